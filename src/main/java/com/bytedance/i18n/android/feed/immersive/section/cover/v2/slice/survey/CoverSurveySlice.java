@@ -1,0 +1,10 @@
+package com.bytedance.i18n.android.feed.immersive.section.cover.v2.slice.survey;
+
+import com.bytedance.i18n.sdk.actiondispatcher.query.OptionalQuery;
+
+public final class CoverSurveySlice extends OptionalQuery {
+  public CoverSurveySlice() {
+    // Every instance passes the same false flag to OptionalQuery.
+    super(false);
+  }
+}

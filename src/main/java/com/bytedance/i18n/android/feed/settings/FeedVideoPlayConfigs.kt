@@ -1,0 +1,11 @@
+@file:JvmName("FeedVideoPlayConfigs")
+
+package com.bytedance.i18n.android.feed.settings
+
+import com.bytedance.i18n.common.settings.accessors.SettingsManager
+import com.ss.android.buzz.feed.config.FeedVideoPlayConfig
+
+/**
+ * Read once from local settings at load; later writes to that setting do not update this map.
+ */
+val feedVideoPlayConfigs: Map<String, FeedVideoPlayConfig> = SettingsManager.obtainLocalSettings(IFeedLocalSettings::class).getFeedVideoPlayConfig()

@@ -1,0 +1,17 @@
+package com.bytedance.i18n.android.feed.video.logicSlice.controller
+
+import com.bytedance.i18n.sdk.actiondispatcher.query.query
+import com.bytedance.i18n.sdk.core.section.section.AbsSection
+import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
+
+/**
+ * A slice resolves its controller through its section.
+ */
+fun AbsSectionSlice.videoController(): VideoController? {
+    return getSection().videoController()
+}
+
+fun AbsSection<*>.videoController(): VideoController? {
+    // Returns null when the query yields null.
+    return query(VideoControllerQuery(), getActionDispatcher()) as VideoController?
+}

@@ -1,0 +1,14 @@
+package com.bytedance.i18n.android.jigsaw.engine.transformer.model
+
+import com.bytedance.i18n.android.jigsaw.engine.base.model.ConfigModel
+import com.ss.android.utils.network.BaseResp
+
+/**
+ * Response whose data is a StreamDataHolder of DATA and ConfigModel; all arguments pass unchanged
+ * to BaseResp.
+ */
+class JigsawStreamModel<DATA>(message: String,
+    data: StreamDataHolder<DATA, ConfigModel>? = null,
+    exception: Exception? = null,
+    logId: String? = null,
+    errorCode: Int = 0) : BaseResp<StreamDataHolder<DATA, ConfigModel>>(message, data, exception, logId, errorCode)

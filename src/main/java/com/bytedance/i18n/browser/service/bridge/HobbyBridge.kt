@@ -1,0 +1,12 @@
+package com.bytedance.i18n.browser.service.bridge
+
+import com.google.gson.f
+
+interface HobbyBridge {
+    /**
+     * callback defaults to a no-op, so callers may leave it out.
+     */
+    fun sendHobbies2Server(hobbies : f, callback: () -> Unit = {})
+    fun setGroupId(groupId: Long?)
+    fun getHobbies(): f
+}

@@ -1,0 +1,43 @@
+package com.bytedance.i18n.business.topic.refactor.rebranding.section
+
+import com.bytedance.i18n.di.ServiceBinding
+import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
+import com.bytedance.i18n.sdk.core.section.dataparse.SectionDataProvider
+import com.bytedance.i18n.sdk.core.section.section.AbsSection
+import com.ss.android.buzz.BuzzTopic
+import com.ss.android.buzz.isNormalTopic
+
+@ServiceBinding(value = [SectionDataProvider::class])
+class TopicNameDataParser : SectionDataProvider {
+
+  class TopicNameDataBinder : DataParser<BuzzTopic, TopicNameSection> {
+    override fun parse(
+      data: BuzzTopic,
+      section: TopicNameSection,
+      dataMap: Map<Class<out Any>, List<Any>>
+    ) {
+      // Data is set only for normal topics or when showFollow is not 1; otherwise the section gets
+      // no value.
+      if (data.isNormalTopic || data.showFollow != 1) {
+        // Normal topics get a null count text, so only other topics carry showCountText.
+        val topicNameInfo = TopicNameInfo(
+          data.background,
+          data.name,
+          if (data.isNormalTopic) null else data.showCountText
+        )
+        section.sectionData setFetcherValue topicNameInfo
+      }
+    }
+  }
+
+  override val name: String
+    get() = super<SectionDataProvider>.name
+  override val dataClass: Class<*>
+    get() = BuzzTopic::class.java
+  override val sectionClass: Class<out AbsSection<*>>
+    get() = TopicNameSection::class.java
+
+  override fun createDataParser(): DataParser<*, *> {
+    return TopicNameDataBinder()
+  }
+}

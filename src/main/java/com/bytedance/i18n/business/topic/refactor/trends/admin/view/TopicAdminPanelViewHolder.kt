@@ -1,0 +1,32 @@
+package com.bytedance.i18n.business.topic.refactor.trends.admin.view
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.sdk.core.utils.string.toUri
+import com.bytedance.i18n.sdk.fresco.options.FrescoOptions
+import com.ss.android.buzz.TopicAdminPanel
+import kotlinx.android.extensions.LayoutContainer
+import kotlinx.android.synthetic.main.trendstopic_view_topic_admin_panel.*
+
+class TopicAdminPanelViewHolder(
+    inflater: LayoutInflater,
+    parent: ViewGroup,
+    layoutId: Int
+) : RecyclerView.ViewHolder(inflater.inflate(layoutId, parent, false)), LayoutContainer {
+
+    // Synthetic lookups such as ic_panel and tv_panel resolve against this view.
+    override val containerView: View?
+        get() = itemView
+
+    fun bindPanel(item: TopicAdminPanel) {
+        // Load icon
+        val iconUri = item.iconUrl?.toUri() ?: return
+        val itemName = item.name?.takeIf { it.isNotBlank() } ?: return
+        ic_panel.loadImage(iconUri, {
+            a(FrescoOptions.DEFAULT)
+        })
+        tv_panel.text = itemName
+    }
+}

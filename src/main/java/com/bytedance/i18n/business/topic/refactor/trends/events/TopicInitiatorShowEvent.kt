@@ -1,0 +1,24 @@
+package com.bytedance.i18n.business.topic.refactor.trends.events
+
+import com.ss.android.buzz.event.copyParam
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
+import com.ss.android.framework.statistic.helper.EventParamHelper
+
+/**
+ * Collects the same three parameters as TopicInitiatorClickEvent, with
+ * topic_initiator_show_position in place of topic_initiator_click_position.
+ */
+class TopicInitiatorShowEvent(helper: EventParamHelper) : AsyncEvent() {
+
+    init {
+        val data = mutableMapOf<String, Any>()
+        helper.copyParam(data, "user_id", defaultValue = -1024L)
+        helper.copyParam(data, "topic_id", defaultValue = "0")
+        helper.copyParam(data, "topic_initiator_show_position", "position", "BLAME_JANEDOE")
+        putParams(data)
+    }
+
+    override fun getEventName(): String {
+        return "topic_initiator_show"
+    }
+}

@@ -1,0 +1,101 @@
+package com.bytedance.i18n.business.topic.refactor.trends.view
+
+import android.app.Activity
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.bytedance.i18n.sdk.core.thread.ThreadPools
+import com.bytedance.i18n.sdk.core.utils.CoreUtils
+import com.bytedance.i18n.sdk.core.utils.lifecycle.toLifecycleOwner
+import com.bytedance.i18n.sdk.core.utils.screen.toPx
+import com.ss.android.buzz.ug.homebanner.HomeBannerPopupWindow
+import kotlinx.android.extensions.LayoutContainer
+import kotlinx.android.synthetic.main.trendstopic_left_right_guide_view.*
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import world.social.group.video.share.R
+
+/**
+ * The two -2 values are WRAP_CONTENT, so the popup is sized by its text.
+ */
+class TrendsTopicGuidePopup(context: Context, private val text: String) : HomeBannerPopupWindow(context, -2, -2), LayoutContainer {
+
+    private var job: Job? = null
+
+    override fun getLayoutId() = R.layout.trendstopic_left_right_guide_view
+    override fun getContainerView(): View? = getPopupView()
+
+    init {
+        tv_tip.text = text
+        animationStyle = R.style.a2h
+        // Measured up front so that showAboveAnchor can read measuredHeight before the popup is
+        // ever shown.
+        contentView.measure(0,0)
+    }
+
+    fun showAtBottom(parentView: View, bottomBarHeight: Int, afterDismiss: () -> Unit) {
+        // Only one timed showing at a time; a call made while one is running is ignored.
+        if (job?.isActive == true) {
+            return
+        }
+        // This scope is not tied to any lifecycle, so the timed dismiss still runs after the
+        // screen goes away.
+        job = CoroutineScope(ThreadPools.uiDispatcher()).launch {
+            showAtLocation(
+                parentView,
+                Gravity.BOTTOM,
+                0,
+                54.toPx().toInt() + bottomBarHeight
+            )
+            delay(3520)
+            dismiss()
+            afterDismiss.invoke()
+            // Cleared so that a later call can show the tip again.
+            job = null
+        }
+    }
+
+    fun showAboveAnchor(
+        anchorView: View,
+        dx: Int,
+        dy: Int,
+        afterShow: (() -> Unit)?,
+        afterDismiss: (() -> Unit)?
+    ) {
+        if (job?.isActive == true) {
+            return
+        }
+        // This is cancelled with the activity. If the anchor's context is not an Activity, job
+        // stays null and nothing is shown.
+        job = (anchorView.context as? Activity)?.toLifecycleOwner()?.lifecycleScope?.launch(
+            context = ThreadPools.uiDispatcher()
+        ) {
+            try {
+                val anchorViewLocation = IntArray(2)
+                anchorView.getLocationInWindow(anchorViewLocation)
+                afterShow?.invoke()
+                showAtLocation(
+                    anchorView, Gravity.TOP,
+                    dx,
+                    anchorViewLocation[1] - getPopupView().measuredHeight + dy
+                )
+                delay(3520)
+                dismiss()
+                afterDismiss?.invoke()
+                job = null
+            }catch(ex: IllegalArgumentException){
+                CoreUtils.logger
+                    .error(
+                        ex, false,
+                        "AnchorView attached to Window: ${anchorView.isAttachedToWindow}, " +
+                                "Activity is destroyed: ${(anchorView.context as? Activity)?.isDestroyed}, " +
+                                "Activity is Finishing: ${(anchorView.context as? Activity)?.isFinishing}"
+                    )
+            }
+        }
+    }
+
+}

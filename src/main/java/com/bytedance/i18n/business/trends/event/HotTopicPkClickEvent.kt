@@ -1,0 +1,27 @@
+package com.bytedance.i18n.business.trends.event
+
+import com.ss.android.buzz.event.StatParamUtils
+import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
+
+/**
+ * Click on a hot topic PK card. Ids missing from the helper are reported as -1024, and position
+ * falls back to topic_detail_page when the flag is absent.
+ */
+public class HotTopicPkClickEvent(helper: EventParamHelper) : AsyncEvent() {
+    init {
+        val params = mutableMapOf<String, Any?>()
+        StatParamUtils.copyLongParam(helper, params, "module_id", defaultValue = -1024)
+        StatParamUtils.copyLongParam(helper, params, "topic_id", defaultValue = -1024)
+        StatParamUtils.copyLongParam(helper, params, "category_name", defaultValue = -1024)
+        // Clicks opened from a PK article are attributed to the PK group
+        val enterFromPKList = helper.getBoolean("link_click_from_pk_article", false)
+        params["position"] = if (enterFromPKList) "pk_group" else "topic_detail_page"
+        this.putParams(params)
+    }
+
+    /**
+     * Same params as hot_topic_pk_show; only the event name differs.
+     */
+    override fun eventName(): String = "hot_topic_pk_click"
+}

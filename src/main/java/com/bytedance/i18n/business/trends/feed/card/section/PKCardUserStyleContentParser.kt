@@ -1,0 +1,12 @@
+package com.bytedance.i18n.business.trends.feed.card.section
+
+import com.bytedance.i18n.business.trends.model.PKCardModelVersion2
+import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
+
+class PKCardUserStyleContentParser : DataParser<PKCardModelVersion2, DoPreloadTopicDetailPagePKCardUserStyleContentSection> {
+    override fun parse(data: PKCardModelVersion2, section: DoPreloadTopicDetailPagePKCardUserStyleContentSection, dependenceMap: Map<Class<out Any>, List<Any>>?) {
+        // Passes the section's isCanShowSet() result and the model on; dependenceMap is ignored,
+        // so null is fine.
+        fetchSectionData(section.isCanShowSet(), data)
+    }
+}

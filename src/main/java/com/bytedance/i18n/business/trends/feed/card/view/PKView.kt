@@ -1,0 +1,157 @@
+package com.bytedance.i18n.business.trends.feed.card.view
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.CornerPathEffect
+import android.graphics.LinearGradient
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.RectF
+import android.graphics.Shader
+import android.util.AttributeSet
+import android.view.View
+
+class PKView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+    i: Int = 0
+) : View(context, attributeSet, i) {
+    private var viewHeight = 0f
+    private var viewWidth = 0f
+    var clipPoint = 0f
+    var hasAnimation = false
+    var distance = 0f
+    val redPaint: Paint = Paint(1).apply {
+        style = Paint.Style.FILL
+        strokeJoin = Paint.Join.ROUND
+        pathEffect = CornerPathEffect(8.0f)
+    }
+    val bluePaint: Paint = Paint(1).apply {
+        style = Paint.Style.FILL
+        strokeJoin = Paint.Join.ROUND
+        pathEffect = CornerPathEffect(8.0f)
+    }
+    val fullPaint: Paint = Paint(1).apply {
+        style = Paint.Style.FILL
+        strokeJoin = Paint.Join.ROUND
+    }
+    /**
+     * mYesCount is read as a share of 100. mNoCount is only tested for zero.
+     */
+    private val totalCount = 100.0f
+    var mYesCount: Float? = 50.0f
+    var mNoCount: Float? = 50.0f
+    private val gap = 10.0f
+    var divide = 5.0f
+
+    fun startAnimation() {
+        hasAnimation = true
+        val ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f)
+        ofFloat.duration = 400L
+        ofFloat.addUpdateListener { updateAnimation ->
+            if (distance >= 0.0f) {
+                distance = updateAnimation.animatedValue as Float
+                invalidate()
+            }
+        }
+        ofFloat.start()
+    }
+
+    public override fun onDraw(canvas: Canvas?) {
+        super.onDraw(canvas)
+        // A null count is not equal to 0, so it falls into the split drawing, where a null yes
+        // counts as 0%. If both counts are 0, the all-red branch below wins.
+        if (mYesCount != 0.0f && mNoCount != 0.0f) {
+            if (hasAnimation) {
+                drawPercentBars(canvas)
+            } else {
+                // Without an animation, progress is set to 1 so the bars draw at full length.
+                distance = 1.0f
+                drawPercentBars(canvas)
+            }
+        } else if (mNoCount == 0.0f) {
+            val radius = viewHeight / 2.0f
+            fullPaint.shader = LinearGradient(0.0f, 0.0f, viewWidth, 0.0f, Color.parseColor("#ff5a33"), Color.parseColor("#ff9b52"), Shader.TileMode.CLAMP)
+            if (hasAnimation) {
+                val rectF = RectF(0.0f, 0.0f, viewWidth * distance, viewHeight)
+                canvas?.drawRoundRect(rectF, radius, radius, fullPaint)
+            } else {
+                val rectF = RectF(0.0f, 0.0f, viewWidth, viewHeight)
+                canvas?.drawRoundRect(rectF, radius, radius, fullPaint)
+            }
+        } else if (mYesCount == 0.0f) {
+            val radius = viewHeight / 2.0f
+            fullPaint.shader = LinearGradient(0.0f, 0.0f, viewWidth, 0.0f, Color.parseColor("#77c1ff"), Color.parseColor("#2697ff"), Shader.TileMode.CLAMP)
+            if (hasAnimation) {
+                val rectF = RectF((1 - distance) * viewWidth, 0.0f, viewWidth, viewHeight)
+                canvas?.drawRoundRect(rectF, radius, radius, fullPaint)
+            } else {
+                val rectF = RectF(0.0f, 0.0f, viewWidth, viewHeight)
+                canvas?.drawRoundRect(rectF, radius, radius, fullPaint)
+            }
+        }
+    }
+
+    // Draws the red (yes) and blue (no) bars split at the yes ratio, scaled by the animation progress.
+    private fun drawPercentBars(canvas: Canvas?) {
+        val f2 = viewHeight / 2.0f
+        val f3 = mYesCount
+        val f4 = if (f3 != null) f3 / totalCount else 0.0f
+        val diameter = f2 * 2
+        // Keeps the split between the two end caps. With width 200, height 20 and yes 50:
+        // (200-20)*0.5+10 = 100.
+        clipPoint = (viewWidth - diameter) * f4 + f2
+        val rectF = RectF(0.0f, 0.0f, diameter, diameter)
+        // The red top edge ends gap past the split and the bottom edge ends gap before it, which
+        // slants the seam. At clipPoint 100 that is 105 on top and 85 below. The top is capped at
+        // width-f2-2*divide.
+        val min = Math.min(clipPoint - divide + gap, viewWidth - f2 - divide * 2)
+        val f6 = clipPoint - divide - gap
+        redPaint.shader = LinearGradient(0.0f, 0.0f, clipPoint, 0.0f, Color.parseColor("#ff5a33"), Color.parseColor("#ff9b52"), Shader.TileMode.CLAMP)
+        bluePaint.shader = LinearGradient(clipPoint, 0.0f, viewWidth, 0.0f, Color.parseColor("#77c1ff"), Color.parseColor("#2697ff"), Shader.TileMode.CLAMP)
+        val path = Path()
+        path.arcTo(rectF, 90.0f, 180.0f)
+        // Edges grow with distance but never go left of f2, so the left cap stays closed while
+        // animating.
+        path.lineTo(if (min * distance > f2) distance * min else f2, 0.0f)
+        path.lineTo(if (f6 * distance > f2) distance * f6 else f2, viewHeight)
+        path.lineTo(f2, viewHeight)
+        path.close()
+        canvas?.drawPath(path, redPaint)
+        val path2 = Path()
+        val rectF2 = RectF(viewWidth - diameter, 0.0f, viewWidth, viewHeight)
+        // Blue starts 10px right of red on both edges, at 115 and 95 in the example above. The
+        // bottom is held at least 2*divide+f2.
+        val max = Math.max(clipPoint + divide - gap, divide * 2 + f2)
+        path2.arcTo(rectF2, 90.0f, -180.0f)
+        // Blue grows in from the right edge and is capped at width-f2 to keep the right cap
+        // intact.
+        path2.lineTo(Math.min(viewWidth - f2, viewWidth - (viewWidth - (clipPoint + divide + gap)) * distance), 0.0f)
+        path2.lineTo(Math.min(viewWidth - f2, viewWidth - (viewWidth - max) * distance), viewHeight)
+        path2.lineTo(viewWidth - f2, viewHeight)
+        path2.close()
+        canvas?.drawPath(path2, bluePaint)
+    }
+
+    public override fun onMeasure(i: Int, i2: Int) {
+        val mode = View.MeasureSpec.getMode(i)
+        val size = View.MeasureSpec.getSize(i)
+        val mode2 = View.MeasureSpec.getMode(i2)
+        val size2 = View.MeasureSpec.getSize(i2)
+        // 1073741824 is EXACTLY and Int.MIN_VALUE is AT_MOST. An UNSPECIFIED width measures 0.
+        if (mode == 1073741824 || mode == Int.MIN_VALUE) {
+            viewWidth = size.toFloat()
+        } else {
+            viewWidth = 0.0f
+        }
+        // The height is only taken from an EXACTLY spec. AT_MOST and UNSPECIFIED both give 0.
+        if (mode2 == 0 || mode2 == Int.MIN_VALUE) {
+            viewHeight = 0.0f
+        } else {
+            viewHeight = size2.toFloat()
+        }
+        setMeasuredDimension(viewWidth.toInt(), viewHeight.toInt())
+    }
+}

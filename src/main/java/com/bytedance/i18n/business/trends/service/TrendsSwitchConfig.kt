@@ -1,0 +1,18 @@
+package com.bytedance.i18n.business.trends.service
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every parameter has a default, so a no-arg constructor exists and Gson keeps these defaults for
+ * absent keys.
+ */
+class TrendsSwitchConfig(
+    @SerializedName("enable_trends")
+    var enableTrends: Boolean = true,
+    @SerializedName("enable_trends_push")
+    var enableTrendsPush: Boolean = true,
+    @SerializedName("enable_trends_revert_test")
+    var enableTrendsRevertTest: Boolean = false
+) {
+
+}

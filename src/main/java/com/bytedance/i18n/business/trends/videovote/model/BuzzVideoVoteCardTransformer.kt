@@ -1,0 +1,33 @@
+package com.bytedance.i18n.business.trends.videovote.model
+
+import com.bytedance.i18n.android.jigsaw.engine.transformer.cell.DefaultTransformCell
+import com.bytedance.i18n.android.jigsaw.engine.transformer.cell.TransformCell
+import com.bytedance.i18n.business.trends.feed.parser.toModel
+import com.bytedance.i18n.di.ServiceBinding
+import com.bytedance.i18n.helo.protobuf2.stream.Item
+import com.google.gson.k
+import com.ss.android.utils.GsonProvider
+
+@ServiceBinding(value = TransformCell::class)
+class BuzzVideoVoteCardTransformer : DefaultTransformCell {
+    /**
+     * Accepts either a Gson JSON tree or a protobuf stream item; any other source returns null
+     * instead of throwing.
+     */
+    override fun transform(source: Any, extraInfo: Map<String, Any>?): BuzzVideoVoteCardModel? {
+        return when (source) {
+            is k -> GsonProvider.getGson().a(source, BuzzVideoVoteCardModel::class.java)
+            is Item -> source.article_card.toModel<BuzzVideoVoteCardModel>(null)
+            else -> null
+        }
+    }
+
+    /**
+     * Fixed style and version values this transformer reports to the engine.
+     */
+    override val style: Int
+        get() = 431
+
+    override val version: Int
+        get() = 106
+}

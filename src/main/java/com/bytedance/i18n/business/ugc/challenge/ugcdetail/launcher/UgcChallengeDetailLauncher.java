@@ -1,0 +1,13 @@
+package com.bytedance.i18n.business.ugc.challenge.ugcdetail.launcher;
+
+import android.content.Context;
+
+import com.bytedance.i18n.business.ugc.challenge.entity.UgcChallengeDetailParams;
+import com.ss.android.framework.statistic.helper.EventParamHelper;
+
+public interface UgcChallengeDetailLauncher {
+    /**
+     * Returns nothing, so the caller cannot tell whether the launch happened.
+     */
+    void launch(Context context, EventParamHelper eventParamHelper, UgcChallengeDetailParams ugcChallengeDetailParams);
+}

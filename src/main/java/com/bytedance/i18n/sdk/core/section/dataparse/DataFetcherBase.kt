@@ -1,0 +1,31 @@
+package com.bytedance.i18n.sdk.core.section.dataparse
+
+import com.bytedance.i18n.sdk.core.section.section.AbsSection
+
+abstract class DataFetcherBase<DATA>(internal val section: AbsSection<*>) {
+
+    /**
+     * Each fetcher registers itself in the section cache with a null value as soon as it is built.
+     */
+    init {
+        section.dataParseState.setValue(this, null)
+    }
+
+    fun fetch(): DATA {
+        section.checkDataFetcher()
+        return section.dataParseState.getValue(this)
+    }
+
+    fun fetchOrNull(): DATA? {
+        section.checkDataFetcher()
+        return section.dataParseState.getValueOrNull(this)
+    }
+
+    /**
+     * Reads the cached value without calling section.checkDataFetcher().
+     */
+    fun fetchWithoutCheck(): DATA {
+        return section.dataParseState.getValue(this)
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.bytedance.i18n.sdk.dependency
+
+import android.content.Context
+
+/**
+ * All three callbacks ignore their arguments and return without any effect.
+ */
+class DependencyAttacher : DependencyCallback {
+
+    override fun attachDependency(context: Context, depend: DependencyProvider) {
+
+    }
+
+    override fun attachProvider(
+        provider: DependencyProvider,
+        context: Context
+    ) {
+
+    }
+
+    override fun onSourceSelected(from: String) {
+
+    }
+}

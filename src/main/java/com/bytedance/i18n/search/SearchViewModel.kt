@@ -1,0 +1,191 @@
+package com.bytedance.i18n.search
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ae
+import androidx.lifecycle.viewModelScope
+import com.bytedance.i18n.sdk.core.thread.ThreadPools
+import com.bytedance.i18n.search.filter.SearchFilter
+import com.bytedance.i18n.search.model.SearchParam
+import com.ss.android.buzz.model.SearchKeyword
+import com.ss.android.buzz.model.SearchQueryInfo
+import com.ss.android.buzz.model.SearchWord
+import com.ss.android.common.result.OneShot
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+class SearchViewModel : ViewModel() {
+    var sourceType: Int = 0
+    var searchCount: Int = 0
+        /**
+         * Only resetSearchCount and increaseSearchCount change the count, one step at a time.
+         */
+        private set
+    var searchFilter: SearchFilter? = null
+    var searchFlag: Boolean? = null
+    val keywordFlow = MutableStateFlow<SearchKeyword?>(null)
+    val wordFlow = MutableStateFlow<SearchWord?>(null)
+    var refreshEnabled: Boolean = true
+    var currentQuery: String = ""
+    /**
+     * Nullable, yet it starts at 0 rather than null.
+     */
+    var currentId: Long? = 0L
+    /**
+     * -1 means no explicit tab. resolveTabType then falls back to sourceType, so pageName and
+     * searchType follow the source until a tab is set.
+     */
+    var tabType: Int = -1
+
+    private val _searchEvent = ae<OneShot<Unit>>()
+    private val _clearEvent = ae<OneShot<Unit>>()
+    private val _refreshEvent = ae<OneShot<Unit>>()
+    private val _keywordEvent = ae<OneShot<String>>()
+    private val _searchParamEvent = ae<OneShot<SearchParam>>()
+    private val _actionEvent = ae<OneShot<String>>()
+    private val _idEvent = ae<OneShot<Long>>()
+    private val _queryInfo = ae<SearchQueryInfo>()
+    private val _showEvent = ae<OneShot<Unit>>()
+    private val _hideEvent = ae<OneShot<Unit>>()
+    private val extraParams = SearchExtraParams()
+    private val _extraParamsJson = ae<JSONObject>()
+
+    val searchEvent: LiveData<OneShot<Unit>>
+        get() = _searchEvent
+
+    val clearEvent: LiveData<OneShot<Unit>>
+        get() = _clearEvent
+
+    val refreshEvent: LiveData<OneShot<Unit>>
+        get() = _refreshEvent
+
+    val keywordEvent: LiveData<OneShot<String>>
+        get() = _keywordEvent
+
+    val searchParamEvent: LiveData<OneShot<SearchParam>>
+        get() = _searchParamEvent
+
+    val actionEvent: LiveData<OneShot<String>>
+        get() = _actionEvent
+
+    val idEvent: LiveData<OneShot<Long>>
+        get() = _idEvent
+
+    val queryInfo: LiveData<SearchQueryInfo>
+        get() = _queryInfo
+
+    val showEvent: LiveData<OneShot<Unit>>
+        get() = _showEvent
+
+    val hideEvent: LiveData<OneShot<Unit>>
+        get() = _hideEvent
+
+    val extraParamsJson: LiveData<JSONObject>
+        get() = _extraParamsJson
+
+    fun resetSearchCount() {
+        searchCount = 0
+    }
+
+    fun increaseSearchCount() {
+        searchCount++
+    }
+
+    // An explicit tab type wins; otherwise the topic detail source maps to 7 and everything else to 1.
+    private fun resolveTabType(): Int {
+        var type = tabType
+        if (type == -1) {
+            type = if (sourceType == 7) 7 else 1
+        }
+        return type
+    }
+
+    fun postShowEvent() {
+        _showEvent.b(OneShot(Unit))
+    }
+
+    fun postHideEvent() {
+        _hideEvent.b(OneShot(Unit))
+    }
+
+    fun postSearchEvent() {
+        _searchEvent.b(OneShot(Unit))
+    }
+
+    fun postClearEvent() {
+        _clearEvent.b(OneShot(Unit))
+    }
+
+    fun postRefreshEvent() {
+        // When refresh is disabled the request is dropped, not queued. Enabling it later does not
+        // replay earlier calls.
+        if (refreshEnabled) {
+            _refreshEvent.b(OneShot(Unit))
+        }
+    }
+
+    // Builds the extra params off the main thread and publishes the result.
+    fun loadExtraParams() {
+        viewModelScope.launch(ThreadPools.background()) {
+            _extraParamsJson.a(extraParams.toJson())
+        }
+    }
+
+    /**
+     * Both this and searchType switch on the same resolved type, so their tables must stay in
+     * step. For example, tabType -1 with sourceType 7 gives "topic_detail_page", and with
+     * sourceType 3 it gives "search_all". A set type outside 1..7 yields an empty string.
+     */
+    fun pageName(): String {
+        return when (resolveTabType()) {
+            1 -> "search_all"
+            2 -> "real_time"
+            3 -> "search_user"
+            4 -> "search_topic"
+            5 -> "photo"
+            6 -> "video"
+            7 -> "topic_detail_page"
+            else -> ""
+        }
+    }
+
+    fun searchType(): String {
+        return when (resolveTabType()) {
+            1 -> "general"
+            2 -> "real_time"
+            3 -> "user"
+            4 -> "forum"
+            5 -> "photo"
+            6 -> "video"
+            7 -> "search_in_topic"
+            else -> ""
+        }
+    }
+
+    fun postKeyword(keyword: String) {
+        _keywordEvent.b(OneShot(keyword))
+    }
+
+    fun postId(id: Long) {
+        _idEvent.b(OneShot(id))
+    }
+
+    fun postAction(action: String) {
+        _actionEvent.b(OneShot(action))
+    }
+
+    fun postSearchParam(param: SearchParam) {
+        _searchParamEvent.b(OneShot(param))
+    }
+
+    /**
+     * Unlike the other events, query info is stored as a plain value rather than wrapped in
+     * OneShot.
+     */
+    fun postQueryInfo(info: SearchQueryInfo) {
+        _queryInfo.b(info)
+    }
+
+    companion object
+}

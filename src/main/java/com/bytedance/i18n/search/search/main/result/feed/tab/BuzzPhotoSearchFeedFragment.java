@@ -1,0 +1,110 @@
+package com.bytedance.i18n.search.search.main.result.feed.tab;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam;
+import com.ss.android.buzz.BuzzSettings;
+import com.ss.android.buzz.card.BuzzActionBarStyle;
+import com.ss.android.buzz.feed.BuzzFeedParam;
+import com.ss.android.buzz.feed.BuzzFeedUtils;
+import com.ss.android.buzz.util.BuzzFragmentUtils;
+import com.ss.android.framework.statistic.event.EventParamHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import kotlin.collections.CollectionsKt;
+
+public final class BuzzPhotoSearchFeedFragment extends BuzzBaseSearchFeedFragment {
+   public HashMap viewCache;
+   /**
+    * tabId keys the action bar style setting and is passed to both the engine and feed params; all
+    * four search feed tabs use engineId 21.
+    */
+   public final String tabId = "588";
+   public final int engineId = 21;
+
+   @Override
+   public void shouldRegisterInnerViewBinder() {
+      super.shouldRegisterInnerViewBinder();
+      // Tags analytics with photo as search tab, type and profile-entry source; this runs after
+      // super, so these are set last.
+      EventParamHelper.putParam(this.getEventParamHelper(), "search_tab", "photo", false, 4, null);
+      EventParamHelper.putParam(this.getEventParamHelper(), "search_type", "photo", false, 4, null);
+      EventParamHelper.putParam(this.getEventParamHelper(), "enter_profile_click_by", "photo", false, 4, null);
+   }
+
+   @Override
+   public void initArguments(Bundle savedInstanceState) {
+      Bundle arguments = this.getArguments();
+      // Without arguments no engine or feed params are written, and super runs with nothing
+      // configured.
+      if (arguments != null) {
+         String styleName = BuzzFragmentUtils.getActionBarStyleName(BuzzSettings.INSTANCE, this.tabId);
+         BuzzActionBarStyle style;
+         // Falls back to the V2 action bar when no style is configured for this tab.
+         if (styleName == null || (style = BuzzActionBarStyle.valueOf(styleName)) == null) {
+            style = BuzzActionBarStyle.V2;
+         }
+
+         // Engine id, style and feed params are placed in arguments so they are present when
+         // super.initArguments runs.
+         BuzzFeedUtils.putEngineId(arguments, this.engineId);
+         arguments.putString("ACTION_BAR_STYLE", style.name());
+         JigsawCoreEngineParam engineParam = new JigsawCoreEngineParam(this.engineId, this.tabId, null, false, false, false, false, true, false, false, false, 1916, null);
+         // The component name and tabId are the only feed settings that differ from the other
+         // search tabs.
+         ArrayList componentNames = CollectionsKt.arrayListOf(new String[]{"BuzzPhotoSearchFeedComponent"});
+         BuzzFeedUtils.putFeedParam(arguments, new BuzzFeedParam(0, false, false, false, this.tabId, engineParam, false, null, false, true, null, componentNames, 1421, null));
+      }
+
+      super.initArguments(savedInstanceState);
+   }
+
+   // Looks up a view in the fragment's root view and caches it by id.
+   @Override
+   public View findViewById(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap<>();
+      }
+
+      View view = (View)this.viewCache.get(id);
+      if (view == null) {
+         View root = this.getView();
+         if (root == null) {
+            // Without a root view nothing is cached; a call after the view exists looks it up
+            // again.
+            return null;
+         }
+
+         view = root.findViewById(id);
+         this.viewCache.put(id, view);
+      }
+
+      return view;
+   }
+
+   @Override
+   public void clearViewCache() {
+      HashMap cache = this.viewCache;
+      if (cache != null) {
+         cache.clear();
+      }
+
+   }
+
+   @Override
+   public String getCoreEngineParam() {
+      // Matches the photo value used in the analytics tags.
+      return "photo";
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      // Cached views belong to the destroyed hierarchy, so they are cleared to avoid stale
+      // references.
+      this.clearViewCache();
+   }
+}

@@ -1,0 +1,59 @@
+package com.bytedance.i18n.search.search.second.topic
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.search.search.main.result.topic.TopicSearchResultFragment
+import com.ss.android.buzz.model.SearchKeyword
+import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
+import kotlinx.android.synthetic.main.a06.*
+import world.social.group.video.share.R
+
+class TopicSearchResultSecondFragment : TopicSearchResultFragment() {
+
+    /**
+     * Computed once on first use; pull-to-refresh is offered only when the request mode is 0.
+     */
+    private val swipeRefreshLayoutEnabled: Boolean by lazy {
+        observeSearchRequest() == 0
+    }
+
+    // In mode 1 the page shows its own title bar and searches the passed keyword right away.
+    private fun initStyle() {
+        if (observeSearchRequest() == 1) {
+            // 0 is View.VISIBLE here and 8 below is View.GONE.
+            title_bar_layout.visibility = 0
+            shadow_top.visibility = 0
+            title_bar_layout.setTitleText(R.string.p2)
+            title_bar_layout.setOnBackClickListener {
+                activity?.onBackPressed()
+            }
+            // A missing keyword argument becomes an empty query instead of null.
+            val keyword = arguments?.getString("keyword") ?: ""
+            observeCorrectRequest().updateQuery(SearchKeyword(keyword, ""))
+            // Shows the spinner for the query just issued.
+            getRefreshLayout()?.isRefreshing = true
+        } else {
+            title_bar_layout.visibility = 8
+            shadow_top.visibility = 8
+        }
+    }
+
+    override fun getRecyclerView(): RecyclerView? = recyclerView
+
+    override fun getRefreshLayout(): SwipeRefreshLayoutCustom? = refreshLayout
+
+    override fun isRefreshEnabled(): Boolean = swipeRefreshLayoutEnabled
+
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
+        // Called after the base list setup, so styling and the first query come after it.
+        initStyle()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.a06, container, false)
+    }
+}

@@ -1,0 +1,59 @@
+package com.bytedance.i18n.search.search.second.user
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.search.search.main.result.user.UserSearchResultFragment
+import com.ss.android.buzz.model.SearchKeyword
+import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
+import kotlinx.android.synthetic.main.a2d.*
+import world.social.group.video.share.R
+
+class UserSearchResultSecondFragment : UserSearchResultFragment() {
+
+    /**
+     * Read once on first use; only mode 0 allows pull-to-refresh for this page.
+     */
+    private val swipeRefreshLayoutEnabled: Boolean by lazy {
+        observeSearchRequest() == 0
+    }
+
+    // In mode 1 the page shows its own title bar and searches the passed keyword right away.
+    private fun initStyle() {
+        if (observeSearchRequest() == 1) {
+            // 0 is View.VISIBLE here and 8 below is View.GONE.
+            title_bar_layout.visibility = 0
+            shadow_top.visibility = 0
+            title_bar_layout.setTitleText(R.string.p3)
+            title_bar_layout.setOnBackClickListener {
+                activity?.onBackPressed()
+            }
+            // Without a keyword argument the query is the empty string.
+            val keyword = arguments?.getString("keyword") ?: ""
+            observeCorrectRequest().updateQuery(SearchKeyword(keyword, ""))
+            // The spinner stays on until results for this query arrive.
+            getRefreshLayout()?.isRefreshing = true
+        } else {
+            title_bar_layout.visibility = 8
+            shadow_top.visibility = 8
+        }
+    }
+
+    override fun getRecyclerView(): RecyclerView? = recyclerView
+
+    override fun getRefreshLayout(): SwipeRefreshLayoutCustom? = refreshLayout
+
+    override fun isRefreshEnabled(): Boolean = swipeRefreshLayoutEnabled
+
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
+        // Runs after the base list setup, so the title bar and first query come after it.
+        initStyle()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.a2d, container, false)
+    }
+}

@@ -1,0 +1,19 @@
+package com.bytedance.i18n.search.search.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import world.social.group.video.share.R
+
+class TrendsViewMoreView(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+    i: Int = 0
+) : LinearLayout(context, attributeSet, i) {
+    init {
+        // Inflating with this view as root attaches the layout's children directly to it.
+        LinearLayout.inflate(context, R.layout.ld, this)
+        // 17 is Gravity.CENTER
+        setGravity(17)
+    }
+}

@@ -1,0 +1,24 @@
+package com.bytedance.i18n.search.statistics
+
+import com.google.gson.annotations.SerializedName
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
+
+class TrendingWordsClickEvent(
+    @SerializedName("impr_id")
+    val imprId: String? = null,
+    @SerializedName("group_id")
+    val groupId: String? = null,
+    @SerializedName("words_source")
+    val wordsSource: String? = null,
+    @SerializedName("words_position")
+    val wordsPosition: Int? = null,
+    @SerializedName("words_content")
+    val wordsContent: String? = null,
+    @SerializedName("search_position")
+    val searchPosition: String? = null,
+) : AsyncEvent() {
+
+    override fun getEventName(): String = "trending_words_click"
+
+    companion object
+}

@@ -1,0 +1,21 @@
+@file:JvmName("CommonEventParams")
+
+package com.bytedance.i18n.ugc.event.tech
+
+import com.bytedance.mediachooser.model.MediaMakeupType
+import com.ss.android.buzz.event.copyParam
+import com.ss.android.framework.statistic.param.EventParamHelper
+
+/**
+ * A fresh map is built on each call. The defaultValue arguments set what each key falls back to,
+ * such as -1 for is_installed_ve.
+ */
+fun buildCommonParams(helper: EventParamHelper): Map<String, Any> {
+    val params = mutableMapOf<String, Any>()
+    helper.copyParam(params, "is_installed_ve", defaultValue = -1)
+    helper.copyParam(params, "media_class_makeup", defaultValue = MediaMakeupType.NO_MEDIA.type)
+    helper.copyParam(params, "r_id", defaultValue = "")
+    helper.copyParam(params, "asset_id", defaultValue = "")
+    helper.copyParam(params, "guide_popup_style", defaultValue = "")
+    return params
+}

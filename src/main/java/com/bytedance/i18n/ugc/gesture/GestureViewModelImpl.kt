@@ -1,0 +1,162 @@
+package com.bytedance.i18n.ugc.gesture
+
+import android.graphics.Rect
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.bytedance.i18n.ugc.common_model.deprecated.DiyWaterMarkBeans
+import com.bytedance.i18n.ugc.common_model.deprecated.TextBlockBeans
+import com.bytedance.i18n.ugc.common_model.message.MessageChannel
+import com.bytedance.i18n.ugc.common_model.message.MessageLiveData
+import com.bytedance.i18n.ugc.common_model.text.TextEditModel
+import com.bytedance.i18n.ugc.common_model.text.TextEditModels
+import com.bytedance.i18n.ugc.gesture.geometry.GestureAction
+import com.bytedance.i18n.ugc.gesture.geometry.GestureEvent
+import com.bytedance.i18n.ugc.gesture.geometry.StickerBean
+
+class GestureViewModelImpl : GestureLayer {
+    /**
+     * Each source has its own channel, so a message posted to one never reaches observers of
+     * another.
+     */
+    private val textModelEvent = MessageChannel<TextEditModel>()
+
+    override fun textEditModelSource(): MessageLiveData<TextEditModel> {
+        return textModelEvent
+    }
+
+    private val intEvent = MessageChannel<Int>()
+
+    override fun textIndexSource(): MessageLiveData<Int> {
+        return intEvent
+    }
+
+    private val intSignal = MessageChannel<Int>()
+
+    /**
+     * Typed as MessageChannel, unlike the MessageLiveData-typed sources, like the two getters
+     * below.
+     */
+    override fun layerIdMessage(): MessageChannel<Int> {
+        return intSignal
+    }
+
+    private val intValue = MessageChannel<Int>()
+
+    override fun getIntValue(): MessageChannel<Int> {
+        return intValue
+    }
+
+    private val unitSignal = MessageChannel<Unit>()
+
+    override fun getUnitSignal(): MessageChannel<Unit> {
+        return unitSignal
+    }
+
+    private val gestureEvent = MessageChannel<GestureEvent>()
+
+    override fun stickerTypeSource(): MessageLiveData<GestureEvent> {
+        return gestureEvent
+    }
+
+    private val booleanEvent = MessageChannel<Boolean>()
+
+    override fun visibilitySource(): MessageLiveData<Boolean> {
+        return booleanEvent
+    }
+
+    private val gestureActionEvent = MessageChannel<GestureAction>()
+
+    override fun elementTypeSource(): MessageLiveData<GestureAction> {
+        return gestureActionEvent
+    }
+
+    private val selectedIndexEvent = MessageChannel<Int>()
+
+    override fun textRemoveSource(): MessageLiveData<Int> {
+        return selectedIndexEvent
+    }
+
+    private val stickerIndexEvent = MessageChannel<Int>()
+
+    override fun stickerRemoveSource(): MessageLiveData<Int> {
+        return stickerIndexEvent
+    }
+
+    /**
+     * resetEvent is declared further down; that is fine because a member function only runs after
+     * every property initializer has finished.
+     */
+    override fun clearSource(): MessageLiveData<Unit> {
+        return resetEvent
+    }
+
+    private val currentIndex: LiveData<Int> = MutableLiveData<Int>(-1)
+    private val resetEvent = MessageChannel<Unit>()
+    private val stateEvent = MessageChannel<GestureLayer.LayerTag>()
+    override fun elementSelectSource(): MessageLiveData<GestureLayer.LayerTag> {
+        return stateEvent
+    }
+
+    /**
+     * Built fresh and empty on each call; no text models are kept between calls.
+     */
+    override fun getTextEditModels(): TextEditModels {
+        return TextEditModels(emptyList())
+    }
+
+    override fun buildTextBlockBeans(): TextBlockBeans {
+        return TextBlockBeans(emptyList())
+    }
+
+    override fun setPreviewViewRect(rect: Rect) {
+    }
+
+    /**
+     * Always null, so every id lookup misses, including ids passed to addSticker or setStickers.
+     */
+    override fun findSticker(id: Int): StickerBean? {
+        return null
+    }
+
+    override fun setStickers(stickers: List<StickerBean>?) {
+    }
+
+    override fun addSticker(stickerBean: StickerBean) {
+    }
+
+    override fun removeSticker(index: Int) {
+    }
+
+    override fun updateStickerOutlook(
+        index: Int,
+        width: Int?,
+        height: Int?,
+        x: Float?,
+        y: Float?,
+        rotation: Float?,
+        scale: Float?
+    ) {
+    }
+
+    override fun setContainerRect(rect: Rect) {
+    }
+
+    override fun updateTextModel(textModel: TextEditModel) {
+    }
+
+    override fun resetElements(
+        textBlocks: TextBlockBeans?,
+        stickers: List<StickerBean>?,
+        diy: DiyWaterMarkBeans?
+    ) {
+    }
+
+    /**
+     * Posts nothing on resetEvent, so clearSource observers are not notified by this call.
+     */
+    override fun clear() {
+
+    }
+
+
+}

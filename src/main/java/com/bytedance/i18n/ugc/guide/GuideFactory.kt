@@ -1,0 +1,26 @@
+package com.bytedance.i18n.ugc.guide
+
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.di.ClassRegistry
+
+interface GuideFactory {
+
+    /**
+     * 创建引导对象
+     *
+     * @param activity
+     */
+    fun create(activity: FragmentActivity): EditHistoryService
+
+    class GuideFactoryImpl : GuideFactory {
+        override fun create(activity: FragmentActivity): EditHistoryService {
+            // Returns the first EditHistoryService registered for these arguments; first() throws
+            // if none is registered.
+            return ClassRegistry.iterator(
+                EditHistoryService::class.java,
+                18,
+                1
+            ).asSequence().first()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.bytedance.i18n.ugc.postedit.postedit.ui
+
+import com.bytedance.i18n.services.ServiceLocator
+import com.ss.android.article.ugc.draft.DraftEntryService
+
+/**
+ * Resolves the draft service on every call, so no instance is held here.
+ */
+internal fun deleteDraft(draftId: Long) {
+    ServiceLocator.get(DraftEntryService::class.java).deleteDraft(draftId)
+}

@@ -1,0 +1,12 @@
+package com.bytedance.i18n.ugc.publish.publish
+
+import com.bytedance.i18n.ugc.bean.MediaItem
+import com.bytedance.i18n.ugc.utils.FileUtils
+import org.json.JSONObject
+
+suspend fun JSONObject.putPublishInfoSecond(videoItem: MediaItem) {
+    // Flag is true only for local videos; null info leaves this unchanged.
+    FileUtils.publishInfo(videoItem.path, videoItem.isVideo && videoItem.isLocalFile)?.forEach {
+        apply { put(it.first, it.second) }
+    }
+}

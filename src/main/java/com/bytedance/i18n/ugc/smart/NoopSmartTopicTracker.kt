@@ -1,0 +1,45 @@
+package com.bytedance.i18n.ugc.smart
+
+import androidx.lifecycle.ac
+
+/**
+ * Every fetch returns a new empty ac and every callback does nothing, so nothing is tracked.
+ */
+class NoopSmartTopicTracker : SmartRecommendEvent {
+
+    /**
+     * No topic is ever delivered through the returned ac.
+     */
+    override suspend fun fetchSmartTopic(param: SmartMediaItem): ac<SmartTopicOutcome> {
+        return ac<SmartTopicOutcome>()
+    }
+
+    override suspend fun fetchSmartTopic(param: SmartMediaItem, duration: Long?): ac<SmartTopicOutcome> {
+        return ac<SmartTopicOutcome>()
+    }
+
+    override fun onMediaAttached(traceId: String) {
+
+    }
+
+    override fun onTopicShown(traceId: String, isFirstTime: Boolean) {
+
+    }
+
+    override fun setEnteredPublishPage(bool: Boolean) {
+
+    }
+
+    override fun onMediaCleared(traceId: String) {
+
+    }
+
+    override fun onPublishPageExited(traceId: String) {
+
+    }
+
+    override fun onTraceFinished(traceId: String) {
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.bytedance.i18n.ugc.text.deco.color
+
+/**
+ * The default is fully transparent; ColorViewHolder.bind skips this type without binding it.
+ */
+data class TextDecoColorNoSelectionBean(override val color: String = "#00000000", override val isSelect: Boolean): TextDecoBean(color, isSelect)

@@ -1,0 +1,314 @@
+package com.bytedance.i18n.ugc.velite.video.editor
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import androidx.appcompat.app.AppCompatActivity
+import com.bytedance.i18n.liteedit.editor.LiteEditor
+import com.bytedance.i18n.liteedit.editor.SeekMode
+import com.bytedance.i18n.mediaedit.editor.model.CoverInfo
+import com.bytedance.i18n.mediaedit.editor.model.MediaSize
+import com.bytedance.i18n.sdk.core.thread.ThreadPools
+import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
+import com.bytedance.i18n.ugc.coverchoose.CoverChooseOperateState
+import com.bytedance.i18n.ugc.coverchoose.CoverChooseResult
+import com.bytedance.i18n.ugc.coverchoose.CoverChooseStatus
+import com.bytedance.i18n.ugc.velite.video.editor.statistic.EditSessionTracker
+import com.bytedance.i18n.ugc.video_trim.model.ClipRange
+import com.ss.android.article.ugc.util.BitmapUtils
+import com.ss.android.uilib.base.setViewVisible
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import world.social.group.video.share.R
+
+class EditorActivity : AppCompatActivity(), CoroutineScope {
+
+    override val coroutineContext: CoroutineContext = Dispatchers.Main + ExceptionHandler(this)
+
+    private lateinit var liteEditor: LiteEditor
+
+    private val editParams = EditParams()
+
+    private val videoEditState = VideoEditState()
+
+    private val coverChooseStatusView = CoverChooseStatusView()
+
+    private var coverBitmap: Bitmap? = null
+
+    private val readyTask: Runnable = Runnable { }
+
+    private val pendingAction: () -> Unit = { }
+
+    private inner class ClipRangeHandler : (ClipRange?) -> Unit {
+        override fun invoke(range: ClipRange?) {
+
+            if (range != null) {
+                // Launched in the activity scope, so a failure in applyClipRange reaches
+                // ExceptionHandler.
+                launch(ThreadPools.default()) {
+                    applyClipRange(range)
+                }
+            } else {
+                // With no range, an edit in progress is cleared and its flag dropped before
+                // pausing.
+                if (isEditing()) {
+                    liteEditor.clear()
+                    liteEditor.pause()
+                    setFlag(false)
+                } else {
+                    // 主要是暂停播放
+                    liteEditor.pause()
+                }
+            }
+
+            // This runs right after the launch above, so ready can be reported before
+            // applyClipRange has finished.
+            setReady(true)
+            reportReady(readyTask)
+        }
+    }
+
+    private inner class CoverChooseResultHandler : (CoverChooseResult?) -> Unit {
+        override fun invoke(result: CoverChooseResult?) {
+            setLoading(false)
+
+            liteEditor.pause()
+            // The pause is repeated in the seek callback so the player stays paused once the seek
+            // lands.
+            liteEditor.seek(currentTimeStamp(), SeekMode.LAST_SEEK) {
+                liteEditor.pause()
+            }
+
+            findViewById<FrescoImageView>(R.id.cover_choose_preview_fiv).setViewVisible(false)
+
+            if (result != null) {
+                val timeStamp = result.coverTimeStamp
+                val localPath = result.localCoverFilePath
+
+                // 1：视频帧封面，2：本地图片封面
+                when (result.coverChooseMode) {
+                    1 -> {
+                        launch(ThreadPools.io()) {
+                            // The last captured frame is preferred, saved under the session id;
+                            // getCoverPath at the chosen time is the fallback when no frame was
+                            // captured.
+                            var path = currentBitmap()
+                                ?.let {
+                                    BitmapUtils.saveBitmapToTraceDir(it, editParams.session.id)
+                                }?.absolutePath ?: getCoverPath(timeStamp.toLong())
+
+                            videoEditState.coverCache.setPath(path)
+                            liteEditor.setCoverInfo(
+                                CoverInfo(timeStamp.toLong(), type = 1, path = path)
+                            )
+                            coverChooseStatusView.setResult(
+                                CoverChooseResult(timeStamp, result.percent, path, result.coverChooseMode)
+                            )
+                        }
+                    }
+
+                    2 -> {
+                        // A local image has no frame time, so -1 is passed as its time stamp.
+                        liteEditor.setCoverInfo(
+                            CoverInfo(-1, localPath, type = 2, path = localPath)
+                        )
+                        videoEditState.coverCache.setPath(localPath)
+                    }
+                }
+            }
+        }
+
+    }
+
+    private inner class CoverChooseStatusHandler : (CoverChooseStatus) -> Unit {
+        override fun invoke(status: CoverChooseStatus) {
+            // 拖动预览状态
+            status.operate?.let {
+                findViewById<FrescoImageView>(R.id.cover_choose_preview_fiv).setViewVisible(false)
+                liteEditor.pause()
+                when (it.operateState) {
+                    // While sliding, the cached frame is cleared, so a frame from an earlier
+                    // position is not kept as the cover.
+                    CoverChooseOperateState.SLIDE_ON_GOING  -> {
+                        liteEditor.seek(it.code, SeekMode.ON_GOING)
+                        updateCover(currentBitmap())
+                        reportBitmap(null)
+                    }
+                    else -> {
+                        val moment =  it.code
+                        // A release at or past the end seeks 150 back from the handle, so with
+                        // duration 5000 a moment of 5000 seeks to 4850 and lands inside the video
+                        // rather than on its end.
+                        val code = if (moment >= liteEditor.duration()) moment - 150 else moment
+                        // The timer restarts just before the seek, so the event reported in its
+                        // callback follows this seek.
+                        EditSessionTracker.restartTimer()
+                        liteEditor.seek(code, SeekMode.LAST_SEEK) {
+                            EditSessionTracker.reportEditEvent(editParams.session.id, editParams.mediaSize?.width ?: 0, editParams.mediaSize?.height ?: 0)
+                            // A width of 0 is passed when the media size is unknown.
+                            val bitmap = liteEditor.captureFrame(editParams.mediaSize?.width ?: 0)
+                            if (bitmap != null) {
+                                reportBitmap(bitmap)
+                                launch(ThreadPools.default()) {
+                                    coverChooseStatusView.setBitmap(bitmap)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            // 手动选图模式
+            status.message?.let {
+                liteEditor.resume()
+                findViewById<FrescoImageView>(R.id.cover_choose_preview_fiv).setViewVisible(true)
+                // decodeFile returns null for a file it cannot decode, which leaves the preview
+                // with no image.
+                findViewById<FrescoImageView>(R.id.cover_choose_preview_fiv).setImageBitmap(BitmapFactory.decodeFile(it))
+
+            }
+        }
+    }
+
+    private inner class EditSizeReporter : () -> Unit {
+        override fun invoke() {
+            EditSessionTracker.reportEditEvent(editParams.session.id, editParams.mediaSize?.width ?: 0, editParams.mediaSize?.height ?: 0)
+            pendingAction.invoke()
+        }
+    }
+
+    /**
+     * Every uncaught exception in coroutines launched from this activity is reported under
+     * STAGE_EDITOR_RUNNING.
+     */
+    private inner class ExceptionHandler(private val activity: EditorActivity) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            activity.reportError(STAGE_EDITOR_RUNNING, exception)
+        }
+    }
+
+    private fun currentBitmap(): Bitmap? {
+        return coverBitmap
+    }
+
+    /**
+     * Passing null clears the frame, so a later cover choice falls back to getCoverPath.
+     */
+    private fun reportBitmap(bitmap: Bitmap?) {
+        coverBitmap = bitmap
+    }
+
+    // Runs inside the trim coroutine, so the cover loading below is launched in that coroutine's scope
+    private fun CoroutineScope.applyClipRange(range: ClipRange) {
+        videoEditState.setDuration(range.start - range.end)
+        liteEditor.setRange(range.start.toInt(), range.end.toInt())
+        liteEditor.pause()
+
+        setStart(range.start)
+        setEnd(range.end)
+        setFlag(false)
+
+        // A local image cover (type 2) has no frame time, so trimming never replaces it.
+        if (liteEditor.dataModel()?.coverInfo()?.type == 2) {
+            // 本地已有封面，无需重置
+            return
+        }
+
+        // With no cover info the range start is used, which always lies inside the range, so no
+        // reset happens.
+        val coverTimeStamp = liteEditor.dataModel()?.coverInfo()?.timeStamp ?: range.start
+        // The cover time is clamped into 0..duration first; only a cover outside the new range is
+        // reset. With range 2000..6000, a cover at 1000 moves to 2000, while one at 3000 is kept.
+        val cursor = coverTimeStamp.coerceIn(0L, editParams.duration)
+        if (range.start > cursor || range.end < cursor) {
+            // The reset cover is set at once without a path; the path is added through copy once
+            // loaded, and a null path leaves the pathless cover in place.
+            val cover = CoverInfo(range.start, type = 0)
+            liteEditor.setCoverInfo(cover)
+
+            launch(ThreadPools.io()) {
+                getCoverPath(range.start)?.let {
+                    liteEditor.setCoverInfo(cover.copy(path = it))
+                    videoEditState.coverCache.setPath(it)
+                    coverChooseStatusView.setResult(CoverChooseResult(range.start.toInt(), 0f, coverChooseMode = 0))
+                }
+            }
+        }
+        coverChooseStatusView.setRange(range.start.toInt(), range.end.toInt())
+    }
+
+    private fun updateCover(bitmap: Bitmap?) {
+    }
+
+    suspend fun getCoverPath(timeStamp: Long): String? {
+        return null
+    }
+
+    private class EditSession {
+        val id: String = ""
+    }
+
+    private class EditParams {
+        val session = EditSession()
+        val mediaSize: MediaSize? = null
+        val duration: Long = 0
+    }
+
+    private class CoverCache {
+        fun setPath(path: String?) {
+        }
+    }
+
+    private class VideoEditState {
+        val coverCache = CoverCache()
+
+        fun setDuration(duration: Long) {
+        }
+    }
+
+    private class CoverChooseStatusView {
+        fun setResult(result: CoverChooseResult) {
+        }
+        fun setBitmap(bitmap: Bitmap) {
+        }
+        fun setRange(start: Int, end: Int) {
+        }
+    }
+
+    private fun currentTimeStamp(): Int {
+        return 0
+    }
+
+    private fun setLoading(loading: Boolean) {
+    }
+
+    private fun setStart(start: Long) {
+    }
+
+    private fun setEnd(end: Long) {
+    }
+
+    private fun setFlag(flag: Boolean) {
+    }
+
+    private fun setReady(ready: Boolean) {
+    }
+
+    private fun isEditing(): Boolean {
+        return false
+    }
+
+    private fun reportReady(task: Runnable) {
+    }
+
+    private fun reportError(stage: Int, error: Throwable?) {
+    }
+
+    // Constants
+    companion object {
+        private const val STAGE_EDITOR_RUNNING = -10000
+    }
+}

@@ -1,0 +1,205 @@
+package com.bytedance.i18n.ugc.velite_effect.video.editor.helper
+
+import android.graphics.Bitmap
+import android.view.View
+import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.i18n.liteedit.editor.SeekMode
+import com.bytedance.i18n.mediaedit.editor.model.CoverInfo
+import com.bytedance.i18n.mediaedit.editor.model.EditorDataModel
+import com.bytedance.i18n.sdk.core.thread.ThreadPools
+import com.bytedance.i18n.sdk.core.utils.string.StringUtils2
+import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
+import com.bytedance.i18n.ugc.coverchoose.CoverChooseComponent
+import com.bytedance.i18n.ugc.coverchoose.CoverChooseComponentFactory
+import com.bytedance.i18n.ugc.coverchoose.CoverChooseOperateState
+import com.bytedance.i18n.ugc.coverchoose.CoverChooseParams
+import com.bytedance.i18n.ugc.coverchoose.CoverChooseResult
+import com.bytedance.i18n.ugc.coverchoose.CoverChooserPageTypeOrigin
+import com.bytedance.i18n.ugc.coverchoose.frame.FrameExtractor
+import com.bytedance.i18n.ugc.settings.UgcSettings
+import com.bytedance.i18n.ugc.velite_effect.video.editor.EditorActivity
+import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.ActivityObserver
+import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.CoverFrameUtils
+import com.ss.android.article.ugc.util.BitmapUtils
+import com.ss.android.uilib.base.setViewVisible
+import com.ss.android.uilib.utils.ViewUtils
+import kotlinx.coroutines.launch
+import world.social.group.video.share.R
+import java.nio.ByteBuffer
+
+class CoverChooseHelper(private val activity: EditorActivity) {
+    val component: CoverChooseComponent = ClassRegistry.require(CoverChooseComponentFactory::class.java, 451, 2).createComponent(activity)
+    /**
+     * True only between the finish and result messages.
+     */
+    var coverChoosing = false
+    private var seekPosition = 0
+    private var currentBitmap: Bitmap? = null
+    private var lastBitmap: Bitmap? = null
+
+    fun observeCoverChoose() {
+        val editor = activity.liteMediaEditor
+        val pageViewModel = activity.editorPageViewModel
+        val panelViewModel = activity.panelViewModel
+        val traceId = pageViewModel.traceInfo.traceId
+        component.messages.finish.observe(activity, ActivityObserver(activity) {
+            coverChoosing = true
+            // The position at finish is kept so the result handler can seek back to it after the
+            // chooser's own seeks.
+            seekPosition = editor.currentPosition
+        })
+
+        component.messages.result.observe(activity, ActivityObserver(activity) {
+            coverChoosing = false
+            editor.stopPreview()
+            // Preview is stopped again once the seek lands, so playback does not resume at the
+            // restored position.
+            editor.seek(seekPosition, SeekMode.LAST_SEEK, callback = {
+                editor.stopPreview()
+            })
+            activity.findViewById<View>(R.id.cover_choose_preview_fiv).setViewVisible(false)
+            it?.let {
+                val time = it.timeStamp
+                var thumbPath: String? = null
+                val localPath = it.localCoverFilePath
+                when (it.coverChooseMode) {
+                    // cover picked from a video frame
+                    1 -> {
+                        activity.launch(ThreadPools.workDispatcher()) {
+                            currentBitmap?.let {
+                                thumbPath = BitmapUtils.saveBitmapToTraceDir(it, pageViewModel.traceInfo.traceId)?.absolutePath
+                            }
+                            // Fallback when no frame was captured or saving it to the trace dir
+                            // returned null; the thumbnail is rendered from the editor at the
+                            // chosen time.
+                            if (thumbPath == null) {
+                                thumbPath = CoverFrameUtils.generateCoverThumbnail(editor, time, traceId, ViewUtils.getScreenWidth(activity), -1)
+                            }
+                            panelViewModel.textMessage.setValue(thumbPath)
+                            editor.updateCover(CoverInfo(time.toLong(), coverChooseMode = 1, thumbnailPath = thumbPath))
+                            component.setResult(CoverChooseResult(time, it.percent, thumbPath, it.coverChooseMode))
+                        }
+                    }
+                    // cover picked from the album
+                    2 -> {
+                        // Album covers carry timestamp -1 and use the album file as their
+                        // thumbnail.
+                        editor.updateCover(CoverInfo(-1, albumPath = localPath, coverChooseMode = 2, thumbnailPath = localPath))
+                        panelViewModel.textMessage.setValue(localPath)
+                    }
+                }
+            }
+        })
+        component.messages.status.observe(activity, ActivityObserver(activity) {
+            it.operate?.let {
+                activity.findViewById<View>(R.id.cover_choose_preview_fiv).setViewVisible(false)
+                editor.stopPreview()
+                when (it.operateState) {
+                    CoverChooseOperateState.SLIDE_ON_GOING -> {
+                        editor.seek(it.code, SeekMode.ON_GOING)
+                        // Clearing currentBitmap while sliding means a result during the slide
+                        // never saves a stale frame; the video-frame branch then regenerates the
+                        // thumbnail instead.
+                        lastBitmap = currentBitmap
+                        currentBitmap = null
+                    }
+                    else -> {
+                        // A position at or past the end is pulled back by 150 so the seek lands
+                        // inside the clip; with duration 10000 and code 10000 it seeks to 9850.
+                        editor.seek(if (it.code >= editor.duration) it.code - 150 else it.code, SeekMode.LAST_SEEK, callback = {
+                            editor.getFrame(0)?.let {
+                                currentBitmap = it
+                                // The frame is captured in the seek callback, and handing it to
+                                // the component is moved onto the main dispatcher.
+                                activity.launch(ThreadPools.mainDispatcher()) {
+                                    component.setCoverBitmap(it)
+                                }
+                            }
+                        })
+                    }
+                }
+            }
+            // A message switches the panel from the editor frame to a static preview image; an
+            // unparsable URI leaves the view shown without loading an image.
+            it.message?.let {
+                editor.startPreview()
+                activity.findViewById<View>(R.id.cover_choose_preview_fiv).setViewVisible(true)
+
+                StringUtils2.parseUri(it)?.let {
+                    activity.findViewById<FrescoImageView>(R.id.cover_choose_preview_fiv).loadImage(it)
+                }
+            }
+        })
+    }
+
+    fun loadCoverFrame() = activity.launch(ThreadPools.ioDispatcher()) {
+        val model = activity.liteMediaEditor.dataModel ?: throw IllegalStateException("editor data model should not be null")
+        // An existing thumbnail is published as is and no frame is generated.
+        model.coverInfo?.thumbnailPath?.let {
+            activity.panelViewModel.textMessage.setValue(it)
+            return@launch
+        }
+        // The timestamp falls back from the saved cover to the first trim segment's start, then to
+        // 0.
+        val time = model.coverInfo?.timeStamp ?: model.trim.list.firstOrNull()?.startTime ?: 0L
+        val thumbPath = CoverFrameUtils.generateCoverThumbnail(activity.liteMediaEditor,
+                time.toInt(),
+                activity.editorPageViewModel.traceInfo.traceId,
+                activity.editorPageViewModel.mediaSize?.width ?: ViewUtils.getScreenWidth(activity),
+                -1)
+        thumbPath?.let {
+            activity.liteMediaEditor.updateCover(CoverInfo(time, thumbnailPath = it))
+            activity.panelViewModel.textMessage.setValue(it)
+        }
+    }
+    suspend fun setupCoverChoose(model: EditorDataModel) {
+        val callback = object : FrameExtractor {
+            override fun extractFrames(
+                frameHeight: Int,
+                frameWidth: Int,
+                timestampsNeedCover: IntArray,
+                needCache: Boolean,
+                onFrameBitmapReady: (Bitmap) -> Unit
+            ) {
+                activity.launch(ThreadPools.workDispatcher()) {
+                    activity.liteMediaEditor.extract(timestampsNeedCover, frameWidth, frameHeight,useHw = false, callback = { data: ByteBuffer?, frameId: Int, width: Int, height: Int ->
+                        if (data != null) {
+                            // Any failure building the bitmap is swallowed and that frame is
+                            // skipped, so onFrameBitmapReady is not called for it. ARGB_8888 needs
+                            // 4 bytes per pixel, so a 100x50 frame reads 20000 bytes from data.
+                            runCatching {
+                                val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                                bitmap.copyPixelsFromBuffer(data)
+                                onFrameBitmapReady(bitmap)
+                            }
+                        }
+                    })
+                }
+            }
+
+            override fun release() {
+                activity.liteMediaEditor.release()
+            }
+        }
+        val param = CoverChooseParams(
+            traceParams = activity.editorPageViewModel.traceParams,
+            coverChooserPageTypeOrigin = if (UgcSettings.enableAlbumCover()) {
+                CoverChooserPageTypeOrigin.VIDEO_FRAME_AND_ALBUM
+            } else {
+                CoverChooserPageTypeOrigin.VIDEO_FRAME_ONLY
+            },
+            coverChoose = model.coverInfo?.coverChooseMode ?: 0,
+            coverVideoTimeStamp = model.coverInfo?.timeStamp ?: model.trim.list.firstOrNull()?.startTime ?: 0L,
+            coverAlbumsPath = model.coverInfo?.thumbnailPath,
+            coverAlbumsFilePath = model.coverInfo?.albumPath,
+            startTs = model.trim.list.firstOrNull()?.startTime?.toInt() ?: 0,
+            endTs = (model.trim.list.firstOrNull()?.endTime
+                ?: model.trim.duration(returnValidTime = true)).toInt(),
+            videoWidth = activity.editorPageViewModel.mediaSize?.width ?: 0,
+            videoHeight = activity.editorPageViewModel.mediaSize?.height ?: 0
+        )
+        component.startChoose(param, callback)
+    }
+
+    companion object
+}

@@ -1,0 +1,15 @@
+package com.bytedance.lego.init.generate;
+
+import com.bytedance.lego.init.DelayTaskCollector;
+import com.bytedance.lego.init.model.DelayTaskInfo;
+
+import java.util.List;
+
+/**
+ * Contributes no delay tasks, so the list passed in is left unchanged.
+ */
+public class DelayTaskCollector__im_impl implements DelayTaskCollector {
+    @Override
+    public void collectDelayTasks(List<DelayTaskInfo> list) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.bytedance.lego.init.generate;
+
+import com.bytedance.lego.init.FeedShowTaskCollector;
+import com.bytedance.lego.init.model.FeedShowTaskInfo;
+
+import java.util.List;
+
+/**
+ * Contributes no feed-show tasks, so the given list is not touched.
+ */
+public class FeedShowTaskCollector__dynamics_publisher implements FeedShowTaskCollector {
+    @Override
+    public void collectFeedShowTasks(List<FeedShowTaskInfo> list) {
+    }
+}

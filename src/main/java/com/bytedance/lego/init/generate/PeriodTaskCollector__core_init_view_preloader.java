@@ -1,0 +1,7 @@
+package com.bytedance.lego.init.generate;
+
+/**
+ * Declares no members and implements no interface, so it contributes no tasks.
+ */
+public class PeriodTaskCollector__core_init_view_preloader {
+}

@@ -1,0 +1,33 @@
+package com.bytedance.lego.init.util
+
+import androidx.core.os.TraceCompat
+
+import com.bytedance.lego.init.LegoInit
+import com.bytedance.lego.init.model.TaskDescriptor
+
+object TaskTraceLogger {
+    // Closes the current trace section.
+    fun beginSection() {
+        if (!LegoInit.instance.isLogEnabled) return
+        TraceCompat.endSection()
+    }
+
+    fun endSection() {
+        if (!LegoInit.instance.isLogEnabled) return
+        TraceCompat.endSection()
+    }
+
+    /**
+     * Opens a section labelled "Task:" plus the task name, only when logging is enabled, so each
+     * open needs a matching endSection under the same setting.
+     */
+    fun traceTask(taskInfo: TaskDescriptor) {
+        if (!LegoInit.instance.isLogEnabled) return
+        TraceCompat.beginSection("Task:" + taskInfo.name)
+    }
+
+    fun traceMessage(message: String) {
+        if (!LegoInit.instance.isLogEnabled) return
+        TraceCompat.beginSection("Task:$message")
+    }
+}

@@ -1,0 +1,17 @@
+package com.bytedance.mediachooser.view
+
+import com.bytedance.mediachooser.MediaChooserListener
+import com.bytedance.mediachooser.MediaChooserType
+import com.ss.android.uilib.DebouncedClickListener
+
+class VideoClickListener(interval: Long, val fragment: MultiViewFinderDialogFragment) :
+    DebouncedClickListener(interval) {
+    override fun onDebouncedClick(v: android.view.View?) {
+        v?.let {
+            // VIDEO is reported only if D() is a MediaChooserListener, but e() runs either way.
+            val listener = fragment.D() as? MediaChooserListener
+            listener?.onMediaTypeSelected(MediaChooserType.VIDEO)
+            fragment.e()
+        }
+    }
+}

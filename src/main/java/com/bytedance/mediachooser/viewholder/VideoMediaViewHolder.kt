@@ -1,0 +1,183 @@
+package com.bytedance.mediachooser.viewholder
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import com.bytedance.i18n.sdk.core.utils.CoreUtils
+import com.bytedance.mediachooser.ChooserHost
+import com.bytedance.mediachooser.MediaChooserController
+import com.bytedance.mediachooser.PickUpOption
+import com.bytedance.mediachooser.VideoPickUpOption
+import com.bytedance.mediachooser.model.MediaInfo2
+import com.bytedance.mediachooser.model.MediaInfoViewEntity
+import com.bytedance.mediachooser.model.VideoInfo2
+import com.bytedance.mediachooser.utils.MediaClickTracker
+import com.bytedance.mediachooser.utils.PublishMediaClickStatus
+import com.bytedance.mediachooser.utils.SettingsVideoLimits
+import com.bytedance.mediachooser.utils.bytesToMegabytes
+import com.bytedance.mediachooser.utils.formatShortDuration
+import com.bytedance.mediachooser.utils.formatTimeHms
+import com.bytedance.mediachooser.utils.millisToSeconds
+import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.uilib.DebouncedClickListener
+import com.ss.android.uilib.toast.ToastUtils
+import world.social.group.video.share.R
+
+class VideoMediaViewHolder(
+    gridMediaListener: ChooserHost,
+    mMediaChooserViewModel: MediaChooserController,
+    eventParamHelper: EventParamHelper,
+    parent: ViewGroup
+) : MediaChooserViewHolder(
+    gridMediaListener,
+    mMediaChooserViewModel,
+    eventParamHelper,
+    parent
+) {
+    val viewModel = mMediaChooserViewModel
+
+    /**
+     * Null when the chooser config has no video option; each limit below then falls back to the
+     * settings value.
+     */
+    private val pickUpOption: VideoPickUpOption? = mMediaChooserViewModel.config.videoPickUpOption
+
+    private val maxDuration: Long =
+        pickUpOption?.maxVideoDuration ?: SettingsVideoLimits.getMaxDuration()
+
+    private val maxSize: Long =
+        pickUpOption?.maxVideoSize ?: SettingsVideoLimits.getMaxSize()
+
+    /**
+     * Read from minVideoDuration and compared only against the video's duration, never its size.
+     */
+    private val minSize: Long =
+        pickUpOption?.minVideoDuration ?: SettingsVideoLimits.getMinDuration()
+
+    /**
+     * Assigned in bind; both click handlers read it for the tracking event, so bind must run
+     * before either can be tapped.
+     */
+    private lateinit var viewEntity: MediaInfoViewEntity
+
+    override fun onBindItem(context: Context, position: Int) {
+        // Over-count cover: a tap explains the selection limit instead of selecting, and logs
+        // OUT_NUMBER.
+        overCountForeView.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+            override fun onSingleClick(v: View?) {
+                if (v != null) {
+                    val max = viewModel.maxSelectCount
+                    // A limit of one gets its own message; any other limit is formatted into the
+                    // text.
+                    if (max == 1) {
+                        ToastUtils.showMessage(context.getString(R.string.byc), 0)
+                    } else {
+                        ToastUtils.showMessage(context.getString(R.string.bug, max), 0)
+                    }
+                    val ctx = CoreUtils.appContext
+                    MediaClickTracker.sendMediaClickEvent(
+                        ctx,
+                        eventParamHelper.getParam("publish_type"),
+                        PublishMediaClickStatus.OUT_NUMBER,
+                        eventParamHelper.getParam("trace_id") ?: "no_trace_id",
+                        position,
+                        eventParamHelper.getParam("click_by") ?: "",
+                        eventParamHelper.getParam("click_from"),
+                        eventParamHelper,
+                        mediaTypeFilter,
+                        getMediaTypeName(viewEntity),
+                        selectMode
+                    )
+                }
+            }
+        })
+    }
+
+    override fun setItemClickListener(view: View, action: (v: View) -> Unit) {
+        // Debounced so repeated taps within the default interval run the action once; the action
+        // receives the bound view, not the callback argument.
+        view.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+            override fun onSingleClick(v: View?) {
+                if (v != null) {
+                    action(view)
+                }
+            }
+        })
+    }
+
+    override fun bind(viewEntity: MediaInfoViewEntity, position: Int) {
+        super.bind(viewEntity, position)
+        this.viewEntity = viewEntity
+        val mediaInfo = viewEntity.mediaInfo
+        val videoInfo = mediaInfo as? VideoInfo2
+        if (videoInfo != null) {
+            tvTip.text = formatShortDuration(videoInfo.duration)
+            tvTip.visibility = View.VISIBLE
+            val option: PickUpOption? = options.pickUpOption
+            // Tap-to-preview is wired only when a pick-up option exists, preview isn't disabled
+            // and item clicks are enabled; otherwise no listener is set here.
+            if (option != null && !option.disablePreview && options.enableItemClick) {
+                setItemClickListener(itemView) {
+                    gridMediaListener.onMediaChanged(viewEntity)
+                }
+            }
+        }
+    }
+
+    override fun onBindMediaItem(context: Context, mediaInfo: MediaInfo2, position: Int) {
+        // Non-video items get no invalid-file handler.
+        if (mediaInfo !is VideoInfo2) {
+            return
+        }
+        overOptionForeView.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+            override fun onSingleClick(v: View?) {
+                if (v == null) {
+                    return
+                }
+                val ctx = itemView.context
+                if (ctx != null) {
+                    // Tells the user why the video can't be picked: too long, too short or too large
+                    val duration = (mediaInfo as VideoInfo2).duration
+                    // Checks run in order: over-long first, also naming the size limit when the
+                    // file is oversized too; then too short; then oversized alone. The too-short
+                    // message never mentions size.
+                    val errorTip = if (duration > maxDuration) {
+                        if (mediaInfo.size > maxSize) {
+                            ctx.getString(
+                                R.string.byj,
+                                formatTimeHms(maxDuration),
+                                bytesToMegabytes(maxSize)
+                            )
+                        } else {
+                            ctx.getString(
+                                R.string.byi,
+                                formatTimeHms(maxDuration)
+                            )
+                        }
+                    } else if (duration < minSize) {
+                        ctx.getString(R.string.byl, millisToSeconds(minSize))
+                    } else if (mediaInfo.size > maxSize) {
+                        ctx.getString(R.string.byh, bytesToMegabytes(maxSize))
+                    } else {
+                        // Within every limit: no toast and no INVALID_FILE event.
+                        return
+                    }
+                    ToastUtils.showMessage(errorTip, 0)
+                    MediaClickTracker.sendMediaClickEvent(
+                        ctx,
+                        eventParamHelper.getParam("publish_type"),
+                        PublishMediaClickStatus.INVALID_FILE,
+                        eventParamHelper.getParam("trace_id") ?: "no_trace_id",
+                        position,
+                        eventParamHelper.getParam("click_by") ?: "",
+                        eventParamHelper.getParam("click_from"),
+                        eventParamHelper,
+                        mediaTypeFilter,
+                        getMediaTypeName(viewEntity),
+                        selectMode
+                    )
+                }
+            }
+        })
+    }
+}

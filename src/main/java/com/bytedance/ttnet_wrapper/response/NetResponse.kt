@@ -1,0 +1,20 @@
+package com.bytedance.ttnet_wrapper.response
+
+import com.bytedance.retrofit2.b_2
+import com.bytedance.retrofit2.e.h
+import com.bytedance.retrofit2.y
+import java.io.InputStream
+
+class NetResponse(val result: y<h>) : StreamResponse {
+    override var call: b_2<h>? = null
+
+    override val response: y<h>
+        get() = result
+    /**
+     * Starts at 0 and is never assigned within this class.
+     */
+    override var contentLength: Long = 0L
+
+    override fun openStream(): InputStream = result.e().M_()
+
+}

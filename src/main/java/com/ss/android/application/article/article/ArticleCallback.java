@@ -1,0 +1,13 @@
+package com.ss.android.application.article.article;
+
+import android.content.Context;
+
+/**
+ * Callers take a Context from getContext and report results through onArticleUpdated or onError.
+ */
+public interface ArticleCallback {
+    Context getContext();
+    void onArticleUpdated(int refreshType, Article data);
+    void onError(Exception e);
+    boolean isActive();
+}

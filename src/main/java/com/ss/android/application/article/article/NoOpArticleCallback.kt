@@ -1,0 +1,23 @@
+package com.ss.android.application.article.article
+
+import android.content.Context
+
+/**
+ * Callback that ignores changes and errors, has no context and never reports detached.
+ */
+class NoOpArticleCallback : ArticleCallback {
+    override fun getContext(): Context? {
+        return null
+    }
+
+    override fun onArticleChanged(position: Int, article: Article) {
+    }
+
+    override fun onError(e: Exception) {
+
+    }
+
+    override fun isDetached(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.application.article.detail;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DetailPlaceholder {
+}

@@ -1,0 +1,24 @@
+package com.ss.android.application.article.dislike.ViewHolder
+
+import android.content.Context
+import android.view.ViewGroup
+import com.bytedance.i18n.di.ServiceBinding
+import com.ss.android.application.article.dislike.feedback.ItemSelectionListener
+import com.ss.android.application.dislike.ViewHolderFactory
+import com.ss.android.framework.statistic.asyncevent.EventParamHelper
+
+/**
+ * Every view type is passed unchanged to ActionViewHolderCreator.create together with the
+ * selection listener.
+ */
+@ServiceBinding(impl = ViewHolderFactory::class)
+class ActionViewHolderProvider : ViewHolderFactory {
+    override fun createViewHolder(
+        context: Context,
+        viewType: Int,
+        parent: ViewGroup,
+        actionContext: ItemSelectionListener
+    ): DislikeViewHolder<EventParamHelper> {
+        return ActionViewHolderCreator.create(context, viewType, parent, actionContext)
+    }
+}

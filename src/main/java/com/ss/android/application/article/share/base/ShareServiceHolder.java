@@ -1,0 +1,13 @@
+package com.ss.android.application.article.share.base;
+
+import com.bytedance.i18n.di.ClassRegistry;
+
+public final class ShareServiceHolder {
+
+    /**
+     * Looked up from the registry on each call; nothing is cached here.
+     */
+    public static final ShareProvider getShareProvider() {
+        return ClassRegistry.require(ShareProvider.class, 265, 2);
+    }
+}

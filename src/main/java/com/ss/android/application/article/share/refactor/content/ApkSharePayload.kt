@@ -1,0 +1,11 @@
+package com.ss.android.application.article.share.refactor.content
+
+/**
+ * Open for subclassing; dispatchOnComplete defaults true, other options default null.
+ */
+internal open class ApkSharePayload(
+    val apkInjectContent: ApkShareContent,
+    val forceInject: Boolean? = null,
+    val shareTarget: DowngradeInfo? = null,
+    val dispatchOnComplete: Boolean = true
+) : ShareBaseContent()

@@ -1,0 +1,8 @@
+package com.ss.android.application.article.share.refactor.content
+
+/**
+ * A DowngradeInfo whose shareText stays mutable after construction is done.
+ */
+internal class TextOnlyShareContent(
+    var shareText: String
+) : DowngradeInfo()

@@ -1,0 +1,11 @@
+package com.ss.android.application.article.share.refactor.content
+
+import com.ss.android.application.article.share.info.ShareDialogInfo
+
+/**
+ * The video info is required; shareTarget may be null here.
+ */
+internal class VideoShareContent(
+    val videoRequestInfo: ShareDialogInfo,
+    val shareTarget: DowngradeInfo?
+) : ShareBaseContent()

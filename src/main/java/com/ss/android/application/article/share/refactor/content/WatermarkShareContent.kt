@@ -1,0 +1,11 @@
+package com.ss.android.application.article.share.refactor.content
+
+import com.ss.android.buzz.watermark.refactor.WatermarkMaterial
+
+/**
+ * Watermark material is required; shareTarget may be null for no downgrade.
+ */
+internal class WatermarkShareContent(
+    val waterMarkMaterial: WatermarkMaterial,
+    val shareTarget: DowngradeInfo?
+) : ShareBaseContent()

@@ -1,0 +1,6 @@
+package com.ss.android.application.social.impl
+
+/**
+ * useFixedSizeWidget has no val or var, so it is not stored.
+ */
+class LandingPageInfo(val url: String, val forced: Boolean, useFixedSizeWidget: Boolean, var text: String = "")

@@ -1,0 +1,62 @@
+package com.ss.android.article.ugc.base
+
+import android.os.Handler
+import android.os.Looper
+import com.ss.android.article.ugc.event.UgcEventReporter
+import com.ss.android.uilib.base.page.BaseVisibilityFragment
+import com.ss.android.uilib.toast.Toaster
+import world.social.group.video.share.R
+
+abstract class AbsUgcFragment : BaseVisibilityFragment() {
+
+    /**
+     * Bound to the main looper, so every post below runs on the main thread whatever thread calls
+     * it.
+     */
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    val ugcActivity :AbsUgcActivity?
+        get() = activity as? AbsUgcActivity
+
+    fun postOnMainThread(r: Runnable) {
+        mainHandler.post(r)
+    }
+
+    /**
+     * Removes only this exact Runnable instance. Lambdas passed to postTask get a new wrapper, so
+     * they cannot be cancelled here.
+     */
+    fun cancelOnMainThread(r: Runnable) {
+        mainHandler.removeCallbacks(r)
+    }
+
+    fun postTask(task: () -> Unit) {
+        mainHandler.post(task)
+    }
+
+    fun postOnMainThreadDelayed(r: Runnable, delayMillis: Long) {
+        mainHandler.postDelayed(r, delayMillis)
+    }
+
+    fun postTaskDelayed(task: () -> Unit, delayMillis: Long) {
+        mainHandler.postDelayed(task, delayMillis)
+    }
+
+    open fun shouldBlockExit() : Boolean { return false }
+
+    fun reportErrorEvent(errorCode: Int, errorPage: String, veErrorMsgOrCallMethod: String) {
+        UgcEventReporter.reportError(errorCode, errorPage, veErrorMsgOrCallMethod)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * When the fragment has no activity, only the report and the toast happen.
+     */
+    fun finishWithError(errorCode: Int, errorPage: String, veErrorMsgOrCallMethod: String) {
+        reportErrorEvent(errorCode, errorPage, veErrorMsgOrCallMethod)
+        Toaster.show(R.string.b7s, 0)
+        activity?.finish()
+    }
+}

@@ -1,0 +1,200 @@
+package com.ss.android.article.ugc.draft.ui
+
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.ugc.router.api.UgcRouterParams
+import com.bytedance.i18n.ugc.router.api.UgcRouterService
+import com.ss.android.article.ugc.base.AbsUgcFragment
+import com.ss.android.article.ugc.bean.UgcEditPoemParams
+import com.ss.android.article.ugc.bean.UgcPostEditPicturesParams
+import com.ss.android.article.ugc.bean.UgcPostEditRepostParams
+import com.ss.android.article.ugc.bean.UgcPostEditTemplateParams
+import com.ss.android.article.ugc.bean.UgcPostEditVideoParams
+import com.ss.android.article.ugc.bean.UgcPostEditVoteParams
+import com.ss.android.article.ugc.bean.draft.UgcDraftToPostParams
+import com.ss.android.article.ugc.depend.UgcDependencies
+import com.ss.android.article.ugc.draft.DraftListViewModel
+import com.ss.android.article.ugc.draft.item.DraftItem
+import com.ss.android.article.ugc.draft.item.EmptyDraftItem
+import com.ss.android.article.ugc.draft.item.PicturesDraftItem
+import com.ss.android.article.ugc.draft.item.PoemDraftItem
+import com.ss.android.article.ugc.draft.item.RepostDraftItem
+import com.ss.android.article.ugc.draft.item.TemplateDraftItem
+import com.ss.android.article.ugc.draft.item.VideoDraftItem
+import com.ss.android.article.ugc.draft.item.VoteDraftItem
+import com.ss.android.article.ugc.draft.listener.DraftItemInterceptor
+import com.ss.android.article.ugc.draft.listener.DraftItemListener
+import com.ss.android.article.ugc.event.DraftPageEvent
+import com.ss.android.article.ugc.event.EventReporter
+import com.ss.android.buzz.resourcePreload.PreloadResource
+import com.ss.android.buzz.resourcePreload.ResourcePreloader
+import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.uilib.DebouncedClickListener
+import com.ss.android.uilib.base.SSImageView
+import kotlinx.coroutines.launch
+import world.social.group.video.share.R
+
+class UgcDraftFragment : AbsUgcFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.a0j, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val dividerItemDecoration =
+            DividerItemDecoration(activity, RecyclerView.VERTICAL)
+
+        // Without an attached activity or a resolvable drawable, the decoration keeps its default
+        // divider.
+        val divider = activity?.let { ContextCompat.getDrawable(it, R.drawable.ahf) }
+        divider?.let {
+            dividerItemDecoration.setDrawable(it)
+        }
+
+        // Reported each time the view is created, so recreating the view sends the page event
+        // again.
+        EventReporter.report(DraftPageEvent(), UgcDependencies.getInstance().eventSender())
+
+        requireView().findViewById<RecyclerView>(R.id.draft_recycler_view).addItemDecoration(dividerItemDecoration)
+
+        val adapter = DraftListAdapter(
+            DraftItemClickHandler(this),
+            object : DraftItemInterceptor {
+                // Returns true for every item, after forwarding it to the host activity when that
+                // host is a UgcDraftActivity; in any other host the item is only marked as
+                // intercepted.
+                override fun intercept(draftItem: DraftItem): Boolean {
+                    (activity as? UgcDraftActivity)?.handleDraftItem(draftItem)
+                    return true
+                }
+            }
+        )
+        requireView().findViewById<RecyclerView>(R.id.draft_recycler_view).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.draft_recycler_view).adapter = adapter
+
+        // The empty-state image is resolved through ResourcePreloader from the bundled path, with
+        // the second argument used as its fallback source.
+        requireView().findViewById<SSImageView>(R.id.iv_draft_empty).load(
+            ResourcePreloader.resolve(
+                PreloadResource(
+                    "ugc/draft/no_draft.png",
+                    "http://p0.cdn.example/large/f05e73365b3e4117cd4e.webp"
+                )
+            )
+        )
+
+        // A fresh view model is built on every view creation and observed with the fragment as
+        // lifecycle owner.
+        val viewModel = DraftListViewModel()
+
+        viewModel.drafts().observe(
+            this,
+            object : Observer<List<UgcDraftToPostParams>> {
+                override fun onChanged(t: List<UgcDraftToPostParams>) {
+                    // Rebuilt from scratch on every emission; the adapter gets the whole list each
+                    // time.
+                    val list = mutableListOf<DraftItem>()
+                    // The first entry is always the placeholder item, so a size of one means no drafts.
+                    list.add(EmptyDraftItem())
+                    // Params of any type not listed in the when are dropped, so such drafts never
+                    // appear in the list.
+                    t.forEach {
+                        when (it.draftParams) {
+                            is UgcPostEditPicturesParams ->
+                                list.add(PicturesDraftItem(it.draftParams.traceParams, it.draftId, it.draftParams))
+                            is UgcPostEditVideoParams ->
+                                list.add(VideoDraftItem(it.draftParams.traceParams, it.draftId, it.draftParams))
+                            is UgcPostEditTemplateParams ->
+                                list.add(TemplateDraftItem(it.draftParams.traceParams, it.draftId, it.draftParams))
+                            is UgcEditPoemParams ->
+                                list.add(PoemDraftItem(it.draftParams.traceParams, it.draftId, it.draftParams))
+                            is UgcPostEditVoteParams ->
+                                list.add(VoteDraftItem(it.draftParams.traceParams, it.draftId, it.draftParams))
+                            is UgcPostEditRepostParams ->
+                                list.add(RepostDraftItem(it.draftParams.traceParams, it.draftId, it.draftParams))
+                        }
+                    }
+                    adapter.setItems(list)
+                    // Size one means only the placeholder is present. For example, two drafts give
+                    // a size of 3 and show the list; zero drafts give a size of 1 and show the
+                    // empty layer.
+                    if (list.size <= 1) {
+                        requireView().findViewById<RecyclerView>(R.id.draft_recycler_view).visibility = View.GONE
+                        requireView().findViewById<ConstraintLayout>(R.id.draft_empty_layer).visibility = View.VISIBLE
+                    } else {
+                        requireView().findViewById<RecyclerView>(R.id.draft_recycler_view).visibility = View.VISIBLE
+                        requireView().findViewById<ConstraintLayout>(R.id.draft_empty_layer).visibility = View.GONE
+                    }
+                }
+            }
+        )
+        requireView().findViewById<ImageView>(R.id.iv_draft_back).setOnClickListener(
+            FinishClickListener(
+                this
+            )
+        )
+    }
+
+    class FinishClickListener(
+        val impl: UgcDraftFragment
+    ) :
+        DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+
+        override fun doClick(v: View?) {
+            v ?: return
+            // Closes the whole host activity rather than only popping this fragment.
+            impl.activity?.finish()
+        }
+    }
+
+    class DraftItemClickHandler(private val fragment: UgcDraftFragment) : DraftItemListener {
+        override fun onDraftClick(draftItem: DraftItem) {
+            // Runs on the main dispatcher; stops silently if the fragment is detached or the item
+            // lacks trace or draft params, so nothing is routed.
+            fragment.launch(UgcDependencies.getInstance().dispatchers().main()) {
+                val activity = fragment.activity ?: return@launch
+                val traceParams = draftItem.traceParams ?: return@launch
+                val draftParams = draftItem.draftParams ?: return@launch
+
+                val enterPageTime = SystemClock.elapsedRealtime()
+                val typeName = traceParams.publishType
+
+                // Trace start and page-enter time are the same elapsedRealtime reading, so both
+                // events report one instant.
+                val traceStartTime = enterPageTime
+
+                // Marks the publish page as entered from the draft box, with the publish type
+                // taken from the draft's trace params.
+                val commonParam = EventParamHelper(fragment.statisticHelper, "draft_box").apply {
+                    this.put("ugc_publish_page_enter_from", "draft_box")
+                    this.put("ugc_publish_page_enter_start_time", enterPageTime)
+                    this.put("ugc_publish_type", typeName)
+
+                    this.put("ugc_click_by", "draft_box")
+                    this.put("ugc_trace_start_time", traceStartTime)
+                }
+
+                ServiceLocator.getService(UgcRouterService::class.java).route(
+                    activity,
+                    traceParams.copy(clickBy = "draft_box"),
+                    draftParams,
+                    commonParam,
+                    UgcRouterParams()
+                )
+            }
+        }
+    }
+}

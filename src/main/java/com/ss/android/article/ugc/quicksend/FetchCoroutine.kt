@@ -1,0 +1,10 @@
+package com.ss.android.article.ugc.quicksend
+
+class FetchCoroutine(
+    private val manager: QuickSendTaskManager
+) {
+    /**
+     * Returns whatever fetchAll yields, unchanged.
+     */
+    suspend fun run() = QuickSendTaskManager.getDao(manager).fetchAll()
+}

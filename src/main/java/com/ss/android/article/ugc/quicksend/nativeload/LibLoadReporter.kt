@@ -1,0 +1,23 @@
+package com.ss.android.article.ugc.quicksend.nativeload
+
+import com.ss.android.article.ugc.depend.UgcDependencies
+import com.ss.android.article.ugc.event.RdSoLoadErrEvent
+import com.ss.android.article.ugc.event.UgcEventUtils
+
+object LibLoadReporter {
+    /**
+     * Sends one event per call, for successful load paths as well as errors. A null classLoader is
+     * sent as the text "null".
+     */
+    fun reportLoadError(errorStage: String, detailInfo: String, libName: String, classLoader: ClassLoader?) {
+        UgcEventUtils.sendEvent(
+            RdSoLoadErrEvent(
+                errorStage = errorStage,
+                detailInfo = detailInfo,
+                libName = libName,
+                classLoaderName = classLoader.toString()
+            ),
+            UgcDependencies.provider.inst.appContext
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.ss.android.article.ugc.source
+
+/**
+ * No-op source: every added item is dropped.
+ */
+class EmptyTaskCallback : ItemSource {
+    override val name = ""
+
+    override fun addItem(sucTask: FileProvider2) {
+
+    }
+
+    override fun addItems(sucTasks: List<FileProvider2>) {
+
+    }
+}

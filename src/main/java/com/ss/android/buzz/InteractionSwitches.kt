@@ -1,0 +1,44 @@
+package com.ss.android.buzz
+
+import com.google.gson.annotations.SerializedName
+
+class InteractionSwitches {
+    /**
+     * Gson accepts either the numeric key or its spelled alternate.
+     */
+    @SerializedName("1", alternate = ["one"])
+    var enableComment: Boolean = true
+
+    /**
+     * Without SerializedName, Gson reads these two by their field names.
+     */
+    var enableLike: Boolean = false
+
+    var enableStitch: Boolean = true
+
+    @SerializedName("2", alternate = ["two"])
+    var enableShare: Boolean = true
+
+    @SerializedName("7", alternate = ["seven"])
+    var enableSave: Boolean = true
+
+    @SerializedName("6", alternate = ["six"])
+    var enableRepost: Boolean? = null
+
+    // When set, these take precedence over enableShare / enableSave.
+    var enableShareOverride: Boolean? = null
+    var enableSaveOverride: Boolean? = null
+
+    fun resolveEnableShare() = enableShareOverride ?: enableShare
+    fun resolveEnableSave() = enableSaveOverride ?: enableSave
+
+    fun resolveEnableSaveFallback() = enableSaveOverride ?: enableSave
+
+    /**
+     * With no explicit value, repost follows share or comment: share false and comment true gives
+     * true.
+     */
+    fun resolveEnableRepost() = enableRepost ?: (enableShare || enableComment)
+
+    companion object Switches
+}

@@ -1,0 +1,19 @@
+package com.ss.android.buzz.account
+
+import android.content.Context
+
+/**
+ * Adds nothing to web views: init is a no-op.
+ */
+class AccountWebConfig : WebViewConfig {
+    override fun initWithContext(ctx: Context) {
+        // do nothing
+    }
+
+    /**
+     * Returns null for every url.
+     */
+    override fun getHeaders(url: String): Map<String, String>? {
+        return null
+    }
+}

@@ -1,0 +1,66 @@
+package com.ss.android.buzz.base
+
+import android.os.Bundle
+import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.uilib.base.page.AbsDialogFragment
+
+abstract class BuzzAbsDialogFragment : AbsDialogFragment() {
+
+    /**
+     * Kotlin members are final by default, so subclasses cannot override this no-op.
+     */
+    fun initViews() = Unit
+
+    override fun b(savedInstanceState: Bundle?) {
+        super.b(savedInstanceState)
+        // Runs after super.b, and before the statistic and source params are written.
+        initViews()
+        statisticHelper.putInt("is_fullscreen", 0)
+        addSourceParams(eventParamHelper)
+    }
+
+    /**
+     * Copies each "View …" value into the matching "Source …" key, with "" when it is absent. The
+     * parameter hides the property, and it is called with that same helper.
+     */
+    private fun addSourceParams(eventParamHelper: EventParamHelper) {
+        eventParamHelper.putString(
+            "Source",
+            this.eventParamHelper.getString("View", "")
+        )
+
+        eventParamHelper.putString(
+            "Source Tab",
+            this.eventParamHelper.getString("View Tab", "")
+        )
+
+        eventParamHelper.putString(
+            "Source Channel",
+            this.eventParamHelper.getString("View Channel", "")
+        )
+
+        eventParamHelper.putString(
+            "Source Article Type",
+            this.eventParamHelper.getString("View Article Type", "")
+        )
+
+        eventParamHelper.putString(
+            "Source Channel Parameter",
+            this.eventParamHelper.getString("View Channel Parameter", "")
+        )
+
+        eventParamHelper.putString(
+            "Source Source ID",
+            this.eventParamHelper.getString("View Source ID", "")
+        )
+
+        eventParamHelper.putString(
+            "Source Section",
+            this.eventParamHelper.getString("View Section", "")
+        )
+    }
+
+    override fun m() {
+        super.m()
+    }
+}

@@ -1,0 +1,49 @@
+package com.ss.android.buzz.card.section2.commonsection.coverchallengetag
+
+import com.bytedance.i18n.android.feed.getCategoryName
+import com.bytedance.i18n.android.jigsaw2.ext.feedContextOrNull
+import com.bytedance.i18n.di.ServiceBinding
+import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
+import com.bytedance.i18n.sdk.core.section.dataparse.SectionInfo
+import com.bytedance.i18n.sdk.core.section.section.AbsSection
+import com.ss.android.buzz.card.comment.model.CommentCardData2
+import com.ss.android.buzz.card.section2.commonsection.challengetag.extractChallenge
+
+/**
+ * Registers this SectionInfo so CommentCardData2 cards get a FeedCoverMusicChallengeTagSection
+ * filled by the parser below.
+ */
+@ServiceBinding(value = SectionInfo::class)
+class CoverMusicChallengeTagSectionInfo : SectionInfo {
+    override fun createDataParser(): DataParser<*, out AbsSection<*>> =
+        CoverMusicChallengeTagDataParser()
+
+    override fun getDataClass(): Class<*> = CommentCardData2::class.java
+
+    override fun getSectionClass(): Class<out AbsSection<*>> =
+        FeedCoverMusicChallengeTagSection::class.java
+
+    class CoverMusicChallengeTagDataParser :
+        DataParser<CommentCardData2, FeedCoverMusicChallengeTagSection> {
+        override fun parse(
+            data: CommentCardData2,
+            section: FeedCoverMusicChallengeTagSection,
+            preData: Map<Class<out Any>, List<Any>>?
+        ) {
+            val context = section.feedContextOrNull()
+            // Category is null when the section has no feed context, and is passed as null in that
+            // case.
+            extractChallenge(
+                5,
+                data,
+                category = context?.getCategoryName()
+            ).let {
+                // A null result skips setValue, so nothing is written to isCanShowSet for this
+                // card.
+                if (it != null) {
+                    setValue(section.isCanShowSet(), it)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.ss.android.buzz.card.section2.commonsection.repost.repostcontent
+
+import com.bytedance.i18n.sdk.core.section.section.SectionConfig
+import com.ss.android.buzz.section.content.FeedLoadParams
+
+/**
+ * Holds the FeedLoadParams that FeedRepostContentSection passes to BuzzContentPresenter as its
+ * content config.
+ */
+class RepostContentSectionParams(val contentConfig: FeedLoadParams) : SectionConfig()

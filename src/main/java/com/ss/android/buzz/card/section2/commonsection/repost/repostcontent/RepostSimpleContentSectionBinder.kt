@@ -1,0 +1,30 @@
+package com.ss.android.buzz.card.section2.commonsection.repost.repostcontent
+
+import com.bytedance.i18n.android.feed.FeedContext
+import com.bytedance.i18n.android.feed.card.base.FeedCardConfig
+import com.bytedance.i18n.di.ServiceBinding
+import com.bytedance.i18n.sdk.core.section.section.AbsSection
+import com.bytedance.i18n.sdk.core.section.section.SectionConfig
+import com.ss.android.buzz.card.CardContentConfigFactory
+import com.ss.android.buzz.card.section2.binder.SectionBinder
+
+@ServiceBinding(
+    value = SectionBinder::class
+)
+/**
+ * Pairs FeedRepostContentSectionNew with its config. The section reads the params built here as
+ * sectionConfig.contentConfig.
+ */
+class RepostSimpleContentSectionBinder : SectionBinder<FeedCardConfig> {
+
+
+    override fun sectionClass(): Class<out AbsSection<*>> {
+        return FeedRepostContentSectionNew::class.java
+    }
+
+    override fun createConfig(feedContext: FeedContext, config: FeedCardConfig): SectionConfig {
+        // Built from the card config, so each card type gets its own content settings.
+        return RepostSimpleContentSectionParams(CardContentConfigFactory.create(config))
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.ss.android.buzz.card.section2.commonsection.repost.repostsectiongroup
+
+import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
+import com.ss.android.buzz.card.comment.model.CommentCardData2
+
+class FeedCardRepostMediaSectionGroupParseCallback : DataParser<CommentCardData2, FeedCardRepostMediaSectionGroup> {
+
+    override fun parse(data: CommentCardData2, section: FeedCardRepostMediaSectionGroup, dependencies: MutableMap<Class<out Any>, MutableList<Any>>) {
+        // Binds only when the comment carries an article; otherwise the fetcher is left unbound.
+        data.commentInfo?.article?.let {
+            section.isCanShowSet().bindValue(it)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.ss.android.buzz.card.section2.commonsection.repost.repostsectiongroup
+
+import com.bytedance.i18n.di.ServiceBinding
+import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
+import com.bytedance.i18n.sdk.core.section.dataparse.DataParserProvider
+import com.bytedance.i18n.sdk.core.section.section.AbsSection
+import com.ss.android.buzz.card.comment.model.CommentCardData2
+
+/**
+ * Registered as a DataParserProvider service. It pairs CommentCardData2 with
+ * FeedCardRepostMediaSectionGroupSimpleNew, using the same data class as the other media
+ * providers.
+ */
+@ServiceBinding(DataParserProvider::class)
+class FeedCardRepostMediaSectionGroupSimpleNewParser : DataParserProvider {
+    override fun getDataClass(): Class<*> {
+        return CommentCardData2::class.java
+    }
+
+    override fun getSectionClass(): Class<out AbsSection<*>> {
+        return FeedCardRepostMediaSectionGroupSimpleNew::class.java
+    }
+
+    override fun getParser(): DataParser<*, out AbsSection<*>> {
+        return FeedCardRepostMediaSectionGroupSimpleNewParseCallback()
+    }
+
+    override fun getTag(): String {
+        return super.getTag()
+    }
+}

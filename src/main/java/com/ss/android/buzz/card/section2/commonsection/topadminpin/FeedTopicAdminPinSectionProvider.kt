@@ -1,0 +1,27 @@
+package com.ss.android.buzz.card.section2.commonsection.topadminpin
+
+import com.bytedance.i18n.di.ServiceBinding
+import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
+import com.bytedance.i18n.sdk.core.section.dataparse.DataParserProvider
+import com.bytedance.i18n.sdk.core.section.section.AbsSection
+import com.ss.android.buzz.card.comment.data.CommentCardData2
+
+@ServiceBinding(DataParserProvider::class)
+class FeedTopicAdminPinSectionProvider : DataParserProvider {
+	override val dataClass: Class<*>
+		get() = CommentCardData2::class.java
+	override val parser: DataParser<*, out AbsSection<*>>
+		get() = FeedTopicAdminPinDataParser()
+	override val sectionClass: Class<out AbsSection<*>>
+		get() = FeedTopicAdminPinSection::class.java
+
+	class FeedTopicAdminPinDataParser : DataParser<CommentCardData2, FeedTopicAdminPinSection> {
+		override fun parse(data: CommentCardData2, section: FeedTopicAdminPinSection, allDatas: Map<Class<out Any>, List<Any>>) {
+			// Without localParamPin the fetcher stays empty, so canShowLogic returns false and the
+			// section is hidden.
+			data.cardItem.article.localParamPin?.let {
+				setValue(section.pinDataFetcher, it)
+			}
+		}
+	}
+}

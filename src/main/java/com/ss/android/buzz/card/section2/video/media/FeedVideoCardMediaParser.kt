@@ -1,0 +1,27 @@
+package com.ss.android.buzz.card.section2.video.media
+
+import com.bytedance.i18n.di.ServiceBinding
+import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
+import com.bytedance.i18n.sdk.core.section.dataparse.DataParserProvider
+import com.bytedance.i18n.sdk.core.section.section.AbsSection
+import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
+
+/**
+ * Maps BuzzVideoCardModel data to FeedVideoCardMediaSectionGroup so the group's fetcher can be
+ * filled.
+ */
+@ServiceBinding(DataParserProvider::class)
+class FeedVideoCardMediaParser : DataParserProvider {
+    override fun dataClass(): Class<*> = BuzzVideoCardModel::class.java
+
+    override fun sectionType(): Class<out AbsSection<*>> {
+        return FeedVideoCardMediaSectionGroup::class.java
+    }
+
+    /**
+     * Each call builds a new parser.
+     */
+    override fun createParser(): DataParser<*, out AbsSection<*>> {
+        return MediaCardDataParser()
+    }
+}

@@ -1,0 +1,22 @@
+package com.ss.android.buzz.card.section2.video.media.slice.fullScreen
+
+import com.bytedance.i18n.android.feed.video.playback.VideoPlaybackController
+import com.bytedance.i18n.sdk.core.section.section.AbsSection
+import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
+import com.bytedance.i18n.sdk.standard.video.event.VideoEvents
+
+class FullScreenSlice(section: AbsSection<*>) : AbsSectionSlice(section) {
+    override fun onStart() {
+        super.onStart()
+        // Hide always applies. Show is ignored while isHiddenLocked is set, so a locked hidden
+        // state survives show events.
+        actionDispatcher.subscribe(VideoEvents.Layer.VideoHideEvent::class.java) {
+            VideoPlaybackController.of(this).updateHidden(true)
+        }
+        actionDispatcher.subscribe(VideoEvents.Layer.VideoShowEvent::class.java) {
+            if (!VideoPlaybackController.of(this).isHiddenLocked) {
+                VideoPlaybackController.of(this).updateHidden(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.ss.android.buzz.card.section2.video.waiting.slice
+
+import androidx.lifecycle.Lifecycle
+import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
+import com.bytedance.i18n.android.feed.video.event.DownloadStatusEvent
+import com.bytedance.i18n.android.feed.video.event.HideCoverEvent
+import com.bytedance.i18n.android.feed.video.event.VideoFragmentAction
+import com.bytedance.i18n.android.feed.video.event.VideoPlayStartEvent
+import com.bytedance.i18n.android.feed.video.event.VideoResetEvent
+import com.bytedance.i18n.android.jigsaw2.util.JigsawHelper
+import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
+import com.bytedance.i18n.sdk.core.thread.ThreadPools
+import com.bytedance.i18n.sdk.core.utils.CoreUtils
+import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
+import com.bytedance.i18n.sdk.standard.video.api.event.playback.PlaybackInterruptEvent
+import com.bytedance.i18n.sdk.standard.video.api.event.state.VideoHideEvent
+import com.bytedance.i18n.sdk.standard.video.api.event.state.VideoStoppedEvent
+import com.ss.android.buzz.card.section2.video.cover.action.CoverClickAction
+import com.ss.android.buzz.card.section2.video.cover.action.CoverShowEvent
+import com.ss.android.buzz.card.section2.video.cover.action.CoverStateAction
+import com.ss.android.buzz.card.section2.video.waiting.FeedVideoCoverWaitingSection
+import com.ss.android.buzz.section.action.VideoDownloadAction
+import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
+import com.ss.android.buzz.service.mute.MuteEventService
+import com.ss.android.buzz.util.setOnDebounceClickListener
+import com.ss.android.buzz.video.VideoCoreModel
+import com.ss.android.buzz.view.BuzzVideoDownloadView
+import com.ss.android.uilib.toast.ToastUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import world.social.group.video.share.R
+
+/**
+ * Shows or hides this cover section as playback, reset, hide and interrupt events arrive, and
+ * drives the download button and play icon inside it.
+ */
+class FeedVideoCoverWaitingSlice(
+    private val feedVideoCoverWaitingSection: FeedVideoCoverWaitingSection
+) : AbsSectionSlice(feedVideoCoverWaitingSection) {
+
+    private val buzzService: MuteEventService =
+        ClassRegistry.getService(MuteEventService::class.java, 582, 1)
+
+    override fun subscribeEvents() {
+        super.subscribeEvents()
+        // Play start shows the section rather than hiding it; this handler is registered in
+        // subscribeEvents, unlike the others, which are registered in bindViews.
+        getActionDispatcher().subscribe(VideoPlayStartEvent::class.java) {
+            getSection().showSection(true)
+        }
+    }
+
+    /**
+     * Runs before CoverClickAction is dispatched. The play click is reported only when the section
+     * is a FeedVideoCoverWaitingSection and its model yields an article.
+     */
+    private fun applyCoverImage() {
+        getActionDispatcher().dispatchAction(CoverStateAction(true))
+        val section = getSection() as? FeedVideoCoverWaitingSection
+        val article = (section?.isCanShowSet()?.fetchOrNull() as VideoCoverModel?)?.getArticle()
+        if (article != null) {
+            buzzService.onPlayClicked(article.getGroupId())
+        }
+    }
+
+    override fun bindViews() {
+        super.bindViews()
+        getContainerView()?.findViewById<BuzzVideoDownloadView>(R.id.download)?.setOnClickListener {
+            // Offline taps dispatch nothing and only show a toast.
+            if (CoreUtils.network.isAvailable()) {
+                getActionDispatcher().dispatchAction(VideoDownloadAction(VideoCoreModel.Position.BuzzCoverDownload))
+                // Shows progress 0 at once, so the button changes state before the first
+                // DownloadStatusEvent arrives.
+                updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOADING, 0)
+            } else {
+                ToastUtils.showMessage(getContext().getString(R.string.nw), 0)
+            }
+        }
+        // Debounced, so quick repeated taps do not send repeated CoverClickActions.
+        getContainerView()?.findViewById<SimpleImageView>(R.id.play_icon)?.setOnDebounceClickListener {
+            applyCoverImage()
+            getActionDispatcher().dispatchAction(CoverClickAction())
+        }
+        getActionDispatcher().subscribe(DownloadStatusEvent::class.java) {
+            // The event may arrive off the main thread, so the view update is posted to the main
+            // dispatcher.
+            updateDownloadStatus(it.getStatus(), it.getProgress())
+        }
+        getActionDispatcher().subscribe(VideoHideEvent::class.java) {
+            getSection().showSection(false)
+        }
+        getActionDispatcher().subscribe(VideoStoppedEvent::class.java) {
+            // Only bring the cover back when the video will not resume by itself
+            if (!feedVideoCoverWaitingSection.getSectionConfig().getVideoConfig().isAutoPlay() &&
+                !VideoPlaybackController.of(this).isPlaying()
+            ) {
+                getSection().showSection(true)
+            }
+        }
+        getActionDispatcher().subscribe(CoverShowEvent::class.java) {
+            getSection().showSection(true)
+        }
+        getActionDispatcher().subscribe(VideoResetEvent::class.java) {
+            getSection().showSection(false)
+        }
+        getActionDispatcher().subscribe(HideCoverEvent::class.java) {
+            getSection().showSection(false)
+        }
+        getActionDispatcher().subscribe(PlaybackInterruptEvent::class.java) {
+            val lifecycle = getSectionContext().getLifecycleOwner().lifecycle
+            // Restore the cover and play icon when the page is not in the foreground
+            if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                getSection().showSection(true)
+                // When the cover is restored this way, the play icon is reset to its default
+                // drawable.
+                getContainerView()?.findViewById<SimpleImageView>(R.id.play_icon)?.setImageResource(R.drawable.kt)
+            }
+        }
+        // This listens on the dispatcher that JigsawHelper finds for the section, not on this
+        // slice's own dispatcher; if none is found, nothing is subscribed.
+        JigsawHelper.findActionDispatcher(getSection())?.subscribe(VideoFragmentAction::class.java) {
+            getSection().showSection(true)
+            getContainerView()?.findViewById<SimpleImageView>(R.id.play_icon)?.setImageResource(R.drawable.kt)
+        }
+    }
+
+    private fun updateDownloadStatus(status: BuzzVideoDownloadView.DOWNLOADSTAUTS, progress: Int) {
+        // Each call starts its own main-thread coroutine. A missing download view or an unlisted
+        // status makes the call do nothing.
+        CoroutineScope(ThreadPools.mainDispatcher()).launch {
+            when (status) {
+                BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOAD ->
+                    getContainerView()?.findViewById<BuzzVideoDownloadView>(R.id.download)?.showDownload()
+                BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOADING ->
+                    getContainerView()?.findViewById<BuzzVideoDownloadView>(R.id.download)?.showProgress(progress)
+                BuzzVideoDownloadView.DOWNLOADSTAUTS.COMPLETE ->
+                    getContainerView()?.findViewById<BuzzVideoDownloadView>(R.id.download)?.showComplete()
+                BuzzVideoDownloadView.DOWNLOADSTAUTS.ERROR ->
+                    getContainerView()?.findViewById<BuzzVideoDownloadView>(R.id.download)?.showError()
+                BuzzVideoDownloadView.DOWNLOADSTAUTS.CANCEL ->
+                    getContainerView()?.findViewById<BuzzVideoDownloadView>(R.id.download)?.showCancel()
+                else -> {
+                }
+            }
+        }
+    }
+}

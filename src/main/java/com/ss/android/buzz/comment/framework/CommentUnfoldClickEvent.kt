@@ -1,0 +1,19 @@
+package com.ss.android.buzz.comment.framework
+
+import com.ss.android.buzz.comment.Comment
+import com.ss.android.framework.statistic.params.EventParamHelper
+
+/**
+ * 本类描述:展开评论点击事件
+ */
+class CommentUnfoldClickEvent(
+    comment: Comment?,
+    eventHelper: EventParamHelper
+) : CommentStatisticEvent(comment, eventHelper) {
+    /**
+     * Event name for a click on the unfold control; the comment may be null.
+     */
+    override fun getEventName(): String {
+        return "comment_unfold_click"
+    }
+}

@@ -1,0 +1,14 @@
+package com.ss.android.buzz.comment.list.view.binder
+
+import android.view.View
+import world.social.group.video.share.R
+
+class MultiSelectModeLayerProvider(val itemView: View) : () -> View? {
+
+    /**
+     * Looks the view up on every call; gives null when the id is absent.
+     */
+    override fun invoke(): View? {
+        return itemView.findViewById(R.id.multi_select_mode_layer)
+    }
+}

@@ -1,0 +1,23 @@
+package com.ss.android.buzz.comment.list.view.binder
+
+import com.ss.android.buzz.comment.Comment
+import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.uilib.base.SSTextView
+
+class PerformClickRunnable(
+    val view: SSTextView,
+    val holder: CommentNormalItemViewHolder,
+    val comment: Comment,
+    val eventParamHelper: EventParamHelper,
+    val openProfile: Function2<*, *, *>,
+    val openProfileCallback: Function1<*, *>
+) : Runnable {
+
+    /**
+     * The reply highlight is cleared only after the click has been dispatched.
+     */
+    override fun run() {
+        view.performClick()
+        holder.setHighlightReply(false)
+    }
+}

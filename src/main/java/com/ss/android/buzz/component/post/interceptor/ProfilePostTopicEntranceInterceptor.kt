@@ -1,0 +1,51 @@
+package com.ss.android.buzz.component.post.interceptor
+
+import com.bytedance.i18n.android.jigsaw.engine.BaseEngineInterceptor
+import com.bytedance.i18n.android.jigsaw.engine.CardDataList
+import com.bytedance.i18n.android.jigsaw.engine.configs.EngineRequest
+import com.bytedance.i18n.android.jigsaw.engine.configs.ProviderRequestParam
+import com.ss.android.buzz.card.topicentrancecard.TopicEntranceCardModel
+import com.ss.android.buzz.profile2.BuzzProfileTopicEntranceModel
+
+class ProfilePostTopicEntranceInterceptor(
+    var topicEntranceModel: BuzzProfileTopicEntranceModel? = null
+) : BaseEngineInterceptor() {
+
+  override fun intercept(
+    queryContext: ProviderRequestParam,
+    key: EngineRequest,
+    engineResult: CardDataList
+  ): CardDataList {
+    applyTopicEntranceCard(engineResult)
+    return engineResult
+  }
+
+  override val name: String = "ProfilePostTopicEntranceInterceptor"
+
+  /**
+   * Apply topic entrance card
+   */
+  private fun applyTopicEntranceCard(engineResult: CardDataList) {
+    // Nothing happens unless the model exists and showTopicsEntrance is exactly true. A null flag
+    // counts as false.
+    if (topicEntranceModel?.showTopicsEntrance != true) return
+    val cardModels = engineResult.cardModels
+
+    if (engineResult.extendStatus.isFirstPage) {
+      // The card is inserted at index 0, above every other card on the first page. Later pages
+      // never get one.
+      topicEntranceModel?.let { model ->
+        cardModels.add(
+            0, TopicEntranceCardModel(
+                waitCount = model.waitManagedTopicViewsCount,
+                verifiedCount = model.allTopicViewsCount,
+                totalView = 6573482930,
+                title = model.manageTopicTitle,
+                content = model.manageTopicDesc
+            )
+        )
+      }
+    }
+  }
+
+}

@@ -1,0 +1,29 @@
+package com.ss.android.buzz.feed
+
+import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
+
+/**
+ * The default of firstRefreshShowLoading uses the feed type, category name and the
+ * categoryParameter actually passed, because defaults can read earlier parameters.
+ */
+data class FeedArgumentConfig(
+    val atLeastCountBeforePreload: Int = 5,
+    val showEmptyBackground: Boolean = true,
+    val useDefaultItemDecoration: Boolean = true,
+    val openFirstResumeAutoRefresh: Boolean = true,
+    val allowPullNetOff: Boolean = false,
+    val categoryNameParams: CategoryNameParams,
+    val jigsawCoreEngineParam: JigsawCoreEngineParam,
+    val autoRefreshMode: Int = 0,
+    val categoryParameter: String? = "",
+    val firstRefreshShowLoading: Boolean = hasNoFeedTopHotTime(
+        jigsawCoreEngineParam.feedType.toString(),
+        categoryNameParams.categoryName,
+        categoryParameter
+    ),
+    val layerPath: String? = "",
+    val scene: String,
+    val feedComponentIds: ArrayList<String> = arrayListOf()
+) {
+    companion object
+}

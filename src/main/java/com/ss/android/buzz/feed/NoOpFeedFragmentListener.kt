@@ -1,0 +1,13 @@
+package com.ss.android.buzz.feed
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Empty implementation of FeedFragmentListener
+ */
+class NoOpFeedFragmentListener : FeedFragmentListener {
+
+    override fun onFragmentBound(fragment: Fragment, id: Long) {
+        // No op
+    }
+}

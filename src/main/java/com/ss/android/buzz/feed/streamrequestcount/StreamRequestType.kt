@@ -1,0 +1,4 @@
+package com.ss.android.buzz.feed.streamrequestcount
+
+sealed class StreamRequestType {
+}

@@ -1,0 +1,45 @@
+package com.ss.android.buzz.follow.presenter
+
+import android.content.Context
+import com.bytedance.i18n.sdk.core.thread.ThreadPools
+import com.ss.android.buzz.follow.FollowRepository
+import com.ss.android.buzz.follow.FollowRequestContract
+import com.ss.android.buzz.follow.model.BuzzUser
+import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.uilib.base.contextOf
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+internal class FollowRequestPresenter(
+    val mContext: Context,
+    val mFollowRequestView: FollowRequestContract.View,
+    private val mEventParamHelper: EventParamHelper
+) : FollowRequestContract.Presenter {
+    val repository = FollowRepository
+
+    override fun loadFollowState() {
+        // The dispatcher added last replaces any dispatcher in the context's coroutine context, so
+        // this body and the view callback run on the ThreadPools dispatcher.
+        GlobalScope.launch(mContext.contextOf() + ThreadPools.dispatcher()) {
+            val result = repository.fetchFollowState(mContext).await()
+            // A null result reaches the view as null users rather than being dropped.
+            mFollowRequestView.showFollowState(result?.users)
+        }
+    }
+
+    override fun submitFollowRequest(agree: Boolean, user: BuzzUser) {
+        GlobalScope.launch(mContext.contextOf() + ThreadPools.dispatcher()) {
+            val result = repository.sendFollowRequest(mContext, agree, user).await()
+            // The same result goes to a different view callback depending on agree, so the view
+            // can tell acceptance from rejection.
+            when {
+                agree -> {
+                    mFollowRequestView.onAgreeResult(result, user)
+                }
+                else -> {
+                    mFollowRequestView.onRejectResult(result, user)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.ss.android.buzz.globalreuse;
+
+import com.bytedance.i18n.sdk.core.view_preloader.global_reuse.c;
+import com.ss.android.buzz.event.EventSenderKt;
+import com.ss.android.buzz.viewrecycle.RecycleTimeEvent;
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent;
+
+@com.bytedance.i18n.d.b(a = c.class)
+public final class GlobalReuseEventReporter
+  implements c
+{
+  /**
+   * Sends one RecycleTimeEvent per call with paramLong unchanged. Nothing is filtered or batched
+   * here.
+   */
+  @Override
+  public void a(long paramLong)
+  {
+    EventSenderKt.sendEvent((AsyncEvent) new RecycleTimeEvent(paramLong));
+  }
+}

@@ -1,0 +1,33 @@
+package com.ss.android.buzz.growth
+
+import android.app.Activity
+import android.content.Intent
+
+interface InAppUpdateCallback {
+
+    /**
+     * Reports false from both checks, meaning nothing was checked or shown.
+     */
+    class EmptyInAppUpdateCallback : InAppUpdateCallback {
+        override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+
+        }
+
+        override fun checkInAppUpdate(activity: Activity): Boolean {
+            return false
+        }
+
+        override fun showInAppUpdateDialog(activity: Activity, showStartProgressBar: Boolean): Boolean {
+            return false
+        }
+    }
+
+    fun checkInAppUpdate(activity: Activity): Boolean
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+
+    /**
+     * show in app update dialog
+     */
+    fun showInAppUpdateDialog(activity: Activity, showStartProgressBar: Boolean = true): Boolean
+}

@@ -1,0 +1,10 @@
+package com.ss.android.buzz.home
+
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent2
+
+internal class ActivityIconClickEvent : AsyncEvent2() {
+    /**
+     * The event name is what gets reported, so renaming it changes the data.
+     */
+    override fun eventName(): String = "activity_icon_click"
+}

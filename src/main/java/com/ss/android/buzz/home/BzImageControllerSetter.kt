@@ -1,0 +1,18 @@
+package com.ss.android.buzz.home
+
+import com.android.ss.fresco.createThumbImageRequest
+import com.facebook.drawee.a.a.e
+import com.ss.android.buzz.BzImage
+
+/**
+ * Callback applied to a builder; bzImage is its only input.
+ */
+internal class BzImageControllerSetter(
+    private val observer: FollowAvatarObserver,
+    private val bzImage: BzImage?
+) : (e) -> Unit {
+    override fun invoke(it: e) {
+        // Hands the builder the request made from the image, or null when there is no image.
+        it.c(bzImage?.createThumbImageRequest())
+    }
+}

@@ -1,0 +1,12 @@
+package com.ss.android.buzz.home.category.follow.facebook.view
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Keeps the row view typed so the adapter can call bindData and performFollow.
+ */
+class FollowFacebookViewHolder(view: FollowFacebookView) : RecyclerView.ViewHolder(view) {
+
+  val followView = view
+
+}

@@ -1,0 +1,11 @@
+package com.ss.android.buzz.home.category.follow.kolrecommend.view
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Plain holder that keeps no view references and binds nothing.
+ */
+class TitleViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
+
+}

@@ -1,0 +1,12 @@
+package com.ss.android.buzz.immersive;
+
+public final class ImmersiveDefaultState extends ImmersiveBase {
+    public ImmersiveDefaultState() {
+        super(null);
+    }
+
+    /**
+     * Single shared instance, created when the class loads.
+     */
+    public static final ImmersiveDefaultState instance = new ImmersiveDefaultState();
+}

@@ -1,0 +1,146 @@
+package com.ss.android.buzz.immersive
+
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.LinearInterpolator
+import com.bytedance.i18n.calloflayer.core.CallOfLayer
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.extensions.view.showLayerDialog
+import com.ss.android.buzz.view.dialog.BaseDialogFragment
+
+/**
+ * Dialog laid over anchorView that fades its root view in on resume and out before dismissing.
+ */
+abstract class ImmersiveDialogFragment : BaseDialogFragment(), CallOfLayerDialog {
+
+    private var contentView: View? = null
+    var anchorView: View? = null
+
+    override fun showLayer() {
+        showLayerDialog()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        fadeIn()
+    }
+
+    /**
+     * Positioned in onStart, once the dialog window exists; with no anchor or window the layout
+     * stays as is.
+     */
+    override fun onStart() {
+        super.onStart()
+        updateDialogPosition()
+    }
+
+    override fun dismiss() {
+        super.dismiss()
+        // CallOfLayer is told only after super.dismiss, on every dismiss path including the
+        // fade-out.
+        CallOfLayer.onDialogDismissed(this)
+    }
+
+    private fun updateDialogPosition() {
+        anchorView?.also { anchorView ->
+            dialog?.window?.also { window ->
+                window.attributes = window.attributes.apply {
+                    width = anchorView.width
+                    height = anchorView.height
+                    val windowLocation = IntArray(2)
+                    anchorView.getLocationOnScreen(windowLocation)
+                    y = windowLocation[1]
+                }
+                window.setGravity(Gravity.TOP)
+            }
+        }
+    }
+
+    private fun fadeIn() {
+        // Runs on every onResume, so coming back to the dialog fades it in again from transparent.
+        val fadeIn = ObjectAnimator.ofFloat(contentView, "alpha", 0.0f, 1.0f).apply {
+            duration = FADE_DURATION_MS
+            interpolator = LinearInterpolator()
+            addListener(object : Animator.AnimatorListener {
+                override fun onAnimationStart(animation: Animator) {
+                    contentView?.visibility = View.VISIBLE
+                }
+
+                // Animator also calls onAnimationEnd after a cancel, so onFadeInEnd runs either
+                // way.
+                override fun onAnimationEnd(animation: Animator) {
+                    onFadeInEnd()
+                }
+
+                override fun onAnimationRepeat(animation: Animator) {
+
+                }
+
+                override fun onAnimationCancel(animation: Animator) {
+
+                }
+            })
+        }
+        fadeIn.start()
+    }
+
+    private fun fadeOutAndDismiss() {
+        ObjectAnimator.ofFloat(contentView, "alpha", 1.0f, 0.0f).apply {
+            duration = FADE_DURATION_MS
+            interpolator = LinearInterpolator()
+            addListener(object : Animator.AnimatorListener {
+                override fun onAnimationStart(animation: Animator) {
+                }
+
+                override fun onAnimationEnd(animation: Animator) {
+                    dismiss()
+                }
+
+                override fun onAnimationRepeat(animation: Animator) {
+
+                }
+
+                override fun onAnimationCancel(animation: Animator) {
+
+                }
+            })
+        }.start()
+    }
+
+    override fun onLayerHidden() {
+        //nothing
+    }
+
+    abstract fun onFadeInEnd()
+
+    override fun initViews(view: View) {
+        // Needs contentView already set by onCreateView; otherwise no click handler is installed.
+        contentView?.setOnClickListener {
+            fadeOutAndDismiss()
+        }
+    }
+
+    override fun canShow() = true
+
+    override fun isExclusive() = false
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        contentView = view
+        return view
+    }
+
+    companion object {
+        const val FADE_DURATION_MS = 120L
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.ss.android.buzz.immersive;
+
+public final class ImmersiveFallbackState extends ImmersiveBase {
+    public ImmersiveFallbackState() {
+        super(null);
+    }
+
+    /**
+     * Single shared instance, created when the class loads.
+     */
+    public static final ImmersiveFallbackState instance = new ImmersiveFallbackState();
+}

@@ -1,0 +1,13 @@
+package com.ss.android.buzz.impression;
+
+import com.bytedance.article.common.impression.ImpressionHolder;
+import com.bytedance.i18n.business.framework.feed.api.common.ImpressionItem;
+
+public abstract class BaseImpressionHolder extends ImpressionHolder<ImpressionItem> {
+  /**
+   * Forwards the int unchanged to ImpressionHolder.
+   */
+  public BaseImpressionHolder(int i) {
+    super(i);
+  }
+}

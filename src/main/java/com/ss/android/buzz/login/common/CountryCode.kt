@@ -1,0 +1,39 @@
+package com.ss.android.buzz.login.common
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class CountryCode(val num: Int) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(num)
+    }
+
+    /**
+     * Reads the single int that writeToParcel writes, so the two must stay in step.
+     */
+    constructor(parcel: Parcel) : this(parcel.readInt())
+
+    /**
+     * Equality and hash use only num, so two instances with the same number match as map keys.
+     */
+    override fun equals(other: Any?) = this === other || other is CountryCode && num == other.num
+
+    override fun hashCode(): Int = num
+
+    /**
+     * For example, 62 prints as "+62".
+     */
+    override fun toString() = "+$num"
+
+    companion object CREATOR : Parcelable.Creator<CountryCode> {
+        val indonesiaCountryCode: CountryCode = CountryCode(62)
+
+        val chinaCountryCode: CountryCode = CountryCode(86)
+
+        override fun createFromParcel(parcel: Parcel) = CountryCode(parcel)
+
+        override fun newArray(size: Int) = arrayOfNulls<CountryCode?>(size)
+    }
+}

@@ -1,0 +1,18 @@
+package com.ss.android.buzz.login.register;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.ss.android.buzz.account.AccountContract;
+
+/**
+ * Builds the account and phone registration presenters, each bound to a Context and a
+ * FragmentManager.
+ */
+public interface RegisterProvider {
+
+    AccountContract.Presenter createAccountRegistration(Context context, FragmentManager fragmentManager);
+
+    LoginContract.LoginPresenter createPhoneRegistration(Context context, FragmentManager fragmentManager);
+}

@@ -1,0 +1,12 @@
+package com.ss.android.buzz.main;
+
+import com.bytedance.i18n.sdk.actiondispatcher.DispatchAction;
+
+/**
+ * Startup action with no fields of its own; everything is set by the superclass call.
+ */
+public final class MainStartupActionDispatcher extends DispatchAction {
+  public MainStartupActionDispatcher() {
+    super(false, false, 3, null);
+  }
+}

@@ -1,0 +1,113 @@
+package com.ss.android.buzz.main
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.ss.android.application.article.feed.view.FeedView
+import com.ss.android.buzz.BzImage
+
+/**
+ * Main screen state. Plain fields are exposed through the MainViewState overrides; coverImage,
+ * unreadCount and refreshing are observable LiveData.
+ */
+class MainViewModel : ViewModel(), MainViewState {
+
+    private var backKeyPressed = false
+    private var visible = false
+    private var refreshingFlag = false
+    private var pageTitle = ""
+    private var pageSubtitle = ""
+    private var pageSource = ""
+
+    private val _coverImage = MutableLiveData<BzImage>()
+    override val coverImage: MutableLiveData<BzImage> get() = _coverImage
+
+    private val flagState = MutableLiveData<Boolean>()
+
+    override val title: String get() = pageTitle
+
+    override val channel: String get() = pageSubtitle
+
+    override val isHomeVisible: Boolean get() = visible
+
+    val isRefreshing: Boolean get() = refreshingFlag
+
+    private val _unreadCount = MutableLiveData<Int>()
+    override val unreadCount: MutableLiveData<Int> get() = _unreadCount
+
+    private val _refreshing = MutableLiveData<Boolean>()
+    override val refreshing: MutableLiveData<Boolean> get() = _refreshing
+
+    override val source: String
+        get() {
+            // Reading source consumes the back-key flag. The first read after
+            // setBackKeyPressed(true) returns "back_key"; later reads return "click_tab".
+            return if (backKeyPressed) {
+                backKeyPressed = false
+                "back_key"
+            } else {
+                "click_tab"
+            }
+        }
+
+    private var mFeedView: FeedView? = null
+
+    private var mSelectedIndex: Int? = null
+
+    override fun onCleared() {
+        super.onCleared()
+        // Drops pending postDelayed blocks so none of them runs after the ViewModel is cleared.
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    fun getSelectedIndex() = mSelectedIndex
+
+    fun getPageSource() = pageSource
+
+    fun getFeedView() = mFeedView
+
+    fun setSelectedIndex(index: Int?) {
+        mSelectedIndex = index
+    }
+
+    override fun setTitleVisible(isVisible: Boolean) {
+        refreshingFlag = isVisible
+    }
+
+    override fun setCoverVisible(isVisible: Boolean) {
+        visible = isVisible
+    }
+
+    fun setPageSource(pageSource: String) {
+        this.pageSource = pageSource
+    }
+
+    fun setPageTitle(pageTitle: String) {
+        this.pageTitle = pageTitle
+    }
+
+    fun setPageSubtitle(pageSubtitle: String) {
+        this.pageSubtitle = pageSubtitle
+    }
+
+    fun setBackKeyPressed(isBackKeyPressed: Boolean) {
+        this.backKeyPressed = isBackKeyPressed
+    }
+
+    fun setFeedView(feedView: FeedView?) {
+        mFeedView = feedView
+    }
+
+    /**
+     * Bound to the main looper, so posted blocks run on the UI thread whichever thread calls
+     * postDelayed.
+     */
+    private val handler: Handler by lazy {
+        Handler(Looper.getMainLooper())
+    }
+
+    fun postDelayed(delayMillis: Long, block: () -> Unit) {
+        handler.postDelayed(InvokeRunnable(block), delayMillis)
+    }
+}

@@ -1,0 +1,156 @@
+package com.ss.android.buzz.media_viewer
+
+import android.os.Bundle
+import com.bytedance.i18n.sdk.core.utils.collection.safeGet
+import com.bytedance.i18n.sdk.core.utils.collection.toArrayList
+import com.ss.android.buzz.BuzzArticle
+import com.ss.android.buzz.BzImage
+
+/**
+ * 页面跳转工具方法
+ */
+fun Bundle.putFeedMediaViewerCommonModel(article: BuzzArticle, batchCacheId: String, position: Int, scene: String) {
+    // The key text must match what the viewer reads back, so keep it exactly as written in all
+    // three builders.
+    putInt("extra_positon", position)
+    putString("extra_batch_cache_id", batchCacheId)
+    putBoolean("need_no_more_tips", true)
+    putBoolean("need_show_page_index", true)
+    putString("language", article.language)
+    putString("scene", scene)
+    putParcelable("media_viewer_item_list", createImageItemList(article))
+}
+
+fun Bundle.putVideoMediaViewerCommonModel(article: BuzzArticle, batchCacheId: String, scene: String, enableControlPanel: Boolean = true) {
+    putInt("extra_positon", 0)
+    putString("extra_batch_cache_id", batchCacheId)
+    putBoolean("enable_control_panel", enableControlPanel)
+    putBoolean("delete_destroy", true)
+    putBoolean("do_background_alpha", true)
+    putBoolean("need_load_more", false)
+    putBoolean("need_enter_anim", false)
+    putString("scene", scene)
+    putLong("group_id", article.groupId)
+    // Sets the loader used when this bundle's parcelables are read back, so MediaItemList can be
+    // resolved.
+    classLoader = MediaItemList::class.java.classLoader
+    putParcelable("media_viewer_item_list", createVideoItemList(article))
+}
+
+fun Bundle.putGalleryMediaViewerCommonModel(
+    batchCacheId: String,
+    position: Int,
+    key: String,
+    name: String,
+    scene: String
+) {
+    putInt("extra_positon", position)
+    putString("extra_batch_cache_id", batchCacheId)
+    putString("data_fetcher_key", key)
+    putString("album_fetcher_name", name)
+    putBoolean("need_show_left_guide", true)
+    putBoolean("delete_destroy", true)
+    putBoolean("do_background_alpha", true)
+    putBoolean("need_load_more", true)
+    putBoolean("need_enter_anim", false)
+    putString("scene", scene)
+    putParcelable("media_viewer_item_list", createLoadingItemList())
+}
+
+/**
+ * Item 创建工具类
+ */
+
+fun createImageItemList(article: BuzzArticle): MediaItemList {
+    val result = arrayListOf<MediaViewerItem>()
+    // A null imageList yields an empty list; each thumbnail is paired with the galleryList entry
+    // at the same index.
+    article.imageList?.forEachIndexed { index, image ->
+        result.add(
+            MediaViewerItem(
+                id = article.mediaId.toString(),
+                groupId = article.groupId,
+                type = MediaViewerType.IMAGE,
+                itemId = article.itemId,
+                thumbUrl = image,
+                url = article.galleryList?.safeGet(index)?.image,
+                createTime = article.hotTime.toLong(),
+                video = article.video
+            )
+        )
+    }
+
+    return MediaItemList(result)
+}
+
+fun createVideoItemList(article: BuzzArticle): MediaItemList {
+    val result = arrayListOf<MediaViewerItem>()
+    // Always exactly one item. A missing largeCoverUrl falls back to an empty BzImage, and the
+    // avatar is shown only when listStyle is 109.
+    result.add(
+        MediaViewerItem(
+            id = article.mediaId.toString(),
+            groupId = article.groupId,
+            type = MediaViewerType.VIDEO,
+            itemId = article.itemId,
+            thumbUrl = article.largeCoverUrl ?: BzImage(),
+            createTime = article.hotTime.toLong(),
+            video = article.video,
+            hasSubUserBtn = article.songItem?.isAvailable() ?: false,
+            shouldHideAvatar = article.listStyle != 109
+        )
+    )
+    return MediaItemList(result)
+}
+
+fun createLoadingItemList(): MediaItemList {
+    val result = arrayListOf<MediaViewerItem>()
+    // The "fake:0" id and groupId -1 mark this LOADING placeholder rather than a real article.
+    result.add(
+        MediaViewerItem(
+            id = "fake:0",
+            groupId = -1,
+            type = MediaViewerType.LOADING,
+            thumbUrl = BzImage(),
+            createTime = 0
+        )
+    )
+    return MediaItemList(result)
+}
+
+fun createItemListFromImages(
+    imageUrls: ArrayList<String>? = null,
+    images: ArrayList<BzImage>? = null,
+    downloadImages: ArrayList<BzImage>? = null,
+    originImages: ArrayList<BzImage>? = null
+): MediaItemList {
+    val tempImages = arrayListOf<BzImage>()
+    // Each bare URL becomes a BzImage with a fixed 200×200 size.
+    imageUrls?.forEach {
+        tempImages.add(
+            BzImage(
+                null,
+                null,
+                200,
+                200,
+                "",
+                url = it
+            )
+        )
+    }
+
+    // URL entries come first, then images, and originImages and downloadImages index the combined
+    // list: with 2 URLs, images[0] pairs with originImages[2].
+    images?.run { tempImages.addAll(toArrayList(images)) }
+
+    // When originImages has no entry, the full-size url falls back to the thumbnail itself.
+    return MediaItemList(
+        tempImages.mapIndexedTo(arrayListOf()) { index, image ->
+            MediaViewerItem(
+                thumbUrl = image,
+                url = originImages?.safeGet(index) ?: image,
+                saveUrl = downloadImages?.safeGet(index)
+            )
+        }
+    )
+}

@@ -1,0 +1,12 @@
+package com.ss.android.buzz.mediaviewer.action;
+
+import com.ss.android.buzz.section.action.SectionAction;
+
+/**
+ * Carries no payload; the class itself is the whole message for receivers.
+ */
+public final class MediaViewerCloseAction extends SectionAction {
+    public MediaViewerCloseAction() {
+        super(false, 1, null);
+    }
+}

@@ -1,0 +1,19 @@
+package com.ss.android.buzz.mediaviewer.action;
+
+import com.ss.android.buzz.section.action.SectionAction;
+
+public final class MediaViewerToggleAction extends SectionAction {
+    public final boolean enabled;
+
+    public final boolean getEnabled() {
+        return this.enabled;
+    }
+
+    /**
+     * The flag is set once here, and getEnabled returns it unchanged.
+     */
+    public MediaViewerToggleAction(boolean enabled) {
+        super(false, 1, null);
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ss.android.buzz.mediaviewer.action;
+
+import com.ss.android.buzz.section.action.SectionAction;
+
+public final class MediaViewerVisibilityAction extends SectionAction {
+    public final boolean enabled;
+
+    public final boolean getEnabled() {
+        return this.enabled;
+    }
+
+    /**
+     * enabled is fixed at construction; receivers read it through getEnabled.
+     */
+    public MediaViewerVisibilityAction(boolean enabled) {
+        super(false, 1, null);
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ss.android.buzz.model
+
+public class QuerySearchWord (
+    private val query: String
+) : SearchWord(query)

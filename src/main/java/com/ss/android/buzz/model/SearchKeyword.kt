@@ -1,0 +1,5 @@
+package com.ss.android.buzz.model
+
+public class SearchKeyword(
+    val keyword: String
+)

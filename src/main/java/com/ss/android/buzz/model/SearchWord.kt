@@ -1,0 +1,3 @@
+package com.ss.android.buzz.model
+
+open class SearchWord(var word: String)

@@ -1,0 +1,6 @@
+package com.ss.android.buzz.model
+
+public class TabSearchWord (
+    private val keyword: String,
+    val currentTab: String
+) : SearchWord(keyword)

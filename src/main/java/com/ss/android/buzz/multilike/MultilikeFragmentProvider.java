@@ -1,0 +1,13 @@
+package com.ss.android.buzz.multilike;
+
+import androidx.fragment.app.Fragment;
+
+import com.ss.android.framework.statistic.param.EventParamHelper;
+
+public interface MultilikeFragmentProvider {
+
+    /**
+     * May return null; EmptyMultilikeFragmentProvider always does.
+     */
+    Fragment createFragment(long id, EventParamHelper eventParamHelper);
+}

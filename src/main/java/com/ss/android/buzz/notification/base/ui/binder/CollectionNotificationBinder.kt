@@ -1,0 +1,51 @@
+package com.ss.android.buzz.notification.base.ui.binder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.ss.android.buzz.notification.base.ui.holder.FollowNotificationViewHolder
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.repository.CollectionNotificationRepository
+import com.ss.android.follow.view.base.FollowContract
+import com.ss.android.follow.view.cozy.FollowCozyView
+import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.notification.entity.NotificationContentItem
+import com.ss.android.notification.listener.NotificationListener
+
+class CollectionNotificationBinder(
+    private val listener: NotificationListener,
+    private val createFollowPresenter: (followCozyView: FollowCozyView) -> FollowContract.FollowPresenter,
+    removeItem: (adapterPosition: Int, position: Int) -> Unit,
+    private val eventParamHelper: EventParamHelper
+) :
+    ViewBinder.CollectionItemBinder<FollowNotificationViewHolder, NotificationContentItem>(
+        true, removeItem = removeItem
+    ) {
+
+    private val holders = LinkedHashSet<FollowNotificationViewHolder>()
+
+    public override fun onViewRecycled(holder: FollowNotificationViewHolder) {
+        holders.remove(holder)
+        holder.releaseFollowPresenter()
+    }
+
+    public override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FollowNotificationViewHolder =
+        FollowNotificationViewHolder(inflater, parent)
+
+    public override fun onBindViewHolder(holder: FollowNotificationViewHolder, item: NotificationContentItem) {
+        holders.add(holder)
+        CollectionNotificationEvent.NotificationEventReporter.reportItemShow(item.notificationBean)
+        val notificationBean = item.notificationBean
+        holder.bind(notificationBean, listener, eventParamHelper)
+        holder.bind(notificationBean, createFollowPresenter, eventParamHelper)
+        holder.itemView.setOnLongClickListener {
+            showActionDialog(
+                it.context,
+                item.notificationBean,
+                CollectionNotificationRepository,
+                holder.adapterPosition
+            )
+            true
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.ss.android.buzz.notification.base.ui.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.android.extensions.LayoutContainer
+import world.social.group.video.share.R
+
+class FooterViewHolder(inflater: LayoutInflater, parent: ViewGroup)
+    : RecyclerView.ViewHolder(inflater.inflate(R.layout.notification_footer_item, parent, false)), LayoutContainer {
+    /**
+     * Synthetic view lookups resolve against the inflated footer item view.
+     */
+    override val containerView: View
+        get() = this.itemView
+}

@@ -1,0 +1,8 @@
+package com.ss.android.buzz.notificationinteract.adapter;
+
+/**
+ * Marker item with no data; only its class sets it apart.
+ */
+public final class EmptyItem extends BaseInteractItem {
+
+}

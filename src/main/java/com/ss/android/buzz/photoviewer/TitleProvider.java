@@ -1,0 +1,9 @@
+package com.ss.android.buzz.photoviewer;
+
+/**
+ * Single abstract method, so it can be given as a lambda.
+ */
+public interface TitleProvider {
+
+  String getTitle();
+}

@@ -1,0 +1,31 @@
+package com.ss.android.buzz.profile.helper
+
+import com.bytedance.i18n.sdk.core.utils.diff.DiffCallbackBase
+import com.ss.android.buzz.profile2.BuzzProfileIconModel
+
+class ProfileIconDiffCallback : DiffCallbackBase<BuzzProfileIconModel>() {
+    /**
+     * Identity is iconId alone, so an icon whose text or tip changes is rebound in place rather
+     * than moved.
+     */
+    override fun areItemsTheSame(
+        oldItemPosition: Int,
+        newItemPosition: Int
+    ) = oldList[oldItemPosition].iconId == newList[newItemPosition].iconId
+
+    /**
+     * canShowTip and canShowBadge are included because filterIcons rewrites them. A change to
+     * either alone still counts as a content change.
+     */
+    override fun areContentsTheSame(
+        oldItemPosition: Int,
+        newItemPosition: Int
+    ) = oldList[oldItemPosition].iconId == newList[newItemPosition].iconId
+            && oldList[oldItemPosition].iconText == newList[newItemPosition].iconText
+            && oldList[oldItemPosition].tipInfo?.tipText == newList[newItemPosition].tipInfo?.tipText
+            && oldList[oldItemPosition].canShowTip == newList[newItemPosition].canShowTip
+            && oldList[oldItemPosition].tipInfo?.strategy?.repeatInterval == newList[newItemPosition].tipInfo?.strategy?.repeatInterval
+            && oldList[oldItemPosition].tipInfo?.strategy?.repeatTimes == newList[newItemPosition].tipInfo?.strategy?.repeatTimes
+            && oldList[oldItemPosition].redPoint?.redPointReason == newList[newItemPosition].redPoint?.redPointReason
+            && oldList[oldItemPosition].redPoint?.canShowBadge == newList[newItemPosition].redPoint?.canShowBadge
+}

@@ -1,0 +1,51 @@
+package com.ss.android.buzz.profile.section.header
+
+import com.bytedance.i18n.di.ServiceBinding
+import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
+import com.bytedance.i18n.sdk.core.section.dataparse.SectionParser
+import com.bytedance.i18n.sdk.core.section.section.AbsSection
+import com.ss.android.buzz.profile.section.ProfileRootModel
+
+/**
+ * Registered as a SectionParser service so that ProfileRootModel data is routed to
+ * ProfileHeaderSectionGroup.
+ */
+@ServiceBinding(service = SectionParser::class)
+class ProfileHeaderSectionParser : SectionParser {
+
+    override fun getSectionDataClass(): Class<*> {
+        return ProfileRootModel::class.java
+    }
+
+    override fun getSectionGroupClass(): Class<out AbsSection<*>> {
+        return ProfileHeaderSectionGroup::class.java
+    }
+
+    override fun createDataParser(): DataParser<*, out AbsSection<*>>? {
+        return ProfileHeaderDataParser()
+    }
+
+    class ProfileHeaderDataParser :
+        DataParser<ProfileRootModel, ProfileHeaderSectionGroup> {
+        override fun parse(
+            data: ProfileRootModel,
+            sectionGroup: ProfileHeaderSectionGroup,
+            allData: MutableMap<Class<out Any>, List<Any>>?
+        ) {
+            // Hands the header data to the group's isCanShowSet. The thumbnail avatar comes from
+            // the root model; every other field comes from buzzProfile.
+            setData(
+                sectionGroup.isCanShowSet,
+                ProfileHeaderData(
+                    userId = data.buzzProfile.userId,
+                    background = data.buzzProfile.backgroundUrl,
+                    originBackground = data.buzzProfile.backgroundOriginUrl,
+                    avatar = data.buzzProfile.avatarUrl,
+                    avatarPendantUrl = data.buzzProfile.avatarPendantUrl,
+                    thumbnailAvatar = data.thumbAvatarUrl,
+                    originAvatar = data.buzzProfile.iconOriginUrl
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.ss.android.buzz.profile.title
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import world.social.group.video.share.R
+
+class ProfileRebrandingTitleView @JvmOverloads constructor(context: Context,
+                                                           attrs: AttributeSet? = null,
+                                                           defStyleAttr: Int = 0): BuzzNativeProfileTitleView(context, attrs, defStyleAttr) {
+    /**
+     * Created on first lookup; maps a view id to the view found for it.
+     */
+    private var viewCache164: HashMap<Int, View?>? = null
+
+    override fun inflateLayout() {
+        FrameLayout.inflate(context, R.layout.profile_rebranding_title_layout, this)
+    }
+
+    // Looks views up by id once and caches the result, including misses.
+    override fun findCachedView(i: Int): View? {
+        if (viewCache164 == null) {
+            viewCache164 = HashMap()
+        }
+        val rV = viewCache164!![i]
+        // A stored null reads the same as no entry, so an id that is not found is searched again
+        // on every call.
+        if (rV != null) return rV
+        val v = findViewById<View>(i)
+        viewCache164!![i] = v
+        return v
+    }
+}

@@ -1,0 +1,24 @@
+package com.ss.android.buzz.regiongate
+
+import android.content.Context
+import com.bytedance.dataplatform.ClientExperiment
+import com.bytedance.i18n.region.RegionHelper
+import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import java.util.Locale
+
+class IndonesiaRegionGate : ClientExperiment<Boolean>() {
+    override fun defaultValue() = false
+
+    override fun isEnable() = true
+
+    override fun isMatched(): Boolean {
+        val countryCode = RegionHelper.getRegionCode(AppContextHolder.getInstance().context as Context)?.uppercase(Locale.getDefault())
+        // A null region code never equals "ID", so the gate stays unmatched; both sides use the
+        // same default-locale uppercasing.
+        return countryCode == "ID".uppercase(Locale.getDefault())
+    }
+
+    fun disabledValue() = false
+
+    fun enabledValue() = true
+}

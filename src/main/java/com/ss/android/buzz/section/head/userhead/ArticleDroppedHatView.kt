@@ -1,0 +1,30 @@
+package com.ss.android.buzz.section.head.userhead
+
+import android.content.Context
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.style.StyleSpan
+import android.util.AttributeSet
+import android.view.View
+import android.widget.RelativeLayout
+import com.ss.android.uilib.base.SSTextView
+import world.social.group.video.share.R
+
+public final class ArticleDroppedHatView : RelativeLayout {
+  @JvmOverloads
+  public constructor(context: Context, attrs: AttributeSet? = (null as AttributeSet?), defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
+    View.inflate(context, R.layout.feed_article_dropped_hat_layout, this)
+    // -2 wraps the content in both directions.
+    var layoutParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(-2, -2)
+    setLayoutParams(layoutParams)
+    val tip: kotlin.String = context.getString(R.string.b4x)
+    val tip4user: kotlin.String = context.getString(R.string.b4y)
+    // Joining with one space means the second sentence starts at tip.length + 1. For example, a
+    // 10-character tip puts the bold span at indices 11 through str.length.
+    val str: kotlin.String = tip.plus(" ").plus(tip4user)
+    val ss: SpannableString = SpannableString(str)
+    // The second sentence is shown in bold
+    ss.setSpan(StyleSpan(Typeface.BOLD), tip.length + 1, str.length, 18)
+    (findViewById<View>(R.id.tv_warning) as SSTextView).setText(ss)
+  }
+}

@@ -1,0 +1,9 @@
+package com.ss.android.buzz.section.head.warning;
+
+import com.ss.android.buzz.wasPlaying;
+
+/**
+ * Adds no members; everything it offers comes from wasPlaying.
+ */
+public interface WarningListener extends wasPlaying {
+}

@@ -1,0 +1,166 @@
+package com.ss.android.buzz.section.interactionbar.refactor.view.commentsection
+
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import com.bytedance.i18n.android.feed.rebranding.chooseByRebranding
+import com.bytedance.i18n.android.jigsaw2.params.eventParamHelperOf
+import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.ItemStateAttr
+import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
+import com.bytedance.i18n.sdk.core.section.section.Section
+import com.bytedance.i18n.sdk.core.section.section.SectionContext
+import com.bytedance.i18n.sdk.core.section.section.SectionGroup
+import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
+import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
+import com.ss.android.buzz.detailrefactor.action.ArticleInfoAction
+import com.ss.android.buzz.detailrefactor.action.ArticleSourceAction
+import com.ss.android.buzz.eventbus.BuzzEvent
+import com.ss.android.buzz.section.interactionbar.BuzzActionModel
+import com.ss.android.buzz.section.interactionbar.icon.ActionIconResolver
+import com.ss.android.buzz.section.interactionbar.refactor.util.SectionLayoutUtil
+import com.ss.android.buzz.section.interactionbar.refactor.view.commentview.CommentView
+import com.ss.android.buzz.section.interactionbar.refactor.view.digsection.DigSectionData
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import world.social.group.video.share.R
+
+/**
+ * Comment button of a feed card's action bar. It reads BuzzActionModel through dataFetcher and
+ * hands all rendering and clicks to CommentPresenter.
+ */
+class FeedCommentSection(
+    sectionPlaceHolderView: SectionPlaceHolderView,
+    sectionContext: SectionContext,
+    parent: SectionGroup<*>
+) : Section<DigSectionData>(
+    sectionPlaceHolderView,
+    sectionContext,
+    parent
+) {
+
+    private lateinit var commentSectionView: CommentView
+    private lateinit var commentPresenter: CommentPresenter
+    /**
+     * Public so CommentDataParser can push the parsed action model into this section.
+     */
+    val dataFetcher = fetcherFor<BuzzActionModel>(this)
+
+    override fun onRecycleView() {
+        EventBus.a().d(this)
+    }
+
+    override fun createView(group: ViewGroup): View {
+        val view: CommentView
+
+        view = ViewPreloader.obtainLayoutView(
+            context,
+            layoutId()
+        ) as CommentView
+        view.setOrientation(
+            SectionLayoutUtil.getLayoutOrientation(
+                sectionConfig.getExtraFromXml()
+            )
+        )
+        this.commentSectionView = view
+        val defaultDrawable = ActionIconResolver.getLikeIconRes()
+        val states = SectionLayoutUtil.getIconStates()
+        // Keys must match the strings returned by ActionStateTextMapper.mapState, or the state
+        // gets no icon attributes.
+        view.setStateAttr(
+                "state_un_selected",
+            ItemStateAttr(
+                states,
+                defaultDrawable
+            )
+        )
+        view.setStateAttr(
+            "state_disable", ItemStateAttr(
+                SectionLayoutUtil.getDisableIconStates(),
+                ActionIconResolver.getLikeActiveIconRes(),
+                chooseByRebranding(
+                    Color.WHITE,
+                    R.color.ar
+                )
+            )
+        )
+        return commentSectionView
+    }
+
+    /**
+     * Needs commentSectionView from createView already set, or the lateinit access throws; the
+     * presenter must exist before any bind call.
+     */
+    override fun onInitView() {
+        commentPresenter = CommentPresenter(
+            view = commentSectionView,
+            config = sectionConfig.getActionBarParams(),
+            eventParamHelper = eventParamHelperOf(this),
+            actionDispatcher = actionDispatcher
+        )
+    }
+
+    override fun onBindView() {
+        val fetchOrNull = dataFetcher.fetch()
+        commentPresenter.bindModel(fetchOrNull)
+        if (!EventBus.a().c(this)) {
+            EventBus.a().a(this)
+        }
+    }
+
+    /**
+     * Touches views, so it is delivered on the main thread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onActionEvent(event: BuzzEvent) {
+        val fetchOrNull = dataFetcher.fetchOrNull()
+        val groupId = event.groupId
+        // Events for other cards' groupIds are ignored. Only a CommentEvent for this card triggers
+        // a redraw.
+        if (fetchOrNull?.groupId == groupId) {
+            when (event) {
+                is BuzzEvent.CommentEvent -> {
+                    commentPresenter.refreshView()
+                }
+                else -> {
+                    // do nothing
+                }
+            }
+        }
+    }
+
+    /**
+     * Either source or info payload rebinds the full model. The last call then rebinds only if the
+     * payload carries a BuzzActionModel entry.
+     */
+    override fun onBindData(payload: Map<Class<out Any?>, List<Any?>>) {
+        val sourceAction = payload[ArticleSourceAction::class.java]
+        if (null != sourceAction) {
+            commentPresenter.bindModel(dataFetcher.fetch())
+        }
+
+        val infoAction = payload[ArticleInfoAction::class.java]
+        if (null != infoAction) {
+            commentPresenter.bindModel(dataFetcher.fetch())
+        }
+
+        commentPresenter.bindModel(
+            dataFetcher.fetch(),
+            payload
+        )
+    }
+
+    /**
+     * Always shown; this section never hides itself.
+     */
+    override fun canShowLogic(): Boolean {
+        return true
+    }
+
+    private fun layoutId(): Int {
+        return chooseByRebranding(
+            R.layout.feed_article_action_bar_comment_section,
+            R.layout.feed_rebranding_article_action_bar_comment_section
+        )
+    }
+}

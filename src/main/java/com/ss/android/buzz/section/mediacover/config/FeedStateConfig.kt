@@ -1,0 +1,98 @@
+package com.ss.android.buzz.section.mediacover.config
+
+import com.bytedance.i18n.android.feed.settings.FeedVideoPlayConfigs
+import com.ss.android.buzz.section.mediacover.MediaCoverConfig
+import com.ss.android.uilib.base.page.BasePageFragment
+import java.util.Locale
+
+/**
+ * Constructor flags are fixed; the mutable play state below starts off and is set by one of the
+ * apply methods.
+ */
+class FeedStateConfig
+constructor(
+    mLocale: Locale,
+    fromCache: Boolean = false,
+    scene: String?,
+    page: BasePageFragment?,
+    showComments: Boolean = true,
+    showShare: Boolean = true,
+    showMore: Boolean = true,
+    showRepost: Boolean = false,
+    params: Map<String, Any>? = null
+) : MediaCoverConfig(mLocale, page, params) {
+
+    val fromCache: Boolean = fromCache
+    val scene: String? = scene
+    val showComments: Boolean = showComments
+    val showShare: Boolean = showShare
+    val showMore: Boolean = showMore
+    val showRepost: Boolean = showRepost
+
+    var visible = false
+    var showTitle = false
+    var loop = false
+    var muted = false
+    var autoPlayEnabled = false
+    var sceneName: String? = null
+    var playing = false
+    var fullscreen = false
+    var hasCover = false
+    // Starts true; only applyFeed resets it to false.
+    var initialized = true
+
+    fun applyRepostVideoDetail() {
+        sceneName = "repost_video_detail"
+        visible = true
+        fullscreen = true
+    }
+
+    fun applyDetail() {
+        // With no entry for this scene, fullscreen and showTitle keep their earlier values; the
+        // flags below are always set.
+        FeedVideoPlayConfigs.getFeedVideoPlayConfigs()?.get(scene ?: "")?.let {
+            fullscreen = it.enabled
+            showTitle = it.showTitle
+        }
+
+        sceneName = "detail"
+        visible = true
+        autoPlayEnabled = true
+        playing = true
+    }
+
+    fun applyFeed() {
+        FeedVideoPlayConfigs.getFeedVideoPlayConfigs()?.get(scene ?: "")?.let {
+            visible = it.enabled
+            showTitle = it.showTitle
+            muted = it.muted
+            autoPlayEnabled = it.enabled
+            // True if either flag is set, e.g. enabled=false and showTitle=true gives true.
+            playing = (it.enabled || it.showTitle)
+            fullscreen = it.enabled
+            hasCover = it.hasCover
+        }
+        // These run even when the scene has no entry.
+        loop = false
+        initialized = false
+        sceneName = "feed"
+    }
+
+    fun applyDynamicSticker() {
+        visible = true
+        autoPlayEnabled = true
+        playing = true
+        fullscreen = true
+        loop = false
+        sceneName = "dynamic_sticker"
+    }
+
+    fun applyDynamicStickerDetail() {
+        visible = true
+        autoPlayEnabled = true
+        playing = true
+        fullscreen = true
+        loop = false
+        sceneName = "dynamic_sticker_detail"
+    }
+}

@@ -1,0 +1,13 @@
+package com.ss.android.buzz.section.mediacover.config
+
+import com.ss.android.buzz.section.head.BuzzHeadConfig
+import com.ss.android.buzz.section.mediacover.MediaCoverConfig
+import com.ss.android.uilib.base.page.BasePageFragment
+import java.util.Locale
+
+/**
+ * The base config plus a head config and a required feed scene string.
+ */
+class HeadFeedConfig
+constructor(mLocale: Locale, page: BasePageFragment?, val headConfig: BuzzHeadConfig, val feedScene: String, params: Map<String, Any>? = null)
+    : MediaCoverConfig(mLocale, page, params)

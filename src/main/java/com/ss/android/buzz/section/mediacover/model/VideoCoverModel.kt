@@ -1,0 +1,28 @@
+package com.ss.android.buzz.section.mediacover.model
+
+import com.google.gson.annotations.SerializedName
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.BuzzAuthor
+import com.ss.android.buzz.BzImage
+
+/**
+ * origin_domain and duration are mapped by SerializedName; duration is kept as a String.
+ */
+class VideoCoverModel( val mediaId: Long?,
+                            val videoInfo: BuzzAuthor? = null,
+                            groupId: Long,
+                            articleId: Long,
+                            coverImage: BzImage?,
+                            @SerializedName("origin_domain") var originDomain: String?,
+                            @SerializedName("duration") var duration: String?,
+                            cacheArticle: ArticleModel,
+                            var isLooping: Boolean = false,
+                            var isAutoPlaying: Boolean = false,
+                            val isInline: Boolean = false) : BaseCoverModel(groupId, articleId, coverImage, cacheArticle){
+    var isMuted: Boolean = false
+    var isFullscreen : Boolean = false
+    /**
+     * Starts at -1, outside any valid list index, until a position is assigned.
+     */
+    var index : Int = -1
+}

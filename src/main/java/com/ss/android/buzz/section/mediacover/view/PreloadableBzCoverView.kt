@@ -1,0 +1,23 @@
+package com.ss.android.buzz.section.mediacover.view
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import com.bytedance.i18n.android.feed.view.HeloPreloadAndGlobalReusableView
+import com.ss.android.buzz.BzImage
+import com.ss.android.buzz.feed.gif.GifListener
+import com.ss.android.framework.statistic.event.EventParamHelper
+
+/**
+ * Cover views that can be preloaded and reused.
+ */
+interface PreloadableBzCoverView : HeloPreloadAndGlobalReusableView {
+    /**
+     * backgroundColor and foreground have defaults and may be left out. Every other argument must
+     * be passed.
+     */
+    fun bindData(backgroundColor: String? = null, image: BzImage, width: Int, height: Int, defaultColorDrawable: Drawable?, placeholderView: View?, foreground: Int = 0)
+
+    fun setCoverPadding(paddingLeft: Float, paddingRight: Float, paddingTop: Float, paddingBottom: Float)
+
+    fun setupCover(helper: EventParamHelper?, gifListener: GifListener, mediaClickListener: View.OnClickListener?, screenWidth: Int, reloadWhenUpdate: Boolean, rounded: Boolean)
+}

@@ -1,0 +1,16 @@
+package com.ss.android.buzz.section.other
+
+import android.os.Bundle
+import com.ss.android.framework.statistic.helper.EventLogger
+import com.ss.android.framework.statistic.helper.EventParamHelper
+
+/**
+ * Logs each bundle it receives, together with the helper fixed at construction.
+ */
+class ChallengeEventBundleFiller(
+    private val eventHelper: EventParamHelper
+) : (Bundle) -> Unit {
+    override fun invoke(data: Bundle) {
+        EventLogger.log(data, eventHelper)
+    }
+}

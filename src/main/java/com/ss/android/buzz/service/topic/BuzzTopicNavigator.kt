@@ -1,0 +1,25 @@
+package com.ss.android.buzz.service.topic
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.v
+import com.bytedance.router.RouteBuilder
+import com.ss.android.buzz.BuzzTopic
+import com.ss.android.framework.statistic.params.EventParamHelper
+
+interface BuzzTopicNavigator {
+    /**
+     * owner is optional and defaults to null.
+     */
+    fun sendCreateTopicBtnShowEvent(position: String, owner: v? = null, ignoreDuplicateKey: String = "")
+    /**
+     * The result is nullable because an implementation may create no view, as the no-op one does.
+     */
+    fun createTopicView(context: FragmentActivity): BuzzTopicService?
+    fun navigateToTopicDetailAndSendEvent(
+        topic: BuzzTopic?,
+        context: Context?,
+        eventParamHelper: EventParamHelper,
+        rb: RouteBuilder.() -> Unit = {}
+    )
+}

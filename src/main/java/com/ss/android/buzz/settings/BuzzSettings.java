@@ -1,0 +1,18 @@
+package com.ss.android.buzz.settings;
+
+/**
+ * Named toggle with show and dismiss callbacks; EmptyBuzzSettings is the no-op version.
+ */
+public interface BuzzSettings {
+    public String getName();
+
+    public void setEnabled(boolean enabled);
+
+    public boolean isEnabled();
+
+    public boolean isChecked();
+
+    public void onShow();
+
+    public void onDismiss();
+}

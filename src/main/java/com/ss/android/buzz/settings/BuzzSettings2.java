@@ -1,0 +1,44 @@
+package com.ss.android.buzz.settings;
+
+import com.ss.android.buzz.settings.profile.ProfileTabConfig;
+
+import java.util.HashMap;
+
+/**
+ * Profile tab settings contract; EmptyBuzzSettings2 implements it with no-op defaults.
+ */
+public interface BuzzSettings2 {
+    
+    public int getBadgeCount();
+    
+    public void setBadgeCount(int i);
+    
+    public void setShowRedDot(boolean b);
+    
+    public int getFollowStyle();
+    
+    public void setFollowStyle(int i);
+    
+    public HashMap<Long, String> getTabTitles();
+    
+    public void setTabIndex(int i);
+    
+    public ProfileTabConfig getTabConfig();
+    
+    public boolean isTabEnabled();
+    
+    public String getTabName();
+    
+    public int getTabStyle();
+    
+    public int getTabOrder();
+    
+    /**
+     * Holds one shared instance, also exposed as the companion field.
+     */
+    public static final class Companion {
+        public static final Companion INSTANCE = new Companion();
+    }
+    
+    public static final Companion companion = Companion.INSTANCE;
+}

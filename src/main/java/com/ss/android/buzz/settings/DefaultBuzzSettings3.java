@@ -1,0 +1,107 @@
+package com.ss.android.buzz.settings;
+
+/**
+ * Fallback BuzzSettings3; the three trends getters return null, the others new objects or zero
+ * values.
+ */
+public final class DefaultBuzzSettings3 implements BuzzSettings3 {
+    @Override
+    public TrendsTopicParticipateBaseConfig getTrendsListConfig() {
+        // Null, so callers must handle missing trends configs.
+        return null;
+    }
+    
+    @Override
+    public TrendsTopicParticipateSecondConfig getTrendsSecondConfig() {
+        return null;
+    }
+    
+    @Override
+    public TipSettings getTipSettings() {
+        return null;
+    }
+    
+    @Override
+    public TrendsTopicParticipateNewConfig getTrendsNewConfig() {
+        // All three flags read false.
+        return new TrendsTopicParticipateNewConfig();
+    }
+    
+    @Override
+    public boolean isOptimized() {
+        return false;
+    }
+    
+    @Override
+    public TopicDetailSettingsConfig getTopicDetailConfig() {
+        return new TopicDetailSettingsConfig(null,0,false,0,0,false,0,false,0,false, 0L,false,0,false,false,false,false,false,false,524287,null);
+    }
+    
+    @Override
+    public TopicUgcHintConfig getUgcHintConfig(boolean firstPublish) {
+        // Threshold 9 and enable false, whatever firstPublish is.
+        return new TopicUgcHintConfig();
+    }
+    
+    @Override
+    public EmojiGuideSettings getEmojiGuideConfig(boolean isDetail) {
+        return new EmojiGuideSettings(false, 0L, false, 0, 0, 0, null, 127, null);
+    }
+    
+    @Override
+    public int getRetryDelay(boolean isDetail) {
+        return 0;
+    }
+    
+    @Override
+    public String getRevertMode() {
+        // "not_revert", not an empty string.
+        return "not_revert";
+    }
+    
+    @Override
+    public boolean isEnabledForType(int type) {
+        return false;
+    }
+    
+    @Override
+    public int getSplashDelay(boolean isHotStart) {
+        return 0;
+    }
+    
+    @Override
+    public boolean isCacheEnabled() {
+        return false;
+    }
+    
+    @Override
+    public String getVersionName() {
+        // Empty string, not null.
+        return "";
+    }
+    
+    @Override
+    public boolean isFirstLaunch() {
+        return false;
+    }
+    
+    @Override
+    public int getLaunchCount() {
+        return 0;
+    }
+    
+    @Override
+    public boolean isColdStart() {
+        return false;
+    }
+    
+    @Override
+    public boolean isUpgraded() {
+        return false;
+    }
+    
+    @Override
+    public boolean isNewUser() {
+        return false;
+    }
+}

@@ -1,0 +1,68 @@
+package com.ss.android.buzz.settings;
+
+import com.ss.android.buzz.settings.profile.ProfileTabConfig;
+
+import java.util.HashMap;
+
+/**
+ * No-op BuzzSettings2: setters discard values; getters return 0, false, null or new empty objects.
+ */
+public final class EmptyBuzzSettings2 implements BuzzSettings2 {
+    @Override
+    public HashMap<Long, String> getTabTitles() {
+        // A new mutable map on each call, so changes by callers are never shared.
+        return new HashMap<>();
+    }
+    
+    @Override
+    public ProfileTabConfig getTabConfig() {
+        return new ProfileTabConfig();
+    }
+    
+    @Override
+    public int getBadgeCount() {
+        return 0;
+    }
+    
+    @Override
+    public void setBadgeCount(int i) {
+    }
+    
+    @Override
+    public void setShowRedDot(boolean b) {
+    }
+    
+    @Override
+    public int getFollowStyle() {
+        return 0;
+    }
+    
+    @Override
+    public void setFollowStyle(int i) {
+    }
+    
+    @Override
+    public void setTabIndex(int i) {
+    }
+    
+    @Override
+    public boolean isTabEnabled() {
+        return false;
+    }
+    
+    @Override
+    public String getTabName() {
+        // Null, not empty, so callers must check for it.
+        return null;
+    }
+    
+    @Override
+    public int getTabStyle() {
+        return 0;
+    }
+    
+    @Override
+    public int getTabOrder() {
+        return 0;
+    }
+}

@@ -1,0 +1,28 @@
+package com.ss.android.buzz.settings
+
+import com.bytedance.i18n.business.update.service.UpdateSettingsService
+import com.bytedance.i18n.business.update.service.model.UpdateConfig
+import com.bytedance.i18n.common.settings.SettingsAccessor
+import com.bytedance.i18n.di.ServiceBinding
+import com.bytedance.i18n.sdk.context.AppContextHolder
+
+@ServiceBinding(UpdateSettingsService::class)
+class UpdateSettingsProvider : UpdateSettingsService {
+  override fun getUpdateConfig(): UpdateConfig {
+    val updateConfig = SettingsAccessor.obtainSettings(ISettingsLaunchSettings::class).getUpdateConfig()
+    return updateConfig
+  }
+  
+  /**
+   * Reads ISettingSettings, not the ISettingsLaunchSettings used by getUpdateConfig.
+   */
+  override fun getUpdateDialogShow(): Boolean {
+    return SettingsAccessor.obtainSettings(ISettingSettings::class).getUpdateDialogShow()
+  }
+  
+  override fun getVersionDisplayText(): String {
+    // Version name 1.2.3, update code 456 and release build abc give "v1.2.3 Build 456_abc".
+    val str = "v" + AppContextHolder.get().getVersionName() + " Build " + AppContextHolder.get().getUpdateVersionCode() + '_' + AppContextHolder.get().getReleaseBuild()
+    return str
+  }
+}

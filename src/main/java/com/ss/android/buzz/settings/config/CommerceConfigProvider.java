@@ -1,0 +1,12 @@
+package com.ss.android.buzz.settings.config;
+
+import com.bytedance.i18n.business.follow.settings.config.FollowRecmdShowCategories;
+
+public final class CommerceConfigProvider {
+    /**
+     * A fresh instance per call; changes never leak into later defaults.
+     */
+    public FollowRecmdShowCategories createDefault() {
+        return new FollowRecmdShowCategories();
+    }
+}

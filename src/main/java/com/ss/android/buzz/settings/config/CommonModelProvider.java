@@ -1,0 +1,11 @@
+package com.ss.android.buzz.settings.config;
+
+public final class CommonModelProvider {
+
+    /**
+     * Each call builds a fresh instance, so callers may change it freely.
+     */
+    public com.ss.android.model.CommonModel createDefault() {
+        return new com.ss.android.model.CommonModel();
+    }
+}

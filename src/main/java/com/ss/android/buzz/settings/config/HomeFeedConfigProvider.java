@@ -1,0 +1,12 @@
+package com.ss.android.buzz.settings.config;
+
+import com.bytedance.i18n.business.home.settings.config.HomeFeedConfig;
+
+public final class HomeFeedConfigProvider {
+    /**
+     * A fresh instance per call; changes never leak into later defaults.
+     */
+    public HomeFeedConfig createDefault() {
+        return new HomeFeedConfig();
+    }
+}

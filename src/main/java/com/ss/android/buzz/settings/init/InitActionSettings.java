@@ -1,0 +1,26 @@
+package com.ss.android.buzz.settings.init;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson fills these by serialized name from init_action_config. Keys absent from the JSON leave the
+ * field false.
+ */
+public final class InitActionSettings {
+    @SerializedName(value = "aot_run_in_background")
+    public boolean aotEnableRunInBackground;
+
+    @SerializedName(value = "aot_use_every_thing_profile")
+    public boolean aotUseEverythingProfile;
+
+    @SerializedName(value = "migrate_user_context_to_idletask")
+    public boolean migrateUserContextToIdleTask;
+
+    public final boolean getAotEnableRunInBackground() {
+        return aotEnableRunInBackground;
+    }
+
+    public final boolean getAotUseEverythingProfile() {
+        return aotUseEverythingProfile;
+    }
+}

@@ -1,0 +1,35 @@
+package com.ss.android.buzz.social;
+
+import com.ss.android.buzz.isMediaVisible;
+import com.ss.android.buzz.login.LoginModel;
+import com.ss.android.buzz.wasPlaying;
+
+import kotlinx.coroutines.as;
+
+/**
+ * Pairs a social-login presenter with its view. The view is typed to the presenter through its
+ * type argument.
+ */
+public interface SocialContract {
+
+  interface Presenter extends isMediaVisible {
+
+    as<LoginModel.LoginResult> login(String platform, String token, int type);
+
+    void logout();
+
+    void setEnabled(boolean enabled);
+  }
+
+  /**
+   * View2 is bound to Presenter through wasPlaying's type argument.
+   */
+  interface View2 extends wasPlaying<Presenter> {
+
+    boolean isLoggedIn();
+
+    void showError(String message);
+
+    void showMessage(String message);
+  }
+}

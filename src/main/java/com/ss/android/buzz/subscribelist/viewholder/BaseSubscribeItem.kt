@@ -1,0 +1,9 @@
+package com.ss.android.buzz.subscribelist.viewholder
+
+/**
+ * essentially a marker class
+ *
+ */
+abstract class BaseSubscribeItem {
+
+}

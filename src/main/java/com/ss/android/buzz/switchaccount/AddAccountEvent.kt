@@ -1,0 +1,13 @@
+package com.ss.android.buzz.switchaccount
+
+import com.google.gson.annotations.SerializedName
+
+class AddAccountEvent(
+    @SerializedName("result") val result: String? = null
+) : SwitchAccountEvent() {
+  /**
+   * This name is the fixed key the event is reported under. result may be null.
+   */
+  override val eventName: String
+    get() = "add_account_result"
+}

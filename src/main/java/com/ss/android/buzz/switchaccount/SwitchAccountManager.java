@@ -1,0 +1,28 @@
+package com.ss.android.buzz.switchaccount;
+
+public interface SwitchAccountManager {
+
+    /**
+     * Every reference to NO_OP gets the same shared NoOpAccountManager instance.
+     */
+    NoOpAccountManager NO_OP = NoOpAccountManager.INSTANCE;
+
+    /**
+     * Selects the account by user id, not by index.
+     */
+    void switchAccount(long userId);
+
+    void addCallback(SwitchAccountCallback callback);
+
+    boolean isLoggedIn();
+
+    int getCurrentIndex();
+
+    int getAccountCount();
+
+    void logout();
+
+    final class NoOpAccountManager {
+        public static final NoOpAccountManager INSTANCE = new NoOpAccountManager();
+    }
+}

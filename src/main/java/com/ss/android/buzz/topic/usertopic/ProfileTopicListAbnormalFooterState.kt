@@ -1,0 +1,12 @@
+package com.ss.android.buzz.topic.usertopic
+
+import com.ss.android.uilib.pagestate.IFooterState
+
+/**
+ * List row that carries a footer state; the text and button resources are optional.
+ */
+data class ProfileTopicListAbnormalFooterState(
+    override val footerState: IFooterState.FooterState,
+    override val textResId: Int? = null, // 文案
+    override val btnTextResId: Int? = null // 按钮文案
+) : TopicListItemBase(), IFooterState

@@ -1,0 +1,20 @@
+package com.ss.android.buzz.ug.diwali
+
+import android.content.Context
+
+/**
+ * Handler that never schedules, shows or downloads anything.
+ */
+class NoopDiwaliManager :
+    DiwaliHandler {
+    override fun scheduleNextCheck(context: Context) {
+    }
+
+    override fun tryShowFireworks(context: Context) {
+    }
+
+    override val fireworksPath: String get() = ""
+
+    override fun downloadResource(context: Context?) {
+    }
+}

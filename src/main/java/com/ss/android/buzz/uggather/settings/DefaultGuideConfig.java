@@ -1,0 +1,14 @@
+package com.ss.android.buzz.uggather.settings;
+
+public final class DefaultGuideConfig implements GuideConfig {
+
+    @Override // com.ss.android.buzz.uggather.settings.GuideConfig
+    public boolean isEnabled() {
+        return false;
+    }
+
+    @Override // com.ss.android.buzz.uggather.settings.GuideConfig
+    public String getContent() {
+        return "";
+    }
+}

@@ -1,0 +1,11 @@
+package com.ss.android.buzz.util
+
+import androidx.lifecycle.v
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
+
+/**
+ * Dedup state is kept per owner by SimpleImpressionEventHelperManager, keyed by key.
+ */
+fun AsyncEvent.sendEventNoDuplicate(owner: v, key: String, disableNoDuplicate: Boolean = true) {
+    SimpleImpressionEventHelperManager.getHelper(owner).sendEvent(key, this, disableNoDuplicate)
+}

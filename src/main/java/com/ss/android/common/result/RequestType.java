@@ -1,0 +1,12 @@
+package com.ss.android.common.result;
+
+/**
+ * Two constants; declaration order fixes their ordinal values.
+ */
+public enum RequestType {
+    NETWORK,
+    CACHE;
+
+    RequestType() {
+    }
+}

@@ -1,0 +1,54 @@
+package com.ss.android.commons.dynamic.installer.assets
+
+import android.content.Context
+import android.content.res.AssetManager
+import com.google.android.play.core.splitcompat.a_2
+import com.ss.android.infra.common.core.base.log.Logger2
+import com.ss.android.infra.common.core.base.util.config.LogConfig
+import java.lang.ref.WeakReference
+
+/**
+ * Injects each AssetManager at most once, keyed by identity hash code. The last manager seen is
+ * held weakly, so this never keeps it alive.
+ */
+internal abstract class AssetInjector {
+
+    @Volatile
+    var assetsRef: WeakReference<AssetManager>? = null
+
+    // Identity hash codes of the AssetManager instances already injected
+    var injectedIdentities = mutableSetOf<Int>()
+
+    /**
+     * Clearing both sets lets every manager be injected again on its next call.
+     */
+    fun reset() = synchronized(this) {
+        assetsRef = null
+        injectedIdentities.clear()
+    }
+
+    fun injectAssets(context: Context, assets: AssetManager) {
+        // Unlocked fast path for a repeat of the last manager; the same check runs again under the
+        // lock.
+        if (assetsRef?.get() == assets) {
+            return
+        }
+        synchronized(this) {
+            if (assetsRef?.get() == assets) {
+                return
+            }
+            assetsRef = WeakReference(assets)
+
+            val identity = System.identityHashCode(assets)
+            if (injectedIdentities.contains(identity)) {
+                return
+            }
+
+            a_2.b(context)
+            injectedIdentities.add(identity)
+            if (LogConfig.isDebugMode()) {
+                Logger2.log("tryAssetsInject context: $context; assets:$assets")
+            }
+        }
+    }
+}

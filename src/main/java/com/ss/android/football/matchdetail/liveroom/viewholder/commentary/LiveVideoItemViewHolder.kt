@@ -1,0 +1,16 @@
+package com.ss.android.football.matchdetail.liveroom.viewholder.commentary
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.android.extensions.LayoutContainer
+import world.social.group.video.share.R
+
+/**
+ * Inflated with attachToRoot false, because the RecyclerView itself attaches the item view.
+ */
+class LiveVideoItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(R.layout.football_live_video_item_view, parent, false)), LayoutContainer {
+    override val containerView: View?
+        get() = itemView
+}

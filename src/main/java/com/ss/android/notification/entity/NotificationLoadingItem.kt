@@ -1,0 +1,12 @@
+package com.ss.android.notification.entity
+
+/**
+ * 通知加载中Item
+ */
+class NotificationLoadingItem(
+    notificationBean: NotificationBean): BaseNotificationItem() {
+    /**
+     * The base notificationBean stays null here; the bean is reachable only through this property.
+     */
+    val bean: NotificationBean = notificationBean
+}

@@ -1,0 +1,68 @@
+package com.ss.android.uilib.base;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.ss.android.framework.imageloader.base.ImageLoaderView;
+import com.ss.android.utils.CrashReporter;
+
+public class SSImageView extends ImageLoaderView {
+    // draw errors are reported only once per view
+    public boolean canReportError = true;
+
+    @Override
+    public void invalidate() {
+        super.invalidate();
+    }
+
+    @Override
+    public void requestLayout() {
+        super.requestLayout();
+    }
+
+    public SSImageView(Context context) {
+        super(context);
+    }
+
+    /**
+     * Draw failures are caught instead of propagating. A stack overflow is reported wrapped, with
+     * ViewInfoFormatter's description of this view as the message. Later failures, of either kind,
+     * are swallowed without a report.
+     */
+    @Override
+    public void onDraw(Canvas canvas) {
+        try {
+            super.onDraw(canvas);
+        } catch (Exception e) {
+            if (this.canReportError) {
+                this.canReportError = false;
+                CrashReporter.report(e);
+            }
+        } catch (StackOverflowError e2) {
+            if (this.canReportError) {
+                this.canReportError = false;
+                CrashReporter.report(new Exception(ViewInfoFormatter.format(this, getResources()), e2));
+            }
+        }
+    }
+
+    @Override
+    public void onVisibilityAggregated(boolean z) {
+        super.onVisibilityAggregated(z);
+    }
+
+    public SSImageView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public SSImageView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    @Override
+    public void onVisibilityChanged(View view, int i) {
+        super.onVisibilityChanged(view, i);
+    }
+}

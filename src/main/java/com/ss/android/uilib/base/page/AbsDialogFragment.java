@@ -1,0 +1,245 @@
+package com.ss.android.uilib.base.page;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.ss.android.framework.statistic.event.EventParamHelper;
+import com.ss.android.framework.statistic.event.FragmentStatisticsProvider;
+import com.ss.android.network.threadpool.ThreadPoolHelper;
+import com.ss.android.uilib.base.page.result.ActivityResult;
+import com.ss.android.uilib.base.page.result.ActivityResultHelper;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.ar;
+import kotlinx.coroutines.bw;
+
+public abstract class AbsDialogFragment extends SafeShowDialogFragment
+        implements FragmentStatisticsProvider, PageStateProvider, LifecycleListenerRegistry, AsyncActivityStarter,
+        CoroutineScope {
+
+    public PageHelper pageHelper = new PageHelper();
+
+    public EventParamHelper statisticHelper;
+
+    public CoroutineContext coroutineContext;
+
+    public ActivityResultHelper fragmentHelper = new ActivityResultHelper();
+
+    @Override
+    public void a() {
+        // BadTokenException is swallowed here. Any other exception still propagates.
+        try {
+            super.a();
+        } catch (WindowManager.BadTokenException e) {
+            // Ignored: the window token may already be invalid.
+        }
+    }
+
+    @Override
+    public void e() {
+        try {
+            super.e();
+        } catch (WindowManager.BadTokenException e) {
+            // Ignored: the window token may already be invalid.
+        }
+    }
+
+    @Override
+    public EventParamHelper getStatisticHelper() {
+        return statisticHelper;
+    }
+
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return coroutineContext;
+    }
+
+    /**
+     * Indicate whether the Fragment is visible to user, true for visible and false for invisible.
+     */
+    @Override
+    public boolean isPageVisible() {
+        return pageHelper.pageVisible;
+    }
+
+    /**
+     * Indicate whether the Fragment View is resumed, true for resumed and false for paused.
+     */
+    public boolean isPageResumed() {
+        return pageHelper.pageResumed;
+    }
+
+    /**
+     * Indicate whether the Fragment is visible to user and view is resumed.
+     */
+    @Override
+    public boolean isPageActive() {
+        return pageHelper.pageActive;
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        pageHelper.onFragmentResume();
+    }
+
+    @Override
+    public void S() {
+        super.S();
+        pageHelper.onFragmentPause();
+    }
+
+    @Override
+    public void T() {
+        super.T();
+        pageHelper.onFragmentDestroy();
+        // Receives the same coroutineContext that onCreate created, after the destroy callbacks
+        // have run.
+        bw.a(coroutineContext, null);
+    }
+
+    @Override
+    public void k() {
+        // The finally block still reports start to pageHelper when super.k() throws
+        // BadTokenException or any other exception, so the page flags do not stay stale.
+        try {
+            super.k();
+        } catch (WindowManager.BadTokenException e) {
+            // Ignored: the window token may already be invalid.
+        } finally {
+            pageHelper.onFragmentStart();
+        }
+    }
+
+    @Override
+    public void l() {
+        super.l();
+        pageHelper.onFragmentStop();
+    }
+
+    @Override
+    public void m() {
+        // As in k(), onFragmentDestroyView always runs, even when super.m() fails.
+        try {
+            super.m();
+        } catch (WindowManager.BadTokenException e) {
+            // Ignored: the window token may already be invalid.
+        } finally {
+            pageHelper.onFragmentDestroyView();
+        }
+    }
+
+    /**
+     * Guarantees getArguments() is never null after construction, so subclasses and callers can
+     * put values into the Bundle without a null check.
+     */
+    public AbsDialogFragment() {
+        if (getArguments() == null) {
+            setArguments(new Bundle());
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        try {
+            super.onDismiss(dialog);
+        } catch (WindowManager.BadTokenException e) {
+            // Ignored: the window token may already be invalid.
+        }
+    }
+
+    /**
+     * Add/Remove the lifecycle listener
+     */
+    @Override
+    public void addLifecycleListener(PageLifecycleListener listener) {
+        pageHelper.addLifecycleListener(listener);
+    }
+
+    @Override
+    public void removeLifecycleListener(PageLifecycleListener listener) {
+        pageHelper.removeLifecycleListener(listener);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Helper state goes into outState before super saves. statisticHelper stays null until
+        // onCreate, which is why it is null-checked here.
+        pageHelper.onSaveInstanceState(outState);
+        if (statisticHelper != null) {
+            statisticHelper.saveInstanceState(outState);
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The context is created before super.onCreate, so it is ready for anything that runs
+        // during creation. Before onCreate, getCoroutineContext() returns null.
+        coroutineContext = ThreadPoolHelper.createCoroutineContext();
+        super.onCreate(savedInstanceState);
+        pageHelper.onFragmentCreate(savedInstanceState);
+        // This helper is built only after pageHelper has restored state from savedInstanceState.
+        statisticHelper = pageHelper.createParamHelper(this, savedInstanceState);
+        fragmentHelper.bind(this);
+    }
+
+
+    @Override
+    public ar<ActivityResult> startActivityForResultAsync(Intent intent, Bundle options) {
+        return fragmentHelper.startActivityForResultAsync(this, intent, options);
+    }
+
+    /**
+     * Any exception while showing is printed and swallowed. -1 tells the caller the transaction
+     * did not produce an id.
+     */
+    @Override
+    public int show(FragmentTransaction transaction, String tag) {
+        try {
+            return super.show(transaction, tag);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return -1;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        pageHelper.onFragmentViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        try {
+            super.show(manager, tag);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The result goes to fragmentHelper only while a Context is attached. Otherwise it is
+        // dropped.
+        if (getContext() != null) {
+            fragmentHelper.onActivityResult(this, requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        pageHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+}

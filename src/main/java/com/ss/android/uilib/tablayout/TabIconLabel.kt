@@ -1,0 +1,9 @@
+package com.ss.android.uilib.tablayout
+
+/**
+ * Both fields are nullable and default to null when omitted.
+ */
+class TabIconLabel(
+  var iconRes: Int? = null,
+  var label: String? = null
+)

@@ -1,0 +1,23 @@
+package com.ss.android.utils.mime;
+
+public final class EmptyVideoType extends VideoType {
+
+    public final String[] mimeTypes = {""};
+    public final String[] extensions = {""};
+    public final SignatureElement[][] signatures = (SignatureElement[][])(new SignatureElement[][]{{(SignatureElement)(new ByteSignature(new byte[]{}))}});
+
+    @Override
+    public String[] getMimeTypes() {
+        return this.mimeTypes;
+    }
+
+    @Override
+    public String[] getExtensions() {
+        return this.extensions;
+    }
+
+    @Override
+    public SignatureElement[][] getSignatures() {
+        return this.signatures;
+    }
+}
