@@ -8,7 +8,7 @@ import com.bytedance.i18n.business.framework.legacy.service.cache.LegacyCacheSer
 import com.bytedance.i18n.business.framework.legacy.service.env.AppGlobals;
 import com.bytedance.i18n.business.framework.legacy.service.network.LegacyNetworkService;
 import com.bytedance.i18n.business.framework.legacy.service.pull.LegacyPullService;
-import com.bytedance.i18n.locator.ServiceLocator;
+import com.bytedance.i18n.service.ServiceLocator;
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 import com.jalnelin.task.CacheCleaner;

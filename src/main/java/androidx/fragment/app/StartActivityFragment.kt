@@ -24,7 +24,7 @@ internal class StartActivityFragment : Fragment() {
 
     // 未就绪时先暂存，在 onActivityCreated 中执行
     private fun runWhenReady(action: () -> Unit) {
-        if (F()) {
+        if (isAdded()) {
             action.invoke()
         } else {
             pendingAction = action
@@ -98,9 +98,9 @@ internal class StartActivityFragment : Fragment() {
                     fm.beginTransaction().add(it, TAG).e()
                 }
             }
-            // When fm.i() is true nothing is launched; the caller gets an already-completed result
+            // When fm.isStateSaved() is true nothing is launched; the caller gets an already-completed result
             // with code 0 and null data.
-            return if (fm.i()) {
+            return if (fm.isStateSaved()) {
                 CompletableDeferred(ActivityResult(activity, 0, null))
             } else {
                 fragment.startAsync(activity, intent, options)

@@ -2,14 +2,14 @@ package com.bytedance.mediachooser;
 
 import com.bytedance.mediachooser.model.MediaInfo2;
 
-import kotlin.jvm.a.b;
+import kotlin.jvm.functions.Function1;
 
 public interface ChooserTitleProvider {
 
 
     String getTitle();
 
-    b<MediaInfo2, MediaInfo2> getTitleTransform();
+    Function1<MediaInfo2, MediaInfo2> getTitleTransform();
 
     /**
      * Default points at the shared Companion instance, which declares no members.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ae;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bytedance.i18n.ugc.common_model.message.MessageChannel;
 import com.bytedance.mediachooser.model.BucketInfo;
@@ -31,7 +31,7 @@ public interface MediaChooserController {
 
     int getSelectedIndex();
 
-    ae<Integer> getSelectedCountState();
+    MutableLiveData<Integer> getSelectedCountState();
 
     /**
      * Suspending call. The result comes through the continuation, or as the return value when it
@@ -66,7 +66,7 @@ public interface MediaChooserController {
 
     MessageChannel<MediaChooserEvent> getEventChannel();
 
-    ae<Boolean> getLoadingState();
+    MutableLiveData<Boolean> getLoadingState();
 
     PickUpOption getPickUpOption();
 

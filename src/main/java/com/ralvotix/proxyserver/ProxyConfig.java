@@ -181,9 +181,9 @@ public class ProxyConfig {
             // The client speaks HTTP/1.1 only.
             okHttpBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
             okHttpBuilder
-                    .a(10_000, TimeUnit.MILLISECONDS)
-                    .b(10_000, TimeUnit.MILLISECONDS)
-                    .c(10_000, TimeUnit.MILLISECONDS);
+                    .connectTimeout(10_000, TimeUnit.MILLISECONDS)
+                    .readTimeout(10_000, TimeUnit.MILLISECONDS)
+                    .writeTimeout(10_000, TimeUnit.MILLISECONDS);
 
             okHttpBuilder.dns(new Dns() {
 
@@ -230,7 +230,7 @@ public class ProxyConfig {
 
             });
             
-            okHttpBuilder.a().add(new Interceptor() {
+            okHttpBuilder.interceptors().add(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request request = chain.request();
@@ -240,7 +240,7 @@ public class ProxyConfig {
                     Request.Builder requestBuilder = request.newBuilder();
                     String accept = request.header("Accept-Encoding");
                     if (TextUtils.isEmpty(accept)) {
-                        requestBuilder.a("Accept-Encoding", "identity");
+                        requestBuilder.header("Accept-Encoding", "identity");
                     }
 
                     // One-element arrays let the Runnable posted below read the response and
@@ -365,7 +365,7 @@ public class ProxyConfig {
                 }
             });
 
-            okHttpBuilder.b().add(new Interceptor() {
+            okHttpBuilder.networkInterceptors().add(new Interceptor() {
 
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
@@ -382,7 +382,7 @@ public class ProxyConfig {
                         userAgent += " ";
                     }
                     userAgent += ProxyUtils.getUserAgent();
-                    builder.a("User-Agent", userAgent);
+                    builder.header("User-Agent", userAgent);
 
                     Request finalRequest = builder.build();
                     Response response = null;

@@ -264,7 +264,7 @@ object LanguageManager {
 
         restartApp() // 重建Application 来使Locale生效
 
-        EventBus.getDefault().e(
+        EventBus.getDefault().post(
             LanguageSwitchEvent(
                 beforeSelect,
                 afterSelect

@@ -94,7 +94,7 @@ public final class TileDrawable extends Drawable {
     public TileMap previousTiles = null;
 
     // LRU cache for decoded tiles
-    public androidx.b.f<Tile, Bitmap> lruCache = null;
+    public androidx.collection.LruCache<Tile, Bitmap> lruCache = null;
 
     // Decoded bitmap pool for reuse
     public final BitmapPool<Bitmap> bitmapPool = new BitmapPool<>(10);
@@ -212,7 +212,7 @@ public final class TileDrawable extends Drawable {
             if (lruCache == null) {
                 lruCache = new TileLruCache(getTileCount());
             } else {
-                lruCache.a(getTileCount());
+                lruCache.resize(getTileCount());
             }
         }
         // computeTileSize reads this.viewRect, so it must run after the copy above. It only does
@@ -359,7 +359,7 @@ public final class TileDrawable extends Drawable {
         }
         this.limitTileScale = limitTileScale;
         if (null != this.lruCache) {
-            this.lruCache.a(getTileCount());
+            this.lruCache.resize(getTileCount());
         }
     }
 
@@ -376,7 +376,7 @@ public final class TileDrawable extends Drawable {
     private void clearLruCache() {
         log("clearInvisibleSameScaleTileCache");
         if (null != lruCache) {
-            lruCache.a();
+            lruCache.evictAll();
         }
     }
 
@@ -386,7 +386,7 @@ public final class TileDrawable extends Drawable {
         }
         this.fullSizeScale = fullSizeScale;
         if (null != this.lruCache) {
-            this.lruCache.a(getTileCount());
+            this.lruCache.resize(getTileCount());
         }
     }
 
@@ -441,7 +441,7 @@ public final class TileDrawable extends Drawable {
             if (tile == null) {
                 // Cache hits go into the tile map under a copy of the key because visibleTile is
                 // recycled at the end of each iteration.
-                tile = lruCache.b(visibleTile);
+                tile = lruCache.remove(visibleTile);
                 if (null != tile) {
                     tileMap.put(Tile.copy(visibleTile), tile);
                     log("reuse LruCache bitmap, put to TileMap");
@@ -642,7 +642,7 @@ public final class TileDrawable extends Drawable {
 
                 // A non-null result means nothing is queued, and the key is recycled because it is
                 // not stored anywhere.
-                Bitmap tile = lruCache.a(tmpTile);
+                Bitmap tile = lruCache.get(tmpTile);
                 if (tile != null) {
                     Tile.recycle(tmpTile);
                 } else {
@@ -711,7 +711,7 @@ public final class TileDrawable extends Drawable {
         if (!limitTileScale && !fullSizeScale) {
             releaseTileBitmap(tile, bitmap);
         } else {
-            lruCache.a(Tile.copy(tile), bitmap);
+            lruCache.put(Tile.copy(tile), bitmap);
             Tile.recycle(tile);
         }
     }
@@ -744,7 +744,7 @@ public final class TileDrawable extends Drawable {
         if (tile.sampleSize != currentViewportValue.sampleSize) {
             releaseTileBitmap(tile, bitmap);
         } else if (limitTileScale || fullSizeScale) {
-            lruCache.a(Tile.copy(tile), bitmap);
+            lruCache.put(Tile.copy(tile), bitmap);
             Tile.recycle(tile);
         } else {
             releaseTileBitmap(tile, bitmap);
@@ -861,7 +861,7 @@ public final class TileDrawable extends Drawable {
         return runtime.maxMemory() - usedMem;
     }
 
-    public class TileLruCache extends androidx.b.f<Tile, Bitmap> {
+    public class TileLruCache extends androidx.collection.LruCache<Tile, Bitmap> {
         private TileLruCache(int i) {
             super(i);
         }
@@ -871,8 +871,8 @@ public final class TileDrawable extends Drawable {
          * a new value for the same key is recycled directly.
          */
         @Override
-        public void a(boolean evicted, Tile key, Bitmap oldValue, Bitmap newValue) {
-            super.a(evicted, key, oldValue, newValue);
+        public void entryRemoved(boolean evicted, Tile key, Bitmap oldValue, Bitmap newValue) {
+            super.entryRemoved(evicted, key, oldValue, newValue);
             if (evicted) {
                 releaseEvictedTile(key, oldValue);
             } else {
@@ -924,7 +924,7 @@ public final class TileDrawable extends Drawable {
         }
         int lruCacheSize = 0;
         if (lruCache != null) {
-            lruCacheSize = lruCache.b();
+            lruCacheSize = lruCache.size();
         }
         int bimapPoolSize = bitmapPool.size();
         int totalTileSize =
@@ -1087,7 +1087,7 @@ public final class TileDrawable extends Drawable {
      */
     public class PerformanceTracker {
 
-        public androidx.b.a_2<Integer, ScaleTiming> timings = new androidx.b.a_2<>();
+        public androidx.collection.ArrayMap<Integer, ScaleTiming> timings = new androidx.collection.ArrayMap<>();
 
         private PerformanceTracker() {
         }
@@ -1189,7 +1189,7 @@ public final class TileDrawable extends Drawable {
 
         // A cached bitmap is returned without decoding.
         if (null != lruCache) {
-            tileBitmap = lruCache.b(tile);
+            tileBitmap = lruCache.remove(tile);
             if (null != tileBitmap) {
                 log("find tile from lrucache, return");
                 return tileBitmap;

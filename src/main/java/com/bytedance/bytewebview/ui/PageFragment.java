@@ -27,22 +27,22 @@ public class PageFragment extends Fragment {
     public WebView webView;
 
     private void loadArguments() {
-        Bundle args = q();
+        Bundle args = getArguments();
         if (args != null) {
             url = args.getString("url", null);
         }
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroyView() {
+        super.onDestroyView();
         // hand the WebView back to the shared pool
         WebViewCache.getInstance().recycle("ByteWebView_InnerWebView", webView);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         loadArguments();
     }
 
@@ -50,9 +50,9 @@ public class PageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuse a pooled WebView under the same key used when recycling it; a new one is built
         // only when the pool yields null.
-        webView = WebViewCache.getInstance().obtain(w(), "ByteWebView_InnerWebView");
+        webView = WebViewCache.getInstance().obtain(getActivity(), "ByteWebView_InnerWebView");
         if (webView == null) {
-            webView = new InnerWebView(u());
+            webView = new InnerWebView(getContext());
         }
 
         JsBridgeManager.INSTANCE.registerWebView(webView, (Lifecycle) null);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ExpandableListView;
 
-import androidx.b.a_2;
+import androidx.collection.ArrayMap;
 
 import com.bytedance.crashtrigger.factory.CrashTriggerFactory;
 import com.bytedance.crashtrigger.factory.crash.javaC.ChildThreadNullPointerCrash;
@@ -35,7 +35,7 @@ import world.social.group.video.share.R;
 public class TriggerDialog extends Activity {
 
     public ExpandableListView listView;
-    public a_2<String, a_2<String, Class>> crashTypes;
+    public ArrayMap<String, ArrayMap<String, Class>> crashTypes;
 
     static {
         // Loads the native library "break" when the class loads, so it is in place before any
@@ -65,7 +65,7 @@ public class TriggerDialog extends Activity {
                     public void run() {
                         // The class is looked up by the clicked group and child positions, so the
                         // adapter must present entries in the same order as crashTypes.
-                        Class c = crashTypes.c(groupPosition).c(childPosition);
+                        Class c = crashTypes.valueAt(groupPosition).valueAt(childPosition);
                         CrashTriggerFactory.create(c).trigger(TriggerDialog.this);
                     }
                 }, 1000);
@@ -79,17 +79,17 @@ public class TriggerDialog extends Activity {
     private void populateCrashTypes() {
         // Each group maps display labels to trigger classes; every class listed here may be passed
         // to CrashTriggerFactory.create.
-        crashTypes = new a_2<>();
+        crashTypes = new ArrayMap<>();
 
         //java 主线程，子线程，空指针
-        a_2<String, Class> javaMap = new a_2<>();
+        ArrayMap<String, Class> javaMap = new ArrayMap<>();
         javaMap.put("主线程-空指针", MainThreadNullPointerCrash.class);
         javaMap.put("子线程-空指针", ChildThreadNullPointerCrash.class);
         crashTypes.put("java_crash", javaMap);
 
 
         //native mainThread, childThread, map, register
-        a_2<String, Class> nativeMap = new a_2<>();
+        ArrayMap<String, Class> nativeMap = new ArrayMap<>();
         nativeMap.put("主线程-映射-主线程", NativeMainMapMain.class);
         nativeMap.put("主线程-映射-子线程", NativeMainMapChild.class);
         nativeMap.put("主线程-注册-主线程", NativeMainRegisterMain.class);
@@ -104,7 +104,7 @@ public class TriggerDialog extends Activity {
 
 
         //anr 输入事件，广播，服务
-        a_2<String, Class> anrMap = new a_2<>();
+        ArrayMap<String, Class> anrMap = new ArrayMap<>();
         anrMap.put("输入事件", ANRInputEventTrigger.class);
         anrMap.put("广播", ANRBroadcastTrigger.class);
         anrMap.put("服务", ANRServiceTrigger.class);

@@ -1,8 +1,9 @@
 package com.bytedance.i18n.di
 
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Modifier
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.sequences.m
 
 object ClassRegistry {
     interface Listener {
@@ -30,6 +31,8 @@ object ClassRegistry {
     private val multiCache: MutableMap<Class<*>, Array<Any?>> = ConcurrentHashMap()
     private val constructorArgs: MutableMap<Class<*>, Array<Any?>> = ConcurrentHashMap()
 
+    // Each service's bound classes, in the rows that indexByName points at.
+    private var implementations: Array<Array<String>> = emptyArray()
     private val indexByName: HashMap<String, Int> = hashMapOf()
     @JvmField
     var listener: Listener? = null
@@ -94,13 +97,13 @@ object ClassRegistry {
 
     @JvmStatic
     fun <T> require(serviceClass: Class<T>, flags: Int, index: Int): T {
-        return m.c(iterator(serviceClass, flags, index).asSequence())
+        return iterator(serviceClass, flags, index).asSequence().first()
     }
 
     @JvmStatic
     fun <T> getOrNull(serviceClass: Class<T>, flags: Int, index: Int): T? {
         return try {
-            m.c(iterator(serviceClass, flags, index).asSequence())
+            iterator(serviceClass, flags, index).asSequence().first()
         } catch (e: Exception) {
             null
         }
@@ -168,4 +171,80 @@ object ClassRegistry {
         } as T?
     }
 
+    // Reads the build's index (ServiceIndex, written by tools/service_index.py from the
+    // @ServiceBinding classes): each service name points at its row of bound classes.
+    @Suppress("UNCHECKED_CAST")
+    private fun initIndexByName(indexByName: HashMap<String, Int>) {
+        val index = try {
+            Class.forName("com.bytedance.i18n.di.ServiceIndex")
+        } catch (e: ClassNotFoundException) {
+            return
+        }
+        implementations = index.getField("IMPLEMENTATIONS").get(null) as Array<Array<String>>
+        (index.getField("SERVICES").get(null) as Array<String>).forEachIndexed { row, name ->
+            indexByName[name] = row
+        }
+    }
+
+    // The number of bound classes to hand out: those the index holds, at most the caller's count.
+    @JvmStatic
+    fun selectIndex(serviceClass: Class<*>, count: Int, name: String): Int {
+        val row = indexByName[name] ?: return 0
+        return minOf(count, implementations[row].size)
+    }
+
+    // A Kotlin object hands out its INSTANCE, any other class a new instance; a class that is not
+    // in the build, or that has no constructor without arguments, is skipped.
+    private fun createInstance(serviceClass: Class<*>, flags: Int, index: Int, name: String): Any? {
+        try {
+            val impl = Class.forName(implementations[indexByName.getValue(name)][index])
+            val instance = impl.declaredFields.firstOrNull {
+                it.name == "INSTANCE" && Modifier.isStatic(it.modifiers) && serviceClass.isAssignableFrom(it.type)
+            }
+            return instance?.get(null) ?: impl.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        } catch (e: ReflectiveOperationException) {
+            throw NoClassDefFoundError(e.toString())
+        }
+    }
+
+    // The forms without a count hand out every class that the index binds.
+    @JvmStatic
+    fun <T> require(serviceClass: Class<T>): T = require(serviceClass, -1, countOf(serviceClass, Int.MAX_VALUE, serviceClass.name))
+
+    @JvmStatic
+    fun <T> getOrNull(serviceClass: Class<T>): T? = getOrNull(serviceClass, -1, countOf(serviceClass, Int.MAX_VALUE, serviceClass.name))
+
+    @JvmStatic
+    fun <T> iterator(serviceClass: Class<T>): Iterator<T> = iterator(serviceClass, -1, countOf(serviceClass, Int.MAX_VALUE, serviceClass.name))
+
+    // The callers name the same lookups in other forms.
+    @JvmStatic fun <T> getService(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
+    @JvmStatic fun <T> get(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
+    @JvmStatic fun <T> getBinding(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
+    @JvmStatic fun <T> findService(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
+    @JvmStatic fun <T> obtain(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
+    @JvmStatic fun <T> obtainOf(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
+    @JvmStatic fun <T> requireService(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
+    @JvmStatic fun <T> lookup(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
+    @JvmStatic fun <T> find(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
+    @JvmStatic fun <T> getClassItem(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
+    @JvmStatic fun <T> getProvideInstance(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
+    @JvmStatic fun <T> getOrRequire(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
+    @JvmStatic fun <T> getInstance(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
+    @JvmStatic fun <T> load(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
+    @JvmStatic fun <T> locate(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
+    @JvmStatic fun <T> requireInstance(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
+    @JvmStatic fun <T> getServiceOrNull(serviceClass: Class<T>, flags: Int, index: Int): T? = getOrNull(serviceClass, flags, index)
+    @JvmStatic fun <T> getBindingOrNull(serviceClass: Class<T>, flags: Int, index: Int): T? = getOrNull(serviceClass, flags, index)
+    @JvmStatic fun <T> getOptionalService(serviceClass: Class<T>, flags: Int, index: Int): T? = getOrNull(serviceClass, flags, index)
+    @JvmStatic fun <T> optional(serviceClass: Class<T>, flags: Int, index: Int): T? = getOrNull(serviceClass, flags, index)
+    @JvmStatic fun <T> getServices(serviceClass: Class<T>, flags: Int, index: Int): Iterator<T> = iterator(serviceClass, flags, index)
+    @JvmStatic fun <T> getAll(serviceClass: Class<T>, flags: Int, index: Int): Iterator<T> = iterator(serviceClass, flags, index)
+    @JvmStatic fun <T> iterate(serviceClass: Class<T>, flags: Int, index: Int): Iterator<T> = iterator(serviceClass, flags, index)
+    @JvmStatic fun <T> getAllServices(serviceClass: Class<T>, flags: Int, index: Int): Iterator<T> = iterator(serviceClass, flags, index)
+    @JvmStatic fun <T> allInstancesOfType(serviceClass: Class<T>, flags: Int, index: Int): Iterator<T> = iterator(serviceClass, flags, index)
+    @JvmStatic fun <T> getIterator(serviceClass: Class<T>, flags: Int, index: Int): Iterator<T> = iterator(serviceClass, flags, index)
+    @JvmStatic fun <T> iterateServices(serviceClass: Class<T>, flags: Int, index: Int): Iterator<T> = iterator(serviceClass, flags, index)
 }

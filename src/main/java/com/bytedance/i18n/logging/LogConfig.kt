@@ -4,7 +4,7 @@ import com.bytedance.crash.c_2
 import com.bytedance.i18n.business.framework.base.app.config.PolarisFeatureFlags
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.log.api.LogSettingsProvider
-import com.bytedance.i18n.sdk.app.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.log.LogUtils
 
 @ServiceBinding(LogSettingsProvider::class)

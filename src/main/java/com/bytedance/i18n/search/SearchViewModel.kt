@@ -2,7 +2,7 @@ package com.bytedance.i18n.search
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.search.filter.SearchFilter
@@ -38,18 +38,18 @@ class SearchViewModel : ViewModel() {
      */
     var tabType: Int = -1
 
-    private val _searchEvent = ae<OneShot<Unit>>()
-    private val _clearEvent = ae<OneShot<Unit>>()
-    private val _refreshEvent = ae<OneShot<Unit>>()
-    private val _keywordEvent = ae<OneShot<String>>()
-    private val _searchParamEvent = ae<OneShot<SearchParam>>()
-    private val _actionEvent = ae<OneShot<String>>()
-    private val _idEvent = ae<OneShot<Long>>()
-    private val _queryInfo = ae<SearchQueryInfo>()
-    private val _showEvent = ae<OneShot<Unit>>()
-    private val _hideEvent = ae<OneShot<Unit>>()
+    private val _searchEvent = MutableLiveData<OneShot<Unit>>()
+    private val _clearEvent = MutableLiveData<OneShot<Unit>>()
+    private val _refreshEvent = MutableLiveData<OneShot<Unit>>()
+    private val _keywordEvent = MutableLiveData<OneShot<String>>()
+    private val _searchParamEvent = MutableLiveData<OneShot<SearchParam>>()
+    private val _actionEvent = MutableLiveData<OneShot<String>>()
+    private val _idEvent = MutableLiveData<OneShot<Long>>()
+    private val _queryInfo = MutableLiveData<SearchQueryInfo>()
+    private val _showEvent = MutableLiveData<OneShot<Unit>>()
+    private val _hideEvent = MutableLiveData<OneShot<Unit>>()
     private val extraParams = SearchExtraParams()
-    private val _extraParamsJson = ae<JSONObject>()
+    private val _extraParamsJson = MutableLiveData<JSONObject>()
 
     val searchEvent: LiveData<OneShot<Unit>>
         get() = _searchEvent

@@ -283,7 +283,7 @@ public class TaskRegistry {
             for (DelayTaskCollector delayTaskCollector : getDelayCollectors()) {
                 // Collectors get the shared list to append to. Whatever a collector does to the
                 // list, such as removing or reordering, lands directly in the cached result.
-                delayTaskCollector.collect(delayTaskInfos);
+                delayTaskCollector.collectDelayTasks(delayTaskInfos);
             }
         }
         return delayTaskInfos;
@@ -299,7 +299,7 @@ public class TaskRegistry {
             // Entry order follows populateFeedShowCollectors, one collector's additions after
             // another's.
             for (FeedShowTaskCollector feedShowTaskCollector : getFeedShowCollectors()) {
-                feedShowTaskCollector.collect(feedShowTaskInfos);
+                feedShowTaskCollector.collectFeedShowTasks(feedShowTaskInfos);
             }
         }
         return feedShowTaskInfos;

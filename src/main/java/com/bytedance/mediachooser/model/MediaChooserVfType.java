@@ -2,7 +2,7 @@ package com.bytedance.mediachooser.model;
 
 import com.bytedance.mediachooser.MediaChooserType;
 
-import kotlin.collections.am;
+import kotlin.collections.SetsKt;
 
 public enum MediaChooserVfType {
     VF_NONE,
@@ -12,7 +12,7 @@ public enum MediaChooserVfType {
     VF_VE_SHOOT_VIDEO;
 
     private final boolean isVideoType() {
-        return am.a(new MediaChooserVfType[]{VF_SYS_SHOOT_VIDEO, VF_VE_SHOOT_VIDEO}).contains(this);
+        return SetsKt.setOf(new MediaChooserVfType[]{VF_SYS_SHOOT_VIDEO, VF_VE_SHOOT_VIDEO}).contains(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.bytedance.mediachooser.statistics;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent;
 
 /**
@@ -9,10 +9,10 @@ import com.ss.android.framework.statistic.asyncevent.AsyncEvent;
  */
 public class PermissionEvents {
     public static class PermissionShowEvent extends AsyncEvent {
-        @c(a = "publish_entrance_tab")
+        @SerializedName(value = "publish_entrance_tab")
         public String publishEntranceTab;
 
-        @c(a = "position")
+        @SerializedName(value = "position")
         public String position;
 
 
@@ -24,13 +24,13 @@ public class PermissionEvents {
     }
 
     public static class PermissionResultEvent extends AsyncEvent {
-        @c(a = "publish_entrance_tab")
+        @SerializedName(value = "publish_entrance_tab")
         public String publishEntranceTab;
 
-        @c(a = "position")
+        @SerializedName(value = "position")
         public String position;
 
-        @c(a = "result")
+        @SerializedName(value = "result")
         public String result;
 
 
@@ -41,7 +41,7 @@ public class PermissionEvents {
     }
 
     public static class PermissionSettingsClickEvent extends AsyncEvent {
-        @c(a = "publish_entrance_tab")
+        @SerializedName(value = "publish_entrance_tab")
         public String publishEntranceTab;
 
 
@@ -52,7 +52,7 @@ public class PermissionEvents {
     }
 
     public static class PermissionInpageShowEvent extends AsyncEvent {
-        @c(a = "publish_entrance_tab")
+        @SerializedName(value = "publish_entrance_tab")
         public String publishEntranceTab;
 
 

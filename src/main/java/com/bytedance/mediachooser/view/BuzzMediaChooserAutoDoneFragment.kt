@@ -8,7 +8,7 @@ import com.bytedance.mediachooser.MediaChooserListener
 import com.bytedance.mediachooser.MediaChooserOptions
 import com.bytedance.mediachooser.model.MediaChooserViewEntity
 import com.bytedance.mediachooser.utils.MediaChooserUIParams
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.event.EventParamUtils
 
 class BuzzMediaChooserAutoDoneFragment : BuzzMediaChooserFragment(), MediaChooserListener {

@@ -260,8 +260,8 @@ open class BuzzMediaChooserFragment : AbsUgcFragment(), MediaTypeSelectListener 
         activity?.finish()
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
         contentObserver = null
     }
 
@@ -532,7 +532,7 @@ open class BuzzMediaChooserFragment : AbsUgcFragment(), MediaTypeSelectListener 
                     },
                     this@BuzzMediaChooserFragment, eventParamHelper)
             // 0.5 dp. At density 3 that is 1.5 px, truncated to 1 px.
-            val spacing = ScreenUtils.dip2Px(u(), 0.5f).toInt()
+            val spacing = ScreenUtils.dip2Px(getContext(), 0.5f).toInt()
             rootView.findViewById<RecyclerView>(R.id.media_gridview).apply {
                 adapter = mediaAdapter
                 // Four columns, and a section title spans all four.

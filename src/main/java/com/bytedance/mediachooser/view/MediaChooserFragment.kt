@@ -1,31 +1,999 @@
 package com.bytedance.mediachooser.view
 
 import android.app.Activity
-import androidx.lifecycle.lifecycleScope
+import android.content.Intent
+import android.database.ContentObserver
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.SystemClock
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.i18n.mediachooser.utils.MediaChooserUtils
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
+import com.bytedance.i18n.sdk.core.utils.log.LogUtils
+import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
+import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
+import com.bytedance.i18n.ugc.event.tech.CommonEventParams
+import com.bytedance.i18n.ugc.event.tech.MediaQualityTrackEvent
+import com.bytedance.i18n.ugc.preload.UgcPreloader
+import com.bytedance.i18n.ugc.settings.UgcSettingsReader
+import com.bytedance.i18n.ugc.smart.SmartRecommendEvent
+import com.bytedance.i18n.ugc.strategy.StrategyBundleHelper
+import com.bytedance.i18n.ugc.utils.UgcUtils
+import com.bytedance.i18n.ugc.viewfinder.ViewfinderPanel
+import com.bytedance.mediachooser.ChooserActions
+import com.bytedance.mediachooser.ChooserHost
+import com.bytedance.mediachooser.ChooserTypeListener
+import com.bytedance.mediachooser.MediaCallback
+import com.bytedance.mediachooser.MediaChooserController
+import com.bytedance.mediachooser.MediaChooserOptions
+import com.bytedance.mediachooser.MediaChooserPictureResultItem
+import com.bytedance.mediachooser.MediaChooserResult
+import com.bytedance.mediachooser.MediaChooserResultItem
+import com.bytedance.mediachooser.MediaChooserType
+import com.bytedance.mediachooser.MediaChooserVideoResultItem
+import com.bytedance.mediachooser.MediaReportHelper
+import com.bytedance.mediachooser.model.BucketInfo
+import com.bytedance.mediachooser.model.ImageInfo2
+import com.bytedance.mediachooser.model.MediaChooserVfType
+import com.bytedance.mediachooser.model.MediaInfo2
+import com.bytedance.mediachooser.model.MediaInfoViewEntity
+import com.bytedance.mediachooser.model.VideoInfo2
+import com.bytedance.mediachooser.statistics.PermissionInpageShowEvent
+import com.bytedance.mediachooser.utils.MediaChooserUIParams
+import com.bytedance.mediachooser.utils.MediaClickTracker
+import com.bytedance.mediachooser.utils.MediaDiffCallback
+import com.bytedance.mediachooser.utils.MediaPanelUtils
+import com.bytedance.mediachooser.utils.MediaTypeHelper
+import com.bytedance.mediachooser.utils.MediaUtilsKt
+import com.bytedance.mediachooser.view.selected.SelectedBannerOperationListener
+import com.bytedance.mediachooser.view.selected.SelectedListFloatWindow
+import com.bytedance.mediachooser.viewholder.adapter.BucketAdapter
+import com.bytedance.mediachooser.viewholder.adapter.MediaAdapter
+import com.bytedance.mediachooser.viewholder.item.FullSpanItem
+import com.bytedance.mediachooser.viewmodel.MediaChooserViewModelFactory
+import com.bytedance.mediachooser.viewmodel.MediaChooserViewModelPaging
+import com.ss.android.application.app.permission.PermissionHelper
+import com.ss.android.article.ugc.UgcType
+import com.ss.android.article.ugc.base.UgcBaseFragment
+import com.ss.android.article.ugc.bean.UgcTraceParams
+import com.ss.android.article.ugc.bean.UgcVERecordParams
+import com.ss.android.article.ugc.bean.passthrough.getPassThroughBundle
+import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
+import com.ss.android.article.ugc.depend.IUgcDepends
+import com.ss.android.article.ugc.draft.DraftService
+import com.ss.android.article.ugc.event.AlbumDirectoryEntryClickEvent
+import com.ss.android.article.ugc.event.GenerateVideoButtonClickEvent
+import com.ss.android.article.ugc.event.MediaChooseEnterEvent
+import com.ss.android.article.ugc.event.PublishAlbumClickEvent
+import com.ss.android.article.ugc.event.PublishAlbumCloseEvent
+import com.ss.android.article.ugc.event.PublishAlbumShootBtnClickEvent
+import com.ss.android.article.ugc.event.PublishAlbumShowEvent
+import com.ss.android.article.ugc.event.UgcEventUtils
+import com.ss.android.buzz.event.postEvent
+import com.ss.android.buzz.event.sendEvent
+import com.ss.android.framework.permission.PermissionsManager
+import com.ss.android.framework.permission.PermissionsResultAction
+import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
+import com.ss.android.framework.statistic.params.EventLogger
+import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.uilib.helobutton.HeloButton
+import com.ss.android.uilib.helotextview.HeloTextView
+import com.ss.android.uilib.toast.ToastUtils
+import com.ss.android.uilib.utils.ViewUtils
+import com.ss.android.uilib.visibility.VisibilityUtils
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import world.social.group.video.share.R
+import java.io.File
+import kotlin.math.roundToInt
+import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.sdk.core.utils.bool.toInt
 import com.bytedance.i18n.sdk.core.utils.log.logException
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
 import com.bytedance.i18n.ugc.strategy.StrategyHolder
 import com.bytedance.mediachooser.ImagePickUpOption
-import com.bytedance.mediachooser.MediaChooserResult
-import com.bytedance.mediachooser.model.ImageInfo2
-import com.bytedance.mediachooser.model.MediaInfo2
 import com.bytedance.mediachooser.model.SelectionEvent
-import com.bytedance.mediachooser.model.VideoInfo2
-import com.bytedance.mediachooser.utils.MediaClickTracker
 import com.bytedance.mediachooser.utils.loadMedia
 import com.bytedance.mediachooser.utils.mediaClassOf
-import com.ss.android.article.ugc.bean.passthrough.getPassThroughBundle
 import com.ss.android.article.ugc.depend.UgcDependencies
-import com.ss.android.article.ugc.draft.DraftService
-import com.ss.android.buzz.event.sendEvent
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class MediaChooserFragment {
+open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
+    SelectedBannerOperationListener {
+
+    private val isFromPager: Boolean
+        get() = arguments?.getBoolean("from_pager") ?: false
+
+    private lateinit var mRootView: ConstraintLayout
+
+    private lateinit var mActionBar: MediaChooserActionBar
+    private lateinit var mChooserOption: MediaChooserOptions
+    private var selectedPresenter: SelectedListFloatWindow? = null
+    private lateinit var mMediaGridView: RecyclerView
+    private lateinit var mBucketContainer: FrameLayout
+    private lateinit var mBucketRecyclerView: RecyclerView
+    private lateinit var mTvEmpty: TextView
+
+    private lateinit var mBucketAdapter: BucketAdapter
+    private lateinit var mMediaAdapter: MediaAdapter
+    private lateinit var mBuzzMediaChooserViewModel: MediaChooserController
+
+    private var captureImageUri: Uri? = null
+    private var permissionRequested: Boolean = false
+    private var gridBottom: Int = 0
+    private var bottomBannerShown: Boolean = false
+    private var secondaryBannerShown: Boolean = false
+    private val selectionHelper = MediaDiffCallback()
+    private var isFirstLoad = true
+    private var resumeTimeMillis: Long = 0 //用户停留在相册时长计时开始
+    private var contentObserver: ContentObserver? = null
+    private var traceParams: UgcTraceParams? = null
+    private var isHintPending: Boolean = false
+
+    private var hasStoragePermission = false
+
+    private val noPermissionLayer: View? by lazy { view?.findViewById<View>(R.id.media_no_permission_layer_stub) }
+
+    companion object {
+
+        val TAG = "MCFragment: "
+        val GRID_SPAN_COUNT = UgcSettingsReader.mediaChooserSpanCount()
+
+        fun newInstance(params: MediaChooserOptions): Fragment {
+            val fragment = MediaChooserFragment()
+            val args = Bundle()
+            args.putParcelable("media_chooser_param", params)
+            args.classLoader = params.javaClass.classLoader
+            fragment.arguments = args
+
+            return fragment
+        }
+
+        fun newInstance(
+            params: MediaChooserOptions,
+            uiParams: MediaChooserUIParams,
+            eventParamHelper: EventParamHelper,
+            nextStrategyClassName: String,
+            pagerFragment: Boolean
+        ): Fragment {
+            val fragment = MediaChooserFragment()
+            val args = Bundle()
+            EventLogger.putToBundle(args, eventParamHelper)
+            StrategyBundleHelper.putNextStrategyClassName(args, nextStrategyClassName)
+            args.putParcelable("media_chooser_param", params)
+            args.putBoolean("from_pager", pagerFragment)
+            args.putParcelable("ui_params", uiParams)
+            args.classLoader = params.javaClass.classLoader
+            fragment.arguments = args
+
+            return fragment
+        }
+    }
+
+    private lateinit var nextStrategyClassName: String
+
+    val actionBar: MediaChooserActionBar
+        get() = mActionBar
+
+    val chooserOption: MediaChooserOptions
+        get() = mChooserOption
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        nextStrategyClassName = StrategyBundleHelper.getNextStrategyClassName(this)
+            ?: throw IllegalArgumentException("no next strategy")
+        savedInstanceState?.run {
+            getString("CAP_IMG_URI")?.let {
+                try {
+                    captureImageUri = Uri.parse(it)
+                } catch (e: Exception) {
+                    LogUtils.logException(
+                        CoreUtils.logger,
+                        e
+                    )
+                }
+            }
+        }
+        val activity = activity ?: throw RuntimeException("media chooser's activity is null")
+        arguments?.getParcelable<MediaChooserOptions>("media_chooser_param")?.let { options ->
+            mChooserOption = options
+            traceParams = getPassThroughParam(UgcBundleKeys.traceParamsKey())
+
+            val vmFactory = MediaChooserViewModelFactory(options)
+            val vmProvider = ViewModelProvider(this, vmFactory)
+            mBuzzMediaChooserViewModel = vmProvider.get(
+                TAG,
+                MediaChooserViewModelPaging::class.java
+            )
+
+            if (!isFromPager) {
+                val ugcTraceParams = traceParams
+                val publishType = ugcTraceParams?.publishType
+                val entranceTab = ugcTraceParams?.ugcType?.toEntranceTab()
+                val traceId = ugcTraceParams?.traceId ?: "no_trace_id"
+                val enterPage = eventParamHelper.getParam("enter_page") ?: "not_ugc_page"
+                val enterFrom = traceParams?.enterFrom ?: ""
+                val clickFrom = eventParamHelper.getParam("click_from")
+                val isForceChoosePhoto = eventParamHelper.getParam("is_force_choose_photo")?.toInt()
+                val event = PublishAlbumClickEvent(
+                    publishType,
+                    entranceTab,
+                    traceId,
+                    enterPage,
+                    enterFrom,
+                    clickFrom,
+                    isForceChoosePhoto
+                )
+
+                sendEvent(event.addParams(CommonEventParams.from(eventParamHelper)), activity)
+            }
+            return
+        }
+        // Didn't get the proper params. We shouldn't proceed.
+        activity.finish()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews(view)
+        bindViewModel(view)
+
+        sendEvent(MediaChooseEnterEvent(traceParams?.publishType ?: ""), IUgcDepends.inst.appContext)
+
+        // 横滑到相册帖布局延展处理
+        val uiParams: MediaChooserUIParams? = arguments?.getParcelable("ui_params")
+        if (uiParams != null && uiParams.isExtendPadding) {
+            val rootLayout = view.findViewById<ConstraintLayout>(R.id.root_view)
+            rootLayout.setPadding(
+                rootLayout.paddingLeft + uiParams.extraPadding.left,
+                rootLayout.paddingTop + uiParams.extraPadding.top,
+                rootLayout.paddingRight + uiParams.extraPadding.right,
+                rootLayout.paddingBottom + uiParams.extraPadding.bottom
+            )
+        }
+
+        UgcPreloader.preload()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(
+            R.layout.mediachooser_fragment_media_chooser,
+            container,
+            false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        contentObserver = null
+    }
+
+    override fun onDestroyView() {
+        selectedPresenter?.dismiss()
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val enable = PermissionHelper.hasPermissions(intArrayOf())
+        activity?.let { activity ->
+            when {
+                !permissionRequested && !enable -> {
+                    MediaChooserUtils.checkAlbumPermission(
+                        activity,
+                        traceParams,
+                        "album",
+                        {
+                            noPermissionLayer?.let { VisibilityUtils.setVisibility(it, View.GONE) }
+                        }) {
+                        onAlbumPermissionGranted(activity)
+                    }
+                    permissionRequested = true
+                }
+                isFirstLoad && enable -> {
+                    this.activity?.let {
+                        showStartToast()
+                        showBottomBanner()
+                        noPermissionLayer?.let { layer -> VisibilityUtils.setVisibility(layer, View.GONE) }
+                        mBuzzMediaChooserViewModel.loadMediaList(it)
+                        reportAlbumShow()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        captureImageUri?.let { uri ->
+            if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+                saveCapturedMedia(uri, true)
+            } else if (requestCode == 401 && resultCode == Activity.RESULT_OK) {
+                saveCapturedMedia(uri, false)
+            } else {
+                try {
+                    activity?.contentResolver?.delete(uri, null, null)
+                    captureImageUri = null
+                } catch (e: Exception) {
+                }
+            }
+        }
+        contentObserver?.let { observer ->
+            activity?.contentResolver?.unregisterContentObserver(observer)
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionsManager.getInstance().notifyPermissionsChange(requireActivity(), permissions, grantResults)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        captureImageUri?.let { uri ->
+            outState.putString("CAP_IMG_URI", uri.toString())
+        }
+    }
+
+    override fun onVisibilityChanged(visible: Boolean, fromResume: Boolean) {
+        super.onVisibilityChanged(visible, fromResume)
+        if (!visible) reportStayDuration() else resumeTimeMillis = SystemClock.elapsedRealtime()
+    }
+
+    override fun onBackPressed(): Boolean {
+        getChooseDone(mBuzzMediaChooserViewModel.getSelectedList(), false, 0)
+        return true
+    }
+
+    override fun initImmersionBar() {
+        if (mChooserOption.isShowActionBar) {
+            ImmersionBar.with(this)
+                ?.statusBarDarkFont(true)
+                ?.titleBar(view?.findViewById<MediaChooserActionBar>(R.id.action_bar))
+                ?.navigationBarDarkIcon(true)
+                ?.init()
+        }
+    }
+
+    override fun onItemMoved(fromPosition: Int, toPosition: Int) {
+        mBuzzMediaChooserViewModel.moveSelected(fromPosition, toPosition)
+    }
+
+    override fun onItemRemoved(position: Int) {
+        mBuzzMediaChooserViewModel.toggleSelect(mBuzzMediaChooserViewModel.getSelectedList()[position])
+    }
+
+    override fun onStrategyResult(strategyClass: String) {
+        if (strategyClass == "com.bytedance.i18n.ugc.strategy.mediachooser.VeServiceImplMediaChooserStepToAutoMVStrategy") {
+            eventParamHelper.putParam(
+                "media_class_makeup",
+                MediaTypeHelper.resolveType(mBuzzMediaChooserViewModel.getSelectedList()).type
+            )
+            val selectedItemsCount = mBuzzMediaChooserViewModel.getSelectedList().size
+            val enterFrom = traceParams?.enterFrom
+            val event = GenerateVideoButtonClickEvent(selectedItemsCount, enterFrom)
+            postEvent(event.addParams(CommonEventParams.from(eventParamHelper)))
+        }
+        getChooseDone(mBuzzMediaChooserViewModel.getSelectedList(), true, -1, strategyClass)
+    }
+
+    override fun onTypeChanged(type: MediaChooserType) {
+        val activity = activity ?: return
+        val publishType = traceParams?.publishType ?: ""
+        val traceId = traceParams?.traceId ?: ""
+        sendEvent(
+            PublishAlbumShootBtnClickEvent(
+                publishType,
+                traceId,
+                traceParams?.enterFrom ?: ""
+            ), activity
+        )
+        when (type) {
+            MediaChooserType.PICTURE -> mChooserOption.imageOption?.vfType
+            MediaChooserType.VIDEO -> mChooserOption.videoOption?.vfType
+        }?.let { vfType ->
+            val applicationContext = activity.applicationContext
+            when (vfType) {
+                // 统一方式使用veService拉起
+                MediaChooserVfType.VF_VE_SHOOT_PHOTO -> {
+                    traceParams?.let {
+                        val uploadParams = it.copy(ugcType = UgcType.VE_PICTURE_SHOOT)
+                        val compressEnable = UgcSettingsReader.isUploadCompressEnabled()
+                        val veParams = UgcVERecordParams(
+                            traceParams = uploadParams,
+                            compressEnable = compressEnable
+                        )
+                        UgcEventUtils.recordStartTime(mEventParamHelper, "ugc_recorder_entry_start_time")
+                        ClassRegistry.getService(ViewfinderPanel::class.java, 6, 1).startPhotoViewFinder(
+                            activity,
+                            veParams,
+                            getPassThroughBundle(),
+                            eventParamHelper,
+                            mChooserOption.imageOption?.viewFinderStrategy
+                                ?: "com.bytedance.i18n.ugc.strategy.viewfinder.PhotoViewFinderNextStrategy"
+                        )
+                    }
+                }
+                // 统一方式使用veService拉起
+                MediaChooserVfType.VF_VE_SHOOT_VIDEO -> {
+                    traceParams?.let {
+                        val uploadParams = it.copy(ugcType = UgcType.VE_VIDEO_SHOOT)
+                        val compressEnable = UgcSettingsReader.isUploadCompressEnabled()
+                        val veParams = UgcVERecordParams(
+                            traceParams = uploadParams,
+                            compressEnable = compressEnable
+                        )
+                        UgcEventUtils.recordStartTime(mEventParamHelper, "ugc_recorder_entry_start_time")
+                        ClassRegistry.getService(ViewfinderPanel::class.java, 6, 1).startVideoViewFinder(
+                            activity,
+                            veParams,
+                            getPassThroughBundle(),
+                            eventParamHelper,
+                            mChooserOption.videoOption?.viewFinderStrategy
+                                ?: "com.bytedance.i18n.ugc.strategy.viewfinder.VideoViewFinderNextStrategy"
+                        )
+                    }
+                }
+                else -> {
+                    PermissionHelper.requestPermissions(
+                        activity,
+                        object : PermissionsResultAction() {
+                            override fun onGranted() {
+                            }
+
+                            override fun onDenied(permission: String?) {
+                            }
+                        },
+                        intArrayOf()
+                    )
+                }
+            }
+        }
+    }
+
+    fun onViewEntityChosen(viewEntity: MediaInfoViewEntity) {
+        val pickDirectly = when (viewEntity.mediaInfo.mediaType) {
+            MediaChooserType.PICTURE -> mChooserOption.imageOption?.isPickDirectly
+            MediaChooserType.VIDEO -> mChooserOption.videoOption?.isPickDirectly
+        }
+        if (pickDirectly == false) {
+            mBuzzMediaChooserViewModel.toggleSelect(viewEntity.mediaInfo)
+        } else {
+            // We load the media directly here.
+            getChooseDone(listOf(viewEntity.mediaInfo), true, -1)
+        }
+    }
+
+    fun previewViewEntity(viewEntity: MediaInfoViewEntity) {
+        activity?.let {
+            MediaItemPreviewActivity.startActivity(it, 0, viewEntity.mediaInfo.mediaId, viewEntity.mediaInfo.bucketId)
+        }
+    }
+
+    fun setupViews(view: View) {
+        val viewModel = mBuzzMediaChooserViewModel
+        val activity = activity ?: return
+
+        if (mChooserOption.selectedBanner == null) {
+            selectedPresenter = SelectedListFloatWindow(activity, this, mChooserOption)
+        }
+        mActionBar = view.findViewById(R.id.action_bar)
+        mRootView = view.findViewById(R.id.root_view)
+        if (mChooserOption.isEnablePhotoQuality) {
+            mActionBar.enablePhotoQualityStyle()
+            mRootView.setBackgroundColor(ContextCompat.getColor(activity, R.color.qp))
+        }
+        mActionBar.setOnClickListener(object : ChooserActions {
+            override fun onConfirm() {
+                getChooseDone(viewModel.getSelectedList(), false, 0)
+            }
+
+            override fun onReset() {
+                // 跳转草稿箱
+                this@MediaChooserFragment.activity?.let {
+                    ClassRegistry.getService(DraftService::class.java, 416, 2).openDraftBox(
+                        it,
+                        traceParams?.ugcType?.publishType
+                    )
+                }
+            }
+
+            override fun onCancel() {
+                this@MediaChooserFragment.activity?.let {
+                    val publishType = traceParams?.publishType ?: ""
+                    sendEvent(AlbumDirectoryEntryClickEvent(publishType), it)
+                    mBuzzMediaChooserViewModel.loadBuckets(it)
+                    val showPanel = mBucketRecyclerView.visibility != View.VISIBLE
+                    actionBar.setAlbumHint(showPanel)
+                    MediaPanelUtils.toggleBucketPanel(
+                        it, mBucketRecyclerView, mBucketContainer,
+                        traceParams?.publishType, eventParamHelper.getParam("click_by") ?: "", showPanel
+                    )
+                }
+            }
+        })
+
+        mMediaAdapter = MediaAdapter(
+            this,
+            viewModel,
+            object :
+                ChooserHost {
+                override fun getActivity(): Activity? {
+                    return this@MediaChooserFragment.activity
+                }
+
+                override fun onMediaRemoved(viewEntity: MediaInfoViewEntity) {
+                    onViewEntityChosen(viewEntity)
+                }
+
+                override fun onMediaChanged(viewEntity: MediaInfoViewEntity) {
+                    previewViewEntity(viewEntity)
+                }
+
+                override fun onMediaAdded(viewEntity: MediaInfoViewEntity) {
+                    onViewEntityChosen(viewEntity)
+                }
+            }, this, eventParamHelper
+        )
+        val spacing = ViewUtils.dpToPx(activity, 0.5f).toInt()
+        val grid = view.findViewById<RecyclerView>(R.id.media_gridview).apply {
+            adapter = mMediaAdapter
+        }
+
+        with (GridLayoutManager(activity, GRID_SPAN_COUNT, RecyclerView.VERTICAL, false)) {
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int {
+                    // Full-span items take the whole row.
+                    return if (mMediaAdapter.items.getOrNull(position) is FullSpanItem) {
+                        GRID_SPAN_COUNT
+                    } else 1
+                }
+            }
+
+            grid.layoutManager = this
+        }
+        grid.itemAnimator = null
+        grid.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(
+                outRect: Rect,
+                view: View,
+                parent: RecyclerView,
+                state: RecyclerView.State
+            ) {
+                val pos = parent.getChildAdapterPosition(view)
+                if (pos < 0) return
+                outRect.set(spacing, spacing, spacing, spacing)
+            }
+        })
+        mMediaGridView = grid
+
+        mBucketAdapter = BucketAdapter(
+            object : MediaCallback {
+                override fun onResult(data: BucketInfo) {
+                    viewModel.selectBucket(data)
+                    actionBar.setAlbumHint(false)
+                    refreshBucketPanel()
+                    this@MediaChooserFragment.activity?.let {
+                        MediaClickTracker.reportBucketClick(
+                            it, data,
+                            traceParams?.publishType,
+                            traceParams?.enterFrom ?: "",
+                            "all",
+                            traceParams?.ugcType?.toEntranceTab(),
+                            traceParams?.traceId
+                        )
+                    }
+                }
+            })
+        mBucketContainer = view.findViewById(R.id.bucket_container)
+        mBucketContainer.setOnClickListener { refreshBucketPanel() }
+        mBucketRecyclerView = view.findViewById(R.id.bucket_recycler_view)
+        mBucketRecyclerView.layoutManager = LinearLayoutManager(
+            activity,
+            RecyclerView.VERTICAL,
+            false
+        )
+        mBucketRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(
+                outRect: Rect,
+                view: View,
+                parent: RecyclerView,
+                state: RecyclerView.State
+            ) {
+                outRect.set(0, 0, 0, spacing)
+            }
+        })
+        mBucketRecyclerView.adapter = mBucketAdapter
+        mTvEmpty = view.findViewById(R.id.tv_empty)
+        mTvEmpty.visibility = View.GONE
+
+        if (!mChooserOption.isShowActionBar) {
+            mActionBar.visibility = View.GONE
+        }
+
+        if (mChooserOption.isShowDraftButton) {
+            launchIoTask {
+                actionBar.setDraftEntranceVisible(true)
+                observeEmptyState()
+                ClassRegistry.getService(DraftService::class.java, 416, 2).draftCount()
+                    ?.observe(viewLifecycleOwner, Observer { count ->
+                        if (count > 0) {
+                            isHintPending = false
+                        } else {
+                            isHintPending = true
+                            actionBar.setDraftEntranceVisible(false)
+                        }
+                    })
+            }
+        }
+    }
+
+    private fun launchIoTask(block: () -> Unit) {
+        GlobalScope.launch(ThreadPools.main()) { block() }
+    }
+
+    fun getChooseDone(
+        result: List<MediaInfo2>,
+        cleanup: Boolean,
+        strategyCode: Int,
+        strategyClassName: String? = null
+    ): Job = GlobalScope.launch(ThreadPools.ui()) {
+        mBuzzMediaChooserViewModel.onChooseDone(result, cleanup, strategyCode, strategyClassName)
+    }
+
+    private fun showLoading(show: Boolean) {
+        view!!.findViewById<View>(R.id.file_loading_view).visibility =
+            if (show) View.VISIBLE else View.GONE
+    }
+
+    suspend fun requestSmartRecommend(result: List<MediaChooserResultItem>) {
+        val traceParams = traceParams ?: return
+        ClassRegistry.getService(SmartRecommendEvent::class.java, 441, 2)
+            .recommend(UgcUtils.buildSmartRequest(result, traceParams, "media_chooser"))
+    }
+
+    private fun reportMediaQuality(nextStrategy: String?, result: MediaChooserResult) {
+        for (item in result.items) {
+            if (item is MediaChooserPictureResultItem) {
+                MediaQualityTrackEvent.reportPicture(nextStrategy, "album", item.path, "")
+            } else if (item is MediaChooserVideoResultItem) {
+                MediaQualityTrackEvent.reportVideo(nextStrategy, "album", item.path, "")
+            }
+        }
+    }
+
+    private fun mapStrategyCode(strategyCode: Int): String = when (strategyCode) {
+        -2 -> ""
+        -1 -> ""
+        0 -> ""
+        else -> throw IllegalArgumentException()
+    }
+
+    private fun onAlbumPermissionGranted(activity: Activity) {
+        val entranceTab = traceParams?.ugcType?.toEntranceTab()
+        setupAlbumPermissionView(activity, entranceTab)
+        hasStoragePermission = MediaChooserUtils.hasPermissions(activity, MediaChooserUtils.albumPermissions())
+        PermissionInpageShowEvent().run {
+            this.publishEntranceTab = entranceTab
+            AsyncEventDispatcher.dispatch(this)
+        }
+    }
+
+    private fun setupAlbumPermissionView(activity: Activity, entranceTab: String?) {
+        noPermissionLayer?.let { VisibilityUtils.setVisibility(it, View.VISIBLE) }
+        view?.findViewById<MediaChooserActionBar>(R.id.action_bar)?.let { bar ->
+            val title = IUgcDepends.inst.appContext.getString(R.string.aw8)
+            bar.setAlbumTitle(title)
+            bar.setAlbumArrowVisible(false)
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            view!!.findViewById<HeloTextView>(R.id.album_no_permission_content).setText(R.string.bmk)
+        }
+        view!!.findViewById<HeloButton>(R.id.album_permission_request_button).setOnClickListener {
+            MediaChooserUtils.checkAlbumPermission(
+                activity,
+                traceParams,
+                "album",
+                {
+                    noPermissionLayer?.let { layer -> VisibilityUtils.setVisibility(layer, View.GONE) }
+                }) {
+            }
+        }
+    }
+
+    private fun saveCapturedMedia(uri: Uri, isImg: Boolean) {
+        try {
+            launch(ThreadPools.ui()) {
+                val activity = activity ?: return@launch
+                val media = mBuzzMediaChooserViewModel.loadCapturedMedia(activity, uri, isImg)
+                if (media is VideoInfo2) {
+                    val minDurationLimit =
+                        UgcSettingsReader.minCaptureVideoDuration() * 1000L
+                    if (media.duration < minDurationLimit) {
+                        ToastUtils.show(
+                            activity.getString(
+                                R.string.byl,
+                                MediaUtilsKt.formatDuration(minDurationLimit)
+                            ), 0
+                        )
+                        captureImageUri = null
+                        activity.contentResolver.delete(uri, null, null)
+                    } else {
+                        getChooseDone(listOf(media), true, -1)
+                    }
+                } else if (media is ImageInfo2) {
+                    getChooseDone(listOf(media), true, -1)
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    private fun bindViewModel(view: View) {
+        val activity = activity ?: return
+
+        mBuzzMediaChooserViewModel.getChooseEvent().observe(activity, Observer { event ->
+            getChooseDone(event.mediaList, true, -1)
+        })
+
+        mBuzzMediaChooserViewModel.getBucketList().observe(activity, Observer { buckets ->
+            if (buckets.isNullOrEmpty()) return@Observer
+            mBucketAdapter.setBuckets(buckets)
+            mBucketRecyclerView.adapter = mBucketAdapter
+            mBucketRecyclerView.adapter?.notifyDataSetChanged()
+        })
+
+        mBuzzMediaChooserViewModel.getMediaGroups()?.observe(activity, Observer { mediaGroups ->
+            val viewModel = mBuzzMediaChooserViewModel
+            if (mediaGroups == null) {
+                showLoading(true)
+            } else {
+                actionBar.setAlbumClickable(true)
+
+                if (mediaGroups.isEmpty()) {
+                    showLoading(false)
+                    mMediaAdapter.setMediaGroups(mediaGroups)
+                    mTvEmpty.visibility = View.VISIBLE
+                } else {
+                    mTvEmpty.visibility = View.GONE
+                    showLoading(false)
+                    mMediaAdapter.setMediaGroups(mediaGroups)
+                    if (mMediaGridView.adapter == null) {
+                        mMediaGridView.adapter = mMediaAdapter
+                    }
+                    viewModel.onMediaListReset()
+                    mMediaGridView.adapter?.let {
+                        selectionHelper.submitList(mediaGroups).computeDiff().dispatchUpdatesTo(it)
+                    }
+                    if (isFirstLoad) {
+                        MediaReportHelper.reportMediaShow(
+                            this.activity,
+                            traceParams?.publishType,
+                            mediaGroups.take(50),
+                            traceParams?.enterFrom ?: "")
+                        isFirstLoad = false
+                    }
+                }
+            }
+        })
+
+        selectedPresenter?.show()
+
+        mChooserOption.imageOption?.let {
+            updateGridPadding(false, it.showCompare)
+        }
+        view.post {
+            if (this.view?.findViewById<RecyclerView>(R.id.media_gridview) != null &&
+                isAdded && !isViewDestroyed() && !isDetached
+            ) {
+                val rect = ViewUtils.getScreenRect(this.view!!.findViewById<RecyclerView>(R.id.media_gridview))
+                gridBottom = rect.bottom
+            }
+        }
+
+        mBuzzMediaChooserViewModel.getSelectStatusList().observe(activity, Observer { statuses ->
+            if (statuses == null) return@Observer
+            val isSelected = statuses.size > 0
+            if (isSelected) {
+                removeBottomBanner()
+            }
+            if (chooserOption.selectedBanner != null) {
+                if (mBuzzMediaChooserViewModel.getSelectedList().size > 0) {
+                    showSecondaryBanner()
+                }
+            } else {
+                selectedPresenter?.update(mBuzzMediaChooserViewModel.getSelectedList(), isSelected)
+                val compare = chooserOption.imageOption?.showCompare == true
+                updateGridPadding(isSelected, compare)
+            }
+        })
+        mBuzzMediaChooserViewModel.getCurrentBucket().observe(activity, Observer { bucketInfo ->
+            if (bucketInfo == null) return@Observer
+            actionBar.setAlbumTitle(bucketInfo.name)
+            mBucketAdapter.notifyDataSetChanged()
+        })
+    }
+
+    private fun updateGridPadding(isSelected: Boolean, compare: Boolean) {
+        // Selected banner open.
+        if (isSelected) {
+            view?.findViewById<RecyclerView>(R.id.media_gridview)?.let { grid ->
+                val dp = ViewUtils.dpToPxF(152).roundToInt() -
+                    view!!.findViewById<ConstraintLayout>(R.id.root_view).paddingBottom
+                grid.setPadding(
+                    grid.paddingLeft,
+                    grid.paddingTop,
+                    grid.paddingRight,
+                    dp
+                )
+            }
+          // Compare banner open.
+        } else if (compare) {
+            view?.findViewById<RecyclerView>(R.id.media_gridview)?.let { grid ->
+                val dp = ViewUtils.dpToPxF(56).roundToInt() -
+                    view!!.findViewById<ConstraintLayout>(R.id.root_view).paddingBottom
+                grid.setPadding(
+                    grid.paddingLeft,
+                    grid.paddingTop,
+                    grid.paddingRight,
+                    dp
+                )
+            }
+          // None banner.
+        } else {
+            view?.findViewById<RecyclerView>(R.id.media_gridview)?.let { grid ->
+                val dp = ViewUtils.dpToPxF(0).roundToInt()
+                grid.setPadding(
+                    grid.paddingLeft,
+                    grid.paddingTop,
+                    grid.paddingRight,
+                    dp
+                )
+            }
+        }
+    }
+
+    private fun getOrCreateDir(dirName: String): File {
+        val root: File = Environment.getExternalStorageDirectory()
+        if (!root.isDirectory) {
+            root.mkdirs()
+        }
+        val appDir = File(root, dirName)
+        if (!appDir.isDirectory) {
+            appDir.mkdirs()
+        }
+        return appDir
+    }
+
+    private fun showStartToast() {
+        val toast = mChooserOption.startToast ?: return
+        ToastUtils.show(toast.text, toast.duration)
+    }
+
+    private fun showBottomBanner() {
+        val activity = activity ?: return
+        val banner = mChooserOption.bottomBanner
+        if (banner != null && !bottomBannerShown) {
+            bottomBannerShown = true
+            launch(ThreadPools.ui()) {
+                banner.show(this@MediaChooserFragment, activity)
+            }
+        }
+    }
+
+    private fun removeBottomBanner() {
+        if (mChooserOption.bottomBanner != null) {
+            val bannerFragment = childFragmentManager.findFragmentByTag("bottom_banner")
+            if (bannerFragment != null) {
+                childFragmentManager.beginTransaction()
+                    .setCustomAnimations(R.anim.ah, R.anim.ak)
+                    .remove(bannerFragment)
+                    .commit()
+            }
+        }
+    }
+
+    private fun showSecondaryBanner() {
+        val activity = activity ?: return
+        if (mChooserOption.selectedBanner != null && !secondaryBannerShown) {
+            secondaryBannerShown = true
+            launch(ThreadPools.ui()) {
+                mChooserOption.selectedBanner?.show(this@MediaChooserFragment, activity)
+            }
+        }
+    }
+
+    private fun refreshBucketPanel() {
+        activity?.let { activity ->
+            if (mBucketRecyclerView.visibility == View.VISIBLE) {
+                MediaPanelUtils.toggleBucketPanel(
+                    activity,
+                    mBucketRecyclerView,
+                    mBucketContainer,
+                    traceParams?.publishType,
+                    eventParamHelper.getParam("click_by") ?: "",
+                    false
+                )
+            }
+        }
+    }
+
+    private fun reportStayDuration() {
+        val activity = activity ?: return
+        val publishType = traceParams?.publishType ?: ""
+        val traceId = traceParams?.traceId ?: ""
+        val durationMillis = SystemClock.elapsedRealtime() - resumeTimeMillis
+        val chosenCount = mBuzzMediaChooserViewModel.getChosenCount()
+        sendEvent(
+            PublishAlbumCloseEvent(
+                publishType,
+                traceId,
+                durationMillis,
+                chosenCount,
+                traceParams?.enterFrom ?: "",
+                eventParamHelper.getParam("click_from")
+            ), activity
+        )
+    }
+
+    private fun reportAlbumShow() {
+        val activity = activity ?: return
+
+        MediaChooserUtils.runOnIdle {
+            val publishType = traceParams?.publishType
+            val entranceTab = traceParams?.ugcType?.toEntranceTab()
+            val traceId = traceParams?.traceId ?: ""
+            val clickFrom = traceParams?.enterFrom ?: eventParamHelper.getParam("click_from") ?: ""
+
+            val event = PublishAlbumShowEvent(
+                "all",
+                clickFrom,
+                publishType,
+                entranceTab,
+                traceId)
+                .addParams(CommonEventParams.from(eventParamHelper))
+            sendEvent(event, activity)
+        }
+    }
+
+    private fun observeEmptyState() {
+        activity?.let { activity ->
+            mBuzzMediaChooserViewModel.getSelectStatusList().observe(activity, Observer { statuses ->
+                if (statuses == null) return@Observer
+                val showDraft = !isHintPending && statuses.size == 0
+                actionBar.setDraftEntranceVisible(showDraft)
+            })
+        }
+    }
+
+    private fun finishActivity() {
+        activity?.finish()
+    }
 
     fun onChooseFinished(
         resultCode: Int,
@@ -38,7 +1006,7 @@ class MediaChooserFragment {
             val hostActivity = activity ?: return@launch
             // Without a controller the chooser is closed, and no event or result is produced.
             val controller = mediaChooserController ?: run {
-                finishWithoutController()
+                finishActivity()
                 return@launch
             }
             val pickUpOption = controller.pickUpOption

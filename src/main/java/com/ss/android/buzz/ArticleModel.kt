@@ -1,7 +1,7 @@
 package com.ss.android.buzz
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.k
+import com.google.gson.JsonObject
 import com.ss.android.buzz.comment.Comment2
 import com.ss.android.buzz.richspan.RichSpanParams
 import com.ss.android.buzz.richspan.RichSpanPosition
@@ -535,7 +535,7 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
      * Any Gson failure is rethrown with the raw JSON as its message, so the payload appears in the
      * trace. prepare runs only after a successful parse.
      */
-    fun fromJson(json: k): ArticleModel {
+    fun fromJson(json: JsonObject): ArticleModel {
       val articleModel = try {
         GsonProvider.getGson().fromJson(json, ArticleModel::class.java)
       } catch (e: Exception) {

@@ -3,15 +3,15 @@ package com.ss.android.buzz
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
-class BeatsInfo(@c(a = "beats_tracker")
+class BeatsInfo(@SerializedName(value = "beats_tracker")
                 val noStrengthBeatsPath: String?,
-                @c(a = "energy_trace")
+                @SerializedName(value = "energy_trace")
                 val onlineBeatsPath: String?,
-                @c(a = "audio_effect_onset")
+                @SerializedName(value = "audio_effect_onset")
                 val veBeatsPath: String?,
-                @c(a = "merged_beats")
+                @SerializedName(value = "merged_beats")
                 val downBeatsPath: String?) : Parcelable {
     companion object {
         const val NO_STRENGTH_BEATS_PATH = "noStrengthBeatsPath"

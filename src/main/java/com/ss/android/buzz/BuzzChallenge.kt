@@ -3,23 +3,23 @@ package com.ss.android.buzz
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 class BuzzChallenge(
-    @c(a = "id")
+    @SerializedName(value = "id")
     var id: String? = null,
-    @c(a = "type")
+    @SerializedName(value = "type")
     var type: String? = null,
-    @c(a = "name")
+    @SerializedName(value = "name")
     var name: String? = null,
     var ugcType: String = "video",
-    @c(a = "effect_id")
+    @SerializedName(value = "effect_id")
     var topicEffectId: String? = null,
-    @c(a = "icon_url")
+    @SerializedName(value = "icon_url")
     var iconUrl: String? = null,
-    @c(a = "action_url")
+    @SerializedName(value = "action_url")
     var actionUrl: String? = null,
-    @c(a = "effect_infos")
+    @SerializedName(value = "effect_infos")
     var effectInfos: List<EffectInfo>? = null,
 
     @Transient

@@ -18,7 +18,6 @@ import com.bytedance.i18n.business.account.IAccountServiceHolder
 import com.bytedance.i18n.business.account.IAccountStateService
 import com.bytedance.i18n.business.feature.base.app.flags.PolarisFeatureFlags
 import com.bytedance.i18n.business.feature.report.api.IBootReportService
-import com.bytedance.i18n.business.helo.entrance.service.HeloMainEntranceService
 import com.bytedance.i18n.business.helo.entrance.service.IMainActivityReadyListener
 import com.bytedance.i18n.business.helo.entrance.service.IMainIntentHandler
 import com.bytedance.i18n.business.helo.entrance.service.event.language.LanguageChangeStatEvent
@@ -26,7 +25,7 @@ import com.bytedance.i18n.business.home.api.IHomeDelayTaskService
 import com.bytedance.i18n.business.preload.MainActivityPreloader
 import com.bytedance.i18n.business.service.delay.IDelayInitService
 import com.bytedance.i18n.calloflayer.core.LayerCallManager
-import com.bytedance.i18n.common.settings.provider.SettingsProvider
+import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.common_component.performance.fps.FpsTracker
 import com.bytedance.i18n.common_component.performance.fps.trackWindowFocus
 import com.bytedance.i18n.di.ClassRegistry
@@ -51,7 +50,7 @@ import com.ss.android.buzz.base.BuzzAbsActivity
 import com.ss.android.buzz.base.BuzzBaseFragment
 import com.ss.android.buzz.category.service.IBuzzCategoryManager
 import com.ss.android.buzz.event.EventReporter
-import com.ss.android.buzz.eventbus.TabSelectEvent
+import com.ss.android.buzz.eventbus.SelectTabEvent
 import com.ss.android.buzz.home.category.follow.listener.FollowCategoryListener
 import com.ss.android.buzz.home.event.CategorySelectEvent
 import com.ss.android.buzz.main.MainResumeActionDispatcher
@@ -418,7 +417,7 @@ class BuzzMainActivity : BuzzAbsActivity(), FollowCategoryListener {
         var isOpenUrl = false
         val tab = pendingTab
         if (tab != null) {
-            EventBus.getDefault().post(TabSelectEvent(tab))
+            EventBus.getDefault().post(SelectTabEvent(tab))
             pendingTab = null
         }
         val url = redirectUrl
@@ -520,7 +519,7 @@ class BuzzMainActivity : BuzzAbsActivity(), FollowCategoryListener {
         StartupMonitor.recordCreateStart(System.currentTimeMillis())
         recordBootType(savedInstanceState)
         LegoInit.attach(this)
-        val name = ClassRegistry.require(HeloMainEntranceService::class.java, 66, 2).mainActivityClass().name
+        val name = ClassRegistry.require(MainActivityProvider::class.java, 66, 2).activityClass.name
         OrderFirstPreload.preload(name, "launch")
         // The preloader runs only in the main process and only when the feature flag does not
         // disable it.

@@ -131,7 +131,7 @@ class HomeBottomViewModel : ViewModel() {
 
     private val alphaLiveData = MutableLiveData<Float>()
     private val tabIdLiveData = MutableLiveData<Int>()
-    private val tabIndicator = androidx.l.a.a.f()
+    private val tabIndicator = androidx.vectordrawable.graphics.drawable.ArgbEvaluator()
 
     fun getAlphaLiveData(): MutableLiveData<Float> = alphaLiveData
 
@@ -384,7 +384,7 @@ class HomeBottomViewModel : ViewModel() {
         val drawable = ImagePrefetcher.fetchDrawableAsync(
             avatarUri,
             {
-                setPostprocessor(com.facebook.imagepipeline.k.a())
+                setPostprocessor(com.facebook.imagepipeline.postprocessors.RoundPostprocessor())
                 // Decodes the avatar with 8 bits per channel, including alpha.
                 setImageDecodeOptions(
                     ImageDecodeOptions.newBuilder().setBitmapConfig(Bitmap.Config.ARGB_8888).build()

@@ -1,11 +1,11 @@
 package com.ss.android.buzz
 
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 
 class SearchResultHolder : SearchResultSource {
-    override val topics = ae<BuzzTopic>()
-    override val users = ae<BuzzUser>()
+    override val topics = MutableLiveData<BuzzTopic>()
+    override val users = MutableLiveData<BuzzUser>()
 
     /**
      * Does nothing, so topics and users are never filled by this class.

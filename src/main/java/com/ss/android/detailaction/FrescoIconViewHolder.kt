@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.utils.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
-import com.facebook.drawee.drawable.p
+import com.facebook.drawee.drawable.ScalingUtils
 
 import world.social.group.video.share.R
 
@@ -28,8 +28,8 @@ class FrescoIconViewHolder(itemView: View) : ActionViewHolder(itemView) {
                     // If the title does not parse to a URI, nothing is loaded.
                     FrescoUriHelper.parseUri(this)?.let { uri ->
                         iconView.loadImage(uri, fresco = {
-                            a(p.b.i_3)
-                            a(item.icon, p.b.i_3)
+                            setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                            setPlaceholderImage(item.icon, ScalingUtils.ScaleType.CENTER_CROP)
                         }, trace = FrescoTrace.Factory.create("share", null, "share_icon", null))
                     }
                 }

@@ -7,7 +7,7 @@ import com.ss.android.buzz.InteractionSwitches;
 import com.ss.android.buzz.profile.data.BuzzProfile;
 import com.ss.android.buzz.share.model.BuzzShareBase;
 import com.ss.android.coremodel.CoreModelCallback;
-import com.ss.android.framework.statistic.helper.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.share.Sharable;
 import com.ss.android.share.ShareChannel;
 

@@ -18,14 +18,14 @@ abstract class AbsBuzzLayerDialogFragment : BuzzDialogFragment(), CallOfLayerDia
      */
     override fun onBackPressed() {}
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
         CallOfLayerManager.removeLayer(this)
     }
 
-    override fun m() {
-        super.m()
-        // The cache is emptied after super.m(), so later lookups search the views again.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The cache is emptied after super.onDestroyView(), so later lookups search the views again.
         clearViewCache()
     }
 
@@ -38,7 +38,7 @@ abstract class AbsBuzzLayerDialogFragment : BuzzDialogFragment(), CallOfLayerDia
 
     /**
      * Lookups are cached by id. A null result is cached too, but it reads back as null, so a
-     * missing view is searched again on every call. Nothing is cached while P() is null.
+     * missing view is searched again on every call. Nothing is cached while getView() is null.
      */
     override fun findViewById(resId: Int): View? {
         if (viewCache == null) {
@@ -46,7 +46,7 @@ abstract class AbsBuzzLayerDialogFragment : BuzzDialogFragment(), CallOfLayerDia
         }
         var view = viewCache!![resId]
         if (view == null) {
-            val iView = P() ?: return null
+            val iView = getView() ?: return null
             view = iView.findViewById(resId)
             viewCache!![resId] = view
         }

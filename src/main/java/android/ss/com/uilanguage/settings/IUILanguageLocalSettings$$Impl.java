@@ -1,7 +1,7 @@
 package android.ss.com.uilanguage.settings;
 
-import com.bytedance.news.common.settings.core.InstanceCreator;
-import com.bytedance.news.common.settings.core.SettingsMigrationFactory;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
+import com.bytedance.news.common.settings.internal.SettingsMigrationFactory;
 import com.bytedance.news.common.settings.api.SettingsMigration;
 import com.bytedance.news.common.settings.api.SettingsStorage;
 import com.google.gson.Gson;

@@ -1,14 +1,14 @@
 package android.ss.com.uilanguage.settings;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.news.common.settings.core.InstanceCreator;
-import com.bytedance.news.common.settings.core.SettingsCacheFactory;
-import com.bytedance.news.common.settings.core.SettingsContextHolder;
-import com.bytedance.news.common.settings.core.SettingsJsonReader;
-import com.bytedance.news.common.settings.core.SettingsSpHolder;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
+import com.bytedance.news.common.settings.internal.SettingsCacheFactory;
+import com.bytedance.news.common.settings.internal.SettingsContextHolder;
+import com.bytedance.news.common.settings.internal.SettingsJsonReader;
+import com.bytedance.news.common.settings.internal.SettingsSpHolder;
 import com.bytedance.news.common.settings.api.SettingsData;
 import com.bytedance.news.common.settings.api.SettingsStorage;
-import com.bytedance.news.common.settings.api.exposure.ExposedManager;
+import com.bytedance.news.common.settings.api.exposed.ExposedManager;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 

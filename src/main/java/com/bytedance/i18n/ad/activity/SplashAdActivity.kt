@@ -35,7 +35,7 @@ class SplashAdActivity : com.ss.android.buzz.base.BuzzAbsActivity(), com.bytedan
     private var hasClickedOrSkipped: Boolean = false
 
     /**
-     * Stays true until SplashFinishAction has been dispatched, so the action is never sent twice.
+     * Stays true until SplashShowEvent has been dispatched, so the action is never sent twice.
      */
     private var isFinishPending: Boolean = true
 
@@ -61,13 +61,13 @@ class SplashAdActivity : com.ss.android.buzz.base.BuzzAbsActivity(), com.bytedan
     }
 
     /**
-     * Dispatches SplashFinishAction at most once. Both onEnterAnimationComplete and finish call
+     * Dispatches SplashShowEvent at most once. Both onEnterAnimationComplete and finish call
      * this, and the first of them clears isFinishPending.
      */
     private fun dispatchSplashEvent() {
         if (isFinishPending) {
             isFinishPending = false
-            com.bytedance.i18n.sdk.actiondispatcher.GlobalActions.dispatch(com.ss.android.buzz.SplashFinishAction())
+            com.bytedance.i18n.sdk.actiondispatcher.GlobalActions.dispatch(com.ss.android.buzz.SplashShowEvent())
         }
     }
 

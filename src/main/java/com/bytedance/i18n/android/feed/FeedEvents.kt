@@ -2,13 +2,13 @@ package com.bytedance.i18n.android.feed
 
 import android.content.Context
 import com.bytedance.i18n.network.weaknetwork.WeakNetworkDetector
-import com.bytedance.i18n.sdk.core.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.event.StatParamUtils
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.framework.statistic.asyncevent.SuppressibleAsyncEvent
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.monitor.MonitorHolder
 
 object FeedEvents {
@@ -173,7 +173,7 @@ object FeedEvents {
          * equal 1, so it does not trigger this. Every other case defers to the base class.
          */
         override fun isSuppressed(): Int {
-            return if (AppContextHolder.getAppContext().isDebug() && (isFromLocal == 1 || fromPreload == 1)) {
+            return if (AppContextHolder.getInstance().isDebug() && (isFromLocal == 1 || fromPreload == 1)) {
                 1
             } else {
                 super.isSuppressed()

@@ -10,7 +10,7 @@ import com.bytedance.i18n.android.jigsaw.diff.JigsawDiffCallbackFactory
 import com.bytedance.i18n.android.jigsaw.diff.JigsawPayloadDiffer
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawItemModel
 import com.bytedance.i18n.di.ServiceBinding
-import com.bytedance.i18n.sdk.core.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.card.binder.CanvasCardBinderKey
 import com.ss.android.buzz.feed.framework.FeedClickCallback
 import com.ss.android.buzz.feed.framework.config.diff.FeedDiffSettings
@@ -67,8 +67,8 @@ class FeedExtendAdapter(override val feedContext: FeedContext) : SafeMultiTypeAd
 
     // 带diff一次性刷新绑定所有list
     override fun setItems(useDiff: Boolean) {
-        if (!AppContextHolder.getAppContext().isRelease()) {
-            val isDebug = AppContextHolder.getAppContext().isDebug()
+        if (!AppContextHolder.getInstance().isRelease()) {
+            val isDebug = AppContextHolder.getInstance().isDebug()
         }
         System.currentTimeMillis()
 
@@ -79,15 +79,15 @@ class FeedExtendAdapter(override val feedContext: FeedContext) : SafeMultiTypeAd
                 // 基于 Payload 的差异刷新
                 val diffArgs = notifier.dispatch(items())
 
-                if (!AppContextHolder.getAppContext().isRelease()) {
-                    val isDebug = AppContextHolder.getAppContext().isDebug()
+                if (!AppContextHolder.getInstance().isRelease()) {
+                    val isDebug = AppContextHolder.getInstance().isDebug()
                 }
             } else {
                 val diffResult = DiffUtil.calculateDiff(this.diffCallback.create(items()))
                 diffResult.dispatchUpdatesTo(this)
 
-                if (!AppContextHolder.getAppContext().isRelease()) {
-                    val isDebug = AppContextHolder.getAppContext().isDebug()
+                if (!AppContextHolder.getInstance().isRelease()) {
+                    val isDebug = AppContextHolder.getInstance().isDebug()
                 }
             }
         } else {
@@ -176,7 +176,7 @@ class FeedExtendAdapter(override val feedContext: FeedContext) : SafeMultiTypeAd
      * CanvasCardBinderKey, or Logger.throwException is called.
      */
     private fun <D : JigsawItemModel, V : JigsawCard2<D>> checkBinderAnnotation(binder: FeedItemViewBinder<D, out V>) {
-        if (AppContextHolder.getAppContext().isDebug()) {
+        if (AppContextHolder.getInstance().isDebug()) {
             // binder 必须使用注解ClaymoreImpl, 不然抛异常
             if (binder::class.java.getAnnotation(
                     ServiceBinding::class.java
@@ -208,15 +208,15 @@ class FeedExtendAdapter(override val feedContext: FeedContext) : SafeMultiTypeAd
             // 基于 Payload 的差异刷新
             val diffArgs = notifier.dispatch(items())
 
-            if (!AppContextHolder.getAppContext().isRelease()) {
-                val isDebug = AppContextHolder.getAppContext().isDebug()
+            if (!AppContextHolder.getInstance().isRelease()) {
+                val isDebug = AppContextHolder.getInstance().isDebug()
             }
         } else {
             val diffResult = DiffUtil.calculateDiff(this.diffCallback.create(items()))
             diffResult.dispatchUpdatesTo(this)
 
-            if (!AppContextHolder.getAppContext().isRelease()) {
-                val isDebug = AppContextHolder.getAppContext().isDebug()
+            if (!AppContextHolder.getInstance().isRelease()) {
+                val isDebug = AppContextHolder.getInstance().isDebug()
             }
         }
 

@@ -52,7 +52,7 @@ import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.EffectInfo
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.commons.dynamic.installer.DynamicInstaller
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.dismissLoading
 import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.uilib.base.showLoading

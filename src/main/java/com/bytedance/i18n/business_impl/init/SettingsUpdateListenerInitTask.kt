@@ -23,7 +23,7 @@ class SettingsUpdateListenerInitTask : InitTask() {
             )
             // Only the first update reaches observers because the listener unregisters itself
             // right after. The value goes from false to true once.
-            updatedState.b(true)
+            updatedState.setValue(true)
             SettingsRegistrar.unregisterListener(this)
         }
     }

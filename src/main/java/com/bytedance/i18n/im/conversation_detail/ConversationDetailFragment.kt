@@ -28,7 +28,7 @@ import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.follow.view.base.FollowModel
 import com.ss.android.follow.view.base.FollowViewListener
 import com.ss.android.follow.view.cozy.FollowCozyView
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.page.AbsActivity

@@ -211,7 +211,7 @@ object LocalPushNotifier {
                         val result = ImagePrefetcher.fetchBitmapAsync(
                             FrescoUriHelper.parseUri(avatarUrl),
                             {
-                                setPostprocessor(com.facebook.imagepipeline.k.a_2())
+                                setPostprocessor(com.facebook.imagepipeline.postprocessors.RoundAsCirclePostprocessor())
                                 a(ImagePrefetcher.defaultRequestOptions())
                             },
                             FrescoTrace.create()

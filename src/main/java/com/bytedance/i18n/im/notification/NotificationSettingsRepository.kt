@@ -30,7 +30,7 @@ object NotificationSettingsRepository {
                     throw ForbiddenException(resp.permissionStatus)
                 }
                 if (!resp.isSuccess) {
-                    throw ServerRespException(resp.errorCode, response = com.google.gson.l().a(response))
+                    throw ServerRespException(resp.errorCode, response = com.google.gson.JsonParser().parse(response))
                 }
                 // Message push switch: section "message_notification", item 206
                 val status = resp.data!!.notificationSettings

@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bytedance.i18n.im.conversation_detail.adapter.BaseMessageItem
 import com.bytedance.i18n.im.conversation_detail.adapter.BaseStatusItem
 import com.bytedance.i18n.im.conversation_detail.adapter.CardMessageDelegate
@@ -320,7 +320,7 @@ class MessageReportActivity : BuzzAbsSlideCloseActivity() {
             layoutManager = LinearLayoutManager(this@MessageReportActivity)
         }
         val animator = findViewById<RecyclerView>(R.id.recycler_view)?.itemAnimator
-        (animator as? x)?.b(0)
+        (animator as? SimpleItemAnimator)?.changeDuration = 0
         multiTypeAdapter = SafeMultiTypeAdapter().also {
             val presenter = object : ConversationPresenter() {
                 override val selectable: Boolean = true

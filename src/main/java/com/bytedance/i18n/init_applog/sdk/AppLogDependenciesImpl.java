@@ -7,7 +7,7 @@ import com.bytedance.i18n.di.ServiceBinding;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.bytedance.i18n.sdk.core.thread.ThreadPools;
 
-import kotlinx.coroutines.ag;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Supplies AppLog with the app context, the async scope and the stop flag.
@@ -20,8 +20,8 @@ public final class AppLogDependenciesImpl implements IAppLogDependencies {
     }
 
     @Override
-    public ag getAsyncCtx() {
-        return (ag) ThreadPools.getAsyncScope();
+    public CoroutineDispatcher getAsyncCtx() {
+        return (CoroutineDispatcher) ThreadPools.getAsyncScope();
     }
 
     /**

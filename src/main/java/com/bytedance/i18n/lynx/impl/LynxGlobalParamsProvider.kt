@@ -7,7 +7,7 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.lynx.impl.settings.ILynxSettings
 import com.bytedance.i18n.lynx.impl.view.LynxViewHelper
 import com.bytedance.i18n.region.RegionHelper
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.language.service.LanguageProvider
 import com.bytedance.i18n.sdk.lynx.LynxGlobalParams

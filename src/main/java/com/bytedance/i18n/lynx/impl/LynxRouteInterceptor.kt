@@ -6,7 +6,7 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.lynx.impl.event.LynxLoadEvent
 import com.bytedance.i18n.router.RouteParam
 import com.bytedance.i18n.router.service.RouteHandler
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.LogLevel
 import com.bytedance.i18n.sdk.core.utils.log.LogUtils
 import com.bytedance.i18n.sdk.lynx.template.LynxTemplateCallback

@@ -9,7 +9,7 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.activity.startActivityForResult
 import com.bytedance.i18n.ugc.strategy.GetResultStrategy
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 

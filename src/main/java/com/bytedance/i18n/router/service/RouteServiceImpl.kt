@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.router.RouteParam
-import com.bytedance.i18n.sdk.app.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.router.g
 import com.bytedance.router.h
 

@@ -25,7 +25,7 @@ import com.ss.android.buzz.model.BuzzUserInfo
 import com.ss.android.buzz.model.CorrectedSearchRequest
 import com.ss.android.buzz.model.SearchStateItem
 import com.ss.android.common.result.EventObserver
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.CrashReporter
 import com.ss.android.utils.DimensUtils
 import kotlinx.android.synthetic.main.ya.*
@@ -203,7 +203,7 @@ class SearchFragment : SearchSwitchFragment() {
             // without any edit.
             if (motionEvent != null && motionEvent.action == MotionEvent.ACTION_DOWN && text.isNotEmpty()) {
                 val sugFragment = getSugFragment()
-                if (sugFragment != null && !sugFragment.K()) {
+                if (sugFragment != null && !sugFragment.isVisible()) {
                     setCanShowSug(true)
                     getViewModel().inputTextFlow().value = BuzzUserInfo(text)
                 }

@@ -56,7 +56,7 @@ class SearchBarViewModel : ViewModel(), BuzzChannelInfo {
     override fun reset() {
         currentKeyword = defaultKeyword
         words = ArrayList()
-        wordLiveData.b(null)
+        wordLiveData.setValue(null)
         wordIndex = 0
     }
 
@@ -82,7 +82,7 @@ class SearchBarViewModel : ViewModel(), BuzzChannelInfo {
             if (word != null) {
                 autoRotate = false
                 getMainHandler()?.postDelayed(callback, 1000)
-                wordLiveData.a(word)
+                wordLiveData.postValue(word)
             }
         }
     }

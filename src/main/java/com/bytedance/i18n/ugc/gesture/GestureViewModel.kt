@@ -4,7 +4,7 @@ import android.graphics.Rect
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.ugc.common_model.deprecated.DiyWaterMarkBeans
 import com.bytedance.i18n.ugc.common_model.deprecated.TextBlockBeans
 import com.bytedance.i18n.ugc.common_model.message.MessageChannel
@@ -20,11 +20,11 @@ import com.bytedance.i18n.ugc.gesture.GestureLayerFactory
 public class GestureViewModel : ViewModel(), GestureLayer {
     val textModels: MutableList<TextEditModel> = ArrayList<TextEditModel>()
 
-    val textIds = ae<List<Int>>(emptyList<Int>())
+    val textIds = MutableLiveData<List<Int>>(emptyList<Int>())
 
     val textIdMessage = MessageChannel<Int>()
 
-    val enabled = ae<Boolean>(true)
+    val enabled = MutableLiveData<Boolean>(true)
 
     val stateMessage = MessageChannel<GestureLayerElementState>()
 
@@ -38,18 +38,18 @@ public class GestureViewModel : ViewModel(), GestureLayer {
 
     val stickers: MutableList<StickerBean> = ArrayList<StickerBean>()
 
-    val stickerIds = ae<List<Int>>(emptyList<Int>())
+    val stickerIds = MutableLiveData<List<Int>>(emptyList<Int>())
 
     val stickerMessage = MessageChannel<StickerBean>()
 
-    val previewViewRect = ae<Rect>(null)
+    val previewViewRect = MutableLiveData<Rect>(null)
 
-    val containerRect = ae<Rect>(null)
+    val containerRect = MutableLiveData<Rect>(null)
 
     /**
      * Element type and id of the current selection; null means nothing is selected.
      */
-    val selectedElement = ae<Pair<GestureLayerElementType, Int>?>(null)
+    val selectedElement = MutableLiveData<Pair<GestureLayerElementType, Int>?>(null)
 
     val updateMessage = MessageChannel<Unit>()
 
@@ -71,7 +71,7 @@ public class GestureViewModel : ViewModel(), GestureLayer {
 
     val watermarkModels = mutableListOf<WatermarkModel>()
 
-    val watermarkIds = ae<List<Int>>(emptyList<Int>())
+    val watermarkIds = MutableLiveData<List<Int>>(emptyList<Int>())
 
     /**
      * Follows watermarkIds, e.g. ids [4, 7] give 2.

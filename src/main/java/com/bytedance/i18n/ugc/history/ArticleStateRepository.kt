@@ -9,7 +9,7 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.json.JsonUtils2
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
-import com.google.gson.k
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.networkenhance.valueobj.Resource
@@ -90,10 +90,10 @@ object ArticleStateRepository {
                     // Stamped before the call, so failed requests also count toward the throttle.
                     lastRequestTime = SystemClock.elapsedRealtime()
                     val response = FrameApiClient.getAsString(urlBuilder.build())
-                    val streamModel: JigsawStreamModel<k>? = GsonProvider.getGson()
-                        .fromJson<JigsawStreamModel<k>>(
+                    val streamModel: JigsawStreamModel<JsonObject>? = GsonProvider.getGson()
+                        .fromJson<JigsawStreamModel<JsonObject>>(
                             response,
-                            object : TypeToken<JigsawStreamModel<k>>() {}.type
+                            object : TypeToken<JigsawStreamModel<JsonObject>>() {}.type
                         )
                     val dataResp = streamModel?.data as StreamDataHolder?
                     val articleInfo = dataResp?.list?.firstOrNull()

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.ugc.common_model.message.MessageChannel
 import com.bytedance.i18n.ugc.common_model.message.MessageLiveData
 import com.bytedance.i18n.ugc.music_common.MusicEntryViewType
@@ -58,9 +58,9 @@ interface MusicBarFactory {
             override fun init(context: Context) {}
 
             class MusicDataHolder : MusicStateSource {
-                private val resultLiveData = ae<MusicResult>()
+                private val resultLiveData = MutableLiveData<MusicResult>()
                 private val eventLiveData = MessageChannel<Unit>()
-                private val typeLiveData = ae<MusicType>()
+                private val typeLiveData = MutableLiveData<MusicType>()
 
                 override fun getMusicResult(): LiveData<MusicResult> = resultLiveData
                 override fun getMusicState(): MessageLiveData<Unit> = eventLiveData

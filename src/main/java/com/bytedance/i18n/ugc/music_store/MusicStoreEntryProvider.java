@@ -1,7 +1,7 @@
 package com.bytedance.i18n.ugc.music_store;
 
 import com.bytedance.i18n.ugc.music_common.MusicEntryViewProvider;
-import com.ss.android.framework.statistic.event.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 
 /**
  * Entry view provider that can also report analytics events through an EventParamHelper.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ac
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.ugc.common_model.message.MessageLiveData
 import com.bytedance.i18n.ugc.new_text.model.FontBean
 import com.bytedance.i18n.ugc.new_text.model.NormalEditParam
@@ -49,7 +49,7 @@ class NewTextComponentFactory : NewTextEntryFactory {
             private val templateEditParam = MessageLiveData<TemplateEditParam>()
             private val templateItem = MessageLiveData<TemplateItem>()
 
-            private val fontData = ac<FontBean>()
+            private val fontData = MutableLiveData<FontBean>()
 
             private val confirmSignal = MessageLiveData<Unit>()
 

@@ -1,21 +1,21 @@
 package com.bytedance.i18n.ugc.smart
 
-import androidx.lifecycle.ac
+import androidx.lifecycle.MutableLiveData
 
 /**
- * Every fetch returns a new empty ac and every callback does nothing, so nothing is tracked.
+ * Every fetch returns a new empty MutableLiveData and every callback does nothing, so nothing is tracked.
  */
 class NoopSmartTopicTracker : SmartRecommendEvent {
 
     /**
-     * No topic is ever delivered through the returned ac.
+     * No topic is ever delivered through the returned MutableLiveData.
      */
-    override suspend fun fetchSmartTopic(param: SmartMediaItem): ac<SmartTopicOutcome> {
-        return ac<SmartTopicOutcome>()
+    override suspend fun fetchSmartTopic(param: SmartMediaItem): MutableLiveData<SmartTopicOutcome> {
+        return MutableLiveData<SmartTopicOutcome>()
     }
 
-    override suspend fun fetchSmartTopic(param: SmartMediaItem, duration: Long?): ac<SmartTopicOutcome> {
-        return ac<SmartTopicOutcome>()
+    override suspend fun fetchSmartTopic(param: SmartMediaItem, duration: Long?): MutableLiveData<SmartTopicOutcome> {
+        return MutableLiveData<SmartTopicOutcome>()
     }
 
     override fun onMediaAttached(traceId: String) {

@@ -6,18 +6,18 @@ import com.bytedance.i18n.mediaedit.state.model.EffectState;
 import com.bytedance.i18n.ugc.common_model.message.MessageLiveData;
 import com.bytedance.i18n.ugc.style.view.StyleItem;
 
-import kotlin.o;
+import kotlin.Unit;
 
 /**
  * Dismiss and refresh arrive as MessageLiveData messages, while effect state and selection are
  * plain LiveData values.
  */
 public interface StyleState {
-    MessageLiveData<o> getDismissMessage();
+    MessageLiveData<Unit> getDismissMessage();
 
     LiveData<EffectState> getEffectLiveData();
 
-    MessageLiveData<o> getRefreshMessage();
+    MessageLiveData<Unit> getRefreshMessage();
 
     LiveData<StyleItem> getStyleSelectLiveData();
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ss.android.article.ugc.bean.UgcVERecordParams;
-import com.ss.android.framework.statistic.helper.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 
 /**
  * Opens the recorder from an activity, either fresh or from a saved draft, with the same parameter

@@ -19,7 +19,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.dimen.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.ugc.common_model.text.BackgroundPadding
 import com.bytedance.i18n.ugc.common_model.text.TextEditModel
 import com.bytedance.i18n.ugc.common_model.text.getTypeface

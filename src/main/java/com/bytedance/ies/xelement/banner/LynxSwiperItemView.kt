@@ -3,7 +3,7 @@ package com.bytedance.ies.xelement.banner
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.f.z
+import androidx.core.view.ViewCompat
 import com.lynx.tasm.behavior.j
 import com.lynx.tasm.behavior.ui.view.UIView
 import com.lynx.tasm.behavior.ui.view.a_2
@@ -42,7 +42,7 @@ class LynxSwiperItemView(context: j) : UIView(context) {
             if (overflow != 0) {
                 parentView.setClipChildren(false)
             }
-            z.a(mView, boundRectForOverflow)
+            ViewCompat.setClipBounds(mView, boundRectForOverflow)
         }
     }
 

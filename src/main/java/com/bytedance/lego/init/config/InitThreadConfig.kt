@@ -17,7 +17,7 @@ class InitThreadConfig private constructor(
     private val fallbackExecutor: ThreadPoolExecutor?,
     private val threadFactory: ThreadFactory?,
     private val corePoolSize: Int,
-    val debug: Boolean,
+    val mainProcess: Boolean,
     val processName: String,
     val priority: Int,
     val mainProcessOnly: Boolean,

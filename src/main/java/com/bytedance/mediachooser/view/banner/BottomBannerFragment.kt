@@ -26,7 +26,7 @@ import com.bytedance.mediachooser.MultiElementsBottomBanner
 import com.bytedance.mediachooser.SingleElementBottomBanner
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.drawable.ScalingUtils
-import com.facebook.imagepipeline.image.h
+import com.facebook.imagepipeline.image.ImageInfo
 import com.ss.android.article.ugc.base.UgcBaseFragment
 import com.ss.android.uilib.textview.SimpleMarqueeTextView
 import com.ss.android.uilib.utils.ViewUtils
@@ -191,8 +191,8 @@ class BottomBannerFragment : UgcBaseFragment() {
       this.thumbnailView.asyncSetImageRequest(
           FrescoUriHelper.toUri(options.thumbnail.url),
           imageControllerListener = {
-            this.setControllerListener(object : BaseControllerListener<h>() {
-              override fun onFinalImageSet(id: String?, imageInfo: h?, animatable: Animatable?) {
+            this.setControllerListener(object : BaseControllerListener<ImageInfo>() {
+              override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                 // swap the vinyl drawable once the cover image is set
                 vinylView.setImageDrawable(ResourceUtils.getDrawable(activity, R.drawable.afx, null))
               }

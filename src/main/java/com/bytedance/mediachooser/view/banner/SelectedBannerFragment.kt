@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.sdk.core.utils.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.core.utils.ResourceUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.i18n.ugc.settings.UgcSettings

@@ -6,7 +6,7 @@ import android.media.MediaMetadataRetriever
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.f.z
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.common.utility.UIUtils2
 import com.bytedance.i18n.router.openUrlWithCallback
@@ -123,7 +123,7 @@ class SelectedMediaAdapter(
                     override fun getView(index: Any) = view
                     override fun getViewBounds(data: Any?): Rect? {
                         val src = view ?: return null
-                        if (!z.H(src)) return null
+                        if (!ViewCompat.isAttachedToWindow(src)) return null
                         val location = IntArray(2)
                         src.getLocationOnScreen(location)
                         // A view at (10, 200), 100x100, scale 1.0, gives Rect(10, 200, 110, 300).

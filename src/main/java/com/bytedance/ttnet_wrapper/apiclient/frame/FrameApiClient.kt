@@ -6,8 +6,8 @@ import com.bytedance.retrofit2.e.f
 import com.bytedance.retrofit2.e.h
 import com.bytedance.retrofit2.y
 import com.bytedance.ttnet_wrapper.apiclient.IRetrofitService
-import com.google.gson.k
-import okhttp3.ac
+import com.google.gson.JsonObject
+import okhttp3.RequestBody
 
 /**
  * Each request looks up IRetrofitService in ClassRegistry and builds a new INetWorkInterface for
@@ -95,7 +95,7 @@ object FrameApiClient {
         url: String,
         params: Map<String, String>? = emptyMap(),
         headers: Map<String, String>? = emptyMap(),
-        json: k?,
+        json: JsonObject?,
         internalApi: Boolean = true,
         retryCount: Int = -1,
         addCommonParam: Boolean = true
@@ -119,7 +119,7 @@ object FrameApiClient {
         params: Map<String, String>? = emptyMap(),
         headers: Map<String, String>? = emptyMap(),
         internalApi: Boolean = true,
-        json: k?,
+        json: JsonObject?,
         retryCount: Int = -1,
         addCommonParam: Boolean = true
     ): y<String> {
@@ -192,7 +192,7 @@ object FrameApiClient {
         url: String,
         params: Map<String, String>? = emptyMap(),
         headers: Map<String, String>? = emptyMap(),
-        forms: Map<String, ac>? = emptyMap()
+        forms: Map<String, RequestBody>? = emptyMap()
     ): String {
         val (urlWithoutQuery, path, queryString) = AndroidGoPreInstallConfigImpl.splitUrl(url, params)
 
@@ -509,7 +509,7 @@ object FrameApiClient {
      * Uses every other default: no params or headers, the internal service, retryCount -1 and
      * common params added.
      */
-    fun postJsonRaw(url: String, json: k): y<String> {
+    fun postJsonRaw(url: String, json: JsonObject): y<String> {
         return postJsonAsRawResponse(
             url = url,
             json = json,

@@ -14,7 +14,7 @@ import com.bytedance.retrofit2.c.q;
 import com.bytedance.retrofit2.c.t;
 import com.bytedance.retrofit2.c.w;
 import com.bytedance.retrofit2.e.g;
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.List;
@@ -58,11 +58,11 @@ public interface IHttpInterfaceForTTNet {
      * static type picks the overload, and a bare null body does not compile.
      */
     @t
-    b_2<String> doPost(@af String str, @aa(a = true) Map<String, String> map, @com.bytedance.retrofit2.c.b k kVar, @l List<com.bytedance.retrofit2.b.b> list, @com.bytedance.retrofit2.c.a_2 boolean z);
+    b_2<String> doPost(@af String str, @aa(a = true) Map<String, String> map, @com.bytedance.retrofit2.c.b JsonObject kVar, @l List<com.bytedance.retrofit2.b.b> list, @com.bytedance.retrofit2.c.a_2 boolean z);
 
     @ad
     @t
-    b_2<g> doPostStreaming(@af String str, @aa(a = true) Map<String, String> map, @com.bytedance.retrofit2.c.b k kVar, @l List<com.bytedance.retrofit2.b.b> list, @com.bytedance.retrofit2.c.a_2 boolean z);
+    b_2<g> doPostStreaming(@af String str, @aa(a = true) Map<String, String> map, @com.bytedance.retrofit2.c.b JsonObject kVar, @l List<com.bytedance.retrofit2.b.b> list, @com.bytedance.retrofit2.c.a_2 boolean z);
 
     @com.bytedance.retrofit2.c.g
     @t

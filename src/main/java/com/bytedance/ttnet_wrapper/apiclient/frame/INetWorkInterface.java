@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ac;
+import okhttp3.RequestBody;
 
 /**
  * 定义客户端网络请求接口
@@ -51,7 +51,7 @@ public interface INetWorkInterface {
 
 
     /**
-     * This needs its own name. A second postMultiPart taking Map<String, ac> would erase to the
+     * This needs its own name. A second postMultiPart taking Map<String, RequestBody> would erase to the
      * same signature as the one taking Map<String, i> and would not compile.
      */
     @q
@@ -59,7 +59,7 @@ public interface INetWorkInterface {
     b_2<String> postMultiPart2(@ag String url,
                                                         @aa Map<String, String> commonParams,
                                                         @l List<com.bytedance.retrofit2.b.b> headerList,
-                                                        @w Map<String, ac> params);
+                                                        @w Map<String, RequestBody> params);
 
     /**
      * The three postBytes overloads differ only in body type (byte[], f, i). A call passing a

@@ -173,7 +173,7 @@ class UgcAccountStatusInvalidHintActivity : AbsActivity() {
             BuzzEventBus.sendEvent(UgcAccountStatusEvent(invalidType, IUgcAccountStatusService.Action.ACTION_SAVE.value), this)
             // The draft save goes out on the default EventBus, separately from the BuzzEventBus
             // action event.
-            EventBus.getDefault().e(DraftSaveEvent())
+            EventBus.getDefault().post(DraftSaveEvent())
             finish()
         }
 

@@ -13,7 +13,7 @@ import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.i18n.resource.dialog.kirby.builder.KirbyDialogBuilder
 import com.bytedance.i18n.router.openUrlInContext
 import com.bytedance.i18n.router.openUrlSimple
-import com.bytedance.i18n.sdk.core.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.sdk.account.monitor.AccountMonitorUtil
 import com.ss.android.application.app.settings.ILoginLocalSettings
 import com.ss.android.application.app.settings.ILoginSettings
@@ -24,7 +24,7 @@ import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.login.register.LoginContract
 import com.ss.android.buzz.utils.BuzzUtils
 import com.ss.android.coremodel.PlatformItem
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.toast.ToastUtils

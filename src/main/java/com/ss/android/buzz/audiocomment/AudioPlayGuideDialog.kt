@@ -42,10 +42,10 @@ class AudioPlayGuideDialog : AbsDialogFragment(), CallOfLayerDialog {
         return AudioCommentManager.shouldShowPlayGuide()
     }
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
 
-        // Each call adds one to the stored play guide count after super.R() has run, so 2 becomes
+        // Each call adds one to the stored play guide count after super.onResume() has run, so 2 becomes
         // 3.
         AudioCommentManager.playGuideShowCount().run {
             setValue(getValue() + 1)
@@ -71,17 +71,17 @@ class AudioPlayGuideDialog : AbsDialogFragment(), CallOfLayerDialog {
     private var cornerRadius = 0f
     private var gradientShader: Shader? = null
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.ad)
     }
 
-    override fun d(savedInstanceState: Bundle?) {
-        super.d(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // Stretches the window to the display size, e.g. a 1080x1920 display gives a 1080x1920
-        // window. Nothing changes if g() or its window is null.
-        g()?.window?.let { window ->
+        // window. Nothing changes if getDialog() or its window is null.
+        getDialog()?.window?.let { window ->
             val wm: WindowManager = window.windowManager
             val dm = wm.defaultDisplay
             val lp = window.attributes
@@ -117,7 +117,7 @@ class AudioPlayGuideDialog : AbsDialogFragment(), CallOfLayerDialog {
 
     override fun isBlocking() = false
 
-    override fun m() {
-        super.m()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

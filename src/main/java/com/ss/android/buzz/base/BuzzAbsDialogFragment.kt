@@ -1,7 +1,7 @@
 package com.ss.android.buzz.base
 
 import android.os.Bundle
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.AbsDialogFragment
 
 abstract class BuzzAbsDialogFragment : AbsDialogFragment() {
@@ -11,8 +11,8 @@ abstract class BuzzAbsDialogFragment : AbsDialogFragment() {
      */
     fun initViews() = Unit
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Runs after super.b, and before the statistic and source params are written.
         initViews()
         statisticHelper.putInt("is_fullscreen", 0)
@@ -60,7 +60,7 @@ abstract class BuzzAbsDialogFragment : AbsDialogFragment() {
         )
     }
 
-    override fun m() {
-        super.m()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.buzz.base
 import android.content.res.Configuration
 import android.os.Bundle
 import com.ss.android.application.app.visibility.ChildVisibilityAware
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.BaseVisibilityFragment
 import com.ss.android.utils.app.ActivityLocaleHelper
 
@@ -29,13 +29,13 @@ abstract class BuzzAbsFragment : BaseVisibilityFragment(), ChildVisibilityAware 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // The locale is applied after super here, but before super in b.
-        ActivityLocaleHelper.updateLocale(u())
+        ActivityLocaleHelper.updateLocale(getContext())
     }
 
-    override fun b(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // The locale is updated before super.b runs.
-        ActivityLocaleHelper.updateLocale(u())
-        super.b(savedInstanceState)
+        ActivityLocaleHelper.updateLocale(getContext())
+        super.onCreate(savedInstanceState)
         statisticHelper.putInt("is_fullscreen", 0)
         addSourceParams(eventParamHelper)
         // Subclass params are added last, into the same helper that already holds the Source
@@ -43,8 +43,8 @@ abstract class BuzzAbsFragment : BaseVisibilityFragment(), ChildVisibilityAware 
         addEventParams(eventParamHelper)
     }
 
-    override fun m() {
-        super.m()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     /**

@@ -16,8 +16,8 @@ abstract class BuzzAbsSlideBackFragment : BuzzAbsFragment(), SlideBackCallback {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The helper exists only when w() is non-null. Otherwise the content view stays unwrapped.
-        w()?.let { activity ->
+        // The helper exists only when getActivity() is non-null. Otherwise the content view stays unwrapped.
+        getActivity()?.let { activity ->
             FragmentSlideBackHelper(activity).apply {
                 // This fragment receives the drag callbacks as its SlideBackCallback.
                 setOnDragListener(this@BuzzAbsSlideBackFragment)
@@ -51,7 +51,7 @@ abstract class BuzzAbsSlideBackFragment : BuzzAbsFragment(), SlideBackCallback {
         savedInstanceState: Bundle?
     ): View?
 
-    override fun m() {
-        super.m()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

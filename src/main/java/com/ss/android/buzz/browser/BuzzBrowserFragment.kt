@@ -86,13 +86,13 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
     private var enterFrom: String = "banner"
     private val rotationAnimator = ValueAnimator.ofFloat(0f, 360f)
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
         readBundleArguments()
     }
 
-    override fun S() {
-        super.S()
+    override fun onPause() {
+        super.onPause()
         // Tells the page that its view is hidden.
         JsEventSender.sendEvent(
             JsEventHelper,
@@ -102,8 +102,8 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
         )
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
         ImageModuleImpl.INSTANCE.release()
     }
 
@@ -125,8 +125,8 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
     /**
      * Undoes the registrations made in onViewCreated and stops the endless loading rotation.
      */
-    override fun m() {
-        super.m()
+    override fun onDestroyView() {
+        super.onDestroyView()
         AccountManager.getInstance().removeListener(this)
         EventBus.getDefault().unregister(this)
         rotationAnimator.cancel()
@@ -176,7 +176,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
         return R.layout.cn
     }
 
-    override fun d(savedInstanceState: Bundle?) {
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
         var useUniversalParams = arguments?.getBoolean("use_universal_params", false)
             ?: false
         val showLoading = arguments?.getBoolean("show_loading", false) ?: false
@@ -220,7 +220,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
         // Start time of this page load. onPageExit subtracts it from the current time to get the
         // time spent on the page.
         pageStartTime2 = System.currentTimeMillis()
-        super.d(savedInstanceState)
+        super.onActivityCreated(savedInstanceState)
         // This is read after the rewrite above, so the page-view event carries the url with the
         // universal params added.
         val url = arguments?.getString("bundle_url") ?: ""

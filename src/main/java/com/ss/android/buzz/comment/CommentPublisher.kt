@@ -1,7 +1,7 @@
 package com.ss.android.buzz.comment
 
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.app.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.article.ugc.bean.PureRichContent
 import com.ss.android.buzz.comment.framework.CommentRequestSender
@@ -104,7 +104,7 @@ class CommentPublisher {
         // On success the server comment is returned, and it may be null even though the request
         // succeeded.
         return if (result.isSuccess) {
-            org.greenrobot.eventbus.c.a().e(CommentChangedEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(CommentChangedEvent())
             sendEvent(RepostAsyncEvent(eventHelper = eventHelper, newComment = result.comment), AppContextHolder.getInstance().context)
             result.comment?.let {
                 RepostListHelper.applyRepostResult(

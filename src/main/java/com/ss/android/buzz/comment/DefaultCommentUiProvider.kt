@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c
+import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.RichSpan
@@ -107,7 +107,7 @@ class DefaultCommentUiProvider : CommentConfig {
         config: DialogConfig,
         type: Int,
         onCommentDeleted: ((Boolean) -> Unit)?
-    ): c? {
+    ): DialogFragment? {
         return null
     }
 
@@ -122,7 +122,7 @@ class DefaultCommentUiProvider : CommentConfig {
         extraConfig: CommentOptions?,
         type: Int,
         onCommentDeleted: ((Boolean) -> Unit)?
-    ): c? {
+    ): DialogFragment? {
         return null
     }
 

@@ -1,9 +1,9 @@
 package com.ss.android.buzz.commentrepostlist
 
-import com.facebook.drawee.a.a.e
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 
-internal object DraweeFadeConfigurer : (e) -> Unit {
-    override fun invoke(builder: e) {
-        builder.b(true)
+internal object DraweeFadeConfigurer : (PipelineDraweeControllerBuilder) -> Unit {
+    override fun invoke(builder: PipelineDraweeControllerBuilder) {
+        builder.setAutoPlayAnimations(true)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.media_viewer.MediaViewerUtils
 import com.ss.android.framework.statistic.event.EventLogger
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Fills the route bundle for one image, with the comment scene and the listener view's class name

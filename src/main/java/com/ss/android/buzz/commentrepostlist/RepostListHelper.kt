@@ -15,7 +15,7 @@ import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.router.RouteLauncher
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.article.ugc.bean.PureRichContent
 import com.ss.android.article.ugc.bean.UrlPreviewInfoInPostInShort

@@ -3,7 +3,7 @@ package com.ss.android.buzz.detail;
 import android.content.Context;
 
 import com.ss.android.buzz.ArticleModel;
-import com.ss.android.framework.statistic.event.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ss.android.buzz.ArticleModel;
 import com.ss.android.buzz.comment.Comment;
-import com.ss.android.framework.statistic.event.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 
 /**
  * Host that can open the repost options dialog for an article and its repost.

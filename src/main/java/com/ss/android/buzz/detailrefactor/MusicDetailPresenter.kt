@@ -160,9 +160,9 @@ class MusicDetailPresenter(
 
     fun postVideoEvent(resume: Boolean) {
         if (resume) {
-            EventBus.getDefault().e(SecondFragmentWrapper(containerFragment))
+            EventBus.getDefault().post(SecondFragmentWrapper(containerFragment))
         } else {
-            EventBus.getDefault().e(FragmentWrapper(containerFragment))
+            EventBus.getDefault().post(FragmentWrapper(containerFragment))
         }
     }
 

@@ -33,7 +33,7 @@ class EditHistoryFragment : AbsFragment() {
             val response: BuzzResponse =
                 EditHistoryRepository.fetchPage(groupId, messageId, PageUtils.getPageParams(this@EditHistoryFragment)).await()
             // Stops the spinner before the result is checked, so it stops on failure too.
-            P()!!.findViewById<SwipeRefreshLayout>(R.id.edit_history_swipe_refresh_layout).setRefreshing(false)
+            getView()!!.findViewById<SwipeRefreshLayout>(R.id.edit_history_swipe_refresh_layout).setRefreshing(false)
             val data = response.data
             if (!response.isSuccess) {
                 Toaster.show(R.string.m9, 0)
@@ -60,7 +60,7 @@ class EditHistoryFragment : AbsFragment() {
                         if (subData != null && currentResponse.isSuccess && subData.isNotEmpty()) {
                             // Append and adapter call are posted together. start is read inside
                             // the post, so it counts pages already appended.
-                            P()!!.findViewById<RecyclerView>(R.id.edit_history_recyclerview).post {
+                            getView()!!.findViewById<RecyclerView>(R.id.edit_history_recyclerview).post {
                                 val start = historyItems.size
                                 historyItems.addAll(subData)
                                 adapter.c(start, subData.size)
@@ -75,17 +75,17 @@ class EditHistoryFragment : AbsFragment() {
     /**
      * A missing bundle, or either id missing (default -1) or negative, closes the host activity.
      */
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
-        val bundle = this.q()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val bundle = this.getArguments()
         if (bundle != null) {
             this.groupId = bundle.getLong("GI", -1)
             this.messageId = bundle.getLong("MI", -1)
             if (this.groupId < 0 || this.messageId < 0) {
-                this.w()?.finish()
+                this.getActivity()?.finish()
             }
         } else {
-            this.w()?.finish()
+            this.getActivity()?.finish()
         }
     }
 
@@ -94,14 +94,14 @@ class EditHistoryFragment : AbsFragment() {
      */
     private fun setErrorVisible(visible: Boolean) {
         if (visible) {
-            P()!!.findViewById<LinearLayout>(R.id.edit_history_swipe_error_layout).visibility =
+            getView()!!.findViewById<LinearLayout>(R.id.edit_history_swipe_error_layout).visibility =
                 View.VISIBLE
-            P()!!.findViewById<RecyclerView>(R.id.edit_history_recyclerview).visibility =
+            getView()!!.findViewById<RecyclerView>(R.id.edit_history_recyclerview).visibility =
                 View.GONE
         } else {
-            P()!!.findViewById<LinearLayout>(R.id.edit_history_swipe_error_layout).visibility =
+            getView()!!.findViewById<LinearLayout>(R.id.edit_history_swipe_error_layout).visibility =
                 View.GONE
-            P()!!.findViewById<RecyclerView>(R.id.edit_history_recyclerview).visibility =
+            getView()!!.findViewById<RecyclerView>(R.id.edit_history_recyclerview).visibility =
                 View.VISIBLE
         }
     }
@@ -109,14 +109,14 @@ class EditHistoryFragment : AbsFragment() {
     /**
      * Both views stay hidden until the first result picks one.
      */
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         view!!.findViewById<SwipeRefreshLayout>(R.id.edit_history_swipe_refresh_layout).setOnRefreshListener {
             refreshList()
         }
         view!!.findViewById<SwipeRefreshLayout>(R.id.edit_history_swipe_refresh_layout).setRefreshing(true)
         view!!.findViewById<View>(R.id.edit_history_back).setOnClickListener {
-            this.w()?.finish()
+            this.getActivity()?.finish()
         }
         // Retry starts a load only when b() is false.
         view!!.findViewById<TextView>(R.id.edit_history_swipe_retry_button).setOnClickListener {
@@ -137,7 +137,7 @@ class EditHistoryFragment : AbsFragment() {
         refreshList()
     }
 
-    override fun a(layoutInflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(layoutInflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return layoutInflater.inflate(R.layout.pr, container, false)
     }
 

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.event
 
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * All six callbacks ignore their input, so codes, timings, helper changes and unblock times are

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.event
 
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Every callback is a no-op, so this listener drops all stage, progress and helper notifications.

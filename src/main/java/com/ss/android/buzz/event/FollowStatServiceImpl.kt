@@ -3,7 +3,7 @@ package com.ss.android.buzz.event
 import com.bytedance.i18n.business.social.follow.stat.FollowStatService
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.home.category.follow.event.FollowEvents
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 
 @ServiceBinding(

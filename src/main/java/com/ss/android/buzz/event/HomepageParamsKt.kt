@@ -1,7 +1,7 @@
 package com.ss.android.buzz.event
 
 import com.bytedance.i18n.di.ClassRegistry
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * All params come from PromoteCardParamsService, which gets the helper even when it is null. mList

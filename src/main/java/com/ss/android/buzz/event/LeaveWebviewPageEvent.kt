@@ -2,7 +2,7 @@ package com.ss.android.buzz.event
 
 import com.google.gson.annotations.SerializedName
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * 退出 webview 打点

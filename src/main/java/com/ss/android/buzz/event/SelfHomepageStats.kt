@@ -1,6 +1,6 @@
 package com.ss.android.buzz.event
 
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 object SelfHomepageStats {
   fun addSelfHomepageParams(helper: EventParamHelper, map: MutableMap<String, Any?>) {

@@ -2,7 +2,7 @@ package com.ss.android.buzz.event
 
 import android.text.TextUtils
 import com.bytedance.i18n.infra.ExceptionReporter
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.json.JsonUtils
 import org.json.JSONObject
 

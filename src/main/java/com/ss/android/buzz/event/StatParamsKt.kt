@@ -2,7 +2,7 @@ package com.ss.android.buzz.event
 
 import com.bytedance.i18n.business.service.stat.StatParamsService
 import com.bytedance.i18n.di.ClassRegistry
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * 事件参数统一添加接口

@@ -2,7 +2,7 @@ package com.ss.android.buzz.event
 
 import com.bytedance.i18n.business.home.stat.service.HomeStatService
 import com.bytedance.i18n.di.ServiceBinding
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 @ServiceBinding(
     service = HomeStatService::class

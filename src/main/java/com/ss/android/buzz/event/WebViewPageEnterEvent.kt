@@ -1,7 +1,7 @@
 package com.ss.android.buzz.event
 
 import com.google.gson.annotations.SerializedName
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 
 /**

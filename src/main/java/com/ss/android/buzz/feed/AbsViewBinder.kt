@@ -29,7 +29,7 @@ abstract class AbsViewBinder<D : Any, VH : AbsViewHolder<D>>(
      * State becomes DETACH before ViewDetachedAction is dispatched, so handlers already see the
      * new state.
      */
-    final override fun a(holder: VH) {
+    final override fun onViewDetachedFromWindow(holder: VH) {
         runTimed("onDetachedFromWindow") {
             (holder.cardActionDispatcher as? CardActionDispatcher)?.setState(
                 CardActionDispatcher.CardState.DETACH
@@ -40,7 +40,7 @@ abstract class AbsViewBinder<D : Any, VH : AbsViewHolder<D>>(
         }
     }
 
-    final override fun b(holder: VH) {
+    final override fun onViewRecycled(holder: VH) {
         runTimed("onViewHolderRecycled") {
             // With view reuse on, each reusable view gets onReuse and ViewRecycledAction is never
             // dispatched; with it off, only the action is sent.
@@ -65,7 +65,7 @@ abstract class AbsViewBinder<D : Any, VH : AbsViewHolder<D>>(
         }
     }
 
-    final override fun c(holder: VH) {
+    final override fun onViewAttachedToWindow(holder: VH) {
         runTimed("onViewAttachedToWindow") {
             (holder.cardActionDispatcher as? CardActionDispatcher)?.setState(
                 CardActionDispatcher.CardState.ATTACH

@@ -9,7 +9,7 @@ import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.util.BuzzFragmentUtils
 import com.ss.android.buzz.BuzzSettings
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class BuzzNativeProfileGalleryFragment : MainFeedFragment() {
 
@@ -73,8 +73,8 @@ class BuzzNativeProfileGalleryFragment : MainFeedFragment() {
         profile = bundle?.getParcelable("profileInfoModel")
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
-        loadProfile(q())
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        loadProfile(getArguments())
     }
 }

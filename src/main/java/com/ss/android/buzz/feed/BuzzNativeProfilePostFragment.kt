@@ -10,7 +10,7 @@ import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.util.BuzzFragmentUtils
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class BuzzNativeProfilePostFragment : MainFeedFragment() {
 
@@ -74,11 +74,11 @@ class BuzzNativeProfilePostFragment : MainFeedFragment() {
 
     private var profile: BuzzProfile? = null
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // loadProfile runs before the event params are added, so the uid is put first and the
         // fixed params follow.
-        loadProfile(q())
+        loadProfile(getArguments())
         getCoreEngineParam()
     }
 

@@ -6,7 +6,7 @@ import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.buzz.util.BuzzFragmentUtils
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class BuzzNativeProfileSavedFragment : MainFeedFragment() {
 
@@ -58,11 +58,11 @@ class BuzzNativeProfileSavedFragment : MainFeedFragment() {
         }
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The feed context is flagged as the saved feed before any event params are added.
         FeedContextUtils.setSavedFeed(feedContext, true)
-        val bundle = q()
+        val bundle = getArguments()
         if (bundle != null) {
             // A missing uid is recorded as 0.
             val uid = bundle.getLong("buzz_profile_uid", 0)
@@ -73,10 +73,10 @@ class BuzzNativeProfileSavedFragment : MainFeedFragment() {
         event.addParam("favor_position", "channel")
         event.addParam("enter_from", "click_favorite")
         event.addParam("comment_click_by", "click_list_page")
-        // savedInstanceState wins over q(). Its uid overwrites the one put above, and a bundle
+        // savedInstanceState wins over getArguments(). Its uid overwrites the one put above, and a bundle
         // without the key writes 0. An exception here is dropped, leaving the earlier value in
         // place.
-        val fmBundle = savedInstanceState ?: q()
+        val fmBundle = savedInstanceState ?: getArguments()
         try {
             fmBundle?.let {
                 event.putLong("buzz_profile_uid", it.getLong("buzz_profile_uid", 0))

@@ -3,7 +3,7 @@ package com.ss.android.buzz.feed
 import android.os.Bundle
 import android.text.TextUtils
 import com.bytedance.i18n.common.settings.accessors.SettingsObtain
-import com.bytedance.i18n.sdk.core.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.BuzzFeedKeyHelper
 import com.ss.android.buzz.feed.settings.IJigsawLocalSettings
 import java.util.concurrent.ConcurrentHashMap
@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 fun Bundle.getCategoryName(): String {
     val result = this.getString("CATEGORY_NAME", "-1")
-    if (AppContextHolder.getAppContext().isDebug() && result == "-1") {
+    if (AppContextHolder.getInstance().isDebug() && result == "-1") {
         throw IllegalArgumentException("FeedArgumentConfig.CATEGORY_NAME must not be CATEGORY_BUZZ_UNKNOW. CHECK YOUR ARGUMENTS")
     }
     return result
@@ -25,7 +25,7 @@ fun Bundle.getCategoryName(): String {
  */
 fun Bundle.getFeedType(): Int {
     val result = this.getInt("FEED_TYPE", -1)
-    if (AppContextHolder.getAppContext().isDebug() && result == -1) {
+    if (AppContextHolder.getInstance().isDebug() && result == -1) {
         throw IllegalArgumentException("FeedArgumentConfig.FEED_TYPE must not be FEED_TYPE_UNKNOWN. CHECK YOUR ARGUMENTS")
     }
     return result
@@ -88,7 +88,7 @@ fun Bundle.putFeedType(feedType: Int): Bundle {
 }
 
 fun validateFeedType(feedType: Int) {
-    if (AppContextHolder.getAppContext().isDebug() && feedType == -1) {
+    if (AppContextHolder.getInstance().isDebug() && feedType == -1) {
         throw IllegalArgumentException("FeedArgumentConfig.FEED_TYPE must not be FEED_TYPE_UNKNOWN. CHECK YOUR ARGUMENTS")
     }
 }
@@ -105,7 +105,7 @@ fun Bundle.putCategoryName(categoryName: String): Bundle {
  * "-1".
  */
 fun validateCategoryName(categoryName: String?) {
-    if (AppContextHolder.getAppContext().isDebug()) {
+    if (AppContextHolder.getInstance().isDebug()) {
         if (categoryName.isNullOrBlank() || categoryName == "-1") {
             throw IllegalArgumentException("FeedArgumentConfig.CATEGORY_NAME must not be CATEGORY_BUZZ_UNKNOW. CHECK YOUR ARGUMENTS")
         }

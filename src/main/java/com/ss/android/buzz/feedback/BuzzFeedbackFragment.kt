@@ -110,11 +110,11 @@ class BuzzFeedbackFragment : AbsFragment(), MessageHandler.MessageListener {
      * The content watcher is detached before delegating to super, and the event bus listener is
      * removed afterwards.
      */
-    override fun T() {
+    override fun onDestroy() {
         view?.findViewById<SSEditText>(R.id.content_view)?.run {
             removeTextChangedListener(contentWatcher)
         }
-        super.T()
+        super.onDestroy()
         eventBus?.removeListener(eventListener)
     }
 
@@ -152,7 +152,7 @@ class BuzzFeedbackFragment : AbsFragment(), MessageHandler.MessageListener {
                     imagePath = imageFile.absolutePath
                     updateContentLimit()
                 } catch (e: IOException) {
-                    rx.exceptions.a.a(e)
+                    rx.exceptions.Exceptions.throwIfFatal(e)
                 } finally {
                     try {
                         outputStream?.close()

@@ -13,7 +13,7 @@ import com.ss.android.buzz.follow.FollowRequestContract.FollowRequestView
 import com.ss.android.buzz.follow.adapter.FollowRequestAdapter
 import com.ss.android.buzz.follow.model.FollowUser
 import com.ss.android.buzz.follow.presenter.FollowRequestPresenterImpl
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.AbsFragment
 import com.ss.android.uilib.toast.Toaster
 import world.social.group.video.share.R
@@ -58,11 +58,11 @@ class FollowRequestFragment : AbsFragment(), FollowRequestAdapter.FollowRequestA
         val eventParamHelper = EventParamHelper(statisticHelper, FollowRequestFragment::class.java.name)
         eventParamHelper.addParam("enter_profile_click_by", "follow_requests_notification")
         eventParamHelper.addParam("enter_profile_position", "notification_page");
-        // Throws here if u() returns null.
-        presenter = FollowRequestPresenterImpl(u()!!, this, eventParamHelper)
+        // Throws here if getContext() returns null.
+        presenter = FollowRequestPresenterImpl(getContext()!!, this, eventParamHelper)
 
-        followRequestRecyclerView.layoutManager = LinearLayoutManager(u())
-        adapter = FollowRequestAdapter(u(), eventParamHelper,this)
+        followRequestRecyclerView.layoutManager = LinearLayoutManager(getContext())
+        adapter = FollowRequestAdapter(getContext(), eventParamHelper,this)
         followRequestRecyclerView.adapter = adapter
 
         // Loading starts only after the views and adapter exist, because results are rendered

@@ -10,7 +10,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
 import com.ss.android.buzz.base.BuzzBaseFragment
 import com.ss.android.buzz.listener.ProgressListener
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.SSTextView
 import world.social.group.video.share.R
 
@@ -39,7 +39,7 @@ class BuzzMainVideoFragment : BuzzBaseFragment(), ProgressListener {
      * progress is dropped.
      */
     override fun onProgress(progress: Int) {
-        (childFragmentManager.b(TAG) as? ProgressListener)
+        (childFragmentManager.findFragmentByTag(TAG) as? ProgressListener)
             ?.onProgress(progress)
     }
 
@@ -49,9 +49,9 @@ class BuzzMainVideoFragment : BuzzBaseFragment(), ProgressListener {
             // A missing title argument shows an empty title rather than null.
             it.text = arguments?.getString("video_fragment_title") ?: ""
         }
-        val transaction = childFragmentManager.a()
+        val transaction = childFragmentManager.beginTransaction()
         val feedCardService = ClassRegistry.require(FeedCardService::class.java, 137, 2)
-        transaction.a(
+        transaction.add(
             R.id.video_fragment_container,
             feedCardService.createFragment(
                 EventParamHelper(
@@ -67,7 +67,7 @@ class BuzzMainVideoFragment : BuzzBaseFragment(), ProgressListener {
                 FeedType.CONFIGURABLE_FEED
             ),
             TAG
-        ).c()
+        ).commitAllowingStateLoss()
     }
 
     override fun bindStatisticHelper(helper: EventParamHelper) {

@@ -12,7 +12,7 @@ import com.ss.android.buzz.feed.framework.MainFeedSwipeRefreshLayoutCustom
 import com.ss.android.buzz.feed.putFeedArgumentConfig
 import com.ss.android.buzz.poi.EnterPoiPageEvent
 import com.ss.android.buzz.util.extensions.fromNames
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.uilib.utils.ViewUtils
 import world.social.group.video.share.R

@@ -18,7 +18,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.LoadingViewAction
 import com.bytedance.i18n.business.service.feed.lifecycle.RecyclerViewAction
 import com.bytedance.i18n.business.service.feed.lifecycle.ViewAction
-import com.bytedance.i18n.locator.ServiceLocator
+import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.app.AppContextService
 import com.ss.android.buzz.feed.BuzzFeedSPModel
 import com.ss.android.buzz.feed.TopicDetailParams
@@ -130,7 +130,7 @@ class BuzzTopicDetailComponentV2(val fragment: MainFeedFragment, feedEventManage
                     if (ScrollPositionHelper.isPositionReached(o())) {
                         // This is posted again on every later scroll event while the check still
                         // passes.
-                        topicService?.scrollLiveData?.b(true)
+                        topicService?.scrollLiveData?.setValue(true)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponentFactory
 import com.bytedance.i18n.business.service.feed.lifecycle.TopicFragmentComponentFactory
 import com.bytedance.i18n.business.trends.service.TrendsService
-import com.bytedance.i18n.locator.ServiceLocator
+import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.TabInfo
@@ -25,7 +25,7 @@ import com.ss.android.buzz.service.topic.TopicDetailPage
 import com.ss.android.buzz.util.BuzzFragmentUtils
 import com.ss.android.buzz.util.UploadTopicHolder
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.CrashReporter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

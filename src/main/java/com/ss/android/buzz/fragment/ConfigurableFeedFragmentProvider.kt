@@ -13,7 +13,7 @@ import com.ss.android.buzz.feed.putFeedArgumentConfig
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.tab.TabFragmentFactory
 import com.ss.android.buzz.util.extensions.toArrayList
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 @ServiceBinding(TabFragmentFactory::class)
 class ConfigurableFeedFragmentProvider : TabFragmentFactory {

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.home
 
 import com.android.ss.fresco.createThumbImageRequest
-import com.facebook.drawee.a.a.e
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 import com.ss.android.buzz.BzImage
 
 /**
@@ -10,9 +10,9 @@ import com.ss.android.buzz.BzImage
 internal class BzImageControllerSetter(
     private val observer: FollowAvatarObserver,
     private val bzImage: BzImage?
-) : (e) -> Unit {
-    override fun invoke(it: e) {
+) : (PipelineDraweeControllerBuilder) -> Unit {
+    override fun invoke(it: PipelineDraweeControllerBuilder) {
         // Hands the builder the request made from the image, or null when there is no image.
-        it.c(bzImage?.createThumbImageRequest())
+        it.setImageRequest(bzImage?.createThumbImageRequest())
     }
 }

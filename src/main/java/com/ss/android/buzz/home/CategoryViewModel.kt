@@ -1,7 +1,7 @@
 package com.ss.android.buzz.home
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.category.service.Category
 import com.ss.android.buzz.category.service.CategoryService
@@ -13,7 +13,7 @@ class CategoryViewModel : ViewModel() {
      * This one instance is passed to the service on every update, so observers never need to
      * resubscribe.
      */
-    val categories: ae<Category> = ae()
+    val categories: MutableLiveData<Category> = MutableLiveData()
 
     fun clearCategories() {
         categories.b(null)

@@ -12,8 +12,8 @@ internal class PrePageStatObserver(private val fragment: Fragment, private val i
      * The cast assumes the fragment is a FeedFragment and throws otherwise. Nothing is recorded
      * while eventParamHelper is null.
      */
-    override fun b(owner: LifecycleOwner) {
-        super.b(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         (fragment as FeedFragment).eventParamHelper?.let { eventParamHelper ->
             eventParamHelper.put(
                 "pre_page",

@@ -37,7 +37,7 @@ class TabAvatarAnimatorListener(
             fragment.tipGuide?.show()
         }
         // Animator also calls onAnimationEnd after a cancel, so this event is posted then as well.
-        org.greenrobot.eventbus.c.a().e(TabAnimationEndEvent(true))
+        org.greenrobot.eventbus.EventBus.getDefault().post(TabAnimationEndEvent(true))
     }
 
     override fun onAnimationCancel(animation: Animator) {

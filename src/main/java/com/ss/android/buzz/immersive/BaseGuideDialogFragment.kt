@@ -33,8 +33,8 @@ abstract class BaseGuideDialogFragment : BuzzDialogFragment(), CallOfLayerDialog
         }
     }
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
         tryRestoreState()
     }
 

@@ -2,7 +2,7 @@ package com.ss.android.buzz.immersive
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.q
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.action.ActionHandler
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
 import com.bytedance.i18n.business.service.feed.lifecycle.FooterInitAction
@@ -26,8 +26,8 @@ class BuzzImmersiveComponent(val fragment: MainFeedFragment, feedEventManager: F
         }
     }
 
-    override fun a(owner: q) {
-        super.a(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         // The swipe-refresh handler is registered through the event manager, not overridden like
         // the footer and recycler callbacks.
         eventManager.register(SwipeRefreshInitAction::class.java, swipeRefreshListener)

@@ -143,8 +143,8 @@ open class BuzzImmersiveFragment : MainFeedFragment(), LayerPage {
         }
     }
 
-    override fun l() {
-        super.l()
+    override fun onStop() {
+        super.onStop()
         // Video preloads are cancelled only when the preload setting is on.
         if (ServiceLocator.getService(VideoSettingsService::class.java).isPreloadEnabled()) {
             VideoPreloadManager.cancelAll()
@@ -161,8 +161,8 @@ open class BuzzImmersiveFragment : MainFeedFragment(), LayerPage {
         immersiveHelper.setTopOffset(ScreenUtils.dpToPx(context, 48.0f))
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
         ServiceLocator.getService(VideoDownloadService::class.java).downloadUtils.apply {
             stopPreload()
             setStatus(8)
@@ -211,8 +211,8 @@ open class BuzzImmersiveFragment : MainFeedFragment(), LayerPage {
         eventParamHelper.putString("category_parameter", viewModel.feedConfig.categoryParameter)
     }
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
 
         recyclerView?.setRefreshEnabled(false)
 

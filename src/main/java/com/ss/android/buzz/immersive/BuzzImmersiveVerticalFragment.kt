@@ -14,7 +14,7 @@ import com.ss.android.buzz.immersive.card.BuzzNoMoreCardBinder
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.section.interactionbar.helper.InteractionBarHelper
 import com.ss.android.framework.statistic.EventDefine
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 /**

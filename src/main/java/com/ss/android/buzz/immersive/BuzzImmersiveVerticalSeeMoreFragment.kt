@@ -45,7 +45,7 @@ class BuzzImmersiveVerticalSeeMoreFragment : BaseDialogFragment(true, true) {
     override fun onDestroy() {
         super.onDestroy()
         contentModel?.groupId?.let { // 全文页消失了
-            EventBus.getDefault().e(ContentDismissEvent(it))
+            EventBus.getDefault().post(ContentDismissEvent(it))
         }
     }
 
@@ -138,7 +138,7 @@ class BuzzImmersiveVerticalSeeMoreFragment : BaseDialogFragment(true, true) {
 
             if (model != null) {
 
-                EventBus.getDefault().e(ContentShowEvent(model.groupId, true))
+                EventBus.getDefault().post(ContentShowEvent(model.groupId, true))
 
                 val color = ContextCompat.getColor(context, R.color.wl)
                 val text = contentModel?.contentRichSpan

@@ -11,7 +11,7 @@ import com.ss.android.buzz.comment.CommentConfig2
 import com.ss.android.buzz.comment.CommentHintConfig
 import com.ss.android.buzz.service.DeepFollowConfigImpl
 import com.ss.android.buzz.section.interactionbar.handler.repost.RepostHandler2
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Reports the click, preloads comments if the hint is enabled, then shows either the full comment

@@ -12,7 +12,7 @@ import com.ss.android.buzz.feed.component.observer.ComponentObservable
 import com.ss.android.buzz.feed.component.observer.ComponentObserver
 import com.ss.android.buzz.section.action.SectionAction
 import com.ss.android.buzz.section.action.SectionClickAction
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 import java.util.ArrayList
 

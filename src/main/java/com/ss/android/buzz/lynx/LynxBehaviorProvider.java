@@ -5,7 +5,7 @@ import com.bytedance.i18n.di.ServiceBinding;
 
 import java.util.List;
 
-import kotlin.collections.n;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Bound as the ILynxBehaviorProvider service; every call builds a new UserFollowButtonBehavior.
@@ -14,6 +14,6 @@ import kotlin.collections.n;
 public final class LynxBehaviorProvider implements ILynxBehaviorProvider {
   @Override
   public List<com.lynx.tasm.behavior.a_2> getBehaviors() {
-    return n.a(new UserFollowButtonBehavior());
+    return CollectionsKt.listOf(new UserFollowButtonBehavior());
   }
 }

@@ -13,7 +13,7 @@ import com.ss.android.buzz.follow.FollowManager
 import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.follow.view.base.FollowModel
 import com.ss.android.follow.view.legacy.FollowView
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Lynx UI element that hosts a FollowView and binds a fresh follow presenter each time its props

@@ -1,19 +1,19 @@
 package com.ss.android.buzz.main;
 
-import androidx.lifecycle.ae;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ss.android.buzz.BzImage;
 
 /**
- * Cover image, refresh flag and unread count are returned wrapped in ae; the other getters return
+ * Cover image, refresh flag and unread count are returned wrapped in MutableLiveData; the other getters return
  * plain values.
  */
 public interface MainViewState {
-  ae<BzImage> getCoverImage();
+  MutableLiveData<BzImage> getCoverImage();
 
-  ae<Boolean> getRefreshing();
+  MutableLiveData<Boolean> getRefreshing();
 
-  ae<Integer> getUnreadCount();
+  MutableLiveData<Integer> getUnreadCount();
 
   String getChannel();
 

@@ -16,7 +16,7 @@ import com.ss.android.bean.event.PermissionDenyEvent
 import com.ss.android.buzz.videodowload.BuzzVideoDownloadTask
 import com.ss.android.framework.permission.PermissionsResultAction
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 object MediaDownloadManager : DownloadApi, VideoApi {
     private val downloader: BuzzMediaDownloader by lazy { BuzzMediaDownloader(this) }
@@ -107,7 +107,7 @@ object MediaDownloadManager : DownloadApi, VideoApi {
 
                 override fun onDenied(permissions: List<String>) {
                     sendFailEvent(activity.applicationContext, "permission_deny")
-                    org.greenrobot.eventbus.c.a().e(PermissionDenyEvent("permission_deny"))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(PermissionDenyEvent("permission_deny"))
                 }
             }, intArrayOf())
             return

@@ -28,7 +28,7 @@ import com.ss.android.buzz.mediaviewer.action.RefreshPhotoAction
 import com.ss.android.buzz.section.action.VideoDownloadAction
 import com.ss.android.buzz.video.BuzzVideoUtils
 import com.ss.android.buzz.video.VideoCoreModel
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.JsonUtils2
@@ -363,7 +363,7 @@ class MediaViewerArticleCard(activity: BuzzAbsActivity) : JigsawCard() {
             if (!response.isSuccess) {
                 throw ServerRespException(
                     response.errorCode,
-                    gson = com.google.gson.l().a(result)
+                    gson = com.google.gson.JsonParser().parse(result)
                 )
             }
             // A successful response with no data throws here and ends in the catch below as null.

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.mediaviewer
 
-import androidx.b.d
+import androidx.collection.LongSparseArray
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -12,8 +12,8 @@ object MediaViewerCacheHelper {
             // Returns the key from createKey under which the d holding this article was saved.
             // Callers read the article back with that key.
             val mapKey = ArticleCache.BuzzLogHelper.createKey()
-            val maps = d<ArticleModel>()
-            maps.c(it.groupId, it)
+            val maps = LongSparseArray<ArticleModel>()
+            maps.put(it.groupId, it)
             ArticleCache.BuzzLogHelper.save(mapKey, maps)
             return mapKey
         }

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.mediaviewer
 
 import android.view.LayoutInflater
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.android.jigsaw.card.JigsawCardContext
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
@@ -31,9 +31,9 @@ object MediaViewerCardBinder {
         actionDispatcher : ActionDispatcher
     ) {
         // Context, action dispatcher and inflater are bound before any section is added, including
-        // sections added by addSection. The cast to v throws ClassCastException if the activity is
+        // sections added by addSection. The cast to LifecycleOwner throws ClassCastException if the activity is
         // not one.
-        jigsawCard.bindContext(JigsawCardContext(activity as v, performanceRecorder, analyseItem))
+        jigsawCard.bindContext(JigsawCardContext(activity as LifecycleOwner, performanceRecorder, analyseItem))
         jigsawCard.bindActionDispatcher(actionDispatcher)
         val layoutInflater: LayoutInflater = activity.layoutInflater
         jigsawCard.bindLayoutInflater(layoutInflater)

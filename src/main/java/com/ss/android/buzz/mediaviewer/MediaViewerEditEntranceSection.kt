@@ -33,7 +33,7 @@ import com.ss.android.buzz.media_viewer.MediaViewerItem
 import com.ss.android.buzz.mediaviewer.action.MediaViewerItemAction
 import com.ss.android.buzz.profile.update.ProfileCallback
 import com.ss.android.buzz.profile.update.ProfileUpdater
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.uilib.view.initiateViewInViewStub
@@ -194,7 +194,7 @@ class MediaViewerEditEntranceSection constructor(val eventParamHelper: EventPara
                                                                 override fun onSuccess(result: AccountModel.Result) {
                                                                     // On success the current user info is posted before
                                                                     // the local avatar path is replaced.
-                                                                    EventBus.getDefault().e(LowLevelMachineOptRecyclerViewConfig(ClassRegistry.require(AccountService::class.java, 299, 1).currentUserInfo()))
+                                                                    EventBus.getDefault().post(LowLevelMachineOptRecyclerViewConfig(ClassRegistry.require(AccountService::class.java, 299, 1).currentUserInfo()))
                                                                     ClassRegistry.require(AccountService::class.java, 299, 1).updateLocalAvatar(croppedPath)
                                                                 }
 
@@ -252,7 +252,7 @@ class MediaViewerEditEntranceSection constructor(val eventParamHelper: EventPara
                                                                 override fun onSuccess(result: AccountModel.Result) {
                                                                     // Unlike the avatar branch, success here only posts
                                                                     // the user info; no local copy is updated.
-                                                                    EventBus.getDefault().e(LowLevelMachineOptRecyclerViewConfig(ClassRegistry.require(AccountService::class.java, 299, 1).currentUserInfo()))
+                                                                    EventBus.getDefault().post(LowLevelMachineOptRecyclerViewConfig(ClassRegistry.require(AccountService::class.java, 299, 1).currentUserInfo()))
                                                                 }
 
                                                                 override fun onFailure() {

@@ -8,7 +8,7 @@ import com.bytedance.common.utility.UIUtils2
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.bytedance.i18n.sdk.core.utils.dimension.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.application.article.music.player.MusicPlayerFactory
 import com.ss.android.application.article.music.player.binding.MusicPlayerBinding
 import com.ss.android.buzz.ArticleModel

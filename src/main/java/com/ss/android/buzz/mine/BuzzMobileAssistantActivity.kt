@@ -12,7 +12,7 @@ import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.buzz.BuzzH5ContentFragment
 import com.ss.android.buzz.BuzzH5FragmentService
 import com.ss.android.framework.page.slideback.AbsSlideBackActivity
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.utils.app.ActivityCleaner
 import java.net.URLDecoder

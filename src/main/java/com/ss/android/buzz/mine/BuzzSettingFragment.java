@@ -76,7 +76,7 @@ import com.ss.android.config.FeatureConfig;
 import com.ss.android.domain.settings.DomainSettings;
 import com.ss.android.framework.permission.PermissionsResultAction;
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher;
-import com.ss.android.framework.statistic.helper.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.iconfont.IconFontImageView;
 import com.ss.android.uilib.DebouncedClickListener;
 import com.ss.android.uilib.base.SSTextView;

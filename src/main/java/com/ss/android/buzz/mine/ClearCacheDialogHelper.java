@@ -6,7 +6,7 @@ import android.os.Message;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bytedance.i18n.business.framework.storage.api.cache.CacheCleanService;
-import com.bytedance.i18n.di.ServiceManager;
+import com.bytedance.i18n.service.ServiceManager;
 import com.bytedance.i18n.sdk.core.thread.runnable.BackgroundRunnable;
 import com.bytedance.i18n.sdk.core.utils.optimize.WeakHandler;
 import com.ss.android.article.ugc.service.UgcService;

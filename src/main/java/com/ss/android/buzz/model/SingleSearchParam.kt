@@ -1,7 +1,7 @@
 package com.ss.android.buzz.model
 
 import android.os.Bundle
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 data class SingleSearchParam(
     val from: String,

@@ -2,7 +2,7 @@ package com.ss.android.buzz.multilike;
 
 import androidx.fragment.app.Fragment;
 
-import com.ss.android.framework.statistic.param.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 
 public final class EmptyMultilikeFragmentProvider implements MultilikeFragmentProvider {
     /**

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.core.view.animation.PathInterpolatorCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
-import com.bytedance.i18n.sdk.core.utils.dimen.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.ss.android.buzz.multilike.resource.MultiLikeResourceView
 import com.ss.android.buzz.multilike.status.MultiLikeStatusAnimator
 import com.ss.android.buzz.multilike.status.MultiLiteItemStatus

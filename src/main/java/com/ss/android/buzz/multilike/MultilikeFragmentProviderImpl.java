@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bytedance.i18n.di.ServiceBinding;
 import com.ss.android.buzz.multilike.multilike_detail.MultiLikeContainerFragment;
-import com.ss.android.framework.statistic.param.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 
 /**
  * Registered for MultilikeFragmentProvider. Passes id and eventParamHelper unchanged to

@@ -2,7 +2,7 @@ package com.ss.android.buzz.multilike
 
 import android.animation.TypeEvaluator
 import android.graphics.Point
-import com.bytedance.i18n.sdk.core.utils.dimen.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 
 class QuadraticPointEvaluator(private var controlPoint: Point) : TypeEvaluator<Any> {
     private val arcOffset = 54.dpToPx().toInt()

@@ -14,7 +14,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.sdk.core.utils.context.ContextUtils
-import com.bytedance.i18n.sdk.core.utils.dimension.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.buzz.feed.framework.ImmersiveVerticalKitaConfig
 import com.ss.android.uilib.helotextview.HeloTextView
 import world.social.group.video.share.R
@@ -148,7 +148,7 @@ class NoNetworkToastPresenter {
     // 生命周期绑定，回调时结束动画
     ContextUtils.toLifecycleOwner(activity)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
       // Ends both sets so the hide listener's end callback removes the window.
-      override fun a(owner: LifecycleOwner) {
+      override fun onPause(owner: LifecycleOwner) {
         showAnim.end()
         hideAnim.end()
       }

@@ -9,7 +9,7 @@ import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.BuzzCollectionNotificationFragment
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
 import com.ss.android.buzz.tab.BuzzTabIndicate
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.notification.NotificationManager
 import com.ss.android.notification.NotificationService
 import com.ss.android.notification.entity.ListType

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.notificationinteract.presenter.InteractUsersPresenter
 import com.ss.android.buzz.notificationinteract.store.InteractUsersStore
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 class BuzzNotificationInteractUsersFragment : BuzzAbsFragment() {

@@ -14,7 +14,6 @@ import com.ss.android.buzz.BzImage
 import com.ss.android.uilib.base.CircularProgressView
 import com.ss.ttvideoframework.constants.VideoPlayerConstants
 import com.ss.ttvideoframework.events.host.PlayerHostView
-import kotlin.collections.n
 import world.social.group.video.share.R
 
 class AlbumWaitingHolder : PlayerHostView() {
@@ -92,7 +91,7 @@ class AlbumWaitingHolder : PlayerHostView() {
     // Nothing loads without a url list, or before createView has set the context.
     urls ?: return
     context?.let {
-      bgImage?.let { it.loadImage(n.h(urls)) }
+      bgImage?.let { it.loadImage(urls.firstOrNull()) }
     }
   }
 

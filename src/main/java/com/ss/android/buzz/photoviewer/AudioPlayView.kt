@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bytedance.i18n.sdk.core.utils.ui.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.ss.android.buzz.audio.AudioStatus
 import com.ss.android.uilib.textview.SimpleMarqueeTextView

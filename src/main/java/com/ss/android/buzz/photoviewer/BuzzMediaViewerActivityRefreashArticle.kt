@@ -2,7 +2,7 @@ package com.ss.android.buzz.photoviewer
 
 import android.view.View
 import android.widget.TextView
-import com.bytedance.i18n.services.ServiceLocator
+import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.application.article.music.service.MusicViewModelProvider
 import com.ss.android.application.article.music.service.factory.MusicPlayerFactory
 import com.ss.android.buzz.BuzzSettings

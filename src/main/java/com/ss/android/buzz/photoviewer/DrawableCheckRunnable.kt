@@ -1,6 +1,6 @@
 package com.ss.android.buzz.photoviewer
 
-import androidx.core.f.z
+import androidx.core.view.ViewCompat
 import java.lang.ref.WeakReference
 
 class DrawableCheckRunnable(view: SafeTouchTitleImageView) : Runnable {
@@ -10,7 +10,7 @@ class DrawableCheckRunnable(view: SafeTouchTitleImageView) : Runnable {
   override fun run() {
     // The view is held weakly, so this does nothing once the view has been collected.
     val view = viewRef.get() ?: return
-    if (view.imageDrawables.isNotEmpty() && !z.H(view)) {
+    if (view.imageDrawables.isNotEmpty() && !ViewCompat.isAttachedToWindow(view)) {
       view.releaseImage()
     }
   }

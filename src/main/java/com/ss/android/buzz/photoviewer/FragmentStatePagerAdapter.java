@@ -33,10 +33,10 @@ public abstract class FragmentStatePagerAdapter extends BasePagerAdapter {
     Fragment fragment = (Fragment) object;
 
     if (currentTransaction == null) {
-      currentTransaction = fragmentManager.a();
+      currentTransaction = fragmentManager.beginTransaction();
     }
 
-    currentTransaction.d(fragment);
+    currentTransaction.detach(fragment);
   }
 
   @Override
@@ -52,7 +52,7 @@ public abstract class FragmentStatePagerAdapter extends BasePagerAdapter {
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
     if (currentTransaction == null) {
-      currentTransaction = fragmentManager.a();
+      currentTransaction = fragmentManager.beginTransaction();
     }
 
     final long itemId = this.getItemId2(position);
@@ -63,10 +63,10 @@ public abstract class FragmentStatePagerAdapter extends BasePagerAdapter {
     // same item.
     Fragment fragment = fragmentManager.findFragmentByTag(name);
     if (fragment != null) {
-      currentTransaction.e(fragment);
+      currentTransaction.attach(fragment);
     } else {
       fragment = createItem(position);
-      currentTransaction.a(container.getId(), fragment,
+      currentTransaction.add(container.getId(), fragment,
           makeFragmentTag(container.getId(), itemId));
     }
     // Only the primary fragment may show its menu or count as visible to the user.
@@ -96,7 +96,7 @@ public abstract class FragmentStatePagerAdapter extends BasePagerAdapter {
   public void finishUpdate(ViewGroup container) {
     // Clearing the field lets the next update start with a fresh transaction.
     if (currentTransaction != null) {
-      currentTransaction.e();
+      currentTransaction.commitNowAllowingStateLoss();
       currentTransaction = null;
     }
   }

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
-import androidx.core.f.w
+import androidx.core.view.ViewCompat
 import com.bytedance.sdk.bridge.BridgeLogger
 import com.alvabex.touchtileimageview.ImageViewCallback
 import com.alvabex.touchtileimageview.ThumbnailProvider
@@ -38,7 +38,7 @@ import com.ss.android.framework.imageloader.base.db.CropRegion
 import com.ss.android.framework.imageloader.base.listener.ImageLoadListener
 import com.ss.android.framework.imageloader.base.model.ImageUrlList
 import com.ss.android.framework.imageloader.base.request.RequestInfo
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.uilib.base.CircularProgressView
 import com.ss.android.uilib.base.page.PageVisibilityListener
@@ -236,8 +236,8 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), ImageViewCallback, M
     /**
      * Stops any running animation and drops dismissCallback so it cannot fire after this point.
      */
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
         val d = currentDrawable
         if (d is Animatable) {
             d.stop()
@@ -254,8 +254,8 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), ImageViewCallback, M
         screenHeight = displayMetrics.heightPixels
     }
 
-    override fun d(savedInstanceState: Bundle?) {
-        super.d(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         updateScreenSize()
         setupImageView()
     }
@@ -594,8 +594,8 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), ImageViewCallback, M
         return imageRatio > deviceRatio
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         handler = MessageHandler(this)
         // Tags events from this page with its index.
         mEventParamHelper.put("pic_ind", pageIndex)
@@ -603,10 +603,10 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), ImageViewCallback, M
     }
 
     /**
-     * Returns null when w.F(v) is false; otherwise the rect includes the view's scale.
+     * Returns null when the view is not attached to a window; otherwise the rect includes the view's scale.
      */
     private fun getViewScreenRect(v: View): Rect? {
-        return if (!w.F(v)) {
+        return if (!ViewCompat.isAttachedToWindow(v)) {
             null
         } else {
             val nums = IntArray(2)

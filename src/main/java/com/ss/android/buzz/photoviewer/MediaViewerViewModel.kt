@@ -1,7 +1,7 @@
 package com.ss.android.buzz.photoviewer
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.ss.android.buzz.feed.videolist.cache.VideoListMediaCache
@@ -14,7 +14,7 @@ import world.social.group.video.share.R
 
 class MediaViewerViewModel : ViewModel() {
 
-  val resultLiveData = ae<MediaViewerState>()
+  val resultLiveData = MutableLiveData<MediaViewerState>()
 
   /**
    * Both loaders publish the same state to resultLiveData and as a global MediaAlbumAction. On
@@ -25,7 +25,7 @@ class MediaViewerViewModel : ViewModel() {
         prevBeHot,
         object : ProfileMediaCallback {
           override fun onSuccess(list: MutableList<MediaViewerItem>, nextHasMore: Boolean) {
-            resultLiveData.a(MediaViewerState(list, nextHasMore))
+            resultLiveData.postValue(MediaViewerState(list, nextHasMore))
             GlobalActions.dispatch(MediaAlbumAction(MediaViewerState(list, nextHasMore)))
           }
 
@@ -41,7 +41,7 @@ class MediaViewerViewModel : ViewModel() {
         .loadMediaList(userId, behotTime.toLong(),
             object : ProfileMediaCallback {
               override fun onSuccess(list: MutableList<MediaViewerItem>, nextHasMore: Boolean) {
-                resultLiveData.a(MediaViewerState(list, nextHasMore))
+                resultLiveData.postValue(MediaViewerState(list, nextHasMore))
                 GlobalActions.dispatch(MediaAlbumAction(MediaViewerState(list, nextHasMore)))
               }
 

@@ -18,7 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
-import androidx.core.f.z
+import androidx.core.view.ViewCompat
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.image.url.ImageUrlHelper
 import com.bytedance.i18n.image.url.ImageUrlListener
@@ -61,7 +61,7 @@ import com.ss.android.buzz.photoviewer.event.ConvertNetworkEvent
 import com.ss.android.buzz.photoviewer.event.ImageLoadAction
 import com.ss.android.buzz.photoviewer.listener.PhotoViewerConfig
 import com.ss.android.buzz.util.animation.AnimatableEventHelper
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.monitor.NetworkMonitor
 import com.ss.android.uilib.base.CircularProgressView
 import com.ss.android.uilib.base.page.fragmentvisibility.FragmentVisibilityListener
@@ -544,7 +544,7 @@ class PhotoViewerFragment : ViewCacheFragment(), SafeHandler.Callback, TouchTile
                     ImagePrefetcher.loadDrawable(uri) {
                         setImageDecodeOptions(ImageDecodeOptions.newBuilder().setBitmapConfig(Bitmap.Config.ARGB_8888).b(true).build())
                         if (useProgressiveDecode) {
-                            setPostprocessor(com.facebook.imagepipeline.k.a_2())
+                            setPostprocessor(com.facebook.imagepipeline.postprocessors.RoundAsCirclePostprocessor())
                         }
                     }
                 } else {
@@ -600,7 +600,7 @@ class PhotoViewerFragment : ViewCacheFragment(), SafeHandler.Callback, TouchTile
         // useProgressiveDecode is set. The thumbnail request in loadThumbnail follows the same
         // rule.
         if (useProgressiveDecode) {
-            builder.setPostprocessor(com.facebook.imagepipeline.k.a_2())
+            builder.setPostprocessor(com.facebook.imagepipeline.postprocessors.RoundAsCirclePostprocessor())
             builder.setImageDecodeOptions(ImageDecodeOptions.newBuilder().setBitmapConfig(Bitmap.Config.ARGB_8888).build())
         }
         val imageRequest: ImageRequest? = builder.build()
@@ -753,7 +753,7 @@ class PhotoViewerFragment : ViewCacheFragment(), SafeHandler.Callback, TouchTile
     }
     private fun getViewScreenRect(imageView: View?): Rect? {
         if (imageView == null) return null
-        if(!z.H(imageView)) return null
+        if(!ViewCompat.isAttachedToWindow(imageView)) return null
         val intArray = IntArray(2)
         imageView.getLocationOnScreen(intArray)
         val x = intArray[0]

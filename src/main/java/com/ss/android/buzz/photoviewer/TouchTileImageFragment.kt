@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
-import androidx.core.f.w
+import androidx.core.view.ViewCompat
 import com.bytedance.i18n.service.ServiceLocator
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.BaseDataSubscriber
@@ -46,7 +46,7 @@ import com.ss.android.framework.imageloader.base.request.ImageDecodeFormat
 import com.ss.android.framework.imageloader.base.request.ImageRequestBuilder
 import com.ss.android.framework.imageloader.base.ImageRequestController
 import com.ss.android.framework.imageloader.base.request.ImageRequestOptions
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.lazyinit.LazyInitService
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.uilib.base.CircularProgressView
@@ -288,12 +288,12 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchImageViewCallback,
         screenHeight = dm.heightPixels
     }
 
-    override fun m() {
-        super.m()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
         (animatedDrawable as? Animatable)?.stop()
         animatedDrawable = null
         dismissListener = null
@@ -594,7 +594,7 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchImageViewCallback,
     private fun getViewRectOnScreen(v: View?): Rect? {
         v ?: return null
 
-        if (!w.F(v)) {
+        if (!ViewCompat.isAttachedToWindow(v)) {
             return null
         }
 
@@ -612,8 +612,8 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchImageViewCallback,
         return (drawable.intrinsicHeight * 1f / drawable.intrinsicWidth > screenHeight * 1f / screenWidth)
     }
 
-    override fun d(savedInstanceState: Bundle?) {
-        super.d(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         initScreenSize()
         loadImage()
     }
@@ -638,7 +638,7 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchImageViewCallback,
 
     private fun loadUrl(url: String?) {
         val request = ImageRequest.fromUri(url)
-        val imagePipeline = com.facebook.drawee.a.a.c.c()
+        val imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
         imagePipeline.a(request, context)
                 .a(object : BaseDataSubscriber<CloseableReference<CloseableImage>>() {
                     override fun f(dataSource: DataSource<CloseableReference<CloseableImage>>) {
@@ -688,8 +688,8 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchImageViewCallback,
                 }, com.facebook.common.b.b.a())
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Lazy init is ensured before the handler and event params are set up.
         ServiceLocator.getService(LazyInitService::class.java).ensureInit()
         mHandler = MessageHandler(this)

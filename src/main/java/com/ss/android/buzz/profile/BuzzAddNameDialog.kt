@@ -31,8 +31,8 @@ class BuzzAddNameDialog : BuzzAbsDialogFragment() {
     // when set, the description line is hidden
     var showDescription: Boolean = false  // mutable
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
         BuzzEventBus.send(NameDialogShownEvent())
     }
 

@@ -55,7 +55,7 @@ import com.ss.android.buzz.profile.view.status.PageStatusPresenter
 import com.ss.android.buzz.review.ReviewPassEvent
 import com.ss.android.buzz.service.VideoService
 import com.ss.android.framework.statistic.ExceptionReporter
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.settings.IAppSettings
 import com.ss.android.uilib.base.page.PageCallback

@@ -17,8 +17,8 @@ class BuzzProfileEntranceFragment : AbsFragment() {
 
     var iconHelper: IconListHelper? = null
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     /**

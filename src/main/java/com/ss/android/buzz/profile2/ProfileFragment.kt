@@ -52,7 +52,7 @@ import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.section.bindRootData
 import com.bytedance.i18n.sdk.core.thread.AppDispatchers
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.ui.toPx
+import com.bytedance.i18n.sdk.core.utils.dimension.toPx
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
 import com.bytedance.i18n.service.ServiceManager
 import com.bytedance.i18n.ugc.info.PostGuideInfoManager
@@ -325,7 +325,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
      * profile.userId wins; without a profile, the current userId is used.
      */
     private fun postRefreshEvent(profile: BuzzProfile? = null, isClear: Boolean = false) {
-        profileViewModel?.refreshEventLiveData?.b(
+        profileViewModel?.refreshEventLiveData?.setValue(
             ProfileRefreshEvent(profile?.userId ?: userId, true, profile = profile, isClear = isClear)
         )
     }
@@ -500,7 +500,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
         if (isSelfProfile) {
             activity?.let {
                 floatingBallViewModel = ViewModelProvider(it).get(FloatingBallViewModel::class.java)
-                floatingBallViewModel.profileVisibleLiveData.b(isVisible)
+                floatingBallViewModel.profileVisibleLiveData.setValue(isVisible)
             }
             // recordEnterTimes runs before showDialogs, so the visit being shown already counts
             // toward show_after_enter_profile_times.
@@ -874,7 +874,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
                 }
                 profile_swipe_layout.isRefreshing = false
             } else {
-                profileViewModel?.pullRefreshLiveData?.b(true)
+                profileViewModel?.pullRefreshLiveData?.setValue(true)
                 profileViewModel?.fetchExtraInfo(userId)
                 refreshPageWithSignStateVerify()
             }
@@ -1193,9 +1193,9 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
         })
         getPageActionDispatcher(this).observeAction(ProfileContentChangeAction::class.java) {
             // A 300 ms transition starts on profile_content_view before its content changes.
-            val transition: androidx.k.s = androidx.k.b()
-            transition.a(300L)
-            androidx.k.q.a(profile_content_view, transition)
+            val transition: androidx.transition.Transition = androidx.transition.AutoTransition()
+            transition.setDuration(300L)
+            androidx.transition.TransitionManager.beginDelayedTransition(profile_content_view, transition)
         }
         getPageActionDispatcher(this).observeAction(ProfileRecommendRequestAction::class.java) { action ->
             isRecommendRequested = true
@@ -1536,11 +1536,11 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
                 updateTabLayout(tabs, postCount)
                 if (postCount == 0L) {
                     CoreUtils.logger.info("profile fragment:delete to 0")
-                    profileViewModel?.emptyPostLiveData?.b(true)
-                    profileViewModel?.hasPostLiveData?.b(false)
+                    profileViewModel?.emptyPostLiveData?.setValue(true)
+                    profileViewModel?.hasPostLiveData?.setValue(false)
                 }
                 if (event.isDeleteSuccess) {
-                    profileViewModel?.deletedItemLiveData?.b(event.itemId)
+                    profileViewModel?.deletedItemLiveData?.setValue(event.itemId)
                 }
             }
         }
@@ -1567,7 +1567,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
                 refreshPageWithSignStateVerify()
                 hasRefreshedForInsert = true
             }
-            profileViewModel?.newPostLiveData?.b(true)
+            profileViewModel?.newPostLiveData?.setValue(true)
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.pushsetting.presenter.PushSettingPresenter
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 class BuzzPushSettingFragment : BuzzAbsFragment() {

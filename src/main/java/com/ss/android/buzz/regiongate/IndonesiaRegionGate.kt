@@ -3,7 +3,7 @@ package com.ss.android.buzz.regiongate
 import android.content.Context
 import com.bytedance.dataplatform.ClientExperiment
 import com.bytedance.i18n.region.RegionHelper
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import java.util.Locale
 
 class IndonesiaRegionGate : ClientExperiment<Boolean>() {

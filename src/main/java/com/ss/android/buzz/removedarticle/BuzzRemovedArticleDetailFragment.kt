@@ -23,7 +23,7 @@ import com.ss.android.buzz.util.extensions.buildContentModel
 import com.ss.android.buzz.util.extensions.buildHeadInfoModel
 import com.ss.android.buzz.util.safeClick
 import com.ss.android.buzz.view.BuzzDetailSubContentView
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.infra.common.utils.collection.CollectionUtils
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.page.PageHelper

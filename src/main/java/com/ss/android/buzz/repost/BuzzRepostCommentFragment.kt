@@ -14,7 +14,7 @@ import com.ss.android.buzz.adapter.AccountSwitchAdapter
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.repost.core.RepostCommentBinder
 import com.ss.android.buzz.repost.model.RepostItem
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.UgcEnvironmentProvider
 import kotlinx.android.synthetic.main.j2.*
 import org.greenrobot.eventbus.EventBus
@@ -52,9 +52,9 @@ class BuzzRepostCommentFragment : BuzzAbsFragment(), com.ss.android.buzz.repost.
         )
     }
 
-    override fun T() {
-        super.T()
-        EventBus.getDefault().d(this)
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -62,7 +62,7 @@ class BuzzRepostCommentFragment : BuzzAbsFragment(), com.ss.android.buzz.repost.
      * the handler, and touching presenter then builds it.
      */
     override fun onAttach(context: Context) {
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().register(this)
         super.onAttach(context)
     }
 

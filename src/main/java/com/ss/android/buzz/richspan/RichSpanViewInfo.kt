@@ -1,7 +1,7 @@
 package com.ss.android.buzz.richspan
 
 import com.bytedance.common.utility.UIUtils
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 
 class RichSpanViewInfo(
     val spanHolder: DelegatingSpanListener,

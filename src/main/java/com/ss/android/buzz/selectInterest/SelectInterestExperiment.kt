@@ -3,7 +3,7 @@ package com.ss.android.buzz.selectInterest
 import com.bytedance.dataplatform.Experiment
 import com.bytedance.i18n.region.RegionHelper
 import com.bytedance.i18n.sdk.app_install.AppInstallState
-import com.bytedance.i18n.sdk.core.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 
 /**
  * Int experiment with variants 0 to 3; 0 is the control and also the default value.

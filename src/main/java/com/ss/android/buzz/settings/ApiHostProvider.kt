@@ -3,7 +3,7 @@ package com.ss.android.buzz.settings
 import android.content.Context
 import com.bytedance.i18n.region.RegionHelper
 import com.bytedance.i18n.region.RegionIdc
-import com.bytedance.i18n.sdk.core.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.settings.profile.HostConfig
 
 class ApiHostProvider {

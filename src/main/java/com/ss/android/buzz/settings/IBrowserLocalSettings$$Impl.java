@@ -1,7 +1,7 @@
 package com.ss.android.buzz.settings;
 
 import com.bytedance.news.common.settings.api.SettingsStorage;
-import com.bytedance.news.common.settings.core.InstanceCreator;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

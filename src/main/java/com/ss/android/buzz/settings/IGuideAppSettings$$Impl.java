@@ -9,7 +9,7 @@ import com.bytedance.news.common.settings.internal.SettingsSpHolder;
 import com.bytedance.news.common.settings.internal.InstanceCreator;
 import com.bytedance.news.common.settings.api.SettingsData;
 import com.bytedance.news.common.settings.api.SettingsStorage;
-import com.bytedance.news.common.settings.api.exposure.ExposedManager;
+import com.bytedance.news.common.settings.api.exposed.ExposedManager;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

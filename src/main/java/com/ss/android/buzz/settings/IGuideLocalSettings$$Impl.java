@@ -5,9 +5,9 @@ import com.bytedance.i18n.common.settings.legacy.migrations.PrimaryGuideMigratio
 import com.bytedance.i18n.common.settings.legacy.migrations.SecondaryGuideMigration;
 import com.bytedance.news.common.settings.api.SettingsMigration;
 import com.bytedance.news.common.settings.api.SettingsStorage;
-import com.bytedance.news.common.settings.support.InstanceCreator;
-import com.bytedance.news.common.settings.support.SettingsJsonReader;
-import com.bytedance.news.common.settings.support.SettingsMigrationFactory;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
+import com.bytedance.news.common.settings.internal.SettingsJsonReader;
+import com.bytedance.news.common.settings.internal.SettingsMigrationFactory;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.ss.android.buzz.settings;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.api.SettingsData;
 import com.bytedance.news.common.settings.api.SettingsStorage;
-import com.bytedance.news.common.settings.api.exposure.ExposedManager;
+import com.bytedance.news.common.settings.api.exposed.ExposedManager;
 import com.bytedance.news.common.settings.internal.InstanceCreator;
 import com.bytedance.news.common.settings.internal.SettingsCacheFactory;
 import com.bytedance.news.common.settings.internal.SettingsContextHolder;

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.core.f.z
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
@@ -306,7 +306,7 @@ public class BuzzActionShareDialog(
         updateTitleVisibility()
         loadBanner()
         AsyncEventDispatcher.dispatch(ArticleShareEvent(eventParamHelper))
-        z.c(dialogRecyclerView, false)
+        ViewCompat.setNestedScrollingEnabled(dialogRecyclerView, false)
         updateProfileSection()
     }
 

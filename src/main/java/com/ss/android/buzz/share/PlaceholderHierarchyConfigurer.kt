@@ -1,16 +1,16 @@
 package com.ss.android.buzz.share
 
-import com.facebook.drawee.generic.a_2
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import world.social.group.video.share.R
 
 /**
  * Applies the banner's default drawable to the image hierarchy.
  */
-object PlaceholderHierarchyConfigurer : (a_2) -> Unit {
+object PlaceholderHierarchyConfigurer : (GenericDraweeHierarchyBuilder) -> Unit {
     /**
      * Used by bindBanner as hierarchyConfig, setting the same drawable as an empty URL.
      */
-    override fun invoke(hierarchy: a_2) {
-        hierarchy.b(R.drawable.pz)
+    override fun invoke(hierarchy: GenericDraweeHierarchyBuilder) {
+        hierarchy.setPlaceholderImage(R.drawable.pz)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.appcompat.content.res.AppCompatResources
 import com.bytedance.i18n.di.ServiceBinding
-import com.bytedance.i18n.sdk.core.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.share.ShareDialogBase
 import com.ss.android.application.article.share.ShareHelper

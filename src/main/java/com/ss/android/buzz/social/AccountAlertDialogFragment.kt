@@ -17,8 +17,8 @@ import world.social.group.video.share.R
  */
 class AccountAlertDialogFragment() : BuzzDialogFragment() {
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
         BuzzEventBus.post(com.ss.android.buzz.event.AccountAlertEvent.Show())
     }
 

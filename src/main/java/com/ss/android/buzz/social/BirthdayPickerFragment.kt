@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.application.app.event.AgeGateConfirmEvent
 import com.ss.android.application.app.event.AgeGateHintShowEvent
 import com.ss.android.buzz.event.sendEvent

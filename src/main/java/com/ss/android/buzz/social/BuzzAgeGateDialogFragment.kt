@@ -69,7 +69,7 @@ class BuzzAgeGateDialogFragment : BuzzAbsDialogFragment() {
             quitDialogShown = false
         }
         quitDialogShown = true
-        dialog.show(C(), "QuitAgeGateDialog")
+        dialog.show(getChildFragmentManager(), "QuitAgeGateDialog")
         // Reports whether the picker was ever opened. birthdayPickShown is never set back to
         // false.
         reportBirthdayPickState()
@@ -123,7 +123,7 @@ class BuzzAgeGateDialogFragment : BuzzAbsDialogFragment() {
             if (title != null) {
                 title[style]?.let {
                     if (TextUtils.isEmpty(it.getTitle())) {
-                        requireView().findViewById<SSTextView>(R.id.tv_title).text = z().getString(R.string.k9)
+                        requireView().findViewById<SSTextView>(R.id.tv_title).text = getResources().getString(R.string.k9)
                     } else {
                         requireView().findViewById<SSTextView>(R.id.tv_title).text = it.getTitle()
                     }
@@ -143,7 +143,7 @@ class BuzzAgeGateDialogFragment : BuzzAbsDialogFragment() {
             if (descriptions != null) {
                 descriptions[style]?.let {
                     if (TextUtils.isEmpty(it.getDescription())) {
-                        requireView().findViewById<SSTextView>(R.id.tv_description).text = z().getString(R.string.g6)
+                        requireView().findViewById<SSTextView>(R.id.tv_description).text = getResources().getString(R.string.g6)
                     } else {
                         requireView().findViewById<SSTextView>(R.id.tv_description).text = it.getDescription()
                     }
@@ -154,7 +154,7 @@ class BuzzAgeGateDialogFragment : BuzzAbsDialogFragment() {
             if (btn != null) {
                 btn[style]?.let {
                     if (TextUtils.isEmpty(it.getButtonText())) {
-                        requireView().findViewById<Button>(R.id.btn_next).text = z().getString(R.string.cw)
+                        requireView().findViewById<Button>(R.id.btn_next).text = getResources().getString(R.string.cw)
                     } else {
                         requireView().findViewById<Button>(R.id.btn_next).text = it.getButtonText()
                     }

@@ -28,8 +28,8 @@ class ReactivateAccountFragment : BuzzAbsDialogFragment(){
         this.successCallback = successCallback
     }
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
         // A ReactivateAccountShowEvent is posted each time R() runs.
         BuzzEventBus.post(BuzzEvents.ReactivateAccountShowEvent())
     }
@@ -70,9 +70,9 @@ class ReactivateAccountFragment : BuzzAbsDialogFragment(){
         return dialog
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
-        ServiceLocator.getService(IContextHandler::class.java).handle(u())
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ServiceLocator.getService(IContextHandler::class.java).handle(getContext())
         // DialogFragment applies setStyle only if it is called before the dialog is created.
         setStyle(STYLE_NO_FRAME, R.style.gs)
     }

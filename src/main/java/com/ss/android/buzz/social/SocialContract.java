@@ -4,7 +4,7 @@ import com.ss.android.buzz.isMediaVisible;
 import com.ss.android.buzz.login.LoginModel;
 import com.ss.android.buzz.wasPlaying;
 
-import kotlinx.coroutines.as;
+import kotlinx.coroutines.Deferred;
 
 /**
  * Pairs a social-login presenter with its view. The view is typed to the presenter through its
@@ -14,7 +14,7 @@ public interface SocialContract {
 
   interface Presenter extends isMediaVisible {
 
-    as<LoginModel.LoginResult> login(String platform, String token, int type);
+    Deferred<LoginModel.LoginResult> login(String platform, String token, int type);
 
     void logout();
 

@@ -106,8 +106,8 @@ class BuzzStatusListFragment : BuzzAbsFragment() {
     }
   }
 
-  override fun R() {
-    super.R()
+  override fun onResume() {
+    super.onResume()
     val lm = view!!.findViewById<RecyclerView>(R.id.recycler_view).layoutManager as? GridLayoutManager
     val firstVisibleItem: Int = lm?.o() ?: -1
     val lastVisibleItem: Int = lm?.q() ?: -1

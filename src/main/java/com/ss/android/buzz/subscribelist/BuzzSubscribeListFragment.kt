@@ -9,7 +9,7 @@ import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.block.BlockListener
 import com.ss.android.buzz.block.BlockManager
 import com.ss.android.buzz.subscribelist.presenter.SubscribeListPresenter
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 /**
@@ -27,21 +27,21 @@ class BuzzSubscribeListFragment : BuzzAbsFragment(), BlockListener {
         presenter?.onUserBlocked(userId)
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
         BlockManager.unregister(this)
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         BlockManager.register((this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val args = q()
-        // Throws if P() returns null; the layout must contain recycler_view.
-        val recyclerView = P()!!.findViewById<RecyclerView>(R.id.recycler_view)
+        val args = getArguments()
+        // Throws if getView() returns null; the layout must contain recycler_view.
+        val recyclerView = getView()!!.findViewById<RecyclerView>(R.id.recycler_view)
         val helper = getEventParamHelper()
         // Each view creation builds a fresh presenter and replaces the previous one.
         presenter = SubscribeListPresenter(args, recyclerView, helper)

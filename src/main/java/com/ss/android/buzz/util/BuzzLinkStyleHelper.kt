@@ -3,7 +3,7 @@ package com.ss.android.buzz.util
 import android.app.Application
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.common.settings.SettingsManager
-import com.bytedance.i18n.sdk.core.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.BuzzAuthor
 import com.ss.android.buzz.feed.framework.extend.UrlPreviewInfo
 import com.ss.android.uilib.link.UrlUtils

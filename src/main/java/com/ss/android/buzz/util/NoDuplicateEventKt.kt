@@ -1,11 +1,11 @@
 package com.ss.android.buzz.util
 
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 
 /**
  * Dedup state is kept per owner by SimpleImpressionEventHelperManager, keyed by key.
  */
-fun AsyncEvent.sendEventNoDuplicate(owner: v, key: String, disableNoDuplicate: Boolean = true) {
+fun AsyncEvent.sendEventNoDuplicate(owner: LifecycleOwner, key: String, disableNoDuplicate: Boolean = true) {
     SimpleImpressionEventHelperManager.getHelper(owner).sendEvent(key, this, disableNoDuplicate)
 }

@@ -30,13 +30,13 @@ class AutoPlaySettingFragment : Fragment() {
      */
     private fun updateAutoPlayState(isAutoPlayReset: Boolean) {
         if (isAutoPlayReset) {
-            P()!!.findViewById<AppCompatRadioButton>(R.id.auto_play_always_open_button).isChecked =
+            getView()!!.findViewById<AppCompatRadioButton>(R.id.auto_play_always_open_button).isChecked =
                 true
-            P()!!.findViewById<AppCompatRadioButton>(R.id.close_button).isChecked = false
+            getView()!!.findViewById<AppCompatRadioButton>(R.id.close_button).isChecked = false
         } else if (!isAutoPlayReset) {
-            P()!!.findViewById<AppCompatRadioButton>(R.id.auto_play_always_open_button).isChecked =
+            getView()!!.findViewById<AppCompatRadioButton>(R.id.auto_play_always_open_button).isChecked =
                 false
-            P()!!.findViewById<AppCompatRadioButton>(R.id.close_button).isChecked = true
+            getView()!!.findViewById<AppCompatRadioButton>(R.id.close_button).isChecked = true
         }
 
         ServiceLocator.getService(AutoPlaySettingService::class.java)
@@ -50,11 +50,11 @@ class AutoPlaySettingFragment : Fragment() {
         updateAutoPlayState(autoPlayReset)
         // The event is posted before the state is saved; its status is "close" here and "open" for
         // the always-open row.
-        P()!!.findViewById<LinearLayout>(R.id.close_rect).setOnClickListener {
+        getView()!!.findViewById<LinearLayout>(R.id.close_rect).setOnClickListener {
             sendAutoPlayEvent(false)
             updateAutoPlayState(false)
         }
-        P()!!.findViewById<LinearLayout>(R.id.always_open_rect).setOnClickListener {
+        getView()!!.findViewById<LinearLayout>(R.id.always_open_rect).setOnClickListener {
             sendAutoPlayEvent(true)
             updateAutoPlayState(true)
         }
@@ -68,7 +68,7 @@ class AutoPlaySettingFragment : Fragment() {
         return inflater.inflate(R.layout.pg, container, false)
     }
 
-    override fun m() {
-        super.m()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

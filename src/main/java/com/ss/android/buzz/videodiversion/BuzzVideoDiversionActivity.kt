@@ -10,7 +10,7 @@ import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlInContext
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.bytedance.i18n.sdk.core.utils.ui.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView

@@ -25,24 +25,24 @@ class VideoURLPreviewFragment : AbsFragment() {
     private lateinit var article: Article
     private var coverImage: BzImage? = null
 
-    override fun R() {
-        super.R()
-        this.P()!!.findViewById<TTMediaView>(R.id.preview_video_view).play()
+    override fun onResume() {
+        super.onResume()
+        this.getView()!!.findViewById<TTMediaView>(R.id.preview_video_view).play()
     }
 
-    override fun S() {
-        super.S()
-        this.P()!!.findViewById<TTMediaView>(R.id.preview_video_view).pause()
+    override fun onPause() {
+        super.onPause()
+        this.getView()!!.findViewById<TTMediaView>(R.id.preview_video_view).pause()
     }
 
-    override fun m() {
-        super.m()
-        this.P()!!.findViewById<TTMediaView>(R.id.preview_video_view).pause()
-        this.P()!!.findViewById<TTMediaView>(R.id.preview_video_view).release()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        this.getView()!!.findViewById<TTMediaView>(R.id.preview_video_view).pause()
+        this.getView()!!.findViewById<TTMediaView>(R.id.preview_video_view).release()
     }
 
     private fun initAndPlayVideo() {
-        val videoView = this.P()?.findViewById<TTMediaView>(R.id.preview_video_view) ?: return
+        val videoView = this.getView()?.findViewById<TTMediaView>(R.id.preview_video_view) ?: return
         videoView.initialize(videoView.context)
         videoView.configure()
         videoView.bindLifecycle(this)
@@ -53,20 +53,20 @@ class VideoURLPreviewFragment : AbsFragment() {
 
         // Hide the cover once the player reports the event
         videoView.addPlayerListener(PlayerEvents.firstFrame()) {
-            this.P()?.findViewById<SSImageView>(R.id.video_url_preview_thumb_iv)?.visibility =
+            this.getView()?.findViewById<SSImageView>(R.id.video_url_preview_thumb_iv)?.visibility =
                 View.GONE
         }
 
         videoView.play()
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
-        val mediaItem = q()?.getParcelable<MediaItem>("media_item")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val mediaItem = getArguments()?.getParcelable<MediaItem>("media_item")
         // Without a "media_item" argument, finish() is called and article and coverImage are left
         // unset.
         if (null == mediaItem) {
-            w()?.finish()
+            getActivity()?.finish()
         } else {
             // The ids are zero; only the video and the large image come from the media item.
             this.article = Article(0L, 0L, 0).apply {
@@ -80,7 +80,7 @@ class VideoURLPreviewFragment : AbsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The cover is loaded before playback starts so it shows until the first frame arrives.
         ImageLoaderHelper.loadBzImage(
-            this.P()!!.findViewById<SSImageView>(R.id.video_url_preview_thumb_iv),
+            this.getView()!!.findViewById<SSImageView>(R.id.video_url_preview_thumb_iv),
             this.coverImage
         )
         super.onViewCreated(view, savedInstanceState)

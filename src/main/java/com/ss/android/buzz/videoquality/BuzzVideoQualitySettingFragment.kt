@@ -27,10 +27,10 @@ class BuzzVideoQualitySettingFragment : AbsFragment() {
 
     private fun initClickItem() {
         val standardBtn: RadioButton =
-            P()!!.findViewById(R.id.ckb_video_quality_standard)
+            getView()!!.findViewById(R.id.ckb_video_quality_standard)
         qualityButtons.add(standardBtn)
         val highQualityBtn: RadioButton =
-            P()!!.findViewById(R.id.ckb_video_quality_high)
+            getView()!!.findViewById(R.id.ckb_video_quality_high)
         qualityButtons.add(highQualityBtn)
 
         // Runs on the main dispatcher, so the buttons are touched on the UI thread while await
@@ -82,10 +82,10 @@ class BuzzVideoQualitySettingFragment : AbsFragment() {
             }
             view.run {
                 when (this) {
-                    fragment.P()?.findViewById<AppCompatRadioButton>(R.id.ckb_video_quality_standard) -> fragment.uploadUserVideoQuality(
+                    fragment.getView()?.findViewById<AppCompatRadioButton>(R.id.ckb_video_quality_standard) -> fragment.uploadUserVideoQuality(
                         "240p_normal"
                     )
-                    fragment.P()?.findViewById<AppCompatRadioButton>(R.id.ckb_video_quality_high) -> fragment.uploadUserVideoQuality(
+                    fragment.getView()?.findViewById<AppCompatRadioButton>(R.id.ckb_video_quality_high) -> fragment.uploadUserVideoQuality(
                         "540p_normal"
                     )
                 }
@@ -93,8 +93,8 @@ class BuzzVideoQualitySettingFragment : AbsFragment() {
         }
     }
 
-    override fun m() {
-        super.m()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         // Pending is set to empty after a successful upload, so an event is reported only for a
         // value whose last upload failed. Empty or unknown values report nothing.
@@ -147,12 +147,12 @@ class BuzzVideoQualitySettingFragment : AbsFragment() {
         when (quality) {
             "240p_normal" -> {
                 val standardBtn =
-                    P()?.findViewById<RadioButton>(R.id.ckb_video_quality_standard)
+                    getView()?.findViewById<RadioButton>(R.id.ckb_video_quality_standard)
                 standardBtn?.isChecked = true
             }
             "540p_normal" -> {
                 val highQualityBtn =
-                    P()?.findViewById<RadioButton>(R.id.ckb_video_quality_high)
+                    getView()?.findViewById<RadioButton>(R.id.ckb_video_quality_high)
                 highQualityBtn?.isChecked = true
             }
         }

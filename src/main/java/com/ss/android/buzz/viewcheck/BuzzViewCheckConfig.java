@@ -4,7 +4,7 @@ import com.bytedance.i18n.android.feed.view.check.f;
 
 import java.util.List;
 
-import kotlin.collections.n;
+import kotlin.collections.CollectionsKt;
 
 @com.bytedance.i18n.d.b(a = f.class)
 public final class BuzzViewCheckConfig
@@ -23,12 +23,12 @@ public final class BuzzViewCheckConfig
   @Override
   public List<String> b()
   {
-    return n.b(new String[] { "com.ss.android.buzz.podcast", "com.ss.android.buzz.recommenduser.view", "com.bytedance.i18n.ugc.entrance.impl.card.view", "com.ss.android.uilib.pager2recycler" });
+    return CollectionsKt.listOf(new String[] { "com.ss.android.buzz.podcast", "com.ss.android.buzz.recommenduser.view", "com.bytedance.i18n.ugc.entrance.impl.card.view", "com.ss.android.uilib.pager2recycler" });
   }
   
   @Override
   public List<Class<?>> c()
   {
-    return n.a();
+    return CollectionsKt.emptyList();
   }
 }

@@ -57,7 +57,7 @@ import com.ss.android.football.event.FpsEvent
 import com.ss.android.football.model.FootballCommentInfo
 import com.ss.android.framework.statistic.asyncevent.AbsTaggedEventV3
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.toast.ToastUtils

@@ -11,7 +11,7 @@ import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
 import com.google.android.material.appbar.AppBarLayout
 import com.ss.android.buzz.base.BuzzBaseFragment
 import com.ss.android.buzz.home.BuzzHomeTabService
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.appbar.AppBarStateChangeListener
 
 import world.social.group.video.share.R

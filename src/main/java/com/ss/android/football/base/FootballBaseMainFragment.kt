@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.ss.android.football.matchdetail.event.TabSelectedEvent
 import com.ss.android.uilib.base.SSViewPager
@@ -36,8 +36,8 @@ abstract class FootballBaseMainFragment : FootballBaseFragment() {
 
     abstract fun loadTabHolders(): List<MatchDetailTab>
 
-    override fun a(rootView: View, savedInstanceState: Bundle?) {
-        super.a(rootView, savedInstanceState)
+    override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(rootView, savedInstanceState)
         initTabs()
     }
 
@@ -53,20 +53,20 @@ abstract class FootballBaseMainFragment : FootballBaseFragment() {
         this.tabs = tabs
     }
 
-    private val pageChangeListener = object : ViewPager.f {
-        override fun a(position: Int) {
+    private val pageChangeListener = object : ViewPager.OnPageChangeListener {
+        override fun onPageSelected(position: Int) {
             onTabPageSelected(position)
             isPageChanging = true
         }
 
         // Content counts as visible only while the pager is idle (state 0) and the first tab is
         // current. h() reports this flag.
-        override fun b_(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
             contentVisible = state == 0 &&
                     (findViewById2(R.id.football_sliding_tabs) as SlidingTabLayout).currentTab == 0
         }
 
-        override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         }
     }
 
@@ -78,7 +78,7 @@ abstract class FootballBaseMainFragment : FootballBaseFragment() {
         (findViewById2(R.id.football_sliding_tabs) as SlidingTabLayout).setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 // Selecting a tab posts its position on the default EventBus.
-                EventBus.getDefault().e(TabSelectedEvent(position))
+                EventBus.getDefault().post(TabSelectedEvent(position))
             }
 
             override fun onTabReselect(position: Int) {
@@ -154,15 +154,15 @@ abstract class FootballBaseMainFragment : FootballBaseFragment() {
     }
 
     class TabPagerAdapter(val fm: FragmentManager, var tabHolders: List<MatchDetailTab>)
-        : l(fm) {
+        : FragmentStatePagerAdapter(fm) {
 
         /**
          * The reference is weak so the adapter does not keep the pager alive.
          */
         var viewPagerRef: WeakReference<ViewPager>? = null
 
-        override fun b() = tabHolders.size
-        override fun a(position: Int): Fragment {
+        override fun getCount() = tabHolders.size
+        override fun getItem(position: Int): Fragment {
             return tabHolders[position].fragment
         }
 
@@ -171,12 +171,12 @@ abstract class FootballBaseMainFragment : FootballBaseFragment() {
             viewPagerRef = WeakReference(vp)
         }
 
-        override fun c(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return tabHolders[position].topTab.showName
         }
 
         // every item counts as changed, so pages are rebuilt on each data change
-        override fun a(`object`: Any) = -2
+        override fun getItemPosition(`object`: Any) = -2
     }
 
     /**
@@ -201,8 +201,8 @@ abstract class FootballBaseMainFragment : FootballBaseFragment() {
         viewCache?.clear()
     }
 
-    override fun m() {
-        super.m()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
@@ -73,7 +73,7 @@ abstract class FootballTabFragment : FootballBaseFragment() {
     class TabPagerAdapter(
         private val fm: FragmentManager,
         private var tabHolders: List<TabHolder>
-    ) : n(fm) {
+    ) : FragmentPagerAdapter(fm) {
 
         /**
          * Weak, so the adapter does not keep a discarded pager alive.
@@ -81,12 +81,12 @@ abstract class FootballTabFragment : FootballBaseFragment() {
         private var pagerRef: WeakReference<ViewPager>? = null
 
         // fragment of the page
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return tabHolders[position].fragment
         }
 
         // page count
-        override fun b(): Int {
+        override fun getCount(): Int {
             return tabHolders.size
         }
 
@@ -96,12 +96,12 @@ abstract class FootballTabFragment : FootballBaseFragment() {
         }
 
         // page title
-        override fun c(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             return tabHolders[position].topTab.showName
         }
 
         // item position
-        override fun a(`object`: Any): Int {
+        override fun getItemPosition(`object`: Any): Int {
             // POSITION_NONE makes the pager treat every page as removed when the data set changes,
             // so all pages are rebuilt after a refresh.
             return PagerAdapter.POSITION_NONE
@@ -209,7 +209,7 @@ abstract class FootballTabFragment : FootballBaseFragment() {
          */
         override fun onPageScrollStateChanged(position: Int) {
             // publish the selected tab index
-            EventBus.getDefault().e(TabSelectedEvent(position))
+            EventBus.getDefault().post(TabSelectedEvent(position))
         }
 
         override fun onPageSelected(position: Int) {

@@ -13,7 +13,7 @@ import com.ss.android.buzz.base.BuzzAbsActivity
 import com.ss.android.football.feed.matchcard.view.FootballMatchCardAdapter
 import com.ss.android.football.feed.matchcard.view.FootballMatchCardView
 import com.ss.android.football.model.FootballMatchDetailModel
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.JsonUtils2
 

@@ -56,7 +56,7 @@ class FootballMatchDetailActivity : FootballBaseActivity() {
             val intent = DeviceUtils.getLaunchIntent(this, packageName)
             intent.setPackage(packageName)
             if (intent != null) {
-                EventBus.getDefault().f(BuzzHomeEvent("621", ""))
+                EventBus.getDefault().postSticky(BuzzHomeEvent("621", ""))
                 startActivity(intent)
             }
         }

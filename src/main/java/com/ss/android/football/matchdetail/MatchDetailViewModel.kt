@@ -3,7 +3,7 @@ package com.ss.android.football.matchdetail
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.bytedance.i18n.common.settings.core.SettingsManager
+import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.collection.CollectionUtils
 import com.ss.android.dynamic.chatroom.manager.ChatRoomListener

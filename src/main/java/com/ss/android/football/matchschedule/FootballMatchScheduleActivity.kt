@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.business.framework.base.service.log.EventLogService
@@ -125,7 +125,7 @@ class FootballMatchScheduleActivity : BuzzAbsSlideCloseActivity() {
             val launchIntent = DeviceUtils.getLaunchIntent(this, packageName);
             launchIntent?.setPackage(packageName)
             if (launchIntent != null) {
-                EventBus.getDefault().f(TabSwitchEvent("621", ""))
+                EventBus.getDefault().postSticky(TabSwitchEvent("621", ""))
                 startActivity(launchIntent)
             }
         }
@@ -192,7 +192,7 @@ class FootballMatchScheduleActivity : BuzzAbsSlideCloseActivity() {
     }
 
     inner class TabPagerAdapter(fm: FragmentManager, private val tabModelList: List<FootballMatchLeagueModel>) :
-        q(fm, 0) {
+        FragmentPagerAdapter(fm, 0) {
         override fun getCount(): Int {
             return tabModelList.size
         }

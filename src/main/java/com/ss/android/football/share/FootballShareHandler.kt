@@ -9,7 +9,7 @@ import com.ss.android.application.article.share.refactor.interceptor.ShareInterc
 import com.ss.android.application.share.service.ShareExtraInfoProvider
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.detailaction.ShareChannel
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.ContextScopes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

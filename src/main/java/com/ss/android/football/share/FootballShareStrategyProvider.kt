@@ -21,7 +21,7 @@ import com.ss.android.application.share.service.MessageTemplateFormatter
 import com.ss.android.application.social.impl.LandingPageInfo
 import com.ss.android.buzz.watermark.refactor.TextWatermarkMaterial
 import com.ss.android.detailaction.ActionPosition
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.i18n.share.service.PollenShareCallback
 
 class FootballShareStrategyProvider(

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.LocaleList;
 
 import com.bytedance.i18n.business.framework.legacy.service.locale.LocaleService;
-import com.bytedance.i18n.locator.ServiceLocator;
+import com.bytedance.i18n.service.ServiceLocator;
 import com.ss.android.utils.app.AppLocaleManager;
 
 public class LocaleChangeReceiver extends BroadcastReceiver {

@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.appsflyer.h;
 import com.bytedance.i18n.business.framework.legacy.service.hook.ActivityHooks;
 import com.bytedance.i18n.business.framework.legacy.service.stat.PageStatService;
-import com.bytedance.i18n.locator.ServiceLocator;
+import com.bytedance.i18n.service.ServiceLocator;
 import com.google.gson.annotations.SerializedName;
 import com.ss.android.common.util.ScreenshotDetector;
 import com.ss.android.framework.statistic.ExceptionReporter;

@@ -3,25 +3,25 @@ package com.ss.android.framework.page;
 import android.os.Bundle;
 
 import com.bytedance.i18n.business.framework.legacy.service.locale.LocaleService;
-import com.bytedance.i18n.locator.ServiceLocator;
+import com.bytedance.i18n.service.ServiceLocator;
 import com.ss.android.framework.statistic.fragment.FragmentStatisticsProvider;
 import com.ss.android.uilib.base.page.AbsFragment;
 
 public abstract class ArticleAbsFragment extends AbsFragment implements FragmentStatisticsProvider {
 
     @Override
-    public void e(Bundle bundle) {
-        super.e(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Defaults is_fullscreen to 0 only when no earlier value exists, so a value already set is
         // kept.
         if (statisticHelper.getParam("is_fullscreen") == null) {
@@ -30,13 +30,13 @@ public abstract class ArticleAbsFragment extends AbsFragment implements Fragment
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
 
-        // The locale is applied only when u() returns non-null.
-        if (u() != null) {
+        // The locale is applied only when getContext() returns non-null.
+        if (getContext() != null) {
             ServiceLocator.getService(LocaleService.class)
-                    .applyLocale(u());
+                    .applyLocale(getContext());
         }
     }
 }

@@ -203,7 +203,7 @@ public class BaseActivity extends ArticleAbsActivity implements SlideBackLayout.
             // the default key handling runs.
             AbsFragment.KeyCodeEvent eve = new AbsFragment.KeyCodeEvent();
             eve.backPressed = true;
-            org.greenrobot.eventbus.c.a().e(eve);
+            org.greenrobot.eventbus.EventBus.getDefault().post(eve);
         }
         return super.onKeyUp(keyCode, event);
     }

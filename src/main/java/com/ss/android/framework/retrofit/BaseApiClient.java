@@ -17,7 +17,7 @@ import com.bytedance.i18n.business.framework.legacy.service.network.netclient.Ne
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient;
 import com.bytedance.i18n.business.framework.legacy.service.network.request.RequestInfo;
 import com.bytedance.i18n.business.framework.legacy.service.startup.StartupHelper;
-import com.bytedance.i18n.locator.ServiceLocator;
+import com.bytedance.i18n.service.ServiceLocator;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.core.BaseApplication;
 import com.ss.android.application.app.core.SessionManager;

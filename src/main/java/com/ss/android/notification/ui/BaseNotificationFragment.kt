@@ -39,7 +39,7 @@ internal abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
     }
 
     private fun observeViewModel() {
-        mPresenter.loadState().observe(n(), Observer {
+        mPresenter.loadState().observe(getViewLifecycleOwner(), Observer {
             val swipeRefreshLayout =
                 findCachedView(R.id.swipe_refresh_layout) as SwipeRefreshLayoutCustom
             // The spinner is shown only while the state equals LoadState.loading(). If the view is
@@ -47,7 +47,7 @@ internal abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
             swipeRefreshLayout.isRefreshing = it == LoadState.loading()
         })
 
-        mPresenter.items().observe(n(), Observer { data ->
+        mPresenter.items().observe(getViewLifecycleOwner(), Observer { data ->
             data?.let {
                 showItems(data)
             }
@@ -83,16 +83,16 @@ internal abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
         }
         var view = viewCache!![resId]
         if (view == null) {
-            val iView = P() ?: return null
+            val iView = getView() ?: return null
             view = iView.findViewById(resId)
             viewCache!![resId] = view
         }
         return view
     }
 
-    override fun T() {
-        super.T()
-        // Data is loaded on every T() call, after super.T().
+    override fun onDestroy() {
+        super.onDestroy()
+        // Data is loaded on every T() call, after super.onDestroy().
         mPresenter.loadData()
     }
 
@@ -100,8 +100,8 @@ internal abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
         viewCache?.clear()
     }
 
-    override fun m() {
-        super.m()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 

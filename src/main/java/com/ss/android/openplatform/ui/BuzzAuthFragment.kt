@@ -25,7 +25,7 @@ import com.ss.android.application.social.account.business.view.AccountStateListe
 import com.ss.android.buzz.account.AccountLoginHelper2
 import com.ss.android.buzz.base.BuzzBaseFragment
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.openplatform.ActivityInfo2
 import com.ss.android.openplatform.event.ConnectClickEvent
 import com.ss.android.openplatform.event.ConnectStateEvent

@@ -9,7 +9,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.uilib.tablayout.widget.BuzzFeedTabView
-import kotlin.collections.n
 import me.drakeet.multitype.MultiTypeAdapter
 import world.social.group.video.share.R
 
@@ -118,7 +117,7 @@ class SlidingTabLayoutForRecView : SlidingTabLayout {
           if (m.keys.size == 1) return@let
           // Titles with equal visible counts share a key, and toMap keeps only the last of them.
           val countMap = m.map { (title, list) -> list.size to title }.toMap()
-          countMap[n.g(n.k(countMap.keys))]?.let {
+          countMap[countMap.keys.sorted().last()]?.let {
             val newTabIndex = tabTitles!!.indexOf(it)
             if (newTabIndex != currentPosition) {
               currentPosition = newTabIndex

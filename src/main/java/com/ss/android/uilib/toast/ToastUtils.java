@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder;
+import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.ss.android.uilib.toast.custom.ToastBuilder;
 import com.ss.android.uilib.utils.ViewUtils;
 

@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.b.b;
-import androidx.room.b.c;
-import androidx.room.f;
-import androidx.room.g;
-import androidx.room.u;
-import androidx.room.y;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.bd.i18n.lib.slowboat.db.entity.FileEntity;
 import com.bd.i18n.lib.slowboat.db.entity.FileExtra;
@@ -35,25 +35,25 @@ public final class UploadDaoImpl extends UploadDao {
    */
   public final RoomDatabase __db;
 
-  public final g<FileEntity> __insertionAdapterOfFileEntity;
+  public final EntityInsertionAdapter<FileEntity> __insertionAdapterOfFileEntity;
 
-  public final g<TaskEntity> __insertionAdapterOfTaskEntity;
+  public final EntityInsertionAdapter<TaskEntity> __insertionAdapterOfTaskEntity;
 
-  public final f<TaskEntity> __deletionAdapterOfTaskEntity;
+  public final EntityDeletionOrUpdateAdapter<TaskEntity> __deletionAdapterOfTaskEntity;
 
-  public final f<FileEntity> __deletionAdapterOfFileEntity;
+  public final EntityDeletionOrUpdateAdapter<FileEntity> __deletionAdapterOfFileEntity;
 
-  public final f<FileEntity> __updateAdapterOfFileEntity;
+  public final EntityDeletionOrUpdateAdapter<FileEntity> __updateAdapterOfFileEntity;
 
-  public final f<TaskEntity> __updateAdapterOfTaskEntity;
+  public final EntityDeletionOrUpdateAdapter<TaskEntity> __updateAdapterOfTaskEntity;
 
-  public final y __preparedStmtOfClearFileEntities;
+  public final SharedSQLiteStatement __preparedStmtOfClearFileEntities;
 
-  public final y __preparedStmtOfClearTaskEntities;
+  public final SharedSQLiteStatement __preparedStmtOfClearTaskEntities;
 
   public UploadDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFileEntity = new g<FileEntity>(__db) {
+    this.__insertionAdapterOfFileEntity = new EntityInsertionAdapter<FileEntity>(__db) {
       @Override
       public String createQuery() {
         // Seven placeholders, filled in column order by bind below. Adding a column means changing
@@ -63,47 +63,47 @@ public final class UploadDaoImpl extends UploadDao {
       }
 
       @Override
-      public void bind(androidx.i.a.g stmt, FileEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, FileEntity value) {
         // media_id and upload_file_path may be stored as NULL. time_stamp is a primitive and is
         // always written.
         if (value.getMediaId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getMediaId());
+          stmt.bindString(1, value.getMediaId());
         }
         if (value.getUploadFilePath() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUploadFilePath());
+          stmt.bindString(2, value.getUploadFilePath());
         }
-        stmt.a(3, value.getTimeStamp());
+        stmt.bindLong(3, value.getTimeStamp());
         // A null FileExtra is stored as four NULL columns. A non-null one always writes
         // status_code and int_extra, so it reads back non-null even when both of its strings are
         // null. The reads treat "all four NULL" as "no FileExtra", which keeps the round trip
         // exact.
         final FileExtra _tmpFileExtra = value.getFileExtra();
         if (_tmpFileExtra != null) {
-          stmt.a(4, _tmpFileExtra.getStatusCode());
+          stmt.bindLong(4, _tmpFileExtra.getStatusCode());
           if (_tmpFileExtra.getStringExtra() == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
           } else {
-            stmt.a(5, _tmpFileExtra.getStringExtra());
+            stmt.bindString(5, _tmpFileExtra.getStringExtra());
           }
-          stmt.a(6, _tmpFileExtra.getIntExtra());
+          stmt.bindLong(6, _tmpFileExtra.getIntExtra());
           if (_tmpFileExtra.getTosKey() == null) {
-            stmt.a(7);
+            stmt.bindNull(7);
           } else {
-            stmt.a(7, _tmpFileExtra.getTosKey());
+            stmt.bindString(7, _tmpFileExtra.getTosKey());
           }
         } else {
-          stmt.a(4);
-          stmt.a(5);
-          stmt.a(6);
-          stmt.a(7);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
         }
       }
     };
-    this.__insertionAdapterOfTaskEntity = new g<TaskEntity>(__db) {
+    this.__insertionAdapterOfTaskEntity = new EntityInsertionAdapter<TaskEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) stores a task id of 0 as NULL, so 0 means "no id" on insert. With OR
@@ -114,58 +114,58 @@ public final class UploadDaoImpl extends UploadDao {
       }
 
       @Override
-      public void bind(androidx.i.a.g stmt, TaskEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, TaskEntity value) {
         if (value.getChannel() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getChannel());
+          stmt.bindString(1, value.getChannel());
         }
-        stmt.a(2, value.getTaskId());
+        stmt.bindLong(2, value.getTaskId());
         // A null TaskExtra becomes six NULL columns. A TaskExtra whose six fields are all null is
         // written the same way, so it reads back as null, not as an empty TaskExtra.
         final TaskExtra _tmpTaskExtra = value.getTaskExtra();
         if (_tmpTaskExtra != null) {
           if (_tmpTaskExtra.getPath() == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
           } else {
-            stmt.a(3, _tmpTaskExtra.getPath());
+            stmt.bindString(3, _tmpTaskExtra.getPath());
           }
           if (_tmpTaskExtra.getMimeType() == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
           } else {
-            stmt.a(4, _tmpTaskExtra.getMimeType());
+            stmt.bindString(4, _tmpTaskExtra.getMimeType());
           }
           if (_tmpTaskExtra.getTaskMediaId() == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
           } else {
-            stmt.a(5, _tmpTaskExtra.getTaskMediaId());
+            stmt.bindString(5, _tmpTaskExtra.getTaskMediaId());
           }
           if (_tmpTaskExtra.getVeStateId() == null) {
-            stmt.a(6);
+            stmt.bindNull(6);
           } else {
-            stmt.a(6, _tmpTaskExtra.getVeStateId());
+            stmt.bindLong(6, _tmpTaskExtra.getVeStateId());
           }
           if (_tmpTaskExtra.getQuickPassJson() == null) {
-            stmt.a(7);
+            stmt.bindNull(7);
           } else {
-            stmt.a(7, _tmpTaskExtra.getQuickPassJson());
+            stmt.bindString(7, _tmpTaskExtra.getQuickPassJson());
           }
           if (_tmpTaskExtra.getUploadExtraJsonString() == null) {
-            stmt.a(8);
+            stmt.bindNull(8);
           } else {
-            stmt.a(8, _tmpTaskExtra.getUploadExtraJsonString());
+            stmt.bindString(8, _tmpTaskExtra.getUploadExtraJsonString());
           }
         } else {
-          stmt.a(3);
-          stmt.a(4);
-          stmt.a(5);
-          stmt.a(6);
-          stmt.a(7);
-          stmt.a(8);
+          stmt.bindNull(3);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
         }
       }
     };
-    this.__deletionAdapterOfTaskEntity = new f<TaskEntity>(__db) {
+    this.__deletionAdapterOfTaskEntity = new EntityDeletionOrUpdateAdapter<TaskEntity>(__db) {
       @Override
       public String createQuery() {
         // The match uses the raw task id, without the nullif the insert applies. An entity still
@@ -175,11 +175,11 @@ public final class UploadDaoImpl extends UploadDao {
       }
 
       @Override
-      public void bind(androidx.i.a.g stmt, TaskEntity value) {
-        stmt.a(1, value.getTaskId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, TaskEntity value) {
+        stmt.bindLong(1, value.getTaskId());
       }
     };
-    this.__deletionAdapterOfFileEntity = new f<FileEntity>(__db) {
+    this.__deletionAdapterOfFileEntity = new EntityDeletionOrUpdateAdapter<FileEntity>(__db) {
       @Override
       public String createQuery() {
         // = never matches NULL, so a file whose media_id is null is not deleted here. The reads
@@ -188,15 +188,15 @@ public final class UploadDaoImpl extends UploadDao {
       }
 
       @Override
-      public void bind(androidx.i.a.g stmt, FileEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, FileEntity value) {
         if (value.getMediaId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getMediaId());
+          stmt.bindString(1, value.getMediaId());
         }
       }
     };
-    this.__updateAdapterOfFileEntity = new f<FileEntity>(__db) {
+    this.__updateAdapterOfFileEntity = new EntityDeletionOrUpdateAdapter<FileEntity>(__db) {
       @Override
       public String createQuery() {
         // media_id is both the SET value and the WHERE key, taken from the same getter, so this
@@ -207,47 +207,47 @@ public final class UploadDaoImpl extends UploadDao {
       }
 
       @Override
-      public void bind(androidx.i.a.g stmt, FileEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, FileEntity value) {
         if (value.getMediaId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getMediaId());
+          stmt.bindString(1, value.getMediaId());
         }
         if (value.getUploadFilePath() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUploadFilePath());
+          stmt.bindString(2, value.getUploadFilePath());
         }
-        stmt.a(3, value.getTimeStamp());
+        stmt.bindLong(3, value.getTimeStamp());
         final FileExtra _tmpFileExtra = value.getFileExtra();
         if (_tmpFileExtra != null) {
-          stmt.a(4, _tmpFileExtra.getStatusCode());
+          stmt.bindLong(4, _tmpFileExtra.getStatusCode());
           if (_tmpFileExtra.getStringExtra() == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
           } else {
-            stmt.a(5, _tmpFileExtra.getStringExtra());
+            stmt.bindString(5, _tmpFileExtra.getStringExtra());
           }
-          stmt.a(6, _tmpFileExtra.getIntExtra());
+          stmt.bindLong(6, _tmpFileExtra.getIntExtra());
           if (_tmpFileExtra.getTosKey() == null) {
-            stmt.a(7);
+            stmt.bindNull(7);
           } else {
-            stmt.a(7, _tmpFileExtra.getTosKey());
+            stmt.bindString(7, _tmpFileExtra.getTosKey());
           }
         } else {
-          stmt.a(4);
-          stmt.a(5);
-          stmt.a(6);
-          stmt.a(7);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
         }
         // The WHERE key must stay last to line up with the eighth placeholder.
         if (value.getMediaId() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getMediaId());
+          stmt.bindString(8, value.getMediaId());
         }
       }
     };
-    this.__updateAdapterOfTaskEntity = new f<TaskEntity>(__db) {
+    this.__updateAdapterOfTaskEntity = new EntityDeletionOrUpdateAdapter<TaskEntity>(__db) {
       @Override
       public String createQuery() {
         // task_id is set and matched from the same value, so this update cannot change a task's
@@ -256,58 +256,58 @@ public final class UploadDaoImpl extends UploadDao {
       }
 
       @Override
-      public void bind(androidx.i.a.g stmt, TaskEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, TaskEntity value) {
         if (value.getChannel() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getChannel());
+          stmt.bindString(1, value.getChannel());
         }
-        stmt.a(2, value.getTaskId());
+        stmt.bindLong(2, value.getTaskId());
         final TaskExtra _tmpTaskExtra = value.getTaskExtra();
         if (_tmpTaskExtra != null) {
           if (_tmpTaskExtra.getPath() == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
           } else {
-            stmt.a(3, _tmpTaskExtra.getPath());
+            stmt.bindString(3, _tmpTaskExtra.getPath());
           }
           if (_tmpTaskExtra.getMimeType() == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
           } else {
-            stmt.a(4, _tmpTaskExtra.getMimeType());
+            stmt.bindString(4, _tmpTaskExtra.getMimeType());
           }
           if (_tmpTaskExtra.getTaskMediaId() == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
           } else {
-            stmt.a(5, _tmpTaskExtra.getTaskMediaId());
+            stmt.bindString(5, _tmpTaskExtra.getTaskMediaId());
           }
           if (_tmpTaskExtra.getVeStateId() == null) {
-            stmt.a(6);
+            stmt.bindNull(6);
           } else {
-            stmt.a(6, _tmpTaskExtra.getVeStateId());
+            stmt.bindLong(6, _tmpTaskExtra.getVeStateId());
           }
           if (_tmpTaskExtra.getQuickPassJson() == null) {
-            stmt.a(7);
+            stmt.bindNull(7);
           } else {
-            stmt.a(7, _tmpTaskExtra.getQuickPassJson());
+            stmt.bindString(7, _tmpTaskExtra.getQuickPassJson());
           }
           if (_tmpTaskExtra.getUploadExtraJsonString() == null) {
-            stmt.a(8);
+            stmt.bindNull(8);
           } else {
-            stmt.a(8, _tmpTaskExtra.getUploadExtraJsonString());
+            stmt.bindString(8, _tmpTaskExtra.getUploadExtraJsonString());
           }
         } else {
-          stmt.a(3);
-          stmt.a(4);
-          stmt.a(5);
-          stmt.a(6);
-          stmt.a(7);
-          stmt.a(8);
+          stmt.bindNull(3);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
         }
         // The WHERE key must stay last to line up with the ninth placeholder.
-        stmt.a(9, value.getTaskId());
+        stmt.bindLong(9, value.getTaskId());
       }
     };
-    this.__preparedStmtOfClearFileEntities = new y(__db) {
+    this.__preparedStmtOfClearFileEntities = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // No WHERE clause: every row is removed.
@@ -315,7 +315,7 @@ public final class UploadDaoImpl extends UploadDao {
         return _query;
       }
     };
-    this.__preparedStmtOfClearTaskEntities = new y(__db) {
+    this.__preparedStmtOfClearTaskEntities = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM task_entity";
@@ -329,10 +329,10 @@ public final class UploadDaoImpl extends UploadDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction and released in finally, after
     // endTransaction, so it is returned even when the delete throws.
-    final androidx.i.a.g _stmt = __preparedStmtOfClearFileEntities.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearFileEntities.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -343,10 +343,10 @@ public final class UploadDaoImpl extends UploadDao {
   @Override
   public void clearTaskEntities() {
     __db.assertNotSuspendingTransaction();
-    final androidx.i.a.g _stmt = __preparedStmtOfClearTaskEntities.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearTaskEntities.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -453,20 +453,20 @@ public final class UploadDaoImpl extends UploadDao {
     // IS with an int behaves like = and never matches NULL. A task inserted with id 0 is stored as
     // NULL, so getTaskByTaskId(0) does not find it.
     final String _sql = "SELECT * FROM task_entity WHERE task_id is ?";
-    final u _statement = u.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, taskId);
+    _statement.bindLong(_argIndex, taskId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfChannel = b.b(_cursor, "channel");
-      final int _cursorIndexOfTaskId = b.b(_cursor, "task_id");
-      final int _cursorIndexOfPath = b.b(_cursor, "path");
-      final int _cursorIndexOfMimeType = b.b(_cursor, "mimeType");
-      final int _cursorIndexOfTaskMediaId = b.b(_cursor, "task_media_id");
-      final int _cursorIndexOfVeStateId = b.b(_cursor, "ve_state_id");
-      final int _cursorIndexOfQuickPassJson = b.b(_cursor, "quick_pass_json");
-      final int _cursorIndexOfUploadExtraJsonString = b.b(_cursor, "upload_extra_json_string");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+      final int _cursorIndexOfTaskMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_media_id");
+      final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "ve_state_id");
+      final int _cursorIndexOfQuickPassJson = CursorUtil.getColumnIndexOrThrow(_cursor, "quick_pass_json");
+      final int _cursorIndexOfUploadExtraJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_extra_json_string");
       final TaskEntity _result;
       // There is no whole-entity null check here: a matching row always yields a TaskEntity, and
       // only its TaskExtra can be null.
@@ -530,7 +530,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -540,25 +540,25 @@ public final class UploadDaoImpl extends UploadDao {
     // example, rows with status 2 and 0 give the status-0 row. SQLite sorts NULL before any number
     // in ascending order, so a row with no status_code wins over status 0.
     final String _sql = "SELECT * FROM file_entity WHERE media_id is ? ORDER BY status_code ASC";
-    final u _statement = u.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Because the query uses IS, a null mediaId looks up rows whose media_id is NULL instead of
     // matching nothing.
     if (mediaId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mediaId);
+      _statement.bindString(_argIndex, mediaId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMediaId = b.b(_cursor, "media_id");
-      final int _cursorIndexOfUploadFilePath = b.b(_cursor, "upload_file_path");
-      final int _cursorIndexOfTimeStamp = b.b(_cursor, "time_stamp");
-      final int _cursorIndexOfStatusCode = b.b(_cursor, "status_code");
-      final int _cursorIndexOfStringExtra = b.b(_cursor, "string_extra");
-      final int _cursorIndexOfIntExtra = b.b(_cursor, "int_extra");
-      final int _cursorIndexOfTosKey = b.b(_cursor, "tos_key");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+      final int _cursorIndexOfUploadFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_file_path");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+      final int _cursorIndexOfStringExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "string_extra");
+      final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+      final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
       final FileEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpMediaId;
@@ -606,7 +606,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -615,23 +615,23 @@ public final class UploadDaoImpl extends UploadDao {
     // Only rows with status_code 1 are considered. There is no ORDER BY, so if several rows share
     // a tos_key, which one is returned is not fixed.
     final String _sql = "SELECT * FROM file_entity where status_code is 1 and tos_key is ?";
-    final u _statement = u.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tosKey == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, tosKey);
+      _statement.bindString(_argIndex, tosKey);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMediaId = b.b(_cursor, "media_id");
-      final int _cursorIndexOfUploadFilePath = b.b(_cursor, "upload_file_path");
-      final int _cursorIndexOfTimeStamp = b.b(_cursor, "time_stamp");
-      final int _cursorIndexOfStatusCode = b.b(_cursor, "status_code");
-      final int _cursorIndexOfStringExtra = b.b(_cursor, "string_extra");
-      final int _cursorIndexOfIntExtra = b.b(_cursor, "int_extra");
-      final int _cursorIndexOfTosKey = b.b(_cursor, "tos_key");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+      final int _cursorIndexOfUploadFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_file_path");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+      final int _cursorIndexOfStringExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "string_extra");
+      final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+      final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
       final FileEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpMediaId;
@@ -677,7 +677,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -686,23 +686,23 @@ public final class UploadDaoImpl extends UploadDao {
     // This is the same lookup as getFirstFileByMediaId without its ORDER BY. Among rows sharing a
     // media id, the returned one is not fixed.
     final String _sql = "SELECT * FROM file_entity where media_id is ?";
-    final u _statement = u.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (mediaId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mediaId);
+      _statement.bindString(_argIndex, mediaId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMediaId = b.b(_cursor, "media_id");
-      final int _cursorIndexOfUploadFilePath = b.b(_cursor, "upload_file_path");
-      final int _cursorIndexOfTimeStamp = b.b(_cursor, "time_stamp");
-      final int _cursorIndexOfStatusCode = b.b(_cursor, "status_code");
-      final int _cursorIndexOfStringExtra = b.b(_cursor, "string_extra");
-      final int _cursorIndexOfIntExtra = b.b(_cursor, "int_extra");
-      final int _cursorIndexOfTosKey = b.b(_cursor, "tos_key");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+      final int _cursorIndexOfUploadFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_file_path");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+      final int _cursorIndexOfStringExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "string_extra");
+      final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+      final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
       final FileEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpMediaId;
@@ -748,7 +748,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -757,29 +757,29 @@ public final class UploadDaoImpl extends UploadDao {
     // Sorted by status_code ascending, with NULL status first. The tracker watches the name
     // upload_item, and the Callable runs again each time that is invalidated.
     final String _sql = "SELECT * FROM upload_item ORDER BY status_code ASC";
-    final u _statement = u.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The statement is bound once, outside call(), and reused by every run. Unlike the one-shot
     // reads, it is not touched in call()'s finally; finalize handles it instead.
-    return __db.getInvalidationTracker().a(new String[]{"upload_item"}, false, new Callable<List<TaskFileRecord>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"upload_item"}, false, new Callable<List<TaskFileRecord>>() {
       @Override
       public List<TaskFileRecord> call() throws Exception {
-        final Cursor _cursor = c.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfMediaId = b.b(_cursor, "media_id");
-          final int _cursorIndexOfUploadFilePath = b.b(_cursor, "upload_file_path");
-          final int _cursorIndexOfTimeStamp = b.b(_cursor, "time_stamp");
-          final int _cursorIndexOfStatusCode = b.b(_cursor, "status_code");
-          final int _cursorIndexOfStringExtra = b.b(_cursor, "string_extra");
-          final int _cursorIndexOfIntExtra = b.b(_cursor, "int_extra");
-          final int _cursorIndexOfTosKey = b.b(_cursor, "tos_key");
-          final int _cursorIndexOfChannel = b.b(_cursor, "channel");
-          final int _cursorIndexOfTaskId = b.b(_cursor, "task_id");
-          final int _cursorIndexOfPath = b.b(_cursor, "path");
-          final int _cursorIndexOfMimeType = b.b(_cursor, "mimeType");
-          final int _cursorIndexOfTaskMediaId = b.b(_cursor, "task_media_id");
-          final int _cursorIndexOfVeStateId = b.b(_cursor, "ve_state_id");
-          final int _cursorIndexOfQuickPassJson = b.b(_cursor, "quick_pass_json");
-          final int _cursorIndexOfUploadExtraJsonString = b.b(_cursor, "upload_extra_json_string");
+          final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+          final int _cursorIndexOfUploadFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_file_path");
+          final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+          final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+          final int _cursorIndexOfStringExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "string_extra");
+          final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+          final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+          final int _cursorIndexOfTaskMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_media_id");
+          final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "ve_state_id");
+          final int _cursorIndexOfQuickPassJson = CursorUtil.getColumnIndexOrThrow(_cursor, "quick_pass_json");
+          final int _cursorIndexOfUploadExtraJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_extra_json_string");
           // The list is sized from the cursor count so it never grows. Zero rows give an empty
           // list.
           final List<TaskFileRecord> _result = new ArrayList<TaskFileRecord>(_cursor.getCount());
@@ -898,7 +898,7 @@ public final class UploadDaoImpl extends UploadDao {
 
       @Override
       public void finalize() {
-        _statement.a();
+        _statement.release();
       }
     });
   }
@@ -906,17 +906,17 @@ public final class UploadDaoImpl extends UploadDao {
   @Override
   public List<FileEntity> getAllFiles() {
     final String _sql = "SELECT * FROM file_entity";
-    final u _statement = u.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMediaId = b.b(_cursor, "media_id");
-      final int _cursorIndexOfUploadFilePath = b.b(_cursor, "upload_file_path");
-      final int _cursorIndexOfTimeStamp = b.b(_cursor, "time_stamp");
-      final int _cursorIndexOfStatusCode = b.b(_cursor, "status_code");
-      final int _cursorIndexOfStringExtra = b.b(_cursor, "string_extra");
-      final int _cursorIndexOfIntExtra = b.b(_cursor, "int_extra");
-      final int _cursorIndexOfTosKey = b.b(_cursor, "tos_key");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+      final int _cursorIndexOfUploadFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_file_path");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+      final int _cursorIndexOfStringExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "string_extra");
+      final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+      final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
       // Sized from the cursor count. An empty table gives an empty list.
       final List<FileEntity> _result = new ArrayList<FileEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -965,7 +965,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -973,24 +973,24 @@ public final class UploadDaoImpl extends UploadDao {
   public List<TaskEntity> getTasksByTaskMediaId(String taskMediaId) {
     // Because the query uses IS, a null taskMediaId returns tasks whose task_media_id is NULL.
     final String _sql = "SELECT * FROM task_entity WHERE task_media_id is ?";
-    final u _statement = u.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (taskMediaId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, taskMediaId);
+      _statement.bindString(_argIndex, taskMediaId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfChannel = b.b(_cursor, "channel");
-      final int _cursorIndexOfTaskId = b.b(_cursor, "task_id");
-      final int _cursorIndexOfPath = b.b(_cursor, "path");
-      final int _cursorIndexOfMimeType = b.b(_cursor, "mimeType");
-      final int _cursorIndexOfTaskMediaId = b.b(_cursor, "task_media_id");
-      final int _cursorIndexOfVeStateId = b.b(_cursor, "ve_state_id");
-      final int _cursorIndexOfQuickPassJson = b.b(_cursor, "quick_pass_json");
-      final int _cursorIndexOfUploadExtraJsonString = b.b(_cursor, "upload_extra_json_string");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+      final int _cursorIndexOfTaskMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_media_id");
+      final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "ve_state_id");
+      final int _cursorIndexOfQuickPassJson = CursorUtil.getColumnIndexOrThrow(_cursor, "quick_pass_json");
+      final int _cursorIndexOfUploadExtraJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_extra_json_string");
       final List<TaskEntity> _result = new ArrayList<TaskEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TaskEntity _item;
@@ -1051,7 +1051,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -1060,24 +1060,24 @@ public final class UploadDaoImpl extends UploadDao {
     // This is the same query as getTasksByTaskMediaId, but only the first row is kept. With no
     // ORDER BY, which of several tasks sharing a media id is returned is not fixed.
     final String _sql = "SELECT * FROM task_entity WHERE task_media_id is ?";
-    final u _statement = u.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (taskMediaId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, taskMediaId);
+      _statement.bindString(_argIndex, taskMediaId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfChannel = b.b(_cursor, "channel");
-      final int _cursorIndexOfTaskId = b.b(_cursor, "task_id");
-      final int _cursorIndexOfPath = b.b(_cursor, "path");
-      final int _cursorIndexOfMimeType = b.b(_cursor, "mimeType");
-      final int _cursorIndexOfTaskMediaId = b.b(_cursor, "task_media_id");
-      final int _cursorIndexOfVeStateId = b.b(_cursor, "ve_state_id");
-      final int _cursorIndexOfQuickPassJson = b.b(_cursor, "quick_pass_json");
-      final int _cursorIndexOfUploadExtraJsonString = b.b(_cursor, "upload_extra_json_string");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+      final int _cursorIndexOfTaskMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_media_id");
+      final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "ve_state_id");
+      final int _cursorIndexOfQuickPassJson = CursorUtil.getColumnIndexOrThrow(_cursor, "quick_pass_json");
+      final int _cursorIndexOfUploadExtraJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_extra_json_string");
       final TaskEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpChannel;
@@ -1137,7 +1137,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -1147,15 +1147,15 @@ public final class UploadDaoImpl extends UploadDao {
     // SELECT list means changing the four indices below. FileExtra's constructor takes status_code
     // before string_extra, unlike the SELECT.
     final String _sql = "SELECT string_extra,status_code,int_extra,tos_key FROM file_entity where media_id is ?";
-    final u _statement = u.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (mediaId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mediaId);
+      _statement.bindString(_argIndex, mediaId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfStringExtra = 0;
       final int _cursorIndexOfStatusCode = 1;
@@ -1189,7 +1189,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -1197,29 +1197,29 @@ public final class UploadDaoImpl extends UploadDao {
   public LiveData<TaskFileRecord> observeUploadItemByTaskId(int taskId) {
     // taskId is an int, so IS behaves like = here: records whose task_id is NULL never match.
     final String _sql = "SELECT * FROM upload_item WHERE task_id is ?";
-    final u _statement = u.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, taskId);
-    return __db.getInvalidationTracker().a(new String[]{"upload_item"}, false, new Callable<TaskFileRecord>() {
+    _statement.bindLong(_argIndex, taskId);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"upload_item"}, false, new Callable<TaskFileRecord>() {
       @Override
       public TaskFileRecord call() throws Exception {
-        final Cursor _cursor = c.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfMediaId = b.b(_cursor, "media_id");
-          final int _cursorIndexOfUploadFilePath = b.b(_cursor, "upload_file_path");
-          final int _cursorIndexOfTimeStamp = b.b(_cursor, "time_stamp");
-          final int _cursorIndexOfStatusCode = b.b(_cursor, "status_code");
-          final int _cursorIndexOfStringExtra = b.b(_cursor, "string_extra");
-          final int _cursorIndexOfIntExtra = b.b(_cursor, "int_extra");
-          final int _cursorIndexOfTosKey = b.b(_cursor, "tos_key");
-          final int _cursorIndexOfChannel = b.b(_cursor, "channel");
-          final int _cursorIndexOfTaskId = b.b(_cursor, "task_id");
-          final int _cursorIndexOfPath = b.b(_cursor, "path");
-          final int _cursorIndexOfMimeType = b.b(_cursor, "mimeType");
-          final int _cursorIndexOfTaskMediaId = b.b(_cursor, "task_media_id");
-          final int _cursorIndexOfVeStateId = b.b(_cursor, "ve_state_id");
-          final int _cursorIndexOfQuickPassJson = b.b(_cursor, "quick_pass_json");
-          final int _cursorIndexOfUploadExtraJsonString = b.b(_cursor, "upload_extra_json_string");
+          final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+          final int _cursorIndexOfUploadFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_file_path");
+          final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+          final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+          final int _cursorIndexOfStringExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "string_extra");
+          final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+          final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+          final int _cursorIndexOfTaskMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_media_id");
+          final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "ve_state_id");
+          final int _cursorIndexOfQuickPassJson = CursorUtil.getColumnIndexOrThrow(_cursor, "quick_pass_json");
+          final int _cursorIndexOfUploadExtraJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_extra_json_string");
           final TaskFileRecord _result;
           // Only the first matching row is used. When none matches, the LiveData carries null.
           if(_cursor.moveToFirst()) {
@@ -1333,7 +1333,7 @@ public final class UploadDaoImpl extends UploadDao {
 
       @Override
       public void finalize() {
-        _statement.a();
+        _statement.release();
       }
     });
   }
@@ -1342,25 +1342,25 @@ public final class UploadDaoImpl extends UploadDao {
   public List<TaskFileRecord> getAllUploadItems() {
     // Unlike observeAllUploadItems there is no ORDER BY, so the order of the records is not fixed.
     final String _sql = "SELECT * FROM upload_item";
-    final u _statement = u.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMediaId = b.b(_cursor, "media_id");
-      final int _cursorIndexOfUploadFilePath = b.b(_cursor, "upload_file_path");
-      final int _cursorIndexOfTimeStamp = b.b(_cursor, "time_stamp");
-      final int _cursorIndexOfStatusCode = b.b(_cursor, "status_code");
-      final int _cursorIndexOfStringExtra = b.b(_cursor, "string_extra");
-      final int _cursorIndexOfIntExtra = b.b(_cursor, "int_extra");
-      final int _cursorIndexOfTosKey = b.b(_cursor, "tos_key");
-      final int _cursorIndexOfChannel = b.b(_cursor, "channel");
-      final int _cursorIndexOfTaskId = b.b(_cursor, "task_id");
-      final int _cursorIndexOfPath = b.b(_cursor, "path");
-      final int _cursorIndexOfMimeType = b.b(_cursor, "mimeType");
-      final int _cursorIndexOfTaskMediaId = b.b(_cursor, "task_media_id");
-      final int _cursorIndexOfVeStateId = b.b(_cursor, "ve_state_id");
-      final int _cursorIndexOfQuickPassJson = b.b(_cursor, "quick_pass_json");
-      final int _cursorIndexOfUploadExtraJsonString = b.b(_cursor, "upload_extra_json_string");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+      final int _cursorIndexOfUploadFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_file_path");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+      final int _cursorIndexOfStringExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "string_extra");
+      final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+      final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+      final int _cursorIndexOfTaskMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_media_id");
+      final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "ve_state_id");
+      final int _cursorIndexOfQuickPassJson = CursorUtil.getColumnIndexOrThrow(_cursor, "quick_pass_json");
+      final int _cursorIndexOfUploadExtraJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_extra_json_string");
       final List<TaskFileRecord> _result = new ArrayList<TaskFileRecord>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TaskFileRecord _item;
@@ -1471,7 +1471,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -1479,31 +1479,31 @@ public final class UploadDaoImpl extends UploadDao {
   public List<TaskFileRecord> getUploadItemsByMediaId(String mediaId) {
     // Because the query uses IS, a null mediaId selects records whose media_id is NULL.
     final String _sql = "SELECT * FROM upload_item WHERE media_id is ?";
-    final u _statement = u.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (mediaId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, mediaId);
+      _statement.bindString(_argIndex, mediaId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMediaId = b.b(_cursor, "media_id");
-      final int _cursorIndexOfUploadFilePath = b.b(_cursor, "upload_file_path");
-      final int _cursorIndexOfTimeStamp = b.b(_cursor, "time_stamp");
-      final int _cursorIndexOfStatusCode = b.b(_cursor, "status_code");
-      final int _cursorIndexOfStringExtra = b.b(_cursor, "string_extra");
-      final int _cursorIndexOfIntExtra = b.b(_cursor, "int_extra");
-      final int _cursorIndexOfTosKey = b.b(_cursor, "tos_key");
-      final int _cursorIndexOfChannel = b.b(_cursor, "channel");
-      final int _cursorIndexOfTaskId = b.b(_cursor, "task_id");
-      final int _cursorIndexOfPath = b.b(_cursor, "path");
-      final int _cursorIndexOfMimeType = b.b(_cursor, "mimeType");
-      final int _cursorIndexOfTaskMediaId = b.b(_cursor, "task_media_id");
-      final int _cursorIndexOfVeStateId = b.b(_cursor, "ve_state_id");
-      final int _cursorIndexOfQuickPassJson = b.b(_cursor, "quick_pass_json");
-      final int _cursorIndexOfUploadExtraJsonString = b.b(_cursor, "upload_extra_json_string");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+      final int _cursorIndexOfUploadFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_file_path");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+      final int _cursorIndexOfStringExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "string_extra");
+      final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+      final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+      final int _cursorIndexOfTaskMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_media_id");
+      final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "ve_state_id");
+      final int _cursorIndexOfQuickPassJson = CursorUtil.getColumnIndexOrThrow(_cursor, "quick_pass_json");
+      final int _cursorIndexOfUploadExtraJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_extra_json_string");
       final List<TaskFileRecord> _result = new ArrayList<TaskFileRecord>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TaskFileRecord _item;
@@ -1611,7 +1611,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 

@@ -71,7 +71,7 @@ object FastUploader : LiveUploadProvider {
             try {
                 doUpload(seq, filePath, mediaId, channel, traceID, liveData)
             } catch (e: Throwable) {
-                liveData.b(
+                liveData.setValue(
                     UploadProgressBean(
                         filePath,
                         "application/*",
@@ -141,7 +141,7 @@ object FastUploader : LiveUploadProvider {
                         6 -> {
                             val neptuneUri = info?.mImageTosKey
                             if (neptuneUri != null) {
-                                liveData.b(
+                                liveData.setValue(
                                     UploadProgressBean(
                                         filePath,
                                         "application/*",
@@ -153,7 +153,7 @@ object FastUploader : LiveUploadProvider {
                                 reportResult(true, tosKey = neptuneUri)
                             } else {
                                 val msg = "upload complete with null BDObjectInfo/TosKey"
-                                liveData.b(
+                                liveData.setValue(
                                     UploadProgressBean(
                                         filePath,
                                         "application/*",
@@ -174,7 +174,7 @@ object FastUploader : LiveUploadProvider {
                             // The code falls back to 777704 when info is null.
                             val errorCode = info?.mErrorCode ?: 777704
                             val msg = "uploader_fail"
-                            liveData.b(
+                            liveData.setValue(
                                 UploadProgressBean(
                                     filePath,
                                     "application/*",

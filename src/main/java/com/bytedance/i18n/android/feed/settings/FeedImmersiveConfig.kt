@@ -3,7 +3,7 @@
 package com.bytedance.i18n.android.feed.settings
 
 import com.bytedance.i18n.android.common.video.bitrate.BitrateConfig
-import com.bytedance.i18n.common.settings.accessors.SettingsManager
+import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.user.info.UserInfoService
 import com.bytedance.i18n.user.info.UserSettingResolver

@@ -7,9 +7,9 @@ import com.bytedance.i18n.android.feed.settings.config.FeedConsumeOptConfig
 import com.bytedance.i18n.android.feed.settings.config.FeedConsumeOptV2Config
 import com.bytedance.i18n.android.feed.settings.config.OptRemoteFrameConfig
 import com.bytedance.i18n.business.framework.base.api.reader.ReaderStayFeature
-import com.bytedance.i18n.common.settings.accessors.SettingsManager
+import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.app.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.BuzzExperimentSettings
 
 // remote frame optimization

@@ -1,8 +1,8 @@
 package com.bytedance.i18n.android.feed.settings
 
 import com.bytedance.i18n.business.service.feed.FeedCategories
-import com.bytedance.i18n.common.settings.accessors.SettingsManager
-import com.bytedance.i18n.sdk.app.AppContextHolder
+import com.bytedance.i18n.common.settings.SettingsManager
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.feed.biz.CardLayoutConverter
 import com.ss.android.buzz.feed.biz.CardLayoutList
 

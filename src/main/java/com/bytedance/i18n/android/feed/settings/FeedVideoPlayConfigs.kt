@@ -2,7 +2,7 @@
 
 package com.bytedance.i18n.android.feed.settings
 
-import com.bytedance.i18n.common.settings.accessors.SettingsManager
+import com.bytedance.i18n.common.settings.SettingsManager
 import com.ss.android.buzz.feed.config.FeedVideoPlayConfig
 
 /**

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.android.feed.settings;
 
-import com.bytedance.news.common.settings.core.InstanceCreator;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
 import com.bytedance.news.common.settings.api.SettingsStorage;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

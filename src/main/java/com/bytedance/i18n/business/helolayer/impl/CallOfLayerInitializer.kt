@@ -10,7 +10,7 @@ import com.bytedance.i18n.calloflayer.core.view.CallOfLayerDialog
 import com.bytedance.i18n.calloflayer.extensions.config.ConfigExtensions
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.settings.local.LocalSettings
 import com.ss.android.buzz.event.sendEvent

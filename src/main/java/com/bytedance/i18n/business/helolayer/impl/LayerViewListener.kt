@@ -5,7 +5,7 @@ import com.bytedance.i18n.calloflayer.core.config.ControllerCareConfigModel
 import com.bytedance.i18n.calloflayer.core.listener.ViewListener
 import com.bytedance.i18n.calloflayer.core.view.CallOfLayerDialog
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 

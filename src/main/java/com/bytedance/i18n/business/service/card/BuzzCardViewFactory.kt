@@ -35,7 +35,7 @@ import com.ss.android.buzz.util.extensions.buildImageTextRepostModel
 import com.ss.android.buzz.util.extensions.buildPollRepostCoverModel
 import com.ss.android.buzz.util.extensions.buildTextRepostModel
 import com.ss.android.buzz.util.extensions.buildVideoRepostMediaModel
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import java.util.Locale
 
 /**

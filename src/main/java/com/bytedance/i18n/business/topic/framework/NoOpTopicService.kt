@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import com.bytedance.i18n.business.topic.framework.model.TopicDetailFragmentOption
@@ -14,7 +14,7 @@ import com.bytedance.i18n.business.topic.framework.model.TopicDiscussionHighImpr
 import com.bytedance.i18n.business.topic.framework.model.TopicDiscussionParam
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.utils.networkenhance.valueobj.Resource
-import kotlinx.coroutines.al
+import kotlinx.coroutines.CoroutineScope
 
 @Suppress("UNUSED_PARAMETER")
 class NoOpTopicService : TopicDataProvider {
@@ -67,7 +67,7 @@ class NoOpTopicService : TopicDataProvider {
     override fun openTopicCategory(activity: FragmentActivity, categoryAlias: String) {
     }
 
-    override fun bindOriginEvent(scope: al?, originEventInvoke: () -> Unit) {
+    override fun bindOriginEvent(scope: CoroutineScope?, originEventInvoke: () -> Unit) {
     }
 
     override fun isTopicIntent(bundle: Bundle?): Boolean {
@@ -125,7 +125,7 @@ class NoOpTopicService : TopicDataProvider {
 
         override fun <MODEL : BuzzTopic?> getTopicLiveData(): LiveData<Resource<MODEL>> {
             // A new instance on every call, so two callers never observe the same object.
-            return ae()
+            return MutableLiveData()
         }
     }
 }

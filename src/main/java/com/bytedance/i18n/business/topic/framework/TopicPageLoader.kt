@@ -61,8 +61,8 @@ class TopicPageLoader {
                     .apply {
                         // The observer is attached before the fragment is handed to the
                         // transaction, and every callback dispatches a TopicLifecycleAction.
-                        lifecycle.a(object : DefaultLifecycleObserver {
-                            override fun c(owner: LifecycleOwner) {
+                        lifecycle.addObserver(object : DefaultLifecycleObserver {
+                            override fun onResume(owner: LifecycleOwner) {
                                 GlobalActions.dispatch(TopicLifecycleAction())
                             }
                         })
@@ -102,8 +102,8 @@ class TopicPageLoader {
                 dispatchTopicToFragment(context.buzzTopic, this, context.eventHelper)
                 childFm.beginTransaction()
                     .apply {
-                        lifecycle.a(object : DefaultLifecycleObserver {
-                            override fun c(owner: LifecycleOwner) {
+                        lifecycle.addObserver(object : DefaultLifecycleObserver {
+                            override fun onResume(owner: LifecycleOwner) {
                                 GlobalActions.dispatch(TopicLifecycleAction())
                             }
                         })
@@ -113,8 +113,8 @@ class TopicPageLoader {
             }
         } else {
             dispatchTopicToFragment(context.buzzTopic, headerFragment, context.eventHelper)
-            headerFragment.lifecycle.a(object : DefaultLifecycleObserver {
-                override fun c(owner: LifecycleOwner) {
+            headerFragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onResume(owner: LifecycleOwner) {
                     GlobalActions.dispatch(TopicLifecycleAction())
                 }
             })

@@ -25,12 +25,12 @@ import com.ss.android.framework.imageloader.base.ImageLoader2
 import com.ss.android.framework.imageloader.base.listener.BaseBitmapImageLoaderListener
 import com.ss.android.framework.imageloader.base.request.ImageRequest
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.page.AbsFragment
 import com.ss.android.uilib.util.BlurUtils
-import com.ss.android.uilib.util.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.utils.DimensUtils
 import com.ss.android.utils.app.ActivityLocaleHelper
 import com.ss.android.utils.app.ViewUtils
@@ -139,7 +139,7 @@ abstract class BaseTopicHeaderFragment<TOPIC : BuzzTopic> : BuzzAbsFragment() {
             val statHelper = baseFragment.eventParamHelper ?: return
             // Every emission with non-null data calls onTopicReady, so bindTopic may run more than
             // once per view.
-            ServiceLocator.getService(TopicService::class.java).getTopicViewModel(context).topicLiveData.observe(n(), Observer<NetworkResource<out TOPIC>> { res ->
+            ServiceLocator.getService(TopicService::class.java).getTopicViewModel(context).topicLiveData.observe(getViewLifecycleOwner(), Observer<NetworkResource<out TOPIC>> { res ->
                 res.data?.let { onTopicReady(it, statHelper) }
             })
             // Reports 1 when the view is recreated from saved state and 0 on a fresh create.

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.business.topic.supertopic
 
 import com.ss.android.buzz.BuzzTopic
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class NormalTopicHeaderFragment : BaseTopicHeaderFragment<BuzzTopic>() {
     /**

@@ -12,7 +12,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.section.SectionDataDispatcher
-import com.bytedance.i18n.sdk.core.utils.dimension.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.analyse.AnalyseCollector

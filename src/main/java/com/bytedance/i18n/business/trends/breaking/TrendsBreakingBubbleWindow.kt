@@ -12,7 +12,7 @@ import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.router.openUrlSimple
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.lifecycle.toLifecycleOwner
-import com.bytedance.i18n.sdk.core.utils.screen.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.loadImage
 import com.ss.android.buzz.event.sendEvent

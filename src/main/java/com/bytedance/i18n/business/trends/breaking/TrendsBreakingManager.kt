@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.ss.com.uilanguage.LanguageManager
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.business.trends.action.TrendsListFragmentV2RedirectAction
 import com.bytedance.i18n.business.trends.service.TrendsService
@@ -49,7 +49,7 @@ class TrendsBreakingManager : TrendsService {
     private var anchorView: View? = null
 
     // tab数据源
-    private var tabListLiveData: ae<NotificationTabListResp>? = null
+    private var tabListLiveData: MutableLiveData<NotificationTabListResp>? = null
 
     // tab可见性变化后延迟更新气泡的job
     private var delayedShowJob: Job? = null
@@ -81,7 +81,7 @@ class TrendsBreakingManager : TrendsService {
     override fun attachToFragment(
             fragment: BuzzBaseFragment,
             anchorView: View,
-            tabListLiveData: ae<NotificationTabListResp>?
+            tabListLiveData: MutableLiveData<NotificationTabListResp>?
     ) {
         this.anchorView = anchorView
         this.tabListLiveData = tabListLiveData

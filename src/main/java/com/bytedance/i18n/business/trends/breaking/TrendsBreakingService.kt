@@ -1,7 +1,7 @@
 package com.bytedance.i18n.business.trends.breaking
 
 import android.view.View
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.business.trends.service.TrendsService
 import com.bytedance.i18n.di.ServiceImpl
 import com.ss.android.buzz.base.BuzzBaseFragment
@@ -30,7 +30,7 @@ class TrendsBreakingService : TrendsService {
     override fun attachToFragment(
             fragment: BuzzBaseFragment,
             anchorView: View,
-            tabListLiveData: ae<NotificationTabListResp>?
+            tabListLiveData: MutableLiveData<NotificationTabListResp>?
     ) {
         manager.attachToFragment(fragment, anchorView, tabListLiveData)
     }

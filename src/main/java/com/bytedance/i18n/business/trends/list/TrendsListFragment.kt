@@ -61,7 +61,7 @@ import com.bytedance.i18n.sdk.fresco.util.toFrescoUri
 import com.bytedance.i18n.sdk.fresco.view.bindUrl
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
 import com.facebook.common.util.UriUtil
-import com.facebook.drawee.drawable.p
+import com.facebook.drawee.drawable.ScalingUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
@@ -359,7 +359,7 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
             guideIconUrl.toFrescoUri()
         }
         iv_banner_guide_icon.loadImage(uri, hierarchyConfig = {
-            b(R.drawable.ay6, p.b.g_3)
+            setPlaceholderImage(R.drawable.ay6, ScalingUtils.ScaleType.CENTER_INSIDE)
         })
 
         tv_banner_guide_text.text = bannerGuideConfig.getGuideText()
@@ -387,7 +387,7 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
             R.drawable.ay_
         ) else floatingIconUrlConfig.toFrescoUri()
         iv_floating_ball.loadImage(uri, hierarchyConfig = {
-            b(R.drawable.ay_, p.b.g_3)
+            setPlaceholderImage(R.drawable.ay_, ScalingUtils.ScaleType.CENTER_INSIDE)
         })
         val objBanner = ClassRegistry.getService(TrendsTopicParticipateBaseConfig::class.java, 299, 1)
 

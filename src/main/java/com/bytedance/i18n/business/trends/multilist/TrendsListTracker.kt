@@ -3,7 +3,7 @@ package com.bytedance.i18n.business.trends.multilist
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.bytedance.i18n.business.trends.event.TrendsEvents
 import com.ss.android.buzz.event.sendEvent
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -17,7 +17,7 @@ import com.bytedance.i18n.business.trends.related.viewmodel.RelatedTrendingViewM
 import com.ss.android.buzz.adapter.AccountSwitchAdapter
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.view.TitleBarView
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.uilib.feed.view.BuzzNativeProfileSwipePullLayout
 import com.ss.android.uilib.toast.Toaster
@@ -37,19 +37,19 @@ class BuzzRelatedTrendingFragment : BuzzAbsFragment() {
 
     override fun addEventParams(helper: EventParamHelper) {
         // Missing arguments are reported as empty strings.
-        eventParamHelper.putValue("topic_id", q()?.getString("topic_id") ?: "")
-        eventParamHelper.putValue("category_name", q()?.getString("category_name") ?: "")
-        eventParamHelper.putValue("view_tab", q()?.getString("view_tab") ?: "")
-        eventParamHelper.putValue("related_topic_id", q()?.getString("related_topic_id") ?: "")
+        eventParamHelper.putValue("topic_id", getArguments()?.getString("topic_id") ?: "")
+        eventParamHelper.putValue("category_name", getArguments()?.getString("category_name") ?: "")
+        eventParamHelper.putValue("view_tab", getArguments()?.getString("view_tab") ?: "")
+        eventParamHelper.putValue("related_topic_id", getArguments()?.getString("related_topic_id") ?: "")
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // A missing argument gives 0, but a non-numeric string makes toLong or toInt throw
         // NumberFormatException.
-        moduleId = q()?.getString("module_id")?.toLong() ?: 0L
-        moduleType = q()?.getString("module_type")?.toInt() ?: 0
-        title = q()?.getString("module_title") ?: "Related trending"
+        moduleId = getArguments()?.getString("module_id")?.toLong() ?: 0L
+        moduleType = getArguments()?.getString("module_type")?.toInt() ?: 0
+        title = getArguments()?.getString("module_title") ?: "Related trending"
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ class BuzzRelatedTrendingFragment : BuzzAbsFragment() {
         requireView().findViewById<TitleBarView>(R.id.tv_related_title).setTitleText(title)
         requireView().findViewById<TitleBarView>(R.id.tv_related_title).setTitleTextSize(16f)
         requireView().findViewById<TitleBarView>(R.id.tv_related_title).setOnBackClickListener {
-            this.w()?.finish()
+            this.getActivity()?.finish()
         }
 
         // Scoped to this fragment, so the same view model survives configuration changes.
@@ -71,10 +71,10 @@ class BuzzRelatedTrendingFragment : BuzzAbsFragment() {
         adapter.register(ForumItem::class.java, ForumItemBinder(eventParamHelper))
         adapter.register(HashtagItem::class.java, HashtagItemBinder(eventParamHelper))
         // Load-more asks for the same module id and type as the first fetch.
-        adapter.register(LoadMoreItem::class.java, LoadMoreBinder(::loadMore, u()))
+        adapter.register(LoadMoreItem::class.java, LoadMoreBinder(::loadMore, getContext()))
         requireView().findViewById<RecyclerView>(R.id.related_recyclerview).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.related_recyclerview).layoutManager =
-            LinearLayoutManager(this.w())
+            LinearLayoutManager(this.getActivity())
         // No animator, so updates dispatched from the diff apply without item animations.
         requireView().findViewById<RecyclerView>(R.id.related_recyclerview).itemAnimator = null
         requireView().findViewById<RecyclerView>(R.id.related_recyclerview).setOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -106,8 +106,8 @@ class BuzzRelatedTrendingFragment : BuzzAbsFragment() {
         requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.swipe_refresh_layout).setOnRefreshListener {
             requireView().findViewById<RecyclerView>(R.id.related_recyclerview).smoothScrollToPosition(0)
             // With no network only a toast is shown and no refresh request is made.
-            if (!NetworkUtils.isNetworkAvailable(u())) {
-                this.w()?.let {
+            if (!NetworkUtils.isNetworkAvailable(getContext())) {
+                this.getActivity()?.let {
                     Toaster.show(it.resources.getString(R.string.aw9), 0)
                 }
             } else {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.bytedance.i18n.business.helo.entrance.handler.HeloEntranceHandler
 import com.bytedance.i18n.business.trends.action.TrendsListFragmentV2RedirectAction
 import com.bytedance.i18n.di.ServiceBinding
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.uilib.base.page.helper.PageHelper
 

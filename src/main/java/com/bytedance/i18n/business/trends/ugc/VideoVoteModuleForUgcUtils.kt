@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.topic.framework.TopicDataProvider
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.app.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.ugc.bean.UgcTitleBean
 import com.bytedance.i18n.ugc.router.publish.PublishRouter

@@ -17,7 +17,7 @@ import com.bytedance.i18n.business.trends.videovote.section.BuzzVideoVoteContent
 import com.bytedance.i18n.business.trends.videovote.section.BuzzVideoVoteHatSection
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.card.binder.CanvasCardBinderKey
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 @ServiceBinding(
     service = CanvasCardBinderKey::class

@@ -7,7 +7,7 @@ import com.bytedance.i18n.business.trends.videovote.model.BuzzVideoVoteItemModel
 import com.bytedance.i18n.business.trends.videovote.model.ImpressionHolder
 import com.bytedance.i18n.business.trends.videovote.view.BuzzVideoVoteItemView
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Binds single vote items and reports their impressions through the manager and group that the

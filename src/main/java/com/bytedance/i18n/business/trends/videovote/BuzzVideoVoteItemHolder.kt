@@ -4,7 +4,7 @@ import com.bytedance.i18n.business.trends.videovote.model.BuzzVideoVoteItemModel
 import com.bytedance.i18n.business.trends.videovote.presenter.BuzzVideoVoteCardItemPresenter
 import com.bytedance.i18n.business.trends.videovote.view.BuzzVideoVoteItemView
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class BuzzVideoVoteItemHolder(view: BuzzVideoVoteItemView, helper: EventParamHelper, outCardActionDispatcher: ActionDispatcher) : com.ss.android.buzz.feed.AbsViewHolder<BuzzVideoVoteItemModel>(view) {
     /**

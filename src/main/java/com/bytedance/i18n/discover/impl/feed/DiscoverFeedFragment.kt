@@ -35,9 +35,9 @@ class DiscoverFeedFragment : BuzzBaseFragment() {
             categoryFmKey,
             FeedType.DISCOVER_FEED
         ).let {
-            childFragmentManager.a()
-                .b(R.id.main_feed_container, it)
-                .c()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.main_feed_container, it)
+                .commitAllowingStateLoss()
         }
     }
 

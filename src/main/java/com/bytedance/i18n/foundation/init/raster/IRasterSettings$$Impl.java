@@ -6,7 +6,7 @@ import com.bytedance.news.common.settings.internal.SettingsCacheFactory;
 import com.bytedance.news.common.settings.internal.SettingsContextHolder;
 import com.bytedance.news.common.settings.internal.SettingsJsonReader;
 import com.bytedance.news.common.settings.internal.SettingsSpHolder;
-import com.bytedance.news.common.settings.api.exposure.ExposedManager;
+import com.bytedance.news.common.settings.api.exposed.ExposedManager;
 import com.bytedance.news.common.settings.api.SettingsData;
 import com.bytedance.news.common.settings.api.SettingsStorage;
 import com.bytedance.services.apm.api.IEnsure;

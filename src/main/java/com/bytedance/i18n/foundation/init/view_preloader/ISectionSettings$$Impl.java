@@ -31,7 +31,7 @@ public class ISectionSettings$$Impl implements ISectionSettings {
 
     public com.bytedance.news.common.settings.api.SettingsStorage mStorage;
 
-    public com.bytedance.news.common.settings.api.exposure.ExposedManager mExposedManager;
+    public com.bytedance.news.common.settings.api.exposed.ExposedManager mExposedManager;
 
     public com.bytedance.services.apm.api.IEnsure iEnsure;
 
@@ -89,7 +89,7 @@ public class ISectionSettings$$Impl implements ISectionSettings {
 
     public ISectionSettings$$Impl(com.bytedance.news.common.settings.api.SettingsStorage storage) {
         mStorage = storage;
-        mExposedManager = com.bytedance.news.common.settings.api.exposure.ExposedManager.getInstance(com.bytedance.news.common.settings.internal.SettingsContextHolder.getContext());
+        mExposedManager = com.bytedance.news.common.settings.api.exposed.ExposedManager.getInstance(com.bytedance.news.common.settings.internal.SettingsContextHolder.getContext());
         iEnsure = com.bytedance.news.common.service.manager.ServiceManager.getService(com.bytedance.services.apm.api.IEnsure.class);
     }
 

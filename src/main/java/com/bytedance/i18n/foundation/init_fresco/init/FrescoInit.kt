@@ -18,15 +18,18 @@ import com.bytedance.i18n.sdk.fresco.aicrop.AiCropInfoEntity
 import com.bytedance.i18n.sdk.fresco.monitor.LogAdapter
 import com.bytedance.i18n.sdk.fresco.network.CropLocNetworkFetcher
 import com.bytedance.i18n.sdk.fresco.setting.FrescoSettings
-import com.facebook.common.internal.k
-import com.facebook.drawee.a.a.b_2
+import com.facebook.common.internal.Supplier
+import com.facebook.common.logging.FLog
+import com.facebook.drawee.backends.pipeline.DraweeConfig
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.components.DraweeEventTracker
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.d.j
+import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.decoder.ImageDecoderConfig
 import com.facebook.imagepipeline.memory.PoolConfig
-import com.facebook.imagepipeline.memory.ac
+import com.facebook.imagepipeline.memory.PoolFactory
 import com.facebook.net.RetryInterceptManager
+import com.facebook.soloader.nativeloader.NativeLoader
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -54,29 +57,29 @@ object FrescoInit {
         return PoolConfig.newBuilder().build()
     }
 
-    private fun createDraweeConfig(): b_2 {
-        return b_2.d()
-            .a(BooleanSettingSupplier)
-            .a()
+    private fun createDraweeConfig(): DraweeConfig {
+        return DraweeConfig.newBuilder()
+            .setDebugOverlayEnabledSupplier(BooleanSettingSupplier)
+            .build()
     }
 
     /**
      * Reads the setting on each call, so it reflects the current value rather than the value at
      * startup.
      */
-    object BooleanSettingSupplier : k<Boolean> {
-        override fun a(): Boolean {
+    object BooleanSettingSupplier : Supplier<Boolean> {
+        override fun get(): Boolean {
             return ClassRegistry.getService(FrescoSettings::class.java, 769, 1).isDraweeOptionEnabled()
         }
     }
 
     private fun setupDebugLogging() {
         if (AppContextHolder.getAppInfo().isDebug() || AppContextHolder.getAppInfo().isLocalTest()) {
-            com.facebook.common.d.a_2.b(2)
-            com.facebook.common.d.a_2.a(LogAdapter)
+            FLog.setMinimumLoggingLevel(2)
+            FLog.setLoggingDelegate(LogAdapter)
         } else {
-            DraweeEventTracker.b()
-            com.facebook.common.d.a_2.b(7)
+            DraweeEventTracker.disable()
+            FLog.setMinimumLoggingLevel(7)
         }
     }
 
@@ -115,7 +118,7 @@ object FrescoInit {
      * Mutates the options the builder exposes and returns that same builder so the chain
      * continues.
      */
-    private fun configureDecodeOptions(builder: j.a_2): j.a_2 {
+    private fun configureDecodeOptions(builder: ImagePipelineConfig.Builder): ImagePipelineConfig.Builder {
         return builder.also {
             val options = it.a()
             options.c(true)
@@ -125,17 +128,17 @@ object FrescoInit {
         }
     }
 
-    private fun createImageDecoderConfig(poolFactory: ac): ImageDecoderConfig {
-        return ImageDecoderConfig.c()
-            .a(HeifDecoder.HEIF_FORMAT, HeifDecoder.HeifFormatChecker(), HeifDecoder.HeifFormatDecoder(poolFactory.f()))
+    private fun createImageDecoderConfig(poolFactory: PoolFactory): ImageDecoderConfig {
+        return ImageDecoderConfig.newBuilder()
+            .addDecodingCapability(HeifDecoder.HEIF_FORMAT, HeifDecoder.HeifFormatChecker(), HeifDecoder.HeifFormatDecoder(poolFactory.f()))
             .a(com.facebook.e.c.c_3, com.facebook.e.b(), com.facebook.animated.a.a_2())
             .build()
     }
 
-    private fun buildImagePipelineConfig(context: Context): j {
+    private fun buildImagePipelineConfig(context: Context): ImagePipelineConfig {
         // One pool factory is shared by the HEIF decoder and the pipeline, so both draw from the
         // same pools.
-        val poolFactory = ac(createPoolConfig())
+        val poolFactory = PoolFactory(createPoolConfig())
         val builderRN = com.facebook.imagepipeline.c.k.a().apply {
             // Custom cache values apply only when enabled; otherwise the builder keeps its
             // defaults.
@@ -145,15 +148,15 @@ object FrescoInit {
             }
         }
 
-        return configureDecodeOptions(j.a(context)
+        return configureDecodeOptions(ImagePipelineConfig.newBuilder(context)
             .initFrescoMonitor())
-            .a(createNetworkInterceptor())
-            .a(FrescoSdk.executorSupplier())
+            .setNetworkFetcher(createNetworkInterceptor())
+            .setExecutorSupplier(FrescoSdk.executorSupplier())
             .b(if (FrescoSdk.isDoubleModeEnabled()) 2 else 1)
             .a(1)
             .a(true)
-            .a(poolFactory)
-            .a(createImageDecoderConfig(poolFactory))
+            .setPoolFactory(poolFactory)
+            .setImageDecoderConfig(createImageDecoderConfig(poolFactory))
             .a(builderRN)
             .b()
     }
@@ -194,10 +197,10 @@ object FrescoInit {
         initHook()
         com.facebook.imagepipeline.common.b.a(com.facebook.imagepipeline.common.b.b_10)
 
-        if (!com.facebook.soloader.a.a_2.a()) {
+        if (!NativeLoader.isInitialized()) {
             // A failure installing the loader is swallowed so initialization still finishes.
             try {
-                com.facebook.soloader.a.a_2.a(ContextLibraryLoader(context))
+                NativeLoader.init(ContextLibraryLoader(context))
             } catch (ignored: Exception) {
             }
         }
@@ -205,7 +208,7 @@ object FrescoInit {
         SimpleDraweeView.enableVisibleOpt(true)
         com.facebook.drawee.generic.d.a(true)
         com.facebook.imagepipeline.d.m.a(false)
-        com.facebook.drawee.a.a.c.a(context, buildImagePipelineConfig(context), createDraweeConfig(), false)
+        Fresco.initialize(context, buildImagePipelineConfig(context), createDraweeConfig(), false)
 
         initialized = true
     }

@@ -102,9 +102,9 @@ fun shouldReportImage(): Boolean {
 }
 
 fun shouldSampleImage(): Boolean {
-    // Debug and test-channel builds always sample; otherwise the value of kotlin.e.c.a.d() must
+    // Debug and test-channel builds always sample; otherwise a random value from Random.nextDouble() must
     // not exceed the configured monitor sample rate.
     return AppContextHolder.getInstance().isDebug() ||
         AppContextHolder.getInstance().isTestChannel() ||
-        kotlin.e.c.a.d() <= SettingsProvider.obtainSettings(IFrescoSettings::class).getFrescoSettingConfig().getMonitorSampleRate()
+        kotlin.random.Random.nextDouble() <= SettingsProvider.obtainSettings(IFrescoSettings::class).getFrescoSettingConfig().getMonitorSampleRate()
 }

@@ -2,12 +2,12 @@ package com.bytedance.i18n.foundation.init_fresco.queue
 
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.fresco.executor.FrescoExecutorProvider
-import com.facebook.imagepipeline.d.n
+import com.facebook.imagepipeline.core.PriorityThreadFactory
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
-import kotlinx.coroutines.ag
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * IO executor is shared by local reads, local writes and network; background executor is shared by
@@ -35,7 +35,7 @@ internal class FrescoExecutorSupplier(
             max(DEFAULT_SIZE, procNum),
             0,
             TimeUnit.SECONDS,
-            n(10, "FrescoIOExecutor", true)
+            PriorityThreadFactory(10, "FrescoIOExecutor", true)
         )
 
         decodeExecutor = ThreadPoolFactory.createExecutor("FrescoDecodeExecutor",
@@ -43,19 +43,19 @@ internal class FrescoExecutorSupplier(
             procNum,
             0,
             TimeUnit.MILLISECONDS,
-            n(10, "FrescoDecodeExecutor", true))
+            PriorityThreadFactory(10, "FrescoDecodeExecutor", true))
 
         backgroundExecutor = ThreadPoolFactory.createExecutor("FrescoBackgroundExecutor",
             procNum,
             procNum,
             0,
             TimeUnit.MILLISECONDS,
-            n(10, "FrescoBackgroundExecutor", true)
+            PriorityThreadFactory(10, "FrescoBackgroundExecutor", true)
         )
 
         // One thread, so lightweight tasks never run in parallel with each other.
         lightWeightExecutor = Executors.newFixedThreadPool(1,
-            n(10, "FrescoLightWeightBackgroundExecutor", true))
+            PriorityThreadFactory(10, "FrescoLightWeightBackgroundExecutor", true))
     }
 
     override fun forBackgroundTasks(): Executor {
@@ -89,7 +89,7 @@ internal class FrescoExecutorSupplier(
     /**
      * The dispatcher comes from the shared ThreadPools, not from any pool built here.
      */
-    override fun coroutineDispatcher(): ag {
+    override fun coroutineDispatcher(): CoroutineDispatcher {
         return ThreadPools.dispatcher()
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.i18n.sdk.core.utils.ui.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 
 internal class DividerViewHolder(itemView: View) : MessageViewHolder(itemView) {
     constructor(inflater: LayoutInflater, parent: ViewGroup) : this(

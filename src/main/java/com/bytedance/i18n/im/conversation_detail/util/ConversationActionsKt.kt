@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import androidx.l.a.a.i
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 
 import com.bytedance.common.utility.l
 import com.bytedance.i18n.di.ClassRegistry
@@ -32,7 +32,7 @@ import world.social.group.video.share.R
 
 fun FragmentActivity.buildMenuItems(isSelf: Boolean): List<MenuAdapter.MenuItem> {
     val copyItem = MenuAdapter.MenuItem(
-        i.a(resources, R.drawable.bb1, null),
+        VectorDrawableCompat.create(resources, R.drawable.bb1, null),
         R.string.ec
     )
     val forwardItem = MenuAdapter.MenuItem(

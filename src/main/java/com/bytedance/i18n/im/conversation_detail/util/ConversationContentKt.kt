@@ -9,7 +9,7 @@ import com.bytedance.i18n.im.model.LinkContentModel
 import com.bytedance.i18n.im.model.SystemContentModel
 import com.bytedance.i18n.im.model.TextContentModel
 import com.bytedance.i18n.sdk.context.ContextProvider
-import com.bytedance.i18n.sdk.core.utils.ui.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.im.core.proto.MessageType
 import com.ss.android.richtext.RichTextService
 import com.ss.android.utils.GsonProvider

@@ -43,7 +43,7 @@ import com.bytedance.im.core.model.ListOptions
 import com.bytedance.im.core.model.Message
 import com.bytedance.im.core.model.ResponseError
 import com.bytedance.im.core.model.SendMessageInfo
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch

@@ -15,7 +15,7 @@ import com.bytedance.im.core.model.MessageListModel
 import com.bytedance.im.core.model.ResponseError
 import com.bytedance.im.core.model.likeDrawable
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
-import com.google.gson.l
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.network.BaseResp
@@ -223,8 +223,8 @@ class ConversationViewModel constructor(conversationId: String, isImportance: Bo
                     }
 
                     if (!base.isSuccess) {
-                        val data = l()
-                        val dataJson = data.a(respJson)
+                        val data = JsonParser()
+                        val dataJson = data.parse(respJson)
                         throw ServerRespException(base.errorCode, null, dataJson)
                     }
 

@@ -2,12 +2,12 @@ package com.bytedance.i18n.sdk.comment_component.temp_setting;
 
 import com.bytedance.i18n.network.weaknetwork.WeakNetworkConfig;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.news.common.settings.core.InstanceCreator;
-import com.bytedance.news.common.settings.core.SettingsCacheFactory;
-import com.bytedance.news.common.settings.core.SettingsContextHolder;
-import com.bytedance.news.common.settings.core.SettingsJsonReader;
-import com.bytedance.news.common.settings.core.SettingsMigrationFactory;
-import com.bytedance.news.common.settings.core.SettingsSpHolder;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
+import com.bytedance.news.common.settings.internal.SettingsCacheFactory;
+import com.bytedance.news.common.settings.internal.SettingsContextHolder;
+import com.bytedance.news.common.settings.internal.SettingsJsonReader;
+import com.bytedance.news.common.settings.internal.SettingsMigrationFactory;
+import com.bytedance.news.common.settings.internal.SettingsSpHolder;
 import com.bytedance.news.common.settings.api.SettingsData;
 import com.bytedance.news.common.settings.api.SettingsStorage;
 import com.bytedance.news.common.settings.api.exposed.ExposedManager;

@@ -1,17 +1,19 @@
 package com.bytedance.i18n.sdk.fresco.monitor
 
-import com.facebook.common.d.c
+import com.facebook.common.logging.LoggingDelegate
 
-internal object LogAdapter : c {
+internal object LogAdapter : LoggingDelegate {
 
     /**
      * Answers true for every level, yet every logging method below discards its message.
      */
-    override fun b(level: Int) = true
+    override fun isLoggable(level: Int) = true
 
-    override fun a(level: Int) {
+    override fun setMinimumLoggingLevel(level: Int) {
         // no-op
     }
+
+    override fun getMinimumLoggingLevel() = 0
 
     override fun e(tag: String, message: String) {
         // no-op
@@ -21,27 +23,27 @@ internal object LogAdapter : c {
         // no-op
     }
 
-    override fun b(tag: String, message: String) {
+    override fun i(tag: String, message: String) {
         // no-op
     }
 
-    override fun c(tag: String, message: String) {
+    override fun w(tag: String, message: String) {
         // no-op
     }
 
-    override fun a(tag: String, message: String) {
+    override fun v(tag: String, message: String) {
         // no-op
     }
 
-    override fun a(tag: String, message: String, throwable: Throwable?) {
+    override fun v(tag: String, message: String, throwable: Throwable?) {
         // no-op
     }
 
-    override fun b(tag: String, message: String, throwable: Throwable?) {
+    override fun i(tag: String, message: String, throwable: Throwable?) {
         // no-op
     }
 
-    override fun c(tag: String, message: String, throwable: Throwable?) {
+    override fun w(tag: String, message: String, throwable: Throwable?) {
         // no-op
     }
 
@@ -49,4 +51,19 @@ internal object LogAdapter : c {
         // no-op
     }
 
+    override fun e(tag: String, message: String, throwable: Throwable?) {
+        // no-op
+    }
+
+    override fun wtf(tag: String, message: String) {
+        // no-op
+    }
+
+    override fun wtf(tag: String, message: String, throwable: Throwable?) {
+        // no-op
+    }
+
+    override fun log(priority: Int, tag: String, message: String) {
+        // no-op
+    }
 }

@@ -6,7 +6,7 @@ object TraceLogger {
 
     fun log(tag: String, message: String) {
         // Only debug or test builds forward the message, and LogAdapter then discards it.
-        if (AppContextHolder.getAppContext().isDebug() || AppContextHolder.getAppContext().isTestBuild()) {
+        if (AppContextHolder.getInstance().isDebug() || AppContextHolder.getInstance().isTestBuild()) {
             LogAdapter.e(tag, message)
         }
     }

@@ -10,12 +10,12 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
-import com.facebook.imagepipeline.request.a_2
+import com.facebook.imagepipeline.request.BasePostprocessor
 
 /**
  * The single radius fills all eight entries, an x and y for each of the four corners.
  */
-class RoundedCornersPostprocessor(radius: Float) : a_2() {
+class RoundedCornersPostprocessor(radius: Float) : BasePostprocessor() {
 
     /**
      * Paint(1) sets ANTI_ALIAS_FLAG.
@@ -36,9 +36,9 @@ class RoundedCornersPostprocessor(radius: Float) : a_2() {
                                    radii[4] != 0f || radii[5] != 0f || radii[6] != 0f || radii[7] != 0f)
     }
 
-    override fun a(destBitmap: Bitmap, sourceBitmap: Bitmap) {
+    override fun process(destBitmap: Bitmap, sourceBitmap: Bitmap) {
         if (!hasRadius(radii)) {
-            super.a(destBitmap, sourceBitmap)
+            super.process(destBitmap, sourceBitmap)
             return
         }
 

@@ -29,7 +29,7 @@ import com.lynx.react.bridge.JavaOnlyArray
 import com.lynx.react.bridge.JavaOnlyMap
 import com.ss.android.buzz.base.BuzzBaseFragment
 import com.ss.android.buzz.settings.BuzzSettings3
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import kotlinx.coroutines.flow.collect
 import org.json.JSONObject

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.i18n.business.trends.service.PKTrendsService
-import com.bytedance.i18n.common.settings.core.SettingsManager
+import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils
@@ -35,7 +35,7 @@ import com.ss.android.buzz.action.PageVisibleAction
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
 import com.ss.android.buzz.base.BuzzBaseFragment
 import com.ss.android.buzz.model.BuzzSearchBarWord
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.helper.PageHelper
 import kotlinx.android.synthetic.main.search_home_fragment.*
 import kotlinx.coroutines.CoroutineScope

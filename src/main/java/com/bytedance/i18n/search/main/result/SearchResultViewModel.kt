@@ -25,7 +25,7 @@ import com.ss.android.common.result.OneShot
 import com.ss.android.common.result.Result2
 import com.ss.android.common.result.dataOrNull
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
-import kotlinx.coroutines.bb
+import kotlinx.coroutines.Dispatchers
 
 class SearchResultViewModel(
     private val tabInfo: MutableLiveData<List<SearchTab>>,
@@ -225,7 +225,7 @@ class SearchResultViewModel(
     override val flow: BaseSearchFlow<SearchRequestParams, SearchResultData> by lazy {
         SearchResultFlow(
             repository = SearchRepository(),
-            dispatcher = bb.c()
+            dispatcher = Dispatchers.Main
         )
     }
 }

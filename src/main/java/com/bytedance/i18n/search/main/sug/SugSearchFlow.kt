@@ -5,7 +5,7 @@ import com.bytedance.i18n.search.model.SearchParams
 import com.bytedance.i18n.search.model.SearchResult
 import com.bytedance.i18n.search.repository.SearchRepository
 import com.ss.android.common.result.Result2
-import kotlinx.coroutines.ag
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
  * Each call emits exactly one Success; an exception from repo.search reaches the collector instead
  * of a failure result.
  */
-class SugSearchFlow(val repo: SearchRepository, dispatcher: ag)
+class SugSearchFlow(val repo: SearchRepository, dispatcher: CoroutineDispatcher)
     : BaseSearchFlow<SearchParams, SearchResult>(dispatcher) {
     override fun searchSug(parameters: SearchParams): Flow<Result2<SearchResult>> {
         return flow {

@@ -10,7 +10,7 @@ import com.bytedance.i18n.search.repository.SearchRepository
 import com.ss.android.buzz.model.SearchWord
 import com.ss.android.buzz.model.TabSearchWord
 import com.ss.android.common.result.Result2
-import kotlinx.coroutines.bb
+import kotlinx.coroutines.Dispatchers
 
 class SugViewModel : BaseSearchViewModel<SearchParams, SearchResult, SearchItem, SugSummary>() {
 
@@ -69,7 +69,7 @@ class SugViewModel : BaseSearchViewModel<SearchParams, SearchResult, SearchItem,
      * Lazy, so the flow is built on first use.
      */
     override val searchFlow: BaseSearchFlow<SearchParams, SearchResult> by lazy {
-        SugSearchFlow(SearchRepository(), bb.c())
+        SugSearchFlow(SearchRepository(), Dispatchers.Main)
     }
 
     fun buildSugParams(

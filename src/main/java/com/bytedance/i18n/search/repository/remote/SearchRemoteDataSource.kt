@@ -77,7 +77,7 @@ class SearchRemoteDataSource: SearchRepository {
                 res = baseResp.data!!
             } else {
                 throw ServerRespException(baseResp.errorCode, null,
-                    com.google.gson.l().a(innerRes), null)
+                    com.google.gson.JsonParser().parse(innerRes), null)
             }
         } catch (e: Exception) {
 
@@ -192,7 +192,7 @@ class SearchRemoteDataSource: SearchRepository {
                 searchBarWord.category = logId?.value
             } else {
                 throw ServerRespException(searchBarWordData.errorCode, null,
-                    com.google.gson.l().a(searchBarWordResult), null)
+                    com.google.gson.JsonParser().parse(searchBarWordResult), null)
             }
         } catch (e: Exception) {
             searchBarWord = SearchBarModel()
@@ -319,7 +319,7 @@ class SearchRemoteDataSource: SearchRepository {
             }
             if (!guessSearchResult.isSuccess()) {
                 throw ServerRespException(guessSearchResult.errorCode, null,
-                    com.google.gson.l().a(guessSearch), null)
+                    com.google.gson.JsonParser().parse(guessSearch), null)
             }
             var  sg: GuessWordsData? = guessSearchResult.data!!
             // Non-empty results refresh the local cache; otherwise the cached words are used

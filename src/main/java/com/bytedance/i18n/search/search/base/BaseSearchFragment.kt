@@ -61,7 +61,7 @@ abstract class BaseSearchFragment : BuzzAbsFragment(), ScrollToTopRefreshable {
         lifecycleScope.launch {
             // Only state type 3 removes the leading correction entry. Other types are ignored
             // here.
-            viewModel.correctState.observe(n()) { state ->
+            viewModel.correctState.observe(getViewLifecycleOwner()) { state ->
                 if (state.type == 3) {
                     removeCorrectItem(state.word)
                 }
@@ -102,7 +102,7 @@ abstract class BaseSearchFragment : BuzzAbsFragment(), ScrollToTopRefreshable {
     }
 
     private fun observeSearchResult() {
-        getPresenter().items.observe(n()) { t ->
+        getPresenter().items.observe(getViewLifecycleOwner()) { t ->
             if (isViewAlive()) {
                 getRefreshLayout()?.isRefreshing = false
                 adapter.submitList(t)
@@ -110,7 +110,7 @@ abstract class BaseSearchFragment : BuzzAbsFragment(), ScrollToTopRefreshable {
         }
     }
 
-    open fun isViewAlive(): Boolean = I()
+    open fun isViewAlive(): Boolean = isResumed()
 
     open fun startObserving() {
         initQueryObserver()
@@ -143,12 +143,12 @@ abstract class BaseSearchFragment : BuzzAbsFragment(), ScrollToTopRefreshable {
             getPresenter().refresh()
         }
         getRecyclerView()?.itemAnimator = null
-        getRecyclerView()?.layoutManager = LinearLayoutManager(v())
+        getRecyclerView()?.layoutManager = LinearLayoutManager(requireContext())
         getRecyclerView()?.adapter = adapter
     }
 
     override fun scrollToTopOrRefresh() {
-        if (!F()) return
+        if (!isAdded()) return
         val recyclerView = getRecyclerView()
         // canScrollVertically(-1) is true when the list is not at the top. In that case it scrolls
         // up. Otherwise it repeats the last request, and does nothing if there is none.
@@ -216,7 +216,7 @@ abstract class BaseSearchFragment : BuzzAbsFragment(), ScrollToTopRefreshable {
         }
         var v = cached[id]
         if (null == v) {
-            v = P()?.findViewById(id) ?: return null
+            v = getView()?.findViewById(id) ?: return null
             cached[id] = v
         }
         return v
@@ -227,11 +227,11 @@ abstract class BaseSearchFragment : BuzzAbsFragment(), ScrollToTopRefreshable {
     }
 
     /**
-     * Emptying the cache here makes later lookups search the root view from P() again rather than
+     * Emptying the cache here makes later lookups search the root view from getView() again rather than
      * reuse views found before.
      */
-    override fun m() {
-        super.m()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 }

@@ -4,7 +4,7 @@ package com.bytedance.i18n.ugc.event.tech
 
 import com.bytedance.mediachooser.model.MediaMakeupType
 import com.ss.android.buzz.event.copyParam
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * A fresh map is built on each call. The defaultValue arguments set what each key falls back to,

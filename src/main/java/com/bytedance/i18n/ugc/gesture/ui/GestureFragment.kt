@@ -81,7 +81,7 @@ class GestureFragment : GestureLayerFragment() {
                 // Touches reaching the canvas clear a text focus. Returning false leaves the event
                 // unconsumed, so the canvas still handles it.
                 if (gestureLayerViewModel.focusItemLiveData.value?.first == GestureLayerElementType.TEXT) {
-                    gestureLayerViewModel.focusItemLiveData.b(null)
+                    gestureLayerViewModel.focusItemLiveData.setValue(null)
                 }
                 return false
             }

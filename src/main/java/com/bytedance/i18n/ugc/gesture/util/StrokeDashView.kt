@@ -10,7 +10,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.bytedance.i18n.sdk.core.utils.dimen.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.bytedance.i18n.ugc.gesture.geometry.InnerRect
 import kotlin.math.max
 import kotlin.math.roundToInt

@@ -3,13 +3,13 @@ package com.bytedance.i18n.ugc.gesture.util
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.util.AttributeSet
-import com.bytedance.i18n.sdk.core.utils.dimen.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.bytedance.i18n.sdk.fresco.util.DefaultImageOptions
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.ugc.common_model.watermark.WatermarkModel
-import com.facebook.drawee.drawable.p
+import com.facebook.drawee.drawable.ScalingUtils
 import com.ss.android.article.ugc.util.ImageUtils
 import kotlin.math.roundToInt
 
@@ -55,7 +55,7 @@ class WatermarkPreviewView @JvmOverloads constructor(
         loadImage(
             FrescoUriHelper.fromPath(watermarkModel.imagePath),
             { it.a(DefaultImageOptions) },
-            hierarchyConfig = { it.a(p.b.e_3) },
+            hierarchyConfig = { it.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER) },
             trace = FrescoTrace.Companion.create("ugc", "ugc_edit_component", "ugc_edit_component_gesture")
         )
 

@@ -3,7 +3,7 @@ package com.bytedance.i18n.ugc.history.room
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import com.bytedance.i18n.sdk.core.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 
 abstract class EditHistoryDb : RoomDatabase(){
 

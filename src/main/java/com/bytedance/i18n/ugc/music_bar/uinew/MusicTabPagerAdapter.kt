@@ -2,7 +2,7 @@ package com.bytedance.i18n.ugc.music_bar.uinew
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q
+import androidx.fragment.app.FragmentPagerAdapter
 import com.bytedance.i18n.ugc.music_bar.MusicBarParam
 import com.bytedance.i18n.ugc.music_bar.uinew.view.MusicBarFragment
 
@@ -10,7 +10,7 @@ import com.bytedance.i18n.ugc.music_bar.uinew.view.MusicBarFragment
  * With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the visible page reaches the resumed state.
  */
 class MusicTabPagerAdapter(fm: FragmentManager, val musicParam: MusicBarParam) :
-    q(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     var tabs = listOf<MusicTabBean>()
 

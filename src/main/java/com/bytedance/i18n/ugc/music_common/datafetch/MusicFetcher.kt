@@ -75,7 +75,7 @@ object MusicFetcher {
             }
 
             if (!musicResp.isSuccess) {
-                throw ServerRespException(musicResp.errorCode, cause = com.google.gson.l().a(resultJson))
+                throw ServerRespException(musicResp.errorCode, cause = com.google.gson.JsonParser().parse(resultJson))
             }
 
             // An empty page returns null and leaves the cached favorites as they were.
@@ -164,7 +164,7 @@ object MusicFetcher {
                 }
 
                 if (!musicResp.isSuccess) {
-                    throw ServerRespException(musicResp.errorCode, cause = com.google.gson.l().a(resultJson))
+                    throw ServerRespException(musicResp.errorCode, cause = com.google.gson.JsonParser().parse(resultJson))
                 }
 
                 // An empty list is not cached, so the next call with this key goes to the network

@@ -3,7 +3,7 @@ package com.bytedance.i18n.ugc.pictures.ui
 import android.graphics.Bitmap
 import android.view.View
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.view.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.storage.mediastore.MediaStoreHelper
 import com.bytedance.i18n.ugc.pictures.bean.EditedPictureItem
 import com.bytedance.i18n.ugc.utils.stackTraceOf
@@ -12,7 +12,7 @@ import com.ss.android.article.ugc.util.FileUtils
 import com.ss.android.article.ugc.workspace.trace.WorkspacePaths
 import java.io.IOException
 import java.util.UUID
-import kotlinx.coroutines.bb
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -20,9 +20,9 @@ import kotlinx.coroutines.withContext
  * folder, then reports the outcome and clears the saving flag.
  */
 internal suspend fun UgcPicturesEditActivity.generateBitmap(view: View, clipTo: View) {
-  // Drawing runs on the bb.c() context; any Throwable becomes null so the save step is skipped
+  // Drawing runs on the Dispatchers.Main context; any Throwable becomes null so the save step is skipped
   // instead of the coroutine failing.
-  val bitmap = withContext(bb.c()) {
+  val bitmap = withContext(Dispatchers.Main) {
     try {
       DimensionUtils.drawToBitmap(view, Bitmap.Config.ARGB_8888, clipTo)
     } catch (e: Throwable) {

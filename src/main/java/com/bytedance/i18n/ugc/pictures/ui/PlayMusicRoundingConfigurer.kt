@@ -1,13 +1,13 @@
 package com.bytedance.i18n.ugc.pictures.ui
 
-import com.facebook.drawee.generic.a
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.generic.RoundingParams
 
 /**
  * Configurer that rounds the drawee into a circle.
  */
-object PlayMusicRoundingConfigurer : (a) -> Unit {
-  override fun invoke(p1: a) {
-    p1.a(RoundingParams.asCircle())
+object PlayMusicRoundingConfigurer : (GenericDraweeHierarchyBuilder) -> Unit {
+  override fun invoke(p1: GenericDraweeHierarchyBuilder) {
+    p1.setRoundingParams(RoundingParams.asCircle())
   }
 }

@@ -110,9 +110,9 @@ class BuzzUgcMusicChooserFragment : AbsUgcFragment() {
         }
     )
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
-        val activity = w() ?: return
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val activity = getActivity() ?: return
         // With no pass-through trace params the trace key is an empty string.
         val traceKey = PassThroughHelper.get(this, TraceKeys.traceParamsKey())?.traceId() ?: ""
         // The view models are scoped to the activity, so they are shared with other screens of
@@ -135,8 +135,8 @@ class BuzzUgcMusicChooserFragment : AbsUgcFragment() {
 
         // The keys must match those written in newInstance. Missing arguments become a placeholder
         // text that is reported as is.
-        ugcType = q()?.getString("ugc_type") ?: "UgcVeSelectMusicFragment null"
-        position = q()?.getString("ugc_position") ?: "UgcVeSelectMusicFragment null"
+        ugcType = getArguments()?.getString("ugc_type") ?: "UgcVeSelectMusicFragment null"
+        position = getArguments()?.getString("ugc_position") ?: "UgcVeSelectMusicFragment null"
         EventReporter.report(
             MusicChooserOpenEvent(
                 ugcType,
@@ -150,7 +150,7 @@ class BuzzUgcMusicChooserFragment : AbsUgcFragment() {
         val fragment: BuzzUgcMusicChooserFragment
     ) : Observer<List<MusicItem>> {
         override fun onChanged(t: List<MusicItem>?) {
-            val recyclerView = fragment.P()?.findViewById<RecyclerView>(R.id.recycler_view)!!
+            val recyclerView = fragment.getView()?.findViewById<RecyclerView>(R.id.recycler_view)!!
             recyclerView.updateSafely {
                 fragment.adapter.setItems(t!!)
             }
@@ -168,17 +168,17 @@ class BuzzUgcMusicChooserFragment : AbsUgcFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val recyclerView = P()!!.findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = getView()!!.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
         recyclerView.adapter = adapter
 
-        P()!!.findViewById<FrameLayout>(R.id.btn_confirm).setOnClickListener {
+        getView()!!.findViewById<FrameLayout>(R.id.btn_confirm).setOnClickListener {
             applyCurrentMusic()
         }
 
         // A tap on the root area confirms just like the button, so closing by tapping outside
         // still applies the current selection.
-        P()!!.findViewById<FrameLayout>(R.id.root_view).setOnClickListener {
+        getView()!!.findViewById<FrameLayout>(R.id.root_view).setOnClickListener {
             applyCurrentMusic()
         }
 
@@ -186,7 +186,7 @@ class BuzzUgcMusicChooserFragment : AbsUgcFragment() {
         musicViewModel.loadMusic(RepositoryLoadType.NORMAL_LOAD)
     }
 
-    private fun isStandalone() = !(w() is UgcPicturesEditActivity)
+    private fun isStandalone() = !(getActivity() is UgcPicturesEditActivity)
 
     /**
      * An empty selection is passed on as null, the same value the "no music" item sets.
@@ -206,7 +206,7 @@ class BuzzUgcMusicChooserFragment : AbsUgcFragment() {
             val nextStrategyResult =
                 ServiceLocator.get(MusicStoreService::class.java)
                     .openMusicStore(
-                        w() ?: throw IllegalStateException(),
+                        getActivity() ?: throw IllegalStateException(),
                         MusicStoreParam(musicViewModel.traceId()),
                         eventParamHelper
                     )

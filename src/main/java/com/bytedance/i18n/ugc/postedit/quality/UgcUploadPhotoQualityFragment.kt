@@ -70,8 +70,8 @@ class UgcUploadPhotoQualityFragment : Fragment() {
 
     private var `_$_findViewCache`: HashMap<Int, View?>? = null
 
-    override fun m() {
-        super.m()
+    override fun onDestroyView() {
+        super.onDestroyView()
         `_$_clearFindViewByIdCache`()
     }
 

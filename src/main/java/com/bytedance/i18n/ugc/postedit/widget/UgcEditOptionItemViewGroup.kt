@@ -12,7 +12,7 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.ViewCompat
 
 import kotlinx.coroutines.CompletableJob
-import kotlinx.coroutines.bw
+import kotlinx.coroutines.Job
 
 import world.social.group.video.share.R
 
@@ -24,7 +24,7 @@ class UgcEditOptionItemViewGroup @JvmOverloads constructor(
 
     private var clipApplied = false
 
-    val job: CompletableJob = bw.a()
+    val job: CompletableJob = Job()
 
     public override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

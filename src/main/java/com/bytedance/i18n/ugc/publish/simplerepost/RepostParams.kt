@@ -2,7 +2,7 @@ package com.bytedance.i18n.ugc.publish.simplerepost
 
 import android.os.Bundle
 
-import com.bytedance.i18n.sdk.core.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.ugc.bean.UgcTitleBean
 import com.bytedance.i18n.ugc.publish.permission.bean.UgcPublishPermissionItem

@@ -1,15 +1,15 @@
 package com.bytedance.i18n.ugc.simple.editor
 
 import com.facebook.drawee.generic.RoundingParams
-import com.facebook.drawee.generic.a_2
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 
 /**
  * Round angle
  */
-object PlayMusicRounding : (a_2) -> Unit {
-    override fun invoke(builder: a_2) {
+object PlayMusicRounding : (GenericDraweeHierarchyBuilder) -> Unit {
+    override fun invoke(builder: GenericDraweeHierarchyBuilder) {
         // Stateless object, so one shared instance rounds every cover.
-        builder.a(RoundingParams.e())
+        builder.setRoundingParams(RoundingParams.asCircle())
     }
 
 }

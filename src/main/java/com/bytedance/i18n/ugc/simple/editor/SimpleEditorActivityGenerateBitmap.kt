@@ -12,7 +12,7 @@ import com.ss.android.article.ugc.util.subFile
 import com.ss.android.article.ugc.workspace.trace.WorkspacePaths
 import java.io.IOException
 import java.util.UUID
-import kotlinx.coroutines.bb
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun SimpleEditorActivity.generateBitmap(view: View, clipTo: View?) {
     val success = "success"
-    val bitmap = withContext(bb.c()) {
+    val bitmap = withContext(Dispatchers.Main) {
         try {
             // Any Throwable, out-of-memory included, becomes null and is reported as
             // generate_picture instead of crashing.

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.ugc.sticker.watermark
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.ugc.sticker.utils.StickerConfig
@@ -20,7 +20,7 @@ class WatermarkRepository {
         return if (enabled) {
             DiyWatermarkDb.instance.watermarkDao().observePathsByUid(userId)
         } else {
-            ae()
+            MutableLiveData()
         }
     }
 

@@ -18,7 +18,7 @@ import com.ss.android.article.ugc.bean.bundle.getValue
 import com.ss.android.article.ugc.bean.bundle.putValue
 import com.ss.android.article.ugc.mediapick.MediaPickReporter
 import com.ss.android.article.ugc.service.UgcService
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 @ServiceBinding(NextStrategy::class)
 class GalleryNextStepStrategy : NextStrategy<MediaChooserResult> {

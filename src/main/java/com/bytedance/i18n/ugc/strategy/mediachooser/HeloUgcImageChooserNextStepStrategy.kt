@@ -28,7 +28,7 @@ import com.ss.android.article.ugc.bean.extras.BundleExtras
 import com.ss.android.article.ugc.event.ContentChooseResultEvent
 import com.ss.android.article.ugc.event.UgcEventUtils
 import com.ss.android.article.ugc.vemaker.music.MusicFiles
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -14,7 +14,7 @@ import com.bytedance.mediachooser.MediaChooserResult
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.bundle.getOrNull
 import com.ss.android.article.ugc.bean.bundle.put
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.ugc.style.bean.StylePreviewParams
 import com.ss.android.article.ugc.bean.ui.UgcUIParams
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * 风格预览页面工厂

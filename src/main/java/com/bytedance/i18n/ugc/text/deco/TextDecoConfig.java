@@ -13,7 +13,7 @@ import com.bytedance.i18n.ugc.text.util.TextUtils2;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.collections.n;
+import kotlin.collections.CollectionsKt;
 
 import world.social.group.video.share.R;
 
@@ -30,19 +30,19 @@ public final class TextDecoConfig {
     public TextDecoConfig() {
         // The palette order here is also the display order in colorSources, because the same list
         // is appended there after the two leading entries.
-        List colorList = n.b(new TextDecoColorBean[]{new TextDecoColorBean("#ffffff", false), new TextDecoColorBean("#fff225", false), new TextDecoColorBean("#ffbb00", false), new TextDecoColorBean("#ff7700", false), new TextDecoColorBean("#ff4d00", false), new TextDecoColorBean("#ee0000", false), new TextDecoColorBean("#ff3554", false), new TextDecoColorBean("#ff2fad", false), new TextDecoColorBean("#bb18ff", false), new TextDecoColorBean("#5d26d3", false), new TextDecoColorBean("#4d49ff", false), new TextDecoColorBean("#2a98ff", false), new TextDecoColorBean("#72c9ff", false), new TextDecoColorBean("#31f0e6", false), new TextDecoColorBean("#3bd39b", false), new TextDecoColorBean("#52d61c", false), new TextDecoColorBean("#00aa3c", false), new TextDecoColorBean("#c1c4c7", false), new TextDecoColorBean("#9ca4ae", false), new TextDecoColorBean("#000000", false)});
+        List colorList = CollectionsKt.listOf(new TextDecoColorBean[]{new TextDecoColorBean("#ffffff", false), new TextDecoColorBean("#fff225", false), new TextDecoColorBean("#ffbb00", false), new TextDecoColorBean("#ff7700", false), new TextDecoColorBean("#ff4d00", false), new TextDecoColorBean("#ee0000", false), new TextDecoColorBean("#ff3554", false), new TextDecoColorBean("#ff2fad", false), new TextDecoColorBean("#bb18ff", false), new TextDecoColorBean("#5d26d3", false), new TextDecoColorBean("#4d49ff", false), new TextDecoColorBean("#2a98ff", false), new TextDecoColorBean("#72c9ff", false), new TextDecoColorBean("#31f0e6", false), new TextDecoColorBean("#3bd39b", false), new TextDecoColorBean("#52d61c", false), new TextDecoColorBean("#00aa3c", false), new TextDecoColorBean("#c1c4c7", false), new TextDecoColorBean("#9ca4ae", false), new TextDecoColorBean("#000000", false)});
         // colors holds the palette without the leading entries, so its indices are two lower than
         // in colorSources. For example, the first palette color is at index 0 here and at index 2
         // there.
         this.colors = colorList;
         // The companion default is entry 0. Only the four rect styles pass true in the sixth
         // argument; the callout and stereo styles pass false.
-        this.bgStyles = n.b(new TextDecoBackgroundBean[]{TextDecoBackgroundBean.Companion.getDefault(), new TextDecoBackgroundBean("bg_rect_w", Integer.valueOf(R.drawable.b4b), null, null, TextUtils2.rectStyle(), true, false, 76, null), new TextDecoBackgroundBean("bg_rect_y", Integer.valueOf(R.drawable.b4c), null, null, TextUtils2.rectStyle(), true, false, 76, null), new TextDecoBackgroundBean("bg_rect_o", Integer.valueOf(R.drawable.b4_), null, null, TextUtils2.rectStyle(), true, false, 76, null), new TextDecoBackgroundBean("bg_rect_p", Integer.valueOf(R.drawable.b4a), null, null, TextUtils2.rectStyle(), true, false, 76, null), new TextDecoBackgroundBean("bg_callout_rect_w", Integer.valueOf(R.drawable.b4k), null, null, TextUtils2.calloutRectStyle(), false, false, 76, null), new TextDecoBackgroundBean("bg_callout_rect_o", Integer.valueOf(R.drawable.b4j), null, null, TextUtils2.calloutRectStyle(), false, false, 76, null), new TextDecoBackgroundBean("bg_callout_mosaic_w", Integer.valueOf(R.drawable.b53), null, null, TextUtils2.calloutMosaicStyle(), false, false, 76, null), new TextDecoBackgroundBean("bg_callout_mosaic_y", Integer.valueOf(R.drawable.b54), null, null, TextUtils2.calloutMosaicStyle(), false, false, 76, null), new TextDecoBackgroundBean("bg_stereo_wp", Integer.valueOf(R.drawable.b4l), null, null, TextUtils2.stereoStyle(), false, false, 76, null)});
+        this.bgStyles = CollectionsKt.listOf(new TextDecoBackgroundBean[]{TextDecoBackgroundBean.Companion.getDefault(), new TextDecoBackgroundBean("bg_rect_w", Integer.valueOf(R.drawable.b4b), null, null, TextUtils2.rectStyle(), true, false, 76, null), new TextDecoBackgroundBean("bg_rect_y", Integer.valueOf(R.drawable.b4c), null, null, TextUtils2.rectStyle(), true, false, 76, null), new TextDecoBackgroundBean("bg_rect_o", Integer.valueOf(R.drawable.b4_), null, null, TextUtils2.rectStyle(), true, false, 76, null), new TextDecoBackgroundBean("bg_rect_p", Integer.valueOf(R.drawable.b4a), null, null, TextUtils2.rectStyle(), true, false, 76, null), new TextDecoBackgroundBean("bg_callout_rect_w", Integer.valueOf(R.drawable.b4k), null, null, TextUtils2.calloutRectStyle(), false, false, 76, null), new TextDecoBackgroundBean("bg_callout_rect_o", Integer.valueOf(R.drawable.b4j), null, null, TextUtils2.calloutRectStyle(), false, false, 76, null), new TextDecoBackgroundBean("bg_callout_mosaic_w", Integer.valueOf(R.drawable.b53), null, null, TextUtils2.calloutMosaicStyle(), false, false, 76, null), new TextDecoBackgroundBean("bg_callout_mosaic_y", Integer.valueOf(R.drawable.b54), null, null, TextUtils2.calloutMosaicStyle(), false, false, 76, null), new TextDecoBackgroundBean("bg_stereo_wp", Integer.valueOf(R.drawable.b4l), null, null, TextUtils2.stereoStyle(), false, false, 76, null)});
         // The "no color" and divider entries come first, followed by the palette.
-        this.colorSources = n.b((Collection) n.b(new TextDecoBean[]{new TextDecoColorNoSelectionBean(null, false, 1, null), new TextDecoColorDividerBean(null, false, 1, null)}), (Iterable) colorList);
+        this.colorSources = CollectionsKt.plus((Collection) CollectionsKt.listOf(new TextDecoBean[]{new TextDecoColorNoSelectionBean(null, false, 1, null), new TextDecoColorDividerBean(null, false, 1, null)}), (Iterable) colorList);
         // The values 3, 1 and 5 equal Android's Gravity.LEFT, CENTER_HORIZONTAL and RIGHT. Only
         // the center entry passes true as the last argument.
-        this.alignments = n.b(new AlignmentBean[]{new AlignmentBean("align_left", R.string.bul, R.drawable.b4p, R.drawable.b4q, 3, false), new AlignmentBean("align_center", R.string.buk, R.drawable.b4n, R.drawable.b4o, 1, true), new AlignmentBean("align_right", R.string.bum, R.drawable.b4r, R.drawable.b4s, 5, false)});
+        this.alignments = CollectionsKt.listOf(new AlignmentBean[]{new AlignmentBean("align_left", R.string.bul, R.drawable.b4p, R.drawable.b4q, 3, false), new AlignmentBean("align_center", R.string.buk, R.drawable.b4n, R.drawable.b4o, 1, true), new AlignmentBean("align_right", R.string.bum, R.drawable.b4r, R.drawable.b4s, 5, false)});
     }
 
     /**
@@ -68,6 +68,6 @@ public final class TextDecoConfig {
     public final List<TabType> getTabTypes() {
         // QUOTE is only ever appended last, so the other tabs keep the same positions in both
         // branches.
-        return UgcSettingsReader.instance.isSubtitleEnabled() ? n.b(new TabType[]{TabType.KEYBOARD, TabType.COLOR, TabType.TYPEFACE, TabType.ALIGNMENT, TabType.QUOTE}) : n.b(new TabType[]{TabType.KEYBOARD, TabType.COLOR, TabType.TYPEFACE, TabType.ALIGNMENT});
+        return UgcSettingsReader.instance.isSubtitleEnabled() ? CollectionsKt.listOf(new TabType[]{TabType.KEYBOARD, TabType.COLOR, TabType.TYPEFACE, TabType.ALIGNMENT, TabType.QUOTE}) : CollectionsKt.listOf(new TabType[]{TabType.KEYBOARD, TabType.COLOR, TabType.TYPEFACE, TabType.ALIGNMENT});
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.c
+import androidx.fragment.app.DialogFragment
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 
@@ -18,7 +18,7 @@ interface VideoTrimService {
 
     fun createView(context: Context): View
 
-    fun createTrimDialog(onTrimClicked: () -> Unit): c
+    fun createTrimDialog(onTrimClicked: () -> Unit): DialogFragment
 
     // No-op implementation
     class StubVideoTrimService : VideoTrimService {
@@ -48,8 +48,8 @@ interface VideoTrimService {
         /**
          * onTrimClicked is never called by this implementation.
          */
-        override fun createTrimDialog(onTrimClicked: () -> Unit): c {
-            return c()
+        override fun createTrimDialog(onTrimClicked: () -> Unit): DialogFragment {
+            return DialogFragment()
         }
     }
 }

@@ -26,8 +26,8 @@ public class ArticleBrowserFragment extends BrowserFragment implements FollowSta
     public boolean shouldRefresh = false;
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         // canRefresh() always returns true here, so every R() call sets shouldRefresh; subclasses
         // can override it to opt out.
         if (canRefresh()) {
@@ -41,8 +41,8 @@ public class ArticleBrowserFragment extends BrowserFragment implements FollowSta
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onPause() {
+        super.onPause();
         // Clears the flag raised in R(); nothing else here reads it.
         if (shouldRefresh) {
             shouldRefresh = false;
@@ -50,25 +50,25 @@ public class ArticleBrowserFragment extends BrowserFragment implements FollowSta
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
         // Pairs with addListener in d(); without it the manager keeps calling
         // notifySubscriptionChanged on this fragment.
         SubscriptionManager.getInstance().removeListener(this);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.d(savedInstanceState);
-        FragmentActivity activity = w();
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity activity = getActivity();
         // The host is only notified when it implements AttachListener; other activities are left
         // alone.
         if (activity instanceof AttachListener) {
             ((AttachListener) activity).onAttachFragment(this);
         }
 
-        Bundle bundle = q();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             category = bundle.getString("category");
         }
@@ -98,14 +98,14 @@ public class ArticleBrowserFragment extends BrowserFragment implements FollowSta
             }
         });
 
-        HybridBridge bridge = new HybridBridge(w());
+        HybridBridge bridge = new HybridBridge(getActivity());
         bridge.setCallback(new HybridBridge.JsEventCallback() {
             @Override
             public void onEvent(String url) {
                 UrlEvent urlEvent = new UrlEvent();
                 urlEvent.setUrl(url);
                 // Every URL reported from JS is reposted on the EventBus as a UrlEvent.
-                EventBus.a().e(urlEvent);
+                EventBus.getDefault().post(urlEvent);
             }
         });
         webBridge.addBridge(bridge);

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ae;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bytedance.i18n.browser.OpenWebParams;
 import com.bytedance.i18n.browser.service.BrowserService;
@@ -135,7 +135,7 @@ public abstract class BaseBrowserFragment extends ArticleBaseFragment implements
     /**
      * Set to true on every finished page. Nothing in this class sets it back to false.
      */
-    public ae<Boolean> loadingState = new ae<>();
+    public MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
 
     public BaseBrowserFragment() {
     }
@@ -522,7 +522,7 @@ public abstract class BaseBrowserFragment extends ArticleBaseFragment implements
                 pageFinishReported = true;
             }
             reportStayDuration();
-            BaseBrowserFragment.this.loadingState.b(Boolean.valueOf(true));
+            BaseBrowserFragment.this.loadingState.setValue(Boolean.valueOf(true));
         }
 
         @Override

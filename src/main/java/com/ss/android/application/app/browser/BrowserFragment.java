@@ -26,12 +26,12 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bytedance.i18n.business.bridge.service.browser.web.url.BrowserUrlRecorder;
 import com.bytedance.i18n.business.framework.legacy.service.env.AppGlobals;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientService;
-import com.bytedance.i18n.locator.ServiceLocator;
+import com.bytedance.i18n.service.ServiceLocator;
 import com.bytedance.sdk.bridge.js.spec.e;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.core.WebViewLoader;
@@ -189,7 +189,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
         loadUrl(url, false);
     }
 
-    public x<Boolean> pageFinishedData = new x<>();
+    public MutableLiveData<Boolean> pageFinishedData = new MutableLiveData<>();
 
     public interface BackStateListener {
         void onBackStateChanged(boolean canGoBack);
@@ -215,13 +215,13 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -229,7 +229,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
      * empty scenes.
      */
     private void readBundleArguments() {
-        Bundle arguments = q();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.webViewType = arguments.getString("webview_type", "ByteWebView_SSWebView");
             this.uploadEventsEnabled = arguments.getBoolean("upload_events_enable", false);
@@ -285,8 +285,8 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
         @Override
         public void onCloseWindow(WebView webView) {
             // The page closing its window finishes the whole host activity.
-            if (BrowserFragment.this.w() != null) {
-                BrowserFragment.this.w().finish();
+            if (BrowserFragment.this.getActivity() != null) {
+                BrowserFragment.this.getActivity().finish();
             }
             super.onCloseWindow(webView);
         }
@@ -301,7 +301,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
             if (AppPermissionsHelper.hasPermissions(new int[]{3, 5})) {
                 showFileChooser(valueCallback, acceptType);
             } else {
-                AppPermissionsHelper.requestPermissions(BrowserFragment.this.w(), new PermissionCallback() {
+                AppPermissionsHelper.requestPermissions(BrowserFragment.this.getActivity(), new PermissionCallback() {
                     @Override
                     public void onGranted() {
                         CustomWebChromeClient.this.showFileChooser(valueCallback, acceptType);
@@ -337,8 +337,8 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
                     customViewCallback.onCustomViewHidden();
                     return;
                 }
-                if (BrowserFragment.this.w() != null && BrowserFragment.this.w() instanceof BaseActivity && BrowserFragment.this.w() instanceof BrowserActivity) {
-                    ((BrowserActivity) BrowserFragment.this.w()).onEnterFullscreen();
+                if (BrowserFragment.this.getActivity() != null && BrowserFragment.this.getActivity() instanceof BaseActivity && BrowserFragment.this.getActivity() instanceof BrowserActivity) {
+                    ((BrowserActivity) BrowserFragment.this.getActivity()).onEnterFullscreen();
                 }
                 BrowserFragment.this.mViewCallback = customViewCallback;
                 BrowserFragment.this.customViewFrame.addView(view);
@@ -356,8 +356,8 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
                 BrowserFragment.this.mViewCallback = null;
                 return;
             }
-            if (BrowserFragment.this.w() != null && BrowserFragment.this.w() instanceof BaseActivity && BrowserFragment.this.w() instanceof BrowserActivity) {
-                ((BrowserActivity) BrowserFragment.this.w()).onExitFullscreen();
+            if (BrowserFragment.this.getActivity() != null && BrowserFragment.this.getActivity() instanceof BaseActivity && BrowserFragment.this.getActivity() instanceof BrowserActivity) {
+                ((BrowserActivity) BrowserFragment.this.getActivity()).onExitFullscreen();
             }
             if (BrowserFragment.this.customViewFrame != null) {
                 BrowserFragment.this.customViewFrame.setVisibility(8);
@@ -377,10 +377,10 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
         @Override
         public void onReceivedTitle(WebView webView, String title) {
             super.onReceivedTitle(webView, title);
-            Activity activity = BrowserFragment.this.w();
+            Activity activity = BrowserFragment.this.getActivity();
             // Applies only when titles are enabled and the title is non-empty. An activity that is
             // both a BrowserActivity and a WebTitleHost receives both updates.
-            if (BrowserFragment.this.showTitle && BrowserFragment.this.w() != null && !StringUtils.isEmpty(title)) {
+            if (BrowserFragment.this.showTitle && BrowserFragment.this.getActivity() != null && !StringUtils.isEmpty(title)) {
                 if (activity instanceof BrowserActivity) {
                     ((BrowserActivity) activity).setTitle(title);
                 }
@@ -478,7 +478,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
             }
             // Reported on every finished page, unlike the one-time load report above.
             BrowserFragment.this.reportPageDuration();
-            BrowserFragment.this.pageFinishedData.b(Boolean.valueOf(true));
+            BrowserFragment.this.pageFinishedData.setValue(Boolean.valueOf(true));
         }
 
         @Override
@@ -511,11 +511,11 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
     }
 
     @Override
-    public void S() {
-        super.S();
-        Activity activity = w();
+    public void onPause() {
+        super.onPause();
+        Activity activity = getActivity();
         WebViewStateUtils.pause(this.mWebview);
-        WebViewUtils.pauseWebView(w(), this.mWebview);
+        WebViewUtils.pauseWebView(getActivity(), this.mWebview);
         // A page left in the background stops loading from the network after two minutes
         if (!(this.mMessageHandler == null || activity == null || activity.isFinishing() || BackgroundLoadPolicy.isAllowed(this.currentUrl))) {
             this.mMessageHandler.sendEmptyMessageDelayed(MSG_WEB_VIEW_UI_LEAK, 120000);
@@ -530,7 +530,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
     }
 
     @Override
-    public void R() {
+    public void onResume() {
         // Network loads are re-enabled and the pending blocking message is dropped before anything
         // else runs, so a quick pause and resume never blocks the page.
         if (this.mWebview != null) {
@@ -539,7 +539,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
                 this.mMessageHandler.removeMessages(MSG_WEB_VIEW_UI_LEAK);
             }
         }
-        super.R();
+        super.onResume();
         WebViewStateUtils.resume(this.mWebview);
         applyWebViewBackground();
         if (this.mHybridHandler != null) {
@@ -552,8 +552,8 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
         // Reported before the web view is destroyed, measuring from openTime to now.
         reportLoadDuration();
         if (this.mLifecycleCallback != null) {
@@ -597,7 +597,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
     public void handleMsg(Message message) {
         // Fires only for the delayed message posted on pause. Setting failures are ignored because
         // the WebView may already be torn down.
-        if (message.what == MSG_WEB_VIEW_UI_LEAK && !I()) {
+        if (message.what == MSG_WEB_VIEW_UI_LEAK && !isResumed()) {
             SSWebView webView = this.mWebview;
             if (webView != null) {
                 try {
@@ -609,8 +609,8 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         this.openTime = Long.valueOf(System.currentTimeMillis());
         new WebViewMonitor(null, this.webViewKind).start(BuzzSettings.INSTANCE.getWebViewMonitorConfig().getValue());
         this.mMessageHandler = new MessageHandler(this);
@@ -620,10 +620,10 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
                 BrowserFragment.this.finishProgress();
             }
         };
-        this.mContext = w();
+        this.mContext = getActivity();
         this.mWebViewHelper = AppCore.getInstance();
         this.fullscreenEnabled = true;
-        Bundle arguments = q();
+        Bundle arguments = getArguments();
         String referer = null;
         this.allowsCustomFragment = false;
         boolean noHwAcceleration = false;
@@ -637,7 +637,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
                 bundleUrl = "";
             }
             this.mUrl = bundleUrl;
-            ServiceLocator.getService(BrowserUrlRecorder.class).record(u(), this.mUrl);
+            ServiceLocator.getService(BrowserUrlRecorder.class).record(getContext(), this.mUrl);
             onUrlChanged(this.mUrl);
             onUrlReady();
             onBundleRead();
@@ -654,7 +654,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
             CookieManager.getInstance().setAcceptCookie(true);
         } catch (Exception unused) {
         }
-        WebViewSettingsBuilder.from(w()).hardwareAccelerated(!noHwAcceleration).applyTo(this.mWebview);
+        WebViewSettingsBuilder.from(getActivity()).hardwareAccelerated(!noHwAcceleration).applyTo(this.mWebview);
         this.mWebViewHelper.configureWebView(this.mWebview);
         // The hybrid handler is created only when absent, so a second call keeps the existing one
         // and its event bindings.
@@ -667,8 +667,8 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
         arrayList.add(this.mHybridHandler);
         // Both handlers act as delegates of the same client type, so page events reach the bridge
         // and the hybrid handler alike.
-        this.mWebview.setWebViewClient(com.bytedance.platform.godzilla.d.c.a(new BrowserWebViewClient(w(), arrayList)));
-        com.bytedance.sdk.bridge.js.b_2.a.a(this.mWebview, new BrowserWebViewClient(w(), arrayList), b());
+        this.mWebview.setWebViewClient(com.bytedance.platform.godzilla.d.c.a(new BrowserWebViewClient(getActivity(), arrayList)));
+        com.bytedance.sdk.bridge.js.b_2.a.a(this.mWebview, new BrowserWebViewClient(getActivity(), arrayList), getLifecycle());
         this.oglWebChrome = new CustomWebChromeClient();
         this.mWebview.setWebChromeClient(this.oglWebChrome);
         // Platform cache modes: 2 (LOAD_NO_CACHE) when bundle_load_no_cache is set. Otherwise 1
@@ -745,7 +745,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
     public StatsListener createStatsListener() {
         // Event params are filled only when the activity is a DetailEventHost; otherwise the
         // listener keeps its defaults.
-        FragmentActivity activity = w();
+        FragmentActivity activity = getActivity();
         BaseStatsListener statsListener = new BrowserEventParams();
         if (activity instanceof DetailEventHost) {
             DetailEventHost host = (DetailEventHost) activity;
@@ -787,7 +787,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(getLayoutId(), viewGroup, false);
         // This must run before a web view is created: createByteWebView and inflateWebView read
         // webViewType from the arguments.
@@ -796,8 +796,8 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
         this.customImageView = (SSImageView) inflate.findViewById(R.id.custom_img_view);
         this.progressParent = (RelativeLayout) inflate.findViewById(R.id.custom_progress_parent);
         this.progressBar.setVisibility(this.progressVisible ? 0 : 8);
-        boolean nestedScroll = q() != null && q().getBoolean("nested_scroll", false);
-        boolean roundRect = q() != null && q().getBoolean("round_rect", false);
+        boolean nestedScroll = getArguments() != null && getArguments().getBoolean("nested_scroll", false);
+        boolean roundRect = getArguments() != null && getArguments().getBoolean("round_rect", false);
         this.vsWebView = (ViewStub) inflate.findViewById(R.id.vs_webview);
         long currentTimeMillis = System.currentTimeMillis();
         // A null result from createByteWebView means the stub is still in place, so inflating it
@@ -829,10 +829,10 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
         });
         this.errorView = (ArticleDetailStatusView) inflate.findViewById(R.id.error_view);
         this.errorLayout = (LinearLayout) inflate.findViewById(R.id.error_layout);
-        if (q() != null) {
+        if (getArguments() != null) {
             // The background color is applied only when the argument is stored as an Integer; any
             // other type is ignored.
-            Object backgroundColor = q().get(KEY_BACKGROUND_COLOR);
+            Object backgroundColor = getArguments().get(KEY_BACKGROUND_COLOR);
             if (backgroundColor instanceof Integer) {
                 this.errorLayout.setBackgroundColor(((Integer) backgroundColor).intValue());
             }
@@ -855,7 +855,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
         }
         WebView webView = null;
         if (BuzzSettings.INSTANCE.getByteWebViewEnabled().getValue()) {
-            webView = com.bytedance.bytewebview.d.a_2.b().a(w(), this.webViewType);
+            webView = com.bytedance.bytewebview.d.a_2.b().a(getActivity(), this.webViewType);
         }
         if (!(webView instanceof SSWebView) || this.vsWebView == null || !(this.vsWebView.getParent() instanceof ViewGroup)) {
             return null;
@@ -896,7 +896,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
     @Override
     public void a(int requestCode, int resultCode, Intent intent) {
         // Every result is forwarded to the chrome client once it exists.
-        super.a(requestCode, resultCode, intent);
+        super.onCreateView(requestCode, resultCode, intent);
         BaseWebChromeClient chromeClient = this.oglWebChrome;
         if (chromeClient != null) {
             chromeClient.onActivityResult(requestCode, resultCode, intent);

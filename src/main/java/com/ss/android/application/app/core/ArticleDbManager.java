@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.bytedance.i18n.business.account.AccountService;
 import com.bytedance.i18n.di.ClassRegistry;
-import com.bytedance.i18n.sdk.app.AppContextHolder;
+import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.bytedance.news.common.settings.SettingsRegistrar;

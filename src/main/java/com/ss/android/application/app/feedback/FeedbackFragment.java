@@ -107,7 +107,7 @@ public class FeedbackFragment extends BaseArticleFragment implements MessageHand
   @Override
   public void onStop() {
     super.onStop();
-    EventBus.getDefault().e(new FeedbackPageStopEvent());
+    EventBus.getDefault().post(new FeedbackPageStopEvent());
   }
 
   /**

@@ -65,8 +65,8 @@ public class MyFeedbackFragment extends ArticleAbsFragment implements FeedbackVi
     public String enterPosition = "";
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         // Runs a deferred load at most once, then clears the flag whether or not it ran.
         if (pendingLoad) {
             loadMore();
@@ -84,13 +84,13 @@ public class MyFeedbackFragment extends ArticleAbsFragment implements FeedbackVi
     }
 
     @Override
-    public void l() {
-        super.l();
-        EventBus.a().e(new FeedRefreshEvent());
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().post(new FeedRefreshEvent());
     }
 
     public void loadMore() {
-        if (!F()) {
+        if (!isAdded()) {
             return;
         }
         // A load is already in flight. No second request is started and the pending load is
@@ -133,7 +133,7 @@ public class MyFeedbackFragment extends ArticleAbsFragment implements FeedbackVi
         if (pendingScroll) {
             return;
         }
-        if (F() && !feedItems.isEmpty()) {
+        if (isAdded() && !feedItems.isEmpty()) {
             pendingScroll = true;
             int pos = feedbackAdapter.getDataCount() - 1;
             // An empty adapter gives pos -1, which is clamped to 0.
@@ -145,16 +145,16 @@ public class MyFeedbackFragment extends ArticleAbsFragment implements FeedbackVi
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Bundle bundle = q();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             appKey = bundle.getString("key_appkey");
             enterPosition = bundle.getString("enter_feedback_position");
         }
 
-        hostContext = w();
+        hostContext = getActivity();
         appSettings = com.ss.android.application.app.core.AppCore.getInstance();
 
         // The first request uses load type 5 with time 0. Its result triggers one follow-up
@@ -282,14 +282,14 @@ public class MyFeedbackFragment extends ArticleAbsFragment implements FeedbackVi
         progressBar = (ProgressBar) root.findViewById(R.id.progressbar);
         feedbackRoot = root.findViewById(R.id.feedback_root);
         feedbackList = (RecyclerView) root.findViewById(R.id.feedback_list);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(u());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         feedbackList.setLayoutManager(linearLayoutManager);
-        feedbackAdapter = new FeedbackAdapter(u());
+        feedbackAdapter = new FeedbackAdapter(getContext());
         feedbackAdapter.setThumbnailClickListener(this);
         feedbackList.addItemDecoration(
                 new SpacingItemDecoration(-1,
                         -1,
-                        (int) DimensionUtils.dip2Px(u(), 16),
+                        (int) DimensionUtils.dip2Px(getContext(), 16),
                         -1, 2));
         feedbackList.setAdapter(feedbackAdapter);
 
@@ -317,7 +317,7 @@ public class MyFeedbackFragment extends ArticleAbsFragment implements FeedbackVi
         }
 
         // The same list is passed as both thumbnails and originals.
-        Router.buildRoute(u(), "//topbuzz/pure_photoviewer")
+        Router.buildRoute(getContext(), "//topbuzz/pure_photoviewer")
                 .withParam("thumbnail_image", (Serializable) imageList)
                 .withParam("origin_image", (Serializable) imageList)
                 .withParam("click_position", (clickPosition < 0 ? 0 : clickPosition))

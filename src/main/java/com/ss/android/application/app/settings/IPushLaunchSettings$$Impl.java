@@ -1,6 +1,6 @@
 package com.ss.android.application.app.settings;
 
-import com.bytedance.news.common.settings.api.exposure.ExposedManager;
+import com.bytedance.news.common.settings.api.exposed.ExposedManager;
 import com.bytedance.news.common.settings.api.SettingsData;
 import com.bytedance.news.common.settings.api.SettingsStorage;
 import com.bytedance.news.common.settings.internal.InstanceCreator;

@@ -8,7 +8,7 @@ import android.ss.com.uilanguage.LanguageManager;
 import com.bytedance.i18n.business.event.article.dislike.builder.DislikeEventBuilder;
 import com.bytedance.i18n.business.service.article.ArticleEventService;
 import com.bytedance.i18n.di.ClassRegistry;
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder;
+import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.bytedance.news.common.settings.SettingsRegistrar;
 import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.dislike.feedback.DislikePresenter;

@@ -26,24 +26,24 @@ import world.social.group.video.share.R;
 
 /**
  * Hosts a single BzImage and opens a LargeImageDialog for it. image must be set before b() runs;
- * otherwise e() is called and no view is inflated.
+ * otherwise dismiss() is called and no view is inflated.
  */
 public class ImageViewerDialogFragment extends AbsDialogFragment {
     public BzImage image = null;
     public Rect sourceRect = null;
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         // The window is stretched to MATCH_PARENT in both directions, so the large image can span
         // the whole screen.
-        Window window =g().getWindow();
+        Window window =getDialog().getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     // Dismisses the large image dialog if one is shown; returns whether one was dismissed.
     private boolean dismissLargeImageDialog(){
-        LargeImageDialog largeImageDialog = (LargeImageDialog) C().d(R.id.fragment_container);
+        LargeImageDialog largeImageDialog = (LargeImageDialog) getChildFragmentManager().findFragmentById(R.id.fragment_container);
         // A null result means no large image dialog is shown, so the caller falls back to closing
         // this dialog.
         if(largeImageDialog != null){
@@ -53,23 +53,23 @@ public class ImageViewerDialogFragment extends AbsDialogFragment {
         return false;
     }
     @Override
-    public void T() {
-        super.T();
-        if (org.greenrobot.eventbus.EventBus.getDefault().c(this)){
-            org.greenrobot.eventbus.EventBus.getDefault().d(this);
+    public void onDestroy() {
+        super.onDestroy();
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)){
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 
     /**
-     * When the LargeImageDialog posts its DismissEvent, this host reacts with e().
+     * When the LargeImageDialog posts its DismissEvent, this host reacts with dismiss().
      */
     @Subscribe
     public void onLargeImageDialogDismissEvent(LargeImageDialog.DismissEvent dismissEvent) {
-        e();
+        dismiss();
     }
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(u(), i());
+        Dialog dialog = new Dialog(getContext(), getTheme());
 
             // Back first closes a shown LargeImageDialog and returns false. Only when none is
             // shown does it dismiss this dialog and consume the key.
@@ -93,18 +93,18 @@ public class ImageViewerDialogFragment extends AbsDialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without an image there is nothing to show, so no style is set and no subscription is
         // made.
         if (image == null) {
-            e();
+            dismiss();
         } else {
             setStyle(STYLE_NO_FRAME, R.style.a7);
             // b(this) runs only when c(this) is false. T() calls d(this) only when c(this) is
             // true.
-            if (!org.greenrobot.eventbus.EventBus.getDefault().c(this)){
-                org.greenrobot.eventbus.EventBus.getDefault().b(this);
+            if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)){
+                org.greenrobot.eventbus.EventBus.getDefault().register(this);
             }
         }
     }
@@ -122,18 +122,18 @@ public class ImageViewerDialogFragment extends AbsDialogFragment {
         BzImage image = this.image;
         if (image != null) {
             // A null or empty first URL leaves nothing to load; false makes onViewCreated call
-            // e().
+            // dismiss().
             if(image.getFirstUrl() == null || image.getFirstUrl().isEmpty()){return false;}
             String url = this.image.getFirstUrl();
-            if (u() instanceof Activity) {
-                Activity activity = (Activity) u();
+            if (getContext() instanceof Activity) {
+                Activity activity = (Activity) getContext();
                 // BzImage becomes ImageInfo through a JSON round trip, so only fields whose JSON
                 // names match carry over.
                 ImageInfo imageInfo = ImageInfo.fromJsonStr(GsonProvider.getGson().toJson(image));
                 List<ImageInfo> imageInfoList = new ArrayList<>();
                 imageInfoList.add(imageInfo);
                 LargeImageDialog largeImageDialog = LargeImageDialog.newInstance(imageInfoList,  null,  0);
-                largeImageDialog.show(activity, C(), R.id.fragment_container, url, sourceRect, false, false);
+                largeImageDialog.show(activity, getChildFragmentManager(), R.id.fragment_container, url, sourceRect, false, false);
                 return true;
             }
         }
@@ -144,7 +144,7 @@ public class ImageViewerDialogFragment extends AbsDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (!openLargeImage(view)) {
-            e();
+            dismiss();
         }
     }
 }

@@ -141,8 +141,8 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
         this.sourceRect = null;
         fm.beginTransaction()
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-                .b(containerViewId, this, getClass().getName())
-                .c();
+                .replace(containerViewId, this, getClass().getName())
+                .commitAllowingStateLoss();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
         shareContainer = view.findViewById(world.social.group.video.share.R.id.share_container);
         bottomBar = view.findViewById(world.social.group.video.share.R.id.bottom_share_bar_container);
 
-        pagerAdapter = new ImagePagerAdapter(u());
+        pagerAdapter = new ImagePagerAdapter(getContext());
         pagerAdapter.setImages(imageInfos);
         imagePager.setAdapter(pagerAdapter);
         // The first page is set without a smooth scroll. The page listener is added below, so the
@@ -167,9 +167,9 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
 
         bindShareItems();
 
-        imagePager.a(new ViewPager.SimpleOnPageChangeListener() {
+        imagePager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 LargeImageDialog.this.onPageSelected(position);
             }
         });
@@ -209,13 +209,13 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
 
                 @Override
                 public void onDrag(float distance) {
-                    F();
+                    isAdded();
                 }
 
                 @Override
                 public void onDismiss() {
-                    // Dismisses only when F() holds, and the share callback is dropped with it.
-                    if (F()) {
+                    // Dismisses only when isAdded() holds, and the share callback is dropped with it.
+                    if (isAdded()) {
                         dismiss();
                         shareCallback = null;
                     }
@@ -225,7 +225,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
         }
 
         // isDestroyed() exists from API 17 only, so older versions load without that check.
-        if (u() instanceof Activity && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !((Activity) u()).isDestroyed())) {
+        if (getContext() instanceof Activity && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !((Activity) getContext()).isDestroyed())) {
             ImageLoader2.getInstance().with(this)
                     .asBitmap()
                     .load(imageUrl)
@@ -240,14 +240,14 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
                         @Override
                         public void onLoadSuccess(Bitmap bitmap, boolean isFresco, ImageRequest request) {
                             try {
-                                Context context = u();
+                                Context context = getContext();
                                 if (context != null) {
                                     // The bitmap only moves the state to VIEW_STATE_LOADED. The
-                                    // animation starts here only when J() holds; otherwise k()
+                                    // animation starts here only when isResumed() holds; otherwise k()
                                     // starts it later from the LOADED state.
                                     transitionDrawable = new BitmapDrawable(context.getResources(), bitmap);
                                     viewState = VIEW_STATE_LOADED;
-                                    if (J()) {
+                                    if (isResumed()) {
                                         viewState = VIEW_STATE_TRANSITION_WAIT;
                                         startTransitionIn();
                                     }
@@ -303,7 +303,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
                 if (key == null) {
                     return;
                 }
-                if (!F()) {
+                if (!isAdded()) {
                     break;
                 }
                 // Clamped to 0..99, so the text never reads 100%; a finished load hides the
@@ -375,9 +375,9 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
 
 
     @Override
-    public void j() {
-        super.j();
-        EventBus.getDefault().e(new DismissEvent());
+    public void onDetach() {
+        super.onDetach();
+        EventBus.getDefault().post(new DismissEvent());
     }
 
     private void setViewEnabled(View v, boolean enabled) {
@@ -437,7 +437,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
         }
         // The save runs only after login, and it reads the current page when the callback runs,
         // not at the click.
-        ServiceLocator.getService(AccountService.class).runAfterLogin(w(), "favourite", new Function0<Unit>() {
+        ServiceLocator.getService(AccountService.class).runAfterLogin(getActivity(), "favourite", new Function0<Unit>() {
             public Unit loadFavourite() {
                 int currentIndex = imagePager.getCurrentItem();
                 ImageInfo info = pagerAdapter.getImageInfo(currentIndex);
@@ -447,7 +447,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
                 ImageSaveService.SaveCallback listener = new ImageSaveService.SaveCallback() {
                     @Override
                     public void onSaved(File result) {
-                        Toaster.show(u().getString(world.social.group.video.share.R.string.azf, result.getParent()), 0);
+                        Toaster.show(getContext().getString(world.social.group.video.share.R.string.azf, result.getParent()), 0);
                     }
 
                     @Override
@@ -456,7 +456,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
                     }
                 };
                 // Uses the same URL choice (false) as the pager used to load this page.
-                ImageManager.getInstance(u()).saveImage(w(), ImageInfo.getUrlFromImageInfo(info, false), listener, true);
+                ImageManager.getInstance(getContext()).saveImage(getActivity(), ImageInfo.getUrlFromImageInfo(info, false), listener, true);
                 return Unit.INSTANCE;
             }
 
@@ -469,8 +469,8 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
 
 
     @Override
-    public void l() {
-        super.l();
+    public void onStop() {
+        super.onStop();
         // Drops the transition bitmap and resets the state, so a later k() shows the pager
         // directly without animation.
         transitionView.clearAnimation();
@@ -481,23 +481,23 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
 
 
     public void dismiss() {
-        // Acts only when F() holds. The removal fades out with no enter animation, posts
+        // Acts only when isAdded() holds. The removal fades out with no enter animation, posts
         // LargeImageShowEvent(false) and drops the share callback.
-        if (F()) {
-            A()
+        if (isAdded()) {
+            getParentFragmentManager()
                     .beginTransaction()
                     .setCustomAnimations(0, android.R.anim.fade_out)
-                    .a(this)
-                    .c();
-            EventBus.getDefault().e(new LargeImageShowEvent(false));
+                    .remove(this)
+                    .commitAllowingStateLoss();
+            EventBus.getDefault().post(new LargeImageShowEvent(false));
             shareCallback = null;
         }
     }
 
 
     @Override
-    public void k() {
-        super.k();
+    public void onStart() {
+        super.onStart();
 
         // VIEW_STATE_NONE shows content straight away. Any other state keeps the pager and
         // background hidden until the transition decides. Only VIEW_STATE_LOADED starts it here;
@@ -530,7 +530,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
                 // Only items with a positive icon resource get 7dp padding, the icon and the
                 // background; others keep the inflated defaults.
                 if (item.getIconRes() > 0) {
-                    int padding = (int) DimensionUtils.dpToPx(u(), 7);
+                    int padding = (int) DimensionUtils.dpToPx(getContext(), 7);
                     itemView.setPadding(padding, padding, padding, padding);
                     itemView.setImageResource(item.getIconRes());
                     itemView.setBackgroundResource(item.getBackgroundRes());
@@ -660,18 +660,18 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.transitionAnimator = new ImageTransitionAnimator(0L, 300L, this);
-        Bundle args = q();
+        Bundle args = getArguments();
         if (args != null) {
             try {
-                shareService = ServiceLocator.obtainService(AlertStatisticService.class).create(u());
+                shareService = ServiceLocator.obtainService(AlertStatisticService.class).create(getContext());
             } catch (Exception e) {
 
             }
 
-            shareHelper = new ShareHelper((AbsActivity) w(), statisticHelper, 204);
+            shareHelper = new ShareHelper((AbsActivity) getActivity(), statisticHelper, 204);
 
             // A missing or wrongly typed array becomes an empty one, so the adapter always gets a
             // non-null array.
@@ -691,9 +691,9 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
         } else {
             // With no arguments, as from newInstance with an empty list, this runs the same
             // transaction as dismiss() but with no animations.
-            A().beginTransaction().setCustomAnimations(0, 0).a(this).c();
+            getParentFragmentManager().beginTransaction().setCustomAnimations(0, 0).remove(this).commitAllowingStateLoss();
         }
-        EventBus.getDefault().e(new LargeImageShowEvent(true));
+        EventBus.getDefault().post(new LargeImageShowEvent(true));
     }
 
     public static LargeImageDialog newInstance(List<ImageInfo> images, List<ImageInfo> gifImages, int currentIndex) {
@@ -712,7 +712,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
         args.putParcelableArray("image_info_array", imageInfos);
         args.putInt("current_index", currentIndex);
         // Both keys must match the ones b() reads.
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -968,11 +968,11 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
         }
 
         /**
-         * Does nothing unless F() holds. Failure hides the image and the save button and shows
+         * Does nothing unless isAdded() holds. Failure hides the image and the save button and shows
          * retry and a toast; success shows the image and enables save.
          */
         public void showLoadState(ItemHolder holder, boolean isSuccess) {
-            if (holder == null || !F()) {
+            if (holder == null || !isAdded()) {
                 return;
             }
             holder.progressView.setVisibility(View.GONE);

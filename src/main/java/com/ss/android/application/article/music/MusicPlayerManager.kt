@@ -107,13 +107,13 @@ open class MusicPlayerManager : BaseMusicPlayer(), DefaultLifecycleObserver, Mus
      * Releases through requestAudioFocus(true), then clears the deferred flag so a later c does
      * not resume buffering.
      */
-    override fun d(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         requestAudioFocus(true)
         pendingBuffering = false
     }
 
     override fun onCreate(owner: LifecycleOwner?) {
-        owner?.lifecycle?.a(this)
+        owner?.lifecycle?.addObserver(this)
         setExternalListener(this)
     }
 
@@ -178,7 +178,7 @@ open class MusicPlayerManager : BaseMusicPlayer(), DefaultLifecycleObserver, Mus
      * isStarted is set before resuming. A deferred stop is turned back into STATE_BUFFERING here
      * so the branch below resumes it.
      */
-    override fun c(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         isStarted = true
         if (pendingBuffering) setStatus(MusicStatus.STATE_BUFFERING)
         when (status) {

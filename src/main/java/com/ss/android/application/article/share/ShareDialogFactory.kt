@@ -7,7 +7,7 @@ import com.ss.android.application.article.share.action.ActionListener
 import com.ss.android.detailaction.ActionDialog
 import com.ss.android.detailaction.ActionItem
 import com.ss.android.detailaction.ActionPosition
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 @ServiceBinding(ShareDialogFactory2::class)
 class ShareDialogFactory : ShareDialogFactory2 {

@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 /**
@@ -493,7 +493,7 @@ public class AsyncMediaPlayer implements CallbackHandler.MessageCallback, MediaP
                 case 0x16:
                     if (player != null) {
                         JsonObject kv = (JsonObject)msg.obj;
-                        player.setDataSource(kv.c("path").getAsString(),kv.c("key").getAsString());
+                        player.setDataSource(kv.get("path").getAsString(),kv.get("key").getAsString());
                     }
                     break;
                 default:
@@ -545,9 +545,9 @@ public class AsyncMediaPlayer implements CallbackHandler.MessageCallback, MediaP
      * it runs, so listeners cleared by release in the meantime are skipped.
      */
     private void dispatch(final Runnable run) {
-        c_2.a(1)
-                .a(rx.a.b.a_2.a())
-                .a(new Action1<Integer>() {
+        Observable.just(1)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer i) {
                         if (run != null)

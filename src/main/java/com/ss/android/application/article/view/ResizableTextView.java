@@ -48,8 +48,8 @@ public class ResizableTextView extends SSTextView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!EventBus.getDefault().c(this)) {
-            EventBus.getDefault().b(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Applies the current level on attach, because no events arrive while the view is
         // detached.
@@ -60,8 +60,8 @@ public class ResizableTextView extends SSTextView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         AppCore.getInstance().getFontSizeLevel();
-        if (EventBus.getDefault().c(this)) {
-            EventBus.getDefault().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

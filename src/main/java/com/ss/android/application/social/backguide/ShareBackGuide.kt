@@ -8,8 +8,8 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.view.animation.PathInterpolatorCompat
 import com.bytedance.i18n.common.settings.SettingsManager
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
-import com.bytedance.i18n.sdk.core.utils.ui.dpToPx
+import com.bytedance.i18n.sdk.context.AppContextHolder
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.ss.android.application.article.share.event.ShareEvents
 import com.ss.android.application.settings.IShareSetting
 import com.ss.android.application.social.view.ShareGuideConfig

@@ -43,7 +43,7 @@ object ImageListFetcher : ShareDownloadFetcher {
                     throw ForbiddenException(resp.permissionStatus)
                 }
                 if (!resp.isSuccess) {
-                    throw ServerRespException(resp.errorCode, errorData = com.google.gson.l().a(response))
+                    throw ServerRespException(resp.errorCode, errorData = com.google.gson.JsonParser().parse(response))
                 }
                 // A null data field throws here and is caught below, so it yields an empty list.
                 list = resp.data!!.imageList

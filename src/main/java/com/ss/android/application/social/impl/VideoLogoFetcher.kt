@@ -7,7 +7,7 @@ import com.ss.android.application.article.share.event.VideoLogoRequestEvent
 import com.ss.android.application.article.share.event.VideoLogoResultEvent
 import com.ss.android.application.social.EventReporter
 import com.ss.android.framework.retrofit.api.VideoLogoService
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async

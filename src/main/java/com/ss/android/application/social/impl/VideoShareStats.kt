@@ -5,7 +5,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.application.article.share.event.ShareStatsEvent
 import com.ss.android.application.article.share.model.ShareDialogInfo
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 object VideoShareStats {
     fun register() {

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.bytedance.i18n.business.framework.base.core.settings.PolarisFeatureFlags;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.di.ServiceBinding;
-import com.bytedance.i18n.sdk.app.AppContextHolder;
+import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.bytedance.router.Router;
 import com.google.gson.reflect.TypeToken;
 import com.ss.android.application.app.spipe.LogoutHandler;

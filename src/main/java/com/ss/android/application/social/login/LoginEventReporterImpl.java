@@ -1,7 +1,7 @@
 package com.ss.android.application.social.login;
 
 import com.bytedance.i18n.di.ServiceBinding;
-import com.bytedance.i18n.sdk.app.AppContextHolder;
+import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.ss.android.application.app.statistic.InstallStatusUtils;
 import com.ss.android.application.app.statistic.LoginEventLog;
 import com.ss.android.application.app.statistic.LoginResultEvent;

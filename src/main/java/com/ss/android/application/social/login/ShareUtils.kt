@@ -14,7 +14,7 @@ import com.ss.android.application.app.core.AppCore
 import com.ss.android.application.app.spipe.PlatformAccount
 import com.ss.android.application.social.account.AccountManager2
 import com.ss.android.coremodel.PlatformItem
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.toast.ToastUtils
 
 /**

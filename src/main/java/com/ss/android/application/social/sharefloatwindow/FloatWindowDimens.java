@@ -1,6 +1,6 @@
 package com.ss.android.application.social.sharefloatwindow;
 
-import com.bytedance.i18n.sdk.core.utils.screen.DimensionUtils;
+import com.ss.android.uilib.utils.DimensionUtils;
 
 /**
  * Values are converted from dp to pixels once, at class load, using the density at that moment; on

@@ -20,7 +20,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.app.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.ext.getColor
 import com.bytedance.i18n.sdk.core.utils.ext.toLifecycleOwner
 import com.bytedance.i18n.sdk.fresco.utils.toUri

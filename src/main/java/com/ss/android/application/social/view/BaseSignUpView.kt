@@ -24,7 +24,7 @@ import com.bytedance.i18n.region.RegionHelper
 import com.bytedance.i18n.router.openUrlInContext
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.context.ContextProvider
-import com.bytedance.i18n.sdk.core.utils.dimen.toPx
+import com.bytedance.i18n.sdk.core.utils.dimension.toPx
 import com.bytedance.i18n.sdk.core.utils.keyboard.showKeyboard
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.application.app.event.PhoneNumberInputEvent

@@ -15,7 +15,6 @@ import com.ss.android.application.article.share.base.ShareDialogContract
 import com.ss.android.buzz.settings.ShareDownloadSettings
 import com.ss.android.buzz.view.dialogfragment.BuzzDialogFragment
 import com.ss.android.uilib.base.SSImageView
-import kotlin.collections.m
 import world.social.group.video.share.R
 
 class ShareVideoDownloadProgressView : BuzzDialogFragment(), ShareDownloadProgressListener {
@@ -33,7 +32,7 @@ class ShareVideoDownloadProgressView : BuzzDialogFragment(), ShareDownloadProgre
      * Falls back to 30 when the config has no progress steps.
      */
     private val minProgress = ServiceLocator.getService(ShareDownloadSettings::class.java)
-        .getDownloadProgressConfig().getProgressSteps()?.let { m.h(it) } ?: 30
+        .getDownloadProgressConfig().getProgressSteps()?.firstOrNull() ?: 30
 
     override fun getLayoutResId(): Int {
         return R.layout.dialog_share_video_download
@@ -66,10 +65,10 @@ class ShareVideoDownloadProgressView : BuzzDialogFragment(), ShareDownloadProgre
             setBackgroundResource(backgroundRes)
         }
         this.view?.findViewById<TextView>(R.id.download_hint)?.apply {
-            setTextColor(z().getColor(hintColorRes))
+            setTextColor(getResources().getColor(hintColorRes))
         }
         this.view?.findViewById<ProgressBar>(R.id.share_video_download_progress)?.apply {
-            progressDrawable = z().getDrawable(progressDrawableRes)
+            progressDrawable = getResources().getDrawable(progressDrawableRes)
         }
         // Runs after the progress drawable is set, because it needs the progress bar to be
         // present.

@@ -14,7 +14,7 @@ import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.context.ContextUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
-import com.bytedance.i18n.sdk.core.utils.ui.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.ss.android.application.article.share.event.WhatsappStatusClickEvent
 import com.ss.android.application.article.share.event.WhatsappStatusShowEvent
 import com.ss.android.application.settings.IShareSetting

@@ -1,7 +1,7 @@
 package com.ss.android.application.ugc.df
 
 import com.bytedance.i18n.business.framework.dynamic.config.DynamicFeatureConfig
-import com.bytedance.i18n.common.settings.provider.SettingsProvider
+import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.business.account.AccountService

@@ -1,7 +1,7 @@
 package com.ss.android.article.ugc.draft2
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.ss.android.article.ugc.bean.MusicStoreMainResp
 import com.ss.android.article.ugc.bean.MusicStoreSongsResp
 
@@ -14,12 +14,12 @@ object MusicStoreImpl : DraftRepository<MusicStoreMainResp, MusicStoreSongsResp>
   private val musicStates = mutableMapOf<Long, MusicStoreSongsResp>()
 
   override fun getDrafts(): LiveData<MusicStoreMainResp?> =
-    ae<MusicStoreMainResp?>().apply { b(currentData) }
+    MutableLiveData<MusicStoreMainResp?>().apply { setValue(currentData) }
 
   override fun loadDraft(id: Long): MusicStoreSongsResp? = musicStates[id]
 
   override fun getDraft(id: Long): LiveData<MusicStoreSongsResp?> =
-    ae<MusicStoreSongsResp?>().apply { b(musicStates[id]) }
+    MutableLiveData<MusicStoreSongsResp?>().apply { setValue(musicStates[id]) }
 
   override fun addDraft(data: MusicStoreMainResp) {
     currentData = data

@@ -1,7 +1,7 @@
 package com.ss.android.article.ugc.event
 
 import android.content.Context
-import com.bytedance.i18n.sdk.core.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 

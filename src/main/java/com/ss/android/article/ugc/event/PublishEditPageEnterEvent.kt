@@ -1,7 +1,7 @@
 package com.ss.android.article.ugc.event
 
 import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import org.json.JSONObject
 
 /**

@@ -2,7 +2,7 @@ package com.ss.android.article.ugc.event
 
 import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.event.StatParamUtils
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 
 /**

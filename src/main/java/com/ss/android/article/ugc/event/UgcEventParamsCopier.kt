@@ -247,15 +247,15 @@ class UgcEventParamsCopier {
                 jsonObject.put("template_source", it)
             }
             eventParamHelper.getString("template_root_gid")?.let {
-                // Unlike the plain copies around it, this string is passed through n.e before
-                // being stored. The entry therefore holds whatever n.e returns, not the raw
+                // Unlike the plain copies around it, this string is passed through toLongOrNull before
+                // being stored. The entry therefore holds whatever toLongOrNull returns, not the raw
                 // string.
-                jsonObject.put("template_root_gid", kotlin.text.n.e(it))
+                jsonObject.put("template_root_gid", it.toLongOrNull())
             }
             eventParamHelper.getString("is_upload_max_media_cnt")?.let {
-                // As with template_root_gid, the stored value is the result of n.d, not the raw
+                // As with template_root_gid, the stored value is the result of toIntOrNull, not the raw
                 // string.
-                jsonObject.put("is_upload_max_media_cnt", kotlin.text.n.d(it))
+                jsonObject.put("is_upload_max_media_cnt", it.toIntOrNull())
             }
             eventParamHelper.getString("aggregation_button_id")?.let {
                 jsonObject.put("aggregation_button_id", it)

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.bytedance.i18n.mediaedit.editor.model.EditorDataModel
 import com.bytedance.i18n.mediaedit.media.model.VideoInfo
 import com.ss.android.article.ugc.depend.UgcDependencies
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import org.json.JSONObject
 
 /**

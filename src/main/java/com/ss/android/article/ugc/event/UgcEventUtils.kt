@@ -6,7 +6,7 @@ import com.bytedance.i18n.business.service.feed.impression.FeedImpressionService
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import org.json.JSONObject
 
 /**

@@ -1,7 +1,7 @@
 package com.ss.android.article.ugc.music;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.v;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.ss.android.framework.statistic.params.EventParamHelper;
 
@@ -25,6 +25,6 @@ public interface PlayerFactory {
 
     MusicPlayerManager2 createPlayer(FragmentActivity fragmentActivity, String tag, EventParamHelper eventParamHelper);
 
-    MusicPlayerManager2 createPlayer(v owner, String tag, EventParamHelper eventParamHelper);
+    MusicPlayerManager2 createPlayer(LifecycleOwner owner, String tag, EventParamHelper eventParamHelper);
 
 }

@@ -1,31 +1,500 @@
 package com.ss.android.article.ugc.quicksend
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
-import com.bd.i18n.lib.slowboat.cache.ErrorCallback
+import com.bd.i18n.lib.slowboat.SlowBoatService
+import com.bd.i18n.lib.slowboat.UploadProgressBean
+import com.bd.i18n.lib.slowboat.core.SlowBoatSchedulerException
+import com.bd.i18n.lib.slowboat.core.TrackedLiveData
+import com.bytedance.i18n.PublishGate
+import com.bytedance.i18n.PublishManager
+import com.bytedance.i18n.PublishTaskStatus
 import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.i18n.liteedit.vemakerlite.VEMakerLiteService
 import com.bytedance.i18n.mediaedit.noop.EffectManagerProvider
-import com.bytedance.i18n.mediaedit.noop.MediaEditConfig
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
+import com.bytedance.i18n.sdk.core.thread.utils.withDispatcher
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.log.LogUtils
-import com.bytedance.i18n.ugc.utils.checkTypeDbError
+import com.bytedance.i18n.sdk.core.utils.log.logException
+import com.bytedance.i18n.ugc.settings.UgcSettings
+import com.bytedance.i18n.ugc.utils.FileUtils
+import com.ss.android.article.ugc.depend.UgcDependencies
+import com.ss.android.article.ugc.event.RdQuickUploadTaskRetryEvent
+import com.ss.android.article.ugc.event.UgcEventUtils
+import com.ss.android.article.ugc.publish.PublishDebugLogger
+import com.ss.android.article.ugc.publish.PublishDebugStage
+import com.ss.android.article.ugc.quicksend.db.PublishDao
 import com.ss.android.article.ugc.quicksend.model.PublishEntity
+import com.ss.android.article.ugc.quicksend.model.PublishEntityRefresher
 import com.ss.android.article.ugc.quicksend.model.PublishItem
 import com.ss.android.article.ugc.quicksend.model.PublishStatus
 import com.ss.android.article.ugc.quicksend.publish.PublishErrorReporter
+import com.ss.android.article.ugc.quicksend.publish.QuickSendPublishStrategy
+import com.ss.android.article.ugc.quicksend.utils.PublishPathResolver
+import com.ss.android.article.ugc.quicksend.utils.QuickSendUtils
+import com.ss.android.article.ugc.service.UgcDraftService
+import com.ss.android.buzz.communitystatus.AccountStatusChecker
+import com.ss.android.commons.dynamic.installer.DynamicInstaller
+import com.ss.android.utils.livedata.liveData
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import java.util.concurrent.ConcurrentSkipListSet
+import androidx.lifecycle.Observer
+import com.bd.i18n.lib.slowboat.cache.ErrorCallback
+import com.bytedance.i18n.mediaedit.noop.MediaEditConfig
+import com.bytedance.i18n.sdk.core.utils.log.LogUtils
+import com.bytedance.i18n.ugc.utils.checkTypeDbError
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 import kotlin.jvm.internal.Ref
 
-class QuickSendTaskManager {
+/**
+ * Tracks quick-send publish tasks stored through the dao, plus a progress mediator per running
+ * upload, keyed by entity id.
+ */
+class QuickSendTaskManager(private val dao: PublishDao) {
+    /**
+     * Ids whose upload has been started from syncFromLiveData; add returning false keeps a
+     * repeated status-3 emission from launching a second upload.
+     */
+    private val taskIds = ConcurrentSkipListSet<Long>()
+
+    // store task by task id
+    private val tasksById: MutableMap<Long, PublishProgressMediator> = LinkedHashMap()
+
+    /**
+     * Always completed with true once the main dispatcher has run after construction;
+     * loadAllTasks, ensureReady and fetchTaskId wait on it before touching the dao.
+     */
+    private val readySignal = CompletableDeferred<Boolean>()
     private val watchedIds = mutableSetOf<Long>()
     private val scope = CoroutineScope(ThreadPools.backgroundContext())
     private val readyState = CompletableDeferred<Boolean>()
+
+    init {
+        GlobalScope.launch(ThreadPools.main()) {
+            readySignal.complete(true)
+        }
+    }
+
+    suspend fun relaunchTasks() {
+        val networkAvailable = QuickSendUtils.isNetworkAvailable()
+        val loggedIn = QuickSendUtils.isLogin()
+        val contextValid = networkAvailable && loggedIn
+        val storageReady = QuickSendUtils.checkStorage()
+        val accountChecker = ClassRegistry.require(AccountStatusChecker::class.java, 218, 2)
+        for (entity in dao.getAll()) {
+            // An entity without parcel data is reported as fail_parcel and deleted; this runs
+            // before the finished check, so finished entities are removed too.
+            if (entity.item.parcelData == null) {
+                val event = RdQuickUploadTaskRetryEvent(entity.status.statusName, "fail_parcel")
+                event.mergeParams(
+                    try {
+                        // If logExtra is not valid JSON, null is merged and the event is sent
+                        // without those params.
+                        JSONObject(entity.item.logExtra)
+                    } catch (e: Exception) {
+                        null
+                    }
+                )
+                UgcEventUtils.sendEvent(event, UgcDependencies.get().eventHelper())
+                dao.delete(entity)
+                continue
+            }
+            if (entity.status.isFinished) {
+                continue
+            }
+            val draftId = entity.item.draftId
+            // For VeMaker drafts the effect manager is prepared on the compute pool before the
+            // draft lookup below, but only when the ugc_vemaker module is installed and not yet
+            // ready.
+            if (entity.item.isVeMakerDraft && DynamicInstaller.isInstalled("ugc_vemaker") &&
+                !ClassRegistry.require(EffectManagerProvider::class.java, 8, 2).isReady()
+            ) {
+                withContext(ThreadPools.compute()) {
+                    ClassRegistry.require(EffectManagerProvider::class.java, 8, 2).prepare()
+                }
+            }
+            // Asks only the draft service selected by the setting; the fallback below asks both
+            // services.
+            val hasDraft = if (UgcSettings.useVeMakerLite()) {
+                ClassRegistry.require(VEMakerLiteService::class.java, 434, 2).hasDraft(draftId)
+            } else {
+                ClassRegistry.require(UgcDraftService::class.java, 4, 2).hasDraft(draftId)
+            }
+            // Checks run in order: context not valid, failed and not retryable with account
+            // unavailable, error 777707, draft found by either service, draft present with all
+            // media files on disk, and finally template content.
+            val shouldRelaunch = run {
+                if (!contextValid) {
+                    return@run false
+                }
+                if (entity.status.isFailed) {
+                    val gate = ClassRegistry.require(PublishManager::class.java, 375, 2)
+                        .checkError(entity.status.errorType, entity.status.errorCode)
+                    val retryAllowed = if (gate is PublishGate.Unknown) {
+                        // undetermined errors are only retried for tasks older than one day
+                        System.currentTimeMillis() - (entity.item.createTime ?: 0L) > 86400000L
+                    } else {
+                        gate.canRetry()
+                    }
+                    // Both conditions must hold to skip; a non-retryable failure is still
+                    // relaunched while the account checker reports available.
+                    if (!retryAllowed && !accountChecker.isAvailable()) {
+                        return@run false
+                    }
+                }
+                // tasks with this error code are never relaunched
+                if (entity.status.errorCode == 777707) {
+                    return@run false
+                }
+                // Runs only when storage is ready and a draft id exists, and only if the
+                // setting-selected service lacked the draft.
+                if (!hasDraft && storageReady && draftId != null) {
+                    if (ClassRegistry.require(UgcDraftService::class.java, 4, 2).hasDraft(draftId)) {
+                        return@run true
+                    }
+                    if (ClassRegistry.require(VEMakerLiteService::class.java, 434, 2).hasDraft(draftId)) {
+                        return@run true
+                    }
+                }
+                // firstOrNull yields null when every media path exists, so an empty mediaPaths
+                // list also passes.
+                if (hasDraft && entity.item.mediaPaths.firstOrNull { !FileUtils.isFileExists(it) } == null) {
+                    return@run true
+                }
+                entity.item.contentType == "template"
+            }
+            if (shouldRelaunch) {
+                // The refreshed entity is stored, while the event below reports the status the
+                // entity had before the relaunch.
+                val taskDao = dao
+                val relaunched = ClassRegistry.require(PublishEntityRefresher::class.java, 378, 2)
+                    .relaunch(entity, "relaunch_auto_post")
+                taskDao.update(relaunched)
+                val event = RdQuickUploadTaskRetryEvent(
+                    entity.status.statusName,
+                    "success",
+                    entity.status.errorMessage
+                )
+                event.mergeParams(
+                    try {
+                        JSONObject(entity.item.logExtra)
+                    } catch (e: Exception) {
+                        null
+                    }
+                )
+                UgcEventUtils.sendEvent(event, UgcDependencies.get().eventHelper())
+            } else {
+                // Any task not relaunched, whatever the reason, is marked failed with -10240012
+                // and gets a new updateTime. The event carries the three context flags that were
+                // read once before the loop.
+                dao.update(
+                    entity.copy(
+                        item = entity.item.copy(updateTime = System.currentTimeMillis()),
+                        status = PublishStatus.failed(-10240012, "client_context_check_fail")
+                    )
+                )
+                val event = RdQuickUploadTaskRetryEvent(
+                    entity.status.statusName,
+                    "fail",
+                    entity.status.errorMessage,
+                    networkAvailable,
+                    loggedIn,
+                    storageReady
+                )
+                event.mergeParams(
+                    try {
+                        JSONObject(entity.item.logExtra)
+                    } catch (e: Exception) {
+                        null
+                    }
+                )
+                UgcEventUtils.sendEvent(event, UgcDependencies.get().eventHelper())
+            }
+        }
+    }
+
+    private fun logDebug(msg: String) {
+        PublishDebugLogger.log("logString", stage = PublishDebugStage.P0) { msg }
+    }
+
+    fun getTasksById(): Map<Long, PublishProgressMediator> = tasksById
+
+    /**
+     * Returns null if building the observation throws.
+     */
+    fun observeTask(taskId: Long): LiveData<Pair<PublishEntity, PublishTaskStatus>>? {
+        return try {
+            val entityLiveData = dao.observeById(taskId)
+            val media = TrackedLiveData<Pair<PublishEntity, PublishTaskStatus>>()
+            media.addSource(entityLiveData) { entity ->
+                if (entity == null) return@addSource
+                // a running upload also reports through its progress mediator
+                if (entity.status.statusCode == 3) {
+                    val liveData = tasksById[entity.entityId]
+                    if (liveData != null) {
+                        // Removing the mediator first lets each entity emission re-register it
+                        // with a listener holding the latest entity.
+                        media.removeSource(liveData)
+                        media.addSource(liveData) {
+                            // Progress only re-emits while the upload is neither finished nor
+                            // failed; the final state comes from the entity source.
+                            if (!it.isFinished() && !it.isFail()) {
+                                media.value = entity to QuickSendUtils.weightOf(entity)
+                            }
+                        }
+                    }
+                }
+                media.value = entity to QuickSendUtils.weightOf(entity)
+            }
+            media.liveData()
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    fun cancelTask(taskId: Long) {
+        dao.getById(taskId)?.let {
+            dao.delete(it)
+        }
+
+        tasksById[taskId]?.let {
+            val sources = it.sources
+            if (sources != null) {
+                ClassRegistry.require(SlowBoatService::class.java, 386, 2).run {
+                    // Null source values are skipped before handing the uploads to SlowBoat.
+                    cacheUploadTasks(sources.mapNotNull { entry -> entry.value })
+                }
+            }
+        }
+    }
+
+    /**
+     * Never throws on dao failure; the error is logged and an empty list returned.
+     */
+    suspend fun loadAllTasks(): List<PublishEntity> {
+        try {
+            if (!readySignal.isCompleted) {
+                readySignal.await()
+            }
+        } catch (e: Exception) {
+            CoreUtils.logException(e, true)
+        }
+        return try {
+            withContext(ThreadPools.io()) {
+                dao.getAll()
+            }
+        } catch (t: Throwable) {
+            CoreUtils.logException(t)
+            emptyList()
+        }
+    }
+
+    /**
+     * Waits for the ready signal, then relaunches stored tasks on the io pool. Failures are
+     * logged, not rethrown.
+     */
+    suspend fun ensureReady() {
+        try {
+            if (!readySignal.isCompleted) {
+                readySignal.await()
+            }
+        } catch (e: Exception) {
+            CoreUtils.logException(e, true)
+        }
+        try {
+            withContext(ThreadPools.io()) {
+                relaunchTasks()
+            }
+        } catch (t: Throwable) {
+            CoreUtils.logException(t)
+        }
+    }
+
+    suspend fun syncFromLiveData(data: LiveData<PublishEntity>) {
+        withContext(ThreadPools.main()) {
+            // Registered on the main thread; the upload is launched once per id while that id
+            // stays in taskIds.
+            data.observeForever { entity ->
+                if (entity != null && entity.status.statusCode == 3 && taskIds.add(entity.entityId)) {
+                    GlobalScope.launch(ThreadPools.main()) {
+                        onTaskUploading(entity)
+                    }
+                }
+            }
+        }
+    }
+
+    suspend fun fetchTaskId(item: PublishItem): Long {
+        try {
+            if (!readySignal.isCompleted) {
+                readySignal.await()
+            }
+        } catch (e: Exception) {
+            CoreUtils.logException(e, true)
+        }
+        return withDispatcher(ThreadPools.io()) {
+            // Returns the id the dao assigns to the inserted item.
+            dao.insert(item)
+        }
+    }
+
+    private fun removeTask(entity: PublishEntity) {
+        taskIds -= entity.entityId
+        tasksById.remove(entity.entityId)
+    }
+
+    suspend fun replaceTask(old: PublishEntity, new: PublishProgressMediator) {
+        // The map is only changed here after switching to main. removeTask also drops the id from
+        // taskIds.
+        withContext(ThreadPools.main()) {
+            removeTask(old)
+            tasksById[old.entityId] = new
+        }
+    }
+
+    suspend fun onTaskWaiting(entity: PublishEntity) {
+        val newStatus = QuickSendPublishStrategy.getStrategy(entity).toWaiting(entity)
+        dao.update(
+            entity.copy(
+                status = newStatus
+            )
+        )
+
+        ClassRegistry.require(PublishErrorReporter::class.java, 377, 1).onStatusUpdate(entity, newStatus.statusName)
+    }
+
+    suspend fun onTaskPending(entity: PublishEntity) {
+        logDebug("onTaskPending")
+        withContext(ThreadPools.io()) {
+            val strategy = QuickSendPublishStrategy.getStrategy(entity)
+            val newStatus = strategy.toPending(entity)
+            dao.update(
+                entity.copy(
+                    status = newStatus
+                )
+            )
+
+            ClassRegistry.require(PublishErrorReporter::class.java, 377, 1).onStatusUpdate(entity, newStatus.statusName)
+        }
+    }
+
+    suspend fun onTaskPreuploading(entity: PublishEntity) {
+        withContext(ThreadPools.io()) {
+            logDebug("onTaskPreuploading")
+            val reportStatus = QuickSendPublishStrategy.getStrategy(entity).toPreuploading(entity)
+            val newStatus = QuickSendPublishStrategy.getStrategy(entity).toPreuploading(entity)
+            val item = entity.item
+
+            // The resolved path and the new status are written in a single update.
+            val path = ClassRegistry.require(PublishPathResolver::class.java, 383, 1).resolve(entity.item)
+
+            dao.update(
+                entity.copy(
+                    item = item.copy(resolvedPath = path),
+                    status = newStatus
+                )
+            )
+
+            ClassRegistry.require(PublishErrorReporter::class.java, 377, 1)
+                .onStatusUpdate(entity, reportStatus.statusName)
+        }
+    }
+
+    suspend fun onTaskSuccess(entity: PublishEntity) {
+        logDebug("onTaskSuccess")
+        removeTask(entity)
+
+        ClassRegistry.require(PublishErrorReporter::class.java, 377, 1).onStatusUpdate(entity, "SUCCESS")
+    }
+
+    suspend fun onTaskUploading(entity: PublishEntity) {
+        logDebug("onTaskUploading")
+        val strategy = QuickSendPublishStrategy
+            .getStrategy(entity)
+        val dispatch =
+            strategy.startUpload(entity)
+        // An upload that dispatches nothing is stored as an empty-upload status, and no progress
+        // mediator is registered.
+        if (dispatch.isEmpty()) {
+            val newStatus = PublishStatus.emptyUpload()
+            dao.update(
+                entity.copy(
+                    status = newStatus
+                )
+            )
+
+            ClassRegistry.require(PublishErrorReporter::class.java, 377, 1).onStatusUpdate(entity, newStatus.statusName)
+            return
+        }
+        val progressList = ArrayList<LiveData<UploadProgressBean>>()
+        try {
+            // Awaited in order; the first failure aborts and discards the progress collected so
+            // far.
+            for (deferred in dispatch) {
+                progressList.add(deferred.await())
+            }
+        } catch (e: SlowBoatSchedulerException) {
+            ClassRegistry.find(PublishErrorReporter::class.java, 377, 1)
+                ?.reportError(entity, e.errorCode, e.errorString, "upload")
+            logDebug("onTaskUploading meet exception $e")
+            val newStatus = PublishStatus.failed(message = e.toString())
+            dao.update(
+                entity.copy(
+                    status = newStatus
+                )
+            )
+
+            ClassRegistry.require(PublishErrorReporter::class.java, 377, 1).onStatusUpdate(entity, newStatus.statusName)
+            return
+        } catch (e: Throwable) {
+            // Unlike the scheduler branch, this branch sends no onStatusUpdate.
+            ClassRegistry.find(PublishErrorReporter::class.java, 377, 1)
+                ?.reportError(entity, 888004, e::class.java.simpleName, "upload")
+            logDebug("onTaskUploading meet exception $e")
+            dao.update(
+                entity.copy(
+                    status = PublishStatus.failed(message = e.toString())
+                )
+            )
+            return
+        }
+        replaceTask(entity, PublishProgressMediator(progressList))
+    }
+
+    suspend fun onTaskFail(entity: PublishEntity) {
+        taskIds -= entity.entityId
+        logDebug("onTaskFail")
+        removeTask(entity)
+
+        ClassRegistry.require(PublishErrorReporter::class.java, 377, 1).onStatusUpdate(entity, "FAILED")
+    }
+
+    suspend fun refreshTaskStatus(entity: PublishEntity) {
+        val newStatus = QuickSendPublishStrategy.getStrategy(entity)
+            .refreshStatus(entity)
+
+        // On failure the payload is rebuilt with the current time; a null result keeps the
+        // previous payload.
+        val updated = if (newStatus.isFailed) {
+            val payload = entity.item.buildPayload(System.currentTimeMillis())
+            entity.copy(
+                item = entity.item.copy(payload = payload ?: entity.item.payload),
+                status = newStatus
+            )
+        } else {
+            entity.copy(status = newStatus)
+        }
+        dao.update(updated)
+
+        ClassRegistry.require(PublishErrorReporter::class.java, 377, 1).onStatusUpdate(entity, newStatus.statusName)
+    }
+
+    companion object
+
     /**
      * 初始化任务
      * */
@@ -130,7 +599,7 @@ class QuickSendTaskManager {
                 }
 
         if (replaceTo != null) {
-            replaceTask(replaceTo)
+            syncFromLiveData(replaceTo)
         }
 
         // Returns the id whether or not the watch was set up.
@@ -210,20 +679,7 @@ class QuickSendTaskManager {
         }
     }
 
-    /**
-     * check 数据库可用性
-     * */
-    private suspend fun ensureReady() {
-        getDao().checkAvailable()
-    }
-
     private fun getDao(): PublishDao {
-        TODO()
-    }
-
-    private suspend fun replaceTask(liveData: LiveData<PublishEntity>) {
-    }
-
-    private fun logDebug(logString: String) {
+        return dao
     }
 }

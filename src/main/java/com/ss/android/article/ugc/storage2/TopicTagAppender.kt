@@ -1,6 +1,6 @@
 package com.ss.android.article.ugc.storage2
 
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import org.json.JSONObject
 
 object TopicTagAppender {

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.bytedance.common.utility.UIUtils2
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.dimension.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bytedance.i18n.locator.ServiceLocator
+import com.bytedance.i18n.service.ServiceLocator
 import com.bytedance.i18n.ugc.strategy.GetResultStrategy
 import com.bytedance.i18n.ugc.strategy.NextStrategy
 import com.bytedance.i18n.ugc.strategy.NextStrategyBundle

@@ -73,7 +73,7 @@ import com.ss.android.buzz.feed.videolist.view.BuzzVideoListCardBinder
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.viewpreload.ViewPreloader
 import com.ss.android.framework.statistic.EventDefine
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.AbsFragment
 
 class BuzzGeneralCardBinderComponent(fragment: FeedFragment) : FragmentComponent(fragment) {

@@ -8,8 +8,8 @@ import android.text.style.ForegroundColorSpan
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
-import com.bytedance.i18n.sdk.core.utils.dimension.DimensionUtils
+import com.bytedance.i18n.sdk.context.AppContextHolder
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.buzz.RichSpan
 import com.ss.android.buzz.BuzzAuthor
 import com.ss.android.buzz.richspan.RichSpanCallback

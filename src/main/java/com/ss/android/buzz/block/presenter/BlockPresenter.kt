@@ -5,7 +5,7 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.buzz.block.BlockManager
 import com.ss.android.buzz.block.model.BlockItem
 import com.ss.android.buzz.block.model.BlockPage
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.scope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

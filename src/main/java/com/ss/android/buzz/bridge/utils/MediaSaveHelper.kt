@@ -11,7 +11,7 @@ import com.bytedance.i18n.business.service.params.EventParamProvider
 import com.bytedance.i18n.business.video.facade.service.definition.VideoDefinitionService
 import com.bytedance.i18n.business.video.facade.service.report.VideoDownloadReporter
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.app.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils

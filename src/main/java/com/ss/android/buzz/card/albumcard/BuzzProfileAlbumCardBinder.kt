@@ -2,7 +2,7 @@ package com.ss.android.buzz.card.albumcard
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.b.d
+import androidx.collection.LongSparseArray
 import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.android.jigsaw.card.SectionBinder
 import com.bytedance.i18n.di.ServiceBinding
@@ -10,13 +10,13 @@ import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.card.binder.CanvasCardBinderKey
 import com.ss.android.buzz.card.albumcard.model.BuzzProfileAlbumCardModel
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV2
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 @ServiceBinding(CanvasCardBinderKey::class)
 class BuzzProfileAlbumCardBinder(
     private val eventParamHelper: EventParamHelper,
     private val option: ProfileAlbumCardOption,
-    private val batchCache: d<ArticleModel>
+    private val batchCache: LongSparseArray<ArticleModel>
 ) : FeedImpressionItemViewBinderV2<BuzzProfileAlbumCardModel>() {
     class SectionBinding : SectionBinder<BuzzProfileAlbumCardModel, ProfileAlbumCard> {
         override fun getCardClass() = ProfileAlbumCard::class.java

@@ -1,18 +1,18 @@
 package com.ss.android.buzz.card.albumcard
 
-import androidx.b.d
+import androidx.collection.LongSparseArray
 import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.card.albumcard.model.BuzzProfileAlbumCardModel
 import com.ss.android.buzz.card.albumcard.view.BuzzProfileAlbumCardView
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 class ProfileAlbumCard(
     val option: ProfileAlbumCardOption,
     val eventParamHelper: EventParamHelper,
-    val batchCache: d<ArticleModel>
+    val batchCache: LongSparseArray<ArticleModel>
 ) : JigsawCard() {
     init {
         setLayoutId(R.layout.profile_buzz_profile_album_item_layout)

@@ -5,7 +5,7 @@ import com.bytedance.i18n.android.jigsaw.engine.transformer.cell.DefaultTransfor
 import com.bytedance.i18n.android.jigsaw.engine.transformer.cell.TransformCell
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.helo.protobuf2.stream.Item
-import com.google.gson.k
+import com.google.gson.JsonObject
 import com.ss.android.utils.GsonProvider
 
 @ServiceBinding(TransformCell::class)
@@ -27,8 +27,8 @@ class CarouselBannerTransformer : DefaultTransformCell {
     ): FeedCarouselBannerCardModel? {
         // Any other source type returns null, so the cell gets no model.
         return when {
-            source is k -> {
-                // A k source goes through Gson into the model class.
+            source is JsonObject -> {
+                // A JsonObject source goes through Gson into the model class.
                 GsonProvider.getGson().a<FeedCarouselBannerCardModel>(
                     source,
                     FeedCarouselBannerCardModel::class.java

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.bytedance.i18n.android.feed.card.base.FeedItemViewBinder
 import com.bytedance.i18n.service.ServiceImpl
 import com.ss.android.buzz.card.api.BuzzCardType
-import com.ss.android.framework.statistic.Event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 /**

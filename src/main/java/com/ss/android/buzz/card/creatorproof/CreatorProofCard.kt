@@ -39,9 +39,9 @@ class CreatorProofCard(viewModel: BaseFeedViewModel) : JigsawCard() {
 
     override fun initView() {
         super.initView()
-        context().toLifecycleOwner()?.lifecycle?.a(object : DefaultLifecycleObserver {
-            override fun c(owner: LifecycleOwner) {
-                super.c(owner)
+        context().toLifecycleOwner()?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
+                super.onResume(owner)
                 val settings = obtainLocalSettings(IKevaProfileLocalSettings::class)
                 val uid = AccountUtils.currentUserId()
                 val creatorProofBannerConfig = settings.creatorProofBannerConfigs

@@ -9,7 +9,7 @@ import com.ss.android.buzz.card.gifcard.presenter.GifCardPresenter
 import com.ss.android.buzz.card.gifcard.view.BuzzGifCardView
 import com.ss.android.buzz.card.gifcard.view.GifCardViewHolder
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV1
-import com.ss.android.framework.statistic.Event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 @ServiceImpl(service = BuzzCardType::class)

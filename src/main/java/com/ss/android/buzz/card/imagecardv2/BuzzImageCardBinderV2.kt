@@ -30,7 +30,7 @@ import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV2
 import com.ss.android.buzz.feed.lifecycle.AbsRecycleViewItemStateOwner
 import com.ss.android.buzz.section.head.warning.WarningData
 import com.ss.android.buzz.section.interactionbar.helper.InteractionBarHelper
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 @ServiceImpl(BuzzCardType::class)
 class BuzzImageCardBinderV2(val config: ImageCardConfig, val mEventParamHelper: EventParamHelper):

@@ -9,7 +9,7 @@ import com.ss.android.buzz.card.imagetextcard.model.BuzzImageTextCardItem
 import com.ss.android.buzz.card.imagetextcard.view.BuzzImageTextCardView
 import com.ss.android.buzz.card.imagetextcard.view.BuzzImageTextCardViewHolder
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV1
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 /**

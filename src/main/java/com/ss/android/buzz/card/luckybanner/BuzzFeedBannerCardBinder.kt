@@ -10,7 +10,7 @@ import com.ss.android.buzz.event.BuzzEventBus
 import com.ss.android.buzz.event.model.AladdinEvent
 import com.ss.android.buzz.event.model.BannerShowEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 @ServiceImpl(service = BuzzCardType::class)

@@ -14,7 +14,7 @@ import com.ss.android.buzz.section.mediacover.IBuzzImageBannerContract
 import com.ss.android.buzz.section.other.BuzzArticleTagCellView
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class BuzzFeedBannerPresenter(
     view: IBuzzFeedBannerContract.IView,

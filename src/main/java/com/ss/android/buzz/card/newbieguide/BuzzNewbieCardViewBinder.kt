@@ -8,7 +8,7 @@ import com.ss.android.buzz.card.newbieguide.model.NewbieGuideItem
 import com.ss.android.buzz.card.newbieguide.view.NewbieGuideViewGroup
 import com.ss.android.buzz.card.type.BuzzCardType
 import com.ss.android.buzz.profile.ProfileRouter
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 @RegisterImpl(type = BuzzCardType::class)

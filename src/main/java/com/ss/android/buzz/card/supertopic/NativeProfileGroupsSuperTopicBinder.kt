@@ -6,7 +6,7 @@ import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.android.jigsaw.card.JigsawItemViewBinder
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.card.binder.CanvasCardBinderKey
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 @ServiceBinding(CanvasCardBinderKey::class)
 class NativeProfileGroupsSuperTopicBinder : JigsawItemViewBinder<NativeProfileGroupsSuperTopicModel>() {

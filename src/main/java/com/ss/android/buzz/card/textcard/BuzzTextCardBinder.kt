@@ -9,7 +9,7 @@ import com.ss.android.buzz.card.imagecard.view.BuzzTextCardViewHolder
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV1
 import com.ss.android.buzz.card.textcard.model.BuzzTextCardItem
 import com.ss.android.buzz.card.textcard.presenter.BuzzTextCardConfig
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 @ServiceImpl(service = BuzzCardType::class)

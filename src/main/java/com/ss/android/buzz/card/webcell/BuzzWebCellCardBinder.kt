@@ -11,7 +11,7 @@ import com.ss.android.buzz.card.base.BuzzCardType
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV1
 import com.ss.android.buzz.card.webcell.model.WebCellModel
 import com.ss.android.buzz.feed.FeedViewHolder
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 @com.bytedance.i18n.service.ServiceImpl(service = BuzzCardType::class)

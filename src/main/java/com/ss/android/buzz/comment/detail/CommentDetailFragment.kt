@@ -73,8 +73,8 @@ class CommentDetailFragment : BuzzAbsFragment() {
         targetCommentId = id
     }
 
-    override fun b(bundle: Bundle?) {
-        super.b(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         var hostComment: Comment? = null
         try {
             val parcelable = arguments?.getParcelable<Comment>("host_comment")
@@ -90,7 +90,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
             fragmentManager?.beginTransaction()?.a(this)?.b()
             return
         }
-        EventBus.getDefault().e(CommentDetailShowEvent(hostComment))
+        EventBus.getDefault().post(CommentDetailShowEvent(hostComment))
         comment = hostComment
     }
 
@@ -132,18 +132,18 @@ class CommentDetailFragment : BuzzAbsFragment() {
         }
     }
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
         impressionTracker?.resume()
     }
 
-    override fun S() {
-        super.S()
+    override fun onPause() {
+        super.onPause()
         impressionTracker?.pause()
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
         impressionTracker?.release()
         // The shared view model is cleared and its current comment and selections reset so the
         // next screen does not see this detail's state.
@@ -152,7 +152,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
         viewModel?.setSelectedCommentId(-1L)
         viewModel?.setSelectedReplyId(-1L)
         comment?.let {
-            EventBus.getDefault().e(CommentDetailDismissEvent(it))
+            EventBus.getDefault().post(CommentDetailDismissEvent(it))
         }
     }
 
@@ -195,7 +195,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
     fun bindListeners() {
         requireView().findViewById<CommentRootView>(R.id.root).setOnDragListener(object : CommentRootView.DragListener {
             override fun canDrag(view: View): Boolean {
-                if (!F()) {
+                if (!isAdded()) {
                     return false
                 }
                 // Drag-to-close is refused while the liked-users list is open or while the list is

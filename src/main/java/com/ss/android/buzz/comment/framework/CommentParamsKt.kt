@@ -10,7 +10,7 @@ import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.event.copyIntParam
 import com.ss.android.buzz.event.copyLongParam
 import com.ss.android.buzz.event.copyStringParam
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Copies three position fields into a fresh map and hands it to fillExtras. A missing field takes

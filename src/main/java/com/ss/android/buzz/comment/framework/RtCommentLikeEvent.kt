@@ -1,7 +1,7 @@
 package com.ss.android.buzz.comment.framework
 
 import com.ss.android.buzz.comment.Comment
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class RtCommentLikeEvent(comment: Comment, eventHelper: EventParamHelper) :
     CommentStatisticEvent(comment, eventHelper) {

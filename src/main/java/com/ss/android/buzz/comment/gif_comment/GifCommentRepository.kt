@@ -44,7 +44,7 @@ object GifCommentRepository {
             if (!response.isSuccess) {
                 throw ServerRespException(
                     response.errorCode,
-                    rawMsg = com.google.gson.l().a(body)
+                    rawMsg = com.google.gson.JsonParser().parse(body)
                 )
             }
 
@@ -99,7 +99,7 @@ object GifCommentRepository {
             if (!response.isSuccess) {
                 throw ServerRespException(
                     response.errorCode,
-                    rawMsg = com.google.gson.l().a(body)
+                    rawMsg = com.google.gson.JsonParser().parse(body)
                 )
             }
 

@@ -23,8 +23,8 @@ class LoadMoreBinder(val onLoadMore: () -> Unit) :
     }
 
     // Lets the item span every column of a staggered grid.
-    override fun c(holder: LoadMoreViewHolder) {
-        super.c(holder)
+    override fun onViewAttachedToWindow(holder: LoadMoreViewHolder) {
+        super.onViewAttachedToWindow(holder)
         val params = holder.itemView.layoutParams
         if (params is StaggeredGridLayoutManager.LayoutParams) {
             params.isFullSpan = true

@@ -20,8 +20,8 @@ class NoMoreBinder : ItemViewBinder<LoadingItem, NoMoreViewHolder>() {
     }
 
     // Lets the item span every column of a staggered grid.
-    override fun c(holder: NoMoreViewHolder) {
-        super.c(holder)
+    override fun onViewAttachedToWindow(holder: NoMoreViewHolder) {
+        super.onViewAttachedToWindow(holder)
         val params = holder.itemView.layoutParams
         if (params is StaggeredGridLayoutManager.LayoutParams) {
             params.isFullSpan = true

@@ -20,8 +20,8 @@ class NoResultBinder : ItemViewBinder<EmptyItem, NoResultViewHolder>() {
     }
 
     // Lets the item span every column of a staggered grid.
-    override fun c(holder: NoResultViewHolder) {
-        super.c(holder)
+    override fun onViewAttachedToWindow(holder: NoResultViewHolder) {
+        super.onViewAttachedToWindow(holder)
         val params = holder.itemView.layoutParams
         if (params is StaggeredGridLayoutManager.LayoutParams) {
             params.isFullSpan = true

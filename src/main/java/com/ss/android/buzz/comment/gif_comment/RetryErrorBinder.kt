@@ -28,8 +28,8 @@ class RetryErrorBinder(val onErrorRetryClick: () -> Unit) :
     }
 
     // Lets the item span every column of a staggered grid.
-    override fun c(holder: RetryErrorViewHolder) {
-        super.c(holder)
+    override fun onViewAttachedToWindow(holder: RetryErrorViewHolder) {
+        super.onViewAttachedToWindow(holder)
         val params = holder.itemView.layoutParams
         // Other layout managers give other LayoutParams types, and the check keeps this binder
         // usable outside a staggered grid.

@@ -179,8 +179,8 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.DragL
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().e(CommentListDismissEvent(commentContext!!.groupId, commentContext!!.itemId, commentContext!!.aggrType))
-        EventBus.getDefault().e(CommentDialogClosedEvent(commentContext!!.groupId))
+        EventBus.getDefault().post(CommentListDismissEvent(commentContext!!.groupId, commentContext!!.itemId, commentContext!!.aggrType))
+        EventBus.getDefault().post(CommentDialogClosedEvent(commentContext!!.groupId))
         ArticleRepository.onCommentDialogDestroyed(commentContext?.groupId ?: 0L)
     }
 
@@ -334,7 +334,7 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.DragL
         // with it.
         addCommentListFragment()
         // Paired with the CommentListDismissEvent posted in onDestroy.
-        EventBus.getDefault().e(CommentListShowEvent(commentContext!!.groupId, commentContext!!.itemId, commentContext!!.aggrType))
+        EventBus.getDefault().post(CommentListShowEvent(commentContext!!.groupId, commentContext!!.itemId, commentContext!!.aggrType))
 
         emojiGuideView = view.findViewById(R.id.emoji_guide_view)
         // 添加引导提示动画

@@ -227,7 +227,7 @@ class BuzzGIFCommentSelectFragment : AbsDialogFragment(), CommentRootView.OnDrag
         commentContext?.let {
             // Posted once per created view and paired with CommentListDismissEvent in
             // onFragmentStop.
-            EventBus.getDefault().e(
+            EventBus.getDefault().post(
                 CommentListShowEvent(
                     it.groupId,
                     it.itemId,
@@ -288,7 +288,7 @@ class BuzzGIFCommentSelectFragment : AbsDialogFragment(), CommentRootView.OnDrag
     }
 
     override fun dismissSafely() {
-        if (A() != null) {
+        if (getParentFragmentManager() != null) {
             e()
         }
     }
@@ -335,14 +335,14 @@ class BuzzGIFCommentSelectFragment : AbsDialogFragment(), CommentRootView.OnDrag
         // This is the counterpart of CommentListShowEvent from onViewCreated. The search keyword
         // is reported even when it is empty.
         commentContext?.let {
-            EventBus.getDefault().e(
+            EventBus.getDefault().post(
                 CommentListDismissEvent(
                     it.groupId,
                     it.itemId,
                     it.aggrType
                 )
             )
-            EventBus.getDefault().e(CommentCloseEvent(it.groupId))
+            EventBus.getDefault().post(CommentCloseEvent(it.groupId))
             AsyncEventReporter.report(GifSearchEvent(searchKeyword))
         }
     }

@@ -270,10 +270,10 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         CommentEvents.LikeListShowEvent reportEvent = new CommentEvents.LikeListShowEvent();
-        AsyncEventReporter.report(u(), reportEvent);
+        AsyncEventReporter.report(getContext(), reportEvent);
         animating = false;
     }
 
@@ -283,7 +283,7 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
         if (id == R.id.comment_drag_view) {
             // The list area starts a drag only when it has no children, or when p() <= 0 and o()
             // == 0. drag_view always drags, and any other view never does.
-            return commentList.getChildCount() == 0 || ((layoutManager.p() <= 0) && (layoutManager.o() == 0));
+            return commentList.getChildCount() == 0 || ((layoutManager.findFirstVisibleItemPosition() <= 0) && (layoutManager.findFirstCompletelyVisibleItemPosition() == 0));
         } else if (id == R.id.drag_view) {
             return true;
         }
@@ -291,8 +291,8 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
     }
 
     public void onLikesLoaded(@Nullable final LikeList likes) {
-        // Pages that arrive while F() is false are dropped.
-        if (F()) {
+        // Pages that arrive while isAdded() is false are dropped.
+        if (isAdded()) {
             adapter.addLikes(likes);
         }
     }
@@ -320,7 +320,7 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
 
     @Override
     public void onClick(final View v) {
-        if (!F()) {
+        if (!isAdded()) {
             return;
         }
         dragWrapper.dismiss();
@@ -339,15 +339,15 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
         args.putInt("like_count", comment.getLikeCount());
         args.putInt("unsign_like_count", comment.getUnsignLikeCount());
         args.putBoolean("user_digg", comment.isUserDigg());
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     private void postLikeEvent(final boolean isAnim) {
         try {
             // Any exception here is reported, not thrown, so dismissal continues.
-            A().a(TAG, 1);
-            EventBus.getDefault().e(new CommentLikesPresenter.CommentDismissEvent(comment));
+            getParentFragmentManager().popBackStack(TAG, 1);
+            EventBus.getDefault().post(new CommentLikesPresenter.CommentDismissEvent(comment));
             animating = !isAnim;
         } catch (final Exception e) {
             CrashReporter.report(e);
@@ -368,7 +368,7 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
     @Override
     public void b(@Nullable final Bundle savedInstanceState) {
         super.b(savedInstanceState);
-        final Bundle args = q();
+        final Bundle args = getArguments();
         if (args != null) {
             // Defaults are the current field values, so missing keys leave 0 or false.
             groupId = args.getLong("group_id", groupId);
@@ -385,7 +385,7 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
                 0, 0, 0, null,
                 0, 0L, 1, 0, null, null, null, 0, null, null);
 
-        EventBus.getDefault().e(new CommentLikesPresenter.CommentShowEvent(comment));
+        EventBus.getDefault().post(new CommentLikesPresenter.CommentShowEvent(comment));
     }
 
     private void loadLikes(final int offset, final int count) {
@@ -464,8 +464,8 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
     public void a(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         TextView title = view.findViewById(R.id.title_text);
         // The plural form is chosen by likeCount; the number shown is the formatted count.
-        title.setText(z().getQuantityString(R.plurals.a, likeCount,
-                CountFormatter.format(u(), likeCount)).toLowerCase());
+        title.setText(getResources().getQuantityString(R.plurals.a, likeCount,
+                CountFormatter.format(getContext(), likeCount)).toLowerCase());
 
         view.findViewById(R.id.btn_close).setOnClickListener(this);
         // The root view must be a BuzzLikeListDragWrapper, otherwise this cast throws
@@ -474,7 +474,7 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
 
         commentList = view.findViewById(R.id.comment_list);
         // Orientation 1 is LinearLayoutManager.VERTICAL; items are not reversed.
-        layoutManager = new LinearLayoutManager(u(), 1, false);
+        layoutManager = new LinearLayoutManager(getContext(), 1, false);
         commentList.setLayoutManager(layoutManager);
         commentList.setAdapter(adapter);
 

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.ActionIconAnimator
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.bytedance.i18n.sdk.core.utils.dimension.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.buzz.commentrepostlist.CommentRepostListItemView
 import com.ss.android.buzz.regiongate.BuzzSettingsKey
 import com.ss.android.uilib.base.PlusOneAnimHelper

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.b.d
+import androidx.collection.LongSparseArray
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
@@ -52,7 +52,7 @@ import com.ss.android.buzz.profile.service.ProfileService
 import com.ss.android.buzz.settings.BuzzSettings2
 import com.ss.android.buzz.settings.IKevaProfileSettings
 import com.ss.android.framework.statistic.event.EventLogger
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.utils.ViewUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -73,7 +73,7 @@ class ProfileGalleryBuzzFeedComponent(fragment: FeedFragment) : HostFragmentComp
 
     private var profile: BuzzProfile? = null
     private var categoryParameter: String? = null
-    private val itemCache = d<ArticleModel>()
+    private val itemCache = LongSparseArray<ArticleModel>()
     private val spacing = ViewUtils.dpToPxDefault(1).toInt()
     private val viewPagerStyle =
         SettingsProvider.obtainSettings(IKevaProfileSettings::class).getProfileViewpagerStyle() == 1
@@ -175,7 +175,7 @@ class ProfileGalleryBuzzFeedComponent(fragment: FeedFragment) : HostFragmentComp
         categoryParameter?.let {
             ClassRegistry.obtain(ProfileRecorder::class.java, 219, 2).unbindFeed(hostFragment().hashCode(), it)
         }
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View) {
@@ -280,7 +280,7 @@ class ProfileGalleryBuzzFeedComponent(fragment: FeedFragment) : HostFragmentComp
                     cardList.cardModels.forEach {
                         if (it is BuzzProfileAlbumCardModel) {
                             it.item?.let {
-                                itemCache.c(it.groupId, it)
+                                itemCache.put(it.groupId, it)
                             }
                         }
                     }
@@ -297,8 +297,8 @@ class ProfileGalleryBuzzFeedComponent(fragment: FeedFragment) : HostFragmentComp
                 .clickedModelId().observe(hostFragment(), MediaViewerOpener(activity, this))
         }
 
-        if (!EventBus.getDefault().c(this)) {
-            EventBus.getDefault().b(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 

@@ -5,7 +5,8 @@ import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.b.d
+import androidx.collection.LongSparseArray
+import androidx.collection.valueIterator
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -425,12 +426,12 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
         }
     }
 
-    private fun collectVideoCards(): d<ArticleModel> {
-        val videoCards = d<ArticleModel>()
+    private fun collectVideoCards(): LongSparseArray<ArticleModel> {
+        val videoCards = LongSparseArray<ArticleModel>()
         fragment.feedEngine.cardListLiveData.value?.cards
             ?.filterIsInstance<BaseArticleCardModel>()
             ?.filter { it.article.articleClass == "Video" }
-            ?.forEachIndexed { index, card -> videoCards.c(index, card.article) }
+            ?.forEachIndexed { index, card -> videoCards.put(index, card.article) }
         return videoCards
     }
 
@@ -735,7 +736,7 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
             "profile_video_batch_cache_id",
             batchCacheId
         )
-        val position = androidx.b.e.a(cacheList).asSequence().indexOfFirst { article ->
+        val position = cacheList.valueIterator().asSequence().indexOfFirst { article ->
             article?.id == itemId
         }
         if (position == -1) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.SystemClock
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
-import com.bytedance.i18n.common.settings.core.SettingsManager
+import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.context.AppContextHolder

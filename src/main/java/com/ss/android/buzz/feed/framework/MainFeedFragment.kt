@@ -49,7 +49,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.ViewHolderBindEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.ViewModelReadyEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.VisibilityChangedEvent
 import com.bytedance.i18n.calloflayer.core.layer.LayerPathOwner
-import com.bytedance.i18n.services.ServiceManager
+import com.bytedance.i18n.service.ServiceManager
 import com.ss.android.app.AppContextProvider
 import com.ss.android.buzz.BuzzFeedItem
 import com.ss.android.buzz.base.BuzzAbsFragment
@@ -135,8 +135,8 @@ open class MainFeedFragment : BuzzAbsFragment(), LayerPathOwner, AbsRecycleViewI
      * from setupViewModel, and observeViewModel needs viewModel to be set. With duplicate
      * component ids, toMap keeps the last one.
      */
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setupFeedAnalyse()
         innerComponents = ServiceManager.getServices(InnerComponentFactory::class.java).asSequence().map {
             it.getComponentId() to it.create(this, viewLifecycleOwnerLiveData, lifecycleDispatcher)
@@ -206,8 +206,8 @@ open class MainFeedFragment : BuzzAbsFragment(), LayerPathOwner, AbsRecycleViewI
         }
     }
 
-    override fun S() {
-        super.S()
+    override fun onPause() {
+        super.onPause()
         ServiceManager.getService(FeedTracer::class.java).trace()
     }
 
@@ -380,8 +380,8 @@ open class MainFeedFragment : BuzzAbsFragment(), LayerPathOwner, AbsRecycleViewI
                 ?: throw IllegalArgumentException("FeedArgumentConfig.CATEGORY_NAME must not be null. CHECK YOUR ARGUMENTS")
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
         ServiceManager.getService(FeedTracer::class.java).trace()
         networkUtils?.removeListener(networkChangeListener)
         // Detaches the adapter from the list before the view model is released.
@@ -439,13 +439,13 @@ open class MainFeedFragment : BuzzAbsFragment(), LayerPathOwner, AbsRecycleViewI
 
     private fun shouldAutoRefreshOnFirstResume() = requireArguments().getBoolean("SHOULD_AUTO_REFRESH_ON_FIRST_RESUME")
 
-    override fun l() {
-        super.l()
+    override fun onStop() {
+        super.onStop()
         ServiceManager.getService(FeedTracer::class.java).trace()
     }
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
         ServiceManager.getService(FeedTracer::class.java).trace()
         if (shouldShowEmptyBackground()) {
             feedRecyclerView?.showEmptyBackground(true)

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.feed.gif
 
 import android.content.Context
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
 import com.ss.android.buzz.event.BuzzEventBus
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -15,7 +15,7 @@ open class BaseMp4ImgaeViewArrayPlayControl(private val context: Context,
     var currentIndex = 0
     var playing = false
     var state: State = State.NOT_ACTIVE
-    open var progressLiveData: y<Any>? = null
+    open var progressLiveData: MutableLiveData<Any>? = null
 
     override fun addItem(index: Int, item: PlayItem): Boolean {
         return items.add(index to item)

@@ -9,7 +9,7 @@ import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.event.BuzzEventBus
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.framework.imageloader.base.AnimatedDrawableWrapper
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.threadpool.ApiTaskDispatcher
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import java.lang.ref.WeakReference

@@ -12,7 +12,7 @@ import com.ss.android.buzz.immersive.Layer.LayerVideoRecorder
 import com.ss.android.buzz.immersive.base.PlayParamsNotFoundException
 import com.ss.android.buzz.util.extensions.buildPlayInfo
 import com.ss.android.buzz.util.extensions.findPlayItem
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.ttvideoframework.ctr.TTMediaView
 import com.ss.ttvideoframework.event.PlayEvents
 import org.greenrobot.eventbus.EventBus
@@ -55,7 +55,7 @@ open class TTMediaViewUsingBuzzVideo @JvmOverloads constructor(
             updatePlayState(false, hasBeenPlay)
         }
         stop()
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun stop() {

@@ -40,10 +40,10 @@ abstract class BuzzServiceSatisfyDialogFragment: BuzzDialogFragment(), CallOfLay
         handleLayerShow {}
     }
 
-    override fun d(bundle: Bundle?) {
+    override fun onActivityCreated(bundle: Bundle?) {
         setFullHeight(false)
 
-        super.d(bundle)
+        super.onActivityCreated(bundle)
     }
 
     override fun shouldShow(): Boolean = super.shouldShow()
@@ -107,8 +107,8 @@ abstract class BuzzServiceSatisfyDialogFragment: BuzzDialogFragment(), CallOfLay
     override fun sendShowLog() {
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // Removes this dialog from CallOfLayerManager.
         CallOfLayerManager.removeLayer(this)

@@ -5,7 +5,7 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.buzz.follow.FollowRepository
 import com.ss.android.buzz.follow.FollowRequestContract
 import com.ss.android.buzz.follow.model.BuzzUser
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.contextOf
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

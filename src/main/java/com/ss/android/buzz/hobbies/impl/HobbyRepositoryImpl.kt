@@ -77,7 +77,7 @@ class HobbyRepositoryImpl : HobbyRepository {
                             url, null, null,
                             jsonObject.toString()
                         )
-                        val response = GsonProvider.getGson().a(responseStr, HobbyResponse::class.java)
+                        val response = GsonProvider.getGson().fromJson(responseStr, HobbyResponse::class.java)
                         // Any message other than exactly "success", including null, counts as
                         // failure.
                         val isSuccess = response.msg == "success"

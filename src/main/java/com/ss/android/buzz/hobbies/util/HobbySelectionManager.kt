@@ -1,6 +1,6 @@
 package com.ss.android.buzz.hobbies.util
 
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.business.helo.entrance.settings.IHeloEntranceLocalSettings
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.di.ClassRegistry
@@ -9,7 +9,7 @@ import com.ss.android.buzz.BuzzExperimentSettings
 import com.ss.android.buzz.hobbies.model.HobbyInfo
 
 object HobbySelectionManager {
-    val interestsLiveData = ae<List<HobbyInfo>>()
+    val interestsLiveData = MutableLiveData<List<HobbyInfo>>()
 
     /**
      * Kept in tap order. toggleInterest replaces the list instead of mutating it, so an older
@@ -35,10 +35,10 @@ object HobbySelectionManager {
                 add(hobbyInfo)
             }.toMutableList()
         }
-        interestsLiveData.b(selectedInterests)
+        interestsLiveData.setValue(selectedInterests)
     }
 
-    val dialogVisibleLiveData = ae<Boolean>(false)
+    val dialogVisibleLiveData = MutableLiveData<Boolean>(false)
 
     fun shouldShowSelectDialog(): Boolean {
         val isFreshInstall = AppInstallState.isFreshInstall()

@@ -7,7 +7,7 @@ import com.bytedance.i18n.android.feed.FeedEvents
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.follow.service.FollowCategoryService
 import com.bytedance.i18n.business.main.tab.service.IBottomTabService
-import com.bytedance.i18n.locator.ServiceLocator
+import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.feed.BuzzFeedParam
@@ -17,7 +17,7 @@ import com.ss.android.buzz.feed.putFeedParam
 import com.ss.android.buzz.util.BuzzEventUtils
 import com.ss.android.buzz.util.getActionBarStyle
 import com.ss.android.buzz.util.setArgumentsAndHelper
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class BuzzConfigurableFeedFragment : MainFeedFragment() {
     private var feedVisible = false
@@ -128,7 +128,7 @@ class BuzzConfigurableFeedFragment : MainFeedFragment() {
                         // unset.
                         data.observe(viewLifecycleOwner, Observer<Int> { tabId ->
                             // Refresh when the bottom tab hosting this feed is clicked again.
-                            if (arguments?.getInt("BottomTabId", -1) == tabId && K()) {
+                            if (arguments?.getInt("BottomTabId", -1) == tabId && isVisible()) {
                                 FeedEvents.Reporter.report(requireContext(), "click_tab", eventParamHelper)
                                 viewModel.refresh(100L, true)
                             }

@@ -3,7 +3,7 @@ package com.ss.android.buzz.home.category
 import android.os.Bundle
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.util.BuzzEventUtils
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.PageVisibilityListener
 
 abstract class BuzzH5FeedFragment : BuzzAbsFragment() {

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.home.category
 
 import android.graphics.BitmapFactory
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.common.utility.ActivityInfo2
 import com.bytedance.i18n.business.feature.base.app.config.PolarisFeatureFlags
 import com.bytedance.i18n.common.settings.SettingsProvider
@@ -204,23 +204,23 @@ class CategoryManager : CategoryService {
         return if (filtered.isEmpty()) getFallbackCategories() else filtered
     }
 
-    private fun refreshCategories(scene: UpdateCategoryScene, tabId: String, categoryLiveData: ae<Category>?) {
+    private fun refreshCategories(scene: UpdateCategoryScene, tabId: String, categoryLiveData: MutableLiveData<Category>?) {
         notifyCategoryUpdate(scene, tabId, categoryLiveData)
 
         // 清空 secondTabCategory
         resetSecondTabCategory()
     }
 
-    private fun notifyCategoryUpdate(scene: UpdateCategoryScene, tabId: String, categoryLiveData: ae<Category>?) {
+    private fun notifyCategoryUpdate(scene: UpdateCategoryScene, tabId: String, categoryLiveData: MutableLiveData<Category>?) {
         // Filtering an empty list always yields getFallbackCategories(). So every "no usable data"
         // path emits the fallback list rather than an empty one.
-        categoryLiveData?.a(Category(scene, tabId, filterVisibleCategories(emptyList())))
+        categoryLiveData?.postValue(Category(scene, tabId, filterVisibleCategories(emptyList())))
     }
 
     override fun updateCategories(
         scene: UpdateCategoryScene,
         from: String,
-        liveData: ae<Category>?
+        liveData: MutableLiveData<Category>?
     ) {
         // Runs on the IO dispatcher. Any exception from the request or parsing is swallowed, so
         // that path emits nothing to liveData and leaves the stored list unchanged.
@@ -288,7 +288,7 @@ class CategoryManager : CategoryService {
 
                     // Emitted before the skin update and before persisting, so observers see the
                     // new list even if either later step throws.
-                    liveData?.a(Category(scene, from, filterVisibleCategories(categoryList)))
+                    liveData?.postValue(Category(scene, from, filterVisibleCategories(categoryList)))
 
                     updateFirstCategorySkin(categoryList)
 

@@ -11,7 +11,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.model.FragmentCreateMo
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FragmentViewCreatedModel
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
-import com.bytedance.i18n.sdk.core.utils.ui.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.immersionbar.StatusBarUtils
 import com.ss.android.buzz.RefreshStateAction
 import com.ss.android.buzz.feed.framework.FeedFragment

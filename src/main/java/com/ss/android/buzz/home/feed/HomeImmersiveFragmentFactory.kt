@@ -14,7 +14,7 @@ import com.ss.android.buzz.feed.FeedArgumentConfig
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.putFeedArgumentConfig
 import com.ss.android.buzz.feed.tab.TabFragmentFactory
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 @ServiceBinding(TabFragmentFactory::class)

@@ -225,7 +225,7 @@ internal class FeedPagerAdapter(
 
     private fun findFragment(i: Int): Fragment? {
         val tag = fragmentTag(getItemId(i))
-        val fragment = fragment.childFragmentManager.b(tag)
+        val fragment = fragment.childFragmentManager.findFragmentByTag(tag)
         return if (fragment is FragmentProvider) {
             fragment.getFragment()
         } else {

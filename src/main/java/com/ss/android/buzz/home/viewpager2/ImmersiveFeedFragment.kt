@@ -109,7 +109,7 @@ class ImmersiveFeedFragment : BuzzBaseFragment(), FragmentProvider, PolarisServi
                 FeedType.HOME_IMMERSIVE_FEED
             )
         immersiveFragment?.let {
-            childFragmentManager.a().b(R.id.immersive_container, it).c()
+            childFragmentManager.beginTransaction().replace(R.id.immersive_container, it).commitAllowingStateLoss()
         }
         // Observed with this fragment as owner; the listener is never registered before
         // onViewCreated.

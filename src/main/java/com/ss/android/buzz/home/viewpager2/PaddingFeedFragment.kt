@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.core.utils.ui.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.ss.android.buzz.base.BuzzBaseFragment
 import com.ss.android.buzz.polaris.service.PolarisService
 import com.ss.android.buzz.regiongate.BuzzSettingsKey
@@ -43,7 +43,7 @@ class PaddingFeedFragment : BuzzBaseFragment(), FragmentProvider, PolarisService
         // Must be set before the view is created; a child set later is never attached, and null
         // leaves the container empty.
         childFragment?.let {
-            childFragmentManager.a().b(R.id.padding_feed_container, it).c()
+            childFragmentManager.beginTransaction().replace(R.id.padding_feed_container, it).commitAllowingStateLoss()
         }
         // The height is changed on the existing layout params in place, so requestLayout is needed
         // for it to show.

@@ -42,7 +42,7 @@ import com.bytedance.i18n.business.guide.service.ImmersiveGuideType
 import com.bytedance.i18n.business.video.facade.service.download.IVideoDownloadService
 import com.bytedance.i18n.business.video.facade.service.resolution.IResolutionService
 import com.bytedance.i18n.business.video.facade.service.settings.IVideoSettingsService
-import com.bytedance.i18n.common.settings.provider.SettingsManager
+import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.networkspeed.NetworkSpeedRecorder
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.bytedance.i18n.business.guide.service.IPopupWindowReporter;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.ss.android.buzz.video.VideoCoreModel;
-import com.ss.android.framework.statistic.event.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 
 /**
  * Captures the request arguments when the dialog is built, so the confirmed download uses them

@@ -16,7 +16,7 @@ import com.ss.android.application.article.video.monitor.VideoDownloadMonitor;
 import com.ss.android.bean.event.DownloadActionEvent;
 import com.ss.android.buzz.video.VideoCoreModel;
 import com.ss.android.framework.retrofit.url.UrlProcessor;
-import com.ss.android.framework.statistic.event.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.uilib.dialog.CommonDialog;
 
 import org.greenrobot.eventbus.EventBus;

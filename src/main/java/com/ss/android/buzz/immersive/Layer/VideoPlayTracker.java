@@ -13,7 +13,7 @@ import com.bytedance.i18n.business.video.facade.service.definition.VideoDefiniti
 import com.bytedance.i18n.business.video.facade.service.setting.StallPreloadSetting;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.networkspeed.NetworkSpeedMonitor;
-import com.bytedance.i18n.sdk.app.AppContextHolder;
+import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.bytedance.i18n.sdk.core.utils.CoreUtils;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.bytedance.i18n.sdk.standard.video.event.BitRateAutoDegradeChoice;

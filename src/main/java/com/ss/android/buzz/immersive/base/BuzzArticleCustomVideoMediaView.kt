@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
 import com.bytedance.i18n.business.framework.base.api.log.EventLogService
@@ -90,8 +90,8 @@ abstract class BuzzArticleCustomVideoMediaView<T : MediaData>(
 
     override fun bindMuteEvent(targetMuteEvent: String) {
         val muteService = ClassRegistry.require(MuteEventService::class.java, 582, 1)
-        // A context that is not a v is passed as null.
-        muteService.observe(context as? v, targetMuteEvent, muteChangeHandler)
+        // A context that is not a LifecycleOwner is passed as null.
+        muteService.observe(context as? LifecycleOwner, targetMuteEvent, muteChangeHandler)
     }
 
     override fun sendLog(logType: String?, jsonObj: JSONObject?) {

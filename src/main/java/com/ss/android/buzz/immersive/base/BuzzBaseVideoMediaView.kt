@@ -397,7 +397,7 @@ abstract class BuzzBaseVideoMediaView<T : BaseVideoData>(
         playAndStopHandler?.removeCallbacksAndMessages(null)
         playAndStopHandler = null
 
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().unregister(this)
         ((tempContext ?: innerContext) as? BuzzAbsActivity)?.unregisterMediaView(this)
     }
 

@@ -9,7 +9,7 @@ import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV1
 import com.ss.android.buzz.card.videocard.model.VideoCardData
 import com.ss.android.buzz.card.videocard.presenter.VideoCardPresenter
 import com.ss.android.buzz.immersive.helper.ImmersiveStateHelper
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 @RegisterTo(target = BuzzCardType::class)

@@ -20,7 +20,7 @@ import com.ss.android.buzz.section.content.BuzzFeedContentPresenter
 import com.ss.android.buzz.section.head.userhead.BuzzUserHeadPresenter
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPresenter
 import com.ss.android.buzz.section.mediacover.presenter.BuzzVideoMediaPresenter
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Builds the presenters for the immersive card sections. Every create method except

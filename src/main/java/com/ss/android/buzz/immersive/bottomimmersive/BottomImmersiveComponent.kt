@@ -11,7 +11,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.HostFragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedComponentModel
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.framework.RefreshState
 import com.ss.android.buzz.immersive.helper.ImmersiveLayoutHelper

@@ -38,7 +38,7 @@ import com.ss.android.buzz.immersive.view.SpacingItemDecoration
 import com.ss.android.buzz.immersive.viewmodel.ImmersiveCoverViewModel
 import com.ss.android.buzz.section.interactionbar.helper.InteractionBarHelper
 import com.ss.android.buzz.util.BuzzFeedUtils
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.utils.ViewUtils
 import com.ss.android.videopreload.core.VideoPreloader
 import java.util.ArrayList

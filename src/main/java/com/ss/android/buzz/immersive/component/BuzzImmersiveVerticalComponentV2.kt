@@ -36,7 +36,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.context.ContextProvider
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.dimen.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.core.view_preloader.global_reuse.GlobalReuseHelper
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.base.BuzzBaseFragment

@@ -15,7 +15,7 @@ import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.bytedance.i18n.android.jigsaw.engine.utils.JigsawCardUtils
 import com.bytedance.i18n.android.service.impression.AndroidServiceKey
 import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService
-import com.bytedance.i18n.common.settings.accessors.SettingsManager
+import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.image_preload.ImagePreloadFactory
 import com.bytedance.i18n.image_preload.ImagePreloadModel
@@ -97,7 +97,7 @@ object ImmersiveComponentHelper {
         if (tagName != null) {
             FrescoCacheHelper.evict(tagName)
         }
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun initCardDataList(

@@ -12,7 +12,7 @@ import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
 import com.bytedance.i18n.android.jigsaw.engine.CardDataList
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.buzz.feed.biz.MainFeedRecViewAbs
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.framework.RefreshState

@@ -38,7 +38,7 @@ import com.ss.android.buzz.util.withEventParams
 import com.ss.android.buzz.video.autoplay.VideoAutoPlayManager
 import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.utils.DimensionUtils

@@ -29,7 +29,7 @@ import com.ss.android.buzz.immersive.video.stats.event.VideoStallSummaryEvent
 import com.ss.android.buzz.service.mute.MuteEventService
 import com.ss.android.buzz.util.EventLogUtils
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.JsonUtils2
 import com.ss.android.videopreload.monitor.PreloadTasks
 import com.ss.ttvideoengine.utils.Error

@@ -541,9 +541,9 @@ class ImmersiveVerticalWidgetFragment : BuzzBaseFragment(), PolarisService {
     }
 
     private fun attachFeedFragment() {
-        childFragmentManager.a().apply {
-            b(R.id.feed_fragment, createFeedFragment(), "feed_comment_fragment")
-        }.c()
+        childFragmentManager.beginTransaction().apply {
+            replace(R.id.feed_fragment, createFeedFragment(), "feed_comment_fragment")
+        }.commitAllowingStateLoss()
     }
 
     /**

@@ -14,7 +14,7 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.collection.CollectionUtils
 import com.bytedance.i18n.ugc.action.UgcEvent
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
-import com.google.gson.k
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.repost.RepostParamsAction
@@ -101,8 +101,8 @@ class ImmersiveRepostProgressController(val progressView: ImmersiveVideoRepostFl
                 urlBuilder.addParam("mode", "video_immersive")
                 val request = urlBuilder.build()
                 val response = FrameApiClient.getAsString(request)
-                val type = object : TypeToken<JigsawStreamModel<k>>() {}.type
-                val baseModel = GsonProvider.getGson().fromJson<JigsawStreamModel<k>>(response, type)
+                val type = object : TypeToken<JigsawStreamModel<JsonObject>>() {}.type
+                val baseModel = GsonProvider.getGson().fromJson<JigsawStreamModel<JsonObject>>(response, type)
                 val holder = baseModel?.data
                 val jsonItem = CollectionUtils.getOrNull(holder?.items, 0)
                 if (jsonItem != null) {

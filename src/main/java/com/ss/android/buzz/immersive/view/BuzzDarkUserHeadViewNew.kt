@@ -24,7 +24,7 @@ import com.ss.android.buzz.section.head.BuzzHeaderContract
 import com.ss.android.buzz.util.RelationshipViewUtils
 import com.ss.android.follow.view.cozy.FollowCozyView
 import com.ss.android.follow.view.legacy.FollowView
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebounceClickListener
 import com.ss.android.uilib.avatar.AvatarView
 import com.ss.android.uilib.base.SSTextView

@@ -18,7 +18,7 @@ import com.ss.android.buzz.live.ui.widget.HeloLiveAvatarView
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
 import com.ss.android.buzz.service.video.VideoRunningGodService
 import com.ss.android.buzz.util.RelationshipViewUtils
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.iconfont.IconFontImageView
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSImageView

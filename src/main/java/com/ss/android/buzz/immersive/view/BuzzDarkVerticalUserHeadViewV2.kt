@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.Interpolator
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.standard.video.volume.VolumeObserver
@@ -17,7 +17,7 @@ import com.ss.android.buzz.section.other.ViewUtils
 import com.ss.android.buzz.service.video.MuteEventService
 import com.ss.android.buzz.util.RelationshipViewUtils
 import com.ss.android.follow.view.legacy.FollowView
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.avatar.AvatarView
 import com.ss.android.uilib.base.SSTextView
@@ -88,9 +88,9 @@ public class BuzzDarkVerticalUserHeadViewV2 : BuzzDarkUserHeadView, ImmersivePan
     }
 
     override fun onInitActivityRelatedInfo(activity: Activity) {
-        // Volume observation only starts when the activity is a v, since it serves as the
+        // Volume observation only starts when the activity is a LifecycleOwner, since it serves as the
         // observer's owner.
-        val owner = activity as? v ?: return
+        val owner = activity as? LifecycleOwner ?: return
         // Each volume mode change updates the video channel flag: mode 0 sets it true, any other
         // mode sets it false.
         ClassRegistry.require(MuteEventService::class.java, 582, 1).let { videoRunningGodImpl ->

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.immersive.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ae;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ss.android.buzz.ArticleModel;
 
@@ -9,14 +9,14 @@ import com.ss.android.buzz.ArticleModel;
  * Both holders are final, so each is created once per view model instance.
  */
 public final class ImmersiveDataViewModel extends ViewModel {
-    public final ae<ArticleModel> item = new ae<>();
-    public final ae<Boolean> visible = new ae<>();
+    public final MutableLiveData<ArticleModel> item = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> visible = new MutableLiveData<>();
 
-    public final ae<ArticleModel> getItem() {
+    public final MutableLiveData<ArticleModel> getItem() {
         return this.item;
     }
 
-    public final ae<Boolean> getVisible() {
+    public final MutableLiveData<Boolean> getVisible() {
         return this.visible;
     }
 }

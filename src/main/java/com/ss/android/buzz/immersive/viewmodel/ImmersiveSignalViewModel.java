@@ -1,15 +1,15 @@
 package com.ss.android.buzz.immersive.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ae;
+import androidx.lifecycle.MutableLiveData;
 
 public final class ImmersiveSignalViewModel extends ViewModel {
     /**
      * Created once per view model and never replaced, since the field is final.
      */
-    public final ae<Object> signal = new ae<>();
+    public final MutableLiveData<Object> signal = new MutableLiveData<>();
 
-    public final ae<Object> getSignal() {
+    public final MutableLiveData<Object> getSignal() {
         return this.signal;
     }
 }

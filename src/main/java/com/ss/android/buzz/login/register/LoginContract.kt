@@ -1,7 +1,7 @@
 package com.ss.android.buzz.login.register
 
 import android.content.Context
-import androidx.lifecycle.u
+import androidx.lifecycle.LifecycleObserver
 import com.ss.android.buzz.BasePresenter
 import com.ss.android.buzz.BaseView
 import com.ss.android.buzz.login.LoginCredentials
@@ -15,7 +15,7 @@ interface LoginContract {
     /**
      * Presenters also carry the RegisterApi send, verify and login calls.
      */
-    interface LoginPresenter : u, BasePresenter, RegisterApi {
+    interface LoginPresenter : LifecycleObserver, BasePresenter, RegisterApi {
         fun attachView(view: LoginView<*>)
 
         fun onDetach()

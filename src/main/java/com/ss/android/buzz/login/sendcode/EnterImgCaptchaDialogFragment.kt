@@ -61,8 +61,8 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), CaptchaView {
     private var captchaType = 24
     private lateinit var onVerifyCallBack: VerifyCallBack
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
         if (shouldLoad) {
             presenter.start()
             shouldLoad = false
@@ -114,7 +114,7 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), CaptchaView {
         requireView().findViewById<TextView>(R.id.phone_login_captcha_cancel_btn).setOnClickListener {
             // Cancel reports false before dismissing.
             onVerifyCallBack.onVerifyResult(false)
-            e()
+            dismiss()
         }
     }
 
@@ -155,10 +155,10 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), CaptchaView {
     /**
      * The loading dialog is hidden before this dialog is dismissed.
      */
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
         hideLoading()
-        e()
+        dismiss()
     }
 
     /**
@@ -166,6 +166,6 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), CaptchaView {
      */
     override fun onConfirm() {
         onVerifyCallBack.onVerifyResult(true)
-        e()
+        dismiss()
     }
 }

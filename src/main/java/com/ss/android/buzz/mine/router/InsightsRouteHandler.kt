@@ -8,7 +8,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.router.RouteParam
 import com.bytedance.i18n.router.service.RouteHandler
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import java.net.URLDecoder
 
 @ServiceBinding(value = [RouteHandler::class])

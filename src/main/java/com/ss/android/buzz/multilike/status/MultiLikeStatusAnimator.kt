@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.widget.TextView
 import androidx.core.view.animation.PathInterpolatorCompat
 import com.airbnb.lottie.LottieAnimationView
-import com.bytedance.i18n.sdk.core.utils.dimension.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.buzz.multilike.MultiLikeItemView
 import world.social.group.video.share.R
 

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.multilike.status;
 
-import com.bytedance.i18n.sdk.core.utils.ui.DimensionUtils;
+import com.ss.android.uilib.utils.DimensionUtils;
 
 public final class SelectedStatusItem implements ItemStatus {
     /**

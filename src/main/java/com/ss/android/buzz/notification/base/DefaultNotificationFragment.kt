@@ -21,7 +21,7 @@ import com.ss.android.buzz.notification.base.ui.binder.ReadMsgBinder
 import com.ss.android.buzz.notification.base.ui.binder.UserBinder
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
 import com.ss.android.buzz.opener.BuzzOpener
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.notification.data.NotificationDataSource
 import com.ss.android.notification.entity.ContentItem
 import com.ss.android.notification.entity.EmptyItem

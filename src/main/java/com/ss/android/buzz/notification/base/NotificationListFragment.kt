@@ -30,7 +30,7 @@ import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
 import com.ss.android.follow.view.base.IFollowContract
 import com.ss.android.follow.view.cozy.FollowCozyView
 import com.ss.android.framework.statistic.event.EventLogger
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.notification.entity.BaseNotificationItem
 import com.ss.android.notification.entity.CollectionNotification
 import com.ss.android.notification.entity.CommentNotification

@@ -5,7 +5,7 @@ import android.text.Html
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.notificationinteract.model.InteractNotification
 import com.ss.android.buzz.profile.service.ProfileService
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 fun InteractNotification.UserInfo.navigateToUserProfile(helper: EventParamHelper) {
     with(helper) {

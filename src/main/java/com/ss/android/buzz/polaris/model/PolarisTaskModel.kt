@@ -1,7 +1,7 @@
 package com.ss.android.buzz.polaris.model
 
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.core.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.polaris.PolarisHost
 import com.ss.android.framework.prefs.SettingsStore
 import com.ss.android.framework.prefs.SettingsStore.BooleanProperty

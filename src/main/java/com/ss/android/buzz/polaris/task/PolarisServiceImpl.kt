@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.resource.guide.CommonBubble
@@ -38,7 +38,7 @@ import org.json.JSONObject
 class PolarisServiceImpl : PolarisFeedService {
     override fun isReadTaskEnabled(): Boolean = PolarisTaskManager.isActive()
 
-    override fun observeStayTaskState(): ae<Boolean> = PageStayTaskManager.getTimerCanShowLiveData()
+    override fun observeStayTaskState(): MutableLiveData<Boolean> = PageStayTaskManager.getTimerCanShowLiveData()
 
     override fun getPageStayTaskState(): PolarisReadReporter = PageStayTaskManager.getActiveHandler()
 

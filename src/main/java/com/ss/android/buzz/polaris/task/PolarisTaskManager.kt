@@ -133,7 +133,7 @@ object PolarisTaskManager : AccountStateListener, PolarisTaskCallback {
     private fun launchLoginRequest() {
         CoroutineScope(ThreadPools.io()).launch {
             try {
-                val gson = com.google.gson.k()
+                val gson = com.google.gson.JsonObject()
                 val urlBuilder =
                     CoreUtils.UrlBuilder.fromUrl("${NetworkApiHolder.getHost()}/luckycat/spicy/v1/action/login")
                 val url = urlBuilder.build()

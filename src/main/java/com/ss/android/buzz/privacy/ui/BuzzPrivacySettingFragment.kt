@@ -44,9 +44,9 @@ class BuzzPrivacySettingFragment : ArticleAbsFragment() {
         adapter.register(SafetySettingsItem::class.java, SafetySettingsItemViewBinder())
 
         buzzPrivacySettingsRecyclerView.setAdapter(adapter)
-        buzzPrivacySettingsRecyclerView.setLayoutManager(LinearLayoutManager(w()))
-        // The divider is added only when u() returns non-null.
-        u()?.let {
+        buzzPrivacySettingsRecyclerView.setLayoutManager(LinearLayoutManager(getActivity()))
+        // The divider is added only when getContext() returns non-null.
+        getContext()?.let {
             val itemDecoration = ListDividerDecoration(it, DividerItemDecoration.VERTICAL,
                     colorRes = R.color.list_divider, height = 0.5f)
             buzzPrivacySettingsRecyclerView.addItemDecoration(itemDecoration)
@@ -86,12 +86,12 @@ class BuzzPrivacySettingFragment : ArticleAbsFragment() {
         })
     }
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
     }
 
-    override fun b(bundle: Bundle?) {
-        super.b(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         statisticHelper.param("position", "privacy_setting")
     }
 

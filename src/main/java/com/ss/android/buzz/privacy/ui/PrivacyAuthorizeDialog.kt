@@ -36,14 +36,14 @@ class PrivacyAuthorizeDialog : AbsFragment() {
 
     private fun setupClickListeners() {
         authorizeUseConfirm.setOnClickListener{
-            // When w() is null the click does nothing: no event is sent, no setting is saved and
+            // When getActivity() is null the click does nothing: no event is sent, no setting is saved and
             // no confirmation is posted.
-            w()?.let {
+            getActivity()?.let {
                 BuzzEventBus.send(BuzzEvents.PrivacyAuthorizeConfirmEvent("Terms of Service,Privacy Policy"))
                 // The setting is saved before the confirmation event fires, so observers of that
                 // event already see the terms as agreed.
                 PrivacyManager.termsAgreedSetting().set(true)
-                // The ViewModel is obtained through w() rather than this fragment, so observers
+                // The ViewModel is obtained through getActivity() rather than this fragment, so observers
                 // outside this fragment receive the confirmation.
                 ViewModelProviders.of(it).get(PrivacyAuthorizeViewModel::class.java).authorizeConfirmedEvent().a(Any())
             }
@@ -57,7 +57,7 @@ class PrivacyAuthorizeDialog : AbsFragment() {
                         val title = getString(R.string.user_agreement)
                         // Both links open the in-app browser route with a localized title and
                         // use_universal_params set to true.
-                        startActivity(Router.buildRoute(w(), "//buzz/browser_activity")
+                        startActivity(Router.buildRoute(getActivity(), "//buzz/browser_activity")
                                 .buildIntent()
                                 .setData(Uri.parse("https://app.example/inapp/id/document/terms-of-service"))
                                 .putExtra("title", title)
@@ -65,7 +65,7 @@ class PrivacyAuthorizeDialog : AbsFragment() {
                     }
                     "privacy_policy" -> {
                         val title = getString(R.string.privacy_policy)
-                        startActivity(Router.buildRoute(w(), "//buzz/browser_activity")
+                        startActivity(Router.buildRoute(getActivity(), "//buzz/browser_activity")
                                 .buildIntent()
                                 .setData(Uri.parse("https://app.example/inapp/id/document/privacy-policy"))
                                 .putExtra("title", title)

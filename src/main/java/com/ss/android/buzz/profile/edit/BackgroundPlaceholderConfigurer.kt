@@ -1,14 +1,14 @@
 package com.ss.android.buzz.profile.edit
 
-import com.facebook.drawee.generic.a_2
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import world.social.group.video.share.R
 
 /**
  * A fixed drawable placeholder, unlike the config-driven profile image placeholder.
  */
-object BackgroundPlaceholderConfigurer : (a_2) -> Unit {
+object BackgroundPlaceholderConfigurer : (GenericDraweeHierarchyBuilder) -> Unit {
 
-    override fun invoke(builder: a_2) {
-        builder.b(R.drawable.pz)
+    override fun invoke(builder: GenericDraweeHierarchyBuilder) {
+        builder.setPlaceholderImage(R.drawable.pz)
     }
 }

@@ -26,9 +26,9 @@ class BuzzGenderPickDialogFragment : BaseDialogFragment(false, true) {
     }
 
     /**
-     * Layout changes and super.R() run only when both the window and its attributes exist.
+     * Layout changes and super.onResume() run only when both the window and its attributes exist.
      */
-    override fun R() {
+    override fun onResume() {
         dialog?.window?.let {
             val windowParams = it.attributes
             if (windowParams != null) {
@@ -36,7 +36,7 @@ class BuzzGenderPickDialogFragment : BaseDialogFragment(false, true) {
                 windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 windowParams.gravity = Gravity.BOTTOM
                 dialog?.window?.attributes = windowParams
-                super.R()
+                super.onResume()
             }
         }
     }
@@ -60,22 +60,22 @@ class BuzzGenderPickDialogFragment : BaseDialogFragment(false, true) {
 
         view.findViewById<Button>(world.social.group.video.share.R.id.pick_male).setOnClickListener {
             callback?.invoke(resources.getString(world.social.group.video.share.R.string.d0), GENDER_MALE)
-            e()
+            dismiss()
         }
 
         view.findViewById<Button>(world.social.group.video.share.R.id.pick_female).setOnClickListener {
             callback?.invoke(resources.getString(world.social.group.video.share.R.string.cz), GENDER_FEMALE)
-            e()
+            dismiss()
         }
 
         view.findViewById<Button>(world.social.group.video.share.R.id.pick_secret).setOnClickListener {
             callback?.invoke(resources.getString(world.social.group.video.share.R.string.d1), GENDER_SECRET)
-            e()
+            dismiss()
         }
 
         view.findViewById<Button>(world.social.group.video.share.R.id.pick_remove).setOnClickListener {
             callback?.invoke("", GENDER_NOT_SET)
-            e()
+            dismiss()
         }
     }
 }

@@ -8,7 +8,7 @@ import com.bytedance.i18n.business.g.AccountService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.region.RegionHelper
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
-import com.bytedance.i18n.sdk.c.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.application.social.account.business.model.AccountModel
 import com.ss.android.application.social.account.e.a.DialogCallback

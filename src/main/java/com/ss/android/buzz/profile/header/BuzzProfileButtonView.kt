@@ -36,7 +36,7 @@ import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.follow.view.base.FollowModel
 import com.ss.android.follow.view.cozy.FollowCozyView
 import com.ss.android.follow.view.legacy.FollowView
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.event.attachParams
 import com.ss.android.uilib.utils.AnimatorUtils
 import com.ss.android.uilib.utils.ViewUtils

@@ -30,7 +30,7 @@ import com.bytedance.i18n.router.RouteLauncher
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.LogUtils
-import com.bytedance.i18n.sdk.core.utils.ui.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView

@@ -2,7 +2,7 @@ package com.ss.android.buzz.profile.statistics
 
 import com.google.gson.annotations.SerializedName
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class ProfileEventLog {
     class HomepagePortalShowEvent(@SerializedName("position") val position: String) :

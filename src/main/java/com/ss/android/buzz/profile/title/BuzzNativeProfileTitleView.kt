@@ -202,7 +202,7 @@ open class BuzzNativeProfileTitleView @JvmOverloads constructor(
         // version code is below the configured limit. It is never hidden here.
         if (gpChannel && badgeShow) {
             val versionCode = ClassRegistry.require(AndroidGoPreInstallConfig::class.java, 255, 2).getConfig().getBadgeVersionLimit()
-            if (AppContextHolder.getAppContext().getVersionCode() < versionCode) {
+            if (AppContextHolder.getInstance().getVersionCode() < versionCode) {
                 buzz_profile_setting_btn_icon_badge?.visibility = View.VISIBLE
             }
         }

@@ -11,7 +11,7 @@ import com.ss.android.bean.nativeprofile.ProfileInfoModel
 import com.ss.android.buzz.event.RecommendCardEvents
 import com.ss.android.buzz.recommenduser.RecmdUserCardCallback
 import com.ss.android.buzz.util.sendEventNoDuplicate
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import me.drakeet.multitype.ItemViewBinder
 import world.social.group.video.share.R
 
@@ -35,7 +35,7 @@ class BuzzRecmdUserBinder(
     }
   }
 
-  override fun b(holder: RecommendUserViewHolder) {
+  override fun onViewRecycled(holder: RecommendUserViewHolder) {
     releaseHolder(holder)
   }
 

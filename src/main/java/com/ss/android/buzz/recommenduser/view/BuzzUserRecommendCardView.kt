@@ -18,7 +18,7 @@ import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettingFlag
 import com.bytedance.i18n.sdk.core.utils.common.DiffCallbackBase
-import com.bytedance.i18n.sdk.core.utils.common.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.bean.nativeprofile.ProfileInfoModel
 import com.ss.android.bean.nativeprofile.RecommendUserItemModel
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
@@ -27,7 +27,7 @@ import com.ss.android.buzz.recommenduser.RecmdUserBinderFactory
 import com.ss.android.buzz.recommenduser.RecommendContract
 import com.ss.android.buzz.settings.IFollowLaunchSettings
 import com.ss.android.buzz.util.clickNoRepeat
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.animator.LottieAnimLayout
 import com.ss.android.uilib.helotextview.HeloTextStyles
 import com.ss.android.uilib.helotextview.HeloTextView

@@ -549,7 +549,7 @@ class RepostCommentViewHolder(val eventParamHelper: EventParamHelper, itemView: 
             updateDiggState(toLike, repostComment)
             // diggStatus and diggCount are read after updateDiggState. A missing count is sent as
             // 0.
-            EventBus.getDefault().e(BuzzEvent.DiggStateEvent(repostComment.groupId, repostComment.itemId, repostComment.diggInfo?.diggStatus == 1, repostComment.diggInfo?.diggCount
+            EventBus.getDefault().post(BuzzEvent.DiggStateEvent(repostComment.groupId, repostComment.itemId, repostComment.diggInfo?.diggStatus == 1, repostComment.diggInfo?.diggCount
                     ?: 0, false, 0, false, false, true))
         }
     }

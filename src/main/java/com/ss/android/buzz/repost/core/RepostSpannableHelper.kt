@@ -9,7 +9,7 @@ import android.text.style.StyleSpan
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlInContext
 import com.bytedance.i18n.router.openUrlWithCallback
-import com.bytedance.i18n.sdk.core.utils.ui.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.ss.android.buzz.RichSpan
 import com.ss.android.buzz.richspan.RichClickableSpan
 import com.ss.android.buzz.richspan.RichSpanCallback

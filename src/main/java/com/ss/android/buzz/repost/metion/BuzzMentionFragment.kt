@@ -22,7 +22,7 @@ import com.ss.android.buzz.repost.metion.model.MentionUserBinder
 import com.ss.android.buzz.repost.metion.presenter.MentionContract
 import com.ss.android.buzz.repost.metion.presenter.MentionPresenter
 import com.ss.android.buzz.util.MentionSearchHelper
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.android.synthetic.main.h0.*
 import me.drakeet.multitype.MultiTypeAdapter
 import world.social.group.video.share.R

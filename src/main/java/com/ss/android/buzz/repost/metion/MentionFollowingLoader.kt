@@ -56,7 +56,7 @@ class MentionFollowingLoader {
                 throw ForbiddenException(result.permissionStatus)
             }
             if (!result.isSuccess) {
-                throw ServerRespException(result.errorCode, data = com.google.gson.l().a(responseBody))
+                throw ServerRespException(result.errorCode, data = com.google.gson.JsonParser().parse(responseBody))
             }
             val retData = (result.data ?: return null)
             this.lastCursor = retData.cursor

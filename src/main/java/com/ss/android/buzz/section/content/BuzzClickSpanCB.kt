@@ -11,7 +11,7 @@ import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.event.LogoutEvent
 import com.ss.android.buzz.richspan.RichSpanCallback
 import com.ss.android.framework.statistic.event.EventLogger
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import java.net.URL
 
 class BuzzClickSpanCB

@@ -3,7 +3,7 @@ package com.ss.android.buzz.section.mediacover;
 import android.view.View;
 
 import com.ss.android.buzz.section.mediacover.model.ImageGalleryModel;
-import com.ss.android.framework.statistic.event.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 
 /**
  Buzz 图集封面中间层通信契约

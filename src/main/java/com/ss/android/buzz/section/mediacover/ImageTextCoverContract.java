@@ -1,7 +1,7 @@
 package com.ss.android.buzz.section.mediacover;
 
 import com.ss.android.buzz.card.imagetextcard.model.ImageTextCardModel;
-import com.ss.android.framework.statistic.event.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 
 public final class ImageTextCoverContract {
   public interface ImageTextCoverView extends MediaCoverContract.MediaCoverView<ImageTextCardModel, ImageTextCoverPresenter> {

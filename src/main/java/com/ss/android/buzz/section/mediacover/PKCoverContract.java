@@ -1,7 +1,7 @@
 package com.ss.android.buzz.section.mediacover;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.v;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.i18n.business.trends.feed.card.viewmodel.PKArticlesModel;
 import com.bytedance.i18n.business.trends.feed.card.viewmodel.PKCardViewModel;
@@ -9,14 +9,14 @@ import com.bytedance.i18n.business.trends.model.PKCardModelVersion2;
 import com.ss.android.buzz.isMediaVisible;
 import com.ss.android.buzz.section.trends.pk.repository.PKRepository;
 import com.ss.android.buzz.wasPlaying;
-import com.ss.android.framework.statistic.event.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 
 /**
  Buzz PK封面中间层通信契约
  */
 public interface PKCoverContract {
   public interface PKCoverView extends wasPlaying<PKCoverPresenter> {
-    void bindLifecycle(EventParamHelper eventParamHelper, v lifecycleOwner);
+    void bindLifecycle(EventParamHelper eventParamHelper, LifecycleOwner lifecycleOwner);
 
     /**
      * Opening a card needs a hosting Fragment; showing one needs its list position instead.

@@ -22,7 +22,6 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.ClickListener
 import com.ss.android.uilib.textview.SimpleMarqueeTextView
 import com.ss.android.uilib.utils.ViewUtils
-import kotlin.collections.n
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -131,7 +130,7 @@ constructor(
 
     private fun initViewByChallengeInfo(challenge: BuzzChallenge) {
         // The cover changes only when a URL is found; otherwise the previous image stays.
-        challenge.music?.coverImg?.urlHolder()?.urls()?.let { n.h(it) }?.let {
+        challenge.music?.coverImg?.urlHolder()?.urls()?.firstOrNull()?.let {
             albumCover.loadImage(FrescoUriHelper.fromUrl(it), placeholderDrawableRes = { b(R.drawable.wh) })
         }
 

@@ -30,12 +30,12 @@ import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.sdk.actiondispatcher.CardActionDispatcher
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.core.utils.ResUtils
 import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
-import com.facebook.drawee.drawable.p
+import com.facebook.drawee.drawable.ScalingUtils
 import com.ss.android.buzz.BuzzChallenge
 import com.ss.android.buzz.feed.getBuzzCardActionDispatcher
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -806,7 +806,7 @@ class BuzzArticleChallengeTemplateTagView @JvmOverloads constructor(
                         config = thumbnailFrescoImageViewConfig,
                         hierarchyBuilder = {
                             d(ColorDrawable(resources.getColor(R.color.j8)))
-                            a(p.b.e)
+                            setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                             b(R.drawable.u1)
                         }
                     )
@@ -843,7 +843,7 @@ class BuzzArticleChallengeTemplateTagView @JvmOverloads constructor(
                         config = thumbnailFrescoImageViewConfig,
                         hierarchyBuilder = {
                             d(ColorDrawable(resources.getColor(R.color.j8)))
-                            a(p.b.e)
+                            setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                             b(R.drawable.u0)
                         }
                     )

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.animation.Interpolator
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat.getColor
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.feed.settings.IFeedLaunchSettings
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.ss.android.buzz.SuperTopicPreview
@@ -112,7 +112,7 @@ class BuzzArticleTagCellViewNew @JvmOverloads constructor(context: Context, attr
         }
     }
 
-    private fun bindTagList(list: List<Comment2>?, eventHelper: EventParamHelper?, lifecycleOwner: v?) {
+    private fun bindTagList(list: List<Comment2>?, eventHelper: EventParamHelper?, lifecycleOwner: LifecycleOwner?) {
         // The tag list is not rendered by this cell.
     }
 
@@ -125,7 +125,7 @@ class BuzzArticleTagCellViewNew @JvmOverloads constructor(context: Context, attr
         authorInfo: UserOpInfo?,
         go2AnyWhere: (String) -> Unit,
         eventParamHelper: EventParamHelper?,
-        lifeCycleOwner: v?,
+        lifeCycleOwner: LifecycleOwner?,
         tagVisibility: TagVisibility?) {
         // showRelative is always true here, so the empty source string is never displayed.
         bindPublishTime(createTime, updateTime, "", true)

@@ -2,7 +2,7 @@ package com.ss.android.buzz.section.other
 
 import android.os.Bundle
 import com.ss.android.framework.statistic.helper.EventLogger
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Logs each bundle it receives, together with the helper fixed at construction.

@@ -6,7 +6,7 @@ import com.bytedance.i18n.ugc.router.publish.PublishRouter
 import com.bytedance.i18n.ugc.router.publish.RouterParams
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.buzz.BuzzChallenge
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Opens the publish flow with this challenge preset; clickBy is recorded only in the trace params.

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ss.android.buzz.BuzzChallenge
 import com.ss.android.buzz.communitystatus.AccountStatusChecker
 import com.ss.android.buzz.communitystatus.Stage
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlin.jvm.internal.Ref
 
 fun BuzzArticleChallengeTagView.handleChallengeInfoClick(

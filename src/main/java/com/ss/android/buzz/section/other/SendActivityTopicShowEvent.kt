@@ -1,7 +1,7 @@
 package com.ss.android.buzz.section.other
 
 import com.ss.android.buzz.card.forumevent.ForumEntranceShowEvent
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 
 /**

@@ -20,7 +20,7 @@ import com.ss.android.buzz.richspan.RichSpanClickableSpan
 import com.ss.android.buzz.util.sendImpressionEvent
 import com.ss.android.buzz.util.setOnSafeClickListener
 import com.ss.android.depend.BuzzDepend
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.edittext.at.HeloForegroundColorSpan
 import com.ss.android.uilib.edittext.at.LabelImageSpan
 import com.ss.android.uilib.edittext.at.LinkImageSpan

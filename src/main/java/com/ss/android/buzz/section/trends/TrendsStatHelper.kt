@@ -2,7 +2,7 @@ package com.ss.android.buzz.section.trends
 
 import com.bytedance.i18n.business.service.event.RelatedTopicEvent
 import com.ss.android.buzz.feed.data.BuzzRelatedTrendingModel
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import java.util.Locale
 

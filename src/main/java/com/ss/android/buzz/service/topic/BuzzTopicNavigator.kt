@@ -2,7 +2,7 @@ package com.ss.android.buzz.service.topic
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.router.RouteBuilder
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -11,7 +11,7 @@ interface BuzzTopicNavigator {
     /**
      * owner is optional and defaults to null.
      */
-    fun sendCreateTopicBtnShowEvent(position: String, owner: v? = null, ignoreDuplicateKey: String = "")
+    fun sendCreateTopicBtnShowEvent(position: String, owner: LifecycleOwner? = null, ignoreDuplicateKey: String = "")
     /**
      * The result is nullable because an implementation may create no view, as the no-op one does.
      */

@@ -2,7 +2,7 @@ package com.ss.android.buzz.service.topic
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.router.RouteBuilder
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -11,7 +11,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
  * Navigator that sends no events and never navigates.
  */
 class NoOpTopicNavigator : BuzzTopicNavigator {
-    override fun sendCreateTopicBtnShowEvent(position: String, owner: v?, ignoreDuplicateKey: String) = Unit
+    override fun sendCreateTopicBtnShowEvent(position: String, owner: LifecycleOwner?, ignoreDuplicateKey: String) = Unit
     /**
      * Always returns null, so callers get no topic view.
      */

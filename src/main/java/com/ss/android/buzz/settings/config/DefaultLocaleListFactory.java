@@ -7,6 +7,6 @@ public final class DefaultLocaleListFactory {
      * Fallback locale list with the single entry "br".
      */
     public List<String> getDefaultLocales() {
-        return kotlin.collections.n.a("br");
+        return kotlin.collections.CollectionsKt.listOf("br");
     }
 }

@@ -22,7 +22,7 @@ import com.ss.android.application.article.share.refactor.toPollenPlatform
 import com.ss.android.application.article.share.refactor.view.ChooserFactory
 import com.ss.android.application.social.backguide.ShareServiceFactory
 import com.ss.android.buzz.watermark.refactor.TextWatermarkMaterial
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.JsonUtils2
 import com.ss.i18n.share.service.PollenShareCallback
 import world.social.group.video.share.R

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.sdk.bridge.model.BridgeContext
 import com.ss.android.application.article.share.refactor.BuzzShareAction
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.ContextScopes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

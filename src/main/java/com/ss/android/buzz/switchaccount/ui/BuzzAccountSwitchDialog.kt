@@ -42,8 +42,8 @@ class BuzzAccountSwitchDialog: AbsDialogFragment() {
      */
     private var action: Int = 0
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(AccountSwitchViewModel::class.java)
         setStyle(0, R.style.ab)
     }
@@ -59,13 +59,13 @@ class BuzzAccountSwitchDialog: AbsDialogFragment() {
         action = 2
     }
 
-    override fun d(savedInstanceState: Bundle?) {
-        super.d(savedInstanceState)
-        P()!!.findViewById<SSImageView>(R.id.switch_account_btn_close)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        getView()!!.findViewById<SSImageView>(R.id.switch_account_btn_close)
             .setOnClickListener(CloseClickListener(DebouncedClickListener.DEFAULT_INTERVAL, this))
         // Makes the dialog a full-width sheet at the bottom that is as tall as its content. This
         // is skipped if there is no window.
-        this.g()?.window?.let {
+        this.getDialog()?.window?.let {
             val params = it.attributes
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -108,21 +108,21 @@ class BuzzAccountSwitchDialog: AbsDialogFragment() {
             DividerItemBinder()
         )
 
-        P()!!.findViewById<SwitchMaxHeightRecyclerView>(R.id.switch_account_recycler_view).layoutManager =
-            LinearLayoutManager(this.u())
-        P()!!.findViewById<SwitchMaxHeightRecyclerView>(R.id.switch_account_recycler_view).adapter = adapter
+        getView()!!.findViewById<SwitchMaxHeightRecyclerView>(R.id.switch_account_recycler_view).layoutManager =
+            LinearLayoutManager(this.getContext())
+        getView()!!.findViewById<SwitchMaxHeightRecyclerView>(R.id.switch_account_recycler_view).adapter = adapter
         // The cap comes from screen width, not height. For example, a width of 1080 gives 720.
         // With a 150 header and a 2 divider, the list gets 568. This assumes both views declare
         // fixed pixel heights.
         val maxHeight = DimensionUtils.getScreenWidth(AppInit.application) * 2 / 3
-        val headerHeight = P()!!.findViewById<FrameLayout>(R.id.switch_account_header).layoutParams.height +
-            P()!!.findViewById<View>(R.id.switch_account_divider).layoutParams.height
-        P()!!.findViewById<SwitchMaxHeightRecyclerView>(R.id.switch_account_recycler_view).setMMaxHeight(maxHeight - headerHeight)
+        val headerHeight = getView()!!.findViewById<FrameLayout>(R.id.switch_account_header).layoutParams.height +
+            getView()!!.findViewById<View>(R.id.switch_account_divider).layoutParams.height
+        getView()!!.findViewById<SwitchMaxHeightRecyclerView>(R.id.switch_account_recycler_view).setMMaxHeight(maxHeight - headerHeight)
         viewModel.accounts().observe(this, object: Observer<List<AccountItem>> {
             override fun onChanged(t: List<AccountItem>?) {
-                // A null or empty list goes to e() and never reaches the adapter.
+                // A null or empty list goes to dismiss() and never reaches the adapter.
                 if (t == null || t.isEmpty()) {
-                    this@BuzzAccountSwitchDialog.e()
+                    this@BuzzAccountSwitchDialog.dismiss()
                 } else {
                     adapter.setItems(t)
                     adapter.e()
@@ -132,9 +132,9 @@ class BuzzAccountSwitchDialog: AbsDialogFragment() {
         viewModel.loadAccounts()
     }
 
-    override fun T() {
+    override fun onDestroy() {
         // Counts only switchable accounts, leaving out add buttons and dividers. It reads the
-        // adapter before super.T() runs.
+        // adapter before super.onDestroy() runs.
         val totalAccountItemSize = adapter.getItems().filterIsInstance(SwitchAccountItem::class.java).size
         val action = when (this.action) {
             1 -> "add_account"
@@ -142,6 +142,6 @@ class BuzzAccountSwitchDialog: AbsDialogFragment() {
             else -> "cancel"
         }
         BuzzEventBus.post(SwitchAccountEvent(action, totalAccountItemSize))
-        super.T()
+        super.onDestroy()
     }
 }

@@ -12,8 +12,8 @@ import world.social.group.video.share.R
 
 class BuzzAccountSwitchErrorDialog(val errorMessage: String?) : AccountErrorDialog() {
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(0, R.style.aa)
     }
 

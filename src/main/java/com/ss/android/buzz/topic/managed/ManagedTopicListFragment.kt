@@ -20,7 +20,7 @@ import com.ss.android.buzz.topic.usertopic.ProfileTopicAbnormalPageState
 import com.ss.android.buzz.topic.usertopic.TopicListItemBase
 import com.ss.android.buzz.topic.usertopic.UserTopicForumData
 import com.ss.android.buzz.topic.view.ForumItemBinder
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.pagestate.FooterItemBinder
 import com.ss.android.uilib.pagestate.PageStateAdapter
 import com.ss.android.uilib.pagestate.PageStateListener

@@ -24,7 +24,7 @@ class UpdateLandingTrigger : AppInstallCallback {
         // nothing is dispatched, and neither is it for a same or lower new code.
         if (oldVersionCode >= 1 && newVersionCode > oldVersionCode) {
             AsyncEventDispatcher.dispatch(UpdateLandingEvents.AppUpdatedLaunchEvent(-1))
-            landingStateData.a(true)
+            landingStateData.postValue(true)
         }
     }
 }

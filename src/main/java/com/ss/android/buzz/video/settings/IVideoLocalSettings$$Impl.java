@@ -1,8 +1,8 @@
 package com.ss.android.buzz.video.settings;
 
 import com.bytedance.i18n.common.settings.legacy.migrations.VideoLocalSettingsMigration;
-import com.bytedance.news.common.settings.core.SettingsMigrationFactory;
-import com.bytedance.news.common.settings.core.InstanceCreator;
+import com.bytedance.news.common.settings.internal.SettingsMigrationFactory;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
 import com.bytedance.news.common.settings.api.SettingsMigration;
 import com.bytedance.news.common.settings.api.SettingsStorage;
 import com.google.gson.Gson;

@@ -94,8 +94,8 @@ abstract class BuzzDialogFragment : BuzzAbsDialogFragment() {
      * Sizes the window to the screen width, and to the screen height when fullHeight is set, so
      * set fullHeight before this runs. Then it either restores state or calls onNoSavedState.
      */
-    override fun d(savedInstanceState: Bundle?) {
-        super.d(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         dialog?.window?.let {
             val wm = it.windowManager
             val d = wm.defaultDisplay // 获取屏幕宽、高用

@@ -8,7 +8,7 @@ import com.android.ss.fresco.createThumbImageRequest
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlInContext
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.bytedance.i18n.sdk.core.utils.dimen.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.drawee.generic.GenericDraweeHierarchy

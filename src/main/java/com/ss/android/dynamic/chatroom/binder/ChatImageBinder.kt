@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.collection.safeGet
-import com.bytedance.i18n.sdk.core.utils.dimen.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.ss.android.dynamic.chatroom.model.ChatImageItem
 import com.ss.android.dynamic.chatroom.event.ChatEventData
 import com.ss.android.dynamic.chatroom.util.mediumSize

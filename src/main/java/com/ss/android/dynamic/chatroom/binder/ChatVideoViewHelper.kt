@@ -119,7 +119,7 @@ fun openVideoPage(context: Context, item: ChatVideoItem, canShare: Boolean) {
             item.header?.pageId,
             item.header?.categoryName,
             (item.video.duration ?: 0) * 1000L,
-            kotlin.text.n.e(item.text)
+            item.text?.toLongOrNull()
         )
         putParcelable("pure_event", event)
     }

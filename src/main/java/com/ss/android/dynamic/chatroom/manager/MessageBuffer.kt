@@ -6,7 +6,7 @@ import com.ss.android.dynamic.chatroom.model.ChatMessage
 import com.ss.android.dynamic.chatroom.model.ChatPage
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.bx
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -29,7 +29,7 @@ class MessageBuffer {
     private var firstBatch = true
     private var flushing = false
 
-    private var job = bx.a()
+    private var job = SupervisorJob()
     private var scope = CoroutineScope(job + ThreadPools.dispatcher())
 
     fun notifyError() {
@@ -67,7 +67,7 @@ class MessageBuffer {
      */
     private fun startFlushLoop() {
         if (job.j()) {
-            job = bx.a()
+            job = SupervisorJob()
             scope = CoroutineScope(job + ThreadPools.dispatcher())
         }
         scope.launch {

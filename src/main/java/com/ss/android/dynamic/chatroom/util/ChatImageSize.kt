@@ -1,7 +1,7 @@
 package com.ss.android.dynamic.chatroom.util
 
 import android.view.View
-import com.bytedance.i18n.sdk.core.utils.ui.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 
 private val largeSize: Int = DimensionUtils.dpToPx(240).toInt()
 val mediumSize: Int = DimensionUtils.dpToPx(120).toInt()

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.ss.android.buzz.PureVideo
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.football.model.PureVideoEventModel
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.ttvideoframework.ctr.TTMediaView
 import world.social.group.video.share.R
@@ -70,8 +70,8 @@ class BuzzPureVideoViewFragment : BuzzAbsFragment() {
         }
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
         (findViewById(R.id.media_view) as TTMediaView?)?.run {
             pause()
         }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.ss.android.buzz.PureVideo
 import com.ss.android.buzz.base.BuzzBaseFragment
 import com.ss.android.football.model.PureVideoEventModel
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.ttvideoframework.ctr.TTMediaView
 import world.social.group.video.share.R

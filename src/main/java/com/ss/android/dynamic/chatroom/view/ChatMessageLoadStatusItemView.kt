@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
-import com.bytedance.i18n.sdk.core.utils.dimen.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.ss.android.uilib.base.SSTextView
 import kotlinx.android.synthetic.main.chatroom_football_match_load_more_view.*
 import world.social.group.video.share.R

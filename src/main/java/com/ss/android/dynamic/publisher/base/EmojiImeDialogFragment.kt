@@ -15,7 +15,7 @@ import com.ss.android.application.article.comment.ImeLinearLayout
 import com.ss.android.dynamic.publisher.util.KeyboardUtils
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.page.AbsDialogFragment
-import com.ss.android.uilib.util.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.utils.DimensUtils
 import world.social.group.video.share.R
 
@@ -62,14 +62,14 @@ abstract class EmojiImeDialogFragment : AbsDialogFragment() {
         }
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         a(0, R.style.ah)
         initDimensions()
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         initViews(view)
         attachWindowListeners(view)
         bindListeners()
@@ -81,7 +81,7 @@ abstract class EmojiImeDialogFragment : AbsDialogFragment() {
         }
     }
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(getLayoutResId(), container, false)
     }
 
@@ -95,8 +95,8 @@ abstract class EmojiImeDialogFragment : AbsDialogFragment() {
         requestKeyboardFocus()
     }
 
-    override fun d(savedInstanceState: Bundle?) {
-        super.d(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         dialog?.window?.let {
             getInputEditText().isFocusable = true
             getInputEditText().requestFocus()
@@ -104,13 +104,13 @@ abstract class EmojiImeDialogFragment : AbsDialogFragment() {
         }
     }
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
         requestKeyboardFocus()
     }
 
-    override fun k() {
-        super.k()
+    override fun onStart() {
+        super.onStart()
         restoreDefaultState()
     }
 
@@ -294,14 +294,14 @@ abstract class EmojiImeDialogFragment : AbsDialogFragment() {
         requestKeyboardFocus()
     }
 
-    override fun l() {
-        super.l()
+    override fun onStop() {
+        super.onStop()
         // Records the current state so restoreDefaultState can return to it.
         setRestoreState(panelState)
     }
 
-    override fun m() {
-        super.m()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     private var restoreState = STATE_KEYBOARD

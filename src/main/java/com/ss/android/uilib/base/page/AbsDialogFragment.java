@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.ss.android.framework.statistic.event.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.framework.statistic.event.FragmentStatisticsProvider;
 import com.ss.android.network.threadpool.ThreadPoolHelper;
 import com.ss.android.uilib.base.page.result.ActivityResult;
@@ -17,8 +17,8 @@ import com.ss.android.uilib.base.page.result.ActivityResultHelper;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.ar;
-import kotlinx.coroutines.bw;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.JobKt;
 
 public abstract class AbsDialogFragment extends SafeShowDialogFragment
         implements FragmentStatisticsProvider, PageStateProvider, LifecycleListenerRegistry, AsyncActivityStarter,
@@ -43,9 +43,9 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
     }
 
     @Override
-    public void e() {
+    public void dismiss() {
         try {
-            super.e();
+            super.dismiss();
         } catch (WindowManager.BadTokenException e) {
             // Ignored: the window token may already be invalid.
         }
@@ -85,32 +85,32 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         pageHelper.onFragmentResume();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onPause() {
+        super.onPause();
         pageHelper.onFragmentPause();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
         pageHelper.onFragmentDestroy();
         // Receives the same coroutineContext that onCreate created, after the destroy callbacks
         // have run.
-        bw.a(coroutineContext, null);
+        JobKt.cancel(coroutineContext, null);
     }
 
     @Override
-    public void k() {
-        // The finally block still reports start to pageHelper when super.k() throws
+    public void onStart() {
+        // The finally block still reports start to pageHelper when super.onStart() throws
         // BadTokenException or any other exception, so the page flags do not stay stale.
         try {
-            super.k();
+            super.onStart();
         } catch (WindowManager.BadTokenException e) {
             // Ignored: the window token may already be invalid.
         } finally {
@@ -119,16 +119,16 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStop() {
+        super.onStop();
         pageHelper.onFragmentStop();
     }
 
     @Override
-    public void m() {
-        // As in k(), onFragmentDestroyView always runs, even when super.m() fails.
+    public void onDestroyView() {
+        // As in k(), onFragmentDestroyView always runs, even when super.onDestroyView() fails.
         try {
-            super.m();
+            super.onDestroyView();
         } catch (WindowManager.BadTokenException e) {
             // Ignored: the window token may already be invalid.
         } finally {
@@ -193,7 +193,7 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
 
 
     @Override
-    public ar<ActivityResult> startActivityForResultAsync(Intent intent, Bundle options) {
+    public Deferred<ActivityResult> startActivityForResultAsync(Intent intent, Bundle options) {
         return fragmentHelper.startActivityForResultAsync(this, intent, options);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.ss.android.framework.statistic.event.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.framework.statistic.event.FragmentStatisticsProvider;
 import com.ss.android.network.threadpool.ThreadPoolHelper;
 import com.ss.android.uilib.base.page.permission.PermissionHost;
@@ -23,8 +23,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.ar;
-import kotlinx.coroutines.bw;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.JobKt;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -59,7 +59,7 @@ public abstract class AbsFragment extends Fragment
         return coroutineContext;
     }
 
-    public rx.g.b rx = new rx.g.b();
+    public rx.subscriptions.CompositeSubscription rx = new rx.subscriptions.CompositeSubscription();
 
     /**
      * Instances arrive through onKeyCodeEvent on the main thread. enabled is copied into
@@ -84,40 +84,40 @@ public abstract class AbsFragment extends Fragment
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         pageHelper.onFragmentResume();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onPause() {
+        super.onPause();
         pageHelper.onFragmentPause();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
         pageHelper.onFragmentDestroy();
         // Receives the context created in onCreate, after pageHelper has been notified.
-        bw.a(coroutineContext, null);
+        JobKt.cancel(coroutineContext, null);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onStart() {
+        super.onStart();
         pageHelper.onFragmentStart();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStop() {
+        super.onStop();
         pageHelper.onFragmentStop();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroyView() {
+        super.onDestroyView();
         pageHelper.onFragmentDestroyView();
         // Subscriptions collected in rx are released together with the destroy-view callback.
         if (rx != null) {
@@ -208,7 +208,7 @@ public abstract class AbsFragment extends Fragment
     }
 
     @Override
-    public ar<ActivityResult> startActivityForResultAsync(Intent intent, Bundle options) {
+    public Deferred<ActivityResult> startActivityForResultAsync(Intent intent, Bundle options) {
         return fragmentHelper.startActivityForResultAsync(this, intent, options);
     }
 

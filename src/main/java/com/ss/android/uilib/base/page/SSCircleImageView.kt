@@ -17,7 +17,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.widget.ImageView
 import com.ss.android.uilib.base.SSImageView
-import com.ss.android.uilib.util.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 
 class SSCircleImageView : SSImageView {
 

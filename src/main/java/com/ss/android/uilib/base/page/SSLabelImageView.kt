@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.ImageView
 import com.ss.android.uilib.base.SSImageView
-import com.ss.android.uilib.util.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 
 class SSLabelImageView : SSImageView {
 

@@ -30,7 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.f.ad;
+import androidx.core.view.ViewKt;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -398,7 +398,7 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
         }
         tabContainer.setClipChildren(false);
 
-        ad.a(this, new Function1<View, Unit>() {
+        ViewKt.doOnLayout(this, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
 
@@ -419,8 +419,8 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
         }
 
         this.viewPager = vp;
-        vp.b(pageChangeListener);
-        this.viewPager.a(pageChangeListener);
+        vp.unregisterOnPageChangeCallback(pageChangeListener);
+        this.viewPager.registerOnPageChangeCallback(pageChangeListener);
 
         populateTitleTabs();
     }
@@ -463,8 +463,8 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
         }
 
         tabColors = titleColors;
-        this.viewPager.b(pageChangeListener);
-        this.viewPager.a(pageChangeListener);
+        this.viewPager.unregisterOnPageChangeCallback(pageChangeListener);
+        this.viewPager.registerOnPageChangeCallback(pageChangeListener);
 
 
         populateTitleTabs();
@@ -533,8 +533,8 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
         }
 
         this.viewPager = vp;
-        vp.b(pageChangeListener);
-        this.viewPager.a(pageChangeListener);
+        vp.unregisterOnPageChangeCallback(pageChangeListener);
+        this.viewPager.registerOnPageChangeCallback(pageChangeListener);
         this.tabItems = items;
         populateTabItems();
     }
@@ -1761,7 +1761,7 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
                 pendingMsgTips = new HashMap<>();
             }
             pendingMsgTips.put(position, text);
-            ad.b(tabView, new Function1<View, Unit>() {
+            ViewKt.doOnPreDraw(tabView, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view) {
                     showMsgTip(position, text);
@@ -2179,8 +2179,8 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
         }
 
         this.viewPager = vp;
-        vp.b(pageChangeListener);
-        this.viewPager.a(pageChangeListener);
+        vp.unregisterOnPageChangeCallback(pageChangeListener);
+        this.viewPager.registerOnPageChangeCallback(pageChangeListener);
         this.customTabItems = items;
         populateCustomTextRedPointTabs();
     }
@@ -2231,8 +2231,8 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
         }
 
         this.viewPager = vp;
-        vp.b(pageChangeListener);
-        this.viewPager.a(pageChangeListener);
+        vp.unregisterOnPageChangeCallback(pageChangeListener);
+        this.viewPager.registerOnPageChangeCallback(pageChangeListener);
         this.customTabItems = tabItems;
         populateRebrandingTabs();
     }

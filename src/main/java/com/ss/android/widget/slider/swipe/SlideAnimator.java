@@ -15,7 +15,7 @@ import world.social.group.video.share.R;
 
 public class SlideAnimator {
 
-    public static Map<String, Bitmap> bitmapCache = new androidx.b.a_2<>();
+    public static Map<String, Bitmap> bitmapCache = new androidx.collection.ArrayMap<>();
 
     /**
      * Animates property from from to to over 200 ms and reports value / distance with status 4.

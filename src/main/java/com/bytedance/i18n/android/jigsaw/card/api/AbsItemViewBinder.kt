@@ -9,7 +9,7 @@ import com.bytedance.i18n.android.feed.card.base.ItemViewProcessor
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawModelNode
 import com.bytedance.i18n.business.framework.legacy.service.settings.AppGlobals
 import com.bytedance.i18n.service.ServiceLocator
-import com.google.gson.k
+import com.google.gson.JsonObject
 import com.ss.android.buzz.analyse.AnalyseGroup
 import com.ss.android.buzz.analyse.AnalyseTarget
 import com.ss.android.buzz.card.binder.BuzzCardType
@@ -39,7 +39,7 @@ abstract class AbsItemViewBinder<D : JigsawModelNode, VH : FeedViewHolder<D>> : 
 
     override fun getName(): String = javaClass.simpleName
 
-    override fun getExtraParams() = k()
+    override fun getExtraParams() = JsonObject()
 
     abstract fun bindItem(holder: VH, item: D)
 

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.android.jigsaw.engine.configs
 
-import com.bytedance.i18n.sdk.core.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import java.io.Serializable
 
 open class JigsawCoreEngineParam(

@@ -12,13 +12,13 @@ import com.bytedance.i18n.android.jigsaw.engine.transformer.parser.JigsawItemTra
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.helo.protobuf2.stream.Stream
 import com.bytedance.i18n.sdk.core.utils.json.JsonUtils2
-import com.google.gson.k
-import com.google.gson.l
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.network.ServerRespException
 
 /**
- * Engine that turns a feed response, given either as a k or as a Stream, into a JigsawStreamModel.
+ * Engine that turns a feed response, given either as a JsonObject or as a Stream, into a JigsawStreamModel.
  * Any other source type throws.
  */
 class StreamTransformer : Engine {
@@ -29,7 +29,7 @@ class StreamTransformer : Engine {
         // always receive a non-null log id.
         val logId = context.extras["tt_logid"] as? String ?: "from transformToStreamModel"
         return when (source) {
-            is k -> {
+            is JsonObject -> {
                 parseJson(source, transformStats, logId)
             }
             is Stream -> {
@@ -70,7 +70,7 @@ class StreamTransformer : Engine {
 
         val items = feedData?.items
         val hasMore = feedData?.has_more ?: false
-        val latencyInfo = l().a(GsonProvider.getGson().b(feedData?.latency_info)).m()
+        val latencyInfo = JsonParser().parse(GsonProvider.getGson().toJson(feedData?.latency_info)).getAsJsonObject()
         val totalNumber = feedData?.total_number ?: 0
         val moduleOffset = feedData?.module_offset ?: 0L
         val configSrc = feedData?.category_config
@@ -115,7 +115,7 @@ class StreamTransformer : Engine {
      * Reads the same fields as parseStream with the same fallbacks: "unknown" for texts, 0 or 0L
      * for numbers, and false for hasMore.
      */
-    private fun parseJson(json: k, transformStats: CardTransformStats, logId: String): JigsawStreamModel<JigsawCellModel> {
+    private fun parseJson(json: JsonObject, transformStats: CardTransformStats, logId: String): JigsawStreamModel<JigsawCellModel> {
         val feedData = JsonUtils2.getJsonObject(json, "data")
 
         val message = JsonUtils2.getJsonElement(json, "message")?.c() ?: "unknown"

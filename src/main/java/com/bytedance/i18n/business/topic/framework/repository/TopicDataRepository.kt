@@ -17,7 +17,7 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
-import com.google.gson.k
+import com.google.gson.JsonObject
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.regiongate.BuzzSettingsKey
@@ -32,8 +32,8 @@ import kotlinx.coroutines.launch
 
 internal class TopicDataRepository {
 
-    private val fetcher: DataProcessor<TopicQueryParams, k, BaseResp<BuzzTopic>, TopicQueryStrategy> =
-        DataProviderFactory.newBuilder<TopicQueryParams, k, BaseResp<BuzzTopic>, TopicQueryStrategy>().apply {
+    private val fetcher: DataProcessor<TopicQueryParams, JsonObject, BaseResp<BuzzTopic>, TopicQueryStrategy> =
+        DataProviderFactory.newBuilder<TopicQueryParams, JsonObject, BaseResp<BuzzTopic>, TopicQueryStrategy>().apply {
             secondaryFetcher(TopicRemoteFetcher())
             dataWriter(TopicResponseTransformer())
         }.build()

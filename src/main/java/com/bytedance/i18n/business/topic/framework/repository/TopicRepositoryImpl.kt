@@ -9,7 +9,7 @@ import com.bytedance.i18n.business.topic.framework.repository.dataprovider.remot
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.google.gson.k
+import com.google.gson.JsonObject
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.utils.networkenhance.valueobj.Resource
@@ -22,7 +22,7 @@ class TopicRepositoryImpl : TopicRepository {
      * Never throws: any failure in parsing is reported as "fail" and returned as an ERROR resource
      * holding the exception. On success, resp.data is wrapped as is and may be null.
      */
-    override fun fetchTopic(key: TopicQueryParams, source: k, context: TopicQueryStrategy): Resource<BuzzTopic> {
+    override fun fetchTopic(key: TopicQueryParams, source: JsonObject, context: TopicQueryStrategy): Resource<BuzzTopic> {
         return try {
             val resp = TopicResponseTransformer().parseResponse(key, source, context)
             reportResult("success", null)

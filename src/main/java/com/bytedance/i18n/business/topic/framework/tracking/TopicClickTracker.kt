@@ -2,7 +2,7 @@ package com.bytedance.i18n.business.topic.framework.tracking
 
 import android.os.Bundle
 import com.ss.android.buzz.BuzzTopic
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Resolves topic type names and the topic_click_position related event parameters.

@@ -53,7 +53,7 @@ import com.ss.android.detailaction.PagePosition
 import com.ss.android.dynamic.chatroom.ChatRoomFragment
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.framework.statistic.asyncevent.EventPositionUtils
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.AbsNetworkClient
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.share.ShareParams

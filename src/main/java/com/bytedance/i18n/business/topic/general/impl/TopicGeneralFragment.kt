@@ -48,7 +48,7 @@ import com.ss.android.buzz.util.TopicPostNotifier
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.detailaction.ShareActionMenu
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.share.Sharable
 import com.ss.android.share.ShareItem
 import com.ss.android.uilib.base.page.AbsActivity

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.p
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.page.DialogFragmentBase
@@ -147,7 +147,7 @@ class ScrollSelectDialog : DialogFragmentBase() {
         val layoutManager = LinearLayoutManager(context)
         switch_board_recy.layoutManager = layoutManager
         switch_board_recy.adapter = adapter
-        p().a(switch_board_recy)
+        LinearSnapHelper().attachToRecyclerView(switch_board_recy)
         switch_board_recy.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)

@@ -8,7 +8,7 @@ import android.text.StaticLayout
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
-import com.bytedance.i18n.sdk.core.utils.dimension.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.buzz.richspan.RichClickableSpan
 import com.ss.android.buzz.richspan.RichSpanCallback
 import com.ss.android.buzz.richspan.RichSpanMovementMethod

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.bytedance.i18n.business.trends.event.RecommendCardClickEvent
 import com.bytedance.i18n.business.trends.event.RecommendCardMoreClickEvent
 import com.bytedance.i18n.router.openUrl
-import com.bytedance.i18n.sdk.core.utils.dimension.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper

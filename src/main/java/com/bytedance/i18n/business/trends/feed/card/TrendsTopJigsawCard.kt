@@ -13,7 +13,7 @@ import com.bytedance.i18n.business.trends.feed.card.viewmodel.TrendsCardViewMode
 import com.bytedance.i18n.business.trends.feed.model.BuzzFeedHotwordsModel
 import com.bytedance.i18n.business.trends.model.BuzzHotWordsData
 import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionConstraintLayout
-import com.bytedance.i18n.sdk.core.utils.dimension.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener

@@ -64,7 +64,7 @@ class HotWordsRepository : TrendsListService {
                 throw ForbiddenException(resp.permissionStatus)
             }
             if (!resp.isSuccess) {
-                throw ServerRespException(resp.errorCode, null, com.google.gson.l().a(respBody))
+                throw ServerRespException(resp.errorCode, null, com.google.gson.JsonParser().parse(respBody))
             }
             // A success reply with no data throws here, which triggers a retry.
             val data = resp.data!!

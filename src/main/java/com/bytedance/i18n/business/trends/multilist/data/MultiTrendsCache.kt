@@ -3,7 +3,7 @@ package com.bytedance.i18n.business.trends.multilist.data
 import com.bytedance.i18n.business.trends.multilist.MultiTrendsModel
 import com.bytedance.i18n.business.trends.multilist.TrendsItemModel
 import com.bytedance.i18n.business.trends.settings.ITrendsLocalSettings
-import com.bytedance.i18n.common.settings.provider.SettingsProvider
+import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.locale.api.LanguageHolder

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.business.trends.related.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.business.trends.related.model.RelatedItem
 import com.bytedance.i18n.business.trends.related.model.RelatedResult
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class RelatedViewModel : ViewModel() {
 
-    val relatedItems = ae<ArrayList<RelatedItem>>()
+    val relatedItems = MutableLiveData<ArrayList<RelatedItem>>()
     /**
      * This is sent with every request. Refresh resets it to 0, and each non-null result replaces
      * it, with 0 when absent.

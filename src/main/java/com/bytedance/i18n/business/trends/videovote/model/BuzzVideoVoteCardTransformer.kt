@@ -5,7 +5,7 @@ import com.bytedance.i18n.android.jigsaw.engine.transformer.cell.TransformCell
 import com.bytedance.i18n.business.trends.feed.parser.toModel
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.helo.protobuf2.stream.Item
-import com.google.gson.k
+import com.google.gson.JsonObject
 import com.ss.android.utils.GsonProvider
 
 @ServiceBinding(value = TransformCell::class)
@@ -16,7 +16,7 @@ class BuzzVideoVoteCardTransformer : DefaultTransformCell {
      */
     override fun transform(source: Any, extraInfo: Map<String, Any>?): BuzzVideoVoteCardModel? {
         return when (source) {
-            is k -> GsonProvider.getGson().a(source, BuzzVideoVoteCardModel::class.java)
+            is JsonObject -> GsonProvider.getGson().fromJson(source, BuzzVideoVoteCardModel::class.java)
             is Item -> source.article_card.toModel<BuzzVideoVoteCardModel>(null)
             else -> null
         }

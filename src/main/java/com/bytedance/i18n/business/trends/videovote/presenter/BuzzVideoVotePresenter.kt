@@ -3,7 +3,7 @@ package com.bytedance.i18n.business.trends.videovote.presenter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.b.d
+import androidx.collection.LongSparseArray
 import androidx.core.content.ContextCompat
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.trends.ugc.VideoVoteModuleForUgcUtils
@@ -298,8 +298,8 @@ class BuzzVideoVotePresenter(private val view: BuzzVideoVoteItemView, private va
         // The viewer receives only the batch id, so the article is stored under it by groupId
         // first.
         val createBatchId = BuzzLogHelper.newBatchId()
-        val sArrayMap = d<ArticleModel>()
-        sArrayMap.c(article.groupId, article)
+        val sArrayMap = LongSparseArray<ArticleModel>()
+        sArrayMap.put(article.groupId, article)
         BuzzLogHelper.putBatch(createBatchId, sArrayMap)
         val eventParamHelper2 = EventParamHelper(this.eventParamHelper, BuzzVideoItemCardBinder::class.java.name)
         eventParamHelper2.putParam("viewer_from", "channel")

@@ -8,7 +8,7 @@ import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.business.trends.ugc.VideoVoteModuleForUgcUtils
 import com.bytedance.i18n.business.trends.videovote.action.VideoVoteAction
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
-import com.bytedance.i18n.sdk.core.utils.ui.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.ss.android.buzz.ModuleInfo
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener

@@ -117,7 +117,7 @@ class BuzzVideoVoteItemView(
 
     fun loadVideoVoteCover(uri: Uri) {
         findViewById<FrescoImageView>(R.id.video_vote_item_cover).loadImage(uri, hierarchyConfig = {
-            setRoundingParams(RoundingParams.b(BuzzVideoVotePresenter.spacing))
+            setRoundingParams(RoundingParams.fromCornersRadius(BuzzVideoVotePresenter.spacing))
         })
     }
 

@@ -65,8 +65,8 @@ class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), IFabController {
         requireView().findViewById<UgcChallengeFabView>(R.id.fab).hide()
     }
 
-    override fun l() {
-        super.l()
+    override fun onStop() {
+        super.onStop()
         if (needsReload) {
             refreshData()
         }
@@ -77,7 +77,7 @@ class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), IFabController {
 
     private fun startFabClick() {
         launch(ThreadPoolHelper.defaultDispatcher()) {
-            val ctx = w() ?: return@launch
+            val ctx = getActivity() ?: return@launch
             // Set before the challenge check, so it is recorded even when no challenge has loaded
             // yet.
             BuzzSettings.ugcChallengeFabClicked.set(true)
@@ -100,8 +100,8 @@ class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), IFabController {
         }
     }
 
-    override fun S() {
-        super.S()
+    override fun onPause() {
+        super.onPause()
         // A user pause is respected: the registry is only moved when the user did not stop the
         // music from the header.
         if (!viewModel.musicPausedByUser) {
@@ -109,11 +109,11 @@ class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), IFabController {
         }
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
         lifecycleRegistry.a(Lifecycle.State.DESTROYED);
 
-        w()?.also {
+        getActivity()?.also {
             UgcChallengeDetailHelper.release(it)
         }
     }
@@ -122,8 +122,8 @@ class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), IFabController {
         return detailActionHelper
     }
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
         // Moves to RESUMED only when the user has not paused and nothing is already playing.
         if (!viewModel.musicPausedByUser) {
             if (!musicPlayViewModel.isPlaying()) {
@@ -133,7 +133,7 @@ class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), IFabController {
     }
 
     private fun sendPublishEvent(surpportMovie: Boolean, publishEntrance: String, data: BuzzChallenge) {
-        val ctx = u() ?: return
+        val ctx = getContext() ?: return
         val categoryId = getCategoryId(data)
         // With movie support, "video" maps to video shoot and every other media type to picture
         // shoot. Without it, the type is always gallery.
@@ -189,8 +189,8 @@ class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), IFabController {
         super.a(ctx)
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val viewModelProvider = ServiceManager.getService(MusicViewModelProvider::class.java)
         musicPlayViewModel = viewModelProvider.createMusicPlayViewModel(ServiceManager.getService(MusicViewModelProvider::class.java).createMusicPlayer(null).apply {
             // The player binds to this private registry instead of the fragment's own lifecycle,
@@ -202,7 +202,7 @@ class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), IFabController {
             })
         })
         lifecycleRegistry.a(Lifecycle.State.CREATED)
-        (w() as? AbsActivity)?.apply {
+        (getActivity() as? AbsActivity)?.apply {
             // Scoped to the host activity, so it is shared with anything else on that activity. If
             // the host is not an AbsActivity, viewModel is never set and later reads throw.
             viewModel = ViewModelProviders.of(this).get(UgcChallengeViewModel::class.java)
@@ -220,7 +220,7 @@ class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), IFabController {
                         BuzzFeedUtils.putSubTabCode(Bundle(), resolveSubTabCode(viewModel.params)),
                         "", FeedType.UGC_CHALLENGE_DETAIL_FEED
                     )!!
-                this@BuzzUgcChallengeDetailFragment.C().a().a(R.id.fragment_container, feedFragment, "chal_fe").b()
+                this@BuzzUgcChallengeDetailFragment.getChildFragmentManager().beginTransaction().add(R.id.fragment_container, feedFragment, "chal_fe").commit()
 
             }
         }
@@ -242,12 +242,12 @@ class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), IFabController {
         }
     }
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.lf, container, false);
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<AppBarLayout>(R.id.ugc_app_bar_layout).a(object: AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
                 // Only the fully collapsed state shows the shadow. Expanded and intermediate
@@ -279,8 +279,8 @@ class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), IFabController {
     override fun addEventParams(helper: EventParamHelper) {
     }
 
-    override fun m() {
-        super.m()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     companion object

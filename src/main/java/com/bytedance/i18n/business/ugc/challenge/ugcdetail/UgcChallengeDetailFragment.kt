@@ -45,7 +45,7 @@ import com.ss.android.buzz.feed.putCategoryName
 import com.ss.android.buzz.getChallengeTraceId
 import com.ss.android.commons.dynamic.installer.DynamicInstaller
 import com.ss.android.detailaction.ShareActionMenu
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.appbar.AppBarStateChangeListener
 import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.uilib.utils.ViewUtils

@@ -2,7 +2,7 @@ package com.bytedance.i18n.business.ugc.guide.scene
 
 import android.os.Bundle
 import com.ss.android.framework.statistic.event.EventLogger
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Marks the event in the given bundle as coming from the post guide feed. The bundle is changed in

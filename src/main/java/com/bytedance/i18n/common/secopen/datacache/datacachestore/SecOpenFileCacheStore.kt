@@ -10,7 +10,7 @@ import com.bytedance.i18n.sdk.storage.interfaces.StorageWorkspace
 import com.google.gson.JsonArray
 import com.google.gson.JsonIOException
 import com.google.gson.JsonParser
-import com.google.gson.k
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.networkenhance.valueobj.Resource
@@ -99,13 +99,13 @@ class SecOpenFileCacheStore : DataCacheStore() {
             // A Resource is written as a three-element list in the order status, data, exception.
             // getData reads these back by position 0, 1 and 2.
             val origin = ArrayList<String>().apply {
-                add(GsonProvider.get().b(cacheData.status).toString())
-                add(GsonProvider.get().b(cacheData.data).toString())
-                add(GsonProvider.get().b(cacheData.exception).toString())
+                add(GsonProvider.get().toJson(cacheData.status).toString())
+                add(GsonProvider.get().toJson(cacheData.data).toString())
+                add(GsonProvider.get().toJson(cacheData.exception).toString())
             }
-            GsonProvider.get().b(origin).toString()
+            GsonProvider.get().toJson(origin).toString()
         } else {
-            GsonProvider.get().b(cacheData).toString()
+            GsonProvider.get().toJson(cacheData).toString()
         }
     }
 
@@ -178,7 +178,7 @@ class SecOpenFileCacheStore : DataCacheStore() {
                                             // list was written, so only element 0 is decoded.
                                             when (val asJsonElement =
                                                 JsonParser().parse(dataWithNameSet.dataString)) {
-                                                is k -> GsonProvider.get().fromJson(dataWithNameSet.dataString, loadClass(this[0]))
+                                                is JsonObject -> GsonProvider.get().fromJson(dataWithNameSet.dataString, loadClass(this[0]))
                                                 is JsonArray -> arrayListOf(GsonProvider.get().fromJson(asJsonElement.asJsonArray[0].toString(), loadClass(this[0])))
                                                 else -> throw JsonIOException("Data type not supported.")
                                             }
@@ -240,7 +240,7 @@ class SecOpenFileCacheStore : DataCacheStore() {
         return withContext(ThreadPools.dispatcher()) {
             try {
                 val dataWithNameClass = DataCacheRecord(serialize(cacheData), getClassNames(cacheData))
-                GsonProvider.get().b(dataWithNameClass).toString()
+                GsonProvider.get().toJson(dataWithNameClass).toString()
                     .ifBlank {
                         // Blank output is not stored and gives false.
                         null

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.bytedance.i18n.sdk.core.utils.ui.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.google.android.material.appbar.AppBarLayout
 import com.lynx.react.bridge.ReadableMap
 import com.lynx.tasm.EventEmitter

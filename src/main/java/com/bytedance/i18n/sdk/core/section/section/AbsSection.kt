@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.core.section.config.SectionReporter
 import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
@@ -30,7 +30,7 @@ abstract class AbsSection<Config : SectionConfig>(
     val context: Context
     val actionDispatcher: ActionDispatcher
     val dataParseState: DataFetcherCache
-    val lifecycleOwner: v
+    val lifecycleOwner: LifecycleOwner
 
     var data: Any? = null
         private set

@@ -6,7 +6,7 @@ import android.content.ContextWrapper
 import androidx.core.app.ComponentActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import com.bytedance.i18n.sdk.app.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 
 /** Resolves [colorRes] against the application context. */
 fun getColor(colorRes: Int): Int {

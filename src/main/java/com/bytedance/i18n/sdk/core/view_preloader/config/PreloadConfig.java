@@ -5,7 +5,7 @@ import android.app.Application;
 import com.bytedance.i18n.sdk.core.view_preloader.factory.DefaultViewFactory;
 import com.bytedance.i18n.sdk.core.view_preloader.factory.ViewFactory;
 
-import kotlinx.coroutines.ag;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,13 +59,13 @@ public interface PreloadConfig {
      * 返回预加载功能所用的{@code CoroutineScope}
      * @return CoroutineScope
      */
-    ag getScope();
+    CoroutineDispatcher getScope();
 
     /**
      * 返回预加载功能所用的后台{@code CoroutineScope}
      * @return CoroutineScope
      */
-    ag getBackgroundScope();
+    CoroutineDispatcher getBackgroundScope();
 
     /**
      * 返回ViewFactory对象

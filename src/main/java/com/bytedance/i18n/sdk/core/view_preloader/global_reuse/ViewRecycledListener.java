@@ -11,5 +11,5 @@ public interface ViewRecycledListener {
      *
      * @param holder 被回收的VH
      */
-    void onViewRecycled(RecyclerView.w holder);
+    void onViewRecycled(RecyclerView.ViewHolder holder);
 }

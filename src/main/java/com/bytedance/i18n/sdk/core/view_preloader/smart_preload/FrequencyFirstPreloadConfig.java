@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import kotlin.collections.n;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Gson model with camelCase JSON keys, unlike the snake_case keys in ViewPreloadConfig. Defaults:
@@ -15,7 +15,7 @@ public final class FrequencyFirstPreloadConfig {
 	@SerializedName("maxCollectCount")
 	public int maxCollectCount = 30;
 	@SerializedName("disAllowList")
-	public List<String> disAllowList = n.a();
+	public List<String> disAllowList = CollectionsKt.emptyList();
 	@SerializedName("minValidCount")
 	public int minValidCount = 1;
 	@SerializedName("minRecordTime")

@@ -3,7 +3,7 @@ package com.bytedance.i18n.sdk.core.view_preloader.smart_preload;
 import com.bytedance.i18n.sdk.core.view_preloader.smart_preload.frequencyfirst.ViewRecord;
 import com.bytedance.i18n.sdk.core.view_preloader.smart_preload.orderfisrt.OrderFirstViewRecord;
 import com.bytedance.news.common.settings.api.SettingsStorage;
-import com.bytedance.news.common.settings.creator.InstanceCreator;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import kotlin.collections.n;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Defaults differ from the frequency-first variant: maxCollectCount 100, minValidCount 2, and no
@@ -15,7 +15,7 @@ public final class OrderFirstPreloadConfig {
 	@SerializedName("maxCollectCount")
 	public int maxCollectCount = 100;
 	@SerializedName("disAllowList")
-	public List<String> disAllowList = n.a();
+	public List<String> disAllowList = CollectionsKt.emptyList();
 	@SerializedName("minValidCount")
 	public int minValidCount = 2;
 

@@ -18,7 +18,7 @@ import com.ss.android.buzz.event.GuessSearchShowEvent
 import com.ss.android.buzz.event.TrendingWordsShowEvent
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.util.setSafeOnClickListener
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.utils.ViewUtils
 import world.social.group.video.share.R

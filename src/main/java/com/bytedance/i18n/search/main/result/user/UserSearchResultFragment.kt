@@ -14,7 +14,7 @@ import com.bytedance.i18n.search.statistics.addSearchPageParams
 import com.bytedance.i18n.search.statistics.addSearchResultParams
 import com.bytedance.i18n.search.utils.module.moduleTypeOf
 import com.ss.android.buzz.event.sendEvent
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 open class UserSearchResultFragment : BaseSearchSubFragment() {
 

@@ -18,7 +18,7 @@ import com.bytedance.i18n.search.search.helper.SearchTabHelper
 import com.bytedance.i18n.search.search.model.SearchTabModel
 import com.ss.android.buzz.TabRefreshable
 import com.ss.android.buzz.base.BuzzAbsFragment
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.tablayout.listener.OnTabSelectListener
 import com.ss.android.uilib.tablayout.viewpager2.SlidingTabAdapter
 import com.ss.android.uilib.tablayout.viewpager2.SlidingViewPager2TabLayout

@@ -18,7 +18,7 @@ import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.model.CorrectItem
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSImageView
-import com.ss.android.uilib.util.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.utils.DimensUtils
 import world.social.group.video.share.R
 

@@ -9,7 +9,7 @@ import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.BuzzTopicUtils
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.topic.BuzzTopicAvatarView
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.SSTextView
 import world.social.group.video.share.R
 

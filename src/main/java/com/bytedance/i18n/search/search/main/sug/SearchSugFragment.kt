@@ -17,7 +17,7 @@ import com.bytedance.i18n.search.search.model.WordSelectParam
 import com.bytedance.i18n.search.search.SearchViewModel
 import com.ss.android.buzz.model.BuzzSearchQuery
 import com.ss.android.buzz.model.SearchRequest
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 /**

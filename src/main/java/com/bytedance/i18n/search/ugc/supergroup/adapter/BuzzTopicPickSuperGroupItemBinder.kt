@@ -8,7 +8,7 @@ import com.bytedance.i18n.search.main.result.topic.adapter.TopicViewHolder
 import com.bytedance.i18n.search.main.result.topic.view.BuzzTopicPickListDataItemView
 import com.bytedance.i18n.search.model.BuzzSearchForumSugItem
 import com.bytedance.i18n.search.ugc.topic.model.TopicListItem
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Renders TopicTabItem rows. Both callbacks are passed to every bound holder; onClickTopic gets

@@ -17,7 +17,7 @@ import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
 import com.ss.android.buzz.model.QuerySearchWord
 import com.ss.android.buzz.model.SearchKeyword
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class SuperGroupResultFragment : BaseSearchSubFragment() {
     /**

@@ -13,7 +13,7 @@ import com.ss.android.buzz.model.QuerySearchWord
 import com.ss.android.buzz.model.SearchWord
 import com.ss.android.common.result.Result2
 import com.ss.android.common.result.dataOrNull
-import kotlinx.coroutines.bb
+import kotlinx.coroutines.Dispatchers
 
 class SuperGroupResultViewModel : BaseSearchViewModel<TopicSelectParams, SearchResult>() {
     var topicId: Long = 0L
@@ -26,7 +26,7 @@ class SuperGroupResultViewModel : BaseSearchViewModel<TopicSelectParams, SearchR
     var extra = ""
     var cursor = ""
     private val topicFlow: BaseSearchFlow<TopicSelectParams, SearchResult> =
-        TopicSelectFlow(TopicRepository(), bb.c())
+        TopicSelectFlow(TopicRepository(), Dispatchers.Main)
 
     override fun provideFlow(): BaseSearchFlow<TopicSelectParams, SearchResult> = topicFlow
 

@@ -6,7 +6,7 @@ import android.graphics.Shader
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.sdk.core.utils.dimen.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.search.ugc.topic.model.TopicListItem.TitleItem
 import com.ss.android.buzz.util.doClick
 import com.ss.android.uilib.base.SSTextView

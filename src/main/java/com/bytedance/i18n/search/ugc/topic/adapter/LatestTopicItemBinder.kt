@@ -6,7 +6,7 @@ import com.bytedance.i18n.search.base.adapter.SearchItemBinder
 import com.bytedance.i18n.search.main.sug.SugImpressionParams
 import com.bytedance.i18n.search.model.BuzzSearchForumSugItem
 import com.bytedance.i18n.search.ugc.topic.model.TopicListItem.TopicForumItem
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 class LatestTopicItemBinder(

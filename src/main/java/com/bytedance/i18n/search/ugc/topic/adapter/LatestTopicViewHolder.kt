@@ -8,7 +8,7 @@ import com.bytedance.i18n.search.main.sug.SugImpressionParams
 import com.bytedance.i18n.search.model.BuzzSearchForumSugItem
 import com.bytedance.i18n.search.ugc.topic.model.TopicListItem.TopicForumItem
 import com.ss.android.buzz.view.TopicItemView
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import world.social.group.video.share.R
 

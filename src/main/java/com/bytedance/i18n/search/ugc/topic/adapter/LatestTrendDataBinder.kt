@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bytedance.i18n.search.model.BuzzSearchForumSugItem
 import com.bytedance.i18n.search.ugc.topic.model.TopicListItem.TopicForumItem
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import me.drakeet.multitype.ItemViewBinder
 import world.social.group.video.share.R
 

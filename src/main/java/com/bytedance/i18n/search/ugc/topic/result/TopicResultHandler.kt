@@ -14,7 +14,7 @@ import com.ss.android.buzz.model.SearchWord
 import com.ss.android.buzz.model.SuggestionSearchWord
 import com.ss.android.common.result.Result2
 import com.ss.android.common.result.dataOrNull
-import kotlinx.coroutines.bb
+import kotlinx.coroutines.Dispatchers
 
 class TopicResultHandler : BaseSearchViewModel() {
     var position: Int = 0
@@ -26,7 +26,7 @@ class TopicResultHandler : BaseSearchViewModel() {
     var relatedText: String = ""
     var superGroupText: String = ""
     var superGroupType: Int = 0
-    override val flow: BaseSearchFlow<TopicSelectParams, SearchResult> = TopicSelectFlow(TopicRepository(), bb.c())
+    override val flow: BaseSearchFlow<TopicSelectParams, SearchResult> = TopicSelectFlow(TopicRepository(), Dispatchers.Main)
     var topics = emptyList<BuzzTopic>()
     val searchTab: String = "forum"
     var sugHint = ""

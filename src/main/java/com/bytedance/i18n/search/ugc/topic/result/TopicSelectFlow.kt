@@ -5,13 +5,13 @@ import com.bytedance.i18n.search.model.SearchResult
 import com.bytedance.i18n.search.ugc.topic.TopicRepository
 import com.bytedance.i18n.search.ugc.topic.model.TopicSelectParams
 import com.ss.android.common.result.Result2
-import kotlinx.coroutines.ag
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class TopicSelectFlow(
     private val repository: TopicRepository,
-    dispatcher: ag
+    dispatcher: CoroutineDispatcher
 ) : BaseSearchFlow<TopicSelectParams, SearchResult>(dispatcher) {
     override fun execute(parameters: TopicSelectParams): Flow<Result2<SearchResult>> {
         return flow {

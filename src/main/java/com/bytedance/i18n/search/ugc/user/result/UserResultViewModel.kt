@@ -13,7 +13,7 @@ import com.ss.android.buzz.model.HintSearchWord
 import com.ss.android.buzz.model.SearchWord
 import com.ss.android.common.result.Result2
 import com.ss.android.common.result.dataOrNull
-import kotlinx.coroutines.bb
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The wordId from the last result is sent with the next request.
@@ -21,7 +21,7 @@ import kotlinx.coroutines.bb
 class UserResultViewModel : BaseSearchViewModel() {
 
     private val flow: BaseSearchFlow<UserSearchParams, SearchResult> =
-        UserSearchFlow(UserSearchRepository(), bb.c())
+        UserSearchFlow(UserSearchRepository(), Dispatchers.Main)
 
     private val searchType: String = "user"
 

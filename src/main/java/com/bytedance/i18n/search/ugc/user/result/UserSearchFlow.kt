@@ -5,13 +5,13 @@ import com.bytedance.i18n.search.model.SearchResult
 import com.bytedance.i18n.search.ugc.user.UserSearchRepository
 import com.bytedance.i18n.search.ugc.user.model.UserSearchParams
 import com.ss.android.common.result.Result2
-import kotlinx.coroutines.ag
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class UserSearchFlow(
     private val repo: UserSearchRepository,
-    dispatcher: ag
+    dispatcher: CoroutineDispatcher
 ) : BaseSearchFlow<UserSearchParams, SearchResult>(dispatcher) {
 
     /**

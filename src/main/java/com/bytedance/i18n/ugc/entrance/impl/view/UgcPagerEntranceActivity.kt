@@ -26,7 +26,7 @@ import com.ss.android.article.ugc.bean.passthrough.getPassThroughBundle
 import com.ss.android.article.ugc.bean.passthrough.putPassThroughBundle
 import com.ss.android.article.ugc.util.UgcActivityUtils
 import com.ss.android.framework.statistic.event.EventLogger
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 /**

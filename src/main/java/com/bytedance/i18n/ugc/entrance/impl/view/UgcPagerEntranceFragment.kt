@@ -324,12 +324,12 @@ class UgcPagerEntranceFragment : UgcBaseFragment() {
                 eventParamHelper.put("ugc_publish_type", getPublishType3(toItemValue))
                 eventParamHelper.put("publish_type", getPublishType3(toItemValue))
                 val toFragment = childFragmentManager.findFragmentByTag(toItemValue.name)
-                childFragmentManager.a().apply {
-                    formFragment?.also { this.b(it) }
+                childFragmentManager.beginTransaction().apply {
+                    formFragment?.also { this.hide(it) }
                     if (toFragment != null) {
-                        this.c(toFragment)
+                        this.show(toFragment)
                     } else {
-                        this.a(
+                        this.add(
                             R.id.fragment_container,
                             entranceFactory.createFragment(
                                 activity,
@@ -343,7 +343,7 @@ class UgcPagerEntranceFragment : UgcBaseFragment() {
                             toItemValue.name
                         )
                     }
-                }.e()
+                }.commitNowAllowingStateLoss()
                 view?.findViewById<View>(R.id.fragment_shadow)?.post {
                     view?.findViewById<View>(R.id.fragment_shadow)?.let {
                         it.visibility = if (entryItems.contains(toItemValue)) View.VISIBLE else View.INVISIBLE

@@ -3,7 +3,6 @@ package com.bytedance.i18n.ugc.music_bar.uinew.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bytedance.i18n.ugc.music_bar.item.MusicItem
-import kotlin.collections.n
 import me.drakeet.multitype.ItemViewBinder
 
 /**
@@ -29,7 +28,7 @@ class MusicAdapter(
             onBindViewHolder(holder, item)
         } else {
             // Payloads are lists of update flags produced by MusicDiffCallback
-            n.o(payloads.flatMap { if (it is List<*>) it else emptyList<Any>() })
+            payloads.flatMap { if (it is List<*>) it else emptyList<Any>() }.distinct()
                 .forEach {
                     // Each known flag refreshes one part of the row; any other value falls back to
                     // a full bind.

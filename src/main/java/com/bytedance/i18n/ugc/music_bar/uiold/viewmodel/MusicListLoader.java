@@ -1,6 +1,6 @@
 package com.bytedance.i18n.ugc.music_bar.uiold.viewmodel;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.ugc.common_model.utils.UgcResource;
@@ -101,7 +101,7 @@ public final class MusicListLoader {
       Continuation<? super Unit> continuation) {
     // The fetch always asks for SongListType.NORMAL with 0L. Only the cursor and load type vary
     // per call.
-    Object result = k.a(ClassRegistry.require(MusicStoreService.class, 403, 2)
+    Object result = FlowLiveDataConversions.asFlow(ClassRegistry.require(MusicStoreService.class, 403, 2)
         .fetchSongs(loadType, 0L, SongListType.NORMAL, cursor)).collect(new FlowCollector() {
       @Override
       public Object emit(Object value, Continuation continuation) {

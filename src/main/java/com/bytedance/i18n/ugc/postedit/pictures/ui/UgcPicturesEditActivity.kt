@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
 import com.bytedance.i18n.media.crop.ImageCropParams
@@ -72,7 +72,7 @@ import com.ss.android.article.ugc.workspace.path.UgcWorkspacePaths
 import com.ss.android.buzz.BuzzMusic
 import com.ss.android.framework.imageloader.base.ImageLoader2
 import com.ss.android.framework.permission.PermissionResultListener
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSImageView
@@ -116,7 +116,7 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
 
     private val pictureAdapter = PictureAdapter()
 
-    private val snapHelper: v = v()
+    private val snapHelper: PagerSnapHelper = PagerSnapHelper()
 
     /**
      * Reading traceParams throws IllegalArgumentException when the pass-through data has no trace
@@ -416,7 +416,7 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
         val rvPictures = findViewById<RecyclerView>(R.id.ugc_pictures_edit_pictures_rv)
         rvPictures.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         rvPictures.adapter = pictureAdapter
-        RecyclerViewUtils.attachSnapHelperWithListener(rvPictures, v(),
+        RecyclerViewUtils.attachSnapHelperWithListener(rvPictures, PagerSnapHelper(),
                 SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL,
                 object : OnSnapPositionChangeListener {
                     override fun onSnapPositionChange(position: Int) {

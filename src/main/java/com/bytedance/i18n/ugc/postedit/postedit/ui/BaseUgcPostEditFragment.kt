@@ -76,7 +76,7 @@ import com.ss.android.uilib.base.page.AbsDialogFragment
 import com.ss.android.utils.KeyboardUtils
 import com.ss.android.utils.json.JsonUtils
 
-import kotlinx.coroutines.ar
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -131,7 +131,7 @@ abstract class BaseUgcPostEditFragment : AbsUgcFragment(), PostBackCallback, Tit
                             val channel = traceParams.categoryName
                             it.finish()
                             UgcEventSender.send(ExitConfirmEvent(channel, traceParams.publishType), context.applicationContext)
-                            EventBus.getDefault().e(PostEditExitEvent())
+                            EventBus.getDefault().post(PostEditExitEvent())
                         }
                     }
                     .b()
@@ -172,7 +172,7 @@ abstract class BaseUgcPostEditFragment : AbsUgcFragment(), PostBackCallback, Tit
     override fun onTopicsSelected(topicList: List<BuzzTopic>, isSearchTopic: Boolean) {
         // With no title yet, a default one is built; this requires both the activity and the
         // params, and throws otherwise.
-        val title = titleViewModel.titleLiveData.b() ?: UgcPostEditTitleViewModel.createDefaultTitle(
+        val title = titleViewModel.titleLiveData.value ?: UgcPostEditTitleViewModel.createDefaultTitle(
             activity ?: throw RuntimeException(),
             paramsViewModel.params ?: throw RuntimeException()
         )
@@ -189,7 +189,7 @@ abstract class BaseUgcPostEditFragment : AbsUgcFragment(), PostBackCallback, Tit
             // after the loop.
             title.addTopic(it, isSearchTopic)
         }
-        titleViewModel.titleLiveData.b(title)
+        titleViewModel.titleLiveData.setValue(title)
     }
 
     override fun onTriggerCharTyped(character: Char?, cursorStr: String?) {
@@ -219,13 +219,13 @@ abstract class BaseUgcPostEditFragment : AbsUgcFragment(), PostBackCallback, Tit
         }
 
         val paramsBundle = paramsViewModel.params ?: throw RuntimeException()    // 不跑错误的流程，不会拿到空数据
-        val titleState = titleViewModel.titleLiveData.b() ?: throw RuntimeException()
-        val permission = permsViewModel.permLiveData.b() ?: throw RuntimeException()
+        val titleState = titleViewModel.titleLiveData.value ?: throw RuntimeException()
+        val permission = permsViewModel.permLiveData.value ?: throw RuntimeException()
 
-        val mediaList = mediaViewModel.mediaLiveData.b()
+        val mediaList = mediaViewModel.mediaLiveData.value
         val music = (paramsBundle as? UgcPostEditPicturesParams)?.music?.id
         val repost = (paramsBundle as? UgcPostEditRepostParams)?.repostBundle?.logExtra
-        val wordBgUrl = ugcWordBgViewModel.wordBgLiveData.b()?.imageUrl
+        val wordBgUrl = ugcWordBgViewModel.wordBgLiveData.value?.imageUrl
         val json = JSONObject()
         json.put("result", if (resp?.isSuccess == true) "success" else "fail")
         json.put("error_code", errorCode)
@@ -271,17 +271,17 @@ abstract class BaseUgcPostEditFragment : AbsUgcFragment(), PostBackCallback, Tit
     }
 
     fun sendPostIconClickEvent(clickNumber: Int, editDuration: Int = 0) {
-        val titleState = titleViewModel.titleLiveData.b()
-        val permission = permsViewModel.permLiveData.b() ?: throw RuntimeException()
-        val music = musicViewModel.musicLiveData.b()
-        val mediaList = mediaViewModel.mediaLiveData.b()
+        val titleState = titleViewModel.titleLiveData.value
+        val permission = permsViewModel.permLiveData.value ?: throw RuntimeException()
+        val music = musicViewModel.musicLiveData.value
+        val mediaList = mediaViewModel.mediaLiveData.value
 
         UgcDependencies.getInstance().getLogger().log("ugc", "click post icon [${traceParams.traceId}]")
-        val wordBgUrl = ugcWordBgViewModel.wordBgLiveData.b()?.imageUrl
+        val wordBgUrl = ugcWordBgViewModel.wordBgLiveData.value?.imageUrl
         val publishType = resolvePublishType(wordBgUrl)
         // This stays null when there is no media list, unlike the media count above it, which
         // falls back to 0.
-        val validMediaSize = mediaViewModel.mediaLiveData.b()?.filter { it.isValid }?.size
+        val validMediaSize = mediaViewModel.mediaLiveData.value?.filter { it.isValid }?.size
         val event = PostIconClickEvent(
             publishType,
             traceParams.entrance.toEntranceTab(),
@@ -317,7 +317,7 @@ abstract class BaseUgcPostEditFragment : AbsUgcFragment(), PostBackCallback, Tit
             traceParams.publishType
         }
 
-    private var pendingResult: ar<Boolean>? = null
+    private var pendingResult: Deferred<Boolean>? = null
 
     override fun onPopExit(type: PopExitType) {
         when (type) {
@@ -334,7 +334,7 @@ abstract class BaseUgcPostEditFragment : AbsUgcFragment(), PostBackCallback, Tit
 
     private fun dismissPostBackDialog() {
         // The dialog is dismissed only while the view still exists.
-        if (!isViewDestroyed() && F()) {
+        if (!isViewDestroyed() && isAdded()) {
             postBackDialog?.a()
         }
     }
@@ -371,7 +371,7 @@ abstract class BaseUgcPostEditFragment : AbsUgcFragment(), PostBackCallback, Tit
 
     private fun exitPage(notifyClose: Boolean) {
         if (notifyClose) {
-            EventBus.getDefault().e(UgcCloseEvent())
+            EventBus.getDefault().post(UgcCloseEvent())
         }
         activity?.finish()
     }
@@ -391,14 +391,14 @@ abstract class BaseUgcPostEditFragment : AbsUgcFragment(), PostBackCallback, Tit
         // A failed lookup or refresh is ignored, so a missing topic section never interrupts the
         // caller.
         try {
-            val section = (C().findFragmentById(R.id.ugc_topic_section) as? RefreshableSection)
+            val section = (getChildFragmentManager().findFragmentById(R.id.ugc_topic_section) as? RefreshableSection)
             section?.refresh()
         } catch (e: Exception) {
         }
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
         textEditor?.release()
         // The helper is released and cleared so that initTextEditor creates a fresh one on the
         // next start.
@@ -406,9 +406,9 @@ abstract class BaseUgcPostEditFragment : AbsUgcFragment(), PostBackCallback, Tit
         SoftInputHelper.hide(this)
     }
 
-    override fun m() {
+    override fun onDestroyView() {
         refreshTopicSection()
-        super.m()
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 
@@ -438,8 +438,8 @@ abstract class BaseUgcPostEditFragment : AbsUgcFragment(), PostBackCallback, Tit
         }
     }
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
         eventParamHelper.put("enter_ts", System.currentTimeMillis())
         // Reset to -1 on every start; sendPostResultEvent overwrites it only when a publish
         // succeeds.
@@ -470,12 +470,12 @@ abstract class BaseUgcPostEditFragment : AbsUgcFragment(), PostBackCallback, Tit
         activity?.let {
             it.finish()
             UgcEventSender.send(ExitConfirmEvent(traceParams.categoryName, traceParams.publishType), it.applicationContext)
-            EventBus.getDefault().e(PostEditExitEvent())
+            EventBus.getDefault().post(PostEditExitEvent())
         }
     }
 
-    override fun b(bundle: Bundle?) {
-        super.b(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         val activity = activity ?: throw RuntimeException()
         // View models come from the activity's provider, so every fragment of that activity shares
         // these instances.
@@ -495,19 +495,19 @@ abstract class BaseUgcPostEditFragment : AbsUgcFragment(), PostBackCallback, Tit
             (params as? IUgcArticleParams)?.groupPermission?.let {
                 // Article params that carry a group permission seed the permission state before
                 // any section reads it.
-                permsViewModel.permLiveData.b(PermissionState.from(it))
+                permsViewModel.permLiveData.setValue(PermissionState.from(it))
             }
         }
     }
 
     override fun onMentionSelected(userId: Long, userName: String, isMention: Boolean) {
         sendMentionEvent(isMention)
-        val title = titleViewModel.titleLiveData.b() ?: UgcPostEditTitleViewModel.createDefaultTitle(
+        val title = titleViewModel.titleLiveData.value ?: UgcPostEditTitleViewModel.createDefaultTitle(
             activity ?: throw RuntimeException(),
             paramsViewModel.params ?: throw RuntimeException()
         )
         title.addMention(userName, userId, isMention)
-        titleViewModel.titleLiveData.b(title)
+        titleViewModel.titleLiveData.setValue(title)
     }
 
     private fun sendMentionEvent(isMention: Boolean) {
@@ -562,7 +562,7 @@ abstract class BaseUgcPostEditFragment : AbsUgcFragment(), PostBackCallback, Tit
         return true
     }
 
-    abstract fun createPostResult(): ar<Boolean>
+    abstract fun createPostResult(): Deferred<Boolean>
 
     abstract fun getPageTag(): String
 

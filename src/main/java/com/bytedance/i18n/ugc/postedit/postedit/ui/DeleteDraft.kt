@@ -1,6 +1,6 @@
 package com.bytedance.i18n.ugc.postedit.postedit.ui
 
-import com.bytedance.i18n.services.ServiceLocator
+import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.article.ugc.draft.DraftEntryService
 
 /**

@@ -93,8 +93,8 @@ class PollTimeChooseDialogFragment : BaseDialogFragment(true, true) {
         }
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         arguments?.apply {
             val time = getParcelable<TimeBean>("time")
             // Without a "time" argument the selections stay null, and each wheel falls back to the
@@ -278,8 +278,8 @@ class PollTimeChooseDialogFragment : BaseDialogFragment(true, true) {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun m() {
-        super.m()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 

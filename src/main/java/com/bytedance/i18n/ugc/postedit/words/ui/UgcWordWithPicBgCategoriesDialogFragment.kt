@@ -49,7 +49,7 @@ class UgcWordWithPicBgCategoriesDialogFragment : AbsDialogFragment() {
     ) : DebouncedClickListener(interval) {
         override fun onDebouncedClick(v: View?) {
             if (v != null) {
-                fragment.e()
+                fragment.dismiss()
             }
         }
     }
@@ -65,8 +65,8 @@ class UgcWordWithPicBgCategoriesDialogFragment : AbsDialogFragment() {
         }
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         /** upload enter page event */
         BuzzEventBus.send(
             UgcTraceEnterEvent(
@@ -127,7 +127,7 @@ class UgcWordWithPicBgCategoriesDialogFragment : AbsDialogFragment() {
         setupRecyclerView(recyclerview)
 
         view.setOnTouchListener { _, _ -> // touches not consumed by the panel dismiss the dialog
-            e()
+            dismiss()
             // Returning true consumes the event, so nothing behind the root view receives it.
             return@setOnTouchListener true
         }
@@ -202,14 +202,14 @@ class UgcWordWithPicBgCategoriesDialogFragment : AbsDialogFragment() {
         setStyle(STYLE_NO_FRAME, R.style.au)
     }
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
 
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // No event is sent when there is no current category or its contentType is null.
         wordBgViewModel.currentCategory.value?.contentType?.let {

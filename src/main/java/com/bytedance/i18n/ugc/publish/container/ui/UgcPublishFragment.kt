@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.dimen.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.ugc.PublishParamsReceiver
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.ugc.bean.IUgcPublishParams
@@ -71,7 +71,7 @@ import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
 import com.ss.android.article.ugc.bean.passthrough.updatePassThroughParam
 import com.ss.android.article.ugc.bean.ui.UgcUIParams
 import com.ss.android.framework.statistic.event.EventLogger
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.toast.ToastUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -354,17 +354,17 @@ class UgcPublishFragment : UgcBaseFragment(), PublishParamsReceiver, PublishCont
             // Children are added only on first creation. A later resolvePageType depends on the
             // order here: child slot N receives section fragment N, tagged with its class name.
             if (savedInstanceState == null) {
-                childFragmentManager.a().let { transaction ->
+                childFragmentManager.beginTransaction().let { transaction ->
                     val actionBarFragment = if (UgcSettings.enableNewPublishPage()) ActionBarFragment() else ActionBarOldFragment()
-                    transaction.a(R.id.action_bar_container, actionBarFragment)
+                    transaction.add(R.id.action_bar_container, actionBarFragment)
                     SectionHelper.createFragments(sectionList).forEachIndexed { index, fragment ->
                         val childView = requireView().findViewById<LinearLayout>(R.id.section_container).getChildAt(index)
-                        transaction.a(childView.id, fragment, fragment::class.java.name);
+                        transaction.add(childView.id, fragment, fragment::class.java.name);
                     }
                     if (UgcSettings.enableNewPublishPage() && ui?.bottomActionBar == true) {
-                        transaction.a(R.id.bottom_action_bar_container, BottomActionBarFragment())
+                        transaction.add(R.id.bottom_action_bar_container, BottomActionBarFragment())
                     }
-                    transaction.c()
+                    transaction.commitAllowingStateLoss()
                 }
             }
 

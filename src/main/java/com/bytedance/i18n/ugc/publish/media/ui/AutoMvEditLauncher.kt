@@ -13,7 +13,7 @@ import com.ss.android.article.ugc.bean.extras.get
 import com.ss.android.article.ugc.bean.extras.put
 import com.ss.android.article.ugc.bean.passthrough.getPassThroughBundle
 import com.ss.android.buzz.BuzzMusic
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Opens the editor in auto-MV mode for one item. On success the result goes to onEditResult; on

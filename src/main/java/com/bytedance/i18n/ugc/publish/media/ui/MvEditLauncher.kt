@@ -13,7 +13,7 @@ import com.ss.android.article.ugc.bean.EffectMediaItem
 import com.ss.android.article.ugc.bean.edit.UgcEditMVParams
 import com.ss.android.article.ugc.bean.passthrough.getPassThroughBundle
 import com.ss.android.buzz.BuzzMusic
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.GsonProvider
 import kotlinx.coroutines.withContext
 

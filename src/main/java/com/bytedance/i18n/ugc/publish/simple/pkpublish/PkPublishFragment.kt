@@ -29,7 +29,7 @@ import com.ss.android.article.ugc.event.HalfPkPublishShowEvent
 import com.ss.android.article.ugc.event.send
 import com.ss.android.buzz.PkParams
 import com.ss.android.framework.statistic.helper.EventLogger
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.page.AbsActivity
 import world.social.group.video.share.R

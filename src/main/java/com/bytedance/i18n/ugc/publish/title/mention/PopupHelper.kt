@@ -97,10 +97,10 @@ class PopupHelper constructor(
     private fun showUserPicker(text: String?) {
         requestSearch(text)
         fragment.childFragmentManager?.let { fragmentManager ->
-            if (fragmentManager.b(USER_PICK) == null) {
-                fragmentManager.a().b(
+            if (fragmentManager.findFragmentByTag(USER_PICK) == null) {
+                fragmentManager.beginTransaction().replace(
                     fragmentContainer.id, createUserFragment(), USER_PICK
-                ).c()
+                ).commitAllowingStateLoss()
             }
         }
         showContainer()
@@ -127,9 +127,9 @@ class PopupHelper constructor(
         if (currentFragment == null) {
             val fragment = createTopicFragment()
             this.fragment.childFragmentManager?.let { fragmentManager ->
-                fragmentManager.a().b(
+                fragmentManager.beginTransaction().replace(
                     fragmentContainer.id, fragment, TOPIC_PICK
-                ).c()
+                ).commitAllowingStateLoss()
             }
             currentFragment = fragment
         }

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.ugc.publish.topic.hashtag
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ac
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.ugc.publish.title.bean.PublishTitleInfo
 import kotlin.jvm.internal.Ref
 
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Observes title edits and keeps the shared title flag current. The pair sent through liveData has
  * hasTitle || hasMedia first and true second, which marks the title as its source.
  */
-class TitleStateObserver(private val liveData: ac<Pair<Boolean, Boolean>>, private val hasTitle: Ref.BooleanRef, private val hasMedia: Ref.BooleanRef, private val fragment: UgcPublishHashtagSectionFragment) : Observer<PublishTitleInfo> {
+class TitleStateObserver(private val liveData: MutableLiveData<Pair<Boolean, Boolean>>, private val hasTitle: Ref.BooleanRef, private val hasMedia: Ref.BooleanRef, private val fragment: UgcPublishHashtagSectionFragment) : Observer<PublishTitleInfo> {
     @Override
     override fun onChanged(value: PublishTitleInfo) {
         onTitleChanged(value)
@@ -39,10 +39,10 @@ class TitleStateObserver(private val liveData: ac<Pair<Boolean, Boolean>>, priva
                 // If the title still has text and a recommended topic was just dropped, nothing is
                 // sent.
                 if (!f) {
-                    liveData.b(Pair(hasTitle.element || hasMedia.element, true))
+                    liveData.setValue(Pair(hasTitle.element || hasMedia.element, true))
                 }
             } else {
-                liveData.b(Pair(hasTitle.element || hasMedia.element, true))
+                liveData.setValue(Pair(hasTitle.element || hasMedia.element, true))
             }
         } else if (publishTitleInfo.richContents.size > fragment.getSelectionState()) {
             // add
@@ -55,13 +55,13 @@ class TitleStateObserver(private val liveData: ac<Pair<Boolean, Boolean>>, priva
                 // state. A null recommendTopics value skips this as well.
                 if (!keys.toList().contains(topicId)) {
                     viewModel.titleText.b(publishTitleInfo.text)
-                    liveData.b(Pair(hasTitle.element || hasMedia.element, true))
+                    liveData.setValue(Pair(hasTitle.element || hasMedia.element, true))
                 }
             }
         } else {
             // Same count means plain text editing, so the text and state are always refreshed.
             viewModel.titleText.b(publishTitleInfo.text)
-            liveData.b(Pair(hasTitle.element || hasMedia.element, true))
+            liveData.setValue(Pair(hasTitle.element || hasMedia.element, true))
         }
     }
 }

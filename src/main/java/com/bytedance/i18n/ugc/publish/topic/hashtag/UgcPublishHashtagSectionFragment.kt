@@ -27,7 +27,7 @@ import com.bytedance.i18n.resource.guide.ArrowDirection
 import com.bytedance.i18n.resource.guide.BubbleParams
 import com.bytedance.i18n.resource.guide.CommonBubble
 import com.bytedance.i18n.router.openUrlSimple
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.fresco.model.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView

@@ -32,7 +32,7 @@ import com.ss.android.article.ugc.bean.edit.UgcEditVideoParams
 import com.ss.android.article.ugc.event.UgcEventUtils
 import com.ss.android.buzz.BuzzGroupPermission
 import com.ss.android.buzz.BuzzTopic
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

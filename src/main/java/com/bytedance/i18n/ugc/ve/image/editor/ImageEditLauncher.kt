@@ -3,7 +3,7 @@ package com.bytedance.i18n.ugc.ve.image.editor
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 

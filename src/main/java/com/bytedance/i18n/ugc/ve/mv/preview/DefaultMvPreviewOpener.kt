@@ -2,7 +2,7 @@ package com.bytedance.i18n.ugc.ve.mv.preview
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * All eight arguments are ignored, so callers see neither navigation nor an error.

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.ss.android.article.ugc.bean.UgcVETemplateParams
 import com.ss.android.article.ugc.bean.ui.UgcUIParams
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 interface MvPreviewLauncher {
 

@@ -3,7 +3,7 @@ package com.bytedance.i18n.ugc.ve.template.preview
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Every argument, including passThroughBundle and nextStrategyName, is ignored. openTemplateFlow

@@ -2,7 +2,7 @@ package com.bytedance.i18n.ugc.ve.template.preview
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Implements TemplateEditPreviewLauncher despite the Opener name. Every argument is ignored and

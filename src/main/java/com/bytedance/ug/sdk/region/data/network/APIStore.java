@@ -7,7 +7,7 @@ import com.bytedance.retrofit2.c.l;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ac;
+import okhttp3.RequestBody;
 
 public interface APIStore {
 
@@ -16,5 +16,5 @@ public interface APIStore {
      * parameter when editing.
      */
     @com.bytedance.retrofit2.c.t
-    b_2<String> doPost(@ag String str, @com.bytedance.retrofit2.c.aa Map<String, String> map, @l List<com.bytedance.retrofit2.b.b> list, @com.bytedance.retrofit2.c.b ac acVar, @com.bytedance.retrofit2.c.a_2 boolean z);
+    b_2<String> doPost(@ag String str, @com.bytedance.retrofit2.c.aa Map<String, String> map, @l List<com.bytedance.retrofit2.b.b> list, @com.bytedance.retrofit2.c.b RequestBody acVar, @com.bytedance.retrofit2.c.a_2 boolean z);
 }

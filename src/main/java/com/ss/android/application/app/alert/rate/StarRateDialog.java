@@ -50,31 +50,31 @@ public class StarRateDialog extends DialogFragment implements View.OnClickListen
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * A BadTokenException from super.e() is swallowed rather than crashing; k() and m() below do
+     * A BadTokenException from super.dismiss() is swallowed rather than crashing; onStart() and onDestroyView() below do
      * the same.
      */
     @Override
-    public void e() {
+    public void dismiss() {
         try {
-            super.e();
+            super.dismiss();
         } catch (WindowManager.BadTokenException e) {
             // ignored
         }
     }
 
     @Override
-    public void k() {
+    public void onStart() {
         try {
-            super.k();
+            super.onStart();
         } catch (WindowManager.BadTokenException e) {
             // ignored
         }
     }
 
     @Override
-    public void m() {
+    public void onDestroyView() {
         try {
-            super.m();
+            super.onDestroyView();
         } catch (WindowManager.BadTokenException e) {
             // ignored
         }
@@ -86,16 +86,16 @@ public class StarRateDialog extends DialogFragment implements View.OnClickListen
      * caller, not the posted runnable.
      */
     @Override
-    public void a() {
+    public void dismissAllowingStateLoss() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            super.a();
+            super.dismissAllowingStateLoss();
         } else {
             final RuntimeException exception = new RuntimeException("Dialog dismiss exception");
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        StarRateDialog.this.a();
+                        StarRateDialog.this.dismissAllowingStateLoss();
                     } catch (Throwable t) {
                         ErrorReporter.report(exception);
                     }
@@ -111,7 +111,7 @@ public class StarRateDialog extends DialogFragment implements View.OnClickListen
         // Uri.getQueryParameter keeps '+' literally, so it is encoded as a space first: "a+b" is
         // stored as "a%20b" and read back as "a b".
         args.putString("ex_uri", uri.toString().replace("+", "%20"));
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -153,10 +153,10 @@ public class StarRateDialog extends DialogFragment implements View.OnClickListen
      * JSON. A missing parameter or a bad value closes the dialog before the event fields are set.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(DialogFragment.STYLE_NO_TITLE, i());
-        final Bundle args = q();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        a(DialogFragment.STYLE_NO_TITLE, getTheme());
+        final Bundle args = getArguments();
         if (args == null) {
             a();
             return;
@@ -302,7 +302,7 @@ public class StarRateDialog extends DialogFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final Window window = g().getWindow();
+        final Window window = getDialog().getWindow();
         if (window != null) {
             // Color 0 is fully transparent, so only the inflated layout is drawn.
             window.setBackgroundDrawable(new ColorDrawable(0));

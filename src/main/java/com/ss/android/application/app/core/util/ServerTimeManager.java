@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
+import rx.Observable;
 
 @ServiceBinding(value = TimeIntervalChecker.class)
 public class ServerTimeManager implements TimeIntervalChecker {
@@ -65,7 +65,7 @@ public class ServerTimeManager implements TimeIntervalChecker {
         try {
             // Parsing runs on the io scheduler, so the offset changes later. A getServerTime call
             // right after this may still use the old offset.
-            c_2.a(serverTime).b(AppExecutors.ioScheduler()).a(new rx.b.b() {
+            Observable.just(serverTime).subscribeOn(AppExecutors.ioScheduler()).subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     parseServerTime((String) o);

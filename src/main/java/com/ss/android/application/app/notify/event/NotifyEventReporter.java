@@ -335,7 +335,7 @@ public class NotifyEventReporter implements NotifyEventService {
     }
 
     public static void putFrontierConnect(EventParamHelper eventParamHelper) {
-        eventParamHelper.put("frontier_is_connect", ClassRegistry.require(FrontierService.class, 660, 2).isConnected() ? 1 : 0);
+        eventParamHelper.put("frontier_is_connect", ClassRegistry.require(FrontierService.class, 660, 2).isInitialized() ? 1 : 0);
     }
 
     // msg_from 1 and 4 share FcmPushEvent. Any value outside 1 to 4 yields null, which callers

@@ -49,7 +49,7 @@ import com.ss.android.application.app.notify.utils.NotifyUtils;
 import com.ss.android.application.app.notify.window.NotifyWindowHelper;
 import com.ss.android.application.app.settings.IPushLaunchSettings;
 import com.ss.android.application.app.settings.model.FeedShowTaskDelayConfigImpl;
-import com.ss.android.framework.statistic.param.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 
 import java.util.List;
 

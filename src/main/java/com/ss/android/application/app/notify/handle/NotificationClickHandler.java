@@ -18,7 +18,7 @@ import com.ss.android.application.app.notify.window.NotifyWindowHelper;
 import com.ss.android.application.app.schema.DeepFollowConfig;
 import com.ss.android.buzz.BuzzWebHandler;
 import com.ss.android.framework.page.PageMonitor;
-import com.ss.android.framework.statistic.param.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 
 import world.social.group.video.share.R;
 

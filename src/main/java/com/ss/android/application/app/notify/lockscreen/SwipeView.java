@@ -14,8 +14,8 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
-import androidx.core.f.j;
-import androidx.core.f.y;
+import androidx.core.view.MotionEventCompat;
+import androidx.core.view.VelocityTrackerCompat;
 
 import com.bytedance.i18n.sdk.core.utils.exception.ExceptionReporter;
 
@@ -86,11 +86,11 @@ public class SwipeView extends LinearLayout {
             return;
         }
 
-        final float x = j.c(ev, pointerIndex);
+        final float x = MotionEventCompat.getX(ev, pointerIndex);
         final float dx = x - lastX;
         final float xDiff = Math.abs(dx);
 
-        final float y = j.d(ev, pointerIndex);
+        final float y = MotionEventCompat.getY(ev, pointerIndex);
         final float dy = y - lastY;
         final float yDiff = Math.abs(dy);
 
@@ -158,11 +158,11 @@ public class SwipeView extends LinearLayout {
                 switch (ev.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
                         // Remember where the motion event started
-                        verticalPointerId = j.b(ev, j.b(ev));
+                        verticalPointerId = MotionEventCompat.getPointerId(ev, MotionEventCompat.getActionIndex(ev));
                         if (verticalPointerId != com.ss.android.application.app.notify.lockscreen.SwipeView.INVALID_POINTER) {
                             try {
-                                verticalDownY = j.d(ev, verticalPointerId);
-                                verticalDownX = j.c(ev, verticalPointerId);
+                                verticalDownY = MotionEventCompat.getY(ev, verticalPointerId);
+                                verticalDownX = MotionEventCompat.getX(ev, verticalPointerId);
                             } catch (Throwable throwable) {
                                 // -1 marks the start as unset; the next ACTION_MOVE takes its own
                                 // position as the start.
@@ -176,8 +176,8 @@ public class SwipeView extends LinearLayout {
                         final int pointerId = verticalPointerId;
                         final int pointerIndex = getActivePointerIndex(ev, pointerId);
                         if (pointerId != INVALID_POINTER && pointerIndex != -1) {
-                            final float y = j.d(ev, pointerIndex);
-                            final float x = j.c(ev, pointerIndex);
+                            final float y = MotionEventCompat.getY(ev, pointerIndex);
+                            final float x = MotionEventCompat.getX(ev, pointerIndex);
                             if (verticalDownY == -1) {
                                 verticalDownY = y;
                             }
@@ -235,11 +235,11 @@ public class SwipeView extends LinearLayout {
                             final VelocityTracker velocityTracker = this.velocityTracker;
                             // Units of 1000 give pixels per second, capped at maxFlingVelocity.
                             velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                            final int initialVelocity = (int) y.b(velocityTracker,
+                            final int initialVelocity = (int) VelocityTrackerCompat.getYVelocity(velocityTracker,
                                     verticalPointerId);
                             final int pointerIndex = getActivePointerIndex(ev, verticalPointerId);
                             if (pointerIndex != INVALID_POINTER) {
-                                float deltaY = j.d(ev, pointerIndex) - verticalStartY;
+                                float deltaY = MotionEventCompat.getY(ev, pointerIndex) - verticalStartY;
                                 // Negative velocity means upward motion, because screen y grows
                                 // downward.
                                 final boolean isDeltaYNegative = (initialVelocity < 0);
@@ -334,7 +334,7 @@ public class SwipeView extends LinearLayout {
      * verticalPointerId.
      */
     private int getActivePointerIndex(MotionEvent ev, int id) {
-        int index = j.a(ev, id);
+        int index = MotionEventCompat.findPointerIndex(ev, id);
         if (index == -1) {
             activePointerId = INVALID_POINTER;
         }
@@ -359,11 +359,11 @@ public class SwipeView extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 isIgnoringTouch = false;
                 /* Remember location of down touch */
-                int index = j.b(ev);
-                activePointerId = j.b(ev, index);
+                int index = MotionEventCompat.getActionIndex(ev);
+                activePointerId = MotionEventCompat.getPointerId(ev, index);
                 if (activePointerId != INVALID_POINTER) {
-                    downX = lastX = j.c(ev, index);
-                    lastY = j.d(ev, index);
+                    downX = lastX = MotionEventCompat.getX(ev, index);
+                    lastY = MotionEventCompat.getY(ev, index);
                     verticalStartY = lastY;
 
                     verticalDownY = lastY;

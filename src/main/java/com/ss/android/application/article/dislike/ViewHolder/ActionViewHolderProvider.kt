@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.application.article.dislike.feedback.ItemSelectionListener
 import com.ss.android.application.dislike.ViewHolderFactory
-import com.ss.android.framework.statistic.asyncevent.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Every view type is passed unchanged to ActionViewHolderCreator.create together with the

@@ -4,7 +4,7 @@ import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.drawee.generic.RoundingParams
-import com.facebook.imagepipeline.common.e
+import com.facebook.imagepipeline.common.ResizeOptions
 
 /**
  * A helper class that loads image in the dislike dialog
@@ -24,7 +24,7 @@ object DislikeImageLoader {
         val imageSize = dpToPx(size).toInt()
         image.loadImageWithFrescoDefaultConfig(
             FrescoUriHelper.fromUrl(url),
-            { a(e(imageSize, imageSize)) },
+            { setResizeOptions(ResizeOptions(imageSize, imageSize)) },
             hierarchyBuilder = {
                 a(RoundingParams.asCircle())
                 b(placeholder)

@@ -30,7 +30,7 @@ import com.ss.android.buzz.login.register.LoginContract
 import com.ss.android.buzz.privacy.service.consent.ConsentStore
 import com.ss.android.buzz.uggather.config.LoginStyleService
 import com.ss.android.buzz.utils.ThirdPartyLoginConfig
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.toast.ToastUtils
 import world.social.group.video.share.R
 

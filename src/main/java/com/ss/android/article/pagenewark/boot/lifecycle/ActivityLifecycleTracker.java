@@ -43,7 +43,7 @@ public class ActivityLifecycleTracker extends ActivityStack.ActivityLifecycleAda
      * Keyed by the activity's hashCode as a string, holding elapsedRealtime at resume. The entry
      * is removed on pause.
      */
-    public androidx.b.a_2<String, Long> pendingResumeTimes = new androidx.b.a_2<>();
+    public androidx.collection.ArrayMap<String, Long> pendingResumeTimes = new androidx.collection.ArrayMap<>();
 
     /**
      * Starts true so the first resume after launch reports the foreground. paused is true while no

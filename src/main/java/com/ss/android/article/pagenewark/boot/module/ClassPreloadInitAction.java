@@ -6,7 +6,7 @@ import com.bytedance.lego.init.model.InitTask;
 
 import java.util.Iterator;
 
-import kotlin.sequences.i;
+import kotlin.sequences.SequencesKt;
 
 public final class ClassPreloadInitAction extends InitTask {
     @Override
@@ -14,7 +14,7 @@ public final class ClassPreloadInitAction extends InitTask {
         System.currentTimeMillis();
 
         // 预加载Class
-        for (Iterator iterator = ((Iterable) i.f(i.a(ServiceLocator.getServices(ClassPreloader.class)))).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = ((Iterable) SequencesKt.asIterable(SequencesKt.asSequence(ServiceLocator.getServices(ClassPreloader.class)))).iterator(); iterator.hasNext();) {
             ClassPreloader preloader = (ClassPreloader) iterator.next();
             // Preloaders run one after another on the calling thread. An exception from one skips
             // every later preloader.

@@ -3,7 +3,7 @@ package com.ss.android.article.ugc.depend.impl
 import android.content.Context
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
@@ -23,7 +23,7 @@ import com.ss.android.utils.networkenhance.executor.AppExecutors2
 
 import kotlin.coroutines.CoroutineContext
 
-import kotlinx.coroutines.bb
+import kotlinx.coroutines.Dispatchers
 
 import java.util.concurrent.Executor
 
@@ -82,7 +82,7 @@ class UgcDependenciesImpl : UgcDependencies, UgcAppInfo by StaticAppInfo() {
         }
 
         override fun getAccountLiveData(): LiveData<UgcAccountSource.UgcAccountInfo> {
-            return ae()
+            return MutableLiveData()
         }
     }
 
@@ -121,13 +121,13 @@ class UgcDependenciesImpl : UgcDependencies, UgcAppInfo by StaticAppInfo() {
 
     private class CoroutineDispatchersImpl : UgcCoroutineDispatchers {
 
-        override val defaultContext: CoroutineContext = bb.b()
+        override val defaultContext: CoroutineContext = Dispatchers.Default
         /**
-         * ioContext and backgroundContext are both taken from bb.a().
+         * ioContext and backgroundContext are both taken from Dispatchers.IO.
          */
-        override val ioContext: CoroutineContext = bb.a()
-        override val mainContext: CoroutineContext = bb.c()
-        override val backgroundContext: CoroutineContext = bb.a()
+        override val ioContext: CoroutineContext = Dispatchers.IO
+        override val mainContext: CoroutineContext = Dispatchers.Main
+        override val backgroundContext: CoroutineContext = Dispatchers.IO
     }
 
     private class NetworkExecutors : AppExecutors2 {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.sdk.core.utils.ui.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.util.toUri
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.i18n.sdk.core.utils.dimen.toPx
+import com.bytedance.i18n.sdk.core.utils.dimension.toPx
 import com.bytedance.i18n.ugc.publish.params.UgcPublishVoteParams
 import com.ss.android.article.ugc.draft.model.PollDraftItem
 import com.ss.android.article.ugc.draft.view.RichTextView

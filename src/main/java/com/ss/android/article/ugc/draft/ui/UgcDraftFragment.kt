@@ -39,7 +39,7 @@ import com.ss.android.article.ugc.event.DraftPageEvent
 import com.ss.android.article.ugc.event.EventReporter
 import com.ss.android.buzz.resourcePreload.PreloadResource
 import com.ss.android.buzz.resourcePreload.ResourcePreloader
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSImageView
 import kotlinx.coroutines.launch

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import com.bytedance.i18n.sdk.core.utils.ui.toPx
+import com.bytedance.i18n.sdk.core.utils.dimension.toPx
 import com.bytedance.i18n.ugc.bean.UgcTitleBean
 import com.ss.android.article.ugc.bean.TitleRichContent
 import com.ss.android.article.ugc.depend.UgcDependencies

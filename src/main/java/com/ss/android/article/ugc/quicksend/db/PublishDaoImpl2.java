@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.b.b;
-import androidx.room.b.c;
-import androidx.room.f;
-import androidx.room.g;
-import androidx.room.u;
-import androidx.room.y;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.ss.android.article.ugc.quicksend.model.ListConverter;
 import com.ss.android.article.ugc.quicksend.model.PublishEntity;
@@ -37,7 +37,7 @@ public final class PublishDaoImpl2 extends PublishDaoBase {
    * Writes the entity with its item and status flattened into one row. See the column order in its
    * query.
    */
-  public final g<PublishEntity> __insertionAdapterOfPublishEntity;
+  public final EntityInsertionAdapter<PublishEntity> __insertionAdapterOfPublishEntity;
 
   // Converts the list columns to and from their stored string form.
   public final ListConverter converter = new ListConverter();
@@ -45,26 +45,26 @@ public final class PublishDaoImpl2 extends PublishDaoBase {
   /**
    * Deletes by entity_id alone.
    */
-  public final f<PublishEntity> __deletionAdapterOfPublishEntity;
+  public final EntityDeletionOrUpdateAdapter<PublishEntity> __deletionAdapterOfPublishEntity;
 
   /**
    * Overwrites every column of the row that has the entity's id.
    */
-  public final f<PublishEntity> __updateAdapterOfPublishEntity;
+  public final EntityDeletionOrUpdateAdapter<PublishEntity> __updateAdapterOfPublishEntity;
 
   /**
    * Reused statement for clearFailed, acquired and released around each call.
    */
-  public final y __preparedStmtOfClearFailed;
+  public final SharedSQLiteStatement __preparedStmtOfClearFailed;
 
   /**
    * Reused statement for clearAll, acquired and released around each call.
    */
-  public final y __preparedStmtOfClearAll;
+  public final SharedSQLiteStatement __preparedStmtOfClearAll;
 
   public PublishDaoImpl2(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPublishEntity = new g<PublishEntity>(__db) {
+    this.__insertionAdapterOfPublishEntity = new EntityInsertionAdapter<PublishEntity>(__db) {
       @Override
       public String createQuery() {
         // Placeholder order must match this column list and the numbering in bind(). Moving a
@@ -74,106 +74,106 @@ public final class PublishDaoImpl2 extends PublishDaoBase {
       }
 
       @Override
-      public void bind(androidx.i.a.g stmt, PublishEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, PublishEntity value) {
         // Placeholder 1 sits inside nullif(?, 0), so an entity id of 0 is written as NULL rather
         // than 0.
-        stmt.a(1, value.getEntityId());
+        stmt.bindLong(1, value.getEntityId());
         final PublishItem _tmpItem = value.getItem();
         // A null item takes the branch below for all eleven item columns, 2 through 12. That is
         // the shape the read side maps back to a null item.
         if (_tmpItem != null) {
           if (_tmpItem.getProcedureId() == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
           } else {
-            stmt.a(2, _tmpItem.getProcedureId());
+            stmt.bindString(2, _tmpItem.getProcedureId());
           }
           // create_time is a primitive, so it has no null branch. When the item exists, this
           // column is always filled. The read side depends on that to tell a present item from an
           // absent one.
-          stmt.a(3, _tmpItem.getCreateTime());
+          stmt.bindLong(3, _tmpItem.getCreateTime());
           if (_tmpItem.getUgcType() == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
           } else {
-            stmt.a(4, _tmpItem.getUgcType());
+            stmt.bindString(4, _tmpItem.getUgcType());
           }
           if (_tmpItem.getPublishInfoJson() == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
           } else {
-            stmt.a(5, _tmpItem.getPublishInfoJson());
+            stmt.bindString(5, _tmpItem.getPublishInfoJson());
           }
           // List fields are stored as converted strings. The converter may return null, for
           // example for a null list, and that result goes through the null branch like any other
           // nullable column.
           final String _tmp = converter.toJson(_tmpItem.getFilePaths());
           if (_tmp == null) {
-            stmt.a(6);
+            stmt.bindNull(6);
           } else {
-            stmt.a(6, _tmp);
+            stmt.bindString(6, _tmp);
           }
           final String _tmp_1 = converter.toJson(_tmpItem.getMimeTypes());
           if (_tmp_1 == null) {
-            stmt.a(7);
+            stmt.bindNull(7);
           } else {
-            stmt.a(7, _tmp_1);
+            stmt.bindString(7, _tmp_1);
           }
           final String _tmp_2 = converter.toJson(_tmpItem.getMetaJsonStringList());
           if (_tmp_2 == null) {
-            stmt.a(8);
+            stmt.bindNull(8);
           } else {
-            stmt.a(8, _tmp_2);
+            stmt.bindString(8, _tmp_2);
           }
           if (_tmpItem.getPublishExtraJson() == null) {
-            stmt.a(9);
+            stmt.bindNull(9);
           } else {
-            stmt.a(9, _tmpItem.getPublishExtraJson());
+            stmt.bindString(9, _tmpItem.getPublishExtraJson());
           }
           if (_tmpItem.getVeStateId() == null) {
-            stmt.a(10);
+            stmt.bindNull(10);
           } else {
-            stmt.a(10, _tmpItem.getVeStateId());
+            stmt.bindLong(10, _tmpItem.getVeStateId());
           }
           if (_tmpItem.getEventExtrasJson() == null) {
-            stmt.a(11);
+            stmt.bindNull(11);
           } else {
-            stmt.a(11, _tmpItem.getEventExtrasJson());
+            stmt.bindString(11, _tmpItem.getEventExtrasJson());
           }
           if (_tmpItem.getExtraInfo() == null) {
-            stmt.a(12);
+            stmt.bindNull(12);
           } else {
-            stmt.a(12, _tmpItem.getExtraInfo());
+            stmt.bindString(12, _tmpItem.getExtraInfo());
           }
         } else {
-          stmt.a(2);
-          stmt.a(3);
-          stmt.a(4);
-          stmt.a(5);
-          stmt.a(6);
-          stmt.a(7);
-          stmt.a(8);
-          stmt.a(9);
-          stmt.a(10);
-          stmt.a(11);
-          stmt.a(12);
+          stmt.bindNull(2);
+          stmt.bindNull(3);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
+          stmt.bindNull(9);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
+          stmt.bindNull(12);
         }
         // A null status takes the branch below for columns 13 to 15. A present status always fills
         // 13 and 15, since both are primitive ints.
         final PublishStatus _tmpStatus = value.getStatus();
         if (_tmpStatus != null) {
-          stmt.a(13, _tmpStatus.getStatusCode());
+          stmt.bindLong(13, _tmpStatus.getStatusCode());
           if (_tmpStatus.getStringExtra() == null) {
-            stmt.a(14);
+            stmt.bindNull(14);
           } else {
-            stmt.a(14, _tmpStatus.getStringExtra());
+            stmt.bindString(14, _tmpStatus.getStringExtra());
           }
-          stmt.a(15, _tmpStatus.getIntExtra());
+          stmt.bindLong(15, _tmpStatus.getIntExtra());
         } else {
-          stmt.a(13);
-          stmt.a(14);
-          stmt.a(15);
+          stmt.bindNull(13);
+          stmt.bindNull(14);
+          stmt.bindNull(15);
         }
       }
     };
-    this.__deletionAdapterOfPublishEntity = new f<PublishEntity>(__db) {
+    this.__deletionAdapterOfPublishEntity = new EntityDeletionOrUpdateAdapter<PublishEntity>(__db) {
       @Override
       public String createQuery() {
         // Matches on entity_id only. The item and status contents of the passed entity play no
@@ -182,11 +182,11 @@ public final class PublishDaoImpl2 extends PublishDaoBase {
       }
 
       @Override
-      public void bind(androidx.i.a.g stmt, PublishEntity value) {
-        stmt.a(1, value.getEntityId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, PublishEntity value) {
+        stmt.bindLong(1, value.getEntityId());
       }
     };
-    this.__updateAdapterOfPublishEntity = new f<PublishEntity>(__db) {
+    this.__updateAdapterOfPublishEntity = new EntityDeletionOrUpdateAdapter<PublishEntity>(__db) {
       @Override
       public String createQuery() {
         // Sets every column, including entity_id to its own value, for the row whose entity_id
@@ -196,98 +196,98 @@ public final class PublishDaoImpl2 extends PublishDaoBase {
       }
 
       @Override
-      public void bind(androidx.i.a.g stmt, PublishEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, PublishEntity value) {
         // Same binding as the insert adapter, plus the id bound a second time for the WHERE
         // clause. A changed id therefore cannot move a row here.
-        stmt.a(1, value.getEntityId());
+        stmt.bindLong(1, value.getEntityId());
         final PublishItem _tmpItem = value.getItem();
         if (_tmpItem != null) {
           if (_tmpItem.getProcedureId() == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
           } else {
-            stmt.a(2, _tmpItem.getProcedureId());
+            stmt.bindString(2, _tmpItem.getProcedureId());
           }
-          stmt.a(3, _tmpItem.getCreateTime());
+          stmt.bindLong(3, _tmpItem.getCreateTime());
           if (_tmpItem.getUgcType() == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
           } else {
-            stmt.a(4, _tmpItem.getUgcType());
+            stmt.bindString(4, _tmpItem.getUgcType());
           }
           if (_tmpItem.getPublishInfoJson() == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
           } else {
-            stmt.a(5, _tmpItem.getPublishInfoJson());
+            stmt.bindString(5, _tmpItem.getPublishInfoJson());
           }
           final String _tmp = converter.toJson(_tmpItem.getFilePaths());
           if (_tmp == null) {
-            stmt.a(6);
+            stmt.bindNull(6);
           } else {
-            stmt.a(6, _tmp);
+            stmt.bindString(6, _tmp);
           }
           final String _tmp_1 = converter.toJson(_tmpItem.getMimeTypes());
           if (_tmp_1 == null) {
-            stmt.a(7);
+            stmt.bindNull(7);
           } else {
-            stmt.a(7, _tmp_1);
+            stmt.bindString(7, _tmp_1);
           }
           final String _tmp_2 = converter.toJson(_tmpItem.getMetaJsonStringList());
           if (_tmp_2 == null) {
-            stmt.a(8);
+            stmt.bindNull(8);
           } else {
-            stmt.a(8, _tmp_2);
+            stmt.bindString(8, _tmp_2);
           }
           if (_tmpItem.getPublishExtraJson() == null) {
-            stmt.a(9);
+            stmt.bindNull(9);
           } else {
-            stmt.a(9, _tmpItem.getPublishExtraJson());
+            stmt.bindString(9, _tmpItem.getPublishExtraJson());
           }
           if (_tmpItem.getVeStateId() == null) {
-            stmt.a(10);
+            stmt.bindNull(10);
           } else {
-            stmt.a(10, _tmpItem.getVeStateId());
+            stmt.bindLong(10, _tmpItem.getVeStateId());
           }
           if (_tmpItem.getEventExtrasJson() == null) {
-            stmt.a(11);
+            stmt.bindNull(11);
           } else {
-            stmt.a(11, _tmpItem.getEventExtrasJson());
+            stmt.bindString(11, _tmpItem.getEventExtrasJson());
           }
           if (_tmpItem.getExtraInfo() == null) {
-            stmt.a(12);
+            stmt.bindNull(12);
           } else {
-            stmt.a(12, _tmpItem.getExtraInfo());
+            stmt.bindString(12, _tmpItem.getExtraInfo());
           }
         } else {
-          stmt.a(2);
-          stmt.a(3);
-          stmt.a(4);
-          stmt.a(5);
-          stmt.a(6);
-          stmt.a(7);
-          stmt.a(8);
-          stmt.a(9);
-          stmt.a(10);
-          stmt.a(11);
-          stmt.a(12);
+          stmt.bindNull(2);
+          stmt.bindNull(3);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
+          stmt.bindNull(9);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
+          stmt.bindNull(12);
         }
         final PublishStatus _tmpStatus = value.getStatus();
         if (_tmpStatus != null) {
-          stmt.a(13, _tmpStatus.getStatusCode());
+          stmt.bindLong(13, _tmpStatus.getStatusCode());
           if (_tmpStatus.getStringExtra() == null) {
-            stmt.a(14);
+            stmt.bindNull(14);
           } else {
-            stmt.a(14, _tmpStatus.getStringExtra());
+            stmt.bindString(14, _tmpStatus.getStringExtra());
           }
-          stmt.a(15, _tmpStatus.getIntExtra());
+          stmt.bindLong(15, _tmpStatus.getIntExtra());
         } else {
-          stmt.a(13);
-          stmt.a(14);
-          stmt.a(15);
+          stmt.bindNull(13);
+          stmt.bindNull(14);
+          stmt.bindNull(15);
         }
         // WHERE clause argument
-        stmt.a(16, value.getEntityId());
+        stmt.bindLong(16, value.getEntityId());
       }
     };
-    this.__preparedStmtOfClearFailed = new y(__db) {
+    this.__preparedStmtOfClearFailed = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Deletes only rows whose status_code equals 7. With "is", a NULL status_code compares as
@@ -296,7 +296,7 @@ public final class PublishDaoImpl2 extends PublishDaoBase {
         return _query;
       }
     };
-    this.__preparedStmtOfClearAll = new y(__db) {
+    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes every row. Live queries on this table reload and then see an empty result.
@@ -353,10 +353,10 @@ public final class PublishDaoImpl2 extends PublishDaoBase {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction starts and released in the finally block.
     // That returns it for reuse even when execution throws.
-    final androidx.i.a.g _stmt = __preparedStmtOfClearFailed.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearFailed.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -369,10 +369,10 @@ public final class PublishDaoImpl2 extends PublishDaoBase {
   @Override
   public void clearAll() {
     __db.assertNotSuspendingTransaction();
-    final androidx.i.a.g _stmt = __preparedStmtOfClearAll.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -383,30 +383,30 @@ public final class PublishDaoImpl2 extends PublishDaoBase {
   @Override
   public List<PublishEntity> getAll() {
     final String _sql = "SELECT * FROM publish_entity_new";
-    final u _statement = u.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEntityId = b.b(_cursor, "entity_id");
-      final int _cursorIndexOfProcedureId = b.b(_cursor, "procedure_id");
-      final int _cursorIndexOfCreateTime = b.b(_cursor, "create_time");
-      final int _cursorIndexOfUgcType = b.b(_cursor, "ugc_type");
-      final int _cursorIndexOfPublishInfoJson = b.b(_cursor, "publish_info_json");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_id");
+      final int _cursorIndexOfProcedureId = CursorUtil.getColumnIndexOrThrow(_cursor, "procedure_id");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfUgcType = CursorUtil.getColumnIndexOrThrow(_cursor, "ugc_type");
+      final int _cursorIndexOfPublishInfoJson = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_info_json");
       // The filePaths field lives in the upload_items column. Several fields have column names
       // that differ from the field names, so follow this mapping rather than the names.
-      final int _cursorIndexOfFilePaths = b.b(_cursor, "upload_items");
-      final int _cursorIndexOfMimeTypes = b.b(_cursor, "mime_type");
-      final int _cursorIndexOfMetaJsonStringList = b.b(_cursor, "meta_json_string");
-      final int _cursorIndexOfPublishExtraJson = b.b(_cursor, "publish_extra_json_string");
+      final int _cursorIndexOfFilePaths = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_items");
+      final int _cursorIndexOfMimeTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type");
+      final int _cursorIndexOfMetaJsonStringList = CursorUtil.getColumnIndexOrThrow(_cursor, "meta_json_string");
+      final int _cursorIndexOfPublishExtraJson = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_extra_json_string");
       // The veStateId field is stored in state_id.
-      final int _cursorIndexOfVeStateId = b.b(_cursor, "state_id");
-      final int _cursorIndexOfEventExtrasJson = b.b(_cursor, "event_extra");
+      final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "state_id");
+      final int _cursorIndexOfEventExtrasJson = CursorUtil.getColumnIndexOrThrow(_cursor, "event_extra");
       // The extraInfo field is stored in tech_event_extra, and eventExtrasJson is stored in
       // event_extra.
-      final int _cursorIndexOfExtraInfo = b.b(_cursor, "tech_event_extra");
-      final int _cursorIndexOfStatusCode = b.b(_cursor, "status_code");
-      final int _cursorIndexOfStringExtra = b.b(_cursor, "status_extra");
-      final int _cursorIndexOfIntExtra = b.b(_cursor, "int_extra");
+      final int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "tech_event_extra");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+      final int _cursorIndexOfStringExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "status_extra");
+      final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
       // The list is sized from the row count. An empty table gives an empty list, never null.
       final List<PublishEntity> _result = new ArrayList<PublishEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -525,7 +525,7 @@ public final class PublishDaoImpl2 extends PublishDaoBase {
       _cursor.close();
       // The query is released only after its cursor is closed. Both happen even when mapping a row
       // throws.
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -533,27 +533,27 @@ public final class PublishDaoImpl2 extends PublishDaoBase {
   public PublishEntity getById(final long id) {
     // "is" with a bound long id behaves like "=". At most one row is expected.
     final String _sql = "SELECT * FROM publish_entity_new WHERE entity_id is ?";
-    final u _statement = u.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEntityId = b.b(_cursor, "entity_id");
-      final int _cursorIndexOfProcedureId = b.b(_cursor, "procedure_id");
-      final int _cursorIndexOfCreateTime = b.b(_cursor, "create_time");
-      final int _cursorIndexOfUgcType = b.b(_cursor, "ugc_type");
-      final int _cursorIndexOfPublishInfoJson = b.b(_cursor, "publish_info_json");
-      final int _cursorIndexOfFilePaths = b.b(_cursor, "upload_items");
-      final int _cursorIndexOfMimeTypes = b.b(_cursor, "mime_type");
-      final int _cursorIndexOfMetaJsonStringList = b.b(_cursor, "meta_json_string");
-      final int _cursorIndexOfPublishExtraJson = b.b(_cursor, "publish_extra_json_string");
-      final int _cursorIndexOfVeStateId = b.b(_cursor, "state_id");
-      final int _cursorIndexOfEventExtrasJson = b.b(_cursor, "event_extra");
-      final int _cursorIndexOfExtraInfo = b.b(_cursor, "tech_event_extra");
-      final int _cursorIndexOfStatusCode = b.b(_cursor, "status_code");
-      final int _cursorIndexOfStringExtra = b.b(_cursor, "status_extra");
-      final int _cursorIndexOfIntExtra = b.b(_cursor, "int_extra");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_id");
+      final int _cursorIndexOfProcedureId = CursorUtil.getColumnIndexOrThrow(_cursor, "procedure_id");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfUgcType = CursorUtil.getColumnIndexOrThrow(_cursor, "ugc_type");
+      final int _cursorIndexOfPublishInfoJson = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_info_json");
+      final int _cursorIndexOfFilePaths = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_items");
+      final int _cursorIndexOfMimeTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type");
+      final int _cursorIndexOfMetaJsonStringList = CursorUtil.getColumnIndexOrThrow(_cursor, "meta_json_string");
+      final int _cursorIndexOfPublishExtraJson = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_extra_json_string");
+      final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "state_id");
+      final int _cursorIndexOfEventExtrasJson = CursorUtil.getColumnIndexOrThrow(_cursor, "event_extra");
+      final int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "tech_event_extra");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+      final int _cursorIndexOfStringExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "status_extra");
+      final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
       final PublishEntity _result;
       // Only the first row is mapped. When no row matches, the method returns null rather than
       // throwing.
@@ -657,44 +657,44 @@ public final class PublishDaoImpl2 extends PublishDaoBase {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<PublishEntity> getLiveById(final long id) {
     final String _sql = "SELECT * FROM publish_entity_new WHERE entity_id is ?";
-    final u _statement = u.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     // Rows are reloaded whenever publish_entity_new changes. The same query object is run again on
     // each reload, so call() closes only its cursor and leaves the query open for the next run.
-    return __db.getInvalidationTracker().a(new String[]{"publish_entity_new"}, false, new Callable<PublishEntity>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"publish_entity_new"}, false, new Callable<PublishEntity>() {
       // The query is released only once this callable is garbage collected.
       @Override
       public void finalize() {
-        _statement.a();
+        _statement.release();
       }
 
       @Override
       public PublishEntity call() throws Exception {
-        final Cursor _cursor = c.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEntityId = b.b(_cursor, "entity_id");
-          final int _cursorIndexOfProcedureId = b.b(_cursor, "procedure_id");
-          final int _cursorIndexOfCreateTime = b.b(_cursor, "create_time");
-          final int _cursorIndexOfUgcType = b.b(_cursor, "ugc_type");
-          final int _cursorIndexOfPublishInfoJson = b.b(_cursor, "publish_info_json");
-          final int _cursorIndexOfFilePaths = b.b(_cursor, "upload_items");
-          final int _cursorIndexOfMimeTypes = b.b(_cursor, "mime_type");
-          final int _cursorIndexOfMetaJsonStringList = b.b(_cursor, "meta_json_string");
-          final int _cursorIndexOfPublishExtraJson = b.b(_cursor, "publish_extra_json_string");
-          final int _cursorIndexOfVeStateId = b.b(_cursor, "state_id");
-          final int _cursorIndexOfEventExtrasJson = b.b(_cursor, "event_extra");
-          final int _cursorIndexOfExtraInfo = b.b(_cursor, "tech_event_extra");
-          final int _cursorIndexOfStatusCode = b.b(_cursor, "status_code");
-          final int _cursorIndexOfStringExtra = b.b(_cursor, "status_extra");
-          final int _cursorIndexOfIntExtra = b.b(_cursor, "int_extra");
+          final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_id");
+          final int _cursorIndexOfProcedureId = CursorUtil.getColumnIndexOrThrow(_cursor, "procedure_id");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+          final int _cursorIndexOfUgcType = CursorUtil.getColumnIndexOrThrow(_cursor, "ugc_type");
+          final int _cursorIndexOfPublishInfoJson = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_info_json");
+          final int _cursorIndexOfFilePaths = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_items");
+          final int _cursorIndexOfMimeTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type");
+          final int _cursorIndexOfMetaJsonStringList = CursorUtil.getColumnIndexOrThrow(_cursor, "meta_json_string");
+          final int _cursorIndexOfPublishExtraJson = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_extra_json_string");
+          final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "state_id");
+          final int _cursorIndexOfEventExtrasJson = CursorUtil.getColumnIndexOrThrow(_cursor, "event_extra");
+          final int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "tech_event_extra");
+          final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+          final int _cursorIndexOfStringExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "status_extra");
+          final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
           final PublishEntity _result;
           // No match gives a null value to observers. Callers must handle null, for example after
           // the row is deleted.
@@ -808,34 +808,34 @@ public final class PublishDaoImpl2 extends PublishDaoBase {
   @Override
   public LiveData<List<PublishEntity>> getAllLive() {
     final String _sql = "SELECT * FROM publish_entity_new";
-    final u _statement = u.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Any insert, update or delete on publish_entity_new makes this list reload in full.
-    return __db.getInvalidationTracker().a(new String[]{"publish_entity_new"}, false, new Callable<List<PublishEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"publish_entity_new"}, false, new Callable<List<PublishEntity>>() {
       // The query is released only once this callable is garbage collected.
       @Override
       public void finalize() {
-        _statement.a();
+        _statement.release();
       }
 
       @Override
       public List<PublishEntity> call() throws Exception {
-        final Cursor _cursor = c.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEntityId = b.b(_cursor, "entity_id");
-          final int _cursorIndexOfProcedureId = b.b(_cursor, "procedure_id");
-          final int _cursorIndexOfCreateTime = b.b(_cursor, "create_time");
-          final int _cursorIndexOfUgcType = b.b(_cursor, "ugc_type");
-          final int _cursorIndexOfPublishInfoJson = b.b(_cursor, "publish_info_json");
-          final int _cursorIndexOfFilePaths = b.b(_cursor, "upload_items");
-          final int _cursorIndexOfMimeTypes = b.b(_cursor, "mime_type");
-          final int _cursorIndexOfMetaJsonStringList = b.b(_cursor, "meta_json_string");
-          final int _cursorIndexOfPublishExtraJson = b.b(_cursor, "publish_extra_json_string");
-          final int _cursorIndexOfVeStateId = b.b(_cursor, "state_id");
-          final int _cursorIndexOfEventExtrasJson = b.b(_cursor, "event_extra");
-          final int _cursorIndexOfExtraInfo = b.b(_cursor, "tech_event_extra");
-          final int _cursorIndexOfStatusCode = b.b(_cursor, "status_code");
-          final int _cursorIndexOfStringExtra = b.b(_cursor, "status_extra");
-          final int _cursorIndexOfIntExtra = b.b(_cursor, "int_extra");
+          final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_id");
+          final int _cursorIndexOfProcedureId = CursorUtil.getColumnIndexOrThrow(_cursor, "procedure_id");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+          final int _cursorIndexOfUgcType = CursorUtil.getColumnIndexOrThrow(_cursor, "ugc_type");
+          final int _cursorIndexOfPublishInfoJson = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_info_json");
+          final int _cursorIndexOfFilePaths = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_items");
+          final int _cursorIndexOfMimeTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type");
+          final int _cursorIndexOfMetaJsonStringList = CursorUtil.getColumnIndexOrThrow(_cursor, "meta_json_string");
+          final int _cursorIndexOfPublishExtraJson = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_extra_json_string");
+          final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "state_id");
+          final int _cursorIndexOfEventExtrasJson = CursorUtil.getColumnIndexOrThrow(_cursor, "event_extra");
+          final int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "tech_event_extra");
+          final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+          final int _cursorIndexOfStringExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "status_extra");
+          final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
           // An empty table delivers an empty list to observers, never null.
           final List<PublishEntity> _result = new ArrayList<PublishEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {

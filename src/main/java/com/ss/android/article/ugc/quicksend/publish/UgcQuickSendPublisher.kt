@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import com.appsflyer.AppsFlyerLib
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.collection.toArrayList
 import com.bytedance.i18n.ugc.settings.UgcSettings
 import com.google.gson.JsonParser

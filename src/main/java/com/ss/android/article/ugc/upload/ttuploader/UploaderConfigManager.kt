@@ -5,7 +5,7 @@ import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.common.settings.SettingsAccessor
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.region.RegionHelper
-import com.bytedance.i18n.sdk.app.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.android.device.IDeviceIdProvider
 import com.ss.android.application.app.upload.IUploadOverrideService
 import com.ss.android.article.ugc.depend.UgcDependencies

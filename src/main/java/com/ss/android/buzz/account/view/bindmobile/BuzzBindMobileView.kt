@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.region.RegionHelper
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.application.social.countrycode.CountryCode
 import com.ss.android.buzz.countrycode.CountryCodeDialogService
 import com.ss.android.buzz.countrycode.CountryCodeSelectListener

@@ -183,8 +183,8 @@ class BuzzBindMobileOtpActivity : BuzzAbsSlideBackActivity() {
     Router.buildRoute(this@BuzzBindMobileOtpActivity, "//buzz/account_management").open()
     // These browser events are posted after account management is opened and before this screen
     // finishes.
-    org.greenrobot.eventbus.c.a().e(BrowserCloseEvent())
-    org.greenrobot.eventbus.c.a().e(BrowserSwitchEvent(1))
+    org.greenrobot.eventbus.EventBus.getDefault().post(BrowserCloseEvent())
+    org.greenrobot.eventbus.EventBus.getDefault().post(BrowserSwitchEvent(1))
     trackVerifyResult(true, 0)
     ToastUtils.showToast(R.string.l1, Toast.LENGTH_SHORT)
     finish()

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner
 import com.android.ss.fresco.createThumbImageRequest
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
@@ -57,7 +57,7 @@ class BuzzProfileAlbumCardView @JvmOverloads constructor(
         findViewById<View>(R.id.iv_post_remove)?.visibility = 8
     }
 
-    private fun openGallery(data: BuzzProfileAlbumCardModel, lifecycleOwner: v?) {
+    private fun openGallery(data: BuzzProfileAlbumCardModel, lifecycleOwner: LifecycleOwner?) {
         val fragment = lifecycleOwner as? Fragment
         // Opens nothing unless the owner is a Fragment that is not detached.
         if (fragment != null && !fragment.isDetached) {
@@ -90,7 +90,7 @@ class BuzzProfileAlbumCardView @JvmOverloads constructor(
         eventParamHelper.put("author_id", author?.id?.toString())
     }
 
-    fun bindData(data: BuzzProfileAlbumCardModel, eventParamHelper: EventParamHelper, lifecycleOwner: v?) {
+    fun bindData(data: BuzzProfileAlbumCardModel, eventParamHelper: EventParamHelper, lifecycleOwner: LifecycleOwner?) {
         addEventParams(data, eventParamHelper)
         // The setting is read again on every bind. When it is on, a thumbnail request is attached
         // to the load.

@@ -6,7 +6,7 @@ import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.service.card.videolist.CommentDiggAction
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.application.app.callback.ResultCallback
 import com.ss.android.application.action.FeedbackReporter
 import com.ss.android.application.action.ReporterProvider

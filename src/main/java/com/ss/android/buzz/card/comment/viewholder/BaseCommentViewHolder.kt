@@ -9,7 +9,7 @@ import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
 import com.bytedance.i18n.business.service.card.videolist.CommentClickAction
 import com.bytedance.i18n.business.service.card.videolist.CommentExtraAction
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.CoreUtils2
 import com.ss.android.buzz.comment.Comment2
 import com.ss.android.buzz.feed.biz.FeedBizAnimator

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.CoreUtils2
 import com.ss.android.buzz.card.comment.CommentSpanHelper
 import com.ss.android.buzz.comment.Comment2

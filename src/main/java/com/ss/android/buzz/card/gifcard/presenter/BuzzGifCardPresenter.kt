@@ -22,7 +22,7 @@ import com.ss.android.buzz.section.mediacover.IBuzzGifRepostContract.BuzzGifRepo
 import com.ss.android.buzz.section.mediacover.model.BuzzMediaCoverData
 import com.ss.android.buzz.section.other.BuzzArticleTagCellView
 import com.ss.android.framework.AppInit
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class BuzzGifCardPresenter(view: GifCardContract.View,
                            config: GifCardPresenter,

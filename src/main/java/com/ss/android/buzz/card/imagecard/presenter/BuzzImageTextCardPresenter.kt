@@ -28,7 +28,6 @@ import com.ss.android.buzz.section.mediacover.ImageRepostContract
 import com.ss.android.buzz.section.other.BuzzArticleTagCellView
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.statistic.params.EventParamHelper
-import kotlin.collections.m
 
 class BuzzImageTextCardPresenter(
     view: ImageTextCardContract.View,
@@ -206,7 +205,7 @@ class BuzzImageTextCardPresenter(
         getEventParamHelper().put("topic_id", data.getTopicModel().getTopicListString())
         val list = data.getBuzz().getSuperTopicPreviews()
         if (list != null) {
-            val superTopicPreview = m.g(list)
+            val superTopicPreview = list.firstOrNull()
             if (superTopicPreview != null) {
                 val topicUrl = superTopicPreview.getUrl()
                 if (topicUrl != null) {

@@ -21,7 +21,7 @@ import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionFrameLayout
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.ui.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.google.gson.annotations.SerializedName
 import com.ss.android.article.ugc.vemaker.edit.text.edit.KeyboardHeightWatcher
 import com.ss.android.article.ugc.vemaker.edit.text.edit.SoftKeyboardPopup

@@ -31,7 +31,6 @@ import com.ss.android.buzz.section.mediacover.view.BuzzImagePollRepostCoverView
 import com.ss.android.buzz.section.other.BuzzArticleMetaInfoViewGroup
 import com.ss.android.buzz.section.other.BuzzArticleTagCellView
 
-import kotlin.collections.m
 import kotlinx.android.extensions.LayoutContainer
 import world.social.group.video.share.R
 
@@ -129,7 +128,7 @@ class BuzzImagePollCardView @JvmOverloads constructor(context: Context, attrs: A
         // Meta info
         findViewById<BuzzArticleMetaInfoViewGroup>(R.id.meta_info_view).bindData(
                 data.article.metaInfo,
-                data.article.challenges?.let { m.g(it) }
+                data.article.challenges?.firstOrNull()
         )
 
         // Refresh comment

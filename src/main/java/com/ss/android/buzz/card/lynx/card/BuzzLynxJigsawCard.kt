@@ -28,7 +28,7 @@ import com.bytedance.i18n.lynx.service.tracker.ILynxCardTracker
 import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionFrameLayout
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
-import com.bytedance.i18n.sdk.core.utils.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.lynx.init.LynxTemplateCallback
 import com.bytedance.i18n.sdk.lynx.init.LynxTemplateRegistry
 import com.bytedance.i18n.sdk.lynx.monitor.LynxMonitor
@@ -169,16 +169,16 @@ class BuzzLynxJigsawCard(
     init {
         setContentLayout(R.layout.feed_buzz_lynx_search_card_layout)
         fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun a(owner: LifecycleOwner) {
+            override fun onPause(owner: LifecycleOwner) {
                 // The bridge manager's current activity is cleared here and set again in the other
                 // callback.
                 LynxBridgeManager.registerCurrentActivity(null)
-                super.a(owner)
+                super.onPause(owner)
             }
 
-            override fun c(owner: LifecycleOwner) {
+            override fun onResume(owner: LifecycleOwner) {
                 LynxBridgeManager.registerCurrentActivity(fragment.requireActivity())
-                super.c(owner)
+                super.onResume(owner)
                 if (needsReload) {
                     sendWillDisplayEvent()
                 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.buzz.card.newbieguide.NewbieGuideAdapter
 import com.ss.android.buzz.profile.ProfileRouter
 import com.ss.android.buzz.profile.data.NewbieGuideTask
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.utils.DimensionUtils
 import kotlinx.android.synthetic.main.s6.view.*
 import world.social.group.video.share.R

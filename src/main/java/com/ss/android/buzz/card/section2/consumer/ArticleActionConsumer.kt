@@ -5,7 +5,7 @@ import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.section.action.BuzzCardClickEvent
 import com.ss.android.buzz.util.BuzzCardTracker
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class ArticleActionConsumer(
     private val fetchArticle: () -> ArticleModel,

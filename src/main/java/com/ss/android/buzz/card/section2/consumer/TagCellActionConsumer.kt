@@ -6,7 +6,7 @@ import com.ss.android.buzz.section.action.BuzzImprEvent
 import com.ss.android.buzz.section.other.BuzzArticleTagCellView
 import com.ss.android.buzz.util.BuzzCardTracker
 import com.ss.android.framework.statistic.event.EventLogger
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class TagCellActionConsumer(
     val eventParamHelper: EventParamHelper,

@@ -18,7 +18,7 @@ import com.ss.android.buzz.card.section2.dynamicsticker.view.BuzzDynamicStickerC
 import com.ss.android.buzz.card.section2.util.FeedCardSectionBuilder
 import com.ss.android.buzz.card.videocard.config.VideoCardConfig
 import com.ss.android.buzz.section.mediacover.statemachine.MediaCoverDimens
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Dynamic sticker card whose media placeholder sits directly in the card view. It shares its model

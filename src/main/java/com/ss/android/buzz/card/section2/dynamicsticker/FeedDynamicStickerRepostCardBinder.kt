@@ -17,7 +17,7 @@ import com.ss.android.buzz.card.section2.dynamicsticker.repost2.FeedDynamicStick
 import com.ss.android.buzz.card.section2.dynamicsticker.view.BuzzDynamicStickerCardView
 import com.ss.android.buzz.card.section2.util.FeedCardSectionBuilder
 import com.ss.android.buzz.card.videocard.config.VideoCardConfig
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 /**

@@ -13,7 +13,7 @@ import com.ss.android.buzz.card.section2.dynamicsticker.model.BuzzDynamicSticker
 import com.ss.android.buzz.card.section2.dynamicsticker.view.BuzzDynamicStickerCardView
 import com.ss.android.buzz.card.section2.util.FeedCardSectionBuilder
 import com.ss.android.buzz.card.videocard.config.VideoCardConfig
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Repost variant that adds no placeholder of its own. addMediaRepostSections takes the shared

@@ -16,7 +16,7 @@ import com.ss.android.buzz.card.section2.imagepoll.media.FeedImagePollMediaSecti
 import com.ss.android.buzz.card.section2.util.FeedCardSectionBuilder
 import com.ss.android.buzz.card.section2.util.ImpressionLayoutFactory
 import com.ss.android.buzz.card.textpollcard.model.BuzzPollCardModel
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 @ServiceBinding(CanvasCardBinderKey::class)

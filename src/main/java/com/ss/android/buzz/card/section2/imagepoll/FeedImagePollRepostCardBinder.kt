@@ -8,7 +8,7 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.section.section.RootSectionGroup
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
-import com.bytedance.i18n.sdk.core.utils.dimen.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.buzz.card.service.CanvasCardBinderKey
 import com.ss.android.buzz.card.imagepollcard.config.ImagePollCardConfig
 import com.ss.android.buzz.card.section2.binder.FeedArticleItemViewBinder
@@ -17,7 +17,7 @@ import com.ss.android.buzz.card.section2.imagepoll.media.FeedImagePollMediaSecti
 import com.ss.android.buzz.card.section2.util.FeedCardSectionBuilder
 import com.ss.android.buzz.card.section2.util.ImpressionLayoutFactory
 import com.ss.android.buzz.card.textpollcard.model.BuzzPollCardModel
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 @ServiceBinding(CanvasCardBinderKey::class)

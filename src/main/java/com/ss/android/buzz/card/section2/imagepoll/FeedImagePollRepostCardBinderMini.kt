@@ -13,7 +13,7 @@ import com.ss.android.buzz.card.section2.imagepoll.card.FeedImagePollCardRootSec
 import com.ss.android.buzz.card.section2.util.FeedCardSectionBuilder
 import com.ss.android.buzz.card.section2.util.ImpressionLayoutFactory
 import com.ss.android.buzz.card.textpollcard.model.BuzzPollCardModel
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 @ServiceBinding(CanvasCardBinderKey::class)
 class FeedImagePollRepostCardBinderMini(

@@ -20,7 +20,7 @@ import com.ss.android.buzz.card.section2.util.ImpressionLayoutFactory
 import com.ss.android.buzz.card.textcardv2.actionbar.TextCardActionBarConfig
 import com.ss.android.buzz.card.textcardv2.model.BuzzTextCardModel
 import com.ss.android.buzz.section.mediacover.statemachine.MediaCoverDimens
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 /**

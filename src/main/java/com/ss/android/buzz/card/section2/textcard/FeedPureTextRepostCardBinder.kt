@@ -10,7 +10,7 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.section.section.RootSectionGroup
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
-import com.bytedance.i18n.sdk.core.utils.display.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.buzz.card.binding.CanvasCardBinderKey
 import com.ss.android.buzz.card.section2.binder.FeedArticleItemViewBinder
 import com.ss.android.buzz.card.section2.textcard.card.FeedPureTextCardRootSectionGroup
@@ -19,7 +19,7 @@ import com.ss.android.buzz.card.section2.util.FeedCardSectionBuilder
 import com.ss.android.buzz.card.section2.util.ImpressionLayoutFactory
 import com.ss.android.buzz.card.textcardv2.actionbar.TextCardActionBarConfig
 import com.ss.android.buzz.card.textcardv2.model.BuzzTextCardModel
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 /**

@@ -13,7 +13,7 @@ import com.ss.android.buzz.card.section2.util.FeedCardSectionBuilder
 import com.ss.android.buzz.card.section2.util.ImpressionLayoutFactory
 import com.ss.android.buzz.card.textcardv2.actionbar.TextCardActionBarConfig
 import com.ss.android.buzz.card.textcardv2.model.BuzzTextCardModel
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * A repost variant that hands the repost area to addTextRepostSections with

@@ -11,7 +11,7 @@ import com.bytedance.i18n.sdk.core.section.section.Section
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.view.SectionGroupPlaceHolderView
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
-import com.bytedance.i18n.sdk.core.utils.dimension.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.buzz.card.section2.dimens.SectionDimens
 import com.ss.android.buzz.card.section2.commonsection.actionbarnew.FeedActionBarSectionGroupRefactor
 import com.ss.android.buzz.card.section2.commonsection.articletag.FeedArticleTagSection

@@ -29,7 +29,7 @@ import com.ss.android.buzz.section.prelink.PreLinkContract
 import com.ss.android.buzz.section.prelink.PreLinkModel
 import com.ss.android.buzz.util.extensions.PreviewInfoExtensions
 import com.ss.android.framework.AppInit
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class BuzzTextCardPresenter(
   view: BuzzTextCardContract.View,

@@ -29,7 +29,7 @@ import com.ss.android.buzz.section.mediacover.TextPollCoverContract
 import com.ss.android.buzz.section.mediacover.TextPollRepostCoverContract
 import com.ss.android.buzz.section.other.BuzzArticleTagCellView
 import com.ss.android.framework.AppInit
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class BuzzTextPollCardPresenter(
     view: TextPollCardContract.View,
@@ -194,7 +194,7 @@ class BuzzTextPollCardPresenter(
         // A null anywhere in this chain skips the put. A link without a topic_id query parameter
         // still passes null to putParam.
         data.getArticle()?.getSuperTopicPreviews()
-            ?.let { kotlin.collections.m.g(it) }
+            ?.firstOrNull()
             ?.getLink()
             ?.let { link ->
                 getEventParamHelper().putParam("super_topic_id", Uri.parse(link).getQueryParameter("topic_id"))

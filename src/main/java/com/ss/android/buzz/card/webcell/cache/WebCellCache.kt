@@ -3,7 +3,7 @@ package com.ss.android.buzz.card.webcell.cache
 import android.app.Application
 import android.content.Context
 import android.os.Environment
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.card.webcell.model.BuzzWebCellModel
 import java.io.File
 import okhttp3.internal.cache.DiskLruCache

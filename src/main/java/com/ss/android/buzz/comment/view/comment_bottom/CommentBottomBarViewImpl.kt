@@ -6,7 +6,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.core.utils.screen.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.ContextUtils

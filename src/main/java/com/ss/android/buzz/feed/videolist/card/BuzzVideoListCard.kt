@@ -5,7 +5,7 @@ import com.bytedance.i18n.business.service.card.videolist.VideoListCardAction
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.feed.videolist.event.VideoListClickEvent
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 class BuzzVideoListCard(statisticHelper: EventParamHelper) : JigsawCard() {

@@ -4,10 +4,10 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.b.d
-import androidx.core.f.ad
+import androidx.collection.LongSparseArray
+import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.g
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
@@ -23,7 +23,7 @@ import com.bytedance.i18n.common.settings.accessors.SettingsAccessor
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlInContext
 import com.bytedance.i18n.sdk.core.utils.ui.ListDiffer
-import com.bytedance.i18n.sdk.core.utils.ui.toPx
+import com.bytedance.i18n.sdk.core.utils.dimension.toPx
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.feed.videolist.cache.VideoListMediaCache
 import com.ss.android.buzz.feed.videolist.model.VideoListCardImpression
@@ -124,7 +124,7 @@ public class BuzzVideoListSection(val statisticHelper: EventParamHelper) : AbsVi
         ListDiffer<VideoListCardImpression>()
 
     private var decorationVisibility: Int = View.GONE
-    private val items = d<ArticleModel>()
+    private val items = LongSparseArray<ArticleModel>()
 
     /**
      * The impression manager is created on first use. onResume, onPause and binder registration
@@ -260,13 +260,13 @@ public class BuzzVideoListSection(val statisticHelper: EventParamHelper) : AbsVi
       setupLottieLayout()
       // Report impressions and clear the cached video list along with the owner's lifecycle
       lifecycleOwner()?.let {
-        it.lifecycle?.a(
-            object : g {
-              override fun a(owner: LifecycleOwner) {
+        it.lifecycle?.addObserver(
+            object : DefaultLifecycleObserver {
+              override fun onPause(owner: LifecycleOwner) {
                 trackImpression()
               }
 
-              override fun d(owner: LifecycleOwner) {
+              override fun onDestroy(owner: LifecycleOwner) {
                 clearVideoListCache()
               }
             }
@@ -302,11 +302,11 @@ public class BuzzVideoListSection(val statisticHelper: EventParamHelper) : AbsVi
             videoInfoView?.setVisibility(View.VISIBLE)
             videoTitleView?.text = title
             videoMoreView?.let {
-                ad.a(it, isEnable)
+                it.isVisible = isEnable
             }
 
             videoIconView?.let {
-                ad.a(it, isEnable)
+                it.isVisible = isEnable
             }
             lottieLayout?.setEnable(isEnable)
             bindMoreClick(videoIconView)
@@ -347,7 +347,7 @@ public class BuzzVideoListSection(val statisticHelper: EventParamHelper) : AbsVi
 
     private fun cacheVideoItems(items: List<ArticleModel>) {
       items.forEach {
-        this.items.c(it.groupId, it)
+        this.items.put(it.groupId, it)
       }
       // videoIdField is read with requireValue here and when wrapping items, so a non-empty list
       // needs a video id bound with it.

@@ -14,7 +14,7 @@ import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.core.f.z
+import androidx.core.view.ViewCompat
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.lifecycle.ViewModelProviders
 import com.bytedance.i18n.router.openUrlWithCallback
@@ -87,7 +87,7 @@ class CountDownBannerView @JvmOverloads constructor(
         if (info.bannerBackground != null) {
             seckill_banner_background.hierarchy.roundingParams =
                 RoundingParams.fromCornersRadius(BANNER_CORNER_RADIUS)
-            z.a(seckill_banner_background, info.bannerBackground)
+            ViewCompat.setBackground(seckill_banner_background, info.bannerBackground)
         }
         if (info.goIcon != null) {
             go.setImageDrawable(info.goIcon)
@@ -242,7 +242,7 @@ class CountDownBannerView @JvmOverloads constructor(
             }
         })
         if (tabBannerInfo.countDownBackground != null) {
-            z.a(view, tabBannerInfo.countDownBackground)
+            ViewCompat.setBackground(view, tabBannerInfo.countDownBackground)
         }
         view.setCountDownTime(time)
     }

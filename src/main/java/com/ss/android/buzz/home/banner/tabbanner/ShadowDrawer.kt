@@ -9,7 +9,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.util.AttributeSet
-import com.bytedance.i18n.sdk.core.utils.ui.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.buzz.ug.tabbanner.ShadowConfig
 import world.social.group.video.share.R
 

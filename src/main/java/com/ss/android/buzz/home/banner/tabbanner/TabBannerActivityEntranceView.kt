@@ -20,10 +20,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.android.ss.fresco.createThumbImageRequest
-import com.bytedance.i18n.common.settings.access.SettingsProvider
+import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.router.openUrlWithCallback
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
-import com.bytedance.i18n.sdk.core.utils.ui.toPx
+import com.bytedance.i18n.sdk.context.AppContextHolder
+import com.bytedance.i18n.sdk.core.utils.dimension.toPx
 import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
@@ -232,7 +232,7 @@ class TabBannerActivityEntranceView @JvmOverloads constructor(
         // and a 300 ms shrink. That totals 100 + 300 + 200 + 300 = 900 ms, the same value passed
         // to showDelayLiveData below.
         fadeOutContent()
-        floatingBallViewModel.showDelayLiveData.a(900L)
+        floatingBallViewModel.showDelayLiveData.postValue(900L)
 
         val feedEntranceInfo = FeedEntranceInfo(
             1500L,
@@ -241,7 +241,7 @@ class TabBannerActivityEntranceView @JvmOverloads constructor(
                 .getMeTabGuideConfig().guideText
         )
 
-        floatingBallViewModel.feedEntranceLiveData.a(feedEntranceInfo)
+        floatingBallViewModel.feedEntranceLiveData.postValue(feedEntranceInfo)
         trackDismiss(eventKey, trackOnly)
     }
 

@@ -15,7 +15,7 @@ import com.ss.android.buzz.home.category.BuzzH5FeedFragment
 import com.ss.android.buzz.tab.BuzzTabFragment
 import com.ss.android.buzz.util.BuzzFragmentUtils
 import com.ss.android.framework.hybird.HybridConstants
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.VisibilityChangedListener
 import com.ss.android.utils.app.UrlBuilder
 import org.greenrobot.eventbus.EventBus
@@ -84,7 +84,7 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), BuzzTabFragment, BuzzFeedE
     /**
      * Captured once when the object is constructed and never updated afterwards.
      */
-    private var finishing: Boolean = w()?.isFinishing ?: false
+    private var finishing: Boolean = getActivity()?.isFinishing ?: false
     override fun isFinishing(): Boolean {
         return finishing
     }
@@ -125,13 +125,13 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), BuzzTabFragment, BuzzFeedE
      * Mirrors b() by dropping the bus subscription and visibility listener added there, before the
      * parent teardown.
      */
-    override fun T() {
+    override fun onDestroy() {
         if (EventBus.a().c(this)) {
             EventBus.a().d(this)
         }
 
         removeVisibilityListener(visibilityListener2)
-        super.T()
+        super.onDestroy()
     }
 
     override fun isTabVisible(): Boolean {
@@ -152,8 +152,8 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), BuzzTabFragment, BuzzFeedE
         }.toString()
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         val param = arguments ?: Bundle()
         // Falls back to "-1" so the lateinit field is always set before the lazy child fragment
@@ -184,7 +184,7 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), BuzzTabFragment, BuzzFeedE
     override fun onTabSelected(selectedTabId: Int) {
         // Acts only when the selected bottom tab is this one. A failed page loads the url again,
         // and any other state just refreshes.
-        if (selectedTabId == getBottomTabId() && K()) {
+        if (selectedTabId == getBottomTabId() && isVisible()) {
             val fragment = this.fragment
             val contentFragment = fragment as? BuzzH5ContentFragment
             if (contentFragment?.isLoadFailed() == true) {
@@ -220,9 +220,9 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), BuzzTabFragment, BuzzFeedE
 
         // First access here creates the lazy child fragment and places it into R.id.container.
         fragment?.run {
-            this@BuzzCommonH5TabFragment.C().a()
-                .b(R.id.container, this, "bz_brow_fr")
-                .c()
+            this@BuzzCommonH5TabFragment.getChildFragmentManager().beginTransaction()
+                .replace(R.id.container, this, "bz_brow_fr")
+                .commitAllowingStateLoss()
         }
         return view
     }

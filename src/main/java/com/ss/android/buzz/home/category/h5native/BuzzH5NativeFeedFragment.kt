@@ -10,7 +10,7 @@ import com.ss.android.buzz.feed.framework.BuzzFeedVisibilityCallback
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.buzz.util.BuzzEventUtils
 import com.ss.android.buzz.util.BuzzFragmentUtils
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class BuzzH5NativeFeedFragment : MainFeedFragment() {
 
@@ -20,21 +20,21 @@ class BuzzH5NativeFeedFragment : MainFeedFragment() {
     private val visibilityCallback =
         BuzzFeedVisibilityCallback(::onVisibilityShown, ::onVisibilityHidden)
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         addVisibilityListener(visibilityCallback)
     }
 
     private fun onVisibilityShown(timestamp: Long) {
-        // Without a u() value, no event is sent.
-        u()?.let {
+        // Without a getContext() value, no event is sent.
+        getContext()?.let {
             BuzzEventUtils.sendEnterEvent(it, eventParamHelper)
         }
     }
 
     private fun onVisibilityHidden(time: Long) {
-        u()?.let {
+        getContext()?.let {
             BuzzEventUtils.sendStayEvent(it, eventParamHelper, getCategoryName(), time)
         }
     }

@@ -258,7 +258,7 @@ class PopularFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragm
             // group_id, groupId becomes -1.
             val jsonElement = JsonParser().parse(String(event.data, Charsets.UTF_8))
             val jsonObject = jsonElement as? JsonObject
-            val groupId = jsonObject?.d("group_id")?.asLong ?: -1L
+            val groupId = jsonObject?.get("group_id")?.asLong ?: -1L
             ClassRegistry.getService(UgcRecorderService::class.java, 336, 2).notifyReviewPassed(groupId)
             val cardList = fragment.feedViewModel.findCardsByGroupIds(mutableListOf(groupId)).takeIf { it.isNotEmpty() }
             if (cardList != null) {

@@ -21,7 +21,7 @@ import com.ss.android.buzz.feed.framework.BuzzFeedVisibilityCallback
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.buzz.util.BuzzEventUtils
 import com.ss.android.buzz.util.BuzzFragmentUtils
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

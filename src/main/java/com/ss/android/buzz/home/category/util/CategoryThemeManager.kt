@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 
 import androidx.core.content.ContextCompat
-import androidx.l.a.a.f
+import androidx.vectordrawable.graphics.drawable.ArgbEvaluator
 
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
@@ -40,7 +40,7 @@ object CategoryThemeManager {
     private val useAltColors: Boolean =
         ClassRegistry.require(BuzzSettingsKey::class.java, 183, 2).isEnabled()
 
-    private val argbEvaluator = f()
+    private val argbEvaluator = ArgbEvaluator()
     private val application: Application = AppContextHolder.getInstance().getApplication()
     private val emptyCategory = CategoryItem()
     var lastCategory: CategoryItem? = null

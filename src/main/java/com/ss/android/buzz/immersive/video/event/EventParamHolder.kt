@@ -1,6 +1,6 @@
 package com.ss.android.buzz.immersive.video.event
 
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import java.lang.ref.WeakReference
 
 object EventParamHolder {

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.mediaconfig.impl.settings;
 
-import com.bytedance.news.common.settings.core.InstanceCreator;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
 import com.bytedance.news.common.settings.api.SettingsMigration;
 import com.google.gson.Gson;
 import com.ss.android.buzz.mediaconfig.model.MediaConfigData;
@@ -37,7 +37,7 @@ public class IMediaConfigLocalSettings$$Impl implements IMediaConfigLocalSetting
 
   public IMediaConfigLocalSettings$$Impl(com.bytedance.news.common.settings.api.SettingsStorage storage) {
     this.mStorage = storage;
-    this.mMigrations.add(com.bytedance.news.common.settings.core.SettingsMigrationFactory.create(com.bytedance.i18n.common.settings.legacy.migrations.MediaConfigSettingsMigration.class, mInstanceCreator));
+    this.mMigrations.add(com.bytedance.news.common.settings.internal.SettingsMigrationFactory.create(com.bytedance.i18n.common.settings.legacy.migrations.MediaConfigSettingsMigration.class, mInstanceCreator));
   }
 
   @Override

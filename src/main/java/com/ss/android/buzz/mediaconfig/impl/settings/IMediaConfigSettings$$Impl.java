@@ -1,10 +1,10 @@
 package com.ss.android.buzz.mediaconfig.impl.settings;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.news.common.settings.core.InstanceCreator;
-import com.bytedance.news.common.settings.core.SettingsCacheFactory;
-import com.bytedance.news.common.settings.core.SettingsContextHolder;
-import com.bytedance.news.common.settings.core.SettingsSpHolder;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
+import com.bytedance.news.common.settings.internal.SettingsCacheFactory;
+import com.bytedance.news.common.settings.internal.SettingsContextHolder;
+import com.bytedance.news.common.settings.internal.SettingsSpHolder;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 
@@ -26,7 +26,7 @@ public class IMediaConfigSettings$$Impl implements IMediaConfigSettings {
 
   public com.bytedance.news.common.settings.api.SettingsStorage mStorage;
 
-  public com.bytedance.news.common.settings.api.exposure.ExposedManager mExposedManager;
+  public com.bytedance.news.common.settings.api.exposed.ExposedManager mExposedManager;
 
   public final InstanceCreator mInstanceCreator = new InstanceCreator() {
     @Override
@@ -37,7 +37,7 @@ public class IMediaConfigSettings$$Impl implements IMediaConfigSettings {
 
   public IMediaConfigSettings$$Impl(com.bytedance.news.common.settings.api.SettingsStorage storage) {
     this.mStorage = storage;
-    mExposedManager = com.bytedance.news.common.settings.api.exposure.ExposedManager.getInstance(SettingsContextHolder.getContext());
+    mExposedManager = com.bytedance.news.common.settings.api.exposed.ExposedManager.getInstance(SettingsContextHolder.getContext());
     iEnsure = ServiceManager.getService(IEnsure.class);
   }
 

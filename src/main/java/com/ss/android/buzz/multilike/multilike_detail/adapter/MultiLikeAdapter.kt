@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.ss.android.buzz.multilike.multilike_detail.model.UserItem
 import com.ss.android.buzz.multilike.multilike_detail.viewholder.MultiLikeDataViewHolder
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import me.drakeet.multitype.ItemViewBinder
 
 /**

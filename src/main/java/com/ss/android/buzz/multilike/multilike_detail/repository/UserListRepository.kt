@@ -173,7 +173,7 @@ class UserListRepository {
                 } else {
                     throw ServerRespException(
                         baseResp.errorCode,
-                        rawResponse = com.google.gson.l().a(responseStr)
+                        rawResponse = com.google.gson.JsonParser().parse(responseStr)
                     )
                 }
             } catch (e: Exception) {

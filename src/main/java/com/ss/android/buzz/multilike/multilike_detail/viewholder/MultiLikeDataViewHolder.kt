@@ -19,7 +19,7 @@ import com.ss.android.buzz.multilike.resource.MultiLikeResourceManager
 import com.ss.android.buzz.profile.service.ProfileService
 import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.follow.view.base.FollowModel
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.bytedance.i18n.di.ClassRegistry
 import world.social.group.video.share.R

@@ -177,7 +177,7 @@ class BuzzCollectionNotificationFragment(private var listId: Int = ListType.All.
             // For example, entered at 10000 ms and hidden at 25000 ms reports 15000.
             enterDuration(System.currentTimeMillis() - viewStartTime)
         }
-        AsyncEventReporter.report(u(), event)
+        AsyncEventReporter.report(getContext(), event)
         // Reset so that a second hide cannot report the same stay twice.
         viewStartTime = 0L
     }
@@ -187,7 +187,7 @@ class BuzzCollectionNotificationFragment(private var listId: Int = ListType.All.
         val enterEvent = EnterNotificationBottomTabEvent(mEventParamHelper).apply {
             fromStatusBar("notification")
         }
-        AsyncEventReporter.report(u(), enterEvent)
+        AsyncEventReporter.report(getContext(), enterEvent)
     }
 
     override fun onLoadMore() {

@@ -7,7 +7,7 @@ import com.bytedance.i18n.business.popup.layer.IPopupLayer
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.dimension.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.uilib.utils.ViewUtils
 
 import kotlinx.coroutines.CoroutineScope

@@ -10,7 +10,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.region.RegionHelper
 import com.bytedance.i18n.router.openUrlSimple
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
-import com.bytedance.i18n.sdk.app.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.dimension.toPx
@@ -54,10 +54,10 @@ class PackageDialogFreeStyle : PolarisBaseDialog() {
         if (packageBgUri != null && buttonBgUri != null) {
             package_bg.setImageUri(packageBgUri, {
                 // Decodes at the fixed background size, 298 x 368 dp converted to pixels.
-                this.a(com.facebook.imagepipeline.common.e(bgWidth2, bgHeight))
+                this.setResizeOptions(com.facebook.imagepipeline.common.ResizeOptions(bgWidth2, bgHeight))
             })
             package_button.setImageUri(buttonBgUri, {
-                this.a(com.facebook.imagepipeline.common.e(buttonWidth, buttonHeight))
+                this.setResizeOptions(com.facebook.imagepipeline.common.ResizeOptions(buttonWidth, buttonHeight))
             })
         }
 

@@ -20,7 +20,7 @@ import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
 import com.ss.android.buzz.privacy.model.PrivacyItem
 import com.ss.android.buzz.privacy.model.PrivacyPolicyInfo
 import com.ss.android.buzz.view.TitleBarView
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.recyclerview.ColorDividerDecoration
 import com.ss.android.uilib.toast.ToastUtils

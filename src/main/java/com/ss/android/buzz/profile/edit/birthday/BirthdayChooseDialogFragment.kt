@@ -16,7 +16,7 @@ import com.ss.android.buzz.profile.picker.BirthdayPickerContract.DatePickCallbac
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.dialog.BaseDialogFragment
-import com.ss.android.uilib.util.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.uilib.widge.wheel.Slots
 import com.ss.android.uilib.widge.wheel.WheelOption
 import com.ss.android.utils.TimeBean
@@ -111,7 +111,7 @@ class BirthdayChooseDialogFragment : BaseDialogFragment(true, true), Slots.OnLoo
         }
         dialogFragmentView.findViewById<View>(R.id.btn_cancel).setOnClickListener {
             pickCallback?.onCancel()
-            e()
+            dismiss()
         }
         dialogFragmentView.findViewById<View>(R.id.btn_set).setOnClickListener {
             viewModel?.let {
@@ -128,7 +128,7 @@ class BirthdayChooseDialogFragment : BaseDialogFragment(true, true), Slots.OnLoo
                 // it is accepted.
                 if (!parseDate(date).after(parseDate(initialDate))) {
                     pickCallback?.onDatePicked(date)
-                    e()
+                    dismiss()
                 }
             }
         }

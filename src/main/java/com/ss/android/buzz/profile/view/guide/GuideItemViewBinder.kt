@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.profile.data.NewbieGuideTask
 import com.ss.android.buzz.regiongate.BuzzSettingsKey
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import me.drakeet.multitype.ItemViewBinder
 import world.social.group.video.share.R
 

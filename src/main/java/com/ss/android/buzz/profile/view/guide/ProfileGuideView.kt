@@ -6,7 +6,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.fragment.app.ac
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -112,7 +113,7 @@ class ProfileGuideView @JvmOverloads constructor(
                 }
             }
 
-            (ac.a(this) as FragmentVisibilityDispatcher).addListener(listener)
+            (FragmentManager.findFragment<Fragment>(this) as FragmentVisibilityDispatcher).addListener(listener)
             // Storing the listener makes the null check above block a second registration.
             fragmentVisibilityListener = listener
         }

@@ -20,7 +20,7 @@ import com.bytedance.i18n.helo.protobuf2.stream.User
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
-import com.bytedance.i18n.sdk.app.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.context.ContextUtils
 import com.bytedance.i18n.sdk.core.utils.res.DrawableUtils

@@ -11,7 +11,6 @@ import com.ss.android.buzz.recommenduser.BuzzRecommendUserCardModel
 import com.ss.android.buzz.recommenduser.RecmdUserEvent
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.SSTextView
-import kotlin.f.k
 import world.social.group.video.share.R
 
 /**
@@ -53,7 +52,7 @@ class BuzzVerticalUserRecommendCard(private val eventParamHelper: EventParamHelp
         val totalSize = cardModel?.users?.size ?: 0 - fbSize - contactSize
         // Example: users=null gives 0, since both counts are 0 too; 5 users with 2 isFb give 5,
         // because the subtraction only applies to the 0 branch.
-        k.c(0, totalSize)
+        0 until totalSize
         // A fresh presenter and RefreshCallback are created on each bind.
         presenter =
             BuzzVerticalUserRecommendPresenter(cardView, eventParamHelper, callBack = RefreshCallback())

@@ -11,7 +11,7 @@ import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettingFlag
 import com.bytedance.i18n.sdk.core.utils.ui.DiffCallbackBase
-import com.bytedance.i18n.sdk.core.utils.ui.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.bean.nativeprofile.ProfileInfoModel
 import com.ss.android.bean.nativeprofile.RecommendUserItemModel
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter

@@ -7,7 +7,7 @@ import com.bytedance.i18n.business.contact.api.ContactPermissionService
 import com.bytedance.i18n.business.follow.api.DeleteCallback
 import com.bytedance.i18n.business.follow.api.RecommendLayoutProvider
 import com.bytedance.i18n.common.settings.SettingsManager
-import com.bytedance.i18n.sdk.app.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.comment_component.temp_setting.ITempSetting
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.TimeUtils

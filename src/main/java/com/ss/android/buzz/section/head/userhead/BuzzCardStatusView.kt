@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
 import com.bytedance.i18n.business.trends.service.PKTrendsService
@@ -91,7 +91,7 @@ class BuzzCardStatusView @JvmOverloads constructor(context: Context, attrs: Attr
             hat: Hat,
             currentPosId: Long?,
             eventParamHelper: EventParamHelper?,
-            lifecycleOwner: v?,
+            lifecycleOwner: LifecycleOwner?,
             eventKey: String,
             isTraditional: Boolean = false,
             userId: String,

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.i18n.android.feed.rebranding.runIfRebranding
 import com.bytedance.i18n.android.feed.rebranding.withRebranding
-import com.bytedance.i18n.sdk.core.utils.ui.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.ss.android.buzz.BuzzAuthor
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
 import com.ss.android.buzz.util.RelationshipViewUtils

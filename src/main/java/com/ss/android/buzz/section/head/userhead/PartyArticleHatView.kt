@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionRelativeLayout
 import com.bytedance.i18n.sdk.core.utils.color.CoreColorUtils
-import com.bytedance.i18n.sdk.core.utils.ui.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.ss.android.uilib.base.SSTextView
 import world.social.group.video.share.R
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.bytedance.i18n.android.feed.rebranding.withRebranding
 import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
-import com.bytedance.i18n.sdk.core.utils.ui.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.uilib.base.SSTextView
 import world.social.group.video.share.R

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import com.bytedance.i18n.sdk.core.utils.ui.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.ss.android.buzz.Hat
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.textview.FontManager

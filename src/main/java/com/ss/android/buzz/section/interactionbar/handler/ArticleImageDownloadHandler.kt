@@ -39,7 +39,7 @@ import com.ss.android.buzz.util.extensions.getArticleWaterMarkMaterial
 import com.ss.android.buzz.video.buildMediaItem
 import com.ss.android.buzz.video.VideoCoreModel
 import com.ss.android.framework.permission.PermissionsResultAction
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.ContextScopes
 import com.ss.android.uilib.base.page.helper.PageHelper
 import com.ss.android.uilib.toast.ToastUtils

@@ -8,7 +8,7 @@ import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.region.RegionHelper
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import world.social.group.video.share.R
 
 /**

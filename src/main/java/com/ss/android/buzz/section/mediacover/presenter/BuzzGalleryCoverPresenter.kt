@@ -11,7 +11,7 @@ import com.bytedance.i18n.router.openUrlWithCallback
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
-import com.alvabex.touchtileimageview.g
+import com.alvabex.touchtileimageview.ImageViewProvider
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.feed.action.CoverPauseAction
@@ -27,7 +27,7 @@ import com.ss.android.buzz.section.mediacover.GalleryCoverContract
 import com.ss.android.buzz.section.mediacover.config.ToggleConfig
 import com.ss.android.buzz.section.mediacover.model.ImageGalleryModel
 import com.ss.android.framework.statistic.event.EventLogger
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Gallery cover presenter. It forwards dispatcher actions to the view and opens the media viewer
@@ -91,8 +91,8 @@ class BuzzGalleryCoverPresenter(
                 ActivityStack.getTopActivity()
             }
         } as AppCompatActivity
-        activity.lifecycle.a(object: DefaultLifecycleObserver {
-            override fun d(owner: LifecycleOwner) {
+        activity.lifecycle.addObserver(object: DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
                 view.release()
             }
         })
@@ -151,8 +151,8 @@ class BuzzGalleryCoverPresenter(
      * so callers must pass an Int index.
      */
     fun openGallery(articleModel: ArticleModel, position: Int, isSingle: Boolean) {
-        PhotoViewerAnchorHelper.setViewProvider(object : g {
-            override fun a(index: Any): View? {
+        PhotoViewerAnchorHelper.setViewProvider(object : ImageViewProvider {
+            override fun getView(index: Any): View? {
                 return view.getViewAt(index as Int)
             }
         })
@@ -162,8 +162,8 @@ class BuzzGalleryCoverPresenter(
             val batchCacheId =
                 ArticleCache.BuzzLogHelper.newBatchCacheId()
             val articles =
-                androidx.b.d<ArticleModel>()
-            articles.c(articleModel.groupId, articleModel)
+                androidx.collection.LongSparseArray<ArticleModel>()
+            articles.put(articleModel.groupId, articleModel)
             ArticleCache.BuzzLogHelper.putArticleBatch(
                 batchCacheId,
                 articles

@@ -13,7 +13,7 @@ import com.ss.android.buzz.section.mediacover.config.FeedStateConfig
 import com.ss.android.buzz.section.mediacover.config.HeadFeedFlagsConfig
 import com.ss.android.buzz.section.mediacover.model.VideoRepostModel
 import com.ss.android.buzz.util.extensions.buildHeadInfoModel
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.utils.ViewUtils
 
 /**

@@ -14,7 +14,7 @@ import com.ss.android.buzz.section.mediacover.config.HeadFeedFlagConfig
 import com.ss.android.buzz.section.mediacover.config.ToggleConfig
 import com.ss.android.buzz.section.mediacover.model.RepostGalleryModel
 import com.ss.android.buzz.util.extensions.buildHeadInfoModel
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.utils.UIUtils
 
 /**

@@ -10,7 +10,7 @@ import com.ss.android.buzz.section.mediacover.BaseMediaCoverPresenter
 import com.ss.android.buzz.section.mediacover.MediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.FeedSceneIndexConfig
 import com.ss.android.buzz.util.extensions.openDetail
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * 组合过后的buzz图文卡片逻辑层

@@ -17,7 +17,7 @@ import com.ss.android.buzz.util.BuzzLinkStyleHelper
 import com.ss.android.buzz.util.extensions.buildHeadInfoModel
 import com.ss.android.buzz.util.extensions.getLinkPreViewValidInfo
 import com.ss.android.buzz.util.extensions.routeToDetail
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Drives the content, link-preview and header presenters from one SimpleRepostModel. A deleted

@@ -22,7 +22,7 @@ import com.ss.android.buzz.section.mediacover.PKCoverPresenter
 import com.ss.android.buzz.section.mediacover.PKCoverView
 import com.ss.android.buzz.section.trends.pk.model.PKArticleModel
 import com.ss.android.buzz.section.trends.pk.repository.PKRepository
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlin.LazyThreadSafetyMode
 
 class PKCardPresenter(

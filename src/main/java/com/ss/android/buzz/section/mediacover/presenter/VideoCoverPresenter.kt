@@ -12,7 +12,7 @@ import com.ss.android.buzz.section.mediacover.config.FeedSceneIndexConfig
 import com.ss.android.buzz.section.mediacover.config.HeadSceneConfig
 import com.ss.android.buzz.section.mediacover.model.ImageTextRepostModel
 import com.ss.android.buzz.util.extensions.buildHeadInfoModel
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * 组合图片、内容、头部的转发封面逻辑层

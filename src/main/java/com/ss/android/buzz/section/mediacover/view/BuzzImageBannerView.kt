@@ -13,7 +13,7 @@ import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
 import com.bytedance.i18n.sdk.fresco.utils.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
-import com.facebook.drawee.drawable.p
+import com.facebook.drawee.drawable.ScalingUtils
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.card.luckybannerv2.model.BuzzFeedBannerModel
 import com.ss.android.buzz.section.mediacover.MediaCoverContract2
@@ -108,8 +108,8 @@ public class BuzzImageBannerView @JvmOverloads constructor(context: Context, att
                 c(thumbRequest)
             },
             hierarchyBuilder = {
-                a(p.b.a)
-                a(imageHeight, p.b.a)
+                setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
+                setPlaceholderImage(imageHeight, ScalingUtils.ScaleType.FIT_XY)
             }
         )
     }

@@ -12,7 +12,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
-import com.facebook.drawee.drawable.p
+import com.facebook.drawee.drawable.ScalingUtils
 import com.ss.android.application.share.ShareActionHelperFactory
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.share.base.ShareProvider
@@ -212,20 +212,20 @@ abstract class BuzzMediaCoverLayer(
                 }?.let {
                     iconView.loadImage(
                         it, config = {
-                            a(p.b.i_3)
-                            a(
-                                androidx.l.a.a.i.a(
+                            setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                            setPlaceholderImage(
+                                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(
                                     context.resources, item.flags, null
-                                ), p.b.i_3
+                                ), ScalingUtils.ScaleType.CENTER_CROP
                             )
                         }, trace = FrescoTrace.create("feed", scene = "feed_video_cover_layer_in_share")
                     )
                 }
             } else {
-                iconView.hierarchy.a(
-                    androidx.l.a.a.i.a(
+                iconView.hierarchy.setPlaceholderImage(
+                    androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(
                         context.resources, item.flags, null
-                    ), p.b.i_3
+                    ), ScalingUtils.ScaleType.CENTER_CROP
                 )
             }
             iconView.setBackgroundResource(item.backgroundRes)

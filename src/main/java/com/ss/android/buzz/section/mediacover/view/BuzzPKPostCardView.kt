@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.k.q
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.android.feed.action.CardUpdateAction
@@ -26,7 +27,7 @@ import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionLinearLayout
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.dimen.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.core.utils.dimen.dpToPxFloat
 import com.bytedance.i18n.sdk.core.utils.log.LogUtils
 import com.bytedance.i18n.ugc.upload.UploadDoneEvent
@@ -189,7 +190,7 @@ class BuzzPKPostCardView @JvmOverloads constructor(context: Context, attrs: Attr
         val viewGroup = parent as? ViewGroup
         // Skipped when the view has no ViewGroup parent, such as before it is attached.
         if (viewGroup != null) {
-            q.a(viewGroup, androidx.k.b())
+            TransitionManager.beginDelayedTransition(viewGroup, AutoTransition())
         }
         (ViewFinder.obtain(pkResultView) as PKResultView).resetPkView()
     }

@@ -14,7 +14,7 @@ import com.ss.android.buzz.immersive.view.BuzzDarkActionBarView
 import com.ss.android.buzz.immersive.view.BuzzDarkFullscreenActionBarView
 import com.ss.android.buzz.section.mediacover.IBuzzVideoMediaContract
 import com.ss.android.buzz.performance.ImmersiveFeedConfig
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.setVisible
 import com.ss.ttvideoframework.ctr.TTMediaView
 import com.ss.ttvideoframework.events.VideoPlayerConstants

@@ -16,7 +16,7 @@ import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.common.settings.SettingsLocator
-import com.bytedance.i18n.sdk.app.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
 import com.bytedance.i18n.sdk.fresco.util.FrescoResizeConfig
@@ -30,7 +30,7 @@ import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.card.imagecardv2.model.BuzzImageCardModel
 import com.ss.android.buzz.feed.gif.GifListener
 import com.ss.android.buzz.util.card.BuzzCardHelper
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.setViewVisible
 import com.ss.android.uilib.utils.ViewUtils
 import kotlinx.android.synthetic.main.feed_buzz_multi_image_item_gif_top.view.*
@@ -79,8 +79,8 @@ class ImageMultiImageViewItem @JvmOverloads constructor(context: Context, attrs:
         val drawable = image.drawable
         // An animated drawable is stopped before being detached; otherwise it keeps running after
         // the view is recycled.
-        if (drawable is androidx.l.a.a.b) {
-            drawable.a()
+        if (drawable is androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat) {
+            drawable.clearAnimationCallbacks()
             drawable.stop()
         }
         image.setImageDrawable(null)

@@ -5,7 +5,7 @@ import android.view.View
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndGlobalReusableView
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.feed.gif.GifListener
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Cover views that can be preloaded and reused.

@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.utils.app.CountFormatter
 import world.social.group.video.share.R

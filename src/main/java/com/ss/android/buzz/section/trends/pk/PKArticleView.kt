@@ -15,7 +15,7 @@ import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
 import com.ss.android.buzz.section.trends.pk.model.PKArticleModel
 import com.ss.android.buzz.util.extensions.buildAbsCardModel
 import com.ss.android.buzz.util.extensions.trackClick
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.helotextview.HeloTextView

@@ -3,7 +3,7 @@ package com.ss.android.buzz.section.trends.pk
 import android.view.View
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.profile.service.ProfileService
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 
 class PKCreatorClickListener(

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
@@ -18,7 +18,7 @@ import com.bytedance.i18n.business.trends.feed.card.binder.SpacerCardBinder
 import com.bytedance.i18n.business.trends.feed.card.viewmodel.PKArticlesModel
 import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
-import com.bytedance.i18n.sdk.core.utils.ui.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
 import com.ss.android.buzz.section.trends.pk.model.PKArticleModel
@@ -217,7 +217,7 @@ class PKResultView @JvmOverloads constructor(context: Context, attrs: AttributeS
      * This and initPreloadAdapter differ only in the binder used for PKArticleModel. Only these
      * methods attach the adapter to comment_rec_view, so one of them must run before bindData.
      */
-    fun initAdapter(eventParamHelper: EventParamHelper, lifecycleOwner: v) {
+    fun initAdapter(eventParamHelper: EventParamHelper, lifecycleOwner: LifecycleOwner) {
         adapter.a(PKArticleModel::class.java, PKArticleViewBinder(eventParamHelper, lifecycleOwner))
         adapter.a(PKDividerItem::class.java, SpacerCardBinder())
         comment_rec_view.adapter = adapter
@@ -231,7 +231,7 @@ class PKResultView @JvmOverloads constructor(context: Context, attrs: AttributeS
         share_btn.bindResultAction(pkResultAction)
     }
 
-    fun initPreloadAdapter(eventParamHelper: EventParamHelper, lifecycleOwner: v) {
+    fun initPreloadAdapter(eventParamHelper: EventParamHelper, lifecycleOwner: LifecycleOwner) {
         adapter.a(PKArticleModel::class.java, PKArticleViewBinderPreloadView(eventParamHelper, lifecycleOwner))
         adapter.a(PKDividerItem::class.java, SpacerCardBinder())
         comment_rec_view.adapter = adapter

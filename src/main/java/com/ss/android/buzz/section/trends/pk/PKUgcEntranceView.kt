@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
 import com.bytedance.i18n.business.trends.feed.card.action.PkActions.PkResultAction
 import com.bytedance.i18n.common.settings.SettingsManager
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.utils.CoreColorUtils
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper

@@ -10,7 +10,7 @@ import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndGlobalReusableView
 import com.bytedance.i18n.business.trends.feed.card.action.PkActions.PkCardAction
 import com.bytedance.i18n.common.settings.SettingsManager
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.utils.CoreUtils2
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper

@@ -31,8 +31,8 @@ class BuzzUgcChallengeDetailFeedComponent(
         fragment.feedContext.setCondition { true }
     }
 
-    override fun a(owner: LifecycleOwner) {
-        super.a(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         eventManager().actionBus()
             .register(ContainerAction::class.java, object : ActionListener<FeedAction> {
                 override fun onAction(action: FeedAction) {

@@ -36,8 +36,8 @@ class BuzzUgcChallengeDetailFeedFragment : MainFeedFragment() {
     /**
      * After the base call, this releases the player manager of the shared VideoFacadeService.
      */
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
         ServiceLocator.getService(VideoFacadeService::class.java).getPlayerManager().release()
     }
 
@@ -71,12 +71,12 @@ class BuzzUgcChallengeDetailFeedFragment : MainFeedFragment() {
      * Params come from the host activity. If the fragment is not attached, challengeParams stays
      * null and the else branch below applies.
      */
-    override fun b(bundle: Bundle?) {
+    override fun onCreate(bundle: Bundle?) {
         activity?.let { context ->
             challengeParams = ServiceLocator.getService(UgcChallengeDetailParamsProvider::class.java).getParams(context)
         }
         // The base call runs only after challengeParams is set.
-        super.b(bundle)
+        super.onCreate(bundle)
         eventParamHelper.addParam("View", "click_category")
         eventParamHelper.addParam("category_name", categoryName)
         eventParamHelper.addParam("View Channel", categoryName)

@@ -16,7 +16,7 @@ import com.ss.android.buzz.ugc.challenge.ugcdetail.card.interceptor.UgcDetailInt
 import com.ss.android.buzz.ugc.challenge.ugcdetail.card.presenter.UgcDetailPresenterConfig
 import com.ss.android.buzz.ugc.challenge.ugcdetail.card.section.BuzzUgcDetailBinderV2
 import com.ss.android.buzz.ugc.challenge.ugcdetail.model.BuzzUgcDetailCardModel
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.BasePageFragment
 import com.ss.android.videopreload.manager.VideoPreloadManager
 import world.social.group.video.share.R

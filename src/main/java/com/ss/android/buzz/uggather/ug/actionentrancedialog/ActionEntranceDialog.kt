@@ -43,14 +43,14 @@ class ActionEntranceDialog : BuzzDialogFragment(), CallOfLayerDialog, ActionEntr
         dismissLayerDialog()
     }
 
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
         // The show event is reported only once per dialog instance
         if (!hasReported) {
             hasReported = true
             // bannerId is filled in initViews from the bound banner; if no banner was set, the
             // event carries an empty id.
-            AsyncEventReporter.report(u(), ActionEntranceShowEvent(bannerId ?: "", sourceName(entranceType)))
+            AsyncEventReporter.report(getContext(), ActionEntranceShowEvent(bannerId ?: "", sourceName(entranceType)))
         }
     }
 
@@ -86,12 +86,12 @@ class ActionEntranceDialog : BuzzDialogFragment(), CallOfLayerDialog, ActionEntr
             dismissSafely()
         }
         view.findViewById<RoundCornerImageView>(R.id.action_entrance_dialog_view).setOnClickListener {
-            val context = u()
+            val context = getContext()
             if (context != null) {
                 // Opens the id captured while binding, so setBanner has to be called before
                 // initViews for the link to be known.
                 BuzzOpener.getInstance().open(context, bannerId ?: "")
-                AsyncEventReporter.report(u(), ActionEntranceClickEvent(bannerId ?: "", sourceName(entranceType)))
+                AsyncEventReporter.report(getContext(), ActionEntranceClickEvent(bannerId ?: "", sourceName(entranceType)))
             }
             // Dismisses even without a context; in that case nothing is opened or reported.
             dismissSafely()

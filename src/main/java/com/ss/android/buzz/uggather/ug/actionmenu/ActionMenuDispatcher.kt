@@ -5,7 +5,7 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.detailaction.ActionPosition
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Bound as the ActionMenuListener service. Every call is passed unchanged to

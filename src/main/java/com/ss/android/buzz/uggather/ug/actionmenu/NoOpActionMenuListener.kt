@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.detailaction.ActionPosition
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /** Listener that never shows the action menu. */
 class NoOpActionMenuListener : ActionMenuListener {

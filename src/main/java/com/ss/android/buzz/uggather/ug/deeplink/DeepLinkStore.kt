@@ -2,7 +2,7 @@ package com.ss.android.buzz.uggather.ug.deeplink
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import kotlinx.coroutines.CompletableDeferred
 
 object DeepLinkStore {

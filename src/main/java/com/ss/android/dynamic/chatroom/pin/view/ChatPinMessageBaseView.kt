@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.profile.service.ProfileService
 import com.ss.android.dynamic.chatroom.model.ChatHeader
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.avatar.AvatarView
 import com.ss.android.uilib.base.SSTextView

@@ -12,7 +12,7 @@ import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndGlobalReusableView
 import com.bytedance.i18n.router.openUrlInContext
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
-import com.bytedance.i18n.sdk.core.utils.ui.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
 import com.ss.android.buzz.view.SimpleLinearDecoration

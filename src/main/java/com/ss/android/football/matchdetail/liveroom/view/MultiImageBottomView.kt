@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.ss.fresco.createThumbImageRequest
-import com.bytedance.i18n.sdk.core.utils.dimen.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
-import com.facebook.drawee.drawable.p
+import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.generic.RoundingParams
 import com.ss.android.buzz.BzImage
 import com.ss.android.football.matchdetail.feed.ImagePostItem
@@ -48,12 +48,12 @@ class MultiImageBottomView @JvmOverloads constructor(
                     c(image.createThumbImageRequest())
                 },
                 hierarchyConfig = {
-                    a(R.drawable.pz, p.b.i_3)
+                    setPlaceholderImage(R.drawable.pz, ScalingUtils.ScaleType.CENTER_CROP)
                     setRoundingParams(
                         RoundingParams.fromCornersRadii(0f, 0f, cornerRadius, cornerRadius)
-                            .setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR).a(-1)
+                            .setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR).setOverlayColor(-1)
                     )
-                    a(p.b.i_3)
+                    setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 },
                 trace = FrescoTrace.create("football", "football_live", "football_live_cover_bottom_image")
             )
@@ -63,12 +63,12 @@ class MultiImageBottomView @JvmOverloads constructor(
         // No usable cover url: show the placeholder with the same rounded style
         iv_cover_bottom.hierarchy.apply {
             // Matches the hierarchy setup in the loadUri branch, so both paths look the same.
-            a(R.drawable.pz, p.b.i_3)
+            setPlaceholderImage(R.drawable.pz, ScalingUtils.ScaleType.CENTER_CROP)
             setRoundingParams(
                 RoundingParams.fromCornersRadii(0f, 0f, cornerRadius, cornerRadius)
-                    .setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR).a(-1)
+                    .setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR).setOverlayColor(-1)
             )
-            a(p.b.i_3)
+            setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
         }
     }
 

@@ -39,7 +39,7 @@ import com.ss.android.buzz.section.interactionbar.service.RepostActionHandler
 import com.ss.android.buzz.section.interactionbar.service.ShareActionHandler
 import com.ss.android.buzz.util.ActionMapper
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.toast.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -30,7 +30,7 @@ import com.ss.android.buzz.section.interactionbar.service.ShareActionHandler
 import com.ss.android.buzz.survey.ImmersiveSurveyAnimModel
 import com.ss.android.buzz.survey.SurveyInfo
 import com.ss.android.follow.view.base.RelationshipStatus
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.uilib.base.page.util.PageHelper
 import com.ss.android.uilib.utils.ViewUtils

@@ -176,14 +176,14 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
         super.onCreate()
         videoView = videoSection.playerView
         videoView.visibility = View.VISIBLE
-        getLifecycleOwner().lifecycle.a(object : DefaultLifecycleObserver {
-            override fun a(owner: LifecycleOwner) {
-                super.a(owner)
+        getLifecycleOwner().lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onPause(owner: LifecycleOwner) {
+                super.onPause(owner)
                 isUserActive = false
                 handler?.removeCallbacksAndMessages(null)
             }
 
-            override fun d(owner: LifecycleOwner) {
+            override fun onDestroy(owner: LifecycleOwner) {
                 videoView.setKeepScreenOn(false)
                 isPlayStarted = false
                 isStopped = false

@@ -1,8 +1,8 @@
 package com.bytedance.i18n.android.feed.video.logicSlice.controller
 
 import android.graphics.drawable.ColorDrawable
-import androidx.lifecycle.g
-import androidx.lifecycle.v
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.feed.immersive.section.video.sizing.ImmersiveVideoSizing
 import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
 import com.bytedance.i18n.android.feed.video.action.VideoEngineResetAction
@@ -39,8 +39,8 @@ import com.ss.android.uilib.toast.ToastUtils
 import com.ss.ttvideoframework.events.FragmentWrapper
 import world.social.group.video.share.R
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c
-import org.greenrobot.eventbus.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Only the ActionDialog show/dismiss handlers change dialogShowing and wasPlayingBeforeDialog, so
@@ -123,23 +123,23 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
 
     override fun setupLifecycle() {
         super.setupLifecycle()
-        if (!c.a().c(this)) {
-            c.a().b(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
-        lifecycleOwner.lifecycle.a(object : g {
-            override fun d(owner: v) {
-                super.d(owner)
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                super.onDestroy(owner)
                 // Passing null clears every pending callback and message on the main handler, not
                 // only this controller's delayed posts.
                 MainHandlerHolder.get()?.removeCallbacksAndMessages(null)
-                if (c.a().c(this@ImmersiveVideoController)) {
-                    c.a().d(this@ImmersiveVideoController)
+                if (EventBus.getDefault().isRegistered(this@ImmersiveVideoController)) {
+                    EventBus.getDefault().unregister(this@ImmersiveVideoController)
                 }
             }
 
-            override fun a(owner: v) {
-                super.a(owner)
+            override fun onPause(owner: LifecycleOwner) {
+                super.onPause(owner)
                 if (isAttached()) {
                     // Tracker failures are swallowed so this lifecycle callback never throws.
                     try {
@@ -159,7 +159,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionDialogDismiss(event: ActionDialog.DismissEvent) {
         if (isAttached()) {
             player2?.setPaused(wasPlayingBeforeDialog)
@@ -167,18 +167,18 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMediaViewFragmentInvisible(wrapper: FragmentWrapper?) {
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCacheInfo(cacheInfo: ArticleVideoCacheInfo?) {
         if (isAttached() && cacheInfo != null) {
             video_event_tracker?.reportCacheInfo(0, cacheInfo.cacheSize, cacheInfo.cacheTime)
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionDialogShow(event: ActionDialog.ShowEvent) {
         if (isAttached()) {
             // Records the paused state before pausing, so the dismiss handler can put it back.
@@ -188,7 +188,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNewImmersiveVideoPlaying(state: MediaCoverStateHolder?) {
         val groupId = state?.timestamp
         val model = videoSection2.isCanShowSet().value as VideoCoverModel?
@@ -220,7 +220,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
         if (article != null) {
             val groupId = article.groupId
             val hasVideoInfo = data.playInfo != null && data.videoInfo != null
-            c.a().e(MediaCoverStateHolder(groupId, hasVideoInfo))
+            EventBus.getDefault().post(MediaCoverStateHolder(groupId, hasVideoInfo))
         }
     }
 
@@ -235,7 +235,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
         video_event_tracker?.setSource(2)
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionEvent(event: BuzzEvent) {
         val groupId = event.groupId
         val model = videoSection2.isCanShowSet().value as VideoCoverModel?

@@ -66,8 +66,8 @@ class CoverStateSlice(section: AbsSection<*>) : AbsSectionSlice(section) {
 
         // The observer is added on each registerEvents call, and its callback re-emits
         // CoverStateEvent.
-        lifecycleOwner().lifecycle.a(object : DefaultLifecycleObserver {
-            override fun d(owner: LifecycleOwner) {
+        lifecycleOwner().lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
                 moveToRecycle().action(CoverStateEvent())
             }
         })

@@ -6,7 +6,7 @@ import com.bytedance.i18n.android.jigsaw.engine.datasource.local.cell.CellStore
 import com.bytedance.i18n.android.jigsaw.engine.utils.isCacheOptimizeEnabled
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.google.gson.JsonParser
 import com.ss.android.buzz.feed.settings.IJigsawSettings

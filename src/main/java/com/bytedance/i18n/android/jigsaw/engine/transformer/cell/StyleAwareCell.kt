@@ -1,7 +1,7 @@
 package com.bytedance.i18n.android.jigsaw.engine.transformer.cell
 
 import com.bytedance.i18n.helo.protobuf2.stream.Item
-import com.google.gson.k
+import com.google.gson.JsonObject
 
 interface StyleAwareCell<Target> : TransformCell<Target> {
 
@@ -12,7 +12,7 @@ interface StyleAwareCell<Target> : TransformCell<Target> {
          */
         fun matches(source: Any): Boolean {
             when (source) {
-                is k -> {
+                is JsonObject -> {
                     val listStyle = source.d("list_style")?.g()
                     val groupId = source.d("group_id")?.f()
                     groupId?.let { gid_v ->

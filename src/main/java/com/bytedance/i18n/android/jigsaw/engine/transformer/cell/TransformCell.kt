@@ -1,7 +1,7 @@
 package com.bytedance.i18n.android.jigsaw.engine.transformer.cell
 
 import com.bytedance.i18n.helo.protobuf2.stream.Item
-import com.google.gson.k
+import com.google.gson.JsonObject
 
 interface TransformCell<Target> : Transformer<Any, Target> {
 
@@ -17,7 +17,7 @@ interface TransformCell<Target> : Transformer<Any, Target> {
 
     val version: Int
 
-    fun accepts(source: Any): Boolean = (source is k) || (source is Item)
+    fun accepts(source: Any): Boolean = (source is JsonObject) || (source is Item)
 
     val key: String
         get() = KeyFormatter.format(version, style)

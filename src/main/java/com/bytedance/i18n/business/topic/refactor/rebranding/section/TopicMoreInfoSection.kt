@@ -58,7 +58,7 @@ class TopicMoreInfoSection(
 
   // Preloads the section layout once, then stops observing
   private val lifecycleObserver = object : DefaultLifecycleObserver {
-    override fun d(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
       with(ViewPreloader) {
         obtainViewAsync(coroutineScope, R.layout.trendstopic_section_more_info)
       }

@@ -84,7 +84,7 @@ class TopicMoreTextSection(
     private val topicActivityLifecycleObserver = object : DefaultLifecycleObserver {
         // Returns the view to the preloader under the same layout id used in createView, then
         // unregisters so this runs once per registration.
-        override fun d(owner: LifecycleOwner) {
+        override fun onDestroy(owner: LifecycleOwner) {
             ViewPreloader.recycleLayoutView(sectionView, R.layout.trendstopic_section_more_text)
             sectionContext.lifecycleOwner.lifecycle.removeObserver(this)
         }

@@ -58,7 +58,7 @@ class TopicNameSection(
 
     // 回收view，并移除自身observer
     private val topicActivityLifecycleObserver = object : DefaultLifecycleObserver {
-        override fun d(owner: LifecycleOwner) {
+        override fun onDestroy(owner: LifecycleOwner) {
             ViewPreloader.recycleLayoutView(sectionView, R.layout.trendstopic_section_name)
             sectionContext.lifecycleOwner.lifecycle.removeObserver(this)
         }

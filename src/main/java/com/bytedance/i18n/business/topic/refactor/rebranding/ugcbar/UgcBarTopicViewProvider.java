@@ -5,7 +5,7 @@ import com.bytedance.i18n.di.ServiceBinding;
 
 import java.util.List;
 
-import kotlin.collections.n;
+import kotlin.collections.CollectionsKt;
 
 import world.social.group.video.share.R;
 
@@ -16,6 +16,6 @@ import world.social.group.video.share.R;
 public final class UgcBarTopicViewProvider implements TopicViewProvider {
     @Override
     public List<Integer> getViewIds() {
-        return n.b(Integer.valueOf(R.id.ugc_bar), Integer.valueOf(R.id.ugc_bar_discussion));
+        return CollectionsKt.listOf(Integer.valueOf(R.id.ugc_bar), Integer.valueOf(R.id.ugc_bar_discussion));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.dimen.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.buzz.util.handleClick
 import com.ss.android.uilib.helotextview.HeloTextView

@@ -19,7 +19,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.TopicAdminPanel
 import com.ss.android.buzz.event.sendEvent
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.param.withEventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.page.DialogFragmentBase

@@ -17,7 +17,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
 import com.bytedance.router.SmartRouter
 import com.ss.android.buzz.event.sendEvent
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.param.withEventParamHelper
 import com.ss.android.uilib.base.page.BasePageFragment
 import kotlinx.android.synthetic.main.trendstopic_fragment_topic_admin_pin.*

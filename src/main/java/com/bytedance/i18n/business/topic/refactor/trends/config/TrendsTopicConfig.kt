@@ -15,7 +15,7 @@ import com.bytedance.i18n.business.topic.refactor.trends.model.TrendsTopicArgume
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.BuzzTopic
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 @ServiceBinding(
     value = TopicTypeConfig::class)

@@ -5,7 +5,7 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.google.gson.JsonObject
-import com.google.gson.l
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.network.BaseResp
@@ -35,7 +35,7 @@ class TopicEmojiRepository {
                             // A success reply with null data throws here and ends up as null
                             // through the catch below.
                             it.isSuccess() -> it.getData()!!
-                            else -> throw ServerRespException(errorCode = it.getErrorCode(), detail = l().a(response))
+                            else -> throw ServerRespException(errorCode = it.getErrorCode(), detail = JsonParser().parse(response))
                         }
                     }
             } catch (ignored: Exception) {
@@ -69,7 +69,7 @@ class TopicEmojiRepository {
                             // A success reply with null data throws and is turned into false by
                             // the catch below.
                             it.isSuccess() -> it.getData()!!.isEnabled()
-                            else -> throw ServerRespException(errorCode = it.getErrorCode(), detail = l().a(response))
+                            else -> throw ServerRespException(errorCode = it.getErrorCode(), detail = JsonParser().parse(response))
                         }
                     }
             } catch (ignored: Exception) {

@@ -2,7 +2,7 @@ package com.bytedance.i18n.business.topic.refactor.trends.emoji
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.business.topic.refactor.trends.model.TopicEmoji
 import com.bytedance.i18n.business.topic.refactor.trends.utils.TopicEmojiUtils
@@ -16,7 +16,7 @@ class TopicEmojiViewModel constructor(
 ) : ViewModel() {
 
     private val repository = TopicEmojiRepository()
-    private val resultLiveData = ae<Resource<EmojiPanelResponse>>()
+    private val resultLiveData = MutableLiveData<Resource<EmojiPanelResponse>>()
     val panelLiveData: LiveData<Resource<EmojiPanelResponse>>
         get() = resultLiveData
 
@@ -29,7 +29,7 @@ class TopicEmojiViewModel constructor(
             Resource.success(it)
         } ?: Resource.loading(null)
 
-        resultLiveData.b(present)
+        resultLiveData.setValue(present)
         viewModelScope.launch(ThreadPools.main()) {
             val data = repository.fetchPanel(topicId)
             when {
@@ -40,7 +40,7 @@ class TopicEmojiViewModel constructor(
                         return@launch
                     }
                     // Reported only when nothing is cached; a cached panel is left as it was.
-                    resultLiveData.b(Resource.error(Exception(""), null))
+                    resultLiveData.setValue(Resource.error(Exception(""), null))
                 }
                 else -> {
                     // Emojis without an id are dropped before caching and publishing.
@@ -48,7 +48,7 @@ class TopicEmojiViewModel constructor(
                         it.id != null
                     }
                     panel = data
-                    resultLiveData.b(Resource.success(data))
+                    resultLiveData.setValue(Resource.success(data))
                 }
             }
 
@@ -61,7 +61,7 @@ class TopicEmojiViewModel constructor(
      */
     fun refreshPanel() {
         viewModelScope.launch(ThreadPools.main()) {
-            resultLiveData.b(Resource.loading(null))
+            resultLiveData.setValue(Resource.loading(null))
             val data = repository.fetchPanel(topicId)
             val present = when {
                 data?.emojis == null ||
@@ -75,7 +75,7 @@ class TopicEmojiViewModel constructor(
                     Resource.success(data)
                 }
             }
-            resultLiveData.b(present)
+            resultLiveData.setValue(present)
         }
     }
 

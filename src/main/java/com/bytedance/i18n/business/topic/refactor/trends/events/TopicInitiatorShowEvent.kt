@@ -2,7 +2,7 @@ package com.bytedance.i18n.business.topic.refactor.trends.events
 
 import com.ss.android.buzz.event.copyParam
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Collects the same three parameters as TopicInitiatorClickEvent, with

@@ -12,7 +12,7 @@ import androidx.annotation.IdRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityOptionsCompat
-import androidx.core.f.ad
+import androidx.core.view.isVisible
 import androidx.core.util.Pair
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.business.account.AccountService
@@ -26,7 +26,7 @@ import com.bytedance.i18n.business.trends.service.PKTrendsService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlInContext
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.dimen.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.IPreloadAbleView
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
@@ -348,10 +348,9 @@ class TrendTopicTitleBar @JvmOverloads constructor(
                     listener.onSearchClick()
                 }
             })
-            // In mode 1 the stub is left uninflated. Only an already inflated box is passed to
-            // ad.a.
+            // In mode 1 the stub is left uninflated. Only an already inflated box is hidden.
             searchBoxView.takeIf { it !is ViewStub }?.let {
-                ad.a(it, false)
+                it.isVisible = false
             }
         } else {
             // Inflates the box from the preloaded layout if it is still a stub. The cast requires

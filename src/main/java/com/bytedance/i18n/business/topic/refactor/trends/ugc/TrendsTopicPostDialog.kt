@@ -16,7 +16,7 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
-import com.bytedance.i18n.sdk.core.utils.ui.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.ss.android.application.article.comment.ImeLinearLayout
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.dynamic.publisher.utils.KeyboardUtils

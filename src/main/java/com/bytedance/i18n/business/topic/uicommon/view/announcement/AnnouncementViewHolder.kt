@@ -3,7 +3,7 @@ package com.bytedance.i18n.business.topic.uicommon.view.announcement
 import android.view.View
 import com.bytedance.i18n.business.topic.uicommon.event.AnnouncementClickEvent
 import com.bytedance.i18n.business.topic.uicommon.event.AnnouncementShowEvent
-import com.bytedance.i18n.sdk.core.utils.dimension.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.drawee.generic.RoundingParams

@@ -15,7 +15,7 @@ import com.ss.android.framework.imageloader.base.ImageLoader
 import com.ss.android.framework.imageloader.base.callback.BitmapCallback
 import com.ss.android.framework.imageloader.base.request.ResourceState
 import com.ss.android.framework.statistic.EventDefine
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSImageView

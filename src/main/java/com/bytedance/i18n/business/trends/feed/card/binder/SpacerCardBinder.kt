@@ -3,7 +3,7 @@ package com.bytedance.i18n.business.trends.feed.card.binder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.sdk.core.utils.dimension.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import me.drakeet.multitype.ItemViewBinder
 
 class SpacerCardBinder : ItemViewBinder<PKDividerItem, SpacerViewHolder>() {

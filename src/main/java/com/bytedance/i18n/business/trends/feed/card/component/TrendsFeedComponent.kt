@@ -69,7 +69,7 @@ class TrendsFeedComponent(val fragment: MainFeedFragment, feedEventManager: Feed
                     val topCard = topCards.firstOrNull()
                     if (topCard != null) {
                         fragment.recyclerView?.let {
-                            androidx.i.y.a(it)
+                            androidx.transition.TransitionManager.beginDelayedTransition(it)
                         }
                         topCard.updateHotWords(t)
                         fragment.adapter.notifyItemChanged(fragment.adapter.items.indexOf(topCard))

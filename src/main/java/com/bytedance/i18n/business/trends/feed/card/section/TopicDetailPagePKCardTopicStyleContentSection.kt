@@ -286,7 +286,7 @@ class TopicDetailPagePKCardTopicStyleContentSection(
         val card =
             rootView.findViewById<SimpleImpressionLinearLayout>(R.id.trends_topic_detail_page_topic_style_content_section)
         val vg = card.parent as ViewGroup
-        androidx.k.q.a(vg, androidx.k.b())
+        androidx.transition.TransitionManager.beginDelayedTransition(vg, androidx.transition.AutoTransition())
         pkResultView.from<PKResultView>().resetPkView()
     }
 

@@ -18,7 +18,7 @@ import com.bytedance.i18n.sdk.fresco.utils.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.setImageUrl
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.RoundingParams
-import com.facebook.imagepipeline.common.e
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.ss.android.uilib.utils.ViewUtils
 import com.ss.android.utils.app.CountFormatter
 import kotlinx.android.synthetic.main.trends_topicgeneral_jigsaw_trends_top_recycler_card_view.view.*
@@ -118,7 +118,7 @@ class TrendsTopRecyclerImageCardView @JvmOverloads constructor(context: Context,
             iv_cover.setImageUri(
                     uri,
                     block = {
-                        a(e.a(TrendsTopCardHelper.cardWidth))
+                        setResizeOptions(ResizeOptions.forSquareSize(TrendsTopCardHelper.cardWidth))
                     },
                     annotation = FrescoTrace.create("trends", "trendsTopCard", "trends_top_card"),
 

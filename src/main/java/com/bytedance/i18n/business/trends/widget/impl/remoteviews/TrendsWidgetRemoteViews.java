@@ -10,16 +10,16 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import kotlinx.coroutines.bu;
+import kotlinx.coroutines.Job;
 
 /**
- * The second element of the returned pair has type bu and is returned alongside the built views.
+ * The second element of the returned pair has type Job and is returned alongside the built views.
  */
 public interface TrendsWidgetRemoteViews {
     /**
      * The list holds the trend items to render, alongside a caller-supplied int.
      */
-    Pair<RemoteViews, bu> buildWidgetViews(Context context, Bundle bundle, List<TrendsWidgetDataBean> list, int i);
+    Pair<RemoteViews, Job> buildWidgetViews(Context context, Bundle bundle, List<TrendsWidgetDataBean> list, int i);
 
     RemoteViews buildEmptyViews(Context context, Bundle bundle);
 

@@ -15,7 +15,7 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.dimension.px2dip
 import com.bytedance.i18n.sdk.fresco.postprocessor.RoundedCornersPostprocessor
 import com.bytedance.i18n.sdk.fresco.loader.ImagePrefetcher
-import com.facebook.imagepipeline.common.e
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.ss.android.buzz.event.sendEvent
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -150,7 +150,7 @@ open class TrendsWidgetRemoteViews2 : TrendsWidgetRemoteViews {
             } else {
                 val imageRequest = Uri.parse(imgUrl)
                 ImagePrefetcher.loadBitmapAsync(imageRequest, {
-                    a(e.a(edgePadding))
+                    setResizeOptions(ResizeOptions.forSquareSize(edgePadding))
                     a(RoundedCornersPostprocessor(cellHeight))
                 }).await()
             }

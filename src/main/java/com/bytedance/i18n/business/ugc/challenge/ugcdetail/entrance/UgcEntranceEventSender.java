@@ -1,6 +1,6 @@
 package com.bytedance.i18n.business.ugc.challenge.ugcdetail.entrance;
 
-import com.ss.android.framework.statistic.helper.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 
 public interface UgcEntranceEventSender {
     void sendBuzzUgcEntranceClickEventV3(String str, String str2, String str3, Long l, String str4, EventParamHelper eventParamHelper);

@@ -3,7 +3,7 @@ package com.bytedance.i18n.business.ugc.challenge.ugcdetail.launcher;
 import android.content.Context;
 
 import com.bytedance.i18n.business.ugc.challenge.entity.UgcChallengeDetailParams;
-import com.ss.android.framework.statistic.helper.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 
 public interface UgcChallengeDetailLauncher {
     /**

@@ -45,7 +45,7 @@ class UgcChallengeDownloadProgressDialog : AbsDialogFragment() {
         // other keys pass through.
         dialog?.setOnKeyListener { dialogInterface, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                this.e()
+                this.dismiss()
                 return@setOnKeyListener true
             }
             return@setOnKeyListener false

@@ -23,7 +23,7 @@ import com.bytedance.i18n.resource.dialog.kirby.view.datechooser.KirbyDateChoose
 import com.bytedance.i18n.resource.dialog.kirby.view.edittext.KirbyEditText
 import com.bytedance.i18n.resource.dialog.kirby.view.selectedlist.SelectedView
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettingFlag
-import com.bytedance.i18n.sdk.core.utils.ui.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.helotextview.FontType

@@ -2,7 +2,7 @@ package com.bytedance.i18n.sdk.core.view_preloader.reuse.check;
 
 import java.util.List;
 
-import kotlin.collections.n;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 预加载检查规则;  通过包名前缀/类名两个维度, 添加{@code included, excluded, skipped, tracked}四个规则进行预加载检查
@@ -62,7 +62,7 @@ public interface PreloadCheckRules {
         public static List<Class<?>> defaultExcludedClasses(PreloadCheckRules rules) {
             // None of these defaults reads the rules argument, so they return the same result for
             // every implementation.
-            return n.a();
+            return CollectionsKt.emptyList();
         }
 
         /**
@@ -71,7 +71,7 @@ public interface PreloadCheckRules {
          * @return 默认不添加
          */
         public static List<String> defaultExcludedNames(PreloadCheckRules rules) {
-            return n.a();
+            return CollectionsKt.emptyList();
         }
 
         /**
@@ -80,7 +80,7 @@ public interface PreloadCheckRules {
          * @return 默认不添加
          */
         public static List<Class<?>> defaultSkippedClasses(PreloadCheckRules rules) {
-            return n.a();
+            return CollectionsKt.emptyList();
         }
 
         /**
@@ -89,7 +89,7 @@ public interface PreloadCheckRules {
          * @return 默认不添加
          */
         public static List<String> defaultSkippedNames(PreloadCheckRules rules) {
-            return n.a();
+            return CollectionsKt.emptyList();
         }
 
         /**
@@ -98,7 +98,7 @@ public interface PreloadCheckRules {
          * @return 默认不添加
          */
         public static List<Class<?>> defaultTrackedClasses(PreloadCheckRules rules) {
-            return n.a();
+            return CollectionsKt.emptyList();
         }
 
         /**
@@ -107,7 +107,7 @@ public interface PreloadCheckRules {
          * @return 默认不添加
          */
         public static List<String> defaultTrackedNames(PreloadCheckRules rules) {
-            return n.a();
+            return CollectionsKt.emptyList();
         }
 
         /**
@@ -115,7 +115,7 @@ public interface PreloadCheckRules {
          */
         public static List<String> defaultIgnoredNames(PreloadCheckRules rules) {
             // Unlike the others, this one has no matching getter in PreloadCheckRules.
-            return n.a();
+            return CollectionsKt.emptyList();
         }
     }
 }

@@ -4,7 +4,7 @@ import com.bytedance.i18n.di.ServiceBinding;
 
 import java.util.List;
 
-import kotlin.collections.n;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Registered through ServiceBinding as the PreloadCheckRules implementation.
@@ -14,12 +14,12 @@ public final class PreloadCheckRulesImpl implements PreloadCheckRules {
     @Override
     public List<String> getPackagePrefixes() {
         // These are bare package prefixes, not class names.
-        return n.b(new String[]{"android", "com.google", "com.facebook", "com.airbnb", "com.twitter"});
+        return CollectionsKt.listOf(new String[]{"android", "com.google", "com.facebook", "com.airbnb", "com.twitter"});
     }
 
     @Override
     public List<Class<?>> getIncludedClasses() {
-        return n.a();
+        return CollectionsKt.emptyList();
     }
 
     /**

@@ -14,7 +14,7 @@ import com.ss.android.buzz.event.BuzzEventBus
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.event.setOpenUrlParamsAndPosition
 import com.ss.android.buzz.event.setParamsAndPosition
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 open class TopicSearchResultFragment : BaseSearchFragment() {
     private val useTopicPage = true

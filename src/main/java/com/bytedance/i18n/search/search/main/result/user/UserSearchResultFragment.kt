@@ -15,7 +15,7 @@ import com.ss.android.buzz.event.EventDefinitions
 import com.ss.android.buzz.event.EventParamMerger
 import com.ss.android.common.result.SingleEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent2
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * user搜索结果页

@@ -14,7 +14,7 @@ import com.ss.android.article.ugc.bean.key.UgcPassThroughKeys
 import com.ss.android.article.ugc.bean.passthrough.PassThroughHelper
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.model.SuperGroupTabsResult
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.CircularProgressView
 import com.ss.android.uilib.tablayout.SlidingTabLayoutFitNPLViewPager

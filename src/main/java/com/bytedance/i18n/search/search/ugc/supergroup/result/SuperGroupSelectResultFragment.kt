@@ -15,7 +15,7 @@ import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.model.BuzzUserInfo
 import com.ss.android.buzz.model.QuerySearchRequest
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class SuperGroupSelectResultFragment : BaseSearchFragment() {
 

@@ -16,7 +16,7 @@ import com.bytedance.i18n.search.search.ugc.topic.binders.TopicSugBinder
 import com.ss.android.article.ugc.bean.source.UgcSource
 import com.ss.android.article.ugc.bean.passthrough.PassThroughHelper
 import com.ss.android.buzz.BuzzTopic
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
 import world.social.group.video.share.R
 

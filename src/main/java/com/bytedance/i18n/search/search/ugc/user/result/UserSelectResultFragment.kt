@@ -105,7 +105,7 @@ open class UserSelectResultFragment : BaseSearchFragment() {
                 eventParamHelper.addParam("sug_search_id", sugUser3Data.sugSearchId)
                 AsyncEventReporter.report(SugUserClickEvent(eventParamHelper))
             }
-            userViewModel.updateUser(w(), user)
+            userViewModel.updateUser(getActivity(), user)
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
-import com.bytedance.i18n.sdk.app.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils2
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
@@ -74,7 +74,7 @@ class BuzzUploadCard(private val fragment : FeedFragment): JigsawCard() {
             if (it != null) {
                 fragment.cardOperator().insertCards(listOf(it.first))
                 if (it.second != null) {
-                    EventBus.getDefault().e(it.second!!)
+                    EventBus.getDefault().post(it.second!!)
                 }
                 // Reset to null after handling, because LiveData hands its latest value to every
                 // new observer and each bind observes again; without this the same card would be

@@ -73,7 +73,7 @@ class UploadCardActionsDialog(private val positionInfo: PositionInfo, private va
     private fun bindViews() {
         requireView().findViewById<SSTextView>(R.id.retry).setOnClickListener {
             restartTask()
-            e()
+            dismiss()
         }
         val settings = ServiceLocator.get(FeatureSettings::class.java)
         // Discard appears when the setting is on or when the state implements any of the four
@@ -82,14 +82,14 @@ class UploadCardActionsDialog(private val positionInfo: PositionInfo, private va
             requireView().findViewById<SSTextView>(R.id.discard).visibility = View.VISIBLE
             requireView().findViewById<SSTextView>(R.id.discard).setOnClickListener {
                 deleteTask()
-                e()
+                dismiss()
             }
         }
         if (ServiceLocator.get(FeatureSettings::class.java).isUploadCardFeedbackEnabled()) {
             requireView().findViewById<SSTextView>(R.id.feedback).visibility = View.VISIBLE
             requireView().findViewById<SSTextView>(R.id.feedback).setOnClickListener {
                 feedBack()
-                e()
+                dismiss()
             }
         }
         arrowUp = rootView.findViewById(R.id.arrow_up)
@@ -150,9 +150,9 @@ class UploadCardActionsDialog(private val positionInfo: PositionInfo, private va
                     window.setBackgroundDrawable(ColorDrawable(0))
                     window.setGravity(Gravity.END or Gravity.TOP)
                     window.getAttributes().apply {
-                        val widthScreen = DimensionUtils.getScreenWidth(u())
-                        val heightScreen = DimensionUtils.getScreenHeight(u())
-                        val actionBar = DimensionUtils.getStatusBarHeight(u())
+                        val widthScreen = DimensionUtils.getScreenWidth(getContext())
+                        val heightScreen = DimensionUtils.getScreenHeight(getContext())
+                        val actionBar = DimensionUtils.getStatusBarHeight(getContext())
                         // With END gravity, x counts from the right edge, which lines the menu's
                         // right side up with the anchor's. For example, width 1080 and anchorRight
                         // 1000 give x = 80.
@@ -191,9 +191,9 @@ class UploadCardActionsDialog(private val positionInfo: PositionInfo, private va
                             window.setBackgroundDrawable(ColorDrawable(0))
                             window.setGravity(Gravity.END or Gravity.TOP)
                             window.getAttributes().apply {
-                                val widthScreen = DimensionUtils.getScreenWidth(u())
-                                val heightScreen = DimensionUtils.getScreenHeight(u())
-                                val actionBar = DimensionUtils.getStatusBarHeight(u())
+                                val widthScreen = DimensionUtils.getScreenWidth(getContext())
+                                val heightScreen = DimensionUtils.getScreenHeight(getContext())
+                                val actionBar = DimensionUtils.getStatusBarHeight(getContext())
                                 x = widthScreen - positionInfo.anchorRight()
                                 val anchorBottom = positionInfo.anchorBottom()
                                 if (anchorBottom > 0.7f * heightScreen.toFloat()) {

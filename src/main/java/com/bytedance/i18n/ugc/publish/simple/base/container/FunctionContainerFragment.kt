@@ -227,11 +227,11 @@ class FunctionContainerFragment : UgcBaseFragment() {
         }
         // The enum name, e.g. "TOPIC" or "MENTION".
         val tag = type.name
-        childFragmentManager.a().b(
+        childFragmentManager.beginTransaction().replace(
             R.id.fragment_container,
             fragment,
             tag
-        ).b()
+        ).commit()
 
         // The same default interval is given for both parameters; only the second drives the
         // debounce.
@@ -241,7 +241,7 @@ class FunctionContainerFragment : UgcBaseFragment() {
     }
 
     private fun sendFunctionTypeResult() {
-        parentFragmentManager.a("function_type", 1)
+        parentFragmentManager.popBackStack("function_type", 1)
     }
 
     private fun getFunctionType(): FunctionType {

@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.size.toPx
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace

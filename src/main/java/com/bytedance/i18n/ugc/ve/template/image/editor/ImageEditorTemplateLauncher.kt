@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.ugc.common_model.template.TemplateInputParams
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
 import com.ss.android.article.ugc.bean.edit.UgcEditTemplateResult
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 

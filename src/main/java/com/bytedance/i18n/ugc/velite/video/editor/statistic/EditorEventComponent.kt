@@ -28,7 +28,7 @@ import com.ss.android.article.ugc.event.TrimDoneClickEvent
 import com.ss.android.article.ugc.event.MusicBarDataFirstReadyEvent
 import com.ss.android.article.ugc.event.UgcEventUtils
 import com.ss.android.article.ugc.event.send
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Registers editor analytics observers in onCreate. The lifecycle owner must be a

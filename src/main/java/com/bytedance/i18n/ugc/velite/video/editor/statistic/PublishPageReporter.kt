@@ -5,7 +5,7 @@ import com.bytedance.i18n.ugc.event.tech.CommonEventParams
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.event.send
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 fun reportPublishPageEnter(
     mediaSize: MediaSize?,

@@ -30,7 +30,7 @@ import com.ss.android.article.ugc.bean.passthrough.getPassThroughBundle
 import com.ss.android.article.ugc.util.FileUtils
 import com.ss.android.article.ugc.util.resumeIfActive
 import com.ss.android.article.ugc.workspace.trace.WorkspacePaths
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.dismissLoading
 import com.ss.android.uilib.base.showLoading
 import com.ss.android.utils.JsonUtils2

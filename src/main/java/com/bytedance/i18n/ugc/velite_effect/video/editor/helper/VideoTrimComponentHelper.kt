@@ -1,8 +1,8 @@
 package com.bytedance.i18n.ugc.velite_effect.video.editor.helper
 
 import android.graphics.Bitmap
-import androidx.lifecycle.g
-import androidx.lifecycle.v
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.liteedit.editor.SeekMode
 import com.bytedance.i18n.liteedit.provider.VideoInfoProvider
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  */
 class VideoTrimComponentHelper(
     private val activity: EditorActivity
-) : g {
+) : DefaultLifecycleObserver {
     val videoTrimViewModel = ClassRegistry.require(VideoTrimProviderFactory::class.java, 449, 2)
         .createPresenter(activity)
 
@@ -64,10 +64,10 @@ class VideoTrimComponentHelper(
     }
 
     init {
-        activity.lifecycle.a(this)
+        activity.lifecycle.addObserver(this)
     }
 
-    override fun a(owner: v) {
+    override fun onPause(owner: LifecycleOwner) {
         // Without this removal the self-posting poller would keep rescheduling.
         activity.removeTask(progressPoller)
     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
-import com.bytedance.i18n.common.settings.provider.SettingsProvider
+import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.liteedit.editor.LiteEditor
 import com.bytedance.i18n.resource.guide.ArrowDirection

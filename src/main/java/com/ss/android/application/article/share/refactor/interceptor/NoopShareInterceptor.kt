@@ -4,7 +4,7 @@ import android.content.Context
 import com.ss.android.application.article.share.refactor.article.ShareType
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.detailaction.ShareChannel
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Never blocks sharing. When it is the only registered interceptor, loadShareInterceptor returns

@@ -27,7 +27,7 @@ import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.social.watermark.profile.ProfileWatermarkMaterial
 import com.ss.android.buzz.watermark.refactor.WatermarkMaterial
 import com.ss.android.detailaction.ActionPosition
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.i18n.share.service.PollenShareCallback
 import world.social.group.video.share.R
 import java.util.ArrayList

@@ -13,7 +13,7 @@ import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.profile.more.ProfileShareContent
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.detailaction.ShareChannel
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.ContextScopes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import com.ss.android.application.article.share.refactor.textpacker.packShareTex
 import com.ss.android.application.social.impl.GifShareException
 import com.ss.android.application.social.impl.GifShareHelper
 import com.ss.android.buzz.ContextUtils
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class GifTransformer(eventMap: MutableMap<String, Any>, causeBy: String = "default") :
     ShareTransformer<GifShareContent, ImageUriShareContent>(eventMap, causeBy) {

@@ -8,7 +8,7 @@ import com.ss.android.application.article.share.refactor.content.VideoShareConte
 import com.ss.android.application.article.share.refactor.textpacker.packShareText
 import com.ss.android.application.sharing.service.ShareDialogService
 import com.ss.android.application.social.impl.DowngradeShareImageException
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.param.appendParams
 import com.ss.android.share.ShareException
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.g;
-import androidx.lifecycle.v;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.i18n.sdk.core.utils.context.ContextUtils;
 import com.bytedance.i18n.sdk.core.utils.monitor.ExceptionMonitor;
@@ -101,9 +101,9 @@ public class DefaultAccountRouter implements AccountRouter {
         AccountSessionManager.Companion.getInstance().registerLoginCallback(loginCallback);
         doLogin(context, platform, extra);
         // Unregister the callback once the owner of the context is destroyed
-        ContextUtils.toLifecycleOwner(context).getLifecycle().a(new g() {
+        ContextUtils.toLifecycleOwner(context).getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void d(v source) {
+            public void onDestroy(LifecycleOwner source) {
                 AccountSessionManager.Companion.getInstance().unregisterLoginCallback(loginCallback);
             }
         });

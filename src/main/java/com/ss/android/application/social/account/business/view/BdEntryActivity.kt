@@ -7,6 +7,7 @@ import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory
 import com.ss.android.application.social.account.AccountService
 import com.ss.android.application.social.account.business.model.LoginParams
 import com.ss.android.application.social.account.business.model.LoginSession
+import com.ss.android.application.social.account.business.view.tiktok.TikTokLoginActivity
 import com.ss.android.buzz.base.BuzzAbsActivity
 import com.ss.android.uilib.toast.Toaster
 import com.ss.android.utils.GsonProvider

@@ -32,10 +32,10 @@ public class DiscardDialogFragment extends DialogFragment {
   public String cancelText;
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    // Drops the title area and uses the theme returned by i().
-    setStyle(STYLE_NO_TITLE,i());
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Drops the title area and uses the theme returned by getTheme().
+    setStyle(STYLE_NO_TITLE,getTheme());
   }
 
   @Override
@@ -45,12 +45,12 @@ public class DiscardDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void R() {
-    super.R();
+  public void onResume() {
+    super.onResume();
     // Width comes from R.dimen.bf and the dim behind is set to half. The transparent window
     // background leaves only the layout's own shape visible.
-    int width = z().getDimensionPixelSize(R.dimen.bf);
-    Window window =g().getWindow();
+    int width = getResources().getDimensionPixelSize(R.dimen.bf);
+    Window window =getDialog().getWindow();
    WindowManager.LayoutParams lp = window.getAttributes();
     lp.width = width;
     lp.dimAmount = 0.5f;
@@ -65,8 +65,8 @@ public class DiscardDialogFragment extends DialogFragment {
     bindViews();
   }
   @Override
-  public void T(){
-      super.T();
+  public void onDestroy(){
+      super.onDestroy();
   }
 
   /**
@@ -88,11 +88,11 @@ public class DiscardDialogFragment extends DialogFragment {
     titleView.setText(title);
     contentView.setText(content);
 
-    // Cancel only calls a() and never notifies the listener.
+    // Cancel only calls dismissAllowingStateLoss() and never notifies the listener.
     cancelButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        a();
+        dismissAllowingStateLoss();
       }
     });
     // Discard reports "discard" but does not close the dialog itself. Without a listener the tap

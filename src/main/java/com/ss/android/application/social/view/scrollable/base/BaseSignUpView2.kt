@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.bytedance.i18n.business.apk.download.entrance.IApkDownloadEntrance
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.core.utils.ui.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.router.h
 import com.ss.android.application.app.settings.ILoginSettings

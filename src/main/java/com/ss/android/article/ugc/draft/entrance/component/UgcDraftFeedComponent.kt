@@ -7,7 +7,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.FeedAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedBindAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
-import com.bytedance.i18n.locator.ServiceLocator
+import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.article.ugc.draft.DraftEntryService
 import com.ss.android.article.ugc.draft.entrance.card.DraftEntranceCardViewBinder
 import com.ss.android.article.ugc.draft.entrance.card.DraftEntranceItem

@@ -48,8 +48,8 @@ class MediaModuleImpl(val reporter: EventParamHelper?) : MediaModuleBase() {
                 // The article is stored alone in a new batch. The viewer receives its batchCacheId
                 // through putFeedViewerModel.
                 val batchCacheId = ArticleCache.generateBatchCacheId()
-                val articleCache = androidx.b.d<ArticleModel>().apply {
-                    c(article.groupId, article)
+                val articleCache = androidx.collection.LongSparseArray<ArticleModel>().apply {
+                    put(article.groupId, article)
                 }
                 ArticleCache.putBatch(batchCacheId, articleCache)
                 val builder = RouteBuilder()

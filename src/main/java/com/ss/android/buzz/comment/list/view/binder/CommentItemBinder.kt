@@ -8,7 +8,7 @@ import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.impression.ImpressionSource
 import com.ss.android.buzz.comment.list.CommentListEntry
 import com.ss.android.buzz.detail.DetailSource
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import me.drakeet.multitype.ItemViewBinder
 
 class CommentItemBinder(

@@ -67,7 +67,7 @@ import com.ss.android.buzz.settings.ICommentLocalSettings
 import com.ss.android.buzz.util.RelationshipViewUtils
 import com.ss.android.buzz.util.extensions.repostThumbImage
 import com.ss.android.buzz.util.setSafeClickListener
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.ClickConfig
 import com.ss.android.uilib.viewstub.ViewStubUtils
 import com.ss.android.utils.app.CountFormatter

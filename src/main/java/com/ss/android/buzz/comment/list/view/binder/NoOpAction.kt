@@ -2,6 +2,7 @@ package com.ss.android.buzz.comment.list.view.binder
 
 /**
  * dummy object.
+ * One shared instance serves wherever a non-null () -> Unit action is needed.
  */
 object NoOpAction : Function0<Unit> {
 

@@ -10,7 +10,7 @@ import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.feed.biz.MainFeedRecViewAbs
 import com.ss.android.buzz.feed.event.performance.FeedPerformanceEvent
 import com.ss.android.buzz.feed.framework.FeedFragment
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlin.math.roundToInt
 
 class FpsMonitorInnerComponent(fragment: FeedFragment) : FragmentComponent(fragment) {

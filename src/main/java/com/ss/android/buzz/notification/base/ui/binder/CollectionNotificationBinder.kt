@@ -8,7 +8,7 @@ import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBi
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.repository.CollectionNotificationRepository
 import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.follow.view.cozy.FollowCozyView
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.notification.entity.NotificationContentItem
 import com.ss.android.notification.listener.NotificationListener
 

@@ -26,8 +26,8 @@ class NotificationAudioBinder(
     /**
      * Releases this holder's audio bubble after the base call.
      */
-    override fun b(holder: MediaViewHolder) {
-        super.b(holder)
+    override fun onViewRecycled(holder: MediaViewHolder) {
+        super.onViewRecycled(holder)
         holder.itemView.findViewById<NotificationAudioBubbleView>(R.id.notification_audio_bubble).release()
     }
 

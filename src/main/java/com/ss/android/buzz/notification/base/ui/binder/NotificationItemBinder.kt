@@ -21,7 +21,7 @@ import android.widget.Toast
 
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner
 
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.i18n.di.ClassRegistry
@@ -167,7 +167,7 @@ object NotificationItemBinder {
     }
 
     // 类/函数作用: 绑定语音条
-    fun bindAudioBubble(owner: v?, view: NotificationAudioBubbleView?, bean: NotificationBean) {
+    fun bindAudioBubble(owner: LifecycleOwner?, view: NotificationAudioBubbleView?, bean: NotificationBean) {
         val type = bean.type
         if (type == 308 || type == 309) {
             view?.visibility = View.VISIBLE
@@ -201,7 +201,7 @@ object NotificationItemBinder {
     }
 
     // 类/函数作用: 绑定整个通知项
-    fun bindNotificationItem(owner: v? = null, notification_icon: AvatarView, notification_time: SSTextView, notification_text: SSTextView, subtitleView: SSTextView? = null, audioBubbleView: NotificationAudioBubbleView? = null, live_avatar_bg: LottieAnimationView, live_avatar_badge: SSTextView, mShiningView: ShiningView, iconBadge: ImageView, itemView: View, bean: NotificationBean, listener: NotificationListener) {
+    fun bindNotificationItem(owner: LifecycleOwner? = null, notification_icon: AvatarView, notification_time: SSTextView, notification_text: SSTextView, subtitleView: SSTextView? = null, audioBubbleView: NotificationAudioBubbleView? = null, live_avatar_bg: LottieAnimationView, live_avatar_badge: SSTextView, mShiningView: ShiningView, iconBadge: ImageView, itemView: View, bean: NotificationBean, listener: NotificationListener) {
         // 绑定头像
         bindIconByType(notification_icon, bean.iconType, bean)
         // 绑定文本内容
@@ -434,7 +434,7 @@ object NotificationItemBinder {
         view?.refresh(data, listener)
     }
 
-    private fun bindAudioData(view: NotificationAudioBubbleView?, bean: NotificationBean, owner: v?) {
+    private fun bindAudioData(view: NotificationAudioBubbleView?, bean: NotificationBean, owner: LifecycleOwner?) {
         if (view != null && owner != null) {
             view.bind(bean, owner)
         }

@@ -30,7 +30,7 @@ class NotificationItemBinder2(private val eventListener : NotificationListener, 
     /**
      * Drops the holder from tracking before its follow view is unbound.
      */
-    override fun b(holder: FollowViewHolder) {
+    override fun onViewRecycled(holder: FollowViewHolder) {
         removeHolder(holder)
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.router.Router
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionOfNotificationListener

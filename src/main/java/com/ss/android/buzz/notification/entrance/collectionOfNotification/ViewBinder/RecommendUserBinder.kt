@@ -7,8 +7,8 @@ import com.bytedance.i18n.business.recommend.card.DeleteCallback
 import com.bytedance.i18n.business.recommend.card.RecommendLayoutProvider
 import com.bytedance.i18n.business.recommend.card.RecommendUserView
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.core.utils.ui.dpToPx
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.notification.entity.RecommendCardItem
 import com.ss.android.notification.entity.RecommendCardModel
 import me.drakeet.multitype.ItemViewBinder

@@ -2,7 +2,7 @@ package com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewB
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Keeps the root as v so the binder can cast it to RecommendUserView.

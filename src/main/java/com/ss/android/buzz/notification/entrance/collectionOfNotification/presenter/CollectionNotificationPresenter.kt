@@ -200,7 +200,7 @@ class CollectionNotificationPresenter(
             }.filter { items ->
                 items.value.any { it !is TimeFlagItem }
             }.values.flatten()
-        itemsLiveData.a(newItemsV2)
+        itemsLiveData.postValue(newItemsV2)
     }
 
     override fun doNetWorkRequestAlone(loadType: Int, cursor: Long) {
@@ -239,7 +239,7 @@ class CollectionNotificationPresenter(
                 ) {
                     val tabList = async { repository.getTabList() }
                     val data = tabList.await()
-                    tabListModel?.liveData?.a(data)
+                    tabListModel?.liveData?.postValue(data)
                     // hasTabs stays false on an empty list; the published empty tabs then stop
                     // later requests through the first check above.
                     hasTabs = data.tabs?.isNotEmpty() == true

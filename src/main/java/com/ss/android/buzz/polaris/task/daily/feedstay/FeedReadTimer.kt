@@ -349,7 +349,7 @@ object FeedReadTimer : PolarisReadReporter {
                     // 异步刷新数据
                     CoroutineScope(ThreadPools.dispatcher())
                         .launch {
-                            taskStatusData.b(
+                            taskStatusData.setValue(
                                 ReadingTaskDetail(
                                     status = ReadingTaskStatus.TASK_TIMING,
                                     amount = AmountSummary(

@@ -220,7 +220,7 @@ public object PageStayTaskManager {
     }
 
     private fun setTimerCanShow(value: Boolean) {
-        val alreadyShown = timerCanShowLiveData.d() == true
+        val alreadyShown = timerCanShowLiveData.value == true
         // Showing also needs the readingTaskTimerCanShowByHand setting and feed reading to be
         // enabled.
         val allow = value && SettingsProvider.obtainLocalSettings(

@@ -7,7 +7,7 @@ import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.resource.dialog.kirby.KirbyDialog
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.privacy.ImmersiveVerticalKitaConfig

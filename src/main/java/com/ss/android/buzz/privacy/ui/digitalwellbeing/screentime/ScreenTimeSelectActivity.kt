@@ -7,10 +7,10 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.buzz.base.BuzzAbsSlideCloseActivity
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
@@ -97,7 +97,7 @@ class ScreenTimeSelectActivity : BuzzAbsSlideCloseActivity() {
     }
 
     class ScreenTimeViewModel : ViewModel() {
-        val selectedTime = ae<Int>()
+        val selectedTime = MutableLiveData<Int>()
     }
 
     companion object {

@@ -15,7 +15,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.actiondispatcher.query.queryOpt
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.ugc.router.publish.PublishRouter
 import com.bytedance.i18n.ugc.router.publish.RouterParams
 import com.ss.android.application.repost.RepostNotifier
@@ -41,7 +41,7 @@ import com.ss.android.buzz.section.interactionbar.service.InteractionBarCounter
 import com.ss.android.buzz.section.interactionbar.service.RepostActionHandler
 import com.ss.android.buzz.section.repost.RepostActionListener
 import com.ss.android.buzz.section.repost.RepostNewbeeDialog
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.toast.ToastUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

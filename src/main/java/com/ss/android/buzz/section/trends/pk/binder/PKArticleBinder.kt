@@ -2,7 +2,7 @@ package com.ss.android.buzz.section.trends.pk.binder
 
 import com.ss.android.buzz.section.trends.pk.PKArticleView
 import com.ss.android.buzz.section.trends.pk.model.PKArticleModel
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Applies either a full bind or only the parts named by the payload codes that

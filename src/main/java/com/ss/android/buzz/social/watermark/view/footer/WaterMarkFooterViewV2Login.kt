@@ -36,7 +36,7 @@ class WaterMarkFooterViewV2Login @JvmOverloads constructor(context: Context, att
                 // Suspends until the fetch completes, decoding as ARGB_8888 so the avatar keeps
                 // full colour and alpha.
                 ImagePrefetcher.fetchDrawableAsync(FrescoUriHelper.parse(profileImgUrl), {
-                    a(com.facebook.imagepipeline.k.a_2())
+                    a(com.facebook.imagepipeline.postprocessors.RoundAsCirclePostprocessor())
                     setImageDecodeOptions(ImageDecodeOptions.newBuilder().setBitmapConfig(Bitmap.Config.ARGB_8888).build())
                 }).await()
             } ?: context.resources.getDrawable(R.drawable.common_avatar_ic_user_avatar_default)

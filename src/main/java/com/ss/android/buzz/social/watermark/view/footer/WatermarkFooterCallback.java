@@ -1,7 +1,7 @@
 package com.ss.android.buzz.social.watermark.view.footer;
 
 import kotlin.coroutines.Continuation;
-import kotlin.o;
+import kotlin.Unit;
 
 /**
  * Single callback for a footer action, taking its text and an enabled flag.
@@ -13,7 +13,7 @@ public interface WatermarkFooterCallback {
    * either the result or the coroutine suspension marker.
    */
   Object onFooterAction(WatermarkFooterCallback.FooterText footerText, boolean enabled,
-      Continuation<? super o> continuation);
+      Continuation<? super Unit> continuation);
 
   /**
    * Immutable title and subtitle pair. Neither is checked, so either may be null.

@@ -11,7 +11,7 @@ import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.imagepipeline.common.ImageDecodeOptions
-import com.facebook.imagepipeline.k.a_2
+import com.facebook.imagepipeline.postprocessors.RoundAsCirclePostprocessor
 import com.ss.android.buzz.watermark.WatermarkInfo
 import com.ss.android.uilib.avatar.AvatarView
 import world.social.group.video.share.R
@@ -44,7 +44,7 @@ class BuzzShareUserHeaderLayout @JvmOverloads constructor(
                 context.resources.getDrawable(R.drawable.common_avatar_ic_user_avatar_default)
             } else {
                 fetchDrawableAsync(FrescoUriHelper.parse(info.title)) {
-                    postprocessor = a_2()
+                    postprocessor = RoundAsCirclePostprocessor()
                     imageDecodeOptions = ImageDecodeOptions.newBuilder()
                         .setBitmapConfig(Bitmap.Config.ARGB_8888).build()
                 }.await()

@@ -10,7 +10,7 @@ import com.bytedance.i18n.sdk.core.utils.string.StringUtils
 import com.bytedance.i18n.sdk.fresco.fetch.fetchDrawableAsync
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.facebook.imagepipeline.common.ImageDecodeOptions
-import com.facebook.imagepipeline.k.a_2
+import com.facebook.imagepipeline.postprocessors.RoundAsCirclePostprocessor
 import com.ss.android.buzz.watermark.RichTextWatermark
 import com.ss.android.buzz.watermark.WatermarkInfo
 import com.ss.android.uilib.avatar.AvatarView
@@ -54,7 +54,7 @@ class BuzzShareUserHeaderLayout2 @JvmOverloads constructor(
                 // info.title is used as the avatar URI. A blank title or a null fetch result falls
                 // back to the default avatar.
                 fetchDrawableAsync(FrescoUriHelper.parse(info.title)) {
-                    postprocessor = a_2()
+                    postprocessor = RoundAsCirclePostprocessor()
                     imageDecodeOptions = ImageDecodeOptions.newBuilder()
                         .setBitmapConfig(Bitmap.Config.ARGB_8888).build()
                 }.await()

@@ -11,7 +11,7 @@ import com.bytedance.i18n.sdk.core.utils.string.StringUtils
 import com.bytedance.i18n.sdk.fresco.fetch.fetchDrawableAsync
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.facebook.imagepipeline.common.ImageDecodeOptions
-import com.facebook.imagepipeline.k.a_2
+import com.facebook.imagepipeline.postprocessors.RoundAsCirclePostprocessor
 import com.ss.android.application.settings.SettingsProvider
 import com.ss.android.buzz.watermark.RichTextWatermark
 import com.ss.android.buzz.watermark.WatermarkInfo
@@ -62,7 +62,7 @@ class BuzzShareUserHeaderLayout3 @JvmOverloads constructor(
             } else {
                 // `this` is the URL picked above, not always info.title.
                 fetchDrawableAsync(FrescoUriHelper.parse(this)) {
-                    postprocessor = a_2()
+                    postprocessor = RoundAsCirclePostprocessor()
                     imageDecodeOptions = ImageDecodeOptions.newBuilder()
                         .setBitmapConfig(Bitmap.Config.ARGB_8888).build()
                 }.await()

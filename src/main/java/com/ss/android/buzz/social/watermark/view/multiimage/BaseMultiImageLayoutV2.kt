@@ -12,7 +12,7 @@ import com.ss.android.buzz.section.mediacover.config.ToggleConfig
 import com.ss.android.buzz.section.mediacover.model.ImageGalleryModel
 import com.ss.android.buzz.section.mediacover.presenter.BuzzGalleryCoverPresenter
 import com.ss.android.buzz.section.mediacover.view.BuzzGalleryCoverView
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.utils.ViewUtils
 import com.ss.android.utils.ImageUrlList
 

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.android.feed.immersive.section.survey.event
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.f
+import com.google.gson.JsonArray
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 
 /**
@@ -10,7 +10,7 @@ import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 class InFeedSurveyRequestEvent constructor(
 
     @SerializedName("event_params")
-    var eventParams: f? = null
+    var eventParams: JsonArray? = null
 ) : AsyncEvent() {
     override fun getEventName() = "infeed_survey_card_request"
 }

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.android.feed.immersive.section.survey.event
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.f
+import com.google.gson.JsonArray
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 
 /**
@@ -9,7 +9,7 @@ import com.ss.android.framework.statistic.asyncevent.AsyncEvent
  */
 class InFeedSurveyResponseEvent constructor(
     @SerializedName("event_params")
-    var eventParams: f? = null,
+    var eventParams: JsonArray? = null,
     @SerializedName("result")
     var result: Boolean? = false,
 ) : AsyncEvent() {

@@ -6,8 +6,8 @@ import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
-import com.google.gson.f
-import com.google.gson.k
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.ss.android.buzz.event.sendEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -21,15 +21,15 @@ object SurveyEventReporter {
      * Returns at once; the work runs in a new scope on the background dispatcher. The request
      * event is posted before the network call.
      */
-    fun reportFeedSurveyEvent(eventName: String, eventParam: f, type: Int) {
+    fun reportFeedSurveyEvent(eventName: String, eventParam: JsonArray, type: Int) {
         CoroutineScope(ThreadPools.backgroundDispatcher()).launch {
             val successResult= try {
                 postEventParam(eventParam)
                 val urlBuilder = CoreUtils.urlUtils.newBuilder(NetworkApiHolder.apiUrl("/user/feed_survey_event"))
                     .addParam("event_name", eventName)
                     .addIntParam("type", type)
-                val body = k().apply {
-                    a("event_params", eventParam)
+                val body = JsonObject().apply {
+                    add("event_params", eventParam)
                 }
                 val result= FrameApiClient.postJsonRaw(urlBuilder.build(), jsonBody = body)
                 // A body that is not valid JSON throws and counts as a failure.
@@ -48,14 +48,14 @@ object SurveyEventReporter {
     /**
      * Before the event is sent to the server, post an internal event.
      */
-    private fun postEventParam(eventParam: f){
+    private fun postEventParam(eventParam: JsonArray){
         sendEvent(InFeedSurveyRequestEvent(eventParam))
     }
 
     /**
      * After the event is sent to the server, post an internal event with the result.
      */
-    private fun postEventResult(eventParam: f, isSuccess: Boolean){
+    private fun postEventResult(eventParam: JsonArray, isSuccess: Boolean){
         sendEvent(InFeedSurveyResponseEvent(eventParam, isSuccess))
     }
 }

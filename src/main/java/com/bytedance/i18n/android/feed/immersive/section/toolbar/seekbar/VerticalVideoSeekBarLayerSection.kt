@@ -8,7 +8,7 @@ import com.bytedance.i18n.android.feed.immersive.section.survey.service.SurveySt
 import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.business.video.facade.service.cache.VideoCacheService
-import com.bytedance.i18n.di.ServiceManager
+import com.bytedance.i18n.service.ServiceManager
 import com.bytedance.i18n.sdk.actiondispatcher.service.ServiceProvider
 import com.bytedance.i18n.sdk.actiondispatcher.service.queryService
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher

@@ -3,12 +3,12 @@ package com.bytedance.i18n.android.jigsaw.engine.datasource.local.cell;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.g;
-import androidx.room.u;
-import androidx.room.y;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.bytedance.i18n.helo.protobuf2.stream.Item;
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +26,7 @@ public final class CellRepositoryImpl extends CellRepository {
    */
   public final RoomDatabase database;
 
-  public final g<Cell> insertionAdapter;
+  public final EntityInsertionAdapter<Cell> insertionAdapter;
 
   /**
    * There is one converter instance per repository, shared by every insert, update and read.
@@ -39,25 +39,25 @@ public final class CellRepositoryImpl extends CellRepository {
    * Each of these fields holds one fixed SQL statement, built once in the constructor and reused
    * on every call.
    */
-  public final y deleteCellsQuery;
+  public final SharedSQLiteStatement deleteCellsQuery;
 
-  public final y clearQuery;
+  public final SharedSQLiteStatement clearQuery;
 
-  public final y trimQuery;
+  public final SharedSQLiteStatement trimQuery;
 
-  public final y updateJsonQuery;
+  public final SharedSQLiteStatement updateJsonQuery;
 
-  public final y removeQuery;
+  public final SharedSQLiteStatement removeQuery;
 
-  public final y markImpressedQuery;
+  public final SharedSQLiteStatement markImpressedQuery;
 
-  public final y updateItemQuery;
+  public final SharedSQLiteStatement updateItemQuery;
 
-  public final y deleteOldestQuery;
+  public final SharedSQLiteStatement deleteOldestQuery;
 
   public CellRepositoryImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new g<Cell>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<Cell>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE makes a row that collides on a unique or primary key replace the
@@ -68,84 +68,84 @@ public final class CellRepositoryImpl extends CellRepository {
       }
 
       @Override
-      public void bind(androidx.i.a.g stmt, Cell value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Cell value) {
         bindValues(stmt, value);
       }
 
-      public void bindValues(androidx.i.a.g stmt, Cell value) {
-        stmt.a(1, value.getId());
+      public void bindValues(androidx.sqlite.db.SupportSQLiteStatement stmt, Cell value) {
+        stmt.bindLong(1, value.getId());
         // Getters pair with columns by position: sortOrder to list_type, title to category, url to
         // language, score to behot_time, rank to cell_impressed, flags to cell_is_alternative,
         // format to content_type. Every reader below fills the same fields from the same columns,
         // so a change here must be mirrored there.
         if (value.getSortOrder() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getSortOrder());
+          stmt.bindLong(2, value.getSortOrder());
         }
 
         if (value.getTitle() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
 
         if (value.getUrl() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getUrl());
+          stmt.bindString(4, value.getUrl());
         }
 
         if (value.getScore() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getScore());
+          stmt.bindDouble(5, value.getScore());
         }
 
         if (value.getRank() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getRank());
+          stmt.bindLong(6, value.getRank());
         }
 
         if (value.getFlags() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getFlags());
+          stmt.bindLong(7, value.getFlags());
         }
 
         if (value.getFormat() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getFormat());
+          stmt.bindString(8, value.getFormat());
         }
 
         // json_object is written through toJsonString and read back through parseJson, so the two
         // must stay inverses for a cell to survive a round trip.
         final String tmp = jsonConverter.toJsonString(value.getJson());
         if (tmp == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, tmp);
+          stmt.bindString(9, tmp);
         }
 
         // pb_item is written by toBytes and read by parseItem, so a stored blob can be read back
         // only while those two stay in step.
         final byte[] _tmpBytes = itemConverter.toBytes(value.getItem());
         if (_tmpBytes == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, _tmpBytes);
+          stmt.bindBlob(10, _tmpBytes);
         }
 
         // getTimestamp is stored in cell_id and getLayoutType in cell_type, both bound with no
         // null branch. Together, cell_id and cell_type form the key that both update statements
         // match on.
-        stmt.a(11, value.getTimestamp());
-        stmt.a(12, value.getLayoutType());
+        stmt.bindLong(11, value.getTimestamp());
+        stmt.bindLong(12, value.getLayoutType());
       }
     };
-    this.deleteCellsQuery = new y(__db) {
+    this.deleteCellsQuery = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Within the pair, every row whose cell_type is not 0 is deleted. A cell_type 0 row is
@@ -155,13 +155,13 @@ public final class CellRepositoryImpl extends CellRepository {
         return "DELETE FROM cell_table WHERE category = ? AND language = ? AND (cell_type != 0 OR (cell_impressed = 1 AND cell_is_alternative = 0))";
       }
     };
-    this.clearQuery = new y(__db) {
+    this.clearQuery = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM cell_table WHERE category = ? AND language = ?";
       }
     };
-    this.trimQuery = new y(__db) {
+    this.trimQuery = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Deletes rows whose age, now minus behot_time, is at least expiredTime. With now 1000 and
@@ -170,7 +170,7 @@ public final class CellRepositoryImpl extends CellRepository {
         return "DELETE FROM cell_table WHERE category = ? AND language = ? AND ? - behot_time >= ?";
       }
     };
-    this.updateJsonQuery = new y(__db) {
+    this.updateJsonQuery = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Matches on both cell_id and cell_type. If no row has that pair, nothing is updated and
@@ -178,7 +178,7 @@ public final class CellRepositoryImpl extends CellRepository {
         return "UPDATE cell_table SET json_object = ? WHERE cell_id = ? AND cell_type = ?";
       }
     };
-    this.removeQuery = new y(__db) {
+    this.removeQuery = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes every row with this cell_id across all cell_type values and categories, unlike
@@ -186,7 +186,7 @@ public final class CellRepositoryImpl extends CellRepository {
         return "DELETE FROM cell_table WHERE cell_id = ?";
       }
     };
-    this.markImpressedQuery = new y(__db) {
+    this.markImpressedQuery = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Touches every row with this cell_id, whatever its cell_type, category or language. A
@@ -195,7 +195,7 @@ public final class CellRepositoryImpl extends CellRepository {
         return "UPDATE cell_table SET cell_impressed = 1 WHERE cell_id = ?";
       }
     };
-    this.updateItemQuery = new y(__db) {
+    this.updateItemQuery = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Uses the same key as the JSON update, and only pb_item changes.
@@ -203,7 +203,7 @@ public final class CellRepositoryImpl extends CellRepository {
       }
     };
     // Keeps only the newest cells of a category and language once their count exceeds the limit.
-    this.deleteOldestQuery = new y(__db) {
+    this.deleteOldestQuery = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Parameters 1 to 3 guard the delete: nothing goes unless the category and language
@@ -240,22 +240,22 @@ public final class CellRepositoryImpl extends CellRepository {
   @Override
   public void deleteCells(String category, String language) {
     database.assertNotSuspendingTransaction();
-    final androidx.i.a.g _stmt = deleteCellsQuery.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteCellsQuery.acquire();
     if (category == null) {
-      _stmt.a(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a(1, category);
+      _stmt.bindString(1, category);
     }
     if (language == null) {
-      _stmt.a(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.a(2, language);
+      _stmt.bindString(2, language);
     }
     // Parameters are bound before the transaction starts. release sits in finally, after
     // endTransaction, so it runs even when execution throws.
     database.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       // Reaching setTransactionSuccessful is what commits. If the statement throws first,
       // endTransaction rolls the delete back.
       database.setTransactionSuccessful();
@@ -271,20 +271,20 @@ public final class CellRepositoryImpl extends CellRepository {
   @Override
   public void clearCells(String category, String language) {
     database.assertNotSuspendingTransaction();
-    final androidx.i.a.g _stmt = clearQuery.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = clearQuery.acquire();
     if (category == null) {
-      _stmt.a(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a(1, category);
+      _stmt.bindString(1, category);
     }
     if (language == null) {
-      _stmt.a(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.a(2, language);
+      _stmt.bindString(2, language);
     }
     database.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -299,24 +299,24 @@ public final class CellRepositoryImpl extends CellRepository {
   @Override
   public void trimCells(String category, String language, double now, double expiredTime) {
     database.assertNotSuspendingTransaction();
-    final androidx.i.a.g _stmt = trimQuery.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = trimQuery.acquire();
     if (category == null) {
-      _stmt.a(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a(1, category);
+      _stmt.bindString(1, category);
     }
     if (language == null) {
-      _stmt.a(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.a(2, language);
+      _stmt.bindString(2, language);
     }
     // now must sit at position 3 and expiredTime at 4 to match the SQL. Swapping them changes
     // which rows count as old.
-    _stmt.a(3, now);
-    _stmt.a(4, expiredTime);
+    _stmt.bindDouble(3, now);
+    _stmt.bindDouble(4, expiredTime);
     database.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -325,20 +325,20 @@ public final class CellRepositoryImpl extends CellRepository {
   }
 
   @Override
-  public void updateCellJson(long cellId, int cellType, k json) {
+  public void updateCellJson(long cellId, int cellType, JsonObject json) {
     database.assertNotSuspendingTransaction();
-    final androidx.i.a.g _stmt = updateJsonQuery.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateJsonQuery.acquire();
     final String _tmp = jsonConverter.toJsonString(json);
     if (_tmp == null) {
-      _stmt.a(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a(1, _tmp);
+      _stmt.bindString(1, _tmp);
     }
-    _stmt.a(2, cellId);
-    _stmt.a(3, cellType);
+    _stmt.bindLong(2, cellId);
+    _stmt.bindLong(3, cellType);
     database.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -349,11 +349,11 @@ public final class CellRepositoryImpl extends CellRepository {
   @Override
   public void removeCell(long cellId) {
     database.assertNotSuspendingTransaction();
-    final androidx.i.a.g _stmt = removeQuery.acquire();
-    _stmt.a(1, cellId);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = removeQuery.acquire();
+    _stmt.bindLong(1, cellId);
     database.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -365,11 +365,11 @@ public final class CellRepositoryImpl extends CellRepository {
   @Override
   public void deleteCell(long cellId) {
     database.assertNotSuspendingTransaction();
-    final androidx.i.a.g _stmt = markImpressedQuery.acquire();
-    _stmt.a(1, cellId);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = markImpressedQuery.acquire();
+    _stmt.bindLong(1, cellId);
     database.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -380,18 +380,18 @@ public final class CellRepositoryImpl extends CellRepository {
   @Override
   public void updateCellItem(long cellId, int cellType, Item item) {
     database.assertNotSuspendingTransaction();
-    final androidx.i.a.g _stmt = updateItemQuery.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateItemQuery.acquire();
     final byte[] _tmp = itemConverter.toBytes(item);
     if (_tmp == null) {
-      _stmt.a(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a(1, _tmp);
+      _stmt.bindBlob(1, _tmp);
     }
-    _stmt.a(2, cellId);
-    _stmt.a(3, cellType);
+    _stmt.bindLong(2, cellId);
+    _stmt.bindLong(3, cellType);
     database.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -405,38 +405,38 @@ public final class CellRepositoryImpl extends CellRepository {
   @Override
   public void deleteOldestCells(String category, String language, int maxSize) {
     database.assertNotSuspendingTransaction();
-    final androidx.i.a.g _stmt = deleteOldestQuery.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteOldestQuery.acquire();
     // category and language are bound at 1 and 2, and again at 4 and 5, because the count and the
     // offset subquery each filter by them.
     if (category == null) {
-      _stmt.a(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a(1, category);
+      _stmt.bindString(1, category);
     }
     if (language == null) {
-      _stmt.a(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.a(2, language);
+      _stmt.bindString(2, language);
     }
     // The int widens to long without loss, and the same value serves as both the count threshold
     // and the offset.
     long _tmp = (long) maxSize;
-    _stmt.a(3, _tmp);
+    _stmt.bindLong(3, _tmp);
     if (category == null) {
-      _stmt.a(4);
+      _stmt.bindNull(4);
     } else {
-      _stmt.a(4, category);
+      _stmt.bindString(4, category);
     }
     if (language == null) {
-      _stmt.a(5);
+      _stmt.bindNull(5);
     } else {
-      _stmt.a(5, language);
+      _stmt.bindString(5, language);
     }
     long _tmpOffset = (long) maxSize;
-    _stmt.a(6, _tmpOffset);
+    _stmt.bindLong(6, _tmpOffset);
     database.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -449,21 +449,21 @@ public final class CellRepositoryImpl extends CellRepository {
     // Returns the behot_time of every row of the pair, newest first. A NULL behot_time becomes a
     // null entry, and no match gives an empty list.
     final String _sql = "SELECT behot_time FROM cell_table WHERE category = ? AND language = ? ORDER BY behot_time COLLATE NOCASE DESC";
-    final u _statement = u.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (category == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, category);
+      _statement.bindString(_argIndex, category);
     }
     _argIndex = 2;
     if (language == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, language);
+      _statement.bindString(_argIndex, language);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.c.a(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final List<Double> _result = new ArrayList<Double>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -479,7 +479,7 @@ public final class CellRepositoryImpl extends CellRepository {
     } finally {
       // The cursor is closed in finally, so a failure while reading rows does not leave it open.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -487,25 +487,25 @@ public final class CellRepositoryImpl extends CellRepository {
   public List<Cell> getAllCells() {
     // Reads the whole table, across every category and language, into memory at once.
     final String _sql = "SELECT * FROM cell_table ORDER BY behot_time COLLATE NOCASE DESC";
-    final u _statement = u.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.c.a(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.b.b.b(_cursor, "id");
-      final int _cursorIndexOfSortOrder = androidx.room.b.b.b(_cursor, "list_type");
-      final int _cursorIndexOfTitle = androidx.room.b.b.b(_cursor, "category");
-      final int _cursorIndexOfUrl = androidx.room.b.b.b(_cursor, "language");
-      final int _cursorIndexOfScore = androidx.room.b.b.b(_cursor, "behot_time");
-      final int _cursorIndexOfRank = androidx.room.b.b.b(_cursor, "cell_impressed");
-      final int _cursorIndexOfFlags = androidx.room.b.b.b(_cursor, "cell_is_alternative");
-      final int _cursorIndexOfFormat = androidx.room.b.b.b(_cursor, "content_type");
-      final int _cursorIndexOfJson = androidx.room.b.b.b(_cursor, "json_object");
-      final int _cursorIndexOfItem = androidx.room.b.b.b(_cursor, "pb_item");
-      final int _cursorIndexOfCellId = androidx.room.b.b.b(_cursor, "cell_id");
-      final int _cursorIndexOfLayoutType = androidx.room.b.b.b(_cursor, "cell_type");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "list_type");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfScore = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "behot_time");
+      final int _cursorIndexOfRank = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_impressed");
+      final int _cursorIndexOfFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_is_alternative");
+      final int _cursorIndexOfFormat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+      final int _cursorIndexOfJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "json_object");
+      final int _cursorIndexOfItem = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pb_item");
+      final int _cursorIndexOfCellId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_id");
+      final int _cursorIndexOfLayoutType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_type");
       final List<Cell> _result = new ArrayList<Cell>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final k _tmpJson;
+        final JsonObject _tmpJson;
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfJson)) {
           _tmp = null;
@@ -586,7 +586,7 @@ public final class CellRepositoryImpl extends CellRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -596,41 +596,41 @@ public final class CellRepositoryImpl extends CellRepository {
     // Returns at most limit rows of one cell_type, newest first. SQLite treats a negative LIMIT as
     // no limit, so a negative value returns every match.
     final String _sql = "SELECT * FROM cell_table WHERE category = ? AND language = ? AND cell_type = ? ORDER BY behot_time COLLATE NOCASE DESC LIMIT ?";
-    final u _statement = u.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (category == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, category);
+      _statement.bindString(_argIndex, category);
     }
     _argIndex = 2;
     if (language == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, language);
+      _statement.bindString(_argIndex, language);
     }
     _argIndex = 3;
-    _statement.a(_argIndex, layoutType);
+    _statement.bindLong(_argIndex, layoutType);
     _argIndex = 4;
-    _statement.a(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.c.a(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.b.b.b(_cursor, "id");
-      final int _cursorIndexOfSortOrder = androidx.room.b.b.b(_cursor, "list_type");
-      final int _cursorIndexOfTitle = androidx.room.b.b.b(_cursor, "category");
-      final int _cursorIndexOfUrl = androidx.room.b.b.b(_cursor, "language");
-      final int _cursorIndexOfScore = androidx.room.b.b.b(_cursor, "behot_time");
-      final int _cursorIndexOfRank = androidx.room.b.b.b(_cursor, "cell_impressed");
-      final int _cursorIndexOfFlags = androidx.room.b.b.b(_cursor, "cell_is_alternative");
-      final int _cursorIndexOfFormat = androidx.room.b.b.b(_cursor, "content_type");
-      final int _cursorIndexOfJson = androidx.room.b.b.b(_cursor, "json_object");
-      final int _cursorIndexOfItem = androidx.room.b.b.b(_cursor, "pb_item");
-      final int _cursorIndexOfCellId = androidx.room.b.b.b(_cursor, "cell_id");
-      final int _cursorIndexOfLayoutType = androidx.room.b.b.b(_cursor, "cell_type");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "list_type");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfScore = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "behot_time");
+      final int _cursorIndexOfRank = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_impressed");
+      final int _cursorIndexOfFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_is_alternative");
+      final int _cursorIndexOfFormat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+      final int _cursorIndexOfJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "json_object");
+      final int _cursorIndexOfItem = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pb_item");
+      final int _cursorIndexOfCellId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_id");
+      final int _cursorIndexOfLayoutType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_type");
       final List<Cell> _result = new ArrayList<Cell>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final k _tmpJson;
+        final JsonObject _tmpJson;
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfJson)) {
           _tmp = null;
@@ -708,7 +708,7 @@ public final class CellRepositoryImpl extends CellRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -717,39 +717,39 @@ public final class CellRepositoryImpl extends CellRepository {
     // Skips alternative rows. The value passed as now is bound as the LIMIT and caps how many rows
     // come back.
     final String _sql = "SELECT * FROM cell_table WHERE category = ? AND language = ? AND cell_is_alternative = 0 ORDER BY behot_time COLLATE NOCASE DESC LIMIT ?";
-    final u _statement = u.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (category == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, category);
+      _statement.bindString(_argIndex, category);
     }
     _argIndex = 2;
     if (language == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, language);
+      _statement.bindString(_argIndex, language);
     }
     _argIndex = 3;
-    _statement.a(_argIndex, now);
+    _statement.bindDouble(_argIndex, now);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.c.a(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.b.b.b(_cursor, "id");
-      final int _cursorIndexOfSortOrder = androidx.room.b.b.b(_cursor, "list_type");
-      final int _cursorIndexOfTitle = androidx.room.b.b.b(_cursor, "category");
-      final int _cursorIndexOfUrl = androidx.room.b.b.b(_cursor, "language");
-      final int _cursorIndexOfScore = androidx.room.b.b.b(_cursor, "behot_time");
-      final int _cursorIndexOfRank = androidx.room.b.b.b(_cursor, "cell_impressed");
-      final int _cursorIndexOfFlags = androidx.room.b.b.b(_cursor, "cell_is_alternative");
-      final int _cursorIndexOfFormat = androidx.room.b.b.b(_cursor, "content_type");
-      final int _cursorIndexOfJson = androidx.room.b.b.b(_cursor, "json_object");
-      final int _cursorIndexOfItem = androidx.room.b.b.b(_cursor, "pb_item");
-      final int _cursorIndexOfCellId = androidx.room.b.b.b(_cursor, "cell_id");
-      final int _cursorIndexOfLayoutType = androidx.room.b.b.b(_cursor, "cell_type");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "list_type");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfScore = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "behot_time");
+      final int _cursorIndexOfRank = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_impressed");
+      final int _cursorIndexOfFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_is_alternative");
+      final int _cursorIndexOfFormat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+      final int _cursorIndexOfJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "json_object");
+      final int _cursorIndexOfItem = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pb_item");
+      final int _cursorIndexOfCellId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_id");
+      final int _cursorIndexOfLayoutType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_type");
       final List<Cell> _result = new ArrayList<Cell>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final k _tmpJson;
+        final JsonObject _tmpJson;
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfJson)) {
           _tmp = null;
@@ -827,7 +827,7 @@ public final class CellRepositoryImpl extends CellRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -837,43 +837,43 @@ public final class CellRepositoryImpl extends CellRepository {
     // Returns only unimpressed rows. expiredTime and now feed the age filter. offset is bound as
     // the LIMIT, so it caps the count rather than skipping rows.
     final String _sql = "SELECT * FROM cell_table WHERE category = ? AND language = ? AND cell_impressed = 0 AND ? - behot_time < ? ORDER BY behot_time COLLATE NOCASE DESC LIMIT ?";
-    final u _statement = u.a(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (category == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, category);
+      _statement.bindString(_argIndex, category);
     }
     _argIndex = 2;
     if (language == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, language);
+      _statement.bindString(_argIndex, language);
     }
     _argIndex = 3;
-    _statement.a(_argIndex, expiredTime);
+    _statement.bindDouble(_argIndex, expiredTime);
     _argIndex = 4;
-    _statement.a(_argIndex, now);
+    _statement.bindDouble(_argIndex, now);
     _argIndex = 5;
-    _statement.a(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.c.a(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.b.b.b(_cursor, "id");
-      final int _cursorIndexOfSortOrder = androidx.room.b.b.b(_cursor, "list_type");
-      final int _cursorIndexOfTitle = androidx.room.b.b.b(_cursor, "category");
-      final int _cursorIndexOfUrl = androidx.room.b.b.b(_cursor, "language");
-      final int _cursorIndexOfScore = androidx.room.b.b.b(_cursor, "behot_time");
-      final int _cursorIndexOfRank = androidx.room.b.b.b(_cursor, "cell_impressed");
-      final int _cursorIndexOfFlags = androidx.room.b.b.b(_cursor, "cell_is_alternative");
-      final int _cursorIndexOfFormat = androidx.room.b.b.b(_cursor, "content_type");
-      final int _cursorIndexOfJson = androidx.room.b.b.b(_cursor, "json_object");
-      final int _cursorIndexOfItem = androidx.room.b.b.b(_cursor, "pb_item");
-      final int _cursorIndexOfCellId = androidx.room.b.b.b(_cursor, "cell_id");
-      final int _cursorIndexOfLayoutType = androidx.room.b.b.b(_cursor, "cell_type");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "list_type");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfScore = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "behot_time");
+      final int _cursorIndexOfRank = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_impressed");
+      final int _cursorIndexOfFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_is_alternative");
+      final int _cursorIndexOfFormat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+      final int _cursorIndexOfJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "json_object");
+      final int _cursorIndexOfItem = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pb_item");
+      final int _cursorIndexOfCellId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_id");
+      final int _cursorIndexOfLayoutType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_type");
       final List<Cell> _result = new ArrayList<Cell>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final k _tmpJson;
+        final JsonObject _tmpJson;
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfJson)) {
           _tmp = null;
@@ -951,7 +951,7 @@ public final class CellRepositoryImpl extends CellRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -960,43 +960,43 @@ public final class CellRepositoryImpl extends CellRepository {
       double expiredTime, double now) {
     // Uses the same filter and bindings as queryCellsByTime, narrowed to cell_type 0.
     final String _sql = "SELECT * FROM cell_table WHERE category = ? AND language = ? AND cell_impressed = 0 AND cell_type = 0 AND ? - behot_time < ? ORDER BY behot_time COLLATE NOCASE DESC LIMIT ?";
-    final u _statement = u.a(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (category == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, category);
+      _statement.bindString(_argIndex, category);
     }
     _argIndex = 2;
     if (language == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, language);
+      _statement.bindString(_argIndex, language);
     }
     _argIndex = 3;
-    _statement.a(_argIndex, expiredTime);
+    _statement.bindDouble(_argIndex, expiredTime);
     _argIndex = 4;
-    _statement.a(_argIndex, now);
+    _statement.bindDouble(_argIndex, now);
     _argIndex = 5;
-    _statement.a(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.c.a(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.b.b.b(_cursor, "id");
-      final int _cursorIndexOfSortOrder = androidx.room.b.b.b(_cursor, "list_type");
-      final int _cursorIndexOfTitle = androidx.room.b.b.b(_cursor, "category");
-      final int _cursorIndexOfUrl = androidx.room.b.b.b(_cursor, "language");
-      final int _cursorIndexOfScore = androidx.room.b.b.b(_cursor, "behot_time");
-      final int _cursorIndexOfRank = androidx.room.b.b.b(_cursor, "cell_impressed");
-      final int _cursorIndexOfFlags = androidx.room.b.b.b(_cursor, "cell_is_alternative");
-      final int _cursorIndexOfFormat = androidx.room.b.b.b(_cursor, "content_type");
-      final int _cursorIndexOfJson = androidx.room.b.b.b(_cursor, "json_object");
-      final int _cursorIndexOfItem = androidx.room.b.b.b(_cursor, "pb_item");
-      final int _cursorIndexOfCellId = androidx.room.b.b.b(_cursor, "cell_id");
-      final int _cursorIndexOfLayoutType = androidx.room.b.b.b(_cursor, "cell_type");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "list_type");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfScore = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "behot_time");
+      final int _cursorIndexOfRank = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_impressed");
+      final int _cursorIndexOfFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_is_alternative");
+      final int _cursorIndexOfFormat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+      final int _cursorIndexOfJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "json_object");
+      final int _cursorIndexOfItem = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pb_item");
+      final int _cursorIndexOfCellId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_id");
+      final int _cursorIndexOfLayoutType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_type");
       final List<Cell> _result = new ArrayList<Cell>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final k _tmpJson;
+        final JsonObject _tmpJson;
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfJson)) {
           _tmp = null;
@@ -1074,7 +1074,7 @@ public final class CellRepositoryImpl extends CellRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -1084,43 +1084,43 @@ public final class CellRepositoryImpl extends CellRepository {
     // Uses the same SQL and bindings as queryCellsByTime, so both return the same rows for the
     // same arguments.
     final String _sql = "SELECT * FROM cell_table WHERE category = ? AND language = ? AND cell_impressed = 0 AND ? - behot_time < ? ORDER BY behot_time COLLATE NOCASE DESC LIMIT ?";
-    final u _statement = u.a(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (category == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, category);
+      _statement.bindString(_argIndex, category);
     }
     _argIndex = 2;
     if (language == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, language);
+      _statement.bindString(_argIndex, language);
     }
     _argIndex = 3;
-    _statement.a(_argIndex, expiredTime);
+    _statement.bindDouble(_argIndex, expiredTime);
     _argIndex = 4;
-    _statement.a(_argIndex, now);
+    _statement.bindDouble(_argIndex, now);
     _argIndex = 5;
-    _statement.a(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.c.a(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.b.b.b(_cursor, "id");
-      final int _cursorIndexOfSortOrder = androidx.room.b.b.b(_cursor, "list_type");
-      final int _cursorIndexOfTitle = androidx.room.b.b.b(_cursor, "category");
-      final int _cursorIndexOfUrl = androidx.room.b.b.b(_cursor, "language");
-      final int _cursorIndexOfScore = androidx.room.b.b.b(_cursor, "behot_time");
-      final int _cursorIndexOfRank = androidx.room.b.b.b(_cursor, "cell_impressed");
-      final int _cursorIndexOfFlags = androidx.room.b.b.b(_cursor, "cell_is_alternative");
-      final int _cursorIndexOfFormat = androidx.room.b.b.b(_cursor, "content_type");
-      final int _cursorIndexOfJson = androidx.room.b.b.b(_cursor, "json_object");
-      final int _cursorIndexOfItem = androidx.room.b.b.b(_cursor, "pb_item");
-      final int _cursorIndexOfCellId = androidx.room.b.b.b(_cursor, "cell_id");
-      final int _cursorIndexOfLayoutType = androidx.room.b.b.b(_cursor, "cell_type");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "list_type");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfScore = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "behot_time");
+      final int _cursorIndexOfRank = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_impressed");
+      final int _cursorIndexOfFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_is_alternative");
+      final int _cursorIndexOfFormat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+      final int _cursorIndexOfJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "json_object");
+      final int _cursorIndexOfItem = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pb_item");
+      final int _cursorIndexOfCellId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_id");
+      final int _cursorIndexOfLayoutType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cell_type");
       final List<Cell> _result = new ArrayList<Cell>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final k _tmpJson;
+        final JsonObject _tmpJson;
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfJson)) {
           _tmp = null;
@@ -1198,7 +1198,7 @@ public final class CellRepositoryImpl extends CellRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 

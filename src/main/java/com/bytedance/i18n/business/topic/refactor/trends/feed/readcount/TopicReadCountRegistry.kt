@@ -58,7 +58,7 @@ object TopicReadCountRegistry {
         // removed; don't register it.
         if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun d(owner: LifecycleOwner) {
+            override fun onDestroy(owner: LifecycleOwner) {
                 removeObserver(topicId, observer)
             }
         })

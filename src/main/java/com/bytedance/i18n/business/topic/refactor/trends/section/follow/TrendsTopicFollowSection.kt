@@ -71,7 +71,7 @@ class TrendsTopicFollowSection(
 
     // Hands the section view back to the preloader once, then unregisters itself.
     private val topicActivityLifecycleObserver = object : DefaultLifecycleObserver {
-        override fun d(owner: LifecycleOwner) {
+        override fun onDestroy(owner: LifecycleOwner) {
             ViewPreloader.recycle(sectionView, layoutId)
             sectionContext.lifecycleOwner.lifecycle.removeObserver(this)
         }

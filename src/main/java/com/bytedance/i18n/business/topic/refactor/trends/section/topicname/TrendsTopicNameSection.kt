@@ -42,9 +42,9 @@ class TrendsTopicNameSection(
      * Preloads this section's layout so createView can reuse the inflated view.
      */
     private val topicActivityLifecycleObserver = object : DefaultLifecycleObserver {
-        override fun d(owner: LifecycleOwner) {
+        override fun onDestroy(owner: LifecycleOwner) {
             ViewPreloader.preload(hostContext, R.layout.trendstopic_section_trends_topic_name)
-            sectionContext.lifecycleOwner.lifecycle.b(this)
+            sectionContext.lifecycleOwner.lifecycle.removeObserver(this)
         }
     }
 
@@ -56,7 +56,7 @@ class TrendsTopicNameSection(
     }
 
     override fun onInitView() {
-        sectionContext.lifecycleOwner.lifecycle.a(topicActivityLifecycleObserver)
+        sectionContext.lifecycleOwner.lifecycle.addObserver(topicActivityLifecycleObserver)
     }
 
     /**

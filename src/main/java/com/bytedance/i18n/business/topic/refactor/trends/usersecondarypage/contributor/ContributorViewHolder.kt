@@ -22,7 +22,7 @@ import com.ss.android.buzz.util.ViewClickUtils
 import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.follow.view.base.FollowModel
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.app.CountFormatter
 import world.social.group.video.share.R
 

@@ -6,7 +6,7 @@ import com.bytedance.i18n.business.topic.refactor.trends.usersecondarypage.Topic
 import com.bytedance.i18n.business.topic.refactor.trends.usersecondarypage.TopicSecondaryPageUserItemModel
 import com.bytedance.i18n.business.topic.uicommon.view.topiclistitemview.TopicListItemView
 import com.bytedance.i18n.sdk.core.utils.collection.CollectionUtils
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import me.drakeet.multitype.ItemViewBinder
 
 class TopicContributorItemBinder(
@@ -16,16 +16,16 @@ class TopicContributorItemBinder(
     /**
      * Stops a running highlight on this callback so it does not keep animating the view.
      */
-    override fun a(holder: ContributorViewHolder) {
-        super.a(holder)
+    override fun onViewDetachedFromWindow(holder: ContributorViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         holder.pauseAnimation()
     }
 
     /**
      * Relies on bindItem having assigned the holder's follow presenter.
      */
-    override fun b(holder: ContributorViewHolder) {
-        super.b(holder)
+    override fun onViewRecycled(holder: ContributorViewHolder) {
+        super.onViewRecycled(holder)
         holder.releaseFollow()
     }
 

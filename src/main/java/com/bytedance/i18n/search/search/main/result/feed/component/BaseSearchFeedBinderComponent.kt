@@ -31,7 +31,7 @@ import com.ss.android.buzz.event.SearchRefreshDurationEvent
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.buzz.feed.framework.base.BaseViewModel
 import com.ss.android.buzz.feed.framework.headerfooter.LoadFooterViewHolder
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Times a search refresh from its FeedStateAction to the first of three outcomes. These are: the

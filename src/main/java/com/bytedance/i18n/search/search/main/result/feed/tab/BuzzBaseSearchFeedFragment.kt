@@ -29,7 +29,7 @@ import com.ss.android.buzz.model.CorrectedSearchRequest
 import com.ss.android.buzz.model.KeywordSearchRequest
 import com.ss.android.buzz.model.SearchRequest
 import com.ss.android.framework.statistic.ExceptionReporter
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
 import com.ss.android.utils.DimensUtils
@@ -59,7 +59,7 @@ abstract class BuzzBaseSearchFeedFragment : MainFeedFragment(), BuzzFeedContract
     }
 
     override fun scrollToTopOrRefresh() {
-        if (!F()) {
+        if (!isAdded()) {
             return
         }
 
@@ -76,8 +76,8 @@ abstract class BuzzBaseSearchFeedFragment : MainFeedFragment(), BuzzFeedContract
         }
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         actionCenter.register(SearchResetAction::class.java, object : ActionCallback<SearchResetAction> {
             override fun onAction(action: SearchResetAction) {
                 resetSearchState()

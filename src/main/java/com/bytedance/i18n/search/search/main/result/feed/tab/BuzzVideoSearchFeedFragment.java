@@ -9,7 +9,7 @@ import com.ss.android.buzz.card.BuzzActionBarStyle;
 import com.ss.android.buzz.feed.BuzzFeedParam;
 import com.ss.android.buzz.feed.BuzzFeedUtils;
 import com.ss.android.buzz.util.BuzzFragmentUtils;
-import com.ss.android.framework.statistic.event.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import com.ss.android.buzz.feed.component.follow.FollowView
 import com.ss.android.buzz.follow.FollowService
 import com.ss.android.buzz.live.ui.widget.HeloLiveAvatarView
 import com.ss.android.framework.imageloader.base.ImageLoaderView
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.utils.app.ActivityLocaleHelper
 import com.ss.android.utils.app.CountFormatter

@@ -15,7 +15,7 @@ import com.bytedance.i18n.search.search.ugc.supergroup.binder.SuperGroupItemBind
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.bean.constant.UgcBeanConstants
 import com.ss.android.article.ugc.bean.passthrough.PassThroughHelper
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
 import kotlinx.android.synthetic.main.za.*
 import world.social.group.video.share.R

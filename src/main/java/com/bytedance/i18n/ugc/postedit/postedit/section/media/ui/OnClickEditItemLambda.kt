@@ -9,8 +9,8 @@ import com.ss.android.article.ugc.bean.edit.IUgcEditParams
 import com.ss.android.article.ugc.bean.edit.UgcEditMVParams
 import com.ss.android.article.ugc.bean.passthrough.PassThroughHelper
 import com.ss.android.buzz.BuzzMusic
-import com.ss.android.framework.statistic.event.EventParamHelper
-import com.bytedance.i18n.di.ServiceLocator
+import com.ss.android.framework.statistic.params.EventParamHelper
+import com.bytedance.i18n.service.ServiceLocator
 
 class OnClickEditItemLambda(private val stateId: Long,
                             private val fragment: UgcEditMediaSectionFragment,

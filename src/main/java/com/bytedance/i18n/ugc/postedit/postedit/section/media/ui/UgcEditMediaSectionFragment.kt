@@ -64,7 +64,7 @@ import com.ss.android.article.ugc.ve.VePreviewType
 import com.ss.android.buzz.BuzzMusic
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.statistic.asyncevent.AsyncEventManager
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.iconfont.FontIconBuilder
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.uilib.utils.GeometryUtils

@@ -11,7 +11,7 @@ import com.bytedance.mediachooser.MediaChooserService
 import com.bytedance.mediachooser.utils.MediaChooserUIParams
 import com.ss.android.article.ugc.base.AbsUgcActivity
 import com.ss.android.article.ugc.bean.passthrough.PassThroughHelper
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.event.EventParamUtils
 import world.social.group.video.share.R
 

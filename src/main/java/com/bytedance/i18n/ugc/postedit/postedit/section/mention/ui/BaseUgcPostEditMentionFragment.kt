@@ -18,7 +18,7 @@ import com.ss.android.article.ugc.debug.UGCStageStatus
 import com.ss.android.article.ugc.event.EventReporter
 import com.ss.android.article.ugc.event.UgcMentionEvent
 import com.ss.android.buzz.BuzzUser
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.page.result.startActivityAsync
 import kotlinx.coroutines.launch

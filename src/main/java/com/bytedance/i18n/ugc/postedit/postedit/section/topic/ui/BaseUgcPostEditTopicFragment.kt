@@ -21,7 +21,7 @@ import com.ss.android.article.ugc.debug.UGCStageStatus
 import com.ss.android.article.ugc.event.SearchTopicEvent
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.page.result.startActivityAsync
 import kotlinx.coroutines.launch

@@ -72,7 +72,7 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
     private val spacingDecoration = PollItemSpacingDecoration()
 
     override fun onPollUpdated(pollBean: PollBean) {
-        voteViewModel.voteLiveData.b(voteViewModel.voteLiveData.value)
+        voteViewModel.voteLiveData.setValue(voteViewModel.voteLiveData.value)
     }
 
     override fun onOptionSelected(option: Option) {
@@ -92,7 +92,7 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
             201, 202, 203, 205 -> {
                 // The existing config object is changed in place and passed back, so
                 // configLiveData must already hold a value or this throws.
-                voteViewModel.configLiveData.b(voteViewModel.configLiveData.value!!.apply {
+                voteViewModel.configLiveData.setValue(voteViewModel.configLiveData.value!!.apply {
                     this.timeSpan = code
                 })
             }
@@ -112,7 +112,7 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
      * its TimeBean.
      */
     override fun onTimeChosen(timeBean: TimeBean) {
-        voteViewModel.configLiveData.b(voteViewModel.configLiveData.value!!.apply {
+        voteViewModel.configLiveData.setValue(voteViewModel.configLiveData.value!!.apply {
             this.timeSpan = 204
             this.timeBean = timeBean
         })
@@ -297,7 +297,7 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
     private fun setPollImage(poll: PollBean?, s: String?) {
         val polls = voteViewModel.voteLiveData.value ?: return
         if (poll != null) {
-            voteViewModel.voteLiveData.b(polls.map {
+            voteViewModel.voteLiveData.setValue(polls.map {
                 // Matching is by identity, so only this exact instance is replaced, even if
                 // another poll is equal to it. Nothing changes when poll or the current list is
                 // null.
@@ -329,13 +329,13 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
         // remove compares with equals and drops only the first equal poll. The list is passed on
         // only if something was removed.
         if (polls != null && polls.remove(pollBean)) {
-            voteViewModel.voteLiveData.b(polls)
+            voteViewModel.voteLiveData.setValue(polls)
         }
     }
 
     override fun onAddPoll() {
         // When there is no list yet, a new one is started with a single empty poll.
-        voteViewModel.voteLiveData.b(voteViewModel.voteLiveData.value?.toMutableList()?.apply {
+        voteViewModel.voteLiveData.setValue(voteViewModel.voteLiveData.value?.toMutableList()?.apply {
             add(PollBean.createEmpty())
         } ?: listOf(PollBean.createEmpty()))
     }
@@ -447,10 +447,10 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
     }
 
     private class PollItemAnimator : DefaultItemAnimator() {
-        override fun a(holder: RecyclerView.ViewHolder?): Boolean {
+        override fun animateAdd(holder: RecyclerView.ViewHolder?): Boolean {
             // The holder is made fully transparent before it is handed to the default animator.
             holder?.itemView?.alpha = 0f
-            return super.a(holder)
+            return super.animateAdd(holder)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.ss.android.application.article.share.refactor.content.ApkSharePayload
 import com.ss.android.application.article.share.refactor.content.ShareConfig
 import com.ss.android.application.article.share.refactor.strategy.IShareStrategy
 import com.ss.android.application.article.share.refactor.strategy.ShareStrategyException
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.i18n.share.service.PollenShareCallback
 
 class ArticleFallbackShareBuilder(

@@ -22,7 +22,7 @@ import com.ss.android.application.article.share.refactor.toPollenPlatform
 import com.ss.android.buzz.BuzzItemHelper
 import com.ss.android.buzz.BuzzVideo
 import com.ss.android.buzz.service.BuzzSettingsService
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.i18n.share.service.PollenShareCallback
 import world.social.group.video.share.R
 import kotlin.coroutines.resume

@@ -11,7 +11,7 @@ import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.article.event.ArticleEventTracker
 import com.ss.android.buzz.card.BuzzCardNavigator
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Wraps reposted media and is shown whenever media is present. A tap on the whole view opens the

@@ -38,7 +38,7 @@ internal class FollowContactBinder(val eventParamHelper: EventParamHelper) :
      * The holder leaves the set before it is unbound, so releaseAll never unbinds it a second
      * time.
      */
-    override fun b(holder: FollowContactViewHolder) {
+    override fun onViewRecycled(holder: FollowContactViewHolder) {
         holders.remove(holder)
         holder.view.unbind()
     }

@@ -22,14 +22,14 @@ internal class OneKeyFollowBinder(val callback: FollowButtonListener) : ItemView
     }
 
     /**
-     * Passes the button to onUnfollowClick; a is the counterpart and passes it to
+     * Passes the button to onUnfollowClick; onViewDetachedFromWindow is the counterpart and passes it to
      * onFollowStateChange.
      */
-    override fun c(holder: OneKeyFollowViewHolder) {
+    override fun onViewAttachedToWindow(holder: OneKeyFollowViewHolder) {
         detachButton(holder)
     }
 
-    override fun a(holder: OneKeyFollowViewHolder) {
+    override fun onViewDetachedFromWindow(holder: OneKeyFollowViewHolder) {
         attachButton(holder)
     }
 

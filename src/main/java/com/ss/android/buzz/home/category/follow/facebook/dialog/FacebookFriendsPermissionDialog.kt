@@ -136,7 +136,7 @@ class FacebookFriendsPermissionDialog(val eventParamHelper: EventParamHelper) : 
                             // Permission states are read at click time, so they can differ from
                             // those in the show event.
                             followEvents.setIsContactsPermitted(if (ClassRegistry.require(ContactPermissionChecker::class.java, 610, 2)
-                                    .hasPermission(AppContextHolder.getAppContext().context))
+                                    .hasPermission(AppContextHolder.getInstance().context))
                                 1 else 0)
                             followEvents.setIsFacebookPermitted(if (FollowRelationship.isFacebookPermitted()) 1 else 0)
                             followEvents.setClickButton("not_now")
@@ -164,7 +164,7 @@ class FacebookFriendsPermissionDialog(val eventParamHelper: EventParamHelper) : 
                             followEvents.setType("facebook")
                             followEvents.setPopupFrom(if (autoShow == true) "auto" else "click_view")
                             followEvents.setIsContactsPermitted(if (ClassRegistry.require(ContactPermissionChecker::class.java, 610, 2)
-                                    .hasPermission(AppContextHolder.getAppContext().context))
+                                    .hasPermission(AppContextHolder.getInstance().context))
                                 1 else 0)
                             followEvents.setIsFacebookPermitted(if (FollowRelationship.isFacebookPermitted())
                                 1 else 0)
@@ -242,7 +242,7 @@ class FacebookFriendsPermissionDialog(val eventParamHelper: EventParamHelper) : 
             followEvents.setType("facebook")
             followEvents.setPopupFrom(if (autoShow == true) "auto" else "click_view")
             followEvents.setIsContactsPermitted(if (ClassRegistry.require(ContactPermissionChecker::class.java, 610, 2)
-                    .hasPermission(AppContextHolder.getAppContext().context))
+                    .hasPermission(AppContextHolder.getInstance().context))
                 1 else 0)
             followEvents.setIsFacebookPermitted(if (FollowRelationship.isFacebookPermitted()) 1 else 0)
             sendEvent(followEvents)

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.business.contact.permission.ContactPermissionChecker
 import com.ss.android.buzz.RichSpanUtils
 import com.ss.android.buzz.event.sendEvent

@@ -10,8 +10,8 @@ import me.drakeet.multitype.ItemViewBinder
  */
 class CategoryItemBinder : ItemViewBinder<KolRecommendTextData, ContactGroupViewHolder>() {
 
-    override fun c(holder: ContactGroupViewHolder) {
-        super.c(holder)
+    override fun onViewAttachedToWindow(holder: ContactGroupViewHolder) {
+        super.onViewAttachedToWindow(holder)
         // No row sits above position 0, so the divider is shown only for later positions.
         holder.setDividerVisible(holder.adapterPosition != 0)
     }

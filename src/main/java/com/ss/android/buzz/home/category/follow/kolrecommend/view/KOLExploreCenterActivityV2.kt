@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
@@ -148,8 +148,8 @@ class KOLExploreCenterActivityV2 : BuzzAbsSlideCloseActivity(), ViewPager.OnPage
     super.onStop()
   }
 
-  inner class ExplorePagerAdapter(fm: FragmentManager) : n(fm) {
-    override fun a(i: Int): Fragment {
+  inner class ExplorePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+    override fun getItem(i: Int): Fragment {
       // Both pages receive the activity's extras, or an empty bundle when there are none.
       val args = intent.extras ?: Bundle()
 
@@ -167,7 +167,7 @@ class KOLExploreCenterActivityV2 : BuzzAbsSlideCloseActivity(), ViewPager.OnPage
       }
     }
 
-    override fun b(): Int {
+    override fun getCount(): Int {
       // Must equal the number of when branches and tab titles.
       return 2
     }

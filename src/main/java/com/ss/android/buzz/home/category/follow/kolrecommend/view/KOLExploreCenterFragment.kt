@@ -17,7 +17,7 @@ import com.ss.android.buzz.home.category.follow.kolrecommend.data.UserCategory
 import com.ss.android.buzz.home.category.follow.kolrecommend.presenter.KOLPresenterParams
 import com.ss.android.buzz.home.category.follow.kolrecommend.presenter.KOLRecommendPresenter
 import com.ss.android.buzz.profile.ProfileRouter
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.uilib.base.page.PageVisibilityListener
 

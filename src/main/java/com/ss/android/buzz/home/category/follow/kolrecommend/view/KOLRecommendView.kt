@@ -125,8 +125,8 @@ class KOLRecommendView @JvmOverloads constructor(context: Context, attrs: Attrib
                 // Once the base animator has handled a UserViewHolder, the list checks whether it
                 // now reaches its end. A row change can bring the end into view without any
                 // scrolling.
-                override fun p(viewHolder: RecyclerView.ViewHolder?) {
-                    super.p(viewHolder)
+                override fun onRemoveFinished(viewHolder: RecyclerView.ViewHolder?) {
+                    super.onRemoveFinished(viewHolder)
                     when (viewHolder) {
                         is UserViewHolder -> checkLoadMore()
                     }

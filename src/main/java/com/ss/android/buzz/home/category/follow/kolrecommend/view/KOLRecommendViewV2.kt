@@ -12,7 +12,8 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.ac
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -133,7 +134,7 @@ class KOLRecommendViewV2 @JvmOverloads constructor(
         val activity = recommend_list.context as FragmentActivity
         mViewModel = ViewModelProviders.of(activity, KolRecommendViewModelFactory(config, activity))[FollowViewModel::class.java]
         mViewModel?.apply {
-            uiState.observe(ac.a(this@KOLRecommendViewV2), Observer {
+            uiState.observe(FragmentManager.findFragment<Fragment>(this@KOLRecommendViewV2), Observer {
                 mIsKOLListShowing = it.items.isNotEmpty()
                 mAdapter.items = it.items
                 // The adapter must hold the new list before the diff is dispatched, so that the
@@ -150,11 +151,11 @@ class KOLRecommendViewV2 @JvmOverloads constructor(
                     recommend_bottom_cell.visibility = View.GONE
                 }
             })
-            fbViewState.observe(ac.a(this@KOLRecommendViewV2), Observer { loading ->
+            fbViewState.observe(FragmentManager.findFragment<Fragment>(this@KOLRecommendViewV2), Observer { loading ->
                 swipe_refresh_layout.isRefreshing = loading
             })
 
-            badgeCount.observe(ac.a(this@KOLRecommendViewV2), Observer { followCount ->
+            badgeCount.observe(FragmentManager.findFragment<Fragment>(this@KOLRecommendViewV2), Observer { followCount ->
                 if (followCount > 0) {
                     updateBottomCellCount(followCount)
                 }
@@ -253,10 +254,10 @@ class KOLRecommendViewV2 @JvmOverloads constructor(
         recommend_list.itemAnimator = object :
             DefaultItemAnimator() {
 
-            // When p runs for a KolViewHolderV3, load-more is checked again. This adds to the
+            // When onRemoveFinished runs for a KolViewHolderV3, load-more is checked again. This adds to the
             // check made when scrolling goes idle.
-            override fun p(item: RecyclerView.ViewHolder) {
-                super.p(item)
+            override fun onRemoveFinished(item: RecyclerView.ViewHolder) {
+                super.onRemoveFinished(item)
                 if (item is KolViewHolderV3) checkLoadMore()
             }
         }

@@ -39,14 +39,14 @@ class KolLoadingAdapter(private val actionDispatcher: ActionDispatcher) : ItemVi
     }
 
     // Called when the loading holder leaves the window.
-    override fun a(holder: LoadingViewHolder) {
-        super.a(holder)
+    override fun onViewDetachedFromWindow(holder: LoadingViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         this.attached = false
     }
 
     // Called when the loading holder enters the window.
-    override fun c(holder: LoadingViewHolder) {
-        super.c(holder)
+    override fun onViewAttachedToWindow(holder: LoadingViewHolder) {
+        super.onViewAttachedToWindow(holder)
         this.attached = true
     }
 }

@@ -36,8 +36,8 @@ class KolRecommendAdapterV3(val eventParamHelper: EventParamHelper, val scene: K
     }
 
     // Called when a holder is recycled: forget it and release its item view.
-    override fun b(holder: KolViewHolderV3) {
-        super.b(holder)
+    override fun onViewRecycled(holder: KolViewHolderV3) {
+        super.onViewRecycled(holder)
         holders.remove(holder)
         holder.view.releasePresenter()
     }

@@ -29,8 +29,8 @@ class KolRecommendAdapterV4(val eventParamHelper: EventParamHelper, val scene: K
     }
 
     // Called when a holder is recycled: forget it and release its item view.
-    override fun b(holder: KolViewHolderV4) {
-        super.b(holder)
+    override fun onViewRecycled(holder: KolViewHolderV4) {
+        super.onViewRecycled(holder)
         holders.remove(holder)
         holder.view.releasePresenter()
     }

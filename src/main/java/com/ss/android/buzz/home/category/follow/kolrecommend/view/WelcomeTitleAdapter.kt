@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.appcontext.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.TitleDescriptionItem
 import com.ss.android.buzz.regiongate.BuzzSettingsKey

@@ -3,7 +3,7 @@ package com.ss.android.buzz.section.interactionbar.refactor.view.repostsection
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.g
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.bytedance.i18n.android.feed.immersive.state.ImmersiveActionState
 import com.bytedance.i18n.android.feed.rebranding.RebrandingUtils
 import com.bytedance.i18n.android.jigsaw2.helper.EventParamHelpers
@@ -95,9 +95,9 @@ class FeedRepostSection(
         // Any handler resolving RepostActionHandler gets this section's ActionCounter, so counts
         // it writes land in actionState.
         actionDispatcher.registerServiceProvider(RepostActionHandler::class.java) { callbacks }
-        (repostSectionView.context as? LifecycleOwner)?.lifecycle?.addObserver(object : g {
-            override fun a(owner: LifecycleOwner) {
-                super.a(owner)
+        (repostSectionView.context as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            override fun onPause(owner: LifecycleOwner) {
+                super.onPause(owner)
                 resetActionState()
             }
         })

@@ -26,7 +26,7 @@ import com.ss.android.buzz.section.interactionbar.refactor.view.repostview.Repos
 import com.ss.android.buzz.section.interactionbar.refactor.view.repostview.RepostView
 import com.ss.android.buzz.section.interactionbar.refactor.view.repostview.transformToRepostActionModel
 import com.ss.android.buzz.section.interactionbar.service.CommentActionHandler
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.utils.app.ViewUtils
 import world.social.group.video.share.R

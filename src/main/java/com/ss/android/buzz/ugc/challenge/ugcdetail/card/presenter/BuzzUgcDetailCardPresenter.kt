@@ -5,7 +5,7 @@ import com.ss.android.buzz.card.BuzzBaseCardPresenter
 import com.ss.android.buzz.ugc.challenge.ugcdetail.card.BuzzUgcDetailCardContract.BuzzUgcDetailCardPresenterContract
 import com.ss.android.buzz.ugc.challenge.ugcdetail.card.BuzzUgcDetailCardContract.BuzzUgcDetailCardView2
 import com.ss.android.buzz.ugc.challenge.ugcdetail.model.BuzzUgcDetailCardModel
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class BuzzUgcDetailCardPresenter(
     val view: BuzzUgcDetailCardView2,

@@ -9,7 +9,7 @@ import com.ss.android.buzz.card.binder.CanvasCardBinderKey
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV2
 import com.ss.android.buzz.ugc.challenge.ugcdetail.card.presenter.UgcDetailPresenterConfig
 import com.ss.android.buzz.ugc.challenge.ugcdetail.model.BuzzUgcDetailCardModel
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 @ServiceBinding(service = CanvasCardBinderKey::class)
 open class BuzzUgcDetailBinderV2(

@@ -8,7 +8,7 @@ import com.ss.android.buzz.ugc.challenge.ugcdetail.card.presenter.BuzzUgcDetailC
 import com.ss.android.buzz.ugc.challenge.ugcdetail.card.presenter.UgcDetailPresenterConfig
 import com.ss.android.buzz.ugc.challenge.ugcdetail.card.view.BuzzUgcDetailCardView
 import com.ss.android.buzz.ugc.challenge.ugcdetail.model.BuzzUgcDetailCardModel
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 class BuzzUgcDetailCard(

@@ -92,14 +92,14 @@ class VerticalBitRateSlice(private val videoSection: SimpleVideoSection) : AbsSe
             BitrateMonitor.reset()
         }
 
-        if (!EventBus.getDefault().c(this)) {
-            EventBus.getDefault().a(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
-        onViewDetached().lifecycle.a(object : DefaultLifecycleObserver {
-            override fun d(owner: LifecycleOwner) {
-                super.d(owner)
-                if (EventBus.getDefault().c(this@VerticalBitRateSlice)) {
-                    EventBus.getDefault().d(this@VerticalBitRateSlice)
+        onViewDetached().lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                super.onDestroy(owner)
+                if (EventBus.getDefault().isRegistered(this@VerticalBitRateSlice)) {
+                    EventBus.getDefault().unregister(this@VerticalBitRateSlice)
                 }
             }
         })

@@ -20,7 +20,7 @@ import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.bean.params.BundleParamsReader
 import com.ss.android.article.ugc.service.UgcService
 import com.ss.android.article.ugc.upload.service.MediaItem
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.utils.toArrayList
 import kotlinx.coroutines.GlobalScope

@@ -10,7 +10,7 @@ import com.bytedance.i18n.ugc.postedit.postedit.section.media.edit.AddMediaType
 import com.bytedance.i18n.ugc.simpleedit.service.SimplePictureEditResult
 import com.bytedance.i18n.ugc.strategy.NextStrategy
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * 简单编辑到发帖页策略

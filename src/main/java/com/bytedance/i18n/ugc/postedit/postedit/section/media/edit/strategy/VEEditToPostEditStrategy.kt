@@ -17,7 +17,7 @@ import com.ss.android.article.ugc.bean.edit.UgcEditPictureParams
 import com.ss.android.article.ugc.bean.edit.UgcEditVideoParams
 import com.ss.android.article.ugc.upload.service.MediaItem
 import com.ss.android.buzz.BuzzTopic
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.CollectionUtils
 
 /**

@@ -37,7 +37,7 @@ import com.ss.android.framework.imageloader.base.ImageLoader2
 import com.ss.android.framework.imageloader.base.listener.ImageLoadListener
 import com.ss.android.framework.imageloader.base.request.ImageRequest
 import com.ss.android.uilib.base.SSImageView
-import com.ss.android.uilib.display.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.uilib.toast.Toaster
 import com.ss.android.utils.DimensUtils
 import kotlin.math.roundToInt

@@ -91,7 +91,7 @@ class VideoClickSlice(val videoSection: SimpleVideoSection) : AbsSectionSlice(vi
         eventParamHelper.putToEventParam("log_pb", it.article?.logPb)
         AsyncEventDispatcher.send(trySectionInitView(), VideoClickEvent(eventParamHelper))
       }
-      org.greenrobot.eventbus.c.a().e(MediaCoverStateHolder(it.mediaId))
+      org.greenrobot.eventbus.EventBus.getDefault().post(MediaCoverStateHolder(it.mediaId))
     }
   }
 

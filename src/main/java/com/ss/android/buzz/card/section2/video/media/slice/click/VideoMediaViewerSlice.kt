@@ -59,7 +59,7 @@ class VideoMediaViewerSlice(val videoSection: SimpleVideoSection) : AbsSectionSl
         eventParamHelper.putToEventParam("log_pb", it.article?.logPb)
         AsyncEventDispatcher.send(trySectionInitView(), VideoClickEvent(eventParamHelper))
       }
-      org.greenrobot.eventbus.c.a().e(MediaCoverStateHolder(it.mediaId))
+      org.greenrobot.eventbus.EventBus.getDefault().post(MediaCoverStateHolder(it.mediaId))
     }
   }
 

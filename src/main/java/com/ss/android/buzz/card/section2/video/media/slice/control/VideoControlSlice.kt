@@ -69,13 +69,13 @@ class VideoControlSlice(private val videoSection: SimpleVideoSection) : Immersiv
             EventBus.getDefault().register(this)
         }
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun b(owner: LifecycleOwner) {
-                super.b(owner)
+            override fun onCreate(owner: LifecycleOwner) {
+                super.onCreate(owner)
                 subscribeMuteEvent(getChannelName())
             }
 
-            override fun d(owner: LifecycleOwner) {
-                super.d(owner)
+            override fun onDestroy(owner: LifecycleOwner) {
+                super.onDestroy(owner)
                 // Passing null clears every pending callback and message on the shared main
                 // handler, not just this slice's.
                 MainHandlerHolder.getHandler()?.removeCallbacksAndMessages(null)

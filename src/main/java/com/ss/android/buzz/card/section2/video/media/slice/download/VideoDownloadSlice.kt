@@ -25,8 +25,8 @@ class VideoDownloadSlice(private val videoSection: SimpleVideoSection) : VideoLo
             EventBus.getDefault().register(this)
         }
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun d(owner: LifecycleOwner) {
-                super.d(owner)
+            override fun onDestroy(owner: LifecycleOwner) {
+                super.onDestroy(owner)
                 if (EventBus.getDefault().isRegistered(this@VideoDownloadSlice)) {
                     EventBus.getDefault().unregister(this@VideoDownloadSlice)
                 }

@@ -26,7 +26,7 @@ import com.bytedance.i18n.sdk.core.section.section.SectionConfig
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.section.SectionGroup
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
-import com.bytedance.i18n.sdk.core.utils.dimension.DimensionUtils
+import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.core.utils.drawable.DrawableUtils
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
 import com.ss.android.article.ugc.event.UgcEditArticleSuccessEvent
@@ -90,7 +90,7 @@ class DiscussionContentSection(
         if (!EventBus.a().c(this)) {
             EventBus.a().b(this)
         }
-        this.sectionContext.getLifecycleOwner().lifecycle.a(topicActivityLifecycleObserver)
+        this.sectionContext.getLifecycleOwner().lifecycle.addObserver(topicActivityLifecycleObserver)
     }
 
     override fun onBindView() {
@@ -164,14 +164,14 @@ class DiscussionContentSection(
     }
 
     private val topicActivityLifecycleObserver = object : DefaultLifecycleObserver {
-        override fun d(owner: LifecycleOwner) {
+        override fun onDestroy(owner: LifecycleOwner) {
             // Must use the same layout id as createView so the view goes back to the matching
             // preload pool.
             ViewPreloader.recycleLayoutView(
                 placeHolderView,
                 R.layout.trendstopic_discussion_section_content_layout
             )
-            sectionContext.getLifecycleOwner().lifecycle.b(this)
+            sectionContext.getLifecycleOwner().lifecycle.removeObserver(this)
             EventBus.a().d(this@DiscussionContentSection)
         }
     }

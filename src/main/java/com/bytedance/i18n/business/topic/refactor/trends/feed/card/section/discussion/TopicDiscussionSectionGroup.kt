@@ -9,7 +9,7 @@ import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.ss.android.buzz.util.onSingleClick
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.event.putEventParams
 
 /**

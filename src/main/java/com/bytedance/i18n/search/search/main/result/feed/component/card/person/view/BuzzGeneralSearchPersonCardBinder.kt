@@ -8,7 +8,7 @@ import com.bytedance.i18n.search.search.SearchViewModel
 import com.bytedance.i18n.search.search.main.result.feed.component.card.person.model.PersonCardModel
 import com.bytedance.i18n.service.ServiceImpl
 import com.ss.android.buzz.card.api.BuzzCardType
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 @ServiceImpl(service = BuzzCardType::class)
 class BuzzGeneralSearchPersonCardBinder(

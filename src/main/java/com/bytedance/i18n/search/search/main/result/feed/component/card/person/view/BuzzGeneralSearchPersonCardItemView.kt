@@ -13,7 +13,7 @@ import com.ss.android.article.ugc.bean.passthrough.PassThroughHelper
 import com.ss.android.article.ugc.bean.source.UgcSource
 import com.ss.android.buzz.live.ui.widget.HeloLiveAvatarView
 import com.ss.android.buzz.router.BuzzRouter
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.iconfont.FontIconBuilder
 import com.ss.android.iconfont.IconFontImageView
 import com.ss.android.uilib.DebouncedClickListener

@@ -13,7 +13,7 @@ import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.buzz.feed.FeedViewHolder
 import com.ss.android.buzz.service.topic.ITopicService
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 @ServiceImpl(service = BuzzCardType::class)
 class BuzzGeneralSearchTopicCardBinder(val eventParamHelper: EventParamHelper, private val viewModel: SearchViewModel) : FeedItemViewBinder<FeedViewHolder, JigsawModelNode>() {

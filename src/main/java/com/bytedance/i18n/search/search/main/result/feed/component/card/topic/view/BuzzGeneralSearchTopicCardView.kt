@@ -14,7 +14,7 @@ import com.ss.android.buzz.HostFinder
 import com.ss.android.buzz.adapter.AccountSwitchAdapter
 import com.ss.android.buzz.event.BuzzEventBus
 import com.ss.android.buzz.event.BuzzEvents
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSTextView
 import world.social.group.video.share.R

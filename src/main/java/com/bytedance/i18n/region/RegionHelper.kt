@@ -1,0 +1,20 @@
+package com.bytedance.i18n.region
+
+import android.content.Context
+import android.telephony.TelephonyManager
+import java.util.Locale
+
+/** The user's region: the SIM's country where there is one, else the locale's; upper case. */
+object RegionHelper {
+    @JvmStatic
+    fun getRegion(context: Context?): String? {
+        val sim = (context?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.simCountryIso
+        val region = if (!sim.isNullOrEmpty()) sim else Locale.getDefault().country
+        return region?.takeIf { it.isNotEmpty() }?.uppercase(Locale.ROOT)
+    }
+
+    @JvmStatic fun getRegionCode(context: Context?): String? = getRegion(context)
+    @JvmStatic fun getCountryCode(context: Context?): String? = getRegion(context)
+    @JvmStatic fun region(context: Context?): String? = getRegion(context)
+    @JvmStatic fun resolveRegion(context: Context?): String? = getRegion(context)
+}

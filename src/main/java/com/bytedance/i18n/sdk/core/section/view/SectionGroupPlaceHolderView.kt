@@ -1,0 +1,15 @@
+package com.bytedance.i18n.sdk.core.section.view
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+
+/** The placeholder of a section group; a group without its own onCreateView inflates layoutId. */
+class SectionGroupPlaceHolderView @JvmOverloads constructor(
+    context: Context,
+    sectionClass: Class<*>,
+    val layoutId: Int = 0,
+    tag: String = ""
+) : SectionViewBase(context, sectionClass, tag) {
+    fun inflateView(): View? = if (layoutId == 0) null else LayoutInflater.from(context).inflate(layoutId, null, false)
+}

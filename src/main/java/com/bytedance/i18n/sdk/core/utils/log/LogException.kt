@@ -1,0 +1,8 @@
+package com.bytedance.i18n.sdk.core.utils.log
+
+import com.bytedance.i18n.sdk.core.utils.CoreUtils
+
+/** Reports a caught exception through the logger. */
+@JvmOverloads
+fun logException(logger: CoreUtils.Logger, throwable: Throwable?, fatal: Boolean = false, message: String = "") =
+    logger.logException(throwable, fatal, message)

@@ -1,0 +1,7 @@
+package com.bytedance.i18n.sdk.core.utils.string
+
+/** String checks shared by the app. */
+object StringUtils {
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text == null || text.isEmpty()
+}

@@ -1,0 +1,102 @@
+package com.ss.android.framework.statistic.params
+
+import android.os.Bundle
+import android.os.SystemClock
+
+/**
+ * The parameters that events of a page carry. Each helper holds its own values and reads through to
+ * the parent it was made from, so a screen's helper sees what the screens before it set; writes go
+ * to this helper alone. [name] tells where the helper was made.
+ */
+open class EventParamHelper @JvmOverloads constructor(
+    private val parent: EventParamHelper? = null,
+    val name: String = ""
+) {
+    private val params = LinkedHashMap<String, Any?>()
+    private var eventName: String? = null
+
+    @Synchronized
+    open fun put(key: String, value: Any?): EventParamHelper {
+        if (value == null) params.remove(key) else params[key] = value
+        return this
+    }
+
+    fun putString(key: String, value: String?): EventParamHelper = put(key, value)
+    fun putParam(key: String, value: Any?): EventParamHelper = put(key, value)
+    fun addParam(key: String, value: Any?): EventParamHelper = put(key, value)
+    fun putValue(key: String, value: Any?): EventParamHelper = put(key, value)
+    fun putLong(key: String, value: Long): EventParamHelper = put(key, value)
+    fun putInt(key: String, value: Int): EventParamHelper = put(key, value)
+    fun param(key: String, value: Any?): EventParamHelper = put(key, value)
+    fun set(key: String, value: Any?): EventParamHelper = put(key, value)
+
+    @Synchronized
+    fun remove(key: String): EventParamHelper {
+        params.remove(key)
+        return this
+    }
+
+    /** The value under key, here or in a parent. */
+    @Synchronized
+    fun getRaw(key: String): Any? = if (params.containsKey(key)) params[key] else parent?.getRaw(key)
+
+    fun getParam(key: String): String? = getRaw(key)?.toString()
+    fun get(key: String): String? = getParam(key)
+    fun getValue(key: String): String? = getParam(key)
+    fun param(key: String): String? = getParam(key)
+    fun getStringOrNull(key: String): String? = getParam(key)
+    fun getString(key: String): String? = getParam(key)
+    fun getJsonString(key: String): String? = getParam(key)
+    fun get(key: String, default: String): String = getParam(key) ?: default
+    fun getString(key: String, default: String): String = getParam(key) ?: default
+
+    fun getLong(key: String, default: Long): Long = getRaw(key).let { (it as? Number)?.toLong() ?: it?.toString()?.toLongOrNull() ?: default }
+    fun getInt(key: String, default: Int): Int = getRaw(key).let { (it as? Number)?.toInt() ?: it?.toString()?.toIntOrNull() ?: default }
+    fun getBoolean(key: String, default: Boolean): Boolean = getRaw(key).let {
+        it as? Boolean ?: when (it?.toString()) { "true", "1" -> true; "false", "0" -> false; else -> default }
+    }
+
+    /** The value under key in the type of default, or default where there is none. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getParamOrDefault(key: String, default: T): T = when (default) {
+        is Long -> getLong(key, default) as T
+        is Int -> getInt(key, default) as T
+        is Boolean -> getBoolean(key, default) as T
+        is String -> getString(key, default) as T
+        else -> (getRaw(key) as? T) ?: default
+    }
+
+    /** Copies the value under fromKey into map under toKey; default where there is none. */
+    @JvmOverloads
+    fun copyStringParam(map: MutableMap<String, Any?>, fromKey: String, toKey: String = fromKey, default: String) {
+        map[toKey] = getString(fromKey, default)
+    }
+
+    @JvmOverloads
+    fun copyLongParam(map: MutableMap<String, Any?>, fromKey: String, toKey: String = fromKey, default: Long) {
+        map[toKey] = getLong(fromKey, default)
+    }
+
+    @JvmOverloads
+    fun copyParam(map: MutableMap<String, Any?>, fromKey: String, toKey: String = fromKey, defaultValue: Any?) {
+        map[toKey] = getParamOrDefault(fromKey, defaultValue)
+    }
+
+    /** Every value, this helper's over its parents'. */
+    @Synchronized
+    fun getParams(): Map<String, Any?> = LinkedHashMap(parent?.getParams() ?: emptyMap()).apply { putAll(params) }
+
+    /** All values as strings in bundle, or in a new one. */
+    fun toBundle(bundle: Bundle?): Bundle = (bundle ?: Bundle()).apply {
+        for ((key, value) in getParams()) putString(key, value?.toString())
+    }
+
+    /** Records the time now under key. */
+    fun markElapsedTime(key: String): EventParamHelper = put(key, SystemClock.elapsedRealtime())
+
+    fun setEventName(eventName: String?) {
+        this.eventName = eventName
+    }
+
+    fun getEventName(): String? = eventName ?: parent?.getEventName()
+}

@@ -1,0 +1,49 @@
+package com.ss.android.uilib.utils
+
+import android.content.Context
+import android.content.res.Resources
+import android.util.TypedValue
+import android.view.View
+
+/** Converts dp to pixels by the display's density, and reads the screen's size. */
+object DimensionUtils {
+    private fun metrics(context: Context?) = (context?.resources ?: Resources.getSystem()).displayMetrics
+
+    @JvmStatic
+    fun dpToPx(dp: Number): Float = dpToPx(null as Context?, dp)
+
+    @JvmStatic
+    fun dpToPx(context: Context?, dp: Number): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), metrics(context))
+
+    @JvmStatic
+    fun dpToPx(dp: Number, context: Context?): Float = dpToPx(context, dp)
+
+    @JvmStatic fun dpToPxInt(dp: Number): Int = dpToPx(dp).toInt()
+    @JvmStatic fun dpToPxFloat(dp: Number): Float = dpToPx(dp)
+    @JvmStatic fun dp(dp: Number): Float = dpToPx(dp)
+    @JvmStatic fun dp2px(dp: Number): Float = dpToPx(dp)
+    @JvmStatic fun dip2Px(dp: Number): Float = dpToPx(dp)
+    @JvmStatic fun dpToPixels(dp: Number): Float = dpToPx(dp)
+    @JvmStatic fun dpToPixels(dp: Number, context: Context?): Float = dpToPx(context, dp)
+    @JvmStatic fun toPixels(dp: Number): Float = dpToPx(dp)
+    @JvmStatic fun deprecateDp2Px(dp: Number): Float = dpToPx(dp)
+
+    @JvmStatic fun getScreenWidth(context: Context?): Int = metrics(context).widthPixels
+    @JvmStatic fun getScreenHeight(context: Context?): Int = metrics(context).heightPixels
+
+    @JvmStatic
+    fun getStatusBarHeight(context: Context?): Int {
+        val resources = context?.resources ?: Resources.getSystem()
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 0
+    }
+
+    /** Sets the view's visibility where it differs. */
+    @JvmStatic
+    fun setVisibility(view: View?, visibility: Int) {
+        if (view != null && view.visibility != visibility) {
+            view.visibility = visibility
+        }
+    }
+}

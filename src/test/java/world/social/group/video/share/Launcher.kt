@@ -1,0 +1,94 @@
+package world.social.group.video.share
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Does the host's part of a start, as the launcher would: the application is created, then the
+ * activity asked for is resolved from the manifest (the launcher activity, an activity class name,
+ * or a deep link given in -Dstart.target), brought to resumed, and what its screen shows is
+ * printed and written to app/target/launch/ as screen.txt and screen.png. Run by tools/start.sh;
+ * its name keeps it out of the plain test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Launcher {
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val target = System.getProperty("start.target", "").trim()
+        val intent = when {
+            target.isEmpty() -> Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            target.contains(":") -> Intent(Intent.ACTION_VIEW, Uri.parse(target))
+                .addCategory(Intent.CATEGORY_BROWSABLE)
+            else -> Intent().setClassName(app.packageName, target)
+        }.setPackage(app.packageName)
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?: throw IllegalArgumentException("No activity of the app handles: " + intent)
+        intent.setClassName(info.packageName, info.name)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(info.name) as Class<Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val metrics = app.resources.displayMetrics
+        val root = activity.window.decorView
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+
+        val out = File(System.getProperty("start.out", "target/launch"))
+        out.mkdirs()
+        val text = StringBuilder("Screen: " + info.name + "\n")
+        describe(root, 0, text)
+        File(out, "screen.txt").writeText(text.toString())
+        println(text)
+
+        val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        FileOutputStream(File(out, "screen.png")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** One line per visible view: class, id name and text, indented by depth. */
+    private fun describe(view: View, depth: Int, text: StringBuilder) {
+        if (view.visibility != View.VISIBLE) {
+            return
+        }
+        text.append("  ".repeat(depth)).append(view.javaClass.name)
+        if (view.id != View.NO_ID) {
+            val name = try {
+                view.resources.getResourceEntryName(view.id)
+            } catch (e: Exception) {
+                "0x" + Integer.toHexString(view.id)
+            }
+            text.append(" id=").append(name)
+        }
+        if (view is TextView && view.text.isNotEmpty()) {
+            text.append(" text=\"").append(view.text).append('"')
+        }
+        text.append('\n')
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                describe(view.getChildAt(i), depth + 1, text)
+            }
+        }
+    }
+}

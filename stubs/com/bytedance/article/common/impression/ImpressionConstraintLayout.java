@@ -1,0 +1,31 @@
+// Stand-in for the maker's impression library: a layout that reports when its bound item is shown.
+package com.bytedance.article.common.impression;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public class ImpressionConstraintLayout extends ConstraintLayout implements ImpressionView, ImpressionContainer {
+    private final ImpressionTracker tracker = new ImpressionTracker(this);
+
+    public ImpressionConstraintLayout(Context context) { super(context); }
+
+    public ImpressionConstraintLayout(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public ImpressionConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+
+    @Override
+    public void bindImpression(ImpressionManager<?> manager, ImpressionGroup group, Object item) { tracker.bind(manager, group, item); }
+
+    @Override
+    public boolean isAttached() { return tracker.attached; }
+
+    @Override
+    protected void onAttachedToWindow() { super.onAttachedToWindow(); tracker.attached(true); }
+
+    @Override
+    protected void onDetachedFromWindow() { tracker.attached(false); super.onDetachedFromWindow(); }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) { super.onWindowVisibilityChanged(visibility); tracker.update(); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the maker's impression library: a view that tells its manager when it is shown or hidden.
+package com.bytedance.article.common.impression;
+
+public interface ImpressionView {
+    /** Starts recording the item for the manager while this view is visible. */
+    void bindImpression(ImpressionManager<?> manager, ImpressionGroup group, Object item);
+
+    boolean isAttached();
+}

@@ -1,0 +1,16 @@
+// Stand-in for the maker's share SDK: another form of PollenShareFactory, with a priority.
+package com.ss.i18n.share.handler;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ss.i18n.share.model.IPollenModel;
+import com.ss.i18n.share.service.PollenSharePlatform;
+
+public interface PollenShareHandlerFactory<T extends IPollenModel> {
+    PollenShareHandler<? extends IPollenModel> createHandler(IPollenModel pollenModel, Activity activity);
+
+    boolean canHandle(PollenSharePlatform platform, Context context);
+
+    default int priority() { return 0; }
+}

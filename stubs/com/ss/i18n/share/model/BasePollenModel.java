@@ -1,0 +1,5 @@
+// Stand-in for the maker's share SDK: base of the share models.
+package com.ss.i18n.share.model;
+
+public abstract class BasePollenModel implements IPollenModel {
+}

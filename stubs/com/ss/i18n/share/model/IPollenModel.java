@@ -1,0 +1,20 @@
+// Stand-in for the maker's share SDK: what is shared, to which platform.
+package com.ss.i18n.share.model;
+
+import android.os.Parcelable;
+
+import com.ss.i18n.share.service.PollenSharePlatform;
+import com.ss.i18n.share.service.ShareContentType;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public interface IPollenModel extends Parcelable {
+    /** Source of model ids. */
+    AtomicInteger idCounter = new AtomicInteger(1);
+
+    PollenSharePlatform sharePlatform();
+
+    ShareContentType contentType();
+
+    int modelId();
+}
