@@ -2,7 +2,9 @@
 """Before the app module compiles: copies src/main/java and stubs/, less the files named in
 build/excluded.txt, to app/target/src-in and stubs-in, and runs
 Debian's aapt over src/main/res and the served AARs' res/ to make R (for the app's package and
-each library's) and the resource file that Robolectric reads."""
+each library's) and the resource file that Robolectric reads, then tools/service_index.py (the
+@ServiceBinding index that ClassRegistry reads). With --r-only DIR it writes R and the index, for
+every source file, into DIR alone."""
 import os, re, shutil, subprocess, sys
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -62,11 +64,15 @@ def test_config():
 
 
 if __name__ == "__main__":
+    index = [sys.executable, os.path.join(root, "tools", "service_index.py")]
     if sys.argv[1:2] == ["--r-only"]:
         aapt(sys.argv[2], None)
+        subprocess.run(index + [os.path.join(root, "src", "main", "java"), os.path.join(root, "stubs"),
+                                "--out", sys.argv[2]], check=True)
         sys.exit()
     os.makedirs(target, exist_ok=True)
     copy_sources(os.path.join("src", "main", "java"), "src-in")
     copy_sources("stubs", "stubs-in")
     aapt(os.path.join(target, "generated-sources", "r"), os.path.join(target, "resources.ap_"))
+    subprocess.run(index, check=True)
     test_config()

@@ -1,13 +1,15 @@
 #!/usr/bin/env python3
-"""Writes the index that ClassRegistry reads: each service type that an @ServiceBinding class of the
-build names, with the classes bound to it in path order, as com.bytedance.i18n.di.ServiceIndex.
-Usage: tools/service_index.py [SOURCES...] [--out DIR]; by default the sources that tools/prepare.py
-copied (app/target/src-in, stubs-in) and the generated R folder, so run it after aapt."""
+"""Writes the index that ClassRegistry reads: each service type that an @ServiceBinding (or
+@ServiceImpl) class of the build names, with the classes bound to it in path order, as
+com.bytedance.i18n.di.ServiceIndex.
+Usage: tools/service_index.py [SOURCES...] [--out DIR]; by default it reads the sources that
+tools/prepare.py copied (app/target/src-in, stubs-in) and writes into the generated R folder, which
+aapt empties first, so run it after aapt."""
 import argparse, os, re
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 target = os.path.join(root, "app", "target")
-BINDING = re.compile(r"@ServiceBinding\b")
+BINDING = re.compile(r"@(?:ServiceBinding|ServiceImpl)\b")
 DECLARATION = re.compile(r"(?:\s*(?:/\*.*?\*/|//[^\n]*|@\w+(?:\([^)]*\))?|public|internal|private|protected|abstract|"
                          r"open|final|data|sealed|static|inner))*\s*(?:class|object|interface|enum)\s+(\w+)", re.S)
 CLASS_REF = re.compile(r"([A-Za-z_][\w.]*)\s*(?:::class|\.class)\b")

@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Unpacks each AAR in libs/target/aar-files into libs/target/aar/<groupId>.<artifactId>/ (its res/, manifest
-and R.txt for aapt) and merges its classes.jar and libs/*.jar into libs/target/classes, so that the
+and R.txt for aapt) and merges its classes.jar and libs/*.jar (classes, and the .kotlin_module files through which Kotlin
+sees top-level functions) into libs/target/classes, so that the
 libs jar holds every served Android library's classes. Values written for aapt2 are put in the
 form that Debian's aapt (v1) reads: <id name=.../> as <item type="id" .../>, a framework
 attribute without a format of its own, and an attribute named twice in one declare-styleable once."""
@@ -45,7 +46,7 @@ for name in sorted(os.listdir(files)):
             if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                 with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
                     for member in jar.namelist():
-                        if not member.startswith("META-INF/") and not member.endswith("/"):
+                        if (not member.startswith("META-INF/") or member.endswith(".kotlin_module")) and not member.endswith("/"):
                             path = os.path.join(classes, member)
                             if not os.path.exists(path):
                                 jar.extract(member, classes)

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.i18n.business.framework.base.cache.AppCacheService;
 import com.bytedance.i18n.business.framework.legacy.service.cache.LegacyCacheService;
-import com.bytedance.i18n.business.framework.legacy.service.env.AppGlobals;
+import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals;
 import com.bytedance.i18n.business.framework.legacy.service.network.LegacyNetworkService;
 import com.bytedance.i18n.business.framework.legacy.service.pull.LegacyPullService;
 import com.bytedance.i18n.service.ServiceLocator;

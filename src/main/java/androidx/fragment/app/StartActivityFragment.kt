@@ -2,7 +2,7 @@ package androidx.fragment.app
 
 import android.content.Intent
 import android.os.Bundle
-import com.bytedance.i18n.utils.startasync.ActivityResult
+import com.bytedance.i18n.startasync.result.StartActivityResult
 import java.util.HashMap
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
@@ -45,7 +45,7 @@ internal class StartActivityFragment : Fragment() {
             activity ?: error("activity is null")
         // The request code is not checked, so any result here completes and removes this
         // fragment's pending request.
-        pendingRequests.remove(mWho)?.complete(ActivityResult(activity, resultCode, data))
+        pendingRequests.remove(mWho)?.complete(StartActivityResult(activity, resultCode, data))
     }
 
     fun clearCache() {
@@ -61,14 +61,14 @@ internal class StartActivityFragment : Fragment() {
         activity: T,
         intent: Intent,
         options: Bundle?
-    ): Deferred<ActivityResult<T>> {
+    ): Deferred<StartActivityResult<T>> {
         // Settles an earlier unfinished request with result code 0 and null data, so its awaiter
         // does not hang when replaced.
-        pendingRequests.remove(mWho)?.complete(ActivityResult(activity, 0, null))
+        pendingRequests.remove(mWho)?.complete(StartActivityResult(activity, 0, null))
         pendingAction = null
-        val task = CompletableDeferred<ActivityResult<T>>()
+        val task = CompletableDeferred<StartActivityResult<T>>()
         @Suppress("UNCHECKED_CAST")
-        pendingRequests[mWho] = task as? CompletableDeferred<ActivityResult<FragmentActivity>>
+        pendingRequests[mWho] = task as? CompletableDeferred<StartActivityResult<FragmentActivity>>
             ?: throw ClassCastException("cast exception")
         runWhenReady {
             startActivityForResult(intent, REQUEST_CODE, options)
@@ -84,24 +84,24 @@ internal class StartActivityFragment : Fragment() {
          * fragment instance; only one request is kept per key.
          */
         private val pendingRequests =
-            mutableMapOf<String, CompletableDeferred<ActivityResult<FragmentActivity>>>()
+            mutableMapOf<String, CompletableDeferred<StartActivityResult<FragmentActivity>>>()
 
         fun <T : FragmentActivity> startAsync(
             activity: T,
             intent: Intent,
             options: Bundle?
-        ): Deferred<ActivityResult<T>> {
+        ): Deferred<StartActivityResult<T>> {
             val fm = activity.supportFragmentManager
             // Reuses the fragment already added under TAG, so an activity shares one instance.
             val fragment = fm.findFragmentByTag(TAG) as? StartActivityFragment ?: let {
                 StartActivityFragment().also {
-                    fm.beginTransaction().add(it, TAG).e()
+                    fm.beginTransaction().add(it, TAG).commitNowAllowingStateLoss()
                 }
             }
             // When fm.isStateSaved() is true nothing is launched; the caller gets an already-completed result
             // with code 0 and null data.
             return if (fm.isStateSaved()) {
-                CompletableDeferred(ActivityResult(activity, 0, null))
+                CompletableDeferred(StartActivityResult(activity, 0, null))
             } else {
                 fragment.startAsync(activity, intent, options)
             }

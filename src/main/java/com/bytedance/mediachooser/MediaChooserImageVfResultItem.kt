@@ -3,7 +3,7 @@ package com.bytedance.mediachooser
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.bytedance.i18n.ugc.bean.MediaItem
+import com.ss.android.article.ugc.upload.service.MediaItem
 import com.ss.android.article.ugc.bean.UgcVEEffect
 
 data class MediaChooserImageVfResultItem(

@@ -27,8 +27,8 @@ data class MediaChooserOnlineGIFResultItem(
     companion object CREATOR: Parcelable.Creator<MediaChooserOnlineGIFResultItem> {
         override fun createFromParcel(parcel: Parcel): MediaChooserOnlineGIFResultItem {
             return MediaChooserOnlineGIFResultItem(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
                     parcel.readString(),

@@ -21,8 +21,8 @@ data class MediaChooserPictureResultItem(
          */
         override fun createFromParcel(parcel: Parcel): MediaChooserPictureResultItem {
             return MediaChooserPictureResultItem(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readInt() != 0,
                     parcel.readInt(),
                     parcel.readInt(),

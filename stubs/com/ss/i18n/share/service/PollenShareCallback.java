@@ -18,6 +18,10 @@ public interface PollenShareCallback {
 
     default void onShareMatch(Map<String, Object> eventMap, PollenShareService shareContext, IPollenModel model) {}
 
+    default void onEnterShareSdk(Map<String, Object> eventMap, PollenShareService shareContext, IPollenModel model) {}
+
+    default void onPrepareLanding(Map<String, Object> eventMap, PollenShareService shareContext, IPollenModel pollenModel, Activity shareProxyActivity) {}
+
     default void onShareSdkResult(Map<String, Object> eventMap, PollenShareService shareContext, IPollenModel model) {}
 
     default void onShareSdkFailed(Map<String, Object> eventMap, Throwable exception, PollenShareService shareContext, IPollenModel model) {}

@@ -67,7 +67,7 @@ class SearchUgcService : BuzzSearchFlags {
             obtainSettings(ISearchSettings::class).getSearchUgcTopicNewStyleConfig().isOptimized()
     }
 
-    override fun parseSearchItems(jsonStr: com.google.gson.k): SearchItemListResp {
+    override fun parseSearchItems(jsonStr: com.google.gson.JsonObject): SearchItemListResp {
         return SearchResponseParser().parse(jsonStr)
     }
 

@@ -102,33 +102,33 @@ class SearchViewModel : ViewModel() {
     }
 
     fun postShowEvent() {
-        _showEvent.b(OneShot(Unit))
+        _showEvent.setValue(OneShot(Unit))
     }
 
     fun postHideEvent() {
-        _hideEvent.b(OneShot(Unit))
+        _hideEvent.setValue(OneShot(Unit))
     }
 
     fun postSearchEvent() {
-        _searchEvent.b(OneShot(Unit))
+        _searchEvent.setValue(OneShot(Unit))
     }
 
     fun postClearEvent() {
-        _clearEvent.b(OneShot(Unit))
+        _clearEvent.setValue(OneShot(Unit))
     }
 
     fun postRefreshEvent() {
         // When refresh is disabled the request is dropped, not queued. Enabling it later does not
         // replay earlier calls.
         if (refreshEnabled) {
-            _refreshEvent.b(OneShot(Unit))
+            _refreshEvent.setValue(OneShot(Unit))
         }
     }
 
     // Builds the extra params off the main thread and publishes the result.
     fun loadExtraParams() {
         viewModelScope.launch(ThreadPools.background()) {
-            _extraParamsJson.a(extraParams.toJson())
+            _extraParamsJson.postValue(extraParams.toJson())
         }
     }
 
@@ -164,19 +164,19 @@ class SearchViewModel : ViewModel() {
     }
 
     fun postKeyword(keyword: String) {
-        _keywordEvent.b(OneShot(keyword))
+        _keywordEvent.setValue(OneShot(keyword))
     }
 
     fun postId(id: Long) {
-        _idEvent.b(OneShot(id))
+        _idEvent.setValue(OneShot(id))
     }
 
     fun postAction(action: String) {
-        _actionEvent.b(OneShot(action))
+        _actionEvent.setValue(OneShot(action))
     }
 
     fun postSearchParam(param: SearchParam) {
-        _searchParamEvent.b(OneShot(param))
+        _searchParamEvent.setValue(OneShot(param))
     }
 
     /**
@@ -184,7 +184,7 @@ class SearchViewModel : ViewModel() {
      * OneShot.
      */
     fun postQueryInfo(info: SearchQueryInfo) {
-        _queryInfo.b(info)
+        _queryInfo.setValue(info)
     }
 
     companion object

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bytedance.common.utility.ScreenUtils
 import com.bytedance.i18n.service.ServiceLocator
-import com.bytedance.i18n.ugc.keys.TraceKeys
+import com.bytedance.i18n.ugc.trace.TraceKeys
 import com.bytedance.i18n.ugc.strategy.NextStrategyBundle
 import com.bytedance.i18n.ugc.viewfinder.ViewFinderService
 import com.bytedance.mediachooser.ActionBarClickListener

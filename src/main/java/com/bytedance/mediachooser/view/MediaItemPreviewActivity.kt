@@ -14,7 +14,7 @@ import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.fresco.g.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
 import com.bytedance.mediachooser.video.TextureVideoView

@@ -8,10 +8,10 @@ class PhotoClickListener(interval: Long, val fragment: MultiViewFinderDialogFrag
     DebouncedClickListener(interval) {
     override fun onDebouncedClick(v: android.view.View?) {
         v?.let {
-            // PICTURE is reported only if D() is a MediaChooserListener, but e() runs either way.
-            val listener = fragment.D() as? MediaChooserListener
+            // PICTURE is reported only if the parent fragment is a MediaChooserListener, but dismiss() runs either way.
+            val listener = fragment.getParentFragment() as? MediaChooserListener
             listener?.onMediaTypeSelected(MediaChooserType.PICTURE)
-            fragment.e()
+            fragment.dismiss()
         }
     }
 

@@ -116,13 +116,13 @@ public class LarkSSOActivity extends AppCompatActivity {
         findViewById(R.id.lark_sso_guide).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new AlertDialog.Builder(LarkSSOActivity.this).a(R.string.af6).b(R.string.af5)
-                        .a(R.string.af4, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(LarkSSOActivity.this).setTitle(R.string.af6).setMessage(R.string.af5)
+                        .setPositiveButton(R.string.af4, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        }).a(true).b().show();
+                        }).setCancelable(true).create().show();
             }
         });
     }

@@ -105,7 +105,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.util.TypedValue
 import androidx.core.view.animation.PathInterpolatorCompat
-import com.bytedance.i18n.business.framework.legacy.service.global.AppGlobals
+import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
 import com.bytedance.i18n.business.service.feed.prefetch.FeedPrefetchService
 import com.bytedance.i18n.ugc.feed.service.UgcFeedService
 import com.ss.android.application.app.core.BaseApplication

@@ -13,8 +13,8 @@ suspend fun BuzzMainFragment.showActionEntranceDialogAfterDelay() {
     // counted or shown.
     delay(TimeUnit.SECONDS.toMillis(4L))
     withContext(ThreadPoolHelper.uiDispatcher()) {
-        // When A() returns null, the stored count and the dialog are both skipped.
-        val host = A() ?: return@withContext
+        // When getParentFragmentManager() returns null, the stored count and the dialog are both skipped.
+        val host = getParentFragmentManager() ?: return@withContext
         ServiceLocator.getService(ActionEntranceDialogStats::class.java).apply {
             // The stored count for type 2 rises before the dialog is requested.
             storeActionBubbleTabTimes(

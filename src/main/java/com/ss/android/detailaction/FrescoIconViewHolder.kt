@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
-import com.bytedance.i18n.sdk.fresco.utils.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.drawee.drawable.ScalingUtils
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.bytedance.common.utility.Logger
-import com.bytedance.i18n.business.framework.legacy.service.global.AppGlobals
+import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
 import com.ss.android.buzz.base.VideoViewController
 import com.ss.android.buzz.base.VideoViewStateProvider
 import com.ss.android.buzz.immersive.base.ImmersiveItem

@@ -68,7 +68,7 @@ public interface VideoModelPb {
                     // fresh StringList. A repeated key replaces the earlier value.
                     entries = InternalNano.mergeMapEntry(input, entries, mapFactory, 9, 11, new StringList(), 10, 18);
                 } else if (tag == 16) {
-                    timestamp = input.f();
+                    timestamp = input.readInt64();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     // parseUnknownField() skips fields this class does not know and returns false
                     // on an end-group tag, which ends this message. Unknown fields are not kept,
@@ -234,7 +234,7 @@ public interface VideoModelPb {
                     samples = newArr;
                 } else if (tag == 10) {
                     // packed encoding: 8 bytes per double
-                    int length = input.s();
+                    int length = input.readRawVarint32();
                     // pushLimit returns the previous limit, which popLimit restores after the
                     // block. The reads inside cannot run past the end of the block.
                     int limit = input.pushLimit(length);
@@ -257,11 +257,11 @@ public interface VideoModelPb {
                     // block.
                     input.popLimit(limit);
                 } else if (tag == 16) {
-                    startTime = input.f();
+                    startTime = input.readInt64();
                 } else if (tag == 25) {
                     duration = input.readDouble();
                 } else if (tag == 32) {
-                    frameCount = input.f();
+                    frameCount = input.readInt64();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -340,19 +340,19 @@ public interface VideoModelPb {
                 if (tag == 0) {
                     return this;
                 } else if (tag == 8) {
-                    clipId = input.f();
+                    clipId = input.readInt64();
                 } else if (tag == 18) {
                     title = input.readString();
                 } else if (tag == 26) {
                     url = input.readString();
                 } else if (tag == 32) {
-                    startTime = input.f();
+                    startTime = input.readInt64();
                 } else if (tag == 40) {
-                    endTime = input.f();
+                    endTime = input.readInt64();
                 } else if (tag == 48) {
-                    size = input.f();
+                    size = input.readInt64();
                 } else if (tag == 56) {
-                    bitrate = input.f();
+                    bitrate = input.readInt64();
                 } else if (tag == 65) {
                     ratio = input.readDouble();
                 } else if (tag == 73) {
@@ -632,12 +632,12 @@ public interface VideoModelPb {
                 else if (tag == 18) path = input.readString();
                 else if (tag == 26) scheme = input.readString();
                 else if (tag == 34) query = input.readString();
-                else if (tag == 40) port = input.f();
+                else if (tag == 40) port = input.readInt64();
                 else if (tag == 50) fragment = input.readString();
-                else if (tag == 56) expires = input.f();
+                else if (tag == 56) expires = input.readInt64();
                 else if (tag == 66) region = input.readString();
                 else if (tag == 74) cdn = input.readString();
-                else if (tag == 80) weight = input.f();
+                else if (tag == 80) weight = input.readInt64();
                 else if (tag == 90) signature = input.readString();
                 else if (tag == 98) vendor = input.readString();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
@@ -677,8 +677,8 @@ public interface VideoModelPb {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) return this;
-                else if (tag == 8) rangeStart = input.f();
-                else if (tag == 16) rangeEnd = input.f();
+                else if (tag == 8) rangeStart = input.readInt64();
+                else if (tag == 16) rangeEnd = input.readInt64();
                 else if (tag == 26) mimeType = input.readString();
                 else if (tag == 34) description = input.readString();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
@@ -745,15 +745,15 @@ public interface VideoModelPb {
                 else if (tag == 18) title = input.readString();
                 else if (tag == 26) posterUrl = input.readString();
                 else if (tag == 34) description = input.readString();
-                else if (tag == 40) duration = input.f();
-                else if (tag == 48) width = input.f();
-                else if (tag == 56) height = input.f();
+                else if (tag == 40) duration = input.readInt64();
+                else if (tag == 48) width = input.readInt64();
+                else if (tag == 56) height = input.readInt64();
                 else if (tag == 66) codec = input.readString();
-                else if (tag == 72) bitrate = input.f();
+                else if (tag == 72) bitrate = input.readInt64();
                 else if (tag == 82) language = input.readString();
-                else if (tag == 88) fileSize = input.f();
+                else if (tag == 88) fileSize = input.readInt64();
                 else if (tag == 98) checksum = input.readString();
-                else if (tag == 104) frameRate = input.f();
+                else if (tag == 104) frameRate = input.readInt64();
                 else if (tag == 114) format = input.readString();
                 else if (tag == 122) quality = input.readString();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
@@ -793,10 +793,10 @@ public interface VideoModelPb {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) return this;
-                else if (tag == 8) startTime = input.f();
-                else if (tag == 16) endTime = input.f();
-                else if (tag == 24) duration = input.f();
-                else if (tag == 32) delay = input.f();
+                else if (tag == 8) startTime = input.readInt64();
+                else if (tag == 16) endTime = input.readInt64();
+                else if (tag == 24) duration = input.readInt64();
+                else if (tag == 32) delay = input.readInt64();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
@@ -898,7 +898,7 @@ public interface VideoModelPb {
                     if (position == null) position = new Point2();
                     input.readMessage(position);
                 } else if (tag == 82) codec = input.readString();
-                else if (tag == 88) size = input.f();
+                else if (tag == 88) size = input.readInt64();
                 else if (tag == 98) checksum = input.readString();
                 else if (tag == 106) mimeType = input.readString();
                 else if (tag == 114) extension = input.readString();
@@ -1012,9 +1012,9 @@ public interface VideoModelPb {
                 } else if (tag == 82) {
                     if (position == null) position = new Point2();
                     input.readMessage(position);
-                } else if (tag == 88) sizeBytes = input.f();
+                } else if (tag == 88) sizeBytes = input.readInt64();
                 else if (tag == 98) checksum = input.readString();
-                else if (tag == 104) timestamp = input.f();
+                else if (tag == 104) timestamp = input.readInt64();
                 else if (tag == 114) mimeType = input.readString();
                 else if (tag == 122) extension = input.readString();
                 else if (tag == 130) hash = input.readString();
@@ -1108,8 +1108,8 @@ public interface VideoModelPb {
                 } else if (tag == 34) {
                     if (auth == null) auth = new AuthInfo2();
                     input.readMessage(auth);
-                } else if (tag == 40) offset = input.f();
-                else if (tag == 48) length = input.f();
+                } else if (tag == 40) offset = input.readInt64();
+                else if (tag == 48) length = input.readInt64();
                 else if (tag == 58) path = input.readString();
                 else if (tag == 66) host = input.readString();
                 else if (tag == 74) {
@@ -1235,7 +1235,7 @@ public interface VideoModelPb {
                     durations = newArr;
                 } else if (tag == 42) {
                     // packed encoding: 8 bytes per double
-                    int length = input.s();
+                    int length = input.readRawVarint32();
                     // Packed block. It uses the same limit handling and count arithmetic as
                     // SampleData.samples, so the outer limit is restored after the loop.
                     int limit = input.pushLimit(length);
@@ -1448,11 +1448,11 @@ public interface VideoModelPb {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) return this;
-                else if (tag == 8) type = input.g();
-                else if (tag == 16) trackId = input.f();
+                else if (tag == 8) type = input.readInt32();
+                else if (tag == 16) trackId = input.readInt64();
                 else if (tag == 26) language = input.readString();
                 else if (tag == 34) label = input.readString();
-                else if (tag == 40) bitrate = input.f();
+                else if (tag == 40) bitrate = input.readInt64();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
@@ -1633,13 +1633,13 @@ public interface VideoModelPb {
                     case 0:
                         return this;
                     case 8:
-                        version = input.f();
+                        version = input.readInt64();
                         break;
                     case 18:
                         name = input.readString();
                         break;
                     case 24:
-                        createTime = input.f();
+                        createTime = input.readInt64();
                         break;
                     case 34:
                         description = input.readString();
@@ -1654,7 +1654,7 @@ public interface VideoModelPb {
                         token = input.readString();
                         break;
                     case 64:
-                        expireTime = input.f();
+                        expireTime = input.readInt64();
                         break;
                     case 74:
                         {
@@ -1723,7 +1723,7 @@ public interface VideoModelPb {
                         input.readMessage(position);
                         break;
                     case 152:
-                        sequence = input.f();
+                        sequence = input.readInt64();
                         break;
                     // Field 20 in unpacked form (20 << 3 | 0 = 160). Each run of varints is
                     // appended to offsets.
@@ -1734,11 +1734,11 @@ public interface VideoModelPb {
                             long[] newArr = new long[arrayLength + i];
                             if (i != 0) System.arraycopy(offsets, 0, newArr, 0, i);
                             while (i < newArr.length - 1) {
-                                newArr[i] = input.f();
+                                newArr[i] = input.readInt64();
                                 input.readTag();
                                 i++;
                             }
-                            newArr[i] = input.f();
+                            newArr[i] = input.readInt64();
                             offsets = newArr;
                         }
                         break;
@@ -1747,7 +1747,7 @@ public interface VideoModelPb {
                     case 162:
                         {
                             // packed encoding: count the varints first, then rewind and read them
-                            int length = input.s();
+                            int length = input.readRawVarint32();
                             int limit = input.pushLimit(length);
                             // Varints have no fixed width, so the count cannot be derived from the
                             // byte length as it is for packed doubles. The first pass reads
@@ -1755,7 +1755,7 @@ public interface VideoModelPb {
                             int pos = input.getPosition();
                             int count = 0;
                             while (input.getBytesUntilLimit() > 0) {
-                                input.f();
+                                input.readInt64();
                                 count++;
                             }
                             // Rewinding to pos lets the second pass read the same bytes into the
@@ -1767,7 +1767,7 @@ public interface VideoModelPb {
                             long[] bigger = new long[start + count];
                             if (start != 0) System.arraycopy(newArr, 0, bigger, 0, start);
                             while (start < bigger.length) {
-                                bigger[start] = input.f();
+                                bigger[start] = input.readInt64();
                                 start++;
                             }
                             offsets = bigger;
@@ -1924,10 +1924,10 @@ public interface VideoModelPb {
                 else if (tag == 18) platform = input.readString();
                 else if (tag == 26) version = input.readString();
                 else if (tag == 34) channel = input.readString();
-                else if (tag == 40) startTime = input.f();
-                else if (tag == 48) endTime = input.f();
-                else if (tag == 56) maxBitrate = input.f();
-                else if (tag == 64) minBitrate = input.f();
+                else if (tag == 40) startTime = input.readInt64();
+                else if (tag == 48) endTime = input.readInt64();
+                else if (tag == 56) maxBitrate = input.readInt64();
+                else if (tag == 64) minBitrate = input.readInt64();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }

@@ -15,8 +15,8 @@ class AnimationImageLoader(private val animationCacheDir: String) : ImageAssetDe
     override fun fetchBitmap(lottieImageAsset: LottieImageAsset?): Bitmap? {
         return lottieImageAsset?.let {
             val options = BitmapFactory.Options()
-            // Joins animationCacheDir and it.d() with a slash.
-            val filePath = "$animationCacheDir/${it.d()}"
+            // Joins animationCacheDir and it.getFileName() with a slash.
+            val filePath = "$animationCacheDir/${it.getFileName()}"
             val bitmap = BitmapFactory.decodeFile(filePath, options)
             bitmap
         }

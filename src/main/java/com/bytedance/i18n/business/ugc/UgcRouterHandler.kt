@@ -22,7 +22,7 @@ import com.bytedance.i18n.ugc.bean.InsertTopicParams
 import com.bytedance.i18n.ugc.bean.PublishNewIntentParams
 import com.bytedance.i18n.ugc.bean.PublishPageGuide
 import com.bytedance.i18n.ugc.bean.PublishRestrictBean
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.bytedance.i18n.ugc.bean.toTopicInfo
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.ugc.entrance.service.EntranceService
@@ -33,7 +33,7 @@ import com.bytedance.i18n.ugc.router.launch.PublishRouter
 import com.bytedance.i18n.ugc.router.launch.RouterParams
 import com.bytedance.i18n.ugc.settings.UgcSettings
 import com.bytedance.i18n.ugc.upload.UploadChannelMapper
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.bytedance.i18n.ugc.ve.mv.preview.MvEffectPreviewLauncher
 import com.bytedance.i18n.ugc.ve.mv.preview.MvPreviewLauncher
 import com.bytedance.i18n.ugc.ve.template.preview.TemplateEditPreviewLauncher

@@ -15,6 +15,7 @@ import com.bytedance.i18n.network.INetworkInitializer
 import com.bytedance.i18n.network.client.NetworkClientImpl
 import com.bytedance.i18n.sdk.comment_component.temp_setting.ITempSetting
 import com.bytedance.i18n.sdk.context.AppContextHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder as ActivityInfo2
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.LogUtils

@@ -33,7 +33,7 @@ import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.uilib.edittext.at.AtInfo
-import com.ss.android.uilib.utils.ViewFinder
+import com.ss.android.uilib.view.ViewFinder
 import kotlinx.coroutines.launch
 import world.social.group.video.share.R
 

@@ -183,7 +183,7 @@ object LocalPushNotifier {
             intent.putExtra("from_notification", true)
             val activity = PendingIntent.getActivity(getContext(), 1, intent, CoreUtils.pendingFlags.adjust(134217728))
             val builder = NotificationCompat.Builder(getContext(), "im_local_push_channel_id")
-            builder.setSmallIcon(R.drawable.aw8).setWhen(System.currentTimeMillis()).c(1).setCategory("msg").c(true).a(true)
+            builder.setSmallIcon(R.drawable.aw8).setWhen(System.currentTimeMillis()).setPriority(1).setCategory("msg").setGroupSummary(true).setAutoCancel(true)
                 .setContentIntent(activity).setSound(RingtoneManager.getDefaultUri(2))
             // Only these message types are posted. Other types stay recorded in shownMessages but
             // show nothing.
@@ -251,7 +251,7 @@ object LocalPushNotifier {
 
     private fun postStyledNotification(bitmap: Bitmap, msg: PushMessage, builder: NotificationCompat.Builder, isLocal: Boolean) {
         try {
-            val person = Person.Builder().setName(msg.senderName).setIcon(IconCompat.a(bitmap)).build()
+            val person = Person.Builder().setName(msg.senderName).setIcon(IconCompat.createWithBitmap(bitmap)).build()
             // Local messages get preview text built from their type, while server messages show
             // content as given.
             val content: CharSequence = if (isLocal) {
@@ -262,7 +262,7 @@ object LocalPushNotifier {
             val messageStyle = NotificationCompat.MessagingStyle(person)
             messageStyle.setConversationTitle(getContext().getString(R.string.aky))
             // A missing createdAt falls back to the current time.
-            messageStyle.a(NotificationCompat.MessagingStyle.Message(content, msg.createdAt ?: System.currentTimeMillis(), person))
+            messageStyle.addMessage(NotificationCompat.MessagingStyle.Message(content, msg.createdAt ?: System.currentTimeMillis(), person))
             messageStyle.setGroupConversation(false)
             builder.setStyle(messageStyle)
             val notification = builder.build()

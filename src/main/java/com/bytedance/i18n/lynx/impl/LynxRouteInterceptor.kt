@@ -37,12 +37,12 @@ class LynxRouteInterceptor : RouteHandler {
         }
     }
 
-    override fun isLynxRoute(routeParam: RouteParam): Boolean {
+    override fun canHandle(routeParam: RouteParam): Boolean {
         // Only the host2 value "lynx" marks a Lynx route.
         return routeParam.host2 == "lynx"
     }
 
-    override fun handleRoute(context: Context, routeParam: RouteParam): Boolean {
+    override fun handle(context: Context, routeParam: RouteParam): Boolean {
         // Template loading is started but not awaited; the route opens right away, so the page may
         // open before templates finish loading.
         if (!ClassRegistry.require(LynxTemplateRegistry::class.java, 665, 1).isLoaded) {

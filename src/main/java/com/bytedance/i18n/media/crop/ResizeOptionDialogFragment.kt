@@ -91,7 +91,7 @@ public class ResizeOptionDialogFragment : DialogFragmentBase() {
         val adapter = ImageCropAdapter(object : ResizeOptionClickListener {
             override fun onItemClick(item: ResizeOptionItem) {
                 // Writes the chosen id into the shared selection, then closes the dialog at once.
-                viewModel?.selectedScaleType?.b(item.id)
+                viewModel?.selectedScaleType?.setValue(item.id)
                 dismiss()
             }
         })

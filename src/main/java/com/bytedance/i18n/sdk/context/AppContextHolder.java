@@ -69,6 +69,9 @@ public class AppContextHolder {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("AppContextHolder is not initialized", e);
         }
+        if (application == null) {
+            throw new IllegalStateException("AppContextHolder is not initialized");
+        }
     }
 
     public Application getApplication() {

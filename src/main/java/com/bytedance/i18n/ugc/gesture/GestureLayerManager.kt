@@ -40,13 +40,13 @@ class GestureLayerManager(private val activity: FragmentActivity) : GestureHost 
     override suspend fun captureBitmap(): Bitmap? = withContext(ThreadPools.ioDispatcher()) {
         val viewModel = ViewModelProvider(activity).get(GestureViewModel::class.java)
         // 清除当前的选中
-        viewModel.selectedElement.b(null)
+        viewModel.selectedElement.setValue(null)
         if (viewModel.stickers.isEmpty() && viewModel.textModels.isEmpty() && viewModel.watermarkModels.isEmpty()) {
             return@withContext null
         }
         // The output matches the preview rect, so a 1080x1920 rect gives a 1080x1920 ARGB_8888
         // bitmap.
-        val previewViewRect = viewModel.previewViewRect.d() ?: return@withContext null
+        val previewViewRect = viewModel.previewViewRect.value ?: return@withContext null
         // Only the first fragment of each type is captured. A missing fragment or canvas just
         // leaves that layer out.
         val drawCanvas = activity.supportFragmentManager.fragments
@@ -79,14 +79,14 @@ class GestureLayerManager(private val activity: FragmentActivity) : GestureHost 
     override fun ensureDefaultSelection() {
         val viewModel = ViewModelProvider(activity).get(GestureViewModel::class.java)
         // 当前没有选中项时，发送刷新消息
-        if (viewModel.selectedElement.d() == null) {
+        if (viewModel.selectedElement.value == null) {
             viewModel.refreshMessage.a(Unit)
         }
     }
 
     override fun resetSelection() {
         val viewModel = ViewModelProvider(activity).get(GestureViewModel::class.java)
-        viewModel.selectedElement.b(null)
+        viewModel.selectedElement.setValue(null)
     }
 
     override fun clearSelection() {
@@ -96,7 +96,7 @@ class GestureLayerManager(private val activity: FragmentActivity) : GestureHost 
 
     override fun markViewModelChanged() {
         val viewModel = ViewModelProvider(activity).get(GestureViewModel::class.java)
-        viewModel.enabled.a(true)
+        viewModel.enabled.postValue(true)
     }
 
     override fun updateTextSelection(index: Int, selected: Boolean) {
@@ -137,13 +137,13 @@ class GestureLayerManager(private val activity: FragmentActivity) : GestureHost 
         }
         // Ordered by ascending layerWeight, and the sort is stable. Ids a, b, c with weights 2, 0,
         // 1 publish as b, c, a.
-        viewModel.textIds.a(viewModel.textModels.sortedWith(TextEditModelOrder()).map {
+        viewModel.textIds.postValue(viewModel.textModels.sortedWith(TextEditModelOrder()).map {
             it.id
         })
-        viewModel.stickerIds.a(viewModel.stickers.sortedWith(GestureLayerElementOrder()).map {
+        viewModel.stickerIds.postValue(viewModel.stickers.sortedWith(GestureLayerElementOrder()).map {
             it.id
         })
-        viewModel.watermarkIds.a(viewModel.watermarkModels.sortedWith(WatermarkModelOrder()).map { it.id })
+        viewModel.watermarkIds.postValue(viewModel.watermarkModels.sortedWith(WatermarkModelOrder()).map { it.id })
     }
 
     private class TextEditModelOrder : Comparator<TextEditModel> {

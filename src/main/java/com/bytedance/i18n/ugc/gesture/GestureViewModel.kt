@@ -127,11 +127,11 @@ public class GestureViewModel : ViewModel(), GestureLayer {
         get() = elementSelectMessage
 
     override fun setPreviewViewRect(rect: Rect) {
-        previewViewRect.b(rect)
+        previewViewRect.setValue(rect)
     }
 
     override fun setContainerRect(rect: Rect) {
-        containerRect.b(rect)
+        containerRect.setValue(rect)
     }
 
     /**
@@ -150,10 +150,10 @@ public class GestureViewModel : ViewModel(), GestureLayer {
         // An unknown id changes nothing, including the selection.
         if (index >= 0) {
             stickers.removeAt(index)
-            stickerIds.b(stickers.map {
+            stickerIds.setValue(stickers.map {
                 it.id
             })
-            selectedElement.b(null)
+            selectedElement.setValue(null)
         }
     }
 
@@ -170,19 +170,19 @@ public class GestureViewModel : ViewModel(), GestureLayer {
     public fun removeText(id: Int) {
         val index = textModels.indexOfFirst{ it.id == id }
         textModels.removeAt(index)
-        textIds.b(textModels.map {
+        textIds.setValue(textModels.map {
             it.id
         })
-        selectedElement.b(null)
+        selectedElement.setValue(null)
     }
 
     public fun removeWatermark(id: Int) {
         val index = watermarkModels.indexOfFirst{ it.id == id }
         watermarkModels.removeAt(index)
-        watermarkIds.b(watermarkModels.map {
+        watermarkIds.setValue(watermarkModels.map {
             it.id
         })
-        selectedElement.b(null)
+        selectedElement.setValue(null)
     }
 
     /**
@@ -198,19 +198,19 @@ public class GestureViewModel : ViewModel(), GestureLayer {
             textIdMessage.send(model.id)
         } else {
             textModels.add(model)
-            textIds.b(textModels.map {
+            textIds.setValue(textModels.map {
                 it.id
             })
         }
-        selectedElement.b(Pair(GestureLayerElementType.TEXT, model.id))
+        selectedElement.setValue(Pair(GestureLayerElementType.TEXT, model.id))
     }
 
     override fun addSticker(sticker: StickerBean) {
         stickers.add(sticker)
-        stickerIds.b(stickers.map {
+        stickerIds.setValue(stickers.map {
             it.id
         })
-        selectedElement.b(Pair(GestureLayerElementType.STICKER, sticker.id))
+        selectedElement.setValue(Pair(GestureLayerElementType.STICKER, sticker.id))
     }
 
     override fun resetElements(
@@ -289,8 +289,8 @@ public class GestureViewModel : ViewModel(), GestureLayer {
      */
     override fun clear() {
         stickers.clear()
-        stickerIds.b(emptyList())
-        selectedElement.b(null)
+        stickerIds.setValue(emptyList())
+        selectedElement.setValue(null)
     }
 
     override fun buildTextBlockBeans(): TextBlockBeans? {
@@ -299,7 +299,7 @@ public class GestureViewModel : ViewModel(), GestureLayer {
         if (textModels.isEmpty()) {
             return null
         }
-        return previewViewRect.d()?.let { rect ->
+        return previewViewRect.value?.let { rect ->
             GestureLayerFactory.toTextBlockBeans(textEditModels, rect.width(), rect.height())
         }
     }

@@ -6,7 +6,7 @@ import com.bytedance.i18n.android.jigsaw.engine.transformer.model.JigsawStreamMo
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.StreamDataHolder
 import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.json.JsonUtils2
+import com.ss.android.utils.JsonUtils2
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.google.gson.JsonObject

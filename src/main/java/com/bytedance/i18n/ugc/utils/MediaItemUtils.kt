@@ -8,7 +8,7 @@ import com.bytedance.i18n.mediaedit.editor.model.SingleImageModel
 import com.bytedance.i18n.mediaedit.editor.model.SingleVideoModel
 import com.bytedance.i18n.mediaedit.editor.model.TemplateBgModel
 import com.bytedance.i18n.mediaedit.editor.model.TemplateModel
-import com.bytedance.i18n.ugc.bean.MediaItem
+import com.ss.android.article.ugc.upload.service.MediaItem
 import com.ss.android.article.ugc.workspace.trace.WorkspacePaths
 
 /**

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.ugc.vestatestore
 
+import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.mediaedit.editor.model.EditorDataModel
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
@@ -9,6 +10,7 @@ import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.JsonUtils2
 import kotlinx.coroutines.withContext
 
+@ServiceBinding(EditorStateStore::class)
 object EditorStoreImpl : EditorStateStore {
     // JSON of each stored model, keyed by entry id
     private val modelJsonCache = hashMapOf<Long, String>()

@@ -18,7 +18,7 @@ public class BannerViewPager extends ViewPager {
       @Override
       public void run() {
         if (getAdapter() != null) {
-          getAdapter().c();
+          getAdapter().notifyDataSetChanged();
         }
       }
     });

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bytedance.i18n.sdk.core.utils.dimen.dpToPxDefault
 import com.bytedance.i18n.sdk.core.utils.resource.ResourceUtils
-import com.bytedance.i18n.sdk.fresco.utils.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.mediachooser.BottomBanner
@@ -185,7 +185,7 @@ class BottomBannerFragment : UgcBaseFragment() {
       }.build()
 
       this.thumbnailView.asyncSetImageRequest(coverUri, imageHierarchy = {
-        this.a(ScalingUtils.ScaleType.CENTER_INSIDE)
+        this.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
       })
     } else {
       this.thumbnailView.asyncSetImageRequest(

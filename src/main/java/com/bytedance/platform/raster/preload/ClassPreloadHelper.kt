@@ -319,7 +319,7 @@ object ClassPreloadHelper {
       com.ss.android.buzz.y_2.e::class.java.hashCode()
       com.bytedance.common.push.d::class.java.hashCode()
       androidx.k.e::class.java.hashCode()
-      com.ss.android.framework.statistic.a.EventLogger::class.java.hashCode()
+      com.ss.android.framework.statistic.params.EventLogger::class.java.hashCode()
       androidx.fragment.app.Fragment.SavedState::class.java.hashCode()
       com.ss.android.buzz.ug.a.b::class.java.hashCode()
       com.ss.android.buzz.notification.NotificationTabViewModel::class.java.hashCode()

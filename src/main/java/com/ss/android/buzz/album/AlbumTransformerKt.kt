@@ -9,7 +9,7 @@ import com.bytedance.i18n.android.jigsaw.engine.transformer.parser.CardVerifyExc
 import com.bytedance.i18n.android.jigsaw.engine.transformer.parser.JigsawItemTransformer
 import com.bytedance.i18n.helo.protobuf2.stream.Item
 import com.bytedance.i18n.helo.protobuf2.stream.Stream
-import com.bytedance.i18n.sdk.core.utils.json.JsonUtils2
+import com.ss.android.utils.JsonUtils2
 import com.bytedance.i18n.di.ClassRegistry
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject

@@ -356,7 +356,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
         mCustomProgressBarParent.visibility = View.VISIBLE
         rotationAnimator.apply {
             // One full turn per second, repeated with no end. The animator therefore has to be
-            // cancelled in m().
+            // cancelled in onDestroyView().
             duration = 1000
             interpolator = LinearInterpolator()
             repeatCount = ValueAnimator.INFINITE
@@ -376,7 +376,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
 
     /**
      * Caches findViewById results by id. A null lookup is stored as null, so it is retried on the
-     * next call. Returns null while the fragment has no view. The cache is cleared in m().
+     * next call. Returns null while the fragment has no view. The cache is cleared in onDestroyView().
      */
     fun clearHistoryDelayed(id: Int): View? {
         if (viewCache == null) {

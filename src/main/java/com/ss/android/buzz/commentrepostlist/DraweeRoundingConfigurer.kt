@@ -16,7 +16,7 @@ internal object DraweeRoundingConfigurer : (GenericDraweeHierarchyBuilder) -> Un
                 .setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR)
                 .setOverlayColor(Color.WHITE)
         )
-        builder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
-        builder.setPlaceholderImage(R.drawable.n7, ScalingUtils.ScaleType.CENTER_CROP)
+        builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+        builder.setPlaceholderImage(R.drawable.n7, ScalingUtils.ScaleType.FIT_CENTER)
     }
 }

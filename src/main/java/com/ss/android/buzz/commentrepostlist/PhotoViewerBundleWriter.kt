@@ -3,7 +3,7 @@ package com.ss.android.buzz.commentrepostlist
 import android.os.Bundle
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.media_viewer.MediaViewerUtils
-import com.ss.android.framework.statistic.event.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**

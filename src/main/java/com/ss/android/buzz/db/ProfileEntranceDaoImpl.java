@@ -149,12 +149,12 @@ public final class ProfileEntranceDaoImpl implements IconRecordDao {
         try {
             // Column positions are looked up by name once, before the loop. The names must match
             // the table's columns.
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfLastShowTime = CursorUtil.b(_cursor, "lastShowTime");
-            final int _cursorIndexOfShowTimes = CursorUtil.b(_cursor, "showTimes");
-            final int _cursorIndexOfIsConsumed = CursorUtil.b(_cursor, "isConsumed");
-            final int _cursorIndexOfClickTime = CursorUtil.b(_cursor, "clickTime");
-            final int _cursorIndexOfBadgeClickReason = CursorUtil.b(_cursor, "badgeClickReason");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfLastShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastShowTime");
+            final int _cursorIndexOfShowTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "showTimes");
+            final int _cursorIndexOfIsConsumed = CursorUtil.getColumnIndexOrThrow(_cursor, "isConsumed");
+            final int _cursorIndexOfClickTime = CursorUtil.getColumnIndexOrThrow(_cursor, "clickTime");
+            final int _cursorIndexOfBadgeClickReason = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeClickReason");
             // The list is presized from the row count. For example, 3 matching rows give capacity
             // 3.
             final List<ProfileEntranceBean> _result = new ArrayList<ProfileEntranceBean>(_cursor.getCount());
@@ -193,7 +193,7 @@ public final class ProfileEntranceDaoImpl implements IconRecordDao {
         } finally {
             // The cursor is closed in finally, so it is released even if building a bean throws.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 

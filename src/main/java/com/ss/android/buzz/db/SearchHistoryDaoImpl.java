@@ -84,7 +84,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -102,7 +102,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
         return __db.getInvalidationTracker().createLiveData(new String[]{"search_history"}, false, new Callable<List<SearchHistory>>() {
             @Override
             public void finalize() {
-                _statement.a();
+                _statement.release();
             }
 
             @Override
@@ -111,8 +111,8 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
                 // so the statement stays available for later runs.
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfText = CursorUtil.b(_cursor, "text");
-                    final int _cursorIndexOfCreateTime = CursorUtil.b(_cursor, "create_time");
+                    final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+                    final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
                     // An empty table yields an empty list, not null.
                     final List<SearchHistory> _result = new ArrayList<SearchHistory>(_cursor.getCount());
                     while (_cursor.moveToNext()) {

@@ -150,7 +150,7 @@ import world.social.group.video.share.R
 import java.util.Locale
 import com.bytedance.article.common.impression.ImpressionItem
 import com.bytedance.i18n.android.impression.service.ImpressionService
-import com.bytedance.i18n.business.framework.legacy.service.globals.AppGlobals
+import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
 import com.bytedance.i18n.calloflayer.core.config.LayerConfig
 import com.bytedance.i18n.service.ServiceLocator
 import com.bytedance.router.SmartRouter

@@ -65,22 +65,22 @@ class MusicDetailPresenter(
     private val videoUtil = StickerMediaQuery()
 
     override fun onAttach() {
-        lifecycleRegistry.a(Lifecycle.State.CREATED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED)
     }
 
     override fun onResume() {
-        lifecycleRegistry.a(Lifecycle.State.RESUMED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED)
     }
 
     override fun onPause() {
     }
 
     override fun onDestroy() {
-        lifecycleRegistry.a(Lifecycle.State.CREATED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED)
     }
 
     override fun onVisibilityChanged() {
-        lifecycleRegistry.a(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
     }
 
     fun onEvent(event: BuzzEvent) {

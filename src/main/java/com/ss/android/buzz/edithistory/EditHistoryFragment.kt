@@ -49,7 +49,7 @@ class EditHistoryFragment : AbsFragment() {
                     // A refresh replaces the list rather than appending to it.
                     historyItems.clear()
                     historyItems.addAll(data)
-                    adapter.e()
+                    adapter.notifyDataSetChanged()
                     // Load the remaining pages and append them on the UI thread
                     var currentResponse = response
                     // Each request passes the previous cursor. A failed or empty page is skipped,
@@ -63,7 +63,7 @@ class EditHistoryFragment : AbsFragment() {
                             getView()!!.findViewById<RecyclerView>(R.id.edit_history_recyclerview).post {
                                 val start = historyItems.size
                                 historyItems.addAll(subData)
-                                adapter.c(start, subData.size)
+                                adapter.notifyItemRangeInserted(start, subData.size)
                             }
                         }
                     }
@@ -118,9 +118,9 @@ class EditHistoryFragment : AbsFragment() {
         view!!.findViewById<View>(R.id.edit_history_back).setOnClickListener {
             this.getActivity()?.finish()
         }
-        // Retry starts a load only when b() is false.
+        // Retry starts a load only when isRefreshing() is false.
         view!!.findViewById<TextView>(R.id.edit_history_swipe_retry_button).setOnClickListener {
-            if (!view!!.findViewById<SwipeRefreshLayout>(R.id.edit_history_swipe_refresh_layout).b()) {
+            if (!view!!.findViewById<SwipeRefreshLayout>(R.id.edit_history_swipe_refresh_layout).isRefreshing()) {
                 refreshList()
                 view!!.findViewById<SwipeRefreshLayout>(R.id.edit_history_swipe_refresh_layout).setRefreshing(true)
             }
@@ -152,7 +152,7 @@ class EditHistoryFragment : AbsFragment() {
             Bundle().also {
                 it.putLong("GI", groupId)
                 it.putLong("MI", messageId)
-                fragment.g(it)
+                fragment.setArguments(it)
             }
             return fragment
         }

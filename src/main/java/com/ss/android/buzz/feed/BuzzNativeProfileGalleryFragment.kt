@@ -21,7 +21,7 @@ class BuzzNativeProfileGalleryFragment : MainFeedFragment() {
         ): BuzzNativeProfileGalleryFragment {
             val fragment = BuzzNativeProfileGalleryFragment()
             BuzzFragmentUtils.addEventParams(fragment, bundle, pageParamHelper)
-            val fragmentBundle = fragment.r()
+            val fragmentBundle = fragment.requireArguments()
             val actionBarStyleStr = BuzzFragmentUtils.getValue(BuzzSettings, "556")
             // valueOf throws IllegalArgumentException when the stored string matches no
             // BuzzActionBarStyle constant; only a null setting falls back to V2.

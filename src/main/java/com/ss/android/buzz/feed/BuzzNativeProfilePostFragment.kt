@@ -24,7 +24,7 @@ class BuzzNativeProfilePostFragment : MainFeedFragment() {
         ): BuzzNativeProfilePostFragment {
             val fragment = BuzzNativeProfilePostFragment()
             BuzzFragmentUtils.addEventParams(fragment, bundle, pageParamHelper)
-            val fragmentBundle = fragment.r()
+            val fragmentBundle = fragment.requireArguments()
             val actionBarStyleStr = BuzzFragmentUtils.getValue(BuzzSettings, "486")
             // valueOf throws on a string that names no BuzzActionBarStyle constant; only a null
             // setting gives V2.

@@ -8,3 +8,5 @@ import com.bytedance.i18n.android.feed.FeedContext
 var FeedContext.isProfilePage: Boolean
     get() = this.getExtra(IsProfilePageKey::class.java) as Boolean? ?: false
     set(value) = this.putExtra(IsProfilePageKey::class.java, value)
+
+class IsProfilePageKey

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.bytedance.i18n.business.bridge.service.BridgeModuleService
 import com.bytedance.i18n.business.bridge.service.module.common.close.CloseModule
-import com.bytedance.i18n.business.framework.legacy.service.env.AppGlobals
+import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
 import com.bytedance.i18n.service.ServiceLocator
 import com.bytedance.sdk.bridge.js.JsBridgeRegistry
 import com.ss.android.buzz.bridge.module.view.impl.PanelHeightModule
@@ -24,10 +24,10 @@ class BuzzServiceSatisfyBrowserFragment : BuzzBrowserFragment() {
         JsBridgeRegistry.registerWithLifecycle(PanelHeightModule(this::onPanelHeightChanged), lifecycle)
         // The close module is registered only when D() is a DialogFragment. Otherwise registration
         // stops after the panel height module.
-        val dialogFragment = this.D() as? DialogFragment ?: return
+        val dialogFragment = this.getParentFragment() as? DialogFragment ?: return
         val closeListenerModule = ServiceLocator.getService(BridgeModuleService::class.java)
             .getModule(CloseModule::class.java)
-            .also { it.setCloseAction { dialogFragment.e() } }
+            .also { it.setCloseAction { dialogFragment.dismiss() } }
         JsBridgeRegistry.registerWithLifecycle(closeListenerModule, lifecycle)
     }
 
@@ -54,7 +54,7 @@ class BuzzServiceSatisfyBrowserFragment : BuzzBrowserFragment() {
         super.onViewCreated(view, savedInstanceState)
         back.apply {
             clickWithDebounce {
-                (this@BuzzServiceSatisfyBrowserFragment.D() as? DialogFragment)?.e()
+                (this@BuzzServiceSatisfyBrowserFragment.getParentFragment() as? DialogFragment)?.dismiss()
             }
         }
         title_bar.apply {

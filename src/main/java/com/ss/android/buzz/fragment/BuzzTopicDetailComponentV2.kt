@@ -50,11 +50,11 @@ class BuzzTopicDetailComponentV2(val fragment: MainFeedFragment, feedEventManage
 
     private fun initAnalytics() {
         val categoryName = fragment.categoryName
-        // Uses the AppContextService value when fragment.u() is null.
-        val context = (fragment.u() ?: ServiceLocator.getService<AppContextService>().get())
+        // Uses the AppContextService value when fragment.getContext() is null.
+        val context = (fragment.getContext() ?: ServiceLocator.getService<AppContextService>().get())
         val feedContext = fragment.feedContext
-        // If q() is null, topic id 0 is reported.
-        FeedHelper.attachTo(feedContext, TopicImpressionListener(fragment.q()?.getLong("topic_id") ?: 0, fragment.categoryName))
+        // If getArguments() is null, topic id 0 is reported.
+        FeedHelper.attachTo(feedContext, TopicImpressionListener(fragment.getArguments()?.getLong("topic_id") ?: 0, fragment.categoryName))
         FeedHelper.attachTo(feedContext, ServiceLocator.getService<FeedTrackerService>().get())
         FeedHelper.attachTo(feedContext, NamedAnalyseListener(feedContext.javaClass.simpleName, categoryName))
         val buzzFeedAnalyser = BuzzFeedAnalyser(context, BuzzFeedSPModel.buzzAnalyseConfig.value)
@@ -77,9 +77,9 @@ class BuzzTopicDetailComponentV2(val fragment: MainFeedFragment, feedEventManage
      */
     private fun setupEmptyView(group: ViewGroup) {
         group.setBackgroundColor(Color.WHITE)
-        LayoutInflater.from(fragment.u()).inflate(R.layout.el, group, true)
+        LayoutInflater.from(fragment.getContext()).inflate(R.layout.el, group, true)
         val textView = group.findViewById<SSTextView>(R.id.base_empty_text)
-        textView.text = fragment.z().getString(R.string.x4)
+        textView.text = fragment.getResources().getString(R.string.x4)
     }
 
     override fun onCreate(owner: LifecycleOwner) {

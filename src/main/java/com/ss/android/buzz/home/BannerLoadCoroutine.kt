@@ -2,7 +2,7 @@ package com.ss.android.buzz.home
 
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.ss.android.buzz.polaris.service.PolarisCallback
 import com.ss.android.buzz.polaris.service.PolarisPageListener
 import kotlinx.coroutines.CoroutineScope

@@ -16,7 +16,7 @@ class CategoryViewModel : ViewModel() {
     val categories: MutableLiveData<Category> = MutableLiveData()
 
     fun clearCategories() {
-        categories.b(null)
+        categories.setValue(null)
     }
 
     fun updateCategories(scene: UpdateCategoryScene, from: String) {

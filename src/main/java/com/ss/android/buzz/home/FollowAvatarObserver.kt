@@ -56,7 +56,7 @@ class FollowAvatarObserver(val fragment: BuzzHomeTabFragment) : Observer<BzImage
             } else {
                 val hierarchy = BuzzHomeTabFragment.getActivityIconViewStatic(fragment).hierarchy
                 hierarchy.setRoundingParams(RoundingParams.asCircle())
-                hierarchy.b(R.drawable.nl)
+                hierarchy.setPlaceholderImage(R.drawable.nl)
             }
 
             // Drop the icon by half its size while fading it in

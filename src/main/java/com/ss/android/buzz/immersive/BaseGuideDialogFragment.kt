@@ -116,9 +116,9 @@ abstract class BaseGuideDialogFragment : BuzzDialogFragment(), CallOfLayerDialog
         animator.start()
     }
 
-    override fun a() {
-        super.a()
-        // Runs after super.a() on every call, so CallOfLayerManager is told about each dismissal.
+    override fun dismissAllowingStateLoss() {
+        super.dismissAllowingStateLoss()
+        // Runs after super.dismissAllowingStateLoss() on every call, so CallOfLayerManager is told about each dismissal.
         CallOfLayerManager.onLayerDismissed(this)
     }
 }

@@ -43,7 +43,7 @@ class BuzzImmersiveComponent(val fragment: MainFeedFragment, feedEventManager: F
         val recyclerView = action.recyclerView
         // A vertical list, matching the VERTICAL orientation given to the divider below.
         val layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
-        layoutManager.b(androidx.recyclerview.widget.LinearLayoutManager.VERTICAL)
+        layoutManager.setOrientation(androidx.recyclerview.widget.LinearLayoutManager.VERTICAL)
         recyclerView.layoutManager = layoutManager
         val divider = ImmersiveDividerDecoration(context, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL)
         divider.setDividerDrawable(R.drawable.immersive_divider)
@@ -58,7 +58,7 @@ class BuzzImmersiveComponent(val fragment: MainFeedFragment, feedEventManager: F
     private fun MainFeedFragment.FooterViewHolder.initFooterView(inflater: LayoutInflater, root: ViewGroup?) {
         // The recycler view supplies only layout params, because attachToRoot is false.
         // setFooterView then receives the view.
-        val view = LayoutInflater.from(fragment.u()).inflate(R.layout.immersive_feed_footer,
+        val view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.immersive_feed_footer,
                 fragment.recyclerView as ViewGroup, false)
         setFooterView(view)
         view.findViewById<SSTextView>(R.id.ss_more).run {

@@ -400,7 +400,7 @@ open class BuzzImmersiveFragment : MainFeedFragment(), LayerPage {
         // -1 means no position has been recorded yet; only position 0 records progress.
         if (immersiveHelper.currentPosition != -1) {
             if (immersiveHelper.currentPosition == 0) {
-                ((recyclerView?.layoutManager?.c(0)) as? BuzzVideoFeedCardView)?.let { item ->
+                ((recyclerView?.layoutManager?.findViewByPosition(0)) as? BuzzVideoFeedCardView)?.let { item ->
                     (item.getMediaCoverView() as? BuzzDarkVideoMediaViewNewCard)?.let { holder ->
                         holder.mediaData?.let { mediaData ->
                             ServiceLocator.getService(VideoProgressService::class.java).recordProgress(

@@ -116,7 +116,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
     override fun onDestroy() {
         super.onDestroy()
         NewUserManager.onImmersiveDestroyed()
-        EventBus.a().d(this)
+        EventBus.getDefault().unregister(this)
         reportThreadCount("EXIT_IMMERSIVE", 1000L)
     }
 
@@ -172,7 +172,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
         fragments = arrayListOf(fragment, Fragment())
         viewPager.adapter = ImmersivePagerAdapter(supportFragmentManager, fragments, true)
         viewPager.adapter?.notifyDataSetChanged()
-        viewPager.a(this)
+        viewPager.addOnPageChangeListener(this)
     }
 
     private fun refreshProfilePage() {
@@ -287,7 +287,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.a().b(this)
+        EventBus.getDefault().register(this)
         reportThreadCount("ENTER_IMMERSIVE", 2000L)
         observeFeedVisibility()
         // Saves the window's original navigation bar color before overriding it, so selecting the

@@ -16,7 +16,7 @@ class ImmersiveRouteInterceptor : RouteHandler {
         return routeParam.host2 + routeParam.path2 == "buzz/immersive" || routeParam.host2 + routeParam.path2 == "buzz/immersive_vertical"
     }
 
-    override fun handleRoute(context: Context, routeParam: RouteParam): Boolean {
+    override fun handle(context: Context, routeParam: RouteParam): Boolean {
         try {
             // Any exception while opening makes the route report as unhandled. That includes a
             // non-numeric group_id or user_id failing toLong.

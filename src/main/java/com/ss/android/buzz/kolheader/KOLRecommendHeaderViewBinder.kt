@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bytedance.i18n.android.feed.card.base.FeedItemViewBinder
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawModelNode
-import com.bytedance.i18n.annotation.ServiceImpl
+import com.bytedance.i18n.service.ServiceImpl
 import com.ss.android.buzz.BuzzSPModel
-import com.ss.android.buzz.card.binder.BuzzCardType
+import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.buzz.feed.FeedViewHolder
 import com.ss.android.buzz.feed.component.observer.ComponentObservable
 import com.ss.android.buzz.feed.component.observer.ComponentObserver

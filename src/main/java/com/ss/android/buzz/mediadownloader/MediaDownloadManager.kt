@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.bytedance.i18n.business.video.facade.service.event.VideoDownloadFailEvent
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
-import com.bytedance.i18n.sdk.core.utils.network.NetworkUtils
+import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.application.app.permission.PermissionHelper
 import com.ss.android.application.article.video.api.DownloadApi
 import com.ss.android.application.article.video.api.DownloadListener

@@ -5,7 +5,7 @@ import android.content.Context
 import android.ss.com.uilanguage.LanguageManager
 import android.view.View
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.buzz.ArticleInfo

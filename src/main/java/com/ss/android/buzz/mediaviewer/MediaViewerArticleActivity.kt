@@ -16,7 +16,7 @@ import com.bytedance.i18n.android.jigsaw.card.binder.SectionBinderRegistry
 import com.bytedance.i18n.calloflayer.core.page.LayerPage
 import com.bytedance.i18n.common_component.performance.fps.FpsMonitor
 import com.bytedance.i18n.common_component.performance.fps.trackWindowFocus
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.query.QueryHandler
 import com.bytedance.i18n.sdk.core.thread.AppDispatchers
 import com.bytedance.i18n.sdk.core.utils.Loggers

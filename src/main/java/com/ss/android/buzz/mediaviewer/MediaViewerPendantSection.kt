@@ -9,7 +9,7 @@ import com.bytedance.i18n.browser.action.BrowserAction
 import com.bytedance.i18n.browser.service.BrowserService
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
@@ -17,7 +17,7 @@ import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.ss.android.buzz.dispatcher.ActionDispatcher
 import com.ss.android.buzz.uggather.settings.GuideConfig
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.uilib.utils.ViewFinder
+import com.ss.android.uilib.view.ViewFinder
 import world.social.group.video.share.R
 
 class MediaViewerPendantSection(val eventParamHelper: EventParamHelper) : JigsawSection() {

@@ -16,7 +16,7 @@ import com.ss.android.buzz.component.music.MusicPlayViewModel
 import com.ss.android.buzz.section.other.BuzzArticleChallengeTagView
 import com.ss.android.buzz.section.other.ChallengeTagFilter
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.uilib.utils.ViewFinder
+import com.ss.android.uilib.view.ViewFinder
 import world.social.group.video.share.R
 
 /**

@@ -14,7 +14,7 @@ import com.ss.android.buzz.component.music.MusicPlayViewModel
 import com.ss.android.buzz.section.other.BuzzArticleChallengeMusicTagView
 import com.ss.android.buzz.section.other.ChallengeTagFilter
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.uilib.utils.ViewFinder
+import com.ss.android.uilib.view.ViewFinder
 import world.social.group.video.share.R
 import java.util.Locale
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.bytedance.i18n.business.framework.legacy.service.globals.AppGlobals
+import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientService
 import com.bytedance.i18n.business.page.common.PageMarker
 import com.bytedance.i18n.service.ServiceLocator

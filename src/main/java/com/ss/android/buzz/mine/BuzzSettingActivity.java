@@ -141,7 +141,7 @@ public class BuzzSettingActivity extends AbsSlideBackActivity {
         }
         bundle2.putString("extra_params", jSONObject.toString());
         this.settingFragment.setArguments(bundle2);
-        l().a().b(R.id.fragment_container, this.settingFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, this.settingFragment).commitAllowingStateLoss();
         setTitle(R.string.b9x);
         setupTitleLongPress();
     }

@@ -39,7 +39,7 @@ import com.bytedance.i18n.sdk.core.utils.common.ClipboardUtils;
 import com.bytedance.i18n.sdk.core.utils.common.DebugUtils;
 import com.bytedance.i18n.sdk.core.utils.common.LocaleUtils;
 import com.bytedance.i18n.sdk.core.utils.common.MarketUtils;
-import com.bytedance.i18n.sdk.core.utils.common.NetworkUtils;
+import com.ss.android.network.utils.NetworkUtils;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.bytedance.i18n.sdk.scan.ScanListener;
 import com.bytedance.i18n.sdk.scan.ScannerService;

@@ -10,7 +10,7 @@ import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.profile.album.AlbumMediaType
 import com.ss.android.buzz.section.other.BuzzArticleChallengeTagView
 import com.ss.android.buzz.view.AudioPlayView
-import com.ss.android.framework.statistic.event.EventDefine
+import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext

@@ -25,7 +25,7 @@ import com.bytedance.i18n.image.url.ImageUrlListener
 import com.bytedance.i18n.image.url.ImageUrlSettings
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.network.NetworkUtils
+import com.ss.android.network.utils.NetworkUtils
 import com.bytedance.i18n.sdk.core.utils.optimize.SafeHandler
 import com.bytedance.i18n.sdk.fresco.aicrop.AiCropResult
 import com.bytedance.i18n.sdk.fresco.aicrop.AiCropService
@@ -542,7 +542,7 @@ class PhotoViewerFragment : ViewCacheFragment(), SafeHandler.Callback, TouchTile
             } else {
                 drawable = if (uri != null) {
                     ImagePrefetcher.loadDrawable(uri) {
-                        setImageDecodeOptions(ImageDecodeOptions.newBuilder().setBitmapConfig(Bitmap.Config.ARGB_8888).b(true).build())
+                        setImageDecodeOptions(ImageDecodeOptions.newBuilder().setBitmapConfig(Bitmap.Config.ARGB_8888).setDecodePreviewFrame(true).build())
                         if (useProgressiveDecode) {
                             setPostprocessor(com.facebook.imagepipeline.postprocessors.RoundAsCirclePostprocessor())
                         }
@@ -659,7 +659,7 @@ class PhotoViewerFragment : ViewCacheFragment(), SafeHandler.Callback, TouchTile
                 } catch (e: Exception) {
                 }
             }
-        }, com.facebook.common.b.b.a())
+        }, com.facebook.common.executors.CallerThreadExecutor.getInstance())
     }
 
     private fun onImageLoaded(drawable: Drawable) {

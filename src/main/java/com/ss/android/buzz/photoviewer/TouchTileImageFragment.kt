@@ -297,7 +297,7 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchImageViewCallback,
         (animatedDrawable as? Animatable)?.stop()
         animatedDrawable = null
         dismissListener = null
-        CloseableReference.c(imageRef)
+        CloseableReference.closeSafely(imageRef)
     }
 
     private fun loadImage() {
@@ -639,33 +639,33 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchImageViewCallback,
     private fun loadUrl(url: String?) {
         val request = ImageRequest.fromUri(url)
         val imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
-        imagePipeline.a(request, context)
-                .a(object : BaseDataSubscriber<CloseableReference<CloseableImage>>() {
-                    override fun f(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+        imagePipeline.fetchDecodedImage(request, context)
+                .subscribe(object : BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+                    override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                         launch(ThreadPoolHelper.mainDispatcher()) {
                             hideProgress()
                         }
                     }
 
-                    override fun e(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+                    override fun onNewResultImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                         try {
-                            if (!dataSource.b()) {
+                            if (!dataSource.isFinished()) {
                                 return
                             }
 
                             // The previous reference is closed before being replaced, and is
-                            // closed again in T(), so at most one is held.
-                            CloseableReference.c(imageRef)
-                            imageRef = dataSource.d()?.c()
+                            // closed again in onDestroy(), so at most one is held.
+                            CloseableReference.closeSafely(imageRef)
+                            imageRef = dataSource.getResult()?.clone()
                             try {
-                                dataSource.d()?.close()
+                                dataSource.getResult()?.close()
                             } catch (throwable: Throwable) {
                             }
 
                             val closeableRef = imageRef ?: return
-                            val closeableImage = closeableRef.b() as? CloseableImage ?: return
-                            val drawableFactory = com.facebook.drawee.a.a.c.b().b(context) ?: return
-                            val drawable = drawableFactory.b(closeableImage) ?: return
+                            val closeableImage = closeableRef.get() as? CloseableImage ?: return
+                            val drawableFactory = com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getAnimatedDrawableFactory(context) ?: return
+                            val drawable = drawableFactory.createDrawable(closeableImage) ?: return
 
                             // All view updates are done on the main dispatcher.
                             launch(ThreadPoolHelper.mainDispatcher()) {
@@ -685,7 +685,7 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchImageViewCallback,
                         } catch (e: Exception) {
                         }
                     }
-                }, com.facebook.common.b.b.a())
+                }, com.facebook.common.executors.CallerThreadExecutor.getInstance())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

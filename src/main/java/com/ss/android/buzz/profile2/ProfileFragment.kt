@@ -43,7 +43,7 @@ import com.bytedance.i18n.resource.guide.CommonBubbleConfig
 import com.bytedance.i18n.resource.guide.CommonBubbleGuide
 import com.bytedance.i18n.resource.guide.CommonBubbleTouchable
 import com.bytedance.i18n.router.Router
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcherCenter
 import com.bytedance.i18n.sdk.app.AppEnvironment
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
@@ -56,7 +56,7 @@ import com.bytedance.i18n.sdk.core.utils.dimension.toPx
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
 import com.bytedance.i18n.service.ServiceManager
 import com.bytedance.i18n.ugc.info.PostGuideInfoManager
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.google.android.material.appbar.AppBarLayout
 import com.ss.android.application.app.core.IGuideTriggerService
 import com.ss.android.application.social.account.business.view.AccountChangeState
@@ -194,7 +194,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
     private var avatarUrl: String? = null
     private var targetTabId: String? = null
     private var extraFrom: String? = null
-    private var loginDialog: androidx.appcompat.app.b? = null
+    private var loginDialog: androidx.appcompat.app.AlertDialog? = null
     private var titlePresenter: ProfileTitlePresenter? = null
     var tabAdapter: ProfileTabAdapter? = null
     var isSelfProfile = false

@@ -27,7 +27,7 @@ class BrowserRouterInterceptor : RouteHandler {
         return UrlBuilder.isHttpUrl(routeParam.url) || "webview" == routeParam.host || "market" == routeParam.scheme
     }
 
-    override fun route(context: Context, routeParam: RouteParam): Boolean {
+    override fun handle(context: Context, routeParam: RouteParam): Boolean {
         val bundle = routeParam.bundle
         val handled: Boolean
         if (UrlBuilder.isHttpUrl(routeParam.url)) {

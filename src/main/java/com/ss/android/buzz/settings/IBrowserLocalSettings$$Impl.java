@@ -35,15 +35,15 @@ public class IBrowserLocalSettings$$Impl implements IBrowserLocalSettings {
    * bad JSON or a stored "null" leaves the cache empty, so storage is read again on the next call.
    */
   @Override
-  public com.google.gson.f getSelectedHobbies() {
-    com.google.gson.f value;
+  public com.google.gson.JsonArray getSelectedHobbies() {
+    com.google.gson.JsonArray value;
     if (mCachedSettings.containsKey("selected_hobbies")) {
-      value = (com.google.gson.f) mCachedSettings.get("selected_hobbies");
+      value = (com.google.gson.JsonArray) mCachedSettings.get("selected_hobbies");
     } else {
       if (mStorage != null && mStorage.contains("selected_hobbies")) {
         String json = mStorage.getString("selected_hobbies");
         try {
-          Type type = new TypeToken<com.google.gson.f>() {}.getType();
+          Type type = new TypeToken<com.google.gson.JsonArray>() {}.getType();
           value = GSON.fromJson(json, type);
         } catch (Exception e) {
           e.printStackTrace();
@@ -60,7 +60,7 @@ public class IBrowserLocalSettings$$Impl implements IBrowserLocalSettings {
   }
 
   @Override
-  public void setSelectedHobbies(com.google.gson.f value) {
+  public void setSelectedHobbies(com.google.gson.JsonArray value) {
     // The cache is dropped first so that the next get reparses what was just stored. Gson writes a
     // null argument as "null", which reads back as null.
     mCachedSettings.remove("selected_hobbies");

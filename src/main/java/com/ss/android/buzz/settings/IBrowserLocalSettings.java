@@ -18,12 +18,12 @@ public interface IBrowserLocalSettings extends ILocalSettings {
      *
      * @return 上一次已选趣味标签
      */
-    com.google.gson.f getSelectedHobbies();
+    com.google.gson.JsonArray getSelectedHobbies();
 
     /**
      * 设置已选趣味标签
      */
-    void setSelectedHobbies(com.google.gson.f hobbies);
+    void setSelectedHobbies(com.google.gson.JsonArray hobbies);
 
     /**
      * 是否在登录后已经上传筛选后的hobbies

@@ -18,7 +18,7 @@ import com.bytedance.i18n.router.openUrlWithBundle
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.i18n.sdk.locale.service.LanguageService
@@ -44,7 +44,7 @@ import com.ss.android.domain.settings.DomainSettings
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.params.withParam
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
-import com.ss.android.framework.statistic.define.EventDefine
+import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.uilib.avatar.AvatarView
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.recyclerview.DividerDecoration

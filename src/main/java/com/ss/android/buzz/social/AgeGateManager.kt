@@ -28,7 +28,7 @@ import org.json.JSONObject
 /**
  * Implementation of DI ArticleInfo interface.
  */
-@ServiceBinding(value = [ArticleInfo::class])
+@ServiceBinding(value = ArticleInfo::class)
 class AgeGateManager : ArticleInfo {
 
     /**

@@ -30,7 +30,7 @@ class ReactivateAccountFragment : BuzzAbsDialogFragment(){
 
     override fun onResume() {
         super.onResume()
-        // A ReactivateAccountShowEvent is posted each time R() runs.
+        // A ReactivateAccountShowEvent is posted each time onResume() runs.
         BuzzEventBus.post(BuzzEvents.ReactivateAccountShowEvent())
     }
 

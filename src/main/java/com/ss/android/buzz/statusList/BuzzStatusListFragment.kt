@@ -62,7 +62,7 @@ class BuzzStatusListFragment : BuzzAbsFragment() {
     // fragment's lifecycle.
     viewModel.getStatusList().observe(this, Observer<List<StatusListItem>> { list ->
       adapter.setItems(list)
-      adapter.e()
+      adapter.notifyDataSetChanged()
     })
 
     // Loading starts only after the observer and the item binders are in place.
@@ -97,7 +97,7 @@ class BuzzStatusListFragment : BuzzAbsFragment() {
           override fun getSpanSize(position: Int): Int {
             // Card items take one of the two columns; any other item at that position, such as a
             // header, notice or retry row, fills the whole row.
-            return if (DimensUtils.safeGet(this@BuzzStatusListFragment.adapter.j(), position) is StatusCardItem) 1 else 2
+            return if (DimensUtils.safeGet(this@BuzzStatusListFragment.adapter.getItems(), position) is StatusCardItem) 1 else 2
           }
         }
       }
@@ -109,13 +109,13 @@ class BuzzStatusListFragment : BuzzAbsFragment() {
   override fun onResume() {
     super.onResume()
     val lm = view!!.findViewById<RecyclerView>(R.id.recycler_view).layoutManager as? GridLayoutManager
-    val firstVisibleItem: Int = lm?.o() ?: -1
-    val lastVisibleItem: Int = lm?.q() ?: -1
+    val firstVisibleItem: Int = lm?.findFirstVisibleItemPosition() ?: -1
+    val lastVisibleItem: Int = lm?.findLastVisibleItemPosition() ?: -1
 
     if(firstVisibleItem > lastVisibleItem)
       return
 
-    // Posts one StatusShowEvent per card item between lm.o() and lm.q(); other item types are
+    // Posts one StatusShowEvent per card item between lm.findFirstVisibleItemPosition() and lm.findLastVisibleItemPosition(); other item types are
     // skipped.
     for (i in firstVisibleItem..lastVisibleItem){
       val item = DimensUtils.safeGet(adapter.j(), i) as? StatusCardItem
@@ -130,9 +130,9 @@ class BuzzStatusListFragment : BuzzAbsFragment() {
       super.getItemOffsets(outRect, view, parent, state)
 
       val itemPosition = parent.getChildAdapterPosition(view)
-      // Only the item at position state.e() - 1 gets largeSpacing below it; every other item gets
+      // Only the item at position state.getItemCount() - 1 gets largeSpacing below it; every other item gets
       // no bottom space.
-      val bottomSpace = if (itemPosition == state.e() - 1) largeSpacing else 0
+      val bottomSpace = if (itemPosition == state.getItemCount() - 1) largeSpacing else 0
 
       // Even adapter positions get the small gap on the right and odd ones on the left, so two
       // cards side by side are separated by twice smallSpacing.

@@ -104,7 +104,7 @@ class VideoURLPreviewFragment : AbsFragment() {
             val fragment = VideoURLPreviewFragment()
             val bundle = Bundle()
             bundle.putParcelable("media_item", mediaItem)
-            fragment.g(bundle)
+            fragment.setArguments(bundle)
             return fragment
         }
     }

@@ -20,7 +20,7 @@ import world.social.group.video.share.R
 
 /**
  * Two choices: "240p_normal" is standard and "540p_normal" is high. A tap uploads the choice, and
- * m() reports what is still pending.
+ * onDestroyView() reports what is still pending.
  */
 class BuzzVideoQualitySettingFragment : AbsFragment() {
     private val qualityButtons = mutableListOf<RadioButton>()

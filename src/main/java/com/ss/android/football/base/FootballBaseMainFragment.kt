@@ -119,8 +119,8 @@ abstract class FootballBaseMainFragment : FootballBaseFragment() {
         val pagerAdapter = TabPagerAdapter(childFragmentManager, tabs)
         pagerAdapter.bindViewPager(findViewById2(R.id.base_football_vp) as SSViewPager)
         (findViewById2(R.id.base_football_vp) as SSViewPager).offscreenPageLimit = getOffscreenPageLimit()
-        (findViewById2(R.id.base_football_vp) as SSViewPager).b(pageChangeListener)
-        (findViewById2(R.id.base_football_vp) as SSViewPager).a(pageChangeListener)
+        (findViewById2(R.id.base_football_vp) as SSViewPager).removeOnPageChangeListener(pageChangeListener)
+        (findViewById2(R.id.base_football_vp) as SSViewPager).addOnPageChangeListener(pageChangeListener)
         initTabLayout(tabs)
         // 启动选择
         if(getInitialTabIndex() != 0) {
@@ -134,7 +134,7 @@ abstract class FootballBaseMainFragment : FootballBaseFragment() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            pagerAdapter.c()
+            pagerAdapter.notifyDataSetChanged()
             (findViewById2(R.id.base_football_vp) as SSViewPager).setCurrentItem(getInitialTabIndex())
         }
 
@@ -180,7 +180,7 @@ abstract class FootballBaseMainFragment : FootballBaseFragment() {
     }
 
     /**
-     * This cache is separate from the base class cache, which is private. m() clears both, the
+     * This cache is separate from the base class cache, which is private. onDestroyView() clears both, the
      * base one first through super.
      */
     private var viewCache: HashMap<Int, View?>? = null

@@ -144,7 +144,7 @@ abstract class FootballTabFragment : FootballBaseFragment() {
                     e.printStackTrace()
                 }
                 // refresh the adapter
-                it.c()
+                it.notifyDataSetChanged()
                 requireView().findViewById<SSViewPager>(R.id.base_football_vp).currentItem = getInitialTab()
             }
             // Syncs the tab strip with whatever page the pager ended on.

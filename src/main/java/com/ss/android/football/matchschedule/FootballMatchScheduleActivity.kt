@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.business.framework.base.service.log.EventLogService
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.core.utils.network.NetworkUtils
+import com.ss.android.network.utils.NetworkUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.buzz.base.BuzzAbsSlideCloseActivity

@@ -9,7 +9,7 @@ import android.webkit.CookieManager;
 
 import com.bytedance.framwork.core.monitor.Monitor;
 import com.bytedance.i18n.business.framework.legacy.service.appinfo.ApiConstants;
-import com.bytedance.i18n.business.framework.legacy.service.appinfo.AppGlobals;
+import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals;
 import com.bytedance.i18n.business.framework.legacy.service.config.AbConfigService;
 import com.bytedance.i18n.business.framework.legacy.service.config.CommonParamsService;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.CustomNetworkUnavailableException;

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Mirrors most endpoints of IArticleApiService but uses the com.bytedance.retrofit2 annotations.
- * Request bodies are com.google.gson.k values instead of Strings, and responses still come back as
+ * Request bodies are com.google.gson.JsonObject values instead of Strings, and responses still come back as
  * raw text.
  */
 public interface IArticleApiServiceForTTNet {
@@ -41,10 +41,10 @@ public interface IArticleApiServiceForTTNet {
     Call<String> getJsBridgeRequest(@Url String url, @QueryMap Map<String, Object> params, @HeaderMap Map<String, String> headers);
 
     @POST("/api/{api_version}/action/interests")
-    Call<String> postInterestPersonalize(@Path("api_version") int apiVersion, @Body com.google.gson.k body);
+    Call<String> postInterestPersonalize(@Path("api_version") int apiVersion, @Body com.google.gson.JsonObject body);
 
     @POST("/api/{api_version}/interest/update")
-    Call<String> postUserAttribute(@Path("api_version") int apiVersion, @Body com.google.gson.k body);
+    Call<String> postUserAttribute(@Path("api_version") int apiVersion, @Body com.google.gson.JsonObject body);
 
     // Declared with the Square Retrofit GET/Path annotations instead of the TTNet ones.
     @retrofit2.http.GET("/api/{api_version}/interest/list")
@@ -57,11 +57,11 @@ public interface IArticleApiServiceForTTNet {
     Call<String> getCardItem(@Path("api_version") int apiVersion, @QueryMap Map<String, String> params);
 
     /**
-     * Posts the com.google.gson.k body to the caller's url with the caller's headers, without any
+     * Posts the com.google.gson.JsonObject body to the caller's url with the caller's headers, without any
      * api_version segment.
      */
     @POST
-    Call<String> postJsBridgeRequest(@Url String url, @Body com.google.gson.k body, @HeaderMap Map<String, String> headers);
+    Call<String> postJsBridgeRequest(@Url String url, @Body com.google.gson.JsonObject body, @HeaderMap Map<String, String> headers);
 
     @GET("/api/{api_version}/ad/splash")
     Call<String> getSplashAd(@Path("api_version") int apiVersion);
@@ -74,31 +74,31 @@ public interface IArticleApiServiceForTTNet {
     Call<String> getCityList(@Path("api_version") int apiVersion, @Query("city_list_offset") int offset, @Query("city_list_limit") int limit);
 
     @POST("/api/{api_version}/location/search")
-    Call<String> postCitySearch(@Path("api_version") int apiVersion, @Body com.google.gson.k body);
+    Call<String> postCitySearch(@Path("api_version") int apiVersion, @Body com.google.gson.JsonObject body);
 
     @GET("/api/{api_version}/video/get_by_video_id")
     Call<String> getVideoURLByVideoID(@Path("api_version") int apiVersion, @QueryMap Map<String, Object> params);
 
     @POST("/api/{api_version}/service/update_device_token")
-    Call<String> postDeviceToken(@Path("api_version") int apiVersion, @Body com.google.gson.k body);
+    Call<String> postDeviceToken(@Path("api_version") int apiVersion, @Body com.google.gson.JsonObject body);
 
     @POST("/api/{api_version}/service/update_user_info")
-    Call<String> postUserPortrait(@Path("api_version") int apiVersion, @Body com.google.gson.k body);
+    Call<String> postUserPortrait(@Path("api_version") int apiVersion, @Body com.google.gson.JsonObject body);
 
     /**
      * Despite the get prefix, this is a POST that sends query parameters and a body together.
      */
     @POST("/api/{api_version}/notification/list")
-    Call<String> getNotificationList(@Path("api_version") int apiVersion, @QueryMap Map<String, Object> params, @Body com.google.gson.k body);
+    Call<String> getNotificationList(@Path("api_version") int apiVersion, @QueryMap Map<String, Object> params, @Body com.google.gson.JsonObject body);
 
     @POST("/api/{api_version}/notification/read")
-    Call<String> postNotificationRead(@Path("api_version") int apiVersion, @Body com.google.gson.k body);
+    Call<String> postNotificationRead(@Path("api_version") int apiVersion, @Body com.google.gson.JsonObject body);
 
     /**
      * Sent as a POST with a body, despite the name.
      */
     @POST("/api/{api_version}/notification/count")
-    Call<String> getNotificationCount(@Path("api_version") int apiVersion, @Body com.google.gson.k body);
+    Call<String> getNotificationCount(@Path("api_version") int apiVersion, @Body com.google.gson.JsonObject body);
 
     @GET("/api/{api_version}/notification/info")
     Call<String> getNotificationInfo(@Path("api_version") int apiVersion, @QueryMap Map<String, Object> params);
@@ -117,7 +117,7 @@ public interface IArticleApiServiceForTTNet {
     Call<String> getApiAd(@Path("api_version") int apiVersion, @QueryMap Map<String, Object> params);
 
     @POST("/api/{api_version}/ad/dislike")
-    Call<String> postAdDislike(@Path("api_version") int apiVersion, @Body com.google.gson.k body);
+    Call<String> postAdDislike(@Path("api_version") int apiVersion, @Body com.google.gson.JsonObject body);
 
     @GET("/api/{api_version}/push")
     Call<String> getLocalPullMessage(@Path("api_version") int apiVersion, @QueryMap Map<String, Object> params);
@@ -141,32 +141,32 @@ public interface IArticleApiServiceForTTNet {
     Call<String> searchUgcBgmList(@Path("api_version") int apiVersion, @QueryMap Map<String, Object> params);
 
     @POST("/api/{api_version}/article/pgc/check_title")
-    Call<String> checkUgcUploadVideoTitle(@Path("api_version") int apiVersion, @Body com.google.gson.k body);
+    Call<String> checkUgcUploadVideoTitle(@Path("api_version") int apiVersion, @Body com.google.gson.JsonObject body);
 
     @POST("/api/{api_version}/article/pgc/publish")
-    Call<String> publishArticle(@Path("api_version") int apiVersion, @Body com.google.gson.k body);
+    Call<String> publishArticle(@Path("api_version") int apiVersion, @Body com.google.gson.JsonObject body);
 
     @POST("/api/{api_version}/article/pgc/delete")
-    Call<String> deleteArticle(@Path("api_version") int apiVersion, @Body com.google.gson.k body);
+    Call<String> deleteArticle(@Path("api_version") int apiVersion, @Body com.google.gson.JsonObject body);
 
     @POST("/api/{api_version}/stream/fake_add")
-    Call<String> addToDebug(@Path("api_version") int apiVersion, @Body com.google.gson.k body);
+    Call<String> addToDebug(@Path("api_version") int apiVersion, @Body com.google.gson.JsonObject body);
 
     @POST("/api/{api_version}/stream/fake_del")
-    Call<String> deleteFromDebug(@Path("api_version") int apiVersion, @Body com.google.gson.k body);
+    Call<String> deleteFromDebug(@Path("api_version") int apiVersion, @Body com.google.gson.JsonObject body);
 
     /**
      * Also a POST with both query parameters and a body, despite the get prefix.
      */
     @POST("/api/{api_version}/article/info")
-    Call<String> getArticleInfo(@Path("api_version") int apiVersion, @QueryMap Map<String, Object> params, @Body com.google.gson.k body);
+    Call<String> getArticleInfo(@Path("api_version") int apiVersion, @QueryMap Map<String, Object> params, @Body com.google.gson.JsonObject body);
 
     /**
      * The version is fixed as "v1" with no api_version parameter, and the trailing slash is part
      * of the path.
      */
     @POST("/api/ad/post_patch/topbuzz/v1/")
-    Call<String> getPostVideoAd(@QueryMap Map<String, Object> params, @Body com.google.gson.k body);
+    Call<String> getPostVideoAd(@QueryMap Map<String, Object> params, @Body com.google.gson.JsonObject body);
 
     /**
      * The version follows a literal "v", so api_version 3 gives "/api/ad/v3/interstitial/".
@@ -193,5 +193,5 @@ public interface IArticleApiServiceForTTNet {
      * There is no /api/{api_version} prefix, so this path stays the same for every api_version.
      */
     @POST("/short_url/create")
-    Call<String> getShortUrl(@Body com.google.gson.k body);
+    Call<String> getShortUrl(@Body com.google.gson.JsonObject body);
 }

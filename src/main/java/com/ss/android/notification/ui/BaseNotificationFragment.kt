@@ -26,7 +26,7 @@ internal abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initLayout()
-        // mPresenter is lateinit. It is set here before b().a, observeViewModel and T() read it,
+        // mPresenter is lateinit. It is set here before b().a, observeViewModel and onDestroy() read it,
         // and reading it any earlier throws.
         mPresenter = createPresenter()
         b().a(mPresenter)
@@ -92,7 +92,7 @@ internal abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Data is loaded on every T() call, after super.onDestroy().
+        // Data is loaded on every onDestroy() call, after super.onDestroy().
         mPresenter.loadData()
     }
 

@@ -217,14 +217,14 @@ class BuzzAuthFragment : BuzzBaseFragment(), AccountStateListener {
                 null,
                 {
                     setRoundingParams(RoundingParams.asCircle())
-                    b(R.drawable.ic_default_icon)
+                    setPlaceholderImage(R.drawable.ic_default_icon)
                 }
             )
         } else {
             requireView().findViewById<FrescoImageView>(R.id.other_app_icon).hierarchy.apply {
                 setRoundingParams(RoundingParams.asCircle())
 
-                b(R.drawable.ic_default_icon)
+                setPlaceholderImage(R.drawable.ic_default_icon)
             }
         }
         requireView().findViewById<SSTextView>(R.id.other_app_name).apply {
@@ -269,7 +269,7 @@ class BuzzAuthFragment : BuzzBaseFragment(), AccountStateListener {
                                 null,
                                 {
                                     setRoundingParams(RoundingParams.asCircle())
-                                    b(R.drawable.ic_default_icon)
+                                    setPlaceholderImage(R.drawable.ic_default_icon)
                                 }
                             )
                         }
@@ -307,7 +307,7 @@ class BuzzAuthFragment : BuzzBaseFragment(), AccountStateListener {
                 requireView().findViewById<View>(R.id.margin_view).visibility = View.GONE
                 requireView().findViewById<SSTextView>(R.id.auth_title).text = getString(R.string.buzz_auth_title_login)
                 requireView().findViewById<FrescoImageView>(R.id.app_icon).hierarchy.apply {
-                    b(R.drawable.ic_buzz_app_icon)
+                    setPlaceholderImage(R.drawable.ic_buzz_app_icon)
                     setRoundingParams(RoundingParams.asCircle())
                 }
                 // An empty avatar URL falls back to the default icon instead of issuing a request.
@@ -320,13 +320,13 @@ class BuzzAuthFragment : BuzzBaseFragment(), AccountStateListener {
                         null,
                         {
                             setRoundingParams(RoundingParams.asCircle())
-                            b(R.drawable.ic_default_icon)
+                            setPlaceholderImage(R.drawable.ic_default_icon)
                         }
                     )
                 } else {
                     requireView().findViewById<FrescoImageView>(R.id.user_avatar).hierarchy.apply {
                         setRoundingParams(RoundingParams.asCircle())
-                        b(R.drawable.ic_default_icon)
+                        setPlaceholderImage(R.drawable.ic_default_icon)
                     }
                 }
                 requireView().findViewById<SSTextView>(R.id.user_name).text =
@@ -355,7 +355,7 @@ class BuzzAuthFragment : BuzzBaseFragment(), AccountStateListener {
                 requireView().findViewById<View>(R.id.margin_view).visibility = View.VISIBLE
                 requireView().findViewById<SSTextView>(R.id.auth_title).text = getString(R.string.buzz_auth_title_logout)
                 requireView().findViewById<FrescoImageView>(R.id.app_icon).hierarchy.apply {
-                    b(R.drawable.ic_default_icon)
+                    setPlaceholderImage(R.drawable.ic_default_icon)
                     setRoundingParams(RoundingParams.asCircle())
                 }
                 requireView().findViewById<TextView>(R.id.tv_hint_title).text = String.format(getString(R.string.buzz_bind_title), mBindInfo.appName)

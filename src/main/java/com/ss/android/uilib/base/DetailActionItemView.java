@@ -174,11 +174,11 @@ public class DetailActionItemView extends LinearLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         View view = this.iconView;
-        // A partly played animation is forced to its end before h(). This leaves progress above 0,
+        // A partly played animation is forced to its end before pauseAnimation(). This leaves progress above 0,
         // so animateIcon will not reload it after the view is reattached.
         if ((view instanceof LottieAnimationView) && ((LottieAnimationView) view).getProgress() > 0.0f) {
             ((LottieAnimationView) this.iconView).setProgress(1.0f);
-            ((LottieAnimationView) this.iconView).h();
+            ((LottieAnimationView) this.iconView).pauseAnimation();
         }
     }
 
@@ -189,7 +189,7 @@ public class DetailActionItemView extends LinearLayout {
     public void resetAnimation() {
         View view = this.iconView;
         if (view instanceof LottieAnimationView) {
-            ((LottieAnimationView) view).g();
+            ((LottieAnimationView) view).cancelAnimation();
             ((LottieAnimationView) this.iconView).setProgress(0.0f);
         }
     }
@@ -318,7 +318,7 @@ public class DetailActionItemView extends LinearLayout {
         }
         if (play) {
             ((LottieAnimationView) this.iconView).setProgress(0.0f);
-            ((LottieAnimationView) this.iconView).c();
+            ((LottieAnimationView) this.iconView).playAnimation();
             return;
         }
         ((LottieAnimationView) this.iconView).setProgress(1.0f);
@@ -874,7 +874,7 @@ public class DetailActionItemView extends LinearLayout {
                     ((LottieAnimationView) DetailActionItemView.getIconView(DetailActionItemView.this)).setComposition(composition);
                     if (play) {
                         ((LottieAnimationView) DetailActionItemView.getIconView(DetailActionItemView.this)).setProgress(0.0f);
-                        ((LottieAnimationView) DetailActionItemView.getIconView(DetailActionItemView.this)).c();
+                        ((LottieAnimationView) DetailActionItemView.getIconView(DetailActionItemView.this)).playAnimation();
                     } else if (keepAtStart) {
                         ((LottieAnimationView) DetailActionItemView.getIconView(DetailActionItemView.this)).setProgress(0.0f);
                     } else {

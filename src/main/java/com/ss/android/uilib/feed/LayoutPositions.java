@@ -14,7 +14,7 @@ public class LayoutPositions {
       lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
       StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-      int[] positionInts = staggeredGridLayoutManager.b(null);
+      int[] positionInts = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
       // Keeps the largest entry, so the result stays -1 if the array is empty or every entry is
       // negative.
       for (int pos : positionInts) {
@@ -34,7 +34,7 @@ public class LayoutPositions {
       lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
       StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-      int[] positionInts = staggeredGridLayoutManager.c(null);
+      int[] positionInts = staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(null);
       // Smallest of the per-span positions.
       lastVisibleItemPosition = Integer.MAX_VALUE;
       // If the array is empty, the result stays Integer.MAX_VALUE rather than -1.

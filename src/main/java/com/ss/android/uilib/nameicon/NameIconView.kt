@@ -24,7 +24,7 @@ import com.ss.android.uilib.helotextview.FontType
 import com.ss.android.uilib.helotextview.FontTypeUtils
 import com.ss.android.uilib.helotextview.HeloTextConfigProvider
 import com.ss.android.uilib.helotextview.HeloTextView
-import com.ss.android.uilib.utils.ViewFinder
+import com.ss.android.uilib.view.ViewFinder
 
 class NameIconView @JvmOverloads constructor(
     context: Context,

@@ -118,7 +118,7 @@ public class GnssSettingDao_Impl implements GnssSettingDao {
         } finally {
             // The cursor is closed in finally, so it is released even when reading a row throws.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 }

@@ -124,7 +124,7 @@ public class LocationDao_Impl implements LocationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -150,7 +150,7 @@ public class LocationDao_Impl implements LocationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -171,7 +171,7 @@ public class LocationDao_Impl implements LocationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 }

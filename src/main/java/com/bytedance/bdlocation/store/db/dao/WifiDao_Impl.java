@@ -123,7 +123,7 @@ public class WifiDao_Impl implements WifiDao {
         __db.beginTransaction();
         try {
             // run the prepared DELETE statement
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -154,7 +154,7 @@ public class WifiDao_Impl implements WifiDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -174,7 +174,7 @@ public class WifiDao_Impl implements WifiDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 }

@@ -61,8 +61,8 @@ class AfterPostAnimationDialog : BasePageAnimationDialog(), CallOfLayerDialog {
                 requireView().findViewById<LottieAnimationView>(R.id.lottie_view).composition = it
             }
             requireView().findViewById<LottieAnimationView>(R.id.lottie_view).apply {
-                b(false)
-                a(object : ValueAnimator.AnimatorUpdateListener {
+                loop(false)
+                addAnimatorUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                     override fun onAnimationUpdate(animation: ValueAnimator) {
                         // Non-Float values count as 0 and never trigger the dispatch.
                         val progress = animation.animatedValue as? Float ?: 0f
@@ -86,7 +86,7 @@ class AfterPostAnimationDialog : BasePageAnimationDialog(), CallOfLayerDialog {
                 })
 
 
-                a(object : Animator.AnimatorListener {
+                addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(animation: Animator) {}
 
                     override fun onAnimationEnd(animation: Animator) {
@@ -98,7 +98,7 @@ class AfterPostAnimationDialog : BasePageAnimationDialog(), CallOfLayerDialog {
 
                     override fun onAnimationStart(animation: Animator) {}
                 })
-                c()
+                playAnimation()
             }
         }
     }
@@ -127,11 +127,11 @@ class AfterPostAnimationDialog : BasePageAnimationDialog(), CallOfLayerDialog {
                 animationFile = File(getDialogTag() + "/animations_after_post" + "/animation$animationIndex/data.json")
                 animationFile?.let { animationFile ->
                     if (animationFile.exists()) {
-                        LottieCompositionFactory.a(
+                        LottieCompositionFactory.fromJsonInputStream(
                             animationFile.inputStream(),
                             "animation$animationIndex"
                         )
-                            .a(object : LottieListener<LottieComposition> {
+                            .addListener(object : LottieListener<LottieComposition> {
                                 override fun onResult(composition: LottieComposition) {
                                     // Completing the deferred releases the await in playAnimation.
                                     compositionDeferred?.complete(composition)

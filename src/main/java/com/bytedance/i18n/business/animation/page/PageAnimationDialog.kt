@@ -62,7 +62,7 @@ class PageAnimationDialog : BasePageAnimationDialog(),
                     if (exists()) {
                         // The deferred completes only if data.json exists and parsing delivers a
                         // composition.
-                        LottieCompositionFactory.fromJsonInputStream(this.inputStream(), "animation$animationIndex").a(LottieListener<LottieComposition> {
+                        LottieCompositionFactory.fromJsonInputStream(this.inputStream(), "animation$animationIndex").addListener(LottieListener<LottieComposition> {
                             compositionDeferred?.complete(it)
                         })
                     }
@@ -86,9 +86,9 @@ class PageAnimationDialog : BasePageAnimationDialog(),
             compositionDeferred?.await()?.let {
                 requireView().findViewById<LottieAnimationView>(R.id.lottie_view).setComposition(it)
             }
-            requireView().findViewById<LottieAnimationView>(R.id.lottie_view).b(false)
+            requireView().findViewById<LottieAnimationView>(R.id.lottie_view).loop(false)
             // 添加行为记录
-            requireView().findViewById<LottieAnimationView>(R.id.lottie_view).a(object :
+            requireView().findViewById<LottieAnimationView>(R.id.lottie_view).addAnimatorUpdateListener(object :
                 ValueAnimator.AnimatorUpdateListener {
                 override fun onAnimationUpdate(animation: ValueAnimator) {
                     val progress = animation.animatedValue as? Float ?: 0F
@@ -103,12 +103,12 @@ class PageAnimationDialog : BasePageAnimationDialog(),
                         context?.getActivity()?.run {
                             this.getDispatcher()?.dispatchAction(PageAnimationEvent(pageOpenUrl, showCount, currentDefinition))
                         }
-                        view?.findViewById<LottieAnimationView>(R.id.lottie_view)?.b(this)
+                        view?.findViewById<LottieAnimationView>(R.id.lottie_view)?.removeUpdateListener(this)
                     }
                 }
             })
 
-            requireView().findViewById<LottieAnimationView>(R.id.lottie_view).a(object : Animator.AnimatorListener {
+            requireView().findViewById<LottieAnimationView>(R.id.lottie_view).addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                 }
 
@@ -124,7 +124,7 @@ class PageAnimationDialog : BasePageAnimationDialog(),
                 override fun onAnimationRepeat(animation: Animator) {
                 }
             })
-            requireView().findViewById<LottieAnimationView>(R.id.lottie_view).c()
+            requireView().findViewById<LottieAnimationView>(R.id.lottie_view).playAnimation()
         }
     }
 

@@ -7,12 +7,12 @@ import com.bytedance.i18n.router.service.RouteHandler
 
 @ServiceBinding(RouteHandler::class)
 class PageAnimationRouteHandler : RouteHandler {
-    override fun shouldHandle(routeParam: RouteParam): Boolean {
+    override fun canHandle(routeParam: RouteParam): Boolean {
         // Only routes whose scheme starts with "sslocal" get the key.
         return routeParam.scheme.startsWith("sslocal")
     }
 
-    override fun putAnimationKey(context: Context, routeParam: RouteParam): Boolean {
+    override fun handle(context: Context, routeParam: RouteParam): Boolean {
         // Same "//host/path" form that matchPageRoute compares pageOpenUrl against.
         routeParam.bundle.putString(
             "page_animation_key",

@@ -11,7 +11,7 @@ import com.bytedance.i18n.business.authplatform.model.AuthProfile
 import com.bytedance.i18n.business.feature.base.app.data.PolarisFeatureFlags
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlForResult
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.business.bridge.impl
 
-import com.bytedance.i18n.business.framework.legacy.service.app.AppGlobals
+import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
 import com.bytedance.sdk.bridge.BridgeConfig
 import com.bytedance.sdk.bridge.BridgeLazyConfig
 import com.bytedance.sdk.bridge.api.BridgeService

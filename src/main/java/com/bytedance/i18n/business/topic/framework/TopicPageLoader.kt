@@ -43,17 +43,17 @@ class TopicPageLoader {
             // Runs before any fragment is created, the same order updateTopic uses.
             dispatchTopicConfig(context)
             childFm.findFragmentByTag(TAG_DETAIL_HEADER_FRAGMENT)?.let {
-                childFm.beginTransaction().d(it).d()
+                childFm.beginTransaction().remove(it).commitNow()
             }
             fm.findFragmentByTag(TAG_GENERALS_FRAGMENT)?.let {
-                fm.beginTransaction().d(it).d()
+                fm.beginTransaction().remove(it).commitNow()
             }
             // A null result skips only this fragment; the header step below still runs.
             createGeneralsFragment(context)?.run {
                 dispatchTopicToFragment(context.buzzTopic, this, context.eventHelper)
                 fm.beginTransaction()
-                    .b(R.id.layout_container, this, TAG_GENERALS_FRAGMENT)
-                    .c()
+                    .replace(R.id.layout_container, this, TAG_GENERALS_FRAGMENT)
+                    .commitAllowingStateLoss()
             }
             createDetailHeaderFragment(context)?.run {
                 dispatchTopicToFragment(context.buzzTopic, this, context.eventHelper)
@@ -89,8 +89,8 @@ class TopicPageLoader {
             createGeneralsFragment(context)?.run {
                 dispatchTopicToFragment(context.buzzTopic, this, context.eventHelper)
                 fm.beginTransaction()
-                    .a(R.id.layout_container, this, TAG_GENERALS_FRAGMENT)
-                    .c()
+                    .add(R.id.layout_container, this, TAG_GENERALS_FRAGMENT)
+                    .commitAllowingStateLoss()
             }
         } else {
             dispatchTopicToFragment(context.buzzTopic, generalsFragment, context.eventHelper)
@@ -129,7 +129,7 @@ class TopicPageLoader {
                         val lp = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         lp.topMargin = resources.getDimensionPixelSize(R.dimen.bh)
                         textView.layoutParams = lp
-                        textView.setTextColor(ContextCompat.c(this, R.color.qy))
+                        textView.setTextColor(ContextCompat.getColor(this, R.color.qy))
                         textView.text = "only show in localtest \n${TopicConfigUtils.getTopicName(context.buzzTopic.topicType)}"
                         it.addView(textView)
                     }

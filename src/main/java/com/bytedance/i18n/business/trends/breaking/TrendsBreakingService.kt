@@ -3,7 +3,7 @@ package com.bytedance.i18n.business.trends.breaking
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.business.trends.service.TrendsService
-import com.bytedance.i18n.di.ServiceImpl
+import com.bytedance.i18n.service.ServiceImpl
 import com.ss.android.buzz.base.BuzzBaseFragment
 import com.ss.android.notification.entity.NotificationTabListResp
 

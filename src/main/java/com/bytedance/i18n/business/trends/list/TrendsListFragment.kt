@@ -331,14 +331,14 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
                 banner_image.loadImage(
                     uri,
                     imageRequestConfig = { a(FrescoRequestOptions.resizeOptions) },
-                    hierarchyConfig = { b(R.drawable.pz) },
+                    hierarchyConfig = { setPlaceholderImage(R.drawable.pz) },
                     sceneInfo = FrescoSceneInfo.create("trends", frescoViewId = "trends_banner_image")
                 )
             } else {
                 banner_image.bindUrl(
                     SettingsAccessor.obtain(ITrendsLaunchSettings::class).getTopicBannerConfig().getBannerUrl()
                         ?: "https://cdn.example/origin/trends_banner_placeholder",
-                    hierarchyConfig = { b(R.drawable.pz) }
+                    hierarchyConfig = { setPlaceholderImage(R.drawable.pz) }
                 )
             }
         }

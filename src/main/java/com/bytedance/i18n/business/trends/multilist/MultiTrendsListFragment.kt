@@ -28,7 +28,7 @@ import com.bytedance.i18n.common_component.performance.PerformanceTracker
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.lynx.service.page.LynxService
 import com.bytedance.i18n.router.startUrlForResult
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.string.toJsonObject

@@ -11,12 +11,12 @@ import com.bytedance.i18n.router.service.RouteHandler
 
 @ServiceBinding(RouteHandler::class)
 class TrendsRouteHandler : RouteHandler {
-  override fun isHotWordsRoute(routeParam: RouteParam): Boolean {
+  override fun canHandle(routeParam: RouteParam): Boolean {
     // Substring match, so any URL containing this path counts, whatever its scheme or query.
     return routeParam.url.contains("//buzz/topic/hotwords")
   }
 
-  override fun handleHotWordsRoute(context: Context, routeParam: RouteParam): Boolean {
+  override fun handle(context: Context, routeParam: RouteParam): Boolean {
     var handled = false
     // URLs carrying anchor_id, or trends turned off, leave this returning false.
     if (!routeParam.url.contains("anchor_id") && TrendsFeature.isTrendsEnabled()) {

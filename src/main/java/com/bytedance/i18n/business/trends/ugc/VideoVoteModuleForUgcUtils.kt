@@ -6,10 +6,10 @@ import com.bytedance.i18n.business.topic.framework.TopicDataProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.bytedance.i18n.ugc.router.publish.PublishRouter
 import com.bytedance.i18n.ugc.router.publish.RouterParams
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.TitleRichContent
 import com.ss.android.article.ugc.bean.UgcTraceParams

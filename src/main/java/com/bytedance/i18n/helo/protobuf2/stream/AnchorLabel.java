@@ -27,6 +27,8 @@ public final class AnchorLabel extends Message<AnchorLabel, AnchorLabel.Builder>
     public String label_text;
 
     public AnchorLabel() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public AnchorLabel(String label_id, String label_text) {

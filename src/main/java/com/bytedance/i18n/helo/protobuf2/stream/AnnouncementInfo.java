@@ -34,6 +34,8 @@ public final class AnnouncementInfo extends Message<AnnouncementInfo, Announceme
     public Image label;
 
     public AnnouncementInfo() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public AnnouncementInfo(String announcement, String link, Image label) {

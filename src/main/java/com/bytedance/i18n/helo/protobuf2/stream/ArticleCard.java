@@ -76,6 +76,8 @@ public final class ArticleCard extends Message<ArticleCard, ArticleCard.Builder>
     public Integer list_style;
 
     public ArticleCard() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public ArticleCard(String impr_id, Double behot_time, Long id, Long cell_type,

@@ -56,6 +56,7 @@ public final class ArticleTips extends Message<ArticleTips, ArticleTips.Builder>
    * Leaves all four fields null.
    */
   public ArticleTips() {
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public ArticleTips(Integer tips_type, String message, String icon_url, String jumper_url) {

@@ -42,6 +42,8 @@ public final class Audio extends Message<Audio, Audio.Builder> {
   public List<String> url_list;
 
   public Audio() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public Audio(String id, Long duration, List<String> url_list) {

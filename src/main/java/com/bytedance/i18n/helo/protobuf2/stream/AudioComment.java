@@ -102,6 +102,8 @@ public final class AudioComment extends Message<AudioComment, AudioComment.Build
   public String user_auth_info;
 
   public AudioComment() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public AudioComment(Long id, Long reply_to_comment_id, Long user_id, String user_name,

@@ -222,7 +222,7 @@ public final class Author extends Message<Author, Author.Builder> {
     /**
      * This constructor sets no fields, so all of them stay null.
      */
-    public Author() {}
+    public Author() { super(ADAPTER, ByteString.EMPTY); }
 
     /**
      * The builder's values are copied by reference as they are. The DEFAULT_ constants are never

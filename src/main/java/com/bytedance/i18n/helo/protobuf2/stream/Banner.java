@@ -54,6 +54,8 @@ public final class Banner extends Message<Banner, Banner.Builder> {
     public Integer id;
 
     public Banner() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public Banner(String desc, String image_url, String link, Integer id) {

@@ -71,6 +71,8 @@ public final class BannerCard extends Message<BannerCard, BannerCard.Builder> {
     public ModuleInfo module_info;
 
     public BannerCard() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public BannerCard(String impr_id, Double behot_time, Long id, Long cell_type, List<Banner> banners, ModuleInfo module_info) {

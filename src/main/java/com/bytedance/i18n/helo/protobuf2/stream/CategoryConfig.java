@@ -27,6 +27,8 @@ public final class CategoryConfig extends Message<CategoryConfig, CategoryConfig
   public FeedVideoPlayConfig feed_video_play_config;
 
   public CategoryConfig() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public CategoryConfig(FeedVideoPlayConfig feed_video_play_config) {

@@ -51,6 +51,8 @@ public final class Content extends Message<Content, Content.Builder> {
   public DiscussInfo discuss;
 
   public Content() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public Content(Pk pk, HotArticle hot_article, VoteActivity vote_activity,

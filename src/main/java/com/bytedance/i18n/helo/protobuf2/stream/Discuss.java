@@ -66,6 +66,8 @@ public final class Discuss extends Message<Discuss, Discuss.Builder> {
     public Comment comment;
 
     public Discuss() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public Discuss(String impr_id, Double behot_time, Long id, Long cell_type, Article article, Comment comment) {

@@ -49,6 +49,7 @@ public final class Effect
      * Both fields start out null.
      */
     public Effect() {
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public Effect(String effect_id, String effect_type) {

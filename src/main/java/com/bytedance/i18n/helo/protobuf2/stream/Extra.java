@@ -41,6 +41,8 @@ public final class Extra extends Message<Extra, Extra.Builder> {
   public Boolean is_trend;
 
   public Extra() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public Extra(Integer only_featured, Boolean is_trend) {

@@ -47,6 +47,8 @@ public final class FansSticker extends Message<FansSticker, FansSticker.Builder>
   public String link;
 
   public FansSticker() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public FansSticker(Long forum_id, Image article_sticker, String link) {

@@ -65,6 +65,8 @@ public final class FeedVideoPlayConfig extends Message<FeedVideoPlayConfig, Feed
     public Boolean mute_icon_locate_left;
 
     public FeedVideoPlayConfig() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public FeedVideoPlayConfig(Boolean auto_play, Boolean default_mute, Boolean direct_play, Boolean full_screen_into_immersive, Boolean mute_icon_locate_left) {

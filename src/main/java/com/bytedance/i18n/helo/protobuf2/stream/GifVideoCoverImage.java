@@ -149,7 +149,7 @@ public final class GifVideoCoverImage extends Message<GifVideoCoverImage, GifVid
      * Nothing is assigned here, so both lists stay null. Callers must set them before calling
      * equals, hashCode, toString or encode, which all dereference the lists.
      */
-    public GifVideoCoverImage() {}
+    public GifVideoCoverImage() { super(ADAPTER, ByteString.EMPTY); }
 
     public GifVideoCoverImage(Integer height, String mimetype, String thumb_uri,
             List<ImageUrl> thumb_url_list, String uri, List<ImageUrl> url_list, Integer width,

@@ -124,6 +124,8 @@ public final class GroupModifyStatus extends Message<GroupModifyStatus, GroupMod
   public Boolean vertical_immersive_show;
 
   public GroupModifyStatus() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public GroupModifyStatus(Integer featured_status, Integer stick_status, Integer delete_status,

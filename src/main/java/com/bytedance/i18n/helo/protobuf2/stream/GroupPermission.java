@@ -68,6 +68,8 @@ public final class GroupPermission extends Message<GroupPermission, GroupPermiss
   public Integer five;
 
   public GroupPermission() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   /**

@@ -60,6 +60,8 @@ public final class Hat extends Message<Hat, Hat.Builder> {
   public String link;
 
   public Hat() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public Hat(Integer hat_type, String title, RichContent rich_content, Map<String, String> extra,

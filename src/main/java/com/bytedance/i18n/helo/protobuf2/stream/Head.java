@@ -37,6 +37,8 @@ public final class Head extends Message<Head, Head.Builder> {
   public String title;
 
   public Head() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public Head(Integer head_type, String title) {

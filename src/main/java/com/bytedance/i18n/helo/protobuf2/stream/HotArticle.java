@@ -30,6 +30,8 @@ public final class HotArticle extends Message<HotArticle, HotArticle.Builder> {
   public Integer show_count;
 
   public HotArticle() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public HotArticle(Integer show_count) {

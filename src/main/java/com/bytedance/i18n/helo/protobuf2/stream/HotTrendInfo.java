@@ -100,6 +100,8 @@ public final class HotTrendInfo extends Message<HotTrendInfo, HotTrendInfo.Build
     public Long opinion_forum_activity_end_time;
 
     public HotTrendInfo() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public HotTrendInfo(Integer trend_type, Integer rank, String forum_name, Integer prefix_type,

@@ -159,7 +159,7 @@ public final class HotWords extends Message<HotWords, HotWords.Builder> {
     )
     public Boolean is_show_trends_home_widget;
 
-    public HotWords() {}
+    public HotWords() { super(ADAPTER, ByteString.EMPTY); }
 
     public HotWords(Builder builder, ByteString unknownFields) {
         super(ADAPTER, unknownFields);

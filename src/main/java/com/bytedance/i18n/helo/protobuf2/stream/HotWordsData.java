@@ -178,6 +178,8 @@ public final class HotWordsData extends Message<HotWordsData, HotWordsData.Build
   public String show_count_text;
 
   public HotWordsData() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   /**

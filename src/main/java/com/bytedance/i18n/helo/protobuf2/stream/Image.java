@@ -178,6 +178,7 @@ public final class Image extends Message<Image, Image.Builder> {
    * all assume the two lists are non-null.
    */
   public Image() {
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   /**

@@ -70,6 +70,8 @@ public final class IrregularActionPart extends Message<IrregularActionPart, Irre
   public List<Integer> irregular_action_sources;
 
   public IrregularActionPart() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public IrregularActionPart(Long action_type, Long irregular_action_count,

@@ -114,6 +114,8 @@ public final class Link extends Message<Link, Link.Builder> {
   public Integer inner_forum_type;
 
   public Link() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public Link(Long forum_id, Integer length, String link, Integer start, Integer type,

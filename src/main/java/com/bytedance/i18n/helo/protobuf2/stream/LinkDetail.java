@@ -95,6 +95,8 @@ public final class LinkDetail extends Message<LinkDetail, LinkDetail.Builder> {
   public String site;
 
   public LinkDetail() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public LinkDetail(String link, String text, Integer time_delay, Image webview_icon,

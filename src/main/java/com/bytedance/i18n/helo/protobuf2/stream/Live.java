@@ -219,6 +219,7 @@ public final class Live extends Message<Live, Live.Builder> {
    * through the Builder constructor.
    */
   public Live() {
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public Live(Builder builder, ByteString unknownFields) {

@@ -80,6 +80,8 @@ public final class LocationInfo extends Message<LocationInfo, LocationInfo.Build
   public String address;
 
   public LocationInfo() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public LocationInfo(String city_geo_name_id, String city_name, Double latitude, Double longitude,

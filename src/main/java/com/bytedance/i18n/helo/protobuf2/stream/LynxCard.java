@@ -69,6 +69,8 @@ public final class LynxCard extends Message<LynxCard, LynxCard.Builder> {
 
   public LynxCard() {
 
+    super(ADAPTER, ByteString.EMPTY);
+
   }
 
   public LynxCard(String impr_id, Double behot_time, Long id, Long cell_type, String article_class,

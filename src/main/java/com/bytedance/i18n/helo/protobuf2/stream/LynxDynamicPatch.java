@@ -93,6 +93,8 @@ public final class LynxDynamicPatch extends Message<LynxDynamicPatch, LynxDynami
   public Boolean is_full_screen;
 
   public LynxDynamicPatch() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public LynxDynamicPatch(Long height, String package_id, String card_id, String raw_data,

@@ -95,6 +95,8 @@ public final class ModuleInfo extends Message<ModuleInfo, ModuleInfo.Builder> {
     public Topic forum;
 
     public ModuleInfo() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public ModuleInfo(Long module_id, Integer module_type, Head head, Tail tail, Content content, Long group_id, String article_class, String category_name, ProfileInfo creator, Topic forum) {

@@ -43,6 +43,8 @@ public final class MoreButton extends Message<MoreButton, MoreButton.Builder> {
     public String open_url;
 
     public MoreButton() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public MoreButton(String title, String open_url) {

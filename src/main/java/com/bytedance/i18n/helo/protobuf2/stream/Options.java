@@ -38,6 +38,8 @@ public final class Options extends Message<Options, Options.Builder> {
     public String info;
 
     public Options() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public Options(Long id, String info) {

@@ -130,6 +130,8 @@ public final class Pk extends Message<Pk, Pk.Builder> {
     public Topic forum;
 
     public Pk() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public Pk(String question_title, Long join_counts, Long yes_counts, Long no_counts,

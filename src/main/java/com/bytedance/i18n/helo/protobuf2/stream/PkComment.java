@@ -29,6 +29,8 @@ public final class PkComment extends Message<PkComment, PkComment.Builder> {
     public List<Comment> comment;
 
     public PkComment() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public PkComment(List<Comment> comment) {

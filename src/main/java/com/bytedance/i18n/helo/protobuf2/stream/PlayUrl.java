@@ -46,6 +46,8 @@ public final class PlayUrl extends Message<PlayUrl, PlayUrl.Builder> {
   public List<SongUrl> url_list;
 
   public PlayUrl() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public PlayUrl(String uri, String url, List<SongUrl> url_list) {

@@ -70,6 +70,8 @@ public final class PreloadInfo extends Message<PreloadInfo, PreloadInfo.Builder>
   public String res_type;
 
   public PreloadInfo() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public PreloadInfo(String url, String key, Long expire, Boolean only_wifi, Long consume_type,

@@ -54,6 +54,8 @@ public final class PreloadSize extends Message<PreloadSize, PreloadSize.Builder>
   public Long ten_thousand;
 
   public PreloadSize() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   /**

@@ -396,7 +396,7 @@ public final class ProfileInfo extends Message<ProfileInfo, ProfileInfo.Builder>
    * display_reasons and related_friends directly, so they expect an instance made through Builder
    * or the adapter.
    */
-  public ProfileInfo() {}
+  public ProfileInfo() { super(ADAPTER, ByteString.EMPTY); }
 
   public ProfileInfo(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);

@@ -94,6 +94,8 @@ public final class ProfileTopic extends Message<ProfileTopic, ProfileTopic.Build
   public Double display_time;
 
   public ProfileTopic() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public ProfileTopic(String impr_id, Double behot_time, Long id, Long cell_type,

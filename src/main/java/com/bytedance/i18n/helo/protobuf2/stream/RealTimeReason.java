@@ -49,6 +49,8 @@ public final class RealTimeReason extends Message<RealTimeReason, RealTimeReason
     public Long time;
 
     public RealTimeReason() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public RealTimeReason(String user_name, String op_type, Long time) {

@@ -39,6 +39,8 @@ public final class RecommendReason extends Message<RecommendReason, RecommendRea
   public String rich_title;
 
   public RecommendReason() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public RecommendReason(String rich_title, RichContent rich_content) {

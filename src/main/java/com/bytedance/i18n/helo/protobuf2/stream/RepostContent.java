@@ -64,6 +64,8 @@ public final class RepostContent extends Message<RepostContent, RepostContent.Bu
   public RichContent rich_content;
 
   public RepostContent() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public RepostContent(Long user_id, String user_name, String avatar_url, String rich_title,

@@ -42,6 +42,8 @@ public final class RepostText extends Message<RepostText, RepostText.Builder> {
   public String activity_id;
 
   public RepostText() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public RepostText(String title, String activity_id) {

@@ -44,6 +44,8 @@ public final class ResourceToReplaceDefaultDigg extends Message<ResourceToReplac
   public String text;
 
   public ResourceToReplaceDefaultDigg() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public ResourceToReplaceDefaultDigg(Long resource_id, String text) {

@@ -30,6 +30,8 @@ public final class RichContent extends Message<RichContent, RichContent.Builder>
   public List<Link> links;
 
   public RichContent() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public RichContent(List<Link> links) {

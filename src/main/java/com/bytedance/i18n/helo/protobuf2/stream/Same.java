@@ -77,6 +77,8 @@ public final class Same extends Message<Same, Same.Builder> {
     public String action_url;
 
     public Same() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public Same(String id, String type, String name, String effect_id, String icon_url, List<SameEffectInfo> effect_infos, String action_url) {

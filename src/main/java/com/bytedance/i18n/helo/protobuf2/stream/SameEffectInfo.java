@@ -77,6 +77,8 @@ public final class SameEffectInfo extends Message<SameEffectInfo, SameEffectInfo
     public Integer version_code_min;
 
     public SameEffectInfo() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public SameEffectInfo(String id, String name, Long used_count, String category, String cover_url, String extra, Integer version_code_min) {

@@ -69,6 +69,8 @@ public final class ShortUrl extends Message<ShortUrl, ShortUrl.Builder> {
   public Long expire_duration;
 
   public ShortUrl() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public ShortUrl(String share_url, String share_short_url, String one_link_url,

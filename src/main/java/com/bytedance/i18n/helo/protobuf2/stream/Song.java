@@ -66,6 +66,8 @@ public final class Song extends Message<Song, Song.Builder> {
   public Image cover_image;
 
   public Song() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public Song(Long id, String title, Long duration, String author, PlayUrl play_url,

@@ -30,6 +30,8 @@ public final class SongUrl extends Message<SongUrl, SongUrl.Builder> {
   public String url;
 
   public SongUrl() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public SongUrl(String url) {

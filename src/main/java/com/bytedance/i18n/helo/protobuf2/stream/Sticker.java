@@ -36,7 +36,7 @@ public final class Sticker extends Message<Sticker, Sticker.Builder> {
     )
     public Long start_time;
 
-    public Sticker() {}
+    public Sticker() { super(ADAPTER, ByteString.EMPTY); }
 
     public Sticker(Integer type, Long start_time) {
         this(type, start_time, ByteString.EMPTY);

@@ -114,6 +114,8 @@ public final class StreamUrl extends Message<StreamUrl, StreamUrl.Builder> {
     public String main_recommend_size;
 
     public StreamUrl() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public StreamUrl(Long id, Long room_id, Integer provider, String rtmp_push_url, String rtmp_pull_url, Long create_time, String extra, String alternate_pull_url, String flv_pull_url, String stream_data, String main_recommend_size) {

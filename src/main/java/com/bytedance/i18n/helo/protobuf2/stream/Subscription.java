@@ -104,6 +104,8 @@ public final class Subscription extends Message<Subscription, Subscription.Build
     public Integer user_subscription;
 
     public Subscription() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     /**

@@ -219,7 +219,7 @@ public final class SuperTopicPreview extends Message<SuperTopicPreview, SuperTop
    * Leaves every field null, including active_users. equals, hashCode and toString dereference
    * active_users without a null check, so it must be set before those are called.
    */
-  public SuperTopicPreview() {}
+  public SuperTopicPreview() { super(ADAPTER, ByteString.EMPTY); }
 
   public SuperTopicPreview(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);

@@ -56,6 +56,8 @@ public final class SurveyInfo extends Message<SurveyInfo, SurveyInfo.Builder> {
     public Long survey_id;
 
     public SurveyInfo() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public SurveyInfo(String title, List<Options> options, String submit, Long survey_id) {

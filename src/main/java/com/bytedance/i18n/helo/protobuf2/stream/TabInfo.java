@@ -92,6 +92,8 @@ public final class TabInfo extends Message<TabInfo, TabInfo.Builder> {
   public Integer dot_show;
 
   public TabInfo() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public TabInfo(String tab_name, String category, String category_alias, String sort_type,

@@ -28,6 +28,8 @@ public final class Tail extends Message<Tail, Tail.Builder> {
   public MoreButton more_button;
 
   public Tail() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public Tail(MoreButton more_button) {

@@ -76,6 +76,7 @@ public final class TopTab extends Message<TopTab, TopTab.Builder> {
    * Leaves every field null.
    */
   public TopTab() {
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public TopTab(String id, Boolean is_default, String show_name, String url) {

@@ -603,7 +603,7 @@ public final class Topic extends Message<Topic, Topic.Builder> {
     )
     public String show_count_text;
 
-    public Topic() {}
+    public Topic() { super(ADAPTER, ByteString.EMPTY); }
 
     public Topic(Builder builder, ByteString unknownFields) {
         // The unknown field bytes are handed to Message, which keeps them for equals, hashCode,

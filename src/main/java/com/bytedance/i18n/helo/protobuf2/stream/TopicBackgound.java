@@ -49,6 +49,8 @@ public final class TopicBackgound extends Message<TopicBackgound, TopicBackgound
   public String link;
 
   public TopicBackgound() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public TopicBackgound(Long forum_id, Image cover, String link) {

@@ -58,6 +58,8 @@ public final class TopicHighlight extends Message<TopicHighlight, TopicHighlight
   public Integer strategy_type;
 
   public TopicHighlight() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public TopicHighlight(String highlight_id, Double start_time, Integer strategy_type) {

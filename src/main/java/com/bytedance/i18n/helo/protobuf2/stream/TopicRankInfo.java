@@ -49,6 +49,8 @@ public final class TopicRankInfo extends Message<TopicRankInfo, TopicRankInfo.Bu
   public String title;
 
   public TopicRankInfo() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public TopicRankInfo(Integer current_rank, String link, String title) {

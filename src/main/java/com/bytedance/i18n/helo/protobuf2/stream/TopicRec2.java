@@ -128,6 +128,8 @@ public final class TopicRec2 extends Message<TopicRec2, TopicRec2.Builder> {
     public ModuleInfo module_info;
 
     public TopicRec2() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public TopicRec2(String impr_id, Double behot_time, Long id, Long cell_type, List<Topic> items, String title, String article_class, Integer forum_style, Double display_time, String log_extra, String log_pb, Topic my_groups_entrance, ModuleInfo module_info) {

@@ -56,6 +56,8 @@ public final class UrlPreview extends Message<UrlPreview, UrlPreview.Builder> {
     public String source;
 
     public UrlPreview() {
+
+      super(ADAPTER, ByteString.EMPTY);
     }
 
     public UrlPreview(String url, String title, Image image, String source) {

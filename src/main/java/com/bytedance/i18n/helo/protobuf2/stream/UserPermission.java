@@ -34,6 +34,8 @@ public final class UserPermission extends Message<UserPermission, UserPermission
   public Boolean SpecialPartnerLink;
 
   public UserPermission() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public UserPermission(Boolean SpecialPartnerLink) {

@@ -347,6 +347,7 @@ public final class Video extends Message<Video, Video.Builder> {
    * unknown fields to Message and gives url_list a list.
    */
   public Video() {
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public Video(Builder builder, ByteString unknownFields) {

@@ -108,7 +108,7 @@ public final class VideoUrl extends Message<VideoUrl, VideoUrl.Builder> {
   )
   public PreloadSize preload_size;
 
-  public VideoUrl() {}
+  public VideoUrl() { super(ADAPTER, ByteString.EMPTY); }
 
   /**
    * Parameters follow tag order 1 to 8, not the order the fields are declared, so size comes after

@@ -102,6 +102,8 @@ public final class Vote extends Message<Vote, Vote.Builder> {
   public Integer max_selection;
 
   public Vote() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public Vote(Long id, String text, Integer type, Boolean voted, Long create_time, Long end_time,

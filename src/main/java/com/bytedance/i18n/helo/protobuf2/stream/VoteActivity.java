@@ -38,6 +38,8 @@ public final class VoteActivity extends Message<VoteActivity, VoteActivity.Build
   public Integer vote_status;
 
   public VoteActivity() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public VoteActivity(Integer activity_status, Integer vote_status) {

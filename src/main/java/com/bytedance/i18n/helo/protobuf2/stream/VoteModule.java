@@ -58,6 +58,8 @@ public final class VoteModule extends Message<VoteModule, VoteModule.Builder> {
   public Boolean voted;
 
   public VoteModule() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public VoteModule(Long vote_id, Long option_id, Integer total_count, Boolean voted) {

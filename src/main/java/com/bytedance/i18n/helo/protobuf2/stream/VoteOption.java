@@ -70,6 +70,8 @@ public final class VoteOption extends Message<VoteOption, VoteOption.Builder> {
   public Image original_image;
 
   public VoteOption() {
+
+    super(ADAPTER, ByteString.EMPTY);
   }
 
   public VoteOption(Long id, String text, Boolean selected, Integer count, Image list_image,

@@ -498,14 +498,14 @@ private fun bindLinkPreview(preview: UrlPreview, itemView: View, richText: RichT
                     )
                 },
                 {
-                    c(preview.mIcon?.createThumbImageRequest())
+                    setImageRequest(preview.mIcon?.createThumbImageRequest())
                 },
                 {
                     setRoundingParams(RoundingParams.fromCornersRadius(4.toPx()))
-                    a(ScalingUtils.ScaleType.i)
-                    a(
+                    setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                    setPlaceholderImage(
                         R.drawable.n7,
-                        ScalingUtils.ScaleType.i
+                        ScalingUtils.ScaleType.FIT_CENTER
                     )
                 }
             )

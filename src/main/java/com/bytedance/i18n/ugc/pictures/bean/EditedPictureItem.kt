@@ -1,6 +1,6 @@
 package com.bytedance.i18n.ugc.pictures.bean
 
-import com.bytedance.i18n.ugc.bean.MediaItem
+import com.ss.android.article.ugc.upload.service.MediaItem
 
 /**
  * bean of image & word

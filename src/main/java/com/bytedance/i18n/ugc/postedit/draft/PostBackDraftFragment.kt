@@ -53,7 +53,7 @@ class PostBackDraftFragment : AbsDialogFragment() {
 
     private fun slideInPanel() {
         // When this guard returns, the panel keeps its layout state and does not slide in.
-        if (!isAdded() || G() || isPageResumed()) return
+        if (!isAdded() || isDetached() || isPageResumed()) return
         view?.findViewById<ConstraintLayout>(R.id.panel)?.let {
             it.visibility = View.VISIBLE
             // Starts one panel-height below its resting place and rises to 0 in 250 ms.
@@ -93,7 +93,7 @@ class PostBackDraftFragment : AbsDialogFragment() {
                     // If this guard returns, onEnd is skipped and the buttons disabled by
                     // clickAnimAction stay disabled.
                     override fun onAnimationEnd(animator: Animator) {
-                        if (!isAdded() || isPageResumed() || s()) {
+                        if (!isAdded() || isPageResumed() || isStateSaved()) {
                             return
                         }
                         onEnd()

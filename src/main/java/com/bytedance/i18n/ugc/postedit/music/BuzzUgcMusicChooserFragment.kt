@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.business.framework.legacy.service.env.AppGlobals
+import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
 import com.bytedance.i18n.service.ServiceLocator
 import com.bytedance.i18n.ugc.postedit.pictures.ui.UgcPicturesEditActivity
 import com.bytedance.i18n.ugc.postedit.pictures.ui.adapter.MusicItem
@@ -52,7 +52,7 @@ class BuzzUgcMusicChooserFragment : AbsUgcFragment() {
          */
         fun newInstance(position: String, ugcType: String): BuzzUgcMusicChooserFragment {
             return BuzzUgcMusicChooserFragment().apply {
-                g(Bundle().apply {
+                setArguments(Bundle().apply {
                     putString("ugc_type", ugcType)
                     putString("ugc_position", position)
                 })

@@ -36,7 +36,7 @@ class PicturePreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListene
 
     companion object Launcher {
         fun start(fragment: Fragment, requestCode: Int, mediaItem: MediaItem) {
-            val intent = Intent(fragment.w(), PicturePreviewActivity::class.java)
+            val intent = Intent(fragment.getActivity(), PicturePreviewActivity::class.java)
             // The same "media_item" key is read in onCreate from both the intent and the saved
             // state.
             intent.putExtra("media_item", mediaItem)
@@ -232,9 +232,9 @@ class PicturePreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListene
     }
 
     private fun showDeleteDialog() {
-        AlertDialog.Builder(this).a(R.string.a01).a(R.string.zz, DialogInterface.OnClickListener { dialogInterface: DialogInterface, which: Int ->
+        AlertDialog.Builder(this).setTitle(R.string.a01).setPositiveButton(R.string.zz, DialogInterface.OnClickListener { dialogInterface: DialogInterface, which: Int ->
             onDeleteConfirmed(this)
-        }).b(R.string.sb, null).c()
+        }).setNegativeButton(R.string.sb, null).show()
     }
 
     private fun onDeleteConfirmed(activity: PicturePreviewActivity) {

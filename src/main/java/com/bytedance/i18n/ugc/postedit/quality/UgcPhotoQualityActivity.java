@@ -14,6 +14,6 @@ public final class UgcPhotoQualityActivity extends AbsSlideBackActivity {
         super.onCreate(savedInstanceState);
         // The title comes from a string resource and is set before the fragment is attached.
         setTitle((CharSequence) getString(R.string.at6));
-        n().a().b(R.id.fragment_container, (Fragment) new UgcUploadPhotoQualityFragment()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, (Fragment) new UgcUploadPhotoQualityFragment()).commitAllowingStateLoss();
     }
 }

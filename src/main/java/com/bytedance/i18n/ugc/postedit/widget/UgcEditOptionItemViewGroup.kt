@@ -28,7 +28,7 @@ class UgcEditOptionItemViewGroup @JvmOverloads constructor(
 
     public override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        job.a()
+        job.cancel()
     }
 
     init {

@@ -69,26 +69,26 @@ class UgcMusicCoverView @JvmOverloads constructor(
             }
             this.rotation = rotation
             val anim = ViewCompat.animate(this)
-            anim.b()
+            anim.cancel()
 
             // Only a view that is not yet visible is reset to alpha 0. An already visible view
             // keeps its alpha.
             if (visibility != View.VISIBLE) {
                 visibility = View.VISIBLE
                 alpha = 0f
-                anim.a(1f)
+                anim.alpha(1f)
             }
 
-            anim.c(720f)
-                .a(2000L)
-                .a(Runnable {
+            anim.rotation(720f)
+                .setDuration(2000L)
+                .withEndAction(Runnable {
                     if (lastState == 1) {
                         loadingRunnable.run()
                     } else if (lastState == 2) {
                         rotateDisk()
                     }
                 })
-                .c()
+                .start()
         }
         // Set even when loadingView is null.
         animationState = 1
@@ -103,18 +103,18 @@ class UgcMusicCoverView @JvmOverloads constructor(
             }
             rotation = curAngel
             val anim = ViewCompat.animate(this)
-            anim.b()
-            anim.a(5000L)
+            anim.cancel()
+            anim.setDuration(5000L)
                     .setInterpolator(linearInterpolator)
-                    .c(360f)
-                    .a(Runnable {
+                    .rotation(360f)
+                    .withEndAction(Runnable {
                         if (lastState == 2) {
                             diskRunnable.run()
                         } else if (lastState == 1) {
                             rotateLoading()
                         }
                     })
-                    .c()
+                    .start()
         }
 
         animationState = 2
@@ -122,9 +122,9 @@ class UgcMusicCoverView @JvmOverloads constructor(
             // Checks the visibility of this cover view, not of the loading view.
             if (this@UgcMusicCoverView.visibility == View.VISIBLE) {
                 val anim = ViewCompat.animate(this)
-                anim.a(0f)
-                        .a(250L)
-                        .c()
+                anim.alpha(0f)
+                        .setDuration(250L)
+                        .start()
             }
         }
     }

@@ -7,7 +7,7 @@ import com.bytedance.i18n.ugc.bean.IUgcPublishParams
 import com.bytedance.i18n.ugc.bean.PublishPageGuide
 import com.bytedance.i18n.ugc.bean.PublishRestrictBean
 import com.bytedance.i18n.ugc.bean.UgcParams
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.google.gson.annotations.SerializedName
 import com.ss.android.article.ugc.bean.EffectMediaItem
 import com.ss.android.buzz.BuzzGroupPermission

@@ -6,7 +6,7 @@ import com.bytedance.i18n.ugc.bean.IUgcDraftParams
 import com.bytedance.i18n.ugc.bean.IUgcPublishParams
 import com.bytedance.i18n.ugc.bean.PublishPageGuide
 import com.bytedance.i18n.ugc.bean.PublishRestrictBean
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.bytedance.i18n.ugc.publish.bean.PollConfigBean
 import com.bytedance.i18n.ugc.publish.bean.PollContentBean
 import com.google.gson.annotations.SerializedName

@@ -16,7 +16,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
-import com.bytedance.i18n.ugc.bean.MediaItem
+import com.ss.android.article.ugc.upload.service.MediaItem
 import com.bytedance.i18n.ugc.settings.UgcSettings
 import com.bytedance.mediachooser.video.TextureVideoView
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
@@ -124,7 +124,7 @@ class MediaPreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListener,
         if (mediaFile != null) {
             // The image is loaded for videos too, and stays shown until playback starts and hides
             // it.
-            previewImageView.loadImage(Uri.fromFile(mediaFile), null, null, { b(R.drawable.pz) }, FrescoTrace.create("ugc", "ugc_publish", "ugc_publish_preview_img"))
+            previewImageView.loadImage(Uri.fromFile(mediaFile), null, null, { setPlaceholderImage(R.drawable.pz) }, FrescoTrace.create("ugc", "ugc_publish", "ugc_publish_preview_img"))
         } else {
             finish()
         }

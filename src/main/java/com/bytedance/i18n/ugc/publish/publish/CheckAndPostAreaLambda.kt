@@ -20,11 +20,11 @@ internal class CheckAndPostAreaLambda(private val helper: ActionHelper, private 
         area.apply {
             area.addButton(R.string.bqs, CheckAndPostFirstButton(this@CheckAndPostAreaLambda, area))
             area.addButton(R.string.bqr) { kirbyButton ->
-                kirbyButton.setEnableTextColor(ContextCompat.c(kirbyButton.context, R.color.at))
+                kirbyButton.setEnableTextColor(ContextCompat.getColor(kirbyButton.context, R.color.at))
                 kirbyButton.setOnClickListener(CheckAndPostSecondButtonClick(this@CheckAndPostAreaLambda, area))
             }
             area.addButton(R.string.bqq) { kirbyButton ->
-                kirbyButton.setEnableTextColor(ContextCompat.c(kirbyButton.context, R.color.at))
+                kirbyButton.setEnableTextColor(ContextCompat.getColor(kirbyButton.context, R.color.at))
                 kirbyButton.setOnClickListener(object : ClickListener() {
                     override fun doClick(view: View?) {
                         // A click without a view does nothing, so no event is sent and nothing is

@@ -16,7 +16,7 @@ internal class CheckRestrictionAndPostAreaLambda(private val helper: ActionHelpe
     override fun invoke(area: ControlArea) {
         area.apply {
             area.addButton(R.string.bde) { kirbyButton ->
-                kirbyButton.setEnableTextColor(ContextCompat.c(kirbyButton.context, R.color.at))
+                kirbyButton.setEnableTextColor(ContextCompat.getColor(kirbyButton.context, R.color.at))
                 kirbyButton.setOnClickListener(object : ClickListener() {
                     override fun doClick(view: View?) {
                         // A click without a view is ignored.
@@ -33,7 +33,7 @@ internal class CheckRestrictionAndPostAreaLambda(private val helper: ActionHelpe
             }
 
             area.addButton(R.string.ia) { kirbyButton ->
-                kirbyButton.setEnableTextColor(ContextCompat.c(kirbyButton.context, R.color.q))
+                kirbyButton.setEnableTextColor(ContextCompat.getColor(kirbyButton.context, R.color.q))
                 kirbyButton.setOnClickListener(object : ClickListener() {
                     override fun doClick(view: View?) {
                         view?.let {

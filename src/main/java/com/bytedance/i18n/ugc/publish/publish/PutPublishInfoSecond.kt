@@ -1,6 +1,6 @@
 package com.bytedance.i18n.ugc.publish.publish
 
-import com.bytedance.i18n.ugc.bean.MediaItem
+import com.ss.android.article.ugc.upload.service.MediaItem
 import com.bytedance.i18n.ugc.utils.FileUtils
 import org.json.JSONObject
 

@@ -25,7 +25,7 @@ import com.ss.android.article.ugc.bean.passthrough.updatePassThroughBundle
 import com.ss.android.article.ugc.event.send
 import com.ss.android.article.ugc.repost.RepostMetaParam
 import com.ss.android.article.ugc.repost.SimpleRepostDialogShowAction
-import com.ss.android.framework.statistic.a.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.page.AbsActivity

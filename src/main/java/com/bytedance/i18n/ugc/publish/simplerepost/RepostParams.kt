@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.bytedance.i18n.ugc.publish.permission.bean.UgcPublishPermissionItem
 import com.bytedance.i18n.ugc.publish.title.bean.PublishTitleInfo
 import com.bytedance.i18n.ugc.settings.UgcSettings

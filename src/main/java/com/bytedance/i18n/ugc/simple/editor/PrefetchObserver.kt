@@ -2,7 +2,7 @@ package com.bytedance.i18n.ugc.simple.editor
 
 import androidx.lifecycle.Observer
 import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
-import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.ugc.simple.editor.deprecated.model.PicItemData
 import com.ss.android.utils.networkenhance.valueobj.Resource
 import com.ss.android.utils.networkenhance.valueobj.Status

@@ -33,22 +33,22 @@ public final class DiyWatermarkDb_Impl extends DiyWatermarkDb {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
-        DBUtil.a(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // AUTOINCREMENT keeps ids of deleted rows from being handed out again.
-        _db.c("CREATE TABLE IF NOT EXISTS `ugc_diy_watermark` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `file_path` TEXT NOT NULL, `owner_uid` INTEGER NOT NULL, `insert_time` INTEGER NOT NULL)");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ugc_diy_watermark` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `file_path` TEXT NOT NULL, `owner_uid` INTEGER NOT NULL, `insert_time` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 holds the identity hash that later opens compare. Keep it equal to the hash
         // passed to RoomOpenHelper.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fc25cba6ba45d5002fb9f1cede28188f')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fc25cba6ba45d5002fb9f1cede28188f')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        _db.c("DROP TABLE IF EXISTS `ugc_diy_watermark`");
+        _db.execSQL("DROP TABLE IF EXISTS `ugc_diy_watermark`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).c(_db);
@@ -94,7 +94,7 @@ public final class DiyWatermarkDb_Impl extends DiyWatermarkDb {
         final HashSet<TableInfo.ForeignKey> _foreignKeysUgcDiyWatermark = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesUgcDiyWatermark = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUgcDiyWatermark = new TableInfo("ugc_diy_watermark", _columnsUgcDiyWatermark, _foreignKeysUgcDiyWatermark, _indicesUgcDiyWatermark);
-        final TableInfo _existingUgcDiyWatermark = TableInfo.a(_db, "ugc_diy_watermark");
+        final TableInfo _existingUgcDiyWatermark = TableInfo.read(_db, "ugc_diy_watermark");
         // On mismatch, the expected and found table descriptions are returned so the failure shows
         // both.
         if (!_infoUgcDiyWatermark.equals(_existingUgcDiyWatermark)) {
@@ -125,15 +125,15 @@ public final class DiyWatermarkDb_Impl extends DiyWatermarkDb {
     final SupportSQLiteDatabase _db = super.getOpenHelper().b();
     try {
       super.beginTransaction();
-      _db.c("DELETE FROM `ugc_diy_watermark`");
+      _db.execSQL("DELETE FROM `ugc_diy_watermark`");
       super.setTransactionSuccessful();
     } finally {
       // The checkpoint and VACUUM come after endTransaction because SQLite cannot VACUUM inside a
       // transaction.
       super.endTransaction();
-      _db.b("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.f()) {
-        _db.c("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -36,15 +36,15 @@ public final class WatermarkDaoImpl implements WatermarkDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, WatermarkRecord value) {
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // file_path is NOT NULL, so binding null here makes the insert fail.
         if (value.getFilePath() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getFilePath());
+          stmt.bindString(2, value.getFilePath());
         }
-        stmt.a(3, value.getUid());
-        stmt.a(4, value.getTimestamp());
+        stmt.bindLong(3, value.getUid());
+        stmt.bindLong(4, value.getTimestamp());
       }
     };
     this.__deleteOldestAdapter = new SharedSQLiteStatement(__db) {
@@ -66,16 +66,16 @@ public final class WatermarkDaoImpl implements WatermarkDao {
   @Override
   public int countByPath(String path) {
     final String _sql = "SELECT COUNT(file_path) FROM ugc_diy_watermark WHERE file_path = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // In SQL, file_path = NULL never matches, so a null path counts 0.
     if (path == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, path);
+      _statement.bindString(_argIndex, path);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT always yields one row. The 0 branch only covers an empty cursor.
@@ -87,7 +87,7 @@ public final class WatermarkDaoImpl implements WatermarkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -111,15 +111,15 @@ public final class WatermarkDaoImpl implements WatermarkDao {
     final SupportSQLiteStatement _stmt = __deleteByPathAdapter.acquire();
     int _argIndex = 1;
     if (path == null) {
-      _stmt.a(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a(_argIndex, path);
+      _stmt.bindString(_argIndex, path);
     }
     // The statement is bound before the transaction starts. It is released in finally so the
     // shared statement can be reused even after a failure.
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -131,11 +131,11 @@ public final class WatermarkDaoImpl implements WatermarkDao {
   public String getOldestPathByUid(long id) {
     // Oldest by insert_time. Ties between equal timestamps resolve in no fixed order.
     final String _sql = "SELECT file_path FROM ugc_diy_watermark WHERE owner_uid = ? ORDER BY insert_time ASC LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -150,7 +150,7 @@ public final class WatermarkDaoImpl implements WatermarkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -158,12 +158,12 @@ public final class WatermarkDaoImpl implements WatermarkDao {
   public LiveData<List<String>> observePathsByUid(long id) {
     // Newest first, the opposite order from getOldestPathByUid.
     final String _sql = "SELECT file_path FROM ugc_diy_watermark WHERE owner_uid = ? ORDER BY insert_time DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     // The callable reruns on every change to ugc_diy_watermark and reuses the same statement, so
     // that statement is released only in finalize.
-    return __db.getInvalidationTracker().a(new String[]{"ugc_diy_watermark"}, false, new Callable<List<String>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"ugc_diy_watermark"}, false, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
         return queryPaths();
@@ -171,11 +171,11 @@ public final class WatermarkDaoImpl implements WatermarkDao {
 
       @Override
       public void finalize() {
-        _statement.a();
+        _statement.release();
       }
 
       public List<String> queryPaths() throws Exception {
-        final Cursor _cursor = DBUtil.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while(_cursor.moveToNext()) {

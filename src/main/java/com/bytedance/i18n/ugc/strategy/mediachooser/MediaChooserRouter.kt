@@ -23,10 +23,10 @@ import com.bytedance.i18n.mediaedit.effect.model.EffectModel
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.ugc.UgcBundleKeys
 import com.bytedance.i18n.ugc.bean.MediaCropSize
-import com.bytedance.i18n.ugc.bean.MediaItem
+import com.ss.android.article.ugc.upload.service.MediaItem
 import com.bytedance.i18n.ugc.bean.PublishPageGuide
 import com.bytedance.i18n.ugc.bean.PublishRestrictBean
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.bytedance.i18n.ugc.common_model.template.EffectTemplateParam
 import com.bytedance.i18n.ugc.common_model.template.TemplateInputParams
 import com.bytedance.i18n.ugc.common_model.template.TemplateParam

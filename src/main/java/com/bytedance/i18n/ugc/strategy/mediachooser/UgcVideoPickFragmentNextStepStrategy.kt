@@ -9,7 +9,7 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.mediaedit.editor.createFromVideo
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
-import com.bytedance.i18n.ugc.bean.MediaItem
+import com.ss.android.article.ugc.upload.service.MediaItem
 import com.bytedance.i18n.ugc.settings.UgcSettings
 import com.bytedance.i18n.ugc.strategy.NextStrategy
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult

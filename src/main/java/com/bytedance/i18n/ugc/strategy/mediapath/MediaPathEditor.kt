@@ -8,8 +8,8 @@ import com.bytedance.i18n.mediaedit.editor.createFromImage
 import com.bytedance.i18n.mediaedit.editor.createFromVideo
 import com.bytedance.i18n.mediaedit.editor.model.CoverInfo
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.ugc.keys.UgcBundleKeys
-import com.bytedance.i18n.ugc.bean.MediaItem
+import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
+import com.ss.android.article.ugc.upload.service.MediaItem
 import com.bytedance.i18n.ugc.simpleedit.service.SimpleEditService
 import com.bytedance.i18n.ugc.utils.toMediaStates
 import com.bytedance.i18n.ugc.velite.image.editor.ImageEditInputParams

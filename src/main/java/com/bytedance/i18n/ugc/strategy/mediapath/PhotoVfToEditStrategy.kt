@@ -12,7 +12,7 @@ import com.bytedance.i18n.ugc.strategy.NextStrategyResult
 import com.bytedance.i18n.ugc.viewfinder.PhotoViewFinderResult
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.article.ugc.bean.bundle.BundleExtras
+import com.ss.android.article.ugc.bean.extras.BundleExtras
 import com.ss.android.article.ugc.event.UgcEventUtils
 import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.GlobalScope

@@ -8,8 +8,8 @@ import com.bytedance.i18n.mediaedit.editor.createFromVideo
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.collection.toArrayList
-import com.bytedance.i18n.ugc.keys.UgcBundleKeys
-import com.bytedance.i18n.ugc.bean.MediaItem
+import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
+import com.ss.android.article.ugc.upload.service.MediaItem
 import com.bytedance.i18n.ugc.entrance.service.EntranceService
 import com.bytedance.i18n.ugc.settings.UgcSettings
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader

@@ -15,7 +15,7 @@ import com.ss.android.article.ugc.bean.AddMediaType
 import com.ss.android.article.ugc.bean.AddedMediaTransmitType
 import com.ss.android.article.ugc.bean.UgcMediasBean
 import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.article.ugc.bean.bundle.BundleExtras
+import com.ss.android.article.ugc.bean.extras.BundleExtras
 import com.ss.android.article.ugc.event.UgcEventUtils
 import com.ss.android.framework.statistic.params.EventParamHelper
 

@@ -6,9 +6,9 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.ugc.keys.UgcBundleKeys
-import com.bytedance.i18n.ugc.bean.MediaItem
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
+import com.ss.android.article.ugc.upload.service.MediaItem
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.bytedance.i18n.ugc.entrance.service.EntranceService
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader
 import com.bytedance.i18n.ugc.strategy.NextStrategy

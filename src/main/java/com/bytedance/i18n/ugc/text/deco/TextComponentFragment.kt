@@ -111,7 +111,7 @@ class TextComponentFragment : UgcBaseFragment() {
                     setListener(object : KeyboardHeightWatcher.Listener {
                         override fun onKeyboardShown(keyboardHeight: Int) {
                             requireView().findViewById<DecoEditText>(R.id.text_deco_edit_text).setCursorVisible(true)
-                            decorViewModel.selectedTab.b(TabType.KEYBOARD)
+                            decorViewModel.selectedTab.setValue(TabType.KEYBOARD)
                             requireView().findViewById<FrameLayout>(R.id.tab_container)?.let { tabContainer ->
                                 tabContainer.layoutParams = tabContainer.layoutParams.apply {
                                     height = keyboardHeight
@@ -122,7 +122,7 @@ class TextComponentFragment : UgcBaseFragment() {
                         override fun onKeyboardHidden(keyboardHeight: Int) {
                             requireView().findViewById<DecoEditText>(R.id.text_deco_edit_text).setCursorVisible(false)
                             if (decorViewModel.selectedTab.value == TabType.KEYBOARD) {
-                                decorViewModel.selectedTab.b(TabType.COLOR)
+                                decorViewModel.selectedTab.setValue(TabType.COLOR)
                             }
                         }
                     })
@@ -165,7 +165,7 @@ class TextComponentFragment : UgcBaseFragment() {
                         }
                     }
                     addButton(R.string.c02) {
-                        setEnableTextColor(ContextCompat.c(context, R.color.q))
+                        setEnableTextColor(ContextCompat.getColor(context, R.color.q))
                         setOnClickListener {
                             commitText()
                             this@controlArea.dismissDialog()
@@ -212,7 +212,7 @@ class TextComponentFragment : UgcBaseFragment() {
             tabAdapter = TabAdapter(object : ItemClickListener {
                 override fun onItemClick(item: BaseItem) {
                     if (item is TabItem) {
-                        decorViewModel.selectedTab.b(item.tabType)
+                        decorViewModel.selectedTab.setValue(item.tabType)
                     }
                 }
             })
@@ -224,7 +224,7 @@ class TextComponentFragment : UgcBaseFragment() {
                 tabItems.setNewItems(tabs).calculateDiff().dispatchUpdatesTo(tabAdapter)
             })
 
-            decorViewModel.selectedTab.b(TabType.KEYBOARD)
+            decorViewModel.selectedTab.setValue(TabType.KEYBOARD)
             decorViewModel.selectedTab.observe(viewLifecycleOwner, Observer {
                 if (it == TabType.KEYBOARD) {
                     requireView().findViewById<FrameLayout>(R.id.tab_container).removeAllViews()
@@ -336,7 +336,7 @@ class TextComponentFragment : UgcBaseFragment() {
                 requireView().findViewById<DecoEditText>(R.id.text_deco_edit_text)?.let { tv ->
                     if (tv.visibility == View.VISIBLE && it != null) {
                         it.poem.quotes[it.index].text?.let { poem ->
-                            decorViewModel.quoteText.b(poem)
+                            decorViewModel.quoteText.setValue(poem)
                         }
                     }
                 }
@@ -412,7 +412,7 @@ class TextComponentFragment : UgcBaseFragment() {
             poemViewModel.loadPoems(UgcPoemRepository.LoadType.REFRESH)
             poemViewModel.poemResource.observe(this, Observer {
                 if (it?.status == Status.LOADING || it?.status == Status.SUCCESS) {
-                    decorViewModel.quotes.b(it.data?.map { poemQuote ->
+                    decorViewModel.quotes.setValue(it.data?.map { poemQuote ->
                         QuoteItem(poemQuote.id.toString(), poemQuote, 0, false).apply {
                             poem.image?.url?.let { imageUrl ->
                                 parseImageUri(imageUrl)?.let { uri ->

@@ -11,7 +11,7 @@ import com.bytedance.i18n.business.account.AccountService;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.bytedance.i18n.sdk.core.thread.AppSchedulers;
-import com.bytedance.i18n.sdk.core.utils.network.NetworkUtils;
+import com.ss.android.network.utils.NetworkUtils;
 import com.bytedance.i18n.sdk.core.utils.optimize.WeakHandler;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.bytedance.ttnet_wrapper.apiclient.frame.ApiClient;

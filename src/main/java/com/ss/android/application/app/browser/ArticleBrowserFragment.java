@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Bridges follow state both ways: page FollowDidUpdate events update SubscriptionManager, and
- * manager changes are pushed back to the page. The listener added in d() is removed in T().
+ * manager changes are pushed back to the page. The listener added in onActivityCreated() is removed in onDestroy().
  */
 public class ArticleBrowserFragment extends BrowserFragment implements FollowStateListener {
     public String category;
@@ -28,7 +28,7 @@ public class ArticleBrowserFragment extends BrowserFragment implements FollowSta
     @Override
     public void onResume() {
         super.onResume();
-        // canRefresh() always returns true here, so every R() call sets shouldRefresh; subclasses
+        // canRefresh() always returns true here, so every onResume() call sets shouldRefresh; subclasses
         // can override it to opt out.
         if (canRefresh()) {
             shouldRefresh = true;
@@ -43,7 +43,7 @@ public class ArticleBrowserFragment extends BrowserFragment implements FollowSta
     @Override
     public void onPause() {
         super.onPause();
-        // Clears the flag raised in R(); nothing else here reads it.
+        // Clears the flag raised in onResume(); nothing else here reads it.
         if (shouldRefresh) {
             shouldRefresh = false;
         }

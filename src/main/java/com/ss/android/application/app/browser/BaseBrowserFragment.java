@@ -37,7 +37,7 @@ import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.region.RegionManager;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.bytedance.i18n.sdk.core.utils.common.DebugLog;
-import com.bytedance.i18n.sdk.core.utils.common.NetworkUtils;
+import com.ss.android.network.utils.NetworkUtils;
 import com.bytedance.i18n.sdk.core.utils.optimize.WeakHandler;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.bytedance.news.common.settings.SettingsRegistrar;

@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bytedance.i18n.business.bridge.service.browser.web.url.BrowserUrlRecorder;
-import com.bytedance.i18n.business.framework.legacy.service.env.AppGlobals;
+import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientService;
 import com.bytedance.i18n.service.ServiceLocator;
 import com.bytedance.sdk.bridge.js.spec.e;
@@ -894,9 +894,9 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Every result is forwarded to the chrome client once it exists.
-        super.onCreateView(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         BaseWebChromeClient chromeClient = this.oglWebChrome;
         if (chromeClient != null) {
             chromeClient.onActivityResult(requestCode, resultCode, intent);

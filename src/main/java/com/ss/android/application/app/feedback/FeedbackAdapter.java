@@ -75,10 +75,10 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
       // add event service no dup
       long id = item.id;
       // The item id string is the key passed with the event, so replies sharing an id share a key.
-      // The itemView context is cast to androidx.lifecycle.v, and any other context type throws
+      // The itemView context is cast to androidx.lifecycle.LifecycleOwner, and any other context type throws
       // ClassCastException here.
       NoDuplicateEventKt.sendWithDedup(new FeedbackEvents.ServerReplyEvent(item.content, linkify(item.content)),
-              (androidx.lifecycle.v) itemView.getContext(), String.valueOf(id), true);
+              (androidx.lifecycle.LifecycleOwner) itemView.getContext(), String.valueOf(id), true);
     }
   }
 

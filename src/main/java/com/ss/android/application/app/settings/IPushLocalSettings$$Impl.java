@@ -1820,18 +1820,18 @@ public class IPushLocalSettings$$Impl implements IPushLocalSettings {
      * put by this method, so it always holds the parsed map.
      */
     @Override // com.ss.android.application.app.settings.IPushLocalSettings
-    public Map<String, com.google.gson.f> getPushShowClientFeatureDataMap() {
+    public Map<String, com.google.gson.JsonArray> getPushShowClientFeatureDataMap() {
         String migratedJson = null;
         if (this.mCachedSettings.containsKey("push_client_feature_map")) {
             return (Map) this.mCachedSettings.get("push_client_feature_map");
         }
-        Map<String, com.google.gson.f> map = null;
+        Map<String, com.google.gson.JsonArray> map = null;
         boolean notFound = false;
         SettingsStorage settingsStorage = this.mStorage;
         if (settingsStorage != null && settingsStorage.contains("push_client_feature_map")) {
             String storedJson = this.mStorage.getString("push_client_feature_map");
             try {
-                map = (Map) GSON.fromJson(storedJson, new TypeToken<Map<String, com.google.gson.f>>() {
+                map = (Map) GSON.fromJson(storedJson, new TypeToken<Map<String, com.google.gson.JsonArray>>() {
                 }.getType());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1855,7 +1855,7 @@ public class IPushLocalSettings$$Impl implements IPushLocalSettings {
                 return null;
             }
             try {
-                map = (Map) GSON.fromJson(migratedJson, new TypeToken<Map<String, com.google.gson.f>>() {
+                map = (Map) GSON.fromJson(migratedJson, new TypeToken<Map<String, com.google.gson.JsonArray>>() {
                 }.getType());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1906,7 +1906,7 @@ public class IPushLocalSettings$$Impl implements IPushLocalSettings {
      * instance later gets return.
      */
     @Override // com.ss.android.application.app.settings.IPushLocalSettings
-    public void setPushShowClientFeatureDataMap(Map<String, com.google.gson.f> dataMap) {
+    public void setPushShowClientFeatureDataMap(Map<String, com.google.gson.JsonArray> dataMap) {
         this.mCachedSettings.remove("push_client_feature_map");
         SettingsStorage settingsStorage = this.mStorage;
         if (settingsStorage != null) {

@@ -189,11 +189,11 @@ public interface IPushLocalSettings extends ILocalSettings {
     /**
      * The map returned may be the same cached instance on every call until the setter replaces it.
      */
-    Map<String, com.google.gson.f> getPushShowClientFeatureDataMap();
+    Map<String, com.google.gson.JsonArray> getPushShowClientFeatureDataMap();
 
     void setMessageModelWrapper(PushRecord pushRecord);
 
     void setPushChannelFailRecord(PushChannelFailRecord pushChannelFailRecord);
 
-    void setPushShowClientFeatureDataMap(Map<String, com.google.gson.f> map);
+    void setPushShowClientFeatureDataMap(Map<String, com.google.gson.JsonArray> map);
 }

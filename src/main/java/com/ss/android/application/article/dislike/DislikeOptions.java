@@ -21,7 +21,7 @@ import com.ss.android.framework.statistic.asyncevent.AsyncEventParams;
 import com.ss.android.framework.statistic.asyncevent.FeedListActions;
 import com.ss.android.framework.statistic.asyncevent.FeedListActions.ActionItem;
 import com.ss.android.framework.statistic.asyncevent.SelectableItem;
-import com.ss.android.framework.statistic.constants.EventDefine;
+import com.ss.android.framework.statistic.EventDefine;
 
 import java.util.ArrayList;
 import java.util.List;

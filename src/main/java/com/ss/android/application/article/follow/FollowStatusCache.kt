@@ -24,7 +24,7 @@ object FollowStatusCache : RelationshipCache {
 
     override fun clear() {
         statusMap.clear()
-        totalCount.b(null)
+        totalCount.setValue(null)
     }
 
     override fun setTotalCount(count: Long) {

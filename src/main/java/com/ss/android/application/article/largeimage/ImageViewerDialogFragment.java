@@ -101,7 +101,7 @@ public class ImageViewerDialogFragment extends AbsDialogFragment {
             dismiss();
         } else {
             setStyle(STYLE_NO_FRAME, R.style.a7);
-            // b(this) runs only when c(this) is false. T() calls d(this) only when c(this) is
+            // b(this) runs only when c(this) is false. onDestroy() calls d(this) only when c(this) is
             // true.
             if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)){
                 org.greenrobot.eventbus.EventBus.getDefault().register(this);

@@ -243,7 +243,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
                                 Context context = getContext();
                                 if (context != null) {
                                     // The bitmap only moves the state to VIEW_STATE_LOADED. The
-                                    // animation starts here only when isResumed() holds; otherwise k()
+                                    // animation starts here only when isResumed() holds; otherwise onStart()
                                     // starts it later from the LOADED state.
                                     transitionDrawable = new BitmapDrawable(context.getResources(), bitmap);
                                     viewState = VIEW_STATE_LOADED;
@@ -471,7 +471,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
     @Override
     public void onStop() {
         super.onStop();
-        // Drops the transition bitmap and resets the state, so a later k() shows the pager
+        // Drops the transition bitmap and resets the state, so a later onStart() shows the pager
         // directly without animation.
         transitionView.clearAnimation();
         transitionView.setImageDrawable(null);
@@ -549,7 +549,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
     }
 
     /**
-     * Runs only from VIEW_STATE_TRANSITION_WAIT, so calls from both k() and the bitmap callback
+     * Runs only from VIEW_STATE_TRANSITION_WAIT, so calls from both onStart() and the bitmap callback
      * cannot start the animation twice.
      */
     private void startTransitionIn() {
@@ -592,7 +592,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
     }
 
     private void runTransitionIn() {
-        // Checked again because l() may have cleared the drawable while waiting for layout.
+        // Checked again because onStop() may have cleared the drawable while waiting for layout.
         if (sourceRect == null || sourceRect.width() <= 0 || sourceRect.height() <= 0 || transitionDrawable == null) {
             backgroundView.setVisibility(View.VISIBLE);
             setChromeVisible(true);
@@ -883,7 +883,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             if (object == null) {
                 return;
             }

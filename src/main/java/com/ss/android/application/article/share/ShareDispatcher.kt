@@ -41,7 +41,7 @@ import com.ss.android.framework.image.ImageInfo
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
-import com.ss.android.framework.statistic.define.EventDefine
+import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.share.Sharable
 import com.ss.android.share.ShareChannel
 import com.ss.android.uilib.base.ContextScopes

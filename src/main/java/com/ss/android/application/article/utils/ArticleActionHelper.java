@@ -81,7 +81,7 @@ import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher;
 import com.ss.android.framework.statistic.asyncevent.DislikeItem;
 import com.ss.android.framework.statistic.asyncevent.DislikeReasons;
 import com.ss.android.framework.statistic.asyncevent.StatParams;
-import com.ss.android.framework.statistic.define.EventDefine;
+import com.ss.android.framework.statistic.EventDefine;
 import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.framework.statistic.params.EventParamProvider;
 import com.ss.android.iconfont.IconFontUtils;

@@ -2,7 +2,7 @@ package com.ss.android.article.ugc.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.bytedance.i18n.ugc.bean.MediaItem
+import com.ss.android.article.ugc.upload.service.MediaItem
 import com.ss.android.article.ugc.bean.edit.IUgcMediaEditResult
 
 /**

@@ -2,7 +2,7 @@ package com.ss.android.article.ugc.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.google.gson.annotations.SerializedName
 
 data class UgcSimpleArticleParams(

@@ -1,6 +1,6 @@
 package com.ss.android.article.ugc.draft
 
-import com.bytedance.i18n.sdk.core.utils.json.JsonUtils2
+import com.ss.android.utils.JsonUtils2
 import com.bytedance.i18n.ugc.bean.IUgcDraftParams
 import com.bytedance.i18n.ugc.publish.params.UgcPublishAutoMvParams
 import com.bytedance.i18n.ugc.publish.params.UgcPublishPicturesParams

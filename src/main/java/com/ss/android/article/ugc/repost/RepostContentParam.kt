@@ -3,7 +3,7 @@ package com.ss.android.article.ugc.repost
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.google.gson.annotations.SerializedName
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.buzz.BuzzGroupPermission

@@ -2,7 +2,7 @@ package com.ss.android.article.ugc.upload
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.bean.UgcEventExtras
 import com.ss.android.article.ugc.upload.publishinfo.UgcPublishInfo
 import com.ss.android.article.ugc.upload.uploadinfo.UgcUploadInfo

@@ -3,7 +3,7 @@ package com.ss.android.article.ugc.upload2;
 import com.bd.i18n.lib.slowboat.SlowBoatService;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.di.ServiceBinding;
-import com.ss.android.article.ugc.upload.api.UgcUploadService;
+import com.ss.android.article.ugc.upload.service.UgcUploadService;
 
 /**
  * Registered as the UgcUploadService implementation.

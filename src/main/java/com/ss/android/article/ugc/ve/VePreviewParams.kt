@@ -3,7 +3,7 @@ package com.ss.android.article.ugc.ve
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.bytedance.i18n.ugc.bean.MediaItem
+import com.ss.android.article.ugc.upload.service.MediaItem
 
 data class VePreviewParams(
     val traceId: String,

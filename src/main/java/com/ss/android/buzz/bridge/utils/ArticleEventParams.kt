@@ -4,7 +4,7 @@ import android.content.Context
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.network.NetworkUtils
+import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.JsonUtils2

@@ -3,7 +3,7 @@ package com.ss.android.buzz.card.imagepollcard
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bytedance.i18n.service.ServiceImpl
-import com.ss.android.buzz.card.binder.BuzzCardType
+import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.buzz.card.imagepollcard.presenter.ImagePollCardConfig
 import com.ss.android.buzz.card.imagepollcard.view.BuzzImagePollCardView
 import com.ss.android.buzz.card.imagepollcard.view.BuzzImagePollCardViewHolder

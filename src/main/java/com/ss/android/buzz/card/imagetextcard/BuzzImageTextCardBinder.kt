@@ -3,7 +3,7 @@ package com.ss.android.buzz.card.imagetextcard
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bytedance.i18n.service.ServiceImpl
-import com.ss.android.buzz.card.type.BuzzCardType
+import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.buzz.card.imagecard.presenter.BuzzImageCardPresenter
 import com.ss.android.buzz.card.imagetextcard.model.BuzzImageTextCardItem
 import com.ss.android.buzz.card.imagetextcard.view.BuzzImageTextCardView

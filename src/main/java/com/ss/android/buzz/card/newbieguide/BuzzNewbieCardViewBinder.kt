@@ -6,7 +6,7 @@ import com.bytedance.i18n.android.feed.card.base.FeedItemViewBinder
 import com.bytedance.i18n.annotation.RegisterImpl
 import com.ss.android.buzz.card.newbieguide.model.NewbieGuideItem
 import com.ss.android.buzz.card.newbieguide.view.NewbieGuideViewGroup
-import com.ss.android.buzz.card.type.BuzzCardType
+import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.buzz.profile.ProfileRouter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bytedance.i18n.android.feed.card.base.FeedItemViewBinder
 import com.bytedance.i18n.service.ServiceImpl
-import com.ss.android.buzz.card.type.BuzzCardType
+import com.ss.android.buzz.card.api.BuzzCardType
 
 @ServiceImpl(service = BuzzCardType::class)
 class ColdLaunchPlaceHolderCardBinder : FeedItemViewBinder<ColdLaunchPlaceHolderViewHolder, ColdLaunchPlaceHolderModel>() {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.ss.fresco.createThumbImageRequest
 import com.bytedance.i18n.sdk.core.utils.ui.CoreUtils
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
-import com.bytedance.i18n.sdk.fresco.utils.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.imagepipeline.common.ResizeOptions
@@ -59,7 +59,7 @@ class NativeProfileGroupsSuperTopicView @JvmOverloads constructor(
                 },
                 {
                     // Low-resolution thumbnail request built from the topic background
-                    c(topic.background?.createThumbImageRequest())
+                    setImageRequest(topic.background?.createThumbImageRequest())
                 },
                 {
                     setRoundingParams(RoundingParams.fromCornersRadius(cornerRadius))

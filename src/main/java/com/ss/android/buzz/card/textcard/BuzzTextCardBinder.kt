@@ -3,7 +3,7 @@ package com.ss.android.buzz.card.textcard
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bytedance.i18n.service.ServiceImpl
-import com.ss.android.buzz.card.type.BuzzCardType
+import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.buzz.card.imagecard.view.BuzzTextCardView
 import com.ss.android.buzz.card.imagecard.view.BuzzTextCardViewHolder
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV1

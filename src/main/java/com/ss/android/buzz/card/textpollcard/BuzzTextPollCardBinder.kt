@@ -8,7 +8,7 @@ import com.ss.android.buzz.card.textpollcard.model.ImagePollCardItem
 import com.ss.android.buzz.card.textpollcard.presenter.TextPollCardConfig
 import com.ss.android.buzz.card.textpollcard.view.BuzzTextPollCardView
 import com.ss.android.buzz.card.textpollcard.view.TextPollCardHolder
-import com.ss.android.buzz.card.type.BuzzCardType
+import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.RequestContext
 import world.social.group.video.share.R

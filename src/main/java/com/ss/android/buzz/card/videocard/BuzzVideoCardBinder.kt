@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import com.bytedance.i18n.service.ServiceImpl
-import com.ss.android.buzz.card.binder.BuzzCardType
+import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV1
 import com.ss.android.buzz.card.videocard.model.VideoCardData
 import com.ss.android.buzz.card.videocard.presenter.VideoCardPresenterConfig

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawModelItem
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawModelNode
-import com.ss.android.buzz.card.base.BuzzCardType
+import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV1
 import com.ss.android.buzz.card.webcell.model.WebCellModel
 import com.ss.android.buzz.feed.FeedViewHolder

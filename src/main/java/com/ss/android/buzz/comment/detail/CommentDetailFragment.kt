@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ss.android.application.article.article.CountFormatter
+import com.ss.android.utils.app.CountFormatter
 import com.ss.android.buzz.BuzzArticleUtils
 import com.ss.android.buzz.adapter.AccountSwitchAdapter
 import com.ss.android.buzz.base.BuzzAbsFragment
@@ -105,7 +105,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
             // The ViewModel is scoped to the activity and shared with its other fragments, which
-            // is why T() clears it and resets the selection ids to -1.
+            // is why onDestroy() clears it and resets the selection ids to -1.
             val model = ViewModelProviders.of(it).get(CommentViewModel::class.java)
             // viewModel is still null here, so getEventParamHelper() returns the fragment's own
             // helper and the new helper chains onto that.
@@ -288,7 +288,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
             }
         })
         viewModel?.updatedPosition?.observe(this, Observer { position: Int ->
-            adapter.d(position)
+            adapter.notifyItemChanged(position)
         })
     }
 
@@ -433,7 +433,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             // When o() is above 40 the list jumps without animation; otherwise it scrolls
             // smoothly.
-            if (layoutManager.o() > 40) {
+            if (layoutManager.findFirstVisibleItemPosition() > 40) {
                 recyclerView.scrollToPosition(position)
             } else {
                 recyclerView.smoothScrollToPosition(position)

@@ -289,7 +289,7 @@ class BuzzGIFCommentSelectFragment : AbsDialogFragment(), CommentRootView.OnDrag
 
     override fun dismissSafely() {
         if (getParentFragmentManager() != null) {
-            e()
+            dismiss()
         }
     }
 

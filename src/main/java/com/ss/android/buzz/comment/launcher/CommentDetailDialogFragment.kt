@@ -160,7 +160,7 @@ class CommentDetailDialogFragment : DialogFragmentBase(), CommentDetailLauncher.
     }
 
     fun showDetail(manager: FragmentManager, hostComment: Comment, fullscreen: Boolean) {
-        if (manager.h() || manager.i()) {
+        if (manager.isDestroyed() || manager.isStateSaved()) {
             return
         }
         // Arguments are filled in after super.show() because show() only commits a transaction,

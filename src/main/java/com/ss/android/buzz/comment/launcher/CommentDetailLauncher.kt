@@ -82,8 +82,8 @@ class CommentDetailLauncher(val host: LauncherHost) {
         detailFragment.setPosition(position)
 
         manager.beginTransaction().setCustomAnimations(R.anim.ah, R.anim.ak)
-            .b(containerId, detailFragment, "comment_detail_fragment_tag")
+            .replace(containerId, detailFragment, "comment_detail_fragment_tag")
             .setCustomAnimations(R.anim.ah, R.anim.ak)
-            .b()
+            .commit()
     }
 }

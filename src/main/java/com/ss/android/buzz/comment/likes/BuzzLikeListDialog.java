@@ -20,7 +20,7 @@ import com.bytedance.i18n.business.profile.service.ProfileLauncher;
 import com.bytedance.i18n.service.ServiceLocator;
 import com.ss.android.application.app.core.SpipeData;
 import com.ss.android.application.app.event.CommentEvents;
-import com.ss.android.application.article.article.CountFormatter;
+import com.ss.android.utils.app.CountFormatter;
 import com.ss.android.buzz.base.BuzzAbsFragment;
 import com.ss.android.buzz.comment.Comment;
 import com.ss.android.buzz.comment.framework.CommentRootView;
@@ -283,7 +283,7 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
         if (id == R.id.comment_drag_view) {
             // The list area starts a drag only when it has no children, or when p() <= 0 and o()
             // == 0. drag_view always drags, and any other view never does.
-            return commentList.getChildCount() == 0 || ((layoutManager.findFirstVisibleItemPosition() <= 0) && (layoutManager.findFirstCompletelyVisibleItemPosition() == 0));
+            return commentList.getChildCount() == 0 || ((layoutManager.findFirstCompletelyVisibleItemPosition() <= 0) && (layoutManager.findFirstVisibleItemPosition() == 0));
         } else if (id == R.id.drag_view) {
             return true;
         }
@@ -355,19 +355,19 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
     }
 
     @Override
-    public Animation a(final int transit, final boolean enter, final int nextAnim) {
+    public Animation onCreateAnimation(final int transit, final boolean enter, final int nextAnim) {
         if (animating) {
             // A zero-duration animation replaces the normal transition while animating is set.
             final Animation mock = new Animation() {};
             mock.setDuration(0);
             return mock;
         }
-        return super.a(transit, enter, nextAnim);
+        return super.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
-    public void b(@Nullable final Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         final Bundle args = getArguments();
         if (args != null) {
             // Defaults are the current field values, so missing keys leave 0 or false.
@@ -455,13 +455,13 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
     }
 
     @Override
-    public View a(@NonNull final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(@NonNull final LayoutInflater inflater, final ViewGroup container,
                   @Nullable final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.f5, container, false);
     }
 
     @Override
-    public void a(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         TextView title = view.findViewById(R.id.title_text);
         // The plural form is chosen by likeCount; the number shown is the formatted count.
         title.setText(getResources().getQuantityString(R.plurals.a, likeCount,

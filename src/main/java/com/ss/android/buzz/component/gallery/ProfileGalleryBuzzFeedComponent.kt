@@ -51,7 +51,7 @@ import com.ss.android.buzz.profile.recorder.ProfileRecorder
 import com.ss.android.buzz.profile.service.ProfileService
 import com.ss.android.buzz.settings.BuzzSettings2
 import com.ss.android.buzz.settings.IKevaProfileSettings
-import com.ss.android.framework.statistic.event.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.utils.ViewUtils
 import org.greenrobot.eventbus.EventBus
@@ -480,7 +480,7 @@ class ProfileGalleryBuzzFeedComponent(fragment: FeedFragment) : HostFragmentComp
                 return if (item is BuzzProfileAlbumCardModel) {
                     1
                 } else {
-                    manager.a()
+                    manager.getSpanCount()
                 }
             }
         }

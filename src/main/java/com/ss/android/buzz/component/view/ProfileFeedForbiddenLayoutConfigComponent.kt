@@ -11,7 +11,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.model.ViewStubModel
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.buildIntent
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.ss.android.buzz.component.post.ProfilePostBuzzFeedComponent
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.profile2.ProfileAction

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.detailrefactor.detailcontent
 
 import android.view.View
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher

@@ -46,7 +46,7 @@ public class BuzzSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.bytedance.i18n.android.feed.immersive.section.head.VerticalVideoImmersiveUserHeadSection2.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onUgcPostFinished", com.bytedance.i18n.ugc.upload.UploadDoneEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUgcPostFinished", com.ss.android.application.ugc.UploadDoneEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.bytedance.i18n.android.feed.immersive.section.video.logicSlice.vertical.VerticalBitRateSlice.class, true, new SubscriberMethodInfo[] {

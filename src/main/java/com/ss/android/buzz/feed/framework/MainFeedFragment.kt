@@ -112,7 +112,7 @@ open class MainFeedFragment : BuzzAbsFragment(), LayerPathOwner, AbsRecycleViewI
     private val adapterDataObserver = object : RecyclerView.AdapterDataObserver() {
 
         // Any notification of this kind re-evaluates the empty layout.
-        override fun c(positionStart: Int, itemCount: Int) {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             updateEmptyLayoutVisibility()
         }
 
@@ -704,7 +704,7 @@ open class MainFeedFragment : BuzzAbsFragment(), LayerPathOwner, AbsRecycleViewI
                     refreshLayout?.isRefreshing = true
                 }
                 // The position is -1 when there is no LinearLayoutManager, so no scroll happens.
-                val position = (feedRecyclerView?.layoutManager as? LinearLayoutManager)?.o() ?: -1
+                val position = (feedRecyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1
                 if (position > 0) {
                     feedRecyclerView?.scrollToPosition(0)
                 }

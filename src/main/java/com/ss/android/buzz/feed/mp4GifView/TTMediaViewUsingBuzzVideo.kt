@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import com.bytedance.i18n.business.framework.legacy.service.env.AppGlobals
+import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
 import com.bytedance.i18n.business.video.facade.service.settings.VideoSettingsService
 import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.buzz.BuzzVideo

@@ -41,7 +41,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.network.NetworkUtils
+import com.ss.android.network.utils.NetworkUtils
 import com.bytedance.router.h
 import com.ss.android.application.social.account.business.view.LoginStateListener
 import com.ss.android.buzz.FeedGuideService
@@ -491,7 +491,7 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
             }
             1 -> refreshFollowPage()
             2 -> {
-                followViewModel?.fbViewState?.a(true)
+                followViewModel?.fbViewState?.postValue(true)
                 refreshFeed(noNetWork, behotTime)
             }
             3 -> {
@@ -828,7 +828,7 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
                 0 -> setRecommendHeaderState(1, true)
             }
         }
-        followViewModel?.fbViewState?.a(false)
+        followViewModel?.fbViewState?.postValue(false)
     }
 
     /**

@@ -45,7 +45,7 @@ import com.bytedance.i18n.business.video.facade.service.settings.IVideoSettingsS
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.networkspeed.NetworkSpeedRecorder
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcherHub
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.context.AppContext

@@ -8,7 +8,7 @@ import com.bytedance.i18n.sdk.standard.video.api.action.loading.LoadingEndEvent
 import com.bytedance.i18n.sdk.standard.video.api.action.loading.LoadingStartEvent
 import com.bytedance.i18n.sdk.standard.video.api.action.visibility.VideoHideEvent
 import com.ss.android.buzz.immersive.card.PageStateConfig
-import com.ss.android.uilib.utils.ViewFinder
+import com.ss.android.uilib.view.ViewFinder
 import com.ss.android.uilib.pagestate.IPageState
 import com.ss.android.uilib.pagestate.PageStateLayout
 import com.ss.android.uilib.pagestate.PageStateListener

@@ -9,7 +9,7 @@ import android.content.ServiceConnection;
 import com.bytedance.i18n.business.guide.service.IPopupWindowReporter;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.sdk.core.utils.CoreUtils;
-import com.bytedance.i18n.sdk.core.utils.network.NetworkUtils;
+import com.ss.android.network.utils.NetworkUtils;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.ss.android.application.article.video.api.IVideoDownloadUtils;
 import com.ss.android.application.article.video.monitor.VideoDownloadMonitor;

@@ -2,7 +2,7 @@ package com.ss.android.buzz.immersive.Layer
 
 import android.content.Context
 import android.view.View
-import com.ss.android.uilib.utils.ViewFinder
+import com.ss.android.uilib.view.ViewFinder
 import com.ss.ttvideoframework.events.FragmentWrapper
 import world.social.group.video.share.R
 

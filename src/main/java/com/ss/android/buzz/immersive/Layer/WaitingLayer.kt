@@ -20,7 +20,7 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
 import com.bytedance.i18n.sdk.core.view_preloader.global_reuse.GlobalReuseInflater
-import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.imagepipeline.request.BasePostprocessor
@@ -305,14 +305,14 @@ open class WaitingLayer(
                 },
                 optionBuilder = {
                     val scale = if (layerModel.isCenterCrop()) {
-                        ScalingUtils.ScaleType.e
+                        ScalingUtils.ScaleType.CENTER_CROP
                     } else {
-                        ScalingUtils.ScaleType.i
+                        ScalingUtils.ScaleType.FIT_CENTER
                     }
-                    this.a(scale)
+                    this.setActualImageScaleType(scale)
                     placeholder?.let {
                         // The placeholder uses the same scale type as the image.
-                        this.a(it, scale)
+                        this.setPlaceholderImage(it, scale)
                     }
                 },
                 imageTracker = ImageTrackerHelper.track(

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.i18n.register.RegisterTo
-import com.ss.android.buzz.card.type.BuzzCardType
+import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV1
 import com.ss.android.buzz.card.videocard.model.VideoCardData
 import com.ss.android.buzz.card.videocard.presenter.VideoCardPresenter

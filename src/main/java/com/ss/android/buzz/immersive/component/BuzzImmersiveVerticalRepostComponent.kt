@@ -3,7 +3,7 @@ package com.ss.android.buzz.immersive.component
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.buzz.feed.framework.FeedFragment

@@ -7,7 +7,7 @@ import com.ss.android.buzz.immersive.content.header.ImmersiveHeaderContract
 import com.ss.android.buzz.section.head.HeadConfig
 import com.ss.android.buzz.section.head.userhead.BuzzUserHeadPresenter
 import com.ss.android.follow.view.base.FollowModel
-import com.ss.android.framework.statistic.event.EventDefine
+import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**

@@ -35,7 +35,7 @@ import com.ss.android.buzz.section.head.userhead.BuzzCardStatusView
 import com.ss.android.buzz.util.RelationshipViewUtils
 import com.ss.android.buzz.util.extensions.findHat
 import com.ss.android.follow.view.legacy.FollowView
-import com.ss.android.framework.statistic.event.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.avatar.AvatarView

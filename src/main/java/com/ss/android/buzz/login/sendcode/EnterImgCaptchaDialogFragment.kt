@@ -52,7 +52,7 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), CaptchaView {
     }
 
     /**
-     * Makes presenter.start() run only on the first R() call.
+     * Makes presenter.start() run only on the first onResume() call.
      */
     private var shouldLoad = true
     override lateinit var presenter: CaptchaPresenter

@@ -11,10 +11,10 @@ import com.bytedance.i18n.router.service.RouteHandler
 import com.ss.android.framework.statistic.params.EventParamHelper
 import java.net.URLDecoder
 
-@ServiceBinding(value = [RouteHandler::class])
+@ServiceBinding(value = RouteHandler::class)
 class InsightsRouteHandler : RouteHandler {
 
-    override fun match(routeParam: RouteParam): Boolean {
+    override fun canHandle(routeParam: RouteParam): Boolean {
         return "insights" == routeParam.host2
     }
 

@@ -29,7 +29,7 @@ import com.ss.android.buzz.notification.entrance.state.CollectionEntryDescriptor
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
 import com.ss.android.follow.view.base.IFollowContract
 import com.ss.android.follow.view.cozy.FollowCozyView
-import com.ss.android.framework.statistic.event.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.notification.entity.BaseNotificationItem
 import com.ss.android.notification.entity.CollectionNotification

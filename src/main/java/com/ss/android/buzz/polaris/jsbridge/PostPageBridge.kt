@@ -4,10 +4,10 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.bytedance.i18n.ugc.router.publish.PublishRouter
 import com.bytedance.i18n.ugc.router.publish.RouterParams
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.bytedance.ug.sdk.luckycat.impl.browser.callback.BridgeCall
 import com.bytedance.ug.sdk.luckycat.impl.browser.callback.BridgeHandler
 import com.bytedance.ug.sdk.luckycat.impl.browser.callback.JsCallback

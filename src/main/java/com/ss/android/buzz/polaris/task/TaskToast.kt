@@ -1,6 +1,6 @@
 package com.ss.android.buzz.polaris.task
 
-import com.bytedance.i18n.region.helper.RegionHelper
+import com.bytedance.i18n.region.RegionHelper
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.google.gson.annotations.SerializedName
 import com.ss.android.utils.GsonProvider

@@ -14,7 +14,7 @@ import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.profile.header.ProfileHeaderHelper
 import com.ss.android.buzz.profile.statistics.ProfileEventLog
-import com.ss.android.utils.format.number.CountFormatter
+import com.ss.android.utils.app.CountFormatter
 import world.social.group.video.share.R
 
 object ProfileInfoDialog {

@@ -37,7 +37,7 @@ import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.media.crop.ImageCropResult
 import com.bytedance.i18n.resource.dialog.kirby.builder.KirbyDialogBuilder
 import com.bytedance.i18n.router.Router
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.context.AppContextManager
 import com.bytedance.i18n.sdk.core.thread.AppDispatchers
 import com.bytedance.i18n.sdk.core.utils.screen.DimenUtils
@@ -580,7 +580,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         enterPosition = intent?.getStringExtra("enter_position")
         enterProfileStatus = intent?.getStringExtra("enter_profile_status")
         if (profile != null) {
-            viewModel.profileData.b(profile)
+            viewModel.profileData.setValue(profile)
         } else {
             viewModel.loadProfile()
         }

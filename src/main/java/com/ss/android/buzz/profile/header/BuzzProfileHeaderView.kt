@@ -236,7 +236,7 @@ class BuzzProfileHeaderView @JvmOverloads constructor(context: Context, attrs: A
                 findViewById<FrescoImageView>(R.id.profile_banner).loadView(
                     FrescoUriHelper.parse(url),
                     config = {
-                        c(banner.image?.toImageRequest())
+                        setImageRequest(banner.image?.toImageRequest())
                         setControllerListener(object : BaseControllerListener<ImageInfo>() {
                             override fun a(id: String?, throwable: Throwable?) {
                                 onFailed()

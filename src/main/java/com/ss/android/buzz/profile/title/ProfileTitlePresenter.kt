@@ -18,7 +18,7 @@ import com.ss.android.buzz.block.BlockUserDialog
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.detailaction.ShareActionMenu
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.framework.statistic.define.EventDefine
+import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.uilib.utils.ViewUtils
 import kotlin.math.abs
 

@@ -10,7 +10,7 @@ import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.event.LogoutEvent
 import com.ss.android.buzz.richspan.RichSpanCallback
-import com.ss.android.framework.statistic.event.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import java.net.URL
 

@@ -14,7 +14,7 @@ import androidx.core.view.updateLayoutParams
 import com.bytedance.i18n.sdk.actiondispatcher.CardActionDispatcher
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.fresco.helper.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.ss.android.buzz.BuzzChallenge
 import com.ss.android.buzz.feed.optCardActionDispatcher
@@ -131,7 +131,7 @@ constructor(
     private fun initViewByChallengeInfo(challenge: BuzzChallenge) {
         // The cover changes only when a URL is found; otherwise the previous image stays.
         challenge.music?.coverImg?.urlHolder()?.urls()?.firstOrNull()?.let {
-            albumCover.loadImage(FrescoUriHelper.fromUrl(it), placeholderDrawableRes = { b(R.drawable.wh) })
+            albumCover.loadImage(FrescoUriHelper.fromUrl(it), placeholderDrawableRes = { setPlaceholderImage(R.drawable.wh) })
         }
 
         challenge.music?.run {

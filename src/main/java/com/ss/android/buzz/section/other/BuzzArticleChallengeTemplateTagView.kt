@@ -32,7 +32,7 @@ import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.core.utils.ResUtils
-import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.facebook.drawee.drawable.ScalingUtils
@@ -805,9 +805,9 @@ class BuzzArticleChallengeTemplateTagView @JvmOverloads constructor(
                         FrescoUriHelper.parseUri(url),
                         config = thumbnailFrescoImageViewConfig,
                         hierarchyBuilder = {
-                            d(ColorDrawable(resources.getColor(R.color.j8)))
-                            setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
-                            b(R.drawable.u1)
+                            setBackground(ColorDrawable(resources.getColor(R.color.j8)))
+                            setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                            setPlaceholderImage(R.drawable.u1)
                         }
                     )
                 }
@@ -821,7 +821,7 @@ class BuzzArticleChallengeTemplateTagView @JvmOverloads constructor(
                     uri,
                     config = thumbnailFrescoImageViewConfig,
                     hierarchyBuilder = {
-                        b(R.drawable.x7)
+                        setPlaceholderImage(R.drawable.x7)
                     }
                 )
             }
@@ -842,9 +842,9 @@ class BuzzArticleChallengeTemplateTagView @JvmOverloads constructor(
                         FrescoUriHelper.parseUri(url),
                         config = thumbnailFrescoImageViewConfig,
                         hierarchyBuilder = {
-                            d(ColorDrawable(resources.getColor(R.color.j8)))
-                            setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
-                            b(R.drawable.u0)
+                            setBackground(ColorDrawable(resources.getColor(R.color.j8)))
+                            setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                            setPlaceholderImage(R.drawable.u0)
                         }
                     )
                 }
@@ -861,7 +861,7 @@ class BuzzArticleChallengeTemplateTagView @JvmOverloads constructor(
                         FrescoUriHelper.parseUri(url),
                         config = thumbnailFrescoImageViewConfig,
                         hierarchyBuilder = {
-                            b(R.drawable.x7)
+                            setPlaceholderImage(R.drawable.x7)
                         }
                     )
                 }
@@ -911,7 +911,7 @@ class BuzzArticleChallengeTemplateTagView @JvmOverloads constructor(
     }
 
     private val thumbnailFrescoImageViewConfig = if (TempSettings.challengeTagConfig().isEnabled()) {
-        { builder: com.facebook.drawee.a.a.e ->
+        { builder: com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder ->
             builder.b(false)
         }
     } else {

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.section.other
 
 import android.os.Bundle
-import com.ss.android.framework.statistic.helper.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**

@@ -11,7 +11,7 @@ import com.ss.android.application.feedback.ReporterProvider
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzItemHelper
 import com.ss.android.detailaction.ActionPosition
-import com.ss.android.framework.statistic.define.EventDefine
+import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.share.ShareChannel
 import com.ss.android.uilib.base.page.AbsActivity

@@ -80,7 +80,7 @@ class BuzzAccountSwitchDialog: AbsDialogFragment() {
     class CloseClickListener(interval: Long, private val dialog: BuzzAccountSwitchDialog): DebouncedClickListener(interval) {
         override fun onDebouncedClick(v: View?) {
             v?.let {
-                dialog.a()
+                dialog.dismissAllowingStateLoss()
             }
         }
 
@@ -125,7 +125,7 @@ class BuzzAccountSwitchDialog: AbsDialogFragment() {
                     this@BuzzAccountSwitchDialog.dismiss()
                 } else {
                     adapter.setItems(t)
-                    adapter.e()
+                    adapter.notifyDataSetChanged()
                 }
             }
         })

@@ -51,7 +51,7 @@ class BuzzAccountSwitchErrorDialog(val errorMessage: String?) : AccountErrorDial
         override fun onDebouncedClick(v: View?) {
             // A null view does nothing.
             v?.let {
-                dialog.a()
+                dialog.dismissAllowingStateLoss()
             }
         }
     }
@@ -64,7 +64,7 @@ class BuzzAccountSwitchErrorDialog(val errorMessage: String?) : AccountErrorDial
          */
         override fun onDebouncedClick(v: View?) {
             v?.let {
-                dialog.a()
+                dialog.dismissAllowingStateLoss()
                 dialog.signInAction?.invoke()
             }
         }

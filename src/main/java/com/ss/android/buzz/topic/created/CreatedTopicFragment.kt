@@ -13,7 +13,7 @@ import com.bytedance.i18n.business.bridge.api.base.action.page.ActionChannel
 import com.bytedance.i18n.business.bridge.api.base.action.page.ActionEvent
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlSimple
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.ss.android.buzz.account.AccountUtils

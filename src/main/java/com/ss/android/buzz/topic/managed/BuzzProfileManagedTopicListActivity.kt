@@ -10,7 +10,7 @@ import com.bytedance.i18n.calloflayer.core.CallOfLayer
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.resource.dialog.kirby.builder.KirbyDialogBuilder
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.buzz.base.BuzzAbsSlideCloseActivity

@@ -13,6 +13,6 @@ class DiwaliImageAssetDelegate(private val animationCacheDir: String) : ImageAss
     override fun fetchBitmap(asset: LottieImageAsset?): Bitmap? =
         asset?.let {
             val options = BitmapFactory.Options()
-            BitmapFactory.decodeFile("$animationCacheDir/" + asset.d(), options)
+            BitmapFactory.decodeFile("$animationCacheDir/" + asset.getFileName(), options)
         }
 }

@@ -9,7 +9,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlInContext
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.dimension.dp
-import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.RoundingParams
@@ -88,13 +88,13 @@ class ChatCardBinder(
                     },
                     hierarchyConfig = {
                         setRoundingParams(RoundingParams.fromCornersRadius(cardSpacing))
-                        b(R.drawable.pz)
+                        setPlaceholderImage(R.drawable.pz)
                     }
                 )
             } else {
                 holder.itemView.findViewById<FrescoImageView>(R.id.iv_cover).let {
                     (it.hierarchy as GenericDraweeHierarchy).apply {
-                        b(R.drawable.pz)
+                        setPlaceholderImage(R.drawable.pz)
                         setRoundingParams(RoundingParams.fromCornersRadius(cardSpacing))
                     }
                 }

@@ -142,7 +142,7 @@ internal fun bindImage(
             image.imageSource,
             trace = FrescoTrace.create("football", "chat")
         ) {
-            b(R.drawable.ky)
+            setPlaceholderImage(R.drawable.ky)
             Math.rint(4.dp().toDouble())
         }
 

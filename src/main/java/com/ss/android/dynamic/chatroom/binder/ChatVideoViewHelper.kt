@@ -55,7 +55,7 @@ fun bindVideoContent(view: View, item: ChatVideoItem) {
     // therefore set directly here.
     if (url == null) {
         view.findViewById<FrescoImageView>(R.id.iv_chat_image).hierarchy.run {
-            b(R.drawable.pz)
+            setPlaceholderImage(R.drawable.pz)
             roundingParams = RoundingParams.fromCornersRadius(dip2Px(4))
         }
     }
@@ -66,12 +66,12 @@ fun bindVideoContent(view: View, item: ChatVideoItem) {
             uri,
             requestConfig = {
                 val image = item.video.cover
-                c(image?.let { createThumbImageRequest(it) })
+                setImageRequest(image?.let { createThumbImageRequest(it) })
                 b(ClassRegistry.require(FootballSettings::class.java, 459, 2).getSettings().getImageLoadOption())
             },
             hierarchyConfig = {
                 roundingParams = RoundingParams.fromCornersRadius(dip2Px(4))
-                b(R.drawable.ky)
+                setPlaceholderImage(R.drawable.ky)
             }
         )
     }

@@ -66,7 +66,7 @@ class MessageBuffer {
      * cancelled.
      */
     private fun startFlushLoop() {
-        if (job.j()) {
+        if (job.isCancelled) {
             job = SupervisorJob()
             scope = CoroutineScope(job + ThreadPools.dispatcher())
         }

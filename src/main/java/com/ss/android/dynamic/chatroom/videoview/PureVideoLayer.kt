@@ -78,7 +78,7 @@ class PureVideoLayer(private val eventRecord: VideoPlayEvent) : BaseVideoLayer()
         val coverRequestUri = coverUrl?.let { FrescoUriHelper.parseUri(it) }
         if (coverRequestUri != null) {
             coverImage?.loadImage(coverRequestUri, defaultConfig = {
-                this.c(video.cover?.createThumbImageRequest())
+                this.setImageRequest(video.cover?.createThumbImageRequest())
             })
         } else {
             // Without a cover url, the previous image is cleared.

@@ -700,8 +700,8 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
                 this.loadImage(uri, controllerConfig = {
                     b(true)
                 }, hierarchyConfig = {
-                    b(R.drawable.n7)
-                    setRoundingParams(RoundingParams.fromCornersRadius(dpToPx(4)).setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR).a(-1))
+                    setPlaceholderImage(R.drawable.n7)
+                    setRoundingParams(RoundingParams.fromCornersRadius(dpToPx(4)).setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR).setOverlayColor(-1))
                 }, frescoTrace = FrescoTrace.create("comment", imageTag = "comment_input_image"))
             }
         }

@@ -290,7 +290,7 @@ class MatchDetailHeaderView @JvmOverloads constructor(
         }else{
             // 已订阅
             football_subscribe_layout.background = ContextCompat.getDrawable(context, R.drawable.a3u)
-            football_subscribe.setTextColor(ContextCompat.c(context, R.color.aw))
+            football_subscribe.setTextColor(ContextCompat.getColor(context, R.color.aw))
             football_subscribe_icon.visibility = View.GONE
             football_subscribe.visibility = View.VISIBLE
             loading_view.visibility = View.GONE

@@ -6,18 +6,34 @@ import org.json.JSONObject
 
 /**
  * An event for the app log. Its name is what the subclass gives (under any of the names below);
- * its parameters are the subclass's fields, under their @SerializedName keys.
+ * its parameters are the subclass's fields, under their @SerializedName keys, and the values put
+ * in with putParams.
  */
 open class AsyncEvent {
+    @Transient
+    private var extraParams: MutableMap<String, Any?>? = null
+
     open fun getEventName(): String = eventName()
 
     open fun eventName(): String = getName()
 
     open fun getName(): String = javaClass.simpleName
 
-    /** The event's fields as JSON, as Gson writes them. */
+    /** Adds the values to the event's parameters. */
+    fun putParams(params: Map<String, Any?>?): AsyncEvent {
+        if (params != null) {
+            (extraParams ?: LinkedHashMap<String, Any?>().also { extraParams = it }).putAll(params)
+        }
+        return this
+    }
+
+    fun addParams(params: Map<String, Any?>?): AsyncEvent = putParams(params)
+
+    /** The event's parameters as JSON: its fields as Gson writes them, then the values put in. */
     open fun toJson(): JSONObject {
         val tree = GsonProvider.gson.toJsonTree(this)
-        return if (tree is JsonObject) JSONObject(tree.toString()) else JSONObject()
+        val json = if (tree is JsonObject) JSONObject(tree.toString()) else JSONObject()
+        extraParams?.forEach { (key, value) -> json.put(key, value) }
+        return json
     }
 }

@@ -33,10 +33,10 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
     public ActivityResultHelper fragmentHelper = new ActivityResultHelper();
 
     @Override
-    public void a() {
+    public void dismissAllowingStateLoss() {
         // BadTokenException is swallowed here. Any other exception still propagates.
         try {
-            super.a();
+            super.dismissAllowingStateLoss();
         } catch (WindowManager.BadTokenException e) {
             // Ignored: the window token may already be invalid.
         }
@@ -126,7 +126,7 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
 
     @Override
     public void onDestroyView() {
-        // As in k(), onFragmentDestroyView always runs, even when super.onDestroyView() fails.
+        // As in onStart(), onFragmentDestroyView always runs, even when super.onDestroyView() fails.
         try {
             super.onDestroyView();
         } catch (WindowManager.BadTokenException e) {

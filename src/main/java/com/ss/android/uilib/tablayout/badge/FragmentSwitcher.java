@@ -21,11 +21,11 @@ public class FragmentSwitcher {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = fragments.get(i);
             if (i == position) {
-                transaction.c(fragment);
+                transaction.show(fragment);
             } else {
-                transaction.b(fragment);
+                transaction.hide(fragment);
             }
-            transaction.b();
+            transaction.commit();
         }
         // Stored even if position matches no index in fragments.
         currentIndex = position;

@@ -16,7 +16,7 @@ import com.bytedance.i18n.helo.protobuf2.stream.Stream
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.json.JsonUtils2
+import com.ss.android.utils.JsonUtils2
 import com.bytedance.i18n.sdk.core.utils.log.logError
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject

@@ -7,12 +7,12 @@ import com.bytedance.i18n.android.feed.card.base.BinderNameProvider
 import com.bytedance.i18n.android.feed.card.base.BinderParamsProvider
 import com.bytedance.i18n.android.feed.card.base.ItemViewProcessor
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawModelNode
-import com.bytedance.i18n.business.framework.legacy.service.settings.AppGlobals
+import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
 import com.bytedance.i18n.service.ServiceLocator
 import com.google.gson.JsonObject
 import com.ss.android.buzz.analyse.AnalyseGroup
 import com.ss.android.buzz.analyse.AnalyseTarget
-import com.ss.android.buzz.card.binder.BuzzCardType
+import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.buzz.feed.FeedViewHolder
 import com.ss.android.buzz.feed.analyse.FeedAnalyseManager
 import com.ss.android.buzz.feed.framework.FeedMultiTypeAdapter
@@ -93,17 +93,17 @@ abstract class AbsItemViewBinder<D : JigsawModelNode, VH : FeedViewHolder<D>> : 
         if (adapter is FeedMultiTypeAdapter) {
             itemListener?.run {
                 // The adapter's bind position wins when it is zero or more; a negative value falls
-                // back to holder.d().
+                // back to holder.getAdapterPosition().
                 val adapterPosition = if (adapter.getBindPosition() >= 0) {
                     adapter.getBindPosition()
                 } else {
-                    holder.d()
+                    holder.getAdapterPosition()
                 }
                 onBind(holder, adapterPosition)
             }
-            // Called even without an itemListener, and always with holder.d() rather than the
+            // Called even without an itemListener, and always with holder.getAdapterPosition() rather than the
             // position chosen above.
-            adapter.onItemBound(holder.d())
+            adapter.onItemBound(holder.getAdapterPosition())
         }
     }
 

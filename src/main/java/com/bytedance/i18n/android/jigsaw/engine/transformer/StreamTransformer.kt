@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.jigsaw.engine.transformer.parser.ConfigParser
 import com.bytedance.i18n.android.jigsaw.engine.transformer.parser.JigsawItemTransformer
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.helo.protobuf2.stream.Stream
-import com.bytedance.i18n.sdk.core.utils.json.JsonUtils2
+import com.ss.android.utils.JsonUtils2
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ss.android.utils.GsonProvider

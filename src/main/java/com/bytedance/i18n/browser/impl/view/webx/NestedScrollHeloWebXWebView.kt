@@ -25,7 +25,7 @@ class NestedScrollHeloWebXWebView @JvmOverloads constructor(context: Context, at
             MotionEvent.ACTION_DOWN -> {
                 nestedYOffset = 0
                 lastMotionY = actionY
-                childHelper.b(View.SCROLL_AXIS_VERTICAL)
+                childHelper.startNestedScroll(View.SCROLL_AXIS_VERTICAL)
             }
 
             MotionEvent.ACTION_MOVE -> {
@@ -54,7 +54,7 @@ class NestedScrollHeloWebXWebView @JvmOverloads constructor(context: Context, at
             }
 
             // A second finger going down also ends the nested scroll.
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_POINTER_DOWN -> childHelper.c()
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_POINTER_DOWN -> childHelper.stopNestedScroll()
         }
         return super.onTouchEvent(ev)
     }

@@ -22,12 +22,12 @@ import com.bytedance.i18n.business.topic.general.service.ugc.UgcFinishInTopicPar
 import com.bytedance.i18n.business.topic.general.service.ugc.UgcFinishTopicProvider
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.ugc.router.options.PublishRouter
 import com.bytedance.i18n.ugc.router.options.RouterParams
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.application.app.position.PagePositionUtils
 import com.ss.android.application.article.share.refactor.article.ShareType
 import com.ss.android.application.settings.SettingsProvider

@@ -40,7 +40,7 @@ import com.ss.android.buzz.service.topic.BuzzTopicNavigator
 import com.ss.android.buzz.settings.BuzzSettings3
 import com.ss.android.buzz.util.sendEventNoDuplicate
 import com.ss.android.detailaction.ActionPosition
-import com.ss.android.framework.statistic.constants.EventDefine
+import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import com.bytedance.i18n.business.topic.refactor.trends.emoji.effect.EmojiEffectHelper
 import com.bytedance.i18n.business.topic.refactor.trends.emoji.event.EmojiActionEvent
 import com.bytedance.i18n.business.topic.refactor.trends.model.TrendsTopic
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 
 class EmojiEffectSubscriber(
     val emojiEffectHelper: EmojiEffectHelper,

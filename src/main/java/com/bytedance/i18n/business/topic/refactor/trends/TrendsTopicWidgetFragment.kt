@@ -800,7 +800,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
                             val createIcon = findChildView(R.id.icon_create_standing_v2) as CardView
                             emojiTips.setContent(
                                 plusOneText, action.emoji.iconUrl,
-                                androidx.core.content.a.a(createIcon.context, R.drawable.b08)
+                                androidx.core.content.ContextCompat.getDrawable(createIcon.context, R.drawable.b08)
                             )
                             emojiTips.show(
                                 fragment.requireActivity(),
@@ -825,7 +825,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
         // The reactions sweep runs only after the Lottie animation ends, and only if the reactions
         // layout is visible.
         if (lottieView.visibility == View.VISIBLE) {
-            (findChildView(R.id.lottie_emoji) as LottieAnimationView).a(object : Animator.AnimatorListener {
+            (findChildView(R.id.lottie_emoji) as LottieAnimationView).addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: Animator) {
                     val reactionsLayout = findChildView(R.id.layout_reactions) as RoundCornerFrameLayout
                     if (reactionsLayout.visibility == View.VISIBLE) {
@@ -842,7 +842,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
                 override fun onAnimationStart(animation: Animator) {
                 }
             })
-            (findChildView(R.id.lottie_emoji) as LottieAnimationView).c()
+            (findChildView(R.id.lottie_emoji) as LottieAnimationView).playAnimation()
         }
 
         // A topic with emojis gets the emoji animation. Otherwise the guide text is shown once per

@@ -95,12 +95,12 @@ class RelatedViewModel : ViewModel() {
         if (!isRefresh) {
             // Only old topic items are kept, so an earlier state row never stays in the middle.
             // For example, old [T1, T2, end] plus new [T3] gives [T1, T2, T3].
-            val oldTopicItems = relatedItems.d()?.filterIsInstance<RelatedTopicItem>()
+            val oldTopicItems = relatedItems.value?.filterIsInstance<RelatedTopicItem>()
             oldTopicItems?.forEach { it.isSelected = false }
             items.addAll(0, oldTopicItems ?: emptyList())
         }
         // If a load fails, the last old topic is selected and the state 1 row ends the list.
         items.filterIsInstance<RelatedTopicItem>().lastOrNull()?.isSelected = true
-        relatedItems.a(items)
+        relatedItems.postValue(items)
     }
 }

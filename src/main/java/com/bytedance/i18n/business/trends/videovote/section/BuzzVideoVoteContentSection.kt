@@ -14,7 +14,7 @@ import com.bytedance.i18n.business.trends.videovote.model.ImpressionHolder
 import com.bytedance.i18n.business.trends.videovote.model.VoteRulesTextModel
 import com.bytedance.i18n.business.trends.videovote.util.BuzzVideoVoteDiffCallback
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
 import com.ss.android.buzz.richspan.RichSpanMovementMethod
 import com.ss.android.buzz.util.sendEventNoDuplicate

@@ -105,13 +105,13 @@ class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), IFabController {
         // A user pause is respected: the registry is only moved when the user did not stop the
         // music from the header.
         if (!viewModel.musicPausedByUser) {
-            lifecycleRegistry.a(Lifecycle.State.CREATED);
+            lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycleRegistry.a(Lifecycle.State.DESTROYED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
 
         getActivity()?.also {
             UgcChallengeDetailHelper.release(it)
@@ -127,7 +127,7 @@ class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), IFabController {
         // Moves to RESUMED only when the user has not paused and nothing is already playing.
         if (!viewModel.musicPausedByUser) {
             if (!musicPlayViewModel.isPlaying()) {
-                lifecycleRegistry.a(Lifecycle.State.RESUMED);
+                lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
             }
         }
     }
@@ -185,8 +185,8 @@ class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), IFabController {
         })
     }
 
-    override fun a(ctx: Context) {
-        super.a(ctx)
+    override fun onAttach(ctx: Context) {
+        super.onAttach(ctx)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -201,7 +201,7 @@ class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), IFabController {
                 }
             })
         })
-        lifecycleRegistry.a(Lifecycle.State.CREATED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED)
         (getActivity() as? AbsActivity)?.apply {
             // Scoped to the host activity, so it is shared with anything else on that activity. If
             // the host is not an AbsActivity, viewModel is never set and later reads throw.
@@ -248,7 +248,7 @@ class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), IFabController {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<AppBarLayout>(R.id.ugc_app_bar_layout).a(object: AppBarStateChangeListener() {
+        requireView().findViewById<AppBarLayout>(R.id.ugc_app_bar_layout).addOnOffsetChangedListener(object: AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
                 // Only the fully collapsed state shows the shadow. Expanded and intermediate
                 // states hide it.

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.business.ugc.guide.scene
 
 import android.os.Bundle
-import com.ss.android.framework.statistic.event.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**

@@ -12,26 +12,26 @@ class LottieIconAnimator(private val lottieFile: String) : BufferingRandomAccess
     override fun startAnimation(view: ImageView, animatorListener: Animator.AnimatorListener) {
         (view as? LottieAnimationView)?.run {
             this.setAnimation(lottieFile)
-            this.e()
-            this.a(animatorListener)
+            this.removeAllAnimatorListeners()
+            this.addAnimatorListener(animatorListener)
             // Plays once from the start.
             this.setRepeatCount(0)
             this.setProgress(0f)
-            this.c()
+            this.playAnimation()
         }
     }
 
     override fun stopAnimation(view: ImageView) {
         (view as? LottieAnimationView)?.run {
             // Acts only when the same check used by isAnimating is true.
-            if (this.f()) {
-                this.g()
-                this.e()
+            if (this.isAnimating()) {
+                this.cancelAnimation()
+                this.removeAllAnimatorListeners()
             }
         }
     }
 
     override fun isAnimating(view: ImageView): Boolean {
-        return (view as? LottieAnimationView)?.f() ?: false
+        return (view as? LottieAnimationView)?.isAnimating() ?: false
     }
 }

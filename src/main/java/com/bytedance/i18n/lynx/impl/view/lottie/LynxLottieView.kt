@@ -33,7 +33,7 @@ private fun isWithin(base: File, target: File): Boolean {
 class LynxLottieView(private val context: j): LynxUI<View>(context) {
     private class LocalImageAssetDelegate(private val folder: String): ImageAssetDelegate {
         override fun fetchBitmap(asset: LottieImageAsset): Bitmap? {
-            val imagePath = "$folder/${asset.d()}"
+            val imagePath = "$folder/${asset.getFileName()}"
             // Asset names that resolve outside the folder get no bitmap.
             if (!isWithin(File(folder), File(imagePath))) {
                 return null
@@ -138,7 +138,7 @@ class LynxLottieView(private val context: j): LynxUI<View>(context) {
                             (mView as LottieAnimationView?)?.setRepeatCount(repeatCount)
                             // Without auto-play, c is reached only through play().
                             if (autoPlay) {
-                                (mView as LottieAnimationView?)?.c()
+                                (mView as LottieAnimationView?)?.playAnimation()
                             }
                         }
                     })
@@ -155,7 +155,7 @@ class LynxLottieView(private val context: j): LynxUI<View>(context) {
 
     @o
     fun play() {
-        (mView as LottieAnimationView?)?.c()
+        (mView as LottieAnimationView?)?.playAnimation()
     }
 
     private fun applyLocalAnimation() {
@@ -166,7 +166,7 @@ class LynxLottieView(private val context: j): LynxUI<View>(context) {
                 setAnimation(srcJson.replace("./", "${channelName}${srcPath}/"))
                 setImageAssetsFolder(srcImages.replace("./", "${channelName}${srcPath}/"))
                 setRepeatCount(this@LynxLottieView.repeatCount)
-                c()
+                playAnimation()
             }
         } catch (t: Exception) {
             LogUtils.logException(CoreUtils.logger, t, true)

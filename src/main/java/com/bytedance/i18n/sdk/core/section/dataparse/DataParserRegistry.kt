@@ -8,11 +8,11 @@ object DataParserRegistry {
     /**
      * Built on first use. It groups every registered parser entry by the section class it serves.
      */
-    val parserMap: Map<Class<out AbsSection<*>>, List<DataParserEntry>> by lazy {
+    val parserMap: Map<Class<out AbsSection<*>>, List<DataParserProvider>> by lazy {
         // multi-parser
-        val map = mutableMapOf<Class<out AbsSection<out Any?>>, MutableList<DataParserEntry>>()
+        val map = mutableMapOf<Class<out AbsSection<out Any?>>, MutableList<DataParserProvider>>()
 
-        ClassRegistry.iterator(DataParserEntry::class.java, 112, 155)
+        ClassRegistry.iterator(DataParserProvider::class.java, 112, 155)
             .asSequence()
             .forEach {
                 map.getOrPut(it.sectionClass) {
@@ -25,7 +25,7 @@ object DataParserRegistry {
 
 
     //dataClass/sectionClass/parserTag => parser entry
-    private val parserCache = mutableMapOf<String, DataParserEntry?>()
+    private val parserCache = mutableMapOf<String, DataParserProvider?>()
 
 
     @Suppress("UNCHECKED_CAST")
@@ -44,7 +44,7 @@ object DataParserRegistry {
                 ?.filter {
                     // A parser matches when its tag is equal and its data class is dataClass or a
                     // supertype of it.
-                    it.parserTag == parserTag
+                    it.tag == parserTag
                             && (it.dataClass == dataClass || it.dataClass.isAssignableFrom(dataClass))
                 }.orEmpty()
 
@@ -56,7 +56,7 @@ object DataParserRegistry {
                 throw Exception("too much parsers for section:dataClass $dataClass;sectionClass:$sectionClass;parserTag:$parserTag:$parsers")
             }
             parsers.firstOrNull()
-        }?.parser
+        }?.dataParser
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
+import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.core.section.config.SectionReporter
@@ -12,10 +13,10 @@ import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcherCache
 import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
 import com.bytedance.i18n.sdk.core.section.dataparse.DataParserRegistry
 import com.bytedance.i18n.sdk.core.section.resource.MainHandlerHolder
-import com.bytedance.i18n.sdk.core.section.section.logic.AbsSectionSlice
+import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.core.section.view.SectionViewBase
 import com.bytedance.i18n.sdk.core.section.view.SectionViewBinder
-import com.bytedance.i18n.sdk.core.utils.trace.TraceUtils
+import com.bytedance.i18n.sdk.core.utils.trace.trace
 import com.ss.android.buzz.analyse.ReportParamsProvider
 import kotlinx.android.extensions.LayoutContainer
 import org.json.JSONObject
@@ -65,7 +66,7 @@ abstract class AbsSection<Config : SectionConfig>(
      */
     private var isIgnoreCanShowInitialized = false
 
-    abstract fun onCreateView(group: ViewGroup?): View
+    abstract fun createView(group: ViewGroup): View
 
     abstract fun onInitView()
 
@@ -77,11 +78,11 @@ abstract class AbsSection<Config : SectionConfig>(
 
     abstract fun onBindView()
 
-    abstract fun onCanShow(): Boolean
+    abstract fun canShowLogic(): Boolean
 
     abstract fun onShow()
 
-    abstract fun onHideRealSection()
+    abstract fun onReset()
 
     open fun onRecycleView() {}
 
@@ -89,9 +90,9 @@ abstract class AbsSection<Config : SectionConfig>(
 
     abstract fun onRefresh()
 
-    abstract fun onSectionResume()
+    abstract fun onPrepareData()
 
-    abstract fun onSectionPause()
+    abstract fun onViewCreated()
 
     open fun onInitSectionIgnoreCanShow() {}
 
@@ -107,7 +108,7 @@ abstract class AbsSection<Config : SectionConfig>(
      */
     private var canShow: Boolean? = null
 
-    val rootView: View by lazy {
+    open val rootView: View by lazy {
         var section = parent
         while (section?.parent != null) {
             section = section.parent
@@ -142,7 +143,7 @@ abstract class AbsSection<Config : SectionConfig>(
         }
         state = SectionState.CREATE_VIEW
         reportDuration("sectionCreateView") {
-            val view = onCreateView(parent?.sectionView as? ViewGroup)
+            val view = createView(parent?.sectionView as? ViewGroup ?: FrameLayout(context))
             viewConfig?.let {
                 SectionViewBinder.bindView(it, view)
             }
@@ -243,11 +244,11 @@ abstract class AbsSection<Config : SectionConfig>(
 
     fun reportDuration(function: String, block: () -> Unit) {
         val begin = System.currentTimeMillis()
-        TraceUtils.trace("${this@AbsSection.javaClass.simpleName}$function") {
+        trace("${this@AbsSection.javaClass.simpleName}$function") {
             block.invoke()
         }
         val duration = System.currentTimeMillis() - begin
-        sectionContext.performanceMonitor.reportDuration(reportParams, function, duration)
+        sectionContext.analyseManager.recordDuration(reportParams, function, duration)
     }
 
     fun canShow(): Boolean {
@@ -255,7 +256,7 @@ abstract class AbsSection<Config : SectionConfig>(
             return it
         }
         isCanShowCalling = true
-        val result = onCanShow() || isCanShowSet()
+        val result = canShowLogic() || isCanShowSet()
         isCanShowCalling = false
         return result.also {
             canShowCache = it

@@ -14,7 +14,7 @@ import world.social.group.video.share.R
 abstract class RootSectionGroup<Config : SectionConfig>(sectionContext: SectionContext, view: View) :
     SectionGroup<Config>(sectionContext = sectionContext, placeHolderView = null, parent = null) {
 
-    val rootView: View = view
+    override val rootView: View = view
 
     init {
         // Exposes the dispatcher through the root view's tag, keyed by dispatcherViewId.
@@ -25,16 +25,16 @@ abstract class RootSectionGroup<Config : SectionConfig>(sectionContext: SectionC
         actionDispatcher.registerActionCallback(SectionAction::class.java) { action ->
             if (Thread.currentThread() == MainHandlerHolder.mainHandler.looper.thread) {
                 val viewData = data ?: throw Exception("data can't be null")
-                UpdaterProvider.registry.update(viewData, action)
+                UpdaterProvider.update(viewData, action)
                 // This is a one-entry map keyed by action.javaClass and holding just this action.
-                val map = mutableMapOf<Class<*>, MutableList<SectionAction<*>>>()
+                val map = mutableMapOf<Class<*>, MutableList<SectionAction>>()
                 map[action.javaClass] = mutableListOf(action)
                 SectionDataDispatcher.dispatch(this, viewData, map, action.pending)
             } else {
                 MainHandlerHolder.mainHandler.post {
                     val viewData = data ?: throw Exception("data can't be null")
-                    UpdaterProvider.registry.update(viewData, action)
-                    val map = mutableMapOf<Class<*>, MutableList<SectionAction<*>>>()
+                    UpdaterProvider.update(viewData, action)
+                    val map = mutableMapOf<Class<*>, MutableList<SectionAction>>()
                     map[action.javaClass] = mutableListOf(action)
                     SectionDataDispatcher.dispatch(this, viewData, map, action.pending)
                 }

@@ -27,13 +27,13 @@ abstract class Section<Config : SectionConfig>(
     }
 
     final override fun onViewCreated() {
-        if (isAttached) {
+        if (isAttachedToWindow) {
             onViewDetached()
         }
     }
 
     final override fun onPrepareData() {
-        if (isAttached) {
+        if (isAttachedToWindow) {
             onViewAttached()
         }
     }
@@ -59,7 +59,7 @@ abstract class Section<Config : SectionConfig>(
      * instead.
      */
     final override fun onBindData(payload: Map<Class<*>, List<Any>>) {
-        if (isAttached) {
+        if (isAttachedToWindow) {
             // A hidden section only hides its view and skips binding.
             if (canShow()) {
                 bindDataPayload(payload)

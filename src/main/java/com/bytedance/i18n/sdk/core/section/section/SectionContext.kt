@@ -39,7 +39,7 @@ class SectionContext(
      */
     @Synchronized
     fun <T : SectionConfig> obtainConfig(clazz: Class<out AbsSection<T>>, configBuilderTag: String): T {
-        val config = configProvider?.provideConfig<T>(clazz, configBuilderTag)
+        val config = configProvider?.provideConfig(clazz, configBuilderTag)
                 ?: sectionBuilders[clazz]?.invoke()
                 ?: SectionConfig()
         return config as T

@@ -43,7 +43,7 @@ abstract class SectionGroup<Config : SectionConfig>(
     }
 
     final override fun onViewCreated() {
-        if (isAttached) {
+        if (isAttachedToWindow) {
             onViewDetached()
             for (section in children) {
                 section.onViewCreated()
@@ -52,7 +52,7 @@ abstract class SectionGroup<Config : SectionConfig>(
     }
 
     final override fun onPrepareData() {
-        if (isAttached) {
+        if (isAttachedToWindow) {
             onViewAttached()
             for (section in children) {
                 section.onPrepareData()
@@ -129,7 +129,7 @@ abstract class SectionGroup<Config : SectionConfig>(
      * and reset.
      */
     final override fun onBindData(payload: Map<Class<*>, List<Any>>) {
-        if (isAttached) {
+        if (isAttachedToWindow) {
             dispatchPayload(payload)
         } else {
             onShow()

@@ -3,7 +3,7 @@ package com.bytedance.i18n.sdk.core.utils.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.ab
+import androidx.fragment.app.StartActivityFragment
 import com.bytedance.i18n.startasync.result.StartActivityResult
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
@@ -14,7 +14,7 @@ import kotlin.coroutines.CoroutineContext
  *  Starts [intent] from this activity; the returned [Deferred] completes with the activity result.
  */
 fun <T : FragmentActivity> T.startActivityAsync(intent: Intent, options: Bundle? = null): Deferred<StartActivityResult<T>> =
-    ab.a(this, intent, options)
+    StartActivityFragment.startAsync(this, intent, options)
 
 /**
  *  Starts [intent] in [GlobalScope] on [coroutineContext] and passes the result to [onResult].

@@ -128,6 +128,6 @@ class SearchSugFragment : BaseSearchFragment() {
     }
 
     override fun isViewAlive(): Boolean {
-        return !L()
+        return !isHidden()
     }
 }

@@ -25,7 +25,7 @@ public final class TopicSearchResultActivity extends BuzzAbsActivity {
         String searchFrom = getIntent().getStringExtra("search_from");
         // Falls back to 0 when the intent carries no aladdin_id.
         long aladdinId = getIntent().getLongExtra("aladdin_id", 0);
-        FragmentTransaction transaction = n().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         TopicSearchResultSecondFragment secondFragment = new TopicSearchResultSecondFragment();
         Bundle bundle = new Bundle();
         // Always 1 here; keyword, source and search_from are forwarded even when null.
@@ -35,7 +35,7 @@ public final class TopicSearchResultActivity extends BuzzAbsActivity {
         bundle.putString("search_from", searchFrom);
         bundle.putLong("aladdin_id", aladdinId);
         secondFragment.g(bundle);
-        transaction.a(R.id.fragment_content, secondFragment, "fragment").c();
+        transaction.add(R.id.fragment_content, secondFragment, "fragment").commitAllowingStateLoss();
     }
 
     @Override

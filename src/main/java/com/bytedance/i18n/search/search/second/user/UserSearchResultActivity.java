@@ -25,7 +25,7 @@ public final class UserSearchResultActivity extends BuzzAbsActivity{
         String searchFrom = getIntent().getStringExtra("search_from");
         // Uses 0 when the intent has no aladdin_id extra.
         long aladdinId = getIntent().getLongExtra("aladdin_id", 0);
-        FragmentTransaction transaction = n().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         UserSearchResultSecondFragment secondFragment = new UserSearchResultSecondFragment();
         Bundle bundle = new Bundle();
         // Fixed at 1 for this screen; null keyword, source or search_from values pass through as
@@ -36,7 +36,7 @@ public final class UserSearchResultActivity extends BuzzAbsActivity{
         bundle.putString("search_from", searchFrom);
         bundle.putLong("aladdin_id", aladdinId);
         secondFragment.g(bundle);
-        transaction.a(R.id.fragment_content, (Fragment)secondFragment, "fragment").c();
+        transaction.add(R.id.fragment_content, (Fragment)secondFragment, "fragment").commitAllowingStateLoss();
     }
 
     @Override

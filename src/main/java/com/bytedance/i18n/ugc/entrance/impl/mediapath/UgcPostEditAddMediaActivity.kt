@@ -20,7 +20,7 @@ import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
 import com.ss.android.article.ugc.bean.passthrough.putPassThroughBundle
 import com.ss.android.article.ugc.bean.passthrough.updatePassThroughParam
 import com.ss.android.article.ugc.service.UgcServiceProvider
-import com.ss.android.framework.statistic.event.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 

@@ -14,7 +14,7 @@ import com.bytedance.i18n.ugc.event.UgcEvent
 import com.bytedance.i18n.ugc.event.UgcEventSender
 import com.bytedance.i18n.ugc.entrance.impl.viewmodel.UgcEntranceViewModel
 import com.bytedance.i18n.ugc.settings.IUgcLocalSettings
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.application.ugc.df.effect.EffectResourceSource
 import com.ss.android.article.ugc.base.AbsUgcActivity
@@ -25,7 +25,7 @@ import com.ss.android.article.ugc.bean.extras.getExtra
 import com.ss.android.article.ugc.bean.passthrough.getPassThroughBundle
 import com.ss.android.article.ugc.bean.passthrough.putPassThroughBundle
 import com.ss.android.article.ugc.util.UgcActivityUtils
-import com.ss.android.framework.statistic.event.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 

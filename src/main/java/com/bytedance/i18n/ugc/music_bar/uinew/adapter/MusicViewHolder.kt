@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionConstraintLayout
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
-import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.ugc.music_bar.UIType
 import com.bytedance.i18n.ugc.music_bar.UITypeResolver

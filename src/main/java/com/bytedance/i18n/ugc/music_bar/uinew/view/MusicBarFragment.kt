@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
-import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.ugc.music_bar.MusicBarParam
 import com.bytedance.i18n.ugc.music_bar.UIType
 import com.bytedance.i18n.ugc.music_bar.UITypeResolver

@@ -111,7 +111,7 @@ class MusicBarFragment2 : BasePageFragment() {
                             item.music,
                             object : com.ss.android.socialbase.downloader.c.c() {
                                 override fun b(info: DownloadInfo?) {
-                                    super.onCreate(info)
+                                    super.b(info)
                                     // The dialog is shown from inside this override, not before
                                     // api.download is called.
                                     progressDialog.show(childFragmentManager, "progress_dialog")
@@ -150,7 +150,7 @@ class MusicBarFragment2 : BasePageFragment() {
                                 }
 
                                 override fun a(info: DownloadInfo?, exception: BaseException?) {
-                                    super.onViewCreated(info, exception)
+                                    super.a(info, exception)
                                     // The toast appears only in inner-test or debug builds. Other
                                     // users only see the dialog close.
                                     if (InnerToolsToggle.instance.isInnerTest() || InnerToolsToggle.instance.isDebug()) {

@@ -3,7 +3,7 @@ package com.bytedance.i18n.ugc.postedit.postedit.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bytedance.i18n.business.framework.legacy.service.global.AppGlobals;
+import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals;
 import com.bytedance.i18n.ugc.postedit.postedit.AbsUgcPostEditActivity;
 import com.bytedance.i18n.ugc.trace.TraceKeys;
 import com.ss.android.article.ugc.UgcType;

@@ -52,7 +52,7 @@ class PollTimeChooseDialogFragment : BaseDialogFragment(true, true) {
                 bean?.apply {
                     b.putParcelable("time", this)
                 }
-                g(b)
+                setArguments(b)
             }
         }
     }
@@ -218,7 +218,7 @@ class PollTimeChooseDialogFragment : BaseDialogFragment(true, true) {
 
         override fun onDebouncedClick(v: View?) {
             v?.apply {
-                dialog.e()
+                dialog.dismiss()
             }
         }
     }
@@ -229,9 +229,9 @@ class PollTimeChooseDialogFragment : BaseDialogFragment(true, true) {
             v?.run inner@ {
                 // If the result is not an OnTimeChosenListener, the dialog closes without
                 // reporting a time.
-                val listener = dialog.D() as? OnTimeChosenListener
+                val listener = dialog.getParentFragment() as? OnTimeChosenListener
                 if (listener == null) {
-                    dialog.e()
+                    dialog.dismiss()
                     return@inner
                 }
                 val currentSelections = dialog.slots.currentSelections
@@ -270,7 +270,7 @@ class PollTimeChooseDialogFragment : BaseDialogFragment(true, true) {
                     Toaster.show(R.string.n4, 0)
                 } else {
                     listener.onTimeChosen(selected)
-                    dialog.e()
+                    dialog.dismiss()
                 }
             }
         }

@@ -106,7 +106,7 @@ class UgcWordWithPicBgCategoriesDialogFragment : AbsDialogFragment() {
         setDialogStyle()
     }
 
-    override fun a(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -114,11 +114,11 @@ class UgcWordWithPicBgCategoriesDialogFragment : AbsDialogFragment() {
         return inflater.inflate(R.layout.a2_, container, false)
     }
 
-    override fun a(
+    override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
     ) {
-        super.a(view, savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         val closeIv = requireView().findViewById<AppCompatImageView>(R.id.ugc_word_bg_categories_panel_close_iv)
         closeIv.setOnClickListener(PanelCloseListener(DebouncedClickListener.DEFAULT_INTERVAL, this))

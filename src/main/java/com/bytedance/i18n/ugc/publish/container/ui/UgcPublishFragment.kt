@@ -70,7 +70,7 @@ import com.ss.android.article.ugc.bean.passthrough.getPassThroughBundle
 import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
 import com.ss.android.article.ugc.bean.passthrough.updatePassThroughParam
 import com.ss.android.article.ugc.bean.ui.UgcUIParams
-import com.ss.android.framework.statistic.event.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.toast.ToastUtils
 import kotlinx.coroutines.delay

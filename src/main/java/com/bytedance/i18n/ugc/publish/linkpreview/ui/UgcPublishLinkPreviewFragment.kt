@@ -151,10 +151,10 @@ class UgcPublishLinkPreviewFragment : Fragment() {
                 requireView().findViewById<FrescoImageView>(R.id.link_image).loadImage(
                     FrescoUriHelper.parseUri(url),
                     roundingParamsModifier = {
-                        a(
+                        setRoundingParams(
                             RoundingParams.fromCornersRadius(8.dp())
                                 .setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR)
-                                .a(CoreColorUtils.getColor(R.color.link_image_overlay))
+                                .setOverlayColor(CoreColorUtils.getColor(R.color.link_image_overlay))
                         )
                     },
                     traceConfig = FrescoTrace.Factory.create(

@@ -2,7 +2,7 @@ package com.bytedance.i18n.ugc.publish.media.ui
 
 import android.os.Bundle
 import com.bytedance.i18n.sdk.core.utils.collection.CollectionUtils
-import com.bytedance.i18n.ugc.bean.MediaItem
+import com.ss.android.article.ugc.upload.service.MediaItem
 import com.ss.android.buzz.media_viewer.MediaViewerUtils
 
 /**

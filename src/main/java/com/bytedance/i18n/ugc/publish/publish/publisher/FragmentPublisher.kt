@@ -8,12 +8,12 @@ import com.bytedance.i18n.PublishArguments
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.ugc.event.UgcEvent
 import com.bytedance.i18n.ugc.event.UgcEventSender
-import com.bytedance.i18n.ugc.keys.UgcBundleKeys
+import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.ugc.publish.draft.DraftHelper
 import com.bytedance.i18n.ugc.publish.publish.PublishCallback
 import com.bytedance.i18n.ugc.publish.publish.PublishErrorHandler
 import com.bytedance.i18n.ugc.publish.publish.UgcPublisher
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.PublishPayload
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.PublishBeanUtils

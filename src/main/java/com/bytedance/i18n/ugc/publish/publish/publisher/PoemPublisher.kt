@@ -9,7 +9,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.ugc.event.UgcEvent
 import com.bytedance.i18n.ugc.event.UgcEventSender
 import com.bytedance.i18n.ugc.publish.publish.UgcPublisher
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.PublishPayload
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.PublishBeanUtils

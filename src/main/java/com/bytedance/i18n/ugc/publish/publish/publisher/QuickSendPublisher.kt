@@ -9,7 +9,7 @@ import com.bytedance.i18n.ugc.publish.container.helper.PublishContainerHelper
 import com.bytedance.i18n.ugc.publish.draft.DraftHelper
 import com.bytedance.i18n.ugc.publish.publish.PublishCallback
 import com.bytedance.i18n.ugc.publish.util.PublishUtils
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.PublishPayload
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.PublishBeanUtils

@@ -13,7 +13,7 @@ import com.bytedance.i18n.ugc.publish.publish.PublishCallback
 import com.bytedance.i18n.ugc.publish.publish.PublishErrorHelper
 import com.bytedance.i18n.ugc.publish.publish.UgcPublisher
 import com.bytedance.i18n.ugc.settings.UgcSettings
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent.UploadDoneSendChannel
+import com.ss.android.application.ugc.UploadDoneEvent.UploadDoneSendChannel
 import com.ss.android.article.ugc.PublishPayload
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.PublishBeanUtils

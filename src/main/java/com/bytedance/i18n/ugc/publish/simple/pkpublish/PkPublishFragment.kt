@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
-import com.bytedance.i18n.ugc.keys.UgcBundleKeys
+import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.ugc.publish.container.helper.PublishPageType
 import com.bytedance.i18n.ugc.publish.container.ui.PublishContainerPage
 import com.bytedance.i18n.ugc.publish.simple.PublishSimpleViewModel
@@ -28,7 +28,7 @@ import com.ss.android.article.ugc.bean.passthrough.updatePassThroughBundle
 import com.ss.android.article.ugc.event.HalfPkPublishShowEvent
 import com.ss.android.article.ugc.event.send
 import com.ss.android.buzz.PkParams
-import com.ss.android.framework.statistic.helper.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.page.AbsActivity

@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.ViewGroup
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.color.CoreColorUtils
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.bytedance.i18n.ugc.publish.event.RepostBoxStatEvent
 import com.bytedance.i18n.ugc.publish.simple.base.bean.PublishState
 import com.bytedance.i18n.ugc.publish.simple.base.controller.BaseInputController

@@ -29,7 +29,7 @@ import com.bytedance.i18n.resource.guide.CommonBubble
 import com.bytedance.i18n.router.openUrlSimple
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.fresco.model.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.ugc.PublishParamsReceiver
 import com.bytedance.i18n.ugc.bean.PublishNewIntentParams

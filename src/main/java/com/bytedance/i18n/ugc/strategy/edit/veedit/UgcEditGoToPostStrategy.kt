@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.ugc.keys.UgcBundleKeys
-import com.bytedance.i18n.ugc.bean.MediaItem
+import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
+import com.ss.android.article.ugc.upload.service.MediaItem
 import com.bytedance.i18n.ugc.bean.PublishPageGuide
 import com.bytedance.i18n.ugc.bean.PublishRestrictBean
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.bytedance.i18n.ugc.publish.PublishParamsService
 import com.bytedance.i18n.ugc.publish.params.UgcPublishAutoMvParams
 import com.bytedance.i18n.ugc.publish.params.UgcPublishPicturesParams
@@ -24,7 +24,7 @@ import com.bytedance.i18n.ugc.veedit.service.VEEditServiceResult
 import com.bytedance.i18n.ugc.vestatestore.EditorStateStore
 import com.ss.android.article.ugc.bean.EffectMediaItem
 import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.article.ugc.bean.bundle.BundleExtras
+import com.ss.android.article.ugc.bean.extras.BundleExtras
 import com.ss.android.article.ugc.bean.edit.UgcEditAutoMvParams
 import com.ss.android.article.ugc.bean.edit.UgcEditMVParams
 import com.ss.android.article.ugc.bean.edit.UgcEditPictureParams

@@ -8,7 +8,7 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.ugc.bean.PublishPageGuide
 import com.bytedance.i18n.ugc.bean.PublishRestrictBean
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.bytedance.i18n.ugc.publish.PublishParamsService
 import com.bytedance.i18n.ugc.publish.params.UgcPublishPicturesParams
 import com.bytedance.i18n.ugc.publish.params.UgcPublishVideoParams
@@ -21,7 +21,7 @@ import com.bytedance.i18n.ugc.veedit.service.VEEditServiceResult
 import com.bytedance.i18n.ugc.vestatestore.EditorStateStore
 import com.ss.android.article.ugc.bean.EffectMediaItem
 import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.article.ugc.bean.bundle.BundleExtras
+import com.ss.android.article.ugc.bean.extras.BundleExtras
 import com.ss.android.article.ugc.bean.edit.IUgcEditParams
 import com.ss.android.article.ugc.bean.edit.UgcEditPictureParams
 import com.ss.android.article.ugc.bean.edit.UgcEditVideoParams

@@ -371,7 +371,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
                 fragmentTransaction.replace(R.id.browser_fragment, fragment, "browser_fragment_tag");
             }
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
         browserFragment = fragment;
     }
 

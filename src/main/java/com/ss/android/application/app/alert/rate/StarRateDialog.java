@@ -155,27 +155,27 @@ public class StarRateDialog extends DialogFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(DialogFragment.STYLE_NO_TITLE, getTheme());
+        setStyle(DialogFragment.STYLE_NO_TITLE, getTheme());
         final Bundle args = getArguments();
         if (args == null) {
-            a();
+            dismissAllowingStateLoss();
             return;
         }
         final String uriString = args.getString("ex_uri", null);
         if (uriString == null) {
-            a();
+            dismissAllowingStateLoss();
             return;
         }
         final Uri uri = Uri.parse(uriString);
         if (!uri.getHost().equals("rate")) {
-            a();
+            dismissAllowingStateLoss();
             return;
         }
         for (int i = 0; i < rateKeys.length; i++) {
             try {
                 buttons[i] = new RateButtonData(uri.getQueryParameter(rateKeys[i]));
             } catch (Exception e) {
-                a();
+                dismissAllowingStateLoss();
                 return;
             }
         }
@@ -266,7 +266,7 @@ public class StarRateDialog extends DialogFragment implements View.OnClickListen
             return;
         }
 
-        a();
+        dismissAllowingStateLoss();
     }
 
     @Override

@@ -168,11 +168,11 @@ public class NotificationConfigurator {
     switch (message.priority) {
       case Notification.PRIORITY_LOW:
       case Notification.PRIORITY_MIN: {
-        builder.c(message.priority);
+        builder.setPriority(message.priority);
         break;
       }
       default: {
-        builder.c(message.priority);
+        builder.setPriority(message.priority);
         break;
       }
     }
@@ -196,14 +196,14 @@ public class NotificationConfigurator {
         defaults |= Notification.DEFAULT_SOUND;
       }
     }
-    builder.b(defaults);
+    builder.setDefaults(defaults);
 
     boolean shouldFullscreen = false;
     // Auto-hide messages get max priority. Otherwise a full-screen intent is attached on API 21+,
     // built from an empty Intent with the message id as request code.
     if (shouldAutoHide(message)) {
       // max 类型对应的是悬浮效果
-      builder.c(PushMessage.priorityFromString("max"));
+      builder.setPriority(PushMessage.priorityFromString("max"));
       shouldFullscreen = true;
     } else {
       Intent intent = new Intent();

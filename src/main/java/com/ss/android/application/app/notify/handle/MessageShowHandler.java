@@ -175,12 +175,12 @@ public class MessageShowHandler {
 
       if (!TextUtils.isEmpty(contentTitle)) {
         CharSequence title = NotifyUtils.fromHtml(contentTitle);
-        builder.a(title);
+        builder.setContentTitle(title);
       }
 
       if (!TextUtils.isEmpty(contentText)) {
         CharSequence text = NotifyUtils.fromHtml(contentText);
-        builder.b(text);
+        builder.setContentText(text);
       }
     }
   }
@@ -391,7 +391,7 @@ public class MessageShowHandler {
     // Big picture needs header style, a big-image message and a bitmap. Otherwise the bitmap
     // becomes the large icon, and with no bitmap no image is set.
     if (isBothTrue(enableHeaderStyle, notifyStyleChecker.isBigImageStyle()) && bitmap != null) {
-      builder.setStyle(new NotificationCompat.BigPictureStyle().a(bitmap).b((Bitmap) null));
+      builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon((Bitmap) null));
       setLargeIcon(context, builder, bitmap);
     } else if (bitmap != null) {
       builder.setLargeIcon(bitmap);
@@ -406,7 +406,7 @@ public class MessageShowHandler {
     // Unlike buildImageStyle, this ignores enableHeaderStyle and never adds a badge.
     if (notifyStyleChecker.isBigImageStyle() && bitmap != null) {
       NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-      style.a(bitmap);
+      style.bigPicture(bitmap);
       setLargeIcon(context, builder, bitmap);
       builder.setStyle(style);
     } else if (bitmap != null) {
@@ -433,20 +433,20 @@ public class MessageShowHandler {
     NotificationCompat.Builder builder =
       NotificationBuilderFactory.create(context, message);
 
-    builder.a(R.drawable.aw8)
-      .a(true)
-      .b(String.valueOf(message.id));
+    builder.setSmallIcon(R.drawable.aw8)
+      .setAutoCancel(true)
+      .setGroup(String.valueOf(message.id));
 
     // Applied only when the setting is on, the ROM is vivo and the SDK is 24 to 30.
     if (pushSettings.getEnableVivoPushGroupSplit() && RomUtils.isVivo() && isAndroidNToR()) {
-      builder.c(true);
+      builder.setGroupSummary(true);
     }
 
     // An empty title falls back to the body text.
     if (!StringUtils.isEmpty(title)) {
-      builder.c(title);
+      builder.setTicker(title);
     } else {
-      builder.c(text);
+      builder.setTicker(text);
     }
 
     final Notification notification;
@@ -458,14 +458,14 @@ public class MessageShowHandler {
       } else {
         buildBigPictureStyle(context, message, imgRes, builder);
       }
-      notification = builder.b();
+      notification = builder.build();
     } else if (Build.VERSION.SDK_INT >= 31 && pushSettings.getEnableCustomPushAboveAndroid12()) {
       setContentText(message, builder);
       applyCustomViews(context, message, imgRes, builder);
-      notification = builder.b();
+      notification = builder.build();
     }else {
       setContentText(message, builder);
-      notification = builder.b();
+      notification = builder.build();
       // Runs after build because it writes fields of the Notification directly.
       applyRemoteViews(context, message, imgRes, notification);
     }
@@ -524,11 +524,11 @@ public class MessageShowHandler {
     NotificationCompat.Builder builder) {
     NotificationViews views = NotifyImageStyleChecker.INSTANCE.buildViews(context, message, imgRes);
 
-    builder.a(views.getContentView());
+    builder.setCustomContentView(views.getContentView());
     RemoteViews expandedView = views.getBigContentView();
     // The expanded view is passed to the builder only when one exists.
     if (expandedView != null) {
-      builder.b(expandedView);
+      builder.setCustomBigContentView(expandedView);
     }
   }
 

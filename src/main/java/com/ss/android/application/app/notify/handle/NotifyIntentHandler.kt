@@ -12,7 +12,7 @@ import com.bytedance.i18n.notification.feature.NotificationFeature
 import com.bytedance.i18n.router.openUrlWithBundle
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.json.JsonUtils2
+import com.ss.android.utils.JsonUtils2
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

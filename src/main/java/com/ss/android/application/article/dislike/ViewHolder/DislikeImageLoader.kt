@@ -1,7 +1,7 @@
 package com.ss.android.application.article.dislike.ViewHolder
 
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
-import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.imagepipeline.common.ResizeOptions

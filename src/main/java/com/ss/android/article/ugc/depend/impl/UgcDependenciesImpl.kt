@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.article.ugc.depend.ApiConfig
@@ -30,6 +31,7 @@ import java.util.concurrent.Executor
 /**
  * UgcAppInfo members come from one StaticAppInfo created with each instance.
  */
+@ServiceBinding(UgcDependencies::class)
 class UgcDependenciesImpl : UgcDependencies, UgcAppInfo by StaticAppInfo() {
 
     /**

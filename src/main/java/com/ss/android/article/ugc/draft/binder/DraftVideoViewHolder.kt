@@ -8,7 +8,7 @@ import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.bytedance.i18n.ugc.publish.params.UgcPublishPoemParams
 import com.bytedance.i18n.ugc.publish.params.UgcPublishVideoParams
 import com.facebook.drawee.generic.RoundingParams
@@ -61,7 +61,7 @@ class DraftVideoViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Recycl
                 // decoded at full size.
                 setResizeOptions(ResizeOptions(coverSize, coverSize, 2048f))
             }, hierarchyBuilder = {
-                b(R.drawable.draft_video_cover_default)
+                setPlaceholderImage(R.drawable.draft_video_cover_default)
                 setRoundingParams(RoundingParams.fromCornersRadius(cornerRadius))
             }, trace = FrescoTrace.create(
                     "ugc",

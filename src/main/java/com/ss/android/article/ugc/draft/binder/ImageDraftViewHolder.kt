@@ -79,7 +79,7 @@ class ImageDraftViewHolder(
                     },
 
                     hierarchyBinder = {
-                        b(R.drawable.b2w)
+                        setPlaceholderImage(R.drawable.b2w)
                     },
 
                     eventListener = FrescoTrace.create("ugc", "ugc_draft", "ugc_draft_image_card")

@@ -51,7 +51,7 @@ class MvDraftViewHolder(
                     setResizeOptions(ResizeOptions(coverSize, coverSize, 2048f))
                 },
                 hierarchyBinder = {
-                    b(R.drawable.b2w)
+                    setPlaceholderImage(R.drawable.b2w)
                     setRoundingParams(RoundingParams.fromCornersRadius(cornerRadius))
                 },
                 eventListener = FrescoTrace.create("ugc", "ugc_draft", "ugc_draft_mv_card")

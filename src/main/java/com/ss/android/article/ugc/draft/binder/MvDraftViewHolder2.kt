@@ -40,7 +40,7 @@ class MvDraftViewHolder2(inflater: LayoutInflater, parent: ViewGroup) :
         uri = FrescoUriHelper.parseUri(coverUri),
         configureImageRequest = { setResizeOptions(ResizeOptions(coverSize, coverSize, 2048f)) },
         configureActualImage = {
-          b(R.drawable.b2w)
+          setPlaceholderImage(R.drawable.b2w)
           setRoundingParams(RoundingParams.fromCornersRadius(cornerRadius))
         },
         trace = FrescoTrace.create("ugc", "ugc_draft", "ugc_draft_mv_card")

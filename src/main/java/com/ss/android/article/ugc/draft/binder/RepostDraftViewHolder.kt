@@ -36,7 +36,7 @@ class RepostDraftViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
       originImageView.loadImage(
         uri = coverUri,
         configureImageRequest = { setResizeOptions(ResizeOptions(coverSize, coverSize, 2048f)) },
-        configureActualImage = { b(R.drawable.b2w) },
+        configureActualImage = { setPlaceholderImage(R.drawable.b2w) },
         trace = FrescoTrace.create("ugc", "ugc_draft", "ugc_draft_repost_card")
       )
     } else {

@@ -14,6 +14,6 @@ abstract class UgcDraftDb : RoomDatabase() {
          * saved drafts unread.
          */
         val instance: UgcDraftDb = Room.databaseBuilder(UgcDependencies.get().context,
-            UgcDraftDb::class.java, "ugc_drafts_db").b().build()
+            UgcDraftDb::class.java, "ugc_drafts_db").fallbackToDestructiveMigration().build()
     }
 }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.bytedance.i18n.sdk.core.utils.dimension.toPx
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.ss.android.article.ugc.bean.TitleRichContent
 import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.uilib.edittext.at.CustomImageSpanFillType
@@ -37,9 +37,9 @@ class RichTextView @JvmOverloads constructor(context: Context, set: AttributeSet
     private lateinit var spanStrBd: SpannableStringBuilder
     private val icon: Drawable? =
         VectorDrawableCompat.create(resources, R.drawable.b30, context.theme)?.let { drawable ->
-            DrawableCompat.g(drawable)
+            DrawableCompat.wrap(drawable)
         }
-    private val color = ContextCompat.c(context, R.color.j)
+    private val color = ContextCompat.getColor(context, R.color.j)
     /**
      * 72 passed through toPx and rounded to whole pixels; used when callers give no margin.
      */

@@ -105,7 +105,7 @@ class BuzzProfileAlbumCardView @JvmOverloads constructor(
                     null,
                     {
                         b(false)
-                        c(if (profileGalleryFeedLoadThumbnail) data.image.createThumbImageRequest() else null)
+                        setImageRequest(if (profileGalleryFeedLoadThumbnail) data.image.createThumbImageRequest() else null)
                     },
                     {
                         // The placeholder is keyed by group id plus card id, so cards that share a

@@ -16,7 +16,7 @@ import com.ss.android.buzz.card.comment.report.CommentEventReporter
 import com.ss.android.buzz.communitystatus.Stage
 import com.ss.android.buzz.comment.Comment2
 import com.ss.android.buzz.eventbus.BuzzEvent
-import com.ss.android.buzz.feed.framework.event.bus.BuzzEventBus
+import com.ss.android.buzz.event.BuzzEventBus
 import com.ss.android.buzz.experiment.ExperimentFlag
 import com.ss.android.coremodel.ItemType
 import com.ss.android.coremodel.SpipeItem

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.section2.consumer
 
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.section.action.BuzzCardClickEvent

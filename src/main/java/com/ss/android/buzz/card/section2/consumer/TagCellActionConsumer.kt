@@ -1,11 +1,11 @@
 package com.ss.android.buzz.card.section2.consumer
 
 import com.bytedance.i18n.router.openUrl
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.ss.android.buzz.section.action.BuzzImprEvent
 import com.ss.android.buzz.section.other.BuzzArticleTagCellView
 import com.ss.android.buzz.util.BuzzCardTracker
-import com.ss.android.framework.statistic.event.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 class TagCellActionConsumer(

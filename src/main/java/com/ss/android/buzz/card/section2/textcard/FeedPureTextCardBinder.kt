@@ -10,7 +10,7 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.section.section.RootSectionGroup
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
-import com.ss.android.buzz.card.binding.CanvasCardBinderKey
+import com.ss.android.buzz.card.binder.CanvasCardBinderKey
 import com.ss.android.buzz.card.section2.binder.FeedArticleItemViewBinder
 import com.ss.android.buzz.card.section2.dimens.SectionDimens
 import com.ss.android.buzz.card.section2.textcard.card.FeedPureTextCardRootSectionGroup

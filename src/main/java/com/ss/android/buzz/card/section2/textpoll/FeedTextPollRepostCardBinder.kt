@@ -9,7 +9,7 @@ import com.bytedance.i18n.sdk.core.section.section.RootSectionGroup
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
 import com.bytedance.i18n.sdk.core.utils.display.CoreUtils
-import com.ss.android.buzz.card.canvas.CanvasCardBinderKey
+import com.ss.android.buzz.card.binder.CanvasCardBinderKey
 import com.ss.android.buzz.card.section2.binder.FeedArticleItemViewBinder
 import com.ss.android.buzz.card.section2.textpoll.card.FeedTextPollCardRootSectionGroup
 import com.ss.android.buzz.card.section2.textpoll.media.FeedTextPollMediaSection

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bytedance.i18n.android.feed.card.base.FeedItemViewBinder
-import com.bytedance.i18n.annotation.ServiceImpl
+import com.bytedance.i18n.service.ServiceImpl
 import com.ss.android.buzz.card.api.BuzzCardType
 
 @ServiceImpl(service = BuzzCardType::class)

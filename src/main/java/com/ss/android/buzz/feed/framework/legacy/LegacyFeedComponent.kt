@@ -342,12 +342,12 @@ class LegacyFeedComponent(val fragment: MainFeedFragment, feedEventManager: Feed
                 // list or its manager is missing.
                 val manager = recyclerView()?.layoutManager as? LinearLayoutManager
                 if (manager != null) {
-                    val firstPosition = manager.p()
-                    val lastPosition = manager.r()
+                    val firstPosition = manager.findFirstCompletelyVisibleItemPosition()
+                    val lastPosition = manager.findLastCompletelyVisibleItemPosition()
                     // The manager is called only when the position falls outside the range given
                     // by the two values above.
                     if (position < firstPosition || position > lastPosition) {
-                        manager.e(position)
+                        manager.scrollToPosition(position)
                     }
                 }
             }

@@ -16,7 +16,7 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.activity.ActivityStateUtils
 import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
-import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.ss.android.buzz.ContextUtils
 import com.ss.android.buzz.home.banner.tabbanner.TabBannerHelper
 import com.ss.android.buzz.settings.IHomeLaunchSettings

@@ -12,7 +12,7 @@ import androidx.core.view.animation.PathInterpolatorCompat
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.unit.dp2px
-import com.bytedance.i18n.sdk.fresco.helper.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.ss.android.buzz.settings.IHomeSettings

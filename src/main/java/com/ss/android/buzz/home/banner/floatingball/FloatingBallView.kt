@@ -25,7 +25,7 @@ import com.bytedance.i18n.sdk.core.utils.log.logException
 import com.bytedance.i18n.sdk.core.utils.screen.dpToPx
 import com.bytedance.i18n.sdk.core.utils.screen.floatDpToPx
 import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
-import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.ss.android.buzz.event.sendEvent

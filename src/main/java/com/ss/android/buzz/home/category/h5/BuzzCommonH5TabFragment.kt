@@ -126,8 +126,8 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), BuzzTabFragment, BuzzFeedE
      * parent teardown.
      */
     override fun onDestroy() {
-        if (EventBus.a().c(this)) {
-            EventBus.a().d(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
 
         removeVisibilityListener(visibilityListener2)
@@ -165,8 +165,8 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), BuzzTabFragment, BuzzFeedE
         setBottomTabId(arguments?.getInt("BottomTabId", -1) ?: -1)
 
         addVisibilityListener(visibilityListener2)
-        if (!EventBus.a().c(this)) {
-            EventBus.a().b(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.bytedance.i18n.android.feed.FeedEvents
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.category.service.ICategoryConfigService
-import com.bytedance.i18n.business.framework.legacy.service.constants.AppGlobals
+import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
 import com.bytedance.i18n.business.main.service.api.MainViewModelService
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedComponentListener

@@ -253,9 +253,9 @@ class BuzzCollectionNotificationFragment(private var listId: Int = ListType.All.
     }
 
     override fun scrollToTop(calledByUser: Int) {
-        // Scrolls only when o() returns more than 0. A missing list or a layout manager that is
+        // Scrolls only when findFirstVisibleItemPosition() returns more than 0. A missing list or a layout manager that is
         // not linear gives -1, so nothing happens.
-        if (((recyclerView?.layoutManager as? LinearLayoutManager)?.o() ?: -1) > 0) {
+        if (((recyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1) > 0) {
             recyclerView?.scrollToPosition(0)
         }
     }

@@ -6,7 +6,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.ensureNotReachHere
-import com.bytedance.i18n.sdk.core.utils.network.NetworkUtils
+import com.ss.android.network.utils.NetworkUtils
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils
 import com.bytedance.ug.sdk.luckycat.api.callback.SettingsFetchListener
 import com.bytedance.ug.sdk.luckycat.api.listener.LuckyCatNavListener

@@ -63,7 +63,7 @@ class RecentVisitsFragment : BuzzBaseFragment() {
         eventParamHelper.addParam("follow_source", "recent_visit")
         eventParamHelper.addParam("enter_profile_position", "user_homepage")
 
-        adapter.a(
+        adapter.register(
             BuzzProfile::class.java, RecentVisitsAdapter(eventParamHelper),
         )
 
@@ -100,7 +100,7 @@ class RecentVisitsFragment : BuzzBaseFragment() {
                     requireView().findViewById<LinearLayout>(R.id.recent_visits_empty_layout).visibility =
                         View.GONE
                     // The array is copied into a list, and the whole list is redrawn.
-                    adapter.b(it.toList())
+                    adapter.setItems(it.toList())
                     adapter.notifyDataSetChanged()
                 } else {
                     requireView().findViewById<LinearLayout>(R.id.recent_visits_empty_layout).visibility =

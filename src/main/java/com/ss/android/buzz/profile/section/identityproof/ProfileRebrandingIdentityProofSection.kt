@@ -20,7 +20,7 @@ import com.ss.android.buzz.profile.dialog.ProfileVerifyDialog
 import com.ss.android.buzz.regiongate.BuzzSettingsKey
 import com.ss.android.buzz.util.ViewClickUtils
 import com.ss.android.uilib.helotextview.HeloTextView
-import com.ss.android.uilib.utils.ViewFinder
+import com.ss.android.uilib.view.ViewFinder
 import kotlinx.android.synthetic.main.profile_rebranding_identity_proof_layout.*
 import world.social.group.video.share.R
 

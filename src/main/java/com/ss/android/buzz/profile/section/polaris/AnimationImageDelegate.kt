@@ -12,6 +12,6 @@ class AnimationImageDelegate(val animationCacheDir: String) : ImageAssetDelegate
      */
     override fun fetchBitmap(asset: LottieImageAsset?): Bitmap? = if (asset != null) {
         val opt = BitmapFactory.Options()
-        BitmapFactory.decodeFile("$animationCacheDir/${asset.d()}", opt)
+        BitmapFactory.decodeFile("$animationCacheDir/${asset.getFileName()}", opt)
     } else null
 }

@@ -151,7 +151,7 @@ class PolarisEntranceSection(
                             findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.composition = res
                             // A repeat count of 2 plays the animation three times in all.
                             findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.repeatCount = 2
-                            findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.c()
+                            findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.playAnimation()
                         }
                     })
                 } else {
@@ -176,7 +176,7 @@ class PolarisEntranceSection(
                     findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.setAnimation(lottieJson)
                     findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.imageAssetsFolder = images
                     findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.repeatCount = 2
-                    findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.c()
+                    findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.playAnimation()
                 }
 
                 // Once playback ends, the static icon comes back and the Lottie view is removed

@@ -42,7 +42,7 @@ import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.follow.view.base.FollowViewListener
 import com.ss.android.follow.view.base.RelationshipStatus
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
-import com.ss.android.framework.statistic.define.EventDefine
+import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import org.greenrobot.eventbus.EventBus

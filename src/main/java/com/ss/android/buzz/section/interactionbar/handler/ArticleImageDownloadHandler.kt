@@ -14,7 +14,7 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.LogUtils
-import com.bytedance.i18n.sdk.core.utils.network.NetworkUtils
+import com.ss.android.network.utils.NetworkUtils
 import com.bytedance.i18n.sdk.fresco.download.DownloadListener
 import com.ss.android.application.app.core.AppCoreService
 import com.ss.android.application.app.permission.PermissionHelper

@@ -26,7 +26,7 @@ import com.ss.android.buzz.section.mediacover.BaseMediaCoverPresenter
 import com.ss.android.buzz.section.mediacover.GalleryCoverContract
 import com.ss.android.buzz.section.mediacover.config.ToggleConfig
 import com.ss.android.buzz.section.mediacover.model.ImageGalleryModel
-import com.ss.android.framework.statistic.event.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**

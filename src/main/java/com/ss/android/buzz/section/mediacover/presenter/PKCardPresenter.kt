@@ -16,7 +16,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.buzz.eventbus.BuzzEvent
 import com.ss.android.buzz.section.mediacover.PKCoverPresenter
 import com.ss.android.buzz.section.mediacover.PKCoverView

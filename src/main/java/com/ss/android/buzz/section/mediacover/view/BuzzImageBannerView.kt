@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
 import com.bytedance.i18n.business.service.feed.FeedBannerHelper
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
-import com.bytedance.i18n.sdk.fresco.utils.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.drawee.drawable.ScalingUtils
 import com.ss.android.buzz.BzImage
@@ -105,7 +105,7 @@ public class BuzzImageBannerView @JvmOverloads constructor(context: Context, att
             uri,
             callerContext = FeedViewReuseHelper.createReuseFrescoCallerContext(this, BuzzFeedBannerModel::class.simpleName),
             setControllerListener = {
-                c(thumbRequest)
+                setImageRequest(thumbRequest)
             },
             hierarchyBuilder = {
                 setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)

@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
-import com.bytedance.i18n.sdk.fresco.utils.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.android.ss.fresco.createThumbImageRequest
 import com.facebook.imagepipeline.common.ResizeOptions
@@ -136,9 +136,9 @@ class BuzzImageTextCardMediaView @JvmOverloads constructor(
       // 0.
       setResizeOptions(ResizeOptions.forDimensions(findViewById<FrescoImageView>(R.id.gallery_media_cover).width, findViewById<FrescoImageView>(R.id.gallery_media_cover).height))
     }, {
-      c(image.createThumbImageRequest())
+      setImageRequest(image.createThumbImageRequest())
     }, {
-      b(R.drawable.pz)
+      setPlaceholderImage(R.drawable.pz)
     }, BuzzUtils.getTag(this, BuzzImageTextCardModel::class.simpleName))
   }
 

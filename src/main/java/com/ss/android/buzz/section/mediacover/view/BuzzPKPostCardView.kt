@@ -30,7 +30,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.core.utils.dimen.dpToPxFloat
 import com.bytedance.i18n.sdk.core.utils.log.LogUtils
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.service.UgcService
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.PKInfo

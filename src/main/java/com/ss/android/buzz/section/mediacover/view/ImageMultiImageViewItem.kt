@@ -196,7 +196,7 @@ class ImageMultiImageViewItem @JvmOverloads constructor(context: Context, attrs:
             )
         }, {
             b(false)
-            c(thumbRequest)
+            setImageRequest(thumbRequest)
             controllerListener = object : BaseControllerListener<ImageInfo?>() {
                 override fun onFailure(id: String?, throwable: Throwable?) {
                     // A failed load still reports this position to gifCallback, so the callback is

@@ -125,7 +125,7 @@ import com.ss.android.detailaction.ActionPosition
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.framework.statistic.asyncevent.BaseEventParams
 import com.ss.android.framework.statistic.asyncevent.LegacyEvent
-import com.ss.android.framework.statistic.define.EventDefine
+import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.VisibilityExtensions
 import com.ss.android.uilib.toast.ToastUtils

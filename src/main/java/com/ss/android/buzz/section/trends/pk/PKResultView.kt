@@ -125,7 +125,7 @@ class PKResultView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun bindData(data: PKArticlesModel) {
         comment_rec_view.visibility = if (data.shouldShowPKArticles) View.VISIBLE else View.GONE
-        adapter.b(data.articles)
+        adapter.setItems(data.articles)
         resultUpdater.setNewItems(data.articles).calculateDiff().dispatchUpdatesTo(adapter)
         // A rebound view starts its horizontal list at the first article instead of keeping the
         // old scroll position.
@@ -218,8 +218,8 @@ class PKResultView @JvmOverloads constructor(context: Context, attrs: AttributeS
      * methods attach the adapter to comment_rec_view, so one of them must run before bindData.
      */
     fun initAdapter(eventParamHelper: EventParamHelper, lifecycleOwner: LifecycleOwner) {
-        adapter.a(PKArticleModel::class.java, PKArticleViewBinder(eventParamHelper, lifecycleOwner))
-        adapter.a(PKDividerItem::class.java, SpacerCardBinder())
+        adapter.register(PKArticleModel::class.java, PKArticleViewBinder(eventParamHelper, lifecycleOwner))
+        adapter.register(PKDividerItem::class.java, SpacerCardBinder())
         comment_rec_view.adapter = adapter
         // With no item animator, diff updates from bindData apply without animation.
         comment_rec_view.itemAnimator = null
@@ -232,8 +232,8 @@ class PKResultView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun initPreloadAdapter(eventParamHelper: EventParamHelper, lifecycleOwner: LifecycleOwner) {
-        adapter.a(PKArticleModel::class.java, PKArticleViewBinderPreloadView(eventParamHelper, lifecycleOwner))
-        adapter.a(PKDividerItem::class.java, SpacerCardBinder())
+        adapter.register(PKArticleModel::class.java, PKArticleViewBinderPreloadView(eventParamHelper, lifecycleOwner))
+        adapter.register(PKDividerItem::class.java, SpacerCardBinder())
         comment_rec_view.adapter = adapter
         comment_rec_view.itemAnimator = null
         comment_rec_view.layoutManager = LinearLayoutManager(comment_rec_view.context, HORIZONTAL, false)

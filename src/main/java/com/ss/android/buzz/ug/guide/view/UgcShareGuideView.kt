@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import com.bytedance.i18n.sdk.fresco.utils.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.facebook.drawee.generic.RoundingParams
@@ -57,8 +57,8 @@ class UgcShareGuideView @JvmOverloads constructor(context: Context, attrs: Attri
                 FrescoUriHelper.parseUri(it)?.let { uri ->
                     findViewById<FrescoImageView>(R.id.ic_image_cover).loadImage(uri, realBuilder = {
                         val roundingParams = RoundingParams.fromCornersRadius(4f)
-                        this.a(roundingParams)
-                        this.b(R.drawable.vi)
+                        this.setRoundingParams(roundingParams)
+                        this.setPlaceholderImage(R.drawable.vi)
                     })
                 }
             }

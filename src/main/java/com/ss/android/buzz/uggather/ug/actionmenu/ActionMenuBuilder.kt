@@ -22,7 +22,7 @@ import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.uggather.settings.IUgGatherSettings
 import com.ss.android.buzz.uggather.ug.event.PromoteThisContentEvent
 import com.ss.android.detailaction.ActionPosition
-import com.ss.android.framework.statistic.define.EventDefine
+import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.dialog.BaseDialog
 import world.social.group.video.share.R

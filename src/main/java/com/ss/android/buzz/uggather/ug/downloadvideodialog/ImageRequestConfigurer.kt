@@ -19,7 +19,7 @@ class ImageRequestConfigurer : Function1<ImageRequestBuilder, Unit> {
             imageRequestBuilder.setPostprocessor(this)
         }
         ImagePrefetcher.defaultOptions().apply {
-            imageRequestBuilder.a(this)
+            imageRequestBuilder.setImageDecodeOptions(this)
         }
     }
 }

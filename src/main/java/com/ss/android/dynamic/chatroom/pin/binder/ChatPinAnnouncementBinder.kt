@@ -7,7 +7,7 @@ import com.android.ss.fresco.createThumbImageRequest
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlInContext
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPxValue
-import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView.Companion.load
 import com.facebook.drawee.generic.RoundingParams
@@ -61,17 +61,17 @@ class ChatPinAnnouncementBinder(
                         setResizeOptions(ResizeOptions(coverSize, coverSize))
                     },
                     {
-                        c(item.content.cover?.createThumbImageRequest())
+                        setImageRequest(item.content.cover?.createThumbImageRequest())
                     },
                     {
                         setRoundingParams(RoundingParams.fromCornersRadius(cornerRadius))
-                        b(R.drawable.pz)
+                        setPlaceholderImage(R.drawable.pz)
                     }
                 )
             } else {
                 val hierarchy = holder.itemView.findViewById<FrescoImageView>(R.id.iv_cover).hierarchy
                 hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(cornerRadius))
-                hierarchy.b(R.drawable.pz)
+                hierarchy.setPlaceholderImage(R.drawable.pz)
             }
         }
 

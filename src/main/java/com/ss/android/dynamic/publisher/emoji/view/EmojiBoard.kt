@@ -49,10 +49,10 @@ class EmojiBoard @JvmOverloads constructor(context: Context, attrs: AttributeSet
         if (emojiFragment == null) {
             val fragment = EmojiPanelFragment.newInstance()
             emojiFragment = fragment
-            this.fragmentManager?.beginTransaction()?.b(
+            this.fragmentManager?.beginTransaction()?.replace(
                 R.id.container,
                 fragment
-            )?.b()
+            )?.commit()
         }
     }
 }

@@ -40,7 +40,7 @@ class ImageWithTagView @JvmOverloads constructor(
         // Sizes the cover from the image's own width and height within maxHeight before loading.
         fitImageWithin(image.width, image.height, maxHeight, view = iv_cover)
         iv_cover.loadImage(image.url, trace = FrescoTrace.create("football", "live")) {
-            b(R.drawable.pz)
+            setPlaceholderImage(R.drawable.pz)
             // Only the last image gets rounded bottom corners
             if (isLast) {
                 setRoundingParams(RoundingParams().setCornersRadii(0f, 0f, 8.dpToPx(), 8.dpToPx()))

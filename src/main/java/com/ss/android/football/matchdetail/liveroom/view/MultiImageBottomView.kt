@@ -45,7 +45,7 @@ class MultiImageBottomView @JvmOverloads constructor(
                 uri,
                 controllerConfig = {
                     b(false)
-                    c(image.createThumbImageRequest())
+                    setImageRequest(image.createThumbImageRequest())
                 },
                 hierarchyConfig = {
                     setPlaceholderImage(R.drawable.pz, ScalingUtils.ScaleType.CENTER_CROP)

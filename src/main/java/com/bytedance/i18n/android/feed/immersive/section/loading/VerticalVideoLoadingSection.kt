@@ -91,11 +91,11 @@ class VerticalVideoLoadingSection(
     private fun setCanShowInternal(canShow: Boolean) {
         if (canShow) {
             showSection(true)
-            loadingView.c()
+            loadingView.playAnimation()
         } else {
             loadingJob?.cancel()
             showSection(false)
-            loadingView.h()
+            loadingView.pauseAnimation()
         }
     }
 

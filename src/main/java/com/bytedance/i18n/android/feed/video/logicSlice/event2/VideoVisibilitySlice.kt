@@ -6,7 +6,7 @@ import com.bytedance.i18n.android.feed.video.logicSlice.controller.videoControll
 import com.bytedance.i18n.android.feed.video.playback.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.android.jigsaw2.utils.ActionDispatcherUtils
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.CardActionDispatcher
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.ss.android.buzz.immersive.event.ImmersiveAction

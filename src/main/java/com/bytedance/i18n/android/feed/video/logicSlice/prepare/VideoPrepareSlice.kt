@@ -22,7 +22,7 @@ import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.android.jigsaw2.util.Jigsaw
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.core.thread.ThreadPools

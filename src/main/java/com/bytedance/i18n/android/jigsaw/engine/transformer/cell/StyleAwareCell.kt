@@ -13,8 +13,8 @@ interface StyleAwareCell<Target> : TransformCell<Target> {
         fun matches(source: Any): Boolean {
             when (source) {
                 is JsonObject -> {
-                    val listStyle = source.d("list_style")?.g()
-                    val groupId = source.d("group_id")?.f()
+                    val listStyle = source.get("list_style")?.getAsInt()
+                    val groupId = source.get("group_id")?.getAsLong()
                     groupId?.let { gid_v ->
                         listStyle?.let { style_v ->
                             if (gid_v > 0 && style_v > 0) return true

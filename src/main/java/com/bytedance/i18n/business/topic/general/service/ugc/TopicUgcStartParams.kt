@@ -2,8 +2,8 @@ package com.bytedance.i18n.business.topic.general.service.ugc
 
 import com.bytedance.i18n.ugc.bean.PublishPageGuide
 import com.bytedance.i18n.ugc.bean.PublishRestrictBean
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.article.ugc.bean.UgcTitleBean
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.UgcArticleInfo
 import com.ss.android.article.ugc.bean.UgcEffectMediasBean

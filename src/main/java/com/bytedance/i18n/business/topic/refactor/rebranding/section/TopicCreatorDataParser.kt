@@ -11,7 +11,7 @@ import com.ss.android.buzz.BuzzTopic
  * Topic creator节点使用的SectionDataProvider
  *
  */
-@ServiceBinding(value = [SectionDataProvider::class])
+@ServiceBinding(value = SectionDataProvider::class)
 class TopicCreatorDataParser: SectionDataProvider {
 
     /**

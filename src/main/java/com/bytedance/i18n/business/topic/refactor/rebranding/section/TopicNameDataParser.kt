@@ -7,7 +7,7 @@ import com.bytedance.i18n.sdk.core.section.section.AbsSection
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.isNormalTopic
 
-@ServiceBinding(value = [SectionDataProvider::class])
+@ServiceBinding(value = SectionDataProvider::class)
 class TopicNameDataParser : SectionDataProvider {
 
   class TopicNameDataBinder : DataParser<BuzzTopic, TopicNameSection> {

@@ -23,7 +23,7 @@ import com.bytedance.i18n.business.topic.refactor.trends.utils.EmojiAnimConfig
 import com.bytedance.i18n.business.topic.refactor.trends.view.TopicEmojiAnimView
 import com.bytedance.i18n.business.topic.refactor.trends.viewmodel.TopicEmojiViewModel
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
@@ -143,7 +143,7 @@ class TopicEmojiController(private val rootView: View) : LayoutContainer {
         // The Lottie placeholder is visible only when no emoji was auto-selected; the shine
         // follows its end only while the reactions guide is still shown.
         if (findCachedViewById(R.id.lottie_emoji)!!.visibility == View.VISIBLE) {
-            (findCachedViewById(R.id.lottie_emoji) as LottieAnimationView).a(object : Animator.AnimatorListener {
+            (findCachedViewById(R.id.lottie_emoji) as LottieAnimationView).addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {
                 }
 
@@ -159,7 +159,7 @@ class TopicEmojiController(private val rootView: View) : LayoutContainer {
                 override fun onAnimationStart(animation: Animator) {
                 }
             })
-            (findCachedViewById(R.id.lottie_emoji) as LottieAnimationView).c()
+            (findCachedViewById(R.id.lottie_emoji) as LottieAnimationView).playAnimation()
         }
         if (!topic.emojiShowInfo.isNullOrEmpty()) {
             if (EmojiAnimConfig.canPlayAnim(isForumTopic())) {

@@ -13,8 +13,8 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlSimple
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.ugc.bean.PublishRestrictBean
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.article.ugc.bean.UgcTitleBean
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.service.UgcService
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.event.sendEvent

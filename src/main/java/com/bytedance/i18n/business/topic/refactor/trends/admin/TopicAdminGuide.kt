@@ -83,7 +83,7 @@ class TopicAdminGuide(private val tips: TopicManageTips?) : CallOfLayerDialog {
 
             // Content
             setContentText(content) {
-                setTextColor(ContextCompat.c(topActivityFragmentActivity, R.color.`as`))
+                setTextColor(ContextCompat.getColor(topActivityFragmentActivity, R.color.`as`))
             }
             // Button
             builder.setControlArea {
@@ -100,7 +100,7 @@ class TopicAdminGuide(private val tips: TopicManageTips?) : CallOfLayerDialog {
 
         // The inner dialog is posted with UnmanagedConfig and no paths. This guide itself, with
         // ManagedConfig, is what CallOfLayer tracks, and both exit handlers dismiss it explicitly.
-        CallOfLayer.show(builder.build(topActivityFragmentActivity.l(), "KirbyDialog", 1, UnmanagedConfig(), emptyList()))
+        CallOfLayer.show(builder.build(topActivityFragmentActivity.getSupportFragmentManager(), "KirbyDialog", 1, UnmanagedConfig(), emptyList()))
     }
 
     override fun onPathChanged(currentPath: String, nextPath: String?) {

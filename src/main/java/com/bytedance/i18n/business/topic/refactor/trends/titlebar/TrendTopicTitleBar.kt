@@ -251,13 +251,13 @@ class TrendTopicTitleBar @JvmOverloads constructor(
             findViewByIdCached<SimpleImageView>(R.id.ic_search_share).setImageResource(R.drawable.ic_titlebar_share_light)
             findViewByIdCached<SimpleImageView>(R.id.ic_custom).setImageResource(R.drawable.ic_titlebar_custom_light)
             findViewByIdCached<AppCompatImageView>(R.id.search_icon).setImageResource(R.drawable.ic_titlebar_search_light)
-            findViewByIdCached<SSTextView>(R.id.toolbar_topicName).setTextColor(androidx.core.content.a_2.c(context, R.color.titlebar_text_light))
+            findViewByIdCached<SSTextView>(R.id.toolbar_topicName).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.titlebar_text_light))
         } else {
             findViewByIdCached<SimpleImageView>(R.id.ic_search_back).setImageResource(R.drawable.ic_titlebar_back_dark)
             findViewByIdCached<SimpleImageView>(R.id.ic_search_share).setImageResource(R.drawable.ic_titlebar_share_dark)
             findViewByIdCached<SimpleImageView>(R.id.ic_custom).setImageResource(R.drawable.ic_titlebar_custom_dark)
             findViewByIdCached<AppCompatImageView>(R.id.search_icon).setImageResource(R.drawable.ic_titlebar_search_dark)
-            findViewByIdCached<SSTextView>(R.id.toolbar_topicName).setTextColor(androidx.core.content.a_2.c(context, R.color.titlebar_text_dark))
+            findViewByIdCached<SSTextView>(R.id.toolbar_topicName).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.titlebar_text_dark))
         }
     }
 

@@ -19,7 +19,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.ugc.router.publish.PublishRouter
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.UgcSimpleArticleParams
 import com.ss.android.article.ugc.bean.UgcTraceParams

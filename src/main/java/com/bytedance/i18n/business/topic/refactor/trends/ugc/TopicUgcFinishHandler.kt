@@ -6,7 +6,7 @@ import com.bytedance.i18n.business.topic.general.service.ugc.UgcFinishInTopicPar
 import com.bytedance.i18n.business.topic.general.service.ugc.UgcFinishTopicProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 
 @ServiceBinding(service = UgcFinishTopicProvider::class)
 class TopicUgcFinishHandler : UgcFinishTopicProvider {

@@ -9,11 +9,11 @@ import com.bytedance.i18n.business.topic.general.service.ugc.FeedCardInUgcParams
 import com.bytedance.i18n.business.topic.general.service.ugc.TopicUgcStartParams
 import com.bytedance.i18n.business.topic.refactor.trends.model.TrendsTopic
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.ugc.bean.MediaItem
+import com.ss.android.article.ugc.upload.service.MediaItem
 import com.bytedance.i18n.ugc.bean.PublishPageGuide
 import com.bytedance.i18n.ugc.bean.PublishRestrictBean
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.article.ugc.bean.UgcTitleBean
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.AddMediaType
 import com.ss.android.article.ugc.bean.EffectMediaItem

@@ -30,7 +30,7 @@ import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.pagestate.IPageState
 import com.ss.android.uilib.pagestate.PageStateListener
 import com.ss.android.uilib.toast.ToastUtils
-import com.ss.android.uilib.utils.ViewFinder
+import com.ss.android.uilib.view.ViewFinder
 import kotlinx.android.synthetic.main.trendstopic_fragment_related_user_layout.*
 import kotlinx.android.synthetic.main.trendstopic_fragment_related_user_layout.view.*
 import world.social.group.video.share.R

@@ -9,7 +9,7 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.FrameLayout
 import com.bytedance.i18n.business.topic.refactor.trends.model.TopicEmoji
-import com.bytedance.i18n.sdk.fresco.helper.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.facebook.drawee.controller.BaseControllerListener

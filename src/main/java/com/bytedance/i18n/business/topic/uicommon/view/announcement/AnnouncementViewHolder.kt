@@ -4,7 +4,7 @@ import android.view.View
 import com.bytedance.i18n.business.topic.uicommon.event.AnnouncementClickEvent
 import com.bytedance.i18n.business.topic.uicommon.event.AnnouncementShowEvent
 import com.ss.android.uilib.utils.DimensionUtils
-import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.imagepipeline.common.ResizeOptions
@@ -32,7 +32,7 @@ class AnnouncementViewHolder(
                 },
                 hierarchyBuilder = {
                     setRoundingParams(RoundingParams.fromCornersRadius(CORNER_RADIUS))
-                    b(R.drawable.axz)
+                    setPlaceholderImage(R.drawable.axz)
                 }
             )
         } ?: run {

@@ -12,7 +12,7 @@ import com.bytedance.i18n.business.trends.feed.card.PKCard
 import com.bytedance.i18n.business.trends.feed.card.section.ModuleSection
 import com.bytedance.i18n.service.ServiceImpl
 import com.ss.android.buzz.Head
-import com.ss.android.buzz.card.base.BuzzCardType
+import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.buzz.section.head.HeadSection
 import com.ss.android.framework.statistic.params.EventParamHelper
 

@@ -10,7 +10,7 @@ import com.bytedance.i18n.business.trends.feed.card.extension.PKCardLeadingExten
 import com.bytedance.i18n.business.trends.feed.card.extension.PKCardTrailingExtension
 import com.bytedance.i18n.business.trends.feed.card.section.TopicDetailPagePKContentOldSection
 import com.bytedance.i18n.di.ServiceBinding
-import com.ss.android.buzz.card.service.CanvasCardBinderKey
+import com.ss.android.buzz.card.binder.CanvasCardBinderKey
 import com.ss.android.buzz.section.module.BuzzFeedGroupHeadSection
 import com.ss.android.buzz.section.trends.pk.model.PKCardModel
 import com.ss.android.framework.statistic.params.EventParamHelper

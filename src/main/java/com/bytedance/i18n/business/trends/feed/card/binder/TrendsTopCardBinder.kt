@@ -11,7 +11,7 @@ import com.bytedance.i18n.business.trends.feed.extension.CardClassExtension
 import com.bytedance.i18n.business.trends.feed.model.BuzzFeedHotwordsModel
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
-import com.ss.android.buzz.card.service.CanvasCardBinderKey
+import com.ss.android.buzz.card.binder.CanvasCardBinderKey
 import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 

@@ -33,7 +33,7 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.service.UgcUserInfoService
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.PKInfo

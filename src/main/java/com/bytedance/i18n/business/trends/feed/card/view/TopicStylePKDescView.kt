@@ -9,7 +9,7 @@ import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
-import com.bytedance.i18n.sdk.fresco.utils.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.ss.android.buzz.profile.service.ProfileService
 import com.ss.android.buzz.section.trends.pk.PKDescModel
 import com.ss.android.framework.statistic.params.EventParamHelper

@@ -14,7 +14,7 @@ import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionRelativeLayo
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
-import com.bytedance.i18n.sdk.fresco.utils.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.setImageUrl
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.RoundingParams
@@ -123,14 +123,14 @@ class TrendsTopRecyclerImageCardView @JvmOverloads constructor(context: Context,
                     annotation = FrescoTrace.create("trends", "trendsTopCard", "trends_top_card"),
 
                     genericDraweeBlock = {
-                        b(R.drawable.pz)
+                        setPlaceholderImage(R.drawable.pz)
                         setRoundingParams(RoundingParams.fromCornersRadii(TrendsTopCardHelper.tinySpacing, 0f, 0f, TrendsTopCardHelper.tinySpacing))
 
                     }
             )
         } else {
             (iv_cover.hierarchy as GenericDraweeHierarchy).let { hierarchy ->
-                hierarchy.b(R.drawable.pz)
+                hierarchy.setPlaceholderImage(R.drawable.pz)
                 hierarchy.setRoundingParams(RoundingParams.fromCornersRadii(TrendsTopCardHelper.tinySpacing, 0f, 0f, TrendsTopCardHelper.tinySpacing))
             }
         }

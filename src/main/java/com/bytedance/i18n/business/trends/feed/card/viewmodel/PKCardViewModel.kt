@@ -12,10 +12,10 @@ import com.bytedance.i18n.business.trends.service.PKTrendsSession
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.bytedance.i18n.ugc.router.publish.PublishRouter
 import com.bytedance.i18n.ugc.router.publish.RouterParams
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.TitleRichContent
 import com.ss.android.article.ugc.bean.UgcTraceParams

@@ -256,7 +256,7 @@ class WidgetGuideDialog : BaseDialogFragment(), CallOfLayerDialog {
             // At most one tips sequence runs at a time. Each repeat cancels the previous job
             // before starting a new one.
             var tipsJob: Job? = null
-            animView.a(object : Animator.AnimatorListener{
+            animView.addAnimatorListener(object : Animator.AnimatorListener{
                 override fun onAnimationRepeat(animation: Animator) {
                     tipsJob?.cancel()
                     tipsJob = startTipsCoroutine(tipsView)
@@ -276,7 +276,7 @@ class WidgetGuideDialog : BaseDialogFragment(), CallOfLayerDialog {
                     tipsJob = startTipsCoroutine(tipsView)
                 }
             })
-            animView.c()
+            animView.playAnimation()
         }
     }
 

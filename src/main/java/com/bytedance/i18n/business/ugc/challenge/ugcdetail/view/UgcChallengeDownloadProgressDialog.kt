@@ -54,7 +54,7 @@ class UgcChallengeDownloadProgressDialog : AbsDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a(false)
+        setCancelable(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,7 +94,7 @@ class UgcChallengeDownloadProgressDialog : AbsDialogFragment() {
          * view is not updated.
          */
         override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
-            if (dialog.I()) {
+            if (dialog.isResumed()) {
                 if (dialog.progressMode == mode_progress) {
                     // TextView设置百分比
                     val progressText = dialog.requireView().findViewById<TextView>(R.id.progress_text)
@@ -123,7 +123,7 @@ class UgcChallengeDownloadProgressDialog : AbsDialogFragment() {
         private val dialog: UgcChallengeDownloadProgressDialog
     ) : ObservableProperty<String>(placeholder) {
         override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
-            if (dialog.I()) {
+            if (dialog.isResumed()) {
                 when {
                     // In progress mode the text is only logged, since progress_text holds the
                     // percentage.

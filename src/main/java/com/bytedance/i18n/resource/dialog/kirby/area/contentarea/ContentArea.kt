@@ -253,7 +253,7 @@ class ContentArea @JvmOverloads constructor(
                                 // Clicks inside DEFAULT_INTERVAL are dropped. The row's index goes
                                 // to the shared model before onClick runs.
                                 if (v != null) {
-                                    viewModel.selectedIndex.b(index)
+                                    viewModel.selectedIndex.setValue(index)
                                     onClick?.invoke()
                                 }
                             }

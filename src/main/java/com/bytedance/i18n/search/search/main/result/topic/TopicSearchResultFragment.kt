@@ -8,7 +8,7 @@ import com.bytedance.i18n.search.search.main.result.ForumSearchResultViewModel
 import com.bytedance.i18n.search.search.main.result.SearchResultViewModel
 import com.bytedance.i18n.search.search.main.result.topic.adapter.BuzzPortraitRouterViewBinder
 import com.bytedance.i18n.search.search.main.result.topic.adapter.BuzzWallViewBinder
-import com.ss.android.article.ugc.bean.helper.PassThroughHelper
+import com.ss.android.article.ugc.bean.passthrough.PassThroughHelper
 import com.ss.android.article.ugc.bean.passthrough.getTraceParams
 import com.ss.android.buzz.event.BuzzEventBus
 import com.ss.android.buzz.event.BuzzEvents

@@ -39,7 +39,7 @@ open class UserSelectResultFragment : BaseSearchFragment() {
     }
 
     override fun isViewAlive(): Boolean {
-        return !L()
+        return !isHidden()
     }
 
     override fun getPresenter(): BaseSearchViewModel {

@@ -90,7 +90,7 @@ public final class GuideDaoImpl extends GuideDao {
         this.__db.beginTransaction();
         try {
             // run the prepared delete
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             // The transaction is ended before the statement is released, and the release sits in
@@ -322,10 +322,10 @@ public final class GuideDaoImpl extends GuideDao {
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfGroupId = CursorUtil.b(_cursor, "group_id");
-            final int _cursorIndexOfIsEffect = CursorUtil.b(_cursor, "is_effect");
-            final int _cursorIndexOfIsTopic = CursorUtil.b(_cursor, "is_topic");
-            final int _cursorIndexOfPublishTime = CursorUtil.b(_cursor, "publish_time");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+            final int _cursorIndexOfIsEffect = CursorUtil.getColumnIndexOrThrow(_cursor, "is_effect");
+            final int _cursorIndexOfIsTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_topic");
+            final int _cursorIndexOfPublishTime = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_time");
             // The list capacity is taken from the row count. An empty table gives an empty list,
             // never null.
             final List<UgcLatestPublishEntity> _result = new ArrayList<UgcLatestPublishEntity>(_cursor.getCount());
@@ -352,7 +352,7 @@ public final class GuideDaoImpl extends GuideDao {
         } finally {
             // The cursor is closed in finally even if mapping a row throws.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -363,7 +363,7 @@ public final class GuideDaoImpl extends GuideDao {
         this.__db.beginTransaction();
         try {
             // run the prepared delete
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -385,18 +385,18 @@ public final class GuideDaoImpl extends GuideDao {
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfContentId = CursorUtil.b(_cursor, "content_id");
-            final int _cursorIndexOfContentType = CursorUtil.b(_cursor, "content_type");
-            final int _cursorIndexOfObjectId = CursorUtil.b(_cursor, "object_id");
-            final int _cursorIndexOfForumName = CursorUtil.b(_cursor, "forum_name");
-            final int _cursorIndexOfContentText = CursorUtil.b(_cursor, "content_text");
-            final int _cursorIndexOfScenes = CursorUtil.b(_cursor, "scenes");
-            final int _cursorIndexOfStartTime = CursorUtil.b(_cursor, "start_time");
-            final int _cursorIndexOfEndTime = CursorUtil.b(_cursor, "end_time");
-            final int _cursorIndexOfLink = CursorUtil.b(_cursor, "link");
-            final int _cursorIndexOfIconUrl = CursorUtil.b(_cursor, "icon_url");
-            final int _cursorIndexOfResourceId = CursorUtil.b(_cursor, "r_id");
-            final int _cursorIndexOfIsShown = CursorUtil.b(_cursor, "has_shown");
+            final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "content_id");
+            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+            final int _cursorIndexOfObjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "object_id");
+            final int _cursorIndexOfForumName = CursorUtil.getColumnIndexOrThrow(_cursor, "forum_name");
+            final int _cursorIndexOfContentText = CursorUtil.getColumnIndexOrThrow(_cursor, "content_text");
+            final int _cursorIndexOfScenes = CursorUtil.getColumnIndexOrThrow(_cursor, "scenes");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            final int _cursorIndexOfResourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "r_id");
+            final int _cursorIndexOfIsShown = CursorUtil.getColumnIndexOrThrow(_cursor, "has_shown");
             final UgcTipNotifyEntity _result;
             // Only the first matching row is mapped, and any further rows are ignored. No match
             // yields null rather than an exception.
@@ -470,7 +470,7 @@ public final class GuideDaoImpl extends GuideDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -485,18 +485,18 @@ public final class GuideDaoImpl extends GuideDao {
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfContentId = CursorUtil.b(_cursor, "content_id");
-            final int _cursorIndexOfContentType = CursorUtil.b(_cursor, "content_type");
-            final int _cursorIndexOfObjectId = CursorUtil.b(_cursor, "object_id");
-            final int _cursorIndexOfForumName = CursorUtil.b(_cursor, "forum_name");
-            final int _cursorIndexOfContentText = CursorUtil.b(_cursor, "content_text");
-            final int _cursorIndexOfScenes = CursorUtil.b(_cursor, "scenes");
-            final int _cursorIndexOfStartTime = CursorUtil.b(_cursor, "start_time");
-            final int _cursorIndexOfEndTime = CursorUtil.b(_cursor, "end_time");
-            final int _cursorIndexOfLink = CursorUtil.b(_cursor, "link");
-            final int _cursorIndexOfIconUrl = CursorUtil.b(_cursor, "icon_url");
-            final int _cursorIndexOfResourceId = CursorUtil.b(_cursor, "r_id");
-            final int _cursorIndexOfIsShown = CursorUtil.b(_cursor, "has_shown");
+            final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "content_id");
+            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+            final int _cursorIndexOfObjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "object_id");
+            final int _cursorIndexOfForumName = CursorUtil.getColumnIndexOrThrow(_cursor, "forum_name");
+            final int _cursorIndexOfContentText = CursorUtil.getColumnIndexOrThrow(_cursor, "content_text");
+            final int _cursorIndexOfScenes = CursorUtil.getColumnIndexOrThrow(_cursor, "scenes");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            final int _cursorIndexOfResourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "r_id");
+            final int _cursorIndexOfIsShown = CursorUtil.getColumnIndexOrThrow(_cursor, "has_shown");
             // An empty table yields an empty list, never null.
             final List<UgcTipNotifyEntity> _result = new ArrayList<UgcTipNotifyEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -565,7 +565,7 @@ public final class GuideDaoImpl extends GuideDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -582,18 +582,18 @@ public final class GuideDaoImpl extends GuideDao {
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfContentId = CursorUtil.b(_cursor, "content_id");
-            final int _cursorIndexOfContentType = CursorUtil.b(_cursor, "content_type");
-            final int _cursorIndexOfObjectId = CursorUtil.b(_cursor, "object_id");
-            final int _cursorIndexOfForumName = CursorUtil.b(_cursor, "forum_name");
-            final int _cursorIndexOfContentText = CursorUtil.b(_cursor, "content_text");
-            final int _cursorIndexOfScenes = CursorUtil.b(_cursor, "scenes");
-            final int _cursorIndexOfStartTime = CursorUtil.b(_cursor, "start_time");
-            final int _cursorIndexOfEndTime = CursorUtil.b(_cursor, "end_time");
-            final int _cursorIndexOfLink = CursorUtil.b(_cursor, "link");
-            final int _cursorIndexOfIconUrl = CursorUtil.b(_cursor, "icon_url");
-            final int _cursorIndexOfResourceId = CursorUtil.b(_cursor, "r_id");
-            final int _cursorIndexOfIsShown = CursorUtil.b(_cursor, "has_shown");
+            final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "content_id");
+            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+            final int _cursorIndexOfObjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "object_id");
+            final int _cursorIndexOfForumName = CursorUtil.getColumnIndexOrThrow(_cursor, "forum_name");
+            final int _cursorIndexOfContentText = CursorUtil.getColumnIndexOrThrow(_cursor, "content_text");
+            final int _cursorIndexOfScenes = CursorUtil.getColumnIndexOrThrow(_cursor, "scenes");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            final int _cursorIndexOfResourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "r_id");
+            final int _cursorIndexOfIsShown = CursorUtil.getColumnIndexOrThrow(_cursor, "has_shown");
             final List<UgcTipNotifyEntity> _result = new ArrayList<UgcTipNotifyEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final UgcTipNotifyEntity _item;
@@ -661,7 +661,7 @@ public final class GuideDaoImpl extends GuideDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -684,18 +684,18 @@ public final class GuideDaoImpl extends GuideDao {
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfContentId = CursorUtil.b(_cursor, "content_id");
-            final int _cursorIndexOfContentType = CursorUtil.b(_cursor, "content_type");
-            final int _cursorIndexOfObjectId = CursorUtil.b(_cursor, "object_id");
-            final int _cursorIndexOfForumName = CursorUtil.b(_cursor, "forum_name");
-            final int _cursorIndexOfContentText = CursorUtil.b(_cursor, "content_text");
-            final int _cursorIndexOfScenes = CursorUtil.b(_cursor, "scenes");
-            final int _cursorIndexOfStartTime = CursorUtil.b(_cursor, "start_time");
-            final int _cursorIndexOfEndTime = CursorUtil.b(_cursor, "end_time");
-            final int _cursorIndexOfLink = CursorUtil.b(_cursor, "link");
-            final int _cursorIndexOfIconUrl = CursorUtil.b(_cursor, "icon_url");
-            final int _cursorIndexOfResourceId = CursorUtil.b(_cursor, "r_id");
-            final int _cursorIndexOfIsShown = CursorUtil.b(_cursor, "has_shown");
+            final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "content_id");
+            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+            final int _cursorIndexOfObjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "object_id");
+            final int _cursorIndexOfForumName = CursorUtil.getColumnIndexOrThrow(_cursor, "forum_name");
+            final int _cursorIndexOfContentText = CursorUtil.getColumnIndexOrThrow(_cursor, "content_text");
+            final int _cursorIndexOfScenes = CursorUtil.getColumnIndexOrThrow(_cursor, "scenes");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            final int _cursorIndexOfResourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "r_id");
+            final int _cursorIndexOfIsShown = CursorUtil.getColumnIndexOrThrow(_cursor, "has_shown");
             final UgcTipNotifyEntity _result;
             // If several rows share the content id, only the first one returned is mapped.
             if (_cursor.moveToFirst()) {
@@ -765,7 +765,7 @@ public final class GuideDaoImpl extends GuideDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 }

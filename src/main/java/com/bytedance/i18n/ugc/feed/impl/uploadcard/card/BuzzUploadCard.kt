@@ -154,7 +154,7 @@ class BuzzUploadCard(private val fragment : FeedFragment): JigsawCard() {
                 cover.loadImage(
                     uri,
                     task = { setResizeOptions(ResizeOptions(coverSize, coverSize, 2048F)) },
-                    configIsland = { b(R.drawable.b5u) },
+                    configIsland = { setPlaceholderImage(R.drawable.b5u) },
                     frescoTrace = FrescoTrace.create("ugc", "ugc_upload", "ugc_upload_card"),
                     cycleWatcher = null
                 )

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
-import com.bytedance.i18n.business.framework.legacy.service.env.AppGlobals
+import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
 import com.bytedance.i18n.business.framework.settings.ugc.FeatureSettings
 import com.bytedance.i18n.service.ServiceLocator
 import com.bytedance.i18n.ugc.feed.impl.uploadcard.UploadCardRepository

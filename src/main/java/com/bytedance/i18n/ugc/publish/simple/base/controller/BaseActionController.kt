@@ -28,7 +28,7 @@ import com.bytedance.i18n.ugc.publish.topic.usercreate.CreatedForumInfo
 import com.bytedance.i18n.ugc.publish.topic.usercreate.UserCreateForumReporter
 import com.bytedance.i18n.ugc.publish.upload.UploadMonitor
 import com.bytedance.i18n.ugc.publish.util.PublishModeUtils
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.bean.PublishBeanUtils
 import com.ss.android.article.ugc.bean.TitleRichContent
 import com.ss.android.article.ugc.bean.passthrough.passThroughBundleOf

@@ -8,7 +8,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.service.ServiceManager
 import com.bytedance.i18n.ugc.bean.IUgcPublishParams
 import com.bytedance.i18n.ugc.event.tech.CommonEventParams
-import com.bytedance.i18n.ugc.keys.UgcBundleKeys
+import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.ugc.publish.PublishParamsService
 import com.bytedance.i18n.ugc.publish.container.helper.PublishContainerHelper
 import com.bytedance.i18n.ugc.publish.container.helper.PublishPageType

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.ugc.publish.simple.simplepublish.controller
 
-import com.bytedance.i18n.ugc.bean.MediaItem
+import com.ss.android.article.ugc.upload.service.MediaItem
 import com.bytedance.i18n.ugc.publish.util.media.trace.MediaItemTraceMapper
 import com.ss.android.article.ugc.bean.EffectMediaItem
 import com.ss.android.article.ugc.bean.UgcTraceParams

@@ -8,7 +8,7 @@ import com.bytedance.i18n.mediaedit.editor.getEffectStickers
 import com.bytedance.i18n.mediaedit.editor.model.TextSticker
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.storage.mediastore.saveToFile
-import com.bytedance.i18n.ugc.bean.MediaItem
+import com.ss.android.article.ugc.upload.service.MediaItem
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.ugc.event.tech.MediaQualityTrackEvent
 import com.bytedance.i18n.ugc.strategy.GetResultStrategy

@@ -20,7 +20,7 @@ import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.toFilterVEEffect
 import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.toFontVEEffect
 import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.toStickerVEEffect
 import com.bytedance.i18n.ugc.ve.editor.text.toUgcVEEffects
-import com.bytedance.i18n.ugc.keys.UgcBundleKeys
+import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.storage.mediastore.MediaStoreHelper
 import com.ss.android.article.ugc.bean.UgcVEEffect

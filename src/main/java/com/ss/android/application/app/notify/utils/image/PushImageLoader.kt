@@ -14,7 +14,7 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
-import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.news.common.settings.SettingsRegistrar
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.ss.android.application.app.notify.event.AppStandbyEvent

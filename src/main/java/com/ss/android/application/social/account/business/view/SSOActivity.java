@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.sdk.core.utils.CoreUtils;
-import com.bytedance.i18n.sdk.core.utils.network.NetworkUtils;
+import com.ss.android.network.utils.NetworkUtils;
 import com.bytedance.i18n.sdk.core.utils.optimize.MessageHandler;
 import com.bytedance.i18n.sdk.twitter.TwitterAuthCallback;
 import com.bytedance.i18n.sdk.twitter.TwitterSession;
@@ -23,8 +23,8 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.api.m;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.ResultCallback;
 import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
 import com.ss.android.application.social.account.AccountTracker;
@@ -729,9 +729,9 @@ public class SSOActivity extends BaseAccountActivity
       // Only the success and final failure paths get here. The cancel, retry and destroyed-state
       // branches return earlier without signing out.
       try {
-        googleClient.signOut(new m() {
+        googleClient.signOut(new ResultCallback<Status>() {
           @Override
-          public void a(l status) {
+          public void onResult(Status status) {
           }
         });
       } catch (Exception e) {

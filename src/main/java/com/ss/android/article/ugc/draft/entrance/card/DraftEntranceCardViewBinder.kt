@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.android.jigsaw.card.JigsawItemViewBinder
 import com.bytedance.i18n.android.jigsaw.card.JigsawSectionBinder
-import com.bytedance.i18n.locator.ServiceImpl
+import com.bytedance.i18n.service.ServiceImpl
 import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.framework.statistic.params.EventParamHelper
 

@@ -43,7 +43,7 @@ class FeedActionBarSectionGroupRefactor(sectionContext: SectionContext, parent: 
     }
 
     override fun onRecycleView() {
-        EventBus.a().d(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onInitView() {
@@ -59,10 +59,10 @@ class FeedActionBarSectionGroupRefactor(sectionContext: SectionContext, parent: 
         // check below still runs.
         if (data != null) {
             logStatistics(data)
-            EventBus.a().e(ArticleBindEvent(data.cacheArticle))
+            EventBus.getDefault().post(ArticleBindEvent(data.cacheArticle))
         }
-        if (!EventBus.a().c(this)) {
-            EventBus.a().a(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 

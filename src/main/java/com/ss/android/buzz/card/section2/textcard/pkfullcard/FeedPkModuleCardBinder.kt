@@ -8,7 +8,7 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.section.section.RootSectionGroup
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
-import com.ss.android.buzz.card.canvas.CanvasCardBinderKey
+import com.ss.android.buzz.card.binder.CanvasCardBinderKey
 import com.ss.android.buzz.card.section2.binder.FeedArticleItemViewBinder
 import com.ss.android.buzz.card.section2.textcard.card.FeedPureTextCardRootSectionGroup
 import com.ss.android.buzz.card.section2.util.FeedCardSectionBuilder

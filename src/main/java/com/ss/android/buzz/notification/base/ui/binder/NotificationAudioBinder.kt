@@ -73,14 +73,14 @@ class NotificationAudioBinder(
                 holder.itemView.findViewById<FrescoImageView>(R.id.iv_media_view).loadImage(
                     uri,
                     { setResizeOptions(ResizeOptions(IMAGE_SIZE, IMAGE_SIZE)) },
-                    hierarchyBuilder = { b(R.drawable.pz) }
+                    hierarchyBuilder = { setPlaceholderImage(R.drawable.pz) }
                 )
                 // Skips the fallback drawable call below when a load was started.
                 return
             }
-            (holder.itemView.findViewById<FrescoImageView>(R.id.iv_media_view).hierarchy as GenericDraweeHierarchy).b(R.drawable.pz)
+            (holder.itemView.findViewById<FrescoImageView>(R.id.iv_media_view).hierarchy as GenericDraweeHierarchy).setPlaceholderImage(R.drawable.pz)
         } else {
-            (holder.itemView.findViewById<FrescoImageView>(R.id.iv_media_view).hierarchy as GenericDraweeHierarchy).b(R.drawable.pz)
+            (holder.itemView.findViewById<FrescoImageView>(R.id.iv_media_view).hierarchy as GenericDraweeHierarchy).setPlaceholderImage(R.drawable.pz)
         }
     }
 }

@@ -30,7 +30,7 @@ import com.bytedance.i18n.sdk.core.utils.log.logException
 import com.bytedance.i18n.sdk.core.utils.ui.toDp
 import com.bytedance.i18n.sdk.core.utils.ui.toDpF
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
-import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.ss.android.buzz.notification.base.ui.holder.audioview.NotificationAudioBubbleView
@@ -160,7 +160,7 @@ object NotificationItemBinder {
                 FrescoUriHelper.parse(url),
                 { setResizeOptions(ResizeOptions(avatarSize, avatarSize)) },
                 null,
-                { b(R.drawable.pz) },
+                { setPlaceholderImage(R.drawable.pz) },
                 FrescoTrace.create("notification")
             )
         }

@@ -142,7 +142,7 @@ class BaseSubNotificationFragment : DefaultNotificationFragment(), FollowStateLi
                         // Changes the cached user in place, then refreshes only that row. Cards
                         // without a user id are skipped.
                         mutable.getContent().getUser()?.setFollowed(isFollow)
-                        (mAdapter as RecyclerView.Adapter<*>).d(index)
+                        (mAdapter as RecyclerView.Adapter<*>).notifyItemChanged(index)
                     }
                 }
             }

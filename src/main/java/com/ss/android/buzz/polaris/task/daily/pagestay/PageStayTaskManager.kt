@@ -81,7 +81,7 @@ public object PageStayTaskManager {
     public val activeHandler: PolarisReadReporter
         get() {
             // Every status except TASK_CLOSE routes reports to FeedReadTimer.
-            if (status?.d() != FeedReadTaskStatus.TASK_CLOSE) {
+            if (status?.value != FeedReadTaskStatus.TASK_CLOSE) {
                 return FeedReadTimer
             } else {
                 return PageStayTimer.instance
@@ -108,7 +108,7 @@ public object PageStayTaskManager {
 
     public fun setTaskDurations(durationArray: List<Int>?) {
         updateTimerState()
-        status?.b(computeTaskStatus())
+        status?.setValue(computeTaskStatus())
         PageStayTimer.instance.clearTasks()
         FeedStayManager.clearTasks()
         FeedReadTimer.clearTasks()
@@ -148,7 +148,7 @@ public object PageStayTaskManager {
             false
         SettingsProvider.obtainLocalSettings(IPolarisLocalSettings::class).feedReadTaskPopupEnable =
             false
-        status?.b(computeTaskStatus())
+        status?.setValue(computeTaskStatus())
         FeedStayManager.clearTasks()
         PageStayTimer.instance.clearTasks()
         FeedReadTimer.clearTasks()

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.region.helper.RegionHelper
+import com.bytedance.i18n.region.RegionHelper
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView

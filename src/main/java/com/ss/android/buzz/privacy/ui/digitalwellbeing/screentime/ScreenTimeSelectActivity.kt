@@ -54,7 +54,7 @@ class ScreenTimeSelectActivity : BuzzAbsSlideCloseActivity() {
                 ScreenTimeItemBinder {
                     it ->
                     if (viewModel?.selectedTime?.value != it) {
-                        viewModel?.selectedTime?.b(it)
+                        viewModel?.selectedTime?.setValue(it)
                     }
                 })
         findViewById<RecyclerView>(R.id.recycler_view)?.adapter = adapter

@@ -44,7 +44,7 @@ import com.ss.android.buzz.settings.IKevaProfileLocalSettings
 import com.ss.android.buzz.settings.IKevaProfileSettings
 import com.ss.android.buzz.settings.config.BadgeConfig
 import com.ss.android.buzz.util.onDelayedClick
-import com.ss.android.framework.statistic.logger.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.util.setViewVisibility
 import kotlinx.coroutines.GlobalScope

@@ -4,7 +4,7 @@ import com.bytedance.i18n.business.trends.model.PKCardModelVersion2
 import com.bytedance.i18n.router.openUrlWithCallback
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
 import com.ss.android.buzz.BuzzTopic
-import com.ss.android.framework.statistic.event.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import java.util.Locale
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.fresco.image.ImagePrefetcher
-import com.bytedance.i18n.sdk.fresco.uri.FrescoUriHelper
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.ss.android.application.settings.SettingsProvider
 import kotlinx.android.synthetic.main.feed_buzz_share_content_login_footer_view.view.*
@@ -36,7 +36,7 @@ class WaterMarkFooterViewV2Login @JvmOverloads constructor(context: Context, att
                 // Suspends until the fetch completes, decoding as ARGB_8888 so the avatar keeps
                 // full colour and alpha.
                 ImagePrefetcher.fetchDrawableAsync(FrescoUriHelper.parse(profileImgUrl), {
-                    a(com.facebook.imagepipeline.postprocessors.RoundAsCirclePostprocessor())
+                    setPostprocessor(com.facebook.imagepipeline.postprocessors.RoundAsCirclePostprocessor())
                     setImageDecodeOptions(ImageDecodeOptions.newBuilder().setBitmapConfig(Bitmap.Config.ARGB_8888).build())
                 }).await()
             } ?: context.resources.getDrawable(R.drawable.common_avatar_ic_user_avatar_default)

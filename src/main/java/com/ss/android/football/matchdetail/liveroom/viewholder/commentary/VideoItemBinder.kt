@@ -80,14 +80,14 @@ class VideoItemBinder(private val sendEvent: (event: AsyncEvent, index: Int) -> 
           FrescoUriHelper.toUri(it)
         }?.let { coverUri ->
           iv_cover.loadImage(coverUri, controllerBuilder = {
-            c(coverImage.createThumbImageRequest())
+            setImageRequest(coverImage.createThumbImageRequest())
             b(SettingsManager.get(IFootballSettings::class).footballConfig.coverAutoPlay)
           }, hierarchyBuilder = {
             roundingParams = RoundingParams.fromCornersRadii(0f, 0f, cornerRadius, cornerRadius)
-            b(R.drawable.pz)
+            setPlaceholderImage(R.drawable.pz)
           })
         } ?: iv_cover.hierarchy.apply {
-          b(R.drawable.pz)
+          setPlaceholderImage(R.drawable.pz)
           roundingParams = RoundingParams.fromCornersRadii(
             0f, 0f, cornerRadius, cornerRadius
           )

@@ -3,7 +3,7 @@ package com.bytedance.i18n.android.feed.immersive.section.survey.slice
 import android.widget.LinearLayout
 import com.bytedance.i18n.android.feed.immersive.section.survey.VerticalVideoSurveySection
 import com.bytedance.i18n.android.feed.immersive.section.survey.action2.SurveyAnimation
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.ss.android.buzz.survey.ImmersiveSurveyAnimModel
 import world.social.group.video.share.R

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.android.feed.immersive.section.toolbar.seekbar
 
-import com.bytedance.i18n.di.ServiceImpl
+import com.bytedance.i18n.service.ServiceImpl
 import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
 import com.bytedance.i18n.sdk.core.section.dataparse.SectionFactory
 import com.bytedance.i18n.sdk.core.section.section.AbsSection

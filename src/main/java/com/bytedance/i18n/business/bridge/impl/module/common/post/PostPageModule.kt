@@ -6,10 +6,10 @@ import com.bytedance.i18n.business.bridge.api.module.common.post.PostPageBridgeM
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.bytedance.i18n.ugc.router.publish.PublishRouter
 import com.bytedance.i18n.ugc.router.publish.RouterParams
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.bytedance.sdk.bridge.annotation.BridgeContextParam
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam

@@ -14,7 +14,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.ugc.router.publish.PublishRouter
 import com.bytedance.i18n.ugc.router.publish.RouterParams
-import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.application.social.account.business.view.AccountChangeState
 import com.ss.android.application.social.account.business.view.AccountStateListener
 import com.ss.android.article.ugc.bean.UgcArticleInfo

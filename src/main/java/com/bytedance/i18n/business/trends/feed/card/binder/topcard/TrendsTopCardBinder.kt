@@ -8,7 +8,7 @@ import com.bytedance.i18n.android.jigsaw.card.JigsawItemViewBinder
 import com.bytedance.i18n.business.trends.feed.card.TrendsTopCard
 import com.bytedance.i18n.business.trends.feed.card.repository.TrendsTopViewModel
 import com.bytedance.i18n.service.ServiceImpl
-import com.ss.android.buzz.card.base.BuzzCardType
+import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**

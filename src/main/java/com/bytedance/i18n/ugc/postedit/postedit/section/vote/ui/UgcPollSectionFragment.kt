@@ -99,7 +99,7 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
             // custom timespan
             204 -> {
                 PollTimeChooseDialogFragment.newInstance(voteViewModel.configLiveData.value!!.timeBean)
-                    .a(childFragmentManager, "time_chooser")
+                    .show(childFragmentManager, "time_chooser")
             }
             else -> {
                 Toaster.show(option.text, 0)
@@ -390,11 +390,11 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
         override fun onMove(
             recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder
         ): Boolean {
-            if (viewHolder.h() != target.h()) {
+            if (viewHolder.getItemViewType() != target.getItemViewType()) {
                 return false
             }
-            val fromPosition = viewHolder.e()
-            val toPosition = target.e()
+            val fromPosition = viewHolder.getAdapterPosition()
+            val toPosition = target.getAdapterPosition()
             // The item moves one step at a time, and updateList runs after each swap. For example,
             // moving from 1 to 3 swaps (1,2) and then (2,3); the item ends at 3 and the former
             // items 2 and 3 shift to 1 and 2.
@@ -420,7 +420,7 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         }
 
-        override fun b(): Boolean {
+        override fun isItemViewSwipeEnabled(): Boolean {
             return false
         }
 

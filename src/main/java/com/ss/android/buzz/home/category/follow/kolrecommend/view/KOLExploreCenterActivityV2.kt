@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.buzz.base.BuzzAbsSlideCloseActivity
@@ -62,7 +62,7 @@ class KOLExploreCenterActivityV2 : BuzzAbsSlideCloseActivity(), ViewPager.OnPage
   private fun initViewPager() {
     viewPager.adapter = ExplorePagerAdapter(supportFragmentManager)
     viewPager.adapter?.notifyDataSetChanged()
-    viewPager.a(this)
+    viewPager.addOnPageChangeListener(this)
   }
 
   private fun bindViews() {

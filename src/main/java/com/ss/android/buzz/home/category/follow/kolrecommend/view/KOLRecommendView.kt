@@ -257,7 +257,7 @@ class KOLRecommendView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun checkLoadMore() {
         // Load-more fires when r() reaches the last adapter position. With 10 items, an r() of 9
         // or more triggers it.
-        if (layoutManager.r() >= adapter.itemCount - 1) {
+        if (layoutManager.findLastCompletelyVisibleItemPosition() >= adapter.itemCount - 1) {
             loadMoreHandler?.onLoadMore()
         }
     }

@@ -35,16 +35,16 @@ class UserCategoryBannerView(context: Context, attrs: AttributeSet? = null, defS
             findViewById<FrescoImageView>(R.id.user_category_banner).display(
                 uri = bannerUri,
                 builderConfig = {
-                    b(R.drawable.amr)
+                    setPlaceholderImage(R.drawable.amr)
                     roundingParams = RoundingParams.fromCornersRadius(cornerRadius)
                 },
                 requestBuilderConfig = {
-                    c(userCategory.bannerUrl?.createThumbImageRequest())
+                    setImageRequest(userCategory.bannerUrl?.createThumbImageRequest())
                 }
             )
         } else {
             findViewById<FrescoImageView>(R.id.user_category_banner).hierarchy.apply {
-                b(R.drawable.amr)
+                setPlaceholderImage(R.drawable.amr)
                 roundingParams = RoundingParams.fromCornersRadius(cornerRadius)
             }
         }

@@ -47,7 +47,7 @@ class FeedCommentSection(
     val dataFetcher = fetcherFor<BuzzActionModel>(this)
 
     override fun onRecycleView() {
-        EventBus.a().d(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun createView(group: ViewGroup): View {
@@ -103,8 +103,8 @@ class FeedCommentSection(
     override fun onBindView() {
         val fetchOrNull = dataFetcher.fetch()
         commentPresenter.bindModel(fetchOrNull)
-        if (!EventBus.a().c(this)) {
-            EventBus.a().a(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 

@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedStateEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedVisibleEvent
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.actiondispatcher.query.query
 import com.bytedance.i18n.sdk.core.utils.CoreUtils

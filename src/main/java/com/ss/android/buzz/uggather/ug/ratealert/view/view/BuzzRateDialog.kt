@@ -120,7 +120,7 @@ class BuzzRateDialog : com.ss.android.buzz.uggather.ug.ratealert.base.BuzzBaseRa
         // The schema opens only when it is non-empty. The action event and the report are always
         // sent, and a null site name is tracked as "".
         if (!position.isNullOrEmpty()) {
-            tracker.openSchema(position!!, g_(), u())
+            tracker.openSchema(position!!, g_(), getContext())
         }
         tracker.sendActionEvent(siteName ?: "", alertInfo?.source)
         reporter.report(19, alertInfo?.alertId, siteName, null)

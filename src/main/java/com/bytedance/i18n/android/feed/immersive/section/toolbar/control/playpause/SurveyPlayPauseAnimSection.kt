@@ -2,7 +2,7 @@ package com.bytedance.i18n.android.feed.immersive.section.toolbar.control.playpa
 
 import com.bytedance.i18n.android.feed.immersive.section.survey.action2.SurveyAnimation
 import com.bytedance.i18n.android.feed.immersive.section.toolbar.control.VerticalVideoPlayPauseLayerSection
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.ss.android.buzz.survey.ImmersiveSurveyAnimModel
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.android.feed.video.logicSlice.controller.videoController
 import com.bytedance.i18n.android.feed.video.logicSlice.status.ImmersiveVideoSection
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
-import com.bytedance.i18n.sdk.actiondispatcher.ActionConsumer
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.ss.android.buzz.comment.action.CommentDialogAction
 import com.ss.android.buzz.comment.action.CommentPanelAction

@@ -173,7 +173,7 @@ class UgcPostEditPoemTitleFragment : BasePostEditTitleFragment() {
                                 // The toast appears only if this background is still the selected
                                 // one, so a stale load stays silent. finishLoading runs either
                                 // way.
-                                if (wordBgViewModel.selectedBackground.b() == wordBg) {
+                                if (wordBgViewModel.selectedBackground.value == wordBg) {
                                     Toaster.show(R.string.ugc_word_bg_load_failed, 0)
                                 }
                                 wordBgViewModel.finishLoading(wordBg)
@@ -345,7 +345,7 @@ class UgcPostEditPoemTitleFragment : BasePostEditTitleFragment() {
      * other case returns to RichText.
      */
     private fun updateEditStatus() {
-        if (wordBgViewModel.selectedBackground.b() == null) {
+        if (wordBgViewModel.selectedBackground.value == null) {
             currEditStatus = if (richTvLineCount > 12) {
                 UgcWordEditStatus.ForceSimpleText
             } else {

@@ -30,7 +30,7 @@ import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.core.utils.drawable.DrawableUtils
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
 import com.ss.android.article.ugc.event.UgcEditArticleSuccessEvent
-import com.ss.android.framework.statistic.event.EventLogger
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.uilib.edittext.at.DrawableSpan
 import com.ss.android.uilib.utils.ViewUtils
 
@@ -87,8 +87,8 @@ class DiscussionContentSection(
     }
 
     override fun onInitView() {
-        if (!EventBus.a().c(this)) {
-            EventBus.a().b(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         this.sectionContext.getLifecycleOwner().lifecycle.addObserver(topicActivityLifecycleObserver)
     }
@@ -172,7 +172,7 @@ class DiscussionContentSection(
                 R.layout.trendstopic_discussion_section_content_layout
             )
             sectionContext.getLifecycleOwner().lifecycle.removeObserver(this)
-            EventBus.a().d(this@DiscussionContentSection)
+            EventBus.getDefault().unregister(this@DiscussionContentSection)
         }
     }
 
@@ -194,7 +194,7 @@ class DiscussionContentSection(
             playHighlightAnimation()
         } else {
             placeHolderView.background =
-                ContextCompat.a(context, R.color.b)
+                ContextCompat.getColor(context, R.color.b)
         }
     }
 

@@ -16,7 +16,7 @@ import com.bytedance.i18n.search.search.main.result.feed.component.card.aladdin.
 import com.bytedance.i18n.service.ServiceImpl
 import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.buzz.BuzzTopic
-import com.ss.android.buzz.card.service.BuzzCardType
+import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.buzz.event.BuzzEventBus
 import com.ss.android.buzz.event.types.AladdinEvent
 import com.ss.android.buzz.model.BuzzUserInfo

@@ -6,7 +6,7 @@ import com.bytedance.i18n.android.feed.card.base.FeedItemViewBinder
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawModelNode
 import com.bytedance.i18n.search.search.main.result.feed.component.card.aladdin.model.AladdinStarCardModel
 import com.bytedance.i18n.service.ServiceImpl
-import com.ss.android.buzz.card.service.BuzzCardType
+import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.buzz.feed.FeedViewHolder
 import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R

@@ -29,7 +29,7 @@ class BuzzGeneralSearchTopicCardView constructor(context: Context, attrs: Attrib
         View.inflate(context, R.layout.fe, this)
         (findCachedView(R.id.recycler_view) as RecyclerView).adapter = adapter
         (findCachedView(R.id.recycler_view) as RecyclerView).layoutManager = object : LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
-            override fun f(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
 

@@ -1,0 +1,48 @@
+package com.bytedance.i18n.android.feed
+
+/**
+ * Per-feed store of shared objects, each kept under a key class. The typed accessors in
+ * FeedContextKt and FeedTimingKt read and write through it.
+ */
+class FeedContext {
+    private val values = HashMap<Class<*>, Any?>()
+
+    operator fun get(key: Class<*>): Any? = values[key]
+
+    fun put(key: Class<*>, value: Any?) {
+        values[key] = value
+    }
+
+    /**
+     * A required value: reading it before it is set throws.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> find(key: Class<*>): T =
+        values[key] as T? ?: throw IllegalArgumentException("${key.simpleName} must be set before get")
+
+    fun getData(key: Class<*>): Any? = get(key)
+
+    fun putData(key: Class<*>, value: Any?) = put(key, value)
+
+    fun getExtra(key: Class<*>): Any? = get(key)
+
+    fun putExtra(key: Class<*>, value: Any?) = put(key, value)
+}
+
+class ImpressionGroupKey
+class ImpressionManagerKey
+class FeedAnalyseManagerKey
+class CategoryNameKey
+class FeedSceneKey
+class RecycleViewKey
+class FeedExtraConfigsKey
+class IsFeedEmptyFunctionKey
+class EnableNoMoreFooterKey
+class ComponentActionDispatcherKey
+class FeedFragmentKey
+class RecycleViewAnalyseItemKey
+class SectionGoneConfigKey
+class FirstTimeRefreshStartKey
+class FirstFrameRefreshEndKey
+class FirstFrameTimeEndKey
+class FirstFrameShownKey

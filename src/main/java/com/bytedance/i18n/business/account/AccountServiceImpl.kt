@@ -1,0 +1,29 @@
+package com.bytedance.i18n.business.account
+
+import com.bytedance.i18n.di.ServiceBinding
+import com.ss.android.application.social.account.business.view.AccountStateListener
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The account as the app sees it without a sign-in service: nobody is signed in. It keeps the
+ * listeners that wait for a change.
+ */
+@ServiceBinding(AccountService::class)
+class AccountServiceImpl : AccountService {
+    private val listeners = CopyOnWriteArrayList<AccountStateListener>()
+
+    override fun isLogin(): Boolean = false
+    override fun isLoggedIn(): Boolean = isLogin()
+    override fun getUserId(): Long = 0L
+    override fun getCurrentUserId(): Long = getUserId()
+    override fun getUserName(): String = ""
+    override fun getAvatarUrl(): String = ""
+
+    override fun addAccountStateListener(listener: AccountStateListener) {
+        listeners.addIfAbsent(listener)
+    }
+
+    override fun removeAccountStateListener(listener: AccountStateListener) {
+        listeners.remove(listener)
+    }
+}

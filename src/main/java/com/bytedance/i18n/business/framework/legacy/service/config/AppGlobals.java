@@ -1,0 +1,30 @@
+package com.bytedance.i18n.business.framework.legacy.service.config;
+
+import android.app.Application;
+import com.bytedance.i18n.sdk.context.AppContextHolder;
+
+/** The app's build facts as constants, read from AppContextHolder when first used. */
+public final class AppGlobals {
+    private AppGlobals() {
+    }
+
+    public static final Application application = AppContextHolder.getInstance().getApplication();
+    public static final Application appContext = application;
+    public static final Application CONTEXT = application;
+
+    public static final boolean isDebug = AppContextHolder.getInstance().isDebug();
+    public static final boolean debugEnabled = isDebug;
+    public static final boolean DEBUG = isDebug;
+    public static final boolean IS_DEBUG = isDebug;
+    public static final boolean debugMode = isDebug;
+    public static final boolean isDebugMode = isDebug;
+    public static final boolean isLocalTest = AppContextHolder.getInstance().isLocalTest();
+    public static final boolean testEnabled = AppContextHolder.getInstance().isTestChannel();
+
+    public static final String VERSION_NAME = AppContextHolder.getInstance().getVersionName();
+    public static final int VERSION_CODE = AppContextHolder.getInstance().getVersionCode();
+    public static final int UPDATE_VERSION_CODE = AppContextHolder.getInstance().getUpdateVersionCode();
+    public static final String CHANNEL = AppContextHolder.getInstance().getChannel();
+    public static final int AID = AppContextHolder.getInstance().getAid();
+    public static final int appId = AID;
+}

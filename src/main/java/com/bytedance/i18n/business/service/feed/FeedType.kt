@@ -1,0 +1,24 @@
+package com.bytedance.i18n.business.service.feed
+
+/** The kinds of feed page the app builds. */
+enum class FeedType {
+    POPULAR_FEED,
+    DISCOVER_FEED,
+    DISCOVER_IMMERSIVE_FEED,
+    IMMERSIVE_FEED,
+    IMMERSIVE_VERTICAL_FEED,
+    HOME_IMMERSIVE_FEED,
+    BOTTOM_TAB_IMMERSIVE,
+    CONFIGURABLE_FEED,
+    CONFIGURABLE_H5_FEED,
+    TOPIC_DETAIL_FEED_V2,
+    CREATE_TOPIC,
+    POST_FEED,
+    GALLERY_FEED,
+    SAVED_FEED,
+    LIKED_FEED,
+    PROFILE_VIDEO_FEED,
+    UGC_CHALLENGE_DETAIL_FEED,
+    SEARCH_ALL,
+    STUB_FEED
+}

@@ -1,0 +1,55 @@
+package com.bytedance.i18n.business.service.feed.lifecycle
+
+import android.view.View
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import com.ss.android.buzz.feed.framework.FeedFragment
+
+/**
+ * A piece of a feed page's behaviour, built around one FeedFragment. Once attached (which
+ * ComponentProvider.create does) it follows the fragment's lifecycle, and onViewCreated runs each
+ * time the fragment gets a view. The feed calls the scroll hooks.
+ */
+open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObserver {
+    private val viewObserver = Observer<LifecycleOwner?> { owner ->
+        val view = fragment.view
+        if (owner != null && view != null) {
+            onViewCreated(view)
+        }
+    }
+
+    /**
+     * Called after construction, so that lifecycle events already passed reach a fully built
+     * component.
+     */
+    fun attach() {
+        fragment.lifecycle.addObserver(this)
+        fragment.viewLifecycleOwnerLiveData.observeForever(viewObserver)
+        fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                fragment.viewLifecycleOwnerLiveData.removeObserver(viewObserver)
+                onDestroy()
+            }
+        })
+    }
+
+    open fun onViewCreated(view: View) {}
+
+    /**
+     * Runs once, when the fragment is destroyed, after onDestroy(owner).
+     */
+    open fun onDestroy() {}
+
+    open fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {}
+
+    open fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {}
+}
+
+/**
+ * A component that takes part in hosting the feed itself; it has the same hooks.
+ */
+typealias HostFragmentComponent = FragmentComponent

@@ -1,0 +1,6 @@
+package com.bytedance.i18n.business.service.feed.lifecycle.model
+
+/**
+ * Tells the components of a feed whether the feed is now shown to the user.
+ */
+class FeedStateEvent(val isVisible: Boolean)

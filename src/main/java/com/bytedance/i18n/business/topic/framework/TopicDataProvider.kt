@@ -1,0 +1,59 @@
+package com.bytedance.i18n.business.topic.framework
+
+import android.content.Context
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.business.topic.framework.model.TopicDetailFragmentOption
+import com.bytedance.i18n.business.topic.framework.model.TopicDiscussionHighImprModel
+import com.bytedance.i18n.business.topic.framework.model.TopicDiscussionParam
+import kotlinx.coroutines.CoroutineScope
+
+/** The topic pages' service: their fragments, tabs and data, for the other parts. */
+interface TopicDataProvider {
+    fun createTopicDetailPage(id: Long, needGeneral: Boolean, bundle: Bundle?): TopicDetailFragmentOption
+
+    fun selectTab(activity: FragmentActivity, index: Int, ignoreAnim: Boolean, source: String?)
+
+    fun getBizName(): String
+
+    fun openTopicDetail(activity: FragmentActivity, categoryAlias: String)
+
+    fun invokeOriginEvent(coroutineScope: CoroutineScope?, originEventInvoke: () -> Unit)
+
+    fun dispatchTouchEvent(fragmentActivity: FragmentActivity, motionEvent: MotionEvent): Boolean
+
+    fun isTrend(bundle: Bundle?): Boolean
+
+    fun getGeneralsFragment(activity: FragmentActivity): Fragment?
+
+    fun getTopicDetailFragment(activity: FragmentActivity): Fragment?
+
+    fun getTopicViewModel(activity: FragmentActivity): TopicInfoProvider
+
+    fun getTopicDiscussionParam(activity: FragmentActivity): TopicDiscussionParam?
+
+    fun getLayoutRes(isHalf: Boolean): Int
+
+    fun isHalfScreenTopic(activity: FragmentActivity): Boolean
+
+    fun isHalfScreen(activity: FragmentActivity): Boolean = isHalfScreenTopic(activity)
+
+    fun getCategoryIndex(activity: FragmentActivity, categoryAlias: String): Int
+
+    fun getTabIndex(activity: FragmentActivity, tabNameEn: String): Int
+
+    fun findTabView(activity: FragmentActivity, index: Int): View?
+
+    fun getTopicContentFragment(activity: FragmentActivity): Fragment?
+
+    fun preloadTopicDetail(isHalf: Boolean)
+
+    fun getTopicModelFromContext(context: Context): TopicDiscussionHighImprModel?
+
+    fun setTopicModel(context: Context, topicModel: TopicDiscussionHighImprModel?)
+
+    fun setDiscussionParam(activity: FragmentActivity, topicDiscussionParam: TopicDiscussionParam?)
+}

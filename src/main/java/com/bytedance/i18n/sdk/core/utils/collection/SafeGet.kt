@@ -1,0 +1,6 @@
+package com.bytedance.i18n.sdk.core.utils.collection
+
+/** The element at index, or null where there is none. */
+fun <T> List<T>?.safeGet(index: Int): T? = this?.getOrNull(index)
+
+fun <T> safeGet(list: List<T>?, index: Int): T? = list?.getOrNull(index)

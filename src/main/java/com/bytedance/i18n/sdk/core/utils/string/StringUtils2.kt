@@ -1,0 +1,21 @@
+package com.bytedance.i18n.sdk.core.utils.string
+
+import android.net.Uri
+import com.ss.android.utils.JsonUtils2
+import org.json.JSONObject
+
+/** Strings as URIs and JSON. */
+object StringUtils2 {
+    @JvmStatic fun parseUri(text: String?): Uri? = if (text.isNullOrEmpty()) null else Uri.parse(text)
+    @JvmStatic fun toUri(text: String?): Uri? = parseUri(text)
+    @JvmStatic fun toJsonObject(value: Any?): JSONObject? = JsonUtils2.toJsonObject(value)
+    @JvmStatic fun toJSONObject(value: Any?): JSONObject? = JsonUtils2.toJsonObject(value)
+
+    /** The value under key in the JSON text, as a string, or null. */
+    @JvmStatic
+    fun getValueForKey(json: String?, key: String): String? = try {
+        json?.let { JSONObject(it).opt(key)?.toString() }
+    } catch (e: Exception) {
+        null
+    }
+}

@@ -1,0 +1,11 @@
+package com.bytedance.i18n.sdk.core.view_preloader.reuse
+
+import android.app.Activity
+
+/**
+ * A view that may be built ahead of time on a context that is not its activity. Once it is
+ * attached under an activity, FeedPreloadHelper hands that activity in through bindActivity.
+ */
+interface IPreloadAbleView {
+    fun bindActivity(activity: Activity) {}
+}

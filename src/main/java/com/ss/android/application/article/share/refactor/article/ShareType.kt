@@ -1,0 +1,6 @@
+package com.ss.android.application.article.share.refactor.article
+
+/** What a share shares. */
+enum class ShareType {
+    ARTICLE, TOPIC, TOPIC_VOTE, PROFILE, FOOTBALL, UGC_CHALLENGE_SHARE, APK, H5, NOOP
+}

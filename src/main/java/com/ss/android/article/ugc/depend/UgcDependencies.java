@@ -1,0 +1,51 @@
+package com.ss.android.article.ugc.depend;
+
+import android.content.Context;
+
+import com.bytedance.i18n.di.ClassRegistry;
+import com.ss.android.article.ugc.upload.service.UgcUploadService;
+import com.ss.android.utils.networkenhance.executor.AppExecutors2;
+
+/**
+ * What the UGC module needs from its host app. The bound implementation is handed out by
+ * ClassRegistry and kept for the process.
+ */
+public interface UgcDependencies extends UgcAppInfo {
+    UgcDependencies inst = ClassRegistry.require(UgcDependencies.class, 0, 2);
+
+    static UgcDependencies getInstance() {
+        return inst;
+    }
+
+    static UgcDependencies get() {
+        return inst;
+    }
+
+    static UgcDependencies instance() {
+        return inst;
+    }
+
+    static UgcDependencies getDepend() {
+        return inst;
+    }
+
+    Context getAppContext();
+
+    UgcUploadCDN getUploadCdn();
+
+    UgcHostConfig getHostConfig();
+
+    UgcInspirationProvider createInspirationProvider();
+
+    UgcCoroutineDispatchers getDispatchers();
+
+    AppExecutors2 getNetworkExecutors();
+
+    Diagnostics getLogger();
+
+    UgcAccountSource getAccountSource();
+
+    ApiConfig getSessionService();
+
+    UgcUploadService getUploadService();
+}

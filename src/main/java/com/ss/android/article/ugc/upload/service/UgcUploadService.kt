@@ -1,0 +1,17 @@
+package com.ss.android.article.ugc.upload.service
+
+import android.content.Context
+
+/**
+ * Readies the uploader of the UGC module.
+ */
+interface UgcUploadService {
+    fun init()
+
+    /**
+     * A screen that uploads binds its context; the uploader is readied for it.
+     */
+    fun bindContext(context: Context) {
+        init()
+    }
+}

@@ -1,0 +1,14 @@
+package com.ss.android.buzz
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+
+/** The activity lookups of ContextUtils.kt, called through one name. */
+object ContextUtils {
+    /** The AppCompatActivity that [context] wraps, or null where it wraps none. */
+    fun getActivity(context: Context?): AppCompatActivity? = context?.getActivity()
+
+    fun toAppCompatActivity(context: Context?): AppCompatActivity? = getActivity(context)
+
+    fun getAppCompatActivity(context: Context?): AppCompatActivity? = getActivity(context)
+}

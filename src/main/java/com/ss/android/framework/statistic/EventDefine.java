@@ -1,0 +1,57 @@
+package com.ss.android.framework.statistic;
+
+/** The values that events carry for positions, badges and pages. */
+public final class EventDefine {
+    private EventDefine() {
+    }
+
+    public static final String BUZZ_POSITION = "buzz_position";
+    public static final String BUZZ_CARD_TOOL_BAR = "buzz_card_tool_bar";
+    public static final String BUZZ_DOWNLOAD_SHARE_WINDOW_SUCCESS = "buzz_download_share_window_success";
+    public static final String BUZZ_UGC_SHARE_WINDOW_SUCCESS = "buzz_ugc_share_window_success";
+    public static final String BUZZ_PHOTO_VIEWER_MORE_SELF = "buzz_photo_viewer_more_self";
+    public static final String TRENDS_TOPIC_DETAIL_PAGE = "trends_topic_detail_page";
+    public static final String NORMAL_TOPIC_DETAIL_PAGE = "normal_topic_detail_page";
+    public static final String FEED_DETAIL_PAGE = "feed_detail_page";
+    public static final String DETAIL_PAGE = "detail_page";
+    public static final String NAVIGATION_PRIMARY = "navigation_primary";
+    public static final String NAVIGATION_PRIMARY_MORE = "navigation_primary_more";
+    public static final String NAVIGATION_SECONDARY = "navigation_secondary";
+    public static final String NAVIGATION_SECONDARY_MORE = "navigation_secondary_more";
+    public static final String NAVIGATION_TERTIARY = "navigation_tertiary";
+    public static final String NAVIGATION_TERTIARY_MORE = "navigation_tertiary_more";
+    public static final String NAVIGATION_TERTIARY_EXTRA = "navigation_tertiary_extra";
+    public static final String AVATAR_SHOWN = "avatar_shown";
+    public static final String AVATAR_HIDDEN = "avatar_hidden";
+    public static final String AVATAR_SELF = "avatar_self";
+    public static final String AVATAR_OTHER = "avatar_other";
+
+    /** Where a share starts. */
+    public static final class SharePosition {
+        public static final String NORMAL_TOPIC_DETAIL_PAGE = "normal_topic_detail_page";
+        public static final String FOOTBALL_SHARE_MATCH_PAGE = "football_share_match_page";
+        public static final String VIDEO_END_BUTTON_VIEW = "video_end_button_view";
+        public static final String ARTICLE_DETAIL_PAGE_NATANT_BUTTON = "article_detail_page_natant_button";
+    }
+
+    /** Where a share starts, in the second version of the events. */
+    public static final class SharePositionV1 {
+        public static final String BUZZ_CARD_MORE = "buzz_card_more";
+        public static final String BUZZ_PHOTO_VIEWER = "buzz_photo_viewer";
+        public static final String BUZZ_PHOTO_VIEWER_MORE = "buzz_photo_viewer_more";
+        public static final String BUZZ_PHOTO_VIEWER_MORE_SELF = "buzz_photo_viewer_more_self";
+        public static final String BUZZ_VIDEO_FULLSCREEN = "buzz_video_fullscreen";
+        public static final String HOT_TOPIC_DETAIL_PAGE = "hot_topic_detail_page";
+        public static final String HOMEPAGE = "homepage";
+        public static final String DOWNLOAD_SHARE = "download_share";
+    }
+
+    /** The badge a tab shows. */
+    public static final class TabBadge {
+        public static final String RED_DOT = "red_dot";
+        public static final String WITH_RED_DOT = "with_red_dot";
+        public static final String WITH_OUT_RED_DOT = "without_red_dot";
+        public static final String RED_DOT_WITH_NUM = "red_dot_with_num";
+        public static final String RED_DOT_WITH_TEXT = "red_dot_with_text";
+    }
+}

@@ -1,0 +1,34 @@
+package com.ss.android.framework.statistic.params
+
+import android.os.Bundle
+
+/** Hands a page's event parameters on to the next page: it writes them into the page's arguments. */
+object EventLogger {
+    @JvmStatic
+    fun writeToBundle(bundle: Bundle?, helper: EventParamHelper?): Bundle {
+        val out = bundle ?: Bundle()
+        helper?.toBundle(out)
+        return out
+    }
+
+    @JvmStatic fun writeTo(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun putParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun putEventParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun putToBundle(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun putEventParamHelper(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun putEventHelper(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun putParamHelper(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun putHelper(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun fillBundle(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun fillParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun appendParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun appendToBundle(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun toBundle(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun attach(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun attachParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun attachHelper(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun attachEventParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun addParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun addParamsTo(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun addEventParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+}

@@ -1,0 +1,33 @@
+package com.ss.android.network.utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.bytedance.i18n.sdk.context.AppContextHolder
+
+/** The state of the device's network connection. */
+object NetworkUtils {
+    enum class NetworkType { NONE, MOBILE, WIFI }
+
+    private fun capabilities(context: Context?): NetworkCapabilities? {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return null
+        return manager.getNetworkCapabilities(manager.activeNetwork)
+    }
+
+    @JvmStatic
+    fun isNetworkAvailable(context: Context?): Boolean =
+        capabilities(context)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+
+    @JvmStatic fun isAvailable(context: Context?): Boolean = isNetworkAvailable(context)
+
+    // Without a context, the application's.
+    @JvmStatic fun isNetworkAvailable(): Boolean = isNetworkAvailable(AppContextHolder.getInstance().getContext())
+    @JvmStatic fun isAvailable(): Boolean = isNetworkAvailable()
+    @JvmStatic fun getNetworkType(): NetworkType = getNetworkType(AppContextHolder.getInstance().getContext())
+
+    @JvmStatic
+    fun getNetworkType(context: Context?): NetworkType {
+        val capabilities = capabilities(context) ?: return NetworkType.NONE
+        return if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) NetworkType.WIFI else NetworkType.MOBILE
+    }
+}

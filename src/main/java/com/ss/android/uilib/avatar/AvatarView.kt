@@ -1,0 +1,63 @@
+package com.ss.android.uilib.avatar
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
+import com.facebook.drawee.generic.RoundingParams
+
+/**
+ * A user's round avatar, with the pendant that may frame it. Images load from their URLs; the
+ * placeholder shows while there is none. biz and scene name the caller, for the image loads.
+ */
+open class AvatarView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+    /** The sizes the avatar is drawn in. */
+    enum class AvatarViewStyle {
+        AVATAR_36x36
+    }
+
+    val avatarIcon: FrescoImageView = FrescoImageView(context).also {
+        it.hierarchy.roundingParams = RoundingParams.asCircle()
+        addView(it, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    }
+
+    private val pendant: FrescoImageView = FrescoImageView(context).also {
+        addView(it, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    }
+
+    @JvmOverloads
+    fun loadAvatar(url: String? = null, biz: String = "", scene: String = "", placeholderRes: Int = 0) {
+        if (placeholderRes != 0) {
+            avatarIcon.hierarchy.setPlaceholderImage(placeholderRes)
+        }
+        avatarIcon.setImageURI(url)
+    }
+
+    @JvmOverloads
+    fun bindAvatar(url: String? = null, biz: String = "", scene: String = "", placeholderRes: Int = 0) =
+        loadAvatar(url, biz, scene, placeholderRes)
+
+    @JvmOverloads
+    fun load(url: String? = null, biz: String = "", scene: String = "", placeholderRes: Int = 0) =
+        loadAvatar(url, biz, scene, placeholderRes)
+
+    @JvmOverloads
+    fun bindData(url: String? = null, biz: String = "", scene: String = "", placeholderRes: Int = 0) =
+        loadAvatar(url, biz, scene, placeholderRes)
+
+    /** Shows the pendant at url around the avatar, or none. */
+    fun loadPendant(biz: String, scene: String, url: String?) {
+        pendant.visibility = if (url.isNullOrEmpty()) GONE else VISIBLE
+        pendant.setImageURI(url)
+    }
+
+    fun setAvatarDrawable(drawable: Drawable?) {
+        avatarIcon.setImageDrawable(drawable)
+    }
+}

@@ -1,0 +1,19 @@
+package com.ss.android.uilib.utils
+
+import android.content.Context
+import android.graphics.Rect
+
+/** dp to pixels and the screen's size, through DimensionUtils. */
+object UIUtils {
+    @JvmStatic fun dp2px(context: Context?, dp: Number): Float = DimensionUtils.dpToPx(context, dp)
+    @JvmStatic fun dip2Px(context: Context?, dp: Number): Float = DimensionUtils.dpToPx(context, dp)
+    @JvmStatic fun dpToPx(context: Context?, dp: Number): Float = DimensionUtils.dpToPx(context, dp)
+    @JvmStatic fun dpToPx(dp: Number): Float = DimensionUtils.dpToPx(dp)
+    @JvmStatic fun dp(dp: Number): Float = DimensionUtils.dpToPx(dp)
+    @JvmStatic fun toPx(dp: Number): Float = DimensionUtils.dpToPx(dp)
+    @JvmStatic fun getScreenWidth(context: Context?): Int = DimensionUtils.getScreenWidth(context)
+
+    @JvmStatic
+    fun getScreenRect(context: Context?): Rect =
+        Rect(0, 0, DimensionUtils.getScreenWidth(context), DimensionUtils.getScreenHeight(context))
+}

@@ -1,0 +1,13 @@
+package com.ss.android.utils
+
+import org.json.JSONObject
+
+/** JSON helpers, through JsonUtils2. */
+object JsonUtils {
+    @JvmStatic fun toJson(value: Any?): String = JsonUtils2.toJson(value)
+    @JvmStatic fun toJsonString(value: Any?): String = JsonUtils2.toJson(value)
+    @JvmStatic fun toJsonObject(value: Any?): JSONObject? = JsonUtils2.toJsonObject(value)
+    @JvmStatic fun toJSONObject(value: Any?): JSONObject? = JsonUtils2.toJsonObject(value)
+    @JvmStatic fun toMap(value: Any?): Map<String, Any?>? = JsonUtils2.toMap(value)
+    @JvmStatic fun parseToMap(value: Any?): Map<String, Any?>? = JsonUtils2.toMap(value)
+}

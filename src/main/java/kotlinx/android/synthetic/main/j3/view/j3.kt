@@ -1,0 +1,12 @@
+// Stands in for the accessors that the kotlin-android-extensions plugin generated for the views
+// of layout j3, looked up on the View that holds them.
+package kotlinx.android.synthetic.main.j3.view
+
+import android.view.View
+import com.ss.android.buzz.section.content.IBuzzFeedContentContract.ContentView
+import com.ss.android.buzz.section.mediacover.IBuzzGifMediaContract.BuzzGifMediaContractView
+import world.social.group.video.share.R
+
+val View.gif_content_view: ContentView get() = findViewById(R.id.gif_content_view)!!
+val View.gif_delete_view: View get() = findViewById(R.id.gif_delete_view)!!
+val View.gif_media_cover: BuzzGifMediaContractView get() = findViewById(R.id.gif_media_cover)!!

@@ -1,0 +1,9 @@
+// Stands in for the accessors that the kotlin-android-extensions plugin generated for the views
+// of layout profile_buzz_created_topic_fragment.
+package kotlinx.android.synthetic.main.profile_buzz_created_topic_fragment
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import world.social.group.video.share.R
+
+val Fragment.created_topic_recycler_view: RecyclerView get() = requireView().findViewById(R.id.created_topic_recycler_view)!!

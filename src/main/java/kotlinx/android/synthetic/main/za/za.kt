@@ -1,0 +1,11 @@
+// Stands in for the accessors that the kotlin-android-extensions plugin generated for the views
+// of layout za.
+package kotlinx.android.synthetic.main.za
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import world.social.group.video.share.R
+
+val Fragment.recycler_view: RecyclerView get() = requireView().findViewById(R.id.recycler_view)!!
+val Fragment.refresh_layout: View get() = requireView().findViewById(R.id.refresh_layout)!!

@@ -1,0 +1,38 @@
+// Stand-in for the maker's resource updater: where channels are kept: <root>/<accessKey>/<channel>/<version>/res.zip.
+package com.bytedance.geckox.utils;
+
+import com.bytedance.geckox.GeckoGlobalManager;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class j {
+    /** Whether the channel has a version kept. */
+    public static boolean a(String rootDir, String accessKey, String channel) {
+        return b(rootDir, accessKey, channel) != null;
+    }
+
+    /** The folder of the channel's newest version, or null. */
+    public static String b(String rootDir, String accessKey, String channel) {
+        File channelDir = new File(new File(rootDir, accessKey), channel);
+        Long version = k.a(channelDir);
+        return version == null ? null : new File(channelDir, String.valueOf(version)).getAbsolutePath();
+    }
+
+    /** The newest kept version of each of the channels that has one. */
+    public static Map<String, Long> a(List<String> channels, String accessKey) {
+        Map<String, Long> versions = new HashMap<>();
+        String root = GeckoGlobalManager.inst().rootDir(accessKey);
+        if (root != null && channels != null) {
+            for (String channel : channels) {
+                Long version = k.a(new File(new File(root, accessKey), channel));
+                if (version != null) {
+                    versions.put(channel, version);
+                }
+            }
+        }
+        return versions;
+    }
+}

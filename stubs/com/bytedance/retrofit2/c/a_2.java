@@ -1,0 +1,11 @@
+// Stand-in for the maker's network stack (its Retrofit form): whether the app's common parameters are added (by the app's interceptors).
+package com.bytedance.retrofit2.c;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface a_2 {}

@@ -1,0 +1,10 @@
+// Stand-in for the maker's network stack: the timing of a request (z: extra timings as JSON).
+package com.bytedance.ttnet.d;
+
+import org.json.JSONObject;
+
+public class b {
+    public long a;
+    public long b;
+    public JSONObject z = new JSONObject();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the maker's dynamic UI engine (not rebuilt here): marks the setter of a view property.
+package com.lynx.tasm.behavior;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface m {
+    String a();
+
+    boolean f() default false;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the maker's uploader: told of an upload's progress (what 1), end (0), failure (2) or cancel (3).
+package com.ss.ttuploader;
+
+public interface TTVideoUploaderListener {
+    void onNotify(int what, long parameter, TTVideoInfo info);
+
+    void onLog(int what, int code, String info);
+
+    void onUploadVideoStage(int stage, long timestamp);
+
+    int videoUploadCheckNetState(int errorCode, int extra);
+
+    String getStringFromExtern(int key);
+}
