@@ -78,9 +78,11 @@ OPEN = ("java.", "javax.", "kotlin.", "org.w3c.", "org.xml.", "sun.", "dalvik.",
 
 
 def library_names(classpath):
-    """Classes and packages on the class path (jar entries), for the imports that resolve there."""
+    """Classes and packages on the class path (jar entries), for the imports that resolve there;
+    packages with Kotlin file facades (FooKt) count as packages, since those may hold a top-level
+    function of any name (SupervisorJob, MainScope)."""
     import zipfile
-    classes, packages = set(), set()
+    classes, packages, facades = set(), set(), set()
     for j in classpath:
         if not os.path.isfile(j):
             continue
@@ -90,6 +92,8 @@ def library_names(classpath):
                     name = n[:-6].replace("/", ".").split("$")[0]
                     classes.add(name)
                     packages.add(name.rsplit(".", 1)[0])
+                    if name.endswith("Kt"):
+                        facades.add(name.rsplit(".", 1)[0])
     for d, _, names in os.walk(os.path.join(root, "libs", "target", "classes")):
         for n in names:
             if n.endswith(".class"):
@@ -97,13 +101,15 @@ def library_names(classpath):
                 name = name.replace(os.sep, ".").split("$")[0]
                 classes.add(name)
                 packages.add(name.rsplit(".", 1)[0])
-    return classes, packages
+                if name.endswith("Kt"):
+                    facades.add(name.rsplit(".", 1)[0])
+    return classes, packages, facades
 
 
 def unresolved(files, info, libraries):
     """Files with an import that names nothing in the sources or on the class path: their errors
     are sure, so they go out before the first compile."""
-    classes, packages = libraries
+    classes, packages, facades = libraries
     declared, source_packages = set(), set()
     for f in files:
         source_packages.add(info[f][0])
@@ -120,7 +126,8 @@ def unresolved(files, info, libraries):
             else:
                 parts = name.split(".")
                 ok = any(".".join(parts[:i]) in known for i in range(2, len(parts) + 1))
-                ok = ok or (parts[-1][:1].islower() and ".".join(parts[:-1]) in packages | source_packages)
+                parent = ".".join(parts[:-1])
+                ok = ok or (parts[-1][:1].islower() and parent in packages | source_packages) or parent in facades
             if not ok:
                 out.add(f)
                 break
@@ -172,6 +179,8 @@ def main():
         before = len(out)
         out = doomed(files, info, out | bad)
         print("round %d (%s): %d files with errors, %d out in all" % (rounds, step, len(bad), len(out)), flush=True)
+        for f in sorted(bad)[:3]:
+            print("    %s: %s" % (f, found[os.path.join(root, f)][0][:150]), flush=True)
         if len(out) == before:
             sys.exit("no progress:\n" + output[-5000:])
     with open(os.path.join(root, "build", "excluded.txt"), "w") as f:

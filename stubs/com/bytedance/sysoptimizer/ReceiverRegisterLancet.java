@@ -19,10 +19,10 @@ public class ReceiverRegisterLancet {
     }
 
     /** With register false, unregisters the receiver from the application context. */
-    public static void loge(BroadcastReceiver receiver, boolean register) {
-        if (!register && receiver != null) {
+    public static void loge(Object receiver, boolean register) {
+        if (!register && receiver instanceof BroadcastReceiver) {
             try {
-                SettingsContextHolder.getContext().unregisterReceiver(receiver);
+                SettingsContextHolder.getContext().unregisterReceiver((BroadcastReceiver) receiver);
             } catch (IllegalArgumentException ignored) {
                 // was not registered
             }

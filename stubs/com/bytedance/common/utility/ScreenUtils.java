@@ -23,6 +23,12 @@ public class ScreenUtils {
         }
     }
 
+    public static void displayToast(Context context, String text, int duration) {
+        if (context != null && text != null) {
+            Toast.makeText(context, text, duration).show();
+        }
+    }
+
     public static void displayToast(Context context, int textRes) {
         if (context != null) {
             Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();

@@ -11,6 +11,8 @@ public class UIUtils {
 
     public static float dpToPx(Context context, float dp) { return UIUtils2.dpToPx(context, dp); }
 
+    public static float dip2Px(Context context, float dp) { return UIUtils2.dpToPx(context, dp); }
+
     /** Pixels for dp, by the system's density. */
     public static float toPx(float dp) { return dp * Resources.getSystem().getDisplayMetrics().density; }
 

@@ -63,11 +63,11 @@ class ImagePickUpOption(
             return with(parcel) {
                 // Enums are read back by name, and valueOf throws if a name is unknown.
                 ImagePickUpOption(
-                    MediaChooserType.valueOf(readString()),
+                    MediaChooserType.valueOf(readString()!!),
                     readInt(),
                     readInt(),
                     readString(),
-                    MediaChooserVfType.valueOf(readString()),
+                    MediaChooserVfType.valueOf(readString()!!),
                     readInt() != 0,
                     readInt() != 0,
                     readInt(),

@@ -18,6 +18,9 @@ public class ImpressionFrameLayout extends FrameLayout implements ImpressionView
     public void bindImpression(ImpressionManager<?> manager, ImpressionGroup group, Object item) { tracker.bind(manager, group, item); }
 
     @Override
+    public void bindImpression(Impression impression) { tracker.bind(impression); }
+
+    @Override
     public boolean isAttached() { return tracker.attached; }
 
     @Override

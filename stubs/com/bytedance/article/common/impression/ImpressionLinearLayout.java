@@ -18,6 +18,9 @@ public class ImpressionLinearLayout extends LinearLayout implements ImpressionVi
     public void bindImpression(ImpressionManager<?> manager, ImpressionGroup group, Object item) { tracker.bind(manager, group, item); }
 
     @Override
+    public void bindImpression(Impression impression) { tracker.bind(impression); }
+
+    @Override
     public boolean isAttached() { return tracker.attached; }
 
     @Override

@@ -11,6 +11,7 @@ class ImpressionTracker {
     private Object item;
     boolean attached;
     private boolean visible;
+    private Impression impression;
 
     ImpressionTracker(View view) {
         this.view = view;
@@ -24,6 +25,17 @@ class ImpressionTracker {
         update();
     }
 
+    void bind(Impression value) {
+        if (impression != null) {
+            impression.endImpression();
+        }
+        impression = value;
+        if (impression != null && visible) {
+            impression.startImpression();
+        }
+        update();
+    }
+
     void attached(boolean value) {
         attached = value;
         update();
@@ -34,9 +46,19 @@ class ImpressionTracker {
     }
 
     private void report(boolean shown) {
-        if (manager != null && item != null && shown != visible) {
-            visible = shown;
+        if (shown == visible) {
+            return;
+        }
+        visible = shown;
+        if (manager != null && item != null) {
             manager.onVisibilityChanged(group, item, shown);
+        }
+        if (impression != null) {
+            if (shown) {
+                impression.startImpression();
+            } else {
+                impression.endImpression();
+            }
         }
     }
 }

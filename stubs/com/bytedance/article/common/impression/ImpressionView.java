@@ -6,4 +6,7 @@ public interface ImpressionView {
     void bindImpression(ImpressionManager<?> manager, ImpressionGroup group, Object item);
 
     boolean isAttached();
+
+    /** Starts and ends the impression as this view comes on screen and leaves it. */
+    void bindImpression(Impression impression);
 }

@@ -12,6 +12,9 @@ public interface IPollenModel extends Parcelable {
     /** Source of model ids. */
     AtomicInteger idCounter = new AtomicInteger(1);
 
+    /** Another name of idCounter. */
+    AtomicInteger idGenerator = idCounter;
+
     PollenSharePlatform sharePlatform();
 
     ShareContentType contentType();

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.res.Resources
 import android.os.Build
 import android.os.LocaleList
-import android.ss.com.uilanguage.model.LanguageItem
+import android.ss.com.uilanguage.model.LanguageItemModel as LanguageItem
 import android.ss.com.uilanguage.settings.IUILanguageLocalSettings
 import android.text.TextUtils
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings

@@ -1,18 +1,20 @@
 package com.bytedance.lego.init
 
 import android.app.Activity
+import android.os.Handler
 import android.os.Looper
 import android.os.MessageQueue
 import com.bytedance.lego.init.config.InitThreadConfig
 import com.bytedance.lego.init.config.ProcessMatchMode
-import com.bytedance.lego.init.model.IdleTaskInfo
 import com.bytedance.lego.init.model.InitPeriod
+import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lego.init.model.TaskDescriptor
 import com.bytedance.lego.init.monitor.InitMonitor
 import com.bytedance.lego.init.util.ActivityProvider
 import com.bytedance.lego.init.util.TaskTraceLogger
 import com.bytedance.lego.init.util.isSchedulerInternalTask
 import com.bytedance.lego.init.util.matchesCurrentProcess
+import com.bytedance.lego.init.util.shouldRunInCurrentProcess
 
 /**
  * Runs the startup task graph of TaskRegistry along the launch periods. Starting a period first
@@ -20,7 +22,8 @@ import com.bytedance.lego.init.util.matchesCurrentProcess
  * became ready; ending it finishes every node its end marker waits on. With an async config, tasks
  * that need not run on the main thread go to the config's executor as soon as they are ready.
  * Markers are only ever passed by the period calls. After the main screen's last period the idle
- * tasks run on main-thread idle passes.
+ * tasks run on main-thread idle passes and each delay task after its delay; the feed-show tasks run
+ * once the main screen's content has first shown.
  */
 class LegoInit private constructor() {
 
@@ -46,6 +49,8 @@ class LegoInit private constructor() {
     private val running = HashSet<String>()
     private val finished = HashSet<String>()
     private var idleScheduled = false
+    private var delayScheduled = false
+    private var feedShown = false
 
     private fun graph(): Map<String, TaskDescriptor> = synchronized(lock) {
         graph ?: TaskRegistry.getTaskDescriptorsByName().filterValues { it.matchesCurrentProcess() }
@@ -135,6 +140,7 @@ class LegoInit private constructor() {
         complete(period.endMarker)
         if (period == InitPeriod.MAIN_SUPER2ONRESUMEEND) {
             scheduleIdleTasks()
+            scheduleDelayTasks()
         }
     }
 
@@ -156,25 +162,48 @@ class LegoInit private constructor() {
                     if (pending.isEmpty()) {
                         break
                     }
-                    runIdleTask(pending.removeAt(0))
+                    val info = pending.removeAt(0)
+                    runTask(info.name, info.task, info.mustRunInMainThread)
                 }
             }
             pending.isNotEmpty()
         })
     }
 
-    private fun runIdleTask(info: IdleTaskInfo) {
+    private fun scheduleDelayTasks() {
+        if (delayScheduled || !isMainThread()) {
+            return
+        }
+        delayScheduled = true
+        val handler = Handler(Looper.getMainLooper())
+        val tasks = TaskRegistry.getDelayTaskInfos().filter { it.shouldRunInCurrentProcess() }
+        for (info in tasks.sortedByDescending { it.priority }) {
+            handler.postDelayed({ runTask(info.name, info.task, info.mustRunInMainThread) }, info.delayTime.millis)
+        }
+    }
+
+    private fun runFeedShowTasks() {
+        if (feedShown || !isMainThread()) {
+            return
+        }
+        feedShown = true
+        for (info in TaskRegistry.getFeedShowTaskInfos().sortedByDescending { it.priority }) {
+            runTask(info.name, info.task, info.mustRunInMainThread)
+        }
+    }
+
+    private fun runTask(name: String, task: InitTask, mustRunInMainThread: Boolean) {
         val work = Runnable {
             val start = System.currentTimeMillis()
             var error: Throwable? = null
             try {
-                info.task.run()
+                task.run()
             } catch (e: Throwable) {
                 error = e
             }
-            InitMonitor.onTaskEnd(info.name, System.currentTimeMillis() - start, error)
+            InitMonitor.onTaskEnd(name, System.currentTimeMillis() - start, error)
         }
-        if (isAsync() && !info.mustRunInMainThread) {
+        if (isAsync() && !mustRunInMainThread) {
             config!!.getExecutor().execute(work)
         } else {
             work.run()
@@ -212,6 +241,10 @@ class LegoInit private constructor() {
 
         @JvmStatic
         fun onPeriodEnd(period: InitPeriod) = instance.endPeriodInternal(period)
+
+        /** The main screen's content has first shown: the feed-show tasks run, once. */
+        @JvmStatic
+        fun onFeedShow() = instance.runFeedShowTasks()
 
         @JvmStatic
         fun start(period: InitPeriod) = onPeriodStart(period)

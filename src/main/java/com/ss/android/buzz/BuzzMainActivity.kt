@@ -49,7 +49,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.buzz.base.BuzzAbsActivity
 import com.ss.android.buzz.base.BuzzBaseFragment
 import com.ss.android.buzz.category.service.IBuzzCategoryManager
-import com.ss.android.buzz.event.EventReporter
+import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter as EventReporter
 import com.ss.android.buzz.eventbus.SelectTabEvent
 import com.ss.android.buzz.home.category.follow.listener.FollowCategoryListener
 import com.ss.android.buzz.home.event.CategorySelectEvent
@@ -64,7 +64,7 @@ import com.ss.android.buzz.uggather.home.update.HomeUpdateRouter
 import com.ss.android.buzz.uggather.ug.config.UgPreferences
 import com.ss.android.buzz.uggather.ug.ratealert.IRateAlertService
 import com.ss.android.framework.page.PageTracker
-import com.ss.android.framework.statistic.param.EventParamUtils
+import com.ss.android.framework.statistic.params.EventLogger as EventParamUtils
 import com.ss.android.monitor.MainBootType
 import com.ss.android.monitor.StartupMonitor
 import com.ss.android.uilib.base.page.AbsActivity

@@ -3,7 +3,7 @@ package com.ss.android.buzz
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.ss.android.buzz.share.model.BuzzShareBase
+import com.ss.android.buzz.share.base.BuzzShareBase
 import java.io.Serializable
 
 /**

@@ -5,6 +5,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.launch.LaunchHelper
 import com.bytedance.i18n.launch.LaunchLifecycle
 import com.bytedance.i18n.launch.LaunchListener
+import com.bytedance.lego.init.LegoInit
 
 /**
  * Follows the main screen through the launch and tells the launch's lifecycle and listeners of
@@ -45,6 +46,7 @@ object LaunchTracker {
 
     fun onMainReady() {
         LaunchHelper.markLaunchFinished()
+        LegoInit.onFeedShow()
     }
 
     /** The back key reached no page: the main screen is left. */

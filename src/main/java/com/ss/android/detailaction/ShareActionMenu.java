@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.ss.android.buzz.BuzzItem;
 import com.ss.android.buzz.InteractionSwitches;
 import com.ss.android.buzz.profile.data.BuzzProfile;
-import com.ss.android.buzz.share.model.BuzzShareBase;
+import com.ss.android.buzz.share.base.BuzzShareBase;
 import com.ss.android.coremodel.CoreModelCallback;
 import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.share.Sharable;

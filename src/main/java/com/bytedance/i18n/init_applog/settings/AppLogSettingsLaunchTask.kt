@@ -11,17 +11,17 @@ import com.bytedance.i18n.launch.LaunchTask
 @ServiceBinding(LaunchTask::class)
 public final class AppLogSettingsLaunchTask : LaunchTask {
     @Override
-    override fun onPreLaunch() {
-        super.onPreLaunch()
+    override fun onLaunchStart() {
+        super.onLaunchStart()
     }
 
     @Override
-    override fun onPostLaunch() {
-        super.onPostLaunch()
+    override fun onLaunchStop() {
+        super.onLaunchStop()
     }
 
     @Override
-    override fun checkApplogRefactor() {
+    override fun run() {
         // Only reads the setting; the value is not used.
         obtainSettings(IAppLogAppSettings::class).applogRefactor()
     }

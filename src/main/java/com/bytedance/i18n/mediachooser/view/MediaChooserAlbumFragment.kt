@@ -33,7 +33,7 @@ import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.ugc.event.tech.UgcMediaTechEvent
 import com.bytedance.i18n.ugc.event.tech.getCommonEventParams
-import com.bytedance.i18n.ugc.keys.UgcPassThroughKeys
+import com.ss.android.article.ugc.bean.key.UgcPassThroughKeys
 import com.bytedance.i18n.ugc.preload.UgcPreloader
 import com.bytedance.i18n.ugc.settings.IUgcLocalSettings
 import com.bytedance.i18n.ugc.settings.UgcSettings

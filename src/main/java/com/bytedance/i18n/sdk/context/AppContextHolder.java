@@ -144,6 +144,11 @@ public class AppContextHolder {
         return isLocalTest();
     }
 
+    /** Whether the default language follows the user's region (the manifest's REGION_LOCALE). */
+    public boolean isRegionLocaleEnabled() {
+        return metaData().getBoolean("REGION_LOCALE");
+    }
+
     public boolean isTestChannel() {
         return isLocalTest() || getChannel().startsWith("test");
     }

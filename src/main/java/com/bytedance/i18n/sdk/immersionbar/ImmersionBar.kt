@@ -2,11 +2,11 @@ package com.bytedance.i18n.sdk.immersionbar
 
 import android.app.Activity
 import android.content.res.Configuration
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 
 /**
@@ -49,29 +49,32 @@ class ImmersionBar private constructor(private val activity: Activity) {
 
     fun keyboardEnable(enable: Boolean) = apply { keyboard = enable }
 
+    @Suppress("DEPRECATION")
     fun init() {
         val window = activity.window ?: return
         val decor = window.decorView
+        var flags = decor.systemUiVisibility
+        fun set(flag: Int, on: Boolean) {
+            flags = if (on) flags or flag else flags and flag.inv()
+        }
         statusBarColorRes?.let { window.statusBarColor = ContextCompat.getColor(activity, it) }
         if (transparent) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            window.statusBarColor = android.graphics.Color.TRANSPARENT
-            WindowCompat.setDecorFitsSystemWindows(window, false)
+            window.statusBarColor = Color.TRANSPARENT
+            set(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE, true)
         }
-        val controller = WindowCompat.getInsetsController(window, decor)
         val night = (activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
             Configuration.UI_MODE_NIGHT_YES
-        (if (autoDarkMode) !night else darkFont)?.let { controller.isAppearanceLightStatusBars = it }
-        navigationDarkIcon?.let { controller.isAppearanceLightNavigationBars = it }
-        fitsWindows?.let { fits ->
-            (activity.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0))?.fitsSystemWindows = fits
-        }
+        (if (autoDarkMode) !night else darkFont)?.let { set(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, it) }
+        navigationDarkIcon?.let { set(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, it) }
         when (barHide) {
-            BarHide.FLAG_HIDE_STATUS_BAR ->
-                controller.hide(androidx.core.view.WindowInsetsCompat.Type.statusBars())
-            BarHide.FLAG_SHOW_BAR ->
-                controller.show(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+            BarHide.FLAG_HIDE_STATUS_BAR -> set(View.SYSTEM_UI_FLAG_FULLSCREEN, true)
+            BarHide.FLAG_SHOW_BAR -> set(View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, false)
             null -> Unit
+        }
+        decor.systemUiVisibility = flags
+        fitsWindows?.let { fits ->
+            activity.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)?.fitsSystemWindows = fits
         }
         if (keyboard) window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         titleBars.forEach { padTop(it) }

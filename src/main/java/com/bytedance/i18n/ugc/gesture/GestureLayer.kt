@@ -9,7 +9,7 @@ import com.bytedance.i18n.ugc.common_model.text.TextEditModel
 import com.bytedance.i18n.ugc.common_model.text.TextEditModels
 import com.bytedance.i18n.ugc.gesture.model.GestureAction
 import com.bytedance.i18n.ugc.gesture.model.GestureEvent
-import com.bytedance.i18n.ugc.gesture.model.StickerBean
+import com.bytedance.i18n.ugc.gesture.geometry.StickerBean
 
 /**
  * Editing surface for text, sticker and watermark elements; the Source members are read-only views

@@ -14,7 +14,7 @@ import com.bytedance.i18n.ugc.common_model.text.TextEditModels
 import com.bytedance.i18n.ugc.common_model.watermark.WatermarkModel
 import com.bytedance.i18n.ugc.gesture.model.GestureAction
 import com.bytedance.i18n.ugc.gesture.model.GestureEvent
-import com.bytedance.i18n.ugc.gesture.model.StickerBean
+import com.bytedance.i18n.ugc.gesture.geometry.StickerBean
 import com.bytedance.i18n.ugc.gesture.GestureLayerFactory
 
 public class GestureViewModel : ViewModel(), GestureLayer {

@@ -3,6 +3,7 @@ package com.bytedance.i18n.ugc.trace
 import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.bean.bundle.BundleKey
+import com.ss.android.buzz.PkParams
 
 /**
  * The pass-through entries that trace a post through its pages, and the title entries with them.
@@ -13,6 +14,9 @@ object TraceKeys {
     private val TITLE_HINT = BundleKey<String>("title_hint")
 
     val traceParams = TRACE_PARAMS
+    val ugcTraceParams = TRACE_PARAMS
+    val traceParamsKey = TRACE_PARAMS
+    val pkParams = BundleKey<PkParams>("pk_params")
 
     @JvmStatic
     fun traceParamsKey() = TRACE_PARAMS

@@ -14,7 +14,7 @@ import com.ss.android.buzz.feed.framework.FeedFragment
  */
 @ServiceBinding(FeedComponentProvider::class)
 class VideoFeedComponentProvider : FeedComponentProvider {
-    override val componentName = "VideoFeedComponent"
+    override val componentId = "VideoFeedComponent"
     override fun createComponent(
         lifecycleOwner: FeedFragment,
         viewLifecycleOwnerLiveData: LiveData<LifecycleOwner>,

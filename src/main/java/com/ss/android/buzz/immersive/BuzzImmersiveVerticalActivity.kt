@@ -44,7 +44,7 @@ import com.ss.android.buzz.profile2.UserProfileInfo
 import com.ss.android.buzz.profile.service.ProfileService
 import com.ss.android.buzz.util.NewUserManager
 import com.ss.android.uilib.base.SSViewPager
-import com.ss.android.uilib.base.page.PageHelper
+import com.ss.android.uilib.base.page.helper.PageHelper
 import com.ss.android.uilib.util.ViewFinder
 
 import kotlinx.coroutines.GlobalScope

@@ -14,7 +14,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bytedance.i18n.android.feed.immersive.section.video.logicSlice.vertical.VerticalVideoSlice
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagB
+import com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagE
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.core.utils.CoreUtils2
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
@@ -29,7 +30,7 @@ import com.ss.android.buzz.section.content.BuzzClickSpanCallback
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.util.BuzzSpannableBuilder
 import com.ss.android.uilib.DebouncedClickListener
-import com.ss.android.uilib.base.page.action.PageHelper
+import com.ss.android.uilib.base.page.helper.PageHelper
 import com.ss.android.uilib.dialog.BaseDialogFragment
 import com.ss.android.uilib.utils.ViewUtils
 import org.greenrobot.eventbus.EventBus
@@ -118,7 +119,7 @@ class ImmersiveSeeMoreDialog : BaseDialogFragment(true, true) {
     override fun createLayoutView(layoutInflater: LayoutInflater, parent: ViewGroup?): View? {
         // Transparent window background, so only the inflated layout is visible.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.parseColor("#00000000")))
-        return layoutInflater.inflate(if (FeedLaunchConfig.rebrandingConfigFlagB) R.layout.feed_buzz_fragment_see_more_vertical_immersive_rebranding else R.layout.feed_buzz_fragment_see_more_vertical_immersive, parent, false)
+        return layoutInflater.inflate(if (rebrandingConfigFlagB) R.layout.feed_buzz_fragment_see_more_vertical_immersive_rebranding else R.layout.feed_buzz_fragment_see_more_vertical_immersive, parent, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -153,7 +154,7 @@ class ImmersiveSeeMoreDialog : BaseDialogFragment(true, true) {
                 }
             }
             // Only the non-rebranding layout has its fold label and icon restyled here.
-            if (!FeedLaunchConfig.rebrandingConfigFlagB) {
+            if (!rebrandingConfigFlagB) {
                 requireView().findViewById<TextView>(R.id.tv_fold).apply {
                     setTextColor(ContextCompat.getColor(ctx, R.color.az))
                     setTypeface(null, Typeface.NORMAL)
@@ -164,9 +165,9 @@ class ImmersiveSeeMoreDialog : BaseDialogFragment(true, true) {
             }
             // Lifts the fold row above the navigation bar. With a 126 px bar at density 3, the
             // margin is 126 + 60 = 186 px with flag B, or 126 + 48 = 174 px without it.
-            if (FeedLaunchConfig.rebrandingConfigFlagE) {
+            if (rebrandingConfigFlagE) {
                 requireView().findViewById<LinearLayout>(R.id.ll_fold).apply {
-                    val bottomMargin = if (FeedLaunchConfig.rebrandingConfigFlagB) {
+                    val bottomMargin = if (rebrandingConfigFlagB) {
                         rebrandingMargin
                     } else {
                         defaultMargin
@@ -205,7 +206,7 @@ class ImmersiveSeeMoreDialog : BaseDialogFragment(true, true) {
             dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         context?.run {
-            if (FeedLaunchConfig.rebrandingConfigFlagE) {
+            if (rebrandingConfigFlagE) {
                 // This flag must be set for navigationBarColor to apply; it matches the bottom
                 // margin added in onViewCreated.
                 dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

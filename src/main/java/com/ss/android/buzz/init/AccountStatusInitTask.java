@@ -12,7 +12,7 @@ public final class AccountStatusInitTask extends InitTask {
     public void run() {
         // Requires the checker except in the push process, and skips there only while the
         // forbid-push-process setting is on.
-        if (!ProcessUtils.Companion.isPushProcess(CoreUtils.appContext, null, 1, null) || !TempSettings.getEnableForbidPushProcessInitTask()) {
+        if (!ProcessUtils.Companion.isPushProcess(CoreUtils.appContext, null, 1, null) || !TempSettings.INSTANCE.getEnableForbidPushProcessInitTask()) {
             ClassRegistry.require(AccountStatusChecker.class, 218, 2);
         }
     }

@@ -443,7 +443,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
                     val cachedArticles = ArticleCache.get(mediaViewerCardModel.cacheKey)
                     // The article comes only from ArticleCache. A missing cache entry or an
                     // unknown id leaves article null rather than failing.
-                    cardModel.article = cachedArticles?.a(getMediaViewerItem(mediaViewerCardModel.position).articleId)
+                    cardModel.article = cachedArticles?.get(getMediaViewerItem(mediaViewerCardModel.position).articleId)
                 } catch (e: RuntimeException) {
                     // finish() does not stop this block. Binding continues below with article
                     // still null, so sections get the model without an article.

@@ -26,7 +26,7 @@ import com.ss.android.buzz.view.BuzzDetailSubContentView
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.infra.common.utils.collection.CollectionUtils
 import com.ss.android.uilib.base.SSTextView
-import com.ss.android.uilib.base.page.PageHelper
+import com.ss.android.uilib.base.page.helper.PageHelper
 import kotlinx.coroutines.launch
 import world.social.group.video.share.R
 import java.util.Locale

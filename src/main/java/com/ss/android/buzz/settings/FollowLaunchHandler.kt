@@ -9,7 +9,7 @@ class FollowLaunchHandler : LaunchTask {
     /**
      * Both return values are discarded; the calls only read the two switches during launch.
      */
-    override fun initFollowLaunch() {
+    override fun run() {
         SettingsManager.obtainSettings(IFollowLaunchSettings::class).getEnableAddContactInFollow()
         SettingsManager.obtainSettings(IFollowLaunchSettings::class).enableRecommendCardOpt()
     }

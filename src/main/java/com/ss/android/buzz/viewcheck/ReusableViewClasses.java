@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.bytedance.article.common.impression.ImpressionConstraintLayout;
 import com.bytedance.article.common.impression.ImpressionLinearLayout;
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionConstraintLayout;
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionFrameLayout;
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionLinearLayout;
+import com.ss.android.uilib.impression.SimpleImpressionConstraintLayout;
+import com.ss.android.uilib.impression.SimpleImpressionFrameLayout;
+import com.ss.android.uilib.impression.SimpleImpressionLinearLayout;
 import com.bytedance.i18n.sdk.core.section.view.SectionGroupPlaceHolderView;
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView;
 import com.bytedance.i18n.uilib.viewwrapper.BuzzFlexBoxLayout;

@@ -20,7 +20,7 @@ import com.ss.android.buzz.event.sendEvent
 import com.ss.android.notification.entity.BreakingModel
 import com.ss.android.notification.entity.NotificationTabListResp
 import com.ss.android.uilib.base.page.AbsActivity
-import com.ss.android.uilib.base.page.PageHelper
+import com.ss.android.uilib.base.page.helper.PageHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

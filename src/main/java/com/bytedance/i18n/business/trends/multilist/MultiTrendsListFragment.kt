@@ -45,7 +45,7 @@ import com.ss.android.buzz.search.SearchFeatureSettings
 import com.ss.android.common.result.RequestType
 import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.uilib.base.page.dispatch.PageHelper
+import com.ss.android.uilib.base.page.helper.PageHelper
 import com.ss.android.uilib.pagestate.IPageState
 import com.ss.android.uilib.pagestate.PageStateLayout
 import com.ss.android.uilib.pagestate.PageStateListener

@@ -43,7 +43,7 @@ import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
 import com.ss.android.buzz.settings.BuzzSettings3
 import com.ss.android.buzz.util.SimpleImpressionEventHelperManager
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.uilib.base.page.util.PageHelper
+import com.ss.android.uilib.base.page.helper.PageHelper
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
 import com.ss.android.uilib.pagestate.IPageState
 import com.ss.android.uilib.pagestate.PageStateListener

@@ -12,7 +12,7 @@ import com.ss.android.buzz.feed.framework.FeedFragment
 
 @ServiceBinding(FragmentComponentProviderService::class)
 class DiscoverFeedComponentProvider : FragmentComponentProvider {
-    override fun getName(): String {
+    override val componentId: String get() {
         return componentName
     }
 

@@ -9,7 +9,7 @@ import com.bytedance.i18n.launch.LaunchTask
  */
 @ServiceBinding(LaunchTask::class)
 class TempSettingLaunchTask : LaunchTask {
-    override fun execute() {
+    override fun run() {
         val practice = SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting
         practice.enableReplaceRecycleViewItemStateOwner()
     }

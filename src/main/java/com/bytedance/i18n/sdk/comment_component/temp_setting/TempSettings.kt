@@ -6,6 +6,8 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.launch.LaunchHelper
 import com.ss.android.framework.page.PageFrameworkHelper
 
+object TempSettings {
+
 /**
  * Plain top-level values are read once, when this file's class first loads; later settings changes
  * are not seen here. Each cast throws ClassCastException if the provider returns another type.
@@ -131,4 +133,5 @@ val fbTokenConfigLazy by lazy {
     ClassRegistry.require(
         VerticalVideoPlaybackSlice::class.java, 578, 1
     ).fbTokenConfig
+}
 }

@@ -253,4 +253,10 @@ object CoreUtils {
     }
 
     @JvmField val pendingIntentHelper = PendingIntentHelper
+
+    /** The switch for the larger stack of the init threads (InitThreadConfig); off by default. */
+    object TextShareTransformer {
+        @JvmStatic
+        fun isEnabled(): Boolean = false
+    }
 }

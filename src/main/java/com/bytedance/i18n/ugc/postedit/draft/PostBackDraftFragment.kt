@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.bytedance.i18n.ugc.postedit.report.PostEditReporter
-import com.ss.android.article.ugc.depend.api.UgcDependencies
+import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.article.ugc.event.EventReporter
 import com.ss.android.article.ugc.event.PopExitShowEvent
 import com.ss.android.article.ugc.view.DragRootView

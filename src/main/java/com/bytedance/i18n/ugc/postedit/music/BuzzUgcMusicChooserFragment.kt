@@ -32,7 +32,7 @@ import com.ss.android.article.ugc.bean.passthrough.PassThroughHelper
 import com.ss.android.article.ugc.debug.BuzzMusicChooserSelectPoint
 import com.ss.android.article.ugc.debug.DebugTraceRecorder
 import com.ss.android.article.ugc.debug.UGCProcessStage
-import com.ss.android.article.ugc.depend.service.UgcDependencies
+import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.article.ugc.event.EventReporter
 import com.ss.android.article.ugc.event.MusicBarClickEvent
 import com.ss.android.article.ugc.event.MusicChooserOpenEvent

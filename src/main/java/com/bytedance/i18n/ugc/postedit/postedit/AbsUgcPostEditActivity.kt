@@ -21,7 +21,7 @@ import com.ss.android.article.ugc.bean.UgcPostEditPicturesParams
 import com.ss.android.article.ugc.bean.UgcPostEditTemplateParams
 import com.ss.android.article.ugc.bean.UgcPostEditVideoParams
 import com.ss.android.article.ugc.bean.passthrough.PassThroughHelper
-import com.ss.android.article.ugc.depend.service.UgcDependencies
+import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.article.ugc.event.EventReporter
 import com.ss.android.article.ugc.event.PageEnterTimeEvent
 import com.ss.android.article.ugc.quicksend.utils.QuickSendUtils

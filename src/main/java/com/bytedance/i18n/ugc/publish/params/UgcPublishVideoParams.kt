@@ -2,7 +2,7 @@ package com.bytedance.i18n.ugc.publish.params
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.bytedance.i18n.ugc.bean.IUgcDraftParams
+import com.ss.android.article.ugc.bean.IUgcDraftParams
 import com.bytedance.i18n.ugc.bean.IUgcPublishParams
 import com.bytedance.i18n.ugc.bean.PublishPageGuide
 import com.bytedance.i18n.ugc.bean.PublishRestrictBean

@@ -21,7 +21,7 @@ import com.bytedance.i18n.mediaedit.editor.model.TemplateBgModel
 import com.bytedance.i18n.mediaedit.editor.model.TemplateModel
 import com.bytedance.i18n.mediaedit.effect.model.EffectModel
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.ugc.UgcBundleKeys
+import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.ugc.bean.MediaCropSize
 import com.ss.android.article.ugc.upload.service.MediaItem
 import com.bytedance.i18n.ugc.bean.PublishPageGuide

@@ -26,7 +26,7 @@ import com.ss.android.buzz.BuzzTopic;
 import com.ss.android.buzz.InteractionSwitches;
 import com.ss.android.buzz.LocationInfo2;
 import com.ss.android.buzz.RichSpan;
-import com.ss.android.buzz.share.model.BuzzShareBase;
+import com.ss.android.buzz.share.base.BuzzShareBase;
 import com.ss.android.coremodel.AuthorVerifyInfo;
 import com.ss.android.coremodel.ItemType;
 import com.ss.android.coremodel.SpipeItem;

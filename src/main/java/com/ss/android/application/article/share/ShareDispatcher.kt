@@ -30,7 +30,7 @@ import com.ss.android.buzz.bridge.ShareResultListener
 import com.ss.android.buzz.bridge.ShareSendStrategy
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.profile.more.ProfileShareContent
-import com.ss.android.buzz.share.model.BuzzShareBase
+import com.ss.android.buzz.share.base.BuzzShareBase
 import com.ss.android.coremodel.CoreModelCallback
 import com.ss.android.coremodel.SpipeItem
 import com.ss.android.detailaction.ActionDialog

@@ -1,7 +1,7 @@
 package com.ss.android.article.ugc.draft
 
 import com.ss.android.utils.JsonUtils2
-import com.bytedance.i18n.ugc.bean.IUgcDraftParams
+import com.ss.android.article.ugc.bean.IUgcDraftParams
 import com.bytedance.i18n.ugc.publish.params.UgcPublishAutoMvParams
 import com.bytedance.i18n.ugc.publish.params.UgcPublishPicturesParams
 import com.bytedance.i18n.ugc.publish.params.UgcPublishPoemParams

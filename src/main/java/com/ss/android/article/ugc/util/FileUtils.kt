@@ -55,6 +55,8 @@ fun File.noMedia(): File {
     return this
 }
 
+fun File.ensureNoMedia(): File = noMedia()
+
 fun File.subFile(path: String) = File(this, path)
 
 /**

@@ -18,7 +18,7 @@ public class BuzzGeneralCardBinderComponentRegister : ComponentRegister {
     /**
      * The id is a literal, so renaming the class does not change it.
      */
-    override fun getComponentId() = "BuzzGeneralCardBinderComponent"
+    override val componentId get() = "BuzzGeneralCardBinderComponent"
 
     override fun createComponent(
         lifecycleOwner: FeedFragment,

@@ -7,7 +7,8 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagB
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.buzz.RichSpan
@@ -39,7 +40,7 @@ object CardSpanBuilder {
      * space, the text and four spaces. Otherwise the reserved width and the drawn suffix differ.
      */
     private fun measureDefaultWidth(): Int {
-        return measureTextWidthAt(" " + getSeeMoreText(true) + "    ", if (FeedLaunchConfig.rebrandingConfigFlagB) 15f else 14f)
+        return measureTextWidthAt(" " + getSeeMoreText(true) + "    ", if (rebrandingConfigFlagB) 15f else 14f)
     }
 
     private fun createSeeMoreSpan(): SpannableStringBuilder {
@@ -60,7 +61,7 @@ object CardSpanBuilder {
         // them. For " X    " (length 6) that is [3, 5). The icon draws over those two characters,
         // with one plain space on each side.
         return SpannableStringBuilder(" " + getSeeMoreText(true) + "    ").apply {
-            if (FeedLaunchConfig.rebrandingConfigFlagB) {
+            if (rebrandingConfigFlagB) {
                 val iconSpan = SuffixSpan(getContext(), R.drawable.a7a, iconMargin, iconMargin, 2).apply {
                     setLinkInfo("", true)
                     setExtraInfo("")
@@ -93,7 +94,7 @@ object CardSpanBuilder {
      * Under rebranding opt-in the text stands alone. Otherwise it is prefixed with "...".
      */
     private fun getSeeMoreSuffix(): String {
-        val isRebranding = FeedLaunchConfig.rebrandingOptIn
+        val isRebranding = rebrandingOptIn
         return if (isRebranding) getSeeMoreText(false) else "..." + getSeeMoreText(false)
     }
 
@@ -132,7 +133,7 @@ object CardSpanBuilder {
      * Rebranding opt-in overrides the per-type color for every card type.
      */
     private fun getTypeColor(cardType: CardTypeForSpan) =
-        if (FeedLaunchConfig.rebrandingOptIn) getColorById(R.color.ar)
+        if (rebrandingOptIn) getColorById(R.color.ar)
         else getColorForType(cardType)
 
     private fun createColoredSpan(@ColorRes colorRes: Int): SpannableStringBuilder {
@@ -146,7 +147,7 @@ object CardSpanBuilder {
         // Mirrors createTypeSpan: "..." measured at 24f for image-text cards, the colored suffix
         // for the rest.
         CardTypeForSpan.IMAGE_TEXT -> measureTextWidthAt("...", 24f)
-        else -> measureTextWidth(if (FeedLaunchConfig.rebrandingOptIn) 15f else 14f)
+        else -> measureTextWidth(if (rebrandingOptIn) 15f else 14f)
     }
 
     /**
@@ -191,7 +192,7 @@ object CardSpanBuilder {
                         color = getColorById(R.color.f7),
                         expanded = false,
                         typeSpan = if (canShowSpan) SpannableStringBuilder("") else createColoredSpan(R.color.ev),
-                        typeSpanWidth = if (canShowSpan) 0 else measureTextWidth(if (FeedLaunchConfig.rebrandingOptIn) 15f else 14f),
+                        typeSpanWidth = if (canShowSpan) 0 else measureTextWidth(if (rebrandingOptIn) 15f else 14f),
                         typePollWidth = 0,
                         richSpan = span,
                         richSpanCallback = clickSpan,

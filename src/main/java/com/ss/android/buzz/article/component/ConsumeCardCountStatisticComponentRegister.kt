@@ -18,7 +18,7 @@ public class ConsumeCardCountStatisticComponentRegister : ComponentProvider {
     /**
      * A snake_case literal, independent of the class name, so renames leave the id unchanged.
      */
-    override fun getComponentId() = "consume_card_count_statistic_component"
+    override val componentId get() = "consume_card_count_statistic_component"
 
     override fun createComponent(
         lifecycleOwner: FeedFragment,

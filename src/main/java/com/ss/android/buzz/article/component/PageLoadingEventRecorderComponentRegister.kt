@@ -19,7 +19,7 @@ public class PageLoadingEventRecorderComponentRegister : ComponentRegister {
      * This id ends in "Register", matching this class's name rather than the component's. It is a
      * literal, so it does not follow renames.
      */
-    override fun getComponentId() = "PageLoadingEventRecorderComponentRegister"
+    override val componentId get() = "PageLoadingEventRecorderComponentRegister"
 
     override fun createComponent(
         lifecycleOwner: FeedFragment,

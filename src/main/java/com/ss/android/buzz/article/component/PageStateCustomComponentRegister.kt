@@ -19,7 +19,7 @@ public class PageStateCustomComponentRegister : ComponentRegister {
      * Equals the component's simple class name but is a literal, so renaming the component does
      * not change it.
      */
-    override fun getComponentId() = "PageStateCustomComponent"
+    override val componentId get() = "PageStateCustomComponent"
 
     override fun createComponent(
         lifecycleOwner: FeedFragment,

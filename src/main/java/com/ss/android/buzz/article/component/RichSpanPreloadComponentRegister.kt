@@ -25,7 +25,7 @@ public class RichSpanPreloadComponentRegister : ComponentProvider {
      * For example "com.ss.android.buzz.article.component.RichSpanPreloadComponentRegister". Moving
      * or renaming the class changes the id.
      */
-    override fun getComponentId() = id
+    override val componentId get() = id
 
     override fun createComponent(
             lifecycleOwner: FeedFragment,

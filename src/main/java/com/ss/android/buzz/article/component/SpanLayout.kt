@@ -1,6 +1,7 @@
 package com.ss.android.buzz.article.component
 
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagB
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.android.feed.settings.IFeedLaunchSettings
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.sdk.context.AppContextHolder
@@ -70,7 +71,7 @@ object SpanLayout {
         return when (type) {
             CardTypeForSpan.IMAGE_TEXT -> 24f
             else -> {
-                if (FeedLaunchConfig.rebrandingOptIn) {
+                if (rebrandingOptIn) {
                     15f
                 } else {
                     14f
@@ -92,8 +93,8 @@ object SpanLayout {
      */
     fun isSpanEnabled(
             isFullFeed: Boolean
-    ) = (isFullFeed && FeedLaunchConfig.rebrandingConfigFlagB) ||
-            (!isFullFeed && FeedLaunchConfig.rebrandingOptIn)
+    ) = (isFullFeed && rebrandingConfigFlagB) ||
+            (!isFullFeed && rebrandingOptIn)
 
     /**
      * Line budget from the full screen height in dp, counting navigation and status bars. The
@@ -192,7 +193,7 @@ object SpanLayout {
                 } else {
                     2
                 }
-                textSize = if (FeedLaunchConfig.rebrandingOptIn) { 15f } else { 14f }
+                textSize = if (rebrandingOptIn) { 15f } else { 14f }
                 spacing = getHeloSpacing()
                 spacingMultiplier = getSpacingMultiplier()
             }
@@ -202,7 +203,7 @@ object SpanLayout {
                 } else {
                     2
                 }
-                textSize = if (FeedLaunchConfig.rebrandingConfigFlagB) { 15f } else { 14f }
+                textSize = if (rebrandingConfigFlagB) { 15f } else { 14f }
                 spacing = getHeloSpacing(isFullFeed = true)
                 spacingMultiplier = getSpacingMultiplier(isFullFeed = true)
                 width = hardLimitWidth

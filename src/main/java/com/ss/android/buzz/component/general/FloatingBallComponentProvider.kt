@@ -16,7 +16,7 @@ class FloatingBallComponentProvider : FeedComponentProvider {
      * builds.
      */
     var componentName: String = "ProfileFloatingBallScrollStatusComponent"
-    override fun getName(): String {
+    override val componentId: String get() {
         return componentName
     }
 

@@ -22,7 +22,7 @@ import com.ss.android.buzz.feed.framework.FeedFragment
  */
 class ProfileLikedBuzzFeedComponentFactory : FeedComponentFactory {
 
-    override var componentName = "ProfileLikedBuzzFeedComponent"
+    override var componentId = "ProfileLikedBuzzFeedComponent"
 
     override fun createComponent(
         lifecycleOwner: FeedFragment,

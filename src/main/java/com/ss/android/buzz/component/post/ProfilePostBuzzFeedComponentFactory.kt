@@ -22,7 +22,7 @@ import com.ss.android.buzz.feed.framework.FeedFragment
  */
 class ProfilePostBuzzFeedComponentFactory : FeedComponentFactory {
 
-    override var componentName = "ProfilePostBuzzFeedComponent"
+    override var componentId = "ProfilePostBuzzFeedComponent"
 
     override fun createComponent(
         lifecycleOwner: FeedFragment,

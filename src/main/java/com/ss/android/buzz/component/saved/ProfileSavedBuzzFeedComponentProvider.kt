@@ -17,7 +17,7 @@ import com.ss.android.buzz.feed.framework.FeedFragment
 class ProfileSavedBuzzFeedComponentProvider : FragmentComponentProvider {
     var componentName = "ProfileSavedBuzzFeedComponent"
 
-    override fun getName(): String {
+    override val componentId: String get() {
         return componentName
     }
 

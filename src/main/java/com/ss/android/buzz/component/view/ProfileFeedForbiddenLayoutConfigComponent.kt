@@ -22,7 +22,7 @@ import com.ss.android.buzz.profile.service.ProfileService
 import com.ss.android.buzz.settings.BuzzSettings2
 import com.ss.android.buzz.settings.IKevaProfileSettings
 import com.ss.android.buzz.util.clickWithMinInterval
-import com.ss.android.uilib.base.page.PageHelper
+import com.ss.android.uilib.base.page.helper.PageHelper
 import world.social.group.video.share.R
 
 /**

@@ -18,7 +18,7 @@ class ProfileFeedForbiddenLayoutConfigComponentProvider : ComponentProvider {
     /**
      * This name identifies the component to the framework.
      */
-    override fun getComponentName(): String = "ProfileFeedForbiddenLayoutConfigComponent"
+    override val componentId: String get() = "ProfileFeedForbiddenLayoutConfigComponent"
 
     override fun createComponent(
         lifecycleOwner: FeedFragment,

@@ -15,7 +15,7 @@ abstract class BaseArticleActionHandler<Action : SectionAction> : UpdaterProvide
      * getUpdater is final, so every action is applied to the article first and notifyChanged
      * always follows; subclasses only write fields.
      */
-    final override fun getUpdater() = object : SectionUpdater<BaseArticleCardModel, Action>() {
+    final override fun getUpdater() = object : SectionUpdater<BaseArticleCardModel, Action> {
         override fun update(model: BaseArticleCardModel, action: Action) {
             applyToArticle(model.article, action)
             model.notifyChanged()

@@ -13,15 +13,15 @@ import com.ss.android.buzz.detailrefactor.detailcontent.BuzzArticleDetailRootSec
  */
 @ServiceBinding(value = SectionDataConfig::class)
 class BuzzArticleDetailRootSectionConfig : SectionDataConfig {
-    override fun dataClass(): Class<out Any> {
+    override fun getDataClass(): Class<out Any> {
         return CommentCardData2::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return BuzzArticleDetailRootSectionGroup::class.java
     }
 
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return Parser()
     }
 

@@ -10,15 +10,15 @@ import com.ss.android.buzz.card.section2.commonsection.articletag.FeedArticleTag
 @ServiceBinding(value = SectionDataConfig::class)
 class FeedArticleTagSectionConfig : SectionDataConfig {
 
-    override fun dataClass(): Class<out Any> {
+    override fun getDataClass(): Class<out Any> {
         return CommentCardData2::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedArticleTagSection::class.java
     }
 
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return Parser()
     }
 

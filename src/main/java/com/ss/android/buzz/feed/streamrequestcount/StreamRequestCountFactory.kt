@@ -11,7 +11,7 @@ import com.ss.android.buzz.feed.framework.FeedFragment
 
 @ServiceBinding(value = ComponentProvider::class)
 class StreamRequestCountFactory : ComponentProvider {
-    override var componentName: String = "stream_request_count_component"
+    override var componentId: String = "stream_request_count_component"
     override fun createComponent(
         lifecycleOwner: FeedFragment,
         viewLifecycleOwnerLiveData: LiveData<LifecycleOwner>,

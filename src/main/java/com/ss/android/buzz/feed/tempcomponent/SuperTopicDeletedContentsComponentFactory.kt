@@ -15,7 +15,7 @@ class SuperTopicDeletedContentsComponentFactory : FragmentComponentProvider {
      * Fixed identifier for this provider; anything that selects components by name must use this
      * exact string.
      */
-    override val componentName: String = "super_topic_deleted_contents_component"
+    override val componentId: String = "super_topic_deleted_contents_component"
 
     override fun createComponent(
         lifecycleOwner: FeedFragment,

@@ -22,5 +22,5 @@ class FollowConsumeComponentProvider: FragmentComponentProvider {
      * This name matches "follow_consume_component" in the follow feed's componentIdList, so both
      * strings must change together.
      */
-    override var name: String = "follow_consume_component"
+    override var componentId: String = "follow_consume_component"
 }

@@ -7,7 +7,7 @@ import com.ss.android.buzz.settings.IFollowLaunchSettings
 
 @ServiceBinding(LaunchTask::class)
 class FollowKolPrefetchTask : LaunchTask {
-    override fun prefetch() {
+    override fun run() {
         // The value is only read so the setting is loaded early at launch; the result is
         // discarded.
         obtainSettings(IFollowLaunchSettings::class).kolRecommendList

@@ -27,7 +27,7 @@ class HomeFeedImmersiveComponentFactory : FeedComponentFactory {
         }
     }
 
-    override fun getName(): String {
+    override val componentId: String get() {
         return componentName
     }
 }

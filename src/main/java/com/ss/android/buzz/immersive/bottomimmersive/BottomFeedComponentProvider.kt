@@ -19,7 +19,7 @@ class BottomFeedComponentProvider : FeedComponentProvider {
      */
     private val componentName: String = "BottomFeedImmersiveComponent"
 
-    override fun componentId(): String {
+    override val componentId: String get() {
         return componentName
     }
 

@@ -15,7 +15,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.i18n.android.feed.FeedExtendAdapter
 import com.bytedance.i18n.android.feed.immersive.binder.VerticalRepostVideoImmersiveCardBinder
 import com.bytedance.i18n.android.feed.immersive.binder.VerticalVideoImmersiveCardBinder2
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.v2Flag
+import com.bytedance.i18n.android.feed.settings.v2Reuse
 import com.bytedance.i18n.android.feed.settings.IFeedLocalSettings
 import com.bytedance.i18n.android.feed.view.HeloAnalyseLinearLayoutManager
 import com.bytedance.i18n.android.feed.view.Scene
@@ -349,7 +350,7 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
                 if (status.extendStatus.isFirstPage() && launchParams.position == 0 && !fragment.hasScrolled()) {
                     fragment.getRecyclerView()?.scrollToPosition(launchParams.position)
                 }
-            } else if (FeedLaunchConfig.v2Reuse && itemCount - 1 == immersiveTracker.getCurrentPosition() && immersiveTracker.getCurrentPosition() < status.cardModels.size) {
+            } else if (v2Reuse && itemCount - 1 == immersiveTracker.getCurrentPosition() && immersiveTracker.getCurrentPosition() < status.cardModels.size) {
                 // Guards the empty case. With itemCount 0, itemCount - 1 is -1, which can equal a
                 // current position of -1.
                 if (immersiveTracker.getCurrentPosition() > -1) {
@@ -414,7 +415,7 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
             // -100dp. In immersive style the indicator is placed lower, either at fixed offsets or
             // at the default offsets plus 48dp.
             if (!ImmersiveComponentHelper.isImmersiveStyle(fragment)) {
-                if(FeedLaunchConfig.v2Flag) {
+                if(v2Flag) {
                     isEnabled = true
                     setCustomProgressBarHeightOffset(false, sixteenDp, sixtyDp)
 
@@ -430,7 +431,7 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
                     setCustomProgressBarHeightOffset(false, fortyEightDp, -hundredDp)
                 }
             } else {
-                if (FeedLaunchConfig.v2Flag) {
+                if (v2Flag) {
                     setCustomProgressBarHeightOffset(false, fortyDp, eightyTwoDp)
                     setProgressRetureOffset(hundredTwelveDp)
                     setScrollToCorrectPositionDuration(150)

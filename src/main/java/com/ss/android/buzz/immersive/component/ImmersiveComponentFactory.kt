@@ -23,7 +23,7 @@ class ImmersiveComponentFactory : ComponentProvider {
      */
     private var componentName = "BuzzImmersiveComponentV2"
 
-    override fun getComponentName() = componentName
+    override val componentId get() = componentName
 
     override fun createComponent(lifecycleOwner: FeedFragment,
                         viewLifecycleOwnerLiveData: LiveData<LifecycleOwner?>,

@@ -3,7 +3,7 @@ package com.ss.android.buzz.immersive.component
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
+import com.bytedance.i18n.android.feed.settings.profilePostVideoFull
 import com.bytedance.i18n.android.feed.settings.IFeedLocalSettings
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.business.guide.service.GuideService
@@ -50,7 +50,7 @@ class ImmersiveVerticalGuideComponent(fragment: FeedFragment) : FragmentComponen
         return when {
             // When this flag is on, the profile-post guide is never offered, whatever the
             // category.
-            FeedImmersiveConfig.getProfilePostVideoFull() -> false
+            profilePostVideoFull -> false
             categoryId == "486" -> ClassRegistry.require(GuideService::class.java, 552, 2).tryShow(ImmersiveGuideType.SWIPE_UP_TO_NEXT_VIDEO_IN_PROFILE_POST)
             else -> false
         }

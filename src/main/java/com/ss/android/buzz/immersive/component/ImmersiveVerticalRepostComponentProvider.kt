@@ -18,7 +18,7 @@ class ImmersiveVerticalRepostComponentProvider : FragmentComponentProvider {
 
     private val componentName: String = "ImmersiveVerticalRepostComponent"
 
-    override fun getComponentName(): String {
+    override val componentId: String get() {
         return componentName
     }
 

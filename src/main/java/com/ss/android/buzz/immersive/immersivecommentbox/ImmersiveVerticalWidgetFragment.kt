@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
-import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
+import com.bytedance.i18n.android.feed.settings.enableStatusBarInImmersive
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.business.service.feed.api.FeedCardService
 import com.bytedance.i18n.di.ClassRegistry
@@ -42,7 +42,7 @@ import com.ss.android.commentinput.CommentInputSheet
 import com.ss.android.commentinput.CommentPublishCallback
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.infra.app.common.base.util.Logger2
-import com.ss.android.uilib.base.page.dispatcher.PageHelper
+import com.ss.android.uilib.base.page.helper.PageHelper
 import com.ss.android.uilib.ext.castTo
 import com.ss.android.uilib.toast.ToastUtils
 import kotlinx.coroutines.delay
@@ -277,7 +277,7 @@ class ImmersiveVerticalWidgetFragment : BuzzBaseFragment(), PolarisService {
         super.onUpdateImmersionBar()
         // With the flag on, the title bar is placed below a visible status bar and keyboard
         // handling is enabled. With it off, the status bar is hidden.
-        if (FeedImmersiveConfig.enableStatusBarInImmersive) {
+        if (enableStatusBarInImmersive) {
             ImmersionBar.setTitleBar(this, view?.findViewById<View>(R.id.title_bar))
             ImmersionBar.setTitleBarMarginTop(this, view?.findViewById<View>(R.id.title_bar))
             ImmersionBar.with(this)

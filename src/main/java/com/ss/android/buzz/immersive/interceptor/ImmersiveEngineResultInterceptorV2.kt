@@ -2,7 +2,7 @@ package com.ss.android.buzz.immersive.interceptor
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.v2Reuse
 import com.bytedance.i18n.android.jigsaw.engine.BaseEngineInterceptor
 import com.bytedance.i18n.android.jigsaw.engine.CardDataList
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
@@ -69,7 +69,7 @@ class ImmersiveEngineResultInterceptorV2(
 
         // With v2 reuse, a batch still pending when a later page arrives is inserted there, with
         // no image preloading.
-        if (FeedLaunchConfig.v2Reuse && !engineResult.extendStatus.isFirstPage && preloadPending) {
+        if (v2Reuse && !engineResult.extendStatus.isFirstPage && preloadPending) {
             if (batchVideo.isNotEmpty()) {
                 engineResult.insertCards(batchVideo, 0)
             }
@@ -77,7 +77,7 @@ class ImmersiveEngineResultInterceptorV2(
         }
 
         // Without v2 reuse, a no-more card is appended when the engine reports no further pages.
-        if (!FeedLaunchConfig.v2Reuse && !engineResult.extendStatus.hasMore) {
+        if (!v2Reuse && !engineResult.extendStatus.hasMore) {
             engineResult.cardModels.add(
                 BuzzNoMoreCardModel(
                     noMore,

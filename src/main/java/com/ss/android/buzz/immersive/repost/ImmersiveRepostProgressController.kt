@@ -12,7 +12,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.collection.CollectionUtils
-import com.bytedance.i18n.ugc.action.UgcEvent
+import com.bytedance.i18n.ugc.event.UgcEvent
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken

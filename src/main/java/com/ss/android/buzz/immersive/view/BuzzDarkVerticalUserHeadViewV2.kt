@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.Interpolator
 import androidx.lifecycle.LifecycleOwner
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagB
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.standard.video.volume.VolumeObserver
 import com.ss.android.buzz.BuzzExperimentSettings
@@ -33,7 +33,7 @@ public class BuzzDarkVerticalUserHeadViewV2 : BuzzDarkUserHeadView, ImmersivePan
             super(ctx, attrs, defStyleAttr)
 
     override fun getLayoutResId(): Int = when {
-        FeedLaunchConfig.rebrandingConfigFlagB -> R.layout.feed_buzz_card_head_person_dark_vertical_v2_cozy_rebranding
+        rebrandingConfigFlagB -> R.layout.feed_buzz_card_head_person_dark_vertical_v2_cozy_rebranding
         else -> R.layout.feed_buzz_card_head_person_dark_vertical_v2_cozy
     }
 
@@ -107,7 +107,7 @@ public class BuzzDarkVerticalUserHeadViewV2 : BuzzDarkUserHeadView, ImmersivePan
         NameIconHelper.findNameIcon(getNameView())?.let { iconView ->
             iconView.setTextColor(getContext().resources.getColor(R.color.qy))
             val author = data.author
-            iconView.setNameWithIcon(author?.name, data.author?.iconInfo, FeedLaunchConfig.rebrandingConfigFlagB)
+            iconView.setNameWithIcon(author?.name, data.author?.iconInfo, rebrandingConfigFlagB)
         }
         val avatarView = findViewById<AvatarView?>(R.id.avatar)
         // With no author the avatar is not reloaded and keeps its last image, but the click

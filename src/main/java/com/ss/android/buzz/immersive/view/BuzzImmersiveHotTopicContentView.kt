@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.content.res.AppCompatResources
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagC
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndGlobalReusableView
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
@@ -40,14 +40,14 @@ class BuzzImmersiveHotTopicContentView : LinearLayout, HeloPreloadAndGlobalReusa
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         // The layout and the background below are picked by the same two flags. Every id looked up
         // later must exist in all three layouts.
-        View.inflate(context, if (FeedLaunchConfig.rebrandingConfigFlagC) {
+        View.inflate(context, if (rebrandingConfigFlagC) {
             if (ImmersiveSettings.isTopicEntranceEnabled()) R.layout.feed_buzz_immersive_hot_topic_content_optimize_view_rebranding else R.layout.feed_buzz_immersive_hot_topic_content_view_rebranding
         } else R.layout.feed_buzz_immersive_hot_topic_content_view, this)
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         background = AppCompatResources.getDrawable(
                 context,
-                if (FeedLaunchConfig.rebrandingConfigFlagC) {
+                if (rebrandingConfigFlagC) {
                     if (ImmersiveSettings.isTopicEntranceEnabled()) R.drawable.y9 else R.drawable.y8
                 } else R.drawable.y7
         )
@@ -84,12 +84,12 @@ class BuzzImmersiveHotTopicContentView : LinearLayout, HeloPreloadAndGlobalReusa
 
     private fun bindDefaultIcon() {
         setIconSize(iconLargeSize)
-        if (FeedLaunchConfig.rebrandingConfigFlagC) findViewById<SimpleImageView>(R.id.topic_icon).setImageDrawable(CoreUtils.tintDrawable(
+        if (rebrandingConfigFlagC) findViewById<SimpleImageView>(R.id.topic_icon).setImageDrawable(CoreUtils.tintDrawable(
             context,
             R.drawable.a78,
             R.color.b2
         )) else findViewById<SimpleImageView>(R.id.topic_icon).setImageResource(R.drawable.aca)
-        if (FeedLaunchConfig.rebrandingConfigFlagC) findViewById<View>(R.id.topic_icon_divider).visibility = View.GONE else findViewById<View>(R.id.topic_icon_divider).visibility = View.VISIBLE
+        if (rebrandingConfigFlagC) findViewById<View>(R.id.topic_icon_divider).visibility = View.GONE else findViewById<View>(R.id.topic_icon_divider).visibility = View.VISIBLE
     }
 
     override fun setImmersivePanelVisible(visible: Boolean) {
@@ -106,7 +106,7 @@ class BuzzImmersiveHotTopicContentView : LinearLayout, HeloPreloadAndGlobalReusa
 
     private fun setIconSize(size: Int) {
         // Only rebranded layouts resize the icon. Other layouts keep their XML size.
-        if (FeedLaunchConfig.rebrandingConfigFlagC) {
+        if (rebrandingConfigFlagC) {
             val iconGroupView = findViewById<SimpleImageView>(R.id.topic_icon)
             val layoutParam = iconGroupView.layoutParams
             layoutParam?.width = size
@@ -118,7 +118,7 @@ class BuzzImmersiveHotTopicContentView : LinearLayout, HeloPreloadAndGlobalReusa
 
     private fun bindTrendRank(topNum: Int) {
         setIconSize(iconSmallSize)
-        findViewById<SimpleImageView>(R.id.topic_icon).setImageResource(if (FeedLaunchConfig.rebrandingConfigFlagC) R.drawable.wb else R.drawable.acb)
+        findViewById<SimpleImageView>(R.id.topic_icon).setImageResource(if (rebrandingConfigFlagC) R.drawable.wb else R.drawable.acb)
         findViewById<SSTextView>(R.id.topic_top_num).visibility = View.VISIBLE
         findViewById<View>(R.id.topic_icon_divider).visibility = View.VISIBLE
         // The rank is substituted by literal text replacement. For example, rank 3 turns "%d" into
@@ -128,7 +128,7 @@ class BuzzImmersiveHotTopicContentView : LinearLayout, HeloPreloadAndGlobalReusa
 
     private fun bindTopicStatus(opinionEndTimeSeconds: Long?) {
         setIconSize(iconLargeSize)
-        if (FeedLaunchConfig.rebrandingConfigFlagC) findViewById<SimpleImageView>(R.id.topic_icon).setImageDrawable(CoreUtils.tintDrawable(
+        if (rebrandingConfigFlagC) findViewById<SimpleImageView>(R.id.topic_icon).setImageDrawable(CoreUtils.tintDrawable(
             context,
             R.drawable.a8d,
             R.color.b2
@@ -139,7 +139,7 @@ class BuzzImmersiveHotTopicContentView : LinearLayout, HeloPreloadAndGlobalReusa
         } ?: run {
             findViewById<SSTextView>(R.id.topic_top_num).text = null
         }
-        if (FeedLaunchConfig.rebrandingConfigFlagC) findViewById<View>(R.id.topic_icon_divider).visibility = View.GONE
+        if (rebrandingConfigFlagC) findViewById<View>(R.id.topic_icon_divider).visibility = View.GONE
     }
 
 

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
-import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.enableStatusBarInImmersive
+import com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagB
 import com.bytedance.i18n.android.feed.settings.FeedSettingValue
 import com.bytedance.i18n.android.feed.settings.IFeedLaunchSettings
 import com.bytedance.i18n.android.feed.settings.IFeedLocalSettings
@@ -36,7 +36,7 @@ import com.ss.android.buzz.service.video.MuteEventService
 import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
-import com.ss.android.uilib.base.page.PageHelper
+import com.ss.android.uilib.base.page.helper.PageHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import world.social.group.video.share.R
@@ -214,7 +214,7 @@ class BuzzImmersiveVerticalTitleView @JvmOverloads constructor(
     init {
         // The layout is chosen once, at construction. Changing the rebranding flag later does not
         // affect existing instances.
-        val id = if (FeedLaunchConfig.rebrandingConfigFlagB) {
+        val id = if (rebrandingConfigFlagB) {
             R.layout.feed_buzz_immersive_vertical_title_view_rebranding
         } else {
             R.layout.feed_buzz_immersive_vertical_title_view
@@ -224,7 +224,7 @@ class BuzzImmersiveVerticalTitleView @JvmOverloads constructor(
         syncMuteState()
         // The legacy style applies only to the non-rebranding layout when the status bar is
         // disabled in immersive mode.
-        if (!FeedLaunchConfig.rebrandingConfigFlagB && !FeedImmersiveConfig.enableStatusBarInImmersive) {
+        if (!rebrandingConfigFlagB && !enableStatusBarInImmersive) {
             applyLegacyStyle()
         }
         ViewReuseHelper.bindContext(this, context)

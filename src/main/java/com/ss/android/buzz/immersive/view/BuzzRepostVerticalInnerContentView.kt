@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagB
 import com.bytedance.i18n.sdk.core.utils.CoreUtils2
 import com.ss.android.buzz.article.component.CardSpanBuilder
 import com.ss.android.buzz.article.component.CardTypeForSpan
@@ -108,7 +108,7 @@ class BuzzRepostVerticalInnerContentView
         // Four trailing spaces leave room for the suffix icon and the padding on each side of it.
         val showWhole: String = "${CardSpanBuilder.getSeeMoreText(true)}    "
         val seeMore: SpannableStringBuilder = SpannableStringBuilder(" $showWhole")
-        if (FeedLaunchConfig.getRebrandingConfigFlagB()) {
+        if (rebrandingConfigFlagB) {
             val span = SuffixSpan(context, R.drawable.a6z, ICON_SIZE, ICON_SIZE, 2)
             span.setContent("", true)
             span.setExtra("")

@@ -2,7 +2,7 @@ package com.ss.android.buzz.section.content
 
 import android.os.Bundle
 import android.text.TextUtils
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.ogcWebsiteCommentBarEnabled
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlWithCallback
 import com.bytedance.i18n.sdk.context.AppContextHolder
@@ -51,7 +51,7 @@ constructor(eventParams: EventParamHelper? = null, sourceImprId: Long = 0L, arti
     private fun isCommentBarEnabled(type : Int) : Boolean{
         // Requires the setting, a link span of type 3, and an article whose comment bar is
         // enabled.
-        return FeedLaunchConfig.getOgcWebsiteCommentBarEnabled() && type == 3 && article != null && article!!.commentBarConfig.isEnabled
+        return ogcWebsiteCommentBarEnabled && type == 3 && article != null && article!!.commentBarConfig.isEnabled
     }
     override fun onSpanClick(url: String, type: Int, position: Int) {
         if (url.contains("user_profile_v2")) {

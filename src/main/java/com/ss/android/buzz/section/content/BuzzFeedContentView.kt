@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.bytedance.i18n.android.feed.rebranding.RebrandingLayoutHelper
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
@@ -102,7 +102,7 @@ open class BuzzFeedContentView @JvmOverloads constructor(
             if (isPollCard) {
                 // The prefix is shown only on poll cards: 15sp under the rebranding opt-in, 14sp
                 // otherwise.
-                val textSize = if (FeedLaunchConfig.getRebrandingOptIn()) 15F else 14F
+                val textSize = if (rebrandingOptIn) 15F else 14F
                 findViewById<SSTextView>(R.id.content_prefix).textSize = textSize
                 findViewById<SSTextView>(R.id.content_prefix).visibility = View.VISIBLE
             } else {

@@ -20,7 +20,7 @@ import com.bytedance.i18n.android.feed.view.HeloPreloadAndGlobalReusableView
 import com.bytedance.i18n.business.ugc.challenge.ugcdetail.launcher.UgcChallengeDetailLauncher
 import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionConstraintLayout
+import com.ss.android.uilib.impression.SimpleImpressionConstraintLayout
 import com.bytedance.i18n.router.openUrlSimple
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.section.other
 
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 
 class TagVisibility(val enabled: Boolean) {
     companion object {
@@ -9,7 +9,7 @@ class TagVisibility(val enabled: Boolean) {
             // Visible only when the rebranding opt-in is off and either enabled is false or the
             // model says its tag is always shown.
             val isVideoAd = enabled && !data.isTagAlwaysShown()
-            return TagVisibility(!isVideoAd && !FeedLaunchConfig.getRebrandingOptIn())
+            return TagVisibility(!isVideoAd && !rebrandingOptIn)
         }
     }
 }

@@ -99,4 +99,21 @@ open class EventParamHelper @JvmOverloads constructor(
     }
 
     fun getEventName(): String? = eventName ?: parent?.getEventName()
+
+    /** Keeps this helper's values in outState, for the helper of the recreated page. */
+    @Synchronized
+    fun saveInstanceState(outState: Bundle) {
+        outState.putBundle(SAVED_PARAMS, Bundle().apply { for ((key, value) in params) putString(key, value?.toString()) })
+    }
+
+    companion object {
+        private const val SAVED_PARAMS = "event_param_helper"
+
+        /** Puts the values that [saveInstanceState] kept in savedInstanceState into helper. */
+        @JvmStatic
+        fun restoreInstanceState(helper: EventParamHelper, savedInstanceState: Bundle?) {
+            val saved = savedInstanceState?.getBundle(SAVED_PARAMS) ?: return
+            for (key in saved.keySet()) helper.put(key, saved.getString(key))
+        }
+    }
 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.framework.statistic.event.FragmentStatisticsProvider;
 import com.ss.android.network.threadpool.ThreadPoolHelper;
+import com.ss.android.uilib.base.page.helper.PageHelper;
 import com.ss.android.uilib.base.page.result.ActivityResult;
 import com.ss.android.uilib.base.page.result.ActivityResultHelper;
 

@@ -11,6 +11,8 @@ import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.framework.statistic.event.FragmentStatisticsProvider;
 import com.ss.android.network.threadpool.ThreadPoolHelper;
 import com.ss.android.uilib.base.page.permission.PermissionHost;
+import com.ss.android.uilib.base.page.helper.PageHelper;
+import com.ss.android.uilib.base.page.permission.PermissionRequestHelperM;
 import com.ss.android.uilib.base.page.permission.PermissionRequester;
 import com.ss.android.uilib.base.page.permission.PermissionStateHelper;
 import com.ss.android.uilib.base.page.permission.PermissionUtils;
@@ -179,13 +181,13 @@ public abstract class AbsFragment extends Fragment
         fragmentHelper.bind(this);
         // Both permission helpers exist only from onCreate onward. The permission methods below
         // throw NullPointerException if they are called earlier.
-        permissionRequester = new PermissionRequester(getContext(), this);
+        permissionRequester = new PermissionRequestHelperM(getContext(), this);
         permissionStateHelper = new PermissionStateHelper(getContext(), this);
     }
 
     @Override
     public void addPermissionCallback(PermissionHost.Callback callback) {
-        permissionStateHelper.addCallback(callback);
+        permissionStateHelper.addListener(callback, callback.getPermissions());
     }
 
     @Override
@@ -220,19 +222,20 @@ public abstract class AbsFragment extends Fragment
 
     @Override
     public void requestPermissions(PermissionHost.Callback callback, String[] permissions) {
-        permissionStateHelper.requestPermissions(callback, permissions);
+        permissionStateHelper.addListener(callback, permissions);
+        requestPermissions(permissions, requestCode);
     }
 
 
     /**
-     * This is a continuation-passing call. It returns whatever permissionRequester.request
+     * This is a continuation-passing call. It returns whatever permissionRequester.requestPermissions
      * returns, which may be a suspension marker instead of the final boolean[].
      */
     @Override
     public Object checkPermissionsAsync(String[] permissions,
             Function2<? super Context, ? super String[], String> infoWrapper,
             Continuation<? super boolean[]> continuation) {
-        return permissionRequester.request(this, permissions, infoWrapper, continuation);
+        return permissionRequester.requestPermissions(this, permissions, infoWrapper, continuation);
     }
 
     @Override

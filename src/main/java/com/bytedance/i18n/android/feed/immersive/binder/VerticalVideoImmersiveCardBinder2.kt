@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bytedance.i18n.android.feed.immersive.card.VerticalVideoImmersiveRootSectionGroup
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagB
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.section.section.RootSectionGroup
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
@@ -31,7 +31,7 @@ class VerticalVideoImmersiveCardBinder2(
     override fun createRootSectionGroup(inflater: LayoutInflater, parent: ViewGroup, sectionContext: SectionContext): RootSectionGroup<*> {
         // Four layouts: the rebranding flag picks the family. The comment-box variant is used only
         // when the setting allows it and the box is not hidden for this feed context.
-        val cardLayout = if (FeedLaunchConfig.getRebrandingConfigFlagB()) {
+        val cardLayout = if (rebrandingConfigFlagB) {
             if (ImmersiveSettings.hasCommentBox() && !ImmersiveCommentBoxHelper.isCommentBoxHidden(feedContext())) {
                 R.layout.feed_buzz_video_feed_card_layout_vertical_refactor_rebranding_with_comment_box
             } else {

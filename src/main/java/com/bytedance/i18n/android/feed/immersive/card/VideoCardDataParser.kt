@@ -12,14 +12,14 @@ import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
  */
 @ServiceBinding(value = DataParserFactory::class)
 class VideoCardDataParser : DataParserFactory {
-    override fun getModelClass() = BuzzVideoCardModel::class.java
+    override fun getDataClass() = BuzzVideoCardModel::class.java
 
     override fun getSectionClass(): Class<VerticalVideoImmersiveRootSectionGroup> = VerticalVideoImmersiveRootSectionGroup::class.java
 
-    override fun createParser() = Parser()
+    override fun getDataParser() = Parser()
 
     class Parser : DataParser<BuzzVideoCardModel, VerticalVideoImmersiveRootSectionGroup> {
-        override fun parse(data: BuzzVideoCardModel, section: VerticalVideoImmersiveRootSectionGroup, dataPayload: MutableMap<Class<out Any>, MutableList<Any>>?) {
+        override fun parse(data: BuzzVideoCardModel, section: VerticalVideoImmersiveRootSectionGroup, dataPayload: Map<Class<out Any>, List<Any>>?) {
             // Hand the card model to the root section group's fetcher
             dispatchData(section.videoCardFetcher, data)
         }

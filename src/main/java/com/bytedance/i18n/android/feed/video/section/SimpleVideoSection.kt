@@ -310,7 +310,7 @@ class SimpleVideoSection(
         }
     }
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         videoView.bindClickAction(
             MediaViewClickListener.ClickType.MULTI_CLICK,
             actionDispatcher, this.sectionConfig.getPageContext().getLifecycleOwner()

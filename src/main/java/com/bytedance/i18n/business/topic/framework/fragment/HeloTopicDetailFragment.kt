@@ -93,7 +93,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.params.RouteEventParams
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.appbar.AppBarStateChangeListener
-import com.ss.android.uilib.base.page.action.PageHelper
+import com.ss.android.uilib.base.page.helper.PageHelper
 import com.ss.android.uilib.feed.view.BuzzNativeProfileSwipeLayout
 import com.ss.android.uilib.tablayout.listener.OnTabSelectListener
 import com.ss.android.uilib.tablayout.viewpager2.SlidingViewPager2TabLayout

@@ -43,7 +43,7 @@ import com.ss.android.buzz.base.BuzzBaseFragment
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.eventbus.BuzzEvent
 import com.ss.android.buzz.regiongate.BuzzSettingsKey
-import com.ss.android.buzz.share.model.BuzzShareBase
+import com.ss.android.buzz.share.base.BuzzShareBase
 import com.ss.android.buzz.util.TopicPostNotifier
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.detailaction.ShareActionMenu

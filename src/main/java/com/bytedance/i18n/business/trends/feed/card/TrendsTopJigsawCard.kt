@@ -12,7 +12,7 @@ import com.bytedance.i18n.business.trends.feed.card.binder.TrendsTopHotwordBinde
 import com.bytedance.i18n.business.trends.feed.card.viewmodel.TrendsCardViewModel
 import com.bytedance.i18n.business.trends.feed.model.BuzzFeedHotwordsModel
 import com.bytedance.i18n.business.trends.model.BuzzHotWordsData
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionConstraintLayout
+import com.ss.android.uilib.impression.SimpleImpressionConstraintLayout
 import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
 import com.ss.android.framework.statistic.params.EventParamHelper

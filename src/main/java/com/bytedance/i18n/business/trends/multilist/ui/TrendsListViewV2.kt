@@ -22,7 +22,7 @@ import com.bytedance.i18n.business.trends.settings.ITrendsLaunchSettings
 import com.bytedance.i18n.business.trends.settings.ITrendsSettings
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionConstraintLayout
+import com.ss.android.uilib.impression.SimpleImpressionConstraintLayout
 import com.bytedance.i18n.router.openUrlWithCallback
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.fresco.view.loadImage

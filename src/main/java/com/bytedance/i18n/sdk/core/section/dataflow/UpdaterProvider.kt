@@ -7,11 +7,11 @@ import com.bytedance.i18n.di.ClassRegistry
  */
 interface UpdaterProvider {
 
-    val modelClass: Class<*>
+    fun getModelClass(): Class<*>
 
-    val actionClass: Class<out SectionAction>
+    fun getActionClass(): Class<out SectionAction>
 
-    val updater: SectionUpdater<*, out SectionAction>
+    fun getUpdater(): SectionUpdater<*, out SectionAction>
 
     companion object UpdaterRegistry {
 
@@ -22,8 +22,8 @@ interface UpdaterProvider {
 
             ClassRegistry.iterator(UpdaterProvider::class.java, 120, 33)
                 .forEach {
-                    val updaterMap = map.getOrPut(it.modelClass) { mutableMapOf() }
-                    updaterMap[it.actionClass] = it.updater
+                    val updaterMap = map.getOrPut(it.getModelClass()) { mutableMapOf() }
+                    updaterMap[it.getActionClass()] = it.getUpdater()
                 }
             map
         }

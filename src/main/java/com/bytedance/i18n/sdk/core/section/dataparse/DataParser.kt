@@ -4,7 +4,7 @@ import com.bytedance.i18n.sdk.core.section.section.AbsSection
 
 interface DataParser<DATA, SECTION : AbsSection<*>> {
 
-    fun parse(data: DATA, section: SECTION, payload: Map<Class<out Any>, List<Any>>)
+    fun parse(data: DATA, section: SECTION, payload: Map<Class<out Any>, List<Any>>?)
 
     /**
      * Only fetchers created as DataSetFetcher are accepted, as sectionDataFetcher makes them. Any

@@ -10,7 +10,7 @@ object DataParserRegistry {
      */
     val parserMap: Map<Class<out AbsSection<*>>, List<DataParserProvider>> by lazy {
         // multi-parser
-        val map = mutableMapOf<Class<out AbsSection<out Any?>>, MutableList<DataParserProvider>>()
+        val map = mutableMapOf<Class<out AbsSection<*>>, MutableList<DataParserProvider>>()
 
         ClassRegistry.iterator(DataParserProvider::class.java, 112, 155)
             .asSequence()

@@ -125,6 +125,11 @@ abstract class AbsSection<Config : SectionConfig>(
         return sectionView ?: throw Exception("sectionView can't be null ")
     }
 
+    /**
+     * Looks a view up in the section's view; sections may keep their own cache.
+     */
+    open fun findViewCached(id: Int): View? = sectionView?.findViewById(id)
+
     internal fun trySectionInitView() {
         if (viewInitialized) {
             return

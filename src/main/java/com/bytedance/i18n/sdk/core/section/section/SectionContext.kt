@@ -6,7 +6,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.ss.android.buzz.analyse.AnalyseCollector
 
 class SectionContext(
-        val lifeCycleOwner: LifecycleOwner,
+        val lifecycleOwner: LifecycleOwner,
         val analyseManager: AnalyseCollector,
         val dataClass: Class<*>,
         val context: Context,

@@ -8,7 +8,7 @@ import android.view.View
 class SectionGroupPlaceHolderView @JvmOverloads constructor(
     context: Context,
     sectionClass: Class<*>,
-    val layoutId: Int = 0,
+    override val layoutId: Int = 0,
     tag: String = ""
 ) : SectionViewBase(context, sectionClass, tag) {
     fun inflateView(): View? = if (layoutId == 0) null else LayoutInflater.from(context).inflate(layoutId, null, false)

@@ -14,6 +14,16 @@ abstract class SectionViewBase(
 ) : View(context) {
     val sectionClass: String = sectionClass.name
 
+    /**
+     * The tag picks both the config builder and the data parser of the section.
+     */
+    val configBuilderTag: String get() = sectionTag.ifEmpty { "default" }
+    val dataParserTag: String get() = sectionTag
+    open val layoutId: Int get() = 0
+    var priority: Int = 10
+    var extra: String = ""
+    var createViewByLazy: Boolean = true
+
     init {
         setWillNotDraw(true)
     }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.bytedance.i18n.business.trends.model.BuzzHotWordsData
 import com.bytedance.i18n.business.trends.service.PKTrendsService
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionLinearLayout
+import com.ss.android.uilib.impression.SimpleImpressionLinearLayout
 import com.bytedance.i18n.sdk.core.utils.context.ContextUtils
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView

@@ -9,7 +9,7 @@ import com.bytedance.article.common.impression.ImpressionView
 import com.bytedance.i18n.business.trends.service.PKTrendsService
 import com.bytedance.i18n.common.settings.accessors.SettingsAccessor
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionConstraintLayout
+import com.ss.android.uilib.impression.SimpleImpressionConstraintLayout
 import com.bytedance.i18n.router.openUrlWithBundle
 import com.bytedance.i18n.sdk.core.utils.lifecycle.LifecycleUtils
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.article.common.impression.ImpressionItem
 import com.bytedance.article.common.impression.ImpressionView
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionConstraintLayout
+import com.ss.android.uilib.impression.SimpleImpressionConstraintLayout
 import com.bytedance.i18n.sdk.core.utils.lifecycle.toLifecycleOwner
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.i18n.search.SearchViewModel

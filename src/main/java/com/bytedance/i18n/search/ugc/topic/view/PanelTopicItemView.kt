@@ -12,7 +12,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionFrameLayout
+import com.ss.android.uilib.impression.SimpleImpressionFrameLayout
 import com.bytedance.i18n.search.setting.ISearchSettings
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.isSuperTopic

@@ -51,7 +51,7 @@ import com.ss.android.article.ugc.base.AbsUgcActivity
 import com.ss.android.article.ugc.base.page.UgcPage
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.bean.edit.UgcEditPictureParams
-import com.ss.android.article.ugc.bean.params.BundleParamsReader
+import com.ss.android.article.ugc.bean.bundle.BundleParamsReader
 import com.ss.android.article.ugc.bean.passthrough.PassThroughHelper
 import com.ss.android.article.ugc.debug.DebugTraceRecorder
 import com.ss.android.article.ugc.debug.PicturesEditDebugStage

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProviders
 
 import com.bytedance.i18n.service.ServiceManager
-import com.bytedance.i18n.ugc.keys.UgcPassThroughKeys
+import com.ss.android.article.ugc.bean.key.UgcPassThroughKeys
 import com.bytedance.i18n.ugc.postedit.draft.PopExitParams
 import com.bytedance.i18n.ugc.postedit.draft.PopExitType
 import com.bytedance.i18n.ugc.postedit.draft.PostBackDraftFragment

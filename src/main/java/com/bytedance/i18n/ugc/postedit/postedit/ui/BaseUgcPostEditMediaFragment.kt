@@ -68,7 +68,7 @@ import world.social.group.video.share.R
 import android.os.SystemClock
 import android.webkit.MimeTypeMap
 import com.bytedance.i18n.service.ServiceLocator
-import com.bytedance.i18n.ugc.keys.UgcPassThroughKeys
+import com.ss.android.article.ugc.bean.key.UgcPassThroughKeys
 import com.bytedance.i18n.ugc.postedit.postedit.bean.PermissionState
 import com.bytedance.i18n.ugc.postedit.postedit.section.title.content.viewmodel.TitleViewModel
 import com.ss.android.application.communitystatus.toIntFlag

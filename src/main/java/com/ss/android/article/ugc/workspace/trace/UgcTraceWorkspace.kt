@@ -40,7 +40,7 @@ class UgcTraceWorkspace : AbstractWorkspace("ugc_trace") {
         private fun ensureUserDir(traceDir: File, userId: String) {
             // A blank userId leaves the trace dir unmarked.
             if (userId.isBlank()) return
-            if (traceDir.subFile(userPrefixed(userId)).fileExists()) return
+            if (traceDir.subFile(userPrefixed(userId)).fileExists) return
             // Only the first user to touch a trace dir marks it; a later user's marker is never
             // added.
             traceDir.list()?.find { it.startsWith("user_") } ?: run {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.bytedance.article.common.impression.ImpressionConfig
 import com.bytedance.article.common.impression.ImpressionLinearLayout
-import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
+import com.bytedance.i18n.android.feed.settings.godCommentShowTrends
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
@@ -50,7 +50,7 @@ constructor(
     }
 
     private fun createDefaultViewHolder(): CommentViewHolder =
-        if (!FeedImmersiveConfig.godCommentShowTrends) {
+        if (!godCommentShowTrends) {
             TrendsCommentViewHolderFactory().createViewHolder(
                 context,
                 this

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.business.service.card.videolist.CommentClickAction
 import com.bytedance.i18n.business.service.card.videolist.CommentExtraAction
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
@@ -75,7 +75,7 @@ public abstract class BaseCommentViewHolder : CommentViewHolder {
         val bottomMargin2: Int
         // The top margin is always replaced with 12dp, while the side margins are kept as
         // inflated.
-        if (FeedLaunchConfig.getRebrandingOptIn()) {
+        if (rebrandingOptIn) {
             bottomMargin2 =
                 CoreUtils2.DimensionUtils.dpToPxFloat(12).toInt()
         } else {

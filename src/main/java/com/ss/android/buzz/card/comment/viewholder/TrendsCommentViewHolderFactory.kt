@@ -12,7 +12,8 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
+import com.bytedance.i18n.android.feed.settings.trendsCommentMaxLines
+import com.bytedance.i18n.android.feed.settings.trendsCommentWithBackground
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.CoreUtils2
@@ -86,7 +87,7 @@ public class TrendsCommentViewHolderFactory {
         private fun bindText(context: Context, comment: Comment2) {
             // The same config value also feeds maxLinesWithoutSpan in buildRichText, so both line
             // limits agree.
-            contentText?.maxLines = FeedImmersiveConfig.getTrendsCommentMaxLines()
+            contentText?.maxLines = trendsCommentMaxLines
             contentText?.text = buildRichText(context, comment)
         }
 
@@ -118,7 +119,7 @@ public class TrendsCommentViewHolderFactory {
             val totalWidth = textActualWidth + rightPadding
             return (
                 screenWidth - (
-                    if (FeedImmersiveConfig.getTrendsCommentWithBackground()) {
+                    if (trendsCommentWithBackground) {
                         trailingOffset
                     } else {
                         bodyOffset
@@ -158,7 +159,7 @@ public class TrendsCommentViewHolderFactory {
             val content = buildCommentText(context, comment)
             val textStyle = RichSpanTextHelper.TextViewConfig(
                 textWidth = computeTextWidth(context, comment),
-                maxLinesWithoutSpan = FeedImmersiveConfig.getTrendsCommentMaxLines(),
+                maxLinesWithoutSpan = trendsCommentMaxLines,
                 textSize = 13F,
             )
 
@@ -209,7 +210,7 @@ public class TrendsCommentViewHolderFactory {
         private fun inflateRebrandedView(context: Context, parent: ViewGroup): View {
             val inflater = LayoutInflater.from(context)
             // The background variant needs the wider trailingOffset in computeTextWidth.
-            val view = if (FeedImmersiveConfig.getTrendsCommentWithBackground()) {
+            val view = if (trendsCommentWithBackground) {
                 inflater.inflate(
                     R.layout.feed_trends_comment_rebranding_with_background_layout,
                     parent,
@@ -223,7 +224,7 @@ public class TrendsCommentViewHolderFactory {
 
         private fun inflateLegacyView(context: Context, parent: ViewGroup): View {
             val inflater = LayoutInflater.from(context)
-            val view = if (FeedImmersiveConfig.getTrendsCommentWithBackground()) {
+            val view = if (trendsCommentWithBackground) {
                 inflater.inflate(
                     R.layout.feed_trends_comment_with_background_layout,
                     parent,

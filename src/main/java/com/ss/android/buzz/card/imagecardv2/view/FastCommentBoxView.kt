@@ -12,12 +12,12 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.android.feed.rebranding.pickRebrandingRes
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionFrameLayout
+import com.ss.android.uilib.impression.SimpleImpressionFrameLayout
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
@@ -71,7 +71,7 @@ class FastCommentBoxView @JvmOverloads constructor(
          * the process after that.
          */
         val collapsedHeight =
-            (if (FeedLaunchConfig.getRebrandingOptIn()) 48 else 40).dp().toInt()
+            (if (rebrandingOptIn) 48 else 40).dp().toInt()
     }
 
     private var avatarView: AvatarView? = null

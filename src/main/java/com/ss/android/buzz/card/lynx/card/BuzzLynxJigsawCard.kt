@@ -11,8 +11,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.feed.action.FeedAutoPlayAction
 import com.bytedance.i18n.android.feed.immersive.ImmersiveUtils
-import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.immersiveFrameOpt
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
@@ -25,7 +25,7 @@ import com.bytedance.i18n.lynx.service.card.LynxData
 import com.bytedance.i18n.lynx.service.monitor.ILynxCardMonitor
 import com.bytedance.i18n.lynx.service.monitor.ILynxPageMonitor
 import com.bytedance.i18n.lynx.service.tracker.ILynxCardTracker
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionFrameLayout
+import com.ss.android.uilib.impression.SimpleImpressionFrameLayout
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.ss.android.uilib.utils.DimensionUtils
@@ -57,7 +57,7 @@ import com.ss.android.buzz.util.sendEventNoDuplicate
 import com.ss.android.football.callback.FragmentCallback
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.uilib.base.page.action.PageHelper
+import com.ss.android.uilib.base.page.helper.PageHelper
 import com.ss.android.uilib.base.page.fragmentvisibility.FragmentVisibilityListener
 import com.ss.android.uilib.utils.ViewUtils
 import org.greenrobot.eventbus.EventBus
@@ -379,7 +379,7 @@ class BuzzLynxJigsawCard(
         fragment.removeVisibilityListener(pageVisibilityListener)
         // The immersive consumer and the extra audio-off event apply only when bottom-tab
         // immersion is enabled, matching the registration in onAttached.
-        if (FeedImmersiveConfig.getImmersiveFrameOpt().enableBottomTabImmersive) {
+        if (immersiveFrameOpt.enableBottomTabImmersive) {
             ((fragment as? FeedFragment)?.getFeedLifecycle()?.getActionDispatcher())?.unregisterConsumer(
                 FeedScrollStopAction::class.java, feedImmersiveListener
             )
@@ -406,7 +406,7 @@ class BuzzLynxJigsawCard(
         )
         GlobalActions.observe(fragment, MediaAction::class.java, audioPlayListener)
         fragment.addVisibilityListener(pageVisibilityListener)
-        if (FeedImmersiveConfig.getImmersiveFrameOpt().enableBottomTabImmersive) {
+        if (immersiveFrameOpt.enableBottomTabImmersive) {
             ((fragment as? FeedFragment)?.getFeedLifecycle()?.getActionDispatcher())?.registerConsumer(
                 FeedScrollStopAction::class.java, feedImmersiveListener
             )
@@ -587,7 +587,7 @@ class BuzzLynxJigsawCard(
         query["background"] = backgroundSection.getData()?.getBackground() ?: ""
         query["ratio"] = backgroundSection.getData()?.getRatio() ?: 0f
         // Sent as 1 or 0, not as a boolean.
-        query["enable_rebranding"] = if (FeedLaunchConfig.getRebrandingOptIn()) 1 else 0
+        query["enable_rebranding"] = if (rebrandingOptIn) 1 else 0
         query["source"] = paramHelper.getString("view_tab") ?: ""
         query["impr_id"] = modelSection.getData()?.impr_Id ?: ""
         query["position"] = modelSection.getData()?.imprRank ?: 0

@@ -25,7 +25,7 @@ class MainFeedToolbarSectionBinder : SectionBinder<VideoCardConfig> {
         return super.getBinderName()
     }
 
-    override fun createSectionModel(feedContext: FeedContext, config: VideoCardConfig): SectionConfig {
+    override fun createSection(feedContext: FeedContext, config: VideoCardConfig): SectionConfig {
         val stateConfig = CardContentConfigFactory.createFeedStateConfig(config)
         // Called before wrapping, so the section's stateConfig already carries the applyFeed
         // changes when it is read.

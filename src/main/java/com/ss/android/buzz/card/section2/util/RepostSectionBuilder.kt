@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.LinearLayout.LayoutParams
 import com.bytedance.i18n.android.feed.FeedContext
 import com.bytedance.i18n.android.feed.card.base.CardConfig
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.sdk.core.section.section.Section
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.view.SectionGroupPlaceHolderView
@@ -34,13 +34,13 @@ class RepostSectionBuilder(
     val container: BuzzRoundLinearLayout = CardSectionUtils.createRoundLayout(context)
 
     // Content margins depend on the feed setting.
-    val topMargin: Int = (if (FeedLaunchConfig.getRebrandingOptIn()) CoreUtils2.DimensionUtils.dpToPx(8) else CoreUtils2.DimensionUtils.dpToPx(6)).toInt()
+    val topMargin: Int = (if (rebrandingOptIn) CoreUtils2.DimensionUtils.dpToPx(8) else CoreUtils2.DimensionUtils.dpToPx(6)).toInt()
 
     /**
      * With the rebranding opt-in both margins are 8dp. Without it they are 6dp on top and 0 on the
      * bottom.
      */
-    val bottomMargin: Int = (if (FeedLaunchConfig.getRebrandingOptIn()) CoreUtils2.DimensionUtils.dpToPx(8) else CoreUtils2.DimensionUtils.dpToPx(0)).toInt()
+    val bottomMargin: Int = (if (rebrandingOptIn) CoreUtils2.DimensionUtils.dpToPx(8) else CoreUtils2.DimensionUtils.dpToPx(0)).toInt()
 
     private fun addContentView() {
         val commonSectionView = SectionPlaceHolderView(context, FeedRepostContentSection::class.java)

@@ -20,7 +20,7 @@ class PopularConsumeComponentProvider : FragmentComponentFactory {
      * Name under which this consume variant is selected. It differs from the
      * "PopularFeedComponent" name used by PopularFeedComponentProvider.
      */
-    override val componentName: String = "popular_consume_component"
+    override val componentId: String = "popular_consume_component"
 
     override fun createComponent(lifecycleOwner: FeedFragment, viewLifecycleOwnerLiveData: LiveData<LifecycleOwner>, feedEventManager: FeedEventManager): FragmentComponent {
         return buildFragmentComponent(lifecycleOwner) {

@@ -22,7 +22,7 @@ class PopularFeedComponentProvider : FeedComponentFactory {
     /**
      * Component ids refer to this name. The consume variant registers under a different name.
      */
-    override val componentName = "PopularFeedComponent"
+    override val componentId = "PopularFeedComponent"
     override fun createComponent(lifecycleOwner: FeedFragment, viewLifecycleOwnerLiveData: LiveData<LifecycleOwner>, feedEventManager: FeedEventManager): FragmentComponent {
         return buildFragmentComponent(lifecycleOwner) {
             PopularFeedComponent(lifecycleOwner)

@@ -18,7 +18,7 @@ class StubFeedPageComponentProvider : FragmentComponentFactory {
      * StubFeedFragmentCreator appends this name to every stub feed's component ids. So each stub
      * feed fragment gets a StubFeedPageComponent.
      */
-    override val componentName = "StubFeedPageComponent"
+    override val componentId = "StubFeedPageComponent"
     override fun createComponent(lifecycleOwner: FeedFragment, viewLifecycleOwnerLiveData: LiveData<LifecycleOwner>, feedEventManager: FeedEventManager): FragmentComponent {
         return buildFragmentComponent(lifecycleOwner) {
             StubFeedPageComponent(lifecycleOwner)

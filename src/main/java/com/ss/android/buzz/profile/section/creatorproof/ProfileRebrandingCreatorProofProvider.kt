@@ -11,9 +11,9 @@ import com.ss.android.buzz.profile.section.ProfileRootModel
  */
 @ServiceBinding(SectionDataProvider::class)
 class ProfileRebrandingCreatorProofProvider : SectionDataProvider {
-    override fun dataClass() = ProfileRootModel::class.java
-    override fun sectionClass() = ProfileRebrandingUserCreatorProofSection::class.java
-    override fun parser() = ProfileRebrandingCreatorProofDataParser()
+    override fun getDataClass() = ProfileRootModel::class.java
+    override fun getSectionClass() = ProfileRebrandingUserCreatorProofSection::class.java
+    override fun getDataParser() = ProfileRebrandingCreatorProofDataParser()
 
 
     class ProfileRebrandingCreatorProofDataParser :
@@ -22,7 +22,7 @@ class ProfileRebrandingCreatorProofProvider : SectionDataProvider {
         override fun parse(
             data: ProfileRootModel,
             section: ProfileRebrandingUserCreatorProofSection,
-            payload: Map<Class<out Any?>, List<Any>>
+            payload: Map<Class<out Any>, List<Any>>?
         ) {
             // The payload is ignored, so every parse rebuilds the data from buzzProfile. Note that
             // tiktokChannelUrl fills the tiktokUrl field.

@@ -357,7 +357,7 @@ class ProfileRebrandingUserCreatorProofSection(
         )
     }
 
-    override fun createView(viewGroup: ViewGroup?): View {
+    override fun createView(viewGroup: ViewGroup): View {
         // Inflated without a parent, so the root's layout_ attributes in the XML are not applied
         // at this point.
         val view = LayoutInflater.from(context).inflate(

@@ -11,16 +11,16 @@ import com.ss.android.buzz.profile.section.ProfileRootModel
  */
 @ServiceBinding(SectionDataProvider::class)
 class ProfileUserCreatorProofProvider : SectionDataProvider {
-    override fun dataClass() = ProfileRootModel::class.java
-    override fun sectionClass() = ProfileUserCreatorProofSection::class.java
-    override fun parser() = ProfileUserCreatorProofDataParser()
+    override fun getDataClass() = ProfileRootModel::class.java
+    override fun getSectionClass() = ProfileUserCreatorProofSection::class.java
+    override fun getDataParser() = ProfileUserCreatorProofDataParser()
 
     class ProfileUserCreatorProofDataParser :
         DataParser<ProfileRootModel, ProfileUserCreatorProofSection> {
         override fun parse(
             data: ProfileRootModel,
             section: ProfileUserCreatorProofSection,
-            payload: Map<Class<out Any?>, List<Any>>
+            payload: Map<Class<out Any>, List<Any>>?
         ) {
             // The payload is ignored here too. tiktokChannelUrl maps to tiktokUrl.
             fetchAndBind(

@@ -9,11 +9,11 @@ import com.ss.android.buzz.profile.section.ProfileRootModel
 @ServiceBinding(SectionProvider::class)
 class ProfileFollowInfoSectionProvider : SectionProvider {
 
-    override fun dataClass(): Class<*> = ProfileRootModel::class.java
+    override fun getDataClass(): Class<*> = ProfileRootModel::class.java
 
-    override fun sectionClass(): Class<out AbsSection<*>> = ProfileFollowInfoSection::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = ProfileFollowInfoSection::class.java
 
-    override fun dataParser(): DataParser<*, out AbsSection<*>> = ProfileFollowInfoDataParser()
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> = ProfileFollowInfoDataParser()
 
     /**
      * Hands the parsed profile to the section's profileFetcher for every ProfileRootModel update.
@@ -22,7 +22,7 @@ class ProfileFollowInfoSectionProvider : SectionProvider {
         override fun parse(
             data: ProfileRootModel,
             section: ProfileFollowInfoSection,
-            payload: Map<Class<out Any>, List<Any>>
+            payload: Map<Class<out Any>, List<Any>>?
         ) {
             setData(section.profileFetcher, data.buzzProfile)
         }

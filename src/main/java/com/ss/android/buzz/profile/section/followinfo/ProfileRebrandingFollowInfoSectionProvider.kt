@@ -13,12 +13,12 @@ import com.ss.android.buzz.profile.section.ProfileRootModel
 @ServiceBinding(SectionProvider::class)
 class ProfileRebrandingFollowInfoSectionProvider : SectionProvider {
 
-    override fun dataClass(): Class<*> = ProfileRootModel::class.java
+    override fun getDataClass(): Class<*> = ProfileRootModel::class.java
 
-    override fun sectionClass(): Class<out AbsSection<*>> =
+    override fun getSectionClass(): Class<out AbsSection<*>> =
         ProfileRebrandingFollowInfoSection::class.java
 
-    override fun dataParser(): DataParser<*, out AbsSection<*>> =
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> =
         ProfileRebrandingFollowInfoDataParser()
 
     class ProfileRebrandingFollowInfoDataParser :
@@ -26,7 +26,7 @@ class ProfileRebrandingFollowInfoSectionProvider : SectionProvider {
         override fun parse(
             data: ProfileRootModel,
             section: ProfileRebrandingFollowInfoSection,
-            payload: Map<Class<out Any>, List<Any>>
+            payload: Map<Class<out Any>, List<Any>>?
         ) {
             // Fills dataFetcher, which canShowLogic and every bind in the section read from.
             setData(section.dataFetcher, data.buzzProfile)

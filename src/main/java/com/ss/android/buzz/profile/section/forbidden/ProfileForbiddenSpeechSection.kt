@@ -47,7 +47,7 @@ class ProfileForbiddenSpeechSection(sectionPlaceHolderView: SectionPlaceHolderVi
         }
     }
 
-    override fun createView(group: ViewGroup?): View {
+    override fun createView(group: ViewGroup): View {
         return LayoutInflater.from(context2).inflate(R.layout.profile_forbidden_speech_layout, null)
     }
 

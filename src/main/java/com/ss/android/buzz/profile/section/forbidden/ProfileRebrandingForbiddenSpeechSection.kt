@@ -47,7 +47,7 @@ class ProfileRebrandingForbiddenSpeechSection(sectionPlaceHolderView: SectionPla
         }
     }
 
-    override fun createView(group: ViewGroup?): View {
+    override fun createView(group: ViewGroup): View {
         return LayoutInflater.from(context2).inflate(R.layout.profile_rebranding_forbidden_speech_layout, null)
     }
 

@@ -12,15 +12,15 @@ import com.ss.android.buzz.profile.section.ProfileRootModel
  */
 @ServiceBinding(SectionDataParserProvider::class)
 class ProfileRebrandingForbiddenSpeechSectionFactory : SectionDataParserProvider {
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return ProfileRebrandingForbiddenSpeechDataParser()
     }
 
-    override fun dataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return ProfileRootModel::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return ProfileRebrandingForbiddenSpeechSection::class.java
     }
 

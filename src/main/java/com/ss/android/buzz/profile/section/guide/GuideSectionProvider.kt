@@ -9,16 +9,16 @@ import com.ss.android.buzz.profile.section.ProfileRootModel
 @ServiceBinding(SectionProvider::class)
 class GuideSectionProvider : SectionProvider {
 
-    override fun dataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         // The section is fed from ProfileRootModel, and parse passes on only its buzzProfile.
         return ProfileRootModel::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return ProfileGuideSection::class.java
     }
 
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return ProfileGuideSectionParser()
     }
 

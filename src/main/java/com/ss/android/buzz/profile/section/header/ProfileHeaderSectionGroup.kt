@@ -49,7 +49,7 @@ class ProfileHeaderSectionGroup(
     override fun onUnbindView() {
     }
 
-    override fun createView(group: ViewGroup?): View {
+    override fun createView(group: ViewGroup): View {
         // the rebranded layout is used when the switch is on
         val layout = if (ClassRegistry.getService(IRebrandingConfig::class.java, 183, 2).isRebrandingEnabled()) {
             R.layout.profile_rebranding_header_layout

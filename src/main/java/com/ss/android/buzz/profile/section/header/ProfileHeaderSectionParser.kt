@@ -13,15 +13,15 @@ import com.ss.android.buzz.profile.section.ProfileRootModel
 @ServiceBinding(service = SectionParser::class)
 class ProfileHeaderSectionParser : SectionParser {
 
-    override fun getSectionDataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return ProfileRootModel::class.java
     }
 
-    override fun getSectionGroupClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return ProfileHeaderSectionGroup::class.java
     }
 
-    override fun createDataParser(): DataParser<*, out AbsSection<*>>? {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>>? {
         return ProfileHeaderDataParser()
     }
 
@@ -30,7 +30,7 @@ class ProfileHeaderSectionParser : SectionParser {
         override fun parse(
             data: ProfileRootModel,
             sectionGroup: ProfileHeaderSectionGroup,
-            allData: MutableMap<Class<out Any>, List<Any>>?
+            allData: Map<Class<out Any>, List<Any>>?
         ) {
             // Hands the header data to the group's isCanShowSet. The thumbnail avatar comes from
             // the root model; every other field comes from buzzProfile.

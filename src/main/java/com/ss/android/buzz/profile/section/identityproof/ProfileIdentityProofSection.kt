@@ -82,7 +82,7 @@ class ProfileIdentityProofSection(
     /**
      * Inflated with no parent, so the root element's layout params are not applied at this point.
      */
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         return LayoutInflater
             .from(context2)
             .inflate(R.layout.profile_identity_proof_layout, null)

@@ -87,7 +87,7 @@ public class ProfileRebrandingIdentityProofSection(
                 ValueChecker.isNonEmptyNotZero(dataFetcher.fetchOrNull()?.creatorType))
     }
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         // With a null parent the root element's layout_* attributes are not applied.
         return LayoutInflater.from(context).inflate(R.layout.profile_rebranding_identity_proof_layout, null)
     }

@@ -26,7 +26,7 @@ class PolarisEntranceActionFlow : UpdaterProvider {
 
     class PolarisEntranceActionHandler :
         SectionUpdater<ProfileRootModel, PolarisEntranceAction> {
-        override fun handleAction(
+        override fun update(
             model: ProfileRootModel,
             action: PolarisEntranceAction
         ) {

@@ -15,7 +15,7 @@ class PolarisEntranceParserFactory : DataParserFactory {
         return ProfileRootModel::class.java
     }
 
-    override fun createDataParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return PolarisEntranceDataParser()
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.lifecycle.LifecycleOwner
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionRelativeLayout
+import com.ss.android.uilib.impression.SimpleImpressionRelativeLayout
 import com.bytedance.i18n.router.openUrlWithCallback
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.lifecycle.LifecycleOwner
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionRelativeLayout
+import com.ss.android.uilib.impression.SimpleImpressionRelativeLayout
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView

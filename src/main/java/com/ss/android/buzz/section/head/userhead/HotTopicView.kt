@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionLinearLayout
+import com.ss.android.uilib.impression.SimpleImpressionLinearLayout
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper

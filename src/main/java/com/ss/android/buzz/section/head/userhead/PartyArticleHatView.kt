@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionRelativeLayout
+import com.ss.android.uilib.impression.SimpleImpressionRelativeLayout
 import com.bytedance.i18n.sdk.core.utils.color.CoreColorUtils
 import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.ss.android.uilib.base.SSTextView

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.bytedance.i18n.android.feed.rebranding.withRebranding
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.uilib.base.SSTextView
@@ -35,7 +35,7 @@ class SuperTopicStatusView @JvmOverloads constructor(
      * The height is 32 dp under rebranding and 36 dp otherwise, matching the layout picked in
      * init.
      */
-    private val statusHeight = if (FeedLaunchConfig.rebrandingOptIn) 32.dp().toInt() else 36.dp().toInt()
+    private val statusHeight = if (rebrandingOptIn) 32.dp().toInt() else 36.dp().toInt()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.feed_super_topic_status_view.withRebranding(R.layout.feed_rebranding_super_topic_status_view), this)
@@ -56,14 +56,14 @@ class SuperTopicStatusView @JvmOverloads constructor(
             1 -> {
                 // For status 1, the rebranding flag picks both the icon and the text color.
                 findViewById<SimpleImageView>(R.id.status_icon).setImageDrawable(
-                    if (FeedLaunchConfig.rebrandingOptIn) {
+                    if (rebrandingOptIn) {
                         pinDrawable
                     } else {
                         ResourcesCompat.getDrawable(context.resources, R.drawable.z9, null)
                     }
                 )
                 findViewById<SSTextView>(R.id.status_text).text = resources.getText(R.string.sp)
-                findViewById<SSTextView>(R.id.status_text).setTextColor(ContextCompat.getColor(context, if (FeedLaunchConfig.rebrandingOptIn) R.color.b2 else R.color.f4))
+                findViewById<SSTextView>(R.id.status_text).setTextColor(ContextCompat.getColor(context, if (rebrandingOptIn) R.color.b2 else R.color.f4))
             }
             2 -> {
                 findViewById<SimpleImageView>(R.id.status_icon).setImageResource(R.drawable.aa_)

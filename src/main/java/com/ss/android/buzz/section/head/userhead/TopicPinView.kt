@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.sdk.core.utils.color.CoreColorUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.uilib.base.SSTextView
@@ -24,7 +24,7 @@ class TopicPinView @JvmOverloads constructor(
      * The flag is read once at construction. Changing it later does not swap this view's icon.
      */
     private val pinDrawable: Drawable? =
-        if (FeedLaunchConfig.rebrandingOptIn) {
+        if (rebrandingOptIn) {
             ResourcesCompat.getDrawable(context.getResources(), R.drawable.a9q, null)?.apply {
                 setTint(ContextCompat.getColor(context, R.color.b2))
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextPaint
 import android.util.AttributeSet
 import com.bytedance.i18n.android.feed.rebranding.RebrandingResources
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagD
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.BasicActionItemView
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.ItemStateAttr
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.LottieIconAnimator
@@ -135,7 +135,7 @@ class BuzzDarkVerticalActionBarViewNew(
 
     override fun adjustTextSize(text: String, view: BasicActionItemView) {
         // Without the rebranding flag the text size is left unchanged.
-        if (FeedLaunchConfig.getRebrandingConfigFlagD()) {
+        if (rebrandingConfigFlagD) {
             // For example, text measuring 82 against the 70 limit gets size 11, while text
             // measuring 64 keeps size 13.
             view.setTextSize(if (measureTextWidth(text) > maxTextWidth) 11.0f else 13.0f)

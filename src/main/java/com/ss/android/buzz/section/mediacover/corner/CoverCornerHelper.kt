@@ -1,6 +1,6 @@
 package com.ss.android.buzz.section.mediacover.corner
 
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.ss.android.buzz.section.mediacover.view.PreloadableBzCoverView
 import com.ss.android.uilib.utils.ViewUtils
 
@@ -88,7 +88,7 @@ object CoverCornerHelper {
 
     fun applyCorners(index: Int, spanSize: Int, bzImageItem: PreloadableBzCoverView) {
         // The index and spanSize are ignored here: all four values are defaultRadius.
-        if (FeedLaunchConfig.rebrandingOptIn) {
+        if (rebrandingOptIn) {
             val radii = computeRadii(index, spanSize)
             bzImageItem.setMargins(radii[0], radii[1], radii[2], radii[3])
         } else {

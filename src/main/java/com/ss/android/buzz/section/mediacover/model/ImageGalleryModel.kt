@@ -1,7 +1,7 @@
 package com.ss.android.buzz.section.mediacover.model
 
 import android.graphics.drawable.Drawable
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.galleryGifVideoEnabled
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzMusic
 import com.ss.android.buzz.BuzzVideo
@@ -27,7 +27,7 @@ class ImageGalleryModel(groupId: Long, itemId: Long, coverImage: BzImage?, val i
     private fun updateShowGallery() {
         // Example: three images, two GIFs, one GIF without video URLs gives false; with no GIFs at
         // all it is also false.
-        showGallery = (images != null && FeedLaunchConfig.galleryGifVideoEnabled == true && isMultiImage
+        showGallery = (images != null && galleryGifVideoEnabled == true && isMultiImage
                 && images.count { it.isGif } != 0
                 && !(images.count { !(hasVideoUrls(it.video)) && it.isGif } != 0)
                 )

@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.fragment.app.FragmentActivity
 
-import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
+import com.bytedance.i18n.android.feed.settings.profilePostVideoEnabled
 import com.bytedance.i18n.android.feed.settings.IFeedLocalSettings
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.business.framework.base.api.reader.ReaderStayFeature
@@ -52,7 +52,7 @@ import com.ss.android.buzz.video.VideoUtils
 import com.ss.android.buzz.view.BuzzVideoDownloadView
 import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.uilib.base.page.action.PageHelper
+import com.ss.android.uilib.base.page.helper.PageHelper
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.uilib.utils.ViewUtils
 
@@ -425,7 +425,7 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
         // enabled, opens the repost card.
         if (mConfig.scene == "486" && !isDetailRefactor()) {
             val model = data
-            if (model != null && !model.isInline && FeedImmersiveConfig.profilePostVideoEnabled) {
+            if (model != null && !model.isInline && profilePostVideoEnabled) {
                 return true
             }
         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
 import com.bytedance.i18n.business.service.media.BaseMusicPlayer
@@ -219,7 +219,7 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
                 6 -> {
                     // With the rebranding opt-in, six items form two full rows of three. Otherwise
                     // the first item is full width and the other five are thirds.
-                    if (FeedLaunchConfig.getRebrandingOptIn()) {
+                    if (rebrandingOptIn) {
                         val gridSize: Int = MediaCoverLayoutHelper.multiItemWidth(3, isAutoPlay)
                         images.forEachIndexed { index, image ->
                             addImageItem(null, count, index, image, gridSize, gridSize)
@@ -364,7 +364,7 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
                     }
                 }
                 6 -> {
-                    if (FeedLaunchConfig.getRebrandingOptIn()) {
+                    if (rebrandingOptIn) {
                         val gridSize: Int = MediaCoverLayoutHelper.multiItemWidth(3, isAutoPlay)
                         images.forEachIndexed { index, image ->
                             addImageItem(tag, count, index, image, gridSize, gridSize)
@@ -489,7 +489,7 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
                     }
                 }
                 6 -> {
-                    if (FeedLaunchConfig.getRebrandingOptIn()) {
+                    if (rebrandingOptIn) {
                         val gridSize: Int = MediaCoverLayoutHelper.multiItemWidth(3, isAutoPlay)
                         images.forEachIndexed { index, image ->
                             addImageItem(feedId, count, index, image, gridSize, gridSize)

@@ -23,7 +23,7 @@ import com.bytedance.i18n.business.trends.service.PKTrendsService
 import com.bytedance.i18n.business.ugc.challenge.ugcdetail.entrance.UgcEntranceEventSender
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionLinearLayout
+import com.ss.android.uilib.impression.SimpleImpressionLinearLayout
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils

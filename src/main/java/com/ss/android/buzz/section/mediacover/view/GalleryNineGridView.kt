@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
@@ -115,7 +115,7 @@ class GalleryNineGridView @JvmOverloads constructor(context: Context, attributeS
                 (size * 5 - spacing) / 6
             }
             6 -> {
-                if (!FeedLaunchConfig.getRebrandingOptIn()) size else (size * 2 - spacing) / 3
+                if (!rebrandingOptIn) size else (size * 2 - spacing) / 3
             }
             3 -> {
                 (size * 2 - spacing) / 3
@@ -149,7 +149,7 @@ class GalleryNineGridView @JvmOverloads constructor(context: Context, attributeS
             } else if (childCount == 6) {
                 // This flag must give the same answer here and in layoutChildren, or tiles are
                 // measured for one pattern and placed in another.
-                if (FeedLaunchConfig.getRebrandingOptIn()) {
+                if (rebrandingOptIn) {
                     measureRange(width, 3, 0, childCount - 1)
                     return
                 }
@@ -199,7 +199,7 @@ class GalleryNineGridView @JvmOverloads constructor(context: Context, attributeS
         } else if (childCount == 5) {
             layoutTwoLargeTop()
         } else if (childCount == 6) {
-            if (FeedLaunchConfig.getRebrandingOptIn()) {
+            if (rebrandingOptIn) {
                 layoutColumns(3)
                 return
             }

@@ -12,7 +12,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView.ScaleType
 import com.android.ss.fresco.createThumbImageRequest
 import com.bytedance.i18n.android.feed.layout.FeedLayouts
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.consumeOptEnabled
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.common.settings.SettingsLocator
@@ -147,7 +148,7 @@ class ImageMultiImageViewItem @JvmOverloads constructor(context: Context, attrs:
         } else {
             var scaleWideImage = false
             if (adjustBounds) {
-                FeedLaunchConfig.getRebrandingOptIn()
+                rebrandingOptIn
                 scaleWideImage = bindWidth < bindHeight * 0 && bzImage.mimeType != "image/gif"
             }
             if (scaleWideImage) {
@@ -242,7 +243,7 @@ class ImageMultiImageViewItem @JvmOverloads constructor(context: Context, attrs:
                 bzImage.height * 1.0f / bzImage.width
             } else {
                 1.0f
-            }, thumbnailKey = if (FeedLaunchConfig.getConsumeOptEnabled()) thumbnailUrl else null
+            }, thumbnailKey = if (consumeOptEnabled) thumbnailUrl else null
         )
     }
 

@@ -22,7 +22,7 @@ class BuzzUgcChallengeLegacyFeedComponentFactory : FragmentComponentProvider {
      * The name reported is the mutable componentName, so reassigning it changes what getName
      * returns.
      */
-    override fun getName() = componentName
+    override val componentId get() = componentName
 
     override fun createComponent(
         lifecycleOwner: FeedFragment,

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.common.secopen.service.CacheService
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionConstraintLayout
+import com.ss.android.uilib.impression.SimpleImpressionConstraintLayout
 import com.bytedance.i18n.router.openUrlInContext
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools

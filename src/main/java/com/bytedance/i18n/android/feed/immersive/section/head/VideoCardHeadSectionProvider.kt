@@ -17,11 +17,11 @@ class VideoCardHeadSectionProvider : DataParserFactory {
         return VerticalVideoImmersiveUserHeadSection2::class.java
     }
 
-    override fun getModelClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzVideoCardModel::class.java
     }
 
-    override fun createDataParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return HeadDataParser()
     }
 
@@ -31,7 +31,7 @@ class VideoCardHeadSectionProvider : DataParserFactory {
         override fun parse(
             model: BuzzVideoCardModel,
             section: VerticalVideoImmersiveUserHeadSection2,
-            allData: MutableMap<Class<out Any>, MutableList<Any>>?
+            allData: Map<Class<out Any>, List<Any>>?
         ) {
             // Only the model reaches the section's data fetcher. allData is ignored.
             dispatchData(section.dataFetcher(), model)

@@ -2,7 +2,7 @@ package com.bytedance.i18n.android.feed.immersive.section.head
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagB
 import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.card.videocard.config.VideoCardConfig
@@ -29,10 +29,10 @@ class VideoHeadConstraintHelper {
             // the content view. Flag B picks the smaller margin.
             if (isContentEmpty(model)) {
                 connect(R.id.video_head_view, ConstraintSet.BOTTOM,
-                        R.id.hot_topic_content, ConstraintSet.TOP, if (FeedLaunchConfig.rebrandingConfigFlagB) hotTopicMarginSmall else hotTopicMarginLarge)
+                        R.id.hot_topic_content, ConstraintSet.TOP, if (rebrandingConfigFlagB) hotTopicMarginSmall else hotTopicMarginLarge)
             } else {
                 connect(R.id.video_head_view, ConstraintSet.BOTTOM,
-                        R.id.video_content_view, ConstraintSet.TOP, if (FeedLaunchConfig.rebrandingConfigFlagB) videoContentMarginSmall else  videoContentMarginLarge)
+                        R.id.video_content_view, ConstraintSet.TOP, if (rebrandingConfigFlagB) videoContentMarginSmall else  videoContentMarginLarge)
             }
             applyTo(root)
         }

@@ -105,7 +105,7 @@ class VerticalVideoLoadingSection(
      * loadingView is lateinit and used by every show or hide, so this must run before any
      * subscribed event or detach.
      */
-    override fun createView(container: ViewGroup?): View {
+    override fun createView(container: ViewGroup): View {
         return (GlobalReuseViewProvider.obtainView(
             context,
             R.layout.feed_vertical_video_loading_view

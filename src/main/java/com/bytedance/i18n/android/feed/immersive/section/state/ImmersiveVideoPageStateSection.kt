@@ -3,7 +3,7 @@ package com.bytedance.i18n.android.feed.immersive.section.state
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.i18n.android.feed.getHostFragment
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.frameOptEnabled
 import com.bytedance.i18n.android.feed.video.action.RetryVideoAction
 import com.bytedance.i18n.android.feed.video.action.VideoFragmentAction
 import com.bytedance.i18n.android.feed.video.action.VideoLoadAction
@@ -50,7 +50,7 @@ class ImmersiveVideoPageStateSection(sectionPlaceHolderView: SectionPlaceHolderV
         return false
     }
 
-    override fun createView(group: ViewGroup?): View {
+    override fun createView(group: ViewGroup): View {
         val view = ViewPreloader.obtainView(context, PageStateLayout::class.java)
         view.setTag(R.id.global_reuse_helo_preload_view, "global_reuse_view")
         return view
@@ -60,7 +60,7 @@ class ImmersiveVideoPageStateSection(sectionPlaceHolderView: SectionPlaceHolderV
         super.onInitSectionIgnoreCanShow()
         // Only with the frame optimisation off do layer events drive visibility, and the section
         // is shown at once. Otherwise it stays hidden until an action changes it.
-        if (!FeedLaunchConfig.getFrameOptEnabled()) {
+        if (!frameOptEnabled) {
             pageStateHelper.registerLayerEvents { visible: Boolean ->
                 showSection(visible)
             }

@@ -32,7 +32,7 @@ import com.ss.android.buzz.survey.SurveyInfo
 import com.ss.android.follow.view.base.RelationshipStatus
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.AbsActivity
-import com.ss.android.uilib.base.page.util.PageHelper
+import com.ss.android.uilib.base.page.helper.PageHelper
 import com.ss.android.uilib.utils.ViewUtils
 import world.social.group.video.share.R
 

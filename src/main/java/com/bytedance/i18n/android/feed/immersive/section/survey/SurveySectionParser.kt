@@ -26,7 +26,7 @@ class SurveySectionParser:SectionParser {
 
     class SurveySectionBinder : DataParser<BuzzVideoCardModel, VerticalVideoSurveySection> {
 
-        override fun parse(data: BuzzVideoCardModel, section: VerticalVideoSurveySection, map: MutableMap<Class<out Any>, MutableList<Any>>?) {
+        override fun parse(data: BuzzVideoCardModel, section: VerticalVideoSurveySection, map: Map<Class<out Any>, List<Any>>?) {
             // Takes surveyInfo, the article and position from the card model; the map argument is
             // not read.
             bindFetcher(section.dataFetcher, SurveyData(data.article.surveyInfo, data.article, data.position))

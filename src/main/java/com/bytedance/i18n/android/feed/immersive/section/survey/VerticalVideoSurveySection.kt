@@ -38,7 +38,7 @@ import com.ss.android.buzz.survey.SurveyRecorder
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.animator.BezierInterpolator
 import com.ss.android.uilib.base.page.AbsActivity
-import com.ss.android.uilib.base.page.util.PageHelper
+import com.ss.android.uilib.base.page.helper.PageHelper
 import com.ss.android.uilib.helobutton.HeloButton
 import com.ss.android.uilib.helotextview.HeloTextView
 import kotlin.coroutines.AbstractCoroutineContextElement

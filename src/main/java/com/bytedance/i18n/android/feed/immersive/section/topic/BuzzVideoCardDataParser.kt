@@ -12,7 +12,7 @@ import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
  */
 @ServiceBinding(DataParserProvider::class)
 class BuzzVideoCardDataParser : DataParserProvider {
-    override fun getDataModelClass(): Class<*> = BuzzVideoCardModel::class.java
+    override fun getDataClass(): Class<*> = BuzzVideoCardModel::class.java
     override fun getSectionClass(): Class<out AbsSection<*>> = VerticalImmersiveHotTopicContentSection::class.java
-    override fun getParser(): DataParser<*, out AbsSection<*>> = VideoCardSectionDataBinder()
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> = VideoCardSectionDataBinder()
 }

@@ -7,7 +7,7 @@ class VideoCardSectionDataBinder : DataParser<BuzzVideoCardModel, VerticalImmers
     override fun parse(
         data: BuzzVideoCardModel,
         section: VerticalImmersiveHotTopicContentSection,
-        conf: Map<Class<*>, List<Any>>?
+        conf: Map<Class<out Any>, List<Any>>?
     ) {
         // Only the card's article is bound; this is the ArticleModel that the section's
         // dataFetcher later returns.

@@ -7,7 +7,7 @@ class VerticalVideoWarningBinder : DataParser<BuzzVideoCardModel, VerticalVideoW
     override fun parse(
         data: BuzzVideoCardModel,
         section: VerticalVideoWarningSection,
-        pool: Map<Class<out Any>, List<Any>>
+        pool: Map<Class<out Any>, List<Any>>?
     ) {
         // The article's warning text feeds isCanShowSet, which decides both visibility and the
         // bound text.

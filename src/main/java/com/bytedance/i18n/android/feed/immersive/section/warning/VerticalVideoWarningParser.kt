@@ -12,15 +12,15 @@ import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
  */
 @ServiceBinding(SectionParserProvider::class)
 class VerticalVideoWarningParser : SectionParserProvider {
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return VerticalVideoWarningBinder()
     }
 
-    override fun dataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzVideoCardModel::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return VerticalVideoWarningSection::class.java
     }
 

@@ -51,7 +51,7 @@ class VerticalVideoWarningSection(
         warningView.setWarningText(content ?: "")
     }
 
-    override fun createView(container: ViewGroup?): View {
+    override fun createView(container: ViewGroup): View {
         // warningView is assigned only here; reading it before this runs throws, as it is
         // lateinit.
         return (ReusedViewInflater.inflate(context, R.layout.feed_simple_toolbar_layout_add_padding_video_warning_view) as VideoWarningView).also {

@@ -21,7 +21,7 @@ class TopicCreatorDataParser: SectionDataProvider {
         override fun parse(
             data: BuzzTopic,
             section: TopicCreatorSection,
-            dataMap: Map<Class<out Any>, List<Any>>
+            dataMap: Map<Class<out Any>, List<Any>>?
         ) {
             // Topics not eligible for rebranding leave userData unset.
             if(!TopicUtils.isEligibleForRebranding(data)) {
@@ -39,7 +39,7 @@ class TopicCreatorDataParser: SectionDataProvider {
     override val sectionClass: Class<out AbsSection<*>>
         get() = TopicCreatorSection::class.java
 
-    override fun createDataParser(): DataParser<*, *> {
+    override fun getDataParser(): DataParser<*, *> {
         return TopicCreatorDataBinder()
     }
 }

@@ -85,7 +85,7 @@ class TopicCreatorSection(
     }
   }
 
-  override fun createView(container: ViewGroup?): View {
+  override fun createView(container: ViewGroup): View {
     // Takes the preloaded view if one is ready. The parent is null, so the view is not attached
     // here.
     return ViewPreloader.obtainLayoutView(context2, R.layout.trendstopic_section_creator, null)

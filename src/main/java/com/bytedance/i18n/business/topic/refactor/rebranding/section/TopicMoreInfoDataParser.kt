@@ -21,7 +21,7 @@ class TopicMoreInfoDataParser: SectionDataProvider {
         override fun parse(
             data: BuzzTopic,
             section: TopicMoreInfoSection,
-            dataMap: Map<Class<out Any>, List<Any>>
+            dataMap: Map<Class<out Any>, List<Any>>?
         ) {
             // Topics not eligible for rebranding leave textData unset.
             if (!TopicUtils.isEligibleForRebranding(data)) {
@@ -39,7 +39,7 @@ class TopicMoreInfoDataParser: SectionDataProvider {
     override val sectionClass: Class<out AbsSection<*>>
         get() = TopicMoreInfoSection::class.java
 
-    override fun createDataParser(): DataParser<*, *> {
+    override fun getDataParser(): DataParser<*, *> {
         return TopicMoreInfoDataBinder()
     }
 }

@@ -67,7 +67,7 @@ class TopicMoreInfoSection(
   }
 
 
-  override fun createView(container: ViewGroup?): View {
+  override fun createView(container: ViewGroup): View {
     // The preloaded layout is returned without attaching it to the container.
     return ViewPreloader.obtainLayoutView(context2, R.layout.trendstopic_section_more_info, null)
   }

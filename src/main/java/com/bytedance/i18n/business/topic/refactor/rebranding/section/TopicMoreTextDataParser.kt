@@ -22,7 +22,7 @@ class TopicMoreTextDataParser: SectionDataProvider {
         override fun parse(
             data: BuzzTopic,
             section: TopicMoreTextSection,
-            dataMap: Map<Class<out Any>, List<Any>>
+            dataMap: Map<Class<out Any>, List<Any>>?
         ) {
             // The flag uses the same test as the creator and more-info parsers (eligible and has
             // creatorInfo), or else a non-empty announcement.
@@ -39,7 +39,7 @@ class TopicMoreTextDataParser: SectionDataProvider {
     override val sectionClass: Class<out AbsSection<*>>
         get() = TopicMoreTextSection::class.java
 
-    override fun createDataParser(): DataParser<*, *> {
+    override fun getDataParser(): DataParser<*, *> {
         return TopicMoreTextDataBinder()
     }
 }

@@ -14,7 +14,7 @@ class TopicNameDataParser : SectionDataProvider {
     override fun parse(
       data: BuzzTopic,
       section: TopicNameSection,
-      dataMap: Map<Class<out Any>, List<Any>>
+      dataMap: Map<Class<out Any>, List<Any>>?
     ) {
       // Data is set only for normal topics or when showFollow is not 1; otherwise the section gets
       // no value.
@@ -37,7 +37,7 @@ class TopicNameDataParser : SectionDataProvider {
   override val sectionClass: Class<out AbsSection<*>>
     get() = TopicNameSection::class.java
 
-  override fun createDataParser(): DataParser<*, *> {
+  override fun getDataParser(): DataParser<*, *> {
     return TopicNameDataBinder()
   }
 }

@@ -5,10 +5,10 @@ import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.isNormalTopic
 
 class TopicNameWithFollowParser : DataParser<BuzzTopic, TopicNameWithFollowSection> {
-    override fun parseData(
+    override fun parse(
         data: BuzzTopic,
         section: TopicNameWithFollowSection,
-        deps: MutableMap<Class<out Any>, MutableList<Any>>?
+        deps: Map<Class<out Any>, List<Any>>?
     ) {
         // Only non-normal topics with showFollow exactly 1 feed sectionData. Any other showFollow
         // value, or a normal topic, leaves it unfed.

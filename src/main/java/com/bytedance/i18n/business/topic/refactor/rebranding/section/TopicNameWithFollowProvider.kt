@@ -20,7 +20,7 @@ class TopicNameWithFollowProvider: SectionProvider {
         return TopicNameWithFollowSection::class.java
     }
 
-    override fun createDataParser(): DataParser<*, *> {
+    override fun getDataParser(): DataParser<*, *> {
         return TopicNameWithFollowParser()
     }
 }

@@ -6,10 +6,10 @@ import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.isNormalTopic
 
 class TopicOpinionParser : DataParser<BuzzTopic, TopicOpinionInfoSection> {
-    override fun parseData(
+    override fun parse(
         data: BuzzTopic,
         section: TopicOpinionInfoSection,
-        deps: MutableMap<Class<out Any>, MutableList<Any>>?
+        deps: Map<Class<out Any>, List<Any>>?
     ) {
         if (data.isNormalTopic) {
             return

@@ -20,7 +20,7 @@ class TopicOpinionProvider: SectionProvider {
         return TopicOpinionInfoSection::class.java
     }
 
-    override fun createDataParser(): DataParser<*, *> {
+    override fun getDataParser(): DataParser<*, *> {
         return TopicOpinionParser()
     }
 }

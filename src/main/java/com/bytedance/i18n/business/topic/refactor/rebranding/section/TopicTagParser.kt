@@ -5,10 +5,10 @@ import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.isNormalTopic
 
 class TopicTagParser : DataParser<BuzzTopic, TopicTagSection> {
-    override fun parseData(
+    override fun parse(
         data: BuzzTopic,
         section: TopicTagSection,
-        deps: MutableMap<Class<out Any>, MutableList<Any>>?
+        deps: Map<Class<out Any>, List<Any>>?
     ) {
         if (data.isNormalTopic) {
             return

@@ -19,7 +19,7 @@ class TopicTagProvider: SectionProvider {
         return TopicTagSection::class.java
     }
 
-    override fun createDataParser(): DataParser<*, *> {
+    override fun getDataParser(): DataParser<*, *> {
         return TopicTagParser()
     }
 }

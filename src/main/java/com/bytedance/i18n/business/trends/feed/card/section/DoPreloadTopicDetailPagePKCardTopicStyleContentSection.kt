@@ -23,7 +23,7 @@ import com.bytedance.i18n.business.trends.model.PKCardModelVersion2
 import com.bytedance.i18n.business.trends.service.PKTrendsService
 import com.bytedance.i18n.business.ugc.challenge.ugcdetail.entrance.UgcEntranceEventSender
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionLinearLayout
+import com.ss.android.uilib.impression.SimpleImpressionLinearLayout
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.Section

@@ -109,7 +109,7 @@ class FeedPKCardUserStyleDescriptionSection(
             createSeeMoreStyle(14.dp(), context.resources.getColor(R.color.at)), expandable = true)
     }
 
-    override fun createView(viewGroup: ViewGroup?): View {
+    override fun createView(viewGroup: ViewGroup): View {
         return ViewPreloader.obtainLayoutView(context, R.layout.trends_pk_card_topic_desc_layout)
     }
 

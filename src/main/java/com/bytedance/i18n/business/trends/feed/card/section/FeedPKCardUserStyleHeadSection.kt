@@ -181,7 +181,7 @@ class FeedPKCardUserStyleHeadSection(
         (findViewCached(R.id.name_view) as NameIconViewLegacy).setName(buzzProfile.name.toString())
     }
 
-    override fun createView(viewGroup: ViewGroup?): View {
+    override fun createView(viewGroup: ViewGroup): View {
         return ViewPreloader.obtainLayoutView(context, R.layout.trends_pk_card_user_style_head_layout)
     }
 

@@ -16,12 +16,12 @@ class PKCardTopicStyleHatParseInfo : DataParseInfo {
         return TopicDetailPagePKCardTopicStyleHatSection::class.java
     }
 
-    override fun getParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         // A new parser is built on each call.
         return PKCardTopicStyleHatParser()
     }
 
-    override fun getModelClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return PKCardModelVersion2::class.java
     }
 }

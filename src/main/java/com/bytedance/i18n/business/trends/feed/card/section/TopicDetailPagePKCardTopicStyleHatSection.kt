@@ -54,7 +54,7 @@ class TopicDetailPagePKCardTopicStyleHatSection(
         (findViewCached(R.id.status_text) as SSTextView).setText(text)
     }
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         return ViewPreloader.obtainLayoutView(context, R.layout.trends_pk_card_hat_layout)
     }
 

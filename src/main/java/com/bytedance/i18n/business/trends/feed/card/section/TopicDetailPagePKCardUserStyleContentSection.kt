@@ -271,7 +271,7 @@ class TopicDetailPagePKCardUserStyleContentSection(
         })
     }
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         // The layout may come from the preloader's pool instead of being inflated here.
         return ViewPreloader.obtainView(context, R.layout.trends_topic_pk_card_user_style_content_layout)
     }

@@ -48,7 +48,7 @@ class TopicDetailPagePKCardUserStyleHatSection(
         (findViewCached(R.id.status_text) as SSTextView).setText(text)
     }
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         return ViewPreloader.obtainLayoutView(context, R.layout.trends_pk_card_hat_layout)
     }
 

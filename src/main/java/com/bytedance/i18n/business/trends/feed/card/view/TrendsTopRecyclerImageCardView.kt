@@ -10,7 +10,7 @@ import com.bytedance.i18n.business.trends.feed.card.TrendsTopCardHelper
 import com.bytedance.i18n.business.trends.model.BuzzHotWordsData
 import com.bytedance.i18n.business.trends.settings.ITrendsLaunchSettings
 import com.bytedance.i18n.common.settings.SettingsProvider
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionRelativeLayout
+import com.ss.android.uilib.impression.SimpleImpressionRelativeLayout
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace

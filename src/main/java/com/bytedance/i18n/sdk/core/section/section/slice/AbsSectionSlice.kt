@@ -13,30 +13,53 @@ import kotlinx.android.extensions.LayoutContainer
 abstract class AbsSectionSlice(val section: AbsSection<*>) : LayoutContainer {
     override val containerView: View? get() = section.containerView
 
-    fun getContext(): Context = section.context
+    val context: Context get() = section.context
 
-    fun getActionDispatcher(): ActionDispatcher = section.actionDispatcher
+    val actionDispatcher: ActionDispatcher get() = section.actionDispatcher
 
-    /**
-     * The data the owning section is bound to.
-     */
-    fun sectionBindData(): Any? = section.data
+    open fun findViewCached(id: Int): View? = section.findViewCached(id)
 
     open fun onInitSectionIgnoreCanShow() {}
 
-    open fun onInitView() {}
+    /**
+     * Runs once, when the section's view is set up; the slice subscribes to its actions here.
+     */
+    open fun onInitView() {
+        registerConsumers()
+        registerListeners()
+        registerEvents()
+    }
+
+    open fun registerConsumers() {}
+
+    open fun registerListeners() {}
+
+    open fun registerEvents() {}
 
     open fun onAttached() {}
 
     open fun onDetached() {}
 
+    /**
+     * Runs each time the section binds its data.
+     */
     open fun onBindView() {
         onBindData()
+        onBind()
     }
 
     open fun onBindData() {}
 
+    open fun onBind() {}
+
     open fun onBindDataPayload(payload: Map<Class<*>, List<Any>>) {}
 
-    open fun onRecycleView() {}
+    /**
+     * Runs when the section's item is recycled.
+     */
+    open fun onRecycleView() {
+        onUnbind()
+    }
+
+    open fun onUnbind() {}
 }

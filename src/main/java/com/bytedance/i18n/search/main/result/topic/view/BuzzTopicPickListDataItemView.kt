@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import com.bytedance.i18n.business.trends.service.PKTrendsService
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.resource.impressionlayout.SimpleImpressionConstraintLayout
+import com.ss.android.uilib.impression.SimpleImpressionConstraintLayout
 import com.bytedance.i18n.search.model.SearchItemModel
 import com.bytedance.i18n.search.setting.ISearchSettings
 import com.bytedance.i18n.search.ugc.topic.model.TopicListItem

@@ -16,7 +16,7 @@ import com.ss.android.buzz.feed.framework.FeedFragment
 class UgcUploadFeedComponentFactory : FragmentComponentFactory {
     private val componentName = "ugc_upload_feed_component"
 
-    override fun getName() = componentName
+    override val componentId get() = componentName
 
     override fun createComponent(
         lifecycleOwner: FeedFragment,

@@ -18,7 +18,7 @@ import com.bytedance.i18n.ugc.feed.service.FeedState
 import com.bytedance.i18n.ugc.feed.service.FeedbackAware
 import com.bytedance.i18n.ugc.feed.service.ReportAware
 import com.bytedance.i18n.ugc.feed.service.RetryAware
-import com.ss.android.article.ugc.depend.provider.UgcDependencies
+import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.article.ugc.event.EventReporter
 import com.ss.android.article.ugc.event.UploadCardOptionEvent
 import com.ss.android.buzz.feed.framework.MainFeedFragment

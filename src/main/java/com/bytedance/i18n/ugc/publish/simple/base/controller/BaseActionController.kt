@@ -13,8 +13,8 @@ import com.bytedance.i18n.router.RouteLauncher
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.ugc.action.UgcEvent
-import com.bytedance.i18n.ugc.action.UgcEventSender
+import com.bytedance.i18n.ugc.event.UgcEvent
+import com.bytedance.i18n.ugc.event.UgcEventSender
 import com.bytedance.i18n.ugc.bean.IUgcPublishParams
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.ugc.publish.draft.DraftHelper

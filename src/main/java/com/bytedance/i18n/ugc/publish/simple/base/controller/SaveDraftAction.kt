@@ -2,7 +2,7 @@ package com.bytedance.i18n.ugc.publish.simple.base.controller
 
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.ugc.bean.IUgcDraftParams
+import com.ss.android.article.ugc.bean.IUgcDraftParams
 import com.bytedance.i18n.ugc.publish.util.PublishUtils
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader
 import com.ss.android.article.ugc.bean.passthrough.getActivityPassThroughBundle

@@ -11,16 +11,16 @@ import com.ss.android.buzz.card.imagetextcard.model.BuzzImageTextCardModel
  */
 @ServiceBinding(value = DataParserProvider::class)
 class CanvasCardDataParserProvider : DataParserProvider {
-    override fun getModelClass() = BuzzImageTextCardModel::class.java
+    override fun getDataClass() = BuzzImageTextCardModel::class.java
 
     override fun getSectionClass() = FeedCanvasCardRootSectionGroup::class.java
 
-    override fun createParser(): DataParser<*, FeedCanvasCardRootSectionGroup> {
+    override fun getDataParser(): DataParser<*, FeedCanvasCardRootSectionGroup> {
         return CanvasCardDataParser()
     }
 
     class CanvasCardDataParser : DataParser<BuzzImageTextCardModel, FeedCanvasCardRootSectionGroup> {
-        override fun parse(data: BuzzImageTextCardModel, section: FeedCanvasCardRootSectionGroup, extraData: Map<Class<*>, List<Any>>) {
+        override fun parse(data: BuzzImageTextCardModel, section: FeedCanvasCardRootSectionGroup, extraData: Map<Class<out Any>, List<Any>>?) {
             // Stores the whole model with no condition. bindData and both consumers read it back
             // through dataFetcher.
             setFetcherValue(section.dataFetcher, data)

@@ -7,11 +7,11 @@ import com.ss.android.buzz.card.imagetextcard.model.BuzzImageTextCardModel
 
 @ServiceBinding(value = DataParserProvider::class)
 class CanvasMediaDataParserProvider : DataParserProvider {
-    override fun getModelClass() = BuzzImageTextCardModel::class.java
+    override fun getDataClass() = BuzzImageTextCardModel::class.java
 
     override fun getSectionClass() = FeedCanvasMediaSection::class.java
 
-    override fun createParser(): DataParser<*, FeedCanvasMediaSection> {
+    override fun getDataParser(): DataParser<*, FeedCanvasMediaSection> {
         return CanvasMediaDataParser()
     }
 
@@ -19,7 +19,7 @@ class CanvasMediaDataParserProvider : DataParserProvider {
         override fun parse(
             data: BuzzImageTextCardModel,
             section: FeedCanvasMediaSection,
-            extraData: Map<Class<*>, List<Any>>
+            extraData: Map<Class<out Any>, List<Any>>?
         ) {
             // Hidden cards leave the fetcher unset, so canShowLogic returns false and no media is
             // shown.

@@ -41,7 +41,7 @@ class FeedCanvasMediaSection(sectionPlaceHolderView: SectionPlaceHolderView, sec
             ImageCoverPresenter(mediaView, eventParamHelper, sectionConfig.mediaConfig,  actionDispatcher)
     }
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         // The view comes from ViewPreloader instead of being inflated here.
         mediaView = ViewPreloader.obtainView(context, BuzzImageTextCardMediaView::class.java)
 

@@ -7,11 +7,11 @@ import com.ss.android.buzz.card.imagetextcard.model.BuzzImageTextCardModel
 
 @ServiceBinding(value = DataParserProvider::class)
 class RepostMediaDataParserProvider : DataParserProvider {
-    override fun getModelClass() = BuzzImageTextCardModel::class.java
+    override fun getDataClass() = BuzzImageTextCardModel::class.java
 
     override fun getSectionClass() = FeedCanvasMediaSection::class.java
 
-    override fun createParser(): DataParser<*, FeedCanvasMediaSection> {
+    override fun getDataParser(): DataParser<*, FeedCanvasMediaSection> {
         return RepostMediaDataParser()
     }
 
@@ -19,13 +19,13 @@ class RepostMediaDataParserProvider : DataParserProvider {
      * Named "repost" to tell it apart from CanvasMediaDataParser, which targets the same model and
      * section.
      */
-    override fun getParserName() = "repost"
+    override fun getTag() = "repost"
 
     class RepostMediaDataParser : DataParser<BuzzImageTextCardModel, FeedCanvasMediaSection> {
         override fun parse(
             data: BuzzImageTextCardModel,
             section: FeedCanvasMediaSection,
-            extraData: Map<Class<*>, List<Any>>
+            extraData: Map<Class<out Any>, List<Any>>?
         ) {
             val repostInfo = data.commentInfo?.repostInfo
             // A missing repostInfo and a disabled one both leave the fetcher unset, so

@@ -20,12 +20,12 @@ class ActionBarDataParserFactory : DataParserFactory {
         return FeedActionBarSectionGroup::class.java
     }
 
-    override fun createDataParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return ActionBarDataParser()
     }
 
     class ActionBarDataParser : DataParser<CommentCardData2, FeedActionBarSectionGroup> {
-        override fun parseData(data: CommentCardData2, section: FeedActionBarSectionGroup, extraTypeInfoMap: Map<Class<*>, List<Any>>?) {
+        override fun parse(data: CommentCardData2, section: FeedActionBarSectionGroup, extraTypeInfoMap: Map<Class<out Any>, List<Any>>?) {
             // Only actionModel reaches the section's dataFetcher, and extraTypeInfoMap is ignored.
             // The group reads this model when binding and when handling ShowLikeViewAction.
             fetchAndParse(section.dataFetcher, data.actionModel)

@@ -20,12 +20,12 @@ class ActionBarNewDataParserFactory : DataParserFactory {
         return FeedActionBarSectionGroupRefactor::class.java
     }
 
-    override fun createDataParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return ActionBarNewDataParser()
     }
 
     class ActionBarNewDataParser : DataParser<CommentCardData2, FeedActionBarSectionGroupRefactor> {
-        override fun parseData(data: CommentCardData2, section: FeedActionBarSectionGroupRefactor, extraTypeInfoMap: Map<Class<*>, List<Any>>?) {
+        override fun parse(data: CommentCardData2, section: FeedActionBarSectionGroupRefactor, extraTypeInfoMap: Map<Class<out Any>, List<Any>>?) {
             // Only actionModel reaches the section's dataFetcher, and extraTypeInfoMap is ignored.
             // Binding and the refresh handler read this model.
             fetchAndParse(section.dataFetcher, data.actionModel)

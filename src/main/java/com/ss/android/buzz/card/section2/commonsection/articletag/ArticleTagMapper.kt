@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.section2.commonsection.articletag
 
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.card.comment.model.CommentCardData2
 
@@ -18,6 +18,6 @@ fun mapToArticleTagData(source: CommentCardData2, onlyRepost: Boolean): ArticleT
         source.articleModel.formatImpressionCount,
         source.articleModel.article.superTopicPreviews?.firstOrNull(),
         source.articleModel.article.tags,
-        onlyRepost && AccountUtils.isBuzzUserSmallRegion(source.author.userId) && !FeedLaunchConfig.getRebrandingOptIn()
+        onlyRepost && AccountUtils.isBuzzUserSmallRegion(source.author.userId) && !rebrandingOptIn
     )
 }

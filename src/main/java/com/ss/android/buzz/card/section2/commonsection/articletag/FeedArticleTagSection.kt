@@ -64,7 +64,7 @@ class FeedArticleTagSection(sectionPlaceHolderView: SectionPlaceHolderView, sect
     /**
      * Must run before onBindView and before any action or payload, since it assigns tagView.
      */
-    override fun createView(container: ViewGroup?): View {
+    override fun createView(container: ViewGroup): View {
         return ViewPreloader.obtainView(context2, BuzzArticleTagCellView::class.java).also {
             tagView = it
         }

@@ -10,7 +10,7 @@ import com.ss.android.buzz.card.section2.binder.SectionBinder
 @ServiceBinding(com.ss.android.buzz.card.section2.binder.SectionBinder::class)
 class FeedArticleTagSectionBinder : SectionBinder<FeedCardConfig> {
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedArticleTagSection::class.java
     }
 
@@ -18,7 +18,7 @@ class FeedArticleTagSectionBinder : SectionBinder<FeedCardConfig> {
      * The second argument is always false here; onlyRepost is taken from the card config and later
      * feeds into shouldShowFollow.
      */
-    override fun createConfig(context: FeedContext, config: FeedCardConfig): SectionConfig {
+    override fun createSection(context: FeedContext, config: FeedCardConfig): SectionConfig {
         return FeedArticleTagSectionConfig(config.onlyRepost, false)
     }
 }

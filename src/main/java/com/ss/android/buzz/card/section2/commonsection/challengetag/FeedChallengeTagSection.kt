@@ -41,7 +41,7 @@ class FeedChallengeTagSection(sectionPlaceHolderView: SectionPlaceHolderView, se
     /**
      * Assigns challengeTagView, which onBindView needs.
      */
-    override fun createView(container: ViewGroup?): View {
+    override fun createView(container: ViewGroup): View {
         return ViewPreloader.obtainView(context2, BuzzArticleChallengeTagView::class.java).also {
             challengeTagView = it
         }

@@ -11,11 +11,11 @@ import com.ss.android.buzz.card.section2.binder.SectionBinder
 @ServiceBinding(com.ss.android.buzz.card.section2.binder.SectionBinder::class)
 class FeedChallengeTagSectionBinder : SectionBinder<FeedCardConfig> {
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedChallengeTagSection::class.java
     }
 
-    override fun createConfig(context: FeedContext, config: FeedCardConfig): SectionConfig {
+    override fun createSection(context: FeedContext, config: FeedCardConfig): SectionConfig {
         val feedScene = context.getFeedScene()
         // Only these two scene names count as vertical; any other scene, null included, gives
         // false.

@@ -21,7 +21,7 @@ class FeedContentBinder : SectionBinder<CardConfig> {
     /**
      * The load params come from BuzzCardHelper, so each card config gets its own content config.
      */
-    override fun createSectionConfig(feedContext: FeedContext, config: CardConfig): SectionConfig {
+    override fun createSection(feedContext: FeedContext, config: CardConfig): SectionConfig {
         return FeedContentConfig(BuzzCardHelper.createContentConfig(config))
     }
 }

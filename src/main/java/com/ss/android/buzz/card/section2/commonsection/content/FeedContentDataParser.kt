@@ -23,7 +23,7 @@ class FeedContentDataParser : DataParserProvider {
     /**
      * Returns a new handler on every call.
      */
-    override fun createDataParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return FeedContentDataHandler()
     }
 

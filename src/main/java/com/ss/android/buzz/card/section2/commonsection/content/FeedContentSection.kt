@@ -37,7 +37,7 @@ class FeedContentSection(
      */
     fun isCanShowSet(): DataFetcher<BuzzContentModel> = dataFetcher
 
-    override fun createView(group: ViewGroup?): View? = ViewPreloader.obtainView(context, BuzzFeedContentView::class.java).also {
+    override fun createView(group: ViewGroup): View = ViewPreloader.obtainView(context, BuzzFeedContentView::class.java).also {
         contentView = it
     }
 

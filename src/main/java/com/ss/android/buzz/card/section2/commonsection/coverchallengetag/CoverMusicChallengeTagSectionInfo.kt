@@ -15,7 +15,7 @@ import com.ss.android.buzz.card.section2.commonsection.challengetag.extractChall
  */
 @ServiceBinding(value = SectionInfo::class)
 class CoverMusicChallengeTagSectionInfo : SectionInfo {
-    override fun createDataParser(): DataParser<*, out AbsSection<*>> =
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> =
         CoverMusicChallengeTagDataParser()
 
     override fun getDataClass(): Class<*> = CommentCardData2::class.java

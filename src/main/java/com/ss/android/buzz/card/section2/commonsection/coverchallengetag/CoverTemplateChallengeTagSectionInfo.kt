@@ -15,7 +15,7 @@ import com.ss.android.buzz.card.section2.commonsection.challengetag.extractChall
  */
 @ServiceBinding(value = SectionInfo::class)
 class CoverTemplateChallengeTagSectionInfo : SectionInfo {
-    override fun createDataParser(): DataParser<*, out AbsSection<*>> =
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> =
         CoverTemplateChallengeTagDataParser()
 
     override fun getDataClass(): Class<*> = CommentCardData2::class.java

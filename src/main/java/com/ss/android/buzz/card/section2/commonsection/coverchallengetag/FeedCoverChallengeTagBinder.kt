@@ -19,7 +19,7 @@ class FeedCoverChallengeTagBinder: SectionBinder<CardConfig> {
     /**
      * Always passes false whatever the card config. The CardConfig argument is ignored.
      */
-    override fun createSectionConfig(feedContext: FeedContext, config: CardConfig): SectionConfig {
+    override fun createSection(feedContext: FeedContext, config: CardConfig): SectionConfig {
         return FeedCoverChallengeTagConfig(false)
     }
 }

@@ -16,7 +16,7 @@ class FeedCoverMusicChallengeTagBinder : SectionBinder<CardConfig> {
         return FeedCoverMusicChallengeTagSection::class.java
     }
 
-    override fun createSectionConfig(
+    override fun createSection(
         feedContext: FeedContext,
         config: CardConfig
     ): SectionConfig {

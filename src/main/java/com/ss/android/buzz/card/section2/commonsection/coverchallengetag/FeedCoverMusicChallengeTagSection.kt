@@ -31,7 +31,7 @@ class FeedCoverMusicChallengeTagSection(
     /**
      * The root view of the layout must be a BuzzArticleChallengeMusicTagView, or the cast throws.
      */
-    override fun createView(group: ViewGroup?): View? {
+    override fun createView(group: ViewGroup): View {
         return ViewPreloader
             .scheduleActivityPreload(context, R.layout.feed_buzz_article_cover_music_challenge_tag_layout)
             .also { view ->

@@ -32,7 +32,7 @@ class FeedCoverTemplateChallengeTagSection(
      * The root view of the layout must be a BuzzArticleChallengeTemplateTagView, or the cast
      * throws.
      */
-    override fun createView(group: ViewGroup?): View? {
+    override fun createView(group: ViewGroup): View {
         return ViewPreloader.scheduleActivityPreload(
             context,
             R.layout.feed_buzz_article_cover_template_challenge_tag_layout

@@ -9,7 +9,7 @@ import com.ss.android.buzz.card.comment.model.CommentCardData2
 
 @ServiceBinding(value = SectionInfo::class)
 class FastCommentSectionInfo : SectionInfo {
-    override fun createDataParser(): DataParser<*, out AbsSection<*>> =
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> =
         FastCommentDataParser()
 
     override fun getDataClass(): Class<*> = CommentCardData2::class.java

@@ -90,7 +90,7 @@ class FeedOuterCommentSection(
         return !isPGC && hasComment
     }
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         val tempView = ViewPreloader.obtainView(context, BuzzFeedCommentView::class.java)
         commentView = tempView
         return tempView

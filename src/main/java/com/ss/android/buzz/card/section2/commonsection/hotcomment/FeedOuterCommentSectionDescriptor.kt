@@ -16,7 +16,7 @@ import com.ss.android.buzz.card.comment.data.CommentCardData2
 class FeedOuterCommentSectionDescriptor : SectionDescriptor {
     override fun getDataClass(): Class<out Any> = CommentCardData2::class.java
     override fun getSectionClass(): Class<out AbsSection<*>> = FeedOuterCommentSection::class.java
-    override fun createParser(): DataParser<*, out AbsSection<*>> =
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> =
         FeedOuterCommentSectionParser()
 
     class FeedOuterCommentSectionParser : DataParser<CommentCardData2, FeedOuterCommentSection> {

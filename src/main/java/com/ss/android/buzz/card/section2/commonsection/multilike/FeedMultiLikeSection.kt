@@ -122,7 +122,7 @@ class FeedMultiLikeSection  constructor(
     private var isLiked = false
 
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         multiLikeRootView = ViewPreloader.inflateView(context, R.layout.feed_multi_like_section_layout)
         emojiContainer = multiLikeRootView.findViewById(R.id.emoji_container)
         totalCountText = multiLikeRootView.findViewById(R.id.total_count_text)

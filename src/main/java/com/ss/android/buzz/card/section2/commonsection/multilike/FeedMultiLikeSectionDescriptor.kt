@@ -16,7 +16,7 @@ import com.ss.android.buzz.util.extensions.hasLiked
 class FeedMultiLikeSectionDescriptor : SectionDescriptor {
     override fun getDataClass(): Class<out Any> = CommentCardData2::class.java
     override fun getSectionClass(): Class<out AbsSection<*>> = FeedMultiLikeSection::class.java
-    override fun createParser(): DataParser<*, out AbsSection<*>> =
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> =
         FeedMultiLikeSectionParser()
 
     class FeedMultiLikeSectionParser : DataParser<CommentCardData2, FeedMultiLikeSection> {

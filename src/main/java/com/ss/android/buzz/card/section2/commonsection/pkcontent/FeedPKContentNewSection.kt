@@ -54,7 +54,7 @@ class FeedPKContentNewSection(sectionPlaceHolderView: SectionPlaceHolderView, se
      */
     override fun canShowLogic(): Boolean = isCanShowSet.fetchOrNull()?.isPk == true && isCanShowSet.fetchOrNull()?.moduleInfo != null
 
-    override fun createView(group: ViewGroup): View? {
+    override fun createView(group: ViewGroup): View {
         pkContentView = ViewPreloader.obtainView(context, FeedPKContentView::class.java)
         return pkContentView
     }

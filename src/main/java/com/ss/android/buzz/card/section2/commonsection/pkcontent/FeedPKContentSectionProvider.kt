@@ -14,17 +14,17 @@ import com.ss.android.buzz.isPkCard
 @ServiceBinding(value = DataParserProvider::class)
 class FeedPKContentSectionProvider : DataParserProvider {
 
-    override fun dataClass(): Class<out Any> = CommentCardData2::class.java
+    override fun getDataClass(): Class<out Any> = CommentCardData2::class.java
 
-    override fun sectionClass(): Class<out AbsSection<*>> = FeedPKContentNewSection::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = FeedPKContentNewSection::class.java
 
-    override fun parser(): DataParser<*, out AbsSection<*>> = FeedPKContentDataParser()
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> = FeedPKContentDataParser()
 
     class FeedPKContentDataParser : DataParser<CommentCardData2, FeedPKContentNewSection> {
         override fun parse(
             data: CommentCardData2,
             section: FeedPKContentNewSection,
-            map: Map<Class<out Any>, List<Any>>
+            map: Map<Class<out Any>, List<Any>>?
         ) {
             // Only group id, item id, module info and the PK flag are carried into the section's
             // model. canShowLogic reads the PK flag and module info from it.

@@ -59,7 +59,7 @@ class FeedPromoteSection(sectionPlaceHolderView: SectionPlaceHolderView, section
      */
     override fun onInitView() {}
 
-    override fun createView(group: ViewGroup): View? {
+    override fun createView(group: ViewGroup): View {
         promoteView = ViewPreloader.obtainView(context, FeedPromoteView::class.java)
         return promoteView
     }

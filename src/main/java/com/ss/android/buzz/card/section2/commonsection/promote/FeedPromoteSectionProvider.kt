@@ -12,18 +12,18 @@ import com.ss.android.buzz.card.comment.data.CommentCardData2
 @ServiceBinding(value = DataParserProvider::class)
 class FeedPromoteSectionProvider : DataParserProvider {
 
-    override fun dataClass(): Class<out Any> = CommentCardData2::class.java
+    override fun getDataClass(): Class<out Any> = CommentCardData2::class.java
 
-    override fun sectionClass(): Class<out AbsSection<*>> = FeedPromoteSection::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = FeedPromoteSection::class.java
 
-    override fun parser(): DataParser<*, out AbsSection<*>> = FeedPromoteDataParser()
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> = FeedPromoteDataParser()
 
     class FeedPromoteDataParser : DataParser<CommentCardData2, FeedPromoteSection> {
 
         override fun parse(
             data: CommentCardData2,
             section: FeedPromoteSection,
-            map: Map<Class<out Any>, List<Any>>
+            map: Map<Class<out Any>, List<Any>>?
         ) {
             // The section reads promoteEntry, pinnedFlag and groupId from this article and writes
             // pinnedFlag back to it.

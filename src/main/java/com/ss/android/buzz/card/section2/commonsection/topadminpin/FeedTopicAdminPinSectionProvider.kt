@@ -16,7 +16,7 @@ class FeedTopicAdminPinSectionProvider : DataParserProvider {
 		get() = FeedTopicAdminPinSection::class.java
 
 	class FeedTopicAdminPinDataParser : DataParser<CommentCardData2, FeedTopicAdminPinSection> {
-		override fun parse(data: CommentCardData2, section: FeedTopicAdminPinSection, allDatas: Map<Class<out Any>, List<Any>>) {
+		override fun parse(data: CommentCardData2, section: FeedTopicAdminPinSection, allDatas: Map<Class<out Any>, List<Any>>?) {
 			// Without localParamPin the fetcher stays empty, so canShowLogic returns false and the
 			// section is hidden.
 			data.cardItem.article.localParamPin?.let {

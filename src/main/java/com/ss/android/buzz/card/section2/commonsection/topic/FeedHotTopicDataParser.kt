@@ -5,7 +5,7 @@ import com.ss.android.buzz.card.comment.data.CommentCardData2
 
 class FeedHotTopicDataParser : DataParser<CommentCardData2, FeedHotTopicSection> {
 
-    override fun parse(data: CommentCardData2, section: FeedHotTopicSection, cachedData: Map<Class<*>, List<Any>>?) {
+    override fun parse(data: CommentCardData2, section: FeedHotTopicSection, cachedData: Map<Class<out Any>, List<Any>>?) {
         // Only the article is bound. cachedData is not read.
         bindDataFetcher(section.isCanShow, data.article)
     }

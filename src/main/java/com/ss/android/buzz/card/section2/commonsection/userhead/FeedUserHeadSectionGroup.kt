@@ -92,7 +92,7 @@ class FeedUserHeadSectionGroup constructor(
         return headInfoFetcher.fetch().user != null
     }
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         return ViewPreloader.obtainView(context2, BuzzUserHeadView::class.java).apply {
             setUserHeadStyle(1)
             // Detail mode comes from the section's head config, which is fixed when the view is

@@ -14,8 +14,8 @@ class UserHeadSectionBinder : SectionBinder<CardConfig> {
      * A new HeadConfig is built from the card config each time a section config is created for
      * this binder.
      */
-    override fun createSectionConfig(feedContext: FeedContext, config: CardConfig): SectionConfig =
+    override fun createSection(feedContext: FeedContext, config: CardConfig): SectionConfig =
         UserHeadSectionConfig(HeadConfigFactory.create(config))
 
-    override fun getSectionType(): Class<out AbsSection<*>> = FeedUserHeadSectionGroup::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = FeedUserHeadSectionGroup::class.java
 }

@@ -52,7 +52,7 @@ class FeedWarningTipsSection constructor(
         return !(tips.isNullOrBlank())
     }
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         return ViewPreloader.obtainView(context2, WarningTipsView::class.java).apply {
             // Set only here; onBindView uses it, so createView must run first.
             warningTipsView = this

@@ -12,7 +12,7 @@ import com.ss.android.buzz.card.comment.model.CommentCardData2
  */
 @ServiceBinding(SectionProvider::class)
 class WarningTipsSectionProvider : SectionProvider {
-    override fun createParser(): DataParser<*, out AbsSection<*>> = WarningTipsDataParser()
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> = WarningTipsDataParser()
 
     override fun getDataClass(): Class<*> = CommentCardData2::class.java
 

@@ -14,11 +14,11 @@ import com.ss.android.buzz.card.videocard.config.VideoCardConfig
 @ServiceBinding(SectionBinder::class)
 class DynamicStickerCardBinder :
     SectionBinder<VideoCardConfig> {
-    override fun sectionGroupClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedDynamicStickerCardRootSectionGroup::class.java
     }
 
-    override fun createSectionConfig(feedContext: FeedContext, config: VideoCardConfig): SectionConfig {
+    override fun createSection(feedContext: FeedContext, config: VideoCardConfig): SectionConfig {
         return DynamicStickerCardSection(config)
     }
 }

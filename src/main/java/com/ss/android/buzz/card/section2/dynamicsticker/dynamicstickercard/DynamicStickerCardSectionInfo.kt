@@ -12,15 +12,15 @@ import com.ss.android.buzz.card.section2.dynamicsticker.model.BuzzDynamicSticker
  */
 @ServiceBinding(SectionInfo::class)
 class DynamicStickerCardSectionInfo : SectionInfo {
-    override fun dataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzDynamicStickerCardModel::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedDynamicStickerCardRootSectionGroup::class.java
     }
 
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return DynamicStickerCardDataParser()
     }
 
@@ -29,7 +29,7 @@ class DynamicStickerCardSectionInfo : SectionInfo {
         override fun parse(
             data: BuzzDynamicStickerCardModel,
             section: FeedDynamicStickerCardRootSectionGroup,
-            repliesMap: Map<Class<*>, List<Any>>?
+            repliesMap: Map<Class<out Any>, List<Any>>?
         ) {
             // The root group gets the whole card model rather than a sub-model, because onBindView
             // and the consumers read article and impr_Id from it.

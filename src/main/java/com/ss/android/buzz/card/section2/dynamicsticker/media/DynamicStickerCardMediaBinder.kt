@@ -10,7 +10,7 @@ import com.ss.android.buzz.card.videocard.config.VideoCardConfig
 @ServiceBinding(SectionBinder::class)
 class DynamicStickerCardMediaBinder :
     SectionBinder<VideoCardConfig> {
-    override fun sectionGroupClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedDynamicStickerCardMediaSectionGroup::class.java
     }
 
@@ -18,7 +18,7 @@ class DynamicStickerCardMediaBinder :
      * Always builds a non-detail config, so the feed uses the plain cover layout. The incoming
      * VideoCoverConfig is not read.
      */
-    override fun createSectionConfig(feedContext: FeedContext, config: VideoCardConfig): SectionConfig {
+    override fun createSection(feedContext: FeedContext, config: VideoCardConfig): SectionConfig {
         return DynamicStickerMediaConfig(false)
     }
 }

@@ -18,7 +18,7 @@ class DynamicStickerCoverSectionInfo : SectionInfo {
         override fun parse(
             data: BuzzDynamicStickerCardModel,
             section: VideoCoverSection,
-            repliesMap: Map<Class<*>, List<Any>>?
+            repliesMap: Map<Class<out Any>, List<Any>>?
         ) {
             // Only the media sub-model is passed, not the whole card, so the cover section
             // receives the data type its fetcher expects.
@@ -28,15 +28,15 @@ class DynamicStickerCoverSectionInfo : SectionInfo {
         }
     }
 
-    override fun dataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzDynamicStickerCardModel::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return VideoCoverSection::class.java
     }
 
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return DynamicStickerCoverDataParser()
     }
 }

@@ -18,7 +18,7 @@ class DynamicStickerMediaSectionInfo : SectionInfo {
         override fun parse(
             data: BuzzDynamicStickerCardModel,
             section: FeedDynamicStickerCardMediaSectionGroup,
-            repliesMap: Map<Class<*>, List<Any>>?
+            repliesMap: Map<Class<out Any>, List<Any>>?
         ) {
             // This is the same sub-model given to the cover and video sections, so all three see
             // one media model per card.
@@ -26,15 +26,15 @@ class DynamicStickerMediaSectionInfo : SectionInfo {
         }
     }
 
-    override fun dataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzDynamicStickerCardModel::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedDynamicStickerCardMediaSectionGroup::class.java
     }
 
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return DynamicStickerMediaDataParser()
     }
 }

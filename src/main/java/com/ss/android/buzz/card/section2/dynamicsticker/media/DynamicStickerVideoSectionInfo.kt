@@ -18,7 +18,7 @@ class DynamicStickerVideoSectionInfo : SectionInfo {
         override fun parse(
             data: BuzzDynamicStickerCardModel,
             section: SimpleVideoSection,
-            repliesMap: Map<Class<*>, List<Any>>?
+            repliesMap: Map<Class<out Any>, List<Any>>?
         ) {
             // Only the media sub-model is passed, matching what the cover and media-group parsers
             // hand over.
@@ -28,15 +28,15 @@ class DynamicStickerVideoSectionInfo : SectionInfo {
         }
     }
 
-    override fun dataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzDynamicStickerCardModel::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return SimpleVideoSection::class.java
     }
 
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return DynamicStickerVideoDataParser()
     }
 }

@@ -18,7 +18,7 @@ class RepostDynamicStickerSectionInfo : SectionInfo {
         override fun parse(
             data: BuzzDynamicStickerCardModel,
             section: FeedRepostVideoCardMediaSection,
-            repliesMap: Map<Class<*>, List<Any>>?
+            repliesMap: Map<Class<out Any>, List<Any>>?
         ) {
             // A card without a repost model never reaches setData. Only its repostMediaModel is
             // passed on, not the whole card.
@@ -28,15 +28,15 @@ class RepostDynamicStickerSectionInfo : SectionInfo {
         }
     }
 
-    override fun dataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzDynamicStickerCardModel::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedRepostVideoCardMediaSection::class.java
     }
 
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return RepostDynamicStickerDataParser()
     }
 

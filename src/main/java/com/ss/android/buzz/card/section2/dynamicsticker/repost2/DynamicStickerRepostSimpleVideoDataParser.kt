@@ -13,7 +13,7 @@ import com.ss.android.buzz.card.section2.dynamicsticker.model.BuzzDynamicSticker
  */
 @ServiceBinding(DataParserProvider::class)
 class DynamicStickerRepostSimpleVideoDataParser : DataParserProvider {
-    override fun getModelClass(): Class<BuzzDynamicStickerCardModel> {
+    override fun getDataClass(): Class<BuzzDynamicStickerCardModel> {
         return BuzzDynamicStickerCardModel::class.java
     }
 

@@ -13,7 +13,7 @@ import com.ss.android.buzz.card.section2.video.cover.VideoCoverSection
  */
 @ServiceBinding(DataParserProvider::class)
 class DynamicStickerRepostVideoCoverDataParser : DataParserProvider {
-    override fun getModelClass(): Class<BuzzDynamicStickerCardModel> {
+    override fun getDataClass(): Class<BuzzDynamicStickerCardModel> {
         return BuzzDynamicStickerCardModel::class.java
     }
 

@@ -26,7 +26,7 @@ public class FeedDynamicStickerCardRepostSectionGroup(sectionContext: SectionCon
     /**
      * The layout comes from ViewPreloader instead of being inflated here.
      */
-    override fun createView(parent: ViewGroup): View? = ViewPreloader.obtainLayoutView(context, R.layout.feed_repost_dynamic_sticker_card_group)
+    override fun createView(parent: ViewGroup): View = ViewPreloader.obtainLayoutView(context, R.layout.feed_repost_dynamic_sticker_card_group)
 
 
     /**

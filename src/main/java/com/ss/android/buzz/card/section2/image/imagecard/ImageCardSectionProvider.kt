@@ -12,7 +12,7 @@ import com.ss.android.buzz.card.imagecardv2.model.BuzzImageCardModel
  */
 @ServiceBinding(SectionParserProvider::class)
 class ImageCardSectionProvider: SectionParserProvider {
-    override fun getModelClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzImageCardModel::class.java
     }
 
@@ -20,12 +20,12 @@ class ImageCardSectionProvider: SectionParserProvider {
         return FeedImageCardSectionRootGroup::class.java
     }
 
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return ImageCardSectionParser()
     }
 
     class ImageCardSectionParser: DataParser<BuzzImageCardModel, FeedImageCardSectionRootGroup> {
-        override fun parseData(
+        override fun parse(
             data: BuzzImageCardModel,
             section: FeedImageCardSectionRootGroup,
             dataPayloads: Map<Class<out Any>, List<Any>>?

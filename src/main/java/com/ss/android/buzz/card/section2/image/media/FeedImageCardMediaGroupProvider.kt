@@ -8,7 +8,7 @@ import com.ss.android.buzz.card.imagecardv2.model.BuzzImageCardModel
 
 @ServiceBinding(SectionParserProvider::class)
 class FeedImageCardMediaGroupProvider : SectionParserProvider {
-    override fun getModelClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzImageCardModel::class.java
     }
 
@@ -16,13 +16,13 @@ class FeedImageCardMediaGroupProvider : SectionParserProvider {
         return FeedImageCardMediaSectionGroup::class.java
     }
 
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return FeedImageCardMediaGroupParser()
     }
 
     class FeedImageCardMediaGroupParser :
         DataParser<BuzzImageCardModel, FeedImageCardMediaSectionGroup> {
-        override fun parseData(
+        override fun parse(
             data: BuzzImageCardModel,
             section: FeedImageCardMediaSectionGroup,
             dataPayloads: Map<Class<out Any>, List<Any>>?

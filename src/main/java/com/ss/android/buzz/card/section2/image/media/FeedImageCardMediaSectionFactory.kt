@@ -24,7 +24,7 @@ class FeedImageCardMediaSectionFactory : DataParserFactory {
         override fun parse(
             data: BuzzImageCardModel,
             section: FeedImageCardMediaSection,
-            cacheList: MutableMap<Class<out Any>, MutableList<Any>>?
+            cacheList: Map<Class<out Any>, List<Any>>?
         ) {
             // Only a valid repost feeds the cover. If commentInfo, repostInfo or mediaCover is
             // null, or the repost is invalid, the fetcher is left unchanged.

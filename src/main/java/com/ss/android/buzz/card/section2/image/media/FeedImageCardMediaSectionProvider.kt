@@ -8,7 +8,7 @@ import com.ss.android.buzz.card.imagecardv2.model.BuzzImageCardModel
 
 @ServiceBinding(SectionParserProvider::class)
 class FeedImageCardMediaSectionProvider : SectionParserProvider {
-    override fun getModelClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzImageCardModel::class.java
     }
 
@@ -16,13 +16,13 @@ class FeedImageCardMediaSectionProvider : SectionParserProvider {
         return FeedImageCardMediaSection::class.java
     }
 
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return FeedImageCardMediaSectionParser()
     }
 
     class FeedImageCardMediaSectionParser :
         DataParser<BuzzImageCardModel, FeedImageCardMediaSection> {
-        override fun parseData(
+        override fun parse(
             data: BuzzImageCardModel,
             section: FeedImageCardMediaSection,
             dataPayloads: Map<Class<out Any>, List<Any>>?

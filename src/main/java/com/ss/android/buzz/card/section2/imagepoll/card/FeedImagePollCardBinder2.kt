@@ -12,7 +12,7 @@ import com.ss.android.buzz.card.section2.binder.SectionBinder
  */
 @ServiceBinding(SectionBinder::class)
 class FeedImagePollCardBinder2 : SectionBinder<ImagePollCardConfig> {
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedImagePollCardRootSectionGroup::class.java
     }
 
@@ -20,7 +20,7 @@ class FeedImagePollCardBinder2 : SectionBinder<ImagePollCardConfig> {
      * feedContext is unused. The config is wrapped so the group can read it as
      * sectionConfig.config.
      */
-    override fun createConfig(feedContext: FeedContext, config: ImagePollCardConfig): SectionConfig {
+    override fun createSection(feedContext: FeedContext, config: ImagePollCardConfig): SectionConfig {
         return FeedImagePollCardSection(config)
     }
 }

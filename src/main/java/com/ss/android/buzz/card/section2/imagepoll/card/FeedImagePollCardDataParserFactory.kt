@@ -28,15 +28,15 @@ class FeedImagePollCardDataParserFactory : DataParserFactory {
     /**
      * Together with sectionClass, this selects which data and section this parser is applied to.
      */
-    override fun dataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzPollCardModel::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedImagePollCardRootSectionGroup::class.java
     }
 
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return FeedImagePollCardDataParser()
     }
 }

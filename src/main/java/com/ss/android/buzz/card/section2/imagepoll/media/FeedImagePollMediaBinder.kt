@@ -10,7 +10,7 @@ import com.ss.android.buzz.card.section2.binder.SectionBinder
 
 @ServiceBinding(SectionBinder::class)
 class FeedImagePollMediaBinder : SectionBinder<FeedCardBase> {
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedImagePollMediaSection::class.java
     }
 
@@ -18,7 +18,7 @@ class FeedImagePollMediaBinder : SectionBinder<FeedCardBase> {
      * feedContext is unused. The media config is derived from the feed card base through
      * BuzzCardHelper.
      */
-    override fun createConfig(feedContext: FeedContext, config: FeedCardBase): SectionConfig {
+    override fun createSection(feedContext: FeedContext, config: FeedCardBase): SectionConfig {
         return FeedImagePollMediaSectionConfig(BuzzCardHelper.createMediaConfig(config))
     }
 }

@@ -26,15 +26,15 @@ class FeedImagePollMediaDataParserFactory : DataParserFactory {
     /**
      * Shares this data and section pair with the repost factory. The tag keeps the two apart.
      */
-    override fun dataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzPollCardModel::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedImagePollMediaSection::class.java
     }
 
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return FeedImagePollMediaDataParser()
     }
 }

@@ -30,7 +30,7 @@ class FeedImagePollMediaSection(
      * The view comes from ViewPreloader and is kept in a field. onInitView reads that field, so
      * this must run first.
      */
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         buzzImagePollCoverView = ViewPreloader.obtainView(context, BuzzImagePollCoverView::class.java)
         return buzzImagePollCoverView
     }

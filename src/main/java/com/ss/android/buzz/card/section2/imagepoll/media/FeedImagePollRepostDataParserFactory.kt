@@ -37,19 +37,19 @@ class FeedImagePollRepostDataParserFactory : DataParserFactory {
      * This tag separates this factory from the untagged media factory, which serves the same model
      * and section.
      */
-    override fun tag(): String {
+    override fun getTag(): String {
         return "repost"
     }
 
-    override fun dataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzPollCardModel::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedImagePollMediaSection::class.java
     }
 
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return FeedImagePollRepostDataParser()
     }
 }

@@ -11,8 +11,8 @@ import com.ss.android.buzz.card.textcardv2.model.BuzzTextCardModel
  */
 @ServiceBinding(DataParserSpec::class)
 class FeedPureTextCardDataParser : DataParserSpec {
-    override fun getModelClass(): Class<BuzzTextCardModel> = BuzzTextCardModel::class.java
+    override fun getDataClass(): Class<BuzzTextCardModel> = BuzzTextCardModel::class.java
 
     override fun getSectionClass(): Class<out AbsSection<*>> = FeedPureTextCardRootSectionGroup::class.java
-    override fun createDataParser() = FeedPureTextCardDataHandler()
+    override fun getDataParser() = FeedPureTextCardDataHandler()
 }

@@ -72,6 +72,6 @@ class FeedPureTextMediaSection(
         }
     }
 
-    override fun createView(parent: ViewGroup?): View =
+    override fun createView(parent: ViewGroup): View =
         ViewPreloader.obtainView(context, BuzzPreLinkCardView::class.java).also { buzzPreLinkCardView = it }
 }

@@ -11,10 +11,10 @@ import com.ss.android.buzz.card.textcardv2.model.BuzzTextCardModel
  */
 @ServiceBinding(DataConfig::class)
 class PureTextMediaDataConfig : DataConfig {
-    override fun dataClass(): Class<*> = BuzzTextCardModel::class.java
-    override fun sectionClass(): Class<out AbsSection<*>> = FeedPureTextMediaSection::class.java
+    override fun getDataClass(): Class<*> = BuzzTextCardModel::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = FeedPureTextMediaSection::class.java
 
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return PureTextMediaDataParser()
     }
 

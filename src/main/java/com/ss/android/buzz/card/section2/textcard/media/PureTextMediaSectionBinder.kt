@@ -9,12 +9,12 @@ import com.ss.android.buzz.card.textcardv2.actionbar.TextCardActionBarConfig
 
 @ServiceBinding(SectionBinder::class)
 class PureTextMediaSectionBinder : SectionBinder<TextCardActionBarConfig> {
-    override fun sectionClass(): Class<out AbsSection<*>> = FeedPureTextMediaSection::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = FeedPureTextMediaSection::class.java
     /**
      * Ignores both arguments and always passes false. So sectionConfig.enabled is false, and the
      * PK-module hiding rule in canShowLogic never applies.
      */
-    override fun createConfig(
+    override fun createSection(
         feedContext: FeedContext,
         config: TextCardActionBarConfig
     ): SectionConfig = PureTextMediaSectionConfig(false)

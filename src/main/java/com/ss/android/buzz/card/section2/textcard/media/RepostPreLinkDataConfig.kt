@@ -11,16 +11,16 @@ import com.ss.android.buzz.util.extensions.getLinkPreViewValidInfo
 
 @ServiceBinding(DataConfig::class)
 class RepostPreLinkDataConfig: DataConfig {
-    override fun dataClass(): Class<*> = BuzzTextCardModel::class.java
-    override fun sectionClass(): Class<out AbsSection<*>> = FeedPureTextMediaSection::class.java
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataClass(): Class<*> = BuzzTextCardModel::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = FeedPureTextMediaSection::class.java
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return RepostPreLinkDataParser()
     }
     /**
      * Distinguishes this config from PureTextMediaDataConfig, which binds the same data and
      * section classes.
      */
-    override fun tag(): String {
+    override fun getTag(): String {
         return "repost"
     }
 

@@ -9,10 +9,10 @@ import com.ss.android.buzz.section.trends.pk.FeedPKCardUserStyleContentSection
 
 @ServiceBinding(DataConfig::class)
 class PkFullCardDataConfig : DataConfig {
-    override fun dataClass(): Class<*> = BuzzTextCardModel::class.java
-    override fun sectionClass(): Class<out AbsSection<*>> = FeedPKCardUserStyleContentSection::class.java
+    override fun getDataClass(): Class<*> = BuzzTextCardModel::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = FeedPKCardUserStyleContentSection::class.java
 
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return PkFullCardDataParser()
     }
 

@@ -12,11 +12,11 @@ import com.ss.android.buzz.section.trends.pk.PKCardSection
 
 @ServiceBinding(SectionBinder::class)
 class PkFullCardSectionBinder : SectionBinder<FeedCardConfig> {
-    override fun sectionClass(): Class<out AbsSection<*>> = FeedPKCardUserStyleContentSection::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = FeedPKCardUserStyleContentSection::class.java
     /**
      * Profile configs get PROFILE_PAGE, and everything else gets MAIN_FEED. feedContext is unused.
      */
-    override fun createConfig(
+    override fun createSection(
         feedContext: FeedContext,
         config: FeedCardConfig
     ): SectionConfig = PKCardSection(

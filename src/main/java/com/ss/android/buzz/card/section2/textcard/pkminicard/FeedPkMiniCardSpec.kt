@@ -18,7 +18,7 @@ class FeedPkMiniCardSpec : SectionBinder<TextCardActionBarConfig> {
         return FeedPkMiniCardRootSectionGroup::class.java
     }
 
-    override fun createSectionConfig(
+    override fun createSection(
         feedContext: FeedContext,
         config: TextCardActionBarConfig
     ): SectionConfig {

@@ -21,7 +21,7 @@ class FeedPkMiniMediaDataParser : DataParserSpec {
         return FeedPkMiniMediaSection::class.java
     }
 
-    override fun createParser(): DataParser<out Any, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<out Any, out AbsSection<*>> {
         return FeedPkMiniMediaDataBinder()
     }
 
@@ -31,7 +31,7 @@ class FeedPkMiniMediaDataParser : DataParserSpec {
         override fun parse(
             data: BuzzTextCardModel,
             section: FeedPkMiniMediaSection,
-            sectionDataArray: Map<Class<out Any>, List<Any>>
+            sectionDataArray: Map<Class<out Any>, List<Any>>?
         ) {
             // When the pre-link is hidden, nothing is bound, so linkDataFetcher has no data and
             // canShowLogic returns false, hiding the media slot.

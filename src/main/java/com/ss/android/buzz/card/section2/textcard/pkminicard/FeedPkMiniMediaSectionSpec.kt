@@ -17,7 +17,7 @@ class FeedPkMiniMediaSectionSpec : SectionBinder<TextCardActionBarConfig> {
         return FeedPkMiniMediaSection::class.java
     }
 
-    override fun createSectionConfig(
+    override fun createSection(
         feedContext: FeedContext,
         config: TextCardActionBarConfig
     ): SectionConfig {

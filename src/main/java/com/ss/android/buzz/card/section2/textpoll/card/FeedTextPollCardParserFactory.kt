@@ -12,7 +12,7 @@ import com.ss.android.buzz.card.textpollcard.model.BuzzPollCardModel
  */
 @ServiceBinding(value = DataParserFactory::class)
 class FeedTextPollCardParserFactory : DataParserFactory {
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return FeedTextPollCardParser()
     }
 
@@ -25,7 +25,7 @@ class FeedTextPollCardParserFactory : DataParserFactory {
          * sectionMap is not used. The whole model goes into the section's dataFetcher, which
          * onBindView and the event consumers read later.
          */
-        override fun parse(data: BuzzPollCardModel, section: FeedTextPollCardRootSectionGroup, sectionMap: Map<Class<*>, List<Any>>?) {
+        override fun parse(data: BuzzPollCardModel, section: FeedTextPollCardRootSectionGroup, sectionMap: Map<Class<out Any>, List<Any>>?) {
             bindData(section.dataFetcher, data)
         }
     }

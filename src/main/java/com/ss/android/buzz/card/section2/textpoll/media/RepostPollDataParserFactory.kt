@@ -8,7 +8,7 @@ import com.ss.android.buzz.card.textpollcard.model.BuzzPollCardModel
 
 @ServiceBinding(value = DataParserFactory::class)
 class RepostPollDataParserFactory : DataParserFactory {
-    override fun getParserName(): String {
+    override fun getTag(): String {
         // A distinct name keeps this parser apart from the default one bound to the same section
         // and data model.
         return "repost"
@@ -18,11 +18,11 @@ class RepostPollDataParserFactory : DataParserFactory {
         return FeedTextPollMediaSection::class.java
     }
 
-    override fun getDataModelClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzPollCardModel::class.java
     }
 
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return RepostPollDataParser()
     }
 

@@ -12,7 +12,7 @@ class TextPollDataParserFactory : DataParserFactory {
      * Uses the default name. RepostPollDataParserFactory registers "repost" for the same section
      * and model class.
      */
-    override fun getParserName(): String {
+    override fun getTag(): String {
         return super.getParserName()
     }
 
@@ -20,11 +20,11 @@ class TextPollDataParserFactory : DataParserFactory {
         return FeedTextPollMediaSection::class.java
     }
 
-    override fun getDataModelClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzPollCardModel::class.java
     }
 
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return TextPollDataParser()
     }
 

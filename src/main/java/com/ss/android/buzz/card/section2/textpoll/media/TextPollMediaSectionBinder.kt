@@ -27,7 +27,7 @@ class TextPollMediaSectionBinder : SectionBinder<FeedCardBase> {
      * The media config is built from the card and later passed to the presenter as
      * sectionConfig.mediaConfig.
      */
-    override fun createSectionModel(feedContext: FeedContext, config: FeedCardBase): SectionConfig {
+    override fun createSection(feedContext: FeedContext, config: FeedCardBase): SectionConfig {
         return TextPollMediaSectionModel(CardContentConfigFactory.createMediaConfig(config))
     }
 }

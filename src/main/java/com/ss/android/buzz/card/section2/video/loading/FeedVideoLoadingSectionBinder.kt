@@ -18,7 +18,7 @@ class FeedVideoLoadingSectionBinder : SectionBinder<VideoCardConfig> {
      */
     override fun getSectionClass(): Class<out AbsSection<*>> = FeedVideoLoadingSection::class.java
 
-    override fun createFeature(feedContext: FeedContext, config: VideoCardConfig): SectionFeature {
+    override fun createSection(feedContext: FeedContext, config: VideoCardConfig): SectionFeature {
         // Built from the same config helper as the mask binder, so both sections get the same
         // cover data.
         val mediaCoverData = BuzzCardHelper.createMediaCoverData(config)

@@ -18,7 +18,7 @@ class FeedVideoCoverRoundRectMaskSectionBinder : SectionBinder<VideoCardConfig> 
      */
     override fun getSectionClass(): Class<out AbsSection<*>> = FeedVideoCoverRoundRectMaskSection::class.java
 
-    override fun createFeature(feedContext: FeedContext, config: VideoCardConfig): SectionFeature {
+    override fun createSection(feedContext: FeedContext, config: VideoCardConfig): SectionFeature {
         // Uses the same cover data helper as the loading binder.
         val mediaCoverData = BuzzCardHelper.createMediaCoverData(config)
         return VideoCoverFeature(mediaCoverData, EmptyMaskSectionListProvider())

@@ -12,11 +12,11 @@ import com.ss.android.buzz.card.videocard.config.VideoCardConfig
  */
 @ServiceBinding(SectionBinder::class)
 class FeedVideoCardMediaBinder : SectionBinder<VideoCardConfig> {
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedVideoCardMediaSectionGroup::class.java
     }
 
-    override fun createSectionConfig(
+    override fun createSection(
         feedContext: FeedContext,
         config: VideoCardConfig
     ): SectionConfig {

@@ -12,16 +12,16 @@ import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
  */
 @ServiceBinding(DataParserProvider::class)
 class FeedVideoCardMediaParser : DataParserProvider {
-    override fun dataClass(): Class<*> = BuzzVideoCardModel::class.java
+    override fun getDataClass(): Class<*> = BuzzVideoCardModel::class.java
 
-    override fun sectionType(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedVideoCardMediaSectionGroup::class.java
     }
 
     /**
      * Each call builds a new parser.
      */
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return MediaCardDataParser()
     }
 }

@@ -30,7 +30,7 @@ class FeedVideoCardMediaSectionGroup(
         return dataFetcher.fetchOrNull() != null
     }
 
-    override fun createView(viewGroup: ViewGroup?): View {
+    override fun createView(viewGroup: ViewGroup): View {
         // Detail and feed each pick one of two layouts by the rebranding switch, so all four
         // layouts must keep the ids looked up through findViewCached.
         val layoutId = if (sectionConfig.isDetail()) {

@@ -8,7 +8,7 @@ import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
  * is not used.
  */
 class MediaCardDataParser : DataParser<BuzzVideoCardModel, FeedVideoCardMediaSectionGroup> {
-    override fun parse(data: BuzzVideoCardModel, section: FeedVideoCardMediaSectionGroup, extDataMap: Map<Class<*>, List<Any>>?) {
+    override fun parse(data: BuzzVideoCardModel, section: FeedVideoCardMediaSectionGroup, extDataMap: Map<Class<out Any>, List<Any>>?) {
         // Hand the cover model to the section's fetcher unless the card skips media
         if (!data.shouldSkipMedia()) {
             fillIn(section.dataFetcher, data.createVideoCoverModel())

@@ -13,9 +13,9 @@ import com.ss.android.buzz.card.videocard.config.VideoCardConfig
 @ServiceBinding(SectionBinder::class)
 class SimpleVideoBinder : SectionBinder<VideoCardConfig> {
 
-    override fun sectionClass(): Class<out AbsSection<*>> = SimpleVideoSection::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = SimpleVideoSection::class.java
 
-    override fun createSectionConfig(
+    override fun createSection(
         feedContext: FeedContext,
         config: VideoCardConfig
     ): SectionConfig {

@@ -18,7 +18,7 @@ class FeedVideoCoverMuteBinder : SectionBinder<VideoCardConfig> {
     /**
      * Each call builds a fresh content config with the feed settings applied before wrapping it.
      */
-    override fun createSectionConfig(feedContext: FeedContext, config: VideoCardConfig): SectionConfig {
+    override fun createSection(feedContext: FeedContext, config: VideoCardConfig): SectionConfig {
         val contentConfig = BuzzCardHelper.CardContentConfigFactory.create(config)
         contentConfig.applyFeed()
         return VideoCoverFeature(contentConfig, EmptyCoverSectionProvider())

@@ -26,7 +26,7 @@ class FeedVideoCoverMuteSection(sectionPlaceHolderView: SectionPlaceHolderView, 
         getLogicSlices().addAll(slices)
     }
 
-    override fun createView(group: ViewGroup?): View? {
+    override fun createView(group: ViewGroup): View {
         // The view comes from the shared reusable pool for this layout, not from the group passed
         // in.
         return getReusableView(getContext(), R.layout.feed_section_video_cover_mute)

@@ -12,7 +12,7 @@ import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
  */
 @ServiceBinding(value = SectionInfo::class)
 class FeedVideoCardSectionInfo : SectionInfo{
-    override fun getModelClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzVideoCardModel::class.java
     }
 
@@ -20,7 +20,7 @@ class FeedVideoCardSectionInfo : SectionInfo{
         return FeedVideoCardRootSectionGroup::class.java
     }
 
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return FeedVideoCardDataParser()
     }
 
@@ -32,7 +32,7 @@ class FeedVideoCardSectionInfo : SectionInfo{
         override fun parse(
             data: BuzzVideoCardModel,
             section: FeedVideoCardRootSectionGroup,
-            sectionDataMap: MutableMap<Class<*>, MutableList<Any>>
+            sectionDataMap: Map<Class<out Any>, List<Any>>?
         ) {
             dispatchData(section.dataFetcher,data)
         }

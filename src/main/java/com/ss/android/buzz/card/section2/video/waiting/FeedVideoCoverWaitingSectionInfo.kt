@@ -12,7 +12,7 @@ import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
  */
 @ServiceBinding(value = SectionInfo::class)
 class FeedVideoCoverWaitingSectionInfo :SectionInfo {
-    override fun getModelClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzVideoCardModel::class.java
     }
 
@@ -20,7 +20,7 @@ class FeedVideoCoverWaitingSectionInfo :SectionInfo {
         return FeedVideoCoverWaitingSection::class.java
     }
 
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return FeedVideoCoverWaitingDataParser()
     }
 
@@ -29,7 +29,7 @@ class FeedVideoCoverWaitingSectionInfo :SectionInfo {
         override fun parse(
             data: BuzzVideoCardModel,
             section: FeedVideoCoverWaitingSection,
-            sectionDataMap: MutableMap<Class<*>, MutableList<Any>>
+            sectionDataMap: Map<Class<out Any>, List<Any>>?
         ) {
             // Only the cover model goes to coverDataFetcher, not the whole card model.
             dispatchData(section.coverDataFetcher,data.getVideoCoverModel())

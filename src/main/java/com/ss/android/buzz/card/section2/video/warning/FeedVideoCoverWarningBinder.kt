@@ -21,7 +21,7 @@ class FeedVideoCoverWarningBinder : SectionBinder<VideoCardConfig> {
     /**
      * The callback adds no slices, so this section runs only the warning slice it adds itself.
      */
-    override fun createConfig(feedContext: FeedContext, config: VideoCardConfig): SectionConfig = VideoCoverFeature(
+    override fun createSection(feedContext: FeedContext, config: VideoCardConfig): SectionConfig = VideoCoverFeature(
         config = BuzzCardHelper.CardContentConfigFactory.create(config),
         callback = EmptyVideoCoverSectionCallback()
     )

@@ -12,7 +12,7 @@ import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
  */
 @ServiceBinding(SectionProvider::class)
 class FeedVideoCoverWarningSectionProvider : SectionProvider {
-    override fun getModelClass(): Class<*> = BuzzVideoCardModel::class.java
+    override fun getDataClass(): Class<*> = BuzzVideoCardModel::class.java
 
     override fun getSectionClass(): Class<out AbsSection<*>> = FeedVideoCoverWarningSection::class.java
 

@@ -18,15 +18,15 @@ import com.ss.android.buzz.profile.section.ProfileRootModel
  * into another section.
  */
 class ProfileOtherButtonParser: DataParserProvider {
-    override fun dataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return ProfileRootModel::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return ProfileOtherButtonSection::class.java
     }
 
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return ProfileOtherButtonDataConverter()
     }
 
@@ -34,7 +34,7 @@ class ProfileOtherButtonParser: DataParserProvider {
         override fun parse(
             data: ProfileRootModel,
             section: ProfileOtherButtonSection,
-            cacheData: MutableMap<Class<out Any>, MutableList<Any>>?
+            cacheData: Map<Class<out Any>, List<Any>>?
         ) {
             val fetcher = section.getSectionDataFetcher()
 

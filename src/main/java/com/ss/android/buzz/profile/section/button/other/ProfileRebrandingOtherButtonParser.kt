@@ -14,15 +14,15 @@ import com.ss.android.buzz.profile.section.ProfileRootModel
  * field change made in one should be made in both.
  */
 class ProfileRebrandingOtherButtonParser: DataParserProvider {
-    override fun dataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return ProfileRootModel::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return ProfileRebrandingOtherButtonSection::class.java
     }
 
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return ProfileRebrandingOtherButtonDataConverter()
     }
 
@@ -30,7 +30,7 @@ class ProfileRebrandingOtherButtonParser: DataParserProvider {
         override fun parse(
             data: ProfileRootModel,
             section: ProfileRebrandingOtherButtonSection,
-            cacheData: MutableMap<Class<out Any>, MutableList<Any>>?
+            cacheData: Map<Class<out Any>, List<Any>>?
         ) {
             val fetcher = section.getSectionDataFetcher()
 

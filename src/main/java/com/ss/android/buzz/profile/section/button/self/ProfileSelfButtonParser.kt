@@ -13,15 +13,15 @@ import com.ss.android.buzz.profile.section.ProfileRootModel
  * Own-profile parser. Unlike the other-user parsers, it builds no ProfileOtherButtonData snapshot.
  */
 class ProfileSelfButtonParser: DataParserProvider {
-    override fun dataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return ProfileRootModel::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return ProfileSelfButtonSection::class.java
     }
 
-    override fun parser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return ProfileSelfButtonDataConverter()
     }
 
@@ -29,7 +29,7 @@ class ProfileSelfButtonParser: DataParserProvider {
         override fun parse(
             data: ProfileRootModel,
             section: ProfileSelfButtonSection,
-            cacheData: MutableMap<Class<out Any>, MutableList<Any>>?
+            cacheData: Map<Class<out Any>, List<Any>>?
         ) {
             // The section gets buzzProfile as is, so it sees every profile field, not only the
             // button subset.

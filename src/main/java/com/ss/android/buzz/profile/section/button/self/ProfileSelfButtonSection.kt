@@ -219,7 +219,7 @@ class ProfileSelfButtonSection(sectionPlaceHolderView: SectionPlaceHolderView, s
         override val ignoreLimit: Boolean = true
     }
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         // Both layouts must contain every view this class looks up by id.
         val resId = if (ClassRegistry.require(BuzzSettingsKey::class.java, 183, 2).isRebranding()) {
             R.layout.profile_rebranding_self_button_layout

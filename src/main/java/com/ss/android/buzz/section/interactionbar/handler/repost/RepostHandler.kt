@@ -6,7 +6,7 @@ import android.os.SystemClock
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.android.feed.immersive.state.ImmersiveStateHolder
-import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
+import com.bytedance.i18n.android.feed.settings.repostNewBeeGuide
 import com.bytedance.i18n.android.feed.settings.IFeedLocalSettings
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
@@ -130,7 +130,7 @@ class RepostHandler : ActionHandler<RepostActionParams, Any?>() {
      * checkRepostAllowed shows a toast when it fails, so evaluating this can show a toast.
      */
     private fun shouldShowRepostGuide(): Boolean {
-        return FeedImmersiveConfig.repostNewBeeGuide.value?.equals(
+        return repostNewBeeGuide.value?.equals(
             true
         ) == true && checkRepostAllowed() && !obtainLocalSettings(
             IFeedLocalSettings::class

@@ -51,7 +51,7 @@ class VerticalVideoStrokeSection(sectionPlaceHolderView: SectionPlaceHolderView,
         showSection(false)
     }
 
-    override fun createView(parentView: ViewGroup?): View {
+    override fun createView(parentView: ViewGroup): View {
         // parentView is not used. The layout comes from ViewPreloader using this section's
         // context.
         return ViewPreloader.obtainLayoutView(context, R.layout.feed_vertical_survey_stroke_section)

@@ -13,15 +13,15 @@ import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
  */
 @ServiceBinding(service = DataParserProvider::class)
 class VerticalVideoStrokeSectionProvider: DataParserProvider {
-    override fun dataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzVideoCardModel::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return VerticalVideoStrokeSection::class.java
     }
 
-    override fun dataParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return VerticalVideoStrokeDataParser()
     }
 

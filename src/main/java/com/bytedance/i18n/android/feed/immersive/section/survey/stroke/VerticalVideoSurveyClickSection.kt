@@ -52,7 +52,7 @@ class VerticalVideoSurveyClickSection(sectionPlaceHolderView: SectionPlaceHolder
         showSection(false)
     }
 
-    override fun createView(parentView: ViewGroup?): View {
+    override fun createView(parentView: ViewGroup): View {
         // parentView is not used. The click layout comes from ViewPreloader using this section's
         // context.
         return ViewPreloader.obtainLayoutView(context, R.layout.feed_vertical_survey_stroke_click_section)

@@ -15,7 +15,7 @@ class TopicFeedReadCountComponentProvider : FragmentComponentProvider {
      * Same string that addTopicFeedReadCountComponent appends to a component list; change both
      * together.
      */
-    override val componentName: String = "TopicFeedReadCountComponent"
+    override val componentId: String = "TopicFeedReadCountComponent"
 
     override fun createComponent(
         lifecycleOwner: FeedFragment,

@@ -14,7 +14,7 @@ class TrendsPopularFeedTipComponentProvider : FragmentComponentProvider{
     /**
      * Name under which this provider's component is identified among feed fragment components.
      */
-    override val componentName: String = "TrendsPopularFeedTipComponent"
+    override val componentId: String = "TrendsPopularFeedTipComponent"
 
     override fun createComponent(
         lifecycleOwner: FeedFragment,

@@ -12,15 +12,15 @@ import com.bytedance.i18n.sdk.core.section.section.AbsSection
  */
 @ServiceBinding(supertype = SectionParserProvider::class)
 class TrendsTopicCarouselSectionFactory : SectionParserProvider {
-    override fun dataClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return TrendsTopic::class.java
     }
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return TrendsTopicCarouselSection::class.java
     }
 
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return TrendsTopicCarouselDataParser()
     }
 }

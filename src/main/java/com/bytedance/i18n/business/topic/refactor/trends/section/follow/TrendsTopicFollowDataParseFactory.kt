@@ -12,7 +12,7 @@ import com.ss.android.buzz.BuzzTopic
  */
 @ServiceBinding(DataParserFactory::class)
 class TrendsTopicFollowDataParseFactory : DataParserFactory {
-    override fun getModelClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return BuzzTopic::class.java
     }
 
@@ -28,7 +28,7 @@ class TrendsTopicFollowDataParseFactory : DataParserFactory {
         override fun parse(
             data: BuzzTopic,
             section: TrendsTopicFollowSection,
-            viewModels: Map<Class<out Any>, List<Any>>
+            viewModels: Map<Class<out Any>, List<Any>>?
         ) {
             // Only topics with showFollow equal to 1 get follow data; otherwise followDataParser
             // receives nothing from this topic.

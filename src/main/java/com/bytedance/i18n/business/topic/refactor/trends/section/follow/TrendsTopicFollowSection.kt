@@ -42,7 +42,7 @@ import com.ss.android.buzz.settings.TopicGuideSetting
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.appbar.AppBarStateChangeListener
 import com.ss.android.uilib.base.page.AbsActivity
-import com.ss.android.uilib.base.page.dispatch.PageHelper
+import com.ss.android.uilib.base.page.helper.PageHelper
 import com.ss.android.uilib.helobutton.HeloButton
 import com.ss.android.uilib.toast.ToastUtils
 import kotlinx.android.synthetic.main.trendstopic_section_follow.*
@@ -368,7 +368,7 @@ class TrendsTopicFollowSection(
             })
     }
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         // This takes a possibly preloaded view. It returns to the preloader through the lifecycle
         // observer.
         return ViewPreloader.getView(context, layoutId, null)

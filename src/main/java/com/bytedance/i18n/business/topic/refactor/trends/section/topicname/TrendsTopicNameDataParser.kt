@@ -8,7 +8,7 @@ class TrendsTopicNameDataParser : DataParser<TrendsTopic, TrendsTopicNameSection
     override fun parse(
         data: TrendsTopic,
         section: TrendsTopicNameSection,
-        model: Map<Class<*>, List<Any>>
+        model: Map<Class<out Any>, List<Any>>?
     ) {
         // A missing isTrendRank counts as false, so without trendInfo the auto-sized style is
         // used.

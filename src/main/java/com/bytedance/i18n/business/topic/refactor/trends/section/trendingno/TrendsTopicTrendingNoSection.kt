@@ -78,7 +78,7 @@ class TrendsTopicTrendingNoSection(sectionPlaceHolderView: SectionPlaceHolderVie
         }
     }
 
-    override fun createView(group: ViewGroup?): View {
+    override fun createView(group: ViewGroup): View {
         return LayoutInflater.from(context).inflate(R.layout.trendstopic_section_trends_topic_trending_no, null)
     }
 

@@ -17,13 +17,13 @@ class TrendsTopicTrendingNoSectionProvider : SectionProvider {
     override val sectionClass: Class<out AbsSection<*>>
         get() = TrendsTopicTrendingNoSection::class.java
 
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         // Unchecked cast to fit the interface's wildcard return type.
         return TrendingNoDataParser() as DataParser<TrendsTopic, AbsSection<Any>>
     }
 
     class TrendingNoDataParser : DataParser<TrendsTopic, TrendsTopicTrendingNoSection> {
-        override fun parse(data: TrendsTopic, section: TrendsTopicTrendingNoSection, dataDepository: MutableMap<Class<out Any>, MutableList<Any>>?) {
+        override fun parse(data: TrendsTopic, section: TrendsTopicTrendingNoSection, dataDepository: Map<Class<out Any>, List<Any>>?) {
             // With neither info, nothing is set and canShowLogic hides the section. Opinion info
             // alone stores a null trendInfo, so only the label can show it.
             if (data.trendInfo != null || data.opinionTopicInfo != null) {

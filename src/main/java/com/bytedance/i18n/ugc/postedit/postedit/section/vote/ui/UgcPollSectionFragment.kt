@@ -28,7 +28,7 @@ import com.bytedance.mediachooser.MediaChooserService
 import com.bytedance.mediachooser.model.MediaChooserVfType
 import com.ss.android.application.app.permission.PermissionHelper
 import com.ss.android.article.ugc.base.AbsUgcFragment
-import com.ss.android.article.ugc.depend.service.UgcDependencies
+import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.permission.PermissionCallback
 import com.ss.android.network.threadpool.ThreadPoolHelper

@@ -5,7 +5,7 @@ import com.ss.android.buzz.card.comment.model.CommentCardData2
 
 class FeedRepostContentDataParser : DataParser<CommentCardData2, FeedRepostContentSectionNew> {
 
-    override fun parse(data: CommentCardData2, section: FeedRepostContentSectionNew, sectionDep: MutableMap<Class<out Any>, MutableList<Any>>?) {
+    override fun parse(data: CommentCardData2, section: FeedRepostContentSectionNew, sectionDep: Map<Class<out Any>, List<Any>>?) {
         // When commentInfo is null, neither fetcher receives data. sectionDep is never read.
         data.commentInfo?.let { commentInfo ->
             fetchSectionData(section.checkSectionShowState(), commentInfo.repostInfo)

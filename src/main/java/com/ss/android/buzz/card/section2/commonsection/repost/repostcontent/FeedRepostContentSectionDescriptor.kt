@@ -12,9 +12,9 @@ import com.ss.android.buzz.card.comment.model.CommentCardData2
  */
 @ServiceBinding(value = SectionDataParserProvider::class)
 class FeedRepostContentSectionDescriptor : SectionDataParserProvider {
-    override fun dataClass(): Class<*> = CommentCardData2::class.java
+    override fun getDataClass(): Class<*> = CommentCardData2::class.java
 
-    override fun sectionClass(): Class<out AbsSection<*>> = FeedRepostContentSectionNew::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = FeedRepostContentSectionNew::class.java
 
-    override fun parser(): DataParser<*, out AbsSection<*>> = FeedRepostContentDataParser()
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> = FeedRepostContentDataParser()
 }

@@ -11,13 +11,13 @@ class RepostCommentDataParserProvider : DataParserProvider {
     /**
      * Used only for CommentCardData2 items that are bound to FeedRepostContentSection.
      */
-    override fun dataClass() = CommentCardData2::class.java
+    override fun getDataClass() = CommentCardData2::class.java
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedRepostContentSection::class.java
     }
 
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return RepostCommentDataParser()
     }
 
@@ -25,7 +25,7 @@ class RepostCommentDataParserProvider : DataParserProvider {
         override fun parse(
             data: CommentCardData2,
             section: FeedRepostContentSection,
-            map: Map<Class<out Any>, List<Any>>
+            map: Map<Class<out Any>, List<Any>>?
         ) {
             // With no commentInfo, nothing is fetched for either fetcher, so canShowLogic sees
             // nulls and hides the section.

@@ -18,11 +18,11 @@ import com.ss.android.buzz.card.section2.binder.SectionBinder
 class RepostSimpleContentSectionBinder : SectionBinder<FeedCardConfig> {
 
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedRepostContentSectionNew::class.java
     }
 
-    override fun createConfig(feedContext: FeedContext, config: FeedCardConfig): SectionConfig {
+    override fun createSection(feedContext: FeedContext, config: FeedCardConfig): SectionConfig {
         // Built from the card config, so each card type gets its own content settings.
         return RepostSimpleContentSectionParams(CardContentConfigFactory.create(config))
     }

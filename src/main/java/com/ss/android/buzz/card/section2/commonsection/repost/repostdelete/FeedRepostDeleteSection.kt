@@ -41,7 +41,7 @@ class FeedRepostDeleteSection(
 
     }
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         return SSTextView(context).apply {
             text = context.resources.getText(R.string.rh)
             setTextColor(

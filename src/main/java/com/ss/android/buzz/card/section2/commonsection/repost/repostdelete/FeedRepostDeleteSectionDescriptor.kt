@@ -12,9 +12,9 @@ import com.ss.android.buzz.card.comment.model.CommentCardData2
  */
 @ServiceBinding(value = SectionDataParserProvider::class)
 class FeedRepostDeleteSectionDescriptor : SectionDataParserProvider {
-    override fun dataClass(): Class<*> = CommentCardData2::class.java
+    override fun getDataClass(): Class<*> = CommentCardData2::class.java
 
-    override fun sectionClass(): Class<out AbsSection<*>> = FeedRepostDeleteSection::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = FeedRepostDeleteSection::class.java
 
-    override fun parser(): DataParser<*, out AbsSection<*>> = FeedRepostDeleteDataParser()
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> = FeedRepostDeleteDataParser()
 }

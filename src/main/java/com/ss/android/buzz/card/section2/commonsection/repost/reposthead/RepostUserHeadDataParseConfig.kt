@@ -12,7 +12,7 @@ import com.ss.android.buzz.card.comment.data.CommentCardData2
  */
 @ServiceBinding(DataParseConfig::class)
 public final class RepostUserHeadDataParseConfig : DataParseConfig {
-    override fun getModelClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return CommentCardData2::class.java
     }
 

@@ -5,7 +5,7 @@ import com.ss.android.buzz.card.comment.model.CommentCardData2
 
 class FeedCardRepostMediaSectionGroupMiniParseCallback : DataParser<CommentCardData2, FeedCardRepostMediaSectionGroupMini> {
 
-    override fun parse(data: CommentCardData2, section: FeedCardRepostMediaSectionGroupMini, dependencies: MutableMap<Class<out Any>, MutableList<Any>>) {
+    override fun parse(data: CommentCardData2, section: FeedCardRepostMediaSectionGroupMini, dependencies: Map<Class<out Any>, List<Any>>?) {
         // Binds only when the comment carries an article; otherwise the fetcher is left unbound.
         data.commentInfo?.article?.let {
             section.isCanShowSet().bindValue(it)

@@ -20,7 +20,7 @@ class FeedCardRepostMediaSectionGroupMiniParser : DataParserProvider {
         return FeedCardRepostMediaSectionGroupMini::class.java
     }
 
-    override fun getParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return FeedCardRepostMediaSectionGroupMiniParseCallback()
     }
 

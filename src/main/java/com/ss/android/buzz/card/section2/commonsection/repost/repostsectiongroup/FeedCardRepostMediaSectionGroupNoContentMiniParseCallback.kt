@@ -5,7 +5,7 @@ import com.ss.android.buzz.card.comment.model.CommentCardData2
 
 class FeedCardRepostMediaSectionGroupNoContentMiniParseCallback : DataParser<CommentCardData2, FeedCardRepostMediaSectionGroupNoContentMini> {
 
-    override fun parse(data: CommentCardData2, section: FeedCardRepostMediaSectionGroupNoContentMini, dependencies: MutableMap<Class<out Any>, MutableList<Any>>) {
+    override fun parse(data: CommentCardData2, section: FeedCardRepostMediaSectionGroupNoContentMini, dependencies: Map<Class<out Any>, List<Any>>?) {
         // Binds only when the comment carries an article; otherwise the fetcher is left unbound.
         data.commentInfo?.article?.let {
             section.isCanShowSet().bindValue(it)

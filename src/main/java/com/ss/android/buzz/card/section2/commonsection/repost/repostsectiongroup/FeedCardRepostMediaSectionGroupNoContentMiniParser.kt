@@ -21,7 +21,7 @@ class FeedCardRepostMediaSectionGroupNoContentMiniParser : DataParserProvider {
         return FeedCardRepostMediaSectionGroupNoContentMini::class.java
     }
 
-    override fun getParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return FeedCardRepostMediaSectionGroupNoContentMiniParseCallback()
     }
 

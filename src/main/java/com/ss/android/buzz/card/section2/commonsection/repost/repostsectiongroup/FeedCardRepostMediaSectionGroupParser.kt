@@ -21,7 +21,7 @@ class FeedCardRepostMediaSectionGroupParser : DataParserProvider {
         return FeedCardRepostMediaSectionGroup::class.java
     }
 
-    override fun getParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return FeedCardRepostMediaSectionGroupParseCallback()
     }
 

@@ -21,7 +21,7 @@ class FeedCardRepostMediaSectionGroupSimpleNewParser : DataParserProvider {
         return FeedCardRepostMediaSectionGroupSimpleNew::class.java
     }
 
-    override fun getParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return FeedCardRepostMediaSectionGroupSimpleNewParseCallback()
     }
 

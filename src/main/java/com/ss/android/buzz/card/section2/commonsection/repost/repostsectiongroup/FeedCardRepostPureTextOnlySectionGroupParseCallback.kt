@@ -8,7 +8,7 @@ import com.ss.android.buzz.util.extensions.getLinkPreViewValidInfo
 
 class FeedCardRepostPureTextOnlySectionGroupParseCallback : DataParser<BuzzTextCardModel, FeedCardRepostPureTextOnlySectionGroup> {
 
-    override fun parse(data: BuzzTextCardModel, section: FeedCardRepostPureTextOnlySectionGroup, dependencies: MutableMap<Class<out Any>, MutableList<Any>>) {
+    override fun parse(data: BuzzTextCardModel, section: FeedCardRepostPureTextOnlySectionGroup, dependencies: Map<Class<out Any>, List<Any>>?) {
         // The article is bound whether or not the repost is valid, so the title check does not
         // depend on the pre-link.
         data.commentInfo?.let { info ->

@@ -20,7 +20,7 @@ class FeedCardRepostPureTextOnlySectionGroupParser : DataParserProvider {
         return FeedCardRepostPureTextOnlySectionGroup::class.java
     }
 
-    override fun getParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return FeedCardRepostPureTextOnlySectionGroupParseCallback()
     }
 

@@ -18,7 +18,7 @@ class FeedCardRepostPureTextSectionGroupProvider : DataParserProvider {
 		get() = RepostPureTextDataParser()
 
 	class RepostPureTextDataParser : DataParser<BuzzTextCardModel, FeedCardRepostPureTextSectionGroup> {
-		override fun parse(data: BuzzTextCardModel, section: FeedCardRepostPureTextSectionGroup, allDatas: Map<Class<out Any>, List<Any>>) {
+		override fun parse(data: BuzzTextCardModel, section: FeedCardRepostPureTextSectionGroup, allDatas: Map<Class<out Any>, List<Any>>?) {
 			// The item fetcher is filled only when the comment carries an article; otherwise it is
 			// left unset.
 			data.commentInfo?.article?.let {

@@ -13,15 +13,15 @@ import com.ss.android.buzz.card.comment.data.CommentCardData2
  * Links CommentCardData2 to FeedCommentSection so card data is parsed into that section.
  */
 class CommentDataParserBinder : DataParserProvider {
-    override fun dataType(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return CommentCardData2::class.java
     }
 
-    override fun sectionType(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedCommentSection::class.java
     }
 
-    override fun dataParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return CommentDataParser()
     }
 
@@ -30,7 +30,7 @@ class CommentDataParserBinder : DataParserProvider {
          * Only the action model is pushed into the section's fetcher; the map argument is left
          * untouched.
          */
-        override fun parse(data: CommentCardData2, section: FeedCommentSection, map: MutableMap<Class<out Any>, MutableList<Any>>) {
+        override fun parse(data: CommentCardData2, section: FeedCommentSection, map: Map<Class<out Any>, List<Any>>?) {
             updateData(section.dataFetcher, data.getActionModel())
         }
     }

@@ -16,11 +16,11 @@ import com.ss.android.buzz.section.interactionbar.refactor.view.digsection.DigSe
  * Service-registered binder that creates FeedCommentSection from a BaseCardConfig.
  */
 class FeedCommentSectionBinder : SectionBinder<BaseCardConfig> {
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedCommentSection::class.java
     }
 
-    override fun createSectionConfig(feedContext: FeedContext, config: BaseCardConfig): SectionConfig {
+    override fun createSection(feedContext: FeedContext, config: BaseCardConfig): SectionConfig {
         // Reuses DigSectionData as the config type that FeedCommentSection is declared with.
         return DigSectionData(BuzzCardHelper.getActionBarParams(config))
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.i18n.android.feed.rebrand.rebranding
-import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.android.feed.settings.immersive.ImmersiveAutoPlayOpt
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
@@ -229,7 +229,7 @@ class DigSectionView @JvmOverloads constructor(
             val isAutoPlay = isUserAction && likeView.isShown &&
                 (ImmersiveAutoPlayOpt.autoPlayMode == 1 || !isDoubleClickDig)
             // The Lottie asset depends on the rebranding opt-in.
-            val path = if (FeedLaunchConfig.rebrandingOptIn) "helo_like_lottie.json" else "like_5items.json"
+            val path = if (rebrandingOptIn) "helo_like_lottie.json" else "like_5items.json"
             playLottie(path, isAutoPlay)
         }
     }

@@ -101,7 +101,7 @@ class FeedDownloadSection(
         downloadPresenter.onModelPayload(dataFetcher.fetch(), payload)
     }
 
-    override fun createView(group: ViewGroup?): View? {
+    override fun createView(group: ViewGroup): View {
         val view = ViewPreloader.obtainLayoutView(context, checkSectionShowState()) as DownloadView
         view.orientation =
             ActionItemStyle.getOrientation(sectionConfig.getInRedEnvelope())

@@ -19,7 +19,7 @@ class FeedDownloadSectionDataParser : DataParserProvider {
         return FeedDownloadSection::class.java
     }
 
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return FeedDownloadSectionDataParser.Parser()
     }
 
@@ -28,7 +28,7 @@ class FeedDownloadSectionDataParser : DataParserProvider {
         override fun parse(
             data: CommentCardData2,
             section: FeedDownloadSection,
-            payload: MutableMap<Class<out Any>, MutableList<Any>>?
+            payload: Map<Class<out Any>, List<Any>>?
         ) {
             // The payload is ignored; every parse pushes the card's whole actionModel into the
             // section's fetcher.

@@ -14,7 +14,7 @@ class FeedRepostSectionParser : DataParserProvider {
     override val sectionClass: Class<out AbsSection<*>>
         get() = FeedRepostSection::class.java
 
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return Parser()
     }
 
@@ -22,7 +22,7 @@ class FeedRepostSectionParser : DataParserProvider {
         override fun parse(
             data: CommentCardData2,
             section: FeedRepostSection,
-            refreshModels: MutableMap<Class<out Any?>, MutableList<Any>>
+            refreshModels: Map<Class<out Any>, List<Any>>?
         ) {
             // Stores the card's action model in the section's fetcher. onBindView and payload
             // binds read it back through dataFetcher.fetch().

@@ -96,7 +96,7 @@ class FeedShareSection(sectionPlaceHolderView: SectionPlaceHolderView, sectionCo
         }
     }
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         val shareView =
             ViewPreloader.obtainLayoutView(context2, checkSectionShowState()) as ShareView
         shareView.orientation = InteractionBarStyle.getOrientation(sectionConfig.extraFromXml)

@@ -24,7 +24,7 @@ class FeedShareSectionBinder :
         return super.getBinderName()
     }
 
-    override fun createSectionConfig(feedContext: FeedContext, config: BaseCardConfig): SectionConfig? {
+    override fun createSection(feedContext: FeedContext, config: BaseCardConfig): SectionConfig? {
         return DigSectionData(CardContentConfigFactory.createDigConfig(config))
     }
 }

@@ -12,7 +12,7 @@ import com.ss.android.buzz.card.comment.data.CommentCardData2
  */
 @ServiceBinding(DataParserProvider::class)
 class FeedShareSectionParserProvider : DataParserProvider {
-    override fun getParserName(): String {
+    override fun getTag(): String {
         return super.getParserName()
     }
 
@@ -24,7 +24,7 @@ class FeedShareSectionParserProvider : DataParserProvider {
         return FeedShareSection::class.java
     }
 
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return FeedShareSectionDataParser()
     }
 }

@@ -14,7 +14,7 @@ class BuzzFeedShareAnimationComponentProvider : FragmentComponentProvider {
     /**
      * Name under which this component is registered with the fragment.
      */
-    override val componentName: String = "BuzzFeedShareAnimationComponent"
+    override val componentId: String = "BuzzFeedShareAnimationComponent"
 
     override fun createComponent(
         lifecycleOwner: FeedFragment,

@@ -14,7 +14,7 @@ class ImmersiveShareAnimationComponentProvider : FragmentComponentProvider  {
     /**
      * Fixed name under which the immersive share animation component is registered.
      */
-    override val componentName: String = COMPONENT_NAME
+    override val componentId: String = COMPONENT_NAME
 
     override fun createComponent(
         lifecycleOwner: FeedFragment,

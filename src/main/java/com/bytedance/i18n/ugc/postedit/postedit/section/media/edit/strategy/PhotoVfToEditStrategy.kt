@@ -13,7 +13,7 @@ import com.bytedance.i18n.ugc.trace.TraceKeys
 import com.bytedance.i18n.ugc.viewfinder.PhotoViewFinderResult
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.article.ugc.bean.params.BundleParamsReader
+import com.ss.android.article.ugc.bean.bundle.BundleParamsReader
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import kotlinx.coroutines.GlobalScope

@@ -17,7 +17,7 @@ import com.bytedance.mediachooser.MediaChooserResultItem
 import com.bytedance.mediachooser.MediaChooserVideoResultItem
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.article.ugc.bean.params.BundleParamsReader
+import com.ss.android.article.ugc.bean.bundle.BundleParamsReader
 import com.ss.android.article.ugc.service.UgcService
 import com.ss.android.article.ugc.upload.service.MediaItem
 import com.ss.android.framework.statistic.params.EventParamHelper

@@ -31,7 +31,7 @@ import com.ss.android.article.ugc.bean.passthrough.PassThroughHelper
 import com.ss.android.article.ugc.debug.DebugTraceRecorder
 import com.ss.android.article.ugc.debug.UGCProcessStage
 import com.ss.android.article.ugc.debug.WordBgDisplayTrace
-import com.ss.android.article.ugc.depend.service.UgcDependencies
+import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.buzz.BzImage
 import com.ss.android.framework.imageloader.base.ImageLoader2
 import com.ss.android.framework.imageloader.base.listener.ImageLoadListener

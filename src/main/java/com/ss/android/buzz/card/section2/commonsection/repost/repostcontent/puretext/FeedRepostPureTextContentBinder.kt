@@ -14,7 +14,7 @@ import com.ss.android.buzz.card.section2.binder.SectionBinder
 @ServiceBinding(value = SectionBinder::class)
 class FeedRepostPureTextContentBinder : SectionBinder<FeedCardConfig> {
 
-    override fun sectionClass(): Class<out AbsSection<*>> {
+    override fun getSectionClass(): Class<out AbsSection<*>> {
         return FeedRepostPureTextContentSection::class.java
     }
 
@@ -22,7 +22,7 @@ class FeedRepostPureTextContentBinder : SectionBinder<FeedCardConfig> {
      * Builds a new config for each card config. The content parameters come from
      * BuzzCardHelper.createContentConfig.
      */
-    override fun createSectionConfig(feedContext: FeedContext, config: FeedCardConfig): SectionConfig {
+    override fun createSection(feedContext: FeedContext, config: FeedCardConfig): SectionConfig {
         return FeedRepostPureTextContentConfig(BuzzCardHelper.createContentConfig(config))
     }
 }

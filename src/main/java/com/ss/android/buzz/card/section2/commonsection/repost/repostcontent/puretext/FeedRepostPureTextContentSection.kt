@@ -64,7 +64,7 @@ class FeedRepostPureTextContentSection(
         }
     }
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         return ViewPreloader.obtainView(context, FeedRepostContentView::class.java).also {
             contentView = it
         }

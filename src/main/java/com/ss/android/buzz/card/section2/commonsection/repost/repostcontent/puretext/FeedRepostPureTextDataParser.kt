@@ -5,7 +5,7 @@ import com.ss.android.buzz.card.textcardv2.model.BuzzTextCardModel
 
 class FeedRepostPureTextDataParser : DataParser<BuzzTextCardModel, FeedRepostPureTextContentSection> {
 
-    override fun parse(data: BuzzTextCardModel, section: FeedRepostPureTextContentSection, sectionDep: MutableMap<Class<out Any>, MutableList<Any>>?) {
+    override fun parse(data: BuzzTextCardModel, section: FeedRepostPureTextContentSection, sectionDep: Map<Class<out Any>, List<Any>>?) {
         // Fills the fetchers the same way as FeedRepostContentDataParser. A null commentInfo
         // leaves both fetchers without data, and sectionDep is ignored.
         data.commentInfo?.let { commentInfo ->

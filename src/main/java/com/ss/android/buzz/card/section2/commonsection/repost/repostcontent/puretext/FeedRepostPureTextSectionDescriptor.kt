@@ -15,9 +15,9 @@ class FeedRepostPureTextSectionDescriptor : SectionDataParserProvider {
     /**
      * Text card models, not CommentCardData2, feed this section.
      */
-    override fun dataClass(): Class<*> = BuzzTextCardModel::class.java
+    override fun getDataClass(): Class<*> = BuzzTextCardModel::class.java
 
-    override fun sectionClass(): Class<out AbsSection<*>> = FeedRepostPureTextContentSection::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = FeedRepostPureTextContentSection::class.java
 
-    override fun parser(): DataParser<*, out AbsSection<*>> = FeedRepostPureTextDataParser()
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> = FeedRepostPureTextDataParser()
 }

@@ -2,7 +2,7 @@ package com.ss.android.buzz.card.section2.video.media.slice.click
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
+import com.bytedance.i18n.android.feed.settings.profilePostVideoEnabled
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.android.feed.video.logicSlice.controller.videoController
 import com.bytedance.i18n.android.feed.video.playback.VideoPlaybackController
@@ -54,7 +54,7 @@ class VideoClickSlice(val videoSection: SimpleVideoSection) : AbsSectionSlice(vi
     get() {
       if (categoryName == "486" && !isDetailPage) {
         val vc = currentVideoData
-        if ((vc != null) && !vc.isInline && FeedImmersiveConfig.getProfilePostVideoEnabled()) {
+        if ((vc != null) && !vc.isInline && profilePostVideoEnabled) {
           return true
         }
       }

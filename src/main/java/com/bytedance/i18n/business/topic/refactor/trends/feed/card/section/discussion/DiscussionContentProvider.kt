@@ -52,7 +52,7 @@ class DiscussionContentProvider : SectionParserProvider {
         }
     }
 
-    override fun getModelClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return TopicDiscussionModel::class.java
     }
 
@@ -60,7 +60,7 @@ class DiscussionContentProvider : SectionParserProvider {
         return DiscussionContentSection::class.java
     }
 
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return DiscussionContentParser()
     }
 }

@@ -144,7 +144,7 @@ class DiscussionContentSection(
         }
     }
 
-    override fun createView(parent: ViewGroup?) =
+    override fun createView(parent: ViewGroup): View =
         ViewPreloader.obtainLayoutView(
             context,
             R.layout.trendstopic_discussion_section_content_layout

@@ -37,7 +37,7 @@ class DiscussionHeaderProvider : SectionParserProvider {
         }
     }
 
-    override fun getModelClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return TopicDiscussionModel::class.java
     }
 
@@ -45,7 +45,7 @@ class DiscussionHeaderProvider : SectionParserProvider {
         return DiscussionHeaderSection::class.java
     }
 
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return DiscussionHeaderParser()
     }
 }

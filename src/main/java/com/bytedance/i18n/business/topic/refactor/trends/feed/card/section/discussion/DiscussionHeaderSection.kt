@@ -61,7 +61,7 @@ class DiscussionHeaderSection(
         return dataParser2
     }
 
-    override fun createView(parent: ViewGroup?) =
+    override fun createView(parent: ViewGroup): View =
         ViewPreloader.obtainLayoutView(
             context,
             R.layout.trendstopic_discussion_section_header_layout

@@ -63,7 +63,7 @@ class DiscussionInteractiveProvider : SectionParserProvider {
         }
     }
 
-    override fun getModelClass(): Class<*> {
+    override fun getDataClass(): Class<*> {
         return TopicDiscussionModel::class.java
     }
 
@@ -71,7 +71,7 @@ class DiscussionInteractiveProvider : SectionParserProvider {
         return DiscussionInteractiveSection::class.java
     }
 
-    override fun createParser(): DataParser<*, out AbsSection<*>> {
+    override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return DiscussionInteractiveParser()
     }
 }

@@ -11,9 +11,9 @@ import com.ss.android.buzz.card.textpollcard.model.BuzzPollCardModel
 class FeedRepostImagePollCardDataParserFactory : DataParserFactory {
     override fun getSectionClass() = FeedRepostImagePollCardMediaSection::class.java
 
-    override fun getModelClass() = BuzzPollCardModel::class.java
+    override fun getDataClass() = BuzzPollCardModel::class.java
 
-    override fun createParser() = FeedRepostImagePollCardDataParser()
+    override fun getDataParser() = FeedRepostImagePollCardDataParser()
 
     /**
      * Both poll factories return "repost", so only the section class tells them apart.

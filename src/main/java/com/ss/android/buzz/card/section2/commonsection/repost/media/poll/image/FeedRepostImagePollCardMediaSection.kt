@@ -38,7 +38,7 @@ class FeedRepostImagePollCardMediaSection(
     /**
      * Inflates the same layout as the text poll section.
      */
-    override fun createView(group: ViewGroup?): View {
+    override fun createView(group: ViewGroup): View {
         return LayoutInflater.from(context)
             .inflate(R.layout.feed_repost_poll_card_new, null)
     }

@@ -11,9 +11,9 @@ import com.ss.android.buzz.card.textpollcard.model.BuzzPollCardModel
 class FeedRepostTextPollCardDataParserFactory : DataParserFactory {
     override fun getSectionClass() = FeedRepostTextPollCardMediaSection::class.java
 
-    override fun getModelClass() = BuzzPollCardModel::class.java
+    override fun getDataClass() = BuzzPollCardModel::class.java
 
-    override fun createParser() = FeedRepostTextPollCardDataParser()
+    override fun getDataParser() = FeedRepostTextPollCardDataParser()
 
     /**
      * Both poll factories return "repost", so only the section class tells them apart.

@@ -38,7 +38,7 @@ class FeedRepostTextPollCardMediaSection(
     /**
      * Inflates the same layout as the image poll section.
      */
-    override fun createView(group: ViewGroup?): View {
+    override fun createView(group: ViewGroup): View {
         return LayoutInflater.from(context)
             .inflate(R.layout.feed_repost_poll_card_new, null)
     }

@@ -1,0 +1,34 @@
+package com.bytedance.i18n.business.topic.refactor.trends.model;
+
+import android.text.TextUtils;
+
+import com.google.gson.annotations.SerializedName;
+
+/** The header of an opinion topic's page and the page of opinions that it leads to. */
+public class OpinionTopicInfo {
+    @SerializedName("header_title")
+    private String headerTitle;
+
+    @SerializedName("header_subtitle")
+    private String headerSubtitle;
+
+    @SerializedName("jump_url")
+    private String jumpUrl;
+
+    public String getHeaderTitle() {
+        return headerTitle;
+    }
+
+    public String getHeaderSubtitle() {
+        return headerSubtitle;
+    }
+
+    public String getJumpUrl() {
+        return jumpUrl;
+    }
+
+    /** A header with a title to show. */
+    public boolean isValid() {
+        return !TextUtils.isEmpty(headerTitle);
+    }
+}

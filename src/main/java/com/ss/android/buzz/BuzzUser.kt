@@ -1,0 +1,62 @@
+package com.ss.android.buzz
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+
+/** A user as lists, mentions and search show them: who they are, how they look and who follows them. */
+class BuzzUser(
+    @SerializedName("user_id") var userId: Long = 0,
+    @SerializedName("media_id") var mediaId: Long = 0,
+    @SerializedName("name") var name: String? = null,
+    @SerializedName("description") var description: String? = null,
+    @SerializedName("avatar_url") var avatarUrl: String? = null,
+    @SerializedName("avatar") var avatar: UrlListItem? = null,
+    @SerializedName("pendant_url") var pendantUrl: String? = null,
+    @SerializedName("author_info") var authorInfo: UserAuthorInfo? = null,
+    @SerializedName("auth_info") var authInfo: String? = null,
+    @SerializedName("is_verified") var isVerified: Boolean? = null,
+    @SerializedName("user_type") var userType: Int? = null,
+    @SerializedName("follower_count") var followerCount: Long? = null,
+    @SerializedName("statistic_count") var statisticCount: Long? = null,
+    @SerializedName("follow_status") var followStatus: Int? = null
+) : Parcelable {
+    val id: Long get() = userId
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeLong(userId)
+        parcel.writeLong(mediaId)
+        parcel.writeString(name)
+        parcel.writeString(description)
+        parcel.writeString(avatarUrl)
+        parcel.writeParcelable(avatar, flags)
+        parcel.writeString(pendantUrl)
+        parcel.writeParcelable(authorInfo, flags)
+        parcel.writeString(authInfo)
+        parcel.writeValue(isVerified)
+        parcel.writeValue(userType)
+        parcel.writeValue(followerCount)
+        parcel.writeValue(statisticCount)
+        parcel.writeValue(followStatus)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<BuzzUser> {
+            override fun createFromParcel(parcel: Parcel): BuzzUser {
+                val loader = BuzzUser::class.java.classLoader
+                return BuzzUser(
+                    parcel.readLong(), parcel.readLong(), parcel.readString(), parcel.readString(),
+                    parcel.readString(), parcel.readParcelable(loader), parcel.readString(),
+                    parcel.readParcelable(loader), parcel.readString(), parcel.readValue(loader) as Boolean?,
+                    parcel.readValue(loader) as Int?, parcel.readValue(loader) as Long?,
+                    parcel.readValue(loader) as Long?, parcel.readValue(loader) as Int?
+                )
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<BuzzUser>(size)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.buzz
+
+/** The rich text helpers of RichSpanUtils.kt, called through one name. */
+object RichSpanUtils {
+    /** The author info in [json], or null where it is missing or malformed. */
+    fun parseUserAuthorInfo(json: String?): UserAuthorInfo? = json.parseUserAuthorInfo()
+}

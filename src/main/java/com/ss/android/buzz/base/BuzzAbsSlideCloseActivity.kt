@@ -1,0 +1,63 @@
+package com.ss.android.buzz.base
+
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import com.ss.android.uilib.base.page.AbsActivity
+
+/**
+ * An activity that the user closes by dragging it from its left edge to the right: the page follows
+ * the finger and finishes once dragged past a third of its width, else it slides back. The intent
+ * extra [AbsActivity.EXTRA_SWIPE_BACK_ENABLED] set to false turns this off.
+ */
+abstract class BuzzAbsSlideCloseActivity : BuzzAbsActivity() {
+    private val edgeWidth by lazy { EDGE_WIDTH_DP * resources.displayMetrics.density }
+    private val touchSlop by lazy { ViewConfiguration.get(this).scaledTouchSlop }
+    private var downX = 0f
+    private var tracking = false
+    private var dragging = false
+
+    private val content: View? get() = window?.decorView
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (!intent.getBooleanExtra(EXTRA_SWIPE_BACK_ENABLED, true)) return super.dispatchTouchEvent(ev)
+        val page = content ?: return super.dispatchTouchEvent(ev)
+        when (ev.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                downX = ev.rawX
+                tracking = ev.rawX <= edgeWidth
+                dragging = false
+            }
+            MotionEvent.ACTION_MOVE -> if (tracking) {
+                val dx = ev.rawX - downX
+                if (!dragging && dx > touchSlop) {
+                    dragging = true
+                    // The views under the finger stop seeing the gesture from here on.
+                    super.dispatchTouchEvent(MotionEvent.obtain(ev).apply { action = MotionEvent.ACTION_CANCEL })
+                }
+                if (dragging) {
+                    page.translationX = dx.coerceAtLeast(0f)
+                    return true
+                }
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (dragging) {
+                tracking = false
+                dragging = false
+                if (ev.actionMasked == MotionEvent.ACTION_UP && page.translationX > page.width / 3f) {
+                    page.animate().translationX(page.width.toFloat()).withEndAction {
+                        finish()
+                        overridePendingTransition(0, 0)
+                    }.start()
+                } else {
+                    page.animate().translationX(0f).start()
+                }
+                return true
+            }
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
+    private companion object {
+        const val EDGE_WIDTH_DP = 24
+    }
+}

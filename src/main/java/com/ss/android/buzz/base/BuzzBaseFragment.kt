@@ -1,0 +1,72 @@
+package com.ss.android.buzz.base
+
+import android.os.Bundle
+import android.view.View
+import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.uilib.base.page.BasePageFragment
+
+/**
+ * The base of the app's pages: it lets the page fill in its event parameters when it is created,
+ * set up the status bar once its view exists, and hear when it is shown to or hidden from the user.
+ */
+abstract class BuzzBaseFragment : BasePageFragment() {
+    private var visibleToUser = false
+
+    /** Puts the page's own event parameters into [helper], once, in onCreate. */
+    open fun initEventParams(helper: EventParamHelper) {}
+
+    /** Adds the parameters that the page's events carry to [helper], after [initEventParams]. */
+    open fun fillEventParams(helper: EventParamHelper) {}
+
+    /** Sets up the status bar for the page, once its view is created. */
+    open fun initImmersionBar() {}
+
+    open fun getPageName(): String = javaClass.simpleName
+
+    /**
+     * The page became shown to ([visible]) or hidden from the user; [fromUser] tells that it came
+     * from the user switching pages (hidden or user-visible hint), not from resume or pause.
+     */
+    open fun onVisibilityChanged(visible: Boolean, fromUser: Boolean) {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initEventParams(eventParamHelper)
+        fillEventParams(eventParamHelper)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initImmersionBar()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateVisibility(false)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        updateVisibility(false)
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        updateVisibility(true)
+    }
+
+    @Suppress("DEPRECATION")
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        updateVisibility(true)
+    }
+
+    @Suppress("DEPRECATION")
+    private fun updateVisibility(fromUser: Boolean) {
+        val visible = isResumed && !isHidden && userVisibleHint
+        if (visible != visibleToUser) {
+            visibleToUser = visible
+            onVisibilityChanged(visible, fromUser)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.ss.android.buzz.event
+
+import com.ss.android.framework.statistic.params.EventParamHelper
+
+/**
+ * The parameter copies of StatParamUtils.kt, called through one name: each copies the value under
+ * a key of the helper into the event's map, or the default where the helper has none.
+ */
+@Suppress("UNCHECKED_CAST")
+object StatParamUtils {
+    fun copyStringParam(
+        helper: EventParamHelper,
+        map: MutableMap<String, in Any>,
+        fromKey: String,
+        toKey: String = fromKey,
+        defaultValue: String
+    ) = copyStringParam(helper, map as MutableMap<String, Any?>, fromKey, toKey, defValue = defaultValue)
+
+    fun copyLongParam(
+        helper: EventParamHelper,
+        map: MutableMap<String, in Any>,
+        fromKey: String,
+        toKey: String = fromKey,
+        defaultValue: Long
+    ) = copyLongParam(helper, map as MutableMap<String, Any?>, fromKey, toKey, defValue = defaultValue)
+
+    fun fillStringParam(helper: EventParamHelper, map: MutableMap<String, in Any>, key: String, defaultValue: String) =
+        copyStringParam(helper, map, key, key, defaultValue)
+
+    fun fillIntParam(helper: EventParamHelper, map: MutableMap<String, in Any>, key: String, defaultValue: Int) =
+        copyIntParam(helper, map as MutableMap<String, Any?>, key, key, defValue = defaultValue)
+
+    fun fillLongParam(helper: EventParamHelper, map: MutableMap<String, in Any>, key: String, defaultValue: Long) =
+        copyLongParam(helper, map, key, key, defaultValue)
+}
