@@ -16,7 +16,7 @@ def excluded():
     path = os.path.join(root, "build", "excluded.txt")
     if not os.path.exists(path):
         return set()
-    return {l.strip() for l in open(path) if l.strip() and not l.startswith("#")}
+    return {l.split(" — ")[0].strip() for l in open(path) if l.strip() and not l.startswith("#")}
 
 
 def copy_sources(tree, out):

@@ -14,7 +14,8 @@ FIRST = "96eb98bdf9aaaccaf0a9f4d50d892906f6eb6aeb"
 root = c.root
 DECL = re.compile(r"^(?:(?:public|private|internal|protected|open|abstract|final|sealed|data|enum|annotation|"
                   r"inline|value|inner|static|strictfp|fun|expect|actual|const|lateinit|operator|infix|suspend|tailrec|external)\s+)*"
-                  r"(?:class|interface|object|typealias|enum|@interface|record|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)")
+                  r"(?:(?:class|interface|object|typealias|enum|@interface|record)\s+(\w+)"
+                  r"|(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, *]+\.)?(\w+))")
 IMPORT = re.compile(r"^import\s+(?:static\s+)?([\w.]+)(\.\*)?")
 PACKAGE = re.compile(r"^package\s+([\w.]+)")
 
@@ -40,36 +41,37 @@ def scan(path):
         elif line and not line[0].isspace():
             m = DECL.match(line)
             if m:
-                names.add(m.group(1))
+                names.add(m.group(1) or m.group(2))
     return package, names, imports, set(re.findall(r"\b[A-Za-z_]\w*\b", text))
 
 
 def doomed(files, info, out):
-    """Files that use a name whose every declaration is out of the build."""
+    """Files that use a name whose every declaration is out of the build. out maps each file that
+    is out to the reason; the result adds these files, each with the name it uses."""
     declared = {}
-    for f in files | out:
+    for f in files | set(out):
         package, names = info[f][0], info[f][1]
         for n in names:
             declared.setdefault(package + "." + n, set()).add(f)
-    changed, out = True, set(out)
+    changed, out = True, dict(out)
     while changed:
-        dead = {fq for fq, where in declared.items() if where <= out}
+        dead = {fq for fq, where in declared.items() if where <= out.keys()}
         dead_by_package = {}
         for fq in dead:
             p, n = fq.rsplit(".", 1)
             dead_by_package.setdefault(p, set()).add(n)
         changed = False
-        for f in sorted(files - out):
+        for f in sorted(files - out.keys()):
             package, _, imports, words = info[f]
-            bad = any(n in words for n in dead_by_package.get(package, ()))
+            bad = [package + "." + n for n in dead_by_package.get(package, ()) if n in words]
             for name, star in imports:
                 if star:
-                    bad = bad or any(n in words for n in dead_by_package.get(name, ()))
+                    bad += [name + "." + n for n in dead_by_package.get(name, ()) if n in words]
                 else:
                     parts = name.split(".")
-                    bad = bad or any(".".join(parts[:i]) in dead for i in range(2, len(parts) + 1))
+                    bad += [".".join(parts[:i]) for i in range(2, len(parts) + 1) if ".".join(parts[:i]) in dead]
             if bad:
-                out.add(f)
+                out[f] = "uses %s, which is out of the build" % sorted(bad)[0]
                 changed = True
     return out
 
@@ -116,7 +118,7 @@ def unresolved(files, info, libraries):
         for n in info[f][1]:
             declared.add(info[f][0] + "." + n)
     known = declared | classes
-    out = set()
+    out = {}
     for f in files:
         for name, star in info[f][2]:
             if name.startswith(OPEN):
@@ -129,7 +131,7 @@ def unresolved(files, info, libraries):
                 parent = ".".join(parts[:-1])
                 ok = ok or (parts[-1][:1].islower() and parent in packages | source_packages) or parent in facades
             if not ok:
-                out.add(f)
+                out[f] = "imports %s, which exists nowhere" % name
                 break
     return out
 
@@ -155,13 +157,18 @@ def main():
         rel = os.path.relpath(f, root)
         info[rel] = scan(rel)
     every_r = {os.path.relpath(f, root) for f in r_files}
-    out = unresolved(files | every_r, info, library_names(classpath)) - every_r
-    out = doomed(files, info, out)
+    out = unresolved(files | every_r, info, library_names(classpath))
+    for f in files:
+        if info[f][0] == "kotlin" or info[f][0].startswith("kotlin."):
+            # kotlinc stops at the first of these, one a round: "only the Kotlin standard library
+            # is allowed to use the 'kotlin' package"
+            out[f] = "kotlinc refuses files in the kotlin package"
+    out = doomed(files, info, {f: why for f, why in out.items() if f not in every_r})
     print("before compiling: %d files name something that exists nowhere, or use such a file" % len(out), flush=True)
     rounds = 0
     while True:
         rounds += 1
-        inside = sorted(files - out)
+        inside = sorted(files - out.keys())
         classes = os.path.join(work, "classes%d" % rounds)
         code, output = c.kotlinc([os.path.join(root, f) for f in inside] + r_files, classes, classpath, os.environ.get("RECOMPUTE_MEMORY", "8g"))
         step = "kotlin"
@@ -177,18 +184,21 @@ def main():
         if not bad:
             break
         before = len(out)
-        out = doomed(files, info, out | bad)
+        for f in bad:
+            out[f] = "%s: %s" % (step, found[os.path.join(root, f)][0][:200])
+        out = doomed(files, info, out)
         print("round %d (%s): %d files with errors, %d out in all" % (rounds, step, len(bad), len(out)), flush=True)
         for f in sorted(bad)[:3]:
             print("    %s: %s" % (f, found[os.path.join(root, f)][0][:150]), flush=True)
         if len(out) == before:
             sys.exit("no progress:\n" + output[-5000:])
     with open(os.path.join(root, "build", "excluded.txt"), "w") as f:
-        f.write("# Files out of the build for now: written by tools/recompute.py from compiler output.\n")
-        for p in sorted(out | left_out):
-            f.write(p + "\n")
+        f.write("# Files out of the build for now, each with the first reason found: written by tools/recompute.py\n"
+                "# from compiler output (kotlin:/javac: an error at that line), or from the names the file uses.\n")
+        for p in sorted(set(out) | left_out):
+            f.write("%s — %s\n" % (p, out.get(p, "left out for good: see build/left-out.txt")))
     shutil.rmtree(work, ignore_errors=True)
-    built = len([f for f in first if f in files - out])
+    built = len([f for f in first if f in files - out.keys()])
     print("first-commit files in the build: %d of %d" % (built, len(first)))
 
 

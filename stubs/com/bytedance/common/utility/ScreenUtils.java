@@ -17,6 +17,8 @@ public class ScreenUtils {
 
     public static int dpToPx(Context context, float dp) { return Math.round(UIUtils2.dpToPx(context, dp)); }
 
+    public static float dip2Px(Context context, float dp) { return UIUtils2.dpToPx(context, dp); }
+
     public static void displayToast(Context context, String text) {
         if (context != null && text != null) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();

@@ -1,12 +1,20 @@
-// Stand-in for the maker's impression library: the list that items are shown in.
+// Stand-in for the maker's impression library: the list that items are shown in. Its members stand
+// under two names (list type / group type, key name / group key, extra / extra JSON); an
+// implementation gives one name of each pair and the other answers the same.
 package com.bytedance.article.common.impression;
 
 import org.json.JSONObject;
 
 public interface ImpressionGroup {
-    int getListType();
+    default int getListType() { return getGroupType(); }
 
-    String getKeyName();
+    default String getKeyName() { return getGroupKey(); }
 
-    JSONObject getExtra();
+    default JSONObject getExtra() { return getExtraJson(); }
+
+    default int getGroupType() { return getListType(); }
+
+    default String getGroupKey() { return getKeyName(); }
+
+    default JSONObject getExtraJson() { return getExtra(); }
 }

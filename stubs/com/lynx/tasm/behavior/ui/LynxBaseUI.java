@@ -19,6 +19,8 @@ public class LynxBaseUI {
 
     public void setOverflow(int overflow) { mOverflow = overflow; }
 
+    public int getOverflow() { return mOverflow; }
+
     /** The area children may draw in when overflow is clipped (the element's own size). */
     public android.graphics.Rect getBoundRectForOverflow() {
         android.view.View view = this instanceof LynxUI ? ((LynxUI<?>) this).getView() : null;

@@ -60,8 +60,8 @@ class PreloadGroup {
         // When the weak network config is enabled and the network is weak, the configured count
         // replaces the strategy count.
         val realPreloadCount =
-            if (TempSettings.getWeakNetworkConfig().isEnabled && WeakNetworkMonitor.isWeakNetwork()) {
-                TempSettings.getWeakNetworkConfig().getPreloadCount()
+            if (TempSettings.weakNetworkConfigLazy.isEnabled && WeakNetworkMonitor.isWeakNetwork()) {
+                TempSettings.weakNetworkConfigLazy.getPreloadCount()
             } else {
                 taskConfig.count
             }
@@ -88,8 +88,8 @@ class PreloadGroup {
             // Cancelling runs before the range check, so it also happens when null is returned.
             cancelModelAt(markPreloadIndex, taskConfig.cancelCount)
             val realPreloadCount =
-                if (TempSettings.getWeakNetworkConfig().isEnabled && WeakNetworkMonitor.isWeakNetwork()) {
-                    TempSettings.getWeakNetworkConfig().getPreloadCount()
+                if (TempSettings.weakNetworkConfigLazy.isEnabled && WeakNetworkMonitor.isWeakNetwork()) {
+                    TempSettings.weakNetworkConfigLazy.getPreloadCount()
                 } else {
                     taskConfig.count
                 }

@@ -1,7 +1,7 @@
 package com.bytedance.mediachooser.model
 
 import com.google.gson.annotations.SerializedName
-import com.ss.android.framework.statistic.asyncevent.BaseAsyncEvent
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 
 /**
  * Gson writes each field under its SerializedName key, so renaming a Kotlin property leaves the
@@ -40,7 +40,7 @@ class MediaListLoadEvent(
     val clickBy: String,
     @SerializedName("gap_time")
     val gapTime: Long
-) : BaseAsyncEvent() {
+) : AsyncEvent() {
     /**
      * The name is fixed, so every instance reports under the same event regardless of publishType
      * or clickBy.

@@ -23,8 +23,8 @@ class BuzzIMInitTask : InitTask() {
         CoroutineScope(ThreadPools.ioDispatcher()).launch {
             // On a Go-configured device all IM setup waits delayMillis, but run() itself returns
             // at once.
-            if (TempSettings.getAndroidGoConfig().isEnabled) {
-                delay(TempSettings.getAndroidGoConfig().delayMillis)
+            if (TempSettings.androidGoConfig.isEnabled) {
+                delay(TempSettings.androidGoConfig.delayMillis.toLong())
             }
 
             // The setting is read after the delay. If IM is off then, no listeners are ever

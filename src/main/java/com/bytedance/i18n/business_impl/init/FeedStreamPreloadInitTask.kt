@@ -40,7 +40,7 @@ class FeedStreamPreloadInitTask : InitTask() {
             }
             // This is set on every launch, whether or not the checker asked for a preload.
             ClassRegistry.require(FeedDataStore::class.java, 176, 2).setPreloadEnabled(LaunchHelper.isPreloadEnabled())
-            if (TempSettings.getEnableSettingsRequestEarly()) {
+            if (TempSettings.enableSettingsRequestEarly) {
                 // This branch can only enable settings requests, never disable them.
                 SettingsRegistrar.setEnabled(true)
             }

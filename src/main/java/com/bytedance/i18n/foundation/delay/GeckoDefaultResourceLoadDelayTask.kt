@@ -106,7 +106,7 @@ class GeckoDefaultResourceLoadDelayTask : c() {
             CoroutineScope(ThreadPools.backgroundDispatcher()).launch {
                 // Old users' resources are cleaned only once
                 if (AppInstallState.getLastVersionCode2() < 1140) {
-                    if (TempSettings.getGeckoOptConfig().cleanZipForOldUser()
+                    if (TempSettings.geckoOptConfig.cleanZipForOldUser()
                         && !(obtainLocalSettings(IGeckoLocalSettings::class).alreadyCleanZipForOldUser())) {
                         // The flag is set before deleting, so the cleanup is never retried, even
                         // if the deletion fails partway.
@@ -114,10 +114,10 @@ class GeckoDefaultResourceLoadDelayTask : c() {
                         task.downloadChannels()
                     }
                 }
-                if (TempSettings.getGeckoOptConfig().preloadEnabled()) {
+                if (TempSettings.geckoOptConfig.preloadEnabled()) {
                     // This optional delay holds back only the updateLater decision. The listeners
                     // are already registered above.
-                    delay(TempSettings.getGeckoOptConfig().preloadDelayMillis())
+                    delay(TempSettings.geckoOptConfig.preloadDelayMillis())
                 }
                 // This is the complement of the page listeners' condition. When they are inactive
                 // (mode 0 or window expired), updateLater runs here once per init instead.

@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
 class GeckoLaunchResourceLoadFeedShowTask : a_2() {
     override fun run() {
         CoroutineScope(ThreadPools.backgroundDispatcher()).launch {
-            if (TempSettings.getGeckoOptConfig().preloadEnabled()) {
+            if (TempSettings.geckoOptConfig.preloadEnabled()) {
                 // The callback is registered only after this delay elapses.
-                delay(TempSettings.getGeckoOptConfig().launchPreloadDelayMillis())
+                delay(TempSettings.geckoOptConfig.launchPreloadDelayMillis())
             }
             OfflineResourceManager.registerCallback(object : ResourceLoadCallback {
                 override fun onInitFinish() {

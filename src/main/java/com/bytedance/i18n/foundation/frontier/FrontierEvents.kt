@@ -1,7 +1,7 @@
 package com.bytedance.i18n.foundation.frontier
 
 import com.google.gson.annotations.SerializedName
-import com.ss.android.framework.statistic.asyncevent.BaseAsyncEvent
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 
 class FrontierEvents {
     /**
@@ -12,7 +12,7 @@ class FrontierEvents {
         @SerializedName("fpid") val fpid: Int,
         @SerializedName("aid") val aid: Int,
         @SerializedName("from") val fromWhere: String
-    ) : BaseAsyncEvent() {
+    ) : AsyncEvent() {
         override fun getEventName(): String {
             return "frontier_open_v2"
         }
@@ -25,7 +25,7 @@ class FrontierEvents {
         @SerializedName("fpid") val fpid: Int,
         @SerializedName("aid") val aid: Int,
         @SerializedName("status") val status: String
-    ) : BaseAsyncEvent() {
+    ) : AsyncEvent() {
         override fun getEventName(): String {
             return "frontier_connect_status_v2"
         }

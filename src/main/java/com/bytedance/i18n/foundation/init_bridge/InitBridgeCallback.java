@@ -4,9 +4,13 @@ import com.bytedance.sdk.bridge.BridgeManager;
 
 public interface InitBridgeCallback {
 
-    void register();
+    default void register() {
+        BridgeHelper.register(this);
+    }
 
-    void unregister();
+    default void unregister() {
+        BridgeHelper.unregister(this);
+    }
 
     /**
      * register hands the callback to BridgeManager.INSTANCE.

@@ -12,7 +12,7 @@ import com.bytedance.i18n.business.framework.base.app.config.PolarisFeatureFlags
 import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.foundation.init_gecko.monitor.GeckoMonitorConfig
-import com.bytedance.i18n.foundation.init_gecko.network.GeckoNetStack
+import com.bytedance.i18n.foundation.init_gecko.network.GeckoNetworkImpl
 import com.bytedance.i18n.foundation.init_gecko.offline.GeckoPathConfig
 import com.bytedance.i18n.foundation.init_gecko.setting.IGeckoLocalSettings
 import com.bytedance.i18n.foundation.init_gecko.setting.app.GeckoAppSettings
@@ -116,7 +116,7 @@ object GeckoInit {
         )
         updateCustomParams()
         val geckoGlobalConfig = GeckoGlobalConfig.Builder(application)
-            .netStack(GeckoNetStack())
+            .netStack(GeckoNetworkImpl())
             .statisticMonitor(GeckoStatisticLogger)
             .host(host)
             .appVersion(appVersion).appId(appId).region(region).deviceId(deviceId1)

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.foundation.init_settings
 
 import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.foundation.init_settings.storage.KevaSettingsStorageProvider
 import com.bytedance.i18n.sdk.app.AbTestKeys
 import com.bytedance.i18n.sdk.context.AppContextHolder
@@ -13,6 +14,7 @@ import com.bytedance.news.common.settings.b_2
 /**
  * Supplies the settings config. It is built once from app services and then reused.
  */
+@ServiceBinding(SettingsConfigProvider::class)
 class SettingsConfigProviderImpl : SettingsConfigProvider {
     @JvmField
     var builder: b_2? = null

@@ -4,19 +4,23 @@ import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.di.ClassRegistry
 
 /** Questions about the signed-in account, answered by AccountService. */
-object AccountUtils {
+object AccountUtils : AccountLoginHelper2 {
     private val account: AccountService get() = ClassRegistry.require(AccountService::class.java)
 
     @JvmStatic fun isLogin(): Boolean = account.isLogin()
-    @JvmStatic fun isLoggedIn(): Boolean = account.isLogin()
-    @JvmStatic fun getUserId(): Long = account.getUserId()
+    override fun isLoggedIn(): Boolean = account.isLogin()
+    override fun getUserId(): Long = account.getUserId()
     @JvmStatic fun userId(): Long = account.getUserId()
     @JvmStatic fun currentUserId(): Long = account.getUserId()
     @JvmStatic fun getCurrentUserId(): Long = account.getUserId()
 
     /** Whether the user is the signed-in one; nobody is while no one is signed in. */
-    @JvmStatic
-    fun isCurrentUser(userId: Long?): Boolean = account.isLogin() && userId == account.getUserId()
+    override fun isCurrentUser(userId: Long?): Boolean = account.isLogin() && userId == account.getUserId()
 
     @JvmStatic fun isSelf(userId: Long?): Boolean = isCurrentUser(userId)
+
+    override fun getAvatarUrl(): String? = account.getAvatarUrl()
+
+    /** This account, as the AccountLoginHelper2 that sign-in helpers take. */
+    @JvmStatic fun getBuzzAccountUtils(): AccountLoginHelper2 = this
 }

@@ -10,8 +10,8 @@ import com.ss.android.utils.app.ActivityLocaleHelper
 abstract class BuzzAbsFragment : BaseVisibilityFragment(), ChildVisibilityAware {
 
     override fun dispatchVisibilityCheck(): Boolean {
-        // Children are not asked when y() is null.
-        if (y() == null) {
+        // Children are not asked when there is no view.
+        if (view == null) {
             return false
         }
         // every child is asked, even after one of them returned true

@@ -303,7 +303,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
         val uri = Uri.parse(path)
         val host = uri.host ?: ""
         val pathDetail = uri.path ?: ""
-        com.ss.android.framework.statistic.asyncevent.AsyncEventManager.sendEvent(
+        com.ss.android.framework.statistic.asyncevent.AsyncEventReporter.sendEvent(
             com.ss.android.buzz.event.web.WebPageEnterEvent(
                 host,
                 referer,
@@ -328,7 +328,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
         super.loadPage(url, webView, referer, loadJs, loadHeaderFooterFully, loadScriptFully)
         // The browser-show event is sent only for pages shown in a BrowserHostActivity.
         if (activity is BrowserHostActivity) {
-            com.ss.android.framework.statistic.asyncevent.AsyncEventManager.sendEvent(
+            com.ss.android.framework.statistic.asyncevent.AsyncEventReporter.sendEvent(
                 com.ss.android.buzz.event.web.BrowserShowEvent()
             )
         }
@@ -491,14 +491,14 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
                 )
             )
         }
-        com.ss.android.framework.statistic.asyncevent.AsyncEventManager.sendEvent(event)
+        com.ss.android.framework.statistic.asyncevent.AsyncEventReporter.sendEvent(event)
     }
 
     private fun reportMediaClick(hostName: String?) {
         // Nothing is reported when the url has no host. root_media_id defaults to an empty string.
         if (hostName.isNullOrEmpty()) return
 
-        com.ss.android.framework.statistic.asyncevent.AsyncEventManager.sendEvent(
+        com.ss.android.framework.statistic.asyncevent.AsyncEventReporter.sendEvent(
             com.ss.android.buzz.event.web.WebPageLoadEvent(
                 hostName,
                 referer,

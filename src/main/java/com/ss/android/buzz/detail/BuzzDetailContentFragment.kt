@@ -161,7 +161,7 @@ import com.ss.android.buzz.Hat
 import com.ss.android.buzz.opener.BuzzOpener
 import com.ss.android.buzz.service.flags.ServiceFlags
 import com.ss.android.buzz.util.BuzzRouteHelper
-import com.ss.android.framework.statistic.asyncevent.AsyncEvent2
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.uilib.base.page.SSLabelImageView
 import com.ss.android.uilib.toast.Toaster
 
@@ -1601,7 +1601,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
         override fun getCount(): Int = 2
     }
 
-    class TrendingNowShowEvent : AsyncEvent2() {
+    class TrendingNowShowEvent : AsyncEvent() {
         override fun getEventName(): String {
             return "trending_now_show"
         }

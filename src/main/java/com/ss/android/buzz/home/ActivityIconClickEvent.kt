@@ -1,8 +1,8 @@
 package com.ss.android.buzz.home
 
-import com.ss.android.framework.statistic.asyncevent.AsyncEvent2
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 
-internal class ActivityIconClickEvent : AsyncEvent2() {
+internal class ActivityIconClickEvent : AsyncEvent() {
     /**
      * The event name is what gets reported, so renaming it changes the data.
      */

@@ -1058,7 +1058,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
 
     private fun shouldShowPolarisIcon(): Boolean {
         var showIcon = SettingsObtainKt.obtain(IHomeLaunchSettings::class).getMainTitleIconConfig().showIcon
-        val enablePolaris = ClassRegistry.getService(PolarisCoreService::class.java, 214, 2).isPolarisEnabled()
+        val enablePolaris = ClassRegistry.getService(PolarisCoreService::class.java, 214, 2).isTaskActive()
         // The settings value is nullable. When it is not true, the core service decides and null
         // counts as hidden.
         if (showIcon != true) {

@@ -27,7 +27,7 @@ fun showCommentPanel(
     article.reportCommentListClick()
     val commentHintConfig =
         ClassRegistry.require(CommentHintConfig::class.java, 463, 2)
-    if (commentHintConfig.isEnabled()) {
+    if (commentHintConfig.isCommentEnabled()) {
         // Preloads the first page: cursor 0, 20 comments.
         val nextCursor = 0
         val count = 20

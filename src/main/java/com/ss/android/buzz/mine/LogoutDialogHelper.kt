@@ -71,7 +71,7 @@ object LogoutDialogHelper {
                             }
                         )
                         setContentTextRes(
-                            if (ClassRegistry.getService(PolarisCoreService::class.java, 214, 2).isPolarisEnabled())
+                            if (ClassRegistry.getService(PolarisCoreService::class.java, 214, 2).isTaskActive())
                                 R.string.aqu else R.string.pf
                         )
                     }

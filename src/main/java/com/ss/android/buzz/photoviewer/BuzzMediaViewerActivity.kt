@@ -69,7 +69,7 @@ import com.ss.android.buzz.util.extensions.toUserHeadModel
 import com.ss.android.buzz.view.AudioPlayView
 import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.ExceptionReporter
-import com.ss.android.framework.statistic.asyncevent.AsyncEventManager
+import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.framework.statistic.asyncevent.CommonParamsEvent
 import com.ss.android.framework.statistic.asyncevent.ExtraParamsEvent
 import com.ss.android.iconfont.IconFontImageView
@@ -629,14 +629,14 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), IBuzzMedia
         val pictureDetailEvent = PhotoViewerShowEvent(mEventParamHelper)
         pictureDetailEvent.mergeExtra(buildAsyncEvent())
 
-        AsyncEventManager.send(
+        AsyncEventReporter.send(
             this,
             pictureDetailEvent
         )
 
         val pictureEvent = PhotoViewerShowTrackEvent(mEventParamHelper)
         pictureEvent.combinedEvent = pictureDetailEvent
-        AsyncEventManager.send(
+        AsyncEventReporter.send(
             this,
             pictureEvent
         )
@@ -765,7 +765,7 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), IBuzzMedia
         resumeTime = 0
         val event = PhotoViewerStayEvent(mEventParamHelper)
         event.putStayTime(resumeDuration / 1000.0f)
-        AsyncEventManager.send(this, event)
+        AsyncEventReporter.send(this, event)
 
         pageParamHelper().putInt("slide_cnt", viewedPositions.size - 1)
         pageParamHelper().putInt("pic_viewed", viewedPositions.toSet().size)
@@ -777,7 +777,7 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), IBuzzMedia
         val viewerEvent = PhotoViewerStayTrackEvent(mEventParamHelper)
         viewerEvent.putStayTime(resumeDuration)
         viewerEvent.combinedEvent = event
-        AsyncEventManager.send(this, viewerEvent)
+        AsyncEventReporter.send(this, viewerEvent)
 
         viewedPositions.clear()
     }

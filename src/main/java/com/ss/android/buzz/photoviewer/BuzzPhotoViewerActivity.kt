@@ -64,7 +64,7 @@ import com.ss.android.buzz.util.extensions.updateFromArticleInfo
 import com.ss.android.buzz.view.AudioPlayView
 import com.ss.android.detailaction.SharePosition
 import com.ss.android.framework.statistic.EventDefine
-import com.ss.android.framework.statistic.asyncevent.AsyncEventSender
+import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.framework.statistic.asyncevent.EventParams
 import com.ss.android.framework.statistic.asyncevent.MapEventParams
 import com.ss.android.iconfont.IconFontImageView
@@ -480,10 +480,10 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), BackgroundAlphaLis
     private fun reportEnterEvents() {
         val enterEvent = EnterPhotoViewerEvent(mEventParamHelper)
         enterEvent.merge(buildEventParams())
-        AsyncEventSender.send(this, enterEvent)
+        AsyncEventReporter.send(this, enterEvent)
 
         // The V3 event is linked to the legacy event through relatedEvent.
-        AsyncEventSender.send(this, EnterPhotoViewerEventV3(mEventParamHelper).apply {
+        AsyncEventReporter.send(this, EnterPhotoViewerEventV3(mEventParamHelper).apply {
             relatedEvent = enterEvent
         })
     }
@@ -505,7 +505,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), BackgroundAlphaLis
         val stayEvent = StayPhotoViewerEvent(mEventParamHelper).apply {
             setDuration(stayDuration / 1000f)
         }
-        AsyncEventSender.send(this, stayEvent)
+        AsyncEventReporter.send(this, stayEvent)
         getEventParamHelper().putInt("slide_cnt", viewedIndices.size - 1)
         getEventParamHelper().putInt("pic_viewed", viewedIndices.toSet().size)
         this.mArticleModel?.getAuthor()?.let {
@@ -517,7 +517,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), BackgroundAlphaLis
             )
         }
 
-        AsyncEventSender.send(this, StayPhotoViewerEventV3(mEventParamHelper).apply {
+        AsyncEventReporter.send(this, StayPhotoViewerEventV3(mEventParamHelper).apply {
             setDuration(stayDuration)
             relatedEvent = stayEvent
         })

@@ -20,7 +20,7 @@ import com.google.gson.annotations.SerializedName;
 import com.ss.android.common.util.ScreenshotDetector;
 import com.ss.android.framework.statistic.ExceptionReporter;
 import com.ss.android.framework.permission.PermissionManager;
-import com.ss.android.framework.statistic.asyncevent.AsyncEvent2;
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent;
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter;
 import com.ss.android.framework.statistic.asyncevent.CrashReportParams;
 import com.ss.android.uilib.base.page.AbsActivity;
@@ -122,7 +122,7 @@ public abstract class ArticleAbsActivity extends AbsActivity implements PageBeha
         }
     }
 
-    public static class ActivityScreenshotEvent extends AsyncEvent2 {
+    public static class ActivityScreenshotEvent extends AsyncEvent {
         @SerializedName("simple_class_name")
         public String mSimpleClassName = null;
 

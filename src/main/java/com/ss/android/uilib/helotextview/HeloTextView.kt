@@ -65,7 +65,7 @@ open class HeloTextView @JvmOverloads constructor(
                 val fontType = fromValue(typedArray.getInt(1, 0))
                 applyConfig(HeloTextConfig(textSize, fontType))
                 // Vertical centering is added only when the line-height option is off.
-                if (!TempSettings.getTextViewLineHeightOpt()) {
+                if (!TempSettings.textViewLineHeightOptLazy) {
                     gravity = gravity or Gravity.CENTER_VERTICAL
                 }
             }
@@ -88,7 +88,7 @@ open class HeloTextView @JvmOverloads constructor(
             } else {
                 // With a multiplier of 0, each line is exactly lineSpacing px high.
                 setLineSpacing(lineSpacing, 0f)
-                if (TempSettings.getTextViewLineHeightOpt()) {
+                if (TempSettings.textViewLineHeightOptLazy) {
                     // ascent is negative, so descent - ascent is the font height. Example:
                     // lineSpacing 24 and font height 18 give a difference of 6, so 3 px of padding
                     // top and bottom.

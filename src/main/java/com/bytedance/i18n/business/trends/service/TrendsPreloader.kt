@@ -28,8 +28,8 @@ class TrendsPreloader : HeloPreloadHandler {
         // until the coroutine ends, including during the delay.
         CoroutineScope(ThreadPools.getCoroutineContext()).launch {
             // 按配置延迟一段时间再启动预加载
-            if (TempSettings.getAndroidGoConfig().isEnabled) {
-                delay(TempSettings.getAndroidGoConfig().delay)
+            if (TempSettings.androidGoConfig.isEnabled) {
+                delay(TempSettings.androidGoConfig.delay)
             }
 
             val scene = ClassRegistry.require(LynxSceneRegistry::class.java, 651, 2).getScene("trends")

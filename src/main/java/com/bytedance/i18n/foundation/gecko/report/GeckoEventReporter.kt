@@ -35,7 +35,7 @@ object GeckoEventReporter {
 
     fun reportCacheHit(isHitCache: Boolean?, url: String?, scene: String?) {
         // Hit and miss events are sent only when this setting is on.
-        if (TempSettings.getEnableGeckoHitCacheEvent()) {
+        if (TempSettings.enableGeckoHitCacheEvent) {
             val jsonObject = JSONObject().apply {
                 put("is_hit_cache", isHitCache)
                 put("url", url)

@@ -38,7 +38,7 @@ class InitRegionTask : InitTask() {
                 (ClassRegistry.getOrNull(RegionManager::class.java, 88, 1))?.sync()
                 // With the push filter setting on, the launch-time refresh is skipped; page
                 // changes then refresh only once launch has finished.
-                if (!TempSettings.pushFilterLocationRegionRequest) {
+                if (!TempSettings.pushFilterLocationRegionLazy) {
                     RegionUpdater.refresh(AppContextHolder.getInstance().getApplication(), true)
                 }
                 RegionHelper.registerPageListener()

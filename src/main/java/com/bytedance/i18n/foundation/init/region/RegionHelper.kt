@@ -32,7 +32,7 @@ object RegionHelper {
         override fun onPageChanged(from: String?, to: String?) {
             // With the push filter on, page changes refresh the region only after launch finishes;
             // otherwise every page change refreshes.
-            if (TempSettings.pushFilterLocationRegionRequest) {
+            if (TempSettings.pushFilterLocationRegionLazy) {
                 if (LaunchHelper.isLaunchFinished()) {
                     RegionUpdater.refresh(AppContextHolder.getInstance().getApplication(), true)
                 }

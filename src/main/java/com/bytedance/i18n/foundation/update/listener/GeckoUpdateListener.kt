@@ -20,7 +20,7 @@ class GeckoUpdateListener(private val scene: String = "default") : a_2() {
         super.b(up)
         // When the config flag is on, the activated channel's resource is deleted before logging.
         // A null package passes a null channel.
-        if (TempSettings.getGeckoOptConfig().deleteResourceOnActivate()) {
+        if (TempSettings.geckoOptConfig.deleteResourceOnActivate()) {
             OfflineResourceManager.deleteResource(up?.channel)
         }
         CoreUtils.logger.info(tag, "geckoX onActivateSuccess: ${up?.channel} , version : ${up?.version}")

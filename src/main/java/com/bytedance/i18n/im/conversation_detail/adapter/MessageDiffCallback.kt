@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.bytedance.i18n.im.model.StrangerUserModel
 import com.bytedance.i18n.sdk.core.utils.collection.CollectionUtils
-import com.bytedance.i18n.sdk.core.utils.ui.DiffCallbackBase
+import com.bytedance.i18n.sdk.core.utils.diff.DiffCallbackBase
 
 /**
  * Diff rules for the conversation list. Identity comes from the message uuid; content comes only

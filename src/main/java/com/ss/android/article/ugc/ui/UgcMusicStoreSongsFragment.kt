@@ -20,7 +20,7 @@ import com.bytedance.i18n.ugc.strategy.NextStrategy
 import com.bytedance.i18n.ugc.strategy.NextStrategyBundle
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
 import com.bytedance.i18n.ugc.trace.TraceKeys
-import com.ss.android.application.app.callback.ChildVisibilityAware
+import com.ss.android.application.app.visibility.ChildVisibilityAware
 import com.ss.android.article.ugc.base.AbsUgcFragment
 import com.ss.android.article.ugc.bean.MusicStatus
 import com.ss.android.article.ugc.bean.passthrough.PassThroughHelper

@@ -13,7 +13,7 @@ class RichSpanPreloadComponent(
         super.onFeedCreate(model)
         // Exactly one interceptor is added. The setting chooses between the result-interceptor
         // list and the plain interceptor list.
-        if (TempSettings.getJigsawEngineResultInterceptor()) {
+        if (TempSettings.jigsawEngineResultInterceptorLazy) {
             feedFragment().feedViewModel().engineConfig().resultInterceptors().add(
                 RichSpanPreloadDataInterceptor(feedFragment().category(), ImmersiveUtils.immersiveMode(feedFragment().feedContext()))
             )

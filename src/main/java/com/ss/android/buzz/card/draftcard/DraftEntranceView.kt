@@ -21,7 +21,7 @@ class DraftEntranceView @JvmOverloads constructor(
         fun attachWithPreload(
             view: DraftEntranceView
         ) {
-            val launchOptConfig = TempSettings.getLaunchOptConfig()
+            val launchOptConfig = TempSettings.launchOptConfig
             if (!launchOptConfig.isEnabled()) {
                 FeedPreloadHelper.onAttached(view)
             }

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.comment.gif_comment
 
-import com.bytedance.i18n.sdk.core.utils.common.DiffCallbackBase
+import com.bytedance.i18n.sdk.core.utils.diff.DiffCallbackBase
 
 class GifCommentDiffCallback(dataList: Collection<Any> = emptyList()) : DiffCallbackBase<Any>(dataList) {
     /**

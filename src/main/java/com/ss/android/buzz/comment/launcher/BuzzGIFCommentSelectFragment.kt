@@ -25,7 +25,7 @@ import com.ss.android.buzz.comment.gif_comment.GifTabProvider
 import com.ss.android.buzz.eventbus.comment.CommentCloseEvent
 import com.ss.android.buzz.view.BuzzSearchInputView
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
-import com.ss.android.framework.statistic.asyncevent.BaseAsyncEvent
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.iconfont.IconFontImageView
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.uilib.base.page.AbsDialogFragment
@@ -411,7 +411,7 @@ class BuzzGIFCommentSelectFragment : AbsDialogFragment(), CommentRootView.OnDrag
     /**
      * Serialized under the key gif_search and reported as gif_comment_search.
      */
-    class GifSearchEvent(@SerializedName("gif_search") val gifSearch: String = "") : BaseAsyncEvent() {
+    class GifSearchEvent(@SerializedName("gif_search") val gifSearch: String = "") : AsyncEvent() {
         override fun getEventName() = "gif_comment_search"
     }
 

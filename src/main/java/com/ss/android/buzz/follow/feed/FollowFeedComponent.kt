@@ -67,7 +67,7 @@ import com.ss.android.buzz.tracker.service.FeedLoadTracker
 import com.ss.android.buzz.tracker.service.FeedVisibilityTracker
 import com.ss.android.buzz.util.BuzzHelper
 import com.ss.android.buzz.view.BuzzSpacingItemDecoration
-import com.ss.android.framework.statistic.asyncevent.AsyncEventManager
+import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.page.PageVisibilityListener
@@ -404,14 +404,14 @@ class FollowFeedComponent(val fragment: MainFeedFragment, eventManager: FeedEven
             if (showList) {
                 val paramHelper = getEventParams()
                 paramHelper.put(KOL_START_POINT, KOL_NO_FOLLOW_EVENT_NAME)
-                AsyncEventManager.send(KOLEnterEvent(paramHelper))
+                AsyncEventReporter.send(KOLEnterEvent(paramHelper))
                 return
             }
         }
         if (!forceShowKol && isShown) {
             val paramHelper = getEventParams()
             paramHelper.put(KOL_START_POINT, KOL_NO_FOLLOW_EVENT_NAME)
-            AsyncEventManager.send(KOLEnterEvent(paramHelper))
+            AsyncEventReporter.send(KOLEnterEvent(paramHelper))
         }
     }
 

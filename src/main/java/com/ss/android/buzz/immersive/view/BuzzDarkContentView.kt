@@ -216,7 +216,7 @@ open class BuzzDarkContentView @JvmOverloads constructor(
         fun attachWithPreload(view: BuzzDarkContentView) {
             // The preload helper is told about the attach only while the launch-opt config is
             // disabled. The base attach always runs, after it.
-            if (!TempSettings.getLaunchOptConfig().isEnabled()) {
+            if (!TempSettings.launchOptConfig.isEnabled()) {
                 FeedPreloadHelper.onViewAttached(view)
             }
             view.attachSuper()

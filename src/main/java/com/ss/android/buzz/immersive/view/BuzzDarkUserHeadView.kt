@@ -423,7 +423,7 @@ open class BuzzDarkUserHeadView @JvmOverloads constructor(
         fun releaseView(view: BuzzDarkUserHeadView) {
             // Preload tracking is notified at attach only when the delayed-task flag is off. The
             // framework attach below runs either way.
-            if (!TempSettings.getLaunchOptConfig().feedShowTaskDelayFlag) {
+            if (!TempSettings.launchOptConfig.feedShowTaskDelayFlag) {
                 FeedPreloadHelper.onViewAttached(view)
             }
             view.callSuperOnAttachedToWindow()

@@ -183,7 +183,7 @@ class BuzzImmersiveHotTopicContentView : LinearLayout, HeloPreloadAndGlobalReusa
 
     fun attachReusableView(current: BuzzImmersiveHotTopicContentView) {
         // Preloading is skipped when the delay flag is on, but the super attach always runs.
-        if (!TempSettings.getLaunchOptConfig().feedShowTaskDelayFlagB) {
+        if (!TempSettings.launchOptConfig.feedShowTaskDelayFlagB) {
             FeedPreloadHelper.preload(current)
         }
         current.onAttachedSuper()

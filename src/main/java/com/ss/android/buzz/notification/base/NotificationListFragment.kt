@@ -21,7 +21,7 @@ import com.ss.android.buzz.notification.base.ui.binder.NotificationItemBinder2
 import com.ss.android.buzz.notification.base.ui.binder.NotificationLoadingBinder
 import com.ss.android.buzz.notification.base.ui.binder.NotificationTextBinder
 import com.ss.android.buzz.notification.base.ui.binder.StatusItemBinder
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.FollowCollectionBinder
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.presenter.CollectionNotificationPresenter
 import com.ss.android.buzz.notification.entrance.state.CollectionEntry
@@ -226,7 +226,7 @@ abstract class NotificationListFragment : BaseNotificationFragment<BaseNotificat
     }
 
     override fun reportCollectionEvent(itemId: String?, logTimeTag: Int?) {
-        CollectionNotificationEvent.NotificationEventReporter.reportItemShowByLogPb(
+        NotificationEventReporter.reportItemShowByLogPb(
             logTimeTag,
             itemId
         )
@@ -237,7 +237,7 @@ abstract class NotificationListFragment : BaseNotificationFragment<BaseNotificat
         logTimeTag: Int,
         logPb: String
     ) {
-        CollectionNotificationEvent.NotificationEventReporter.reportItemClickByLogPb(
+        NotificationEventReporter.reportItemClickByLogPb(
             logTimeTag,
             logPb
         )

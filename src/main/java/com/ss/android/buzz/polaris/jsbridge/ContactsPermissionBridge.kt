@@ -24,7 +24,7 @@ class ContactsPermissionBridge(private val activity: Activity?, private val call
 
     override fun handle(bridgeCall: BridgeCall?, mCallback: JSONObject?): Boolean {
         bridgeCall?.apply {
-            callbackId = mCallId
+            this@ContactsPermissionBridge.callbackId = callbackId
         }
 
         GlobalActions.getGlobalDispatcher().register(PermissionResultAction::class.java, listener)

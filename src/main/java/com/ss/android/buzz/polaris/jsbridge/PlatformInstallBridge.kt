@@ -21,7 +21,7 @@ class PlatformInstallBridge(val activity: Activity, private val callback: JsCall
     }
 
     override fun handle(bridgeCall: BridgeCall?, mCallback: JSONObject?): Boolean {
-        val platform = bridgeCall?.mParams?.optString("platform") ?: return false
+        val platform = bridgeCall?.params?.optString("platform") ?: return false
 
         var hasInstall = (activity as? Context)?.let {
             toBuzzShareAction(platform)?.let { action ->
@@ -30,11 +30,11 @@ class PlatformInstallBridge(val activity: Activity, private val callback: JsCall
         } ?: false
 
         if(hasInstall) {
-            callback?.invokeCallback(bridgeCall?.mCallId ?: "", JSONObject().put("res", 1))
+            callback?.invokeCallback(bridgeCall?.callbackId ?: "", JSONObject().put("res", 1))
             callback?.sendEvent("isPlatformInstallEvent", JSONObject().put("res", 1))
         }
         else {
-            callback?.invokeCallback(bridgeCall?.mCallId ?: "", JSONObject().put("res", 0))
+            callback?.invokeCallback(bridgeCall?.callbackId ?: "", JSONObject().put("res", 0))
             callback?.sendEvent("isPlatformInstallEvent", JSONObject().put("res", 0))
         }
         return false

@@ -33,13 +33,13 @@ class PostPageBridge(val activity: Activity, private val callback: JsCallback?) 
     }
 
     override fun handle(bridgeCall: BridgeCall?, mCallback: JSONObject?): Boolean {
-        callbackId = bridgeCall?.mCallId ?: ""
-        val clickBy = bridgeCall?.mParams?.optString("click_by") ?: return false
-        val images = bridgeCall?.mParams?.optString("images")
-        val content = bridgeCall?.mParams?.optString("content")
-        val topicId = bridgeCall?.mParams?.optString("topic_id")
-        val topicName = bridgeCall?.mParams?.optString("topic_name")
-        val linkUrl = bridgeCall?.mParams?.optString("link_url")
+        callbackId = bridgeCall?.callbackId ?: ""
+        val clickBy = bridgeCall?.params?.optString("click_by") ?: return false
+        val images = bridgeCall?.params?.optString("images")
+        val content = bridgeCall?.params?.optString("content")
+        val topicId = bridgeCall?.params?.optString("topic_id")
+        val topicName = bridgeCall?.params?.optString("topic_name")
+        val linkUrl = bridgeCall?.params?.optString("link_url")
 
         (activity as? FragmentActivity)?.lifecycleScope?.launch(ThreadPools.mainDispatcher()) {
             val imageList = withContext(ThreadPools.backgroundDispatcher()) {

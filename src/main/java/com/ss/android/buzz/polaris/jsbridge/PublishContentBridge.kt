@@ -38,11 +38,11 @@ class PublishContentBridge(val activity: Activity, private val callback: JsCallb
 
     override fun handle(bridgeCall: BridgeCall?, mCallback: JSONObject?): Boolean {
         bridgeCall?.apply {
-            callbackId = mCallId
+            this@PublishContentBridge.callbackId = callbackId
         }
-        val schema = bridgeCall?.mParams?.optString("schema") ?: return false
+        val schema = bridgeCall?.params?.optString("schema") ?: return false
 
-        val needLogin = bridgeCall?.mParams?.optBoolean("needLogin")
+        val needLogin = bridgeCall?.params?.optBoolean("needLogin")
         com.bytedance.i18n.di.ClassRegistry.require(UgcEventSender::class.java, 456, 1).register(listener)
         if (needLogin == true) {
             if (activity is FragmentActivity) {

@@ -36,12 +36,12 @@ class ReadingTimerJsHandler(
         // leaves the stored status as it was.
         val taskDetail = when (timerStatus) {
             "timing" -> {
-                // Both known statuses are stored with isCompleted = true.
-                ReadingTaskDetail(ReadingTaskStatus.TASK_TIMING, isCompleted = true)
+                // Both known statuses are stored with taskCompleted = true.
+                ReadingTaskDetail(ReadingTaskStatus.TASK_TIMING, taskCompleted = true)
             }
 
             "get_reward" -> {
-                ReadingTaskDetail(ReadingTaskStatus.TASK_GET_REWARD, isCompleted = true)
+                ReadingTaskDetail(ReadingTaskStatus.TASK_GET_REWARD, taskCompleted = true)
             }
 
             else -> {

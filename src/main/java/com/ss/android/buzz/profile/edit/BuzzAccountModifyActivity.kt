@@ -73,7 +73,7 @@ import com.ss.android.buzz.settings.IKevaProfileSettings
 import com.ss.android.buzz.settings.config.ProfileBackgroundUrlConfig
 import com.ss.android.buzz.uggather.settings.IPendantEntranceSettings
 import com.ss.android.buzz.verify.AuthTypeHelper
-import com.ss.android.framework.statistic.asyncevent.AsyncEventSender
+import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.iconfont.IconFontImageView
 import com.ss.android.uilib.UiConfig
 import com.ss.android.uilib.avatar.AvatarView
@@ -1088,7 +1088,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                             viewModel.avatarPath = path
                             refreshAvatarView(path)
                         }
-                        AsyncEventSender.send(
+                        AsyncEventReporter.send(
                             ProfileImageEditEvent("avatar", "SUCCEEDED", "edit_profile_avatar_icon")
                         )
                     } else if (profileType == 2) {
@@ -1101,7 +1101,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                             viewModel.backgroundPath = path
                             refreshBackgroundView(path)
                         }
-                        AsyncEventSender.send(
+                        AsyncEventReporter.send(
                             ProfileImageEditEvent("background", "SUCCEEDED", "edit_profile_background_icon")
                         )
                     }
@@ -1109,11 +1109,11 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
                 override fun onCancel() {
                     if (profileType == PROFILE_PIC) {
-                        AsyncEventSender.send(
+                        AsyncEventReporter.send(
                             ProfileImageEditEvent("avatar", "CANCELED", "edit_profile_avatar_icon")
                         )
                     } else if (profileType == 2) {
-                        AsyncEventSender.send(
+                        AsyncEventReporter.send(
                             ProfileImageEditEvent("background", "CANCELED", "edit_profile_background_icon")
                         )
                     }
@@ -1121,11 +1121,11 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
                 override fun onError() {
                     if (profileType == PROFILE_PIC) {
-                        AsyncEventSender.send(
+                        AsyncEventReporter.send(
                             ProfileImageEditEvent("avatar", "ERROR", "edit_profile_avatar_icon")
                         )
                     } else if (profileType == 2) {
-                        AsyncEventSender.send(
+                        AsyncEventReporter.send(
                             ProfileImageEditEvent("background", "ERROR", "edit_profile_background_icon")
                         )
                     }

@@ -64,7 +64,7 @@ fun ProfileFragment.getDefaultTabs(): List<TopTab> {
     val topTab = TopTab()
     topTab.id = "post"
     topTab.showName = resources.getString(R.string.b68)
-    topTab.setIsDefault(true)
+    topTab.isDefault = true
     val topTab2 = TopTab()
     topTab2.id = "album"
     topTab2.showName = resources.getString(R.string.aw8)

@@ -57,6 +57,11 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
         return statisticHelper;
     }
 
+    /** The dialog's event parameters, the same as {@link #getStatisticHelper()}. */
+    public EventParamHelper getEventParamHelper() {
+        return statisticHelper;
+    }
+
     @Override
     public CoroutineContext getCoroutineContext() {
         return coroutineContext;

@@ -3,8 +3,8 @@
 package kotlinx.android.synthetic.main.home_count_down_banner_entrace_view.view
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextSwitcher
-import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
@@ -15,7 +15,7 @@ import world.social.group.video.share.R
 val View.closeDialog: SimpleImageView get() = findViewById(R.id.closeDialog)!!
 val View.dialogContainer: ConstraintLayout get() = findViewById(R.id.dialogContainer)!!
 val View.diwali_time_count_down_view: TimeCountDownView get() = findViewById(R.id.diwali_time_count_down_view)!!
-val View.go: TextView get() = findViewById(R.id.go)!!
+val View.go: ImageView get() = findViewById(R.id.go)!!
 val View.seckill_banner_background: FrescoImageView get() = findViewById(R.id.seckill_banner_background)!!
 val View.sub_title: SSTextView get() = findViewById(R.id.sub_title)!!
 val View.title_group: View get() = findViewById(R.id.title_group)!!

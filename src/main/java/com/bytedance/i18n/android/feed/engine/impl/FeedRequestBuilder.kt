@@ -79,7 +79,7 @@ class FeedRequestBuilder : RemoteUrlGenerator {
             key.coreParam.chunkInfo?.let {
                 header[StreamChunkHeaders.typeKey()] = StreamChunkHeaders.typeValue()
                 header[StreamChunkHeaders.chunkKey()] = it.chunkDetail
-                sendEvent(SendEvent(TempSettings.streamChunkConfig.sendConfig(), it.from))
+                sendEvent(SendEvent(TempSettings.streamChunkConfigLazy.sendConfig, it.from))
             }
         }
         // Extra headers go in last, so an entry with the same key replaces Accept or the chunk

@@ -183,7 +183,7 @@ open class BasicActionItemView @JvmOverloads constructor(
 
         // Preloads the feed view unless the launch config delays it, then attaches normally
         private fun onAttachedInternal(v: BasicActionItemView) {
-            if (!TempSettings.getLaunchOptConfig().isFeedShowTaskDelayFlagB) {
+            if (!TempSettings.launchOptConfig.feedShowTaskDelayFlagB) {
                 FeedPreloadHelper.preload(v)
             }
             v.callSuperOnAttachedToWindow()

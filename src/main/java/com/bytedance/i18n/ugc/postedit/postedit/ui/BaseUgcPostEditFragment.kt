@@ -69,7 +69,7 @@ import com.ss.android.article.ugc.vemaker.edit.text.edit.KeyboardObserver
 import com.ss.android.buzz.BuzzService
 import com.ss.android.buzz.BuzzServiceProvider
 import com.ss.android.buzz.BuzzTopic
-import com.ss.android.framework.statistic.asyncevent.AsyncEventManager
+import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.framework.statistic.params.EventParamHelperOwner
 import com.ss.android.uilib.base.SoftInputHelper
 import com.ss.android.uilib.base.page.AbsDialogFragment
@@ -177,7 +177,7 @@ abstract class BaseUgcPostEditFragment : AbsUgcFragment(), PostBackCallback, Tit
             paramsViewModel.params ?: throw RuntimeException()
         )
         topicList.forEach {
-            AsyncEventManager.send(TopicSelectEvent(
+            AsyncEventReporter.send(TopicSelectEvent(
                 if (isSearchTopic) "search_topic" else "hashtag",
                 "success",
                 "word",

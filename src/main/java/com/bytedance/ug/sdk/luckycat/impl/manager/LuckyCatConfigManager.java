@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 
 import com.bytedance.ug.sdk.luckycat.utils.DisplayUtils;
-import com.bytedance.ug.sdk.luckycat.utils.LuckyCatLogger;
+import com.bytedance.ug.sdk.luckycat.common.LuckyCatLogger;
 import com.bytedance.ug.sdk.luckycat.utils.UrlChecker;
 import com.bytedance.ug.sdk.luckycat.api.callback.DialogListener;
 import com.bytedance.ug.sdk.luckycat.api.callback.EventListener;

@@ -11,7 +11,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.bytedance.ug.sdk.luckycat.utils.UrlChecker;
-import com.bytedance.ug.sdk.luckycat.utils.LuckyCatLogger;
+import com.bytedance.ug.sdk.luckycat.common.LuckyCatLogger;
 import com.bytedance.ug.sdk.luckycat.impl.browser.callback.BridgeCall;
 import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager;
 

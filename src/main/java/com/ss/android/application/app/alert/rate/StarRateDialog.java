@@ -23,7 +23,7 @@ import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.core.BaseApplication;
 import com.ss.android.application.app.statistic.event.AlertEvent;
 import com.ss.android.application.service.AlertReportService;
-import com.ss.android.framework.statistic.asyncevent.AsyncEventSender;
+import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter;
 import com.ss.android.utils.ErrorReporter;
 import com.ss.android.utils.kit.string.StringUtils;
 
@@ -139,7 +139,7 @@ public class StarRateDialog extends DialogFragment implements View.OnClickListen
         }
 
         alertEvent.starsCount = String.valueOf(selectedStars);
-        AsyncEventSender.send(BaseApplication.getInstance(), alertEvent);
+        AsyncEventReporter.send(BaseApplication.getInstance(), alertEvent);
 
         try {
             ServiceManager.getService(AlertReportService.class).getReporter(BaseApplication.getInstance()).report(19, alertEvent.alertId, alertEvent.alertButtonId, null);

@@ -19,7 +19,7 @@ import com.ss.android.application.social.view.scrollable.item.HeaderItem
 import com.ss.android.application.social.view.scrollable.item.PlatformItem
 import com.ss.android.application.social.view.scrollable.item.SocialItem
 import com.ss.android.buzz.adapter.AccountSwitchAdapter
-import com.ss.android.buzz.event.BuzzEvents
+import com.ss.android.buzz.event.SettingsClickEvent
 import com.ss.android.buzz.opener.BuzzOpener
 import com.ss.android.buzz.util.setSafeClickListener
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
@@ -58,7 +58,7 @@ class ScrollableSignUpView(
         })
         findViewById<SSImageView>(R.id.settings_icon)?.run {
             setSafeClickListener {
-                AsyncEventReporter.report(context, BuzzEvents.SettingsClickEvent("login_window"))
+                AsyncEventReporter.report(context, SettingsClickEvent("login_window"))
                 h.a(context, "//topbuzz/setting").a()
             }
         }

@@ -155,7 +155,7 @@ class BuzzProfileAlbumCardView @JvmOverloads constructor(
 
     public override fun onAttachedToWindow() {
         // Preloads only while the launch option config is disabled. The attach itself always runs.
-        if (!TempSettings.launchOptConfig().isEnabled()) {
+        if (!TempSettings.launchOptConfig.isEnabled()) {
             FeedPreloadHelper.preload(this)
         }
         performAttach()

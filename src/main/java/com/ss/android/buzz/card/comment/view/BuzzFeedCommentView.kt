@@ -161,7 +161,7 @@ constructor(
             /**
              * 如果没有打开View优化则自己做预加载
              */
-            if (!TempSettings.getLaunchOptConfig().isEnabled) {
+            if (!TempSettings.launchOptConfig.isEnabled()) {
                 FeedPreloadHelper.preload(view)
             }
             view.superAttachedToWindow()

@@ -185,7 +185,7 @@ class ProfileTripleRowVideoCardView @JvmOverloads constructor(
     companion object{
         // Preloads the view unless the launch optimisation is on, then runs the regular attach.
         fun reattach(view: ProfileTripleRowVideoCardView) {
-            if(!TempSettings.getLaunchOptConfig().isEnabled) {
+            if(!TempSettings.launchOptConfig.isEnabled()) {
                 FeedPreloadHelper.preload(view)
             }
             view.onAttachedToWindowSuper()

@@ -94,7 +94,7 @@ object FloatingBallManager {
     fun tryShowFloatingBall(context: Context?, showDelay: Boolean, from: String) {
         // Steps aside only when Polaris is enabled and its entrance is visible. A null visibility
         // does not block.
-        val polarisActive = ClassRegistry.require(PolarisCoreService::class.java, 214, 2).isEnabled()
+        val polarisActive = ClassRegistry.require(PolarisCoreService::class.java, 214, 2).isTaskActive()
         val polarisEntranceShowing =
             ClassRegistry.require(PolarisFeedService::class.java, 207, 2).entranceVisibility().value
         if (polarisActive && polarisEntranceShowing == true) {

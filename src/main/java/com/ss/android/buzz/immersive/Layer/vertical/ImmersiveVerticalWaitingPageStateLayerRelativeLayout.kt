@@ -49,7 +49,7 @@ public class ImmersiveVerticalWaitingPageStateLayerRelativeLayout @JvmOverloads 
         public fun releaseView(layout: ImmersiveVerticalWaitingPageStateLayerRelativeLayout) {
             // With the launch option on, only the preload notification is skipped; the framework
             // attach still runs.
-            if (!com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings.launchOptConfig().isOptEnabled()) {
+            if (!com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings.launchOptConfig.isOptEnabled()) {
                 com.bytedance.i18n.android.feed.view.FeedPreloadHelper.onViewAttached(layout)
             }
             layout.callSuperOnAttachedToWindow()

@@ -49,7 +49,7 @@ import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.follow.view.base.FollowModel
 import com.ss.android.follow.view.base.FollowStateListener
 import com.ss.android.follow.view.cozy.FollowCozyView
-import com.ss.android.framework.statistic.asyncevent.AsyncEventManager
+import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.avatar.AvatarView
 import com.ss.android.uilib.base.SSTextView
@@ -292,7 +292,7 @@ class BuzzVerticalRecmdUserHolder(
                             // When both flags are set the combined type wins. Otherwise Facebook
                             // is checked before contacts.
                             recommendType = if (newUser.isContact && newUser.isFb) "facebook_and_contacts" else if (newUser.isFb) "facebook" else if (newUser.isContact) "contacts" else "recommend"
-                        }.let { event -> AsyncEventManager.send(event) }
+                        }.let { event -> AsyncEventReporter.send(event) }
                     }
                     startFadeIn()
                 }

@@ -10,7 +10,7 @@ import com.bytedance.i18n.business.follow.callback.DeleteCallback
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettingFlag
-import com.bytedance.i18n.sdk.core.utils.ui.DiffCallbackBase
+import com.bytedance.i18n.sdk.core.utils.diff.DiffCallbackBase
 import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.bean.nativeprofile.ProfileInfoModel
 import com.ss.android.bean.nativeprofile.RecommendUserItemModel

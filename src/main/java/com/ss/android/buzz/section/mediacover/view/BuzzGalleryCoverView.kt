@@ -420,7 +420,7 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
      * through attachToWindowSuper.
      */
     override fun onAttachedToWindow() {
-        if (!TempSettings.getLaunchOptConfig().isEnabled()) {
+        if (!TempSettings.launchOptConfig.isEnabled()) {
             FeedPreloadHelper.onAttached(this)
         }
         this.attachToWindowSuper()

@@ -165,7 +165,7 @@ class BuzzImageTextCardMediaRepostView @JvmOverloads constructor(
     // Runs the feed preload unless the launch config delays it, then the normal attach
     @JvmStatic
     fun attachToWindowSafely(view: BuzzImageTextCardMediaRepostView) {
-      if (!TempSettings.getLaunchOptConfig().feedShowTaskDelayFlagB()) {
+      if (!TempSettings.launchOptConfig.feedShowTaskDelayFlagB()) {
         FeedPreloadHelper.preload(view)
       }
       view.attachSuper()

@@ -183,7 +183,7 @@ class BuzzImageTextCardMediaView @JvmOverloads constructor(
     // Runs the feed preload unless the launch config delays it, then the normal attach
     @JvmStatic
     fun attachToWindowSafely(view: BuzzImageTextCardMediaView) {
-      if (!TempSettings.getLaunchOptConfig().feedShowTaskDelayFlagB()) {
+      if (!TempSettings.launchOptConfig.feedShowTaskDelayFlagB()) {
         FeedPreloadHelper.preload(view)
       }
       view.attachSuper()

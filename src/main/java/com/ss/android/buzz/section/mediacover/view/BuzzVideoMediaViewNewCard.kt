@@ -34,7 +34,7 @@ import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
 import com.ss.android.buzz.video.buildVideoModel
 import com.ss.android.buzz.video.getVideoScaleType
 import com.ss.android.buzz.view.BuzzVideoDownloadView
-import com.ss.android.framework.statistic.asyncevent.AsyncEventSender
+import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.ttvideoframework.api.PlayEntity
 import com.ss.ttvideoframework.api.PlayerEventSource
 import com.ss.ttvideoframework.constants.VideoPlayerConstants
@@ -76,7 +76,7 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(
             (normalVideoCoverLayer as? BuzzMediaCoverLayer)?.onRealPlay()
             if (!isDirectPlayMode()) {
                 mEventParamHelper.putString("log_pb", it.getArticle()?.getLogPb())
-                AsyncEventSender.send(context, VideoPlayEvent(mEventParamHelper))
+                AsyncEventReporter.send(context, VideoPlayEvent(mEventParamHelper))
             }
             // Every subscribed card receives this; onNewVideoPlaying makes the others release
             // their players, so only the card with this media id keeps one.

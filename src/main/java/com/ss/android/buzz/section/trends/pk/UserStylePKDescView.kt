@@ -118,7 +118,7 @@ class UserStylePKDescView @JvmOverloads constructor(
         fun preloadView(view: UserStylePKDescView) {
             // Preload here only when the launch config does not ask for preloading. In every case
             // the super attach runs afterwards.
-            if (!TempSettings.getLaunchOptConfig().getShouldPreload()) {
+            if (!TempSettings.launchOptConfig.getShouldPreload()) {
                 FeedPreloadHelper.preload(view)
             }
             view.performSuperAttach()

@@ -60,7 +60,7 @@ class BuzzUgcChallengeLegacyFeedComponent constructor(fragment: FeedFragment): F
     override fun onModelCreated(model: FeedComponentModel) {
         super.onModelCreated(model)
         // The detail interceptor is added only while this setting is off.
-        if(!TempSettings.jigsawEngineResultInterceptor){
+        if(!TempSettings.jigsawEngineResultInterceptorLazy){
             fragment.jigsawEngine.resultHandler.interceptors.add(UgcDetailInterceptor())
         }
     }

@@ -1,6 +1,6 @@
 package com.ss.android.football.feed.matchcard.diff
 
-import com.bytedance.i18n.sdk.core.utils.ui.DiffCallbackBase
+import com.bytedance.i18n.sdk.core.utils.diff.DiffCallbackBase
 import com.ss.android.football.model.FootballMatchDetailModel
 
 class MatchCardDiffCallback : DiffCallbackBase<FootballMatchDetailModel>() {

@@ -63,7 +63,7 @@ class PrepareSlice(private val videoSection: SimpleVideoSection) : AbsSectionSli
             (view.parent as? ViewGroup)?.removeView(view)
             // Index 0 keeps the surface at the bottom of the container's drawing order.
             videoSection.videoContainer.addView(view, 0, params)
-            com.ss.android.framework.statistic.asyncevent.AsyncEventManager.post(VideoPrepareStatEvent(action.statParams))
+            com.ss.android.framework.statistic.asyncevent.AsyncEventReporter.post(VideoPrepareStatEvent(action.statParams))
         }
     }
 

@@ -30,7 +30,7 @@ class LocalFetcher constructor(private val localFirst: Boolean) :
         try {
             // The flag is cleared before the read, so this path runs at most once even if the read
             // yields null or throws.
-            if (BaseMusicPlayer.isLocalFirstInstall() && TempSettings.enableGeckoHitCache && !key.coreParam.vishnuLoad) {
+            if (BaseMusicPlayer.isLocalFirstInstall() && TempSettings.geckoHitCacheLazy && !key.coreParam.vishnuLoad) {
                 // 重置标记位
                 BaseMusicPlayer.setLocalFirstInstall(false)
                 context.params["data_source"] = "local_first_install_memory"

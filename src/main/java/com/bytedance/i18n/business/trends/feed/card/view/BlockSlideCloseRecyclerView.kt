@@ -38,7 +38,7 @@ class BlockSlideCloseRecyclerView @JvmOverloads constructor(context: Context, at
     companion object {
         @JvmStatic
         fun prepareAttach(view: BlockSlideCloseRecyclerView) {
-            if (!TempSettings.launchOptConfig().isEnabled()) {
+            if (!TempSettings.launchOptConfig.isEnabled()) {
                 FeedPreloadHelper.preload(view)
             }
             view.callSuperOnAttachedToWindow()

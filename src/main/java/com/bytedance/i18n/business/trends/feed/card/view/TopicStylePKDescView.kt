@@ -43,7 +43,7 @@ class TopicStylePKDescView @JvmOverloads constructor(context: Context, attrs: At
     companion object {
         @JvmStatic
         fun prepareAttach(view: TopicStylePKDescView) {
-            if (!TempSettings.launchOptConfig().isEnabled()) {
+            if (!TempSettings.launchOptConfig.isEnabled()) {
                 FeedPreloadHelper.preload(view)
             }
             view.callSuperOnAttachedToWindow()

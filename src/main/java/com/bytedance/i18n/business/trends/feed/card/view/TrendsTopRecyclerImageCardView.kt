@@ -59,7 +59,7 @@ class TrendsTopRecyclerImageCardView @JvmOverloads constructor(context: Context,
     companion object {
         @JvmStatic
         fun prepareAttach(view: TrendsTopRecyclerImageCardView) {
-            if (!TempSettings.launchOptConfig().isEnabled()) {
+            if (!TempSettings.launchOptConfig.isEnabled()) {
                 FeedPreloadHelper.preload(view)
             }
             view.callSuperOnAttachedToWindow()

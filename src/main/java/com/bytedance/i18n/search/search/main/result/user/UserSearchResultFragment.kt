@@ -14,7 +14,7 @@ import com.ss.android.buzz.event.BuzzEventBus
 import com.ss.android.buzz.event.EventDefinitions
 import com.ss.android.buzz.event.EventParamMerger
 import com.ss.android.common.result.SingleEvent
-import com.ss.android.framework.statistic.asyncevent.AsyncEvent2
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
@@ -58,7 +58,7 @@ open class UserSearchResultFragment : BaseSearchFragment() {
 
         // getContentIfNotHandled lets each event be sent only once, even when the observer is
         // attached again.
-        viewModel.eventData.observe(this, Observer<SingleEvent<out AsyncEvent2>> {
+        viewModel.eventData.observe(this, Observer<SingleEvent<out AsyncEvent>> {
             it.getContentIfNotHandled()?.let { event ->
                 event.addParams(mapOf(Pair("search_position", searchPageViewModel.searchPosition), Pair("search_type", "user")))
                 // Only follow and unfollow events get the page parameters merged. Every event gets

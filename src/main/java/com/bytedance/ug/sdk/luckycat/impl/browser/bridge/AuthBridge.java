@@ -24,7 +24,7 @@ public class AuthBridge {
         LuckyCatLogger.d("LuckyCatBridge3", "3.0: luckycatAuthWX");
         DebugLog.log("LuckyCatBridge3", "3.0: luckycatAuthWX");
         // The install check runs on the calling thread, before anything is queued on the pool.
-        if (!IntentChecker.isPackageInstalled("com.tencent.mm")) {
+        if (!IntentChecker.isAppInstalled("com.tencent.mm")) {
             JSONObject fail = new JSONObject();
             try {
                 fail.put("error_code", 90021);
@@ -79,7 +79,7 @@ public class AuthBridge {
     public void wxAuthOld(@BridgeContextParam BridgeContext bridgeContext) {
         LuckyCatLogger.d("LuckyCatBridge3", "3.0: wx_auth");
         DebugLog.log("LuckyCatBridge3", "3.0: wx_auth");
-        if (!IntentChecker.isPackageInstalled("com.tencent.mm")) {
+        if (!IntentChecker.isAppInstalled("com.tencent.mm")) {
             JSONObject fail = new JSONObject();
             try {
                 fail.put("error_code", 90021);
@@ -131,7 +131,7 @@ public class AuthBridge {
         LuckyCatLogger.d("LuckyCatBridge3", "3.0: luckycatAuthAlipay");
         DebugLog.log("LuckyCatBridge3", "3.0: luckycatAuthAlipay");
         // The failure reply uses the same error_code and error_msg as the other two methods.
-        if (!IntentChecker.isPackageInstalled("com.eg.android.AlipayGphone")) {
+        if (!IntentChecker.isAppInstalled("com.eg.android.AlipayGphone")) {
             JSONObject fail = new JSONObject();
             try {
                 fail.put("error_code", 90021);

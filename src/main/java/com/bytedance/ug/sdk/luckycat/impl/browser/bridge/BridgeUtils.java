@@ -39,10 +39,10 @@ public class BridgeUtils {
      */
     public static boolean isMarketInstalled() {
         if (RomChecker.isXiaomi()) {
-            return IntentChecker.isPackageInstalled("com.xiaomi.market");
+            return IntentChecker.isAppInstalled("com.xiaomi.market");
         } else if (RomChecker.isOppo()) {
-            return IntentChecker.isPackageInstalled("com.oppo.market")
-                    || IntentChecker.isPackageInstalled("com.heytap.market");
+            return IntentChecker.isAppInstalled("com.oppo.market")
+                    || IntentChecker.isAppInstalled("com.heytap.market");
         }
         return false;
     }

@@ -10,7 +10,7 @@ import com.bytedance.ug.sdk.luckycat.impl.manager.CalendarManager;
 import com.bytedance.ug.sdk.luckycat.impl.model.CalendarEventModel;
 import com.bytedance.ug.sdk.luckycat.impl.model.ClientErrorModel;
 import com.bytedance.ug.sdk.luckycat.impl.utils.DebugLog;
-import com.bytedance.ug.sdk.luckycat.log.LuckyCatLogger;
+import com.bytedance.ug.sdk.luckycat.common.LuckyCatLogger;
 
 import org.json.JSONObject;
 

@@ -24,7 +24,7 @@ import com.bytedance.ug.sdk.luckycat.impl.utils.ClipboardUtils;
 import com.bytedance.ug.sdk.luckycat.impl.utils.DebugLog;
 import com.bytedance.ug.sdk.luckycat.impl.utils.IntentChecker;
 import com.bytedance.ug.sdk.luckycat.impl.utils.LuckyCatPrefs;
-import com.bytedance.ug.sdk.luckycat.log.LuckyCatLogger;
+import com.bytedance.ug.sdk.luckycat.common.LuckyCatLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -283,7 +283,7 @@ public class LuckyCatJsBridge {
             if (pkgList != null) {
                 for (int i = 0; i < pkgList.length(); i++) {
                     String pkg = pkgList.getString(i);
-                    result.put(pkg, IntentChecker.isInstalled(pkg) ? 1 : 0);
+                    result.put(pkg, IntentChecker.isAppInstalled(pkg) ? 1 : 0);
                 }
             }
             result.put("code", 0);
@@ -320,7 +320,7 @@ public class LuckyCatJsBridge {
                 JSONObject apps = new JSONObject();
                 for (int i = 0; i < pkgList.length(); i++) {
                     String pkg = pkgList.getString(i);
-                    apps.put(pkg, IntentChecker.isInstalled(pkg) ? 1 : 0);
+                    apps.put(pkg, IntentChecker.isAppInstalled(pkg) ? 1 : 0);
                 }
                 result.put("apps_installed", apps);
             }

@@ -6,7 +6,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeParam;
 import com.bytedance.sdk.bridge.model.BridgeContext;
 import com.bytedance.ug.sdk.luckycat.impl.model.LuckyCatReporter;
 import com.bytedance.ug.sdk.luckycat.impl.utils.LuckyCatDataParser;
-import com.bytedance.ug.sdk.luckycat.log.LuckyCatLogger;
+import com.bytedance.ug.sdk.luckycat.common.LuckyCatLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

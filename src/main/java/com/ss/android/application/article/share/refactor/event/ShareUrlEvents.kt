@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.event.StatParamUtils
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
-import com.ss.android.framework.statistic.asyncevent.BaseAsyncEvent
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 
 /**
  * 分享URL相关的埋点
@@ -21,7 +21,7 @@ class ShareUrlEvents {
         @JvmField
         @SerializedName("message")
         var message: String? = ""
-    ) : BaseAsyncEvent() {
+    ) : AsyncEvent() {
 
         fun setFrom(from: String?) {
             this.from = from

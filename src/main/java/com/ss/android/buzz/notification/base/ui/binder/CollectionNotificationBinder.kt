@@ -3,7 +3,7 @@ package com.ss.android.buzz.notification.base.ui.binder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.ss.android.buzz.notification.base.ui.holder.FollowNotificationViewHolder
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.repository.CollectionNotificationRepository
 import com.ss.android.follow.view.base.FollowContract
@@ -34,7 +34,7 @@ class CollectionNotificationBinder(
 
     public override fun onBindViewHolder(holder: FollowNotificationViewHolder, item: NotificationContentItem) {
         holders.add(holder)
-        CollectionNotificationEvent.NotificationEventReporter.reportItemShow(item.notificationBean)
+        NotificationEventReporter.reportItemShow(item.notificationBean)
         val notificationBean = item.notificationBean
         holder.bind(notificationBean, listener, eventParamHelper)
         holder.bind(notificationBean, createFollowPresenter, eventParamHelper)

@@ -4,7 +4,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.ss.android.buzz.notification.base.ui.holder.FollowViewHolder
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.follow.view.base.FollowModel
 import com.ss.android.follow.view.base.FollowTypeMapper
@@ -56,7 +56,7 @@ class NotificationItemBinder2(private val eventListener : NotificationListener, 
         // A set, so binding the same holder again does not add a duplicate.
         holders.add(holder)
         // Reported on every bind, so an item scrolled back into view is reported again.
-        CollectionNotificationEvent.NotificationEventReporter.reportItemShow(item.notificationBean2)
+        NotificationEventReporter.reportItemShow(item.notificationBean2)
         holder.bind(item.notificationBean2, eventListener)
         val user = item.notificationBean2.getUser()
         var followModel: FollowModel? = null

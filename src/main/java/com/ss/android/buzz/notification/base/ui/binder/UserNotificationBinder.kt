@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.buzz.notification.base.ui.holder.FollowRequestLayoutViewHolder
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.buzz.util.clickWithDelay
 import com.ss.android.notification.entity.NotificationIdItem
 import com.ss.android.notification.listener.NotificationListener
@@ -58,6 +58,6 @@ class UserNotificationBinder(private val eventListener: NotificationListener, va
             }
 
         // Runs on every bind, so rebinding a recycled row reports the show again.
-        CollectionNotificationEvent.NotificationEventReporter.reportItemShow(item.getBean())
+        NotificationEventReporter.reportItemShow(item.getBean())
     }
 }

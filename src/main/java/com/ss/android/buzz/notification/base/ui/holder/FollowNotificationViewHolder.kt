@@ -15,7 +15,7 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.buzz.RichSpanUtils
 import com.ss.android.buzz.ValueChecker
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder
 import com.ss.android.buzz.profile.service.ProfileService
 import com.ss.android.buzz.util.setDebouncedOnClickListener
@@ -89,7 +89,7 @@ class FollowNotificationViewHolder(
     private fun bindClickAction(data: NotificationBean, mListener: NotificationListener) {
         // The click is always reported. The listener is only called when the item has a link.
         itemView.setDebouncedOnClickListener {
-            CollectionNotificationEvent.NotificationEventReporter.reportItemClick(data)
+            NotificationEventReporter.reportItemClick(data)
 
             data.link?.let { link ->
                 mListener.onClick(data.user?.name, data.user?.avatarUrl, link)

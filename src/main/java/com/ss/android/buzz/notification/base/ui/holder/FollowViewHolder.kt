@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.buzz.RichSpan
 import com.ss.android.buzz.RichSpanUtils
 import com.ss.android.buzz.listitemview.ListItemView
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.follow.view.base.FollowModel
 import com.ss.android.follow.view.cozy.FollowCozyView
@@ -80,7 +80,7 @@ class FollowViewHolder(inflater: LayoutInflater, parent: ViewGroup)
                                 val bean: NotificationBean,
                                 val listener: NotificationListener) : View.OnClickListener {
         override fun onClick(v: View) {
-            CollectionNotificationEvent.NotificationEventReporter.reportItemClick(bean)
+            NotificationEventReporter.reportItemClick(bean)
             listener.onItemClick(null, null, item.url)
         }
     }

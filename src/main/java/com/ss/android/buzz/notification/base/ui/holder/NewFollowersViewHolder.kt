@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.router.Router
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionOfNotificationListener
 import com.ss.android.notification.entity.NewFollowersBean
 import com.ss.android.uilib.base.SSTextView
@@ -49,7 +49,7 @@ class NewFollowersViewHolder(inflater: LayoutInflater, parent: ViewGroup)
                 // Stays hidden until the next setAvatars call makes it visible.
                 itemView.findViewById<MultiAvatarView>(R.id.multi_avatar_view).visibility = View.GONE
 
-                CollectionNotificationEvent.NotificationEventReporter.reportEnterTab(
+                NotificationEventReporter.reportEnterTab(
                     if (data.type == "new_follower") {
                         500
                     } else {

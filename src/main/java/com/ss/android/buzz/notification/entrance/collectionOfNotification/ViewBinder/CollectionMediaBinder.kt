@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.buzz.notification.base.ui.binder.NotificationBinderHelper
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.repository.CollectionNotificationRepository
 import com.ss.android.notification.listener.NotificationListener
 import com.ss.android.notification.entity.CollectionNotificationItem
@@ -32,12 +32,12 @@ class CollectionMediaBinder(val listener: NotificationListener, removeItem: (typ
         super.onBindViewHolder(holder, item)
         val bean = item.notificationBean
         // Reported on every bind, so a row bound again after scrolling is reported again.
-        CollectionNotificationEvent.NotificationEventReporter.reportItemShow(bean)
+        NotificationEventReporter.reportItemShow(bean)
         // The same long-press handler goes on both the text and the whole row, so a long press on
         // either reports the delete and opens the dialog.
         val setDeleteAction: (View) -> Unit = {
             it.setOnLongClickListener {
-                CollectionNotificationEvent.NotificationEventReporter.reportItemDelete(bean)
+                NotificationEventReporter.reportItemDelete(bean)
                 // The position is read when the long press happens, not at bind time, so it
                 // matches the row's place at that moment.
                 showActionDialog(it.context, bean, CollectionNotificationRepository, holder.adapterPosition)
@@ -52,15 +52,15 @@ class CollectionMediaBinder(val listener: NotificationListener, removeItem: (typ
         // only in the other branch.
         if (bean.userInfo?.isFollowing == true) {
             holder.itemView.findViewById<FrameLayout>(R.id.notification_icon_layout).setOnClickListener {
-                CollectionNotificationEvent.NotificationEventReporter.reportItemClick(bean)
+                NotificationEventReporter.reportItemClick(bean)
                 NotificationBinderHelper.createAnonymousUserToast(it.context).show()
             }
         } else {
             // Without a link, no icon click handler is set and no guide bubble is shown.
             bean.userInfo?.link?.let { link ->
                 holder.itemView.findViewById<FrameLayout>(R.id.notification_icon_layout).setOnClickListener {
-                    CollectionNotificationEvent.NotificationEventReporter.reportMultiUserClick(bean)
-                    CollectionNotificationEvent.NotificationEventReporter.reportItemClick(bean)
+                    NotificationEventReporter.reportMultiUserClick(bean)
+                    NotificationEventReporter.reportItemClick(bean)
                     listener.openLink(null, null, link)
                 }
 
@@ -75,7 +75,7 @@ class CollectionMediaBinder(val listener: NotificationListener, removeItem: (typ
                         avatarImage,
                         holder.itemView.context
                     ) {
-                        CollectionNotificationEvent.NotificationEventReporter.reportItemClick(bean)
+                        NotificationEventReporter.reportItemClick(bean)
                         listener.openLink(null, null, link)
                     }
                 } else {
@@ -101,7 +101,7 @@ class CollectionMediaBinder(val listener: NotificationListener, removeItem: (typ
                                 avatarImage,
                                 holder.itemView.context
                             ) {
-                                CollectionNotificationEvent.NotificationEventReporter.reportItemClick(bean)
+                                NotificationEventReporter.reportItemClick(bean)
                                 listener.openLink(null, null, link)
                             }
                         }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.notification.base.ui.binder.NotificationBinderHelper
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.repository.CollectionNotificationRepository
 import com.ss.android.notification.listener.NotificationListener
 import com.ss.android.notification.entity.CollectionNotification
@@ -33,7 +33,7 @@ class FollowCollectionBinder(val listener: NotificationListener, removeItem: (In
 
         val bean = item.notificationBean
         // This runs on every bind, so a row re-bound after scrolling reports another show.
-        CollectionNotificationEvent.NotificationEventReporter.reportItemShow(bean)
+        NotificationEventReporter.reportItemShow(bean)
         bindAvatars(holder, bean.userInfo?.avatars)
 
         // Click handlers are installed only when the bean has a link.
@@ -41,7 +41,7 @@ class FollowCollectionBinder(val listener: NotificationListener, removeItem: (In
             val fansAmount = bean.logPb?.run { JSONObject(this).optLong("follower_fans_amount") } ?: 0L
 
             holder.itemView.setOnClickListener {
-                CollectionNotificationEvent.NotificationEventReporter.reportItemClick(bean)
+                NotificationEventReporter.reportItemClick(bean)
                 // The account service is queried at tap time, so the user signed in when tapping
                 // is reported, not the one at bind.
                 listener.reportProfileClick(

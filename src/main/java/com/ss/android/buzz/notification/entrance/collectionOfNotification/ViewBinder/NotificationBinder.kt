@@ -18,7 +18,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.ss.android.buzz.RichSpanUtils
 import com.ss.android.buzz.notification.base.ui.binder.NotificationBindHelper
 import com.ss.android.buzz.notification.base.ui.holder.audioview.NotificationAudioBubbleView
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationFix
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.repository.CollectionNotificationRepository
 import com.ss.android.follow.view.base.RelationshipStatus
@@ -97,7 +97,7 @@ class NotificationBinder(val listener: NotificationListener, val lifecycleOwner:
         // or whose user id is null does not keep following another user.
         holder.unbindRelation()
         val bean = item.notificationBean
-        CollectionNotificationEvent.NotificationEventReporter.reportItemShow(item.notificationBean)
+        NotificationEventReporter.reportItemShow(item.notificationBean)
         bindIcons(holder, bean)
 
         holder.itemView.findViewById<NameIconViewLegacy>(R.id.notification_user_name)?.run {
@@ -141,7 +141,7 @@ class NotificationBinder(val listener: NotificationListener, val lifecycleOwner:
         // The text view handles long presses itself, so it opens the same dialog as the row.
         // Returning true consumes the press so no click follows it.
         holder.itemView.findViewById<SSTextView>(R.id.notification_text).setOnLongClickListener {
-            CollectionNotificationEvent.NotificationEventReporter.reportItemDelete(bean)
+            NotificationEventReporter.reportItemDelete(bean)
             showActionDialog(
                 it.context,
                 bean,
@@ -152,7 +152,7 @@ class NotificationBinder(val listener: NotificationListener, val lifecycleOwner:
             true
         }
         holder.itemView.setOnLongClickListener {
-            CollectionNotificationEvent.NotificationEventReporter.reportItemDelete(bean)
+            NotificationEventReporter.reportItemDelete(bean)
             showActionDialog(
                 it.context,
                 bean,
@@ -165,13 +165,13 @@ class NotificationBinder(val listener: NotificationListener, val lifecycleOwner:
         // 匿名消息toast提示
         if (bean.userInfo?.isAnonymous == true) {
             holder.itemView.findViewById<View>(R.id.notification_icon_single).setOnClickListener {
-                CollectionNotificationEvent.NotificationEventReporter.reportItemClick(bean)
+                NotificationEventReporter.reportItemClick(bean)
                 NotificationBindHelper.createAnonymousUserToast(it.context).show()
             }
         } else {
             bean.userInfo?.profileSchemaUrl?.let { schemaUrl ->
                 holder.itemView.findViewById<View>(R.id.notification_icon_single).setOnClickListener {
-                    CollectionNotificationEvent.NotificationEventReporter.reportItemClick(bean)
+                    NotificationEventReporter.reportItemClick(bean)
                     // A profile link carrying "user_id=0" shows a toast instead of opening a
                     // profile.
                     if (schemaUrl.contains("user_id=0")) {

@@ -15,7 +15,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.ss.android.application.app.FontIconProvider
 import com.ss.android.buzz.notification.base.ui.binder.BinderToast
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.ActionDialogAdapter
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.GuideBubbleController
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.repository.CollectionNotificationRepository
 import com.ss.android.framework.page.PageUtils
@@ -146,7 +146,7 @@ abstract class NotificationItemBinder<T : BaseNotificationItem, VH : Notificatio
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 // The confirm result is reported as soon as the button is tapped, before the
                 // network delete finishes.
-                CollectionNotificationEvent.NotificationEventReporter.reportDeleteResult(true, bean)
+                NotificationEventReporter.reportDeleteResult(true, bean)
                 CoroutineScope(ThreadPools.backgroundDispatcher()).launch {
                     val result = networkApi.deleteNotification(bean.listId, bean.msgId)
                     withContext(Dispatchers.Main) {
@@ -165,7 +165,7 @@ abstract class NotificationItemBinder<T : BaseNotificationItem, VH : Notificatio
 
         inner class CancelDeleteListener : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface?, which: Int) {
-                CollectionNotificationEvent.NotificationEventReporter.reportDeleteResult(false, bean)
+                NotificationEventReporter.reportDeleteResult(false, bean)
             }
         }
     }

@@ -51,7 +51,7 @@ class FloatingProgressTimer @JvmOverloads constructor(context: Context, attrs: A
     private val visibilityObserver: Observer<Boolean?>
     private val feedStatusObserver: Observer<FeedReadTaskStatus?>
     private val timerLocation: List<Int>?
-        get() = ClassRegistry.getService(PolarisCoreService::class.java, 214, 2).getTimerLocation()
+        get() = ClassRegistry.getService(PolarisCoreService::class.java, 214, 2).getPolarisTimerLocation2()
     private val statusBarHeight: Int
         get() = ViewUtils.getStatusBarHeight(context)
     /**

@@ -31,7 +31,7 @@ import com.ss.android.buzz.immersive.video.event.model.SeekGestureEvent
 import com.ss.android.buzz.immersive.video.event.model.VideoSeekParams
 import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
-import com.ss.android.framework.statistic.asyncevent.AsyncEventSender
+import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.framework.statistic.asyncevent.EventParams
 import com.ss.ttvideoframework.event.PlayerEvents
 import kotlinx.android.synthetic.main.feed_vertical_immersive_progress_layout.*
@@ -187,7 +187,7 @@ class VerticalVideoSeekBarLayerSection(sectionPlaceHolderView: SectionPlaceHolde
         v3Event?.addParams(map)
         // With a null event there is no v3 event, and nothing is sent.
         if (v3Event != null) {
-            AsyncEventSender.send(context, v3Event)
+            AsyncEventReporter.send(context, v3Event)
         }
     }
 }

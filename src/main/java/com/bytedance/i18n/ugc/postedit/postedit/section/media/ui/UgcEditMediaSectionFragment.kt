@@ -63,7 +63,7 @@ import com.ss.android.article.ugc.ve.VePreviewParams
 import com.ss.android.article.ugc.ve.VePreviewType
 import com.ss.android.buzz.BuzzMusic
 import com.ss.android.framework.AppInit
-import com.ss.android.framework.statistic.asyncevent.AsyncEventManager
+import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.iconfont.FontIconBuilder
 import com.ss.android.network.threadpool.ThreadPoolHelper
@@ -402,7 +402,7 @@ class UgcEditMediaSectionFragment : AbsUgcFragment(), MediaGridAdapter.MediaEdit
                 val existingMedias = mediaViewModel.mediasLiveData.value
                 val ugcVEShootEnabled = ServiceLocator.getService(UgcVEService::class.java).isVEEnabled()
                 val fragmentActivity = this.activity ?: return
-                AsyncEventManager.send(
+                AsyncEventReporter.send(
                     UgcAddMediaClickEvent(clickBy, type.getPublishType())
                 )
                 val fromDraftBox = traceParams.clickBy == "draft_box"
@@ -1001,7 +1001,7 @@ class UgcEditMediaSectionFragment : AbsUgcFragment(), MediaGridAdapter.MediaEdit
     ) {
         GlobalScope.launch(ThreadPoolHelper.main()) {
             val activity = this@UgcEditMediaSectionFragment.activity ?: return@launch
-            AsyncEventManager.send(
+            AsyncEventReporter.send(
                 UgcAddMediaClickEvent(
                     clickBy,
                     ugcType.getPublishType()

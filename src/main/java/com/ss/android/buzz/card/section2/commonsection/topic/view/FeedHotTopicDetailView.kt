@@ -144,7 +144,7 @@ class FeedHotTopicDetailView @JvmOverloads constructor(context: Context, attrs: 
     override fun onAttachedToWindow() {
         // The preload runs only when the launch optimisation is off, and always before
         // super.onAttachedToWindow().
-        if (!TempSettings.getLaunchOptConfig().isEnabled) {
+        if (!TempSettings.launchOptConfig.isEnabled()) {
             FeedPreloadHelper.preloadView(this)
         }
         super.onAttachedToWindow()

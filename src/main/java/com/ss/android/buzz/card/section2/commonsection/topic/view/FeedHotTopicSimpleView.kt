@@ -66,7 +66,7 @@ class FeedHotTopicSimpleView @JvmOverloads constructor(
     }
 
     override fun onAttachedToWindow() {
-        if (!TempSettings.getLaunchOptConfig().isEnabled) {
+        if (!TempSettings.launchOptConfig.isEnabled()) {
             FeedPreloadHelper.preloadView(this)
         }
         super.onAttachedToWindow()

@@ -25,7 +25,7 @@ import com.ss.android.buzz.home.category.follow.KOLScene
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.KOLRecommendData
 import com.ss.android.buzz.live.ui.widget.HeloLiveAvatarView
 import com.ss.android.buzz.util.RouteHelper
-import com.ss.android.framework.statistic.asyncevent.AsyncEventManager
+import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.ViewUtils
@@ -240,7 +240,7 @@ open class KOLItemView constructor(context: Context?, attrs: AttributeSet? = nul
         )
         val event = RecommendArticleClickEvent(helper)
         event.addParams(params)
-        AsyncEventManager.sendEvent(event)
+        AsyncEventReporter.sendEvent(event)
     }
 
     private fun reportRecommendClick(data: BuzzUser, item: ArticleMeta, helper: EventParamHelper) {

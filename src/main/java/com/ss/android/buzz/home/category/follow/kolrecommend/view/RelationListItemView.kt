@@ -57,7 +57,7 @@ class RelationListItemView @JvmOverloads constructor(
          * always runs afterwards.
          */
         fun RelationListItemView.attachWithPreload() {
-            if (!TempSettings.getLaunchOptConfig().feedShowTaskDelayFlagB) {
+            if (!TempSettings.launchOptConfig.feedShowTaskDelayFlagB) {
                 FeedPreloadHelper.onViewAttached(this)
             }
             callSuperOnAttach()

@@ -67,7 +67,7 @@ class BuzzUgcDetailCard(
         presenter.bindData(getModel())
         presenter.onDataBound()
         // The setting selects which stored position of the card is used.
-        presenter.setIndex(if (TempSettings.getJigsawEngineResultInterceptor()) getModel().itemIndex else getModel().index)
+        presenter.setIndex(if (TempSettings.jigsawEngineResultInterceptorLazy) getModel().itemIndex else getModel().index)
     }
 
     inner class CardSection : JigsawSection.ModelHolder<BuzzUgcDetailCardModel>() {

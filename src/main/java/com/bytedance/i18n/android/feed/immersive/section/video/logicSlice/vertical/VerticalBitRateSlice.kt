@@ -25,7 +25,7 @@ import com.ss.android.buzz.immersive.video.stats.ImmersiveVideoStats
 import com.ss.android.buzz.immersive.video.stats.events.ResolutionSwitchCountEvent
 import com.ss.android.buzz.service.PlaybackTimeRecorder
 import com.ss.android.buzz.util.extensions.VideoBitrateExtensions
-import com.ss.android.framework.statistic.asyncevent.AsyncEventManager
+import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.uilib.toast.ToastHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -60,7 +60,7 @@ class VerticalBitRateSlice(private val videoSection: SimpleVideoSection) : AbsSe
             mManualCount = manualDegradeCount
             mAutoCount = autoDegradeCount
         }
-        AsyncEventManager.sendEvent(AppInfoProvider.get().application(), bitrateEvent)
+        AsyncEventReporter.sendEvent(AppInfoProvider.get().application(), bitrateEvent)
         // Counts are cleared after each send, and a send follows every increment, so each event
         // carries a single switch, e.g. manual 1 and auto 0.
         manualDegradeCount = 0
@@ -179,7 +179,7 @@ class VerticalBitRateSlice(private val videoSection: SimpleVideoSection) : AbsSe
                         val extraSourceUrl = ServiceRegistry.get(VideoBitrateSettings::class.java, 546, 2).networkSpeedRecords()
                         val sourceUrl = if (extraSourceUrl.isAvailable())
                             ActivityInfo2.toJsonArray(extraSourceUrl.samples()) else JSONArray()
-                        AsyncEventManager.send(BitrateDegradeEvent(currentBitRate.bitRate, targetBitRate.bitRate, sourceUrl, event.reason))
+                        AsyncEventReporter.send(BitrateDegradeEvent(currentBitRate.bitRate, targetBitRate.bitRate, sourceUrl, event.reason))
                     }
                 }
                 if (AppInfoProvider.get().isDebug())

@@ -1,0 +1,173 @@
+package com.ss.android.buzz.feed.framework;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.bytedance.i18n.android.feed.CategoryNameKey;
+import com.bytedance.i18n.android.feed.FeedContext;
+import com.bytedance.i18n.android.feed.FeedFragmentKey;
+import com.bytedance.i18n.android.feed.FeedSceneKey;
+import com.bytedance.i18n.android.feed.RecycleViewKey;
+import com.bytedance.i18n.business.service.feed.lifecycle.ComponentProvider;
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager;
+import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent;
+import com.bytedance.i18n.service.ServiceManager;
+import com.ss.android.buzz.base.BuzzBaseFragment;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import kotlin.Pair;
+import me.drakeet.multitype.MultiTypeAdapter;
+import world.social.group.video.share.R;
+
+/**
+ * The host of a component-built feed page: a pull-to-refresh list whose behaviour comes from the
+ * components that the ComponentProviders named in the FEED_COMPONENT_IDS argument build for it.
+ * The fragment hands the components its list, FeedContext and FeedEventManager, passes the list's
+ * scrolling on to them and carries out the refreshes that they ask for.
+ */
+public class FeedFragment extends BuzzBaseFragment {
+    private final FeedContext feedContext = new FeedContext();
+    private final FeedEventManager feedEventManager = new FeedEventManager();
+    private final MultiTypeAdapter feedAdapter = new MultiTypeAdapter();
+    private final Map<String, FragmentComponent> components = new LinkedHashMap<>();
+    @Nullable
+    private RecyclerView recyclerView;
+    @Nullable
+    private MainFeedSwipeRefreshLayoutCustom refreshLayout;
+    private boolean userVisible;
+
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            for (FragmentComponent component : components.values()) {
+                component.onScrollStateChanged(recyclerView, newState);
+            }
+        }
+
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            for (FragmentComponent component : components.values()) {
+                component.onScrolled(recyclerView, dx, dy);
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        feedContext.put(FeedFragmentKey.class, this);
+        feedContext.put(CategoryNameKey.class, getCategoryName());
+        feedContext.put(FeedSceneKey.class, requireArguments().getString("FEED_SCENE", ""));
+        feedEventManager.setRefreshHandler(byUser -> {
+            requestRefresh(byUser);
+            return kotlin.Unit.INSTANCE;
+        });
+        ArrayList<String> ids = requireArguments().getStringArrayList("FEED_COMPONENT_IDS");
+        if (ids != null) {
+            Iterator<ComponentProvider> providers = ServiceManager.getServices(ComponentProvider.class);
+            while (providers.hasNext()) {
+                ComponentProvider provider = providers.next();
+                if (ids.contains(provider.getComponentId())) {
+                    components.put(provider.getComponentId(),
+                            provider.createComponent(this, getViewLifecycleOwnerLiveData(), feedEventManager));
+                }
+            }
+        }
+    }
+
+    /**
+     * Sets up the list here, as the components' onViewCreated runs before this fragment's.
+     */
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.feed_fragment, container, false);
+        recyclerView = view.findViewById(R.id.feed_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        recyclerView.setAdapter(feedAdapter);
+        recyclerView.addOnScrollListener(scrollListener);
+        feedContext.put(RecycleViewKey.class, recyclerView);
+        refreshLayout = view.findViewById(R.id.article_list_refresh_layout);
+        refreshLayout.setOnRefreshListener(() -> requestRefresh(true));
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The refresh layout shows a refresh while the state is loading, whoever set it.
+        feedEventManager.getRefreshStateLiveData().observe(getViewLifecycleOwner(), state -> {
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(state.getFirst() == RefreshState.State.loading);
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (recyclerView != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            recyclerView.setAdapter(null);
+        }
+        recyclerView = null;
+        refreshLayout = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible, boolean fromUser) {
+        super.onVisibilityChanged(visible, fromUser);
+        userVisible = visible;
+    }
+
+    public boolean isUserVisible() {
+        return userVisible;
+    }
+
+    /**
+     * Starts a refresh: the refresh state turns to loading, with whether the user asked for it,
+     * and stays so until the component that loads the feed sets it back.
+     */
+    public void requestRefresh(boolean byUser) {
+        feedEventManager.getRefreshStateLiveData().setValue(new Pair<>(RefreshState.State.loading, byUser));
+    }
+
+    public boolean isViewReady() {
+        return getView() != null && recyclerView != null;
+    }
+
+    public String getCategoryName() {
+        return requireArguments().getString("CATEGORY_NAME", "");
+    }
+
+    /**
+     * Categories are known by their id, so the id is the category name that the arguments give.
+     */
+    public String getCategoryId() {
+        return getCategoryName();
+    }
+
+    public FeedContext getFeedContext() {
+        return feedContext;
+    }
+
+    public FeedEventManager getFeedEventManager() {
+        return feedEventManager;
+    }
+
+    public MultiTypeAdapter getFeedAdapter() {
+        return feedAdapter;
+    }
+
+    @Nullable
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+}

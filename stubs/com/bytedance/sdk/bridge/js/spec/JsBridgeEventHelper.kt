@@ -1,0 +1,9 @@
+// Stand-in for the maker's JS bridge SDK: another name of JsEventSender.
+package com.bytedance.sdk.bridge.js.spec
+
+import android.webkit.WebView
+import org.json.JSONObject
+
+object JsBridgeEventHelper {
+    fun sendEvent(event: String, data: JSONObject?, webView: WebView?) = JsEventSender.sendEvent(event, data, webView)
+}
