@@ -1,11 +1,10 @@
 package com.bytedance.i18n.common.settings
 
-import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import kotlin.reflect.KClass
 
 /** Hands out settings interfaces, server and local alike, from the settings framework. */
 object SettingsManager {
-    @JvmStatic fun <T : Any> obtainSettings(settingsClass: KClass<T>): T = obtainSettings(settingsClass)
+    @JvmStatic fun <T : Any> obtainSettings(settingsClass: KClass<T>): T = com.bytedance.i18n.common.settings.accessors.obtainSettings(settingsClass)
     @JvmStatic fun <T : Any> obtainLocalSettings(settingsClass: KClass<T>): T = obtainSettings(settingsClass)
     @JvmStatic fun <T : Any> getSettings(settingsClass: KClass<T>): T = obtainSettings(settingsClass)
     @JvmStatic fun <T : Any> getLocalSettings(settingsClass: KClass<T>): T = obtainSettings(settingsClass)

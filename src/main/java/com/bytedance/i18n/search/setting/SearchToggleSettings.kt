@@ -6,7 +6,7 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.experiment.switches.FeatureToggle
 import com.bytedance.i18n.experiment.switches.LocalSwitches
 import com.bytedance.i18n.search.switches.SearchSwitch
-import com.ss.android.buzz.experiment.SearchFeatureSettings
+import com.ss.android.buzz.search.SearchFeatureSettings
 
 /**
  * Registered as the SearchFeatureSettings implementation.

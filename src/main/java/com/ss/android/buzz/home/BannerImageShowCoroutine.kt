@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.buzz.Banner
-import com.ss.android.buzz.feature.SearchFeatureSettings
+import com.ss.android.buzz.search.SearchFeatureSettings
 import com.ss.android.buzz.home.view.HeloLogoGragualView
 import com.ss.android.buzz.polaris.service.PolarisCallback
 import world.social.group.video.share.R

@@ -25,7 +25,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.ImmersiveVideoFeedTitl
 import com.bytedance.i18n.business.service.feed.lifecycle.RecyclerViewAction
 import com.bytedance.i18n.business.video.facade.service.download.VideoDownloadService
 import com.bytedance.i18n.business.video.facade.service.settings.VideoSettingsService
-import com.bytedance.i18n.calloflayer.core.layer.LayerPage
+import com.bytedance.i18n.calloflayer.core.page.LayerPage
 import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.buzz.ArticleRepository
 import com.ss.android.buzz.card.BuzzActionBarStyle

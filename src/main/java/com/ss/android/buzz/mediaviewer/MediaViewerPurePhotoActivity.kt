@@ -8,7 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.i18n.android.jigsaw.card.SectionBinder
 import com.bytedance.i18n.android.jigsaw.card.binder.SectionBinderRegistry
-import com.bytedance.i18n.calloflayer.core.layer.LayerHost
+import com.bytedance.i18n.calloflayer.core.host.LayerHost
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer

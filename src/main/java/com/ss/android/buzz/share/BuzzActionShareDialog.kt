@@ -159,7 +159,7 @@ public class BuzzActionShareDialog(
             return createDividerDecoration()
         }
 
-    public override fun getLayout(): Int {
+    public override fun getLayoutRes(): Int {
         return layoutId
     }
 

@@ -46,7 +46,7 @@ class FootballShareHandler : AbstractShareInterceptor<FootballShareModel>() {
                 shareAction = shareAction,
                 context = context,
                 extraInfo = ClassRegistry.obtainOf(ShareExtraInfoProvider::class.java, 282, 2).getExtraInfo(actionItem)
-            ).getStrategy().share()
+            ).getStrategy().execute()
         }
 
         // true means the share was started, not that it succeeded.

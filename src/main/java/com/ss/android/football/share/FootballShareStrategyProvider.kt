@@ -42,7 +42,7 @@ class FootballShareStrategyProvider(
      */
     private val shareUrl :String = ClassRegistry.obtainOf(MessageTemplateFormatter::class.java, 272, 2).format(
         shareConfig.shareLink,
-        shareAction.getDestination(),
+        shareAction.destination,
         "",
         ""
     )
@@ -90,7 +90,7 @@ class FootballShareStrategyProvider(
     private fun fillShareParams() {
         params["share_type"] = shareType.getTypeName()
         params["share_position"] = PagePositionUtils.getPositionName(pagePosition)
-        params["platform"] = shareAction.getPlatformName()
+        params["platform"] = shareAction.platformName
     }
 
     /**

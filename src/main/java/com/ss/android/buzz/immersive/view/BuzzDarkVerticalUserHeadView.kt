@@ -54,9 +54,9 @@ public class BuzzDarkVerticalUserHeadView @JvmOverloads constructor(context: Con
         val defaultMute = if (ServiceLocator.getService(VideoRunningGodService::class.java).isMute("video_channel")) {
             true
         } else {
-            BuzzSettings.getVideoMuteSetting().getValue()
+            BuzzSettings.getVideoMuteSetting().value
         }
-        BuzzSettings.getVideoMuteSetting().setValue(defaultMute)
+        BuzzSettings.getVideoMuteSetting().value = defaultMute
         setMuteIcon(defaultMute)
     }
 

@@ -12,7 +12,7 @@ import com.ss.android.uilib.base.SSTextView
 import world.social.group.video.share.R
 
 class RepostBottomDialog(context: Activity) : ActionDialog(context) {
-    override val layoutRes: Int = R.layout.feed_repost_options_bottom_dialog
+    override fun getLayoutRes(): Int = R.layout.feed_repost_options_bottom_dialog
     private var clickListener: RepostActionListener? = null
 
     fun setClickListener(clickListener: RepostActionListener) {

@@ -36,7 +36,7 @@ class RepostOptionsProvider : ShareViewProvider {
          * Type arguments are erased at runtime, so this cast checks only the listener's interface.
          */
         override fun onRepost() {
-            (actionListener as? ActionDialog.OnItemClickListener<ActionDialog, ActionItem>)?.onItemClick(dialog, view, ActionItem().apply {
+            (actionListener as? ActionDialog.OnItemClickListener<ActionItem, ActionDialog>)?.onItemClick(dialog, view, ActionItem().apply {
                 // Each option sends a different share action as the item's channel through the
                 // same item click handler.
                 DetailActionItemFactory.getShareAction(38).let { this.channel = it }
@@ -44,7 +44,7 @@ class RepostOptionsProvider : ShareViewProvider {
         }
 
         override fun onRepostWithComment() {
-            (actionListener as? ActionDialog.OnItemClickListener<ActionDialog, ActionItem>)?.onItemClick(dialog, view, ActionItem().apply {
+            (actionListener as? ActionDialog.OnItemClickListener<ActionItem, ActionDialog>)?.onItemClick(dialog, view, ActionItem().apply {
                 DetailActionItemFactory.getShareAction(52).let { this.channel = it }
             })
         }

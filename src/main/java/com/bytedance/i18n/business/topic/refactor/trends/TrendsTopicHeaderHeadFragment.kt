@@ -108,7 +108,7 @@ public class TrendsTopicHeaderHeadFragment : BuzzAbsFragment() {
         // A zero count drops its part of the info line.
         val hasTalkCount = topic.getTalkCount() != 0L
         val hasReadCount = topic.getViewCount() != 0L
-        if ((BuzzSettings.getTopicSubtitleSetting().getValue() as BuzzSettings.BannerUrlSetting).isEnable() == true) {
+        if ((BuzzSettings.getTopicSubtitleSetting().value as BuzzSettings.BannerUrlSetting).isEnable() == true) {
             topicTalkStr = String.format(context.getString(R.string.topic_subtitle_interact),
                 (ViewUtils.getDisplayCount(context, topic.getTalkCount(), LocaleManager.UILocale())).toUpperCase())
         } else {

@@ -46,7 +46,7 @@ import com.ss.android.buzz.card.textpollcard.model.ImagePollCardItem
 import com.ss.android.buzz.card.textpollcard.presenter.TextPollCardConfig
 import com.ss.android.buzz.card.videocard.BuzzVideoCardBinder
 import com.ss.android.buzz.card.videocard.model.VideoCardData
-import com.ss.android.buzz.card.videocard.presenter.VideoCardConfig
+import com.ss.android.buzz.card.videocard.config.VideoCardConfig
 import com.ss.android.buzz.card.webcell.BuzzWebCellCardBinder
 import com.ss.android.buzz.card.webcell.model.WebCellModel
 import com.ss.android.buzz.eventbus.FeedRefreshEvent

@@ -38,7 +38,7 @@ import com.ss.android.buzz.BuzzSearchFlags
 import com.ss.android.buzz.eventbus.DeleteEvent
 import com.ss.android.buzz.eventbus.LanguageReselectEvent
 import com.ss.android.buzz.eventbus.TabAnimationEndEvent
-import com.ss.android.buzz.feature.SearchFeatureSettings
+import com.ss.android.buzz.search.SearchFeatureSettings
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.hobbies.repository.HobbyRepository
 import com.ss.android.buzz.ug.guide.UgShareGuideManager

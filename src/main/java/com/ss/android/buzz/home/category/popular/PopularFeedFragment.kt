@@ -1,6 +1,6 @@
 package com.ss.android.buzz.home.category.popular
 
-import com.bytedance.i18n.calloflayer.core.layer.LayerHost
+import com.bytedance.i18n.calloflayer.core.host.LayerHost
 import com.ss.android.buzz.feed.framework.FeedFragment
 
 /**

@@ -230,9 +230,9 @@ class ContentArea @JvmOverloads constructor(
         defaultSelectedIndex: Int,
         onClick: (() -> Unit)?
     ) {
-        background = ViewUtils.getDrawable(context.resources, R.drawable.nx)
+        background = ViewUtils.getDrawableCompat(context.resources, R.drawable.nx)
         (findCachedView(R.id.scroll_view) as ScrollView).background =
-            ViewUtils.getDrawable(context.resources, R.drawable.nx)
+            ViewUtils.getDrawableCompat(context.resources, R.drawable.nx)
         optionList.forEachIndexed { index, s ->
             val childContainer = findCachedView(R.id.child_container) as LinearLayout
             val selectView =

@@ -185,7 +185,7 @@ class ArticleShareController(
             eventParams,
             this,
             context,
-            toPollenPlatform(shareAction),
+            shareAction.toPollenPlatform(),
             callbacks,
             strategyBizName,
             shareConfig
@@ -251,7 +251,7 @@ class ArticleShareController(
                     this,
                     shareAction,
                     eventParamHelper,
-                    toPollenPlatform(shareAction),
+                    shareAction.toPollenPlatform(),
                     eventParams,
                     callbacks,
                     shareConfig

@@ -54,7 +54,7 @@ class ArticleShareHandler : AbstractShareInterceptor<ArticleShareInfo>() {
             // The share starts on the main dispatcher within the context's scopes. True is
             // returned at once, before the share has begun or finished.
             CoroutineScope(context.contextScopes + ThreadPools.mainDispatcher()).launch {
-                controller.createShareStrategy().startShare()
+                controller.getStrategy().execute()
             }
             return true
         }

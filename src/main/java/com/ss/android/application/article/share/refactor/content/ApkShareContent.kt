@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * As a BuzzShareBase subclass, it can go to interceptors accepting BuzzShareBase.
  */
-internal class ApkShareContent(
+class ApkShareContent(
     val sharePosition: String,
     val apkSource: String,
     val extraJson: JSONObject? = null

@@ -3,7 +3,7 @@ package com.ss.android.application.article.share.refactor.content
 /**
  * Open for subclassing; dispatchOnComplete defaults true, other options default null.
  */
-internal open class ApkSharePayload(
+open class ApkSharePayload(
     val apkInjectContent: ApkShareContent,
     val forceInject: Boolean? = null,
     val shareTarget: DowngradeInfo? = null,

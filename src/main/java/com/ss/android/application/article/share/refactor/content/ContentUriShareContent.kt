@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * The uri is required and non-null; label may be null.
  */
-internal class ContentUriShareContent(
+class ContentUriShareContent(
     val uri: Uri,
     val label: String?
 ) : ShareItemContent()

@@ -5,7 +5,7 @@ import com.ss.android.application.social.impl.LandingPageInfo
 /**
  * Only link is required; other text defaults empty, subject null.
  */
-internal class EmailShareContent(
+class EmailShareContent(
     val title: String = "",
     val content: String = "",
     val email: String = "",

@@ -6,7 +6,7 @@ import com.ss.android.application.social.impl.LandingPageInfo
 /**
  * As a DowngradeInfo, Instagram targets drop it via toCompatTargetPlatform.
  */
-internal open class FormattedTextContent(
+open class FormattedTextContent(
     var formatShareText: String,
     var shareTarget: AppStoreInfo? = null,
     var accountInfo: LandingPageInfo? = null

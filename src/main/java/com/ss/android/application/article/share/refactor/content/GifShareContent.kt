@@ -3,7 +3,7 @@ package com.ss.android.application.article.share.refactor.content
 /**
  * All five arguments are required; shareTarget and caption accept null.
  */
-internal class GifShareContent(
+class GifShareContent(
     val gifUri: String,
     val shareTarget: DowngradeInfo?,
     val isAutoPlay: Boolean,

@@ -3,6 +3,6 @@ package com.ss.android.application.article.share.refactor.content
 /**
  * The text must be given; label may be null when absent.
  */
-internal class LabeledTextShareContent(
+class LabeledTextShareContent(
     val text: String, val label: String?
 ) : ShareItemContent()

@@ -3,6 +3,6 @@ package com.ss.android.application.article.share.refactor.content
 /**
  * A DowngradeInfo whose shareText stays mutable after construction is done.
  */
-internal class TextOnlyShareContent(
+class TextOnlyShareContent(
     var shareText: String
 ) : DowngradeInfo()

@@ -3,7 +3,7 @@ package com.ss.android.application.article.share.refactor.content
 /**
  * The text must be given; label may be null when absent.
  */
-internal class TextShareContent(
+class TextShareContent(
     val text: String,
     val label: String?
 ) : ShareItemContent()

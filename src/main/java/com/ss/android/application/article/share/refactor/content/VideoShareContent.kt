@@ -5,7 +5,7 @@ import com.ss.android.application.article.share.info.ShareDialogInfo
 /**
  * The video info is required; shareTarget may be null here.
  */
-internal class VideoShareContent(
+class VideoShareContent(
     val videoRequestInfo: ShareDialogInfo,
     val shareTarget: DowngradeInfo?
 ) : ShareBaseContent()

@@ -5,7 +5,7 @@ import com.ss.android.buzz.watermark.refactor.WatermarkMaterial
 /**
  * Watermark material is required; shareTarget may be null for no downgrade.
  */
-internal class WatermarkShareContent(
+class WatermarkShareContent(
     val waterMarkMaterial: WatermarkMaterial,
     val shareTarget: DowngradeInfo?
 ) : ShareBaseContent()

@@ -53,9 +53,9 @@ class ProfileShareContext(
      * This same map instance is passed as eventParams to whichever strategy is created, so every
      * strategy sees the values filled in init.
      */
-    override val shareParams: MutableMap<String, Any> = mutableMapOf()
-    override val shareType: ShareType = ShareType.PROFILE
-    override val iconResId: Int = R.drawable.icon
+    val shareParams: MutableMap<String, Any> = mutableMapOf()
+    val shareType: ShareType = ShareType.PROFILE
+    val iconResId: Int = R.drawable.icon
 
     /**
      * These fields are fixed once in init and reused by every strategy built from this context.

@@ -37,7 +37,7 @@ class GifShareStrategy(
     shareApk,
     shareConfig
 ) {
-    override suspend fun prepareShare(): ShareModelBuilder {
+    override suspend fun buildShareModel(): ShareModelBuilder {
         // A null result means the GIF could not be prepared, so the text fallback below is tried.
         val data = GifTransformer(eventMap).transform(context, gifShareInfo)
         if (data != null) {

@@ -37,7 +37,7 @@ class ImageShareStrategy(
     shareApk,
     shareConfig
 ) {
-    override suspend fun prepareShare(): ShareModelBuilder {
+    override suspend fun buildShareModel(): ShareModelBuilder {
         // A null result means the image could not be prepared, so the text fallback below is
         // tried.
         val data = ImageTransformer(eventMap).transform(context, imageShareInfo)

@@ -30,13 +30,13 @@ class TextShareStrategy(
     override suspend fun buildShareModel(): ShareModelBuilder? {
         return DowngradeTransformer.transform(textShareInfo, context, eventMap, null)?.let {
             ShareModelBuilder().apply {
-                setText(it.text)
-                setContentType(ShareContentType.TEXT)
+                text = it.text
+                contentType = ShareContentType.TEXT
             }
         } ?: throw ShareStrategyException("share text fail")
     }
 
-    override fun getStrategyKey(): String {
+    override fun getStrategyName(): String {
         return "text_share_strategy"
     }
 

@@ -44,7 +44,7 @@ class VideoShareStrategy(
         causeBy
     ) {
 
-    override fun getStrategyKey(): String {
+    override fun getStrategyName(): String {
         return "video_downgrade_to_image_share_strategy"
     }
 
@@ -60,9 +60,9 @@ class VideoShareStrategy(
         if (videoShareModel != null) {
             return ShareModelBuilder().apply {
                 // A null label becomes empty text, so the builder never receives null.
-                setText(videoShareModel.label ?: "")
+                text = videoShareModel.label ?: ""
                 mediaList.add(videoShareModel.uri)
-                setContentType(ShareContentType.VIDEO)
+                contentType = ShareContentType.VIDEO
             }
         }
         // video 失败
@@ -74,8 +74,8 @@ class VideoShareStrategy(
             }
         if (imageShareModel != null) {
             return ShareModelBuilder().apply {
-                setText(imageShareModel.label ?: "")
-                setContentType(ShareContentType.IMAGE)
+                text = imageShareModel.label ?: ""
+                contentType = ShareContentType.IMAGE
                 mediaList.add(imageShareModel.uri)
             }
         }
@@ -91,8 +91,8 @@ class VideoShareStrategy(
             }
                 ?: throw ShareStrategyException("share downGrade text fail")
         return ShareModelBuilder().apply {
-            setText(textShareModel.text)
-            setContentType(ShareContentType.TEXT)
+            text = textShareModel.text
+            contentType = ShareContentType.TEXT
         }
     }
 }

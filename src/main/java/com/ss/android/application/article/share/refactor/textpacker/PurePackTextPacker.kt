@@ -20,6 +20,6 @@ class PurePackTextPacker : TextPacker<TextOnlyShareContent> {
     override fun packText(context: Context, shareInfo: TextOnlyShareContent): Deferred<String> =
         CoroutineScope(context.coroutineContext + ThreadPools.dispatcher())
             .async {
-                shareInfo.text
+                shareInfo.shareText
             }
 }

@@ -24,7 +24,7 @@ fun ClassRegistry.loadTextPacker(id: String): TextPacker<ShareBaseContent>? {
 }
 
 @Suppress("UNCHECKED_CAST")
-fun ShareBaseContent.packShareTextAsync(context: Context): Deferred<String?>? {
+fun ShareBaseContent.packShareText(context: Context): Deferred<String?>? {
     val shareInfo = this
     // These ids must match the packerId values of CommonTextPacker and PurePackTextPacker.
     val packer: TextPacker<ShareBaseContent>? =
@@ -40,4 +40,14 @@ fun ShareBaseContent.packShareTextAsync(context: Context): Deferred<String?>? {
         CoreUtils.TAG.error(Exception("can't find text packer"), true)
     }
     return packer?.packText(context, shareInfo)
+}
+
+/**
+ * Packs the share text of one kind of content; packShareText finds a packer by its packerId among
+ * those bound to this interface.
+ */
+interface TextPacker<T : ShareBaseContent> {
+    val packerId: String
+
+    fun packText(context: Context, shareInfo: T): Deferred<String>
 }

@@ -28,6 +28,6 @@ abstract class ShareTransformer<In : ShareBaseContent, Out : ShareItemContent>(
         return null
     }
 
-    companion object
+    companion object {}
     abstract fun transformerName(): String
 }

@@ -15,7 +15,7 @@ import com.bytedance.i18n.sdk.core.section.section.SectionGroup
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
 import com.ss.android.buzz.BuzzItemHelper
-import com.ss.android.buzz.card.comment.data.CommentCardData
+import com.ss.android.buzz.card.comment.model.CommentCardData
 import com.ss.android.buzz.card.comment.consumer.CommentActionHandler
 import com.ss.android.buzz.card.comment.consumer.CommentLikeHandler
 import com.ss.android.buzz.card.comment.view.BuzzFeedCommentView

@@ -4,7 +4,7 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
 import com.bytedance.i18n.sdk.core.section.dataparse.DataParserProvider
 import com.bytedance.i18n.sdk.core.section.section.AbsSection
-import com.ss.android.buzz.card.comment.data.CommentCardData2
+import com.ss.android.buzz.card.comment.model.CommentCardData2
 
 @ServiceBinding(DataParserProvider::class)
 class FeedTopicAdminPinSectionProvider : DataParserProvider {

@@ -23,7 +23,7 @@ class LinkTextShareStrategy(
 ) : BaseShareStrategy(false,eventMap,shareContext,context,platform,shareCallbacks,null,previewParams) {
     private val linkTextShareInfo: LinkShareContent = linkTextShareInfo
 
-    override suspend fun buildShareContent(): ShareModelBuilder {
+    override suspend fun buildShareModel(): ShareModelBuilder {
         // The cast is nullable, so a missing downgrade result gives empty text and falls back to
         // the original link.
         val labeledTextShareInfo = DowngradeTransformer.transform(linkTextShareInfo,
@@ -33,19 +33,18 @@ class LinkTextShareStrategy(
 
         val shareModelBuilder = ShareModelBuilder()
         // A non-empty label replaces the link as the shared URL.
-        shareModelBuilder.setShareUrl(
-                if (labeledTextShareInfo?.label.isNullOrEmpty()) linkTextShareInfo.link else labeledTextShareInfo?.label)
+        shareModelBuilder.shareUrl =
+                if (labeledTextShareInfo?.label.isNullOrEmpty()) linkTextShareInfo.link else labeledTextShareInfo?.label ?: ""
         // Content text and text both carry the labeled text, or an empty string when there is
         // none.
-        shareModelBuilder.setContentText(labeledTextShareInfo?.text ?: "")
-        shareModelBuilder.setTitle(linkTextShareInfo.title)
-        shareModelBuilder.setContentType(ShareContentType.TEXT)
-        shareModelBuilder.setText(labeledTextShareInfo?.text ?: "")
+        shareModelBuilder.contentText = labeledTextShareInfo?.text ?: ""
+        shareModelBuilder.title = linkTextShareInfo.title
+        shareModelBuilder.contentType = ShareContentType.TEXT
+        shareModelBuilder.text = labeledTextShareInfo?.text ?: ""
         return shareModelBuilder
     }
 
-    override val strategyName: String
-        get() = "link_preview_text_share_strategy"
+    override fun getStrategyName() = "link_preview_text_share_strategy"
 
     override val isDirectShare: Boolean
         get() = false

@@ -30,15 +30,14 @@ class EmailTextShareStrategy(
     platform, callback,
     null, config
 ) {
-    override val strategyKey: String
-        get() = "email_text_share_strategy"
+    override fun getStrategyName() = "email_text_share_strategy"
 
     /**
      * Email text shares never carry an image.
      */
     override fun allowsImageShare(): Boolean = false
 
-    override suspend fun buildShareMessage(): ShareModelBuilder? {
+    override suspend fun buildShareModel(): ShareModelBuilder? {
         val shareContent = DowngradeTransformer.transform(
             emailTextShareInfo, context, eventMap,
             "default", platform)

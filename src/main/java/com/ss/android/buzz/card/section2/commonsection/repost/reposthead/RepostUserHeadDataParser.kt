@@ -1,7 +1,7 @@
 package com.ss.android.buzz.card.section2.commonsection.repost.reposthead
 
 import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
-import com.ss.android.buzz.card.comment.data.CommentCardData2
+import com.ss.android.buzz.card.comment.model.CommentCardData2
 
 public final class RepostUserHeadDataParser : DataParser<CommentCardData2, FeedRepostUserHeadSection> {
     /**

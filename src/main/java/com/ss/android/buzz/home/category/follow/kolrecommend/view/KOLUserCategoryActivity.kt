@@ -7,7 +7,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.router.SmartRouter
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.buzz.base.BuzzAbsSlideCloseActivity
-import com.ss.android.buzz.settings.SearchFeatureSettings
+import com.ss.android.buzz.search.SearchFeatureSettings
 import com.ss.android.buzz.view.TitleBarView
 import com.ss.android.framework.statistic.params.EventLogger
 import world.social.group.video.share.R

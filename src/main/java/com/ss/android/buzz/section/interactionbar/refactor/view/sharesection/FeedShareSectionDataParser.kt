@@ -1,7 +1,7 @@
 package com.ss.android.buzz.section.interactionbar.refactor.view.sharesection
 
 import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
-import com.ss.android.buzz.card.comment.data.CommentCardData2
+import com.ss.android.buzz.card.comment.model.CommentCardData2
 
 class FeedShareSectionDataParser :
     DataParser<CommentCardData2, FeedShareSection> {

@@ -1,0 +1,153 @@
+package com.bytedance.i18n.calloflayer.core
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.core.lifecycle.LifecycleDispatcher
+import com.bytedance.i18n.sdk.context.AppContextHolder
+
+/**
+ * The layer manager. Managed layers wait in a queue ordered by priority (highest first, equal
+ * priorities in arrival order) and show one at a time, each only on a path it allows; unmanaged
+ * layers show at once. Dismissing the current layer, or a change of path, shows the next one.
+ */
+object CallOfLayer {
+
+    private val queue = ArrayList<CallOfLayerDialog>()
+
+    private var current: CallOfLayerDialog? = null
+
+    private var currentHostId: String? = null
+
+    private var currentActivityHashCode: Int = -1
+
+    private var initialized = false
+
+    /**
+     * Starts following which activity and fragment are visible, once the application is known, so
+     * that the current path is the visible [com.bytedance.i18n.calloflayer.core.host.LayerHost].
+     */
+    fun ensureInit() {
+        if (initialized) {
+            return
+        }
+        val application = AppContextHolder.getInstance().getApplication() ?: return
+        initialized = true
+        val fragmentCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                LifecycleDispatcher.dispatchFragmentVisibility(f, true)
+            }
+
+            override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
+                LifecycleDispatcher.dispatchFragmentVisibility(f, false)
+            }
+        }
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                (activity as? FragmentActivity)?.supportFragmentManager
+                    ?.registerFragmentLifecycleCallbacks(fragmentCallbacks, true)
+            }
+
+            override fun onActivityResumed(activity: Activity) {
+                LifecycleDispatcher.dispatchActivityVisibility(activity, true)
+            }
+
+            override fun onActivityPaused(activity: Activity) {
+                LifecycleDispatcher.dispatchActivityVisibility(activity, false)
+            }
+
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    fun show(dialog: CallOfLayerDialog) {
+        ensureInit()
+        if (!dialog.config.isManaged) {
+            dialog.show()
+            return
+        }
+        if (dialog === current || queue.contains(dialog) || !dialog.shouldShow()) {
+            return
+        }
+        val index = queue.indexOfFirst { it.priority < dialog.priority }
+        if (index < 0) queue.add(dialog) else queue.add(index, dialog)
+        showNext()
+    }
+
+    fun dismiss(dialog: CallOfLayerDialog) {
+        if (dialog === current) {
+            current = null
+            dialog.onDismissed()
+            showNext()
+        } else {
+            queue.remove(dialog)
+        }
+    }
+
+    /**
+     * Called when a layer goes away for good, such as on destroy: it leaves the queue, or, if it
+     * shows, ends as a dismissal.
+     */
+    fun unregister(dialog: CallOfLayerDialog) {
+        dismiss(dialog)
+    }
+
+    /**
+     * Looks again for a queued layer that may show now.
+     */
+    fun refresh() {
+        showNext()
+    }
+
+    fun currentLayer(): CallOfLayerDialog? = current
+
+    fun getCurrentLayer(): CallOfLayerDialog? = current
+
+    fun currentPath(): String? = currentHostId
+
+    /**
+     * Called with the id of the host that became visible, or with no id when a host is hidden.
+     * The current layer hears of the change; a queued layer may now show.
+     */
+    fun setCurrentHostId(hostId: String? = null) {
+        val lastPath = currentHostId
+        currentHostId = hostId
+        if (lastPath != hostId) {
+            current?.onPathChanged(lastPath ?: "", hostId)
+        }
+        showNext()
+    }
+
+    fun setCurrentActivityHashCode(hashCode: Int) {
+        currentActivityHashCode = hashCode
+    }
+
+    private fun showNext() {
+        if (current != null) {
+            return
+        }
+        val next = queue.firstOrNull { allowsPath(it, currentHostId) } ?: return
+        queue.remove(next)
+        if (!next.shouldShow()) {
+            showNext()
+            return
+        }
+        current = next
+        next.show()
+    }
+
+    private fun allowsPath(dialog: CallOfLayerDialog, path: String?): Boolean {
+        val paths = dialog.showPaths
+        if (paths.isEmpty()) {
+            return true
+        }
+        return paths.contains(path) != dialog.config.showPathsReverse
+    }
+}

@@ -1,0 +1,6 @@
+package com.bytedance.i18n.calloflayer.core
+
+/**
+ * The layer manager under the name some callers use.
+ */
+typealias CallOfLayerManager = CallOfLayer

@@ -1,0 +1,9 @@
+package com.bytedance.i18n.calloflayer.core.config
+
+/**
+ * A [DialogConfig] whose members all have defaults, so `object : LayerConfig {}` is a whole
+ * config: such a layer is not managed and shows at once.
+ */
+interface LayerConfig : DialogConfig {
+    override val isManaged: Boolean get() = false
+}

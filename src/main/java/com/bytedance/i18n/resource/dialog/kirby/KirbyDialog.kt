@@ -1,0 +1,111 @@
+package com.bytedance.i18n.resource.dialog.kirby
+
+import android.content.Context
+import android.content.DialogInterface
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.bytedance.i18n.calloflayer.core.CallOfLayer
+import com.bytedance.i18n.calloflayer.core.config.DialogConfig
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
+import com.bytedance.i18n.resource.dialog.kirby.area.contentarea.ContentArea
+import com.bytedance.i18n.resource.dialog.kirby.area.controlarea.ControlArea
+import com.bytedance.i18n.resource.dialog.kirby.builder.KirbyDialogBuilder
+
+/**
+ * The dialog a [KirbyDialogBuilder] builds: its content area above its control area. It is a
+ * layer of [CallOfLayer]; showing it adds it to the given fragment manager, and its dismissal,
+ * however it comes, is reported back so the next layer can show.
+ */
+class KirbyDialog : DialogFragment(), CallOfLayerDialog {
+
+    class Builder(context: Context) : KirbyDialogBuilder(context)
+
+    private var hostFragmentManager: FragmentManager? = null
+    private var dialogTag: String = "KirbyDialog"
+    private var contentArea: (ContentArea.() -> Unit)? = null
+    private var controlArea: (ControlArea.() -> Unit)? = null
+    private var canceledOnTouchOutside = true
+
+    override var priority: Int = 0
+        private set
+    override var config: DialogConfig = object : DialogConfig {
+        override val isManaged: Boolean = false
+    }
+        private set
+    override var showPaths: List<String> = emptyList()
+        private set
+
+    internal fun setUp(
+        fragmentManager: FragmentManager,
+        tag: String,
+        priority: Int,
+        config: DialogConfig,
+        showPaths: List<String>,
+        builder: KirbyDialogBuilder
+    ) {
+        this.hostFragmentManager = fragmentManager
+        this.dialogTag = tag
+        this.priority = priority
+        this.config = config
+        this.showPaths = showPaths
+        this.contentArea = builder.contentArea
+        this.controlArea = builder.controlArea
+        this.canceledOnTouchOutside = builder.canceledOnTouchOutside
+        isCancelable = builder.cancelable
+    }
+
+    override fun show() {
+        val manager = hostFragmentManager ?: return
+        if (manager.isStateSaved) {
+            CallOfLayer.dismiss(this)
+            return
+        }
+        show(manager, dialogTag)
+    }
+
+    override fun getDialogName(): String = dialogTag
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The areas are lambdas that do not survive a recreation; such a dialog closes.
+        if (contentArea == null && controlArea == null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val root = LinearLayout(context)
+        root.orientation = LinearLayout.VERTICAL
+        root.setBackgroundColor(Color.WHITE)
+        contentArea?.let { block ->
+            root.addView(ContentArea(context).apply {
+                dismissDialog = { dismissAllowingStateLoss() }
+                block()
+            })
+        }
+        controlArea?.let { block ->
+            root.addView(ControlArea(context).apply {
+                dismissDialog = { dismissAllowingStateLoss() }
+                block()
+            })
+        }
+        return root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.setCanceledOnTouchOutside(canceledOnTouchOutside)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        CallOfLayer.dismiss(this)
+    }
+}

@@ -1,0 +1,38 @@
+package com.bytedance.i18n.resource.dialog.kirby.area.controlarea
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.widget.LinearLayout
+import com.bytedance.i18n.resource.dialog.kirby.view.button.KirbyButton
+
+/**
+ * The button row at the bottom of a Kirby dialog. Buttons share its width equally, in the order
+ * they are added.
+ */
+class ControlArea @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    var dismissDialog: () -> Unit = {}
+
+    init {
+        orientation = HORIZONTAL
+    }
+
+    fun addButton(textRes: Int, block: (KirbyButton.() -> Unit)? = null) {
+        addButton(context.getString(textRes), block)
+    }
+
+    fun addButton(text: String, block: (KirbyButton.() -> Unit)? = null) {
+        val height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, resources.displayMetrics).toInt()
+        val button = KirbyButton(context).apply {
+            this.text = text
+            layoutParams = LayoutParams(0, height, 1f)
+        }
+        block?.invoke(button)
+        addView(button)
+    }
+}

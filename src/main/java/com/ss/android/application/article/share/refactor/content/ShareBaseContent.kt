@@ -1,0 +1,4 @@
+package com.ss.android.application.article.share.refactor.content
+
+/** What a share carries before a transformer makes it ready for the platform. */
+abstract class ShareBaseContent

@@ -1,0 +1,38 @@
+package com.ss.android.buzz.card.comment.model;
+
+import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel;
+import com.ss.android.buzz.ArticleModel;
+import com.ss.android.buzz.section.content.BuzzContentModel;
+import com.ss.android.buzz.section.head.BuzzHeadInfoModel;
+import com.ss.android.buzz.section.interactionbar.BuzzActionModel;
+
+/**
+ * The data a feed card hands to its comment, head, content and action bar sections.
+ */
+public interface CommentCardData2 {
+    BuzzCommentInfo getCommentCardInfo();
+
+    BaseArticleCardModel getBaseArticleCardModel();
+
+    ArticleModel getArticleModel();
+
+    CommentCardData getHotCommentCard();
+
+    BuzzHeadInfoModel getHeadModelInfo();
+
+    BuzzContentModel getContentModelInfo();
+
+    BuzzActionModel getFeedActionModelInfo();
+
+    default BuzzCommentInfo getCommentInfo() {
+        return getCommentCardInfo();
+    }
+
+    default BuzzActionModel getActionModel() {
+        return getFeedActionModelInfo();
+    }
+
+    default BuzzHeadInfoModel getHeadInfoModel() {
+        return getHeadModelInfo();
+    }
+}

@@ -1,0 +1,31 @@
+package com.ss.android.buzz.card.textpollcard.model
+
+import com.bytedance.i18n.android.feed.engine.base.NormalArticleCardModel
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
+import com.ss.android.buzz.section.mediacover.model.PollRepostModel
+
+/**
+ * Card model for a poll post: a text poll (list style 64) or an image poll (100). A repost of a
+ * poll carries the original in repostModel.
+ */
+class BuzzPollCardModel(groupId: Long, itemId: Long, imprId: String, aggrType: Int,
+        hotTime: Double) : NormalArticleCardModel(groupId, itemId, imprId, aggrType, hotTime) {
+
+    var repostModel: PollRepostModel? = null
+
+    var isMediaVisible = true
+
+    init {
+        listStyle = JigsawCellModel.LIST_STYLE_FEED_POLL
+    }
+
+    val isRepost: Boolean
+        get() = article.repostArticle != null
+
+    companion object {
+        fun isSupported(listStyle: Int): Boolean {
+            return listStyle == JigsawCellModel.LIST_STYLE_FEED_POLL ||
+                    listStyle == JigsawCellModel.LIST_STYLE_FEED_IMAGE_POLL
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.ss.android.detailaction
+
+import com.ss.android.share.ShareChannelInfo
+
+/**
+ * One channel of the share panel: its id, label string, icon drawables and channel name. The
+ * panel turns each into an ActionItem.
+ */
+open class ShareChannel @JvmOverloads constructor(
+    val id: Int,
+    val iconRes: Int,
+    val sortOrder: Int,
+    val height: Int,
+    val channelName: String = "",
+    val flags: Int = 0
+) {
+    var textRes: Int = 0
+    var width: Int = 0
+    var style: Int = 0
+    var label: String? = null
+    var shareInfo: ShareChannelInfo? = null
+
+    /** The share type that a click on this channel sends: its id. */
+    val type: Int
+        get() = id
+
+    /** The platform name that share events report: the channel name. */
+    val platform: String
+        get() = channelName
+}
