@@ -59,7 +59,7 @@ import com.ss.android.buzz.home.HomeTabCallback
 import com.ss.android.buzz.main.BuzzMainViewModel
 import com.ss.android.buzz.message.MessageListener
 import com.ss.android.buzz.message.MessageService
-import com.ss.android.buzz.profile.service.IProfileService
+import com.ss.android.buzz.profile.service.ProfileService as IProfileService
 import com.ss.android.buzz.startup.StartupTasks
 import com.ss.android.buzz.ug.UgService
 import com.ss.android.buzz.ug.entrance.FloatingBallViewModel

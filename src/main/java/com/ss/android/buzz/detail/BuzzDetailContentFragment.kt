@@ -81,7 +81,7 @@ import com.ss.android.buzz.section.action.FavorAction
 import com.ss.android.buzz.section.action.ForwardAction
 import com.ss.android.buzz.section.action.LikeAction
 import com.ss.android.buzz.section.action.RepostAction
-import com.ss.android.buzz.section.action.SectionAction
+import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
 import com.ss.android.buzz.section.content.BuzzContentConfig
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.content.BuzzContentPresenter

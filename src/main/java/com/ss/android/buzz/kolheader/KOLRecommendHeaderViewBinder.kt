@@ -10,7 +10,7 @@ import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.buzz.feed.FeedViewHolder
 import com.ss.android.buzz.feed.component.observer.ComponentObservable
 import com.ss.android.buzz.feed.component.observer.ComponentObserver
-import com.ss.android.buzz.section.action.SectionAction
+import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
 import com.ss.android.buzz.section.action.SectionClickAction
 import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R

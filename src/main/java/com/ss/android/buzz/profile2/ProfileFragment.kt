@@ -123,7 +123,7 @@ import com.ss.android.buzz.profile.section.data.FollowingCountData
 import com.ss.android.buzz.profile.section.data.OtherFollowStateData
 import com.ss.android.buzz.profile.section.data.RecommendUserData
 import com.ss.android.buzz.profile.section.data.SelfFollowStateData
-import com.ss.android.buzz.profile.service.IProfileService
+import com.ss.android.buzz.profile.service.ProfileService as IProfileService
 import com.ss.android.buzz.profile.statistic.events.JustWatchedClickEvent
 import com.ss.android.buzz.profile.statistic.events.JustWatchedShowEvent
 import com.ss.android.buzz.profile.statistic.events.ProfileLoadDurationEvent

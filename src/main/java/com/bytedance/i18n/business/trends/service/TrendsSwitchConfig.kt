@@ -14,5 +14,5 @@ class TrendsSwitchConfig(
     @SerializedName("enable_trends_revert_test")
     var enableTrendsRevertTest: Boolean = false
 ) {
-
+    fun isEnabled(): Boolean = enableTrends
 }

@@ -13,7 +13,7 @@ class SearchResultFlow(
     private val repository: SearchRepository,
     dispatcher: CoroutineDispatcher
 ) : BaseSearchFlow<SearchRequestParams, SearchResultData>(dispatcher) {
-    override fun loadFlow(parameters: SearchRequestParams): Flow<Result2<SearchResultData>> {
+    override fun execute(parameters: SearchRequestParams): Flow<Result2<SearchResultData>> {
         return loadResults(parameters)
     }
     /**

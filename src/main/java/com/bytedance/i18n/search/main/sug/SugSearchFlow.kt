@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
  */
 class SugSearchFlow(val repo: SearchRepository, dispatcher: CoroutineDispatcher)
     : BaseSearchFlow<SearchParams, SearchResult>(dispatcher) {
-    override fun searchSug(parameters: SearchParams): Flow<Result2<SearchResult>> {
+    override fun execute(parameters: SearchParams): Flow<Result2<SearchResult>> {
         return flow {
             emit(Result2.Success(repo.search(parameters)))
         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.search.search.SearchViewModel
+import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.search.base.binder.LoadMoreBinder
 import com.bytedance.i18n.search.search.base.binder.LoadMoreFooterBinder
 import com.bytedance.i18n.search.search.base.binder.RetryBinder

@@ -61,7 +61,7 @@ import com.ss.android.buzz.home.category.follow.kolrecommend.presenter.KOLRecomm
 import com.ss.android.buzz.kolheader.KOLHeaderRefreshEvent
 import com.ss.android.buzz.kolheader.KOLRecommendCardModel
 import com.ss.android.buzz.kolheader.KOLRecommendHeaderViewBinder
-import com.ss.android.buzz.section.action.SectionAction
+import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
 import com.ss.android.buzz.section.action.SectionClickAction
 import com.ss.android.buzz.tracker.service.FeedLoadTracker
 import com.ss.android.buzz.tracker.service.FeedVisibilityTracker

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.mediaviewer.action
 
-import com.ss.android.buzz.section.action.SectionAction
+import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
 
 /**
  *  显示 tips [indexTips]

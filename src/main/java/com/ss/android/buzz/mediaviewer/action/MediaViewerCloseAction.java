@@ -1,6 +1,6 @@
 package com.ss.android.buzz.mediaviewer.action;
 
-import com.ss.android.buzz.section.action.SectionAction;
+import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction;
 
 /**
  * Carries no payload; the class itself is the whole message for receivers.

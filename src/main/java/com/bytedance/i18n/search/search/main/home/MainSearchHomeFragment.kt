@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.i18n.business.trends.model.BuzzHotWordsDataV2
-import com.bytedance.i18n.search.search.SearchViewModel
+import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.search.main.home.adapter.HotWordsBinder
 import com.bytedance.i18n.search.search.main.home.adapter.PresetWordsBinder
 import com.bytedance.i18n.search.search.main.home.adapter.SearchWordsBinder

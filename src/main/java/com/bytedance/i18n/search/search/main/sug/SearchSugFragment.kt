@@ -14,7 +14,7 @@ import com.bytedance.i18n.search.search.main.sug.adapter.SugUserItem
 import com.bytedance.i18n.search.search.main.sug.adapter.SugWordItem
 import com.bytedance.i18n.search.search.model.UgcChallengeParam
 import com.bytedance.i18n.search.search.model.WordSelectParam
-import com.bytedance.i18n.search.search.SearchViewModel
+import com.bytedance.i18n.search.SearchViewModel
 import com.ss.android.buzz.model.BuzzSearchQuery
 import com.ss.android.buzz.model.SearchRequest
 import com.ss.android.framework.statistic.params.EventParamHelper

@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.search.search.SearchViewModel
+import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.search.base.binders.FeedbackItem
 import com.bytedance.i18n.search.search.base.binders.FeedbackLoader
 import com.bytedance.i18n.search.search.base.binders.LoadMoreBinder

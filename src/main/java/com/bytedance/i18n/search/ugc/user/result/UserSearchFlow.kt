@@ -18,7 +18,7 @@ class UserSearchFlow(
      * Exactly one value is emitted per parameters. An exception from searchSug is not caught here
      * and reaches the collector.
      */
-    override fun createFlow(parameters: UserSearchParams): Flow<Result2<SearchResult>> {
+    override fun execute(parameters: UserSearchParams): Flow<Result2<SearchResult>> {
         return flow {
             emit(Result2.Success(repo.searchSug(parameters)))
         }

@@ -29,7 +29,7 @@ class CommentLikeHandler(val context: Context) : HeloActionConsumer<CommentDiggA
 
     override fun onAction(action: CommentDiggAction) {
         // When the like stage is disabled, nothing is reported, recorded or sent.
-        if (!BuzzCardNavigator.isStageEnabled(Stage.STAGE_LIKE)) return
+        if (!BuzzCardNavigator.checkStage(Stage.STAGE_LIKE)) return
         with(action) {
             CommentEventReporter.reportCommentClick(eventHelper, comment)
             comment.let { dig ->

@@ -9,7 +9,7 @@ import com.ss.android.buzz.card.gifcard.GifCardContract
 import com.ss.android.buzz.card.gifcard.model.GifCardModel
 import com.ss.android.buzz.feed.component.observer.ComponentObserver
 import com.ss.android.buzz.opener.BuzzOpener
-import com.ss.android.buzz.section.action.SectionAction
+import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
 import com.ss.android.buzz.section.content.IBuzzFeedContentContract.ContentPresenter
 import com.ss.android.buzz.section.fans.FansBroadcastPresenter
 import com.ss.android.buzz.section.fans.model.FansBroadcastData

@@ -15,7 +15,7 @@ import com.ss.android.buzz.feed.lifecycle.AbsRecycleViewItemStateOwner
 import com.ss.android.buzz.opener.BuzzOpener
 import com.ss.android.buzz.section.action.CommentAction
 import com.ss.android.buzz.section.action.LikeAction
-import com.ss.android.buzz.section.action.SectionAction
+import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
 import com.ss.android.buzz.section.fans.FansBroadcastPresenter
 import com.ss.android.buzz.section.fans.model.FansBroadcastModel
 import com.ss.android.buzz.section.head.UserHeadContract

@@ -15,7 +15,7 @@ import com.ss.android.buzz.opener.BuzzOpener
 import com.ss.android.buzz.section.action.FansBroadcastAction
 import com.ss.android.buzz.section.action.ImagePollAction
 import com.ss.android.buzz.section.action.InteractionAction
-import com.ss.android.buzz.section.action.SectionAction
+import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
 import com.ss.android.buzz.section.action.WarningTipsAction
 import com.ss.android.buzz.section.content.ContentContract
 import com.ss.android.buzz.section.fans.FansBroadcastPresenter

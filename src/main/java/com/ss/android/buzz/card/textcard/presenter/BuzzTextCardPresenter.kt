@@ -14,7 +14,7 @@ import com.ss.android.buzz.card.textcard.model.BuzzTextCardItem
 import com.ss.android.buzz.feed.lifecycle.AbsRecycleViewItemStateOwner
 import com.ss.android.buzz.section.action.ContentAction
 import com.ss.android.buzz.section.action.LikeAction
-import com.ss.android.buzz.section.action.SectionAction
+import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
 import com.ss.android.buzz.section.content.ContentContract
 import com.ss.android.buzz.section.fans.FansBroadcastPresenter
 import com.ss.android.buzz.section.fans.model.FansBroadcastModel

@@ -19,7 +19,7 @@ import com.ss.android.buzz.section.action.CommentAction
 import com.ss.android.buzz.section.action.FavAction
 import com.ss.android.buzz.section.action.LikeAction
 import com.ss.android.buzz.section.action.MediaAction
-import com.ss.android.buzz.section.action.SectionAction
+import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
 import com.ss.android.buzz.section.action.ShowAction
 import com.ss.android.buzz.section.content.PersonContentContract
 import com.ss.android.buzz.section.fans.FansBroadcastPresenter

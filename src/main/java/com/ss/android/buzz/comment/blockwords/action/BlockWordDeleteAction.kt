@@ -1,7 +1,7 @@
 package com.ss.android.buzz.comment.blockwords.action
 
 import com.ss.android.buzz.comment.blockwords.item.BuzzBlockWordItem
-import com.ss.android.buzz.section.action.SectionAction
+import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
 
 /**
  * Dispatched when a word's delete icon is tapped, carrying the bound item.

@@ -15,7 +15,7 @@ class ProfileLikedEngineResultInterceptor : BaseEngineInterceptor() {
     return engineResult
   }
 
-  override val name: String = "ProfileLikedEngineResultInterceptor"
+  override fun getName(): String = "ProfileLikedEngineResultInterceptor"
 
   /**
    * Apply liked tab tip card

@@ -43,7 +43,7 @@ class ProfilePostEngineResultInterceptor(
         return engineResult
     }
 
-    override val name: String = "ProfilePostEngineResultInterceptor"
+    override fun getName(): String = "ProfilePostEngineResultInterceptor"
 
     /**
      * Whether the profile user is on the trend topic allow list

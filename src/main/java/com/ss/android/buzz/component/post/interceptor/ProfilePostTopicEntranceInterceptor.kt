@@ -20,7 +20,7 @@ class ProfilePostTopicEntranceInterceptor(
     return engineResult
   }
 
-  override val name: String = "ProfilePostTopicEntranceInterceptor"
+  override fun getName(): String = "ProfilePostTopicEntranceInterceptor"
 
   /**
    * Apply topic entrance card

@@ -141,7 +141,7 @@ class BuzzGalleryCoverPresenter(
                 } else {
                     openViewer(article, clickPosition)
                 }
-                actionDispatcher.dispatchAction(BuzzCardClickEvent(groupId = article.groupId))
+                actionDispatcher.dispatchAction(BuzzCardClickEvent(id = article.groupId))
             }
         }
     }

@@ -102,7 +102,7 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
         // other value, or a missing video, falls back to the section handling below.
         if (data?.article?.video?.immersiveEnable == 1 || data?.article?.video?.immersiveEnable == 0) {
             dispatchPlayAction(section)
-            data?.itemId?.let { it1 -> actionDispatcher.dispatchAction(BuzzCardClickEvent(groupId = it1)) }
+            data?.itemId?.let { it1 -> actionDispatcher.dispatchAction(BuzzCardClickEvent(id = it1)) }
         } else {
             if (section == "icon") {
                 isCoverDownloadAllowed()
@@ -133,7 +133,7 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
         }
         dispatchPlayAction(section)
         data?.article?.apply {
-            actionDispatcher.dispatchAction(BuzzCardClickEvent(groupId = groupId))
+            actionDispatcher.dispatchAction(BuzzCardClickEvent(id = groupId))
         }
     }
 

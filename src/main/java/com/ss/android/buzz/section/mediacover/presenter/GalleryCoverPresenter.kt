@@ -98,7 +98,7 @@ class GalleryCoverPresenter(
         data?.repostArticle?.let { article ->
             ArticleCache.BuzzLogHelper.onArticleClick(article.groupId, article, true)
             val cardNavigator = com.ss.android.buzz.card.BuzzCardNavigator
-            cardNavigator.openArticleDetail(context, eventParamHelper, article.groupId, article.itemId)
+            cardNavigator.openArticle(context, eventParamHelper, article.groupId, article.itemId)
         }
     }
 

@@ -53,7 +53,7 @@ class ImageCoverPresenter(
             }
             // After the detail page is opened and logged, other nodes are told about the click
             // through the dispatcher, keyed by the card's groupId.
-            actionDispatcher.dispatchAction(BuzzCardClickEvent(groupId = card.groupId))
+            actionDispatcher.dispatchAction(BuzzCardClickEvent(id = card.groupId))
         }
     }
 

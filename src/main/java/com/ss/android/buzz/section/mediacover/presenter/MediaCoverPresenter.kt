@@ -72,7 +72,7 @@ class MediaCoverPresenter(private val view: PreLinkCoverContract.PreLinkCoverVie
             withParam("section", section)
         }
         model?.let {
-            actionDispatcher.dispatchAction(BuzzCardClickEvent(articleId = it.articleId))
+            actionDispatcher.dispatchAction(BuzzCardClickEvent(id = it.articleId))
         }
     }
 

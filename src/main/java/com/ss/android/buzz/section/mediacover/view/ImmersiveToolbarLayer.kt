@@ -106,7 +106,7 @@ import com.ss.android.buzz.section.action.CardCoveredAction
 import com.ss.android.buzz.section.action.CardUncoveredAction
 import com.ss.android.buzz.section.action.CommentAction
 import com.ss.android.buzz.section.action.DownloadAction
-import com.ss.android.buzz.section.action.SectionAction
+import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
 import com.ss.android.buzz.section.action.ShareAction
 import com.ss.android.buzz.section.interactionbar.ActionBarPresenter
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarParams

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.search.search.base.binders.SearchFooterItem
 import com.bytedance.i18n.search.search.base.binders.SearchItemBinder
-import com.bytedance.i18n.search.search.model.BuzzSearchForumSugItem
+import com.bytedance.i18n.search.model.BuzzSearchForumSugItem
 import com.bytedance.i18n.search.search.ugc.helper.UgcTopicHelper
 import com.bytedance.i18n.search.search.ugc.base.BaseSelectHomeItemFragment
 import com.bytedance.i18n.search.search.ugc.base.SelectHomeViewModel

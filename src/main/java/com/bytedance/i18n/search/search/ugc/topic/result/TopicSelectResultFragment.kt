@@ -2,10 +2,10 @@ package com.bytedance.i18n.search.search.ugc.topic.result
 
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.bytedance.i18n.search.search.SearchViewModel
+import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.search.base.BaseSearchFragment
 import com.bytedance.i18n.search.search.base.BaseSearchViewModel
-import com.bytedance.i18n.search.search.model.BuzzSearchForumSugItem
+import com.bytedance.i18n.search.model.BuzzSearchForumSugItem
 import com.bytedance.i18n.search.search.ugc.helper.UgcTopicHelper
 import com.bytedance.i18n.search.search.ugc.supergroup.binder.SuperGroupItemBinder
 import com.bytedance.i18n.search.search.ugc.topic.binder.TopicItemBinder

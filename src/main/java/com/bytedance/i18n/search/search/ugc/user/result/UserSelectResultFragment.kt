@@ -3,7 +3,7 @@ package com.bytedance.i18n.search.search.ugc.user.result
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.bytedance.i18n.search.search.SearchViewModel
+import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.search.base.BaseSearchFragment
 import com.bytedance.i18n.search.search.base.BaseSearchViewModel
 import com.bytedance.i18n.search.search.model.BuzzSearchUserSugItem

@@ -62,7 +62,7 @@ import com.ss.android.buzz.detail.DetailSourceHelper
 import com.ss.android.buzz.detail.ICommentRepostHelper
 import com.ss.android.buzz.eventbus.like.CommentDiggUpdateEvent
 import com.ss.android.buzz.like.LikeLoginInterceptor
-import com.ss.android.buzz.profile.service.IProfileService
+import com.ss.android.buzz.profile.service.ProfileService as IProfileService
 import com.ss.android.buzz.section.interactionbar.handler.repost.IRepostConfigService
 import com.ss.android.buzz.settings.ICommentLocalSettings
 import com.ss.android.buzz.util.RelationshipViewUtils

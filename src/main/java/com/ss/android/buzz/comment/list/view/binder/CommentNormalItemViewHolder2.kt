@@ -61,7 +61,7 @@ import com.ss.android.buzz.detail.DetailSourceRegistry
 import com.ss.android.buzz.detail.ICommentRepostLauncher
 import com.ss.android.buzz.eventbus.CommentEvents
 import com.ss.android.buzz.like.ILikeLoginGuard
-import com.ss.android.buzz.profile.service.IProfileService
+import com.ss.android.buzz.profile.service.ProfileService as IProfileService
 import com.ss.android.buzz.section.interactionbar.handler.repost.RepostHandler2
 import com.ss.android.buzz.settings.ICommentLocalSettings
 import com.ss.android.buzz.util.RelationshipViewUtils

@@ -14,7 +14,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.FeedHolderAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRequestErrorAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedStateAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
-import com.bytedance.i18n.search.search.SearchViewModel
+import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.search.main.result.feed.FeedResultViewModel
 import com.bytedance.i18n.search.search.main.result.feed.component.card.aladdin.model.AladdinCardData
 import com.bytedance.i18n.search.search.main.result.feed.component.card.aladdin.model.AladdinStarCardModel

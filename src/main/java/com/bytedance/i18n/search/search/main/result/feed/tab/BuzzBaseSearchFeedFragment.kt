@@ -15,7 +15,7 @@ import com.bytedance.i18n.android.feed.FeedReporter
 import com.bytedance.i18n.android.feed.FeedStateHelper
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCardItem
 import com.bytedance.i18n.business.service.feed.lifecycle.SearchResetAction
-import com.bytedance.i18n.search.search.SearchViewModel
+import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.buzz.BuzzFeedContract
 import com.ss.android.buzz.BuzzFeedService

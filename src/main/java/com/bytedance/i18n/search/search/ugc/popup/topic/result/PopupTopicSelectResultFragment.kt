@@ -1,7 +1,7 @@
 package com.bytedance.i18n.search.search.ugc.popup.topic.result
 
 import com.bytedance.i18n.service.ServiceLocator
-import com.bytedance.i18n.search.search.model.BuzzSearchForumSugItem
+import com.bytedance.i18n.search.model.BuzzSearchForumSugItem
 import com.bytedance.i18n.search.search.ugc.topic.result.TopicSelectResultFragment
 import com.ss.android.buzz.PopupSelectService
 

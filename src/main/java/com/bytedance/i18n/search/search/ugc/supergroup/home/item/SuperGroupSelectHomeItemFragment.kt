@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.search.search.base.binder.SearchFooterItem
-import com.bytedance.i18n.search.search.model.BuzzSearchForumSugItem
+import com.bytedance.i18n.search.model.BuzzSearchForumSugItem
 import com.bytedance.i18n.search.search.ugc.helper.UgcTopicHelper
 import com.bytedance.i18n.search.search.ugc.base.BaseSelectHomeItemFragment
 import com.bytedance.i18n.search.search.ugc.base.SelectHomeViewModel

@@ -35,7 +35,7 @@ class FeedCardRepostPureTextOnlySectionGroup(sectionContext: SectionContext, par
             // A click with no bound article does nothing.
             itemFetcher.fetch()?.let {
                 ArticleCache.cacheArticle(it.groupId, it, true)
-                BuzzCardNavigator.openArticleDetail(
+                BuzzCardNavigator.openArticle(
                     this.context,
                     getEventParamHelper(this),
                     it.groupId,

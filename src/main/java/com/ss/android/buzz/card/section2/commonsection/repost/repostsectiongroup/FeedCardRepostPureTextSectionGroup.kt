@@ -30,7 +30,7 @@ class FeedCardRepostPureTextSectionGroup(sectionContext: SectionContext, parent:
             // A click with no bound article does nothing.
             itemFetcher.fetch()?.let {
                 ArticleCache.cacheArticle(it.groupId, it, true)
-                BuzzCardNavigator.openArticleDetail(
+                BuzzCardNavigator.openArticle(
                     this.context,
                     getEventParamHelper(this),
                     it.groupId,

@@ -42,7 +42,7 @@ import com.ss.android.buzz.home.category.follow.kolrecommend.data.*
 import com.ss.android.buzz.home.category.follow.kolrecommend.b.FollowFlags
 import com.ss.android.buzz.home.category.follow.relationship.IFacebookAccessService
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
-import com.ss.android.buzz.profile.service.IProfileService
+import com.ss.android.buzz.profile.service.ProfileService as IProfileService
 import com.ss.android.buzz.section.action.ShowLoadingEvent
 import com.ss.android.buzz.settings.IFollowSettings
 import com.ss.android.framework.statistic.params.EventParamHelper

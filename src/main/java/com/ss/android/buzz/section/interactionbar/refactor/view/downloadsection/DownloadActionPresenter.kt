@@ -186,7 +186,7 @@ class DownloadActionPresenter(
                     null
                 }
             }?.let { stage ->
-                if (!BuzzCardNavigator.isNavigable(stage)) {
+                if (!BuzzCardNavigator.checkStage(stage)) {
                     return
                 }
             }

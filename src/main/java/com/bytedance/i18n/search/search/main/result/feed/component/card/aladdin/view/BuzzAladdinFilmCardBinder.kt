@@ -8,7 +8,7 @@ import com.bytedance.i18n.android.jigsaw.card.JigsawItemViewBinder
 import com.bytedance.i18n.android.jigsaw.card.JigsawSectionBinder
 import com.bytedance.i18n.business.service.forum.StatsService
 import com.bytedance.i18n.business.service.forum.section.ForumSection
-import com.bytedance.i18n.search.search.SearchViewModel
+import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.search.main.result.feed.component.card.aladdin.holder.AladdinFilmHolder
 import com.bytedance.i18n.search.search.main.result.feed.component.card.aladdin.model.AladdinCardData
 import com.bytedance.i18n.search.search.main.result.feed.component.card.aladdin.section.TopicSection

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.i18n.android.feed.card.base.FeedItemViewBinder
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawModelNode
-import com.bytedance.i18n.search.search.SearchViewModel
+import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.search.main.result.feed.component.card.topic.model.TopicCardModel
 import com.bytedance.i18n.search.search.main.result.feed.component.card.topic.model.TopicPickListDataItem
 import com.bytedance.i18n.service.ServiceImpl

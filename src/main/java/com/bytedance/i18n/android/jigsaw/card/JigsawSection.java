@@ -1,0 +1,275 @@
+package com.bytedance.i18n.android.jigsaw.card;
+
+import android.content.Context;
+import android.view.View;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One part of a {@link JigsawCard}: it finds its views in the card's view when the card is
+ * created, and its {@link DataHolder}s receive the card's model when the card is bound.
+ */
+public class JigsawSection {
+    private JigsawCard card;
+    private int layoutId;
+    private View sectionView;
+
+    void attachCard(JigsawCard card) {
+        this.card = card;
+    }
+
+    public JigsawCard getCard() {
+        return card;
+    }
+
+    public Context context() {
+        return card.getContext();
+    }
+
+    public Context getContext() {
+        return context();
+    }
+
+    public void setLayoutId(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    public void setLayoutRes(int layoutId) {
+        setLayoutId(layoutId);
+    }
+
+    public int getLayoutId() {
+        return layoutId;
+    }
+
+    /**
+     * The section's own view, inflated from its layout when the card is created; null for a
+     * section that has no layout of its own and finds its views in the card's view.
+     */
+    public View getSectionView() {
+        return sectionView;
+    }
+
+    void setSectionView(View sectionView) {
+        this.sectionView = sectionView;
+    }
+
+    public View findView(int id) {
+        View root = sectionView != null ? sectionView : card.getRootView();
+        return root.findViewById(id);
+    }
+
+    public View findViewById(int id) {
+        return findView(id);
+    }
+
+    public void onCreate() {
+    }
+
+    public void initView() {
+    }
+
+    public void onViewCreated() {
+    }
+
+    public void onBind() {
+    }
+
+    public void bindData() {
+    }
+
+    public void onBindData() {
+    }
+
+    public void onRecycled() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onAttach() {
+    }
+
+    public void onDetach() {
+    }
+
+    public void onVisible() {
+    }
+
+    public void onInvisible() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onDestroy() {
+    }
+
+    /**
+     * Hands the model to every holder that this section declares for the model's class.
+     */
+    void acceptModel(Object model) {
+        for (DataHolder<?> holder : holders()) {
+            Class<?> dataClass = holder.resolveClass();
+            if (dataClass != null && dataClass.isInstance(model)) {
+                holder.setRaw(model);
+            }
+        }
+    }
+
+    private List<DataHolder<?>> holders() {
+        List<DataHolder<?>> result = new ArrayList<>();
+        for (Class<?> type = getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (!DataHolder.class.isAssignableFrom(field.getType())) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    Object value = field.get(this);
+                    if (value != null) {
+                        result.add((DataHolder<?>) value);
+                    }
+                } catch (IllegalAccessException ignored) {
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Holds the model of one class for a section; subclasses name the class and the key it is
+     * stored under, each in one of the forms below.
+     */
+    public static class DataHolder<T> {
+        private T data;
+
+        public Class<T> modelClass() {
+            return null;
+        }
+
+        public Class<T> getDataClass() {
+            return null;
+        }
+
+        public Class<T> getModelClass() {
+            return null;
+        }
+
+        public Class<T> dataClass() {
+            return null;
+        }
+
+        public Class<T> dataType() {
+            return null;
+        }
+
+        public Class<T> valueType() {
+            return null;
+        }
+
+        public String modelKey() {
+            return null;
+        }
+
+        public String getDataKey() {
+            return null;
+        }
+
+        public String getSectionKey() {
+            return null;
+        }
+
+        public String dataKey() {
+            return null;
+        }
+
+        public String key() {
+            return null;
+        }
+
+        public String getKey() {
+            return null;
+        }
+
+        Class<?> resolveClass() {
+            if (modelClass() != null) return modelClass();
+            if (getDataClass() != null) return getDataClass();
+            if (getModelClass() != null) return getModelClass();
+            if (dataClass() != null) return dataClass();
+            if (dataType() != null) return dataType();
+            return valueType();
+        }
+
+        @SuppressWarnings("unchecked")
+        void setRaw(Object value) {
+            data = (T) value;
+        }
+
+        public void bind(T value) {
+            data = value;
+        }
+
+        public void setData(T value) {
+            data = value;
+        }
+
+        public void setModel(T value) {
+            data = value;
+        }
+
+        public T getModel() {
+            return data;
+        }
+
+        public T currentData() {
+            return data;
+        }
+
+        public T data() {
+            return data;
+        }
+
+        public T getData() {
+            return data;
+        }
+    }
+
+    public static class DataBinding<T> extends DataHolder<T> {
+    }
+
+    public static class ModelSlot<T> extends DataHolder<T> {
+    }
+
+    public static class ModelProvider<T> extends DataHolder<T> {
+    }
+
+    public static class ModelHolder<T> extends DataHolder<T> {
+    }
+
+    public static class ModelSection<T> extends DataHolder<T> {
+    }
+
+    public static class DataProvider<T> extends DataHolder<T> {
+    }
+
+    public static class DataSlot<T> extends DataHolder<T> {
+    }
+
+    public static class DataSection<T> extends DataHolder<T> {
+    }
+
+    public static class DataField<T> extends DataHolder<T> {
+    }
+
+    public static class DataKey<T> extends DataHolder<T> {
+    }
+
+    public static class SectionInfo<T> extends DataHolder<T> {
+    }
+}

@@ -1,0 +1,21 @@
+package com.bytedance.i18n.android.jigsaw.card
+
+/**
+ * Copies a model of class M into the section of class S of a card; a binder names that class in
+ * one of the three forms, and fills the section in bind or bindSection.
+ */
+interface SectionBinder<M, S : JigsawSection> {
+    fun getSectionClass(): Class<S>? = null
+
+    fun sectionClass(): Class<S>? = null
+
+    fun getCardClass(): Class<S>? = null
+
+    fun bind(source: M, section: S) {}
+
+    fun bindSection(source: M, target: S) = bind(source, target)
+}
+
+typealias JigsawSectionBinder<M, S> = SectionBinder<M, S>
+
+typealias SectionDataBinder<M, S> = SectionBinder<M, S>

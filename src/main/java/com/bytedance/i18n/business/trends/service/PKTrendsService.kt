@@ -1,0 +1,13 @@
+package com.bytedance.i18n.business.trends.service
+
+/**
+ * The switches of the trends and PK features; looked up through ClassRegistry.
+ */
+interface PKTrendsService {
+    /** Whether trends are on, through its isEnabled(). */
+    fun getTrendsConfig(): TrendsSwitchConfig
+
+    fun getConfig(): TrendsSwitchConfig = getTrendsConfig()
+
+    fun getTrendsSwitchConfig(): TrendsSwitchConfig = getTrendsConfig()
+}

@@ -1,0 +1,56 @@
+package com.bytedance.i18n.search.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import com.ss.android.buzz.BuzzTopic
+
+/**
+ * A topic (forum) suggestion of the search box. rawQuery and impressionKeySuffix are set by the
+ * client; the rest comes from the server.
+ */
+class BuzzSearchForumSugItem(
+    @SerializedName("topic")
+    val topic: BuzzTopic? = null,
+    @SerializedName("word_id")
+    val wordId: Long? = null,
+    @SerializedName("word")
+    val word: String? = null,
+    @SerializedName("sug_search_id")
+    val sugSearchId: String? = null,
+    @SerializedName("impr_id")
+    val imprId: String? = null,
+    var rawQuery: String? = null,
+    var impressionKeySuffix: String? = null
+) : Parcelable {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeParcelable(topic, flags)
+        dest.writeValue(wordId)
+        dest.writeString(word)
+        dest.writeString(sugSearchId)
+        dest.writeString(imprId)
+        dest.writeString(rawQuery)
+        dest.writeString(impressionKeySuffix)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<BuzzSearchForumSugItem> = object : Parcelable.Creator<BuzzSearchForumSugItem> {
+            // Fields are read in the order writeToParcel writes them.
+            override fun createFromParcel(source: Parcel) = BuzzSearchForumSugItem(
+                source.readParcelable(BuzzTopic::class.java.classLoader),
+                source.readValue(Long::class.java.classLoader) as Long?,
+                source.readString(),
+                source.readString(),
+                source.readString(),
+                source.readString(),
+                source.readString()
+            )
+
+            override fun newArray(size: Int): Array<BuzzSearchForumSugItem?> = arrayOfNulls(size)
+        }
+    }
+}

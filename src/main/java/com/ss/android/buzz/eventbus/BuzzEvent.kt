@@ -1,0 +1,36 @@
+package com.ss.android.buzz.eventbus
+
+/**
+ * Base of the events posted on the event bus when an action changes a post; each names the post by
+ * groupId and itemId.
+ */
+open class BuzzEvent(val groupId: Long, val itemId: Long) {
+
+    /** The post was liked or unliked; likeCount is its count after the change. */
+    class LikeEvent(groupId: Long, itemId: Long, val isLiked: Boolean, val likeCount: Long) :
+        BuzzEvent(groupId, itemId)
+
+    /** A comment was published on the post from the source from. */
+    class CommentEvent(
+        val from: Int,
+        groupId: Long,
+        itemId: Long,
+        val comment: Boolean,
+        val position: Long
+    ) : BuzzEvent(groupId, itemId)
+
+    /** The post was reposted; repostCount is its count after the change. */
+    class RepostEvent(groupId: Long, itemId: Long, val repostCount: Long) : BuzzEvent(groupId, itemId)
+
+    /** The post was shared; shareCount is its count after the change. */
+    class ShareEvent(groupId: Long, itemId: Long, val shareCount: Long) : BuzzEvent(groupId, itemId)
+
+    /** The post's card became visible or hidden in a list. */
+    class ItemVisible(groupId: Long, itemId: Long, val isVisible: Boolean) : BuzzEvent(groupId, itemId)
+
+    /** Scrolling moved the focus onto or off the post's card. */
+    class ItemFocus(groupId: Long, itemId: Long, val isVisible: Boolean) : BuzzEvent(groupId, itemId)
+
+    /** The comment entry of the post was clicked; showKeyboard opens the input at once. */
+    class CommentClickEvent(groupId: Long, itemId: Long, val showKeyboard: Boolean) : BuzzEvent(groupId, itemId)
+}

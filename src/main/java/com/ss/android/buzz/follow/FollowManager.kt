@@ -1,0 +1,22 @@
+package com.ss.android.buzz.follow
+
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import com.ss.android.follow.view.base.FollowContract
+import com.ss.android.framework.statistic.params.EventParamHelper
+
+/**
+ * Hands out the presenters that drive follow buttons; looked up through ClassRegistry.
+ */
+interface FollowManager {
+    /**
+     * A presenter for followView that lives as long as lifecycleOwner and logs its clicks with
+     * eventParamHelper.
+     */
+    fun createFollowPresenter(
+        followView: View,
+        lifecycleOwner: LifecycleOwner,
+        eventParamHelper: EventParamHelper,
+        isFromList: Boolean
+    ): FollowContract.FollowPresenter
+}

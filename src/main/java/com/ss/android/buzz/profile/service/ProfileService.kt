@@ -1,0 +1,35 @@
+package com.ss.android.buzz.profile.service
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.ss.android.buzz.profile2.ProfileViewModel
+import com.ss.android.framework.statistic.params.EventParamHelper
+
+/**
+ * Opens, creates and preloads profile pages; looked up through ClassRegistry.
+ */
+interface ProfileService {
+    /** Opens the profile page of userId, showing avatarUrl while it loads. */
+    fun openProfile(userId: Long, avatarUrl: String?, helper: EventParamHelper)
+
+    /** The view model of the profile page that activity shows, or null when it shows none. */
+    fun getProfileViewModel(activity: FragmentActivity): ProfileViewModel?
+
+    fun createProfileFragment(): Fragment
+
+    fun newProfileFragment(): Fragment = createProfileFragment()
+
+    /** Whether fragment is a profile page. */
+    fun isProfileFragment(fragment: Fragment?): Boolean
+
+    fun prefetchProfile(userId: String, source: String)
+
+    fun reportProfilePrefetch(userId: String, source: String, scene: String)
+
+    /** The category whose stream is preloaded for the profile page, "-1" for none. */
+    fun getPreloadStreamCategory(profileFragment: Fragment?, immersiveEnable: Boolean): String
+
+    fun preloadStream(userId: String, category: String)
+
+    fun prefetchUser(userId: String)
+}

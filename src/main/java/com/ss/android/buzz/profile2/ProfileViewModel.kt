@@ -1,0 +1,25 @@
+package com.ss.android.buzz.profile2
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * The state of a profile page that its sections and components read and observe.
+ */
+interface ProfileViewModel {
+    val userIdLiveData: MutableLiveData<Long>
+    val isFollowingLiveData: MutableLiveData<Boolean>
+    val retryActionLiveData: MutableLiveData<(() -> Unit)?>
+    val isBlockedLiveData: MutableLiveData<Boolean>
+    val isVerifiedLiveData: MutableLiveData<Boolean?>
+    val isPrivateLiveData: MutableLiveData<Boolean>
+    val sourceIdLiveData: MutableLiveData<Long>
+    val statusLiveData: MutableLiveData<UserProfileInfo>
+    val tabIndexLiveData: MutableLiveData<Int>
+    val isMutedLiveData: MutableLiveData<Boolean>
+    val isSelfLiveData: MutableLiveData<Boolean>
+    val toastLiveData: MutableLiveData<String>
+    var fragment: Fragment?
+    val canEditLiveData: MutableLiveData<Boolean>
+    val canShareLiveData: MutableLiveData<Boolean>
+}
