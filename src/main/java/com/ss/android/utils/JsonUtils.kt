@@ -10,4 +10,8 @@ object JsonUtils {
     @JvmStatic fun toJSONObject(value: Any?): JSONObject? = JsonUtils2.toJsonObject(value)
     @JvmStatic fun toMap(value: Any?): Map<String, Any?>? = JsonUtils2.toMap(value)
     @JvmStatic fun parseToMap(value: Any?): Map<String, Any?>? = JsonUtils2.toMap(value)
+    /** Copies each top-level key of the object into the map, overwriting existing entries. */
+    @JvmStatic fun copyToMap(json: JSONObject, map: MutableMap<String, Any?>) {
+        for (key in json.keys()) map[key] = json.opt(key)
+    }
 }

@@ -3,7 +3,7 @@ package com.bytedance.i18n.foundation.init_settings
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.foundation.init_settings.storage.KevaSettingsStorageProvider
-import com.bytedance.i18n.sdk.app.AbTestKeys
+import com.bytedance.i18n.sdk.context.AbTestKeys
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils

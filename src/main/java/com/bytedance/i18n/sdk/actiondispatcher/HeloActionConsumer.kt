@@ -1,5 +1,7 @@
 package com.bytedance.i18n.sdk.actiondispatcher
 
+import com.bytedance.i18n.sdk.core.section.config.SectionReporter
+
 abstract class HeloActionConsumer<ACTION : HeloAction> {
 
     open val isSticky = false
@@ -14,7 +16,7 @@ abstract class HeloActionConsumer<ACTION : HeloAction> {
     private fun checkDispatcherCount() {
         // Registering with more than one distinct dispatcher is reported, not thrown.
         if (dispatcherCounts.size > 1 && !allowsMultipleDispatchers) {
-            TextShareTransformer.getInstance().reportError( Exception("${this@HeloActionConsumer::class.java.simpleName} only support register to one dispatcher,dispatcher is ${dispatcherCounts.keys}"))
+            SectionReporter.get().reportError( Exception("${this@HeloActionConsumer::class.java.simpleName} only support register to one dispatcher,dispatcher is ${dispatcherCounts.keys}"))
         }
     }
 

@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.b_2
 import com.bytedance.retrofit2.e.f
 import com.bytedance.retrofit2.e.h
 import com.bytedance.retrofit2.y
-import com.bytedance.ttnet_wrapper.apiclient.IRetrofitService
+import com.bytedance.ttnet_wrapper.apiclient.ServiceCreator as IRetrofitService
 import com.google.gson.JsonObject
 import okhttp3.RequestBody
 

@@ -1,9 +1,9 @@
 package com.ss.android.buzz.event
 
 import android.text.TextUtils
-import com.bytedance.i18n.infra.ExceptionReporter
+import com.ss.android.framework.statistic.ExceptionReporter
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.utils.json.JsonUtils
+import com.ss.android.utils.JsonUtils
 import org.json.JSONObject
 
 /**
@@ -33,7 +33,7 @@ fun copyJsonParams(helper: EventParamHelper, map: MutableMap<String, Any?>, para
             }
         }
     } catch (t: Throwable) {
-        ExceptionReporter.getInstance().report(Exception(t))
+        ExceptionReporter.report(Exception(t))
     }
 }
 

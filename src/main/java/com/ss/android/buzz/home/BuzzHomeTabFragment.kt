@@ -27,7 +27,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.vectordrawable.graphics.drawable.ArgbEvaluator
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import android.ss.com.uilanguage.UILanguageHelper
+import android.ss.com.uilanguage.LanguageManager
 import com.bytedance.i18n.android.feed.report.FeedEventReporter
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.flags.PolarisFeatureFlags
@@ -960,7 +960,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
     }
 
     private fun syncAppLocale() {
-        val locale = UILanguageHelper.getAppLocale() ?: return
+        val locale = LanguageManager.getLocale()
         val res = AppContextHolder.get().getContext().resources
         val configuration = res.configuration
         val currentLocale = configuration.locale

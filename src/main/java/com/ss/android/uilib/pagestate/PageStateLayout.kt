@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import com.bytedance.i18n.sdk.core.utils.display.dpToPxNumber
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx as dpToPxNumber
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.uilib.base.SSTextView
 import world.social.group.video.share.R

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettingFlag;
-import com.bytedance.i18n.sdk.core.AbTestKeys;
+import com.bytedance.i18n.sdk.context.AbTestKeys;
 import com.ss.android.uilib.helotextview.FontType;
 import com.ss.android.uilib.helotextview.TypefaceLoader;
 import com.ss.android.uilib.toast.ToastUtils;

@@ -113,7 +113,7 @@ class PageAnimationDialog : BasePageAnimationDialog(),
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    GlobalActions.dispatch(PageAnimationEndEvent())
+                    GlobalActions.dispatch(PageAnimationEndAction())
                     // The end event is broadcast before the dialog closes.
                     dismiss()
                 }

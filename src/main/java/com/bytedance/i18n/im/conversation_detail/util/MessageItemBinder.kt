@@ -28,7 +28,7 @@ import com.bytedance.i18n.im.model.TextContentModel
 import com.bytedance.i18n.im.model.UrlPreview
 import com.bytedance.i18n.im.userinfo.SimpleUserInfoEntity
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.bytedance.i18n.sdk.core.utils.color.CoreColorUtils
+import com.bytedance.i18n.sdk.core.utils.CoreColorUtils
 import com.bytedance.i18n.sdk.core.utils.dimension.toPx
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView

@@ -3,7 +3,7 @@ package com.bytedance.i18n.sdk.actiondispatcher.query
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 
 inline fun <reified T> OptionalQuery.query(actionDispatcher: ActionDispatcher): T {
-    return actionDispatcher.dispatchService(javaClass, this)
+    return actionDispatcher.dispatchService<OptionalQuery, T>(javaClass, this) as T
 }
 
 /**

@@ -26,7 +26,7 @@ fun TypefaceBean.getTypeface(): Pair<Typeface, Int> {
         1
     )
     if (this is ResourceTypefaceBean) {
-        val file = File(path)
+        val file = File(resolveTypefacePath())
         if (!isValidFile(file)) {
             return defaultTypeface
         }

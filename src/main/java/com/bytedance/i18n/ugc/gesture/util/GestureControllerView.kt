@@ -11,7 +11,7 @@ import android.view.animation.Animation
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.abtest.AbTestKeys
+import com.bytedance.i18n.sdk.context.AbTestKeys
 import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.ugc.gesture.geometry.InnerRect

@@ -6,7 +6,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.mediaedit.noop.EffectManagerProvider
 import com.bytedance.i18n.mediaedit.noop.MediaEditConfig
-import com.bytedance.i18n.sdk.abtest.AbTestKeys
+import com.bytedance.i18n.sdk.context.AbTestKeys
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.ugc.event.UgcEvent

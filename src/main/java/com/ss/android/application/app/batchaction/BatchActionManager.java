@@ -29,7 +29,7 @@ import com.ss.android.detailaction.IActionSentListener;
 import com.ss.android.detailaction.TimeRangeImpl;
 import com.ss.android.net.api.ApiUtils;
 import com.ss.android.uilib.toast.ToastUtils;
-import com.ss.android.uilib.toast.builder.ToastBuilder;
+import com.ss.android.uilib.toast.custom.ToastBuilder;
 import com.ss.android.utils.GsonProvider;
 
 import java.lang.ref.WeakReference;

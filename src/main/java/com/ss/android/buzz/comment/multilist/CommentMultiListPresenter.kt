@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.abtest.AbTestKeys
+import com.bytedance.i18n.sdk.context.AbTestKeys
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.activitystack.ActivityLifecycleAdapter

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.immersive.component
 
-import android.ss.com.uilanguage.UILanguageHelper
+import android.ss.com.uilanguage.LanguageManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.article.common.impression.ImpressionManager
@@ -228,7 +228,7 @@ object ImmersiveComponentHelper {
     }
 
     fun createVideoCardConfig(fragment: FeedFragment, autoPlay: Boolean = true): VideoCardConfig {
-        val locale: Locale = UILanguageHelper.currentLocale()
+        val locale: Locale = LanguageManager.getLocale()
         val sharePosition = EventDefine.SharePositionV1.BUZZ_CARD_MORE
         val position = BuzzActionBarPosition.VIDEO_IMMERSIVE
         val immersiveEnabled = isImmersiveEnabled(fragment)

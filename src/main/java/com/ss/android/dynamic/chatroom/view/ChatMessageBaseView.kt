@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import com.bytedance.i18n.di.ServiceRegistry
+import com.bytedance.i18n.di.ClassRegistry as ServiceRegistry
 import com.ss.android.buzz.account.BuzzAccount
 import com.ss.android.buzz.profile.service.ProfileService
 import com.ss.android.dynamic.chatroom.model.ChatHeader

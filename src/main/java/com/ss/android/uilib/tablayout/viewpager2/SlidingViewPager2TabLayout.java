@@ -46,7 +46,7 @@ import com.ss.android.uilib.animator.BezierInterpolator;
 import com.ss.android.uilib.base.SSTextView;
 import com.ss.android.uilib.helotextview.FontType;
 import com.ss.android.uilib.helotextview.HeloTextView;
-import com.ss.android.uilib.helotextview.typeface.TypefaceLoader;
+import com.ss.android.uilib.helotextview.TypefaceLoader;
 import com.ss.android.uilib.indicator.IndicatorInterpolator;
 import com.ss.android.uilib.tablayout.TabAction;
 import com.ss.android.uilib.tablayout.TabIconLabel;

@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.ViewGroup
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.color.CoreColorUtils
+import com.bytedance.i18n.sdk.core.utils.CoreColorUtils
 import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.bytedance.i18n.ugc.publish.event.RepostBoxStatEvent
 import com.bytedance.i18n.ugc.publish.simple.base.bean.PublishState

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 
-import com.bytedance.ug.sdk.luckycat.utils.DisplayUtils;
+import com.bytedance.common.utility.DisplayUtils;
 import com.bytedance.ug.sdk.luckycat.common.LuckyCatLogger;
 import com.bytedance.ug.sdk.luckycat.utils.UrlChecker;
 import com.bytedance.ug.sdk.luckycat.api.callback.DialogListener;

@@ -12,7 +12,7 @@ import androidx.vectordrawable.graphics.drawable.ArgbEvaluator
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.bytedance.i18n.sdk.core.utils.CoreColorUtils.ContextUtils
+import com.bytedance.i18n.sdk.core.utils.context.ContextUtils
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.collection.CollectionUtils
 import com.bytedance.i18n.sdk.core.utils.encoding.encodeBase64

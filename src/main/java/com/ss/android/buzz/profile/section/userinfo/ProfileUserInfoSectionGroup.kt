@@ -29,7 +29,7 @@ import com.ss.android.buzz.switchaccount.SwitchAccountHost
 import com.ss.android.buzz.util.ViewClickUtils
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSTextView
-import com.ss.android.uilib.widget.toast.ToastBuilder
+import com.ss.android.uilib.toast.custom.ToastBuilder
 import kotlinx.android.synthetic.main.profile_user_info_layout.*
 import world.social.group.video.share.R
 

@@ -38,7 +38,7 @@ import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSTextView
-import com.ss.android.uilib.widget.toast.ToastBuilder
+import com.ss.android.uilib.toast.custom.ToastBuilder
 import world.social.group.video.share.R
 
 /**

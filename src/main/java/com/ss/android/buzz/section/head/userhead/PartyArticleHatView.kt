@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import com.ss.android.uilib.impression.SimpleImpressionRelativeLayout
-import com.bytedance.i18n.sdk.core.utils.color.CoreColorUtils
+import com.bytedance.i18n.sdk.core.utils.CoreColorUtils
 import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.ss.android.uilib.base.SSTextView
 import world.social.group.video.share.R

@@ -76,7 +76,7 @@ class ChatPinMessageBaseView @JvmOverloads constructor(
         // A null author or userId opens the profile with user id 0L.
         val enterHomePage: (View) -> Unit = {
             ClassRegistry.require(ProfileService::class.java, 234, 2)
-                .showProfile(
+                .openProfile(
                     author?.userId?.toLong() ?: 0L, author?.avatar?.url,
                     EventParamHelper(null, javaClass.name).apply {
                         put("enter_profile_click_by", "chat")

@@ -28,7 +28,7 @@ import com.bytedance.ug.sdk.luckycat.api.callback.LuckyCatLoginCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.RequestCallback;
 import com.bytedance.ug.sdk.luckycat.api.model.NetworkErrorInfo;
 import com.bytedance.ug.sdk.luckycat.api.model.ShareInfo;
-import com.bytedance.ug.sdk.luckycat.common.DisplayUtils;
+import com.bytedance.common.utility.DisplayUtils;
 import com.bytedance.ug.sdk.luckycat.common.LuckyCatLogger;
 import com.bytedance.ug.sdk.luckycat.common.RomUtils;
 import com.bytedance.ug.sdk.luckycat.common.UrlChecker;

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import com.bytedance.i18n.sdk.core.utils.color.CoreColorUtils
+import com.bytedance.i18n.sdk.core.utils.CoreColorUtils
 import world.social.group.video.share.R
 
 internal class HeaderPlaceholderDrawable : Drawable() {

@@ -8,7 +8,7 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import com.bytedance.i18n.sdk.core.utils.color.CoreColorUtils
+import com.bytedance.i18n.sdk.core.utils.CoreColorUtils
 import world.social.group.video.share.R
 
 /**

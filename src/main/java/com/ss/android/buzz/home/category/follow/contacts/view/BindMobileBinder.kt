@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlInContext
-import com.bytedance.i18n.sdk.core.AbTestKeys
+import com.bytedance.i18n.sdk.context.AbTestKeys
 import me.drakeet.multitype.ItemViewBinder
 import world.social.group.video.share.R
 

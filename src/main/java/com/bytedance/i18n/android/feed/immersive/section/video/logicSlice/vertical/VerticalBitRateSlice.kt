@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.android.jigsaw2.ext.JigsawExtensions
 import com.bytedance.i18n.business.video.facade.service.resolution.VideoResolutionService
 import com.bytedance.i18n.business.video.facade.service.settings.VideoBitrateSettings
-import com.bytedance.i18n.di.ServiceRegistry
+import com.bytedance.i18n.di.ClassRegistry as ServiceRegistry
 import com.bytedance.i18n.networkspeed.ActivityInfo2
 import com.bytedance.i18n.sdk.app.AppInfoProvider
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice

@@ -2,7 +2,7 @@ package com.bytedance.i18n.android.feed.immersive.section.video.logicSlice.verti
 
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.android.jigsaw2.ext.JigsawExtensions
-import com.bytedance.i18n.di.ServiceRegistry
+import com.bytedance.i18n.di.ClassRegistry as ServiceRegistry
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.standard.video.action.VideoPlayAction
 import com.ss.android.buzz.immersive.section.ImmersiveDispatchAction
