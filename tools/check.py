@@ -31,7 +31,7 @@ found = c.errors(output)
 if not found and code == 0:
     java = [f for f in files if f.endswith(".java")]
     if java:
-        code, output = c.javac(java, out, classpath + [out])
+        code, output = c.javac(java, out, [out] + classpath)
         found = c.errors(output)
 if code and not found:
     print(output[-5000:])

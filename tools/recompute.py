@@ -42,7 +42,9 @@ def scan(path):
             m = DECL.match(line)
             if m:
                 names.add(m.group(1) or m.group(2))
-    return package, names, imports, set(re.findall(r"\b[A-Za-z_]\w*\b", text))
+    # words of the code only: a name in a comment is no use of it
+    code = re.sub(r"//[^\n]*", "", re.sub(r"/\*.*?\*/", "", text, flags=re.S))
+    return package, names, imports, set(re.findall(r"\b[A-Za-z_]\w*\b", code))
 
 
 def doomed(files, info, out):

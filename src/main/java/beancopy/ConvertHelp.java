@@ -882,8 +882,8 @@ public class ConvertHelp {
       return defValue;
     }
     ArticleTipsModel to = new ArticleTipsModel();
-    to.tipType = NullSafeUnboxer.unbox(from.tips_type, to.tipType);
-    to.warningTip = from.message == null ? to.warningTip : from.message;
+    to.type = NullSafeUnboxer.unbox(from.tips_type, to.type);
+    to.text = from.message == null ? to.text : from.message;
     to.iconUrl = from.icon_url == null ? to.iconUrl : from.icon_url;
     to.jumperUrl = from.jumper_url == null ? to.jumperUrl : from.jumper_url;
     return to;

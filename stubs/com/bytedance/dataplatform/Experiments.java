@@ -6,8 +6,8 @@ package com.bytedance.dataplatform;
 import com.bytedance.dataplatform.config.ExperimentConfigs;
 import com.bytedance.i18n.sdk.comment_component.temp_setting.FbTokenConfig;
 import com.bytedance.i18n.sdk.comment_component.temp_setting.ReverseFeedConfig;
-import com.ss.android.buzz.config.UgcGuideTipConfig;
-import com.ss.android.buzz.config.UgcStyleTemplateConfig;
+import com.ss.android.buzz.ugc.UgcGuideTipConfig;
+import com.ss.android.buzz.ugc.UgcStyleTemplateConfig;
 
 public class Experiments {
     public static Boolean applogSendEventWaitDid(boolean debug) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bytedance.i18n.business.features.base.api.debug.DebugConfig;
-import com.bytedance.i18n.business.features.base.api.reader.ReaderStayFeature;
+import com.bytedance.i18n.business.framework.base.api.reader.ReaderStayFeature;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.bytedance.i18n.sdk.core.utils.CoreUtils;

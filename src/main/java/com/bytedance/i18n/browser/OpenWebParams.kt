@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 
 class OpenWebParams(

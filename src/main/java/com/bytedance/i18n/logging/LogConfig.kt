@@ -1,7 +1,7 @@
 package com.bytedance.i18n.logging
 
 import com.bytedance.crash.c_2
-import com.bytedance.i18n.business.framework.base.app.config.PolarisFeatureFlags
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.log.api.LogSettingsProvider
 import com.bytedance.i18n.sdk.context.AppContextHolder

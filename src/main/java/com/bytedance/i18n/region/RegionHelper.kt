@@ -2,9 +2,13 @@ package com.bytedance.i18n.region
 
 import android.content.Context
 import android.telephony.TelephonyManager
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.Locale
 
-/** The user's region: the SIM's country where there is one, else the locale's; upper case. */
+/**
+ * The user's region: the SIM's country where there is one, else the locale's; upper case. It also
+ * holds the listeners of the app store's region.
+ */
 object RegionHelper {
     @JvmStatic
     fun getRegion(context: Context?): String? {
@@ -17,4 +21,16 @@ object RegionHelper {
     @JvmStatic fun getCountryCode(context: Context?): String? = getRegion(context)
     @JvmStatic fun region(context: Context?): String? = getRegion(context)
     @JvmStatic fun resolveRegion(context: Context?): String? = getRegion(context)
+
+    private val storeRegionListeners = CopyOnWriteArrayList<StoreRegionListener>()
+
+    /** Told when the app store's region changes. */
+    interface StoreRegionListener {
+        fun onStoreRegionChanged(newRegion: String)
+    }
+
+    @JvmStatic
+    fun addStoreRegionListener(listener: StoreRegionListener) {
+        storeRegionListeners.addIfAbsent(listener)
+    }
 }

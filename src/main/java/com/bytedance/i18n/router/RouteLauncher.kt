@@ -27,11 +27,11 @@ fun openUrlWithBundle(
 fun openUrlWithCallback(
     openUrl: String,
     context: Context? = null,
-    bdlCb: ((Bundle) -> Unit)? = null
+    bdlCb: (Bundle.(Bundle) -> Unit)? = null
 ): Boolean {
     // The callback fills the bundle before RouteParam merges the query, so its values override
     // same-named query parameters.
-    val bdl = Bundle().also(bdlCb ?: {})
+    val bdl = Bundle().also { bdlCb?.invoke(it, it) }
     val appContext = context ?: RouterFacade.appContext
     return RouterFacade.route(
         appContext,
@@ -43,10 +43,10 @@ fun openUrlForResult(
     activity: Activity,
     openUrl: String,
     requestCode: Int,
-    bdlCb: ((Bundle) -> Unit)?
+    bdlCb: (Bundle.(Bundle) -> Unit)?
 ): Boolean {
     // requestCode travels in RouteParam so the open step can start for a result.
-    val bdl = Bundle().also(bdlCb ?: {})
+    val bdl = Bundle().also { bdlCb?.invoke(it, it) }
     return RouterFacade.route(
         activity,
         RouteParam(openUrl, bdl, requestCode)
@@ -58,7 +58,7 @@ fun startUrlForResult(
     activity: Activity,
     requestCode: Int,
     options: Bundle? = null,
-    intentMaker: ((bdl: Bundle) -> Unit)? = null
+    intentMaker: (Bundle.(bdl: Bundle) -> Unit)? = null
 ) {
     // Goes through resolveIntent, not route: no RouteHandler is asked, preProcess never runs, and
     // requestCode stays out of RouteParam.
@@ -68,9 +68,9 @@ fun startUrlForResult(
 fun buildIntent(
     openUrl: String,
     context: Context? = null,
-    bdlCb: ((Bundle) -> Unit)? = null,
+    bdlCb: (Bundle.(Bundle) -> Unit)? = null,
 ): Intent {
-    val bdl = Bundle().also(bdlCb ?: {})
+    val bdl = Bundle().also { bdlCb?.invoke(it, it) }
     return RouterFacade.resolveIntent(context,
         RouteParam(openUrl, bdl)
     )

@@ -6,6 +6,9 @@ import android.os.Looper
 import android.os.MessageQueue
 import com.bytedance.lego.init.config.InitThreadConfig
 import com.bytedance.lego.init.config.ProcessMatchMode
+import com.bytedance.lego.init.model.DelayTaskInfo
+import com.bytedance.lego.init.model.FeedShowTaskInfo
+import com.bytedance.lego.init.model.IdleTaskInfo
 import com.bytedance.lego.init.model.InitPeriod
 import com.bytedance.lego.init.model.InitTask
 import com.bytedance.lego.init.model.TaskDescriptor
@@ -52,9 +55,23 @@ class LegoInit private constructor() {
     private var delayScheduled = false
     private var feedShown = false
 
+    /**
+     * The generated TaskRegistry, looked up by name: it is out of the build while any of its tasks
+     * is (InitRasterTask needs ClassPreloadHelper, which is left out), and then the graph and the
+     * idle, delay and feed-show lists are empty.
+     */
+    private val registry: Class<*>? = try {
+        Class.forName("com.bytedance.lego.init.TaskRegistry")
+    } catch (e: ClassNotFoundException) {
+        null
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> fromRegistry(getter: String): T? = registry?.getMethod(getter)?.invoke(null) as T?
+
     private fun graph(): Map<String, TaskDescriptor> = synchronized(lock) {
-        graph ?: TaskRegistry.getTaskDescriptorsByName().filterValues { it.matchesCurrentProcess() }
-            .also { graph = it }
+        graph ?: (fromRegistry<Map<String, TaskDescriptor>>("getTaskDescriptorsByName") ?: emptyMap())
+            .filterValues { it.matchesCurrentProcess() }.also { graph = it }
     }
 
     /** A name that this process does not run counts as done. */
@@ -150,8 +167,8 @@ class LegoInit private constructor() {
             return
         }
         idleScheduled = true
-        val pending = TaskRegistry.getPendingIdleTasks()
-        val tasks = TaskRegistry.getIdleTasks()
+        val pending = fromRegistry<MutableList<IdleTaskInfo>>("getPendingIdleTasks") ?: mutableListOf()
+        val tasks = fromRegistry<MutableList<IdleTaskInfo>>("getIdleTasks") ?: mutableListOf()
         pending.addAll(tasks.sortedByDescending { it.priority })
         tasks.clear()
         var idleCount = 0
@@ -176,7 +193,7 @@ class LegoInit private constructor() {
         }
         delayScheduled = true
         val handler = Handler(Looper.getMainLooper())
-        val tasks = TaskRegistry.getDelayTaskInfos().filter { it.shouldRunInCurrentProcess() }
+        val tasks = (fromRegistry<List<DelayTaskInfo>>("getDelayTaskInfos") ?: emptyList()).filter { it.shouldRunInCurrentProcess() }
         for (info in tasks.sortedByDescending { it.priority }) {
             handler.postDelayed({ runTask(info.name, info.task, info.mustRunInMainThread) }, info.delayTime.millis)
         }
@@ -187,7 +204,7 @@ class LegoInit private constructor() {
             return
         }
         feedShown = true
-        for (info in TaskRegistry.getFeedShowTaskInfos().sortedByDescending { it.priority }) {
+        for (info in (fromRegistry<List<FeedShowTaskInfo>>("getFeedShowTaskInfos") ?: emptyList()).sortedByDescending { it.priority }) {
             runTask(info.name, info.task, info.mustRunInMainThread)
         }
     }

@@ -105,7 +105,7 @@ import world.social.group.video.share.R
 import java.io.File
 import kotlin.math.roundToInt
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.i18n.sdk.core.utils.bool.toInt
+import com.bytedance.i18n.sdk.core.utils.ext.toInt
 import com.bytedance.i18n.sdk.core.utils.log.logException
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
 import com.bytedance.i18n.ugc.strategy.StrategyHolder

@@ -108,7 +108,7 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   var isFollowingMe: Int = 0
 
   @SerializedName("subscription")
-  var subscribeItem: SubscribeItem? = null
+  var subscribeItem: SourceInfo? = null
 
   @SerializedName("promotable")
   var showPromoteButton: Boolean? = false
@@ -367,7 +367,7 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   var groupPermission: BuzzGroupPermission? = null
 
   @SerializedName("group_modify_status")
-  var groupModifyStatus: GroupModifyStatus? = null
+  var groupModifyStatus: BuzzArticleExtra? = null
 
   @SerializedName("has_edit_permission")
   var hasEditPermission: Boolean? = null
@@ -376,7 +376,7 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   var initStatus: Int? = null
 
   @SerializedName("irregular_action_part")
-  var irregularAction: IrregularAction? = null
+  var irregularAction: IrregularActionInfo? = null
 
   @SerializedName("root_item")
   var repostArticle: ArticleModel? = null
@@ -479,7 +479,7 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   val preferredRichSpan: RichSpanParams?
     get() = when {
       richSpanModels.isNotEmpty() -> richSpanModels.values.first()
-      richSpanPreloadFutureModels.isNotEmpty() -> resolveRichSpan(richSpanPreloadFutureModels.values.first())
+      richSpanPreloadFutureModels.isNotEmpty() -> FutureUtils.awaitResult(richSpanPreloadFutureModels.values.first())
       else -> null
     }
 
@@ -507,7 +507,7 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
    */
   fun findRichSpan(position: RichSpanPosition): RichSpanParams? = when {
     richSpanModels.isNotEmpty() -> richSpanModels[position]
-    richSpanPreloadFutureModels.isNotEmpty() -> richSpanPreloadFutureModels[position]?.let { resolveRichSpan(it) }
+    richSpanPreloadFutureModels.isNotEmpty() -> richSpanPreloadFutureModels[position]?.let { FutureUtils.awaitResult(it) }
     else -> null
   }
 
@@ -557,12 +557,12 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
       }
       // The label makes this@videoModel refer to the video rather than to the model.
       articleModel.video?.apply videoModel@{
-        jsonVideoModel = parseVideoType(this@videoModel.type)
+        typeInt = parseVideoType(this@videoModel.type)
       }
       // Only one repost level is handled. The repost's video is typed, but its subscribeItem is
       // not synced.
       articleModel.repostArticle?.video?.apply {
-        jsonVideoModel = parseVideoType(this.type)
+        typeInt = parseVideoType(this.type)
       }
     }
   }

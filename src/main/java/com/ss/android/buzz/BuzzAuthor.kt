@@ -12,6 +12,10 @@ class BuzzAuthor {
     @SerializedName("author_id")
     var authorId: Long = 0L
 
+    /** The author's user id. */
+    val id: Long
+        get() = authorId
+
     @JvmField
     @SerializedName("avatar")
     var avatar: BzImage? = null

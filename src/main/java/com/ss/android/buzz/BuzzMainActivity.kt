@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.bytedance.i18n.android.feed.card.base.IFeedCardPreloadService
 import com.bytedance.i18n.business.account.IAccountServiceHolder
 import com.bytedance.i18n.business.account.IAccountStateService
-import com.bytedance.i18n.business.feature.base.app.flags.PolarisFeatureFlags
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.business.feature.report.api.IBootReportService
 import com.bytedance.i18n.business.helo.entrance.service.IMainActivityReadyListener
 import com.bytedance.i18n.business.helo.entrance.service.IMainIntentHandler
@@ -142,6 +142,9 @@ class BuzzMainActivity : BuzzAbsActivity(), FollowCategoryListener {
         // This flag lives in the companion and is shared by every instance in the process.
         private var sFirstRun = true
 
+        /** The first main fragment looks whether to offer the action entrance, then clears this. */
+        var needCheckActionEntrance = true
+
         fun isFirstRun(): Boolean {
             return sFirstRun
         }
@@ -235,7 +238,7 @@ class BuzzMainActivity : BuzzAbsActivity(), FollowCategoryListener {
      * thread count after 180000 ms (3 min).
      */
     private fun mainActivityDelayTask() {
-        viewModel?.runDelayed(5000L) {
+        viewModel?.postDelayed(5000L) {
             ClassRegistry.require(IRateAlertService::class.java, 628, 2).tryShow()
             ClassRegistry.require(IDelayInitService::class.java, 333, 2).init()
             ClassRegistry.require(IHomeDelayTaskService::class.java, 495, 2)
@@ -243,8 +246,8 @@ class BuzzMainActivity : BuzzAbsActivity(), FollowCategoryListener {
         }
         // The ten-minute report is scheduled only on a fresh install and only when the report
         // switch is 0.
-        if (AppInstallState.isFreshInstall && TempSettings.getFirstBootReportSwitch() == 0) {
-            viewModel?.runDelayed(600000L) {
+        if (AppInstallState.isFreshInstall() && TempSettings.getFirstBootReportSwitch() == 0) {
+            viewModel?.postDelayed(600000L) {
                 ClassRegistry.require(IBootReportService::class.java, 59, 2).report("first_boot_after_10m")
             }
         }

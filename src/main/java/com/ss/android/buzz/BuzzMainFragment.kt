@@ -86,7 +86,7 @@ import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.getFragmentContext
 import com.ss.android.uilib.base.page.VisibilityListener
 import com.ss.android.uilib.tablayout.utils.MsgViewUtils
-import com.ss.android.utils.DimensUtils
+import com.ss.android.utils.IRequestContextProvider
 import com.ss.android.utils.RequestContext
 import com.ss.android.utils.UIUtils
 import com.ss.android.utils.app.ActivityLocaleHelper
@@ -228,7 +228,12 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
         }
     }
     val networkClient: NetworkClient = NetworkClient.getDefault()
-    val settingsService: RequestContext = ServiceLocator.getService(DimensUtils::class.java).create()
+    val settingsService: RequestContext = ServiceLocator.getService(IRequestContextProvider::class.java).requestContext
+
+    /** Back to the top of the current tab's page. */
+    fun scrollToTop() {
+        (getCurrentFragment() as? BuzzTabFragment)?.scrollToTop(0)
+    }
 
     fun setCurrentTab(tab: FeedTabItem?) {
         currentTabItem = tab
@@ -287,7 +292,7 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
     override fun onAppStateChanged() {
         val activity = activity
         // The home update dialog is held back while the UGC guide is showing.
-        if (activity != null && activity.n() != null && !isUgcGuideShowing()) {
+        if (activity != null && activity.window != null && !isUgcGuideShowing()) {
             clearHomeUpdate()
         }
         // Only an icon change under the same style is applied here. The style also drives the tab
@@ -397,7 +402,7 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
 
                 ServiceLocator.getService(IUgcEntranceRouter::class.java).startPublish(
                     act,
-                    UgcTraceParams(positionFrom = "bottom_bar_center"),
+                    UgcTraceParams(clickBy = "bottom_bar_center"),
                     eventParamHelper,
                     UgcEntranceOptions()
                         .also {
@@ -591,7 +596,7 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
                         eventParamHelper.putString("view_tab", "notification")
                         // with_tips records whether a red dot was showing on entry; an unknown
                         // count counts as zero. Leaving the tab always resets it to without.
-                        eventParamHelper.putInt(
+                        eventParamHelper.putString(
                             "with_tips",
                             if ((notificationTabViewModel?.unreadCount ?: 0) > 0) EventDefine.TabBadge.WITH_RED_DOT
                             else EventDefine.TabBadge.WITH_OUT_RED_DOT
@@ -605,7 +610,7 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
                             )
                         )
                         eventParamHelper.putString("tab_from", eventParamHelper.getString("view_tab"))
-                        eventParamHelper.putInt("with_tips", EventDefine.TabBadge.WITH_OUT_RED_DOT)
+                        eventParamHelper.putString("with_tips", EventDefine.TabBadge.WITH_OUT_RED_DOT)
                     }
                 }
                 meTabId -> {
@@ -1309,7 +1314,7 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
         } else null
     }
 
-    override fun fillEventParams(helper: EventParamHelper) {
+    override fun addEventParams(eventParamHelper: EventParamHelper) {
     }
 
     /**
@@ -1470,7 +1475,7 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
                 onClickUgcFab()
                 return
             }
-            val fragment = currentFragment as? BuzzTabFragment
+            val fragment = getCurrentFragment() as? BuzzTabFragment
             fragment?.setTabType(tab.style.type)
             tabViewModel?.tabSelection?.value = tab.style.type
         }

@@ -2,6 +2,8 @@ package com.ss.android.buzz
 
 val BuzzTopic.isNormalTopicStyle: Boolean get() = topicType == 0
 
+val BuzzTopic.isNormalTopic: Boolean get() = isNormalTopicStyle
+
 val BuzzTopic.isSuperTopic: Boolean get() = innerForumType == 2
 
 val BuzzTopic.isTrendTopic: Boolean get() = innerForumType == 3

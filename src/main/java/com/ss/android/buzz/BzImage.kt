@@ -94,6 +94,10 @@ data class BzImage(@SerializedName("url_list") var urlList: List<UrlListItem>? =
             return null
         }
 
+    /** The image's address as its readers name it: the first usable url. */
+    val url: String?
+        get() = firstUrl
+
     val firstThumbUrl: String?
         get() {
             thumbUrlList?.let {

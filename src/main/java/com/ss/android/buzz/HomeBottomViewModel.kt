@@ -12,7 +12,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils2
-import com.bytedance.i18n.sdk.fresco.loader.ImagePrefetcher
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
 import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.ss.android.buzz.homebottom.HomeBottomTabHelper
 import com.ss.android.buzz.homebottom.HomeBottomTabStatus

@@ -26,7 +26,7 @@ class LiveRoomInfo {
             // the result is null only if streamUrl is null too. Assigning null brings the fallback
             // back.
             if (field == null) {
-                return streamUrl?.getRoomId()
+                return streamUrl?.roomId
             }
             return field
         }

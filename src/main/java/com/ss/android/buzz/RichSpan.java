@@ -12,7 +12,7 @@ import java.util.List;
  * The spans of a text that are more than text: mentions of users, topics and links, each at its
  * place in the text.
  */
-public class RichSpan {
+public class RichSpan implements Parcelable {
     @SerializedName("links")
     public List<RichSpanItem> links;
 
@@ -30,6 +30,33 @@ public class RichSpan {
     public List<RichSpanItem> getItems() {
         return links;
     }
+
+    /** Whether the spans of {@code richSpan} can be laid over its text: there is at least one. */
+    public static boolean isAbleToThrough(RichSpan richSpan) {
+        return richSpan != null && richSpan.links != null && !richSpan.links.isEmpty();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeTypedList(links);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<RichSpan> CREATOR = new Creator<RichSpan>() {
+        @Override
+        public RichSpan createFromParcel(Parcel parcel) {
+            return new RichSpan(parcel.createTypedArrayList(RichSpanItem.CREATOR));
+        }
+
+        @Override
+        public RichSpan[] newArray(int size) {
+            return new RichSpan[size];
+        }
+    };
 
     /** One span: a mention ({@link #TYPE_MENTION}), a topic ({@link #TYPE_TOPIC}) or a link ({@link #TYPE_LINK}). */
     public static class RichSpanItem implements Parcelable {
@@ -79,6 +106,10 @@ public class RichSpan {
 
         public int getType() {
             return type;
+        }
+
+        public UrlPreviewInfo getUrlPreviewInfo() {
+            return urlPreview;
         }
 
         public BzImage getImage() {

@@ -2,7 +2,9 @@ package com.ss.android.buzz
 
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.MutableLiveData
+import com.bytedance.i18n.di.ServiceBinding
 
+@ServiceBinding(SearchResultSource::class)
 class SearchResultHolder : SearchResultSource {
     override val topics = MutableLiveData<BuzzTopic>()
     override val users = MutableLiveData<BuzzUser>()

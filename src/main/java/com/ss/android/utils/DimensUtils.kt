@@ -10,6 +10,7 @@ import com.ss.android.uilib.utils.DimensionUtils
 object DimensUtils {
     @JvmStatic fun dpToPx(dp: Number, context: Context?): Float = DimensionUtils.dpToPx(context, dp)
     @JvmStatic fun dp2px(dp: Number, context: Context?): Float = DimensionUtils.dpToPx(context, dp)
+    @JvmStatic fun dip2Px(dp: Number, context: Context?): Float = DimensionUtils.dpToPx(context, dp)
 
     @JvmStatic
     fun hideKeyboard(view: View?) {

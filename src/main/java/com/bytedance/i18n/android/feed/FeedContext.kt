@@ -27,6 +27,11 @@ class FeedContext {
     fun getExtra(key: Class<*>): Any? = get(key)
 
     fun putExtra(key: Class<*>, value: Any?) = put(key, value)
+
+    /**
+     * A value handed back to whoever holds this feed's context.
+     */
+    interface Callback<T>
 }
 
 class ImpressionGroupKey

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.account;
 
+import com.ss.android.application.social.UserChangeListener;
 import com.ss.android.application.social.account.business.view.AccountStateListener;
 
 /** The signed-in account: who it is, and listeners told when it changes. */
@@ -19,4 +20,6 @@ public interface AccountService {
     void addAccountStateListener(AccountStateListener listener);
 
     void removeAccountStateListener(AccountStateListener listener);
+
+    void addUserChangeListener(UserChangeListener listener);
 }

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.business.account
 
 import com.bytedance.i18n.di.ServiceBinding
+import com.ss.android.application.social.UserChangeListener
 import com.ss.android.application.social.account.business.view.AccountStateListener
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -11,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @ServiceBinding(AccountService::class)
 class AccountServiceImpl : AccountService {
     private val listeners = CopyOnWriteArrayList<AccountStateListener>()
+    private val userChangeListeners = CopyOnWriteArrayList<UserChangeListener>()
 
     override fun isLogin(): Boolean = false
     override fun isLoggedIn(): Boolean = isLogin()
@@ -25,5 +27,9 @@ class AccountServiceImpl : AccountService {
 
     override fun removeAccountStateListener(listener: AccountStateListener) {
         listeners.remove(listener)
+    }
+
+    override fun addUserChangeListener(listener: UserChangeListener) {
+        userChangeListeners.addIfAbsent(listener)
     }
 }

@@ -7,8 +7,8 @@ import com.bytedance.lego.init.model.BaseInitTask
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.home.category.follow.contacts.dialog.ContactsDialogView
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.repository.CollectionNotificationRepository
-import com.ss.android.notification.settings.NotificationBadgeCounts
-import com.ss.android.notification.settings.NotificationConfigSource
+import com.ss.android.notification.config.NotificationBadgeCounts
+import com.ss.android.notification.config.NotificationConfigSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -106,6 +106,14 @@ object CallOfLayer {
         showNext()
     }
 
+    /**
+     * The main page is gone: the queued layers are dropped and the current one is forgotten.
+     */
+    fun release() {
+        queue.clear()
+        current = null
+    }
+
     fun currentLayer(): CallOfLayerDialog? = current
 
     fun getCurrentLayer(): CallOfLayerDialog? = current

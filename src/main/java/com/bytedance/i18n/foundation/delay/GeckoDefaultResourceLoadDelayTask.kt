@@ -14,7 +14,7 @@ import com.bytedance.i18n.foundation.gecko.report.GeckoEventReporter
 import com.bytedance.i18n.sdk.app_install.AppInstallState
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.lego.init.model.c
+import com.bytedance.lego.init.model.DelayInitTask as c
 import com.ss.android.framework.page.PageStateManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

@@ -7,7 +7,7 @@ import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logThrowable
-import com.bytedance.lego.init.model.a_2
+import com.bytedance.lego.init.model.BaseInitTask as a_2
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

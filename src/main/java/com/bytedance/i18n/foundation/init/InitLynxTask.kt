@@ -26,7 +26,7 @@ class InitLynxTask : InitTask() {
     // its delay.
     GlobalScope.launch(ThreadPools.backgroundDispatcher()) {
       if (TempSettings.androidGoConfig.isEnabled) {
-        delay(TempSettings.androidGoConfig.delayMillis())
+        delay(TempSettings.androidGoConfig.delayMillis.toLong())
       }
       // The callback is added before any init starts so it can time it. If BdLynx is already
       // initialized, nothing is added and nothing is reported.

@@ -18,7 +18,7 @@ class InitSettingsTask : InitTask() {
 
     // With the early-request flag on, this launch update is skipped. Region changes and resumes
     // still request updates.
-    if (!TempSettings.enableSettingsRequestEarly2) {
+    if (!TempSettings.enableSettingsRequestEarly) {
       SettingsRegistrar.update(true)
     }
   }

@@ -3,7 +3,7 @@ package com.bytedance.i18n.foundation.init_gecko
 import android.net.Uri
 import com.bytedance.falconx.WebOfflineClient
 import com.bytedance.falconx.WebOfflineConfig
-import com.bytedance.i18n.applog.AppLog
+import com.bytedance.i18n.applog.AppLogApi as AppLog
 import com.bytedance.i18n.business.framework.base.app.config.PolarisFeatureFlags
 import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.di.ClassRegistry

@@ -7,7 +7,7 @@ import com.bytedance.geckox.GeckoGlobalConfig
 import com.bytedance.geckox.GeckoGlobalManager
 import com.bytedance.geckox.OptionCheckUpdateParams
 import com.bytedance.geckox.statistic.IStatisticMonitor
-import com.bytedance.i18n.applog.AppLog
+import com.bytedance.i18n.applog.AppLogApi as AppLog
 import com.bytedance.i18n.business.framework.base.app.config.PolarisFeatureFlags
 import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.di.ClassRegistry

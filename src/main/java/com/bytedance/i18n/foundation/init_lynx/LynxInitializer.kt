@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import com.bytedance.android.monitor.HybridMonitor
 import com.bytedance.android.monitor.settings.MonitorSwitch
 import com.bytedance.geckox.GeckoConfig
-import com.bytedance.i18n.applog.AppLogManager
+import com.bytedance.i18n.applog.AppLogApi as AppLogManager
 import com.bytedance.i18n.business.framework.base.api.config.PolarisFeatureFlags
 import com.bytedance.i18n.common.settings.accessors.LocalSettingsAccessor
 import com.bytedance.i18n.di.ClassRegistry

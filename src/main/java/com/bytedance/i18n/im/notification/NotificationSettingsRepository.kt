@@ -23,7 +23,7 @@ object NotificationSettingsRepository {
             try {
                 val builder = Uri.parse(NetworkApiHolder.buildUrl("/settings_notification/profile")).buildUpon()
                 val url = builder.toString()
-                val response = FrameApiClient.executeGet(url)
+                val response = FrameApiClient.getAsString(url)
                 val resp: BaseResp<NotificationSettings> = GsonProvider.getDefaultGson()
                     .fromJson(response, object : TypeToken<BaseResp<NotificationSettings>>() {}.type)
                 if (resp.permissionStatus == 403) {

@@ -12,7 +12,7 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import com.bytedance.i18n.business.storage.ScopedUriConverter
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.SdkLogger
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.logger as SdkLogger
 import com.bytedance.i18n.sdk.core.utils.log.logThrowable
 import com.bytedance.i18n.sdk.state.StateChecker
 import com.bytedance.i18n.service.ServiceLoaderHelper

@@ -27,7 +27,7 @@ import com.bytedance.i18n.mediachooser.utils.resultCodeToString
 import com.bytedance.i18n.mediachooser.viewmodel.AlbumEntranceViewModel
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.bool.toIntFlag
+import com.bytedance.i18n.sdk.core.utils.ext.toIntFlag
 import com.bytedance.i18n.sdk.core.utils.dimension.toPx
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
 import com.bytedance.i18n.di.ClassRegistry

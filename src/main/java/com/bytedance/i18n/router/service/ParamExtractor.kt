@@ -3,7 +3,7 @@ package com.bytedance.i18n.router.service
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
-import com.bytedance.i18n.business.framework.legacy.service.log.EventLogService
+import com.bytedance.i18n.business.framework.services.api.eventlog.EventLogService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.RouteParam
 import com.bytedance.i18n.sdk.core.utils.CoreUtils

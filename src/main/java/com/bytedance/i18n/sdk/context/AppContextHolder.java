@@ -149,6 +149,11 @@ public class AppContextHolder {
         return metaData().getBoolean("REGION_LOCALE");
     }
 
+    /** Whether the app runs with its multi-language support (translation): the manifest's I18N_ENABLED, off when absent. */
+    public boolean isI18nEnabled() {
+        return metaData().getBoolean("I18N_ENABLED", false);
+    }
+
     public boolean isTestChannel() {
         return isLocalTest() || getChannel().startsWith("test");
     }

@@ -6,23 +6,24 @@ import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.BuzzTopic
 
 /**
- * A topic (forum) suggestion of the search box. rawQuery and impressionKeySuffix are set by the
- * client; the rest comes from the server.
+ * A topic (forum) suggestion of the search box. rawQuery, impressionKeySuffix, rank and source are
+ * set by the client; the rest comes from the server.
  */
 class BuzzSearchForumSugItem(
     @SerializedName("topic")
     val topic: BuzzTopic? = null,
-    @SerializedName("word_id")
-    val wordId: Long? = null,
+    wordId: Long? = null,
     @SerializedName("word")
     val word: String? = null,
     @SerializedName("sug_search_id")
     val sugSearchId: String? = null,
-    @SerializedName("impr_id")
-    val imprId: String? = null,
+    imprId: String? = null,
     var rawQuery: String? = null,
     var impressionKeySuffix: String? = null
-) : Parcelable {
+) : SearchItem(wordId = wordId, imprId = imprId), Parcelable {
+    /** Where the topic stands in the list it was shown in, from 1, and which list that was. */
+    var rank: Int? = null
+    var source: String? = null
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeParcelable(topic, flags)

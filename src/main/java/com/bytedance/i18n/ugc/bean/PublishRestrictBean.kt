@@ -3,6 +3,7 @@ package com.bytedance.i18n.ugc.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.ss.android.article.ugc.bean.UgcTitleBean
 
 /**
  * Title restrictions parsed from JSON by Gson and passed on as a Parcelable. Every field is

@@ -23,7 +23,7 @@ class TextComponentFactory : TextFeatureFactory {
          * A new TextDelegate per call, so messages posted on one callback are not seen through
          * another.
          */
-        override fun getCallback(): TextEditCallback = TextDelegate()
+        override fun getTextEditCallback(): TextEditCallback = TextDelegate()
 
         override fun createView(context: Context): View {
             return View(context)
@@ -33,7 +33,7 @@ class TextComponentFactory : TextFeatureFactory {
           return Fragment()
         }
 
-        override fun getResource(id: String?): TextResource {
+        override fun getTextResource(id: String?): TextResource {
           return TextResource(null,null)
         }
 
@@ -46,7 +46,7 @@ class TextComponentFactory : TextFeatureFactory {
        */
       private  val messages: MessageLiveData<TextEditModel> = MessageChannel()
 
-      override fun getMessage(): MessageLiveData<TextEditModel> {
+      override fun getTextMessage(): MessageLiveData<TextEditModel> {
         return messages
       }
 

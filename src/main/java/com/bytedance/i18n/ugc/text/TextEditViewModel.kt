@@ -20,7 +20,7 @@ class TextEditViewModel : ViewModel(), TextEditCallback {
     var typefaceList: List<ResourceTypefaceBean> = listOf()
     private val messages = MessageChannel<TextEditModel>()
 
-    override fun getMessage(): MessageChannel<TextEditModel> {
+    override fun getTextMessage(): MessageChannel<TextEditModel> {
         return messages
     }
 

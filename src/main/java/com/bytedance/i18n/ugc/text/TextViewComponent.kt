@@ -11,7 +11,7 @@ import com.bytedance.i18n.ugc.text.deco.TextComponentFragment
 import com.bytedance.i18n.ugc.text.deco.TextDecoConfig
 
 class TextViewComponent(private val activity:FragmentActivity):TextFeature {
-    override fun getCallback(): TextEditCallback {
+    override fun getTextEditCallback(): TextEditCallback {
         // Scoped to the activity, so repeated calls return the same TextEditViewModel until the
         // activity finishes.
         return ViewModelProvider(activity).get(TextEditViewModel::class.java)
@@ -25,7 +25,7 @@ class TextViewComponent(private val activity:FragmentActivity):TextFeature {
         return TextEditEntranceView(context)
     }
 
-    override fun getResource(id: String?): TextResource {
+    override fun getTextResource(id: String?): TextResource {
         // A null id, or an id with no matching background style, yields an empty resource.
         return  if (id==null){
             TextResource(null,null)

@@ -9,7 +9,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatEditText
-import com.bytedance.i18n.sdk.core.utils.dimen.floatDpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.floatDpToPx
 import com.bytedance.i18n.ugc.common_model.text.BackgroundPadding
 import kotlin.math.roundToInt
 

@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.i18n.sdk.core.utils.dimen.dpToPxDefault
-import com.bytedance.i18n.sdk.core.utils.resource.ResourceUtils
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPxDefault
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.DrawableUtils as ResourceUtils
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView

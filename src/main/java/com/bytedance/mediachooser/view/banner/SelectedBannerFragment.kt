@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.uilib.utils.DimensionUtils
-import com.bytedance.i18n.sdk.core.utils.ResourceUtils
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.DrawableUtils as ResourceUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.i18n.ugc.settings.UgcSettings
 import com.bytedance.mediachooser.MediaChooserOptions

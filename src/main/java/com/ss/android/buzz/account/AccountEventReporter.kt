@@ -18,7 +18,7 @@ class AccountEventReporter : AccountEventTracker {
                     this.putParams(params)
                 }
                 if (json != null) {
-                    this.putJson(json)
+                    this.addParams(json)
                 }
             }
         )

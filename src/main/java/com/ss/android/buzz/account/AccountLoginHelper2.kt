@@ -37,7 +37,6 @@ interface AccountLoginHelper2 {
         fun login(helper: AccountLoginHelper2, activity: FragmentActivity, from: String, block: () -> Unit) =
             helper.login(activity, from, block)
 
-        @JvmStatic
         fun login(activity: FragmentActivity, from: String, block: () -> Unit) =
             ClassRegistry.require(AccountLoginHelper2::class.java).login(activity, from, block)
 

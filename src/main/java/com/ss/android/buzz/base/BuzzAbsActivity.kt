@@ -2,14 +2,45 @@ package com.ss.android.buzz.base
 
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.ViewGroup
 import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.utils.app.ActivityLocaleHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
-/** The base of the app's own activities: they show in the language that the app is set to. */
-abstract class BuzzAbsActivity : AbsActivity() {
+/**
+ * The base of the app's own activities: they show in the language that the app is set to, and
+ * their coroutines run on the main thread until they are destroyed.
+ */
+abstract class BuzzAbsActivity : AbsActivity(), CoroutineScope by MainScope() {
+    /** A part of the page that may take the back key before the page does. */
+    interface Component {
+        fun consumesBack(): Boolean
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityLocaleHelper.updateLocale(this)
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
+    }
+
+    /** The page's parts, asked first for the back key; a page that has some lists them. */
+    open fun getComponents(): List<Component> = emptyList()
+
+    /** Whether the page closes with a swipe from its edge, as the intent asks (yes by default). */
+    open fun isSwipeBackEnabled(): Boolean = intent?.getBooleanExtra(EXTRA_SWIPE_BACK_ENABLED, true) ?: true
+
+    /** The view that holds the page's content. */
+    open fun getContainer(): ViewGroup? = findViewById(android.R.id.content)
+
+    /** Day or night for this page alone: one of AppCompatDelegate's MODE_NIGHT_ values. */
+    fun setRequestedTheme(nightMode: Int) {
+        delegate.localNightMode = nightMode
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -1,6 +1,7 @@
 package com.ss.android.buzz.base
 
 import android.os.Bundle
+import android.view.View
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.AbsDialogFragment
 
@@ -62,5 +63,12 @@ abstract class BuzzAbsDialogFragment : AbsDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    /** Looks the view up in the dialog's content; subclasses may cache what they find. */
+    open fun findViewById(id: Int): View? = view?.findViewById(id)
+
+    /** Drops the views a subclass cached; the base keeps none. */
+    open fun clearViewCache() {
     }
 }

@@ -23,6 +23,9 @@ abstract class BuzzBaseFragment : BasePageFragment() {
 
     open fun getPageName(): String = javaClass.simpleName
 
+    /** Whether the page takes the back key for itself (closing something of its own). */
+    open fun consumesBackKey(): Boolean = false
+
     /**
      * The page became shown to ([visible]) or hidden from the user; [fromUser] tells that it came
      * from the user switching pages (hidden or user-visible hint), not from resume or pause.

@@ -3,7 +3,7 @@ package com.ss.android.buzz.bridge
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.foundation.init_bridge.InitBridgeCallback
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.convert.BooleanConverter
+import com.bytedance.i18n.sdk.core.utils.BooleanConverter
 import org.json.JSONObject
 
 /**

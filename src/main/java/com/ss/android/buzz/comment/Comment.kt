@@ -250,6 +250,8 @@ data class Comment(
 
     var hasEmoji: Boolean = false
 
+    fun hasEmoji(): Boolean = hasEmoji
+
     @JvmField
     var _userLabel: UserLabel? = null
 
@@ -527,7 +529,7 @@ data class Comment(
                         var size = readInt()
                         ArrayList<Comment>(size).apply {
                             while (size != 0) {
-                                add(CREATOR.createFromParcel(this@run))
+                                add(createFromParcel(this@run))
                                 size--
                             }
                         }

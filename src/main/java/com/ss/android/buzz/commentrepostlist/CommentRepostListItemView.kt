@@ -23,7 +23,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.bytedance.i18n.sdk.core.utils.size.CoreUtils2
+import com.bytedance.i18n.sdk.core.utils.CoreUtils2
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace

@@ -17,7 +17,7 @@ import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.i18n.resource.dialog.kirby.KirbyDialog
 import com.bytedance.i18n.router.buildIntent
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.booleans.toInt
+import com.bytedance.i18n.sdk.core.utils.ext.toInt
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken

@@ -9,7 +9,7 @@ import com.ss.android.uilib.follow.FollowInterceptor
 
 @ServiceBinding(FollowInterceptor::class)
 class FollowStatusChecker : FollowInterceptor {
-    override fun beforeFollowClick(model: FollowModel): Boolean {
+    override fun intercept(model: FollowModel): Boolean {
         val ctx = ActivityStack.getTopActivity() as? FragmentActivity
         return ctx?.run {
             // The result is inverted, so true means the check refused the follow. Without a

@@ -2,7 +2,7 @@ package com.ss.android.buzz.feed
 
 import android.os.Bundle
 import android.text.TextUtils
-import com.bytedance.i18n.common.settings.accessors.SettingsObtain
+import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.BuzzFeedKeyHelper
 import com.ss.android.buzz.feed.settings.IJigsawLocalSettings
@@ -71,7 +71,7 @@ fun hasNoFeedTopHotTime(listType: String, categoryName: String?, subTag: String?
         val feedKey = BuzzFeedKeyHelper.buildFeedKey(listType, categoryName, subTag)
         // A null map falls back to an empty one, so the lookup below throws and the result counts
         // as no time.
-        val feedTopTimes = SettingsObtain.obtain(IJigsawLocalSettings::class).feedTopHotTimes ?: ConcurrentHashMap()
+        val feedTopTimes = obtainLocalSettings(IJigsawLocalSettings::class).feedTopHotTimes ?: ConcurrentHashMap()
         val feedTopTime = feedTopTimes[feedKey]
                 ?: throw RuntimeException("BuzzSPModel.feedTopTimes.value get feedKay empty")
         feedTopHotTime = feedTopTime.toLong()

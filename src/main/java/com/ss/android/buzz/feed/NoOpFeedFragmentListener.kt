@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
  */
 class NoOpFeedFragmentListener : FeedFragmentListener {
 
-    override fun onFragmentBound(fragment: Fragment, id: Long) {
+    override fun showGallery(fragment: Fragment, itemId: Long) {
         // No op
     }
 }

@@ -53,7 +53,7 @@ class BuzzMainVideoFragment : BuzzBaseFragment(), ProgressListener {
         val feedCardService = ClassRegistry.require(FeedCardService::class.java, 137, 2)
         transaction.add(
             R.id.video_fragment_container,
-            feedCardService.createFragment(
+            feedCardService.createFeedFragment(
                 EventParamHelper(
                     this.pageHelper,
                     "video_feed"

@@ -9,7 +9,7 @@ import com.bytedance.i18n.sdk.core.view_preloader.global_reuse.ViewHolderReuseHa
 @ServiceBinding(value = ViewHolderReuseHandler::class)
 class CardReuseHandler : ViewHolderReuseHandler {
     override fun onViewRecycled(viewHolder: RecyclerView.ViewHolder) {
-        (viewHolder as? JigsawCard2)?.apply {
+        (viewHolder as? JigsawCard2<*>)?.apply {
             // Holders that are not JigsawCard2 are skipped. release and reset are queued as two
             // tasks on the executor rather than run inside the recycle callback.
             GlobalReuseExecutor.post { release() }

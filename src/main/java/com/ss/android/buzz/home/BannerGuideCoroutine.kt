@@ -8,7 +8,7 @@ import com.bytedance.i18n.resource.guide.BubbleBackground
 import com.bytedance.i18n.resource.guide.BubbleParams
 import com.bytedance.i18n.resource.guide.BubbleText
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.fresco.fetch.ImagePrefetcher
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.buzz.Banner
 import com.ss.android.buzz.home.banner.homebanner.HomeBannerPopup

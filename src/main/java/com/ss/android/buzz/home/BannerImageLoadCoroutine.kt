@@ -2,7 +2,7 @@ package com.ss.android.buzz.home
 
 import android.net.Uri
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.fresco.fetch.ImagePrefetcher
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
 import com.ss.android.buzz.Banner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -48,14 +48,14 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.resource.guide.BubbleParams
 import com.bytedance.i18n.resource.guide.CommonBubble
 import com.bytedance.i18n.resource.guide.CommonBubbleTouchable
-import com.bytedance.i18n.router.RouteLauncherKt
+import com.bytedance.i18n.router.RouteLauncher as RouteLauncherKt
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.comment_component.temp_setting.CommentTempSetting
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.AppDispatchers
 import com.bytedance.i18n.sdk.core.utils.CoreConstants
-import com.bytedance.i18n.sdk.core.utils.DimenUtils
+import com.ss.android.uilib.utils.DimensionUtils as DimenUtils
 import com.bytedance.i18n.sdk.core.utils.collection.CollectionUtils
 import com.bytedance.i18n.sdk.core.utils.device.DeviceUtils
 import com.bytedance.i18n.sdk.core.utils.time.TimeUtils

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.model.BuzzSearchBarWord
-import com.ss.android.buzz.search.SearchBarExperiment
+import com.ss.android.buzz.experiment.SearchBarExperiment
 import com.ss.android.buzz.view.BuzzSearchSwitchView
 import world.social.group.video.share.R
 

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.home
 
 import com.bytedance.i18n.di.ServiceBinding
-import com.ss.android.uilib.anim.IndicatorInterpolator
+import com.ss.android.uilib.indicator.IndicatorInterpolator
 import com.ss.android.uilib.tablayout.SlidingTabLayout
 import com.ss.android.uilib.tablayout.viewpager2.SlidingViewPager2TabLayout
 

@@ -21,7 +21,7 @@ import com.bytedance.i18n.business.topic.refactor.trends.TrendTagCallback
 import com.bytedance.i18n.common.settings.SettingsRegistry
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.location.service.LocationService
-import com.bytedance.i18n.sdk.actiondispatcher.ActionHandler
+import com.bytedance.i18n.action.ActionHandler
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.immersionbar.BarHide
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.immersive
 
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
-import com.bytedance.i18n.business.feed.base.abtest.immersive.ReaderStayFeature
+import com.bytedance.i18n.business.framework.base.api.reader.ReaderStayFeature
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.impression;
 
 import com.bytedance.article.common.impression.ImpressionHolder;
-import com.bytedance.i18n.business.framework.feed.api.common.ImpressionItem;
+import com.bytedance.article.common.impression.ImpressionItem;
 
 public abstract class BaseImpressionHolder extends ImpressionHolder<ImpressionItem> {
   /**

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.main
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.ss.android.application.article.feed.view.FeedTabItem
 
@@ -11,4 +12,7 @@ class BuzzMainViewModel : ViewModel() {
     var currentTab: FeedTabItem? = null
     var notificationTab: String? = null
     var notificationSource: String? = null
+
+    /** The kind of the tab selected again, for the tab's page to follow. */
+    val tabSelection = MutableLiveData<Int>()
 }

@@ -21,26 +21,26 @@ class MainViewModel : ViewModel(), MainViewState {
     private var pageSource = ""
 
     private val _coverImage = MutableLiveData<BzImage>()
-    override val coverImage: MutableLiveData<BzImage> get() = _coverImage
+    override fun getCoverImage(): MutableLiveData<BzImage> = _coverImage
 
     private val flagState = MutableLiveData<Boolean>()
 
-    override val title: String get() = pageTitle
+    override fun getTitle(): String = pageTitle
 
-    override val channel: String get() = pageSubtitle
+    override fun getChannel(): String = pageSubtitle
 
-    override val isHomeVisible: Boolean get() = visible
+    override fun isHomeVisible(): Boolean = visible
 
     val isRefreshing: Boolean get() = refreshingFlag
 
     private val _unreadCount = MutableLiveData<Int>()
-    override val unreadCount: MutableLiveData<Int> get() = _unreadCount
+    override fun getUnreadCount(): MutableLiveData<Int> = _unreadCount
 
     private val _refreshing = MutableLiveData<Boolean>()
-    override val refreshing: MutableLiveData<Boolean> get() = _refreshing
+    override fun getRefreshing(): MutableLiveData<Boolean> = _refreshing
 
-    override val source: String
-        get() {
+    override fun getSource(): String
+        {
             // Reading source consumes the back-key flag. The first read after
             // setBackKeyPressed(true) returns "back_key"; later reads return "click_tab".
             return if (backKeyPressed) {

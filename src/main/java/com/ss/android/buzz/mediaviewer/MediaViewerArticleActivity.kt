@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.apm.b_2
 import com.bytedance.i18n.android.feed.settings.FeedSettings
-import com.bytedance.i18n.android.impression.api.IImpressionService
+import com.bytedance.i18n.android.impression.service.AndroidServiceKey as IImpressionService
 import com.bytedance.i18n.android.jigsaw.card.SectionBinder
 import com.bytedance.i18n.android.jigsaw.card.binder.SectionBinderRegistry
 import com.bytedance.i18n.calloflayer.core.page.LayerPage
@@ -19,7 +19,7 @@ import com.bytedance.i18n.common_component.performance.fps.trackWindowFocus
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.query.QueryHandler
 import com.bytedance.i18n.sdk.core.thread.AppDispatchers
-import com.bytedance.i18n.sdk.core.utils.Loggers
+import com.bytedance.i18n.sdk.core.utils.CoreUtils as Loggers
 import com.bytedance.i18n.sdk.core.utils.log.logThrowable
 import com.bytedance.i18n.sdk.immersionbar.ImmersionHelper
 import com.bytedance.i18n.service.ServiceLocator

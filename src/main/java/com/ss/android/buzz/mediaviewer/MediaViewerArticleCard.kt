@@ -1,7 +1,7 @@
 package com.ss.android.buzz.mediaviewer
 
 import android.text.TextUtils
-import com.bytedance.i18n.android.feed.rebranding.RebrandingLayouts
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.android.jigsaw.card.parser.JigsawDataParser
@@ -184,7 +184,7 @@ class MediaViewerArticleCard(activity: BuzzAbsActivity) : JigsawCard() {
     }
 
     init {
-        setLayoutId(RebrandingLayouts.pick(
+        setLayoutId(RebrandingHelper.select(
             R.layout.feed_buzz_activity_media_viewer_v2, R.layout.feed_buzz_activity_media_viewer_v2_rebranding
         ))
     }

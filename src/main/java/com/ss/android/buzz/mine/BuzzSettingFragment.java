@@ -27,7 +27,7 @@ import com.bytedance.i18n.browser.service.BrowserService;
 import com.bytedance.i18n.business.account.AccountService;
 import com.bytedance.i18n.business.build.info.BuildInfoService;
 import com.bytedance.i18n.business.framework.base.app.cache.CacheManager;
-import com.bytedance.i18n.business.framework.base.app.config.PolarisFeatureFlags;
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags;
 import com.bytedance.i18n.business.framework.base.app.event.CacheClearEvent;
 import com.bytedance.i18n.business.video.facade.service.definition.VideoDefinitionService;
 import com.bytedance.i18n.business.video.facade.service.quality.VideoQualityService;

@@ -17,4 +17,5 @@ class SearchRequestParams {
     var extra: String = ""
     var impressionId: String = ""
     var fromPage: String = ""
+    var needTab: Boolean = false
 }

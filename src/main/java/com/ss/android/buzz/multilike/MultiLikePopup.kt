@@ -15,7 +15,7 @@ import android.view.WindowManager
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.view.animation.PathInterpolatorCompat
-import com.bytedance.i18n.android.feed.rebranding.RebrandingLayout
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
@@ -116,11 +116,11 @@ class MultiLikePopup(
 
     private fun initViews() {
         val layoutId = if (layoutStyle == STYLE_DOWN) {
-            RebrandingLayout.selectLayout(
+            RebrandingHelper.select(
                 R.layout.feed_multi_like_choose_window_layout, R.layout.feed_rebranding_multi_like_choose_window_layout
             )
         } else {
-            RebrandingLayout.selectLayout(
+            RebrandingHelper.select(
                 R.layout.feed_multi_like_choose_window_layout_down,
                 R.layout.feed_rebranding_multi_like_choose_window_layout_down
             )

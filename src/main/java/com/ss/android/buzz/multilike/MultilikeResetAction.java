@@ -7,6 +7,6 @@ import com.ss.android.buzz.feed.action.FeedAction;
  */
 public final class MultilikeResetAction extends FeedAction {
     public MultilikeResetAction() {
-        super(false, 1, null);
+        super();
     }
 }

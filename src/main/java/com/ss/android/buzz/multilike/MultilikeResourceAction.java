@@ -10,7 +10,7 @@ public final class MultilikeResourceAction extends FeedAction {
      * resource is stored as given, with no null check, and cannot be replaced.
      */
     public MultilikeResourceAction(MultiLikeResourceView resource) {
-        super(false, 1, null);
+        super();
         this.resource = resource;
     }
 

@@ -10,7 +10,7 @@ public final class MultilikeStateAction extends FeedAction {
      * Both values are final, and receivers read them only through the getters.
      */
     public MultilikeStateAction(boolean enabled, long targetId) {
-        super(false, 1, null);
+        super();
         this.enabled = enabled;
         this.targetId = targetId;
     }

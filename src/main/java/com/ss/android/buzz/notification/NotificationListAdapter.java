@@ -1,6 +1,6 @@
 package com.ss.android.buzz.notification;
 
-import com.bytedance.i18n.sdk.core.utils.ui.DiffCallbackBase;
+import com.bytedance.i18n.sdk.core.utils.diff.DiffCallbackBase;
 import com.ss.android.notification.entity.BaseNotificationItem;
 
 /**
@@ -8,6 +8,6 @@ import com.ss.android.notification.entity.BaseNotificationItem;
  */
 public final class NotificationListAdapter extends DiffCallbackBase<BaseNotificationItem> {
     public NotificationListAdapter() {
-        super(null, 1, null);
+        super();
     }
 }

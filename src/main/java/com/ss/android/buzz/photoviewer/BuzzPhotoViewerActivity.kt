@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.bytedance.common.utility.NetworkClient
-import com.bytedance.i18n.android.impression.service.ImpressionService
+import com.bytedance.i18n.android.impression.service.AndroidServiceKey as ImpressionService
 import com.bytedance.i18n.business.framework.legacy.service.ugc.IUgcService
 import com.bytedance.i18n.business.guide.service.IGuideService
 import com.bytedance.i18n.business.ugc.challenge.entity.UgcChallengeDetailParams

@@ -32,7 +32,7 @@ import com.bytedance.i18n.sdk.fresco.aicrop.AiCropService
 import com.bytedance.i18n.sdk.fresco.cache.ImageCacheHelper
 import com.bytedance.i18n.sdk.fresco.caller.FrescoCallerContext
 import com.bytedance.i18n.sdk.fresco.loader.CloseableImageDrawableFactory
-import com.bytedance.i18n.sdk.fresco.loader.ImagePrefetcher
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.util.FullScreenResizeOptions
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar

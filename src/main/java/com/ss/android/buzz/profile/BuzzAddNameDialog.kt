@@ -60,14 +60,14 @@ class BuzzAddNameDialog : BuzzAbsDialogFragment() {
 
         view?.findViewById<SSTextView>(world.social.group.video.share.R.id.btn_cancel)?.setOnClickListener {
             BuzzEventBus.send(NameDialogClickEvent("cancel"))
-            a()
+            dismiss()
         }
         view?.findViewById<SSTextView>(world.social.group.video.share.R.id.btn_sure)?.setOnClickListener {
             // The callback runs before the confirm event is sent. With no action set, confirm
             // still sends the event.
             callback?.invoke(readInputText())
             BuzzEventBus.send(NameDialogClickEvent("confirm"))
-            a()
+            dismiss()
         }
         view?.findViewById<SSImageView>(world.social.group.video.share.R.id.iv_clear)?.setOnClickListener {
             view?.findViewById<AppCompatEditText>(world.social.group.video.share.R.id.et_enter_name)?.setText("")

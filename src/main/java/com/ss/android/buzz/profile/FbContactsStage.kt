@@ -2,6 +2,7 @@ package com.ss.android.buzz.profile
 
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.home.category.follow.contacts.dialog.ContactsDialogView
+import com.ss.android.buzz.profile2.ProfileFragment
 
 internal suspend fun showFbContactsStage(fragment: ProfileFragment) {
     fragment.run {

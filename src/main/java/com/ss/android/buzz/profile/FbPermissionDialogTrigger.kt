@@ -1,6 +1,7 @@
 package com.ss.android.buzz.profile
 
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
+import com.ss.android.buzz.profile2.ProfileFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

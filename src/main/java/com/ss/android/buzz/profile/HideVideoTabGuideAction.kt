@@ -1,6 +1,7 @@
 package com.ss.android.buzz.profile
 
 import android.view.View
+import com.ss.android.buzz.profile2.ProfileFragment
 
 internal class HideVideoTabGuideAction constructor(
     private val anchorView: View,

@@ -3,6 +3,7 @@ package com.ss.android.buzz.profile
 import android.view.View
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.ss.android.buzz.component.video.action.VideoClickAction
+import com.ss.android.buzz.profile2.ProfileFragment
 import com.ss.android.uilib.DebouncedClickListener
 
 class ProfileFragmentClickListener(private val userId: Long, delay: Long, private val fragment: ProfileFragment) :

@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import com.ss.android.bean.nativeprofile.TopTab
 import com.ss.android.buzz.profile.redpoint.RedPointDispatcher
+import com.ss.android.buzz.profile2.ProfileFragment
 import com.ss.android.uilib.tablayout.TabAction
 import com.ss.android.uilib.tablayout.viewpager2.SlidingViewPager2TabLayout
 import com.ss.android.utils.app.CountFormatter
@@ -64,14 +65,14 @@ class ProfileTabsObserver(
 
             // A null model means no tab shows a red point.
             val shouldShowRedPoint = if (buzzProfileTopicEntranceModel != null) {
-                RedPointDispatcher.instance.shouldShowRedPoint(topTab, buzzProfileTopicEntranceModel)
+                RedPointDispatcher.shouldShowRedPoint(topTab, buzzProfileTopicEntranceModel)
             } else {
                 false
             }
             // Showing a red point also marks the tab as entered, so every rebuild can change red
             // point state.
             if (shouldShowRedPoint) {
-                RedPointDispatcher.instance.onTabEnter(topTab)
+                RedPointDispatcher.onTabEnter(topTab)
             }
             tabActions.add(
                 TabAction(

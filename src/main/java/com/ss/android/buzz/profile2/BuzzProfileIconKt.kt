@@ -21,13 +21,13 @@ fun BuzzProfileIconModel.getUniqueKey(): String {
  * the interval has always passed.
  */
 fun BuzzProfileIconModel.checkCanShowTip(bean: ProfileEntranceBean?): Boolean {
-    val maxShowTimes = tipInfo?.strategy?.repeatTimes ?: DEFAULT_TIP_MAX_SHOW_TIMES
-    val intervalDays: Int = tipInfo?.strategy?.repeatInterval ?: DEFAULT_TIP_INTERVAL_TIME
+    val maxShowTimes = tipInfo?.getStrategy()?.repeatTimes ?: DEFAULT_TIP_MAX_SHOW_TIMES
+    val intervalDays: Int = tipInfo?.getStrategy()?.repeatInterval ?: DEFAULT_TIP_INTERVAL_TIME
     val lastShowTime: Long = bean?.lastShowTime ?: 0L
     val showTimes: Int = bean?.showTimes ?: 0
     return maxShowTimes > showTimes &&
         lastShowTime + intervalDays * ONE_DAY_PERIOD <= System.currentTimeMillis() &&
-        !tipInfo?.tipText.isNullOrEmpty()
+        !tipInfo?.getTipText().isNullOrEmpty()
 }
 
 /**

@@ -165,10 +165,10 @@ class BuzzProfileRepository() {
                         profile.userId?.let {
                             val cache = RelationshipCacheHolder.getCache()
                             cache.updateRelationship(it, profile.isFollowedByMe, profile.isFollowingMe)
-                            if (ProfileHeaderHelper.isHeaderEnabled(profile))
+                            if (ProfileHeaderHelper.isSelf(profile))
                                 cache.updateFollowingsCount(profile.followingsCount)
                         }
-                        if (ProfileHeaderHelper.isHeaderEnabled(profile))
+                        if (ProfileHeaderHelper.isSelf(profile))
                             ClassRegistry.require(AccountService::class.java, 299, 1)
                             .setAvatarPendantUrl("${profile.avatarPendantUrl}")
                         loadCallback.onSuccess(profile)

@@ -74,13 +74,13 @@ class EditProfileGuideView : ConstraintLayout {
 
     fun setOnEditProfileClickListener(action: () -> Unit) {
         // The whole view is the click target, and repeated clicks are debounced.
-        setOnDebouncedClickListener(this) {
+        setOnDebouncedClickListener {
             action()
         }
     }
 
     fun setOnCloseClickListener(action: () -> Unit) {
-        setOnDebouncedClickListener(findViewById<RelativeLayout>(R.id.layout_close)) {
+        findViewById<RelativeLayout>(R.id.layout_close).setOnDebouncedClickListener {
             action()
         }
     }

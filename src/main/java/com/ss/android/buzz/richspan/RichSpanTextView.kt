@@ -57,7 +57,7 @@ class RichSpanTextView @kotlin.jvm.JvmOverloads constructor(
             val result = super.onTouchEvent(event)
             // This runs only when a gesture ends or is cancelled.
             if (event?.action == MotionEvent.ACTION_UP || event?.action == MotionEvent.ACTION_CANCEL) {
-                clearFocusIfBlankSelection(this)
+                fixDragShadowDimensionsCrash()
             }
             result
         } catch (e: Exception) {

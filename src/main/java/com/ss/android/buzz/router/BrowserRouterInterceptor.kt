@@ -16,7 +16,7 @@ import com.bytedance.i18n.router.openUrlWithCallback
 import com.bytedance.i18n.router.service.RouteHandler
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils
-import com.bytedance.i18n.sdk.core.utils.url.UrlBuilder
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder
 import com.ss.android.framework.statistic.params.EventParamHelper
 import java.net.URLDecoder
 

@@ -13,7 +13,7 @@ class BuzzSearchTrendInputView @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr) {
+) : ConstraintLayout(context!!, attrs, defStyleAttr) {
 
     /**
      * Inflate here so the getters below can find their children.

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.bytedance.i18n.android.feed.layout.FeedLayoutSelector
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndGlobalReusableView
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
@@ -47,7 +47,7 @@ class ImagePollItemView @JvmOverloads constructor(
     var repost: Boolean = false
 
     init {
-        inflate(context, FeedLayoutSelector.select(R.layout.feed_buzz_image_poll_item_view, R.layout.feed_buzz_rebranding_image_poll_item_view), this)
+        inflate(context, RebrandingHelper.select(R.layout.feed_buzz_image_poll_item_view, R.layout.feed_buzz_rebranding_image_poll_item_view), this)
         ViewReuseHelper.bindReusableView(this, context)
     }
 

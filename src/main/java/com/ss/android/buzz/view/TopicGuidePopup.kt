@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.context.toLifecycleOwner
+import com.bytedance.i18n.sdk.core.utils.lifecycle.toLifecycleOwner
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.ss.android.buzz.ug.homebanner.HomeBannerPopupWindow
 import kotlinx.android.extensions.LayoutContainer

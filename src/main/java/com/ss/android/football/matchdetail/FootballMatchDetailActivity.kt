@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import com.bytedance.i18n.business.framework.base.service.eventlog.EventLogService
+import com.bytedance.i18n.business.framework.services.api.eventlog.EventLogService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.bytedance.i18n.business.framework.base.service.log.EventLogService
+import com.bytedance.i18n.business.framework.services.api.eventlog.EventLogService
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.network.utils.NetworkUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView

@@ -2,7 +2,7 @@ package com.ss.android.football.share
 
 import com.bytedance.i18n.common.settings.SettingsAccessor
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.core.utils.url.UrlUtils
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder as UrlUtils
 import com.ss.android.domain.settings.DomainSettings
 import com.ss.android.football.model.setting.IFootballSettings
 

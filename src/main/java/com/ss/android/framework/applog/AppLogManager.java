@@ -14,7 +14,7 @@ import com.bytedance.i18n.applog.listener.AppLogConfigListener;
 import com.bytedance.i18n.business.account.AccountService;
 import com.bytedance.i18n.business.framework.services.api.applog.AppLogInitService;
 import com.bytedance.i18n.business.framework.services.api.eventlog.EventLogService;
-import com.bytedance.i18n.business.framework.services.api.feature.ReaderStayFeature;
+import com.bytedance.i18n.business.framework.base.api.reader.ReaderStayFeature;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.di.ServiceBinding;
 import com.bytedance.i18n.network.NetworkApiHolder;

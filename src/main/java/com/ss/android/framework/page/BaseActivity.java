@@ -202,7 +202,7 @@ public class BaseActivity extends ArticleAbsActivity implements SlideBackLayout.
             // Every back key-up builds a KeyCodeEvent marked backPressed and passes it on before
             // the default key handling runs.
             AbsFragment.KeyCodeEvent eve = new AbsFragment.KeyCodeEvent();
-            eve.backPressed = true;
+            eve.enabled = true;
             org.greenrobot.eventbus.EventBus.getDefault().post(eve);
         }
         return super.onKeyUp(keyCode, event);

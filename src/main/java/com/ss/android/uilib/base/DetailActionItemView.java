@@ -21,7 +21,7 @@ import com.airbnb.lottie.ImageAssetDelegate;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.OnCompositionLoadedListener;
-import com.bytedance.i18n.sdk.core.utils.exception.ExceptionReporter;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.ss.android.iconfont.IconFontDrawableBuilder;
 import com.ss.android.uilib.base.action.DetailActionWithLoadingView;
 import com.ss.android.uilib.utils.ViewUtils;

@@ -11,6 +11,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.LogUtils
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.translation.TranslationPlugin
+import com.ss.android.uilib.utils.DensityUtils
 import com.ss.android.widget.translation.ContentTextView
 import com.ss.android.widget.translation.Translatable
 import world.social.group.video.share.R

@@ -19,6 +19,22 @@ public class BaseResp<T> {
     @SerializedName("permission_status")
     private Integer permissionStatus;
 
+    private transient Exception exception;
+
+    private transient String logId;
+
+    public BaseResp() {
+    }
+
+    /** An answer built in the app, with the exception and log id of the request it came from. */
+    public BaseResp(String message, T data, Exception exception, String logId, int errorCode) {
+        this.message = message;
+        this.data = data;
+        this.exception = exception;
+        this.logId = logId;
+        this.errorCode = errorCode;
+    }
+
     public boolean isSuccess() {
         return "success".equals(message);
     }
@@ -41,5 +57,13 @@ public class BaseResp<T> {
 
     public Integer getPermissionStatus() {
         return permissionStatus;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public String getLogId() {
+        return logId;
     }
 }

@@ -12,7 +12,7 @@ import com.bd.i18n.lib.slowboat.strategy.UploadStrategy
 import com.bd.i18n.lib.slowboat.strategy.utils.StrategyUtils
 import com.bd.i18n.lib.slowboat.utils.UploadTracker
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.core.utils.converter.BooleanConverter
+import com.bytedance.i18n.sdk.core.utils.BooleanConverter
 import com.bytedance.i18n.ugc.event.tech.MediaQualityTrackEvent
 import java.io.File
 import kotlin.jvm.internal.Ref

@@ -2,7 +2,7 @@ package com.bd.i18n.lib.slowboat.core
 
 import com.bd.i18n.lib.slowboat.ImageInfo2
 import com.bd.i18n.lib.slowboat.VideoInfo2
-import com.bytedance.i18n.sdk.core.utils.conversion.BooleanConverter
+import com.bytedance.i18n.sdk.core.utils.BooleanConverter
 import org.json.JSONObject
 
 /**

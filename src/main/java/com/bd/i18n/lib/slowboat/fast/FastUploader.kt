@@ -8,7 +8,7 @@ import com.bd.i18n.lib.slowboat.UploadProgressBean
 import com.bd.i18n.lib.slowboat.cache.AppServices
 import com.bd.i18n.lib.slowboat.config.AndroidGoPreInstallConfigImpl
 import com.bd.i18n.lib.slowboat.db.model.FileExtra
-import com.bytedance.i18n.sdk.core.utils.convert.BooleanConverter
+import com.bytedance.i18n.sdk.core.utils.BooleanConverter
 import com.ss.bduploader.BDObjectInfo
 import com.ss.bduploader.BDObjectUploader
 import com.ss.bduploader.e

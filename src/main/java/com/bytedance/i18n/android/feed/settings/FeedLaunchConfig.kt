@@ -1,8 +1,8 @@
-@file:JvmName("FeedLaunchConfig")
+@file:JvmName("FeedLaunchConfigKt")
 
 package com.bytedance.i18n.android.feed.settings
 
-import com.bytedance.i18n.android.feed.rebranding.ImmersiveRebrandingOptConfig
+import com.bytedance.i18n.android.feed.immersive.ImmersiveRebrandingOptConfig
 import com.bytedance.i18n.android.feed.settings.config.FeedConsumeOptConfig
 import com.bytedance.i18n.android.feed.settings.config.FeedConsumeOptV2Config
 import com.bytedance.i18n.android.feed.settings.config.OptRemoteFrameConfig
@@ -43,10 +43,10 @@ private val rebrandingOptInLazy = lazy<Boolean> {
         }
     // either the setting (or its experiment fallback) or the reader-stay feature turns it on
     (settingV0 || ClassRegistry.getService(ReaderStayFeature::class.java, 724, 1).enableRebranding()).also {
-        // Runs sync() only when isSynced() reports false, and only once, since this block sits in
+        // Runs initialize() only when isInitialized() reports false, and only once, since this block sits in
         // a lazy.
-        if (AppContextHolder.getInstance().isSynced() == false) {
-            AppContextHolder.getInstance().sync()
+        if (AppContextHolder.getInstance().isInitialized() == false) {
+            AppContextHolder.getInstance().initialize()
         }
     }
 }

@@ -3,7 +3,7 @@
 package com.bytedance.i18n.android.feed.settings
 
 import com.bytedance.i18n.common.settings.SettingsManager
-import com.ss.android.buzz.feed.config.FeedVideoPlayConfig
+import com.ss.android.buzz.feed.config.VideoPlayConfig as FeedVideoPlayConfig
 
 /**
  * Read once from local settings at load; later writes to that setting do not update this map.

@@ -18,8 +18,8 @@ import com.bytedance.news.common.settings.internal.SettingsMigrationFactory;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ss.android.buzz.feed.config.VideoPlayConfig;
-import com.ss.android.buzz.multilike.resource.MultiLikeLottieResource;
-import com.ss.android.buzz.multilike.resource.MultiLikeResource;
+import com.ss.android.buzz.multilike.resource.LottieLikeResourceItem;
+import com.ss.android.buzz.multilike.resource.LottieResource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1772,16 +1772,16 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
      * TypeToken.
      */
     @Override
-    public Map<Long, MultiLikeResource> getMultiLikeResources() {
-        Map<Long, MultiLikeResource> value;
+    public Map<Long, LottieResource> getMultiLikeResources() {
+        Map<Long, LottieResource> value;
         if (mCachedSettings.containsKey("multi_like_resources")) {
-            value = (Map<Long, MultiLikeResource>) mCachedSettings.get("multi_like_resources");
+            value = (Map<Long, LottieResource>) mCachedSettings.get("multi_like_resources");
         } else {
             value = null;
             if (mStorage != null && mStorage.contains("multi_like_resources")) {
                 String json = mStorage.getString("multi_like_resources");
                            try {
-                    value = GSON.fromJson(json, new TypeToken<Map<Long, MultiLikeResource>>() {}.getType());
+                    value = GSON.fromJson(json, new TypeToken<Map<Long, LottieResource>>() {}.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                     }
@@ -1792,7 +1792,7 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
                         mStorage.put("multi_like_resources", json);
                         mStorage.apply();
                                     try {
-                            value = GSON.fromJson(json, new TypeToken<Map<Long, MultiLikeResource>>() {}.getType());
+                            value = GSON.fromJson(json, new TypeToken<Map<Long, LottieResource>>() {}.getType());
                         } catch (Exception e) {
                             e.printStackTrace();
                             }
@@ -1808,7 +1808,7 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
     }
 
     @Override
-    public void setMultiLikeResources(Map<Long, MultiLikeResource> map) {
+    public void setMultiLikeResources(Map<Long, LottieResource> map) {
         mCachedSettings.remove("multi_like_resources");
         if (mStorage == null) {
             return;
@@ -1874,16 +1874,16 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
      * Cached JSON lookup of a list, null when unset or unparsable.
      */
     @Override
-    public List<MultiLikeLottieResource> getRemoteMultiLikeLottieResource() {
-        List<MultiLikeLottieResource> value;
+    public List<LottieLikeResourceItem> getRemoteMultiLikeLottieResource() {
+        List<LottieLikeResourceItem> value;
         if (mCachedSettings.containsKey("multi_like_lottie_resources")) {
-            value = (List<MultiLikeLottieResource>) mCachedSettings.get("multi_like_lottie_resources");
+            value = (List<LottieLikeResourceItem>) mCachedSettings.get("multi_like_lottie_resources");
         } else {
             value = null;
             if (mStorage != null && mStorage.contains("multi_like_lottie_resources")) {
                 String json = mStorage.getString("multi_like_lottie_resources");
                            try {
-                    value = GSON.fromJson(json, new TypeToken<List<MultiLikeLottieResource>>() {}.getType());
+                    value = GSON.fromJson(json, new TypeToken<List<LottieLikeResourceItem>>() {}.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                     }
@@ -1894,7 +1894,7 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
                         mStorage.put("multi_like_lottie_resources", json);
                         mStorage.apply();
                                     try {
-                            value = GSON.fromJson(json, new TypeToken<List<MultiLikeLottieResource>>() {}.getType());
+                            value = GSON.fromJson(json, new TypeToken<List<LottieLikeResourceItem>>() {}.getType());
                         } catch (Exception e) {
                             e.printStackTrace();
                             }
@@ -1910,7 +1910,7 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
     }
 
     @Override
-    public void setRemoteMultiLikeLottieResource(List<MultiLikeLottieResource> list) {
+    public void setRemoteMultiLikeLottieResource(List<LottieLikeResourceItem> list) {
         mCachedSettings.remove("multi_like_lottie_resources");
         if (mStorage == null) {
             return;

@@ -4,8 +4,8 @@ import com.bytedance.i18n.android.feed.settings.config.PopLoginGroupConfig;
 import com.bytedance.news.common.settings.api.annotation.ILocalSettings;
 import com.bytedance.news.common.settings.api.annotation.SettingsKey;
 import com.ss.android.buzz.feed.config.VideoPlayConfig;
-import com.ss.android.buzz.multilike.resource.MultiLikeLottieResource;
-import com.ss.android.buzz.multilike.resource.MultiLikeResource;
+import com.ss.android.buzz.multilike.resource.LottieLikeResourceItem;
+import com.ss.android.buzz.multilike.resource.LottieResource;
 
 import java.util.List;
 import java.util.Map;
@@ -404,12 +404,12 @@ public interface IFeedLocalSettings extends ILocalSettings {
     /**
      * @return 互动多彩表达资源
      */
-    Map<Long, MultiLikeResource> getMultiLikeResources();
+    Map<Long, LottieResource> getMultiLikeResources();
 
     /**
      * Long keys are stored as JSON object names and parsed back to Long.
      */
-    void setMultiLikeResources(Map<Long, MultiLikeResource> map);
+    void setMultiLikeResources(Map<Long, LottieResource> map);
 
     /**
      * Reads the same key that setPolarisToastShow writes.
@@ -418,9 +418,9 @@ public interface IFeedLocalSettings extends ILocalSettings {
 
     void setPolarisToastShow(Map<String, Boolean> map);
 
-    List<MultiLikeLottieResource> getRemoteMultiLikeLottieResource();
+    List<LottieLikeResourceItem> getRemoteMultiLikeLottieResource();
 
-    void setRemoteMultiLikeLottieResource(List<MultiLikeLottieResource> list);
+    void setRemoteMultiLikeLottieResource(List<LottieLikeResourceItem> list);
 
     Map<String, Boolean> getRepostNewBeeBubbleGuideShowIds();
 

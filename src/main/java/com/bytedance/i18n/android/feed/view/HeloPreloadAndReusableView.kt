@@ -26,5 +26,8 @@ interface HeloPreloadAndReusableView : IPreloadAbleView {
      */
     fun onRecycle() {}
 
+    /** Clears what the view showed, before it is bound again. */
+    fun resetView() {}
+
     fun onPreload() {}
 }

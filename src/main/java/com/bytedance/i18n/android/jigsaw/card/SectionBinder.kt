@@ -19,3 +19,7 @@ interface SectionBinder<M, S : JigsawSection> {
 typealias JigsawSectionBinder<M, S> = SectionBinder<M, S>
 
 typealias SectionDataBinder<M, S> = SectionBinder<M, S>
+
+typealias CardModelBinder<M, S> = SectionBinder<M, S>
+
+typealias CardDataBinder<M, S> = SectionBinder<M, S>

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import com.bytedance.i18n.android.jigsaw2.tracker.RelativeEventTracker
+import com.bytedance.i18n.android.jigsaw2.helper.putEventParamHelper
 import com.bytedance.i18n.business.topic.framework.TopicDataProvider
 import com.bytedance.i18n.business.topic.supertopic.section.NormalTopicHeaderSectionGroup
 import com.bytedance.i18n.di.ClassRegistry
@@ -64,7 +64,7 @@ class SuperTopicHeaderFragment : BuzzBaseFragment() {
                 ActionDispatcher("SectionTrendsTopicHeaderFragment", context))
             // Event params are bound to the section store before the group is created and before
             // any data is dispatched.
-            RelativeEventTracker.bindEventParams(sectionContext.store, eventParamHelper)
+            putEventParamHelper(sectionContext.store, eventParamHelper)
             val group = NormalTopicHeaderSectionGroup(view, sectionContext)
             // Observing with viewLifecycleOwner removes the observer when the view is destroyed,
             // so a recreated view registers a fresh one.

@@ -20,8 +20,7 @@ class PKCardModelVersion2 : JigsawCellModel() {
     var nextCursor: Long? = null
     var expanded: Boolean = false
 
-    override val impressionId: String?
-        get() = impr_Id
+    override fun getImpressionId(): String = impr_Id
 
     override fun getMinViewabilityPercentage(): Float {
         return SettingsManager.getSettings(IJigsawSettings::class).impressionMinVisibilityPercent
@@ -70,14 +69,13 @@ class PKCardModelVersion2 : JigsawCellModel() {
         if (mediaLabel != null) {
             val mediaInfo =
                 JsonUtils2.toMap(mediaLabel)
-            extras.put("media_type", mediaInfo["media_type"])
-            extras.put("media_category_1", mediaInfo["media_category_1"])
+            extras.put("media_type", mediaInfo?.get("media_type"))
+            extras.put("media_category_1", mediaInfo?.get("media_category_1"))
         }
         return extras
     }
 
-    override val impressionType: Int
-        get() = 1
+    override fun getImpressionType(): Int = 1
 
     fun isCompactStyle(): Boolean = listStyle == 107
 

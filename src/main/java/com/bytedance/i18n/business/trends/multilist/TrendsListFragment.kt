@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.business.framework.base.api.feature.ReaderStayFeature
+import com.bytedance.i18n.business.framework.base.api.reader.ReaderStayFeature
 import com.bytedance.i18n.business.trends.action.TrendsListFragmentV2RedirectAction
 import com.bytedance.i18n.business.trends.list.CenterScrollLinearLayoutManager
 import com.bytedance.i18n.business.trends.list.TrendsListDiffCallback

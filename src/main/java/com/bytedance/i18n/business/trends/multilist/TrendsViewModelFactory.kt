@@ -9,7 +9,7 @@ class TrendsViewModelFactory(private val trendsType: Int) :
      * Any modelClass gets a TrendsMultiListViewModel for trendsType, and nothing checks this cast.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>) =
+    override fun <T : ViewModel> create(modelClass: Class<T>) =
         TrendsMultiListViewModel(
             trendsType
         ) as T

@@ -8,7 +8,7 @@ class TrendsListPerformancePage(pageIdentifier: String = "") : PerformanceKey(pa
     /**
      * The separator is the whole "trends_list_" prefix, not a single character.
      */
-    override fun getSeparator(): String = pagePrefix
+    override val separator: String get() = pagePrefix
 
     companion object {}
 }

@@ -3,7 +3,7 @@ package com.bytedance.i18n.business_impl.init.hot_emoji
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.url.UrlBuilder
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder
 import com.bytedance.lego.init.model.DelayInitTask
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.google.gson.JsonObject
@@ -19,7 +19,7 @@ class HotEmojiTask : DelayInitTask() {
         // The scope is not kept, so this job is never cancelled and can finish after the task
         // returns.
         CoroutineScope(ThreadPools.ioDispatcher()).launch {
-            val emojis = RecentEmojiManager.getRecentEmojis()
+            val emojis = RecentEmojiManager.recentList
             val emojiNum = emojis.size
             // Server emojis are fetched only while fewer than eight recent emojis exist.
             if (ClassRegistry.require(EmojiSettings::class.java, 634, 2).isHotEmojiEnabled() && emojiNum < 8) {

@@ -8,7 +8,7 @@ import com.bytedance.i18n.common.secopen.datacache.datacachestore.SecOpenFileCac
 import com.bytedance.i18n.common.secopen.recovery.cache.ExceptionReporter
 import com.bytedance.i18n.common.secopen.service.config.ConfigEntry
 import com.bytedance.i18n.common.secopen.service.model.DataCacheChoice
-import com.bytedance.i18n.sdk.core.utils.optimize.LRUCacheLinkedHashMap
+import com.ss.android.application.article.detail.newdetail.LRUCacheLinkedHashMap
 
 /**
  * Keeps one store chain per cacheKeyName, built on the first get or put for that key.

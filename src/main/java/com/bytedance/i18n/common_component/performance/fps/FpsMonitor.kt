@@ -3,7 +3,7 @@ package com.bytedance.i18n.common_component.performance.fps
 import android.content.Context
 import android.view.ViewConfiguration
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.applog.AppLogManager
+import com.bytedance.i18n.applog.AppLogApi as AppLogManager
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import kotlin.math.abs

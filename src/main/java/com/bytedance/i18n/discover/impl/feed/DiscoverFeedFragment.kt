@@ -29,7 +29,7 @@ class DiscoverFeedFragment : BuzzBaseFragment() {
         val categoryFmKey = arguments?.getString("category_fm_key") ?: " "
         // Null arguments become an empty Bundle, so a DISCOVER_FEED child is still created and
         // placed in main_feed_container.
-        ClassRegistry.require(FeedCardService::class.java, 137, 2).createFragment(
+        ClassRegistry.require(FeedCardService::class.java, 137, 2).createFeedFragment(
             getEventParamHelper(),
             arguments ?: Bundle(),
             categoryFmKey,

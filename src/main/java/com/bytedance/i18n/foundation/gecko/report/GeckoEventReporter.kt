@@ -1,7 +1,7 @@
 package com.bytedance.i18n.foundation.gecko.report
 
 import android.util.Pair
-import com.bytedance.i18n.applog.AppLogClient
+import com.bytedance.i18n.applog.AppLogApi as AppLogClient
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import org.json.JSONObject
 

@@ -60,7 +60,7 @@ class InitRegionTask : InitTask() {
          * addCommonParams do not affect it.
          */
         override fun request(url: String, params: MutableMap<String, String>?, headers: MutableMap<String, String>?, body: ByteArray?, compress: Boolean, addCommonParams: Boolean): String {
-            return FrameApiClient.postBytesRawTypedInput(url, headers = headers, body = body)
+            return FrameApiClient.postBytesAsString(url, headers = headers, bytes = body ?: ByteArray(0))
         }
     }
 

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.foundation.init.view_preloader
 
-import com.bytedance.i18n.applog.GlobalAlog
+import com.bytedance.i18n.applog.AppLogApi as GlobalAlog
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.context.AppContextHolder

@@ -2,7 +2,7 @@ package com.bytedance.i18n.foundation.init.view_preloader
 
 import android.app.Application
 import com.bytedance.i18n.android.feed.card.base.FeedLaunchMonitor
-import com.bytedance.i18n.applog.GlobalAlog
+import com.bytedance.i18n.applog.AppLogApi as GlobalAlog
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.foundation.init.view_preloader.setting.ViewPreloaderSettingHolder

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.foundation.init_gecko.config
 
 import com.bytedance.geckox.c_2
-import com.bytedance.i18n.business.framework.base.app.config.ArticleBaseBuildConfig
+import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.foundation.gecko.ResourceLoadCallback

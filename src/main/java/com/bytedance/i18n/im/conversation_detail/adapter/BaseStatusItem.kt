@@ -6,4 +6,4 @@ import com.bytedance.i18n.im.conversation_detail.model.ConversationDetailModel
  * Sealed parent of status items. It is separate from BaseMessageItem, so an is BaseMessageItem
  * check never matches these items.
  */
-internal sealed class BaseStatusItem(dataModel: ConversationDetailModel) : BaseItem(dataModel)
+sealed class BaseStatusItem(dataModel: ConversationDetailModel) : BaseItem(dataModel)

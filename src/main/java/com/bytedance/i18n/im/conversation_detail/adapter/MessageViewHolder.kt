@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Shared base for message holders. It adds nothing to RecyclerView.ViewHolder.
  */
-abstract class MessageViewHolder(view: View): RecyclerView.ViewHolder(view)
+abstract class MessageViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)

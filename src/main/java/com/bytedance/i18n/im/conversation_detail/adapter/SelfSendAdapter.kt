@@ -9,7 +9,7 @@ import com.bytedance.i18n.im.conversation_detail.viewmodel.ConversationPresenter
  * Creates StrangerInfoViewHolder and binds StrangerInfoItem values through the holder with this
  * presenter.
  */
-class SelfSendAdapter(var presenter: ConversationPresenter) : BaseAdapter2() {
+class SelfSendAdapter(var presenter: ConversationPresenter) : BaseAdapter2<RecyclerView.ViewHolder, Any>() {
 
   override fun onCreateViewHolder(inflater: LayoutInflater, group: ViewGroup): RecyclerView.ViewHolder {
     return createViewHolder(inflater, group)

@@ -24,6 +24,6 @@ internal class TextMessageViewHolder(inflater: LayoutInflater, parentView: ViewG
      * Null payloads mean a full bind; otherwise the list may hold Bundles from getChangePayload.
      */
     fun bind(baseItem: TextMessageItem, presenter: ConversationPresenter, payloads: List<Any>?) {
-        MessageItemBinder.bindItemWithPayloads(itemView, baseItem.dataModel, presenter, payloads, baseItem)
+        MessageItemBinder.bindItem(itemView, baseItem.dataModel, presenter, payloads, baseItem)
     }
 }

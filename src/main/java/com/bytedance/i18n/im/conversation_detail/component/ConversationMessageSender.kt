@@ -53,7 +53,7 @@ class ConversationMessageSender(
      * before dispatching the final message with rich text metadata.
      */
     fun sendText(string: String) {
-        val conversation = conversationViewModel?.conversation ?: return
+        val conversation = conversationViewModel?.getConversation() ?: return
         val imDuration = GeckoOptConfig()
         imDuration.setCreateTime(System.currentTimeMillis())
         val message = Message.Builder()
@@ -81,7 +81,7 @@ class ConversationMessageSender(
      * Resends a text or link message.
      */
     fun resendMessage(item: ConversationDetailModel?) {
-        val message = item?.getMessage()
+        val message = item?.message
         val valueType = message?.getMsgType()
         if (message != null && (valueType == MessageType.MESSAGE_TYPE_TEXT.getValue() ||
             valueType == MessageType.MESSAGE_TYPE_LINK.getValue())
@@ -118,7 +118,7 @@ class ConversationMessageSender(
      * Sends a system/info message to the conversation.
      */
     fun sendSystemMessage(contentJson: String) {
-        val conversation = conversationViewModel?.conversation ?: return
+        val conversation = conversationViewModel?.getConversation() ?: return
         val message = Message.Builder()
             .conversation(conversation)
             .msgType(MessageType.MESSAGE_TYPE_SYSTEM.getValue())
@@ -179,7 +179,7 @@ class ConversationMessageSender(
                 var safeImDuration = imDuration
                 safeImDuration?.setSendEndTime(System.currentTimeMillis())
                 safeImDuration?.setEndTime(System.currentTimeMillis())
-                val extra = MessageExtraInfo.fromMessage(message)
+                val extra = MessageExtraInfo.parse(message)
                 val forbiddenType = extra?.forbiddenType
                 // If the chat type cannot be resolved, no event is sent for this result.
                 val chatType = PlaybackListener.getChatType(message) ?: return
@@ -203,7 +203,7 @@ class ConversationMessageSender(
             override fun onFailure(error: ResponseError?) {
                 imDuration?.setSendEndTime(System.currentTimeMillis())
                 imDuration?.setEndTime(System.currentTimeMillis())
-                val extra = MessageExtraInfo.fromMessage(message)
+                val extra = MessageExtraInfo.parse(message)
                 val errorMsg = StringBuilder().apply {
                     append("{status:")
                     append(error?.getStatus())

@@ -141,7 +141,7 @@ fun Context.openProfile(
         paramHelper.putString("enter_profile_click_by", eventClickBy)
         paramHelper.putString("enter_profile_position", eventPosition)
         paramHelper.putLong("impr_id", imprId)
-        profileService.enterProfile(userId, secUid, paramHelper)
+        profileService.openProfile(userId, secUid, paramHelper)
     }
 }
 

@@ -46,6 +46,7 @@ import com.ss.android.utils.app.CountFormatter
 
 import world.social.group.video.share.R
 
+object MessageItemBinder {
 // ==================== Public API ====================
 
 /**
@@ -55,7 +56,7 @@ fun bindItem(
     itemView: View,
     data: ConversationDetailModel,
     presenter: ConversationPresenter,
-    payloads: MutableList<Any>?,
+    payloads: List<Any>?,
     baseItem: BaseItem
 ) {
     if (payloads.isNullOrEmpty()) {
@@ -74,7 +75,7 @@ fun bindSystemItem(
     itemView: View,
     data: ConversationDetailModel,
     presenter: ConversationPresenter,
-    payloads: MutableList<Any>?,
+    payloads: List<Any>?,
     baseItem: BaseItem
 ) {
     // Payloads are ignored here, so system items always do a full rebind.
@@ -88,7 +89,7 @@ fun bindTextItem(
     itemView: View,
     data: ConversationDetailModel,
     presenter: ConversationPresenter,
-    payloads: MutableList<Any>?,
+    payloads: List<Any>?,
     baseItem: BaseItem
 ) {
     if (payloads.isNullOrEmpty()) {
@@ -105,7 +106,7 @@ fun bindStrangerItem(
     itemView: View,
     data: ConversationDetailModel,
     presenter: ConversationPresenter,
-    payloads: MutableList<Any>?,
+    payloads: List<Any>?,
     baseItem: BaseItem
 ) {
     if (payloads.isNullOrEmpty()) {
@@ -124,7 +125,7 @@ fun bindGenericItem(
     itemView: View,
     data: ConversationDetailModel,
     presenter: ConversationPresenter,
-    payloads: MutableList<Any>?,
+    payloads: List<Any>?,
     baseItem: BaseItem
 ) {
     if (payloads.isNullOrEmpty()) {
@@ -197,9 +198,7 @@ private fun bindStrangerMessage(
     strangerAvatar.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
         override fun onDebouncedClick(v: View?) {
             if (v == null) return
-            openProfile(
-                strangerAvatar.context,
-                userInfo.mUserId,
+            strangerAvatar.context.openProfile(userInfo.mUserId,
                 userInfo.mAvatar?.mUrl,
                 "im_block_card",
                 "im",
@@ -350,9 +349,7 @@ private fun bindAvatar(
                     val uid = entity.mSimpleUserInfo.mUserId
                     // A null or zero user id shows a toast instead of opening a profile.
                     if (uid != null && uid != 0L) {
-                        openProfile(
-                            v.context,
-                            entity.mSimpleUserInfo.mUserId,
+                        v.context.openProfile(entity.mSimpleUserInfo.mUserId,
                             entity.mSimpleUserInfo.mAvatar?.mUrl,
                             "chat",
                             "im",
@@ -360,7 +357,7 @@ private fun bindAvatar(
                         )
                         return
                     }
-                    ToastUtils.show(R.string.d8, 0)
+                    ToastUtils.showResource(R.string.d8, 0)
                 }
             })
         } else {
@@ -547,7 +544,7 @@ private fun bindLinkPreview(preview: UrlPreview, itemView: View, richText: RichT
             if (v == null) return
             val url = richText.mText
             if (url != null) {
-                openLink(itemView.context, url, null)
+                itemView.context.openLink(url, null)
             }
         }
     })
@@ -600,7 +597,7 @@ private fun applyClickableSpan(
                 if (clickAction != null) {
                     clickAction.invoke(widget.context, it.mPartId, data)
                 } else {
-                    openLink(widget.context, it.mPartId, data)
+                    widget.context.openLink(it.mPartId, data)
                 }
             }
         }, start, start + text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -632,7 +629,7 @@ private fun formatFollowersText(context: Context, followersCount: Long): String 
 // ==================== Payload Binding ====================
 
 private fun applyPayloads(
-    payloads: MutableList<Any>?,
+    payloads: List<Any>?,
     data: ConversationDetailModel?,
     view: View,
     presenter: ConversationPresenter
@@ -651,4 +648,5 @@ private fun applyPayloads(
             "select_state" -> bindSelectState(view, data, presenter)
         }
     }
+}
 }

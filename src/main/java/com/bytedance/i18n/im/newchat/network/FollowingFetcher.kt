@@ -2,7 +2,7 @@ package com.bytedance.i18n.im.newchat.network
 
 import com.bytedance.i18n.im.event.FollowingTrackEvent
 import com.bytedance.i18n.network.NetworkApiHolder
-import com.bytedance.i18n.sdk.core.utils.UrlBuilder
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.google.gson.JsonParser
 import com.ss.android.buzz.event.sendEvent
@@ -49,7 +49,7 @@ class FollowingFetcher {
             } else {
                 throw ServerRespException(
                     response.errorCode,
-                    errorJson = JsonParser().parse(responseStr)
+                    response = JsonParser().parse(responseStr)
                 )
             }
         } catch (e: Exception) {

@@ -8,8 +8,8 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.bytedance.i18n.sdk.core.utils.display.dpToPx
-import com.bytedance.i18n.sdk.core.utils.display.dpToPxFloat
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPxFloat
 import com.bytedance.i18n.ugc.settings.UgcSettings
 import kotlin.math.abs
 import kotlin.math.roundToInt

@@ -134,4 +134,6 @@ val fbTokenConfigLazy by lazy {
         VerticalVideoPlaybackSlice::class.java, 578, 1
     ).fbTokenConfig
 }
+
+fun getFirstBootReportSwitch() = DelayReportSettings.firstBootReportSwitch
 }

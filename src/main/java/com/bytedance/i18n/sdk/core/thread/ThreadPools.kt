@@ -60,6 +60,7 @@ object ThreadPools {
     @JvmStatic fun coroutineContext(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun getDefault(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun workDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
+    @JvmStatic fun workContext(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun defaultDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun getCoroutineDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun getDefaultContext(): ExecutorCoroutineDispatcher = backgroundDispatcher

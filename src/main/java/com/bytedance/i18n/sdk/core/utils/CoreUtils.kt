@@ -3,6 +3,7 @@ package com.bytedance.i18n.sdk.core.utils
 import android.app.Application
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
@@ -13,7 +14,11 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import com.bytedance.i18n.sdk.context.AppContextHolder
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -57,12 +62,25 @@ object CoreUtils {
         @JvmOverloads
         fun handle(throwable: Throwable?, fatal: Boolean = false, message: String = "") = logException(throwable, fatal, message)
 
+        /** Logs the place it is called from. */
+        fun trace() = log(Throwable().stackTrace.getOrNull(1)?.toString() ?: defaultTag)
+
+        @JvmOverloads
+        fun handleException(throwable: Throwable?, logException: Boolean = true, message: String = "") =
+            this.logException(throwable, false, message)
+
+        fun report(message: String) = logException(IllegalStateException(message))
         fun ensureNotReachHere(message: String) = logException(IllegalStateException(message))
         fun ensureNotReachHere(throwable: Throwable) = logException(throwable)
+        fun ensureNotReachHere(throwable: Throwable?, fatal: Boolean, message: String) = logException(throwable, fatal, message)
     }
 
     @JvmField val logger = Logger(LOG)
     @JvmField val logTag = logger
+    @JvmField val logUtils = logger
+    @JvmField val logTarget = logger
+
+    @JvmStatic fun getLogger(): Logger = logger
     @JvmField val TAG = logger
     @JvmField val LOG_TAG = logger
     @JvmField val ERROR = logger
@@ -77,6 +95,13 @@ object CoreUtils {
     @JvmField val exceptionHandler = logger
     @JvmField val defaultReporter = logger
     @JvmField val Ensure = logger
+    @JvmField val ensure = logger
+    @JvmField val monitor = logger
+    @JvmField val exceptionLogger = logger
+    @JvmField val errorLogger = logger
+
+    /** The switch of the features that the push process leaves out; off unless the build turns it on. */
+    @JvmField val featureFlag = com.bytedance.i18n.sdk.core.utils.feature.FeatureFlag(false)
 
     @JvmStatic @JvmOverloads
     fun logException(throwable: Throwable?, fatal: Boolean = false, message: String = "") = logger.logException(throwable, fatal, message)
@@ -89,6 +114,20 @@ object CoreUtils {
         get() = AppContextHolder.getInstance().getApplication()
 
     @JvmField val appInfo: AppContextHolder = AppContextHolder.getInstance()
+
+    @JvmStatic
+    val appContext: Context
+        get() = application
+
+    @JvmStatic
+    val context: Context
+        get() = application
+
+    @JvmStatic fun getResources(): Resources? = AppContextHolder.getInstance().getApplication()?.resources
+
+    @JvmStatic fun getCacheDir(): File = application.cacheDir
+
+    @JvmStatic fun getApp(): Application = application
 
     /** The state of the device's network connection. */
     class Network {
@@ -105,11 +144,34 @@ object CoreUtils {
             val manager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
             return manager.getNetworkCapabilities(manager.activeNetwork)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
         }
+
+        /** "none", "wifi" or "mobile". */
+        fun networkState(): String = if (!isAvailable()) "none" else if (isWifi()) "wifi" else "mobile"
     }
+
+    /** Opens this app's page in the app store. */
+    class MarketHelper {
+        fun openMarket(context: Context) {
+            val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + context.packageName))
+            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            try {
+                context.startActivity(intent)
+            } catch (e: android.content.ActivityNotFoundException) {
+                // no store on this device
+            }
+        }
+    }
+
+    @JvmField val marketHelper = MarketHelper()
 
     @JvmField val network = Network()
     @JvmField val networkUtils = network
     @JvmField val networkState = network
+    @JvmField val networkHelper = network
+    @JvmField val networkStatus = network
+    @JvmField val connectivity = network
+    @JvmField val environment = network
+    @JvmField val instance = network
 
     @JvmStatic
     fun isNetworkAvailable(): Boolean = network.isAvailable()
@@ -123,6 +185,7 @@ object CoreUtils {
 
     @JvmField val processInfo = ProcessInfo()
     @JvmField val ProcessUtils = processInfo
+    @JvmField val process = processInfo
 
     /** Builds a URL with query parameters; also reads parameters of a Uri. */
     class UrlBuilder(url: String) {
@@ -134,6 +197,8 @@ object CoreUtils {
 
         fun add(key: String, value: Any?): UrlBuilder = addParam(key, value)
         fun appendParam(key: String, value: Any?): UrlBuilder = addParam(key, value)
+        fun withParam(key: String, value: Any?): UrlBuilder = addParam(key, value)
+        fun appendLongParam(key: String, value: Long): UrlBuilder = addParam(key, value)
         fun build(): String = builder.build().toString()
         override fun toString(): String = build()
 
@@ -145,6 +210,17 @@ object CoreUtils {
             @JvmStatic fun withUrl(url: String): UrlBuilder = UrlBuilder(url)
             @JvmStatic fun parse(url: String): UrlBuilder = UrlBuilder(url)
             @JvmStatic fun fromPath(url: String): UrlBuilder = UrlBuilder(url)
+            @JvmStatic fun fromBase(url: String): UrlBuilder = UrlBuilder(url)
+
+            /** Whether the URL is a web address (http or https). */
+            @JvmStatic
+            fun isHttpUrl(url: String?): Boolean =
+                Uri.parse(url ?: "").scheme?.lowercase(Locale.ROOT).let { it == "http" || it == "https" }
+
+            /** Whether the player can open the URL directly, that is it is a web address and no local file. */
+            @JvmStatic fun isDirectUrl(url: String?): Boolean = isHttpUrl(url)
+
+            @JvmStatic fun queryString(uri: Uri?, key: String, default: String?): String? = getString(uri, key, default)
 
             fun hasScheme(url: String?): Boolean = !Uri.parse(url ?: "").scheme.isNullOrEmpty()
 
@@ -162,11 +238,30 @@ object CoreUtils {
 
             @JvmStatic fun getLongParam(uri: Uri?, key: String, default: Long): Long = getLong(uri, key, default)
             @JvmStatic fun getStringParam(uri: Uri?, key: String, default: String?): String? = getString(uri, key, default)
+            @JvmStatic fun getQueryParameter(uri: Uri?, key: String, default: String?): String? = getString(uri, key, default)
         }
     }
 
     @JvmField val urlBuilder = UrlBuilder.Companion
     @JvmField val urlHelper = UrlBuilder.Companion
+    @JvmField val urlUtils = UrlBuilder.Companion
+    @JvmField val urlBuilderFactory = UrlBuilder.Companion
+    @JvmField val urls = UrlBuilder.Companion
+    @JvmField val uriHelper = UrlBuilder.Companion
+    @JvmField val schemaHelper = UrlBuilder.Companion
+
+    /** Opens other apps' pages. */
+    object AppHelper {
+        /** Opens the app's page in the app store. */
+        @JvmStatic
+        fun openAppStore(context: Context, packageName: String?) {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${packageName.orEmpty()}"))
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+
+    @JvmField val appHelper = AppHelper
 
     /** Reads a boolean query parameter: 1 or true is true, 0 or false is false. */
     object UriUtils {
@@ -194,6 +289,10 @@ object CoreUtils {
         }
 
         @JvmStatic fun formatDuration(millis: Long): String = formatTime(millis)
+
+        /** Milliseconds since the epoch, formatted with the pattern in the locale. */
+        @JvmStatic
+        fun formatTime(locale: Locale, pattern: String, millis: Long): String = SimpleDateFormat(pattern, locale).format(Date(millis))
         @JvmStatic fun getFormatDuration(millis: Long): String = formatTime(millis)
 
         /** Seconds since the epoch, formatted with the pattern in the locale. */
@@ -217,6 +316,10 @@ object CoreUtils {
     }
 
     @JvmField val timeUtils = TimeUtils
+    @JvmField val dateFormatter = TimeUtils
+    @JvmField val dateTimeFormatter = TimeUtils
+
+    @JvmStatic fun isSameDay(first: Long, second: Long): Boolean = TimeUtils.isSameDay(first, second)
     @JvmField val timeFormatter = TimeUtils
 
     /** Converts dp to pixels. */
@@ -234,8 +337,61 @@ object CoreUtils {
     fun getDrawable(context: Context, id: Int, theme: Resources.Theme?): Drawable? =
         context.resources.getDrawable(id, theme)
 
+    /** This many dp, in pixels of the display. */
+    @JvmStatic fun dpToPx(dp: Number): Float = DimensionUtils.dpToPx(dp)
+    @JvmStatic fun px(dp: Number): Float = DimensionUtils.dpToPx(dp)
+
+    /** The name of the mobile network's operator, or "" without one. */
+    @JvmStatic
+    fun getCarrierInfo(): String =
+        (application.getSystemService(Context.TELEPHONY_SERVICE) as? android.telephony.TelephonyManager)?.networkOperatorName.orEmpty()
+
+    /** Milliseconds since the epoch, formatted with the pattern in the locale. */
+    @JvmStatic fun getTimeDes(locale: Locale, pattern: String, millis: Long): String = TimeUtils.formatTime(locale, pattern, millis)
+
+    /** Loads drawables and tints them; a tinted drawable is a mutated copy, so others keep their color. */
+    object DrawableUtils {
+        @JvmStatic
+        fun tintDrawable(drawable: Drawable, color: Int): Drawable =
+            DrawableCompat.wrap(drawable.mutate()).also { DrawableCompat.setTint(it, color) }
+
+        @JvmStatic fun tint(drawable: Drawable, color: Int): Drawable = tintDrawable(drawable, color)
+        @JvmStatic fun getTintedDrawable(context: Context, drawableRes: Int, colorRes: Int): Drawable? = getTinted(context, drawableRes, colorRes)
+        @JvmStatic fun createDrawable(context: Context, drawableRes: Int, colorRes: Int): Drawable? = getTinted(context, drawableRes, colorRes)
+
+        /** The drawable resource tinted with the color resource. */
+        @JvmStatic
+        fun getTinted(context: Context, drawableRes: Int, colorRes: Int): Drawable? =
+            AppCompatResources.getDrawable(context, drawableRes)?.let { tintDrawable(it, ContextCompat.getColor(context, colorRes)) }
+
+        @JvmStatic fun tint(context: Context, drawableRes: Int, colorRes: Int): Drawable? = getTinted(context, drawableRes, colorRes)
+        @JvmStatic fun loadTinted(context: Context, drawableRes: Int, colorRes: Int): Drawable? = getTinted(context, drawableRes, colorRes)
+
+        @JvmStatic
+        fun getDrawable(context: Context, id: Int, theme: Resources.Theme?): Drawable? = context.resources.getDrawable(id, theme)
+    }
+
+    @JvmField val drawableUtils = DrawableUtils
+    @JvmField val drawableHelper = DrawableUtils
+    @JvmField val drawableLoader = DrawableUtils
+    @JvmField val drawableTinter = DrawableUtils
+    @JvmField val tinter = DrawableUtils
+
+    @JvmStatic
+    fun tintDrawable(context: Context, drawableRes: Int, colorRes: Int): Drawable? = DrawableUtils.getTinted(context, drawableRes, colorRes)
+
     /** Hides the soft keyboard that the view's window shows. */
     object KeyboardHelper {
+        /** Focuses the view and shows the soft keyboard for it. */
+        @JvmStatic
+        fun showSoftInput(view: View) {
+            view.requestFocus()
+            (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+                ?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        }
+
+        @JvmStatic fun showKeyboard(view: View) = showSoftInput(view)
+
         @JvmStatic
         fun hideKeyboard(view: View) {
             (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
@@ -244,15 +400,21 @@ object CoreUtils {
     }
 
     @JvmField val keyboardHelper = KeyboardHelper
+    @JvmField val keyboard = KeyboardHelper
+    @JvmField val KEYBOARD = KeyboardHelper
 
     /** Adds the mutability flag that Android 12 and up require. */
     object PendingIntentHelper {
         @JvmStatic
         fun compatFlags(flags: Int): Int =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) flags or PendingIntent.FLAG_IMMUTABLE else flags
+
+        @JvmStatic fun adjust(flags: Int): Int = compatFlags(flags)
     }
 
     @JvmField val pendingIntentHelper = PendingIntentHelper
+    @JvmField val pendingFlags = PendingIntentHelper
+    @JvmField val PendingIntentFlags = PendingIntentHelper
 
     /** The switch for the larger stack of the init threads (InitThreadConfig); off by default. */
     object TextShareTransformer {

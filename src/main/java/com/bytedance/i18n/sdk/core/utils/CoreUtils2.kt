@@ -10,6 +10,7 @@ object CoreUtils2 {
     @JvmStatic fun dp2px(dp: Number): Float = Dimensions.dpToPx(dp)
     @JvmStatic fun dpToPx(dp: Number): Float = Dimensions.dpToPx(dp)
     @JvmStatic fun toPx(dp: Number): Float = Dimensions.dpToPx(dp)
+    @JvmName("numberToPx") fun Number.toPx(): Float = Dimensions.dpToPx(this)
 
     /** The object as a list: a list as it is, anything else in a list of its own, null as none. */
     @JvmStatic

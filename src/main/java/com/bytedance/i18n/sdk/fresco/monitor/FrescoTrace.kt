@@ -70,16 +70,16 @@ class FrescoTrace(
         this.businessTag = businessTag
     }
 
-    companion object {
+    companion object Factory {
 
         fun create(
             businessTag: String? = null,
-            sceneTag: String? = null,
+            scene: String? = null,
             techTag: String? = null,
             extras: Map<String, String>? = null
         ): FrescoTrace = FrescoTrace(SystemClock.elapsedRealtime(), extras?.toMutableMap<String, Any>()).apply {
             setBusinessTag(businessTag)
-            setSceneTag(sceneTag)
+            setSceneTag(scene)
             setTechTag(techTag)
         }
 

@@ -4,6 +4,7 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 
 object TraceLogger {
 
+    @JvmStatic
     fun log(tag: String, message: String) {
         // Only debug or test builds forward the message, and LogAdapter then discards it.
         if (AppContextHolder.getInstance().isDebug() || AppContextHolder.getInstance().isTestBuild()) {

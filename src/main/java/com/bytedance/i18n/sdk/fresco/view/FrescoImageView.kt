@@ -3,8 +3,13 @@ package com.bytedance.i18n.sdk.fresco.view
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
+import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 /** The app's image view for images that Fresco loads from a URI or URL. */
 open class FrescoImageView : SimpleDraweeView {
@@ -13,11 +18,58 @@ open class FrescoImageView : SimpleDraweeView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    fun loadImage(uri: Uri?) = setImageURI(uri)
+    /**
+     * Loads the image at uri into the view. The hierarchy is set up first (placeholder, rounding),
+     * then the request and the controller are built with the given settings; the trace goes with
+     * the request as its caller context.
+     */
+    @JvmOverloads
+    fun loadImage(
+        uri: Uri?,
+        trace: FrescoTrace? = null,
+        requestConfig: (ImageRequestBuilder.() -> Unit)? = null,
+        controllerBuilderConfig: (PipelineDraweeControllerBuilder.() -> Unit)? = null,
+        hierarchyConfig: (GenericDraweeHierarchy.() -> Unit)? = null
+    ) {
+        hierarchyConfig?.invoke(hierarchy)
+        if (uri == null) {
+            setImageURI(null as Uri?)
+            return
+        }
+        val request = ImageRequestBuilder.newBuilderWithSource(uri).apply { requestConfig?.invoke(this) }.build()
+        controller = Fresco.newDraweeControllerBuilder()
+            .setOldController(controller)
+            .setCallerContext(trace)
+            .setImageRequest(request)
+            .apply { controllerBuilderConfig?.invoke(this) }
+            .build()
+    }
+
+    /** Loads the image at url (an address, or an absolute file path) into the view. */
+    @JvmOverloads
+    fun loadImage(
+        url: String?,
+        trace: FrescoTrace? = null,
+        requestConfig: (ImageRequestBuilder.() -> Unit)? = null,
+        controllerBuilderConfig: (PipelineDraweeControllerBuilder.() -> Unit)? = null,
+        hierarchyConfig: (GenericDraweeHierarchy.() -> Unit)? = null
+    ) = loadImage(FrescoUriHelper.parseUri(url), trace, requestConfig, controllerBuilderConfig, hierarchyConfig)
+
+    /** Loads the image at uri with the given request, controller and hierarchy settings. */
+    fun loadImage(
+        uri: Uri?,
+        requestConfig: ImageRequestBuilder.() -> Unit,
+        controllerBuilderConfig: PipelineDraweeControllerBuilder.() -> Unit,
+        hierarchyConfig: GenericDraweeHierarchy.() -> Unit
+    ) = loadImage(uri, null, requestConfig, controllerBuilderConfig, hierarchyConfig)
+
     fun loadUri(uri: Uri?) = setImageURI(uri)
     fun setImageUri(uri: Uri?) = setImageURI(uri)
     fun setImageUrl(url: String?) = setImageURI(url)
 }
 
-/** Loads the image at url into the view. */
-fun FrescoImageView.loadImage(url: String?) = setImageURI(url)
+/** Loads the image at url into the view; for callers that import the function. */
+fun FrescoImageView.loadImage(url: String?) = loadImage(url, null)
+
+/** Shows the image at url; for callers that import the function. */
+fun FrescoImageView.setImageUrl(url: String?) = setImageURI(url)

@@ -2,7 +2,7 @@ package com.bytedance.i18n.search.main.result
 
 import com.bytedance.i18n.search.base.flow.BaseSearchFlow
 import com.bytedance.i18n.search.repository.SearchRepository
-import com.ss.android.buzz.event.SearchResultData
+import com.ss.android.buzz.event.SearchResultBundle as SearchResultData
 import com.ss.android.buzz.model.SearchRequestParams
 import com.ss.android.common.result.Result2
 import kotlinx.coroutines.CoroutineDispatcher

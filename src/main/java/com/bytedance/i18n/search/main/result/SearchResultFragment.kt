@@ -16,7 +16,7 @@ class SearchResultFragment : BaseSearchResultFragment() {
         val arguments = requireArguments()
         // The All tab's fragment comes from the feed card service rather than being built here.
         // Like the other tabs, it receives this fragment's arguments.
-        val allFeedFragment: Fragment = ClassRegistry.require(FeedCardService::class.java, 137, 2).createFragment(eventParamHelper, arguments, "AllSearchFeedFragment", FeedType.SEARCH_ALL)
+        val allFeedFragment: Fragment = ClassRegistry.require(FeedCardService::class.java, 137, 2).createFeedFragment(eventParamHelper, arguments, "AllSearchFeedFragment", FeedType.SEARCH_ALL)
         // If the fragment is detached, context is null and the tab title falls back to an empty
         // string.
         val allTab = SearchTabPage(allFeedFragment, context?.getString(R.string.rz) ?: "", 1)

@@ -13,7 +13,7 @@ import com.bytedance.i18n.search.statistics.SearchPageEvent
 import com.bytedance.i18n.search.statistics.SearchResultEvent
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.ss.android.buzz.event.RdSearchActionEvent
-import com.ss.android.buzz.event.SearchResultData
+import com.ss.android.buzz.event.SearchResultBundle as SearchResultData
 import com.ss.android.buzz.model.KeywordSearchInfo
 import com.ss.android.buzz.model.KeywordSearchParam
 import com.ss.android.buzz.model.SearchBaseResponse

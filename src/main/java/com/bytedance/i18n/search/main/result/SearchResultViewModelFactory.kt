@@ -21,7 +21,7 @@ class SearchResultViewModelFactory(
      * modelClass is ignored and the cast is unchecked. Only request SearchResultViewModel from
      * this factory.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return SearchResultViewModel(
             tabInfo,
             tabName,

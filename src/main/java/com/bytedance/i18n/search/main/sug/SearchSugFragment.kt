@@ -7,8 +7,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.article.common.impression.ImpressionManager
-import com.bytedance.i18n.android.impression.legacy.AndroidServiceKey
-import com.bytedance.i18n.business.framework.base.api.impression.ImpressionItem
+import com.bytedance.i18n.android.impression.service.AndroidServiceKey
+import com.bytedance.article.common.impression.ImpressionItem
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.base.BaseSearchSubFragment

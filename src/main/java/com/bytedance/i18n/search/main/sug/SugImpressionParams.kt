@@ -2,7 +2,7 @@ package com.bytedance.i18n.search.main.sug
 
 import com.bytedance.article.common.impression.ImpressionGroup
 import com.bytedance.article.common.impression.ImpressionManager
-import com.bytedance.i18n.business.framework.base.api.impression.ImpressionItem
+import com.bytedance.article.common.impression.ImpressionItem
 
 /**
  * Impression manager and group handed together to every suggestion binder.

@@ -10,7 +10,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.network.IApiUrlProvider
 import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.i18n.sdk.attribution.AttributionDataHolder
-import com.bytedance.i18n.sdk.core.utils.UrlBuilder
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils2
 import com.bytedance.i18n.search.model.EmptySearchResult
 import com.bytedance.i18n.search.model.GuessSearchResponse
@@ -19,6 +19,7 @@ import com.bytedance.i18n.search.model.GuessWordsData
 import com.bytedance.i18n.search.model.SearchParams
 import com.bytedance.i18n.search.model.SearchResult
 import com.bytedance.i18n.search.parser.SearchResponseParser
+import com.bytedance.i18n.search.repository.SearchRepository
 import com.bytedance.i18n.search.setting.ISearchLocalSettings
 import com.bytedance.i18n.search.statistics.SearchEvent
 import com.bytedance.retrofit2.y

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.search.SearchViewModel
+import com.bytedance.i18n.search.base.BaseSearchViewModel
 import com.bytedance.i18n.search.search.base.binder.LoadMoreBinder
 import com.bytedance.i18n.search.search.base.binder.LoadMoreFooterBinder
 import com.bytedance.i18n.search.search.base.binder.RetryBinder

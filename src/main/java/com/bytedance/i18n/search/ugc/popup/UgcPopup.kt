@@ -75,7 +75,7 @@ class UgcPopup : FragmentBuilder {
                 it.putInt("need_similar_forum", 1)
                 it.putBoolean(
                     "view_model_store_is_activity",
-                    searchSingleParam.isFromActivity
+                    searchSingleParam.fromActivity
                 )
                 it.putBundle("arouter_extra_bundle_9527", searchSingleParam.eventParamHelper.toBundle(null))
                 it.putString("click_type", "topic_entry")
@@ -100,7 +100,7 @@ class UgcPopup : FragmentBuilder {
                 it.putString("helo_sug_position", searchSingleParam.position)
                 it.putBoolean(
                     "view_model_store_is_activity",
-                    searchSingleParam.isFromActivity
+                    searchSingleParam.fromActivity
                 )
                 it.putBundle("arouter_extra_bundle_9527", searchSingleParam.eventParamHelper.toBundle(null))
                 it.putAll(searchSingleParam.bundle)

@@ -7,7 +7,7 @@ import com.bytedance.i18n.search.parser.SearchResponseParser
 import com.bytedance.i18n.search.model.SearchHistoryResult
 import com.bytedance.i18n.search.model.SearchResult
 import com.bytedance.i18n.search.statistics.SearchEvent
-import com.bytedance.i18n.search.ugc.user.params.UserSearchParams
+import com.bytedance.i18n.search.ugc.user.model.UserSearchParams
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.ss.android.buzz.event.sendEvent
 

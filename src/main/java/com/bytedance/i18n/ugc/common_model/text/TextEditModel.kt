@@ -101,7 +101,7 @@ data class TextEditModel(
     // and copy, and it is never written to the parcel.
     var id: Int = ID_INDEX++
 
-    val contentText: String get() = toContent(content)
+    val contentText: String get() = content.toContent()
 
     // Not written to the parcel, so a model read back from a parcel starts with an empty map.
     var eventExtra: MutableMap<String, String> = HashMap()

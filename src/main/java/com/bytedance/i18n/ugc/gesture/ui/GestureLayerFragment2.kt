@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import com.bytedance.i18n.sdk.core.utils.network.NetworkStatus
-import com.bytedance.i18n.sdk.core.utils.screen.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.ugc.common_model.watermark.WatermarkModel
 import com.bytedance.i18n.ugc.gesture.GestureLayer
 import com.bytedance.i18n.ugc.gesture.GestureLayerElementType

@@ -56,7 +56,7 @@ class WatermarkPreviewView @JvmOverloads constructor(
             FrescoUriHelper.fromPath(watermarkModel.imagePath),
             { it.a(DefaultImageOptions) },
             hierarchyConfig = { it.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER) },
-            trace = FrescoTrace.Companion.create("ugc", "ugc_edit_component", "ugc_edit_component_gesture")
+            trace = FrescoTrace.Factory.create("ugc", "ugc_edit_component", "ugc_edit_component_gesture")
         )
 
         var maxSize = MAX_SIZE.dp().roundToInt()

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.animation.PathInterpolatorCompat
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.DisplayUtils
+import com.ss.android.uilib.utils.DimensionUtils as DisplayUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import world.social.group.video.share.R
 

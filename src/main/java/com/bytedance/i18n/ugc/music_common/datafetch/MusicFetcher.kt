@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.network.ApiHostProvider
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.UrlBuilder
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder
 import com.bytedance.i18n.ugc.event.tech.ActionEventTracker
 import com.bytedance.i18n.ugc.event.tech.ActionType
 import com.bytedance.i18n.ugc.music_common.datafetch.bean.AiMusicParam

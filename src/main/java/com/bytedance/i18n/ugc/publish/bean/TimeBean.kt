@@ -20,7 +20,7 @@ data class TimeBean(@SerializedName("year") val year: Int,
             return arrayOfNulls(size)
         }
 
-        fun currentTime(): TimeBean {
+        fun now(): TimeBean {
             val timeUtils = CoreUtils.timeUtils
 
             return TimeBean(

@@ -27,7 +27,7 @@ import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.resource.dialog.kirby.KirbyDialog
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
-import com.bytedance.i18n.sdk.fresco.prefetch.prefetchImage
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher.prefetch as prefetchImage
 import com.bytedance.i18n.sdk.fresco.util.parseImageUri
 import com.bytedance.i18n.ugc.adapter.BaseItem
 import com.bytedance.i18n.ugc.adapter.ItemAdapter

@@ -36,7 +36,7 @@ import com.bytedance.i18n.browser.service.BrowserService;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.region.RegionManager;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
-import com.bytedance.i18n.sdk.core.utils.common.DebugLog;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.ss.android.network.utils.NetworkUtils;
 import com.bytedance.i18n.sdk.core.utils.optimize.WeakHandler;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
@@ -534,7 +534,7 @@ public abstract class BaseBrowserFragment extends ArticleBaseFragment implements
             super.onPageStarted(webView, str, bitmap);
             pageFinished = false;
             pageStartTime = System.currentTimeMillis();
-            DebugLog.trace();
+            ExceptionReporter.trace();
             reportPageEnter();
             WebMonitorReporter.Companion.onPageStarted(webView, str);
         }
@@ -624,7 +624,7 @@ public abstract class BaseBrowserFragment extends ArticleBaseFragment implements
 
         @Override
         public void onConsoleMessage(String str, int i, String str2) {
-            DebugLog.trace();
+            ExceptionReporter.trace();
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.ss.android.application.article.article;
 
-import com.bytedance.i18n.sdk.core.utils.debug.Ensure;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.ss.android.framework.image.ImageInfo;
 
@@ -42,7 +42,7 @@ public class ArticleJsonBundle {
             } catch (Exception e) {
                 // Only image-list errors are reported; comment and image parse errors below are
                 // swallowed.
-                Ensure.reportException(e, false, "");
+                ExceptionReporter.reportException(e, false, "");
             }
         }
 

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.bytedance.i18n.sdk.core.utils.debug.Ensure;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.bytedance.i18n.sdk.core.utils.optimize.OptimizedHandler;
 
 /**
@@ -51,7 +51,7 @@ public class ImeFrameLayout extends FrameLayout implements OptimizedHandler.Mess
         if (isInEditMode()) {
             return;
         }
-        Ensure.checkMainThread();
+        ExceptionReporter.checkMainThread();
         if (listener == null) {
             return;
         }
@@ -87,7 +87,7 @@ public class ImeFrameLayout extends FrameLayout implements OptimizedHandler.Mess
         if (isInEditMode()) {
             return false;
         }
-        Ensure.checkMainThread();
+        ExceptionReporter.checkMainThread();
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             KeyEvent.DispatcherState state = getKeyDispatcherState();
 

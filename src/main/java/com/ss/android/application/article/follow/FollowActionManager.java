@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.bytedance.i18n.business.account.AccountService;
 import com.bytedance.i18n.business.relation.follow.cache.RelationCacheManager;
 import com.bytedance.i18n.di.ClassRegistry;
-import com.bytedance.i18n.sdk.core.utils.exception.ExceptionReporter;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.ss.android.application.app.callback.ResultCallback;
 import com.ss.android.application.follow.BaseFollowManager;
 import com.ss.android.application.follow.FollowActions;

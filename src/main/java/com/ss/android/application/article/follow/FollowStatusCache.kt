@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import com.bytedance.i18n.sdk.core.utils.livedata.SharedPrefUtils
+import com.bytedance.i18n.sdk.core.utils.livedata.LiveDataUtils as SharedPrefUtils
 import com.ss.android.application.relation.RelationshipCache
 import com.ss.android.follow.view.base.RelationshipStatus
 import com.ss.android.follow.view.base.RelationshipStatus.FOLLOWED_BY_ME

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
-import com.bytedance.i18n.business.framework.base.api.settings.ReaderStayFeature
+import com.bytedance.i18n.business.framework.base.api.reader.ReaderStayFeature
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.text.isValidUrl
 import com.ss.android.application.article.music.listener.MusicErrorListener

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.bytedance.i18n.business.service.event.api.log.EventLogService
+import com.bytedance.i18n.business.framework.services.api.eventlog.EventLogService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.context.AppContextHolder

@@ -7,7 +7,7 @@ import android.ss.com.uilanguage.LanguageManager;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.bytedance.i18n.business.framework.base.core.settings.PolarisFeatureFlags;
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.di.ServiceBinding;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
@@ -18,7 +18,7 @@ import com.ss.android.application.app.spipe.PlatformAccount;
 import com.ss.android.application.social.account.AccountService;
 import com.ss.android.application.social.account.business.model.AccountInfo;
 import com.ss.android.application.social.account.business.model.account.AccountListener;
-import com.ss.android.application.social.account.business.model.account.AccountModel;
+import com.ss.android.application.social.account.business.model.AccountModel;
 import com.ss.android.application.social.account.business.view.AccountStateListener;
 import com.ss.android.buzz.BuzzWebHandler;
 import com.ss.android.buzz.login.UserProfileData;

@@ -22,7 +22,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.ext.getColor
-import com.bytedance.i18n.sdk.core.utils.ext.toLifecycleOwner
+import com.bytedance.i18n.sdk.core.utils.lifecycle.toLifecycleOwner
 import com.bytedance.i18n.sdk.fresco.utils.toUri
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView

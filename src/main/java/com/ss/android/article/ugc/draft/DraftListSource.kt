@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.article.ugc.depend.UgcDependencies
-import com.ss.android.article.ugc.draft.bean.UgcDraftToPostParams
+import com.ss.android.article.ugc.bean.draft.UgcDraftToPostParams
 import com.ss.android.article.ugc.draft.room.DraftDao
 
 class DraftListSource {

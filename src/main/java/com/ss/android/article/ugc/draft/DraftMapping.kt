@@ -12,8 +12,8 @@ import com.bytedance.i18n.ugc.publish.params.UgcPublishVoteParams
 import com.google.gson.JsonParser
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.article.ugc.draft.bean.UgcDraftToPostParams
-import com.ss.android.article.ugc.draft.bean.UgcPostToDraftParams
+import com.ss.android.article.ugc.bean.draft.UgcDraftToPostParams
+import com.ss.android.article.ugc.bean.draft.UgcPostToDraftParams
 import com.ss.android.article.ugc.draft.room.DraftEntity
 import com.ss.android.article.ugc.draft.room.UgcDraftPostBean
 import com.ss.android.article.ugc.depend.UgcDependencies

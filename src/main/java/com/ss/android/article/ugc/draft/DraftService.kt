@@ -2,7 +2,7 @@ package com.ss.android.article.ugc.draft
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import com.ss.android.article.ugc.draft.bean.UgcPostToDraftParams
+import com.ss.android.article.ugc.bean.draft.UgcPostToDraftParams
 
 interface DraftService {
 

@@ -3,7 +3,7 @@ package com.ss.android.article.ugc.draft
 import android.content.Context
 import androidx.lifecycle.LiveData
 import com.bytedance.i18n.di.ServiceBinding
-import com.ss.android.article.ugc.draft.bean.UgcPostToDraftParams
+import com.ss.android.article.ugc.bean.draft.UgcPostToDraftParams
 
 /**
  * Every instance forwards to the single DraftServiceImpl object, so all of them share its

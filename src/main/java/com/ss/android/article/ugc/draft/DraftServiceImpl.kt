@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader
 import com.ss.android.article.ugc.depend.UgcDependencies
-import com.ss.android.article.ugc.draft.bean.UgcPostToDraftParams
+import com.ss.android.article.ugc.bean.draft.UgcPostToDraftParams
 import com.ss.android.article.ugc.draft.room.DraftDao
 import com.ss.android.article.ugc.draft.ui.UgcDraftActivity
 import com.ss.android.article.ugc.event.DraftBoxInsertEvent

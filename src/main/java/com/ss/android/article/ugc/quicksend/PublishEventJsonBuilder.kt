@@ -4,7 +4,7 @@ import com.bd.i18n.lib.slowboat.SlowBoatService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.converter.BooleanConverter
+import com.bytedance.i18n.sdk.core.utils.BooleanConverter
 import com.bytedance.i18n.sdk.core.utils.log.LogUtils
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.event.send

@@ -179,7 +179,7 @@ class RichSpanPreloadInterceptor(
         // With the opt-in flag, the span is built on the default thread pool and only the Future
         // is stored, so readers must wait on it. Otherwise it is built on the calling thread. Both
         // paths store it under REPOST_CONTENT or CONTENT.
-        if (FeedLaunchConfig.getOptRemoteFrameConfig2().rebrandingOptIn) {
+        if (FeedLaunchConfig.rebrandingOptIn) {
             val future = ThreadPools.getDefault().executor.submit(
                 Callable { buildRichSpanModel(model, type, customizedTextSize, hardLimitWidth) }
             )

@@ -5,7 +5,7 @@ import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.router.openUrlInContext
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.bytedance.i18n.sdk.core.utils.screen.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.ss.android.application.app.cycleviewpager.BaseCycleViewPager
 import com.ss.android.application.app.cycleviewpager.CycleViewPagerItem
 import com.ss.android.buzz.card.carouselbanner.event.CarouselBannerClickEvent

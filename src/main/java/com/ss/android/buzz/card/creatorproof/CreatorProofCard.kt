@@ -7,7 +7,7 @@ import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.router.openUrlSimple
-import com.bytedance.i18n.sdk.core.utils.UrlUtils
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder as UrlUtils
 import com.bytedance.i18n.sdk.core.utils.lifecycle.toLifecycleOwner
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.feed.CreatorProofCardModel

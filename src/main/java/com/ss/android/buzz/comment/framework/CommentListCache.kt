@@ -52,7 +52,7 @@ object CommentListCache {
     ) {
         runIfEnabled {
             cache[groupId]?.apply {
-                onCommentDeleted(comment)
+                addNewComment(comment)
             }
         }
     }
@@ -63,7 +63,7 @@ object CommentListCache {
     ) {
         runIfEnabled {
             cache[groupId]?.apply {
-                addNewComment(comment)
+                onCommentDeleted(comment)
             }
         }
     }

@@ -167,8 +167,8 @@ abstract class CommentStatisticEvent(
                         imageType += ","
                     }
                     imageType += when {
-                        sourceType == 2 -> "local_gif" // gif
-                        sourceType == 3 -> "gifskey" // gif
+                        commentImageType == 2 -> "local_gif" // gif
+                        commentImageType == 3 -> "gifskey" // gif
                         else -> "local_img" // 图片
                     }
                 }

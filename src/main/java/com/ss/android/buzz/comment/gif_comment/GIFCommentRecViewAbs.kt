@@ -24,6 +24,6 @@ open class GIFCommentRecViewAbs @kotlin.jvm.JvmOverloads constructor(
      * Each call creates a new placeholder instance.
      */
     override fun getPlaceHolderDrawable(): Drawable {
-        return com.ss.android.uilib.feed.PlaceholderDrawable()
+        return com.ss.android.uilib.feed.FeedPlaceholderDrawable()
     }
 }

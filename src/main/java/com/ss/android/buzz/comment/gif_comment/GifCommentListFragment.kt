@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.bytedance.i18n.sdk.core.utils.common.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
 import com.ss.android.uilib.base.page.DialogFragmentBase
 import kotlinx.android.synthetic.main.comment_buzz_fragment_gif_double_list.*

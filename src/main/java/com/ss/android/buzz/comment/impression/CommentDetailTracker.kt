@@ -3,7 +3,7 @@ package com.ss.android.buzz.comment.impression
 import com.bytedance.article.common.impression.ImpressionConfig
 import com.bytedance.article.common.impression.ImpressionManager
 import com.bytedance.i18n.android.impression.service.AndroidServiceKey
-import com.bytedance.i18n.business.feed.base.api.impression.ImpressionItem
+import com.bytedance.article.common.impression.ImpressionItem
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.comment.framework.CommentDurationEvent

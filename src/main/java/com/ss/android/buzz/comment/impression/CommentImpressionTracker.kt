@@ -3,7 +3,7 @@ package com.ss.android.buzz.comment.impression
 import android.content.Intent
 import com.bytedance.article.common.impression.ImpressionManager
 import com.bytedance.i18n.android.impression.service.AndroidServiceKey
-import com.bytedance.i18n.business.feed.base.impression.model.ImpressionItem
+import com.bytedance.article.common.impression.ImpressionItem
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.framework.statistic.params.EventParamHelper

@@ -17,7 +17,7 @@ import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
 import com.bytedance.i18n.android.feed.setEnableNoMoreFooterFunction
 import com.bytedance.i18n.android.feed.setFeedAnalyseManager
 import com.bytedance.i18n.android.feed.setImpressionManager
-import com.bytedance.i18n.android.impression.api.AndroidServiceKey
+import com.bytedance.i18n.android.impression.service.AndroidServiceKey
 import com.bytedance.i18n.android.jigsaw.card.JigsawItemViewHolder
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.relation.api.RelationServiceHolder
@@ -390,7 +390,7 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
     private fun showFollowGuide() {
         val lastShowTime = this.localSettings.followGuideLastShowTime ?: hashMapOf<Long, Long>()
         val profile = this.profile ?: return
-        if (ProfileHeaderHelper.isOwnProfile(profile) || followGuideShown) {
+        if (ProfileHeaderHelper.isSelf(profile) || followGuideShown) {
             return
         }
         if (bindCount >= TempSettings.followGuideSettings().showThreshold) {
@@ -624,7 +624,7 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
         }
 
         this.profile?.let { profile ->
-            if (!ProfileHeaderHelper.isOwnProfile(profile)) {
+            if (!ProfileHeaderHelper.isSelf(profile)) {
                 if (bindCount == this.feedGuideConfig?.optInt(
                         "show_after_article_num_486",
                         -1
@@ -643,7 +643,7 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
                     }
                 }
             }
-            if (!ProfileHeaderHelper.isOwnProfile(profile) && ClassRegistry.require(
+            if (!ProfileHeaderHelper.isSelf(profile) && ClassRegistry.require(
                     AccountService::class.java,
                     299,
                     1
@@ -671,7 +671,7 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
                 }
             }
 
-            if (!ProfileHeaderHelper.isOwnProfile(profile) && ClassRegistry.require(
+            if (!ProfileHeaderHelper.isSelf(profile) && ClassRegistry.require(
                     AccountService::class.java,
                     299,
                     1

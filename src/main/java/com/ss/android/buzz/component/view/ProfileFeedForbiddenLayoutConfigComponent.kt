@@ -266,7 +266,7 @@ class ProfileFeedForbiddenLayoutConfigComponent(fragment: FeedFragment) : Fragme
 
     private fun updateProfileStatus(profile: BuzzProfile?) {
         // A null profile falls through to the generic banned state with the other-user text.
-        if (profile != null && ProfileHeaderHelper.isSelfProfile(profile)) {
+        if (profile != null && ProfileHeaderHelper.isSelf(profile)) {
             showSelfBannedState()
             (bannedContentView as? TextView)?.let {
                 it.text = getFragment().context?.getString(R.string.blt)

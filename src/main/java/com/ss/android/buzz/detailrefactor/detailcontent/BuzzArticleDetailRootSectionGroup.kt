@@ -9,7 +9,7 @@ import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.RootSectionGroup
 import com.bytedance.i18n.sdk.core.section.section.SectionConfig
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
-import com.bytedance.i18n.sdk.core.utils.context.toLifecycleOwner
+import com.bytedance.i18n.sdk.core.utils.lifecycle.toLifecycleOwner
 import com.ss.android.buzz.card.comment.model.CommentCardData2
 import com.ss.android.buzz.detailrefactor.action.ArticleBoolFlagAction
 import com.ss.android.buzz.detailrefactor.action.ArticleConditionalAction

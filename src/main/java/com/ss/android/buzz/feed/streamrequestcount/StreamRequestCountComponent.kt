@@ -79,7 +79,7 @@ class StreamRequestCountComponent(fragment: FeedFragment) : FragmentComponent(fr
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         // 创建时重置计数器
-        resetRequestCount(StreamRequestTypeAll, fragment.categoryName())
-        resetRequestCount(StreamRequestTypeFeed, fragment.categoryName())
+        resetRequestCount(StreamRequestTypeAll, fragment.categoryName)
+        resetRequestCount(StreamRequestTypeFeed, fragment.categoryName)
     }
 }

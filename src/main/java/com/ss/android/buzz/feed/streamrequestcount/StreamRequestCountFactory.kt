@@ -31,7 +31,7 @@ class StreamRequestCountFactory : ComponentProvider {
         }
 
         private fun notifyViewLifecycle(viewLifecycleOwner: LifecycleOwner) {
-            component.onViewLifecycleOwner(viewLifecycleOwner)
+            component.onViewLifecycleOwnerChanged(viewLifecycleOwner)
         }
     }
 

@@ -61,7 +61,7 @@ class TestFeedActivity : AbsActivity() {
         // The sub-language check runs only when both flags are off. Logged in: the check passes
         // only if the user id is in the stored list, and a null list counts as false. Logged out:
         // the stored flag is used.
-        if (!FeedLaunchConfig.optRemoteFrameConfig2.ogcWebsiteCommentBarEnabled &&
+        if (!FeedLaunchConfig.ogcWebsiteCommentBarEnabled &&
             !PolarisFeatureFlags.disableSubLanguageCard
         ) {
             val isSubLanguageToastEnable = if (

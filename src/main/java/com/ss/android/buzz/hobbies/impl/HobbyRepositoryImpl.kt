@@ -9,7 +9,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.UrlBuilder
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder
 import com.bytedance.i18n.ugc.utils.ThrowableUtils
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.google.gson.JsonArray

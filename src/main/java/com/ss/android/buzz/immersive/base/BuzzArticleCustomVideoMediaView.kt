@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
-import com.bytedance.i18n.business.framework.base.api.log.EventLogService
+import com.bytedance.i18n.business.framework.services.api.eventlog.EventLogService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings

@@ -3,7 +3,7 @@ package com.ss.android.buzz.immersive.base
 import android.content.Context
 import android.util.AttributeSet
 import com.bytedance.i18n.android.common.video.bitrate.model.BitrateInfo
-import com.bytedance.i18n.business.framework.base.api.settings.ReaderStayFeature
+import com.bytedance.i18n.business.framework.base.api.reader.ReaderStayFeature
 import com.bytedance.i18n.business.framework.base.api.video.TimeIntervalChecker
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder

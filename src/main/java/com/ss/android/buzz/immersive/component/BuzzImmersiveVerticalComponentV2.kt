@@ -21,7 +21,7 @@ import com.bytedance.i18n.android.feed.settings.IFeedLocalSettings
 import com.bytedance.i18n.android.feed.view.HeloAnalyseLinearLayoutManager
 import com.bytedance.i18n.android.feed.view.Scene
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
-import com.bytedance.i18n.business.framework.base.app.flags.PolarisFeatureFlags
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.business.service.feed.lifecycle.HostFragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentBindModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentModel

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
 import com.bytedance.i18n.android.feed.settings.enableStatusBarInImmersive
 import com.bytedance.i18n.business.service.feed.FeedType
-import com.bytedance.i18n.business.service.feed.api.FeedCardService
+import com.bytedance.i18n.business.service.feed.card.FeedCardService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer

@@ -8,6 +8,6 @@ import com.bytedance.i18n.sdk.actiondispatcher.BaseAction;
 public class ImmersiveDefaultAction extends BaseAction {
     public ImmersiveDefaultAction() {
         // Kotlin default-argument constructor: values, default mask, marker
-        super(false, false, 3, null);
+        super();
     }
 }

@@ -189,7 +189,7 @@ open class BuzzDarkContentView @JvmOverloads constructor(
         val textConfig = RichSpanTextHelper.TextViewConfig(
             SpanLayout.getContentWidth(),
             if (position != RichSpanTextView.applyLineSpacing()) Int.MAX_VALUE else 5,
-            if (FeedLaunchConfig.isRebrandingOptIn()) 15f else 14f
+            if (FeedLaunchConfig.rebrandingOptIn) 15f else 14f
         )
         BuzzSpannableBuilder.setSpannableText(
             findViewById<RichSpanTextView>(R.id.content),

@@ -68,7 +68,7 @@ class BuzzDarkVerticalContentView @JvmOverloads constructor(
     }
 
     override fun getLayoutResId(): Int {
-        return if (FeedLaunchConfig.isRebrandingEnabled()) {
+        return if (FeedLaunchConfig.rebrandingOptIn) {
             R.layout.feed_buzz_card_content_dark_vertical_rebranding
         } else {
             R.layout.feed_buzz_card_content_dark_vertical
@@ -194,7 +194,7 @@ class BuzzDarkVerticalContentView @JvmOverloads constructor(
         seeMoreSpannableStringBuilder = SpannableStringBuilder(
             " " + CardSpanBuilder.getSeeMoreText(true) + "    "
         )
-        if (FeedLaunchConfig.isRebrandingEnabled()) {
+        if (FeedLaunchConfig.rebrandingOptIn) {
             SuffixSpan(context, R.drawable.a7a, iconSize, iconSize, 2).apply {
                 setUseLocalIconStroke("", true)
                 setStrokeColor("")

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndGlobalReusableView
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.ss.android.uilib.utils.DimensionUtils
-import com.bytedance.i18n.sdk.core.utils.drawable.CoreUtils
+import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.buzz.BuzzTopicInfo

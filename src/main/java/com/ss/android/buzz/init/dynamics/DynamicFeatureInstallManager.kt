@@ -2,14 +2,14 @@ package com.ss.android.buzz.init.dynamics
 
 import android.content.Context
 import com.bytedance.framwork.core.monitor.Monitor
-import com.bytedance.i18n.applog.AppLogManager
+import com.bytedance.i18n.applog.AppLogApi as AppLogManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.business.framework.dynamic.api.DynamicFeatureLocalModelConfig
 import com.bytedance.i18n.business.framework.dynamic.api.DynamicFeatureState
 import com.bytedance.i18n.business.framework.dynamic.api.FeatureDependencyConfig
 import com.bytedance.i18n.business.framework.dynamic.api.DynamicFeatureService
-import com.bytedance.i18n.business.framework.settings.feature.flags.PolarisFeatureFlags
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.business.framework.lifecycle.api.LifecycleRegistry
 import com.bytedance.i18n.business.framework.lifecycle.api.ReadyListener
 import com.bytedance.i18n.sdk.context.AppContextHolder

@@ -15,7 +15,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.lifecycle.LifecycleUtils
+import com.bytedance.i18n.sdk.core.utils.context.ContextUtils as LifecycleUtils
 import com.bytedance.i18n.ugc.recorder.IIssueReporter
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException

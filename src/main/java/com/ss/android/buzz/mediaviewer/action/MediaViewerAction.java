@@ -7,6 +7,6 @@ import com.bytedance.i18n.sdk.actiondispatcher.BaseAction;
  */
 public class MediaViewerAction extends BaseAction {
     public MediaViewerAction() {
-        super(false, false, 3, null);
+        super();
     }
 }

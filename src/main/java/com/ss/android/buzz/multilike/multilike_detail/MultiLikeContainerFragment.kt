@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.bytedance.i18n.android.feed.res.Res
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.business.helo.entrance.service.api.HeloEntranceReporter
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
@@ -97,8 +97,8 @@ class MultiLikeContainerFragment : BuzzBaseFragment(), PlaybackListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Res.selectResId picks between the two layout variants.
-        val layout = Res.selectResId(R.layout.feed_multi_like_fragment, R.layout.feed_multi_like_fragment_rebranding)
+        // RebrandingHelper.select picks between the two layout variants.
+        val layout = RebrandingHelper.select(R.layout.feed_multi_like_fragment, R.layout.feed_multi_like_fragment_rebranding)
 
         // The inflated view is wrapped with wrapForViewPager2 only when RepostHandler2 reports
         // enabled. Otherwise it is returned unchanged.

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.multilike.multilike_detail;
 
-import com.bytedance.i18n.sdk.core.utils.ui.DiffCallbackBase;
+import com.bytedance.i18n.sdk.core.utils.diff.DiffCallbackBase;
 import com.ss.android.buzz.multilike.multilike_detail.model.MultiLikeDetailItem;
 
 /**
@@ -8,7 +8,7 @@ import com.ss.android.buzz.multilike.multilike_detail.model.MultiLikeDetailItem;
  */
 public final class MultiLikeDiffCallback extends DiffCallbackBase<MultiLikeDetailItem> {
     public MultiLikeDiffCallback() {
-        super(null, 1, null);
+        super();
     }
 
     @Override // com.bytedance.i18n.sdk.core.utils.ui.DiffCallbackBase

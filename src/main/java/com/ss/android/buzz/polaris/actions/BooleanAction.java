@@ -9,7 +9,7 @@ public final class BooleanAction extends HeloAction {
     public final boolean enabled;
 
     public BooleanAction(boolean enabled) {
-        super(false, false, 3, null);
+        super();
         this.enabled = enabled;
     }
 }

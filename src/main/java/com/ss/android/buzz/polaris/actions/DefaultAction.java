@@ -7,6 +7,6 @@ import com.bytedance.i18n.sdk.actiondispatcher.HeloAction;
  */
 public final class DefaultAction extends HeloAction {
     public DefaultAction() {
-        super(false, false, 3, null);
+        super();
     }
 }

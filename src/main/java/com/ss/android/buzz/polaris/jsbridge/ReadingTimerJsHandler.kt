@@ -2,7 +2,7 @@ package com.ss.android.buzz.polaris.jsbridge
 
 import android.app.Activity
 import com.bytedance.i18n.common.settings.SettingsManager
-import com.bytedance.i18n.sdk.core.utils.SharedPrefUtils
+import com.bytedance.i18n.sdk.core.utils.livedata.LiveDataUtils as SharedPrefUtils
 import com.bytedance.ug.sdk.luckycat.impl.browser.callback.BridgeCall
 import com.bytedance.ug.sdk.luckycat.impl.browser.callback.BridgeHandler
 import com.bytedance.ug.sdk.luckycat.impl.browser.callback.JsCallback

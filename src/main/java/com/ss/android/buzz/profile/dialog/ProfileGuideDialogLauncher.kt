@@ -38,9 +38,9 @@ object ProfileGuideDialogLauncher {
             .addParam("is_self_homepage", isSelfHomepage.toString())
             .build()
 
-        ClassRegistry.require(BrowserService::class.java, 361, 1).openWeb(context, url) {
-            this.setUseWebTitle(true)
-            this.setMoreBtnIconConfig(OpenWebParams.ButtonConfig.defaultConfig())
+        ClassRegistry.require(BrowserService::class.java, 361, 1).openWebPage(context, url) {
+            this.useWebTitle = true
+            this.moreBtnIconConfig = OpenWebParams.ButtonConfig.createDefault()
         }
     }
 

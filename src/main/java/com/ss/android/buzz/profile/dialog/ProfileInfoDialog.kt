@@ -52,7 +52,7 @@ object ProfileInfoDialog {
      */
     private fun reportProfileView(profile: BuzzProfile) {
         // Own profile logs flag 1 with no user id; others log flag 0 with userId, or 0 when null.
-        if (ProfileHeaderHelper.isSelfProfile(profile)) {
+        if (ProfileHeaderHelper.isSelf(profile)) {
             sendEvent(ProfileEventLog.HomepageLikeClickEvent(1, null))
         } else {
             sendEvent(ProfileEventLog.HomepageLikeClickEvent(0, profile.userId ?: 0L))

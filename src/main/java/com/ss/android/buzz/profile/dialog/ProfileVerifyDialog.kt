@@ -29,7 +29,7 @@ object ProfileVerifyDialog {
             .addParam("source", "homepage_verify_icon_popup").build()
         ClassRegistry.getService(BrowserService::class.java, 361, 1).openWebPage(context, url) {
             // The info page has no top-right button, unlike the pages opened from the link.
-            setRightButton(OpenWebParams.ButtonConfig.none())
+            moreBtnIconConfig = OpenWebParams.ButtonConfig(visible = false)
         }
     }
 
@@ -49,10 +49,10 @@ object ProfileVerifyDialog {
         // below, so both pages see the same context.
         builder.appendQueryParameter("extra_params", extParams.toString())
         ClassRegistry.getService(BrowserService::class.java, 361, 1).openWebPage(context, builder.build().toString()) {
-            setShowRightButton(true)
+            moreBtnIconConfig = OpenWebParams.ButtonConfig()
             // Top right button leading to the feedback page
-            setRightButton(
-                OpenWebParams.ButtonConfig.create(
+            moreBtnIconConfig = (
+                OpenWebParams.ButtonConfig.createWithResource(
                     R.drawable.a62,
                     Uri.parse("//topbuzz/myfeedback").buildUpon()
                         .appendQueryParameter("extra_params", extParams.toString())

@@ -26,7 +26,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.coroutineScope
 import com.bytedance.i18n.browser.action.PendantChangeAction
-import com.bytedance.i18n.browser.service.IBrowserService
+import com.bytedance.i18n.browser.service.BrowserService
 import com.bytedance.i18n.business.account.IAccountService
 import com.bytedance.i18n.business.authplatform.api.AuthCallback
 import com.bytedance.i18n.business.authplatform.api.AuthPlatformService
@@ -40,10 +40,10 @@ import com.bytedance.i18n.router.Router
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.context.AppContextManager
 import com.bytedance.i18n.sdk.core.thread.AppDispatchers
-import com.bytedance.i18n.sdk.core.utils.screen.DimenUtils
+import com.ss.android.uilib.utils.DimensionUtils as DimenUtils
 import com.bytedance.i18n.sdk.core.utils.string.JsonUtils
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils
-import com.bytedance.i18n.sdk.core.utils.url.UrlBuilder
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder
 import com.bytedance.i18n.sdk.fresco.monitor.ImageMonitorParam
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
@@ -846,10 +846,10 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                     ).getPageUrl()
                 ).addParam("enter_from", "profile").build()
                 ServiceManager.getService(
-                    IBrowserService::class.java,
+                    BrowserService::class.java,
                     361,
                     1
-                ).openUrl(
+                ).openWebPage(
                     this@BuzzAccountModifyActivity,
                     pendantsUrl,
                     mEventParamHelper

@@ -8,6 +8,6 @@ import com.bytedance.i18n.browser.OpenWebParams
 object OpenWebParamsConfigurer : (OpenWebParams) -> Unit {
     override fun invoke(params: OpenWebParams) {
         params.useWebTitle = true
-        params.moreBtnIconConfig = OpenWebParams.ButtonConfig.defaultConfig()
+        params.moreBtnIconConfig = OpenWebParams.ButtonConfig.createDefault()
     }
 }

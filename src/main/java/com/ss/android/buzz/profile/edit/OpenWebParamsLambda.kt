@@ -8,6 +8,6 @@ import com.bytedance.i18n.browser.OpenWebParams
 object OpenWebParamsLambda : (OpenWebParams) -> Unit {
     override fun invoke(it: OpenWebParams) {
         it.useWebTitle = true
-        it.moreBtnIconConfig = OpenWebParams.ButtonConfig.defaultConfig()
+        it.moreBtnIconConfig = OpenWebParams.ButtonConfig.createDefault()
     }
 }

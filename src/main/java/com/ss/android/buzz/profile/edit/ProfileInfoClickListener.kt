@@ -27,10 +27,10 @@ class ProfileInfoClickListener(
             val browserService = ClassRegistry.getService(BrowserService::class.java, 361, 1)
             // The activity's event params travel with the URL, and OpenWebParamsConfigurer sets
             // the page options.
-            browserService.open(
+            browserService.openWebPage(
                 activity, url, BuzzAccountModifyActivity.getEventParamHelper(
                     activity
-                ), configurer = OpenWebParamsConfigurer
+                ), configure = OpenWebParamsConfigurer
             )
         }
     }

@@ -17,7 +17,7 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import com.android.ss.fresco.toImageRequest
 import com.bytedance.i18n.browser.OpenWebParams
-import com.bytedance.i18n.browser.service.OpenWebService
+import com.bytedance.i18n.browser.service.BrowserService
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.follow.recommend.DeleteCallback
 import com.bytedance.i18n.business.follow.recommend.RecommendLayoutProvider
@@ -40,7 +40,7 @@ import com.facebook.drawee.generic.RoundingParams
 import com.facebook.imagepipeline.image.ImageInfo
 import com.alvabex.touchtileimageview.ImageViewProvider
 import com.ss.android.bean.nativeprofile.RecommendFollowModel
-import com.ss.android.buzz.account.AccountLoginHelper
+import com.ss.android.buzz.account.AccountLoginHelper2
 import com.ss.android.buzz.event.EventSender
 import com.ss.android.buzz.event.RecommendCardEvents
 import com.ss.android.buzz.media_viewer.MediaViewerUtils
@@ -155,9 +155,9 @@ class BuzzProfileHeaderView @JvmOverloads constructor(context: Context, attrs: A
             .appendParam("enter_from", enterFrom)
             .appendLongParam("from_uid", fromUid)
             .build()
-        ClassRegistry.require(OpenWebService::class.java, 361, 1).openUrl(context, url, mEventParamHelper) {
+        ClassRegistry.require(BrowserService::class.java, 361, 1).openWebPage(context, url, mEventParamHelper) {
             useWebTitle = true
-            moreBtnIconConfig = OpenWebParams.ButtonConfig.defaultConfig()
+            moreBtnIconConfig = OpenWebParams.ButtonConfig.createDefault()
         }
     }
 
@@ -450,7 +450,7 @@ class BuzzProfileHeaderView @JvmOverloads constructor(context: Context, attrs: A
                         AppCompatActivity ?: return@clickDebounce
                     // The login callback is empty, so the conversation does not open after logging
                     // in and needs another tap.
-                    AccountLoginHelper.login(activity, "msg_homepage") {
+                    AccountLoginHelper2.login(activity, "msg_homepage") {
                     }
                 } else {
                     // A missing userId is sent to the conversation route as 0.

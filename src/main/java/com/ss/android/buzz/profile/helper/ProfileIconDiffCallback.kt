@@ -22,10 +22,10 @@ class ProfileIconDiffCallback : DiffCallbackBase<BuzzProfileIconModel>() {
         newItemPosition: Int
     ) = oldList[oldItemPosition].iconId == newList[newItemPosition].iconId
             && oldList[oldItemPosition].iconText == newList[newItemPosition].iconText
-            && oldList[oldItemPosition].tipInfo?.tipText == newList[newItemPosition].tipInfo?.tipText
+            && oldList[oldItemPosition].tipInfo?.getTipText() == newList[newItemPosition].tipInfo?.getTipText()
             && oldList[oldItemPosition].canShowTip == newList[newItemPosition].canShowTip
-            && oldList[oldItemPosition].tipInfo?.strategy?.repeatInterval == newList[newItemPosition].tipInfo?.strategy?.repeatInterval
-            && oldList[oldItemPosition].tipInfo?.strategy?.repeatTimes == newList[newItemPosition].tipInfo?.strategy?.repeatTimes
+            && oldList[oldItemPosition].tipInfo?.getStrategy()?.repeatInterval == newList[newItemPosition].tipInfo?.getStrategy()?.repeatInterval
+            && oldList[oldItemPosition].tipInfo?.getStrategy()?.repeatTimes == newList[newItemPosition].tipInfo?.getStrategy()?.repeatTimes
             && oldList[oldItemPosition].redPoint?.redPointReason == newList[newItemPosition].redPoint?.redPointReason
             && oldList[oldItemPosition].redPoint?.canShowBadge == newList[newItemPosition].redPoint?.canShowBadge
 }

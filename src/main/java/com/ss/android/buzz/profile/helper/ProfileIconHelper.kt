@@ -152,7 +152,7 @@ object ProfileIconHelper {
             "ProfileIconTipGuide",
             BubbleParams(
                 touchable = CommonBubbleTouchable.DISABLE,
-                content = data.tipInfo?.tipText,
+                content = data.tipInfo?.getTipText(),
                 arrowDirection = direction,
                 bgWidth = size
             ),

@@ -21,7 +21,7 @@ internal object UserAliasUpdater {
     ) {
         // Runs on the IO pool, and both callbacks are switched to the main pool before they run.
         CoroutineScope(ThreadPools.io()).launch {
-            val url = CoreUtils.UrlBuilder.forUrl(NetworkApiHolder.apiHolder.build("/community/update_alias")).build()
+            val url = CoreUtils.UrlBuilder.from(NetworkApiHolder.apiHolder.build("/community/update_alias")).build()
             val result = JSONObject().apply {
                 put("user_id", userId)
                 put("alias", alias)

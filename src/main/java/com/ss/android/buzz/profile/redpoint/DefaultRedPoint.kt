@@ -14,7 +14,7 @@ class DefaultRedPoint : RedPointListener {
         if (tab.id != "topic") {
             return false
         }
-        return model.showRedPoint
+        return model.isShowRedPoint
     }
 
     override fun onTabEnter(tab: TopTab) {

@@ -36,7 +36,7 @@ class OpinionTopicRedPoint : RedPointListener {
             return false
         }
 
-        if (model.showOpinionTopicRedPoint) {
+        if (model.isShowOpinionTopicRedPoint) {
             val hasClick = obtainLocalSettings(IKevaProfileLocalSettings::class).opinionTopicRedPointClick
             val firstShowTime = obtainLocalSettings(IKevaProfileLocalSettings::class).opinionTopicRedPointFirstShowTime
             // 2*24*60*60*1000 = 172,800,000 ms, two days; a zero first-show time means not yet

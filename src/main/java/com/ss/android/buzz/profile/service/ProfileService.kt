@@ -2,6 +2,7 @@ package com.ss.android.buzz.profile.service
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
 import com.ss.android.buzz.profile2.ProfileViewModel
 import com.ss.android.framework.statistic.params.EventParamHelper
 
@@ -32,4 +33,20 @@ interface ProfileService {
     fun preloadStream(userId: String, category: String)
 
     fun prefetchUser(userId: String)
+
+    /** The profile page that activity shows, or null when it shows none. */
+    fun findProfilePage(activity: FragmentActivity): ProfilePage?
+
+    /** The data of the profile tab that activity shows, or null when it shows none. */
+    fun getTabData(activity: FragmentActivity): ProfileTabData?
+
+    interface ProfilePage {
+        /** The page's feed of posts. */
+        val feedFragment: Fragment?
+    }
+
+    interface ProfileTabData {
+        /** Set to true to load the profile again. */
+        val refreshLiveData: MutableLiveData<Boolean>
+    }
 }

@@ -8,7 +8,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlWithCallback
 import com.facebook.imagepipeline.request.ImageRequest
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
-import com.bytedance.i18n.sdk.fresco.loader.ImagePrefetcher
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
 import com.bytedance.i18n.sdk.fresco.loader.ResultCallback
 import com.ss.android.application.app.position.PagePositionUtils
 import com.ss.android.buzz.account.AccountUtils

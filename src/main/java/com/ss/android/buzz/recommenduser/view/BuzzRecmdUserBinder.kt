@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettingFlag
-import com.bytedance.i18n.sdk.core.utils.context.toLifecycleOwner
+import com.bytedance.i18n.sdk.core.utils.lifecycle.toLifecycleOwner
 import com.ss.android.bean.nativeprofile.ProfileInfoModel
 import com.ss.android.buzz.event.RecommendCardEvents
 import com.ss.android.buzz.recommenduser.RecmdUserCardCallback

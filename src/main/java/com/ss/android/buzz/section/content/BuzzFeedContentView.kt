@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import com.bytedance.i18n.android.feed.rebranding.RebrandingLayoutHelper
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
@@ -30,7 +30,7 @@ open class BuzzFeedContentView @JvmOverloads constructor(
     override lateinit var presenter : BuzzContentCallbacks.ContentListenerBase
 
     open val layoutResId: Int
-        get() = RebrandingLayoutHelper.select(R.layout.feed_buzz_card_content, R.layout.feed_buzz_rebranding_card_content)
+        get() = RebrandingHelper.select(R.layout.feed_buzz_card_content, R.layout.feed_buzz_rebranding_card_content)
 
     override val containerView: View?
         get() = this

@@ -19,7 +19,7 @@ import com.bytedance.i18n.resource.guide.BubbleGuide
 import com.bytedance.i18n.resource.guide.BubbleGuideConfig
 import com.bytedance.i18n.resource.guide.CommonBubbleTouchable
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
-import com.bytedance.i18n.sdk.actiondispatcher.GlobalActionDispatcher
+import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions as GlobalActionDispatcher
 import com.bytedance.i18n.sdk.actiondispatcher.service.ActionServiceLocator
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.core.thread.ThreadPools

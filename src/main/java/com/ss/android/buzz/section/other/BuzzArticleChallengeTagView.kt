@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.common.utility.UIUtils2
-import com.bytedance.i18n.android.feed.rebranding.RebrandingResources
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
@@ -107,11 +107,11 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
         // RebrandingResources choose between the two layouts.
         var layoutRes = R.layout.feed_buzz_article_challenge_tag_layout_rebranding
         if (style == 3) {
-            if (!FeedLaunchConfig.getRebrandingConfigFlagB()) {
+            if (!FeedLaunchConfig.rebrandingConfigFlagB) {
                 layoutRes = R.layout.feed_buzz_article_challenge_tag_layout
             }
         } else {
-            layoutRes = RebrandingResources.pick(
+            layoutRes = RebrandingHelper.select(
                 R.layout.feed_buzz_article_challenge_tag_layout,
                 R.layout.feed_buzz_article_challenge_tag_layout_rebranding
             )
@@ -454,11 +454,11 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
             }
             3 -> {
                 challengeArrowView.visibility = View.VISIBLE
-                val background = if (FeedLaunchConfig.getRebrandingConfigFlagB()) R.drawable.vl else R.drawable.vk
+                val background = if (FeedLaunchConfig.rebrandingConfigFlagB) R.drawable.vl else R.drawable.vk
                 publish_challenge_tag.setBackgroundResource(background)
                 challengeTextLeft.setTextColor(ContextCompat.getColor(context, R.color.aw))
                 challengeTextRight.setTextColor(ContextCompat.getColor(context, R.color.aw))
-                val arrow = if (FeedLaunchConfig.getRebrandingConfigFlagB()) R.drawable.a6y else R.drawable.wy
+                val arrow = if (FeedLaunchConfig.rebrandingConfigFlagB) R.drawable.a6y else R.drawable.wy
                 challengeArrowView.setImageDrawable(DrawableTint.tintWithColorRes(context, arrow, R.color.aw))
             }
             4 -> {
@@ -483,11 +483,11 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
             }
             else -> {
                 challengeArrowView.visibility = View.VISIBLE
-                val background = RebrandingResources.pick(R.drawable.vk, R.drawable.vl)
+                val background = RebrandingHelper.select(R.drawable.vk, R.drawable.vl)
                 publish_challenge_tag.setBackgroundResource(background)
                 challengeTextLeft.setTextColor(ContextCompat.getColor(context, R.color.aw))
                 challengeTextRight.setTextColor(ContextCompat.getColor(context, R.color.aw))
-                val arrow = RebrandingResources.pick(R.drawable.wy, R.drawable.a6y)
+                val arrow = RebrandingHelper.select(R.drawable.wy, R.drawable.a6y)
                 challengeArrowView.setImageDrawable(DrawableTint.tintWithColorRes(context, arrow, R.color.aw))
             }
         }

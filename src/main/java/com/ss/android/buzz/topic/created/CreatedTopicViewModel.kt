@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkNotAvailabeException
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.LiveDataUtils
+import com.bytedance.i18n.sdk.core.utils.livedata.LiveDataUtils
 import com.ss.android.buzz.account.AccountLoginHelper2
 import com.ss.android.buzz.topic.usertopic.DividerItem
 import com.ss.android.buzz.topic.usertopic.EmptyFooter

@@ -44,7 +44,7 @@ class UserForumRepository {
       if (!buzzForumListModel.isSuccess)
         throw ServerRespException(
           buzzForumListModel.errorCode,
-          errorType = com.google.gson.JsonParser().parse(resp))
+          response = com.google.gson.JsonParser().parse(resp))
 
       // A successful response with null data raises NullPointerException here, which the catch
       // below turns into an error result.

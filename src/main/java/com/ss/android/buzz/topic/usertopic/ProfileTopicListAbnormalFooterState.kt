@@ -6,7 +6,10 @@ import com.ss.android.uilib.pagestate.IFooterState
  * List row that carries a footer state; the text and button resources are optional.
  */
 data class ProfileTopicListAbnormalFooterState(
-    override val footerState: IFooterState.FooterState,
-    override val textResId: Int? = null, // 文案
-    override val btnTextResId: Int? = null // 按钮文案
-) : TopicListItemBase(), IFooterState
+    val state: IFooterState.FooterState,
+    val textResId: Int? = null, // 文案
+    val btnTextResId: Int? = null // 按钮文案
+) : TopicListItemBase(), IFooterState {
+    override fun getFooterState() = state
+    override fun getTitleRes() = textResId
+}

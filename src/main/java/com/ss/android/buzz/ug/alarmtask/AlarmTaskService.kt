@@ -2,7 +2,7 @@ package com.ss.android.buzz.ug.alarmtask
 
 import android.app.IntentService
 import android.content.Intent
-import com.bytedance.i18n.business.framework.base.service.time.TimeIntervalChecker
+import com.bytedance.i18n.business.framework.services.api.time.TimeIntervalChecker
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.BuzzSearchFlags

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.i18n.business.framework.base.service.time.TimeIntervalChecker
+import com.bytedance.i18n.business.framework.services.api.time.TimeIntervalChecker
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.fresco.fetch.ImagePrefetcher
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.storage.mediastore.MediaStoreHelper
 import com.ss.android.uilib.base.ContextScopes

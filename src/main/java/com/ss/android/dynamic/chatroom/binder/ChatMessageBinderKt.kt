@@ -7,7 +7,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlWithCallback
 import com.bytedance.i18n.sdk.core.utils.collection.safeGet
 import com.bytedance.i18n.sdk.core.utils.collection.toArrayList
-import com.bytedance.i18n.sdk.core.utils.display.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.loadImage

@@ -5,7 +5,7 @@ import android.view.View
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.follow.view.base.FollowModel
 import com.ss.android.uilib.DebouncedClickListener
-import com.ss.android.uilib.interceptor.FollowInterceptor
+import com.ss.android.uilib.follow.FollowInterceptor
 
 class ThrottledClickListener(
     val first: Long,

@@ -31,7 +31,7 @@ import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.follow.view.base.FollowModel
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.CircularProgressView
-import com.ss.android.uilib.interceptor.FollowInterceptor
+import com.ss.android.uilib.follow.FollowInterceptor
 import com.ss.android.uilib.helotextview.FontType
 import com.ss.android.uilib.helotextview.HeloTextView
 import com.ss.android.uilib.utils.ViewUtils

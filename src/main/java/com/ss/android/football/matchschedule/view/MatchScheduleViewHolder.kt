@@ -15,7 +15,7 @@ import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.router.openUrlSimple
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.UIUtils
+import com.bytedance.i18n.sdk.core.utils.CoreUtils2 as UIUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.buzz.util.click
 import com.ss.android.football.event.MatchSubscribeClickEvent

@@ -283,7 +283,7 @@ open class ImageLoaderView @JvmOverloads constructor(
      */
     fun setProcessors(processors: ImageUrlList?): ImageLoaderView {
         // An empty list is ignored, so the earlier option stays. Null is still passed on.
-        if (processors == null || processors.getUrls().isNotEmpty()) {
+        if (processors == null || processors.urls.isNotEmpty()) {
             _imageOption.imageUrlList(processors)
         }
         return this

@@ -17,7 +17,9 @@ open class AsyncEvent {
 
     open fun eventName(): String = getName()
 
-    open fun getName(): String = javaClass.simpleName
+    open fun getName(): String = getTagName()
+
+    open fun getTagName(): String = javaClass.simpleName
 
     /** Adds the values to the event's parameters. */
     fun putParams(params: Map<String, Any?>?): AsyncEvent {
@@ -28,6 +30,10 @@ open class AsyncEvent {
     }
 
     fun addParams(params: Map<String, Any?>?): AsyncEvent = putParams(params)
+
+    fun fillExtras(params: Map<String, Any?>?): AsyncEvent = putParams(params)
+
+    fun addParams(params: JSONObject): AsyncEvent = putParams(params.keys().asSequence().associateWith { params.opt(it) })
 
     /** The event's parameters as JSON: its fields as Gson writes them, then the values put in. */
     open fun toJson(): JSONObject {

@@ -15,6 +15,14 @@ open class EventParamHelper @JvmOverloads constructor(
     private val params = LinkedHashMap<String, Any?>()
     private var eventName: String? = null
 
+    /** A helper that starts with the values (strings, numbers, booleans) that a page's arguments carry. */
+    constructor(bundle: Bundle?, parent: EventParamHelper?, name: String) : this(parent, name) {
+        bundle?.keySet()?.forEach { key ->
+            val value = bundle.get(key)
+            if (value is String || value is Number || value is Boolean) params[key] = value
+        }
+    }
+
     @Synchronized
     open fun put(key: String, value: Any?): EventParamHelper {
         if (value == null) params.remove(key) else params[key] = value
@@ -41,6 +49,7 @@ open class EventParamHelper @JvmOverloads constructor(
     fun getRaw(key: String): Any? = if (params.containsKey(key)) params[key] else parent?.getRaw(key)
 
     fun getParam(key: String): String? = getRaw(key)?.toString()
+    fun hasParam(key: String): Boolean = getRaw(key) != null
     fun get(key: String): String? = getParam(key)
     fun getValue(key: String): String? = getParam(key)
     fun param(key: String): String? = getParam(key)
@@ -89,6 +98,11 @@ open class EventParamHelper @JvmOverloads constructor(
     /** All values as strings in bundle, or in a new one. */
     fun toBundle(bundle: Bundle?): Bundle = (bundle ?: Bundle()).apply {
         for ((key, value) in getParams()) putString(key, value?.toString())
+    }
+
+    /** Writes all values back into the bundle that the helper was made from. */
+    fun syncWith(bundle: Bundle?) {
+        toBundle(bundle)
     }
 
     /** Records the time now under key. */

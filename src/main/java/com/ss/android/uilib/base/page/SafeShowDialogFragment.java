@@ -16,4 +16,11 @@ public class SafeShowDialogFragment extends DialogFragment {
         }
         manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
+
+    /** Closes the dialog if it is added, also after the host saved its state. */
+    public void dismissSafely() {
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
+    }
 }

@@ -8,7 +8,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.HeloAction;
 public final class TextViewDispatcher extends HeloAction {
 
     public TextViewDispatcher() {
-        super(false, false, 2, null);
+        super(false, true);
     }
 
 }

@@ -224,7 +224,7 @@ class TikTokEntryActivity : BuzzAbsActivity(), com.bytedance.sdk.open.tiktok.c.a
         linkedHashMap["install_login_app_status"] = getInstallStatus()
         // If no tracker is registered, the login_result event is dropped.
         val accountEventTracker = ClassRegistry.getOrNull(AccountEventTracker::class.java, 308, 1)
-        accountEventTracker?.trackEvent("login_result", linkedHashMap, null)
+        accountEventTracker?.sendEvent("login_result", linkedHashMap, null)
     }
 
     private fun startTikTokLoginActivity(authCode: String? = "", loginParams: LoginParams? = null) {

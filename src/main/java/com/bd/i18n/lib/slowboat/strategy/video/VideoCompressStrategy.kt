@@ -7,7 +7,7 @@ import com.bd.i18n.lib.slowboat.core.SlowBoatSchedulerException
 import com.bd.i18n.lib.slowboat.strategy.utils.UploadLogger
 import com.bd.i18n.lib.slowboat.utils.isFilePathReadable
 import com.bd.i18n.lib.slowboat.utils.isFileReadable
-import com.bytedance.i18n.sdk.core.utils.bool.toInt
+import com.bytedance.i18n.sdk.core.utils.ext.toInt
 import com.bytedance.i18n.sdk.core.utils.json.JsonUtils
 import kotlinx.coroutines.withContext
 import org.json.JSONObject

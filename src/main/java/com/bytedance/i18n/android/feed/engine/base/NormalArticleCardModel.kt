@@ -42,7 +42,7 @@ abstract class NormalArticleCardModel(
         private set
     private lateinit var hotCommentCardModel: CommentCardData
     private lateinit var moreInfoModel: BuzzLinkMoreInfoModel
-    private var commentCard: BuzzCommentInfo? = null
+    protected var commentCard: BuzzCommentInfo? = null
 
     override fun getCommentCardInfo(): BuzzCommentInfo? {
         return commentCard

@@ -28,7 +28,7 @@ import com.bytedance.i18n.region.RegionHelper
 import com.bytedance.i18n.sdk.app_install.AppInstallState
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
-import com.bytedance.i18n.sdk.core.utils.net.CoreUtils
+import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.net.UrlBuilder
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils
 import com.bytedance.i18n.sdk.core.utils.url.ParamsBuilder

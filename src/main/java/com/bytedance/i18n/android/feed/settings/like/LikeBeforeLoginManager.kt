@@ -3,7 +3,7 @@ package com.bytedance.i18n.android.feed.settings.like
 import com.bytedance.i18n.android.feed.settings.IFeedLaunchSettings
 import com.bytedance.i18n.android.feed.settings.IFeedLocalSettings
 import com.bytedance.i18n.business.account.AccountService
-import com.bytedance.i18n.business.framework.base.api.time.TimeIntervalChecker
+import com.bytedance.i18n.business.framework.services.api.time.TimeIntervalChecker
 import com.bytedance.i18n.common.settings.accessors.SettingsAccessor
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.util.addToLruList

@@ -131,7 +131,7 @@ internal fun JigsawCoreEngineParam.getQueryStrategy(silentLoad: Boolean): String
 
 internal fun saveTopHotTime(coreParam: JigsawCoreEngineParam, currentItems: MutableList<JigsawCellModel>) {
     try {
-        val actualKey = BuzzFeedKeyHelper.buildKey(coreParam.feedType.toString(), coreParam.category, coreParam.categoryParameter)
+        val actualKey = BuzzFeedKeyHelper.buildFeedKey(coreParam.feedType.toString(), coreParam.category, coreParam.categoryParameter)
         // A missing stored map is replaced with an empty one. Assigning the property back persists
         // the update. Any failure is only logged, so the caller is never interrupted.
         val feedTopHotTimes = obtainLocalSettings(IJigsawLocalSettings::class).feedTopHotTimes

@@ -51,7 +51,7 @@ open class HeloWebXWebView @JvmOverloads constructor(context: Context?, attribut
         return try {
             // Back is allowed only if the history allows it and a set interceptor agrees. Without
             // an interceptor, history alone decides. Any exception counts as no back.
-            super.canGoBack() && goBackInterceptor?.canGoBack() ?: true
+            super.canGoBack() && goBackInterceptor?.interceptCanGoBack() ?: true
         } catch (e: Exception) {
             CoreUtils.exceptionMonitor.logException(e)
             false
@@ -61,7 +61,7 @@ open class HeloWebXWebView @JvmOverloads constructor(context: Context?, attribut
     override fun goBack() {
         try {
             // When an interceptor is set, it handles back instead of the page history.
-            goBackInterceptor?.goBack() ?: super.goBack()
+            goBackInterceptor?.interceptGoBack() ?: super.goBack()
         } catch (e: Exception) {
             CoreUtils.exceptionMonitor.logException(e)
         }

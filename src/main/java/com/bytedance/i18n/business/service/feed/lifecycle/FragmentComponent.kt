@@ -40,6 +40,11 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
     open fun onViewCreated(view: View) {}
 
     /**
+     * Called by providers that hand on each view lifecycle owner the fragment publishes.
+     */
+    open fun onViewLifecycleOwnerChanged(viewLifecycleOwner: LifecycleOwner) {}
+
+    /**
      * Runs once, when the fragment is destroyed, after onDestroy(owner).
      */
     open fun onDestroy() {}

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.core.utils.drawable.DrawableUtils
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.DrawableUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.regiongate.BuzzSettingsKey

@@ -62,7 +62,7 @@ import com.ss.android.uilib.appbar.AppBarStateChangeListener
 import com.ss.android.uilib.base.PageContextUtils
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.page.AbsFragment
-import com.ss.android.uilib.base.page.slideback.ActivityStack
+import com.ss.android.uilib.base.page.slideback.SlideBackActivityStack as ActivityStack
 import com.ss.android.utils.UtilityProvider
 import com.ss.i18n.share.manager.ShareEventManager
 import com.ss.i18n.share.model.IPollenModel

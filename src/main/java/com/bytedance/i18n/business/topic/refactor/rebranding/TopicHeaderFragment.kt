@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import com.bytedance.i18n.android.jigsaw2.event.putEventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.putEventParamHelper
 import com.bytedance.i18n.business.topic.framework.TopicDataProvider
 import com.bytedance.i18n.business.topic.framework.model.TopicPerformanceItem
 import com.bytedance.i18n.business.topic.framework.tracking.TopicTracker

@@ -18,7 +18,7 @@ class TopicSectionGroup(view : View, sectionContext: SectionContext) : RootSecti
 
   }
 
-  override fun onBindDataPayload(payload: MutableMap<Class<out Any>, MutableList<Any>>) {
+  override fun onBindDataPayload(payload: Map<Class<*>, List<Any>>) {
 
   }
 

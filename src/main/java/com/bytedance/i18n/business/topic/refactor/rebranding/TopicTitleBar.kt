@@ -25,7 +25,7 @@ import com.bytedance.i18n.router.openUrlInContext
 import com.bytedance.i18n.router.openUrlSimple
 import com.bytedance.i18n.router.openUrlWithCallback
 import com.ss.android.uilib.utils.DimensionUtils
-import com.bytedance.i18n.sdk.core.utils.url.UrlBuilder
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.IPreloadAbleView
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import com.bytedance.i18n.android.jigsaw2.binding.JigsawStoreBinder
+import com.bytedance.i18n.android.jigsaw2.helper.putEventParamHelper
 import com.bytedance.i18n.business.topic.framework.TopicDataProvider
 import com.bytedance.i18n.business.topic.framework.model.TopicPerformanceItem
 import com.bytedance.i18n.business.topic.framework.tracking.TopicTracking
@@ -64,7 +64,7 @@ class TrendsTopicHeaderFragment : BuzzBaseFragment() {
                 requireContext(),
                 actionDispatcher
             )
-            JigsawStoreBinder.bindStore(sectionContext.store, eventParamHelper)
+            putEventParamHelper(sectionContext.store, eventParamHelper)
             sectionGroup = TrendsTopicSectionGroup(view, sectionContext)
 
             // Topic data comes from the provider for the host activity rather than being loaded

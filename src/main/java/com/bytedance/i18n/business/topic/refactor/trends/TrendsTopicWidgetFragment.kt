@@ -341,7 +341,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
         }
     }
 
-    private fun setUgcBarVisible(visible: Boolean) {
+    internal fun setUgcBarVisible(visible: Boolean) {
         // The flag is updated even when the bar view is absent. Scroll handling and tips read it.
         ugcBarVisible = visible
         when (layoutType) {
@@ -1060,7 +1060,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
         activity?.let { act ->
             getTrendsTopicTitleBar(act)?.let { titleBar ->
                 titleBar.setActionListener(arguments.sourceType, object : TrendTopicTitleBarListener {
-                    override fun onBack() {
+                    override fun onBackClick() {
                         act.setResult(Activity.RESULT_OK, Intent())
                         // finishAfterTransition lets a shared-element return transition play.
                         // Older versions finish directly.
@@ -1071,7 +1071,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
                         }
                     }
 
-                    override fun onShare() {
+                    override fun onShareClick() {
                         ClassRegistry.getBinding(TopicShareService::class.java, 516, 2).shareTopic(
                             act,
                             originTrendsTopic,
@@ -1079,7 +1079,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
                         )
                     }
 
-                    override fun onSearch() {
+                    override fun onSearchClick() {
                         openSearch(titleBar)
                     }
                 })

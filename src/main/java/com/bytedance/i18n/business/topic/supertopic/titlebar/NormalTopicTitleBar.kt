@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.bytedance.i18n.common.secopen.viewcache.ActivityContextWrapper
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.dimension.toPx
-import com.bytedance.i18n.sdk.fresco.loader.ImagePrefetcher
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
 import com.bytedance.i18n.sdk.fresco.loader.ResultCallback
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView

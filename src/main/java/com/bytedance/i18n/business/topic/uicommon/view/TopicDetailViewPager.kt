@@ -17,7 +17,7 @@ class TopicDetailViewPager @JvmOverloads constructor(context: Context, attrs: At
         // the pager owns the gesture.
         intercepted = intercept
         if (intercept) {
-            pagerLayoutFinder.findPagerLayout(this)?.setProhibitSideslip(false)
+            pagerLayoutFinder.findSlidingPane(this)?.setProhibitSideslip(false)
         }
         return intercept
     }
@@ -26,7 +26,7 @@ class TopicDetailViewPager @JvmOverloads constructor(context: Context, attrs: At
         // The sliding pane may only swipe back while the first page is shown
         val capture = currentItem == 0
         if (!intercepted) {
-            pagerLayoutFinder.findPagerLayout(this)?.setProhibitSideslip(!capture)
+            pagerLayoutFinder.findSlidingPane(this)?.setProhibitSideslip(!capture)
         }
         return super.dispatchTouchEvent(ev)
     }

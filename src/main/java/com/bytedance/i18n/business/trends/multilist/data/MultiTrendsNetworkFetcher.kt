@@ -70,7 +70,7 @@ class MultiTrendsNetworkFetcher {
                 throw ForbiddenException(resp.permissionStatus)
             }
             if (!resp.isSuccess) {
-                throw ServerRespException(resp.errorCode, responseJson = JsonParser().parse(bodyStr))
+                throw ServerRespException(resp.errorCode, response = JsonParser().parse(bodyStr))
             }
             // A success without data throws here and is retried like any other failure.
             val trendsData = resp.data!!

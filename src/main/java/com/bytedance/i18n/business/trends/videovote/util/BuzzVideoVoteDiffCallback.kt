@@ -3,7 +3,7 @@ package com.bytedance.i18n.business.trends.videovote.util
 import com.bytedance.i18n.business.trends.videovote.VideoVotePayloads
 import com.bytedance.i18n.business.trends.videovote.model.BuzzVideoVoteItemModel
 import com.bytedance.i18n.sdk.core.utils.collection.CollectionUtils
-import com.bytedance.i18n.sdk.core.utils.diff.BaseDiffCallback
+import com.bytedance.i18n.sdk.core.utils.diff.DiffCallbackBase as BaseDiffCallback
 
 /**
  * Rows match by article group id; changes go out as partial payloads keyed by the model class.

@@ -11,7 +11,7 @@ import com.bytedance.i18n.business.ugc.guide.scene.style.GuideStyle
 import com.bytedance.i18n.business.ugc.guide.scene.style.SlideGuideStyle
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.ui.dip2Px
+import com.bytedance.i18n.sdk.core.utils.dimension.dip2Px
 import com.bytedance.i18n.ugc.settings.IUgcGuideSettings
 import com.bytedance.news.common.settings.SettingsRegistrar
 import com.ss.android.application.ugc.guide.GuideTip

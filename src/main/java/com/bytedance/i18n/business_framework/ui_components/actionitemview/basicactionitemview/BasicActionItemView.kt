@@ -48,7 +48,7 @@ open class BasicActionItemView @JvmOverloads constructor(
 
     var currentState = STATE_UN_SELECTED
 
-    var animator: BufferingRandomAccessFile? = null
+    var animator: ActionIconAnimator? = null
 
     private val animatorListener = NoOpAnimatorListener()
 

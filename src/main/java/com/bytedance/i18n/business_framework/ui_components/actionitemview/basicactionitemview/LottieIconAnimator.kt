@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 
-class LottieIconAnimator(private val lottieFile: String) : BufferingRandomAccessFile {
+class LottieIconAnimator(private val lottieFile: String) : ActionIconAnimator {
 
     /**
      * A view that is not a LottieAnimationView is ignored.

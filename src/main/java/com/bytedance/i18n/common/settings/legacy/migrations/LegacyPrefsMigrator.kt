@@ -2,7 +2,7 @@ package com.bytedance.i18n.common.settings.legacy.migrations
 
 import android.content.SharedPreferences
 import android.os.Build
-import com.bytedance.i18n.di.ClaymoreServiceLoader
+import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.settings.SettingsAppInfo
 import java.io.File
 
@@ -15,7 +15,7 @@ import java.io.File
  * Otherwise - default values are returned.
  */
 object LegacyPrefsMigrator {
-    private val appPackageName: String = ClaymoreServiceLoader.load(SettingsAppInfo::class.java, 664, 1).context.packageName
+    private val appPackageName: String = ClassRegistry.require(SettingsAppInfo::class.java, 664, 1).context.packageName
     val sharedPrefsCache = mutableMapOf<String, SharedPreferences>()
     val skippedPrefNames = hashSetOf(
         "code_start_init_config"
@@ -36,9 +36,9 @@ object LegacyPrefsMigrator {
 
     private fun resolveDataDir(): String? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            ClaymoreServiceLoader.load(SettingsAppInfo::class.java, 664, 1).context.dataDir.absolutePath
+            ClassRegistry.require(SettingsAppInfo::class.java, 664, 1).context.dataDir.absolutePath
         } else {
-            ClaymoreServiceLoader.load(SettingsAppInfo::class.java, 664, 1).context.filesDir?.parent
+            ClassRegistry.require(SettingsAppInfo::class.java, 664, 1).context.filesDir?.parent
         }
     }
 

@@ -2,7 +2,7 @@ package com.bytedance.i18n.common.settings.legacy.migrations
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.bytedance.i18n.di.ClaymoreServiceLoader
+import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.settings.SettingsAppInfo
 import com.bytedance.news.common.settings.api.SettingsMigration
 
@@ -47,7 +47,7 @@ abstract class LegacyPrefsReader : SettingsMigration {
      * Readers share one SharedPreferences instance per file name through this cache.
      */
     private fun getOrCreatePrefs(): SharedPreferences = LegacyPrefsMigrator.sharedPrefsCache.getOrPut(prefFileName) {
-        ClaymoreServiceLoader.load(SettingsAppInfo::class.java, 664, 1).context.getSharedPreferences(
+        ClassRegistry.require(SettingsAppInfo::class.java, 664, 1).context.getSharedPreferences(
             prefFileName, Context.MODE_PRIVATE
         )
     }
@@ -69,6 +69,6 @@ abstract class LegacyPrefsReader : SettingsMigration {
         /**
          * Read once and shared by every reader.
          */
-        private val legacyVersion = ClaymoreServiceLoader.load(SettingsAppInfo::class.java, 664, 1).version
+        private val legacyVersion = ClassRegistry.require(SettingsAppInfo::class.java, 664, 1).version
     }
 }

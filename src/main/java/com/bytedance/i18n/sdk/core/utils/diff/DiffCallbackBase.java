@@ -3,6 +3,7 @@ package com.bytedance.i18n.sdk.core.utils.diff;
 import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -15,12 +16,25 @@ public abstract class DiffCallbackBase<T> extends DiffUtil.Callback {
     private List<T> oldList = Collections.emptyList();
     private List<T> newList = Collections.emptyList();
 
+    public DiffCallbackBase() {
+    }
+
+    /** Starts with items as the list shown. */
+    public DiffCallbackBase(Collection<? extends T> items) {
+        newList = new ArrayList<T>(items);
+    }
+
     public List<T> getOldList() {
         return oldList;
     }
 
     public List<T> getNewList() {
         return newList;
+    }
+
+    /** The list shown now, that is the old one. */
+    public List<T> getCurrentList() {
+        return oldList;
     }
 
     public List<T> oldItems() {
@@ -48,6 +62,18 @@ public abstract class DiffCallbackBase<T> extends DiffUtil.Callback {
 
     public DiffUtil.DiffResult calculateDiff() {
         return DiffUtil.calculateDiff(this);
+    }
+
+    /** Unless a subclass knows better, equal items are the same item with the same content. */
+    @Override
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        return areContentsTheSame(oldItemPosition, newItemPosition);
+    }
+
+    @Override
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        T oldItem = oldList.get(oldItemPosition);
+        return oldItem == null ? newList.get(newItemPosition) == null : oldItem.equals(newList.get(newItemPosition));
     }
 
     @Override

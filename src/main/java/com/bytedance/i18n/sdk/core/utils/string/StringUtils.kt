@@ -4,4 +4,6 @@ package com.bytedance.i18n.sdk.core.utils.string
 object StringUtils {
     @JvmStatic
     fun isEmpty(text: CharSequence?): Boolean = text == null || text.isEmpty()
+
+    @JvmStatic fun isNotEmpty(text: CharSequence?): Boolean = !isEmpty(text)
 }

@@ -5,7 +5,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.url.UrlUtils
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder as UrlUtils
 import com.bytedance.i18n.sdk.standard.video.action.VideoEngineStateEvent
 import com.bytedance.i18n.sdk.standard.video.action.VideoReadyEvent
 import com.bytedance.i18n.sdk.standard.video.action.VideoStateChangeEvent

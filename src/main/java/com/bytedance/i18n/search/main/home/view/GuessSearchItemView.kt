@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.model.GuessWord
-import com.bytedance.i18n.search.model.SearchActionSource
+import com.bytedance.i18n.search.search.model.SearchActionSource
 import com.bytedance.i18n.search.model.SearchParam
 import com.bytedance.i18n.search.statistics.TrendingWordsClickEvent
 import com.bytedance.i18n.sdk.context.AppContextHolder

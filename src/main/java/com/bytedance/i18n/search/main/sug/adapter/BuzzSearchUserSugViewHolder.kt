@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.article.common.impression.ImpressionView
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.uilib.impression.SimpleImpressionConstraintLayout
-import com.bytedance.i18n.sdk.core.utils.lifecycle.LifecycleOwnerUtils
+import com.bytedance.i18n.sdk.core.utils.context.ContextUtils as LifecycleOwnerUtils
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.main.sug.SugImpressionParams
 import com.bytedance.i18n.search.statistics.SearchWordsReporter

@@ -11,7 +11,7 @@ import com.bytedance.i18n.common.settings.accessors.SettingsAccessor
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.uilib.impression.SimpleImpressionConstraintLayout
 import com.bytedance.i18n.router.openUrlWithBundle
-import com.bytedance.i18n.sdk.core.utils.lifecycle.LifecycleUtils
+import com.bytedance.i18n.sdk.core.utils.context.ContextUtils as LifecycleUtils
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.main.sug.SugImpressionParams

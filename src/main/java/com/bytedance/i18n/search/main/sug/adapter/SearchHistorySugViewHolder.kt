@@ -12,7 +12,7 @@ import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.highlight.SearchHighlighter
 import com.bytedance.i18n.search.main.sug.SugImpressionParams
-import com.bytedance.i18n.search.model.SearchActionSource
+import com.bytedance.i18n.search.search.model.SearchActionSource
 import com.bytedance.i18n.search.model.SearchHistorySugItem
 import com.bytedance.i18n.search.model.SearchParam
 import com.bytedance.i18n.search.statistics.SearchWordsReporter

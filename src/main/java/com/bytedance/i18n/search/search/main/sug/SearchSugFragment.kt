@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.search.search.base.BaseSearchFragment
-import com.bytedance.i18n.search.search.base.BaseSearchViewModel
+import com.bytedance.i18n.search.base.BaseSearchViewModel
 import com.bytedance.i18n.search.search.main.sug.adapter.SugHintItem
 import com.bytedance.i18n.search.search.main.sug.adapter.SugForumItem
 import com.bytedance.i18n.search.search.main.sug.adapter.SugUserItem

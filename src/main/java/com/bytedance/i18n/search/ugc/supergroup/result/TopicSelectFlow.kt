@@ -15,8 +15,8 @@ class TopicSelectFlow(
 ) : BaseSearchFlow<TopicSelectParams, SearchResult>(dispatcher) {
 
     override fun execute(parameters: TopicSelectParams): Flow<Result2<SearchResult>> = flow {
-        // Emits exactly one Success; an exception from searchTopics is not wrapped here and
+        // Emits exactly one Success; an exception from searchSuggestWords is not wrapped here and
         // propagates through the flow.
-        emit(Result2.Success(repo.searchTopics(parameters)))
+        emit(Result2.Success(repo.searchSuggestWords(parameters)))
     }
 }

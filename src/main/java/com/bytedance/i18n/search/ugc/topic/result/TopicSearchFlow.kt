@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class TopicSearchFlow(private val repo: com.bytedance.i18n.search.ugc.topic.TopicRepository, dispatcher: CoroutineDispatcher) : com.bytedance.i18n.search.base.flow.BaseSearchFlow(dispatcher) {
+class TopicSearchFlow(private val repo: com.bytedance.i18n.search.ugc.topic.TopicRepository, dispatcher: CoroutineDispatcher) : com.bytedance.i18n.search.base.flow.BaseSearchFlow<Any?, SearchResponse>(dispatcher) {
 
     /**
      * Any non-TopicSelectParams argument, null included, throws ClassCastException here rather

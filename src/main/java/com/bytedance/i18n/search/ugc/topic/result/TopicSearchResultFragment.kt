@@ -2,7 +2,7 @@ package com.bytedance.i18n.search.ugc.topic.result
 
 import android.os.Bundle
 import androidx.fragment.app.viewModels
-import com.bytedance.i18n.android.impression.api.AndroidServiceKey
+import com.bytedance.i18n.android.impression.service.AndroidServiceKey
 import com.bytedance.i18n.business.topic.framework.tracking.TopicClickTracker
 import com.bytedance.i18n.search.SearchBaseFragment
 import com.bytedance.i18n.search.SearchViewModel

@@ -3,8 +3,8 @@ package com.bytedance.i18n.search.ugc.user.result
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.bytedance.article.common.impression.ImpressionManager
-import com.bytedance.i18n.android.impression.api.AndroidServiceKey
-import com.bytedance.i18n.business.framework.base.api.impression.ImpressionItem
+import com.bytedance.i18n.android.impression.service.AndroidServiceKey
+import com.bytedance.article.common.impression.ImpressionItem
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.search.SearchBaseFragment
 import com.bytedance.i18n.search.SearchViewModel

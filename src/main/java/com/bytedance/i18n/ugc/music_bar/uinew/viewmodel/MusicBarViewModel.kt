@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.common.SharedPrefUtils
+import com.bytedance.i18n.sdk.core.utils.livedata.LiveDataUtils as SharedPrefUtils
 import com.bytedance.i18n.ugc.common_model.message.MessageChannel
 import com.bytedance.i18n.ugc.common_model.utils.Status
 import com.bytedance.i18n.ugc.common_model.utils.UgcResource

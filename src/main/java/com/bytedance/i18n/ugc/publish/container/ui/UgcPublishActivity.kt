@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.core.utils.converter.BooleanConverter
+import com.bytedance.i18n.sdk.core.utils.BooleanConverter
 import com.bytedance.i18n.ugc.PublishParamsReceiver
 import com.bytedance.i18n.ugc.bean.IUgcPublishParams
 import com.bytedance.i18n.ugc.bean.PublishNewIntentParams

@@ -70,7 +70,7 @@ class TypefaceViewHolder(inflater: LayoutInflater, parent: ViewGroup, private va
         updateDownloadState(item)
         // Reassigned on every bind so a recycled row reports its current item, not the one it was
         // first bound to.
-        itemView.setOnClickListener { listener.onTypefaceClick(item) }
+        itemView.setOnClickListener { listener.onItemSelected(item) }
     }
 
     fun updateDownloadState(item: TypefaceItem) {

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 
 import com.bytedance.i18n.sdk.context.AppContextHolder;
-import com.bytedance.i18n.sdk.core.utils.common.ExceptionLogger;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.bytedance.i18n.sdk.core.utils.common.IntentUtils;
 import com.ss.android.application.app.notify.model.PushMessage;
 import com.ss.android.uilib.utils.ViewUtils;
@@ -133,7 +133,7 @@ public class NotificationConfigurator {
         uri = Uri.parse(URI_PREX + resourceId);
       }
     } catch (Throwable t) {
-      ExceptionLogger.report(t, true, "");
+      ExceptionReporter.report(t, true, "");
     }
 
     return uri;

@@ -28,7 +28,7 @@ import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.notification.feature.NotificationFeatureCollector;
 import com.bytedance.i18n.sdk.context.AbTestKeys;
 import com.bytedance.i18n.sdk.core.thread.BackgroundExecutor;
-import com.bytedance.i18n.sdk.core.utils.common.ExceptionLogger;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.bytedance.i18n.sdk.core.utils.common.IntentUtils;
 import com.bytedance.i18n.sdk.core.utils.common.ScreenUtils;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
@@ -137,7 +137,7 @@ public class MessageShowHandler {
       }
       doShowWithNotification(context, message, intent, imgRes);
     } catch (Throwable t) {
-      ExceptionLogger.report(t, true, "");
+      ExceptionReporter.report(t, true, "");
     }
   }
 
@@ -227,7 +227,7 @@ public class MessageShowHandler {
           .getSystemService(Context.AUDIO_SERVICE);
       return audioManager.getStreamVolume(AudioManager.STREAM_RING) != 0;
     } catch (Exception e) {
-      ExceptionLogger.report(e, true, "");
+      ExceptionReporter.report(e, true, "");
     }
     return false;
   }
@@ -334,7 +334,7 @@ public class MessageShowHandler {
         }
       }
     } catch (Exception e) {
-      ExceptionLogger.report(e, true, "");
+      ExceptionReporter.report(e, true, "");
       return bitmap;
     }
     return result;

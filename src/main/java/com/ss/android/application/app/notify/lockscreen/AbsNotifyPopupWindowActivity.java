@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.bytedance.i18n.applog.page.AppLogPage;
-import com.bytedance.i18n.sdk.core.utils.common.Logger;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.ss.android.application.app.notify.NotifyActivityTracker;
 
 public abstract class AbsNotifyPopupWindowActivity extends AppCompatActivity implements AppLogPage, HomeKeyPressedListener.CloseSystemDialogsListener, BitmapFilter {
@@ -45,7 +45,7 @@ public abstract class AbsNotifyPopupWindowActivity extends AppCompatActivity imp
             initContent();
             handleIntent(getIntent());
         } catch (final Throwable t) {
-            Logger.logException(t, true, "");
+            ExceptionReporter.logException(t, true, "");
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class AbsNotifyPopupWindowActivity extends AppCompatActivity imp
             this.floatingWindowMode
                 = intent.getIntExtra("floating_window_mode", 0);
         } catch (final Throwable t) {
-            Logger.logException(t, true, "");
+            ExceptionReporter.logException(t, true, "");
         }
 
     }

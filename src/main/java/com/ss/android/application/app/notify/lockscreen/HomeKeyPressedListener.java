@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.bytedance.i18n.sdk.core.utils.common.Logger;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.bytedance.sysoptimizer.ReceiverRegisterCrashOptimizer;
 import com.bytedance.sysoptimizer.ReceiverRegisterLancet;
 
@@ -34,7 +34,7 @@ public class HomeKeyPressedListener extends BroadcastReceiver {
                 ((CloseSystemDialogsListener)context).onCloseSystemDialogs(intent);
             }
         } catch (final Exception e) {
-            Logger.logException(e, true, "");
+            ExceptionReporter.logException(e, true, "");
         }
     }
 
@@ -48,7 +48,7 @@ public class HomeKeyPressedListener extends BroadcastReceiver {
             filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             registerReceiverSafely(context, receiver, filter);
         } catch (final Throwable t) {
-            Logger.logException(t, true, "");
+            ExceptionReporter.logException(t, true, "");
         }
     }
 
@@ -59,7 +59,7 @@ public class HomeKeyPressedListener extends BroadcastReceiver {
         try {
             unregisterSafely(context, receiver);
         } catch (final Throwable t) {
-            Logger.logException(t, true, "");
+            ExceptionReporter.logException(t, true, "");
         }
     }
 

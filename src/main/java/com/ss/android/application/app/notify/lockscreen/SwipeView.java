@@ -17,7 +17,7 @@ import android.widget.Scroller;
 import androidx.core.view.MotionEventCompat;
 import androidx.core.view.VelocityTrackerCompat;
 
-import com.bytedance.i18n.sdk.core.utils.exception.ExceptionReporter;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 
 import java.util.ArrayList;
 import java.util.List;

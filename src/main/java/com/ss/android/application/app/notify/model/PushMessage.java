@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.i18n.sdk.core.utils.log.ExceptionMonitor;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.google.gson.annotations.SerializedName;
 
@@ -333,7 +333,7 @@ public class PushMessage implements Cloneable {
         try {
             message = copy();
         } catch (Throwable t) {
-            ExceptionMonitor.ensureNotReachHere(t, true, "");
+            ExceptionReporter.ensureNotReachHere(t, true, "");
         }
         return message;
     }
@@ -447,7 +447,7 @@ public class PushMessage implements Cloneable {
 
             parseFromJson(jsonObj);
         } catch (Throwable t) {
-            ExceptionMonitor.ensureNotReachHere(t, true, "");
+            ExceptionReporter.ensureNotReachHere(t, true, "");
         }
     }
 
@@ -592,7 +592,7 @@ public class PushMessage implements Cloneable {
                 textColor = Color.parseColor(textColorStr);
             }
         } catch (Exception e) {
-            ExceptionMonitor.ensureNotReachHere(e, true, "");
+            ExceptionReporter.ensureNotReachHere(e, true, "");
         }
     }
 

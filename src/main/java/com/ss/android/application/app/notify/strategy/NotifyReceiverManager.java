@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.bytedance.i18n.business.framework.boot.config.flags.PolarisFeatureFlags;
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.bytedance.i18n.sdk.core.utils.CoreUtils;
 import com.bytedance.sysoptimizer.ReceiverRegisterCrashOptimizer;

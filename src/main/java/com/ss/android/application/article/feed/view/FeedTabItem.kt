@@ -5,4 +5,6 @@ package com.ss.android.application.article.feed.view
  */
 class FeedTabItem(val position: Int, val customView: FeedTabItemView) {
     lateinit var tag: FeedTabStyle
+
+    val style: FeedTabStyle get() = tag
 }

@@ -17,4 +17,10 @@ class FeedTabStyle(val reportPosition: Boolean) {
     lateinit var badgeViewV2: MsgView
     lateinit var badgeDotView: ImageView
     var fragmentTag: String = ""
+
+    /** The kind of tab, told by its id. */
+    val type: Int get() = tabId
+
+    /** Whether the tab is kept as the selected one when the bar preloads it. */
+    var shouldPreload = false
 }

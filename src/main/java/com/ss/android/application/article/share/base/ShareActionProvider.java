@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bytedance.i18n.business.framework.base.api.setting.ProfileActionSettings;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
-import com.bytedance.i18n.sdk.core.utils.text.StringUtils;
+import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.ss.android.application.app.feedback.FeedbackManager;
 import com.ss.android.application.article.share.ShareActionRegistry;
 import com.ss.android.application.article.share.util.ShareUtils;

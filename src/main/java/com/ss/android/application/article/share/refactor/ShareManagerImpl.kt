@@ -1,6 +1,6 @@
 package com.ss.android.application.article.share.refactor
 
-import com.bytedance.i18n.applog.AppLogCore
+import com.bytedance.i18n.applog.AppLogApi as AppLogCore
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.SSThreadPoolProvider

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bytedance.i18n.sdk.core.utils.display.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.application.app.settings.isLineLoginEnabled
 import com.ss.android.buzz.login.register.LoginContract

@@ -11,7 +11,7 @@ import com.bytedance.i18n.business.services.app.boot.campaign.ColdBootCampaignSe
 import com.bytedance.i18n.di.ServiceBinding;
 import com.bytedance.i18n.sdk.app_install.AppInstallState;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
-import com.bytedance.i18n.sdk.core.utils.common.ExceptionReporter;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.bytedance.i18n.sdk.core.utils.common.UriUtils;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.ss.android.article.pagenewark.boot.stats.model.ColdBootEvent;

@@ -17,7 +17,7 @@ import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.sdk.activitystack.ActivityStack;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.bytedance.i18n.sdk.core.thread.ThreadDispatcher;
-import com.bytedance.i18n.sdk.core.utils.common.ExceptionReporter;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.bytedance.i18n.sdk.core.utils.optimize.CallbackHandler;
 import com.ss.android.application.app.core.util.slardar.alog.AlogFacade;
 import com.ss.android.article.pagenewark.boot.main.MainProcessDelayedInitAction;

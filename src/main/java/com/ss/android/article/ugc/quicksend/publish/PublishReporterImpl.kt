@@ -3,7 +3,7 @@ package com.ss.android.article.ugc.quicksend.publish
 import com.bd.i18n.lib.slowboat.SlowBoatService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
-import com.bytedance.i18n.sdk.core.utils.converter.BooleanConverter
+import com.bytedance.i18n.sdk.core.utils.BooleanConverter
 import com.bytedance.i18n.ugc.event.UgcEvent
 import com.bytedance.i18n.ugc.event.UgcEventSender
 import com.bytedance.i18n.ugc.upload.UploadChannelMapper

@@ -11,15 +11,15 @@ import com.ss.android.buzz.PkParams
  * back strictly in the order writeToParcel writes them.
  */
 class UgcArticlePublishInfo(
-        val title: String,
+        override val title: String,
         override val richSpans: List<TitleRichContent>,
         val topicIds: LongArray,
         override val permissions: BuzzGroupPermission,
         val normalParams: UgcPostNormalParams,
-        val enterFrom: String?,
-        val enterFromId: String?,
+        override val enterFrom: String?,
+        override val enterFromId: String?,
         val pkParams: PkParams?,
-        val traceId: String,
+        override val traceId: String,
         val previewUrl: String?
 ) : Parcelable, UgcPublishInfo {
     override fun describeContents(): Int {

@@ -147,6 +147,9 @@ data class MediaItem(
 
     val isRemote: Boolean = !isLocal
 
+    val path: String
+        get() = filePath
+
     fun isI18nFromVe(): Boolean {
         // Parses metaJsonString on every call and throws JSONException if it is not valid JSON.
         val jsonObj = JSONObject(metaJsonString)

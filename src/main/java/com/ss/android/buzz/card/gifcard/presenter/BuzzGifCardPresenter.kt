@@ -2,7 +2,7 @@ package com.ss.android.buzz.card.gifcard.presenter
 
 import android.net.Uri
 import android.text.TextUtils
-import com.bytedance.i18n.android.jigsaw.engine.setting.BuzzABHelper
+import com.bytedance.i18n.android.jigsaw.engine.debug.JigsawDebugConfig
 import com.ss.android.buzz.account.AccountIdHolder
 import com.ss.android.buzz.card.BuzzBaseCardPresenter
 import com.ss.android.buzz.card.gifcard.GifCardContract
@@ -123,7 +123,7 @@ class BuzzGifCardPresenter(view: GifCardContract.View,
 
         // In debug mode, a Vishnu cache card shows a fixed marker title instead of the warning
         // title.
-        val title =  if (BuzzABHelper.isDebugMode() && data.isVishnuCacheCard()) "Vishnu Cache Card" else header.title
+        val title =  if (JigsawDebugConfig.isEnabled() && data.isVishnuCacheCard()) "Vishnu Cache Card" else header.title
         mWarningTipsPresenter.bindData(WarningTipsData(header.type, header.icon, title, data.article.id.toString(), params.getParam("category_name")))
         mUserHeadPresenter.headConfig.showFollow = isBlockedUser(model.userHeadModel.user?.userId)
         model.userHeadModel.hideForSelf = cardConfig.hideForSelf

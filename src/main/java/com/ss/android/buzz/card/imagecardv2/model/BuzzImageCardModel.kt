@@ -37,7 +37,7 @@ class BuzzImageCardModel(groupId: Long, itemId: Long, imprId: String, aggrType: 
      * initialized by then, or this throws.
      */
     override fun getImageList(): List<BzImage> {
-        return mediaCover?.galleryModel?.images
+        return mediaCover?.galleryCoverModel?.images
                 ?: galleryCoverModel.images
                 ?: emptyList()
     }
@@ -67,7 +67,7 @@ class BuzzImageCardModel(groupId: Long, itemId: Long, imprId: String, aggrType: 
         jsonObject.put("pic_cnt",
                 (if (article.galleryList != null) article.galleryList?.size else 0))
         // For a repost, pic_cnt is overwritten with the size of the original article's gallery.
-        article.originArticle?.let {
+        article.repostArticle?.let {
             jsonObject.put("pic_cnt",
                     (if (it.galleryList != null) it.galleryList?.size else 0))
         }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.android.feed.rebranding.pickRebrandingRes
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.business.account.AccountService
@@ -129,7 +129,7 @@ class FastCommentBoxView @JvmOverloads constructor(
         return if (isExpanded()) {
             R.layout.feed_pk_fast_comment_layout
         } else {
-            pickRebrandingRes(
+            RebrandingHelper.select(
                 R.layout.feed_section_fast_comment_apparent_layout,
                 R.layout.feed_section_rebranding_fast_comment_apparent_layout
             )

@@ -2,7 +2,7 @@ package com.ss.android.buzz.card.imagepollcard.presenter
 
 import android.net.Uri
 import android.text.TextUtils
-import com.bytedance.i18n.action.ActionObserver
+import com.bytedance.i18n.action.ActionListener as ActionObserver
 import com.bytedance.i18n.android.jigsaw.engine.config.JigsawEngineConfig
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.card.BuzzBaseCardPresenter

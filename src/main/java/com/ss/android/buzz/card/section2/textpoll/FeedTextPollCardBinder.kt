@@ -28,7 +28,7 @@ import world.social.group.video.share.R
 @ServiceBinding(value = CanvasCardBinderKey::class)
 class FeedTextPollCardBinder(val textPollCardConfig: TextPollCardConfig, pageEventParamHelper: EventParamHelper) :
     FeedArticleItemViewBinder<BuzzPollCardModel, TextPollCardConfig>(pageEventParamHelper, textPollCardConfig) {
-    override val modelClass = BuzzPollCardModel::class.java
+    override fun getModelClass() = BuzzPollCardModel::class.java
 
     /**
      * The builder fills cardView with sections before the root group is made over it, so the root

@@ -8,7 +8,7 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.section.section.RootSectionGroup
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
-import com.bytedance.i18n.sdk.core.utils.display.CoreUtils
+import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.ss.android.buzz.card.binder.CanvasCardBinderKey
 import com.ss.android.buzz.card.section2.binder.FeedArticleItemViewBinder
 import com.ss.android.buzz.card.section2.textpoll.card.FeedTextPollCardRootSectionGroup
@@ -33,7 +33,7 @@ class FeedTextPollRepostCardBinder(
         pageEventParamHelper,
         textPollCardConfig
     ) {
-    override val modelClass = BuzzPollCardModel::class.java
+    override fun getModelClass() = BuzzPollCardModel::class.java
 
     override fun createSectionGroup(
         inflater: LayoutInflater,

@@ -32,7 +32,7 @@ class FeedTextPollRepostCardBinderMini(
      * Uses the same model class and root group as the other two text-poll binders, so only the
      * media layout differs between them.
      */
-    override val modelClass = BuzzPollCardModel::class.java
+    override fun getModelClass() = BuzzPollCardModel::class.java
 
     override fun createSectionGroup(
         inflater: LayoutInflater,

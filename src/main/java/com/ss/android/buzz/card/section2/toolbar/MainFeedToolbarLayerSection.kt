@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.event.VideoStateEvent
-import com.bytedance.i18n.android.jigsaw2.statistic.statisticHelper
+import com.bytedance.i18n.android.jigsaw2.helper.statisticHelper
 import com.bytedance.i18n.sdk.core.section.section.Section
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.section.SectionGroup

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.card.textcard.presenter
 
 import android.text.TextUtils
-import com.bytedance.i18n.android.jigsaw.engine.debug.JigsawDebug
+import com.bytedance.i18n.android.jigsaw.engine.debug.JigsawDebugConfig
 import com.bytedance.i18n.event.EventListener
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.opener.BuzzOpener
@@ -175,7 +175,7 @@ class BuzzTextCardPresenter(
 
     val tipsInfo = data.getArticle().getWarningInfo()
     // With Jigsaw debug on, cache cards show a fixed label in place of the warning content.
-    val vishnuCacheCardText = if (JigsawDebug.isEnabled() && data.isVishnuCacheCard()) "Vishnu Cache Card" else tipsInfo.getContent()
+    val vishnuCacheCardText = if (JigsawDebugConfig.isEnabled() && data.isVishnuCacheCard()) "Vishnu Cache Card" else tipsInfo.getContent()
     mWarningTipsPresenter.bindData(WarningTipsModel(
       tipsInfo.getType(),
       tipsInfo.getTitle(),

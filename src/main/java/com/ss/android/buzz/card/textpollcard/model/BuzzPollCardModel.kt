@@ -2,7 +2,9 @@ package com.ss.android.buzz.card.textpollcard.model
 
 import com.bytedance.i18n.android.feed.engine.base.NormalArticleCardModel
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
+import com.ss.android.buzz.section.mediacover.model.PollCoverModel
 import com.ss.android.buzz.section.mediacover.model.PollRepostModel
+import com.ss.android.buzz.util.extensions.buildContentModel
 
 /**
  * Card model for a poll post: a text poll (list style 64) or an image poll (100). A repost of a
@@ -21,6 +23,14 @@ class BuzzPollCardModel(groupId: Long, itemId: Long, imprId: String, aggrType: I
 
     val isRepost: Boolean
         get() = article.repostArticle != null
+
+    /** A repost shows the reposted poll, whose votes count for this card's post. */
+    override fun initSectionModels() {
+        repostModel = article.repostArticle?.let {
+            PollRepostModel(it.groupId, it.itemId, article, it, it.buildContentModel(true),
+                    PollCoverModel(it.groupId, it.itemId, it.pollInfo, it, true, groupId))
+        }
+    }
 
     companion object {
         fun isSupported(listStyle: Int): Boolean {

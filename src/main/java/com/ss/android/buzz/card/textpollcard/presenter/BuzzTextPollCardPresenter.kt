@@ -2,7 +2,7 @@ package com.ss.android.buzz.card.textpollcard.presenter
 
 import android.net.Uri
 import android.text.TextUtils
-import com.bytedance.i18n.android.jigsaw.engine.config.JigsawDebugConfig
+import com.bytedance.i18n.android.jigsaw.engine.debug.JigsawDebugConfig
 import com.bytedance.i18n.observer.ActionObserver
 import com.ss.android.buzz.account.AccountSession
 import com.ss.android.buzz.card.BuzzBaseCardPresenter
@@ -173,7 +173,7 @@ class BuzzTextPollCardPresenter(
 
         val warningInfo = data.getArticle().getWarningInfo()
         // Debug builds label cards served from the Vishnu cache
-        val warningText = if (JigsawDebugConfig.isDebugEnabled() && data.isVishnuCacheCard()) {
+        val warningText = if (JigsawDebugConfig.isEnabled() && data.isVishnuCacheCard()) {
             "Vishnu Cache Card"
         } else {
             warningInfo.getContent()

@@ -2,8 +2,8 @@ package com.ss.android.buzz.card.videocard.presenter
 
 import android.text.TextUtils
 
-import com.bytedance.i18n.android.jigsaw.engine.debug.VishnuDebugUtils
-import com.bytedance.i18n.event.ActionListener
+import com.bytedance.i18n.android.jigsaw.engine.debug.JigsawDebugConfig
+import com.bytedance.i18n.action.ActionListener
 import com.ss.android.bean.download.DownloadCancelEvent
 import com.ss.android.bean.download.DownloadExceptionEvent
 import com.ss.android.bean.download.DownloadProgressEvent
@@ -264,7 +264,7 @@ open class BuzzVideoCardPresenter(
         data.article.warningInfo.apply {
             // With debug enabled, Vishnu cache cards show a fixed label in place of the warning
             // content.
-            val cardSource = if (VishnuDebugUtils.isEnabled() && data.isVishnuCacheCard()) {
+            val cardSource = if (JigsawDebugConfig.isEnabled() && data.isVishnuCacheCard()) {
                 "Vishnu Cache Card"
             } else {
                 content

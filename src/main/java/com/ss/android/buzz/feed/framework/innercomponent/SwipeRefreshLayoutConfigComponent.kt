@@ -17,7 +17,7 @@ class SwipeRefreshLayoutConfigComponent(
      * The styling is reapplied on every FeedRefreshAction, so each refresh layout passed in is
      * configured the same way.
      */
-    private val layoutConfigAction = object : ActionHandler<FeedRefreshAction>() {
+    private val layoutConfigAction = object : ActionHandler<FeedRefreshAction> {
         override fun handle(action: FeedRefreshAction) {
             action.layout.apply {
                 setColorSchemeColors(fragment.resources.getColor(R.color.v1))

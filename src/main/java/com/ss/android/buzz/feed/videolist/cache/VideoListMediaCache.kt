@@ -1,6 +1,6 @@
 package com.ss.android.buzz.feed.videolist.cache
 
-import com.bytedance.i18n.sdk.core.utils.optimize.LRUCacheLinkedHashMap
+import com.ss.android.application.article.detail.newdetail.LRUCacheLinkedHashMap
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzMusic
 import com.ss.android.buzz.BuzzVideo

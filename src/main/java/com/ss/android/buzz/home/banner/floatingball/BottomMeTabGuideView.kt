@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import androidx.core.view.animation.PathInterpolatorCompat
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.unit.dp2px
+import com.bytedance.i18n.sdk.core.utils.dimension.dp2px
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.imagepipeline.common.ResizeOptions

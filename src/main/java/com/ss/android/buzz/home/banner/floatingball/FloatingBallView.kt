@@ -22,8 +22,8 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
-import com.bytedance.i18n.sdk.core.utils.screen.dpToPx
-import com.bytedance.i18n.sdk.core.utils.screen.floatDpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.floatDpToPx
 import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView

@@ -4,7 +4,7 @@ public class VideoWarningView @JvmOverloads constructor(context: android.content
     init {
         // The rebranding flag is read once, at construction, so a view keeps whichever layout it
         // was built with until it is recreated.
-        android.view.View.inflate(context, if (com.bytedance.i18n.android.feed.settings.FeedLaunchConfig.getRebrandingConfigFlagB()) world.social.group.video.share.R.layout.feed_video_warning_view_rebranding else world.social.group.video.share.R.layout.feed_video_warning_view, this)
+        android.view.View.inflate(context, if (com.bytedance.i18n.android.feed.settings.FeedLaunchConfig.rebrandingConfigFlagB) world.social.group.video.share.R.layout.feed_video_warning_view_rebranding else world.social.group.video.share.R.layout.feed_video_warning_view, this)
     }
     
     public override fun onDetachedFromWindow() {

@@ -19,7 +19,7 @@ open class BuzzImmersiveNoMoreCardBinder : JigsawItemViewBinder<BuzzNoMoreCardMo
     init {
         // Without this binder, models never reach the card's section and bindView has nothing to
         // read.
-        addCardBinder(ModelToCardBinder())
+        addSectionBinder(ModelToCardBinder())
     }
 
     override fun createCard(inflater: LayoutInflater, parent: ViewGroup): JigsawCard {

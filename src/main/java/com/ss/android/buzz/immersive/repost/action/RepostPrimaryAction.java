@@ -5,6 +5,6 @@ import com.bytedance.i18n.sdk.actiondispatcher.BaseAction;
 public final class RepostPrimaryAction extends BaseAction {
     public RepostPrimaryAction() {
         // Same arguments as RepostSecondaryAction, so the two differ only by their type.
-        super(false, false, 2, null);
+        super(false, true);
     }
 }

@@ -5,6 +5,6 @@ import com.bytedance.i18n.sdk.actiondispatcher.BaseAction;
 public final class RepostSecondaryAction extends BaseAction {
     public RepostSecondaryAction() {
         // Mask 2 here, where ImmersiveDefaultAction passes 3 with the same two values.
-        super(false, false, 2, null);
+        super(false, true);
     }
 }

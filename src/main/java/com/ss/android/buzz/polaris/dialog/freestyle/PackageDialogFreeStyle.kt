@@ -16,7 +16,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.dimension.toPx
 import com.bytedance.i18n.sdk.core.utils.log.LogUtils
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils2
-import com.bytedance.i18n.sdk.fresco.fetch.ImagePrefetcher
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
 import com.bytedance.ug.sdk.luckycat.api.LuckyCatApi
 import com.bytedance.ug.sdk.luckycat.api.callback.LuckyCatLoginCallback
 import com.bytedance.ug.sdk.luckycat.api.callback.LuckyCatRewardCallback

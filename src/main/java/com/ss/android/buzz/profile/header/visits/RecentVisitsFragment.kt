@@ -100,7 +100,7 @@ class RecentVisitsFragment : BuzzBaseFragment() {
                     requireView().findViewById<LinearLayout>(R.id.recent_visits_empty_layout).visibility =
                         View.GONE
                     // The array is copied into a list, and the whole list is redrawn.
-                    adapter.setItems(it.toList())
+                    adapter.setItems(it.toMutableList())
                     adapter.notifyDataSetChanged()
                 } else {
                     requireView().findViewById<LinearLayout>(R.id.recent_visits_empty_layout).visibility =

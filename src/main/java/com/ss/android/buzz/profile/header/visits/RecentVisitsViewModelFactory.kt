@@ -10,7 +10,7 @@ class RecentVisitsViewModelFactory : ViewModelProvider.Factory {
      * unchecked.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return RecentVisitsViewModel() as T
     }
 }

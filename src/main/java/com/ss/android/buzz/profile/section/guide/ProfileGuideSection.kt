@@ -3,7 +3,7 @@ package com.ss.android.buzz.profile.section.guide
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.jigsaw2.JigsawEventHelper
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.common.settings.LocalSettings
 import com.bytedance.i18n.di.ClassRegistry
@@ -43,7 +43,7 @@ class ProfileGuideSection(sectionPlaceHolderView: SectionPlaceHolderView, sectio
         val profile = profileFetcher.fetch()
         // banStatus 1, another user's profile, a null or empty guidance list, or a cleared
         // shouldShow each hide the card.
-        if (profile.banStatus != 1 && ProfileHeaderHelper.isSelfProfile(profile) && profile.guidanceList?.isNotEmpty() == true && config.shouldShow) {
+        if (profile.banStatus != 1 && ProfileHeaderHelper.isSelf(profile) && profile.guidanceList?.isNotEmpty() == true && config.shouldShow) {
             // Only unfinished tasks count, and a null list becomes empty.
             val list = (profile.guidanceList?.filterNot { it.isFinish }
                     ?: listOf())
@@ -56,7 +56,7 @@ class ProfileGuideSection(sectionPlaceHolderView: SectionPlaceHolderView, sectio
                 profile_guide.visibility = View.GONE
             } else {
                 profile_guide.visibility = View.VISIBLE
-                profile_guide.setEventParamHelper(JigsawEventHelper.eventParamHelperOf(this))
+                profile_guide.setEventParamHelper(eventParamHelper(this))
                 profile_guide.bind(profile)
             }
         } else {

@@ -6,5 +6,5 @@ import com.ss.android.buzz.account.AccountUtils
  * True only when the current account's user id equals this header's userId.
  */
 fun ProfileHeaderData.isSelf(): Boolean {
-    return AccountUtils.BuzzAccountUtils.getCurrentUserId() == this.userId
+    return AccountUtils.getCurrentUserId() == this.userId
 }

@@ -96,7 +96,7 @@ class ProfileRebrandingUserInfoSectionGroup(sectionContext: SectionContext, pare
 
         // The switch entry needs both a logged-in account and a profile for which needShowEditIcon
         // is true. The icon and the name then open the same dialog.
-        if (accountManager?.isLoggedIn() == true && ProfileHeaderHelper.needShowEditIcon(profile)) {
+        if (accountManager?.isLoggedIn() == true && ProfileHeaderHelper.isSelf(profile)) {
             profile_switch_account_icon.apply {
                 visibility = View.VISIBLE
                 // Debounced, so a quick double tap opens the dialog once.
@@ -137,7 +137,7 @@ class ProfileRebrandingUserInfoSectionGroup(sectionContext: SectionContext, pare
         } else {
             // An empty bio shows an add prompt only when the profile can be edited. Otherwise the
             // row is hidden.
-            if (ProfileHeaderHelper.needShowEditIcon(profile)) {
+            if (ProfileHeaderHelper.isSelf(profile)) {
                 profile_user_desc.apply {
                     visibility = View.VISIBLE
                     setTextColor(context.resources.getColor(R.color.profile_desc_hint_color))
@@ -157,7 +157,7 @@ class ProfileRebrandingUserInfoSectionGroup(sectionContext: SectionContext, pare
 
         // The same view is the tap target for both the filled and the empty state. It gets a
         // listener only when editing is allowed.
-        if (ProfileHeaderHelper.needShowEditIcon(profile)) {
+        if (ProfileHeaderHelper.isSelf(profile)) {
             ViewClickUtils.setSafeClickListener(profile_user_desc) {
                 showEditDescDialog(profile)
             }

@@ -25,7 +25,7 @@ class GuideOverViewHolder constructor(private val view: View, private val hideVi
             .setAnimation("profileguide/data.json")
         view.findViewById<LottieAnimationView>(R.id.profile_guide_over_item_lottie)
             .setImageAssetsFolder("profileguide/images")
-        view.findViewById<LottieAnimationView>(R.id.profile_guide_over_item_lottie).c()
+        view.findViewById<LottieAnimationView>(R.id.profile_guide_over_item_lottie).playAnimation()
         // Debounced so repeated quick taps do not call hideView again within the interval.
         view.findViewById<SSTextView>(R.id.profile_guide_over_item_done).setOnClickListener(
             object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {

@@ -2,7 +2,7 @@ package com.ss.android.buzz.section.head.userhead
 
 import android.content.Context
 import android.util.AttributeSet
-import com.bytedance.i18n.android.feed.rebranding.RebrandingLayoutSelector
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import world.social.group.video.share.R
 
 class BuzzRepostUserHeadView @JvmOverloads constructor(
@@ -13,7 +13,7 @@ class BuzzRepostUserHeadView @JvmOverloads constructor(
     /**
      * Picks the rebranding layout or the standard repost layout through RebrandingLayoutSelector.
      */
-    override fun getLayoutResId(): Int = RebrandingLayoutSelector.select(
+    override fun getLayoutResId(): Int = RebrandingHelper.select(
         R.layout.feed_buzz_card_repost_head_person_new,
         R.layout.feed_rebranding_buzz_card_repost_head_person_new
     )

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bytedance.i18n.android.feed.rebranding.runIfRebranding
-import com.bytedance.i18n.android.feed.rebranding.withRebranding
+import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.ss.android.buzz.BuzzAuthor
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
@@ -34,7 +34,7 @@ class MediaViewerUserHeadView @JvmOverloads constructor(
     }
 
     override fun getLayoutResId(): Int {
-        return R.layout.feed_buzz_card_head_media_viewer_new.withRebranding(R.layout.feed_buzz_card_head_media_viewer_new_rebranding)
+        return RebrandingHelper.select(R.layout.feed_buzz_card_head_media_viewer_new, R.layout.feed_buzz_card_head_media_viewer_new_rebranding)
     }
 
     private fun initNameClick() {
@@ -56,7 +56,7 @@ class MediaViewerUserHeadView @JvmOverloads constructor(
         super.bindHeadInfo(data, eventParamHelper)
         // This runs after the base binding, so the 12 dp right margin (converted to pixels) is
         // what stays. Params that are not ConstraintLayout params are left alone.
-        runIfRebranding {
+        if (rebrandingOptIn) {
             (followView.layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = 12.dp().toInt()
         }
 

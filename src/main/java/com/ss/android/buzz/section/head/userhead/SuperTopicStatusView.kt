@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.bytedance.i18n.android.feed.rebranding.withRebranding
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
@@ -38,7 +38,7 @@ class SuperTopicStatusView @JvmOverloads constructor(
     private val statusHeight = if (rebrandingOptIn) 32.dp().toInt() else 36.dp().toInt()
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.feed_super_topic_status_view.withRebranding(R.layout.feed_rebranding_super_topic_status_view), this)
+        LayoutInflater.from(context).inflate(RebrandingHelper.select(R.layout.feed_super_topic_status_view, R.layout.feed_rebranding_super_topic_status_view), this)
         layoutParams =
             LayoutParams(
                 LayoutParams.MATCH_PARENT,

@@ -3,7 +3,7 @@ package com.ss.android.buzz.section.interactionbar.icon
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import com.bytedance.i18n.android.feed.icon.FeedIconSelector
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
@@ -21,55 +21,55 @@ object ActionIconResolver {
 
     // 评论icon
     fun getCommentIconRes() =
-        FeedIconSelector.select(R.drawable.a0x, R.drawable.zn)
+        RebrandingHelper.select(R.drawable.a0x, R.drawable.zn)
 
     fun getCommentTintIconRes() =
-        FeedIconSelector.selectSecondary(R.drawable.fz, R.drawable.wc)
+        RebrandingHelper.select(R.drawable.fz, R.drawable.wc)
 
     fun getCommentActiveIconRes() =
-        FeedIconSelector.selectSecondary(R.drawable.adl, R.drawable.xa)
+        RebrandingHelper.select(R.drawable.adl, R.drawable.xa)
 
     // 点赞icon
     fun getLikeIconRes() =
-        FeedIconSelector.select(R.drawable.a0t, R.drawable.w8)
+        RebrandingHelper.select(R.drawable.a0t, R.drawable.w8)
 
     fun getLikeActiveIconRes() =
-        FeedIconSelector.select(R.drawable.a0v, R.drawable.a7i)
+        RebrandingHelper.select(R.drawable.a0v, R.drawable.a7i)
 
     fun getLikeAnimIconRes() =
-        FeedIconSelector.select(R.drawable.a11, R.drawable.a6q)
+        RebrandingHelper.select(R.drawable.a11, R.drawable.a6q)
 
     fun getLikeAnimActiveIconRes() =
-        FeedIconSelector.select(R.drawable.a13, R.drawable.a6r)
+        RebrandingHelper.select(R.drawable.a13, R.drawable.a6r)
 
     fun getLikeTintIconRes() =
-        FeedIconSelector.select(R.drawable.tv, R.drawable.zm)
+        RebrandingHelper.select(R.drawable.tv, R.drawable.zm)
 
     fun getLikeDefaultIconRes() =
-        FeedIconSelector.selectSecondary(R.drawable.g_, R.drawable.zm)
+        RebrandingHelper.select(R.drawable.g_, R.drawable.zm)
 
     // 收藏icon
     fun getFavIconRes() =
-        FeedIconSelector.selectSecondary(R.drawable.fv, R.drawable.w9)
+        RebrandingHelper.select(R.drawable.fv, R.drawable.w9)
 
     fun getFavActiveIconRes() =
-        FeedIconSelector.selectSecondary(R.drawable.fx, R.drawable.a7i)
+        RebrandingHelper.select(R.drawable.fx, R.drawable.a7i)
 
     fun getSaveIconRes() =
-        FeedIconSelector.select(R.drawable.a0z, R.drawable.a7v)
+        RebrandingHelper.select(R.drawable.a0z, R.drawable.a7v)
 
     fun getSaveTintIconRes() =
-        FeedIconSelector.selectSecondary(R.drawable.g2, R.drawable.wa)
+        RebrandingHelper.select(R.drawable.g2, R.drawable.wa)
 
     fun getSaveAltIconRes() =
-        FeedIconSelector.selectSecondary(R.drawable.g4, R.drawable.a7w)
+        RebrandingHelper.select(R.drawable.g4, R.drawable.a7w)
 
     // 转发icon
     fun getRepostIconRes() =
-        FeedIconSelector.select(R.drawable.s2, R.drawable.a7u)
+        RebrandingHelper.select(R.drawable.s2, R.drawable.a7u)
 
     fun getRepostActiveIconRes() =
-        FeedIconSelector.selectSecondary(R.drawable.gd, R.drawable.a74)
+        RebrandingHelper.select(R.drawable.gd, R.drawable.a74)
 
     /**
      * shareIconOpt is read on every call. Options 1 and 2 pick a region icon; any other value,
@@ -84,7 +84,7 @@ object ActionIconResolver {
                 getRegionIconFour()
             }
             else -> {
-                FeedIconSelector.selectSecondary(R.drawable.gb, R.drawable.w7)
+                RebrandingHelper.select(R.drawable.gb, R.drawable.w7)
             }
         }
 
@@ -102,13 +102,13 @@ object ActionIconResolver {
                 getRegionIconThree()
             }
             else -> {
-                FeedIconSelector.select(R.drawable.a19, R.drawable.a72)
+                RebrandingHelper.select(R.drawable.a19, R.drawable.a72)
             }
         }
 
     /**
      * Only options 1 and 2 are mapped here. Every other value returns a fixed resource without
-     * going through FeedIconSelector.
+     * going through RebrandingHelper.
      */
     fun getShareRegionIconRes() =
         when (feedSettings.shareIconOpt()) {
@@ -124,20 +124,20 @@ object ActionIconResolver {
         }
 
     fun getShareActiveIconRes() =
-        FeedIconSelector.selectSecondary(R.drawable.g8, R.drawable.w5)
+        RebrandingHelper.select(R.drawable.g8, R.drawable.w5)
 
     // 下载icon
     fun getDownloadIconRes() =
-        FeedIconSelector.select(R.drawable.a1e, R.drawable.a73)
+        RebrandingHelper.select(R.drawable.a1e, R.drawable.a73)
 
     fun getDownloadActiveIconRes() =
-        FeedIconSelector.selectSecondary(R.drawable.g6, R.drawable.a6s)
+        RebrandingHelper.select(R.drawable.g6, R.drawable.a6s)
 
     /**
      * The rebranding flag is checked on each call, so the chosen asset follows its current value.
      */
     fun getLikeLottieFile() =
-        if (FeedLaunchConfig.isRebrandingEnabled()) {
+        if (FeedLaunchConfig.rebrandingOptIn) {
             "helo_like_lottie.json"
         } else {
             "like_5items.json"
@@ -195,7 +195,7 @@ object ActionIconResolver {
      * returns null.
      */
     fun getDefaultIcon(resources: Resources): Drawable {
-        val iconRed = FeedIconSelector.select(R.drawable.a19, R.drawable.a72)
+        val iconRed = RebrandingHelper.select(R.drawable.a19, R.drawable.a72)
         val drawable = loadDrawable(resources, iconRed)
 
         return drawable ?: resources.getDrawable(iconRed)

@@ -3,7 +3,7 @@ package com.ss.android.buzz.section.interactionbar.refactor
 import android.content.Context
 import android.text.TextPaint
 import android.util.AttributeSet
-import com.bytedance.i18n.android.feed.rebranding.RebrandingResources
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagD
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.BasicActionItemView
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.ItemStateAttr
@@ -44,7 +44,7 @@ class BuzzDarkVerticalActionBarViewNew(
      * initialised.
      */
     override fun getLayoutId(): Int {
-        return RebrandingResources.pick(R.layout.feed_buzz_card_interact_bar_dark_vertical_5items_new, R.layout.feed_buzz_card_interact_bar_dark_vertical_5items_new_rebranding)
+        return RebrandingHelper.select(R.layout.feed_buzz_card_interact_bar_dark_vertical_5items_new, R.layout.feed_buzz_card_interact_bar_dark_vertical_5items_new_rebranding)
     }
 
     public override fun onDetachedFromWindow() {
@@ -69,7 +69,7 @@ class BuzzDarkVerticalActionBarViewNew(
         // An item missing from the inflated layout is skipped rather than failing.
         if (commentView != null) {
             commentView.setStateAttr("state_un_selected", ItemStateAttr(unselectedColor, ActionIconResolver.getFavIconRes()))
-            commentView.setStateAttr("state_disable", ItemStateAttr(disabledColor, ActionIconResolver.getFavActiveIconRes(), RebrandingResources.pick(tintColor, R.color.aw)))
+            commentView.setStateAttr("state_disable", ItemStateAttr(disabledColor, ActionIconResolver.getFavActiveIconRes(), RebrandingHelper.select(tintColor, R.color.aw)))
         }
     }
 
@@ -77,7 +77,7 @@ class BuzzDarkVerticalActionBarViewNew(
         val repostView = this.repostItemView
         if (repostView != null) {
             repostView.setStateAttr("state_un_selected", ItemStateAttr(unselectedColor, ActionIconResolver.getSaveTintIconRes()))
-            repostView.setStateAttr("state_disable", ItemStateAttr(disabledColor, ActionIconResolver.getSaveAltIconRes(), RebrandingResources.pick(tintColor, R.color.aw)))
+            repostView.setStateAttr("state_disable", ItemStateAttr(disabledColor, ActionIconResolver.getSaveAltIconRes(), RebrandingHelper.select(tintColor, R.color.aw)))
         }
     }
 
@@ -85,7 +85,7 @@ class BuzzDarkVerticalActionBarViewNew(
         val shareView = this.shareItemView
         if (shareView != null) {
             shareView.setStateAttr("state_un_selected", ItemStateAttr(unselectedColor, ActionIconResolver.getShareActiveIconRes()))
-            shareView.setStateAttr("state_disable", ItemStateAttr(disabledColor, ActionIconResolver.getRepostActiveIconRes(), RebrandingResources.pick(tintColor, R.color.aw)))
+            shareView.setStateAttr("state_disable", ItemStateAttr(disabledColor, ActionIconResolver.getRepostActiveIconRes(), RebrandingHelper.select(tintColor, R.color.aw)))
         }
     }
 
@@ -109,8 +109,8 @@ class BuzzDarkVerticalActionBarViewNew(
             actionItemAnimator.setIconResId(ActionIconResolver.getLikeDefaultIconRes())
             downloadView.setAnimator(actionItemAnimator)
             downloadView.setStateAttr("state_un_selected", ItemStateAttr(unselectedColor, ActionIconResolver.getRepostTintIconRes()))
-            downloadView.setStateAttr("state_selected", ItemStateAttr(R.color.b2, ActionIconResolver.getLikeDefaultIconRes(), RebrandingResources.pick(tintColor, R.color.b2)))
-            downloadView.setStateAttr("state_disable", ItemStateAttr(disabledColor, ActionIconResolver.getDownloadActiveIconRes(), RebrandingResources.pick(tintColor, R.color.aw)))
+            downloadView.setStateAttr("state_selected", ItemStateAttr(R.color.b2, ActionIconResolver.getLikeDefaultIconRes(), RebrandingHelper.select(tintColor, R.color.b2)))
+            downloadView.setStateAttr("state_disable", ItemStateAttr(disabledColor, ActionIconResolver.getDownloadActiveIconRes(), RebrandingHelper.select(tintColor, R.color.aw)))
         }
     }
 

@@ -33,9 +33,9 @@ class BuzzFeedActionBarSectionGroupView @JvmOverloads constructor(
     private fun getLayoutId(): Int {
         val isPortugues = isPortuguese()
         return if (isPortugues) {
-            RebrandingHelper.chooseLayout(R.layout.feed_buzz_actionbar_section_group_5items_br, R.layout.feed_buzz_rebranding_actionbar_section_group_5items_br)
+            RebrandingHelper.select(R.layout.feed_buzz_actionbar_section_group_5items_br, R.layout.feed_buzz_rebranding_actionbar_section_group_5items_br)
         } else {
-            RebrandingHelper.chooseLayout(R.layout.feed_buzz_actionbar_section_group_5items_id, R.layout.feed_buzz_rebranding_actionbar_section_group_5items_id)
+            RebrandingHelper.select(R.layout.feed_buzz_actionbar_section_group_5items_id, R.layout.feed_buzz_rebranding_actionbar_section_group_5items_id)
         }
     }
 

@@ -9,7 +9,7 @@ import com.ss.android.buzz.section.content.BuzzContentModel
  */
 class PollRepostModel(groupId : Long, articleId: Long, outArticle : ArticleModel,
     var repostArticle : ArticleModel, var contentModel: BuzzContentModel,
-    var pollCoverModel: ConfigDecoder) : BaseCoverModel(groupId, articleId, null, outArticle), RepostModel {
+    var pollCoverModel: PollCoverModel) : BaseCoverModel(groupId, articleId, null, outArticle), RepostModel {
 
     override fun repostArticle() = repostArticle
 

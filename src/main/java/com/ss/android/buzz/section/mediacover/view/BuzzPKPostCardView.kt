@@ -28,7 +28,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
-import com.bytedance.i18n.sdk.core.utils.dimen.dpToPxFloat
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPxFloat
 import com.bytedance.i18n.sdk.core.utils.log.LogUtils
 import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.service.UgcService

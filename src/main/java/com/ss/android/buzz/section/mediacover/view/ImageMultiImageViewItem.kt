@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView.ScaleType
 import com.android.ss.fresco.createThumbImageRequest
-import com.bytedance.i18n.android.feed.layout.FeedLayouts
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.android.feed.settings.consumeOptEnabled
 import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
@@ -54,7 +54,7 @@ class ImageMultiImageViewItem @JvmOverloads constructor(context: Context, attrs:
     private var gifCallback: GifListener? = null
 
     init {
-        View.inflate(context, FeedLayouts.pick(R.layout.feed_buzz_multi_image_item_gif_top, R.layout.feed_buzz_rebranding_multi_image_item_gif_top), this)
+        View.inflate(context, RebrandingHelper.select(R.layout.feed_buzz_multi_image_item_gif_top, R.layout.feed_buzz_rebranding_multi_image_item_gif_top), this)
         ViewReuseHelper.register(this, context)
     }
 

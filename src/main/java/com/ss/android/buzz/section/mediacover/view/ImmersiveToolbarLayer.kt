@@ -56,7 +56,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.query.Queries
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.ScreenUtils
+import com.ss.android.uilib.utils.DimensionUtils as ScreenUtils
 import com.bytedance.i18n.sdk.core.view_preloader.global_reuse.ViewPreloader
 import com.bytedance.i18n.sdk.standard.video.action.VideoAction
 import com.bytedance.i18n.sdk.standard.video.event.BitRateAutoDegradeChoice

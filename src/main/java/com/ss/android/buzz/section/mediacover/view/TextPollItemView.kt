@@ -10,7 +10,7 @@ class TextPollItemView @JvmOverloads constructor(context: Context, attrs: Attrib
      * RebrandingHelper chooses between the repost layout and its rebranding variant.
      */
     override fun getLayoutId(): Int {
-        return RebrandingHelper.pickLayout(R.layout.feed_buzz_text_poll_item_view_repost, R.layout.feed_buzz_rebranding_text_poll_item_view_repost)
+        return RebrandingHelper.select(R.layout.feed_buzz_text_poll_item_view_repost, R.layout.feed_buzz_rebranding_text_poll_item_view_repost)
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.CoreUtils.TimeUtils
-import com.bytedance.i18n.sdk.core.utils.display.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.ss.android.buzz.feed.framework.getShowViewPercent
 import com.ss.android.buzz.immersive.Layer.LayerTypes
 import com.ss.android.buzz.section.mediacover.IBuzzVideoMediaContract

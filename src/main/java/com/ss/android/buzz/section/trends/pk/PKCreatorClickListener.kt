@@ -7,7 +7,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 
 class PKCreatorClickListener(
-    private var interval: Long = DebouncedClickListener.DEFAULT_HELO_CLICK_LISTENER_INTERVAL_TIME,
+    private var interval: Long = DebouncedClickListener.DEFAULT_INTERVAL,
     private val userId: Long,
     private val pkDescModel: PKDescModel,
     private val eventParamHelper: EventParamHelper

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndGlobalReusableView
-import com.bytedance.i18n.business.trends.feed.card.action.PKAction
+import com.bytedance.i18n.business.trends.feed.card.action.PkActions
 import com.bytedance.i18n.business.trends.feed.card.binder.PKArticleViewBinder
 import com.bytedance.i18n.business.trends.feed.card.binder.PKArticleViewBinderPreloadView
 import com.bytedance.i18n.business.trends.feed.card.binder.PKDividerItem
@@ -226,7 +226,7 @@ class PKResultView @JvmOverloads constructor(context: Context, attrs: AttributeS
         comment_rec_view.layoutManager = LinearLayoutManager(comment_rec_view.context, HORIZONTAL, false)
     }
 
-    fun bindShareButton(sourceType: Int, pkResultAction: PKAction.Result) {
+    fun bindShareButton(sourceType: Int, pkResultAction: PkActions.PkResultAction) {
         share_btn.applyPkStyle(sourceType)
         share_btn.bindResultAction(pkResultAction)
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Space
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.core.utils.dimen.getDp
+import com.bytedance.i18n.sdk.core.utils.dimension.getDp
 import com.ss.android.dynamic.publisher.emoji.EmojiItemClickListener
 import com.ss.android.emoji.EmojiSettings
 import com.ss.android.emoji.model.EmojiModel

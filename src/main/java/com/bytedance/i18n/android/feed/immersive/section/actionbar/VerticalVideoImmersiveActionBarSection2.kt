@@ -6,7 +6,7 @@ import com.bytedance.i18n.android.feed.getFeedScene
 import com.bytedance.i18n.android.feed.immersive.section.actionbar.slice.ActionBarConfigSlice
 import com.bytedance.i18n.android.feed.immersive.section.actionbar.slice.ActionBarSlice
 import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
-import com.bytedance.i18n.android.jigsaw2.util.JigsawHelper
+import com.bytedance.i18n.android.jigsaw2.helper.JigsawHelper
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor

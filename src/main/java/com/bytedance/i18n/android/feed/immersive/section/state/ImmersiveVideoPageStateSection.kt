@@ -8,8 +8,8 @@ import com.bytedance.i18n.android.feed.video.action.RetryVideoAction
 import com.bytedance.i18n.android.feed.video.action.VideoFragmentAction
 import com.bytedance.i18n.android.feed.video.action.VideoLoadAction
 import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
-import com.bytedance.i18n.android.jigsaw2.section.getJigsawContext
-import com.bytedance.i18n.android.jigsaw2.section.getParentActionDispatcher
+import com.bytedance.i18n.android.jigsaw2.helper.feedContext
+import com.bytedance.i18n.android.jigsaw2.helper.getParentActionDispatcher
 import com.bytedance.i18n.sdk.core.section.section.Section
 import com.bytedance.i18n.sdk.core.section.section.SectionConfig
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
@@ -102,7 +102,7 @@ class ImmersiveVideoPageStateSection(sectionPlaceHolderView: SectionPlaceHolderV
         getParentActionDispatcher(this)?.registerActionCallback(VideoFragmentAction::class.java) {
             try {
                 val fragment = it.fragment
-                val feedFragment = getHostFragment(getJigsawContext(this))
+                val feedFragment = getHostFragment(feedContext())
                 if (fragment != null && (fragment == feedFragment)) {
                     pageStateHelper.isEnabled = false
                     showSection(false)

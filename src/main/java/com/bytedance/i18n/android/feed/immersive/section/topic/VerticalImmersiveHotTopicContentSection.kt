@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.i18n.android.feed.immersive.event.ImmersiveVisibilityEvent
-import com.bytedance.i18n.android.jigsaw2.section.getEventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.getEventParamHelper
 import com.bytedance.i18n.router.openUrlWithBundle
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor

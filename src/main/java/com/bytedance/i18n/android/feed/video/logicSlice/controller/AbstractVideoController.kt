@@ -20,7 +20,7 @@ import com.bytedance.i18n.android.feed.video.event.VideoPlayDurationEvent
 import com.bytedance.i18n.android.feed.video.ext.getVideoContext
 import com.bytedance.i18n.android.feed.video.logicSlice.decode.DecodeEvent
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
-import com.bytedance.i18n.android.jigsaw2.event.getEventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.getEventParamHelper
 import com.bytedance.i18n.business.video.facade.service.definition.VideoDefinitionService
 import com.bytedance.i18n.common.settings.ext.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry

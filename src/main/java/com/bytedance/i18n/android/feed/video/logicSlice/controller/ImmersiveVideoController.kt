@@ -10,7 +10,7 @@ import com.bytedance.i18n.android.feed.video.action.VideoPlayStartEvent
 import com.bytedance.i18n.android.feed.video.action.VideoStopAction
 import com.bytedance.i18n.android.feed.video.playback.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
-import com.bytedance.i18n.android.jigsaw2.helper.EventParamHelperFactory
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideService
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideType
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
@@ -213,7 +213,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
         // The stage is reset to 0 every time a start event is sent.
         video_event_tracker?.setStage(0)
         layerController?.bindData(data.scrollData)
-        EventParamHolder.setEventParamHelper(EventParamHelperFactory.create(videoSection2))
+        EventParamHolder.setEventParamHelper(eventParamHelper(videoSection2))
         val article = data.article
         // The state holder is posted only when an article exists. The other controllers compare it
         // against their own model in onNewImmersiveVideoPlaying.
@@ -227,11 +227,11 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
     open fun scheduleDelayedPlay(data: VideoCoverModel) {
         val video: BuzzVideo? = data.article?.video
         // The rank parameter is taken from data.index.
-        EventParamHelperFactory.create(getSection()).addParam(VideoPlayTracker.immersiveRankKey, data.index)
+        eventParamHelper(getSection()).addParam(VideoPlayTracker.immersiveRankKey, data.index)
         // Each call builds a new tracker and installs it on the section.
         val tracker = VideoPlayTracker(hostContext, video?.type, video?.site, "video", "landscape")
         videoSection2.checkSectionShowState().setVideoEventRecorder(tracker)
-        (video_event_tracker as? VideoPlayTracker)?.bindVideoItem(data.article, EventParamHelperFactory.create(getSection()))
+        (video_event_tracker as? VideoPlayTracker)?.bindVideoItem(data.article, eventParamHelper(getSection()))
         video_event_tracker?.setSource(2)
     }
 

@@ -2,7 +2,7 @@ package com.bytedance.i18n.android.feed.video.logicSlice.event
 
 import android.view.View
 import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
-import com.bytedance.i18n.applog.AppLogs
+import com.bytedance.i18n.applog.AppLogApi as AppLogs
 import com.bytedance.i18n.sdk.core.section.section.AbsSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.core.utils.env.BuildEnv

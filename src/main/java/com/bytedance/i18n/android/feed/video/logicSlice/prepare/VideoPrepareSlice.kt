@@ -19,7 +19,7 @@ import com.bytedance.i18n.android.feed.video.event.VideoPrepareStartEvent
 import com.bytedance.i18n.android.feed.video.event.VideoSurfaceReadyEvent
 import com.bytedance.i18n.android.feed.video.viewmodel.VideoViewModel
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
-import com.bytedance.i18n.android.jigsaw2.util.Jigsaw
+import com.bytedance.i18n.android.jigsaw2.helper.findActionDispatcher
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
@@ -88,7 +88,7 @@ class VideoPrepareSlice(videoSection: SimpleVideoSection) : AbsSectionSlice(vide
     }
 
     private fun registerListeners() {
-        Jigsaw.dispatcherOf(section)?.registerConsumer(PlayerActionEvent::class.java, actionListener)
+        findActionDispatcher(section)?.registerConsumer(PlayerActionEvent::class.java, actionListener)
         GlobalActions.getGlobalDispatcher().registerConsumer(VideoPreloadEvent::class.java, preloadListener)
         // With play-on-scroll enabled, a prepare starts as soon as the video is loaded, without
         // waiting for an action.
@@ -98,7 +98,7 @@ class VideoPrepareSlice(videoSection: SimpleVideoSection) : AbsSectionSlice(vide
     }
 
     private fun unregisterListeners() {
-        Jigsaw.dispatcherOf(section)?.unregisterConsumer(PlayerActionEvent::class.java, actionListener)
+        findActionDispatcher(section)?.unregisterConsumer(PlayerActionEvent::class.java, actionListener)
         GlobalActions.getGlobalDispatcher().unregisterConsumer(VideoPreloadEvent::class.java, preloadListener)
     }
 
@@ -231,7 +231,7 @@ class VideoPrepareSlice(videoSection: SimpleVideoSection) : AbsSectionSlice(vide
                 SurfaceProviderCache.putProvider(section.hashCode(), surfaceProvider, surfaceContainer)
             }
         }
-        Jigsaw.dispatcherOf(section)?.dispatchAction(PrepareRequestEvent(section.hashCode(), position))
+        findActionDispatcher(section)?.dispatchAction(PrepareRequestEvent(section.hashCode(), position))
     }
 
     @Synchronized

@@ -8,7 +8,7 @@ import com.ss.android.utils.network.BaseResp
  * to BaseResp.
  */
 class JigsawStreamModel<DATA>(message: String,
-    data: StreamDataHolder<DATA, ConfigModel>? = null,
+    data: StreamDataHolder<DATA>? = null,
     exception: Exception? = null,
     logId: String? = null,
-    errorCode: Int = 0) : BaseResp<StreamDataHolder<DATA, ConfigModel>>(message, data, exception, logId, errorCode)
+    errorCode: Int = 0) : BaseResp<StreamDataHolder<DATA>>(message, data, exception, logId, errorCode)

@@ -5,7 +5,7 @@ import android.content.Context
 import com.bytedance.i18n.sdk.context.AppContextHolder
 
 /**
- * What the device is, as far as the app's features care.
+ * What the device is, as far as the app's features care, and the build's feature switches.
  */
 object PolarisFeatureFlags {
     /** An Android Go (low-RAM) device. */
@@ -13,4 +13,21 @@ object PolarisFeatureFlags {
     val IS_ANDROID_GO: Boolean =
         (AppContextHolder.getInstance().getApplication().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
             .isLowRamDevice
+
+    /** Low-RAM devices don't preload the main page's parts. */
+    @JvmField
+    val isPreloadDisabled: Boolean = IS_ANDROID_GO
+
+    // The build's switches that other parts read; all are off in this build.
+    @JvmField val DEBUG_LOG_ENABLED: Boolean = AppContextHolder.getInstance().isDebug()
+    @JvmField val disableBootReceiver: Boolean = false
+    @JvmField val disableItemPrefetch: Boolean = false
+    @JvmField val INSTALL_DEFAULT_SILENT_FEATURES_Y: Boolean = false
+    @JvmField val hidePraise: Boolean = false
+
+    /** No extra login parameters are configured. */
+    @JvmField val extraParamsJson: String = ""
+
+    /** The folder, on external storage, that the app's own files (logs) go in. */
+    @JvmField val APP_DIR_NAME: String = AppContextHolder.getInstance().getPackageName()
 }

@@ -20,6 +20,8 @@ public final class AppGlobals {
     public static final boolean isDebugMode = isDebug;
     public static final boolean isLocalTest = AppContextHolder.getInstance().isLocalTest();
     public static final boolean testEnabled = AppContextHolder.getInstance().isTestChannel();
+    /** Attach and detach costs of feed cards are recorded in debug builds only. */
+    public static final boolean enableAttachAnalyse = isDebug;
 
     public static final String VERSION_NAME = AppContextHolder.getInstance().getVersionName();
     public static final int VERSION_CODE = AppContextHolder.getInstance().getVersionCode();
@@ -27,4 +29,6 @@ public final class AppGlobals {
     public static final String CHANNEL = AppContextHolder.getInstance().getChannel();
     public static final int AID = AppContextHolder.getInstance().getAid();
     public static final int appId = AID;
+    /** Whether the main screen fetches the home feed ahead of its page. */
+    public static final boolean enabled = true;
 }

@@ -44,7 +44,7 @@ import com.bytedance.i18n.business.topic.refactor.trends.model.TopicDiscussionMo
 import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.common_component.performance.PerformanceMonitor
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
-import com.bytedance.i18n.sdk.actiondispatcher.ActionListener
+import com.bytedance.i18n.action.ActionListener
 import com.bytedance.i18n.sdk.app.AppContextProxy
 import com.bytedance.i18n.sdk.core.thread.AppDispatchers
 import com.bytedance.i18n.sdk.core.utils.CoreUtils

@@ -28,16 +28,12 @@ class TopicCreatorDataParser: SectionDataProvider {
                 return
             }
             // Null when creatorInfo or its founderUserInfo is missing.
-            section.userData setFetcherValue data.creatorInfo?.founderUserInfo
+            setFetcherValue(section.userData, data.creatorInfo?.founderUserInfo)
         }
     }
 
-    override val name: String
-        get() = super<SectionDataProvider>.name
-    override val dataClass: Class<*>
-        get() = BuzzTopic::class.java
-    override val sectionClass: Class<out AbsSection<*>>
-        get() = TopicCreatorSection::class.java
+    override fun getDataClass(): Class<*> = BuzzTopic::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = TopicCreatorSection::class.java
 
     override fun getDataParser(): DataParser<*, *> {
         return TopicCreatorDataBinder()

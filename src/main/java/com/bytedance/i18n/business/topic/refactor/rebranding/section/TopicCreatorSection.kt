@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.bytedance.i18n.android.jigsaw2.event.eventParamHelperOf
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelperOf
 import com.bytedance.i18n.business.topic.refactor.trends.events.TopicShowEvent
 import com.bytedance.i18n.router.openUrl
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor

@@ -28,16 +28,12 @@ class TopicMoreInfoDataParser: SectionDataProvider {
                 return
             }
             // Null when the topic has no creatorInfo.
-            section.textData setFetcherValue data.creatorInfo?.url
+            setFetcherValue(section.textData, data.creatorInfo?.url)
         }
     }
 
-    override val name: String
-        get() = super<SectionDataProvider>.name
-    override val dataClass: Class<*>
-        get() = BuzzTopic::class.java
-    override val sectionClass: Class<out AbsSection<*>>
-        get() = TopicMoreInfoSection::class.java
+    override fun getDataClass(): Class<*> = BuzzTopic::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = TopicMoreInfoSection::class.java
 
     override fun getDataParser(): DataParser<*, *> {
         return TopicMoreInfoDataBinder()

@@ -26,18 +26,14 @@ class TopicMoreTextDataParser: SectionDataProvider {
         ) {
             // The flag uses the same test as the creator and more-info parsers (eligible and has
             // creatorInfo), or else a non-empty announcement.
-            section.sectionData setFetcherValue TopicDescriptionInfo(
+            setFetcherValue(section.sectionData, TopicDescriptionInfo(
                 data.description, (TopicUtils.isEligibleForRebranding(data) && data.creatorInfo!=null) || !data.announcement.isNullOrEmpty()
-            )
+            ))
         }
     }
 
-    override val name: String
-        get() = super<SectionDataProvider>.name
-    override val dataClass: Class<*>
-        get() = BuzzTopic::class.java
-    override val sectionClass: Class<out AbsSection<*>>
-        get() = TopicMoreTextSection::class.java
+    override fun getDataClass(): Class<*> = BuzzTopic::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = TopicMoreTextSection::class.java
 
     override fun getDataParser(): DataParser<*, *> {
         return TopicMoreTextDataBinder()

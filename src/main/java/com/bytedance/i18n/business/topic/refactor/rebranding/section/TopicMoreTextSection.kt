@@ -72,7 +72,7 @@ class TopicMoreTextSection(
                     this@TopicMoreTextSection.context.getString(R.string.aud)
             )
             // Each bind sets a fresh listener tied to this view, replacing the previous one.
-            setOnClickListener(MoreTextClickListener(DebouncedClickListener.DEFAULT_DEBOUNCE_INTERVAL, this))
+            setOnClickListener(MoreTextClickListener(DebouncedClickListener.DEFAULT_INTERVAL, this))
         }
     }
 

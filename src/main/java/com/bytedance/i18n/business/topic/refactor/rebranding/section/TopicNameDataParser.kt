@@ -25,17 +25,13 @@ class TopicNameDataParser : SectionDataProvider {
           data.name,
           if (data.isNormalTopic) null else data.showCountText
         )
-        section.sectionData setFetcherValue topicNameInfo
+        setFetcherValue(section.sectionData, topicNameInfo)
       }
     }
   }
 
-  override val name: String
-    get() = super<SectionDataProvider>.name
-  override val dataClass: Class<*>
-    get() = BuzzTopic::class.java
-  override val sectionClass: Class<out AbsSection<*>>
-    get() = TopicNameSection::class.java
+  override fun getDataClass(): Class<*> = BuzzTopic::class.java
+  override fun getSectionClass(): Class<out AbsSection<*>> = TopicNameSection::class.java
 
   override fun getDataParser(): DataParser<*, *> {
     return TopicNameDataBinder()

@@ -2,7 +2,7 @@ package com.bytedance.i18n.business.topic.refactor.rebranding.utils
 
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.bytedance.i18n.business.service.feed.api.FeedCardService
+import com.bytedance.i18n.business.service.feed.card.FeedCardService
 import com.bytedance.i18n.business.topic.framework.TopicDataProvider
 import com.bytedance.i18n.business.topic.general.service.TopicFragmentProvider
 import com.bytedance.i18n.business.topic.general.service.ugc.FeedCardInUgcParams

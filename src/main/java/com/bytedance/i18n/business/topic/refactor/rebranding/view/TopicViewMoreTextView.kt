@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
-import com.bytedance.i18n.sdk.core.utils.dimen.dpToPxDefault
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPxDefault
 import com.ss.android.uilib.helotextview.HeloTextView
 import com.ss.android.uilib.utils.ViewUtils
 import world.social.group.video.share.R

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import com.bytedance.i18n.business.service.feed.FeedType
-import com.bytedance.i18n.business.service.feed.api.FeedCardService
+import com.bytedance.i18n.business.service.feed.card.FeedCardService
 import com.bytedance.i18n.business.topic.framework.tracking.TopicClickTracker
 import com.bytedance.i18n.business.topic.refactor.trends.admin.event.TopicAdminPinShowEvent
 import com.bytedance.i18n.business.topic.refactor.trends.titlebar.SimpleTrendTopicTitleBarListener
@@ -50,7 +50,7 @@ class TopicAdminPinFragment : BasePageFragment() {
         // screens see the same state.
         bundle.putParcelable("key_core_model_topic_admin_pin_status", intentParam.toLocalParam())
         return ClassRegistry.getService(FeedCardService::class.java, 137, 2)
-            .buildFeedFragment(getEventParamHelper(), bundle, "", FeedType.TOPIC_DETAIL_FEED_V2)
+            .createFeedFragment(getEventParamHelper(), bundle, "", FeedType.TOPIC_DETAIL_FEED_V2)
     }
 
     private fun trackPinShow(intentParam: IntentTopicAdminPin) {

@@ -35,7 +35,7 @@ class TopicEmojiRepository {
                             // A success reply with null data throws here and ends up as null
                             // through the catch below.
                             it.isSuccess() -> it.getData()!!
-                            else -> throw ServerRespException(errorCode = it.getErrorCode(), detail = JsonParser().parse(response))
+                            else -> throw ServerRespException(errorCode = it.getErrorCode(), response = JsonParser().parse(response))
                         }
                     }
             } catch (ignored: Exception) {
@@ -69,7 +69,7 @@ class TopicEmojiRepository {
                             // A success reply with null data throws and is turned into false by
                             // the catch below.
                             it.isSuccess() -> it.getData()!!.isEnabled()
-                            else -> throw ServerRespException(errorCode = it.getErrorCode(), detail = JsonParser().parse(response))
+                            else -> throw ServerRespException(errorCode = it.getErrorCode(), response = JsonParser().parse(response))
                         }
                     }
             } catch (ignored: Exception) {

@@ -30,7 +30,7 @@ import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.IPreloadAbleView
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
-import com.bytedance.i18n.sdk.fresco.loader.ImagePrefetcher
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
 import com.bytedance.i18n.sdk.fresco.loader.ResultCallback
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView

@@ -14,7 +14,7 @@ import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.bytedance.i18n.business.topic.refactor.trends.model.TopicEmoji
 import com.bytedance.i18n.business.topic.refactor.trends.model.TopicEmojiGroup
-import com.bytedance.i18n.sdk.core.utils.screen.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.lifecycle.toLifecycleOwner
-import com.bytedance.i18n.sdk.core.utils.screen.toPx
+import com.bytedance.i18n.sdk.core.utils.dimension.toPx
 import com.ss.android.buzz.ug.homebanner.HomeBannerPopupWindow
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.trendstopic_left_right_guide_view.*

@@ -4,7 +4,7 @@ import android.view.View
 import com.bytedance.i18n.business.topic.refactor.trends.feed.tip.TrendsTipHelper
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
-import com.bytedance.i18n.sdk.core.utils.screen.toPx
+import com.bytedance.i18n.sdk.core.utils.dimension.toPx
 import world.social.group.video.share.R
 
 class TrendsTopicParticipateGuide(private val anchorView: View) : CallOfLayerDialog {

@@ -17,7 +17,7 @@ class TopicBannerViewPager(context: Context, attrs: AttributeSet?, defStyleAttr:
         val capture = viewPagerCurrentItem == 1
         // Unlike TopicDetailViewPager, there is no intercept check here: the flag is rewritten on
         // every event of a gesture from the current item.
-        pagerLayoutFinder.findPagerLayout(this)?.setProhibitSideslip(!capture)
+        pagerLayoutFinder.findSlidingPane(this)?.setProhibitSideslip(!capture)
         return super.dispatchTouchEvent(ev)
     }
 

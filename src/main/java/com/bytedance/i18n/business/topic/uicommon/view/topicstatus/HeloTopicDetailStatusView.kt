@@ -76,7 +76,7 @@ class HeloTopicDetailStatusView @JvmOverloads constructor(
                 errorPageState.bindState(ErrorPageState(), object : PageStateListener {
                     override fun onRetry() {
                         // Passes the root view of this hierarchy, not the clicked button.
-                        listener?.onRetryClick(findViewById<PageStateLayout>(R.id.page_state_model).rootView)
+                        listener?.onRetry(findViewById<PageStateLayout>(R.id.page_state_model).rootView)
                     }
                 })
             }
@@ -150,7 +150,7 @@ class HeloTopicDetailStatusView @JvmOverloads constructor(
     private inner class RetryClickListener : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
         override fun onDebouncedClick(view: View?) {
             if (view != null) {
-                listener?.onRetryClick(view)
+                listener?.onRetry(view)
             }
         }
     }

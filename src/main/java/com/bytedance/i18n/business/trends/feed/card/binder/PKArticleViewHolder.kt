@@ -21,7 +21,7 @@ class PKArticleViewHolder(val view: PKArticleView, parentEventParamHelper: Event
     /**
      * Partial updates pass the payload map to the presenter instead of running a full bind.
      */
-    override fun bindPayloads(item: PKArticleModel, payloads: MutableMap<Class<*>, List<Any?>>) {
+    override fun bindPayloads(item: PKArticleModel, payloads: Map<Class<out Any>, List<Any>>) {
         presenter.bindWithPayloads(item, payloads)
     }
 }

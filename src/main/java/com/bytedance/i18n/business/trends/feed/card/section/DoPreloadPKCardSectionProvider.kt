@@ -23,7 +23,7 @@ class DoPreloadPKCardSectionProvider : DataParserProvider {
         override fun parse(data: PKCardModelVersion2, section: DoPreloadTopicDetailPagePKCardTopicStyleContentSection, taskAction: Map<Class<out Any>, List<Any>>?) {
             // The model is handed over whole. The section reads its fields later through
             // modelFetcher.
-            data.let { bindSectionValue(section.modelFetcher, it) }
+            data.let { bindSectionValue(section.sectionData, it) }
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
-import com.bytedance.i18n.android.jigsaw2.ext.params
+import com.bytedance.i18n.android.jigsaw2.helper.params
 import com.bytedance.i18n.business.trends.event.HotTopicPkClickEvent
 import com.bytedance.i18n.business.trends.event.HotTopicPkShowEvent
 import com.bytedance.i18n.business.trends.event.launchOriginEvent
@@ -81,7 +81,7 @@ class DoPreloadTopicDetailPagePKCardTopicStyleContentSection(
     private val pkRepository = PKRepository()
     private var viewCache: HashMap<Int, View?>? = null
     private var pkResultSent = AtomicBoolean(false)
-    private val sectionData: DataFetcher<PKCardModelVersion2> = fetcherFor<PKCardModelVersion2>(this)
+    val sectionData: DataFetcher<PKCardModelVersion2> = fetcherFor<PKCardModelVersion2>(this)
     /**
      * This is null when the lifecycle owner is not a FeedFragment. In that case articles are not
      * observed, setArticles is skipped and no post is launched.

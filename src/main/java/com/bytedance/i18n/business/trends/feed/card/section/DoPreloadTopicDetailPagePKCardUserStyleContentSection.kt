@@ -10,8 +10,8 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import com.bytedance.i18n.android.feed.recycleView
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
-import com.bytedance.i18n.android.jigsaw2.extensions.eventParamHelper
-import com.bytedance.i18n.android.jigsaw2.extensions.feedContext
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.feedContext
 import com.bytedance.i18n.business.topic.framework.TopicDataProvider
 import com.bytedance.i18n.business.trends.event.HotTopicPkClickEvent
 import com.bytedance.i18n.business.trends.event.HotTopicPkShowEvent
@@ -38,7 +38,7 @@ import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
-import com.bytedance.i18n.sdk.core.utils.screen.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
 import com.ss.android.application.ugc.UploadDoneEvent
 import com.google.android.material.appbar.AppBarLayout

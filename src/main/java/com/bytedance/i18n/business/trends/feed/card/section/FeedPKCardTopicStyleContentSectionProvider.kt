@@ -25,7 +25,7 @@ class FeedPKCardTopicStyleContentSectionProvider : DataParserProvider {
             taskAction: Map<Class<out Any>, List<Any>>?) {
             // Passes the model as is to the section's fetcher. Any field checks happen when the
             // section reads it.
-            data.let { bindSectionValue(section.modelFetcher, it) }
+            data.let { bindSectionValue(section.dataFetcher, it) }
         }
     }
 }

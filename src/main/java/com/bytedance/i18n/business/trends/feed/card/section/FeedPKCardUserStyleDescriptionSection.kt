@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
-import com.bytedance.i18n.android.jigsaw2.event.eventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.business.trends.event.reportSpecialEvent
 import com.bytedance.i18n.business.trends.model.PKCardModelVersion2
 import com.bytedance.i18n.business.trends.view.SpannableSeeMoreTextView

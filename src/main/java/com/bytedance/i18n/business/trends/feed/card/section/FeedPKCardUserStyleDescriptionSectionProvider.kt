@@ -22,7 +22,7 @@ class FeedPKCardUserStyleDescriptionSectionProvider : DataParserProvider {
         override fun parse(data: PKCardModelVersion2, section: FeedPKCardUserStyleDescriptionSection, taskAction: Map<Class<out Any>, List<Any>>?) {
             // The model is bound whole to modelFetcher. The section decides later what to read
             // from it.
-            data.let { bindSectionValue(section.modelFetcher, it) }
+            data.let { bindSectionValue(section.isCanShowSet(), it) }
         }
     }
 }

@@ -22,7 +22,7 @@ class FeedPKCardUserStyleHeadSectionProvider : DataParserProvider {
         override fun parse(data: PKCardModelVersion2, section: FeedPKCardUserStyleHeadSection, taskAction: Map<Class<out Any>, List<Any>>?) {
             // Hands the model unchanged to the section's fetcher. The section reads its fields
             // when it binds.
-            data.let { bindSectionValue(section.modelFetcher, it) }
+            data.let { bindSectionValue(section.isCanShowSet(), it) }
         }
     }
 }

@@ -12,6 +12,6 @@ class PKCardPinActionFlowHandler : SectionUpdater<PKCardModelVersion2, PKInfoUpd
     override fun update(model: PKCardModelVersion2, action: PKInfoUpdateAction) {
         // If module info, content or PK info is null, the write is skipped and the action has no
         // effect.
-        model.getModuleInfo()?.getContent()?.getPkInfo()?.pkValue = action.getPkValue()
+        model.moduleInfo?.content?.pkInfo?.pkValue = action.pkValue
     }
 }

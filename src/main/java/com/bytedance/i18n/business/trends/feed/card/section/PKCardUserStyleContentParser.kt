@@ -7,6 +7,6 @@ class PKCardUserStyleContentParser : DataParser<PKCardModelVersion2, DoPreloadTo
     override fun parse(data: PKCardModelVersion2, section: DoPreloadTopicDetailPagePKCardUserStyleContentSection, dependenceMap: Map<Class<out Any>, List<Any>>?) {
         // Passes the section's isCanShowSet() result and the model on; dependenceMap is ignored,
         // so null is fine.
-        fetchSectionData(section.isCanShowSet(), data)
+        fetchSectionData(section.sectionData, data)
     }
 }

@@ -2,6 +2,7 @@ package com.bytedance.i18n.business.trends.feed.card.section
 
 import android.view.View
 import com.bytedance.i18n.sdk.core.section.section.RootSectionGroup
+import com.bytedance.i18n.sdk.core.section.section.SectionConfig
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import java.util.HashMap
 
@@ -11,7 +12,7 @@ import java.util.HashMap
 class TopicDetailPagePKCardRootSectionGroup(
     sectionContext: SectionContext,
     private val cardView: View
-) : RootSectionGroup<Any>(sectionContext, cardView) {
+) : RootSectionGroup<SectionConfig>(sectionContext, cardView) {
     private var viewCache42: HashMap<Int, View?>? = null
 
     override fun onInitView() {

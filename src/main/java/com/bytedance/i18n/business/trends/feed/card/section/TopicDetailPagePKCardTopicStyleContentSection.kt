@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.i18n.android.jigsaw2.section.surveyExtra
+import com.bytedance.i18n.android.jigsaw2.helper.surveyExtra
 import com.bytedance.i18n.business.trends.event.HotTopicPkClickEvent
 import com.bytedance.i18n.business.trends.event.HotTopicPkShowEvent
 import com.bytedance.i18n.business.trends.event.reportSpecialEvent

@@ -66,7 +66,7 @@ class TopicStylePKDescView @JvmOverloads constructor(context: Context, attrs: At
         // A listener is set only when the creator has a userId. A null userId neither sets nor
         // clears a listener, so a listener set on an earlier bind stays.
         userId?.let {
-            this.setOnClickListener(PkClickListener(clickInterval = DebouncedClickListener.UI_CLICK_INTERVAL_MS,pkView = this,userId = userId,avatarUrl = imgUrl,eventParamHelper=eventParamHelper))
+            this.setOnClickListener(PkClickListener(clickInterval = DebouncedClickListener.DEFAULT_INTERVAL,pkView = this,userId = userId,avatarUrl = imgUrl,eventParamHelper=eventParamHelper))
         }
     }
 

@@ -38,7 +38,7 @@ class TrendsWidgetDataFetcher : TrendsWidgetDataApi {
             throw ForbiddenException(baseResp.permissionStatus)
         }
         if (!baseResp.isSuccess) {
-            throw ServerRespException(baseResp.errorCode, errorJson = JsonParser().parse(respStr))
+            throw ServerRespException(baseResp.errorCode, response = JsonParser().parse(respStr))
         }
         /**
          * Throws if a successful response carries no data; a null trends list gives an empty

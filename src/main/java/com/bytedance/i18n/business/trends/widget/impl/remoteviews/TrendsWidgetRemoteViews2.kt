@@ -14,7 +14,7 @@ import com.bytedance.i18n.sdk.core.appwidget.getSimpleClassName
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.dimension.px2dip
 import com.bytedance.i18n.sdk.fresco.postprocessor.RoundedCornersPostprocessor
-import com.bytedance.i18n.sdk.fresco.loader.ImagePrefetcher
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.ss.android.buzz.event.sendEvent
 import java.text.SimpleDateFormat

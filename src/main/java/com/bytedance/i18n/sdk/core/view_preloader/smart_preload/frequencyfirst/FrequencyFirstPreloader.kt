@@ -31,6 +31,11 @@ object FrequencyFirstPreloader {
             null
         }
     }
+    /** Preloads the views of every registered page, on the context where one is given. */
+    fun preload(context: Context? = null) {
+        FrequencyFirstRegistry.registeredClasses().forEach { preloadViews(it, context = context) }
+    }
+
     fun preloadViews(
         contextClazzName: String,
         themeId: Int = 0,

@@ -13,7 +13,7 @@ import world.social.group.video.share.R
  * chips.
  */
 class BuzzViewAllHistoryView(
-    context: Context?,
+    context: Context,
     attributeSet: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attributeSet, defStyleAttr) {

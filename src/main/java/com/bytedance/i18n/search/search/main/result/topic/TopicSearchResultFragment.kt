@@ -2,7 +2,7 @@ package com.bytedance.i18n.search.search.main.result.topic
 
 import androidx.fragment.app.viewModels
 import com.bytedance.i18n.search.search.base.BaseSearchFragment
-import com.bytedance.i18n.search.search.base.BaseSearchViewModel
+import com.bytedance.i18n.search.base.BaseSearchViewModel
 import com.bytedance.i18n.search.search.base.result.SearchTabInfoViewModel
 import com.bytedance.i18n.search.search.main.result.ForumSearchResultViewModel
 import com.bytedance.i18n.search.search.main.result.SearchResultViewModel

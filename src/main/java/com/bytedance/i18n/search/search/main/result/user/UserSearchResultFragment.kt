@@ -4,7 +4,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 
 import com.bytedance.i18n.search.search.base.BaseSearchFragment
-import com.bytedance.i18n.search.search.base.BaseSearchViewModel
+import com.bytedance.i18n.search.base.BaseSearchViewModel
 import com.bytedance.i18n.search.search.base.result.TabInfoViewModel
 import com.bytedance.i18n.search.search.main.result.SearchResultViewModel
 import com.bytedance.i18n.search.search.main.result.SearchResultViewModelFactory

@@ -4,7 +4,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.search.base.BaseSearchFragment
-import com.bytedance.i18n.search.search.base.BaseSearchViewModel
+import com.bytedance.i18n.search.base.BaseSearchViewModel
 import com.bytedance.i18n.search.model.BuzzSearchForumSugItem
 import com.bytedance.i18n.search.search.ugc.helper.UgcTopicHelper
 import com.bytedance.i18n.search.search.ugc.supergroup.binder.SuperGroupItemBinder

@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.search.base.BaseSearchFragment
-import com.bytedance.i18n.search.search.base.BaseSearchViewModel
+import com.bytedance.i18n.search.base.BaseSearchViewModel
 import com.bytedance.i18n.search.search.model.BuzzSearchUserSugItem
 import com.bytedance.i18n.search.search.ugc.user.UserViewModel
 import com.bytedance.i18n.search.search.ugc.user.binder.SugUserItemBinder

@@ -8,7 +8,7 @@ import com.bytedance.i18n.ugc.settings.UgcSettingsReader
 import com.ss.android.article.ugc.bean.passthrough.getActivityPassThroughBundle
 import com.ss.android.article.ugc.draft.DraftBoxIsMaxException
 import com.ss.android.article.ugc.draft.DraftService
-import com.ss.android.article.ugc.draft.bean.UgcPostToDraftParams
+import com.ss.android.article.ugc.bean.draft.UgcPostToDraftParams
 import com.ss.android.article.ugc.event.DraftBoxInsertEvent
 import com.ss.android.article.ugc.event.send
 import com.ss.android.uilib.base.dismissLoading

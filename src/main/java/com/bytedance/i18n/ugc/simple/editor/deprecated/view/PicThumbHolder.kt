@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.size.toPx
+import com.bytedance.i18n.sdk.core.utils.dimension.toPx
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.loadImage

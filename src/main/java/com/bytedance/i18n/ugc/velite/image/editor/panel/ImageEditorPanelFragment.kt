@@ -22,7 +22,7 @@ import com.bytedance.i18n.resource.guide.BubbleParams
 import com.bytedance.i18n.resource.guide.CommonBubble
 import com.bytedance.i18n.resource.guide.GuideTip
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.ugc.filter.FilterComponent
 import com.bytedance.i18n.ugc.gesture.GestureHost

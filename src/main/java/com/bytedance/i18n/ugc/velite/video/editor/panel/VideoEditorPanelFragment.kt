@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.liteedit.editor.LiteEditor
 import com.bytedance.i18n.resource.guide.GuidePopup
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.dimen.dpi
+import com.bytedance.i18n.sdk.core.utils.dimension.dpi
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.ugc.coverchoose.CoverChooseComponent
 import com.bytedance.i18n.ugc.music_bar.MusicBarCallback

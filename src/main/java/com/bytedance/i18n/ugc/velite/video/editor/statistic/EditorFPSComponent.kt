@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.common_component.performance.fps.FpsCollector
-import com.bytedance.i18n.sdk.core.utils.context.toLifecycleOwner
+import com.bytedance.i18n.sdk.core.utils.lifecycle.toLifecycleOwner
 
 /**
  * Attaches itself to the context's lifecycle owner when one can be resolved. Without one, tracking

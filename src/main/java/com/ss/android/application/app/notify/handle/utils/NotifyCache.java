@@ -1,6 +1,6 @@
 package com.ss.android.application.app.notify.handle.utils;
 
-import com.bytedance.i18n.sdk.core.utils.common.Logger;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 
 import java.util.Comparator;
@@ -48,7 +48,7 @@ public class NotifyCache {
             return false;
         }
         final boolean result = entries.containsKey(key);
-        Logger.isDebug();
+        ExceptionReporter.isDebug();
         return result;
     }
 
@@ -58,7 +58,7 @@ public class NotifyCache {
         }
         try {
             CacheEntry entry = entries.get(key);
-            Logger.isDebug();
+            ExceptionReporter.isDebug();
             return entry;
         } catch (final Exception e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public class NotifyCache {
             return;
         }
 
-        Logger.isDebug();
+        ExceptionReporter.isDebug();
 
         try {
             // This replaces the whole content, while an empty string leaves the current entries
@@ -98,8 +98,8 @@ public class NotifyCache {
         }
 
         try {
-            Logger.isDebug();
-            if (Logger.isDebug()) {
+            ExceptionReporter.isDebug();
+            if (ExceptionReporter.isDebug()) {
                 this.serialize();
             }
 
@@ -108,21 +108,21 @@ public class NotifyCache {
             // maxSize 0, firstKey() on the empty map throws, the catch below swallows it, and
             // nothing is stored.
             if (entries.size() >= this.maxSize && !contains(entry)) {
-                Logger.isDebug();
+                ExceptionReporter.isDebug();
                 entries.remove(entries.firstKey());
             }
             // An existing id is removed and reinserted so that its position follows the new
             // timestamp.
             if (contains(entry)) {
-                Logger.isDebug();
+                ExceptionReporter.isDebug();
                 entries.remove(entry);
             }
             entries.put(entry, entry);
-            if (Logger.isDebug()) {
+            if (ExceptionReporter.isDebug()) {
                 this.serialize();
             }
 
-            Logger.isDebug();
+            ExceptionReporter.isDebug();
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -154,7 +154,7 @@ public class NotifyCache {
             }
 
             result = b.toString();
-            Logger.isDebug();
+            ExceptionReporter.isDebug();
         } catch (final Exception e) {
             e.printStackTrace();
         }

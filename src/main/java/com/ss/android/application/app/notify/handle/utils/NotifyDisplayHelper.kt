@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.bytedance.i18n.business.framework.push.service.model.image.NotifyImageInfo
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.bytedance.i18n.sdk.core.utils.screen.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.bytedance.i18n.sdk.fresco.bitmap.BitmapResizer
 import com.bytedance.news.common.settings.SettingsRegistrar
 import com.ss.android.application.app.notify.event.PushTimingEvent

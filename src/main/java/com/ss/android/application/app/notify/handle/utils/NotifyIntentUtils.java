@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.bytedance.i18n.business.article.service.api.ArticleTypeResolver;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
-import com.bytedance.i18n.sdk.core.utils.common.Logger;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.bytedance.i18n.sdk.core.utils.common.PackageUtils;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.ss.android.application.app.notify.NotifyPushReceiver;
@@ -221,7 +221,7 @@ public class NotifyIntentUtils {
                 intent.putExtra("message_push_extra", msg.pushExtra);
             }
         } catch (final Exception e) {
-            Logger.logException(e, true, "");
+            ExceptionReporter.logException(e, true, "");
         }
     }
 

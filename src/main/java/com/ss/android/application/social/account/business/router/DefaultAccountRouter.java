@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.i18n.sdk.core.utils.context.ContextUtils;
-import com.bytedance.i18n.sdk.core.utils.monitor.ExceptionMonitor;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.ss.android.application.social.account.business.model.AccountSessionManager;
 import com.ss.android.application.social.account.business.model.callback.LoginCallback;
 import com.ss.android.application.social.account.business.view.SSOActivity;
@@ -80,7 +80,7 @@ public class DefaultAccountRouter implements AccountRouter {
         // An unsupported platform is only reported. The login still starts, and createLoginIntent
         // routes it to SSOActivity.
         if (!supportedPlatform.contains(platform)) {
-            ExceptionMonitor.report(new IllegalArgumentException(
+            ExceptionReporter.report(new IllegalArgumentException(
                     platform + " is not supposed to reach AccountRouter.doLogin()"), false, "");
         }
 

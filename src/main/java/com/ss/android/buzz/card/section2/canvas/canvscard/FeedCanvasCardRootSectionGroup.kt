@@ -1,7 +1,7 @@
 package com.ss.android.buzz.card.section2.canvas.canvscard
 
 import android.view.View
-import com.bytedance.i18n.android.jigsaw2.params.eventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.android.jigsaw2.section.FeedRootSectionGroup
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.SectionContext

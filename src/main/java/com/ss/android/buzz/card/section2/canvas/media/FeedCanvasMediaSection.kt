@@ -2,7 +2,7 @@ package com.ss.android.buzz.card.section2.canvas.media
 
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.jigsaw2.params.eventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.Section
 import com.bytedance.i18n.sdk.core.section.section.SectionContext

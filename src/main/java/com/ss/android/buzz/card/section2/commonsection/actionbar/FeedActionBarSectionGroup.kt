@@ -2,7 +2,7 @@ package com.ss.android.buzz.card.section2.commonsection.actionbar
 
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.jigsaw2.extension.getEventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.getEventParamHelper
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.SectionContext

@@ -2,9 +2,9 @@ package com.ss.android.buzz.card.section2.commonsection.actionbarnew
 
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.feed.getFeedScene
-import com.bytedance.i18n.android.jigsaw2.extension.getEventParamHelper
-import com.bytedance.i18n.android.jigsaw2.extension.getFeedContext
+import com.bytedance.i18n.android.feed.feedScene
+import com.bytedance.i18n.android.jigsaw2.helper.getEventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.getFeedContext
 import com.bytedance.i18n.browser.event.ArticleBindEvent
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
@@ -38,7 +38,7 @@ class FeedActionBarSectionGroupRefactor(sectionContext: SectionContext, parent: 
     private val actionListener = object : InteractionBarKeyProvider {
         override fun getKey(): String? {
             val feedContext = this@FeedActionBarSectionGroupRefactor.getFeedContext()
-            return feedContext?.getFeedScene()
+            return feedContext?.feedScene
         }
     }
 

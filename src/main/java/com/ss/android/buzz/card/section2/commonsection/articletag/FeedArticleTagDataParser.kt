@@ -1,7 +1,7 @@
 package com.ss.android.buzz.card.section2.commonsection.articletag
 
-import com.bytedance.i18n.android.feed.getCategoryName
-import com.bytedance.i18n.android.jigsaw2.extensions.feedContext
+import com.bytedance.i18n.android.feed.categoryName
+import com.bytedance.i18n.android.jigsaw2.helper.feedContext
 import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
 import com.ss.android.buzz.card.comment.model.CommentCardData2
 
@@ -15,7 +15,7 @@ class FeedArticleTagDataParser : DataParser<CommentCardData2, FeedArticleTagSect
         }
 
         // Other categories leave the show state unbound, which canShowLogic treats as visible.
-        section.feedContext()?.getCategoryName()?.let {
+        section.feedContext()?.categoryName?.let {
             // 分类为 "500" 时不展示
             if (it == "500") {
                 bindDataFetcher(section.checkSectionShowState, false)

@@ -2,7 +2,7 @@ package com.ss.android.buzz.card.section2.commonsection.challengetag
 
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.jigsaw2.extensions.eventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.Section

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.card.section2.commonsection.coverchallengetag
 
-import com.bytedance.i18n.android.feed.getCategoryName
-import com.bytedance.i18n.android.jigsaw2.ext.feedContextOrNull
+import com.bytedance.i18n.android.feed.categoryName
+import com.bytedance.i18n.android.jigsaw2.helper.feedContextOrNull
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
 import com.bytedance.i18n.sdk.core.section.dataparse.SectionInfo
@@ -36,7 +36,7 @@ class CoverMusicChallengeTagSectionInfo : SectionInfo {
             extractChallenge(
                 5,
                 data,
-                category = context?.getCategoryName()
+                category = context?.categoryName
             ).let {
                 // A null result skips setValue, so nothing is written to isCanShowSet for this
                 // card.

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.card.section2.commonsection.coverchallengetag
 
-import com.bytedance.i18n.android.feed.getCategoryName
-import com.bytedance.i18n.android.jigsaw2.section.feedContext
+import com.bytedance.i18n.android.feed.categoryName
+import com.bytedance.i18n.android.jigsaw2.helper.feedContext
 import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
 import com.ss.android.buzz.card.comment.model.CommentCardData2
 import com.ss.android.buzz.card.section2.commonsection.challengetag.extractChallenge
@@ -20,7 +20,7 @@ class FeedCoverChallengeTagDataHandler : DataParser<CommentCardData2, FeedCoverC
         extractChallenge(
             5,
             data,
-            section.feedContext?.getCategoryName()
+            section.feedContext?.categoryName
         )?.let {
             setFetcherValue(section.isCanShowSet(), it)
         }

@@ -1,8 +1,8 @@
 package com.ss.android.buzz.card.section2.commonsection.fastcomment
 
 import com.bytedance.i18n.android.feed.FeedContext
-import com.bytedance.i18n.android.feed.getCategoryName
-import com.bytedance.i18n.android.feed.getFeedFragment
+import com.bytedance.i18n.android.feed.categoryName
+import com.bytedance.i18n.android.feed.feedFragment
 import com.ss.android.buzz.card.comment.model.CommentCardData2
 import com.ss.android.buzz.comment.PkComment
 import com.ss.android.uilib.base.page.BasePageFragment
@@ -15,9 +15,9 @@ fun create(
     data: CommentCardData2,
     feedContext: FeedContext
 ) = FastCommentData(
-    containerFragment = feedContext.getFeedFragment() as BasePageFragment?,
+    containerFragment = feedContext.feedFragment as BasePageFragment?,
     article = data.cardItem.buzzItem,
-    category = feedContext.getCategoryName(),
+    category = feedContext.categoryName,
     pkCommentInfo = data.cardItem.buzzItem
         .moduleInfo.run {
             // Missing moduleInfo or nested fields fall back to 0, so pkCommentInfo is never null

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.section2.commonsection.fastcomment
 
-import com.bytedance.i18n.android.jigsaw2.ext.feedContext
+import com.bytedance.i18n.android.jigsaw2.helper.feedContext
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
 import com.bytedance.i18n.sdk.core.section.dataparse.SectionInfo

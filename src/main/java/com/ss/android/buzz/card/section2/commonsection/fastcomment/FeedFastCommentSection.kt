@@ -3,9 +3,9 @@ package com.ss.android.buzz.card.section2.commonsection.fastcomment
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
-import com.bytedance.i18n.android.feed.getRecycleView
-import com.bytedance.i18n.android.jigsaw2.ext.feedContext
-import com.bytedance.i18n.android.jigsaw2.ext.getPosition
+import com.bytedance.i18n.android.feed.recycleView
+import com.bytedance.i18n.android.jigsaw2.helper.feedContext
+import com.bytedance.i18n.android.jigsaw2.helper.getPosition
 import com.bytedance.i18n.business.service.feed.card.FeedCardService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.CardActionDispatcher
@@ -112,7 +112,7 @@ class FeedFastCommentSection(
         if (shouldShowFastComment()) {
             InteractionBarHelper.bindCommentBox(
                 checkSectionShowState(),
-                feedContext().getRecycleView(),
+                feedContext().recycleView,
                 dataFetcher.fetch(),
                 getPosition()
             )
@@ -140,7 +140,7 @@ class FeedFastCommentSection(
                 checkSectionShowState()?.run {
                     InteractionBarHelper.bindCommentBox(
                         this,
-                        feedContext().getRecycleView(),
+                        feedContext().recycleView,
                         data,
                         getPosition()
                     )

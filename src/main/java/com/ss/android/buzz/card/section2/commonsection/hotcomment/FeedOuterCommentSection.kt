@@ -2,9 +2,9 @@ package com.ss.android.buzz.card.section2.commonsection.hotcomment
 
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.feed.getImpressionManager
-import com.bytedance.i18n.android.jigsaw2.ext.getImpressionKey
-import com.bytedance.i18n.android.jigsaw2.ext.key
+import com.bytedance.i18n.android.feed.impressionManager
+import com.bytedance.i18n.android.jigsaw2.helper.feedContext
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.business.service.card.videolist.CommentDigAction
 import com.bytedance.i18n.business.service.card.videolist.JumpCommentAction
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
@@ -50,8 +50,8 @@ class FeedOuterCommentSection(
             commentView.setComments(
                 it,
                 cardData.item,
-                key,
-                getImpressionManager(getImpressionKey())
+                eventParamHelper,
+                feedContext.impressionManager
             )
         }
     }
@@ -106,7 +106,7 @@ class FeedOuterCommentSection(
             payload[CommentCardData::class.java]?.filterIsInstance<CommentCardData.CommentCardDataUpdate>()?.forEach {
                 val comment = currentComments.firstOrNull()
                 comment?.let {
-                    commentView.setComment(comment, key)
+                    commentView.setComment(comment, eventParamHelper)
                 }
             }
         }

@@ -2,8 +2,8 @@ package com.ss.android.buzz.card.section2.commonsection.pkcontent
 
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.feed.getCategoryName
-import com.bytedance.i18n.android.jigsaw2.helper.category
+import com.bytedance.i18n.android.feed.categoryName
+import com.bytedance.i18n.android.jigsaw2.helper.feedContext
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.Section
 import com.bytedance.i18n.sdk.core.section.section.SectionConfig
@@ -33,7 +33,7 @@ class FeedPKContentNewSection(sectionPlaceHolderView: SectionPlaceHolderView, se
             pkContentView,
             actionDispatcher,
             lifecycleOwner,
-            getCategoryName(category),
+            feedContext.categoryName,
             context
         )
     }

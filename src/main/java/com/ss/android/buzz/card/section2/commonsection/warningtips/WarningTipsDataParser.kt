@@ -1,7 +1,7 @@
 package com.ss.android.buzz.card.section2.commonsection.warningtips
 
-import com.bytedance.i18n.android.feed.getCategoryName
-import com.bytedance.i18n.android.jigsaw2.extension.getFeedContext
+import com.bytedance.i18n.android.feed.categoryName
+import com.bytedance.i18n.android.jigsaw2.helper.getFeedContext
 import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
 import com.ss.android.buzz.card.comment.model.CommentCardData2
 
@@ -17,7 +17,7 @@ class WarningTipsDataParser : DataParser<CommentCardData2, FeedWarningTipsSectio
             section.isCanShowSet(),
             createWarningTips(
                 data,
-                section.getFeedContext()?.getCategoryName()
+                section.getFeedContext()?.categoryName
             )
         )
     }

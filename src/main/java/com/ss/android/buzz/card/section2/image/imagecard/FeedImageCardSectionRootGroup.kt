@@ -1,7 +1,7 @@
 package com.ss.android.buzz.card.section2.image.imagecard
 
 import android.view.View
-import com.bytedance.i18n.android.jigsaw2.ext.eventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.android.jigsaw2.section.FeedRootSectionGroup
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor

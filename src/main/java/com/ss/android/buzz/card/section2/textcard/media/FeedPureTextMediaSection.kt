@@ -3,7 +3,7 @@ package com.ss.android.buzz.card.section2.textcard.media
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
-import com.bytedance.i18n.android.jigsaw2.event.createEventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.createEventParamHelper
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.Section

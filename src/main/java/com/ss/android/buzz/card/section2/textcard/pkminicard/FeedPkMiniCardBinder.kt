@@ -48,7 +48,7 @@ class FeedPkMiniCardBinder(
         val layout = ImpressionLayoutFactory.createLayout(context)
         FeedCardSectionBuilder(
             context,
-            getFeedContext(),
+            feedContext,
             layout,
             sectionContext,
             pureTextConfig

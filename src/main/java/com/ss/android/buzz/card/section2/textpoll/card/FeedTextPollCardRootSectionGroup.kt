@@ -3,7 +3,7 @@ package com.ss.android.buzz.card.section2.textpoll.card
 import android.view.View
 import com.bytedance.i18n.android.feed.card.base.CardConfig
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
-import com.bytedance.i18n.android.jigsaw2.ext.mContext
+import com.bytedance.i18n.android.jigsaw2.helper.mContext
 import com.bytedance.i18n.android.jigsaw2.section.FeedRootSectionGroup
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.SectionContext

@@ -2,7 +2,7 @@ package com.ss.android.buzz.card.section2.video.media
 
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.feed.rebrand.RebrandingSwitch
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
@@ -34,12 +34,12 @@ class FeedVideoCardMediaSectionGroup(
         // Detail and feed each pick one of two layouts by the rebranding switch, so all four
         // layouts must keep the ids looked up through findViewCached.
         val layoutId = if (sectionConfig.isDetail()) {
-            RebrandingSwitch.pick(
+            RebrandingHelper.select(
                 R.layout.feed_detail_video_media_group_refactor,
                 R.layout.feed_rebranding_detail_video_media_group_refactor
             )
         } else {
-            RebrandingSwitch.pick(
+            RebrandingHelper.select(
                 R.layout.feed_video_media_group_refactor,
                 R.layout.feed_rebranding_video_media_group_refactor
             )

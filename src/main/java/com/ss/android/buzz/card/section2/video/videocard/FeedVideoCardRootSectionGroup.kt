@@ -2,7 +2,7 @@ package com.ss.android.buzz.card.section2.video.videocard
 
 import android.view.View
 import com.bytedance.i18n.android.feed.card.base.BuzzCardConfig
-import com.bytedance.i18n.android.jigsaw2.query.actionQuery
+import com.bytedance.i18n.android.jigsaw2.helper.actionQuery
 import com.bytedance.i18n.android.jigsaw2.section.FeedRootSectionGroup
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.SectionContext

@@ -20,7 +20,7 @@ import com.bytedance.i18n.calloflayer.core.CallOfLayer
 import com.bytedance.i18n.common.settings.core.LocalSettings
 import com.bytedance.i18n.debug.tools.IDebugToolService
 import com.bytedance.i18n.sdk.activitystack.ActivityStackManager
-import com.bytedance.i18n.sdk.core.utils.log.ErrorReporter
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter as ErrorReporter
 import com.bytedance.i18n.sdk.core.view_preloader.global_reuse.GlobalReuseInflater
 import com.bytedance.i18n.sdk.env.AppEnv
 import com.bytedance.i18n.service.ServiceManager
@@ -47,7 +47,7 @@ import com.ss.android.buzz.comment.framework.CommentLikeGuestEvent
 import com.ss.android.buzz.comment.framework.CommentManageHintClickEvent
 import com.ss.android.buzz.comment.framework.CommentUtils
 import com.ss.android.buzz.comment.framework.CommentViewModel
-import com.ss.android.buzz.comment.impression.CommentImpressionSource
+import com.ss.android.buzz.comment.impression.ImpressionSource as CommentImpressionSource
 import com.ss.android.buzz.comment.list.view.actiondialog.ActionType
 import com.ss.android.buzz.comment.list.view.actiondialog.CommentActionDialogLayer
 import com.ss.android.buzz.comment.util.ICommentManageHintService

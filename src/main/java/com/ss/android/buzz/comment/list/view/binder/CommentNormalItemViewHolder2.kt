@@ -57,7 +57,7 @@ import com.ss.android.buzz.commentrepostlist.anim.RepostActionAnimator
 import com.ss.android.buzz.communitystatus.Stage
 import com.ss.android.buzz.detail.DetailSource
 import com.ss.android.buzz.detail.DetailSourceHelper
-import com.ss.android.buzz.detail.DetailSourceRegistry
+import com.ss.android.buzz.detail.DetailSourceCache as DetailSourceRegistry
 import com.ss.android.buzz.detail.ICommentRepostLauncher
 import com.ss.android.buzz.eventbus.CommentEvents
 import com.ss.android.buzz.like.ILikeLoginGuard

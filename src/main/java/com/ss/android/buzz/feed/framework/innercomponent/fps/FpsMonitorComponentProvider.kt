@@ -8,7 +8,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponentFactory
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.feed.framework.FeedFragment
-import com.ss.android.infra.log.api.config.base.core.LogConfig
+import com.ss.android.infra.app.base.common.util.log.LogConfig
 
 /**
  * The binding registers this class as a ComponentProvider, which is how the feed finds it.

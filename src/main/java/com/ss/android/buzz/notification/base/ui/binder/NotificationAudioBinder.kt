@@ -3,7 +3,7 @@ package com.ss.android.buzz.notification.base.ui.binder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import com.bytedance.i18n.sdk.core.utils.DensityUtils
+import com.ss.android.uilib.utils.DimensionUtils as DensityUtils
 import com.bytedance.i18n.sdk.fresco.util.UriUtils
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.drawee.generic.GenericDraweeHierarchy

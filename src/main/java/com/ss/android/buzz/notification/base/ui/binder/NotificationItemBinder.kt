@@ -27,8 +27,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
-import com.bytedance.i18n.sdk.core.utils.ui.toDp
-import com.bytedance.i18n.sdk.core.utils.ui.toDpF
+import com.bytedance.i18n.sdk.core.utils.dimension.toDp
+import com.bytedance.i18n.sdk.core.utils.dimension.toDpF
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView

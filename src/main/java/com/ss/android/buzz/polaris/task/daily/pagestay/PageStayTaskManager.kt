@@ -5,7 +5,7 @@ import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.LiveDataUtils
+import com.bytedance.i18n.sdk.core.utils.livedata.LiveDataUtils
 import com.ss.android.application.social.account.business.view.AccountChangeAction
 import com.ss.android.application.social.account.business.view.AccountChangeState
 import com.ss.android.application.social.account.business.view.AccountStateListener

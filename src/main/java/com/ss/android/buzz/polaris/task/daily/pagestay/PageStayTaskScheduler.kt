@@ -2,7 +2,7 @@ package com.ss.android.buzz.polaris.task.daily.pagestay
 
 import android.os.SystemClock
 import com.bytedance.i18n.business.account.AccountService
-import com.bytedance.i18n.business.feature.base.api.reader.ReaderStayFeature
+import com.bytedance.i18n.business.framework.base.api.reader.ReaderStayFeature
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
@@ -10,7 +10,7 @@ import com.bytedance.i18n.region.RegionHelper
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
-import com.bytedance.i18n.sdk.core.utils.prefs.SharedPrefUtils
+import com.bytedance.i18n.sdk.core.utils.livedata.LiveDataUtils as SharedPrefUtils
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.polaris.PolarisHost
 import com.ss.android.buzz.polaris.model.PolarisTaskModel

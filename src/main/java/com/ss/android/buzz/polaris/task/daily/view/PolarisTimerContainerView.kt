@@ -13,8 +13,8 @@ import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlSimple
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.bytedance.i18n.sdk.core.utils.SharedPrefUtils
-import com.bytedance.i18n.sdk.core.utils.screen.dpToPx
+import com.bytedance.i18n.sdk.core.utils.livedata.LiveDataUtils as SharedPrefUtils
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.ss.android.buzz.polaris.service.PolarisFeedService
 import com.ss.android.buzz.polaris.task.daily.pagestay.PageStayTaskManager
 import com.ss.android.buzz.polaris.view.PolarisPopupView

@@ -7,7 +7,7 @@ import com.bytedance.i18n.resource.guide.ArrowDirection
 import com.bytedance.i18n.resource.guide.BubbleParams
 import com.bytedance.i18n.resource.guide.CommonBubble
 import com.bytedance.i18n.resource.guide.CommonBubbleTouchable
-import com.bytedance.i18n.sdk.core.utils.screen.dpToPx
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import world.social.group.video.share.R
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.i18n.android.jigsaw2.params.getEventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.getEventParamHelper
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.follow.service.FollowManagerV2
 import com.bytedance.i18n.calloflayer.core.CallOfLayer

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.bytedance.i18n.android.jigsaw2.event.pageParams
+import com.bytedance.i18n.android.jigsaw2.helper.pageParams
 import com.bytedance.i18n.business.bridge.service.base.action.channel.ActionChannel
 import com.bytedance.i18n.business.bridge.service.base.action.channel.ActionEvent
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
@@ -98,7 +98,7 @@ class ProfileSelfButtonSection(sectionPlaceHolderView: SectionPlaceHolderView, s
     /**
      * The section shows only when profile data exists and the header helper accepts it.
      */
-    override fun canShowLogic(): Boolean = profileData.fetchOrNull() != null && profileData.fetchOrNull()?.let { ProfileHeaderHelper.shouldShowHeader(it) } == true
+    override fun canShowLogic(): Boolean = profileData.fetchOrNull() != null && profileData.fetchOrNull()?.let { ProfileHeaderHelper.isSelf(it) } == true
 
     private fun shouldShowPromoteTip() =
             obtainSettings(IKevaProfileSettings::class).enablePromoteOpt() &&

@@ -10,7 +10,7 @@ object MultiLikeColors {
      * This is read once, when the object is first used, so later changes to the rebranding flag
      * are not picked up.
      */
-    private val tertiaryColorRes: Int = if (FeedLaunchConfig.rebrandingOptIn()) R.color.b2 else R.color.f0
+    private val tertiaryColorRes: Int = if (FeedLaunchConfig.rebrandingOptIn) R.color.b2 else R.color.f0
 
     fun primaryColor(): Int {
         return primaryColorRes

@@ -13,8 +13,12 @@ import java.util.Locale
 class PKArticleModel (
     val articleModel: ArticleModel,
     val fromPk : Boolean,
-    val moduleId: Long
+    moduleId: Long
 ) : JigsawCellModel() {
+    init {
+        this.moduleId = moduleId
+    }
+
     override fun getImpressionId(): String {
         return articleModel.imprId.toString()
     }

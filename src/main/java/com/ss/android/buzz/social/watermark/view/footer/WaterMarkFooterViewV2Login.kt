@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.fresco.image.ImagePrefetcher
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.ss.android.application.settings.SettingsProvider

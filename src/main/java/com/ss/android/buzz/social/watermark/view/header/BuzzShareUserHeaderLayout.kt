@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.bytedance.i18n.sdk.fresco.fetch.fetchDrawableAsync
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher.fetchDrawableAsync
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.drawee.generic.RoundingParams

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils
-import com.bytedance.i18n.sdk.fresco.fetch.fetchDrawableAsync
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher.fetchDrawableAsync
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.facebook.imagepipeline.postprocessors.RoundAsCirclePostprocessor

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils
-import com.bytedance.i18n.sdk.fresco.fetch.fetchDrawableAsync
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher.fetchDrawableAsync
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.facebook.imagepipeline.postprocessors.RoundAsCirclePostprocessor

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import android.ss.com.uilanguage.LanguageManager
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.fresco.postprocessor.RoundedCornersPostprocessor
-import com.bytedance.i18n.sdk.fresco.fetch.ImagePrefetcher
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
 import com.bytedance.i18n.sdk.fresco.uri.asUri
 import com.ss.android.buzz.section.mediacover.config.ToggleConfig
 import com.ss.android.buzz.section.mediacover.model.ImageGalleryModel

@@ -5,6 +5,6 @@ import com.bytedance.i18n.sdk.actiondispatcher.HeloAction;
 public final class SurveyActionSlice extends HeloAction {
   public SurveyActionSlice() {
     // Constructor arguments are fixed, so every instance is configured identically.
-    super(false, false, 2, null);
+    super(false, true);
   }
 }

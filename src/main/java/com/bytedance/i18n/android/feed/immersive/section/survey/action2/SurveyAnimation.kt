@@ -8,5 +8,5 @@ import com.ss.android.buzz.survey.ImmersiveSurveyAnimModel
  */
 class SurveyAnimation(
     val alpha: Float,
-    val surveyAnimModel: ImmersiveSurveyAnimModel,
+    val animModel: ImmersiveSurveyAnimModel,
 ) : HeloAction(false)

@@ -18,7 +18,7 @@ import com.bytedance.i18n.sdk.core.section.section.SectionConfig
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.section.SectionGroup
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
-import com.bytedance.i18n.sdk.core.utils.time.TimeFormatUtils
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.TimeUtils as TimeFormatUtils
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
 import com.ss.android.application.statistic.ItemParamBuilder
 import com.ss.android.buzz.base.SwipeControllable

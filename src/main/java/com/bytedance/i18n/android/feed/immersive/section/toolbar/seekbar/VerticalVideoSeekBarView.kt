@@ -12,7 +12,7 @@ class VerticalVideoSeekBarView : LinearLayout, ImmersivePanelAware {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         // The layout is picked once per instance. A change to the rebranding flag only affects
         // views created afterwards.
-        inflate(context, if (FeedLaunchConfig.isRebrandingEnabled()) {
+        inflate(context, if (FeedLaunchConfig.rebrandingOptIn) {
             R.layout.feed_vertical_immersive_progress_layout_rebranding
         } else {
             R.layout.feed_vertical_immersive_progress_layout

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.business.topic.general.impl.model.settings
 
-import com.bytedance.i18n.business.framework.base.api.time.TimeIntervalChecker
+import com.bytedance.i18n.business.framework.services.api.time.TimeIntervalChecker
 import com.bytedance.i18n.business.topic.general.impl.model.entity.EmojiActionRecord
 import com.bytedance.i18n.business.topic.general.impl.model.entity.TopicUnfollowedTopicsRecord
 import com.bytedance.i18n.common.settings.SettingsAccessor

@@ -25,7 +25,7 @@ class TopicAdminPanelView @JvmOverloads constructor(
      */
     private val adapter = TopicAdminPanelAdapter(object : TopicAdminPanelListener {
         override fun bindAdminPanel(data: TopicAdminPanel) {
-            listener?.onItemClick(data)
+            listener?.bindAdminPanel(data)
         }
     })
     var listener: TopicAdminPanelView2? = null

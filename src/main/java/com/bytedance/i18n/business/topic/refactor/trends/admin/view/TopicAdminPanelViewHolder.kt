@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.sdk.core.utils.string.toUri
+import androidx.core.net.toUri
 import com.bytedance.i18n.sdk.fresco.options.FrescoOptions
 import com.ss.android.buzz.TopicAdminPanel
 import kotlinx.android.extensions.LayoutContainer

@@ -59,7 +59,7 @@ object ViewRecyclerHelper {
     }
 
     fun dispatchCardCallbacks(holder: RecyclerView.ViewHolder) {
-        (holder as? JigsawCard2)?.let { card ->
+        (holder as? JigsawCard2<*>)?.let { card ->
             runSafely { card.onCardRecycled() }
             // Each callback is guarded separately, so a failure in onCardRecycled does not skip
             // onCardReleased.

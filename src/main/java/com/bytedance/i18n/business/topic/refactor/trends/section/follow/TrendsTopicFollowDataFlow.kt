@@ -26,7 +26,7 @@ class TrendsTopicFollowDataFlow : UpdaterProvider {
         // Only the follow flag from the action is written; the other fields of the model stay
         // unchanged.
         override fun update(model: TrendsTopic, action: TopicFollowAction) {
-            model.setFollowed(action.isFollowed)
+            model.isFollowed = action.isFollowed
         }
     }
 }

@@ -11,15 +11,12 @@ import com.bytedance.i18n.sdk.core.section.section.AbsSection
  */
 @ServiceBinding(value = SectionProvider::class)
 class TrendsTopicTrendingNoSectionProvider : SectionProvider {
-    override val modelClass: Class<*>
-        get() = TrendsTopic::class.java
+    override fun getDataClass(): Class<*> = TrendsTopic::class.java
 
-    override val sectionClass: Class<out AbsSection<*>>
-        get() = TrendsTopicTrendingNoSection::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = TrendsTopicTrendingNoSection::class.java
 
     override fun getDataParser(): DataParser<*, out AbsSection<*>> {
-        // Unchecked cast to fit the interface's wildcard return type.
-        return TrendingNoDataParser() as DataParser<TrendsTopic, AbsSection<Any>>
+        return TrendingNoDataParser()
     }
 
     class TrendingNoDataParser : DataParser<TrendsTopic, TrendsTopicTrendingNoSection> {

@@ -147,7 +147,7 @@ class ContributorViewHolder(rootView: TopicListItemView) : RecyclerView.ViewHold
         }
 
         override fun onAnimationEnd(animation: Animator) {
-            listener.onHighlightFinished()
+            listener.onClearTargetUser()
         }
 
         override fun onAnimationCancel(animation: Animator) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.common.utility.NetworkUtils
-import com.bytedance.i18n.action.ActionCallback
+import com.bytedance.i18n.action.ActionListener as ActionCallback
 import com.bytedance.i18n.android.feed.FeedReporter
 import com.bytedance.i18n.android.feed.FeedStateHelper
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCardItem

@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.crash.Npth;
-import com.bytedance.i18n.business.framework.services.api.polaris.PolarisFeatureFlags;
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.bytedance.i18n.sdk.core.thread.AppExecutors;
 import com.bytedance.i18n.sdk.core.utils.optimize.InitTask;

@@ -6,7 +6,7 @@ import com.bytedance.apm.c_2;
 import com.bytedance.apm.config.d;
 import com.bytedance.i18n.applog.core.AppLogProvider;
 import com.bytedance.i18n.business.account.AccountService;
-import com.bytedance.i18n.business.framework.services.api.reader.ReaderStayFeature;
+import com.bytedance.i18n.business.framework.base.api.reader.ReaderStayFeature;
 import com.bytedance.i18n.business.framework.services.api.share.channel.ShareChannelInfo;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.sdk.context.AppContextHolder;

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.section2.commonsection.repost.repostsectiongroup
 
-import com.bytedance.i18n.android.jigsaw2.util.getEventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.getEventParamHelper
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.SectionConfig
 import com.bytedance.i18n.sdk.core.section.section.SectionContext

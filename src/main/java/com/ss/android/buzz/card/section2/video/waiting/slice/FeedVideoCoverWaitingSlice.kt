@@ -7,7 +7,7 @@ import com.bytedance.i18n.android.feed.video.event.HideCoverEvent
 import com.bytedance.i18n.android.feed.video.event.VideoFragmentAction
 import com.bytedance.i18n.android.feed.video.event.VideoPlayStartEvent
 import com.bytedance.i18n.android.feed.video.event.VideoResetEvent
-import com.bytedance.i18n.android.jigsaw2.util.JigsawHelper
+import com.bytedance.i18n.android.jigsaw2.helper.JigsawHelper
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
@@ -17,7 +17,7 @@ import com.bytedance.i18n.sdk.standard.video.api.event.playback.PlaybackInterrup
 import com.bytedance.i18n.sdk.standard.video.api.event.state.VideoHideEvent
 import com.bytedance.i18n.sdk.standard.video.api.event.state.VideoStoppedEvent
 import com.ss.android.buzz.card.section2.video.cover.action.CoverClickAction
-import com.ss.android.buzz.card.section2.video.cover.action.CoverShowEvent
+import com.ss.android.buzz.card.section2.video.cover.event.CoverShowEvent
 import com.ss.android.buzz.card.section2.video.cover.action.CoverStateAction
 import com.ss.android.buzz.card.section2.video.waiting.FeedVideoCoverWaitingSection
 import com.ss.android.buzz.section.action.VideoDownloadAction

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.card.section2.video.warning.slice
 
 import com.bytedance.i18n.android.feed.video.action.VideoFragmentAction
-import com.bytedance.i18n.android.jigsaw2.util.JigsawDispatcherHelper
+import com.bytedance.i18n.android.jigsaw2.helper.findActionDispatcher
 import com.bytedance.i18n.sdk.core.section.section.AbsSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.standard.video.api.player.event.VideoHideEvent
@@ -31,7 +31,7 @@ class FeedVideoCoverWarningSlice(
         moveToRecycle().registerActionCallback(CoverShowEvent::class.java) {
             updateWarningVisibility(false)
         }
-        JigsawDispatcherHelper.dispatcherFor(section)?.registerActionCallback(VideoFragmentAction::class.java) {
+        findActionDispatcher(section)?.registerActionCallback(VideoFragmentAction::class.java) {
             updateWarningVisibility(false)
         }
     }

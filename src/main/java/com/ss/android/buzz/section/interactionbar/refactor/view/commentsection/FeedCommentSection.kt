@@ -3,8 +3,8 @@ package com.ss.android.buzz.section.interactionbar.refactor.view.commentsection
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.feed.rebranding.chooseByRebranding
-import com.bytedance.i18n.android.jigsaw2.params.eventParamHelperOf
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelperOf
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.ItemStateAttr
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.Section
@@ -78,7 +78,7 @@ class FeedCommentSection(
             "state_disable", ItemStateAttr(
                 SectionLayoutUtil.getDisableIconStates(),
                 ActionIconResolver.getLikeActiveIconRes(),
-                chooseByRebranding(
+                RebrandingHelper.select(
                     Color.WHITE,
                     R.color.ar
                 )
@@ -158,7 +158,7 @@ class FeedCommentSection(
     }
 
     private fun layoutId(): Int {
-        return chooseByRebranding(
+        return RebrandingHelper.select(
             R.layout.feed_article_action_bar_comment_section,
             R.layout.feed_rebranding_article_action_bar_comment_section
         )

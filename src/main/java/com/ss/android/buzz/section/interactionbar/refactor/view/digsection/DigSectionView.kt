@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
-import com.bytedance.i18n.android.feed.rebrand.rebranding
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.android.feed.settings.immersive.ImmersiveAutoPlayOpt
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
@@ -47,7 +47,7 @@ class DigSectionView @JvmOverloads constructor(
     private val iconSizeSmall = 20.dpToPx().toInt()
 
     init {
-        LinearLayout.inflate(context, R.layout.feed_article_action_bar_dig.rebranding(R.layout.feed_rebranding_article_action_bar_dig), this)
+        LinearLayout.inflate(context, RebrandingHelper.select(R.layout.feed_article_action_bar_dig, R.layout.feed_rebranding_article_action_bar_dig), this)
         ViewReuseHelper.register(this, context)
     }
 

@@ -2,7 +2,7 @@ package com.ss.android.buzz.section.interactionbar.refactor.view.digsection
 
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.jigsaw2.event.eventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.Section

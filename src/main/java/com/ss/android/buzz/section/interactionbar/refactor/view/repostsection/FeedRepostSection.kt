@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.DefaultLifecycleObserver
 import com.bytedance.i18n.android.feed.immersive.state.ImmersiveActionState
-import com.bytedance.i18n.android.feed.rebranding.RebrandingUtils
-import com.bytedance.i18n.android.jigsaw2.helper.EventParamHelpers
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.ItemStateAttr
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
@@ -70,7 +70,7 @@ class FeedRepostSection(
      * Either layout's root must be a RepostView, because createView casts it.
      */
     fun checkSectionShowState(): Int {
-        return RebrandingUtils.select(
+        return RebrandingHelper.select(
             R.layout.feed_article_action_bar_repost_section,
             R.layout.feed_rebranding_article_action_bar_repost_section
         )
@@ -90,7 +90,7 @@ class FeedRepostSection(
 
     override fun onInitView() {
         val actionBarParams = sectionConfig.actionBarParams
-        val eventParamHelper = EventParamHelpers.fromSection(this)
+        val eventParamHelper = eventParamHelper(this)
         repostPresenter = RepostPresenter(repostSectionView, actionBarParams, eventParamHelper, actionDispatcher)
         // Any handler resolving RepostActionHandler gets this section's ActionCounter, so counts
         // it writes land in actionState.
@@ -127,7 +127,7 @@ class FeedRepostSection(
         repostSectionView.setStateAttr("state_un_selected", ItemStateAttr(unselectedTextColor, repostIconRes))
         val disabledIconRes = ActionIconResolver.getSaveIconRes()
         val disabledTextColor = ActionBarStyleHelper.getDisabledTextColor()
-        val disabledTint = RebrandingUtils.select(-1, R.color.ar)
+        val disabledTint = RebrandingHelper.select(-1, R.color.ar)
         repostSectionView.setStateAttr("state_disable", ItemStateAttr(disabledTextColor, disabledIconRes, disabledTint))
         return repostSectionView
     }

@@ -2,7 +2,7 @@ package com.ss.android.buzz.section.interactionbar.refactor.view.sharesection
 
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.feed.rebranding.selectRebrandingRes
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.android.jigsaw2.helper.jigsawScope
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.ItemStateAttr
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
@@ -125,7 +125,7 @@ class FeedShareSection(sectionPlaceHolderView: SectionPlaceHolderView, sectionCo
      * Uses the disabled color resource under rebranding, and -1 otherwise.
      */
     private fun getDownloadIconColor(): Int {
-        return selectRebrandingRes(-1, R.color.action_icon_disabled)
+        return RebrandingHelper.select(-1, R.color.action_icon_disabled)
     }
 
     /**
@@ -147,7 +147,7 @@ class FeedShareSection(sectionPlaceHolderView: SectionPlaceHolderView, sectionCo
      * Layout id for the current look, used by createView to obtain a preloaded view.
      */
     fun checkSectionShowState(): Int {
-        return selectRebrandingRes(
+        return RebrandingHelper.select(
             R.layout.feed_article_action_bar_share_section,
             R.layout.feed_rebranding_article_action_bar_share_section
         )

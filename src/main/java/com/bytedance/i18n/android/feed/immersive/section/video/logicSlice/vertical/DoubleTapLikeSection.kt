@@ -18,7 +18,7 @@ import com.bytedance.i18n.android.feed.immersive.section.survey.state.SurveyStat
 import com.bytedance.i18n.android.feed.settings.anim.FeedSettingValue
 import com.bytedance.i18n.android.feed.settings.like.LikeSettings
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
-import com.bytedance.i18n.android.jigsaw2.ext.eventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideService
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideType

@@ -3,7 +3,7 @@ package com.bytedance.i18n.android.feed.immersive.section.video.logicSlice.verti
 import com.bytedance.i18n.android.feed.immersive.section.survey.state.SurveyStateSlice
 import com.bytedance.i18n.android.feed.video.player.mPlayer
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
-import com.bytedance.i18n.android.jigsaw2.ext.sliceEventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.sliceEventParamHelper
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.query.queryOpt
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice

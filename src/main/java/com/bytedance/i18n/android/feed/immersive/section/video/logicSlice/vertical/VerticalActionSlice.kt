@@ -1,7 +1,7 @@
 package com.bytedance.i18n.android.feed.immersive.section.video.logicSlice.vertical
 
 import android.app.Activity
-import com.bytedance.i18n.sdk.actiondispatcher.GlobalActionDispatcher
+import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions as GlobalActionDispatcher
 import com.bytedance.i18n.sdk.core.section.section.AbsSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.ss.android.buzz.comment.action.CommentToggleAction

@@ -8,7 +8,7 @@ import com.bytedance.i18n.android.common.video.bitrate.monitor.BitrateMonitor
 import com.bytedance.i18n.android.common.video.bitrate.selector.BitrateSelectorFactory
 import com.bytedance.i18n.android.feed.video.controller.VideoControllers
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
-import com.bytedance.i18n.android.jigsaw2.ext.JigsawExtensions
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.business.video.facade.service.resolution.VideoResolutionService
 import com.bytedance.i18n.business.video.facade.service.settings.VideoBitrateSettings
 import com.bytedance.i18n.di.ClassRegistry as ServiceRegistry
@@ -56,7 +56,7 @@ class VerticalBitRateSlice(private val videoSection: SimpleVideoSection) : AbsSe
 
     private fun reportDegradeCounts() {
         val bitrateEvent = ResolutionSwitchCountEvent().apply {
-            combineParams(ImmersiveVideoStats.buildParams(JigsawExtensions.sectionEventHelper(hostSection()), null))
+            combineParams(ImmersiveVideoStats.buildParams(eventParamHelper(hostSection()), null))
             mManualCount = manualDegradeCount
             mAutoCount = autoDegradeCount
         }

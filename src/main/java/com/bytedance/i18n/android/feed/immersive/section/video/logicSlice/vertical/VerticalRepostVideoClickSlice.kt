@@ -1,7 +1,7 @@
 package com.bytedance.i18n.android.feed.immersive.section.video.logicSlice.vertical
 
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
-import com.bytedance.i18n.android.jigsaw2.ext.JigsawExtensions
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.di.ClassRegistry as ServiceRegistry
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.standard.video.action.VideoPlayAction
@@ -47,15 +47,15 @@ class VerticalRepostVideoClickSlice(private val videoSection: SimpleVideoSection
         val cacheKey = cover.article()
         val videoCacheKey = ServiceRegistry.get(BatchVideoCacheService::class.java, 154, 2).createBatchCacheId(cacheId, cacheKey)
         // A missing click_by value is stored as 0.
-        JigsawExtensions.sliceEventHelper(this).putLong("click_by",
+        eventParamHelper(this).putLong("click_by",
                 (videoSection.dataStore().data() as VideoCoverModel).clickByValue() ?: 0L)
         sendRepostClickEvent(cover.groupId(), videoCacheKey)
     }
 
     private fun sendRepostClickEvent(groupId: Long, batchCacheId: String) {
         // Falls back to an empty category name when none is set.
-        val categoryName = JigsawExtensions.sliceEventHelper(this).getString("category_name") ?: ""
-        val detailEparam = EventParamHelper(JigsawExtensions.sliceEventHelper(this), "VerticalRepostVideoClickSlice").apply {
+        val categoryName = eventParamHelper(this).getString("category_name") ?: ""
+        val detailEparam = EventParamHelper(eventParamHelper(this), "VerticalRepostVideoClickSlice").apply {
             putString("repost_article_class", "")
         }
         // The group id fills both id arguments and extra_data, and load-more is disabled; the

@@ -14,7 +14,7 @@ public final class VerticalVideoSlice extends HeloAction {
      * Orientation is fixed per instance; the other base arguments are the same everywhere.
      */
     public VerticalVideoSlice(boolean vertical) {
-        super(false, false, 3, null);
+        super();
         this.vertical = vertical;
     }
 }

@@ -6,7 +6,7 @@ import com.bytedance.i18n.android.feed.video.logicSlice.controller.getVideoContr
 import com.bytedance.i18n.android.feed.video.logicSlice.status.ImmersiveVideoSection
 import com.bytedance.i18n.android.feed.video.playback.getPlayController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
-import com.bytedance.i18n.android.jigsaw2.ext.getParentActionDispatcher
+import com.bytedance.i18n.android.jigsaw2.helper.getParentActionDispatcher
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.standard.video.action.event.pause.VideoPausedEvent
 import com.bytedance.i18n.sdk.standard.video.action.event.state.VideoHideEvent

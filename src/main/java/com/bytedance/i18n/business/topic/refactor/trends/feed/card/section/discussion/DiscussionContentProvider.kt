@@ -29,7 +29,7 @@ class DiscussionContentProvider : SectionParserProvider {
                 DiscussionContentData(
                     content,
                     article?.groupId,
-                    data.itemId,
+                    data.getItemId(),
                     isArticle = true,
                     commentId = article?.groupId
                 )
@@ -38,7 +38,7 @@ class DiscussionContentProvider : SectionParserProvider {
                 DiscussionContentData(
                     comment?.text,
                     comment?.commentId,
-                    data.itemId,
+                    data.getItemId(),
                     isComment = true,
                     commentId = comment?.groupId,
                     replyId = comment?.commentId

@@ -17,7 +17,7 @@ import com.bytedance.i18n.business.topic.framework.TopicDataProvider
 import com.bytedance.i18n.business.topic.refactor.trends.feed.card.section.discussion.action.ArticleEditedEvent
 import com.bytedance.i18n.business.trends.view.SpannableSeeMoreTextView
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.android.jigsaw2.log.SectionLogHelper
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.router.openUrlWithCallback
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
@@ -27,7 +27,7 @@ import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.section.SectionGroup
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
 import com.ss.android.uilib.utils.DimensionUtils
-import com.bytedance.i18n.sdk.core.utils.drawable.DrawableUtils
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.DrawableUtils
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
 import com.ss.android.article.ugc.event.UgcEditArticleSuccessEvent
 import com.ss.android.framework.statistic.params.EventLogger
@@ -261,7 +261,7 @@ class DiscussionContentSection(
                     } else {
                         putString("source_position", "topic_discussion_tab_article_click")
                     }
-                    EventLogger.logEvent(this, SectionLogHelper.getEventContext(this@DiscussionContentSection))
+                    EventLogger.logEvent(this, eventParamHelper(this@DiscussionContentSection))
                 }
             },
             autoExpand = adoptExpandAll ?: false

@@ -2,7 +2,7 @@ package com.bytedance.i18n.business.topic.refactor.trends.feed.card.section.disc
 
 import android.view.ViewGroup
 
-import com.bytedance.i18n.android.jigsaw2.log.SectionLogHelper
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
@@ -96,6 +96,6 @@ class DiscussionHeaderSection(
         // Clicks do nothing when authorId is null.
         val tweetTopicId = data.authorId ?: return
         ClassRegistry.getClassItem(ProfileService::class.java, 234, 2)
-            .openProfile(tweetTopicId, data.imageUrl, SectionLogHelper.getEventContext(this))
+            .openProfile(tweetTopicId, data.imageUrl, eventParamHelper(this))
     }
 }

@@ -1,0 +1,25 @@
+package com.bytedance.i18n.android.feed.settings
+
+/**
+ * The launch values of FeedLaunchConfig.kt under one name that Kotlin and Java callers both
+ * reach as FeedLaunchConfig.x (Java: FeedLaunchConfig.getX()).
+ */
+object FeedLaunchConfig {
+    @JvmStatic
+    val v2Flag: Boolean get() = com.bytedance.i18n.android.feed.settings.v2Flag
+
+    @JvmStatic
+    val v2Delay: Boolean get() = com.bytedance.i18n.android.feed.settings.v2Delay
+
+    @JvmStatic
+    val v2Reuse: Boolean get() = com.bytedance.i18n.android.feed.settings.v2Reuse
+
+    @JvmStatic
+    val rebrandingOptIn: Boolean get() = com.bytedance.i18n.android.feed.settings.rebrandingOptIn
+
+    @JvmStatic
+    val ogcWebsiteCommentBarEnabled: Boolean get() = com.bytedance.i18n.android.feed.settings.ogcWebsiteCommentBarEnabled
+
+    @JvmStatic
+    val rebrandingConfigFlagB: Boolean get() = com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagB
+}

@@ -1,0 +1,26 @@
+package com.bytedance.i18n.business.framework.services.api.time;
+
+/** The server's clock, as the offset from the device's clock that the server's responses give. */
+public interface TimeIntervalChecker {
+    long getServerTime();
+
+    void setServerOffset(long offsetMillis);
+
+    /** Takes a server time in seconds, as the responses carry it. */
+    void updateServerTime(String serverTime);
+
+    boolean isSameDay(long firstMillis, long secondMillis);
+
+    /** Whether both times fall on the same day, the window that the callers count in. */
+    default boolean isWithinInterval(long firstMillis, long secondMillis) {
+        return isSameDay(firstMillis, secondMillis);
+    }
+
+    default boolean isWithin(long firstMillis, long secondMillis) {
+        return isSameDay(firstMillis, secondMillis);
+    }
+
+    default boolean isIntervalElapsed(long firstMillis, long secondMillis) {
+        return isSameDay(firstMillis, secondMillis);
+    }
+}

@@ -1,0 +1,21 @@
+package com.bytedance.i18n.business.service.feed.card
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.bytedance.i18n.business.service.feed.FeedType
+import com.ss.android.framework.statistic.params.EventParamHelper
+
+/**
+ * Builds the feed fragments of the app by feed type. Bound with ServiceBinding.
+ */
+interface FeedCardService {
+    /**
+     * The fragment of the TabFragmentFactory bound for feedType, made from bundle and tag.
+     */
+    fun createFeedFragment(eventParamHelper: EventParamHelper?, bundle: Bundle, tag: String?, feedType: FeedType): Fragment
+
+    /**
+     * Whether fragment was built by createFeedFragment for feedType.
+     */
+    fun isFeedType(fragment: Fragment?, feedType: FeedType): Boolean
+}

@@ -1,0 +1,11 @@
+package com.bytedance.i18n.sdk.core.utils.string
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/** The string as a JSON object, or null where it is none. */
+fun String?.toJsonObject(): JSONObject? = if (this.isNullOrEmpty()) null else try {
+    JSONObject(this)
+} catch (e: JSONException) {
+    null
+}

@@ -1,0 +1,10 @@
+package com.bytedance.i18n.sdk.core.view_preloader.global_reuse
+
+import android.content.Context
+import android.view.View
+import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
+
+object ReusedViewInflater {
+    /** A cached view of the layout for the context's activity, or one inflated now. */
+    fun inflate(context: Context, layoutId: Int): View = ViewPreloader.obtainLayoutView(context, layoutId)
+}

@@ -1,0 +1,103 @@
+package com.bytedance.i18n.sdk.fresco.prefetch
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import com.bytedance.i18n.sdk.context.AppContextHolder
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
+import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.BaseDataSubscriber
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+
+/**
+ * Gets images through the image pipeline ahead of or apart from any view: into the disk cache,
+ * or decoded as a bitmap or drawable. Each answer is null when the image can't be had.
+ */
+object ImagePrefetcher {
+
+    /** Puts the image in the disk cache; the answer is its uri once it is there. */
+    @JvmStatic
+    @JvmOverloads
+    fun prefetch(uri: Uri?, tag: String? = null): Deferred<Uri?> {
+        val result = CompletableDeferred<Uri?>()
+        if (uri == null) return result.apply { complete(null) }
+        try {
+            Fresco.getImagePipeline().prefetchToDiskCache(ImageRequestBuilder.newBuilderWithSource(uri).build(), tag)
+                .subscribe(object : BaseDataSubscriber<Void>() {
+                    override fun onNewResultImpl(dataSource: DataSource<Void>) {
+                        if (dataSource.isFinished) result.complete(uri)
+                    }
+
+                    override fun onFailureImpl(dataSource: DataSource<Void>) {
+                        result.complete(null)
+                    }
+                }, CallerThreadExecutor.getInstance())
+        } catch (e: RuntimeException) {
+            // The pipeline is not set up.
+            result.complete(null)
+        }
+        return result
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun prefetch(url: String?, tag: String? = null) = prefetch(FrescoUriHelper.parseUri(url), tag)
+
+    /** The decode options images are fetched with when a caller sets none. */
+    @JvmStatic
+    fun defaultOptions(): ImageDecodeOptions = ImageDecodeOptions.defaults()
+
+    /** Decodes the image; modifier adjusts the request (size, postprocessor, decode options). */
+    @JvmStatic
+    @JvmOverloads
+    fun loadBitmapAsync(uri: Uri?, modifier: (ImageRequestBuilder.() -> Unit)? = null): Deferred<Bitmap?> {
+        val result = CompletableDeferred<Bitmap?>()
+        decode(uri, modifier) { result.complete(it) }
+        return result
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun fetchDrawableAsync(uri: Uri?, modifier: (ImageRequestBuilder.() -> Unit)? = null): Deferred<Drawable?> {
+        val result = CompletableDeferred<Drawable?>()
+        decode(uri, modifier) { bitmap ->
+            result.complete(bitmap?.let { BitmapDrawable(AppContextHolder.getInstance().getApplication().resources, it) })
+        }
+        return result
+    }
+
+    private fun decode(uri: Uri?, modifier: (ImageRequestBuilder.() -> Unit)?, onResult: (Bitmap?) -> Unit) {
+        if (uri == null) return onResult(null)
+        try {
+            val request = ImageRequestBuilder.newBuilderWithSource(uri).apply { modifier?.invoke(this) }.build()
+            Fresco.getImagePipeline().fetchDecodedImage(request, null).subscribe(object : BaseBitmapDataSubscriber() {
+                override fun onNewResultImpl(bitmap: Bitmap?) {
+                    // The pipeline frees its bitmap once this returns, so the answer is a copy.
+                    onResult(bitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) })
+                }
+
+                override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+                    onResult(null)
+                }
+            }, CallerThreadExecutor.getInstance())
+        } catch (e: RuntimeException) {
+            // The pipeline is not set up.
+            onResult(null)
+        }
+    }
+
+    @JvmStatic
+    fun loadDrawableAsync(uri: Uri?) = fetchDrawableAsync(uri)
+
+    @JvmStatic
+    fun fetchDrawable(uri: Uri?) = fetchDrawableAsync(uri)
+}

@@ -1,0 +1,34 @@
+package com.bytedance.i18n.search.statistics
+
+import com.google.gson.annotations.SerializedName
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
+import com.ss.android.framework.statistic.params.EventParamHelper
+
+/**
+ * A search suggestion shown to the user. eventParams holds the suggestion's position, ids, query and
+ * scene, which addSugImpressionParams copies into the event; the fields given here describe the
+ * shown topic, if any.
+ */
+class SugImpressionEvent(
+    @Transient
+    val eventParams: EventParamHelper,
+    @SerializedName("trace_id")
+    val traceId: String? = null,
+    @SerializedName("topic_id")
+    val topicId: String? = null,
+    @SerializedName("module_type")
+    val moduleType: Int? = null,
+    @SerializedName("forum_desc")
+    val forumDesc: String? = null,
+    @SerializedName("forum_name")
+    val forumName: String? = null,
+    @SerializedName("sug_text")
+    val sugText: String? = null,
+    @SerializedName("sug_rank")
+    val sugRank: Int? = null,
+    @SerializedName("click_type")
+    val clickType: String? = null
+) : AsyncEvent() {
+
+    override fun getEventName(): String = "sug_show"
+}

@@ -1,0 +1,43 @@
+package com.bytedance.im.core.model;
+
+/**
+ * One conversation of the local IM store.
+ */
+public class Conversation {
+    private String conversationId;
+    private long conversationShortId;
+    private int conversationType;
+    private boolean stranger;
+
+    public String getConversationId() {
+        return conversationId;
+    }
+
+    public void setConversationId(String conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    public long getConversationShortId() {
+        return conversationShortId;
+    }
+
+    public void setConversationShortId(long conversationShortId) {
+        this.conversationShortId = conversationShortId;
+    }
+
+    public int getConversationType() {
+        return conversationType;
+    }
+
+    public void setConversationType(int conversationType) {
+        this.conversationType = conversationType;
+    }
+
+    public boolean isStranger() {
+        return stranger;
+    }
+
+    public void setStranger(boolean stranger) {
+        this.stranger = stranger;
+    }
+}

@@ -1,0 +1,4 @@
+package com.ss.android.application.social
+
+/** The account's profile (name, avatar) was changed. */
+class ModifyAccountEvent

@@ -1,0 +1,34 @@
+package com.ss.android.buzz
+
+import android.content.Context
+import com.bytedance.common.utility.NetworkClient
+import com.bytedance.ttnet.TTNetInit
+import com.google.gson.annotations.SerializedName
+import com.ss.android.utils.GsonProvider
+import com.ss.android.utils.RequestContext
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.json.JSONObject
+
+/** The detail of a post, as the app server gives it. */
+class BuzzArticleDetail {
+    @SerializedName("repost_count")
+    var repostCount: Long? = null
+
+    companion object {
+        /** Loads the post's detail; null when the server gives none. */
+        fun fetchAsync(
+            requestContext: RequestContext,
+            client: NetworkClient,
+            context: Context?,
+            groupId: Long,
+            extra: String = ""
+        ): Deferred<BuzzArticleDetail?> = GlobalScope.async(Dispatchers.IO) {
+            val body = client.get(TTNetInit.rebase("/api/article/detail/?group_id=$groupId&extra=$extra"))
+            val data = JSONObject(body).optJSONObject("data") ?: return@async null
+            GsonProvider.gson.fromJson(data.toString(), BuzzArticleDetail::class.java)
+        }
+    }
+}

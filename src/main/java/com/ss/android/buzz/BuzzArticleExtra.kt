@@ -1,0 +1,41 @@
+package com.ss.android.buzz
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * What has been done to a post since it was published: featured, pinned, deleted or made a trend.
+ */
+class BuzzArticleExtra {
+    @SerializedName("featured_status")
+    var featuredStatus: Int = 0
+
+    @SerializedName("stick_status")
+    var stickStatus: Int = 0
+
+    @SerializedName("delete_status")
+    var deleteStatus: Int = 0
+
+    @SerializedName("trend_status")
+    var trendStatus: Int = 0
+
+    @SerializedName("trend_link")
+    var trendLink: String? = null
+
+    @SerializedName("div_type")
+    var divType: String? = null
+
+    @SerializedName("is_popular")
+    var isPopular: Boolean? = null
+
+    @SerializedName("trend_style")
+    var trendStyle: Int? = null
+
+    @SerializedName("trend_info")
+    var trendInfo: TrendingForumInfo? = null
+
+    @SerializedName("immersive_trend_link")
+    var immersiveTrendLink: String? = null
+
+    @SerializedName("vertical_immersive_show")
+    var verticalImmersiveShow: Boolean = false
+}

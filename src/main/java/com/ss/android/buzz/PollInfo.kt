@@ -1,0 +1,29 @@
+package com.ss.android.buzz
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The poll of a post: its question, its options and whether the user has voted.
+ */
+class PollInfo {
+    @SerializedName("id")
+    var pollId: Long = 0
+
+    @SerializedName("text")
+    var text: String? = null
+
+    @SerializedName("type")
+    var type: Int = 0
+
+    @SerializedName("voted")
+    var polled: Boolean = false
+
+    @SerializedName("end_time")
+    var endTime: Long = 0
+
+    @SerializedName("total_count")
+    var totalCount: Int = 0
+
+    @SerializedName("options")
+    var options: Array<VoteOptionInfo>? = null
+}

@@ -1,0 +1,18 @@
+package com.ss.android.buzz.card.section2.commonsection.repost
+
+/**
+ * What a card knows of the post it reposts: whether that post is still valid and visible, whether
+ * the viewer may delete the repost, whether the repost carries content of its own, and whether the
+ * card is a repost at all. The repost sections show or hide by it.
+ */
+class RepostInfo(
+    val isValid: Boolean = false,
+    val isVisible: Boolean = false,
+    val isDeletable: Boolean = false,
+    private val withContent: Boolean = false,
+    private val reposted: Boolean = false
+) {
+    fun hasContent(): Boolean = withContent
+
+    fun isReposted(): Boolean = reposted
+}

@@ -1,0 +1,177 @@
+package com.ss.android.buzz.comment.framework;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.bytedance.i18n.business.account.AccountService;
+import com.bytedance.i18n.di.ClassRegistry;
+import com.ss.android.buzz.ArticleModel;
+import com.ss.android.buzz.comment.Comment;
+import com.ss.android.buzz.comment.list.model.CommentListResp;
+import com.ss.android.framework.statistic.params.EventParamHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The comment list of one article as the activity's views share it: the loaded list, the comment
+ * that a detail shows, the comments selected in multi-select mode, and likes and deletions made
+ * from any row.
+ */
+public class CommentViewModel extends ViewModel {
+    private EventParamHelper eventParamHelper;
+    private ArticleModel article;
+    private Comment currentComment;
+    private long selectedCommentId = -1L;
+    private long selectedReplyId = -1L;
+    private final MutableLiveData<CommentListResp> listData = new MutableLiveData<>();
+    private final MutableLiveData<List<Long>> selectedIds = new MutableLiveData<>(new ArrayList<Long>());
+    private final MutableLiveData<Integer> updatedPosition = new MutableLiveData<>();
+
+    public EventParamHelper getEventParamHelper() {
+        return eventParamHelper;
+    }
+
+    public void setEventParamHelper(EventParamHelper eventParamHelper) {
+        this.eventParamHelper = eventParamHelper;
+    }
+
+    public ArticleModel getArticle() {
+        return article;
+    }
+
+    public void setArticle(ArticleModel article) {
+        this.article = article;
+    }
+
+    public ArticleModel getArticleModel() {
+        return article;
+    }
+
+    public long getGroupId() {
+        return article == null ? 0L : article.getGroupId();
+    }
+
+    public LiveData<CommentListResp> getListData() {
+        return listData;
+    }
+
+    public LiveData<Integer> getUpdatedPosition() {
+        return updatedPosition;
+    }
+
+    public void setCurrentComment(Comment comment) {
+        currentComment = comment;
+    }
+
+    public void setSelectedCommentId(long commentId) {
+        selectedCommentId = commentId;
+    }
+
+    public void setSelectedReplyId(long replyId) {
+        selectedReplyId = replyId;
+    }
+
+    /** Forgets the detail's comment and the selection. */
+    public void clear() {
+        currentComment = null;
+        selectedIds.setValue(new ArrayList<Long>());
+    }
+
+    public Comment findComment(long commentId) {
+        CommentListResp list = listData.getValue();
+        return list == null ? null : list.findComment(commentId);
+    }
+
+    public LiveData<List<Long>> getSelectedIds() {
+        return selectedIds;
+    }
+
+    /** The thread (root comment) ids of the selected comments that the list holds. */
+    public List<Long> getSelectedThreadIds() {
+        List<Long> threadIds = new ArrayList<>();
+        for (Long id : selectedIds.getValue()) {
+            Comment comment = findComment(id);
+            if (comment != null && !threadIds.contains(comment.getThreadRootId())) {
+                threadIds.add(comment.getThreadRootId());
+            }
+        }
+        return threadIds;
+    }
+
+    /** Adds the comment to the selection, or takes it out; true when the change was made. */
+    public boolean updateSelection(long commentId, boolean selected) {
+        List<Long> ids = new ArrayList<>(selectedIds.getValue());
+        boolean changed = selected ? !ids.contains(commentId) && ids.add(commentId) : ids.remove(commentId);
+        selectedIds.setValue(ids);
+        return changed;
+    }
+
+    public boolean toggleDigg(long commentId, boolean selected) {
+        return updateSelection(commentId, selected);
+    }
+
+    /** Likes the comment, or takes the like back, as the tap on its like button asks. */
+    public void onDiggClick(Comment comment) {
+        boolean isAuthor = article != null && article.getUser() != null
+                && article.getUser().getId() == ClassRegistry.require(AccountService.class, 299, 1).getUserId();
+        comment.updateDigg(!comment.isDigg(), isAuthor);
+    }
+
+    public void onCommentDiggClicked(Comment comment) {
+        onDiggClick(comment);
+    }
+
+    public void sendDigAction(Comment comment) {
+        onDiggClick(comment);
+        updateDigg(comment);
+    }
+
+    /** Brings the cached list of the article up to the comment's new like state. */
+    public void updateDigg(Comment comment) {
+        CommentListCache.INSTANCE.updateCommentLike(getGroupId(), comment, comment.isDigg());
+        CommentListResp list = listData.getValue();
+        if (list != null) {
+            listData.setValue(list);
+        }
+    }
+
+    public void onCommentDiggChanged(Comment comment) {
+        updateDigg(comment);
+    }
+
+    /**
+     * Takes the comment, or with multi the selected comments, out of the list and the cache, and
+     * ends the selection.
+     */
+    public void delete(FragmentActivity activity, boolean multi, Comment comment, boolean block, EventParamHelper helper) {
+        List<Comment> deleted = new ArrayList<>();
+        if (multi) {
+            for (Long id : selectedIds.getValue()) {
+                Comment selected = findComment(id);
+                if (selected != null) {
+                    deleted.add(selected);
+                }
+            }
+            selectedIds.setValue(new ArrayList<Long>());
+        } else if (comment != null) {
+            deleted.add(comment);
+        }
+        CommentListResp list = listData.getValue();
+        for (Comment item : deleted) {
+            if (list != null) {
+                list.onCommentDeleted(item);
+            }
+            CommentListCache.INSTANCE.removeComment(getGroupId(), item);
+        }
+        if (list != null) {
+            listData.setValue(list);
+        }
+    }
+
+    public void deleteComment(FragmentActivity activity, boolean multi, Comment comment, boolean block, EventParamHelper helper) {
+        delete(activity, multi, comment, block, helper);
+    }
+}

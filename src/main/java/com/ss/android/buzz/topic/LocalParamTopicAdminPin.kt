@@ -1,0 +1,16 @@
+package com.ss.android.buzz.topic
+
+/**
+ * What a topic admin's pin of a post needs on the client: the topic, the post, the review state
+ * and the limits of pinning.
+ */
+data class LocalParamTopicAdminPin(
+    val topicId: Long?,
+    val curArticleGroupId: Long?,
+    val toastContent: String?,
+    val reviewStatus: Int,
+    val pinningTopicType: Int,
+    val callbackMode: Int,
+    val pinNumberLimit: Int?,
+    val pinTopicCount: Int?
+)

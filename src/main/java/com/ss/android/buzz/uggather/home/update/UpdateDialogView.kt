@@ -1,0 +1,6 @@
+package com.ss.android.buzz.uggather.home.update
+
+/** Shows an app update offer. */
+interface UpdateDialogView {
+    fun show(info: HomeUpdateService.UpdateInfo)
+}

@@ -1,0 +1,13 @@
+package com.ss.android.buzz.util
+
+import android.view.View
+import com.ss.android.uilib.DebouncedClickListener
+
+/** Runs the block on a click, skipping clicks that follow the last one too soon. */
+fun View.setOnClickListenerDebounce(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
+
+/** Runs the block with the clicked view, skipping clicks that follow the last one too soon. */
+fun View.setOnDebouncedClickListener(block: (View) -> Unit) =
+    setOnClickListener(object : DebouncedClickListener() {
+        override fun onDebouncedClick(v: View) = block(v)
+    })

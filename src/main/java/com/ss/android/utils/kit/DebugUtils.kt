@@ -1,0 +1,8 @@
+package com.ss.android.utils.kit
+
+import com.bytedance.i18n.sdk.context.AppContextHolder
+
+object DebugUtils {
+    @JvmStatic
+    fun isDebugMode(): Boolean = AppContextHolder.getInstance().isDebug()
+}
