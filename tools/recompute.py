@@ -42,8 +42,8 @@ def scan(path):
             m = DECL.match(line)
             if m:
                 names.add(m.group(1) or m.group(2))
-    # words of the code only: a name in a comment is no use of it
-    code = re.sub(r"//[^\n]*", "", re.sub(r"/\*.*?\*/", "", text, flags=re.S))
+    # words of the code only: a name in a comment or a string is no use of it
+    code = re.sub(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"', "", text, flags=re.S)
     return package, names, imports, set(re.findall(r"\b[A-Za-z_]\w*\b", code))
 
 
