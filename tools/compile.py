@@ -55,7 +55,7 @@ def errors(output):
 def kotlinc(files, out, classpath, memory="8g"):
     with tempfile.NamedTemporaryFile("w", suffix=".args", delete=False) as args:
         args.write("\n".join(['-d', out, '-classpath', ":".join(classpath), "-jvm-target", "1.8", "-nowarn",
-                              "-no-stdlib", "-no-reflect", "-Xnullability-annotations=@android.annotation:warn",
+                              "-no-stdlib", "-no-reflect", "-Xnullability-annotations=@android.annotation:warn", "-Xjvm-default=all-compatibility",
                               "-Xplugin=" + jar("org.jetbrains.kotlin", "kotlin-parcelize-compiler", KOTLIN)]
                              + ['"%s"' % f for f in files]))
     run = subprocess.run(["java", "-Xmx" + memory, "-Xss32m", "-cp", ":".join(compiler_classpath()),

@@ -16,7 +16,7 @@ DECL = re.compile(r"^(?:(?:public|private|internal|protected|open|abstract|final
                   r"inline|value|inner|static|strictfp|fun|expect|actual|const|lateinit|operator|infix|suspend|tailrec|external)\s+)*"
                   r"(?:(?:class|interface|object|typealias|enum|@interface|record)\s+(\w+)"
                   r"|(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, *]+\.)?(\w+))")
-IMPORT = re.compile(r"^import\s+(?:static\s+)?([\w.]+)(\.\*)?")
+IMPORT = re.compile(r"^import\s+(?:static\s+)?(\w+(?:\.\w+)*)(\.\*)?")
 PACKAGE = re.compile(r"^package\s+([\w.]+)")
 
 

@@ -16,7 +16,7 @@ import com.jalnelin.task.LocalPullTask;
 import com.ss.android.application.app.stats.event.CleanEvent;
 import com.ss.android.framework.page.PageManager;
 import com.ss.android.framework.statistic.AppLog;
-import com.ss.android.framework.statistic.ExceptionReporter;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter;
 import com.ss.android.network.threadpool.ApiTaskDispatcher;
 import com.ss.android.uilib.toast.Toaster;

@@ -74,7 +74,11 @@ public class SettingsRegistrar {
     private static Object create(Class<?> type) {
         try {
             Class<?> impl = Class.forName(type.getName() + "$$Impl", true, type.getClassLoader());
-            Constructor<?> constructor = impl.getConstructors()[0];
+            Constructor<?> constructor = null;
+            for (Constructor<?> c : impl.getDeclaredConstructors()) {
+                if (c.getParameterTypes().length == 1) constructor = c;
+            }
+            constructor.setAccessible(true);
             i store = storage(storageName(type));
             Object instance = constructor.getParameterTypes()[0] == i.class
                     ? constructor.newInstance(store) : constructor.newInstance(PrefsSettingsStorage.wrap(store));

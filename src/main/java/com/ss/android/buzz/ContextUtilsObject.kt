@@ -11,4 +11,9 @@ object ContextUtils {
     fun toAppCompatActivity(context: Context?): AppCompatActivity? = getActivity(context)
 
     fun getAppCompatActivity(context: Context?): AppCompatActivity? = getActivity(context)
+
+    fun findActivity(context: Context?): AppCompatActivity? = getActivity(context)
 }
+
+/** ContextUtils, under the name the home tab calls it by. */
+typealias ActivityFinder = ContextUtils

@@ -9,7 +9,7 @@ suspend fun needShowAvatar(): Boolean {
         // The avatar shows only when switching is enabled, the user is logged in, and more than
         // one account exists.
         return if (isEnabled()) {
-            SpipeData.instance().isLoggedIn() && accountCount() > 1
+            SpipeData.instance().isLoggedIn && accountCount() > 1
         } else {
             false
         }

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.sdk.actiondispatcher
 
+import androidx.lifecycle.LifecycleOwner
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
@@ -192,5 +193,24 @@ open class ActionDispatcher(
         }
     }
 
-    companion object
+    fun <ACTION : HeloAction> dispatch(action: ACTION) = dispatchAction(action)
+
+    fun <ACTION : HeloAction> register(clazz: Class<out ACTION>, consumer: HeloActionConsumer<ACTION>) =
+        registerConsumer(clazz, consumer)
+
+    fun <ACTION : HeloAction> unregister(clazz: Class<out ACTION>, consumer: HeloActionConsumer<ACTION>) =
+        unregisterConsumer(clazz, consumer)
+
+    /** The forms callers use on the class itself: each goes to the global dispatcher. */
+    companion object {
+        fun getGlobal(): ActionDispatcher = GlobalActions.globalDispatcher
+
+        fun <ACTION : HeloAction> dispatch(action: ACTION) = GlobalActions.dispatch(action)
+
+        fun <ACTION : HeloAction> observe(
+            lifecycleOwner: LifecycleOwner,
+            actionClazz: Class<ACTION>,
+            heloActionConsumer: HeloActionConsumer<ACTION>
+        ) = GlobalActions.observe(lifecycleOwner, actionClazz, heloActionConsumer)
+    }
 }

@@ -19,6 +19,9 @@ object AccountUtils : AccountLoginHelper2 {
 
     @JvmStatic fun isSelf(userId: Long?): Boolean = isCurrentUser(userId)
 
+    /** Server user ids are positive; 0 stands for nobody. */
+    @JvmStatic fun isValidUserId(userId: Long): Boolean = userId > 0
+
     override fun getAvatarUrl(): String? = account.getAvatarUrl()
 
     /** This account, as the AccountLoginHelper2 that sign-in helpers take. */

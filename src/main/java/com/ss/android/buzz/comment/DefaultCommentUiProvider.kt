@@ -2,6 +2,7 @@ package com.ss.android.buzz.comment
 
 import android.content.Context
 import android.text.SpannableStringBuilder
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -18,6 +19,8 @@ import com.ss.android.framework.statistic.params.EventParamHelper
  * No-op implementation: creates nothing and returns empty or null results.
  */
 class DefaultCommentUiProvider : CommentConfig {
+    override val emptyLayoutView: View? = null
+
     /**
      * No list fragment for any ids or scene; callers must handle null.
      */
@@ -150,6 +153,23 @@ class DefaultCommentUiProvider : CommentConfig {
         scene: String,
         eventParamHelper: EventParamHelper?
     ): Fragment? = null
+
+    override fun deleteComments(
+        activity: AppCompatActivity,
+        isSelectionMode: Boolean,
+        position: Int,
+        comment: Comment?,
+        eventParamHelper: EventParamHelper
+    ) {
+    }
+
+    override fun reportComments(
+        activity: AppCompatActivity,
+        isSelectionMode: Boolean,
+        comment: Comment?,
+        eventParamHelper: EventParamHelper
+    ) {
+    }
 
     /**
      * The stat is dropped; nothing is recorded.

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.event
 
 import android.text.TextUtils
-import com.ss.android.framework.statistic.ExceptionReporter
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.JsonUtils
 import org.json.JSONObject

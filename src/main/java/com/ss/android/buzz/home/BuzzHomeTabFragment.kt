@@ -53,7 +53,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.comment_component.temp_setting.CommentTempSetting
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.bytedance.i18n.sdk.core.thread.AppDispatchers
+import com.bytedance.i18n.sdk.core.thread.ThreadPools as AppDispatchers
 import com.bytedance.i18n.sdk.core.utils.CoreConstants
 import com.ss.android.uilib.utils.DimensionUtils as DimenUtils
 import com.bytedance.i18n.sdk.core.utils.collection.CollectionUtils
@@ -396,20 +396,20 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         }
     }
 
-    private val polarisActionReceiver = object : HeloActionConsumer<BooleanAction> {
+    private val polarisActionReceiver = object : HeloActionConsumer<BooleanAction>() {
         override fun onAction(action: BooleanAction) {
             refreshPolarisIcon()
         }
     }
 
-    private val offscreenActionReceiver = object : HeloActionConsumer<OffscreenLimitAction> {
+    private val offscreenActionReceiver = object : HeloActionConsumer<OffscreenLimitAction>() {
         override fun onAction(action: OffscreenLimitAction) {
             // ViewPager2 then keeps two pages on each side of the current one.
             viewPager2?.offscreenPageLimit = 2
         }
     }
 
-    private val scrollActionReceiver = object : HeloActionConsumer<ScrollToCategoryAction> {
+    private val scrollActionReceiver = object : HeloActionConsumer<ScrollToCategoryAction>() {
         override fun onAction(action: ScrollToCategoryAction) {
             // The theme is set before scrolling so onPageScrolled has a current category to
             // interpolate with.
@@ -419,7 +419,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         }
     }
 
-    private val updateCategoryReceiver = object : HeloActionConsumer<UpdateCategoryAction> {
+    private val updateCategoryReceiver = object : HeloActionConsumer<UpdateCategoryAction>() {
         override fun onAction(action: UpdateCategoryAction) {
             updateCategory(UpdateCategoryScene.OtherPageCall, action.from)
         }

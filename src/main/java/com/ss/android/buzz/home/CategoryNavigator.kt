@@ -8,7 +8,7 @@ interface CategoryNavigator {
 
     fun getSelectedCategory(): String
 
-    fun scrollToCategory(category: String, smoothScroll: Boolean)
+    fun scrollToCategory(category: String, smoothScroll: Boolean = false)
 
     fun currentChildFragment(): Fragment? = getCurrentFragment()
 

@@ -68,7 +68,7 @@ import com.ss.android.buzz.util.extensions.toActionBarModel
 import com.ss.android.buzz.util.extensions.toUserHeadModel
 import com.ss.android.buzz.view.AudioPlayView
 import com.ss.android.framework.statistic.EventDefine
-import com.ss.android.framework.statistic.ExceptionReporter
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.framework.statistic.asyncevent.CommonParamsEvent
 import com.ss.android.framework.statistic.asyncevent.ExtraParamsEvent

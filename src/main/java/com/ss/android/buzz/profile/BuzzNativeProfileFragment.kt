@@ -54,7 +54,7 @@ import com.ss.android.buzz.profile.view.status.BuzzProfilePageStatusView
 import com.ss.android.buzz.profile.view.status.PageStatusPresenter
 import com.ss.android.buzz.review.ReviewPassEvent
 import com.ss.android.buzz.service.VideoService
-import com.ss.android.framework.statistic.ExceptionReporter
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.settings.IAppSettings

@@ -100,7 +100,7 @@ sealed class RepostModel {
      * action.
      */
     class FooterStateModel(
-        val footerState: IFooterState.FooterState,
+        @JvmField val footerState: IFooterState.FooterState,
         val hintRes: Int? = null,
         val actionRes: Int? = null
     ) : RepostModel(), IFooterState {
@@ -122,10 +122,10 @@ sealed class RepostModel {
      * title, desc and button vary.
      */
     class PageStateModel(
-        val pageState: IPageState.PageState,
-        val titleRes: Int? = null,
+        @JvmField val pageState: IPageState.PageState,
+        @JvmField val titleRes: Int? = null,
         val descRes: Int? = null,
-        val buttonRes: Int? = null
+        @JvmField val buttonRes: Int? = null
     ) : RepostModel(), IPageState {
         override fun state(): IPageState.PageState {
             return pageState

@@ -14,7 +14,7 @@ class CommentSettingsImpl : CommentHintConfig {
      * Answered by the comment-list preload switch, not by a separate enable flag.
      */
     override fun isCommentEnabled(): Boolean {
-        return CommentSettingsHelper.isCommentListPreloadEnabled()
+        return isCommentListPreloadEnabled()
     }
 
     override fun isGifCommentEnabled(): Boolean {

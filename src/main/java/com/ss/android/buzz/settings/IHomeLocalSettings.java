@@ -99,6 +99,11 @@ public abstract interface IHomeLocalSettings
   public abstract void setIsFirstEnterCategory(HashMap<String, Boolean> paramHashMap);
   
   public abstract void setIsLogin(boolean paramBoolean);
+
+  /** The setter under the name Kotlin gives the isLogin property. */
+  default void setLogin(boolean paramBoolean) {
+    setIsLogin(paramBoolean);
+  }
   
   public abstract void setLastCategory(String paramString);
   

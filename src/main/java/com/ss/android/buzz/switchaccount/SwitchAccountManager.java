@@ -22,6 +22,17 @@ public interface SwitchAccountManager {
 
     void logout();
 
+    boolean isEnabled();
+
+    /** The state that the avatar check reads: this manager itself. */
+    default SwitchAccountManager accountState() {
+        return this;
+    }
+
+    default int accountCount() {
+        return getAccountCount();
+    }
+
     final class NoOpAccountManager {
         public static final NoOpAccountManager INSTANCE = new NoOpAccountManager();
     }

@@ -2,7 +2,7 @@ package com.ss.android.buzz.util
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.bytedance.i18n.sdk.comment_component.temp_setting.CommentTempSetting
+import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettingFlag as CommentTempSetting
 import com.bytedance.i18n.service.ServiceManager
 import com.ss.android.uilib.base.SSTextView
 import world.social.group.video.share.R

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.bytewebview.InnerWebView;
 import com.bytedance.i18n.service.ServiceLocator;
-import com.ss.android.framework.statistic.ExceptionReporter;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.ss.android.utils.app.ActivityCleaner;
 
 import java.util.Map;

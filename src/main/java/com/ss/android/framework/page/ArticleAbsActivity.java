@@ -18,7 +18,7 @@ import com.bytedance.i18n.business.framework.legacy.service.stat.PageStatService
 import com.bytedance.i18n.service.ServiceLocator;
 import com.google.gson.annotations.SerializedName;
 import com.ss.android.common.util.ScreenshotDetector;
-import com.ss.android.framework.statistic.ExceptionReporter;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.ss.android.framework.permission.PermissionManager;
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent;
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter;

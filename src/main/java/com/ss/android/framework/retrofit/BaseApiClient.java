@@ -30,7 +30,7 @@ import com.ss.android.deviceregister.DeviceRegisterManager;
 import com.ss.android.deviceregister.cdid.CdidHelper;
 import com.ss.android.framework.setting.SettingsManager;
 import com.ss.android.framework.statistic.DeviceUuidProvider;
-import com.ss.android.framework.statistic.ExceptionReporter;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.ss.android.network.threadpool.ApiTaskDispatcher;
 import com.ss.android.network.utils.NetworkInfoUtils;
 import com.ss.android.network.utils.NetworkUtils;

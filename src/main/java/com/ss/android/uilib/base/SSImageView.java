@@ -2,10 +2,14 @@ package com.ss.android.uilib.base;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.annotation.DrawableRes;
+
 import com.ss.android.framework.imageloader.base.ImageLoaderView;
+import com.ss.android.framework.imageloader.base.request.ImageRoundingBuilder;
 import com.ss.android.utils.CrashReporter;
 
 public class SSImageView extends ImageLoaderView {
@@ -64,5 +68,27 @@ public class SSImageView extends ImageLoaderView {
     @Override
     public void onVisibilityChanged(View view, int i) {
         super.onVisibilityChanged(view, i);
+    }
+
+    /** The drawable shown while the next image loads. */
+    public SSImageView placeholderDrawable(Drawable drawable) {
+        setPlaceholderDrawable(drawable);
+        return this;
+    }
+
+    /** The resource shown while the next image loads. */
+    public SSImageView placeholder(@DrawableRes int res) {
+        setPlaceholderRes(res);
+        return this;
+    }
+
+    /** Shows the next images cut to a circle. */
+    public SSImageView circleCrop() {
+        setRequestConfig(new ImageRoundingBuilder().circle());
+        return this;
+    }
+
+    public void loadRes(@DrawableRes int res) {
+        loadResource(res);
     }
 }

@@ -47,7 +47,7 @@ open class FooterItemBinder(private val listener: PageStateListener) :
 
         // Click handling is wired only for the error and more states.
         if (placeHolder.footerState() == IFooterState.FooterState.Footer_ERROR || placeHolder.footerState() == IFooterState.FooterState.Footer_MORE) {
-            footerView.setListener(listener)
+            footerView.listener = listener
         }
         FooterStateHelper.applyData(placeHolder, footerView)
     }

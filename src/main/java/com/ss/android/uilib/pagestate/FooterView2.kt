@@ -44,7 +44,7 @@ class FooterView2(private val view: View, var listener: PageStateListener? = nul
   override fun render(model: IFooterState) {
     // ERROR, MORE, NOMORE and NORMAL need a message; with a null message the call is ignored and
     // the footer keeps its previous look.
-    when (model.state) {
+    when (model.state()) {
       IFooterState.FooterState.Footer_LOADING -> showLoading(model.message)
       IFooterState.FooterState.Footer_LOADING_NEW -> showLoadingNew()
       IFooterState.FooterState.Footer_ERROR -> model.message?.let { showErrorMessage(it, model.retryText) }

@@ -1,6 +1,17 @@
 package com.ss.android.uilib.pagestate
 
-/** Told when the user asks a page in an error state to try again. */
+/** Told what the user asks of a page state or list footer, and when loading starts. */
 interface PageStateListener {
-    fun onRetry()
+    /** The user asks a page or footer in an error state to try again. */
+    fun onRetry() = onRetryClick()
+
+    fun onRetryClick() {}
+
+    fun onLoading() {}
+
+    /** The button of a custom page state is clicked. */
+    fun onCustomClick() {}
+
+    /** A footer in the loading state is bound, so the next page is wanted. */
+    fun onLoadMore() {}
 }

@@ -2,6 +2,7 @@ package com.ss.android.uilib.utils
 
 import android.content.Context
 import android.graphics.Rect
+import android.view.View
 
 /** dp to pixels and the screen's size, through DimensionUtils. */
 object UIUtils {
@@ -17,3 +18,6 @@ object UIUtils {
     fun getScreenRect(context: Context?): Rect =
         Rect(0, 0, DimensionUtils.getScreenWidth(context), DimensionUtils.getScreenHeight(context))
 }
+
+/** Sets this view's visibility through ViewUtils.setVisibilityIfValid. */
+fun View.setVisibilityIfValid(visibility: Int) = ViewUtils.setVisibilityIfValid(this, visibility)

@@ -2,10 +2,10 @@
 // of layout diwali_dialog_diwali_pop_window.
 package kotlinx.android.synthetic.main.diwali_dialog_diwali_pop_window
 
-import android.app.Dialog
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
 import world.social.group.video.share.R
 
-val Dialog.diwali_splash_close: View get() = findViewById(R.id.diwali_splash_close)!!
-val Dialog.diwali_splash_lottie: LottieAnimationView get() = findViewById(R.id.diwali_splash_lottie)!!
+val Fragment.diwali_splash_close: View get() = requireView().findViewById(R.id.diwali_splash_close)!!
+val Fragment.diwali_splash_lottie: LottieAnimationView get() = requireView().findViewById(R.id.diwali_splash_lottie)!!

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.google.android.material.appbar.AppBarLayout
 import com.ss.android.buzz.home.view.HeloLogoGragualView
@@ -21,6 +22,7 @@ val Fragment.appbar_layout: AppBarLayout get() = requireView().findViewById(R.id
 val Fragment.bar_container: ConstraintLayout get() = requireView().findViewById(R.id.bar_container)!!
 val Fragment.content_container: FrameLayout get() = requireView().findViewById(R.id.content_container)!!
 val Fragment.helo_logo: HeloLogoGragualView get() = requireView().findViewById(R.id.helo_logo)!!
+val Fragment.meTabGuideViewViewStub: ViewStub get() = requireView().findViewById(R.id.meTabGuideViewViewStub)!!
 val Fragment.polaris_progress: ZPlanTaskProgressBar get() = requireView().findViewById(R.id.polaris_progress)!!
 val Fragment.root_layout: View get() = requireView().findViewById(R.id.root_layout)!!
 val Fragment.search_input_view: BuzzSearchSwitchView get() = requireView().findViewById(R.id.search_input_view)!!
@@ -29,5 +31,6 @@ val Fragment.tab_bottom_divider: View get() = requireView().findViewById(R.id.ta
 val Fragment.top_divider: View get() = requireView().findViewById(R.id.top_divider)!!
 val Fragment.ug_diwali_feed_entrance: View get() = requireView().findViewById(R.id.ug_diwali_feed_entrance)!!
 val Fragment.ug_icon_layout: RelativeLayout get() = requireView().findViewById(R.id.ug_icon_layout)!!
+val Fragment.viewPager2: ViewPager2 get() = requireView().findViewById(R.id.viewPager2)!!
 val Fragment.view_pager_tabs: SlidingViewPager2TabLayout get() = requireView().findViewById(R.id.view_pager_tabs)!!
 val Fragment.vs_restrict_mode: ViewStub get() = requireView().findViewById(R.id.vs_restrict_mode)!!

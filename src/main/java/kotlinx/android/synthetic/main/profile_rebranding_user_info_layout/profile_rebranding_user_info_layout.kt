@@ -9,7 +9,7 @@ import kotlinx.android.extensions.LayoutContainer
 import world.social.group.video.share.R
 
 val LayoutContainer.gender_creator_separate: View get() = containerView!!.findViewById(R.id.gender_creator_separate)!!
-val LayoutContainer.profile_gender_text: View get() = containerView!!.findViewById(R.id.profile_gender_text)!!
+val LayoutContainer.profile_gender_text: TextView get() = containerView!!.findViewById(R.id.profile_gender_text)!!
 val LayoutContainer.profile_switch_account_icon: View get() = containerView!!.findViewById(R.id.profile_switch_account_icon)!!
 val LayoutContainer.profile_user_desc: TextView get() = containerView!!.findViewById(R.id.profile_user_desc)!!
 val LayoutContainer.profile_user_name: NameIconView get() = containerView!!.findViewById(R.id.profile_user_name)!!

@@ -3,7 +3,6 @@
 package kotlinx.android.synthetic.main.trends_topicgeneral_buzz_fragment_hotwords_details_layout_v2
 
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +16,7 @@ import world.social.group.video.share.R
 
 val Fragment.back: IconFontImageView get() = requireView().findViewById(R.id.back)!!
 val Fragment.banner_guide: View get() = requireView().findViewById(R.id.banner_guide)!!
-val Fragment.banner_image: ImageView get() = requireView().findViewById(R.id.banner_image)!!
+val Fragment.banner_image: FrescoImageView get() = requireView().findViewById(R.id.banner_image)!!
 val Fragment.hotwords_appbar: AppBarLayout get() = requireView().findViewById(R.id.hotwords_appbar)!!
 val Fragment.hotwords_recyclerview: RecyclerView get() = requireView().findViewById(R.id.hotwords_recyclerview)!!
 val Fragment.hotwords_title: SSTextView get() = requireView().findViewById(R.id.hotwords_title)!!

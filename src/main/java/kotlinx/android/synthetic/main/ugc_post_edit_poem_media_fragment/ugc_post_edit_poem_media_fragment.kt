@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import world.social.group.video.share.R
 
 val Fragment.ugcTitleBarBackViewX: AppCompatImageView get() = requireView().findViewById(R.id.ugcTitleBarBackViewX)!!
+val Fragment.ugcTitleBarBackViewXBlack: AppCompatImageView get() = requireView().findViewById(R.id.ugcTitleBarBackViewXBlack)!!
 val Fragment.ugcTitleBarPostView: TextView get() = requireView().findViewById(R.id.ugcTitleBarPostView)!!
 val Fragment.ugc_background_section: View get() = requireView().findViewById(R.id.ugc_background_section)!!
 val Fragment.ugc_media_edit_section: View get() = requireView().findViewById(R.id.ugc_media_edit_section)!!

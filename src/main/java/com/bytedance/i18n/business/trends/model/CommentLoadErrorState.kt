@@ -4,7 +4,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.ss.android.uilib.pagestate.IPageState
 import world.social.group.video.share.R
 
-class CommentLoadErrorState(val pageState: IPageState.PageState) : TrendsBaseModel(), IPageState {
+class CommentLoadErrorState(@JvmField val pageState: IPageState.PageState) : TrendsBaseModel(), IPageState {
     override fun state(): IPageState.PageState {
         return pageState
     }

@@ -11,7 +11,8 @@ import world.social.group.video.share.R
  * List row that shows a page state, such as the error state after a failed load.
  */
 class PageStateItemModel(pageState: IPageState.PageState) : TrendsBaseModel(), IPageState {
-    override val pageState: IPageState.PageState = pageState
+    @JvmField val pageState: IPageState.PageState = pageState
+    override fun pageState() = pageState
     /**
      * These are getters, so the image and description follow the network state each time they are
      * read, not when the row is built.
@@ -20,7 +21,7 @@ class PageStateItemModel(pageState: IPageState.PageState) : TrendsBaseModel(), I
     override val imageRes: Int
         get() = if (!CoreUtils.networkState.isConnected) R.drawable.q4 else R.drawable.q3
     @StringRes
-    override val buttonTextRes: Int? = R.string.buzz_topic_ground_retry
+    override fun buttonTextRes(): Int? = R.string.buzz_topic_ground_retry
     @StringRes
     override val descriptionRes: Int
         get() = if (!CoreUtils.networkState.isConnected) R.string.nw else R.string.bcx

@@ -13,5 +13,8 @@ interface TempSettingFlag {
     companion object {
         @JvmStatic
         fun getInstance(): TempSettingFlag = ClassRegistry.require(TempSettingFlag::class.java, 141, 2)
+
+        /** The switch of the bound instance, for callers that ask the type itself. */
+        fun isEnabled(): Boolean = getInstance().isEnabled()
     }
 }

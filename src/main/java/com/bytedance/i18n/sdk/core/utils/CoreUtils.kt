@@ -44,6 +44,7 @@ object CoreUtils {
         fun e(throwable: Throwable) = logException(throwable)
         fun error(tag: String, message: String) = e(tag, message)
         fun error(throwable: Throwable) = logException(throwable)
+        fun error(message: String) = e(defaultTag, message)
 
         @JvmOverloads
         fun logException(throwable: Throwable?, fatal: Boolean = false, message: String = "") {

@@ -25,7 +25,7 @@ import com.ss.android.buzz.model.BuzzUserInfo
 import com.ss.android.buzz.model.CorrectItem
 import com.ss.android.common.adapter.AdapterFactory
 import com.ss.android.common.adapter.CommonListAdapter
-import com.ss.android.framework.statistic.ExceptionReporter
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
 import com.ss.android.utils.DimensUtils

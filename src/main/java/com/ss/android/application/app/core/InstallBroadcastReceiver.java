@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.bytedance.i18n.service.ServiceLocator;
-import com.ss.android.framework.statistic.ExceptionReporter;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 
 public class InstallBroadcastReceiver extends BroadcastReceiver {
     public static final String TAG = "InstallBroadcastReceiver";

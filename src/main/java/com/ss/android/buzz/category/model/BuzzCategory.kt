@@ -14,5 +14,50 @@ class BuzzCategory(
     @SerializedName("type")
     var type = 0
 
+    @SerializedName("display_name")
+    var displayName: String? = null
+
+    @SerializedName("icon_type")
+    var iconType = 0
+
+    /** 2: the tips come back whenever the category's activity id changes. */
+    @SerializedName("tips_type")
+    var tipsType = 0
+
+    @SerializedName("activity_id")
+    var activityId: String = ""
+
+    /** 1: a plain dot on the tab; 2: the badge text. */
+    @SerializedName("badge_style")
+    var badgeStyle = 0
+
+    @SerializedName("badge_text")
+    var badgeText: String = ""
+
+    @SerializedName("need_preload")
+    var needPreload = false
+
+    @SerializedName("skin")
+    var skin: Skin? = null
+
     val categoryId: String get() = id
+
+    val category: String get() = id
+
+    /** The image and colour behind the tabs while this category is shown. */
+    class Skin {
+        @SerializedName("skin_id")
+        var skinId: String? = null
+
+        @SerializedName("skin_url")
+        var skinUrl: String? = null
+
+        @SerializedName("lynx_skin_url")
+        var lynxSkinUrl: String? = null
+
+        @SerializedName("color")
+        var color: String? = null
+
+        val skinColor: String? get() = color
+    }
 }

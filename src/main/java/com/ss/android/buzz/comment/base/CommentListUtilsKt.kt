@@ -147,11 +147,11 @@ fun Comment.getImprItem(position: String): ImpressionItem {
                         put("with_media", 1)
                         // Types 2, 3 and others map to local_gif, gifskey and local_img, but
                         // with_media_type only tells gif from local_img.
-                        put("with_media_type", if (it.type == 2) "gif" else "local_img")
+                        put("with_media_type", if (it.commentImageType == 2) "gif" else "local_img")
                         var type = "local_img"
-                        if (it.type == 2) {
+                        if (it.commentImageType == 2) {
                             type = "local_gif"
-                        } else if (it.type == 3) {
+                        } else if (it.commentImageType == 3) {
                             type = "gifskey"
                         }
                         put("impression_image_type", type)

@@ -2,7 +2,8 @@ package com.ss.android.buzz.comment.framework
 
 import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.list.model.CommentListResp
-import com.ss.android.buzz.settings.CommentSettingsHelper
+import com.ss.android.buzz.settings.getArticleNumsCacheCount
+import com.ss.android.buzz.settings.hasCachedComments
 
 /**
  * Process-wide cache of comment lists keyed by group id. When the setting is off, every call does
@@ -15,7 +16,7 @@ object CommentListCache {
     /**
      * Read once when the object initializes, so later setting changes do not resize the cache.
      */
-    private val cacheSize = CommentSettingsHelper.getArticleNumsCacheCount()
+    private val cacheSize = getArticleNumsCacheCount()
 
     /**
      * Access order (true) makes a read count as a use. removeEldestEntry then drops the least
@@ -29,7 +30,7 @@ object CommentListCache {
     }
 
     private fun runIfEnabled(block: () -> Unit) {
-        if (CommentSettingsHelper.hasCachedComments()) {
+        if (hasCachedComments()) {
             // LinkedHashMap is not thread-safe, and in access order even a get reorders it, so
             // every access takes the lock.
             synchronized(lock) {

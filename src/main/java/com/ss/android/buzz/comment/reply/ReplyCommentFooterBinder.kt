@@ -2,7 +2,7 @@ package com.ss.android.buzz.comment.reply
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.ss.android.buzz.comment.list.CommentListItem3
+import com.ss.android.buzz.comment.list.MoreRepliesItem as CommentListItem3
 import com.ss.android.framework.statistic.params.EventParamHelper
 import me.drakeet.multitype.ItemViewBinder
 

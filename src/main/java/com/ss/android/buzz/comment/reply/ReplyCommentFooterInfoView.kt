@@ -19,7 +19,7 @@ import com.ss.android.buzz.ContextUtils
 import com.ss.android.buzz.comment.framework.CommentHideShowEvent
 import com.ss.android.buzz.comment.framework.CommentViewModel
 import com.ss.android.buzz.comment.framework.CommentViewMoreShowEvent
-import com.ss.android.buzz.comment.list.CommentListItem3
+import com.ss.android.buzz.comment.list.MoreRepliesItem as CommentListItem3
 import com.ss.android.buzz.regiongate.BuzzSettingsKey
 import com.ss.android.buzz.util.sendEventNoDuplicate
 import com.ss.android.framework.statistic.params.EventParamHelper

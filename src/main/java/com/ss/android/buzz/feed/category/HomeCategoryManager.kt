@@ -80,6 +80,13 @@ object HomeCategoryManager {
         obtainLocalSettings(IHomeLocalSettings::class).lastCategory = category
     }
 
+    /** The forms the home tab calls. */
+    fun targetCategory(): String = getCategory()
+
+    fun updateTargetCategory(category: String = getDefaultCategory()) = setCategory(category)
+
+    fun updateCurrentCategory(category: String) = setLastCategory2(category)
+
     private fun getDefaultCategory(): String {
         return "391"
     }

@@ -63,7 +63,7 @@ import com.ss.android.buzz.feed.framework.headerfooter.HeaderFooterModel
 import com.ss.android.buzz.feed.lifecycle.AbsRecycleViewItemStateOwner
 import com.ss.android.buzz.feed.lifecycle.IRecycleViewItemStateObserver
 import com.ss.android.buzz.util.isItemVisible
-import com.ss.android.framework.statistic.ExceptionReporter
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.utils.NetworkMonitor
 import com.ss.android.network.utils.NetworkUtils

@@ -15,7 +15,7 @@ import com.ss.android.application.app.feedback.model.FeedbackPageConfig
 import com.ss.android.buzz.BuzzH5FragmentService
 import com.ss.android.buzz.util.setDebouncedClickListener
 import com.ss.android.buzz.view.dialogfragment.BuzzDialogFragment
-import com.ss.android.framework.statistic.ExceptionReporter
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.utils.GsonProvider
 import kotlinx.coroutines.GlobalScope

@@ -10,4 +10,9 @@ public final class HomeCardConfigProvider {
     public H5ChannelConfig createDefault() {
         return new H5ChannelConfig();
     }
+
+    /** The form the settings implementation calls. */
+    public H5ChannelConfig create() {
+        return createDefault();
+    }
 }

@@ -9,4 +9,9 @@ public final class HomeFeedConfigProvider {
     public HomeFeedConfig createDefault() {
         return new HomeFeedConfig();
     }
+
+    /** The form the settings implementation calls. */
+    public HomeFeedConfig create() {
+        return createDefault();
+    }
 }

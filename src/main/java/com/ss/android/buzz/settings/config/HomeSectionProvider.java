@@ -9,4 +9,9 @@ public final class HomeSectionProvider {
     public HomeSectionConfig createDefault() {
         return new HomeSectionConfig();
     }
+
+    /** The form the settings implementation calls. */
+    public HomeSectionConfig create() {
+        return createDefault();
+    }
 }

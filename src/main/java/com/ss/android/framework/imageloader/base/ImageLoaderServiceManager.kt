@@ -89,7 +89,8 @@ private class PipelineImageLoader : ImageLoader() {
                 // The pipeline frees its bitmap once this call returns, so the view keeps a copy.
                 val drawable = RoundedBitmapDrawable(view.resources, bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false))
                 val radii = option.rounding?.cornerRadii
-                if (radii != null) drawable.setRadii(radii) else drawable.setRadius(option.cornerRadius)
+                if (option.rounding?.circle == true) drawable.setCircle(true)
+                else if (radii != null) drawable.setRadii(radii) else drawable.setRadius(option.cornerRadius)
                 view.setImageDrawable(drawable)
                 if (option.fadeDuration > 0) {
                     view.alpha = 0f

@@ -18,5 +18,6 @@ val View.diwali_time_count_down_view: TimeCountDownView get() = findViewById(R.i
 val View.go: ImageView get() = findViewById(R.id.go)!!
 val View.seckill_banner_background: FrescoImageView get() = findViewById(R.id.seckill_banner_background)!!
 val View.sub_title: SSTextView get() = findViewById(R.id.sub_title)!!
+val View.title: SSTextView get() = findViewById(R.id.title)!!
 val View.title_group: View get() = findViewById(R.id.title_group)!!
 val View.ts_titles: TextSwitcher get() = findViewById(R.id.ts_titles)!!

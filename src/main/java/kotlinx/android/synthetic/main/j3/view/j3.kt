@@ -3,10 +3,10 @@
 package kotlinx.android.synthetic.main.j3.view
 
 import android.view.View
-import com.ss.android.buzz.section.content.IBuzzFeedContentContract.ContentView
-import com.ss.android.buzz.section.mediacover.IBuzzGifMediaContract.BuzzGifMediaContractView
+import com.ss.android.buzz.section.content.BuzzFeedContentView
+import com.ss.android.buzz.section.mediacover.view.BuzzGifMediaView
 import world.social.group.video.share.R
 
-val View.gif_content_view: ContentView get() = findViewById(R.id.gif_content_view)!!
+val View.gif_content_view: BuzzFeedContentView get() = findViewById(R.id.gif_content_view)!!
 val View.gif_delete_view: View get() = findViewById(R.id.gif_delete_view)!!
-val View.gif_media_cover: BuzzGifMediaContractView get() = findViewById(R.id.gif_media_cover)!!
+val View.gif_media_cover: BuzzGifMediaView get() = findViewById(R.id.gif_media_cover)!!

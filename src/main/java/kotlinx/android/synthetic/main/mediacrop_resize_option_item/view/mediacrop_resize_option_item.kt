@@ -3,8 +3,11 @@
 package kotlinx.android.synthetic.main.mediacrop_resize_option_item.view
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 import world.social.group.video.share.R
 
-val View.iv_option_select: View get() = findViewById(R.id.iv_option_select)!!
-val View.option_bar: View get() = findViewById(R.id.option_bar)!!
-val View.tv_option_desc: View get() = findViewById(R.id.tv_option_desc)!!
+val View.iv_option_select: ImageView get() = findViewById(R.id.iv_option_select)!!
+val View.option_bar: LinearLayout get() = findViewById(R.id.option_bar)!!
+val View.tv_option_desc: TextView get() = findViewById(R.id.tv_option_desc)!!

@@ -5,11 +5,10 @@ package kotlinx.android.synthetic.main.trends_topicgeneral_jigsaw_trends_top_rec
 import android.view.View
 import android.widget.TextView
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
-import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.uilib.base.SSTextView
 import world.social.group.video.share.R
 
 val View.iv_cover: FrescoImageView get() = findViewById(R.id.iv_cover)!!
-val View.iv_icon: SimpleImageView get() = findViewById(R.id.iv_icon)!!
+val View.iv_icon: FrescoImageView get() = findViewById(R.id.iv_icon)!!
 val View.tv_desc: TextView get() = findViewById(R.id.tv_desc)!!
 val View.tv_title: SSTextView get() = findViewById(R.id.tv_title)!!

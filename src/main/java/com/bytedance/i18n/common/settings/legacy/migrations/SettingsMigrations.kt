@@ -40,3 +40,16 @@ class SettingsMigrationBl : LegacyPrefsReader() {
 class SettingsMigrationR : LegacyPrefsReader() {
     override val prefFileName: String = "feed_local_settings_r"
 }
+
+/*
+ * The legacy SharedPreferences files that IUILanguageLocalSettings takes its first values from, in
+ * the order it asks them.
+ */
+
+class LegacyMigrationOne : LegacyPrefsReader() {
+    override val prefFileName: String = "ui_language_local_settings_one"
+}
+
+class LegacyMigrationTwo : LegacyPrefsReader() {
+    override val prefFileName: String = "ui_language_local_settings_two"
+}

@@ -12,11 +12,15 @@ sealed class TopicListItem {
      * the loading item, which passes only the state.
      */
     open class PageStateItem(
-        override val pageState: IPageState.PageState,
+        private val pageState: IPageState.PageState,
         override val drawableRes: Int? = null,
-        override val titleRes: Int? = null,
-        override val subtitleRes: Int? = null,
-    ) : TopicListItem(), IPageState
+        private val titleRes: Int? = null,
+        private val subtitleRes: Int? = null,
+    ) : TopicListItem(), IPageState {
+        override fun pageState() = pageState
+        override fun titleRes() = titleRes
+        override fun retryTextRes() = subtitleRes
+    }
 
     class TopicItem(
         val topic: BuzzSearchForumSugItem,

@@ -7,7 +7,7 @@ import com.bytedance.i18n.service.ServiceLocator
 import com.bytedance.lego.init.model.InitTask
 import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.application.share.init.ShareInitializer
-import com.ss.android.framework.statistic.ExceptionReporter
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter
 import com.ss.i18n.android.facebook.config.FacebookAppIdConfig
 import com.ss.android.article.pagenewark.boot.main.FacebookAppIdProvider
 import com.ss.i18n.android.twitter.share.TwitterShareInitializer

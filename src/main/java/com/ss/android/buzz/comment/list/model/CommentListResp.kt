@@ -12,7 +12,7 @@ import com.ss.android.buzz.comment.base.insertReply as insertReplyToList
 import com.ss.android.buzz.comment.base.replaceComment
 import com.ss.android.buzz.comment.base.toCommentListItem
 import com.ss.android.buzz.comment.event.ReplyCountEvent
-import com.ss.android.buzz.comment.list.CommentItem
+import com.ss.android.buzz.comment.list.CommentListItem2 as CommentItem
 import com.ss.android.buzz.comment.list.CommentListItem
 import com.ss.android.buzz.comment.list.CommentStateItem
 import com.ss.android.buzz.comment.list.FoldEntryItem
@@ -86,7 +86,7 @@ class CommentListResp(
         if (replyTo != null) {
             // known 为 true 时父评论的回复数加一
             removeFromLists(replyTo.copy(
-                replyCount = if (known) replyTo.replyCount + 1 else replyTo.replyCount
+                mReplyCount = if (known) replyTo.replyCount + 1 else replyTo.replyCount
             ))
         }
         // Find the previous index of the last comment in the same group
@@ -294,10 +294,10 @@ class CommentListResp(
             ++mCommentCount
         } else {
             // 新回复插入置顶评论
-            mTopComments.insertReplyToList(comment)
+            insertReplyToList(mTopComments, comment)
             // 新回复插入全量列表和折叠列表
-            data.insertReplyToList(comment)
-            foldedComments.insertReplyToList(comment)
+            insertReplyToList(data, comment)
+            insertReplyToList(foldedComments, comment)
         }
     }
 

@@ -28,6 +28,7 @@ import com.ss.android.buzz.regiongate.BuzzSettingsKey
 import com.ss.android.buzz.util.ColorEvaluatorUtil
 import com.ss.android.buzz.view.BuzzSearchSwitchView
 import com.ss.android.uilib.tablayout.viewpager2.SlidingViewPager2TabLayout
+import java.io.ByteArrayOutputStream
 
 import world.social.group.video.share.R
 

@@ -13,7 +13,7 @@ class CollectionEntryDescriptor(footerState: IFooterState.FooterState, textResId
     private var iconResId: Int? = iconResId
     override fun getFooterState(): IFooterState.FooterState = footerState
 
-    override fun getTextResId(): Int? = textResId
+    override fun getTitleRes(): Int? = textResId
 
     override fun getIconResId(): Int? = iconResId
 }

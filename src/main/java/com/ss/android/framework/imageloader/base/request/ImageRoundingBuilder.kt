@@ -12,4 +12,13 @@ class ImageRoundingBuilder {
         cornerRadii = radii
         return this
     }
+
+    /** Cuts the image to the circle that fits it, in place of the corner radii. */
+    var circle = false
+        private set
+
+    fun circle(): ImageRoundingBuilder {
+        circle = true
+        return this
+    }
 }

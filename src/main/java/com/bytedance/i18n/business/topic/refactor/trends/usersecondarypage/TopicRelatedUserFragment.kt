@@ -323,7 +323,7 @@ class TopicRelatedUserFragment : BuzzBaseFragment() {
                     return IPageState.PageState.PageState_ERROR
                 }
 
-                override fun getImageRes(): Int? {
+                override val imageRes: Int? get() {
                     return if (!CoreUtils.network.isNetworkAvailable()) R.drawable.buzz_network_no_data_error
                     else R.drawable.buz_ic_undraw_data_entry_mobile_s4md
                 }

@@ -6,7 +6,7 @@ import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.impression.ImpressionSource
-import com.ss.android.buzz.comment.list.CommentListEntry
+import com.ss.android.buzz.comment.list.CommentListItem2 as CommentListEntry
 import com.ss.android.buzz.detail.DetailSource
 import com.ss.android.framework.statistic.params.EventParamHelper
 import me.drakeet.multitype.ItemViewBinder

@@ -28,7 +28,7 @@ import com.ss.android.buzz.model.CorrectItem
 import com.ss.android.buzz.model.CorrectedSearchRequest
 import com.ss.android.buzz.model.KeywordSearchRequest
 import com.ss.android.buzz.model.SearchRequest
-import com.ss.android.framework.statistic.ExceptionReporter
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom

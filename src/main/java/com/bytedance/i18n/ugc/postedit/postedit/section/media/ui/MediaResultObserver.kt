@@ -6,7 +6,7 @@ import com.bytedance.i18n.ugc.postedit.postedit.section.media.edit.AddMediaType
 import com.bytedance.i18n.ugc.simpleedit.service.SimplePictureEditResult
 import com.bytedance.i18n.ugc.veedit.service.VEEditServiceResult
 import com.ss.android.article.ugc.upload.service.MediaItem
-import com.ss.android.framework.statistic.ExceptionReporter
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -20,5 +20,5 @@ open class PageStateItem(
 
     override fun buttonRes() = buttonRes
 
-    override fun titleRes() = titleRes
+    override fun imageRes() = titleRes
 }

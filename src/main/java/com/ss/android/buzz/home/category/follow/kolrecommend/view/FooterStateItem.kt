@@ -15,11 +15,11 @@ open class FooterStateItem(private val footerState: IFooterState.FooterState
         return footerState
     }
 
-    public override fun topPadding(): Int? {
+    public override fun primaryValue(): Int? {
         return topPadding
     }
 
-    public override fun bottomPadding(): Int? {
+    public override fun secondaryValue(): Int? {
         return bottomPadding
     }
 }

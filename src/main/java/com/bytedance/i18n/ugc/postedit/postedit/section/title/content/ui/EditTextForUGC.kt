@@ -21,7 +21,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.bytedance.i18n.ugc.postedit.postedit.bean.TitleState
 import com.ss.android.article.ugc.bean.TitleRichContent
-import com.ss.android.framework.statistic.ExceptionReporter
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter
 import com.ss.android.uilib.edittext.at.CustomImageSpan
 import com.ss.android.uilib.edittext.at.CustomImageSpanFillType
 import com.ss.android.uilib.edittext.at.HeloForegroundColorSpan

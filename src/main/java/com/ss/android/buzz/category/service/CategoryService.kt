@@ -1,0 +1,22 @@
+package com.ss.android.buzz.category.service
+
+import androidx.lifecycle.MutableLiveData
+import com.ss.android.buzz.category.model.BuzzCategory
+
+/**
+ * The home feed's categories: the stored list, the list to show, and per-category visit records.
+ */
+interface CategoryService {
+    fun setFirstEnterCategory(category: String, isFirst: Boolean)
+
+    fun isFirstEnterCategory(category: String): Boolean
+
+    fun getCategories(): List<BuzzCategory>
+
+    fun getDailyVisitedCategoryTimeMap2(): HashMap<String, Long>
+
+    fun getCategoryList2(isOpenPopularCategory: Boolean): List<BuzzCategory>
+
+    /** Asks the server for the categories and posts the result into [liveData]. */
+    fun updateCategories(scene: UpdateCategoryScene, from: String, liveData: MutableLiveData<Category>?)
+}

@@ -1,0 +1,115 @@
+package com.ss.android.buzz.comment
+
+import android.content.Context
+import android.text.SpannableStringBuilder
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.RichSpan
+import com.ss.android.framework.statistic.params.EventParamHelper
+
+/**
+ * The comment module's service: builds and shows comment lists, inputs and dialogs.
+ */
+interface CommentConfig {
+    /**
+     * The view a comment list shows when it has no comments; null for the default one.
+     */
+    val emptyLayoutView: View?
+
+    fun createCommentListFragment(
+        groupId: Long,
+        itemId: Long,
+        replyId: Long,
+        autoScroll: Boolean,
+        isReply: Boolean,
+        time: Long,
+        scene: String,
+        showInput: Boolean,
+        eventParamHelper: EventParamHelper?
+    ): Fragment?
+
+    fun createFragment(groupId: Long, itemId: Long): Fragment?
+
+    fun createGroupFragment(groupId: Long, replyId: Long, scene: String): Fragment?
+
+    fun createSpannableContent(
+        highlight: Boolean,
+        context: Context,
+        content: String,
+        richSpan: List<RichSpan.RichSpanItem>?,
+        contentMaxLines: Int,
+        spanColor: Int
+    ): SpannableStringBuilder
+
+    fun showCommentInput(
+        activity: AppCompatActivity,
+        requestFocus: Boolean,
+        type: Int,
+        comment: Comment?,
+        eventParamHelper: EventParamHelper
+    )
+
+    fun showReplyInput(activity: AppCompatActivity, requestFocus: Boolean, comment: Comment?, eventHelper: EventParamHelper)
+
+    fun openArticleComments(
+        article: ArticleModel,
+        groupId: Long,
+        scene: String,
+        eventParamHelper: EventParamHelper,
+        fragmentManager: FragmentManager
+    )
+
+    fun shouldShowCommentDialog(
+        comment: Comment?,
+        context: Context,
+        fragmentManager: FragmentManager,
+        disableTranslate: Boolean
+    ): Boolean
+
+    fun getDefaultTab(): Int?
+
+    fun createCommentActionHelper(activity: FragmentActivity): CommentActionHelper?
+
+    fun createSceneFragment(type: Int, scene: String, eventParamHelper: EventParamHelper?): Fragment?
+
+    fun reportCommentStat(
+        position: Int,
+        groupId: Long,
+        itemId: Long,
+        commentId: Long,
+        openFrom: Int,
+        timestamp: Long,
+        duration: Long
+    )
+
+    fun prefetchGroup(groupId: String)
+
+    fun preloadGroupPhase(groupId: String, phaseName: String)
+
+    fun trackGroupScene(groupId: String, scene: String)
+
+    /**
+     * Deletes the selected comments, or comment when not in selection mode.
+     */
+    fun deleteComments(
+        activity: AppCompatActivity,
+        isSelectionMode: Boolean,
+        position: Int,
+        comment: Comment?,
+        eventParamHelper: EventParamHelper
+    )
+
+    /**
+     * Reports the selected comments, or comment when not in selection mode.
+     */
+    fun reportComments(
+        activity: AppCompatActivity,
+        isSelectionMode: Boolean,
+        comment: Comment?,
+        eventParamHelper: EventParamHelper
+    )
+}
