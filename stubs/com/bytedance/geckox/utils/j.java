@@ -21,6 +21,14 @@ public class j {
         return version == null ? null : new File(channelDir, String.valueOf(version)).getAbsolutePath();
     }
 
+    public static boolean a(File rootDir, String accessKey, String channel) {
+        return a(rootDir == null ? null : rootDir.getPath(), accessKey, channel);
+    }
+
+    public static String b(File rootDir, String accessKey, String channel) {
+        return b(rootDir == null ? null : rootDir.getPath(), accessKey, channel);
+    }
+
     /** The newest kept version of each of the channels that has one. */
     public static Map<String, Long> a(List<String> channels, String accessKey) {
         Map<String, Long> versions = new HashMap<>();

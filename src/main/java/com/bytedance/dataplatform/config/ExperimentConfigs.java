@@ -627,7 +627,7 @@ public class ExperimentConfigs {
 
     /**
      * Builds the experiment for select_interest_experiment_optimize_BR. It has four entries of
-     * 0.25, from getModeA to getModeD, which add to 1.0.
+     * 0.25, from getVariantControl to getVariantThree, which add to 1.0.
      */
     public static Experiment buildSelectInterestOptimizeBRExperiment(SelectInterestExperiment config) {
         return new Experiment<>("com.ss.android.buzz.selectInterest.SelectInterestOptimizeExperimentBR", 0.0, "impl",
@@ -657,10 +657,10 @@ public class ExperimentConfigs {
                 "ugc_ve_lite_effect_br",
                 "ugc_ve_lite_effect_id"
             }
-            , new ExperimentVariant<>("50307608", 0.25, config.getModeA())
-            , new ExperimentVariant<>("50307609", 0.25, config.getModeB())
-            , new ExperimentVariant<>("50307610", 0.25, config.getModeC())
-            , new ExperimentVariant<>("50307611", 0.25, config.getModeD())
+            , new ExperimentVariant<>("50307608", 0.25, config.getVariantControl())
+            , new ExperimentVariant<>("50307609", 0.25, config.getVariantOne())
+            , new ExperimentVariant<>("50307610", 0.25, config.getVariantTwo())
+            , new ExperimentVariant<>("50307611", 0.25, config.getVariantThree())
         );
     }
 

@@ -24,4 +24,5 @@ object NetworkApiHolder {
     @JvmStatic fun getFullUrl(path: String): String = buildUrl(path)
     @JvmStatic fun get(path: String): String = buildUrl(path)
     @JvmStatic fun url(path: String): String = buildUrl(path)
+    @JvmStatic fun apiPath(path: String): String = buildUrl(path)
 }

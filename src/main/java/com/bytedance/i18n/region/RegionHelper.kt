@@ -22,6 +22,10 @@ object RegionHelper {
     @JvmStatic fun region(context: Context?): String? = getRegion(context)
     @JvmStatic fun resolveRegion(context: Context?): String? = getRegion(context)
 
+    /** The data center that serves the region; a region in neither list goes to GlobalIdc. */
+    @JvmStatic
+    fun getRegionIdc(context: Context?): RegionIdc = RegionIdc.resolveIdc(getRegion(context) ?: "", RegionIdc.GlobalIdc)
+
     private val storeRegionListeners = CopyOnWriteArrayList<StoreRegionListener>()
 
     /** Told when the app store's region changes. */

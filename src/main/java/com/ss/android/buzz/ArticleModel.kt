@@ -423,6 +423,9 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   val displayRichTitle: String
     get() = if (richTitle.isNotBlank()) richTitle else title
 
+  /** Whether the article has a rich title of its own. */
+  fun hasRichTitle(): Boolean = richTitle.isNotEmpty()
+
   @SerializedName("survey_info")
   var surveyInfo: SurveyInfo? = null
 

@@ -67,4 +67,14 @@ class BuzzAuthor {
     @JvmField
     @SerializedName("permissions")
     var permissions: Permissions? = null
+
+    /** The author's media account, as JSON. */
+    @SerializedName("media_extra")
+    private var mediaExtra: String? = null
+
+    fun getMediaExtra(): String? = mediaExtra
+
+    fun getUserId(): Long = authorId
+
+    fun getUserName(): String? = name
 }

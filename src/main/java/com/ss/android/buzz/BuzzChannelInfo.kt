@@ -1,6 +1,8 @@
 package com.ss.android.buzz
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import com.ss.android.buzz.model.BuzzSearchBarWord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,4 +34,28 @@ interface BuzzChannelInfo {
     }
 
     fun show() = startRotation()
+
+    // The forms the home tab's search bar calls.
+    fun startSwitch() = startRotation()
+
+    /** Rotation stops by itself between words, so there is nothing to stop. */
+    fun stopSwitch() {}
+
+    fun getImpressionId(): Long = timestamp
+
+    fun getTrendingImpressionId(): String = timestamp.toString()
+
+    fun getWordTitle(): String = currentKeyword
+
+    fun getSearchWords(): ArrayList<BuzzSearchBarWord> = words
+
+    fun getCurrentIndex(): Int = wordIndex
+
+    fun updateIndex(index: Int) {
+        wordIndex = index
+    }
+
+    /** The word shown, with its id. */
+    fun getSearchWordData(): LiveData<Pair<String, Long>?> =
+        Transformations.map(wordLiveData) { word -> word?.let { Pair(it.text ?: "", it.id ?: 0L) } }
 }

@@ -62,7 +62,7 @@ import com.ss.android.buzz.message.MessageService
 import com.ss.android.buzz.profile.service.ProfileService as IProfileService
 import com.ss.android.buzz.startup.StartupTasks
 import com.ss.android.buzz.ug.UgService
-import com.ss.android.buzz.ug.entrance.FloatingBallViewModel
+import com.ss.android.buzz.growth.feedentrance.FloatingBallViewModel
 import com.ss.android.buzz.uggather.home.update.HomeUpdateService
 import com.ss.android.buzz.uggather.home.update.UpdateDialogView
 import com.ss.android.buzz.util.BuzzDisplayUtils

@@ -23,6 +23,10 @@ class BuzzUser(
 ) : Parcelable {
     val id: Long get() = userId
 
+    /** Whether this user and the viewer follow each other, as the server last said. */
+    @SerializedName("friend_status")
+    var friendStatus: Int? = null
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(userId)
         parcel.writeLong(mediaId)

@@ -121,6 +121,11 @@ public class RichSpan implements Parcelable {
             return mentionUserId;
         }
 
+        /** The topic of a topic span. */
+        public Long getTopicId() {
+            return forumId;
+        }
+
         /** The topic of a topic span, the mentioned user of any other. */
         public Long getId() {
             return isTopic() ? forumId : mentionUserId;

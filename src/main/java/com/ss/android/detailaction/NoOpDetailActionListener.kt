@@ -9,7 +9,7 @@ import com.ss.android.buzz.share.base.BuzzShareBase
 import com.ss.android.coremodel.CoreModelCallback
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.share.Sharable
-import com.ss.android.share.ShareChannel
+import com.ss.android.detailaction.ShareChannel
 
 /**
  * 不做任何处理的空实现

@@ -20,6 +20,11 @@ open class ShareChannel @JvmOverloads constructor(
     var label: String? = null
     var shareInfo: ShareChannelInfo? = null
 
+    /** The images that a share through this channel carries, and the first one's MIME type and gif uri. */
+    var imageUrls: String? = null
+    var mimeType: String? = null
+    var gifUri: String? = null
+
     /** The share type that a click on this channel sends: its id. */
     val type: Int
         get() = id

@@ -2,7 +2,7 @@ package com.ss.android.helolayer
 
 import android.view.View
 import com.bytedance.i18n.calloflayer.core.CallOfLayerManager
-import com.bytedance.i18n.calloflayer.core.layer.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.calloflayer.extensions.view.closeLayer
 import com.ss.android.buzz.view.dialogfragment.BuzzDialogFragment
 import java.util.HashMap

@@ -7,4 +7,12 @@ object ExceptionUtils {
     /** The stack trace of the throwable as text, "" for null. */
     @JvmStatic
     fun getStackTraceString(throwable: Throwable?): String = Log.getStackTraceString(throwable)
+
+    /** The throwable's message, or its class name where it has none. */
+    @JvmStatic
+    fun toMessage(throwable: Throwable): String = throwable.message ?: throwable.javaClass.name
+
+    /** The error code a failed request reports: the class name of the throwable. */
+    @JvmStatic
+    fun getErrorCode(throwable: Throwable): String = throwable.javaClass.simpleName
 }

@@ -195,7 +195,7 @@ object SlowboatUploader : SlowBoatService {
     }
 
     override fun setNetworkListener(proxy: TaskProxy) {
-        TTUploadUtil.setLoadProxy { proxy.shouldProxy(it) }
+        TTUploadUtil.setLoadProxy { proxy.loadLibrary(it) }
     }
 
     override suspend fun startImageUploadWithCallback(

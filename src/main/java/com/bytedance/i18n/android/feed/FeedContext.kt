@@ -1,5 +1,7 @@
 package com.bytedance.i18n.android.feed
 
+import com.ss.android.buzz.feed.framework.FeedFragment
+
 /**
  * Per-feed store of shared objects, each kept under a key class. The typed accessors in
  * FeedContextKt and FeedTimingKt read and write through it.
@@ -27,6 +29,17 @@ class FeedContext {
     fun getExtra(key: Class<*>): Any? = get(key)
 
     fun putExtra(key: Class<*>, value: Any?) = put(key, value)
+
+    /** Whether the feed that this context belongs to can start a refresh now. */
+    fun canRefresh(): Boolean {
+        val fragment = get(FeedFragmentKey::class.java) as? FeedFragment ?: return false
+        return fragment.isViewReady && !fragment.isLoading
+    }
+
+    /** Refreshes the feed that this context belongs to after the delay. */
+    fun refresh(delayMillis: Long, byUser: Boolean) {
+        (get(FeedFragmentKey::class.java) as? FeedFragment)?.feedEventManager?.triggerRefresh(delayMillis, byUser)
+    }
 
     /**
      * A value handed back to whoever holds this feed's context.

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.android.feed
 
 import android.content.Context
-import com.bytedance.i18n.network.weaknetwork.WeakNetworkDetector
+import com.bytedance.i18n.network.weaknetwork.WeakNetworkMonitor as WeakNetworkDetector
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.event.StatParamUtils
@@ -66,8 +66,8 @@ object FeedEvents {
          */
         private fun fillCommonParams(helper: EventParamHelper) {
             val params = mutableMapOf<String, Any>()
-            StatParamUtils.copyStringParam(helper, params, "category_name", "BLAME_JANEDOE")
-            StatParamUtils.copyStringParam(helper, params, "view_tab", "BLAME_JANEDOE")
+            StatParamUtils.copyStringParam(helper, params, "category_name", defaultValue = "BLAME_JANEDOE")
+            StatParamUtils.copyStringParam(helper, params, "view_tab", defaultValue = "BLAME_JANEDOE")
             putParams(params)
         }
 

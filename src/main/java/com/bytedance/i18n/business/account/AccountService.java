@@ -13,6 +13,14 @@ public interface AccountService {
 
     long getCurrentUserId();
 
+    long currentUserId();
+
+    /** Whether the user with this id is the one signed in. */
+    boolean isCurrentUser(long userId);
+
+    /** Whether the signed-in account is held to the limited mode, which keeps promotions away. */
+    boolean isLimitedMode();
+
     String getUserName();
 
     String getAvatarUrl();

@@ -18,6 +18,9 @@ class AccountServiceImpl : AccountService {
     override fun isLoggedIn(): Boolean = isLogin()
     override fun getUserId(): Long = 0L
     override fun getCurrentUserId(): Long = getUserId()
+    override fun currentUserId(): Long = getUserId()
+    override fun isCurrentUser(userId: Long): Boolean = isLogin() && userId == getUserId()
+    override fun isLimitedMode(): Boolean = false
     override fun getUserName(): String = ""
     override fun getAvatarUrl(): String = ""
 

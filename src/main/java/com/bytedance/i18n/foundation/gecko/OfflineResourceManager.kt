@@ -7,11 +7,10 @@ import android.webkit.WebView
 import com.bytedance.geckox.model.CheckRequestBodyModel
 import com.bytedance.geckox.utils.j
 import com.bytedance.geckox.utils.k
-import com.bytedance.i18n.business.polaris.service.gecko.config.PolarisFeatureFlags
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.foundation.gecko.config.GeckoClientProvider
-import com.bytedance.i18n.foundation.gecko.config.GeckoStorageConfig
-import com.bytedance.i18n.foundation.gecko.config.GeckoUpdateConfig
+import com.bytedance.i18n.foundation.gecko.config.GeckoConfigProvider
+import com.bytedance.i18n.foundation.gecko.config.GroupSettingProvider
+import com.bytedance.i18n.foundation.service.gecko.IGeckoDirService
 import com.bytedance.i18n.foundation.update.listener.GeckoUpdateListener
 import com.bytedance.i18n.foundation.gecko.report.GeckoEventReporter
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
@@ -27,12 +26,12 @@ object OfflineResourceManager {
      * Resolved on every read; nothing is cached here.
      */
     private val accessKey: String
-        get() = ClassRegistry.require(GeckoClientProvider::class.java, 670, 1).getAccessKey()
+        get() = ClassRegistry.require(GeckoConfigProvider::class.java, 670, 1).accessKey()
 
     fun updateLater() {
         val accessKeyString =
-            ClassRegistry.require(GeckoUpdateConfig::class.java, 669, 2).getLaterUpdateKey()
-        val updateSettingParams = ClassRegistry.require(GeckoClientProvider::class.java, 670, 1).getGeckoClient()
+            ClassRegistry.require(GroupSettingProvider::class.java, 669, 2).laterGroup()
+        val updateSettingParams = ClassRegistry.require(GeckoConfigProvider::class.java, 670, 1).geckoClient()
         // A null client silently skips the update.
         updateSettingParams?.a(
             accessKeyString,
@@ -45,8 +44,8 @@ object OfflineResourceManager {
      */
     fun updateIdle() {
         val accessKeyString =
-            ClassRegistry.require(GeckoUpdateConfig::class.java, 669, 2).getIdleUpdateKey()
-        val updateSettingParams = ClassRegistry.require(GeckoClientProvider::class.java, 670, 1).getGeckoClient()
+            ClassRegistry.require(GroupSettingProvider::class.java, 669, 2).idleGroup()
+        val updateSettingParams = ClassRegistry.require(GeckoConfigProvider::class.java, 670, 1).geckoClient()
         updateSettingParams?.a(
             accessKeyString,
             GeckoUpdateListener("idle")
@@ -57,7 +56,7 @@ object OfflineResourceManager {
      * 注册资源加载更新监听
      */
     fun registerCallback(callback: ResourceLoadCallback) {
-        ClassRegistry.require(GeckoClientProvider::class.java, 670, 1).registerCallback(callback)
+        ClassRegistry.require(GeckoConfigProvider::class.java, 670, 1).addCallback(callback)
     }
 
     /**
@@ -65,8 +64,8 @@ object OfflineResourceManager {
      */
     fun hasChannel(channel: String) =
         j.a(
-            ClassRegistry.require(GeckoStorageConfig::class.java, 671, 2).getRootDir(),
-            PolarisFeatureFlags.GECKO_ACCESS_KEY,
+            ClassRegistry.require(IGeckoDirService::class.java, 671, 2).getGeckoDir(),
+            accessKey,
             channel
         )
 
@@ -77,7 +76,7 @@ object OfflineResourceManager {
      */
     fun getChannelValue(channel: String?) =
         j.b(
-            ClassRegistry.require(GeckoStorageConfig::class.java, 671, 2).getRootDir(),
+            ClassRegistry.require(IGeckoDirService::class.java, 671, 2).getGeckoDir(),
             accessKey,
             channel ?: ""
         ) ?: ""
@@ -90,10 +89,10 @@ object OfflineResourceManager {
 
     private fun isPathEscaping(url: String?): Boolean {
         return try {
-            val relativePath = ClassRegistry.require(GeckoStorageConfig::class.java, 671, 2).getResourceDirPath()
+            val relativePath = ClassRegistry.require(IGeckoDirService::class.java, 671, 2).getGeckoDirPath()
             val file = File(relativePath, Uri.parse(url).lastPathSegment)
             val rootCanonical: String =
-                ClassRegistry.require(GeckoStorageConfig::class.java, 671, 2).getRootDir()?.canonicalPath ?: ""
+                ClassRegistry.require(IGeckoDirService::class.java, 671, 2).getGeckoDir()?.canonicalPath ?: ""
             val fileCanonical = file.canonicalPath
             !fileCanonical.startsWith(rootCanonical)
         } catch (ignored: Exception) {
@@ -125,8 +124,8 @@ object OfflineResourceManager {
     fun deleteResource(channelPath: String?) {
         channelPath?.let {
             val path = findCachedResourcePath(
-                ClassRegistry.require(GeckoStorageConfig::class.java, 671, 2).getRootDir(),
-                ClassRegistry.require(GeckoClientProvider::class.java, 670, 1).getAccessKey(),
+                ClassRegistry.require(IGeckoDirService::class.java, 671, 2).getGeckoDir(),
+                ClassRegistry.require(GeckoConfigProvider::class.java, 670, 1).accessKey(),
                 channelPath
             )
             if (path != null) {
@@ -151,7 +150,7 @@ object OfflineResourceManager {
     fun addTargetChannel(channel: String?) {
         channel?.let {
             if (it.isNotEmpty()) {
-            val updateSettingParams = ClassRegistry.require(GeckoClientProvider::class.java, 670, 1).getGeckoClient()
+            val updateSettingParams = ClassRegistry.require(GeckoConfigProvider::class.java, 670, 1).geckoClient()
             if (updateSettingParams != null) {
                 val targetChannelMap: Map<String, List<CheckRequestBodyModel.TargetChannel>> =
                     mapOf(accessKey to listOf(CheckRequestBodyModel.TargetChannel(it)))
@@ -166,7 +165,7 @@ object OfflineResourceManager {
      */
     fun addTargetChannels(channels: List<String>) {
         if (channels.isNotEmpty()) {
-            val updateSettingParams = ClassRegistry.require(GeckoClientProvider::class.java, 670, 1).getGeckoClient()
+            val updateSettingParams = ClassRegistry.require(GeckoConfigProvider::class.java, 670, 1).geckoClient()
             if (updateSettingParams != null) {
                 val targetChannelMap: Map<String, List<CheckRequestBodyModel.TargetChannel>> =
                     mapOf(accessKey to toTargetChannels(channels))
@@ -188,7 +187,7 @@ object OfflineResourceManager {
         var webResourceResponse: WebResourceResponse? = null
         if (url == null || url.isBlank()) {
         } else if (!isPathEscaping(url)) {
-            val loader = ClassRegistry.require(GeckoClientProvider::class.java, 670, 1).getWebLoader()
+            val loader = ClassRegistry.require(GeckoConfigProvider::class.java, 670, 1).falconxClient()
             loader?.also {
                 webResourceResponse = loader.a(view, url)
             }

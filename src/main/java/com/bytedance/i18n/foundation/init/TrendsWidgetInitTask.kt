@@ -62,7 +62,7 @@ class TrendsWidgetInitTask : InitTask(), SettingsUpdateListener {
         // Sent on every call while the switch is on, even when the state did not change. The
         // trigger names the cause.
         if (settingEnable) {
-            context.sendBroadcast(getWidgetUpdateBroadcastIntent(context, componentName, trigger))
+            context.sendBroadcast(context.getWidgetUpdateBroadcastIntent(componentName, trigger))
         }
     }
 }

@@ -10,7 +10,7 @@ object GeckoCallbackQueue {
 
     fun runOrQueue(callback: ResourceLoadCallback) {
         if (GeckoInit.isInitialized()) {
-            callback.onReady()
+            callback.onInitFinish()
         } else {
             // contains uses equals, so an equal callback already waiting is not added again.
             if (!pendingCallbacks.contains(callback)) {

@@ -1,10 +1,9 @@
 package com.bytedance.i18n.location.api
 
-import android.content.Intent
+import com.bytedance.i18n.location.service.LocationService
 
 /**
- * Takes the result of the location settings screen.
+ * The main screen's name for the location service (the same service, 637), which takes the result
+ * of the location settings screen.
  */
-interface LocationActivityResultHandler {
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
-}
+typealias LocationActivityResultHandler = LocationService

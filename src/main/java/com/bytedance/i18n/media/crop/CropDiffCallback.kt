@@ -46,7 +46,7 @@ class CropDiffCallback : DiffUtil.Callback() {
   override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
     val oldStatus = oldItems[oldItemPosition]
     val newStatus = newItems[newItemPosition]
-    if (oldStatus.isSelected != newStatus.isSelected) {
+    if (oldStatus.isSelect != newStatus.isSelect) {
       return CropItemViewBinder.selectionPayload
     }
     return null

@@ -20,7 +20,7 @@ class CropItemViewBinder(private val listener: ResizeOptionClickListener) : Item
 
   override fun onBindViewHolder(holder: ResizeOptionViewHolder, item: ResizeOptionItem) {
     holder.bind(item)
-    holder.setListener(this.listener)
+    holder.listener = this.listener
   }
 
 
@@ -35,7 +35,7 @@ class CropItemViewBinder(private val listener: ResizeOptionClickListener) : Item
         for (payload in payloads.distinct()) {
           // Payloads other than the selection marker are ignored and leave the view unchanged.
           if (payload == selectionPayload) {
-            holder.updateSelection(item.isSelected)
+            holder.updateSelection(item.isSelect)
           }
         }
       }

@@ -7,5 +7,5 @@ object ImageVisibilityFilter : (ImageInfo2) -> Boolean {
      * Returns true for images whose canShow() is false, the ones that can't be shown.
      */
     override fun invoke(it: ImageInfo2) =
-        !it.canShow()
+        !it.canShow
 }

@@ -7,5 +7,5 @@ class MediaDateComparator<T : BucketInfo> : Comparator<T> {
   /**
    * Swapped arguments sort newest latestDate first; null dates go last.
    */
-  override fun compare(first: T, second: T): Int = compareValues(second.latestDate, first.latestDate)
+  override fun compare(first: T, second: T): Int = compareValues(second.bucketAddDate, first.bucketAddDate)
 }

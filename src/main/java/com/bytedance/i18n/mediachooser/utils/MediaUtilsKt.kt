@@ -10,7 +10,7 @@ import com.bytedance.mediachooser.PickUpOption
 import com.bytedance.mediachooser.model.ImageInfo2
 import com.bytedance.mediachooser.model.MediaInfo2
 import com.ss.android.article.ugc.depend.UgcDependencies
-import com.ss.android.utils.mime.MimeTypeResolver
+import com.ss.android.utils.mime.MimeTypeUtils
 import java.io.File
 import kotlinx.coroutines.withContext
 
@@ -33,7 +33,7 @@ fun ImageInfo2.checkWithMimeType(): ImageInfo2? {
   }
 
   return if (!canShow) {
-    val mimeResult = MimeTypeResolver.resolve(UgcDependencies.get().context(), uri, path)
+    val mimeResult = MimeTypeUtils.getMimeType(UgcDependencies.get().context(), uri, path)
     checkMime(mimeResult.first)
   } else {
     this

@@ -49,6 +49,9 @@ class ImmersionBar private constructor(private val activity: Activity) {
 
     fun keyboardEnable(enable: Boolean) = apply { keyboard = enable }
 
+    /** The view, found by id in the activity, that stands where the status bar is, padded as a title bar is. */
+    fun statusBarView(viewId: Int) = titleBar(activity.findViewById(viewId))
+
     @Suppress("DEPRECATION")
     fun init() {
         val window = activity.window ?: return

@@ -145,7 +145,7 @@ object UgcSettingsReader {
      * Read {@link UgcConfig#newUserPreloadEffects}.
      */
     fun getIsCoverEnabled(): Boolean {
-        return ugcSettings.newUserPreloadEffects ?: false
+        return ugcSettings.newUserPreloadEffects?.toBoolean() ?: false
     }
     /**
      * Read {@link UgcConfig#mvPreloadForceShowEntrance}.

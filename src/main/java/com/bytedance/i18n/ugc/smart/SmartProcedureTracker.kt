@@ -32,7 +32,7 @@ object SmartProcedureTracker {
     val isSmartTopicEnabled: Boolean
         get() {
             // Counts as enabled only when both subtitle and HDR are off.
-            return !UgcSettingsReader.instance.isSubtitleEnabled() && !UgcSettingsReader.instance.isHdrEnabled()
+            return !UgcSettingsReader.isSubtitleEnabled && !UgcSettingsReader.isHdrEnabled
         }
 
     /**

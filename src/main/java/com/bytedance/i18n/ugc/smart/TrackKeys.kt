@@ -15,7 +15,7 @@ fun getListKey(multi: SmartMultiMediaItem): String {
     // The hash follows item order: the same media in another order gives another key.
     return multi.mediaItems.map {
         when (it) {
-            is SmartImageItem -> it.items
+            is SmartImageItem -> it.images
             is SmartVideoItem2 -> it.key
             else -> {}
         }
@@ -32,7 +32,7 @@ fun SmartMediaItem.toKey(): String {
         when (this) {
             is SmartImageItem -> {
                 // An empty list hashes null, giving "0".
-                this.items.firstOrNull().hashCode().toString()
+                this.images.firstOrNull().hashCode().toString()
             }
             is SmartVideoItem2 -> this.key.hashCode().toString()
             is SmartEmptyMedia -> this.key.hashCode().toString()
@@ -40,7 +40,7 @@ fun SmartMediaItem.toKey(): String {
                 val mediaItems = mutableListOf<Any?>()
                 this.mediaItems.forEach {
                     when (it) {
-                        is SmartImageItem -> mediaItems.addAll(it.items)
+                        is SmartImageItem -> mediaItems.addAll(it.images)
                         is SmartVideoItem2 -> mediaItems.add(it.key)
                         else -> {}
                     }
@@ -50,7 +50,7 @@ fun SmartMediaItem.toKey(): String {
         }
     } else {
         when (this) {
-            is SmartImageItem -> this.items.toList().hashCode().toString()
+            is SmartImageItem -> this.images.toList().hashCode().toString()
             is SmartVideoItem2 -> this.key.hashCode().toString()
             is SmartEmptyMedia -> this.key.hashCode().toString()
             is SmartMultiMediaItem -> {

@@ -40,7 +40,7 @@ class VolumeComponentImpl(private val mActivity: FragmentActivity) : VolumePanel
          * Only VolumeViewModel2 or one of its supertypes can be built here. Any other class
          * throws.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(VolumeViewModel2::class.java)) {
                 return VolumeViewModel2(volumeParam) as T
             }

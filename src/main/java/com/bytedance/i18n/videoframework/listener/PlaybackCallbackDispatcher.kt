@@ -1,7 +1,7 @@
 package com.bytedance.i18n.videoframework.listener
 
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.ss.android.application.article.video.model.VideoBitrate
+import com.ss.android.application.article.video.bitrate.VideoBitrate
 import com.ss.ttvideoengine.Resolution
 import com.ss.ttvideoengine.TTVideoEngine
 import com.ss.ttvideoengine.ax

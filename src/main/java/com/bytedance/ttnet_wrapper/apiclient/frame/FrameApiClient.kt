@@ -522,6 +522,13 @@ object FrameApiClient {
      */
     fun get2(url: String): String = getAsString(url = url)
 
+    fun getAsRawResponse2(
+        url: String,
+        params: Map<String, String>? = emptyMap(),
+        headers: Map<String, String>? = emptyMap(),
+        addCommonParams: Boolean = true
+    ): y<String> = getAsRawResponse(url, params, headers, addCommonParam = addCommonParams)
+
     fun postStringBody(url: String, body: String): String {
         return postJsonString(
             url = url,

@@ -657,4 +657,20 @@ data class UgcConfig(
          * 相册页显示style tab
          */
         @SerializedName("enable_style_template_tab")
-        val enableStyleTemplateTab: Boolean?)
+        val enableStyleTemplateTab: Boolean?,
+        @SerializedName("enable_hashtag_recommend_word_list")
+        val enableHashtagRecommendWordList: Boolean? = null,
+        @SerializedName("compress_quality")
+        val compressQuality: Int? = null,
+        @SerializedName("min_dynamic_image_video_duration")
+        val minDynamicImageVideoDuration: Int? = null,
+        @SerializedName("dup_image_filter_threshold")
+        val dupImageFilterThreshold: Int? = null,
+        @SerializedName("disable_tiktok")
+        val disableTiktok: Boolean? = null,
+        @SerializedName("feature_mode")
+        val featureMode: Int? = null,
+        @SerializedName("retention_days")
+        val retentionDays: Int? = null,
+        @SerializedName("force_compile_high_bitrate_video_on_android6")
+        val forceCompileHighBitrateVideoOnAndroid6: Boolean? = null)

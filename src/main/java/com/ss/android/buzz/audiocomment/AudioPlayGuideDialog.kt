@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.bytedance.i18n.calloflayer.core.CallOfLayerManager
 import com.bytedance.i18n.calloflayer.core.config.LayerConfig
-import com.bytedance.i18n.calloflayer.core.layer.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.calloflayer.extensions.view.showDialogLayer
 import com.ss.android.uilib.base.page.AbsDialogFragment
 import world.social.group.video.share.R

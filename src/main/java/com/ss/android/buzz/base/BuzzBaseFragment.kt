@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.BasePageFragment
+import com.ss.android.uilib.base.page.fragmentvisibility.FragmentVisibilityListener
 
 /**
  * The base of the app's pages: it lets the page fill in its event parameters when it is created,
@@ -11,6 +12,15 @@ import com.ss.android.uilib.base.page.BasePageFragment
  */
 abstract class BuzzBaseFragment : BasePageFragment() {
     private var visibleToUser = false
+    private val visibilityListeners = mutableListOf<FragmentVisibilityListener>()
+
+    /** Whether the page is shown to the user now. */
+    fun isFragmentVisible(): Boolean = visibleToUser
+
+    /** The listener hears each change of [isFragmentVisible]. */
+    fun addVisibilityListener(listener: FragmentVisibilityListener) {
+        visibilityListeners += listener
+    }
 
     /** Puts the page's own event parameters into [helper], once, in onCreate. */
     open fun initEventParams(helper: EventParamHelper) {}
@@ -22,6 +32,12 @@ abstract class BuzzBaseFragment : BasePageFragment() {
     open fun initImmersionBar() {}
 
     open fun getPageName(): String = javaClass.simpleName
+
+    /** The view under id in the page's view, or null before it is created; a page may cache it. */
+    open fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
+    /** Forgets the views that findCachedViewById kept. */
+    open fun clearFindViewByIdCache() {}
 
     /** Whether the page takes the back key for itself (closing something of its own). */
     open fun consumesBackKey(): Boolean = false
@@ -70,6 +86,7 @@ abstract class BuzzBaseFragment : BasePageFragment() {
         if (visible != visibleToUser) {
             visibleToUser = visible
             onVisibilityChanged(visible, fromUser)
+            visibilityListeners.toList().forEach { it.onVisibilityChanged(visible, fromUser) }
         }
     }
 }

@@ -2,10 +2,12 @@ package com.ss.android.buzz.comment
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.RichSpan
 import com.ss.android.buzz.UserLabel
+import com.ss.android.buzz.settings.ICommentLocalSettings
 
 /**
  * Generated equals, hashCode and copy use only the primary-constructor properties, so groupId,
@@ -257,6 +259,51 @@ data class Comment(
 
     var pubContent: Any? = null
 
+    // The names that the comment list's view holders read; each stands for the field beside it.
+    val commentId: Long
+        get() = id
+
+    val diggCount: Int
+        get() = mDiggCount
+
+    val avatarUrl: String
+        get() = userAvatar
+
+    val avatarDecoration: String
+        get() = pendant
+
+    val authorInfo: String?
+        get() = mUserAuthInfo
+
+    val spanItems: List<RichSpan.RichSpanItem>?
+        get() = richContents
+
+    val repostGid: Long?
+        get() = relatedRepostGid
+
+    val relationType: Int?
+        get() = relation
+
+    val sendStatus: Int
+        get() = publishStatus
+
+    var authorDiggState: Int
+        get() = hasAuthorDigg
+        set(value) {
+            hasAuthorDigg = value
+        }
+
+    // The list hands can_delete_comments to each comment: the viewer manages the article's comments.
+    val canManage: Boolean
+        get() = canDelete
+
+    // Until the first long press opens the action dialog, a manager sees the hint on each comment.
+    val showManageHint: Boolean
+        get() = canManage && !obtainLocalSettings(ICommentLocalSettings::class).isCommentManageHintShown
+
+    val hasMention: Boolean
+        get() = richContents?.any { it.isMention } == true
+
     // Asking for the state already held does nothing, so repeated taps cannot count twice.
     fun updateDigg(isDigg: Boolean, isAuthor: Boolean) {
         if (isDigg == (mUserDigg == 1)) {
@@ -441,6 +488,15 @@ data class Comment(
         val PAYLOAD_DIG = "payload_dig"
         val PAYLOAD_TIME = "payload_time"
         val PAYLOAD_PIN = "payload_pin"
+
+        // The keys that the list binders refresh by: the like count, the pin state, and the
+        // content with its time.
+        fun diggPayload() = PAYLOAD_DIG
+        fun statePayload() = PAYLOAD_PIN
+        fun contentPayload() = PAYLOAD_TIME
+        fun diggPayloadKey() = PAYLOAD_DIG
+        fun statePayloadKey() = PAYLOAD_PIN
+        fun contentPayloadKey() = PAYLOAD_TIME
 
         const val PUBLISH_STATUS_NORMAL = 0
         const val PUBLISH_STATUS_ING = 1

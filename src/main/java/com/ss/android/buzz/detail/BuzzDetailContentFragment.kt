@@ -44,7 +44,7 @@ import com.ss.android.buzz.BuzzArticleUtils
 import com.ss.android.buzz.BuzzFollowGuideSpModel
 import com.ss.android.buzz.BuzzMusic
 import com.ss.android.buzz.BuzzSPModel
-import com.ss.android.buzz.account.AccountHelper
+import com.ss.android.buzz.account.AccountUtils as AccountHelper
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.base.ISwipeBackActivity
 import com.ss.android.buzz.comment.CommentPresenter

@@ -10,6 +10,7 @@ fun <V> EventParamHelper.copyParam(map: MutableMap<String, V>, fromKey: String, 
     map[toKey] = getParamOrDefault(fromKey, defaultValue)
 }
 
+@JvmName("copyParamOf")
 fun <V> copyParam(helper: EventParamHelper, map: MutableMap<String, V>, fromKey: String, toKey: String = fromKey, defaultValue: V) {
     helper.copyParam(map, fromKey, toKey, defaultValue)
 }

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.event
 
 import android.content.Context
-import com.bytedance.i18n.infra.AppContextProvider
+import com.bytedance.i18n.sdk.context.AppContextHolder as AppContextProvider
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 

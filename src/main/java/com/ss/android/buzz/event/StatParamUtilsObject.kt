@@ -16,6 +16,16 @@ object StatParamUtils {
         defaultValue: String
     ) = copyStringParam(helper, map as MutableMap<String, Any?>, fromKey, toKey, defValue = defaultValue)
 
+    /** The same copy, for callers that name the default as the owner of a missing value. */
+    @JvmName("copyStringParamOfOwner")
+    fun copyStringParam(
+        helper: EventParamHelper,
+        map: MutableMap<String, Any>,
+        fromKey: String,
+        toKey: String = fromKey,
+        owner: String
+    ) = copyStringParam(helper, map as MutableMap<String, in Any>, fromKey, toKey, defaultValue = owner)
+
     fun copyLongParam(
         helper: EventParamHelper,
         map: MutableMap<String, in Any>,

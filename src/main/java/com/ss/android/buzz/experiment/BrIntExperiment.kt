@@ -15,11 +15,11 @@ class BrIntExperiment : Experiment<Int>() {
     }
 
     /**
-     * Same value as the None variants.
+     * Same value as the legacy and fallback defaults.
      */
     override fun getDefaultValue(): Int = -1
 
-    fun getVariantNone() = -1
+    fun getLegacyDefault() = -1
 
     fun getVariantZero() = 0
 
@@ -27,13 +27,13 @@ class BrIntExperiment : Experiment<Int>() {
 
     fun getVariantTwo() = 2
 
-    fun getVariantNoneSecond() = -1
+    fun getFallbackDefault() = -1
 
-    fun getVariantZeroSecond() = 0
+    fun getFallbackZero() = 0
 
-    fun getVariantOneSecond() = 1
+    fun getFallbackOne() = 1
 
-    fun getVariantTwoSecond() = 2
+    fun getFallbackTwo() = 2
 
     override fun isEnabled(): Boolean = true
 

@@ -27,13 +27,13 @@ class IdCommentSettingExperiment : Experiment<FbTokenConfig>() {
     fun getEnabledWithExtraSetting() = FbTokenConfig(true, true)
 
     /**
-     * Each Second builder returns the same value as its counterpart above.
+     * Each fallback builder returns the same value as its counterpart above.
      */
-    fun getDefaultSettingSecond() = FbTokenConfig(false, false)
+    fun getFallbackDefaultSetting() = FbTokenConfig(false, false)
 
-    fun getEnabledSettingSecond() = FbTokenConfig(true, false)
+    fun getFallbackEnabledSetting() = FbTokenConfig(true, false)
 
-    fun getEnabledWithExtraSettingSecond() = FbTokenConfig(true, true)
+    fun getFallbackEnabledWithExtraSetting() = FbTokenConfig(true, true)
 
     override fun isEnabled(): Boolean = true
 }

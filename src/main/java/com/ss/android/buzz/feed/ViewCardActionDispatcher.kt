@@ -22,7 +22,7 @@ fun findCardActionDispatcher(view: View): ActionDispatcher? {
         // On one view the holder tag wins over the section tag; the nearest tagged ancestor wins
         // overall.
         val dispatcher = (target.getTag(AbsViewHolder.dispatcherTagKey) as? ActionDispatcher)
-            ?: target.getTag(RootSectionGroup.actionDispatcherTagKey) as? ActionDispatcher
+            ?: target.getTag(RootSectionGroup.dispatcherViewId) as? ActionDispatcher
         if (dispatcher != null) {
             return dispatcher
         }

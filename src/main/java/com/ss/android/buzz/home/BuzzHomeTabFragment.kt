@@ -30,7 +30,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import android.ss.com.uilanguage.LanguageManager
 import com.bytedance.i18n.android.feed.report.FeedEventReporter
 import com.bytedance.i18n.business.account.AccountService
-import com.bytedance.i18n.business.flags.PolarisFeatureFlags
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.business.helo.entrance.service.HeloEntranceService
 import com.bytedance.i18n.business.home.impl.OffscreenLimitAction
 import com.bytedance.i18n.business.home.impl.ScrollToCategoryAction
@@ -58,6 +58,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreConstants
 import com.ss.android.uilib.utils.DimensionUtils as DimenUtils
 import com.bytedance.i18n.sdk.core.utils.collection.CollectionUtils
 import com.bytedance.i18n.sdk.core.utils.device.DeviceUtils
+import com.bytedance.i18n.sdk.core.utils.livedata.updateValue
 import com.bytedance.i18n.sdk.core.utils.time.TimeUtils
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
@@ -71,7 +72,7 @@ import com.ss.android.application.social.account.business.view.AccountStateListe
 import com.ss.android.buzz.ActivityFinder
 import com.ss.android.buzz.Banner
 import com.ss.android.buzz.BuzzChannelInfo
-import com.ss.android.buzz.SearchWordService
+import com.ss.android.buzz.BuzzSearchFlags
 import com.ss.android.buzz.account.AccountLoginHelper2
 import com.ss.android.buzz.account.BuzzAccountUtils
 import com.ss.android.buzz.base.BuzzBaseFragment
@@ -115,17 +116,16 @@ import com.ss.android.buzz.polaris.service.PolarisCoreService
 import com.ss.android.buzz.polaris.service.PolarisGuideService
 import com.ss.android.buzz.polaris.service.PolarisLogger
 import com.ss.android.buzz.polaris.service.PolarisPageListener
-import com.ss.android.buzz.polaris.service.PolarisTaskService
+import com.ss.android.buzz.polaris.service.PolarisFeedService
 import com.ss.android.buzz.polaris.view.AbstractPolarisReadingTimer
 import com.ss.android.buzz.privacy.PrivacyStateListener
 import com.ss.android.buzz.privacy.PrivacyStateManager
 import com.ss.android.buzz.privacy.service.restrict.PrivacyRestrictService
-import com.ss.android.buzz.rebranding.RebrandingService
+import com.ss.android.buzz.regiongate.BuzzSettingsKey
 import com.ss.android.buzz.search.SearchFeatureSettings
 import com.ss.android.buzz.settings.IHomeLaunchSettings
 import com.ss.android.buzz.settings.IHomeLocalSettings
 import com.ss.android.buzz.settings.IHomeSettings
-import com.ss.android.buzz.settings.ScrollRefreshSettings
 import com.ss.android.buzz.sharetoast.ShareToastListener
 import com.ss.android.buzz.growth.feedentrance.FeedEntranceInfo
 import com.ss.android.buzz.growth.feedentrance.FloatingBallViewModel
@@ -143,7 +143,7 @@ import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.monitor.LaunchMonitor
 import com.ss.android.uilib.appbar.AppBarStateChangeListener
-import com.ss.android.uilib.base.DebouncedClickListener
+import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.PageChangeCallback
 import com.ss.android.uilib.base.PageInfo
 import com.ss.android.uilib.base.page.dispatch.PageDispatchers
@@ -246,11 +246,12 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
                     "FollowTabTipGuide",
                     BubbleParams(
                         touchable = CommonBubbleTouchable.DISABLE,
-                        textResId = R.string.aaf
+                        textRes = R.string.aaf
                     ),
                     listOf("PopularFeedFragment"),
                     127,
-                    object : DialogConfig() {
+                    object : DialogConfig {
+                        override val isManaged: Boolean = true
                     }
                 )
             }
@@ -259,7 +260,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
 
     private var shouldRefreshOnResume: Boolean = true
 
-    private val isRebrandingEnabled = ClassRegistry.getService(RebrandingService::class.java, 183, 2).isEnabled()
+    private val isRebrandingEnabled = ClassRegistry.getService(BuzzSettingsKey::class.java, 183, 2).isEnabled()
 
     private val pageChangeListener = object : PageChangeCallback() {
         var isPageJustSelected = false
@@ -276,16 +277,17 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
                 // Clearing this at idle lets the next drag interpolate tab colours again in
                 // onPageScrolled.
                 isPageJustSelected = false
-                HomeFeedActionDispatcher.onPageIdle(
+                HomeFeedActionDispatcher.dispatchCategoryVisibility(
                     currentCategoryIndex,
-                    (viewPager2?.adapter as? FeedPagerAdapter)?.getFragmentByCategory("637") as? FeedFragment
+                    (viewPager2?.adapter as? FeedPagerAdapter)?.findFragmentByCategory("637") as? FeedFragment
                 )
                 applyImmersiveTheme()
                 clearTabBadge(viewPager2.currentItem)
-                ugViewModel?.getFollowFeedState()?.b(HomeFeedActionDispatcher.isFollowFeed(currentCategoryIndex))
+                ugViewModel?.getFollowFeedState()?.updateValue(HomeFeedActionDispatcher.isHomeCategory(currentCategoryIndex))
                 if (setOf("391", "652").contains(currentCategoryId)) {
                     ClassRegistry.getService(TrendsWidgetService::class.java, 119, 1)
-                        .createPopup(requireActivity(), "feed_popup", "click_category", currentCategoryId).show()
+                        .requestPinWidgetGuide(requireActivity(), "feed_popup", "click_category", currentCategoryId,
+                            TrendsWidgetService.PinWidgetGuideType.DEFAULT)
                 }
             }
             if (1 == state) {
@@ -304,7 +306,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
                 position < CategoryRepositoryImpl.categories.size && position >= 0
             ) {
                 HomeCategoryManager.updateCurrentCategory(getCategoryId(position))
-                ((viewPager2?.adapter as? FeedPagerAdapter)?.getFragment(position) as? BuzzBaseFragment)?.let {
+                ((viewPager2?.adapter as? FeedPagerAdapter)?.resolveFragment(position) as? BuzzBaseFragment)?.let {
                     PageDispatchers.of(it)?.dispatch(DefaultAction())
                 }
                 // Read before lastPosition is overwritten. Since lastPosition starts at -1, the
@@ -359,7 +361,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
                 // Theme interpolation runs from the page where the drag or tab click began, not
                 // from the reported position, so scrollStartIndex must be set before scrolling
                 // starts.
-                val direction = CategoryThemeManager.getDirection(scrollStartIndex, position)
+                val direction = CategoryThemeManager.compareTabIndex(scrollStartIndex, position)
                 val startIndex = scrollStartIndex
                 val endIndex = scrollStartIndex + direction
                 // True only when the reported position is within one page of the start, e.g. start
@@ -370,10 +372,10 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
                 // An offset of exactly 0 means the pager sits on a page. That case is left to
                 // applyImmersiveTheme when the pager goes idle.
                 if (startIndex >= 0 && endIndex >= 0 && positionOffset != 0f) {
-                    HomeFeedActionDispatcher.onPageScrolling(startIndex)
+                    HomeFeedActionDispatcher.dispatchCategoryRefresh(startIndex)
                     if (isNeighborScroll && currentCategory != null) {
                         updateStatusBarFont()
-                        CategoryThemeManager.updateTheme(
+                        CategoryThemeManager.onTabScrolled(
                             startIndex,
                             endIndex,
                             direction,
@@ -444,7 +446,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         var wasLogin: Boolean = BuzzAccountUtils.isLogin()
 
         override fun onAccountStateChanged(state: AccountChangeState) {
-            if (state.changed && wasLogin != BuzzAccountUtils.isLogin()) {
+            if (state.success && wasLogin != BuzzAccountUtils.isLogin()) {
                 clearTabBadge(getCategoryIndex("72"))
                 ClassRegistry.getService(PrivacyStateManager::class.java, 250, 2).refresh()
                 wasLogin = BuzzAccountUtils.isLogin()
@@ -454,19 +456,19 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
 
     private var visibilityListener = object : FragmentVisibilityListener {
         override fun onVisibilityChanged(visible: Boolean, invokeByParent: Boolean) {
-            ugViewModel?.getHomeVisibility()?.b(visible)
+            ugViewModel?.getHomeVisibility()?.updateValue(visible)
         }
     }
 
-    private val taskProgressData = ClassRegistry.getService(PolarisTaskService::class.java, 207, 2).getTaskProgress()
+    private val taskProgressData = ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).observeFeedStayStatus()
 
     private val taskProgressObserver = Observer<TaskProgress> { progress ->
-        if (progress.current >= 0L && progress.total > 0L) {
-            val percent = (progress.current.toFloat() / progress.total * 100).toInt()
+        if (progress.elapsedDuration >= 0L && progress.totalDuration > 0L) {
+            val percent = (progress.elapsedDuration.toFloat() / progress.totalDuration * 100).toInt()
             val timer: AbstractPolarisReadingTimer? = polaris_progress
             if (timer != null) {
                 timer.setProgress(percent)
-                if (progress.isFinished && isFragmentVisible()) {
+                if (progress.finished && isFragmentVisible()) {
                     ClassRegistry.getService(PolarisGuideService::class.java, 216, 2)
                         .showTaskGuide(this, timer, PageReadTaskPosition.HOME_TAB)
                 }
@@ -474,19 +476,19 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         }
         // Runs whatever the progress values are, so coins animate even when the progress is not
         // valid.
-        if (progress.coin > 0) {
-            polaris_progress?.showCoinAnimation(progress.coin)
+        if (progress.progressCount > 0) {
+            polaris_progress?.showCoinAnimation(progress.progressCount)
         }
     }
 
     private val appBarOffsetListener = AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
         if (verticalOffset != 0) {
-            homeBannerPopup?.dismiss()
+            homeBannerPopup?.tryHide()
         }
         activity?.let {
             // Activity-scoped, so other fragments in the same activity see the same offset.
             offsetViewModel = ViewModelProvider(it).get(GuideViewModel::class.java)
-            offsetViewModel?.getAppBarOffset()?.b(verticalOffset)
+            offsetViewModel?.getAppBarOffset()?.updateValue(verticalOffset)
         }
     }
 
@@ -496,7 +498,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
 
     override fun fillEventParams(helper: EventParamHelper) {
         eventParamHelper.put("view_tab", "home")
-        eventParamHelper.put("Enter By", "Launch", true)
+        eventParamHelper.put("Enter By", "Launch")
         eventParamHelper.putInt(
             "is_self_homepage",
             if (BuzzAccountUtils.isValidUserId(BuzzAccountUtils.getUserId())) 1 else 0
@@ -506,9 +508,9 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
     private fun handlePageVisible(page: PageInfo?) {
         // Handled at most once per scroll. The flag is reset when the pager is idle or settling.
         if (!hasHandledFragmentResult && page != null) {
-            ((viewPager2?.adapter as? FeedPagerAdapter)?.getFragmentIfCreated(page.position) as? FeedFragment)
+            ((viewPager2?.adapter as? FeedPagerAdapter)?.getFragmentIfAllowed(page.position) as? FeedFragment)
                 ?.let { fragment ->
-                    if (ScrollRefreshSettings.getCategoryList().contains(fragment.getCategoryName())) {
+                    if (SettingsObtainKt.obtain(IHomeLaunchSettings::class).getScrollRefreshSupportCategoryList().contains(fragment.getCategoryName())) {
                         PageDispatchers.of(fragment).dispatch(FeedPageVisibleAction())
                     }
                     // Set even when the category is not in the scroll-refresh list, so only the
@@ -527,9 +529,9 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         // response leaves the current page untouched.
         if (isCategoryListChanged(backendCategories)) {
             CategoryRepositoryImpl.categories = backendCategories
-            (viewPager2.adapter as? FeedPagerAdapter)?.updateCategories(CategoryRepositoryImpl.categories)
+            (viewPager2.adapter as? FeedPagerAdapter)?.setChannels(CategoryRepositoryImpl.categories)
             viewPager2.adapter?.notifyDataSetChanged()
-            view_pager_tabs.updateTitles(CategoryRepositoryImpl.categories.mapNotNull { getCategoryTitle(it) })
+            view_pager_tabs.populateBuzzFeedTabs(CategoryRepositoryImpl.categories.mapNotNull { getCategoryTitle(it) })
 
             // If the current category is missing from the new list, the pager falls back to "391"
             // instead of a stale id.
@@ -596,7 +598,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
             return
         }
         bannerLoaded = true
-        SeckillBannerManager.preload(context)
+        SeckillBannerManager.preloadImages(context)
         // Banners appear 5 seconds after view creation. The delay is a suspension point and ends
         // with the fragment's coroutine scope.
         delay(5000L)
@@ -621,7 +623,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
             val tabBannerStub = view.findViewById<ViewStub>(R.id.tabBannerActivityEntranceViewViewStub)
             TabBannerHelper.showActivityEntrance(context, tabBannerStub)
             val seckillBannerStub = view.findViewById<ViewStub>(R.id.seckillBannerActivityEntranceViewViewStub)
-            SeckillBannerManager.showEntrance(seckillBannerStub, context)
+            SeckillBannerManager.showSeckillBanner(seckillBannerStub, context)
         }
     }
 
@@ -686,7 +688,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
     private fun hasCategory(category: String) = getCategoryIndex(category) >= 0
 
     override fun onProgress(dy: Int) {
-        val fragment = (viewPager2?.adapter as? FeedPagerAdapter)?.getFragment(
+        val fragment = (viewPager2?.adapter as? FeedPagerAdapter)?.resolveFragment(
             viewPager2.currentItem
         ) as? ProgressListener
         fragment?.onProgress(dy)
@@ -738,7 +740,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
 
     private fun updateImmersiveTheme() {
         if (hasThemedCategory()) {
-            currentCategory = CategoryThemeManager.getTheme(CategoryThemeManager.getImmersiveCategoryId())
+            currentCategory = CategoryThemeManager.getCategoryIfMatch(CategoryThemeManager.selectedCategory)
         }
     }
 
@@ -772,7 +774,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
     }
 
     private fun inflateFloatingBall() {
-        FloatingBallManager.inflate(ug_diwali_feed_entrance, context)
+        FloatingBallManager.bindEntranceView(ug_diwali_feed_entrance, context)
     }
 
     private fun observePolarisProgress() {
@@ -826,7 +828,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
 
     private fun initSearchWordSwitcher() {
         activity?.let {
-            val switcher = ClassRegistry.getService(SearchWordService::class.java, 107, 2).createSwitcher(it)
+            val switcher = ClassRegistry.getService(BuzzSearchFlags::class.java, 107, 2).getChannelInfo(it)
             searchSession = switcher
             switcher?.getSearchWordData()?.observe(this, Observer<kotlin.Pair<String, Long>?> { word ->
                 val ctx = context ?: return@Observer
@@ -870,7 +872,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
     }
 
     private fun removeFloatingIcon() {
-        if (!isFullscreenActive) {
+        if (!isPageActive()) {
             return
         }
         content_container?.removeView(floatingIcon)
@@ -881,7 +883,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
     }
 
     override fun getCurrentFragment(): Fragment? {
-        return (viewPager2?.adapter as? FeedPagerAdapter)?.getFragment(viewPager2.currentItem)
+        return (viewPager2?.adapter as? FeedPagerAdapter)?.resolveFragment(viewPager2.currentItem)
     }
 
     override fun onDestroyView() {
@@ -890,13 +892,13 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         // These removals mirror the registrations made in onViewCreated.
         SettingsRegistrar.unregisterListener(this)
         ClassRegistry.getService(AccountService::class.java, 299, 1)
-            .removeListener(accountChangeListener)
+            .removeAccountStateListener(accountChangeListener)
         EventBus.getDefault().unregister(this)
         ClassRegistry.getService(PrivacyStateManager::class.java, 250, 2).removeListener(this)
     }
 
     private fun preloadFollowCategories() {
-        if (isFullscreenActive && activity != null) {
+        if (isPageActive() && activity != null) {
             val followCategories = CategoryRepositoryImpl.categories.filter {
                 it.needPreload
             }.map {
@@ -936,7 +938,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
     private fun applyImmersiveTheme() {
         if (currentCategory != null && hasThemedCategory()) {
             updateStatusBarFont()
-            CategoryThemeManager.updateTheme(
+            CategoryThemeManager.onTabScrolled(
                 currentCategoryIndex,
                 currentCategoryIndex,
                 1,
@@ -955,7 +957,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
     private fun updateStatusBarFont() {
         val category = CollectionUtils.safeGet(CategoryRepositoryImpl.categories, currentCategoryIndex)
         // Dark status bar icons everywhere except on the immersive category.
-        val isImmersive = category?.category == CategoryThemeManager.getImmersiveCategoryId()
+        val isImmersive = category?.category == CategoryThemeManager.selectedCategory
         ImmersionBar.with(this)?.statusBarDarkFont(!isImmersive)?.fitsSystemWindows(true)?.init()
     }
 
@@ -990,7 +992,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         return CategoryRepositoryImpl.categories.any {
             // If any category has a background image or a custom theme, scrolling uses full theme
             // interpolation instead of tab colour interpolation.
-            !it.theme?.backgroundUrl.isNullOrEmpty() || CategoryManager.hasCustomTheme(it)
+            !it.skin?.skinUrl.isNullOrEmpty() || !it.skin?.color.isNullOrEmpty()
         }
     }
 
@@ -1019,21 +1021,21 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
 
     override fun initImmersionBar() {
         val category = CollectionUtils.safeGet(CategoryRepositoryImpl.categories, currentCategoryIndex)
-        val isImmersive = category?.category == CategoryThemeManager.getImmersiveCategoryId()
+        val isImmersive = category?.category == CategoryThemeManager.selectedCategory
         ImmersionBar.with(this)?.statusBarDarkFont(!isImmersive)?.fitsSystemWindows(true)
             ?.statusBarView(R.id.status_bar_view)?.init()
     }
 
     override fun onDestroy() {
-        homeViewModel?.release()
+        homeViewModel?.clearCategories()
         appbar_layout?.removeOnOffsetChangedListener(appBarOffsetListener)
         BuzzHelper.getBadgeMap().clear()
         BuzzHelper.setShowingBadge(false)
         ClassRegistry.getService(CategoryPreloadService::class.java, 493, 1).cancel()
         super.onDestroy()
-        FloatingBallManager.release()
-        TabBannerHelper.release()
-        SeckillBannerManager.release()
+        FloatingBallManager.clearEntranceView()
+        TabBannerHelper.clearViews()
+        SeckillBannerManager.reset()
         stopSearchWordSwitch()
         ActionDispatcher.getGlobal().unregister(OffscreenLimitAction::class.java, offscreenActionReceiver)
     }
@@ -1043,7 +1045,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         super.onResume()
         // shouldRefreshOnResume is cleared below, so this privacy refresh runs on the first resume
         // of this instance only.
-        if (shouldRefreshOnResume && accountManager.isActive() &&
+        if (shouldRefreshOnResume && accountManager.isLoggedIn() &&
             ClassRegistry.getService(PrivacyRestrictService::class.java, 249, 2).isRestricted()
         ) {
             ClassRegistry.getService(PrivacyStateManager::class.java, 250, 2).refresh()
@@ -1092,9 +1094,9 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
                     badgeText = category.badgeText
                 }
                 val badgeType = getTabBadgeType(category)
-                eventParamHelper.putInt("with_tips", badgeType)
+                eventParamHelper.put("with_tips", badgeType)
                 BuzzHelper.getBadgeMap()[category.category] = BuzzHelper.BadgeStatus.BADGE_STATUS_ARTICLE
-                view_pager_tabs?.showBadge(getCategoryIndex(category.category), badgeText)
+                view_pager_tabs?.showMsgTip(getCategoryIndex(category.category), badgeText)
                 AsyncEventDispatcher.send(
                     CategoryBadgeShowEvent(category.category, badgeType, category.tipsType, category.activityId)
                 )
@@ -1168,7 +1170,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         if (index < 0) {
             return
         }
-        view_pager_tabs.hideBadge(index)
+        view_pager_tabs.hideMsgTip(index)
         CollectionUtils.safeGet(CategoryRepositoryImpl.categories, index)?.category?.let {
             BuzzHelper.getBadgeMap().remove(it)
         }
@@ -1195,7 +1197,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         }
     }
 
-    private fun getTabBadgeType(category: BuzzCategory): Int {
+    private fun getTabBadgeType(category: BuzzCategory): String {
         if (category.badgeStyle == 1) {
             return EventDefine.TabBadge.RED_DOT
         }
@@ -1266,7 +1268,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         preloadFollowCategories()
         // In restricted mode the category list comes from setRestrictMode, so no server update is
         // requested.
-        if (!(accountManager.isActive() &&
+        if (!(accountManager.isLoggedIn() &&
                 ClassRegistry.getService(PrivacyRestrictService::class.java, 249, 2).isRestricted())
         ) {
             updateCategory(UpdateCategoryScene.HomeFirstFrameDone, "home")
@@ -1292,7 +1294,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
                 HomeCategoryManager.updateCurrentCategory(event.category)
             } else if (event.schema.isNotEmpty()) {
                 RouteLauncherKt.openWithExtras(event.schema, context) {
-                    EventLogger.writeTo(this, mEventParamHelper)
+                    EventLogger.writeTo(this, eventParamHelper)
                 }
             }
             scrollToCategory(HomeCategoryManager.targetCategory())
@@ -1302,7 +1304,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        eventParamHelper.putInt("with_tips", EventDefine.TabBadge.WITH_OUT_RED_DOT)
+        eventParamHelper.put("with_tips", EventDefine.TabBadge.WITH_OUT_RED_DOT)
         eventParamHelper.put("enter_profile_click_by", "topic_user_card")
         addVisibilityListener(visibilityListener)
         ClassRegistry.getService(PrivacyStateManager::class.java, 250, 2).addListener(this)
@@ -1384,7 +1386,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
     }
 
     private fun onTabReselected(position: Int) {
-        val fragment = (viewPager2?.adapter as? FeedPagerAdapter)?.getFragmentIfCreated(position) ?: return
+        val fragment = (viewPager2?.adapter as? FeedPagerAdapter)?.getFragmentIfAllowed(position) ?: return
         if (fragment is FeedEntranceExtend) {
             // On reselect, the first tap scrolls to top. Once already at top, it refreshes if the
             // feed is idle and refreshable.
@@ -1417,9 +1419,9 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
     private fun setupTabLayout(reportLaunch: Boolean = true) {
         val titles = CategoryRepositoryImpl.categories.mapNotNull { getCategoryTitle(it) }
         if (!isRebrandingEnabled) {
-            ClassRegistry.getService(TabLayoutStyler::class.java, 503, 2).applyStyle(view_pager_tabs)
+            ClassRegistry.getService(BuzzHomeTabService::class.java, 503, 2).setupViewPager2TabLayout(view_pager_tabs)
         }
-        view_pager_tabs.setViewPager(viewPager2, titles)
+        view_pager_tabs.setupWithTitles(viewPager2, titles)
         view_pager_tabs.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabReselect(position: Int) {
                 onTabReselected(position)
@@ -1441,7 +1443,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
                     if (hasCategory(mainViewState.targetCategory) && !mainViewState.isResetCategory &&
                         (mainViewState.targetCategory.isNotEmpty() || mainViewState.targetUrl.isNotEmpty())
                     ) {
-                        mainViewState.categoryHandled.b(true)
+                        mainViewState.categoryHandled.updateValue(true)
                         val targetCategory =
                             if (mainViewState.targetCategory.isNotEmpty()) mainViewState.targetCategory else "391"
                         HomeCategoryManager.updateTargetCategory(targetCategory)
@@ -1469,16 +1471,16 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         val tabIndex = getCategoryIndex(action.category)
         // If the page is not created yet, a listener waits for its creation and is removed once
         // the matching fragment appears.
-        val fragment = (viewPager2?.adapter as? FeedPagerAdapter)?.getFragment(tabIndex)
+        val fragment = (viewPager2?.adapter as? FeedPagerAdapter)?.resolveFragment(tabIndex)
         if (fragment != null) {
             onTargetFragmentReady(fragment, action)
         } else {
             val callback = object : FragmentSelectionListener {
-                override fun onFragmentCreated(fragment: Fragment) {
+                override fun onFragmentChanged(fragment: Fragment) {
                     onTargetFragmentReady(fragment, action)
                 }
             }
-            (viewPager2?.adapter as? FeedPagerAdapter)?.addFragmentListener(callback)
+            (viewPager2?.adapter as? FeedPagerAdapter)?.addCallback(callback)
             pendingFragmentCallback = callback
         }
     }
@@ -1509,7 +1511,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         } else {
             search_input_view?.visibility = View.GONE
         }
-        search_input_view?.setOnClickListener(object : DebouncedClickListener(1000L, 1000L) {
+        search_input_view?.setOnClickListener(object : DebouncedClickListener(1000L) {
             override fun onDebouncedClick(view: View?) {
                 openSearchPage()
             }
@@ -1543,8 +1545,8 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
 
     private fun updateCategory(scene: UpdateCategoryScene, refCategory: String) {
         homeViewModel = ViewModelProviders.of(this).get(CategoryViewModel::class.java)
-        homeViewModel?.updateCategory(scene, refCategory)
-        homeViewModel?.getCategoryData()?.observe(this, categoryListObserver)
+        homeViewModel?.updateCategories(scene, refCategory)
+        homeViewModel?.categories?.observe(this, categoryListObserver)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1635,7 +1637,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
                 }
             })
             pendingFragmentCallback?.let {
-                (viewPager2?.adapter as? FeedPagerAdapter)?.removeFragmentListener(it)
+                (viewPager2?.adapter as? FeedPagerAdapter)?.removeCallback(it)
             }
             pendingFragmentCallback = null
         }
@@ -1646,7 +1648,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         SettingsRegistrar.registerListener(this, true)
         rootView = view
         ClassRegistry.getService(AccountService::class.java, 299, 1)
-            .addListener(accountChangeListener)
+            .addAccountStateListener(accountChangeListener)
         // The check keeps the fragment from registering twice with EventBus.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -1655,7 +1657,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         // Restrict mode loads the categories and builds the adapter, so it must run before
         // setupTabLayout.
         setRestrictMode(
-            accountManager.isActive() &&
+            accountManager.isLoggedIn() &&
                 ClassRegistry.getService(PrivacyRestrictService::class.java, 249, 2).isRestricted()
         )
         setupTabLayout()

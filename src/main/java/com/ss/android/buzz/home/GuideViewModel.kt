@@ -21,6 +21,11 @@ import kotlinx.coroutines.withContext
 class GuideViewModel : ViewModel(), GuideStateHolder {
     override val guideState: MutableLiveData<Int> = MutableLiveData()
 
+    private val appBarOffset = MutableLiveData<Int>()
+
+    /** How far the home tab's app bar is scrolled, so that guides can move out of its way. */
+    fun getAppBarOffset(): MutableLiveData<Int> = appBarOffset
+
     /**
      * Runs on the IO pool. Any failure is logged and gives null, so callers only need to check for
      * null.

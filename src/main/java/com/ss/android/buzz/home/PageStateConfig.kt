@@ -6,10 +6,16 @@ import com.ss.android.uilib.pagestate.IPageState
  * Each resource field is nullable, so a page state can leave out any of its parts.
  */
 class PageStateConfig(
-    override val pageState: IPageState.PageState,
+    private val pageState: IPageState.PageState,
     override val imageRes: Int?,
-    override val titleRes: Int?,
+    private val titleRes: Int?,
     override val descriptionRes: Int?,
-    override val buttonTextRes: Int?,
+    private val buttonTextRes: Int?,
     override val backgroundRes: Int?
-) : IPageState
+) : IPageState {
+    override fun getPageState(): IPageState.PageState = pageState
+
+    override fun getTitleRes(): Int? = titleRes
+
+    override fun getButtonTextRes(): Int? = buttonTextRes
+}

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import com.bytedance.i18n.calloflayer.core.CallOfLayerManager
-import com.bytedance.i18n.calloflayer.core.layer.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.calloflayer.extensions.view.showLayerDialog
 import com.ss.android.buzz.view.dialogfragment.BuzzDialogFragment
 

@@ -26,7 +26,7 @@ import com.ss.android.buzz.feed.optCardActionDispatcher
 import com.ss.android.buzz.immersive.view.BuzzDarkContentView
 import com.ss.android.buzz.immersive.view.PlaybackOptions
 import com.ss.android.buzz.richspan.RichSpanTextView
-import com.ss.android.buzz.section.content.BuzzClickSpanCallback
+import com.ss.android.buzz.section.content.BuzzClickSpanCB as BuzzClickSpanCallback
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.util.BuzzSpannableBuilder
 import com.ss.android.uilib.DebouncedClickListener

@@ -1,5 +1,7 @@
 package com.ss.android.buzz.login
 
+import com.ss.android.buzz.login.LoginService.LoginResult
+import com.ss.android.buzz.login.LoginService.LoginUserInfo
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async

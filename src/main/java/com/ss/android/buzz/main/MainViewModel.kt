@@ -110,4 +110,25 @@ class MainViewModel : ViewModel(), MainViewState {
     fun postDelayed(delayMillis: Long, block: () -> Unit) {
         handler.postDelayed(InvokeRunnable(block), delayMillis)
     }
+
+    // Nothing on the main page names a target category or page yet.
+    private val targetCategory = ""
+    private val targetUrl = ""
+    private var resetCategory = false
+    private val categoryHandled = MutableLiveData<Boolean>()
+    private val stateData = MutableLiveData<Any>()
+
+    override fun getTargetCategory(): String = targetCategory
+
+    override fun getTargetUrl(): String = targetUrl
+
+    override fun isResetCategory(): Boolean = resetCategory
+
+    override fun setResetCategory(reset: Boolean) {
+        resetCategory = reset
+    }
+
+    override fun getCategoryHandled(): MutableLiveData<Boolean> = categoryHandled
+
+    override fun getStateData(): MutableLiveData<Any> = stateData
 }

@@ -27,4 +27,21 @@ public interface MainViewState {
   void setTitleVisible(boolean visible);
 
   void setCoverVisible(boolean visible);
+
+  /** The category that the home tab is to open on; empty for none. */
+  String getTargetCategory();
+
+  /** The page that is to open instead of the target category; empty for none. */
+  String getTargetUrl();
+
+  /** Whether the home tab is to go back to its default category. */
+  boolean isResetCategory();
+
+  void setResetCategory(boolean reset);
+
+  /** Set once the home tab has opened the target category. */
+  MutableLiveData<Boolean> getCategoryHandled();
+
+  /** Changes of the main page's state, which the home tab answers by showing its tips. */
+  MutableLiveData<Object> getStateData();
 }

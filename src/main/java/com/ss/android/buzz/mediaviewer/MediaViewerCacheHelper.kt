@@ -21,6 +21,6 @@ object MediaViewerCacheHelper {
 
     fun addViewerFromParam(isFromDetail: Boolean, eventParamHelper: EventParamHelper) {
         // Only two values are logged: "detail" when isFromDetail, otherwise "channel".
-        eventParamHelper.add("viewer_from", if (isFromDetail) "detail" else "channel")
+        eventParamHelper.put("viewer_from", if (isFromDetail) "detail" else "channel")
     }
 }

@@ -14,7 +14,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 import com.ss.android.buzz.eventbus.LanguageReselectEvent;
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent;
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher;
-import com.ss.android.uilib.base.page.slideback.AbsSlideBackActivity;
+import com.ss.android.framework.page.slideback.AbsSlideBackActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -27,7 +27,7 @@ import com.ss.android.buzz.ArticleInfo
 import com.ss.android.buzz.ArticleRepository
 import com.ss.android.buzz.BuzzItem
 import com.ss.android.buzz.BuzzSPModel
-import com.ss.android.buzz.account.AccountHelper
+import com.ss.android.buzz.account.AccountUtils as AccountHelper
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.component.music.MusicPlayViewModel
 import com.ss.android.buzz.event.BuzzEventSender

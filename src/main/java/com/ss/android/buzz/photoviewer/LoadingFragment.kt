@@ -18,7 +18,7 @@ class LoadingFragment : ViewCacheFragment() {
   /**
    * Event parameters are ignored by this fragment.
    */
-  override fun setEventHelper(helper: EventParamHelper) {}
+  override fun setEventParamHelper(helper: EventParamHelper) {}
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {
     // attachToRoot is false because the fragment manager adds the returned view to the container.

@@ -202,7 +202,7 @@ class PhotoViewerFragment : ViewCacheFragment(), SafeHandler.Callback, TouchTile
     private var isLocalImage = false
 
 
-    override fun setEventHelper(eventHelper: EventParamHelper) {
+    override fun setEventParamHelper(eventHelper: EventParamHelper) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ public open class SafeMultiTypeAdapter : MultiTypeAdapter {
      * builds throw with each index and its class, and other builds log that and bind only the
      * non-null items.
      */
-    public override fun setItems(items: MutableList<*>) {
+    public override fun setItems(items: List<*>) {
         try {
             val filtered = items.filterNotNull()
             if (items.size != filtered.size) {

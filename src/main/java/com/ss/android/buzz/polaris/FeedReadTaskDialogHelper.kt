@@ -144,7 +144,7 @@ class FeedReadTaskDialogHelper : VisibilityChecker {
      * PolarisPageListener must be available first; a null taskStatus or value counts as off.
      */
     private fun isTaskOn(): Boolean {
-        val available = ClassRegistry.require(PolarisPageListener::class.java, 216, 2).isAvailable()
+        val available = ClassRegistry.require(PolarisPageListener::class.java, 216, 2).isPopupEnabled()
         if (available.not()) return false
         return ClassRegistry.require(PolarisFeedService::class.java, 207, 2).taskStatus?.value == FeedReadTaskStatus.TASK_OPEN
             || ClassRegistry.require(PolarisFeedService::class.java, 207, 2).taskStatus?.value == FeedReadTaskStatus.TASK_ON

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatEditText
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
-import com.ss.android.buzz.base.BuzzBaseDialogFragment
+import com.ss.android.buzz.base.BuzzAbsDialogFragment as BuzzBaseDialogFragment
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.profile.statistics.ProfileEventLog
 import com.ss.android.uilib.base.SSTextView

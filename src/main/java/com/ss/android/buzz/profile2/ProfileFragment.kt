@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.i18n.android.jigsaw2.event.attachEventParamHelper
-import com.bytedance.i18n.business.account.IAccountService
+import com.bytedance.i18n.business.account.AccountService as IAccountService
 import com.bytedance.i18n.business.contact.permission.IContactService
 import com.bytedance.i18n.business.contacts.dialog.config.IContactDialogSettings
 import com.bytedance.i18n.business.helo.entrance.review.event.ReviewPassEvent

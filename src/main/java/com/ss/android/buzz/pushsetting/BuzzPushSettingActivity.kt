@@ -30,7 +30,7 @@ class BuzzPushSettingActivity : BuzzAbsSlideCloseActivity() {
         if (fragment == null) {
             fragment = PushSettingFragment()
             fragment.arguments = extras
-            supportFragmentManager.beginTransaction().b(R.id.container, fragment).c()
+            supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
         }
     }
 

@@ -11,7 +11,7 @@ import world.social.group.video.share.R
 
 class PushSettingFragment : BuzzBaseFragment() {
 
-    override fun attachStatistic(paramHelper: EventParamHelper) {
+    override fun initEventParams(paramHelper: EventParamHelper) {
 
     }
 

@@ -18,7 +18,7 @@ class BrazilRegionGate : ClientExperiment<Boolean>() {
         return countryCode == "BR".uppercase(Locale.getDefault())
     }
 
-    fun disabledValue() = false
+    fun isOff() = false
 
-    fun enabledValue() = true
+    fun isOn() = true
 }

@@ -18,7 +18,7 @@ class IndonesiaRegionGate : ClientExperiment<Boolean>() {
         return countryCode == "ID".uppercase(Locale.getDefault())
     }
 
-    fun disabledValue() = false
+    fun isOff() = false
 
-    fun enabledValue() = true
+    fun isOn() = true
 }

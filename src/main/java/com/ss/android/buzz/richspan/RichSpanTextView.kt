@@ -67,6 +67,12 @@ class RichSpanTextView @kotlin.jvm.JvmOverloads constructor(
     }
 
     companion object {
+        /** The position of a text that shows no position of its own. */
+        const val defaultIndex = -1
+
+        @JvmStatic
+        fun getDefaultPosition(): Int = defaultIndex
+
         val MODE_FIRST = 1
         val MODE_SECOND = 2
         private val MODE_THIRD = 3

@@ -13,7 +13,7 @@ class SelectInterestExperiment: Experiment<Int>() {
     val variantOne = 1
     val variantTwo = 2
     val variantThree = 3
-    override val defaultValue = variantControl
+    override fun getDefaultValue() = variantControl
 
     // Only fresh installs in Brazil take part
     override fun isEnable() =

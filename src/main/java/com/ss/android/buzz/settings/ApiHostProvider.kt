@@ -12,7 +12,7 @@ class ApiHostProvider {
      */
     fun getHostConfig(): HostConfig {
         // The cast to Context throws if getContext() returns null.
-        return when (RegionHelper.getRegion(AppContextHolder.getInstance().getContext() as Context)) {
+        return when (RegionHelper.getRegionIdc(AppContextHolder.getInstance().getContext() as Context)) {
             RegionIdc.GlobalIdc -> {
                 HostConfig(
                     listOf(

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.settings
 
-import com.bytedance.i18n.business.follow.service.config.ContactFriendsFunctionConfig
+import com.bytedance.i18n.business.follow.settings.model.ContactFriendsFunctionConfig
 import com.bytedance.i18n.business.follow.service.config.FollowConfigService
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ServiceBinding

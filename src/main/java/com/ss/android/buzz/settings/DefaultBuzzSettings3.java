@@ -34,7 +34,7 @@ public final class DefaultBuzzSettings3 implements BuzzSettings3 {
     
     @Override
     public TopicDetailSettingsConfig getTopicDetailConfig() {
-        return new TopicDetailSettingsConfig(null,0,false,0,0,false,0,false,0,false, 0L,false,0,false,false,false,false,false,false,524287,null);
+        return new TopicDetailSettingsConfig();
     }
     
     @Override
@@ -45,7 +45,7 @@ public final class DefaultBuzzSettings3 implements BuzzSettings3 {
     
     @Override
     public EmojiGuideSettings getEmojiGuideConfig(boolean isDetail) {
-        return new EmojiGuideSettings(false, 0L, false, 0, 0, 0, null, 127, null);
+        return new EmojiGuideSettings();
     }
     
     @Override

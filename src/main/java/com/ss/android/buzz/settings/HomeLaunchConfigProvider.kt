@@ -1,8 +1,8 @@
 package com.ss.android.buzz.settings
 
-import com.bytedance.i18n.business.home.service.config.FloatingBallConfig
+import com.bytedance.i18n.business.home.api.settings.FloatingBallConfig
 import com.bytedance.i18n.business.home.service.config.HomeLaunchConfigService
-import com.bytedance.i18n.business.home.service.config.MainTitleIconConfig
+import com.bytedance.i18n.business.home.api.settings.MainTitleIconConfig
 import com.bytedance.i18n.common.settings.SettingsAccessor
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.category.model.BuzzCategory

@@ -141,7 +141,7 @@ public class IHomeLaunchSettings$$Impl
       config = (CountDownBannerConfig)mCachedSettings.get("key_seckill_banner_config");
       if (config == null)
       {
-        config = b.a(HomeBannerConfigProvider.class, mInstanceCreator).a();
+        config = b.a(HomeBannerConfigProvider.class, mInstanceCreator).createDefault();
         IEnsure ensure = iEnsure;
         if (ensure != null) {
           ensure.ensureNotReachHere("value == null key_seckill_banner_config");
@@ -160,7 +160,7 @@ public class IHomeLaunchSettings$$Impl
       }
       catch (Exception e)
       {
-        config = b.a(HomeBannerConfigProvider.class, mInstanceCreator).a();
+        config = b.a(HomeBannerConfigProvider.class, mInstanceCreator).createDefault();
         IEnsure ensure = iEnsure;
         if (ensure != null) {
           ensure.ensureNotReachHere(e, "gson from json error" + json);
@@ -170,7 +170,7 @@ public class IHomeLaunchSettings$$Impl
     }
     else
     {
-      config = b.a(HomeBannerConfigProvider.class, mInstanceCreator).a();
+      config = b.a(HomeBannerConfigProvider.class, mInstanceCreator).createDefault();
     }
     // ConcurrentHashMap rejects null values, so only a non-null result is cached. Gson returns
     // null for empty or "null" JSON. That case falls to the provider default below, which is not
@@ -180,7 +180,7 @@ public class IHomeLaunchSettings$$Impl
       mCachedSettings.put("key_seckill_banner_config", config);
       return config;
     }
-    config = b.a(HomeBannerConfigProvider.class, mInstanceCreator).a();
+    config = b.a(HomeBannerConfigProvider.class, mInstanceCreator).createDefault();
     IEnsure ensure = iEnsure;
     if (ensure != null) {
       ensure.ensureNotReachHere("value == null key = key_seckill_banner_config");
@@ -215,7 +215,7 @@ public class IHomeLaunchSettings$$Impl
       config = (StayTimeConfig)mCachedSettings.get("feed_exit_enter_logic_config");
       if (config == null)
       {
-        config = b.a(StayTimeConfigProvider.class, mInstanceCreator).a();
+        config = b.a(StayTimeConfigProvider.class, mInstanceCreator).createDefault();
         IEnsure ensure = iEnsure;
         if (ensure != null) {
           ensure.ensureNotReachHere("value == null feed_exit_enter_logic_config");
@@ -232,7 +232,7 @@ public class IHomeLaunchSettings$$Impl
       }
       catch (Exception e)
       {
-        config = b.a(StayTimeConfigProvider.class, mInstanceCreator).a();
+        config = b.a(StayTimeConfigProvider.class, mInstanceCreator).createDefault();
         IEnsure ensure = iEnsure;
         if (ensure != null) {
           ensure.ensureNotReachHere(e, "gson from json error" + json);
@@ -242,14 +242,14 @@ public class IHomeLaunchSettings$$Impl
     }
     else
     {
-      config = b.a(StayTimeConfigProvider.class, mInstanceCreator).a();
+      config = b.a(StayTimeConfigProvider.class, mInstanceCreator).createDefault();
     }
     if (config != null)
     {
       mCachedSettings.put("feed_exit_enter_logic_config", config);
       return config;
     }
-    config = b.a(StayTimeConfigProvider.class, mInstanceCreator).a();
+    config = b.a(StayTimeConfigProvider.class, mInstanceCreator).createDefault();
     IEnsure ensure = iEnsure;
     if (ensure != null) {
       ensure.ensureNotReachHere("value == null key = feed_exit_enter_logic_config");
@@ -275,7 +275,7 @@ public class IHomeLaunchSettings$$Impl
       config = (FloatingBallConfig)mCachedSettings.get("key_diwali_feed_entrance_config");
       if (config == null)
       {
-        config = b.a(LinkModelProvider.class, mInstanceCreator).a();
+        config = b.a(LinkModelProvider.class, mInstanceCreator).createDefault();
         IEnsure ensure = iEnsure;
         if (ensure != null) {
           ensure.ensureNotReachHere("value == null key_diwali_feed_entrance_config");
@@ -293,7 +293,7 @@ public class IHomeLaunchSettings$$Impl
         }
         catch (Exception e)
         {
-          config = b.a(LinkModelProvider.class, mInstanceCreator).a();
+          config = b.a(LinkModelProvider.class, mInstanceCreator).createDefault();
           IEnsure ensure = iEnsure;
           if (ensure != null) {
             ensure.ensureNotReachHere(e, "gson from json error" + json);
@@ -303,7 +303,7 @@ public class IHomeLaunchSettings$$Impl
       }
       else
       {
-        config = b.a(LinkModelProvider.class, mInstanceCreator).a();
+        config = b.a(LinkModelProvider.class, mInstanceCreator).createDefault();
       }
       if (config != null)
       {
@@ -311,7 +311,7 @@ public class IHomeLaunchSettings$$Impl
       }
       else
       {
-        config = b.a(LinkModelProvider.class, mInstanceCreator).a();
+        config = b.a(LinkModelProvider.class, mInstanceCreator).createDefault();
         IEnsure ensure = iEnsure;
         if (ensure != null) {
           ensure.ensureNotReachHere("value == null key = key_diwali_feed_entrance_config");
@@ -336,7 +336,7 @@ public class IHomeLaunchSettings$$Impl
       config = (MainTitleIconConfig)mCachedSettings.get("buzz_main_title_icon_config");
       if (config == null)
       {
-        config = b.a(HomeTabConfigProvider.class, mInstanceCreator).a();
+        config = b.a(HomeTabConfigProvider.class, mInstanceCreator).createDefault();
         IEnsure ensure = iEnsure;
         if (ensure != null) {
           ensure.ensureNotReachHere("value == null buzz_main_title_icon_config");
@@ -353,7 +353,7 @@ public class IHomeLaunchSettings$$Impl
       }
       catch (Exception e)
       {
-        config = b.a(HomeTabConfigProvider.class, mInstanceCreator).a();
+        config = b.a(HomeTabConfigProvider.class, mInstanceCreator).createDefault();
         IEnsure ensure = iEnsure;
         if (ensure != null) {
           ensure.ensureNotReachHere(e, "gson from json error" + json);
@@ -363,14 +363,14 @@ public class IHomeLaunchSettings$$Impl
     }
     else
     {
-      config = b.a(HomeTabConfigProvider.class, mInstanceCreator).a();
+      config = b.a(HomeTabConfigProvider.class, mInstanceCreator).createDefault();
     }
     if (config != null)
     {
       mCachedSettings.put("buzz_main_title_icon_config", config);
       return config;
     }
-    config = b.a(HomeTabConfigProvider.class, mInstanceCreator).a();
+    config = b.a(HomeTabConfigProvider.class, mInstanceCreator).createDefault();
     IEnsure ensure = iEnsure;
     if (ensure != null) {
       ensure.ensureNotReachHere("value == null key = buzz_main_title_icon_config");
@@ -395,7 +395,7 @@ public class IHomeLaunchSettings$$Impl
       list = (List)mCachedSettings.get("privacy_note_region_list");
       if (list == null)
       {
-        list = b.a(DefaultLocaleListFactory.class, mInstanceCreator).a();
+        list = b.a(DefaultLocaleListFactory.class, mInstanceCreator).getDefaultLocales();
         IEnsure ensure = iEnsure;
         if (ensure != null) {
           ensure.ensureNotReachHere("value == null privacy_note_region_list");
@@ -413,7 +413,7 @@ public class IHomeLaunchSettings$$Impl
         }
         catch (Exception e)
         {
-          list = b.a(DefaultLocaleListFactory.class, mInstanceCreator).a();
+          list = b.a(DefaultLocaleListFactory.class, mInstanceCreator).getDefaultLocales();
           IEnsure ensure = iEnsure;
           if (ensure != null) {
             ensure.ensureNotReachHere(e, "gson from json error" + json);
@@ -423,7 +423,7 @@ public class IHomeLaunchSettings$$Impl
       }
       else
       {
-        list = b.a(DefaultLocaleListFactory.class, mInstanceCreator).a();
+        list = b.a(DefaultLocaleListFactory.class, mInstanceCreator).getDefaultLocales();
       }
       if (list != null)
       {
@@ -431,7 +431,7 @@ public class IHomeLaunchSettings$$Impl
       }
       else
       {
-        list = b.a(DefaultLocaleListFactory.class, mInstanceCreator).a();
+        list = b.a(DefaultLocaleListFactory.class, mInstanceCreator).getDefaultLocales();
         IEnsure ensure = iEnsure;
         if (ensure != null) {
           ensure.ensureNotReachHere("value == null key = privacy_note_region_list");
@@ -462,7 +462,7 @@ public class IHomeLaunchSettings$$Impl
       list = (List)mCachedSettings.get("home_page_support_scroll_refresh_category_list");
       if (list == null)
       {
-        list = b.a(DefaultStringListProvider.class, mInstanceCreator).a();
+        list = b.a(DefaultStringListProvider.class, mInstanceCreator).createDefault();
         IEnsure ensure = iEnsure;
         if (ensure != null) {
           ensure.ensureNotReachHere("value == null home_page_support_scroll_refresh_category_list");
@@ -480,7 +480,7 @@ public class IHomeLaunchSettings$$Impl
         }
         catch (Exception e)
         {
-          list = b.a(DefaultStringListProvider.class, mInstanceCreator).a();
+          list = b.a(DefaultStringListProvider.class, mInstanceCreator).createDefault();
           IEnsure ensure = iEnsure;
           if (ensure != null) {
             ensure.ensureNotReachHere(e, "gson from json error" + json);
@@ -490,7 +490,7 @@ public class IHomeLaunchSettings$$Impl
       }
       else
       {
-        list = b.a(DefaultStringListProvider.class, mInstanceCreator).a();
+        list = b.a(DefaultStringListProvider.class, mInstanceCreator).createDefault();
       }
       if (list != null)
       {
@@ -498,7 +498,7 @@ public class IHomeLaunchSettings$$Impl
       }
       else
       {
-        list = b.a(DefaultStringListProvider.class, mInstanceCreator).a();
+        list = b.a(DefaultStringListProvider.class, mInstanceCreator).createDefault();
         IEnsure ensure = iEnsure;
         if (ensure != null) {
           ensure.ensureNotReachHere("value == null key = home_page_support_scroll_refresh_category_list");

@@ -654,14 +654,14 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
       if(mCachedSettings.containsKey("profile_video_tab_just_watched_config")) {
         value = (JustWatchedConfig) mCachedSettings.get("profile_video_tab_just_watched_config");
         if(value == null) {
-          value = b.a(JustWatchedConfigFactory.class, mInstanceCreator).a();
+          value = b.a(JustWatchedConfigFactory.class, mInstanceCreator).createJustWatchedConfig();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere("value == null profile_video_tab_just_watched_config");
           }
         }
       } else {
         if(mStorage == null || !mStorage.a("profile_video_tab_just_watched_config")) {
-          value = b.a(JustWatchedConfigFactory.class, mInstanceCreator).a();
+          value = b.a(JustWatchedConfigFactory.class, mInstanceCreator).createJustWatchedConfig();
         } else {
           final String json = mStorage.h("profile_video_tab_just_watched_config");
           try {
@@ -671,7 +671,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
             value = GSON.fromJson(json, new TypeToken<JustWatchedConfig>() {
             }.getType());
           } catch (Exception e) {
-            value = b.a(JustWatchedConfigFactory.class, mInstanceCreator).a();
+            value = b.a(JustWatchedConfigFactory.class, mInstanceCreator).createJustWatchedConfig();
             if(iEnsure != null) {
               iEnsure.ensureNotReachHere(e, "gson from json error" + json);
             }
@@ -683,7 +683,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
         if (value != null) {
           mCachedSettings.put("profile_video_tab_just_watched_config", value);
         } else {
-          value = b.a(JustWatchedConfigFactory.class, mInstanceCreator).a();
+          value = b.a(JustWatchedConfigFactory.class, mInstanceCreator).createJustWatchedConfig();
             if(iEnsure != null) {
               iEnsure.ensureNotReachHere("value == null key = profile_video_tab_just_watched_config");
             }
@@ -707,21 +707,21 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
     if(mCachedSettings.containsKey("profile_background_gecko")) {
       value = (GeckoAssetConfig) mCachedSettings.get("profile_background_gecko");
       if(value == null) {
-        value = b.a(ProfileBackgroundGeckoDefaults.class, mInstanceCreator).a();
+        value = b.a(ProfileBackgroundGeckoDefaults.class, mInstanceCreator).createDefault();
         if(iEnsure != null) {
           iEnsure.ensureNotReachHere("value == null profile_background_gecko");
         }
       }
     } else {
       if(mStorage == null || !mStorage.a("profile_background_gecko")) {
-        value = b.a(ProfileBackgroundGeckoDefaults.class, mInstanceCreator).a();
+        value = b.a(ProfileBackgroundGeckoDefaults.class, mInstanceCreator).createDefault();
       } else {
         final String json = mStorage.h("profile_background_gecko");
         try {
           value = GSON.fromJson(json, new TypeToken<GeckoAssetConfig>() {
           }.getType());
         } catch (Exception e) {
-          value = b.a(ProfileBackgroundGeckoDefaults.class, mInstanceCreator).a();
+          value = b.a(ProfileBackgroundGeckoDefaults.class, mInstanceCreator).createDefault();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere(e, "gson from json error" + json);
           }
@@ -732,7 +732,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
       if (value != null) {
         mCachedSettings.put("profile_background_gecko", value);
       } else {
-        value = b.a(ProfileBackgroundGeckoDefaults.class, mInstanceCreator).a();
+        value = b.a(ProfileBackgroundGeckoDefaults.class, mInstanceCreator).createDefault();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere("value == null key = profile_background_gecko");
           }
@@ -752,21 +752,21 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
     if(mCachedSettings.containsKey("profile_post_empty_view_config")) {
       value = (ProfileTabConfig) mCachedSettings.get("profile_post_empty_view_config");
       if(value == null) {
-        value = b.a(ProfileTabConfigFactory.class, mInstanceCreator).a();
+        value = b.a(ProfileTabConfigFactory.class, mInstanceCreator).createProfileTabConfig();
         if(iEnsure != null) {
           iEnsure.ensureNotReachHere("value == null profile_post_empty_view_config");
         }
       }
     } else {
       if(mStorage == null || !mStorage.a("profile_post_empty_view_config")) {
-        value = b.a(ProfileTabConfigFactory.class, mInstanceCreator).a();
+        value = b.a(ProfileTabConfigFactory.class, mInstanceCreator).createProfileTabConfig();
       } else {
         final String json = mStorage.h("profile_post_empty_view_config");
         try {
           value = GSON.fromJson(json, new TypeToken<ProfileTabConfig>() {
           }.getType());
         } catch (Exception e) {
-          value = b.a(ProfileTabConfigFactory.class, mInstanceCreator).a();
+          value = b.a(ProfileTabConfigFactory.class, mInstanceCreator).createProfileTabConfig();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere(e, "gson from json error" + json);
           }
@@ -776,7 +776,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
       if (value != null) {
         mCachedSettings.put("profile_post_empty_view_config", value);
       } else {
-        value = b.a(ProfileTabConfigFactory.class, mInstanceCreator).a();
+        value = b.a(ProfileTabConfigFactory.class, mInstanceCreator).createProfileTabConfig();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere("value == null key = profile_post_empty_view_config");
           }
@@ -796,21 +796,21 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
     if(mCachedSettings.containsKey("profile_header_style")) {
       value = (ProfileHeaderStyleConfig) mCachedSettings.get("profile_header_style");
       if(value == null) {
-        value = b.a(ProfileHeaderStyleDefaults.class, mInstanceCreator).a();
+        value = b.a(ProfileHeaderStyleDefaults.class, mInstanceCreator).createDefault();
         if(iEnsure != null) {
           iEnsure.ensureNotReachHere("value == null profile_header_style");
         }
       }
     } else {
       if(mStorage == null || !mStorage.a("profile_header_style")) {
-        value = b.a(ProfileHeaderStyleDefaults.class, mInstanceCreator).a();
+        value = b.a(ProfileHeaderStyleDefaults.class, mInstanceCreator).createDefault();
       } else {
         final String json = mStorage.h("profile_header_style");
         try {
           value = GSON.fromJson(json, new TypeToken<ProfileHeaderStyleConfig>() {
           }.getType());
         } catch (Exception e) {
-          value = b.a(ProfileHeaderStyleDefaults.class, mInstanceCreator).a();
+          value = b.a(ProfileHeaderStyleDefaults.class, mInstanceCreator).createDefault();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere(e, "gson from json error" + json);
           }
@@ -820,7 +820,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
       if (value != null) {
         mCachedSettings.put("profile_header_style", value);
       } else {
-        value = b.a(ProfileHeaderStyleDefaults.class, mInstanceCreator).a();
+        value = b.a(ProfileHeaderStyleDefaults.class, mInstanceCreator).createDefault();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere("value == null key = profile_header_style");
           }
@@ -840,21 +840,21 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
     if(mCachedSettings.containsKey("creator_proof_banner_show_config")) {
       value = (LinkConfig) mCachedSettings.get("creator_proof_banner_show_config");
       if(value == null) {
-        value = b.a(CreatorProofBannerDefaults.class, mInstanceCreator).a();
+        value = b.a(CreatorProofBannerDefaults.class, mInstanceCreator).createDefault();
         if(iEnsure != null) {
           iEnsure.ensureNotReachHere("value == null creator_proof_banner_show_config");
         }
       }
     } else {
       if(mStorage == null || !mStorage.a("creator_proof_banner_show_config")) {
-        value = b.a(CreatorProofBannerDefaults.class, mInstanceCreator).a();
+        value = b.a(CreatorProofBannerDefaults.class, mInstanceCreator).createDefault();
       } else {
         final String json = mStorage.h("creator_proof_banner_show_config");
         try {
           value = GSON.fromJson(json, new TypeToken<LinkConfig>() {
           }.getType());
         } catch (Exception e) {
-          value = b.a(CreatorProofBannerDefaults.class, mInstanceCreator).a();
+          value = b.a(CreatorProofBannerDefaults.class, mInstanceCreator).createDefault();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere(e, "gson from json error" + json);
           }
@@ -864,7 +864,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
       if (value != null) {
         mCachedSettings.put("creator_proof_banner_show_config", value);
       } else {
-        value = b.a(CreatorProofBannerDefaults.class, mInstanceCreator).a();
+        value = b.a(CreatorProofBannerDefaults.class, mInstanceCreator).createDefault();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere("value == null key = creator_proof_banner_show_config");
           }
@@ -884,21 +884,21 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
     if(mCachedSettings.containsKey("profile_show_celebrity_info")) {
       value = (SubmitInfoConfig) mCachedSettings.get("profile_show_celebrity_info");
       if(value == null) {
-        value = b.a(SubmitInfoConfigProvider.class, mInstanceCreator).a();
+        value = b.a(SubmitInfoConfigProvider.class, mInstanceCreator).createDefault();
         if(iEnsure != null) {
           iEnsure.ensureNotReachHere("value == null profile_show_celebrity_info");
         }
       }
     } else {
       if(mStorage == null || !mStorage.a("profile_show_celebrity_info")) {
-        value = b.a(SubmitInfoConfigProvider.class, mInstanceCreator).a();
+        value = b.a(SubmitInfoConfigProvider.class, mInstanceCreator).createDefault();
       } else {
         final String json = mStorage.h("profile_show_celebrity_info");
         try {
           value = GSON.fromJson(json, new TypeToken<SubmitInfoConfig>() {
           }.getType());
         } catch (Exception e) {
-          value = b.a(SubmitInfoConfigProvider.class, mInstanceCreator).a();
+          value = b.a(SubmitInfoConfigProvider.class, mInstanceCreator).createDefault();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere(e, "gson from json error" + json);
           }
@@ -908,7 +908,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
       if (value != null) {
         mCachedSettings.put("profile_show_celebrity_info", value);
       } else {
-        value = b.a(SubmitInfoConfigProvider.class, mInstanceCreator).a();
+        value = b.a(SubmitInfoConfigProvider.class, mInstanceCreator).createDefault();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere("value == null key = profile_show_celebrity_info");
           }
@@ -928,21 +928,21 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
     if(mCachedSettings.containsKey("profile_topic_entrance_tip_style")) {
       value = (ProfileTopicEntranceTipStyleConfig) mCachedSettings.get("profile_topic_entrance_tip_style");
       if(value == null) {
-        value = b.a(ProfileTopicEntranceTipStyleDefaults.class, mInstanceCreator).a();
+        value = b.a(ProfileTopicEntranceTipStyleDefaults.class, mInstanceCreator).createDefaultConfig();
         if(iEnsure != null) {
           iEnsure.ensureNotReachHere("value == null profile_topic_entrance_tip_style");
         }
       }
     } else {
       if(mStorage == null || !mStorage.a("profile_topic_entrance_tip_style")) {
-        value = b.a(ProfileTopicEntranceTipStyleDefaults.class, mInstanceCreator).a();
+        value = b.a(ProfileTopicEntranceTipStyleDefaults.class, mInstanceCreator).createDefaultConfig();
       } else {
         final String json = mStorage.h("profile_topic_entrance_tip_style");
         try {
           value = GSON.fromJson(json, new TypeToken<ProfileTopicEntranceTipStyleConfig>() {
           }.getType());
         } catch (Exception e) {
-          value = b.a(ProfileTopicEntranceTipStyleDefaults.class, mInstanceCreator).a();
+          value = b.a(ProfileTopicEntranceTipStyleDefaults.class, mInstanceCreator).createDefaultConfig();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere(e, "gson from json error" + json);
           }
@@ -952,7 +952,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
       if (value != null) {
         mCachedSettings.put("profile_topic_entrance_tip_style", value);
       } else {
-        value = b.a(ProfileTopicEntranceTipStyleDefaults.class, mInstanceCreator).a();
+        value = b.a(ProfileTopicEntranceTipStyleDefaults.class, mInstanceCreator).createDefaultConfig();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere("value == null key = profile_topic_entrance_tip_style");
           }
@@ -972,21 +972,21 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
     if(mCachedSettings.containsKey("avatar_pendant_config")) {
       value = (PendantConfig) mCachedSettings.get("avatar_pendant_config");
       if(value == null) {
-        value = b.a(DefaultConfigProvider.class, mInstanceCreator).a();
+        value = b.a(DefaultConfigProvider.class, mInstanceCreator).createDefault();
         if(iEnsure != null) {
           iEnsure.ensureNotReachHere("value == null avatar_pendant_config");
         }
       }
     } else {
       if(mStorage == null || !mStorage.a("avatar_pendant_config")) {
-        value = b.a(DefaultConfigProvider.class, mInstanceCreator).a();
+        value = b.a(DefaultConfigProvider.class, mInstanceCreator).createDefault();
       } else {
         final String json = mStorage.h("avatar_pendant_config");
         try {
           value = GSON.fromJson(json, new TypeToken<PendantConfig>() {
           }.getType());
         } catch (Exception e) {
-          value = b.a(DefaultConfigProvider.class, mInstanceCreator).a();
+          value = b.a(DefaultConfigProvider.class, mInstanceCreator).createDefault();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere(e, "gson from json error" + json);
           }
@@ -996,7 +996,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
       if (value != null) {
         mCachedSettings.put("avatar_pendant_config", value);
       } else {
-        value = b.a(DefaultConfigProvider.class, mInstanceCreator).a();
+        value = b.a(DefaultConfigProvider.class, mInstanceCreator).createDefault();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere("value == null key = avatar_pendant_config");
           }
@@ -1016,21 +1016,21 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
     if(mCachedSettings.containsKey("me_tab_profile_header")) {
       value = (BackgroundReportConfig) mCachedSettings.get("me_tab_profile_header");
       if(value == null) {
-        value = b.a(SettingsHolderFactory.class, mInstanceCreator).a();
+        value = b.a(SettingsHolderFactory.class, mInstanceCreator).createSettingsHolder();
         if(iEnsure != null) {
           iEnsure.ensureNotReachHere("value == null me_tab_profile_header");
         }
       }
     } else {
       if(mStorage == null || !mStorage.a("me_tab_profile_header")) {
-        value = b.a(SettingsHolderFactory.class, mInstanceCreator).a();
+        value = b.a(SettingsHolderFactory.class, mInstanceCreator).createSettingsHolder();
       } else {
         final String json = mStorage.h("me_tab_profile_header");
         try {
           value = GSON.fromJson(json, new TypeToken<BackgroundReportConfig>() {
           }.getType());
         } catch (Exception e) {
-          value = b.a(SettingsHolderFactory.class, mInstanceCreator).a();
+          value = b.a(SettingsHolderFactory.class, mInstanceCreator).createSettingsHolder();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere(e, "gson from json error" + json);
           }
@@ -1040,7 +1040,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
       if (value != null) {
         mCachedSettings.put("me_tab_profile_header", value);
       } else {
-        value = b.a(SettingsHolderFactory.class, mInstanceCreator).a();
+        value = b.a(SettingsHolderFactory.class, mInstanceCreator).createSettingsHolder();
           if(iEnsure != null) {
             iEnsure.ensureNotReachHere("value == null key = me_tab_profile_header");
           }

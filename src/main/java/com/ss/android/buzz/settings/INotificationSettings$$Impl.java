@@ -12,7 +12,7 @@ import com.bytedance.news.common.settings.api.SettingsStorage;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ss.android.notification.model.NotificationCenterConfig;
+import com.ss.android.notification.config.NotificationCenterConfig;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.ConcurrentHashMap;

@@ -2,7 +2,7 @@ package com.ss.android.buzz.settings;
 
 import com.bytedance.news.common.settings.api.annotation.ISettings;
 import com.bytedance.news.common.settings.api.annotation.SettingsKey;
-import com.ss.android.notification.model.NotificationCenterConfig;
+import com.ss.android.notification.config.NotificationCenterConfig;
 
 /**
  * Notification center settings, read from the "launch_opt_settings" block.

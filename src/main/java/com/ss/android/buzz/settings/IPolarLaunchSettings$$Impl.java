@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ss.android.buzz.settings.config.PolarisConfig;
 import com.ss.android.buzz.settings.config.PolarisConfigProvider;
-import com.ss.android.buzz.settings.config.PolarisStayTaskConfig;
+import com.ss.android.buzz.polaris.model.PolarisStayTaskConfig;
 import com.ss.android.buzz.settings.config.PolarisStayTaskProvider;
 
 import java.util.concurrent.ConcurrentHashMap;

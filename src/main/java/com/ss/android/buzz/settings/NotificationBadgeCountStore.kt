@@ -43,6 +43,6 @@ class NotificationBadgeCountStore : NotificationBadgeCounts {
     }
 
     override fun setRecommendNotificationRefreshTime(time: Long) {
-        SettingsManager.obtainLocalSettings(INotificationLocalSettings::class).recommendNotificationRefreshTime = time
+        SettingsManager.obtainLocalSettings(INotificationLocalSettings::class).setRecommendNotificationRefreshTime(time)
     }
 }

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.settings
 
 import com.bytedance.i18n.business.update.service.UpdateSettingsService
-import com.bytedance.i18n.business.update.service.model.UpdateConfig
+import com.bytedance.i18n.business.update.settings.model.UpdateConfig
 import com.bytedance.i18n.common.settings.SettingsAccessor
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.context.AppContextHolder

@@ -5,7 +5,7 @@ import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.application.settings.IShareLocalSetting
 import com.ss.android.application.settings.IShareSetting
-import com.ss.android.buzz.share.model.ShareVideoDownloadConfig
+import com.ss.android.buzz.share.config.ShareVideoDownloadConfig
 import com.ss.android.buzz.share.model.WPlanState
 import com.ss.android.buzz.shareapi.ShareSettings
 

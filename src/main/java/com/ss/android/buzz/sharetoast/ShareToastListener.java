@@ -8,4 +8,7 @@ public interface ShareToastListener {
   void onShareSuccess(String message);
 
   void onShareFailure(String message);
+
+  /** The user opened the entrance that leads to a share, such as the reward icon. */
+  void onEntranceClick(String entrance);
 }

@@ -33,7 +33,7 @@ class QuitAgeGateDialogFragment : BuzzDialogFragment() {
         requireView().findViewById<TextView>(R.id.btn_quit)!!.setOnClickListener(QuitClickListener(this))
     }
 
-    override fun onDismiss(di: DialogInterface?) {
+    override fun onDismiss(di: DialogInterface) {
         super.onDismiss(di)
         // Runs after the base class handling, for any dismissal that reaches onDismiss, not only
         // the Stay button.

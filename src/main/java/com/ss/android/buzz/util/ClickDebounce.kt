@@ -11,3 +11,9 @@ fun View.setOnDebouncedClickListener(block: (View) -> Unit) =
     setOnClickListener(object : DebouncedClickListener() {
         override fun onDebouncedClick(v: View) = block(v)
     })
+
+/** The same, under the name some callers use. */
+fun View.onDebounceClick(block: (View) -> Unit) = setOnDebouncedClickListener(block)
+
+/** The same, for callers that call a debounced click a single click. */
+fun View.setOnSingleClickListener(block: (View) -> Unit) = setOnDebouncedClickListener(block)

@@ -321,7 +321,7 @@ object NewUserManager {
                 forEach {
                     if (it.text == searchKey) {
                         replace = true
-                        it.groupIds = searchGids
+                        it.group_ids = searchGids
                     }
                 }
                 if (!replace) {

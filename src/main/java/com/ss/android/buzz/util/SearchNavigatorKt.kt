@@ -71,3 +71,7 @@ fun BuzzBaseFragment.navigateToSearchPage(
     // The result comes back to this fragment's onActivityResult with requestCode.
     startActivityForResult(intent, requestCode, activityOptionsCompat?.toBundle())
 }
+
+/** The same, for the callers that hand in the fragment. */
+fun navigateToSearchPage(fragment: BuzzBaseFragment, searchView: View, helper: EventParamHelper, searchStyle: Int, from: String, requestCode: Int) =
+    fragment.navigateToSearchPage(searchView, helper, searchStyle, from, requestCode)

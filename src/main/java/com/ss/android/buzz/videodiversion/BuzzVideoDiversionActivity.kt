@@ -23,7 +23,7 @@ import com.ss.android.buzz.event.WebviewPromoteCardShowEvent
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.settings.IHomeLocalSettings
 import com.ss.android.uilib.base.SSTextView
-import com.ss.android.uilib.base.page.slideback.AbsSlideBackActivity
+import com.ss.android.framework.page.slideback.AbsSlideBackActivity
 import world.social.group.video.share.R
 
 class BuzzVideoDiversionActivity : AbsSlideBackActivity(), TitleHost {

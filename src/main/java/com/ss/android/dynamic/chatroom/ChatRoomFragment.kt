@@ -44,7 +44,7 @@ import com.ss.android.dynamic.chatroom.event.ChatSuperTopicSendEvent
 import com.ss.android.dynamic.chatroom.model.ChatCardItem
 import com.ss.android.dynamic.chatroom.model.ChatImageItem
 import com.ss.android.dynamic.chatroom.model.ChatLinkItem
-import com.ss.android.dynamic.chatroom.model.ChatLoadMoreItem
+import com.ss.android.dynamic.chatroom.model.ChatLoadStatusItem as ChatLoadMoreItem
 import com.ss.android.dynamic.chatroom.model.ChatTextItem
 import com.ss.android.dynamic.chatroom.model.ChatVideoItem
 import com.ss.android.dynamic.chatroom.pin.ChatRoomPinRecyclerView

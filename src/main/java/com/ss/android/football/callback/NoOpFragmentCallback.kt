@@ -14,7 +14,7 @@ class NoOpFragmentCallback : FragmentCallback {
     /**
      * Does nothing with the fragment, view or data; every call returns immediately.
      */
-    override fun onBind(fragment: Fragment, view: View, data: JigsawCellModel) {
+    override fun bind(fragment: Fragment, view: View, data: JigsawCellModel) {
         // no-op
     }
 }

@@ -78,11 +78,11 @@ class MatchDetailViewModel(
                 updatePlaceholder()
             }
 
-            override fun onChatListeners(listeners: List<ChatListener>) {
+            override fun onTopTalks(listeners: List<ChatListener>?) {
                 // do nothing
             }
 
-            override fun onTimestamp(timestamp: Long) {
+            override fun onTimeoutMillis(timestamp: Long) {
                 pollIntervalMs = timestamp
             }
 
@@ -194,7 +194,7 @@ class MatchDetailViewModel(
          * a liveId also sets the id, loads messages and fetches before publishing.
          */
         override suspend fun onMessage(data: FootballMatchDetailModel) {
-            if (!TextUtils.isEmpty(liveRoomManager.liveId)) {
+            if (!TextUtils.isEmpty(liveRoomManager.getLiveId())) {
                 viewModel.matchData.value = data
                 return
             }
@@ -203,7 +203,7 @@ class MatchDetailViewModel(
                 return
             }
             val liveIdStr = liveId.toString()
-            liveRoomManager.liveId = liveIdStr
+            liveRoomManager.setLiveId(liveIdStr)
             viewModel.listener?.loadMessages(liveIdStr)
             liveRoomManager.fetchLatest()
             viewModel.matchData.value = data

@@ -60,4 +60,9 @@ open class AvatarView @JvmOverloads constructor(
     fun setAvatarDrawable(drawable: Drawable?) {
         avatarIcon.setImageDrawable(drawable)
     }
+
+    /** The avatar image, as a property for the callers that set it so. */
+    var avatarDrawable: Drawable?
+        get() = avatarIcon.drawable
+        @JvmName("assignAvatarDrawable") set(value) = setAvatarDrawable(value)
 }

@@ -27,3 +27,6 @@ object ContextScopes {
     @JvmStatic fun from(context: Context?): CoroutineContext = coroutineContextOf(context)
     @JvmStatic fun getCoroutineContext(context: Context?): CoroutineContext = coroutineContextOf(context)
 }
+
+/** The coroutine context of the screen this context belongs to. */
+fun Context?.contextOf(): CoroutineContext = ContextScopes.coroutineContextOf(this)

@@ -47,7 +47,7 @@ open class NameIconViewLegacy @JvmOverloads constructor(
         nameView.setTextColor(color)
     }
 
-    override fun setName(name: CharSequence) {
+    override fun setName(name: CharSequence?) {
         nameView.text = name
     }
 

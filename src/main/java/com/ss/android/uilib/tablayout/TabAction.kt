@@ -5,6 +5,6 @@ package com.ss.android.uilib.tablayout
  */
 class TabAction(
   var title: String? = null,
-  var enabled: Boolean = false,
+  @get:JvmName("isEnabled") var enabled: Boolean = false,
   var onClick: (() -> Unit)? = null
 )

@@ -12,8 +12,8 @@ public final class ArticleIdChecker {
      * binarySearch needs sorted input, so the shared array is sorted in place on every call.
      */
     public final boolean containsId(int id) {
-        Arrays.sort(ArticleNode.ids);
-        return Arrays.binarySearch(ArticleNode.ids, id) >= 0;
+        Arrays.sort(ArticleNode.DEFAULT_TYPES);
+        return Arrays.binarySearch(ArticleNode.DEFAULT_TYPES, id) >= 0;
     }
 
 }

@@ -31,6 +31,7 @@ object DimensionUtils {
 
     @JvmStatic fun getScreenWidth(context: Context?): Int = metrics(context).widthPixels
     @JvmStatic fun getScreenHeight(context: Context?): Int = metrics(context).heightPixels
+    @JvmStatic fun getScreenMinSize(context: Context?): Int = minOf(getScreenWidth(context), getScreenHeight(context))
 
     @JvmStatic
     fun getStatusBarHeight(context: Context?): Int {

@@ -6,7 +6,7 @@ import com.bytedance.i18n.business.feature.flags.polaris.config.PolarisFeatureFl
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
 import com.bytedance.i18n.calloflayer.core.config.ControllerCareConfigModel
 import com.bytedance.i18n.calloflayer.core.interceptor.Interceptor
-import com.bytedance.i18n.calloflayer.core.view.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.calloflayer.extensions.config.ConfigExtensions
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.activitystack.ActivityStack

@@ -3,7 +3,7 @@ package com.bytedance.i18n.business.helolayer.impl
 import android.util.Log
 import com.bytedance.i18n.calloflayer.core.config.ControllerCareConfigModel
 import com.bytedance.i18n.calloflayer.core.listener.ViewListener
-import com.bytedance.i18n.calloflayer.core.view.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.event.sendEvent

@@ -17,12 +17,12 @@ class PageStateItemModel(pageState: IPageState.PageState) : TrendsBaseModel(), I
      * These are getters, so the image and description follow the network state each time they are
      * read, not when the row is built.
      */
-    @DrawableRes
+    @get:DrawableRes
     override val imageRes: Int
-        get() = if (!CoreUtils.networkState.isConnected) R.drawable.q4 else R.drawable.q3
+        get() = if (!CoreUtils.networkState.isConnected()) R.drawable.q4 else R.drawable.q3
     @StringRes
     override fun buttonTextRes(): Int? = R.string.buzz_topic_ground_retry
-    @StringRes
+    @get:StringRes
     override val descriptionRes: Int
-        get() = if (!CoreUtils.networkState.isConnected) R.string.nw else R.string.bcx
+        get() = if (!CoreUtils.networkState.isConnected()) R.string.nw else R.string.bcx
 }

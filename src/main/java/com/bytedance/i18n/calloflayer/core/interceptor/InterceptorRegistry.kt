@@ -1,6 +1,6 @@
 package com.bytedance.i18n.calloflayer.core.interceptor
 
-import com.bytedance.i18n.calloflayer.core.view.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 
 /**
  * Checks walk interceptors in insertion order and stop at the first that returns true, so later

@@ -6,6 +6,6 @@ public final class AndroidGoPreInstallConfig {
      * Fallback config used whenever no usable stored value exists.
      */
     public final com.bytedance.i18n.sdk.core.section.config.SectionAnalyseConfig createDefaultConfig() {
-      return new com.bytedance.i18n.sdk.core.section.config.SectionAnalyseConfig(false, 0, 3, null);
+      return new com.bytedance.i18n.sdk.core.section.config.SectionAnalyseConfig();
     }
 }

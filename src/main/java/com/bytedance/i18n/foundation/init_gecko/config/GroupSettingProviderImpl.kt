@@ -61,7 +61,7 @@ class GroupSettingProviderImpl : GroupSettingProvider {
         val setting = obtainSettings(IGeckoSettings::class)
 
         // Only a null list falls back; a list sent by settings is returned as is.
-        return setting.groupsAndUrls.groups ?: defaultGroups
+        return setting.groupsAndUrls.allGeckoGroups ?: defaultGroups
     }
 
     override fun laterGroup(): String {
@@ -70,7 +70,7 @@ class GroupSettingProviderImpl : GroupSettingProvider {
         // Each field falls back on its own: settings group, then the region entry, then the
         // Indonesia group. A region code missing from the map, such as "US", also ends at
         // Indonesia.
-        return setting.groupsAndUrls.groupSetting?.laterGroup
+        return setting.groupsAndUrls.geckoGroups?.laterGroup
                 ?: groupSettings[RegionHelper.getRegionCode(AppContextHolder.instance().application())]?.laterGroup
                 ?: "spicy_indonesia_later"
     }
@@ -80,7 +80,7 @@ class GroupSettingProviderImpl : GroupSettingProvider {
 
         // Same fallback order as laterGroup; a settings group with only "later" set still takes
         // its launch group from the region map.
-        return setting.groupsAndUrls.groupSetting?.launchGroup
+        return setting.groupsAndUrls.geckoGroups?.launchGroup
                 ?: groupSettings[RegionHelper.getRegionCode(AppContextHolder.instance().application())]?.launchGroup
                 ?: "spicy_indonesia"
     }
@@ -89,7 +89,7 @@ class GroupSettingProviderImpl : GroupSettingProvider {
         val setting = obtainSettings(IGeckoSettings::class)
 
         // Same fallback order as laterGroup; the last step returns the Indonesia idle group.
-        return setting.groupsAndUrls.groupSetting?.idleGroup
+        return setting.groupsAndUrls.geckoGroups?.idleGroup
                 ?: groupSettings[RegionHelper.getRegionCode(AppContextHolder.instance().application())]?.idleGroup
                 ?: "spicy_indonesia_idle"
     }

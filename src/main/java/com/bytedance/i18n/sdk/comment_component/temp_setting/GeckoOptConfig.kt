@@ -7,5 +7,20 @@ import com.google.gson.annotations.SerializedName
  */
 class GeckoOptConfig {
     @SerializedName("preload_enable")
-    var preloadEnabled: Boolean = false
+    private var preloadEnable: Boolean = false
+
+    @SerializedName("launch_preload_delay_millis")
+    private var launchPreloadDelay: Long = 0L
+
+    @SerializedName("delete_resource_on_activate")
+    private var deleteOnActivate: Boolean = false
+
+    /** Whether the launch group's packages are fetched after a delay rather than at once. */
+    fun preloadEnabled() = preloadEnable
+
+    /** How long (ms) the launch fetch waits while preloading is on. */
+    fun launchPreloadDelayMillis() = launchPreloadDelay
+
+    /** Whether a channel's kept package is deleted once its new version is activated. */
+    fun deleteResourceOnActivate() = deleteOnActivate
 }

@@ -45,7 +45,7 @@ public fun ComponentActivity.requestPinAppWidgetAsync(
 }
 
 @Suppress("unused")
-public fun ComponentActivity.requestPinAppWidgetAsync(
+public fun ComponentActivity.requestPinAppWidgetByName(
     widgetName: String,
     position: String
 ): Deferred<String> {
@@ -201,14 +201,14 @@ public fun ComponentActivity.requestPinAppWidgetAsync(
         // An early failure is both the returned result and the reported bad case.
         setResult(result, result)
     } else {
-        PinTracker.instance.setPendingPin(componentName, position)
+        PinTracker.setPendingPin(componentName, position)
         // 500ms 后仍无结果时, 根据固定记录和页面状态判定结果
         activity.lifecycleScope.launch(ThreadPools.background()) {
             delay(500)
             // The receiver or onDestroy may already have settled the result during the delay.
             if (deferredResult.isCompleted) return@launch
             when {
-                PinTracker.instance.isRecentConfirmed(componentName, position) -> {
+                PinTracker.isRecentConfirmed(componentName, position) -> {
                     setResult("success", "auto_pin_no_callback")
                 }
                 activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) -> {
@@ -270,7 +270,7 @@ public fun getShortClassSimpleName(componentName: ComponentName): String {
 /**
  * 获取所有桌面主程序内已添加的 Widget 简单名称
  * */
-public fun Context.getPinedWidgetList(): List<String> {
+public fun Context.getPinnedWidgetList(): List<String> {
     val appWidgetManager = AppWidgetManager.getInstance(this)
     return try {
         appWidgetManager.getInstalledProvidersForPackageSafely(packageName)

@@ -124,6 +124,11 @@ object CoreUtils {
     val context: Context
         get() = application
 
+    /** The signed-in account, as AccountService tells it. */
+    @JvmStatic
+    val loginManager: com.bytedance.i18n.business.account.AccountService
+        get() = com.bytedance.i18n.di.ClassRegistry.require(com.bytedance.i18n.business.account.AccountService::class.java)
+
     @JvmStatic fun getResources(): Resources? = AppContextHolder.getInstance().getApplication()?.resources
 
     @JvmStatic fun getCacheDir(): File = application.cacheDir
@@ -165,6 +170,18 @@ object CoreUtils {
 
     @JvmField val marketHelper = MarketHelper()
 
+    /** Whether another app is installed on this device. */
+    class AppInstall {
+        fun isAppInstalled(packageName: String): Boolean = try {
+            AppContextHolder.getInstance().getAppContext().packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+
+    @JvmField val appInstall = AppInstall()
+
     @JvmField val network = Network()
     @JvmField val networkUtils = network
     @JvmField val networkState = network
@@ -195,6 +212,8 @@ object CoreUtils {
         fun addParam(key: String, value: Any?): UrlBuilder = apply {
             if (value != null) builder.appendQueryParameter(key, value.toString())
         }
+
+        fun put(key: String, value: Any?): UrlBuilder = addParam(key, value)
 
         fun add(key: String, value: Any?): UrlBuilder = addParam(key, value)
         fun appendParam(key: String, value: Any?): UrlBuilder = addParam(key, value)
@@ -314,6 +333,25 @@ object CoreUtils {
             val b = Calendar.getInstance().apply { timeInMillis = second }
             return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
         }
+
+        /** The current local date and time; the month runs from 1 to 12. */
+        @JvmStatic fun currentYear(): Int = Calendar.getInstance().get(Calendar.YEAR)
+
+        @JvmStatic fun currentMonth(): Int = Calendar.getInstance().get(Calendar.MONTH) + 1
+
+        @JvmStatic fun currentDay(): Int = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+
+        @JvmStatic fun currentHour(): Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+
+        @JvmStatic fun currentMinute(): Int = Calendar.getInstance().get(Calendar.MINUTE)
+
+        /** Seconds since the epoch of a local date and time whose month runs from 1 to 12. */
+        @JvmStatic
+        fun toUtcSeconds(year: Int, month: Int, day: Int, hour: Int, minute: Int, second: Int): Long =
+            Calendar.getInstance().apply {
+                clear()
+                set(year, month - 1, day, hour, minute, second)
+            }.timeInMillis / 1000
     }
 
     @JvmField val timeUtils = TimeUtils

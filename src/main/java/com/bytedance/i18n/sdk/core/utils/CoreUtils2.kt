@@ -2,9 +2,10 @@ package com.bytedance.i18n.sdk.core.utils
 
 import com.ss.android.uilib.utils.DimensionUtils as Dimensions
 
-/** dp to pixels, as some callers reach it. */
+/** dp to pixels and the network state, as some callers reach them. */
 object CoreUtils2 {
     @JvmField val DimensionUtils = Dimensions
+    @JvmField val NetworkUtils = CoreUtils.network
 
     @JvmStatic fun dp(dp: Number): Float = Dimensions.dpToPx(dp)
     @JvmStatic fun dp2px(dp: Number): Float = Dimensions.dpToPx(dp)
@@ -19,4 +20,7 @@ object CoreUtils2 {
         is List<*> -> value.filterNotNull()
         else -> listOf(value)
     }
+
+    /** The list diff of the adapters, as some callers reach it. */
+    abstract class DiffCallbackBase<T> : com.bytedance.i18n.sdk.core.utils.diff.DiffCallbackBase<T>()
 }

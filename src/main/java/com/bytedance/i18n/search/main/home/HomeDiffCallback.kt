@@ -15,7 +15,7 @@ import com.bytedance.i18n.search.model.TrendsHeaderItem
 class HomeDiffCallback : DiffCallbackBase<GuessSearchResponse>() {
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = currentList[oldItemPosition]
-        val newItem = futureList[newItemPosition]
+        val newItem = newList[newItemPosition]
         return when {
             oldItem is HistoryWordsItem && newItem is HistoryWordsItem -> true
             oldItem is HotWordItem && newItem is HotWordItem -> oldItem.data.id == newItem.data.id
@@ -28,7 +28,7 @@ class HomeDiffCallback : DiffCallbackBase<GuessSearchResponse>() {
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = currentList[oldItemPosition]
-        val newItem = futureList[newItemPosition]
+        val newItem = newList[newItemPosition]
         return when {
             // Only the count and the first entry are compared. A list with the same size and the
             // same newest entry is treated as unchanged even if later entries differ.
@@ -54,7 +54,7 @@ class HomeDiffCallback : DiffCallbackBase<GuessSearchResponse>() {
             }
             oldItem is GuessSearchResult && newItem is GuessSearchResult -> {
                 // Compares the guess word lists. Null data on both sides counts as equal.
-                oldItem.data?.also_guess_words() == newItem.data?.also_guess_words()
+                oldItem.data?.words == newItem.data?.words
             }
             else -> false
         }

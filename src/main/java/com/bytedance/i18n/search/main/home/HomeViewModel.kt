@@ -71,7 +71,7 @@ class HomeViewModel : ViewModel() {
             temp.add(historyWords)
         }
         (guessWords.value as? GuessSearchResult)?.also {
-            if (!it.data?.also_guess_words().isNullOrEmpty()) {
+            if (!it.data?.words.isNullOrEmpty()) {
                 temp.add(it)
             }
         }

@@ -164,7 +164,7 @@ class TopicRepository {
                 throw ForbiddenException(resp.permissionStatus)
             }
             if (!resp.isSuccess) {
-                throw ServerRespException(resp.errorCode, responseJson = JsonParser().parse(response))
+                throw ServerRespException(resp.errorCode, response = JsonParser().parse(response))
             }
             // A successful response with null data throws here and is returned as an attached
             // exception, like any other failure.
@@ -188,7 +188,7 @@ class TopicRepository {
                 throw ForbiddenException(resp.permissionStatus)
             }
             if (!resp.isSuccess) {
-                throw ServerRespException(resp.errorCode, responseJson = JsonParser().parse(response))
+                throw ServerRespException(resp.errorCode, response = JsonParser().parse(response))
             }
             resp.data!!
         } catch (e: Exception) {
@@ -216,7 +216,7 @@ class TopicRepository {
         json.addProperty("publish_type", publishType)
         json.addProperty("sug_search_from", sugSearchFrom)
         return try {
-            responseParser.parsePredictResult(FrameApiClient.postJsonRaw(uri, body = json))
+            responseParser.parsePredictResult(FrameApiClient.postJsonRaw(uri, json = json))
         } catch (e: Exception) {
             val topicPredictResult = TopicPredictResult(emptyList())
             topicPredictResult.setException(e)

@@ -48,7 +48,7 @@ class UserSearchRepository {
             val response = FrameApiClient.getAsRawResponse2(url)
             // Duration covers only the network call, not parsing.
             loadTimeSpan = System.currentTimeMillis() - timeStart
-            result = parser.parse(response, keyword)
+            result = parser.parseSearchResult(response, keyword)
         } catch (e: Exception) {
             error = e
             // -1 marks a failed request in the reported duration.

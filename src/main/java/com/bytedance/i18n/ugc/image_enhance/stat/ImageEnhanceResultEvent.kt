@@ -30,5 +30,5 @@ class ImageEnhanceResultEvent(
     val logId: String? = null
 
 ) : AsyncEvent() {
-    override fun getEventName(): String? = "rd_image_enhance_result"
+    override fun getEventName(): String = "rd_image_enhance_result"
 }

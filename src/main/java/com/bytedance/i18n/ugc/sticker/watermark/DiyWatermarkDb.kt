@@ -15,7 +15,7 @@ abstract class DiyWatermarkDb : RoomDatabase() {
          * file.
          */
         val instance: DiyWatermarkDb = Room.databaseBuilder(
-            UgcDependencies.instance().appContext(),
+            UgcDependencies.instance().appContext,
             DiyWatermarkDb::class.java,
             "ugc_diy_watermark"
         ).build()

@@ -51,7 +51,7 @@ public final class DiyWatermarkDb_Impl extends DiyWatermarkDb {
         _db.execSQL("DROP TABLE IF EXISTS `ugc_diy_watermark`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -60,7 +60,7 @@ public final class DiyWatermarkDb_Impl extends DiyWatermarkDb {
       public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -73,7 +73,7 @@ public final class DiyWatermarkDb_Impl extends DiyWatermarkDb {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -105,8 +105,8 @@ public final class DiyWatermarkDb_Impl extends DiyWatermarkDb {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "fc25cba6ba45d5002fb9f1cede28188f", "1f36476cbd5177f094ebeb1a8719847f");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.b).a(config.c).a(_openCallback).a();
-    final SupportSQLiteOpenHelper _helper = config.a.b(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -122,7 +122,7 @@ public final class DiyWatermarkDb_Impl extends DiyWatermarkDb {
   public void clearAllTables() {
     // Deletion blocks on disk I/O, so calling this from the main thread is rejected.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().b();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `ugc_diy_watermark`");

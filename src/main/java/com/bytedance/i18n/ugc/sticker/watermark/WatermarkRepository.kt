@@ -40,7 +40,7 @@ class WatermarkRepository {
                 return watermarkPath
             }
 
-            if (count < StickerConfig.spanCount) {
+            if (count < StickerConfig.INSTANCE.spanCount) {
                 DiyWatermarkDb.instance.watermarkDao().insert(
                     WatermarkRecord(0, watermarkPath, userId, System.currentTimeMillis())
                 )

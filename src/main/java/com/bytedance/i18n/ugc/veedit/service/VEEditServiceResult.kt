@@ -10,7 +10,7 @@ import com.ss.android.article.ugc.bean.edit.IUgcMediaEditResult
  * createFromParcel rebuilds that concrete type using this class's class loader.
  */
 data class VEEditServiceResult(
-    val params: IUgcEditParams
+    override val params: IUgcEditParams
 ) : Parcelable, IUgcMediaEditResult {
     override fun describeContents(): Int {
         return 0

@@ -34,7 +34,7 @@ import com.ss.android.framework.anchor.AnchorInfo;
 import com.ss.android.framework.image.GalleryItem;
 import com.ss.android.framework.image.ImageInfo;
 import com.ss.android.share.Sharable;
-import com.ss.android.share.ShareChannel;
+import com.ss.android.detailaction.ShareChannel;
 import com.ss.android.uilib.utils.AuthorInfoParser;
 import com.ss.android.uilib.utils.NumberFormatter;
 import com.ss.android.utils.GsonProvider;
@@ -779,7 +779,7 @@ public class Article extends SpipeItem {
                 // These numeric keys are what parseExtJson hands to Gson for InteractionSwitches.
                 // They have to stay in step with how that class is read back.
                 JSONObject actionControls = new JSONObject();
-                actionControls.put("1", mActionControl.isEnableComment());
+                actionControls.put("1", mActionControl.getEnableComment());
                 actionControls.put("2", mActionControl.resolveEnableShare());
                 extJson.put("action_control", actionControls);
             }
@@ -1629,7 +1629,7 @@ public class Article extends SpipeItem {
             for (int i = 0; i < godComments.length(); i++) {
                 JSONObject jsonObject = godComments.getJSONObject(i);
                 CommentItem commentItem = new CommentItem();
-                commentItem.parseJson(jsonObject);
+                commentItem.parseFromJson(jsonObject);
                 mGodCommentList.add(commentItem);
             }
         } catch (Exception e) {

@@ -10,4 +10,13 @@ public interface ArticleCallback {
     void onArticleUpdated(int refreshType, Article data);
     void onError(Exception e);
     boolean isActive();
+
+    /** Told when an article's list style has been read. */
+    default void onListStyleParsed(int listStyle, Article article) {
+    }
+
+    /** Whether an article's repost is read with it. */
+    default boolean shouldParseRepost() {
+        return true;
+    }
 }

@@ -43,7 +43,7 @@ import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.share.Sharable
-import com.ss.android.share.ShareChannel
+import com.ss.android.detailaction.ShareChannel
 import com.ss.android.uilib.base.ContextScopes
 import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.utils.JsonUtils2

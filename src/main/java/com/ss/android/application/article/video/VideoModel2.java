@@ -3,7 +3,7 @@ package com.ss.android.application.article.video;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.ss.android.application.article.video.model.VideoBitrate;
+import com.ss.android.application.article.video.bitrate.VideoBitrate;
 import com.ss.android.utils.GsonProvider;
 
 import java.util.ArrayList;
@@ -85,6 +85,11 @@ public class VideoModel2 {
     /**
      * Covers both plain and encrypted GIF sources.
      */
+    /** Whether the video can be played: it has an id and a url to play from. */
+    public boolean isValid() {
+        return !TextUtils.isEmpty(id) && ((urlList != null && !urlList.isEmpty()) || !TextUtils.isEmpty(cdnUrl));
+    }
+
     public boolean isGif() {
         return sourceType == Source_GIF || sourceType == Source_Gif_encrypt;
     }

@@ -11,18 +11,18 @@ public final class FloatWindowDimens {
      * Holds no state; the getters only read the static fields.
      */
     public static final FloatWindowDimens instance = new FloatWindowDimens();
-    public static final float width = DimensionUtils.dpToPx(144, null, 1, null);
-    public static final float margin = DimensionUtils.dpToPx(14, null, 1, null);
-    public static final float iconSize = DimensionUtils.dpToPx(56, null, 1, null);
+    public static final float width = DimensionUtils.dpToPx(144);
+    public static final float margin = DimensionUtils.dpToPx(14);
+    public static final float iconSize = DimensionUtils.dpToPx(56);
     /**
      * Collapsed and expanded widths, 72 dp and 280 dp, bound the window's width between its two
      * states.
      */
-    public static final float collapsedWidth = DimensionUtils.dpToPx(72, null, 1, null);
-    public static final float expandedWidth = DimensionUtils.dpToPx(280, null, 1, null);
-    public static final float padding = DimensionUtils.dpToPx(16, null, 1, null);
-    public static final float gap = DimensionUtils.dpToPx(4, null, 1, null);
-    public static final float radius = DimensionUtils.dpToPx(24, null, 1, null);
+    public static final float collapsedWidth = DimensionUtils.dpToPx(72);
+    public static final float expandedWidth = DimensionUtils.dpToPx(280);
+    public static final float padding = DimensionUtils.dpToPx(16);
+    public static final float gap = DimensionUtils.dpToPx(4);
+    public static final float radius = DimensionUtils.dpToPx(24);
 
     public final float getWidth() {
         return FloatWindowDimens.width;

@@ -41,7 +41,7 @@ import com.ss.android.buzz.BuzzItemHelper
 import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.share.ShareChannel
+import com.ss.android.detailaction.ShareChannel
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.i18n.share.manager.ShareChecker

@@ -8,7 +8,7 @@ import com.bytedance.i18n.sdk.core.utils.time.isSameDay
 import com.ss.android.application.settings.IShareLocalSetting
 import com.ss.android.application.settings.IShareSetting
 import com.ss.android.application.settings.ShowRecord
-import com.ss.android.application.settings.model.ShareAfterDownloadConfig
+import com.ss.android.application.settings.config.ShareAfterDownloadConfig
 
 /**
  * All settings are read once, when this object is first used.

@@ -3,6 +3,7 @@ package com.ss.android.article.ugc.depend;
 import android.content.Context;
 
 import com.bytedance.i18n.di.ClassRegistry;
+import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.ss.android.article.ugc.upload.service.UgcUploadService;
 import com.ss.android.utils.networkenhance.executor.AppExecutors2;
 
@@ -48,4 +49,8 @@ public interface UgcDependencies extends UgcAppInfo {
     ApiConfig getSessionService();
 
     UgcUploadService getUploadService();
+
+    default ExceptionReporter exceptionReporter() {
+        return ExceptionReporter.INSTANCE;
+    }
 }

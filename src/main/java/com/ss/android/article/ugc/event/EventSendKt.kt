@@ -12,3 +12,6 @@ fun AsyncEvent.send() {
     val context = AppContextHolder.instance().context() as Context
     AsyncEventDispatcher.dispatch(context, this)
 }
+
+@JvmName("sendAsyncEvent")
+fun send(event: AsyncEvent) = event.send()

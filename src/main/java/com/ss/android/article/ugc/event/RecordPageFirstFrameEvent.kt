@@ -58,6 +58,6 @@ class RecordPageFirstFrameEvent(
         json.put("capture_width", helper.getInt("ugc_recorder_width", 0))
         json.put("capture_height", helper.getInt("ugc_recorder_height", 0))
 
-        mergeJsonObjects(json)
+        addParams(json)
     }
 }

@@ -17,6 +17,6 @@ class ItemChangeCallback(
         GlobalScope.launch(ThreadPools.get()) {
             PublishStatusHandler(this@ItemChangeCallback, entity).run()
         }
-        return entity.status.isFinished()
+        return entity.status.isFinished
     }
 }

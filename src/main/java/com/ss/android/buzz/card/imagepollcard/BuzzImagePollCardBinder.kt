@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bytedance.i18n.service.ServiceImpl
 import com.ss.android.buzz.card.api.BuzzCardType
-import com.ss.android.buzz.card.imagepollcard.presenter.ImagePollCardConfig
+import com.ss.android.buzz.card.imagepollcard.config.ImagePollCardConfig
 import com.ss.android.buzz.card.imagepollcard.view.BuzzImagePollCardView
 import com.ss.android.buzz.card.imagepollcard.view.BuzzImagePollCardViewHolder
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV1

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.bytedance.i18n.service.ServiceImpl
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV1
 import com.ss.android.buzz.card.textpollcard.model.ImagePollCardItem
-import com.ss.android.buzz.card.textpollcard.presenter.TextPollCardConfig
+import com.ss.android.buzz.card.textpollcard.config.TextPollCardConfig
 import com.ss.android.buzz.card.textpollcard.view.BuzzTextPollCardView
 import com.ss.android.buzz.card.textpollcard.view.TextPollCardHolder
 import com.ss.android.buzz.card.api.BuzzCardType

@@ -40,6 +40,10 @@ class BuzzCategory(
     @SerializedName("skin")
     var skin: Skin? = null
 
+    /** The page that an H5 category (type 20) shows. */
+    @SerializedName("bundle_url")
+    var bundleUrl: String? = null
+
     val categoryId: String get() = id
 
     val category: String get() = id

@@ -13,6 +13,10 @@ interface CommentEventReporter {
 
     fun reportRepostClick(eventParamHelper: EventParamHelper)
 
+    fun sendRepostClick(eventParamHelper: EventParamHelper) = reportRepostClick(eventParamHelper)
+
+    fun sendRepostClickEvent(eventParamHelper: EventParamHelper) = reportRepostClick(eventParamHelper)
+
     /** A like of comment that was sent. */
     fun report(comment: Comment, eventParamHelper: EventParamHelper)
 

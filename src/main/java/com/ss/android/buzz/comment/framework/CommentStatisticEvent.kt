@@ -36,6 +36,9 @@ abstract class CommentStatisticEvent(
         )
     }
 
+    /** The name that the comment list's view holders call [report] by. */
+    fun send() = report()
+
     private fun readTopicId(map: MutableMap<String, Any>) {
         val topicId = map["topic_id"] as? String ?: return
     }

@@ -6,8 +6,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 class RtCommentLikeEvent(comment: Comment, eventHelper: EventParamHelper) :
     CommentStatisticEvent(comment, eventHelper) {
 
-    override val eventName: String
-        get() = "rt_comment_like"
+    override fun getEventName(): String = "rt_comment_like"
 
     /**
      * This runs after the base, so repost_gid and comment_type here replace the base values. A

@@ -111,7 +111,7 @@ class GifCommentViewHolder(
                         uri,
                         trace = FrescoTrace.create("comment", scene = "comment_add_gif_comment"),
                         controllerBuilderConfig = {
-                            b(true)
+                            setAutoPlayAnimations(true)
                             setControllerListener(object : BaseControllerListener<ImageInfo>() {
                                 override fun onFailure(id: String?, throwable: Throwable?) {
                                     // INVISIBLE rather than GONE keeps the cell's space, so the

@@ -76,16 +76,16 @@ class ReplyCommentItemRebrandingBinder(
                         val accountService = ClassRegistry.require(
                             AccountService::class.java, 299, 1
                         )
-                        holder.bindDiggView(
+                        holder.bindDigg(
                             item.comment,
                             eventParamHelper,
                             isOwner(accountService.currentUserId())
                         )
                     }
-                    Comment.statePayloadKey() -> holder.bindCommentState(item.comment)
+                    Comment.statePayloadKey() -> holder.bindCommentState(item.comment, eventParamHelper)
                     // Impression and long-click bindings are refreshed together with the content.
                     Comment.contentPayloadKey() -> {
-                        holder.bindCommentContent(item.comment)
+                        holder.bindCommentView(item.comment)
                         holder.bindImpression(item.comment, impressionHelper)
                         holder.bindLongClick(item.comment, eventParamHelper)
                     }

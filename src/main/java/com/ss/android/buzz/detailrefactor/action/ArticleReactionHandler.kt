@@ -19,18 +19,18 @@ class ArticleReactionHandler : BaseArticleActionHandler<ArticleLikeAction>() {
 
     private fun applyReactionCounts(article: ArticleModel, action: ArticleLikeAction) {
         if (action.userDigged) {
-            // userActed is true only for a non-null, non-zero userActionSource; if interactionInfo
+            // userActed is true only for a non-null, non-zero userActionSource; if irregularAction
             // is null, every write here is skipped.
-            article.interactionInfo?.userActed = action.userActionSource != null && action.userActionSource != 0
-            article.interactionInfo?.userActionSource = action.userActionSource
-            val pre = article.interactionInfo?.actionCount ?: 0L
-            article.interactionInfo?.actionCount = pre + 1
+            article.irregularAction?.userActed = action.userActionSource != null && action.userActionSource != 0
+            article.irregularAction?.userActionSource = action.userActionSource
+            val pre = article.irregularAction?.actionCount ?: 0L
+            article.irregularAction?.actionCount = pre + 1
         } else {
-            article.interactionInfo?.userActed = false
+            article.irregularAction?.userActed = false
             // A missing count is read as 1, giving 0; an existing 0 becomes -1, since nothing
             // clamps it.
-            val pre = article.interactionInfo?.actionCount ?: 1L
-            article.interactionInfo?.actionCount = pre - 1
+            val pre = article.irregularAction?.actionCount ?: 1L
+            article.irregularAction?.actionCount = pre - 1
         }
     }
 

@@ -139,6 +139,29 @@ public class FeedFragment extends BuzzBaseFragment {
         feedEventManager.getRefreshStateLiveData().setValue(new Pair<>(RefreshState.State.loading, byUser));
     }
 
+    /**
+     * Scrolls the list back to its top; false when it is there already.
+     */
+    public boolean canScrollToTop() {
+        if (recyclerView == null || !recyclerView.canScrollVertically(-1)) {
+            return false;
+        }
+        recyclerView.scrollToPosition(0);
+        return true;
+    }
+
+    public boolean isLoading() {
+        Pair<RefreshState.State, Boolean> state = feedEventManager.getRefreshStateLiveData().getValue();
+        return state != null && state.getFirst() == RefreshState.State.loading;
+    }
+
+    /**
+     * The items that the feed shows.
+     */
+    public java.util.List<?> getFeedModel() {
+        return feedAdapter.getItems();
+    }
+
     public boolean isViewReady() {
         return getView() != null && recyclerView != null;
     }

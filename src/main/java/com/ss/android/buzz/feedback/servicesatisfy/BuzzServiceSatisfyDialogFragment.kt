@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.calloflayer.core.CallOfLayerManager
 import com.bytedance.i18n.calloflayer.core.config.LayerConfig
-import com.bytedance.i18n.calloflayer.core.layer.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.calloflayer.extensions.config.ExtraConfigManager
 import com.bytedance.i18n.calloflayer.extensions.view.handleLayerShow
 import com.bytedance.i18n.service.ServiceLocator

@@ -42,7 +42,7 @@ import com.ss.android.application.social.account.business.view.LoginCallback
 import com.ss.android.application.social.account.depend.AccountDependManager
 import com.ss.android.buzz.AccountPromptService
 import com.ss.android.buzz.BuzzSPModel
-import com.ss.android.buzz.account.AccountHelper
+import com.ss.android.buzz.account.AccountUtils as AccountHelper
 import com.ss.android.buzz.event.FollowEventTracker
 import com.ss.android.buzz.event.kol.KOLEnterEvent
 import com.ss.android.buzz.eventbus.FirstFrameDoneEvent

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.follow.service.FollowFeedService
-import com.bytedance.i18n.business.follow.service.config.FollowRecmdShowCategories
+import com.bytedance.i18n.business.follow.settings.model.FollowRecmdShowCategories
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry

@@ -5,6 +5,6 @@ package com.ss.android.buzz.growth.feedentrance
  */
 class FeedEntranceInfo(
     val timestamp: Long,
-    val iconUlr: String,
+    val iconUrl: String,
     val text: String
 )

@@ -3,7 +3,7 @@ package com.ss.android.buzz.home.category
 import android.graphics.BitmapFactory
 import androidx.lifecycle.MutableLiveData
 import com.bytedance.common.utility.ActivityInfo2
-import com.bytedance.i18n.business.feature.base.app.config.PolarisFeatureFlags
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
@@ -13,8 +13,8 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.home.api.IHomeService
-import com.bytedance.i18n.sdk.storage.interfaces.StorageWorkspace
-import com.bytedance.i18n.sdk.storage.utils.StorageFileUtils
+import com.bytedance.i18n.business.storage.lib.interfaces.StorageWorkspace
+import com.bytedance.i18n.business.storage.lib.utils.StorageFileUtils
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -310,13 +310,6 @@ class CategoryManager : CategoryService {
         }
     }
 
-    fun isCategoryVisible(category: BuzzCategory): Boolean {
-        return when (category.type) {
-            22 -> isSpecialHomeCategoryVisible(category)
-            else -> true
-        }
-    }
-
     // 找到第一个需要应用皮肤的分类并应用皮肤
     private fun updateFirstCategorySkin(list: List<BuzzCategory>) {
         // The special category wins if it appears first. Otherwise the first entry with a
@@ -420,6 +413,13 @@ class CategoryManager : CategoryService {
 
         fun isSpecialHomeCategoryVisible(category: BuzzCategory): Boolean {
             return "637" == category.id && category.type == 22 && isImmersiveFeedEnabled
+        }
+
+        fun isCategoryVisible(category: BuzzCategory): Boolean {
+            return when (category.type) {
+                22 -> isSpecialHomeCategoryVisible(category)
+                else -> true
+            }
         }
     }
 }

@@ -26,7 +26,7 @@ object HomeFeedActionDispatcher {
     fun isHomeCategory(categoryIndex: Int) =
         CollectionUtils.getOrNull(CategoryRepositoryImpl.getCategories(), categoryIndex)
             .let {
-                it?.getName() == CategoryThemeManager.getHomeCategoryName() &&
+                it?.name == CategoryThemeManager.selectedCategory &&
                     CategoryManager.isCategoryVisible(it)
             }
 

@@ -54,11 +54,11 @@ internal class FeedPagerAdapter(
             return fragment
         }
         val channel = channels[position]
-        val category = channel.categoryId()
+        val category = channel.categoryId
         val tag = fragmentTag(getItemId(position))
         val helper = EventParamHelper(eventParamHelper, "FeedFragment  $category")
         helper.put("with_tips", resolveBadgeType(channel))
-        helper.put("skin_id", channel.skinInfo()?.id())
+        helper.put("skin_id", channel.skin?.skinId)
         val feedCardService: FeedCardService =
             ClassRegistry.getService(FeedCardService::class.java, 137, 2)
         val bundle = Bundle()
@@ -91,21 +91,21 @@ internal class FeedPagerAdapter(
                 // These categories get an empty plain Fragment.
                 newFragment = Fragment()
             }
-            category == "637" && channel.type() == 22 && enableImmersiveFeed -> {
-                putTabArguments(bundle, category, channel.type())
+            category == "637" && channel.type == 22 && enableImmersiveFeed -> {
+                putTabArguments(bundle, category, channel.type)
                 val immersiveFragment: BasePageFragment = ImmersiveFeedFragment()
                 newFragment = immersiveFragment.apply {
                     bind(
                         bundle,
                         EventParamHelper(
-                            immersiveFragment.eventParamHelper(),
+                            immersiveFragment.eventParamHelper,
                             ImmersiveFeedFragment::class.java.simpleName
                         )
                     )
                 }
             }
-            category.isNotEmpty() && channel.type() == 14 -> {
-                putTabArguments(bundle, category, channel.type())
+            category.isNotEmpty() && channel.type == 14 -> {
+                putTabArguments(bundle, category, channel.type)
                 // Uses the first registered factory whose categoryName matches. If none matches,
                 // or the factory returns null, a stub feed is used instead.
                 val fragmentFactory: FragmentFactory? = ClassRegistry
@@ -128,9 +128,9 @@ internal class FeedPagerAdapter(
                     )
                 }
             }
-            category.isNotEmpty() && channel.type() == 20 -> {
+            category.isNotEmpty() && channel.type == 20 -> {
                 bundle.putInt("BottomTabId", R.id.buzz_tab_id_home)
-                bundle.putString("bundle_url", channel.bundleUrl())
+                bundle.putString("bundle_url", channel.bundleUrl)
                 bundle.putString("category_name", category)
                 // This case passes the adapter's eventParamHelper rather than helper, so with_tips
                 // and skin_id are not attached.
@@ -200,7 +200,7 @@ internal class FeedPagerAdapter(
         (0 until itemCount).forEach {
             val fragment = resolveFragment(it)
             if (fragment != null && fragment is FeedFragment &&
-                fragment.categoryName() == categoryName
+                fragment.getCategoryName() == categoryName
             ) {
                 result = fragment
             }
@@ -214,7 +214,7 @@ internal class FeedPagerAdapter(
      * toLong throws NumberFormatException for a non-numeric category id, and so does getItemId.
      */
     override fun containsItem(itemId: Long): Boolean =
-        channels.find { it.categoryId().toLong() == itemId } != null
+        channels.find { it.categoryId.toLong() == itemId } != null
 
     /**
      * In restricted mode this always returns null.
@@ -239,16 +239,16 @@ internal class FeedPagerAdapter(
      */
     private fun fragmentTag(itemId: Long): String = "f$itemId"
 
-    override fun getItemId(i: Int): Long = channels[i].categoryId().toLong()
+    override fun getItemId(i: Int): Long = channels[i].categoryId.toLong()
 
     /**
      * TextUtils.isDigitsOnly returns true for empty text, so badge type 2 with no text counts as a
      * number badge.
      */
-    private fun resolveBadgeType(channel: BuzzCategory): Int = when (channel.badgeType()) {
+    private fun resolveBadgeType(channel: BuzzCategory): String = when (channel.badgeStyle) {
         1 -> EventDefine.TabBadge.RED_DOT
         2 -> {
-            if (TextUtils.isDigitsOnly(channel.badgeText())) {
+            if (TextUtils.isDigitsOnly(channel.badgeText)) {
                 EventDefine.TabBadge.RED_DOT_WITH_NUM
             } else {
                 EventDefine.TabBadge.RED_DOT_WITH_TEXT
@@ -272,8 +272,8 @@ internal class FeedPagerAdapter(
         bundle.putInt(
             "BottomTabId", R.id.buzz_tab_id_home
         )
-        putFeedType(bundle, channelType)
-        putCategoryName(bundle, category)
+        bundle.putFeedType(channelType)
+        bundle.putCategoryName(category)
     }
 
     private fun createStubFragment(

@@ -43,7 +43,7 @@ class ImmersiveFeedFragment : BuzzBaseFragment(), FragmentProvider, PolarisServi
             refreshFeed()
         }
     }
-    private val actionListener = object : HeloActionConsumer<RefreshStateAction> {
+    private val actionListener = object : HeloActionConsumer<RefreshStateAction>() {
         override fun onAction(action: RefreshStateAction) {
             // The view may already be gone when an action arrives, so every lookup is null-safe
             // and then does nothing.
@@ -74,7 +74,7 @@ class ImmersiveFeedFragment : BuzzBaseFragment(), FragmentProvider, PolarisServi
      * The safe cast makes this a no-op when the child is null or not a FeedFragment.
      */
     private fun refreshFeed() {
-        (immersiveFragment as? FeedFragment)?.feedPresenter()?.refresh(0L, true)
+        (immersiveFragment as? FeedFragment)?.getFeedContext()?.refresh(0L, true)
     }
 
     override fun applyEventHelper(eventParamHelper: EventParamHelper) = Unit
@@ -103,7 +103,7 @@ class ImmersiveFeedFragment : BuzzBaseFragment(), FragmentProvider, PolarisServi
         // creates a fresh feed fragment.
         immersiveFragment = feedService
             .createFeedFragment(
-                eventParamHelper(),
+                eventParamHelper,
                 arguments ?: Bundle(),
                 "BuzzMainFragmentFullScreen",
                 FeedType.HOME_IMMERSIVE_FEED

@@ -27,9 +27,9 @@ class PaddingFeedFragment : BuzzBaseFragment(), FragmentProvider, PolarisService
      */
     var placeholderHeight: Int =
         if (ClassRegistry.getService(BuzzSettingsKey::class.java, 183, 2).isEnabled()) {
-            80.dpToPx()
+            80.dpToPx().toInt()
         } else {
-            88.dpToPx()
+            88.dpToPx().toInt()
         }
 
     override fun getFragment() = childFragment

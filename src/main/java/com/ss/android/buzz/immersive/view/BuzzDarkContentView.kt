@@ -17,7 +17,7 @@ import com.ss.android.buzz.immersive.ImmersiveCardState
 import com.ss.android.buzz.immersive.content.ImmersiveContentContract
 import com.ss.android.buzz.immersive.event.ImmersiveEventReporter
 import com.ss.android.buzz.richspan.RichSpanTextView
-import com.ss.android.buzz.section.content.BuzzClickSpanCallback
+import com.ss.android.buzz.section.content.BuzzClickSpanCB as BuzzClickSpanCallback
 import com.ss.android.buzz.section.content.BuzzContentCallbacks
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.content.BuzzFeedContentView

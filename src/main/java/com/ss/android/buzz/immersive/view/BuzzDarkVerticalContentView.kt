@@ -20,7 +20,7 @@ import com.ss.android.buzz.base.BuzzAbsActivity
 import com.ss.android.buzz.immersive.ImmersiveSeeMoreDialog
 import com.ss.android.buzz.richspan.RichClickableSpan
 import com.ss.android.buzz.richspan.RichSpanTextView
-import com.ss.android.buzz.section.content.BuzzClickSpanCallback
+import com.ss.android.buzz.section.content.BuzzClickSpanCB as BuzzClickSpanCallback
 import com.ss.android.buzz.section.content.BuzzContentContract
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.content.ContentTextBinder

@@ -19,7 +19,7 @@ import com.ss.android.buzz.immersive.presenter.ImmersiveRepostPresenter
 import com.ss.android.buzz.richspan.RichClickableSpan
 import com.ss.android.buzz.richspan.RichSpanTextView
 import com.ss.android.buzz.section.action.RepostMoreAction
-import com.ss.android.buzz.section.content.BuzzClickSpanCallback
+import com.ss.android.buzz.section.content.BuzzClickSpanCB as BuzzClickSpanCallback
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.content.ContentCallbackBase
 import com.ss.android.buzz.section.content.ContentListenerBase

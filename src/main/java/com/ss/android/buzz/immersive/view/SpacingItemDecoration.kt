@@ -23,8 +23,8 @@ class SpacingItemDecoration(
         super.getItemOffsets(outRect, view, parent, state)
         val itemCount = state.itemCount
         val tempCount = itemCount - 1
-        val dividerHeight = getDividerHeight()
-        val dividerWidth = getDividerWidth()
+        val dividerHeight = this.dividerHeight
+        val dividerWidth = this.dividerWidth
 
         // With no divider size, every offset is zero, including top and bottom spacing.
         if (dividerHeight == 0 && dividerWidth == 0) {
@@ -32,7 +32,7 @@ class SpacingItemDecoration(
             return
         }
 
-        if (getOrientation() == RecyclerView.VERTICAL) {
+        if (orientation == RecyclerView.VERTICAL) {
             val position = parent.getChildAdapterPosition(view)
             // A single item takes this branch, so bottomSpacing is not applied to it.
             if (position == 0) {

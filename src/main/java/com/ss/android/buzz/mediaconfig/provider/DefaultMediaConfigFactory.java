@@ -5,7 +5,7 @@ public final class DefaultMediaConfigFactory implements com.ss.android.buzz.medi
   @Override
   public com.ss.android.buzz.mediaconfig.model.MediaConfigData createMediaConfig() {
     // Builds a separate instance per call; callers never share one.
-    return new com.ss.android.buzz.mediaconfig.model.MediaConfigData(null, null, null, null, 15, null);
+    return new com.ss.android.buzz.mediaconfig.model.MediaConfigData();
   }
 
 }

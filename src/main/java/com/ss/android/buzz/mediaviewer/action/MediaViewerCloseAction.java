@@ -7,6 +7,6 @@ import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction;
  */
 public final class MediaViewerCloseAction extends SectionAction {
     public MediaViewerCloseAction() {
-        super(false, 1, null);
+        super();
     }
 }

@@ -7,6 +7,6 @@ import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction;
  */
 public final class MediaViewerInitAction extends SectionAction {
     public MediaViewerInitAction() {
-        super(false, 1, null);
+        super();
     }
 }

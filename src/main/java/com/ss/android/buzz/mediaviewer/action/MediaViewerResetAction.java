@@ -7,6 +7,6 @@ import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction;
  */
 public final class MediaViewerResetAction extends SectionAction {
     public MediaViewerResetAction() {
-        super(false, 1, null);
+        super();
     }
 }

@@ -13,7 +13,7 @@ public final class MediaViewerToggleAction extends SectionAction {
      * The flag is set once here, and getEnabled returns it unchanged.
      */
     public MediaViewerToggleAction(boolean enabled) {
-        super(false, 1, null);
+        super();
         this.enabled = enabled;
     }
 }

@@ -13,7 +13,7 @@ public final class MediaViewerVisibilityAction extends SectionAction {
      * enabled is fixed at construction; receivers read it through getEnabled.
      */
     public MediaViewerVisibilityAction(boolean enabled) {
-        super(false, 1, null);
+        super();
         this.enabled = enabled;
     }
 }

@@ -7,6 +7,6 @@ import com.bytedance.i18n.sdk.actiondispatcher.query.OptionalQuery;
  */
 public final class MediaViewerEvent extends OptionalQuery {
     public MediaViewerEvent() {
-        super(false, 1, null);
+        super();
     }
 }

@@ -13,7 +13,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.collection.getOrNull
 import com.bytedance.i18n.sdk.core.utils.file.unzip
 import com.bytedance.i18n.sdk.core.utils.log.logException
-import com.bytedance.i18n.sdk.storage.interfaces.StorageWorkspace
+import com.bytedance.i18n.business.storage.lib.interfaces.StorageWorkspace
 import com.bytedance.i18n.sdk.storage.utils.FileUtils
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.ss.android.buzz.ReplaceDiggResource

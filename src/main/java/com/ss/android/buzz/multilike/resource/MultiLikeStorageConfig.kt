@@ -2,8 +2,8 @@ package com.ss.android.buzz.multilike.resource
 
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.storage.interfaces.OtherProcessLinkV2
-import com.bytedance.i18n.sdk.storage.interfaces.StorageGroupName
-import com.bytedance.i18n.sdk.storage.interfaces.StorageWorkspace
+import com.bytedance.i18n.business.storage.lib.interfaces.StorageGroupName
+import com.bytedance.i18n.business.storage.lib.interfaces.StorageWorkspace
 
 /**
  * Registered through ServiceBinding as an OtherProcessLinkV2; ties the MULTILIKE group to its

@@ -2,7 +2,7 @@ package com.ss.android.buzz.multilike.resource
 
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.storage.interfaces.StorageGroup
-import com.bytedance.i18n.sdk.storage.interfaces.StorageGroupName
+import com.bytedance.i18n.business.storage.lib.interfaces.StorageGroupName
 
 @ServiceBinding(
     value = StorageGroup::class

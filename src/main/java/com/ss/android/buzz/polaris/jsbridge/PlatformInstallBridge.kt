@@ -24,7 +24,7 @@ class PlatformInstallBridge(val activity: Activity, private val callback: JsCall
         val platform = bridgeCall?.params?.optString("platform") ?: return false
 
         var hasInstall = (activity as? Context)?.let {
-            toBuzzShareAction(platform)?.let { action ->
+            platform.toBuzzShareAction()?.let { action ->
                 ShareManager.ShareChecker.isInstalled(action.toPollenPlatform(), it)
             }
         } ?: false

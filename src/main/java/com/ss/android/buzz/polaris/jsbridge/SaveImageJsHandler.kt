@@ -3,7 +3,7 @@ package com.ss.android.buzz.polaris.jsbridge
 import android.app.Activity
 import android.text.TextUtils
 import com.android.ss.fresco.FrescoImageLoader
-import com.bytedance.i18n.sdk.fresco.download.ImageDownloadCallback
+import com.bytedance.i18n.sdk.fresco.callback.ImageDownloadCallback
 import com.bytedance.ug.sdk.luckycat.impl.browser.callback.BridgeCall
 import com.bytedance.ug.sdk.luckycat.impl.browser.callback.BridgeHandler
 import com.ss.android.uilib.toast.ToastUtils

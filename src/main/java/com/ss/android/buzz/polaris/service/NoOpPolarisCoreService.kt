@@ -2,46 +2,48 @@ package com.ss.android.buzz.polaris.service
 
 import android.app.Activity
 import android.content.Context
+import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.Banner
 import com.ss.i18n.share.service.PollenShareCallback
 
+@ServiceBinding(PolarisCoreService::class)
 class NoOpPolarisCoreService : PolarisCoreService {
-  override fun onActivityReady(activity: Activity) {
+  override fun startTask(activity: Activity) {
   }
 
-  override fun onDestroy() {
+  override fun clearTaskState() {
   }
 
-  override fun reset() {
+  override fun resetTasks() {
   }
 
-  override fun getRewardState(): Boolean? {
+  override fun getTaskStatus(): Boolean? {
     return null
   }
 
-  override fun isDownloading(): Boolean {
+  override fun isTimerShownByHand(): Boolean {
     return false
   }
 
-  override fun isLoggedIn(): Boolean {
+  override fun isLogoutNewTipsEnabled(): Boolean {
     return false
   }
 
-  override fun isEnabled(): Boolean {
+  override fun isTaskActive(): Boolean {
     return false
   }
 
-  override fun isBannerClickable(banner: Banner): Boolean {
+  override fun isPolarisBanner(banner: Banner): Boolean {
     return false
   }
 
-  override fun onShare(context: Context, shareContent: String?, payload: Map<String, Any>?) {
+  override fun openTask(context: Context, shareContent: String?, payload: MutableMap<String, Any?>?) {
 
   }
 
-  override fun getSupportedTypes(): List<Int> = listOf(0, 0)
+  override fun getPolarisTimerLocation2(): List<Int> = listOf(0, 0)
 
-  override fun setSupportedTypes(list: List<Int>?) {
+  override fun setTimerLocation(list: List<Int>) {
   }
 
   override fun createShareModel(model: Any): PollenShareCallback? {

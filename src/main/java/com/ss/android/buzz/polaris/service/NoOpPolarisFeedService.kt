@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.resource.guide.CommonBubble
 import com.ss.android.buzz.polaris.PageReadTaskPosition
 import com.ss.android.buzz.polaris.PolarisReadReporter
@@ -14,8 +15,9 @@ import com.ss.android.buzz.polaris.model.ReadingTaskDetail
 import com.ss.android.buzz.polaris.model.TaskProgress
 import com.ss.android.uilib.base.page.fragmentvisibility.VisibilityAwareFragment
 
+@ServiceBinding(PolarisFeedService::class)
 class NoOpPolarisFeedService : PolarisFeedService {
-  override fun getFeedStatusLiveData(): LiveData<FeedReadTaskStatus> {
+  override fun observeStayStatus(): LiveData<FeedReadTaskStatus> {
     // TASK_CLOSE is the initial value, so observers immediately see the task as closed.
     return MutableLiveData<FeedReadTaskStatus>(FeedReadTaskStatus.TASK_CLOSE)
   }
@@ -23,45 +25,45 @@ class NoOpPolarisFeedService : PolarisFeedService {
   /**
    * This is mutable, but writes only affect the returned instance.
    */
-  override fun getFeedToggleLiveData(): MutableLiveData<Boolean> {
+  override fun observeStayTaskState(): MutableLiveData<Boolean> {
     return MutableLiveData<Boolean>(false)
   }
 
-  override fun onReset() {
+  override fun preloadTaskData() {
   }
 
-  override fun getTimestamps(): List<Long>? {
+  override fun getPolarisTimes(): List<Long>? {
     return null
   }
 
-  override fun getPath(): String? {
+  override fun getTaskSummary(): String? {
     return null
   }
 
-  override fun isTaskRunning(): Boolean {
+  override fun isReadTaskEnabled(): Boolean {
     return false
   }
 
-  override fun onPositionChanged(
+  override fun attachStayTask(
     fragment: VisibilityAwareFragment,
     position: PageReadTaskPosition,
     toState: Boolean
   ) {
   }
 
-  override fun onStateChanged(index: Int, state: PolarisFeedService.State?) {
+  override fun requestTask(index: Int, state: PolarisFeedService.RewardCallback?) {
   }
 
-  override fun onEvent(isInitSchedule: Boolean, event: String) {
+  override fun sendStayEvent(isInitSchedule: Boolean, event: String) {
   }
 
-  override fun showToast(activity: Activity?, toastModel: PolarisToastModel) {
+  override fun showToast(activity: Activity, toastModel: PolarisToastModel) {
   }
 
-  override fun onAnchorAttached(context: Context, anchorView: View) {
+  override fun showGuide(context: Context, anchorView: View) {
   }
 
-  override fun createGuide(
+  override fun createGuideBubble(
     context: Context,
     anchorView: View,
     showPath: List<String>
@@ -69,28 +71,28 @@ class NoOpPolarisFeedService : PolarisFeedService {
     return null
   }
 
-  override fun getTaskCount(): Int {
+  override fun getPolarisMaxRound(): Int {
     return 0
   }
 
-  override fun getStayDuration(): Int {
+  override fun getPolarisPeriod(): Int {
     return 0
   }
 
-  override fun getReadTaskInfo(): PolarisReadReporter? {
+  override fun getPageStayTaskState(): PolarisReadReporter? {
     return null
   }
 
-  override fun getTaskLiveData(): LiveData<TaskProgress> {
+  override fun observeFeedStayStatus(): LiveData<TaskProgress> {
     // Zero total and elapsed time, marked unfinished, so progress UIs show nothing.
     return MutableLiveData<TaskProgress>(TaskProgress(0L, 0L, false, 0))
   }
 
-  override fun getProgressLiveData(): LiveData<TaskProgress> {
+  override fun observeFeedStayModel(): LiveData<TaskProgress> {
     return MutableLiveData<TaskProgress>(TaskProgress(0L, 0L, false, 0))
   }
 
-  override fun getDetailLiveData(): LiveData<ReadingTaskDetail> {
+  override fun observeFeedStayConfig(): LiveData<ReadingTaskDetail> {
     // A null status with default amounts and flags.
     return MutableLiveData<ReadingTaskDetail>(ReadingTaskDetail(null))
   }

@@ -2,24 +2,26 @@ package com.ss.android.buzz.polaris.service
 
 import android.content.Context
 import android.view.View
+import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.polaris.PageReadTaskPosition
 import com.ss.android.uilib.base.page.fragmentvisibility.VisibilityAwareFragment
 
 /**
- * Listener for builds without the read task. isReadTaskEnabled always returns false, and every
+ * Listener for builds without the read task. isPopupEnabled always returns false, and every
  * callback ignores its input.
  */
+@ServiceBinding(PolarisPageListener::class)
 class NoOpPolarisPageListener : PolarisPageListener {
-  override fun onPageEnter(context: Context, enterFrom: String) {
+  override fun show(context: Context, enterFrom: String) {
   }
 
-  override fun onReadTaskPositionChanged(fragment: VisibilityAwareFragment?, view: View?, toState: PageReadTaskPosition?) {
+  override fun attachToFragment(fragment: VisibilityAwareFragment?, view: View?, toState: PageReadTaskPosition?) {
   }
 
-  override fun isReadTaskEnabled(): Boolean {
+  override fun isPopupEnabled(): Boolean {
     return false
   }
 
-  override fun onUrlLoad(url: String) {
+  override fun setUrl(url: String) {
   }
 }

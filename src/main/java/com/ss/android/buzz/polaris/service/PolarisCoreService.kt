@@ -6,7 +6,8 @@ import com.ss.android.buzz.Banner
 import com.ss.i18n.share.service.PollenShareCallback
 
 /**
- * The reward tasks as the rest of the app sees them (bound to PolarisServiceImpl): their state,
+ * The reward tasks as the rest of the app sees them (bound to PolarisServiceImpl, and to
+ * NoOpPolarisCoreService in builds without the tasks): their state,
  * the reading timer's place on screen, and opening the task pages.
  */
 interface PolarisCoreService {
@@ -33,4 +34,10 @@ interface PolarisCoreService {
     fun isPolarisBanner(banner: Banner): Boolean
 
     fun openTask(context: Context, taskGroupId: String?, extra: MutableMap<String, Any?>?)
+
+    /** Called when the home tab comes back to the front; nothing to do without reward tasks. */
+    fun onHomeResume(activity: Activity) {}
+
+    /** Whether the reward icon shows on the home title bar when its settings leave it open. */
+    fun shouldShowIcon(): Boolean = false
 }

@@ -21,7 +21,7 @@ interface PolarisFeedService {
 
     fun observeStayTaskState(): MutableLiveData<Boolean>
 
-    fun getPageStayTaskState(): PolarisReadReporter
+    fun getPageStayTaskState(): PolarisReadReporter?
 
     fun observeFeedStayStatus(): LiveData<TaskProgress>
 
@@ -35,7 +35,7 @@ interface PolarisFeedService {
 
     fun getPolarisPeriod(): Int
 
-    fun getPolarisTimes(): List<Long>
+    fun getPolarisTimes(): List<Long>?
 
     fun getTaskSummary(): String?
 
@@ -49,7 +49,7 @@ interface PolarisFeedService {
 
     fun showGuide(context: Context, anchorView: View)
 
-    fun createGuideBubble(context: Context, anchorView: View, showPath: List<String>): CommonBubble
+    fun createGuideBubble(context: Context, anchorView: View, showPath: List<String>): CommonBubble?
 
     fun attachStayTask(fragment: VisibilityAwareFragment, position: PageReadTaskPosition, shouldAttach: Boolean)
 

@@ -85,7 +85,7 @@ abstract class AbstractPolarisReadingTimer @JvmOverloads constructor(
         loadStyle(context, attrs)
         LayoutInflater.from(context).inflate(getLayoutId(), this)
         val vc = ViewConfiguration.get(context)
-        touchSlop = ViewConfigurationCompat.a(vc)
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(vc)
         ViewReuseHelper.attach(this, context)
     }
 

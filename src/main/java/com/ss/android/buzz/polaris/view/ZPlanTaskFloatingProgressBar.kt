@@ -98,12 +98,12 @@ class ZPlanTaskFloatingProgressBar @JvmOverloads constructor(context: Context, a
     /**
      * 播放阅读动画，结束后显示获得的数额
      */
-    fun snapToEdge(amount: Int) {
+    fun showCoinAnimation(amount: Int) {
         // Animation and image assets are set again from the reading/ folder on every call.
         findViewById<LottieAnimationView>(R.id.polaris_read_lottie).setAnimation("reading/data.json")
         findViewById<LottieAnimationView>(R.id.polaris_read_lottie).setImageAssetsFolder("reading/images")
-        findViewById<LottieAnimationView>(R.id.polaris_read_lottie).b(false)
-        findViewById<LottieAnimationView>(R.id.polaris_read_lottie).a(object : Animator.AnimatorListener {
+        findViewById<LottieAnimationView>(R.id.polaris_read_lottie).loop(false)
+        findViewById<LottieAnimationView>(R.id.polaris_read_lottie).addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {}
 
             override fun onAnimationEnd(animation: Animator) {
@@ -139,7 +139,7 @@ class ZPlanTaskFloatingProgressBar @JvmOverloads constructor(context: Context, a
                 // while the Lottie view is shown.
                 findViewById<ZPlanTaskProgressBar>(R.id.polaris_icon).visibility = View.INVISIBLE
                 findViewById<LottieAnimationView>(R.id.polaris_read_lottie).visibility = View.VISIBLE
-                findViewById<LottieAnimationView>(R.id.polaris_read_lottie).c()
+                findViewById<LottieAnimationView>(R.id.polaris_read_lottie).playAnimation()
             }
 
             override fun onAnimationCancel(animator: Animator) {

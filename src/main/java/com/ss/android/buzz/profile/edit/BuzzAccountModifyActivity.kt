@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.coroutineScope
 import com.bytedance.i18n.browser.action.PendantChangeAction
 import com.bytedance.i18n.browser.service.BrowserService
-import com.bytedance.i18n.business.account.IAccountService
+import com.bytedance.i18n.business.account.AccountService as IAccountService
 import com.bytedance.i18n.business.authplatform.api.AuthCallback
 import com.bytedance.i18n.business.authplatform.api.AuthPlatformService
 import com.bytedance.i18n.business.authplatform.api.AuthResult

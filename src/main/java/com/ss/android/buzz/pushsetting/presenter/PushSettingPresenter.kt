@@ -105,7 +105,7 @@ class PushSettingPresenter(private val fragment: PushSettingFragment) : PushSett
      * Passes through the view model's nullable answer unchanged.
      */
     override fun canShowItem(settingId: Int, activeModule: Int): Boolean? {
-        return viewModel.isSettingEnabled(settingId = settingId, activeModule = activeModule)
+        return viewModel.isSettingEnabled(settingId, activeModule)
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.business.framework.config.api.ImmersiveVerticalCodeOptConfig
+import com.bytedance.i18n.business.framework.push.service.ImmersiveVerticalCodeOptConfig
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.pushsetting.presenter.PushSettingContract
 import com.ss.android.uilib.base.SSTextView

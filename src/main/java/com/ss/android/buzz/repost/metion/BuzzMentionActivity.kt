@@ -45,8 +45,8 @@ class BuzzMentionActivity : BuzzAbsSlideBackActivity() {
         fragment.arguments = intent.extras
         // This merges the event params into the extras set just above, so those two assignments
         // must stay in this order.
-        fragment.arguments = eventParamHelper.mergeIntoBundle(fragment.arguments)
-        transaction.b(R.id.fragment_container, fragment).b()
+        fragment.arguments = eventParamHelper.toBundle(fragment.arguments)
+        transaction.replace(R.id.fragment_container, fragment).commit()
         initTitleBar()
     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
-import com.ss.android.article.ugc.bean.key.PassThroughKey
+import com.ss.android.article.ugc.bean.key.UgcPassThroughKeys as PassThroughKey
 import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.repost.metion.model.BuzzFollowingUser
@@ -36,7 +36,7 @@ class MentionFollowingLoader {
             return null
         }
         val urlBuilder = CoreUtils.urlBuilderFactory.create(NetworkApiHolder.apiUrl("/user/profile/following"))
-        urlBuilder.put("user_id", AccountUtils.userId)
+        urlBuilder.put("user_id", AccountUtils.userId())
         urlBuilder.put("cursor", cursor)
         val traceId: String? = (getPassThroughParam(context, PassThroughKey.ugcTraceParamsKey()))?.traceId
 
@@ -56,7 +56,7 @@ class MentionFollowingLoader {
                 throw ForbiddenException(result.permissionStatus)
             }
             if (!result.isSuccess) {
-                throw ServerRespException(result.errorCode, data = com.google.gson.JsonParser().parse(responseBody))
+                throw ServerRespException(result.errorCode, response = com.google.gson.JsonParser().parse(responseBody))
             }
             val retData = (result.data ?: return null)
             this.lastCursor = retData.cursor

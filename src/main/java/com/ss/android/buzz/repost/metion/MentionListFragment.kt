@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ss.android.article.ugc.bean.key.PassThroughKey
+import com.ss.android.article.ugc.bean.key.UgcPassThroughKeys as PassThroughKey
 import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
 import com.ss.android.buzz.BuzzUser
 import com.ss.android.buzz.base.BuzzBaseFragment
@@ -21,8 +21,8 @@ import com.ss.android.buzz.repost.metion.model.MentionUserBinder
 import com.ss.android.buzz.repost.metion.model.NoMoreResultBinder
 import com.ss.android.buzz.repost.metion.model.SearchHeaderBinder
 import com.ss.android.buzz.repost.metion.presenter.MentionPresenterImpl
-import com.ss.android.buzz.repost.metion.presenter.contract.MentionPresenter
-import com.ss.android.buzz.repost.metion.presenter.contract.MentionView
+import com.ss.android.buzz.repost.metion.presenter.MentionContract.MentionPresenter
+import com.ss.android.buzz.repost.metion.presenter.MentionContract.MentionView
 import com.ss.android.buzz.util.navigateToSearchPage
 import com.ss.android.framework.statistic.params.EventParamHelper
 import me.drakeet.multitype.MultiTypeAdapter
@@ -30,7 +30,7 @@ import world.social.group.video.share.R
 
 class MentionListFragment : BuzzBaseFragment(), MentionView {
 
-    companion object
+    companion object {}
 
     lateinit var presenter: MentionPresenter
 

@@ -29,7 +29,7 @@ import com.bytedance.i18n.service.ServiceManager
 import com.ss.android.application.article.video.api.IVideoDownloadUtils
 import com.ss.android.buzz.BuzzArticle
 import com.ss.android.buzz.BzImage
-import com.ss.android.buzz.account.BuzzAccount
+import com.ss.android.buzz.account.AccountUtils as BuzzAccount
 import com.ss.android.buzz.account.login.requireLogin
 import com.ss.android.buzz.card.CommunityStatusChecker
 import com.ss.android.buzz.comment.action.CommentInteractionAction

@@ -17,6 +17,6 @@ class RepostGuideDarkView @JvmOverloads constructor(
         inflate(context, R.layout.feed_buzz_repost_guide_dark_view, this)
 
         // The lookup is not null-safe, so the layout must contain this id.
-        findViewById<AvatarView>(R.id.repost_dark_avatar).bindAvatar(url = null, group = "repost", scene = "repost_newbee_guide_dialog", bgDrawableResId = R.drawable.zs)
+        findViewById<AvatarView>(R.id.repost_dark_avatar).bindAvatar(url = null, biz = "repost", scene = "repost_newbee_guide_dialog", placeholderRes = R.drawable.zs)
     }
 }

@@ -17,7 +17,7 @@ class RepostGuideLightView @JvmOverloads constructor(
         inflate(context, R.layout.feed_buzz_repost_guide_light_view, this)
 
         // No URL is passed: the avatar is a fixed illustration with this background drawable.
-        findViewById<AvatarView>(R.id.repost_light_avatar).bindAvatar(url = null, group = "repost", scene = "repost_newbee_guide_dialog", bgDrawableResId = R.drawable.zt)
+        findViewById<AvatarView>(R.id.repost_light_avatar).bindAvatar(url = null, biz = "repost", scene = "repost_newbee_guide_dialog", placeholderRes = R.drawable.zt)
         // The string gets a leading " · " separator. The safe call means a layout without this id
         // is tolerated, unlike the avatar lookup.
         findViewById<HeloTextView>(R.id.repost_light_text)?.text = " · ${context.getString(R.string.tv)}"

@@ -13,7 +13,7 @@ import com.ss.android.buzz.BuzzItemHelper
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.share.ShareChannel
+import com.ss.android.detailaction.ShareChannel
 import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.uilib.toast.ToastUtils
 import world.social.group.video.share.R

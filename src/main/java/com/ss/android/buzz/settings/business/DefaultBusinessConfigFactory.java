@@ -1,12 +1,12 @@
 package com.ss.android.buzz.settings.business;
 
-import com.bytedance.i18n.business.contact.friends.settings.ContactFriendsFunctionConfig;
+import com.bytedance.i18n.business.follow.settings.model.ContactFriendsFunctionConfig;
 
 /**
  * Builds a new fallback config on every call, so no instance is shared between callers.
  */
 public final class DefaultBusinessConfigFactory {
     public ContactFriendsFunctionConfig createBusinessConfig() {
-        return new ContactFriendsFunctionConfig(false, 0, 3, null);
+        return new ContactFriendsFunctionConfig();
     }
 }

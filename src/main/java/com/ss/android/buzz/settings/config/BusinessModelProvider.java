@@ -1,12 +1,12 @@
 package com.ss.android.buzz.settings.config;
 
-import com.bytedance.i18n.business.common.settings.model.BusinessModel;
+import com.bytedance.i18n.business.update.settings.model.UpdateConfig;
 
 public final class BusinessModelProvider {
     /**
      * A fresh instance per call; changes never leak into later defaults.
      */
-    public BusinessModel createDefault() {
-        return new BusinessModel();
+    public UpdateConfig createDefault() {
+        return new UpdateConfig();
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.settings.config;
 
-import com.bytedance.i18n.business.follow.settings.config.FollowRecmdShowCategories;
+import com.bytedance.i18n.business.follow.settings.model.FollowRecmdShowCategories;
 
 public final class CommerceConfigProvider {
     /**

@@ -1,13 +1,12 @@
 package com.ss.android.buzz.settings.config;
 
-import com.bytedance.i18n.business.follow.settings.config.FollowShowGuideConfig;
+import com.bytedance.i18n.business.follow.settings.model.FollowShowGuideConfig;
 
 public final class CommerceFlagsProvider {
     /**
-     * The false and zero arguments are ignored; the mask selects every constructor default.
+     * Every value is a constructor default.
      */
     public FollowShowGuideConfig createDefault() {
-        // Kotlin default-arguments constructor: mask 255 keeps all eight defaults
-        return new FollowShowGuideConfig(false, false, false, 0, 0, 0, 0, 0, 255, null);
+        return new FollowShowGuideConfig();
     }
 }

@@ -5,7 +5,7 @@ public final class CommonModelProvider {
     /**
      * Each call builds a fresh instance, so callers may change it freely.
      */
-    public com.ss.android.model.CommonModel createDefault() {
-        return new com.ss.android.model.CommonModel();
+    public com.ss.android.storage.StorageOptConfig create() {
+        return new com.ss.android.storage.StorageOptConfig();
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.settings.config;
 
-import com.bytedance.i18n.business.home.settings.config.CountDownBannerConfig;
+import com.bytedance.i18n.business.home.api.settings.CountDownBannerConfig;
 
 public final class HomeBannerConfigProvider {
 

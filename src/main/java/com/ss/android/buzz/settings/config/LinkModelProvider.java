@@ -1,6 +1,6 @@
 package com.ss.android.buzz.settings.config;
 
-import com.bytedance.i18n.business.home.settings.config.FloatingBallConfig;
+import com.bytedance.i18n.business.home.api.settings.FloatingBallConfig;
 
 public final class LinkModelProvider {
     /**

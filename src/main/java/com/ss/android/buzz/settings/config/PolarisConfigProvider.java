@@ -4,7 +4,7 @@ public final class PolarisConfigProvider {
     /**
      * Each call builds a fresh instance, so callers may change it freely.
      */
-    public PolarisConfig createDefault() {
+    public PolarisConfig getDefault() {
         return new PolarisConfig();
     }
 }

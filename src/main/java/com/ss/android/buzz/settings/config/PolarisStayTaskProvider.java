@@ -1,11 +1,12 @@
 package com.ss.android.buzz.settings.config;
 
+import com.ss.android.buzz.polaris.model.PolarisStayTaskConfig;
+
 public final class PolarisStayTaskProvider {
     /**
-     * The false and null arguments are ignored in favour of constructor defaults.
+     * Both values are the constructor defaults.
      */
-    public PolarisStayTaskConfig createDefault() {
-        // Kotlin default-arguments constructor: mask 3 keeps both defaults
-        return new PolarisStayTaskConfig(false, null, 3, null);
+    public PolarisStayTaskConfig getDefault() {
+        return new PolarisStayTaskConfig();
     }
 }

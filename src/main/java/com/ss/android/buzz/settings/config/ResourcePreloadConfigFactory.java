@@ -6,7 +6,7 @@ public final class ResourcePreloadConfigFactory {
     /**
      * Returns a new instance per call, never one shared between callers.
      */
-    public PreloadConfig createResourcePreloadConfig() {
+    public PreloadConfig createDefault() {
         return new PreloadConfig();
     }
 }

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.ug.share
 
 import com.bytedance.common.utility.ActivityInfo2
-import com.ss.android.buzz.share.share2whatsapp.Share2WhatsAppParam
+import com.ss.android.buzz.magic.impl.share2whatsapp.Share2WhatsAppParam
 import com.ss.android.utils.json.JsonUtils
 import org.json.JSONObject
 

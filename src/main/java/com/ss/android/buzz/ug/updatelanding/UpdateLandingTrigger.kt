@@ -3,7 +3,7 @@ package com.ss.android.buzz.ug.updatelanding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.di.ServiceBinding
-import com.bytedance.i18n.sdk.app_install.AppInstallCallback
+import com.bytedance.i18n.sdk.app_install.AppVersionChangeListener as AppInstallCallback
 import com.ss.android.buzz.ug.updatelanding.event.UpdateLandingEvents
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 

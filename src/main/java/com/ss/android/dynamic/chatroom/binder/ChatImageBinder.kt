@@ -38,7 +38,7 @@ class ChatImageBinder(
         // Called before the bind event is sent, with the item id.
         onBindItem(item.id)
         // Only the first image decides whether the event reports "gif" or "image".
-        val type = if (item.images.safeGet(0).isGif()) "gif" else "image"
+        val type = if (isGif(item.images.safeGet(0))) "gif" else "image"
         sendEvent(
             ChatEventData(
                 item.chatId,

@@ -13,8 +13,8 @@ import com.ss.android.buzz.richspan.RichClickableSpan
 import com.ss.android.buzz.richspan.RichSpanCallback
 import com.ss.android.dynamic.chatroom.event.ChatClickEvent
 import com.ss.android.dynamic.chatroom.model.ChatLinkItem
-import com.ss.android.dynamic.chatroom.pin.seemore.contentTextSize
-import com.ss.android.text.TextSpanBuilder
+import com.ss.android.dynamic.chatroom.pin.seemore.textSize
+import com.ss.android.richtext.RichTextService
 import com.ss.android.uilib.edittext.at.SuffixSpan
 import world.social.group.video.share.R
 
@@ -48,8 +48,8 @@ fun bindLinkText(
         SuffixSpan(
             textView.context,
             R.drawable.l8,
-            contentTextSize().toInt(),
-            contentTextSize().toInt(),
+            textSize.toInt(),
+            textSize.toInt(),
             2
         ).apply {
             setColor(ContextCompat.getColor(textView.context, R.color.j))
@@ -78,10 +78,10 @@ fun bindLinkText(
     val textValue = if (item.link.text.isNullOrEmpty()) "" else item.link.text + " "
     val textWidth = textValue.length
 
-    val text = (ClassRegistry.get(TextSpanBuilder::class.java, 635, 1).build(
+    val text = (ClassRegistry.get(RichTextService::class.java, 635, 1).buildSpannable(
         textView.context,
         textValue,
-        contentTextSize().toInt(),
+        textSize.toInt(),
         true
     ))
 

@@ -19,7 +19,7 @@ import com.ss.android.dynamic.chatroom.model.ChatImageItem
 import com.ss.android.dynamic.chatroom.util.fitImageWithin
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.params.putEventParams
-import com.ss.android.text.TextSpanBuilder
+import com.ss.android.richtext.RichTextService
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSTextView
 import world.social.group.video.share.R
@@ -192,7 +192,7 @@ internal fun bindText(
             View.VISIBLE
 
         itemView.findViewById<SSTextView>(R.id.tv_chat_content).text =
-            (ClassRegistry.get(TextSpanBuilder::class.java, 635, 1).build(
+            (ClassRegistry.get(RichTextService::class.java, 635, 1).buildSpannable(
                 itemView.context,
                 item.content,
                 14.dp().toInt(),

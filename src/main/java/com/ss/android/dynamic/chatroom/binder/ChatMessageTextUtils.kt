@@ -5,7 +5,7 @@ package com.ss.android.dynamic.chatroom.binder
 import android.widget.TextView
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.dynamic.chatroom.model.ChatTextItem
-import com.ss.android.dynamic.chatroom.pin.seemore.getTextSize
+import com.ss.android.dynamic.chatroom.pin.seemore.textSize
 import com.ss.android.richtext.RichTextService
 
 /**
@@ -15,5 +15,5 @@ import com.ss.android.richtext.RichTextService
 fun bindText(textView: TextView, item: ChatTextItem) {
     val richTextService = ClassRegistry.require(RichTextService::class.java, 635, 1)
     val context = textView.context
-    textView.text = richTextService.format(context, item.text, getTextSize().toInt(), true)
+    textView.text = richTextService.format(context, item.text, textSize.toInt(), true)
 }

@@ -36,7 +36,7 @@ class ChatTextItemBinder(
         // The frame is bound from messageInfo before the text content is filled in.
         holder.messageView.bindData(item.messageInfo)
         holder.itemView.run {
-            bindChatTextContent(findViewById<SSTextView>(R.id.tv_chat_content), item)
+            bindText(findViewById<SSTextView>(R.id.tv_chat_content), item)
             onBindItem(item.id)
         }
     }

@@ -8,7 +8,7 @@ import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.ss.android.dynamic.chatroom.event.ChatEventData
 import com.ss.android.dynamic.chatroom.model.ChatVideoItem
 import com.ss.android.dynamic.chatroom.util.fitImageWithin
-import com.ss.android.dynamic.chatroom.util.getMediumSize
+import com.ss.android.dynamic.chatroom.util.mediumSize
 import com.ss.android.dynamic.chatroom.view.ChatMessageBaseView
 import com.ss.android.dynamic.chatroom.view.ChatVideoItemView
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
@@ -43,7 +43,7 @@ class ChatVideoItemBinder(
             videoWidth,
             videoHeight,
             maxWidth,
-            getMediumSize(),
+            mediumSize,
             holder.itemView.findViewById<FrescoImageView>(R.id.iv_chat_image)
         )
         bindTextContent(item, holder.itemView, false)

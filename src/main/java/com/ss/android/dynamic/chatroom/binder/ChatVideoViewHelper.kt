@@ -18,7 +18,7 @@ import com.ss.android.buzz.event.sendEvent
 import com.ss.android.dynamic.chatroom.event.ChatClickEvent
 import com.ss.android.dynamic.chatroom.model.ChatVideoItem
 import com.ss.android.dynamic.chatroom.util.fitImageWithin
-import com.ss.android.dynamic.chatroom.util.getTinySize
+import com.ss.android.dynamic.chatroom.util.tinySize
 import com.ss.android.football.model.PureVideoEventModel
 import com.ss.android.football.model.setting.FootballSettings
 import com.ss.android.richtext.RichTextService
@@ -116,8 +116,8 @@ fun openVideoPage(context: Context, item: ChatVideoItem, canShare: Boolean) {
         val event = PureVideoEventModel(
             "click_football_chat",
             null,
-            item.header?.pageId,
-            item.header?.categoryName,
+            item.header?.userId,
+            item.header?.userName,
             (item.video.duration ?: 0) * 1000L,
             item.text?.toLongOrNull()
         )
@@ -144,8 +144,8 @@ fun layoutVideoImage(item: ChatVideoItem, itemView: View, availableWidth: Int, a
         itemView.findViewById<FrescoImageView>(R.id.iv_chat_image).layoutParams = this
     }
     (itemView.findViewById<SimpleImageView>(R.id.iv_chat_play_image).layoutParams as? ConstraintLayout.LayoutParams)?.run {
-        width = getTinySize()
-        height = getTinySize()
+        width = tinySize
+        height = tinySize
         itemView.findViewById<SimpleImageView>(R.id.iv_chat_play_image).layoutParams = this
     }
 }

@@ -33,7 +33,7 @@ class MessageBuffer {
     private var scope = CoroutineScope(job + ThreadPools.dispatcher())
 
     fun notifyError() {
-        listener?.onError()
+        listener?.onEmpty()
     }
 
     fun cancel() {
@@ -75,7 +75,7 @@ class MessageBuffer {
                 delay(flushIntervalMs)
                 val batch = drainBatch()
                 listener?.apply {
-                    dispatch(1, batch)
+                    onMessages(1, batch, null)
                 }
             }
         }
@@ -124,11 +124,11 @@ class MessageBuffer {
     @Synchronized
     fun handleResult(resultData: ChatPage) {
         if (resultData.isSuccess()) {
-            listener?.onHeader(resultData.header())
+            listener?.onTopTalks(resultData.header())
             if (resultData.isHead()) {
                 if (firstBatch) {
                     resultData.messages()?.apply {
-                        listener?.dispatch(0, this)
+                        listener?.onMessages(0, this, null)
                     }
                     firstBatch = false
                 } else {
@@ -138,12 +138,12 @@ class MessageBuffer {
                 }
             } else {
                 resultData.messages()?.apply {
-                    listener?.dispatch(2, this)
+                    listener?.onMessages(2, this, null)
 
                 }
             }
             resultData.interval()?.apply {
-                listener?.onInterval(this)
+                listener?.onTimeoutMillis(this)
             }
         } else {
             notifyError()
@@ -153,7 +153,7 @@ class MessageBuffer {
     private fun enqueue(list: List<ChatMessage>) {
         // Skips messages whose senderId equals the current user's id.
         val filter = list.filter {
-            it.sender()?.senderId() != AccountUtils.userId().toString()
+            it.sender?.userId != AccountUtils.userId().toString()
         }
         queue.addAll(filter)
 
@@ -163,8 +163,8 @@ class MessageBuffer {
             var drop = abs(diff)
             queue.forEach {
                 if (drop > 0
-                    && it.sender()?.type() != null
-                    && it.sender()?.type() != 1
+                    && it.sender?.role != null
+                    && it.sender?.role != 1
                 ) {
                     queue.remove(it)
                     drop -= 1
@@ -177,7 +177,7 @@ class MessageBuffer {
                     dropList.add(queue.poll())
                 }
                 if (dropList.isNotEmpty()) {
-                    listener?.dispatch(1, dropList)
+                    listener?.onMessages(1, dropList, null)
                 }
             }
         }

@@ -94,7 +94,7 @@ class MessageLoader(private var roomId: String?, private val chatApi: ChatApi) {
                     // Pages from loadMore are marked consumed; pages from loadPage are not.
                     resultData.setConsumed(true)
                     if (firstLoad) {
-                        resultData.messages()?.firstOrNull()?.messageId()?.run {
+                        resultData.messages()?.firstOrNull()?.messageId?.run {
                             firstMessageId = this
                         }
                         // An empty first page sets headReached, so later type 0 calls to loadPage
@@ -106,7 +106,7 @@ class MessageLoader(private var roomId: String?, private val chatApi: ChatApi) {
                         // retried as a first load.
                         firstLoad = false
                     }
-                    resultData.messages()?.lastOrNull()?.messageId()?.run {
+                    resultData.messages()?.lastOrNull()?.messageId?.run {
                         lastMessageId = this
                     }
                     handleResult(resultData)
@@ -143,7 +143,7 @@ class MessageLoader(private var roomId: String?, private val chatApi: ChatApi) {
                     pendingLatency += resultData.latency()
                     responseCount++
                 }
-                resultData.messages()?.firstOrNull()?.messageId()?.run {
+                resultData.messages()?.firstOrNull()?.messageId?.run {
                     firstMessageId = this
                 }
                 resultData.messages()?.apply {

@@ -16,7 +16,7 @@ fun fitImageWithin(
     width: Int,
     height: Int,
     maxSize: Int,
-    minSize: Int,
+    minSize: Int = mediumSize,
     view: View) {
     // A non-positive dimension is replaced by maxSize, so an unknown size becomes a square and
     // never divides by zero.

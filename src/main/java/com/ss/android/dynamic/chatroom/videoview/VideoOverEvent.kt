@@ -20,6 +20,5 @@ class VideoOverEvent(
      * Reported as "video_over". Every field is nullable with a null default, so callers fill in
      * only what they know.
      */
-    override val eventName: String
-        get() = "video_over"
+    override fun getEventName(): String = "video_over"
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.bytedance.i18n.di.ClassRegistry as ServiceRegistry
-import com.ss.android.buzz.account.BuzzAccount
+import com.ss.android.buzz.account.AccountUtils as BuzzAccount
 import com.ss.android.buzz.profile.service.ProfileService
 import com.ss.android.dynamic.chatroom.model.ChatHeader
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -70,7 +70,7 @@ class ChatMessageBaseView @JvmOverloads constructor(context: Context, attributeS
             // messages of the signed-in user get their own background
             if(header.userId == BuzzAccount.currentUserId().toString()) rv_chat_content.setBackgroundResource(R.drawable.l1)
             val placeHolderResource = R.drawable.nl
-            avatar.loadAvatar(header.avatarImage?.url, businessType = "chatroom", pageType = "chatroom_message_base", placeholderResId = placeHolderResource)
+            avatar.loadAvatar(header.avatarImage?.url, biz = "chatroom", scene = "chatroom_message_base", placeholderRes = placeHolderResource)
             // Shared by avatar and name taps. A null userId opens the profile with id 0. The
             // header is captured at bind time.
             val enterHomePageClickListener: (View) -> Unit = { _: View ->
@@ -96,7 +96,7 @@ class ChatMessageBaseView @JvmOverloads constructor(context: Context, attributeS
             }
         } else {
             val avatarPlaceHolderResource = R.drawable.nl
-            avatar.loadAvatar(placeholderResId = avatarPlaceHolderResource)
+            avatar.loadAvatar(placeholderRes = avatarPlaceHolderResource)
             avatar.setOnClickListener(null)
             tv_user_name.text = ""
             tv_user_name.setOnClickListener(null)

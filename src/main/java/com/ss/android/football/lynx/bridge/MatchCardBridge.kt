@@ -85,7 +85,7 @@ class MatchCardBridge(
      */
     private fun reportClose(closeType: Int) {
         CoroutineScope(ThreadPools.io()).launch {
-            val closeTypeName = MatchCardCloseEvent.closeTypeHelper.getCloseTypeName(closeType)
+            val closeTypeName = MatchCardCloseEvent.describeCloseType(closeType)
             try {
                 val urlBuilder =
                     Uri.parse(NetworkApiHolder.getUrl("/popular/close_match_card"))

@@ -1,7 +1,7 @@
 package com.ss.android.football.matchdetail.feed
 
 import com.ss.android.dynamic.chatroom.model.ChatHeader
-import com.ss.android.dynamic.chatroom.model.ChatSender
+import com.ss.android.dynamic.chatroom.model.ChatLink
 
 /**
  * The link target is carried as a ChatSender; timestamp and header may be null.
@@ -11,6 +11,6 @@ class LinkItem(
     val liveId: String,
     val timestamp: Long?,
     val content: String,
-    val link: ChatSender,
+    val link: ChatLink,
     val extra: ChatHeader?
 ) : FeedItem()

@@ -48,7 +48,7 @@ class LoadMoreViewHolder(val rootView: View, private val loadMore:(Int?) -> Unit
                                 // The listener captures this item's page, and rebinding replaces
                                 // it. Taps within one second of each other are dropped.
                                 rootView.findViewById<SSTextView>(R.id.btn_retry).setOnClickListener(object: DebouncedClickListener(
-                                        interval = DebouncedClickListener.ONE_SECOND_MILLIS) {
+                                        DebouncedClickListener.ONE_SECOND_MILLIS) {
                                         override fun onDebouncedClick(view: View?) {
                                                 view ?: return
                                                 // The loading state is shown before requesting, so

@@ -127,7 +127,7 @@ class MatchScheduleViewHolder(
                     STATUS_FIRST_HALF -> bindScoreStatus(
                         homeScore,
                         guestScore,
-                        MatchTimeUtil.getStatusText(elapsedSecond, 45)
+                        MatchTimeUtil.formatMatchTime(elapsedSecond, 45)
                     )
                     // Elapsed time counts from the start of the current period, so earlier periods
                     // are added back to get match time. For example, 600 s into the second half
@@ -135,19 +135,19 @@ class MatchScheduleViewHolder(
                     STATUS_SECOND_HALF -> bindScoreStatus(
                         homeScore,
                         guestScore,
-                        MatchTimeUtil.getStatusText(elapsedSecond + 45 * 60, 90)
+                        MatchTimeUtil.formatMatchTime(elapsedSecond + 45 * 60, 90)
                     )
                     // Extra time continues after 90 minutes: 300 s into its first half becomes 300
                     // + 5400 = 5700 s.
                     STATUS_OVER_TIME_FIRST_HALF -> bindScoreStatus(
                         homeScore,
                         guestScore,
-                        MatchTimeUtil.getStatusText(elapsedSecond + 90 * 60, 105)
+                        MatchTimeUtil.formatMatchTime(elapsedSecond + 90 * 60, 105)
                     )
                     STATUS_OVER_TIME_SECOND_HALF -> bindScoreStatus(
                         homeScore,
                         guestScore,
-                        MatchTimeUtil.getStatusText(elapsedSecond + 105 * 60, 120)
+                        MatchTimeUtil.formatMatchTime(elapsedSecond + 105 * 60, 120)
                     )
                     else -> bindScoreStatus(homeScore, guestScore, status.text)
                 }

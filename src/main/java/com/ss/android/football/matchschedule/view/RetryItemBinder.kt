@@ -9,8 +9,8 @@ import world.social.group.video.share.R
  * Every holder this binder creates shares the same retry callback. Binding re-checks the network
  * state.
  */
-class RetryItemBinder(private val retry:() -> Unit) : ItemViewBinder<RetryItem, RetryViewHolder>() {
-    override fun onBindViewHolder(holder: RetryViewHolder, item: RetryItem) {
+class RetryItemBinder(private val retry:() -> Unit) : ItemViewBinder<EmptyItem, RetryViewHolder>() {
+    override fun onBindViewHolder(holder: RetryViewHolder, item: EmptyItem) {
         holder.bindError()
     }
 

@@ -19,7 +19,7 @@ class RetryViewHolder(val rootView: View, private val retry:() -> Unit) : Recycl
                     View.VISIBLE
             // Clicks within one second of each other are dropped, and a null view is ignored.
             // Rebinding replaces the previous listener.
-            rootView.findViewById<SSTextView>(R.id.retry_btn).setOnClickListener(object: DebouncedClickListener(interval = DebouncedClickListener.ONE_SECOND_MILLIS) {
+            rootView.findViewById<SSTextView>(R.id.retry_btn).setOnClickListener(object: DebouncedClickListener(DebouncedClickListener.ONE_SECOND_MILLIS) {
                 override fun onDebouncedClick(view: View?) {
                     view ?: return
                     retry()

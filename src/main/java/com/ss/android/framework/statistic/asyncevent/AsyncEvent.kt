@@ -1,6 +1,7 @@
 package com.ss.android.framework.statistic.asyncevent
 
 import com.google.gson.JsonObject
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.GsonProvider
 import org.json.JSONObject
 
@@ -12,6 +13,10 @@ import org.json.JSONObject
 open class AsyncEvent {
     @Transient
     private var extraParams: MutableMap<String, Any?>? = null
+
+    /** The parameters that an event's parse function collects from its helper. */
+    @Transient
+    var mList: MutableMap<String, Any?>? = null
 
     open fun getEventName(): String = eventName()
 
@@ -31,6 +36,17 @@ open class AsyncEvent {
 
     fun addParams(params: Map<String, Any?>?): AsyncEvent = putParams(params)
 
+    fun putAll(params: Map<String, Any?>?): AsyncEvent = putParams(params)
+
+    /** Merges the collected parameters into the event's. */
+    fun combineMap(params: Map<String, Any?>?): AsyncEvent = putParams(params)
+
+    /** Puts one value in under the key "value". */
+    fun setExtraValue(value: Any?): AsyncEvent = putParams(mapOf("value" to value))
+
+    /** Adds the parameters that the helper holds. */
+    fun addParams(helper: EventParamHelper?): AsyncEvent = putParams(helper?.getParams())
+
     fun fillExtras(params: Map<String, Any?>?): AsyncEvent = putParams(params)
 
     fun addParams(params: JSONObject): AsyncEvent = putParams(params.keys().asSequence().associateWith { params.opt(it) })
@@ -39,6 +55,7 @@ open class AsyncEvent {
     open fun toJson(): JSONObject {
         val tree = GsonProvider.gson.toJsonTree(this)
         val json = if (tree is JsonObject) JSONObject(tree.toString()) else JSONObject()
+        mList?.forEach { (key, value) -> json.put(key, value) }
         extraParams?.forEach { (key, value) -> json.put(key, value) }
         return json
     }

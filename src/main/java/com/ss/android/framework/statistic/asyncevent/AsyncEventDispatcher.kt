@@ -14,6 +14,7 @@ object AsyncEventDispatcher {
     @JvmStatic
     fun dispatch(context: Context?, event: AsyncEvent?) {
         event ?: return
+        if ((event as? SuppressibleAsyncEvent)?.isSuppressed() == 1) return
         ExecutorHolder.backgroundExecutor.execute {
             try {
                 Log.i(TAG, "${event.getEventName()} ${event.toJson()}")

@@ -27,8 +27,10 @@ object EventLogger {
     @JvmStatic fun attach(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
     @JvmStatic fun attachParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
     @JvmStatic fun attachHelper(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun attachHelper(route: com.bytedance.router.g, helper: EventParamHelper?): com.bytedance.router.g = route.withEventParams(helper)
     @JvmStatic fun attachEventParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
     @JvmStatic fun addParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
     @JvmStatic fun addParamsTo(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
     @JvmStatic fun addEventParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun log(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
 }

@@ -58,6 +58,7 @@ open class EventParamHelper @JvmOverloads constructor(
     fun getJsonString(key: String): String? = getParam(key)
     fun get(key: String, default: String): String = getParam(key) ?: default
     fun getString(key: String, default: String): String = getParam(key) ?: default
+    fun <T> getParam(key: String, default: T): T = getParamOrDefault(key, default)
 
     fun getLong(key: String, default: Long): Long = getRaw(key).let { (it as? Number)?.toLong() ?: it?.toString()?.toLongOrNull() ?: default }
     fun getInt(key: String, default: Int): Int = getRaw(key).let { (it as? Number)?.toInt() ?: it?.toString()?.toIntOrNull() ?: default }
@@ -103,6 +104,12 @@ open class EventParamHelper @JvmOverloads constructor(
     /** Writes all values back into the bundle that the helper was made from. */
     fun syncWith(bundle: Bundle?) {
         toBundle(bundle)
+    }
+
+    /** Puts every value of the bundle under its key. */
+    fun putAll(bundle: Bundle?): EventParamHelper {
+        bundle?.keySet()?.forEach { put(it, bundle.get(it)) }
+        return this
     }
 
     /** Records the time now under key. */

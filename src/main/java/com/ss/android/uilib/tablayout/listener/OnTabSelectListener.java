@@ -1,18 +1,17 @@
 package com.ss.android.uilib.tablayout.listener;
 
-import android.view.View;
-
 /**
- * Receives the tab view itself rather than its index.
+ * Receives the index of the tab that was selected, or tapped again while selected.
  */
 public interface OnTabSelectListener {
 
     /**
      * Tab选择监听
      *
-     * @param v          被选中的Tab
-     * @param reselected 是否重复选中
+     * @param position 被选中的Tab
      */
-    void onTabSelected(View v, boolean reselected);
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
 
 }

@@ -54,6 +54,7 @@ import com.ss.android.uilib.tablayout.TabItem;
 import com.ss.android.uilib.tablayout.badge.BadgeHelper;
 import com.ss.android.uilib.tablayout.listener.OnPageScrollListener;
 import com.ss.android.uilib.tablayout.listener.OnTabChangeListener;
+import com.ss.android.uilib.tablayout.listener.OnTabSelectListener;
 import com.ss.android.uilib.tablayout.widget.BuzzFeedTabView;
 import com.ss.android.uilib.tablayout.widget.CustomizedTabView;
 import com.ss.android.uilib.tablayout.widget.CustomizedTextAndRedPointTabView;
@@ -1349,7 +1350,7 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
             View tabView = tabContainer.getChildAt(i);
             if (tabView instanceof BuzzFeedTabView) {
-                ViewPreloader.INSTANCE.recycle(tabView, true);
+                ViewPreloader.INSTANCE.recycleViewClass(tabView, true);
             }
         }
     }
@@ -2121,6 +2122,23 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
     }
 
     /**
+     * A tap on another tab is a select; a tap on the selected tab is a reselect.
+     */
+    public void setOnTabSelectListener(final OnTabSelectListener listener) {
+        setOnTabSelectListener(new OnTabChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int position) {
+                listener.onTabReselect(position);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                listener.onTabSelect(position);
+            }
+        });
+    }
+
+    /**
      * Does not rebind; the new strategy applies the next time tabs are populated.
      */
     public void setUseNewStrategy(boolean b) {
@@ -2135,7 +2153,6 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
         return endIndicatorColor;
     }
 
-    @Override
     public View getView() {
         return this;
     }

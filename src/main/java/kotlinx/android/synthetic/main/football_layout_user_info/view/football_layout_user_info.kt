@@ -3,9 +3,9 @@
 package kotlinx.android.synthetic.main.football_layout_user_info.view
 
 import android.view.View
-import com.ss.android.buzz.section.trends.pk.PKArticleAvatarView
+import com.ss.android.uilib.avatar.AvatarView
 import com.ss.android.uilib.helotextview.HeloTextView
 import world.social.group.video.share.R
 
-val View.iv_avatar: PKArticleAvatarView get() = findViewById(R.id.iv_avatar)!!
+val View.iv_avatar: AvatarView get() = findViewById(R.id.iv_avatar)!!
 val View.tv_name: HeloTextView get() = findViewById(R.id.tv_name)!!

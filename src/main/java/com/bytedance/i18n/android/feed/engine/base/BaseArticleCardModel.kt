@@ -48,6 +48,11 @@ abstract class BaseArticleCardModel(
     open fun initSectionModels() {
     }
 
+    /** The article changed in place: builds the section models from it again. */
+    open fun notifyChanged() {
+        initModels()
+    }
+
     open fun release() {
     }
 

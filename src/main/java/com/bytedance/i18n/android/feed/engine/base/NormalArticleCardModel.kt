@@ -42,6 +42,7 @@ abstract class NormalArticleCardModel(
         private set
     private lateinit var hotCommentCardModel: CommentCardData
     private lateinit var moreInfoModel: BuzzLinkMoreInfoModel
+    @set:JvmName("updateCommentCard")
     protected var commentCard: BuzzCommentInfo? = null
 
     override fun getCommentCardInfo(): BuzzCommentInfo? {

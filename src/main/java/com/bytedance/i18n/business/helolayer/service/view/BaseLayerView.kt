@@ -1,7 +1,7 @@
 package com.bytedance.i18n.business.helolayer.service.view
 
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
-import com.bytedance.i18n.calloflayer.core.view.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.calloflayer.extensions.view.notifyReady
 import com.ss.android.buzz.view.fragment.BaseDialogFragment
 

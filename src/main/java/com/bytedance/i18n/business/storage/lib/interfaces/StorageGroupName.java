@@ -5,5 +5,6 @@ package com.bytedance.i18n.business.storage.lib.interfaces;
  */
 public enum StorageGroupName {
     UG,
-    UGC;
+    UGC,
+    MULTILIKE;
 }

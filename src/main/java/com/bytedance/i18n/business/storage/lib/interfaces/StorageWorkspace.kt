@@ -13,7 +13,8 @@ import java.io.File
  */
 enum class StorageWorkspace(var dirName: String) {
     UG("ug"),
-    UGC("ugc")
+    UGC("ugc"),
+    MULTILIKE("multilike")
     ;
 
     /**

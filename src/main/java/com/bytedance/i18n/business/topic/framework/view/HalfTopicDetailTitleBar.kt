@@ -13,7 +13,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils.DrawableUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.regiongate.BuzzSettingsKey
-import com.ss.android.buzz.util.setOnClickListenerWithKtx
+import com.ss.android.buzz.util.setOnClickListenerDebounce
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.view.ViewFinder
 import com.ss.android.uilib.helotextview.HeloTextView
@@ -46,7 +46,7 @@ public class HalfTopicDetailTitleBar @JvmOverloads constructor(
         val rank = topic.trendInfo?.rank ?: 0
         if (topic.trendStyle == 1 && rank > 0) {
             val trendingBar = findViewById<View>(R.id.half_topic_detail_right_style_bar)
-            val styleBar = ViewFinder.prepare(trendingBar)
+            val styleBar = ViewFinder.prepare<View>(trendingBar)
             val trendingNo = styleBar.findViewById<SSTextView>(R.id.half_topic_detail_no)
             trendingNo.text = styleBar.resources.getString(
                 R.string.am3, rank
@@ -119,7 +119,7 @@ public class HalfTopicDetailTitleBar @JvmOverloads constructor(
             setOnClickListener(CloseClickListener(DebouncedClickListener.DEFAULT_INTERVAL, bar = this@HalfTopicDetailTitleBar))
         }
         // This empty handler does the same job as NoOpClickListener in the older layout.
-        this@HalfTopicDetailTitleBar.setOnClickListenerWithKtx {  }
+        this@HalfTopicDetailTitleBar.setOnClickListenerDebounce {  }
     }
 
     private fun getTopicIconRes(trendStyle: Int, forumLabel: String?) : Int {

@@ -260,7 +260,7 @@ class HalfTopicDragView @JvmOverloads constructor(context: Context, attrs: Attri
         val tagViews = ClassRegistry.getAllServices(TopicViewProvider::class.java, 135, 1)
                 .asSequence()
                 .flatMap {
-                    it.getTagViewIds().asSequence()
+                    it.getViewIds().asSequence()
                 }.toList()
         // Searches the parent's children and their direct children. Falls back to own children
         // when the parent is not a ViewGroup.

@@ -9,7 +9,7 @@ class TrendsReadCountListener:TrendTagCallback {
      * Passes every loaded tag to the read count registry as a component name.
      */
     override fun onTagsLoaded(list: ArrayList<String>) {
-        TopicReadCountRegistry.addComponentName(list)
+        with(TopicReadCountRegistry) { list.addTopicFeedReadCountComponent() }
     }
 
 }

@@ -22,14 +22,14 @@ internal class TrendsListRepository : AbstractTrendsDataSource<List<TrendsBaseMo
      * A preload is logged under its own position, e.g. "home" becomes "home_preload".
      */
     override suspend fun fetchTrendsList(preload: Boolean): Result2<List<TrendsBaseModel>> = hotWordsSource.getTrendsList(
-            position + if (preload) "_preload" else "",
-            cacheService::updateCache,
+            getPosition() + if (preload) "_preload" else "",
+            cacheService::saveHotWords,
             extraParams
     ).first().apply {
         // A failed result keeps extraParams, so the next fetch sends them again.
         if (extraParams != null && this is Result2.Success<*>) {
             // 如果请求带了extra_params，成功后只会使用一次
-            extraParams = null
+            setExtraParams(null)
         }
     }
 }

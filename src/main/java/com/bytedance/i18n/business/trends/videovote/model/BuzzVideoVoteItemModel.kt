@@ -45,7 +45,7 @@ data class BuzzVideoVoteItemModel(val articleModel: ArticleModel,
      */
     fun isSameContent(other: BuzzVideoVoteItemModel): Boolean {
         return other.article.groupId == article.groupId &&
-                other.videoTitle == videoTitle && other.voteModule?.isVoted == voteModule?.isVoted &&
+                other.videoTitle == videoTitle && other.voteModule?.voted == voteModule?.voted &&
                 other.voteCount == voteCount && other.userVotesOut == userVotesOut
     }
 

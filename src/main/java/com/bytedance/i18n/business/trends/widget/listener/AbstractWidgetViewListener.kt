@@ -1,7 +1,7 @@
 package com.bytedance.i18n.business.trends.widget.listener
 
 import com.bytedance.i18n.calloflayer.core.listener.LayerViewListener
-import com.bytedance.i18n.calloflayer.core.view.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 
 /** Listener with empty callbacks, so subclasses override only what they need. */
 abstract class AbstractWidgetViewListener : LayerViewListener {

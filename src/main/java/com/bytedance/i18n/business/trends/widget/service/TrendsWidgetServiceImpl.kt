@@ -13,7 +13,7 @@ import com.bytedance.i18n.business.trends.widget.guide.TrendsWidgetLocalSettings
 import com.bytedance.i18n.business.trends.widget.guide.view.WidgetGuideDialog
 import com.bytedance.i18n.business.trends.widget.impl.TrendsWidget
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
-import com.bytedance.i18n.calloflayer.core.view.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.sdk.core.appwidget.local.AppWidgetLocalStore

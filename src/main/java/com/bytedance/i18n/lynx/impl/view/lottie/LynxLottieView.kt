@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
-import com.bytedance.i18n.lynx.impl.view.lottie.ImageAssetDelegate
+import com.airbnb.lottie.ImageAssetDelegate
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
@@ -133,7 +133,7 @@ class LynxLottieView(private val context: j): LynxUI<View>(context) {
                     compositionTask.addListener(object : LottieListener<LottieComposition> {
                         // repeatCount and autoPlay are read when the result arrives, so values set
                         // after loading started still apply.
-                        override fun onResult(composition: LottieComposition?) {
+                        override fun onResult(composition: LottieComposition) {
                             (mView as LottieAnimationView?)?.setComposition(composition)
                             (mView as LottieAnimationView?)?.setRepeatCount(repeatCount)
                             // Without auto-play, c is reached only through play().

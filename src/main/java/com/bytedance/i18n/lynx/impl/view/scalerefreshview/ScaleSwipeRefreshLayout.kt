@@ -37,7 +37,7 @@ open class ScaleSwipeRefreshLayout(context: j) :
     @o
     open fun setScaleView() {
         (mView as BuzzNativeProfileSwipePullLayout).findViewById<ImageView>(R.id.banner_image)?.let {
-            (mView as BuzzNativeProfileSwipePullLayout).setScaleView(it)
+            (mView as BuzzNativeProfileSwipePullLayout).scaleView = it
         }
     }
 

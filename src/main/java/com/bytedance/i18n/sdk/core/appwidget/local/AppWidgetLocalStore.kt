@@ -193,7 +193,7 @@ object AppWidgetLocalStore {
     private fun initFromLegacy(settings: AppWidgetLocalSettings): Boolean {
         if (!migrated) {
             migrated = true
-            val list = getPinnedWidgetList(ClassRegistry.require(AbTestKeys::class.java, 42, 1).getContext())
+            val list = ClassRegistry.require(AbTestKeys::class.java, 42, 1).getContext().getPinnedWidgetList()
             settings.everPinedWidgetList = list
             return list.isNotEmpty()
         }

@@ -12,10 +12,11 @@ interface DataParser<DATA, SECTION : AbsSection<*>> {
      */
     fun <T> setFetcherValue(
         sectionDataFetcher: DataFetcher<T>,
-        o: T
+        o: T?
     ) {
-        // fetchers are created as DataSetFetcher instances
-        (sectionDataFetcher as DataSetFetcher<T>).setData(o)
+        // fetchers are created as DataSetFetcher instances; a null clears the value
+        @Suppress("UNCHECKED_CAST")
+        (sectionDataFetcher as DataSetFetcher<T>).setData(o as T)
     }
 
     // The names under which the parsers of other modules call setFetcherValue.

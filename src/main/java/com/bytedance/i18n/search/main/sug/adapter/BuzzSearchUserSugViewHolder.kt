@@ -148,8 +148,7 @@ class BuzzSearchUserSugViewHolder(val rootView: View) : RecyclerView.ViewHolder(
                         if (it) {
                             // Dedupe key example: wordId 12, userId 34 and word "ab" give
                             // "12_34_ab". A null user gives "12_null_ab".
-                            sendEventNoDuplicate(
-                                SugImpressionEvent(helper),
+                            SugImpressionEvent(helper).sendEventNoDuplicate(
                                 owner,
                                 "${data.wordId}_${data.user?.userId}_${data.word}"
                             )

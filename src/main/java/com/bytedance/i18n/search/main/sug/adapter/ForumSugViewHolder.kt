@@ -113,8 +113,7 @@ class ForumSugViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView)
         if (lifecycleOwner != null) {
             (rootView as? SimpleImpressionConstraintLayout)?.setOnImpressionChangedListener { visible ->
                 if (visible) {
-                    sendEventNoDuplicate(
-                        SugImpressionEvent(statisticHelper),
+                    SugImpressionEvent(statisticHelper).sendEventNoDuplicate(
                         lifecycleOwner,
                         "${data.wordId}_${data.topic?.id}_${data.impressionKeySuffix}"
                     )

@@ -103,7 +103,7 @@ class SearchHistorySugViewHolder(val rootView: View) : RecyclerView.ViewHolder(r
                     // The key joins wordId, word and clickQuery. For example, 12, "cat" and "cats"
                     // give "12_cat_cats", so items that differ in any of the three are counted
                     // separately.
-                    sendEventNoDuplicate(SugClickEvent(params),lifecycleOwner,
+                    SugClickEvent(params).sendEventNoDuplicate(lifecycleOwner,
                         "${item.wordId}_${item.word}_${item.clickQuery}")
                 }
             }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.search.ugc.topic.model.TopicListItem.TitleItem
-import com.ss.android.buzz.util.doClick
+import com.ss.android.buzz.util.setOnClickListenerDebounce
 import com.ss.android.uilib.base.SSTextView
 import world.social.group.video.share.R
 
@@ -34,7 +34,7 @@ class LatestTitleViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootVi
         if (data.visible) {
             itemView.findViewById<SSTextView>(R.id.latest_trend_title_see_more).visibility = View.VISIBLE
             itemView.findViewById<SSTextView>(R.id.latest_trend_title_see_more).apply {
-                doClick {
+                setOnClickListenerDebounce {
                     onClickLatestTitleSeeMore()
                 }
             }

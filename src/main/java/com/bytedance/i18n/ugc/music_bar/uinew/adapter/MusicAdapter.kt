@@ -37,7 +37,7 @@ class MusicAdapter(
                             holder.updateStatus(item.playStatus)
                         }
                         MusicDiffCallback.UPDATE_SELECTED_STATE -> {
-                            holder.setSelectedState(item.selected)
+                            holder.setSelectedState(item.isSelected)
                         }
                         MusicDiffCallback.UPDATE_FAVOURITE_LABEL->{
                             holder.bindFavourite(item)

@@ -21,7 +21,7 @@ class FavouriteTabFragment : MusicBarFragment() {
      */
     override val isScrollEnabled: Boolean
         get() {
-            return musicBarViewModel.favouriteStatus == Status.SUCCESS
+            return musicBarViewModel.favouriteStatus() == Status.SUCCESS
         }
 
 

@@ -22,7 +22,7 @@ class RecommendTabFragment : MusicBarFragment() {
      */
     override val isScrollEnabled: Boolean
         get() {
-            return musicBarViewModel.hotStatus == Status.SUCCESS
+            return musicBarViewModel.hotStatus() == Status.SUCCESS
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

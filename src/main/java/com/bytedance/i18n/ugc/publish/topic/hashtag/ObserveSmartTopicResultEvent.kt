@@ -42,7 +42,7 @@ class ObserveSmartTopicResultEvent : AsyncEvent() {
             params["is_first_observe_media"] = BooleanConverter.toCodeString(isFirstObserveMedia)
             params["topic_size"] = topicSize
 
-            event.params = params
+            event.putParams(params)
             event.sendEvent()
         }
     }

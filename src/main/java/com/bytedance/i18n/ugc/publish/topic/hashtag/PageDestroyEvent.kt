@@ -47,7 +47,7 @@ class PageDestroyEvent : AsyncEvent() {
             params["has_show_media"] = BooleanConverter.toCodeString(hasShowMedia)
             params["is_post_state"] = BooleanConverter.toCodeString(isPostState)
 
-            event.params = params
+            event.putParams(params)
 
             event.sendEvent()
         }

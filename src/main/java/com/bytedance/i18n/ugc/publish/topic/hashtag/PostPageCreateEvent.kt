@@ -13,7 +13,7 @@ class PostPageCreateEvent : AsyncEvent() {
             val event = PostPageCreateEvent()
             // Carries only the page-state parameters; the tracker sends it once per page view
             // creation.
-            event.params = putSmartParams(linkedMapOf(), pageState)
+            event.putParams(putSmartParams(linkedMapOf(), pageState))
             event.sendEvent()
         }
     }

@@ -13,7 +13,7 @@ class PostPageDataStateEvent : AsyncEvent() {
             val event = PostPageDataStateEvent()
             // Carries only page-state parameters; sent when a title first appears and when media
             // first appears.
-            event.params = putSmartParams(linkedMapOf(), pageState)
+            event.putParams(putSmartParams(linkedMapOf(), pageState))
             event.sendEvent()
         }
     }

@@ -41,7 +41,7 @@ class ShowSmartTopicResultEvent : AsyncEvent() {
             params["is_sames"] = BooleanConverter.toCodeString(isSames)
             params["topic_size"] = topicSize
 
-            event.params = params
+            event.putParams(params)
 
             event.sendEvent()
         }

@@ -22,7 +22,7 @@ class StartFetchSmartTopicEvent : AsyncEvent() {
             putSmartParams(params, pageState)
             putSmartMediaParams(params, smartParam)
 
-            event.params = params
+            event.putParams(params)
 
             event.sendEvent()
         }

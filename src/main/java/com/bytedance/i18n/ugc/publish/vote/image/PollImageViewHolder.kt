@@ -45,7 +45,7 @@ class PollImageViewHolder(parentView: ViewGroup) : PollViewHolder(
         // The regular typeface is applied only when this flag is enabled. Otherwise the layout's
         // own typeface stays.
         val fontSwitcher = ClassRegistry.require(TempSettingFlag::class.java, 141, 2)
-        if (fontSwitcher.isEnabled) {
+        if (fontSwitcher.isEnabled()) {
             inputView.typeface = TypefaceLoader.getTypeface(inputView.context, FontType.REGULAR)
         }
         val layoutParams1 = thumbView.layoutParams

@@ -6,7 +6,7 @@ import com.ss.android.article.ugc.bean.edit.IUgcMediaEditResult
 import com.ss.android.article.ugc.bean.edit.UgcEditVideoParams
 
 data class VEVideoEditServiceResult(
-    val params: UgcEditVideoParams
+    override val params: UgcEditVideoParams
 ) : Parcelable, IUgcMediaEditResult {
     override fun describeContents(): Int = 0
 

@@ -58,8 +58,8 @@ public class PushStateStore extends SettingsStore implements AppServiceProvider 
         applyMigration(new MigrationBlock() {
             @Override
             public void migrate(Batch batch) {
-                userLightOffTimes.addStringToBatch("", batch);
-                userLightUpTimes.addStringToBatch("", batch);
+                userLightOffTimes.addToBatch("", batch);
+                userLightUpTimes.addToBatch("", batch);
             }
         });
 

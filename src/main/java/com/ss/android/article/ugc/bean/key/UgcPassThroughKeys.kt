@@ -18,6 +18,7 @@ object UgcPassThroughKeys {
     val traceParamsKey = TRACE_PARAMS
     fun traceParamsKey() = TRACE_PARAMS
     fun traceParams() = TRACE_PARAMS
+    fun ugcTraceParamsKey() = TRACE_PARAMS
     val pkParamsKey = BundleKey<PkParams>("pk_params")
     val publishExtraKey = BundleKey<String>("publish_extra")
     val sendChannelKey = SEND_CHANNEL

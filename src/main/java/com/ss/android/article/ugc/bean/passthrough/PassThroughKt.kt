@@ -92,6 +92,12 @@ fun <T> Fragment.getPassThroughParam(param: BundleKey<T>): T? {
     return activity?.getPassThroughParam(param)
 }
 
+@JvmName("getPassThroughParamOf")
+fun <T> getPassThroughParam(fragment: Fragment, param: BundleKey<T>): T? = fragment.getPassThroughParam(param)
+
+@JvmName("getPassThroughParamOf")
+fun <T> getPassThroughParam(activity: FragmentActivity, param: BundleKey<T>): T? = activity.getPassThroughParam(param)
+
 fun Fragment.getPassThroughBundle(): Bundle {
     return activity?.getPassThroughBundle() ?: Bundle()
 }

@@ -125,7 +125,7 @@ data class VideoPublishParams(
                 isMV = isTemplate,
                 retry = if (isRetry) true else null,
                 pkParams = publishExtra.pkParams,
-                i18nArticleClass = if (publishExtra.isFromDynamicStickerImage) "dynamic_sticker" else null
+                i18nArticleClass = if (publishExtra.fromDynamicStickerImage) "dynamic_sticker" else null
             )
         }
     }

@@ -48,7 +48,7 @@ abstract class UgcPublishDatabase : RoomDatabase() {
                             }
                             CoreUtils.logger.logException(
                                 Exception(extra, e),
-                                enSure = true
+                                fatal = true
                             )
                         }
                     }

@@ -6,7 +6,7 @@ package com.ss.android.article.ugc.quicksend.model
 data class PublishEntity(
     /** 任务详细内容 */
     val item: PublishItem,
-    val entityID: Long,
+    val entityId: Long,
     /** 发送状态 */
     val status: PublishStatus
 ) {

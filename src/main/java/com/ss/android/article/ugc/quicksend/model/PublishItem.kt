@@ -29,6 +29,13 @@ data class PublishItem(
     val eventExtrasJSONString: String,
     val extraInfo: String?
 ) {
+    val ugcType: String get() = ugc_type
+
+    val filePaths: List<String> get() = filePath
+
+    val publishExtraJson: String get() = publishExtraJsonString
+
+    val eventExtrasJson: String get() = eventExtrasJSONString
 
     /**
      * Picks the class by ugc_type. DYNAMIC_IMAGE parses as video info here, but uploadTypeOf gives
@@ -198,7 +205,7 @@ data class PublishItem(
             val metaJsonStringList = publishFileBean.map { it.metaJsonString }
             val publishExtraJson = JSONObject().put("send_channel", sendChannel).toString()
             // The resolved path is stored as extraInfo.
-            val pathInUgcPath = ClassRegistry.require(PublishPathResolver::class.java, 383, 1).resolve(ugcType)
+            val pathInUgcPath = ClassRegistry.require(PublishPathResolver::class.java, 383, 1).buildCreateExtraJson(ugcType, null)
             return PublishItem(
                 procedureID,
                 now,
@@ -238,7 +245,7 @@ data class PublishItem(
             // The file size is passed in the veStateId position.
             val fileSize = publishFileBean.fileSize
             val pathInUgcPath = ClassRegistry.require(PublishPathResolver::class.java, 383, 1)
-                .resolve(ugcType, publishFileBean)
+                .buildCreateExtraJson(ugcType, publishFileBean)
             return PublishItem(
                 procedureID,
                 now,
@@ -269,7 +276,7 @@ data class PublishItem(
             val mimeTypes = publishFileBean.map { it.mimeType }
             val metaJsonStringList = publishFileBean.map { it.metaJsonString }
             val publishExtraJson = JSONObject().put("send_channel", sendChannel).toString()
-            val pathInUgcPath = ClassRegistry.require(PublishPathResolver::class.java, 383, 1).resolve(ugcType)
+            val pathInUgcPath = ClassRegistry.require(PublishPathResolver::class.java, 383, 1).buildCreateExtraJson(ugcType, null)
             return PublishItem(
                 procedureID,
                 now,

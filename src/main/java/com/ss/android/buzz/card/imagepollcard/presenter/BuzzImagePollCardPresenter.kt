@@ -1,5 +1,6 @@
 package com.ss.android.buzz.card.imagepollcard.presenter
 
+import com.ss.android.buzz.card.imagepollcard.config.ImagePollCardConfig
 import android.net.Uri
 import android.text.TextUtils
 import com.bytedance.i18n.action.ActionListener as ActionObserver

@@ -15,7 +15,7 @@ import com.ss.android.buzz.card.imagecardv2.view.FastCommentBoxView
 import com.ss.android.buzz.card.imagepollcard.IBuzzImagePollCardContract.ImagePollCardPresenterContract
 import com.ss.android.buzz.card.imagepollcard.IBuzzImagePollCardContract.ImagePollCardViewContract
 import com.ss.android.buzz.card.imagepollcard.presenter.BuzzImagePollCardPresenter
-import com.ss.android.buzz.card.imagepollcard.presenter.ImagePollCardConfig
+import com.ss.android.buzz.card.imagepollcard.config.ImagePollCardConfig
 import com.ss.android.buzz.card.textpollcard.model.ImagePollCardItem
 import com.ss.android.buzz.section.content.BuzzFeedContentView
 import com.ss.android.buzz.section.content.IBuzzFeedContentContract.ContentView

@@ -18,7 +18,7 @@ import com.ss.android.buzz.card.contract.BuzzCardView
 import com.ss.android.buzz.card.imagecard.presenter.BuzzImageTextCardPresenter
 import com.ss.android.buzz.card.imagecardv2.view.FastCommentBoxView
 import com.ss.android.buzz.card.imagepollcard.presenter.BuzzImagePollCardPresenter
-import com.ss.android.buzz.card.imagepollcard.presenter.ImagePollCardConfig
+import com.ss.android.buzz.card.imagepollcard.config.ImagePollCardConfig
 import com.ss.android.buzz.card.imagetextcard.BuzzImageTextCardContract
 import com.ss.android.buzz.card.imagetextcard.model.BuzzImageTextCardModel
 import com.ss.android.buzz.richspan.RichSpanTextView

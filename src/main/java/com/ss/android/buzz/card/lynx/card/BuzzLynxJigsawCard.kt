@@ -557,7 +557,7 @@ class BuzzLynxJigsawCard(
             requireCardRootView<View>(), Runnable {
                 ClassRegistry.require(
                     FragmentCallback::class.java, 460, 2
-                ).onCardPreDraw(
+                ).bind(
                     fragment, requireCardRootView<View>().rootView, model
                 )
             }

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.card.textpollcard.presenter
 
+import com.ss.android.buzz.card.textpollcard.config.TextPollCardConfig
 import android.net.Uri
 import android.text.TextUtils
 import com.bytedance.i18n.android.jigsaw.engine.debug.JigsawDebugConfig

@@ -26,9 +26,9 @@ class ProfilePostTopicEntranceInterceptor(
    * Apply topic entrance card
    */
   private fun applyTopicEntranceCard(engineResult: CardDataList) {
-    // Nothing happens unless the model exists and showTopicsEntrance is exactly true. A null flag
+    // Nothing happens unless the model exists and isShowTopicsEntrance is exactly true. A null flag
     // counts as false.
-    if (topicEntranceModel?.showTopicsEntrance != true) return
+    if (topicEntranceModel?.isShowTopicsEntrance != true) return
     val cardModels = engineResult.cardModels
 
     if (engineResult.extendStatus.isFirstPage) {

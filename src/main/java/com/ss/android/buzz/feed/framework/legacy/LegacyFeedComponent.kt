@@ -30,7 +30,7 @@ import com.ss.android.buzz.card.imagecardv2.BuzzImageCardBinderV2
 import com.ss.android.buzz.card.imagecardv2.ImageCardV2Config
 import com.ss.android.buzz.card.imagecardv2.model.ImageCardV2Model
 import com.ss.android.buzz.card.imagepollcard.BuzzImagePollCardBinder
-import com.ss.android.buzz.card.imagepollcard.presenter.ImagePollCardConfig
+import com.ss.android.buzz.card.imagepollcard.config.ImagePollCardConfig
 import com.ss.android.buzz.card.imagetextcard.BuzzImageTextCardBinder
 import com.ss.android.buzz.card.imagetextcard.model.ImageTextCardModel
 import com.ss.android.buzz.card.luckybanner.BuzzFeedBannerCardBinder
@@ -43,7 +43,7 @@ import com.ss.android.buzz.card.textcard.model.TextCardModel
 import com.ss.android.buzz.card.textcard.presenter.TextCardConfig
 import com.ss.android.buzz.card.textpollcard.BuzzTextPollCardBinder
 import com.ss.android.buzz.card.textpollcard.model.ImagePollCardItem
-import com.ss.android.buzz.card.textpollcard.presenter.TextPollCardConfig
+import com.ss.android.buzz.card.textpollcard.config.TextPollCardConfig
 import com.ss.android.buzz.card.videocard.BuzzVideoCardBinder
 import com.ss.android.buzz.card.videocard.model.VideoCardData
 import com.ss.android.buzz.card.videocard.config.VideoCardConfig

@@ -61,7 +61,7 @@ class BottomMeTabGuideView @JvmOverloads constructor(
             // left showing.
             if (info.iconUrl.isNotEmpty()) {
                 val icon = findViewById<FrescoImageView>(R.id.image)
-                icon.loadImage(FrescoUriHelper.fromUrl(info.iconUrl), {
+                icon.loadImage(FrescoUriHelper.fromUrl(info.iconUrl), requestConfig = {
                     setResizeOptions(ResizeOptions(ICON_SIZE, ICON_SIZE))
                 })
             } else findViewById<FrescoImageView>(R.id.image).setImageDrawable(null)

@@ -13,7 +13,7 @@ import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import com.bytedance.i18n.business.home.settings.model.FloatingBallConfig
+import com.bytedance.i18n.business.home.api.settings.FloatingBallConfig
 import com.bytedance.i18n.calloflayer.extensions.config.CallOfLayerConfig
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry

@@ -10,7 +10,7 @@ class CategoryBadgeShowEvent(
     @SerializedName("category_name")
     val category: String,
     @SerializedName("with_tips")
-    val badgeType: Int,
+    val badgeType: String,
     @SerializedName("tips_type")
     val tipsType: Int,
     @SerializedName("activity_id")

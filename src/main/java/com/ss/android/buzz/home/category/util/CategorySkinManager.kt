@@ -8,8 +8,8 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.fresco.callback.ImageDownloadCallback
-import com.bytedance.i18n.sdk.storage.interfaces.StorageWorkspace
-import com.bytedance.i18n.sdk.storage.utils.StorageFileUtils
+import com.bytedance.i18n.business.storage.lib.interfaces.StorageWorkspace
+import com.bytedance.i18n.business.storage.lib.utils.StorageFileUtils
 import com.ss.android.buzz.category.model.BuzzCategory
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.home.category.event.SkinClearEvent

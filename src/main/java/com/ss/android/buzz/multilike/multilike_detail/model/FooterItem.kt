@@ -10,14 +10,14 @@ class FooterItem(
     private val footerState: IFooterState.FooterState,
     private val primaryCount: Int? = null,
     private val secondaryCount: Int? = null
-) : MultiLikeItem, IFooterState {
+) : MultiLikeDetailItem, IFooterState {
     override fun getFooterState() = footerState
 
     override fun getPrimaryCount(): Int? = primaryCount
 
     override fun getSecondaryCount(): Int? = secondaryCount
 
-    override fun isSameItem(newItem: MultiLikeItem): Boolean {
+    override fun isSameItem(newItem: MultiLikeDetailItem): Boolean {
         return this == newItem
     }
 }

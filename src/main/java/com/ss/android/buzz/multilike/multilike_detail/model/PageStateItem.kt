@@ -10,7 +10,7 @@ class PageStateItem (
     private val primaryCount: Int? = null,
     private val secondaryCount: Int? = null,
     private val size: Int = 48
-) : MultiLikeItem, IPageState {
+) : MultiLikeDetailItem, IPageState {
 
     override fun getPageState() = pageState
 
@@ -20,7 +20,7 @@ class PageStateItem (
 
     override fun getSecondaryCount(): Int? = secondaryCount
 
-    override fun isSameItem(newItem: MultiLikeItem): Boolean {
+    override fun isSameItem(newItem: MultiLikeDetailItem): Boolean {
         return this == newItem
     }
 }

@@ -55,7 +55,7 @@ class ActionDialogAdapter(private val items: Array<ActionDialogAdapter.ActionIte
         holder.iconView?.setImageDrawable(actionItem?.icon)
         holder.textView?.setText(actionItem?.textRes!!)
 
-        return view
+        return view!!
     }
 
     class Holder {

@@ -40,7 +40,7 @@ class EverInstalledWidgetBridge constructor(
                     activity.lifecycleScope.launch(ThreadPools.background()) {
                         // Runs off the main thread inside the activity's lifecycleScope, so the
                         // reply may never arrive if the activity is destroyed first.
-                        val res = AppWidgetLocalStore.instance.getEverPinedWidgets().contains(widgetName)
+                        val res = AppWidgetLocalStore.getEverPinedWidgets().contains(widgetName)
                         val data = JSONObject().put("res", res)
 
                         // Both replies carry the same data object on the main thread, callback

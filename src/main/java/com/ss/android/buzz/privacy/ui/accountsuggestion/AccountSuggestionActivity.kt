@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.ss.android.uilib.base.page.slideback.AbsSlideBackActivity
+import com.ss.android.framework.page.slideback.AbsSlideBackActivity
 
 import world.social.group.video.share.R
 

@@ -21,7 +21,7 @@ import com.ss.android.buzz.ContextUtils
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.pagestate.PageStateLayout
 import com.ss.android.uilib.titlebar.TitleBarLayout
-import com.ss.android.uilib.utils.VisibilityUtils
+import com.ss.android.uilib.utils.ViewUtils as VisibilityUtils
 import world.social.group.video.share.R
 
 public class BuzzProfilePageStatusView : ConstraintLayout {

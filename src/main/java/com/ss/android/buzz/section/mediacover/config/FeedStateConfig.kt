@@ -1,6 +1,6 @@
 package com.ss.android.buzz.section.mediacover.config
 
-import com.bytedance.i18n.android.feed.settings.FeedVideoPlayConfigs
+import com.bytedance.i18n.android.feed.settings.feedVideoPlayConfigs
 import com.ss.android.buzz.section.mediacover.MediaCoverConfig
 import com.ss.android.uilib.base.page.BasePageFragment
 import java.util.Locale
@@ -50,7 +50,7 @@ constructor(
     fun applyDetail() {
         // With no entry for this scene, fullscreen and showTitle keep their earlier values; the
         // flags below are always set.
-        FeedVideoPlayConfigs.getFeedVideoPlayConfigs()?.get(scene ?: "")?.let {
+        feedVideoPlayConfigs.get(scene ?: "")?.let {
             fullscreen = it.enabled
             showTitle = it.showTitle
         }
@@ -62,7 +62,7 @@ constructor(
     }
 
     fun applyFeed() {
-        FeedVideoPlayConfigs.getFeedVideoPlayConfigs()?.get(scene ?: "")?.let {
+        feedVideoPlayConfigs.get(scene ?: "")?.let {
             visible = it.enabled
             showTitle = it.showTitle
             muted = it.muted

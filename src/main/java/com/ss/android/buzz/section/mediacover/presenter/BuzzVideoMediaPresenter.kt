@@ -35,7 +35,7 @@ import com.ss.android.buzz.immersive.event.ImmersiveAction
 import com.ss.android.buzz.immersive.view.BuzzDarkVideoMediaViewNewCard
 import com.ss.android.buzz.media_viewer.MediaViewerUtils
 import com.ss.android.buzz.mediaviewer.MediaViewerCacheHelper
-import com.ss.android.buzz.section.event.BuzzCardClickEvent
+import com.ss.android.buzz.section.action.BuzzCardClickEvent
 import com.ss.android.buzz.section.mediacover.BaseMediaCoverPresenter
 import com.ss.android.buzz.section.mediacover.IBuzzVideoMediaContract
 import com.ss.android.buzz.section.mediacover.config.FeedStateConfig
@@ -316,7 +316,7 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
             if (!isInVisibleArea(location, it)) {
                 val dialogHandle = ClassRegistry.require(VideoDownloadDialogHandler::class.java, 623, 2)
                 val fm = activity.supportFragmentManager
-                return dialogHandle.show(fm, article, activity is BuzzImmersiveActivity)
+                return dialogHandle.showDownloadDialog(fm, article, activity is BuzzImmersiveActivity)
             }
         }
         return false

@@ -20,7 +20,7 @@ import com.ss.android.buzz.article.component.RichSpanTextFactory
 import com.ss.android.buzz.card.imagetextcard.model.BuzzImageTextCardModel
 import com.ss.android.buzz.card.imagetextcard.model.ImageTextCardModel
 import com.ss.android.buzz.richspan.RichSpanTextView
-import com.ss.android.buzz.section.content.BuzzClickSpanCallback
+import com.ss.android.buzz.section.content.BuzzClickSpanCB as BuzzClickSpanCallback
 import com.ss.android.buzz.section.content.BuzzRichSpanRenderer
 import com.ss.android.buzz.section.mediacover.IBuzzImageTextMediaContract
 import com.ss.android.buzz.section.mediacover.model.BaseCoverModel

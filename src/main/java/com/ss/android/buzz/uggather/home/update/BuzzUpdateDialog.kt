@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.OneShotPreDrawListener
 import com.bytedance.i18n.calloflayer.core.CallOfLayerManager
 import com.bytedance.i18n.calloflayer.core.config.LayerConfig
-import com.bytedance.i18n.calloflayer.core.layer.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.calloflayer.extensions.view.showLayerDialog
 import com.bytedance.i18n.service.ServiceImpl
 import com.ss.android.buzz.BuzzSettings

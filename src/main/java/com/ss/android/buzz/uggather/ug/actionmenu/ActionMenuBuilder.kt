@@ -8,7 +8,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.ugc.history.EditHistoryService
 import com.ss.android.application.article.action.ArticleActionItem
-import com.ss.android.application.article.action.ArticleItem
+import com.ss.android.application.article.item.ArticleItem
 import com.ss.android.application.article.moreaction.MoreActionDialog
 import com.ss.android.application.menu.action.ArticleActionHandler
 import com.ss.android.buzz.ArticleModel

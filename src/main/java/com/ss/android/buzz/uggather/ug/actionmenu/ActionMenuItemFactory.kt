@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.ss.android.application.article.action.ArticleItem
+import com.ss.android.application.article.item.ArticleItem
 import com.ss.android.theme.icon.IconResourceProvider
 import world.social.group.video.share.R
 

@@ -1,8 +1,6 @@
 package com.ss.android.buzz.uggather.ug.ratealert
 
 /**
- * Asks the user to rate the app when it is due.
+ * The main screen's name for the rate alert service (the same service, 628).
  */
-interface IRateAlertService {
-    fun tryShow()
-}
+typealias IRateAlertService = RateAlertService

@@ -19,8 +19,8 @@ open class InstallState(
     var errorCode: Int = -10001
     var finalStatus: Int = -1
     var totalBytesToDownload: Long = -1
-    var cancelledByDisallowShowConfirmWindow = false
-    var dismissed = false
+    var isCancelledByDisallowShowConfirmWindow = false
+    var isDismissed = false
 
     var hasRetry = false
 
@@ -49,7 +49,7 @@ open class InstallState(
                 "errorCode:" + errorCode + ";" +
                 "finalStatus:" + finalStatus + ";" +
                 "totalBytesToDownload:" + totalBytesToDownload + ";" +
-                "cancelByDisAllowShowConfirmWindow:" + cancelledByDisallowShowConfirmWindow + ";}" +
+                "cancelByDisAllowShowConfirmWindow:" + isCancelledByDisallowShowConfirmWindow + ";}" +
                 "hasRetry:" + hasRetry
     }
 

@@ -18,7 +18,7 @@ import com.ss.android.dynamic.chatroom.event.ChatEventData
 import com.ss.android.dynamic.chatroom.model.ChatAnnouncementItem
 import com.ss.android.dynamic.chatroom.pin.view.ChatPinAnnouncementItemView
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
-import com.ss.android.textspan.TextSpanService
+import com.ss.android.richtext.RichTextService
 import com.ss.android.uilib.DebounceClickListener
 import com.ss.android.uilib.base.SSTextView
 import me.drakeet.multitype.ItemViewBinder
@@ -81,7 +81,7 @@ class ChatPinAnnouncementBinder(
         } else {
             holder.itemView.findViewById<SSTextView>(R.id.tv_title).visibility = View.VISIBLE
             holder.itemView.findViewById<SSTextView>(R.id.tv_title).setText(
-                ClassRegistry.getService(TextSpanService::class.java, 635, 1)
+                ClassRegistry.getService(RichTextService::class.java, 635, 1)
                     .buildSpannable(
                         holder.itemView.context,
                         title,

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPxValue
-import com.ss.android.textspan.TextSpanService
+import com.ss.android.richtext.RichTextService
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.edittext.at.SuffixSpan
 import com.ss.android.uilib.utils.ViewUtils
@@ -52,7 +52,7 @@ fun createSpannable(
     textView: TextView,
     s: String
 ) : SpannableStringBuilder {
-    val span = ClassRegistry.getService(TextSpanService::class.java, 635, 1)
+    val span = ClassRegistry.getService(RichTextService::class.java, 635, 1)
     return span.buildSpannable(
         textView.context,
         s,

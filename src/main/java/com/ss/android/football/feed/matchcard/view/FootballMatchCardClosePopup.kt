@@ -37,11 +37,11 @@ class FootballMatchCardClosePopup @JvmOverloads constructor(
             action(1)
             // The event is sent after action, with the same code the caller received, so both
             // record the same choice.
-            MatchCardCloseEvent(MatchCardCloseEvent.closeTypeHelper.closeTypeOf(1)).send()
+            MatchCardCloseEvent(MatchCardCloseEvent.describeCloseType(1)).send()
         }
         findViewById<SSTextView>(R.id.tv_close_forever).click {
             action(2)
-            MatchCardCloseEvent(MatchCardCloseEvent.closeTypeHelper.closeTypeOf(2)).send()
+            MatchCardCloseEvent(MatchCardCloseEvent.describeCloseType(2)).send()
         }
     }
 }

@@ -46,11 +46,11 @@ class LiveItemDiffCallback : DiffCallbackBase<FeedItem>() {
         val feedItem1 = oldList[oldPosition]
         val feedItem2 = newList[newPosition]
         if (feedItem1 is TextItem && feedItem2 is TextItem) {
-            same = feedItem1.text == feedItem2.text
+            same = feedItem1.content == feedItem2.content
         } else if (feedItem1 is ImagePostItem && feedItem2 is ImagePostItem) {
             // A change in isEnabled alone also counts as changed content, even with the same
             // images.
-            same = feedItem1.imageList == feedItem2.imageList && feedItem1.isEnabled == feedItem2.isEnabled
+            same = feedItem1.imageList == feedItem2.imageList && feedItem1.enabled == feedItem2.enabled
         } else if (feedItem1 is VideoItem && feedItem2 is VideoItem) {
             same = feedItem1.video == feedItem2.video
         } else if (feedItem1 is ChatCardItem && feedItem2 is ChatCardItem) {

@@ -88,7 +88,7 @@ class LiveMessagePoller(matchId: String, liveId: String) {
         if (matchDetail.homeTeam != null && matchDetail.guestTeam != null) {
             val liveRoomListener = this.messageConsumer
             if (liveRoomListener != null) {
-                liveRoomListener.onMatchDetail(matchDetail)
+                liveRoomListener.onMessage(matchDetail)
             }
         }
         // Uses firstId as the cursor. The flag is 0 only on the very first load.
@@ -104,7 +104,7 @@ class LiveMessagePoller(matchId: String, liveId: String) {
                 val anchorIndex = response.anchorIndex ?: 0
                 val chatRoomListener = this.chatListener
                 if (chatRoomListener != null) {
-                    chatRoomListener.onMessagesLoaded(0, messages, anchorIndex)
+                    chatRoomListener.onMessages(0, messages, anchorIndex)
                 }
                 // With a nonzero anchor, the cursor moves to the anchor message instead of the
                 // first one. If no id is found there, firstId keeps its value.
@@ -134,14 +134,14 @@ class LiveMessagePoller(matchId: String, liveId: String) {
             } else {
                 val chatRoomListener2 = this.chatListener
                 if (chatRoomListener2 != null) {
-                    chatRoomListener2.onMessagesLoaded(0, emptyList())
+                    chatRoomListener2.onMessages(0, emptyList(), null)
                 }
             }
         } else if (this.isFirstLoad) {
             // A failed fetch is reported only on the first load. Later failures send no callback.
             val chatRoomListener3 = this.chatListener
             if (chatRoomListener3 != null) {
-                chatRoomListener3.onLoadFailed()
+                chatRoomListener3.onEmpty()
             }
         }
         // Reached on every normal return, so a failed or empty first load still ends the
@@ -181,20 +181,20 @@ class LiveMessagePoller(matchId: String, liveId: String) {
                 }
                 val chatRoomListener = this.chatListener
                 if (chatRoomListener != null) {
-                    chatRoomListener.onMessagesLoaded(2, messages)
+                    chatRoomListener.onMessages(2, messages, null)
                 }
                 this.isHistoryRunning = false
             } else {
                 val chatRoomListener2 = this.chatListener
                 if (chatRoomListener2 != null) {
-                    chatRoomListener2.onMessagesLoaded(0, emptyList())
+                    chatRoomListener2.onMessages(0, emptyList(), null)
                 }
             }
         } else {
             val chatRoomListener3 = this.chatListener
             if (chatRoomListener3 != null) {
                 // A failure does not mark the end, so a later call can retry.
-                chatRoomListener3.onLoadMoreFailed()
+                chatRoomListener3.onLoading()
             }
         }
         this.isHistoryRunning = false

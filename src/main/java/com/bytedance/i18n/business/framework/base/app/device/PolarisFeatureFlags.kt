@@ -24,6 +24,9 @@ object PolarisFeatureFlags {
     @JvmField val disableItemPrefetch: Boolean = false
     @JvmField val INSTALL_DEFAULT_SILENT_FEATURES_Y: Boolean = false
     @JvmField val hidePraise: Boolean = false
+    @JvmField val showRawCategory: Boolean = false
+    @JvmField val enableActivityEntrance: Boolean = false
+    @JvmField val USE_FIXED_CATEGORIES: Boolean = false
 
     /** No extra login parameters are configured. */
     @JvmField val extraParamsJson: String = ""

@@ -101,7 +101,7 @@ class TopicTagSection(
                     // spacing goes only between badges.
                     if (++count > 1) {
                         (this.layoutParams as? LinearLayout.LayoutParams)?.setMargins(
-                            4.dpToPx(), 0, 0, 0
+                            4.dpToPx().toInt(), 0, 0, 0
                         )
                     }
                 })
@@ -115,7 +115,7 @@ class TopicTagSection(
             // row.
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
-                28.dpToPx()
+                28.dpToPx().toInt()
             )
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL

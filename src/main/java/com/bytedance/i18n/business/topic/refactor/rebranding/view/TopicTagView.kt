@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
-import com.ss.android.buzz.util.handleClick
+import com.ss.android.buzz.util.setOnClickListenerDebounce
 import com.ss.android.uilib.helotextview.HeloTextView
 import world.social.group.video.share.R
 
@@ -34,9 +34,9 @@ class TopicTagView @JvmOverloads constructor(
         // params replaces these.
         layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            20.dpToPx()
+            20.dpToPx().toInt()
         )
-        setPadding(4.dpToPx(), 0, 4.dpToPx(), 0)
+        setPadding(4.dpToPx().toInt(), 0, 4.dpToPx().toInt(), 0)
         orientation = LinearLayout.HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
     }
@@ -74,7 +74,7 @@ class TopicTagView @JvmOverloads constructor(
             .setImageDrawable(CoreUtils.drawableHelper.getTinted(context, R.drawable.a6z, R.color.q))
         findViewById<View?>(R.id.iv_arrow)?.isVisible = true
         // Only this style installs a click handler; clicks reach clickAction through handleClick.
-        handleClick {
+        setOnClickListenerDebounce {
             clickAction()
         }
     }

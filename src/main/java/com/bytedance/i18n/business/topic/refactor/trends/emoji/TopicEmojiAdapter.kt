@@ -14,7 +14,7 @@ class TopicEmojiAdapter(clickEmojiAction: (TopicEmoji) -> Unit) : SafeMultiTypeA
         this.items = list
         // The list is assigned before dispatching, so notified positions resolve against the new
         // items, not the old ones.
-        differ.setNewItems(list).calculateDiff().dispatchUpdatesTo(this@TopicEmojiAdapter)
+        differ.update(list).calculateDiff().dispatchUpdatesTo(this@TopicEmojiAdapter)
 
     }
 }

@@ -59,7 +59,7 @@ class TopicEmojiRepository {
 
             try {
                 val response = FrameApiClient.postJsonString(
-                    url, body = params
+                    url, body = params.toString()
                 )
                 GsonProvider.getDefaultGson()
                     .fromJson<BaseResp<SelectEmojiResp>>(response, object : TypeToken<BaseResp<SelectEmojiResp>>() {}.type)

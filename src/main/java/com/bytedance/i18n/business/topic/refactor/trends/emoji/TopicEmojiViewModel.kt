@@ -25,7 +25,7 @@ class TopicEmojiViewModel constructor(
     fun loadPanel() {
         // A cached panel is shown at once as success; with no cache, observers get loading until
         // the fetch ends.
-        val present = panel?.let {
+        val present: Resource<EmojiPanelResponse> = panel?.let {
             Resource.success(it)
         } ?: Resource.loading(null)
 
@@ -63,7 +63,7 @@ class TopicEmojiViewModel constructor(
         viewModelScope.launch(ThreadPools.main()) {
             resultLiveData.setValue(Resource.loading(null))
             val data = repository.fetchPanel(topicId)
-            val present = when {
+            val present: Resource<EmojiPanelResponse> = when {
                 data?.emojis == null ||
                      data.emojis?.isEmpty() != false ->
                     Resource.error(Exception(""), null)

@@ -7,11 +7,11 @@ import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 class TopicPublishBarClickEvent(eventParamHelper: EventParamHelper) : AsyncEvent() {
 
     init {
-        val params = mutableMapOf<String, Any>()
+        val params = mutableMapOf<String, Any?>()
         // topic_id is copied from the helper as a string, with "0" passed as its fallback value.
-        copyStringParam(eventParamHelper, params, "topic_id", defaultValue = "0")
+        copyStringParam(eventParamHelper, params, "topic_id", defValue = "0")
 
-        params(params)
+        putParams(params)
     }
 
     override fun eventName(): String {

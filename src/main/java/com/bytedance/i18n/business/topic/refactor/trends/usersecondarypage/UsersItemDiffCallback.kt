@@ -1,8 +1,8 @@
 package com.bytedance.i18n.business.topic.refactor.trends.usersecondarypage
 
-import com.bytedance.i18n.sdk.core.utils.CoreUtils2
+import com.bytedance.i18n.sdk.core.utils.diff.DiffCallbackBase
 
-class UsersItemDiffCallback : CoreUtils2.DiffCallbackBase<UsersListItem>() {
+class UsersItemDiffCallback : DiffCallbackBase<UsersListItem>() {
     /**
      * Identity is userId plus isLast. A user moving into or out of last place counts as a
      * different item, and a load-more row never matches.

@@ -1,8 +1,8 @@
 package com.bytedance.i18n.business.topic.refactor.trends.usersecondarypage
 
-import com.bytedance.i18n.sdk.core.utils.CoreUtils2
+import com.bytedance.i18n.sdk.core.utils.diff.DiffCallbackBase
 
-class UsersPayloadDiffCallback : CoreUtils2.DiffCallbackBase<UsersListItem>() {
+class UsersPayloadDiffCallback : DiffCallbackBase<UsersListItem>() {
     /**
      * Codes placed in the list returned by getChangePayload. A bind may receive several at once.
      */

@@ -68,7 +68,7 @@ class TopicAbnormalPageTitleBar @JvmOverloads constructor(
                         (context as Activity).finish()
                     }
                     is ActivityContextWrapper -> {
-                        (context as ActivityContextWrapper).finish()
+                        (context as ActivityContextWrapper).finishActivity()
                     }
                 }
             }

@@ -22,7 +22,7 @@ class PKCardDataFlow : UpdaterProvider {
         override fun update(model: PKCardModelVersion2, action: PKCardAction) {
             // Writes the action value into pkInfo. If moduleInfo, content or pkInfo is null, the
             // action is dropped without an error.
-            model.moduleInfo?.content?.pkInfo?.setPkValue(action.value)
+            model.moduleInfo?.content?.pkInfo?.pkValue = action.value
         }
     }
 }

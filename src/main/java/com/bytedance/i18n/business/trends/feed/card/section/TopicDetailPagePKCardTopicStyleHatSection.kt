@@ -36,10 +36,10 @@ class TopicDetailPagePKCardTopicStyleHatSection(
     override fun onInitView() {}
 
     override fun onBindView() {
-        setHatBackground(getSectionContext().context.resources.getDrawable(R.drawable.trends_pk_card_hat_bg))
+        setHatBackground(sectionContext.context.resources.getDrawable(R.drawable.trends_pk_card_hat_bg))
         // A null moduleInfo, head or title reaches setText as null.
         setStatusText(modelFetcher.fetch().moduleInfo?.head?.title)
-        setStatusIcon(getSectionContext().context.resources.getDrawable(R.drawable.trends_pk_card_hat_icon))
+        setStatusIcon(sectionContext.context.resources.getDrawable(R.drawable.trends_pk_card_hat_icon))
     }
 
     private fun setHatBackground(bg: Drawable) {

@@ -37,7 +37,7 @@ class TopicDetailPagePKCardUserStyleHatSection(
     override fun onBindView() {
         // Title comes from moduleInfo.head. Any null link along that path shows null text.
         setStatusText(modelFetcher.fetch().moduleInfo?.head?.title)
-        setStatusIcon(getSectionContext().context.resources.getDrawable(R.drawable.bg_status_icon))
+        setStatusIcon(sectionContext.context.resources.getDrawable(R.drawable.bg_status_icon))
     }
 
     private fun setStatusIcon(drawable: Drawable) {

@@ -22,7 +22,7 @@ import com.bytedance.i18n.business.trends.widget.guide.WidgetGuideViewModel
 import com.bytedance.i18n.business.trends.widget.impl.TrendsWidget
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
-import com.bytedance.i18n.calloflayer.core.layer.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.calloflayer.extensions.view.showAsLayer
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.appwidget.isRequestPinAppWidgetSupportedSafely

@@ -9,7 +9,7 @@ class UploadCardEngineResultInterceptor(private val action: (data: CardDataList)
     override fun intercept(queryContext: ProviderRequestParam, key: EngineRequest, engineResult: CardDataList): CardDataList {
         // Only a true from getFromLocal() runs action; every other value returns the engine result
         // unchanged.
-        return when (queryContext.getFromLocal()) {
+        return when (queryContext.fromLocal) {
             true -> action(engineResult)
             else -> engineResult
         }

@@ -198,7 +198,7 @@ public class AccountManager2 implements AccountApi {
 
     public static void initAccountService(Context context) {
         WebViewConfig accountServiceAddItem = ClassRegistry.require(WebViewConfig.class, 300, 2);
-        accountServiceAddItem.init(context);
+        accountServiceAddItem.initWithContext(context);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ss.android.application.social.account.business.model.callback.LoginCallback;
+import com.ss.android.application.social.account.business.view.LoginCallback;
 
 /**
  * Account router interface

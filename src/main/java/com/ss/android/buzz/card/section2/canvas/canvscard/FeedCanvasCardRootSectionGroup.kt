@@ -9,8 +9,8 @@ import com.ss.android.buzz.card.imagetextcard.model.BuzzImageTextCardModel
 import com.ss.android.buzz.card.section2.visibility.CardVisibilityRatio
 import com.ss.android.buzz.card.section2.consumer.ArticleActionConsumer
 import com.ss.android.buzz.card.section2.consumer.TagCellActionConsumer
-import com.ss.android.buzz.section.event.BuzzCardClickEvent
-import com.ss.android.buzz.section.event.BuzzImprEvent
+import com.ss.android.buzz.section.action.BuzzCardClickEvent
+import com.ss.android.buzz.section.action.BuzzImprEvent
 import com.ss.android.buzz.util.BuzzCardExposureEvent
 import com.ss.android.buzz.util.BuzzCardViewHelper
 import com.ss.android.buzz.util.BuzzCardTracker

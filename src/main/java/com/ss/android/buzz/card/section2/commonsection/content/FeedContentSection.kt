@@ -67,12 +67,12 @@ class FeedContentSection(
      * Hidden when no model was set or displayTitle is null or empty. A title of "" therefore hides
      * the section.
      */
-    override fun canShowLogic(): Boolean = dataFetcher.fetchOrNull()?.displayTitle.isNullOrEmpty().not()
+    override fun canShowLogic(): Boolean = dataFetcher.fetchOrNull()?.getDisplayTitle().isNullOrEmpty().not()
 
     /**
      * Incremental update: the current model is bound again together with the payload map.
      */
-    override fun onBindDataPayload(payload: MutableMap<Class<out Any>, MutableList<Any>>) {
+    override fun onBindDataPayload(payload: Map<Class<*>, List<Any>>) {
         presenter.bindPayload(dataFetcher.fetch(), payload)
     }
 

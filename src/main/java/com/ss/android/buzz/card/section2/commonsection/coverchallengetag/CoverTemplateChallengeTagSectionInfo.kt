@@ -36,7 +36,7 @@ class CoverTemplateChallengeTagSectionInfo : SectionInfo {
             extractChallenge(
                 5,
                 data,
-                category = context?.categoryName
+                categoryId = context?.categoryName
             ).let {
                 // A null result skips setValue, so nothing is written to isCanShowSet for this
                 // card.

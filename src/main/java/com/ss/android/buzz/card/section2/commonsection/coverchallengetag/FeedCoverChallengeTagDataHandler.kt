@@ -13,7 +13,7 @@ class FeedCoverChallengeTagDataHandler : DataParser<CommentCardData2, FeedCoverC
     override fun parse(
         data: CommentCardData2,
         section: FeedCoverChallengeTagSection,
-        dataList: MutableMap<Class<out Any>, MutableList<Any>>?,
+        dataList: Map<Class<out Any>, List<Any>>?,
     ) {
         // The category name is null when the section has no feedContext. A null challenge leaves
         // the fetcher unset, so canShowLogic returns false.

@@ -8,12 +8,12 @@ import com.ss.android.buzz.card.comment.model.CommentCardData2
 
 @ServiceBinding(DataParserProvider::class)
 class FeedTopicAdminPinSectionProvider : DataParserProvider {
-	override val dataClass: Class<*>
-		get() = CommentCardData2::class.java
-	override val parser: DataParser<*, out AbsSection<*>>
-		get() = FeedTopicAdminPinDataParser()
-	override val sectionClass: Class<out AbsSection<*>>
-		get() = FeedTopicAdminPinSection::class.java
+	override fun getDataClass(): Class<*> =
+		CommentCardData2::class.java
+	override fun getDataParser(): DataParser<*, out AbsSection<*>> =
+		FeedTopicAdminPinDataParser()
+	override fun getSectionClass(): Class<out AbsSection<*>> =
+		FeedTopicAdminPinSection::class.java
 
 	class FeedTopicAdminPinDataParser : DataParser<CommentCardData2, FeedTopicAdminPinSection> {
 		override fun parse(data: CommentCardData2, section: FeedTopicAdminPinSection, allDatas: Map<Class<out Any>, List<Any>>?) {

@@ -16,9 +16,9 @@ class FeedTextPollCardParserFactory : DataParserFactory {
         return FeedTextPollCardParser()
     }
 
-    override val dataClass: Class<*> = BuzzPollCardModel::class.java
+    override fun getDataClass(): Class<*> = BuzzPollCardModel::class.java
 
-    override val sectionClass: Class<out AbsSection<*>> = FeedTextPollCardRootSectionGroup::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = FeedTextPollCardRootSectionGroup::class.java
 
     class FeedTextPollCardParser : DataParser<BuzzPollCardModel, FeedTextPollCardRootSectionGroup> {
         /**

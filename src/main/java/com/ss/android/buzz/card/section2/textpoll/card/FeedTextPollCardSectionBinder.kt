@@ -12,7 +12,7 @@ import com.ss.android.buzz.card.textpollcard.config.TextPollCardConfig
  */
 @ServiceBinding(value = SectionBinder::class)
 class FeedTextPollCardSectionBinder : SectionBinder<TextPollCardConfig> {
-    override val sectionClass: Class<out AbsSection<*>> = FeedTextPollCardRootSectionGroup::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> = FeedTextPollCardRootSectionGroup::class.java
     override fun createSection(feedContext: FeedContext, config: TextPollCardConfig): SectionConfig {
         // The config is wrapped as it is, with no changes.
         return FeedTextPollCardSection(config)

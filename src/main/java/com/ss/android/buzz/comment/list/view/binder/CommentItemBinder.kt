@@ -79,7 +79,7 @@ class CommentItemBinder(
                     Comment.diggPayload() -> {
                         // The owner check resolves the signed-in user's id on each digg update,
                         // not once per binder.
-                        holder.bindDiggView(
+                        holder.bindDigg(
                             item.comment,
                             eventParamHelper,
                             isOwner(
@@ -88,12 +88,12 @@ class CommentItemBinder(
                         )
                     }
                     Comment.statePayload() -> {
-                        holder.bindCommentState(item.comment)
+                        holder.bindCommentState(item.comment, eventParamHelper)
                     }
                     Comment.contentPayload() -> {
                         // A content update also rebinds impression and long-click handling along
                         // with the text.
-                        holder.bindCommentContent(item.comment)
+                        holder.bindCommentView(item.comment)
                         holder.bindImpression(item.comment, impressionHelper)
                         holder.bindLongClick(item.comment, eventParamHelper)
                     }

@@ -12,17 +12,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.article.common.impression.ImpressionContainer
-import com.bytedance.i18n.business.account.IAccountService
+import com.bytedance.i18n.business.account.AccountService as IAccountService
 import com.bytedance.i18n.business.profile.router.ProfileLauncherProvider
 import com.bytedance.i18n.business.relation.follow.FollowStatusCenter
-import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.ActionItemState
+import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.ItemStateAttr as ActionItemState
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
-import com.bytedance.i18n.common.settings.core.LocalSettings
+import com.bytedance.i18n.common.settings.SettingsManager as LocalSettings
 import com.bytedance.i18n.debug.tools.IDebugToolService
-import com.bytedance.i18n.sdk.activitystack.ActivityStackManager
+import com.bytedance.i18n.sdk.activitystack.ActivityStack as ActivityStackManager
 import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter as ErrorReporter
 import com.bytedance.i18n.sdk.core.view_preloader.global_reuse.GlobalReuseInflater
-import com.bytedance.i18n.sdk.env.AppEnv
+import com.bytedance.i18n.sdk.context.AppContextHolder as AppEnv
 import com.bytedance.i18n.service.ServiceManager
 import com.bytedance.i18n.ugc.router.repost.ICommentRepostInfoBuilder
 import com.bytedance.i18n.ugc.router.repost.IRepostRouter
@@ -40,9 +40,9 @@ import com.ss.android.buzz.account.LoginHelper
 import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.ICommentStatusService
 import com.ss.android.buzz.comment.base.CommentImpressionHelper
-import com.ss.android.buzz.comment.event.ICommentEventSender
+import com.ss.android.buzz.comment.event.CommentEventReporter as ICommentEventSender
 import com.ss.android.buzz.comment.framework.BuzzCommentDeleteDialogType
-import com.ss.android.buzz.comment.framework.CommentLikeClickEvent
+import com.ss.android.buzz.comment.framework.RtCommentLikeEvent as CommentLikeClickEvent
 import com.ss.android.buzz.comment.framework.CommentLikeGuestEvent
 import com.ss.android.buzz.comment.framework.CommentManageHintClickEvent
 import com.ss.android.buzz.comment.framework.CommentUtils
@@ -50,6 +50,7 @@ import com.ss.android.buzz.comment.framework.CommentViewModel
 import com.ss.android.buzz.comment.impression.ImpressionSource as CommentImpressionSource
 import com.ss.android.buzz.comment.list.view.actiondialog.ActionType
 import com.ss.android.buzz.comment.list.view.actiondialog.CommentActionDialogLayer
+import com.ss.android.buzz.comment.list.view.binder.CommentItemBinder as CommentNormalItemBinderRebranding
 import com.ss.android.buzz.comment.util.ICommentManageHintService
 import com.ss.android.buzz.commentrepostlist.CommentContentHelper
 import com.ss.android.buzz.commentrepostlist.CommentRepostListItemView
@@ -71,7 +72,7 @@ import com.ss.android.buzz.util.extensions.ArticleModelExtensions
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.UiConfig
 import com.ss.android.uilib.stub.ViewStubUtils
-import com.ss.android.utils.app.NumberFormatUtils
+import com.ss.android.utils.app.CountFormatter as NumberFormatUtils
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -79,7 +80,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import world.social.group.video.share.R
 
-class CommentNormalItemViewHolder : RecyclerView.ViewHolder, LayoutContainer {
+open class CommentNormalItemViewHolder : RecyclerView.ViewHolder, LayoutContainer {
     private var viewCache: HashMap<Int, View?>? = null
     private var highlightCommentId: Long = -1
     private val commentScene: String

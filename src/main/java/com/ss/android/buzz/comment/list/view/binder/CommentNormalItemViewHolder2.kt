@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.article.common.impression.ImpressionContainer
-import com.bytedance.i18n.business.account.IAccountService
+import com.bytedance.i18n.business.account.AccountService as IAccountService
 import com.bytedance.i18n.business.profile.router.ProfileRouterProvider
 import com.bytedance.i18n.business.relationship.store.RelationshipStore
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.BasicActionItemView
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.ItemStateAttr
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
-import com.bytedance.i18n.common.settings.local.LocalSettings
+import com.bytedance.i18n.common.settings.SettingsManager as LocalSettings
 import com.bytedance.i18n.debug.tools.IDebugToolService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
@@ -40,12 +40,12 @@ import com.ss.android.buzz.account.LoginChecker
 import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.ICommentPublishService
 import com.ss.android.buzz.comment.base.toImpressionItem
-import com.ss.android.buzz.comment.event.ICommentEventService
+import com.ss.android.buzz.comment.event.CommentEventReporter as ICommentEventService
 import com.ss.android.buzz.comment.framework.BuzzCommentDeleteDialogType
-import com.ss.android.buzz.comment.framework.CommentLikeEvent
+import com.ss.android.buzz.comment.framework.RtCommentLikeEvent as CommentLikeEvent
 import com.ss.android.buzz.comment.framework.CommentManageHintClickEvent
 import com.ss.android.buzz.comment.framework.CommentPermission
-import com.ss.android.buzz.comment.framework.CommentUnloginLikeEvent
+import com.ss.android.buzz.comment.framework.CommentLikeGuestEvent as CommentUnloginLikeEvent
 import com.ss.android.buzz.comment.framework.CommentViewModel
 import com.ss.android.buzz.comment.impression.CommentImpressionContext
 import com.ss.android.buzz.comment.list.view.actiondialog.ActionType
@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import world.social.group.video.share.R
 
-class CommentNormalItemViewHolder2(
+open class CommentNormalItemViewHolder2(
     itemView: View,
     private var highlightCommentId: Long = -1L,
     private val commentScene: String,

@@ -15,7 +15,7 @@ class MessageViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
   ),
   LayoutContainer {
 
-  companion object
+  companion object {}
 
   override val containerView: View?
     get() = itemView

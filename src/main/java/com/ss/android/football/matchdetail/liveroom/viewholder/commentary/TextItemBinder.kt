@@ -7,7 +7,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.ss.android.football.matchdetail.feed.TextItem
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
-import com.ss.android.richtext.TextFormatter
+import com.ss.android.richtext.RichTextService
 import kotlinx.android.synthetic.main.football_live_text_item_view.view.*
 import me.drakeet.multitype.ItemViewBinder
 
@@ -20,12 +20,12 @@ class TextItemBinder(private val sendEvent: (event: AsyncEvent, index: Int) -> U
 
   override fun onBindViewHolder(holder: TextViewHolder, item: TextItem) {
     holder.itemView.apply {
-      this.author_view.bindData(item.extra)
+      this.author_view.bindBaseData(item.extra)
       tv_content.visibility = View.VISIBLE
       // Content is trimmed before formatting, so leading and trailing whitespace never shows.
       tv_content.text = ClassRegistry.require(
-        TextFormatter::class.java, 635, 1
-      ).formatText(
+        RichTextService::class.java, 635, 1
+      ).format(
         context, item.content.trim(), 14.dpToPx().toInt(), true
       )
     }

@@ -17,7 +17,7 @@ import com.ss.android.football.matchdetail.feed.VideoItem
 import com.ss.android.football.model.PureVideoEventModel
 import com.ss.android.football.model.setting.IFootballSettings
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
-import com.ss.android.richtext.TextFormatter
+import com.ss.android.richtext.RichTextService
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.utils.ViewUtils
 import kotlinx.android.synthetic.main.football_live_video_item_view.view.*
@@ -43,7 +43,7 @@ class VideoItemBinder(private val sendEvent: (event: AsyncEvent, index: Int) -> 
 
   override fun onBindViewHolder(holder: LiveVideoItemViewHolder, item: VideoItem) {
     holder.itemView.apply {
-      this.author_view.bindData(item.extra)
+      this.author_view.bindBaseData(item.extra)
       // The emptiness check runs before trim, so whitespace-only content keeps tv_content visible
       // with blank text. Both branches set visibility because holders are recycled.
       if (item.content.isEmpty()) {
@@ -51,8 +51,8 @@ class VideoItemBinder(private val sendEvent: (event: AsyncEvent, index: Int) -> 
       } else {
         tv_content.visibility = View.VISIBLE
         tv_content.text = ClassRegistry.require(
-          TextFormatter::class.java, 635, 1
-        ).formatText(
+          RichTextService::class.java, 635, 1
+        ).format(
           context,
           item.content.trim(),
           14.dpToPx().toInt(),
@@ -113,8 +113,8 @@ class VideoItemBinder(private val sendEvent: (event: AsyncEvent, index: Int) -> 
                     "pure_event", PureVideoEventModel(
                     "click_football_live",
                     item.timestamp,
-                    item.extra?.authorId,
-                    item.extra?.authorName,
+                    item.extra?.userId,
+                    item.extra?.userName,
                     (item.video.duration ?: 0) * 1000L,
                     item.liveId.toLongOrNull()
                 )

@@ -6,8 +6,6 @@ public final class DefaultBuzzSettingsProvider {
     public final TopicDetailSettingsConfig createDefault() {
         // Builds a new config on every call; the positional arguments must follow the
         // constructor's parameter order.
-        return new TopicDetailSettingsConfig(null, 0, false, 0, 0,
-                false, 0, false, 0, false, 0L, false, 0, false, false,
-                false, false, false, false, 524287, null);
+        return new TopicDetailSettingsConfig();
     }
 }

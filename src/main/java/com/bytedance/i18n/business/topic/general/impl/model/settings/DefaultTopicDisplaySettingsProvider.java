@@ -5,7 +5,6 @@ import com.ss.android.buzz.settings.TopicDetailGuideSettings;
 public final class DefaultTopicDisplaySettingsProvider {
     public final TopicDetailGuideSettings createDefault() {
         // Creates a new TopicDetailGuideSettings on each call, so nothing is cached.
-        return new TopicDetailGuideSettings(false, 0, 0, 0, 0,
-                31, null);
+        return new TopicDetailGuideSettings();
     }
 }

@@ -5,7 +5,6 @@ import com.ss.android.buzz.settings.EmojiGuideSettings;
 public final class DefaultTopicPrefetchSettingsProvider {
     public final EmojiGuideSettings createDefault() {
         // Returns EmojiGuideSettings rather than a prefetch type, built new on each call.
-        return new EmojiGuideSettings(false, 0L, false, 0, 0,
-                0, null, 127, null);
+        return new EmojiGuideSettings();
     }
 }

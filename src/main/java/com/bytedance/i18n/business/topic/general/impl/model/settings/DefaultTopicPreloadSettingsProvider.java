@@ -1,10 +1,10 @@
 package com.bytedance.i18n.business.topic.general.impl.model.settings;
 
-import com.ss.android.buzz.settings.TopicPreloadSettings;
+import com.ss.android.buzz.settings.TrendsTopicParticipateConfig;
 
 public final class DefaultTopicPreloadSettingsProvider {
-    public final TopicPreloadSettings createDefault() {
+    public final TrendsTopicParticipateConfig createDefault() {
         // Uses the no-argument constructor, so every field keeps its default.
-        return new TopicPreloadSettings();
+        return new TrendsTopicParticipateConfig();
     }
 }

@@ -5,6 +5,6 @@ public final class DefaultTopicSettingsProvider {
      * Each call returns a new instance whose leading flag is false.
      */
     public final TopicDetailAsyncStream createDefault() {
-        return new TopicDetailAsyncStream(false, null, null, 7, null);
+        return new TopicDetailAsyncStream();
     }
 }

@@ -16,6 +16,6 @@ class TopicAdminPanelAdapter(private val itemListener: TopicAdminPanelListener) 
         // Items are assigned before the diff is dispatched, so the change notifications apply to
         // the new list.
         this.items = items
-        differ.update(items).diff().dispatchTo(this)
+        differ.update(items).calculateDiff().dispatchUpdatesTo(this)
     }
 }

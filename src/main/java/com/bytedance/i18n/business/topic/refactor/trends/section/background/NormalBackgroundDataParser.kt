@@ -15,6 +15,6 @@ class NormalBackgroundDataParser : DataParser<TrendsTopic, TrendsTopicNormalBack
         }
         // A missing trends image gives an empty url, which the section shows as the built-in
         // drawable.
-        setData(section.dataFetcher, TopicBgUrl(data.trendsBgImage?.imageUrl() ?: "", false))
+        setData(section.dataFetcher, TopicBgUrl(data.trendsBgImage?.url ?: "", false))
     }
 }

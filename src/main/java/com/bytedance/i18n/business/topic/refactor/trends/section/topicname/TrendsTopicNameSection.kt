@@ -43,7 +43,7 @@ class TrendsTopicNameSection(
      */
     private val topicActivityLifecycleObserver = object : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
-            ViewPreloader.preload(hostContext, R.layout.trendstopic_section_trends_topic_name)
+            ViewPreloader.scheduleActivityPreload(context, R.layout.trendstopic_section_trends_topic_name, viewCount = 1)
             sectionContext.lifecycleOwner.lifecycle.removeObserver(this)
         }
     }

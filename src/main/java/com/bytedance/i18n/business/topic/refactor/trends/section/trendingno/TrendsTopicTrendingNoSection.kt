@@ -71,7 +71,7 @@ class TrendsTopicTrendingNoSection(sectionPlaceHolderView: SectionPlaceHolderVie
         // stays visible.
         trendingNo.trendInfo?.link?.let {
             if (trendingNo.forumLabel?.contains("opinion_topic") != true) {
-                sectionView.setOnClickListener(
+                sectionView?.setOnClickListener(
                     TopicBadgeClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, it, this, trendingNo)
                 )
             }

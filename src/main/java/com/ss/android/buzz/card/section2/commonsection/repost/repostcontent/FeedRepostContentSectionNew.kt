@@ -60,7 +60,7 @@ class FeedRepostContentSectionNew(
      * or info counts as false.
      */
     override fun canShowLogic(): Boolean {
-        return contentDataFetcher.fetchOrNull()?.displayTitle.isNullOrEmpty().not() && repostDataFetcher.fetchOrNull()?.hasContent() == true
+        return contentDataFetcher.fetchOrNull()?.getDisplayTitle().isNullOrEmpty().not() && repostDataFetcher.fetchOrNull()?.hasContent() == true
     }
 
     override fun createView(group: ViewGroup): View {

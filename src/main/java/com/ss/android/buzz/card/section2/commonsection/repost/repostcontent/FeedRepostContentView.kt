@@ -11,7 +11,7 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.article.component.CardTypeForSpan
 import com.ss.android.buzz.article.component.SpanLayout
 import com.ss.android.buzz.richspan.RichSpanTextView
-import com.ss.android.buzz.section.content.BuzzClickSpanCallback
+import com.ss.android.buzz.section.content.BuzzClickSpanCB as BuzzClickSpanCallback
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.content.BuzzFeedContentView
 import com.ss.android.buzz.util.BuzzLinkStyleHelper

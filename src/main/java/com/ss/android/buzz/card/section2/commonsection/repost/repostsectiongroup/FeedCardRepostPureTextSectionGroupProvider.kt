@@ -10,12 +10,12 @@ import com.ss.android.buzz.util.extensions.getLinkPreViewValidInfo
 
 @ServiceBinding(DataParserProvider::class)
 class FeedCardRepostPureTextSectionGroupProvider : DataParserProvider {
-	override val dataClass
-		get() = BuzzTextCardModel::class.java
-	override val sectionClass
-		get() = FeedCardRepostPureTextSectionGroup::class.java
-	override val parser
-		get() = RepostPureTextDataParser()
+	override fun getDataClass(): Class<*> =
+		BuzzTextCardModel::class.java
+	override fun getSectionClass() =
+		FeedCardRepostPureTextSectionGroup::class.java
+	override fun getDataParser() =
+		RepostPureTextDataParser()
 
 	class RepostPureTextDataParser : DataParser<BuzzTextCardModel, FeedCardRepostPureTextSectionGroup> {
 		override fun parse(data: BuzzTextCardModel, section: FeedCardRepostPureTextSectionGroup, allDatas: Map<Class<out Any>, List<Any>>?) {

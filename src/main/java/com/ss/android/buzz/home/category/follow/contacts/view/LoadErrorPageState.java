@@ -14,6 +14,6 @@ public final class LoadErrorPageState extends PageStateItem {
         // Shares PageState_ERROR and k7 with RetryErrorPageState; only drawable q4 and string acn
         // differ.
         super(IPageState.PageState.PageState_ERROR, Integer.valueOf(R.drawable.q4), Integer.valueOf(R.string.acn),
-                Integer.valueOf(R.string.k7), null, 16, null);
+                Integer.valueOf(R.string.k7), null);
     }
 }

@@ -12,6 +12,6 @@ public final class LoadingFooterState extends FooterStateItem {
 
     public LoadingFooterState() {
         // Only a message string is given; the second resource slot stays null.
-        super(IFooterState.FooterState.Footer_LOADING, Integer.valueOf(R.string.acg), null, 4, null);
+        super(IFooterState.FooterState.Footer_LOADING, Integer.valueOf(R.string.acg), null);
     }
 }

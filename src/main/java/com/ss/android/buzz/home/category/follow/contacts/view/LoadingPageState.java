@@ -10,6 +10,6 @@ public final class LoadingPageState extends PageStateItem {
 
     public LoadingPageState() {
         // The loading page passes no icon or text resources at all.
-        super(IPageState.PageState.PageState_LOADING, null, null, null, null, 30, null);
+        super(IPageState.PageState.PageState_LOADING, null, null, null, null);
     }
 }

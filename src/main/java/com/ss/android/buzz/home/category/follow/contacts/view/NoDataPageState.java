@@ -15,6 +15,6 @@ public final class NoDataPageState extends PageStateItem {
      */
     public NoDataPageState() {
         super(IPageState.PageState.PageState_NODATA, Integer.valueOf(R.drawable.a2q),
-                Integer.valueOf(R.string.a05), null, null, 24, null);
+                Integer.valueOf(R.string.a05), null, null);
     }
 }

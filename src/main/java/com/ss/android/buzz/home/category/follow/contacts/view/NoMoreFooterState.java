@@ -12,6 +12,6 @@ public final class NoMoreFooterState extends FooterStateItem {
 
     public NoMoreFooterState() {
         // Like the loading footer, this carries one message string and no second resource.
-        super(IFooterState.FooterState.Footer_NOMORE, Integer.valueOf(R.string.a04), null, 4, null);
+        super(IFooterState.FooterState.Footer_NOMORE, Integer.valueOf(R.string.a04), null);
     }
 }

@@ -14,6 +14,6 @@ public final class RetryErrorPageState extends PageStateItem {
         // Same PageState_ERROR and k7 as LoadErrorPageState; only drawable q3 and string ace
         // differ.
         super(IPageState.PageState.PageState_ERROR, Integer.valueOf(R.drawable.q3), Integer.valueOf(R.string.ace),
-                Integer.valueOf(R.string.k7), null, 16, null);
+                Integer.valueOf(R.string.k7), null);
     }
 }

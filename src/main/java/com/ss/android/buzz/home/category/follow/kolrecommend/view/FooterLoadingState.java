@@ -15,6 +15,6 @@ public final class FooterLoadingState extends FooterStateItem {
     public FooterLoadingState() {
       // Only the first string resource is supplied; the 4 and trailing null go straight to
       // FooterStateItem's constructor.
-      super(IFooterState.FooterState.Footer_LOADING, Integer.valueOf(R.string.acg), null, 4, null);
+      super(IFooterState.FooterState.Footer_LOADING, Integer.valueOf(R.string.acg), null);
     }
 }

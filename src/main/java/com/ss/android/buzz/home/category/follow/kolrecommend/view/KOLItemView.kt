@@ -16,7 +16,7 @@ import com.ss.android.application.app.image.ImageLoadHelper
 import com.ss.android.buzz.ArticleMeta
 import com.ss.android.buzz.BuzzUser
 import com.ss.android.buzz.FollowModelHelper
-import com.ss.android.buzz.account.IAccountService
+import com.bytedance.i18n.business.account.AccountService as IAccountService
 import com.ss.android.buzz.event.recommend.RecommendArticleClickEvent
 import com.ss.android.buzz.feed.component.follow.FollowView
 import com.ss.android.buzz.feed.component.follow.contract.FollowPresenter

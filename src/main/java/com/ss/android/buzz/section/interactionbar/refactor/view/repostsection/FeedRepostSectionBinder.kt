@@ -15,8 +15,8 @@ class FeedRepostSectionBinder : SectionBinder<FeedCardConfig> {
      * The repost section reuses DigSectionData as its config type, matching
      * Section<DigSectionData>.
      */
-    override val sectionClass: Class<out AbsSection<*>>
-        get() = FeedRepostSection::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> =
+        FeedRepostSection::class.java
 
     override fun createSection(feedContext: FeedContext, config: FeedCardConfig): SectionConfig {
         // The section later reads actionBarParams and actionBarStyle from this config.

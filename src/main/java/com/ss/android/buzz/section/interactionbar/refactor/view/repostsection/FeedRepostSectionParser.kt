@@ -8,11 +8,11 @@ import com.ss.android.buzz.card.comment.model.CommentCardData2
 
 @ServiceBinding(DataParserProvider::class)
 class FeedRepostSectionParser : DataParserProvider {
-    override val dataClass: Class<*>
-        get() = CommentCardData2::class.java
+    override fun getDataClass(): Class<*> =
+        CommentCardData2::class.java
 
-    override val sectionClass: Class<out AbsSection<*>>
-        get() = FeedRepostSection::class.java
+    override fun getSectionClass(): Class<out AbsSection<*>> =
+        FeedRepostSection::class.java
 
     override fun getDataParser(): DataParser<*, out AbsSection<*>> {
         return Parser()

@@ -8,7 +8,7 @@ class FeedShareSectionDataParser :
     override fun parse(
         data: CommentCardData2,
         section: FeedShareSection,
-        payload: Map<Class<*>, List<Any?>>?
+        payload: Map<Class<out Any>, List<Any>>?
     ) {
         // Stores the card's actionModel in the section's fetcher and ignores payload, so later
         // fetch() calls read this value.

@@ -31,7 +31,7 @@ import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.standard.video.api.action.touch.DoubleClickAction
 import com.bytedance.i18n.sdk.standard.video.api.action.touch.SingleClickAction
-import com.ss.android.buzz.account.BuzzAccount
+import com.ss.android.buzz.account.AccountUtils as BuzzAccount
 import com.ss.android.buzz.account.login.requireLogin
 import com.ss.android.buzz.comment.event.CommentEvent
 import com.ss.android.buzz.eventbus.LikeActionEvent

@@ -51,7 +51,7 @@ class FeedRepostPureTextContentSection(
     override fun canShowLogic(): Boolean {
         // A null displayTitle counts as empty. Elvis binds tighter than &&, so this reads as
         // (title check ?: false) && repost visible.
-        return contentFetcher.fetchOrNull()?.displayTitle?.let { return@let it.isNotEmpty() }
+        return contentFetcher.fetchOrNull()?.getDisplayTitle()?.let { return@let it.isNotEmpty() }
             ?: false && repostFetcher.fetchOrNull()?.isVisible == true
     }
 

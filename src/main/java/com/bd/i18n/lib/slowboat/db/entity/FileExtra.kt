@@ -1,0 +1,46 @@
+package com.bd.i18n.lib.slowboat.db.entity
+
+/**
+ * Upload state of one file, kept in the file_entity columns. intExtra is the progress while the
+ * file compiles or uploads and the error code once it failed; stringExtra is the error message;
+ * tosKey is set once the file is uploaded.
+ */
+data class FileExtra(
+    val statusCode: Int,
+    val stringExtra: String? = null,
+    val intExtra: Int = 0,
+    val tosKey: String? = null
+) {
+    val progress: Int
+        get() = if (isCompiling() || isRunning()) intExtra else 0
+
+    /**
+     * 0 to 100 over the whole upload; an uploaded file is at 100.
+     */
+    val progressPercent: Int
+        get() = if (isFinished()) 100 else if (isRunning()) intExtra.coerceIn(0, 100) else 0
+
+    val errorCode: Int
+        get() = if (isFailed()) intExtra else 0
+
+    val errorMessage: String?
+        get() = if (isFailed()) stringExtra else null
+
+    fun isUploaded(): Boolean = statusCode == SUCCESS
+
+    fun isFinished(): Boolean = statusCode == SUCCESS
+
+    fun isFailed(): Boolean = statusCode == FAIL
+
+    fun isRunning(): Boolean = statusCode == UPLOADING
+
+    fun isCompiling(): Boolean = statusCode == COMPILING
+
+    companion object {
+        const val PENDING = 0
+        const val SUCCESS = 1
+        const val FAIL = 2
+        const val UPLOADING = 3
+        const val COMPILING = 4
+    }
+}

@@ -1,0 +1,11 @@
+package com.bytedance.i18n.business.helo.entrance.service
+
+import androidx.fragment.app.FragmentActivity
+import com.ss.android.buzz.main.MainViewState
+
+/**
+ * The main page as its tabs see it: the state of the main page in an activity.
+ */
+interface HeloEntranceService {
+    fun getMainViewState(activity: FragmentActivity): MainViewState?
+}

@@ -1,0 +1,17 @@
+package com.bytedance.i18n.business.topic.framework
+
+import android.content.Intent
+import androidx.lifecycle.LiveData
+import com.ss.android.buzz.BuzzTopic
+import com.ss.android.utils.networkenhance.valueobj.Resource
+
+/** The topic a topic page shows, as its view model hands it to the other parts. */
+interface TopicInfoProvider {
+    fun getTopicData(): BuzzTopic?
+
+    fun <MODEL : BuzzTopic> getTopic(): MODEL?
+
+    fun <MODEL : BuzzTopic> getTopicLiveData(): LiveData<Resource<MODEL>>
+
+    fun loadTopic(topicId: Long, intent: Intent?)
+}

@@ -1,0 +1,9 @@
+package com.bytedance.i18n.experiment.ab
+
+/**
+ * The values of the A/B experiments that this device takes part in; null where it is in no group
+ * of that experiment.
+ */
+interface AbExperimentConfig {
+    fun enableNewCommentRelationTag(): Boolean?
+}

@@ -1,0 +1,16 @@
+package com.bytedance.i18n.sdk.fresco.callback
+
+import java.io.File
+
+/**
+ * Told how an image download ended: the saved file, or the failure's message and cause.
+ */
+interface ImageDownloadCallback {
+    fun onSuccess(file: File) {
+        onDownloadSuccess(file)
+    }
+
+    fun onDownloadSuccess(file: File) {}
+
+    fun onFailure(message: String?, t: Throwable?) {}
+}

@@ -1,0 +1,24 @@
+package com.bytedance.i18n.ugc.smart
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Fetches topics recommended for the media of a post and tracks each stage of it by traceId.
+ */
+interface SmartRecommendEvent {
+    suspend fun fetchSmartTopic(param: SmartMediaItem): MutableLiveData<SmartTopicOutcome>
+
+    suspend fun fetchSmartTopic(param: SmartMediaItem, duration: Long?): MutableLiveData<SmartTopicOutcome>
+
+    fun onMediaAttached(traceId: String)
+
+    fun onTopicShown(traceId: String, isFirstTime: Boolean)
+
+    fun setEnteredPublishPage(bool: Boolean)
+
+    fun onMediaCleared(traceId: String)
+
+    fun onPublishPageExited(traceId: String)
+
+    fun onTraceFinished(traceId: String)
+}

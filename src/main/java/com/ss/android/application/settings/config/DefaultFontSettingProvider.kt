@@ -1,0 +1,5 @@
+package com.ss.android.application.settings.config
+
+class DefaultFontSettingProvider {
+    fun create() = FontSetting()
+}

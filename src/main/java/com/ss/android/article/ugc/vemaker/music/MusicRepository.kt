@@ -1,0 +1,19 @@
+package com.ss.android.article.ugc.vemaker.music
+
+import android.content.Context
+import com.ss.android.buzz.BuzzMusic
+import com.ss.android.socialbase.downloader.c.z
+import java.io.File
+
+/**
+ * Downloads the music of the editor into one folder, keyed by the music id.
+ */
+interface MusicRepository {
+    fun getMusicDir(): File
+
+    fun cancelAll(context: Context)
+
+    fun cancel(context: Context, buzzMusic: BuzzMusic)
+
+    fun download(context: Context, buzzMusic: BuzzMusic, listener: z)
+}

@@ -1,0 +1,8 @@
+package com.ss.android.buzz.account.login
+
+import androidx.fragment.app.FragmentActivity
+import com.ss.android.buzz.account.AccountLoginHelper2
+
+/** Runs block once someone is signed in, asking for sign-in from "from" first if need be. */
+fun AccountLoginHelper2.requireLogin(activity: FragmentActivity, from: String, block: () -> Unit) =
+    login(activity, from, block)

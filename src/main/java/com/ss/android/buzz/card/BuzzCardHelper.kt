@@ -1,0 +1,25 @@
+package com.ss.android.buzz.card
+
+import com.bytedance.i18n.android.feed.card.base.FeedCardBase
+import com.ss.android.buzz.section.content.FeedLoadParams
+import com.ss.android.buzz.section.head.BuzzHeadConfig
+import com.ss.android.buzz.section.interactionbar.BuzzActionBarParams
+import com.ss.android.buzz.section.mediacover.config.BasicConfig
+
+/**
+ * What the section binders of a card build from the card's config: the head, content, media and
+ * action bar configs of its sections.
+ */
+object BuzzCardHelper {
+
+    val CardContentConfigFactory = com.ss.android.buzz.card.CardContentConfigFactory
+
+    fun createHeadConfig(config: FeedCardBase): BuzzHeadConfig = HeadConfigFactory.create(config)
+
+    fun createContentConfig(config: FeedCardBase): FeedLoadParams = CardContentConfigFactory.create(config)
+
+    fun createMediaConfig(config: FeedCardBase): BasicConfig = CardContentConfigFactory.createBasicConfig(config)
+
+    fun getActionBarParams(config: FeedCardBase): BuzzActionBarParams =
+        CardContentConfigFactory.createActionBarParams(config)
+}

@@ -1,0 +1,10 @@
+package com.ss.android.buzz.home
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Holds the state of the home tab's guides, which the tabs observe.
+ */
+interface GuideStateHolder {
+    val guideState: MutableLiveData<Int>
+}

@@ -1,0 +1,15 @@
+package com.ss.android.buzz.home.category.follow.contacts.data
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * What an invitation to a contact says, and the link it carries.
+ */
+class InviteInfo(
+    @SerializedName("title")
+    var title: String? = null,
+    @SerializedName("desc")
+    var desc: String? = null,
+    @SerializedName("invite_link")
+    var inviteLink: String? = null
+)

@@ -1,0 +1,15 @@
+package com.ss.android.buzz.main
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.bytedance.i18n.business.helo.entrance.service.HeloEntranceService
+import com.bytedance.i18n.di.ServiceBinding
+
+/**
+ * The main page's state is the activity's MainViewModel, which BuzzMainActivity uses too.
+ */
+@ServiceBinding(HeloEntranceService::class)
+class HeloEntranceServiceImpl : HeloEntranceService {
+    override fun getMainViewState(activity: FragmentActivity): MainViewState =
+        ViewModelProvider(activity).get(MainViewModel::class.java)
+}

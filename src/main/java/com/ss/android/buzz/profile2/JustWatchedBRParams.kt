@@ -1,0 +1,20 @@
+package com.ss.android.buzz.profile2
+
+import com.bytedance.dataplatform.Experiment
+import com.bytedance.i18n.region.RegionHelper
+import com.bytedance.i18n.sdk.app_install.AppInstallState
+import com.bytedance.i18n.sdk.context.AppContextHolder
+
+/**
+ * Whether the profile shows the just-watched list; off by default.
+ */
+class JustWatchedBRParams : Experiment<Boolean>() {
+
+    // Only fresh installs in BR take part.
+    override fun isTargetUser(): Boolean {
+        val region = RegionHelper.getRegion(AppContextHolder.getInstance().getContext())?.toUpperCase()
+        return region == "BR" && AppInstallState.isFreshInstall()
+    }
+
+    override fun getDefaultValue(): Boolean = false
+}

@@ -1,0 +1,18 @@
+package com.ss.android.buzz.ug.diwali
+
+import android.content.Context
+
+/**
+ * The Diwali fireworks: their downloaded resource, when they show, and showing them.
+ */
+interface DiwaliHandler {
+    /** The folder that holds the fireworks animation (data.json) and its images. */
+    val fireworksPath: String
+
+    /** Shows the fireworks now if a show time has come, or sets an alarm for the next one. */
+    fun scheduleNextCheck(context: Context)
+
+    fun tryShowFireworks(context: Context)
+
+    fun downloadResource(context: Context?)
+}

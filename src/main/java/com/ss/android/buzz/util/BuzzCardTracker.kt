@@ -1,0 +1,27 @@
+package com.ss.android.buzz.util
+
+import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.framework.statistic.params.EventParamHelper
+
+/**
+ * Puts what identifies a card's post into the card's event params, so the events sent from the
+ * card carry it.
+ */
+object BuzzCardTracker {
+    fun track(eventParamHelper: EventParamHelper, model: BaseArticleCardModel) {
+        eventParamHelper.put("group_id", model.groupId)
+        eventParamHelper.put("item_id", model.itemId)
+        addImprId(eventParamHelper, model.impr_Id)
+    }
+
+    fun addArticleParams(eventParamHelper: EventParamHelper, article: ArticleModel) {
+        eventParamHelper.put("group_id", article.groupId)
+        eventParamHelper.put("item_id", article.itemId)
+        eventParamHelper.put("article_class", article.articleClass)
+    }
+
+    fun addImprId(eventParamHelper: EventParamHelper, imprId: String) {
+        eventParamHelper.put("impr_id", imprId)
+    }
+}

@@ -1,0 +1,6 @@
+package com.ss.android.buzz.util
+
+import android.view.View
+
+/** Runs the block on a click, skipping clicks that follow the last one too soon. */
+fun View.click(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)

@@ -1,0 +1,12 @@
+package com.ss.android.buzz
+
+import android.content.Context
+
+/**
+ * The view side of a view and presenter pair: the presenter it calls back on and the context it
+ * shows in.
+ */
+interface wasPlaying<P> {
+    var presenter: P
+    val ctx: Context
+}

@@ -1,0 +1,6 @@
+package com.ss.android.framework.statistic.params
+
+import android.os.Bundle
+
+/** Puts the page's event parameters into the bundle and returns it, for the page a link opens. */
+fun fillBundle(bundle: Bundle?, helper: EventParamHelper?): Bundle = EventLogger.writeToBundle(bundle, helper)

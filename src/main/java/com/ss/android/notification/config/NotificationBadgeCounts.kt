@@ -1,0 +1,23 @@
+package com.ss.android.notification.config
+
+/**
+ * The unread counts on the notification badges, and when the recommended notifications were last
+ * refreshed (ms).
+ */
+interface NotificationBadgeCounts {
+    fun getUnreadFollowCount(): Int
+
+    fun getUnreadLikeCount(): Int
+
+    fun getUnreadCommentCount(): Int
+
+    fun getRecommendNotificationRefreshLastTime(): Long
+
+    fun setUnreadFollowCount(unreadCount: Int)
+
+    fun setUnreadLikeCount(unreadCount: Int)
+
+    fun setUnreadCommentCount(unreadCount: Int)
+
+    fun setRecommendNotificationRefreshTime(time: Long)
+}
