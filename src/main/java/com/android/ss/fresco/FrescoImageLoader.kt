@@ -79,6 +79,20 @@ object FrescoImageLoader {
         }
     }
 
+    /** Saves the image ahead of its use, so that getCachedFile finds it in the folder later. */
+    fun prefetch(
+        activity: Activity?,
+        url: String?,
+        callback: ImageDownloadCallback?,
+        dirPath: String?,
+        savePath: String?,
+        isFresco2: Boolean,
+        overwrite: Boolean,
+        notifyMediaStore: Boolean
+    ) {
+        download(activity, url, savePath ?: dirPath, callback, overwrite, notifyMediaStore)
+    }
+
     /** The name a URL's image is saved under: the MD5 of the URL, in hex. */
     fun fileNameOf(url: String): String =
         MessageDigest.getInstance("MD5").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }

@@ -18,6 +18,7 @@ object RegionHelper {
     }
 
     @JvmStatic fun getRegionCode(context: Context?): String? = getRegion(context)
+    @JvmStatic fun getCurrentRegion(context: Context?): String? = getRegion(context)
     @JvmStatic fun getCountryCode(context: Context?): String? = getRegion(context)
     @JvmStatic fun region(context: Context?): String? = getRegion(context)
     @JvmStatic fun resolveRegion(context: Context?): String? = getRegion(context)

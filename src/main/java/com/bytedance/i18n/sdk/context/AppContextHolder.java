@@ -103,6 +103,10 @@ public class AppContextHolder {
         return getApplication();
     }
 
+    public Context applicationContext() {
+        return getApplication();
+    }
+
     public String getPackageName() {
         return getApplication().getPackageName();
     }

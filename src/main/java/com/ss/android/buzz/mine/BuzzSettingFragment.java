@@ -49,7 +49,7 @@ import com.ss.android.application.app.core.util.slardar.alog.AlogFacade;
 import com.ss.android.application.app.feedback.FeedbackHelper;
 import com.ss.android.application.app.permission.PermissionHelper;
 import com.ss.android.application.app.spipe.LogoutHandler;
-import com.ss.android.application.social.account.business.model.listener.AccountListener;
+import com.ss.android.application.social.account.business.model.callback.AccountListener;
 import com.ss.android.article.ugc.config.UgcConfig;
 import com.ss.android.buzz.CancelAccountEvent;
 import com.ss.android.buzz.account.AccountLoginHelper2;

@@ -8,6 +8,5 @@ class AddAccountEvent(
   /**
    * This name is the fixed key the event is reported under. result may be null.
    */
-  override val eventName: String
-    get() = "add_account_result"
+  override fun getEventName(): String = "add_account_result"
 }

@@ -6,6 +6,5 @@ import com.google.gson.annotations.SerializedName
  * Reported as "switch_account_click". position is carried as a nullable string.
  */
 class SwitchAccountClickEvent(@SerializedName("position") val position: String? = null) : SwitchAccountEvent() {
-  override val eventName: String
-    get() = "switch_account_click"
+  override fun getEventName(): String = "switch_account_click"
 }

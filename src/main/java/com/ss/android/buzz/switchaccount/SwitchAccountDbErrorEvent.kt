@@ -9,7 +9,6 @@ class SwitchAccountDbErrorEvent(
     @SerializedName("type") val type: String? = null,
     @SerializedName("error_msg") val errorMsg:String? = null) : SwitchAccountTrackEvent() {
 
-  override val eventName: String
-  get() = "rd_switch_account_db_error"
+  override fun getEventName(): String = "rd_switch_account_db_error"
 
 }

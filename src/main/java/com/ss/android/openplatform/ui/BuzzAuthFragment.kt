@@ -19,7 +19,7 @@ import com.facebook.drawee.generic.RoundingParams
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.google.gson.reflect.TypeToken
 import com.ss.android.application.app.spipe.LogoutHandler
-import com.ss.android.application.social.account.business.model.listener.AccountListener
+import com.ss.android.application.social.account.business.model.callback.AccountListener
 import com.ss.android.application.social.account.business.view.AccountChangeState
 import com.ss.android.application.social.account.business.view.AccountStateListener
 import com.ss.android.buzz.account.AccountLoginHelper2
@@ -106,7 +106,7 @@ class BuzzAuthFragment : BuzzBaseFragment(), AccountStateListener {
         // Both listeners are removed in onDestroy, so callbacks can still arrive between
         // onDestroyView and onDestroy.
         ClassRegistry.getService(AccountService::class.java, 299, 1).addAccountStateListener(this)
-        ClassRegistry.getService(LogoutHandler::class.java, 303, 2).addLogoutListener(accountListener)
+        ClassRegistry.getService(LogoutHandler::class.java, 303, 2).addListener(accountListener)
     }
 
     private fun doBind() {
@@ -156,7 +156,7 @@ class BuzzAuthFragment : BuzzBaseFragment(), AccountStateListener {
     override fun onDestroy() {
         super.onDestroy()
         ClassRegistry.getService(AccountService::class.java, 299, 1).removeAccountStateListener(this)
-        ClassRegistry.getService(LogoutHandler::class.java, 303, 2).removeLogoutListener(accountListener)
+        ClassRegistry.getService(LogoutHandler::class.java, 303, 2).removeListener(accountListener)
     }
 
     private fun doIfLogout(activity: AppCompatActivity) {

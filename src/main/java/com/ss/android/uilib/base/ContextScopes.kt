@@ -26,6 +26,7 @@ object ContextScopes {
     @JvmStatic fun forActivity(context: Context?): CoroutineContext = coroutineContextOf(context)
     @JvmStatic fun from(context: Context?): CoroutineContext = coroutineContextOf(context)
     @JvmStatic fun getCoroutineContext(context: Context?): CoroutineContext = coroutineContextOf(context)
+    @JvmStatic fun createContext(context: Context?): CoroutineContext = coroutineContextOf(context)
 }
 
 /** The coroutine context of the screen this context belongs to. */

@@ -1,8 +1,9 @@
 package com.ss.android.utils.network
 
-/** The server answered with an error: its code, its message and the answer itself. */
+/** The server answered with an error: its code, its message, the answer itself and what caused it. */
 class ServerRespException @JvmOverloads constructor(
     val errorCode: Int?,
     val errorMessage: String? = null,
-    val response: Any? = null
-) : Exception("server error $errorCode: $errorMessage")
+    val response: Any? = null,
+    cause: Throwable? = null
+) : Exception("server error $errorCode: $errorMessage", cause)

@@ -8,5 +8,5 @@ import com.ss.android.framework.statistic.params.EventParamHelper
  * Makes the feed page of the home tab's follow category.
  */
 interface FeedTabService {
-    fun createFeedFragment(eventParamHelper: EventParamHelper, bundle: Bundle, tag: String?): Fragment
+    fun createFragment(paramHelper: EventParamHelper?, bundle: Bundle, fmKey: String): Fragment
 }

@@ -10,4 +10,7 @@ interface PKTrendsService {
     fun getConfig(): TrendsSwitchConfig = getTrendsConfig()
 
     fun getTrendsSwitchConfig(): TrendsSwitchConfig = getTrendsConfig()
+
+    /** Whether the trends revert test is hit, through its canShowEntrance(). */
+    fun revertConfig(): TrendsSwitchConfig = getTrendsConfig()
 }

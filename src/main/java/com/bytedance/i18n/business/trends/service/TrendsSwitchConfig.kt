@@ -15,4 +15,7 @@ class TrendsSwitchConfig(
     var enableTrendsRevertTest: Boolean = false
 ) {
     fun isEnabled(): Boolean = enableTrends
+
+    /** Entrances such as the home's floating ball stay hidden while the revert test is hit. */
+    fun canShowEntrance(): Boolean = !enableTrendsRevertTest
 }

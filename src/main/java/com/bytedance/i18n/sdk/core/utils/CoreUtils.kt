@@ -54,6 +54,8 @@ object CoreUtils {
         @JvmOverloads
         fun logError(throwable: Throwable?, fatal: Boolean = false, message: String = "") = logException(throwable, fatal, message)
 
+        fun logError(message: String) = error(message)
+
         @JvmOverloads
         fun report(throwable: Throwable?, fatal: Boolean = false, message: String = "") = logException(throwable, fatal, message)
 
@@ -100,6 +102,7 @@ object CoreUtils {
     @JvmField val monitor = logger
     @JvmField val exceptionLogger = logger
     @JvmField val errorLogger = logger
+    @JvmField val e = logger
 
     /** The switch of the features that the push process leaves out; off unless the build turns it on. */
     @JvmField val featureFlag = com.bytedance.i18n.sdk.core.utils.feature.FeatureFlag(false)

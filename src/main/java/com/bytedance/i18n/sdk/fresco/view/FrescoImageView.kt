@@ -63,6 +63,9 @@ open class FrescoImageView : SimpleDraweeView {
         hierarchyConfig: GenericDraweeHierarchy.() -> Unit
     ) = loadImage(uri, null, requestConfig, controllerBuilderConfig, hierarchyConfig)
 
+    /** Loads the image at uri with the given request settings. */
+    fun bindImage(uri: Uri?, requestConfig: ImageRequestBuilder.() -> Unit) = loadImage(uri, requestConfig = requestConfig)
+
     fun loadUri(uri: Uri?) = setImageURI(uri)
     fun setImageUri(uri: Uri?) = setImageURI(uri)
     fun setImageUrl(url: String?) = setImageURI(url)

@@ -145,13 +145,13 @@ object LogoutManager : LogoutHandler {
 
     private class SwitchAccountListener(val accountId: Long) : AccountListener {
 
-        override fun onLogoutSuccess() {
+        override fun onSuccess() {
             runOnMainThread {
                 ClassRegistry.require(SwitchAccountHost::class.java, 554, 1).accountManager.handleLogoutSuccess(accountId)
             }
         }
 
-        override fun onLogoutError(error: Int, errorMessage: String) {
+        override fun onFailure(error: Int, errorMessage: String?) {
             // Error code 1 is handled like success for the switch-account flow.
             if (error == 1) {
                 runOnMainThread {
@@ -160,7 +160,7 @@ object LogoutManager : LogoutHandler {
             } else {
                 // The SDK's code is replaced by 18, so listeners never see it; only its message is
                 // kept.
-                notifyError(18, errorMessage)
+                notifyError(18, errorMessage.orEmpty())
             }
         }
     }
@@ -181,7 +181,7 @@ object LogoutManager : LogoutHandler {
             ThreadDispatcher.dispatch {
                 for (listener in listeners) {
                     try {
-                        listener.onLogoutSuccess()
+                        listener.onSuccess()
                     } catch (e: Exception) {
                         CoreUtils.logger.logException(
                             e, true
@@ -202,7 +202,7 @@ object LogoutManager : LogoutHandler {
             ThreadDispatcher.dispatch {
                 for (listener in listeners) {
                     try {
-                        listener.onLogoutError(res, msg)
+                        listener.onFailure(res, msg)
                     } catch (e: Exception) {
                         CoreUtils.logger.logException(
                             e, true

@@ -11,8 +11,7 @@ class CopyMoviesFailedEvent(mediaKey: String, downResult: Boolean,
                             downloadUrl: String, overtimeSecond: String, customSavePath: String,
                             enterFrom: String, position: String) : DownloadResultEvent(mediaKey, downResult, message, errorCode, duration, fileSize, downloadId, downloadUrl, overtimeSecond){
 
-    override val eventName: String
-        get() ="rd_download_copy_movies_failed"
+    override fun getEventName(): String ="rd_download_copy_movies_failed"
 
     @SerializedName("customSavePath")
     var customSavePath = "-1"

@@ -10,8 +10,7 @@ open class DownloadResultEvent(mediaKey: String, crypt_result: Boolean,
                                downloadId: Int, downloadUrl: String, overtimeSecond: String) :
         DownloadEvent(mediaKey, crypt_result.toString(), message, crypt_code, duration, file_size){
 
-    override val eventName: String
-        get() = "rd_newdown_download_result"
+    override fun getEventName(): String = "rd_newdown_download_result"
 
     @SerializedName("download_id")
     var downloadID: Int? = -1

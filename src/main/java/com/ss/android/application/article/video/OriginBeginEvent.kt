@@ -7,8 +7,7 @@ class OriginBeginEvent(mediaKey: String, crypt_result: Boolean,
                                message: String, crypt_code: Int, duration: Long, file_size: Float) :
         DownloadEvent(mediaKey, crypt_result.toString(), message, crypt_code, duration, file_size){
 
-    override val eventName: String
-        get() = "rd_newdown_origin_begin"
+    override fun getEventName(): String = "rd_newdown_origin_begin"
 
 
 }

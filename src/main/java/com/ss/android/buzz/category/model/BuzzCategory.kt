@@ -44,9 +44,15 @@ class BuzzCategory(
     @SerializedName("bundle_url")
     var bundleUrl: String? = null
 
+    val url: String? get() = bundleUrl
+
     val categoryId: String get() = id
 
     val category: String get() = id
+
+    val categoryName: String get() = name
+
+    val skinInfo: Skin? get() = skin
 
     /** The image and colour behind the tabs while this category is shown. */
     class Skin {
@@ -63,5 +69,11 @@ class BuzzCategory(
         var color: String? = null
 
         val skinColor: String? get() = color
+
+        val id: String? get() = skinId
+
+        val categoryUrl: String? get() = skinUrl
+
+        val lynxUrl: String? get() = lynxSkinUrl
     }
 }

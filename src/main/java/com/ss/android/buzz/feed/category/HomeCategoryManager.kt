@@ -6,7 +6,7 @@ import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.application.app.spipe.LogoutHandler
-import com.ss.android.application.social.account.business.model.listener.AccountListener
+import com.ss.android.application.social.account.business.model.callback.AccountListener
 import com.ss.android.buzz.settings.IHomeLaunchSettings
 import com.ss.android.buzz.settings.IHomeLocalSettings
 
@@ -22,11 +22,11 @@ object HomeCategoryManager {
      * its conditions.
      */
     init {
-        ClassRegistry.require(LogoutHandler::class.java, 303, 2).registerListener(object : AccountListener {
-            override fun onLogout() {
+        ClassRegistry.require(LogoutHandler::class.java, 303, 2).addListener(object : AccountListener {
+            override fun onSuccess() {
                 obtainLocalSettings(IHomeLocalSettings::class).isLogin = false
             }
-            override fun onError(code: Int, message: String?) {}
+            override fun onFailure(code: Int, message: String?) {}
         })
     }
 

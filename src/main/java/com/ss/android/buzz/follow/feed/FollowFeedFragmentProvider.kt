@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.follow.service.FollowFeedService
 import com.bytedance.i18n.business.follow.settings.model.FollowRecmdShowCategories
+import com.bytedance.i18n.business.tab.service.FeedTabService
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
@@ -24,7 +25,7 @@ import com.ss.android.buzz.settings.IFollowSettings
 import com.ss.android.buzz.util.extensions.toArrayList
 import com.ss.android.framework.statistic.params.EventParamHelper
 
-@ServiceBinding(FollowFeedService::class)
+@ServiceBinding(of = [FollowFeedService::class, FeedTabService::class])
 class FollowFeedFragmentProvider : FollowFeedService {
     companion object {
         /**

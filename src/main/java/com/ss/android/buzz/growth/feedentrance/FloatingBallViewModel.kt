@@ -25,6 +25,33 @@ class FloatingBallViewModel : ViewModel() {
 
     fun getMeTabGuideData(): LiveData<FeedEntranceInfo?> = feedEntranceLiveData
 
+    /** The guide handed over by the floating ball as it is destroyed. */
+    val feedEntranceInfo: MutableLiveData<FeedEntranceInfo?>
+        get() = feedEntranceLiveData
+
+    val homeTabVisibleLiveData: MutableLiveData<Boolean>
+        get() = homeVisibility
+
+    val feedTabVisibleLiveData: MutableLiveData<Boolean>
+        get() = followFeedState
+
+    /** True once another entrance shows, which the feed ball gives way to. */
+    val showLiveData = MutableLiveData<Boolean>()
+    val feedScrollLiveData = MutableLiveData<Boolean>()
+    val profileScrollLiveData = MutableLiveData<Boolean>()
+    val immersiveLiveData = MutableLiveData<Boolean>()
+    val profileAnimationDuration = MutableLiveData<Long>()
+
+    /** True when the tab banner may show again after the CA recovers. */
+    val caShowLiveData = MutableLiveData<Boolean>()
+
+    /** The delay (ms) before the floating ball shows, while a banner closes. */
+    val showDelayLiveData = MutableLiveData<Long>()
+    val bannerShowState = MutableLiveData<Boolean>()
+    private val seckillBannerFailure = MutableLiveData<Boolean>()
+
+    fun seckillBannerFailure(): MutableLiveData<Boolean> = seckillBannerFailure
+
     fun release() {
         iconAnimEvent.value = null
     }

@@ -345,7 +345,7 @@ class CategoryManager : CategoryService {
             CategoryThemeManager.setCategoryColor(color)
             var isLynxUsed = it.skin?.lynxSkinUrl?.isNotEmpty() == true
             CategoryThemeManager.setSkinCategoryFlag(isLynxUsed)
-            CategoryThemeManager.setSelectedCategory(it.id)
+            CategoryThemeManager.selectedCategory = it.id
             // Skin和Lynx皮肤都不存在,删除缓存
             if (skinFile == null && lynxFile == null) {
                 CategorySkinManager.clearSkinCache()
@@ -371,7 +371,7 @@ class CategoryManager : CategoryService {
                 }
             }
         } else {
-            CategoryThemeManager.setSelectedCategory(it.id)
+            CategoryThemeManager.selectedCategory = it.id
             // The special category always uses black and the bundled drawable, without touching
             // the skin cache.
             CategoryThemeManager.setCategoryColor("#000000")

@@ -84,7 +84,7 @@ internal class FeedPagerAdapter(
                 newFragment =
                     ClassRegistry
                         .getService(FeedTabService::class.java, 237, 2)
-                        .createFeedFragment(helper, bundle, tag)
+                        .createFragment(helper, bundle, tag)
             }
             category == "518" ||
                 category == "536" -> {

@@ -53,6 +53,18 @@ interface PolarisFeedService {
 
     fun attachStayTask(fragment: VisibilityAwareFragment, position: PageReadTaskPosition, shouldAttach: Boolean)
 
+    /** Whether the reading task's floating entrance shows; the home's floating ball gives way to it. */
+    fun getTimerVisibleLiveData(): MutableLiveData<Boolean> = timerVisible
+
+    val visibleLiveData: LiveData<Boolean>
+        get() = getTimerVisibleLiveData()
+
+    fun entranceVisibility(): LiveData<Boolean> = getTimerVisibleLiveData()
+
+    companion object {
+        private val timerVisible = MutableLiveData<Boolean>()
+    }
+
     /** Told how a reward request ended. */
     interface RewardCallback {
         fun onSuccess(param: JSONObject)

@@ -15,4 +15,28 @@ class ShadowConfig {
     var paddingTop: Float = 0f
     var paddingRight: Float = 0f
     var paddingBottom: Float = 0f
+
+    var shadowRadius: Float
+        get() = blurRadius
+        set(value) { blurRadius = value }
+
+    var cornerRadius: Float
+        get() = radius
+        set(value) { radius = value }
+
+    var offsetLeft: Float
+        get() = paddingLeft
+        set(value) { paddingLeft = value }
+
+    var offsetTop: Float
+        get() = paddingTop
+        set(value) { paddingTop = value }
+
+    var offsetRight: Float
+        get() = paddingRight
+        set(value) { paddingRight = value }
+
+    var offsetBottom: Float
+        get() = paddingBottom
+        set(value) { paddingBottom = value }
 }

@@ -18,6 +18,5 @@ class VideoPlayEvent(
      * Reported as "video_play". It has the same fields as VideoOverEvent minus duration and
      * percent.
      */
-    override val eventName: String
-        get() = "video_play"
+    override fun getEventName(): String = "video_play"
 }

@@ -24,7 +24,9 @@ open class AsyncEvent {
 
     open fun getName(): String = getTagName()
 
-    open fun getTagName(): String = javaClass.simpleName
+    open fun getTagName(): String = eventType()
+
+    open fun eventType(): String = javaClass.simpleName
 
     /** Adds the values to the event's parameters. */
     fun putParams(params: Map<String, Any?>?): AsyncEvent {

@@ -20,5 +20,15 @@ class FloatingBallConfig(
     @SerializedName("floating_ball_id")
     var floatingBallId: String = "",
     @SerializedName("text")
-    var text: String = ""
-)
+    var text: String = "",
+    @SerializedName("enable")
+    var enable: Boolean = false,
+    @SerializedName("enable_preload")
+    var preloadEnable: Boolean = false,
+    @SerializedName("entrance_image_url")
+    var entranceImageUrl: String = ""
+) {
+    /** The wait (ms) before the ball shows. */
+    val showDelay: Long
+        get() = showDelayTime
+}

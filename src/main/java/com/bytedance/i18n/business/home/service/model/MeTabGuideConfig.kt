@@ -14,4 +14,10 @@ open class MeTabGuideConfig {
 
     val enable: Boolean
         get() = isEnabled
+
+    val enabled: Boolean
+        get() = isEnabled
+
+    val text: String
+        get() = guideText
 }

@@ -14,7 +14,8 @@ import java.io.File
 enum class StorageWorkspace(var dirName: String) {
     UG("ug"),
     UGC("ugc"),
-    MULTILIKE("multilike")
+    MULTILIKE("multilike"),
+    CATEGORY_SKIN("category_skin")
     ;
 
     /**

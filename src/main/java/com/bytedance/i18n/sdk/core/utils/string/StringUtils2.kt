@@ -11,6 +11,9 @@ object StringUtils2 {
     @JvmStatic fun toJsonObject(value: Any?): JSONObject? = JsonUtils2.toJsonObject(value)
     @JvmStatic fun toJSONObject(value: Any?): JSONObject? = JsonUtils2.toJsonObject(value)
 
+    /** The JSON text as an object; malformed text throws. */
+    @JvmStatic fun parseObject(json: String): JSONObject = JSONObject(json)
+
     /** The value under key in the JSON text, as a string, or null. */
     @JvmStatic
     fun getValueForKey(json: String?, key: String): String? = try {

@@ -29,7 +29,7 @@ import com.ss.android.buzz.home.banner.BannerTextHelper
 import com.ss.android.buzz.home.banner.TextSwitcherHelper
 import com.ss.android.buzz.home.banner.event.TabBannerHideEvent
 import com.ss.android.buzz.home.banner.floatingball.FloatingBallEvaluator
-import com.ss.android.buzz.ug.banner.TabBannerInfo
+import com.ss.android.buzz.ug.entrance.TabBannerInfo
 import com.ss.android.buzz.growth.feedentrance.FloatingBallViewModel
 import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -195,7 +195,7 @@ class CountDownBannerView @JvmOverloads constructor(
     }
 
     private fun stopCountDown() {
-        diwali_time_count_down_view.stopCountDown()
+        diwali_time_count_down_view.reset()
     }
 
     /**
@@ -227,24 +227,24 @@ class CountDownBannerView @JvmOverloads constructor(
         view.setCountDownListener(object : TimeCountDownView.CountDownListener {
             // A normal finish flips to "go" with an animation. An already expired time swaps
             // straight to "go" without one.
-            override fun onFinish() {
+            override fun onCountDownFinish() {
                 flipToGo()
             }
 
-            override fun onExpired() {
+            override fun onDirectGo() {
                 showGo()
             }
 
-            override fun onStart() {
+            override fun onCountDownStart() {
             }
 
-            override fun onTick(remaining: Long) {
+            override fun onTick2(remaining: Long) {
             }
         })
         if (tabBannerInfo.countDownBackground != null) {
             ViewCompat.setBackground(view, tabBannerInfo.countDownBackground)
         }
-        view.setCountDownTime(time)
+        view.setTargetTime(time)
     }
 
     // Rotates the count down away, then rotates the "go" image in

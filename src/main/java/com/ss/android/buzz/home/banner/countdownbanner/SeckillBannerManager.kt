@@ -8,7 +8,7 @@ import android.view.ViewStub
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
 import com.android.ss.fresco.FrescoImageLoader
-import com.bytedance.i18n.business.feature.base.api.time.TimeIntervalChecker
+import com.bytedance.i18n.business.framework.services.api.time.TimeIntervalChecker
 import com.bytedance.i18n.business.home.service.EntranceInfoService
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
@@ -222,7 +222,7 @@ object SeckillBannerManager {
             return if ((appContextHolder.isDebugMode() || appContextHolder.isTestMode()) && config.debugCurrentTime() > 0) {
                 config.debugCurrentTime()
             } else {
-                ClassRegistry.require(TimeIntervalChecker::class.java, 76, 1).currentTimeMillis()
+                ClassRegistry.require(TimeIntervalChecker::class.java, 76, 1).getServerTime()
             }
         }
 

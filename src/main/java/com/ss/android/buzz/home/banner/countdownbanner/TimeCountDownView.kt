@@ -185,7 +185,7 @@ class TimeCountDownView @JvmOverloads constructor(
         if (!initialized) return
         targetTime = target
         // Measured against server time, so a past or current target goes straight to DIRECT_GO.
-        val remaining = target - SeckillBannerManager.getServerTime()
+        val remaining = target - SeckillBannerManager.serverTime
         if (remaining <= 0) {
             state = State.DIRECT_GO
             countDownListener?.onDirectGo()

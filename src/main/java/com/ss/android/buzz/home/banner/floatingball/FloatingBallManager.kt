@@ -123,7 +123,7 @@ object FloatingBallManager {
             ) {
                 throw Exception("Hit Trends Revert, can not show entrance!")
             }
-            if (getBallState(DiwaliScene).canShowToday()) {
+            if (getBallState(FeedScene).canShowToday()) {
                 if (showDelay) {
                     delay(launchSettings.floatingBallConfig.showDelay)
                 }
@@ -134,11 +134,11 @@ object FloatingBallManager {
                         diwaliFeedEntranceView.inflate() as? FloatingBallView
                     floatingBallView?.run {
                         attachToActivity(activity, from)
-                        val ballState = getBallState(DiwaliScene)
+                        val ballState = getBallState(FeedScene)
                         // Animates only if the ball has not yet shown with animation today. The
                         // state read here is then written back.
-                        show(!ballState.isShownWithAnimationToday(), firstShowToday = true)
-                        setBallState(DiwaliScene, ballState)
+                        show(!ballState.isShownWithAnimationToday(), reportExpose = true)
+                        setBallState(FeedScene, ballState)
                     }
                 }
             } else {
@@ -171,7 +171,7 @@ object FloatingBallManager {
     fun getBallState(scene: FloatingBallScene): FeedEntranceState {
         return when (scene) {
             ProfileScene -> obtainLocalSettings(IHomeLocalSettings::class).profileFloatingBallState
-            DiwaliScene -> obtainLocalSettings(IHomeLocalSettings::class).diwaliState
+            FeedScene -> obtainLocalSettings(IHomeLocalSettings::class).diwaliState
         }
             ?: FeedEntranceState()
     }
@@ -180,7 +180,7 @@ object FloatingBallManager {
         when (scene) {
             ProfileScene -> obtainLocalSettings(IHomeLocalSettings::class).profileFloatingBallState =
                 state
-            DiwaliScene -> obtainLocalSettings(IHomeLocalSettings::class).diwaliState = state
+            FeedScene -> obtainLocalSettings(IHomeLocalSettings::class).diwaliState = state
         }
     }
 }

@@ -40,8 +40,8 @@ import com.ss.android.buzz.home.banner.event.TabBannerHideEvent
 import com.ss.android.buzz.home.banner.floatingball.FloatingBallEvaluator
 import com.ss.android.buzz.home.banner.floatingball.FloatingBallManager
 import com.ss.android.buzz.settings.IHomeSettings
-import com.ss.android.buzz.ug.banner.ShadowConfig
-import com.ss.android.buzz.ug.banner.TabBannerInfo
+import com.ss.android.buzz.ug.tabbanner.ShadowConfig
+import com.ss.android.buzz.ug.entrance.TabBannerInfo
 import com.ss.android.buzz.growth.feedentrance.FeedEntranceInfo
 import com.ss.android.buzz.growth.feedentrance.FloatingBallViewModel
 import com.ss.android.framework.statistic.params.EventLogger
@@ -162,7 +162,7 @@ class TabBannerActivityEntranceView @JvmOverloads constructor(
     private fun applyInfo(info: TabBannerInfo) {
         visibility = View.VISIBLE
 
-        TabBannerHelper.setBannerShown(true)
+        TabBannerHelper.bannerShown = true
         show = true
 
         sendEvent(TabBannerShowEvent("normal", info.bannerId), AppContextHolder.getInstance().application)
@@ -187,15 +187,15 @@ class TabBannerActivityEntranceView @JvmOverloads constructor(
             findViewById<FrescoImageView>(R.id.image).loadImage(uri, {
                 setResizeOptions(ResizeOptions(ENTRANCE_SIZE, ENTRANCE_SIZE))
             }, {
-                this.c(info.image?.createThumbImageRequest())
+                this.setLowResImageRequest(info.image?.createThumbImageRequest())
             }, {
                 setRoundingParams(RoundingParams.fromCornersRadius(CORNER_RADIUS))
-                this.b(R.drawable.awl)
+                this.setPlaceholderImage(R.drawable.awl)
             })
         } else {
             findViewById<FrescoImageView>(R.id.image).hierarchy.run {
                 this.setRoundingParams(RoundingParams.fromCornersRadius(CORNER_RADIUS))
-                this.b(R.drawable.awl)
+                this.setPlaceholderImage(R.drawable.awl)
             }
         }
 
@@ -307,7 +307,7 @@ class TabBannerActivityEntranceView @JvmOverloads constructor(
          */
         var restoreLayoutAnimator = AnimatorSet()
 
-        val shadowConfig = this.getConfig()
+        val shadowConfig = this.config
 
         // The shadow morphs from the full rectangle (all offsets 0) to a rounded strip. Example at
         // density 3 with width 1080 and shadowRadius 10: radius 90, left 80, right 1080 - 270 - 10

@@ -18,9 +18,9 @@ import com.bytedance.i18n.router.openUrlSimple
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.application.social.account.business.view.AccountChangeState
 import com.ss.android.application.social.account.business.view.AccountStateListener
-import com.ss.android.buzz.privacy.PrivacyUrlProvider
+import com.ss.android.buzz.privacy.PrivacyUrlService
 import com.ss.android.buzz.settings.IHomeLocalSettings
-import com.ss.android.buzz.ug.tabbanner.TabBannerInfo
+import com.ss.android.buzz.ug.entrance.TabBannerInfo
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.uilib.base.ContextScopes
@@ -53,10 +53,10 @@ class TabBannerPrivacyNoteView @JvmOverloads constructor(
    * shown.
    */
   private fun bindContent(bannerInfo: TabBannerInfo) {
-    ClassRegistry.require(AccountService::class.java, 299, 1).addListener(this)
+    ClassRegistry.require(AccountService::class.java, 299, 1).addAccountStateListener(this)
     AsyncEventDispatcher.dispatch(PrivacyWindowShowEvent())
     SettingsManager.obtainLocalSettings(IHomeLocalSettings::class).setPrivacyNoteHasShow(true)
-    TabBannerHelper.setBannerShown(true)
+    TabBannerHelper.bannerShown = true
     hasShown = true
     val text = bannerInfo.privacyText
     val spanText = SpannableString(text)
@@ -85,7 +85,7 @@ class TabBannerPrivacyNoteView @JvmOverloads constructor(
     findViewById<SSTextView>(R.id.privacy_text).text = spanText
     // Without LinkMovementMethod, taps never reach the ClickableSpan.
     findViewById<SSTextView>(R.id.privacy_text).movementMethod = LinkMovementMethod()
-    findViewById<HeloButton>(R.id.btn).text = bannerInfo.buttonText
+    findViewById<HeloButton>(R.id.btn).setText(bannerInfo.buttonText)
     // The button and the close icon only hide the container. The view itself stays attached.
     findViewById<HeloButton>(R.id.btn).setOnClickListener {
       findViewById<RelativeLayout>(R.id.dialogContainer).visibility = View.GONE
@@ -105,7 +105,7 @@ class TabBannerPrivacyNoteView @JvmOverloads constructor(
   /**
    * Any account change while logged in hides the note. Other state changes are ignored.
    */
-  override fun onStateChanged(state: AccountChangeState) {
+  override fun onAccountStateChanged(state: AccountChangeState) {
     if (ClassRegistry.require(AccountService::class.java, 299, 1).isLogin()) {
       findViewById<RelativeLayout>(R.id.dialogContainer).visibility = View.GONE
     }
@@ -115,18 +115,18 @@ class TabBannerPrivacyNoteView @JvmOverloads constructor(
     override fun onClick(widget: View) {
       AsyncEventDispatcher.dispatch(PrivacyWindowClickEvent())
       openUrlSimple(
-        ClassRegistry.require(PrivacyUrlProvider::class.java, 253, 2).url
+        ClassRegistry.require(PrivacyUrlService::class.java, 253, 2).url
       )
     }
   }
 
   class PrivacyWindowShowEvent : AsyncEvent() {
-    override val name: String
-      get() = "privacy_policy_window_show"
+    override fun getName(): String =
+      "privacy_policy_window_show"
   }
 
   class PrivacyWindowClickEvent : AsyncEvent() {
-    override val name: String
-      get() = "privacy_policy_window_click"
+    override fun getName(): String =
+      "privacy_policy_window_click"
   }
 }

@@ -55,3 +55,70 @@ class CategoryTabEvent(
 ) : AsyncEvent() {
     override fun getEventName(): String = "category_tab_show"
 }
+
+/**
+ * The cached category skins were deleted.
+ */
+class SkinClearEvent : AsyncEvent() {
+    override fun getEventName(): String = "category_skin_clear"
+}
+
+/**
+ * A skin image of [categoryName] ([type] "category" or "lynx") began to download.
+ */
+class SkinDownloadStartEvent(
+    @SerializedName("category_name")
+    val categoryName: String,
+    @SerializedName("skin_id")
+    val skinId: String?,
+    @SerializedName("skin_url")
+    val skinUrl: String?,
+    @SerializedName("lynx_skin_url")
+    val lynxSkinUrl: String?,
+    @SerializedName("type")
+    val type: String
+) : AsyncEvent() {
+    override fun getEventName(): String = "category_skin_download_start"
+}
+
+/**
+ * A skin image download ended, with [result] "success" or "fail".
+ */
+class SkinDownloadResultEvent(
+    @SerializedName("category_name")
+    val categoryName: String,
+    @SerializedName("skin_id")
+    val skinId: String?,
+    @SerializedName("skin_url")
+    val skinUrl: String?,
+    @SerializedName("lynx_skin_url")
+    val lynxSkinUrl: String?,
+    @SerializedName("type")
+    val type: String,
+    @SerializedName("result")
+    val result: String
+) : AsyncEvent() {
+    override fun getEventName(): String = "category_skin_download_result"
+}
+
+/**
+ * A cached skin image was decoded in [duration] ms, with [result] "success" or "fail".
+ */
+class SkinThumbnailDecodedEvent(
+    @SerializedName("category_name")
+    val categoryName: String,
+    @SerializedName("skin_id")
+    val skinId: String?,
+    @SerializedName("skin_url")
+    val skinUrl: String?,
+    @SerializedName("lynx_skin_url")
+    val lynxSkinUrl: String?,
+    @SerializedName("type")
+    val type: String,
+    @SerializedName("duration")
+    val duration: Long,
+    @SerializedName("result")
+    val result: String
+) : AsyncEvent() {
+    override fun getEventName(): String = "category_skin_thumbnail_decoded"
+}

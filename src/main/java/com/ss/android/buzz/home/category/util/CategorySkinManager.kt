@@ -175,7 +175,7 @@ object CategorySkinManager {
             // null bitmap is still passed on.
             CoroutineScope(ThreadPools.mainDispatcher()).launch {
                 val bitmap = decodeCategoryThumbnail(category).await()
-                CategoryThemeManager.putSkinBitmap(category.categoryName, bitmap)
+                CategoryThemeManager.updateCategory(category.id, bitmap)
             }
 
             // Sent right away, before the decode above finishes; "success" reflects only the

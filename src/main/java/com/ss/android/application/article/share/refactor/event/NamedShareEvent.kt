@@ -8,7 +8,7 @@ import com.ss.android.framework.statistic.asyncevent.AsyncEvent
  */
 class NamedShareEvent(
     @Transient
-    val eventName: String,
+    private val eventName: String,
     @SerializedName("cause_by")
     val causeBy: String,
     params: Map<String, Any>

@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.event.StatParamUtils
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
-import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 
 /**
  * 分享URL相关的埋点
