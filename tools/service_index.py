@@ -88,21 +88,43 @@ def bindings(path):
     return found
 
 
+def aliases(path):
+    """The Kotlin type aliases that a file declares, as binary name of the alias -> of its class."""
+    text = open(path, encoding="utf-8", errors="ignore").read()
+    if "typealias" not in text:
+        return {}
+    package = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+    package = package.group(1) if package else ""
+    imports = {}
+    for m in re.finditer(r"^\s*import\s+([\w.]+)(?:\s+as\s+(\w+))?", text, re.M):
+        imports[m.group(2) or m.group(1).rsplit(".", 1)[-1]] = m.group(1)
+    return {(package + "." if package else "") + m.group(1): resolve(m.group(2), package, imports)
+            for m in re.finditer(r"^typealias\s+(\w+)\s*=\s*([\w.]+)\s*$", text, re.M)}
+
+
 def main():
     parser = argparse.ArgumentParser()
     parser.add_argument("sources", nargs="*")
     parser.add_argument("--out", default=os.path.join(target, "generated-sources", "r"))
     opts = parser.parse_args()
     sources = opts.sources or [os.path.join(target, "src-in"), os.path.join(target, "stubs-in")]
-    index = {}
+    index, paths, alias = {}, [], {}
     for source in sources:
-        paths = []
+        found = []
         for d, _, names in os.walk(source):
-            paths += [os.path.join(d, n) for n in names if n.endswith((".kt", ".java"))]
-        for path in sorted(paths):
-            for service, impl in bindings(path):
-                if impl not in index.setdefault(service, []):
-                    index[service].append(impl)
+            found += [os.path.join(d, n) for n in names if n.endswith((".kt", ".java"))]
+        paths += sorted(found)
+    for path in paths:
+        if path.endswith(".kt"):
+            alias.update(aliases(path))
+    for path in paths:
+        for service, impl in bindings(path):
+            seen = {service}
+            while alias.get(service, service) not in seen:
+                service = alias[service]
+                seen.add(service)
+            if impl not in index.setdefault(service, []):
+                index[service].append(impl)
     services = sorted(index)
     out = os.path.join(opts.out, "com", "bytedance", "i18n", "di")
     os.makedirs(out, exist_ok=True)

@@ -135,5 +135,6 @@ public class c_2 {
                 listener.a(group, e);
             }
         }
+        if (listener != null) listener.a();
     }
 }

@@ -27,4 +27,8 @@ public class y<T> {
     public T e() { return body; }
 
     public T body() { return body; }
+
+    public d raw() { return raw; }
+
+    public List<b> headers() { return raw.c(); }
 }

@@ -29,4 +29,7 @@ public abstract class a_2 {
     public void b(UpdatePackage update) {}
 
     public void a(UpdatePackage update, Throwable error) {}
+
+    /** The whole check is over. */
+    public void a() {}
 }

@@ -13,4 +13,8 @@ public class b {
     public String a() { return name; }
 
     public String b() { return value; }
+
+    public String getName() { return name; }
+
+    public String getValue() { return value; }
 }

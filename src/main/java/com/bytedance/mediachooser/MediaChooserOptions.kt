@@ -69,7 +69,7 @@ class MediaChooserOptions(
      */
     fun hasMultipleMediaTypes(): Boolean {
         return pickUpOptionList.size > 1
-                && pickUpOptionList.map { option -> option.mediaType }
+                && pickUpOptionList.map { option -> option.type }
                 .distinct().size > 1
     }
 

@@ -71,6 +71,7 @@ object AppLogApi {
         fun onEvent(context: Context?, name: String, params: JSONObject?) = onEvent(name, params)
         fun logEvent(name: String, params: JSONObject?) = onEvent(name, params)
         fun send(name: String, params: JSONObject?) = onEvent(name, params)
+        fun trackEvent(name: String, params: JSONObject?) = onEvent(name, params)
     }
 
     /** Tells the listeners that wait for the device id once the app log starts with a stored one. */

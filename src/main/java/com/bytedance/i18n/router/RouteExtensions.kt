@@ -13,3 +13,7 @@ fun String.openUrlWithBundle(context: Context?, bundle: Bundle?): Boolean = open
 
 fun String.openUrlWithCallback(context: Context? = null, bdlCb: (Bundle.(Bundle) -> Unit)? = null): Boolean =
     openUrlWithCallback(this, context, bdlCb)
+
+fun String.openUrl(bundle: Bundle): Boolean = openUrl(this, bundle)
+
+fun String.openUrl(fill: Bundle.() -> Unit): Boolean = openUrlWithCallback(this, null) { fill() }

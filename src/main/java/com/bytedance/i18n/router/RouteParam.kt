@@ -22,6 +22,9 @@ class RouteParam(
         get() = uri.host ?: ""
     val path2: String
         get() = uri.path ?: ""
+    val scheme: String get() = scheme2
+    val host: String get() = host2
+    val path: String get() = path2
 
     init {
         mergeQueryParams(bundle, url)

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawItemModel
-import com.bytedance.i18n.business.helo.entrance.main.MainActivityProvider
+import com.ss.android.buzz.MainActivityProvider
 import com.bytedance.i18n.business.trends.service.PKTrendsService
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry

@@ -137,6 +137,8 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   @SerializedName("repost_count")
   var repostCount: Int = 0
 
+  var likeHeight: Int = 0
+
   @SerializedName("song_item")
   var songItem: BuzzMusic? = null
 

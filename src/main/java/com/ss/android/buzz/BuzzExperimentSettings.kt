@@ -21,6 +21,9 @@ interface BuzzExperimentSettings {
 
     fun getSelectInterestOptimizeValue(): Int
 
+    /** The interest picker's type in the experiment; 0 turns the picker off. */
+    fun getSelectInterestDialogType(): Int = getSelectInterestOptimizeValue()
+
     fun isRebrandingEnabled(): Boolean
 
     fun getTrendsWidgetTrendTypeId(): Int

@@ -44,7 +44,7 @@ class BuzzRegionConfig: BuzzExperimentSettings {
     override fun shouldShowAppInstall(): Boolean {
         // Matches the country code exactly as returned, so only "BR" qualifies. Every other code,
         // including null, yields false.
-        return when (RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext<Context>())) {
+        return when (RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext())) {
             "BR" -> AppInstallState.isNotUpdated()
             else -> false
         }
@@ -56,7 +56,7 @@ class BuzzRegionConfig: BuzzExperimentSettings {
     }
 
     override fun isGuessSearchEnabled(): Boolean {
-        return when (RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext<Context>())) {
+        return when (RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext())) {
             "BR" -> Experiments.enableGuessSearchBR(true)
             "ID" -> Experiments.enableGuessSearchID(true)
             else -> false
@@ -64,7 +64,7 @@ class BuzzRegionConfig: BuzzExperimentSettings {
     }
 
     override fun isSearchLynxEnabled(): Boolean {
-        return when (RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext<Context>())) {
+        return when (RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext())) {
             "BR" -> Experiments.enableSearchLynxBR(true)
             "ID" -> Experiments.enableSearchLynxID(true)
             else -> false
@@ -81,7 +81,7 @@ class BuzzRegionConfig: BuzzExperimentSettings {
             return expValueCache
         }
 
-        val value = when (RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext<Context>())) {
+        val value = when (RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext())) {
             "BR" -> Experiments.getSelectInterestOptimizeExpValueBR(true)
             else -> 0
         }
@@ -93,7 +93,7 @@ class BuzzRegionConfig: BuzzExperimentSettings {
     }
 
     override fun isRebrandingEnabled(): Boolean {
-        return when (RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext<Context>())) {
+        return when (RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext())) {
             "ID" -> Experiments.enableRebrandingId(true)
             "BR" -> Experiments.enableRebrandingBr(true)
             else -> false
@@ -103,7 +103,7 @@ class BuzzRegionConfig: BuzzExperimentSettings {
     override fun getTrendsWidgetTrendTypeId(): Int {
         // Upper-casing with Locale.ENGLISH lets "id" or "br" match regardless of the device
         // locale. A null code falls through to 0.
-        return when (RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext<Context>())?.toUpperCase(
+        return when (RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext())?.toUpperCase(
             Locale.ENGLISH
         )) {
             "ID" -> Experiments.getTrendsWidgetTrendTypeID(true)
@@ -113,7 +113,7 @@ class BuzzRegionConfig: BuzzExperimentSettings {
     }
 
     override fun getUgcStyleTemplateConfig(): UgcStyleTemplateConfig {
-        val countryCode = RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext<Context>())
+        val countryCode = RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext())
             ?.toUpperCase(Locale.ENGLISH)
         // A null country code fails both comparisons, so it gets the default config.
         if (countryCode != "ID".toUpperCase() && countryCode != "BR".toUpperCase()) {
@@ -123,7 +123,7 @@ class BuzzRegionConfig: BuzzExperimentSettings {
     }
 
     override fun getUgcGuideTipConfig(): UgcGuideTipConfig {
-        val countryCode = RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext<Context>())
+        val countryCode = RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext())
             ?.toUpperCase(Locale.ENGLISH)
         if (countryCode != "ID".toUpperCase() && countryCode != "BR".toUpperCase()) {
             return UgcGuideTipConfig()
@@ -132,7 +132,7 @@ class BuzzRegionConfig: BuzzExperimentSettings {
     }
 
     override fun isCommentRepostAnimGuideEnabled(): Boolean {
-        return when (RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext<Context>())) {
+        return when (RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext())) {
             "BR" -> Experiments.enableCommentWithRepostAnimGuideBR(true)
             "ID" -> Experiments.enableCommentWithRepostAnimGuideID(true)
             else -> false
@@ -141,7 +141,7 @@ class BuzzRegionConfig: BuzzExperimentSettings {
 
     override fun isJustWatchedEnabled(): Boolean {
 
-        return when (RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext<Context>())) {
+        return when (RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext())) {
             "BR" -> Experiments.enableJustWatchedBR(true)
             "ID" -> Experiments.enableJustWatchedID(true)
             else -> false
@@ -149,7 +149,7 @@ class BuzzRegionConfig: BuzzExperimentSettings {
     }
 
     override fun isVELiteEffectEditorEnabled(): Boolean {
-        val countryCode = RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext<Context>())
+        val countryCode = RegionHelper.getCountryCode(AppContextHolder.getInstance().getContext())
         // The code is upper-cased before matching, so the lower-case forms also select ID or BR.
         return when (countryCode?.toUpperCase()) {
             "ID" -> Experiments.enableVELiteEffectEditorId(true)

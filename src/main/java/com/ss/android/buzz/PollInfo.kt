@@ -18,6 +18,8 @@ class PollInfo {
     @SerializedName("voted")
     var polled: Boolean = false
 
+    val isVoted: Boolean get() = polled
+
     @SerializedName("end_time")
     var endTime: Long = 0
 

@@ -22,7 +22,7 @@ object FontIconBuilder {
         return GlyphDrawable(text, paint)
     }
 
-    private class GlyphDrawable(private val text: String, private val paint: Paint) : Drawable() {
+    internal class GlyphDrawable(private val text: String, private val paint: Paint) : Drawable() {
         override fun draw(canvas: Canvas) {
             val y = bounds.exactCenterY() - (paint.descent() + paint.ascent()) / 2
             canvas.drawText(text, bounds.exactCenterX(), y, paint)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Deferred
  */
 interface SlowBoatService {
 
-    companion object
+    companion object {}
 
     suspend fun initSdk()
 

@@ -71,7 +71,7 @@ class SplashStatEvents {
          * Left empty on purpose so companion extension functions have a receiver. Removing it
          * breaks any such extension.
          */
-        companion object
+        companion object {}
 
         override fun getEventName(): String {
             return "rd_splash_request_result"
@@ -194,7 +194,7 @@ class SplashStatEvents {
         /**
          * This empty companion is also kept as a target for companion extensions.
          */
-        companion object
+        companion object {}
 
         override fun getEventName(): String {
             return "rd_splash_get_model_result"

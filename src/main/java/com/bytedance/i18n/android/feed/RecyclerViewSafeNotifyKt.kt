@@ -10,7 +10,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 fun FeedAdapter.dispatchDataSetChangedSafely(view: RecyclerView?, useDiffUtil: Boolean) {
     val dispatchAction: () -> Unit = {
         try {
-            dispatchDataSetChanged(useDiffUtil)
+            setItems(useDiffUtil)
         } catch (e: IllegalStateException) {
             // Debug builds rethrow so the failure surfaces; other builds only log it and carry on.
             if (AppContextHolder.getInstance().isDebug()) {

@@ -21,7 +21,16 @@ public interface AccountService {
     /** Whether the signed-in account is held to the limited mode, which keeps promotions away. */
     boolean isLimitedMode();
 
+    /** Whether the signed-in account is kept from the full trends list. */
+    boolean isTrendsBlocked();
+
+    /** Whether the signed-in account is kept out of the UGC campaign. */
+    boolean isUgcCampaignBlocked();
+
     String getUserName();
+
+    /** The name shown for the signed-in user, beside the user name. */
+    String getDisplayName();
 
     String getAvatarUrl();
 
@@ -30,4 +39,17 @@ public interface AccountService {
     void removeAccountStateListener(AccountStateListener listener);
 
     void addUserChangeListener(UserChangeListener listener);
+
+    /** The pendant drawn over the signed-in user's avatar, as their profile last gave it. */
+    void setAvatarPendantUrl(String url);
+
+    /** The kind of media account the signed-in user is, as their profile's label gives it. */
+    String getMediaType();
+
+    void setMediaType(String mediaType);
+
+    void setMediaDesc(String mediaDesc);
+
+    /** Whether others may send the signed-in user messages. */
+    void setImAllowed(boolean allowed);
 }

@@ -21,7 +21,10 @@ class AccountServiceImpl : AccountService {
     override fun currentUserId(): Long = getUserId()
     override fun isCurrentUser(userId: Long): Boolean = isLogin() && userId == getUserId()
     override fun isLimitedMode(): Boolean = false
+    override fun isTrendsBlocked(): Boolean = false
+    override fun isUgcCampaignBlocked(): Boolean = false
     override fun getUserName(): String = ""
+    override fun getDisplayName(): String = ""
     override fun getAvatarUrl(): String = ""
 
     override fun addAccountStateListener(listener: AccountStateListener) {
@@ -34,5 +37,28 @@ class AccountServiceImpl : AccountService {
 
     override fun addUserChangeListener(listener: UserChangeListener) {
         userChangeListeners.addIfAbsent(listener)
+    }
+
+    private var avatarPendantUrl = ""
+    private var mediaType = ""
+    private var mediaDesc = ""
+    private var imAllowed = false
+
+    override fun setAvatarPendantUrl(url: String?) {
+        avatarPendantUrl = url.orEmpty()
+    }
+
+    override fun getMediaType(): String = mediaType
+
+    override fun setMediaType(mediaType: String?) {
+        this.mediaType = mediaType.orEmpty()
+    }
+
+    override fun setMediaDesc(mediaDesc: String?) {
+        this.mediaDesc = mediaDesc.orEmpty()
+    }
+
+    override fun setImAllowed(allowed: Boolean) {
+        imAllowed = allowed
     }
 }

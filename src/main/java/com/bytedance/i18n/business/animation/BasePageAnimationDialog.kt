@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import com.airbnb.lottie.LottieComposition
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
-import com.ss.android.buzz.view.dialog.BaseDialogFragment
+import com.ss.android.uilib.dialog.BaseDialogFragment
 import kotlinx.coroutines.CompletableDeferred
 import java.io.File
 

@@ -21,7 +21,7 @@ class SnapBoostEvent(
     var preloadType: String? = "reflection"
 ) : AsyncEvent() {
 
-    companion object
+    companion object {}
 
     override fun getEventName(): String {
         return "rd_snap_boost_event"

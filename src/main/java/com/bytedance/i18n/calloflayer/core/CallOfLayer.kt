@@ -148,6 +148,7 @@ object CallOfLayer {
             return
         }
         current = next
+        next.attach()
         next.show()
     }
 

@@ -47,7 +47,7 @@ class ConversationDetailActivity : BuzzAbsSlideCloseActivity() {
     private var viewCache: HashMap<Int, View>? = null
 
     @Suppress("FunctionName", "RemoveExplicitTypeArguments")
-    override fun `_$_findCachedViewById`(i: Int): View? {
+    fun `_$_findCachedViewById`(i: Int): View? {
         val map = viewCache ?: kotlin.run { hashMapOf<Int, View>().apply { viewCache = this } }
         // A null lookup is cached, but a null entry reads as a miss, so the next call searches
         // again.

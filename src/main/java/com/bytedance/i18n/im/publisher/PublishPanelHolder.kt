@@ -49,6 +49,7 @@ class PublishPanelHolder(parent: View, @IdRes stubId: Int) {
                         panel?.attachActivity(it)
                     }
                 }
+                else -> {}
             }
         }
     }

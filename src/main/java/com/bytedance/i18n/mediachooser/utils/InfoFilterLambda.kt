@@ -19,8 +19,8 @@ class InfoFilterLambda(
      * passes null. Any other MediaInfo2 subtype yields null.
      */
     override fun invoke(info: MediaInfo2) = when (info) {
-        is ImageInfo2 -> infoFilter(info, imageOption.isIncludeCacheMedia(), imageViewFilter?.titleTransform)
-        is VideoInfo2 -> infoFilter(info, videoOption.isIncludeCacheMedia(), videoViewFilter?.titleTransform)
+        is ImageInfo2 -> infoFilter(info, imageOption.includeCacheMedia, imageViewFilter?.titleTransform)
+        is VideoInfo2 -> infoFilter(info, videoOption.includeCacheMedia, videoViewFilter?.titleTransform)
         else -> null
     }
 }

@@ -13,7 +13,7 @@ import com.bytedance.i18n.mediaedit.editor.model.StickerModel
 import com.bytedance.i18n.mediaedit.editor.model.TemplateModel
 import com.bytedance.i18n.mediaedit.editor.model.TextStickerModel
 import com.bytedance.i18n.mediaedit.effect.model.EffectModel
-import com.bytedance.i18n.sdk.core.utils.encode.encodeToBase64
+import com.bytedance.i18n.sdk.core.utils.encoding.encodeBase64
 import com.bytedance.i18n.ugc.common_model.editor.TrimInfo
 import com.ss.android.buzz.BuzzMusic
 import com.ss.android.utils.toJson
@@ -26,7 +26,7 @@ fun EditorDataModel.getMD5(): String {
     val json = copy(transcodeResult = null).toJson()
     return try {
         val md5Hash = MessageDigest.getInstance("MD5").digest(json.toByteArray())
-        encodeToBase64(md5Hash)
+        md5Hash.encodeBase64()
     } catch (e: Exception) {
         // Without MD5 the raw JSON is the key. Both saving and lookup take this same path, so the
         // comparison still holds.
@@ -36,8 +36,8 @@ fun EditorDataModel.getMD5(): String {
 
 fun EditorDataModel.getEffectStickers() : List<StickerModel> {
     val stickers = mutableListOf<StickerModel>()
-    // Keeps stickerList order and returns an empty list when nothing matches.
-    stickerList.forEach {
+    // Keeps stickers order and returns an empty list when nothing matches.
+    stickers.forEach {
         if(it is StickerModel){
             stickers.add(it)
         }
@@ -47,7 +47,7 @@ fun EditorDataModel.getEffectStickers() : List<StickerModel> {
 
 fun EditorDataModel.getTextStickers() : List<TextStickerModel> {
     val stickers = mutableListOf<TextStickerModel>()
-    stickerList.forEach {
+    stickers.forEach {
         if(it is TextStickerModel){
             stickers.add(it)
         }
@@ -58,7 +58,7 @@ fun EditorDataModel.getTextStickers() : List<TextStickerModel> {
 
 fun EditorDataModel.getImageStickers() : List<ImageStickerModel> {
     val stickers = mutableListOf<ImageStickerModel>()
-    stickerList.forEach {
+    stickers.forEach {
         if(it is ImageStickerModel){
             stickers.add(it)
         }
@@ -130,9 +130,9 @@ fun createFromVideo(
     trimInfo: TrimInfo? = null
 ): EditorDataModel {
     return EditorDataModel(
-        parentModel = SingleVideoModel(
-            videoPath = filePath,
-            startTimeMs = startTimeMs,
+        mediaMeta = SingleVideoModel(
+            filePath = filePath,
+            duration = startTimeMs,
             trimInfo = trimInfo
         )
     )
@@ -145,8 +145,8 @@ fun createFromImage(
     filePath: String,
 ): EditorDataModel {
     return EditorDataModel(
-        parentModel = SingleImageModel(
-            localFilePath = filePath,
+        mediaMeta = SingleImageModel(
+            filePath = filePath,
         )
     )
 }
@@ -161,9 +161,9 @@ fun createAutoMv(
     defaultEffectPath: String
 ): EditorDataModel {
     val editorModel = EditorDataModel(
-        parentModel = AutoMvModel(
-            automvMedias = mediasList,
-            effectId = defaultEffectPath
+        mediaMeta = AutoMvModel(
+            mediasList = mediasList,
+            defaultEffectModel = defaultEffectPath
         ),
         canvasInfo = createDefaultCanvasInfo(),
         templatePartitionScale = mapOf(0 to 0f),
@@ -176,9 +176,9 @@ fun createAutoMv(
  * 获取贴纸
  */
 fun EditorDataModel.getSticker(effectId:Int): BaseStickerModel? {
-    stickerList.forEach {
+    stickers.forEach {
         // With duplicate ids the first sticker in list order wins.
-        if(it.getId() == effectId){
+        if(it.id == effectId){
             return it
         }
     }
@@ -190,7 +190,7 @@ fun EditorDataModel.getSticker(effectId:Int): BaseStickerModel? {
  */
 fun EditorDataModel.getEffectSticker(effectId:Int): StickerModel? {
     getEffectStickers().forEach {
-        if(it.getId() == effectId){
+        if(it.id == effectId){
             return it
         }
     }
@@ -202,7 +202,7 @@ fun EditorDataModel.getEffectSticker(effectId:Int): StickerModel? {
  */
 fun EditorDataModel.getTextSticker(id:Int): TextStickerModel? {
     getTextStickers().forEach {
-        if(it.getId() == id){
+        if(it.id == id){
             return it
         }
     }
@@ -221,12 +221,12 @@ fun createFromTemplate(
     effectModel: EffectModel
 ): EditorDataModel {
     return EditorDataModel(
-        parentModel = TemplateModel(
+        mediaMeta = TemplateModel(
             templatePath = templatePath,
-            resList = resourcePaths,
+            fileList = resourcePaths,
             music = music,
             autoTts = autoTts,
-            text = extraParams,
+            effectParams = extraParams,
             effectInfo = effectModel
         )
     )
@@ -236,7 +236,7 @@ fun createFromTemplate(
  * 是否只包含单个视频
  */
 fun EditorDataModel.onlyContainsSingeVideo(): Boolean {
-    val editorModel = parentModel
+    val editorModel = mediaMeta
     if(editorModel is SingleVideoModel){
         return true
     } else if(editorModel is MixedModel) {

@@ -201,6 +201,18 @@ open class ActionDispatcher(
     fun <ACTION : HeloAction> unregister(clazz: Class<out ACTION>, consumer: HeloActionConsumer<ACTION>) =
         unregisterConsumer(clazz, consumer)
 
+    fun <Service : OptionalQuery> register(clazz: Class<Service>, serviceProvider: QueryHandler<Service, *>) =
+        registerServiceProvider(clazz, serviceProvider)
+
+    fun <Service : OptionalQuery> registerQueryHandler(clazz: Class<Service>, serviceProvider: QueryHandler<Service, *>) =
+        registerServiceProvider(clazz, serviceProvider)
+
+    fun <Service : OptionalQuery, T> registerQueryHandler(clazz: Class<Service>, onService: (Service) -> T) =
+        registerService(clazz, onService)
+
+    fun <Service : OptionalQuery> registerResponder(clazz: Class<Service>, serviceProvider: QueryHandler<Service, *>) =
+        registerServiceProvider(clazz, serviceProvider)
+
     /** The forms callers use on the class itself: each goes to the global dispatcher. */
     companion object {
         fun getGlobal(): ActionDispatcher = GlobalActions.globalDispatcher

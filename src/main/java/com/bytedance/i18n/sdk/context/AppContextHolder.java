@@ -174,6 +174,11 @@ public class AppContextHolder {
         return isDebug() || isTestChannel();
     }
 
+    /** Whether this is the audio app of the family; this build is the video app. */
+    public boolean isAudioApp() {
+        return false;
+    }
+
     public boolean isMainProcess() {
         return getPackageName().equals(Application.getProcessName());
     }

@@ -47,6 +47,9 @@ class ImmersionBar private constructor(private val activity: Activity) {
 
     fun titleBar(view: View?) = apply { view?.let { titleBars += it } }
 
+    /** The title bar found by id in the activity. */
+    fun titleBar(viewId: Int) = titleBar(activity.findViewById<View>(viewId))
+
     fun keyboardEnable(enable: Boolean) = apply { keyboard = enable }
 
     /** The view, found by id in the activity, that stands where the status bar is, padded as a title bar is. */

@@ -2,15 +2,19 @@ package com.bytedance.i18n.search.parser
 
 import com.bytedance.i18n.search.model.BuzzSearchForumSugItem
 import com.bytedance.i18n.search.model.BuzzSearchUserSugItem
+import com.bytedance.i18n.search.model.EmptySearchResult
 import com.bytedance.i18n.search.model.SearchHistoryResult
 import com.bytedance.i18n.search.model.SearchItem
 import com.bytedance.i18n.search.model.SearchResponse
 import com.bytedance.i18n.search.model.SearchResult
 import com.bytedance.i18n.search.model.TopicPredictResult
 import com.bytedance.retrofit2.y
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.ss.android.buzz.model.SearchBaseResponse
 import com.ss.android.utils.GsonProvider
 
 /**
@@ -22,6 +26,13 @@ import com.ss.android.utils.GsonProvider
  */
 class SearchResponseParser {
     private val gson = GsonProvider.getDefaultGson()
+
+    /** Reads a page without its exception, which the client sets and the answer never holds. */
+    private val pageGson = gson.newBuilder().setExclusionStrategies(object : ExclusionStrategy {
+        override fun shouldSkipField(field: FieldAttributes): Boolean = Throwable::class.java.isAssignableFrom(field.declaredClass)
+
+        override fun shouldSkipClass(clazz: Class<*>): Boolean = false
+    }).create()
 
     fun parseSearchResult(response: y<String>, keyword: String?): SearchResult {
         val json = JsonParser.parseString(response.body()).asJsonObject
@@ -36,6 +47,15 @@ class SearchResponseParser {
         result.success = isSuccess(json)
         return result
     }
+
+    /** The suggestion list for the query, read as [parseSearchResult] reads a result list. */
+    fun parseSugWords(response: y<String>, keyword: String?): SearchResult = parseSearchResult(response, keyword)
+
+    /**
+     * The general search page: its fields stand at the top of the answer; the page keeps its rows
+     * and notice as they come.
+     */
+    fun parseSearchResult(body: String): SearchBaseResponse = pageGson.fromJson(body, EmptySearchResult::class.java)
 
     fun parseSearchResponse(response: y<String>, keyword: String?): SearchResponse {
         val json = JsonParser.parseString(response.body()).asJsonObject

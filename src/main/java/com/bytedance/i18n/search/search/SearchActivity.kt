@@ -109,7 +109,7 @@ class SearchActivity : BuzzAbsActivity() {
             val searchFragment: Fragment = SearchFragment()
             // The fragment gets all intent extras, or an empty bundle if there are none.
             searchFragment.arguments = extras
-            supportFragmentManager.beginTransaction().b(R.id.container, searchFragment).c()
+            supportFragmentManager.beginTransaction().replace(R.id.container, searchFragment).commitAllowingStateLoss()
         }
         setupTransitions()
     }

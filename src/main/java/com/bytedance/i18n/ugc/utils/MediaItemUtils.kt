@@ -23,9 +23,9 @@ fun EditorDataModel.toMediaItems(workspace: String): List<MediaItem> {
             // height fall back to 0.
             mediaItems.add(
                 MediaItem.create(
-                    path = mediaMeta.filePathValue,
+                    path = mediaMeta.filePath,
                     mimeType = "video/mp4",
-                    coverPath = this.coverInfo?.path ?: mediaMeta.filePathValue,
+                    coverPath = this.coverInfo?.path ?: mediaMeta.filePath,
                     width = this.coverInfo?.width ?: 0,
                     height = this.coverInfo?.height ?: 0,
                     isCompressed = false,

@@ -19,8 +19,8 @@ object EditorStoreImpl : EditorStateStore {
      */
     override suspend fun insertModel(model: EditorDataModel):Long {
         val id = withContext(ThreadPools.backgroundDispatcher()) {
-            val entryId = EditorStoreDB.getInstance()
-                .editorStoreDao().insert(EditorStoreEntry(editorDataModel = model)) ?: -1L
+            val entryId = EditorStoreDB.database
+                .getEditorStoreDao().insert(EditorStoreEntry(editorDataModel = model)) ?: -1L
             // The cache holds JSON, not the object, so later changes to the passed model don't
             // reach it and each read parses a fresh copy.
             modelJsonCache[entryId] = JsonUtils2.toJson(model)
@@ -40,8 +40,8 @@ object EditorStoreImpl : EditorStateStore {
                     return@withContext o
                 }
             }
-            EditorStoreDB.getInstance()
-                .editorStoreDao().queryById(entryId)?.editorDataModel?.also {
+            EditorStoreDB.database
+                .getEditorStoreDao().queryById(entryId)?.editorDataModel?.also {
                     modelJsonCache[entryId] = JsonUtils2.toJson(it)
                 }
         }
@@ -53,8 +53,8 @@ object EditorStoreImpl : EditorStateStore {
 
     override suspend fun updateModel(entryId: Long, model: EditorDataModel) {
         withContext(ThreadPools.backgroundDispatcher()) {
-            EditorStoreDB.getInstance()
-                .editorStoreDao()
+            EditorStoreDB.database
+                .getEditorStoreDao()
                 .update(EditorStoreEntry(entryId = entryId, editorDataModel = model))
             if(!AppContextHolder.getInstance().isInitialized()){
                 AppContextHolder.getInstance().initialize()

@@ -39,7 +39,7 @@ class SelectedListFloatWindow(
     val operationListener: SelectedBannerOperationListener,
     private val chooserOptions: MediaChooserOptions
 ) {
-    companion object
+    companion object {}
 
     private var panelMode: Int = 0
 

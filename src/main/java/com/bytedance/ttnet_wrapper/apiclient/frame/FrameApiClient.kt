@@ -574,6 +574,8 @@ object FrameApiClient {
         )
     }
 
+    fun getRaw(url: String): y<String> = getAsRawResponse(url = url)
+
     fun getRawResponseWithParams(url: String, params: Map<String, String>?, headers: Map<String, String>?): y<String> {
         return getAsRawResponse(
             url = url,

@@ -16,11 +16,12 @@ abstract class BuzzAbsSlideCloseActivity : BuzzAbsActivity() {
     private var downX = 0f
     private var tracking = false
     private var dragging = false
+    private var slideCloseEnabled = true
 
     private val content: View? get() = window?.decorView
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        if (!intent.getBooleanExtra(EXTRA_SWIPE_BACK_ENABLED, true)) return super.dispatchTouchEvent(ev)
+        if (!slideCloseEnabled || !intent.getBooleanExtra(EXTRA_SWIPE_BACK_ENABLED, true)) return super.dispatchTouchEvent(ev)
         val page = content ?: return super.dispatchTouchEvent(ev)
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
@@ -55,6 +56,11 @@ abstract class BuzzAbsSlideCloseActivity : BuzzAbsActivity() {
             }
         }
         return super.dispatchTouchEvent(ev)
+    }
+
+    /** Off while a gesture of the page's own needs the touches that would drag the page. */
+    fun setSlideCloseEnabled(enabled: Boolean) {
+        slideCloseEnabled = enabled
     }
 
     private companion object {

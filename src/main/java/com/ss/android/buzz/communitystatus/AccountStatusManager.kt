@@ -67,7 +67,7 @@ class AccountStatusManager : AccountStatusChecker {
         })
     }
 
-    companion object
+    companion object {}
 
     override fun onAccountStatusChanged(forceRemote: Boolean, position: Position) {
         val needUpdate = isStatusStale()

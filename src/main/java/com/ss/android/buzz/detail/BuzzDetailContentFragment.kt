@@ -36,7 +36,7 @@ import com.ss.android.application.article.video.event.VideoCommentCountRefreshEv
 import com.ss.android.application.social.SocialHelper
 import com.ss.android.application.social.SocialHelperService
 import com.ss.android.buzz.BuzzActionPermission
-import com.ss.android.buzz.BuzzArticle
+import com.ss.android.buzz.ArticleModel as BuzzArticle
 import com.ss.android.buzz.BuzzArticleCache
 import com.ss.android.buzz.BuzzArticleDetail
 import com.ss.android.buzz.BuzzArticleLoader

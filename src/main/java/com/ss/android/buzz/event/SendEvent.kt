@@ -16,3 +16,8 @@ fun sendEvent(event: AsyncEvent?, context: Context? = null) {
 fun AsyncEvent.sendEvent(context: Context? = null) {
     AsyncEventDispatcher.dispatch(context, this)
 }
+
+/** Sends the event to the app log with the context it happened in. */
+fun sendEventWithContext(event: AsyncEvent?, context: Context?) {
+    AsyncEventDispatcher.dispatch(context, event)
+}

@@ -39,3 +39,7 @@ fun findCardActionDispatcher(view: View): ActionDispatcher? {
     }
     return null
 }
+
+/** The same lookup, for callers that pass the view. */
+@JvmName("optCardActionDispatcherOf")
+fun optCardActionDispatcher(view: View): ActionDispatcher? = findCardActionDispatcher(view)

@@ -127,11 +127,11 @@ class UserSelectInterestActivity : BuzzAbsActivity() {
     }
     findViewById<HeloButton>(R.id.btn_complete).apply {
       setText(text)
-      style = if (enabled) {
+      setStyle(if (enabled) {
         0
       } else {
         6
-      }
+      })
       isEnabled = enabled
     }
   }

@@ -41,7 +41,7 @@ class ImmersiveRouteInterceptor : RouteHandler {
         ClassRegistry.require(ImmersiveNavigator::class.java, 166, 2)
             .open(
                 context, type, true, groupId, groupId, categoryId, null,
-                EventParamHelper(routeParam.bundle, null, ImmersiveRouteInterceptor::class.java.name), {
+                EventParamHelper(routeParam.bundle, null, ImmersiveRouteInterceptor::class.java.name), { it.run {
                     putBoolean("from_push", fromNotification)
                     putString("user_id", userId.toString())
                     // 竖版沉浸页允许滑动到个人页
@@ -60,7 +60,7 @@ class ImmersiveRouteInterceptor : RouteHandler {
                     for (name in routeParam.uri.queryParameterNames) {
                         putString(name, routeParam.uri.getQueryParameter(name))
                     }
-                }
+                } }
             )
     }
 

@@ -3,7 +3,7 @@ package com.ss.android.buzz.media_viewer
 import android.os.Bundle
 import com.bytedance.i18n.sdk.core.utils.collection.safeGet
 import com.bytedance.i18n.sdk.core.utils.collection.toArrayList
-import com.ss.android.buzz.BuzzArticle
+import com.ss.android.buzz.ArticleModel as BuzzArticle
 import com.ss.android.buzz.BzImage
 
 /**

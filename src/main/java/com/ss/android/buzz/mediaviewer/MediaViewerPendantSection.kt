@@ -28,7 +28,7 @@ class MediaViewerPendantSection(val eventParamHelper: EventParamHelper) : Jigsaw
 
     private val actionListener = PendantActionListener()
 
-    companion object
+    companion object {}
 
     private class PendantActionListener : ActionConsumer<BrowserAction>() {
         override fun onAction(action: BrowserAction) {

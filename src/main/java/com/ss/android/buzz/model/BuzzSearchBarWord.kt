@@ -11,6 +11,9 @@ class BuzzSearchBarWord(
     @SerializedName("text")
     var text: String? = null
 ) : Parcelable {
+    /** The word's text, as the search bar and its hints read it. */
+    val word: String? get() = text
+
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

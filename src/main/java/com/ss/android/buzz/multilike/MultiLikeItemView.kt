@@ -33,7 +33,7 @@ class MultiLikeItemView @JvmOverloads constructor(context: Context, attr: Attrib
     private val arcHeight = 150.dpToPx().toInt()
 
     public val status: MultiLiteItemStatus
-        get() = statusManager.getCurrentState().getItemStatus()
+        get() = statusManager.currentState.status
 
     private var resource: MultiLikeResourceView? = null
 
@@ -58,7 +58,9 @@ class MultiLikeItemView @JvmOverloads constructor(context: Context, attr: Attrib
 
     public fun animateStatus(
         status: MultiLiteItemStatus
-    ): Animator = statusManager.animateToStatus(status)
+    ): Animator? = statusManager.animateToStatus(status)
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     public fun setDespVisible(visible: Boolean) {
         findViewById<TextView>(R.id.tv_desp).visibility = if (visible) View.VISIBLE else View.GONE
@@ -82,7 +84,7 @@ class MultiLikeItemView @JvmOverloads constructor(context: Context, attr: Attrib
     public fun createSelectAnimators(anchorView: View, dispatcher: ActionDispatcher?): List<Animator> {
         val list = mutableListOf<Animator>()
         // An item that is not selected gets an empty list.
-        if (statusManager.getCurrentState().getItemStatus() == MultiLiteItemStatus.SELECTED) {
+        if (statusManager.currentState.status == MultiLiteItemStatus.SELECTED) {
             val start = Point(x.toInt(), y.toInt())
             val viewRect = Rect()
             val anchorRect = Rect()

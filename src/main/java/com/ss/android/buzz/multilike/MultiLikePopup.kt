@@ -37,7 +37,7 @@ import world.social.group.video.share.R
 class MultiLikePopup(
     private val context: Context,
     private val anchorView: ViewGroup?,
-    private val itemModel: ReplaceDiggResource,
+    private val itemModel: ReplaceDiggResource?,
     private val availableWidth: Int
 ) : PopupWindow(-1, POPUP_HEIGHT) {
 

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.pattern
 
-import com.bytedance.i18n.calloflayer.extensions.config.BusinessBeanProvider
+import com.bytedance.i18n.calloflayer.extensions.config.BusinessConfigManager as BusinessBeanProvider
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException

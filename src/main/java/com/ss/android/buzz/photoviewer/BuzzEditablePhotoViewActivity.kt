@@ -220,7 +220,7 @@ class BuzzEditablePhotoViewActivity : AbsAdapterFragmentActivity(), BackgroundAl
      */
     private fun buildIndexText(currentIndex: Int) = "${currentIndex + 1}/${images.size}"
 
-    companion object
+    companion object {}
 
     override fun onSlideCancel() {
     }

@@ -7,7 +7,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.ss.android.buzz.feed.videolist.cache.VideoListMediaCache
 import com.ss.android.buzz.media_viewer.MediaViewerItem
 import com.ss.android.buzz.mediaviewer.action.MediaAlbumAction
-import com.ss.android.buzz.profile.media.ProfileMediaCallback
+import com.ss.android.buzz.profile.service.ProfileMediaCallback
 import com.ss.android.buzz.profile.media.ProfileMediaService
 import com.ss.android.uilib.toast.ToastUtils
 import world.social.group.video.share.R

@@ -3,7 +3,7 @@ package com.ss.android.buzz.profile2
 import android.net.Uri
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.home.recommend.RecommendFollowService
-import com.bytedance.i18n.business.relation.cache.RelationshipCacheHolder
+import com.bytedance.i18n.business.follow.relation.RelationshipServiceProvider
 import com.bytedance.i18n.common_component.performance.request_preload.RequestPreloader
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.network.NetworkApiHolder
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 class BuzzProfileRepository() {
 
-    companion object
+    companion object {}
 
     // Guards against starting a second profile load while one is running
     private val loading = AtomicBoolean(false)
@@ -143,7 +143,7 @@ class BuzzProfileRepository() {
     private fun requestProfile(userId: Long, loadCallback: LoadCallback) {
         GlobalScope.launch(ThreadPools.coroutineContext()) {
             try {
-                val result = RequestPreloader.preload(ProfileRequest(userId.toString())) {
+                val result = RequestPreloader.requestForResult(ProfileRequest(userId.toString())) {
                     getHomepageUrl(userId)
                 }
 
@@ -163,10 +163,10 @@ class BuzzProfileRepository() {
                         // The relationship cache updates only when the profile carries a userId.
                         // The followings count also needs the header to be enabled.
                         profile.userId?.let {
-                            val cache = RelationshipCacheHolder.getCache()
-                            cache.updateRelationship(it, profile.isFollowedByMe, profile.isFollowingMe)
+                            val cache = RelationshipServiceProvider.getRelationshipService()
+                            cache.updateRelationshipStatus(it, profile.isFollowedByMe, profile.isFollowingMe)
                             if (ProfileHeaderHelper.isSelf(profile))
-                                cache.updateFollowingsCount(profile.followingsCount)
+                                cache.setTotalCount(profile.followingsCount)
                         }
                         if (ProfileHeaderHelper.isSelf(profile))
                             ClassRegistry.require(AccountService::class.java, 299, 1)

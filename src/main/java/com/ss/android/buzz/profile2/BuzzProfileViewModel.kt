@@ -153,7 +153,7 @@ class BuzzProfileViewModel : ViewModel(), ProfileViewModel {
         status: BuzzProfileHolder.Status = BuzzProfileHolder.Status.FULL_REFRESH
     ) {
         // With the setting off, the repository is called even without a network.
-        if (isProfileStateEnabled && !CoreUtils.networkUtils.isNetworkAvailable) {
+        if (isProfileStateEnabled && !CoreUtils.networkUtils.isNetworkAvailable()) {
             profileHolder.value = BuzzProfileHolder(status = BuzzProfileHolder.Status.NO_NETWORK)
             return
         }

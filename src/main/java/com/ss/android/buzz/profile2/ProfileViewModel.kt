@@ -2,11 +2,13 @@ package com.ss.android.buzz.profile2
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import com.ss.android.buzz.eventbus.UserEvent
 
 /**
  * The state of a profile page that its sections and components read and observe.
  */
 interface ProfileViewModel {
+    val profileHolder: MutableLiveData<BuzzProfileHolder>
     val userIdLiveData: MutableLiveData<Long>
     val isFollowingLiveData: MutableLiveData<Boolean>
     val retryActionLiveData: MutableLiveData<(() -> Unit)?>
@@ -16,6 +18,7 @@ interface ProfileViewModel {
     val sourceIdLiveData: MutableLiveData<Long>
     val statusLiveData: MutableLiveData<UserProfileInfo>
     val tabIndexLiveData: MutableLiveData<Int>
+    val userEventLiveData: MutableLiveData<UserEvent>
     val isMutedLiveData: MutableLiveData<Boolean>
     val isSelfLiveData: MutableLiveData<Boolean>
     val toastLiveData: MutableLiveData<String>

@@ -12,6 +12,8 @@ class RichClickableSpan(
     private val underlineEnable: Boolean = false
 ) : ClickableSpan() {
 
+    constructor(url: String, callBack: RichSpanCallback, start: Int, useUnderLine: Boolean) : this(url, callBack, start, 5, useUnderLine)
+
     override fun updateDrawState(ds: TextPaint) {
         ds.isUnderlineText = underlineEnable
     }

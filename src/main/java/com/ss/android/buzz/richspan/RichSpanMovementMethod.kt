@@ -9,6 +9,10 @@ import android.widget.TextView
 
 class RichSpanMovementMethod : LinkMovementMethod() {
     var linkHit: Boolean = false
+
+    fun setLinkHit2(hit: Boolean) {
+        linkHit = hit
+    }
     private var lastPressTime: Long = -1L
 
     override fun onTouchEvent(widget: TextView, buffer: Spannable, event: MotionEvent): Boolean {

@@ -84,6 +84,19 @@ public class INotificationLocalSettings$$Impl implements INotificationLocalSetti
         }
     }
 
+    @Override
+    public long getLastReminderTime() {
+        return mStorage != null && mStorage.contains("last_reminder_time") ? mStorage.getLong("last_reminder_time") : 0L;
+    }
+
+    @Override
+    public void setLastReminderTime(long value) {
+        if (mStorage != null) {
+            mStorage.putLong("last_reminder_time", value);
+            mStorage.apply();
+        }
+    }
+
     public INotificationLocalSettings$$Impl(SettingsStorage storage) {
         mStorage = storage;
     }

@@ -25,4 +25,8 @@ public interface INotificationLocalSettings extends ILocalSettings {
     void setUnreadFollowCount(int value);
 
     void setUnreadLikeCount(int value);
+
+    long getLastReminderTime();
+
+    void setLastReminderTime(long value);
 }

@@ -45,4 +45,10 @@ class NotificationBadgeCountStore : NotificationBadgeCounts {
     override fun setRecommendNotificationRefreshTime(time: Long) {
         SettingsManager.obtainLocalSettings(INotificationLocalSettings::class).setRecommendNotificationRefreshTime(time)
     }
+
+    override var lastReminderTime: Long
+        get() = SettingsManager.obtainLocalSettings(INotificationLocalSettings::class).lastReminderTime
+        set(value) {
+            SettingsManager.obtainLocalSettings(INotificationLocalSettings::class).lastReminderTime = value
+        }
 }

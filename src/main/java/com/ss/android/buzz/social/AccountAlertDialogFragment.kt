@@ -43,7 +43,7 @@ class AccountAlertDialogFragment() : BuzzDialogFragment() {
             }
         }
 
-    override fun initView(view: View) {
+    override fun initViews(view: View) {
         this.view?.findViewById<SSImageView?>(R.id.btn_close)?.let {
             it.setSafeClickListener {
                 dismiss()

@@ -52,6 +52,6 @@ class BuzzSubscribeListFragment : BuzzAbsFragment(), BlockListener {
         return inflater.inflate(R.layout.ks, container, false)
     }
 
-    override fun initStatisticHelper(helper: EventParamHelper) {
+    override fun addEventParams(helper: EventParamHelper) {
     }
 }

@@ -23,6 +23,6 @@ class NotVisibleFragment : BuzzAbsFragment() {
     /**
      * This fragment adds no statistic parameters.
      */
-    override fun initStatisticHelper(helper: EventParamHelper) {
+    override fun addEventParams(helper: EventParamHelper) {
     }
 }

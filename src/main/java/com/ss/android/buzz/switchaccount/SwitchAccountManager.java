@@ -24,6 +24,12 @@ public interface SwitchAccountManager {
 
     boolean isEnabled();
 
+    /** Whether more than one account may be signed in at once. */
+    boolean isMultiAccountEnabled();
+
+    /** How many accounts may be signed in at once. */
+    int getMaxAccountCount();
+
     /** The state that the avatar check reads: this manager itself. */
     default SwitchAccountManager accountState() {
         return this;

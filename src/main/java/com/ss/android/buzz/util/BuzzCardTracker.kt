@@ -15,6 +15,8 @@ object BuzzCardTracker {
         addImprId(eventParamHelper, model.impr_Id)
     }
 
+    fun trackCardBind(eventParamHelper: EventParamHelper, model: BaseArticleCardModel) = track(eventParamHelper, model)
+
     fun addArticleParams(eventParamHelper: EventParamHelper, article: ArticleModel) {
         eventParamHelper.put("group_id", article.groupId)
         eventParamHelper.put("item_id", article.itemId)

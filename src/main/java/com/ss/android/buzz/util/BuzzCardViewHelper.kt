@@ -38,9 +38,9 @@ object BuzzCardViewHelper {
     fun bindCardView(
         cardView: View,
         dispatcher: ActionDispatcher,
-        clickable: Boolean,
+        userStatus: Boolean,
         model: BaseArticleCardModel,
         eventParamHelper: EventParamHelper,
         config: FeedCardBase?
-    ) = bind(cardView, dispatcher, clickable, model, eventParamHelper, config)
+    ) = bind(cardView, dispatcher, userStatus, model, eventParamHelper, config)
 }

@@ -66,8 +66,8 @@ object BuzzLinkStyleHelper {
      * Permitted authors get the more-info display style and everyone else gets the plain link
      * style. The flag passed first is that same permission.
      */
-    fun createLinkSpan(author: BuzzAuthor?): RichSpanTextHelper.LinkStyle {
-        return RichSpanTextHelper.LinkStyle(
+    fun createLinkSpan(author: BuzzAuthor?): RichSpanTextHelper.LinkStyleConfig {
+        return RichSpanTextHelper.LinkStyleConfig(
             hasPermissions(author),
             if (hasPermissions(author)) LinkDisplayStyleEnum.MORE_INFO_STYLE else LinkDisplayStyleEnum.LINK_STYLE
         )
@@ -127,4 +127,6 @@ object BuzzLinkStyleHelper {
     fun isHeloWhiteListLink(buzzAuthor: BuzzAuthor?, urlPreviewInfo: UrlPreviewInfo?): Boolean {
         return matchesHeloWhiteList(extractDomain(urlPreviewInfo))
     }
+
+    fun isWhiteListLink(buzzAuthor: BuzzAuthor?, urlPreviewInfo: UrlPreviewInfo?): Boolean = isHeloWhiteListLink(buzzAuthor, urlPreviewInfo)
 }

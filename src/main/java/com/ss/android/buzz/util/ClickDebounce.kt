@@ -17,3 +17,6 @@ fun View.onDebounceClick(block: (View) -> Unit) = setOnDebouncedClickListener(bl
 
 /** The same, for callers that call a debounced click a single click. */
 fun View.setOnSingleClickListener(block: (View) -> Unit) = setOnDebouncedClickListener(block)
+
+/** The same, under the name the repost dialogs use. */
+fun View.setDebounceOnClickListener(block: (View) -> Unit) = setOnDebouncedClickListener(block)

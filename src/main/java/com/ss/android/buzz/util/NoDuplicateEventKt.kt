@@ -9,3 +9,7 @@ import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 fun AsyncEvent.sendEventNoDuplicate(owner: LifecycleOwner, key: String, disableNoDuplicate: Boolean = true) {
     SimpleImpressionEventHelperManager.getHelper(owner).sendEvent(key, this, disableNoDuplicate)
 }
+
+@JvmName("sendEventNoDuplicateOf")
+fun sendEventNoDuplicate(event: AsyncEvent, owner: LifecycleOwner, key: String, disableNoDuplicate: Boolean = true) =
+    event.sendEventNoDuplicate(owner, key, disableNoDuplicate)

@@ -4,3 +4,9 @@ import android.view.View
 
 /** Runs the block on a click, skipping clicks that follow the last one too soon. */
 fun View.click(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
+
+/** Runs the block on a click, skipping clicks that follow the last one too soon. */
+fun View.setSafeClickListener(block: () -> Unit) = ViewClickUtils.setSafeClickListener(this, block)
+
+/** Runs the block on a click, skipping clicks that follow the last one too soon. */
+fun View.debounceClick(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)

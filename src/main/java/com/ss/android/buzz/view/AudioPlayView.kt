@@ -46,6 +46,7 @@ class AudioPlayView @JvmOverloads constructor(
      * Each assignment runs StatusObserver, which updates the rotation, spinner, mask and marquee
      * together.
      */
+    @set:JvmName("updateStatus")
     private var status: PlaybackState? by StatusObserver(this)
 
     private var animator: ObjectAnimator? = null

@@ -24,8 +24,7 @@ class BuzzCommonDialog : BuzzDialogFragment() {
 
     private var singleButton = false
 
-    override val layoutResId: Int
-        get() = R.layout.dw
+    override fun getLayoutResId(): Int = R.layout.dw
 
     /**
      * Despite the name, this switches the dialog to single-button mode.

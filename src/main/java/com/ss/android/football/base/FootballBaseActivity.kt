@@ -22,7 +22,7 @@ abstract class FootballBaseActivity : BuzzAbsSlideCloseActivity() {
     private fun performTransaction(block: FragmentTransaction.() -> Unit) {
         supportFragmentManager.beginTransaction().also {
             it.block()
-            it.b() // commit the transaction
+            it.commit() // commit the transaction
         }
     }
 
@@ -52,7 +52,7 @@ abstract class FootballBaseActivity : BuzzAbsSlideCloseActivity() {
 
     abstract fun contentFragment(): FootballBaseFragment
 
-    private fun replaceFragment(fragment: Fragment, containerId: Int) = performTransaction { b(containerId, fragment) }
+    private fun replaceFragment(fragment: Fragment, containerId: Int) = performTransaction { replace(containerId, fragment) }
 
     open fun onTouchDown(x: Int, y: Int) {}
 }

@@ -50,7 +50,7 @@ abstract class FootballBaseFragment : BuzzBaseFragment(), FootballFragmentContra
             createTitleView(inflater, requireView().findViewById(R.id.base_title_layout))
         )
         (ClassRegistry.require(BuzzHomeTabService::class.java, 503, 2))
-                .bindTabLayout(requireView().findViewById(R.id.football_sliding_tabs))
+                .setupTabLayout(requireView().findViewById(R.id.football_sliding_tabs))
     }
 
     /**

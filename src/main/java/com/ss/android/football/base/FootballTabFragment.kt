@@ -130,8 +130,8 @@ abstract class FootballTabFragment : FootballBaseFragment() {
             it.attachToPager(requireView().findViewById(R.id.base_football_vp))
             requireView().findViewById<SSViewPager>(R.id.base_football_vp).setOffscreenPageLimit(getOffscreenPageLimit())
             // re-attach the page change listener
-            requireView().findViewById<SSViewPager>(R.id.base_football_vp).b(listener)
-            requireView().findViewById<SSViewPager>(R.id.base_football_vp).a(listener)
+            requireView().findViewById<SSViewPager>(R.id.base_football_vp).removeOnPageChangeListener(listener)
+            requireView().findViewById<SSViewPager>(R.id.base_football_vp).addOnPageChangeListener(listener)
             setupTabLayout(tabs)
             if (getInitialTab() != 0) {
                 try {

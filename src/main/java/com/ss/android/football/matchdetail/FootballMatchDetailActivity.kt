@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 
 class FootballMatchDetailActivity : FootballBaseActivity() {
 
-    companion object
+    companion object {}
 
     private var liveId = ""
     private var matchId = ""

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import world.social.group.video.share.R
 
 class FootballMatchScheduleActivity : BuzzAbsSlideCloseActivity() {
-    companion object
+    companion object {}
 
     internal var leagueId: Long = 0L
 
@@ -180,7 +180,7 @@ class FootballMatchScheduleActivity : BuzzAbsSlideCloseActivity() {
             adapter = pagerAdapter
         }
         findViewById<SlidingTabLayout>(R.id.schedule_tab).apply {
-            ClassRegistry.require(BuzzHomeTabService::class.java, 503, 2).bindTabLayout(this)
+            ClassRegistry.require(BuzzHomeTabService::class.java, 503, 2).setupTabLayout(this)
             setViewPager(viewPager)
             // indexOfFirst gives -1 when leagueId is missing from the list, for example when it
             // defaulted to 0. Coercing to 0 then selects the first tab.

@@ -108,7 +108,7 @@ class FootballMatchScheduleViewModel : ViewModel() {
         this.loadTypeLiveData.value = ScheduleLoadType.LOAD
     }
 
-    fun firstLoad(leagueId: Long) {
+    fun loadFirstPage(leagueId: Long) {
         viewModelScope.launch(ThreadPools.getBackgroundDispatcher()) {
             val response = listLoader.schedule(leagueId, limit = 50, isAllLeague = leagueId == 0L)
             scheduleLiveData.postValue(response)

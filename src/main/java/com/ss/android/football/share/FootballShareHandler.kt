@@ -22,7 +22,7 @@ class FootballShareHandler : AbstractShareInterceptor<FootballShareModel>() {
 
     override fun getShareType(): ShareType = ShareType.FOOTBALL
 
-    override fun handleShare(
+    override fun share(
         shareModel: FootballShareModel?,
         context: Context,
         eventParamHelper: EventParamHelper,
@@ -32,7 +32,7 @@ class FootballShareHandler : AbstractShareInterceptor<FootballShareModel>() {
         extras: Any?
     ): Boolean {
         // Null when the channel number maps to no known action.
-        val shareAction = AbstractShareInterceptor.fromShareChannel(shareChannel)
+        val shareAction = AbstractShareInterceptor.toShareAction(shareChannel)
         // Returns false without starting any share work when the model or the action is missing.
         if (shareModel == null || shareAction == null) return false
 

@@ -16,6 +16,17 @@ object PageMonitor {
         fun onPageChanged(from: String?, to: String?)
     }
 
+    /** Hears when the app goes to the background, and when the shown page changes to another. */
+    interface PageListener {
+        fun onBackground(page: String?)
+
+        fun onPageSwitched(fromTab: String?, tab: String?)
+    }
+
+    private val pageListeners = CopyOnWriteArrayList<PageListener>()
+
+    private var startedCount = 0
+
     private val listeners = CopyOnWriteArrayList<PageChangeListener>()
 
     private var installed = false
@@ -30,16 +41,24 @@ object PageMonitor {
             listeners.forEach { it.onPageShown(page) }
             if (previous != page) {
                 listeners.forEach { it.onPageChanged(previous, page) }
+                pageListeners.forEach { it.onPageSwitched(previous, page) }
             }
         }
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
-        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityStarted(activity: Activity) {
+            startedCount++
+        }
 
         override fun onActivityPaused(activity: Activity) {}
 
-        override fun onActivityStopped(activity: Activity) {}
+        // The app is in the background once no activity is started any more.
+        override fun onActivityStopped(activity: Activity) {
+            if (startedCount > 0 && --startedCount == 0) {
+                pageListeners.forEach { it.onBackground(currentPage) }
+            }
+        }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
@@ -48,10 +67,20 @@ object PageMonitor {
 
     @Synchronized
     fun addPageChangeListener(listener: PageChangeListener) {
+        install()
+        listeners.addIfAbsent(listener)
+    }
+
+    @Synchronized
+    fun addListener(listener: PageListener) {
+        install()
+        pageListeners.addIfAbsent(listener)
+    }
+
+    private fun install() {
         if (!installed) {
             installed = true
             AppContextHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(callbacks)
         }
-        listeners.addIfAbsent(listener)
     }
 }

@@ -2,7 +2,7 @@ package com.ss.android.notification.config
 
 /**
  * The unread counts on the notification badges, and when the recommended notifications were last
- * refreshed (ms).
+ * refreshed and the last reminder was given (ms).
  */
 interface NotificationBadgeCounts {
     fun getUnreadFollowCount(): Int
@@ -20,4 +20,6 @@ interface NotificationBadgeCounts {
     fun setUnreadCommentCount(unreadCount: Int)
 
     fun setRecommendNotificationRefreshTime(time: Long)
+
+    var lastReminderTime: Long
 }

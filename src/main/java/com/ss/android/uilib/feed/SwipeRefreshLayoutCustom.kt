@@ -8,4 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 open class SwipeRefreshLayoutCustom @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : SwipeRefreshLayout(context, attrs)
+) : SwipeRefreshLayout(context, attrs) {
+    /** Whether a pull now starts a refresh: refreshing is on and the list is at its top. */
+    open fun canRefresh(): Boolean = isEnabled && !canChildScrollUp()
+}

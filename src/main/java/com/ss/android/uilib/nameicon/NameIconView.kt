@@ -21,7 +21,7 @@ import com.bytedance.i18n.uilib.widget.EllipsizeLinearLayout
 import com.ss.android.buzz.ValueChecker
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.helotextview.FontType
-import com.ss.android.uilib.helotextview.FontTypeUtils
+import com.ss.android.uilib.helotextview.fromValue
 import com.ss.android.uilib.helotextview.HeloTextConfigProvider
 import com.ss.android.uilib.helotextview.HeloTextView
 import com.ss.android.uilib.view.ViewFinder
@@ -45,9 +45,8 @@ class NameIconView @JvmOverloads constructor(
         ViewReuseHelper.onCreated(this as HeloPreloadAndReusableView, getContext())
     }
 
-    override val view: View
-        get() {
-            return super<HeloPreloadAndGlobalReusableView>.view
+    override fun getView(): View {
+            return super<HeloPreloadAndGlobalReusableView>.getView()
         }
 
     override fun reset() {
@@ -80,7 +79,7 @@ class NameIconView @JvmOverloads constructor(
         val addShadow = typedArray.getBoolean(6, false)
         var dimension = typedArray.getDimension(4, 0.0f)
         var fontType =
-            FontTypeUtils.fromValue(typedArray.getInt(2, 1))
+            fromValue(typedArray.getInt(2, 1))
         iconsEnabled = typedArray.getBoolean(5, true)
         // Both attributes are required. A size of 0 or a name color of 0 throws, so a fully
         // transparent color (0) cannot be set from XML and must be set later through setTextColor.

@@ -10,5 +10,12 @@ public interface LinkStyle {
      */
     String getLabel();
 
+    /**
+     * Whether a link shows its icon after the label.
+     */
+    default boolean isEnabled() {
+        return true;
+    }
+
 
 }

@@ -1,5 +1,8 @@
 package com.ss.android.uilib.textview;
 
+import com.bytedance.i18n.di.ServiceBinding;
+
+@ServiceBinding(service = LinkStyle.class)
 public final class MoreInfoStyle implements LinkStyle {
     @Override
     public String getLabel() {

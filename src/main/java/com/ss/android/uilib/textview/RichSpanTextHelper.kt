@@ -228,7 +228,7 @@ object RichSpanTextHelper {
                     }
 
                     val clickCallback = richSpanConfig.clickCallback
-                    val clickableSpan = RichClickableSpan(richSpanItem.link, clickCallback, richSpanItem.type, underlined = false)
+                    val clickableSpan = RichClickableSpan(richSpanItem.link, clickCallback, richSpanItem.type, useUnderLine = false)
                     // The link-start shift can move start, so the click span is set only while
                     // start <= end.
                     if (start <= end) {

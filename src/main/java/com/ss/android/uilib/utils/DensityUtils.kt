@@ -13,3 +13,6 @@ object DensityUtils {
     @JvmStatic
     fun pxToDp(px: Number): Float = px.toFloat() / DimensionUtils.dpToPx(1)
 }
+
+/** This many dp in px of the system's display. */
+fun dpToPxDefault(dp: Int): Float = ViewUtils.dpToPxDefault(dp)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 
 /** Converts dp to pixels by the display's density, and reads the screen's size. */
 object DimensionUtils {
@@ -29,6 +30,19 @@ object DimensionUtils {
     @JvmStatic fun toPixels(dp: Number): Float = dpToPx(dp)
     @JvmStatic fun deprecateDp2Px(dp: Number): Float = dpToPx(dp)
 
+    /** Sets the view's margins in pixels; a side given as -3 keeps its margin. */
+    @JvmStatic
+    fun updateMargins(view: View?, left: Int, top: Int, right: Int, bottom: Int) {
+        val params = view?.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        params.setMargins(
+            if (left == -3) params.leftMargin else left,
+            if (top == -3) params.topMargin else top,
+            if (right == -3) params.rightMargin else right,
+            if (bottom == -3) params.bottomMargin else bottom
+        )
+        view.layoutParams = params
+    }
+
     @JvmStatic fun getScreenWidth(context: Context?): Int = metrics(context).widthPixels
     @JvmStatic fun getScreenHeight(context: Context?): Int = metrics(context).heightPixels
     @JvmStatic fun getScreenMinSize(context: Context?): Int = minOf(getScreenWidth(context), getScreenHeight(context))
@@ -48,3 +62,6 @@ object DimensionUtils {
         }
     }
 }
+
+/** Density-scaled pixels for dp, by the display that the app runs on. */
+fun dpToPxDefault(dp: Number): Float = DimensionUtils.dpToPx(dp)

@@ -143,3 +143,12 @@ private fun inflateFromPreloader(
     viewStub.setTag(originViewTagId, view)
     return view
 }
+
+/**
+ * The same lookups under the name that callers reach them by.
+ */
+object ViewFinder {
+    /** The view that [view] stands for: a stub is inflated on first use, any other view is itself. */
+    @JvmStatic
+    fun getInflatedView(view: View): View = view.getOriginView()
+}

@@ -13,7 +13,7 @@ class CallOfLayerTest {
     private val shown = ArrayList<String>()
 
     private inner class Layer(
-        private val name: String,
+        override val name: String,
         override val priority: Int,
         override val showPaths: List<String> = emptyList(),
         managed: Boolean = true

@@ -41,4 +41,7 @@ object FeedPreloadHelper {
 
     @JvmStatic
     fun preloadOnAttach(view: Any) = preload(view)
+
+    @JvmStatic
+    fun release(view: Any) = preload(view)
 }

@@ -21,13 +21,48 @@ interface HeloPreloadAndReusableView : IPreloadAbleView {
         bindActivity(activity)
     }
 
+    fun setActivity(activity: Activity) {
+        bindActivity(activity)
+    }
+
+    fun onActivityAttached(activity: Activity) {
+        bindActivity(activity)
+    }
+
+    fun onActivityBound(activity: Activity) {
+        bindActivity(activity)
+    }
+
     /**
      * Called when the view is taken back for reuse; implementers reset what they showed.
      */
     fun onRecycle() {}
 
+    fun onViewRecycled() {}
+
+    /** Called when a recycled view is taken out for another card. */
+    fun onViewReused() {}
+
     /** Clears what the view showed, before it is bound again. */
     fun resetView() {}
 
     fun onPreload() {}
+
+    /** Clears what the view showed when it is taken back for reuse. */
+    fun reset() {}
+
+    /** Frees what the view holds once it leaves the reuse pool. */
+    fun release() {}
+
+    fun onRelease() {}
+
+    fun resetForReuse() {}
+
+    /** Same as reset, for views that name the hook this way. */
+    fun onReuseCleanup() {
+        reset()
+    }
+
+    /** Called when the view leaves its card; implementers hide what belongs to that card. */
+    fun onDetached() {}
 }

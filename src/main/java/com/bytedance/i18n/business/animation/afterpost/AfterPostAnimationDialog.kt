@@ -79,7 +79,7 @@ class AfterPostAnimationDialog : BasePageAnimationDialog(), CallOfLayerDialog {
                             // Removing the listener stops later frames from dispatching the action
                             // again.
                             this@AfterPostAnimationDialog.view?.findViewById<LottieAnimationView>(R.id.lottie_view)?.let { lottieView ->
-                                lottieView.b(this)
+                                lottieView.removeUpdateListener(this)
                             }
                         }
                     }

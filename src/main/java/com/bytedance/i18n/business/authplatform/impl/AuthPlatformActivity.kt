@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.business.authplatform.model.AuthAccount
 import com.bytedance.i18n.business.authplatform.model.AuthProfile
-import com.bytedance.i18n.business.feature.base.app.data.PolarisFeatureFlags
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlForResult
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer

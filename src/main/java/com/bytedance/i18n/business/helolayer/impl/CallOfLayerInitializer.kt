@@ -2,7 +2,7 @@ package com.bytedance.i18n.business.helolayer.impl
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import com.bytedance.i18n.business.feature.flags.polaris.config.PolarisFeatureFlags
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
 import com.bytedance.i18n.calloflayer.core.config.ControllerCareConfigModel
 import com.bytedance.i18n.calloflayer.core.interceptor.Interceptor

@@ -20,7 +20,7 @@ import com.ss.android.buzz.section.mediacover.presenter.FeedMediaCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.GalleryCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.ImageCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.MediaCoverPresenter
-import com.ss.android.buzz.section.mediacover.presenter.TextPollMediaPresenter
+import com.ss.android.buzz.section.mediacover.TextPollMediaPresenter
 import com.ss.android.buzz.section.mediacover.presenter.VideoCoverPresenter
 import com.ss.android.buzz.section.mediacover.view.BuzzImagePollRepostCoverView
 import com.ss.android.buzz.section.mediacover.view.BuzzImageRepostMediaView

@@ -67,8 +67,8 @@ class TopicPageLoader {
                             }
                         })
                     }
-                    .b(R.id.topic_collapsing_toolbar, this, TAG_DETAIL_HEADER_FRAGMENT)
-                    .c()
+                    .replace(R.id.topic_collapsing_toolbar, this, TAG_DETAIL_HEADER_FRAGMENT)
+                    .commitAllowingStateLoss()
             }
             // Set only after every step succeeded, so a call that threw is not treated as shown
             // and the next call with that type tries again.
@@ -108,8 +108,8 @@ class TopicPageLoader {
                             }
                         })
                     }
-                    .a(R.id.topic_collapsing_toolbar, this, TAG_DETAIL_HEADER_FRAGMENT)
-                    .c()
+                    .add(R.id.topic_collapsing_toolbar, this, TAG_DETAIL_HEADER_FRAGMENT)
+                    .commitAllowingStateLoss()
             }
         } else {
             dispatchTopicToFragment(context.buzzTopic, headerFragment, context.eventHelper)

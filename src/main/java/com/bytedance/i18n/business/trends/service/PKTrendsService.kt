@@ -13,4 +13,6 @@ interface PKTrendsService {
 
     /** Whether the trends revert test is hit, through its canShowEntrance(). */
     fun revertConfig(): TrendsSwitchConfig = getTrendsConfig()
+
+    fun getRevertConfig(): TrendsSwitchConfig = revertConfig()
 }

@@ -18,4 +18,7 @@ class TrendsSwitchConfig(
 
     /** Entrances such as the home's floating ball stay hidden while the revert test is hit. */
     fun canShowEntrance(): Boolean = !enableTrendsRevertTest
+
+    /** Whether the revert test is hit. */
+    fun getEnable(): Boolean = enableTrendsRevertTest
 }

@@ -16,11 +16,23 @@ interface CallOfLayerDialog {
 
     fun getDialogName(): String = javaClass.simpleName
 
-    fun shouldShow(): Boolean = true
+    val name: String get() = getDialogName()
+
+    /**
+     * Called as the layer comes to the front, right before [show]: a layer whose [show] only asks
+     * the manager to queue it does its showing here.
+     */
+    fun attach() {}
+
+    fun canShow(): Boolean = true
+
+    fun shouldShow(): Boolean = canShow()
 
     fun isPersistent(): Boolean = false
 
     fun onPathChanged(currentPath: String, nextPath: String?) {}
 
     fun onDismissed() {}
+
+    fun onDestroy() {}
 }

@@ -19,16 +19,16 @@ public final class LaunchViewPreloadTask extends InitTask {
       return;
     }
     hasEnteredBackground = true;
-    ViewCacheManager.trigger$default(ViewCacheManager.INSTANCE, null, "enterBackground", 1, null);
+    ViewCacheManager.INSTANCE.trigger(null, "enterBackground");
   }
 
   private void preloadFrequencyFirst() {
-    FrequencyFirstPreloader.preload$default(FrequencyFirstPreloader.INSTANCE, null, 1, null);
+    FrequencyFirstPreloader.INSTANCE.preload(null);
   }
 
   @Override
   public void run() {
-    PageMonitor.addListener$default(PageMonitor.INSTANCE, new PageMonitor.PageListener() {
+    PageMonitor.INSTANCE.addListener(new PageMonitor.PageListener() {
       @Override
       public void onBackground(String page) {
         onEnterBackground();
@@ -38,6 +38,6 @@ public final class LaunchViewPreloadTask extends InitTask {
       @Override
       public void onPageSwitched(String fromTab, String tab) {
       }
-    }, false, 2, null);
+    });
   }
 }

@@ -10,11 +10,11 @@ import java.io.File;
 public final class GeckoPathProvider implements IGeckoDirService {
     @Override // com.bytedance.i18n.foundation.service.gecko.IGeckoDirService
     public String getGeckoDirPath() {
-        return new GeckoPathConfig().getGeckoDirPath();
+        return new GeckoPathConfig().offlineRootDirPath();
     }
 
     @Override // com.bytedance.i18n.foundation.service.gecko.IGeckoDirService
     public File getGeckoDir() {
-        return new GeckoPathConfig().getGeckoDir();
+        return new GeckoPathConfig().getOfflineRootDir();
     }
 }

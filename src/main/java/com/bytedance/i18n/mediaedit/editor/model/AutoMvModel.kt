@@ -14,18 +14,18 @@ data class AutoMvModel(
     /**
      * The id is the first media's id, so an empty media list throws here.
      */
-    override fun getMetaId(): String = getFilePaths()[0]
+    override val metaId: String get() = filePaths[0]
 
-    override fun getMediaType(): Int = 6
+    override val mediaType: Int get() = 6
 
     override fun toJsonObject(): JsonObject = JsonObject().apply {
-        addProperty("media_type", getMediaType())
-        add("auto_mv_model", JsonUtils.toJson(this@AutoMvModel))
+        addProperty("media_type", mediaType)
+        addProperty("auto_mv_model", JsonUtils.toJson(this@AutoMvModel))
     }
 
-    override fun getFilePaths(): List<String> {
+    override val filePaths: List<String> get() {
         return mediasList.map {
-            it.getMetaId()
+            it.metaId
         }
     }
 

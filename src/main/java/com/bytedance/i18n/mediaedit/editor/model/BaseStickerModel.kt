@@ -9,7 +9,7 @@ import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.JsonUtils
 
 /**
- * Building any sticker increments MAX_LAYER and MAX_ID, so each new sticker gets a fresh id and
+ * Building any sticker increments maxLayer and maxId, so each new sticker gets a fresh id and
  * sits above every earlier one.
  */
 @JsonAdapter(StickerJsonAdapter::class)
@@ -25,7 +25,7 @@ abstract class BaseStickerModel(
     @SerializedName("offset_y")
     var offsetY: Float = DEFAULT_OFFSET_Y,
     @SerializedName("layer_weight")
-    open var layerWeight: Int = (++MAX_LAYER),
+    open var layerWeight: Int = (++maxLayer),
     @SerializedName("scale")
     var scale: Float = 1F,
     @SerializedName("rotation")
@@ -41,7 +41,7 @@ abstract class BaseStickerModel(
 
     @SerializedName("info_params")
     var infoParams: List<String>? = null,
-    @Transient open val id: Int = ++MAX_ID,
+    @Transient open val id: Int = ++maxId,
 
     @SerializedName("parent_effect")
     var parentEffect: EffectModel? = null
@@ -52,10 +52,10 @@ abstract class BaseStickerModel(
     internal companion object {
         // 贴纸、文字的最大层级
         @Volatile
-        var MAX_LAYER = 0
+        var maxLayer = 0
 
         @Volatile
-        var MAX_ID = 0
+        var maxId = 0
         const val DEFAULT_OFFSET_X = 0.5F
         const val DEFAULT_OFFSET_Y = 0.5F
 
@@ -98,11 +98,11 @@ abstract class BaseStickerModel(
 
         fun parseTextSticker(json: JsonObject): TextStickerModel {
             val textStickerModel = TextStickerModel(
-                params = GsonProvider.get().fromJson(
+                textParams = GsonProvider.get().fromJson(
                     json.get("text_sticker_params").asString,
                     TextStickerParams::class.java
                 ),
-                textEditModelJson = json.get("text_edit_model").asString
+                textEditModelJson = json.get("text_edit_model")?.asString
             )
             setBasicValues(textStickerModel, json)
             return textStickerModel
@@ -157,13 +157,13 @@ abstract class BaseStickerModel(
             json.addProperty("scale", baseStickerModel.scale)
             json.addProperty("rotation", baseStickerModel.rotation)
             json.addProperty("alpha", baseStickerModel.alpha)
-            json.add(
+            json.addProperty(
                 "info_params",
                 baseStickerModel.infoParams?.let(JsonUtils::toJson)
             )
             json.addProperty("movable", baseStickerModel.movable)
             baseStickerModel.parentEffect?.let {
-                json.add("parent_effect", JsonUtils.toJson(it))
+                json.addProperty("parent_effect", JsonUtils.toJson(it))
             }
         }
 
@@ -172,8 +172,17 @@ abstract class BaseStickerModel(
     // 将当前最大层级提升
     fun bumpLayer() {
         // Puts this sticker above every sticker created or bumped before it.
-        layerWeight = ++MAX_LAYER
+        layerWeight = ++maxLayer
     }
+
+    abstract val stickerType: Int
+
+    // Time range of the sticker on the video, in ms; not parcelled or serialized.
+    @Transient
+    var startTime: Long = 0L
+
+    @Transient
+    var endTime: Long = Long.MAX_VALUE
 
     abstract fun toJsonObject(): JsonObject
 
@@ -200,4 +209,24 @@ abstract class BaseStickerModel(
         if (infoParams != other.infoParams) return false
         return true
     }
+}
+
+/**
+ * Copies the geometry and the other base fields of [other] onto this sticker and returns it; index
+ * and id stay this sticker's own.
+ */
+fun <T : BaseStickerModel> T.copyBaseFields(other: BaseStickerModel): T = apply {
+    width = other.width
+    height = other.height
+    offsetX = other.offsetX
+    offsetY = other.offsetY
+    layerWeight = other.layerWeight
+    scale = other.scale
+    rotation = other.rotation
+    alpha = other.alpha
+    movable = other.movable
+    infoParams = other.infoParams
+    parentEffect = other.parentEffect
+    startTime = other.startTime
+    endTime = other.endTime
 }

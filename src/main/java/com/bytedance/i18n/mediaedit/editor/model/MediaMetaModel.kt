@@ -16,11 +16,11 @@ import com.ss.android.utils.JsonUtils2
  */
 @JsonAdapter(MetaDataJsonAdapter::class)
 abstract class MediaMetaModel : Parcelable {
-    abstract fun getMetaId(): String
+    abstract val metaId: String
 
-    abstract fun getMediaType(): Int
+    abstract val mediaType: Int
 
-    abstract fun getFilePaths(): List<String>
+    abstract val filePaths: List<String>
 
     abstract fun toJsonObject(): JsonObject
 
@@ -64,7 +64,7 @@ abstract class MediaMetaModel : Parcelable {
             // "compiled_filepath" passes null.
             val originPath = json.get("origin_filepath")?.asString ?: filePath
             return SingleImageModel(filePath, originPath).apply {
-                setCompiledPath(json.get("compiled_filepath")?.asString)
+                compiledPath = json.get("compiled_filepath")?.asString
             }
         }
 

@@ -32,8 +32,8 @@ data class MixedModel(
             }
         }
 
-    override fun getFilePaths(): List<String> {
-        return mediasList.map { it.getMetaId() }
+    override val filePaths: List<String> get() {
+        return mediasList.map { it.metaId }
     }
 
     fun getRecordVideoPath(): String? {
@@ -93,15 +93,15 @@ data class MixedModel(
     /**
      * Requires a non-empty mediasList, since indexing [0] throws otherwise.
      */
-    override fun getMetaId(): String = getFilePaths()[0]
+    override val metaId: String get() = filePaths[0]
 
-    override fun getMediaType() = 7
+    override val mediaType get() = 7
 
     override fun getTrimInfoList(): List<TrimInfo> = trimInfo?.let { listOf(it) } ?: listOf()
 
     override fun toJsonObject(): JsonObject =
         JsonObject().apply {
-            addProperty("media_type", getMediaType())
+            addProperty("media_type", mediaType)
             addProperty("mixed_model", this@MixedModel.toJson())
         }
 
@@ -122,7 +122,7 @@ data class MixedModel(
         // provider has no info, a 9:16 canvas is fitted to the screen.
         val canvasSize = if (mediasList.size == 1) {
             val firstModel = mediasList.first()
-            ClassRegistry.get(VideoInfoProvider::class.java, 22, 2).getVideoInfo(firstModel.getMetaId())?.let {
+            ClassRegistry.get(VideoInfoProvider::class.java, 22, 2).getVideoInfo(firstModel.metaId)?.let {
                 computeFitSize(it.width, it.height, screenWidth, screenHeight)
             } ?: computeFitSize(screenWidth, canvasHeight, screenWidth, screenHeight)
         } else {

@@ -26,7 +26,7 @@ data class NormalTextStickerModel(
         addProperty("sticker_type", stickerType)
 
         addProperty("normal_text_params", textParams.toJson())
-        BaseStickerModel.appendBaseProperties(this, this@NormalTextStickerModel)
+        BaseStickerModel.putBasicValues(this, this@NormalTextStickerModel)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -53,7 +53,7 @@ data class NormalTextStickerModel(
             id = id ?: this.id,
             index = index ?: this.index,
             textParams = textParams ?: this.textParams
-        ).copy(this).also {
+        ).copyBaseFields(this).also {
             it.startTime = startTime
             it.endTime = endTime
             it.layerWeight = layerWeight

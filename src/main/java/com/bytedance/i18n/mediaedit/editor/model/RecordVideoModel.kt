@@ -41,7 +41,7 @@ data class RecordVideoModel(
      * Once concatenated, only the merged video is reported. Otherwise each segment's videoPath is
      * returned, with nulls dropped, so the list can be empty.
      */
-    override fun getFilePaths(): List<String> {
+    override val filePaths: List<String> get() {
         concatVideo?.let {
             return listOf(it)
         }
@@ -53,7 +53,7 @@ data class RecordVideoModel(
      * and concatAudio. Later calls skip the concat. Both fields take part in equals and hashCode,
      * so this call can change the hash.
      */
-    override fun getMetaId(): String? {
+    override val metaId: String get() {
         var result = concatVideo
         if (result == null) {
             result = ClassRegistry.require(VideoInfoProvider::class.java, 22, 2)

@@ -30,12 +30,12 @@ data class SingleVideoModel(
         get() = listOf(filePath)
 
     /**
-     * With trimmed set and a trim present, this returns trimOut - trimIn, so a trim from 1000 to
+     * With trimmed set and a trim present, this returns end - start, so a trim from 1000 to
      * 4000 gives 3000. Otherwise it returns the full duration, which defaults to 0.
      */
     override fun getMediaDurationMS(trimmed: Boolean): Long =
         trimInfo?.takeIf { trimmed }?.run {
-            trimOut - trimIn
+            end - start
         } ?: duration
 
     override fun toJsonObject(): JsonObject {
@@ -46,8 +46,8 @@ data class SingleVideoModel(
             // trim_info is left out entirely when there is no trim.
             trimInfo?.run {
                 add("trim_info", JsonObject().apply {
-                    addProperty("trim_in", trimIn)
-                    addProperty("trim_out", trimOut)
+                    addProperty("trim_in", start)
+                    addProperty("trim_out", end)
                 })
             }
         }

@@ -12,7 +12,7 @@ import java.lang.reflect.Type
 
 class StickerJsonAdapter : JsonDeserializer<BaseStickerModel>, JsonSerializer<BaseStickerModel> {
 
-    companion object
+    companion object {}
 
     override fun serialize(
         baseStickerModel: BaseStickerModel?,
@@ -38,19 +38,19 @@ class StickerJsonAdapter : JsonDeserializer<BaseStickerModel>, JsonSerializer<Ba
             if (stickerType != null) {
                 when (stickerType.asInt) {
                     1 -> {
-                        BaseStickerModel.parseStickerType1(jsonObj)
+                        BaseStickerModel.parseStickerModel(jsonObj)
                     }
                     2 -> {
-                        BaseStickerModel.parseStickerType2(jsonObj)
+                        BaseStickerModel.parseTextSticker(jsonObj)
                     }
                     3 -> {
-                        BaseStickerModel.parseStickerType3(jsonObj)
+                        BaseStickerModel.parseImageSticker(jsonObj)
                     }
                     4 -> {
-                        BaseStickerModel.parseStickerType4(jsonObj)
+                        BaseStickerModel.parseNormalTextSticker(jsonObj)
                     }
                     5 -> {
-                        BaseStickerModel.parseStickerType5(jsonObj)
+                        BaseStickerModel.parseTemplateTextSticker(jsonObj)
                     }
                     else -> {
                         throw IllegalArgumentException("wrong type")
@@ -74,7 +74,7 @@ class StickerJsonAdapter : JsonDeserializer<BaseStickerModel>, JsonSerializer<Ba
             val stickerModel = StickerModel(
                 effectModel = effectModel
             )
-            BaseStickerModel.readBaseFields(stickerModel, jsonObj)
+            BaseStickerModel.setBasicValues(stickerModel, jsonObj)
             return stickerModel
         }
         throw IllegalArgumentException("wrong type")

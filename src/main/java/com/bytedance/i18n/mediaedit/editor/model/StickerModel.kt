@@ -42,8 +42,8 @@ data class StickerModel(
     override fun toJsonObject(): JsonObject {
         return JsonObject().apply {
             addProperty("sticker_type", stickerType)
-            add("effect_model", JsonUtils2.toJsonElement(effectModel))
-            BaseStickerModel.writeBaseFields(this, this@StickerModel)
+            addProperty("effect_model", JsonUtils2.toJson(effectModel))
+            BaseStickerModel.putBasicValues(this, this@StickerModel)
         }
     }
 

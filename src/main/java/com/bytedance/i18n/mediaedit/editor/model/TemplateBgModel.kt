@@ -45,23 +45,23 @@ data class TemplateBgModel(@SerializedName("type") val type: Int,
         }
     }
 
-    override fun getMediaType() = 5
+    override val mediaType get() = 5
 
     /**
      * The file path is the id, so two backgrounds with the same filePath share one id.
      */
-    override fun getMetaId(): String {
+    override val metaId: String get() {
         return filePath
     }
 
-    override fun getFilePaths(): List<String> {
+    override val filePaths: List<String> get() {
         return listOf(filePath)
     }
 
     override fun toJsonObject(): JsonObject {
         return JsonObject().apply {
             // Keys match the SerializedName names, plus media_type, which records the model kind.
-            addProperty("media_type", getMediaType())
+            addProperty("media_type", mediaType)
             addProperty("type", type)
             addProperty("filepath", filePath)
             addProperty("original_path", originalPath)

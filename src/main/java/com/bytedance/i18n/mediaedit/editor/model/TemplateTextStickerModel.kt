@@ -95,7 +95,7 @@ data class TemplateTextStickerModel(@Transient override var index: Int = -1,
             // Gson skips by default.
             it.addProperty("template_text_model", JsonUtils2.toJson(this))
         }
-        json.fillBaseFields(this)
+        BaseStickerModel.putBasicValues(json, this)
         return json
     }
 

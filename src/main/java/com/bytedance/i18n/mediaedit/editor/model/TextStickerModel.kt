@@ -23,7 +23,7 @@ data class TextStickerModel(@Transient override var index: Int = -1,
             // A null textEditModelJson is stored as a JSON null.
             it.addProperty("text_edit_model", textEditModelJson)
         }
-        json.fillBaseFields(this)
+        BaseStickerModel.putBasicValues(json, this)
         return json
     }
 
@@ -54,13 +54,13 @@ data class TextStickerModel(@Transient override var index: Int = -1,
             textEditModelJson = textEditModelJson, id = id)
         newModel.width = model.width
         newModel.height = model.height
-        newModel.centerX = model.centerX
-        newModel.centerY = model.centerY
+        newModel.offsetX = model.offsetX
+        newModel.offsetY = model.offsetY
         newModel.layerWeight = model.layerWeight
         newModel.rotation = model.rotation
         newModel.scale = model.scale
         newModel.alpha = model.alpha
-        newModel.extra = model.extra
+        newModel.infoParams = model.infoParams
         return newModel
     }
 

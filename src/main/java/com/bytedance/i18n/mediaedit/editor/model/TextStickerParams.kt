@@ -253,15 +253,14 @@ data class TextStickerParams(
         return NormalTextParam(
             text = text,
             textColor = textColor,
-            backColor = backgroundColor,
+            bgColor = backgroundColor,
             alignType = alignType,
-            typeFacePath = typeFacePath,
-            alphaAnimName = "",
-            horizontalWordOrLineCenter = true,
+            typefacePath = typeFacePath,
+            fontId = "",
             fontSize = fontSize,
-            lineSpace = lineGap,
-            isOutLine = isOutline,
-            outLineWidth = outlineWidth,
+            lineGap = lineGap,
+            outline = isOutline,
+            outlineWidth = outlineWidth,
             outlineColor = outlineColor
         )
     }

@@ -131,7 +131,7 @@ fun InternalTemplateParam.getSubText(
             // A blank font id falls back to the depend resource whose path matches the font path,
             // and to an empty string if none matches.
             val fontEffectId = if (initValue == null || initValue.fontEffectId.isBlank()) {
-                val fontPath = fontInfo.fontPath
+                val fontPath = fontInfo.typefacePath
                 dependResList.find { it.path == fontPath }?.effectId ?: ""
             } else {
                  initValue.fontEffectId

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.resource.dialog.kirby
 
+import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
@@ -15,22 +16,32 @@ import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.resource.dialog.kirby.area.contentarea.ContentArea
 import com.bytedance.i18n.resource.dialog.kirby.area.controlarea.ControlArea
-import com.bytedance.i18n.resource.dialog.kirby.builder.KirbyDialogBuilder
+import com.bytedance.i18n.resource.dialog.kirby.area.viewarea.ViewArea
 
 /**
- * The dialog a [KirbyDialogBuilder] builds: its content area above its control area. It is a
- * layer of [CallOfLayer]; showing it adds it to the given fragment manager, and its dismissal,
- * however it comes, is reported back so the next layer can show.
+ * The dialog a [KirbyDialogBuilder] builds: its view, content and control areas, top to bottom.
+ * It is a layer of [CallOfLayer]; showing it adds it to the given fragment manager, and its
+ * dismissal, however it comes, is reported back so the next layer can show.
  */
 class KirbyDialog : DialogFragment(), CallOfLayerDialog {
 
-    class Builder(context: Context) : KirbyDialogBuilder(context)
+    class Builder(context: Context) :
+        com.bytedance.i18n.resource.dialog.kirby.builder.KirbyDialogBuilder(context)
+
+    class KirbyDialogBuilder(context: Context) :
+        com.bytedance.i18n.resource.dialog.kirby.builder.KirbyDialogBuilder(context)
 
     private var hostFragmentManager: FragmentManager? = null
     private var dialogTag: String = "KirbyDialog"
+    private var viewArea: (ViewArea.() -> Unit)? = null
     private var contentArea: (ContentArea.() -> Unit)? = null
     private var controlArea: (ControlArea.() -> Unit)? = null
     private var canceledOnTouchOutside = true
+    private var closeIconVisible = false
+    private var hasTitle = false
+    private var onShown: (() -> Unit)? = null
+    private var onDismissed: (() -> Unit)? = null
+    private var onConfirm: (() -> Unit)? = null
 
     override var priority: Int = 0
         private set
@@ -47,16 +58,22 @@ class KirbyDialog : DialogFragment(), CallOfLayerDialog {
         priority: Int,
         config: DialogConfig,
         showPaths: List<String>,
-        builder: KirbyDialogBuilder
+        builder: com.bytedance.i18n.resource.dialog.kirby.builder.KirbyDialogBuilder
     ) {
         this.hostFragmentManager = fragmentManager
         this.dialogTag = tag
         this.priority = priority
         this.config = config
         this.showPaths = showPaths
+        this.viewArea = builder.viewArea
         this.contentArea = builder.contentArea
         this.controlArea = builder.controlArea
         this.canceledOnTouchOutside = builder.canceledOnTouchOutside
+        this.closeIconVisible = builder.closeIconVisible
+        this.hasTitle = builder.hasTitle
+        this.onShown = builder.onShown
+        this.onDismissed = builder.onDismiss
+        this.onConfirm = builder.onConfirm
         isCancelable = builder.cancelable
     }
 
@@ -71,10 +88,14 @@ class KirbyDialog : DialogFragment(), CallOfLayerDialog {
 
     override fun getDialogName(): String = dialogTag
 
+    override fun onDestroy() {
+        super<DialogFragment>.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The areas are lambdas that do not survive a recreation; such a dialog closes.
-        if (contentArea == null && controlArea == null) {
+        if (viewArea == null && contentArea == null && controlArea == null) {
             dismissAllowingStateLoss()
         }
     }
@@ -84,20 +105,34 @@ class KirbyDialog : DialogFragment(), CallOfLayerDialog {
         val root = LinearLayout(context)
         root.orientation = LinearLayout.VERTICAL
         root.setBackgroundColor(Color.WHITE)
+        viewArea?.let { block ->
+            root.addView(ViewArea(context).apply {
+                dismissDialog = { dismissAllowingStateLoss() }
+                setCloseIconVisible(closeIconVisible)
+                block()
+            })
+        }
         contentArea?.let { block ->
             root.addView(ContentArea(context).apply {
                 dismissDialog = { dismissAllowingStateLoss() }
+                hasTitle = this@KirbyDialog.hasTitle
                 block()
             })
         }
         controlArea?.let { block ->
             root.addView(ControlArea(context).apply {
                 dismissDialog = { dismissAllowingStateLoss() }
+                onConfirm = { this@KirbyDialog.onConfirm?.invoke() }
                 block()
             })
         }
         return root
     }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        super.onCreateDialog(savedInstanceState).apply {
+            setOnShowListener { onShown?.invoke() }
+        }
 
     override fun onStart() {
         super.onStart()
@@ -106,6 +141,7 @@ class KirbyDialog : DialogFragment(), CallOfLayerDialog {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        onDismissed?.invoke()
         CallOfLayer.dismiss(this)
     }
 }

@@ -23,6 +23,8 @@ class LaunchOptSetting {
 
     fun isEnabled(): Boolean = enabled
 
+    fun launchOptEnabled(): Boolean = enabled
+
     fun isOptEnabled(): Boolean = optEnabled
 
     fun isPreloadOptEnabled(): Boolean = preloadOptEnabled

@@ -136,4 +136,7 @@ val fbTokenConfigLazy by lazy {
 }
 
 fun getFirstBootReportSwitch() = DelayReportSettings.firstBootReportSwitch
+
+/** The launch settings, which the views read through TempSettings.getInstance(). */
+@JvmStatic fun getInstance(): LaunchOptSetting = launchOptConfig
 }

@@ -66,6 +66,7 @@ object ThreadPools {
     @JvmStatic fun getDefaultContext(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun getDefaultDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun lowPriority(): ExecutorCoroutineDispatcher = backgroundDispatcher
+    @JvmStatic fun scheduled(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun scopeContext(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmField val background: ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmField val normal: ExecutorCoroutineDispatcher = backgroundDispatcher

@@ -222,6 +222,7 @@ object CoreUtils {
         fun appendParam(key: String, value: Any?): UrlBuilder = addParam(key, value)
         fun withParam(key: String, value: Any?): UrlBuilder = addParam(key, value)
         fun appendLongParam(key: String, value: Long): UrlBuilder = addParam(key, value)
+        fun addIntParam(key: String, value: Int): UrlBuilder = addParam(key, value)
         fun build(): String = builder.build().toString()
         override fun toString(): String = build()
 
@@ -382,6 +383,7 @@ object CoreUtils {
     /** This many dp, in pixels of the display. */
     @JvmStatic fun dpToPx(dp: Number): Float = DimensionUtils.dpToPx(dp)
     @JvmStatic fun px(dp: Number): Float = DimensionUtils.dpToPx(dp)
+    fun Number.toPx(): Float = DimensionUtils.dpToPx(this)
 
     /** The name of the mobile network's operator, or "" without one. */
     @JvmStatic

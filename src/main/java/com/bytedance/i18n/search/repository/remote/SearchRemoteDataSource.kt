@@ -206,23 +206,23 @@ class SearchRemoteDataSource: SearchRepository {
      * "success", cost 0 and a null response.
      */
     override suspend fun fetchSearchResult(searchRequestParams: SearchRequestParams): SearchResultBundle {
-        val keyword = searchRequestParams.keyword
-        val enterType = searchRequestParams.enterType
-        val offset = searchRequestParams.offset
+        val keyword = searchRequestParams.query
+        val enterType = searchRequestParams.enterFrom
+        val offset = searchRequestParams.sortType
         val count = searchRequestParams.count
-        val searchId = searchRequestParams.searchId
-        val searchFrom = searchRequestParams.searchFrom
-        val traceId = searchRequestParams.traceId
-        val pageId = searchRequestParams.pageId
-        val pageType = searchRequestParams.pageType
-        val originKeyword = searchRequestParams.originKeyword
-        val originSearchId = searchRequestParams.originSearchId
-        val correctLevel = searchRequestParams.correctLevel
-        val searchTab = searchRequestParams.searchTab
-        val minTime = searchRequestParams.minTime
+        val searchId = searchRequestParams.requestTime
+        val searchFrom = searchRequestParams.tabName
+        val traceId = searchRequestParams.offset
+        val pageId = searchRequestParams.lang
+        val pageType = searchRequestParams.extra
+        val originKeyword = searchRequestParams.category
+        val originSearchId = searchRequestParams.impressionId
+        val correctLevel = searchRequestParams.channel
+        val searchTab = searchRequestParams.scene
+        val minTime = searchRequestParams.source
         // The flag is sent as "1" or "0".
-        val needSearchTabList = if (searchRequestParams.needSearchTabList) "1" else "0"
-        val aladdinId = searchRequestParams.aladdinId
+        val needSearchTabList = if (searchRequestParams.needTab) "1" else "0"
+        val aladdinId = searchRequestParams.fromPage
 
         val headers = HashMap<String, String>()
         var requestError: Exception? = null

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.search.main.result.topic.TopicSearchFragment
+import com.bytedance.i18n.search.ugc.topic.result.TopicSearchFragment
 import com.ss.android.buzz.model.SearchKeywordEvent
 import com.ss.android.buzz.view.TitleBarView
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom

@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
 import com.bytedance.i18n.search.SearchViewModel
-import com.bytedance.i18n.search.TopicSearchFragment
+import com.bytedance.i18n.search.ugc.topic.result.TopicSearchFragment
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.buzz.base.BuzzAbsActivity
 import com.ss.android.buzz.util.setOnThrottledClick

@@ -288,7 +288,7 @@ object MediaChooserRouter {
         val templateBgType = 0
 
         val dataModel = EditorDataModel(
-            meta = TemplateBgModel(0, result.data?.outputPath ?: "", origin, "", 0L, 1)
+            mediaMeta = TemplateBgModel(0, result.data?.outputPath ?: "", origin, "", 0L, 1)
         )
 
         // The store is resolved again here instead of using veStateStore.

@@ -20,12 +20,12 @@ object LoginInterceptor : LoginHandler {
     // 收藏使用参数策略
     private val String.canSkipForFavourite: Boolean
         get() = this == "favourite" &&
-                obtainSettings(ILoginSettings::class).skipLoginConfig.skipForFavourite()
+                obtainSettings(ILoginSettings::class).skipLoginConfig.getFavourateEnable()
 
     // 关注使用参数策略
     private val String.canSkipForFollow: Boolean
         get() = this == "follow" &&
-                obtainSettings(ILoginSettings::class).skipLoginConfig.skipForFollow()
+                obtainSettings(ILoginSettings::class).skipLoginConfig.getFollowEnable()
 
     /**
      * actionBlock gets true immediately when any skip rule holds; otherwise it gets the logged-in

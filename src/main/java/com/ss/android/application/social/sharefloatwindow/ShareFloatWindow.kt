@@ -63,7 +63,7 @@ class ShareFloatWindow(private val activity: Activity, private val articleModel:
         val firstShareAction =
             actionProvider.firstActionType
         val firstShareAction1 =
-            AbstractShareInterceptor.getActionByType((firstShareAction))
+            AbstractShareInterceptor.toShareAction((firstShareAction))
         return if (firstShareAction1 != null && ShareChecker.canShare(
                 firstShareAction1.toPollenPlatform(),
                 activity

@@ -2,7 +2,7 @@ package com.ss.android.article.ugc.base
 
 import android.os.Handler
 import android.os.Looper
-import com.ss.android.article.ugc.event.UgcEventReporter
+import com.ss.android.article.ugc.event.PublishErrorReporter
 import com.ss.android.uilib.base.page.BaseVisibilityFragment
 import com.ss.android.uilib.toast.Toaster
 import world.social.group.video.share.R
@@ -44,7 +44,7 @@ abstract class AbsUgcFragment : BaseVisibilityFragment() {
     open fun shouldBlockExit() : Boolean { return false }
 
     fun reportErrorEvent(errorCode: Int, errorPage: String, veErrorMsgOrCallMethod: String) {
-        UgcEventReporter.reportError(errorCode, errorPage, veErrorMsgOrCallMethod)
+        PublishErrorReporter.reportError(errorCode, errorPage, veErrorMsgOrCallMethod)
     }
 
     override fun onDestroyView() {

@@ -12,6 +12,10 @@ interface Diagnostics {
 
     fun logWarning(tag: String, msg: String, e: Throwable?)
 
+    fun debug(tag: String, msg: String) = logDebug(tag, msg, null)
+
+    fun warn(tag: String, msg: String) = logWarning(tag, msg, null)
+
     fun logError(tag: String, msg: String, e: Throwable?)
 
     fun sendStatistics(tagName: String, map: Map<String, Any?>?, jsonObject: JSONObject?, useSecondary: Boolean)

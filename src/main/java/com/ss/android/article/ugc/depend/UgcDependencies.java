@@ -53,4 +53,28 @@ public interface UgcDependencies extends UgcAppInfo {
     default ExceptionReporter exceptionReporter() {
         return ExceptionReporter.INSTANCE;
     }
+
+    default ExceptionReporter getErrorReporter() {
+        return exceptionReporter();
+    }
+
+    default Context appContext() {
+        return getAppContext();
+    }
+
+    /**
+     * Hands out the bound UgcDependencies, as the static getters above do.
+     */
+    final class DependencyProvider {
+        private DependencyProvider() {
+        }
+
+        public static UgcDependencies getInstance() {
+            return inst;
+        }
+
+        public static UgcDependencies instance() {
+            return inst;
+        }
+    }
 }

@@ -30,7 +30,7 @@ class PublishProgressMediator(
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * A video counts four times as much as any other file; a null mime type weighs 1.

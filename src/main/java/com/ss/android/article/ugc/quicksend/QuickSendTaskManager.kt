@@ -493,7 +493,7 @@ class QuickSendTaskManager(private val dao: PublishDao) {
         ClassRegistry.require(PublishErrorReporter::class.java, 377, 1).onStatusUpdate(entity, newStatus.statusName)
     }
 
-    companion object
+    companion object {}
 
     /**
      * 初始化任务

@@ -46,6 +46,14 @@ class BuzzCategory(
 
     val url: String? get() = bundleUrl
 
+    /** The app language that the list holding this category was fetched in. */
+    @SerializedName("home_value")
+    private var homeValue: String? = null
+
+    fun setHomeValue(value: String) {
+        homeValue = value
+    }
+
     val categoryId: String get() = id
 
     val category: String get() = id

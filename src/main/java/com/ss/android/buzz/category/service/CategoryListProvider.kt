@@ -1,10 +1,6 @@
 package com.ss.android.buzz.category.service
 
-import com.ss.android.buzz.category.model.BuzzCategory
-
 /**
- * The categories the home tab shows; restricted mode gets its own list.
+ * The categories the home tab shows: the same service as [CategoryService] (one registry index, 499).
  */
-interface CategoryListProvider {
-    fun getCategories(restricted: Boolean): List<BuzzCategory>
-}
+typealias CategoryListProvider = CategoryService

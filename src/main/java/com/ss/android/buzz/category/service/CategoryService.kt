@@ -17,6 +17,9 @@ interface CategoryService {
 
     fun getCategoryList2(isOpenPopularCategory: Boolean): List<BuzzCategory>
 
+    /** The categories to show; restricted mode shows the popular category alone. */
+    fun getCategories(restricted: Boolean): List<BuzzCategory> = getCategoryList2(restricted)
+
     /** Asks the server for the categories and posts the result into [liveData]. */
     fun updateCategories(scene: UpdateCategoryScene, from: String, liveData: MutableLiveData<Category>?)
 }

@@ -1,10 +1,6 @@
 package com.ss.android.buzz.category.service
 
-import com.ss.android.buzz.category.model.BuzzCategory
-
 /**
- * The home feed's categories.
+ * The home feed's categories: the same service as [CategoryService] (one registry index, 499).
  */
-interface IBuzzCategoryManager {
-    fun getCategories(refresh: Boolean): List<BuzzCategory>
-}
+typealias IBuzzCategoryManager = CategoryService

@@ -15,7 +15,7 @@ data class GIFCommentRsqData(
     @SerializedName("query_place_holder")
     var gifSearchHint: String? = null,
     var isFail: Boolean = false,
-    var e: Exception? = null
+    var exception: Exception? = null
 ) {
     // Inserts the given items in front of this response's own list
     fun prependGifList(gifList: List<GIFData>?): GIFCommentRsqData {

@@ -4,13 +4,13 @@ import com.bytedance.i18n.sdk.core.utils.diff.DiffCallbackBase
 
 class GifCommentDiffCallback(dataList: Collection<Any> = emptyList()) : DiffCallbackBase<Any>(dataList) {
     /**
-     * GifData items match by id, and all other items match by equality.
+     * GIFData items match by gifkey, and all other items match by equality.
      */
     override fun areItemsTheSame(oldItemPos: Int, newItemPos: Int): Boolean {
         val oldItem = this.oldList[oldItemPos]
         val newItem = this.newList[newItemPos]
         return when {
-            (oldItem is GifData) && (newItem is GifData) -> oldItem.id == newItem.id
+            (oldItem is GIFData) && (newItem is GIFData) -> oldItem.gifkey == newItem.gifkey
             else -> oldItem == newItem
         }
     }
@@ -25,7 +25,7 @@ class GifCommentDiffCallback(dataList: Collection<Any> = emptyList()) : DiffCall
             oldItem is LoadMoreItem -> false
             // Items of different classes never have the same contents, even when they are equal.
             oldItem::class.java != newItem::class.java -> false
-            (oldItem is GifData) && (newItem is GifData) -> oldItem.id == newItem.id
+            (oldItem is GIFData) && (newItem is GIFData) -> oldItem.gifkey == newItem.gifkey
             else -> super.areContentsTheSame(oldItemPos, newItemPos)
         }
     }

@@ -20,8 +20,8 @@ open class GifCommentListFragment : DialogFragmentBase() {
          * filter_empty_uri is stored only when non-null. Once arguments exist, getFilterEmptyUri
          * returns false for a missing key, not null.
          */
-        fun newInstance(gifTabKey: String, filterEmptyUri: Boolean?, onSuchGifClickSelect: (gif_url: String, keyword: String, gif_id: String,
-                                                                              orientation: Int, favor: Int, category_name: String, group_id: String, from_id: String) -> Unit): GifCommentListFragment {
+        fun newInstance(gifTabKey: String, filterEmptyUri: Boolean?, onSuchGifClickSelect: (gif_url: String?, keyword: String?, gif_id: String?,
+                                                                              orientation: Int?, favor: Int?, category_name: String?, group_id: String?, from_id: String?) -> Unit): GifCommentListFragment {
             val fragment = GifCommentListFragment()
             Bundle().apply {
                 putString("GIFTabKey", gifTabKey)
@@ -48,8 +48,8 @@ open class GifCommentListFragment : DialogFragmentBase() {
     /**
      * The default callback ignores every argument and only dismisses the dialog.
      */
-    public var onSuchGifClickSelect: (gif_url: String, keyword: String, gif_id: String,
-                                      orientation: Int, favor: Int, category_name: String, group_id: String, from_id: String) -> Unit = {g, k, i, o, f, c, gid, fid -> dismiss()}
+    public var onSuchGifClickSelect: (gif_url: String?, keyword: String?, gif_id: String?,
+                                      orientation: Int?, favor: Int?, category_name: String?, group_id: String?, from_id: String?) -> Unit = {g, k, i, o, f, c, gid, fid -> dismiss()}
 
     private fun createItemDecoration() = object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(
@@ -103,7 +103,7 @@ open class GifCommentListFragment : DialogFragmentBase() {
         // The binder captures onSuchGifClickSelect when it is registered, so the callback must be
         // set before onStart. newInstance does this.
         register(
-            GifData::class.java, GifCommentItemBinder(
+            GIFData::class.java, GifCommentItemBinder(
                 eventParamHelper = eventParamHelper,
                 onSuchGifClickSelect = onSuchGifClickSelect
             )

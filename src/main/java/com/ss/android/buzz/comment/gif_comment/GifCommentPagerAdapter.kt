@@ -56,7 +56,7 @@ class GifCommentPagerAdapter(
     private fun createFragment(eventParamHelper: EventParamHelper, tag: String, commentTab: CommentTab?): Fragment {
         return GifCommentListFragment.newInstance(
             commentTab?.key ?: "NULL",
-            commentConfig?.filterEmptyUri,
+            commentConfig?.isFilterEmptyUri,
             onSuchGifClickSelect
         )
     }

@@ -22,7 +22,7 @@ object GifCommentRepository {
      * Returns null on any failure, including a 403, an unsuccessful response or missing data.
      * searchGifsByTab reports the same failures as a fail item instead.
      */
-    fun searchGifs(needFilterEmptyUri: Boolean?): GifCommentRsqData? {
+    fun searchGifs(needFilterEmptyUri: Boolean?): GIFCommentRsqData? {
         try {
             val url = CoreUtils.UrlBuilder.newBuilder(NetworkApiHolder.buildApiUrl("/materials/search_gif"))
                 .apply {
@@ -33,7 +33,7 @@ object GifCommentRepository {
                     }
                 }.build()
             val body = FrameApiClient.getAsString(url)
-            val response: BaseResp<GifCommentRsqData> = GsonProvider.getDefaultGson().fromJson(
+            val response: BaseResp<GIFCommentRsqData> = GsonProvider.getDefaultGson().fromJson(
                 body, GifSearchResponseType().type
             )
 
@@ -44,7 +44,7 @@ object GifCommentRepository {
             if (!response.isSuccess) {
                 throw ServerRespException(
                     response.errorCode,
-                    rawMsg = com.google.gson.JsonParser().parse(body)
+                    response = com.google.gson.JsonParser().parse(body)
                 )
             }
 
@@ -67,7 +67,7 @@ object GifCommentRepository {
         query: String? = null,
         offset: Int,
         needFilterEmptyUri: Boolean? = null
-    ): GifCommentRsqData {
+    ): GIFCommentRsqData {
         try {
             val url = CoreUtils.UrlBuilder.newBuilder(NetworkApiHolder.buildApiUrl("/materials/search_gif"))
                 .apply {
@@ -87,7 +87,7 @@ object GifCommentRepository {
                 }
                 .build()
             val body = FrameApiClient.getAsString(url)
-            val response: BaseResp<GifCommentRsqData> = GsonProvider.getDefaultGson()
+            val response: BaseResp<GIFCommentRsqData> = GsonProvider.getDefaultGson()
                 .fromJson(body, GifSearchTabResponseType().type)
 
             // This is checked before isSuccess so a 403 surfaces as ForbiddenException, which the
@@ -99,7 +99,7 @@ object GifCommentRepository {
             if (!response.isSuccess) {
                 throw ServerRespException(
                     response.errorCode,
-                    rawMsg = com.google.gson.JsonParser().parse(body)
+                    response = com.google.gson.JsonParser().parse(body)
                 )
             }
 
@@ -107,14 +107,14 @@ object GifCommentRepository {
         } catch (e: Exception) {
             // The exception travels with the item so the UI can pick its message by exception
             // type.
-            return GifCommentRsqData(isFail = true, exception = e)
+            return GIFCommentRsqData(isFail = true, exception = e)
         }
     }
 
     /**
      * Gson needs a subclassed TypeToken to keep the generic type of BaseResp at runtime.
      */
-    class GifSearchResponseType : TypeToken<BaseResp<GifCommentRsqData>>()
+    class GifSearchResponseType : TypeToken<BaseResp<GIFCommentRsqData>>()
 
-    class GifSearchTabResponseType : TypeToken<BaseResp<GifCommentRsqData>>()
+    class GifSearchTabResponseType : TypeToken<BaseResp<GIFCommentRsqData>>()
 }

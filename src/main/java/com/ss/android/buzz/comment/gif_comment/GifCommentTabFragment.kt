@@ -59,8 +59,8 @@ open class GifCommentTabFragment : GifCommentListFragment(){
          * Same arguments as the parent factory, but this one returns the subclass. Calling the
          * parent factory would create a plain GifCommentListFragment.
          */
-        fun newInstance(gifTabKey: String, filterEmptyUri: Boolean?, onSuchGifClickSelect: (gif_url: String, keyword: String, gif_id: String,
-                                                                               orientation: Int, favor: Int, category_name: String, group_id: String, from_id: String) -> Unit): GifCommentTabFragment {
+        fun newInstance(gifTabKey: String, filterEmptyUri: Boolean?, onSuchGifClickSelect: (gif_url: String?, keyword: String?, gif_id: String?,
+                                                                               orientation: Int?, favor: Int?, category_name: String?, group_id: String?, from_id: String?) -> Unit): GifCommentTabFragment {
             val fragment = GifCommentTabFragment()
             Bundle().apply {
                 putString("GIFTabKey", gifTabKey)

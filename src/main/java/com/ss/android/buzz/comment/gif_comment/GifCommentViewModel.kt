@@ -25,9 +25,9 @@ class GifCommentViewModel : ViewModel() {
             resultLiveData.postValue(
                 appendPreviousList(
                     GifCommentRepository.searchGifsByTab(
-                        tab_key = tab_key,
+                        tabKey = tab_key,
                         offset = resultLiveData.value?.offset ?: 0,
-                        filterEmptyUri = filterEmptyUri
+                        needFilterEmptyUri = filterEmptyUri
                     )
                 )
             )

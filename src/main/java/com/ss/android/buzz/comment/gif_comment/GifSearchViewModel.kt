@@ -10,9 +10,9 @@ import kotlinx.coroutines.launch
  * For comment search gifs
  */
 class GifSearchViewModel : ViewModel() {
-    val results = MutableLiveData<GifCommentRsqData>()
+    val results = MutableLiveData<GIFCommentRsqData>()
 
-    private fun mergeCursor(newData: GifCommentRsqData): GifCommentRsqData {
+    private fun mergeCursor(newData: GIFCommentRsqData): GIFCommentRsqData {
         return newData.prependGifList(results.value?.gifList)
     }
 
@@ -20,16 +20,16 @@ class GifSearchViewModel : ViewModel() {
      * With needPlusResult the next page is fetched from the current offset, or 0 when nothing is
      * loaded yet, and merged with the current list. Otherwise the search restarts at offset 0.
      */
-    fun loadGifs(tabKey: String, searchString: String, needPlusResult: Boolean, filterEmptyUri: Boolean?) {
+    fun loadGifs(tabKey: String?, searchString: String?, needPlusResult: Boolean, filterEmptyUri: Boolean?) {
         CoroutineScope(ThreadPools.backgroundDispatcher()).launch {
-            results.value = if (needPlusResult) {
+            results.postValue(if (needPlusResult) {
                 mergeCursor(
                     GifCommentRepository.searchGifsByTab(tabKey, searchString, results.value?.offset
                         ?: 0, filterEmptyUri)
                 )
             } else {
                 GifCommentRepository.searchGifsByTab(tabKey, searchString, 0, filterEmptyUri)
-            }
+            })
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.bytedance.article.common.impression.ImpressionManager
 import com.bytedance.i18n.android.impression.service.AndroidServiceKey
-import com.bytedance.i18n.business.feed.base.api.impression.ImpressionItem
+import com.bytedance.article.common.impression.ImpressionItem
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.framework.statistic.params.EventParamHelper

@@ -5,7 +5,7 @@ import com.bytedance.article.common.impression.ImpressionGroup
 import com.bytedance.article.common.impression.ImpressionManager
 import com.bytedance.article.common.impression.ImpressionView
 import com.bytedance.i18n.android.impression.service.AndroidServiceKey
-import com.bytedance.i18n.business.feed.base.impression.model.ImpressionItem
+import com.bytedance.article.common.impression.ImpressionItem
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.buzz.ArticleModel

@@ -20,7 +20,7 @@ import world.social.group.video.share.R
 
 class CommentDetailDialogFragment : DialogFragmentBase(), CommentDetailLauncher.LauncherHost, LikesLauncher.LikesHost {
 
-    companion object
+    companion object {}
 
     private var windowFullscreen = false
 

@@ -119,7 +119,7 @@ class ReplyCommentFooterInfoView @JvmOverloads constructor(context: Context, att
 
         progressView.setAutoStartAnimation(true)
         progressView.setColor(context.resources.getColor(R.color.ar))
-        val thickness = DimensionUtils.dpFloat(1.5f).toInt()
+        val thickness = DimensionUtils.dpToPxFloat(1.5f).toInt()
         progressView.setThickness(thickness)
         progressView.setPadding(0, 0, DimensionUtils.dp(4).toInt(), 0)
         val layoutParams1 = LayoutParams(progressSize, progressSize)

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentModel
-import com.bytedance.i18n.calloflayer.extensions.config.BusinessConfigs
+import com.bytedance.i18n.calloflayer.extensions.config.BusinessConfigManager
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.growth.feedentrance.FloatingBallViewModel
 import com.ss.android.utils.JsonUtils2
@@ -19,7 +19,7 @@ class ProfileFloatingBallScrollStatusComponent(fragment: FeedFragment) : Fragmen
         // component does nothing.
         val fragmentActivity: FragmentActivity = fragment.activity ?: return
         val enableProfile =
-            BusinessConfigs.findBusinessBean(367)?.businessData?.let { JsonUtils2.toJsonObject(it)?.optBoolean("enable_profile_entrance") } ?: false
+            BusinessConfigManager.getBusinessBean(367)?.businessData?.let { JsonUtils2.toJsonObject(it)?.optBoolean("enable_profile_entrance") } ?: false
         if (!enableProfile) {
             return
         }

@@ -35,7 +35,7 @@ class FeedArticleTagSectionConfig : SectionDataConfig {
             allData: Map<Class<out Any>, List<Any>>?
         ) {
             val article = data.article
-            setData(section.articleTagData, buildArticleTagData(article, true))
+            setData(section.isCanShowSet, buildArticleTagData(article, true))
             (article.repostArticle ?: article).pollInfo?.let {
                 // expireTime is in seconds and 0 means it never expires. For example, expireTime
                 // 1000 against a clock of 1_000_500 ms (1000 s) counts as expired.

@@ -198,7 +198,7 @@ fun AbsArticleRecycleViewBase.findCardListWhichShowNinetyPercent(): List<BaseArt
                             // becomes 0. A reported value of exactly 0 is treated the same as no
                             // answer, so the visible fraction is then measured from the view's own
                             // global visible rect.
-                            val visibility = view.optCardActionDispatcher()?.dispatchService(BuzzCardExposureEvent::class.java, BuzzCardExposureEvent()) as Float? ?: 0f
+                            val visibility = view.optCardActionDispatcher()?.dispatchService<BuzzCardExposureEvent, Float>(BuzzCardExposureEvent::class.java, BuzzCardExposureEvent()) ?: 0f
                             val parseVisibility = if (visibility == 0f) {
                                 view.getShowViewPercent()
                             } else visibility

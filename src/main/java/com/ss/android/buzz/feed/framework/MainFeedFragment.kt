@@ -78,7 +78,7 @@ import kotlinx.coroutines.launch
 import world.social.group.video.share.R
 
 open class MainFeedFragment : BuzzAbsFragment(), LayerPathOwner, AbsRecycleViewItemStateOwner {
-    companion object
+    companion object {}
 
     open lateinit var innerComponents: Map<String, FragmentComponent>
     private lateinit var customFeedComponents: Map<String, FragmentComponent>

@@ -3,7 +3,7 @@ package com.ss.android.buzz.feed.tempcomponent
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.feed.FeedContext
-import com.bytedance.i18n.android.feed.setFeedExtraConfigs
+import com.bytedance.i18n.android.feed.feedExtraConfigs
 import com.bytedance.i18n.business.service.feed.lifecycle.PageFragmentComponent
 import com.ss.android.buzz.feed.FeedConfigHolder
 import com.ss.android.buzz.feed.framework.FeedFragment
@@ -25,7 +25,7 @@ class SuperTopicDeletedContentsComponent(fragment: FeedFragment) :
         )
         // The same id goes into two places: directly as "super_topic_id" and inside the bundle as
         // "topic_id".
-        feed.setFeedExtraConfigs(FeedConfigHolder(extras))
+        feed.feedExtraConfigs = FeedConfigHolder(extras)
     }
 
 }

@@ -19,9 +19,9 @@ class SuperTopicDeletedContentsComponentFactory : FragmentComponentProvider {
 
     override fun createComponent(
         lifecycleOwner: FeedFragment,
-        viewLifecycleOwnerLiveData: LiveData<LifecycleOwner?>,
+        viewLifecycleOwnerLiveData: LiveData<LifecycleOwner>,
         feedEventManager: FeedEventManager
-    ): FragmentComponent? {
+    ): FragmentComponent {
         // The lambda builds the component for the same fragment passed in as lifecycleOwner, so
         // the component reads that fragment's arguments such as "forum_id".
         return FragmentComponentFactory.create(lifecycleOwner) {

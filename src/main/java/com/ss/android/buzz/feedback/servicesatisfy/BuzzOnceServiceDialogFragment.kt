@@ -8,7 +8,7 @@ import com.ss.android.application.app.feedback.utils.FeedbackSPModel
  * 曝光次数限制 1周1次
  */
 class BuzzOnceServiceDialogFragment: BuzzServiceSatisfyDialogFragment() {
-    companion object
+    companion object {}
 
     override fun getFragmentTag(): String {
         return "BuzzOnceServiceDialogFragment"

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import world.social.group.video.share.R
 
 abstract class BuzzServiceSatisfyDialogFragment: BuzzDialogFragment(), CallOfLayerDialog {
-    companion object
+    companion object {}
 
     override var layerConfig: LayerConfig = DefaultLayerConfig()
 

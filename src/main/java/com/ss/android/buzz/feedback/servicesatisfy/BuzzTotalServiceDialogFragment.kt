@@ -5,7 +5,7 @@ import android.view.View
 import com.ss.android.application.app.feedback.utils.FeedbackSPModel
 
 class BuzzTotalServiceDialogFragment: BuzzServiceSatisfyDialogFragment() {
-    companion object
+    companion object {}
 
     override fun getFragmentTag(): String {
         return "BuzzTotalServiceDialogFragment"

@@ -12,7 +12,7 @@ import com.ss.android.buzz.feed.framework.FeedFragment
 
 @ServiceBinding(FragmentComponentProvider::class)
 class FollowFeedComponentV2Provider : ExtendedFragmentComponentProvider {
-    companion object
+    companion object {}
 
     /**
      * This name matches "follow_feed_component_v2" in the follow feed's componentIdList; keep both

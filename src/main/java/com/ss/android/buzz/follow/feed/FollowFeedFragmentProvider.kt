@@ -22,7 +22,7 @@ import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.settings.IFollowLaunchSettings
 import com.ss.android.buzz.settings.IFollowLocalSettings
 import com.ss.android.buzz.settings.IFollowSettings
-import com.ss.android.buzz.util.extensions.toArrayList
+import com.bytedance.i18n.sdk.core.utils.collection.toArrayList
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 @ServiceBinding(of = [FollowFeedService::class, FeedTabService::class])
@@ -90,16 +90,9 @@ class FollowFeedFragmentProvider : FollowFeedService {
 
         args.putString("ACTION_BAR_STYLE", BuzzActionBarStyle.V2.name)
 
-        // The feed's interFaceRemove flag is the inverse of the auto-remove setting.
-        val enableAutoInterFaceRemove = !obtainSettings(
-            IFollowSettings::class
-        ).enableAutoRemoveUnFollowUser()
-
         val customParam = JigsawCoreEngineParam(
-            type = 14,
-            categoryKey = KEY_CATEGORY_FOLLOW,
-            interFaceRemove = enableAutoInterFaceRemove,
-            useWithAdVersion = true,
+            feedType = 14,
+            category = KEY_CATEGORY_FOLLOW,
         ).apply {
             // The first query is served only from local data when KOL recommendations exist for
             // the app language.
@@ -117,11 +110,9 @@ class FollowFeedFragmentProvider : FollowFeedService {
 
         val param = FeedArgumentConfig(
             categoryNameParams = nameParams,
-            customizeJigsawCoreParams = customParam,
-            feedStyle = 2,
-            fragmentMonitorId = "FollowFeedFragment",
-            traceTagID = "follow_feed",
-            componentIdList = componentIdList,
+            jigsawCoreEngineParam = customParam,
+            scene = "FollowFeedFragment",
+            feedComponentIds = componentIdList,
         )
         args.putFeedArgumentConfig(param)
 

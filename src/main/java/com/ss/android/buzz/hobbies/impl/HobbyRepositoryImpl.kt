@@ -114,7 +114,7 @@ class HobbyRepositoryImpl : HobbyRepository {
      */
     override fun observeVisibility(lifecycle: LifecycleOwner, observer: Observer<Boolean>) {
         if (isEnabled()) {
-            HobbySelectionManager.instance.getDialogVisibleLiveData().observe(lifecycle, observer)
+            HobbySelectionManager.instance.dialogVisibleLiveData.observe(lifecycle, observer)
         }
     }
 }

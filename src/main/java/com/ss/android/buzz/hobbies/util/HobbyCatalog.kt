@@ -10,6 +10,9 @@ import com.ss.android.buzz.hobbies.model.SingleHobbyModel
 import world.social.group.video.share.R
 
 object HobbyCatalog {
+    /** The one instance, as callers name it. */
+    val instance: HobbyCatalog get() = this
+
     /**
      * Row types consumed in order by buildFeedItems: 1 takes one interest, 2 takes two. The sum
      * must equal the interest count; here it is 15, matching defaultInterests.
@@ -170,7 +173,7 @@ object HobbyCatalog {
      * Interests are taken in list order. A row whose item is missing is dropped, yet index still
      * advances, so later rows keep their slots.
      */
-    fun buildFeedItems(source: String): List<Any> {
+    fun buildFeedItems(source: String?): List<Any> {
         val selectedInterests = pickInterestSet()
         finalInterests = selectedInterests.first
         var index = 0

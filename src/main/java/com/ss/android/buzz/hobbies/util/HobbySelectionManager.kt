@@ -9,6 +9,9 @@ import com.ss.android.buzz.BuzzExperimentSettings
 import com.ss.android.buzz.hobbies.model.HobbyInfo
 
 object HobbySelectionManager {
+    /** The one instance, as callers name it. */
+    val instance: HobbySelectionManager get() = this
+
     val interestsLiveData = MutableLiveData<List<HobbyInfo>>()
 
     /**

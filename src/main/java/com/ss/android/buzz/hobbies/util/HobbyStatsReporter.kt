@@ -6,6 +6,9 @@ import com.ss.android.buzz.hobbies.model.HobbyInfo
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 
 object HobbyStatsReporter {
+    /** The one instance, as callers name it. */
+    val instance: HobbyStatsReporter get() = this
+
     fun reportFirstInstall() {
         // Reads HobbyCatalog.finalInterests, which throws if HobbyCatalog.buildFeedItems has not
         // run yet.

@@ -20,7 +20,7 @@ class ObservableNestedScrollView @JvmOverloads constructor(
     }
 
     interface OnScrollChangedListener {
-        fun onScrollChanged2(
+        fun onScrollChanged(
             scrollView: ObservableNestedScrollView,
             x: Int,
             y: Int,
@@ -34,6 +34,6 @@ class ObservableNestedScrollView @JvmOverloads constructor(
      */
     public override fun onScrollChanged(x: Int, y: Int, oldX: Int, oldY: Int) {
         super.onScrollChanged(x, y, oldX, oldY)
-        onScrollChangedListener?.onScrollChanged2(this, x, y, oldX, oldY)
+        onScrollChangedListener?.onScrollChanged(this, x, y, oldX, oldY)
     }
 }

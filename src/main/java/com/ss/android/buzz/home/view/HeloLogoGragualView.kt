@@ -43,7 +43,7 @@ class HeloLogoGragualView @JvmOverloads constructor(
      * Preload registration is skipped entirely while TempSettings is enabled.
      */
     private fun handleAttached() {
-        if (TempSettings.getInstance().isEnabled()) {
+        if (TempSettings.launchOptConfig.isEnabled()) {
             return
         }
         FeedPreloadHelper.onViewAttached(this)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.di.ServiceBinding
-import com.bytedance.i18n.fragment.args.attachArguments
+import com.ss.android.buzz.util.BuzzFragmentUtils
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.tab.TabFragmentFactory
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -22,7 +22,7 @@ class ImmersiveFeedProvider : TabFragmentFactory {
     override fun createFragment(parentHelper: EventParamHelper?, bundle: Bundle, fmKey: String, type: FeedType): Fragment {
         val fragment = FeedFragment()
         // The arguments carry a child EventParamHelper keyed by fmKey, whose parent may be null.
-        fragment.attachArguments(bundle, EventParamHelper(parentHelper, fmKey))
+        BuzzFragmentUtils.addEventParams(fragment, bundle, EventParamHelper(parentHelper, fmKey))
         return fragment
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.di.ServiceBinding
-import com.bytedance.i18n.page.arguments.ArgumentsBinder
+import com.ss.android.buzz.util.BuzzFragmentUtils
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.tab.TabFragmentFactory
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -29,7 +29,7 @@ class ImmersiveVerticalFeedProvider : TabFragmentFactory {
         val fragment: Fragment = FeedFragment()
         // Arguments are bound before the fragment is returned, so the caller never receives it
         // without them.
-        ArgumentsBinder.bind(fragment, extras, EventParamHelper(parentEventParamHelper, fmKey))
+        BuzzFragmentUtils.addEventParams(fragment, extras, EventParamHelper(parentEventParamHelper, fmKey))
         return fragment
     }
 }

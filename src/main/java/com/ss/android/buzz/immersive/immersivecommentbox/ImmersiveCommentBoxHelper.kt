@@ -14,7 +14,7 @@ class ImmersiveCommentBoxHelper(private val view: ImmersiveCommentBox) {
     /**
      * Fetched once per helper. A blank hint falls back to a bundled string resource.
      */
-    private val defaultCommentText = ClassRegistry.getService(CommentHintConfig::class.java, 463, 2).getHintText()
+    private val defaultCommentText = ClassRegistry.getService(CommentHintConfig::class.java, 463, 2).getDynamicCommentHint2().orEmpty()
 
     private lateinit var contentView: View
     private lateinit var emojiView: View

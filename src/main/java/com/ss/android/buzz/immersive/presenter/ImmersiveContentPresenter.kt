@@ -1,8 +1,8 @@
 package com.ss.android.buzz.immersive.presenter
 
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
-import com.ss.android.buzz.immersive.content.ContentCallback
-import com.ss.android.buzz.immersive.content.ContentListener
+import com.ss.android.buzz.immersive.content.ImmersiveContentCallbacks.ContentCallback
+import com.ss.android.buzz.immersive.content.ImmersiveContentCallbacks.ContentListener
 import com.ss.android.buzz.section.content.BuzzContentPresenter
 import com.ss.android.buzz.section.content.FeedLoadParams
 import com.ss.android.framework.statistic.params.EventParamHelper

@@ -10,7 +10,7 @@ class EmptyImmersiveRouter : ImmersiveNavigator {
      * Ignores every argument, including bundleParams, so nothing is opened and no bundle is
      * filled.
      */
-    override fun navigate(
+    override fun open(
         ctx: Context,
         direction: String,
         enableSliding: Boolean,

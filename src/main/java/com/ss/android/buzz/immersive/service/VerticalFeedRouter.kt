@@ -5,13 +5,12 @@ import android.os.Bundle
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.router.openUrlWithCallback
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.framework.statistic.params.EventParamHelperUtils
 
 @ServiceBinding(ImmersiveNavigator::class)
 class VerticalFeedRouter : ImmersiveNavigator {
     private val allowedCategoryIds = listOf("495")
 
-    override fun navigate(
+    override fun open(
         ctx: Context,
         direction: String,
         enableSliding: Boolean,
@@ -27,7 +26,7 @@ class VerticalFeedRouter : ImmersiveNavigator {
         if (type != null && helper != null) {
             helper.putParam("position", type.categoryType)
         }
-        helper?.putIntParam("enable_slide", if (enableSliding) 1 else 0)
+        helper?.putInt("enable_slide", if (enableSliding) 1 else 0)
         openUrlWithCallback(getSchema(direction, enableSliding), ctx) {
             putString("category_name", categoryName)
             putLong("group_id", groupId)
@@ -37,7 +36,7 @@ class VerticalFeedRouter : ImmersiveNavigator {
             // Null when helper is null or has no "article_come_from".
             putString("come_from", helper?.getParam("article_come_from"))
             if (helper != null) {
-                EventParamHelperUtils.putToBundle(this, helper)
+                helper.toBundle(this)
             }
             // The caller's bundleParams run last, so they can overwrite any key set above.
             bundleParams(this)

@@ -46,10 +46,10 @@ class InsightsRouteHandler : RouteHandler {
                 addParam("data_assistant", "data_assistant")
             }
 
-        ClassRegistry.require(BrowserService::class.java, 361, 1).openWeb(context, appendEnterFrom(url), trackParams) {
+        ClassRegistry.require(BrowserService::class.java, 361, 1).openWebPage(context, appendEnterFrom(url), trackParams) {
             this.title = title
             hideShadowLine = true
-            moreBtnIconConfig = OpenWebParams.ButtonConfig.INVISIBLE
+            moreBtnIconConfig = OpenWebParams.ButtonConfig.createDefault()
         }
         return true
     }

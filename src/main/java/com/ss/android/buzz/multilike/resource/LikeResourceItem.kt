@@ -10,9 +10,9 @@ import com.ss.android.uilib.base.DetailActionItemView
  * event type come straight from the constructor.
  */
 class LikeResourceItem(
-    override val frameCount: Int,
-    override val text: String,
-    override val iconResId: Int,
+    private val frameCount: Int,
+    private val text: String,
+    private val iconResId: Int,
     /**
      * json 地址
      */
@@ -21,8 +21,16 @@ class LikeResourceItem(
      * 图片资源文件夹
      */
     val imageAssetsPath: String,
-    override val eventType: String
+    private val eventType: String
 ): MultiLikeResourceView {
+
+    override fun getFrameCount() = frameCount
+
+    override fun getIconResId() = iconResId
+
+    override fun getTitle() = eventType
+
+    override fun getEmojiName() = text
 
     override fun showCircleEffect(view: MultiLikeCircleView?) {
         view?.playAvatarAnimation(jsonFile, imageAssetsPath)
@@ -36,10 +44,10 @@ class LikeResourceItem(
     }
 
     override fun startAnimation(view: LottieAnimationView) {
-        view.b(true)
+        view.enableMergePathsForKitKatAndAbove(true)
         view.imageAssetsFolder = imageAssetsPath
         view.setAnimation(jsonFile)
-        view.c()
+        view.playAnimation()
     }
 
     /**

@@ -17,7 +17,7 @@ import java.io.FileNotFoundException
  */
 class LottieLikeResourceItem(
     val lottieResource: LottieResource,
-    override val iconResId: Int
+    private val iconResId: Int
 ) : MultiLikeResourceView {
 
     /**
@@ -25,14 +25,20 @@ class LottieLikeResourceItem(
      * outside.
      */
     private var type = 0
-    override val frameCount: Int
-        get() = type
+    override fun getFrameCount() = type
 
-    override var text: String = ""
+    private var text: String = ""
+
+    fun setText(text: String) {
+        this.text = text
+    }
+
+    override fun getEmojiName() = text
 
     private val style = "normal"
-    override val eventType: String
-        get() = style
+    override fun getTitle() = style
+
+    override fun getIconResId() = iconResId
 
     override fun showCircleEffect(view: MultiLikeCircleView?) {
         view?.resetState()
@@ -56,7 +62,7 @@ class LottieLikeResourceItem(
         // Images are read from the cache directory through this delegate, since no assets folder
         // is set for these files.
         view.setImageAssetDelegate(AnimationImageAssetDelegate(MultiLikeResourceManager.getLottieImagesDir(url)))
-        view.b(true)
+        view.enableMergePathsForKitKatAndAbove(true)
 
         try {
             // Playback starts in LottieCompositionCallback once the data file has been parsed, not
@@ -135,8 +141,8 @@ class LottieLikeResourceItem(
 
             // A null composition leaves the view untouched and nothing plays.
             composition?.let {
-                view.composition = it
-                view.c()
+                view.setComposition(it)
+                view.playAnimation()
             }
         }
     }

@@ -119,7 +119,7 @@ object MultiLikeResourceManager {
             val list = SettingsManager.obtainLocalSettings(IFeedLocalSettings::class).remoteMultiLikeLottieResource
             if (list == null || list.isEmpty()) {
                 // 当前无可用资源，打点
-                sendEvent(DefaultInsteadResourceStatusEvent("fail", reason = "getRemoteMultiLikeLottieResource() is null"))
+                sendEvent(DefaultInsteadResourceStatusEvent("fail", errorString = "getRemoteMultiLikeLottieResource() is null"))
             }
             list?.find { m -> m.lottieResource?.resourceId != null && m.lottieResource?.resourceId == multiLikeResource?.resourceId }?.let { ll ->
                 val url = if (isM) ll.lottieResource?.multiLottieUrl else ll.lottieResource?.singleLottieUrl
@@ -149,15 +149,15 @@ object MultiLikeResourceManager {
             return likeTypes.getOrNull(action.multiLikeResourceType)?.getTitle()
         }
 
-        if (action.cacheArticle?.replaceDiggResource?.resourceId == null) return "normal"
+        if (action.cacheArticle?.resourceToReplaceDefaultDigg?.resourceId == null) return "normal"
         // A LikeResourceItem here means the remote resource was unusable and a built-in type came
         // back, so it is reported as "normal".
-        if (resolveLikeType(0, action.cacheArticle?.replaceDiggResource, false) is LikeResourceItem) {
+        if (resolveLikeType(0, action.cacheArticle?.resourceToReplaceDefaultDigg, false) is LikeResourceItem) {
             return "normal"
         }
 
         // resourceId 不为空且替换资源可用，使用 resourceId 对应的 text
-        return action.cacheArticle?.replaceDiggResource?.text
+        return action.cacheArticle?.resourceToReplaceDefaultDigg?.text
     }
 
     private fun isResourceDownloaded(url: String?, isM: Boolean = false): Boolean {
@@ -343,7 +343,7 @@ object MultiLikeResourceManager {
         // 先判断该资源是否已下载，已下载不再重复下载
         if (isResourceDownloaded(url, true)) {
             // 打点，该资源已存在
-            sendEvent(MultiLikeDownloadStatusEvent("success", url, successSource = "has_download_resource"))
+            sendEvent(MultiLikeDownloadStatusEvent("success", url, succStep = "has_download_resource"))
             block.invoke()
             return
         }
@@ -356,7 +356,7 @@ object MultiLikeResourceManager {
 
             override fun a(downloadInfo: DownloadInfo?, baseException: BaseException?) {
                 // 下载失败，打点
-                sendEvent(MultiLikeDownloadStatusEvent("fail", downloadInfo?.url, "download", errorMessage = baseException.toString()))
+                sendEvent(MultiLikeDownloadStatusEvent("fail", downloadInfo?.url, "download", errorString = baseException.toString()))
             }
         }
 
@@ -402,7 +402,7 @@ object MultiLikeResourceManager {
                         val url = info.url
                         srcFile.unzip(getResourceDir(url), false)
                         // 解压结束，打点
-                        sendEvent(MultiLikeDownloadStatusEvent("success", info.url, successSource = "download"))
+                        sendEvent(MultiLikeDownloadStatusEvent("success", info.url, succStep = "download"))
                         // Block runs before the zip is deleted. An exception in block is reported
                         // as an unzip failure.
                         block.invoke()
@@ -411,7 +411,7 @@ object MultiLikeResourceManager {
                     } catch (e: Exception) {
                         CoreUtils.logger.logException(e)
                         // 解压失败，打点
-                        sendEvent(MultiLikeDownloadStatusEvent("fail", info.url, "unzip", errorMessage = e.toString()))
+                        sendEvent(MultiLikeDownloadStatusEvent("fail", info.url, "unzip", errorString = e.toString()))
                         // 删除 zip 包
                         try {
                             File(info.l(), info.i()).delete()

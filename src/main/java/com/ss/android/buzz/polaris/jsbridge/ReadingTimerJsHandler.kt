@@ -31,7 +31,7 @@ class ReadingTimerJsHandler(
         }
         // This value is set on every call, so it always matches the latest show_timer, including
         // false.
-        SharedPrefUtils.setValue(PageStayTaskManager.getTimerCanShowLiveData(), canShow)
+        SharedPrefUtils.setValue(PageStayTaskManager.timerCanShow, canShow)
         // Only "timing" and "get_reward" change the task status. Any other value, or an empty one,
         // leaves the stored status as it was.
         val taskDetail = when (timerStatus) {
@@ -51,7 +51,7 @@ class ReadingTimerJsHandler(
 
         taskDetail?.let {
             SharedPrefUtils.setValue(
-                FeedReadTimer.getTaskStatusData(),
+                FeedReadTimer.taskStatusData,
                 it
             )
         }

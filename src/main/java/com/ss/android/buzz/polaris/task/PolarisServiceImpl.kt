@@ -38,7 +38,7 @@ import org.json.JSONObject
 class PolarisServiceImpl : PolarisFeedService {
     override fun isReadTaskEnabled(): Boolean = PolarisTaskManager.isActive()
 
-    override fun observeStayTaskState(): MutableLiveData<Boolean> = PageStayTaskManager.getTimerCanShowLiveData()
+    override fun observeStayTaskState(): MutableLiveData<Boolean> = PageStayTaskManager.timerCanShow
 
     override fun getPageStayTaskState(): PolarisReadReporter = PageStayTaskManager.getActiveHandler()
 
@@ -46,7 +46,7 @@ class PolarisServiceImpl : PolarisFeedService {
 
     override fun observeFeedStayModel(): LiveData<TaskProgress> = FeedReadTimer.getPageStayData()
 
-    override fun observeFeedStayConfig(): LiveData<ReadingTaskDetail> = FeedReadTimer.getTaskStatusData()
+    override fun observeFeedStayConfig(): LiveData<ReadingTaskDetail> = FeedReadTimer.taskStatusData
 
     override fun observeStayStatus(): LiveData<FeedReadTaskStatus> = PageStayTaskManager.getStatusLiveData()
 

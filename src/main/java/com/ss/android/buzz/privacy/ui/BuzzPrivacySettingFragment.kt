@@ -48,7 +48,7 @@ class BuzzPrivacySettingFragment : ArticleAbsFragment() {
         // The divider is added only when getContext() returns non-null.
         getContext()?.let {
             val itemDecoration = ListDividerDecoration(it, DividerItemDecoration.VERTICAL,
-                    colorRes = R.color.list_divider, height = 0.5f)
+                    dividerColorResId = R.color.list_divider, heightDp = 0.5f)
             buzzPrivacySettingsRecyclerView.addItemDecoration(itemDecoration)
         }
         // With no item animator, diff updates apply without change animations.

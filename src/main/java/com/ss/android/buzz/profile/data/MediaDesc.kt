@@ -1,8 +1,9 @@
 package com.ss.android.buzz.profile.data
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
-/** The profile's media description (the profile's "media_desc" key); the app reads none of its fields. */
+/** The profile's media description (the profile's "media_desc" key): the kind of media account. */
 @Parcelize
-class MediaDesc : Parcelable
+class MediaDesc(@SerializedName("media_type") val mediaType: String? = null) : Parcelable

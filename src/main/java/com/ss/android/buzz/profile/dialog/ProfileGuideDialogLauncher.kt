@@ -30,7 +30,7 @@ object ProfileGuideDialogLauncher {
 
     private fun openStarCreatorPage(context: Context, isSelfHomepage: Boolean, userId: Long) {
         val starCreatorConfig = obtainSettings(IProfileLaunchSettings::class).starCreatorConfig
-        val path: String = starCreatorConfig.url
+        val path: String = starCreatorConfig.creatorExplainH5Url
         // Adds to_user_uid and is_self_homepage as query parameters; for user 42 viewing their own
         // page the values are "42" and "true".
         val url = CoreUtils.UrlBuilder.from(path)

@@ -60,7 +60,7 @@ object ProfileInfoDialog {
     }
 
     private fun buildTitle(profile: BuzzProfile, activity: FragmentActivity): CharSequence {
-        var posfix: String = CountFormatter.formatCount(profile.likesCount)
+        var posfix: String = CountFormatter.formatCount(activity, profile.likesCount)
         // A null postCount counts as 0, which selects a singular-post template.
         var countStringRes: Int = pickCountStringRes(profile.postCount ?: 0, profile.likesCount)
         var title: String = activity.getString(countStringRes, profile.name, posfix)

@@ -25,7 +25,7 @@ import world.social.group.video.share.R
 object ProfileVerifyDialog {
 
     private fun showVerifyInfoPopup(context: Context) {
-        val url = CoreUtils.UrlBuilder.of(obtainSettings(IKevaProfileSettings::class).showCelebrityInfo().infoUrl)
+        val url = CoreUtils.UrlBuilder.of(obtainSettings(IKevaProfileSettings::class).showCelebrityInfo().submitInfoPageUrl)
             .addParam("source", "homepage_verify_icon_popup").build()
         ClassRegistry.getService(BrowserService::class.java, 361, 1).openWebPage(context, url) {
             // The info page has no top-right button, unlike the pages opened from the link.
@@ -147,7 +147,7 @@ object ProfileVerifyDialog {
                 }
             }
         }
-        CallOfLayer.show(dialog.build(activity.l(), "KirbyDialog", 1, DialogConfig(), emptyList()))
+        CallOfLayer.show(dialog.build(activity.supportFragmentManager, "KirbyDialog", 1, DialogConfig(), emptyList()))
         // Logged after the dialog is handed to CallOfLayer; 1 marks the user's own homepage, 0
         // someone else's.
         sendEvent(ProfileEventLog.HomepageVerifyIconClickEvent(userId, if (isSelfHomepage) 1 else 0))

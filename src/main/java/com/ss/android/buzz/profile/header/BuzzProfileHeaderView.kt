@@ -126,7 +126,7 @@ class BuzzProfileHeaderView @JvmOverloads constructor(context: Context, attrs: A
 
     var showState = true
 
-    companion object
+    companion object {}
 
     /**
      * Bounds are inclusive, so the right and bottom edge pixels count as inside. Measured size is

@@ -21,14 +21,14 @@ internal object UserAliasUpdater {
     ) {
         // Runs on the IO pool, and both callbacks are switched to the main pool before they run.
         CoroutineScope(ThreadPools.io()).launch {
-            val url = CoreUtils.UrlBuilder.from(NetworkApiHolder.apiHolder.build("/community/update_alias")).build()
+            val url = CoreUtils.UrlBuilder.from(NetworkApiHolder.buildApiUrl("/community/update_alias")).build()
             val result = JSONObject().apply {
                 put("user_id", userId)
                 put("alias", alias)
             }.run {
                 try {
-                    val resStr = FrameApiClient.postJsonString(url, jsonBody = this.toString())
-                    GsonProvider.gson().fromJson<BaseResp>(resStr, BaseResp::class.java as Type)
+                    val resStr = FrameApiClient.postJsonString(url, body = this.toString())
+                    GsonProvider.gson().fromJson<BaseResp<Any>>(resStr, BaseResp::class.java as Type)
                 } catch (e: Exception) {
                     withContext(ThreadPools.main()) {
                         failAction.invoke()

@@ -52,7 +52,7 @@ open class BuzzNativeProfileTitleView @JvmOverloads constructor(
 ) :
     FrameLayout(context, attrs, defStyleAttr), wasPlaying<ProfileTitlePresenter> {
 
-    companion object
+    companion object {}
 
     override lateinit var presenter: ProfileTitlePresenter
     override val ctx: Context

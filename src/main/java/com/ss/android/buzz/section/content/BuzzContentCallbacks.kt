@@ -40,6 +40,8 @@ interface BuzzContentCallbacks {
         fun onContentClick() {}
 
         fun onContentLongClick() {}
+
+        fun onRepostMore() {}
     }
 
     interface ContentListener : ContentListenerBase {

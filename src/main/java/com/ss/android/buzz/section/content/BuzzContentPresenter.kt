@@ -16,6 +16,8 @@ open class BuzzContentPresenter(
     private val actionDispatcher: ActionDispatcher
 ) : BuzzContentCallbacks.ContentListenerBase {
 
+    protected val dispatcher: ActionDispatcher get() = actionDispatcher
+
     private var model: BuzzContentModel? = null
 
     fun bind(model: BuzzContentModel) {
@@ -23,6 +25,18 @@ open class BuzzContentPresenter(
     }
 
     fun bindModel(model: BuzzContentModel) = bind(model)
+
+    fun bindContent(model: BuzzContentModel) = bind(model)
+
+    fun onVisible() {}
+
+    fun onHidden() {}
+
+    fun onPlay() {}
+
+    fun getTitle(): String = model?.getDisplayTitle() ?: ""
+
+    fun onClick() = onContentClick()
 
     fun onBindView() {
         val data = model ?: return

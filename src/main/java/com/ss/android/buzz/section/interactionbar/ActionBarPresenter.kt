@@ -27,7 +27,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.reportException
 import com.bytedance.i18n.service.ServiceManager
 import com.ss.android.application.article.video.api.IVideoDownloadUtils
-import com.ss.android.buzz.BuzzArticle
+import com.ss.android.buzz.ArticleModel as BuzzArticle
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.account.AccountUtils as BuzzAccount
 import com.ss.android.buzz.account.login.requireLogin

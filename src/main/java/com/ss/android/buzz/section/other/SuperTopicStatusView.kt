@@ -25,7 +25,7 @@ class SuperTopicStatusView @JvmOverloads constructor(
         layoutParams = param
     }
 
-    companion object
+    companion object {}
 
     /**
      * Hash depends only on the class, keeping it consistent with `equals` below.

@@ -27,4 +27,8 @@ public final class SubmitInfoConfig {
     public final boolean getShowSubmitInfoPageEntrance() {
         return this.showSubmitInfoPageEntrance;
     }
+
+    public final boolean isEnabled() {
+        return this.showSubmitInfoPageEntrance;
+    }
 }

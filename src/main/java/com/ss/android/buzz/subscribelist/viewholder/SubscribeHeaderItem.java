@@ -1,10 +1,10 @@
 package com.ss.android.buzz.subscribelist.viewholder;
 
 /**
- * Header row with no user data, so BaseSubscribeItem gets null.
+ * Header row with no user data.
  */
 public final class SubscribeHeaderItem extends BaseSubscribeItem {
     public SubscribeHeaderItem() {
-        super(null);
+        super();
     }
 }

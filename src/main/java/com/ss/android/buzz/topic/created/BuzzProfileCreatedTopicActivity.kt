@@ -48,8 +48,8 @@ class BuzzProfileCreatedTopicActivity : BuzzAbsSlideCloseActivity() {
             fragment.arguments = extras
 
             supportFragmentManager.beginTransaction()
-                .b(R.id.fragment_container, fragment)
-                .c()
+                .replace(R.id.fragment_container, fragment)
+                .commitAllowingStateLoss()
         }
 
         val userId = extras.getLong("user_id", 0)

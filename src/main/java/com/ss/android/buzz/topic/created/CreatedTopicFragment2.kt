@@ -64,7 +64,7 @@ import world.social.group.video.share.R
 
 class CreatedTopicFragment2: BuzzBaseFragment(), PageStateListener {
 
-  companion object
+  companion object {}
 
 
   private var userId:Long? = null

@@ -189,7 +189,7 @@ class CreatedTopicViewModel : ViewModel() {
                     if (waitForms != null && waitForms.isNotEmpty()) {
                         list.add(SectionTitleItem)
                         waitForms.forEach { form ->
-                            form.isWaitManage = true
+                            form.isManagedTopic = true
                             list.add(form)
                         }
                         list.add(

@@ -21,5 +21,5 @@ data class UserCreatedTopicData(
     val defaultContent: DefaultContent? = null,
     @SerializedName(value = "lynx_card")
     val lynxCardData: LynxData? = null,
-    var exception: Exception? = null //异常信息
+    @Transient var exception: Exception? = null //异常信息
 )

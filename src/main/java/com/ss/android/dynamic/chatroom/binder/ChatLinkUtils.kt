@@ -64,7 +64,7 @@ fun bindLinkText(
         RichClickableSpan(
             item.link.url.orEmpty(),
             object : RichSpanCallback {
-                override fun onSpanClick(url: String?, start: Int, end: Int) {
+                override fun onLinkClick(url: String, start: Int, end: Int) {
                     openLink(item, isPin, textView.context)
                 }
             },

@@ -35,7 +35,7 @@ class EmojiPanelFragment : BasePageFragment() {
             // The binder keeps the listener as it is at this moment, so a listener set after the
             // view exists reaches only the delete button.
             adapter.register(EmojiModel::class.java, EmojiItemViewBinder(it, listener))
-            adapter.setItems(EmojiManager.availableEmojis)
+            adapter.setItems(EmojiManager.getAllEmojis())
             requireView().findViewById<RecyclerView>(R.id.emoji_recyclerview).adapter = adapter
             requireView().findViewById<RecyclerView>(R.id.emoji_recyclerview).setPadding(
                 10.dpToPx().toInt(),
@@ -66,6 +66,6 @@ class EmojiPanelFragment : BasePageFragment() {
     }
 
     companion object {
-        fun createInstance() = EmojiPanelFragment()
+        fun newInstance() = EmojiPanelFragment()
     }
 }

@@ -18,12 +18,12 @@ class EmojiViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
         // gives 154 px cells.
         rootView.layoutParams.width = ViewUtils.getScreenWidth(context) / 7
 
-        val drawable = EmojiManager.getEmojiDrawable(model.key)
+        val drawable = EmojiManager.getEmojiDrawable(model.value)
         // A non-positive resId or a resource that fails to load clears the icon, so a recycled
         // holder never keeps the previous emoji.
         if (drawable == null) {
             // Fall back to the bundled resource when the manager has no drawable for this emoji
-            model.iconResId.takeIf { it > 0 }?.let { resId ->
+            model.resId.takeIf { it > 0 }?.let { resId ->
                 ContextCompat.getDrawable(context, resId)?.apply {
                     setBounds(0, 0, intrinsicWidth / 2, intrinsicHeight / 2)
                     iconView.setImageResource(resId)

@@ -45,4 +45,18 @@ public abstract class AbsActivity extends AppCompatActivity implements FragmentS
     public boolean isActivityActive() {
         return !isFinishing() && !isDestroyed();
     }
+
+    public boolean isActivityDestroyed() {
+        return isDestroyed();
+    }
+
+    /** Not yet destroyed. */
+    public boolean isActivityAlive() {
+        return !isActivityDestroyed();
+    }
+
+    /** Requests a window feature, such as Window.FEATURE_ACTION_MODE_OVERLAY; call it before setContentView. */
+    public void applyWindowStyle(int featureId) {
+        supportRequestWindowFeature(featureId);
+    }
 }

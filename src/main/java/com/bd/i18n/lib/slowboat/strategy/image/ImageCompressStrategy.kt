@@ -18,7 +18,7 @@ import java.io.File
 
 internal class ImageCompressStrategy : UploadConfig {
 
-    companion object
+    companion object {}
 
     override suspend fun postUpload(
         chainBean: UploadChainBean,

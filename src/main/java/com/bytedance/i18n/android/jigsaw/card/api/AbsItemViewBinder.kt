@@ -123,6 +123,10 @@ abstract class AbsItemViewBinder<D : JigsawModelNode, VH : FeedViewHolder<D>> : 
 
     private fun onPostBind(holder: VH, item: D) {}
 
+    fun bindFeedContext(feedContext: FeedContext) {
+        this.feedContext = feedContext
+    }
+
     //绑定性能数据采集器
     open fun bindAnalyse(analyseManager: FeedAnalyseManager, analyseGroup: AnalyseGroup) {
         this.analyseGroup = analyseGroup

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.ss.android.buzz.ArticleModel
-import com.ss.android.buzz.section.mediacover.view.MediaCoverView
+import com.ss.android.buzz.section.mediacover.MediaCoverView
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /** Makes the cover view of a reposted article, and fills one with an article. */

@@ -35,3 +35,4 @@ typealias FragmentComponentProvider = ComponentProvider
 typealias ComponentRegister = ComponentProvider
 typealias FeedComponentProvider = ComponentProvider
 typealias FeedComponentFactory = ComponentProvider
+typealias FeedComponentProviderKey = ComponentProvider

@@ -7,7 +7,10 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentModel
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedVisibleEvent
 import com.ss.android.buzz.feed.framework.FeedFragment
+import com.ss.android.buzz.feed.framework.RefreshState
 
 /**
  * A piece of a feed page's behaviour, built around one FeedFragment. Once attached (which
@@ -19,6 +22,19 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
         val view = fragment.view
         if (owner != null && view != null) {
             onViewCreated(view)
+            fragment.recyclerView?.let { onBindRecyclerView(ComponentModel(it)) }
+        } else if (owner == null) {
+            onDestroyView()
+        }
+    }
+    private var loading = false
+    private val refreshStateObserver = Observer<Pair<RefreshState.State, Boolean>> { state ->
+        if (state.first == RefreshState.State.loading) {
+            loading = true
+            onStartLoading()
+        } else if (loading) {
+            loading = false
+            onFeedVisible(FeedVisibleEvent(fragment.feedModel.isNotEmpty()))
         }
     }
 
@@ -29,15 +45,34 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
     fun attach() {
         fragment.lifecycle.addObserver(this)
         fragment.viewLifecycleOwnerLiveData.observeForever(viewObserver)
+        fragment.feedEventManager.getRefreshStateLiveData().observeForever(refreshStateObserver)
         fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
                 fragment.viewLifecycleOwnerLiveData.removeObserver(viewObserver)
+                fragment.feedEventManager.getRefreshStateLiveData().removeObserver(refreshStateObserver)
                 onDestroy()
             }
         })
     }
 
     open fun onViewCreated(view: View) {}
+
+    /**
+     * Runs after onViewCreated, with the feed's list, each time the fragment gets a view.
+     */
+    open fun onBindRecyclerView(model: ComponentModel) {}
+
+    /**
+     * Runs each time the fragment's view is destroyed.
+     */
+    open fun onDestroyView() {}
+
+    /**
+     * Runs when the feed starts a load; onFeedVisible follows when the load has ended.
+     */
+    open fun onStartLoading() {}
+
+    open fun onFeedVisible(model: FeedVisibleEvent) {}
 
     /**
      * Called by providers that hand on each view lifecycle owner the fragment publishes.
@@ -58,3 +93,8 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
  * A component that takes part in hosting the feed itself; it has the same hooks.
  */
 typealias HostFragmentComponent = FragmentComponent
+
+/**
+ * A component of one page of the feed; it has the same hooks.
+ */
+typealias PageFragmentComponent = FragmentComponent

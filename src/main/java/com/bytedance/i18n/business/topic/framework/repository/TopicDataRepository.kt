@@ -2,7 +2,7 @@ package com.bytedance.i18n.business.topic.framework.repository
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.bytedance.i18n.business.account.user.cache.AccountService
+import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.topic.framework.event.TopicQueryDurationEvent
 import com.bytedance.i18n.business.topic.framework.event.TopicQueryEvent
 import com.bytedance.i18n.business.topic.framework.model.TopicQueryParams

@@ -35,7 +35,7 @@ import com.ss.android.application.share.text.TextShareTransformer
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.UgcArticleInfo
 import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.buzz.BuzzArticle
+import com.ss.android.buzz.ArticleModel as BuzzArticle
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.InteractionSwitches
 import com.ss.android.buzz.TabInfo

@@ -75,7 +75,7 @@ class BuzzViewMoreTextView : HeloTextView {
         // Tapping the label sets expanded and replaces the text with the full content, which drops
         // both spans.
         val richSpanCallback = object : RichSpanCallback {
-            override fun onSpanClick(paramsId: String, requestCode: Int, resultCode: Int) {
+            override fun onSpanClick(paramsId: String?, requestCode: Int, resultCode: Int) {
                 expanded = true
                 applyLineSpacing()
             }

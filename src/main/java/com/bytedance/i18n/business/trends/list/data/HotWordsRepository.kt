@@ -91,7 +91,7 @@ class HotWordsRepository : TrendsListService {
             eventLog.networkAvailable = 1
             sendEvent(eventLog)
         }.retry(2).catch { ex ->
-            emit(Result2.Error<List<TrendsBaseModel>>(Exception(ex)).apply { requestType = RequestType.NETWORK })
+            emit(Result2.Error(Exception(ex)).apply { requestType = RequestType.NETWORK })
             sendEvent(TrendsLogEvent().apply {
                 action = "refresh"
                 this.position = position

@@ -8,7 +8,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
-import com.bytedance.ttnet_wrapper.apiclient.frame.FrameHeaderUtils
+import com.bytedance.ttnet_wrapper.apiclient.frame.HeaderUtils as FrameHeaderUtils
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.ss.android.buzz.event.sendEvent

@@ -29,8 +29,8 @@ class VoteRulesTextModel(val moduleInfo: ModuleInfo?,
         val frontLinkText = context.getString(R.string.laporpak_detailed_rules)
         // Missing text or URL falls back to a single space, so the string building and span
         // indices never see null.
-        val timeText = moduleInfo?.tail?.moreButton?.text ?: " "
-        val linkUrl = moduleInfo?.tail?.moreButton?.open_url ?: " "
+        val timeText = moduleInfo?.tail?.moreButton?.title ?: " "
+        val linkUrl = moduleInfo?.tail?.moreButton?.openUrl ?: " "
         // Example: time "3 days" (6 chars) plus a space puts the link from index 7 to the end.
         val formattedFrontLink = timeText + " " + frontLinkText
         val styledRegionText = SpannableStringBuilder(formattedFrontLink)

@@ -138,7 +138,7 @@ class BuzzUgcEntranceSection(val helper: EventParamHelper) : JigsawSection(), La
         }
     }
 
-    companion object
+    companion object {}
 
     override val containerView: View
         get() = requireSectionRootView<View>()

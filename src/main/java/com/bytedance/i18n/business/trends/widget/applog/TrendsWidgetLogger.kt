@@ -26,7 +26,7 @@ object TrendsWidgetLogger {
         GlobalScope.launch(ThreadPools.backgroundDispatcher()) {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             val name = ComponentName(context, TrendsWidget::class.java)
-            val length = getAppWidgetIdsSafely(appWidgetManager, name).size
+            val length = appWidgetManager.getAppWidgetIdsSafely(name).size
             sendEvent(WidgetStatusEvent(length))
         }
     }

@@ -48,10 +48,10 @@ class TrendsWidget : BaseAppWidgetProvider() {
                 // settings rather than the intent.
                 if (refreshBy == "click_retry") {
                     val widgetStyle =
-                        ClassRegistry.getService(BuzzExperimentSettings::class.java, 576, 2).widgetStyle
+                        ClassRegistry.getService(BuzzExperimentSettings::class.java, 576, 2).getTrendsWidgetTrendTypeId()
                     sendEvent(
                         WidgetAppLogEvents.WidgetClickEvent(
-                            TrendsWidgetLogger.getStyleName(widgetStyle),
+                            TrendsWidgetLogger.getTrendTypeName(widgetStyle),
                             "retry"
                         )
                     )
@@ -122,7 +122,7 @@ class TrendsWidget : BaseAppWidgetProvider() {
     override fun onEnabled(context: Context, appWidgetIds: IntArray) {
         super.onEnabled(context, appWidgetIds)
         TrendsWidgetLogger.onWidgetsAdded(context, appWidgetIds)
-        ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).onWidgetEnabled(42, null)
+        ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).requestTask(42, null)
     }
 
     override fun onAppWidgetOptionsChanged(
@@ -149,7 +149,7 @@ class TrendsWidget : BaseAppWidgetProvider() {
 
     override fun onRestored(context: Context, oldWidgetIds: IntArray, newWidgetIds: IntArray) {
         super.onRestored(context, oldWidgetIds, newWidgetIds)
-        TrendsWidgetLogger.onWidgetIdsChanged(context, oldWidgetIds, newWidgetIds)
+        TrendsWidgetLogger.onWidgetIdsRestored(context, oldWidgetIds, newWidgetIds)
     }
 
     /**
@@ -207,7 +207,7 @@ class TrendsWidget : BaseAppWidgetProvider() {
             // For example, 2 items for a 3-item layout report "dataSizeLessThanItemCount:2,3" and
             // then fall back to the cache.
             val errorMsg = "dataSizeLessThanItemCount:${data.size},$preferItemCount"
-            TrendsWidgetLogger.reportWidgetBadCase(widgetName, errorMsg, imageStyle, refreshBy)
+            TrendsWidgetLogger.reportBadCase(widgetName, errorMsg, imageStyle, refreshBy)
             showFillInError(context, errorMsg, imageStyle, refreshBy)
         }
     }
@@ -224,9 +224,9 @@ class TrendsWidget : BaseAppWidgetProvider() {
         refreshBy: String
     ) {
         // The style comes from experiment settings, not from any widget option.
-        val widgetStyle = ClassRegistry.getService(BuzzExperimentSettings::class.java, 576, 2).widgetStyle
+        val widgetStyle = ClassRegistry.getService(BuzzExperimentSettings::class.java, 576, 2).getTrendsWidgetTrendTypeId()
         val itemCount = remoteViewsProvider.getLayoutType(context, options)
-        sendEvent(AppWidgetEvents.RequestUpdateEvent(widgetName, itemCount, refreshBy))
+        sendEvent(AppWidgetEvents.WidgetUpdateEvent(widgetName, itemCount, refreshBy))
         updateWidgetsWithData(context, manager, widgetIds, options, widgetStyle, itemCount, refreshBy)
         TrendsWidgetRefresher.launchRefresh(context, widgetStyle, itemCount, refreshBy)
     }

@@ -6,19 +6,32 @@ import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.resource.dialog.kirby.KirbyDialog
 import com.bytedance.i18n.resource.dialog.kirby.area.contentarea.ContentArea
 import com.bytedance.i18n.resource.dialog.kirby.area.controlarea.ControlArea
+import com.bytedance.i18n.resource.dialog.kirby.area.viewarea.ViewArea
 
 /**
  * Collects a Kirby dialog's settings and areas; [build] makes the dialog, which is shown through
- * CallOfLayer. The area blocks run when the dialog creates its view.
+ * CallOfLayer. The area blocks run when the dialog creates its view, top to bottom: view area,
+ * content area, control area.
  */
 open class KirbyDialogBuilder(val context: Context) {
 
-    internal var cancelable = true
+    var cancelable = true
+        @JvmName("updateCancelable") set
     internal var canceledOnTouchOutside = true
+    internal var closeIconVisible = false
+    internal var hasTitle = false
+    internal var viewArea: (ViewArea.() -> Unit)? = null
     internal var contentArea: (ContentArea.() -> Unit)? = null
     internal var controlArea: (ControlArea.() -> Unit)? = null
+    internal var onShown: (() -> Unit)? = null
+    internal var onDismiss: (() -> Unit)? = null
+    internal var onConfirm: (() -> Unit)? = null
 
     fun setCancelable(cancelable: Boolean) {
+        this.cancelable = cancelable
+    }
+
+    fun cancelable(cancelable: Boolean) {
         this.cancelable = cancelable
     }
 
@@ -26,12 +39,64 @@ open class KirbyDialogBuilder(val context: Context) {
         this.canceledOnTouchOutside = canceledOnTouchOutside
     }
 
+    fun canceledOnTouchOutside(canceledOnTouchOutside: Boolean) {
+        this.canceledOnTouchOutside = canceledOnTouchOutside
+    }
+
+    /**
+     * Shows a close icon on the view area; tapping it closes the dialog.
+     */
+    fun setCloseIconVisible(visible: Boolean) {
+        closeIconVisible = visible
+    }
+
+    /**
+     * Tells the content area that it starts with a title, for the spacing of its text.
+     */
+    fun setHasTitle(hasTitle: Boolean) {
+        this.hasTitle = hasTitle
+    }
+
+    fun viewArea(block: ViewArea.() -> Unit) {
+        viewArea = block
+    }
+
     fun contentArea(block: ContentArea.() -> Unit) {
+        contentArea = block
+    }
+
+    fun setContentArea(block: ContentArea.() -> Unit) {
         contentArea = block
     }
 
     fun controlArea(block: ControlArea.() -> Unit) {
         controlArea = block
+    }
+
+    fun setControlArea(block: ControlArea.() -> Unit) {
+        controlArea = block
+    }
+
+    /**
+     * Runs when a button of the control area that has no click action of its own is tapped; such
+     * a button then closes the dialog.
+     */
+    fun setOnConfirm(block: () -> Unit) {
+        onConfirm = block
+    }
+
+    /**
+     * Runs each time the dialog comes on screen.
+     */
+    fun onShown(block: () -> Unit) {
+        onShown = block
+    }
+
+    /**
+     * Runs when the dialog goes, however it is closed.
+     */
+    fun onDismiss(block: () -> Unit) {
+        onDismiss = block
     }
 
     fun build(
@@ -43,4 +108,15 @@ open class KirbyDialogBuilder(val context: Context) {
     ): KirbyDialog = KirbyDialog().also {
         it.setUp(fragmentManager, tag, priority, config, showPaths, this)
     }
+
+    /**
+     * The dialog as a layer, for [com.bytedance.i18n.calloflayer.core.CallOfLayer.show].
+     */
+    fun buildLayer(
+        fragmentManager: FragmentManager,
+        tag: String,
+        priority: Int,
+        config: DialogConfig,
+        showPaths: List<String>
+    ): KirbyDialog = build(fragmentManager, tag, priority, config, showPaths)
 }

@@ -16,6 +16,12 @@ abstract class DataFetcherBase<DATA>(internal val section: AbsSection<*>) {
         return section.dataParseState.getValue(this)
     }
 
+    val data: DATA get() = fetch()
+
+    fun requireData(): DATA = fetch()
+
+    fun data(): DATA = fetch()
+
     fun fetchOrNull(): DATA? {
         section.checkDataFetcher()
         return section.dataParseState.getValueOrNull(this)

@@ -17,6 +17,11 @@ public interface DataParserProvider {
      * Matched against the section's dataParserTag; "default" unless a provider sets its own.
      */
     default String getTag() {
+        return getParserName();
+    }
+
+    /** The default tag, under the name some providers ask for it. */
+    default String getParserName() {
         return "default";
     }
 }

@@ -29,6 +29,8 @@ abstract class AbsSection<Config : SectionConfig>(
     val sectionConfig: Config
     private val dataParser: DataParser<*, out AbsSection<*>>?
     val context: Context
+    val context2: Context get() = context
+    fun getAndroidContext(): Context = context
     val actionDispatcher: ActionDispatcher
     val dataParseState: DataFetcherCache
     val lifecycleOwner: LifecycleOwner
@@ -68,7 +70,7 @@ abstract class AbsSection<Config : SectionConfig>(
 
     abstract fun createView(group: ViewGroup): View
 
-    abstract fun onInitView()
+    open fun onInitView() {}
 
     abstract fun onParseData(data: Any, payload: Map<Class<*>, List<Any>>?)
 
@@ -116,7 +118,7 @@ abstract class AbsSection<Config : SectionConfig>(
         section?.sectionView ?: throw Exception("rootView should not be null")
     }
 
-    fun isSectionViewVisible(): Boolean {
+    fun isVisible(): Boolean {
         val sectionView = sectionView
         return sectionView != null && sectionView.visibility == View.VISIBLE
     }
@@ -390,6 +392,8 @@ abstract class AbsSection<Config : SectionConfig>(
             }
         }
     }
+
+    fun showSection(isShow: Boolean, force: Boolean = false) = manualShowSection(isShow, force)
 
     private fun doShowSection(
         isShow: Boolean,

@@ -4,12 +4,17 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 
-/** The placeholder of a section group; a group without its own onCreateView inflates layoutId. */
+/**
+ * The placeholder of a section group; a group without its own onCreateView takes the view that
+ * viewCreator gives, or else inflates layoutId.
+ */
 class SectionGroupPlaceHolderView @JvmOverloads constructor(
     context: Context,
     sectionClass: Class<*>,
     override val layoutId: Int = 0,
-    tag: String = ""
+    tag: String = "",
+    private val viewCreator: (() -> View)? = null
 ) : SectionViewBase(context, sectionClass, tag) {
-    fun inflateView(): View? = if (layoutId == 0) null else LayoutInflater.from(context).inflate(layoutId, null, false)
+    fun inflateView(): View? = viewCreator?.invoke()
+        ?: if (layoutId == 0) null else LayoutInflater.from(context).inflate(layoutId, null, false)
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.search.base.SearchFragmentFactory
-import com.bytedance.i18n.search.ugc.popup.topic.popup.TopicSearchFragment
+import com.bytedance.i18n.search.ugc.topic.result.TopicSearchFragment
 import com.bytedance.i18n.search.ugc.popup.topic.write.TopicWriteFragment
 
 @ServiceBinding(SearchFragmentFactory::class)

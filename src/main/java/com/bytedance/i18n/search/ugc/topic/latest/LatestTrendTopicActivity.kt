@@ -24,8 +24,8 @@ class LatestTrendTopicActivity: BuzzAbsSlideCloseActivity() {
             val fragment = LatestTrendTopicFragment()
             fragment.arguments = args
             supportFragmentManager.beginTransaction()
-                .b(R.id.fragment_container, fragment)
-                .c()
+                .replace(R.id.fragment_container, fragment)
+                .commitAllowingStateLoss()
         }
 
         initTitleBar()

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import world.social.group.video.share.R
 
 open class TopicSearchResultFragment : BaseSearchSubFragment() {
-    companion object
+    companion object {}
 
     private var challengeSongId: Long = 0L
     private var needSimilarForum: Int = 0

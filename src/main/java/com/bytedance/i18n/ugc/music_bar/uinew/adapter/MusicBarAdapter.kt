@@ -7,7 +7,7 @@ import com.bytedance.i18n.ugc.music_bar.item.MusicItem
 import com.bytedance.i18n.ugc.music_bar.item.MusicItemBase
 import com.bytedance.i18n.ugc.music_bar.item.MusicLoadingState
 import com.bytedance.i18n.ugc.music_bar.item.SecondaryFooterLoadingState
-import com.bytedance.i18n.ugc.music_bar.resolveUiType
+import com.bytedance.i18n.ugc.music_bar.UITypeResolver.resolveUiType
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
 import com.ss.android.uilib.pagestate.FooterItemBinder
 import com.ss.android.uilib.pagestate.PageStateListener

@@ -40,9 +40,9 @@ class MusicDiffCallback : CoreUtils2.DiffCallbackBase<MusicItemBase>() {
             oldItem is MusicItem && newItem is MusicItem -> {
                 // Only these four fields are compared, so a change to any other field, such as
                 // name or cover, does not rebind the row.
-                oldItem.selected == newItem.selected
+                oldItem.isSelected == newItem.isSelected
                     && oldItem.playStatus == newItem.playStatus
-                    && oldItem.favorite==newItem.favorite
+                    && oldItem.isFavorite==newItem.isFavorite
                     && oldItem.music.isFavorite==newItem.music.isFavorite
             }
             else -> super.areContentsTheSame(oldItemPosition, newItemPosition)
@@ -58,12 +58,12 @@ class MusicDiffCallback : CoreUtils2.DiffCallbackBase<MusicItemBase>() {
                     add(UPDATE_PLAY_STATE)
                 }
 
-                if (oldItem.selected != newItem.selected) {
+                if (oldItem.isSelected != newItem.isSelected) {
                     add(UPDATE_SELECTED_STATE)
                 }
 
                 // Both favourite sources feed one flag, because bindFavourite reads both.
-                if (oldItem.music.isFavorite!=newItem.music.isFavorite || oldItem.favorite!=newItem.favorite) {
+                if (oldItem.music.isFavorite!=newItem.music.isFavorite || oldItem.isFavorite!=newItem.isFavorite) {
                     add(UPDATE_FAVOURITE_LABEL)
                 }
             }

@@ -44,7 +44,7 @@ import kotlinx.coroutines.async
 
 class UgcPicturesEditAddMusicFragment : AbsUgcFragment() {
 
-    companion object
+    companion object {}
 
     private lateinit var editViewModel: EditViewModel
 

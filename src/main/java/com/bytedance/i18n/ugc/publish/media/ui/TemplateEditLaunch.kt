@@ -29,7 +29,7 @@ internal class TemplateEditLaunch(
         // If the model is missing, is not a TemplateBgModel, or has no templateParam, invoke
         // returns early. The editor does not open and "enter_page" is not added.
         val param = withContext(ThreadPools.getCoroutineDispatcher()) {
-            ClassRegistry.getService(EditorStateStore::class.java, 453, 2).getModel(veStateId)?.getMediaMetaModel()
+            ClassRegistry.getService(EditorStateStore::class.java, 453, 2).getModel(veStateId)?.mediaMeta
                 .let { it as? TemplateBgModel }
                 ?.templateParam
                 ?.toTemplateParam()

@@ -15,7 +15,7 @@ internal class TemplateExtrasLoader(
 ) {
     suspend operator fun invoke(): TemplateParam? {
         val model = ClassRegistry.getService(EditorStateStore::class.java, 453, 2).getModel(veStateId)
-            ?.getMediaMetaModel() ?: return null
+            ?.mediaMeta ?: return null
         val templateModel = model as? TemplateBgModel ?: return null
         val templateParam = templateModel.templateParam ?: return null
         return templateParam.toTemplateParam()

@@ -14,7 +14,7 @@ public suspend fun createVeStateId(effectMediaItem: EffectMediaItem, music: Buzz
     return ClassRegistry.requireComponent<EditorStateStore>().insertModel(
         createFromMedias(effectMediaItem.mediaItem.medias).apply {
             if (music != null) {
-                this.music = music
+                setMusic(music)
             }
         }
     )

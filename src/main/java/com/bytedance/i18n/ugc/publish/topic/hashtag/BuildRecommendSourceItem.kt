@@ -107,7 +107,7 @@ private fun collectFromModel(
     val mediaMeta = model.mediaMeta
     return when (mediaMeta) {
         is SingleVideoModel -> {
-            val filePath = mediaMeta.filePathValue
+            val filePath = mediaMeta.filePath
             if (!FileUtils.isFileExists(filePath)) return false
             videos.add(SmartVideoItem(filePath, mediaMeta.trimInfo))
             true
@@ -193,14 +193,14 @@ private fun collectMediaMetas(
             }
 
             is SingleVideoModel -> {
-                val filePathValue = mediaMeta.filePathValue
+                val filePathValue = mediaMeta.filePath
                 if (FileUtils.isFileExists(filePathValue)) {
                     videos.add(SmartVideoItem(filePathValue, mediaMeta.trimInfo))
                 }
             }
 
             is SingleImageModel -> {
-                val filePathValue2 = mediaMeta.filePathValue
+                val filePathValue2 = mediaMeta.filePath
                 if (FileUtils.isFileExists(filePathValue2)) {
                     pictures.add(filePathValue2)
                 }

@@ -19,7 +19,7 @@ fun toTextEditModel(stickerModel: TextStickerModel?): TextEditModel? {
     tt.id = stickerModel.id
     tt.textSizeInDp?.let {
       tt.copy(
-        textSizeInPx = l.b(UgcDependencies.instance().getContext(), it.toFloat()).toInt()
+        textSizeInPx = l.b(UgcDependencies.instance().appContext, it.toFloat()).toInt()
       )
     } ?: tt
   }

@@ -1,6 +1,6 @@
 package com.ss.android.application.app.feedback.model
 
-import com.bd.i18n.lib.slowboat.ImageUploadResult
+import com.bd.i18n.lib.slowboat.SlowBoatService.ImageUploadResult
 import com.bytedance.mediachooser.MediaChooserPictureResultItem
 
 /**

@@ -7,5 +7,5 @@ import com.bytedance.mediachooser.MediaChooserVideoResultItem
  */
 class VideoUploadResult(
     val chooserResult: MediaChooserVideoResultItem,
-    val uploadResult: com.bd.i18n.lib.slowboat.upload.VideoUploadResult
+    val uploadResult: com.bd.i18n.lib.slowboat.SlowBoatService.VideoUploadResult
 )

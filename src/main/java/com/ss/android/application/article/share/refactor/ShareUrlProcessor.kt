@@ -135,7 +135,7 @@ class ShareUrlProcessor : MessageTemplateFormatter {
             val shortUrlCreateTime = url?.startTime ?: 0
             if (!shortUrl.isNullOrBlank() && !url?.oneLinkUrl.isNullOrBlank() ) { // generate success
                 if (validateDuration != 0L && (shortUrlCreateTime != 0L) && ((System.currentTimeMillis() - shortUrlCreateTime) / 1000 < validateDuration)) { // not timeout
-                    appStoreInfo.setUrl(
+                    appStoreInfo.url = (
                         appendChannel(
                             url?.oneLinkShortUrl ?: "", destination
                         )

@@ -19,7 +19,7 @@ import org.json.JSONObject
 @ServiceBinding(PublishErrorReporter::class)
 class PublishReporterImpl : PublishErrorReporter {
 
-  companion object
+  companion object {}
 
   // ==================== 共享的 Stats 构建 ====================
 

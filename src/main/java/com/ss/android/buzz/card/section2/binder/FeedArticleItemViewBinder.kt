@@ -27,6 +27,11 @@ abstract class FeedArticleItemViewBinder<M : JigsawModelNode, C>(
     val config: C
 ) : FeedItemViewBinder<M, JigsawCard2<M>>() {
 
+    /** The page's helper, under the names the binders read it by. */
+    val pageEventParamHelper: EventParamHelper get() = pageEventHelper
+
+    val eventParamHelper: EventParamHelper get() = pageEventHelper
+
     open fun getModelClass(): Class<M>? = getDataClass()
 
     open fun getDataClass(): Class<M>? = dataClass()

@@ -55,7 +55,7 @@ class FeedPureTextRepostCardBinder(private val pureTextConfig: TextCardActionBar
     private fun addRepostMediaSection(context: Context, cardView: LinearLayout) {
         // relationFlag "repost" marks this placeholder as the repost variant of
         // FeedPureTextMediaSection.
-        val placeholderViewHolder = SectionPlaceHolderView(context, FeedPureTextMediaSection::class.java, relationFlag = "repost")
+        val placeholderViewHolder = SectionPlaceHolderView(context, FeedPureTextMediaSection::class.java, tag = "repost")
         // 12 dp converted to pixels. toInt truncates, e.g. 31.5 px at density 2.625 becomes 31.
         val margin = DimensionUtils.dpToPx(12).toInt()
         val layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)

@@ -49,7 +49,7 @@ class FeedTextPollRepostCardBinder(
     private fun addRepostMediaSection(context: Context, cardView: LinearLayout) {
         // repostType "repost" marks this placeholder as the reposted form of the same
         // FeedTextPollMediaSection.
-        SectionPlaceHolderView(context, FeedTextPollMediaSection::class.java, repostType = "repost").also {
+        SectionPlaceHolderView(context, FeedTextPollMediaSection::class.java, tag = "repost").also {
             // One value of 12, converted by CoreUtils.px, is used for the left, right and bottom
             // margins.
             val padding = CoreUtils.px(12).toInt()

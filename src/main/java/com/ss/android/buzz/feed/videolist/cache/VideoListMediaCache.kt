@@ -7,13 +7,13 @@ import com.ss.android.buzz.BuzzVideo
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.media_viewer.MediaViewerItem
 import com.ss.android.buzz.media_viewer.MediaViewerType
-import com.ss.android.buzz.profile.callback.ProfileMediaCallback
+import com.ss.android.buzz.profile.service.ProfileMediaCallback
 
 object VideoListMediaCache {
     /**
      * Keyed by group id; a later putItems for the same gid replaces the earlier list.
      */
-    private val cache: LRUCacheLinkedHashMap<Long, List<ArticleModel>> = LRUCacheLinkedHashMap(15, 0.0f)
+    private val cache: LRUCacheLinkedHashMap<Long, List<ArticleModel>> = LRUCacheLinkedHashMap(15)
 
     public final fun clear() {
         cache.clear();
@@ -48,13 +48,13 @@ object VideoListMediaCache {
                 val hotTime: Long = model.hotTime.toLong();
                 val buzzVideo: BuzzVideo? = model.video;
                 val songItem: BuzzMusic? = model.songItem;
-                val isSongAvailable: Boolean = songItem?.isAvailable ?: false;
+                val isSongAvailable: Boolean = songItem?.isAvailable() ?: false;
 
                 items.add(MediaViewerItem(coverId, groupId, itemId, viewerType, urlToReport, null, null, hotTime, buzzVideo, false, isSongAvailable, false));
             }
         }
 
         // With no callback the built items are simply dropped.
-        callback?.onMediaLoaded(items, false);
+        callback?.onSuccess(items, false);
     }
 }

@@ -59,8 +59,8 @@ class VideoListCardImpression : ImpressionItem {
         // Defaulting to 0 keeps media_id present even when there is no article.
         val mediaId: Long = article?.mediaId ?: 0L;
         extras.put("media_id", mediaId);
-        extras.put("media_name", article?.mediaName);
-        val authorId: String? = article?.user?.userId?.toString();
+        extras.put("media_name", article?.user?.name);
+        val authorId: String? = article?.user?.getUserId()?.toString();
         extras.put("author_id", authorId);
         return extras;
     }

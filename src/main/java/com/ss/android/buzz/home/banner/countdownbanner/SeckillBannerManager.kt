@@ -129,17 +129,17 @@ object SeckillBannerManager {
             val time = info.startTime() - serverTime
             if (time > 0) {
                 val runnable = Runnable {
-                    val liveIndicatorView = TabBannerHelper.getActivityEntranceView()
+                    val liveIndicatorView = TabBannerHelper.activityEntranceView
                     // The entrance view is hidden first when it is visibly showing, so the two
                     // never appear together.
-                    if (liveIndicatorView == null || !liveIndicatorView.visibility.equals(View.VISIBLE) || !liveIndicatorView.isShowing()) {
+                    if (liveIndicatorView == null || !liveIndicatorView.visibility.equals(View.VISIBLE) || !liveIndicatorView.show) {
                         bindBannerView(activity, info)
                     } else {
                         // 先隐藏入口再绑定
                         liveIndicatorView.hideWithAnimation(
                             "seckill banner is show",
                             false,
-                            animationEnd = {
+                            doOnEnd = {
                                 bindBannerView(activity, info)
                             }
                         )

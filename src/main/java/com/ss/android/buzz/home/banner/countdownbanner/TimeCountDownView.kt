@@ -51,7 +51,7 @@ class TimeCountDownView @JvmOverloads constructor(
 
     private var state = State.INIT
     // 倒计时结束时间
-    var targetTime: Long = -1
+    private var targetTime: Long = -1
     // 剩余时间
     private var remainingTime: Long = -1
 

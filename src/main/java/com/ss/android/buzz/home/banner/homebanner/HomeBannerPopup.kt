@@ -83,7 +83,7 @@ class HomeBannerPopup(
         ).bannerShow(banner, categoryName, festival)
     }
 
-    fun show() {
+    override fun show() {
         CallOfLayer.show(this)
     }
 
@@ -125,5 +125,11 @@ class HomeBannerPopup(
         EventBus.getDefault().unregister(this)
     }
 
-    companion object
+    companion object {
+        /**
+         * The home tab's own request, with only its activity: it has no anchor, bubble or banner
+         * to show, so it gets none. Popups with a banner come from the banner guides.
+         */
+        operator fun invoke(activity: Activity): HomeBannerPopup? = null
+    }
 }

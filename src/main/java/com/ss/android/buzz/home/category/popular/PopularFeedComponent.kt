@@ -94,7 +94,7 @@ class PopularFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragm
     }
 
     private fun registerActionHandler() {
-        GlobalActions.getGlobalDispatcher().register(FeedAction::class.java, object : HeloActionConsumer<FeedAction>() {
+        GlobalActions.globalDispatcher.register(FeedAction::class.java, object : HeloActionConsumer<FeedAction>() {
             override fun onAction(action: FeedAction) {
                 CoroutineExecutor.execute(fragment.coroutineContext) {
                     val layoutManager = fragment.recyclerView?.layoutManager as? LinearLayoutManager
@@ -119,9 +119,7 @@ class PopularFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragm
                 }
             }
 
-            override fun isSticky(): Boolean {
-                return true
-            }
+            override val isSticky: Boolean = true
         })
     }
 
@@ -339,17 +337,17 @@ class PopularFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragm
     /**
      * The exposure callbacks are required by VisibilityListener and do nothing here.
      */
-    override fun onExposureStart(start: Int, end: Int) {}
+    override fun onTopReached(start: Int, end: Int) {}
 
-    override fun onRangeExposureStart(start: Int, end: Int, count: Int) {}
+    override fun onFirstItemShown(start: Int, end: Int, count: Int) {}
 
-    override fun onExposureEnd(start: Int, end: Int) {}
+    override fun onEdgeReached(start: Int, end: Int) {}
 
-    override fun onRangeExposureEnd(start: Int, end: Int, count: Int) {}
+    override fun onFirstItemHidden(start: Int, end: Int, count: Int) {}
 
-    override fun onScrolledUp(start: Int, end: Int, count: Int) {}
+    override fun onLastItemHidden(start: Int, end: Int, count: Int) {}
 
-    override fun onScrolledDown(start: Int, end: Int, count: Int) {}
+    override fun onLastItemShown(start: Int, end: Int, count: Int) {}
 
     /**
      * These counters are shared across all instances. loadCounter is only ever incremented, while

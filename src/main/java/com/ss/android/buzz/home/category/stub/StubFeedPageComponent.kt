@@ -13,7 +13,7 @@ import com.bytedance.i18n.business.helo.entrance.service.MainViewStateProvider
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.BindViewHolderModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedVisibleEvent
-import com.bytedance.i18n.calloflayer.extensions.config.BusinessConfigs
+import com.bytedance.i18n.calloflayer.extensions.config.BusinessConfigManager
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.location.service.LocationService
@@ -38,16 +38,16 @@ import org.json.JSONObject
 
 class StubFeedPageComponent(fragment: FeedFragment) : FragmentComponent(fragment) {
     var articleCount637 = 0
-    var config637: JSONObject? = BusinessConfigs.getBusinessBean(118)?.businessData?.let {
+    var config637: JSONObject? = BusinessConfigManager.getBusinessBean(118)?.businessData?.let {
         JsonUtils2.toJsonObject(it)
     }
 
     var articleCount652 = 0
-    var config652: JSONObject? = BusinessConfigs.getBusinessBean(314)?.businessData?.let {
+    var config652: JSONObject? = BusinessConfigManager.getBusinessBean(314)?.businessData?.let {
         JsonUtils2.toJsonObject(it)
     }
 
-    var config351: JSONObject? = BusinessConfigs.getBusinessBean(351)?.businessData?.let {
+    var config351: JSONObject? = BusinessConfigManager.getBusinessBean(351)?.businessData?.let {
         JsonUtils2.toJsonObject(it)
     }
 

@@ -26,7 +26,7 @@ class BuzzImmersiveNoMoreCard : JigsawCard() {
         }
     }
 
-    companion object
+    companion object {}
 
     inner class NoMoreCardSection : JigsawSection.ModelSection<BuzzNoMoreCardModel>() {
         override fun getModelClass(): Class<BuzzNoMoreCardModel> {

@@ -2,7 +2,7 @@ package com.ss.android.buzz.login.userguide.action
 
 import com.bytedance.i18n.calloflayer.core.config.BusinessBean
 import com.bytedance.i18n.calloflayer.core.config.BusinessShowConfigModel
-import com.bytedance.i18n.calloflayer.extensions.config.BusinessConfigHelper
+import com.bytedance.i18n.calloflayer.extensions.config.CallOfLayerConfig
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.ss.android.application.app.settings.ILoginLocalSettings
 import com.ss.android.utils.JsonUtils2
@@ -35,19 +35,19 @@ class DownloadUserGuideConfig : UserGuideConfig {
         // The IDs are tried in the order 138, 154, 155, and the first hit wins. If none is found,
         // type stays 138 and showConfig is null, so the guide is never shown.
         var bean =
-            BusinessConfigHelper.instance.getBean(138)
+            CallOfLayerConfig.getBean(138)
         if (bean != null) {
             type = 138
             return bean
         }
 
-        bean = BusinessConfigHelper.instance.getBean(154)
+        bean = CallOfLayerConfig.getBean(154)
         if (bean != null) {
             type = 154
             return bean
         }
 
-        bean = BusinessConfigHelper.instance.getBean(155)
+        bean = CallOfLayerConfig.getBean(155)
         if (bean != null) {
             type = 155
         }

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.login.userguide.action
 
 import com.bytedance.i18n.calloflayer.core.config.BusinessShowConfigModel
-import com.bytedance.i18n.calloflayer.extensions.config.BusinessConfigHelper
+import com.bytedance.i18n.calloflayer.extensions.config.CallOfLayerConfig
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.ss.android.application.app.settings.ILoginLocalSettings
 import com.ss.android.utils.JsonUtils2
@@ -12,7 +12,7 @@ class FollowUserGuideConfig : UserGuideConfig {
      * This must precede title and showConfig, whose initializers read it. There is no fallback ID:
      * without 142, showConfig is null.
      */
-    private val bean = BusinessConfigHelper.instance.getBean(142)
+    private val bean = CallOfLayerConfig.getBean(142)
 
     override val type: Int = 142
 

@@ -2,7 +2,7 @@ package com.ss.android.buzz.login.userguide.action
 
 import com.bytedance.i18n.calloflayer.core.config.BusinessBean
 import com.bytedance.i18n.calloflayer.core.config.BusinessShowConfigModel
-import com.bytedance.i18n.calloflayer.extensions.config.BusinessConfigHelper
+import com.bytedance.i18n.calloflayer.extensions.config.CallOfLayerConfig
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.ss.android.application.app.settings.ILoginLocalSettings
 import com.ss.android.utils.JsonUtils2
@@ -34,13 +34,13 @@ class LaunchUserGuideConfig : UserGuideConfig {
     private fun loadBean(): BusinessBean? {
         // The IDs are tried in the order 144, then 156. If neither is found, type stays 144 and
         // showConfig is null, so shouldShowUserGuide returns false.
-        var bean = BusinessConfigHelper.instance.getBean(144)
+        var bean = CallOfLayerConfig.getBean(144)
         if (bean != null) {
             type = 144
             return bean
         }
 
-        bean = BusinessConfigHelper.instance.getBean(156)
+        bean = CallOfLayerConfig.getBean(156)
         if (bean != null) {
             type = 156
         }

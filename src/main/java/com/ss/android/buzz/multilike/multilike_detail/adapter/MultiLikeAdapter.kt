@@ -16,7 +16,7 @@ class MultiLikeAdapter(val eventParamHelper: EventParamHelper, val position: Int
     /**
      * Called when a holder is let go. unbind releases its follow presenter and clears its avatar.
      */
-    override fun b(
+    override fun onViewRecycled(
         viewHolder: MultiLikeDataViewHolder
     ) {
         viewHolder.unbind()

@@ -7,7 +7,7 @@ class UserListModel(
     @SerializedName("tabs") val tabs: List<UserTab>? = null,
     @SerializedName("next_offset") val offset: Int? = 0,
     @SerializedName("has_more") val hasMore: Boolean? = false,
-    @SerializedName("user_list") val data: List<MultiLikeUser>? = null,
+    @SerializedName("user_list") val data: MutableList<MultiLikeUser>? = null,
     internal val exception: Exception? = null
 ) {
 

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.multilike.multilike_detail.repository
 
 import android.net.Uri
-import com.bytedance.i18n.business.relation.api.cache.RelationCacheProvider
+import com.bytedance.i18n.business.follow.relation.RelationshipServiceProvider
 import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
@@ -42,7 +42,7 @@ class UserListRepository {
     private fun updateLikeStatus(multiLikeUsers: List<MultiLikeUser>?) {
         multiLikeUsers?.forEach {
             it.userId?.let { userId ->
-                RelationCacheProvider.getRelationCache().updateRelation(userId, it.isFollowing == 1L, it.isFollowed == 1L)
+                RelationshipServiceProvider.getRelationshipService().updateRelationshipStatus(userId, it.isFollowing == 1L, it.isFollowed == 1L)
             }
         }
     }
@@ -173,7 +173,7 @@ class UserListRepository {
                 } else {
                     throw ServerRespException(
                         baseResp.errorCode,
-                        rawResponse = com.google.gson.JsonParser().parse(responseStr)
+                        response = com.google.gson.JsonParser().parse(responseStr)
                     )
                 }
             } catch (e: Exception) {

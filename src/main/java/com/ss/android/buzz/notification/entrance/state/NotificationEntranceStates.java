@@ -21,7 +21,7 @@ public final class NotificationEntranceStates {
     public static final CollectionEntryDescriptor createLoadingFooterState() {
         // Loading and no-more footers have no second text, while both error footers share the acw
         // string.
-        return new CollectionEntryDescriptor(IFooterState.FooterState.Footer_LOADING, Integer.valueOf(R.string.acg), null, 4, null);
+        return new CollectionEntryDescriptor(IFooterState.FooterState.Footer_LOADING, Integer.valueOf(R.string.acg), null);
     }
 
     public static final CollectionEntryDescriptor createErrorFooterState() {
@@ -33,13 +33,13 @@ public final class NotificationEntranceStates {
     }
 
     public static final CollectionEntryDescriptor createNoMoreFooterState() {
-        return new CollectionEntryDescriptor(IFooterState.FooterState.Footer_NOMORE, Integer.valueOf(R.string.acp), null, 4, null);
+        return new CollectionEntryDescriptor(IFooterState.FooterState.Footer_NOMORE, Integer.valueOf(R.string.acp), null);
     }
 
     /**
      * The caller supplies the icon and message. Both are boxed, so the types allow null.
      */
     public static final CollectionEntry createNoDataState(Integer iconResId, Integer messageResId) {
-        return new CollectionEntry(IPageState.PageState.PageState_NODATA, iconResId, messageResId, null, 8, null);
+        return new CollectionEntry(IPageState.PageState.PageState_NODATA, iconResId, messageResId, null);
     }
 }

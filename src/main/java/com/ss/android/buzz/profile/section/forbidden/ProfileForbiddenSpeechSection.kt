@@ -24,6 +24,9 @@ import world.social.group.video.share.R
 class ProfileForbiddenSpeechSection(sectionPlaceHolderView: SectionPlaceHolderView,
                                     sectionContext: SectionContext,
                                     parent: SectionGroup<*>) : Section<SectionConfig>(sectionPlaceHolderView, sectionContext, parent) {
+    override fun onInitView() {
+    }
+
     override fun onBindView() {
         // With a null limitDate the tip text is left as it was.
         val limitDate = dataFetcher.fetch().limitDate

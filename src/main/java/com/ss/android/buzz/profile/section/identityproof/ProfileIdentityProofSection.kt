@@ -42,8 +42,8 @@ class ProfileIdentityProofSection(
      * The stubs are looked up lazily, so findViewById on containerView runs on first use rather
      * than at construction.
      */
-    private val authorIdentityIconLazy = lazy { containerView.findViewById<ViewStub>(R.id.author_identity_proof_new) }
-    private val creatorIdentityIconLazy = lazy { containerView.findViewById<ViewStub>(R.id.creator_identity_proof_new) }
+    private val authorIdentityIconLazy = lazy { containerView!!.findViewById<ViewStub>(R.id.author_identity_proof_new) }
+    private val creatorIdentityIconLazy = lazy { containerView!!.findViewById<ViewStub>(R.id.creator_identity_proof_new) }
 
     /**
      * Exposes the fetcher that onBindView and canShowLogic read.

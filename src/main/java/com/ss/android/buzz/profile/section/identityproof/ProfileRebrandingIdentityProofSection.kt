@@ -44,10 +44,10 @@ public class ProfileRebrandingIdentityProofSection(
      * createView has run; the cached value stays the ViewStub.
      */
     private val authorIdentityIcon by lazy {
-        containerView.findViewById<ViewStub>(R.id.author_identity_proof)
+        containerView!!.findViewById<ViewStub>(R.id.author_identity_proof)
     }
     private val creatorIdentityIcon by lazy {
-        containerView.findViewById<ViewStub>(R.id.creator_identity_proof)
+        containerView!!.findViewById<ViewStub>(R.id.creator_identity_proof)
     }
 
     /**

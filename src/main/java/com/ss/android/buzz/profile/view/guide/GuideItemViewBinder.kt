@@ -17,12 +17,12 @@ class GuideItemViewBinder constructor(
     private val fragmentManager: FragmentManager,
     private val removeFunction: (Int, Int) -> Unit,
     private val getEventParamHelper: () -> EventParamHelper
-) : ItemViewBinder<NewbieGuideTask, ProfileGuideViewHolder>() {
-    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ProfileGuideViewHolder {
+) : ItemViewBinder<NewbieGuideTask, ProfileGuideItemVH>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ProfileGuideItemVH {
         // The rebranding flag is read once per holder creation, not per bind, so a holder keeps
         // the layout it was inflated with even if the setting changes later.
         val it = ClassRegistry.require(BuzzSettingsKey::class.java, 183, 2).isRebrandingEnabled()
-        return ProfileGuideViewHolder(
+        return ProfileGuideItemVH(
             inflater.inflate(
                 if (it) R.layout.profile_rebranding_guide_item_view else R.layout.profile_layout_profile_guide_item_view,
                 parent,
@@ -37,7 +37,7 @@ class GuideItemViewBinder constructor(
     /**
      * Binding is left to the holder so both layouts share one bind path.
      */
-    override fun onBindViewHolder(holder: ProfileGuideViewHolder, item: NewbieGuideTask) {
-        holder.bind(item)
+    override fun onBindViewHolder(holder: ProfileGuideItemVH, item: NewbieGuideTask) {
+        holder.bindTask(item)
     }
 }

@@ -19,7 +19,7 @@ import world.social.group.video.share.R
  */
 class BuzzVerticalUserRecommendCard(private val eventParamHelper: EventParamHelper) : JigsawCard() {
 
-    companion object
+    companion object {}
 
     lateinit var presenter: BuzzVerticalUserRecommendPresenter
     lateinit var cardView: BuzzVerticalUserRecommendCardView

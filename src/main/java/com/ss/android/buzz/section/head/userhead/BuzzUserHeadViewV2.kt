@@ -28,7 +28,7 @@ import world.social.group.video.share.R
 
 open class BuzzUserHeadViewV2 : ConstraintLayout {
 
-    companion object
+    companion object {}
 
     private var theme = 0
     private var onTrendShowListener: ((trandId: Long, source: String) -> Unit)? = null

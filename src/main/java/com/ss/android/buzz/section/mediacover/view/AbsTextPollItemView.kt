@@ -38,7 +38,7 @@ abstract class AbsTextPollItemView @JvmOverloads constructor(
 
     }
 
-    abstract val layoutId : Int
+    abstract fun getLayoutId(): Int
 
     var percentShown = false
 
@@ -75,7 +75,7 @@ abstract class AbsTextPollItemView @JvmOverloads constructor(
     init {
         // layoutId is read while the base class is being constructed. Subclass fields are not yet
         // initialised at that point, so the override must not depend on them.
-        inflate(context, layoutId, this)
+        inflate(context, getLayoutId(), this)
         ViewReuseHelper.register(this, context)
     }
 

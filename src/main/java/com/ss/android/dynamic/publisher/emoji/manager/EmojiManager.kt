@@ -83,7 +83,7 @@ object EmojiManager {
         return list.filter { isValidEmoji(it) }
     }
 
-    private fun loadConfig() {
+    fun loadConfig() {
         // The flag is set before reading, so the config is loaded at most once. A load that throws
         // is never retried.
         if (loaded.getAndSet(true)) {

@@ -90,11 +90,11 @@ class EmojiBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 itemHeight
             )
             scaleType = ImageView.ScaleType.FIT_CENTER
-            setImageResource(emojiModel.iconRes)
+            setImageResource(emojiModel.resId)
             setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                 override fun onDebouncedClick(view: View?) {
                     view ?: return
-                    emojiItemClickListener?.onEmojiItemClick(emojiModel, "write_comment_bar_bottom_emoji")
+                    emojiItemClickListener?.onEmojiClick(emojiModel, "write_comment_bar_bottom_emoji")
                 }
             })
         }

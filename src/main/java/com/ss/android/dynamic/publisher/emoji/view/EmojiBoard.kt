@@ -36,7 +36,7 @@ class EmojiBoard @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun setOnEmojiItemClickListener(listener: EmojiItemClickListener) {
         val ef = emojiFragment
         if (ef is EmojiPanelFragment) {
-            ef.setListener(listener)
+            ef.setEmojiItemClickListener(listener)
         }
     }
 

@@ -21,7 +21,7 @@ class MatchCardFragmentCallback : FragmentCallback {
     ) {
         // Each bind registers a new bridge for this fragment, view and cell, scoped to the
         // fragment's lifecycle.
-        JsBridgeHelper.INSTANCE.register(
+        JsBridgeHelper.register(
             MatchCardBridge(
                 fragment,
                 view,

@@ -84,7 +84,7 @@ public class RgbaToI420Render extends VEGLBaseRender {
             // Example: 320 * 1080 * 4 = 1,382,400 bytes, which is 1280 * 720 * 1.5, one I420
             // frame.
             this.buffer = ByteBuffer.allocateDirect(this.size.width * this.size.height * 4);
-            checkError("genBlankTextureID");
+            checkGlError("genBlankTextureID");
         }
 
         unbindBuffers();

@@ -67,11 +67,11 @@ public class Yuv420ToRgbaRender extends VEGLBaseRender {
     public int drawTexture(int[] resIDs, int fboIDs) {
         attachOutputTexture(fboIDs);
 
-        checkError("glBindTexture");
+        checkGlError("glBindTexture");
 
         renderPlanes(resIDs);
 
-        checkError("render");
+        checkGlError("render");
 
         unbindFramebuffer();
 

@@ -17,7 +17,7 @@ import com.ss.android.utils.network.LocalRespException
 class LocalFetcher constructor(private val localFirst: Boolean) :
     PrimaryDataFetcher<EngineRequest, Any, ProviderRequestParam> {
 
-    companion object
+    companion object {}
 
     private val TAG = "JigsawLocalFetcher"
 

@@ -19,7 +19,7 @@ class RemoteFetcher(
     private val jigsawRemoteFetcherHandler: RemoteResponseHandler
 ) : SecondaryDataFetcher<EngineRequest, Any, ProviderRequestParam> {
 
-    companion object
+    companion object {}
 
     private val TAG = "JigsawRemoteFetcher"
 

@@ -37,8 +37,8 @@ class TopicAdminPinActivity : AbsSlideBackActivity() {
                 getParcelableExtra<IntentTopicAdminPin>("key_topic_admin_pin_bundle")
                     ?.run {
                         val ft = supportFragmentManager.beginTransaction()
-                        ft.a(R.id.container, TopicAdminPinFragment.newInstance(this))
-                        ft.b()
+                        ft.add(R.id.container, TopicAdminPinFragment.newInstance(this))
+                        ft.commit()
                     }
             }
         }

@@ -46,15 +46,15 @@ class TrendsWidgetDataFetcher : TrendsWidgetDataApi {
          */
         return baseResp.data!!.trends
             ?.asSequence()
-            ?.mapNotNull { it.hotWordsData }
+            ?.mapNotNull { it.topic }
             ?.map {
                 // A missing count is treated as zero for both the text and the plural form.
-                val discussCount = it.discussCount ?: 0L
+                val discussCount = it.talkCount ?: 0L
                 val formattedCount = CountFormatter.format(context, discussCount)
                 val quantityString = context.resources.getQuantityString(R.plurals.ac, discussCount.toInt(), formattedCount)
                 // Falls back to the cover url when the image or its url is missing
-                val imageUrl = it.image?.url ?: it.coverUrl
-                TrendsWidgetDataBean(it.id ?: 0L, it.groupId ?: 0L, it.word, quantityString, imageUrl)
+                val imageUrl = it.image?.url ?: it.iconUrl
+                TrendsWidgetDataBean(it.id ?: 0L, it.impressionId ?: 0L, it.text, quantityString, imageUrl)
             }
             ?.toList()
             ?: emptyList()

@@ -28,7 +28,7 @@ import world.social.group.video.share.R
 open class TrendsWidgetRemoteViews2 : TrendsWidgetRemoteViews {
 
     companion object {
-        private val trendsWidgetEnabled = TrendsWidget.isDebug()
+        private val trendsWidgetEnabled = TrendsWidget.isDebug
 
         private val NORMAL_LAYOUT_RES = R.layout.trends_widget_content_container
         private val breakpoint = R.id.trends_widget_content
@@ -151,7 +151,7 @@ open class TrendsWidgetRemoteViews2 : TrendsWidgetRemoteViews {
                 val imageRequest = Uri.parse(imgUrl)
                 ImagePrefetcher.loadBitmapAsync(imageRequest, {
                     setResizeOptions(ResizeOptions.forSquareSize(edgePadding))
-                    a(RoundedCornersPostprocessor(cellHeight))
+                    setPostprocessor(RoundedCornersPostprocessor(cellHeight))
                 }).await()
             }
             val imageView = rvItem
@@ -162,7 +162,7 @@ open class TrendsWidgetRemoteViews2 : TrendsWidgetRemoteViews {
                 // and the failure is reported with topic, impression and URL.
                 imageView.setImageViewResource(R.id.widget_data_icon_iv, R.drawable.azc)
                 sendEvent(AppWidgetEvents.UpdateBadCaseEvent(
-                        TrendsWidget::class.java.name.getSimpleClassName(), "load_img_fail",
+                        getSimpleClassName(TrendsWidget::class.java.name), "load_img_fail",
                         ";topic_id:${data.topicId};impr_id:${data.imprId};img_url:$imgUrl;"
                 ))
             }

@@ -49,7 +49,7 @@ class TrendsWidgetRemoteViews3 : TrendsWidgetRemoteViews2() {
     /**
      * A maximum height of 0 sends rendering to size-mapped layouts and a fixed row count of 4.
      */
-    private fun hasNoTrends() = getMaxWidgetHeight() == 0
+    private fun hasNoTrends() = maxWidgetHeight == 0
 
     override fun buildEmptyViews(context: Context, appWidgetOptions: Bundle): RemoteViews = buildViews(context, appWidgetOptions) { rootViews, _ ->
         rootViews.addView(
@@ -89,9 +89,9 @@ class TrendsWidgetRemoteViews3 : TrendsWidgetRemoteViews2() {
     }
 
     override fun computeRowCount(context: Context, appWidgetOptions: Bundle): Int {
-        setRowCount(if (hasNoTrends()) 4 else this.computeRowIndex(getMaxWidgetHeight()))
+        rowCount = if (hasNoTrends()) 4 else this.computeRowIndex(maxWidgetHeight)
 
-        return getRowCount()
+        return rowCount
     }
 
     private fun createForSizes(context: Context, block: (RemoteViews, Int) -> Unit): RemoteViews {
@@ -118,22 +118,22 @@ class TrendsWidgetRemoteViews3 : TrendsWidgetRemoteViews2() {
             size * 48 - 48 + 40
         }
         val sizedViews = RemoteViews(context.packageName, R.layout.trends_widget_layout)
-        sizedViews.setViewLayoutWidth(android.R.id.background, MATCH_PARENT, 0)
-        sizedViews.setViewLayoutHeight(android.R.id.background, width + 69, TypedValue.COMPLEX_UNIT_DIP)
+        sizedViews.setViewLayoutWidth(android.R.id.background, MATCH_PARENT.toFloat(), 0)
+        sizedViews.setViewLayoutHeight(android.R.id.background, (width + 69).toFloat(), TypedValue.COMPLEX_UNIT_DIP)
         sizedViews.removeAllViews(R.id.trends_widget_content_container)
         return sizedViews
     }
 
     private fun buildViews(context: Context, bundle: Bundle, block: (RemoteViews, Int) -> Unit): RemoteViews {
         // A row count of -1 triggers getLayoutType before any views are built.
-        if (getRowCount() == -1) {
+        if (rowCount == -1) {
             getLayoutType(context, bundle)
         }
         return if (hasNoTrends()) {
             createForSizes(context, block)
         } else {
-            createSizedViews(context, getMaxWidgetHeight(), getRowCount()).also {
-                block(it, getRowCount())
+            createSizedViews(context, maxWidgetHeight, rowCount).also {
+                block(it, rowCount)
             }
         }
     }

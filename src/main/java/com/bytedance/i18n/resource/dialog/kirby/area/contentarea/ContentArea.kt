@@ -116,12 +116,12 @@ class ContentArea @JvmOverloads constructor(
      * The title is inserted at index 0, above the inflated content. Its bottom margin reads
      * hasTitleDivider when it is created, so set that first.
      */
-    fun setTitleRes(titleRes: Int, block: ((SSTextView) -> Unit)? = null) {
+    fun setTitleRes(titleRes: Int, block: (SSTextView.() -> Unit)? = null) {
         createTitleView(block)
             .setText(titleRes)
     }
 
-    fun setTitle(title: String, block: ((SSTextView) -> Unit)? = null) {
+    fun setTitle(title: String, block: (SSTextView.() -> Unit)? = null) {
         createTitleView(block)
             .text = title
     }
@@ -130,17 +130,17 @@ class ContentArea @JvmOverloads constructor(
      * The top margin reads hasTitle when the view is created, so a title must be set before the
      * content to get the 12dp gap.
      */
-    fun setContentTextRes(contentTextRes: Int, block: ((SSTextView) -> Unit)? = null) {
+    fun setContentTextRes(contentTextRes: Int, block: (SSTextView.() -> Unit)? = null) {
         createContentView(block)
             .setText(contentTextRes)
     }
 
-    fun setContentText(text: String, block: ((SSTextView) -> Unit)? = null) {
+    fun setContentText(text: String, block: (SSTextView.() -> Unit)? = null) {
         createContentView(block)
             .text = text
     }
 
-    fun setLinkText(text: CharSequence,block: ((SSTextView) -> Unit)? = null) {
+    fun setLinkText(text: CharSequence,block: (SSTextView.() -> Unit)? = null) {
         createContentView(block)
             .apply {
                 this.text = text
@@ -309,7 +309,7 @@ class ContentArea @JvmOverloads constructor(
     /**
      * 构建title
      */
-    private fun createTitleView(block: ((SSTextView) -> Unit)?): SSTextView {
+    private fun createTitleView(block: (SSTextView.() -> Unit)?): SSTextView {
         return HeloTextView(context)
             .apply {
                 layoutParams = LayoutParams(
@@ -346,7 +346,7 @@ class ContentArea @JvmOverloads constructor(
     /**
      * 构建公共内容view
      */
-    private fun createContentView(block: ((SSTextView) -> Unit)?): SSTextView {
+    private fun createContentView(block: (SSTextView.() -> Unit)?): SSTextView {
         return HeloTextView(context)
             .apply {
                 layoutParams = LayoutParams(

@@ -8,7 +8,7 @@ import com.bytedance.i18n.resource.dialog.kirby.view.button.KirbyButton
 
 /**
  * The button row at the bottom of a Kirby dialog. Buttons share its width equally, in the order
- * they are added.
+ * they are added. A button closes the dialog unless it is given a click action of its own.
  */
 class ControlArea @JvmOverloads constructor(
     context: Context,
@@ -18,6 +18,12 @@ class ControlArea @JvmOverloads constructor(
 
     var dismissDialog: () -> Unit = {}
 
+    /**
+     * Runs when a button that block gives no click action of its own is tapped, before the dialog
+     * closes.
+     */
+    var onConfirm: () -> Unit = {}
+
     init {
         orientation = HORIZONTAL
     }
@@ -26,11 +32,19 @@ class ControlArea @JvmOverloads constructor(
         addButton(context.getString(textRes), block)
     }
 
+    fun addButton(block: KirbyButton.() -> Unit) {
+        addButton("", block)
+    }
+
     fun addButton(text: String, block: (KirbyButton.() -> Unit)? = null) {
         val height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, resources.displayMetrics).toInt()
         val button = KirbyButton(context).apply {
             this.text = text
             layoutParams = LayoutParams(0, height, 1f)
+            setOnClickListener {
+                onConfirm()
+                dismissDialog()
+            }
         }
         block?.invoke(button)
         addView(button)

@@ -12,7 +12,7 @@ import com.ss.android.buzz.model.CorrectItem
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.impression.SimpleImpressionConstraintLayout
 import com.ss.android.uilib.utils.DimensionUtils
-import com.ss.android.utils.DensityUtils
+import com.ss.android.uilib.utils.DensityUtils
 import world.social.group.video.share.R
 
 /**

@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.search.base.BaseSearchFragment
 import com.bytedance.i18n.search.base.BaseSearchViewModel
-import com.bytedance.i18n.search.search.model.BuzzSearchUserSugItem
+import com.bytedance.i18n.search.model.BuzzSearchUserSugItem
 import com.bytedance.i18n.search.search.ugc.user.UserViewModel
 import com.bytedance.i18n.search.search.ugc.user.binder.SugUserItemBinder
 import com.ss.android.article.ugc.bean.UgcTraceParams

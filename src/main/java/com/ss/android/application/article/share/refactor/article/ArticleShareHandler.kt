@@ -11,20 +11,20 @@ import com.ss.android.buzz.ArticleModel
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.detailaction.ShareChannel
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.uilib.base.contextScopes
+import com.ss.android.uilib.base.ContextScopes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @ServiceBinding(ShareInterceptor::class)
 class ArticleShareHandler : AbstractShareInterceptor<ArticleShareInfo>() {
 
-    override fun shareType(): ShareType = ShareType.ARTICLE
+    override fun getShareType(): ShareType = ShareType.ARTICLE
 
     private fun isArticleShareable(article: ArticleModel?): Boolean {
         return article != null && ArticleShareInfo(article).isTextOnly
     }
 
-    override fun intercept(
+    override fun share(
         info: ArticleShareInfo?,
         context: Context,
         eventParamHelper: EventParamHelper,
@@ -35,7 +35,7 @@ class ArticleShareHandler : AbstractShareInterceptor<ArticleShareInfo>() {
     ): Boolean {
         // This is resolved before the null check. For a text-only article the result is asserted
         // non-null below, so actionType must map to an action.
-        val action = AbstractShareInterceptor.actionFor(actionType)
+        val action = AbstractShareInterceptor.toShareAction(actionType)
         if (info == null) {
             return false
         }
@@ -53,7 +53,7 @@ class ArticleShareHandler : AbstractShareInterceptor<ArticleShareInfo>() {
 
             // The share starts on the main dispatcher within the context's scopes. True is
             // returned at once, before the share has begun or finished.
-            CoroutineScope(context.contextScopes + ThreadPools.mainDispatcher()).launch {
+            CoroutineScope(ContextScopes.coroutineContextOf(context) + ThreadPools.mainDispatcher()).launch {
                 controller.getStrategy().execute()
             }
             return true

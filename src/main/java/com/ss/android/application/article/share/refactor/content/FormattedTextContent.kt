@@ -1,6 +1,6 @@
 package com.ss.android.application.article.share.refactor.content
 
-import com.ss.android.application.article.share.info.AppStoreInfo
+import com.ss.android.application.article.share.model.AppStoreInfo
 import com.ss.android.application.social.impl.LandingPageInfo
 
 /**

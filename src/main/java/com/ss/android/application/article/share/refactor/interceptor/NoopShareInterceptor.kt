@@ -11,7 +11,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
  * it for any share type.
  */
 class NoopShareInterceptor : ShareInterceptor<ShareInterceptPayload> {
-    override fun allowShare(
+    override fun share(
         payload: ShareInterceptPayload?,
         context: Context,
         eventParamHelper: EventParamHelper,
@@ -24,6 +24,5 @@ class NoopShareInterceptor : ShareInterceptor<ShareInterceptPayload> {
         return true
     }
 
-    override val shareType: ShareType
-        get() = ShareType.NOOP
+    override fun getShareType(): ShareType = ShareType.NOOP
 }

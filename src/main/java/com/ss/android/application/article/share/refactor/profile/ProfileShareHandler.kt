@@ -39,7 +39,7 @@ class ProfileShareHandler : AbstractShareInterceptor<ProfileShareContent>() {
     ): Boolean {
         // When a profile is present, this must yield a non-null action, because it is
         // force-unwrapped when the context is built.
-        val action: BuzzShareAction? = AbstractShareInterceptor.parseShareAction(actionIndex)
+        val action: BuzzShareAction? = AbstractShareInterceptor.toShareAction(actionIndex)
         val profile: BuzzProfile? = content?.profile
 
         // With no content or no profile, nothing is launched and false is returned.

@@ -4,7 +4,7 @@ import android.content.Context
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.application.article.share.refactor.content.TextOnlyShareContent
-import com.ss.android.uilib.base.coroutineContext
+import com.ss.android.uilib.base.ContextScopes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -18,7 +18,7 @@ class PurePackTextPacker : TextPacker<TextOnlyShareContent> {
      * Deferred so callers handle every packer the same way.
      */
     override fun packText(context: Context, shareInfo: TextOnlyShareContent): Deferred<String> =
-        CoroutineScope(context.coroutineContext + ThreadPools.dispatcher())
+        CoroutineScope(ContextScopes.coroutineContextOf(context) + ThreadPools.dispatcher())
             .async {
                 shareInfo.shareText
             }

@@ -1,6 +1,7 @@
 package com.ss.android.buzz.card.section2.textcard.card
 
 import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
+import com.bytedance.i18n.sdk.core.section.dataparse.fetchData
 import com.ss.android.buzz.card.textcardv2.model.BuzzTextCardModel
 
 class FeedPureTextCardDataHandler : DataParser<BuzzTextCardModel, FeedPureTextCardRootSectionGroup> {

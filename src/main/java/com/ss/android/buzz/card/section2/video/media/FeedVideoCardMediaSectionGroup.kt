@@ -58,7 +58,7 @@ class FeedVideoCardMediaSectionGroup(
         val cache = viewCache107 ?: HashMap<Int, View?>().also { viewCache107 = it }
         var view = cache[id]
         if (view == null) {
-            val container = getContainerView() ?: return null
+            val container = containerView ?: return null
             view = container.findViewById<View>(id)
             cache[id] = view
         }

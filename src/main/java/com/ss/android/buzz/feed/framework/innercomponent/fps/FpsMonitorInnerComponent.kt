@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
 
 class FpsMonitorInnerComponent(fragment: FeedFragment) : FragmentComponent(fragment) {
 
-    companion object
+    companion object {}
 
     /**
      * Read once at construction; if it is null then, no FPS monitoring is ever attached.

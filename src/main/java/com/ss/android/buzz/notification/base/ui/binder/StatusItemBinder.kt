@@ -24,7 +24,7 @@ class StatusItemBinder : ItemViewBinder<NotificationErrorItem, ErrorViewHolder>(
     fun bindStatus(holder: ErrorViewHolder, item: NotificationErrorItem) {
         // Only NO_NETWORK and NO_DATA set the views. For any other status, a reused holder keeps
         // the image and text from its previous bind.
-        when(item.getErrorStatus()) {
+        when(item.errorStatus) {
             NotificationDataStatus.NO_NETWORK -> {
                 holder.itemView.findViewById<SimpleImageView>(R.id.notification_status_image).setImageResource(R.drawable.aj2)
                 holder.itemView.findViewById<SSTextView>(R.id.notification_status_text).setText(R.string.bc8)

@@ -52,7 +52,7 @@ abstract class NotificationItemBinder<T : BaseNotificationItem, VH : Notificatio
         // branch. That branch ends the animator, which fires its end listener and clears the
         // flags.
         if (bubbleEnabled) {
-            if (item.isRead && !item.isHidden) {
+            if (item.read && !item.hidden) {
                 holder.startHighlight(item)
             } else {
                 holder.finishAnimation()

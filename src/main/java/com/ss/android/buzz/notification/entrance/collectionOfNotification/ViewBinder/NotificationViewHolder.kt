@@ -29,8 +29,8 @@ open class NotificationViewHolder(layoutRes: Int, inflater: LayoutInflater, pare
 
         // A sortOrder of -1 marks the highlight as done, so startHighlight will not replay it.
         override fun onAnimationEnd(animation: Animator) {
-            item.isRead = false
-            item.isHidden = false
+            item.read = false
+            item.hidden = false
             item.sortOrder = -1
         }
 
@@ -59,7 +59,7 @@ open class NotificationViewHolder(layoutRes: Int, inflater: LayoutInflater, pare
         if (item.sortOrder == -1L) {
             return
         }
-        item.isHidden = true
+        item.hidden = true
         highlightAnimator?.let { anim ->
             anim.duration = 3000
             anim.setEvaluator(ArgbEvaluator())

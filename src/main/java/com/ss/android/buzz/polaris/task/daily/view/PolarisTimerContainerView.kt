@@ -138,7 +138,7 @@ class PolarisTimerContainerView @JvmOverloads constructor(
                     findViewById<FloatingProgressTimer>(R.id.floating_progress_timer)?.onHideStart()
                     localSettings.polarisTimerLocation = null
                     SharedPrefUtils.setValue(
-                        PageStayTaskManager.getTimerCanShowLiveData(), false
+                        PageStayTaskManager.timerCanShow, false
                     )
                     findViewById<FloatingProgressTimer>(R.id.floating_progress_timer)?.alpha =
                         1.0f

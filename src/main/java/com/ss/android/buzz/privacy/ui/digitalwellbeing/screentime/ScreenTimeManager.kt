@@ -57,7 +57,7 @@ object ScreenTimeManager: ActivityStack.ActivityLifecycleAdapter() {
      */
     private fun resetLeftTime() {
         SettingsManager.obtain(IPrivacyLocalSettings::class).leftTimeOfDay =
-            TimeUnit.MINUTES.toMillis(SettingsManager.obtain(IPrivacyLocalSettings::class).screenTimeLimit)
+            TimeUnit.MINUTES.toMillis(SettingsManager.obtain(IPrivacyLocalSettings::class).screenTimeLimit.toLong())
     }
 
     fun checkAndShowAlert(isFromSwitchScreenTime:Boolean = false) {
@@ -90,10 +90,10 @@ object ScreenTimeManager: ActivityStack.ActivityLifecycleAdapter() {
                         // but the budget still resets.
                         if (topActivity is FragmentActivity) {
                             val builder = KirbyDialog.KirbyDialogBuilder(topActivity)
-                            builder.isCancelable = true
+                            builder.setCancelable(true)
                             builder.setContentArea {
-                                this.setTitle(R.string.b_8)
-                                this.setContent(R.string.b_7)
+                                this.setTitleRes(R.string.b_8)
+                                this.setContentTextRes(R.string.b_7)
                             }
                             builder.setControlArea {
                                 this.addButton(R.string.b_6) {
@@ -102,7 +102,7 @@ object ScreenTimeManager: ActivityStack.ActivityLifecycleAdapter() {
                             }
                             builder.setOnConfirm {
                                 sendEvent(ImmersiveVerticalKitaConfig().apply {
-                                    this.setScreenTimeLimit(SettingsManager.obtain(IPrivacyLocalSettings::class).screenTimeLimit)
+                                    this.screenTimeLimit = SettingsManager.obtain(IPrivacyLocalSettings::class).screenTimeLimit
                                 })
                             }
                             val dialog = builder.build(

@@ -50,7 +50,7 @@ class ScreenTimeSelectActivity : BuzzAbsSlideCloseActivity() {
             ViewClickUtils.setOnClick(it) { onBackPressed() }
         }
         adapter.register(
-                DeepFollowConfigImpl::class.java,
+                ScreenTimeItem::class.java,
                 ScreenTimeItemBinder {
                     it ->
                     if (viewModel?.selectedTime?.value != it) {
@@ -75,12 +75,12 @@ class ScreenTimeSelectActivity : BuzzAbsSlideCloseActivity() {
                     // rows unchecked.
                     adapter.setItems(
                             timeOptions.map { option ->
-                                DeepFollowConfigImpl(option, it?.equals(option) == true)
+                                ScreenTimeItem(option, it?.equals(option) == true)
                             })
                     adapter.notifyDataSetChanged()
                 })
         // Falls back to 60 minutes when the caller passes no "origin_time_limit".
-        viewModel?.selectedTime?.b(intent?.getIntExtra("origin_time_limit", 60) ?: 60)
+        viewModel?.selectedTime?.setValue(intent?.getIntExtra("origin_time_limit", 60) ?: 60)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 
 fun LottieAnimationView.resetLottieAnimationProgress() {
-    g()
+    cancelAnimation()
     // After this reset, checkLottieNeedDoAnimation reports true again.
     progress = 0.0f
 }
@@ -34,7 +34,7 @@ fun LottieAnimationView.playLottieAnimation(doAnimation: Boolean, lottieFileName
             }
             if (doAnimation) {
                 progress = 0.0f
-                c()
+                playAnimation()
             } else {
                 progress = 1.0f
             }
@@ -54,7 +54,7 @@ fun LottieAnimationView.playFileAnimationOrShowImage(file: File?, delegate: Imag
                 // is shown.
                 if (autoPlay) {
                     progress = 0.0f
-                    c()
+                    playAnimation()
                 } else if (showFirstFrame) {
                     progress = 0.0f
                 } else {

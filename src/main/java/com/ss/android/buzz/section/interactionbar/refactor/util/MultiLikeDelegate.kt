@@ -86,7 +86,7 @@ class MultiLikeDelegate(view: ViewGroup) {
                 MotionEvent.ACTION_UP -> {
                     job.cancel()
                     if (isLongPressing && popup?.isShowing == true) {
-                        if (popup?.getHasSelection() == true || !popupRequested) {
+                        if (popup?.hasSelection == true || !popupRequested) {
                             popup?.updateGuideForTouch(event, isScrolling)
                         }
                         anchorView.requestDisallowInterceptTouchEvent(false)
@@ -98,13 +98,13 @@ class MultiLikeDelegate(view: ViewGroup) {
                     }
                     isScrolling = false
                     isLongPressing = false
-                    popup?.setHasSelection(false)
+                    popup?.hasSelection = false
                 }
                 MotionEvent.ACTION_CANCEL -> {
                     job.cancel()
                     isScrolling = false
                     isLongPressing = false
-                    popup?.setHasSelection(false)
+                    popup?.hasSelection = false
                 }
             }
             // Every event is reported as consumed except moves during a drag that started before a

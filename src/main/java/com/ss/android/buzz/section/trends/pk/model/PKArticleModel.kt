@@ -42,7 +42,7 @@ class PKArticleModel (
     override fun getImpressionExtras(): JSONObject {
         return JSONObject().apply {
             // impressionId resolves to getImpressionId(), so this is imprId as a string.
-            put("impr_id", impressionId)
+            put("impr_id", getImpressionId())
             put("is_repost_article_class", false)
             put("group_id", articleModel.groupId)
             put("item_id", articleModel.itemId)

@@ -57,7 +57,7 @@ class BuzzShareUserHeaderLayout @JvmOverloads constructor(
             avatarDrawable = drawable
         }
         findViewById<FrescoImageView>(R.id.app_icon).hierarchy.run {
-            b(info.padding)
+            setPlaceholderImage(info.padding)
             roundingParams = RoundingParams.asCircle()
         }
         // Adds an "@" prefix to the subtitle. String concatenation turns a null subtitle into the

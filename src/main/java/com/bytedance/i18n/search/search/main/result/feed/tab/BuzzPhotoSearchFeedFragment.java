@@ -30,9 +30,9 @@ public final class BuzzPhotoSearchFeedFragment extends BuzzBaseSearchFeedFragmen
       super.shouldRegisterInnerViewBinder();
       // Tags analytics with photo as search tab, type and profile-entry source; this runs after
       // super, so these are set last.
-      EventParamHelper.putParam(this.getEventParamHelper(), "search_tab", "photo", false, 4, null);
-      EventParamHelper.putParam(this.getEventParamHelper(), "search_type", "photo", false, 4, null);
-      EventParamHelper.putParam(this.getEventParamHelper(), "enter_profile_click_by", "photo", false, 4, null);
+      this.getEventParamHelper().putParam("search_tab", "photo");
+      this.getEventParamHelper().putParam("search_type", "photo");
+      this.getEventParamHelper().putParam("enter_profile_click_by", "photo");
    }
 
    @Override
@@ -52,7 +52,7 @@ public final class BuzzPhotoSearchFeedFragment extends BuzzBaseSearchFeedFragmen
          // super.initArguments runs.
          BuzzFeedUtils.putEngineId(arguments, this.engineId);
          arguments.putString("ACTION_BAR_STYLE", style.name());
-         JigsawCoreEngineParam engineParam = new JigsawCoreEngineParam(this.engineId, this.tabId, null, false, false, false, false, true, false, false, false, 1916, null);
+         JigsawCoreEngineParam engineParam = new JigsawCoreEngineParam(this.engineId, this.tabId, "", true, false, true, true, true, false, false, true, "");
          // The component name and tabId are the only feed settings that differ from the other
          // search tabs.
          ArrayList componentNames = CollectionsKt.arrayListOf(new String[]{"BuzzPhotoSearchFeedComponent"});

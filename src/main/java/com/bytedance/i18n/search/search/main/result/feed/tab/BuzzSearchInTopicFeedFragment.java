@@ -55,7 +55,7 @@ public final class BuzzSearchInTopicFeedFragment extends BuzzBaseSearchFeedFragm
          // super.initArguments runs.
          BuzzFeedUtils.putEngineId(arguments, this.engineId);
          arguments.putString("ACTION_BAR_STYLE", style.name());
-         JigsawCoreEngineParam engineParam = new JigsawCoreEngineParam(this.engineId, this.tabId, null, false, false, false, false, true, false, false, false, 1916, null);
+         JigsawCoreEngineParam engineParam = new JigsawCoreEngineParam(this.engineId, this.tabId, "", true, false, true, true, true, false, false, true, "");
          ArrayList componentNames = CollectionsKt.arrayListOf(new String[]{"BuzzSearchInTopicFeedComponent"});
          BuzzFeedUtils.putFeedParam(arguments, new BuzzFeedParam(0, false, false, false, this.tabId, engineParam, false, null, false, true, null, componentNames, 1421, null));
       }

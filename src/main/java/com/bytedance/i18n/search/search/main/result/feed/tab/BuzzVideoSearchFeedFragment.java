@@ -30,9 +30,9 @@ public final class BuzzVideoSearchFeedFragment extends BuzzBaseSearchFeedFragmen
       super.shouldRegisterInnerViewBinder();
       // Tags analytics with video as search tab, type and profile-entry source; this runs after
       // super, so these are set last.
-      EventParamHelper.putParam(this.getEventParamHelper(), "search_tab", "video", false, 4, null);
-      EventParamHelper.putParam(this.getEventParamHelper(), "search_type", "video", false, 4, null);
-      EventParamHelper.putParam(this.getEventParamHelper(), "enter_profile_click_by", "video", false, 4, null);
+      this.getEventParamHelper().putParam("search_tab", "video");
+      this.getEventParamHelper().putParam("search_type", "video");
+      this.getEventParamHelper().putParam("enter_profile_click_by", "video");
    }
 
    @Override
@@ -52,7 +52,7 @@ public final class BuzzVideoSearchFeedFragment extends BuzzBaseSearchFeedFragmen
          // super.initArguments runs.
          BuzzFeedUtils.putEngineId(arguments, this.engineId);
          arguments.putString("ACTION_BAR_STYLE", style.name());
-         JigsawCoreEngineParam engineParam = new JigsawCoreEngineParam(this.engineId, this.tabId, null, false, false, false, false, true, false, false, false, 1916, null);
+         JigsawCoreEngineParam engineParam = new JigsawCoreEngineParam(this.engineId, this.tabId, "", true, false, true, true, true, false, false, true, "");
          // The component name and tabId are the only feed settings that differ from the other
          // search tabs.
          ArrayList componentNames = CollectionsKt.arrayListOf(new String[]{"BuzzVideoSearchFeedComponent"});

@@ -32,7 +32,7 @@ import java.util.HashMap
  */
 abstract class BaseUgcPostEditTopicFragment : AbsUgcFragment() {
 
-    companion object
+    companion object {}
 
     lateinit var paramsViewModel: UgcPostEditParamsViewModel
     lateinit var titleViewModel: TitleViewModel

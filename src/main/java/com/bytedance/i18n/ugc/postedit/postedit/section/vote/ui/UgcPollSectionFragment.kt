@@ -55,7 +55,7 @@ import world.social.group.video.share.R
 class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener,
     PollTimeChooseDialogFragment.OnTimeChosenListener, TextOptionsDialogFragment.OnOptionSelectedListener {
 
-    companion object
+    companion object {}
 
     lateinit var postEditParamsViewModel: UgcPostEditParamsViewModel
     lateinit var voteViewModel: UgcVoteViewModel

@@ -8,8 +8,8 @@ class FeedRepostContentDataParser : DataParser<CommentCardData2, FeedRepostConte
     override fun parse(data: CommentCardData2, section: FeedRepostContentSectionNew, sectionDep: Map<Class<out Any>, List<Any>>?) {
         // When commentInfo is null, neither fetcher receives data. sectionDep is never read.
         data.commentInfo?.let { commentInfo ->
-            fetchSectionData(section.checkSectionShowState(), commentInfo.repostInfo)
-            fetchSectionData(section.isCanShowSet(), commentInfo.contentModel)
+            fetchSectionData(section.repostDataFetcher, commentInfo.repostInfo)
+            fetchSectionData(section.contentDataFetcher, commentInfo.contentModel)
         }
     }
 }

@@ -26,7 +26,7 @@ public final class FeedCardRepostMediaSectionGroup(sectionContext: SectionContex
 
     override fun onInitView() {
         // Media is fetched at tap time, so the click opens whatever media is bound when tapped.
-        getSectionView().setOnClickListener {
+        requireSectionView().setOnClickListener {
             val media = getMediaFetcher().fetch()
             if (media != null) {
                 val parentHelper = getEventParamHelper(this)

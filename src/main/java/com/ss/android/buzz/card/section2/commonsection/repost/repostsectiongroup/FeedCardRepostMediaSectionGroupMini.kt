@@ -25,7 +25,7 @@ public final class FeedCardRepostMediaSectionGroupMini(sectionContext: SectionCo
     override fun onInitView() {
         // A tap caches the media under groupId and then opens it with the section's own event
         // helper. No click event is sent.
-        getSectionView().setOnClickListener {
+        requireSectionView().setOnClickListener {
             val media = getMediaFetcher().fetch()
             if (media != null) {
                 ArticleCache.put(media.groupId, media, true)

@@ -8,7 +8,7 @@ class FeedCardRepostMediaSectionGroupMiniParseCallback : DataParser<CommentCardD
     override fun parse(data: CommentCardData2, section: FeedCardRepostMediaSectionGroupMini, dependencies: Map<Class<out Any>, List<Any>>?) {
         // Binds only when the comment carries an article; otherwise the fetcher is left unbound.
         data.commentInfo?.article?.let {
-            section.isCanShowSet().bindValue(it)
+            bindValue(section.getMediaFetcher(), it)
         }
     }
 }

@@ -25,7 +25,7 @@ public final class FeedCardRepostMediaSectionGroupNoContentMini(sectionContext: 
     override fun onInitView() {
         // Media is fetched at tap time and cached under groupId before the article opens. No click
         // event is sent.
-        getSectionView().setOnClickListener {
+        requireSectionView().setOnClickListener {
             val media = getMediaFetcher().fetch()
             if (media != null) {
                 ArticleCache.put(media.groupId, media, true)

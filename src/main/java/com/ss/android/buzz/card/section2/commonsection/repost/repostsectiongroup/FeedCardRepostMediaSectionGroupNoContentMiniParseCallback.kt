@@ -8,7 +8,7 @@ class FeedCardRepostMediaSectionGroupNoContentMiniParseCallback : DataParser<Com
     override fun parse(data: CommentCardData2, section: FeedCardRepostMediaSectionGroupNoContentMini, dependencies: Map<Class<out Any>, List<Any>>?) {
         // Binds only when the comment carries an article; otherwise the fetcher is left unbound.
         data.commentInfo?.article?.let {
-            section.isCanShowSet().bindValue(it)
+            bindValue(section.getMediaFetcher(), it)
         }
     }
 }

@@ -8,7 +8,7 @@ class FeedCardRepostMediaSectionGroupParseCallback : DataParser<CommentCardData2
     override fun parse(data: CommentCardData2, section: FeedCardRepostMediaSectionGroup, dependencies: Map<Class<out Any>, List<Any>>?) {
         // Binds only when the comment carries an article; otherwise the fetcher is left unbound.
         data.commentInfo?.article?.let {
-            section.isCanShowSet().bindValue(it)
+            bindValue(section.getMediaFetcher(), it)
         }
     }
 }

@@ -24,7 +24,7 @@ public final class FeedCardRepostMediaSectionGroupSimpleNew(sectionContext: Sect
     override fun onInitView() {
         // A tap caches the media under groupId and then opens it with the section's event helper.
         // No click event is sent.
-        getSectionView().setOnClickListener {
+        requireSectionView().setOnClickListener {
             val media = getMediaFetcher().fetch()
             if (media != null) {
                 ArticleCache.put(media.groupId, media, true)

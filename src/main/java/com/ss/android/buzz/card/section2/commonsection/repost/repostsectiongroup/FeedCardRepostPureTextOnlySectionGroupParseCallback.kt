@@ -1,6 +1,7 @@
 package com.ss.android.buzz.card.section2.commonsection.repost.repostsectiongroup
 
 import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
+import com.bytedance.i18n.sdk.core.section.dataparse.bindValue
 import com.ss.android.buzz.card.textcardv2.model.BuzzTextCardModel
 import com.ss.android.buzz.section.prelink.PreLinkData
 import com.ss.android.buzz.util.BuzzLinkStyleHelper

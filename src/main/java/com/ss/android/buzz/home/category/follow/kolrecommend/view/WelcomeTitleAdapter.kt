@@ -31,7 +31,7 @@ class WelcomeTitleAdapter : ItemViewBinder<TitleDescriptionItem, WelcomeTitleVie
     private fun bindHolder(holder: WelcomeTitleViewHolder, item: TitleDescriptionItem) {
         // When this setting is on, both texts come from string resources and the item's title and
         // description are ignored.
-        val startValue = TempSettings.getInstance().isEnabled()
+        val startValue = TempSettings.launchOptConfig.isEnabled()
         if (startValue) {
             // Texts come from resources instead of the item
             val welcomeText = holder.itemView.findViewById<SSTextView>(R.id.tv_commend_welcome_title)

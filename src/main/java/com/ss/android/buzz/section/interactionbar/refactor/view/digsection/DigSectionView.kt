@@ -59,7 +59,7 @@ class DigSectionView @JvmOverloads constructor(
         isDoubleClickDig: Boolean = false,
         diggResourceId: Int? = null
     ) {
-        applyDigState(count, isSelected, isUserAction, isDoubleClickDig, data.cacheArticle?.irregularActionInfo, data.cacheArticle?.replaceDiggResource, diggResourceId)
+        applyDigState(count, isSelected, isUserAction, isDoubleClickDig, data.cacheArticle?.irregularActionInfo, data.cacheArticle?.resourceToReplaceDefaultDigg, diggResourceId)
     }
 
     fun bind(data: BuzzActionModel) {
@@ -76,7 +76,7 @@ class DigSectionView @JvmOverloads constructor(
             isUserAction = false,
             isDoubleClickDig = false,
             irregularActionInfo = data.cacheArticle?.irregularActionInfo,
-            originRes = data.cacheArticle?.replaceDiggResource
+            originRes = data.cacheArticle?.resourceToReplaceDefaultDigg
         )
     }
 

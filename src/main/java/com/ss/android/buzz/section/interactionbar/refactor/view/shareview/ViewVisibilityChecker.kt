@@ -12,9 +12,9 @@ object ViewVisibilityChecker {
      */
     fun isNinetyPercentVisible(view: View): Boolean {
         val dispatcher = view.optCardActionDispatcher()
-        val result = dispatcher?.dispatchService(
-            eventClass = BuzzCardExposureEvent::class.java,
-            event = BuzzCardExposureEvent()
+        val result = dispatcher?.dispatchService<BuzzCardExposureEvent, Float>(
+            serviceClazz = BuzzCardExposureEvent::class.java,
+            service = BuzzCardExposureEvent()
         )
         // A view without a dispatcher, or a null result, counts as 0. The 0.9 bound is inclusive:
         // 0.9 passes, 0.89 fails.

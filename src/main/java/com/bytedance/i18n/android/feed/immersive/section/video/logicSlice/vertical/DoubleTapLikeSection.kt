@@ -80,7 +80,7 @@ class DoubleTapLikeSection(private val videoSection: SimpleVideoSection) : AbsSe
         return !ClassRegistry.require(AccountService::class.java, 299, 1).isLogin() && !likeWithoutLogin
     }
 
-    companion object
+    companion object {}
 
     private fun showLikeAt(motionEvent: MotionEvent) {
 

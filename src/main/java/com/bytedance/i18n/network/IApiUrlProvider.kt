@@ -1,0 +1,6 @@
+package com.bytedance.i18n.network
+
+/** Builds the full URL of an API path. */
+interface IApiUrlProvider {
+    fun buildApiUrl(path: String): String
+}

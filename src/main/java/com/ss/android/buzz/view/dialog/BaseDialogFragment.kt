@@ -1,0 +1,46 @@
+package com.ss.android.buzz.view.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+
+/**
+ * A dialog that inflates [getLayoutId] as its content and hands the new view to
+ * [onViewCreated], which by default sets it up through [initViews] and [initView].
+ */
+abstract class BaseDialogFragment : DialogFragment() {
+    /** The content layout; 0 leaves the content to the subclass's onCreateView. */
+    open fun getLayoutId(): Int = 0
+
+    open fun getDialogTag(): String = javaClass.simpleName
+
+    var contentView: View? = null
+        private set
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val layoutId = getLayoutId()
+        contentView = if (layoutId != 0) inflater.inflate(layoutId, container, false)
+        else super.onCreateView(inflater, container, savedInstanceState)
+        return contentView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onViewCreated(view)
+    }
+
+    open fun onViewCreated(view: View) {
+        initViews(view)
+    }
+
+    open fun initViews(view: View) {
+        initView(view)
+    }
+
+    open fun initView(view: View) {}
+
+    /** Whether the dialog is attached with a view that can still be touched. */
+    fun isReady(): Boolean = isAdded && !isDetached && !isRemoving && view != null && activity?.isFinishing == false
+}

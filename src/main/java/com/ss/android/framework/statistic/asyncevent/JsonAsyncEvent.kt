@@ -1,0 +1,11 @@
+package com.ss.android.framework.statistic.asyncevent
+
+import org.json.JSONObject
+
+/**
+ * An event whose parameters are put in as JSON rather than kept in fields.
+ */
+open class JsonAsyncEvent : AsyncEvent() {
+
+    fun appendParams(params: JSONObject): AsyncEvent = addParams(params)
+}
