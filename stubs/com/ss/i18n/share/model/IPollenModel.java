@@ -1,6 +1,7 @@
 // Stand-in for the maker's share SDK: what is shared, to which platform.
 package com.ss.i18n.share.model;
 
+import android.net.Uri;
 import android.os.Parcelable;
 
 import com.ss.i18n.share.service.PollenSharePlatform;
@@ -20,4 +21,9 @@ public interface IPollenModel extends Parcelable {
     ShareContentType contentType();
 
     int modelId();
+
+    /** The app package to share, for the platforms that send one; none by default. */
+    default Uri apkUri() {
+        return null;
+    }
 }

@@ -6,6 +6,7 @@ import com.bytedance.ttnet.TTNetInit
 object NetworkApiHolder {
     @JvmField val api = this
     @JvmField val instance = this
+    @JvmField val NETWORK_API = this
 
     @JvmStatic fun getApiHost(): String = TTNetInit.getBaseUrl()
     @JvmStatic fun getHost(): String = getApiHost()

@@ -6,15 +6,15 @@ package com.ss.android.buzz
  */
 fun BuzzVideo.PreloadSize.toMap(): Map<Long, Long> {
     return mapOf(
-        1L * 1_000 to getOneThousand(),
-        2L * 1_000 to getTwoThousand(),
-        3L * 1_000 to getThreeThousand(),
-        4L * 1_000 to getFourThousand(),
-        5L * 1_000 to getFiveThousand(),
-        6L * 1_000 to getSixThousand(),
-        7L * 1_000 to getSevenThousand(),
-        8L * 1_000 to getEightThousand(),
-        9L * 1_000 to getNineThousand(),
-        10L * 1_000 to getTenThousand(),
+        1L * 1_000 to (oneThousand ?: 0L),
+        2L * 1_000 to (twoThousand ?: 0L),
+        3L * 1_000 to (threeThousand ?: 0L),
+        4L * 1_000 to (fourThousand ?: 0L),
+        5L * 1_000 to (fiveThousand ?: 0L),
+        6L * 1_000 to (sixThousand ?: 0L),
+        7L * 1_000 to (sevenThousand ?: 0L),
+        8L * 1_000 to (eightThousand ?: 0L),
+        9L * 1_000 to (nineThousand ?: 0L),
+        10L * 1_000 to (tenThousand ?: 0L),
     )
 }

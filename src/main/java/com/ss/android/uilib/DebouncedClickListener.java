@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * A click listener that lets one click through per interval and drops the clicks that follow it
- * sooner. Subclasses take the click in onDebouncedClick, onSingleClick or doClick.
+ * sooner. Subclasses take the click in onDebouncedClick, onSingleClick, doClick or onThrottledClick.
  */
 public class DebouncedClickListener implements View.OnClickListener {
     public static final long DEFAULT_INTERVAL = 500L;
@@ -49,5 +49,9 @@ public class DebouncedClickListener implements View.OnClickListener {
     }
 
     public void doClick(View v) {
+        onThrottledClick(v);
+    }
+
+    public void onThrottledClick(View v) {
     }
 }

@@ -11,6 +11,11 @@ public interface AccountService {
 
     long getUserId();
 
+    /** The key that keeps the signed-in account's stored values apart: its user id. */
+    default String getAccountKey() {
+        return String.valueOf(getUserId());
+    }
+
     long getCurrentUserId();
 
     long currentUserId();

@@ -148,6 +148,11 @@ public class AppContextHolder {
         return isLocalTest();
     }
 
+    /** Whether the app talks to the offline test environment (BOE): local test builds do. */
+    public boolean isBoe() {
+        return isLocalTest();
+    }
+
     /** Whether the default language follows the user's region (the manifest's REGION_LOCALE). */
     public boolean isRegionLocaleEnabled() {
         return metaData().getBoolean("REGION_LOCALE");

@@ -39,7 +39,7 @@ object ArticleStateRepository {
      * @return Resource<Int>
      */
     fun queryArticleState(groupId: Long, itemId: Long): Deferred<Resource<Int>> {
-        if (!UgcSettingsReader.preViewEnabled) {
+        if (!UgcSettingsReader.isPreviewEnabled) {
             return CompletableDeferred(Resource.success(2))
         }
         // Every path returns an already completed Deferred; loading means ask again once the
@@ -99,7 +99,7 @@ object ArticleStateRepository {
                     val articleInfo = dataResp?.list?.firstOrNull()
                     val stateElement =
                         articleInfo?.let { JsonUtils2.getElement(it, "initial_article_status") }
-                    stateElement?.g()
+                    stateElement?.asInt
                 } catch (e: Exception) {
                     // Any failure is stored as 2, which later expires.
                     2

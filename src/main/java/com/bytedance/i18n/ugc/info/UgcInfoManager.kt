@@ -39,7 +39,7 @@ object UgcInfoManager {
                         baseResp.permissionStatus
                     )
                     !baseResp.isSuccess -> throw ServerRespException(baseResp.errorCode,
-                        data = JsonParser().parse(response)
+                        response = JsonParser().parse(response)
                     )
                     else -> baseResp.data!!
                 }

@@ -120,7 +120,7 @@ class DecoEditText @JvmOverloads constructor(
         text = Editable.Factory.getInstance().newEditable(bean.contentText)
         // The size is stored in px, converted to dp, and set as dip, so it ends at about the same
         // pixel size.
-        setTextSize(TypedValue.COMPLEX_UNIT_DIP, ViewUtils.pxToDp(context, bean.textSizeInPx.toFloat()))
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, ViewUtils.pxToDp(context, bean.textSizeInPx.toFloat()).toFloat())
         maxLines = bean.maxLines
         setTextColor(Color.parseColor(bean.colorString))
         // Backgrounds are applied in the order resource, bitmap, color, and each later one
@@ -154,7 +154,7 @@ class DecoEditText @JvmOverloads constructor(
         alpha = bean.alpha
         // The typeface is left unchanged when getTypeface returns null.
         bean.typeface?.run {
-            getTypeface(this)?.let {
+            this.getTypeface()?.let {
                 applyTypeface(it.first, it.second)
             }
         }

@@ -34,6 +34,12 @@ object StatParamUtils {
         defaultValue: Long
     ) = copyLongParam(helper, map as MutableMap<String, Any?>, fromKey, toKey, defValue = defaultValue)
 
+    fun copyStringParam(helper: EventParamHelper, map: MutableMap<String, in Any>, key: String, defaultValue: String) =
+        copyStringParam(helper, map, key, key, defaultValue)
+
+    fun copyLongParam(helper: EventParamHelper, map: MutableMap<String, in Any>, key: String, defaultValue: Long) =
+        copyLongParam(helper, map, key, key, defaultValue)
+
     fun fillStringParam(helper: EventParamHelper, map: MutableMap<String, in Any>, key: String, defaultValue: String) =
         copyStringParam(helper, map, key, key, defaultValue)
 

@@ -744,7 +744,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         }
     }
 
-    private fun openSearchPage() {
+    internal fun openSearchPage() {
         activity?.let {
             RouteLauncherKt.openForResult("//buzz/search", it as Activity, 200, createSearchTransitionBundle()) {
                 putInt("style", 0)

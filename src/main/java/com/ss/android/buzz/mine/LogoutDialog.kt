@@ -21,9 +21,9 @@ class LogoutDialog : BaseDialogFragment() {
         CoroutineScope(ThreadPools.mainContext()).launch {
             val accountSize = ClassRegistry.require(SwitchAccountHost::class.java, 554, 1).getAccountManager().accountCount()
             // If the user name is empty, the nick name is used instead.
-            var accountName = (ClassRegistry.require(AccountService::class.java, 299, 1).userName())
+            var accountName = (ClassRegistry.require(AccountService::class.java, 299, 1).userName)
             if (accountName.isEmpty()) {
-                accountName = (ClassRegistry.require(AccountService::class.java, 299, 1).nickName())
+                accountName = (ClassRegistry.require(AccountService::class.java, 299, 1).displayName)
                 if (accountName.isEmpty()) accountName = ""
             }
             val userName = accountName
@@ -34,9 +34,9 @@ class LogoutDialog : BaseDialogFragment() {
                 if (isAdded && isReady()) {
                     val textTitle: TextView = requireView().findViewById(R.id.dialog_logout_title)
                     // The user name is shown only when account switching is enabled and the account count is in range
-                    if (ClassRegistry.require(SwitchAccountHost::class.java, 554, 1).getAccountManager().isSwitchEnabled() &&
+                    if (ClassRegistry.require(SwitchAccountHost::class.java, 554, 1).getAccountManager().isEnabled() &&
                         accountSize >= 2 &&
-                        accountSize <= ClassRegistry.require(SwitchAccountHost::class.java, 554, 1).getAccountManager().maxAccountCount()
+                        accountSize <= ClassRegistry.require(SwitchAccountHost::class.java, 554, 1).getAccountManager().maxAccountCount
                     ) {
                         // The name goes in with a leading space and "@", for example " @alex", so
                         // the format string needs no spacing of its own.

@@ -10,3 +10,12 @@ fun View.setSafeClickListener(block: () -> Unit) = ViewClickUtils.setSafeClickLi
 
 /** Runs the block on a click, skipping clicks that follow the last one too soon. */
 fun View.debounceClick(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
+
+/** The same, under the name the repost and polaris views use. */
+fun View.onClick(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
+
+/** The same, under the name the profile sections use. */
+fun View.clickWithDebounce(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
+
+/** The same, under the name the screen time dialog uses. */
+fun View.onThrottledClick(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)

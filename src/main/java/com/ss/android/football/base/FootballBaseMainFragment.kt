@@ -12,7 +12,7 @@ import com.ss.android.football.matchdetail.event.TabSelectedEvent
 import com.ss.android.uilib.base.SSViewPager
 import com.ss.android.uilib.tablayout.SlidingTabLayout
 import com.ss.android.uilib.tablayout.listener.OnTabSelectListener
-import com.ss.android.utils.safeGet
+import com.bytedance.i18n.sdk.core.utils.collection.safeGet
 import org.greenrobot.eventbus.EventBus
 import world.social.group.video.share.R
 import java.lang.ref.WeakReference

@@ -223,6 +223,10 @@ public class ViewUtils {
         return success;
     }
 
+    public static float dpToPx(int dp) {
+        return dpToPxDefault(dp);
+    }
+
     public static float dpToPx(Context context, int dip) {
         return dpToPxValue(context, dip);
     }

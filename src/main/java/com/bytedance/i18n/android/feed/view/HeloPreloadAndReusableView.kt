@@ -8,7 +8,7 @@ import com.bytedance.i18n.sdk.core.view_preloader.reuse.IPreloadAbleView
  * A feed view that can be preloaded off its activity and reused for another card.
  */
 interface HeloPreloadAndReusableView : IPreloadAbleView {
-    fun getView(): View = this as View
+    override fun getView(): View = this as View
 
     /**
      * Same as bindActivity, for views that name the hook this way.
@@ -39,6 +39,9 @@ interface HeloPreloadAndReusableView : IPreloadAbleView {
     fun onRecycle() {}
 
     fun onViewRecycled() {}
+
+    /** Called when the view is taken out of the pool for reuse. */
+    fun onReuse() {}
 
     /** Called when a recycled view is taken out for another card. */
     fun onViewReused() {}

@@ -106,6 +106,8 @@ class FpsCollector(
         callback = fpsEventSendCallBack
     }
 
+    fun setCallback(fpsEventSendCallBack: FpsEventSendCallBack) = setFpsEventSendCallBack(fpsEventSendCallBack)
+
     override fun a(fps: Double) {
         if (fps > 0.0) {
             // The event is sent only when supportFps is true. The callback below runs either way.

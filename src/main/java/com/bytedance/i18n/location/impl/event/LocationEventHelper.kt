@@ -8,10 +8,10 @@ object LocationEventHelper {
     fun addLocationParams(helper: EventParamHelper, map: MutableMap<String, Any>){
         // Each key is copied only when the helper has it, so absent keys never appear in map.
         if(helper.getParam("poi_id") != null){
-            StatParamUtils.copyStringParam(helper, map, "poi_id",defaultvalue = "")
+            StatParamUtils.copyStringParam(helper, map, "poi_id",defaultValue = "")
         }
         if(helper.getParam("location") != null){
-            StatParamUtils.copyStringParam(helper, map, "location",defaultvalue = "")
+            StatParamUtils.copyStringParam(helper, map, "location",defaultValue = "")
         }
     }
 }

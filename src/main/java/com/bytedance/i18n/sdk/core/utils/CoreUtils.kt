@@ -185,6 +185,9 @@ object CoreUtils {
 
     @JvmField val appInstall = AppInstall()
 
+    /** Same as appInstall.isAppInstalled, for callers that ask CoreUtils directly. */
+    fun appInstalled(packageName: String): Boolean = appInstall.isAppInstalled(packageName)
+
     @JvmField val network = Network()
     @JvmField val networkUtils = network
     @JvmField val networkState = network

@@ -12,5 +12,5 @@ abstract class TemplateParam(
     open val coverUrl: String?,
     open val type: TemplateMediaType?
 ) : Parcelable {
-  abstract fun size(): Pair<Int, Int>
+  abstract val size: Pair<Int, Int>
 }

@@ -121,6 +121,11 @@ data class TextEditModel(
         private var ID_INDEX = 0
         private var MAX_LAYER = 0
 
+        // The next model's id is drawn from here.
+        fun setId(id: Int) {
+            ID_INDEX = id
+        }
+
         const val TEXT_EDIT = "text_edit"
         const val text_template = "text_template"
         const val TEXT_QUOTE = "text_quote"

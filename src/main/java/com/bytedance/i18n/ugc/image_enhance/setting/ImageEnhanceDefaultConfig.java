@@ -7,6 +7,6 @@ public final class ImageEnhanceDefaultConfig
    */
   public ImageEnhanceConfig createDefaultConfig()
   {
-    return new ImageEnhanceConfig(null, null, null, null, null, null, 63, null);
+    return new ImageEnhanceConfig();
   }
 }

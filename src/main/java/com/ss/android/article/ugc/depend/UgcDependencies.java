@@ -30,6 +30,13 @@ public interface UgcDependencies extends UgcAppInfo {
         return inst;
     }
 
+    static UgcDependencies provider() {
+        return inst;
+    }
+
+    /** Read as UgcDependencies.provider.inst or UgcDependencies.provider.instance(). */
+    Provider provider = new Provider();
+
     Context getAppContext();
 
     UgcUploadCDN getUploadCdn();
@@ -65,6 +72,17 @@ public interface UgcDependencies extends UgcAppInfo {
     /**
      * Hands out the bound UgcDependencies, as the static getters above do.
      */
+    final class Provider {
+        public final UgcDependencies inst = UgcDependencies.inst;
+
+        private Provider() {
+        }
+
+        public UgcDependencies instance() {
+            return inst;
+        }
+    }
+
     final class DependencyProvider {
         private DependencyProvider() {
         }

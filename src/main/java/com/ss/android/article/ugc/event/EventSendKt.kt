@@ -15,3 +15,11 @@ fun AsyncEvent.send() {
 
 @JvmName("sendAsyncEvent")
 fun send(event: AsyncEvent) = event.send()
+
+/** Dispatches with the given context; a null context leaves the choice to the dispatcher. */
+fun sendEvent(event: AsyncEvent, context: Context? = null) {
+    AsyncEventDispatcher.dispatch(context, event)
+}
+
+@JvmName("sendEventWith")
+fun AsyncEvent.sendEvent(context: Context?) = sendEvent(this, context)

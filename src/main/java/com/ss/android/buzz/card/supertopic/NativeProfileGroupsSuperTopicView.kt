@@ -49,7 +49,7 @@ class NativeProfileGroupsSuperTopicView @JvmOverloads constructor(
         val tvViews: TextView = findViewById(R.id.tv_views)
         tvViews.text = formatViewCount(context, topic.viewCount)
 
-        val icon = topic.background?.getUrl()?.let { FrescoUriHelper.parseUri(it) }
+        val icon = topic.background?.url?.let { FrescoUriHelper.parseUri(it) }
         if (icon != null) {
             findViewById<FrescoImageView>(R.id.avatar_icon).loadImage(
                 icon,

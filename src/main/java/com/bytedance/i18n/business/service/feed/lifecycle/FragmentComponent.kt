@@ -22,7 +22,10 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
         val view = fragment.view
         if (owner != null && view != null) {
             onViewCreated(view)
-            fragment.recyclerView?.let { onBindRecyclerView(ComponentModel(it)) }
+            fragment.recyclerView?.let {
+                onBindRecyclerView(ComponentModel(it))
+                onRecyclerViewCreated(ComponentModel(it))
+            }
         } else if (owner == null) {
             onDestroyView()
         }
@@ -61,6 +64,11 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
      * Runs after onViewCreated, with the feed's list, each time the fragment gets a view.
      */
     open fun onBindRecyclerView(model: ComponentModel) {}
+
+    /**
+     * Runs right after onBindRecyclerView, with the same list.
+     */
+    open fun onRecyclerViewCreated(model: ComponentModel) {}
 
     /**
      * Runs each time the fragment's view is destroyed.

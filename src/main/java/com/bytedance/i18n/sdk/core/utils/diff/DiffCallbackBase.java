@@ -32,9 +32,25 @@ public abstract class DiffCallbackBase<T> extends DiffUtil.Callback {
         return newList;
     }
 
+    public List<T> getOldData() {
+        return oldList;
+    }
+
+    public List<T> getNewData() {
+        return newList;
+    }
+
     /** The list shown now, that is the old one. */
     public List<T> getCurrentList() {
         return oldList;
+    }
+
+    public List<T> oldList() {
+        return oldList;
+    }
+
+    public List<T> newList() {
+        return newList;
     }
 
     public List<T> oldItems() {

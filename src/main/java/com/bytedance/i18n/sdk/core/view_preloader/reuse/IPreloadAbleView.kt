@@ -1,6 +1,7 @@
 package com.bytedance.i18n.sdk.core.view_preloader.reuse
 
 import android.app.Activity
+import android.view.View
 
 /**
  * A view that may be built ahead of time on a context that is not its activity. Once it is
@@ -8,4 +9,6 @@ import android.app.Activity
  */
 interface IPreloadAbleView {
     fun bindActivity(activity: Activity) {}
+
+    fun getView(): View = this as View
 }

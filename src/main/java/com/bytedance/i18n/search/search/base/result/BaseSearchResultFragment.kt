@@ -22,7 +22,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.tablayout.listener.OnTabSelectListener
 import com.ss.android.uilib.tablayout.viewpager2.SlidingTabAdapter
 import com.ss.android.uilib.tablayout.viewpager2.SlidingViewPager2TabLayout
-import com.ss.android.utils.safeGet
+import com.bytedance.i18n.sdk.core.utils.collection.safeGet
 import kotlinx.coroutines.flow.collect
 import world.social.group.video.share.R
 

@@ -139,7 +139,7 @@ object UserCreateForumReporter {
                 if (!response.isSuccess) {
                     throw ServerRespException(
                         response.errorCode,
-                        data = JsonParser().parse(responseStr)
+                        response = JsonParser().parse(responseStr)
                     )
                 }
                 // A null data or forum_datas throws NullPointerException here. That is a

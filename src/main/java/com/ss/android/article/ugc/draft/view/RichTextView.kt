@@ -152,7 +152,7 @@ class RichTextView @JvmOverloads constructor(context: Context, set: AttributeSet
         openLeadingMargin: Boolean = false,
         defMargin: Int = defaultMargin
     ) {
-        setRichText(bean?.title(), bean?.richContents(), openLeadingMargin, defMargin)
+        setRichText(bean?.title, bean?.richContents, openLeadingMargin, defMargin)
     }
 
     fun setRichText(

@@ -15,7 +15,7 @@ object LibLoadReporter {
                 errorStage = errorStage,
                 detailInfo = detailInfo,
                 libName = libName,
-                classLoaderName = classLoader.toString()
+                classLoader = classLoader.toString()
             ),
             UgcDependencies.provider.inst.appContext
         )

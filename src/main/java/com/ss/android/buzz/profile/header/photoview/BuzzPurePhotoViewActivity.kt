@@ -33,7 +33,7 @@ import com.ss.android.framework.permission.PermissionCallback
 import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.toast.Toaster
-import com.ss.android.utils.safeGet
+import com.bytedance.i18n.sdk.core.utils.collection.safeGet
 import com.ss.android.utils.toArrayList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -7,7 +7,7 @@ internal object FeedCardTrendsLink5 : (String) -> Unit {
         // The bundle is filled by FeedCardTrendsBundle5, not built here.
         openUrlWithCallback(
             link,
-            block = FeedCardTrendsBundle5
+            bdlCb = { FeedCardTrendsBundle5(this) }
         )
     }
 

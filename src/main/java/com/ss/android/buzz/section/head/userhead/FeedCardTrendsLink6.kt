@@ -7,7 +7,7 @@ internal object FeedCardTrendsLink6 : (String) -> Unit {
         // The bundle is filled by FeedCardTrendsBundle6, not built here.
         openUrlWithCallback(
             link,
-            block = FeedCardTrendsBundle6
+            bdlCb = { FeedCardTrendsBundle6(this) }
         )
     }
 

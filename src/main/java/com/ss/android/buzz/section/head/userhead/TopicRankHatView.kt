@@ -48,25 +48,25 @@ class TopicRankHatView @JvmOverloads constructor(
                 when (hat.topicRank) {
                     1 -> {
                         findViewById<SSTextView>(R.id.tv_rank).apply {
-                            typeface = FontManager.getSansSerifBold()
+                            typeface = FontManager.INSTANCE.getSansSerifBold()
                             setTextColor(Color.parseColor("#FF4B0C"))
                         }
                     }
                     2 -> {
                         findViewById<SSTextView>(R.id.tv_rank).apply {
-                            typeface = FontManager.getSansSerifBold()
+                            typeface = FontManager.INSTANCE.getSansSerifBold()
                             setTextColor(Color.parseColor("#FF7917"))
                         }
                     }
                     3 -> {
                         findViewById<SSTextView>(R.id.tv_rank).apply {
-                            typeface = FontManager.getSansSerifBold()
+                            typeface = FontManager.INSTANCE.getSansSerifBold()
                             setTextColor(Color.parseColor("#FFA439"))
                         }
                     }
                     else -> {
                         findViewById<SSTextView>(R.id.tv_rank).apply {
-                            typeface = FontManager.getSansSerif()
+                            typeface = FontManager.INSTANCE.getSansSerif()
                             setTextColor(ContextCompat.getColor(context, R.color.ar))
                         }
                     }

@@ -23,7 +23,7 @@ class BuzzFeedActionBarSectionGroupView @JvmOverloads constructor(
 
     private fun isPortuguese(): Boolean {
         // Compared in lower case, so "PT" also matches.
-        return LanguageManager.getCurrentLanguage().toLowerCase() == "pt"
+        return LanguageManager.getLanguageTag().toLowerCase() == "pt"
     }
 
     /**

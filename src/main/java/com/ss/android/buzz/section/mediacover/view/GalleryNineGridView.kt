@@ -130,7 +130,7 @@ class GalleryNineGridView @JvmOverloads constructor(context: Context, attributeS
         measureChildren(size, height)
     }
 
-    private fun measureChildren(width: Int, height: Int) {
+    override fun measureChildren(width: Int, height: Int) {
         val childCount = getChildCount()
         if (childCount != 1) {
             if (childCount == 2 || childCount == 4) {

@@ -114,6 +114,14 @@ public class KolRecommendResult {
         return this.mHasMore;
     }
 
+    public final boolean getHasMore() {
+        return this.mHasMore;
+    }
+
+    public final boolean getExpandKOLList() {
+        return this.mExpandKOLList;
+    }
+
     public final void setImprId(long imprId) {
         this.imprId = imprId;
     }

@@ -11,7 +11,7 @@ import me.drakeet.multitype.ItemViewBinder
  */
 class TitleItemBinder : ItemViewBinder<SectionTitleItem, TitleViewHolder>() {
    public override fun onBindViewHolder(holder: TitleViewHolder, item: SectionTitleItem) {
-      holder.setTitle(item.getTitle())
+      holder.setTitle(item.title)
    }
 
    public override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): TitleViewHolder {
