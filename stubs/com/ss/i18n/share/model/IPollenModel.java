@@ -22,6 +22,9 @@ public interface IPollenModel extends Parcelable {
 
     int modelId();
 
+    /** Values that the app notes on the share as it runs (for its events). */
+    java.util.Map<String, Object> getExtras();
+
     /** The app package to share, for the platforms that send one; none by default. */
     default Uri apkUri() {
         return null;

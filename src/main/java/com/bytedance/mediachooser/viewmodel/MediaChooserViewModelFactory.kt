@@ -7,7 +7,7 @@ import com.bytedance.mediachooser.MediaChooserOptions
 class MediaChooserViewModelFactory(
     private val option: MediaChooserOptions
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Accepts MediaChooserViewModel or any supertype of it. Every other class throws.
         if (modelClass.isAssignableFrom(MediaChooserViewModel::class.java)) {
             val viewModel = MediaChooserViewModel(option) as? T

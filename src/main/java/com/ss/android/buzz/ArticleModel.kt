@@ -291,6 +291,10 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   @SerializedName("module_info")
   var moduleInfo: ModuleInfo? = null
 
+  /** The PK of the post's module, when the post is a PK. */
+  val pkInfo: PKInfo?
+    get() = moduleInfo?.content?.pkInfo
+
   @SerializedName("vote_module")
   var voteModule: VoteModuleInfo? = null
 
@@ -379,6 +383,17 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
 
   @SerializedName("irregular_action_part")
   var irregularAction: IrregularActionInfo? = null
+
+  /** The same, under the name the sections read it by. */
+  val irregularActionInfo: IrregularActionInfo?
+    get() = irregularAction
+
+  /** The post's status extras (groupModifyStatus), under the name the sections read them by. */
+  var articleExtra: BuzzArticleExtra?
+    get() = groupModifyStatus
+    set(value) {
+      groupModifyStatus = value
+    }
 
   @SerializedName("root_item")
   var repostArticle: ArticleModel? = null

@@ -40,5 +40,15 @@ class InteractionSwitches {
      */
     fun resolveEnableRepost() = enableRepost ?: (enableShare || enableComment)
 
+    fun isShareEnabled() = resolveEnableShare()
+
+    fun isSaveEnabled() = resolveEnableSave()
+
+    fun isRepostEnabled() = resolveEnableRepost()
+
+    fun isCommentEnabled() = enableComment
+
+    fun isDigEnabled() = enableLike
+
     companion object Switches
 }

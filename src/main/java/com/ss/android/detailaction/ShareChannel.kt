@@ -14,6 +14,12 @@ open class ShareChannel @JvmOverloads constructor(
     val channelName: String = "",
     val flags: Int = 0
 ) {
+    /** A channel that only carries one image to share: its url and size. */
+    constructor(imageUrl: String?, width: Int, height: Int) : this(0, 0, 0, height) {
+        this.imageUrls = imageUrl
+        this.width = width
+    }
+
     var textRes: Int = 0
     var width: Int = 0
     var style: Int = 0

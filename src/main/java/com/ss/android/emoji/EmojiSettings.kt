@@ -15,4 +15,7 @@ interface EmojiSettings {
     val isQuickEmojiPanelEnabled: Boolean
 
     fun addRecentEmoji(emojiModel: EmojiModel)
+
+    /** Whether the server's hot emojis fill a short recent list; no settings here carry the switch, so off. */
+    fun isHotEmojiEnabled(): Boolean = false
 }

@@ -10,7 +10,7 @@ class SlowBoatStub : LiveUploadProvider {
      * The arguments are ignored, and a caller awaiting the result stays suspended until its own
      * coroutine is cancelled.
      */
-    override fun startFileUploadAsyncStub(
+    override fun uploadFile(
         filePath: String,
         channel: String,
         traceID: String

@@ -37,7 +37,7 @@ class AppUpdatedInitTask : InitTask() {
                 if (it == true) {
                     // Both observers are bound to topActivity's lifecycle, so they stop when it is
                     // destroyed.
-                    SettingsUpdateListenerInitTask.getUpdatedState().observe(topActivity, object : Observer<Boolean> {
+                    SettingsUpdateListenerInitTask.updatedStateLiveData.observe(topActivity, object : Observer<Boolean> {
                         override fun onChanged(t: Boolean?) {
                             checkEnableAndShow(t)
                         }
@@ -102,7 +102,7 @@ class AppUpdatedInitTask : InitTask() {
         if (config == null) {
             // Expire, dispatch expire event
             AsyncEventDispatcher.dispatch(
-                UpdateLandingDialogShowEvent.create(
+                UpdateLandingDialogShowEvent.failure(
                     data.id,
                     "data_expire",
                     "current:$currentTime"
@@ -117,7 +117,7 @@ class AppUpdatedInitTask : InitTask() {
             } else {
                 // Smooth redirect
                 AsyncEventDispatcher.dispatch(
-                    UpdateLandingDialogShowEvent.create(
+                    UpdateLandingDialogShowEvent.success(
                         data.id
                     )
                 )

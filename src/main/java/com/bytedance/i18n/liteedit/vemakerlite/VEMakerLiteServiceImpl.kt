@@ -3,7 +3,7 @@ package com.bytedance.i18n.liteedit.vemakerlite
 import android.os.SystemClock
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
-import com.bytedance.i18n.liteedit.editor.model.EditMode
+import com.bytedance.i18n.mediaedit.editor.model.EditMode
 import com.bytedance.i18n.liteedit.factory.LiteEditFactory
 import com.bytedance.i18n.liteedit.media.MediaMetaChecker
 import com.bytedance.i18n.liteedit.media.VideoInfoProvider

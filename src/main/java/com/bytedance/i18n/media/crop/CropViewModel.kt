@@ -31,8 +31,8 @@ class CropViewModel : ViewModel() {
   fun selectScaleType(id: Int) {
     scaleItems = scaleItems.map { item ->
       when {
-        item.id == id -> item.copy(isSelected = true)
-        item.isSelected -> item.copy(isSelected = false)
+        item.id == id -> item.copy(isSelect = true)
+        item.isSelect -> item.copy(isSelect = false)
         else -> item
       }
     }

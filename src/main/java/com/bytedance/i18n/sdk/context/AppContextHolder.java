@@ -50,6 +50,11 @@ public class AppContextHolder {
         return instance;
     }
 
+    /** This holder, under the name the feed's component providers read it by. */
+    public AppContextHolder getClient() {
+        return this;
+    }
+
     public static void init(Application application) {
         instance.application = application;
     }
@@ -146,6 +151,11 @@ public class AppContextHolder {
 
     public boolean isLocalTestChannel() {
         return isLocalTest();
+    }
+
+    /** A developer's own build: its channel is dev. */
+    public boolean isDevChannel() {
+        return "dev".equals(getChannel());
     }
 
     /** Whether the app talks to the offline test environment (BOE): local test builds do. */

@@ -35,14 +35,14 @@ interface MusicBarFactory {
              * Each read builds a new holder with its own empty LiveData. Observers attached
              * through one read never see another read's data.
              */
-            override val musicState: MusicStateSource get() = MusicDataHolder()
+            override fun getMusicState(): MusicStateSource = MusicDataHolder()
 
             /**
              * Each read returns a new blank Fragment.
              */
-            override val musicResult: Fragment get() = Fragment()
+            override fun getMusicResult(): Fragment = Fragment()
 
-            override val musicList: List<BuzzMusic> get() = emptyList()
+            override fun getMusicList(): List<BuzzMusic> = emptyList()
 
             /**
              * Returns a plain View that does not implement MusicSelectListener, so nothing is

@@ -20,6 +20,21 @@ object StrategyBundleHelper {
     fun putNextStrategyName(bundle: Bundle, className: String?) = putNextStrategyClassName(bundle, className)
 
     @JvmStatic
+    fun put(bundle: Bundle, className: String?) = putNextStrategyClassName(bundle, className)
+
+    @JvmStatic
+    fun putStrategyClassName(bundle: Bundle, className: String?) = putNextStrategyClassName(bundle, className)
+
+    @JvmStatic
+    fun putStrategyName(bundle: Bundle, className: String?) = putNextStrategyClassName(bundle, className)
+
+    @JvmStatic
+    fun getStrategyClassName(bundle: Bundle): String? = bundle.getString(KEY_NEXT_STRATEGY)
+
+    @JvmStatic
+    fun getStrategyName(bundle: Bundle): String? = getStrategyClassName(bundle)
+
+    @JvmStatic
     fun getNextStrategyClassName(activity: Activity): String? = activity.intent?.extras?.getString(KEY_NEXT_STRATEGY)
 
     @JvmStatic

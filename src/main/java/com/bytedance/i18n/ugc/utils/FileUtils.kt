@@ -16,6 +16,9 @@ object FileUtils {
     @JvmStatic
     fun isFileExist(file: File?): Boolean = file != null && file.isFile
 
+    @JvmStatic
+    fun isFileExist(path: String?): Boolean = isFileExists(path)
+
     /**
      * A file that exists and is not empty.
      */

@@ -48,6 +48,9 @@ abstract class BuzzBaseFragment : BasePageFragment() {
      */
     open fun onVisibilityChanged(visible: Boolean, fromUser: Boolean) {}
 
+    /** The same change, for the pages that take it under this name; [isVisibleChanged] is true. */
+    open fun onUserVisibleChanged(isVisibleToUser: Boolean, isVisibleChanged: Boolean) {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initEventParams(eventParamHelper)
@@ -86,6 +89,7 @@ abstract class BuzzBaseFragment : BasePageFragment() {
         if (visible != visibleToUser) {
             visibleToUser = visible
             onVisibilityChanged(visible, fromUser)
+            onUserVisibleChanged(visible, true)
             visibilityListeners.toList().forEach { it.onVisibilityChanged(visible, fromUser) }
         }
     }

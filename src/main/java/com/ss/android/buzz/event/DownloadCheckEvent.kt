@@ -23,6 +23,6 @@ class DownloadCheckEvent(
    */
   init {
     parseParams(helper)
-    helper.bindEventName(getEventName())
+    helper.setEventName(getEventName())
   }
 }

@@ -14,7 +14,7 @@ class LeaveWebviewPageEvent(
 ) : AsyncEvent() {
     init {
         // Link click params come from helper, which is null when the caller passes none.
-        addLinkClickParams(this, helper)
+        parseParams(helper)
     }
 
     override fun getEventName(): String = "leave_webview_page"

@@ -60,6 +60,23 @@ fun copyStringParam(
     map[toKey] = value
 }
 
+/**
+ * The same copy for maps without nulls and a helper that may be null: blame is the value kept when
+ * the helper lacks fromKey, toKey defaults to fromKey, and a null helper copies nothing.
+ */
+@JvmName("copyStringParamOfBlame")
+fun copyStringParam(
+    helper: EventParamHelper?,
+    map: MutableMap<String, Any>,
+    fromKey: String,
+    toKey: String? = null,
+    blame: String
+) {
+    if (helper == null) return
+    @Suppress("UNCHECKED_CAST")
+    copyStringParam(helper, map as MutableMap<String, Any?>, fromKey, toKey ?: fromKey, blame)
+}
+
 fun copyIntParam(
     helper: EventParamHelper,
     map: MutableMap<String, Any?>,

@@ -48,4 +48,40 @@ object StatParamUtils {
 
     fun fillLongParam(helper: EventParamHelper, map: MutableMap<String, in Any>, key: String, defaultValue: Long) =
         copyLongParam(helper, map, key, key, defaultValue)
+
+    fun copyIntParam(
+        helper: EventParamHelper,
+        map: MutableMap<String, in Any>,
+        fromKey: String,
+        toKey: String = fromKey,
+        defaultValue: Int
+    ) = copyIntParam(helper, map as MutableMap<String, Any?>, fromKey, toKey, defValue = defaultValue)
+
+    /** The copies for callers that name the default def. */
+    @JvmName("copyStringParamOfDef")
+    fun copyStringParam(
+        helper: EventParamHelper,
+        map: MutableMap<String, Any?>,
+        fromKey: String,
+        toKey: String = fromKey,
+        def: String
+    ) = copyStringParam(helper, map, fromKey, toKey, defValue = def)
+
+    @JvmName("copyLongParamOfDef")
+    fun copyLongParam(
+        helper: EventParamHelper,
+        map: MutableMap<String, Any?>,
+        fromKey: String,
+        toKey: String = fromKey,
+        def: Long
+    ) = copyLongParam(helper, map, fromKey, toKey, defValue = def)
+
+    @JvmName("copyIntParamOfDef")
+    fun copyIntParam(
+        helper: EventParamHelper,
+        map: MutableMap<String, Any?>,
+        fromKey: String,
+        toKey: String = fromKey,
+        def: Int
+    ) = copyIntParam(helper, map, fromKey, toKey, defValue = def)
 }

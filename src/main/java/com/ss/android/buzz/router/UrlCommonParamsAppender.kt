@@ -5,7 +5,7 @@ import android.os.Build
 import android.ss.com.uilanguage.LanguageManager
 import com.bytedance.i18n.region.RegionHelper
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.ss.android.application.article.share.utils.ShareUtils
+import com.ss.android.application.article.share.util.ShareUtils
 import com.ss.android.buzz.BuzzUrlUtils
 
 object UrlCommonParamsAppender {

@@ -46,6 +46,22 @@ public interface BuzzSettings3 {
     
     public boolean isOptimized();
     
+    public boolean enableBannerGuide();
+    
+    public BannerGuideAbConfig getBannerGuideAbConfig();
+    
+    /**
+     * May return null: the trends list then keeps its guide views as laid out.
+     */
+    public BannerGuideConfig getBannerGuideConfig();
+    
+    public TopicPreloadConfig getTopicPreloadConfig();
+    
+    /**
+     * The create-topic entry's config; empty when the trends list shows no such entry.
+     */
+    public String getCreateTopicConfig();
+    
     public static final class Companion {
         public static final Companion INSTANCE = new Companion();
     }

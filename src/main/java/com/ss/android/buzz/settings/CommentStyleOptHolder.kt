@@ -8,7 +8,7 @@ import com.bytedance.i18n.common.settings.SettingsAccessor
  * Evaluated once when this file's class loads; later setting changes are not seen.
  */
 @JvmField
-val commentStyleOptV2Enabled: Boolean = SettingsAccessor.obtainSettings(ICommentLaunchSettings::class).enableCommentStyleOptV2Config().isEnabled()
+val commentStyleOptV2Enabled: Boolean = SettingsAccessor.obtainSettings(ICommentLaunchSettings::class).enableCommentStyleOptV2Config().getEnableNameTagOpt()
 
 fun isCommentStyleOptV2Enabled(): Boolean {
   return commentStyleOptV2Enabled

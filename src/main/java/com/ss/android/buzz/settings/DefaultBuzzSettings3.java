@@ -1,10 +1,38 @@
 package com.ss.android.buzz.settings;
 
+import com.bytedance.i18n.di.ServiceBinding;
+
 /**
  * Fallback BuzzSettings3; the three trends getters return null, the others new objects or zero
  * values.
  */
+@ServiceBinding(service = BuzzSettings3.class)
 public final class DefaultBuzzSettings3 implements BuzzSettings3 {
+    @Override
+    public boolean enableBannerGuide() {
+        return false;
+    }
+    
+    @Override
+    public BannerGuideAbConfig getBannerGuideAbConfig() {
+        return new BannerGuideAbConfig();
+    }
+    
+    @Override
+    public BannerGuideConfig getBannerGuideConfig() {
+        return null;
+    }
+    
+    @Override
+    public TopicPreloadConfig getTopicPreloadConfig() {
+        return new TopicPreloadConfig();
+    }
+    
+    @Override
+    public String getCreateTopicConfig() {
+        return "";
+    }
+    
     @Override
     public TrendsTopicParticipateBaseConfig getTrendsListConfig() {
         // Null, so callers must handle missing trends configs.

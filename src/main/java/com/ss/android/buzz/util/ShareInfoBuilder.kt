@@ -28,7 +28,7 @@ object ShareInfoBuilder {
         return ShareConfig(
             article.isVideoType,
             !TextUtils.isEmpty(article.coverImageUrl) && article.coverImageUrl != "NO_IMAGE_URL",
-            ClassRegistry.require(AccountService::class.java, 299, 1).userId() == article.mMediaId && article.mMediaId != 0L,
+            ClassRegistry.require(AccountService::class.java, 299, 1).userId == article.mMediaId && article.mMediaId != 0L,
             false,
             false,
             interactionSwitches,

@@ -19,3 +19,17 @@ fun View.clickWithDebounce(block: () -> Unit) = ViewClickUtils.setDebouncedClick
 
 /** The same, under the name the screen time dialog uses. */
 fun View.onThrottledClick(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
+
+/** Runs the block on a click, skipping clicks that follow the last one within the interval. */
+fun View.setDebouncedClickListener(interval: Long = com.ss.android.uilib.DebouncedClickListener.DEFAULT_INTERVAL, block: () -> Unit) =
+    ViewClickUtils.setDebouncedClickListener(this, interval, block)
+
+/** The same, under the name the no-more card and the removed-post page use. */
+fun View.safeClick(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
+
+/** The same, under the name the trends list, the account list and the reactivate page use. */
+fun View.setOnSafeClickListener(block: () -> Unit) = ViewClickUtils.setOnSafeClickListener(this, block)
+
+/** The same, under the name the multi-like section and the profile title use. */
+fun View.throttleClick(interval: Long = com.ss.android.uilib.DebouncedClickListener.DEFAULT_INTERVAL, block: () -> Unit) =
+    ViewClickUtils.setDebouncedClickListener(this, interval, block)

@@ -13,6 +13,10 @@ open class HorizontalRecView : RecyclerView {
         setupLayoutManager(context, null)
     }
 
+    constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
+        setupLayoutManager(context, attributeSet)
+    }
+
     constructor(context: Context, attributeSet: AttributeSet, i: Int) : super(context, attributeSet, i) {
         setupLayoutManager(context, attributeSet)
     }

@@ -223,13 +223,13 @@ class ImagePollItemView @JvmOverloads constructor(
 
     fun bindPollOption(pollInfo: PollInfo, pollOption: VoteOptionInfo, position: Int, percent: Double, pollId: Int) {
         // Every later update depends on this state, so bind before calling updateNotPollProgress.
-        mCurState = if (pollInfo.isPolled) State.POLLED else State.NOT_POLL
+        mCurState = if (pollInfo.polled) State.POLLED else State.NOT_POLL
 
         tag = position
         (findChildView(R.id.content_text) as SSTextView).text = pollOption.text
         (findChildView(R.id.not_poll_content_text) as SSTextView).text = pollOption.text
         (findChildView(R.id.percent_text) as SSTextView).text = formatPercent(percent)
-        updatePollProgressState(percent, pollOption.isSelected, pollId)
+        updatePollProgressState(percent, pollOption.selected, pollId)
     }
 
     companion object {
@@ -237,7 +237,7 @@ class ImagePollItemView @JvmOverloads constructor(
         @JvmStatic
         fun attachView(view: ImagePollItemView) {
             // Preloading is skipped when the flag is on. The super attach always runs.
-            if (!TempSettings.getInstance().feedShowTaskDelayFlagB()) {
+            if (!TempSettings.getInstance().feedShowTaskDelayFlagB) {
                 FeedPreloadHelper.preload(view)
             }
             view.onAttachedSuper()

@@ -1,6 +1,6 @@
 package com.ss.android.football.matchdetail
 
-import com.bytedance.i18n.common.secopen.service.cache.ConfigEntry
+import com.bytedance.i18n.common.secopen.service.config.ConfigEntry
 import com.bytedance.i18n.common.secopen.service.model.DataCacheChoice
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ServiceBinding
@@ -9,10 +9,10 @@ import com.ss.android.football.model.FootballMatchDetailModel
 import com.ss.android.football.model.setting.IFootballSettings
 
 @ServiceBinding(ConfigEntry::class)
-class FootballCacheStrategy : ConfigEntry<FootballMatchDetailModel> {
-    override fun getCacheGroup() = "football"
+class FootballCacheStrategy : ConfigEntry {
+    override fun getModuleName() = "football"
 
-    override fun getCacheKey() = "football_header"
+    override fun getConfigId() = "football_header"
 
     override fun getDataCacheChoice() = DataCacheChoice.ALL_CACHE_STORE
 
@@ -25,7 +25,7 @@ class FootballCacheStrategy : ConfigEntry<FootballMatchDetailModel> {
     /**
      * 比赛未结束时原样保留，否则清空 progress 后保留
      */
-    override fun filter(model: FootballMatchDetailModel?): FootballMatchDetailModel? {
+    fun filter(model: FootballMatchDetailModel?): FootballMatchDetailModel? {
         return when {
             // Only an explicit false keeps progress; a null progress or status drops it like a
             // finished match, and a null model stays null.

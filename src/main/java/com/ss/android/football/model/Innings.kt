@@ -128,7 +128,7 @@ data class Innings(@SerializedName("allotted_overs")
                             // empty rather than null.
                             var countOfBatsmen = readInt()
                             while (countOfBatsmen != 0) {
-                                add(Batsmen.createFromParcel(parcel))
+                                add(Batsmen.CREATOR.createFromParcel(parcel))
                                 countOfBatsmen--
                             }
                         }
@@ -140,7 +140,7 @@ data class Innings(@SerializedName("allotted_overs")
                         ArrayList<Bowler>().apply {
                             var countOfBowlers = readInt()
                             while (countOfBowlers != 0) {
-                                add(Bowler.createFromParcel(parcel))
+                                add(Bowler.CREATOR.createFromParcel(parcel))
                                 countOfBowlers--
                             }
                         }

@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.bytewebview.InnerWebView;
+import com.bytedance.i18n.business.framework.browser.api.url.UrlRewriter;
 import com.bytedance.i18n.service.ServiceLocator;
 import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.ss.android.utils.app.ActivityCleaner;

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.appsflyer.h;
+import com.appsflyer.AppsFlyerLib;
 import com.bytedance.i18n.business.framework.legacy.service.hook.ActivityHooks;
 import com.bytedance.i18n.business.framework.legacy.service.stat.PageStatService;
 import com.bytedance.i18n.service.ServiceLocator;
@@ -214,7 +214,7 @@ public abstract class ArticleAbsActivity extends AbsActivity implements PageBeha
                 .registerReceiver(mExitReceiver, new IntentFilter("com.ss.android.common.app.action.exit_app"));
 
         applyTransition(this, mTransitionType);
-        h.c().a(this);
+        AppsFlyerLib.getInstance().sendPushNotificationData(this);
 
         // Each detected screenshot sends one event tagged with the concrete subclass's simple
         // name.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.bytedance.i18n.business.framework.legacy.service.locale.LocaleService;
 import com.bytedance.i18n.service.ServiceLocator;
-import com.ss.android.framework.statistic.fragment.FragmentStatisticsProvider;
+import com.ss.android.framework.statistic.event.FragmentStatisticsProvider;
 import com.ss.android.uilib.base.page.AbsFragment;
 
 public abstract class ArticleAbsFragment extends AbsFragment implements FragmentStatisticsProvider {

@@ -7,8 +7,10 @@ public final class EventDefine {
 
     public static final String BUZZ_POSITION = "buzz_position";
     public static final String BUZZ_CARD_TOOL_BAR = "buzz_card_tool_bar";
-    public static final String BUZZ_DOWNLOAD_SHARE_WINDOW_SUCCESS = "buzz_download_share_window_success";
-    public static final String BUZZ_UGC_SHARE_WINDOW_SUCCESS = "buzz_ugc_share_window_success";
+    public static final com.ss.android.detailaction.ActionPosition BUZZ_DOWNLOAD_SHARE_WINDOW_SUCCESS =
+            new com.ss.android.detailaction.ActionPosition("buzz_download_share_window_success", 0);
+    public static final com.ss.android.detailaction.ActionPosition BUZZ_UGC_SHARE_WINDOW_SUCCESS =
+            new com.ss.android.detailaction.ActionPosition("buzz_ugc_share_window_success", 0);
     public static final String BUZZ_PHOTO_VIEWER_MORE_SELF = "buzz_photo_viewer_more_self";
     public static final String TRENDS_TOPIC_DETAIL_PAGE = "trends_topic_detail_page";
     public static final String NORMAL_TOPIC_DETAIL_PAGE = "normal_topic_detail_page";

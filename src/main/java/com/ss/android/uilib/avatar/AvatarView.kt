@@ -43,6 +43,14 @@ open class AvatarView @JvmOverloads constructor(
     fun bindAvatar(url: String? = null, biz: String = "", scene: String = "", placeholderRes: Int = 0) =
         loadAvatar(url, biz, scene, placeholderRes)
 
+    /** The same, with the image that shows when the load fails. */
+    fun bindAvatar(url: String?, biz: String, scene: String, placeholderRes: Int, failureRes: Int) {
+        if (failureRes != 0) {
+            avatarIcon.hierarchy.setFailureImage(failureRes)
+        }
+        loadAvatar(url, biz, scene, placeholderRes)
+    }
+
     @JvmOverloads
     fun load(url: String? = null, biz: String = "", scene: String = "", placeholderRes: Int = 0) =
         loadAvatar(url, biz, scene, placeholderRes)

@@ -21,7 +21,7 @@ object ContextScopes {
         return EmptyCoroutineContext
     }
 
-    @JvmStatic fun get(context: Context?): CoroutineContext = coroutineContextOf(context)
+    @JvmStatic operator fun get(context: Context?): CoroutineContext = coroutineContextOf(context)
     @JvmStatic fun contextOf(context: Context?): CoroutineContext = coroutineContextOf(context)
     @JvmStatic fun forActivity(context: Context?): CoroutineContext = coroutineContextOf(context)
     @JvmStatic fun from(context: Context?): CoroutineContext = coroutineContextOf(context)
@@ -31,3 +31,6 @@ object ContextScopes {
 
 /** The coroutine context of the screen this context belongs to. */
 fun Context?.contextOf(): CoroutineContext = ContextScopes.coroutineContextOf(this)
+
+val Context.scope: CoroutineContext
+    get() = ContextScopes.coroutineContextOf(this)

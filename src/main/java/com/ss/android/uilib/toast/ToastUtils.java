@@ -48,6 +48,14 @@ public class ToastUtils {
     return textView;
   }
 
+  public static void showToast(String message, int duration) {
+    showMessage(message, duration);
+  }
+
+  public static void showToast(int resId, int duration) {
+    showResource(resId, duration);
+  }
+
   public static void showResource(int resId, int duration) {
     showFull(0, null, resId, null, duration);
   }

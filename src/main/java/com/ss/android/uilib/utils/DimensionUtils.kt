@@ -29,6 +29,7 @@ object DimensionUtils {
     @JvmStatic fun dpToPixels(dp: Number, context: Context?): Float = dpToPx(context, dp)
     @JvmStatic fun toPixels(dp: Number): Float = dpToPx(dp)
     @JvmStatic fun deprecateDp2Px(dp: Number): Float = dpToPx(dp)
+    @JvmStatic fun calculateDimension(dp: Number): Float = dpToPx(dp)
 
     /** Sets the view's margins in pixels; a side given as -3 keeps its margin. */
     @JvmStatic

@@ -14,13 +14,13 @@ open class ViewPagerFixed @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ViewPager(context, attrs) {
 
-    override fun onTouchEvent(ev: MotionEvent?): Boolean = try {
+    override fun onTouchEvent(ev: MotionEvent): Boolean = try {
         super.onTouchEvent(ev)
     } catch (e: IllegalArgumentException) {
         false
     }
 
-    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean = try {
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = try {
         super.onInterceptTouchEvent(ev)
     } catch (e: IllegalArgumentException) {
         false

@@ -152,3 +152,6 @@ object ViewFinder {
     @JvmStatic
     fun getInflatedView(view: View): View = view.getOriginView()
 }
+
+/** Inflates the stub once, or gives the view that it inflated before. */
+fun ViewStub.inflateViewStub(): View = getOriginView()

@@ -66,6 +66,12 @@ interface HeloPreloadAndReusableView : IPreloadAbleView {
         reset()
     }
 
+    /** Called when the view has been taken back for reuse, under the name some views give it. */
+    fun onRecycled() {}
+
+    /** Puts the view back in the state it had before any bind. */
+    fun resetToDefault() {}
+
     /** Called when the view leaves its card; implementers hide what belongs to that card. */
     fun onDetached() {}
 }

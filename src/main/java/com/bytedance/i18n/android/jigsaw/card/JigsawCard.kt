@@ -24,6 +24,8 @@ open class JigsawCard : JigsawSection() {
 
     fun setContentLayout(layoutId: Int) = setLayoutId(layoutId)
 
+    fun useLayout(layoutId: Int) = setLayoutId(layoutId)
+
     fun attachInflater(inflater: LayoutInflater) {
         this.inflater = inflater
     }

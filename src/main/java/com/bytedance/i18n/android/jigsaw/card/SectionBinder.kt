@@ -2,7 +2,7 @@ package com.bytedance.i18n.android.jigsaw.card
 
 /**
  * Copies a model of class M into the section of class S of a card; a binder names that class in
- * one of the three forms, and fills the section in bind or bindSection.
+ * one of the three forms, and fills the section in bind, bindModel or bindSection.
  */
 interface SectionBinder<M, S : JigsawSection> {
     fun getSectionClass(): Class<S>? = null
@@ -11,7 +11,9 @@ interface SectionBinder<M, S : JigsawSection> {
 
     fun getCardClass(): Class<S>? = null
 
-    fun bind(source: M, section: S) {}
+    fun bind(source: M, section: S) = bindModel(source, section)
+
+    fun bindModel(source: M, section: S) {}
 
     fun bindSection(source: M, target: S) = bind(source, target)
 }

@@ -1,14 +1,14 @@
 package com.bytedance.i18n.business.topic.framework
 
 import com.bytedance.i18n.common.secopen.service.model.DataCacheChoice
-import com.bytedance.i18n.common.secopen.service.api.ConfigEntry
+import com.bytedance.i18n.common.secopen.service.config.ConfigEntry
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.utils.networkenhance.valueobj.Resource
 import com.ss.android.utils.networkenhance.valueobj.Status
 
 @ServiceBinding(ConfigEntry::class)
-class TopicDetailCachePolicy : ConfigEntry<Resource<BuzzTopic>> {
+class TopicDetailCachePolicy : ConfigEntry {
     /**
      * Starts false, so nothing is cached until a caller sets this public flag.
      */
@@ -17,20 +17,20 @@ class TopicDetailCachePolicy : ConfigEntry<Resource<BuzzTopic>> {
         return cacheEnabled
     }
 
-    override fun getCacheChoice(): DataCacheChoice {
+    override fun getDataCacheChoice(): DataCacheChoice {
         return DataCacheChoice.ALL_CACHE_STORE
     }
 
-    override fun getTag(): String {
+    override fun getModuleName(): String {
         return "topic"
     }
 
-    override fun getDetailTag(): String {
+    override fun getConfigId(): String {
         return "topic_detail"
     }
 
     // Uses the server result unless it is still loading or failed while the local one can stand in
-    override fun mergeResource(server: Resource<BuzzTopic>?, local: Resource<BuzzTopic>?): Resource<BuzzTopic>? {
+    fun mergeResource(server: Resource<BuzzTopic>?, local: Resource<BuzzTopic>?): Resource<BuzzTopic>? {
         return when {
             server?.status == Status.SUCCESS -> {
                 server

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 internal fun launchOriginEvent(scope: CoroutineScope?, originEventInvoke: () -> Unit) {
     // Settings are read on every call. When async reporting is off, the event runs on the caller's
     // thread before this returns.
-    if (obtainSettings(IFeedSettings::class).pkCardOptimizeConfig().enableAsyncReport()) {
+    if (obtainSettings(IFeedSettings::class).pkCardOptimizeConfig().asyncSendPKGroupImpressionEvent) {
         (scope ?: GlobalScope).launch(ThreadPools.dispatcher()) {
             // With no scope given, the launch goes to GlobalScope, so it is not cancelled with any
             // caller.

@@ -13,9 +13,9 @@ class TrendsListDiffCallback : DiffCallbackBase<TrendsBaseModel>() {
         // For these three model types, items match by id, so an edited item counts as a change and
         // not as a removal plus an insertion. Other types match only when they are equal.
         return when {
-            oldVal is BuzzHotWordsData && newVal is BuzzHotWordsData -> oldVal.getId() == newVal.getId()
+            oldVal is BuzzHotWordsData && newVal is BuzzHotWordsData -> oldVal.id == newVal.id
             oldVal is TrendsHotWordsItem && newVal is TrendsHotWordsItem -> oldVal.getId() == newVal.getId()
-            oldVal is LynxItemModel && newVal is LynxItemModel -> oldVal.lynxData.getId() == newVal.lynxData.getId()
+            oldVal is LynxItemModel && newVal is LynxItemModel -> oldVal.data.getId() == newVal.data.getId()
             else -> oldVal == newVal
         }
     }

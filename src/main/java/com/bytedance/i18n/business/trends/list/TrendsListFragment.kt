@@ -2,7 +2,7 @@ package com.bytedance.i18n.business.trends.list
 
 import android.content.Context
 import android.os.Bundle
-import android.ss.com.uilanguage.UILanguageManager
+import android.ss.com.uilanguage.LanguageManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewConfiguration
@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bytedance.common.utility.UIUtils2
-import com.bytedance.i18n.business.feed.base.api.settings.TopicFeatureConfig
+import com.bytedance.i18n.business.framework.base.api.reader.ReaderStayFeature
 import com.ss.android.buzz.settings.TrendsTopicParticipateBaseConfig
 import com.bytedance.i18n.business.topic.framework.model.TopicQueryParams
 import com.bytedance.i18n.business.topic.framework.model.TopicQueryStrategy
@@ -37,7 +37,7 @@ import com.bytedance.i18n.business.trends.model.TrendsBaseModel
 import com.bytedance.i18n.business.trends.model.TrendsCreateTopicFilter
 import com.bytedance.i18n.business.trends.model.TrendsHotWordsItem
 import com.bytedance.i18n.business.trends.model.TrendsTopicItem
-import com.bytedance.i18n.business.trends.performance.TrendsListPerformancePage
+import com.bytedance.i18n.business.trends.performance.TrendsListFirstFrameData
 import com.bytedance.i18n.business.trends.performance.TrendsPerformanceKey
 import com.bytedance.i18n.business.trends.settings.ITrendsLaunchSettings
 import com.bytedance.i18n.business.trends.settings.ITrendsLocalSettings
@@ -68,7 +68,7 @@ import com.google.gson.stream.JsonReader
 import com.ss.android.buzz.base.BuzzBaseFragment
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
-import com.ss.android.buzz.resourcePreload.AssetsManagementService
+import com.ss.android.buzz.resourcePreload.PreloadResourceProvider
 import com.ss.android.buzz.resourcePreload.PreloadAssetRequest
 import com.ss.android.buzz.resourcePreload.toPreloadUri
 import com.ss.android.buzz.settings.BuzzSettings3
@@ -160,8 +160,8 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         listStore.reset()
-        PerformanceTracker.start(TrendsPerformanceKey())
-        PerformanceTracker.mark(
+        PerformanceTracker.beginSession(TrendsPerformanceKey())
+        PerformanceTracker.recordCheckpoint(
             TrendsPerformanceKey(),
             "trends_list_fragment_oncreate"
         )
@@ -169,7 +169,7 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        PerformanceTracker.mark(
+        PerformanceTracker.recordCheckpoint(
             TrendsPerformanceKey(),
             "trends_list_fragment_onviewcreated"
         )
@@ -241,7 +241,7 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
             // pause refreshes again.
             paused = false
 
-            lifecycleScope.c {
+            lifecycleScope.launch {
                 delay(50)
                 openTrendsWidget()
             }
@@ -264,7 +264,7 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
     }
 
     private fun observeData() {
-        viewModel.getTrendsList().observe(viewLifecycleOwner) { items ->
+        viewModel.trendsList.observe(viewLifecycleOwner) { items ->
             onDataLoaded(items)
         }
     }
@@ -304,9 +304,9 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
      */
     private suspend fun loadHeaderBannerUrl(): String? = withContext(ThreadPools.ioDispatcher()) {
         try {
-            val currentLanguage = UILanguageManager.getCurrentUILanguage().language.toLowerCase()
-            val stream = ClassRegistry.getService(AssetsManagementService::class.java, 580, 2)
-                .openAsset("trends/trends_header_config.json") ?: return@withContext null
+            val currentLanguage = LanguageManager.getLocale().language.toLowerCase()
+            val stream = ClassRegistry.getService(PreloadResourceProvider::class.java, 580, 2)
+                .getPreloadFileAsStream("trends/trends_header_config.json") ?: return@withContext null
             stream.use {
                 val reader = JsonReader(InputStreamReader(it, "UTF-8"))
                 val headerMap = GsonProvider.getDefaultGson().fromJson<HashMap<String, String>>(reader, object : TypeToken<HashMap<String, String>>() {}.type)
@@ -330,7 +330,7 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
                 ).toPreloadUri() ?: return@launch
                 banner_image.loadImage(
                     uri,
-                    imageRequestConfig = { a(FrescoRequestOptions.resizeOptions) },
+                    imageRequestConfig = { setResizeOptions(FrescoRequestOptions.resizeOptions) },
                     hierarchyConfig = { setPlaceholderImage(R.drawable.pz) },
                     sceneInfo = FrescoSceneInfo.create("trends", frescoViewId = "trends_banner_image")
                 )
@@ -605,7 +605,7 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
     override fun onDestroy() {
         super.onDestroy()
         // This closes the tracking started in onCreate, tagged with the final entry position.
-        PerformanceTracker.finish(TrendsPerformanceKey(), TrendsListPerformancePage(position))
+        PerformanceTracker.endSession(TrendsPerformanceKey(), TrendsListFirstFrameData(position))
     }
 
     private fun openTrendsWidget() {
@@ -617,7 +617,7 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
             val trendsWidget =
                 ClassRegistry.getService(TrendsWidgetService::class.java, 119, 1)
 
-            trendsWidget.getWidgetGuide(it, "hot_topic_list").show()
+            trendsWidget.requestPinWidgetGuide(it, "hot_topic_list", null, null, TrendsWidgetService.PinWidgetGuideType.DEFAULT)
         }
     }
 
@@ -725,7 +725,7 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
 
     private fun onDataLoaded(items: List<TrendsBaseModel>) {
         if (isFirstLoad.get()) {
-            PerformanceTracker.mark(
+            PerformanceTracker.recordCheckpoint(
                 TrendsPerformanceKey(),
                 "trends_list_first_data_get"
             )
@@ -749,7 +749,7 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
             for (i in items.indices) {
                 val item = items[i]
                 if (item is BuzzHotWordsData) {
-                    val id = item.topicId
+                    val id = item.id
                     if (id != null && id == anchorId) {
                         anchorPosition = i
                     }
@@ -759,7 +759,7 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
         adapter.items = items
         dataMapper.map(items).calculateDiff().dispatchUpdatesTo(adapter)
         if (isFirstLoad.get()) {
-            PerformanceTracker.mark(
+            PerformanceTracker.recordCheckpoint(
                 TrendsPerformanceKey(),
                 "trends_list_first_data_end"
             )
@@ -776,7 +776,7 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
             ClassRegistry.getService(BuzzSettings3::class.java, 513, 2).getTopicPreloadConfig()
                 .getPreloadCount()
         } else {
-            ClassRegistry.getService(TopicFeatureConfig::class.java, 724, 1).getTopicPreloadCount()
+            ClassRegistry.getService(ReaderStayFeature::class.java, 724, 1).topicPreloadCount()
         }
 
         items.subList(0, min(items.size, preloadCount))
@@ -785,7 +785,7 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
                 // Items without a topicId are skipped. Each remaining topic is prefetched by the
                 // first topic_detail service that is a TopicDetailPreloader, if one exists, and
                 // also queued through PreloadService.
-                val topicId = it.topicId ?: return@forEach
+                val topicId = it.id ?: return@forEach
                 (ClassRegistry.iterateServices(SecOpenTopicService::class.java, 517, 2)
                     .asSequence()
                     .firstOrNull { service ->
@@ -846,14 +846,14 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
         // if the row at that index is no longer a BuzzHotWordsData.
         launch {
             delay(500)
-            // Show animation by toggling isShowBackground
+            // Show animation by toggling isAnchor
             (adapter.items.safeGet(anchorPosition) as? BuzzHotWordsData)?.let {
-                it.isShowBackground = true
+                it.isAnchor = true
                 adapter.notifyItemChanged(anchorPosition)
             }
             delay(2440)
             (adapter.items.safeGet(anchorPosition) as? BuzzHotWordsData)?.let {
-                it.isShowBackground = false
+                it.isAnchor = false
                 adapter.notifyItemChanged(anchorPosition)
             }
         }

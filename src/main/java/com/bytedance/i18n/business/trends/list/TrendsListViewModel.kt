@@ -28,7 +28,7 @@ class TrendsListViewModel : ViewModel() {
             return when (input) {
                 is Result2.Success<*> -> {
                     @Suppress("UNCHECKED_CAST")
-                    var data = input.getData() as List<TrendsBaseModel>
+                    var data = input.data as List<TrendsBaseModel>
                     // The create-topic filter is appended only when the setting is on and the
                     // config is non-empty. It always goes last.
                     if (obtainSettings(ITrendsSettings::class).enableTrendsCreateTopic() && ClassRegistry.require(BuzzSettings3::class.java, 513, 2).getCreateTopicConfig().isNotEmpty()) {
@@ -60,7 +60,7 @@ class TrendsListViewModel : ViewModel() {
 
     fun loadTrends() {
         viewModelScope.launch(ThreadPools.dispatcher()) {
-            kirbyLoader.getDisabledFlag()
+            kirbyLoader.load()
         }
     }
 
@@ -79,7 +79,7 @@ class TrendsListViewModel : ViewModel() {
 
     fun refreshTrends() {
         viewModelScope.launch(ThreadPools.dispatcher()) {
-            kirbyLoader.getDataSource()
+            kirbyLoader.loadAll()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.common.secopen.datacache
 
 import com.bytedance.i18n.common.secopen.core.context.SecOpenContext
-import com.bytedance.i18n.common.secopen.core.request.CacheRequest
+import com.bytedance.i18n.common.secopen.core.params.CacheRequest
 import com.bytedance.i18n.common.secopen.datacache.datacachestore.DataCacheStore
 import com.bytedance.i18n.common.secopen.datacache.datacachestore.MemoryDataCacheStore
 import com.bytedance.i18n.common.secopen.datacache.datacachestore.SecOpenFileCacheStore
@@ -17,31 +17,31 @@ internal class DataCacheManager {
 
     private val storeMap = LRUCacheLinkedHashMap<String, DataCacheStore>()
 
-    suspend fun <T> getData(context: SecOpenContext): T? {
+    suspend fun <T> fetch(context: SecOpenContext): T? {
         val config: ConfigEntry = context.config.getOrThrow(context)
         val cacheRequest: CacheRequest = context.request.getOrThrow(context)
         // The chain type comes from the first call's dataCacheChoice. Later calls with the same
         // key reuse that chain even if their choice differs.
-        return (storeMap[cacheRequest.cacheKeyName]
+        return (storeMap[cacheRequest.cacheKey]
                 ?: run {
                     createStore(config.dataCacheChoice).also {
-                        storeMap[cacheRequest.cacheKeyName] = it
+                        storeMap[cacheRequest.cacheKey] = it
                     }
                 }).getCachedData<T>(
                         configId = config.configId,
                         moduleName = config.moduleName,
-                        cacheKeyName = cacheRequest.cacheKeyName,
+                        cacheKeyName = cacheRequest.cacheKey,
                         checkValidity = cacheRequest.needCheckValidityOfCacheData
                 )
     }
 
-    suspend fun <T> putData(context: SecOpenContext, data: T) {
+    suspend fun <T> store(context: SecOpenContext, data: T) {
         val config: ConfigEntry = context.config.getOrThrow(context)
         val cacheRequest: CacheRequest = context.request.getOrThrow(context)
-        (storeMap[cacheRequest.cacheKeyName]
+        (storeMap[cacheRequest.cacheKey]
                 ?: run {
                     createStore(config.dataCacheChoice).also {
-                        storeMap[cacheRequest.cacheKeyName] = it
+                        storeMap[cacheRequest.cacheKey] = it
                     }
                 }).apply {
                     // directionHint 0 writes this store and then every store along next, so the
@@ -50,7 +50,7 @@ internal class DataCacheManager {
                             data = data,
                             configId = config.configId,
                             moduleName = config.moduleName,
-                            cacheKeyName = cacheRequest.cacheKeyName,
+                            cacheKeyName = cacheRequest.cacheKey,
                             directionHint = 0
                     )
                 }
@@ -75,9 +75,9 @@ internal class DataCacheManager {
      * null result.
      */
     private fun <C> C?.getOrThrow(context: SecOpenContext) =
-            this ?: throw ExceptionReporter.instance.createIllegalConfigException(
+            this ?: throw ExceptionReporter.createIllegalConfigException(
                     context.config!!.moduleName,
-                    context.request!!.cacheKeyName,
+                    context.request!!.cacheKey,
                     context.request!!.serviceType
             )
 }

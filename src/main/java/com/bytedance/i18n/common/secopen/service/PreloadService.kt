@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 object PreloadService {
 
-    fun <T> preload(
+    fun preload(
         cacheKey: String,
         configId: String,
         args: Array<Any>,

@@ -25,6 +25,8 @@ class LaunchOptSetting {
 
     fun launchOptEnabled(): Boolean = enabled
 
+    fun isLaunchOptEnabled(): Boolean = enabled
+
     fun isOptEnabled(): Boolean = optEnabled
 
     fun isPreloadOptEnabled(): Boolean = preloadOptEnabled

@@ -46,6 +46,10 @@ object ThreadPools {
 
     // Background work.
     @JvmStatic fun backgroundDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
+    /** Where views are drawn off screen, such as a watermark. */
+    @JvmStatic fun renderDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
+    /** Where images are decoded and loaded. */
+    @JvmStatic fun imageDispatcher(): ExecutorCoroutineDispatcher = ioDispatcher
     @JvmStatic fun dispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun background(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun backgroundContext(): ExecutorCoroutineDispatcher = backgroundDispatcher

@@ -13,4 +13,11 @@ interface ImageDownloadCallback {
     fun onDownloadSuccess(file: File) {}
 
     fun onFailure(message: String?, t: Throwable?) {}
+
+    fun onFailure(message: String?) {
+        onFailure(message, null)
+    }
+
+    /** The share of the download done so far, in percent. */
+    fun onProgress(progress: Int) {}
 }

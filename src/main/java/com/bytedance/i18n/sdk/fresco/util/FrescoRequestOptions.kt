@@ -7,8 +7,6 @@ import com.facebook.imagepipeline.common.ResizeOptions
 object FrescoRequestOptions {
     /** Images whose size is not known are decoded no larger than the screen's width, squared. */
     @JvmStatic
-    val resizeOptions: ResizeOptions by lazy {
-        val side = Resources.getSystem().displayMetrics.widthPixels
-        ResizeOptions.forSquareSize(side)
-    }
+    val resizeOptions: ResizeOptions
+        get() = Resources.getSystem().displayMetrics.widthPixels.let { ResizeOptions(it, it) }
 }

@@ -18,3 +18,6 @@ object FrescoUriHelper {
     @JvmStatic fun buildUri(source: String?): Uri? = parseUri(source)
     @JvmStatic fun fromPath(source: String?): Uri? = parseUri(source)
 }
+
+/** The Uri that Fresco loads for this URL or file path, or null for none. */
+fun String?.toFrescoUri(): Uri? = FrescoUriHelper.parseUri(this)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
+import com.bytedance.i18n.sdk.fresco.scene.FrescoSceneInfo
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
@@ -45,6 +46,10 @@ open class FrescoImageView : SimpleDraweeView {
             .build()
     }
 
+    /** Loads the image at uri, with the hierarchy (placeholder, rounding) set up by realBuilder. */
+    fun loadImage(uri: Uri?, realBuilder: GenericDraweeHierarchy.() -> Unit) =
+        loadImage(uri, null, null, null, realBuilder)
+
     /** Loads the image at url (an address, or an absolute file path) into the view. */
     @JvmOverloads
     fun loadImage(
@@ -63,6 +68,21 @@ open class FrescoImageView : SimpleDraweeView {
         hierarchyConfig: GenericDraweeHierarchy.() -> Unit
     ) = loadImage(uri, null, requestConfig, controllerBuilderConfig, hierarchyConfig)
 
+    /** Loads the image at uri with the given request and hierarchy settings, for the scene that sceneInfo names. */
+    fun loadImage(
+        uri: Uri?,
+        imageRequestConfig: (ImageRequestBuilder.() -> Unit)? = null,
+        hierarchyConfig: (GenericDraweeHierarchy.() -> Unit)? = null,
+        sceneInfo: FrescoSceneInfo
+    ) = loadImage(uri, null, imageRequestConfig, { setCallerContext(sceneInfo) }, hierarchyConfig)
+
+    /** Loads the image at uri with the given controller settings, traced under tag. */
+    fun loadImage(
+        uri: Uri?,
+        builderConfig: PipelineDraweeControllerBuilder.() -> Unit,
+        tag: FrescoTrace?
+    ) = loadImage(uri, tag, null, builderConfig, null)
+
     /** Loads the image at uri with the given request settings. */
     fun bindImage(uri: Uri?, requestConfig: ImageRequestBuilder.() -> Unit) = loadImage(uri, requestConfig = requestConfig)
 
@@ -76,3 +96,7 @@ fun FrescoImageView.loadImage(url: String?) = loadImage(url, null)
 
 /** Shows the image at url; for callers that import the function. */
 fun FrescoImageView.setImageUrl(url: String?) = setImageURI(url)
+
+/** Loads the image at url into the view, with the hierarchy (placeholder) that hierarchyConfig sets up. */
+fun FrescoImageView.bindUrl(url: String?, hierarchyConfig: (GenericDraweeHierarchy.() -> Unit)? = null) =
+    loadImage(url, hierarchyConfig = hierarchyConfig)

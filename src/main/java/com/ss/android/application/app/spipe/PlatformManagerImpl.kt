@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.text.TextUtils
 import com.bytedance.i18n.business.account.AccountService
-import com.bytedance.i18n.common.settings.SettingsAccessors
+import com.bytedance.i18n.common.settings.accessors.SettingsAccessors
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils

@@ -9,7 +9,7 @@ import android.view.SurfaceHolder
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.LogUtils
 import com.ss.android.application.article.video.PlayerEventListener
-import com.ss.android.media.player.api.MediaPlayer2
+import com.ss.android.player.core.api.MediaPlayer2
 
 /**
  * MediaPlayer2 over the framework MediaPlayer. Only playback controls are wired through. Listener,

@@ -11,7 +11,7 @@ import com.ss.android.application.article.music.listener.MusicErrorListener
 import com.ss.android.application.article.video.PlayerEventListener
 import com.ss.android.application.article.video.PlayerSelector
 import com.ss.android.media.player.UrlMediaPlayer
-import com.ss.android.media.player.core.MediaPlayer2
+import com.ss.android.player.core.api.MediaPlayer2
 import org.json.JSONArray
 
 /**

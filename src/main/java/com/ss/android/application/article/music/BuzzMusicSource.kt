@@ -1,6 +1,6 @@
 package com.ss.android.application.article.music
 
-import com.ss.android.article.ugc.vemaker.music.getLocalFilePath
+import com.ss.android.article.ugc.vemaker.music.localFilePath
 import com.ss.android.buzz.BuzzMusic
 
 class BuzzMusicSource(val music: BuzzMusic) : MusicSource {
@@ -9,7 +9,7 @@ class BuzzMusicSource(val music: BuzzMusic) : MusicSource {
     /**
      * Uses the local file first, then the cached path, then the first remote URL, else empty.
      */
-    override fun getUrl(): String = music.getLocalFilePath()
+    override fun getUrl(): String = music.localFilePath()
         ?: music.playUrl?.localPath
         ?: music.playUrl?.urlList?.firstOrNull()?.url
         ?: ""

@@ -12,7 +12,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.ss.android.application.article.music.api.MusicPlayer
 import com.ss.android.application.article.music.listener.MusicErrorListener
 import com.ss.android.application.article.video.PlayerEventListener
-import com.ss.android.media.player.api.MediaPlayer2
+import com.ss.android.player.core.api.MediaPlayer2
 import org.json.JSONArray
 
 @ServiceBinding(value = MusicPlayer::class)

@@ -59,4 +59,11 @@ public interface PlayerEventListener extends MediaPlayer2.OnBufferingUpdateListe
 
     @Override
     void onSeekComplete(MediaPlayer2 mediaPlayer2);
+
+    /**
+     * The music volume changed, as a fraction of its maximum; a listener that doesn't follow the
+     * volume ignores it.
+     */
+    default void onVolumeChanged(float volumeRatio) {
+    }
 }

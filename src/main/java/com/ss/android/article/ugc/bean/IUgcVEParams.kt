@@ -8,6 +8,10 @@ import android.os.Parcelable
  */
 interface IUgcVEParams : Parcelable {
     var veStateId: Long?
+    /** The saved editor state as JSON, where the params keep it; none by default. */
+    var veStateJson: String?
+        get() = null
+        set(value) {}
     var fromCamera: Boolean
     var veEffects: List<UgcVEEffect>
 }

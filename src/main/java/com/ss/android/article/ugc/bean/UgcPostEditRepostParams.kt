@@ -50,7 +50,7 @@ data class UgcPostEditRepostParams(
         // A negative draftId, as with the default -1, means the title and spans come from
         // repostBundle; otherwise the draft copies are used, even when null.
         return if (draftId < 0){
-            repostBundle.richSpans
+            repostBundle.richContent
         }else{
             // A new mutable list, so a caller editing the result leaves richSpanInDraft unchanged.
             richSpanInDraft?.toMutableList()
@@ -59,7 +59,7 @@ data class UgcPostEditRepostParams(
 
     fun resolveTitle(): String {
         return if (draftId < 0){
-            repostBundle.title
+            repostBundle.content
         }else{
             // A null draft title becomes "", so this never returns null.
             titleInDraft ?: ""

@@ -35,7 +35,7 @@ data class WordBackgroundImg(
     fun getDisplayKey(): String {
         // Prefers colorInt, then the image key, then an empty string; colorInt 255 gives "255"
         // even when an image is set.
-        return colorInt?.toString() ?: image?.key ?: ""
+        return colorInt?.toString() ?: image?.uri ?: ""
     }
 
     companion object {

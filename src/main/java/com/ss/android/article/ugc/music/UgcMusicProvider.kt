@@ -20,8 +20,7 @@ class UgcMusicProvider: PlayerFactory {
 
     // No-op player: always reports an error state and ignores every request.
     class EmptyUgcMusicController : MusicPlayerManager2 {
-        override val status: UgcMusicStatus
-            get() = UgcMusicStatus.STATE_ERROR
+        override fun getStatus(): UgcMusicStatus = UgcMusicStatus.STATE_ERROR
 
         override fun play(music: BuzzMusic, isPlayNow: Boolean, fromUser: Boolean) {
 
@@ -30,8 +29,7 @@ class UgcMusicProvider: PlayerFactory {
         /**
          * No track is ever current, even after play.
          */
-        override val current: BuzzMusic?
-            get() = null
+        override fun getCurrent(): BuzzMusic? = null
 
         override fun setPlaylist(sourceList: List<BuzzMusic>, playlistId: Long) {
 

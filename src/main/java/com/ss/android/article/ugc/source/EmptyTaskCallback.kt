@@ -4,7 +4,7 @@ package com.ss.android.article.ugc.source
  * No-op source: every added item is dropped.
  */
 class EmptyTaskCallback : ItemSource {
-    override val name = ""
+    override fun getName() = ""
 
     override fun addItem(sucTask: FileProvider2) {
 

@@ -28,12 +28,12 @@ class ProfileFloatingBallScrollStatusComponent(fragment: FeedFragment) : Fragmen
         // assigned before the listener is added, so the scroll callback never reads it
         // uninitialised.
         floatingBallViewModel = ViewModelProviders.of(fragmentActivity).get(FloatingBallViewModel::class.java)
-        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        fragment.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // 1 is RecyclerView.SCROLL_STATE_DRAGGING
                 if (newState == 1) {
                     // Only the start of a user drag reports; fling and settle states are ignored.
-                    floatingBallViewModel.scrollStarted.b(true)
+                    floatingBallViewModel.profileScrollLiveData.value = true
                 }
             }
         })

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.i18n.android.feed.CategoryNameKey;
@@ -13,11 +14,13 @@ import com.bytedance.i18n.android.feed.FeedContext;
 import com.bytedance.i18n.android.feed.FeedFragmentKey;
 import com.bytedance.i18n.android.feed.FeedSceneKey;
 import com.bytedance.i18n.android.feed.RecycleViewKey;
+import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam;
 import com.bytedance.i18n.business.service.feed.lifecycle.ComponentProvider;
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager;
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent;
 import com.bytedance.i18n.service.ServiceManager;
 import com.ss.android.buzz.base.BuzzBaseFragment;
+import com.ss.android.buzz.feed.framework.base.MainFeedViewModel;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -30,7 +33,9 @@ import world.social.group.video.share.R;
  * The host of a component-built feed page: a pull-to-refresh list whose behaviour comes from the
  * components that the ComponentProviders named in the FEED_COMPONENT_IDS argument build for it.
  * The fragment hands the components its list, FeedContext and FeedEventManager, passes the list's
- * scrolling on to them and carries out the refreshes that they ask for.
+ * scrolling on to them and carries out the refreshes that they ask for. Its cards come from a
+ * MainFeedViewModel that loads the page's category; the list shows them and the refresh state
+ * follows the view model's.
  */
 public class FeedFragment extends BuzzBaseFragment {
     private final FeedContext feedContext = new FeedContext();
@@ -42,6 +47,7 @@ public class FeedFragment extends BuzzBaseFragment {
     @Nullable
     private MainFeedSwipeRefreshLayoutCustom refreshLayout;
     private boolean userVisible;
+    private MainFeedViewModel feedViewModel;
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -65,6 +71,16 @@ public class FeedFragment extends BuzzBaseFragment {
         feedContext.put(FeedFragmentKey.class, this);
         feedContext.put(CategoryNameKey.class, getCategoryName());
         feedContext.put(FeedSceneKey.class, requireArguments().getString("FEED_SCENE", ""));
+        feedViewModel = new ViewModelProvider(this).get(MainFeedViewModel.class);
+        if (!getCategoryName().equals(feedViewModel.getQueryParams().getCategory())) {
+            feedViewModel.setCoreEngineParam(new JigsawCoreEngineParam(JigsawCoreEngineParam.FEED_TYPE_BUZZ_FEED,
+                    getCategoryName(), "", true, false, true, true, false, false, false, true, ""));
+        }
+        feedViewModel.getRefreshState().observe(this, state -> feedEventManager.getRefreshStateLiveData().setValue(state));
+        feedViewModel.getCardListData().observe(this, data -> {
+            feedAdapter.setItems(new ArrayList<>(data.getCardModels()));
+            feedAdapter.notifyDataSetChanged();
+        });
         feedEventManager.setRefreshHandler(byUser -> {
             requestRefresh(byUser);
             return kotlin.Unit.INSTANCE;
@@ -108,6 +124,10 @@ public class FeedFragment extends BuzzBaseFragment {
                 refreshLayout.setRefreshing(state.getFirst() == RefreshState.State.loading);
             }
         });
+        // The first view of the page loads its feed.
+        if (feedViewModel.getCardListData().getValue() == null && !feedViewModel.isLoading()) {
+            requestRefresh(false);
+        }
     }
 
     @Override
@@ -131,12 +151,17 @@ public class FeedFragment extends BuzzBaseFragment {
         return userVisible;
     }
 
+    /** Whether the feed is on screen: shown to the user and laid out. */
+    public boolean isFeedVisible() {
+        return userVisible && isViewReady();
+    }
+
     /**
      * Starts a refresh: the refresh state turns to loading, with whether the user asked for it,
-     * and stays so until the component that loads the feed sets it back.
+     * and turns back when the view model has loaded the feed or failed to.
      */
     public void requestRefresh(boolean byUser) {
-        feedEventManager.getRefreshStateLiveData().setValue(new Pair<>(RefreshState.State.loading, byUser));
+        feedViewModel.refresh(0L, byUser);
     }
 
     /**
@@ -175,6 +200,22 @@ public class FeedFragment extends BuzzBaseFragment {
      */
     public String getCategoryId() {
         return getCategoryName();
+    }
+
+    public MainFeedViewModel getFeedViewModel() {
+        return feedViewModel;
+    }
+
+    public MainFeedViewModel feedViewModel() {
+        return feedViewModel;
+    }
+
+    public JigsawCoreEngineParam getFeedParams() {
+        return feedViewModel.getQueryParams();
+    }
+
+    public boolean isViewDestroyed() {
+        return getView() == null;
     }
 
     public FeedContext getFeedContext() {

@@ -1,8 +1,11 @@
 package com.ss.android.buzz.polaris.service
 
+import com.bytedance.i18n.di.ServiceBinding
+
 /**
  * Ignores every task lifecycle event.
  */
+@ServiceBinding(PolarisCallback::class)
 class NoOpPolarisCallback : PolarisCallback {
   override fun onStart() {
   }

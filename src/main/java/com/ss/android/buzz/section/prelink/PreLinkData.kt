@@ -16,4 +16,7 @@ class PreLinkData(
 ) {
     val isRepost: Boolean
         get() = needFetchOpenGraph
+
+    val previewInfo: UrlPreviewInfo
+        get() = linkPreViewInfo
 }

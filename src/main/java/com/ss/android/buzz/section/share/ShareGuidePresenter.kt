@@ -7,7 +7,7 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.application.article.share.helper.ArticleShareHelper
 import com.ss.android.application.article.share.helper.ShareHelperFactory
 import com.ss.android.application.article.share.util.ShareUtils
-import com.ss.android.application.feedback.ReporterProvider
+import com.ss.android.application.report.ReporterProvider
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzItemHelper
 import com.ss.android.detailaction.ActionPosition

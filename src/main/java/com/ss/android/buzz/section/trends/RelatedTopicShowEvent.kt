@@ -24,6 +24,6 @@ class RelatedTopicShowEvent(
         //专属参数
         copyParam(helper, params, "related_topic_id", defaultValue = relatedTopicId)
         combineMap(params)
-        helper.markEvent(eventName())
+        helper.setEventName(eventName())
     }
 }

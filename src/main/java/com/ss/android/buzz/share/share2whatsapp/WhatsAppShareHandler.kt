@@ -6,7 +6,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils2
 import com.bytedance.sdk.bridge.model.BridgeContext
-import com.ss.android.application.article.share.model.ShareDialogInfo
+import com.ss.android.application.article.share.info.ShareDialogInfo
 import com.ss.android.application.article.share.refactor.BuzzShareAction
 import com.ss.android.application.article.share.refactor.ShareContext
 import com.ss.android.application.article.share.refactor.article.ShareType

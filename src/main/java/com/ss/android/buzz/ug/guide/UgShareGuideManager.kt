@@ -13,7 +13,7 @@ import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.sdk.context.ContextProvider
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.LogUtils
-import com.ss.android.application.article.share.utils.ShareUtils
+import com.ss.android.application.article.share.util.ShareUtils
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.eventbus.LocalDataType
 import com.ss.android.buzz.eventbus.PostInfoEvent

@@ -85,3 +85,6 @@ fun ArticleModel.buildImageRepostMediaModel(): RepostGalleryModel? = repostArtic
     val gallery = origin.buildGalleryCoverModel()
     RepostGalleryModel(groupId, itemId, gallery.image, this, origin, buildContentModel(true), gallery)
 }
+
+/** The preview of the first link in the list that has a page title, null when none has. */
+fun List<UrlPreviewInfo>.getLinkPreViewValidInfo(): UrlPreviewInfo? = firstOrNull { !it.title.isNullOrEmpty() }

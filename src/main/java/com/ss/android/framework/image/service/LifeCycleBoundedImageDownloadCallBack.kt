@@ -1,5 +1,6 @@
 package com.ss.android.framework.image.service
 
+import com.bytedance.i18n.sdk.fresco.callback.ImageDownloadCallback
 import java.io.File
 
 /**

@@ -14,6 +14,10 @@ open class AsyncEvent {
     @Transient
     private var extraParams: MutableMap<String, Any?>? = null
 
+    /** Writes the event out: the dispatcher hands it the event's name and parameters. */
+    @Transient
+    var contentHandler: (String) -> Unit = { android.util.Log.i("AsyncEvent", it) }
+
     /** The parameters that an event's parse function collects from its helper. */
     @Transient
     var mList: MutableMap<String, Any?>? = null

@@ -17,7 +17,7 @@ object AsyncEventDispatcher {
         if ((event as? SuppressibleAsyncEvent)?.isSuppressed() == 1) return
         ExecutorHolder.backgroundExecutor.execute {
             try {
-                Log.i(TAG, "${event.getEventName()} ${event.toJson()}")
+                event.contentHandler("${event.getEventName()} ${event.toJson()}")
             } catch (e: Exception) {
                 Log.e(TAG, "can't write ${event.javaClass.name}", e)
             }

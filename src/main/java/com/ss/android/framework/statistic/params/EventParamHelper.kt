@@ -31,6 +31,7 @@ open class EventParamHelper @JvmOverloads constructor(
 
     fun putString(key: String, value: String?): EventParamHelper = put(key, value)
     fun putParam(key: String, value: Any?): EventParamHelper = put(key, value)
+    fun putSingleParam(key: String, value: Any?): EventParamHelper = put(key, value)
     fun addParam(key: String, value: Any?): EventParamHelper = put(key, value)
     fun putValue(key: String, value: Any?): EventParamHelper = put(key, value)
     fun putLong(key: String, value: Long): EventParamHelper = put(key, value)

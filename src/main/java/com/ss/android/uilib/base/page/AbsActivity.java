@@ -55,6 +55,11 @@ public abstract class AbsActivity extends AppCompatActivity implements FragmentS
         return !isActivityDestroyed();
     }
 
+    /** Sets the requested orientation, one of ActivityInfo's SCREEN_ORIENTATION_ values. */
+    public void setScreenOrientation(int orientation) {
+        setRequestedOrientation(orientation);
+    }
+
     /** Requests a window feature, such as Window.FEATURE_ACTION_MODE_OVERLAY; call it before setContentView. */
     public void applyWindowStyle(int featureId) {
         supportRequestWindowFeature(featureId);

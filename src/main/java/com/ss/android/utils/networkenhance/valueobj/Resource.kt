@@ -1,10 +1,10 @@
 package com.ss.android.utils.networkenhance.valueobj
 
-/** A value being loaded: its status, the data so far, and the message of an error. */
-data class Resource<T>(val status: Status, val data: T?, val message: String?) {
+/** A value being loaded: its status, the data so far, and the exception of an error. */
+data class Resource<T>(val status: Status, val data: T?, val exception: Throwable?) {
     companion object {
         @JvmStatic fun <T> success(data: T?): Resource<T> = Resource(Status.SUCCESS, data, null)
-        @JvmStatic @JvmOverloads fun <T> error(error: Throwable?, data: T? = null): Resource<T> = Resource(Status.ERROR, data, error?.message)
+        @JvmStatic @JvmOverloads fun <T> error(error: Throwable?, data: T? = null): Resource<T> = Resource(Status.ERROR, data, error)
         @JvmStatic fun <T> loading(data: T?): Resource<T> = Resource(Status.LOADING, data, null)
     }
 }

@@ -3,8 +3,10 @@
 package kotlinx.android.synthetic.main.ugc_edit_text_viewholder_alignment_bean.view
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import world.social.group.video.share.R
 
-val View.alignment_iv: View get() = findViewById(R.id.alignment_iv)!!
+val View.alignment_iv: ImageView get() = findViewById(R.id.alignment_iv)!!
 val View.alignment_selected: View get() = findViewById(R.id.alignment_selected)!!
-val View.alignment_tv: View get() = findViewById(R.id.alignment_tv)!!
+val View.alignment_tv: TextView get() = findViewById(R.id.alignment_tv)!!

@@ -15,7 +15,11 @@ open class FeedCardBase(
     val lifecycleOwner: LifecycleOwner,
     val page: BasePageFragment?,
     val params: Map<String, Any?>?
-)
+) {
+    /** Whether the card shows the article tags of a repost only; false unless a card config says so. */
+    open val onlyRepost: Boolean
+        get() = false
+}
 
 typealias CardConfig = FeedCardBase
 

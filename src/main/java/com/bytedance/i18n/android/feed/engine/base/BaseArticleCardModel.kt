@@ -36,6 +36,10 @@ abstract class BaseArticleCardModel(
 
     fun getArticle(): ArticleModel = article
 
+    /** The article, under the name the fast comment section reads it by. */
+    val buzzItem: ArticleModel
+        get() = article
+
     override fun getGroupId(): Long? = groupId
 
     override fun getItemId(): Long? = itemId

@@ -45,6 +45,13 @@ abstract class NormalArticleCardModel(
     @set:JvmName("updateCommentCard")
     protected var commentCard: BuzzCommentInfo? = null
 
+    /** The comment side of the card, under the name the section parsers read and write it by. */
+    var commentInfo: BuzzCommentInfo?
+        @JvmName("commentInfoOrNull") get() = commentCard
+        @JvmName("updateCommentInfo") set(value) {
+            commentCard = value
+        }
+
     override fun getCommentCardInfo(): BuzzCommentInfo? {
         return commentCard
     }

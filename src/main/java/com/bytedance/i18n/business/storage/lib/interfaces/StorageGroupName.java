@@ -6,5 +6,6 @@ package com.bytedance.i18n.business.storage.lib.interfaces;
 public enum StorageGroupName {
     UG,
     UGC,
-    MULTILIKE;
+    MULTILIKE,
+    SECOPEN;
 }

@@ -15,7 +15,8 @@ enum class StorageWorkspace(var dirName: String) {
     UG("ug"),
     UGC("ugc"),
     MULTILIKE("multilike"),
-    CATEGORY_SKIN("category_skin")
+    CATEGORY_SKIN("category_skin"),
+    SECOPEN("secopen")
     ;
 
     /**

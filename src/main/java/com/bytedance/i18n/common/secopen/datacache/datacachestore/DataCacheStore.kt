@@ -2,7 +2,7 @@ package com.bytedance.i18n.common.secopen.datacache.datacachestore
 
 import com.bytedance.i18n.common.secopen.event.SecOpenEventTracker
 
-internal abstract class DataCacheStore {
+abstract class DataCacheStore {
 
     /**
      * next is the fallthrough for reads and writes; backup receives copies of hits.
@@ -21,7 +21,7 @@ internal abstract class DataCacheStore {
             checkValidity: Boolean?
     ): T? {
         val needCheckValidity = checkValidity ?: false
-        return SecOpenEventTracker.instance.trackEvent(configId, moduleName, cacheKeyName, needCheckValidity, getStoreName()) {
+        return SecOpenEventTracker.trackSuspendGet(configId, moduleName, cacheKeyName, needCheckValidity, getStoreName()) {
             this@DataCacheStore.getData<T>(configId, moduleName, cacheKeyName)
         }?.also {
             // 命中后以 directionHint = 1 写入 backup store
@@ -33,22 +33,22 @@ internal abstract class DataCacheStore {
         // Any hint other than 0, null included, follows backup instead of next. A cycle of backup
         // links would recurse without end.
         if (directionHint == 0) {
-            SecOpenEventTracker.instance.trackEvent(configId, moduleName, cacheKeyName, getStoreName()) {
+            SecOpenEventTracker.trackSuspendPut(configId, moduleName, cacheKeyName, getStoreName()) {
                 this@DataCacheStore.putData(data, configId, moduleName, cacheKeyName)
             }
             next?.putCachedData(data, configId, moduleName, cacheKeyName, directionHint)
         } else {
             // directionHint 非 0 时写入 backup store
             backup ?: return@putCachedData
-            SecOpenEventTracker.instance.trackEvent(configId, moduleName, cacheKeyName, backup!!.getStoreName()){
+            SecOpenEventTracker.trackSuspendPut(configId, moduleName, cacheKeyName, backup!!.getStoreName()){
                 backup!!.putData(data, configId, moduleName, cacheKeyName)
             }
             backup!!.putCachedData(data, configId, moduleName, cacheKeyName, directionHint)
         }
     }
 
-    abstract suspend fun <T> getData(configId: String, moduleName: String, cacheKeyName: String): T?
-    abstract suspend fun <T> putData(data: T, configId: String, moduleName: String, cacheKeyName: String): Boolean
+    abstract suspend fun <T> getData(configId: String, moduleName: String?, cacheKeyName: String): T?
+    abstract suspend fun <T> putData(data: T, configId: String, moduleName: String?, cacheKeyName: String): Boolean
     abstract fun getStoreName(): String
 
     companion object

@@ -6,7 +6,7 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.storage.cache.CacheContentWriter
 import com.bytedance.i18n.sdk.storage.cache.LruCacheConfig
 import com.bytedance.i18n.sdk.storage.cache.lru.LruCacheHandler
-import com.bytedance.i18n.sdk.storage.interfaces.StorageWorkspace
+import com.bytedance.i18n.business.storage.lib.interfaces.StorageWorkspace
 import com.google.gson.JsonArray
 import com.google.gson.JsonIOException
 import com.google.gson.JsonParser
@@ -80,14 +80,14 @@ class SecOpenFileCacheStore : DataCacheStore() {
                 }
             }
             is Resource<*> -> {
-                classNames.add(cacheData::class.java.name)
+                classNames.add(cacheData!!::class.java.name)
                 cacheData.data?.let {
                     classNames.add(it::class.java.name)
                 }
             }
             is Any -> {
                 // Null fails is Any and reaches the throw, so putData hands it to recovery.
-                classNames.add(cacheData::class.java.name)
+                classNames.add(cacheData!!::class.java.name)
             }
             else -> throw IllegalArgumentException("Illegal Data when trying to put into secopen file cache")
         }
@@ -131,7 +131,7 @@ class SecOpenFileCacheStore : DataCacheStore() {
                     }
                 }
             } catch (e: Exception) {
-                DataCacheRecovery.instance.reportDataCacheError(moduleName, key, e)
+                DataCacheRecovery.reportDataCacheError(moduleName, key, e)
             }
         }
         return false
@@ -156,7 +156,7 @@ class SecOpenFileCacheStore : DataCacheStore() {
                         null
                     }?.run {
                         GsonProvider.get().fromJson<DataCacheRecord>(this, DataWithNameTypeToken().type).let { dataWithNameSet ->
-                            dataWithNameSet.classNames?.run {
+                            dataWithNameSet.nameList?.run {
                                 cacheData = when (this.size) {
                                     // An empty list, or one holding only nulls, was written with
                                     // no names and is read back as null.
@@ -220,7 +220,7 @@ class SecOpenFileCacheStore : DataCacheStore() {
                 // Any failure drops the entry so later reads skip it, and the recovery value is
                 // returned instead.
                 deleteFromCache(moduleName, key)
-                return@withContext DataCacheRecovery.instance.getFromDataCache(configId,
+                return@withContext DataCacheRecovery.getFromDataCache(configId,
                     moduleName,
                     key, e)
             }
@@ -250,7 +250,7 @@ class SecOpenFileCacheStore : DataCacheStore() {
                     } ?: false
             } catch (e: Exception) {
                 // On failure the result is whatever the recovery's putToDataCache returns.
-                DataCacheRecovery.instance.putToDataCache(configId, moduleName, key, e)
+                DataCacheRecovery.putToDataCache(configId, moduleName, key, e)
             }
         }
     }

@@ -10,19 +10,19 @@ class RecoveryChecker : SecOpenChecker {
     override fun shouldRecover(secOpenContext: SecOpenContext): Boolean {
         val recoveryErrorState = RecoveryHelper.stateOf(
             secOpenContext.config.pageName,
-            secOpenContext.callback.cacheKey,
-            secOpenContext.callback.serviceType
+            secOpenContext.request.cacheKey,
+            secOpenContext.request.serviceType
         )
         // DataCache and ViewCache recover when any tier reaches its limit: 3 failures for this
         // key, 6 for the page, or 12 overall.
-        if (secOpenContext.callback.serviceType == SecOpenServiceType.DataCache
-            || secOpenContext.callback.serviceType == SecOpenServiceType.ViewCache
+        if (secOpenContext.request.serviceType == SecOpenServiceType.DataCache
+            || secOpenContext.request.serviceType == SecOpenServiceType.ViewCache
         ) {
             return recoveryErrorState.failCount >= 3 || recoveryErrorState.pageFailCount >= 6 || recoveryErrorState.globalFailCount >= 12
         } else {
             // Preload is judged only on its own failure count; every other service type never asks
             // for recovery.
-            if (secOpenContext.callback.serviceType == SecOpenServiceType.Preload) {
+            if (secOpenContext.request.serviceType == SecOpenServiceType.Preload) {
                 return recoveryErrorState.preloadFailCount >= 3
             }
             return false

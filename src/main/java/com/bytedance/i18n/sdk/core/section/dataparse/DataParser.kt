@@ -40,6 +40,7 @@ interface DataParser<DATA, SECTION : AbsSection<*>> {
     fun <T> updateData(fetcher: DataFetcher<T>, o: T?) = setFetcherValue(fetcher, o)
     fun <T> putData(fetcher: DataFetcher<T>, o: T?) = setFetcherValue(fetcher, o)
     fun <T> parseWithFetcher(fetcher: DataFetcher<T>, o: T?) = setFetcherValue(fetcher, o)
+    fun <T> fillIn(fetcher: DataFetcher<T>, o: T?) = setFetcherValue(fetcher, o)
 
 }
 

@@ -6,9 +6,21 @@ import com.ss.android.article.ugc.draft3.PublishState
 
 @ServiceBinding(impl = PublishState::class)
 class PublishTopicConfig : PublishState {
-    override var label: String? = null
+    private var label: String? = null
 
-    override var path: String = ""
+    private var path: String = ""
+
+    override fun getLabel(): String? = label
+
+    override fun setLabel(label: String?) {
+        this.label = label
+    }
+
+    override fun getPath(): String = path
+
+    override fun setPath(path: String) {
+        this.path = path
+    }
 
     /**
      * Settings are read on every call, and this class caches no value.

@@ -7,7 +7,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
 import android.media.ExifInterface
-import com.ss.android.article.ugc.util.MediaFileUtils
+import com.bytedance.i18n.ugc.utils.FileUtils as MediaFileUtils
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream

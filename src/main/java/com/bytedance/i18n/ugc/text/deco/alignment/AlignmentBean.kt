@@ -1,6 +1,6 @@
 package com.bytedance.i18n.ugc.text.deco.alignment
 
-import com.bytedance.i18n.ugc.e.BaseItem
+import com.bytedance.i18n.ugc.adapter.BaseItem
 
 data class AlignmentBean(
     val key: String,

@@ -2,9 +2,9 @@ package com.bytedance.i18n.ugc.text.deco.alignment
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.bytedance.i18n.ugc.e.BaseItem
-import com.bytedance.i18n.ugc.e.BaseItemBinder
-import com.bytedance.i18n.ugc.e.BaseViewHolder
+import com.bytedance.i18n.ugc.adapter.BaseItem
+import com.bytedance.i18n.ugc.adapter.BaseItemBinder
+import com.bytedance.i18n.ugc.adapter.BaseViewHolder
 import com.bytedance.i18n.ugc.text.deco.tab.ItemClickListener
 
 class AlignmentViewBinder(

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.bytedance.i18n.ugc.e.BaseItem
-import com.bytedance.i18n.ugc.e.BaseViewHolder
+import com.bytedance.i18n.ugc.adapter.BaseItem
+import com.bytedance.i18n.ugc.adapter.BaseViewHolder
 import kotlinx.android.synthetic.main.ugc_edit_text_viewholder_alignment_bean.view.*
 import world.social.group.video.share.R
 

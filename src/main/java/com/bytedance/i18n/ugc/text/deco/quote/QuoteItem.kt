@@ -1,6 +1,6 @@
 package com.bytedance.i18n.ugc.text.deco.quote
 
-import com.bytedance.i18n.ugc.base.BaseItem
+import com.bytedance.i18n.ugc.adapter.BaseItem
 import com.bytedance.i18n.ugc.text.deco.quote.repository.entity.PoemEntity
 
 data class QuoteItem(

@@ -2,9 +2,9 @@ package com.bytedance.i18n.ugc.text.deco.quote
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.bytedance.i18n.ugc.base.BaseItem
-import com.bytedance.i18n.ugc.base.BaseItemBinder
-import com.bytedance.i18n.ugc.base.BaseViewHolder
+import com.bytedance.i18n.ugc.adapter.BaseItem
+import com.bytedance.i18n.ugc.adapter.BaseItemBinder
+import com.bytedance.i18n.ugc.adapter.BaseViewHolder
 import com.bytedance.i18n.ugc.text.deco.tab.ItemClickListener
 
 class QuoteItemBinder(val listener: ItemClickListener, private val exchangeClickListener: ItemClickListener) :

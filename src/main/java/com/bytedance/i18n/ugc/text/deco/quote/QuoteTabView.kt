@@ -6,8 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bytedance.i18n.ugc.base.BaseItem
-import com.bytedance.i18n.ugc.base.ItemAdapter
+import com.bytedance.i18n.ugc.adapter.BaseItem
+import com.bytedance.i18n.ugc.adapter.ItemAdapter
 import com.bytedance.i18n.ugc.text.deco.TextDecoViewModel
 import com.bytedance.i18n.ugc.text.deco.tab.ItemClickListener
 import kotlinx.android.synthetic.main.ugc_edit_text_text_panel_quote.view.*

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
-import com.bytedance.i18n.ugc.base.BaseItem
-import com.bytedance.i18n.ugc.base.BaseViewHolder
+import com.bytedance.i18n.ugc.adapter.BaseItem
+import com.bytedance.i18n.ugc.adapter.BaseViewHolder
 import com.bytedance.i18n.ugc.text.deco.tab.ItemClickListener
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.image.ImageInfo

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.liteedit.api.LiteEditFactory
 import com.bytedance.i18n.liteedit.editor.LiteEditor
-import com.bytedance.i18n.liteedit.editor.model.EditMode
+import com.bytedance.i18n.mediaedit.editor.model.EditMode
 import com.bytedance.i18n.media.crop.ImageCropParams
 import com.bytedance.i18n.media.crop.ImageCropStrategy
 import com.bytedance.i18n.mediaedit.editor.model.EditorDataModel

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.i18n.liteedit.editor.LiteEditor
-import com.bytedance.i18n.liteedit.editor.SeekMode
+import com.bytedance.i18n.mediaedit.editor.SeekMode
 import com.bytedance.i18n.mediaedit.editor.model.CoverInfo
 import com.bytedance.i18n.mediaedit.editor.model.MediaSize
 import com.bytedance.i18n.sdk.core.thread.ThreadPools

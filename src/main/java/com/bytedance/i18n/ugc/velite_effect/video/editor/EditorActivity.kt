@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.liteedit.editor.LiteEditor
-import com.bytedance.i18n.liteedit.editor.model.EditMode
+import com.bytedance.i18n.mediaedit.editor.model.EditMode
 import com.bytedance.i18n.liteedit.factory.LiteEditFactory
 import com.bytedance.i18n.mediaedit.editor.model.EditorDataModel
 import com.bytedance.i18n.mediaedit.editor.model.MediaSize

@@ -13,15 +13,15 @@ class NoOpAdService : AdLocalModelService {
         return false
     }
 
-    override fun canShow(context: Context?, key: String?): Boolean {
+    override fun isModelReady(context: Context?, key: String?): Boolean {
         return false
     }
 
-    override fun isAllowed(context: Context, force: Boolean): Boolean {
+    override fun isModelReady(context: Context, force: Boolean): Boolean {
         return false
     }
 
-    override fun canLoad(context: Context?, key: String?): Boolean {
+    override fun loadModel(context: Context?, key: String?): Boolean {
         return false
     }
 }

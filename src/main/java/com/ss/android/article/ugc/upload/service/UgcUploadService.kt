@@ -14,4 +14,12 @@ interface UgcUploadService {
     fun bindContext(context: Context) {
         init()
     }
+
+    fun attach(context: Context) = bindContext(context)
+
+    fun init(context: Context) = bindContext(context)
+
+    fun initialize(context: Context) = bindContext(context)
+
+    fun start(context: Context) = bindContext(context)
 }

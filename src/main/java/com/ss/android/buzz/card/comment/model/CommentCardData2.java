@@ -24,6 +24,29 @@ public interface CommentCardData2 {
 
     BuzzActionModel getFeedActionModelInfo();
 
+    /** The card's article; the card model itself holds it. */
+    ArticleModel getArticle();
+
+    default BaseArticleCardModel getCardItem() {
+        return getBaseArticleCardModel();
+    }
+
+    default BaseArticleCardModel getCardModel() {
+        return getBaseArticleCardModel();
+    }
+
+    default ArticleModel getArticleInfo() {
+        return getArticleModel();
+    }
+
+    default BaseArticleCardModel getFeedItem() {
+        return getBaseArticleCardModel();
+    }
+
+    default CommentCardData getCommentCardData() {
+        return getHotCommentCard();
+    }
+
     default BuzzCommentInfo getCommentInfo() {
         return getCommentCardInfo();
     }

@@ -30,6 +30,9 @@ class BuzzImageCardModel(groupId: Long, itemId: Long, imprId: String, aggrType: 
 
     var mediaCover: RepostGalleryModel? = null
 
+    /** A repost shows the reposted gallery in the repost media section instead of its own cover. */
+    fun shouldHideMediaCover(): Boolean = mediaCover != null
+
     lateinit var galleryCoverModel: ImageGalleryModel
 
     /**

@@ -21,11 +21,11 @@ class NewbieGuideHorizontalRecView : HorizontalRecView {
         when (e.action) {
             MotionEvent.ACTION_DOWN -> {
                 // Slide-to-close stays enabled only while the list is at its start
-                activity?.enableSlideClose(!canScrollHorizontally(-1))
+                activity?.setSlideCloseEnabled(!canScrollHorizontally(-1))
             }
             // Lifting the finger always restores slide-to-close, whatever the down event set.
             MotionEvent.ACTION_UP -> {
-                activity?.enableSlideClose(true)
+                activity?.setSlideCloseEnabled(true)
             }
         }
         return super.onInterceptTouchEvent(e)

@@ -23,4 +23,14 @@ public interface SectionBinder<C> {
     default String getBinderName() {
         return getClass().getSimpleName();
     }
+
+    /** The tag of a binder that serves its section's only config. */
+    final class BinderNameHelper {
+        private BinderNameHelper() {
+        }
+
+        public static String defaultTag(SectionBinder<?> binder) {
+            return "default";
+        }
+    }
 }

@@ -46,7 +46,7 @@ class FeedImagePollCardBinder(
 
         // The builder and the root group share one linearLayout, so the sections the builder
         // places become children of the group's layout.
-        FeedCardSectionBuilder(context, pageEventParamHelper, linearLayout, sectionContext, pollConfig)
+        FeedCardSectionBuilder(context, feedContext, linearLayout, sectionContext, pollConfig)
             .addMediaSection {
                 // This lambda ignores its argument and adds the view to the outer linearLayout
                 // directly.

@@ -43,7 +43,7 @@ class FeedImagePollRepostCardBinder(
 
         // This uses the same builder as the plain poll card, but the media goes into the repost
         // media section instead of the main one.
-        FeedCardSectionBuilder(context, pageEventParamHelper, linearLayout, sectionContext, pollConfig)
+        FeedCardSectionBuilder(context, feedContext, linearLayout, sectionContext, pollConfig)
             .addRepostMediaSection {
                 // The view is added to the layout the builder passes in, which need not be the
                 // outer linearLayout.

@@ -38,7 +38,7 @@ class FeedImagePollRepostCardBinderMini(
 
         // No placeholder view is built here. The builder gets the class
         // FeedRepostImagePollCardMediaSection and adds the repost media itself.
-        FeedCardSectionBuilder(context, pageEventParamHelper, linearLayout, sectionContext, pollConfig)
+        FeedCardSectionBuilder(context, feedContext, linearLayout, sectionContext, pollConfig)
             .addMediaRepostSections(FeedRepostImagePollCardMediaSection::class.java)
 
         // This is the same root group as the other two poll binders, so only the media layout

@@ -58,9 +58,9 @@ class FeedPureTextCardBinder(private val pureTextConfig: TextCardActionBarConfig
         // The horizontal margins follow the media cover padding. The same section bottom padding
         // is used on top and bottom, so the space above and below the media is equal.
         layoutParams.setMargins(
-            MediaCoverDimens.getHorizontalPadding(),
+            MediaCoverDimens.horizontalPadding,
             SectionDimens.getPaddingBottom(),
-            MediaCoverDimens.getHorizontalPadding(),
+            MediaCoverDimens.horizontalPadding,
             SectionDimens.getPaddingBottom()
         )
         placeholderView.layoutParams = layoutParams

@@ -37,7 +37,7 @@ class FeedTextPollCardBinder(val textPollCardConfig: TextPollCardConfig, pageEve
     override fun createSectionGroup(inflater: LayoutInflater, parent: ViewGroup, sectionContext: SectionContext): RootSectionGroup<*> {
         val context = parent.context
         val cardView = ImpressionLayoutFactory.createLayout(context)
-        FeedCardSectionBuilder(context, eventParamHelper, cardView, sectionContext, textPollCardConfig)
+        FeedCardSectionBuilder(context, feedContext, cardView, sectionContext, textPollCardConfig)
             .addMediaSection { addMediaSection(context, cardView) }
         return FeedTextPollCardRootSectionGroup(sectionContext, cardView)
     }
@@ -55,9 +55,9 @@ class FeedTextPollCardBinder(val textPollCardConfig: TextPollCardConfig, pageEve
                 // The same horizontal inset is used on both sides, and the same
                 // SectionDimens.paddingBottom value is used above and below the media.
                 setMargins(
-                    MediaCoverDimens.horizontalPadding(),
+                    MediaCoverDimens.horizontalPadding,
                     SectionDimens.paddingBottom,
-                    MediaCoverDimens.horizontalPadding(),
+                    MediaCoverDimens.horizontalPadding,
                     SectionDimens.paddingBottom
                 )
             }

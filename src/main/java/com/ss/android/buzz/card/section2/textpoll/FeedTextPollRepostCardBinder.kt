@@ -42,7 +42,7 @@ class FeedTextPollRepostCardBinder(
     ): RootSectionGroup<*> {
         val context = parent.context
         val cardView = ImpressionLayoutFactory.createLayout(context)
-        FeedCardSectionBuilder(context, eventParamHelper, cardView, sectionContext, textPollCardConfig)
+        FeedCardSectionBuilder(context, feedContext, cardView, sectionContext, textPollCardConfig)
             .addRepostMediaSection { repostGroupView -> addRepostMediaSection(context, repostGroupView) }
         return FeedTextPollCardRootSectionGroup(sectionContext, cardView)
     }

@@ -41,7 +41,7 @@ class FeedTextPollRepostCardBinderMini(
     ): RootSectionGroup<*> {
         val context = parent.context
         val cardView = ImpressionLayoutFactory.createLayout(context)
-        FeedCardSectionBuilder(context, eventParamHelper, cardView, sectionContext, textPollCardConfig)
+        FeedCardSectionBuilder(context, feedContext, cardView, sectionContext, textPollCardConfig)
             .addMediaRepostSections(FeedRepostTextPollCardMediaSection::class.java)
         return FeedTextPollCardRootSectionGroup(sectionContext, cardView)
     }

@@ -3,6 +3,9 @@ package com.ss.android.buzz.card.textcardv2.model
 import com.bytedance.i18n.android.feed.engine.base.NormalArticleCardModel
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.ss.android.buzz.section.mediacover.model.SimpleRepostModel
+import com.ss.android.buzz.section.prelink.PreLinkData
+import com.ss.android.buzz.util.extensions.buildContentModel
+import com.ss.android.buzz.util.extensions.getLinkPreViewValidInfo
 
 /**
  * Card model for a pure text post (list style 63). A repost carries the reposted article in
@@ -22,6 +25,14 @@ class BuzzTextCardModel(groupId: Long, itemId: Long, imprId: String, aggrType: I
 
     val isRepost: Boolean
         get() = article.repostArticle != null
+
+    fun isPreLinkHidden(): Boolean = isHidden
+
+    /** The link preview of the card's own post, null when it links nothing that can be shown. */
+    val preLinkData: PreLinkData?
+        get() = article.buildContentModel(true).prewViewInfoList.getLinkPreViewValidInfo()?.let {
+            PreLinkData(it, groupId, article, false)
+        }
 
     companion object {
         fun isSupported(listStyle: Int): Boolean {

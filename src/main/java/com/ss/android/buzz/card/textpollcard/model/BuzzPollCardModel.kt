@@ -24,6 +24,17 @@ class BuzzPollCardModel(groupId: Long, itemId: Long, imprId: String, aggrType: I
     val isRepost: Boolean
         get() = article.repostArticle != null
 
+    fun isPollRepost(): Boolean = isRepost
+
+    /** The card's own poll, which the media sections show when it is no repost. */
+    val pollCover: PollCoverModel
+        get() = PollCoverModel(groupId, itemId, article.pollInfo, article)
+
+    fun getPollCoverModel(): PollCoverModel = pollCover
+
+    /** The media of the reposted poll, which the repost media sections show. */
+    fun mediaInfo(): PollRepostModel? = repostModel
+
     /** A repost shows the reposted poll, whose votes count for this card's post. */
     override fun initSectionModels() {
         repostModel = article.repostArticle?.let {

@@ -16,6 +16,14 @@ public class UrlPreviewInfo {
     @SerializedName("image")
     public BzImage thumb;
 
+    /** The thumbnail, under its key's name. */
+    public BzImage getImage() {
+        return thumb;
+    }
+    /** The text that stands in for the link in a post's text, when the server gives one. */
+    @SerializedName("display_text")
+    public String displayText;
+
     /** The host of url, or null when url has none. */
     public String getDomain() {
         return url == null ? null : Uri.parse(url).getHost();

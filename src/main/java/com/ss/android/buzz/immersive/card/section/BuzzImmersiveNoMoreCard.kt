@@ -20,7 +20,7 @@ class BuzzImmersiveNoMoreCard : JigsawCard() {
 
     override fun bindView() {
         super.bindView()
-        (cardView as BuzzNoMoreCardView).apply {
+        (getCardView() as BuzzNoMoreCardView).apply {
             initSeeMoreListener()
             setSeeMoreTexts(section.model.title, section.model.description, section.model.buttonText)
         }

@@ -77,7 +77,7 @@ public final class ArticleHatView : SimpleImpressionRelativeLayout {
     val context = AppContextHolder.getInstance().getAppContext() as Context
     // The author flag is 1 only when the stored author_id equals userId. A missing or non-numeric
     // header_content is reported as -1.
-    val event = HatClickEvent(helper, HatShowEvent.headerContentName(hat.extra?.get("header_content")?.toIntOrNull() ?: -1), (if (this.authorId == userId) 1 else 0), hat.hatType, hat.extra?.get("super_group_id"), hat.extra?.get("header_show_reason"))
+    val event = HatClickEvent(helper, HatShowEvent.toHeaderContent(hat.extra?.get("header_content")?.toIntOrNull() ?: -1), (if (this.authorId == userId) 1 else 0), hat.hatType, hat.extra?.get("super_group_id"), hat.extra?.get("header_show_reason"))
     AsyncEventDispatcher.sendEvent(context, event)
   }
 
@@ -139,7 +139,7 @@ public final class ArticleHatView : SimpleImpressionRelativeLayout {
   }
 
   private final fun reportHatShown(hat: Hat, helper: EventParamHelper?, owner: LifecycleOwner, eventKey: String, userId: String) {
-    val event = HatShowEvent(helper, HatShowEvent.headerContentName(hat.extra?.get("header_content")?.toIntOrNull() ?: -1), (if (this.authorId == userId) 1 else 0), hat.hatType, hat.extra?.get("super_group_id"), hat.extra?.get("header_show_reason"))
+    val event = HatShowEvent(helper, HatShowEvent.toHeaderContent(hat.extra?.get("header_content")?.toIntOrNull() ?: -1), (if (this.authorId == userId) 1 else 0), hat.hatType, hat.extra?.get("super_group_id"), hat.extra?.get("header_show_reason"))
     event.sendEventNoDuplicate(owner, eventKey)
   }
 
@@ -179,7 +179,7 @@ public final class ArticleHatView : SimpleImpressionRelativeLayout {
       this@ArticleHatView.onHatClick(hat, gid, helper, userId)
     }
     // The shown event needs both a non-null owner and a visible impression.
-    this.setOnImpressionListener { reportVisible ->
+    this.setImpressionListener { reportVisible ->
       if (owner != null && reportVisible) {
         this@ArticleHatView.reportHatShown(hat, helper, owner, eventKey, userId)
       }

@@ -136,7 +136,7 @@ class BuzzCardStatusView @JvmOverloads constructor(context: Context, attrs: Attr
             // unknown types show just the title.
             2 -> {
                 val view = ArticleHatView(context)
-                view.bind(hat, currentPosId, eventParamHelper, lifecycleOwner, eventKey, userId)
+                view.bindRichTitle(hat, currentPosId, eventParamHelper, lifecycleOwner, eventKey, userId)
                 addView(view)
             }
             else -> {
@@ -168,7 +168,7 @@ class BuzzCardStatusView @JvmOverloads constructor(context: Context, attrs: Attr
         override fun doClick(view: View?) {
             // A null view makes the click do nothing.
             view?.run {
-                DroppedH5Jumper.jumpToDroppedH5Page(articleModel)
+                articleModel.jumpToDroppedH5Page()
             }
         }
     }

@@ -101,7 +101,7 @@ open class BuzzUserHeadPresenter(
     init {
         // The view stays disabled until bind() enables it.
         mView.setVEnabled(false)
-        mView.setPresenter(this)
+        mView.presenter = this
         followViewPresenter = FollowViewFactory.createFollowPresenter(
             mView, config.lifecycleOwner, mEventParamHelper, config.followSource, true
         )

@@ -74,7 +74,7 @@ constructor(
 
         // The show event needs a non-null owner and a visible state. It goes through
         // sendEventNoDuplicate under eventKey.
-        setVisibilityListener {
+        setImpressionListener {
             if (owner != null && it) {
                 sendHatEvent(hat, helper, owner, eventKey, userId)
             }
@@ -109,12 +109,12 @@ constructor(
         }
     }
 
-    private fun sendHatEvent(hat: Hat, helper: EventParamHelper?, lifecycleOwner: LifecycleOwner?, sendEventKey: String, currentUserId: String) {
+    private fun sendHatEvent(hat: Hat, helper: EventParamHelper?, lifecycleOwner: LifecycleOwner, sendEventKey: String, currentUserId: String) {
         // Without a helper no show event is sent.
         if (helper == null) return
         // A missing or non-numeric header_content becomes -1 before the header name lookup.
         val headerContent: Int = hat.extra?.get("header_content")?.toIntOrNull() ?: -1
-        val headerName = HatShowEvent.getHeaderName(headerContent)
+        val headerName = HatShowEvent.toHeaderContent(headerContent)
         // This is 1 when the author_id param equals the given user id, otherwise 0.
         val badgeVisible = if (helper.getParam("author_id") == currentUserId) 1 else 0
         val hatType: Int? = hat.hatType
@@ -131,7 +131,7 @@ constructor(
             // The event is dispatched with the application context, not the view's.
             val context = AppContextHolder.getInstance().getContext() as Context
             val headerContent: Int = hat.extra?.get("header_content")?.toIntOrNull() ?: -1
-            val headerName = HatShowEvent.getHeaderName(headerContent)
+            val headerName = HatShowEvent.toHeaderContent(headerContent)
             val badgeVisible = if (helper.getParam("author_id") == userId) 1 else 0
             val hatType: Int? = hat.hatType
             val superGroupId: String? = hat.extra?.get("super_group_id")

@@ -57,7 +57,7 @@ class MediaViewerUserHeadView @JvmOverloads constructor(
         // This runs after the base binding, so the 12 dp right margin (converted to pixels) is
         // what stays. Params that are not ConstraintLayout params are left alone.
         if (rebrandingOptIn) {
-            (followView.layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = 12.dp().toInt()
+            (getFollowView().layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = 12.dp().toInt()
         }
 
     }
@@ -73,14 +73,14 @@ class MediaViewerUserHeadView @JvmOverloads constructor(
             if (isFriend) {
                 RelationshipViewUtils.setRelationText(
                     it,
-                    author?.relationship,
+                    author?.relation,
                     true,
                     presenter.getRelationshipStyle()
                 )
             } else {
                 RelationshipViewUtils.setRelationText(
                     it,
-                    author?.relationship,
+                    author?.relation,
                     false,
                     presenter.getRelationshipStyle()
                 )

@@ -33,4 +33,10 @@ data class WhatsAppAnimationSetting(
 
     @SerializedName("reappear_anim_enable")
     var isReappearAnimation: Boolean = false
-)
+) {
+    val maxStrategyTriggerTime: Int get() = mMaxStrategyTriggerTime
+
+    val animationRepeatCount: Int get() = mAnimationRepeatCount
+
+    val animationDuration: Long get() = mAnimationDuration
+}

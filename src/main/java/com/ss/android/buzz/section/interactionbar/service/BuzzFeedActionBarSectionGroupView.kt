@@ -41,7 +41,7 @@ class BuzzFeedActionBarSectionGroupView @JvmOverloads constructor(
 
     private fun attachPreload(view: BuzzFeedActionBarSectionGroupView) {
         // Preloading can be skipped by setting, but the base attach below always runs.
-        if (!TempSettings.getInstance().shouldSkipPreload()) {
+        if (!TempSettings.getInstance().isPreloadDisabled) {
             FeedPreloadHelper.preloadView(view)
         }
         view.superOnAttachedToWindow()

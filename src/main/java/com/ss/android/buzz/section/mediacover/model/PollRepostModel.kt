@@ -15,4 +15,6 @@ class PollRepostModel(groupId : Long, articleId: Long, outArticle : ArticleModel
 
     override fun contentModel(): BuzzContentModel = contentModel
 
+    fun mediaModel(): MediaModel = this
+
 }

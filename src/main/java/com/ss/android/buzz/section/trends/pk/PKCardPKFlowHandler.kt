@@ -7,6 +7,6 @@ import com.bytedance.i18n.sdk.core.section.dataflow.SectionUpdater
 class PKCardPKFlowHandler : SectionUpdater<PKCardModelVersion2, PKValueAction> {
     override fun update(model: PKCardModelVersion2, action: PKValueAction) {
         // If any link in the chain is null, the action leaves the model unchanged.
-        model.moduleInfo?.content?.pkInfo?.setPkValue(action.pkValue)
+        model.moduleInfo?.content?.pkInfo?.pkValue = action.pkValue
     }
 }

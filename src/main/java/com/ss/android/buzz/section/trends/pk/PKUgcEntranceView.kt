@@ -75,7 +75,7 @@ public class PKUgcEntranceView @JvmOverloads constructor(
      */
     fun applyPkStyle(userPKLevel: Int) {
         tvShareText?.text =
-            (SettingsManager.obtainSettings(IFeedSettings::class) as IFeedSettings).pKCardShareButtonText
+            (SettingsManager.obtainSettings(IFeedSettings::class) as IFeedSettings).getPKCardShareButtonText()
 
         when (userPKLevel) {
             1 -> {

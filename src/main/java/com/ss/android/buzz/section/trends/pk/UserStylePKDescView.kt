@@ -118,7 +118,7 @@ class UserStylePKDescView @JvmOverloads constructor(
         fun preloadView(view: UserStylePKDescView) {
             // Preload here only when the launch config does not ask for preloading. In every case
             // the super attach runs afterwards.
-            if (!TempSettings.launchOptConfig.getShouldPreload()) {
+            if (!TempSettings.launchOptConfig.isPreloadDisabled) {
                 FeedPreloadHelper.preload(view)
             }
             view.performSuperAttach()

@@ -128,7 +128,7 @@ object JigsawItemTransformer {
             val cellType = resolveCellType(source)
             val listStyle = resolveListStyle(source)
             //get一个transformer
-            val transformer: TransformCell = TransformerRegistry[TransformCell.keyFormatter.format(cellType, listStyle)]
+            val transformer: TransformCell<*> = TransformerRegistry.get(TransformCell.KeyFormatter.format(cellType, listStyle))
                     ?: throw NoTransformerFoundException("transformJigsawItem, no transformer is found!")
 
             //transformer.accepts会校验是否满足transform条件，
@@ -185,7 +185,7 @@ object JigsawItemTransformer {
         val res = mutableListOf<JigsawCellModel>()
         val unknownCardOnParseErrorTest: JigsawCellModel = UnknownCardModel().also {
             it.sourceData = source
-            it.cellType = cellType
+            it.cellType = cellType.toLong()
             it.listStyle = listStyle
             it.errorMessage = e.message
         }

@@ -2,7 +2,7 @@ package com.bytedance.i18n.common.secopen.datacache.datacachestore.a
 
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.storage.interfaces.StorageGroupConfig
-import com.bytedance.i18n.sdk.storage.interfaces.StorageGroupName
+import com.bytedance.i18n.business.storage.lib.interfaces.StorageGroupName
 
 /**
  * 安全开放存储GroupName

@@ -3,8 +3,8 @@ package com.bytedance.i18n.common.secopen.datacache.datacachestore.a
 import android.content.Context
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.bytedance.i18n.sdk.storage.interfaces.StorageGroupName
-import com.bytedance.i18n.sdk.storage.interfaces.StorageWorkspace
+import com.bytedance.i18n.business.storage.lib.interfaces.StorageGroupName
+import com.bytedance.i18n.business.storage.lib.interfaces.StorageWorkspace
 import com.bytedance.i18n.sdk.storage.interfaces.StorageWorkspaceConfig
 import java.io.File
 

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.ugc.simple.editor.deprecated.view
 
 import android.view.View
-import com.bytedance.i18n.ugc.simple.editor.deprecated.bean.CountableBean
+import com.bytedance.i18n.ugc.pictures.deprecated.pic.bean.CountableBean
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.recyclerview.BaseListAdapter
 

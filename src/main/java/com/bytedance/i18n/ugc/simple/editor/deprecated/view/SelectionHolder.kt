@@ -1,6 +1,6 @@
 package com.bytedance.i18n.ugc.simple.editor.deprecated.view
 
-import com.bytedance.i18n.ugc.simple.editor.deprecated.bean.CountableBean
+import com.bytedance.i18n.ugc.pictures.deprecated.pic.bean.CountableBean
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 

@@ -1,8 +1,8 @@
 package com.bytedance.i18n.ugc.velite.video.editor.statistic
 
 import android.os.SystemClock
-import com.bytedance.i18n.liteedit.editor.SeekMode
-import com.bytedance.i18n.liteedit.editor.model.EditMode
+import com.bytedance.i18n.mediaedit.editor.SeekMode
+import com.bytedance.i18n.mediaedit.editor.model.EditMode
 import com.ss.android.article.ugc.event.RdPublishEditSeekInfoEvent
 import com.ss.android.article.ugc.event.send
 

@@ -3,7 +3,7 @@ package com.bytedance.i18n.ugc.velite_effect.video.editor.helper
 import android.graphics.Bitmap
 import android.view.View
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.liteedit.editor.SeekMode
+import com.bytedance.i18n.mediaedit.editor.SeekMode
 import com.bytedance.i18n.mediaedit.editor.model.CoverInfo
 import com.bytedance.i18n.mediaedit.editor.model.EditorDataModel
 import com.bytedance.i18n.sdk.core.thread.ThreadPools

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.service.ServiceRegistry
-import com.bytedance.i18n.liteedit.editor.SeekMode
+import com.bytedance.i18n.mediaedit.editor.SeekMode
 import com.bytedance.i18n.mediaedit.editor.getEffectStickers
 import com.bytedance.i18n.mediaedit.editor.model.TextSticker
 import com.bytedance.i18n.mediaedit.editor.model.getCoverSourceName

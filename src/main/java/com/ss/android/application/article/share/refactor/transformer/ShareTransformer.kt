@@ -22,9 +22,9 @@ abstract class ShareTransformer<In : ShareBaseContent, Out : ShareItemContent>(
      * shared eventMap. Always returns null.
      */
     open suspend fun transform(context: Context, input: In): Out? {
-        ShareTraceRecorder.record(eventMap, ShareTrace(transformerName(), causeBy))
-        ShareEventDispatcher.dispatch(NamedShareEvent(transformerName(), causeBy, eventMap))
-        ShareEventDispatcher.dispatch(ShareTransformerEvent(transformerName(), causeBy, eventMap))
+        ShareTraceRecorder.appendShareTrace(eventMap, ShareTrace(transformerName(), causeBy))
+        ShareEventDispatcher.dispatchEvent(NamedShareEvent(transformerName(), causeBy, eventMap))
+        ShareEventDispatcher.dispatchEvent(ShareTransformerEvent(transformerName(), causeBy, eventMap))
         return null
     }
 

@@ -123,7 +123,7 @@ class FeedMultiLikeSection  constructor(
 
 
     override fun createView(parent: ViewGroup): View {
-        multiLikeRootView = ViewPreloader.inflateView(context, R.layout.feed_multi_like_section_layout)
+        multiLikeRootView = ViewPreloader.obtainLayoutView(context, R.layout.feed_multi_like_section_layout)
         emojiContainer = multiLikeRootView.findViewById(R.id.emoji_container)
         totalCountText = multiLikeRootView.findViewById(R.id.total_count_text)
         return multiLikeRootView

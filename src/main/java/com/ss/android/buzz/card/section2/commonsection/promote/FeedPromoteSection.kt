@@ -26,7 +26,7 @@ class FeedPromoteSection(sectionPlaceHolderView: SectionPlaceHolderView, section
     private var viewCache : HashMap<Int, View?>? = null
 
     // Shown only when a promote entry exists and the feed category is "391".
-    override fun canShowLogic(): Boolean = isCanShowSet.fetchOrNull()?.promoteEntry != null && (sectionContext.lifecycleOwner as? FeedFragment)?.feedContext()?.engineParam()?.category?.equals("391") == true
+    override fun canShowLogic(): Boolean = isCanShowSet.fetchOrNull()?.promoteEntry != null && (sectionContext.lifecycleOwner as? FeedFragment)?.categoryName?.equals("391") == true
 
     override fun onBindView() {
         isCanShowSet.fetchOrNull()?.promoteEntry?.let {

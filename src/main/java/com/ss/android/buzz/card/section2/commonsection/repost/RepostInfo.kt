@@ -12,6 +12,9 @@ class RepostInfo(
     private val withContent: Boolean = false,
     private val reposted: Boolean = false
 ) {
+    /** A repost whose original can still be shown. */
+    val isEnabled: Boolean get() = isValid && isVisible
+
     fun hasContent(): Boolean = withContent
 
     fun isReposted(): Boolean = reposted

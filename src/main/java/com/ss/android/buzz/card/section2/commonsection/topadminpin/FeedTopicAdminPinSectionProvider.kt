@@ -19,7 +19,7 @@ class FeedTopicAdminPinSectionProvider : DataParserProvider {
 		override fun parse(data: CommentCardData2, section: FeedTopicAdminPinSection, allDatas: Map<Class<out Any>, List<Any>>?) {
 			// Without localParamPin the fetcher stays empty, so canShowLogic returns false and the
 			// section is hidden.
-			data.cardItem.article.localParamPin?.let {
+			data.cardItem.article.topicAdminPin?.let {
 				setValue(section.pinDataFetcher, it)
 			}
 		}

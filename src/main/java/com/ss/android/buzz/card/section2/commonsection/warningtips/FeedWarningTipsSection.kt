@@ -48,7 +48,7 @@ class FeedWarningTipsSection constructor(
      * Hidden when the tips text is null, empty or only whitespace.
      */
     override fun canShowLogic(): Boolean {
-        val tips = dataFetcher.fetch().getTips()
+        val tips = dataFetcher.fetch().tips
         return !(tips.isNullOrBlank())
     }
 
@@ -61,9 +61,9 @@ class FeedWarningTipsSection constructor(
 
     private fun reportWarningTips(warningParam: WarningParams) {
         WarningTipsShowEvent().apply {
-            setGroupId(warningParam.getGroupId())
-            setCategoryName(warningParam.getCategoryName())
-            setPosition(warningParam.getPosition())
+            setGroupId(warningParam.groupId)
+            setCategoryName(warningParam.categoryName)
+            setPosition(warningParam.position)
             AsyncEventDispatcher.dispatch(this)
         }
         // Set after dispatch, so a throw while building or sending the event leaves it false.

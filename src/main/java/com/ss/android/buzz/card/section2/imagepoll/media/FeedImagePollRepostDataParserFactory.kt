@@ -21,7 +21,7 @@ class FeedImagePollRepostDataParserFactory : DataParserFactory {
             if (commentInfo != null) {
                 val repostInfo = commentInfo.repostInfo
                 // Only reposted polls feed the cover of the reposted content
-                if (repostInfo != null && repostInfo.hasRepost()) {
+                if (repostInfo != null && repostInfo.isReposted()) {
                     val repostModel = data.repostModel
                     if (repostModel != null) {
                         // The cover here is the reposted content's own, not the outer poll's

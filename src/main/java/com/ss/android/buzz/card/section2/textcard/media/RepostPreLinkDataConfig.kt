@@ -33,7 +33,7 @@ class RepostPreLinkDataConfig: DataConfig {
                 if (commentInfo.repostInfo?.isValid != true) return
 
                 data.repostModel?.let { model ->
-                    val info = model.repostArticle.prewViewInfoList.getLinkPreViewValidInfo()
+                    val info = model.contentModel.prewViewInfoList.getLinkPreViewValidInfo()
                     if (info != null) {
                         // The whitelist uses the reposted article's user. PreLinkData gets article
                         // = null, so canShowLogic re-checks with a null user, and the PK-module

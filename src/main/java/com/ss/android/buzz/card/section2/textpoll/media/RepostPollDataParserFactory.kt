@@ -30,15 +30,15 @@ class RepostPollDataParserFactory : DataParserFactory {
         override fun parse(data: BuzzPollCardModel, section: FeedTextPollMediaSection, dataList: Map<Class<out Any>, List<Any>>?) {
 
             // A missing comment info or repost info counts as not reposted.
-            val isReposted = data.getCommentInfo()?.mRepostInfo?.isReposted() == true
+            val isReposted = data.getCommentInfo()?.repostInfo?.isReposted() == true
 
             if (isReposted) {
 
                 // If there is no repost model, nothing is fetched and canShowLogic keeps the
                 // section hidden.
-                val pollRepostModel = data.getRepostModel()
+                val pollRepostModel = data.repostModel
                 if (pollRepostModel != null) {
-                    fetchSectionData(section.dataFetcher, pollRepostModel.getPollCoverModel())
+                    fetchSectionData(section.dataFetcher, pollRepostModel.pollCoverModel)
 
                 }
             }

@@ -32,7 +32,7 @@ class FeedVideoCoverWaitingSectionInfo :SectionInfo {
             sectionDataMap: Map<Class<out Any>, List<Any>>?
         ) {
             // Only the cover model goes to coverDataFetcher, not the whole card model.
-            dispatchData(section.coverDataFetcher,data.getVideoCoverModel())
+            dispatchData(section.coverDataFetcher,data.videoCoverModel)
         }
     }
 }

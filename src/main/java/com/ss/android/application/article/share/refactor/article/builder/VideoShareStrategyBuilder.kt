@@ -6,7 +6,7 @@ import com.bytedance.i18n.business.video.facade.download.size.VideoSizeChecker
 import com.bytedance.i18n.business.video.facade.service.video.VideoFacadeService
 import com.bytedance.i18n.business.video.facade.service.definition.VideoDefinitionService
 import com.bytedance.i18n.di.ClassRegistry
-import com.ss.android.application.article.share.dialog.ShareDialogInfo
+import com.ss.android.application.article.share.info.ShareDialogInfo
 import com.ss.android.application.article.share.refactor.BuzzShareAction
 import com.ss.android.application.article.share.refactor.ShareContext
 import com.ss.android.application.article.share.refactor.article.ArticleShareInfo

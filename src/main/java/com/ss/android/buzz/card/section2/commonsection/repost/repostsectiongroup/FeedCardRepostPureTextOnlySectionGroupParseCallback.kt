@@ -20,14 +20,14 @@ class FeedCardRepostPureTextOnlySectionGroupParseCallback : DataParser<BuzzTextC
         // a whitelisted link. Otherwise both stay unbound, and canShowLogic reads the count as 0.
         data.commentInfo?.let { info ->
             info.repostInfo?.let {
-                if (it.isRepostValid) {
+                if (it.isValid) {
                     data.repostModel?.let { repostModel ->
-                        repostModel.buzzPreLinkInfo.prewViewInfoList.getLinkPreViewValidInfo()?.let { preViewInfo ->
+                        repostModel.contentModel.prewViewInfoList.getLinkPreViewValidInfo()?.let { preViewInfo ->
                             if (BuzzLinkStyleHelper.isWhiteListLink(repostModel.article?.user, preViewInfo)) {
                                 section.checkSectionShowState().bindValue(PreLinkData(preViewInfo, repostModel.articleId, null, true))
                                 // The count is bound in the same step as the pre-link, so both
                                 // come from the same repost model.
-                                section.getCountFetcher().bindValue(repostModel.article.pkCount)
+                                section.getCountFetcher().bindValue(repostModel.article?.repostCount)
                             }
                         }
                     }

@@ -22,7 +22,7 @@ class FeedCardRepostPureTextSectionGroupProvider : DataParserProvider {
 			// The item fetcher is filled only when the comment carries an article; otherwise it is
 			// left unset.
 			data.commentInfo?.article?.let {
-				setValue(section.itemFetcher, it)
+				setValue(section.isCanShowSet(), it)
 			}
 
 			// Repost data is read only when repost info exists, is enabled, and a repost model is
@@ -30,7 +30,7 @@ class FeedCardRepostPureTextSectionGroupProvider : DataParserProvider {
 			data.commentInfo?.repostInfo?.takeIf { it.isEnabled }?.run {
 				data.repostModel?.let { repostModel ->
 					val article = repostModel.article
-					getLinkPreViewValidInfo(repostModel.buzzItem.prewViewInfoList)
+					repostModel.contentModel.prewViewInfoList.getLinkPreViewValidInfo()
 						?.takeIf {
 							// A valid link preview is used only if it passes the whitelist check
 							// for the reposted article's user.
@@ -39,8 +39,8 @@ class FeedCardRepostPureTextSectionGroupProvider : DataParserProvider {
 						?.let {
 							// The pre-link and the repost count are set together, so a preview
 							// that is missing or rejected leaves both unset.
-							setValue(section.preLinkFetcher, PreLinkData(it, repostModel.groupId, data.preLinkData?.article, true))
-							setValue(section.countFetcher, article.repostCount)
+							setValue(section.checkSectionShowState(), PreLinkData(it, repostModel.groupId, data.preLinkData?.article, true))
+							setValue(section.getCountFetcher(), article?.repostCount)
 						}
 				}
 			}

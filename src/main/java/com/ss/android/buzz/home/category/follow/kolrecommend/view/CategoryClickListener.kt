@@ -20,7 +20,7 @@ class CategoryClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         Router.buildRoute(itemView.context, "//buzz/kol_user_category")
-            .withParam("arouter_extra_bundle_9527", EventParamHelper(eventParamHelper, KOLUserCategoriesBinder::class.java.name).toBundle(null))
+            .withParam("arouter_extra_bundle_9527", EventParamHelper(eventParamHelper, UserCategoriesAdapter::class.java.name).toBundle(null))
             .withParam("scene_id", this.scene.sceneId)
             .withParam("title", category.categoryName)
             .withParam("user_category", category as Parcelable)

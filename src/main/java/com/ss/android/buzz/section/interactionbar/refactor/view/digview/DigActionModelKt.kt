@@ -6,4 +6,4 @@ import com.ss.android.buzz.section.interactionbar.BuzzActionModel
  * Animation is off unless the caller asks for it, and itemInfo, buzzInfo and extra stay null.
  */
 fun BuzzActionModel.transformToDigActionModel(animate: Boolean = false)
- = DigActionModel(userAction.isDigEnabled(), isUserDig, animate, digNum)
+ = DigActionModel(userAction.isDigEnabled(), userDig, animate, digNum)

@@ -42,6 +42,7 @@ class WhatsAppAnimationHelper(val strategy: ShareActionListener) {
 
     companion object {
         var enabled: Boolean = false
+        val isEnabled: Boolean get() = enabled
         /**
          * Shared by every helper instance and keyed by groupId.
          */

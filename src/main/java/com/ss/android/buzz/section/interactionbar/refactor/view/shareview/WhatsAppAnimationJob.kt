@@ -16,6 +16,8 @@ class WhatsAppAnimationJob(
     }
 
     var job: Job? = null
+
+    val interactionView: ShareViewApi get() = view
     var startTime: Long = -1
 
     /**

@@ -14,11 +14,11 @@ class FeedRepostTextPollCardDataParser :
         section: FeedRepostTextPollCardMediaSection,
         parserMap: Map<Class<out Any>, List<Any>>?
     ) {
-        val repostInfo = data.commentInfo()?.repostInfo()
+        val repostInfo = data.commentInfo?.repostInfo
 
         if (repostInfo != null) {
 
-            if (repostInfo.isEnabled()) {
+            if (repostInfo.isEnabled) {
                 data.mediaInfo()?.let {
                     setData(section.isCanShowSet(), it.mediaModel())
                 }

@@ -1,0 +1,4 @@
+package com.bytedance.i18n.sdk.storage.interfaces
+
+/** A storage group as its module registers it. */
+typealias StorageGroupConfig = StorageGroup

@@ -1,0 +1,73 @@
+package com.ss.android.application.article.share.helper
+
+import android.app.Activity
+import android.content.Intent
+import com.ss.android.application.article.article.Article
+import com.ss.android.detailaction.ActionPosition
+import com.ss.android.detailaction.ShareChannel
+import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.share.ShareChannelInfo
+
+/**
+ * Shares an article as text (its title and share link) through the apps of the device that take
+ * a text share. The share window is the system's chooser; a channel share goes to the same
+ * chooser, titled with the channel's label.
+ */
+class ArticleShareHelperImpl(
+    private val eventParamHelper: EventParamHelper,
+    private val activity: Activity,
+    private var article: Article?,
+    private val shareChannelInfo: ShareChannelInfo?
+) : ArticleShareHelper {
+    private var autoStats = true
+    private var source: String? = null
+    private var shareGuide = false
+    private var logExtra: String? = null
+
+    override fun setArticle(article: Article?) {
+        this.article = article
+    }
+
+    override fun setAutoStats(autoStats: Boolean) {
+        this.autoStats = autoStats
+    }
+
+    override fun setSource(source: String?) {
+        this.source = source
+    }
+
+    override fun setShareGuide(shareGuide: Boolean) {
+        this.shareGuide = shareGuide
+    }
+
+    override fun setLogExtra(logExtra: String?) {
+        this.logExtra = logExtra
+    }
+
+    override fun showShareDialog(shareSource: Int, position: ActionPosition?, channel: ShareChannel?) {
+        share(position, shareChannelInfo?.title)
+    }
+
+    override fun handleAction(channelId: Int, position: ActionPosition?, channel: ShareChannel?): Boolean {
+        if (channel == null) {
+            return false
+        }
+        return share(position, channel.label)
+    }
+
+    private fun share(position: ActionPosition?, title: String?): Boolean {
+        val article = article ?: return false
+        val text = listOfNotNull(article.mTitle?.takeIf { it.isNotEmpty() }, article.mShareUrl?.takeIf { it.isNotEmpty() })
+            .joinToString("\n")
+        if (text.isEmpty()) {
+            return false
+        }
+        eventParamHelper.put("share_source", source)
+        eventParamHelper.put("log_extra", logExtra)
+        eventParamHelper.put("is_share_guide", if (shareGuide) 1 else 0)
+        position?.let { eventParamHelper.put(it.paraName, it.indexV1) }
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        activity.startActivity(Intent.createChooser(send, title))
+        return true
+    }
+}

@@ -1,0 +1,12 @@
+package com.ss.android.buzz.card.section2.commonsection.promote.event
+
+import com.google.gson.annotations.SerializedName
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
+
+/** Sent the first time a card shows its promote entry. */
+class PromoteShowEvent(
+    @SerializedName("group_id")
+    val groupId: Long
+) : AsyncEvent() {
+    override fun getEventName(): String = "promote_entry_show"
+}
