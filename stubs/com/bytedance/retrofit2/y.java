@@ -19,6 +19,8 @@ public class y<T> {
 
     public int b() { return raw.b(); }
 
+    public int code() { return raw.b(); }
+
     public List<b> c() { return raw.c(); }
 
     /** Whether the status is 2xx. */

@@ -14,6 +14,10 @@ public class b {
 
     public String b() { return value; }
 
+    public String name() { return name; }
+
+    public String value() { return value; }
+
     public String getName() { return name; }
 
     public String getValue() { return value; }

@@ -219,6 +219,9 @@ object ClassRegistry {
     @JvmStatic
     fun <T> iterator(serviceClass: Class<T>): Iterator<T> = iterator(serviceClass, -1, countOf(serviceClass, Int.MAX_VALUE, serviceClass.name))
 
+    /** The same as require, with the service named by its type argument. */
+    inline fun <reified T> requireComponent(): T = require(T::class.java)
+
     // The callers name the same lookups in other forms.
     @JvmStatic fun <T> getService(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
     @JvmStatic fun <T> get(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)

@@ -163,6 +163,15 @@ class SearchViewModel : ViewModel() {
         }
     }
 
+    /** Where the current search word came from, such as "sug" or "guess_search_normal". */
+    private var keywordSource: String? = null
+
+    fun setKeyword(source: String) {
+        keywordSource = source
+    }
+
+    fun getKeyword(): String? = keywordSource
+
     fun postKeyword(keyword: String) {
         _keywordEvent.setValue(OneShot(keyword))
     }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import androidx.fragment.app.Fragment
-import com.bytedance.i18n.business.androidqfix.MediaUriMapper
+import com.bytedance.i18n.business.media.MediaUriMapper
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils

@@ -33,9 +33,9 @@ class BucketViewHolder(val  mListener: MediaCallback,val mItemView: View) : Base
     }
 
     fun bind(bucketInfo: BucketInfo) {
-        mTvBucketTitle.setText(bucketInfo.name)
-        mTvBucketCount.setText(bucketInfo.count.toString())
-        val uri = bucketInfo.coverUri
+        mTvBucketTitle.setText(bucketInfo.bucketName)
+        mTvBucketCount.setText(bucketInfo.imageCount.toString())
+        val uri = bucketInfo.uri
         if (uri != null) {
             mIvBucketCover.loadImage(uri)
         } else {

@@ -217,6 +217,10 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   @SerializedName("author")
   var user: BuzzAuthor? = null
 
+  /** The author, under the name its JSON key gives it. */
+  val author: BuzzAuthor?
+    get() = user
+
   @SerializedName("source")
   var souceName: String? = ""
 

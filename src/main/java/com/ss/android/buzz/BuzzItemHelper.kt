@@ -1,6 +1,8 @@
 package com.ss.android.buzz
 
 import android.content.Context
+import com.bytedance.i18n.business.account.AccountService
+import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.application.article.article.Article
 import com.ss.android.detailaction.ShareChannel
 import com.ss.android.utils.GsonProvider
@@ -23,4 +25,40 @@ object BuzzItemHelper {
         article.mShareUrl = articleModel.shareUrl
         return article
     }
+
+    /** A chat ad is told by the article class that its log extra carries. */
+    @JvmStatic
+    fun isChatAd(articleModel: ArticleModel): Boolean = articleModel.i18nArticleClass == "ChatAd"
+
+    /** Its media may be saved when its switches allow saving and its author did not turn it off. */
+    @JvmStatic
+    fun isDownloadable(articleModel: ArticleModel): Boolean =
+        articleModel.actionControl.resolveEnableSave() &&
+            articleModel.groupPermission?.savePermission != BuzzGroupPermission.DISABLED
+
+    @JvmStatic
+    fun isRepostable(articleModel: ArticleModel): Boolean = articleModel.actionControl.resolveEnableRepost()
+
+    @JvmStatic
+    fun isShareable(articleModel: ArticleModel): Boolean = articleModel.actionControl.resolveEnableShare()
+
+    /** A post is published once the server gave it a publish time, and while it is not deleted. */
+    @JvmStatic
+    fun isPublished(articleModel: ArticleModel): Boolean = articleModel.delete == 0 && articleModel.publishTime > 0
+
+    /** Whether the signed-in user wrote the post. */
+    @JvmStatic
+    fun isOwnArticle(articleModel: ArticleModel): Boolean {
+        val userId = ClassRegistry.require(AccountService::class.java, 299, 1).getCurrentUserId()
+        return userId != 0L && articleModel.user?.getUserId() == userId
+    }
+
+    /** A watermark is shown unless the post turns it off. */
+    @JvmStatic
+    fun canShowWatermark(articleModel: ArticleModel): Boolean = articleModel.enableWaterMark != false
+
+    /** The post's text with the rich spans that mark its mentions, topics and links. */
+    @JvmStatic
+    fun getContentAndRichSpan(articleModel: ArticleModel): Pair<String, RichSpan?> =
+        Pair(articleModel.title, articleModel.richSpan)
 }

@@ -57,6 +57,7 @@ import com.ss.android.buzz.eventbus.SelectTabEvent
 import com.ss.android.buzz.home.HomeFragmentApi
 import com.ss.android.buzz.home.HomeTabCallback
 import com.ss.android.buzz.main.BuzzMainViewModel
+import com.ss.android.buzz.main.MainViewModel
 import com.ss.android.buzz.message.MessageListener
 import com.ss.android.buzz.message.MessageService
 import com.ss.android.buzz.profile.service.ProfileService as IProfileService
@@ -208,7 +209,10 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
             setupFragment(tab, false)
         }
 
-        override fun onTabReselected(tab: FeedTabItem) = Unit
+        // A tap on the selected tab goes to the main page's state, whose pages refresh on their tab id.
+        override fun onTabReselected(tab: FeedTabItem) {
+            activity?.let { ViewModelProviders.of(it).get(MainViewModel::class.java).unreadCount.value = tab.tag.tabId }
+        }
     }
     private var pageChangeListener: VisibilityListener = object : VisibilityListener {
         override fun onVisibilityChanged(visible: Boolean) {

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.di.ServiceBinding
-import com.ss.android.buzz.notification.NotificationTabFragment
+import com.ss.android.buzz.notification.BuzzNotificationTabFragment as NotificationTabFragment
 import com.ss.android.buzz.notification.NotificationTabViewModel
 import com.ss.android.notification.NotificationTabFactory
 import com.ss.android.notification.NotificationTabModel

@@ -3,7 +3,7 @@ package com.ss.android.buzz
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.ss.android.buzz.highlight.TopicHighLight
+import com.ss.android.buzz.TopicHighLight
 import com.ss.android.utils.Identifiable
 
 data class TopicCategory(

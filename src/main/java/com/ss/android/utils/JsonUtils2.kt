@@ -31,12 +31,12 @@ object JsonUtils2 {
         null
     }
 
-    /** The JSON text as a Gson tree, or null where it does not parse. */
+    /** The JSON text in its compact form, or "" where it is missing or does not parse. */
     @JvmStatic
-    fun parse(json: String?): JsonElement? = try {
-        json?.let { JsonParser.parseString(it) }
+    fun parse(json: String?): String = try {
+        json?.let { JsonParser.parseString(it).toString() } ?: ""
     } catch (e: Exception) {
-        null
+        ""
     }
 
     @JvmStatic

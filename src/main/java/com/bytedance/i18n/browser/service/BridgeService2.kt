@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 interface BridgeService2 {
     @Throws(JSONException::class)
-    fun handleRequest(request: BridgeRequest, callback: BridgeCallback?, callbackOnReady: Boolean) : Boolean
+    fun handleRequest(request: BridgeRequest, callback: BridgeCallback, callbackOnReady: Boolean) : Boolean
     fun isAvailable(): Boolean
 
     /**

@@ -36,10 +36,10 @@ class UgcTemplateRouteHandler : RouteHandler {
     }
 
     private fun openTemplateSelect(context: Context, uri: Uri) {
-        // Null when the link carries no effect_id; it is passed on unchanged as templateItemId.
+        // Null when the link carries no effect_id; it is passed on unchanged as defaultSelectMVEffectId.
         val effectId = uri.getQueryParameter("effect_id")
         val traceParams = UgcTraceParams(
-            enterFrom = "link",
+            clickBy = "link",
             ugcType = UgcType.VE_TEMPLATE_VIDEO
         )
         val eventParamHelper = EventParamHelper(null, "UgcRouterHandler")
@@ -47,16 +47,16 @@ class UgcTemplateRouteHandler : RouteHandler {
         // Only an activity context can open the preview; other contexts do nothing.
         if (context is FragmentActivity) {
             mvPreviewLauncher.openMvPreview(
-                context = context,
-                ugcTemplateParams = UgcVETemplateParams(templateItemId = effectId),
-                ugcUIParams = UgcUIParams(),
-                extras = Bundle().apply {
+                activity = context,
+                params = UgcVETemplateParams(defaultSelectMVEffectId = effectId),
+                uiParams = UgcUIParams(),
+                passThroughBundle = Bundle().apply {
                     // This cast throws ClassCastException at runtime if UgcTraceParams is not
                     // Parcelable.
                     putParcelable("trace_param", traceParams as Parcelable)
                 },
                 eventParamHelper = eventParamHelper,
-                nextStrategy = "com.bytedance.i18n.ugc.strategy.mv.TemplateSelectNextStrategy"
+                nextStrategyName = "com.bytedance.i18n.ugc.strategy.mv.TemplateSelectNextStrategy"
             )
         }
     }

@@ -63,6 +63,10 @@ public class AppContextHolder {
         return application != null;
     }
 
+    public boolean isReady() {
+        return isInitialized();
+    }
+
     /** Takes the running application from the framework, for a start that did not call init. */
     public void initialize() {
         if (application != null) {
@@ -243,6 +247,11 @@ public class AppContextHolder {
 
     public String getReleaseBuild() {
         return getVersionName() + "." + getBuildNumber();
+    }
+
+    /** The API version segment of the server's paths (/api/<segment>/...), as the UGC host config gives it. */
+    public String apiSegment() {
+        return "2";
     }
 
     public String getChannel() {

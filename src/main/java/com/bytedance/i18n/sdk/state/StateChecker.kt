@@ -15,9 +15,9 @@ class StateChecker private constructor() {
     }
 
     companion object {
-        private val instance by lazy { StateChecker() }
+        private val INSTANCE by lazy { StateChecker() }
 
         @JvmStatic
-        fun getInstance(): StateChecker = instance
+        fun getInstance(): StateChecker = INSTANCE
     }
 }

@@ -2,6 +2,7 @@ package com.bytedance.i18n.ugc.guide
 
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.i18n.ugc.history.EditHistoryService
 
 interface GuideFactory {
 

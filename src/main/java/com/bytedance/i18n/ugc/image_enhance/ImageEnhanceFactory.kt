@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.ugc.common_model.message.MessageLiveData
+import kotlin.coroutines.Continuation
 
 interface ImageEnhanceFactory {
     fun createImageEnhancer(activity: FragmentActivity): ImageEnhanceView
@@ -20,7 +21,7 @@ interface ImageEnhanceFactory {
 
         // Stub enhancer: enhancement is never available and all callbacks do nothing.
         class ImageEnhancerImpl() : ImageEnhanceView {
-            override suspend fun checkAvailable(): Boolean {
+            override fun checkAvailable(continuation: Continuation<in Boolean>?): Any? {
                 return false
             }
 

@@ -1,7 +1,9 @@
 package com.bytedance.i18n.ugc.utils
 
 import android.graphics.BitmapFactory
+import android.media.ExifInterface
 import java.io.File
+import java.io.IOException
 
 /**
  * File checks and image sizes of the media being posted.
@@ -48,4 +50,20 @@ object FileUtils {
 
     @JvmStatic
     fun imageWidthHeight(path: String?): Pair<Int, Int>? = readImageSize(path)
+
+    /**
+     * The clockwise turn, in degrees, that the image's EXIF orientation asks for; 0 when it has
+     * none or cannot be read.
+     */
+    @JvmStatic
+    fun getImageRotationDegrees(path: String): Int = try {
+        when (ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+            ExifInterface.ORIENTATION_ROTATE_90 -> 90
+            ExifInterface.ORIENTATION_ROTATE_180 -> 180
+            ExifInterface.ORIENTATION_ROTATE_270 -> 270
+            else -> 0
+        }
+    } catch (e: IOException) {
+        0
+    }
 }

@@ -9,3 +9,6 @@ object ThrowableUtils {
     @JvmStatic
     fun getStackTraceString(throwable: Throwable?): String = Log.getStackTraceString(throwable)
 }
+
+/** The throwable with its stack trace, as the log lines carry it. */
+fun Throwable.toLogString(): String = Log.getStackTraceString(this)

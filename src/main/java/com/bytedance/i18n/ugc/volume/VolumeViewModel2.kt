@@ -12,13 +12,13 @@ class VolumeViewModel2(volumeParam: VolumeParam) : ViewModel(), VolumeViewModel 
     val originVolumeMessage = MessageChannel<Float>()
     val soundTrackVolumeMessage = MessageChannel<Float>()
     var originVolumeState: VolumeData = VolumeData(
-        volume = volumeParam.originVolume,
-        enabled = volumeParam.enableOriginVolume
+        volumeParam.originVolume,
+        volumeParam.enableOriginVolume
     )
         private set
     var soundTrackVolumeState: VolumeData = VolumeData(
-        volume = volumeParam.soundTrackVolume,
-        enabled = volumeParam.enableSoundTrackVolume
+        volumeParam.soundTrackVolume,
+        volumeParam.enableSoundTrackVolume
     )
         private set
     override fun getDismissEvent() = resetMessage
@@ -30,18 +30,18 @@ class VolumeViewModel2(volumeParam: VolumeParam) : ViewModel(), VolumeViewModel 
      * as it was.
      */
     override fun setVisible(visible: Boolean) {
-        soundTrackVolumeState = soundTrackVolumeState.copy(enabled = visible)
+        soundTrackVolumeState = soundTrackVolumeState.copy(soundTrackVolumeState.volume, visible)
     }
 
     /**
      * Replaces only the volume. The enabled flag is kept.
      */
     fun setOriginVolume(volume: Float) {
-        originVolumeState = originVolumeState.copy(volume = volume)
+        originVolumeState = originVolumeState.copy(volume, originVolumeState.enabled)
 
     }
 
     fun setSoundTrackVolume(volume: Float) {
-        soundTrackVolumeState = soundTrackVolumeState.copy(volume = volume)
+        soundTrackVolumeState = soundTrackVolumeState.copy(volume, soundTrackVolumeState.enabled)
     }
 }

@@ -32,15 +32,15 @@ class UgcDependImpl: Diagnostics {
 
     override fun logDebug(tag: String, msg: String, e: Throwable?) {
         // The throwable goes on a new line only when present. A null e logs msg unchanged.
-        AlogFacade.d(tag, msg + if (e != null) "\n ${e.toLogString()}" else "")
+        AlogFacade.debug(tag, msg + if (e != null) "\n ${e.toLogString()}" else "")
     }
 
     override fun logWarning(tag: String, msg: String, e: Throwable?) {
-        AlogFacade.w(tag, msg + if (e != null) "\n ${e.toLogString()}" else "")
+        AlogFacade.warn(tag, msg + if (e != null) "\n ${e.toLogString()}" else "")
     }
 
     override fun logError(tag: String, msg: String, e: Throwable?) {
-        AlogFacade.e(tag, msg + if (e != null) "\n ${e.toLogString()}" else "")
+        AlogFacade.error(tag, msg + if (e != null) "\n ${e.toLogString()}" else "")
     }
 
     override fun sendStatistics(tagName: String, map: Map<String, Any?>?, jsonObject: JSONObject?, useSecondary: Boolean) {

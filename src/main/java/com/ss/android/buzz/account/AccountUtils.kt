@@ -24,6 +24,11 @@ object AccountUtils : AccountLoginHelper2 {
 
     override fun getAvatarUrl(): String? = account.getAvatarUrl()
 
+    /** This account, as the helper that answers who is signed in. */
+    val loginHelper: AccountLoginHelper2 get() = this
+    val accountService: AccountLoginHelper2 get() = this
+    val accountHelper: AccountLoginHelper2 get() = this
+
     /** This account, as the AccountLoginHelper2 that sign-in helpers take. */
     @JvmStatic fun getBuzzAccountUtils(): AccountLoginHelper2 = this
 }

@@ -63,6 +63,11 @@ abstract class BuzzAbsDialogFragment : AbsDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        onFragmentDestroyView()
+    }
+
+    /** Runs once the view is destroyed; subclasses drop what they held of it. */
+    open fun onFragmentDestroyView() {
     }
 
     /** Looks the view up in the dialog's content; subclasses may cache what they find. */

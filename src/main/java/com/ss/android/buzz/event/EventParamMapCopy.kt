@@ -27,3 +27,8 @@ fun copyIntValue(helper: EventParamHelper, map: MutableMap<String, Any>, key: St
 
 fun copyLongValue(helper: EventParamHelper, map: MutableMap<String, Any>, key: String, defValue: Long) =
     copyLongParam(helper, map, key, null, defValue)
+
+/** [CommonParams.addCommonParams] for maps that take null values. */
+@Suppress("UNCHECKED_CAST")
+fun CommonParams.addCommonParams(helper: EventParamHelper?, map: MutableMap<String, Any?>) =
+    addCommonParams(helper, map as MutableMap<String, Any>)

@@ -55,13 +55,13 @@ class BuzzMainVideoFragment : BuzzBaseFragment(), ProgressListener {
             R.id.video_fragment_container,
             feedCardService.createFeedFragment(
                 EventParamHelper(
-                    this.pageHelper,
+                    this.eventParamHelper,
                     "video_feed"
                 ),
                 Bundle().also {
                     // Entries are copied into a fresh Bundle, so the provider's in-place writes
                     // land here and not in the Bundle that toBundle returns.
-                    it.putAll(this.pageHelper.toBundle(this.arguments))
+                    it.putAll(this.eventParamHelper.toBundle(this.arguments))
                 },
                 "",
                 FeedType.CONFIGURABLE_FEED
@@ -70,7 +70,7 @@ class BuzzMainVideoFragment : BuzzBaseFragment(), ProgressListener {
         ).commitAllowingStateLoss()
     }
 
-    override fun bindStatisticHelper(helper: EventParamHelper) {
+    fun bindStatisticHelper(helper: EventParamHelper) {
     }
 
     override fun onCreateView(

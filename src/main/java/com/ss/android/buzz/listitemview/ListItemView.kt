@@ -109,7 +109,7 @@ class ListItemView @JvmOverloads constructor(context: Context, val attrs: Attrib
 
     private var backgroundDrawable: Drawable? = null
 
-    fun getNameIconView(): NameIconViewLegacy = findViewById(R.id.list_item_name)
+    val nameIconView: NameIconViewLegacy get() = findViewById(R.id.list_item_name)
 
     init {
         readAttributes()

@@ -2,9 +2,10 @@ package com.ss.android.buzz.media_viewer
 
 import android.os.Bundle
 import com.bytedance.i18n.sdk.core.utils.collection.safeGet
-import com.bytedance.i18n.sdk.core.utils.collection.toArrayList
+import com.bytedance.i18n.sdk.core.utils.collection.CollectionUtils.toArrayList
 import com.ss.android.buzz.ArticleModel as BuzzArticle
 import com.ss.android.buzz.BzImage
+import com.ss.android.buzz.UrlListItem
 
 /**
  * 页面跳转工具方法
@@ -68,14 +69,14 @@ fun createImageItemList(article: BuzzArticle): MediaItemList {
     article.imageList?.forEachIndexed { index, image ->
         result.add(
             MediaViewerItem(
-                id = article.mediaId.toString(),
-                groupId = article.groupId,
-                type = MediaViewerType.IMAGE,
-                itemId = article.itemId,
-                thumbUrl = image,
-                url = article.galleryList?.safeGet(index)?.image,
-                createTime = article.hotTime.toLong(),
-                video = article.video
+                media_ID = article.mediaId.toString(),
+                group_ID = article.groupId,
+                mediaType = MediaViewerType.IMAGE,
+                item_ID = article.itemId,
+                imageInfo = image,
+                originImageInfo = article.galleryList?.safeGet(index)?.image,
+                behotTime = article.hotTime.toLong(),
+                videoInfo = article.video
             )
         )
     }
@@ -86,18 +87,18 @@ fun createImageItemList(article: BuzzArticle): MediaItemList {
 fun createVideoItemList(article: BuzzArticle): MediaItemList {
     val result = arrayListOf<MediaViewerItem>()
     // Always exactly one item. A missing largeCoverUrl falls back to an empty BzImage, and the
-    // avatar is shown only when listStyle is 109.
+    // control panel is enabled unless listStyle is 109.
     result.add(
         MediaViewerItem(
-            id = article.mediaId.toString(),
-            groupId = article.groupId,
-            type = MediaViewerType.VIDEO,
-            itemId = article.itemId,
-            thumbUrl = article.largeCoverUrl ?: BzImage(),
-            createTime = article.hotTime.toLong(),
-            video = article.video,
-            hasSubUserBtn = article.songItem?.isAvailable() ?: false,
-            shouldHideAvatar = article.listStyle != 109
+            media_ID = article.mediaId.toString(),
+            group_ID = article.groupId,
+            mediaType = MediaViewerType.VIDEO,
+            item_ID = article.itemId,
+            imageInfo = article.largeCoverUrl ?: BzImage(),
+            behotTime = article.hotTime.toLong(),
+            videoInfo = article.video,
+            hasVideoMusic = article.songItem?.isAvailable() ?: false,
+            enableControlPanel = article.listStyle != 109
         )
     )
     return MediaItemList(result)
@@ -108,11 +109,11 @@ fun createLoadingItemList(): MediaItemList {
     // The "fake:0" id and groupId -1 mark this LOADING placeholder rather than a real article.
     result.add(
         MediaViewerItem(
-            id = "fake:0",
-            groupId = -1,
-            type = MediaViewerType.LOADING,
-            thumbUrl = BzImage(),
-            createTime = 0
+            media_ID = "fake:0",
+            group_ID = -1,
+            mediaType = MediaViewerType.LOADING,
+            imageInfo = BzImage(),
+            behotTime = 0
         )
     )
     return MediaItemList(result)
@@ -129,12 +130,11 @@ fun createItemListFromImages(
     imageUrls?.forEach {
         tempImages.add(
             BzImage(
-                null,
+                listOf(UrlListItem(it)),
                 null,
                 200,
                 200,
-                "",
-                url = it
+                ""
             )
         )
     }
@@ -147,9 +147,9 @@ fun createItemListFromImages(
     return MediaItemList(
         tempImages.mapIndexedTo(arrayListOf()) { index, image ->
             MediaViewerItem(
-                thumbUrl = image,
-                url = originImages?.safeGet(index) ?: image,
-                saveUrl = downloadImages?.safeGet(index)
+                imageInfo = image,
+                originImageInfo = originImages?.safeGet(index) ?: image,
+                downloadImageInfo = downloadImages?.safeGet(index)
             )
         }
     )

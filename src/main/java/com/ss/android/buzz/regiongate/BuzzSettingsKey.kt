@@ -28,6 +28,9 @@ abstract class BuzzSettingsKey {
     fun switchHideHeightDrag(): Boolean = isEnabled()
     fun shouldHideDivider(): Boolean = isEnabled()
 
+    /** The rebranded feed opens with a divider card at its top. */
+    fun topDividerEnabled(): Boolean = isEnabled()
+
     /** [old] while rebranding is off, [rebranded] while it is on. */
     fun <T> pickValue(old: T, rebranded: T): T = if (isEnabled()) rebranded else old
     fun <T> choose(old: T, rebranded: T): T = pickValue(old, rebranded)

@@ -1,7 +1,10 @@
 package com.ss.android.buzz.util
 
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
+import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.ArticleModel
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
+import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
@@ -25,5 +28,14 @@ object BuzzCardTracker {
 
     fun addImprId(eventParamHelper: EventParamHelper, imprId: String) {
         eventParamHelper.put("impr_id", imprId)
+    }
+
+    /** Reports that the feed was cut back to its first keptCount cards. */
+    fun onFeedTrimmed(keptCount: Int) {
+        AsyncEventDispatcher.dispatch(FeedTrimmedEvent(keptCount))
+    }
+
+    class FeedTrimmedEvent(@SerializedName("kept_count") val keptCount: Int) : AsyncEvent() {
+        override fun getName() = "feed_trimmed"
     }
 }

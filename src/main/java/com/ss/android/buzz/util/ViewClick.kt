@@ -33,3 +33,15 @@ fun View.setOnSafeClickListener(block: () -> Unit) = ViewClickUtils.setOnSafeCli
 /** The same, under the name the multi-like section and the profile title use. */
 fun View.throttleClick(interval: Long = com.ss.android.uilib.DebouncedClickListener.DEFAULT_INTERVAL, block: () -> Unit) =
     ViewClickUtils.setDebouncedClickListener(this, interval, block)
+
+/** The same, handing the clicked view to the block, under the name the guess-search item uses. */
+fun View.setSafeOnClickListener(block: (View) -> Unit) = ViewClickUtils.setDebouncedClickListener(this) { block(this) }
+
+/** The same, under the name the warning tips banner uses. */
+fun View.clickDelayed(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
+
+/** The same, under the name the card head's arrow and the comment delete dialog use. */
+fun View.clickDebounced(block: (View) -> Unit) = ViewClickUtils.setDebouncedClickListener(this) { block(this) }
+
+/** The same, under the name the discussion card header and the football share use. */
+fun View.setThrottledClickListener(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)

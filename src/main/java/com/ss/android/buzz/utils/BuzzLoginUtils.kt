@@ -1,6 +1,8 @@
 package com.ss.android.buzz.utils
 
 import android.util.Log
+import com.bytedance.i18n.common.settings.SettingsManager
+import com.ss.android.application.app.settings.ILoginLocalSettings
 
 /** Helpers of the sign-in pages. */
 object BuzzLoginUtils {
@@ -11,4 +13,9 @@ object BuzzLoginUtils {
     fun logMessage(message: String) {
         Log.w(TAG, message)
     }
+
+    /** Whether the sign-in pages offer Twitter: the local flag, true until it is set. */
+    @JvmStatic
+    fun isTwitterLoginEnabled(): Boolean =
+        SettingsManager.obtainLocalSettings(ILoginLocalSettings::class).getEnableShowTwitterLogin()
 }

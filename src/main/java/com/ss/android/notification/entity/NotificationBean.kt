@@ -11,27 +11,27 @@ data class NotificationBean(
     @SerializedName("content")
     var content: String?,
     @SerializedName("content_media")
-    var content_media: NotificationImage?,
+    var contentMedia: NotificationImage?,
     @SerializedName("create_time")
-    var create_time: Long?,
+    var createTime: Long?,
     @SerializedName("link")
     var link: String?,
     @SerializedName("msg_id")
-    val msg_id: Long,
+    val msgId: Long,
     @SerializedName("status")
     var status: Int?,
     @SerializedName("type")
     var type: Int?,
     @SerializedName("icon_type")
-    var icon_type: Int?,
+    var iconType: Int?,
     @SerializedName("log_pb")
-    var log_pb: String?,
+    var logPb: String?,
     @SerializedName("user")
     var user: NotificationAuthor?,
     @SerializedName("list_id")
-    var list_id: Int?,
+    var listId: Int?,
     @SerializedName("rich_contents")
-    val rich_contents: List<RichSpan.RichSpanItem>?
+    val richContents: List<RichSpan.RichSpanItem>?
 ) : VerticalVideoPlaybackSlice() {
 
     /**
@@ -39,19 +39,19 @@ data class NotificationBean(
      * yet compare equal.
      */
     @SerializedName("notification_type")
-    var notification_type: Int? = null
+    var notificationType: Int? = null
 
     @SerializedName("notification_type_text")
-    var notification_type_text: String? = null
+    var notificationTypeText: String? = null
 
     @SerializedName("recommend_reason")
-    var recommend_reason: String? = null
+    var recommendReason: String? = null
 
     @SerializedName("content_without_name")
-    var content_without_name: String? = null
+    var contentWithoutName: String? = null
 
     @SerializedName("cell_type")
-    var cell_type: Int? = null
+    var cellType: Int? = null
 
     /**
      * The JSON key differs from the property name, so renaming the property is safe but the key
@@ -67,22 +67,22 @@ data class NotificationBean(
     var title: String? = null
 
     @SerializedName("unread_count")
-    var unread_count: Int? = null
+    var unreadCount: Int? = null
 
     @SerializedName("user_info")
-    var user_info: NotificationActor? = null
+    var userInfo: NotificationActor? = null
 
     @SerializedName("follow_request_info")
-    var follow_request_info:FbRelationConfigImpl? = null
+    var followRequestInfo:FbRelationConfigImpl? = null
 
     @SerializedName("is_following")
-    var is_following:Boolean? = null
+    var isFollowing:Boolean? = null
 
     @SerializedName("is_followed")
-    var is_followed:Boolean? = null
+    var isFollowed:Boolean? = null
 
     @SerializedName("new_follower_info")
-    var new_follower_info:FbRelationConfigImpl? = null
+    var newFollowerInfo:FbRelationConfigImpl? = null
 
     companion object
 }

@@ -6,7 +6,7 @@ package com.ss.android.notification.entity
 class NotificationIdItem(
     notificationBean: NotificationBean
 ) : BaseNotificationItem(
-    notificationBean.msg_id,
+    notificationBean.msgId,
     notificationBean
 ) {
     val bean: NotificationBean = notificationBean

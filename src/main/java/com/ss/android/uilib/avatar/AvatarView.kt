@@ -31,8 +31,12 @@ open class AvatarView @JvmOverloads constructor(
         addView(it, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
+    /** radii, when given, rounds the avatar's corners (x and y of each corner) instead of a circle. */
     @JvmOverloads
-    fun loadAvatar(url: String? = null, biz: String = "", scene: String = "", placeholderRes: Int = 0) {
+    fun loadAvatar(url: String? = null, biz: String = "", scene: String = "", placeholderRes: Int = 0, radii: FloatArray? = null) {
+        if (radii != null) {
+            avatarIcon.hierarchy.roundingParams = RoundingParams.fromCornersRadii(radii)
+        }
         if (placeholderRes != 0) {
             avatarIcon.hierarchy.setPlaceholderImage(placeholderRes)
         }
@@ -57,6 +61,10 @@ open class AvatarView @JvmOverloads constructor(
 
     @JvmOverloads
     fun bindData(url: String? = null, biz: String = "", scene: String = "", placeholderRes: Int = 0) =
+        loadAvatar(url, biz, scene, placeholderRes)
+
+    @JvmOverloads
+    fun setAvatar(url: String? = null, biz: String = "", scene: String = "", placeholderRes: Int = 0) =
         loadAvatar(url, biz, scene, placeholderRes)
 
     /** Shows the pendant at url around the avatar, or none. */

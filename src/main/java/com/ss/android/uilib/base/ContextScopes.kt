@@ -2,6 +2,7 @@ package com.ss.android.uilib.base
 
 import android.content.Context
 import android.content.ContextWrapper
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlin.coroutines.CoroutineContext
@@ -20,6 +21,10 @@ object ContextScopes {
         }
         return EmptyCoroutineContext
     }
+
+    /** The coroutine context of a fragment's screen: it ends when the fragment is destroyed. */
+    @JvmStatic
+    fun coroutineContextOf(fragment: Fragment): CoroutineContext = fragment.lifecycleScope.coroutineContext
 
     @JvmStatic operator fun get(context: Context?): CoroutineContext = coroutineContextOf(context)
     @JvmStatic fun contextOf(context: Context?): CoroutineContext = coroutineContextOf(context)

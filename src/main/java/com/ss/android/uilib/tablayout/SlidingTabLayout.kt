@@ -82,6 +82,12 @@ open class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: A
         notifyDataSetChanged()
     }
 
+    /** Shows one tab for each title, with no pager behind the strip. */
+    fun setTitlesNoViewPager(titles: List<String>) {
+        this.titles = titles
+        notifyDataSetChanged()
+    }
+
     fun notifyDataSetChanged() {
         populateTabs()
     }

@@ -28,6 +28,7 @@ object DimensionUtils {
     @JvmStatic fun dpToPixels(dp: Number): Float = dpToPx(dp)
     @JvmStatic fun dpToPixels(dp: Number, context: Context?): Float = dpToPx(context, dp)
     @JvmStatic fun toPixels(dp: Number): Float = dpToPx(dp)
+    @JvmStatic fun toPixels(context: Context?, dp: Number): Float = dpToPx(context, dp)
     @JvmStatic fun deprecateDp2Px(dp: Number): Float = dpToPx(dp)
     @JvmStatic fun calculateDimension(dp: Number): Float = dpToPx(dp)
 

@@ -12,7 +12,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 object FeedEventReporter {
     /**
      * Reports a refresh of a feed: how it was started, with the category and tab from the helper
-     * and the scene that the feed's context holds.
+     * and the scene that the feed's context holds, when a context is given.
      */
     @JvmStatic
     fun reportRefresh(
@@ -20,10 +20,10 @@ object FeedEventReporter {
         refreshType: String,
         helper: EventParamHelper,
         feedModel: Any?,
-        feedContext: FeedContext?,
+        feedContext: Any?,
         byUser: Boolean
     ) {
-        val scene = feedContext?.get(FeedSceneKey::class.java) as? String ?: ""
+        val scene = (feedContext as? FeedContext)?.get(FeedSceneKey::class.java) as? String ?: ""
         FeedEvents.RefreshEvent.send(context, refreshType, helper, scene, "")
     }
 }

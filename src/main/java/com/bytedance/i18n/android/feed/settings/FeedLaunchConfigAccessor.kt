@@ -1,5 +1,7 @@
 package com.bytedance.i18n.android.feed.settings
 
+import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
+
 /**
  * The launch values of FeedLaunchConfig.kt under one name that Kotlin and Java callers both
  * reach as FeedLaunchConfig.x (Java: FeedLaunchConfig.getX()).
@@ -22,4 +24,8 @@ object FeedLaunchConfig {
 
     @JvmStatic
     val rebrandingConfigFlagB: Boolean get() = com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagB
+
+    /** Whether the launch optimization is on, as the launch opt settings say. */
+    @JvmStatic
+    fun isOptEnabled(): Boolean = TempSettings.launchOptConfig.isOptEnabled()
 }

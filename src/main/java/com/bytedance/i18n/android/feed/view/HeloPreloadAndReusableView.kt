@@ -13,7 +13,7 @@ interface HeloPreloadAndReusableView : IPreloadAbleView {
     /**
      * Same as bindActivity, for views that name the hook this way.
      */
-    fun attachActivity(activity: Activity) {
+    override fun attachActivity(activity: Activity) {
         bindActivity(activity)
     }
 
@@ -30,6 +30,10 @@ interface HeloPreloadAndReusableView : IPreloadAbleView {
     }
 
     fun onActivityBound(activity: Activity) {
+        bindActivity(activity)
+    }
+
+    fun onBindActivity(activity: Activity) {
         bindActivity(activity)
     }
 

@@ -18,6 +18,8 @@ abstract class JigsawItemViewBinder<D : Any> : ItemViewBinder<D, JigsawHolder<D>
 
     fun registerSectionBinder(binder: SectionBinder<D, *>) = addSectionBinder(binder)
 
+    fun registerBinder(binder: SectionBinder<D, *>) = addSectionBinder(binder)
+
     open fun createCard(inflater: LayoutInflater, parent: ViewGroup): JigsawCard = createViewHolder(inflater, parent)
 
     open fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): JigsawCard = JigsawCard()

@@ -223,6 +223,10 @@ public class JigsawSection {
             data = value;
         }
 
+        public void bindData(T value) {
+            data = value;
+        }
+
         public T getModel() {
             return data;
         }
@@ -271,5 +275,8 @@ public class JigsawSection {
     }
 
     public static class SectionInfo<T> extends DataHolder<T> {
+    }
+
+    public static class SectionType<T> extends DataHolder<T> {
     }
 }

@@ -33,6 +33,9 @@ interface TopicDataProvider {
 
     fun getTopicViewModel(activity: FragmentActivity): TopicInfoProvider
 
+    /** The same view model, under the name the emoji, publish and super-topic parts use. */
+    fun getTopicHolder(activity: FragmentActivity): TopicInfoProvider = getTopicViewModel(activity)
+
     fun getTopicDiscussionParam(activity: FragmentActivity): TopicDiscussionParam?
 
     fun getLayoutRes(isHalf: Boolean): Int
@@ -40,6 +43,9 @@ interface TopicDataProvider {
     fun isHalfScreenTopic(activity: FragmentActivity): Boolean
 
     fun isHalfScreen(activity: FragmentActivity): Boolean = isHalfScreenTopic(activity)
+
+    /** Whether the tab strip leaves the window's slide-back alone: a half-screen topic page has none. */
+    fun shouldProhibitSideslip(activity: FragmentActivity): Boolean = isHalfScreenTopic(activity)
 
     fun getCategoryIndex(activity: FragmentActivity, categoryAlias: String): Int
 

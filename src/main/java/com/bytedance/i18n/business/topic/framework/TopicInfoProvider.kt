@@ -9,6 +9,9 @@ import com.ss.android.utils.networkenhance.valueobj.Resource
 interface TopicInfoProvider {
     fun getTopicData(): BuzzTopic?
 
+    /** The same topic, under the name the emoji view model uses. */
+    fun currentTopic(): BuzzTopic? = getTopicData()
+
     fun <MODEL : BuzzTopic> getTopic(): MODEL?
 
     fun <MODEL : BuzzTopic> getTopicLiveData(): LiveData<Resource<MODEL>>

@@ -220,4 +220,18 @@ internal object SecOpenEventTracker {
 
         return result
     }
+
+    /**
+     * A view cache lookup of the page's scene, reported as a cache read of serviceType; a null
+     * result counts as a miss. Whether the lookup may inflate (enableMemory false) is not
+     * reported.
+     */
+    inline fun <T> trace(
+        configId: String,
+        pageName: String,
+        scene: String,
+        serviceType: String,
+        enableMemory: Boolean = false,
+        getAction: () -> T?
+    ): T? = trackGet(configId, pageName, scene, false, serviceType, getAction)
 }

@@ -43,7 +43,7 @@ object CacheService {
                 if (CacheValidator.isBlocked(secOpenContext)) {
                     null
                 } else {
-                    dataCache.fetch(secOpenContext)
+                    dataCache.fetch<T>(secOpenContext)
                 }
             } catch (e: Exception) {
                 // Any exception from building the context or fetching goes to DataCacheRecovery,

@@ -66,9 +66,9 @@ object ViewCacheService {
             // inflation is retried plainly. That retry is outside the try, so its own failure
             // reaches the caller.
             ViewCacheRecovery.reportViewInflateError(
-                pageName = viewCacheConfig.pageName,
-                layoutId = viewCacheParams.layoutRes.toString(),
-                exception = t
+                moduleName = viewCacheConfig.pageName,
+                cacheKey = viewCacheParams.layoutRes.toString(),
+                e = t
             )
             inflateDefault(inflater, viewCacheParams)
         }

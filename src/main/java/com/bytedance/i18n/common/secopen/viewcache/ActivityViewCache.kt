@@ -144,7 +144,7 @@ class ActivityViewCache(val activityHashCode: Int, val view: View, val layoutId:
             targetView?.let {
                 try {
                     it.viewHandler?.apply {
-                        ViewCacheRecovery.instance.runSafely {
+                        ViewCacheRecovery.runSafely {
                             onViewDestroyed(it.view)
                         }
                     }
@@ -156,7 +156,7 @@ class ActivityViewCache(val activityHashCode: Int, val view: View, val layoutId:
                     // A view that failed to reset is dropped from the pool so it is never handed
                     // out again.
                     viewList.remove(it)
-                    ViewCacheRecovery.instance.reportViewDestroyed(moduleName, layoutId.toString(), e)
+                    ViewCacheRecovery.reportViewDestroyed(moduleName, layoutId.toString(), e)
                 } finally {
                     it.viewHandler = null
                     it.isUsing = false
@@ -165,7 +165,7 @@ class ActivityViewCache(val activityHashCode: Int, val view: View, val layoutId:
                     }
                 }
             }
-            unregister(AppContextHolder.instance.getAppContext())
+            unregister(AppContextHolder.instance.getApplication())
         }
     }
 }

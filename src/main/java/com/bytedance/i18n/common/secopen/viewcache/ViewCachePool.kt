@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.bytedance.i18n.common.secopen.recovery.cache.ViewCacheRecovery
 import com.bytedance.i18n.common.secopen.service.AndroidGoPreInstallConfig
 import com.bytedance.i18n.common.secopen.service.config.ViewCacheConfig
-import com.bytedance.i18n.common.secopen.api.params.ViewCacheParams
+import com.bytedance.i18n.common.secopen.core.params.ViewCacheParams
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -27,26 +27,26 @@ object ViewCachePool {
      * Reuses an idle view or inflates one, then registers it to return to the pool when the
      * requesting activity is destroyed. On failure the recovery handler supplies the view.
      */
-    fun obtainView(viewCacheConfig: ViewCacheConfig, viewCacheParams: ViewCacheParams): View {
+    fun obtainView(viewCacheConfig: ViewCacheConfig, viewCacheParams: ViewCacheParams): View? {
         return try {
             currentContext = ActivityContextWrapper(viewCacheParams.context)
             val view = obtainInflatedView(
-                viewCacheParams.layoutId,
+                viewCacheParams.layoutRes,
                 viewCacheParams.context,
-                viewCacheParams.viewGroup,
+                viewCacheParams.root,
                 viewCacheParams.attachToRoot,
-                viewCacheParams.viewHandler,
+                viewCacheParams.cacheCallback,
             )
-            ActivityViewCache(viewCacheParams.context.hashCode(), view, viewCacheParams.layoutId, viewCacheConfig.moduleName).register(
-                AppContextHolder.instance.getAppContext()
+            ActivityViewCache(viewCacheParams.context.hashCode(), view, viewCacheParams.layoutRes, viewCacheConfig.moduleName).register(
+                AppContextHolder.instance.getApplication()
             )
             (view.parent as? ViewGroup)?.removeView(view)
             view
         } catch (e: Exception) {
-            ViewCacheRecovery.instance.putViewToCache(
+            ViewCacheRecovery.putViewToCache(
                 viewCacheConfig.scene,
                 viewCacheConfig.moduleName,
-                viewCacheParams.layoutId.toString(),
+                viewCacheParams.layoutRes.toString(),
                 e
             )
         }
@@ -63,31 +63,31 @@ object ViewCachePool {
         return try {
             currentContext = ActivityContextWrapper(viewCacheParams.context)
             val view = getCachedView(
-                viewCacheParams.layoutId,
+                viewCacheParams.layoutRes,
                 viewCacheParams.context,
-                viewCacheParams.viewHandler
+                viewCacheParams.cacheCallback
             )
             if (null != view) {
                 ActivityViewCache(
                     viewCacheParams.context.hashCode(),
                     view,
-                    viewCacheParams.layoutId,
+                    viewCacheParams.layoutRes,
                     viewCacheConfig.moduleName
                 ).register(
-                    AppContextHolder.instance.getAppContext()
+                    AppContextHolder.instance.getApplication()
                 )
             }
             // Detached so a new parent can add it without addView throwing.
             if (null != view) {
                 (view.parent as? ViewGroup)?.removeView(view)
             }
-            if (view != null && viewCacheParams.attachToRoot) viewCacheParams.viewGroup?.addView(view)
+            if (view != null && viewCacheParams.attachToRoot) viewCacheParams.root?.addView(view)
             view
         } catch (e: Exception) {
-            ViewCacheRecovery.instance.getViewFromCache(
+            ViewCacheRecovery.getViewFromCache(
                 viewCacheConfig.scene,
                 viewCacheConfig.moduleName,
-                viewCacheParams.layoutId.toString(),
+                viewCacheParams.layoutRes.toString(),
                 e
             )
         }

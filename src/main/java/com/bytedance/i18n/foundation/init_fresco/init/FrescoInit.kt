@@ -23,7 +23,6 @@ import com.facebook.common.logging.FLog
 import com.facebook.drawee.backends.pipeline.DraweeConfig
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.components.DraweeEventTracker
-import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.decoder.ImageDecoderConfig
 import com.facebook.imagepipeline.memory.PoolConfig
@@ -49,7 +48,7 @@ object FrescoInit {
     @Volatile
     private var initialized = false
 
-    private fun createNetworkInterceptor(): com.facebook.net.b<*> {
+    private fun createNetworkInterceptor(): com.facebook.net.b {
         return CropLocNetworkFetcher(true)
     }
 
@@ -120,18 +119,14 @@ object FrescoInit {
      */
     private fun configureDecodeOptions(builder: ImagePipelineConfig.Builder): ImagePipelineConfig.Builder {
         return builder.also {
-            val options = it.a()
-            options.c(true)
-            options.a(true)
-            options.b(true)
-            options.a(true, 0, Integer.MAX_VALUE, true)
+            val options = it.experiment()
+            options.setBitmapPrepareToDraw(true, 0, Integer.MAX_VALUE, true)
         }
     }
 
     private fun createImageDecoderConfig(poolFactory: PoolFactory): ImageDecoderConfig {
         return ImageDecoderConfig.newBuilder()
-            .addDecodingCapability(HeifDecoder.HEIF_FORMAT, HeifDecoder.HeifFormatChecker(), HeifDecoder.HeifFormatDecoder(poolFactory.f()))
-            .a(com.facebook.e.c.c_3, com.facebook.e.b(), com.facebook.animated.a.a_2())
+            .addDecodingCapability(HeifDecoder.HEIF_FORMAT, HeifDecoder.HeifFormatChecker(), HeifDecoder.HeifFormatDecoder(poolFactory.getBitmapPool()))
             .build()
     }
 
@@ -139,26 +134,16 @@ object FrescoInit {
         // One pool factory is shared by the HEIF decoder and the pipeline, so both draw from the
         // same pools.
         val poolFactory = PoolFactory(createPoolConfig())
-        val builderRN = com.facebook.imagepipeline.c.k.a().apply {
-            // Custom cache values apply only when enabled; otherwise the builder keeps its
-            // defaults.
-            if (FrescoSdk.isCustomCacheEnabled()) {
-                a(true, FrescoSdk.customCacheValue())
-                a(true)
-            }
-        }
-
         return configureDecodeOptions(ImagePipelineConfig.newBuilder(context)
-            .initFrescoMonitor())
+            .initMonitor())
             .setNetworkFetcher(createNetworkInterceptor())
             .setExecutorSupplier(FrescoSdk.executorSupplier())
-            .b(if (FrescoSdk.isDoubleModeEnabled()) 2 else 1)
-            .a(1)
-            .a(true)
+            .setMemoryChunkType(if (FrescoSdk.isDoubleModeEnabled()) 2 else 1)
+            .setImageTranscoderType(1)
+            .setDownsampleEnabled(true)
             .setPoolFactory(poolFactory)
             .setImageDecoderConfig(createImageDecoderConfig(poolFactory))
-            .a(builderRN)
-            .b()
+            .build()
     }
 
     private fun initHook() {
@@ -195,7 +180,6 @@ object FrescoInit {
         setupDebugLogging()
         initRetryTimeouts()
         initHook()
-        com.facebook.imagepipeline.common.b.a(com.facebook.imagepipeline.common.b.b_10)
 
         if (!NativeLoader.isInitialized()) {
             // A failure installing the loader is swallowed so initialization still finishes.
@@ -205,9 +189,6 @@ object FrescoInit {
             }
         }
 
-        SimpleDraweeView.enableVisibleOpt(true)
-        com.facebook.drawee.generic.d.a(true)
-        com.facebook.imagepipeline.d.m.a(false)
         Fresco.initialize(context, buildImagePipelineConfig(context), createDraweeConfig(), false)
 
         initialized = true

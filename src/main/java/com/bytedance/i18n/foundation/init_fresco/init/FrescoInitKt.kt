@@ -15,6 +15,7 @@ import com.facebook.imagepipeline.listener.RequestListener
 import com.facebook.imagepipeline.listener.RequestLoggingListener
 import com.monitor.image.ImageMonitor
 import com.monitor.image.ImageMonitorListener
+import com.ss.android.buzz.event.send
 
 /**
  * Request logging is added only in debug or test-channel builds; the monitor listener is always

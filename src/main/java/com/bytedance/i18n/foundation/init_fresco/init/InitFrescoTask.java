@@ -9,6 +9,6 @@ public final class InitFrescoTask extends InitTask {
   @Override
   public void run() {
     // Fresco is initialized with the context held by AppContextHolder.
-    FrescoInit.instance.initialize((Context)AppContextHolder.getInstance().getContext());
+    FrescoInit.INSTANCE.initialize((Context)AppContextHolder.getInstance().getContext());
   }
 }

@@ -29,5 +29,7 @@ class LaunchOptSetting {
 
     fun isOptEnabled(): Boolean = optEnabled
 
+    fun isFeedShowTaskDelayEnabled(): Boolean = feedShowTaskDelayFlagB
+
     fun isPreloadOptEnabled(): Boolean = preloadOptEnabled
 }

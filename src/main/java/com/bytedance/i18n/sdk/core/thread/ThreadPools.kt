@@ -72,6 +72,12 @@ object ThreadPools {
     @JvmStatic fun lowPriority(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun scheduled(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun scopeContext(): ExecutorCoroutineDispatcher = backgroundDispatcher
+    private val backgroundThreadExecutor = ThreadExecutor(ExecutorHolder.backgroundExecutor)
+
+    /** Background work, as a [ThreadExecutor]. */
+    @JvmStatic fun defaultExecutor(): ThreadExecutor = backgroundThreadExecutor
+    @JvmStatic fun getExecutor(): ThreadExecutor = backgroundThreadExecutor
+
     @JvmField val background: ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmField val normal: ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmField val dispatcher: ExecutorCoroutineDispatcher = backgroundDispatcher

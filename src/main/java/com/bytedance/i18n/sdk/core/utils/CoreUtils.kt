@@ -107,6 +107,23 @@ object CoreUtils {
     /** The switch of the features that the push process leaves out; off unless the build turns it on. */
     @JvmField val featureFlag = com.bytedance.i18n.sdk.core.utils.feature.FeatureFlag(false)
 
+    /** Files: whether one is a GIF. */
+    @JvmField val fileUtils = com.bytedance.i18n.sdk.core.utils.file.FileUtils
+
+    /** Hands a file written outside MediaStore to the media scanner, so that galleries list it. */
+    object MediaUtils {
+        @JvmStatic
+        fun mediaScanner(context: Context, file: File) {
+            android.media.MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), null, null)
+        }
+    }
+
+    @JvmField val mediaUtils = MediaUtils
+
+    /** The system clipboard: copies text to it and reads it back. */
+    @JvmField val clipboard = com.bytedance.i18n.sdk.core.utils.clipboard.ClipboardHelper
+    @JvmField val textSource = clipboard
+
     @JvmStatic @JvmOverloads
     fun logException(throwable: Throwable?, fatal: Boolean = false, message: String = "") = logger.logException(throwable, fatal, message)
 

@@ -4,7 +4,7 @@ import com.bytedance.i18n.sdk.fresco.FrescoManager
 import com.bytedance.i18n.sdk.fresco.monitor.TraceLogger
 import com.bytedance.retrofit2.e.h
 import com.bytedance.retrofit2.y
-import com.facebook.imagepipeline.producers.ah
+import com.facebook.imagepipeline.producers.NetworkFetcher
 import com.facebook.net.b
 import java.io.InputStream
 
@@ -14,7 +14,7 @@ import java.io.InputStream
  */
 class CropLocNetworkFetcher(enabled: Boolean) : b(enabled, com.bytedance.frameworks.baselib.network.http.b.c()) {
 
-    override fun a(fetchState: b.c?, callback: ah.a_2) {
+    override fun a(fetchState: b.c?, callback: NetworkFetcher.Callback) {
         super.a(fetchState, callback)
         TraceLogger.log("Fresco_run_trace", "main run fetch --->${fetchState?.e()} " + System.currentTimeMillis())
     }

@@ -86,6 +86,10 @@ open class FrescoImageView : SimpleDraweeView {
     /** Loads the image at uri with the given request settings. */
     fun bindImage(uri: Uri?, requestConfig: ImageRequestBuilder.() -> Unit) = loadImage(uri, requestConfig = requestConfig)
 
+    /** Loads the image at uri with the given request settings and hierarchy options (scale type, placeholder). */
+    fun setImage(uri: Uri?, imageRequest: (ImageRequestBuilder.() -> Unit)? = null, options: (GenericDraweeHierarchy.() -> Unit)? = null) =
+        loadImage(uri, null, imageRequest, null, options)
+
     fun loadUri(uri: Uri?) = setImageURI(uri)
     fun setImageUri(uri: Uri?) = setImageURI(uri)
     fun setImageUrl(url: String?) = setImageURI(url)

@@ -166,7 +166,7 @@ object MediaStoreCompact {
                 buildContentValues(
                     destFileName,
                     getRelativePath(mediaType, destDirPath),
-                    CoreUtils.fileUtils.isGif(sourceFile)
+                    CoreUtils.fileUtils.isGifFile(sourceFile)
                 )
             outUri = contentResolver.insert(destPubDirUri, values)
             if (outUri == null) {

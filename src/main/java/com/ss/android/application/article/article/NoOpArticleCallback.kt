@@ -10,14 +10,16 @@ class NoOpArticleCallback : ArticleCallback {
         return null
     }
 
-    override fun onArticleChanged(position: Int, article: Article) {
+    override fun onArticleUpdated(position: Int, article: Article) {
     }
 
     override fun onError(e: Exception) {
 
     }
 
-    override fun isDetached(): Boolean {
+    override fun isActive(): Boolean = !isDetached()
+
+    fun isDetached(): Boolean {
         return false
     }
 }

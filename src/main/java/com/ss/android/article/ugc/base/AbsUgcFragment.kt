@@ -2,6 +2,7 @@ package com.ss.android.article.ugc.base
 
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import com.ss.android.article.ugc.event.PublishErrorReporter
 import com.ss.android.uilib.base.page.BaseVisibilityFragment
 import com.ss.android.uilib.toast.Toaster
@@ -42,6 +43,15 @@ abstract class AbsUgcFragment : BaseVisibilityFragment() {
     }
 
     open fun shouldBlockExit() : Boolean { return false }
+
+    /** Whether the fragment handled a back press itself; by default the activity handles it. */
+    open fun consumeBackPress(): Boolean = false
+
+    open fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
+    /** Drops the views a subclass cached; the base keeps none. */
+    open fun clearViewCache() {
+    }
 
     fun reportErrorEvent(errorCode: Int, errorPage: String, veErrorMsgOrCallMethod: String) {
         PublishErrorReporter.reportError(errorCode, errorPage, veErrorMsgOrCallMethod)

@@ -69,6 +69,15 @@ public interface UgcDependencies extends UgcAppInfo {
         return getAppContext();
     }
 
+    default Context getContext() {
+        return getAppContext();
+    }
+
+    /** The context that the module's events are sent through. */
+    default Context appEventHub() {
+        return getAppContext();
+    }
+
     /**
      * Hands out the bound UgcDependencies, as the static getters above do.
      */
@@ -92,6 +101,10 @@ public interface UgcDependencies extends UgcAppInfo {
         }
 
         public static UgcDependencies instance() {
+            return inst;
+        }
+
+        public static UgcDependencies provideUgcDependency() {
             return inst;
         }
     }

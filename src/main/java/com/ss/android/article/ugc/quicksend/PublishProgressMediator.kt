@@ -48,7 +48,7 @@ class PublishProgressMediator(
             // not read.
             if (status?.isFailed() == true) {
                 PublishDebugLogger.log("updateProgress") { "meet fail ${status.errorMessage}" }
-                this.a(PublishStatus.PublishFailStatus(status.errorCode, status.errorMessage))
+                this.postValue(PublishStatus.PublishFailStatus(status.errorCode, status.errorMessage))
                 return
             } else if (allFinished && status?.isFinished() != true) {
                 allFinished = false
@@ -60,7 +60,7 @@ class PublishProgressMediator(
             valueWeight += weightOf(uploadProgress?.mimeType)
         }
         if (allFinished) {
-            this.a(PublishStatus.IdleStatus)
+            this.postValue(PublishStatus.IdleStatus)
         } else {
             val list = progressList.filter {
                 it?.uploadStatus?.run { isFinished() || isRunning() } == true
@@ -78,14 +78,14 @@ class PublishProgressMediator(
                     list.count {
                         // A null mediaId counts as not uploaded, which rules out Cancelled for
                         // that list.
-                        it?.mediaId?.let { id -> ClassRegistry.require(SlowBoatService::class.java, 386, 2).isFileUploaded(id) } == true
+                        it?.mediaID?.let { id -> ClassRegistry.require(SlowBoatService::class.java, 386, 2).isFileUploaded(id) } == true
                     } == list.size ) {
                     PublishTaskStatus.Cancelled
                 } else {
                     PublishTaskStatus.Uploading(computedProgress)
                 }
             }
-            this.a(PublishStatus.PublishUploadingStatus(status, computedProgress))
+            this.postValue(PublishStatus.PublishUploadingStatus(status, computedProgress))
         }
     }
 }

@@ -30,7 +30,7 @@ class TopDividerComponent(
             // binder is registered.
             feedFragment().feedAdapter().register(
                 TopDividerCardModel::class.java,
-                TopDividerCardBinder(false) as FeedItemViewBinder<*>
+                TopDividerCardBinder(false)
             )
         }
     }

@@ -4,6 +4,8 @@ import com.bytedance.i18n.business.service.event.EventParamsService
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.util.BuzzCardTracker
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
+import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
@@ -26,6 +28,16 @@ class ArticleEventTracker {
             BuzzCardTracker.addArticleParams(helper, article)
             article.repostArticle?.let { helper.put("root_gid", it.groupId) }
         }
+
+        /** Reports a tap that opens the post, with the helper's params and the post's own ids. */
+        fun sendClickEvent(helper: EventParamHelper, article: ArticleModel) {
+            addArticleParams(helper, article)
+            AsyncEventDispatcher.dispatch(ArticleClickEvent().addParams(helper))
+        }
+    }
+
+    class ArticleClickEvent : AsyncEvent() {
+        override fun getName(): String = "article_click"
     }
 
     object BuzzEventLogger {

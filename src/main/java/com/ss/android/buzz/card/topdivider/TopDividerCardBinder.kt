@@ -5,13 +5,16 @@ import android.view.ViewGroup
 import com.bytedance.i18n.android.jigsaw.card.api.FeedItemViewBinder
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.card.binder.CanvasCardBinderKey
-import com.ss.android.buzz.feed.FeedItemViewHolder
 import world.social.group.video.share.R
 
 @ServiceBinding(key = CanvasCardBinderKey::class)
-class TopDividerCardBinder(private val solidHeight: Boolean) : FeedItemViewBinder() {
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): FeedItemViewHolder {
-        return createDividerViewHolder(inflater, parent) as FeedItemViewHolder
+class TopDividerCardBinder(private val solidHeight: Boolean) : FeedItemViewBinder<TopDividerCardModel, TopDividerCardViewHolder>() {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): TopDividerCardViewHolder {
+        return createDividerViewHolder(inflater, parent)
+    }
+
+    override fun bindItem(holder: TopDividerCardViewHolder, item: TopDividerCardModel) {
+        holder.bind(item)
     }
 
     fun createDividerViewHolder(inflater: LayoutInflater, parent: ViewGroup): TopDividerCardViewHolder {

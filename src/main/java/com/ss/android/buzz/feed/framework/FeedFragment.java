@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.i18n.android.feed.CategoryNameKey;
 import com.bytedance.i18n.android.feed.FeedContext;
+import com.bytedance.i18n.android.feed.FeedExtendAdapter;
 import com.bytedance.i18n.android.feed.FeedFragmentKey;
 import com.bytedance.i18n.android.feed.FeedSceneKey;
 import com.bytedance.i18n.android.feed.RecycleViewKey;
@@ -18,9 +19,12 @@ import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam;
 import com.bytedance.i18n.business.service.feed.lifecycle.ComponentProvider;
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager;
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent;
+import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedCreateEvent;
+import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedRefreshEvent;
 import com.bytedance.i18n.service.ServiceManager;
 import com.ss.android.buzz.base.BuzzBaseFragment;
 import com.ss.android.buzz.feed.framework.base.MainFeedViewModel;
+import com.ss.android.uilib.toast.ToastUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -40,10 +44,10 @@ import world.social.group.video.share.R;
 public class FeedFragment extends BuzzBaseFragment {
     private final FeedContext feedContext = new FeedContext();
     private final FeedEventManager feedEventManager = new FeedEventManager();
-    private final MultiTypeAdapter feedAdapter = new MultiTypeAdapter();
+    private final FeedExtendAdapter feedAdapter = new FeedExtendAdapter(feedContext);
     private final Map<String, FragmentComponent> components = new LinkedHashMap<>();
     @Nullable
-    private RecyclerView recyclerView;
+    private ShimmerRecyclerView recyclerView;
     @Nullable
     private MainFeedSwipeRefreshLayoutCustom refreshLayout;
     private boolean userVisible;
@@ -72,14 +76,23 @@ public class FeedFragment extends BuzzBaseFragment {
         feedContext.put(CategoryNameKey.class, getCategoryName());
         feedContext.put(FeedSceneKey.class, requireArguments().getString("FEED_SCENE", ""));
         feedViewModel = new ViewModelProvider(this).get(MainFeedViewModel.class);
-        if (!getCategoryName().equals(feedViewModel.getQueryParams().getCategory())) {
-            feedViewModel.setCoreEngineParam(new JigsawCoreEngineParam(JigsawCoreEngineParam.FEED_TYPE_BUZZ_FEED,
-                    getCategoryName(), "", true, false, true, true, false, false, false, true, ""));
+        // A new view model takes the page's engine parameters, or a stream feed of its category.
+        if (!feedViewModel.getQueryParams().isValid()) {
+            JigsawCoreEngineParam param = (JigsawCoreEngineParam) requireArguments().getSerializable("CORE_ENGINE_PARM");
+            feedViewModel.setCoreEngineParam(param != null ? param : new JigsawCoreEngineParam(
+                    JigsawCoreEngineParam.FEED_TYPE_BUZZ_FEED, getCategoryName(), "", true, false, true, true, false,
+                    false, false, true, ""));
         }
         feedViewModel.getRefreshState().observe(this, state -> feedEventManager.getRefreshStateLiveData().setValue(state));
         feedViewModel.getCardListData().observe(this, data -> {
-            feedAdapter.setItems(new ArrayList<>(data.getCardModels()));
+            feedAdapter.setItems(data.getCardModels(), true);
             feedAdapter.notifyDataSetChanged();
+            // A failed refresh shows the engine error toast, as MainFeedFragment.handleEngineError
+            // does; pulling the list again retries it.
+            if (data.getExtendStatus().isRefresh() && !data.getExtendStatus().isSuccess()
+                    && !data.getExtendStatus().isCanceled()) {
+                ToastUtils.showToast(getString(R.string.a2v), 0);
+            }
         });
         feedEventManager.setRefreshHandler(byUser -> {
             requestRefresh(byUser);
@@ -95,6 +108,13 @@ public class FeedFragment extends BuzzBaseFragment {
                             provider.createComponent(this, getViewLifecycleOwnerLiveData(), feedEventManager));
                 }
             }
+        }
+        FeedCreateEvent feedCreateEvent = new FeedCreateEvent();
+        for (FragmentComponent component : components.values()) {
+            component.onFeedCreate(feedCreateEvent);
+        }
+        for (FragmentComponent component : components.values()) {
+            component.onAdapterReady();
         }
     }
 
@@ -161,6 +181,12 @@ public class FeedFragment extends BuzzBaseFragment {
      * and turns back when the view model has loaded the feed or failed to.
      */
     public void requestRefresh(boolean byUser) {
+        // The components add their request params first; they go with this load and the next ones.
+        FeedRefreshEvent event = new FeedRefreshEvent(true);
+        for (FragmentComponent component : components.values()) {
+            component.onFeedRefresh(event);
+        }
+        feedViewModel.getQueryParams().extraQueryParams().putAll(event.getParams());
         feedViewModel.refresh(0L, byUser);
     }
 
@@ -230,8 +256,16 @@ public class FeedFragment extends BuzzBaseFragment {
         return feedAdapter;
     }
 
+    public FeedExtendAdapter feedAdapter() {
+        return feedAdapter;
+    }
+
+    public FeedContext feedContext() {
+        return feedContext;
+    }
+
     @Nullable
-    public RecyclerView getRecyclerView() {
+    public ShimmerRecyclerView getRecyclerView() {
         return recyclerView;
     }
 }

@@ -11,8 +11,8 @@ import com.ss.android.buzz.notificationinteract.presenter.InteractionCallback
  * Adapter must route only ErrorItem rows here, paired with a RetryErrorViewHolder from
  * createViewHolder; any other item or holder fails the casts with ClassCastException.
  */
-class ErrorItemDelegate(private val presenter: InteractionCallback) : BaseItemBinder() {
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+class ErrorItemDelegate(private val presenter: InteractionCallback) : BaseItemBinder<Any, RecyclerView.ViewHolder>() {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         bind(holder as RetryErrorViewHolder, item as ErrorItem)
     }
 

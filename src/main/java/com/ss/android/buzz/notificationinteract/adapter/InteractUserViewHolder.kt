@@ -12,7 +12,7 @@ import com.ss.android.buzz.listitemview.ListItemView
 import com.ss.android.buzz.notificationinteract.BuzzNotificationInteractFragment
 import com.ss.android.buzz.notificationinteract.model.InteractNotification
 import com.ss.android.buzz.notificationinteract.presenter.InteractionCallback
-import com.ss.android.buzz.notificationinteract.viewmodel.ProfileNavigator
+import com.ss.android.buzz.notificationinteract.viewmodel.navigateToUserProfile
 import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.follow.view.base.FollowModel
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -96,7 +96,7 @@ class InteractUserViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Inte
             val statisticInfo = EventParamHelper(
                 presenter.statisticInfo, BuzzNotificationInteractFragment::class.java.name
             )
-            ProfileNavigator.navigateToUserProfile(user, statisticInfo)
+            user.navigateToUserProfile(statisticInfo)
         }
     }
 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ss.android.buzz.notificationinteract.presenter.InteractionCallback
 
-class LoadingItemDelegate(private val presenter: InteractionCallback) : BaseItemBinder() {
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+class LoadingItemDelegate(private val presenter: InteractionCallback) : BaseItemBinder<Any, RecyclerView.ViewHolder>() {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         // The loading row is bound from an EmptyItem; other item types fail the cast.
         bind(holder as LoadingViewHolder, item as EmptyItem)
     }

@@ -53,10 +53,10 @@ class RepostNewbeeDialog(
      */
     private fun reportEnterFrom() {
         ImmersiveActionReporter.reportEnterFrom(
-            enter_from = helper.getParam("enter_from") ?: "",
-            group_id = article?.groupId,
-            impr_id = article?.imprId,
-            author_id = article?.mediaId
+            enterFrom = helper.getParam("enter_from") ?: "",
+            groupId = article?.groupId,
+            mediaId = article?.imprId,
+            userId = article?.mediaId
         )
     }
 
@@ -113,11 +113,11 @@ class RepostNewbeeDialog(
 
     private fun reportClick(position: String) {
         ImmersiveActionReporter.reportClick(
-            enter_from = helper.getParam("enter_from") ?: "",
-            position = position,
-            group_id = article?.groupId,
-            impr_id = article?.imprId,
-            author_id = article?.mediaId
+            enterFrom = helper.getParam("enter_from") ?: "",
+            clickPosition = position,
+            groupId = article?.groupId,
+            mediaId = article?.imprId,
+            userId = article?.mediaId
         )
     }
 

@@ -25,7 +25,7 @@ class RepostOptionsView @JvmOverloads constructor(
 
         // An empty account name falls back to the repost label, so the name view is never left
         // blank.
-        val name = ClassRegistry.require(AccountService::class.java, 299, 1).name.let {
+        val name = ClassRegistry.require(AccountService::class.java, 299, 1).userName.let {
             if (it.isEmpty()) {
                 repostLabel
             } else {
@@ -34,7 +34,7 @@ class RepostOptionsView @JvmOverloads constructor(
         }
 
         findViewById<NameIconViewLegacy>(R.id.repost_options_name).setName(name)
-        findViewById<AvatarView>(R.id.repost_options_avatar).bindAvatar(url = ClassRegistry.require(AccountService::class.java, 299, 1).avatarUrl, group = "feed", scene = "feed_repost_options", bgDrawableResId = R.drawable.nl)
+        findViewById<AvatarView>(R.id.repost_options_avatar).bindAvatar(url = ClassRegistry.require(AccountService::class.java, 299, 1).avatarUrl, biz = "feed", scene = "feed_repost_options", placeholderRes = R.drawable.nl)
 
         // Fills the parent's width and wraps its height. A parent that adds this view with its own
         // params replaces these.
@@ -44,7 +44,7 @@ class RepostOptionsView @JvmOverloads constructor(
         // The setting only overrides the button text when it is non-null; otherwise the layout
         // text stays.
         uploadHost?.let {
-            findViewById<HeloButton>(R.id.fast_repost).text = it
+            findViewById<HeloButton>(R.id.fast_repost).setText(it)
         }
         val backupHost = UgcSettingsReader.backupHost
         backupHost?.let {

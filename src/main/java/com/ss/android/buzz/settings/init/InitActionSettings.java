@@ -16,6 +16,20 @@ public final class InitActionSettings {
     @SerializedName(value = "migrate_user_context_to_idletask")
     public boolean migrateUserContextToIdleTask;
 
+    @SerializedName(value = "enable_start_init")
+    public boolean startInitEnabled;
+
+    @SerializedName(value = "enable_start_action")
+    public boolean startActionEnabled;
+
+    public final boolean isStartInitEnabled() {
+        return startInitEnabled;
+    }
+
+    public final boolean isStartActionEnabled() {
+        return startActionEnabled;
+    }
+
     public final boolean getAotEnableRunInBackground() {
         return aotEnableRunInBackground;
     }

@@ -5,6 +5,7 @@ import android.webkit.WebView
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.sdk.bridge.model.BridgeContext
 import com.ss.android.application.article.share.refactor.BuzzShareAction
+import com.ss.android.buzz.magic.impl.share2whatsapp.Share2WhatsAppParam
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.ContextScopes
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +24,7 @@ class WhatsAppShareLauncher(private val jsParam: Share2WhatsAppParam,
     fun launchShare(){
         // The coroutine is bound to the context's scope and runs on the IO pool. Strategy
         // resolution, including any chooser wait, and execution happen in the same coroutine.
-        CoroutineScope(ContextScopes.scopeContext(context) + ThreadPools.io()).launch {
+        CoroutineScope(ContextScopes.coroutineContextOf(context) + ThreadPools.io()).launch {
             // WHATSAPP and eventParamHelper are passed by position as shareAction and
             // eventParamHelper. shareType and initialShareItem keep their defaults.
             WhatsAppShareHandler(jsParam,

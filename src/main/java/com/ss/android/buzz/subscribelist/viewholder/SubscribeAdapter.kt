@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.buzz.subscribelist.item.SubscribeItemInfo
 
-class SubscribeAdapter(var presenter: SubscribeItemInfo) : BaseSubscribeAdapter() {
+class SubscribeAdapter(var presenter: SubscribeItemInfo) : BaseSubscribeAdapter<Any, RecyclerView.ViewHolder>() {
     /**
      * Holders bound so far. releaseAll unbinds each one but leaves it in the set.
      */

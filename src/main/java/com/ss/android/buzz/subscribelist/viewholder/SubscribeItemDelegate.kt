@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.buzz.subscribelist.item.SubscribeItemInfo
 
-class SubscribeItemDelegate(var presenter: SubscribeItemInfo) : BaseSubscribeAdapter() {
+class SubscribeItemDelegate(var presenter: SubscribeItemInfo) : BaseSubscribeAdapter<Any, RecyclerView.ViewHolder>() {
     /**
      * Casts unchecked: only SubscribeHeaderItem rows with SubscribeCountViewHolder may reach this
      * delegate, or a ClassCastException follows.

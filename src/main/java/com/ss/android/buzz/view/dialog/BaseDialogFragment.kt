@@ -12,7 +12,10 @@ import androidx.fragment.app.DialogFragment
  */
 abstract class BaseDialogFragment : DialogFragment() {
     /** The content layout; 0 leaves the content to the subclass's onCreateView. */
-    open fun getLayoutId(): Int = 0
+    open fun getLayoutId(): Int = getLayoutResId()
+
+    /** The content layout, under the name some dialogs give it. */
+    open fun getLayoutResId(): Int = 0
 
     open fun getDialogTag(): String = javaClass.simpleName
 
@@ -39,7 +42,12 @@ abstract class BaseDialogFragment : DialogFragment() {
         initView(view)
     }
 
-    open fun initView(view: View) {}
+    open fun initView(view: View) {
+        setupClickActions(view)
+    }
+
+    /** Hooks the content's clicks up; called once the content view is created. */
+    open fun setupClickActions(contentView: View) {}
 
     /** Whether the dialog is attached with a view that can still be touched. */
     fun isReady(): Boolean = isAdded && !isDetached && !isRemoving && view != null && activity?.isFinishing == false

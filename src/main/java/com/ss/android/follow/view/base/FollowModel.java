@@ -12,6 +12,7 @@ public class FollowModel {
     private boolean followingMe;
     private boolean followable = true;
     private boolean requested;
+    private boolean loading;
     private Object extra;
     private Object authenticationInfo;
     private Object relationType;
@@ -92,6 +93,15 @@ public class FollowModel {
 
     public void setRequested(boolean requested) {
         this.requested = requested;
+    }
+
+    /** Whether a follow or unfollow request for this user is on its way. */
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public RelationshipStatus followState() {

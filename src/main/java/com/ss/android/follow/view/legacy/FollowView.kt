@@ -77,7 +77,7 @@ class FollowView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     inflate(context, R.layout.common_followcozy_follow_view_layout, this)
     // Font is chosen once at inflation. Reused views keep it.
     val type =
-      if (ClassRegistry.getService(TempSettings::class.java, 141, 2).isRegularFontEnabled()) FontType.REGULAR
+      if (ClassRegistry.getService(TempSettingFlag::class.java, 141, 2).isEnabled()) FontType.REGULAR
       else FontType.SANS_SERIF_MIDIUM_NORMAL
     (findViewById<HeloTextView>(R.id.follow_btn)).setFontType(type)
     backgroundRes = R.drawable.abj
@@ -180,8 +180,8 @@ class FollowView @JvmOverloads constructor(context: Context, attrs: AttributeSet
    * Restores child visibility for reuse. Both label and icon are shown until updateState picks
    * one.
    */
-  override fun onReused() {
-    super<HeloPreloadAndGlobalReusableView>.onReused()
+  override fun onReuse() {
+    super<HeloPreloadAndGlobalReusableView>.onReuse()
     findViewById<HeloTextView>(R.id.follow_btn).visibility = View.VISIBLE
     findViewById<AppCompatImageView>(R.id.following_btn).visibility = View.VISIBLE
     findViewById<CircularProgressView>(R.id.follow_loading_view).visibility = View.GONE

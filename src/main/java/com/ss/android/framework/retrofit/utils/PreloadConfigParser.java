@@ -7,12 +7,12 @@ import com.ss.android.utils.GsonProvider;
  * Parsing helpers that return null instead of throwing on bad input.
  */
 public final class PreloadConfigParser {
-  public static final PreloadSpec parseSpec(String source) {
-    PreloadSpec spec = null;
+  public static final MediaChunkInfo parseSpec(String source) {
+    MediaChunkInfo spec = null;
     try {
       // Malformed JSON gives null. Gson also returns null for a null or empty source. Only syntax
       // errors are caught.
-      spec = GsonProvider.getGson().fromJson(source, PreloadSpec.class);
+      spec = GsonProvider.getGson().fromJson(source, MediaChunkInfo.class);
     } catch (JsonSyntaxException ignored) {
     }
     return spec;

@@ -8,4 +8,6 @@ import org.json.JSONObject
 open class JsonAsyncEvent : AsyncEvent() {
 
     fun appendParams(params: JSONObject): AsyncEvent = addParams(params)
+
+    fun putJsonParams(params: JSONObject): AsyncEvent = addParams(params)
 }

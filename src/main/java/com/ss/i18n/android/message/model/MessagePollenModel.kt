@@ -10,12 +10,18 @@ import com.ss.i18n.share.service.ShareContentType
 
 class MessagePollenModel(
     val contactPhone: String,
-    override val platform: PollenSharePlatform,
-    override val shareContentType: ShareContentType,
+    val platform: PollenSharePlatform,
+    val shareContentType: ShareContentType,
     var title: String,
     val uris: ArrayList<Uri> = ArrayList(),
-    override val id: Int = IPollenModel.idGenerator.getAndIncrement()
+    val id: Int = IPollenModel.idGenerator.getAndIncrement()
 ) : BasePollenModel() {
+    override fun sharePlatform() = platform
+
+    override fun contentType() = shareContentType
+
+    override fun modelId() = id
+
     override fun describeContents(): Int = 0
 
     /**

@@ -23,8 +23,8 @@ data class FileExtra(
     val errorCode: Int
         get() = if (isFailed()) intExtra else 0
 
-    val errorMessage: String?
-        get() = if (isFailed()) stringExtra else null
+    val errorMessage: String
+        get() = if (isFailed()) stringExtra.orEmpty() else ""
 
     fun isUploaded(): Boolean = statusCode == SUCCESS
 

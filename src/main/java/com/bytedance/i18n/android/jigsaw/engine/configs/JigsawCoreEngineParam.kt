@@ -100,7 +100,7 @@ open class JigsawCoreEngineParam(
      * Returns the live lazily created map, not a copy, so later setQueryExtraParam calls show
      * through it.
      */
-    open fun extraQueryParams(): Map<String, String> {
+    open fun extraQueryParams(): MutableMap<String, String> {
         return extraQueryKValue
     }
 

@@ -44,7 +44,7 @@ class PrefetchRequester : PrefetchNetworkHandler {
                 val resp = if (mimeType.contains("application/x-www-form-urlencoded")) FrameApiClient.postFormRawResponse(url,null, headers, body.toSortedMap(), needCommonParams)
                 else {
                     val requestBodyContentStr = JsonParser().parse(body.toString())
-                    FrameApiClient.postJsonString(url, null, headers, needCommonParams, requestBodyContentStr.m(), addCommonParams = needCommonParams)
+                    FrameApiClient.postJsonAsRawResponse(url, null, headers, needCommonParams, requestBodyContentStr.asJsonObject, addCommonParam = needCommonParams)
                 }
                 val x = PrefetchNetworkHandler.Response().apply {
                     setStatusCode(resp.code())

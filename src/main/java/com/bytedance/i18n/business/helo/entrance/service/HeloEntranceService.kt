@@ -7,5 +7,8 @@ import com.ss.android.buzz.main.MainViewState
  * The main page as its tabs see it: the state of the main page in an activity.
  */
 interface HeloEntranceService {
+    /** Whether the activity hosts the main page, whose state getMainViewState gives. */
+    fun isSupported(activity: FragmentActivity): Boolean
+
     fun getMainViewState(activity: FragmentActivity): MainViewState?
 }

@@ -7,6 +7,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.android.feed.getFeedEmptyChecker
+import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedCreateEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedRefreshEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedVisibleEvent
 import com.ss.android.buzz.feed.framework.FeedFragment
@@ -37,7 +40,7 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
             onStartLoading()
         } else if (loading) {
             loading = false
-            onFeedVisible(FeedVisibleEvent(fragment.feedModel.isNotEmpty()))
+            onFeedVisible(FeedVisibleEvent(!fragment.feedContext.getFeedEmptyChecker().invoke()))
         }
     }
 
@@ -57,6 +60,24 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
             }
         })
     }
+
+    fun feedFragment(): FeedFragment = fragment
+
+    /**
+     * Runs once, when the fragment has built its components, its view model and its engine
+     * configuration, before the feed first loads.
+     */
+    open fun onFeedCreate(model: FeedCreateEvent) {}
+
+    /**
+     * Runs once, right after onFeedCreate, when the feed's adapter takes binders.
+     */
+    open fun onAdapterReady() {}
+
+    /**
+     * Runs each time the feed is about to ask for a load, before the request is made.
+     */
+    open fun onFeedRefresh(model: FeedRefreshEvent) {}
 
     open fun onViewCreated(view: View) {}
 

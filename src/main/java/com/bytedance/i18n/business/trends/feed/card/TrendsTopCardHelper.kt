@@ -39,10 +39,10 @@ object TrendsTopCardHelper {
         when (positionTop) {
             TrendsTopClickPosition.ITEM -> {
                 val event = RecommendCardClickEvent(eventParamHelper)
-                event.setTopicId(topicId)
-                event.setCardType("hot")
-                event.setWithPic(withPic)
-                event.setPosition("recommend_card_top")
+                event.mTopicId = topicId
+                event.mCardType = "hot"
+                event.withPic = withPic
+                event.mPosition = "recommend_card_top"
                 sendEvent(event)
             }
             TrendsTopClickPosition.SWIPE -> {

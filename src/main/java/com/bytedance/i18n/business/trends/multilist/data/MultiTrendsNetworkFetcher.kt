@@ -16,7 +16,7 @@ import com.ss.android.common.result.RequestType
 import com.ss.android.common.result.Result2
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.utils.GsonProvider
-import com.ss.android.utils.forEachEntry
+import com.bytedance.i18n.sdk.core.utils.json.forEachEntry
 import com.ss.android.utils.network.BaseResp
 import com.ss.android.utils.network.ForbiddenException
 import com.ss.android.utils.network.ServerRespException

@@ -15,6 +15,10 @@ class SectionGroupPlaceHolderView @JvmOverloads constructor(
     tag: String = "",
     private val viewCreator: (() -> View)? = null
 ) : SectionViewBase(context, sectionClass, tag) {
+    /** The same, under the name the feed card builder hands its view creator by. */
+    constructor(context: Context, sectionClass: Class<*>, additionalSectionGroup: () -> View) :
+        this(context, sectionClass, viewCreator = additionalSectionGroup)
+
     fun inflateView(): View? = viewCreator?.invoke()
         ?: if (layoutId == 0) null else LayoutInflater.from(context).inflate(layoutId, null, false)
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
 import com.bytedance.common.utility.io.IoUtils
-import com.bytedance.i18n.business.uri.MediaUriMapper
+import com.bytedance.i18n.business.media.MediaUriMapper
 import java.io.IOException
 import java.io.InputStream
 

@@ -12,6 +12,9 @@ object ClipboardHelper {
      */
     fun getClipboardText() = getClipItems()?.firstOrNull()
 
+    /** The clipboard's text, under the name the bridges read it by. */
+    fun getText(): String? = getClipboardText()
+
     fun getClipItems(): List<String>? {
         // Null without an application. Without a clipboard service or clip the list is empty.
         val application = CoreUtils.application ?: return null
@@ -38,4 +41,8 @@ object ClipboardHelper {
             }
         }
     }
+
+    fun setText(label: String?, data: String?) = setClipText(label, data)
+
+    fun copy(label: String?, data: String?) = setClipText(label, data)
 }

@@ -57,6 +57,14 @@ public abstract class DiffCallbackBase<T> extends DiffUtil.Callback {
         return oldList;
     }
 
+    public List<T> getOldItems() {
+        return oldList;
+    }
+
+    public List<T> getNewItems() {
+        return newList;
+    }
+
     public List<T> newItems() {
         return newList;
     }

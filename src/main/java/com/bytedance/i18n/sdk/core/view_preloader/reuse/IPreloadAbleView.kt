@@ -10,5 +10,10 @@ import android.view.View
 interface IPreloadAbleView {
     fun bindActivity(activity: Activity) {}
 
+    /** Same as bindActivity, for views that name the hook this way. */
+    fun attachActivity(activity: Activity) {
+        bindActivity(activity)
+    }
+
     fun getView(): View = this as View
 }

@@ -12,9 +12,9 @@ data class MusicFullyResp constructor(
     val imprId: Long = 0L
 ) : FetchResult {
 
-    override val musicList: List<BuzzMusic> get() = data
+    override fun getMusicList(): List<BuzzMusic> = data
     /**
      * The whole list arrives in one response, so there is never a next page.
      */
-    override val hasMore: Boolean get() = false
+    override fun hasMore(): Boolean = false
 }

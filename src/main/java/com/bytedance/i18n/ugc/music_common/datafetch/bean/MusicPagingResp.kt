@@ -22,11 +22,13 @@ data class MusicPagingResp constructor(
     val imprId: Long = 0L,
 
     @SerializedName("has_more")
-    override val hasMore: Boolean = false,
+    val hasMore: Boolean = false,
 
     @Transient
     val exception: Exception? = null
 ) : FetchResult {
 
-    override val musicList: List<BuzzMusic> get() = data
+    override fun getMusicList(): List<BuzzMusic> = data
+
+    override fun hasMore(): Boolean = hasMore
 }

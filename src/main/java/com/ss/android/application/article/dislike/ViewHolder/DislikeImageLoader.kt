@@ -22,12 +22,12 @@ object DislikeImageLoader {
         // The dp size is converted once and used as both width and height, e.g. 40 dp at density
         // 3.0 gives 120 px; toInt drops any fraction.
         val imageSize = dpToPx(size).toInt()
-        image.loadImageWithFrescoDefaultConfig(
+        image.loadImage(
             FrescoUriHelper.fromUrl(url),
-            { setResizeOptions(ResizeOptions(imageSize, imageSize)) },
-            hierarchyBuilder = {
-                a(RoundingParams.asCircle())
-                b(placeholder)
+            requestConfig = { setResizeOptions(ResizeOptions(imageSize, imageSize)) },
+            hierarchyConfig = {
+                setRoundingParams(RoundingParams.asCircle())
+                setPlaceholderImage(placeholder)
             })
     }
 }

@@ -62,10 +62,13 @@ class ArticleShareHelperImpl(
         if (text.isEmpty()) {
             return false
         }
-        eventParamHelper.put("share_source", source)
-        eventParamHelper.put("log_extra", logExtra)
-        eventParamHelper.put("is_share_guide", if (shareGuide) 1 else 0)
-        position?.let { eventParamHelper.put(it.paraName, it.indexV1) }
+        // The share's parameters are noted for its events unless the caller reports them itself.
+        if (autoStats) {
+            eventParamHelper.put("share_source", source)
+            eventParamHelper.put("log_extra", logExtra)
+            eventParamHelper.put("is_share_guide", if (shareGuide) 1 else 0)
+            position?.let { eventParamHelper.put(it.paraName, it.indexV1) }
+        }
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         activity.startActivity(Intent.createChooser(send, title))
         return true

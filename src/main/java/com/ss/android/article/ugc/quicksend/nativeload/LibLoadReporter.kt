@@ -9,6 +9,7 @@ object LibLoadReporter {
      * Sends one event per call, for successful load paths as well as errors. A null classLoader is
      * sent as the text "null".
      */
+    @JvmStatic
     fun reportLoadError(errorStage: String, detailInfo: String, libName: String, classLoader: ClassLoader?) {
         UgcEventUtils.sendEvent(
             RdSoLoadErrEvent(

@@ -74,9 +74,9 @@ class BuzzProfileAlbumCardModel(
         // A video shows its own cover when it has one and falls back to the card image otherwise.
         val previewImage = if (video != null) videoCover ?: image else image
         val coverImage = cover?.image ?: image
-        val isMusicAvailable = item?.musicItem?.isAvailable ?: false
+        val isMusicAvailable = item?.songItem?.isAvailable() ?: false
         // Any style other than 109 counts as regular, including when item is null.
-        val isRegularStyle = item?.style != 109
+        val isRegularStyle = item?.listStyle != 109
         return MediaViewerItem(albumId, groupId, itemId, mediaViewerType, previewImage, coverImage, null, hotTime, video, false, isMusicAvailable, isRegularStyle)
     }
 

@@ -30,7 +30,7 @@ class ProfileGalleryEngineResultInterceptor : BaseEngineInterceptor() {
             val card = item as? BuzzProfileAlbumCardModel ?: continue
             // A null video or a null URL list counts as zero URLs. The class match is exact and
             // case-sensitive.
-            if (card.getArticleClass() == "Live Replay" && (card.video?.urlList?.size ?: 0) == 0) {
+            if (card.articleClass == "Live Replay" && (card.video?.urlList?.size ?: 0) == 0) {
                 iterator.remove()
             }
         }

@@ -37,11 +37,11 @@ class ProfilePostTopicEntranceInterceptor(
       topicEntranceModel?.let { model ->
         cardModels.add(
             0, TopicEntranceCardModel(
-                waitCount = model.waitManagedTopicViewsCount,
-                verifiedCount = model.allTopicViewsCount,
-                totalView = 6573482930,
+                topicCount = model.waitManagedTopicViewsCount,
+                descCount = model.allTopicViewsCount,
+                topicId = 6573482930,
                 title = model.manageTopicTitle,
-                content = model.manageTopicDesc
+                desc = model.manageTopicDesc
             )
         )
       }

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.ss.android.uilib.DebouncedClickListener
+import com.ss.android.follow.view.base.FollowModel
 import com.ss.android.uilib.base.CircularProgressView
 import com.ss.android.uilib.utils.DimensionUtils
 import world.social.group.video.share.R

@@ -7,22 +7,30 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
+import com.bytedance.i18n.android.jigsaw.engine.BaseEngineInterceptor
 import com.bytedance.i18n.android.jigsaw.engine.CardDataList
 import com.bytedance.i18n.android.jigsaw.engine.ExtendStatus
+import com.bytedance.i18n.android.jigsaw.engine.JigsawInterceptor
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
+import com.bytedance.i18n.android.jigsaw.engine.configs.EngineRequest
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
+import com.bytedance.i18n.android.jigsaw.engine.configs.ProviderRequestParam
+import com.bytedance.i18n.android.jigsaw.engine.transformer.model.JigsawStreamModel
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.StreamDataHolder
 import com.ss.android.buzz.feed.framework.RefreshState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Locale
 
 /**
  * The cards of one feed and their loading: a refresh asks the data source for the newest page of
  * the category, a load-more for the page after the oldest card. The cards go out through
  * cardListData, with an ExtendStatus that tells how the load went; the load state goes out through
- * refreshState as (state, asked for by the user).
+ * refreshState as (state, asked for by the user). Each page that comes goes through the engine's
+ * page interceptors first, and the whole list through its list interceptors, highest priority first.
  */
 abstract class AbsFeedViewModel : ViewModel() {
     private val handler = Handler(Looper.getMainLooper())
@@ -41,6 +49,23 @@ abstract class AbsFeedViewModel : ViewModel() {
     val cardList: LiveData<CardDataList> get() = cardListData
     val refreshState = MutableLiveData<Pair<RefreshState.State, Boolean>>()
     val currentCardList: CardDataList? get() = cardListData.value
+    val engineConfig = EngineConfig()
+    val engine: EngineConfig get() = engineConfig
+    val jigsawEngine: EngineConfig get() = engineConfig
+
+    /**
+     * The steps that the feed's pages and its card list go through before the feed shows them.
+     * Both lists take both kinds: a JigsawInterceptor sees each page, and a BaseEngineInterceptor
+     * runs over the card list.
+     */
+    class EngineConfig {
+        val interceptors = mutableListOf<Any>()
+        val resultInterceptors = mutableListOf<Any>()
+
+        fun interceptors(): MutableList<Any> = interceptors
+
+        fun resultInterceptors(): MutableList<Any> = resultInterceptors
+    }
 
     /**
      * One page of the feed from the data source: minTime or maxTime (seconds, 0 for none) bound
@@ -53,6 +78,8 @@ abstract class AbsFeedViewModel : ViewModel() {
     fun refreshState(): LiveData<Pair<RefreshState.State, Boolean>> = refreshState
 
     fun feedConfig(): JigsawCoreEngineParam = queryParams
+
+    fun engineConfig(): EngineConfig = engineConfig
 
     fun hasMore(): Boolean = more
 
@@ -89,15 +116,30 @@ abstract class AbsFeedViewModel : ViewModel() {
     }
 
     private fun load(isLoadMore: Boolean, byUser: Boolean) {
-        if (isLoading()) return
+        // Nothing loads once the view model is cleared, as a delayed refresh may come after.
+        if (isLoading() || !viewModelScope.isActive) return
         refreshState.value = Pair(RefreshState.State.loading, byUser)
         val query = queryParams
         val minTime = if (isLoadMore) 0.0 else newestTime
         val maxTime = if (isLoadMore) oldestTime else 0.0
+        val request = EngineRequest(
+            query, Locale.getDefault().language, (minTime * 1000).toLong(), (maxTime * 1000).toLong(), null
+        )
+        val context = ProviderRequestParam(fromLocal = false, cacheEnabled = false, requestStrategy = "")
+        val interceptors = (engineConfig.interceptors + engineConfig.resultInterceptors).filterIsInstance<JigsawInterceptor>()
+            .sortedByDescending { it.getPriority() }
         loadJob = viewModelScope.launch {
-            val result = withContext(Dispatchers.IO) { runCatching { fetch(query, minTime, maxTime) } }
+            val result = withContext(Dispatchers.IO) {
+                runCatching {
+                    fetch(query, minTime, maxTime).also { page ->
+                        val model = JigsawStreamModel("success", page)
+                        interceptors.forEach { it.intercept(request, model, context, false) }
+                    }
+                }
+            }
             val status = ExtendStatus().apply {
-                isLoadMore.let { setLoadMore(it); setRefresh(!it) }
+                setLoadMore(isLoadMore)
+                setRefresh(!isLoadMore)
                 setFirstPage(!isLoadMore && cards().isEmpty())
                 setLoaded(true)
             }
@@ -115,7 +157,14 @@ abstract class AbsFeedViewModel : ViewModel() {
                 newestTime = cards.maxOf { it.oriHotTime }
                 oldestTime = cards.minOf { it.oriHotTime }
             }
-            cardListData.value = CardDataList(cards, status)
+            var list = CardDataList(cards, status)
+            if (page != null) {
+                (engineConfig.resultInterceptors + engineConfig.interceptors).filterIsInstance<BaseEngineInterceptor>()
+                    .filter { it.getSupportedTypes().isEmpty() || query.feedType in it.getSupportedTypes() }
+                    .sortedByDescending { it.getPriority() }
+                    .forEach { list = it.intercept(context, request, list) }
+            }
+            cardListData.value = list
             refreshState.value = Pair(RefreshState.State.normal, byUser)
         }
     }

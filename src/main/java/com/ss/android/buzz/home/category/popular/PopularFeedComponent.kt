@@ -90,7 +90,7 @@ class PopularFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragm
 
     private fun observeHobbies() {
         ClassRegistry.getService(HobbyRepository::class.java, 67, 2)
-            .observeInterestSelected(fragment as LifecycleOwner, interestLiveData)
+            .observeVisibility(fragment as LifecycleOwner, interestLiveData)
     }
 
     private fun registerActionHandler() {
@@ -102,7 +102,7 @@ class PopularFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragm
                     // This is -1 when the layout manager is not a LinearLayoutManager or nothing
                     // is visible, and then nothing is trimmed.
                     if (lastVisiblePosition >= 0) {
-                        val cards = fragment.feedViewModel.currentCardList?.cards
+                        val cards = fragment.feedViewModel.currentCardList?.cardModels
                         if (cards != null) {
                             // Keep only the cards up to the last visible one
                             val visibleCards = cards.dropLast(cards.size - 1 - lastVisiblePosition)
@@ -145,7 +145,7 @@ class PopularFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragm
         // event stops later creations from seeing it again.
         val languageReselectEvent = EventBus.getDefault().getStickyEvent(LanguageReselectEvent::class.java)
         if (languageReselectEvent != null) {
-            fragment.feedViewModel.queryParams.setOpenFirstQueryCache(false)
+            fragment.feedViewModel.queryParams.openFirstQueryCache = false
             EventBus.getDefault().removeStickyEvent(languageReselectEvent)
         }
         ClassRegistry.getService(AccountService::class.java, 299, 1).addAccountStateListener(this)
@@ -183,14 +183,14 @@ class PopularFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragm
                 val mainViewState = ClassRegistry.getService(HeloEntranceService::class.java, 66, 2)
                     .getMainViewState(activity)
                 if (mainViewState != null) {
-                    mainViewState.selectedTabLiveData?.observe(fragment.viewLifecycleOwner, Observer<Int> { tabId ->
+                    mainViewState.unreadCount?.observe(fragment.viewLifecycleOwner, Observer<Int> { tabId ->
                         val arguments = fragment.arguments
                         // A missing BottomTabId argument reads as -1. A refresh runs only when the
                         // reselected tab is this fragment's tab and the page is visible.
-                        if (arguments?.getInt("BottomTabId", -1) == tabId && fragment.isPageVisible) {
+                        if (arguments?.getInt("BottomTabId", -1) == tabId && fragment.isPageVisible()) {
                             FeedEventReporter.reportRefresh(
                                 fragment.requireContext(),
-                                mainViewState.refreshType,
+                                mainViewState.source,
                                 fragment.eventParamHelper,
                                 fragment.feedParams,
                                 fragment.feedViewModel,
@@ -212,7 +212,7 @@ class PopularFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragm
                 // later queries no longer carry them.
                 fragment.activity?.intent?.removeExtra("group_id")
                 fragment.feedViewModel.queryParams.extraQueryParams().remove("push_gid")
-                if (!FeedLaunchConfig.getInstance().isSubLanguageCardDisabled) {
+                if (!FeedLaunchConfig.ogcWebsiteCommentBarEnabled) {
                     val containsKey = fragment.feedViewModel.queryParams.extraQueryParams()
                         .containsKey("is_second_language_card_first_display")
                     // The first-display parameter is sent only while not yet recorded. After a
@@ -240,7 +240,7 @@ class PopularFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragm
         observeHobbies()
         // The trim-on-action handler is registered only on a fresh install with TempSettings
         // enabled.
-        if (AppInstallState.isFreshInstall() && TempSettings.getInstance().isEnabled) {
+        if (AppInstallState.isFreshInstall() && TempSettings.getInstance().isEnabled()) {
             registerActionHandler()
         }
     }
@@ -264,7 +264,7 @@ class PopularFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragm
                 for (model in articleCards) {
                     // Each matching article card is updated in place and notified before the list
                     // refresh.
-                    model.article.setStatus(10)
+                    model.article.articleStatus = 10
                     model.notifyChanged()
                 }
                 fragment.run {

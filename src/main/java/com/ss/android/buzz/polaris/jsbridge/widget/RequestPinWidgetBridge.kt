@@ -38,10 +38,10 @@ class RequestPinWidgetBridge constructor(activity: FragmentActivity, callback: J
         activity.lifecycleScope.launch(ThreadPools.background()) {
             val res = if (showGuide != 0) {
                 if (widgetName ==
-                    ClassRegistry.get(TrendsWidgetService::class.java, 119, 1).widgetName()
+                    ClassRegistry.get(TrendsWidgetService::class.java, 119, 1).getWidgetClassName()
                 ) {
                     ClassRegistry.get(TrendsWidgetService::class.java, 119, 1)
-                        .requestPinWidget(activity, position, null, null).await()
+                        .requestPinWidgetGuide(activity, position, null, null, TrendsWidgetService.PinWidgetGuideType.DEFAULT).await()
                 } else {
                     // 按名称请求添加小组件
                     activity.requestPinAppWidgetByName(widgetName, position).await()

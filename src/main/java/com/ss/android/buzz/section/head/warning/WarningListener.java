@@ -5,5 +5,5 @@ import com.ss.android.buzz.wasPlaying;
 /**
  * Adds no members; everything it offers comes from wasPlaying.
  */
-public interface WarningListener extends wasPlaying {
+public interface WarningListener<P> extends wasPlaying<P> {
 }

@@ -19,5 +19,8 @@ interface PreloadableBzCoverView : HeloPreloadAndGlobalReusableView {
 
     fun setCoverPadding(paddingLeft: Float, paddingRight: Float, paddingTop: Float, paddingBottom: Float)
 
+    /** Rounds the cover's four corners by the given radii. */
+    fun setMargins(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float)
+
     fun setupCover(helper: EventParamHelper?, gifListener: GifListener, mediaClickListener: View.OnClickListener?, screenWidth: Int, reloadWhenUpdate: Boolean, rounded: Boolean)
 }

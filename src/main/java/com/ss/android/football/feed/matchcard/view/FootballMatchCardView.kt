@@ -75,9 +75,9 @@ class FootballMatchCardView @JvmOverloads constructor(
 
         val itemDecoration = SimpleLinearDecoration(context, LinearLayoutManager.HORIZONTAL).apply {
             setDrawableRes(R.drawable.asx)
-            setStartMargin(spacingLarge)
-            setEndMargin(spacingLarge)
-            setDividerWidth(spacingSmall)
+            startMargin = spacingLarge
+            endMargin = spacingLarge
+            dividerWidth = spacingSmall
         }
 
         findViewById<RecyclerView>(R.id.recycler_view)?.addItemDecoration(itemDecoration)
@@ -97,15 +97,15 @@ class FootballMatchCardView @JvmOverloads constructor(
         }
 
         findViewById<LottieAnimationView>(R.id.lottie_anim_view)?.layoutParams = lp
-        findViewById<LottieAnimLayout>(R.id.lottie_layout)?.setMaxDragDistance(maxWidth * cardWidthRatio)
+        findViewById<LottieAnimLayout>(R.id.lottie_layout)?.maxDragDistance = maxWidth * cardWidthRatio
     }
 
     fun bindData(list: List<FootballMatchDetailModel>) {
-        adapter.items(list)
+        adapter.setItems(list)
         // The adapter holds the new list before updates are dispatched, so any position rebound by
         // the diff reads the new model. Because every pair counts as the same item, a size change
         // shows up as inserts or removals at the end.
-        diffCalculator.updateList(list).calculateDiff().dispatchUpdatesTo(adapter)
+        diffCalculator.update(list).calculateDiff().dispatchUpdatesTo(adapter)
     }
 
     fun withAdapter(action: SafeMultiTypeAdapter.() -> Unit) {

@@ -9,12 +9,18 @@ import com.ss.i18n.share.service.PollenSharePlatform
 import com.ss.i18n.share.service.ShareContentType
 
 class LineShareModel(
-    override val platform: PollenSharePlatform,
+    val platform: PollenSharePlatform,
     var title: String,
     val uris: ArrayList<Uri>,
-    override val shareContentType: ShareContentType,
-    override val id: Int = IPollenModel.idGenerator.getAndIncrement()
+    val shareContentType: ShareContentType,
+    val id: Int = IPollenModel.idGenerator.getAndIncrement()
 ) : BasePollenModel() {
+
+    override fun sharePlatform() = platform
+
+    override fun contentType() = shareContentType
+
+    override fun modelId() = id
 
     override fun describeContents(): Int = 0
 

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.topic.refactor.trends.model
 
+import com.bytedance.i18n.business.topic.refactor.trends.utils.TopicEmojiUtils
 import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.BuzzTopic
 
@@ -16,6 +17,11 @@ open class TrendsTopic : BuzzTopic() {
 
     @SerializedName("opinion_topic_info")
     var opinionTopicInfo: OpinionTopicInfo? = null
+
+    /** Puts the chosen emoji in place of its entry among the shown emojis, in memory only. */
+    fun updateEmojiShowInfoByMemory(emoji: TopicEmoji) {
+        emojiShowInfo = TopicEmojiUtils.updateEmojiInList(emojiShowInfo, emoji)
+    }
 }
 
 /** The background image of a trending topic's page. */

@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.topic.uicommon.view.titlebar.TopicAbnormalPageTitleBar
 import com.bytedance.i18n.business.topic.uicommon.view.titlebar.TopicSearchListener
-import com.bytedance.i18n.common.secopen.service.SecOpenInflater
+import com.bytedance.i18n.common.secopen.service.inflate2
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.uilib.DebouncedClickListener
-import com.ss.android.uilib.ext.ViewFinder
+import com.ss.android.uilib.view.ViewFinder
 import com.ss.android.uilib.pagestate.IPageState
 import com.ss.android.uilib.pagestate.PageStateLayout
 import com.ss.android.uilib.pagestate.PageStateListener
@@ -33,7 +33,7 @@ class HeloTopicDetailStatusView @JvmOverloads constructor(
     init {
         // Inflates and attaches the layout to this view; every findViewById below depends on it,
         // so it must run first.
-        SecOpenInflater.inflate2(R.layout.topicuicommon_helo_topic_detail_status_view, this, true, context)
+        R.layout.topicuicommon_helo_topic_detail_status_view.inflate2(this, true, context)
         setBackgroundColor(ContextCompat.getColor(context,R.color.aw))
         // The listener is read at click time, so it may be assigned after construction; while
         // null, clicks do nothing.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.business.trends.service.PKTrendsService
-import com.bytedance.i18n.di.DI
+import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.Section
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
@@ -63,7 +63,7 @@ class FeedPkMiniMediaSection :
         linkDataFetcher.fetchOrNull()?.let {
             (findViewCached(R.id.pk_mini_card_text) as TextView).text = it.link.title
             (findViewCached(R.id.pk_mini_card_image) as FrescoImageView).loadImage(
-                DI.get(PKTrendsService::class.java, 125, 2).getPkImageUrl()
+                ClassRegistry.require(PKTrendsService::class.java, 125, 2).getPkImageUrl()
             )
             val schema = PreLinkHelper.getTargetSchema(it.link.url, it.article)
             val tracker = eventParamHelper

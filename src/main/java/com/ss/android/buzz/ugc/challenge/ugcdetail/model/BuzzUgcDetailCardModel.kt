@@ -60,7 +60,7 @@ class BuzzUgcDetailCardModel(
 
     override fun isAuthorSelf(): Boolean {
         // headModel is lateinit, so it must be assigned before this is called.
-        return AccountUtils.loginHelper.isCurrentUser(headModel.getUserId())
+        return AccountUtils.loginHelper.isCurrentUser(headModel.userId)
     }
 
     override fun getImageList(): List<BzImage> {

@@ -713,6 +713,13 @@ public final class CellRepositoryImpl extends CellRepository {
   }
 
   @Override
+  public List<Cell> queryCellsLimited(String category, String language, int limit, int offset) {
+    // One page of the queryCells order: limit rows after the first offset ones.
+    final List<Cell> cells = queryCells(category, language, offset + limit);
+    return cells.size() <= offset ? Collections.<Cell>emptyList() : cells.subList(offset, cells.size());
+  }
+
+  @Override
   public List<Cell> queryCells(String category, String language, int now) {
     // Skips alternative rows. The value passed as now is bound as the LIMIT and caps how many rows
     // come back.

@@ -12,8 +12,8 @@ import world.social.group.video.share.R
  * divider view
  */
 internal class DividerViewBinder :
-    ItemViewBinder<Divider, DividerViewHolder>() {
-    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): DividerViewHolder {
+    ItemViewBinder<ContactsRecommendEmptyView, GenericViewHolder>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): GenericViewHolder {
         val context = inflater.context
         // 8dp converted to pixels for the screen density; at density 2.0 this is 16px, truncated
         // toward zero by toInt().
@@ -21,12 +21,12 @@ internal class DividerViewBinder :
         val view = View(inflater.context)
         view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size)
         view.setBackgroundColor(ContextCompat.getColor(context, R.color.c))
-        return DividerViewHolder(view)
+        return GenericViewHolder(view)
     }
 
     /**
      * A divider carries no data, so binding has nothing to update.
      */
-    override fun onBindViewHolder(holder: DividerViewHolder, item: Divider) {
+    override fun onBindViewHolder(holder: GenericViewHolder, item: ContactsRecommendEmptyView) {
     }
 }

@@ -16,6 +16,6 @@ public final class PageErrorState extends PageStateModel {
       // The error page supplies a drawable and two string resources; the last resource slot stays
       // null.
       super(IPageState.PageState.PageState_ERROR, Integer.valueOf(R.drawable.q4), Integer.valueOf(R.string.aco),
-          Integer.valueOf(R.string.k7), null, 16, null);
+          Integer.valueOf(R.string.k7), null);
     }
 }

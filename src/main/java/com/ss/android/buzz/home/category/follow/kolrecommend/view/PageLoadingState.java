@@ -12,6 +12,6 @@ public final class PageLoadingState extends PageStateModel {
 
     public PageLoadingState() {
       // The loading page passes only its state; every resource slot is null.
-      super(IPageState.PageState.PageState_LOADING, null, null, null, null, 30, null);
+      super(IPageState.PageState.PageState_LOADING, null, null, null, null);
     }
 }

@@ -19,7 +19,7 @@ class DiscussionHeaderProvider : SectionParserProvider {
             section: DiscussionHeaderSection,
             sectionSourceMap: Map<Class<out Any>, List<Any>>?
         ) {
-            val dataFetcher = section.dataFetcher
+            val dataFetcher = section.isCanShowSet()
             val headerData = if (data.isArticle) {
                 // For articles the author comes from the nested user. A null article, user or
                 // avatar leaves that field null.
@@ -27,7 +27,7 @@ class DiscussionHeaderProvider : SectionParserProvider {
                 DiscussionHeaderData(user?.avatar?.url, user?.name, user?.id)
             } else if (data.isComment) {
                 val comment = data.comment
-                DiscussionHeaderData(comment?.userAvatarUrl, comment?.userName, comment?.userId)
+                DiscussionHeaderData(comment?.avatarUrl, comment?.userName, comment?.userId)
             } else {
                 // Neither article nor comment: an all-null header is still set, so every parse
                 // updates the fetcher.

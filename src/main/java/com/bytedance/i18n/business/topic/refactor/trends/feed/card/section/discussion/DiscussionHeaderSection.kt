@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.topic.refactor.trends.feed.card.section.discussion
 
+import android.view.View
 import android.view.ViewGroup
 
 import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper

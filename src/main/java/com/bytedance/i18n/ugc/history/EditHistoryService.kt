@@ -1,0 +1,23 @@
+package com.bytedance.i18n.ugc.history
+
+import android.content.Context
+import com.ss.android.utils.networkenhance.valueobj.Resource
+import kotlinx.coroutines.Deferred
+
+/**
+ * The edit history of a published post: whether it is on, how many edits it keeps, the stored
+ * state of each post, and the page that lists the edits.
+ */
+interface EditHistoryService {
+    fun queryArticleState(gid: Long, mid: Long): Deferred<Resource<Int>>
+
+    val enabled: Boolean
+
+    val sizeLimit: Int
+
+    suspend fun getInitialState(gid: Long): Int
+
+    suspend fun setInitialState(gid: Long, state: Int)
+
+    fun openEditHistory(context: Context, gid: Long, mid: Long, articleClass: String)
+}

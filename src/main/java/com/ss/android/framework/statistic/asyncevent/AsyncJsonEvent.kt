@@ -1,0 +1,4 @@
+package com.ss.android.framework.statistic.asyncevent
+
+/** The name some events give [JsonAsyncEvent]. */
+typealias AsyncJsonEvent = JsonAsyncEvent

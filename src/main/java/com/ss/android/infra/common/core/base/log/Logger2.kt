@@ -1,0 +1,20 @@
+package com.ss.android.infra.common.core.base.log
+
+import com.ss.android.infra.app.base.common.util.log.LogConfig
+
+/**
+ * Debug log of the common core, written to the app's logger under a tag.
+ */
+object Logger2 {
+    private const val TAG = "Logger2"
+
+    @JvmStatic
+    fun log(message: String) {
+        log(TAG, message)
+    }
+
+    @JvmStatic
+    fun log(tag: String, message: String) {
+        LogConfig.getLogger().debug(tag, message)
+    }
+}

@@ -1,0 +1,52 @@
+package com.ss.android.buzz.home.category.popular
+
+import android.widget.TextView
+import com.ss.android.buzz.BuzzMainActivity
+import com.ss.android.buzz.feed.framework.RefreshState
+import com.ss.android.buzz.home.BuzzHomeTabFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import world.social.group.video.share.R
+
+/**
+ * The Popular page that the main screen opens asks the stream API for category 391; with no server
+ * to answer, the load fails and the page ends out of loading, with a failed refresh, no cards and
+ * the engine error toast.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PopularFeedLoadTest {
+    @Test
+    fun thePopularPageLoadsItsFeedAndEndsInItsErrorStateWithoutAServer() {
+        val activity = Robolectric.buildActivity(BuzzMainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val home = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<BuzzHomeTabFragment>().single()
+        val page = home.childFragmentManager.fragments.filterIsInstance<PopularFeedFragment>().single { it.isResumed }
+        val viewModel = page.feedViewModel
+        assertEquals("391", viewModel.queryParams.category)
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (viewModel.cardListData.value == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        val data = viewModel.cardListData.value
+        assertNotNull(data)
+        assertTrue(data!!.extendStatus.isRefresh)
+        assertFalse(data.extendStatus.isSuccess)
+        assertTrue(data.cardModels.isEmpty())
+        assertEquals(RefreshState.State.normal, page.feedEventManager.getRefreshStateLiveData().value!!.first)
+        assertFalse(page.isLoading)
+        val toast = ShadowToast.getLatestToast()
+        assertNotNull(toast)
+        assertEquals(activity.getString(R.string.a2v), (toast.view as TextView).text.toString())
+    }
+}
