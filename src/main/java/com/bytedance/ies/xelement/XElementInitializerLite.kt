@@ -17,6 +17,7 @@ class XElementInitializerLite private constructor() {
         /**
          * lazy is synchronized by default, so threads share one instance.
          */
+        @get:JvmName("lazyInstance")
         private val instance: XElementInitializerLite by lazy {
             XElementInitializerLite()
         }

@@ -33,15 +33,15 @@ class SelectedListLoader(
         var list = filteredSequence.getFilteredSequence(option).filter { mediaInfo ->
             mediaInfo.isFileValid
         }.toList()
-        invalidCount.element = list.filter { mediaInfo -> !mediaInfo.imageHeight }.size
+        invalidCount.element = list.filter { mediaInfo -> !mediaInfo.isValid }.size
         // resultCode is written only when the list is empty and is never reset otherwise.
         if (list.isEmpty()) resultCode.element = -2
         // Drop the invalid entries only when some were found
         if (invalidCount.element != 0) {
-            list = list.filter { mediaInfo -> mediaInfo.imageHeight }
+            list = list.filter { mediaInfo -> mediaInfo.isValid }
         }
-        // Counted after the imageHeight filter, so removed entries never count.
-        mimeDiffCount.element = list.filter { mediaInfo -> !mediaInfo.hasCheckTypeFromFile() }.size
+        // Counted after the isValid filter, so removed entries never count.
+        mimeDiffCount.element = list.filter { mediaInfo -> !mediaInfo.hasCheckTypeFromFile }.size
         return list
     }
 }

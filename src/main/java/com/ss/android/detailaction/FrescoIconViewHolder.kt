@@ -27,7 +27,7 @@ class FrescoIconViewHolder(itemView: View) : ActionViewHolder(itemView) {
                 item.title?.run {
                     // If the title does not parse to a URI, nothing is loaded.
                     FrescoUriHelper.parseUri(this)?.let { uri ->
-                        iconView.loadImage(uri, fresco = {
+                        iconView.loadImage(uri, hierarchyConfig = {
                             setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                             setPlaceholderImage(item.icon, ScalingUtils.ScaleType.CENTER_CROP)
                         }, trace = FrescoTrace.Factory.create("share", null, "share_icon", null))

@@ -79,6 +79,10 @@ var FeedContext.feedFragment: BuzzBaseFragment
         ?: throw IllegalArgumentException("fragment must be set when initFeedContext in FeedFragment")
     set(value) = put(FeedFragmentKey::class.java, value)
 
+/** The feed's fragment, or null while none is set. */
+@JvmName("feedFragmentOrNull")
+fun FeedContext.getFeedFragment(): BuzzBaseFragment? = this[FeedFragmentKey::class.java] as BuzzBaseFragment?
+
 /**
  * Optional. An unset key reads as null.
  */

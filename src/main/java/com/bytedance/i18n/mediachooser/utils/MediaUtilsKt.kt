@@ -24,7 +24,7 @@ fun ImageInfo2.checkWithMimeType(): ImageInfo2? {
     mimeType ?: return null
     // Matching the stored type marks it checked; another image type replaces it unchecked.
     return if (mimeType == this.mimeType) {
-      copy(canShow = true, checkedTypeFromFile = true)
+      copy(canShow = true, hasCheckTypeFromFile = true)
     } else if (mimeType.startsWith("image/")) {
       copy(canShow = true, mimeType = mimeType)
     } else {

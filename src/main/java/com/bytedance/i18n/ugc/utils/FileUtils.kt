@@ -2,8 +2,11 @@ package com.bytedance.i18n.ugc.utils
 
 import android.graphics.BitmapFactory
 import android.media.ExifInterface
+import android.media.MediaMetadataRetriever
 import java.io.File
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * File checks and image sizes of the media being posted.
@@ -66,4 +69,32 @@ object FileUtils {
     } catch (e: IOException) {
         0
     }
+
+    /**
+     * What a post reports of the media at the path, read off the main thread: its size in bytes,
+     * and its width and height (with the duration in ms for a video); null when there is no file.
+     */
+    @JvmStatic
+    suspend fun getMediaInfo(path: String?, isVideo: Boolean): List<Pair<String, Any>>? = withContext(Dispatchers.IO) {
+        if (!isFileExists(path)) return@withContext null
+        val info = mutableListOf<Pair<String, Any>>("file_size" to File(path!!).length())
+        if (isVideo) {
+            val retriever = MediaMetadataRetriever()
+            try {
+                retriever.setDataSource(path)
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.let { info += "width" to it }
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.let { info += "height" to it }
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.let { info += "duration" to it }
+            } catch (e: RuntimeException) {
+            } finally {
+                retriever.release()
+            }
+        } else {
+            readImageSize(path)?.let { info += "width" to it.first; info += "height" to it.second }
+        }
+        info
+    }
+
+    @JvmStatic
+    suspend fun publishInfo(path: String?, isVideo: Boolean): List<Pair<String, Any>>? = getMediaInfo(path, isVideo)
 }

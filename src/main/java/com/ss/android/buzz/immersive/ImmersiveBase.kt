@@ -1,6 +1,6 @@
 package com.ss.android.buzz.immersive
 
 /**
- * Sealed, so every subclass must be declared in this package and module.
+ * Base of the immersive guide states; its Java subclasses each keep one shared instance.
  */
-sealed class ImmersiveBase
+abstract class ImmersiveBase

@@ -2,7 +2,7 @@ package com.ss.android.buzz.immersive;
 
 public final class ImmersiveFallbackState extends ImmersiveBase {
     public ImmersiveFallbackState() {
-        super(null);
+        super();
     }
 
     /**

@@ -26,7 +26,7 @@ class PreloadLottieAnimationView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LottieAnimationView(context, attrs, defStyleAttr), CoroutineScope {
-  override val coroutineContext: CoroutineContext = ContextScopes.forContext(context) + ThreadPools.uiDispatcher()
+  override val coroutineContext: CoroutineContext = ContextScopes.coroutineContextOf(context) + ThreadPools.uiDispatcher()
 
   lateinit var preloadFileName: String
   lateinit var preloadImageAssetsFolder : String

@@ -41,7 +41,7 @@ abstract class FootballBaseMainFragment : FootballBaseFragment() {
         initTabs()
     }
 
-    override fun h(): Boolean {
+    override fun isInteractive(): Boolean {
         return contentVisible
     }
 
@@ -184,7 +184,7 @@ abstract class FootballBaseMainFragment : FootballBaseFragment() {
      * base one first through super.
      */
     private var viewCache: HashMap<Int, View?>? = null
-    override fun findViewById2(id: Int):View? {
+    fun findViewById2(id: Int):View? {
         if(viewCache == null) {
             viewCache = HashMap()
         }
@@ -197,7 +197,7 @@ abstract class FootballBaseMainFragment : FootballBaseFragment() {
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

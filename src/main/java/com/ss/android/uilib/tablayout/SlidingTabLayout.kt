@@ -92,6 +92,13 @@ open class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: A
         populateTabs()
     }
 
+    /** Renames the tab at the index; an index past the tabs changes nothing. */
+    fun updateTabTitle(index: Int, title: String) {
+        if (index !in titles.indices) return
+        titles = titles.toMutableList().also { it[index] = title }
+        tabsContainer.getChildAt(index)?.findViewById<TextView>(R.id.tv_tab_title)?.text = title
+    }
+
     /** The selected tab; setting it moves the pager to that page. */
     var currentTab: Int
         get() = currentPosition

@@ -64,13 +64,13 @@ class BoundaryImageView @JvmOverloads constructor(
         canvas.restore()
 
         paint.style = Paint.Style.FILL
-        canvas.drawCircle(mappedPoints[0], mappedPoints[1], BoundaryBorderView.cornerRadius(), paint)
-        canvas.drawCircle(mappedPoints[2], mappedPoints[3], BoundaryBorderView.cornerRadius(), paint)
-        canvas.drawCircle(mappedPoints[4], mappedPoints[5], BoundaryBorderView.cornerRadius(), paint)
-        canvas.drawCircle(mappedPoints[6], mappedPoints[7], BoundaryBorderView.cornerRadius(), paint)
+        canvas.drawCircle(mappedPoints[0], mappedPoints[1], BoundaryBorderView.CORNER_RADIUS, paint)
+        canvas.drawCircle(mappedPoints[2], mappedPoints[3], BoundaryBorderView.CORNER_RADIUS, paint)
+        canvas.drawCircle(mappedPoints[4], mappedPoints[5], BoundaryBorderView.CORNER_RADIUS, paint)
+        canvas.drawCircle(mappedPoints[6], mappedPoints[7], BoundaryBorderView.CORNER_RADIUS, paint)
 
         paint.style = Paint.Style.STROKE
-        paint.strokeWidth = BoundaryBorderView.borderWidth()
+        paint.strokeWidth = BoundaryBorderView.BORDER_WIDTH
         canvas.drawPath(clipPath, paint)
     }
 
@@ -93,7 +93,7 @@ class BoundaryImageView @JvmOverloads constructor(
      * back.
      */
     fun getBoundaryScale(): Float {
-        return matrix.scaleX
+        return getScaleX(matrix)
             .let {
                 if (it.isNaN() || it == 0F) {
                     1F

@@ -9,7 +9,7 @@ import com.ss.android.article.ugc.bean.MusicStoreSongsResp
  * Keeps the main response and per-id song pages in memory only, so nothing here outlives the
  * process.
  */
-object MusicStoreImpl : DraftRepository<MusicStoreMainResp, MusicStoreSongsResp> {
+object MusicStoreImpl : DraftRepository {
   private var currentData: MusicStoreMainResp? = null
   private val musicStates = mutableMapOf<Long, MusicStoreSongsResp>()
 

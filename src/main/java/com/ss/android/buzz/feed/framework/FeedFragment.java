@@ -268,4 +268,9 @@ public class FeedFragment extends BuzzBaseFragment {
     public ShimmerRecyclerView getRecyclerView() {
         return recyclerView;
     }
+
+    @Nullable
+    public MainFeedSwipeRefreshLayoutCustom getRefreshLayout() {
+        return refreshLayout;
+    }
 }

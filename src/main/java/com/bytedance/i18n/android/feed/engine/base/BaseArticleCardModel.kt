@@ -76,6 +76,9 @@ abstract class BaseArticleCardModel(
 
     open fun isSelfContent(): Boolean = isAuthorSelf()
 
+    /** Whether the card's tag shows even where tags are otherwise hidden. */
+    open fun isTagAlwaysShown(): Boolean = false
+
     /** One preload item for each image of the card, keyed by the card id. */
     open fun buildImagePreloadModel(isVisible: Boolean): ImagePreloadModel? {
         val images = getImages()

@@ -63,6 +63,8 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
 
     fun feedFragment(): FeedFragment = fragment
 
+    fun getHostFragment(): FeedFragment = fragment
+
     /**
      * Runs once, when the fragment has built its components, its view model and its engine
      * configuration, before the feed first loads.

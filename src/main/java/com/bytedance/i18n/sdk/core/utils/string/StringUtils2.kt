@@ -8,7 +8,9 @@ import org.json.JSONObject
 object StringUtils2 {
     @JvmStatic fun parseUri(text: String?): Uri? = if (text.isNullOrEmpty()) null else Uri.parse(text)
     @JvmStatic fun toUri(text: String?): Uri? = parseUri(text)
-    @JvmStatic fun toJsonObject(value: Any?): JSONObject? = JsonUtils2.toJsonObject(value)
+    /** JSON text, or an object, as a JSON object; an empty one when it is none. */
+    @JvmStatic fun toJsonObject(value: Any?): JSONObject =
+        (if (value is String) try { JSONObject(value) } catch (e: Exception) { null } else JsonUtils2.toJsonObject(value)) ?: JSONObject()
     @JvmStatic fun toJSONObject(value: Any?): JSONObject? = JsonUtils2.toJsonObject(value)
 
     /** The JSON text as an object; malformed text throws. */

@@ -19,13 +19,13 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 fun String.toBuzzMusicStorePlay() = BuzzMusicStorePlay(
-    value = this,
+    uri = this,
     urlList = mutableListOf(
         BuzzMusicStoreUrl(
             this
         )
     ),
-    height = null
+    localPath = null
 )
 
 fun TemplateEffectParams.toTemplateImageResetInfo() = TemplateImageResetInfo(

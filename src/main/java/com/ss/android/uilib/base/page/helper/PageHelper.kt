@@ -136,3 +136,6 @@ class PageHelper {
         }
     }
 }
+
+/** The action dispatcher of this activity's page. */
+fun Activity.pageActionDispatcher(): ActionDispatcher? = PageHelper.getActionDispatcher(this)

@@ -11,14 +11,14 @@ import world.social.group.video.share.R
 
 class VideoHeadConstraintHelper {
     private fun isContentEmpty(model: BuzzVideoCardModel): Boolean =
-        model.item().content().isEmpty()
+        model.article.content.isEmpty()
 
     /**
      * A null uid always hides the head. Otherwise the head is hidden only when the config hides it
      * for accounts and the uid is a valid user.
      */
     fun shouldShowHeadSection(videoConfig: VideoCardConfig, uid: Long?): Boolean =
-        uid != null && !(videoConfig.hideHeadForAccount() && AccountUtils.isValidUser(uid))
+        uid != null && !(videoConfig.hideHeadForAccount() && AccountUtils.isValidUserId(uid))
 
     fun applyConstraints(root: ConstraintLayout, model: BuzzVideoCardModel) {
         ConstraintSet().apply {

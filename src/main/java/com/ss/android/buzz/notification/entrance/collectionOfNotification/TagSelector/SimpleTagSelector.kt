@@ -88,10 +88,10 @@ class SimpleTagSelector @JvmOverloads constructor(
     fun RecyclerView.closeDefaultAnimator() {
         val animator: RecyclerView.ItemAnimator? = itemAnimator
         animator?.run {  // 取消动画
-            b(0L)
-            d(0L)
-            a(0L)
-            c(0L)
+            changeDuration = 0L
+            removeDuration = 0L
+            addDuration = 0L
+            moveDuration = 0L
         }
         val simpleItemAnimator: SimpleItemAnimator? = animator as? SimpleItemAnimator
         simpleItemAnimator?.supportsChangeAnimations = false // 取消局部刷新的动画
@@ -208,16 +208,16 @@ class SimpleTagSelector @JvmOverloads constructor(
                 fun bindTag(tag: HeloButton, msgView: TextView, model: NotificationTab, isSelect: Boolean) {
                     with(tag) {
                         val id: Int? = model.type
-                        text = model.name
-                        style = if (isSelect) 0 else 3
-                        icon = ContextCompat.getDrawable(tag.context, getIconRes(id, isSelect))
+                        setText(model.name)
+                        setStyle(if (isSelect) 0 else 3)
+                        setIcon(ContextCompat.getDrawable(tag.context, getIconRes(id, isSelect)))
                     }
                     val id: Int? = model.type
 
 
                     // Only the All tab can show the badge. Other tabs must set GONE explicitly
                     // because holders are recycled.
-                    if (id == ListType.All.getValue()) {
+                    if (id == ListType.All.value) {
                         setBadgeVisibility(msgView, model.unreadCount)
                     } else {
                         msgView.visibility = View.GONE
@@ -228,15 +228,15 @@ class SimpleTagSelector @JvmOverloads constructor(
                  * A null or unlisted type uses the default icon pair.
                  */
                 private fun getIconRes(id: Int?, isSelect: Boolean) = when (id) {
-                    ListType.All.getValue() -> if (isSelect)  R.drawable.notification_tab_all_selected  else R.drawable.notification_tab_all_normal
-                    ListType.LikeV2.getValue() -> if (isSelect)  R.drawable.notification_tab_like_selected  else R.drawable.notification_tab_like_normal
-                    ListType.CommentV2.getValue() -> if (isSelect)  R.drawable.notification_tab_comment_selected else R.drawable.notification_tab_comment_normal
-                    ListType.MentionV2.getValue() -> if (isSelect)  R.drawable.notification_tab_mention_selected else R.drawable.notification_tab_mention_normal
-                    ListType.Save.getValue() -> if (isSelect)  R.drawable.notification_tab_save_selected else R.drawable.notification_tab_save_normal
-                    ListType.Official.getValue() -> if (isSelect)  R.drawable.notification_tab_official_selected else R.drawable.notification_tab_official_normal
-                    ListType.SystemV2.getValue() -> if (isSelect)  R.drawable.notification_tab_system_selected else R.drawable.notification_tab_system_normal
-                    ListType.Share.getValue() -> if (isSelect)  R.drawable.notification_tab_share_selected else R.drawable.notification_tab_share_normal
-                    ListType.Repost.getValue() -> if (isSelect)  R.drawable.notification_tab_repost_selected else R.drawable.notification_tab_repost_normal
+                    ListType.All.value -> if (isSelect)  R.drawable.notification_tab_all_selected  else R.drawable.notification_tab_all_normal
+                    ListType.LikeV2.value -> if (isSelect)  R.drawable.notification_tab_like_selected  else R.drawable.notification_tab_like_normal
+                    ListType.CommentV2.value -> if (isSelect)  R.drawable.notification_tab_comment_selected else R.drawable.notification_tab_comment_normal
+                    ListType.MentionV2.value -> if (isSelect)  R.drawable.notification_tab_mention_selected else R.drawable.notification_tab_mention_normal
+                    ListType.Save.value -> if (isSelect)  R.drawable.notification_tab_save_selected else R.drawable.notification_tab_save_normal
+                    ListType.Official.value -> if (isSelect)  R.drawable.notification_tab_official_selected else R.drawable.notification_tab_official_normal
+                    ListType.SystemV2.value -> if (isSelect)  R.drawable.notification_tab_system_selected else R.drawable.notification_tab_system_normal
+                    ListType.Share.value -> if (isSelect)  R.drawable.notification_tab_share_selected else R.drawable.notification_tab_share_normal
+                    ListType.Repost.value -> if (isSelect)  R.drawable.notification_tab_repost_selected else R.drawable.notification_tab_repost_normal
                     else -> {
                         if (isSelect) R.drawable.notification_tab_default_selected else R.drawable.notification_tab_default_normal
                     }

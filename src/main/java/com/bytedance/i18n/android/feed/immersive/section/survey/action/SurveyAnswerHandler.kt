@@ -21,16 +21,16 @@ class SurveyAnswerHandler : BaseArticleActionHandler<SurveyResultData>() {
      * nothing.
      */
     override fun applyToArticle(article: ArticleModel, action: SurveyResultData) {
-        (article.getSurveyInfo())?.let {
-            it.surveyExpand  = action.getAnswered()
+        (article.surveyState)?.let {
+            it.surveyExpand  = action.answered
         }
 
-        (article.getSurveyInfo())?.let {
+        (article.surveyState)?.let {
             // userSubmit takes the skipped flag, while surveyExpand above takes the answered flag.
-            it.userSubmit  = action.getSkipped()
+            it.userSubmit  = action.skipped
         }
 
-        (article.getSurveyInfo())?.let {
+        (article.surveyState)?.let {
             it.surveyAnimModel  = action.getSurvey()
         }
     }

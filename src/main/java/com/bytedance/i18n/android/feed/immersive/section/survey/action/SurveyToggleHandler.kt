@@ -21,14 +21,14 @@ class SurveyToggleHandler : BaseArticleActionHandler<SurveyCountData>() {
 
     override fun applyToArticle(article: ArticleModel, action: SurveyCountData) {
 
-        // Without survey info the comparison below fails and the write is skipped, leaving the
+        // Without a survey state the comparison below fails and the write is skipped, leaving the
         // article unchanged.
         var count = action.getCount()
         // Choosing the option that is already selected clears the selection.
-        if (count == article.getSurveyInfo()?.selectedOption) {
+        if (count == article.surveyState?.selectedOption) {
             // -1 marks that no option is selected.
             count = -1
         }
-        article.getSurveyInfo()?.selectedOption = count
+        article.surveyState?.selectedOption = count
     }
 }

@@ -6,4 +6,4 @@ import com.ss.android.buzz.home.category.follow.contacts.data.ContactUser
 /**
  * item with contact user
  */
-internal class ContactUserItem(val user: ContactUser) : ContactItem()
+class ContactUserItem(val user: ContactUser) : ContactItem()

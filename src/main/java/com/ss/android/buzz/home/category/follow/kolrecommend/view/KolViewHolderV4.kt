@@ -25,7 +25,7 @@ class KolViewHolderV4(val view: KOLItemViewV4, private val helper: EventParamHel
             callback.onRecommendDataLoaded(item)
         }
         // A missing customized image or avatar view means that click gets no listener.
-        view.findViewById<RelationListItemView>(R.id.list_item).customizedImage?.setOnClickListener(
+        view.findViewById<RelationListItemView>(R.id.list_item).getCustomizedImage()?.setOnClickListener(
             KolItemClickListenerV4(holder = this, callback = callback, item = item)
         )
         view.findViewById<RelationListItemView>(R.id.list_item).avatarView?.setOnClickListener {
