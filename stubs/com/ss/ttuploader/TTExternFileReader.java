@@ -9,4 +9,10 @@ public interface TTExternFileReader {
     long getValue(int key);
 
     void cancel();
+
+    /** The CRC32 of length bytes from offset; -1 on failure. */
+    long getCrc32ByOffset(long offset, int length);
+
+    /** Fills data with minSize to maxSize bytes from offset; the count read, -1 on failure. */
+    int readSliceByOffset(long offset, byte[] data, int maxSize, int minSize);
 }

@@ -7,4 +7,7 @@ public class j extends LynxContext {
     public j(Context base) {
         super(base);
     }
+
+    /** The context that holds this page's views (here the page's own context). */
+    public LynxContext r() { return this; }
 }

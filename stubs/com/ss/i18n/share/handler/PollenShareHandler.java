@@ -42,6 +42,9 @@ public abstract class PollenShareHandler<T extends IPollenModel> {
         }
     }
 
+    /** The share activity came back to the front while this share runs; nothing to do by default. */
+    public void onNewIntent(Activity shareProxyActivity) {}
+
     public boolean canHandle(Activity activity, Intent intent) {
         return intent.resolveActivity(activity.getPackageManager()) != null;
     }

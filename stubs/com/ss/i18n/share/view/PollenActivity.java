@@ -102,4 +102,13 @@ public class PollenActivity extends Activity {
             handler.onActivityResult(this, resultCode, data, requestCode);
         }
     }
+
+    /** The share activity brought back to the front while its share runs (a guide calls it back). */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (handler != null) {
+            handler.onNewIntent(this);
+        }
+    }
 }

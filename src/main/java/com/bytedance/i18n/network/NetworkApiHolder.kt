@@ -27,4 +27,5 @@ object NetworkApiHolder {
     @JvmStatic fun get(path: String): String = buildUrl(path)
     @JvmStatic fun url(path: String): String = buildUrl(path)
     @JvmStatic fun apiPath(path: String): String = buildUrl(path)
+    @JvmStatic fun findApi(path: String): String = buildUrl(path)
 }

@@ -16,11 +16,11 @@ import java.io.File
 
 fun ImageInfo2.checkWithMimeType(): ImageInfo2? {
     // Returns null when size is null.
-    val imageUri: Uri = (size ?: return null)
+    val imageUri: Uri = (uri ?: return null)
     // Falls back to the file extension when no mime type was detected; keeps only matching or image types
     val checkMime = { mime: String? ->
         val realMime = mime ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(File(imagePath).extension)
-        realMime?.run { if (mimeType == this) copy(isMimeChecked = true, isMimeMatched = true) else if (startsWith("image/")) copy(isMimeChecked = true, mimeType = this) else null }
+        realMime?.run { if (mimeType == this) copy(hasCheckTypeFromFile = true, isTypeSame = true) else if (startsWith("image/")) copy(hasCheckTypeFromFile = true, mimeType = this) else null }
     }
     // Items that can already be shown are returned without any mime lookup.
     return if (canShow) this else UgcDependencies.provider.instance().context.run { MimeTypeUtils.getMimeType(this, imageUri, path).first }.run { checkMime.invoke(this) }
@@ -31,10 +31,10 @@ fun Sequence<MediaInfo2>.getFilteredSequence(option: PickUpOption?): Sequence<Me
     // A null option returns the input unchanged and skips logging.
     if (option == null) return this
     var sequence = this
-    if (!option.includeCache) {
+    if (!option.includeCacheMedia) {
         sequence = sequence.filter { !it.path.contains("/cache/") }
     }
-    option.chooserTitle?.run {
+    option.mediaViewFilter?.run {
         ClassRegistry.getIterator(ChooserTitleProvider::class.java, 7, 8).asSequence()
             .firstOrNull { it.title == this }?.titleTransform?.let {
                 // Only the first provider whose title matches applies its transform. If none
@@ -45,7 +45,7 @@ fun Sequence<MediaInfo2>.getFilteredSequence(option: PickUpOption?): Sequence<Me
     // Sequence operations are lazy, so this measures only building the chain, not the actual
     // filtering or mapping.
     costElapsedTime.run {
-        Diagnostics.logger.log(UgcDependencies.provider.instance().logPrinter, MediaChooserConfig.tag, "get filtered mediaInfo costs: ${SystemClock.elapsedRealtime() - this}")
+        UgcDependencies.provider.instance().logger.debug(MediaChooserConfig.TAG, "get filtered mediaInfo costs: ${SystemClock.elapsedRealtime() - this}")
     }
     return sequence
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import com.ss.android.buzz.base.BuzzBaseDialogFragment
+import com.ss.android.buzz.base.BuzzAbsDialogFragment as BuzzBaseDialogFragment
 import world.social.group.video.share.R
 
 /**

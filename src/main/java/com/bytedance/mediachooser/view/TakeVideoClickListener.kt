@@ -2,7 +2,7 @@ package com.bytedance.mediachooser.view
 
 import android.view.View
 import com.bytedance.mediachooser.MediaChooserType
-import com.bytedance.mediachooser.MediaChooserTypeListener
+import com.bytedance.mediachooser.ChooserTypeListener
 import com.ss.android.uilib.DebouncedClickListener
 
 class TakeVideoClickListener(
@@ -10,7 +10,7 @@ class TakeVideoClickListener(
 )  : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
     override fun onDebouncedClick(v: View?) {
         v?.let {
-            (dialog.parentFragment as? MediaChooserTypeListener)?.onTypeSelected(MediaChooserType.VIDEO)
+            (dialog.parentFragment as? ChooserTypeListener)?.onTypeChanged(MediaChooserType.VIDEO)
             dialog.dismissAllowingStateLoss()
         }
     }

@@ -8,10 +8,10 @@ class VideoClickListener(interval: Long, val fragment: MultiViewFinderDialogFrag
     DebouncedClickListener(interval) {
     override fun onDebouncedClick(v: android.view.View?) {
         v?.let {
-            // VIDEO is reported only if D() is a MediaChooserListener, but e() runs either way.
-            val listener = fragment.D() as? MediaChooserListener
+            // VIDEO is reported only if the parent fragment is a MediaChooserListener, but dismiss() runs either way.
+            val listener = fragment.getParentFragment() as? MediaChooserListener
             listener?.onMediaTypeSelected(MediaChooserType.VIDEO)
-            fragment.e()
+            fragment.dismiss()
         }
     }
 }

@@ -2,6 +2,7 @@ package com.ss.android.buzz
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.bytedance.i18n.helo.protobuf2.stream.User
 import com.google.gson.annotations.SerializedName
 
 /** A user as lists, mentions and search show them: who they are, how they look and who follows them. */
@@ -26,6 +27,34 @@ class BuzzUser(
     /** Whether this user and the viewer follow each other, as the server last said. */
     @SerializedName("friend_status")
     var friendStatus: Int? = null
+
+    /** The id of the impression that brought this user in a recommendation list. */
+    @SerializedName("impr_id")
+    var imprId: Long? = null
+
+    /** The user's media type and categories, logged with the events of a recommendation. */
+    @SerializedName("media_info")
+    var mediaInfo: Map<String, Any?>? = null
+
+    /** How a recommendation shows the description: in the primary or the secondary style. */
+    @SerializedName("primary_desc_style")
+    var primaryDescStyle: Boolean? = null
+
+    @SerializedName("secondary_desc_style")
+    var secondaryDescStyle: Boolean? = null
+
+    @SerializedName("like_count")
+    var likeCount: Long? = null
+
+    /** Whether a recommendation shows the followed users who know this user, with their text. */
+    @SerializedName("show_relation_users")
+    var showRelationUsers: Boolean? = null
+
+    @SerializedName("relation_users")
+    var relationUsers: List<User>? = null
+
+    @SerializedName("relation_description")
+    var relationDescription: String? = null
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(userId)

@@ -17,3 +17,6 @@ object ContextUtils {
 
 /** ContextUtils, under the name the home tab calls it by. */
 typealias ActivityFinder = ContextUtils
+
+/** The AppCompatActivity that [context] wraps, under the name the profile pages call. */
+fun findAppCompatActivity(context: Context?): AppCompatActivity? = context?.getActivity()

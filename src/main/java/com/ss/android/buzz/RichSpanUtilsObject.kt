@@ -4,4 +4,7 @@ package com.ss.android.buzz
 object RichSpanUtils {
     /** The author info in [json], or null where it is missing or malformed. */
     fun parseUserAuthorInfo(json: String?): UserAuthorInfo? = json.parseUserAuthorInfo()
+
+    /** Author info that a user already carries parsed is taken as it is. */
+    fun parseUserAuthorInfo(info: UserAuthorInfo?): UserAuthorInfo? = info
 }

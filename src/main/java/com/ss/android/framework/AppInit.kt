@@ -12,4 +12,8 @@ object AppInit {
     @JvmStatic
     val appContext: Application
         get() = sApplication
+
+    @JvmStatic
+    val app: Application
+        get() = sApplication
 }

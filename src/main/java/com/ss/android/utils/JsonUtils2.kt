@@ -46,4 +46,9 @@ object JsonUtils2 {
 
     @JvmStatic
     fun getJsonObject(json: JsonObject?, key: String): JsonObject? = getJsonElement(json, key)?.takeIf { it.isJsonObject }?.asJsonObject
+
+    /** The string at key, or null where it is missing or no string. */
+    @JvmStatic
+    fun optString(json: JsonObject, key: String): String? =
+        json.get(key)?.takeIf { it.isJsonPrimitive }?.asString
 }

@@ -23,6 +23,10 @@ public interface AccountService {
     /** Whether the user with this id is the one signed in. */
     boolean isCurrentUser(long userId);
 
+    default boolean isSelf(long userId) {
+        return isCurrentUser(userId);
+    }
+
     /** Whether the signed-in account is held to the limited mode, which keeps promotions away. */
     boolean isLimitedMode();
 

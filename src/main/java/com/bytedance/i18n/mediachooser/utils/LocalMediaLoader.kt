@@ -15,7 +15,7 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils.logger as SdkLogger
 import com.bytedance.i18n.sdk.core.utils.log.logThrowable
 import com.bytedance.i18n.sdk.state.StateChecker
-import com.bytedance.i18n.service.ServiceLoaderHelper
+import com.bytedance.i18n.service.ServiceManager as ServiceLoaderHelper
 import com.bytedance.mediachooser.ImagePickUpOption
 import com.bytedance.mediachooser.MediaChooserConstants
 import com.bytedance.mediachooser.MediaChooserType

@@ -55,6 +55,15 @@ object FileUtils {
     fun imageWidthHeight(path: String?): Pair<Int, Int>? = readImageSize(path)
 
     /**
+     * The width, height and EXIF turn (degrees) of the image at the path; 0 for what cannot be read.
+     */
+    @JvmStatic
+    fun getImageInfo(path: String): Triple<Int, Int, Int> {
+        val size = readImageSize(path)
+        return Triple(size?.first ?: 0, size?.second ?: 0, if (size == null) 0 else getImageRotationDegrees(path))
+    }
+
+    /**
      * The clockwise turn, in degrees, that the image's EXIF orientation asks for; 0 when it has
      * none or cannot be read.
      */

@@ -380,6 +380,13 @@ object FrameApiClient {
     }
 
     /**
+     * Posts the fields of body as the form; a null field is left out.
+     */
+    fun postForm2(url: String, body: JsonObject): String =
+        postForm2(url, forms = body.entrySet().filter { !it.value.isJsonNull }
+            .associate { it.key to it.value.asString })
+
+    /**
      * Sends the same request as postForm2 but returns the result of execute rather than
      * executeBody.
      */

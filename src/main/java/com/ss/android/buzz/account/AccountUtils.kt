@@ -5,7 +5,7 @@ import com.bytedance.i18n.di.ClassRegistry
 
 /** Questions about the signed-in account, answered by AccountService. */
 object AccountUtils : AccountLoginHelper2 {
-    private val account: AccountService get() = ClassRegistry.require(AccountService::class.java)
+    val account: AccountService get() = ClassRegistry.require(AccountService::class.java)
 
     @JvmStatic fun isLogin(): Boolean = account.isLogin()
     override fun isLoggedIn(): Boolean = account.isLogin()

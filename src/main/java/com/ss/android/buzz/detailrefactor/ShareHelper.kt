@@ -42,7 +42,7 @@ object ShareHelper {
         }
         // startTime always keeps its default of 0 here, so the last job argument is just the
         // current clock reading.
-        val executeTimestamp = WhatsAppAnimationHelper.getClock().currentTimeMillis()
+        val executeTimestamp = System.currentTimeMillis()
         return WhatsAppAnimationJob(
             uid,
             scope,

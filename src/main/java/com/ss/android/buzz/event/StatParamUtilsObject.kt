@@ -84,4 +84,9 @@ object StatParamUtils {
         toKey: String = fromKey,
         def: Int
     ) = copyIntParam(helper, map, fromKey, toKey, defValue = def)
+
+    /** Puts the helper's value of key into the map under toKey (key when null), or the default. */
+    fun putParam(helper: EventParamHelper, map: MutableMap<String, Any>, key: String, toKey: String?, defaultValue: Any) {
+        map[toKey ?: key] = helper.getParam(key) ?: defaultValue
+    }
 }

@@ -31,7 +31,7 @@ abstract class AbsViewBinder<D : Any, VH : AbsViewHolder<D>>(
      */
     final override fun onViewDetachedFromWindow(holder: VH) {
         runTimed("onDetachedFromWindow") {
-            (holder.cardActionDispatcher as? CardActionDispatcher)?.setState(
+            (holder.cardActionDispatcher as? CardActionDispatcher)?.state = (
                 CardActionDispatcher.CardState.DETACH
             )
             holder.cardActionDispatcher.dispatchAction(ViewDetachedAction())
@@ -59,7 +59,7 @@ abstract class AbsViewBinder<D : Any, VH : AbsViewHolder<D>>(
             // state first.
             holder.onRecycled()
             onRecycled(holder)
-            (holder.cardActionDispatcher as? CardActionDispatcher)?.setState(
+            (holder.cardActionDispatcher as? CardActionDispatcher)?.state = (
                 CardActionDispatcher.CardState.RECYCLE
             )
         }
@@ -67,7 +67,7 @@ abstract class AbsViewBinder<D : Any, VH : AbsViewHolder<D>>(
 
     final override fun onViewAttachedToWindow(holder: VH) {
         runTimed("onViewAttachedToWindow") {
-            (holder.cardActionDispatcher as? CardActionDispatcher)?.setState(
+            (holder.cardActionDispatcher as? CardActionDispatcher)?.state = (
                 CardActionDispatcher.CardState.ATTACH
             )
             holder.cardActionDispatcher.dispatchAction(ViewAttachedAction())
@@ -78,7 +78,7 @@ abstract class AbsViewBinder<D : Any, VH : AbsViewHolder<D>>(
 
     final override fun onBindViewHolder(holder: VH, item: D) {
         runTimed("onBindViewHolder") {
-            (holder.cardActionDispatcher as? CardActionDispatcher)?.setState(
+            (holder.cardActionDispatcher as? CardActionDispatcher)?.state = (
                 CardActionDispatcher.CardState.BIND
             )
             holder.bindItem(item)
@@ -92,7 +92,7 @@ abstract class AbsViewBinder<D : Any, VH : AbsViewHolder<D>>(
             onBindViewHolder(holder, item)
         } else {
             runTimed("onBindViewHolderPayload") {
-                (holder.cardActionDispatcher as? CardActionDispatcher)?.setState(
+                (holder.cardActionDispatcher as? CardActionDispatcher)?.state = (
                     CardActionDispatcher.CardState.BIND
                 )
                 // Merges all map payloads into the first one
@@ -121,7 +121,7 @@ abstract class AbsViewBinder<D : Any, VH : AbsViewHolder<D>>(
                 // Stores this binder on the holder as its payload; CREATE_VIEW is set only after
                 // onCreated runs.
                 setPayload(this@AbsViewBinder)
-                (this.cardActionDispatcher as? CardActionDispatcher)?.setState(
+                (this.cardActionDispatcher as? CardActionDispatcher)?.state = (
                     CardActionDispatcher.CardState.CREATE_VIEW
                 )
             }

@@ -47,7 +47,7 @@ class GalleryFeedProvider: TabFragmentFactory {
             categoryNameParams = CategoryNameParams(feedId),
             jigsawCoreEngineParam = jigsawCoreEngineParam,
             autoRefreshMode = 2,
-            feedTag = "profile_gallery",
+            scene = "profile_gallery",
             feedComponentIds = components.toFeedComponentIds()
         ))
         return fragment

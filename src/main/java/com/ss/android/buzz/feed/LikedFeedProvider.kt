@@ -56,7 +56,7 @@ class LikedFeedProvider : TabFragmentFactory {
             jigsawCoreEngineParam = jigsawCoreEngineParam,
             autoRefreshMode = refreshPolicy,
             categoryParameter = userId,
-            feedTag = "profile_liked",
+            scene = "profile_liked",
             feedComponentIds = components.toFeedComponentIds()
         ))
         return fragment

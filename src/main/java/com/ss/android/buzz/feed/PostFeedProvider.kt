@@ -50,7 +50,7 @@ class PostFeedProvider: TabFragmentFactory {
             jigsawCoreEngineParam = jigsawCoreEngineParam,
             autoRefreshMode = 2,
             categoryParameter = userId,
-            feedTag = "profile_post",
+            scene = "profile_post",
             feedComponentIds = components.toFeedComponentIds()
         ))
         return fragment

@@ -44,7 +44,7 @@ class ProfileVideoFeedProvider : TabFragmentFactory {
             jigsawCoreEngineParam = jigsawCoreEngineParam,
             autoRefreshMode = 2,
             categoryParameter = categoryParameter,
-            feedTag = "profile_video",
+            scene = "profile_video",
             feedComponentIds = selectVideoComponents().toFeedComponentIds()
         ))
         return fragment

@@ -49,7 +49,7 @@ class SavedFeedProvider : TabFragmentFactory {
             jigsawCoreEngineParam = jigsawCoreEngineParam,
             autoRefreshMode = 1,
             categoryParameter = userId,
-            feedTag = "profile_save",
+            scene = "profile_save",
             feedComponentIds = components.toFeedComponentIds()
         ))
 

@@ -19,4 +19,25 @@ interface FollowManager {
         eventParamHelper: EventParamHelper,
         isFromList: Boolean
     ): FollowContract.FollowPresenter
+
+    fun createPresenterForFollowButton(
+        followView: View,
+        lifecycleOwner: LifecycleOwner,
+        eventParamHelper: EventParamHelper,
+        isFromList: Boolean
+    ): FollowContract.FollowPresenter = createFollowPresenter(followView, lifecycleOwner, eventParamHelper, isFromList)
+
+    operator fun invoke(
+        followView: View,
+        lifecycleOwner: LifecycleOwner,
+        eventParamHelper: EventParamHelper,
+        isFromList: Boolean
+    ): FollowContract.FollowPresenter = createFollowPresenter(followView, lifecycleOwner, eventParamHelper, isFromList)
+
+    fun bindFollow(
+        followView: View,
+        lifecycleOwner: LifecycleOwner,
+        eventParamHelper: EventParamHelper,
+        isFromList: Boolean = false
+    ): FollowContract.FollowPresenter = createFollowPresenter(followView, lifecycleOwner, eventParamHelper, isFromList)
 }

@@ -14,7 +14,7 @@ class CategoryProviderImpl : CategoryProvider {
 
     override fun getBackgroundColor(categoryName: String): String? {
         // An unknown category gives a null item and so a null color.
-        val categoryItem = CategoryThemeManager.getCategoryItem(categoryName)
+        val categoryItem = CategoryThemeManager.getCategoryIfMatch(categoryName)
         return categoryItem?.backgroundColor
     }
 }

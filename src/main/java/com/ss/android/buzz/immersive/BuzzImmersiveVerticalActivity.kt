@@ -18,7 +18,7 @@ import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideService
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideType
 import com.bytedance.i18n.business.topic.refactor.trends.TrendTagCallback
-import com.bytedance.i18n.common.settings.SettingsRegistry
+import com.bytedance.i18n.common.settings.SettingsManager as SettingsRegistry
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.location.service.LocationService
 import com.bytedance.i18n.action.ActionHandler

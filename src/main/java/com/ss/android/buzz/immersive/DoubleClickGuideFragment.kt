@@ -12,16 +12,16 @@ import world.social.group.video.share.R
  * it.
  */
 class DoubleClickGuideFragment : ImmersiveDialogFragment() {
-    override var guideConfig: DialogConfig = DoubleClickGuideConfig()
+    override var config: DialogConfig = DoubleClickGuideConfig()
     override val showPaths: List<String> = listOf("BuzzImmersiveFragment", "BuzzImmersiveVerticalFragment")
     /**
      * Uses the same guideId as HomeImmersiveGuideFragment.
      */
     override val guideId: Int = 364
-    override val isGuideEnabled: Boolean
+    override val isEnabled: Boolean
         get() = GuideDisplayHelper.shouldShowDoubleTapGuide()
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.guide_fragment_guide_double_click
 
     override fun onFadeInEnd() {

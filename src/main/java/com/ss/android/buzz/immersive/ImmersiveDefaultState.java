@@ -2,7 +2,7 @@ package com.ss.android.buzz.immersive;
 
 public final class ImmersiveDefaultState extends ImmersiveBase {
     public ImmersiveDefaultState() {
-        super(null);
+        super();
     }
 
     /**

@@ -8,9 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
+import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.calloflayer.extensions.view.showLayerDialog
+import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.ss.android.buzz.view.dialog.BaseDialogFragment
 
 /**
@@ -18,10 +20,38 @@ import com.ss.android.buzz.view.dialog.BaseDialogFragment
  */
 abstract class ImmersiveDialogFragment : BaseDialogFragment(), CallOfLayerDialog {
 
-    private var contentView: View? = null
     var anchorView: View? = null
 
-    override fun showLayer() {
+    /** Whether the guide may show; each guide reads its own one-time flag. */
+    open val isEnabled: Boolean get() = true
+    open val guideId: Int get() = 0
+    open val guideName: String? get() = null
+    open val layoutRes: Int get() = 0
+    /** The pages the guide shows on, for the layer manager. */
+    open val showPages: List<String> get() = emptyList()
+    override val showPaths: List<String> get() = showPages
+
+    override fun getLayoutId(): Int = layoutRes
+
+    /** Called once the content view is set up; a guide with custom text binds it here. */
+    open fun bindGuideText(view: View) {}
+
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
+        bindGuideText(view)
+    }
+
+    /** Shown when the layer manager gives the guide its turn, over the anchor's activity. */
+    override fun show() {
+        val activity = (anchorView?.context ?: ActivityStack.getTopActivity()) as? FragmentActivity ?: return
+        show(activity.supportFragmentManager, guideName ?: getDialogName())
+    }
+
+    override fun onDestroy() {
+        super<BaseDialogFragment>.onDestroy()
+    }
+
+    fun showLayer() {
         showLayerDialog()
     }
 
@@ -43,7 +73,7 @@ abstract class ImmersiveDialogFragment : BaseDialogFragment(), CallOfLayerDialog
         super.dismiss()
         // CallOfLayer is told only after super.dismiss, on every dismiss path including the
         // fade-out.
-        CallOfLayer.onDialogDismissed(this)
+        CallOfLayer.dismiss(this)
     }
 
     private fun updateDialogPosition() {
@@ -112,7 +142,7 @@ abstract class ImmersiveDialogFragment : BaseDialogFragment(), CallOfLayerDialog
         }.start()
     }
 
-    override fun onLayerHidden() {
+    fun onLayerHidden() {
         //nothing
     }
 
@@ -127,15 +157,15 @@ abstract class ImmersiveDialogFragment : BaseDialogFragment(), CallOfLayerDialog
 
     override fun canShow() = true
 
-    override fun isExclusive() = false
+    fun isExclusive() = false
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The base class keeps the inflated view as contentView.
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        contentView = view
         return view
     }
 

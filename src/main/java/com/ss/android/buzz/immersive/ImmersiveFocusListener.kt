@@ -26,7 +26,7 @@ class ImmersiveFocusListener(
             }
             if (currentPos > -1 && currentPos < adapter.itemCount && adapter.items[currentPos] is JigsawCellModel) {
                 val model = adapter.items[currentPos] as JigsawCellModel?
-                model?.setFocus(true)
+                model?.focus = true
             }
             // The ImmersiveLock payload lets the bind take the partial-update path instead of a
             // full rebind.
@@ -37,18 +37,18 @@ class ImmersiveFocusListener(
             // focus.
             if (prePos > -1 && prePos < adapter.itemCount && adapter.items[prePos] is JigsawCellModel) {
                 val model = adapter.items[prePos] as JigsawCellModel?
-                model?.setFocus(false)
+                model?.focus = false
             }
             if (currentPos > -1 && currentPos < adapter.itemCount && adapter.items[currentPos] is JigsawCellModel) {
                 val model = adapter.items[currentPos] as JigsawCellModel?
-                model?.setFocus(true)
+                model?.focus = true
             }
 
             // Position one past the end hands focus back to the last item. For example, prePos 9,
             // currentPos 10 and itemCount 10 refocus item 9.
             if (prePos > -1 && prePos == currentPos - 1 && currentPos == adapter.itemCount && adapter.items[prePos] is JigsawCellModel) {
                 val model = adapter.items[prePos] as? JigsawCellModel
-                model?.setFocus(true)
+                model?.focus = true
             }
 
             // For adjacent moves, one range of two covers both items. For example, prePos 3 and

@@ -62,8 +62,8 @@ class ImmersiveGuideManager: ImmersiveGuideService {
                     )
                     // The swipe to profile guide is gated by GuideDisplayHelper, not by a flag
                     // read inside the fragment.
-                    setEnabled(GuideDisplayHelper.shouldShowSwipeToProfileGuide())
-                    setSense(ImmersiveDefaultState)
+                    isEnabled = GuideDisplayHelper.shouldShowSwipeToProfileGuide()
+                    setSense(ImmersiveDefaultState.instance)
                 }
             }
             ImmersiveGuideType.SWIPE_UP_TO_NEXT_VIDEO_IN_HOME_TAB -> {
@@ -91,9 +91,9 @@ class ImmersiveGuideManager: ImmersiveGuideService {
             if (anchor != null) {
                 // The anchor is applied before isEnabled is checked. A null anchor leaves the
                 // guide's own default.
-                guides.setAnchorView(anchor)
+                guides.anchorView = anchor
             }
-            if (guides.isEnabled()) {
+            if (guides.isEnabled) {
                 CallOfLayer.show(it)
                 return true
             }

@@ -13,9 +13,9 @@ class ImmersiveHotTopicFragment : SwipeUpGuideFragment() {
 
     private val containerId = 364
 
-    override fun getGuideId() = containerId
+    override val guideId get() = containerId
 
-    override fun getShowPages(): List<String> {
+    override val showPages: List<String> get() {
         return tagNames
     }
 
@@ -23,7 +23,7 @@ class ImmersiveHotTopicFragment : SwipeUpGuideFragment() {
         // do nothing
     }
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         val guideLS: IGuideLocalSettings = obtainLocalSettings(IGuideLocalSettings::class)
         // Shown only until SWIPE_UP_TO_NEXT_VIDEO_IN_HOT_TOPIC is marked shown, which sets this
         // flag.
@@ -31,7 +31,7 @@ class ImmersiveHotTopicFragment : SwipeUpGuideFragment() {
 
     }
 
-    override fun getGuideName(): String {
+    override val guideName: String get() {
         return "hot_topic_guide_immersive"
     }
 

@@ -9,7 +9,7 @@ class ImmersiveProfilePostFragment : SwipeUpGuideFragment() {
         // do nothing
     }
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         val guideLS: IGuideLocalSettings = obtainLocalSettings(IGuideLocalSettings::class)
         // Enabled until ImmersiveGuideManager marks SWIPE_UP_TO_NEXT_VIDEO_IN_PROFILE_POST shown
         // and sets this flag.

@@ -12,9 +12,9 @@ class ImmersiveProfileVideoFragment : SwipeUpGuideFragment() {
 
     private val containerId = 364
 
-    override fun getGuideId() = containerId
+    override val guideId get() = containerId
 
-    override fun getShowPages(): List<String> {
+    override val showPages: List<String> get() {
         return tagNames
     }
 
@@ -22,7 +22,7 @@ class ImmersiveProfileVideoFragment : SwipeUpGuideFragment() {
         // do nothing
     }
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         val guideLS: IGuideLocalSettings = obtainLocalSettings(IGuideLocalSettings::class)
         // Shown only until SWIPE_UP_TO_NEXT_VIDEO_IN_PROFILE_VIDEO is marked shown, which sets
         // this flag.
@@ -30,7 +30,7 @@ class ImmersiveProfileVideoFragment : SwipeUpGuideFragment() {
 
     }
 
-    override fun getGuideName(): String {
+    override val guideName: String get() {
         return "first_homepage_video_slide"
     }
 

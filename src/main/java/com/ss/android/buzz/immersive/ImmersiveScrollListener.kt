@@ -6,7 +6,7 @@ import com.bytedance.i18n.android.feed.FeedExtendAdapter
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.ss.android.buzz.feed.optCardActionDispatcher
 import com.ss.android.buzz.immersive.action.ItemVisibleAction
-import com.ss.android.buzz.immersive.callback.ImmersiveScrollCallback
+import com.ss.android.buzz.immersive.scroll.ImmersiveScrollCallback
 import com.ss.android.buzz.immersive.event.LikeImpressionTracker
 
 class ImmersiveScrollListener(val categoryName: String) : ImmersiveScrollCallback {
@@ -42,7 +42,7 @@ class ImmersiveScrollListener(val categoryName: String) : ImmersiveScrollCallbac
                 if (cellModel1 !is JigsawCellModel) {
                     return
                 }
-                cellModel1.setFocus(true)
+                cellModel1.focus = true
                 dispatchVisibleItems(recyclerView)
             }
             return
@@ -50,13 +50,13 @@ class ImmersiveScrollListener(val categoryName: String) : ImmersiveScrollCallbac
         if (lastPos > -1 && lastPos < adapter.itemCount) {
             val cellModel1 = adapter.items[lastPos] as? JigsawCellModel
             if (cellModel1 is JigsawCellModel) {
-                cellModel1.setFocus(false)
+                cellModel1.focus = false
             }
         }
         if (curPos > -1 && curPos < adapter.itemCount) {
             val cellModel1 = adapter.items[curPos] as? JigsawCellModel
             if (cellModel1 is JigsawCellModel) {
-                cellModel1.setFocus(true)
+                cellModel1.focus = true
             }
         }
         // Scrolling past the end gives back focus to the last item that was just cleared. For
@@ -65,7 +65,7 @@ class ImmersiveScrollListener(val categoryName: String) : ImmersiveScrollCallbac
         if (lastPos > -1 && lastPos == curPos - 1 && curPos == adapter.itemCount) {
             val cellModel1 = adapter.items[lastPos] as? JigsawCellModel
             if (cellModel1 is JigsawCellModel) {
-                cellModel1.setFocus(true)
+                cellModel1.focus = true
             }
         }
         // 通知当前视图中已显示的卡片

@@ -43,8 +43,8 @@ class SwipeLeftGuideFragment : ImmersiveDialogFragment() {
      */
     override val guideName: String?
         get() = when (sense) {
-            ImmersiveFallbackState -> "first_homepage_gallery_slide"
-            ImmersiveDefaultState -> "immersive_first_follow_guide_homepage"
+            ImmersiveFallbackState.instance -> "first_homepage_gallery_slide"
+            ImmersiveDefaultState.instance -> "immersive_first_follow_guide_homepage"
             else -> "SwipeToProfileGuide"
         }
 

@@ -3,7 +3,7 @@ package com.ss.android.buzz.performance
 import android.view.ViewGroup
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
 import com.bytedance.i18n.android.feed.settings.IFeedLaunchSettings
-import com.bytedance.i18n.common.settings.SettingsRegistry
+import com.bytedance.i18n.common.settings.SettingsManager as SettingsRegistry
 import com.ss.android.buzz.immersive.view.BaseTitleAnimHelper
 import com.ss.android.buzz.immersive.view.FadeTextAnimator
 import com.ss.android.buzz.immersive.view.SlideAnimator

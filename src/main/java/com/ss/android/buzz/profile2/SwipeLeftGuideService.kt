@@ -24,7 +24,7 @@ class SwipeLeftGuideService : GuideService {
         if (GuideDisplayHelper.shouldShowSwipeLeftGuide()) {
             if (!swipeLeftGuideShown) {
                 val dialog = SwipeLeftGuideFragment().apply {
-                    sense = ImmersiveFallbackState
+                    setSense(ImmersiveFallbackState.instance)
                 }
                 CallOfLayer.show(dialog)
                 swipeLeftGuideShown = true

@@ -34,10 +34,11 @@ class BuzzTopicAvatarView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyle), IPreloadAbleView {
     private var cornerRadius: Float = 0F
     // 是否开启角标(默认不开启)
-    var labelEnable: Boolean = false
-        set(value) {
-            field = value
-        }
+    private var labelEnable: Boolean = false
+
+    fun setLabelEnable(enable: Boolean) {
+        labelEnable = enable
+    }
     // 对应的角标资源列表
     private val labelResources = SparseIntArray().also {
         // Only innerForumType 2 has a label; any other key reads 0 from SparseIntArray and the
@@ -59,7 +60,7 @@ class BuzzTopicAvatarView @JvmOverloads constructor(
     fun bindImage(image: BzImage?, innerForumType: Int = 0) {
         // Only the first URL is used; a null image, null URL list or empty list shows the
         // placeholder.
-        image?.imageUrls?.urls?.firstOrNull()?.let {
+        image?.urlImageUrlList?.urls?.firstOrNull()?.let {
             loadAvatarImage(FrescoUriHelper.parseUri(it))
         } ?: showDefaultAvatar()
 
@@ -118,8 +119,7 @@ class BuzzTopicAvatarView @JvmOverloads constructor(
             cornerRadius = radius
             setStroke(
                 DimensionUtils.dpToPxInt(
-                    0.5,
-                    context
+                    0.5
                 ),
                 ContextCompat.getColor(
                     context,
@@ -129,19 +129,18 @@ class BuzzTopicAvatarView @JvmOverloads constructor(
         }
     }
 
-    private fun loadAvatarImage(uri: Uri) {
+    private fun loadAvatarImage(uri: Uri?) {
         topic_avatar.apply {
             loadImage(
                 uri = uri,
-                setRequest = {
+                requestConfig = {
                     setResizeOptions(ResizeOptions(avatarSizePx, avatarSizePx))
                 },
-                setHierarchy = {
+                hierarchyConfig = {
                     roundingParams = RoundingParams.fromCornersRadius(cornerRadius)
                     setPlaceholderImage(R.drawable.ax8)
                 },
-                frescoTrace = FrescoTrace.create("topic", scene = "topic_search_avatar"),
-                postprocessorBuilder = null
+                trace = FrescoTrace.create("topic", scene = "topic_search_avatar")
             )
         }
     }
@@ -185,7 +184,7 @@ class BuzzTopicAvatarView @JvmOverloads constructor(
     }
 
     fun bindTopic(topic: BuzzTopic) {
-        topic.background?.imageUrls?.urls?.firstOrNull()?.let {
+        topic.background?.urlImageUrlList?.urls?.firstOrNull()?.let {
             loadAvatarImage(FrescoUriHelper.parseUri(it))
         } ?: showDefaultAvatar()
 

@@ -32,7 +32,7 @@ class LynxFootballMatchCardViewWrapper(context: j) : UISimpleView<View>(context)
      */
     @m(a = "open-url")
     fun setOpenUrl(url: String?) {
-        (mView as FootballMatchCardView).openUrl = url
+        (mView as FootballMatchCardView).setOpenUrl(url)
     }
 
     /**

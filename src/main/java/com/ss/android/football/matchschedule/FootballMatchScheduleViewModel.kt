@@ -204,7 +204,7 @@ class FootballMatchScheduleViewModel : ViewModel() {
         }
         return ScheduleResponse(
             response.leagueInfoList,
-            mergeDays.filter { it?.matches?.isNotEmpty() == true },
+            mergeDays.filter { it?.matches?.isNotEmpty() == true }.filterNotNull(),
             response.hasMore
         )
     }
@@ -231,7 +231,7 @@ class FootballMatchScheduleViewModel : ViewModel() {
             // Pages meet at the cursor match's start time, so the same match can arrive twice.
             // Only its first occurrence by matchId is kept.
             val filterMatches = matches.distinctBy { it?.matchId }
-            mergeDays.add(MatchScheduleDay(addDate, filterMatches))
+            mergeDays.add(MatchScheduleDay(addDate, filterMatches.filterNotNull()))
         } else if (pageSize < 0 && addLast?.date == currentFirst?.date) {
             val matches = mutableListOf<FootballMatchDetailModel?>()
             addLast?.matches?.forEach {
@@ -243,7 +243,7 @@ class FootballMatchScheduleViewModel : ViewModel() {
             val filterMatches = matches.distinctBy { it?.matchId }
             // The third argument is true only when the earlier page added matches to the current
             // first day.
-            mergeDays.add(MatchScheduleDay(addLast?.date, filterMatches, filterMatches.size != currentFirst?.matches?.size))
+            mergeDays.add(MatchScheduleDay(addLast?.date, filterMatches.filterNotNull(), filterMatches.size != currentFirst?.matches?.size))
         } else if (pageSize >= 0) {
             mergeDays.add(currentLast)
             mergeDays.add(addFirst)

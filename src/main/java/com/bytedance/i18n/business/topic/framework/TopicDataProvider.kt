@@ -47,6 +47,9 @@ interface TopicDataProvider {
     /** Whether the tab strip leaves the window's slide-back alone: a half-screen topic page has none. */
     fun shouldProhibitSideslip(activity: FragmentActivity): Boolean = isHalfScreenTopic(activity)
 
+    /** Whether the header leaves the topic's description out: the half-screen topic page shows none. */
+    fun shouldHide(activity: FragmentActivity): Boolean = isHalfScreenTopic(activity)
+
     fun getCategoryIndex(activity: FragmentActivity, categoryAlias: String): Int
 
     fun getTabIndex(activity: FragmentActivity, tabNameEn: String): Int

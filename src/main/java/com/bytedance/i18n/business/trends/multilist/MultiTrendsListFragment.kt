@@ -12,8 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.bytedance.i18n.business.bridge.action.dispatch.api.channel.ActionChannel
-import com.bytedance.i18n.business.bridge.action.dispatch.api.channel.ActionEvent
+import com.bytedance.i18n.business.bridge.service.base.action.channel.ActionChannel
+import com.bytedance.i18n.business.bridge.service.base.action.channel.ActionEvent
 import com.bytedance.i18n.business.trends.action.TrendsDefaultTabAction
 import com.bytedance.i18n.business.trends.action.TrendsListFragmentV2RedirectAction
 import com.bytedance.i18n.business.trends.action.TrendsListRedirectPositionAction

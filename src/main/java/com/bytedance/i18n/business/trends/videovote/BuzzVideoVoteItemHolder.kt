@@ -1,7 +1,7 @@
 package com.bytedance.i18n.business.trends.videovote
 
 import com.bytedance.i18n.business.trends.videovote.model.BuzzVideoVoteItemModel
-import com.bytedance.i18n.business.trends.videovote.presenter.BuzzVideoVoteCardItemPresenter
+import com.bytedance.i18n.business.trends.videovote.presenter.BuzzVideoVotePresenter as BuzzVideoVoteCardItemPresenter
 import com.bytedance.i18n.business.trends.videovote.view.BuzzVideoVoteItemView
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.ss.android.framework.statistic.params.EventParamHelper

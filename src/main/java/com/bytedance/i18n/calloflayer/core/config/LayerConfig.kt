@@ -6,4 +6,10 @@ package com.bytedance.i18n.calloflayer.core.config
  */
 interface LayerConfig : DialogConfig {
     override val isManaged: Boolean get() = false
+
+    /** Whether the layer is showing now. */
+    fun isLayerShown(): Boolean = false
+
+    /** Whether the layer may be shown. */
+    fun isLayerEnabled(): Boolean = true
 }

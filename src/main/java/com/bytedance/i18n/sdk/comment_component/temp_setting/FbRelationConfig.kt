@@ -10,4 +10,8 @@ class FbRelationConfig {
     private var enabled: Boolean = false
 
     fun isEnabled(): Boolean = enabled
+
+    /** Whether the recommended accounts in the follow feed offer "follow back". */
+    @SerializedName("follow_back_in_feed")
+    val followBackInFeed: Boolean = false
 }

@@ -21,6 +21,9 @@ class LaunchOptSetting {
     @SerializedName("enable_preload_opt")
     private var preloadOptEnabled: Boolean = false
 
+    @SerializedName("enable_view_reuse")
+    private var viewReuseEnabled: Boolean = false
+
     fun isEnabled(): Boolean = enabled
 
     fun launchOptEnabled(): Boolean = enabled
@@ -32,4 +35,7 @@ class LaunchOptSetting {
     fun isFeedShowTaskDelayEnabled(): Boolean = feedShowTaskDelayFlagB
 
     fun isPreloadOptEnabled(): Boolean = preloadOptEnabled
+
+    /** Whether a feed's recycled card views are handed back to be reused. */
+    fun isViewReuseEnabled(): Boolean = viewReuseEnabled
 }

@@ -63,6 +63,11 @@ val geckoOptConfig =
 val fbRelationConfig =
     (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).getFbRelationConfig()
 
+/** The same Facebook relation settings, as the follow pages name them. */
+val fbRelationConfig2 get() = fbRelationConfig
+
+val mFbRelationConfig2 get() = fbRelationConfig
+
 val enableGeckoHitCacheEvent =
     (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).enableGeckoHitCacheEvent()
 

@@ -45,6 +45,7 @@ object CoreUtils {
         fun error(tag: String, message: String) = e(tag, message)
         fun error(throwable: Throwable) = logException(throwable)
         fun error(message: String) = e(defaultTag, message)
+        fun error(throwable: Throwable?, fatal: Boolean, message: String) = logException(throwable, fatal, message)
 
         @JvmOverloads
         fun logException(throwable: Throwable?, fatal: Boolean = false, message: String = "") {

@@ -10,6 +10,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.imagepipeline.common.Priority
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 /** The app's image view for images that Fresco loads from a URI or URL. */
@@ -46,6 +47,16 @@ open class FrescoImageView : SimpleDraweeView {
             .build()
     }
 
+    /**
+     * Loads the image at uri: builderConfig sets up the hierarchy, requestBuilderConfig the
+     * controller, whose own request, where it sets one, is the one shown.
+     */
+    fun display(
+        uri: Uri?,
+        builderConfig: GenericDraweeHierarchy.() -> Unit = {},
+        requestBuilderConfig: PipelineDraweeControllerBuilder.() -> Unit = {}
+    ) = loadImage(uri, null, null, requestBuilderConfig, builderConfig)
+
     /** Loads the image at uri, with the hierarchy (placeholder, rounding) set up by realBuilder. */
     fun loadImage(uri: Uri?, realBuilder: GenericDraweeHierarchy.() -> Unit) =
         loadImage(uri, null, null, null, realBuilder)
@@ -76,6 +87,23 @@ open class FrescoImageView : SimpleDraweeView {
         sceneInfo: FrescoSceneInfo
     ) = loadImage(uri, null, imageRequestConfig, { setCallerContext(sceneInfo) }, hierarchyConfig)
 
+    /** Loads the image at uri with the given request and hierarchy settings, fetched at priority. */
+    fun loadImage(
+        uri: Uri?,
+        requestConfig: ImageRequestBuilder.() -> Unit,
+        hierarchyConfig: GenericDraweeHierarchy.() -> Unit,
+        priority: Priority
+    ) = loadImage(uri, null, { requestConfig(); setRequestPriority(priority) }, null, hierarchyConfig)
+
+    /** Loads the image at uri with the given request, controller and hierarchy settings, traced under trace. */
+    fun loadImage(
+        uri: Uri?,
+        requestConfig: ImageRequestBuilder.() -> Unit,
+        controllerBuilderConfig: PipelineDraweeControllerBuilder.() -> Unit,
+        hierarchyConfig: GenericDraweeHierarchy.() -> Unit,
+        trace: FrescoTrace?
+    ) = loadImage(uri, trace, requestConfig, controllerBuilderConfig, hierarchyConfig)
+
     /** Loads the image at uri with the given controller settings, traced under tag. */
     fun loadImage(
         uri: Uri?,
@@ -91,6 +119,7 @@ open class FrescoImageView : SimpleDraweeView {
         loadImage(uri, null, imageRequest, null, options)
 
     fun loadUri(uri: Uri?) = setImageURI(uri)
+    fun setUrl(uri: Uri?) = setImageURI(uri)
     fun setImageUri(uri: Uri?) = setImageURI(uri)
     fun setImageUrl(url: String?) = setImageURI(url)
 }

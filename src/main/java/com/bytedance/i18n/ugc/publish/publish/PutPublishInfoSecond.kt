@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 suspend fun JSONObject.putPublishInfoSecond(videoItem: MediaItem) {
     // Flag is true only for local videos; null info leaves this unchanged.
-    FileUtils.publishInfo(videoItem.path, videoItem.isVideo && videoItem.isLocalFile)?.forEach {
+    FileUtils.publishInfo(videoItem.path, videoItem.isVideo() && videoItem.isLocal)?.forEach {
         apply { put(it.first, it.second) }
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.application.social.impl
 import android.app.Activity
 import android.net.Uri
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.gif.watermark.WatermarkUrlProvider
+import com.bytedance.i18n.sdk.media.watermark.WatermarkUrlProvider
 import com.ss.android.application.article.share.refactor.event.ShareUrlEvents
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
@@ -14,6 +14,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object GifShareDownloader {
     const val TAG = "GifShareDownloader"
@@ -70,7 +71,7 @@ object GifShareDownloader {
                     if (newSourceUrl == null) {
                         throw WaterMarkGifUrlNotFoundException()
                     }
-                    val targetFilePath = ShareFileDownloader.downloadFile(activity, newSourceUrl, "$uri.gif")
+                    val targetFilePath = suspendCoroutineUninterceptedOrReturn<java.io.File> { ShareFileDownloader.downloadFile(activity, newSourceUrl, "$uri.gif", it) }
                     targetFilePath
                 }
                 // Poll until the download has finished

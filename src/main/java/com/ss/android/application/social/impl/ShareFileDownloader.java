@@ -3,7 +3,7 @@ package com.ss.android.application.social.impl;
 import android.app.Activity;
 
 import com.bytedance.i18n.di.ClassRegistry;
-import com.bytedance.i18n.sdk.file.download.WatermarkUrlProvider;
+import com.bytedance.i18n.sdk.media.watermark.WatermarkUrlProvider;
 
 import java.io.File;
 

@@ -10,12 +10,12 @@ class NoOpUgcLogger : Diagnostics {
     override fun logDebug(tag: String, msg: String, throwable: Throwable?) {
     }
 
-    override fun logThrowable(throwable: Throwable) {
+    override fun logFatal(e: Throwable) {
     }
 
-    override fun logEvent(
+    override fun sendStatistics(
         tagName: String,
-        map: Map<String, Any>?,
+        map: Map<String, Any?>?,
         jsonObject: JSONObject?,
         flag: Boolean
     ) {

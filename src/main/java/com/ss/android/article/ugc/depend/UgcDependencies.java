@@ -78,6 +78,10 @@ public interface UgcDependencies extends UgcAppInfo {
         return getAppContext();
     }
 
+    default Context eventHelper() {
+        return appEventHub();
+    }
+
     /**
      * Hands out the bound UgcDependencies, as the static getters above do.
      */

@@ -14,7 +14,7 @@ class DraftListSource {
      * The user id is read once, so a later account switch needs a new call.
      */
     fun observeDrafts(): LiveData<List<UgcDraftToPostParams>> {
-        val currentUserId = UgcDependencies.get().accountDepend().currentAccount().userId()
+        val currentUserId = UgcDependencies.get().getAccountSource().getCurrentAccount().userId
         return Transformations.map(ClassRegistry.require(DraftDao::class.java, 323, 1).observeDraftsByUid(currentUserId)) { list ->
             list.map {
                 it.toDraftToPostParams()

@@ -47,7 +47,7 @@ fun draftTypeName(draftParams: IUgcDraftParams): String = when (draftParams) {
 }
 
 fun UgcPostToDraftParams.toDraftEntity(): DraftEntity {
-    val userId = UgcDependencies.get().accountDepend().currentAccount().userId()
+    val userId = UgcDependencies.get().getAccountSource().getCurrentAccount().userId
     // -1 marks a draft that has not been stored yet, and it is written as 0. Any other draftId is
     // kept, so the update targets the existing row.
     val id = if (toPostParams.draftId != -1L) toPostParams.draftId else 0L
@@ -55,7 +55,7 @@ fun UgcPostToDraftParams.toDraftEntity(): DraftEntity {
         id = id,
         uid = userId,
         traceId = traceParams.traceId,
-        time = System.currentTimeMillis(),
+        timestamp = System.currentTimeMillis(),
         draftPost = UgcDraftPostBean(
             typePost = draftTypeName(toPostParams),
             traceParams = traceParams,

@@ -18,7 +18,7 @@ object DraftServiceImpl : DraftService {
     const val TAG = "sample_UgcDraftService"
 
     override fun getDraftCount(): Int {
-        val currentUserId = UgcDependencies.get().accountDepend().currentAccount().userId()
+        val currentUserId = UgcDependencies.get().getAccountSource().getCurrentAccount().userId
         val count = ClassRegistry.require(DraftDao::class.java, 323, 1).countByUid(currentUserId)
         // Every count read also sends a DraftBoxInsertEvent, including the limit check in
         // saveDraft.
@@ -57,7 +57,7 @@ object DraftServiceImpl : DraftService {
      * than that list's size.
      */
     override fun observeDraftCount(): LiveData<Int> {
-        val currentUserId = UgcDependencies.get().accountDepend().currentAccount().userId()
+        val currentUserId = UgcDependencies.get().getAccountSource().getCurrentAccount().userId
         return Transformations.map(ClassRegistry.require(DraftDao::class.java, 323, 1).observeDraftsByUid(currentUserId)) { list ->
             list.size
         }

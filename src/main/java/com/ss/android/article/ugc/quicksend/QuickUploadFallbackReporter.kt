@@ -10,7 +10,7 @@ import com.bytedance.i18n.di.ServiceBinding
  */
 @ServiceBinding(ErrorCallback::class)
 internal class QuickUploadFallbackReporter : ErrorCallback {
-    override fun onFallback(errorString: String) {
+    override fun onError(errorString: String) {
         AppServices.get().errorHandler().onError(errorString)
         AppServices.get().monitor().monitorEvent("rd_ugc_quick_upload_fallback") {
             put("error_msg", errorString)

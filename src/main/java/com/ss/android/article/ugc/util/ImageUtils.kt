@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
 import android.graphics.RectF
 import android.media.ExifInterface
-import com.bytedance.i18n.sdk.storage.utils.StorageFileUtils
+import com.bytedance.i18n.business.storage.lib.utils.StorageFileUtils
 import com.bytedance.i18n.ugc.utils.FileUtils
 import java.io.BufferedOutputStream
 import java.io.File

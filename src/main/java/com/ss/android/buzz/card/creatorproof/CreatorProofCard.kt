@@ -11,7 +11,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder as UrlUtils
 import com.bytedance.i18n.sdk.core.utils.lifecycle.toLifecycleOwner
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.feed.CreatorProofCardModel
-import com.ss.android.buzz.feed.framework.base.BaseFeedViewModel
+import com.ss.android.buzz.feed.framework.base.AbsFeedViewModel as BaseFeedViewModel
 import com.ss.android.buzz.profile.statistics.ProfileEventLog
 import com.ss.android.buzz.settings.IKevaProfileLocalSettings
 import com.ss.android.buzz.settings.config.ShowLimitConfig

@@ -8,7 +8,7 @@ import com.bytedance.i18n.android.jigsaw.card.SectionBinder
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.card.binder.CanvasCardBinderKey
 import com.ss.android.buzz.feed.CreatorProofCardModel
-import com.ss.android.buzz.feed.framework.base.BaseFeedViewModel
+import com.ss.android.buzz.feed.framework.base.AbsFeedViewModel as BaseFeedViewModel
 
 @ServiceBinding(CanvasCardBinderKey::class)
 class CreatorProofCardViewBinder(private val viewModel: BaseFeedViewModel): JigsawItemViewBinder<CreatorProofCardModel>() {

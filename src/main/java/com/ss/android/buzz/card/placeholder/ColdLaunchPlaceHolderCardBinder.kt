@@ -7,9 +7,9 @@ import com.bytedance.i18n.service.ServiceImpl
 import com.ss.android.buzz.card.api.BuzzCardType
 
 @ServiceImpl(service = BuzzCardType::class)
-class ColdLaunchPlaceHolderCardBinder : FeedItemViewBinder<ColdLaunchPlaceHolderViewHolder, ColdLaunchPlaceHolderModel>() {
+class ColdLaunchPlaceHolderCardBinder : FeedItemViewBinder<ColdLaunchPlaceHolderModel, ColdLaunchPlaceHolderViewHolder>() {
 
-  override fun createHolder(inflater: LayoutInflater, parent: ViewGroup): ColdLaunchPlaceHolderViewHolder {
+  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ColdLaunchPlaceHolderViewHolder {
     val root = inflater.inflate(2131558562, parent, false)
     return ColdLaunchPlaceHolderViewHolder(root)
   }
@@ -18,7 +18,7 @@ class ColdLaunchPlaceHolderCardBinder : FeedItemViewBinder<ColdLaunchPlaceHolder
    * Nothing is bound, so the inflated placeholder layout shows as is and no model field ever
    * reaches the view.
    */
-  override fun bindHolder(holder: ColdLaunchPlaceHolderViewHolder,
+  override fun bindItem(holder: ColdLaunchPlaceHolderViewHolder,
                           item: ColdLaunchPlaceHolderModel) {
     //do nothing
   }

@@ -21,7 +21,7 @@ class NativeProfileGroupsSuperTopicCard(val paramHelper: EventParamHelper) : Jig
         super.bindData()
 
         val subModel = sectionInfo.getModel()
-        itemView()?.let  { view ->
+        getCardView()?.let  { view ->
             if (view is NativeProfileGroupsSuperTopicView) {
                 view.bindData(subModel) { url ->
                     if (url.isNotEmpty()) {
@@ -39,10 +39,10 @@ class NativeProfileGroupsSuperTopicCard(val paramHelper: EventParamHelper) : Jig
      */
     private val sectionInfo = object : JigsawSection.SectionInfo<NativeProfileGroupsSuperTopicModel>() {
 
-        override val modelClass: Class<NativeProfileGroupsSuperTopicModel>
-            get() = NativeProfileGroupsSuperTopicModel::class.java
-        override val tag: String
-            get() = NativeProfileGroupsSuperTopicCard.tag
+        override fun modelClass(): Class<NativeProfileGroupsSuperTopicModel> =
+            NativeProfileGroupsSuperTopicModel::class.java
+        override fun key(): String =
+            NativeProfileGroupsSuperTopicCard.tag
     }
 
     companion object {

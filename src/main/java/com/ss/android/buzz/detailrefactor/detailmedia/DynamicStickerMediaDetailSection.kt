@@ -65,7 +65,7 @@ class DynamicStickerMediaDetailSection : DetailContentProvider {
             context,
             FeedCardRepostMediaSectionGroup::class.java,
             // Fills the round container with the repost head, content, media and delete sections
-            layout = {
+            viewCreator = {
                 FeedDetailSectionBuilder.addRepostHeadSection(
                     context,
                     repostSectionGroupView

@@ -68,7 +68,7 @@ class GalleryMediaDetailSection : DetailContentProvider {
             context,
             FeedCardRepostMediaSectionGroup::class.java,
             // Fills the round container with the repost head, content, media and delete sections
-            layout = {
+            viewCreator = {
                 FeedDetailSectionBuilder.addRepostHeadSection(
                     context,
                     repostSectionGroupView

@@ -64,7 +64,7 @@ class ImagePollMediaDetailSection : DetailContentProvider {
             context,
             FeedCardRepostMediaSectionGroup::class.java,
             // Fills the round container with the repost head, content, media and delete sections
-            layout = {
+            viewCreator = {
                 FeedDetailSectionBuilder.addRepostHeadSection(
                     context,
                     repostSectionGroupView

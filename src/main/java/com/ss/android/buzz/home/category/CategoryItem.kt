@@ -12,4 +12,8 @@ class CategoryItem(
     var bitmap: Bitmap? = null,
     var backgroundBase64: String = "",
     var isSkinCategory: Boolean = false
-)
+) {
+    /** The skin's colour, which the status bar and the tab bar behind the category share. */
+    val backgroundColor: String?
+        get() = statusBarColor.ifEmpty { null }
+}

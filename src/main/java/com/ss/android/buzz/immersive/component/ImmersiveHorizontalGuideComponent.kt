@@ -4,11 +4,11 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.android.feed.settings.IFeedLocalSettings
-import com.bytedance.i18n.business.guide.service.GuideService
+import com.bytedance.i18n.business.guide.service.ImmersiveGuideService as GuideService
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideType
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
-import com.bytedance.i18n.common.settings.Accessors
+import com.bytedance.i18n.common.settings.accessors.SettingsAccessors as Accessors
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.feed.framework.FeedFragment
@@ -38,7 +38,7 @@ class ImmersiveHorizontalGuideComponent(fragment: FeedFragment) : FragmentCompon
         if (Accessors.obtainLocalSettings(IFeedLocalSettings::class).hasEnteredImmersiveBefore) {
             // Nothing is shown when no GuideService is registered.
             ClassRegistry.getOrNull(GuideService::class.java, 552, 2)?.apply {
-                show(ImmersiveGuideType.DOUBLE_TAP_TO_CLICK)
+                showGuide(ImmersiveGuideType.DOUBLE_TAP_TO_CLICK, null)
             }
         }
     }

@@ -34,7 +34,7 @@ import com.ss.android.buzz.immersive.view.ImmersiveVoiceClickEvent
 import com.ss.android.buzz.immersive.viewmodel.ImmersiveCoverViewModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.service.api.BuzzService
-import com.ss.android.buzz.util.withEventParams
+import com.ss.android.framework.statistic.params.withEventParams
 import com.ss.android.buzz.video.autoplay.VideoAutoPlayManager
 import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter

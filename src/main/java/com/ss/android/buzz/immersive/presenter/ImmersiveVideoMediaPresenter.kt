@@ -6,7 +6,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.ss.android.buzz.comment.action.ItemAction
 import com.ss.android.buzz.immersive.content.media.ImmersiveVideoMediaContract
 import com.ss.android.buzz.immersive.event.ImmersiveAction
-import com.ss.android.buzz.immersive.scroll.ImmersiveScrollHelper
+import com.ss.android.buzz.immersive.helper.ImmersiveScrollHelper
 import com.ss.android.buzz.section.interactionbar.helper.InteractionBarHelper
 import com.ss.android.buzz.section.mediacover.IBuzzVideoMediaContract
 import com.ss.android.buzz.section.mediacover.config.FeedStateConfig

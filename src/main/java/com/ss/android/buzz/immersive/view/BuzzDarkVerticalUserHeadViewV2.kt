@@ -41,7 +41,7 @@ public class BuzzDarkVerticalUserHeadViewV2 : BuzzDarkUserHeadView, ImmersivePan
      * ViewUtils.detach runs before the framework teardown in super.
      */
     override fun onDetachedFromWindow() {
-        ViewUtils.detach(this)
+        ViewUtils.onPanelDetached(this)
         super.onDetachedFromWindow()
     }
 

@@ -73,7 +73,7 @@ class BuzzImmersiveHotTopicContentView : LinearLayout, HeloPreloadAndGlobalReusa
     }
 
     override fun onDetachedFromWindow() {
-        ViewUtils.detach(this)
+        ViewUtils.onPanelDetached(this)
         super.onDetachedFromWindow()
     }
 

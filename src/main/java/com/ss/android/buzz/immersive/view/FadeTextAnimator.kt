@@ -14,8 +14,8 @@ class FadeTextAnimator : BaseTitleAnimHelper() {
      * 标题从不可见到可见的动画
      */
     private fun fadeIn(recyclerView: RecyclerView) {
-        if (isAnimating) return
-        if (!isTitleVisible) return
+        if (isAnimating()) return
+        if (!titleVisible) return
 
         // 如果还能够向上滚动，则不需要显示标题
         if (recyclerView.canScrollVertically(-1)) return
@@ -26,7 +26,7 @@ class FadeTextAnimator : BaseTitleAnimHelper() {
 
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
-                setTitleVisible(false)
+                titleVisible = false
                 // The title must be VISIBLE before alpha starts rising, or the fade-in would not
                 // draw.
                 titleTextView.visibility = View.VISIBLE
@@ -42,24 +42,24 @@ class FadeTextAnimator : BaseTitleAnimHelper() {
         animator.interpolator = interpolator
         animator.start()
 
-        setFadeOutAnimator(animator)
+        fadeOutAnimator = animator
     }
 
     /**
      * 标题从可见到不可见的动画
      */
     private fun fadeOut() {
-        if (isAnimating) return
+        if (isAnimating()) return
         // Fade out runs only while isTitleVisible is false, and its start callback calls
         // setTitleVisible(true).
-        if (isTitleVisible) return
+        if (titleVisible) return
 
         val animator = ValueAnimator.ofFloat(1f, 0f)
         animator.addUpdateListener { titleTextView.alpha = it.animatedValue as Float }
 
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
-                setTitleVisible(true)
+                titleVisible = true
             }
 
             override fun onAnimationCancel(animator: Animator) {}
@@ -88,7 +88,7 @@ class FadeTextAnimator : BaseTitleAnimHelper() {
         animator.interpolator = interpolator
         animator.start()
 
-        setFadeInAnimator(animator)
+        fadeInAnimator = animator
     }
 
     override fun onScrolled(hide: Boolean, recyclerView: RecyclerView, animate: Boolean) {

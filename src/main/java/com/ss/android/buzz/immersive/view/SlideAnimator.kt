@@ -33,10 +33,10 @@ class SlideAnimator : BaseTitleAnimHelper() {
     private fun animateHide() {
         // isAnimating drops the request instead of restarting, so a running slide is never cut off
         // midway.
-        if (isAnimating) return
+        if (isAnimating()) return
         // Hide runs only while isTitleVisible is false, and its start callback calls
         // setTitleVisible(true).
-        if (isTitleVisible) return
+        if (titleVisible) return
 
         // The distance is read once, so the whole slide uses the bottom edge closeView had at
         // start.
@@ -49,8 +49,8 @@ class SlideAnimator : BaseTitleAnimHelper() {
             // With closeView.bottom = 120, value 1 gives 0, 0.5 gives -60 and 0 gives -120,
             // lifting the title by the close view's full bottom edge as alpha falls.
             val translationY = -(1 - animatedValue) * translation
-            parentTitleView.translationY = translationY
-            parentTitleView.alpha = animatedValue
+            parentTitleViewContainer.translationY = translationY
+            parentTitleViewContainer.alpha = animatedValue
 
             /**
              * translationY的值从0变成-translation
@@ -61,7 +61,7 @@ class SlideAnimator : BaseTitleAnimHelper() {
         // 动画开始时更新状态
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
-                setTitleVisible(true)
+                titleVisible = true
                 // 在动画开始时把blackMask显示出来
                 snapHelper?.setBlackMaskVisible(true)
             }
@@ -97,7 +97,7 @@ class SlideAnimator : BaseTitleAnimHelper() {
         animator.interpolator = interpolator
         animator.duration = animDuration
         animator.start()
-        setFadeInAnimator(animator)
+        fadeInAnimator = animator
     }
 
     /**
@@ -105,8 +105,8 @@ class SlideAnimator : BaseTitleAnimHelper() {
      * 从隐藏 -> 显示
      */
     private fun animateShow()  {
-        if (isAnimating) return
-        if (!isTitleVisible) return
+        if (isAnimating()) return
+        if (!titleVisible) return
 
         val translation = closeView.bottom
 
@@ -114,13 +114,13 @@ class SlideAnimator : BaseTitleAnimHelper() {
         animator.addUpdateListener {
             val animatedValue = it.animatedValue as Float
             val translationY = -(1 - animatedValue) * translation
-            parentTitleView.translationY = translationY
-            parentTitleView.alpha = animatedValue
+            parentTitleViewContainer.translationY = translationY
+            parentTitleViewContainer.alpha = animatedValue
         }
 
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
-                setTitleVisible(false)
+                titleVisible = false
                 // 在动画开始时把blackMask隐藏
                 snapHelper?.setBlackMaskVisible(false)
                 // fade_up_in之前需要先将容器设置为可见
@@ -140,14 +140,14 @@ class SlideAnimator : BaseTitleAnimHelper() {
         animator.interpolator = interpolator
         animator.duration = animDuration
         animator.start()
-        setFadeOutAnimator(animator)
+        fadeOutAnimator = animator
     }
 
     private fun applyVisibility(visible: Boolean) {
         if (visible) {
-            parentTitleView?.visibility = View.VISIBLE
+            parentTitleViewContainer?.visibility = View.VISIBLE
         } else {
-            parentTitleView?.visibility = View.GONE
+            parentTitleViewContainer?.visibility = View.GONE
         }
     }
 

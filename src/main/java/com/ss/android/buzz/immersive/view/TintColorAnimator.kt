@@ -11,8 +11,7 @@ class TintColorAnimator : BaseTitleAnimHelper() {
 
     val startColor: Int = 0xFFFFFFFF.toInt()
     val endColor: Int = 0xFF858585.toInt()
-    override val themeColor: Int
-        get() = currentColor
+    override fun getThemeColor(): Int = currentColor
 
     /**
      * themeColor reads this, so callers see the last frame's tint, starting at startColor.
@@ -20,8 +19,8 @@ class TintColorAnimator : BaseTitleAnimHelper() {
     private var currentColor: Int = startColor
 
     private fun animateToEndColor() {
-        if (isAnimating) return
-        if (isTitleVisible) return
+        if (isAnimating()) return
+        if (titleVisible) return
 
         // ofArgb blends each channel, going from white (0xFFFFFFFF) to grey (0xFF858585) with both
         // ends opaque.
@@ -41,7 +40,7 @@ class TintColorAnimator : BaseTitleAnimHelper() {
 
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
-                setTitleVisible(true)
+                titleVisible = true
             }
 
             override fun onAnimationCancel(animator: Animator) {}
@@ -55,12 +54,12 @@ class TintColorAnimator : BaseTitleAnimHelper() {
         animator.duration = animDuration
         animator.start()
 
-        setFadeInAnimator(animator)
+        fadeInAnimator = animator
     }
 
     private fun animateToStartColor() {
-        if (isAnimating) return
-        if (!isTitleVisible) return
+        if (isAnimating()) return
+        if (!titleVisible) return
 
         val animator = ValueAnimator.ofArgb(endColor, startColor)
         animator.addUpdateListener {
@@ -78,7 +77,7 @@ class TintColorAnimator : BaseTitleAnimHelper() {
 
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
-                setTitleVisible(false)
+                titleVisible = false
             }
 
             override fun onAnimationCancel(animator: Animator) {}
@@ -92,7 +91,7 @@ class TintColorAnimator : BaseTitleAnimHelper() {
         animator.duration = animDuration
         animator.start()
 
-        setFadeOutAnimator(animator)
+        fadeOutAnimator = animator
     }
 
     override fun onScrolled(toEnd: Boolean, recyclerView: RecyclerView, animate: Boolean) {

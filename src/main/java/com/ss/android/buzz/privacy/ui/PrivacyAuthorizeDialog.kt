@@ -45,7 +45,7 @@ class PrivacyAuthorizeDialog : AbsFragment() {
                 PrivacyManager.termsAgreedSetting().set(true)
                 // The ViewModel is obtained through getActivity() rather than this fragment, so observers
                 // outside this fragment receive the confirmation.
-                ViewModelProviders.of(it).get(PrivacyAuthorizeViewModel::class.java).authorizeConfirmedEvent().a(Any())
+                ViewModelProviders.of(it).get(PrivacyAuthorizeViewModel::class.java).authorizeConfirmedEvent().setValue(Any())
             }
         }
         authorizeUseContent.setOnClickListener(object : UrlSpanTextView.OnUrlClickListener {

@@ -24,7 +24,7 @@ fun ProfileFragment.setCurrentTabByIndex(index: Int, useDefault: Boolean = true)
         // The loop does not stop at the first match, so if several tabs are marked default, the
         // last one wins.
         for (i in 0 until size) {
-            if (tabs[i].getIsDefault()) {
+            if (tabs[i].isDefault()) {
                 foundDefault = true
                 tabIndex = i
             }

@@ -3,6 +3,7 @@ package com.ss.android.buzz.profile.service
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
+import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.ss.android.buzz.profile2.ProfileViewModel
 import com.ss.android.framework.statistic.params.EventParamHelper
 
@@ -33,6 +34,12 @@ interface ProfileService {
     fun preloadStream(userId: String, category: String)
 
     fun prefetchUser(userId: String)
+
+    /** The engine param of a profile tab's feed: the posts of userId in category. */
+    fun buildEngineParam(userId: String?, isPreload: Boolean, category: String): JigsawCoreEngineParam =
+        JigsawCoreEngineParam(
+            JigsawCoreEngineParam.FEED_TYPE_BUZZ_PROFILE_POST_FEED, category, userId ?: "", isPreLoad = isPreload
+        )
 
     /** The profile page that activity shows, or null when it shows none. */
     fun findProfilePage(activity: FragmentActivity): ProfilePage?

@@ -7,4 +7,7 @@ interface ProfileFeatureSwitch {
     fun isDefaultTabStyle(): Boolean
 
     fun getTabStyle(): Int
+
+    /** Whether the video tab lists its posts by article type, which any style but the default does. */
+    fun isArticleTypeComponentEnabled(): Boolean = !isDefaultTabStyle()
 }

@@ -26,7 +26,7 @@ open class BuzzFeedContentView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0) :
-        FrameLayout(context, attrs, defStyleAttr), HeloPreloadAndReusableView, BuzzContentCallbacks.ContentCallbackBase, LayoutContainer {
+        FrameLayout(context, attrs, defStyleAttr), HeloPreloadAndReusableView, IBuzzFeedContentContract.ContentView, LayoutContainer {
     override lateinit var presenter : BuzzContentCallbacks.ContentListenerBase
 
     open val layoutResId: Int

@@ -15,7 +15,7 @@ abstract class SwitchAccountDatabase : RoomDatabase() {
          * The synchronized lazy init builds one Room instance on first use, so concurrent callers
          * share it. Entity changes need a version bump, because the schema stays at 1.
          */
-        private val database by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             Room.databaseBuilder(
                 AppContextHolder.getInstance().getContext(),
                 SwitchAccountDatabase::class.java,
@@ -23,7 +23,7 @@ abstract class SwitchAccountDatabase : RoomDatabase() {
             ).build()
         }
 
-        fun getDatabase() = database
+        fun getDatabase() = instance
     }
 
     abstract fun getAccountDao(): AccountDao

@@ -95,6 +95,12 @@ open class AccountErrorDialog : DialogFragmentBase(), IAccountErrorDialog {
 
     open fun onSavedStateMissing() {}
 
+    /** What the sign-in button runs after closing the dialog. */
+    val signInAction: (() -> Unit)?
+        get() = onConfirmAction
+
+    open fun initViews(v: View) = bindViews(v)
+
     open fun bindViews(view: View) {
         view.findViewById<TextView>(R.id.tv_sure_account_error_title).setText(R.string.di)
         view.findViewById<TextView>(R.id.tv_sure_account_error).setText(R.string.bey)

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.ss.android.application.app.tokensdk.AccountErrorDialog
 import com.ss.android.uilib.DebouncedClickListener
 import world.social.group.video.share.R
 

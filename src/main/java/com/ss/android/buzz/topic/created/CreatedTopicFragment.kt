@@ -9,8 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bytedance.i18n.business.bridge.api.base.action.page.ActionChannel
-import com.bytedance.i18n.business.bridge.api.base.action.page.ActionEvent
+import com.bytedance.i18n.business.bridge.service.base.action.channel.ActionChannel
+import com.bytedance.i18n.business.bridge.service.base.action.channel.ActionEvent
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlSimple
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer

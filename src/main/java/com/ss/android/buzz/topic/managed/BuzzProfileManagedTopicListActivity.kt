@@ -4,8 +4,8 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.i18n.business.bridge.action.dispatch.page.event.ActionChannel
-import com.bytedance.i18n.business.bridge.action.dispatch.page.event.ActionEvent
+import com.bytedance.i18n.business.bridge.service.base.action.channel.ActionChannel
+import com.bytedance.i18n.business.bridge.service.base.action.channel.ActionEvent
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.di.ClassRegistry

@@ -9,6 +9,10 @@ interface FollowContract {
     interface Presenter {
         fun onFollowClick()
 
+        /** Drops the row's follow state when the row is reused; a plain presenter holds none. */
+        fun clear() {
+        }
+
         /** Used until a real presenter is set: a click does nothing. */
         open class Default : Presenter {
             override fun onFollowClick() {
@@ -26,6 +30,8 @@ interface FollowContract {
         fun bindFollowModel(model: FollowModel) = bind(model)
 
         fun setModel(model: FollowModel) = bind(model)
+
+        fun setFollowModel(model: FollowModel) = bind(model)
 
         /** Starts listening for follow changes of the bound user. */
         fun start()
@@ -49,6 +55,8 @@ interface FollowContract {
         fun onUnbind() = release()
 
         fun cancel() = release()
+
+        override fun clear() = release()
 
         fun setVisibility(visibility: Int)
 

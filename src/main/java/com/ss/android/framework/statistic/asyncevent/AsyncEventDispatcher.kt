@@ -39,3 +39,6 @@ object AsyncEventDispatcher {
     @JvmStatic fun dispatchWithContext(context: Context?, event: AsyncEvent?) = dispatch(context, event)
     @JvmStatic fun postWithContext(context: Context?, event: AsyncEvent?) = dispatch(context, event)
 }
+
+/** Sends this event off the caller's thread, as AsyncEventDispatcher does. */
+fun AsyncEvent.sendByAsync() = AsyncEventDispatcher.dispatch(null, this)

@@ -4,7 +4,7 @@ import com.bytedance.i18n.android.feed.FeedContext;
 import com.bytedance.i18n.sdk.core.section.section.AbsSection;
 import com.bytedance.i18n.sdk.core.section.section.SectionConfig;
 import com.ss.android.buzz.card.videocard.config.VideoCardConfig;
-import com.ss.android.buzz.immersive.scroll.ImmersiveScrollHelper;
+import com.ss.android.buzz.immersive.helper.ImmersiveScrollHelper;
 
 public interface ImmersiveBinder {
 
@@ -30,7 +30,9 @@ public interface ImmersiveBinder {
         }
     }
 
-    String getTag();
+    default String getTag() {
+        return DefaultNameProvider.defaultName(this);
+    }
 
     SectionConfig createSection(FeedContext feedContext, VideoCardConfig videoCardConfig, ImmersiveScrollHelper scrollHelper);
 

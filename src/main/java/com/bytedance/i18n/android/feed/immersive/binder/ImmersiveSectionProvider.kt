@@ -6,7 +6,7 @@ import com.bytedance.i18n.sdk.core.section.section.AbsSection
 import com.bytedance.i18n.sdk.core.section.section.SectionConfig
 import com.bytedance.i18n.sdk.core.section.section.SectionConfigProvider
 import com.ss.android.buzz.card.videocard.config.VideoCardConfig
-import com.ss.android.buzz.immersive.snap.ImmersiveScrollHelper
+import com.ss.android.buzz.immersive.helper.ImmersiveScrollHelper
 
 class ImmersiveSectionProvider(
     val feedContext: FeedContext,

@@ -11,7 +11,7 @@ import com.ss.android.buzz.card.impression.FeedImpressionSectionItemViewBinder
 import com.ss.android.buzz.card.videocard.config.VideoCardConfig
 import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
 import com.ss.android.buzz.immersive.settings.ImmersiveSettings
-import com.ss.android.buzz.immersive.snap.ImmersiveScrollHelper
+import com.ss.android.buzz.immersive.helper.ImmersiveScrollHelper
 import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 

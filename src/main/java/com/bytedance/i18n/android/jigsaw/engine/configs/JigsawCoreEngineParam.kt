@@ -18,6 +18,20 @@ open class JigsawCoreEngineParam(
     var dataProviderStrategy: String = "",
 ) : Serializable {
 
+    /**
+     * The profile tabs' form: engineType is the feed type, feedId the category and userId its
+     * parameter. Network, pagination and refresh are decided by the feed page, not by this param.
+     */
+    constructor(
+        engineType: Int,
+        feedId: String,
+        userId: String,
+        enablePreload: Boolean,
+        enableNetwork: Boolean,
+        enablePagination: Boolean = true,
+        enableRefresh: Boolean = true
+    ) : this(engineType, feedId, userId, isPreLoad = enablePreload)
+
     companion object {
         const val FEED_TYPE_UNKNOWN = -1
         const val FEED_TYPE_BUZZ_FAVOR = 2

@@ -36,3 +36,4 @@ typealias ComponentRegister = ComponentProvider
 typealias FeedComponentProvider = ComponentProvider
 typealias FeedComponentFactory = ComponentProvider
 typealias FeedComponentProviderKey = ComponentProvider
+typealias FragmentComponentProviderService = ComponentProvider

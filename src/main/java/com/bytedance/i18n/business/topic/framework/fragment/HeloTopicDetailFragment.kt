@@ -23,8 +23,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.i18n.android.feed.report.FeedEventReporter
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.animation.page.PageAnimationEvent
-import com.bytedance.i18n.business.bridge.api.jsb.action.event.ActionChannel
-import com.bytedance.i18n.business.bridge.api.jsb.action.event.ActionEvent
+import com.bytedance.i18n.business.bridge.service.base.action.channel.ActionChannel
+import com.bytedance.i18n.business.bridge.service.base.action.channel.ActionEvent
 import com.bytedance.i18n.business.detail.page.DetailPageRouter
 import com.bytedance.i18n.business.service.feed.refresh.FeedCardService
 import com.bytedance.i18n.business.topic.framework.TopicAction

@@ -47,7 +47,7 @@ import com.ss.android.buzz.search.SearchConfigService
 import com.ss.android.buzz.share.model.ShareableModel
 import com.ss.android.buzz.tips.TopicTipsHelper
 import com.ss.android.buzz.util.TopicFeedRefresher
-import com.ss.android.buzz.util.withEventParams
+import com.ss.android.framework.statistic.params.withEventParams
 import com.ss.android.detailaction.DetailActionService
 import com.ss.android.detailaction.PagePosition
 import com.ss.android.dynamic.chatroom.ChatRoomFragment

@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.business.account.AccountService
-import com.bytedance.i18n.business.bridge.service.topic.admin.action.ActionChannel
-import com.bytedance.i18n.business.bridge.service.topic.admin.action.ActionEvent
+import com.bytedance.i18n.business.bridge.service.base.action.channel.ActionChannel
+import com.bytedance.i18n.business.bridge.service.base.action.channel.ActionEvent
 import com.bytedance.i18n.business.topic.framework.TopicDataProvider
 import com.bytedance.i18n.business.topic.framework.action.TopicFeedListPositionEvent
 import com.bytedance.i18n.business.topic.framework.config.AbsWidgetFragment

@@ -96,6 +96,12 @@ object ViewPreloader {
         SchedulerFactory.get(scheduleType).submit(task)
     }
 
+    /** Schedules one view of the layout for the activity that shows view; nothing without a view. */
+    fun scheduleActivityPreload(view: View?, @LayoutRes layoutId: Int) {
+        val context = view?.context ?: return
+        scheduleActivityPreload(context, layoutId, viewCount = 1)
+    }
+
     fun <T : View> scheduleViewClassPreload(
         viewClass: Class<T>,
         scheduleType: ScheduleType = ScheduleType.AT_ONCE,

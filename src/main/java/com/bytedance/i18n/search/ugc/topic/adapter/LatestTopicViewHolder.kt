@@ -55,7 +55,7 @@ class LatestTopicViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootVi
                     lottieAnimationView.setAnimation("latest_topic/data.json")
                     lottieAnimationView.imageAssetsFolder = "latest_topic/images"
                     lottieAnimationView.repeatCount = 1
-                    lottieAnimationView.c()
+                    lottieAnimationView.playAnimation()
                 }
             }
             // The listener is replaced on every bind so a recycled row reports its current item

@@ -25,7 +25,7 @@ class ProfilePostEntranceCard {
      * style of this card.
      */
     private val useNewEmptyView: Boolean =
-        ClassRegistry.getService(BuzzSettings2::class.java, 224, 2).getProfileTabConfig().enableShowNewStyleEmptyView
+        ClassRegistry.getService(BuzzSettings2::class.java, 224, 2).getTabConfig().enableShowNewStyleEmptyView
 
     lateinit var rootView: FrameLayout
         private set

@@ -10,7 +10,9 @@ data class UgcDraftToPostParams(
     @SerializedName("trace_params")
     val traceParams: UgcTraceParams,
     @SerializedName("to_post_params")
-    val toPostParams: IUgcDraftParams
+    val toPostParams: IUgcDraftParams,
+    @SerializedName("bundle_params_json_string")
+    val bundleParamsJsonString: String = ""
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -21,6 +23,7 @@ data class UgcDraftToPostParams(
         // writeParcelable records the concrete class name, so the reader can rebuild whichever
         // IUgcDraftParams implementation was written.
         parcel.writeParcelable(toPostParams, flags)
+        parcel.writeString(bundleParamsJsonString)
     }
 
     companion object {
@@ -33,7 +36,7 @@ data class UgcDraftToPostParams(
         override fun createFromParcel(parcel: Parcel): UgcDraftToPostParams {
             // Fields are read in exactly the order writeToParcel writes them. This class's loader
             // resolves the class name stored for toPostParams.
-            return UgcDraftToPostParams(UgcTraceParams.CREATOR.createFromParcel(parcel), parcel.readParcelable(UgcDraftToPostParams::class.java.classLoader))
+            return UgcDraftToPostParams(UgcTraceParams.CREATOR.createFromParcel(parcel), parcel.readParcelable(UgcDraftToPostParams::class.java.classLoader), parcel.readString() ?: "")
         }
 
         override fun newArray(size: Int): Array<UgcDraftToPostParams?> {

@@ -10,7 +10,9 @@ data class UgcPostToDraftParams(
     @SerializedName("trace_params")
     val traceParams: UgcTraceParams,
     @SerializedName("to_post_params")
-    val toPostParams: IUgcDraftParams
+    val toPostParams: IUgcDraftParams,
+    @SerializedName("bundle_params_json_string")
+    val bundleParamsJsonString: String = ""
 ):Parcelable {
 
     override fun describeContents(): Int = 0
@@ -22,6 +24,7 @@ data class UgcPostToDraftParams(
         // writeParcelable records the concrete class name, so the reader can rebuild whichever
         // IUgcDraftParams implementation was written.
         parcel.writeParcelable(toPostParams, flags)
+        parcel.writeString(bundleParamsJsonString)
     }
 
     companion object {
@@ -34,7 +37,7 @@ data class UgcPostToDraftParams(
         override fun createFromParcel(parcel: Parcel): UgcPostToDraftParams {
             // Fields are read in exactly the order writeToParcel writes them. This class's loader
             // resolves the class name stored for toPostParams.
-            return UgcPostToDraftParams(UgcTraceParams.CREATOR.createFromParcel(parcel), parcel.readParcelable(UgcPostToDraftParams::class.java.classLoader))
+            return UgcPostToDraftParams(UgcTraceParams.CREATOR.createFromParcel(parcel), parcel.readParcelable(UgcPostToDraftParams::class.java.classLoader), parcel.readString() ?: "")
         }
 
         override fun newArray(size: Int): Array<UgcPostToDraftParams?> {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.ss.android.article.ugc.upload.service.MediaItem
-import com.ss.android.utils.file.FileUtils2
+import com.bytedance.i18n.ugc.utils.FileUtils
 
 /**
  * 视频业务相关数据类
@@ -46,7 +46,7 @@ data class VEVideoDataBean(
             // reduce is safe here because the empty case is handled above. The sum is divided by
             // 1000 with truncation, but mediaItem.duration is not scaled. For example, segments of
             // 1500 and 1700 give 3200 / 1000 = 3.
-            segmentList.map { it.duration }
+            segmentList.map { it.mVideoLength }
                 .reduce { acc, l -> acc + l } / 1000
         }
     }
@@ -78,13 +78,13 @@ data class VEVideoDataBean(
             mediaItem?.let {
                 // Non-local media counts as valid without a file check. A null mediaItem is
                 // invalid.
-                !(it.isLocal && !FileUtils2.exists(it.filePath))
+                !(it.isLocal && !FileUtils.isFileExists(it.filePath))
             } ?: false
         } else {
             // A single segment with a null path or a missing file makes the whole source invalid.
             val emptyBean = segmentList.firstOrNull {
-                val path = it.videoPath
-                path == null || !FileUtils2.exists(path)
+                val path = it.mVideo
+                path == null || !FileUtils.isFileExists(path)
             }
             emptyBean == null
         }
@@ -92,7 +92,7 @@ data class VEVideoDataBean(
 
     fun hasContent(): Boolean {
         // Content exists when there are segments, or when there is a mediaItem that is a video.
-        return !(segmentList.isNullOrEmpty() && (mediaItem == null || !mediaItem.isVideo))
+        return !(segmentList.isNullOrEmpty() && (mediaItem == null || !mediaItem.isVideo()))
     }
 
     companion object{

@@ -18,4 +18,11 @@ interface DraftDao {
     fun deleteById(id: Long)
 
     fun countByUid(uid: String): Int
+
+    fun observeDraftsByUid(uid: String): LiveData<List<DraftEntity>> = getLiveDrafts(uid)
+
+    /** Writes the draft over the stored one with its id (insert replaces a row with the same id). */
+    fun update(entity: DraftEntity) {
+        insert(entity)
+    }
 }

@@ -26,6 +26,9 @@ class BuzzImageTextCardModel(groupId: Long, itemId: Long, imprId: String, aggrTy
 
     override fun getImageList(): List<BzImage> = article.imageList ?: emptyList()
 
+    /** The text of an image-text card is drawn over its images; only a repost shows it apart. */
+    fun shouldShowContent(): Boolean = article.repostArticle != null
+
     companion object {
         fun isSupported(listStyle: Int): Boolean {
             return listStyle == JigsawCellModel.LIST_STYLE_PURE_IMAGE_TEXT

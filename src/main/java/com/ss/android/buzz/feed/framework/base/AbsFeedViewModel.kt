@@ -189,4 +189,7 @@ abstract class AbsFeedViewModel : ViewModel() {
     fun findCardsByGroupIds(groupIds: List<Long>): List<JigsawCellModel> = cards().filter { groupIdOf(it) in groupIds }
 
     fun removeCardsByGroupIds(groupIds: List<Long>) = publish(cards().filterNot { groupIdOf(it) in groupIds })
+
+    /** Drops these cards from the list. */
+    fun removeItems(items: List<JigsawCellModel>) = publish(cards() - items.toSet())
 }

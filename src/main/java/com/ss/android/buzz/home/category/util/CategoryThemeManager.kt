@@ -140,6 +140,9 @@ object CategoryThemeManager {
         return if (target.category == category) target else null
     }
 
+    /** The text size, in sp, of the home category tabs. */
+    fun getTabTextSize(): Float = 16f
+
     fun compareTabIndex(targetIndex: Int, otherIndex: Int): Int {
         return if (targetIndex == otherIndex) 1 else -1
     }

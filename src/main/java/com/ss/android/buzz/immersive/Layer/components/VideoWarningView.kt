@@ -9,7 +9,7 @@ public class VideoWarningView @JvmOverloads constructor(context: android.content
     
     public override fun onDetachedFromWindow() {
         // Shared cleanup runs before the framework detach.
-        com.ss.android.buzz.section.other.ViewUtils.detachCleanup(this)
+        com.ss.android.buzz.section.other.ViewUtils.onPanelDetached(this)
         super.onDetachedFromWindow()
     }
     

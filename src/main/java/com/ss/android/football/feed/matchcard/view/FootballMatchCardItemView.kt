@@ -60,7 +60,7 @@ class FootballMatchCardItemView @JvmOverloads constructor(
         background = ViewUtils.getDrawableCompat(context.resources, R.drawable.a3i)
         (findViewById<SSTextView?>(R.id.tv_league)?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
             // Set to a quarter of the card width, computed from the same maxSize.
-            Q = maxSize / 4
+            matchConstraintMaxWidth = maxSize / 4
         }
 
     }
@@ -91,7 +91,7 @@ class FootballMatchCardItemView @JvmOverloads constructor(
             setOnClickListener(null)
             return
         }
-        setOnClickListener(MatchCardClickListener(DebouncedClickListener.debounceInterval, this, data))
+        setOnClickListener(MatchCardClickListener(DebouncedClickListener.DEFAULT_INTERVAL, this, data))
     }
 
     /**
@@ -162,8 +162,8 @@ class FootballMatchCardItemView @JvmOverloads constructor(
         val liveIdStr = data.liveId.toString()
         val phase = phaseOf(data.progress?.status?.code)
         val hasHighlights = booleanToFlag(data.hasHighlights)
-        val source = MatchCardSourceMapper.map(categoryName)
-        send(MatchCardClickEvent(matchIdStr, liveIdStr, phase, hasHighlights, source))
+        val source = MatchCardSourceMapper.mapSource(categoryName)
+        MatchCardClickEvent(matchIdStr, liveIdStr, phase, hasHighlights, source).send()
     }
 
     private fun setStatusBeforeStart(
@@ -337,7 +337,7 @@ class FootballMatchCardItemView @JvmOverloads constructor(
         // recent bind.
         categoryName = eventParamHelper.getParam("category_name")
         // Each bind replaces the callback, which captures this bind's data and owner.
-        setOnImpressionChanged { isImpression ->
+        setImpressionListener { isImpression ->
             if(isImpression){
                 reportEventWithLifecycle(data,lifecycleOwner)
             }
@@ -351,7 +351,7 @@ class FootballMatchCardItemView @JvmOverloads constructor(
         val liveIdStr = data.liveId.toString()
         val phase = phaseOf(data.progress?.status?.code)
         val hasHighlights = booleanToFlag(data.hasHighlights)
-        val source = MatchCardSourceMapper.map(categoryName)
+        val source = MatchCardSourceMapper.mapSource(categoryName)
         // The key is the match id alone, so impressions of the same match share one key.
         val eventKey = data.matchId.toString()
         MatchCardShowEvent(matchIdStr, liveIdStr, phase, hasHighlights, source).sendEventNoDuplicate(
@@ -380,10 +380,10 @@ class FootballMatchCardItemView @JvmOverloads constructor(
             avatarView.apply {
                 visibility = VISIBLE
                 val radius = 28.dpToPx()
-                bindImage(
-                    imageUrl = imageUrl,
-                    portalType = "football", enterForm = "football_match_card",
-                    cornerRadii = FloatArray(8) { radius }
+                loadAvatar(
+                    url = imageUrl,
+                    biz = "football", scene = "football_match_card",
+                    radii = FloatArray(8) { radius }
                 )
             }
             tvInitial.visibility = GONE
@@ -402,7 +402,7 @@ class FootballMatchCardItemView @JvmOverloads constructor(
                 // The model is cached under its match id before the link is opened.
                 CacheService.storeCache("football_header", data.matchId.toString(), data)
                 withContext(ThreadPools.ioContext()) {
-                    openUrlInContext(data.link, card.context)
+                    openUrlInContext(data.link.orEmpty(), card.context)
                 }
                 // Runs only after openUrlInContext returns, so the click event follows navigation.
                 card.reportEvent(data)

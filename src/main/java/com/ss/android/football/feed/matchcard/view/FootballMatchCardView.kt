@@ -108,7 +108,7 @@ class FootballMatchCardView @JvmOverloads constructor(
         diffCalculator.update(list).calculateDiff().dispatchUpdatesTo(adapter)
     }
 
-    fun withAdapter(action: SafeMultiTypeAdapter.() -> Unit) {
+    fun withAdapter(action: (SafeMultiTypeAdapter) -> Unit) {
         with(adapter) {
             action(this)
         }

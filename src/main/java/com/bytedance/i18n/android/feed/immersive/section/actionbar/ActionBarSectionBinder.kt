@@ -5,7 +5,7 @@ import com.bytedance.i18n.android.feed.immersive.binder.ImmersiveBinder
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.section.section.SectionConfig
 import com.ss.android.buzz.card.videocard.config.VideoCardConfig
-import com.ss.android.buzz.immersive.snap.ImmersiveScrollHelper
+import com.ss.android.buzz.immersive.helper.ImmersiveScrollHelper
 
 /**
  * Registered as an ImmersiveBinder so the immersive feed can build this section. feedContext and

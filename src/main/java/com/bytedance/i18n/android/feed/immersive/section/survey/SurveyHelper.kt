@@ -17,7 +17,7 @@ import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.logicSlice.progress.query.PlayProgressQuery
 import com.bytedance.i18n.android.feed.video.logicSlice.survey.VideoSurveySizeQuery
 import com.bytedance.i18n.business.follow.service.FollowServiceHolder
-import com.bytedance.i18n.common.settings.registry.SettingsRegistry
+import com.bytedance.i18n.common.settings.SettingsManager as SettingsRegistry
 import com.bytedance.i18n.config.feed.IFeedSurveyConfig
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.actiondispatcher.query.syncQuery

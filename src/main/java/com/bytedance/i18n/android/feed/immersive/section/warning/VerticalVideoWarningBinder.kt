@@ -11,7 +11,7 @@ class VerticalVideoWarningBinder : DataParser<BuzzVideoCardModel, VerticalVideoW
     ) {
         // The article's warning text feeds isCanShowSet, which decides both visibility and the
         // bound text.
-        setFetcherValue(section.isCanShowSet, data.article().videoWarningText())
+        setFetcherValue(section.isCanShowSet, data.article.articleTipText)
     }
 
 }

@@ -30,11 +30,11 @@ class VerticalVideoWarningSection(
     override fun onInitView() {
         // A disabled flag-on action makes the warning visible; an enabled one leaves visibility as
         // it is.
-        actionDispatcher.register(ImmersiveFlagOnAction::class.java) {
-            if (it.enabled) return@register
+        actionDispatcher.registerActionCallback(ImmersiveFlagOnAction::class.java) {
+            if (it.enabled) return@registerActionCallback
             warningView.visibility = View.VISIBLE
         }
-        actionDispatcher.register(ImmersiveFlagOffAction::class.java) {
+        actionDispatcher.registerActionCallback(ImmersiveFlagOffAction::class.java) {
             // A flag-off action sets visibility either way: disabled hides the warning, anything
             // else shows it.
             if (it.disabled) {

@@ -27,7 +27,7 @@ import com.ss.android.buzz.eventbus.BuzzEvent
 import com.ss.android.buzz.immersive.BuzzImmersiveActivity
 import com.ss.android.buzz.immersive.ImmersiveStateHolder
 import com.ss.android.buzz.immersive.Layer.VideoPlayTracker
-import com.ss.android.buzz.immersive.scroll.ImmersiveScrollHelper
+import com.ss.android.buzz.immersive.helper.ImmersiveScrollHelper
 import com.ss.android.buzz.immersive.video.event.EventParamHolder
 import com.ss.android.buzz.section.interactionbar.helper.InteractionBarHelper
 import com.ss.android.buzz.section.mediacover.model.VideoCoverModel

@@ -22,7 +22,7 @@ import com.bytedance.i18n.sdk.standard.video.view.SimpleVideoView
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.immersive.ImmersiveStateHolder
 import com.ss.android.buzz.immersive.event.RdPlayVideoWithLocalUriEvent
-import com.ss.android.buzz.immersive.scroll.ImmersiveScrollHelper
+import com.ss.android.buzz.immersive.helper.ImmersiveScrollHelper
 import com.ss.android.buzz.mediaconfig.provider.MediaConfigProvider
 import com.ss.android.buzz.polaris.PageReadTaskPosition
 import com.ss.android.buzz.polaris.service.PolarisFeedService

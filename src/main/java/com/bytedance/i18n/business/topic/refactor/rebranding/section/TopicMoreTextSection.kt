@@ -63,7 +63,7 @@ class TopicMoreTextSection(
         val data = sectionData.fetch()
         // Top padding is always 4dp. Bottom padding drops from 8dp to 0 when other info follows
         // below.
-        sectionView.setPadding(0, 4.dpToPx().toInt(), 0, if (data.hasOtherInfoBelow) 0 else 8.dpToPx().toInt())
+        sectionView?.setPadding(0, 4.dpToPx().toInt(), 0, if (data.hasOtherInfoBelow) 0 else 8.dpToPx().toInt())
         (sectionView as? TopicViewMoreTextView)?.run {
             visibility = View.VISIBLE
             val description = data.description
@@ -85,7 +85,7 @@ class TopicMoreTextSection(
         // Returns the view to the preloader under the same layout id used in createView, then
         // unregisters so this runs once per registration.
         override fun onDestroy(owner: LifecycleOwner) {
-            ViewPreloader.recycleLayoutView(sectionView, R.layout.trendstopic_section_more_text)
+            sectionView?.let { ViewPreloader.recycleLayoutView(it, R.layout.trendstopic_section_more_text) }
             sectionContext.lifecycleOwner.lifecycle.removeObserver(this)
         }
     }

@@ -59,7 +59,7 @@ class TopicNameSection(
     // 回收view，并移除自身observer
     private val topicActivityLifecycleObserver = object : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
-            ViewPreloader.recycleLayoutView(sectionView, R.layout.trendstopic_section_name)
+            sectionView?.let { ViewPreloader.recycleLayoutView(it, R.layout.trendstopic_section_name) }
             sectionContext.lifecycleOwner.lifecycle.removeObserver(this)
         }
     }
@@ -74,9 +74,9 @@ class TopicNameSection(
         // Falls back to the bundled drawable when there is no image, no URL list, or the first URL
         // is empty.
         if (data.image?.urlInfo?.urls?.firstOrNull().isNullOrEmpty()) {
-            containerView.findViewById<FrescoImageView>(R.id.iv_image).setImageResource(R.drawable.b0n)
+            containerView!!.findViewById<FrescoImageView>(R.id.iv_image).setImageResource(R.drawable.b0n)
         } else {
-            containerView.findViewById<FrescoImageView>(R.id.iv_image)
+            containerView!!.findViewById<FrescoImageView>(R.id.iv_image)
                     .setImageUrl(data.image?.urlInfo?.urls?.firstOrNull())
         }
         val topicName = data.topicName
@@ -89,11 +89,11 @@ class TopicNameSection(
         } ?: ("#" + data.topicName)
 
         // Measured with the TextView's own paint so the computed wrap matches what it draws.
-        containerView.findViewById<HeloTextView>(R.id.tv_name).text =
-                wrapTitle(hashName, containerView.findViewById<HeloTextView>(R.id.tv_name).paint)
-        containerView.findViewById<HeloTextView>(R.id.tv_description).text = data.showCountText
+        containerView!!.findViewById<HeloTextView>(R.id.tv_name).text =
+                wrapTitle(hashName, containerView!!.findViewById<HeloTextView>(R.id.tv_name).paint)
+        containerView!!.findViewById<HeloTextView>(R.id.tv_description).text = data.showCountText
         // The count text view is hidden when the text is null or empty.
-        containerView.findViewById<HeloTextView>(R.id.tv_description).isVisible =
+        containerView!!.findViewById<HeloTextView>(R.id.tv_description).isVisible =
                 !data.showCountText.isNullOrEmpty()
     }
 

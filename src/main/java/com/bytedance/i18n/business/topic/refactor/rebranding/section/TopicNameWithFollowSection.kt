@@ -56,10 +56,10 @@ class TopicNameWithFollowSection(
         // Falls back to the bundled drawable when there is no image, no URL list, or the first URL
         // is empty.
         if (data.image?.urlInfo?.urls?.firstOrNull().isNullOrEmpty()) {
-            containerView.findViewById<FrescoImageView>(R.id.iv_image)
+            containerView!!.findViewById<FrescoImageView>(R.id.iv_image)
                     .setImageResource(R.drawable.b0n)
         } else {
-            containerView.findViewById<FrescoImageView>(R.id.iv_image)
+            containerView!!.findViewById<FrescoImageView>(R.id.iv_image)
                     .setImageUrl(data.image?.urlInfo?.urls?.firstOrNull())
         }
         val topicName = data.topicName
@@ -71,10 +71,10 @@ class TopicNameWithFollowSection(
         } ?: ("#" + data.topicName)
 
         // Measured with the TextView's own paint so the computed wrap matches the drawn text.
-        containerView.findViewById<HeloTextView>(R.id.tv_name).text =
-                wrapTitle(hashName, containerView.findViewById<HeloTextView>(R.id.tv_name).paint)
-        containerView.findViewById<HeloTextView>(R.id.tv_description).text = data.showCountText
-        containerView.findViewById<HeloTextView>(R.id.tv_description).isVisible =
+        containerView!!.findViewById<HeloTextView>(R.id.tv_name).text =
+                wrapTitle(hashName, containerView!!.findViewById<HeloTextView>(R.id.tv_name).paint)
+        containerView!!.findViewById<HeloTextView>(R.id.tv_description).text = data.showCountText
+        containerView!!.findViewById<HeloTextView>(R.id.tv_description).isVisible =
                 !data.showCountText.isNullOrEmpty()
     }
 

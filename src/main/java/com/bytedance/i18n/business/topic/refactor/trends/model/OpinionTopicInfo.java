@@ -15,6 +15,14 @@ public class OpinionTopicInfo {
     @SerializedName("jump_url")
     private String jumpUrl;
 
+    /** When voting on the opinion topic ends, in milliseconds; null when it has no end. */
+    @SerializedName("deadline")
+    private Long deadline;
+
+    /** The prize for taking part, as the page shows it. */
+    @SerializedName("prize")
+    private String prize;
+
     public String getHeaderTitle() {
         return headerTitle;
     }
@@ -25,6 +33,14 @@ public class OpinionTopicInfo {
 
     public String getJumpUrl() {
         return jumpUrl;
+    }
+
+    public Long getDeadline() {
+        return deadline;
+    }
+
+    public String getPrize() {
+        return prize;
     }
 
     /** A header with a title to show. */

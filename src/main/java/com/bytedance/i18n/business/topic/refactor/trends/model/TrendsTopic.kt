@@ -18,6 +18,9 @@ open class TrendsTopic : BuzzTopic() {
     @SerializedName("opinion_topic_info")
     var opinionTopicInfo: OpinionTopicInfo? = null
 
+    @SerializedName("guide_info")
+    var guideInfo: com.ss.android.buzz.TopicGuideInfo? = null
+
     /** Puts the chosen emoji in place of its entry among the shown emojis, in memory only. */
     fun updateEmojiShowInfoByMemory(emoji: TopicEmoji) {
         emojiShowInfo = TopicEmojiUtils.updateEmojiInList(emojiShowInfo, emoji)

@@ -26,7 +26,7 @@ class TrendsTopicGuidePopup(context: Context, private val text: String) : HomeBa
     private var job: Job? = null
 
     override fun getLayoutId() = R.layout.trendstopic_left_right_guide_view
-    override fun getContainerView(): View? = getPopupView()
+    override val containerView: View? get() = getPopupView()
 
     init {
         tv_tip.text = text

@@ -23,7 +23,7 @@ import world.social.group.video.share.R
 class BuzzNativeProfilePostEmptyViewNew @JvmOverloads constructor(
     context: Context, val attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val config = ClassRegistry.getService(BuzzSettings2::class.java, 224, 2).getProfileTabConfig()
+    private val config = ClassRegistry.getService(BuzzSettings2::class.java, 224, 2).getTabConfig()
     /**
      * Set by the card after construction. While it is null, publish clicks do nothing.
      */
@@ -80,7 +80,7 @@ class BuzzNativeProfilePostEmptyViewNew @JvmOverloads constructor(
         val title = findViewById<SSTextView>(R.id.publish_all_in_one_title)
         val button = findViewById<SSTextView>(R.id.publish_all_in_one_btn)
         val image = findViewById<FrescoImageView>(R.id.publish_all_in_one_img)
-        val configProfileTab = ClassRegistry.getService(BuzzSettings2::class.java, 224, 2).getProfileTabConfig()
+        val configProfileTab = ClassRegistry.getService(BuzzSettings2::class.java, 224, 2).getTabConfig()
         // "646" selects video content and "556" gallery content; any other value, including null,
         // falls back to feed content.
         when (tabType) {

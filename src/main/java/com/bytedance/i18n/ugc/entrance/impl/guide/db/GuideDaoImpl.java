@@ -185,7 +185,7 @@ public final class GuideDaoImpl extends GuideDao {
                 final int _tmp;
                 // has_shown is written as 0 or 1, which is what the "has_shown is 0" filter in
                 // getUnshownTipNotifies depends on.
-                _tmp = value.isShown() ? 1 : 0;
+                _tmp = value.getHasShown() ? 1 : 0;
                 stmt.bindLong(12, _tmp);
             }
         };
@@ -261,7 +261,7 @@ public final class GuideDaoImpl extends GuideDao {
                     stmt.bindString(11, value.getResourceId());
                 }
                 final int _tmp;
-                _tmp = value.isShown() ? 1 : 0;
+                _tmp = value.getHasShown() ? 1 : 0;
                 stmt.bindLong(12, _tmp);
                 // The WHERE key comes from the same getter as the value set at index 1, so this
                 // update rewrites the other columns but never moves a row to a different

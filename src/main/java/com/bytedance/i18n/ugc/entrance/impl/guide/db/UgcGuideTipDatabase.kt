@@ -4,7 +4,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.ss.android.utils.db.RoomHelper
+import com.ss.android.utils.db.OpenHelperFactoryProvider
 
 @Database(
     entities = [
@@ -33,7 +33,7 @@ abstract class UgcGuideTipDatabase : RoomDatabase() {
             UgcGuideTipDatabase::class.java,
             "ugc_guide_tip"
         )
-            .a(RoomHelper.db("ugc_guide_tip_dao"))
+            .openHelperFactory(OpenHelperFactoryProvider.create("ugc_guide_tip_dao"))
             .build()
 
         val database: UgcGuideTipDatabase

@@ -59,7 +59,7 @@ class DefaultShareStrategyFactory : ShareStrategyFactory {
         )
         // The template is fetched from settings on each call, not cached in this factory.
         val text = SettingsManager.get(IShareSetting::class).shareTextTemplateConfig.template()
-        val textShareInfo = FormattedTextContent(text = text, appStoreInfo = appStoreInfo)
+        val textShareInfo = FormattedTextContent(formatShareText = text, shareTarget = appStoreInfo)
         return TextShareStrategy(
             textShareInfo, eventMap, shareContext, context, PollenSharePlatform.WHATSAPP, listeners, ""
         )

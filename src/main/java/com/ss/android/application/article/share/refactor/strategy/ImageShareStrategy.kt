@@ -24,7 +24,7 @@ class ImageShareStrategy(
     shareContext: ShareContext,
     context: Context,
     platform: PollenSharePlatform,
-    callback: List<PollenShareCallback>?,
+    callback: List<PollenShareCallback?>?,
     shareApk: ApkSharePayload?,
     val shareConfig: ShareConfig?
 ) : BaseShareStrategy(

@@ -134,14 +134,14 @@ class ShareModelBuilder {
      * A null messageText is sent as an empty string.
      */
     private fun buildMessageModel(sharePlatform: PollenSharePlatform) =
-        MessagePollenModel(messageText = messageText ?: "", platform = sharePlatform, contentType = ShareContentType.TEXT, summaryText = contentText)
+        MessagePollenModel(contactPhone = "", platform = sharePlatform, shareContentType = ShareContentType.TEXT, title = messageText ?: "")
 
     private fun buildInsModel(sharePlatform: PollenSharePlatform) =
         InsSharePollenModel(
             platform = sharePlatform,
             contentType = contentType,
             text = text,
-            mediaList = mediaList
+            uris = mediaList
         )
 
     private fun buildInsStoryModel(sharePlatform: PollenSharePlatform) =
@@ -149,7 +149,7 @@ class ShareModelBuilder {
             platform = sharePlatform,
             contentType = contentType,
             text = text,
-            mediaList = mediaList
+            uris = mediaList
         )
 
     private fun buildYouTubeModel(sharePlatform: PollenSharePlatform) =
@@ -157,7 +157,7 @@ class ShareModelBuilder {
             platform = sharePlatform,
             contentType = contentType,
             text = text,
-            mediaList = mediaList
+            uris = mediaList
         )
 
     private fun buildTelegramModel(sharePlatform: PollenSharePlatform) =
@@ -171,9 +171,9 @@ class ShareModelBuilder {
     private fun buildLineModel(sharePlatform: PollenSharePlatform) =
         LineShareModel(
             platform = sharePlatform,
-            contentType = contentType,
-            text = text,
-            mediaList = mediaList
+            shareContentType = contentType,
+            title = text,
+            uris = mediaList
         )
 
     private fun buildSnapchatModel(sharePlatform: PollenSharePlatform) =
@@ -187,25 +187,21 @@ class ShareModelBuilder {
     private fun buildZaloModel(sharePlatform: PollenSharePlatform) =
         ZaloSharePollenModel(
             platform = sharePlatform,
-            contentType = contentType,
-            text = text,
-            mediaList = mediaList
+            shareContentType = contentType,
+            title = text,
+            uris = mediaList
         )
 
     private fun buildWhatsAppModel(sharePlatform: PollenSharePlatform): WhatsAppPollenModel {
         // The media file is shared as part of the media list as well
         mediaUri?.let { mediaList.add(it) }
         return WhatsAppPollenModel(
-            text = caption,
+            sourceText = caption,
+            skipPreview = false,
             platform = sharePlatform,
-            contentType = contentType,
-            mediaUriList = mediaList,
-            mediaFile = mediaUri,
-            isSendAsFile = isSendAsFile,
-            hasMedia = hasMedia,
-            shareText = text,
-            newLine = messageText,
-            code = extraText
+            shareContentType = contentType,
+            uris = mediaList,
+            title = text
         )
     }
 

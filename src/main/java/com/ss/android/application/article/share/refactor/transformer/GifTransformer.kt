@@ -5,7 +5,7 @@ import com.ss.android.application.article.share.refactor.content.GifShareContent
 import com.ss.android.application.article.share.refactor.content.ImageUriShareContent
 import com.ss.android.application.article.share.refactor.textpacker.packShareText
 import com.ss.android.application.social.impl.GifShareException
-import com.ss.android.application.social.impl.GifShareHelper
+import com.ss.android.application.social.impl.GifShareDownloader
 import com.ss.android.buzz.ContextUtils
 import com.ss.android.framework.statistic.params.EventParamHelper
 
@@ -25,13 +25,13 @@ class GifTransformer(eventMap: MutableMap<String, Any>, causeBy: String = "defau
         // that.
         val deferredText = input.shareTarget?.packShareText(context)
 
-        val gifUri = GifShareHelper.getGifShareUri(
+        val gifUri = GifShareDownloader.getGifShareUri(
             activity,
             input.gifUri,
             EventParamHelper(null, GifTransformer::class.toString()),
-            input.autoPlay,
+            input.isAutoPlay,
             input.caption,
-            input.loop
+            input.isLoop
         )
 
         // The text is null when there is no shareTarget.

@@ -16,7 +16,7 @@ class ImageTransformer(eventMap: MutableMap<String, Any>, causeBy: String = "def
         val packShareText = input.shareTarget?.packShareText(context)
         // A null provider result and a null awaited URI both end in the null branch.
         val result = ClassRegistry.getService(WatermarkUrlProvider::class.java, 694, 2).getWatermarkUriAsync(
-            input.watermarkMaterial,
+            input.waterMarkMaterial,
             context,
             ShareWatermarkOptions.defaultOptions()
         )?.await()

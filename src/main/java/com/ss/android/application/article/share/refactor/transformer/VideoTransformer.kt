@@ -35,7 +35,7 @@ class VideoTransformer(
             // No video uri: drop the pending share text and give up
             val data = ClassRegistry.getService(ShareDialogService::class.java, 283, 2).showShareDialog(
                 activity,
-                input.requestInfo,
+                input.videoRequestInfo,
                 logHelper
             ) ?: return null.apply {
                 deferredText?.cancel()

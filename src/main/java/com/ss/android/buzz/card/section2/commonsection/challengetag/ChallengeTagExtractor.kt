@@ -9,7 +9,7 @@ fun extractChallenge(
     source: CommentCardData2,
     categoryId: String?
 ): BuzzChallenge? {
-    val model = source.articleModel
+    val model = source.feedItem
     // 有 action source 时不返回挑战
     if (!model.article.actionSourceInfo?.totalActionSources.isNullOrEmpty()) {
         return null

@@ -13,10 +13,10 @@ class FeedContentDataHandler : DataParser<CommentCardData2, FeedContentSection> 
         // fetcher stays unset and the section stays hidden.
         if (data is BuzzImageTextCardModel) {
             if (data.shouldShowContent()) {
-                setFetcherValue(section.isCanShowSet(), data.contentModel())
+                setFetcherValue(section.isCanShowSet(), data.contentModelInfo)
             }
         } else {
-            setFetcherValue(section.isCanShowSet(), data.contentModel())
+            setFetcherValue(section.isCanShowSet(), data.contentModelInfo)
         }
     }
 

@@ -35,7 +35,7 @@ class FeedHotTopicSection(sectionPlaceHolderView: SectionPlaceHolderView, sectio
             // The article is read when the view is tapped, not when the listener is set, so a
             // reused view navigates to the article bound at tap time. Nothing happens if there is
             // no article or no topicLink.
-            isCanShow.fetchOrNull()?.articleExtra?.topicLink?.let { link ->
+            isCanShow.fetchOrNull()?.articleExtra?.trendLink?.let { link ->
                 BuzzCardNavigator.navigate(link, from, this::class.java.simpleName)
             }
         })

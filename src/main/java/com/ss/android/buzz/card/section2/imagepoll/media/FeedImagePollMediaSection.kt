@@ -57,6 +57,6 @@ class FeedImagePollMediaSection(
      * The section shows only when some parser dispatched a cover. If neither did, it stays hidden.
      */
     override fun canShowLogic(): Boolean {
-        return dataFetcher.dataOrNull() != null
+        return dataFetcher.fetchOrNull() != null
     }
 }

@@ -33,7 +33,7 @@ class PKArticleDiffCallback : DiffCallbackBase<Any>() {
             return oldItem.articleModel.user?.avatar?.url == newItem.articleModel.user?.avatar?.url &&
                     oldItem.articleModel.user?.name == newItem.articleModel.user?.name &&
                     oldTitle == newTitle &&
-                    oldItem.articleModel.flagValue == newItem.articleModel.flagValue &&
+                    oldItem.articleModel.articleStatus == newItem.articleModel.articleStatus &&
                     oldItem.articleModel.groupId == newItem.articleModel.groupId
         }
         // Items that are not PKArticleModel always count as unchanged.
@@ -74,7 +74,7 @@ class PKArticleDiffCallback : DiffCallbackBase<Any>() {
                 result.add(2)
             }
 
-            if (oldItem.articleModel.flagValue != newItem.articleModel.flagValue) {
+            if (oldItem.articleModel.articleStatus != newItem.articleModel.articleStatus) {
                 result.add(3)
             }
 

@@ -25,7 +25,7 @@ class TopicAdminPanelViewHolder(
         val iconUri = item.iconUrl?.toUri() ?: return
         val itemName = item.name?.takeIf { it.isNotBlank() } ?: return
         ic_panel.loadImage(iconUri, {
-            a(FrescoOptions.DEFAULT)
+            FrescoOptions.DEFAULT.applyTo(this)
         })
         tv_panel.text = itemName
     }

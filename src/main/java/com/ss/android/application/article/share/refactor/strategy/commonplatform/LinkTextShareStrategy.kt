@@ -18,7 +18,7 @@ class LinkTextShareStrategy(
     shareContext: ShareContext,
     context: Context,
     platform: PollenSharePlatform,
-    shareCallbacks: List<PollenShareCallback>?,
+    shareCallbacks: List<PollenShareCallback?>?,
     private val previewParams: ShareConfig?
 ) : BaseShareStrategy(false,eventMap,shareContext,context,platform,shareCallbacks,null,previewParams) {
     private val linkTextShareInfo: LinkShareContent = linkTextShareInfo

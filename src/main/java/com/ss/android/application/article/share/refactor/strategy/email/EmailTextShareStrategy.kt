@@ -22,7 +22,7 @@ class EmailTextShareStrategy(
     shareContext: ShareContext,
     context: Context,
     platform: PollenSharePlatform,
-    callback: List<PollenShareCallback>?,
+    callback: List<PollenShareCallback?>?,
     config: ShareConfig?
 ) : BaseShareStrategy(
     false, eventMap, shareContext as PollenShareService,

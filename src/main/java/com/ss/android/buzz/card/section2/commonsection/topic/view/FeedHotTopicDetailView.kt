@@ -55,13 +55,13 @@ class FeedHotTopicDetailView @JvmOverloads constructor(context: Context, attrs: 
     override fun bindData(data: BuzzArticleExtra) {
         // When no topic text can be built, nothing is rebound, and a reused view keeps its old
         // text, icon and info.
-        TopicSpanFactory.buildTopicText(context, context.resources.getDimensionPixelSize(R.dimen.f9), data)?.let {
+        buildTopicText(context, context.resources.getDimensionPixelSize(R.dimen.f9), data)?.let {
             val name = findViewById<SSTextView>(R.id.topic_name)
             // 处理topic文本
             name.setText(it)
 
             // 处理topic icon封面图
-            data.trendingForumInfo?.displayImage?.imageUrlList?.urls?.let { urls ->
+            data.trendInfo?.displayImage?.urlStringList?.let { urls ->
                 urls.firstOrNull()?.let { first ->
                     findViewById<FrescoImageView>(R.id.topic_icon).loadImage(FrescoUriHelper.fromUrl(first), requestConfig = {
                         // 设置返回图片大小
@@ -88,10 +88,10 @@ class FeedHotTopicDetailView @JvmOverloads constructor(context: Context, attrs: 
 
             when {
                 // 观点
-                data.trendType == 3 -> {
+                data.trendInfo?.trendType == 3 -> {
                     findViewById<LinearLayout?>(R.id.hot_info_layout)?.visibility = View.GONE
                     findViewById<LinearLayout?>(R.id.opinion_info_layout)?.visibility = View.VISIBLE
-                    val end = data.trendingForumInfo?.opinionEndTime
+                    val end = data.trendInfo?.opinionEndTime
                     // The end time is compared with epoch milliseconds. The second label is
                     // appended only while the end lies in the future. A null end shows the first
                     // label alone.
@@ -102,7 +102,7 @@ class FeedHotTopicDetailView @JvmOverloads constructor(context: Context, attrs: 
                     }
                 }
                 // rank热议
-                data.trendType == 1 && (data.trendingForumInfo?.rank ?: 0) > 0 -> {
+                data.trendInfo?.trendType == 1 && (data.trendInfo?.rank ?: 0) > 0 -> {
                     // This branch needs trendType 1 and a rank above 0. A null or 0 rank falls
                     // through to the talk-count branch.
                     findViewById<LinearLayout?>(R.id.hot_info_layout)?.visibility = View.VISIBLE
@@ -115,7 +115,7 @@ class FeedHotTopicDetailView @JvmOverloads constructor(context: Context, attrs: 
                             R.drawable.acb
                         }
                     )
-                    findViewById<SSTextView>(R.id.topic_info).text = context.resources.getString(R.string.bkn, data.trendingForumInfo?.rank ?: 0)
+                    findViewById<SSTextView>(R.id.topic_info).text = context.resources.getString(R.string.bkn, data.trendInfo?.rank ?: 0)
                 }
                 // 其他情况展示讨论数
                 else -> {
@@ -130,7 +130,7 @@ class FeedHotTopicDetailView @JvmOverloads constructor(context: Context, attrs: 
                         findViewById<SimpleImageView>(R.id.hot_icon).setImageResource(R.drawable.aca)
                     }
                     // 展示评论数
-                    val comment = data.trendingForumInfo?.talkCount ?: 0L
+                    val comment = data.trendInfo?.talkCount ?: 0L
                     val commentSize = CountFormatter.format(context, comment)
                     // The raw count only picks the plural form, and the visible number is
                     // commentSize. For example, 1 selects the singular form.

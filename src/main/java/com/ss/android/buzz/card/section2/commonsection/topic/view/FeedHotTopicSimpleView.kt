@@ -42,8 +42,8 @@ class FeedHotTopicSimpleView @JvmOverloads constructor(
     }
 
     override fun bindData(data: BuzzArticleExtra) {
-        val rank = data.trendingForumInfo?.rank
-        val trendType = data.trendType
+        val rank = data.trendInfo?.rank
+        val trendType = data.trendInfo?.trendType
         // Other trend types, and type 1 with a null rank, change no visibility, so the state from
         // recycling or the previous bind remains.
         when {
@@ -52,7 +52,7 @@ class FeedHotTopicSimpleView @JvmOverloads constructor(
                 findViewById<LinearLayout>(R.id.hot_info_layout).visibility = View.VISIBLE
                 findViewById<SimpleImageView>(R.id.up_icon).visibility = View.GONE
                 findViewById<View>(R.id.up_line).visibility = View.GONE
-                findViewById<SSTextView>(R.id.hot_rank).text = context.resources.getString(R.string.bkn, data.trendingForumInfo?.rank ?: 0)
+                findViewById<SSTextView>(R.id.hot_rank).text = context.resources.getString(R.string.bkn, data.trendInfo?.rank ?: 0)
             }
             // 展示 up icon
             trendType == 2 -> {
@@ -62,7 +62,7 @@ class FeedHotTopicSimpleView @JvmOverloads constructor(
             }
         }
         // 处理topic文本
-        findViewById<SSTextView>(R.id.topic_name).text = TopicSpanFactory.buildTopicText(context, context.resources.getDimensionPixelSize(R.dimen.f9), data) ?: ""
+        findViewById<SSTextView>(R.id.topic_name).text = buildTopicText(context, context.resources.getDimensionPixelSize(R.dimen.f9), data) ?: ""
     }
 
     override fun onAttachedToWindow() {

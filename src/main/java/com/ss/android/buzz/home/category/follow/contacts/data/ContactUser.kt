@@ -16,5 +16,25 @@ class ContactUser(
     @SerializedName("follow_extra")
     var followExtra: String? = null,
     @SerializedName("is_selected")
-    var isSelected: Boolean? = null
-)
+    var isSelected: Boolean? = null,
+    /** The contact's id in the phone's contacts, for an invite sent straight to them. */
+    @SerializedName("invite_id")
+    var inviteId: Long? = null,
+    @SerializedName("name")
+    var name: String? = null,
+    @SerializedName("avatar_url")
+    var avatarUrl: String? = null,
+    /** The author badge, as the JSON text of its auth info. */
+    @SerializedName("author_info")
+    var authorInfo: String? = null,
+    /** Whether the current user may follow them; a missing value counts as not. */
+    @SerializedName("followable")
+    var followable: Boolean? = null
+) {
+    /** The rows read isFollowed under this name. */
+    var followed: Boolean?
+        get() = isFollowed
+        set(value) {
+            isFollowed = value
+        }
+}

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 class InviteInfo(
     @SerializedName("title")
-    var title: String? = null,
+    var title: String = "",
     @SerializedName("desc")
-    var desc: String? = null,
+    var desc: String = "",
     @SerializedName("invite_link")
-    var inviteLink: String? = null
+    var inviteLink: String = ""
 )

@@ -46,7 +46,7 @@ class InviteContactView @JvmOverloads constructor(
         invite_btn.setOnClickListener {
             AsyncEventDispatcher.dispatch(
                 FollowEvents.InviteFriendButtonClick(
-                    eventParamHelper.get("enter_from"),
+                    eventParamHelper.get("enter_from", ""),
                     "contacts_page"
                 )
             )
@@ -95,7 +95,7 @@ class InviteContactView @JvmOverloads constructor(
             .invite(activity, title, desc, invite_link,eventParamHelper)
         AsyncEventDispatcher.dispatch(
             FollowEvents.InvitePopShow(
-                eventParamHelper.get("enter_from"),
+                eventParamHelper.get("enter_from", ""),
                 "contacts_page"
             )
         )

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.android.feed.FeedExtendAdapter
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
-import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedStateEvent
-import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedVisibleEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedStateEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedVisibleEvent
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.actiondispatcher.query.query

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.android.feed.FeedExtendAdapter
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
-import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedStateEvent
-import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedVisibleEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedStateEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedVisibleEvent
 import com.bytedance.i18n.sdk.actiondispatcher.query.query
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException

@@ -1,0 +1,25 @@
+package com.bytedance.i18n.business.contact.service
+
+import android.app.Activity
+import android.content.Context
+import com.ss.android.framework.statistic.params.EventParamHelper
+
+/**
+ * The phone's contacts as the follow pages use them: whether they may be read, and inviting a
+ * contact to the app.
+ */
+interface ContactService {
+    /** Whether the app may read the phone's contacts. */
+    fun hasPermission(context: Context): Boolean
+
+    fun hasContactPermission(context: Context): Boolean = hasPermission(context)
+
+    /** Lets the user send the invite (title, text and link) through an app of their choice. */
+    fun invite(activity: Activity, title: String, desc: String, inviteLink: String, helper: EventParamHelper)
+
+    /**
+     * Sends the invite straight to the contact whose id is inviteId; false when that contact has
+     * no number to send it to, so the caller falls back to invite.
+     */
+    fun canInvite(activity: Activity, inviteId: Long, title: String, desc: String): Boolean
+}

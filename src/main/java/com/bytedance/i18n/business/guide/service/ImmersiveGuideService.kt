@@ -1,0 +1,11 @@
+package com.bytedance.i18n.business.guide.service
+
+import android.view.View
+
+/** The gesture guides of the immersive video pages: shows one, and remembers that it was shown. */
+interface ImmersiveGuideService {
+    fun markGuideShown(type: ImmersiveGuideType)
+
+    /** Returns whether the guide was handed to the layer manager; an anchor lays it over that view. */
+    fun showGuide(type: ImmersiveGuideType, anchor: View?): Boolean
+}

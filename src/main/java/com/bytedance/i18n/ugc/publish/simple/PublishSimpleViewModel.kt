@@ -1,0 +1,18 @@
+package com.bytedance.i18n.ugc.publish.simple
+
+import com.bytedance.i18n.ugc.common_model.message.MessageChannel
+import com.ss.android.article.ugc.bean.UgcTraceParams
+
+/**
+ * The view model of a simple publish page (post or repost), as its action controller sees it.
+ * A page that has no dismiss or refresh channel keeps the null default.
+ */
+interface PublishSimpleViewModel {
+    var traceParams: UgcTraceParams
+
+    val dismissMessage: MessageChannel<Unit>?
+        get() = null
+
+    val refreshEvent: MessageChannel<Unit>?
+        get() = null
+}

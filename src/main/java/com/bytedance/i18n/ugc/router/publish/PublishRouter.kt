@@ -1,0 +1,27 @@
+package com.bytedance.i18n.ugc.router.publish
+
+import android.app.Activity
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import com.ss.android.article.ugc.bean.UgcRepostBundle
+import com.ss.android.article.ugc.bean.UgcSimpleArticleParams
+import com.ss.android.article.ugc.bean.UgcTraceParams
+import com.ss.android.framework.statistic.params.EventParamHelper
+import kotlinx.coroutines.Deferred
+
+/**
+ * Opens the posting flow: the entrance, the publish page, the repost page, or posts a plain text
+ * article straight away.
+ */
+interface PublishRouter {
+    fun startPublish(activity: Activity, traceParams: UgcTraceParams, helper: EventParamHelper, params: RouterParams)
+
+    suspend fun publish(context: Context, traceParams: UgcTraceParams, eventParamHelper: EventParamHelper, convertParams: RouterParams)
+
+    fun openPublishPage(activity: FragmentActivity, traceParams: UgcTraceParams, helper: EventParamHelper, params: RouterParams)
+
+    fun openRepostPage(activity: Activity, traceParams: UgcTraceParams, repostBundle: UgcRepostBundle, helper: EventParamHelper, params: RouterParams)
+
+    /** Posts the article; the result completes with true once it is sent. */
+    fun publishSimpleArticle(activity: Activity, params: UgcSimpleArticleParams, helper: EventParamHelper, traceParams: UgcTraceParams): Deferred<Boolean>
+}

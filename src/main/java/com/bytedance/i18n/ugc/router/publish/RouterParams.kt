@@ -1,0 +1,55 @@
+package com.bytedance.i18n.ugc.router.publish
+
+import com.ss.android.application.ugc.UploadDoneEvent
+import com.ss.android.article.ugc.bean.UgcArticleInfo
+import com.ss.android.article.ugc.bean.UgcTitleBean
+import com.ss.android.buzz.BuzzChallenge
+import com.ss.android.buzz.BuzzGroupPermission
+import com.ss.android.buzz.PkParams
+
+/**
+ * What a caller presets on the publish page it opens: title, images, channel, linked article,
+ * vote, permissions and challenge. Anything left unset keeps the page's default.
+ */
+class RouterParams {
+    var title: UgcTitleBean? = null
+        private set
+    var images: List<String>? = null
+        private set
+    var fromType: Int = 0
+        private set
+    var sendChannel: UploadDoneEvent.UploadDoneSendChannel? = null
+        private set
+    var articleInfo: UgcArticleInfo? = null
+        private set
+    var pkParams: PkParams? = null
+        private set
+    var groupPermission: BuzzGroupPermission? = null
+    var challenge: BuzzChallenge? = null
+
+    fun setTitle(bean: UgcTitleBean) {
+        title = bean
+    }
+
+    fun setTitleBean(bean: UgcTitleBean) = setTitle(bean)
+
+    fun setImages(list: List<String>?) {
+        images = list
+    }
+
+    fun setFromType(type: Int) {
+        fromType = type
+    }
+
+    fun setSendChannel(channel: UploadDoneEvent.UploadDoneSendChannel) {
+        sendChannel = channel
+    }
+
+    fun setArticleInfo(info: UgcArticleInfo) {
+        articleInfo = info
+    }
+
+    fun setPkParams(params: PkParams) {
+        pkParams = params
+    }
+}

@@ -1,0 +1,6 @@
+package com.ss.android.application.social.impl
+
+/**
+ * The gif download ended without a file.
+ */
+class GifDownloadFileNotExistException : Exception()

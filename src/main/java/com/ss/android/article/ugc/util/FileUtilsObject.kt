@@ -1,0 +1,14 @@
+package com.ss.android.article.ugc.util
+
+import java.io.File
+
+/**
+ * The file helpers of this package, as called through FileUtils.
+ */
+object FileUtils {
+    fun subFile(dir: File, path: String): File = dir.subFile(path)
+
+    fun ensureSubFile(dir: File, path: String): File = dir.ensureSubFile(path)
+
+    fun isValidFile(path: String?): Boolean = com.bytedance.i18n.ugc.utils.FileUtils.isValidFile(path)
+}

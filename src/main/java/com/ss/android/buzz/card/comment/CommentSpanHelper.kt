@@ -1,0 +1,46 @@
+package com.ss.android.buzz.card.comment
+
+import android.content.Context
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.ForegroundColorSpan
+import androidx.core.content.ContextCompat
+import com.ss.android.buzz.RichSpan
+import world.social.group.video.share.R
+
+/**
+ * Styles the hashtags of comment and topic text: each hashtag takes the link colour, at the text
+ * size (in pixels) that the caller gives.
+ */
+object CommentSpanHelper {
+
+    /** Styles text, where it stands in builder, as one hashtag. */
+    fun applyHashtagSpan(context: Context, builder: SpannableStringBuilder, text: String, textSize: Int) {
+        val start = builder.indexOf(text)
+        if (start < 0 || text.isEmpty()) return
+        setHashtagSpans(context, builder, start, start + text.length, textSize)
+    }
+
+    /**
+     * Styles the topic items of richSpan. Their offsets count from the start of text, which stands
+     * in builder; an item that reaches past text is skipped.
+     */
+    fun applyHashtags(context: Context, richSpan: RichSpan?, builder: SpannableStringBuilder, text: String, textSize: Int) {
+        val items = richSpan?.links ?: return
+        val offset = builder.indexOf(text)
+        if (offset < 0) return
+        items.filter { it.type == RichSpan.RichSpanItem.TYPE_TOPIC }.forEach {
+            if (it.start >= 0 && it.length > 0 && it.start + it.length <= text.length) {
+                setHashtagSpans(context, builder, offset + it.start, offset + it.start + it.length, textSize)
+            }
+        }
+    }
+
+    private fun setHashtagSpans(context: Context, builder: SpannableStringBuilder, start: Int, end: Int, textSize: Int) {
+        builder.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.j)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (textSize > 0) {
+            builder.setSpan(AbsoluteSizeSpan(textSize), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.ss.android.buzz.ug.homebanner;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import kotlinx.android.extensions.LayoutContainer;
+
+/**
+ * A popup that shows a banner, guide or bubble over a screen: it inflates the layout that the
+ * subclass gives as its content, and its views are looked up in that banner view.
+ */
+public abstract class HomeBannerPopupWindow extends PopupWindow implements LayoutContainer {
+    private final Context bannerContext;
+    private final View bannerView;
+
+    public HomeBannerPopupWindow(Context context, int width, int height) {
+        super(width, height);
+        bannerContext = context;
+        bannerView = LayoutInflater.from(context).inflate(getLayoutId(), null);
+        setContentView(bannerView);
+    }
+
+    /** The layout of the banner; read once, while the popup is built. */
+    public abstract int getLayoutId();
+
+    public View getBannerView() {
+        return bannerView;
+    }
+
+    public View getPopupView() {
+        return bannerView;
+    }
+
+    @Override
+    public View getContainerView() {
+        return bannerView;
+    }
+
+    public Context getBannerContext() {
+        return bannerContext;
+    }
+
+    /** A click anywhere on the banner runs the listener. */
+    public void setOnBannerClickListener(View.OnClickListener listener) {
+        bannerView.setOnClickListener(listener);
+    }
+}
