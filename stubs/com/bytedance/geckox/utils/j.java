@@ -3,10 +3,11 @@ package com.bytedance.geckox.utils;
 
 import com.bytedance.geckox.GeckoGlobalManager;
 
+import android.util.Pair;
+
 import java.io.File;
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class j {
     /** Whether the channel has a version kept. */
@@ -30,14 +31,14 @@ public class j {
     }
 
     /** The newest kept version of each of the channels that has one. */
-    public static Map<String, Long> a(List<String> channels, String accessKey) {
-        Map<String, Long> versions = new HashMap<>();
+    public static List<Pair<String, Long>> a(List<String> channels, String accessKey) {
+        List<Pair<String, Long>> versions = new ArrayList<>();
         String root = GeckoGlobalManager.inst().rootDir(accessKey);
         if (root != null && channels != null) {
             for (String channel : channels) {
                 Long version = k.a(new File(new File(root, accessKey), channel));
                 if (version != null) {
-                    versions.put(channel, version);
+                    versions.add(new Pair<>(channel, version));
                 }
             }
         }

@@ -7,8 +7,12 @@ import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.search.filter.SearchFilter
 import com.bytedance.i18n.search.model.SearchParam
+import com.bytedance.i18n.search.search.model.SearchRequest
+import com.bytedance.i18n.search.search.preset.PresetWordViews
+import com.ss.android.buzz.model.BuzzUserInfo
 import com.ss.android.buzz.model.SearchKeyword
 import com.ss.android.buzz.model.SearchQueryInfo
+import com.ss.android.buzz.model.SearchStateItem
 import com.ss.android.buzz.model.SearchWord
 import com.ss.android.common.result.OneShot
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -194,6 +198,80 @@ class SearchViewModel : ViewModel() {
      */
     fun postQueryInfo(info: SearchQueryInfo) {
         _queryInfo.setValue(info)
+    }
+
+    // The search page (SearchActivity and its SearchSwitchFragment): the current search request, the
+    // typed text, and the one-shot events between the pages and the search box.
+    private val searchRequest = MutableStateFlow<SearchRequest?>(null)
+    private val inputText = MutableStateFlow(BuzzUserInfo(""))
+    private val fillKeyword = MutableLiveData<OneShot<String?>>()
+    private val hideKeyboard = MutableLiveData<OneShot<Unit?>>()
+    private val focusInput = MutableLiveData<OneShot<Unit?>>()
+    private val topicClick = MutableLiveData<OneShot<Long?>>()
+    private val swipeBack = MutableLiveData<OneShot<Unit?>>()
+    private val state = MutableLiveData<SearchStateItem>()
+    var presetWordViews: PresetWordViews? = null
+        private set
+    var searchPosition: String = ""
+        private set
+    var swipeBackEnabled = true
+
+    fun searchRequestFlow(): MutableStateFlow<SearchRequest?> = searchRequest
+
+    fun requestFlow(): MutableStateFlow<SearchRequest?> = searchRequest
+
+    // The result page: whether its first tab is the one shown, and the trend id of the shown tab.
+    var isFirstPage = true
+        private set
+    var trendId = 0L
+        private set
+
+    fun setFirstPage(firstPage: Boolean) {
+        isFirstPage = firstPage
+    }
+
+    fun setTrendId(id: Long) {
+        trendId = id
+    }
+
+    /** A result tab has found the trend that the query is about: it becomes the current id. */
+    fun onTrendChanged(id: Long) {
+        currentId = id
+        postId(id)
+    }
+
+    fun inputTextFlow(): MutableStateFlow<BuzzUserInfo> = inputText
+
+    fun fillKeywordEvent(): LiveData<OneShot<String?>> = fillKeyword
+
+    fun hideKeyboardEvent(): LiveData<OneShot<Unit?>> = hideKeyboard
+
+    fun focusInputEvent(): LiveData<OneShot<Unit?>> = focusInput
+
+    fun topicClickEvent(): LiveData<OneShot<Long?>> = topicClick
+
+    fun swipeBackEvent(): LiveData<OneShot<Unit?>> = swipeBack
+
+    fun stateEvent(): LiveData<SearchStateItem> = state
+
+    fun setPresetWordViews(views: PresetWordViews) {
+        presetWordViews = views
+    }
+
+    fun setSearchPosition(position: String) {
+        searchPosition = position
+    }
+
+    fun isSwipeBackEnabled(): Boolean = swipeBackEnabled
+
+    /** The enter animation has ended: the search box takes the focus and shows the keyboard. */
+    fun onEnterFinished() {
+        focusInput.value = OneShot(Unit)
+    }
+
+    /** A swipe to the right closes the current page as the back button does. */
+    fun onSwipeBack() {
+        swipeBack.value = OneShot(Unit)
     }
 
     companion object

@@ -5,7 +5,8 @@ import com.bytedance.mediachooser.MediaChooserType
 
 /**
  * A folder of the chooser: its media store bucket, name, whether it is the one shown, how many
- * media it holds, its cover, the type of media it holds and when it was added.
+ * media it holds, its cover, the type of media it holds and when it was added. Folders order by
+ * the date they were added.
  */
 data class BucketInfo(
     val id: Int = 0,
@@ -17,4 +18,6 @@ data class BucketInfo(
     val uri: Uri? = null,
     val coverType: MediaChooserType? = null,
     val bucketAddDate: Long = 0L
-)
+) : Comparable<BucketInfo> {
+    override fun compareTo(other: BucketInfo): Int = bucketAddDate.compareTo(other.bucketAddDate)
+}

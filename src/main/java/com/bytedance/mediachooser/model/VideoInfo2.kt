@@ -17,7 +17,8 @@ data class VideoInfo2(
     override val size: Long = 0L,
     override val uri: Uri?,
     val duration: Long = 0L,
-    val videoPath: String = ""
+    val videoPath: String = "",
+    val resolution: String? = null
 ) : MediaInfo2() {
 
     override val mediaType: MediaChooserType

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
-import com.bytedance.i18n.sdk.storage.utils.ensureFile
+import com.ss.android.article.ugc.util.ensureFile
 import com.ss.android.article.ugc.storage2.UgcDirs
 import com.ss.android.utils.file.AppFileProvider
 import java.io.File

@@ -21,7 +21,7 @@ import com.bytedance.mediachooser.video.TextureVideoView
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.article.ugc.base.AbsUgcActivity
 import com.ss.android.article.ugc.upload.service.UgcUploadService
-import com.ss.android.article.ugc.util.MediaFileUtils
+import com.bytedance.i18n.ugc.utils.FileUtils as MediaFileUtils
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.utils.ViewUtils
@@ -210,8 +210,8 @@ class MediaItemPreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListe
             val path = mediaPath
             if (path != null) {
                 // The image loads for videos too, as the frame shown before playback starts.
-                previewImageView.loadImage(FrescoUriHelper.parse(path), null, null, {
-                    b(ContextCompat.getDrawable(this@MediaItemPreviewActivity, R.drawable.pz))
+                previewImageView.loadImage(FrescoUriHelper.parse(path), hierarchyConfig = {
+                    setPlaceholderImage(ContextCompat.getDrawable(this@MediaItemPreviewActivity, R.drawable.pz))
                 })
             }
         } else {

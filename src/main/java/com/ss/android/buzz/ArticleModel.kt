@@ -148,6 +148,10 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   @SerializedName("sames")
   var sames: List<BuzzChallenge>? = null
 
+  /** Whether a link opened from this post's text shows the post's comment bar. */
+  @SerializedName("comment_bar_config")
+  var commentBarConfig: CommentBarConfig = CommentBarConfig()
+
   @SerializedName("abstract")
   var abstractText: String = ""
   @SerializedName("article_description")
@@ -263,6 +267,15 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   @SerializedName("forum")
   var topic: BuzzTopic? = null
 
+  val topicId: Long?
+    get() = topic?.id
+
+  @SerializedName("need_mark_favorite")
+  var needMarkFavorite: Boolean = false
+
+  @SerializedName("show_follow_guide")
+  var showFollowGuide: Boolean = false
+
   @SerializedName("forum_preview_list")
   var urlPreview: List<SuperTopicPreview>? = null
 
@@ -307,6 +320,10 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
 
   @SerializedName("action_control")
   var actionControl: InteractionSwitches = InteractionSwitches()
+
+  /** The post's switches, as the comment rows name them. */
+  val interactionConfig: InteractionSwitches
+    get() = actionControl
 
   @SerializedName("cover_gif")
   var coverGif: BzImage? = null
@@ -370,6 +387,14 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   @SerializedName("large_image")
   var largeCoverUrl: BzImage? = null
 
+  /** The post's cover: its large image, else its middle one. */
+  val coverImage: BzImage?
+    get() = largeCoverUrl ?: middleCoverUrl
+
+  /** The first picture of the post's image list. */
+  val firstImage: BzImage?
+    get() = imageList?.firstOrNull()
+
   @SerializedName("interest_forum")
   var interestForum: BuzzTopic? = null
 
@@ -392,6 +417,10 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   val irregularActionInfo: IrregularActionInfo?
     get() = irregularAction
 
+  /** The reactions other than likes that the post received. */
+  val actionSourceInfo: IrregularActionInfo?
+    get() = irregularAction
+
   /** The post's status extras (groupModifyStatus), under the name the sections read them by. */
   var articleExtra: BuzzArticleExtra?
     get() = groupModifyStatus
@@ -401,6 +430,10 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
 
   @SerializedName("root_item")
   var repostArticle: ArticleModel? = null
+
+  /** The original post of a repost, as the comment rows name it. */
+  val originArticle: ArticleModel?
+    get() = repostArticle
 
   @Transient
   var cellIdx: Int? = null

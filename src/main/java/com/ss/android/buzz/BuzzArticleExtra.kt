@@ -38,4 +38,12 @@ class BuzzArticleExtra {
 
     @SerializedName("vertical_immersive_show")
     var verticalImmersiveShow: Boolean = false
+
+    /** 1 when the user likes the post. */
+    @SerializedName("digg_status")
+    var diggStatus: Int = 0
+
+    /** 1 when the user saved the post. */
+    @SerializedName("favorite_status")
+    var favoriteStatus: Int = 0
 }

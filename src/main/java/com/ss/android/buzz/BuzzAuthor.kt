@@ -64,6 +64,9 @@ class BuzzAuthor {
     @SerializedName("relation")
     var relation: Int? = null
 
+    @SerializedName("media_type")
+    var type: Int? = null
+
     @JvmField
     @SerializedName("permissions")
     var permissions: Permissions? = null
@@ -75,6 +78,15 @@ class BuzzAuthor {
     fun getMediaExtra(): String? = mediaExtra
 
     fun getUserId(): Long = authorId
+
+    val userId: Long
+        @JvmName("userId") get() = authorId
+
+    val relationType: Int?
+        get() = relation
+
+    val avatarUrl: String?
+        get() = avatar?.url
 
     fun getUserName(): String? = name
 }

@@ -46,6 +46,11 @@ class InteractionSwitches {
 
     fun isRepostEnabled() = resolveEnableRepost()
 
+    // The names that the comment rows read.
+    val canRepost: Boolean? get() = enableRepost
+    val canShare: Boolean get() = resolveEnableShare()
+    val canDownload: Boolean get() = resolveEnableSave()
+
     fun isCommentEnabled() = enableComment
 
     fun isDigEnabled() = enableLike

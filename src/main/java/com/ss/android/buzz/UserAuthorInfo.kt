@@ -22,6 +22,13 @@ class UserAuthorInfo : Parcelable {
         return if (ValueChecker.StringChecks.isValid(authType)) authorInfo else null
     }
 
+    /** The auth line shown under the author's name. */
+    val description: String?
+        get() = getValidAuthorInfo()
+
+    @SerializedName("auth_icon")
+    var authIcon: String? = null
+
     override fun describeContents() = 0
 
     /**

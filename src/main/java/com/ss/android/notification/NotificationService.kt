@@ -8,4 +8,9 @@ interface NotificationService {
     fun createTabViewModel(activity: FragmentActivity): NotificationTabViewModel?
 
     fun createNotificationFragment(tab: String?, source: String?): Fragment?
+
+    /** The notification page's controller of this activity, the same one on each call. */
+    fun getController(activity: FragmentActivity): NotificationController
+
+    fun getNotificationManager(activity: FragmentActivity): NotificationManager = getController(activity)
 }

@@ -61,4 +61,9 @@ public interface AccountService {
 
     /** Whether others may send the signed-in user messages. */
     void setImAllowed(boolean allowed);
+
+    /** Whether the user hears of updated terms: a signed-in user, who agreed to the earlier ones. */
+    default boolean isTermUpdateNoticeEnabled() {
+        return isLogin();
+    }
 }

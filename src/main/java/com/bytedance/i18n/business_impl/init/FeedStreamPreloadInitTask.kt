@@ -33,7 +33,7 @@ class FeedStreamPreloadInitTask : InitTask() {
                 ClassRegistry.require(FeedPreloadChecker::class.java, 189, 2).isPreloadNeeded()
             ) {
                 // The start time is recorded only when a preload will actually happen.
-                PostToStreamDurationHelper.setPreloadInApplicationStart(System.currentTimeMillis())
+                PostToStreamDurationHelper.preloadInApplicationStart = System.currentTimeMillis()
                 // The cached feed and pending item are dropped only on the preload path.
                 ClassRegistry.require(FeedDataStore::class.java, 176, 2).clearCache()
                 ClassRegistry.require(FeedDataStore::class.java, 176, 2).setPendingItem(null)

@@ -6,14 +6,20 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.bytedance.i18n.business.popup.layer.IPopupLayer
+import com.bytedance.i18n.business.popup.layer.PopupLayerDialog
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.core.interceptor.Interceptor
+import com.bytedance.i18n.calloflayer.core.interceptor.InterceptorRegistry
 import com.bytedance.i18n.calloflayer.core.lifecycle.LifecycleDispatcher
+import com.bytedance.i18n.calloflayer.core.listener.ViewListener
 import com.bytedance.i18n.sdk.context.AppContextHolder
 
 /**
  * The layer manager. Managed layers wait in a queue ordered by priority (highest first, equal
  * priorities in arrival order) and show one at a time, each only on a path it allows; unmanaged
  * layers show at once. Dismissing the current layer, or a change of path, shows the next one.
+ * Interceptors may block a layer's show (it is dropped) or defer its dismissal (it stays).
  */
 object CallOfLayer {
 
@@ -22,6 +28,12 @@ object CallOfLayer {
     private var current: CallOfLayerDialog? = null
 
     private var currentHostId: String? = null
+
+    private var lastHostId: String? = null
+
+    private val interceptors = InterceptorRegistry()
+
+    private val viewListeners = ArrayList<ViewListener>()
 
     private var currentActivityHashCode: Int = -1
 
@@ -78,13 +90,47 @@ object CallOfLayer {
         }
         val index = queue.indexOfFirst { it.priority < dialog.priority }
         if (index < 0) queue.add(dialog) else queue.add(index, dialog)
+        current?.let { showing -> viewListeners.forEach { it.onLayerConflicted(dialog, showing) } }
         showNext()
+    }
+
+    fun addInterceptor(interceptor: Interceptor) {
+        interceptors.addInterceptor(interceptor)
+    }
+
+    fun addViewListener(listener: ViewListener) {
+        viewListeners.add(listener)
+    }
+
+    private val popupLayers = HashMap<IPopupLayer, CallOfLayerDialog>()
+
+    /** A popup layer takes its turn as a layer of its own config, priority and paths. */
+    fun show(layer: IPopupLayer) = show(popupLayers.getOrPut(layer) { PopupLayerDialog(layer) })
+
+    fun dismiss(layer: IPopupLayer) {
+        popupLayers.remove(layer)?.let { dismiss(it) }
+    }
+
+    /**
+     * Queues the layer as [show] does; onDropped runs when a managed layer will not show because it
+     * already waits or shows, or declines to show.
+     */
+    fun enqueue(dialog: CallOfLayerDialog, onDropped: () -> Unit = {}) {
+        if (dialog.config.isManaged && (dialog === current || queue.contains(dialog) || !dialog.shouldShow())) {
+            onDropped()
+        } else {
+            show(dialog)
+        }
     }
 
     fun dismiss(dialog: CallOfLayerDialog) {
         if (dialog === current) {
+            if (interceptors.isDeferredByInterceptor(dialog)) {
+                return
+            }
             current = null
             dialog.onDismissed()
+            viewListeners.forEach { it.onLayerDismissed(dialog) }
             showNext()
         } else {
             queue.remove(dialog)
@@ -98,6 +144,11 @@ object CallOfLayer {
     fun unregister(dialog: CallOfLayerDialog) {
         dismiss(dialog)
     }
+
+    /** [unregister] and [dismiss] under the names some layers call. */
+    fun removeLayer(dialog: CallOfLayerDialog) = unregister(dialog)
+
+    fun onLayerDismissed(dialog: CallOfLayerDialog) = dismiss(dialog)
 
     /**
      * Looks again for a queued layer that may show now.
@@ -118,7 +169,8 @@ object CallOfLayer {
 
     fun getCurrentLayer(): CallOfLayerDialog? = current
 
-    fun currentPath(): String? = currentHostId
+    /** The id of the visible host, or an empty path where no host is visible. */
+    fun currentPath(): String = currentHostId ?: ""
 
     /**
      * Called with the id of the host that became visible, or with no id when a host is hidden.
@@ -128,7 +180,11 @@ object CallOfLayer {
         val lastPath = currentHostId
         currentHostId = hostId
         if (lastPath != hostId) {
-            current?.onPathChanged(lastPath ?: "", hostId)
+            lastHostId = lastPath
+            current?.let { showing ->
+                showing.onPathChanged(lastPath ?: "", hostId)
+                viewListeners.forEach { it.onPathChanged(showing, hostId ?: "", lastPath ?: "") }
+            }
         }
         showNext()
     }
@@ -147,9 +203,15 @@ object CallOfLayer {
             showNext()
             return
         }
+        if (interceptors.isBlockedByInterceptor(next)) {
+            viewListeners.forEach { it.onLayerRejected(next, "intercepted", currentHostId ?: "", lastHostId ?: "") }
+            showNext()
+            return
+        }
         current = next
         next.attach()
         next.show()
+        viewListeners.forEach { it.onLayerShown(next) }
     }
 
     private fun allowsPath(dialog: CallOfLayerDialog, path: String?): Boolean {

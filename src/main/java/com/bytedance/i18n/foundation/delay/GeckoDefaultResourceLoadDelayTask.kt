@@ -80,7 +80,7 @@ class GeckoDefaultResourceLoadDelayTask : c() {
                     if (isPreloadEnabled()) {
                         // Fires only while the time since first launch is within the window, e.g.
                         // at most 604,800,000 ms when the mode is not 3.
-                        if (System.currentTimeMillis() - AppInstallState.getFirstLaunchTime2() <= delayMillis) {
+                        if (System.currentTimeMillis() - AppInstallState.getFirstLaunchTime() <= delayMillis) {
                             f_2.a().a()
                         }
                     }
@@ -90,7 +90,7 @@ class GeckoDefaultResourceLoadDelayTask : c() {
             override fun onPageShow(activityTag: String?) {
                 // Mode 0, or a first launch older than the window, makes page shows trigger
                 // nothing. InitCallback's updateLater covers that case instead.
-                if (settingValue != 0 && System.currentTimeMillis() - AppInstallState.getFirstLaunchTime2() <= delayMillis) {
+                if (settingValue != 0 && System.currentTimeMillis() - AppInstallState.getFirstLaunchTime() <= delayMillis) {
                     f_2.a().b("gecko_later_group")
                     if (isPreloadEnabled()) {
                         f_2.a().n()
@@ -105,7 +105,7 @@ class GeckoDefaultResourceLoadDelayTask : c() {
             task.registerListeners()
             CoroutineScope(ThreadPools.backgroundDispatcher()).launch {
                 // Old users' resources are cleaned only once
-                if (AppInstallState.getLastVersionCode2() < 1140) {
+                if (AppInstallState.getLastVersionCode() < 1140) {
                     if (TempSettings.geckoOptConfig.cleanZipForOldUser()
                         && !(obtainLocalSettings(IGeckoLocalSettings::class).alreadyCleanZipForOldUser())) {
                         // The flag is set before deleting, so the cleanup is never retried, even
@@ -121,7 +121,7 @@ class GeckoDefaultResourceLoadDelayTask : c() {
                 }
                 // This is the complement of the page listeners' condition. When they are inactive
                 // (mode 0 or window expired), updateLater runs here once per init instead.
-                if (task.settingValue == 0 || System.currentTimeMillis() - AppInstallState.getFirstLaunchTime2() > task.delayMillis) {
+                if (task.settingValue == 0 || System.currentTimeMillis() - AppInstallState.getFirstLaunchTime() > task.delayMillis) {
                     OfflineResourceManager.updateLater()
                 }
             }

@@ -12,5 +12,5 @@ class CursorItemMapper(
     private val cursor: Ref.ObjectRef<Cursor?>
 ) : (Cursor) -> MediaInfo2? {
     override fun invoke(it: Cursor) =
-        loader.buildImageInfo(cursor.element)
+        loader.buildImageInfo(cursor.element!!)
 }

@@ -12,7 +12,7 @@ class CursorQueryJob(
     /**
      * Queries one page of bucketId starting at offset. A null cursor is passed through.
      */
-    fun run(): Cursor? =
+    suspend fun run(): Cursor? =
         loader.queryCursorByBucket(
             context, bucketId, offset
         )

@@ -27,10 +27,11 @@ import com.bytedance.mediachooser.findImageOption
 import com.bytedance.mediachooser.findVideoOption
 import com.bytedance.mediachooser.model.BucketInfo
 import com.bytedance.mediachooser.model.ImageInfo
-import com.bytedance.mediachooser.model.MediaInfo
+import com.bytedance.mediachooser.model.MediaInfo2 as MediaInfo
 import com.bytedance.mediachooser.model.PagingResult
-import com.bytedance.mediachooser.model.VideoInfo
-import com.bytedance.mediachooser.utils.iterateRows
+import com.bytedance.mediachooser.model.VideoInfo2 as VideoInfo
+import com.bytedance.mediachooser.utils.checkWithMimeType
+import com.bytedance.mediachooser.utils.cursorToSequence as iterateRows
 import com.bytedance.mediachooser.utils.syncToMediaStore
 import com.bytedance.mediachooser.utils.uriToFilePath
 import com.ss.android.article.ugc.depend.IUgcDepends
@@ -57,6 +58,7 @@ class LocalMediaLoader : MediaFileHelper  {
      */
     private var pickLimit: Int = 50
     private val timeoutMs = 3000L
+    fun getQueryTimeout() = timeoutMs
 
     override fun getImageUri() = imageContentUri
     override fun getVideoUri() = videoContentUri
@@ -75,7 +77,7 @@ class LocalMediaLoader : MediaFileHelper  {
         return options
             .map { it.type }
             .map {
-                CoroutineScope(IUgcDepends.inst.coroutineContextProvider.workContext).async {
+                CoroutineScope(ThreadPools.workContext()).async {
                     return@async queryBuckets(context, it)
                 }
             }
@@ -160,7 +162,7 @@ class LocalMediaLoader : MediaFileHelper  {
         filterWithOption(
             infoList.asSequence()
                 .mapNotNull { it as? ImageInfo }
-                .map { it.copy(isFileValid = isUriValid(it.imageUri, context)) }
+                .map { it.copy(isFileValid = isUriValid(it.uri, context)) }
                 .filter { it.isFileValid }
                 .mapIndexedNotNull { _, image ->
                     // Without a job nothing is kept; a cancelled job stops the update
@@ -170,7 +172,7 @@ class LocalMediaLoader : MediaFileHelper  {
                                 "updateImageInfoListWithMimeType job cancelled"
                             )
                         }
-                        checkWithMimeType(image)
+                        image.checkWithMimeType()
                     }
                 },
             option
@@ -423,7 +425,7 @@ class LocalMediaLoader : MediaFileHelper  {
         return null
     }
 
-    private fun parseVideoCursor(cursor: Cursor): List<VideoInfo> {
+    fun parseVideoCursor(cursor: Cursor): List<VideoInfo> {
         val cursorToFilterStart = SystemClock.elapsedRealtime()
         return try {
             cursor.use { rows ->
@@ -444,7 +446,7 @@ class LocalMediaLoader : MediaFileHelper  {
         }
     }
 
-    private fun buildImageInfo(cursor: Cursor): ImageInfo? {
+    fun buildImageInfo(cursor: Cursor): ImageInfo? {
         try {
             // Any exception while reading a column drops only this row; the catch reports it and
             // returns null.
@@ -453,7 +455,7 @@ class LocalMediaLoader : MediaFileHelper  {
             val size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE))
             val date = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED))
             val id2 = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID))
-            // A null bucket name becomes an empty string for images, while videos keep null.
+            // A null bucket name becomes an empty string, for images and videos alike.
             val bucketDisplayName =
                 cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
                         ?: ""
@@ -473,9 +475,9 @@ class LocalMediaLoader : MediaFileHelper  {
                 width,
                 height,
                 mimeType = mimeType,
-                dateAdded = date,
+                dateTaken = date,
                 size = size,
-                imageUri = uri,
+                uri = uri,
                 imagePath = imagePath
             )
         } catch (e: Exception) {
@@ -538,14 +540,14 @@ class LocalMediaLoader : MediaFileHelper  {
             return VideoInfo(
                 id,
                 id2,
-                bucketName,
+                bucketName ?: "",
                 width,
                 height,
-                size,
-                dateAdded,
+                size = size,
+                dateTaken = dateAdded,
                 mimeType = mimeType,
-                imageUri = videoUri,
-                imagePath = path,
+                uri = videoUri,
+                videoPath = path,
                 duration = duration,
                 resolution = resolution
             )
@@ -582,7 +584,7 @@ class LocalMediaLoader : MediaFileHelper  {
         return null
     }
 
-    private fun queryBuckets(context: Context, type: MediaChooserType): List<BucketInfo> {
+    fun queryBuckets(context: Context, type: MediaChooserType): List<BucketInfo> {
         var cursor: Cursor? = null
         try {
             cursor = queryBucketCursor(context, type)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 fun ImageInfo2.checkWithMimeType(): ImageInfo2? {
   // Without a size value there is nothing to resolve, so the item is dropped.
-  val uri = size ?: return null
+  val uri = this.uri ?: return null
 
   fun checkMime(mime: String?): ImageInfo2? {
     // Falls back to the extension's MIME type when the resolver gives none.
@@ -33,7 +33,7 @@ fun ImageInfo2.checkWithMimeType(): ImageInfo2? {
   }
 
   return if (!canShow) {
-    val mimeResult = MimeTypeUtils.getMimeType(UgcDependencies.get().context(), uri, path)
+    val mimeResult = MimeTypeUtils.getMimeType(UgcDependencies.get().appContext, uri, path)
     checkMime(mimeResult.first)
   } else {
     this
@@ -63,15 +63,15 @@ suspend fun loadFilteredMediaList(
   }.getFilteredSequence(option).filter { it.isFileValid }.toList()
 
   // Counted before removal; the list is copied only when some fail.
-  val invalidSize = result.count { !it.imageHeight }
+  val invalidSize = result.count { !it.isValid }
 
   val filteredList = if (invalidSize == 0) {
     result
   } else {
-    result.filter { it.imageHeight }
+    result.filter { it.isValid }
   }
 
-  val notCheckSize = filteredList.count { !it.hasCheckTypeFromFile() }
+  val notCheckSize = filteredList.count { !it.hasCheckTypeFromFile }
   FilteredMediaResult(
     medias = filteredList,
     notCheckMimeTypeCountBeforeResult = notCheckMimeTypeCountInResult,
@@ -86,7 +86,7 @@ fun Sequence<MediaInfo2>.getFilteredSequence(option: PickUpOption?): Sequence<Me
     return this
   }
   var result = this
-  if (!option.isIncludeCacheMedia) {
+  if (!option.includeCacheMedia) {
     result = result.filter { !it.path.contains("/cache/") }
   }
   option.mediaViewFilter?.also { mediaViewFilter ->

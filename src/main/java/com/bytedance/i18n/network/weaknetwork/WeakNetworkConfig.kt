@@ -13,7 +13,8 @@ class WeakNetworkConfig {
     @SerializedName("preload_count")
     private var preloadCount: Int = 0
 
-    fun isEnabled(): Boolean = enabled
+    val isEnabled: Boolean
+        get() = enabled
 
     fun getPreloadCount(): Int = preloadCount
 }

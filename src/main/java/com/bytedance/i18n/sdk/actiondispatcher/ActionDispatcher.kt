@@ -213,6 +213,12 @@ open class ActionDispatcher(
     fun <Service : OptionalQuery> registerResponder(clazz: Class<Service>, serviceProvider: QueryHandler<Service, *>) =
         registerServiceProvider(clazz, serviceProvider)
 
+    fun <Action : HeloAction> observeAction(actionClass: Class<Action>, doOnAction: (Action) -> Unit) =
+        registerActionCallback(actionClass, doOnAction)
+
+    fun <Action : HeloAction> subscribe(actionClass: Class<Action>, doOnAction: (Action) -> Unit) =
+        registerActionCallback(actionClass, doOnAction)
+
     /** The forms callers use on the class itself: each goes to the global dispatcher. */
     companion object {
         fun getGlobal(): ActionDispatcher = GlobalActions.globalDispatcher

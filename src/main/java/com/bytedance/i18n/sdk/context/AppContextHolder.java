@@ -157,6 +157,11 @@ public class AppContextHolder {
         return isLocalTest();
     }
 
+    /** A beta build: its channel is beta. */
+    public boolean isBeta() {
+        return "beta".equals(getChannel());
+    }
+
     /** A developer's own build: its channel is dev. */
     public boolean isDevChannel() {
         return "dev".equals(getChannel());

@@ -8,6 +8,7 @@ import android.transition.Transition
 import android.view.MotionEvent
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import com.bytedance.i18n.search.SearchViewModel
 import com.ss.android.buzz.base.BuzzAbsActivity
 import com.ss.android.uilib.utils.DimensionUtils
 import world.social.group.video.share.R

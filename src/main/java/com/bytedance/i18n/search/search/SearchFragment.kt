@@ -147,7 +147,7 @@ class SearchFragment : SearchSwitchFragment() {
 
     override fun initListener() {
         super.initListener()
-        lifecycleScope.a {
+        lifecycleScope.launchWhenCreated {
             launch {
                 getViewModel().searchRequestFlow().collect { request ->
                     if (request != null) {
@@ -223,7 +223,7 @@ class SearchFragment : SearchSwitchFragment() {
             searchView.editText?.let { editText -> DimensUtils.hideKeyboard(editText) }
         })
         getViewModel().focusInputEvent().observe(viewLifecycleOwner, EventObserver<Unit> {
-            lifecycleScope.a {
+            lifecycleScope.launchWhenCreated {
                 // Posting runs the focus and keyboard calls on a later pass of the message loop
                 // rather than inside the event callback.
                 searchView.editText?.post {

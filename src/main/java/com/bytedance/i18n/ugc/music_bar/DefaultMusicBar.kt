@@ -5,7 +5,9 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.ugc.music_bar.util.MusicBarHelper
+import com.bytedance.i18n.ugc.music_bar.util.createMusicEntryView
+import com.bytedance.i18n.ugc.music_bar.util.obtainMusicBarViewModel
+import com.bytedance.i18n.ugc.music_bar.util.obtainMusicBarViewModelNew
 import com.bytedance.i18n.ugc.music_bar.uiold.OldMusicBarUi
 import com.bytedance.i18n.ugc.music_bar.uinew.view.MusicBarFragment2
 import com.bytedance.i18n.ugc.music_common.MusicEntryViewType
@@ -40,15 +42,15 @@ class DefaultMusicBar(private val mActivity: FragmentActivity) : MusicBarCallbac
     }
 
     override fun getMusicEntryView(context: Context, viewType: MusicEntryViewType, enabled: Boolean): View {
-        return MusicBarHelper.createMusicEntryView(context, viewType, enabled).also { view ->
+        return createMusicEntryView(context, viewType, enabled).also { view ->
             val listener = (view as? MusicSelectListener) ?: return@also
             when (UITypeResolver.resolveUiType()) {
                 UIType.OLD -> {
-                    MusicBarHelper.obtainMusicBarViewModel(mActivity, mMusicBarParam).setMusicListener(listener)
+                    obtainMusicBarViewModel(mActivity, mMusicBarParam).setMusicListener(listener)
                 }
                 // HORIZONTAL and VERTICAL share the new view model.
                 UIType.HORIZONTAL, UIType.VERTICAL -> {
-                    MusicBarHelper.obtainMusicBarViewModelNew(mActivity, mMusicBarParam).setMusicListener(listener)
+                    obtainMusicBarViewModelNew(mActivity, mMusicBarParam).setMusicListener(listener)
                 }
             }
         }
@@ -57,20 +59,20 @@ class DefaultMusicBar(private val mActivity: FragmentActivity) : MusicBarCallbac
     override val musicState: MusicStateSource
         get() = when (UITypeResolver.resolveUiType()) {
             UIType.OLD -> {
-                MusicBarHelper.obtainMusicBarViewModel(mActivity, mMusicBarParam)
+                obtainMusicBarViewModel(mActivity, mMusicBarParam)
             }
             UIType.HORIZONTAL, UIType.VERTICAL -> {
-                MusicBarHelper.obtainMusicBarViewModelNew(mActivity, mMusicBarParam)
+                obtainMusicBarViewModelNew(mActivity, mMusicBarParam)
             }
         }
 
     override fun setMusicData(hotMusicParam: HotMusicParam) {
         when (UITypeResolver.resolveUiType()) {
             UIType.OLD -> {
-                MusicBarHelper.obtainMusicBarViewModel(mActivity, mMusicBarParam).setMusicData(hotMusicParam)
+                obtainMusicBarViewModel(mActivity, mMusicBarParam).setMusicData(hotMusicParam)
             }
             else -> {
-                MusicBarHelper.obtainMusicBarViewModelNew(mActivity, mMusicBarParam).setMusicData(hotMusicParam)
+                obtainMusicBarViewModelNew(mActivity, mMusicBarParam).setMusicData(hotMusicParam)
             }
         }
     }
@@ -78,10 +80,10 @@ class DefaultMusicBar(private val mActivity: FragmentActivity) : MusicBarCallbac
     override val musicList: List<BuzzMusic>
         get() = when (UITypeResolver.resolveUiType()) {
             UIType.OLD -> {
-                MusicBarHelper.obtainMusicBarViewModel(mActivity, mMusicBarParam).musicList
+                obtainMusicBarViewModel(mActivity, mMusicBarParam).musicList
             }
             else -> {
-                MusicBarHelper.obtainMusicBarViewModelNew(mActivity, mMusicBarParam).musicList
+                obtainMusicBarViewModelNew(mActivity, mMusicBarParam).musicList
             }
         }
 
@@ -104,7 +106,7 @@ class DefaultMusicBar(private val mActivity: FragmentActivity) : MusicBarCallbac
     override fun setMusicListener(smartMusicParam: SmartMusicParam) {
         when (UITypeResolver.resolveUiType()) {
             UIType.OLD -> {
-                MusicBarHelper.obtainMusicBarViewModel(mActivity, mMusicBarParam).setMusicListener(smartMusicParam)
+                obtainMusicBarViewModel(mActivity, mMusicBarParam).setMusicListener(smartMusicParam)
             }
             else -> {
             }
@@ -114,10 +116,10 @@ class DefaultMusicBar(private val mActivity: FragmentActivity) : MusicBarCallbac
     override fun release() {
         when (UITypeResolver.resolveUiType()) {
             UIType.OLD -> {
-                MusicBarHelper.obtainMusicBarViewModel(mActivity, mMusicBarParam).release()
+                obtainMusicBarViewModel(mActivity, mMusicBarParam).release()
             }
             else -> {
-                MusicBarHelper.obtainMusicBarViewModelNew(mActivity, mMusicBarParam).release()
+                obtainMusicBarViewModelNew(mActivity, mMusicBarParam).release()
             }
         }
     }

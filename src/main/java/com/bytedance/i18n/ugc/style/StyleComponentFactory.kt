@@ -46,7 +46,7 @@ interface StyleComponentFactory {
       // Placeholders: an empty View here and an empty Fragment below, with no content.
       override fun createView(context: Context): View = View(context)
 
-      override fun createFragment(): Fragment = Fragment()
+      override fun getFragment(): Fragment = Fragment()
 
       class StyleLiveDataHolder : StyleState {
         private val effectLiveData = MutableLiveData<EffectModel>()

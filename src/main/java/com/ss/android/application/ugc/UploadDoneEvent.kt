@@ -24,7 +24,8 @@ class UploadDoneEvent(val enabled: Boolean, val from: String, val ugcType: UgcTy
         CRICKET("1342000"),
         CRICKET_QUIZ("1342001"),
         LIVE("live"),
-        PK("pk");
+        PK("pk"),
+        FEED_PK("feed_pk");
 
         override fun describeContents(): Int = 0
 

@@ -47,6 +47,23 @@ public enum UgcType {
     }
 
     /** The type whose publishType is the given one, or NOT_SPECIFIED. */
+    /**
+     * The tab of the posting entrance that this kind of post starts from, as events report it in
+     * publish_entrance_tab: template, video, photo, or text for the rest.
+     */
+    public String toEntranceTab() {
+        if (isTemplateType()) {
+            return "template";
+        }
+        if (isVideoType()) {
+            return "video";
+        }
+        if (isImageType() || this == MIX_GALLERY || this == MIX_MEDIA) {
+            return "photo";
+        }
+        return "text";
+    }
+
     public static UgcType fromPublishType(String publishType) {
         for (UgcType type : values()) {
             if (type.getPublishType().equals(publishType)) {

@@ -27,6 +27,9 @@ interface AccountLoginHelper2 {
     fun login(activity: FragmentActivity, from: String, position: String): Deferred<Boolean> =
         CompletableDeferred(isLoggedIn())
 
+    /** Completes with whether someone is signed in, asking for sign-in from "from" when no one is. */
+    fun checkLoginAsync(activity: FragmentActivity, from: String): Deferred<Boolean> = login(activity, from, from)
+
     /** Runs block once someone is signed in; it is not run when sign-in does not succeed. */
     fun login(activity: FragmentActivity, from: String, block: () -> Unit) {
         if (isLoggedIn()) block()

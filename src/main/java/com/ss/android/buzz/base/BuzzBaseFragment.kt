@@ -22,6 +22,17 @@ abstract class BuzzBaseFragment : BasePageFragment() {
         visibilityListeners += listener
     }
 
+    /** The page's event parameters, under the name that older pages read. */
+    val mEventParamHelper: EventParamHelper
+        get() = eventParamHelper
+
+    /** Whether the page's view can be touched: it is added, has its view, and its activity lives on. */
+    open fun isViewValid(): Boolean = isAdded && view != null && activity?.isFinishing == false
+
+    open fun isViewDestroyed(): Boolean = view == null
+
+    fun registerVisibilityListener(listener: FragmentVisibilityListener) = addVisibilityListener(listener)
+
     /** Puts the page's own event parameters into [helper], once, in onCreate. */
     open fun initEventParams(helper: EventParamHelper) {}
 

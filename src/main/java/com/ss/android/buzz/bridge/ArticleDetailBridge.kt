@@ -7,7 +7,7 @@ import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.article.event.ArticleEventTracker
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.framework.statistic.params.appendTo
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.utils.GsonProvider
 
 @ServiceBinding(InitBridgeCallback::class)
@@ -46,18 +46,18 @@ class ArticleDetailBridge : InitBridgeCallback {
         // The model is prepared and cached under its group id before the route opens. The route
         // itself carries only the group and item ids.
         ArticleModel.prepare(articleModel)
-        ArticleCache.put(articleModel.getGroupId(), articleModel, true)
-        ArticleEventTracker.log(eventParamHelper, articleModel)
+        ArticleCache.put(articleModel.groupId, articleModel, true)
+        ArticleEventTracker.sendClickEvent(eventParamHelper, articleModel)
         // These three params are added after the tracker logs the model. They reach the detail
         // route through appendTo below.
         eventParamHelper.put("view_tab", viewTab)
         eventParamHelper.put("enter_from", enterFrom)
         eventParamHelper.put("category_name", categoryName)
         openUrlWithCallback("//topbuzz/buzz/detail", activity) {
-            putLong("group_id", articleModel.getGroupId())
-            putLong("item_id", articleModel.getItemId())
+            putLong("group_id", articleModel.groupId)
+            putLong("item_id", articleModel.itemId)
             putString("section", section)
-            appendTo(this, eventParamHelper)
+            EventLogger.writeToBundle(this, eventParamHelper)
         }
         bridgeContext.callback(com.bytedance.sdk.bridge.model.BridgeResult.a.a(null, "success"))
     }

@@ -284,6 +284,13 @@ data class Comment(
     val relationType: Int?
         get() = relation
 
+    // The label of the commenter's relation to the viewer, and the user it names, if any.
+    @SerializedName("relation_label")
+    var relationLabel: String? = null
+
+    @SerializedName("relation_user_id")
+    var relationUserId: Long? = null
+
     val sendStatus: Int
         get() = publishStatus
 
@@ -300,6 +307,12 @@ data class Comment(
     // Until the first long press opens the action dialog, a manager sees the hint on each comment.
     val showManageHint: Boolean
         get() = canManage && !obtainLocalSettings(ICommentLocalSettings::class).isCommentManageHintShown
+
+    // A gif comment carries its gif as its first image.
+    fun gifUrl(): String? = imageList?.firstOrNull()?.takeIf { it.isGif }?.url
+
+    // 2 opens the image preview; 0 keeps taps on the image of a comment still being sent.
+    fun imageClickScene(): Int = if (publishStatus == 0) 2 else 0
 
     val hasMention: Boolean
         get() = richContents?.any { it.isMention } == true

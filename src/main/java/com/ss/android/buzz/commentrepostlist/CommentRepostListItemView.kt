@@ -35,7 +35,7 @@ import com.ss.android.buzz.RichSpan
 import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.CommentImageService
 import com.ss.android.buzz.comment.framework.CommentAuthorDiggEvent
-import com.ss.android.buzz.settings.CommentStyleSettings
+import com.ss.android.buzz.settings.isCommentStyleOptV2Enabled
 import com.ss.android.buzz.util.RelationshipViewUtils
 import com.ss.android.buzz.util.sendEventNoDuplicate
 import com.ss.android.buzz.util.setDebouncedClickListener
@@ -173,10 +173,10 @@ class CommentRepostListItemView @JvmOverloads constructor(
     private fun applyUserTagStyle() {
         userTagView?.let { userTagViewStub ->
             ViewFinder.inflateIfNeeded<SSTextView>(userTagViewStub)?.let {
-                if (CommentStyleSettings.isCommentStyleOptV2Enabled()) {
+                if (isCommentStyleOptV2Enabled()) {
                     it.setPadding(0, 0, 0, 0)
                 }
-                it.textSize = if (CommentStyleSettings.isCommentStyleOptV2Enabled()) {
+                it.textSize = if (isCommentStyleOptV2Enabled()) {
                     12f
                 } else {
                     10f
@@ -492,7 +492,7 @@ class CommentRepostListItemView @JvmOverloads constructor(
      * the old one is left as it was.
      */
     fun bindPin(comment: Comment) {
-        if (comment.isPinned()) {
+        if (comment.isPinned) {
             pinView?.let { pinViewStub ->
                 ViewFinder.inflateIfNeeded<View>(pinViewStub)
                     ?.let { pinParent ->
@@ -517,7 +517,7 @@ class CommentRepostListItemView @JvmOverloads constructor(
      */
     fun measurePinWidth(comment: Comment): Int {
         var pinWidth = 0
-        if (comment.isPinned()) {
+        if (comment.isPinned) {
             // Passing 0 as both specs means UNSPECIFIED with size 0. This gives the label's wanted
             // width even before any layout pass.
             pinView?.let { ViewFinder.inflateIfNeeded<View>(it) }?.measure(
@@ -532,7 +532,7 @@ class CommentRepostListItemView @JvmOverloads constructor(
 
     fun bindAuthorDigg(comment: Comment, eventParamHelper: EventParamHelper) {
         // Only status 1 shows the label. Any other value hides it.
-        if (comment.authorDiggStatus() == 1) {
+        if (comment.authorDiggState == 1) {
             authorDiggView?.let {
                 ViewFinder.inflateIfNeeded<SSTextView>(it)?.let { authorDiggTextView ->
                     ViewFinder.setViewVisibility(authorDiggTextView, View.VISIBLE)
@@ -544,7 +544,7 @@ class CommentRepostListItemView @JvmOverloads constructor(
             (topActivity as? AppCompatActivity)?.let {
                 // send event without duplication
                 sendEventNoDuplicate(
-                    CommentAuthorDiggEvent(comment, eventParamHelper), it, comment.commentId().toString(), true
+                    CommentAuthorDiggEvent(comment, eventParamHelper), it, comment.commentId.toString(), true
                 )
             }
         } else {
@@ -593,7 +593,7 @@ class CommentRepostListItemView @JvmOverloads constructor(
         // label.
         setGifLabelVisible(false)
         // The image block is hidden only when there is neither a gif URL nor any image.
-        if (comment.gifUrl().isNullOrEmpty() && comment.imageList().isNullOrEmpty()) {
+        if (comment.gifUrl().isNullOrEmpty() && comment.imageList.isNullOrEmpty()) {
             commentImageViewLayout?.let {
                 ViewFinder.setViewVisibility(it, View.GONE)
             }
@@ -608,7 +608,7 @@ class CommentRepostListItemView @JvmOverloads constructor(
         }
         // Without text above it, the image sits 4dp below the name. With text the gap is 8dp.
         val marginTop =
-            if (comment.content().isBlank()) marginSmall.toInt() else defaultTopMargin
+            if (comment.text.isBlank()) marginSmall.toInt() else defaultTopMargin
 
         // The longer side is set to maxImageSize and the other side is scaled to keep the ratio,
         // using integer division. For example, with maxImageSize of 660px at 3x, a 1200x800 image
@@ -616,12 +616,12 @@ class CommentRepostListItemView @JvmOverloads constructor(
         // square.
         var width = maxImageSize
         var height = maxImageSize
-        comment.imageList()?.firstOrNull()?.let { image ->
-            if (image.width() != 0 && image.height() != 0) {
-                if (image.width() > image.height()) {
-                    height = image.height() * maxImageSize / image.width()
+        comment.imageList?.firstOrNull()?.let { image ->
+            if (image.width != 0 && image.height != 0) {
+                if (image.width > image.height) {
+                    height = image.height * maxImageSize / image.width
                 } else {
-                    width = image.width() * maxImageSize / image.height()
+                    width = image.width * maxImageSize / image.height
                 }
             }
         }
@@ -640,9 +640,9 @@ class CommentRepostListItemView @JvmOverloads constructor(
         }
 
         // Image types 2 and 3 both show the gif label. Every other type hides it.
-        if (comment.imageList()?.firstOrNull()?.imageType() == 2) {
+        if (comment.imageList?.firstOrNull()?.commentImageType == 2) {
             setGifLabelVisible(true)
-        } else if (comment.imageList()?.firstOrNull()?.imageType() == 3) {
+        } else if (comment.imageList?.firstOrNull()?.commentImageType == 3) {
             setGifLabelVisible(true)
         } else {
             setGifLabelVisible(false)
@@ -650,7 +650,7 @@ class CommentRepostListItemView @JvmOverloads constructor(
         // A gif URL takes priority over the first image's URL. With neither, no load is issued.
         val url = comment.gifUrl()?.let {
             FrescoUriHelper.toUri(it)
-        } ?: comment.imageList()?.firstOrNull()?.url()?.let {
+        } ?: comment.imageList?.firstOrNull()?.url?.let {
             FrescoUriHelper.toUri(it)
         }
         if (url != null) {
@@ -658,7 +658,7 @@ class CommentRepostListItemView @JvmOverloads constructor(
                 url,
                 requestConfig = {},
                 hierarchyConfig = {},
-                traceInfo = FrescoTrace.create("comment", tag = "comment_image_view")
+                trace = FrescoTrace.create("comment", scene = "comment_image_view")
             )
         }
         val scene = comment.imageClickScene()
@@ -689,7 +689,7 @@ class CommentRepostListItemView @JvmOverloads constructor(
     ) {
         val userNameView = findViewById<NameIconView>(R.id.item_list_ss_user)
         userNameView.setName(userName)
-        userNameView.updateIcons(smallIcon, iconColor)
+        userNameView.updateIcons(smallIcon, iconColor, false)
         userNameView.setDebouncedClickListener {
             onNameClick()
         }
@@ -744,7 +744,7 @@ class CommentRepostListItemView @JvmOverloads constructor(
                     // The leading space separates the tag from the name.
                     tagTextView.text =
                         " ${tagTextView.context.getString(R.string.r0)}"
-                    if (CommentStyleSettings.isCommentStyleOptV2Enabled()) {
+                    if (isCommentStyleOptV2Enabled()) {
                         showUserTagDot()
                         tagTextView.setTextColor(tagTextView.context.resources.getColor(R.color.ar))
                     } else {
@@ -774,7 +774,7 @@ class CommentRepostListItemView @JvmOverloads constructor(
                     tagTextView.setTextColor(tagTextView.context.resources.getColor(R.color.q))
                     ViewFinder.setViewVisibility(tagTextView, View.VISIBLE)
                     tagTextView.text = " ${tagTextView.context.getString(R.string.yh)}"
-                    if (CommentStyleSettings.isCommentStyleOptV2Enabled()) {
+                    if (isCommentStyleOptV2Enabled()) {
                         showUserTagDot()
                     } else {
                         ViewCompat.setBackground(
@@ -799,7 +799,7 @@ class CommentRepostListItemView @JvmOverloads constructor(
             userTagView?.let { tagStub ->
                 ViewFinder.inflateIfNeeded<SSTextView>(tagStub)?.let { tagTextView ->
                     ViewFinder.setViewVisibility(tagTextView, View.VISIBLE)
-                    if (CommentStyleSettings.isCommentStyleOptV2Enabled()) {
+                    if (isCommentStyleOptV2Enabled()) {
                         showUserTagDot()
                         tagTextView.setTextColor(tagTextView.context.resources.getColor(R.color.ar))
                         // With no text for the relationship type, the tag and its dot are hidden
@@ -813,7 +813,7 @@ class CommentRepostListItemView @JvmOverloads constructor(
                             }
                         }
                     } else {
-                        RelationshipViewUtils.bindRelationshipTag(
+                        RelationshipViewUtils.bindRelationView(
                             tagTextView,
                             relationshipType
                         )
@@ -904,7 +904,7 @@ class CommentRepostListItemView @JvmOverloads constructor(
          * runs afterwards.
          */
         fun preloadView(view: CommentRepostListItemView) {
-            if (!TempSettings.getInstance().isEnableForbidPushProcessInitTask()) {
+            if (!TempSettings.enableForbidPushProcessInitTask) {
                 FeedPreloadHelper.preload(view as HeloPreloadAndReusableView)
             }
             view.callSuperOnAttached()

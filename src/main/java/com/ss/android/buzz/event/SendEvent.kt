@@ -21,3 +21,7 @@ fun AsyncEvent.sendEvent(context: Context? = null) {
 fun sendEventWithContext(event: AsyncEvent?, context: Context?) {
     AsyncEventDispatcher.dispatch(context, event)
 }
+
+fun sendBuzzEvent(event: AsyncEvent?) {
+    AsyncEventDispatcher.dispatch(null, event)
+}

@@ -7,4 +7,7 @@ class DeleteEvent(val groupId: Long, val isSuccess: Boolean) {
 
     val isDeleteSuccess: Boolean
         get() = isSuccess
+
+    val itemId: Long
+        get() = groupId
 }

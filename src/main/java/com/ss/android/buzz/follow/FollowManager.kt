@@ -20,6 +20,17 @@ interface FollowManager {
         isFromList: Boolean
     ): FollowContract.FollowPresenter
 
+    /** A presenter as above, whose button shows only where config makes the follow visible. */
+    fun createFollowPresenter(
+        followView: View,
+        lifecycleOwner: LifecycleOwner,
+        eventParamHelper: EventParamHelper,
+        isFromList: Boolean,
+        config: FollowConfig
+    ): FollowContract.FollowPresenter = createFollowPresenter(followView, lifecycleOwner, eventParamHelper, isFromList).apply {
+        setVisibility(if (config.isFollowVisible) View.VISIBLE else View.GONE)
+    }
+
     fun createPresenterForFollowButton(
         followView: View,
         lifecycleOwner: LifecycleOwner,

@@ -21,7 +21,7 @@ class GeckoNewUserSetting : IGeckoNewUserSetting {
     override fun getNewUserExperimentType(): Int {
         // The local new-user flag picks between the new and old experiment key within a region, so
         // one device reports one group.
-        val region = RegionHelper.getRegion(AppContextHolder.getAppContext().get() as Context)
+        val region = RegionHelper.getRegion(AppContextHolder.getInstance().getAppContext())
         // Only the ID and BR regions take part in the experiment
         return when (region) {
             "ID" -> if ((SettingsManager.obtain(IGeckoClientExperimentsLocalSetting::class) as IGeckoClientExperimentsLocalSetting).isGeckoNewUser()) ExperimentConfigs.getGeckoByteDiffIDNew(true) else ExperimentConfigs.getGeckoByteDiffIDOld(true)

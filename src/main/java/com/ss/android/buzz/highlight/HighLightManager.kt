@@ -28,7 +28,7 @@ class HighLightManager : IHighLightManager {
     private val clickCounts: MutableMap<String, Int> = LinkedHashMap()
 
     init {
-        init(AppContextHolder.getAppContext().get() as Context)
+        init(AppContextHolder.getInstance().getAppContext())
     }
 
     override fun clearCache() {
@@ -66,7 +66,7 @@ class HighLightManager : IHighLightManager {
         }
         cache = ObjectCacheFactory().newBuilder(context.applicationContext, "OMHighLight").build()
         // initialized is set before this load finishes. Load exceptions are swallowed.
-        ThreadPools.background.execute(Runnable {
+        ThreadPools.background.executor.execute(Runnable {
             try {
                 cache?.load()
             } catch (e: Exception) {
@@ -155,7 +155,7 @@ class HighLightManager : IHighLightManager {
     override suspend fun recordClick(highLightId: String) {
         val strategyHighLight = getHighLightAsync(highLightId)
         // Persists only when the policy reports that the count changed.
-        if (strategyHighLight is ClickCountStrategyHighLight && ClickCountPolicy.increaseClickCount(strategyHighLight)) {
+        if (strategyHighLight is ClickCountStrategyHighLight && ClickCountPolicy.incrementClickCount(strategyHighLight)) {
             saveHighLight(highLightId, strategyHighLight)
         }
     }

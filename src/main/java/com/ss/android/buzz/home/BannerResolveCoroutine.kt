@@ -21,14 +21,14 @@ class BannerResolveCoroutine {
 
         var entity: Banner? = null
         if (config != null) {
-            val bannerConfig = config.getBusiness()?.getBusinessData()
+            val bannerConfig = config.business?.businessData
 
             if (bannerConfig != null) {
                 entity = GsonProvider.get()
                     .fromJson(JsonUtils2.toJson(bannerConfig), Banner::class.java)
 
                 // Only banners that come from the layer config get a layerId.
-                entity?.layerId = config.getLayerId()
+                entity?.layerId = config.layerId
             }
         }
         if (entity == null) {

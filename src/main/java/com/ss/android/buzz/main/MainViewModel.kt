@@ -25,6 +25,9 @@ class MainViewModel : ViewModel(), MainViewState {
 
     private val flagState = MutableLiveData<Boolean>()
 
+    /** The avatar of the user just followed from the popular feed. */
+    val followAvatar = MutableLiveData<String?>()
+
     override fun getTitle(): String = pageTitle
 
     override fun getChannel(): String = pageSubtitle

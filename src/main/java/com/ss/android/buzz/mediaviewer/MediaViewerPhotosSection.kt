@@ -553,7 +553,7 @@ class MediaViewerPhotosSection(
                     GuideService::class.java,
                     551,
                     1
-                ).tryShowGuide(activity)
+                ).showSwipeLeftGuide(activity)
             }
         }
     }

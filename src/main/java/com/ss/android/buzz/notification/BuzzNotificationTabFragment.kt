@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.BuzzCollectionNotificationFragment
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.CollectionNotificationEvent
 import com.ss.android.buzz.tab.BuzzTabIndicate
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.notification.NotificationManager

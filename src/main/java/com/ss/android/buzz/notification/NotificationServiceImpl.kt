@@ -2,8 +2,10 @@ package com.ss.android.buzz.notification
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
+import com.ss.android.notification.NotificationController
 import com.ss.android.notification.NotificationService
 import com.ss.android.notification.NotificationTabFactory
 import com.ss.android.notification.NotificationTabViewModel
@@ -22,4 +24,9 @@ class NotificationServiceImpl : NotificationService {
 
     override fun createNotificationFragment(tab: String?, source: String?): Fragment? =
         factory?.createFragment(tab?.toIntOrNull(), source)
+
+    override fun getController(activity: FragmentActivity): NotificationController =
+        ViewModelProvider(activity)[NotificationPageModel::class.java].apply {
+            if (tabModel == null) tabModel = createTabViewModel(activity)
+        }
 }

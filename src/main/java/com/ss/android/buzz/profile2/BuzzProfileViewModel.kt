@@ -14,10 +14,13 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
 import com.google.gson.JsonSyntaxException
 import com.ss.android.bean.nativeprofile.RecommendFollowModel
+import com.ss.android.buzz.eventbus.ProfileRefreshEvent
 import com.ss.android.buzz.eventbus.UserEvent
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.profile.data.MediaLabel
+import com.ss.android.buzz.profile.edit.data.AvatarEditResult
 import com.ss.android.buzz.profile.edit.model.ProfileEditInfo
+import com.ss.android.buzz.profile.section.ProfileSectionRequest
 import com.ss.android.buzz.settings.IKevaProfileLocalSettings
 import com.ss.android.buzz.settings.IKevaProfileSettings
 import com.ss.android.buzz.settings.config.BadgeConfig
@@ -83,6 +86,14 @@ class BuzzProfileViewModel : ViewModel(), ProfileViewModel {
 
     override val canShareLiveData = MutableLiveData<Boolean>()
 
+    private val unblockStateLiveData = MutableLiveData<Boolean>()
+
+    private val targetUserIdLiveData = MutableLiveData<Long>()
+
+    override fun unblockState(): MutableLiveData<Boolean> = unblockStateLiveData
+
+    override fun targetUserId(): MutableLiveData<Long> = targetUserIdLiveData
+
     /**
      * Set to true on the first successful profile load and never reset here.
      */
@@ -99,12 +110,79 @@ class BuzzProfileViewModel : ViewModel(), ProfileViewModel {
     val profileLiveData: LiveData<BuzzProfileHolder>
         get() = profileHolder
 
+    /** The tab fragment that the page's pager shows. */
+    var currentFeedFragment: Fragment? = null
+        private set
+
+    val refreshEventLiveData = MutableLiveData<ProfileRefreshEvent>()
+
+    /** Set to true to load the page again. */
+    val refreshLiveData = MutableLiveData<Boolean>()
+
+    val pullRefreshLiveData = MutableLiveData<Boolean>()
+
+    /** The user whose profile the page shows from now on. */
+    val switchUserLiveData = MutableLiveData<Long>()
+
+    val userIdChangedLiveData = MutableLiveData<Long>()
+
+    /** What the title bar's more button does. */
+    val moreActionLiveData = MutableLiveData<() -> Unit>()
+
+    val appBarScrollLiveData = MutableLiveData<Boolean>()
+
+    val clearFeedLiveData = MutableLiveData<Boolean>()
+
+    val clearHeaderLiveData = MutableLiveData<Boolean>()
+
+    val tipsLiveData = MutableLiveData<Any?>()
+
+    /** Set to report entering the profile; true when it was entered by a slide. */
+    val enterReportLiveData = MutableLiveData<Boolean>()
+
+    val basicInfoLiveData = MutableLiveData<ProfileBasicInfo>()
+
+    val avatarEditLiveData = MutableLiveData<AvatarEditResult>()
+
+    val emptyPostLiveData = MutableLiveData<Boolean>()
+
+    val hasPostLiveData = MutableLiveData<Boolean>()
+
+    val newPostLiveData = MutableLiveData<Boolean>()
+
+    /** The id of the post that was deleted last. */
+    val deletedItemLiveData = MutableLiveData<Long>()
+
+    fun setCurrentFeedFragment(fragment: Fragment?) {
+        currentFeedFragment = fragment
+    }
+
+    /** The page lays its header out in sections. */
+    fun isSectionsEnabled(): Boolean = true
+
+    fun refreshProfile(userId: Long, status: BuzzProfileHolder.Status = BuzzProfileHolder.Status.FULL_REFRESH) =
+        loadProfile(userId, status)
+
+    fun fetchRecommendFollow(userId: Long) = loadUserProfile(userId)
+
+    /** Loads what the header shows beside the profile: the topic entrance. */
+    fun fetchExtraInfo(userId: Long) = loadFollowState(userId)
+
+    /** Runs what a header section asks for, for the user the page shows. */
+    fun handleSectionAction(request: ProfileSectionRequest) {
+        val userId = userIdLiveData.value ?: return
+        when (request) {
+            ProfileSectionRequest.REFRESH_PROFILE -> refreshProfile(userId)
+            ProfileSectionRequest.FETCH_EXTRA_INFO -> fetchExtraInfo(userId)
+        }
+    }
+
     val recommendFollowModelLiveData: LiveData<RecommendFollowModel>
         get() = recommendFollowLiveData
 
     fun loadFollowState(userId: Long) {
         viewModelScope.launch(ThreadPools.ioDispatcher()) {
-            topicEntranceLiveData.value = repository.fetchTopicEntrance(userId)
+            topicEntranceLiveData.postValue(repository.fetchTopicEntrance(userId))
         }
 
     }
@@ -134,13 +212,13 @@ class BuzzProfileViewModel : ViewModel(), ProfileViewModel {
 
     fun loadUserProfile(sourceId: Long) {
         viewModelScope.launch(ThreadPools.ioDispatcher()) {
-            recommendFollowLiveData.value= repository.fetchRecommendFollowAsync(sourceId).await()
+            recommendFollowLiveData.postValue(repository.fetchRecommendFollowAsync(sourceId).await())
         }
     }
 
     fun loadProfileByUid(uid: String) {
         viewModelScope.launch(ThreadPools.ioDispatcher()) {
-            editLiveData.value = repository.fetchBindInfo(uid)
+            editLiveData.postValue(repository.fetchBindInfo(uid))
         }
     }
 

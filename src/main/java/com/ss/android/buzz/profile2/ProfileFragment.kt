@@ -23,11 +23,11 @@ import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.bytedance.i18n.android.jigsaw2.event.attachEventParamHelper
+import com.bytedance.i18n.android.jigsaw2.helper.putEventParamHelper
 import com.bytedance.i18n.business.account.AccountService as IAccountService
-import com.bytedance.i18n.business.contact.permission.IContactService
+import com.bytedance.i18n.business.contact.service.ContactService as IContactService
 import com.bytedance.i18n.business.contacts.dialog.config.IContactDialogSettings
-import com.bytedance.i18n.business.helo.entrance.review.event.ReviewPassEvent
+import com.bytedance.i18n.business.helo.entrance.service.event.ReviewPassEvent
 import com.bytedance.i18n.business.relation.api.RelationServiceHolder
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.business.service.feed.data.IFeedPreloadService
@@ -45,7 +45,7 @@ import com.bytedance.i18n.resource.guide.CommonBubbleTouchable
 import com.bytedance.i18n.router.Router
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcherCenter
-import com.bytedance.i18n.sdk.app.AppEnvironment
+import com.bytedance.i18n.sdk.context.AppContextHolder as AppEnvironment
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.section.dataflow.sendData
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
@@ -64,9 +64,9 @@ import com.ss.android.application.social.account.business.view.AccountStateListe
 import com.ss.android.application.social.account.manager.AccountManager
 import com.ss.android.bean.nativeprofile.RecommendFollowModel
 import com.ss.android.bean.nativeprofile.TopTab
-import com.ss.android.buzz.IJustWatchedConfig
+import com.ss.android.buzz.BuzzExperimentSettings as IJustWatchedConfig
 import com.ss.android.buzz.account.BuzzAccountHolder
-import com.ss.android.buzz.analyse.ImpressionTracker
+import com.ss.android.buzz.analyse.AnalyseCollector as ImpressionTracker
 import com.ss.android.buzz.base.BuzzBaseFragment
 import com.ss.android.buzz.component.video.action.AppBarExpandAction
 import com.ss.android.buzz.component.video.action.JustWatchedArrowAction
@@ -86,7 +86,7 @@ import com.ss.android.buzz.eventbus.ProfileRefreshEvent
 import com.ss.android.buzz.eventbus.RefreshProfileEvent
 import com.ss.android.buzz.eventbus.RefreshProfileViewByUserIdEvent
 import com.ss.android.buzz.eventbus.RemoveFollowerEvent
-import com.ss.android.buzz.eventbus.SwitchMainTabEvent
+import com.ss.android.buzz.eventbus.SelectTabEvent as SwitchMainTabEvent
 import com.ss.android.buzz.feed.framework.IFeedFragment
 import com.ss.android.buzz.findAppCompatActivity
 import com.ss.android.buzz.home.ITabLayoutStyleService
@@ -132,7 +132,7 @@ import com.ss.android.buzz.profile.statistic.events.VideoTabGuideShowEvent
 import com.ss.android.buzz.profile.title.ProfileTitlePresenter
 import com.ss.android.buzz.profile.view.status.BuzzProfilePageStatusView
 import com.ss.android.buzz.profile.view.status.ProfilePageStatusPresenter
-import com.ss.android.buzz.rebranding.IRebrandingService
+import com.ss.android.buzz.regiongate.BuzzSettingsKey as IRebrandingService
 import com.ss.android.buzz.service.ProfileVideoService
 import com.ss.android.buzz.settings.IBanStatusSettings
 import com.ss.android.buzz.settings.IDialogCountSettings
@@ -149,7 +149,7 @@ import com.ss.android.uilib.base.page.dispatcher.getContextActionDispatcher
 import com.ss.android.uilib.base.page.dispatcher.getPageActionDispatcher
 import com.ss.android.uilib.base.page.fragmentvisibility.FragmentVisibilityListener
 import com.ss.android.uilib.setOnDebounceClickListener
-import com.ss.android.uilib.tablayout.TabItem
+import com.ss.android.uilib.tablayout.TabAction as TabItem
 import com.ss.android.uilib.toast.showToast
 import com.ss.android.uilib.toast.showToastRes
 import com.ss.android.uilib.utils.UIUtils
@@ -227,7 +227,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
     private val isRebrandingEnabled =
         ServiceManager.getService(IRebrandingService::class.java, 183, 2).isRebrandingEnabled()
 
-    private val actionConsumerNotify = object : ActionConsumer<ProfileLoginCallbackAction> {
+    private val actionConsumerNotify = object : ActionConsumer<ProfileLoginCallbackAction>() {
         override fun onAction(action: ProfileLoginCallbackAction) {
             if (isFromLoginCallback) {
                 isFromLoginCallback = false
@@ -235,7 +235,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
         }
     }
 
-    private val kolRecommendConsumer = object : ActionConsumer<KolRecommendAction> {
+    private val kolRecommendConsumer = object : ActionConsumer<KolRecommendAction>() {
         override fun onAction(action: KolRecommendAction) {
         }
     }
@@ -382,9 +382,9 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
                 TabItem(titleContent, showTabPoint) { checkScrollToJustWatched(tab) }
             }
             if (isRebrandingEnabled) {
-                profile_sliding_tabs_new.setRebrandingViewPager(tabItems, profile_viewpager_new)
+                profile_sliding_tabs_new.setupWithRebrandingTabs(tabItems, profile_viewpager_new)
             } else {
-                profile_sliding_tabs_new.setViewPager(tabItems, profile_viewpager_new)
+                profile_sliding_tabs_new.setupWithCustomTabs(tabItems, profile_viewpager_new)
                 profile_sliding_tabs_new.setCustomizedTextAndRedPointTabPadding(5f)
             }
             profileViewModel?.topicEntranceLiveData?.observe(
@@ -409,7 +409,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
         statusPresenter.showStatus(status, profile)
         if (profile != null) {
             titlePresenter?.bindProfile(profile, isProfileTab)
-            titlePresenter?.updateTitleStyle(1f, 0)
+            titlePresenter?.updateScroll(1f, 0)
         }
         // BEING_BLOCKED keeps the header and title bar but hides the app bar and pager. Loading
         // and error states hide the whole content view.
@@ -439,7 +439,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
 
     private fun setTitleActionCallback(callback: (() -> Unit)?) {
         titleActionCallback = callback
-        titlePresenter?.setMoreAction(callback)
+        titlePresenter?.callback = callback
     }
 
     /**
@@ -485,7 +485,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
         val contains = UIUtils.getScreenRect(profile_viewpager_new).contains(x, y)
         var result = true
         if (contains) {
-            if (profile_sliding_tabs_new.isViewPagerScrollIdle && profile_sliding_tabs_new.isAtFirstTab()) {
+            if (profile_sliding_tabs_new.isScrollIdle() && profile_sliding_tabs_new.isFirstTabSelected()) {
                 return result
             }
             result = false
@@ -494,7 +494,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
     }
 
     override fun onVisibilityChanged(isVisible: Boolean, fromUser: Boolean) {
-        super.onVisibilityChanged(isVisible, fromUser)
+        super<BuzzBaseFragment>.onVisibilityChanged(isVisible, fromUser)
         // Only the own profile drives the floating ball and video playback. On other profiles, a
         // show may trigger the follow guide.
         if (isSelfProfile) {
@@ -516,7 +516,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
             }
         } else if (isVisible) {
             showFollowGuide()
-        } else if (SettingsManager.getSettings(IKevaProfileSettings::class).getProfileVideoTabJustWatchedConfig().isEnable() &&
+        } else if (SettingsManager.getSettings(IKevaProfileSettings::class).getProfileVideoTabJustWatchedConfig().enableJustWatched &&
             eventParamHelper.getString("enter_from") == "click_vertical_immersive_viewer" &&
             ServiceManager.getService(IJustWatchedConfig::class.java, 576, 2).isJustWatchedEnabled()
         ) {
@@ -855,8 +855,8 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
     }
 
     private fun initTitleBar() {
-        titlePresenter?.bindTitleView(profile_title_bar)
-        titlePresenter?.setEventParamHelper(eventParamHelper)
+        titlePresenter?.titleView = profile_title_bar
+        titlePresenter?.eventParams = eventParamHelper
         titlePresenter?.setDebugEnable(AppEnvironment.get().isDebug() || AppEnvironment.get().isBeta())
     }
 
@@ -1019,7 +1019,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
      * and is measured from onCreate.
      */
     override fun onDestroyView() {
-        profile_title_bar.release()
+        profile_title_bar.releaseFollowBinding()
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
         AccountManager.getInstance().removeAccountStateListener(this)
@@ -1126,7 +1126,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
 
     private fun initActionDispatcherConsumer() {
         ActionDispatcherCenter.register(this, KolRecommendAction::class.java, kolRecommendConsumer)
-        ActionDispatcherCenter.register(this, RecommendUserAction::class.java, object : ActionConsumer<RecommendUserAction> {
+        ActionDispatcherCenter.register(this, RecommendUserAction::class.java, object : ActionConsumer<RecommendUserAction>() {
             override fun onAction(action: RecommendUserAction) {
                 sendData(
                     getPageActionDispatcher(this@ProfileFragment),
@@ -1134,7 +1134,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
                 )
             }
         })
-        ActionDispatcherCenter.register(this, JustWatchedShowAction::class.java, object : ActionConsumer<JustWatchedShowAction> {
+        ActionDispatcherCenter.register(this, JustWatchedShowAction::class.java, object : ActionConsumer<JustWatchedShowAction>() {
             override fun onAction(action: JustWatchedShowAction) {
                 // Shown only while visible and when the page was entered from the vertical
                 // immersive viewer.
@@ -1143,7 +1143,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
                 }
             }
         })
-        ActionDispatcherCenter.register(this, AppBarExpandAction::class.java, object : ActionConsumer<AppBarExpandAction> {
+        ActionDispatcherCenter.register(this, AppBarExpandAction::class.java, object : ActionConsumer<AppBarExpandAction>() {
             override fun onAction(action: AppBarExpandAction) {
                 // Page actions are ignored while this page isn't visible.
                 if (!isFragmentVisible()) {
@@ -1152,7 +1152,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
                 setAppBarExpanded(action.isExpand)
             }
         })
-        ActionDispatcherCenter.register(this, JustWatchedLoadingAction::class.java, object : ActionConsumer<JustWatchedLoadingAction> {
+        ActionDispatcherCenter.register(this, JustWatchedLoadingAction::class.java, object : ActionConsumer<JustWatchedLoadingAction>() {
             override fun onAction(action: JustWatchedLoadingAction) {
                 if (!isFragmentVisible()) {
                     return
@@ -1166,7 +1166,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
                 }
             }
         })
-        ActionDispatcherCenter.register(this, VideoTabGuideAction::class.java, object : ActionConsumer<VideoTabGuideAction> {
+        ActionDispatcherCenter.register(this, VideoTabGuideAction::class.java, object : ActionConsumer<VideoTabGuideAction>() {
             override fun onAction(action: VideoTabGuideAction) {
                 if (!isFragmentVisible()) {
                     return
@@ -1178,7 +1178,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
                 }
             }
         })
-        ActionDispatcherCenter.register(this, JustWatchedArrowAction::class.java, object : ActionConsumer<JustWatchedArrowAction> {
+        ActionDispatcherCenter.register(this, JustWatchedArrowAction::class.java, object : ActionConsumer<JustWatchedArrowAction>() {
             override fun onAction(action: JustWatchedArrowAction) {
                 if (!isFragmentVisible()) {
                     return
@@ -1202,10 +1202,10 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
             profileViewModel?.fetchRecommendFollow(action.userId)
         }
         getPageActionDispatcher(this).observeAction(ProfileTitleStateAction::class.java) { action ->
-            titlePresenter?.updateTitleState(action.state)
+            titlePresenter?.setCollapsed(action.state.collapsed)
         }
         getPageActionDispatcher(this).observeAction(ProfileTitleInfoAction::class.java) { action ->
-            titlePresenter?.updateTitleState(action.state)
+            titlePresenter?.setCollapsed(action.state.collapsed)
         }
         getPageActionDispatcher(this).observeAction(ProfileSectionRequestAction::class.java) { action ->
             profileViewModel?.handleSectionAction(action.request)
@@ -1578,7 +1578,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
     private fun bindTabs(profile: BuzzProfile) {
         val topTabs = profile.topTabs ?: mutableListOf()
         if (topTabs.isEmpty()) {
-            topTabs.addAll(getDefaultTabs(this))
+            topTabs.addAll(getDefaultTabs())
         }
         this.tabs.clear()
         this.tabs.addAll(topTabs)
@@ -1599,9 +1599,9 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
         // Equal spacing is used only for 2 or 3 tabs; a single tab or more than 3 don't get it.
         profile_sliding_tabs_new.setTabSpaceEqual(this.tabs.size > 1 && this.tabs.size <= 3)
         if (isRebrandingEnabled) {
-            profile_sliding_tabs_new.notifyRebrandingTabsChanged()
+            profile_sliding_tabs_new.populateRebrandingTabs()
         } else {
-            profile_sliding_tabs_new.notifyTabsChanged()
+            profile_sliding_tabs_new.populateCustomTextRedPointTabs()
         }
         postRefreshEvent(profile)
         // navigateToTargetTab runs before selectNavigateTab, so for an immersive-viewer entry the
@@ -1702,7 +1702,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
         val sectionContext = SectionContext(
             this, tracker, ProfileSectionData::class.java, requireContext(), getPageActionDispatcher(this)
         ).also {
-            attachEventParamHelper(it.sectionHelper, eventParamHelper)
+            putEventParamHelper(it.store, eventParamHelper)
         }
         sectionGroup = ProfileSectionGroup(view, sectionContext)
         initFragment()
@@ -1862,7 +1862,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
          */
         fun clearFragments() {
             for (fragment in fm.fragments) {
-                fm.beginTransaction().a(fragment).e()
+                fm.beginTransaction().remove(fragment).commitAllowingStateLoss()
             }
         }
 
@@ -1938,15 +1938,15 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
                 return
             }
             // Pull-to-refresh stays enabled only while the app bar is fully expanded (offset 0 or
-            // more). This check is skipped while b() on the swipe layout is true.
-            if (!profile_swipe_layout.b()) {
+            // more). This check is skipped while the swipe layout is refreshing.
+            if (!profile_swipe_layout.isRefreshing) {
                 profile_swipe_layout.isEnabled = verticalOffset >= 0
             }
             // The app bar height left after the title bar and tab strip. For example, a 600 px
             // bar, a 150 px title and 100 px tabs give 350.
             val scrollHeight =
                 profile_app_bar_layout.height - profile_title_bar.height - profile_sliding_tabs_new.height
-            titlePresenter?.onAppBarOffsetChanged(verticalOffset, scrollHeight)
+            titlePresenter?.onScrollChanged(verticalOffset, scrollHeight)
         }
 
         override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {

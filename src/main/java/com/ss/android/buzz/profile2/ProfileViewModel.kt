@@ -25,4 +25,10 @@ interface ProfileViewModel {
     var fragment: Fragment?
     val canEditLiveData: MutableLiveData<Boolean>
     val canShareLiveData: MutableLiveData<Boolean>
+
+    /** Set to true once the page's user was unblocked from the page. */
+    fun unblockState(): MutableLiveData<Boolean>
+
+    /** The user of the last unblock. */
+    fun targetUserId(): MutableLiveData<Long>
 }

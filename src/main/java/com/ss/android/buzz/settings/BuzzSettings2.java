@@ -32,6 +32,9 @@ public interface BuzzSettings2 {
     public int getTabStyle();
     
     public int getTabOrder();
+
+    /** Marks that the user has seen the mark on a favorite post. */
+    public void setFavoriteMarked(boolean marked);
     
     /**
      * Holds one shared instance, also exposed as the companion field.

@@ -65,4 +65,8 @@ public final class EmptyBuzzSettings2 implements BuzzSettings2 {
     public int getTabOrder() {
         return 0;
     }
+
+    @Override
+    public void setFavoriteMarked(boolean marked) {
+    }
 }

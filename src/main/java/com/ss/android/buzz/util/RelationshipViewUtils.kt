@@ -21,6 +21,10 @@ object RelationshipViewUtils {
         RELATIONSHIP_CONTACT(relationType = "contact");
     }
 
+    /** The relation as events log it. */
+    @JvmStatic
+    fun getRelationLabel(relationType: Int?): String = getRelationTypeText(relationType)
+
     @JvmStatic
     fun getRelationTypeText(relationType: Int?, isFriend: Boolean? = null): String {
         return when {

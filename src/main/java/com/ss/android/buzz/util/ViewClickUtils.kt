@@ -35,7 +35,9 @@ object ViewClickUtils {
     fun setOnSafeClickListener(view: View, block: () -> Unit) = setDebouncedClickListener(view, block = block)
 
     @JvmStatic
-    fun setOnSuspendClickListener(view: View, block: () -> Unit) = setDebouncedClickListener(view, block = block)
+    fun setOnSuspendClickListener(view: View?, block: () -> Unit) {
+        view?.let { setDebouncedClickListener(it, block = block) }
+    }
 
     @JvmStatic
     fun setOnClick(view: View, block: () -> Unit) = setDebouncedClickListener(view, block = block)

@@ -28,7 +28,7 @@ import world.social.group.video.share.R
 class TopicGuidePopup(context: Context) : HomeBannerPopupWindow(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT), LayoutContainer {
     private var job: Job? = null
 
-    override fun getContainerView(): View? = rootView
+    override val containerView: View? get() = getPopupView()
 
     override fun getLayoutId() = R.layout.feed_buzz_happening_create_topic_guide_view
 

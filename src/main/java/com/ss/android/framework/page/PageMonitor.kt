@@ -77,6 +77,9 @@ object PageMonitor {
         pageListeners.addIfAbsent(listener)
     }
 
+    /** The page shown last, or null before any. */
+    fun shownPage(): String? = currentPage
+
     private fun install() {
         if (!installed) {
             installed = true

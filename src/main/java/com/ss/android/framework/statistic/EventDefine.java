@@ -44,7 +44,8 @@ public final class EventDefine {
         public static final String BUZZ_PHOTO_VIEWER_MORE_SELF = "buzz_photo_viewer_more_self";
         public static final String BUZZ_VIDEO_FULLSCREEN = "buzz_video_fullscreen";
         public static final String HOT_TOPIC_DETAIL_PAGE = "hot_topic_detail_page";
-        public static final String HOMEPAGE = "homepage";
+        public static final com.ss.android.detailaction.ActionPosition HOMEPAGE =
+                new com.ss.android.detailaction.ActionPosition("homepage", 0);
         public static final String DOWNLOAD_SHARE = "download_share";
     }
 

@@ -15,6 +15,9 @@ class NotificationAuthor {
     @SerializedName("name")
     var name: String? = null
 
+    @SerializedName("nick_name")
+    var nickName: String? = null
+
     @SerializedName("avatar_url")
     var avatarUrl: String? = null
 
@@ -38,4 +41,10 @@ class NotificationAuthor {
 
     @SerializedName("author_type_desc")
     var authorTypeDesc: String? = null
+
+    @SerializedName("is_following")
+    var isFollowing: Boolean? = null
+
+    @SerializedName("follow_type")
+    var followType: Int? = null
 }

@@ -4,17 +4,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import com.bytedance.i18n.sdk.core.utils.diff.DiffCallbackBase
-import com.ss.android.framework.statistic.params.putParam
 import com.ss.android.notification.presenter.BaseNotificationPresenter
 import com.ss.android.notification.util.NetworkState
-import com.ss.android.uilib.base.page.fragmentvisibility.FragmentVisibilityBase
+import com.ss.android.uilib.base.page.BaseVisibilityFragment as FragmentVisibilityBase
 
 abstract class BaseNotificationFragment<T> : FragmentVisibilityBase() {
     lateinit var diffCallback: DiffCallbackBase<T>
     lateinit var mPresenter: BaseNotificationPresenter<T>
 
     private fun reportCommentViewPosition() {
-        pageEventParams().putParam("comment_view_position", "notification");
+        eventParamHelper.putParam("comment_view_position", "notification");
     }
 
     /**

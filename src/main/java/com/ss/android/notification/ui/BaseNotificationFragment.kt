@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import com.ss.android.framework.statistic.param.putParam
 import com.ss.android.notification.presenter.BaseNotificationPresenter
 import com.ss.android.notification.util.LoadState
 import com.ss.android.uilib.base.page.BaseVisibilityFragment
@@ -14,7 +13,7 @@ import com.ss.android.utils.ui.DiffCallback
 import world.social.group.video.share.R
 import java.util.HashMap
 
-internal abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
+abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -29,7 +28,7 @@ internal abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
         // mPresenter is lateinit. It is set here before b().a, observeViewModel and onDestroy() read it,
         // and reading it any earlier throws.
         mPresenter = createPresenter()
-        b().a(mPresenter)
+        lifecycle.addObserver(mPresenter)
         initViews()
         // diffCallback is assigned after initViews, so initViews must not read it.
         diffCallback = createDiffCallback()

@@ -10,6 +10,14 @@ enum class NetworkState(val errorCode: Int? = null) {
     LOADED,
     NO_MORE;
 
+    /** A state with an error code failed; otherwise a load runs or has ended well. */
+    val status: Status
+        get() = when {
+            errorCode != null -> Status.FAILED
+            this == LOADING -> Status.RUNNING
+            else -> Status.SUCCESS
+        }
+
     companion object {
         fun loaded(): NetworkState = LOADED
     }

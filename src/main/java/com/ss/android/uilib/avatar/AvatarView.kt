@@ -43,6 +43,12 @@ open class AvatarView @JvmOverloads constructor(
         avatarIcon.setImageURI(url)
     }
 
+    /** As above, with the image that shows when the avatar fails to load. */
+    fun loadAvatar(url: String?, biz: String, scene: String, placeholderRes: Int, failureRes: Int) {
+        avatarIcon.hierarchy.setFailureImage(failureRes)
+        loadAvatar(url, biz, scene, placeholderRes)
+    }
+
     @JvmOverloads
     fun bindAvatar(url: String? = null, biz: String = "", scene: String = "", placeholderRes: Int = 0) =
         loadAvatar(url, biz, scene, placeholderRes)
@@ -66,6 +72,14 @@ open class AvatarView @JvmOverloads constructor(
     @JvmOverloads
     fun setAvatar(url: String? = null, biz: String = "", scene: String = "", placeholderRes: Int = 0) =
         loadAvatar(url, biz, scene, placeholderRes)
+
+    /** The business, scene and value that the avatar's clicks and loads are reported under. */
+    var trackInfo: Triple<String, String, String?>? = null
+        private set
+
+    fun bindTrackInfo(biz: String, scene: String, trackValue: String?) {
+        trackInfo = Triple(biz, scene, trackValue)
+    }
 
     /** Shows the pendant at url around the avatar, or none. */
     fun loadPendant(biz: String, scene: String, url: String?) {

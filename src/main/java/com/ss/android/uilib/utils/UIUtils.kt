@@ -17,6 +17,14 @@ object UIUtils {
     @JvmStatic
     fun getScreenRect(context: Context?): Rect =
         Rect(0, 0, DimensionUtils.getScreenWidth(context), DimensionUtils.getScreenHeight(context))
+
+    /** The view's bounds in screen coordinates. */
+    @JvmStatic
+    fun getScreenRect(view: View): Rect {
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        return Rect(location[0], location[1], location[0] + view.width, location[1] + view.height)
+    }
 }
 
 /** Sets this view's visibility through ViewUtils.setVisibilityIfValid. */

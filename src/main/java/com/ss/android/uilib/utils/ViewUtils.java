@@ -231,6 +231,10 @@ public class ViewUtils {
         return dpToPxValue(context, dip);
     }
 
+    public static float dp2px(Context context, int dip) {
+        return dpToPx(context, dip);
+    }
+
     public static float dpToPxValue(Context context, float dip) {
         return dip * context.getResources().getDisplayMetrics().density + 0.5f;
     }

@@ -6,4 +6,7 @@ class ServerRespException @JvmOverloads constructor(
     val errorMessage: String? = null,
     val response: Any? = null,
     cause: Throwable? = null
-) : Exception("server error $errorCode: $errorMessage", cause)
+) : Exception("server error $errorCode: $errorMessage", cause) {
+    /** The answer's body, as the repositories that parse it pass it. */
+    constructor(errorCode: Int?, responseBody: Any?) : this(errorCode, null, responseBody)
+}

@@ -18,6 +18,14 @@ public class ApplogUtils {
         send(key, category, data);
     }
 
+    /**
+     * Sends a performance event with its parameters. Both flags are taken as the other entries
+     * take needClientSession: the event goes out the same way.
+     */
+    public static void onEvent(String key, JSONObject params, String category, boolean needClientSession, boolean isJson) {
+        send(key, category, params == null ? null : params.toString());
+    }
+
     private static void send(final String key, String category, String data) {
         AsyncEvent event = new AsyncEvent() {
             @Override

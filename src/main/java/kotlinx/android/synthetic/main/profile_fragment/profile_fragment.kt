@@ -14,7 +14,7 @@ import world.social.group.video.share.R
 
 val Fragment.profile_app_bar_layout: AppBarLayout get() = requireView().findViewById(R.id.profile_app_bar_layout)!!
 val Fragment.profile_content_view: CoordinatorLayout get() = requireView().findViewById(R.id.profile_content_view)!!
-val Fragment.profile_polaris_entrance: View get() = requireView().findViewById(R.id.profile_polaris_entrance)!!
+val Fragment.profile_polaris_entrance: View? get() = view?.findViewById(R.id.profile_polaris_entrance)
 val Fragment.profile_sliding_tabs_new: SlidingViewPager2TabLayout get() = requireView().findViewById(R.id.profile_sliding_tabs_new)!!
 val Fragment.profile_swipe_layout: BuzzNativeProfileSwipePullLayout get() = requireView().findViewById(R.id.profile_swipe_layout)!!
 val Fragment.profile_title_bar: BuzzNativeProfileTitleView get() = requireView().findViewById(R.id.profile_title_bar)!!

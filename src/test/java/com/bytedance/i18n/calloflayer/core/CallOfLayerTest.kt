@@ -1,7 +1,10 @@
 package com.bytedance.i18n.calloflayer.core
 
+import com.bytedance.i18n.business.helolayer.impl.CallOfLayerInitializer
+import com.bytedance.i18n.calloflayer.core.config.ControllerCareConfigModel
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.core.interceptor.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,10 +19,16 @@ class CallOfLayerTest {
         override val name: String,
         override val priority: Int,
         override val showPaths: List<String> = emptyList(),
-        managed: Boolean = true
+        managed: Boolean = true,
+        serverConfig: Boolean = true
     ) : CallOfLayerDialog {
-        override val config: DialogConfig = object : DialogConfig {
-            override val isManaged: Boolean = managed
+        // A managed layer shows only with its config from the server (the layer manager's init).
+        override val config: DialogConfig = if (managed && serverConfig) {
+            ControllerCareConfigModel(priority, false, showPaths, false)
+        } else {
+            object : DialogConfig {
+                override val isManaged: Boolean = managed
+            }
         }
 
         override fun show() {
@@ -61,5 +70,36 @@ class CallOfLayerTest {
         CallOfLayer.setCurrentHostId("TopicDetailFragment")
         assertEquals(listOf("topic"), shown)
         assertEquals(topicTip, CallOfLayer.currentLayer())
+    }
+
+    @Test
+    fun interceptorsBlockAShowAndDeferADismissal() {
+        val blocked = Layer("blocked", 9)
+        val kept = Layer("kept", 1)
+        var deferDismissal = true
+        CallOfLayer.addInterceptor(object : Interceptor {
+            override fun interceptShow(view: CallOfLayerDialog) = view === blocked
+
+            override fun interceptHide(view: CallOfLayerDialog) = false
+
+            override fun interceptDismiss(view: CallOfLayerDialog) = view === kept && deferDismissal
+        })
+        CallOfLayer.show(blocked)
+        CallOfLayer.show(kept)
+        assertEquals(listOf("kept"), shown)
+
+        CallOfLayer.dismiss(kept)
+        assertEquals(kept, CallOfLayer.currentLayer())
+        deferDismissal = false
+        CallOfLayer.dismiss(kept)
+        assertEquals(null, CallOfLayer.currentLayer())
+    }
+
+    @Test
+    fun layerManagerInitHoldsBackAManagedLayerWithoutServerConfig() {
+        CallOfLayerInitializer().init()
+        CallOfLayer.show(Layer("unconfigured", 9, serverConfig = false))
+        CallOfLayer.show(Layer("configured", 1))
+        assertEquals(listOf("configured"), shown)
     }
 }

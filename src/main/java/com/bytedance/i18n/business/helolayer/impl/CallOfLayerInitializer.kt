@@ -36,7 +36,7 @@ class CallOfLayerInitializer {
             // is off, else show the warning and return false.
             override fun interceptShow(view: CallOfLayerDialog): Boolean {
                 if (PolarisFeatureFlags.featureEnabled) {
-                    if (view.shouldShowLayer() && view.getConfig() !is ControllerCareConfigModel) {
+                    if (view.shouldShowLayer() && view.config !is ControllerCareConfigModel) {
                         val isTestBuild = AppContextHolder.getInstance().isTestBuild()
                         if (!isTestBuild) {
                             sendEvent(BaseMusicPlayer(view.getViewName(), view.getLayerType(), "Illegal Configuration"))

@@ -17,7 +17,7 @@ class LayerDetailLoader : LayerDetailFetcher {
      */
     override suspend fun fetchLayerDetail(layerType: Int): String =
         withContext(ThreadPools.backgroundContext()) {
-            val string: String
+            var string: String
             try {
                 val url = CoreUtils.urls.newBuilder(NetworkApiHolder.buildUrl("/layer_manager/layer_detail"))
                     .addParam("layer_type", layerType).build()

@@ -16,7 +16,7 @@ class LayerViewListener : ViewListener {
      * with layer code "default".
      */
     override fun onLayerShown(view: CallOfLayerDialog) {
-        val config = view.getConfig() as? ControllerCareConfigModel
+        val config = view.config as? ControllerCareConfigModel
         if (config != null) {
             sendEvent(TextShareTransformer(view.getViewName(), view.getLayerType(), config.layerCode ?: "default"))
         } else {
@@ -41,7 +41,7 @@ class LayerViewListener : ViewListener {
      * Same "default" layer code fallback as onLayerShown, plus the current and previous paths.
      */
     override fun onPathChanged(view: CallOfLayerDialog, currentPath: String, lastPath: String) {
-        val config = view.getConfig() as? ControllerCareConfigModel
+        val config = view.config as? ControllerCareConfigModel
         if (config != null) {
             sendEvent(ConfigDecoder(view.getViewName(), view.getLayerType(), config.layerCode ?: "default",
                 currentPath, lastPath))
@@ -59,7 +59,7 @@ class LayerViewListener : ViewListener {
     override fun onLayerRejected(view: CallOfLayerDialog, reason: String, currentPath: String, lastPath: String) {
         val viewName = view.getViewName()
         val layerType = view.getLayerType()
-        val topActivity = ActivityStack.getForegroundActivity()
+        val topActivity = ActivityStack.getTopActivity()
         val className = topActivity?.localClassName ?: "UnknownActivity"
 
         AsyncEventDispatcher.dispatch(LayerRejectedEvent(viewName, layerType, reason, currentPath, lastPath, className))

@@ -16,16 +16,16 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 class BuzzVideoVoteItemBinder(
         val statisticHelper: EventParamHelper,
         val cardDispatcher: ActionDispatcher,
-        val impressionConfig: ImpressionHolder) : com.ss.android.buzz.feed.AbsViewBinder<BuzzVideoVoteItemHolder, BuzzVideoVoteItemModel>() {
+        val impressionConfig: ImpressionHolder) : com.ss.android.buzz.feed.AbsViewBinder<BuzzVideoVoteItemModel, BuzzVideoVoteItemHolder>() {
 
-    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup): BuzzVideoVoteItemHolder =
+    override fun newHolder(inflater: LayoutInflater, parent: ViewGroup): BuzzVideoVoteItemHolder =
             BuzzVideoVoteItemHolder(BuzzVideoVoteItemView(parent.context), statisticHelper, cardDispatcher)
 
     /**
      * Impressions are tracked only for item views that implement ImpressionView. Other views get
      * no impression binding.
      */
-    override fun bindHolder(holder: BuzzVideoVoteItemHolder, item: BuzzVideoVoteItemModel) {
+    override fun onBind(holder: BuzzVideoVoteItemHolder, item: BuzzVideoVoteItemModel) {
         (holder.itemView as? ImpressionView)?.let { view ->
             impressionConfig.impressionManager.bindImpression(impressionConfig.impressionGroup, item, view)
         }

@@ -18,6 +18,12 @@ interface CallOfLayerDialog {
 
     val name: String get() = getDialogName()
 
+    /** The layer's name as the layer manager's listeners report it. */
+    fun getViewName(): String = getDialogName()
+
+    /** The layer's type, as the server's layer details know it; 0 for a layer it has no type for. */
+    fun getLayerType(): Int = 0
+
     /**
      * Called as the layer comes to the front, right before [show]: a layer whose [show] only asks
      * the manager to queue it does its showing here.
@@ -28,11 +34,11 @@ interface CallOfLayerDialog {
 
     fun shouldShow(): Boolean = canShow()
 
+    fun shouldShowLayer(): Boolean = shouldShow()
+
     fun isPersistent(): Boolean = false
 
     fun onPathChanged(currentPath: String, nextPath: String?) {}
 
     fun onDismissed() {}
-
-    fun onDestroy() {}
 }

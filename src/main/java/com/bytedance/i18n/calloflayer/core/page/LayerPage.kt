@@ -10,3 +10,6 @@ interface LayerPage : LayerHost {
 
     override fun getHostId(): String = getPageName()
 }
+
+/** The layer host page under the name some pages use. */
+typealias LayerHostPage = LayerPage

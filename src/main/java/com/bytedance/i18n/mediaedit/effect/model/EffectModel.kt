@@ -20,7 +20,8 @@ data class EffectModel(
     @SerializedName("category") var category: EffectCategory,
     @SerializedName("raw_id") val rawId: String = id,
     @SerializedName("resource_id") val resourceId: String? = null,
-    @SerializedName("sdk_extra") val sdkExtra: String? = null
+    @SerializedName("sdk_extra") val sdkExtra: String? = null,
+    @SerializedName("description") val description: String? = null
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
@@ -35,6 +36,7 @@ data class EffectModel(
         parcel.writeString(rawId)
         parcel.writeString(resourceId)
         parcel.writeString(sdkExtra)
+        parcel.writeString(description)
     }
 
     override fun describeContents(): Int = 0
@@ -51,6 +53,7 @@ data class EffectModel(
             parcel.readString(),
             parcel.readParcelable(EffectCategory::class.java.classLoader) ?: EffectCategory("", "", ""),
             parcel.readString() ?: "",
+            parcel.readString(),
             parcel.readString(),
             parcel.readString()
         )

@@ -512,6 +512,98 @@ public class ITempSetting$$Impl implements ITempSetting {
   }
 
   @Override
+  public FbPermissionConfig getFbPermissionConfig() {
+    mExposedManager.markExposed("fb_permission_config");
+    FbPermissionConfig _value;
+    if(mStickySettings.containsKey("fb_permission_config")) {
+      _value = (FbPermissionConfig)mStickySettings.get("fb_permission_config");
+    } else {
+      if(mCachedSettings.containsKey("fb_permission_config")) {
+        _value = (FbPermissionConfig)mCachedSettings.get("fb_permission_config");
+        if(_value == null) {
+          _value = SettingsMigrationFactory.from(FbPermissionConfigImpl.class, mInstanceCreator).newInstance();
+          if(iEnsure != null) {
+            iEnsure.ensureNotReachHere("value == null " + "fb_permission_config");
+          }
+        }
+      } else {
+        if(mStorage != null && mStorage.contains("fb_permission_config")) {
+          String json = mStorage.getString("fb_permission_config");
+          try {
+            _value = GSON.fromJson(json, new TypeToken<FbPermissionConfig>() {}.getType());
+          } catch(Exception e) {
+            _value = SettingsMigrationFactory.from(FbPermissionConfigImpl.class, mInstanceCreator).newInstance();
+            if(iEnsure != null) {
+              iEnsure.ensureNotReachHere(e, "gson from json error" + json);
+            }
+            e.printStackTrace();
+          }
+        } else {
+          _value = SettingsMigrationFactory.from(FbPermissionConfigImpl.class, mInstanceCreator).newInstance();
+        }
+        if(_value != null) {
+          mCachedSettings.put("fb_permission_config", _value);
+        } else {
+          _value = SettingsMigrationFactory.from(FbPermissionConfigImpl.class, mInstanceCreator).newInstance();
+          if(iEnsure != null) {
+            iEnsure.ensureNotReachHere("value == null " + "key = fb_permission_config");
+          }
+        }
+      }
+      if(_value != null) {
+        mStickySettings.put("fb_permission_config", _value);
+      }
+    }
+    return _value;
+  }
+
+  @Override
+  public ProfileFollowGuideConfig getFollowGuideConfig() {
+    mExposedManager.markExposed("profile_follow_guide_config");
+    ProfileFollowGuideConfig _value;
+    if(mStickySettings.containsKey("profile_follow_guide_config")) {
+      _value = (ProfileFollowGuideConfig)mStickySettings.get("profile_follow_guide_config");
+    } else {
+      if(mCachedSettings.containsKey("profile_follow_guide_config")) {
+        _value = (ProfileFollowGuideConfig)mCachedSettings.get("profile_follow_guide_config");
+        if(_value == null) {
+          _value = SettingsMigrationFactory.from(ProfileFollowGuideConfigImpl.class, mInstanceCreator).newInstance();
+          if(iEnsure != null) {
+            iEnsure.ensureNotReachHere("value == null " + "profile_follow_guide_config");
+          }
+        }
+      } else {
+        if(mStorage != null && mStorage.contains("profile_follow_guide_config")) {
+          String json = mStorage.getString("profile_follow_guide_config");
+          try {
+            _value = GSON.fromJson(json, new TypeToken<ProfileFollowGuideConfig>() {}.getType());
+          } catch(Exception e) {
+            _value = SettingsMigrationFactory.from(ProfileFollowGuideConfigImpl.class, mInstanceCreator).newInstance();
+            if(iEnsure != null) {
+              iEnsure.ensureNotReachHere(e, "gson from json error" + json);
+            }
+            e.printStackTrace();
+          }
+        } else {
+          _value = SettingsMigrationFactory.from(ProfileFollowGuideConfigImpl.class, mInstanceCreator).newInstance();
+        }
+        if(_value != null) {
+          mCachedSettings.put("profile_follow_guide_config", _value);
+        } else {
+          _value = SettingsMigrationFactory.from(ProfileFollowGuideConfigImpl.class, mInstanceCreator).newInstance();
+          if(iEnsure != null) {
+            iEnsure.ensureNotReachHere("value == null " + "key = profile_follow_guide_config");
+          }
+        }
+      }
+      if(_value != null) {
+        mStickySettings.put("profile_follow_guide_config", _value);
+      }
+    }
+    return _value;
+  }
+
+  @Override
   public LowLevelMachineOptRecyclerViewConfig getLLMOptRecyclerViewConfig() {
     mExposedManager.markExposed("low_level_machine_opt_recyclerview_config");
     LowLevelMachineOptRecyclerViewConfig _value;
@@ -1068,6 +1160,14 @@ public class ITempSetting$$Impl implements ITempSetting {
       if(jsonData.has("enable_fb_relation")) {
         mStorage.putString("enable_fb_relation", jsonData.optString("enable_fb_relation"));
         mCachedSettings.remove("enable_fb_relation");
+      }
+      if(jsonData.has("fb_permission_config")) {
+        mStorage.putString("fb_permission_config", jsonData.optString("fb_permission_config"));
+        mCachedSettings.remove("fb_permission_config");
+      }
+      if(jsonData.has("profile_follow_guide_config")) {
+        mStorage.putString("profile_follow_guide_config", jsonData.optString("profile_follow_guide_config"));
+        mCachedSettings.remove("profile_follow_guide_config");
       }
       if(jsonData.has("deep_follow_config")) {
         mStorage.putString("deep_follow_config", jsonData.optString("deep_follow_config"));

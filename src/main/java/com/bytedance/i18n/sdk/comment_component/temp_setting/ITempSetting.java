@@ -40,7 +40,11 @@ public interface ITempSetting extends ISettings {
 
     boolean getEnableTextViewLineHeightOpt();
 
+    FbPermissionConfig getFbPermissionConfig();
+
     FbRelationConfig getFbRelationConfig();
+
+    ProfileFollowGuideConfig getFollowGuideConfig();
 
     LowLevelMachineOptRecyclerViewConfig getLLMOptRecyclerViewConfig();
 

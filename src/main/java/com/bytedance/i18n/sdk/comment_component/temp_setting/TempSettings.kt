@@ -99,6 +99,13 @@ val textViewLineHeightOptLazy by lazy {
     (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).getEnableTextViewLineHeightOpt()
 }
 
+/** Read on each call, so the profile sees settings that changed since launch. */
+fun getFbPermissionConfig(): FbPermissionConfig =
+    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).getFbPermissionConfig()
+
+fun getFollowGuideConfig(): ProfileFollowGuideConfig =
+    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).getFollowGuideConfig()
+
 // Early settings request only when the page framework does not finish fast and the launch helper is on
 val enableSettingsRequestEarly =
     !PageFrameworkHelper.activityFinishFastFramework() && LaunchHelper.sLaunchHelperEnable

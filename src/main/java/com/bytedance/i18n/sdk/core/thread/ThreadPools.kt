@@ -58,6 +58,7 @@ object ThreadPools {
     @JvmStatic fun get(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun defaultContext(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun computation(): ExecutorCoroutineDispatcher = backgroundDispatcher
+    @JvmStatic fun pollingDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun coroutineDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun getBackgroundDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun getCoroutineContext(): ExecutorCoroutineDispatcher = backgroundDispatcher

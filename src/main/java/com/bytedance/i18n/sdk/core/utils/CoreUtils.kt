@@ -80,6 +80,7 @@ object CoreUtils {
     }
 
     @JvmField val logger = Logger(LOG)
+    @JvmField val libraryPathFinder = LibraryPathFinder()
     @JvmField val logTag = logger
     @JvmField val logUtils = logger
     @JvmField val logTarget = logger
@@ -155,6 +156,11 @@ object CoreUtils {
     @JvmStatic fun getCacheDir(): File = application.cacheDir
 
     @JvmStatic fun getApp(): Application = application
+
+    /** A query parameter of uri, as UrlBuilder reads it. */
+    @JvmStatic fun getInt(uri: Uri?, key: String, default: Int): Int = UrlBuilder.getInt(uri, key, default)
+    @JvmStatic fun getLong(uri: Uri?, key: String, default: Long): Long = UrlBuilder.getLong(uri, key, default)
+    @JvmStatic fun getString(uri: Uri?, key: String, default: String?): String? = UrlBuilder.getString(uri, key, default)
 
     /** The state of the device's network connection. */
     class Network {
@@ -334,6 +340,8 @@ object CoreUtils {
         }
 
         @JvmStatic fun formatDuration(millis: Long): String = formatTime(millis)
+
+        @JvmStatic fun formatMillis(millis: Long): String = formatTime(millis)
 
         /** Milliseconds since the epoch, formatted with the pattern in the locale. */
         @JvmStatic

@@ -6,5 +6,5 @@ import com.facebook.imagepipeline.request.ImageRequest
 interface ResultCallback<T> {
     fun onSuccess(request: ImageRequest, result: T)
 
-    fun onFailure(request: ImageRequest, throwable: Throwable)
+    fun onFailure(request: ImageRequest, throwable: Throwable) {}
 }

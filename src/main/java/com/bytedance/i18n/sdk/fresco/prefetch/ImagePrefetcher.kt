@@ -1,19 +1,24 @@
 package com.bytedance.i18n.sdk.fresco.prefetch
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import com.bytedance.i18n.sdk.context.AppContextHolder
+import com.bytedance.i18n.sdk.fresco.callback.ResultCallback
+import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.facebook.common.executors.CallerThreadExecutor
 import com.facebook.common.references.CloseableReference
+import com.facebook.common.util.UriUtil
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
@@ -51,6 +56,34 @@ object ImagePrefetcher {
     @JvmStatic
     @JvmOverloads
     fun prefetch(url: String?, tag: String? = null) = prefetch(FrescoUriHelper.parseUri(url), tag)
+
+    /**
+     * Puts the image in the disk cache under the tag, which ImagePrefetchCanceller can cancel it
+     * by; onResult hears whether it got there. The trace's params go with the request.
+     */
+    @JvmStatic
+    fun prefetch(uri: Uri, tag: String, trace: FrescoTrace?, onResult: (Boolean) -> Unit) {
+        try {
+            val dataSource = Fresco.getImagePipeline().prefetchToDiskCache(ImageRequestBuilder.newBuilderWithSource(uri).build(), trace?.buildParams() ?: tag)
+            ImagePrefetchCanceller.register(tag, dataSource)
+            dataSource.subscribe(object : BaseDataSubscriber<Void>() {
+                override fun onNewResultImpl(dataSource: DataSource<Void>) {
+                    if (dataSource.isFinished) {
+                        ImagePrefetchCanceller.unregister(tag, dataSource)
+                        onResult(true)
+                    }
+                }
+
+                override fun onFailureImpl(dataSource: DataSource<Void>) {
+                    ImagePrefetchCanceller.unregister(tag, dataSource)
+                    onResult(false)
+                }
+            }, CallerThreadExecutor.getInstance())
+        } catch (e: RuntimeException) {
+            // The pipeline is not set up.
+            onResult(false)
+        }
+    }
 
     /** The decode options images are fetched with when a caller sets none. */
     @JvmStatic
@@ -92,6 +125,26 @@ object ImagePrefetcher {
         } catch (e: RuntimeException) {
             // The pipeline is not set up.
             onResult(null)
+        }
+    }
+
+    /** Decodes the drawable resource resId as a bitmap; the callback hears the outcome. */
+    @JvmStatic
+    fun fetchBitmap(context: Context?, resId: Int, trace: FrescoTrace?, callback: ResultCallback<Bitmap>) =
+        fetchBitmap(UriUtil.getUriForResourceId(resId), callback)
+
+    @JvmStatic
+    fun fetchBitmapFromUrl(context: Context?, url: String, trace: FrescoTrace?, callback: ResultCallback<Bitmap>) =
+        fetchBitmap(FrescoUriHelper.parseUri(url), callback)
+
+    private fun fetchBitmap(uri: Uri?, callback: ResultCallback<Bitmap>) {
+        val request = ImageRequest.fromUri(uri) ?: return
+        decode(uri, null) { bitmap ->
+            if (bitmap != null) {
+                callback.onSuccess(request, bitmap)
+            } else {
+                callback.onFailure(request, IllegalStateException("no bitmap for $uri"))
+            }
         }
     }
 

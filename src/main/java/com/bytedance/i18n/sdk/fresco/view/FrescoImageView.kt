@@ -114,6 +114,10 @@ open class FrescoImageView : SimpleDraweeView {
     /** Loads the image at uri with the given request settings. */
     fun bindImage(uri: Uri?, requestConfig: ImageRequestBuilder.() -> Unit) = loadImage(uri, requestConfig = requestConfig)
 
+    /** Loads the uri with a controller that [bindController] sets up, under the given trace. */
+    fun load(uri: Uri?, bindController: (PipelineDraweeControllerBuilder) -> Unit, frescoTrace: FrescoTrace?) =
+        loadImage(uri, frescoTrace, null, { bindController(this) }, null)
+
     /** Loads the image at uri with the given request settings and hierarchy options (scale type, placeholder). */
     fun setImage(uri: Uri?, imageRequest: (ImageRequestBuilder.() -> Unit)? = null, options: (GenericDraweeHierarchy.() -> Unit)? = null) =
         loadImage(uri, null, imageRequest, null, options)

@@ -76,10 +76,10 @@ fun obtainMusicBarViewModel(
 fun obtainMusicBarViewModelNew(
     activity: FragmentActivity,
     musicBarParam: MusicBarParam
-): com.bytedance.i18n.ugc.music_bar.uinew.viewmodel.MusicBarViewModelNew{
+): com.bytedance.i18n.ugc.music_bar.uinew.viewmodel.MusicBarViewModel {
     val factory = MusicBarViewModelNewFactory(musicBarParam)
     return ViewModelProvider(activity, factory)
-        .get(com.bytedance.i18n.ugc.music_bar.uinew.viewmodel.MusicBarViewModelNew::class.java)
+        .get(com.bytedance.i18n.ugc.music_bar.uinew.viewmodel.MusicBarViewModel::class.java)
         .apply {
             updateParam(musicBarParam)
         }

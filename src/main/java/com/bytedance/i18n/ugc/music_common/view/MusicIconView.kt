@@ -8,7 +8,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
-import com.bytedance.i18n.sdk.fresco.uri.toFrescoUri
+import com.bytedance.i18n.sdk.fresco.util.toFrescoUri
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.ugc.settings.UgcSettings
 import com.facebook.drawee.generic.RoundingParams

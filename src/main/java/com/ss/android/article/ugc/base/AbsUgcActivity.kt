@@ -1,8 +1,17 @@
 package com.ss.android.article.ugc.base
 
+import android.os.Bundle
 import com.ss.android.buzz.base.BuzzAbsActivity
 
 /**
  * The base activity of the UGC pages; its fragments reach it as AbsUgcFragment.ugcActivity.
  */
-abstract class AbsUgcActivity : BuzzAbsActivity()
+abstract class AbsUgcActivity : BuzzAbsActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initImmersionBar()
+    }
+
+    /** Styles the status bar of the page; a page that colours it overrides this. */
+    open fun initImmersionBar() {}
+}

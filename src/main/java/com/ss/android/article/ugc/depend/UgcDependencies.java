@@ -82,6 +82,10 @@ public interface UgcDependencies extends UgcAppInfo {
         return appEventHub();
     }
 
+    default Context getEventHelper() {
+        return eventHelper();
+    }
+
     /**
      * Hands out the bound UgcDependencies, as the static getters above do.
      */

@@ -18,7 +18,7 @@ import com.ss.android.buzz.util.BuzzLinkStyleHelper
 import com.ss.android.uilib.edittext.at.CustomImageSpanFillType
 import com.ss.android.uilib.edittext.at.SuffixSpan
 import com.ss.android.uilib.textview.RichSpanTextHelper
-import com.ss.android.uilib.utils.TextMeasureUtils
+import com.ss.android.uilib.utils.ViewUtils
 import world.social.group.video.share.R
 
 /**
@@ -169,7 +169,7 @@ object CardSpanBuilder {
 
 
     private fun measureTextWidthAt(text: String, textSize: Float): Int {
-        return TextMeasureUtils.measureTextWidth(AppContextHolder.getInstance().getAppContext() as Context, text, textSize)
+        return ViewUtils.measureTextWidthSp(AppContextHolder.getInstance().getAppContext() as Context, text, textSize)
     }
 
 
@@ -190,34 +190,28 @@ object CardSpanBuilder {
             "immersive" -> {
                 RichSpanTextHelper.RichSpanConfig(
                         color = getColorById(R.color.f7),
-                        expanded = false,
-                        typeSpan = if (canShowSpan) SpannableStringBuilder("") else createColoredSpan(R.color.ev),
-                        typeSpanWidth = if (canShowSpan) 0 else measureTextWidth(if (rebrandingOptIn) 15f else 14f),
-                        typePollWidth = 0,
+                        bold = false,
+                        seeMoreText = if (canShowSpan) SpannableStringBuilder("") else createColoredSpan(R.color.ev),
+                        seeMoreIndent = if (canShowSpan) 0 else measureTextWidth(if (rebrandingOptIn) 15f else 14f),
                         richSpan = span,
-                        richSpanCallback = clickSpan,
-                        limitTypeSpan = false,
-                        allowImageText = false,
-                        alwaysShowTypeSpan = false,
-                        linkSpan = BuzzLinkStyleHelper.createLinkSpan(author),
-                        typeColor = getColorById(R.color.az)
+                        clickCallback = clickSpan,
+                        seeMoreEnabled = false,
+                        linkStyle = BuzzLinkStyleHelper.createLinkSpan(author),
+                        seeMoreLimit = getColorById(R.color.az)
                 )
             }
             "immersive_vertical" -> {
                 // Uses the icon suffix and always shows it, unlike the immersive scene.
                 RichSpanTextHelper.RichSpanConfig(
                         color = getColorById(R.color.qy),
-                        expanded = false,
-                        typeSpan = if (canShowSpan) SpannableStringBuilder("") else createIconSpan(),
-                        typeSpanWidth = if (canShowSpan) 0 else measureDefaultWidth(),
-                        typePollWidth = 0,
+                        bold = false,
+                        seeMoreText = if (canShowSpan) SpannableStringBuilder("") else createIconSpan(),
+                        seeMoreIndent = if (canShowSpan) 0 else measureDefaultWidth(),
                         richSpan = span,
-                        richSpanCallback = clickSpan,
-                        limitTypeSpan = false,
-                        allowImageText = false,
-                        alwaysShowTypeSpan = true,
-                        linkSpan = BuzzLinkStyleHelper.createLinkSpan(author),
-                        typeColor = getColorById(R.color.az)
+                        clickCallback = clickSpan,
+                        seeMoreEnabled = true,
+                        linkStyle = BuzzLinkStyleHelper.createLinkSpan(author),
+                        seeMoreLimit = getColorById(R.color.az)
                 )
             }
             "immersive_vertical_repost_inner", "immersive_vertical_repost_outer", "immersive_vertical_repost_detail" -> {
@@ -225,35 +219,29 @@ object CardSpanBuilder {
                 // scene.
                 RichSpanTextHelper.RichSpanConfig(
                         color = getColorById(R.color.qy),
-                        expanded = false,
-                        typeSpan = if (canShowSpan) SpannableStringBuilder("") else createSeeMoreSpan(),
-                        typeSpanWidth = if (canShowSpan) 0 else measureRepostWidth(feedScene),
-                        typePollWidth = 0,
+                        bold = false,
+                        seeMoreText = if (canShowSpan) SpannableStringBuilder("") else createSeeMoreSpan(),
+                        seeMoreIndent = if (canShowSpan) 0 else measureRepostWidth(feedScene),
                         richSpan = span,
-                        richSpanCallback = clickSpan,
-                        limitTypeSpan = false,
-                        allowImageText = false,
-                        alwaysShowTypeSpan = true,
-                        linkSpan = BuzzLinkStyleHelper.createLinkSpan(author),
-                        typeColor = getColorById(R.color.az)
+                        clickCallback = clickSpan,
+                        seeMoreEnabled = true,
+                        linkStyle = BuzzLinkStyleHelper.createLinkSpan(author),
+                        seeMoreLimit = getColorById(R.color.az)
                 )
             }
             else -> {
-                // The only branch where poll width, limitTypeSpan and allowImageText vary.
-                // Image-text cards set both flags, and poll cards get a nonzero poll width.
+                // The only branch where the poll width varies: poll cards reserve room for the
+                // poll label beside the see-more text.
                 RichSpanTextHelper.RichSpanConfig(
                         color = getColorForType(cardType),
-                        expanded = false,
-                        typeSpan = if (canShowSpan) SpannableStringBuilder("") else createTypeSpan(cardType),
-                        typeSpanWidth = if (canShowSpan) 0 else measureTypeWidth(cardType),
-                        typePollWidth = measurePollWidth(cardType),
+                        bold = false,
+                        seeMoreText = if (canShowSpan) SpannableStringBuilder("") else createTypeSpan(cardType),
+                        seeMoreIndent = (if (canShowSpan) 0 else measureTypeWidth(cardType)) + measurePollWidth(cardType),
                         richSpan = span,
-                        richSpanCallback = clickSpan,
-                        limitTypeSpan = isImageTextCard(cardType),
-                        allowImageText = isImageTextType(cardType),
-                        alwaysShowTypeSpan = false,
-                        linkSpan = BuzzLinkStyleHelper.createLinkSpan(author),
-                        typeColor = getTypeColor(cardType)
+                        clickCallback = clickSpan,
+                        seeMoreEnabled = false,
+                        linkStyle = BuzzLinkStyleHelper.createLinkSpan(author),
+                        seeMoreLimit = getTypeColor(cardType)
                 )
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
-import com.bytedance.i18n.business.service.feed.lifecycle.event.ComponentModel
+import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentModel
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedVisibleEvent
 import com.ss.android.buzz.article.event.pageload.PageLoadDurationEvent
 import com.ss.android.buzz.article.event.pageload.PageLoadEvent

@@ -34,9 +34,8 @@ object RichSpanTextFactory {
     ): RichSpanTextHelper.RichSpanConfig = CardSpanBuilder.buildSpanStyle(
         feedScene = feedScene,
         cardType = cardType,
-        richSpan = model?.contentRichSpan,
-        listener = clickSpan,
-        repostUser = model?.cacheArticle?.user,
-        isRepostMainFeed = isRepost
+        span = model?.contentRichSpan,
+        clickSpan = clickSpan,
+        author = model?.cacheArticle?.user
     )
 }

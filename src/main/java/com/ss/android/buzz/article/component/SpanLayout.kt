@@ -226,8 +226,8 @@ object SpanLayout {
             width,
             maxLines,
             textSize,
-            spacingMultiplier = spacingMultiplier,
-            spacingExtra = spacing
+            lineSpacingMultiplier = spacingMultiplier,
+            lineSpacingExtra = spacing
         )
     }
 }

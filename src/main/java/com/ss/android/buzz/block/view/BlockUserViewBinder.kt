@@ -9,9 +9,9 @@ import com.ss.android.buzz.feed.AbsViewBinder
 import com.ss.android.buzz.feed.AbsViewHolder
 import world.social.group.video.share.R
 
-class BlockUserViewBinder(private val activity: Activity, private val presenter: BlockContract.Presenter) : AbsViewBinder<BlockUserViewHolder, BlockItem.BlockUser>() {
+class BlockUserViewBinder(private val activity: Activity, private val presenter: BlockContract.Presenter) : AbsViewBinder<BlockItem.BlockUser, BlockUserViewHolder>() {
 
-  override fun newHolder(inflater: LayoutInflater, parent: ViewGroup): AbsViewHolder<*> = createHolder(inflater, parent)
+  override fun newHolder(inflater: LayoutInflater, parent: ViewGroup): BlockUserViewHolder = createHolder(inflater, parent)
 
   /**
    * attachToRoot is false because the RecyclerView attaches the row itself. The presenter is

@@ -8,8 +8,8 @@ import com.ss.android.buzz.feed.AbsViewBinder
 import com.ss.android.buzz.feed.AbsViewHolder
 import world.social.group.video.share.R
 
-class MoreBinder(val presenter: BlockContract.Presenter) : AbsViewBinder<LoadingViewHolder, BlockItem.LoadingItem>() {
-  override fun newHolder(inflater: LayoutInflater, parent: ViewGroup): AbsViewHolder<*> = createHolder(inflater, parent)
+class MoreBinder(val presenter: BlockContract.Presenter) : AbsViewBinder<BlockItem.LoadingItem, LoadingViewHolder>() {
+  override fun newHolder(inflater: LayoutInflater, parent: ViewGroup): LoadingViewHolder = createHolder(inflater, parent)
 
 
   /**

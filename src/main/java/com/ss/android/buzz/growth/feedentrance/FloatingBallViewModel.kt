@@ -35,6 +35,9 @@ class FloatingBallViewModel : ViewModel() {
     val feedTabVisibleLiveData: MutableLiveData<Boolean>
         get() = followFeedState
 
+    /** Whether the profile page is visible. */
+    val profileVisibleLiveData = MutableLiveData<Boolean>()
+
     /** True once another entrance shows, which the feed ball gives way to. */
     val showLiveData = MutableLiveData<Boolean>()
     val feedScrollLiveData = MutableLiveData<Boolean>()

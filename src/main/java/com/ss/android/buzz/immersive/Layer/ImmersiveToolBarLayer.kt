@@ -51,7 +51,7 @@ import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.context.AppContext
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.device.ScreenUtils
-import com.bytedance.i18n.sdk.core.view_preloader.global_reuse.GlobalReuseInflater
+import com.bytedance.i18n.sdk.core.view_preloader.global_reuse.ReusedViewInflater as GlobalReuseInflater
 import com.bytedance.i18n.sdk.standard.video.event.BitRateAutoDegradeChoice
 import com.ss.android.application.article.share.util.ShareUtils
 import com.ss.android.application.article.video.api.IDownloadCallback

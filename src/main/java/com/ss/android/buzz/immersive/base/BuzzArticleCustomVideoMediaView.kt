@@ -12,7 +12,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
-import com.bytedance.i18n.videoframework.mediaview.BuzzBaseVideoMediaView
+import com.ss.android.buzz.immersive.base.BuzzBaseVideoMediaView
 import com.bytedance.i18n.videoframework.mediaview.MediaData
 import com.ss.android.buzz.immersive.BuzzImmersiveActivity
 import com.ss.android.buzz.service.BuzzServiceCallback

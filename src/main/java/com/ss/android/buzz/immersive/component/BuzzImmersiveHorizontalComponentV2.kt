@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.feed.settings.IFeedLocalSettings
 import com.bytedance.i18n.android.jigsaw.engine.CardDataList
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.bytedance.i18n.business.service.feed.lifecycle.HostFragmentComponent
-import com.bytedance.i18n.business.service.feed.lifecycle.event.ComponentModel
+import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentModel
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedLoadedEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedStateEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.event.SwipeRefreshReadyEvent

@@ -7,35 +7,35 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ss.android.buzz.adapter.AccountSwitchAdapter
-import com.ss.android.buzz.feed.component.follow.FollowView
-import com.ss.android.buzz.feed.component.follow.IFollowContract
-import com.ss.android.buzz.notification.NotificationDiffCallback
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.diff.NotificationDiffCallback
 import com.ss.android.buzz.notification.base.data.BuzzNotificationDataSource
 import com.ss.android.buzz.notification.base.presenter.DefaultNotificationPresenter
-import com.ss.android.buzz.notification.base.ui.binder.ContentBinder
-import com.ss.android.buzz.notification.base.ui.binder.EmptyBinder
-import com.ss.android.buzz.notification.base.ui.binder.FollowBinder
-import com.ss.android.buzz.notification.base.ui.binder.FooterBinder
-import com.ss.android.buzz.notification.base.ui.binder.PageBinder
-import com.ss.android.buzz.notification.base.ui.binder.ReadMsgBinder
-import com.ss.android.buzz.notification.base.ui.binder.UserBinder
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.base.ui.binder.NotificationAudioBinder
+import com.ss.android.buzz.notification.base.ui.binder.StatusItemBinder
+import com.ss.android.buzz.notification.base.ui.binder.NotificationItemBinder2
+import com.ss.android.buzz.notification.base.ui.binder.NotificationLoadingBinder
+import com.ss.android.buzz.notification.base.ui.binder.NotificationTextBinder
+import com.ss.android.buzz.notification.base.ui.binder.EntranceBinder
+import com.ss.android.buzz.notification.base.ui.binder.FollowRequestBinder
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.CollectionNotificationEvent
 import com.ss.android.buzz.opener.BuzzOpener
+import com.ss.android.follow.view.base.FollowContract
+import com.ss.android.follow.view.cozy.FollowCozyView
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.notification.data.NotificationDataSource
-import com.ss.android.notification.entity.ContentItem
-import com.ss.android.notification.entity.EmptyItem
-import com.ss.android.notification.entity.FollowItem
-import com.ss.android.notification.entity.FooterItem
-import com.ss.android.notification.entity.NotificationEntity
-import com.ss.android.notification.entity.PageItem
-import com.ss.android.notification.entity.ReadMsgItem
-import com.ss.android.notification.entity.UserItem
-import com.ss.android.notification.listener.NotificationActionListener
-import com.ss.android.notification.listener.NotificationItemCallback
+import com.ss.android.notification.entity.NotificationPlaceholderItem
+import com.ss.android.notification.entity.NotificationErrorItem
+import com.ss.android.notification.entity.NotificationContentItem
+import com.ss.android.notification.entity.NotificationFooterItem
+import com.ss.android.notification.entity.BaseNotificationItem
+import com.ss.android.notification.entity.NotificationEmptyItem
+import com.ss.android.notification.entity.NotificationLoadingItem
+import com.ss.android.notification.entity.CommentNotification
+import com.ss.android.notification.listener.NotificationFooterListener
+import com.ss.android.notification.listener.NotificationListener
 import com.ss.android.notification.presenter.BaseNotificationPresenter
 import com.ss.android.notification.ui.BaseNotificationFragment
-import com.ss.android.notification.util.FooterLoadState
+import com.ss.android.notification.util.NetworkState
 import com.ss.android.notification.util.NotificationFooterLoadType
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
 import com.ss.android.utils.ui.DiffCallback
@@ -47,16 +47,16 @@ import world.social.group.video.share.R
  * Base for notification lists; subclasses supply the data source, the extra request args, the
  * follow presenter and the read action.
  */
-abstract class DefaultNotificationFragment : BaseNotificationFragment<NotificationEntity>(),
-    NotificationItemCallback, NotificationActionListener {
+abstract class DefaultNotificationFragment : BaseNotificationFragment<BaseNotificationItem>(),
+    NotificationFooterListener, NotificationListener {
 
 
-    override fun createDiffCallback(): DiffCallback<NotificationEntity> {
+    override fun createDiffCallback(): DiffCallback<BaseNotificationItem> {
         return NotificationDiffCallback()
     }
 
-    override fun onLoadMore() {
-        presenter.loadMore()
+    override fun retry() {
+        mPresenter.loadMore()
     }
 
     open fun createAdapter(): MultiTypeAdapter {
@@ -67,11 +67,11 @@ abstract class DefaultNotificationFragment : BaseNotificationFragment<Notificati
 
     abstract fun getMoreArgs(): HashMap<String, Any>
 
-    abstract fun createFollowPresenter(followView: FollowView): IFollowContract.IFollowPresenter
+    abstract fun createFollowPresenter(followView: FollowCozyView): FollowContract.FollowPresenter?
 
     abstract fun readMsg()
 
-    override fun createPresenter(): BaseNotificationPresenter<NotificationEntity> {
+    override fun createPresenter(): BaseNotificationPresenter<BaseNotificationItem> {
         // A lambda is passed rather than a map, so getMoreArgs runs each time it is invoked
         // instead of once at creation.
         return DefaultNotificationPresenter(BuzzNotificationDataSource(createDataSource())) {
@@ -99,7 +99,7 @@ abstract class DefaultNotificationFragment : BaseNotificationFragment<Notificati
             isEnabled = true
         }
         swipeRefreshLayout?.setOnRefreshListener {
-            presenter.refresh()
+            mPresenter.refresh()
         }
     }
 
@@ -107,17 +107,17 @@ abstract class DefaultNotificationFragment : BaseNotificationFragment<Notificati
         // mAdapter is lateinit and initViews reads it, so this must run first or that access
         // throws.
         mAdapter = createAdapter().apply {
-            register(UserItem::class.java, UserBinder(this@DefaultNotificationFragment))
-            register(PageItem::class.java, PageBinder(this@DefaultNotificationFragment, this@DefaultNotificationFragment))
-            register(FollowItem::class.java, FollowBinder(this@DefaultNotificationFragment) {
+            register(CommentNotification::class.java, FollowRequestBinder(this@DefaultNotificationFragment))
+            register(NotificationEmptyItem::class.java, NotificationTextBinder(this@DefaultNotificationFragment, this@DefaultNotificationFragment))
+            register(NotificationContentItem::class.java, NotificationItemBinder2(this@DefaultNotificationFragment) {
                 createFollowPresenter(it)
             })
-            register(ContentItem::class.java, ContentBinder(this@DefaultNotificationFragment, this@DefaultNotificationFragment))
-            register(FooterItem::class.java, FooterBinder(this@DefaultNotificationFragment))
-            register(ReadMsgItem::class.java, ReadMsgBinder(this@DefaultNotificationFragment) {
+            register(NotificationPlaceholderItem::class.java, NotificationAudioBinder(this@DefaultNotificationFragment, this@DefaultNotificationFragment))
+            register(NotificationFooterItem::class.java, NotificationLoadingBinder(this@DefaultNotificationFragment))
+            register(NotificationLoadingItem::class.java, EntranceBinder(this@DefaultNotificationFragment) {
                 readMsg()
             })
-            register(EmptyItem::class.java, EmptyBinder())
+            register(NotificationErrorItem::class.java, StatusItemBinder())
             // Runs after the built-in binders are registered, so subclasses can add more item
             // types.
             onAdapterCreated(this)
@@ -128,36 +128,40 @@ abstract class DefaultNotificationFragment : BaseNotificationFragment<Notificati
 
     }
 
-    override fun onFooterStateChanged(type: FooterLoadState) {
+    override fun onFooterShow(type: NetworkState) {
         when (type) {
-            FooterLoadState.loading() -> {
+            NetworkState.LOADING -> {
                 // Only request the next page when no load is already running
-                val footerTypeState = presenter.footerState.value
+                val footerTypeState = mPresenter.footerState.value
                 // A null footer state counts as not loading, so a load still starts.
-                if (footerTypeState != NotificationFooterLoadType.STATUS_LOADING || presenter.footerState.value == null) {
-                    presenter.loadMore()
+                if (footerTypeState != NotificationFooterLoadType.STATUS_LOADING || mPresenter.footerState.value == null) {
+                    mPresenter.loadMore()
                 }
             }
             else -> {}
         }
     }
 
-    override fun showItems(items: MutableList<out NotificationEntity>) {
+    override fun showItems(items: List<BaseNotificationItem>) {
         // Items are replaced before the diff is dispatched, so the adapter already holds the new
         // list when updates arrive.
         mAdapter.items = items
         diffCallback.calculateDiff(items).diffResult.dispatchUpdatesTo(mAdapter)
     }
 
-    override fun reportClick(logPb: String?, position: Int?) {
+    override fun reportCollectionEventWithLogPb(itemId: Long, position: Int, logPb: String) {
         CollectionNotificationEvent.Reporter.reportClick(position, logPb)
     }
 
-    override fun reportImpression(itemId: Long, position: Int, logPb: String) {
+    override fun reportCollectionEvent(logPb: String?, position: Int?) {
         CollectionNotificationEvent.Reporter.reportImpression(position, logPb)
     }
 
-    override fun openProfile(userName: String?, avatarUrl: String?, schema: String, userId: Long) {
+    override fun openUserProfile(
+        userName: String?, avatarUrl: String?, schema: String,
+        userId: Long, isFollower: Boolean, messageId: Long,
+        fansAmount: Long,
+    ) {
         val extra = Bundle()
         val paramHelper = EventParamHelper(eventParamHelper, javaClass.name)
         try {
@@ -201,5 +205,5 @@ abstract class DefaultNotificationFragment : BaseNotificationFragment<Notificati
     var swipeRefreshLayout: SwipeRefreshLayoutCustom? = null
         private set
 
-    override fun onPageChanged(pageIndex: Int) = Unit
+    fun onPageChanged(pageIndex: Int) = Unit
 }

@@ -14,7 +14,7 @@ class ListTypeSelector<T> private constructor() : ClassLinker<NotificationConten
 
 
     override fun index(position: Int, entity: NotificationContentItem): Class<out ItemViewBinder<NotificationContentItem, *>> {
-        val listId = entity.notificationBean2.listId
+        val listId = entity.bean.listId
         val value = ListType.All.value
         // A null listId, or any list other than All, falls through to NotificationItemBinder2.
         return if (listId != null && listId == value) {

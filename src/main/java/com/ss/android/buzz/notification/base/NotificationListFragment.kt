@@ -45,7 +45,7 @@ import com.ss.android.notification.fragment.BaseNotificationFragment
 import com.ss.android.notification.listener.NotificationFooterListener
 import com.ss.android.notification.listener.NotificationListener
 import com.ss.android.notification.presenter.BaseNotificationPresenter
-import com.ss.android.notification.store.NotificationStore
+import com.ss.android.notification.data.NotificationStore
 import com.ss.android.notification.util.NetworkState
 import com.ss.android.notification.util.NotificationFooterLoadType
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom

@@ -11,7 +11,7 @@ import com.ss.android.buzz.feed.component.follow.FollowView
 import com.ss.android.buzz.follow.FollowService
 import com.ss.android.buzz.notification.base.DefaultNotificationFragment
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.repository.CollectionNotificationRepository
-import com.ss.android.notification.datasource.NotificationDataSource
+import com.ss.android.notification.data.NotificationDataSource
 import com.ss.android.notification.entity.NotificationItem
 import me.drakeet.multitype.MultiTypeAdapter
 

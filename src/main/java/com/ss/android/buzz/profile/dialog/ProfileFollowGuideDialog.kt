@@ -19,6 +19,7 @@ import com.ss.android.follow.view.base.FollowModel
 import com.ss.android.follow.view.base.FollowStateListener
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import kotlinx.android.synthetic.main.profile_follow_guide_dialog.*
+import kotlinx.android.synthetic.main.profile_follow_guide_dialog.name as nameView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -29,18 +30,18 @@ class ProfileFollowGuideDialog(private val profileModel: BuzzProfile) :
     CallOfLayerDialog {
 
     override val priority: Int = 1
-    override var dialogConfig: DialogConfig = object : DialogConfig {
+    override var config: DialogConfig = object : DialogConfig {
         override val isManaged: Boolean = false
         override val ignoreLimit: Boolean = true
     }
     override val showPaths: List<String> = listOf("ProfileFragment")
 
-    override fun dismissLayer() {
+    override fun onDismissed() {
         // Avoids the exception a plain dismiss throws once the fragment state has been saved.
         dismissAllowingStateLoss()
     }
 
-    override fun showLayer() {
+    override fun show() {
         showAsLayerDialog()
     }
 
@@ -49,7 +50,7 @@ class ProfileFollowGuideDialog(private val profileModel: BuzzProfile) :
             ProfileEventLog.HomepageConsumeFollowShowEvent(
                 "click_homepage",
                 profileModel.mediaId,
-                TempSettings.current().value()
+                TempSettings.getFollowGuideConfig().getImmersiveCountThreshold()
             )
         )
     }
@@ -76,7 +77,7 @@ class ProfileFollowGuideDialog(private val profileModel: BuzzProfile) :
 
     override fun initView(view: View) {
         // A missing name is shown as empty text.
-        name?.setName(profileModel.name ?: "")
+        nameView?.setName(profileModel.name ?: "")
         user_avatar?.let {
             it.loadAvatar(profileModel.avatarUrl, "profile follow guide dialog", "Profile", R.drawable.nl)
         }
@@ -109,8 +110,8 @@ class ProfileFollowGuideDialog(private val profileModel: BuzzProfile) :
         )
         // The listener is added before the null checks below, so it is registered even when no
         // model gets bound.
-        presenter.addFollowStateListener(object : FollowStateListener {
-            override fun onFollowStateChanged(isFollowing: Boolean, userId: Long) {
+        presenter.setFollowStateListener(object : FollowStateListener {
+            override fun onFollowChanged(isFollowing: Boolean, userId: Long) {
                 // Close the guide shortly after the follow state changes
                 val coroutineScope = CoroutineScope(ThreadPools.dispatcher())
                 // Every state change starts its own 2-second timer. This scope is not tied to the

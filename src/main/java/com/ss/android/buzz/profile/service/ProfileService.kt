@@ -41,6 +41,20 @@ interface ProfileService {
             JigsawCoreEngineParam.FEED_TYPE_BUZZ_PROFILE_POST_FEED, category, userId ?: "", isPreLoad = isPreload
         )
 
+    fun getJigsawEngineParam(userId: String?, isPreload: Boolean, category: String): JigsawCoreEngineParam =
+        buildEngineParam(userId, isPreload, category)
+
+    /** Reports that the profile page of userId, shown as a tab or an activity, reached stage. */
+    fun reportFragmentTrace(userId: String, scene: String, stage: String) {
+    }
+
+    fun reportActivityTrace(userId: String, scene: String, stage: String) {
+    }
+
+    /** Ends the trace of the profile page's first load. */
+    fun endTrace(userId: String, scene: String) {
+    }
+
     /** The profile page that activity shows, or null when it shows none. */
     fun findProfilePage(activity: FragmentActivity): ProfilePage?
 

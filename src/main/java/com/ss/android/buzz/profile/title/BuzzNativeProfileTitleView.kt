@@ -14,10 +14,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
 import com.bytedance.i18n.business.gp.preinstall.AndroidGoPreInstallConfig
-import com.bytedance.i18n.business.relation.api.service.RelationshipServiceProvider
+import com.bytedance.i18n.business.follow.relation.RelationshipServiceProvider
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.resource.guide.ConfigDecoder
+import com.bytedance.i18n.resource.guide.CommonBubble
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.block.BlockManager
@@ -77,7 +77,7 @@ open class BuzzNativeProfileTitleView @JvmOverloads constructor(
     private var followBinding: FollowContract.FollowPresenter? = null
     var profile: BuzzProfile? = null
     private var isSelfProfile = false
-    private var guideHelper: ConfigDecoder? = null
+    private var guideHelper: CommonBubble? = null
     private var viewJob: Job? = null
     private var profileLoaded = false
     private var hidden = false
@@ -140,7 +140,7 @@ open class BuzzNativeProfileTitleView @JvmOverloads constructor(
          }
 
          // A missing userId is checked as user 0L.
-         isSelfProfile = AccountUtils.allLayout.isCurrentUser(profile.userId ?: 0L)
+         isSelfProfile = AccountUtils.accountHelper.isCurrentUser(profile.userId ?: 0L)
 
          if (isSelfProfile) {
              initSelfProfile()
@@ -183,6 +183,9 @@ open class BuzzNativeProfileTitleView @JvmOverloads constructor(
     open fun inflateLayout() {
         FrameLayout.inflate(context, R.layout.profile_buzz_native_profile_title_layout_new, this)
     }
+
+    /** The view of id i in this title; a subclass may cache the lookups. */
+    open fun findCachedView(i: Int): View? = findViewById(i)
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -232,7 +235,7 @@ open class BuzzNativeProfileTitleView @JvmOverloads constructor(
         } else {
             profile_title_name.setName(profile.alias.orEmpty())
         }
-        profile_title_name.bindIcons(profile.authType, profile.creatorType)
+        profile_title_name.updateIcons(profile.authType, profile.creatorType, false)
         profile_title_avatar.visibility = View.VISIBLE
         profile_title_avatar.loadAvatar(
             profile.avatarUrl,
@@ -278,7 +281,7 @@ open class BuzzNativeProfileTitleView @JvmOverloads constructor(
 
     fun onScroll(offset: Float, currentY: Int) {
         scrollOffset = offset
-        val self = AccountUtils.allLayout.isCurrentUser(profile?.userId ?: 0L)
+        val self = AccountUtils.accountHelper.isCurrentUser(profile?.userId ?: 0L)
         val currVisible = currentY >= expandThreshold
         fadeView(blur_bg, currVisible)
         fadeView(blur_shape_bg, currVisible)
@@ -298,7 +301,7 @@ open class BuzzNativeProfileTitleView @JvmOverloads constructor(
                 // Follow state here comes from the relationship cache, not the bound profile. A
                 // missing cache entry counts as not followed, so the button shows.
                 val followedByMe = profile?.userId?.let {
-                    RelationshipServiceProvider.getRelationshipCache().getRelationLiveData(it)?.value?.isFollowedByMe
+                    RelationshipServiceProvider.getRelationshipService().getRelationshipStatus(it)?.value?.isFollowedByMe
                 }
                 fadeView(v = followView, targetVisible = followedByMe != true && profile?.banStatus != 1)
             }
@@ -342,7 +345,7 @@ open class BuzzNativeProfileTitleView @JvmOverloads constructor(
                 followView.enableFollowBack = true
             }
             val followPresenter = ClassRegistry.require(FollowManager::class.java, 245, 2)
-                .bindFollowView(followView, lifecycleOwner, bindParam, false)
+                .createFollowPresenter(followView, lifecycleOwner, bindParam, false)
             // A missing id becomes 0L and a missing name becomes an empty string.
             val model = FollowModel(profile.isFollowedByMe, profile.userId ?: 0L, profile.name ?: "", false)
             model.isFollowingMe = profile.isFollowingMe
@@ -354,7 +357,7 @@ open class BuzzNativeProfileTitleView @JvmOverloads constructor(
         // destroyed.
         profile.userId?.let {
             // Add a callback/event listener for state changes
-            RelationshipServiceProvider.getRelationshipCache().observeRelation(
+            RelationshipServiceProvider.getRelationshipService().observeRelationshipStatus(
                 it,
                 lifecycleOwner,
                 object : Observer<RelationshipStatus> {
@@ -384,10 +387,10 @@ open class BuzzNativeProfileTitleView @JvmOverloads constructor(
                             (activity as? FragmentActivity)?.let {
                                 // After the unblock succeeds, the activity's profile view model
                                 // gets the new unblock state and the target user id.
-                                val viewModel = ClassRegistry.require(ProfileService::class.java, 234, 2).getViewModel(it)
+                                val viewModel = ClassRegistry.require(ProfileService::class.java, 234, 2).getProfileViewModel(it)
                                 if (viewModel != null) {
-                                    viewModel.unblockState().b(true)
-                                    viewModel.targetUserId().b(userId)
+                                    viewModel.unblockState().postValue(true)
+                                    viewModel.targetUserId().postValue(userId)
                                 }
                             }
                         }

@@ -4,13 +4,14 @@ import android.app.Activity
 import android.graphics.Bitmap
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.business.settings.api.entry.SettingsEntryService
+import com.bytedance.i18n.business.title.service.TitleMenuProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlWithCallback
 import com.facebook.imagepipeline.request.ImageRequest
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
-import com.bytedance.i18n.sdk.fresco.loader.ResultCallback
-import com.ss.android.application.app.position.PagePositionUtils
+import com.bytedance.i18n.sdk.fresco.callback.ResultCallback
+import com.ss.android.application.app.util.PagePositionUtils
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.IPresenter
 import com.ss.android.buzz.block.BlockManager
@@ -27,6 +28,9 @@ class ProfileTitlePresenter(val lifecycleOwner: LifecycleOwner,
                             var gpChannel: Boolean = false,
                             var callback: (() -> Unit)?) : IPresenter {
 
+    constructor(lifecycleOwner: LifecycleOwner, menuProvider: TitleMenuProvider?, titleCallback: (() -> Unit)?) :
+        this(lifecycleOwner, false, false, titleCallback)
+
     companion object
 
     var titleView: BuzzNativeProfileTitleView? = null
@@ -36,7 +40,7 @@ class ProfileTitlePresenter(val lifecycleOwner: LifecycleOwner,
                 value.presenter = this
                 value.lifecycleOwner = lifecycleOwner
                 value.badgeShow = badgeShow
-                value.isGPChannel = gpChannel
+                value.setGPChannel(gpChannel)
                 // Pushes a full scroll fraction at offset 0 so a newly attached view starts in a
                 // defined state before any scroll event.
                 updateScroll(1f, 0)
@@ -44,6 +48,9 @@ class ProfileTitlePresenter(val lifecycleOwner: LifecycleOwner,
         }
 
     var eventParams: EventParamHelper? = null
+
+    var debugEnable = false
+        private set
 
     private var profile: BuzzProfile? = null
 
@@ -103,7 +110,7 @@ class ProfileTitlePresenter(val lifecycleOwner: LifecycleOwner,
                     putLong("media_id", mediaId)
                     putLong("user_id", userId)
                     putString("share_type", "user")
-                    putString("position", PagePositionUtils.toPositionName(EventDefine.SharePositionV1.HOMEPAGE))
+                    putString("position", PagePositionUtils.getPositionName(EventDefine.SharePositionV1.HOMEPAGE))
                 }
                 val shareUrl = it.shareUrl ?: ""
                 shareHelper?.showProfileDialog(activity, it, shareUrl, EventDefine.SharePositionV1.HOMEPAGE, eventParams)
@@ -151,6 +158,23 @@ class ProfileTitlePresenter(val lifecycleOwner: LifecycleOwner,
         // Stored before binding, since bindProfile reads this field.
         this.profile = profile
         bindProfile(animate)
+    }
+
+    /** Binds profile to the title bar, the Me tab's as well as another user's page. */
+    fun bindProfile(profile: BuzzProfile, isProfileTab: Boolean) = updateProfile(profile, false)
+
+    /** Binds the profile again after the signed-in account changed. */
+    fun refreshLoginState(isProfileTab: Boolean) = bindProfile(false)
+
+    /** A hidden page drops the title's pending show. */
+    fun onVisibilityChanged(isVisible: Boolean) {
+        if (!isVisible) {
+            titleView?.cancelPending()
+        }
+    }
+
+    fun setDebugEnable(enable: Boolean) {
+        debugEnable = enable
     }
 
     fun updateScroll(delta: Float, absY: Int) {

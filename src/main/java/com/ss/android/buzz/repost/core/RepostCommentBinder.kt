@@ -14,7 +14,7 @@ class RepostCommentBinder(
     private val isOwner: (Long) -> Boolean,
     private val commentImpression: ImpressionSource?,
     private val articleModel: ArticleModel
-) : AbsViewBinder<RepostViewHolder, RepostModel.RepostItem>() {
+) : AbsViewBinder<RepostModel.RepostItem, RepostViewHolder>() {
 
     /**
      * Inflated without attaching to parent. The holder receives the same helper, owner check,

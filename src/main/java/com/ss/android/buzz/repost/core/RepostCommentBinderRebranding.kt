@@ -20,7 +20,7 @@ class RepostCommentBinderRebranding(
     private val replyItemClick: (RepostModel.RepostItem, CommentContent) -> `as`<Comment?>,
     private val updateDiggState: (Boolean, RepostModel.RepostItem) -> Unit,
     private val sendDiggAction: (RepostModel.RepostItem, Boolean) -> Unit
-) : AbsViewBinder<RepostCommentViewHolder, RepostModel.RepostItem>() {
+) : AbsViewBinder<RepostModel.RepostItem, RepostCommentViewHolder>() {
 
     override fun newHolder(inflater: LayoutInflater, parent: ViewGroup): RepostCommentViewHolder {
         return inflater.inflate(R.layout.comment_repost_item_view_rebranding, parent, false).let {

@@ -20,7 +20,7 @@ class RepostCommentBinderV2(
         private val replyItemClick: (RepostModel.RepostItem, CommentContent) -> `as`<Comment?>,
         private val updateDiggState: (Boolean, RepostModel.RepostItem) -> Unit,
         private val sendDiggAction: (RepostModel.RepostItem, Boolean) -> Unit
-) : AbsViewBinder<RepostCommentViewHolder2, RepostModel.RepostItem>() {
+) : AbsViewBinder<RepostModel.RepostItem, RepostCommentViewHolder2>() {
 
     override fun newHolder(inflater: LayoutInflater, parent: ViewGroup): RepostCommentViewHolder2 {
         return inflater.inflate(R.layout.comment_repost_item_view, parent, false).let {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.bytedance.i18n.android.feed.settings.ogcWebsiteCommentBarEnabled
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.router.openUrlWithCallback
+import com.bytedance.i18n.router.openUrlWithBundle
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
@@ -53,7 +53,8 @@ constructor(eventParams: EventParamHelper? = null, sourceImprId: Long = 0L, arti
         // enabled.
         return ogcWebsiteCommentBarEnabled && type == 3 && article != null && article!!.commentBarConfig.isEnabled
     }
-    override fun onSpanClick(url: String, type: Int, position: Int) {
+    override fun onSpanClick(text: String?, type: Int, position: Int) {
+        val url = text.orEmpty()
         if (url.contains("user_profile_v2")) {
             statisticsBuilder?.put("enter_profile_click_by", "group_text_at")
         }
@@ -99,7 +100,7 @@ constructor(eventParams: EventParamHelper? = null, sourceImprId: Long = 0L, arti
                 // Caches the article under its groupId before the URL is opened.
                 ArticleCache.put(article!!.groupId, article!!, true)
             }
-            openUrlWithCallback(url, null, EventLogger.appendParams(params, eventParams))
+            openUrlWithBundle(url, null, EventLogger.appendParams(params, eventParams))
         }
     }
 }

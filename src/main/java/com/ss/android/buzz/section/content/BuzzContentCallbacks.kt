@@ -37,6 +37,9 @@ interface BuzzContentCallbacks {
 
         fun getEventParamHelper(): EventParamHelper = getStatistic()
 
+        /** Whether the view may show the rich span that the feed preloaded for the text. */
+        fun getRenderOption(): Boolean = true
+
         fun onContentClick() {}
 
         fun onContentLongClick() {}

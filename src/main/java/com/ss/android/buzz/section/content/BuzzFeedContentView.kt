@@ -118,7 +118,7 @@ open class BuzzFeedContentView @JvmOverloads constructor(
 
             ContentRichSpanBinder.bind(this.findViewById<RichSpanTextView>(R.id.content), data, realClickSpan, presenter.getRenderOption())  {
                 val spanConfig = RichSpanTextFactory.createSpanInfo(data, realClickSpan, "any", CardTypeForSpan.ANY)
-                val config = SpanLayout.createTextConfig(cardType = CardTypeForSpan.ANY, isReposted = data.isReposted, hasPosition = position != RichSpanTextView.getDefaultPosition())
+                val config = SpanLayout.createTextConfig(cardType = CardTypeForSpan.ANY, forRepostCard = data.isReposted)
                 BuzzSpannableBuilder.setSpannableText(this@BuzzFeedContentView.findViewById(R.id.content), data.getDisplayTitle(), spanConfig, config, data.groupId)
                 if (isPollCard) {
                     // The prefix width is known only after layout, so the text is set a second

@@ -28,12 +28,29 @@ class BuzzHeadInfoModel(
     val creatorName: String? = null,
     val isTikTokView: Boolean = false,
     /** Whether the article was restored from the feed cache rather than the network. */
-    val isFromCache: Boolean = false
+    val isFromCache: Boolean = false,
+    /** Where a tap on the head goes instead of the topic, when set. */
+    val clickSchema: String? = null
 ) : DiffCallBackItem {
 
     /** The author the head shows; 0 when there is none. */
     val userId: Long
         get() = user?.authorId ?: 0L
+
+    val authorId: Long
+        get() = userId
+
+    val author: BuzzAuthor?
+        get() = user
+
+    /** What the article lets others do with it. */
+    val interactionConfig: InteractionConfig
+        get() = InteractionConfig(
+            article?.actionControl?.resolveEnableSave() ?: true,
+            article?.actionControl?.resolveEnableShare() ?: true
+        )
+
+    class InteractionConfig(val canFavorite: Boolean, val canShare: Boolean)
 
     enum class HeadType {
         USER_HEAD,

@@ -68,6 +68,9 @@ data class BuzzActionModel(
   var valid: Boolean = false
   var state: Int = 0
 
+  /** userFavorite, under the name the action bar and the download action read it by. */
+  val isUserFavorite: Boolean get() = userFavorite
+
   /**
    * The copy resets favoriteNum to 0 and sets hasDownload to true. It leaves
    * multiLikeResourceType, valid and state at their defaults.

@@ -19,7 +19,7 @@ class AlarmTaskService : IntentService(TAG) {
         val diwaliHandler = ClassRegistry.require(DiwaliHandler::class.java, 567, 2)
         var ctx =
             AppContextHolder.getInstance().getContext().applicationContext
-        diwaliHandler.checkSplash(ctx)
+        diwaliHandler.scheduleNextCheck(ctx)
     }
 
     override fun onHandleIntent(intent: Intent?) {
@@ -41,7 +41,7 @@ class AlarmTaskService : IntentService(TAG) {
                 )
                 showDiwaliSplash()
             } else if (SEARCH_PRESET_COMMAND == command) {
-                ClassRegistry.require(BuzzSearchFlags::class.java, 107, 2).requestPresetWord()
+                ClassRegistry.require(BuzzSearchFlags::class.java, 107, 2).refreshSearchBar()
             }
         } catch (exception: Exception) {
             // Do nothing.

@@ -115,7 +115,7 @@ class DiwaliManager : DiwaliHandler {
             if (exists) {
                 sendEvent(
                     DiwaliEvents.DiwaliSplashAlarmCallEvent(
-                        call_times = "current time is ${SystemClock.elapsedRealtime()},server time is $sc,diff time is $earliest",
+                        extraInfo = "current time is ${SystemClock.elapsedRealtime()},server time is $sc,diff time is $earliest",
                         type = "schedule"
                     )
                 )
@@ -144,7 +144,7 @@ class DiwaliManager : DiwaliHandler {
         if (!isResourceReady()) {
             sendEvent(
                 DiwaliEvents.DiwaliSplashShowFailEvent(
-                    fail_reason = "resource not ready"
+                    reason = "resource not ready"
                 )
             )
             downloadResource(context)

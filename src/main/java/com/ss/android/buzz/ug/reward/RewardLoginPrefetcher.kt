@@ -45,7 +45,7 @@ public object RewardLoginPrefetcher {
     public fun prefetchRewardLogin(context: Context) {
         // Each entry maps an id to a background URL. A null map does nothing.
         val splashMap =
-            obtainSettings(IDiwaliSettings::class).rewardLoginConfig.backgroundUrls
+            obtainSettings(IDiwaliSettings::class).rewardLoginConfig.rewardLoginBgUrl
         splashMap?.let { map ->
             for (splashEntry in map.entries) {
                 // When no state has been saved, an empty RewardLoginCache is used. It is persisted
@@ -97,8 +97,8 @@ public object RewardLoginPrefetcher {
             file.renameTo(File(savePath))
             // Both the path and the URL are recorded before the state is written back. A later
             // prefetch with the same URL can then skip this id.
-            rewardLoginState.getRewardLoginBgPath()[splashEntry.key] = savePath
-            rewardLoginState.getRewardLoginLastUrl()[splashEntry.key] =
+            rewardLoginState.rewardLoginBgPath[splashEntry.key] = savePath
+            rewardLoginState.rewardLoginLastUrl[splashEntry.key] =
                 splashEntry.value
             obtainLocalSettings(IDiwaliLocalSettings::class).rewardLoginState = rewardLoginState
         }

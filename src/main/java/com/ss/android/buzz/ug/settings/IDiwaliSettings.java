@@ -10,4 +10,9 @@ import com.ss.android.buzz.ug.diwali.model.DiwaliConfig;
 @SettingsKey(storageKey = "diwali_settings")
 public interface IDiwaliSettings extends ISettings {
     DiwaliConfig getDiwaliConfig();
+
+    /** The reward login pages' look, with their background images by style. */
+    DiwaliConfig.RewardPageConfig getRewardLoginConfig();
+
+    DiwaliConfig.FilePreloadSetting getFilePreloadSetting();
 }

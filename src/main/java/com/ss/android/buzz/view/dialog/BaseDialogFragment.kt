@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * A dialog that inflates [getLayoutId] as its content and hands the new view to
@@ -21,6 +22,9 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     var contentView: View? = null
         private set
+
+    /** The dialog's event parameters, made on first use. */
+    val eventParamHelper: EventParamHelper by lazy { EventParamHelper(null, javaClass.name) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layoutId = getLayoutId()

@@ -12,7 +12,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.EditText
 import com.ss.android.application.article.comment.ImeLinearLayout
-import com.ss.android.dynamic.publisher.util.KeyboardUtils
+import com.ss.android.dynamic.publisher.utils.KeyboardUtils
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.page.AbsDialogFragment
 import com.ss.android.uilib.utils.DimensionUtils

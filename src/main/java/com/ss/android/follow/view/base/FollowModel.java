@@ -147,4 +147,8 @@ public class FollowModel {
     public void updateRelationType(Object relationType) {
         this.relationType = relationType;
     }
+
+    public void setFollowType(Object followType) {
+        updateRelationType(followType);
+    }
 }

@@ -30,6 +30,7 @@ open class EventParamHelper @JvmOverloads constructor(
     }
 
     fun putString(key: String, value: String?): EventParamHelper = put(key, value)
+    fun updateSource(source: String): EventParamHelper = put("source", source)
     fun putParam(key: String, value: Any?): EventParamHelper = put(key, value)
     fun putSingleParam(key: String, value: Any?): EventParamHelper = put(key, value)
     fun addParam(key: String, value: Any?): EventParamHelper = put(key, value)

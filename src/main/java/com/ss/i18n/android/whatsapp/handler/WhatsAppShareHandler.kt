@@ -50,7 +50,7 @@ open class WhatsAppShareHandler(
     }
 
     /** The share activity came back while WhatsApp was open; subclasses decide how it ends. */
-    open fun onNewIntent(shareProxyActivity: Activity) {
+    override fun onNewIntent(shareProxyActivity: Activity) {
     }
 
     /** Ends the share as done and closes the share activity. */

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.business.helo.entrance.service
 
 import androidx.fragment.app.FragmentActivity
+import com.ss.android.buzz.main.MainViewModel
 import com.ss.android.buzz.main.MainViewState
 
 /**
@@ -11,4 +12,7 @@ interface HeloEntranceService {
     fun isSupported(activity: FragmentActivity): Boolean
 
     fun getMainViewState(activity: FragmentActivity): MainViewState?
+
+    fun getMainViewModel(activity: FragmentActivity): MainViewModel? =
+        if (isSupported(activity)) getMainViewState(activity) as? MainViewModel else null
 }

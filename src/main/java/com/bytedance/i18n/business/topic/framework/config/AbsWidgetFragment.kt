@@ -23,6 +23,13 @@ abstract class AbsWidgetFragment : TopicWidget, DefaultLifecycleObserver, Layout
     val activity: FragmentActivity?
         get() = fragment.activity
 
+    /** The host fragment and its activity, under the names that the widget's listeners use. */
+    val hostFragment: BuzzBaseFragment
+        get() = fragment
+
+    val hostActivity: FragmentActivity?
+        get() = activity
+
     val viewLifecycleOwner: LifecycleOwner
         get() = fragment.viewLifecycleOwner
 

@@ -176,7 +176,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
     }
 
     private fun setupLynxDialogListener() {
-        topicLynxDialogCloseActionConsumer = object : HeloActionConsumer<ActionEvent> {
+        topicLynxDialogCloseActionConsumer = object : HeloActionConsumer<ActionEvent>() {
             override fun onAction(action: ActionEvent) {
                 // 监听关闭事件
                 if (action.name == "topic_lynx_dialog_close") {
@@ -375,7 +375,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
         if (ClassRegistry.require(TopicDataProvider::class.java, 521, 2).isHalfScreen(requireActivity()) || shouldShowAnimation.not()) {
             return
         }
-        pageAnimationActionConsumer = object : HeloActionConsumer<PageAnimationEvent> {
+        pageAnimationActionConsumer = object : HeloActionConsumer<PageAnimationEvent>() {
             override fun onAction(action: PageAnimationEvent) {
                 action.pageOpenUrl.let { openUrl ->
                     val routeParam = RouteParam(openUrl, Bundle())
@@ -414,7 +414,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
 
     // 观察话题刷新事件
     private fun observeTopicRefresh(topicId: Long) {
-        topicRefreshActionConsumer = object : HeloActionConsumer<ActionEvent> {
+        topicRefreshActionConsumer = object : HeloActionConsumer<ActionEvent>() {
             override fun onAction(action: ActionEvent) {
                 // Action data must parse as a Long equal to this topic's id. Non-numeric data is
                 // ignored.

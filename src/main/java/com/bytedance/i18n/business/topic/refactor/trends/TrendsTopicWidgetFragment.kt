@@ -208,7 +208,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
         }
     }
 
-    private val emojiActionListener = object : HeloActionConsumer<OpinionSelectAction> {
+    private val emojiActionListener = object : HeloActionConsumer<OpinionSelectAction>() {
         override fun onAction(action: OpinionSelectAction) {
             val viewModel = fragment.viewModels<TopicOpinionViewModel>().value
             val topic = getTopic()
@@ -788,7 +788,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
                 // Resolved once here, outside the consumer.
                 val plusOneText = fragment.requireContext().resources.getString(R.string.b3x)
                 GlobalActions.observe(viewLifecycleOwner, EmojiSelectedAction::class.java, object :
-                    HeloActionConsumer<EmojiSelectedAction> {
+                    HeloActionConsumer<EmojiSelectedAction>() {
                     override fun onAction(action: EmojiSelectedAction) {
                         // currentEmoji is non-null only right after the shown emoji changed. So
                         // the +1 tip appears only for the first matching selection after each
@@ -913,7 +913,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
                     viewLifecycleOwner,
                     TopicHeaderScrollAction::class.java,
                     object :
-                        HeloActionConsumer<TopicHeaderScrollAction> {
+                        HeloActionConsumer<TopicHeaderScrollAction>() {
                         override fun onAction(action: TopicHeaderScrollAction) {
                             // Reaching full progress reveals the bar and dispatches
                             // MediaAction(true).
@@ -924,7 +924,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
                         }
                     })
                 GlobalActions.observe(viewLifecycleOwner, TopicPageEventAction::class.java, object :
-                    HeloActionConsumer<TopicPageEventAction> {
+                    HeloActionConsumer<TopicPageEventAction>() {
                     override fun onAction(action: TopicPageEventAction) {
                         // Leaving full screen cancels the pending bar animation and any running
                         // emoji animations.
@@ -1148,7 +1148,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
                     viewLifecycleOwner,
                     EmojiSendAction::class.java,
                     object :
-                        HeloActionConsumer<EmojiSendAction> {
+                        HeloActionConsumer<EmojiSendAction>() {
                         override fun onAction(action: EmojiSendAction) {
                             effect.showEffect(action.emoji)
                         }
@@ -1209,7 +1209,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
                 GlobalActions.observe(
                     viewLifecycleOwner,
                     PageAnimationEndAction::class.java,
-                    object : HeloActionConsumer<PageAnimationEndAction> {
+                    object : HeloActionConsumer<PageAnimationEndAction>() {
                         override fun onAction(action: PageAnimationEndAction) {
                             tryEmojiBarAnim()
                         }

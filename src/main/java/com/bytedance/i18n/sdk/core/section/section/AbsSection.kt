@@ -26,12 +26,16 @@ abstract class AbsSection<Config : SectionConfig>(
     val parent: SectionGroup<*>?,
     private val viewConfig: SectionViewBase?
 ) : LayoutContainer {
+    @get:JvmName("sectionConfigValue")
     val sectionConfig: Config
+    fun getSectionConfig(): Config = sectionConfig
     private val dataParser: DataParser<*, out AbsSection<*>>?
     val context: Context
     val context2: Context get() = context
     fun getAndroidContext(): Context = context
+    @get:JvmName("actionDispatcherValue")
     val actionDispatcher: ActionDispatcher
+    fun getActionDispatcher(): ActionDispatcher = actionDispatcher
     val dataParseState: DataFetcherCache
     val lifecycleOwner: LifecycleOwner
 

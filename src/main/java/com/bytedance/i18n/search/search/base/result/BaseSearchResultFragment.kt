@@ -20,7 +20,7 @@ import com.ss.android.buzz.TabRefreshable
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.tablayout.listener.OnTabSelectListener
-import com.ss.android.uilib.tablayout.viewpager2.SlidingTabAdapter
+import com.ss.android.uilib.tablayout.viewpager2.PageTitleProvider as SlidingTabAdapter
 import com.ss.android.uilib.tablayout.viewpager2.SlidingViewPager2TabLayout
 import com.bytedance.i18n.sdk.core.utils.collection.safeGet
 import kotlinx.coroutines.flow.collect
@@ -43,7 +43,7 @@ abstract class BaseSearchResultFragment : BuzzAbsFragment() {
 
     init {
         // 收到新的搜索请求时显示loading
-        lifecycleScope.a {
+        lifecycleScope.launchWhenStarted {
 
             searchViewModel.requestFlow().collect {
                 // Null requests are ignored; the loading frame is shown for every real request,
@@ -174,8 +174,8 @@ abstract class BaseSearchResultFragment : BuzzAbsFragment() {
                 visibility = View.VISIBLE
                 setTabSpaceEqual(tabModels.size <= 3)
             }
-            this.notifyDataSetChanged()
-            this.refreshTabs()
+            this.populateTitleTabs()
+            this.updateTabStyles()
         }
     }
 

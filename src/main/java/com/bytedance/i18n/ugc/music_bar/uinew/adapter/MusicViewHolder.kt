@@ -16,7 +16,7 @@ import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.ugc.music_bar.UIType
 import com.bytedance.i18n.ugc.music_bar.UITypeResolver
 import com.bytedance.i18n.ugc.music_bar.item.MusicItem
-import com.bytedance.i18n.ugc.music_bar.util.MusicBarHelper
+import com.bytedance.i18n.ugc.music_bar.util.formatDuration
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.facebook.imagepipeline.image.ImageInfo
@@ -209,7 +209,7 @@ class MusicViewHolder(
             // A null or non-positive duration changes nothing. For example, 0 leaves the view in
             // its previous state.
             item.music.duration?.takeIf { it > 0 }?.let {
-                MusicBarHelper.formatDuration(it)
+                formatDuration(it)
             }?.apply {
                 musicDuration.visibility = View.VISIBLE
                 musicDuration.text = this

@@ -15,7 +15,7 @@ import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.i18n.ugc.music_bar.MusicBarParam
 import com.bytedance.i18n.ugc.music_bar.UIType
 import com.bytedance.i18n.ugc.music_bar.UITypeResolver
-import com.bytedance.i18n.ugc.music_bar.util.MusicBarHelper
+import com.bytedance.i18n.ugc.music_bar.util.obtainMusicBarViewModelNew
 import com.bytedance.i18n.ugc.music_bar.uinew.MusicTabBean
 import com.bytedance.i18n.ugc.music_bar.uinew.MusicTabPagerAdapter
 import com.bytedance.i18n.ugc.music_bar.uinew.viewmodel.MusicBarViewModel
@@ -184,7 +184,7 @@ class MusicBarFragment2 : BasePageFragment() {
         super.onCreate(savedInstanceState)
         activity?.let {
             // Must be set here, before onViewCreated binds the player and observers to it.
-            musicBarViewModel = MusicBarHelper.obtainMusicBarViewModelNew(it, getMusicBarParam())
+            musicBarViewModel = obtainMusicBarViewModelNew(it, getMusicBarParam())
         }
     }
 

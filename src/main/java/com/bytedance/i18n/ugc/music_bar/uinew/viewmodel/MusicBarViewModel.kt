@@ -22,7 +22,7 @@ import com.bytedance.i18n.ugc.music_bar.item.MusicItemBase
 import com.bytedance.i18n.ugc.music_bar.item.MusicLoadingState
 import com.bytedance.i18n.ugc.music_bar.item.MusicPlayingStatus
 import com.bytedance.i18n.ugc.music_bar.item.SecondaryFooterLoadingState
-import com.bytedance.i18n.ugc.music_bar.util.MusicBarHelper
+import com.bytedance.i18n.ugc.music_bar.util.isMusicEntryEnabled
 import com.bytedance.i18n.ugc.music_bar.uiold.viewmodel.MusicListLoader
 import com.bytedance.i18n.ugc.music_common.MusicOrigin
 import com.bytedance.i18n.ugc.music_common.MusicResult
@@ -284,7 +284,7 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
 
     fun refreshMusic() {
         // Does nothing when the music entry is enabled for this ugc type.
-        if (MusicBarHelper.isMusicEntryEnabled(musicBarParam.traceParams?.ugcType)) return
+        if (isMusicEntryEnabled(musicBarParam.traceParams?.ugcType)) return
         // The hot list is reloaded only when it has not loaded yet. Favourites are still requested
         // either way.
         if (hotItemsLiveData.value?.status != Status.SUCCESS) {
@@ -303,8 +303,8 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
     }
 
     fun loadMoreRepository() {
-        if (MusicBarHelper.isMusicEntryEnabled(musicBarParam.traceParams?.ugcType)) return
-        if (!MusicBarHelper.isMusicEntryEnabled(musicBarParam.traceParams?.ugcType)) {
+        if (isMusicEntryEnabled(musicBarParam.traceParams?.ugcType)) return
+        if (!isMusicEntryEnabled(musicBarParam.traceParams?.ugcType)) {
             viewModelScope.launch(ThreadPools.dispatcher()) {
                 oldViewModel.loadSongList(
                     musicBarParam.traceId,

@@ -27,7 +27,7 @@ import com.bytedance.i18n.ugc.music_bar.item.MusicNoneItem
 import com.bytedance.i18n.ugc.music_bar.item.MusicPlayingStatus
 import com.bytedance.i18n.ugc.music_bar.item.MusicRetryState
 import com.bytedance.i18n.ugc.music_bar.item.SecondaryFooterLoadingState
-import com.bytedance.i18n.ugc.music_bar.util.MusicBarHelper
+import com.bytedance.i18n.ugc.music_bar.util.isMusicEntryEnabled
 import com.bytedance.i18n.ugc.music_bar.uinew.viewmodel.MusicUiViewModel
 import com.bytedance.i18n.ugc.music_common.MusicOrigin
 import com.bytedance.i18n.ugc.music_common.MusicResult
@@ -354,7 +354,7 @@ class MusicBarViewModel(
     }
 
     fun loadFirstPage() {
-        val isEnabled = MusicBarHelper.isMusicEntryEnabled(musicBarParam.traceParams?.ugcType)
+        val isEnabled = isMusicEntryEnabled(musicBarParam.traceParams?.ugcType)
         if (isEnabled) {
             return
         }

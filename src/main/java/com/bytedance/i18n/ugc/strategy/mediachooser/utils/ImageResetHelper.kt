@@ -3,7 +3,7 @@ package com.bytedance.i18n.ugc.strategy.mediachooser.utils
 import android.graphics.Bitmap
 import com.bytedance.i18n.ugc.mv.TemplateImageResetInfo
 import com.ss.android.article.ugc.util.FileUtils
-import com.ss.android.article.ugc.util.MediaFileUtils
+import com.bytedance.i18n.ugc.utils.FileUtils as MediaFileUtils
 import com.ss.android.article.ugc.workspace.trace.WorkspacePaths
 import java.io.File
 import java.text.SimpleDateFormat

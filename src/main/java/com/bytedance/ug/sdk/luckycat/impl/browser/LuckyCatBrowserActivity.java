@@ -30,7 +30,7 @@ import com.bytedance.ug.sdk.luckycat.common.LuckyCatLogger;
 import com.bytedance.ug.sdk.luckycat.common.LuckyCatScreenUtils;
 import com.bytedance.ug.sdk.luckycat.common.StatusBarHelper;
 import com.bytedance.ug.sdk.luckycat.common.ToastUtils;
-import com.bytedance.ug.sdk.luckycat.common.UrlChecker;
+import com.bytedance.ug.sdk.luckycat.utils.UrlChecker;
 import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager;
 import com.bytedance.ug.sdk.luckycat.impl.utils.LuckyCatUtils;
 import com.bytedance.ug.sdk.luckycat.impl.view.BrowserSlideCallback;

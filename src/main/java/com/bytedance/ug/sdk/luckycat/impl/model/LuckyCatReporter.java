@@ -179,7 +179,7 @@ public class LuckyCatReporter {
             // "empty" stands in for the bridge function name when no call is given.
             String jsb = "empty";
             if (call != null) {
-                jsb = call.funcName;
+                jsb = call.methodName;
             }
             // The url and host/path keys come from the WebView's original url and are left out
             // entirely when webView is null.

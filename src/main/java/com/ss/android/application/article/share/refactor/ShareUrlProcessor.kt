@@ -45,7 +45,7 @@ class ShareUrlProcessor : MessageTemplateFormatter {
                     builder.appendQueryParameter(QUERY_IMPR_ID, imprId)
                 }
                 if (TextUtils.isEmpty(appId)) {
-                    builder.appendQueryParameter(QUERY_APP_ID, AppContextHolder.appInfo().appId)
+                    builder.appendQueryParameter(QUERY_APP_ID, AppContextHolder.appInfo().appId.toString())
                 }
                 if (TextUtils.isEmpty(language)) {
                     builder.appendQueryParameter(QUERY_LANGUAGE, LanguageManager.getLocale().language)
@@ -102,7 +102,7 @@ class ShareUrlProcessor : MessageTemplateFormatter {
                 // ago with duration 60 gives 30 < 60, still valid. A zero duration or zero start
                 // time counts as expired.
                 if (validateDuration != 0L && (shortUrlCreateTime != 0L) && ((currentTime - shortUrlCreateTime) / 1000 < validateDuration)) { // not timeout
-                    landingPage.setUrl(
+                    landingPage.url = (
                         appendChannel(
                             url?.shareShortUrl ?: "", destination
                         )

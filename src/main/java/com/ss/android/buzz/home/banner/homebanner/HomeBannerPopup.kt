@@ -87,7 +87,7 @@ class HomeBannerPopup(
         CallOfLayer.show(this)
     }
 
-    override fun onDestroy() {
+    fun onDestroy() {
     }
 
     override fun canShow(): Boolean = true

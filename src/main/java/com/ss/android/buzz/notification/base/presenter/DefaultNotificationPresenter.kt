@@ -3,13 +3,13 @@ package com.ss.android.buzz.notification.base.presenter
 import android.text.TextUtils
 import com.bytedance.i18n.business.follow.service.FollowStatusService
 import com.bytedance.i18n.di.ClassRegistry
-import com.ss.android.buzz.notification.entrance.state.createErrorFooterRetryState
-import com.ss.android.buzz.notification.entrance.state.createErrorFooterState
-import com.ss.android.buzz.notification.entrance.state.createLoadingFooterState
-import com.ss.android.buzz.notification.entrance.state.createNoDataState
-import com.ss.android.buzz.notification.entrance.state.createNoMoreFooterState
-import com.ss.android.buzz.notification.entrance.state.createPageErrorRetryState
-import com.ss.android.buzz.notification.entrance.state.createPageErrorState
+import com.ss.android.buzz.notification.entrance.state.NotificationEntranceStates.createErrorFooterRetryState
+import com.ss.android.buzz.notification.entrance.state.NotificationEntranceStates.createErrorFooterState
+import com.ss.android.buzz.notification.entrance.state.NotificationEntranceStates.createLoadingFooterState
+import com.ss.android.buzz.notification.entrance.state.NotificationEntranceStates.createNoDataState
+import com.ss.android.buzz.notification.entrance.state.NotificationEntranceStates.createNoMoreFooterState
+import com.ss.android.buzz.notification.entrance.state.NotificationEntranceStates.createPageErrorRetryState
+import com.ss.android.buzz.notification.entrance.state.NotificationEntranceStates.createPageErrorState
 import com.ss.android.notification.ActivityInfo2
 import com.ss.android.notification.entity.BaseNotificationItem
 import com.ss.android.notification.entity.NotificationBean
@@ -27,8 +27,8 @@ import com.ss.android.notification.util.NotificationDataStatus
 import com.ss.android.notification.util.Status
 import world.social.group.video.share.R
 
-class DefaultNotificationPresenter(repository: NotificationDataSource, private val moreArgsProvider: () -> HashMap<String, Any>)
-    : BaseNotificationPresenter(repository) {
+open class DefaultNotificationPresenter(repository: NotificationDataSource, private val moreArgsProvider: () -> HashMap<String, Any>)
+    : BaseNotificationPresenter<BaseNotificationItem>(repository) {
     override fun onLoadChanged(loadIndex: Int, resolve: Boolean) {
 
     }
@@ -62,7 +62,7 @@ class DefaultNotificationPresenter(repository: NotificationDataSource, private v
     override fun updateFollowStates(dataList: List<*>) {
         val list = dataList.filterIsInstance<NotificationBean>()
         list.forEach {
-            val userId = it.getUser()?.userId
+            val userId = it.user?.userId
             val isFollowing = it.isFollowing
             val isFriends = it.isFollowed
             // isFriends may still be null. Beans with no user id or following flag are skipped
@@ -77,7 +77,7 @@ class DefaultNotificationPresenter(repository: NotificationDataSource, private v
 
     override fun createFooterItem(footerType: NetworkState): Any? = buildFooterItem(footerType)
 
-    fun buildStatusItem(dataStatus: NotificationDataStatus) : BaseNotificationItem? {
+    open fun buildStatusItem(dataStatus: NotificationDataStatus) : BaseNotificationItem? {
         // The same registry lookup also picks the footer style in buildFooterItem. When it is
         // enabled, NO_NETWORK, SEVER_ERROR and NO_DATA each map to a state, and any other status
         // gives no item.

@@ -2,7 +2,7 @@ package com.ss.android.buzz.notification.base.repository
 
 import com.ss.android.notification.entity.NotificationPage
 import com.ss.android.notification.repository.NotificationDataSource
-import com.ss.android.notification.repository.NotificationStore
+import com.ss.android.notification.data.NotificationStore
 
 public class RemoteNotificationSource(var remote: NotificationStore) : NotificationDataSource() {
     override fun queryFromArgs(args: HashMap<String, Any>): NotificationPage {

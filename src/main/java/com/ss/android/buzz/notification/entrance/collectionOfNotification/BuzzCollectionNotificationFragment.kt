@@ -24,6 +24,7 @@ import com.ss.android.buzz.follow.FollowService
 import com.ss.android.buzz.notification.base.DefaultNotificationFragment
 import com.ss.android.buzz.notification.base.data.DefaultNotificationLoader
 import com.ss.android.buzz.notification.base.ui.binder.CommonNotificationBinder
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.CollectionNotificationEvent
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.TagSelector.SimpleTagSelector
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.LifecycleNotificationBinder
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.ReadableNotificationBinder

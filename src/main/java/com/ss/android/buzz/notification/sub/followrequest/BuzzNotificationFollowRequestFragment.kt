@@ -14,7 +14,7 @@ import com.ss.android.buzz.notification.entrance.collectionOfNotification.reposi
 import com.ss.android.buzz.notification.sub.BuzzNotificationFragment
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.network.utils.NetworkUtils
-import com.ss.android.notification.datasource.NotificationDataSource
+import com.ss.android.notification.data.NotificationDataSource
 import com.ss.android.notification.entity.FollowRequestNotification
 import com.ss.android.notification.entity.FooterItem
 import com.ss.android.notification.entity.NotificationEntity

@@ -40,7 +40,7 @@ public final class LuckycatUiFactory implements LuckyCatShareListener {
     @Override
     public LuckyCatHostView createHostView(Context context) {
         // A null context yields no host view.
-        return context != null ? new PolarisErrorView(context, null, 0, 6, null) : null;
+        return context != null ? new PolarisErrorView(context) : null;
     }
 
     @Override

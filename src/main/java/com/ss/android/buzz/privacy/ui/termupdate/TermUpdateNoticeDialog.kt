@@ -20,7 +20,7 @@ import com.bytedance.i18n.resource.dialog.kirby.KirbyDialog
 import com.bytedance.i18n.router.openUrlInContext
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.event.sendEvent
-import com.ss.android.buzz.privacy.PrivacyRouteProvider
+import com.ss.android.buzz.privacy.PrivacyUrlService as PrivacyRouteProvider
 import com.ss.android.buzz.privacy.event.TermUpdateClickEvent
 import com.ss.android.buzz.privacy.event.TermUpdateEvent
 import com.ss.android.buzz.privacy.event.TermUpdateShowEvent
@@ -45,7 +45,7 @@ class TermUpdateNoticeDialog(private val activity: FragmentActivity) : CallOfLay
     )
     override val priority: Int = 337
 
-    override val dialogTag: String
+    val dialogTag: String
         get() = "TermNoticeDialog"
 
     override var config: DialogConfig = object : DialogConfig {
@@ -57,14 +57,14 @@ class TermUpdateNoticeDialog(private val activity: FragmentActivity) : CallOfLay
         override var priority: Int = Int.MAX_VALUE
     }
 
-    override fun onAttach() {
+    override fun attach() {
     }
 
-    override fun isCancelableOnBack(): Boolean {
+    fun isCancelableOnBack(): Boolean {
         return true
     }
 
-    override fun showTermDialog() {
+    override fun show() {
         TermUpdateService.currentData()?.let { businessData ->
             KirbyDialog.KirbyDialogBuilder(activity).run {
                 // Neither back nor an outside tap closes this dialog. The agree button is the only
@@ -82,7 +82,7 @@ class TermUpdateNoticeDialog(private val activity: FragmentActivity) : CallOfLay
                         addButton(detailsText()) {
                             setOnClickListener {
                                 openUrlInContext(
-                                    ClassRegistry.getProvideInstance(PrivacyRouteProvider::class.java, 253, 2).url(),
+                                    ClassRegistry.getProvideInstance(PrivacyRouteProvider::class.java, 253, 2).url,
                                     AppContextHolder.get().context
                                 )
                                 reportEvent("check_details")
@@ -113,8 +113,7 @@ class TermUpdateNoticeDialog(private val activity: FragmentActivity) : CallOfLay
                 // The trends widget is created and shown each time this dialog is shown.
                 onShown {
                     ClassRegistry.getProvideInstance(TrendsWidgetService::class.java, 119, 1)
-                        .create(activity, "after_privacy_popup")
-                        .show()
+                        .requestPinWidgetGuide(activity, "after_privacy_popup", null, null, TrendsWidgetService.PinWidgetGuideType.DEFAULT)
                 }
                 // The inner dialog is unmanaged, while this wrapper's own config is managed. Both
                 // go through CallOfLayer.
@@ -181,7 +180,7 @@ class TermUpdateNoticeDialog(private val activity: FragmentActivity) : CallOfLay
 
         override fun onClick(widget: View) {
             openUrlInContext(
-                ClassRegistry.getProvideInstance(PrivacyRouteProvider::class.java, 253, 2).url(),
+                ClassRegistry.getProvideInstance(PrivacyRouteProvider::class.java, 253, 2).url,
                 AppContextHolder.get().context
             )
             sendEvent(TermUpdateClickEvent(pageToEventName(CallOfLayer.currentPath())))

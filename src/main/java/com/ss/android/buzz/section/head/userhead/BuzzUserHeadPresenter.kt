@@ -219,11 +219,11 @@ open class BuzzUserHeadPresenter(
     override fun showFollowRecommend(open: Boolean, fromClick: Boolean, position: String) {
         if (fromClick) {
             AsyncEventDispatcher.send(context, RecommendCardEvents.RelatedCreatorClickEvent().apply {
-                toUserId = mModel.user?.userId
-                clickType = if (open) "open" else "close"
-                this.position = position
+                mToUserId = mModel.user?.userId
+                mResult = if (open) "open" else "close"
+                mPosition = position
                 // A missing category is logged as the text "null".
-                categoryName = eventParamHelper.getString("category_name").toString()
+                mCategoryName = eventParamHelper.getString("category_name").toString()
             })
         }
         // Closing hides the list at once and stores the collapsed state for this group.

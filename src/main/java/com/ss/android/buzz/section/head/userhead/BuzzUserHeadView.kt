@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ss.android.bean.nativeprofile.RecommendFollowModel
 import com.bytedance.i18n.sdk.core.utils.dimension.dp
 import com.ss.android.buzz.BuzzAuthor
+import com.ss.android.buzz.feed.component.follow.FollowContract
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
 import com.ss.android.buzz.section.head.BuzzHeaderContract
 import com.ss.android.buzz.util.RelationshipViewUtils
@@ -75,6 +76,25 @@ open class BuzzUserHeadView @JvmOverloads constructor(
 
     override fun setLocale(locale: Locale) {
         this.locale = locale
+    }
+
+    /** The look the section asks for; feed cards ask for 1. */
+    private var headStyle: Int = 0
+
+    fun setUserHeadStyle(style: Int) {
+        headStyle = style
+    }
+
+    /** Whether the head sits in the post's detail page rather than in a feed card. */
+    private var inDetail: Boolean = false
+
+    fun setInDetail(inDetail: Boolean) {
+        this.inDetail = inDetail
+    }
+
+    /** Shows the follow button in a state code: 3 loading, 4 followed, 5 idle. */
+    fun updateState(state: Int) {
+        (getFollowView() as? FollowContract.FollowContractView)?.updateState(state, true)
     }
 
     /** bottomMargin is in dp. */

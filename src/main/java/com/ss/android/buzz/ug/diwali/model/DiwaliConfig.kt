@@ -1,5 +1,6 @@
 package com.ss.android.buzz.ug.diwali.model
 
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import java.util.HashMap
 
@@ -7,6 +8,36 @@ import java.util.HashMap
  * Gson models for the Diwali feature settings.
  */
 class DiwaliConfig {
+    /** The fireworks resource (a zip), downloaded again when it changes. */
+    @SerializedName("config_url")
+    var configUrl: String? = null
+
+    /** The server-time windows (ms) in which the fireworks show. */
+    @SerializedName("time_ranges")
+    var timeRanges: List<TimeRange>? = null
+
+    /** Shows the fireworks again on a day that already showed them. */
+    @SerializedName("force_show")
+    var forceShow: Boolean = false
+
+    /** The page that the fireworks dialog opens. */
+    @SerializedName("landing_url")
+    var landingUrl: String? = null
+
+    /** Both ends inclusive, in server-time milliseconds. */
+    class TimeRange {
+        @SerializedName("start")
+        var start: Long = 0
+
+        @SerializedName("end")
+        var end: Long = 0
+    }
+
+    /** How the campaign's files are preloaded: the downloader's settings, passed to it as they are. */
+    class FilePreloadSetting {
+        @SerializedName("download_config")
+        var downloadConfig: JsonObject? = null
+    }
 
     /**
      * Every field is nullable. Keys missing from the JSON stay null, and callers must handle that.

@@ -28,6 +28,9 @@ object PolarisFeatureFlags {
     @JvmField val enableActivityEntrance: Boolean = false
     @JvmField val USE_FIXED_CATEGORIES: Boolean = false
 
+    /** The layer manager checks that each layer it shows has its config from the server. */
+    @JvmField val featureEnabled: Boolean = true
+
     /** No extra login parameters are configured. */
     @JvmField val extraParamsJson: String = ""
 

@@ -35,7 +35,7 @@ class TrendsTopicConfig : TopicTypeConfig {
     @JvmField
     var pinMode: Boolean = false
 
-    override fun getTopicClass(): Class<out BuzzTopic> {
+    override val topicClass: Class<out BuzzTopic> get() {
         return TrendsTopic::class.java
     }
 

@@ -22,15 +22,15 @@ class AnnouncementViewHolder(
     override fun bindItem(data: AnnouncementInfo) {
         // Only the first URL is used. With no URL, or a parse yielding null, the run block sets
         // rounding and the placeholder without loading an image.
-        data.image?.urlInfo?.urlList?.firstOrNull()?.let {
+        data.label?.urlInfo?.urls?.firstOrNull()?.let {
             FrescoUriHelper.parseUri(it)
         }?.let { uri ->
-            rootView.findViewById<FrescoImageView>(R.id.pin_label).bindImage(
+            rootView.findViewById<FrescoImageView>(R.id.pin_label).setImage(
                 uri,
-                uiStrategyBuilder = {
+                imageRequest = {
                     setResizeOptions(ResizeOptions(LABEL_WIDTH, LABEL_HEIGHT))
                 },
-                hierarchyBuilder = {
+                options = {
                     setRoundingParams(RoundingParams.fromCornersRadius(CORNER_RADIUS))
                     setPlaceholderImage(R.drawable.axz)
                 }
@@ -39,10 +39,10 @@ class AnnouncementViewHolder(
             rootView.findViewById<FrescoImageView>(R.id.pin_label)
                 .hierarchy.let { builder ->
                 builder.setRoundingParams(RoundingParams.fromCornersRadius(CORNER_RADIUS))
-                builder.b(R.drawable.axz)
+                builder.setPlaceholderImage(R.drawable.axz)
             }
         }
-        rootView.findViewById<SSTextView>(R.id.tv_pin_text).setText(data.text)
+        rootView.findViewById<SSTextView>(R.id.tv_pin_text).setText(data.announcement)
         // 判断data是不是AnnouncementList的最后一个元素
         val lastAnnouncement = annoProvider.lastAnnouncement()
         lastAnnouncement?.let {
@@ -64,7 +64,7 @@ class AnnouncementViewHolder(
                         AnnouncementClickEvent(
                             topicId,
                             annoProvider.indexOf(data) + 1,
-                            data.text
+                            data.announcement
                         )
                     )
                     data.link?.let { link ->
@@ -80,7 +80,7 @@ class AnnouncementViewHolder(
             AnnouncementShowEvent(
                 topicId,
                 annoProvider.indexOf(data) + 1,
-                data.text
+                data.announcement
             )
         )
     }

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.ugc.velite.video.editor.statistic
 
 import com.bytedance.i18n.mediaedit.editor.model.MediaSize
-import com.bytedance.i18n.ugc.event.tech.CommonEventParams
+import com.bytedance.i18n.ugc.event.tech.buildCommonParams
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.event.send
@@ -30,5 +30,5 @@ fun reportPublishPageEnter(
         traceParams.clickBy,
         traceParams.traceId,
         mEventParamHelper.getString("enter_page") ?: ""
-    ).addParams(CommonEventParams.buildCommonParams(mEventParamHelper)).send()
+    ).addParams(buildCommonParams(mEventParamHelper)).send()
 }

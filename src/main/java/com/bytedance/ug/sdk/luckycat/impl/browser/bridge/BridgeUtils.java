@@ -9,7 +9,7 @@ import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.bytedance.ug.sdk.luckycat.common.LuckyCatLogger;
 import com.bytedance.ug.sdk.luckycat.common.RomChecker;
 import com.bytedance.ug.sdk.luckycat.common.ToastUtils;
-import com.bytedance.ug.sdk.luckycat.common.UrlChecker;
+import com.bytedance.ug.sdk.luckycat.utils.UrlChecker;
 import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager;
 import com.bytedance.ug.sdk.luckycat.impl.utils.DebugLog;
 import com.bytedance.ug.sdk.luckycat.impl.utils.IntentChecker;

@@ -31,7 +31,7 @@ import com.bytedance.ug.sdk.luckycat.api.model.ShareInfo;
 import com.bytedance.common.utility.DisplayUtils;
 import com.bytedance.ug.sdk.luckycat.common.LuckyCatLogger;
 import com.bytedance.ug.sdk.luckycat.common.RomUtils;
-import com.bytedance.ug.sdk.luckycat.common.UrlChecker;
+import com.bytedance.ug.sdk.luckycat.utils.UrlChecker;
 import com.bytedance.ug.sdk.luckycat.impl.browser.LuckyCatBrowserActivity;
 import com.bytedance.ug.sdk.luckycat.impl.browser.webview.WebViewTracker;
 import com.bytedance.ug.sdk.luckycat.impl.fetch.task.RequestTask;

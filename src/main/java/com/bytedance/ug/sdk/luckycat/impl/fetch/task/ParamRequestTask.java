@@ -30,7 +30,7 @@ public class ParamRequestTask implements Runnable {
         Handler handler = new Handler(Looper.getMainLooper());
         try {
             //拼接URL
-            StringBuilder sb = new StringBuilder(LuckyCatConfigManager.getInstance().getTaskDoneUrl()).append(key);
+            StringBuilder sb = new StringBuilder(LuckyCatConfigManager.getInstance().getBaseUrl()).append(key);
             String wrappedUrl = sb.toString();
             String url = LuckyCatConfigManager.getInstance().wrapUrl(wrappedUrl, true);
 

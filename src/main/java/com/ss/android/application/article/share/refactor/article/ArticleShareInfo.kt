@@ -40,7 +40,7 @@ class ArticleShareInfo constructor(
      * BuzzItemHelper.canShowWatermark.
      */
     fun isWatermarkValid(eventMap: Map<String, Any?>): Boolean {
-        if (article.watermark == null) {
+        if (article.enableWaterMark == null) {
             ClassRegistry.getService(BuzzAlmightyFunctionX::class.java, 79, 1)
                 .reportException(Exception("watermark should not be null:" + article + ".articleJson\n event map is:" + eventMap))
         }

@@ -15,4 +15,8 @@ open class AccountChangeState(
     // 是否是新账户
     val isNewUser: Boolean,
     val action: AccountChangeAction
-)
+) {
+    // 账户真的变了：成功的登录、登出或切换，资料更新不算
+    val isChanged: Boolean
+        get() = success && action != AccountChangeAction.UPDATE_INFO
+}

@@ -48,7 +48,7 @@ class FeedActionBarSectionGroupRefactor(sectionContext: SectionContext, parent: 
 
     override fun onInitView() {
         // Every CommentActionHandler callback receives the same key provider instance.
-        actionDispatcher.registerActionCallback(CommentActionHandler::class.java) {
+        actionDispatcher.registerService(CommentActionHandler::class.java) {
             actionListener
         }
     }
@@ -94,11 +94,11 @@ class FeedActionBarSectionGroupRefactor(sectionContext: SectionContext, parent: 
 
     private fun logStatistics(actionModel: BuzzActionModel) {
         // A null cacheArticle passes null as the value for both log keys.
-        getEventParamHelper().addSingleParam("log_extra", actionModel.cacheArticle?.logExtra)
-        getEventParamHelper().addSingleParam("log_pb", actionModel.cacheArticle?.logPb)
+        getEventParamHelper().putSingleParam("log_extra", actionModel.cacheArticle?.logExtra)
+        getEventParamHelper().putSingleParam("log_pb", actionModel.cacheArticle?.logPb)
         // follow_group_type is added only when the article has an interest forum.
         if (actionModel.cacheArticle?.interestForum != null) {
-            getEventParamHelper().addSingleParam("follow_group_type", "joined_topic")
+            getEventParamHelper().putSingleParam("follow_group_type", "joined_topic")
         }
     }
 

@@ -61,14 +61,14 @@ class FeedUserHeadSectionGroup constructor(
         val model = headInfoFetcher.fetch()
         // Recomputed on every bind, before bindData, because a recycled view can show a different
         // user.
-        presenter.config.setShowFollow(shouldShowFollow(model.user?.userId))
-        presenter.bindData(model)
+        presenter.getConfig().setShowFollow(shouldShowFollow(model.user?.userId))
+        presenter.bindModel(model)
         presenter.bind()
     }
 
     override fun onBindDataPayload(payload: Map<Class<out Any>, List<Any>>) {
         val model = headInfoFetcher.fetch()
-        presenter.bindPayload(model, payload)
+        presenter.bindData(model, payload)
     }
 
     override fun onRecycleView() {

@@ -3,7 +3,7 @@ package com.ss.android.buzz.comment.list.view.binder
 import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.lifecycle.ViewModelProvider
-import com.ss.android.buzz.ActivityUtils
+import com.ss.android.buzz.ContextUtils as ActivityUtils
 import com.ss.android.buzz.comment.framework.CommentViewModel
 import com.ss.android.uilib.toast.ToastUtils
 import world.social.group.video.share.R
@@ -31,7 +31,7 @@ class CheckedChangeListener(
         // Undo the check when the view model did not accept the selection
         if (isChecked && accepted != true) {
             box.isChecked = false
-            ToastUtils.show(R.string.s, 0)
+            ToastUtils.showResource(R.string.s, 0)
         }
     }
 }

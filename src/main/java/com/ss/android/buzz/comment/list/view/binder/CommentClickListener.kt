@@ -19,8 +19,8 @@ class CommentClickListener(
      */
     override fun onDebouncedClick(view: View?) {
         if (view != null) {
-            holder.handleLikeClick(comment, eventParamHelper, isOwner)
-            holder.bindActionState(comment, true)
+            holder.onDiggClick(comment, eventParamHelper, isOwner)
+            holder.updateDiggState(comment, true)
         }
     }
 }

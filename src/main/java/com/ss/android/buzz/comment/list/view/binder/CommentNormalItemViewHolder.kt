@@ -21,7 +21,7 @@ import com.bytedance.i18n.common.settings.SettingsManager as LocalSettings
 import com.bytedance.i18n.debug.tools.IDebugToolService
 import com.bytedance.i18n.sdk.activitystack.ActivityStack as ActivityStackManager
 import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter as ErrorReporter
-import com.bytedance.i18n.sdk.core.view_preloader.global_reuse.GlobalReuseInflater
+import com.bytedance.i18n.sdk.core.view_preloader.global_reuse.ReusedViewInflater as GlobalReuseInflater
 import com.bytedance.i18n.sdk.context.AppContextHolder as AppEnv
 import com.bytedance.i18n.service.ServiceManager
 import com.bytedance.i18n.ugc.router.repost.ICommentRepostInfoBuilder
@@ -55,16 +55,16 @@ import com.ss.android.buzz.comment.util.ICommentManageHintService
 import com.ss.android.buzz.commentrepostlist.CommentContentHelper
 import com.ss.android.buzz.commentrepostlist.CommentRepostListItemView
 import com.ss.android.buzz.commentrepostlist.CommentRepostListItemViewRebranding
-import com.ss.android.buzz.commentrepostlist.animator.DefaultCommentRepostDiggAnimator
+import com.ss.android.buzz.commentrepostlist.anim.RepostActionAnimator as DefaultCommentRepostDiggAnimator
 import com.ss.android.buzz.communitystatus.Stage
 import com.ss.android.buzz.detail.DetailSource
 import com.ss.android.buzz.detail.DetailSourceCache
 import com.ss.android.buzz.detail.DetailSourceHelper
-import com.ss.android.buzz.detail.ICommentRepostHelper
+import com.ss.android.buzz.detail.RepostDialogHost as ICommentRepostHelper
 import com.ss.android.buzz.eventbus.like.CommentDiggUpdateEvent
 import com.ss.android.buzz.like.LikeLoginInterceptor
 import com.ss.android.buzz.profile.service.ProfileService as IProfileService
-import com.ss.android.buzz.section.interactionbar.handler.repost.IRepostConfigService
+import com.ss.android.buzz.section.interactionbar.handler.repost.RepostHandler2 as IRepostConfigService
 import com.ss.android.buzz.settings.ICommentLocalSettings
 import com.ss.android.buzz.util.RelationshipViewUtils
 import com.ss.android.buzz.util.ViewClickUtils
@@ -84,8 +84,8 @@ open class CommentNormalItemViewHolder : RecyclerView.ViewHolder, LayoutContaine
     private var viewCache: HashMap<Int, View?>? = null
     private var highlightCommentId: Long = -1
     private val commentScene: String
-    private var shouldHighlightReply: Boolean = false
-    private var shouldHighlightRepost: Boolean = false
+    internal var shouldHighlightReply: Boolean = false
+    internal var shouldHighlightRepost: Boolean = false
     private val likeManager = ServiceManager.getService(LikeLoginInterceptor::class.java, 177, 2)
     private lateinit var articleModel: ArticleModel
     private var isLikeInProgress: Boolean = false
@@ -234,14 +234,14 @@ open class CommentNormalItemViewHolder : RecyclerView.ViewHolder, LayoutContaine
     fun bindDigg(comment: Comment, eventParamHelper: EventParamHelper, isOwner: Boolean) {
         findRebranding().diggView?.let { diggView ->
             diggView.visibility = View.VISIBLE
-            diggView.setAnimator(
+            diggView.animator = (
                 DefaultCommentRepostDiggAnimator(
-                    diggView.commentRepostDiggIcon,
+                    diggView.getCommentRepostDiggIcon(),
                     CommentRepostListItemView.Companion.CommentRepostScene.COMMENT
                 )
             )
-            diggView.addState("state_un_selected", ActionItemState(R.color.`as`, R.drawable.mz))
-            diggView.addState("state_selected", ActionItemState(R.color.q, R.drawable.mx))
+            diggView.setStateAttr("state_un_selected", ActionItemState(R.color.`as`, R.drawable.mz))
+            diggView.setStateAttr("state_selected", ActionItemState(R.color.q, R.drawable.mx))
             updateDiggState(comment, false)
             val clickInterval = UiConfig.DEFAULT_CLICK_INTERVAL
             // Ignores clicks that follow the previous one within the interval
@@ -537,7 +537,7 @@ open class CommentNormalItemViewHolder : RecyclerView.ViewHolder, LayoutContaine
             articleModel.originArticle != null -> articleModel.originArticle?.author?.name
             else -> articleModel.author?.name
         }
-        val repostTraceParam = UgcTraceParams(enterFrom = "comment_list")
+        val repostTraceParam = UgcTraceParams(clickBy = "comment_list")
         // Stored under the trace id before the coroutine starts, so the repost page can look up
         // the detail source by that id.
         DetailSourceCache.put(repostTraceParam.traceId, DetailSourceHelper.create(itemView, "comment_page"))
@@ -578,7 +578,7 @@ open class CommentNormalItemViewHolder : RecyclerView.ViewHolder, LayoutContaine
                         put("enter_sub_tab", "comment")
                         put(
                             "is_followed",
-                            FollowStatusCenter.getRepository().getRelationship(comment.userId)?.value?.let {
+                            FollowStatusCenter.getRepository().getRelationshipStatus(comment.userId)?.value?.let {
                                 // 1 only when the relationship is known and followed; unknown
                                 // relationships report 0.
                                 if (it.isFollowedByMe) 1 else 0
@@ -591,7 +591,7 @@ open class CommentNormalItemViewHolder : RecyclerView.ViewHolder, LayoutContaine
                         put("action_position", eventParamHelper.getParam("action_position"))
                         put("comment_repost_position", "comment_list")
                     }.toString(),
-                    coverImage = ArticleModelExtensions.getRepostCover(articleModel)
+                    repostCover = ArticleModelExtensions.getRepostCover(articleModel)
                 )
                 val repostExtraParams = RepostExtraParams()
                 val replyToCommentId = comment.replyToCommentId
@@ -690,14 +690,14 @@ open class CommentNormalItemViewHolder : RecyclerView.ViewHolder, LayoutContaine
         }
     }
 
-    private fun updateDiggState(comment: Comment, animate: Boolean) {
+    internal fun updateDiggState(comment: Comment, animate: Boolean) {
         findRebranding().diggView?.let { diggView ->
             val diggCountText = if (comment.diggCount > 0) {
                 NumberFormatUtils.formatCount(AppEnv.instance().application(), comment.diggCount)
             } else {
                 null
             }
-            diggView.setState(
+            diggView.updateViewByState(
                 if (comment.isDigg) {
                     "state_selected"
                 } else {
@@ -763,7 +763,7 @@ open class CommentNormalItemViewHolder : RecyclerView.ViewHolder, LayoutContaine
         }
     }
 
-    private fun onDiggClick(comment: Comment, eventParamHelper: EventParamHelper, isOwner: Boolean) {
+    internal fun onDiggClick(comment: Comment, eventParamHelper: EventParamHelper, isOwner: Boolean) {
         val isUp = !comment.isDigg
         // The click event is sent only when liking, not when unliking.
         if (isUp) {
@@ -797,7 +797,7 @@ open class CommentNormalItemViewHolder : RecyclerView.ViewHolder, LayoutContaine
         }
     }
 
-    private fun handleLike(
+    internal fun handleLike(
         comment: Comment,
         eventParamHelper: EventParamHelper,
         isOwner: Boolean,
@@ -925,7 +925,7 @@ open class CommentNormalItemViewHolder : RecyclerView.ViewHolder, LayoutContaine
                     }
 
                     val repostHelper = ServiceManager.getService(ICommentRepostHelper::class.java, 184, 2)
-                    repostHelper.startRepost(
+                    repostHelper.startRepostOptionsDialog(
                         itemView.context,
                         articleModel,
                         articleModel.originArticle,

@@ -3,7 +3,7 @@ package com.ss.android.buzz.comment.list.view.binder
 import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.lifecycle.ViewModelProvider
-import com.ss.android.buzz.asActivity
+import com.ss.android.buzz.getActivity
 import com.ss.android.buzz.comment.framework.CommentViewModel
 import com.ss.android.uilib.toast.ToastUtils
 import world.social.group.video.share.R
@@ -22,7 +22,7 @@ class DigCheckChangeListener(
      * Without an activity or view model, result is null, so any check is undone with a toast.
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        val viewModel = holder.itemView.context?.asActivity()
+        val viewModel = holder.itemView.context?.getActivity()
             ?.let { ViewModelProvider(it).get(CommentViewModel::class.java) }
         val result = viewModel?.updateSelection(commentId, isChecked)
         // Only a failed check is reverted; unchecking is never undone.

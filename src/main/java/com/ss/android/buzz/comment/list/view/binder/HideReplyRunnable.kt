@@ -12,6 +12,6 @@ class HideReplyRunnable(private val view: SSTextView, private val holder: Commen
      */
     override fun run() {
         view.performClick()
-        holder.setShouldHighlightRepost(false)
+        holder.shouldHighlightRepost = false
     }
 }

@@ -18,6 +18,6 @@ class PerformClickAltRunnable(
      */
     override fun run() {
         view.performClick()
-        holder.setHighlightRepost(false)
+        holder.shouldHighlightRepost = false
     }
 }

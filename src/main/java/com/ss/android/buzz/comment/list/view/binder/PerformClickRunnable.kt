@@ -18,6 +18,6 @@ class PerformClickRunnable(
      */
     override fun run() {
         view.performClick()
-        holder.setHighlightReply(false)
+        holder.shouldHighlightReply = false
     }
 }

@@ -28,7 +28,7 @@ class RelationLabelAction(
         } else {
             // Reports the like result before performLike runs, with the same params.
             CommentLikeResultEvent(comment, eventParamHelper).report()
-            holder.performLike(comment, eventParamHelper, isOwner)
+            holder.handleLike(comment, eventParamHelper, isOwner)
         }
     }
 }

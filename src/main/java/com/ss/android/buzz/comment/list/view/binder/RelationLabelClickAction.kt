@@ -20,7 +20,7 @@ class RelationLabelClickAction(val activity: AppCompatActivity, val holder: Comm
             ViewModelProvider(activity).get(CommentViewModel::class.java).sendDigAction(comment)
         } else {
             CommentLikeResultEvent(comment, eventParamHelper).report()
-            holder.invokeLikeComment(comment, eventParamHelper, isOwner)
+            holder.handleLike(comment, eventParamHelper, isOwner)
         }
     }
 

@@ -12,7 +12,7 @@ class ShowReplyRunnable(private val view: SSTextView, private val holder: Commen
      */
     override fun run() {
         view.performClick()
-        holder.setShouldHighlightReply(false)
+        holder.shouldHighlightReply = false
     }
 
 }

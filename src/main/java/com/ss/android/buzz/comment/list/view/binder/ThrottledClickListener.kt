@@ -13,8 +13,8 @@ class ThrottledClickListener(val itemId: Long, interval: Long, private val holde
      */
     override fun onDebouncedClick(v: View?) {
         v?.run {
-            holder.invokeToggleLike(comment, eventParamHelper, flag)
-            holder.invokeUpdateDiggState(comment, true)
+            holder.onDiggClick(comment, eventParamHelper, flag)
+            holder.updateDiggState(comment, true)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.facebook.drawee.generic.RoundingParams
 import com.ss.android.buzz.notification.base.ui.holder.OfficialViewHolder
 import com.ss.android.notification.entity.NotificationLoadingItem
 import com.ss.android.notification.listener.NotificationListener
-import com.ss.android.utils.app.AppTimeFormatter
+import com.ss.android.utils.app.TimeFormatUtils
 import me.drakeet.multitype.ItemViewBinder
 import world.social.group.video.share.R
 
@@ -20,58 +20,58 @@ class EntranceBinder(val listener: NotificationListener, val readMsg: () -> Unit
     }
 
     public override fun onBindViewHolder(holder: OfficialViewHolder, item: NotificationLoadingItem) {
-        listener.reportEntranceShow(item.notificationBean.logPb,item.notificationBean.type)
+        listener.reportEntranceShow(item.bean.logPb,item.bean.type)
         holder.containerView?.resources?.apply {
             val cr = getColor(R.color.aw)
             holder.iv_entrance.setBackgroundColor(cr)
         }
         holder.iv_entrance.hierarchy.apply {
-            this.b(R.drawable.ai3)
+            this.setPlaceholderImage(R.drawable.ai3)
             this.roundingParams = RoundingParams.asCircle()
         }
         holder.tv_entrance_name.text =
             AppContextHolder.getInstance().getApplication()?.resources?.getString(R.string.oq)
         NotificationItemBinder.bindContent(holder.tv_entrance_desc,
-            item.notificationBean, listener)
-        holder.tv_entrance_time.text = item.notificationBean.createTime?.let {
-            AppTimeFormatter.formatTime(it)
+            item.bean, listener)
+        holder.tv_entrance_time.text = item.bean.createTime?.let {
+            TimeFormatUtils.formatTime(it)
         }
         holder.tv_entrance_time.visibility = View.VISIBLE
         holder.arrow_icon.visibility = View.GONE
         holder.iv_entrance.setOnClickListener {
-            item.notificationBean.type?.toInt()?.let { type ->
-                item.notificationBean.logPb?.let {
-                    listener.onEntranceClick(item.notificationBean.msgId, type, it)
+            item.bean.type?.toInt()?.let { type ->
+                item.bean.logPb?.let {
+                    listener.onEntranceClick(item.bean.msgId, type, it)
                 }
             }
             // status 0: unread, 2: read
-            item.notificationBean.status = 2
+            item.bean.status = 2
             listener.openLink(
-                item.notificationBean.user?.userId,
-                item.notificationBean.user?.userName,
-                item.notificationBean.user?.nickName ?: item.notificationBean.link ?: return@setOnClickListener
+                item.bean.user?.userId,
+                item.bean.user?.userName,
+                item.bean.user?.nickName ?: item.bean.link ?: return@setOnClickListener
             )
         }
-        if (item.notificationBean.status == 0) {
+        if (item.bean.status == 0) {
             holder.notification_icon_badge.visibility = View.VISIBLE
         } else {
             holder.notification_icon_badge.visibility = View.GONE
         }
         holder.itemView.setOnClickListener {
-            if (item.notificationBean.status == 0) {
-                item.notificationBean.status = 2
+            if (item.bean.status == 0) {
+                item.bean.status = 2
                 holder.notification_icon_badge.visibility = View.GONE
                 readMsg()
             }
-            item.notificationBean.type?.toInt()?.let { type ->
-                item.notificationBean.logPb?.let {
-                    listener.onEntranceClick(item.notificationBean.msgId, type, it)
+            item.bean.type?.toInt()?.let { type ->
+                item.bean.logPb?.let {
+                    listener.onEntranceClick(item.bean.msgId, type, it)
                 }
             }
-            item.notificationBean.link?.apply {
+            item.bean.link?.apply {
                 listener.openLink(
-                    item.notificationBean.user?.userId,
-                    item.notificationBean.user?.userName,
+                    item.bean.user?.userId,
+                    item.bean.user?.userName,
                     this
                 )
             }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import com.ss.android.uilib.utils.DimensionUtils as DensityUtils
-import com.bytedance.i18n.sdk.fresco.util.UriUtils
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper as UriUtils
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.imagepipeline.common.ResizeOptions
@@ -45,8 +45,8 @@ class NotificationAudioBinder(
 
     override fun onBindViewHolder(holder: MediaViewHolder, item: NotificationPlaceholderItem) {
         // Reported on every bind, including rebinds of the same item.
-        listener.onNotificationShow(item.notificationBean4.logPb, item.notificationBean4.type)
-        val bean = item.notificationBean4
+        listener.onNotificationShow(item.bean.logPb, item.bean.type)
+        val bean = item.bean
         NotificationItemBinder.bindNotificationItem(
             lifecycleOwner,
             holder.itemView.findViewById(R.id.notification_icon),
@@ -72,8 +72,8 @@ class NotificationAudioBinder(
                 // whatever the source size.
                 holder.itemView.findViewById<FrescoImageView>(R.id.iv_media_view).loadImage(
                     uri,
-                    { setResizeOptions(ResizeOptions(IMAGE_SIZE, IMAGE_SIZE)) },
-                    hierarchyBuilder = { setPlaceholderImage(R.drawable.pz) }
+                    requestConfig = { setResizeOptions(ResizeOptions(IMAGE_SIZE, IMAGE_SIZE)) },
+                    hierarchyConfig = { setPlaceholderImage(R.drawable.pz) }
                 )
                 // Skips the fallback drawable call below when a load was started.
                 return

@@ -34,7 +34,7 @@ import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.ss.android.buzz.notification.base.ui.holder.audioview.NotificationAudioBubbleView
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.CollectionNotificationEvent
 import com.ss.android.buzz.notification.entrance.view.LikeAndCommentReplyBoxView
 import com.ss.android.notification.config.NotificationConfigSource
 import com.ss.android.notification.entity.IconInfo
@@ -158,10 +158,10 @@ object NotificationItemBinder {
             ivMediaView.visibility = View.VISIBLE
             ivMediaView.loadImage(
                 FrescoUriHelper.parse(url),
+                FrescoTrace.create("notification"),
                 { setResizeOptions(ResizeOptions(avatarSize, avatarSize)) },
                 null,
-                { setPlaceholderImage(R.drawable.pz) },
-                FrescoTrace.create("notification")
+                { setPlaceholderImage(R.drawable.pz) }
             )
         }
     }
@@ -181,19 +181,19 @@ object NotificationItemBinder {
     fun bindClickListeners(itemView: View, view: AvatarView?, iconBadge: ImageView?, notification_text: SSTextView, listener: NotificationListener, bean: NotificationBean) {
         view?.setOnClickListener {
             CollectionNotificationEvent.Tracker.logClick(bean)
-            bean.readState = 2
+            bean.status = 2
             iconBadge.setVisibilityByState(2)
-            val schema = bean.author?.profileSchema ?: bean.schema
+            val schema = bean.user?.profileSchema ?: bean.link
             if (schema != null) {
-                listener.reportClick(bean.author?.name, bean.author?.avatarUrl, schema)
+                listener.reportClick(bean.user?.name, bean.user?.avatarUrl, schema)
             }
         }
         val clickAction: (View) -> Unit = {
-            bean.readState = 2
+            bean.status = 2
             iconBadge.setVisibilityByState(2)
             CollectionNotificationEvent.Tracker.logClick(bean)
-            bean.schema?.let { schema ->
-                listener.reportClick(bean.author?.name, bean.author?.avatarUrl, schema)
+            bean.link?.let { schema ->
+                listener.reportClick(bean.user?.name, bean.user?.avatarUrl, schema)
             }
         }
         itemView.setOnClickListener(View.OnClickListener(clickAction))
@@ -201,7 +201,7 @@ object NotificationItemBinder {
     }
 
     // 类/函数作用: 绑定整个通知项
-    fun bindNotificationItem(owner: LifecycleOwner? = null, notification_icon: AvatarView, notification_time: SSTextView, notification_text: SSTextView, subtitleView: SSTextView? = null, audioBubbleView: NotificationAudioBubbleView? = null, live_avatar_bg: LottieAnimationView, live_avatar_badge: SSTextView, mShiningView: ShiningView, iconBadge: ImageView, itemView: View, bean: NotificationBean, listener: NotificationListener) {
+    fun bindNotificationItem(owner: LifecycleOwner? = null, notification_icon: AvatarView, notification_time: SSTextView, notification_text: SSTextView, subtitleView: SSTextView? = null, audioBubbleView: NotificationAudioBubbleView? = null, liveAvatarBg: LottieAnimationView, liveAvatarBadge: SSTextView, shiningView: ShiningView, iconBadge: ImageView, itemView: View, bean: NotificationBean, listener: NotificationListener) {
         // 绑定头像
         bindIconByType(notification_icon, bean.iconType, bean)
         // 绑定文本内容
@@ -211,19 +211,19 @@ object NotificationItemBinder {
         // 绑定子标题
         bindSubtitle(subtitleView, bean)
         // 绑定时间
-        bean.time?.toLong()?.let { bindTime(notification_time, it) }
-        bean.badgeState?.let { iconBadge.setVisibilityByState(it) } ?: iconBadge.setVisibilityFlag(false)
-        bindShiningView(notification_icon, mShiningView, bean.author?.iconInfoJson)
-        bindLiveBadge(notification_icon, live_avatar_bg, live_avatar_badge, bean.iconType, bean)
+        bean.createTime?.toLong()?.let { bindTime(notification_time, it) }
+        bean.status?.let { iconBadge.setVisibilityByState(it) } ?: iconBadge.setVisibilityFlag(false)
+        bindShiningView(notification_icon, shiningView, bean.user?.iconJson)
+        bindLiveBadge(notification_icon, liveAvatarBg, liveAvatarBadge, bean.iconType, bean)
         bindClickListeners(itemView, notification_icon, iconBadge, notification_text, listener, bean)
     }
 
     private fun bindSubtitle(view: SSTextView?, bean: NotificationBean) {
-        if (TextUtils.isEmpty(bean.subtitle)) {
+        if (TextUtils.isEmpty(bean.recommendReason)) {
             view?.visibility = View.GONE
         } else {
             view?.run {
-                text = bean.subtitle
+                text = bean.recommendReason
                 visibility = View.VISIBLE
             }
         }
@@ -273,7 +273,7 @@ object NotificationItemBinder {
 
             NotificationIconType.userType() -> {
                 notification_icon.loadAvatar(
-                    bean?.author?.avatarUrl,
+                    bean?.user?.avatarUrl,
                     "notification",
                     "notification_icon_type",
                     R.drawable.common_avatar_ic_user_avatar_default
@@ -326,7 +326,7 @@ object NotificationItemBinder {
         typeface: Typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL)
     ) {
         if (useDescription) {
-            val description = bean.description?.replace("\n", "")
+            val description = bean.contentWithoutName?.replace("\n", "")
             if (!description.isNullOrEmpty()) {
                 // 使用RichTextService处理描述中的富文本
                 contentTextView.text = ClassRegistry.require(RichTextService::class.java, 635, 1)
@@ -336,20 +336,20 @@ object NotificationItemBinder {
         }
         val thirdPartMsg = bean.content?.replace("\n", "")
         if (thirdPartMsg.isNullOrEmpty()) {
-            if (bean.type == 55 && bean.author?.name != null) {
-                contentTextView.text = Html.fromHtml(bean.author?.name)
+            if (bean.type == 55 && bean.user?.name != null) {
+                contentTextView.text = Html.fromHtml(bean.user?.name)
                 return
             }
             contentTextView.text = ""
             return
         }
-        if (bean.richSpans.isNullOrEmpty()) {
+        if (bean.richContents.isNullOrEmpty()) {
             contentTextView.text = Html.fromHtml(thirdPartMsg)
             return
         }
 
         var text: CharSequence = SpannableStringBuilder(thirdPartMsg)
-        bean.richSpans?.forEach { item ->
+        bean.richContents?.forEach { item ->
             try {
                 (text as SpannableStringBuilder).setSpan(
                     object : ClickableSpan() {

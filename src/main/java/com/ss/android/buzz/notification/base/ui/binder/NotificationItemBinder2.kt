@@ -16,7 +16,7 @@ import me.drakeet.multitype.ItemViewBinder
 /**
  * 互动活动列表中的关注item
  */
-class NotificationItemBinder2(private val eventListener : NotificationListener, private val followPresenterFactory: (FollowCozyView) -> FollowContract.Presenter) : ItemViewBinder<NotificationContentItem, FollowViewHolder>() {
+class NotificationItemBinder2(private val eventListener : NotificationListener, private val followPresenterFactory: (FollowCozyView) -> FollowContract.FollowPresenter?) : ItemViewBinder<NotificationContentItem, FollowViewHolder>() {
 
     /**
      * Tracks bound holders so recycleHolders can unbind every follow view still attached.
@@ -56,9 +56,9 @@ class NotificationItemBinder2(private val eventListener : NotificationListener, 
         // A set, so binding the same holder again does not add a duplicate.
         holders.add(holder)
         // Reported on every bind, so an item scrolled back into view is reported again.
-        NotificationEventReporter.reportItemShow(item.notificationBean2)
-        holder.bind(item.notificationBean2, eventListener)
-        val user = item.notificationBean2.getUser()
+        NotificationEventReporter.reportItemShow(item.bean)
+        holder.bind(item.bean, eventListener)
+        val user = item.bean.user
         var followModel: FollowModel? = null
         // A follow model is built only when name, user id and isFollowing are all non-null.
         // Otherwise bindFollow is skipped. The name is run through Html.fromHtml, so markup in it
@@ -68,7 +68,7 @@ class NotificationItemBinder2(private val eventListener : NotificationListener, 
                 user.isFollowing?.let { isFollowing ->
                     followModel = FollowModel(isFollowing, userId, Html.fromHtml(author).toString())
                     // A null isFollowed counts as not followed.
-                    followModel?.setFollowed(item.notificationBean2.isFollowed == true)
+                    followModel?.setFollowed(item.bean.isFollowed == true)
                     followModel?.setFollowType(FollowTypeMapper.map(user.followType))
                 }
             }

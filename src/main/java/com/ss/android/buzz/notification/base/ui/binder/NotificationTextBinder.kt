@@ -27,8 +27,8 @@ class NotificationTextBinder(
     ): NormalViewHolder = NormalViewHolder(inflater, parent)
 
     override fun onBindViewHolder(holder: NormalViewHolder, item: NotificationEmptyItem) {
-        listener.onNotificationShow(item.notificationBean5.logPb, item.notificationBean5.type)
-        val bean = item.notificationBean5
+        listener.onNotificationShow(item.bean.logPb, item.bean.type)
+        val bean = item.bean
         val layoutParams = holder.itemView.findViewById<SSTextView>(R.id.notification_text).layoutParams
         // New params are built on every bind, so a reused view always gets these margins and
         // constraints.

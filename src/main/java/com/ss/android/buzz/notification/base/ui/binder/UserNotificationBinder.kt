@@ -28,16 +28,16 @@ class UserNotificationBinder(private val eventListener: NotificationListener, va
 
     fun bindUserItem(holder: FollowRequestLayoutViewHolder, item : NotificationIdItem) {
         NotificationItemBinder.bindNotificationItem(
-            iconView = holder.itemView.findViewById(R.id.notification_icon),
-            timeView = holder.itemView.findViewById(R.id.notification_time),
-            textView = holder.itemView.findViewById(R.id.notification_text),
-            recommendTextView = holder.itemView.findViewById(R.id.recommend_text),
-            avatarLiveBgView = holder.itemView.findViewById(R.id.live_avatar_bg),
-            avatarLiveBadgeView = holder.itemView.findViewById(R.id.live_avatar_badge),
+            notification_icon = holder.itemView.findViewById(R.id.notification_icon),
+            notification_time = holder.itemView.findViewById(R.id.notification_time),
+            notification_text = holder.itemView.findViewById(R.id.notification_text),
+            subtitleView = holder.itemView.findViewById(R.id.recommend_text),
+            liveAvatarBg = holder.itemView.findViewById(R.id.live_avatar_bg),
+            liveAvatarBadge = holder.itemView.findViewById(R.id.live_avatar_badge),
             shiningView = holder.itemView.findViewById(R.id.shining_view),
-            iconBadgeView = holder.itemView.findViewById<SimpleImageView>(R.id.notification_icon_badge),
-            view = holder.itemView,
-            bean = item.getBean(),
+            iconBadge = holder.itemView.findViewById<SimpleImageView>(R.id.notification_icon_badge),
+            itemView = holder.itemView,
+            bean = item.bean,
             listener = eventListener
         )
 
@@ -58,6 +58,6 @@ class UserNotificationBinder(private val eventListener: NotificationListener, va
             }
 
         // Runs on every bind, so rebinding a recycled row reports the show again.
-        NotificationEventReporter.reportItemShow(item.getBean())
+        NotificationEventReporter.reportItemShow(item.bean)
     }
 }

@@ -14,7 +14,7 @@ import com.ss.android.follow.view.cozy.FollowCozyView
 import com.ss.android.notification.entity.NotificationBean
 import com.ss.android.notification.listener.NotificationListener
 import com.ss.android.uilib.nameicon.NameIconView2
-import com.ss.android.utils.app.TimeFormatter
+import com.ss.android.utils.app.TimeFormatUtils as TimeFormatter
 import kotlinx.android.extensions.LayoutContainer
 import world.social.group.video.share.R
 
@@ -38,14 +38,14 @@ class FollowViewHolder(inflater: LayoutInflater, parent: ViewGroup)
      * Overwrites any earlier presenter without unbinding it; setUp runs before bindModel.
      */
     fun bindFollow(createFollowPresenter: (FollowCozyView) -> FollowContract.FollowPresenter?, followModel: FollowModel) {
-        followPresenter = itemView.findViewById<ListItemView>(R.id.list_item).getFollowCozyView()?.let { createFollowPresenter(it) }?.apply {
-            setUp()
+        followPresenter = itemView.findViewById<ListItemView>(R.id.list_item).followCozyView?.let { createFollowPresenter(it) }?.apply {
+            start()
             bindModel(followModel)
         }
     }
 
     fun bind(bean: NotificationBean, listener: NotificationListener) {
-        itemView.findViewById<ListItemView>(R.id.list_item).getAvatarView()?.let { avatarView ->
+        itemView.findViewById<ListItemView>(R.id.list_item).avatarView?.let { avatarView ->
             avatarView.bindAvatar(
                     bean.user?.avatarUrl,
                     "notification",
@@ -59,8 +59,8 @@ class FollowViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         itemView.findViewById<ListItemView>(R.id.list_item).nameIconView.setName(newContent.toString())
         ((itemView.findViewById<ListItemView>(R.id.list_item).nameIconView) as NameIconView2).let { nameIcon ->
             nameIcon.setAuthorIcon(
-                    RichSpanUtils.parseUserAuthorInfo(user2?.authorInfoJson)?.authType,
-                    RichSpanUtils.parseUserAuthorInfo(user2?.authorInfoJson)?.creatorType)
+                    RichSpanUtils.parseUserAuthorInfo(user2?.authorInfo)?.authType,
+                    RichSpanUtils.parseUserAuthorInfo(user2?.authorInfo)?.creatorType)
         }
 
         // Each call replaces the previous listener, so the last rich content item sets the click
@@ -69,7 +69,7 @@ class FollowViewHolder(inflater: LayoutInflater, parent: ViewGroup)
             itemView.findViewById<ListItemView>(R.id.list_item).setOnClickListener(RichSpanClickListener(item, this, bean, listener))
         }
         // A null createTime passes null instead of a formatted time.
-        itemView.findViewById<ListItemView>(R.id.list_item).setCustomText(bean.createTime?.let { TimeFormatter.format(it) })
+        itemView.findViewById<ListItemView>(R.id.list_item).setCustomText(bean.createTime?.let { TimeFormatter.formatTime(it) })
     }
 
     /**
@@ -81,7 +81,7 @@ class FollowViewHolder(inflater: LayoutInflater, parent: ViewGroup)
                                 val listener: NotificationListener) : View.OnClickListener {
         override fun onClick(v: View) {
             NotificationEventReporter.reportItemClick(bean)
-            listener.onItemClick(null, null, item.url)
+            listener.onItemClick(null, null, item.link)
         }
     }
 }

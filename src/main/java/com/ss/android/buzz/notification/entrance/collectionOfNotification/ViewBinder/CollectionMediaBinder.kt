@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
-import com.ss.android.buzz.notification.base.ui.binder.NotificationBinderHelper
+import com.ss.android.buzz.notification.base.ui.binder.NotificationItemBinder as NotificationBinderHelper
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.repository.CollectionNotificationRepository
 import com.ss.android.notification.listener.NotificationListener
@@ -22,8 +22,8 @@ import world.social.group.video.share.R
 /**
  * Binds a collection notification with two stacked avatars, text, time and a media thumbnail.
  */
-class CollectionMediaBinder(val listener: NotificationListener, removeItem: (type: Int, testId: Int) -> Unit) :
-        NotificationItemBinder<CollectionMediaBinder.ViewHolder, CollectionNotificationItem>(true, removeItem) {
+class CollectionMediaBinder(val listener: NotificationListener, removeItem: (type: Int?, testId: Int) -> Unit) :
+        NotificationItemBinder<CollectionNotificationItem, CollectionMediaBinder.ViewHolder>(true, removeItem) {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         return ViewHolder(inflater, parent)
     }
@@ -145,14 +145,14 @@ class CollectionMediaBinder(val listener: NotificationListener, removeItem: (typ
     /**
      * Partial update that rebinds only the media thumbnail without a full rebind.
      */
-    override fun bindThumbUrl(holder: ViewHolder, thumbUrl: String) {
+    override fun onThumbUrlChanged(holder: ViewHolder, thumbUrl: String) {
         NotificationBinderHelper.bindMediaView(holder.itemView.findViewById<FrescoImageView>(R.id.iv_media_view), thumbUrl)
     }
 
     /**
      * Partial update that rebinds only the time label.
      */
-    override fun bindCreateTime(holder: ViewHolder, time: Long) {
+    override fun onCreateTimeChanged(holder: ViewHolder, time: Long) {
         NotificationBinderHelper.bindTime(holder.itemView.findViewById<SSTextView>(R.id.notification_time), time)
     }
 

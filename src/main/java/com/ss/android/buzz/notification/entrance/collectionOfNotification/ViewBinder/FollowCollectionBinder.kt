@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.di.ClassRegistry
-import com.ss.android.buzz.notification.base.ui.binder.NotificationBinderHelper
+import com.ss.android.buzz.notification.base.ui.binder.NotificationItemBinder as NotificationBinderHelper
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.repository.CollectionNotificationRepository
 import com.ss.android.notification.listener.NotificationListener
@@ -21,8 +21,8 @@ import world.social.group.video.share.R
  * Row for a follow-collection notification: two avatars, the notification text and its time.
  * Tapping opens the profile at the bean's link.
  */
-class FollowCollectionBinder(val listener: NotificationListener, removeItem: (Int, Int) -> Unit) :
-    NotificationItemBinder<FollowCollectionBinder.FollowCollectionViewHolder, CollectionNotification>(true, removeItem) {
+class FollowCollectionBinder(val listener: NotificationListener, removeItem: (Int?, Int) -> Unit) :
+    NotificationItemBinder<CollectionNotification, FollowCollectionBinder.FollowCollectionViewHolder>(true, removeItem) {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FollowCollectionViewHolder {
         return FollowCollectionViewHolder(inflater, parent)

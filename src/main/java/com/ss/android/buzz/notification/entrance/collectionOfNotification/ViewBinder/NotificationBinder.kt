@@ -16,7 +16,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlSimple
 import com.google.android.flexbox.FlexboxLayout
 import com.ss.android.buzz.RichSpanUtils
-import com.ss.android.buzz.notification.base.ui.binder.NotificationBindHelper
+import com.ss.android.buzz.notification.base.ui.binder.NotificationItemBinder as NotificationBindHelper
 import com.ss.android.buzz.notification.base.ui.holder.audioview.NotificationAudioBubbleView
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationFix
@@ -33,7 +33,7 @@ import com.ss.android.uilib.nameicon.NameIconViewLegacy
 import com.ss.android.uilib.toast.ToastUtils
 import world.social.group.video.share.R
 
-class NotificationBinder(val listener: NotificationListener, val lifecycleOwner: LifecycleOwner, removeItem: (Int, Int) -> Unit) :
+class NotificationBinder(val listener: NotificationListener, val lifecycleOwner: LifecycleOwner, removeItem: (Int?, Int) -> Unit) :
     NotificationItemBinder<NotificationItem, NotificationBinder.ViewHolder>(true, removeItem) {
     /**
      * Resetting the audio bubble and the relation observer here keeps playback state and relation

@@ -31,7 +31,7 @@ import me.drakeet.multitype.ItemViewBinder
 import world.social.group.video.share.R
 
 abstract class NotificationItemBinder<T : BaseNotificationItem, VH : NotificationViewHolder>(private var bubbleEnabled: Boolean,
-                                                                                             private val removeItem: (Int?, Int?) -> Unit) : ItemViewBinder<T, VH>() {
+                                                                                             private val removeItem: (Int?, Int) -> Unit) : ItemViewBinder<T, VH>() {
 
     companion object {
 

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.notification.entrance.collectionOfNotification.diff
 
 import android.os.Bundle
-import com.bytedance.i18n.sdk.core.utils.CoreUtils2
+import com.ss.android.utils.ui.DiffCallback
 import com.ss.android.notification.entity.BaseNotificationItem
 import com.ss.android.notification.entity.NotificationCommentItem
 
@@ -9,7 +9,7 @@ import com.ss.android.notification.entity.NotificationCommentItem
  * Every pair counts as different items, so DiffUtil never matches rows by identity and rebinds
  * each position.
  */
-class NotificationDiffCallback : CoreUtils2.DiffCallbackBase<BaseNotificationItem>() {
+class NotificationDiffCallback : DiffCallback<BaseNotificationItem>() {
     override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
         val oldItem = oldItems[oldItemPosition]
         val newItem = newItems[newItemPosition]

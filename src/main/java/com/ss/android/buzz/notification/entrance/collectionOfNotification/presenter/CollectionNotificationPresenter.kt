@@ -29,10 +29,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-class CollectionNotificationPresenter(
+open class CollectionNotificationPresenter(
     private val adapter: CollectionPresenterConfig,
     repository: NotificationDataSource,
-    getMoreArgs: () -> HashMap<String, Any?>,
+    getMoreArgs: () -> HashMap<String, Any>,
     private val tabListModel: TabListModel?
 ) : DefaultNotificationPresenter(repository, getMoreArgs) {
     private val repository: CollectionNotificationRepository = CollectionNotificationRepository // 子类特定的数据仓库

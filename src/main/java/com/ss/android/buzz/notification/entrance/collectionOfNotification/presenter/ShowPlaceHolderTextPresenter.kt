@@ -32,7 +32,7 @@ import world.social.group.video.share.R
 open class ShowPlaceHolderTextPresenter(
     adapter: CollectionPresenterConfig,
     repository: NotificationDataSource,
-    getMoreArgs: () -> HashMap<String, Any?>,
+    getMoreArgs: () -> HashMap<String, Any>,
     notificationData: NotificationExtraConfig? = null,
 ) : CollectionNotificationPresenter(adapter, repository, getMoreArgs, notificationData) {
 

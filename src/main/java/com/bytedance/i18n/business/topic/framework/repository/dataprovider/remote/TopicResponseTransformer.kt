@@ -22,7 +22,7 @@ class TopicResponseTransformer : DataTransform<TopicQueryParams, JsonObject, Bas
      */
     val topicTypes: List<Pair<Int, Class<out BuzzTopic>>> = ArrayList<Pair<Int, Class<out BuzzTopic>>>().apply {
         ClassRegistry.getAll(TopicTypeConfig::class.java, 127, 3).forEach {
-            add(Pair(it.getTopicType(), it.getTopicClass()))
+            add(Pair(it.topicType, it.topicClass))
         }
     }
     /**

@@ -43,13 +43,13 @@ class FeedRepostContentView : BuzzFeedContentView{
     private fun bindClickListeners() {
         this.content.setOnClickListener(object : DebouncedClickListener(2000L) {
             override fun onDebouncedClick(view: View?) {
-                presenter.onClick()
+                presenter.onContentClick()
             }
         })
 
         this.content.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(view: View?): Boolean {
-                presenter.onLongClick()
+                presenter.onContentLongClick()
                 // Returning false reports the long press as not consumed, so other long-press
                 // handling still runs.
                 return false
@@ -57,46 +57,42 @@ class FeedRepostContentView : BuzzFeedContentView{
         })
     }
 
-    override fun bindData(data: BuzzContentModel, position: Int) {
-        if (!TextUtils.isEmpty(data.displayTitle)) {
-            val callback = BuzzClickSpanCallback(presenter.callbacks, data.sourceImprId, data.cacheArticle, object : BuzzClickSpanCallback.SpanClickListener {
+    override fun refreshView(data: BuzzContentModel, position: Int) {
+        if (!TextUtils.isEmpty(data.getDisplayTitle())) {
+            val callback = BuzzClickSpanCallback(presenter.getEventParamHelper(), data.sourceImprId, data.cacheArticle, object : BuzzClickSpanCallback.SpanClickListener {
                 override fun onPositionClicked(position: Int) {
-                    presenter.onClick()
+                    presenter.onContentClick()
                 }
             })
-            // The ellipsis is measured at the same size as fontSize below: 15sp with
+            // The ellipsis is measured at the same size as textSize below: 15sp with
             // rebrandingOptIn, else 14sp. Both must change together, or truncation reserves the
             // wrong width.
             val richSpanConfig = RichSpanTextHelper.RichSpanConfig(
                 ContextCompat.getColor(context, R.color.j),false,
                 SpannableStringBuilder("..."),
                 ViewUtils.measureTextWidthSp(AppContextHolder.get().context, "...", if (FeedLaunchConfig.rebrandingOptIn) 15f else 14f),
-                lineGap = 0,
+                leadingMargin = 0,
                     richSpan = data.contentRichSpan,
-                    defaultClickListener = callback,
-                    defaultColorHasSet = false,
-                    defaultLongClickListener = false,
-                    prependEllipsis = false,
-                    defaultLinkSpan = BuzzLinkStyleHelper.createLinkSpan(data.cacheArticle?.user)
+                    clickCallback = callback,
+                    linkStyle = BuzzLinkStyleHelper.createLinkSpan(data.cacheArticle?.user)
 
             )
 
             // Text width is the screen width minus 56dp. For example, a 1080px screen at density 3
             // gives 1080 - 168 = 912px.
             val textViewConfig = RichSpanTextHelper.TextViewConfig(
-                maxWidth = (ViewUtils.getScreenWidth(AppContextHolder.get().context) - ViewUtils.dpToPxDefault(
+                width = (ViewUtils.getScreenWidth(AppContextHolder.get().context) - ViewUtils.dpToPxDefault(
                     56
                 )).toInt(),
-                maxLines = 3, fontSize = if (FeedLaunchConfig.rebrandingOptIn) 15f else 14f
+                maxLines = 3, textSize = if (FeedLaunchConfig.rebrandingOptIn) 15f else 14f
             )
             SpanLayout.createTextConfig(
                 cardType = CardTypeForSpan.ANY,
-                isReposted = data.isReposted,
-                canShowMore = position != RichSpanTextView.MORE_POS
+                forRepostCard = data.isReposted
             )
             BuzzSpannableBuilder.applyRichText(
                 content,
-                data.displayTitle,
+                data.getDisplayTitle(),
                 richSpanConfig,
                 textViewConfig,
                 data.groupId

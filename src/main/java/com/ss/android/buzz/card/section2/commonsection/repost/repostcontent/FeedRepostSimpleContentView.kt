@@ -45,13 +45,13 @@ class FeedRepostSimpleContentView : BuzzFeedContentView{
         // replaces the old listener.
         this.content.setOnClickListener(object : DebouncedClickListener(2000L) {
             override fun onDebouncedClick(view: View?) {
-                presenter.onClick()
+                presenter.onContentClick()
             }
         })
 
         this.content.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(view: View?): Boolean {
-                presenter.onLongClick()
+                presenter.onContentLongClick()
                 // Returning false reports the long press as not consumed, so other long-press
                 // handling still runs.
                 return false
@@ -59,45 +59,41 @@ class FeedRepostSimpleContentView : BuzzFeedContentView{
         })
     }
 
-    override fun bindData(data: BuzzContentModel, position: Int) {
-        if (!TextUtils.isEmpty(data.displayTitle)) {
-            val callback = BuzzClickSpanCallback(presenter.callbacks, data.sourceImprId, data.cacheArticle, object : BuzzClickSpanCallback.SpanClickListener {
+    override fun refreshView(data: BuzzContentModel, position: Int) {
+        if (!TextUtils.isEmpty(data.getDisplayTitle())) {
+            val callback = BuzzClickSpanCallback(presenter.getEventParamHelper(), data.sourceImprId, data.cacheArticle, object : BuzzClickSpanCallback.SpanClickListener {
                 override fun onPositionClicked(position: Int) {
-                    presenter.onClick()
+                    presenter.onContentClick()
                 }
             })
-            // The ellipsis is measured at 14sp to match fontSize in textViewConfig. Changing one
+            // The ellipsis is measured at 14sp to match textSize in textViewConfig. Changing one
             // without the other skews truncation.
             val richSpanConfig = RichSpanTextHelper.RichSpanConfig(
                 ContextCompat.getColor(context, R.color.j),false,
                 SpannableStringBuilder("..."),
                 ViewUtils.measureTextWidthSp(AppContextHolder.get().context, "...", 14f),
-                lineGap = 0,
+                leadingMargin = 0,
                     richSpan = data.contentRichSpan,
-                    defaultClickListener = callback,
-                    defaultColorHasSet = false,
-                    defaultLongClickListener = false,
-                    prependEllipsis = false,
-                    defaultLinkSpan = BuzzLinkStyleHelper.createLinkSpan(data.cacheArticle?.user)
+                    clickCallback = callback,
+                    linkStyle = BuzzLinkStyleHelper.createLinkSpan(data.cacheArticle?.user)
 
             )
 
             // This leaves 132dp of margin, more than the 56dp in FeedRepostContentView. For
             // example, a 1080px screen at density 3 gives 1080 - 396 = 684px.
             val textViewConfig = RichSpanTextHelper.TextViewConfig(
-                maxWidth = (ViewUtils.getScreenWidth(AppContextHolder.get().context) - ViewUtils.dpToPxDefault(
+                width = (ViewUtils.getScreenWidth(AppContextHolder.get().context) - ViewUtils.dpToPxDefault(
                     132
                 )).toInt(),
-                maxLines = 3, fontSize = 14f
+                maxLines = 3, textSize = 14f
             )
             SpanLayout.createTextConfig(
                 cardType = CardTypeForSpan.ANY,
-                isReposted = data.isReposted,
-                canShowMore = position != RichSpanTextView.MORE_POS
+                forRepostCard = data.isReposted
             )
             BuzzSpannableBuilder.applyRichText(
                 content,
-                data.displayTitle,
+                data.getDisplayTitle(),
                 richSpanConfig,
                 textViewConfig,
                 data.groupId

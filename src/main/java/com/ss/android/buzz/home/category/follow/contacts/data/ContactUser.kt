@@ -34,6 +34,7 @@ class ContactUser(
     /** The rows read isFollowed under this name. */
     var followed: Boolean?
         get() = isFollowed
+        @JvmName("setFollowedState")
         set(value) {
             isFollowed = value
         }

@@ -1,0 +1,15 @@
+package com.bytedance.i18n.calloflayer.extensions.view
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
+import com.bytedance.i18n.sdk.activitystack.ActivityStack
+
+/**
+ * Shows a layer that is a dialog fragment over the top activity, under its dialog name; with no
+ * activity that holds fragments on top, nothing shows.
+ */
+fun <T> T.showAsLayerDialog() where T : DialogFragment, T : CallOfLayerDialog {
+    val activity = ActivityStack.getTopActivity() as? FragmentActivity ?: return
+    show(activity.supportFragmentManager, getDialogName())
+}

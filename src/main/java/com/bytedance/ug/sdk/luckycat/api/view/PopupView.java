@@ -1,0 +1,5 @@
+package com.bytedance.ug.sdk.luckycat.api.view;
+
+/** A view that the host gives LuckyCat to show its popup in. */
+public interface PopupView {
+}

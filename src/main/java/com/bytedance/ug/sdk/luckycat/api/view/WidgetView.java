@@ -1,0 +1,5 @@
+package com.bytedance.ug.sdk.luckycat.api.view;
+
+/** A view that the host gives LuckyCat to show its widget in. */
+public interface WidgetView {
+}

@@ -1,0 +1,15 @@
+package com.ss.android.buzz.detailrefactor
+
+import com.ss.android.buzz.section.head.HeadConfig
+import com.ss.android.framework.statistic.EventDefine
+
+/** Tells the sections shared by feed cards and the post's detail page where they are shown. */
+object DetailRefactorHelper {
+
+    /** A head whose action menu opens at a detail page position is shown in the detail page. */
+    @JvmStatic
+    fun isInDetail(headConfig: HeadConfig): Boolean {
+        val position = headConfig.detailAction?.paraName
+        return position == EventDefine.DETAIL_PAGE || position == EventDefine.FEED_DETAIL_PAGE
+    }
+}

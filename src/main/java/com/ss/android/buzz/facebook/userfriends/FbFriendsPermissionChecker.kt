@@ -1,0 +1,24 @@
+package com.ss.android.buzz.facebook.userfriends
+
+import com.bytedance.i18n.di.ServiceBinding
+
+/**
+ * Whether the signed-in Facebook account let the app read its friends list.
+ */
+sealed class FbFriendsPermission
+
+object PermissionGranted : FbFriendsPermission()
+
+object PermissionNotGranted : FbFriendsPermission()
+
+interface FbFriendsPermissionChecker {
+    suspend fun checkPermission(): FbFriendsPermission
+}
+
+/**
+ * No Facebook account is linked here, so the friends permission is never granted.
+ */
+@ServiceBinding(FbFriendsPermissionChecker::class)
+class FbFriendsPermissionCheckerImpl : FbFriendsPermissionChecker {
+    override suspend fun checkPermission(): FbFriendsPermission = PermissionNotGranted
+}

@@ -1,0 +1,46 @@
+package com.ss.android.buzz.profile.section
+
+import com.bytedance.i18n.sdk.actiondispatcher.HeloAction
+import com.ss.android.bean.nativeprofile.RecommendFollowModel
+import com.ss.android.buzz.profile.data.BuzzProfile
+
+/**
+ * The actions that the profile page and its sections pass through the page's action dispatcher.
+ */
+class ProfileVisibilityAction(val isVisible: Boolean) : HeloAction()
+
+class ProfileResumeAction(val isResume: Boolean) : HeloAction()
+
+/** Asks the page to animate its content before a change of its height. */
+class ProfileContentChangeAction(val isChanged: Boolean) : HeloAction()
+
+class ProfileRecommendRequestAction(val userId: Long) : HeloAction()
+
+class ProfileAvatarUrlAction(val url: String) : HeloAction()
+
+/** The review status of a new avatar. */
+class ProfileAvatarStatusAction(val status: Int) : HeloAction()
+
+/** The root data that the profile's header sections bind. */
+data class ProfileSectionData(
+    val profile: BuzzProfile,
+    var recommendFollowModel: RecommendFollowModel? = null,
+    val headURL: String? = null
+)
+
+data class ProfileRecommendFollowData(val model: RecommendFollowModel)
+
+/** Whether the title bar shows the user, as it does once the header has scrolled away. */
+data class ProfileTitleState(val collapsed: Boolean)
+
+class ProfileTitleStateAction(val state: ProfileTitleState) : HeloAction()
+
+class ProfileTitleInfoAction(val state: ProfileTitleState) : HeloAction()
+
+/** What a header section asks of the page's view model. */
+enum class ProfileSectionRequest {
+    REFRESH_PROFILE,
+    FETCH_EXTRA_INFO
+}
+
+class ProfileSectionRequestAction(val request: ProfileSectionRequest) : HeloAction()

@@ -1,0 +1,6 @@
+package com.ss.android.notification
+
+/** Tells whether the notification entrance is enabled. */
+interface NotificationListener {
+    fun isFeatureEnabled(): Boolean
+}

@@ -1,0 +1,9 @@
+package com.ss.android.uilib
+
+import android.view.View
+
+/** Runs the block on a click, skipping clicks that follow the last one too soon. */
+fun View.setOnDebounceClickListener(block: (View) -> Unit) =
+    setOnClickListener(object : DebouncedClickListener() {
+        override fun onDebouncedClick(v: View) = block(v)
+    })
