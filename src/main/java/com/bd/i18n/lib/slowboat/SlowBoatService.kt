@@ -13,6 +13,9 @@ interface SlowBoatService {
 
     suspend fun initSdk()
 
+    /** The blocking form that Java callers (UploadInitializer) use. */
+    fun init() = kotlinx.coroutines.runBlocking { initSdk() }
+
     fun setNetworkListener(proxy: TaskProxy)
 
     fun setMaxRetries(maxRetries: Int)
