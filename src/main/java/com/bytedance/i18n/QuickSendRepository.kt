@@ -10,7 +10,7 @@ import com.ss.android.article.ugc.quicksend.model.PublishItem
 interface QuickSendRepository {
     fun observeTasks(): LiveData<List<PublishEntity>>?
 
-    fun observeTaskState(id: Long): LiveData<Pair<PublishEntity, PublishTaskStatus>?>
+    fun observeTaskState(id: Long): LiveData<Pair<PublishEntity, PublishTaskStatus>>?
 
     fun getTaskStatus(id: Long): PublishTaskStatus?
 

@@ -3,7 +3,7 @@ package com.bytedance.article.common.impression;
 
 import org.json.JSONObject;
 
-public interface ImpressionConfig {
+public interface ImpressionConfig extends ImpressionGroup {
     JSONObject getExtra();
 
     default int getType() { return 0; }
@@ -13,4 +13,11 @@ public interface ImpressionConfig {
     default int getImpressionType() { return getType(); }
 
     default String getKey() { return getTag(); }
+
+    // As the group its items are recorded under: the type and the tag.
+    @Override
+    default int getListType() { return getType(); }
+
+    @Override
+    default String getKeyName() { return getTag(); }
 }

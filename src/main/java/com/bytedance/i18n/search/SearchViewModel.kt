@@ -129,6 +129,26 @@ class SearchViewModel : ViewModel() {
         }
     }
 
+    /** A page's list is being dragged: the search box gives up the keyboard. */
+    fun triggerRefresh() {
+        hideKeyboard.value = OneShot(Unit)
+    }
+
+    /** Puts word into the search box without searching it. */
+    fun updateKeyword(word: String) {
+        fillKeyword.value = OneShot(word)
+    }
+
+    /** The key of the result tab that searches are made in; "" for the main search. */
+    var secondaryTypeKey: String = ""
+
+    /** The key of the search page's main tab, reported with each suggestion. */
+    var primaryTypeKey: String = ""
+
+    /** The count of searches made on the page (searchCount), reported as associate_cnt. */
+    val page: Int
+        get() = searchCount
+
     // Builds the extra params off the main thread and publishes the result.
     fun loadExtraParams() {
         viewModelScope.launch(ThreadPools.background()) {

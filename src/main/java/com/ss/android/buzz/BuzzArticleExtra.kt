@@ -33,6 +33,10 @@ class BuzzArticleExtra {
     @SerializedName("trend_info")
     var trendInfo: TrendingForumInfo? = null
 
+    /** How the trend is shown on the post: 1 with its icon. */
+    @SerializedName("display_type")
+    var displayType: Int? = null
+
     @SerializedName("immersive_trend_link")
     var immersiveTrendLink: String? = null
 

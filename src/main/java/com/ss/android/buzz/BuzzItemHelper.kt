@@ -53,6 +53,10 @@ object BuzzItemHelper {
         return userId != 0L && articleModel.user?.getUserId() == userId
     }
 
+    /** A post of a publisher (PGC): its author is a media account, one that has a media type. */
+    @JvmStatic
+    fun isPgc(articleModel: ArticleModel): Boolean = (articleModel.user?.type ?: 0) != 0
+
     /** A watermark is shown unless the post turns it off. */
     @JvmStatic
     fun canShowWatermark(articleModel: ArticleModel): Boolean = articleModel.enableWaterMark != false

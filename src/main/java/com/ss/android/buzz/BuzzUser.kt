@@ -56,6 +56,10 @@ class BuzzUser(
     @SerializedName("relation_description")
     var relationDescription: String? = null
 
+    /** The media label the user is shown with, such as an official account's. */
+    @SerializedName("label")
+    var label: String? = null
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(userId)
         parcel.writeLong(mediaId)

@@ -7,3 +7,6 @@ fun View.setOnDebounceClickListener(block: (View) -> Unit) =
     setOnClickListener(object : DebouncedClickListener() {
         override fun onDebouncedClick(v: View) = block(v)
     })
+
+/** The same, under the name the topic page uses. */
+fun View.setDebounceClickListener(block: (View) -> Unit) = setOnDebounceClickListener(block)

@@ -60,7 +60,7 @@ object MediaIdCache {
      */
     fun rewriteTosKey(jsonString: String, targetTosKey: String): String? =
         parseTosEntry(jsonString)
-            ?.copy(tosKey = targetTosKey)
+            ?.copy(mImageToskey = targetTosKey)
             ?.let(::serializeTosEntry)
 
     fun removeCachedMd5(filePath: String, veStateID: Long?, videoCoverTimeStamp: Long?) {
@@ -105,9 +105,9 @@ object MediaIdCache {
         // A hit skips the region lookup, so a cached ID keeps the region it was built with.
         getCachedMd5(filePath, veStateID, videoCoverTimeStamp)?.let { return@withContext it }
 
-        val region = if (RegionHelper.getRegion(
+        val region = if (RegionHelper.getRegionIdc(
                 AppContextHolder.getInstance().getContext()
-            ).isSg()
+            ).isSeaIdc()
         ) "sg" else "va"
 
         val stateID = ClassRegistry.getService(VeStateProvider::class.java, 399, 2)?.getStateId(veStateID)

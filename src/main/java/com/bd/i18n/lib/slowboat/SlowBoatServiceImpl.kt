@@ -15,18 +15,18 @@ class SlowBoatServiceImpl : SlowBoatService {
      */
     private val delegate = SlowboatUploader
 
-    override suspend fun fetchVideoInfo(videoId: String?, bizId: Long?, appId: Long?): VideoResource? {
+    override suspend fun fetchVideoInfo(videoId: String, bizId: Long?, appId: Long?): VideoResource {
         return delegate.fetchVideoInfo(videoId, bizId, appId)
     }
 
     override suspend fun uploadVideo(
-        filePath: String?,
+        filePath: String,
         fileSize: Long?,
         channel: String?,
         chunkSize: Long?,
         resumable: Boolean,
         taskSource: String?,
-        extra: String?
+        extra: String
     ): SlowBoatService.VideoUploadResult {
         // Arguments are positional, and several neighbours share a type (channel, taskSource and
         // extra are all String?; fileSize and chunkSize are Long?). Swapping two of them still
@@ -34,10 +34,10 @@ class SlowBoatServiceImpl : SlowBoatService {
         return delegate.uploadVideo(filePath, fileSize, channel, chunkSize, resumable, taskSource, extra)
     }
 
-    override fun startVideoPreUploadAsync(
+    override fun startVideoUploadAsync(
         filePath: String,
         fileSize: Long?,
-        channel: String,
+        channel: String?,
         chunkSize: Long?,
         resumable: Boolean,
         taskSource: String?,
@@ -45,16 +45,16 @@ class SlowBoatServiceImpl : SlowBoatService {
     ): Deferred<LiveData<UploadProgressBean>?> {
         // Returns the delegate's Deferred as is. Whether the upload starts now or on await is up
         // to the delegate.
-        return delegate.startVideoPreUploadAsync(filePath, fileSize, channel, chunkSize, resumable, taskSource, extra)
+        return delegate.startVideoUploadAsync(filePath, fileSize, channel, chunkSize, resumable, taskSource, extra)
     }
 
-    override suspend fun fetchImageInfo(imageId: String?, bizId: Long?): UploadImageInfo? {
+    override suspend fun fetchImageInfo(imageId: String, bizId: Long?): UploadImageInfo? {
         return delegate.fetchImageInfo(imageId, bizId)
     }
 
     override suspend fun uploadImage(
-        imagePath: String?,
-        channel: String?,
+        imagePath: String,
+        channel: String,
         index: Int?,
         taskSource: String?,
         extra: String?,
@@ -68,7 +68,7 @@ class SlowBoatServiceImpl : SlowBoatService {
         channel: String,
         index: Int?,
         isSecure: Boolean,
-        taskSource: String?,
+        taskSource: String,
         extra: String?,
         retry: Int
     ): Deferred<LiveData<UploadProgressBean>?> {
@@ -78,14 +78,14 @@ class SlowBoatServiceImpl : SlowBoatService {
     }
 
     override suspend fun startImageUploadWithCallback(
-        path: String?,
-        channel: String?,
+        path: String,
+        channel: String,
         index: Int?,
         isSecure: Boolean,
         taskSource: String?,
         extra: String?,
         retry: Int,
-        callback: SlowBoatService.ImageUploadCallback?
+        callback: SlowBoatService.ImageUploadCallback
     ) {
         // Completion is reported through callback, not a return value. This call returns Unit.
         return delegate.startImageUploadWithCallback(path, channel, index, isSecure, taskSource, extra, retry, callback)
@@ -94,7 +94,7 @@ class SlowBoatServiceImpl : SlowBoatService {
     override fun startFileUploadAsync(
         filePath: String,
         channel: String,
-        taskSource: String?,
+        taskSource: String,
         extra: String?
     ): Deferred<LiveData<UploadProgressBean>?> {
         // Same argument-order hazard as above: filePath and channel are both String, and
@@ -102,11 +102,11 @@ class SlowBoatServiceImpl : SlowBoatService {
         return delegate.startFileUploadAsync(filePath, channel, taskSource, extra)
     }
 
-    override suspend fun commitUpload(taskId: String?, mediaId: String?) {
+    override suspend fun commitUpload(taskId: String, mediaId: String) {
         delegate.commitUpload(taskId, mediaId)
     }
 
-    override suspend fun cancelUpload(taskId: String?) {
+    override suspend fun cancelUpload(taskId: String) {
         delegate.cancelUpload(taskId)
     }
 
@@ -122,7 +122,7 @@ class SlowBoatServiceImpl : SlowBoatService {
         delegate.setMaxRetries(retries)
     }
 
-    override fun cacheUploadTasks(datas: List<UploadProgressBean>) {
+    override fun cacheUploadTasks(datas: List<UploadProgressBean>?) {
         delegate.cacheUploadTasks(datas)
     }
 
@@ -130,43 +130,43 @@ class SlowBoatServiceImpl : SlowBoatService {
         return delegate.isFileUploaded(mediaID)
     }
 
-    override fun getUploadedSizeAsync(
+    override fun startVideoPreUploadAsync(
         filePath: String,
         fileSize: Long?,
         offset: Long?,
         channel: String,
-        taskId: String?,
+        taskId: String,
         taskSource: String
     ): Deferred<Long> {
         // fileSize and offset are both Long?, so a swap here still compiles.
-        return delegate.getUploadedSizeAsync(filePath, fileSize, offset, channel, taskId, taskSource)
+        return delegate.startVideoPreUploadAsync(filePath, fileSize, offset, channel, taskId, taskSource)
     }
 
     override suspend fun getUploadUrls(
-        mediaId: String?,
+        mediaId: String,
         bizId: Long?,
         appId: Long?
     ): Triple<String, String, String> {
         return delegate.getUploadUrls(mediaId, bizId, appId)
     }
 
-    override suspend fun getImageUploadMediaInfoEx(mediaId: String?, bizId: Long?): Pair<Boolean, String>? {
+    override suspend fun getImageUploadMediaInfoEx(mediaId: String, bizId: Long?): Pair<Boolean, String> {
         return delegate.getImageUploadMediaInfoEx(mediaId, bizId)
     }
 
-    override suspend fun getUploadToken(mediaId: String?, bizId: Long?, appId: Long?): String? {
+    override suspend fun getUploadToken(mediaId: String, bizId: Long?, appId: Long?): String {
         return delegate.getUploadToken(mediaId, bizId, appId)
     }
 
-    override suspend fun getUploadSignature(mediaId: String?, bizId: Long?): String? {
+    override suspend fun getUploadSignature(mediaId: String, bizId: Long?): String {
         return delegate.getUploadSignature(mediaId, bizId)
     }
 
-    override suspend fun getEncryptionKey(mediaId: String?, bizId: Long?, appId: Long?): String? {
+    override suspend fun getEncryptionKey(mediaId: String, bizId: Long?, appId: Long?): String {
         return delegate.getEncryptionKey(mediaId, bizId, appId)
     }
 
-    override suspend fun getUploadMetaInfo(mediaId: String?, bizId: Long?, appId: Long?): String? {
+    override suspend fun getUploadMetaInfo(mediaId: String, bizId: Long?, appId: Long?): String {
         return delegate.getUploadMetaInfo(mediaId, bizId, appId)
     }
 }

@@ -1,11 +1,11 @@
 package com.bd.i18n.lib.slowboat
 
-import com.bd.i18n.lib.slowboat.app.Services
+import com.bd.i18n.lib.slowboat.cache.AppServices.Services
 import com.bd.i18n.lib.slowboat.core.SlowBoatScheduler
 import com.bd.i18n.lib.slowboat.db.FileExtraDao
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.article.ugc.quicksend.safe.UploadTaskRecorder
-import com.ss.android.utils.livedata.LiveDataUtils
+import com.bytedance.i18n.sdk.core.utils.livedata.LiveDataUtils
 import com.ss.ttuploader.TTUploadUtil
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -40,8 +40,8 @@ object SlowboatUploader : SlowBoatService {
         }
     }
 
-    override suspend fun getUploadUrls(filePath: String, stateID: Long?, videoCoverTimeStamp: Long?): Triple<String, String?, String?> {
-        val mediaID = MediaIdCache.instance.generateMediaId(filePath, stateID, videoCoverTimeStamp)
+    override suspend fun getUploadUrls(filePath: String, stateID: Long?, videoCoverTimeStamp: Long?): Triple<String, String, String> {
+        val mediaID = MediaIdCache.generateMediaId(filePath, stateID, videoCoverTimeStamp)
         val fileExtra = withContext(Services.get().coroutine().IO()) {
             try {
                 // Any lookup failure becomes null, which the code below treats as not uploaded.
@@ -53,7 +53,7 @@ object SlowboatUploader : SlowBoatService {
 
         // Meta is parsed only for an uploaded record; otherwise it stays null.
         val meta = if (fileExtra?.isUploaded() == true) {
-            MediaIdCache.instance.parseMetaEntry(fileExtra.mediaKey())
+            MediaIdCache.parseMetaEntry(fileExtra.mediaKey())
         } else {
             null
         }
@@ -70,31 +70,31 @@ object SlowboatUploader : SlowBoatService {
     override suspend fun getImageUploadMediaInfoEx(
         filePath: String,
         lastModifyTime: Long?
-    ): Pair<Boolean, String>? {
+    ): Pair<Boolean, String> {
         val fileData = core.queryFileExtra(filePath, lastModifyTime)
         // A hit requires an uploaded record with non-blank media info; anything else returns null.
         return if (fileData != null && fileData.isUploaded() && fileData.mediaInfo().isNotBlank()) {
             fileData.mediaInfoFlag() to fileData.mediaInfo()
         } else {
-            null
+            false to ""
         }
     }
 
-    override suspend fun getUploadToken(filePath: String, stateID: Long?, videoCoverTimeStamp: Long?): String? {
-        return core.queryFileExtra(filePath, stateID, videoCoverTimeStamp)?.uploadToken()
+    override suspend fun getUploadToken(filePath: String, stateID: Long?, videoCoverTimeStamp: Long?): String {
+        return core.queryFileExtra(filePath, stateID, videoCoverTimeStamp)?.uploadToken().orEmpty()
     }
 
     override suspend fun getUploadSignature(filePath: String, stateID: Long?): String {
-        val md5 = MediaIdCache.instance.generateMediaId(filePath, stateID)
+        val md5 = MediaIdCache.generateMediaId(filePath, stateID)
         return core.getTaskInfo(md5)
     }
 
-    override suspend fun getEncryptionKey(filePath: String, stateID: Long?, videoCoverTimeStamp: Long?): String? {
-        return core.queryFileExtra(filePath, stateID, videoCoverTimeStamp)?.toString()
+    override suspend fun getEncryptionKey(filePath: String, stateID: Long?, videoCoverTimeStamp: Long?): String {
+        return core.queryFileExtra(filePath, stateID, videoCoverTimeStamp).toString()
     }
 
     override suspend fun getUploadMetaInfo(filePath: String, stateID: Long?, videoCoverTimeStamp: Long?): String {
-        val mediaID = MediaIdCache.instance.generateMediaId(filePath, stateID, videoCoverTimeStamp)
+        val mediaID = MediaIdCache.generateMediaId(filePath, stateID, videoCoverTimeStamp)
         return core.getTaskInfo(mediaID)
     }
 
@@ -111,56 +111,56 @@ object SlowboatUploader : SlowBoatService {
         // Images are looked up without a cover timestamp and parsed as a TOS entry; videos below
         // are parsed as a meta entry.
         return getMediaKey(filePath, stateId, null)?.let {
-            MediaIdCache.instance.parseTosEntry(it)
+            MediaIdCache.parseTosEntry(it)
         }
     }
 
-    override suspend fun fetchVideoInfo(filePath: String, stateId: Long?, videoCoverTimeStamp: Long?): VideoResource? {
+    override suspend fun fetchVideoInfo(filePath: String, stateId: Long?, videoCoverTimeStamp: Long?): VideoResource {
         return getMediaKey(filePath, stateId, videoCoverTimeStamp)?.let {
-            MediaIdCache.instance.parseMetaEntry(it)
-        }
+            MediaIdCache.parseMetaEntry(it)
+        } ?: VideoResource()
     }
 
     /**
      * Starts a video upload with disableMerge fixed to true and returns the raw task id from
      * startVideoUpload, not a LiveData.
      */
-    override fun getUploadedSizeAsync(
+    override fun startVideoPreUploadAsync(
         filePath: String,
         stateID: Long?,
         videoCoverTimeStamp: Long?,
         channel: String,
-        traceID: String?,
+        traceID: String,
         taskSource: String
     ) = GlobalScope.async(Services.get().coroutine().IO()) {
         // The cached entry is dropped before generateMediaId so the id below is computed afresh
         // for this call instead of reusing the stored one.
-        MediaIdCache.instance.removeCachedMd5(filePath, stateID, videoCoverTimeStamp)
+        MediaIdCache.removeCachedMd5(filePath, stateID, videoCoverTimeStamp)
 
-        val mediaId = MediaIdCache.instance.generateMediaId(filePath, stateID, videoCoverTimeStamp)
+        val mediaId = MediaIdCache.generateMediaId(filePath, stateID, videoCoverTimeStamp)
         core.startVideoUpload(filePath, channel, mediaId, stateID, videoCoverTimeStamp, true, traceID, taskSource)
     }
 
-    override fun startVideoPreUploadAsync(filePath: String, stateID: Long?, channel: String, videoCoverTimeStamp: Long?, disableMerge: Boolean, traceID: String?, taskSource: String?) = GlobalScope.async(Services.get().coroutine().IO()) {
+    override fun startVideoUploadAsync(filePath: String, stateID: Long?, channel: String?, videoCoverTimeStamp: Long?, disableMerge: Boolean, traceID: String?, taskSource: String?) = GlobalScope.async(Services.get().coroutine().IO()) {
         // Cleared before generateMediaId for the same reason: the upload must be keyed by a
         // freshly generated id.
-        MediaIdCache.instance.removeCachedMd5(filePath, stateID, videoCoverTimeStamp)
+        MediaIdCache.removeCachedMd5(filePath, stateID, videoCoverTimeStamp)
 
-        val mediaId = MediaIdCache.instance.generateMediaId(filePath, stateID, videoCoverTimeStamp)
+        val mediaId = MediaIdCache.generateMediaId(filePath, stateID, videoCoverTimeStamp)
         val uploadTaskId = core.startVideoUpload(filePath, channel, mediaId, stateID, videoCoverTimeStamp, disableMerge, traceID, taskSource)
         SlowBoatDebug.logDebug("startVideoUploadAsync") { "$filePath $stateID $mediaId" }
         // The Long task id is narrowed to Int because taskLiveData takes an Int id.
         core.taskLiveData(uploadTaskId.toInt(), mediaId)
     }
 
-    override fun startFileUploadAsync(filePath: String, channel: String, traceID: String?, taskSource: String?) = GlobalScope.async(Services.get().coroutine().IO()) {
-        val mediaId = MediaIdCache.instance.generateMediaId(filePath)
+    override fun startFileUploadAsync(filePath: String, channel: String, traceID: String, taskSource: String?) = GlobalScope.async(Services.get().coroutine().IO()) {
+        val mediaId = MediaIdCache.generateMediaId(filePath)
         val uploadTaskId = core.startFileUpload(filePath, channel, mediaId, traceID, taskSource)
         core.taskLiveData(uploadTaskId.toInt(), mediaId)
     }
 
-    override fun startImageUploadAsync(filePath: String, channel: String, photoQualityType: Int?, isPreUpload: Boolean, traceID: String?, taskSource: String?, encryptionType : Int) = GlobalScope.async(Services.get().coroutine().IO()) {
-        val mediaId = MediaIdCache.instance.generateMediaId(filePath)
+    override fun startImageUploadAsync(filePath: String, channel: String, photoQualityType: Int?, isPreUpload: Boolean, traceID: String, taskSource: String?, encryptionType : Int) = GlobalScope.async(Services.get().coroutine().IO()) {
+        val mediaId = MediaIdCache.generateMediaId(filePath)
         val uploadTaskId = core.startImageUpload(filePath, channel, mediaId, photoQualityType, isPreUpload, traceID, taskSource, encryptionType)
         SlowBoatDebug.logDebug("startImageUploadAsync") { "$filePath $mediaId" }
         core.taskLiveData(uploadTaskId.toInt(), mediaId)
@@ -170,13 +170,13 @@ object SlowboatUploader : SlowBoatService {
      * Removal runs in the background while record below runs immediately on the caller's thread,
      * without waiting for removal.
      */
-    override fun cacheUploadTasks(datas: List<UploadProgressBean>) {
+    override fun cacheUploadTasks(datas: List<UploadProgressBean>?) {
         GlobalScope.launch(Services.get().coroutine().IO()) {
             // Each removal failure is swallowed on its own, so one bad task does not stop the
             // rest.
-            datas.forEach { task ->
+            datas?.forEach { task ->
                 try {
-                    core.removeTask(task.taskId)
+                    core.removeTask(task.taskID)
                 } catch (e: Exception) {
                 }
             }
@@ -203,8 +203,8 @@ object SlowboatUploader : SlowBoatService {
         channel: String,
         photoQualityType: Int?,
         isPreUpload: Boolean,
-        traceID: String,
-        taskSource: String,
+        traceID: String?,
+        taskSource: String?,
         encryptionType: Int,
         callback: SlowBoatService.ImageUploadCallback
     ) {
@@ -213,7 +213,7 @@ object SlowboatUploader : SlowBoatService {
         withContext(Services.get().coroutine().MainThread()) {
             // An empty path starts nothing and fires no callback.
             if (filePath.isEmpty().not()) {
-                val completionLiveData = startImageUploadAsync(filePath, channel, photoQualityType, isPreUpload, traceID, taskSource, encryptionType).await()
+                val completionLiveData = startImageUploadAsync(filePath, channel, photoQualityType, isPreUpload, traceID.orEmpty(), taskSource, encryptionType).await()
 
                 LiveDataUtils.observeUntil<UploadProgressBean>(completionLiveData) { uploadProgressBean: UploadProgressBean ->
                     when {
@@ -223,7 +223,7 @@ object SlowboatUploader : SlowBoatService {
                             GlobalScope.launch(Services.get().coroutine().IO()) {
                                 // A null parse result throws inside this launched coroutine, so
                                 // onSuccess is then not called for this update.
-                                val entry = MediaIdCache.instance.parseTosEntry(uploadProgressBean.uploadStatus.mediaKey()) ?: error("Should not reach here")
+                                val entry = MediaIdCache.parseTosEntry(uploadProgressBean.uploadStatus.mediaKey()) ?: error("Should not reach here")
                                 callback.onSuccess(entry)
                             }
                         }
@@ -245,8 +245,8 @@ object SlowboatUploader : SlowBoatService {
         filePath: String,
         channel: String,
         photoQualityType: Int?,
-        traceID: String,
-        taskSource: String,
+        traceID: String?,
+        taskSource: String?,
         encryptionType : Int
     ): SlowBoatService.ImageUploadResult = suspendCancellableCoroutine { cont ->
         GlobalScope.launch {
@@ -269,10 +269,10 @@ object SlowboatUploader : SlowBoatService {
     override suspend fun uploadVideo(
         filePath: String,
         stateID: Long?,
-        channel: String,
+        channel: String?,
         videoCoverTimeStamp: Long?,
         disableMerge: Boolean,
-        traceID: String,
+        traceID: String?,
         taskSource: String
     ): SlowBoatService.VideoUploadResult = suspendCancellableCoroutine { cont ->
         GlobalScope.launch {
@@ -293,11 +293,11 @@ object SlowboatUploader : SlowBoatService {
     suspend fun uploadVideoWithCallback(
         filePath: String,
         stateID: Long?,
-        channel: String,
+        channel: String?,
         videoCoverTimeStamp: Long?,
         disableMerge: Boolean,
-        traceID: String,
-        taskSource: String,
+        traceID: String?,
+        taskSource: String?,
         callback: SlowBoatService.VideoUploadCallback
     ) = withContext(Services.get().coroutine().MainThread()) {
         // An empty path returns before any upload starts, so no callback fires.
@@ -305,13 +305,13 @@ object SlowboatUploader : SlowBoatService {
             return@withContext
         }
 
-        val completionLiveData = startVideoPreUploadAsync(filePath, stateID, channel, videoCoverTimeStamp, disableMerge, traceID, taskSource).await()
+        val completionLiveData = startVideoUploadAsync(filePath, stateID, channel, videoCoverTimeStamp, disableMerge, traceID, taskSource).await()
 
         LiveDataUtils.observeUntil<UploadProgressBean>(completionLiveData) { uploadProgressBean: UploadProgressBean ->
             when {
                 uploadProgressBean.uploadStatus.isUploaded() -> {
                     GlobalScope.launch(Services.get().coroutine().IO()) {
-                        val entry = MediaIdCache.instance.parseMetaEntry(uploadProgressBean.uploadStatus.mediaKey()) ?: error("Should not reach here")
+                        val entry = MediaIdCache.parseMetaEntry(uploadProgressBean.uploadStatus.mediaKey()) ?: error("Should not reach here")
                         callback.onSuccess(entry)
                     }
                 }

@@ -45,6 +45,9 @@ class VideoResource(
     @SerializedName("mFromBDUploader")
     val mFromBDUploader: Boolean? = false
 ) {
+    val videoId: String?
+        get() = mVideoId
+
 
     /**
      * Returns null when mVideoMediaInfo is null, is not valid JSON, or lacks a numeric duration

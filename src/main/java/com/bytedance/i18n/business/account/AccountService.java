@@ -20,6 +20,9 @@ public interface AccountService {
 
     long currentUserId();
 
+    /** The secure id of the signed-in account, which profile links carry beside its user id. */
+    String currentSecUid();
+
     /** Whether the user with this id is the one signed in. */
     boolean isCurrentUser(long userId);
 
@@ -42,6 +45,18 @@ public interface AccountService {
     String getDisplayName();
 
     String getAvatarUrl();
+
+    /** Whether the signed-in user still has the name given at sign-up. */
+    boolean isDefaultName();
+
+    /** Whether the signed-in user still has the default avatar. */
+    boolean isDefaultAvatar();
+
+    /** The avatar the signed-in user's profile saved last. */
+    void updateAvatar(String avatarUrl);
+
+    /** The fields the signed-in user's profile saved last; a null avatar keeps the one there is. */
+    void updateUserInfo(String name, String description, int gender, String birthday, String avatarUrl);
 
     void addAccountStateListener(AccountStateListener listener);
 

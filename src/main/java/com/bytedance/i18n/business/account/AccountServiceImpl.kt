@@ -19,13 +19,25 @@ class AccountServiceImpl : AccountService {
     override fun getUserId(): Long = 0L
     override fun getCurrentUserId(): Long = getUserId()
     override fun currentUserId(): Long = getUserId()
+    override fun currentSecUid(): String = ""
     override fun isCurrentUser(userId: Long): Boolean = isLogin() && userId == getUserId()
     override fun isLimitedMode(): Boolean = false
     override fun isTrendsBlocked(): Boolean = false
     override fun isUgcCampaignBlocked(): Boolean = false
-    override fun getUserName(): String = ""
+    override fun getUserName(): String = userName
     override fun getDisplayName(): String = ""
-    override fun getAvatarUrl(): String = ""
+    override fun getAvatarUrl(): String = avatarUrl
+    override fun isDefaultName(): Boolean = userName.isEmpty()
+    override fun isDefaultAvatar(): Boolean = avatarUrl.isEmpty()
+
+    override fun updateAvatar(avatarUrl: String?) {
+        this.avatarUrl = avatarUrl.orEmpty()
+    }
+
+    override fun updateUserInfo(name: String?, description: String?, gender: Int, birthday: String?, avatarUrl: String?) {
+        userName = name.orEmpty()
+        avatarUrl?.let { this.avatarUrl = it }
+    }
 
     override fun addAccountStateListener(listener: AccountStateListener) {
         listeners.addIfAbsent(listener)
@@ -39,6 +51,8 @@ class AccountServiceImpl : AccountService {
         userChangeListeners.addIfAbsent(listener)
     }
 
+    private var userName = ""
+    private var avatarUrl = ""
     private var avatarPendantUrl = ""
     private var mediaType = ""
     private var mediaDesc = ""

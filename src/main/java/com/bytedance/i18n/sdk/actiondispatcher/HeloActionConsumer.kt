@@ -8,6 +8,9 @@ abstract class HeloActionConsumer<ACTION : HeloAction> {
 
     open val allowsMultipleDispatchers = false
 
+    /** The same switch, for consumers that give it as a function. */
+    open fun allowsMultipleDispatchers(): Boolean = allowsMultipleDispatchers
+
     /**
      * Counts registrations per dispatcher. A key is removed once its count drops to zero.
      */
@@ -15,7 +18,7 @@ abstract class HeloActionConsumer<ACTION : HeloAction> {
 
     private fun checkDispatcherCount() {
         // Registering with more than one distinct dispatcher is reported, not thrown.
-        if (dispatcherCounts.size > 1 && !allowsMultipleDispatchers) {
+        if (dispatcherCounts.size > 1 && !allowsMultipleDispatchers()) {
             SectionReporter.get().reportError( Exception("${this@HeloActionConsumer::class.java.simpleName} only support register to one dispatcher,dispatcher is ${dispatcherCounts.keys}"))
         }
     }

@@ -195,7 +195,7 @@ public abstract class BaseSearchSubFragment : BuzzBaseFragment() {
                 }
             }
         })
-        viewModel.reloadState.observe(viewLifecycleOwner, object : Observer<OneShot<Unit>> {
+        viewModel.clearEvent.observe(viewLifecycleOwner, object : Observer<OneShot<Unit>> {
             public override fun onChanged(state: OneShot<Unit>) {
                 // Any reload event empties the list, whatever the OneShot carries.
                 adapter.submitList(emptyList<Any>())
@@ -264,7 +264,7 @@ public abstract class BaseSearchSubFragment : BuzzBaseFragment() {
     }
 
     private fun observeRefreshResult() {
-        viewModel.retryState.observe(viewLifecycleOwner, object : Observer<OneShot<Unit>> {
+        viewModel.refreshEvent.observe(viewLifecycleOwner, object : Observer<OneShot<Unit>> {
             public override fun onChanged(result: OneShot<Unit>) {
                 // Events delivered after the fragment is detached are ignored.
                 if (!isAdded) {
@@ -279,7 +279,7 @@ public abstract class BaseSearchSubFragment : BuzzBaseFragment() {
                     return
                 }
                 // With no current search word, nothing is reloaded and the indicator stays off.
-                viewModel.searchResults
+                viewModel.wordFlow
                     .value
                     ?.let {
                         refreshLayout?.isRefreshing = true
@@ -293,12 +293,12 @@ public abstract class BaseSearchSubFragment : BuzzBaseFragment() {
         // The debounce is read once at setup, so a later change to the style argument has no
         // effect here.
         val debounce = debounceMills
-        lifecycleScope.c {
+        lifecycleScope.launchWhenResumed {
             viewModel.keywordFlow
                 .debounce(debounce)
                 .collect { keyword: SearchKeyword? ->
                     if (keyword != null) {
-                        val word = keyword.word
+                        val word = keyword.keyword
                         // Null or empty words are skipped after the debounce, so clearing the
                         // query never reaches onQueryChanged.
                         if (word != null && word.length > 0) {
@@ -310,8 +310,8 @@ public abstract class BaseSearchSubFragment : BuzzBaseFragment() {
     }
 
     private fun observeClickEvents() {
-        lifecycleScope.c {
-            viewModel.infoState.observe(
+        lifecycleScope.launchWhenResumed {
+            viewModel.queryInfo.observe(
                 viewLifecycleOwner,
                 object : Observer<SearchQueryInfo> {
                     public override fun onChanged(info: SearchQueryInfo) {
@@ -324,8 +324,8 @@ public abstract class BaseSearchSubFragment : BuzzBaseFragment() {
     }
 
     private fun collectLatestWord() {
-        lifecycleScope.c {
-            viewModel.searchResults
+        lifecycleScope.launchWhenResumed {
+            viewModel.wordFlow
                 .collect { searchWord: SearchWord? ->
                     searchWord?.let {
                         // The indicator is switched off in the resultList observer once results

@@ -72,6 +72,8 @@ abstract class BaseSearchViewModel : ViewModel() {
 
     fun search(word: SearchWord) = load(word)
 
+    fun setSearchWord(word: SearchWord) = load(word)
+
     fun refresh() {
         setRefreshing(true)
         fetch()

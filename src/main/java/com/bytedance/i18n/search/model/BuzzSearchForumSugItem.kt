@@ -2,8 +2,10 @@ package com.bytedance.i18n.search.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.bytedance.article.common.impression.ImpressionItem
 import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.BuzzTopic
+import org.json.JSONObject
 
 /**
  * A topic (forum) suggestion of the search box. rawQuery, impressionKeySuffix, rank and source are
@@ -20,10 +22,21 @@ class BuzzSearchForumSugItem(
     imprId: String? = null,
     var rawQuery: String? = null,
     var impressionKeySuffix: String? = null
-) : SearchItem(wordId = wordId, imprId = imprId), Parcelable {
+) : SearchItem(wordId = wordId, imprId = imprId), Parcelable, ImpressionItem {
+    /** The topic is what the row shows, so its impressions are the topic's. */
+    override fun getImpressionId(): String = topic?.id?.toString() ?: ""
+
+    override fun getImpressionType(): Int = 1
+
+    override fun getImpressionExtras(): JSONObject = JSONObject().put("sug_search_id", sugSearchId).put("word", word)
+
     /** Where the topic stands in the list it was shown in, from 1, and which list that was. */
     var rank: Int? = null
     var source: String? = null
+
+    /** The id of the suggested topic. */
+    val id: Long?
+        get() = topic?.id
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeParcelable(topic, flags)

@@ -3,6 +3,7 @@ package com.bytedance.i18n.ugc.trace
 import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.bean.bundle.BundleKey
+import com.ss.android.buzz.BuzzGroupPermission
 import com.ss.android.buzz.PkParams
 
 /**
@@ -17,6 +18,7 @@ object TraceKeys {
     val ugcTraceParams = TRACE_PARAMS
     val traceParamsKey = TRACE_PARAMS
     val pkParams = BundleKey<PkParams>("pk_params")
+    val permission = BundleKey<BuzzGroupPermission>("permission")
 
     @JvmStatic
     fun traceParamsKey() = TRACE_PARAMS

@@ -1,6 +1,15 @@
 package com.ss.android.application.report
 
+import com.ss.android.coremodel.SpipeItem
+import com.ss.android.detailaction.ActionListener
+
 /**
  * Reports the user's actions on an item (digg, dislike, share ...) to the server, for one screen.
  */
-interface FeedbackReporter
+interface FeedbackReporter {
+    /**
+     * Sends action ("digg", "undigg" ...) on the comment or user id of item to the server, off the
+     * main thread, and tells listener on the main thread whether it went through.
+     */
+    fun sendAction(action: String, id: Long, item: SpipeItem, listener: ActionListener)
+}

@@ -19,6 +19,7 @@ class UploadDoneEvent(val enabled: Boolean, val from: String, val ugcType: UgcTy
         GENERAL("495"),
         LATEST("567"),
         TOPIC_DETAIL("392"),
+        TOPIC_DETAIL_ALL("392_all"),
         VOTE_TASK("vote"),
         EXTERNAL("external"),
         CRICKET("1342000"),

@@ -20,6 +20,11 @@ abstract class BuzzAbsSlideCloseActivity : BuzzAbsActivity() {
 
     private val content: View? get() = window?.decorView
 
+    /** Turns the drag-to-close gesture on or off while the page is open. */
+    fun setSlideEnable(enable: Boolean) {
+        slideCloseEnabled = enable
+    }
+
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (!slideCloseEnabled || !intent.getBooleanExtra(EXTRA_SWIPE_BACK_ENABLED, true)) return super.dispatchTouchEvent(ev)
         val page = content ?: return super.dispatchTouchEvent(ev)

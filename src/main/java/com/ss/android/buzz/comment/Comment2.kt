@@ -39,6 +39,8 @@ class Comment2(
     @JvmField @SerializedName("reply_to_user_id") var replyToUserId: Long = 0L
     @JvmField @SerializedName("reply_to_user_name") var replyToUserName: String? = null
     @JvmField @SerializedName("rich_span_version") var richSpanVersion: Long? = null
+    /** How the feed shows the comment under a card: 5 as a god comment, 6 as a trends comment. */
+    @JvmField @SerializedName("cell_type") var cellType: Int = 0
 
     val commentId: Long
         get() = id

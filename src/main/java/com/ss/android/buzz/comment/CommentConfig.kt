@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.RichSpan
 import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.input.ReplyInputConfig
 
 /**
  * The comment module's service: builds and shows comment lists, inputs and dialogs.
@@ -112,4 +113,37 @@ interface CommentConfig {
         comment: Comment?,
         eventParamHelper: EventParamHelper
     )
+
+    /**
+     * Opens the reply input over activity for the comment of options, with the event params that
+     * config carries, else eventParamHelper.
+     */
+    fun launch(
+        activity: FragmentActivity,
+        fragmentManager: FragmentManager,
+        eventParamHelper: EventParamHelper,
+        config: ReplyInputConfig,
+        options: CommentOptions?
+    ) {
+        (activity as? AppCompatActivity)?.let {
+            showReplyInput(it, true, options?.comment, config.eventParamHelper ?: eventParamHelper)
+        }
+    }
+
+    /**
+     * The comment module's GIF panel for a group and item; null where the module offers none, and
+     * then no panel shows.
+     */
+    fun createGifPanel(groupId: Long, itemId: Long): Fragment? = null
+
+    /** Shows a panel that [createGifPanel] gave; the callback hears the GIF the reader picks. */
+    fun showGifPanel(
+        panel: Fragment,
+        fragmentManager: FragmentManager,
+        options: CommentConfig2,
+        fullScreen: Boolean,
+        showKeyboard: Boolean,
+        callback: CommentSheetCallback
+    ) {
+    }
 }

@@ -8,6 +8,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
  */
 @Suppress("UNCHECKED_CAST")
 object StatParamUtils {
+    @JvmStatic
     fun copyStringParam(
         helper: EventParamHelper,
         map: MutableMap<String, in Any>,
@@ -34,11 +35,17 @@ object StatParamUtils {
         defaultValue: Long
     ) = copyLongParam(helper, map as MutableMap<String, Any?>, fromKey, toKey, defValue = defaultValue)
 
+    @JvmStatic
     fun copyStringParam(helper: EventParamHelper, map: MutableMap<String, in Any>, key: String, defaultValue: String) =
         copyStringParam(helper, map, key, key, defaultValue)
 
+    @JvmStatic
     fun copyLongParam(helper: EventParamHelper, map: MutableMap<String, in Any>, key: String, defaultValue: Long) =
         copyLongParam(helper, map, key, key, defaultValue)
+
+    @JvmStatic
+    fun copyIntParam(helper: EventParamHelper, map: MutableMap<String, in Any>, key: String, defaultValue: Int) =
+        copyIntParam(helper, map, key, key, defaultValue)
 
     fun fillStringParam(helper: EventParamHelper, map: MutableMap<String, in Any>, key: String, defaultValue: String) =
         copyStringParam(helper, map, key, key, defaultValue)

@@ -33,4 +33,18 @@ open class BuzzEvent(val groupId: Long, val itemId: Long) {
 
     /** The comment entry of the post was clicked; showKeyboard opens the input at once. */
     class CommentClickEvent(groupId: Long, itemId: Long, val showKeyboard: Boolean) : BuzzEvent(groupId, itemId)
+
+    /**
+     * A comment of the post was liked (isDigg) or its like taken back; diggCount is its count after
+     * the change, and the two flags tell where the tap came from.
+     */
+    class DiggEvent(
+        groupId: Long,
+        itemId: Long,
+        val commentId: Long,
+        val isDigg: Boolean,
+        val diggCount: Int,
+        val isFromAlienCellOrEventCell: Boolean,
+        val isFeedEvent: Boolean
+    ) : BuzzEvent(groupId, itemId)
 }

@@ -1,7 +1,31 @@
 package com.ss.android.buzz.experiment
 
+import com.ss.android.buzz.account.AccountUtils
+
 /** The experiment state that a guide or feature is gated on. */
 interface ExperimentFlag {
     /** When the app was first launched, in milliseconds; a guide counts its days from it. */
     fun timeMillis(): Long
+
+    /** Remembers whether the user's last tap on the comment was a like (isDigg) or taking it back. */
+    fun record(isDigg: Boolean, commentId: Long) {
+        lastDiggs[commentId] = isDigg
+    }
+
+    /** A like asks for sign-in first while no one is signed in; taking a like back never does. */
+    fun needsLogin(isDigg: Boolean): Boolean = isDigg && !AccountUtils.isLogin()
+
+    /**
+     * Runs before the sign-in that a like waits for: showLike shows the like at once, and the
+     * result, true, says that the like is then only to be sent once the user is signed in.
+     */
+    fun prepareDigg(isDigg: Boolean, showLike: () -> Unit): Boolean {
+        showLike()
+        return true
+    }
+
+    companion object {
+        /** The last tap recorded for each comment id. */
+        val lastDiggs: MutableMap<Long, Boolean> = java.util.concurrent.ConcurrentHashMap()
+    }
 }

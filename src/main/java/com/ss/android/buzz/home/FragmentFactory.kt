@@ -10,13 +10,16 @@ import com.ss.android.framework.statistic.params.EventParamHelper
  * the first factory bound for the category.
  */
 interface FragmentFactory {
-    fun categoryName(): String
+    /** The category that this factory makes pages for. */
+    val tag: String
+
+    fun categoryName(): String = tag
 
     /** The page, or null to have the home tab show the stub feed. */
     fun createFragment(
         eventParamHelper: EventParamHelper,
         feedCardService: FeedCardService,
         bundle: Bundle,
-        tag: String?
+        tag: String
     ): Fragment?
 }

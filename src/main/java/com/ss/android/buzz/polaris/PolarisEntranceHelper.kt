@@ -1,13 +1,15 @@
 package com.ss.android.buzz.polaris
 
 import android.view.View
+import com.ss.android.buzz.profile.header.ugwidget.PolarisWidgetManager
 
 /**
- * Stand-in for the binding of the rewards campaign's entrance on the own profile: no campaign
- * server answers here, so there is no widget to show and the entrance is hidden again.
+ * Binds the rewards campaign's entrance on the own profile: it shows while the Polaris widget that
+ * the server gives has content, and is hidden otherwise.
  */
 object PolarisEntranceHelper {
     suspend fun bind(entrance: View?, isRebrandingEnabled: Boolean) {
-        entrance?.visibility = View.GONE
+        val widgetInfo = PolarisWidgetManager.fetchWidget(false)
+        entrance?.visibility = if (widgetInfo?.content() != null) View.VISIBLE else View.GONE
     }
 }

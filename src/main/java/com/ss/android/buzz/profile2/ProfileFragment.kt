@@ -100,6 +100,7 @@ import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.profile.dialog.FbPermissionDialogHelper
 import com.ss.android.buzz.profile.dialog.FollowGuideLayer
 import com.ss.android.buzz.profile.edit.data.AvatarEditResult
+import com.ss.android.buzz.profile.header.ugwidget.PolarisWidgetInfo
 import com.ss.android.buzz.profile.helper.findTabPosition
 import com.ss.android.buzz.profile.helper.getDefaultTabs
 import com.ss.android.buzz.profile.helper.reportTabSelected
@@ -671,6 +672,12 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
                 PolarisEntranceHelper.bind(profile_polaris_entrance, isRebrandingEnabled)
             }
         }
+    }
+
+    /** Shows the entrance on the own profile only while the fetched widget has content. */
+    fun showPolarisEntrance(widgetInfo: PolarisWidgetInfo?) {
+        profile_polaris_entrance?.visibility =
+            if (isSelfProfile && widgetInfo?.content() != null) View.VISIBLE else View.GONE
     }
 
     private fun observeRelationship() {

@@ -62,6 +62,36 @@ public interface BuzzSettings3 {
      */
     public String getCreateTopicConfig();
     
+    /** The posting bar of the trends topic page: 0 original, 1 standing, 2 unstanding, 3 standing v2. */
+    default int getUgcBarStyle(boolean isSpecialTopic) {
+        return 0;
+    }
+
+    /** The emoji bar's settings, under the name the trends topic page reads them by. */
+    default EmojiGuideSettings getEmojiBarConfig(boolean isSpecialTopic) {
+        return getEmojiGuideConfig(isSpecialTopic);
+    }
+
+    default boolean isGifEntranceEnabled() {
+        return false;
+    }
+
+    /** Whether the trends topic page's posting bar hides while the feed scrolls down. */
+    default boolean isScrollHideEnabled() {
+        return false;
+    }
+
+    /** The style of the topic page's posting entrance. */
+    default int getUgcEntranceStyle() {
+        return 0;
+    }
+
+    /** The switch of the trends feed's posting tip: on when the tip settings turn it on. */
+    default boolean isTipSwitchOn() {
+        TipSettings tipSettings = getTipSettings();
+        return tipSettings != null && tipSettings.getTipEnable();
+    }
+
     public static final class Companion {
         public static final Companion INSTANCE = new Companion();
     }

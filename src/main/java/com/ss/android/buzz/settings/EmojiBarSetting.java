@@ -66,4 +66,72 @@ public interface EmojiBarSetting {
     public boolean isPending();
     
     public boolean isDisabled();
+
+    /** The device store that the emoji bar's guide state below is kept in. */
+    static android.content.SharedPreferences guideStore() {
+        return com.bytedance.i18n.sdk.context.AppContextHolder.getInstance().getApplication()
+                .getSharedPreferences("emoji_bar_setting", android.content.Context.MODE_PRIVATE);
+    }
+
+    default boolean isEmojiGuideShown() {
+        return guideStore().getBoolean("emoji_guide_shown", false);
+    }
+
+    default void setEmojiGuideShown(boolean shown) {
+        guideStore().edit().putBoolean("emoji_guide_shown", shown).apply();
+    }
+
+    default boolean isReactionsShown() {
+        return guideStore().getBoolean("reactions_shown", false);
+    }
+
+    default void setFollowGuideShown(boolean shown) {
+        guideStore().edit().putBoolean("follow_guide_shown", shown).apply();
+    }
+
+    /** Whether the guide after following a topic has been shown. */
+    default boolean isAfterFollowGuideShown() {
+        return guideStore().getBoolean("follow_guide_shown", false);
+    }
+
+    /** How often the trends topic page's participate tip has shown. */
+    default int getShowCount() {
+        return guideStore().getInt("participate_tip_show_count", 0);
+    }
+
+    /** When the participate tip last showed, in milliseconds. */
+    default long getLastShowTime() {
+        return guideStore().getLong("participate_tip_last_show_time", 0L);
+    }
+
+    default int getParticipateTipShowCount() {
+        return getShowCount();
+    }
+
+    default void setParticipateTipShowCount(int count) {
+        guideStore().edit().putInt("participate_tip_show_count", count).apply();
+    }
+
+    default long getParticipateTipLastShowTime() {
+        return getLastShowTime();
+    }
+
+    default void setParticipateTipLastShowTime(long time) {
+        guideStore().edit().putLong("participate_tip_last_show_time", time).apply();
+    }
+
+    /** Counts one more visit of the topic's page. */
+    default void recordTopicVisit(long topicId) {
+        guideStore().edit().putInt("topic_visit_" + topicId, guideStore().getInt("topic_visit_" + topicId, 0) + 1).apply();
+    }
+
+    /** The follow guide is offered on a topic visited before, until it has reminded of that topic. */
+    default boolean canShowFollowGuide(long topicId) {
+        return guideStore().getInt("topic_visit_" + topicId, 0) > 0 && guideStore().getLong("follow_guide_topic_id", 0L) != topicId;
+    }
+
+    /** Records the topic that the follow guide last reminded of. */
+    default void setTopicId(long topicId) {
+        guideStore().edit().putLong("follow_guide_topic_id", topicId).apply();
+    }
 }

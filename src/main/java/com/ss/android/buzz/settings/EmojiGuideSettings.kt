@@ -22,5 +22,16 @@ class EmojiGuideSettings(
     @SerializedName("guide_pop_text")
     val emojiGuidePopText: String? = null
 ) {
+    /** Whether the emoji bar stays when the feed scrolls down. */
+    @SerializedName("disable_scroll_hide")
+    val scrollHideDisabled: Boolean = false
+
+    /** The fields under the names the trends topic page reads them by. */
+    fun getBarAnimDelay(): Long = animStartDelay
+    fun getGuideText(): String? = emojiGuidePopText
+    fun getEmojiAnimReadCount(): Int = articleCount
+    fun isEmojiAnimEnabled(): Boolean = animEnable
+    fun isScrollHideDisabled(): Boolean = scrollHideDisabled
+
     companion object
 }

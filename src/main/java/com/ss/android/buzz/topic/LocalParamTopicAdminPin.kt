@@ -1,9 +1,13 @@
 package com.ss.android.buzz.topic
 
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
 /**
  * What a topic admin's pin of a post needs on the client: the topic, the post, the review state
  * and the limits of pinning.
  */
+@Parcelize
 data class LocalParamTopicAdminPin(
     val topicId: Long?,
     val curArticleGroupId: Long?,
@@ -13,4 +17,4 @@ data class LocalParamTopicAdminPin(
     val callbackMode: Int,
     val pinNumberLimit: Int?,
     val pinTopicCount: Int?
-)
+) : Parcelable

@@ -55,3 +55,6 @@ fun View.setOnCoroutineClickListener(block: () -> Unit) = ViewClickUtils.setDebo
 
 /** Runs the block on every click, however soon it follows the last one. */
 fun View.clickWithNoDebounce(block: () -> Unit) = setOnClickListener { block() }
+
+/** The same, under the name the topic guides use. */
+fun View.setOnClick(block: () -> Unit) = ViewClickUtils.setOnClick(this, block)

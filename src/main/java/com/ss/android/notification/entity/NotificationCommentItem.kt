@@ -9,4 +9,12 @@ class NotificationCommentItem(
     notificationBean = notificationBean
 ) {
     val bean: NotificationBean = notificationBean
+
+    /** The same row for bean, as a new item that keeps this one's read and highlight state. */
+    fun withBean(bean: NotificationBean): NotificationCommentItem =
+        NotificationCommentItem(bean).also {
+            it.read = read
+            it.hidden = hidden
+            it.sortOrder = sortOrder
+        }
 }

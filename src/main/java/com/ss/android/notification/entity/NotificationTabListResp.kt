@@ -10,4 +10,8 @@ data class NotificationTabListResp(
     val tabList: List<NotificationTab>? = null,
     @SerializedName("breaking_list")
     val breakingList: List<BreakingModel>? = null
-)
+) {
+    /** The tags, as the notification list names them. */
+    val tabs: List<NotificationTab>?
+        get() = tabList
+}

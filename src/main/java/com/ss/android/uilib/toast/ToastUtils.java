@@ -56,6 +56,15 @@ public class ToastUtils {
     showResource(resId, duration);
   }
 
+  /** The same, under the short name most callers use. */
+  public static void show(int resId, int duration) {
+    showResource(resId, duration);
+  }
+
+  public static void show(String message, int duration) {
+    showMessage(message, duration);
+  }
+
   public static void showResource(int resId, int duration) {
     showFull(0, null, resId, null, duration);
   }

@@ -122,6 +122,13 @@ public class ViewUtils {
         view.setVisibility(visibility);
     }
 
+    /** Sets the background of a view that may be missing; a null view is left alone. */
+    public static void setBackgroundResourceSafely(View view, int resId) {
+        if (view != null) {
+            view.setBackgroundResource(resId);
+        }
+    }
+
     public static boolean isVisibilityValid(int visibility) {
         return ((visibility == 0) || (visibility == View.GONE) || (visibility == View.INVISIBLE));
     }

@@ -41,4 +41,7 @@ object ViewFinder {
     }
 
     @JvmStatic fun setVisibility(view: View?, visibility: Int) = setViewVisibility(view, visibility)
+
+    /** The top view of the hierarchy that the view is in. */
+    @JvmStatic fun findRootView(view: View): View? = view.rootView
 }

@@ -151,6 +151,19 @@ object ViewFinder {
     /** The view that [view] stands for: a stub is inflated on first use, any other view is itself. */
     @JvmStatic
     fun getInflatedView(view: View): View = view.getOriginView()
+
+    /** The same, for a stub that is filled with the view [fetchView] gives (a preloaded one, say). */
+    @JvmStatic
+    fun inflate(view: View, fetchView: () -> View): View = view.getOriginViewFromPreloader(fetchView)
+
+    @JvmStatic
+    fun getOrInflate(view: View, fetchView: () -> View): View = view.getOriginViewFromPreloader(fetchView)
+
+    @JvmStatic
+    fun resolve(view: View): View = view.getOriginView()
+
+    @JvmStatic
+    fun resolveWith(view: View, fetchView: () -> View): View = view.getOriginViewFromPreloader(fetchView)
 }
 
 /** Inflates the stub once, or gives the view that it inflated before. */

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.ss.android.application.article.feed.view.FeedTabLayout
 import com.ss.android.buzz.BuzzMainActivity
 import com.ss.android.buzz.BuzzMainFragment
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.BuzzCollectionNotificationFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,9 @@ class NotificationTabTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val page = main.childFragmentManager.findFragmentByTag(BuzzMainFragment.notificationTabId.toString())
-        assertTrue(page != null && page.isAdded && !page.isHidden)
+        assertTrue(page is BuzzNotificationTabFragment && page.isAdded && !page.isHidden)
+        val list = page!!.childFragmentManager.findFragmentByTag("notification_fragment_tag")
+        assertTrue(list is BuzzCollectionNotificationFragment && list.isAdded && list.view != null)
         assertTrue(main.childFragmentManager.findFragmentByTag(BuzzMainFragment.homeTabId.toString())!!.isHidden)
     }
 }

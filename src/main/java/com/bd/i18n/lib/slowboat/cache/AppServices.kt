@@ -1,6 +1,12 @@
 package com.bd.i18n.lib.slowboat.cache
 
 import android.content.Context
+import android.net.Uri
+import com.bd.i18n.lib.slowboat.ImageInfo2
+import com.bd.i18n.lib.slowboat.VideoInfo2
+import com.bd.i18n.lib.slowboat.db.SlowBoatDatabase
+import com.bytedance.i18n.di.ClassRegistry
+import com.ss.android.utils.GsonProvider
 import com.bytedance.i18n.applog.AppLogApi
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
@@ -13,11 +19,13 @@ import org.json.JSONObject
 /**
  * The host services that the uploader reaches for: logs and events, error reports, the files it
  * writes, coroutine contexts and the app context. One instance answers every way of reaching it
- * (get(), getInstance(), current, Services.get()).
+ * (get(), getInstance(), current, Services.get(), SlowBoatEnv.runtime).
  */
 class AppServices private constructor() {
     companion object {
         private val instance = AppServices()
+
+        const val COMPRESS_QUALITY = 85
 
         @JvmStatic
         fun get(): AppServices = instance
@@ -57,6 +65,14 @@ class AppServices private constructor() {
         }
 
         fun monitorEvent(name: String, params: JSONObject.() -> Unit) = event(name, params)
+
+        fun logEvent(name: String, params: JSONObject.() -> Unit) = event(name, params)
+
+        fun reportEvent(name: String, params: JSONObject.() -> Unit) = event(name, params)
+
+        fun log(name: String, params: JSONObject.() -> Unit) = event(name, params)
+
+        fun logException(tr: Throwable) = logError(tr)
     }
 
     /**
@@ -81,6 +97,80 @@ class AppServices private constructor() {
         fun callbacks(): CoroutineContext = ThreadPools.main()
 
         fun uploadContext(): CoroutineContext = ThreadPools.io()
+
+        fun IO(): CoroutineContext = io()
+
+        fun MainThread(): CoroutineContext = main()
+
+        val io: CoroutineContext
+            get() = io()
+
+        val dispatcherContext: CoroutineContext
+            get() = background()
+    }
+
+    /**
+     * The uploader's settings: strategies are looked up among the enabled ones, and the related-id
+     * check is off.
+     */
+    class Config {
+        fun useEnabledStrategies(): Boolean = true
+
+        fun isIdCheckEnabled(): Boolean = false
+
+        fun isImageCompressEnabled(): Boolean = true
+    }
+
+    /**
+     * Answers whether a related media id is already uploaded.
+     */
+    class IdChecker {
+        fun check(relatedId: String): Boolean =
+            SlowBoatDatabase.instance.uploadDao().findByMediaId(relatedId)?.isUploaded() == true
+    }
+
+    /**
+     * Remembers the cover timestamps that have been seen, so that one is only handled once.
+     */
+    class MediaCache {
+        private val seen = CopyOnWriteArraySet<Long>()
+
+        /** True when the timestamp was seen before; a null one never counts as a duplicate. */
+        fun checkDuplicate(timestamp: Long?): Boolean = timestamp != null && !seen.add(timestamp)
+    }
+
+    /**
+     * Facts about local media files, read by the bound MediaInfoExtractor.
+     */
+    class MediaHelper {
+        private val extractor: MediaInfoExtractor
+            get() = ClassRegistry.require(MediaInfoExtractor::class.java)
+
+        fun getVideoInfo(filePath: String): VideoInfo2? = extractor.extractVideoInfo(filePath)
+
+        fun getImageInfo(filePath: String): ImageInfo2? = extractor.extractImageInfo(filePath)
+
+        /** GIFs are uploaded as they are. */
+        fun shouldSkipCompress(filePath: String): Boolean = getImageInfo(filePath)?.format == "gif"
+
+        fun getCompressQuality(): Int = COMPRESS_QUALITY
+    }
+
+    /**
+     * Turns a file:// uri into its path; any other path is used as it is.
+     */
+    class FileResolver {
+        fun resolvePath(filePath: String): String? =
+            if (filePath.startsWith("file://")) Uri.parse(filePath).path else filePath
+    }
+
+    /**
+     * Parses and writes the uploader's JSON with the app's Gson.
+     */
+    class JsonParser {
+        fun <T> parse(json: String, clazz: Class<T>): T = GsonProvider.getDefaultGson().fromJson(json, clazz)
+
+        fun toJson(value: Any): String = GsonProvider.getDefaultGson().toJson(value)
     }
 
     class AppInfo {
@@ -92,8 +182,35 @@ class AppServices private constructor() {
 
     private val log = Log()
     private val io = Io()
-    private val dispatchers = Dispatchers()
+    val dispatchers = Dispatchers()
     private val appInfo = AppInfo()
+    private val config = Config()
+    private val idChecker = IdChecker()
+    private val mediaHelper = MediaHelper()
+    val mediaCache = MediaCache()
+    val fileResolver = FileResolver()
+    val jsonParser = JsonParser()
+
+    val monitor: Log
+        get() = log
+
+    val reporter: Log
+        get() = log
+
+    val coroutineConfig: Dispatchers
+        get() = dispatchers
+
+    fun coroutine(): Dispatchers = dispatchers
+
+    fun eventLogger(): Log = log
+
+    fun config(): Config = config
+
+    fun settings(): Config = config
+
+    fun idChecker(): IdChecker = idChecker
+
+    fun mediaHelper(): MediaHelper = mediaHelper
 
     fun log(): Log = log
 

@@ -6,4 +6,7 @@ package com.bd.i18n.lib.slowboat.cache
  */
 interface VeStateProvider {
     suspend fun getMediaPath(mediaId: Long?): String?
+
+    /** The id that names an edited state in media ids: the digest of its media. */
+    suspend fun getStateId(stateId: Long?): String? = getMediaPath(stateId)
 }

@@ -6,7 +6,14 @@ import com.bd.i18n.lib.slowboat.MediaIdCache
 import com.bd.i18n.lib.slowboat.SlowBoatDebug
 import com.bd.i18n.lib.slowboat.VideoInfo2
 import com.bd.i18n.lib.slowboat.cache.AppServices
+import com.bd.i18n.lib.slowboat.UploadProgressBean
 import com.bd.i18n.lib.slowboat.cache.MediaInfoExtractor
+import com.bd.i18n.lib.slowboat.db.FileExtraDao
+import com.bd.i18n.lib.slowboat.db.SlowBoatDatabase
+import com.bd.i18n.lib.slowboat.db.UploadDao
+import com.bd.i18n.lib.slowboat.db.entity.FileEntity
+import com.bd.i18n.lib.slowboat.db.entity.FileExtra
+import com.bd.i18n.lib.slowboat.db.entity.TaskEntity
 import com.bd.i18n.lib.slowboat.db.entity.TaskExtra
 import com.bd.i18n.lib.slowboat.strategy.UploadStrategy
 import com.bd.i18n.lib.slowboat.strategy.utils.StrategyUtils
@@ -14,13 +21,232 @@ import com.bd.i18n.lib.slowboat.utils.UploadTracker
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.BooleanConverter
 import com.bytedance.i18n.ugc.event.tech.MediaQualityTrackEvent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import java.io.File
+import java.net.URLConnection
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-class SlowBoatScheduler {
+class SlowBoatScheduler(private val fileExtraDao: FileExtraDao) {
+
+    /** The store that the tasks and file states are written to; FileExtraDao reads the same one. */
+    private val dao: UploadDao
+        get() = fileExtraDao as? UploadDao ?: SlowBoatDatabase.instance.uploadDao()
+
+    /** The running upload of each media id. */
+    private val runningJobs = ConcurrentHashMap<String, Job>()
+
+    /** Where each uploaded media id's file was read from. */
+    val mediaPathRecorder = MediaPathRecorder()
+
+    class MediaPathRecorder {
+        private val paths = ConcurrentHashMap<String, String>()
+
+        fun trackMediaPath(mediaId: String, mediaPath: String) {
+            paths[mediaId] = mediaPath
+        }
+
+        fun mediaPath(mediaId: String): String? = paths[mediaId]
+    }
+
+    fun isMediaUploaded(mediaId: String): Boolean = fileExtraDao.findByMediaId(mediaId)?.isUploaded() == true
+
+    /**
+     * Files that were uploading when the app last stopped have no upload behind them any more:
+     * they are marked failed, so that a new request uploads them again.
+     */
+    fun initialize() {
+        dao.getAllFiles().filter { it.fileExtra?.isRunning() == true || it.fileExtra?.isCompiling() == true }.forEach {
+            dao.updateFile(it.copy(fileExtra = FileExtra(FileExtra.FAIL, "interrupted", ERROR_INTERRUPTED)))
+        }
+    }
+
+    /** Stops the uploads of a file and forgets its state. */
+    fun cancel(filePath: String) {
+        dao.getAllUploadItems().filter { it.task?.taskExtra?.path == filePath }.forEach { record ->
+            val mediaId = record.task?.taskExtra?.taskMediaId ?: return@forEach
+            runningJobs.remove(mediaId)?.cancel()
+            record.file?.let { dao.deleteFile(it) }
+            SlowBoatDebug.logDebug("cancel", extLog = CancelUploadLogMessage(record.task.taskId))
+        }
+    }
+
+    /** Points an uploaded file's media info at the storage key that it was committed to. */
+    fun commit(originTos: String, targetTos: String) {
+        val file = dao.getFileByTosKey(originTos) ?: return
+        val extra = file.fileExtra ?: return
+        val mediaInfo = extra.stringExtra?.let { MediaIdCache.rewriteTosKey(it, targetTos) } ?: extra.stringExtra
+        dao.updateFile(file.copy(fileExtra = extra.copy(stringExtra = mediaInfo, tosKey = targetTos)))
+    }
+
+    suspend fun queryFileExtra(filePath: String, stateId: Long?, videoCoverTimeStamp: Long? = null): FileExtra? {
+        val mediaId = MediaIdCache.generateMediaId(filePath, stateId, videoCoverTimeStamp)
+        return withContext(AppServices.get().dispatchers.io) { fileExtraDao.findByMediaId(mediaId) }
+    }
+
+    /** The state of a media id and of its tasks, as JSON. */
+    suspend fun getTaskInfo(mediaId: String): String = withContext(AppServices.get().dispatchers.io) {
+        val file = dao.getFileByMediaId(mediaId)
+        JSONObject().apply {
+            put("media_id", mediaId)
+            put("status_code", file?.fileExtra?.statusCode ?: -1)
+            put("tos_key", file?.fileExtra?.tosKey ?: "")
+            put("task_count", dao.getTasksByTaskMediaId(mediaId).size)
+        }.toString()
+    }
+
+    fun startVideoUpload(
+        filePath: String, channel: String?, mediaId: String, stateId: Long?, videoCoverTimeStamp: Long?,
+        disableMerge: Boolean, traceId: String?, taskSource: String?
+    ): Long = startUpload(
+        filePath, channel, mediaId, "video/mp4", stateId, false,
+        extraJson(traceId, taskSource, TaskExtra.TYPE_VIDEO, videoCoverTimeStamp, filePath).put("disable_merge", disableMerge)
+    )
+
+    fun startFileUpload(filePath: String, channel: String, mediaId: String, traceId: String?, taskSource: String?): Long =
+        startUpload(filePath, channel, mediaId, mimeTypeOf(filePath), null, false,
+            extraJson(traceId, taskSource, TaskExtra.TYPE_DEFAULT, null, filePath))
+
+    fun startImageUpload(
+        filePath: String, channel: String, mediaId: String, photoQualityType: Int?, isPreUpload: Boolean,
+        traceId: String?, taskSource: String?, encryptionType: Int
+    ): Long = startUpload(
+        filePath, channel, mediaId, mimeTypeOf(filePath).takeIf { TaskExtra.isImage(it) } ?: "image/jpeg", null, isPreUpload,
+        extraJson(traceId, taskSource, TaskExtra.TYPE_DEFAULT, null, filePath)
+            .put("photo_quality_type", photoQualityType ?: 0).put("encryption_type", encryptionType)
+    )
+
+    /** The upload state of a task, as the task's file goes through it. */
+    fun taskLiveData(taskId: Int, mediaId: String): LiveData<UploadProgressBean> {
+        val progress = MediatorLiveData<UploadProgressBean>()
+        progress.addSource(dao.observeUploadItemByTaskId(taskId)) { record ->
+            val extra = record?.task?.taskExtra
+            val state = record?.file?.fileExtra
+            if (extra != null && state != null) {
+                progress.value = UploadProgressBean(extra.path, extra.mimeType, mediaId, taskId, state)
+            }
+        }
+        return progress
+    }
+
+    fun removeTask(taskId: Int) {
+        dao.getTaskByTaskId(taskId)?.let { dao.deleteTask(it) }
+    }
+
+    fun updateProgress(mediaId: String, progress: Int) {
+        updateState(mediaId, FileExtra(FileExtra.UPLOADING, intExtra = progress))
+    }
+
+    fun handleSuccess(mediaId: String, mediaInfo: String, tosKey: String, isImagePreUpload: Boolean) {
+        runningJobs.remove(mediaId)
+        SlowBoatDebug.logDebug("handleSuccess") { "$mediaId pre upload $isImagePreUpload" }
+        updateState(mediaId, FileExtra(FileExtra.SUCCESS, mediaInfo, 100, tosKey))
+    }
+
+    fun handleFailure(mediaId: String, uploader: String?, errorCode: Int, isPreUpload: Boolean, message: String?) {
+        runningJobs.remove(mediaId)
+        SlowBoatDebug.logDebug("handleFailure") { "$mediaId $uploader $errorCode pre upload $isPreUpload" }
+        updateState(mediaId, FileExtra(FileExtra.FAIL, message ?: uploader, errorCode))
+    }
+
+    /** Sends the result of one upload as rd_upload_result. */
+    fun report(
+        status: String, mimeType: String, duration: Long, fileSizeInKb: Long?, uploader: String?, errorCode: Int?,
+        isPreUpload: Boolean, traceId: String?, mediaId: String, eventExtra: Map<String, Any>?, message: String?,
+        taskSource: String?, extra: String? = null, video: VideoInfo2? = null, image: ImageInfo2? = null, channel: String
+    ) {
+        AppServices.Services.get().reporter.reportEvent("rd_upload_result") {
+            put("status", status)
+            put("duration", duration)
+            put("channel", channel)
+            uploader?.let { put("uploader", it) }
+            errorCode?.let { put("error_code", it) }
+            message?.let { put("error_msg", it) }
+            extra?.let { put("extra", it) }
+            eventExtra?.forEach { (key, value) -> put(key, value) }
+            val fileSize = Ref.ObjectRef<Long?>().apply { element = fileSizeInKb }
+            val videoRef = Ref.ObjectRef<VideoInfo2?>().apply { element = video }
+            val imageRef = Ref.ObjectRef<ImageInfo2?>().apply { element = image }
+            val bean = TaskExtra("", mimeType, mediaId, uploadExtraJsonString = extraJson(traceId, taskSource, TaskExtra.TYPE_DEFAULT, null, "").toString())
+            ReportParamsBuilder(this@SlowBoatScheduler, bean, null, isPreUpload, fileSize, videoRef, imageRef, channel, uploader).invoke(this)
+        }
+    }
+
+    /**
+     * Writes the task and uploads its file, unless the media id is uploaded already or uploading
+     * now; returns the task id, whose LiveData follows the media id's state.
+     */
+    private fun startUpload(
+        filePath: String, channel: String?, mediaId: String, mimeType: String, stateId: Long?, isPreUpload: Boolean,
+        extra: JSONObject
+    ): Long {
+        val bean = TaskExtra(filePath, mimeType, mediaId, stateId, null, extra.toString())
+        val taskId = dao.insertTask(TaskEntity(channel, 0, bean))
+        val state = dao.getFileExtraByMediaId(mediaId)
+        if (state?.isUploaded() == true || runningJobs[mediaId]?.isActive == true) return taskId
+        updateState(mediaId, FileExtra(FileExtra.UPLOADING))
+        runningJobs[mediaId] = GlobalScope.launch(AppServices.get().dispatchers.io) {
+            upload(bean, channel.orEmpty(), isPreUpload)
+        }
+        return taskId
+    }
+
+    private suspend fun upload(bean: TaskExtra, channel: String, isPreUpload: Boolean) {
+        val fileSizeInKb = Ref.ObjectRef<Long?>()
+        val videoInfo = Ref.ObjectRef<VideoInfo2?>()
+        val imageInfo = Ref.ObjectRef<ImageInfo2?>()
+        val callback = UploadCallbackLambda(
+            this, bean, isPreUpload, SystemClock.elapsedRealtime(), fileSizeInKb, videoInfo, imageInfo, channel
+        )
+        SlowBoatDebug.logDebug("upload", extLog = BeanDescriptionLogMessage(bean))
+        try {
+            MediaInfoLoader(fileSizeInKb, bean, videoInfo, channel, imageInfo).load()
+            val strategy = UploadStrategy.resolveStrategy(bean)
+            if (strategy == null) {
+                callback(UploadStrategy.UploadEvent.ErrorEvent(System.currentTimeMillis(), ERROR_NO_STRATEGY, "no upload strategy"), null)
+                return
+            }
+            strategy.upload(bean, channel, callback)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            callback(UploadStrategy.UploadEvent.ErrorEvent(System.currentTimeMillis(), ERROR_EXCEPTION, e.message), null)
+        }
+    }
+
+    private fun updateState(mediaId: String, state: FileExtra) {
+        val file = dao.getFileByMediaId(mediaId)
+        if (file == null) {
+            dao.insertFile(FileEntity(mediaId, state, null, System.currentTimeMillis()))
+        } else {
+            dao.updateFile(file.copy(fileExtra = state, timeStamp = System.currentTimeMillis()))
+        }
+    }
+
+    private fun extraJson(traceId: String?, taskSource: String?, type: Int, timestamp: Long?, cacheKey: String) =
+        JSONObject().apply {
+            traceId?.let { put(TaskExtra.KEY_TRACE_ID, it) }
+            taskSource?.let { put(TaskExtra.KEY_TASK_SOURCE, it) }
+            put(TaskExtra.KEY_UPLOAD_TYPE, type)
+            timestamp?.let { put(TaskExtra.KEY_TIMESTAMP, it) }
+            put(TaskExtra.KEY_CACHE_KEY, cacheKey)
+        }
+
+    private fun mimeTypeOf(filePath: String): String =
+        URLConnection.guessContentTypeFromName(File(filePath).name) ?: "application/octet-stream"
+
+    companion object {
+        const val ERROR_NO_STRATEGY = -1001
+        const val ERROR_EXCEPTION = -1002
+        const val ERROR_INTERRUPTED = -1003
+    }
    
     
     class ReportParamsBuilder(
@@ -230,16 +456,16 @@ class SlowBoatScheduler {
                         )
 
                         UploadTracker.reportUploadEvent(
-                            task = owner.bean,
-                            status = "fail",
-                            filePath = owner.bean.filePath,
-                            startTime = owner.startTime,
+                            uploadBean = owner.bean,
+                            result = "fail",
+                            uploadFilePath = owner.bean.filePath,
+                            uploadStartTime = owner.startTime,
                             errorCode = callBackBean.errorCode,
-                            uploader = uploaderLog,
+                            errorStage = uploaderLog,
                             errorMsg = message,
                             fileSize = owner.fileSizeInKb.element,
-                            video = owner.videoInfo.element,
-                            image = owner.imageInfo.element
+                            videoInfo = owner.videoInfo.element,
+                            imageInfo = owner.imageInfo.element
                         )
                     }
                     
@@ -302,17 +528,17 @@ class SlowBoatScheduler {
                         )
 
                         UploadTracker.reportUploadEvent(
-                            task = owner.bean,
-                            status = "success",
-                            filePath = owner.bean.filePath,
-                            startTime = owner.startTime,
+                            uploadBean = owner.bean,
+                            result = "success",
+                            uploadFilePath = owner.bean.filePath,
+                            uploadStartTime = owner.startTime,
                             errorCode = null,
-                            uploader = null,
+                            errorStage = null,
                             errorMsg = null,
                             fileSize = owner.fileSizeInKb.element,
-                            video = owner.videoInfo.element,
-                            image = owner.imageInfo.element,
-                            result = callBackBean.mediaInfo
+                            videoInfo = owner.videoInfo.element,
+                            imageInfo = owner.imageInfo.element,
+                            mediaInfo = callBackBean.mediaInfo
                         )
                     }
                     
@@ -337,16 +563,16 @@ class SlowBoatScheduler {
                         )
 
                         UploadTracker.reportUploadEvent(
-                            task = owner.bean,
-                            status = "cancel",
-                            filePath = owner.bean.filePath,
-                            startTime = owner.startTime,
+                            uploadBean = owner.bean,
+                            result = "cancel",
+                            uploadFilePath = owner.bean.filePath,
+                            uploadStartTime = owner.startTime,
                             errorCode = null,
-                            uploader = null,
+                            errorStage = null,
                             errorMsg = null,
                             fileSize = owner.fileSizeInKb.element,
-                            video = owner.videoInfo.element,
-                            image = owner.imageInfo.element
+                            videoInfo = owner.videoInfo.element,
+                            imageInfo = owner.imageInfo.element
                         )
                     }
 

@@ -75,7 +75,10 @@ interface UploadStrategy {
         // 上传失败
         class ErrorEvent(val timestamp: Long, val errorCode: Int, val message: String?, val extra: String? = null) : UploadEvent()
         // 上传成功
-        class SuccessEvent(val mediaPath: String, val mediaInfoString: String, val tosKey: String) : UploadEvent()
+        class SuccessEvent(val mediaPath: String, val mediaInfoString: String, val tosKey: String) : UploadEvent() {
+            val mediaInfo: String
+                get() = mediaInfoString
+        }
         // 上传进度
         class ProgressEvent(val progress: Int) : UploadEvent()
         // 上传阶段

@@ -42,7 +42,7 @@ object UploadTracker {
         startProps["media_id"] = taskEntity.uploadBean.mediaId
         startProps["task_create_time"] = SystemClock.elapsedRealtime()
         startProps["origin_file_path"] = taskEntity.uploadBean.filePath
-        startProps["origin_file_valid"] = if (FileUtils.isFilePathReadable(taskEntity.uploadBean.filePath)) 1 else 0
+        startProps["origin_file_valid"] = if (isFilePathReadable(taskEntity.uploadBean.filePath)) 1 else 0
         fileEntity?.uploadRecord?.uploadStatus?.let {
             startProps["task_create_upload_status"] = it
         }
@@ -53,7 +53,7 @@ object UploadTracker {
             // The size and video info are read only when the file is readable; otherwise those
             // props are omitted.
             taskEntity.uploadBean.filePath.let { filePath ->
-                if (FileUtils.isFilePathReadable(filePath)) {
+                if (isFilePathReadable(filePath)) {
                     getFileSizeInKb(filePath)?.let {
                         startProps["origin_video_size"] = it
                     }

@@ -44,6 +44,9 @@ interface HeloPreloadAndReusableView : IPreloadAbleView {
 
     fun onViewRecycled() {}
 
+    /** The same, for views that take back what they showed under this name. */
+    fun recycle() {}
+
     /** Called when the view is taken out of the pool for reuse. */
     fun onReuse() {}
 

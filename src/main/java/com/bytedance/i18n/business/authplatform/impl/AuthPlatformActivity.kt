@@ -49,7 +49,7 @@ class AuthPlatformActivity : BuzzAbsActivity() {
         when (platform) {
             PLATFORM_TIKTOK -> {
                 observeAuthAction()
-                val intent = Intent(getActivityContext(), TikTokAuthActivity::class.java)
+                val intent = Intent(this, TikTokAuthActivity::class.java)
                 intent.putExtra("auth_type", "bind_creator_profile")
                 startActivity(intent)
             }
@@ -255,7 +255,7 @@ class AuthPlatformActivity : BuzzAbsActivity() {
             val youtubeUser = intent?.getStringExtra("youtube_user")
             val json =
                 if (youtubeUser != null) {
-                    StringUtils2.toJSONObject(youtubeUser)
+                    StringUtils2.toJsonObject(youtubeUser)
                 } else {
                     AsyncEventDispatcher.dispatch(AuthResultEvent(PLATFORM_YOUTUBE, "fail", "get youtube user failed"))
                     AuthManager.onAuthFail("get youtube user failed")

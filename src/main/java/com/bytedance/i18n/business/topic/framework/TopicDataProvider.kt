@@ -44,6 +44,9 @@ interface TopicDataProvider {
 
     fun isHalfScreen(activity: FragmentActivity): Boolean = isHalfScreenTopic(activity)
 
+    /** Whether the page was opened to pin posts of the topic: its intent carries the pin page's bundle. */
+    fun isPinMode(activity: FragmentActivity): Boolean = activity.intent?.hasExtra("key_topic_admin_pin_bundle") == true
+
     /** Whether the tab strip leaves the window's slide-back alone: a half-screen topic page has none. */
     fun shouldProhibitSideslip(activity: FragmentActivity): Boolean = isHalfScreenTopic(activity)
 
@@ -55,6 +58,9 @@ interface TopicDataProvider {
     fun getTabIndex(activity: FragmentActivity, tabNameEn: String): Int
 
     fun findTabView(activity: FragmentActivity, index: Int): View?
+
+    /** A view of the activity's topic page, by its id; null while no page is shown. */
+    fun findPageView(activity: FragmentActivity, id: Int): View? = getTopicDetailFragment(activity)?.view?.findViewById(id)
 
     fun getTopicContentFragment(activity: FragmentActivity): Fragment?
 

@@ -12,6 +12,9 @@ interface TopicInfoProvider {
     /** The same topic, under the name the emoji view model uses. */
     fun currentTopic(): BuzzTopic? = getTopicData()
 
+    /** The same topic, under the name the trends widget uses. */
+    fun getCurrentTopic(): BuzzTopic? = getTopicData()
+
     fun <MODEL : BuzzTopic> getTopic(): MODEL?
 
     fun <MODEL : BuzzTopic> getTopicLiveData(): LiveData<Resource<MODEL>>

@@ -15,4 +15,7 @@ interface PKTrendsService {
     fun revertConfig(): TrendsSwitchConfig = getTrendsConfig()
 
     fun getRevertConfig(): TrendsSwitchConfig = revertConfig()
+
+    /** The same switches, under the name the topic title bar reads them by. */
+    fun getSettings(): TrendsSwitchConfig = getTrendsConfig()
 }

@@ -16,6 +16,12 @@ class TrendsSwitchConfig(
 ) {
     fun isEnabled(): Boolean = enableTrends
 
+    /** Whether an opinion topic's title bar shows the entrance to its opinion page. */
+    @SerializedName("enable_opinion_enter")
+    var enableOpinionEnter: Boolean = true
+
+    fun isOpinionEnterEnabled(): Boolean = enableOpinionEnter
+
     /** Entrances such as the home's floating ball stay hidden while the revert test is hit. */
     fun canShowEntrance(): Boolean = !enableTrendsRevertTest
 

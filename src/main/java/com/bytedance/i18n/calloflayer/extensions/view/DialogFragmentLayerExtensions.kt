@@ -13,3 +13,14 @@ fun <T> T.showAsLayerDialog() where T : DialogFragment, T : CallOfLayerDialog {
     val activity = ActivityStack.getTopActivity() as? FragmentActivity ?: return
     show(activity.supportFragmentManager, getDialogName())
 }
+
+/** The same, under the name the topic guides use. */
+fun <T> T.showOnLayer() where T : DialogFragment, T : CallOfLayerDialog = showAsLayerDialog()
+
+/** Makes a guide's content fully shown again when the guide comes back to the front. */
+fun DialogFragment.resetViewState() {
+    view?.let {
+        it.alpha = 1f
+        it.visibility = android.view.View.VISIBLE
+    }
+}

@@ -39,6 +39,8 @@ class KirbyDialog : DialogFragment(), CallOfLayerDialog {
     private var canceledOnTouchOutside = true
     private var closeIconVisible = false
     private var hasTitle = false
+    private var showDivider = false
+    private var dismissOnBack = true
     private var onShown: (() -> Unit)? = null
     private var onDismissed: (() -> Unit)? = null
     private var onConfirm: (() -> Unit)? = null
@@ -71,6 +73,8 @@ class KirbyDialog : DialogFragment(), CallOfLayerDialog {
         this.canceledOnTouchOutside = builder.canceledOnTouchOutside
         this.closeIconVisible = builder.closeIconVisible
         this.hasTitle = builder.hasTitle
+        this.showDivider = builder.showDivider
+        this.dismissOnBack = builder.dismissOnBack
         this.onShown = builder.onShown
         this.onDismissed = builder.onDismiss
         this.onConfirm = builder.onConfirm
@@ -113,6 +117,7 @@ class KirbyDialog : DialogFragment(), CallOfLayerDialog {
             })
         }
         contentArea?.let { block ->
+            if (showDivider && root.childCount > 0) root.addView(divider(context))
             root.addView(ContentArea(context).apply {
                 dismissDialog = { dismissAllowingStateLoss() }
                 hasTitle = this@KirbyDialog.hasTitle
@@ -120,6 +125,7 @@ class KirbyDialog : DialogFragment(), CallOfLayerDialog {
             })
         }
         controlArea?.let { block ->
+            if (showDivider && root.childCount > 0) root.addView(divider(context))
             root.addView(ControlArea(context).apply {
                 dismissDialog = { dismissAllowingStateLoss() }
                 onConfirm = { this@KirbyDialog.onConfirm?.invoke() }
@@ -129,9 +135,18 @@ class KirbyDialog : DialogFragment(), CallOfLayerDialog {
         return root
     }
 
+    private fun divider(context: Context) = View(context).apply {
+        setBackgroundColor(Color.LTGRAY)
+        layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).apply {
             setOnShowListener { onShown?.invoke() }
+            // Without dismissOnBack the back key is consumed, and only the dialog's own buttons close it.
+            if (!dismissOnBack) {
+                setOnKeyListener { _, keyCode, _ -> keyCode == android.view.KeyEvent.KEYCODE_BACK }
+            }
         }
 
     override fun onStart() {

@@ -137,6 +137,11 @@ object ImagePrefetcher {
     fun fetchBitmapFromUrl(context: Context?, url: String, trace: FrescoTrace?, callback: ResultCallback<Bitmap>) =
         fetchBitmap(FrescoUriHelper.parseUri(url), callback)
 
+    /** The same, under the name the topic title bar uses. */
+    @JvmStatic
+    fun loadBitmap(context: Context?, url: String, trace: FrescoTrace?, callback: ResultCallback<Bitmap>) =
+        fetchBitmapFromUrl(context, url, trace, callback)
+
     private fun fetchBitmap(uri: Uri?, callback: ResultCallback<Bitmap>) {
         val request = ImageRequest.fromUri(uri) ?: return
         decode(uri, null) { bitmap ->

@@ -27,8 +27,10 @@ class SearchAdapter private constructor(
 
     fun addDelegate(binder: SearchItemBinder<*, *>) = register(binder)
 
+    fun addBinder(binder: SearchItemBinder<*, *>) = register(binder)
+
     internal fun binderIndexOf(item: Any): Int {
-        val index = binders.indexOfFirst { it.modelClass.isInstance(item) }
+        val index = binders.indexOfFirst { it.modelClass.isInstance(item) && it.accepts(item) }
         check(index >= 0) { "no binder registered for ${item.javaClass.name}" }
         return index
     }

@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class SearchItemBinder<M, VH : RecyclerView.ViewHolder>(val modelClass: Class<out M>) {
 
+    /** Whether this binder shows model; a row it declines goes to the next binder of its class. */
+    open fun accepts(model: M): Boolean = true
+
     /** A binder creates its view holders here or in onCreateViewHolder. */
     open fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = onCreateViewHolder(parent)
 

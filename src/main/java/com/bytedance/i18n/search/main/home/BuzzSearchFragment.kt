@@ -94,13 +94,13 @@ class BuzzSearchFragment : BuzzBaseFragment() {
 
     private fun observeSearchResults() {
 
-        homeViewModel.getMergedResult().observe(
+        homeViewModel.mergedResult.observe(
             viewLifecycleOwner,
             Observer {
                 it?.let { result ->
                     val needScrollToTop = !recycler_view.canScrollVertically(-1)
                     adapter.items = result
-                    contentAdapter.parse(result).diff().dispatchTo(adapter)
+                    contentAdapter.update(result).calculateDiff().dispatchUpdatesTo(adapter)
                     if (needScrollToTop) {
                         recycler_view.scrollToPosition(0)
                     }
@@ -133,14 +133,14 @@ class BuzzSearchFragment : BuzzBaseFragment() {
     private fun observeSettingsFlow() {
         // Guess words are only reloaded when both the binding setting and the trends config are
         // enabled.
-        if (!ClassRegistry.require(BuzzExperimentSettings::class.java, 576, 2).getBinding()
+        if (!ClassRegistry.require(BuzzExperimentSettings::class.java, 576, 2).isGuessSearchEnabled()
             || !ClassRegistry.require(PKTrendsService::class.java, 125, 2).getTrendsConfig().isEnabled()
         ) {
             return
         }
         // Collection is suspended while the fragment is below STARTED.
         lifecycleScope.launchWhenStarted {
-            searchViewModel.getSearchResults().collect {
+            searchViewModel.searchRequestFlow().collect {
                 // Read on each emission; an empty string is used when "from" is absent.
                 val from = arguments?.getString("from") ?: ""
                 homeViewModel.loadGuessWords(traceId, pageId, pageType, from)
@@ -158,7 +158,7 @@ class BuzzSearchFragment : BuzzBaseFragment() {
                         if (StringUtils.isEmpty(item.word)) return
                     }
                 }
-                homeViewModel.getPresetWordData().postValue(
+                homeViewModel.presetWord.postValue(
                     PresetWord(
                         searchTitle,
                         searchWords
@@ -201,7 +201,7 @@ class BuzzSearchFragment : BuzzBaseFragment() {
         }
     }
 
-    override fun initEventParamHelper(helper: EventParamHelper) {
+    override fun fillEventParams(helper: EventParamHelper) {
     }
 
     private fun registerItemBinders() {
@@ -275,7 +275,7 @@ class BuzzSearchFragment : BuzzBaseFragment() {
     }
 
     private fun getTrendsCount(): Int {
-        return homeViewModel.getTrendsCount()
+        return homeViewModel.trendsCount
     }
 
     private fun presetWordPosition(): Int {
@@ -293,7 +293,7 @@ class BuzzSearchFragment : BuzzBaseFragment() {
     }
 
     private fun searchWordSelect(param: WordSelectParam) {
-        searchViewModel.postParam(param)
+        searchViewModel.postSearchParam(param)
     }
 
     private fun presetWordAnimation(
@@ -303,7 +303,7 @@ class BuzzSearchFragment : BuzzBaseFragment() {
         distance: Float,
         update: () -> Unit
     ) {
-        searchViewModel.filter?.animate(timeOffsetX, timeOffsetY, radius, distance, update)
+        searchViewModel.searchFilter?.animate(timeOffsetX, timeOffsetY, radius, distance, update)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -325,7 +325,7 @@ class BuzzSearchFragment : BuzzBaseFragment() {
             // than the lifecycle scope.
             CoroutineScope(ThreadPools.get()).launch {
                 delay(300)
-                PageHelper.getActionDispatcher(this@BuzzSearchFragment).dispatch(PageVisibleAction())
+                PageHelper.getActionDispatcher(this@BuzzSearchFragment)?.dispatch(PageVisibleAction())
             }
         }
     }

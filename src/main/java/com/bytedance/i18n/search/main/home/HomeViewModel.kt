@@ -46,6 +46,13 @@ class HomeViewModel : ViewModel() {
         private set
     var pageNumber = 0
 
+    /** The place of the search bar's word among the preset words that the page was opened with. */
+    private var presetWordIndex = 0
+
+    fun setPresetWordIndex(index: Int) {
+        presetWordIndex = index
+    }
+
     init {
         mergedResult.addSource(presetWord, PresetWordObserver(mergedResult))
         mergedResult.addSource(

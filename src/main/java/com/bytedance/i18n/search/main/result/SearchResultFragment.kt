@@ -5,14 +5,14 @@ import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.business.service.feed.card.FeedCardService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.search.search.base.result.BaseSearchResultFragment
-import com.bytedance.i18n.search.main.result.topic.TopicSearchResultFragment
+import com.bytedance.i18n.search.search.main.result.topic.TopicSearchResultFragment
 import com.bytedance.i18n.search.main.result.user.UserSearchResultFragment
 import com.bytedance.i18n.search.model.SearchTabPage
 import world.social.group.video.share.R
 
 class SearchResultFragment : BaseSearchResultFragment() {
 
-    override fun getTabs(): List<SearchTabPage> {
+    override fun createTabModels(): List<SearchTabPage> {
         val arguments = requireArguments()
         // The All tab's fragment comes from the feed card service rather than being built here.
         // Like the other tabs, it receives this fragment's arguments.
@@ -36,7 +36,7 @@ class SearchResultFragment : BaseSearchResultFragment() {
         return listOf(allTab, userTab, topicTab)
     }
 
-    override fun shouldReuseView(): Boolean {
+    override fun shouldShowLoading(): Boolean {
         return true
     }
 }

@@ -39,14 +39,14 @@ class SearchSugFragment : BaseSearchSubFragment() {
         ClassRegistry.getService(AndroidServiceKey::class.java, 636, 2).createImpressionManager()
     val impressionParams = SugImpressionParams(impressionManager, SugImpressionListener())
     // imPortant 输入框页面都是不可滑动的
-    override fun isSwipeEnabled() = false
+    override val isSwipeEnabled = false
     /**
      * Collection follows sugEnabled, which starts false.
      */
-    override fun isCollectEnabled() = sugEnabled
-    override fun getPendingRunnable() = scrollToTopTask
+    override val isCollectEnabled get() = sugEnabled
+    override val pendingRunnable get() = scrollToTopTask
     var sugEnabled = false
-    override fun getPagingController() = sugViewModel
+    override val pagingController get() = sugViewModel
     /**
      * UI updates are skipped while this fragment is hidden.
      */
@@ -99,7 +99,7 @@ class SearchSugFragment : BaseSearchSubFragment() {
      */
     private fun searchWordSelect(searchParam: WordSelectParam) {
         sugViewModel.clearLastRequestId()
-        searchViewModel.postParam(searchParam)
+        searchViewModel.postSearchParam(searchParam)
     }
 
     private fun userAndForumSelect(word: String) {
@@ -119,7 +119,7 @@ class SearchSugFragment : BaseSearchSubFragment() {
             // Set before the new word is handed over, so the timestamp precedes the request for
             // it.
             requestStartTime = SystemClock.elapsedRealtime()
-            setSearchWord(TabSearchWord(query.keyword, searchViewModel.getSecondaryTypeKey()))
+            setSearchWord(TabSearchWord(query.keyword, searchViewModel.secondaryTypeKey))
         }
     }
 
@@ -175,7 +175,7 @@ class SearchSugFragment : BaseSearchSubFragment() {
         super.onHiddenChanged(hidden)
     }
 
-    override fun addSceneParam(helper: EventParamHelper) {
+    override fun fillEventParams(helper: EventParamHelper) {
         // A missing scene is still sent, as "".
         val scene = arguments?.getString("scene") ?: ""
         helper.addParam("scene", scene)

@@ -10,9 +10,10 @@ import com.bytedance.i18n.search.repository.SearchRepository
 import com.ss.android.buzz.model.SearchWord
 import com.ss.android.buzz.model.TabSearchWord
 import com.ss.android.common.result.Result2
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.Dispatchers
 
-class SugViewModel : BaseSearchViewModel<SearchParams, SearchResult, SearchItem, SugSummary>() {
+class SugViewModel : BaseSearchViewModel() {
 
     /**
      * Request id of the last successful result, sent with the next request; "" means none.
@@ -38,6 +39,9 @@ class SugViewModel : BaseSearchViewModel<SearchParams, SearchResult, SearchItem,
      */
     var requestStartTime = 0L
 
+    /** The parameters that the suggestion events of this page carry. */
+    val eventParamHelper = EventParamHelper(null, SugViewModel::class.java.name)
+
 
     fun clearLastRequestId() {
         lastRequestId = ""
@@ -47,33 +51,33 @@ class SugViewModel : BaseSearchViewModel<SearchParams, SearchResult, SearchItem,
      * Success records its requestId and returns items, null becoming empty; a failure returns
      * empty and leaves lastRequestId unchanged.
      */
-    override fun extractSugItems(result: Result2<SearchResult>, isLocal: Boolean): List<SearchItem> {
+    override fun extractResultList(result: Result2<*>, isLocal: Boolean): List<Any> {
         return if (result is Result2.Success) {
-            lastRequestId = result.data.requestId.toString()
-            result.data.items ?: emptyList()
+            lastRequestId = (result.data as SearchResult).requestId.toString()
+            (result.data as SearchResult).items ?: emptyList()
         } else emptyList()
     }
 
     /**
      * Suggestions carry no summary.
      */
-    override fun extractSugSummary(result: Result2<SearchResult>): SugSummary? {
+    fun extractSugSummary(result: Result2<SearchResult>): SugSummary? {
         return null
     }
 
-    override fun toSugModel(word: SearchWord, isLocal: Boolean): Any {
+    override fun buildParams(word: SearchWord?, isLocal: Boolean): Any {
         return buildSugParams(word, isLocal)
     }
 
     /**
      * Lazy, so the flow is built on first use.
      */
-    override val searchFlow: BaseSearchFlow<SearchParams, SearchResult> by lazy {
+    override val flow: BaseSearchFlow<SearchParams, SearchResult> by lazy {
         SugSearchFlow(SearchRepository(), Dispatchers.Main)
     }
 
     fun buildSugParams(
-        word: SearchWord,
+        word: SearchWord?,
         isLocal: Boolean
     ): SearchParams {
         // A word that is not a TabSearchWord gives empty query and tab.

@@ -7,5 +7,9 @@ class SearchSugTitleImageConfig(
     @SerializedName("enabled")
     val enabled: Boolean = false,
     @SerializedName("image_url")
-    val imageUrl: String = ""
+    val imageUrl: String = "",
+    @SerializedName("width")
+    val width: Int = 0,
+    @SerializedName("height")
+    val height: Int = 0
 )

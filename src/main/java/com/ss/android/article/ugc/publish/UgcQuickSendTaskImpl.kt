@@ -10,6 +10,8 @@ import com.ss.android.article.ugc.quicksend.model.PublishEntityRefresher
 import com.ss.android.article.ugc.quicksend.model.PublishStatus
 import com.ss.android.article.ugc.quicksend.utils.PublishPathResolver
 import org.json.JSONObject
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 @ServiceBinding(PublishEntityRefresher::class)
 class UgcQuickSendTaskImpl : PublishEntityRefresher {
@@ -17,7 +19,10 @@ class UgcQuickSendTaskImpl : PublishEntityRefresher {
      * Stamps the consume time, records cache hits in the event extras and resets the status to
      * default.
      */
-    override suspend fun refresh(
+    override fun refresh(publishEntity: PublishEntity, taskSource: String, continuation: Continuation<in PublishEntity>): Any? =
+        suspend { refreshEntity(publishEntity, taskSource) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    private suspend fun refreshEntity(
         publishEntity: PublishEntity,
         taskSource: String
     ): PublishEntity {
@@ -33,9 +38,9 @@ class UgcQuickSendTaskImpl : PublishEntityRefresher {
            jsonObj.put("task_source", taskSource)
            // A missing key counts as 0, so the first refresh writes 1.
            jsonObj.put("task_retry_cnt", jsonObj.optInt("task_retry_cnt", 0)+ 1)
-            if (item.isVideo) {
+            if (item.isVideo()) {
                 // A video checks only its first path, passing its state id and cover timestamp.
-                ClassRegistry.getServiceOrNull(SlowBoatService::class.java, 386, 2)?.getUploadToken(item.filePaths.first(), item.veStateId, item.videoCoverTs)?.let { hitCount += 1 }
+                ClassRegistry.getServiceOrNull(SlowBoatService::class.java, 386, 2)?.getUploadToken(item.filePaths.first(), item.veStateId, item.getVideoCoverTs())?.let { hitCount += 1 }
             } else {
                 for (path in item.filePaths) {
                     ClassRegistry.getServiceOrNull(SlowBoatService::class.java, 386, 2)?.getUploadToken(path, null, null)?.let { hitCount += 1 }
@@ -50,9 +55,9 @@ class UgcQuickSendTaskImpl : PublishEntityRefresher {
 
         // The path is resolved outside the try, so its failures reach the caller.
         var newPublishEntity = publishEntity.copy(item = item.copy(
-            lastConsumeTime = currentTime,
-            eventExtrasJson = eventExtrasJson,
-            pathOnAppContainer = ClassRegistry.getService(PublishPathResolver::class.java, 383, 1).resolve(item)))
-        return newPublishEntity.copy(status = PublishStatus.factory.createDefault())
+            createTime = currentTime,
+            eventExtrasJSONString = eventExtrasJson,
+            extraInfo = ClassRegistry.getService(PublishPathResolver::class.java, 383, 1).buildCacheAndStartInfo(item)))
+        return newPublishEntity.copy(status = PublishStatus.pending())
     }
 }

@@ -6,5 +6,5 @@ class FetchCoroutine(
     /**
      * Returns whatever fetchAll yields, unchanged.
      */
-    suspend fun run() = QuickSendTaskManager.getDao(manager).fetchAll()
+    suspend fun run() = manager.dao.getAll()
 }

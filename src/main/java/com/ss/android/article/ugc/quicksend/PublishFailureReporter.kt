@@ -13,7 +13,7 @@ internal class PublishFailureReporter(private val taskManager: QuickSendTaskMana
     fun report() {
         taskManager.dao.update(
             entity.copy(
-                status = PublishStatus.factory.failed(
+                status = PublishStatus.fail(
                     -10240777,
                     error.toString()
                 )

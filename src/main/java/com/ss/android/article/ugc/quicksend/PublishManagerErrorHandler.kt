@@ -14,6 +14,6 @@ internal class PublishManagerErrorHandler(private val taskManager: QuickSendTask
      */
     fun report() {
         taskManager.dao.update(entity.copy(
-            status = PublishStatus.factory.failed(error.errorCode, error.errorString)))
+            status = PublishStatus.fail(error.errorCode, error.errorString)))
     }
 }

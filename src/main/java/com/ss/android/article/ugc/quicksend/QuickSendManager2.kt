@@ -6,7 +6,7 @@ import com.bytedance.i18n.PublishTaskStatus
 import com.bytedance.i18n.QuickSendRepository
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.thread.utils.ThreadUtils
+import com.bytedance.i18n.sdk.core.thread.utils.withDispatcher
 import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.article.ugc.event.PublishTaskUserActionEvent
 import com.ss.android.article.ugc.event.UgcEventUtils
@@ -15,6 +15,7 @@ import com.ss.android.article.ugc.quicksend.model.PublishEntity
 import com.ss.android.article.ugc.quicksend.model.PublishEntityRefresher
 import com.ss.android.article.ugc.quicksend.model.PublishItem
 import org.json.JSONObject
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object QuickSendManager2 : QuickSendRepository {
     private val draftDao = ClassRegistry.getService(PublishDao::class.java, 330, 1)
@@ -29,7 +30,7 @@ object QuickSendManager2 : QuickSendRepository {
         null
     }
 
-    override fun observeTaskState(id: Long): LiveData<Pair<PublishEntity, PublishTaskStatus>?> {
+    override fun observeTaskState(id: Long): LiveData<Pair<PublishEntity, PublishTaskStatus>>? {
         return taskRepository.observeTask(id)
     }
 
@@ -61,10 +62,10 @@ object QuickSendManager2 : QuickSendRepository {
     }
 
     /**
-     * Runs on the short thread pool, so callers may suspend from any thread.
+     * Runs on the io pool, so callers may suspend from any thread.
      */
     override suspend fun insertTask(bean: PublishItem): Long {
-        return ThreadUtils.runOn(ThreadPools.short()) {
+        return withDispatcher(ThreadPools.io()) {
             taskRepository.fetchTaskId(bean)
         }
     }
@@ -73,7 +74,7 @@ object QuickSendManager2 : QuickSendRepository {
         PublishTaskUserActionEvent(
             event,
             task.status.statusName,
-            task.status.statusDetail,
+            task.status.describe(),
             task.item.describe()
         ).apply {
             mergeParams(
@@ -84,7 +85,7 @@ object QuickSendManager2 : QuickSendRepository {
                     null
                 }
             )
-            UgcEventUtils.sendEvent(this, UgcDependencies.DependencyProvider.get().appContext())
+            UgcEventUtils.sendEvent(this, UgcDependencies.DependencyProvider.getInstance().appContext())
         }
     }
 
@@ -103,7 +104,7 @@ object QuickSendManager2 : QuickSendRepository {
                     append(' ')
                     append(draft.item.veStateId)
                     append(" : ")
-                    append(slowBoat.getEncryptionKey(it, draft.item.veStateId, draft.item.videoCoverTs))
+                    append(slowBoat.getEncryptionKey(it, draft.item.veStateId, draft.item.getVideoCoverTs()))
                     append('】')
                 }
             }.joinToString())
@@ -114,8 +115,10 @@ object QuickSendManager2 : QuickSendRepository {
         return try {
             // A missing or non-retryable task counts as success. Only an exception returns false.
             val entity = draftDao.getById(id) ?: return true
-            if (!entity.status.isRetryable) return true
-            val newEntity = ClassRegistry.getService(PublishEntityRefresher::class.java, 378, 2).refresh(entity, from)
+            if (!entity.status.isFail) return true
+            val newEntity = suspendCoroutineUninterceptedOrReturn<PublishEntity> {
+                ClassRegistry.getService(PublishEntityRefresher::class.java, 378, 2).refresh(entity, from, it)
+            }
             draftDao.update(newEntity)
             // Reports the entity from before the refresh, with `from` used as the event name.
             reportTaskEvent(entity, from)

@@ -49,12 +49,14 @@ import com.bytedance.i18n.ugc.utils.checkTypeDbError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlin.jvm.internal.Ref
+import com.ss.android.article.ugc.UgcType
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Tracks quick-send publish tasks stored through the dao, plus a progress mediator per running
  * upload, keyed by entity id.
  */
-class QuickSendTaskManager(private val dao: PublishDao) {
+class QuickSendTaskManager(internal val dao: PublishDao) {
     /**
      * Ids whose upload has been started from syncFromLiveData; add returning false keeps a
      * repeated status-3 emission from launching a second upload.
@@ -62,7 +64,7 @@ class QuickSendTaskManager(private val dao: PublishDao) {
     private val taskIds = ConcurrentSkipListSet<Long>()
 
     // store task by task id
-    private val tasksById: MutableMap<Long, PublishProgressMediator> = LinkedHashMap()
+    internal val tasksById: MutableMap<Long, PublishProgressMediator> = LinkedHashMap()
 
     /**
      * Always completed with true once the main dispatcher has run after construction;
@@ -88,13 +90,13 @@ class QuickSendTaskManager(private val dao: PublishDao) {
         for (entity in dao.getAll()) {
             // An entity without parcel data is reported as fail_parcel and deleted; this runs
             // before the finished check, so finished entities are removed too.
-            if (entity.item.parcelData == null) {
+            if (entity.item.publishInfoJson == null) {
                 val event = RdQuickUploadTaskRetryEvent(entity.status.statusName, "fail_parcel")
                 event.mergeParams(
                     try {
                         // If logExtra is not valid JSON, null is merged and the event is sent
                         // without those params.
-                        JSONObject(entity.item.logExtra)
+                        JSONObject(entity.item.eventExtrasJson)
                     } catch (e: Exception) {
                         null
                     }
@@ -106,21 +108,21 @@ class QuickSendTaskManager(private val dao: PublishDao) {
             if (entity.status.isFinished) {
                 continue
             }
-            val draftId = entity.item.draftId
+            val draftId = entity.item.veStateId
             // For VeMaker drafts the effect manager is prepared on the compute pool before the
             // draft lookup below, but only when the ugc_vemaker module is installed and not yet
             // ready.
-            if (entity.item.isVeMakerDraft && DynamicInstaller.isInstalled("ugc_vemaker") &&
+            if (entity.item.veStateId != null && DynamicInstaller.isFeatureInstalledWithDependencies("ugc_vemaker") &&
                 !ClassRegistry.require(EffectManagerProvider::class.java, 8, 2).isReady()
             ) {
-                withContext(ThreadPools.compute()) {
+                withContext(ThreadPools.computation()) {
                     ClassRegistry.require(EffectManagerProvider::class.java, 8, 2).prepare()
                 }
             }
             // Asks only the draft service selected by the setting; the fallback below asks both
             // services.
             val hasDraft = if (UgcSettings.useVeMakerLite()) {
-                ClassRegistry.require(VEMakerLiteService::class.java, 434, 2).hasDraft(draftId)
+                draftId != null && ClassRegistry.require(VEMakerLiteService::class.java, 434, 2).checkMediaFilesExist(draftId)
             } else {
                 ClassRegistry.require(UgcDraftService::class.java, 4, 2).hasDraft(draftId)
             }
@@ -131,10 +133,10 @@ class QuickSendTaskManager(private val dao: PublishDao) {
                 if (!contextValid) {
                     return@run false
                 }
-                if (entity.status.isFailed) {
+                if (entity.status.isFail) {
                     val gate = ClassRegistry.require(PublishManager::class.java, 375, 2)
-                        .checkError(entity.status.errorType, entity.status.errorCode)
-                    val retryAllowed = if (gate is PublishGate.Unknown) {
+                        .classifyError(entity.status.stringExtra, entity.status.intExtra)
+                    val retryAllowed = if (gate is PublishGate.Open) {
                         // undetermined errors are only retried for tasks older than one day
                         System.currentTimeMillis() - (entity.item.createTime ?: 0L) > 86400000L
                     } else {
@@ -142,12 +144,12 @@ class QuickSendTaskManager(private val dao: PublishDao) {
                     }
                     // Both conditions must hold to skip; a non-retryable failure is still
                     // relaunched while the account checker reports available.
-                    if (!retryAllowed && !accountChecker.isAvailable()) {
+                    if (!retryAllowed && !accountChecker.isAccountAvailable()) {
                         return@run false
                     }
                 }
                 // tasks with this error code are never relaunched
-                if (entity.status.errorCode == 777707) {
+                if (entity.status.intExtra == 777707) {
                     return@run false
                 }
                 // Runs only when storage is ready and a draft id exists, and only if the
@@ -156,32 +158,34 @@ class QuickSendTaskManager(private val dao: PublishDao) {
                     if (ClassRegistry.require(UgcDraftService::class.java, 4, 2).hasDraft(draftId)) {
                         return@run true
                     }
-                    if (ClassRegistry.require(VEMakerLiteService::class.java, 434, 2).hasDraft(draftId)) {
+                    if (ClassRegistry.require(VEMakerLiteService::class.java, 434, 2).checkMediaFilesExist(draftId)) {
                         return@run true
                     }
                 }
                 // firstOrNull yields null when every media path exists, so an empty mediaPaths
                 // list also passes.
-                if (hasDraft && entity.item.mediaPaths.firstOrNull { !FileUtils.isFileExists(it) } == null) {
+                if (hasDraft && entity.item.filePaths.firstOrNull { !FileUtils.isFileExists(it) } == null) {
                     return@run true
                 }
-                entity.item.contentType == "template"
+                UgcType.fromPublishType(entity.item.ugcType).toEntranceTab() == "template"
             }
             if (shouldRelaunch) {
                 // The refreshed entity is stored, while the event below reports the status the
                 // entity had before the relaunch.
                 val taskDao = dao
-                val relaunched = ClassRegistry.require(PublishEntityRefresher::class.java, 378, 2)
-                    .relaunch(entity, "relaunch_auto_post")
+                val relaunched = suspendCoroutineUninterceptedOrReturn<PublishEntity> {
+                    ClassRegistry.require(PublishEntityRefresher::class.java, 378, 2)
+                        .refresh(entity, "relaunch_auto_post", it)
+                }
                 taskDao.update(relaunched)
                 val event = RdQuickUploadTaskRetryEvent(
                     entity.status.statusName,
                     "success",
-                    entity.status.errorMessage
+                    entity.status.stringExtra
                 )
                 event.mergeParams(
                     try {
-                        JSONObject(entity.item.logExtra)
+                        JSONObject(entity.item.eventExtrasJson)
                     } catch (e: Exception) {
                         null
                     }
@@ -193,21 +197,21 @@ class QuickSendTaskManager(private val dao: PublishDao) {
                 // read once before the loop.
                 dao.update(
                     entity.copy(
-                        item = entity.item.copy(updateTime = System.currentTimeMillis()),
-                        status = PublishStatus.failed(-10240012, "client_context_check_fail")
+                        item = entity.item.copy(publishExtraJsonString = entity.item.withLastFailTimestamp(System.currentTimeMillis()) ?: entity.item.publishExtraJsonString),
+                        status = PublishStatus.fail(-10240012, "client_context_check_fail")
                     )
                 )
                 val event = RdQuickUploadTaskRetryEvent(
                     entity.status.statusName,
                     "fail",
-                    entity.status.errorMessage,
+                    entity.status.stringExtra,
                     networkAvailable,
                     loggedIn,
                     storageReady
                 )
                 event.mergeParams(
                     try {
-                        JSONObject(entity.item.logExtra)
+                        JSONObject(entity.item.eventExtrasJson)
                     } catch (e: Exception) {
                         null
                     }
@@ -242,7 +246,7 @@ class QuickSendTaskManager(private val dao: PublishDao) {
                         media.addSource(liveData) {
                             // Progress only re-emits while the upload is neither finished nor
                             // failed; the final state comes from the entity source.
-                            if (!it.isFinished() && !it.isFail()) {
+                            if (!it.isIdle && !it.isFailed) {
                                 media.value = entity to QuickSendUtils.weightOf(entity)
                             }
                         }
@@ -262,7 +266,7 @@ class QuickSendTaskManager(private val dao: PublishDao) {
         }
 
         tasksById[taskId]?.let {
-            val sources = it.sources
+            val sources = it.sourceList
             if (sources != null) {
                 ClassRegistry.require(SlowBoatService::class.java, 386, 2).run {
                     // Null source values are skipped before handing the uploads to SlowBoat.
@@ -338,7 +342,7 @@ class QuickSendTaskManager(private val dao: PublishDao) {
         }
         return withDispatcher(ThreadPools.io()) {
             // Returns the id the dao assigns to the inserted item.
-            dao.insert(item)
+            dao.insert(PublishEntity(item, 0L, PublishStatus.pending()))
         }
     }
 
@@ -357,7 +361,7 @@ class QuickSendTaskManager(private val dao: PublishDao) {
     }
 
     suspend fun onTaskWaiting(entity: PublishEntity) {
-        val newStatus = QuickSendPublishStrategy.getStrategy(entity).toWaiting(entity)
+        val newStatus = QuickSendPublishStrategy.findStrategy(entity).retry(entity)
         dao.update(
             entity.copy(
                 status = newStatus
@@ -370,8 +374,8 @@ class QuickSendTaskManager(private val dao: PublishDao) {
     suspend fun onTaskPending(entity: PublishEntity) {
         logDebug("onTaskPending")
         withContext(ThreadPools.io()) {
-            val strategy = QuickSendPublishStrategy.getStrategy(entity)
-            val newStatus = strategy.toPending(entity)
+            val strategy = QuickSendPublishStrategy.findStrategy(entity)
+            val newStatus = strategy.cancel(entity)
             dao.update(
                 entity.copy(
                     status = newStatus
@@ -385,16 +389,16 @@ class QuickSendTaskManager(private val dao: PublishDao) {
     suspend fun onTaskPreuploading(entity: PublishEntity) {
         withContext(ThreadPools.io()) {
             logDebug("onTaskPreuploading")
-            val reportStatus = QuickSendPublishStrategy.getStrategy(entity).toPreuploading(entity)
-            val newStatus = QuickSendPublishStrategy.getStrategy(entity).toPreuploading(entity)
+            val reportStatus = QuickSendPublishStrategy.findStrategy(entity).publish(entity)
+            val newStatus = QuickSendPublishStrategy.findStrategy(entity).publish(entity)
             val item = entity.item
 
             // The resolved path and the new status are written in a single update.
-            val path = ClassRegistry.require(PublishPathResolver::class.java, 383, 1).resolve(entity.item)
+            val path = ClassRegistry.require(PublishPathResolver::class.java, 383, 1).buildCacheAndStartInfo(entity.item)
 
             dao.update(
                 entity.copy(
-                    item = item.copy(resolvedPath = path),
+                    item = item.copy(extraInfo = path),
                     status = newStatus
                 )
             )
@@ -414,13 +418,13 @@ class QuickSendTaskManager(private val dao: PublishDao) {
     suspend fun onTaskUploading(entity: PublishEntity) {
         logDebug("onTaskUploading")
         val strategy = QuickSendPublishStrategy
-            .getStrategy(entity)
+            .findStrategy(entity)
         val dispatch =
-            strategy.startUpload(entity)
+            strategy.getUploadTasks(entity).orEmpty().filterNotNull()
         // An upload that dispatches nothing is stored as an empty-upload status, and no progress
         // mediator is registered.
         if (dispatch.isEmpty()) {
-            val newStatus = PublishStatus.emptyUpload()
+            val newStatus = PublishStatus.postUploading()
             dao.update(
                 entity.copy(
                     status = newStatus
@@ -441,7 +445,7 @@ class QuickSendTaskManager(private val dao: PublishDao) {
             ClassRegistry.find(PublishErrorReporter::class.java, 377, 1)
                 ?.reportError(entity, e.errorCode, e.errorString, "upload")
             logDebug("onTaskUploading meet exception $e")
-            val newStatus = PublishStatus.failed(message = e.toString())
+            val newStatus = PublishStatus.fail(errorMsg = e.toString())
             dao.update(
                 entity.copy(
                     status = newStatus
@@ -457,7 +461,7 @@ class QuickSendTaskManager(private val dao: PublishDao) {
             logDebug("onTaskUploading meet exception $e")
             dao.update(
                 entity.copy(
-                    status = PublishStatus.failed(message = e.toString())
+                    status = PublishStatus.fail(errorMsg = e.toString())
                 )
             )
             return
@@ -474,15 +478,15 @@ class QuickSendTaskManager(private val dao: PublishDao) {
     }
 
     suspend fun refreshTaskStatus(entity: PublishEntity) {
-        val newStatus = QuickSendPublishStrategy.getStrategy(entity)
-            .refreshStatus(entity)
+        val newStatus = QuickSendPublishStrategy.findStrategy(entity)
+            .pause(entity)
 
         // On failure the payload is rebuilt with the current time; a null result keeps the
         // previous payload.
-        val updated = if (newStatus.isFailed) {
-            val payload = entity.item.buildPayload(System.currentTimeMillis())
+        val updated = if (newStatus.isFail) {
+            val payload = entity.item.withLastFailTimestamp(System.currentTimeMillis())
             entity.copy(
-                item = entity.item.copy(payload = payload ?: entity.item.payload),
+                item = entity.item.copy(publishExtraJsonString = payload ?: entity.item.publishExtraJsonString),
                 status = newStatus
             )
         } else {
@@ -529,7 +533,7 @@ class QuickSendTaskManager(private val dao: PublishDao) {
 
         private fun ensureReadyBlock() {
             try {
-                getDao().checkAvailable()
+                getDao().getAll()
             } catch (t: Throwable) {
                 LogUtils.logThrowable(CoreUtils.logTag, t)
             }
@@ -555,15 +559,15 @@ class QuickSendTaskManager(private val dao: PublishDao) {
         private fun submitItems(list: List<PublishEntity>) {
             // Every change delivers the whole list, so watchedIds is what keeps an entity from
             // being watched twice.
-            GlobalScope.launch(ThreadPools.workerContext()) {
+            GlobalScope.launch(ThreadPools.workContext()) {
                 for (entity in list) {
                     /**
                      *  这里校验不重复分发
                      *  而且过滤异常状态的任务的最后一层防护
                      * */
                     if (entity.entityId in watchedIds ||
-                            entity.item.status == 7 ||
-                            entity.item.status == 6
+                            entity.status.statusCode == 7 ||
+                            entity.status.statusCode == 6
                     ) {
                         continue
                     }
@@ -615,7 +619,7 @@ class QuickSendTaskManager(private val dao: PublishDao) {
         suspend fun run() {
             val status = ClassRegistry.getService(EffectManagerProvider::class.java, 8, 2).checkBusiness(MediaEditConfig)
             // A failed check leaves the flag at whatever value the caller set.
-            if (status.isPassed()) isVeServiceReady.element = true
+            if (status.success) isVeServiceReady.element = true
         }
     }
 
@@ -630,7 +634,7 @@ class QuickSendTaskManager(private val dao: PublishDao) {
                     PublishEntity(
                             bean.copy(createTime = System.currentTimeMillis()),
                             0L,
-                            PublishStatus.initial()
+                            PublishStatus.pending()
                     )
             )
 
@@ -671,10 +675,10 @@ class QuickSendTaskManager(private val dao: PublishDao) {
     private inner class PublishBlock(private val publishEntity: PublishEntity) {
         fun run() {
             scope.launch(ThreadPools.backgroundContext()) {
-                val status = PublishStatus.queued()
+                val status = PublishStatus.pending()
                 // Only the status changes; the reporter is told after the update returns.
                 getDao().update(publishEntity.copy(status = status))
-                ClassRegistry.getService(PublishErrorReporter::class.java, 377, 1).reportPublish(publishEntity, status.stage)
+                ClassRegistry.getService(PublishErrorReporter::class.java, 377, 1).reportPublish(publishEntity, status.statusName)
             }
         }
     }

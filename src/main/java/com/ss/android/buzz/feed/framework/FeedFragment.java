@@ -24,12 +24,15 @@ import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedRefreshEvent
 import com.bytedance.i18n.service.ServiceManager;
 import com.ss.android.buzz.base.BuzzBaseFragment;
 import com.ss.android.buzz.feed.framework.base.MainFeedViewModel;
+import com.ss.android.uilib.base.page.fragmentvisibility.FragmentVisibilityListener;
 import com.ss.android.uilib.toast.ToastUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import me.drakeet.multitype.MultiTypeAdapter;
 import world.social.group.video.share.R;
 
@@ -165,6 +168,19 @@ public class FeedFragment extends BuzzBaseFragment {
     public void onVisibilityChanged(boolean visible, boolean fromUser) {
         super.onVisibilityChanged(visible, fromUser);
         userVisible = visible;
+    }
+
+    /**
+     * The listener hears each change of the page's visibility: whether it is shown, and whether
+     * its parent caused the change.
+     */
+    public void addListener(Function2<Boolean, Boolean, Unit> listener) {
+        addVisibilityListener(new FragmentVisibilityListener() {
+            @Override
+            public void onFragmentVisibilityChanged(boolean isVisibleToUser, boolean isInViewPager) {
+                listener.invoke(isVisibleToUser, isInViewPager);
+            }
+        });
     }
 
     public boolean isUserVisible() {

@@ -4,14 +4,14 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
-import androidx.recyclerview.widget.RecyclerView
+import com.ss.android.buzz.feed.biz.MainFeedRecViewAbs
 
 /**
  * The list of a feed page. While its shimmer is shown and it has no rows yet, it draws skeleton
  * rows (a grey dot and two grey bars each) in place of the cards that are loading.
  */
 class ShimmerRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    RecyclerView(context, attrs) {
+    MainFeedRecViewAbs(context, attrs) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFFE0E0E0.toInt() }
     private var shimmering = false
 

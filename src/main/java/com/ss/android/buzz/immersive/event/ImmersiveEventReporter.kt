@@ -10,7 +10,7 @@ object ImmersiveEventReporter {
     fun reportAdShow(eventParamsHelper: EventParamHelper) {
         AsyncEventDispatcher.dispatch(
             AdShowEvent().apply {
-                addFields(ImmersiveVideoEventParams.addVideoFields(eventParamsHelper, null))
+                putParams(ImmersiveVideoEventParams.addVideoFields(eventParamsHelper, null))
             }
         )
     }
@@ -24,7 +24,7 @@ object ImmersiveEventReporter {
     fun reportSoundToggle(eventParamsHelper: EventParamHelper, isMuted: Boolean) {
         AsyncEventDispatcher.dispatch(
             VideoPauseClickEvent().apply {
-                addFields(ImmersiveVideoEventParams.addVideoFields(eventParamsHelper, null))
+                putParams(ImmersiveVideoEventParams.addVideoFields(eventParamsHelper, null))
                 // The reported status follows isMuted: true gives "mute", false gives "sound".
                 soundStatus = if (isMuted) {
                     "mute"
@@ -36,7 +36,7 @@ object ImmersiveEventReporter {
     }
 
     fun reportArticleShow(eventParamsHelper: EventParamHelper, article: ArticleModel) {
-        val trendingForumInfo = article.articleExtra?.trendingForumInfo
+        val trendingForumInfo = article.articleExtra?.trendInfo
         // Without trending forum info the event reports forum id "0", rank -1 and zero fans and
         // hot values. Missing category or enter_from params are sent as empty strings.
         val forumId = trendingForumInfo?.forumId ?: 0L
@@ -44,21 +44,21 @@ object ImmersiveEventReporter {
         // reporters here.
         sendEvent(
             TrendsTopicBtnShowEvent(
-                forumId = forumId.toString(),
-                groupId = article.groupId.toString(),
+                topicId = forumId.toString(),
+                gid = article.groupId.toString(),
                 imprId = article.imprId.toString(),
                 mediaId = article.mediaId.toString(),
-                rank = trendingForumInfo?.rank ?: -1,
-                _category_name = eventParamsHelper.getParam("category_name") ?: "",
-                _enter_from = eventParamsHelper.getParam("enter_from") ?: "",
-                _isDisplayedIcon = when (article.articleExtra?.displayType) {
+                trendsRank = trendingForumInfo?.rank ?: -1,
+                categoryName = eventParamsHelper.getParam("category_name") ?: "",
+                enterFrom = eventParamsHelper.getParam("enter_from") ?: "",
+                isInTrendsList = when (article.articleExtra?.displayType) {
                     // Only displayType 1 marks the icon as displayed. Null or any other value
                     // reports "0".
                     1 -> "1"
                     else -> "0"
                 },
-                _topicFansCount = trendingForumInfo?.viewCount?.toInt() ?: 0,
-                _topicHotValue = trendingForumInfo?.talkCount?.toInt() ?: 0
+                views = trendingForumInfo?.viewCount?.toInt() ?: 0,
+                discussion = trendingForumInfo?.talkCount?.toInt() ?: 0
             )
         )
     }

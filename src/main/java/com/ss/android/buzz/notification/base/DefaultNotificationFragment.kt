@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ss.android.buzz.adapter.AccountSwitchAdapter
+import com.ss.android.buzz.feed.component.follow.FollowContract.FollowContractPresenter
+import com.ss.android.buzz.feed.component.follow.FollowView
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.diff.NotificationDiffCallback
 import com.ss.android.buzz.notification.base.data.BuzzNotificationDataSource
 import com.ss.android.buzz.notification.base.presenter.DefaultNotificationPresenter
@@ -37,6 +39,8 @@ import com.ss.android.notification.presenter.BaseNotificationPresenter
 import com.ss.android.notification.ui.BaseNotificationFragment
 import com.ss.android.notification.util.NetworkState
 import com.ss.android.notification.util.NotificationFooterLoadType
+import com.ss.android.uilib.base.page.PageVisibleCallback
+import com.ss.android.uilib.base.page.VisibilityListener
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
 import com.ss.android.utils.ui.DiffCallback
 import me.drakeet.multitype.MultiTypeAdapter
@@ -56,6 +60,10 @@ abstract class DefaultNotificationFragment : BaseNotificationFragment<BaseNotifi
     }
 
     override fun retry() {
+        onLoadMore()
+    }
+
+    open fun onLoadMore() {
         mPresenter.loadMore()
     }
 
@@ -67,11 +75,16 @@ abstract class DefaultNotificationFragment : BaseNotificationFragment<BaseNotifi
 
     abstract fun getMoreArgs(): HashMap<String, Any>
 
-    abstract fun createFollowPresenter(followView: FollowCozyView): FollowContract.FollowPresenter?
+    open fun createFollowPresenter(followView: FollowCozyView): FollowContract.FollowPresenter? = null
+
+    /** The follow presenter of the lists whose rows hold the feed's FollowView. */
+    open fun createFollowPresenter(followView: FollowView): FollowContractPresenter? = null
 
     abstract fun readMsg()
 
-    override fun createPresenter(): BaseNotificationPresenter<BaseNotificationItem> {
+    override fun createPresenter(): BaseNotificationPresenter<BaseNotificationItem> = initPresenter()
+
+    open fun initPresenter(): BaseNotificationPresenter<BaseNotificationItem> {
         // A lambda is passed rather than a map, so getMoreArgs runs each time it is invoked
         // instead of once at creation.
         return DefaultNotificationPresenter(BuzzNotificationDataSource(createDataSource())) {
@@ -120,9 +133,11 @@ abstract class DefaultNotificationFragment : BaseNotificationFragment<BaseNotifi
             register(NotificationErrorItem::class.java, StatusItemBinder())
             // Runs after the built-in binders are registered, so subclasses can add more item
             // types.
-            onAdapterCreated(this)
+            addMoreType(this)
         }
     }
+
+    open fun addMoreType(adapter: MultiTypeAdapter) = onAdapterCreated(adapter)
 
     open fun onAdapterCreated(adapter: MultiTypeAdapter) {
 
@@ -206,4 +221,20 @@ abstract class DefaultNotificationFragment : BaseNotificationFragment<BaseNotifi
         private set
 
     fun onPageChanged(pageIndex: Int) = Unit
+
+    val presenter: BaseNotificationPresenter<BaseNotificationItem>
+        get() = mPresenter
+
+    /** The diff that showItems runs over each new list; it keeps the list shown before. */
+    val diffHelper: DiffCallback<BaseNotificationItem>
+        get() = diffCallback
+
+    fun getRefreshLayout(): SwipeRefreshLayoutCustom? = swipeRefreshLayout
+
+    /** The callback hears each time the page is shown to the user or hidden from the user. */
+    fun setLoadingStatusCallback(callback: PageVisibleCallback) {
+        addVisibilityListener(object : VisibilityListener {
+            override fun onVisibilityChanged(visible: Boolean) = callback.onVisibleChanged(visible)
+        })
+    }
 }

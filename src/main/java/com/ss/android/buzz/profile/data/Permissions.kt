@@ -11,8 +11,13 @@ import kotlinx.android.parcel.Parcelize
 class Permissions(
     @JvmField
     @SerializedName("SpecialPartnerLink")
-    var specialPartnerLink: Boolean = false
+    var specialPartnerLink: Boolean = false,
+    @JvmField
+    @SerializedName("Website")
+    var website: Boolean = false
 ) : Parcelable {
 
     fun isSpecialPartnerLink(): Boolean = specialPartnerLink
+
+    fun isWebsiteEnabled(): Boolean = website
 }

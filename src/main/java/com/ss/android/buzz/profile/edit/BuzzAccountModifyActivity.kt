@@ -38,34 +38,34 @@ import com.bytedance.i18n.media.crop.ImageCropResult
 import com.bytedance.i18n.resource.dialog.kirby.builder.KirbyDialogBuilder
 import com.bytedance.i18n.router.Router
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
-import com.bytedance.i18n.sdk.context.AppContextManager
+import com.bytedance.i18n.sdk.context.AppContextHolder as AppContextManager
 import com.bytedance.i18n.sdk.core.thread.AppDispatchers
 import com.ss.android.uilib.utils.DimensionUtils as DimenUtils
-import com.bytedance.i18n.sdk.core.utils.string.JsonUtils
+import com.bytedance.i18n.sdk.core.utils.string.StringUtils2 as JsonUtils
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils
 import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder
-import com.bytedance.i18n.sdk.fresco.monitor.ImageMonitorParam
+import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.i18n.sdk.fresco.view.loadImage
 import com.bytedance.i18n.service.ServiceManager
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.ss.android.application.social.account.business.model.profile.ProfileUpdateResponse
-import com.ss.android.application.social.account.ui.dialog.DiscardDialogFragment
-import com.ss.android.application.social.account.ui.dialog.DiscardDialogListener
+import com.ss.android.application.social.account.business.model.AccountModel.Result as ProfileUpdateResponse
+import com.ss.android.application.social.account.profile.view.DiscardDialogFragment
+import com.ss.android.application.social.account.profile.view.DiscardActionListener as DiscardDialogListener
 import com.ss.android.buzz.base.BuzzAbsSlideCloseActivity
-import com.ss.android.buzz.dispatcher.IActionDispatcherService
+import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.ss.android.buzz.event.BuzzEventSender
 import com.ss.android.buzz.login.birthday.BirthdayFormatter
 import com.ss.android.buzz.params.ProfileParams
-import com.ss.android.buzz.profile2.ProfileTodoTaskManager
+import com.ss.android.buzz.profile2.ProfileEventReporter as ProfileTodoTaskManager
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.profile.edit.event.AccountLinkStatusEvent
 import com.ss.android.buzz.profile.edit.event.ProfileImageEditEvent
 import com.ss.android.buzz.profile.edit.util.ImagePickCallback
 import com.ss.android.buzz.profile.edit.util.ProfileImagePicker
 import com.ss.android.buzz.profile.edit.util.RecoverTimeFormatter
-import com.ss.android.buzz.profile.edit.zodiac.ZodiacHelper
+import com.ss.android.buzz.profile.edit.zodiac.ZodiacUtils as ZodiacHelper
 import com.ss.android.buzz.profile.track.event.ThirdAccountBindResultEvent
 import com.ss.android.buzz.profile.track.event.ThirdAccountLinkClickEvent
 import com.ss.android.buzz.profile.track.event.WebsiteCheckEvent
@@ -81,9 +81,9 @@ import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.edittext.at.CustomImageSpan
 import com.ss.android.uilib.edittext.at.CustomImageSpanFillType
 import com.ss.android.uilib.helobutton.HeloButton
-import com.ss.android.uilib.toast.ToastHelper
+import com.ss.android.uilib.toast.ToastUtils as ToastHelper
 import com.ss.android.uilib.utils.ViewUtils
-import com.ss.android.uilib.view.ViewStubUtils
+import com.ss.android.uilib.stub.ViewStubUtils
 import com.ss.android.uilib.widge.wheel.WheelDateUtils
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -117,7 +117,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                     "profile_account_modify",
                     action.pendantUrl
                 )
-                viewModel.updatePendantUrl(action.pendantUrl)
+                viewModel.setAvatarPendantUrl(action.pendantUrl.orEmpty())
                 pendingCropUrl = action.pendantId
                 pendingAvatarUri = action.pendantUrl
             }
@@ -137,9 +137,9 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     private val signatureTextWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
             if (s.trim().toString() == "") {
-                viewModel.updateWebsite(s.toString())
+                viewModel.setWebsite(s.toString())
             } else {
-                viewModel.updateWebsite(s.trim().toString())
+                viewModel.setWebsite(s.trim().toString())
             }
             // The alarm is only shown by the code 8 branch of onFailedPostEdit. The first edit
             // afterwards hides it and makes save clickable again.
@@ -191,7 +191,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      */
     private val nameTextWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
-            viewModel.updateName(s.trim().toString())
+            viewModel.setName(s.trim().toString())
             if (s.length > 0) {
                 findViewById<EditText>(R.id.account_name_text)
                     .setPadding(PADDING_SMALL, PADDING_MEDIUM, PADDING_LARGE, PADDING_MEDIUM)
@@ -236,7 +236,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      */
     private val descTextWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
-            viewModel.updateDescription(s.trim().toString())
+            viewModel.setDescription(s.trim().toString())
             if (s.length > 0) {
                 findViewById<EditText>(R.id.account_desc_text)
                     .setPadding(PADDING_SMALL, PADDING_MEDIUM, PADDING_LARGE, PADDING_MEDIUM)
@@ -278,7 +278,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
     private val extraInfoTextWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
-            viewModel.updateExtraInfo(s.trim().toString())
+            viewModel.setLocation(s.trim().toString())
             updateSaveButtonState()
             checkProfileChanged()
         }
@@ -330,10 +330,10 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         override fun afterTextChanged(s: Editable) {
             if (s.length >= 2) {
                 // The text starts with a two-character icon placeholder before the zodiac name
-                ZodiacHelper.getZodiacList(this@BuzzAccountModifyActivity)
+                ZodiacHelper.getZodiacItems(this@BuzzAccountModifyActivity)
                     .firstOrNull { it.name == s.subSequence(2, s.length).toString() }
-                    ?.key
-                    ?.let { viewModel.updateZodiac(it) }
+                    ?.value
+                    ?.let { viewModel.setZodiac(it) }
             }
             checkProfileChanged()
         }
@@ -361,12 +361,12 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                 )
                 updateSaveButtonState()
             }
-            ViewUtils.setVisibilitySafely(findViewById<TextView>(R.id.tv_name_invalid), View.GONE)
-            ViewUtils.setVisibilitySafely(findViewById<TextView>(R.id.name_length_tip_post), View.VISIBLE)
-            ViewUtils.setVisibilitySafely(findViewById<TextView>(R.id.name_length_tip), View.VISIBLE)
+            ViewUtils.setVisibilityIfValid(findViewById<TextView>(R.id.tv_name_invalid), View.GONE)
+            ViewUtils.setVisibilityIfValid(findViewById<TextView>(R.id.name_length_tip_post), View.VISIBLE)
+            ViewUtils.setVisibilityIfValid(findViewById<TextView>(R.id.name_length_tip), View.VISIBLE)
         } else {
-            ViewUtils.setVisibilitySafely(findViewById<TextView>(R.id.name_length_tip_post), View.GONE)
-            ViewUtils.setVisibilitySafely(findViewById<TextView>(R.id.name_length_tip), View.GONE)
+            ViewUtils.setVisibilityIfValid(findViewById<TextView>(R.id.name_length_tip_post), View.GONE)
+            ViewUtils.setVisibilityIfValid(findViewById<TextView>(R.id.name_length_tip), View.GONE)
             findViewById<SimpleImageView>(R.id.name_clear).visibility = View.GONE
         }
     }
@@ -385,12 +385,12 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                 )
                 updateSaveButtonState()
             }
-            ViewUtils.setVisibilitySafely(findViewById<TextView>(R.id.tv_desc_invalid), View.GONE)
-            ViewUtils.setVisibilitySafely(findViewById<TextView>(R.id.desc_length_tip_post), View.VISIBLE)
-            ViewUtils.setVisibilitySafely(findViewById<TextView>(R.id.desc_length_tip), View.VISIBLE)
+            ViewUtils.setVisibilityIfValid(findViewById<TextView>(R.id.tv_desc_invalid), View.GONE)
+            ViewUtils.setVisibilityIfValid(findViewById<TextView>(R.id.desc_length_tip_post), View.VISIBLE)
+            ViewUtils.setVisibilityIfValid(findViewById<TextView>(R.id.desc_length_tip), View.VISIBLE)
         } else {
-            ViewUtils.setVisibilitySafely(findViewById<TextView>(R.id.desc_length_tip_post), View.GONE)
-            ViewUtils.setVisibilitySafely(findViewById<TextView>(R.id.desc_length_tip), View.GONE)
+            ViewUtils.setVisibilityIfValid(findViewById<TextView>(R.id.desc_length_tip_post), View.GONE)
+            ViewUtils.setVisibilityIfValid(findViewById<TextView>(R.id.desc_length_tip), View.GONE)
             findViewById<SimpleImageView>(R.id.desc_clear).visibility = View.GONE
         }
     }
@@ -424,13 +424,13 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         val builder = KirbyDialogBuilder(this)
         builder.setCancelable(false)
         builder.contentArea {
-            setTitle(R.string.bxq)
-            setMessage(RecoverTimeFormatter.format(recoverTime)) { }
+            setTitleRes(R.string.bxq)
+            setContentText(RecoverTimeFormatter.format(recoverTime)) { }
         }
-        builder.buttonArea {
-            setPositiveClick { openActionUrl(actionUrl) }
+        builder.controlArea {
+            addButton(R.string.bxs) { setOnClickListener { dismissDialog(); openActionUrl(actionUrl) } }
         }
-        LayerManager.show(
+        LayerManager.showLayer(
             builder.build(supportFragmentManager, "KirbyDialog", 1, object : LayerConfig {}, emptyList())
         )
     }
@@ -447,7 +447,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     }
 
     private fun setGenderText(genderText: String, gender: Int) {
-        viewModel.updateGender(gender)
+        viewModel.setGender(gender)
         findViewById<EditText>(R.id.account_gender_text).setText(genderText)
     }
 
@@ -475,8 +475,8 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ServiceManager.getService(IActionDispatcherService::class.java, 360, 1)
-            .unregister(avatarActionListener)
+        GlobalActions.globalDispatcher
+            .unregister(PendantChangeAction::class.java, avatarActionListener)
     }
 
     /**
@@ -486,7 +486,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.onPageResume()
+        viewModel.reloadProfile()
         logAccountLinkStatus(tiktokLinked, twitterLinked, instagramLinked, youtubeLinked)
     }
 
@@ -516,9 +516,9 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      */
     private fun shouldShowDiscardDialog(): Boolean {
         return if (newDiscardDialogStyle) {
-            viewModel.hasModified(this)
+            viewModel.hasChanges(this)
         } else {
-            viewModel.hasModified(this) && !discardDialogFragment.isAdded
+            viewModel.hasChanges(this) && !discardDialogFragment.isAdded
         }
     }
 
@@ -557,7 +557,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     private fun exitWithoutChange() {
         enterFrom?.run {
             if (this != -1) {
-                ProfileTodoTaskManager.report(this@BuzzAccountModifyActivity, this, false, todoTaskIdList)
+                ProfileTodoTaskManager.reportProfileEventWithList(this@BuzzAccountModifyActivity, this, false, todoTaskIdList)
             }
         }
         finish()
@@ -587,11 +587,11 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         // Every button closes the page with result 112. Only "discard" also reports the entry task
         // as not completed.
         discardDialogFragment = viewModel.createDiscardDialog(object : DiscardDialogListener {
-            override fun onButtonClick(buttonName: String) {
+            override fun onAction(buttonName: String) {
                 if (buttonName == "discard") {
                     enterFrom?.run {
                         if (this != -1) {
-                            ProfileTodoTaskManager.report(
+                            ProfileTodoTaskManager.reportProfileEventWithList(
                                 this@BuzzAccountModifyActivity,
                                 this,
                                 false,
@@ -606,26 +606,26 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         })
         initViews()
         initObservers()
-        ServiceManager.getService(IActionDispatcherService::class.java, 360, 1)
-            .register(avatarActionListener)
+        GlobalActions.globalDispatcher
+            .register(PendantChangeAction::class.java, avatarActionListener)
     }
 
     private fun initObservers() {
         viewModel.profileData.observe(this, Observer { profile ->
             onProfileInfoModelChange(profile)
         })
-        viewModel.updateResult.observe(this, Observer { response ->
+        viewModel.saveResult.observe(this, Observer { response ->
             if (response != null) {
                 onFailedPostEdit(response)
             }
         })
-        viewModel.bindResult.observe(this, Observer { result ->
+        viewModel.linkResult.observe(this, Observer { result ->
             progressDialog.cancel()
-            logThirdAccountBindResult(result.platform, result.code)
+            logThirdAccountBindResult(result.platform, result.resultCode)
         })
         // Platform keys are the lowercase ones used by authorizeThirdAccount. An unknown platform
         // only cancels the progress dialog.
-        viewModel.unbindResult.observe(this, Observer {
+        viewModel.unlinkResult.observe(this, Observer {
             when (it.platform) {
                 "youtube" -> {
                     findViewById<HeloButton>(R.id.account_youtube_follow)
@@ -805,10 +805,10 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         val builder = KirbyDialogBuilder(this)
         builder.setCanceledOnTouchOutside(true)
         builder.contentArea { }
-        builder.buttonArea {
-            setPositiveClick { exitWithoutChange() }
+        builder.controlArea {
+            addButton(R.string.ds) { setOnClickListener { dismissDialog(); exitWithoutChange() } }
         }
-        LayerManager.show(
+        LayerManager.showLayer(
             builder.build(supportFragmentManager, "KirbyDialog", 1, object : LayerConfig {}, emptyList())
         )
     }
@@ -852,7 +852,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                 ).openWebPage(
                     this@BuzzAccountModifyActivity,
                     pendantsUrl,
-                    mEventParamHelper
+                    eventParamHelper
                 ) {
                 }
             }
@@ -930,13 +930,13 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         findViewById<TextView>(R.id.ss_change_account_save)
             .setOnDebouncedClickListener(1000L) {
                 progressDialog.show()
-                viewModel.saveProfile(pendingCropUrl, pendingAvatarUri)
+                viewModel.saveProfile()
             }
         // Hides the avatar tip that showReviewRejectTips shows for a rejected avatar.
         findViewById<FrameLayout>(R.id.account_head_image_layout)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
-                    ViewUtils.setVisibilitySafely(
+                    ViewUtils.setVisibilityIfValid(
                         findViewById<TextView>(R.id.account_head_image_check_tip),
                         View.GONE
                     )
@@ -947,7 +947,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         findViewById<FrescoImageView>(R.id.account_bg_image)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
-                    ViewUtils.setVisibilitySafely(
+                    ViewUtils.setVisibilityIfValid(
                         findViewById<LinearLayout>(R.id.ll_profile_bg_reject),
                         View.GONE
                     )
@@ -999,7 +999,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                     when (type) {
                         "youtube", "twitter" -> {
                             progressDialog.show()
-                            viewModel.bindThirdAccount(type, result.userName, result.accountId)
+                            viewModel.linkChannel(type, result.userName, result.accountId)
                         }
                         "tiktok" -> {
                             progressDialog.show()
@@ -1031,7 +1031,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                 .fetchUserInfo(result.accessToken)
             val userName = JSONObject(userInfo).optString("username")
             if (userName.isNotEmpty()) {
-                viewModel.bindThirdAccount("instagram", userName)
+                viewModel.linkChannel("instagram", userName)
             } else {
                 ToastHelper.showMessage(resources.getString(R.string.aqf), 0)
             }
@@ -1054,7 +1054,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     }
 
     private fun setAccountBirthdayText(birthday: String) {
-        viewModel.updateBirthday(birthday)
+        viewModel.setBirthday(birthday)
         findViewById<EditText>(R.id.account_birthday_text).setText(
             BirthdayFormatter.convert(birthday)
         )
@@ -1066,39 +1066,39 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      */
     private fun pickProfileImage(profileType: Int) {
         if (profileType == PROFILE_PIC) {
-            mEventParamHelper.put("click_from", "edit_profile_avatar_icon")
+            eventParamHelper.put("click_from", "edit_profile_avatar_icon")
         } else if (profileType == 2) {
-            mEventParamHelper.put("click_from", "edit_profile_background_icon")
+            eventParamHelper.put("click_from", "edit_profile_background_icon")
         }
 
         ProfileImagePicker.pick(
             profileType,
             this,
-            mEventParamHelper,
+            eventParamHelper,
             object : ImagePickCallback {
                 override fun onSuccess(result: ImageCropResult?) {
                     if (profileType == PROFILE_PIC) {
-                        val path = result?.outputPath
+                        val path = result?.croppedImagePath
                         // An empty or missing outputPath re-shows the previous path, and the
                         // success event is still sent. Only a non-empty path replaces
-                        // viewModel.avatarPath.
+                        // viewModel.draft?.avatarUrl.
                         if (path.isNullOrEmpty()) {
-                            refreshAvatarView(viewModel.avatarPath)
+                            refreshAvatarView(viewModel.draft?.avatarUrl)
                         } else {
-                            viewModel.avatarPath = path
+                            viewModel.setAvatarUrl(path)
                             refreshAvatarView(path)
                         }
                         AsyncEventReporter.send(
                             ProfileImageEditEvent("avatar", "SUCCEEDED", "edit_profile_avatar_icon")
                         )
                     } else if (profileType == 2) {
-                        val path = result?.outputPath
+                        val path = result?.croppedImagePath
                         // Same rule as the avatar: only a non-empty path replaces
-                        // viewModel.backgroundPath.
+                        // viewModel.draft?.backgroundUrl.
                         if (path.isNullOrEmpty()) {
-                            refreshBackgroundView(viewModel.backgroundPath)
+                            refreshBackgroundView(viewModel.draft?.backgroundUrl)
                         } else {
-                            viewModel.backgroundPath = path
+                            viewModel.setBackgroundUrl(path)
                             refreshBackgroundView(path)
                         }
                         AsyncEventReporter.send(
@@ -1143,11 +1143,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         val imageView = findViewById<FrescoImageView>(R.id.account_bg_image)
         imageView.loadImage(
             fileName,
-            monitorParam = ImageMonitorParam.create(
-                module = "profile",
-                scene = "profile_modify_bg_image"
-            ),
-            onResult = { }
+            trace = FrescoTrace.create("profile", scene = "profile_modify_bg_image")
         )
     }
 
@@ -1159,13 +1155,16 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         val builder = KirbyDialogBuilder(this)
         builder.setCancelable(false)
         builder.contentArea { }
-        builder.buttonArea {
-            setPositiveClick {
-                progressDialog.show()
-                viewModel.unbindThirdAccount(platform)
+        builder.controlArea {
+            addButton(R.string.aqc) {
+                setOnClickListener {
+                    dismissDialog()
+                    progressDialog.show()
+                    viewModel.unlinkChannel(platform)
+                }
             }
         }
-        LayerManager.show(
+        LayerManager.showLayer(
             builder.build(supportFragmentManager, "KirbyDialog", 1, object : LayerConfig {}, emptyList())
         )
     }
@@ -1198,7 +1197,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                 val channelId = youtubeUser.optString("id")
 
                 progressDialog.show()
-                viewModel.bindThirdAccount("youtube", userName, channelId)
+                viewModel.linkChannel("youtube", userName, channelId)
             }
         }
     }
@@ -1213,7 +1212,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         args.putString("gender", gender)
         dialog.arguments = args
         dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.a21)
-        dialog.setOnGenderPickListener(this::setGenderText)
+        dialog.setResultCallback(this::setGenderText)
         dialog.show(supportFragmentManager, "choose gender")
     }
 
@@ -1223,7 +1222,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      */
     private fun showReviewRejectTips(response: ProfileUpdateResponse) {
         if (!response.avatarValid) {
-            ViewUtils.setVisibilitySafely(
+            ViewUtils.setVisibilityIfValid(
                 findViewById<TextView>(R.id.account_head_image_check_tip),
                 View.VISIBLE
             )
@@ -1231,9 +1230,9 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         }
 
         if (!response.nameValid) {
-            ViewUtils.setVisibilitySafely(findViewById<TextView>(R.id.name_length_tip), View.GONE)
-            ViewUtils.setVisibilitySafely(findViewById<TextView>(R.id.name_length_tip_post), View.GONE)
-            ViewUtils.setVisibilitySafely(findViewById<TextView>(R.id.tv_name_invalid), View.VISIBLE)
+            ViewUtils.setVisibilityIfValid(findViewById<TextView>(R.id.name_length_tip), View.GONE)
+            ViewUtils.setVisibilityIfValid(findViewById<TextView>(R.id.name_length_tip_post), View.GONE)
+            ViewUtils.setVisibilityIfValid(findViewById<TextView>(R.id.tv_name_invalid), View.VISIBLE)
             findViewById<TextView>(R.id.tv_name_invalid).text = response.nameInvalidTip
             ViewUtils.setBackgroundResourceSafely(
                 findViewById<EditText>(R.id.account_name_text),
@@ -1242,9 +1241,9 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         }
 
         if (!response.descValid) {
-            ViewUtils.setVisibilitySafely(findViewById<TextView>(R.id.desc_length_tip), View.GONE)
-            ViewUtils.setVisibilitySafely(findViewById<TextView>(R.id.desc_length_tip_post), View.GONE)
-            ViewUtils.setVisibilitySafely(findViewById<TextView>(R.id.tv_desc_invalid), View.VISIBLE)
+            ViewUtils.setVisibilityIfValid(findViewById<TextView>(R.id.desc_length_tip), View.GONE)
+            ViewUtils.setVisibilityIfValid(findViewById<TextView>(R.id.desc_length_tip_post), View.GONE)
+            ViewUtils.setVisibilityIfValid(findViewById<TextView>(R.id.tv_desc_invalid), View.VISIBLE)
             findViewById<TextView>(R.id.tv_desc_invalid).text = response.descInvalidTip
             ViewUtils.setBackgroundResourceSafely(
                 findViewById<EditText>(R.id.account_desc_text),
@@ -1254,7 +1253,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
         if (!response.backgroundValid) {
             findViewById<SSTextView>(R.id.tv_profile_bg_reject).text = response.backgroundInvalidTip
-            ViewUtils.setVisibilitySafely(
+            ViewUtils.setVisibilityIfValid(
                 findViewById<LinearLayout>(R.id.ll_profile_bg_reject),
                 View.VISIBLE
             )
@@ -1289,11 +1288,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         val bgImageView = findViewById<FrescoImageView>(R.id.account_bg_image)
         bgImageView.loadImage(
             ProfileBackgroundUrlConfig.resolve(buzzProfile.backgroundUrl),
-            monitorParam = ImageMonitorParam.create(
-                module = "profile",
-                scene = "profile_modify_bg_image"
-            ),
-            onResult = { }
+            trace = FrescoTrace.create("profile", scene = "profile_modify_bg_image")
         )
         val avatarView = findViewById<AvatarView>(R.id.account_head_image_avatar)
 
@@ -1336,7 +1331,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
             SettingsManager.get(IKevaProfileSettings::class).showCelebrityInfo().isEnabled()
         ) {
             verifyInfoView = findViewById<ViewStub>(R.id.verify_info_entrance)?.let {
-                ViewStubUtils.inflateSafely(it)
+                ViewStubUtils.getView(it)
             }
             verifyInfoView?.findViewById<View>(R.id.go_submit_info_page)
                 ?.setOnDebouncedClickListener(UiConfig.DEFAULT_CLICK_INTERVAL) {
@@ -1346,7 +1341,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         // Link flags and rows are set only when this config allows it; otherwise the flags stay
         // false.
         if (SettingsManager.get(IKevaProfileSettings::class).getCreatorProofBannerShowConfig()
-                .isShowThirdAccountLink()
+                .linkEnable
         ) {
             initThirdAccountLinks(buzzProfile)
         }
@@ -1361,34 +1356,34 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      */
     private fun handleTodoTasksAfterSave(response: ProfileUpdateResponse) {
         if (!response.avatartUrl.isNullOrEmpty()) {
-            if (viewModel.isAvatarChanged()) {
+            if (viewModel.hasAvatarUrl) {
                 ServiceManager.getService(IAccountService::class.java, 299, 1)
                     .updateAvatar(response.avatartUrl)
-                ProfileTodoTaskManager.report(this, 2, true, todoTaskIdList)
+                ProfileTodoTaskManager.reportProfileEventWithList(this, 2, true, todoTaskIdList)
             }
         }
-        if (!viewModel.isAvatarChanged()) {
+        if (!viewModel.hasAvatarUrl) {
             if (enterFrom == 2) {
-                ProfileTodoTaskManager.report(this, 2, false, todoTaskIdList)
+                ProfileTodoTaskManager.reportProfileEventWithList(this, 2, false, todoTaskIdList)
             }
         }
 
         if (findViewById<EditText>(R.id.account_desc_text).text.toString().trim().isNotEmpty()) {
             if (viewModel.isDescriptionChanged()) {
-                ProfileTodoTaskManager.report(this, 5, true, todoTaskIdList)
+                ProfileTodoTaskManager.reportProfileEventWithList(this, 5, true, todoTaskIdList)
             }
         }
         if (!viewModel.isDescriptionChanged()) {
             if (enterFrom == 5) {
-                ProfileTodoTaskManager.report(this, 5, false, todoTaskIdList)
+                ProfileTodoTaskManager.reportProfileEventWithList(this, 5, false, todoTaskIdList)
             }
         }
 
         if (viewModel.isNameChanged()) {
-            ProfileTodoTaskManager.report(this, 1, true, todoTaskIdList)
+            ProfileTodoTaskManager.reportProfileEventWithList(this, 1, true, todoTaskIdList)
         } else {
             if (enterFrom == 1) {
-                ProfileTodoTaskManager.report(this, 1, false, todoTaskIdList)
+                ProfileTodoTaskManager.reportProfileEventWithList(this, 1, false, todoTaskIdList)
             }
         }
         // The success event is sent only when the website changed to a non-empty value.
@@ -1424,8 +1419,8 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                     val name = findViewById<EditText>(R.id.account_name_text).text.toString().trim()
                     val desc = findViewById<EditText>(R.id.account_desc_text).text.toString().trim()
                     // gender falls back to -1 when there is no editInfo.
-                    val gender = viewModel.editInfo?.gender ?: -1
-                    val birthday = viewModel.editInfo?.birthday
+                    val gender = viewModel.draft?.gender ?: -1
+                    val birthday = viewModel.draft?.birthday
                     accountService.updateUserInfo(name, desc, gender, birthday, result.avatartUrl)
                     avatarStatus = "success"
                     nameStatus = "success"
@@ -1457,7 +1452,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                     findViewById<ScrollView>(R.id.account_scroll_view).fullScroll(
                         ScrollView.FOCUS_DOWN
                     )
-                    (getActivityContext()?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+                    (getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
                         ?.hideSoftInputFromWindow(
                             window.decorView.windowToken,
                             0
@@ -1474,10 +1469,10 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                 }
 
                 else -> {
-                    ToastHelper.showMessageRes(R.string.bc4, 0)
+                    ToastHelper.showResource(R.string.bc4, 0)
                 }
             }
-            if (viewModel.isAvatarChanged()) {
+            if (viewModel.hasAvatarUrl) {
                 ProfileEditEventHelper.logFieldCheckResult(
                     AppContextManager.getInstance().getApplication(),
                     "profile_photo",
@@ -1506,7 +1501,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                 )
             }
         } else {
-            ToastHelper.showMessageRes(R.string.bc4, 0)
+            ToastHelper.showResource(R.string.bc4, 0)
 
             ProfileEditEventHelper.logSaveResult(
                 AppContextManager.getInstance().getApplication(),
@@ -1525,7 +1520,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         // untouched gives 0.
         val hasAvatar =
             if (ServiceManager.getService(IAccountService::class.java, 299, 1).isDefaultAvatar()) {
-                if (!viewModel.isAvatarChanged()) 0 else 1
+                if (!viewModel.hasAvatarUrl) 0 else 1
             } else {
                 1
             }
@@ -1559,7 +1554,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         tiktokLinked = !profile.tiktokId.isNullOrEmpty()
         val bannerShowConfig =
             SettingsManager.get(IKevaProfileSettings::class).getCreatorProofBannerShowConfig()
-        if (bannerShowConfig.isShowInstagram()) {
+        if (bannerShowConfig.linkInsEnable) {
             findViewById<RelativeLayout>(R.id.account_ins_layout).visibility = View.VISIBLE
             if (instagramLinked) {
                 findViewById<SSTextView>(R.id.account_instagram_link).visibility = View.VISIBLE
@@ -1576,7 +1571,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         } else {
             findViewById<RelativeLayout>(R.id.account_ins_layout).visibility = View.GONE
         }
-        if (bannerShowConfig.isShowYoutube()) {
+        if (bannerShowConfig.linkYoutubeEnable) {
             findViewById<RelativeLayout>(R.id.account_youtube_layout).visibility = View.VISIBLE
             if (youtubeLinked) {
                 findViewById<SSTextView>(R.id.account_youtube_link).visibility = View.VISIBLE
@@ -1642,7 +1637,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                 // (length 5), and the watcher reads from index 2, giving "Leo". Flag 18 is
                 // SPAN_INCLUSIVE_INCLUSIVE.
                 val builder = SpannableStringBuilder("  $zodiacResult")
-                val iconRes = ZodiacHelper.getZodiacList(this)
+                val iconRes = ZodiacHelper.getZodiacItems(this)
                     .firstOrNull { it.name == zodiacResult }
                     ?.iconRes
                 if (iconRes != null && builder.isNotEmpty()) {

@@ -11,13 +11,13 @@ import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.application.social.account.business.model.AccountModel
-import com.ss.android.application.social.account.e.a.DialogCallback
-import com.ss.android.application.social.account.e.a.DiscardDialog
+import com.ss.android.application.social.account.profile.view.DiscardActionListener as DialogCallback
+import com.ss.android.application.social.account.profile.view.DiscardDialogFragment as DiscardDialog
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.profile2.BuzzProfileRepository
 import com.ss.android.buzz.profile.c.ChannelLinkAction
 import com.ss.android.buzz.profile.data.BuzzProfile
-import com.ss.android.buzz.profile.edit.b.ChannelLinkState
+import com.ss.android.buzz.profile.edit.model.ChannelLinkState
 import com.ss.android.buzz.profile.edit.zodiac.Zodiac
 import com.ss.android.buzz.profile.edit.zodiac.ZodiacUtils
 import com.ss.android.buzz.profile.statistics.ProfileEventLog
@@ -25,7 +25,7 @@ import com.ss.android.buzz.social.ShareHandler
 import com.ss.android.common.result.Result2
 import com.ss.android.common.result.dataOrNull
 import com.ss.android.uilib.toast.ToastUtils
-import com.ss.android.uilib.widge.wheel.WheelUtils
+import com.ss.android.uilib.widge.wheel.WheelDateUtils as WheelUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,6 +46,10 @@ class EditProfileViewModel : ViewModel() {
     val saveResult = MutableLiveData<AccountModel.Result>()
     val linkResult = MutableLiveData<ChannelLinkState>()
     val unlinkResult = MutableLiveData<ChannelLinkState>()
+
+    /** True while saveProfile uploads the picked images. */
+    @Volatile
+    private var uploading = false
 
     var avatarUrl = ""
         private set
@@ -79,6 +83,7 @@ class EditProfileViewModel : ViewModel() {
         // on this coroutine.
         CoroutineScope(ThreadPools.background()).launch {
             if (draft == null) return@launch
+            uploading = true
 
             var isAvatarSaved = false
             var avatar_url: String? = null
@@ -138,6 +143,7 @@ class EditProfileViewModel : ViewModel() {
                     draft?.birthday
                 }
 
+            uploading = false
             val saveDeferred = repository.updateProfileAsync(
                 draft?.name,
                 draft?.description?.replace("\n", " ")?.trim(),
@@ -181,15 +187,17 @@ class EditProfileViewModel : ViewModel() {
                 )
             }
 
-            this@EditProfileViewModel.saveResult.value = saveResult
+            this@EditProfileViewModel.saveResult.postValue(saveResult)
         }
     }
+
+    fun isUploading(): Boolean = uploading
 
     fun loadProfile() {
         repository.loadProfile(ClassRegistry.require(AccountService::class.java, 299, 1).getUserId(), object :
             BuzzProfileRepository.LoadCallback {
             override fun onSuccess(dataModel: BuzzProfile) {
-                profileData.value = dataModel
+                profileData.postValue(dataModel)
             }
 
             // Errors are ignored, so profileData keeps its previous value, or none.
@@ -398,7 +406,7 @@ class EditProfileViewModel : ViewModel() {
     }
 
     fun onChannelLinked(channel: String, userName: String, code: Int?, message: String?, link: String) {
-        linkResult.value = ChannelLinkState(channel, userName, code, message)
+        linkResult.postValue(ChannelLinkState(channel, userName, code, message))
         viewModelScope.launch(ThreadPools.main()) {
             // Only code 0 dispatches the action. Other codes still reach linkResult for the caller
             // to handle.
@@ -409,16 +417,24 @@ class EditProfileViewModel : ViewModel() {
         }
     }
 
+    /**
+     * For a channel that the authorization already bound on the server: its status, the name of
+     * the account it is bound to and its profile link.
+     */
+    fun bindThirdAccountWithUserInfo(channel: String, userName: String, code: Int?, link: String?, boundName: String) {
+        onChannelLinked(channel, userName, code, boundName, link.orEmpty())
+    }
+
     fun unlinkChannel(channel: String) {
         viewModelScope.launch(ThreadPools.io()) {
             val unlinkResult = repository.unlinkChannel(channel)
             // Unlinking succeeds only on Success carrying 0. Any other data or failure shows the
             // toast and reports "fail".
             if (
-                unlinkResult is Result2.Success &&
+                unlinkResult is Result2.Success<*> &&
                 unlinkResult.data == 0
             ) {
-                this@EditProfileViewModel.unlinkResult.value = ChannelLinkState(channel, "")
+                this@EditProfileViewModel.unlinkResult.postValue(ChannelLinkState(channel, ""))
                 val resultHelper = ProfileEditResultHelper()
                 resultHelper.sendLinkResult(false, "success", channel)
                 withContext(ThreadPools.main()) {
@@ -436,12 +452,12 @@ class EditProfileViewModel : ViewModel() {
     fun createDiscardDialog(callback: DialogCallback): DiscardDialog {
         val discardDialog = DiscardDialog.Builder()
             .setTitle(AppContextHolder.getInstance().getContext().resources.getString(R.string.du))
-            .setMessage(AppContextHolder.getInstance().getContext().resources.getString(R.string.dt))
-            .setPositiveButton(AppContextHolder.getInstance().getContext().resources.getString(R.string.ut))
-            .setNegativeButton(AppContextHolder.getInstance().getContext().resources.getString(R.string.bma))
+            .setContent(AppContextHolder.getInstance().getContext().resources.getString(R.string.dt))
+            .setCancelText(AppContextHolder.getInstance().getContext().resources.getString(R.string.ut))
+            .setDiscardText(AppContextHolder.getInstance().getContext().resources.getString(R.string.bma))
             .build()
         // The callback is attached after build, on the built dialog.
-        discardDialog.setDialogCallback(callback)
+        discardDialog.setListener(callback)
         return discardDialog
     }
 

@@ -22,4 +22,7 @@ interface BuzzTopicNavigator {
         eventParamHelper: EventParamHelper,
         rb: RouteBuilder.() -> Unit = {}
     )
+
+    /** Loads a page ahead of its opening; a navigator that keeps no page cache has nothing to load. */
+    fun prefetchPage(pageName: String) {}
 }

@@ -271,6 +271,11 @@ open class ImageLoaderView @JvmOverloads constructor(
     }
 
     /**
+     * This view, as the image loader that the chained setters above configure.
+     */
+    fun imageLoaderView(): ImageLoaderView = this
+
+    /**
      * 设置创建Drawable后的渐变动画时长
      */
     fun setFadeDuration(duration: Long): ImageLoaderView {

@@ -58,6 +58,7 @@ open class AsyncEvent {
     fun addParams(params: JSONObject): AsyncEvent = putParams(params.keys().asSequence().associateWith { params.opt(it) })
     fun addJsonParams(params: JSONObject): AsyncEvent = addParams(params)
     fun combineJson(params: JSONObject): AsyncEvent = addParams(params)
+    fun mergeParams(params: JSONObject?): AsyncEvent = if (params != null) addParams(params) else this
     fun addMapParams(params: Map<String, Any?>?): AsyncEvent = putParams(params)
     fun setParams(params: Map<String, Any?>?): AsyncEvent = putParams(params)
 

@@ -30,6 +30,11 @@ open class EventParamHelper @JvmOverloads constructor(
     }
 
     fun putString(key: String, value: String?): EventParamHelper = put(key, value)
+
+    /** Puts value under key; with overwrite false, a value already held under key stays. */
+    fun put(key: String, value: Any?, overwrite: Boolean): EventParamHelper =
+        if (overwrite || getRaw(key) == null) put(key, value) else this
+    fun putString(key: String, value: String?, overwrite: Boolean): EventParamHelper = put(key, value, overwrite)
     fun updateSource(source: String): EventParamHelper = put("source", source)
     fun putParam(key: String, value: Any?): EventParamHelper = put(key, value)
     fun putSingleParam(key: String, value: Any?): EventParamHelper = put(key, value)
@@ -38,7 +43,7 @@ open class EventParamHelper @JvmOverloads constructor(
     fun putLong(key: String, value: Long): EventParamHelper = put(key, value)
     fun putInt(key: String, value: Int): EventParamHelper = put(key, value)
     fun param(key: String, value: Any?): EventParamHelper = put(key, value)
-    fun set(key: String, value: Any?): EventParamHelper = put(key, value)
+    operator fun set(key: String, value: Any?): EventParamHelper = put(key, value)
 
     @Synchronized
     fun remove(key: String): EventParamHelper {

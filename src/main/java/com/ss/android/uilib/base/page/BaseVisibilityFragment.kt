@@ -1,6 +1,7 @@
 package com.ss.android.uilib.base.page
 
 import android.view.View
+import com.ss.android.framework.statistic.params.EventParamHelper
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -10,6 +11,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 abstract class BaseVisibilityFragment : BasePageFragment() {
     private val visibilityListeners = CopyOnWriteArrayList<VisibilityListener>()
     private var visibleToUser = false
+
+    /** The page's event parameters, under the name that older pages read. */
+    val mEventParamHelper: EventParamHelper
+        get() = eventParamHelper
 
     /** Added, not removed, and not destroyed. */
     val isActiveFragment: Boolean
@@ -49,6 +54,10 @@ abstract class BaseVisibilityFragment : BasePageFragment() {
         if (visible != visibleToUser) {
             visibleToUser = visible
             visibilityListeners.forEach { it.onVisibilityChanged(visible) }
+            onUserVisibleChanged(visible)
         }
     }
+
+    /** Called after the listeners each time the page is shown to the user or hidden from the user. */
+    open fun onUserVisibleChanged(visible: Boolean) {}
 }

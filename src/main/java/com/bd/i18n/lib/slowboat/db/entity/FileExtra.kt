@@ -2,8 +2,9 @@ package com.bd.i18n.lib.slowboat.db.entity
 
 /**
  * Upload state of one file, kept in the file_entity columns. intExtra is the progress while the
- * file compiles or uploads and the error code once it failed; stringExtra is the error message;
- * tosKey is set once the file is uploaded.
+ * file compiles or uploads and the error code once it failed; stringExtra is the error message
+ * once it failed and the uploader's answer (the media info JSON) once it is uploaded; tosKey is set
+ * once the file is uploaded.
  */
 data class FileExtra(
     val statusCode: Int,
@@ -25,6 +26,22 @@ data class FileExtra(
 
     val errorMessage: String
         get() = if (isFailed()) stringExtra.orEmpty() else ""
+
+    val uploadStatus: Int
+        get() = statusCode
+
+    /** What callbacks report: the error code of a failed file, else its status. */
+    fun statusCode(): Int = if (isFailed()) intExtra else statusCode
+
+    /** The uploader's answer for an uploaded file, null before. */
+    fun mediaKey(): String? = if (isUploaded()) stringExtra else null
+
+    fun mediaInfo(): String = mediaKey().orEmpty()
+
+    /** Whether the uploaded file has its storage key as well as its media info. */
+    fun mediaInfoFlag(): Boolean = isUploaded() && !tosKey.isNullOrEmpty()
+
+    fun uploadToken(): String? = if (isUploaded()) tosKey else null
 
     fun isUploaded(): Boolean = statusCode == SUCCESS
 

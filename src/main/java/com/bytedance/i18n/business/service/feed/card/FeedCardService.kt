@@ -18,4 +18,10 @@ interface FeedCardService {
      * Whether fragment was built by createFeedFragment for feedType.
      */
     fun isFeedType(fragment: Fragment?, feedType: FeedType): Boolean
+
+    /** The feed card that a feed fragment shows for the page that opened it; null where it shows none. */
+    fun getCardInfo(fragment: Fragment): FeedCardInfo? = null
 }
+
+/** A feed card as the posting pages take it along: its group, its item and where it stood. */
+class FeedCardInfo(val category: Long, val groupId: Long, val position: String)

@@ -37,6 +37,10 @@ abstract class AbsWidgetFragment : TopicWidget, DefaultLifecycleObserver, Layout
     final override var containerView: View? = null
         private set
 
+    /** The same view, under the name the widget's helpers read it by. */
+    val view: View?
+        get() = containerView
+
     /** The layout of the widget's view; a widget gives it under this name or as getLayoutRes. */
     open fun getLayoutId(): Int = getLayoutRes()
 

@@ -50,6 +50,9 @@ interface TopicTypeConfig {
 
     fun addStatistics(eventParamHelper: EventParamHelper, context: TopicDetailContext) {}
 
+    /** How the header of this type shows its background; null keeps the page's defaults. */
+    fun createFragmentConfig(context: TopicDetailContext): TopicInfoFragmentConfig? = null
+
     /** The status bar the page takes for this type; null keeps the one it has. */
     fun getStatusBarConfig(context: TopicDetailContext): StatusBarConfig? = null
 }

@@ -25,7 +25,7 @@ class TopicAdminPanelCallback(
         val panels = topic.managePannelSetting?.takeIf { it.isNotEmpty() }
             ?: return
         val model = IntentTopicAdminPanel(
-            topic = topic as BuzzTopic, from = "trending_topic_window", buttons = panels
+            topic as BuzzTopic, "trending_topic_window", panels
         )
         TopicAdminPanelDialog.show(model, fragment.hostFragment.childFragmentManager)
     }
@@ -37,7 +37,7 @@ class TopicAdminPanelCallback(
             context = context,
             anchor = bar.customEnter as View,
             bizTag = "TopicAdminCongratulationTips",
-            params = BubbleParams(touchable = CommonBubbleTouchable.ENABLE, text = R.string.a9j),
+            params = BubbleParams(touchable = CommonBubbleTouchable.ENABLE, textRes = R.string.a9j),
             topActivities = listOf("TopicDetailFragment"),
             priority = 316,
             config = BubbleConfig()

@@ -25,7 +25,7 @@ class TrendsTopicHeaderFragment : BuzzBaseFragment() {
 
     private var sectionGroup: TrendsTopicSectionGroup? = null
 
-    override fun initEventParamHelper(helper: EventParamHelper) {
+    fun initEventParamHelper(helper: EventParamHelper) {
     }
 
     override fun onDetach() {
@@ -52,7 +52,7 @@ class TrendsTopicHeaderFragment : BuzzBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Without an activity, no section group is built and no data is observed.
         activity?.let {
-            val actionDispatcher = ActionDispatcher<TrendsTopic>(
+            val actionDispatcher = ActionDispatcher(
                 "SectionTrendsTopicHeaderFragment",
                 context
             )
@@ -69,7 +69,7 @@ class TrendsTopicHeaderFragment : BuzzBaseFragment() {
 
             // Topic data comes from the provider for the host activity rather than being loaded
             // here.
-            val viewModel = ClassRegistry.getService(TopicDataProvider::class.java, 521, 2).fromActivity(it).provide()
+            val viewModel = ClassRegistry.getService(TopicDataProvider::class.java, 521, 2).getTopicViewModel(it).getTopicLiveData<TrendsTopic>()
 
             // Observing on viewLifecycleOwner stops delivery once the view is destroyed. Only
             // SUCCESS with non-null data is dispatched; other statuses are ignored.

@@ -35,9 +35,8 @@ import com.bytedance.i18n.business.topic.framework.view.panel.TopicPanelService
 import com.bytedance.i18n.business.topic.general.service.TopicShareService
 import com.bytedance.i18n.business.topic.general.service.model.FeedScrollerStateItem
 import com.bytedance.i18n.business.topic.general.service.model.FeedScrollerStatus
-import com.bytedance.i18n.business.topic.refactor.trends.admin.AdminGuideCallback
-import com.bytedance.i18n.business.topic.refactor.trends.admin.AdminGuidePopup
-import com.bytedance.i18n.business.topic.refactor.trends.admin.config.AdminGuideConfig
+import com.bytedance.i18n.business.topic.refactor.trends.admin.TopicAdminGuide
+import com.bytedance.i18n.business.topic.refactor.trends.admin.config.TopicAdminFeatureGate
 import com.bytedance.i18n.business.topic.refactor.trends.admin.repository.TrendsAdminRepository
 import com.bytedance.i18n.business.topic.refactor.trends.emoji.action.EmojiSelectedAction
 import com.bytedance.i18n.business.topic.refactor.trends.emoji.action.EmojiSendAction
@@ -135,6 +134,10 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
         ClassRegistry.getBinding(TrendsTopicSettings::class.java, 513, 2).getUgcBarStyle(isSpecialTopic)
     private var ugcBarVisible = true
 
+    /** The layout type, under the name the bar's tip helpers read it by. */
+    internal val trendsState: Int
+        get() = layoutType
+
     private val emojiTips = EmojiTipsHelper()
 
     private val layoutChangeListener = object : View.OnLayoutChangeListener {
@@ -168,7 +171,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
         }
     }
 
-    private val scrollerListener = object : TopicActionConsumer<FeedScrollerStateItem> {
+    private val scrollerListener = object : TopicActionConsumer<FeedScrollerStateItem>() {
         override fun onAction(action: FeedScrollerStateItem) {
             when (action.status) {
                 FeedScrollerStatus.SCROLLER_DOWN -> {
@@ -257,7 +260,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
             if (emojiShowInfo.firstOrNull { it.isDefault } != null) return
 
             if (EmojiAnimHelper.isEmojiAnimEnabled(isSpecialTopic)) {
-                (findChildView(R.id.anim_view) as TopicEmojiAnimView).startAnim(
+                (findChildView(R.id.anim_view) as TopicEmojiAnimView).startAnimation(
                     viewLifecycleOwner.lifecycle.coroutineScope,
                     EmojiAnimHelper.toAnimEmojis(emojiShowInfo)
                 )
@@ -275,7 +278,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        PerformanceTracker.start(
+        PerformanceTracker.startPart(
             TopicPerformanceKey(TopicPageUtils.getPageKey(activity)),
             "trends_topic_detail_widget_bind",
             hashCode()
@@ -290,7 +293,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
 
         activity?.let { fragmentActivity ->
             ClassRegistry.getBinding(TopicDetailService::class.java, 521, 2).getTopicViewModel(fragmentActivity)
-                .getTopicLiveData().observe(viewLifecycleOwner, Observer { resource ->
+                .getTopicLiveData<TrendsTopic>().observe(viewLifecycleOwner, Observer { resource ->
                     resource.data?.let {
                         bindActionsForTopic(it)
                         bindTopicByLayoutType(it)
@@ -302,7 +305,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
                         // then cleared, and it is also cleared in onDestroyView, so the trace is
                         // never ended twice.
                         if (firstBind.get()) {
-                            PerformanceTracker.end(
+                            PerformanceTracker.endPart(
                                 TopicPerformanceKey(TopicPageUtils.getPageKey(activity)),
                                 "trends_topic_detail_widget_bind",
                                 hashCode()
@@ -332,7 +335,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
         activity?.let {
             ClassRegistry.getBinding(TopicDetailService::class.java, 521, 2)
                 .getTopicViewModel(it)
-                .getTopicLiveData()
+                .getTopicLiveData<TrendsTopic>()
                 .observe(fragment, Observer { resource ->
                     resource.data?.let { topic ->
                         onTopicId(topic.id)
@@ -386,8 +389,8 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
 
     private fun openSearch(bar: TrendTopicTitleBar) {
         activity?.let { fragmentActivity ->
-            val sharedElementBundle = bar.getTransitionOptions(fragmentActivity)
-            bar.setSearchBoxColor(fragmentActivity.resources.getColor(R.color.c), null)
+            val sharedElementBundle = bar.getSharedElementBundle(fragmentActivity)
+            bar.setSearchBoxSelection(fragmentActivity.resources.getColor(R.color.c), null)
 
             val searchRoute = SmartRouter.buildRoute(fragmentActivity, "//buzz/search")
                 .withParam("is_trend", true)
@@ -444,7 +447,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
             (ViewFinder.getInflatedView(titleView) as TrendTopicTitleBar?)?.let { bar ->
                 activity?.resources?.let { resources ->
                     bar.setSearchBoxHintColor(resources.getColor(R.color.at))
-                    bar.setSearchBoxColor(resources.getColor(R.color.c), null)
+                    bar.setSearchBoxSelection(resources.getColor(R.color.c), null)
                     bar.setDarkIcon(true)
                 }
                 bar.setPadding(0, 0, 0, 0)
@@ -463,7 +466,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
             if (arguments.sourceType != 2) {
                 getTitleBarView()?.let { titleView ->
                     (ViewFinder.getInflatedView(titleView) as TrendTopicTitleBar?)
-                        ?.setSearchBoxColor(fragmentActivity.resources.getColor(R.color.c), null)
+                        ?.setSearchBoxSelection(fragmentActivity.resources.getColor(R.color.c), null)
                 }
             }
             // Dismisses every bubble and guide on pause, so none stays over the next screen.
@@ -473,7 +476,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
         }
     }
 
-    private fun getTopic(): TrendsTopic? {
+    internal fun getTopic(): TrendsTopic? {
         val fragmentActivity = activity ?: return null
         return ClassRegistry.getBinding(TopicDetailService::class.java, 521, 2)
             .getTopicViewModel(fragmentActivity).getCurrentTopic() as TrendsTopic?
@@ -510,18 +513,18 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
                 // previous followGuide stays as it was.
                 val act = activity ?: return@whenCreated
                 val currentTopic = getTopic() ?: return@whenCreated
-                followGuide = TopicRemindFollowGuide.create(currentTopic).apply {
-                    setOnFollowClickListener {
+                followGuide = TopicRemindFollowGuide.newInstance(currentTopic).apply {
+                    dismissCallback = {
                         sendEvent(
                             FollowTopicEvent(
                                 "topic_page_popup",
                                 currentTopic.id.toString(),
-                                TopicClickTracker.getTopicType(currentTopic.innerForumType),
+                                TopicClickTracker.getInnerForumTypeName(currentTopic.innerForumType),
                                 currentTopic.forumLabel
                             )
                         )
                         // Following needs a logged-in account
-                        AccountUtils.loginIfNeeded(act, "topic_follow") {
+                        AccountUtils.login(act, "topic_follow") {
                             // The follow state is dispatched to the section before the request
                             // runs, so it changes even if the follow later fails.
                             dispatchSectionAction(PageHelper.getSectionContext(act), TopicFollowAction(true))
@@ -535,7 +538,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
                                         FollowTopicResultEvent(
                                             "topic_page_popup",
                                             currentTopic.id.toString(),
-                                            TopicClickTracker.getTopicType(currentTopic.innerForumType),
+                                            TopicClickTracker.getInnerForumTypeName(currentTopic.innerForumType),
                                             currentTopic.forumLabel,
                                             result,
                                             reason
@@ -569,6 +572,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
     }
 
     private var guideTip: CommonBubble? = null
+    internal var commonBubble: CommonBubble? = null
     private var scrolledDown = false
     private var isTipShown = false
     private var calloutListener: TrendsTopicParticipateGuide? = null
@@ -645,8 +649,8 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
         // Must run after the container view exists, otherwise the !! throws.
         val stub = containerView!!.findViewById<ViewStub>(R.id.vs_original_ugc_bar)
         ViewFinder.inflate(stub) {
-            ViewPreloader.obtainView(
-                fragment.activity ?: RouterFacade.getAppContext(),
+            ViewPreloader.obtainLayoutView(
+                fragment.activity ?: RouterFacade.appContext,
                 R.layout.trendstopic_original_ugc_bar
             )
         }
@@ -663,8 +667,8 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
     private fun inflateStandingUGCBar() {
         val stub = containerView!!.findViewById<ViewStub>(R.id.vs_standing_ugc_bar)
         ViewFinder.inflate(stub) {
-            ViewPreloader.obtainView(
-                fragment.activity ?: RouterFacade.getAppContext(),
+            ViewPreloader.obtainLayoutView(
+                fragment.activity ?: RouterFacade.appContext,
                 R.layout.trendstopic_standing_ugc_bar
             )
         }
@@ -687,7 +691,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
             }
         val stub = containerView!!.findViewById<ViewStub>(R.id.vs_unstanding_ugc_bar)
         ViewFinder.inflate(stub) {
-            val view = ViewPreloader.obtainView(fragment.activity ?: RouterFacade.getAppContext(), layoutId)
+            val view = ViewPreloader.obtainLayoutView(fragment.activity ?: RouterFacade.appContext, layoutId)
             // gifIcon is non-null only if the chosen layout contains icon_gif. Without it, no GIF
             // click listener is set.
             gifIcon = view.findViewById<View>(R.id.icon_gif)
@@ -712,7 +716,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
             }
         val stub = containerView!!.findViewById<ViewStub>(R.id.vs_standing_ugc_bar_v2)
         ViewFinder.inflate(stub) {
-            val view = ViewPreloader.obtainView(fragment.activity ?: RouterFacade.getAppContext(), layoutId)
+            val view = ViewPreloader.obtainLayoutView(fragment.activity ?: RouterFacade.appContext, layoutId)
             gifIcon = view.findViewById<View>(R.id.icon_gif)
             view
         }
@@ -850,7 +854,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
         val emojiShowInfo = getTopic()?.emojiShowInfo
         if (!emojiShowInfo.isNullOrEmpty()) {
             if (EmojiAnimHelper.isEmojiAnimEnabled(isSpecialTopic)) {
-                (findChildView(R.id.anim_view) as TopicEmojiAnimView).startAnim(
+                (findChildView(R.id.anim_view) as TopicEmojiAnimView).startAnimation(
                     viewLifecycleOwner.lifecycle.coroutineScope,
                     EmojiAnimHelper.toAnimEmojis(emojiShowInfo)
                 )
@@ -901,7 +905,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
         val absActivity = activity as? AbsActivity ?: return
         // Runs in the activity's scope, so the acknowledgement is not cancelled when the view is
         // destroyed.
-        absActivity.launch(dispatcher()) {
+        absActivity.lifecycleScope.launch(dispatcher()) {
             adminRepository.ackGuideDialog(topicId)
         }
     }
@@ -989,7 +993,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
         if (!topic.isShowManagerPopup) return
         val managePannelSetting = topic.managePannelSetting ?: return
         if (managePannelSetting.isEmpty()) return
-        if (!AdminGuideConfig.isEnabled()) return
+        if (!TopicAdminFeatureGate.isEnabled()) return
         if (arguments.sourceType == 2) return
         if (!firstBind.get()) return
 
@@ -998,11 +1002,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
         // popup is shown.
         val title = ViewFinder.getInflatedView(titleView) as TrendTopicTitleBar? ?: return
 
-        AdminGuidePopup(topic.manageTips).show(object : AdminGuideCallback {
-            override fun onManageClick() {
-                title.openManagePanel(topic)
-            }
-        })
+        TopicAdminGuide(topic.normalTopicTips).showWithListener(TopicAdminPanelCallback(this, title, topic))
         // The popup is acknowledged for this topic as soon as it is shown, whatever the user does.
         asyncAckGuideDialog(topic.id)
     }
@@ -1012,7 +1012,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
         // fallback that uses the maximum display count as its threshold.
         if (TrendsTipHelper.canShowTopicTip(topicId, isSpecialTopic)) {
             val threshold = ClassRegistry.getBinding(TrendsTopicSettings::class.java, 513, 2)
-                .getTipConfig(isSpecialTopic).getReadCountThreshold()
+                .getUgcHintConfig(isSpecialTopic).getThreshold()
             TopicReadCountRegistry.observe(viewLifecycleOwner, topicId, threshold, true, false, standingReadListener)
         } else if (TrendsTipHelper.shouldShowTip()) {
             val threshold = TrendsTipHelper.getMaxDisplayCount()
@@ -1038,7 +1038,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
         } else {
             // Removes the follow observer once the topic is no longer eligible, for example after
             // it has been followed.
-            TopicReadCountRegistry.unregister(topicId, followReadListener)
+            TopicReadCountRegistry.removeObserver(topicId, followReadListener)
         }
     }
 
@@ -1059,7 +1059,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
     private fun bindTitleBar(originTrendsTopic: TrendsTopic) {
         activity?.let { act ->
             getTrendsTopicTitleBar(act)?.let { titleBar ->
-                titleBar.setActionListener(arguments.sourceType, object : TrendTopicTitleBarListener {
+                titleBar.setSearchStyle(arguments.sourceType, object : TrendTopicTitleBarListener {
                     override fun onBackClick() {
                         act.setResult(Activity.RESULT_OK, Intent())
                         // finishAfterTransition lets a shared-element return transition play.
@@ -1084,7 +1084,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
                     }
                 })
 
-                titleBar.bindManagePanel(fragment, arguments.sourceType, originTrendsTopic)
+                titleBar.bindTopic(fragment, arguments.sourceType, originTrendsTopic)
 
                 ClassRegistry.getBinding(TopicPanelService::class.java, 522, 2)
                     .getPanelStateLiveData(act).observe(viewLifecycleOwner, Observer {
@@ -1163,7 +1163,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
     private fun initEmojiBar(act: FragmentActivity, topic: TrendsTopic) {
         val emojis = topic.emojiShowInfo
         val model = act.viewModels<TopicEmojiViewModel>().value
-        model.getEmojiLiveData().observe(viewLifecycleOwner, object : Observer<TopicEmoji?> {
+        model.emojiLiveData.observe(viewLifecycleOwner, object : Observer<TopicEmoji?> {
             private var lastEmoji: TopicEmoji? = null
 
             override fun onChanged(emoji: TopicEmoji?) {

@@ -57,7 +57,7 @@ internal suspend fun TrendsTopicWidgetFragment.tryShowUgcHintTipsWhenStarted() {
         }
         // The topic tip is dismissed even if no hint views were found; without a topic, nothing is
         // dismissed.
-        val topic = topic ?: return@whenStarted
+        val topic = getTopic() ?: return@whenStarted
         TrendsTipHelper.dismissTopic(topic.id)
     }
 }

@@ -20,6 +20,8 @@ open class KirbyDialogBuilder(val context: Context) {
     internal var canceledOnTouchOutside = true
     internal var closeIconVisible = false
     internal var hasTitle = false
+    internal var showDivider = false
+    internal var dismissOnBack = true
     internal var viewArea: (ViewArea.() -> Unit)? = null
     internal var contentArea: (ContentArea.() -> Unit)? = null
     internal var controlArea: (ControlArea.() -> Unit)? = null
@@ -57,7 +59,24 @@ open class KirbyDialogBuilder(val context: Context) {
         this.hasTitle = hasTitle
     }
 
+    /** The close icon, under the name some dialogs set it by. */
+    fun setShowCloseButton(visible: Boolean) = setCloseIconVisible(visible)
+
+    /** A thin line between the areas. */
+    fun setShowDivider(showDivider: Boolean) {
+        this.showDivider = showDivider
+    }
+
+    /** Whether the back key closes the dialog. */
+    fun setDismissOnBack(dismissOnBack: Boolean) {
+        this.dismissOnBack = dismissOnBack
+    }
+
     fun viewArea(block: ViewArea.() -> Unit) {
+        viewArea = block
+    }
+
+    fun setViewArea(block: ViewArea.() -> Unit) {
         viewArea = block
     }
 

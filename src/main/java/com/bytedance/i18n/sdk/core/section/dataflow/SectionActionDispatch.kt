@@ -8,3 +8,8 @@ import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 fun dispatchAction(actionDispatcher: ActionDispatcher, action: SectionAction) {
     actionDispatcher.dispatchToMatching(action)
 }
+
+/** Sends a section action to the sections of a page; without the page's dispatcher nothing is sent. */
+fun dispatchSectionAction(actionDispatcher: ActionDispatcher?, action: SectionAction) {
+    actionDispatcher?.let { dispatchAction(it, action) }
+}

@@ -18,9 +18,9 @@ abstract class BaseSugAdapter<M, VH : RecyclerView.ViewHolder>(
         viewHolder.itemView.doOnPreDraw {
             // Zero means not started or already reported, so only the first row drawn after a
             // start sends the event; resetting keeps every other bound row from sending it again.
-            if (viewModel.sugShowStartTime > 0L) {
-                sendEvent(SugStayEvent(viewModel.eventParamHelper, SystemClock.elapsedRealtime() - viewModel.sugShowStartTime))
-                viewModel.sugShowStartTime = 0L
+            if (viewModel.requestStartTime > 0L) {
+                sendEvent(SugStayEvent(viewModel.eventParamHelper, SystemClock.elapsedRealtime() - viewModel.requestStartTime))
+                viewModel.requestStartTime = 0L
             }
         }
     }

@@ -37,7 +37,7 @@ class BuzzSearchUserSugViewHolder(val rootView: View) : RecyclerView.ViewHolder(
         override fun onSingleClick(view: View) {
             // A missing search_enter_from is reported as an empty page id.
             val pageId = helper.getString("search_enter_from")
-            SearchWordsReporter.reportWordClick(
+            SearchWordsReporter.report(
                 "sug",
                 pageId ?: "",
                 data
@@ -50,7 +50,7 @@ class BuzzSearchUserSugViewHolder(val rootView: View) : RecyclerView.ViewHolder(
             ClassRegistry.require(ProfileService::class.java, 234, 2).let {
                 it.openProfile(
                     data.user?.userId ?: 0L,
-                    data.user?.avatar?.urlList?.firstOrNull()?.url,
+                    data.user?.avatar?.url,
                     helper
                 )
             }
@@ -121,11 +121,11 @@ class BuzzSearchUserSugViewHolder(val rootView: View) : RecyclerView.ViewHolder(
             val sugViewModel = ViewModelProvider(activityViewModel)[SearchViewModel::class.java]
             eventParam.put(
                 "associate_cnt",
-                sugViewModel.getPage()
+                sugViewModel.page
             )
             eventParam.putString(
                 "helo_sug_position",
-                sugViewModel.getPrimaryTypeKey()
+                sugViewModel.primaryTypeKey
             )
         }
 
@@ -144,7 +144,7 @@ class BuzzSearchUserSugViewHolder(val rootView: View) : RecyclerView.ViewHolder(
             ContextUtils.getActivity(context = it)?.let { activity ->
                 LifecycleOwnerUtils.getLifecycleOwner(activity)?.let { owner ->
                     // Report the impression once per word/user/query when the item becomes visible
-                    (rootView as? SimpleImpressionConstraintLayout)?.setOnVisibleKt {
+                    (rootView as? SimpleImpressionConstraintLayout)?.setImpressionListener {
                         if (it) {
                             // Dedupe key example: wordId 12, userId 34 and word "ab" give
                             // "12_34_ab". A null user gives "12_null_ab".
@@ -158,7 +158,7 @@ class BuzzSearchUserSugViewHolder(val rootView: View) : RecyclerView.ViewHolder(
             }
         }
         // Only the first avatar URL is used.
-        data.user?.avatar?.urlList?.firstOrNull()?.let { url ->
+        data.user?.avatar?.let { url ->
             rootView.findViewById<ListItemView>(R.id.list_item).avatarView?.let { avatar ->
                 avatar.bindData(
                     url.url,
@@ -184,7 +184,7 @@ class BuzzSearchUserSugViewHolder(val rootView: View) : RecyclerView.ViewHolder(
 
         // Text is the formatted count, a space, then the plural string chosen by the count as an
         // Int.
-        data.user?.followersCount?.let {
+        data.user?.followerCount?.let {
             val fansCnt = CountFormatter.formatCount(
                 rootView.context,
                 it
@@ -203,8 +203,8 @@ class BuzzSearchUserSugViewHolder(val rootView: View) : RecyclerView.ViewHolder(
 
         (rootView as? ImpressionView)?.let {
             // Impressions are tracked only when the root view is an ImpressionView.
-            impressionProvider.getImpressionManager()
-                .bind(impressionProvider.getImpressionGroup(), data, it)
+            impressionProvider.impressionManager
+                .bind(impressionProvider.impressionGroup, data, it)
         }
     }
 }

@@ -26,7 +26,7 @@ import com.ss.android.buzz.util.sendEventNoDuplicate
 import com.ss.android.buzz.view.TopicItemView
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.framework.statistic.params.putEventParamHelper
+import com.ss.android.framework.statistic.params.withEventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.utils.app.CountFormatter
 import world.social.group.video.share.R
@@ -111,7 +111,7 @@ class ForumSugViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView)
         // and suffix suppresses repeat reports of the same item; a missing topic puts "null" in
         // the key.
         if (lifecycleOwner != null) {
-            (rootView as? SimpleImpressionConstraintLayout)?.setOnImpressionChangedListener { visible ->
+            (rootView as? SimpleImpressionConstraintLayout)?.setImpressionListener { visible ->
                 if (visible) {
                     SugImpressionEvent(statisticHelper).sendEventNoDuplicate(
                         lifecycleOwner,
@@ -131,7 +131,7 @@ class ForumSugViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView)
         }
         // The title image is updated only while the trends config is enabled and a topic is
         // present.
-        if (ClassRegistry.require(PKTrendsService::class.java, 125, 2).getTrendsConfig().enabled) {
+        if (ClassRegistry.require(PKTrendsService::class.java, 125, 2).getTrendsConfig().isEnabled()) {
             data.topic?.let { updateTitleImage(it.isTrending) }
         }
         rootView.findViewById<TopicItemView>(R.id.topic_item).setTopicDescription(buildCountText(data))
@@ -148,7 +148,7 @@ class ForumSugViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView)
                 forumSelect(data.topic?.name ?: "")
                 AsyncEventDispatcher.dispatch(SugClickEvent(statisticHelper))
                 data.topic?.link?.let { link = it }
-                openUrlWithBundle(link, rootView.context, Bundle().putEventParamHelper(statisticHelper))
+                openUrlWithBundle(link, rootView.context, Bundle().withEventParamHelper(statisticHelper))
             }
         })
         // Same online-count gate as the click report, so only items with a positive count are

@@ -48,7 +48,7 @@ class NormalSugViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView
         // set only if rootView is a SimpleImpressionConstraintLayout.
         lifecycleOwner?.let {
             // Sends the event once per word when the item becomes visible
-            (rootView as? SimpleImpressionConstraintLayout)?.setOnImpressionListener { isSeen ->
+            (rootView as? SimpleImpressionConstraintLayout)?.setImpressionListener { isSeen ->
                 if (isSeen) {
                     // The key joins wordId, word and clickQuery. For example, 7, "dog" and "dogs"
                     // give "7_dog_dogs", so a change in any of them counts as a new event.

@@ -98,7 +98,7 @@ class SearchHistorySugViewHolder(val rootView: View) : RecyclerView.ViewHolder(r
         // listener is set.
         lifecycleOwner?.let {
             // Sends the event once per word when the item becomes visible
-            (rootView.findViewById<View>(R.id.sug_history_root) as? SimpleImpressionConstraintLayout)?.setOnImpressionListener { isSeen ->
+            (rootView.findViewById<View>(R.id.sug_history_root) as? SimpleImpressionConstraintLayout)?.setImpressionListener { isSeen ->
                 if (isSeen) {
                     // The key joins wordId, word and clickQuery. For example, 12, "cat" and "cats"
                     // give "12_cat_cats", so items that differ in any of the three are counted

@@ -133,7 +133,7 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
         LoadingDialogFragment()
     }
 
-    override fun pageName() = "pics_edit"
+    override fun getPageName() = "pics_edit"
 
 // dialog
     private val exitDialog by lazy {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.ViewModelProvider
 import com.ss.android.article.ugc.base.AbsUgcActivity
 import com.ss.android.article.ugc.base.page.UgcPage
-import com.ss.android.uilib.DebouncedOnClickListener
+import com.ss.android.uilib.DebouncedClickListener as DebouncedOnClickListener
 import com.ss.android.uilib.toast.Toaster
 import world.social.group.video.share.R
 
@@ -20,7 +20,7 @@ class BuzzUgcPostPermissionActivity : AbsUgcActivity(), UgcPage {
 	val visibilityOptions = mutableListOf<RadioButton>()
 	val commentRepostOptions = mutableListOf<RadioButton>()
 
-	override fun pageName(): String = "permission"
+	override fun getPageName(): String = "permission"
 
 	private class VisibilityClickListener(interval: Long,
 										  private val position: Int,

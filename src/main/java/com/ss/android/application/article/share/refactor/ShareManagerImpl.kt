@@ -3,7 +3,7 @@ package com.ss.android.application.article.share.refactor
 import com.bytedance.i18n.applog.AppLogApi as AppLogCore
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.bytedance.i18n.sdk.core.thread.SSThreadPoolProvider
+import com.bytedance.i18n.sdk.core.thread.ExecutorHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.LogUtils
@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService
 @ServiceBinding(ShareManagerDepend::class)
 class ShareManagerImpl : ShareManagerDepend {
     override val ioExecutor: ExecutorService
-        get() = SSThreadPoolProvider.IO_EXECUTOR
+        get() = ExecutorHolder.ioExecutor
 
     override val channel: String
         get() = AppContextHolder.appInfo().channel
@@ -25,7 +25,7 @@ class ShareManagerImpl : ShareManagerDepend {
      * Either a debug or an internal build counts as dev mode.
      */
     override val isDevMode: Boolean
-        get() = AppContextHolder.appInfo().isDebug || AppContextHolder.appInfo().isInternal
+        get() = AppContextHolder.appInfo().isDebug || AppContextHolder.appInfo().isInternalBuild
 
     override fun logError(e: Throwable) {
         LogUtils.log(CoreUtils.ERROR, e)
@@ -41,7 +41,7 @@ class ShareManagerImpl : ShareManagerDepend {
     override fun trackEvent(tag: String, param: JSONObject) {
         // Each call starts a new scope that nothing keeps or cancels. The method returns before
         // send runs, so param must not be changed afterwards.
-        CoroutineScope(ThreadPools.coroutineContext).launch {
+        CoroutineScope(ThreadPools.coroutineContext()).launch {
             AppLogCore.getInstance().send(tag, param)
         }
     }

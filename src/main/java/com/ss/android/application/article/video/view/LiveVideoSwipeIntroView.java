@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter;
 import com.ss.android.framework.statistic.asyncevent.CrashReportParams;
 import com.ss.android.uilib.base.SSImageView;
-import com.ss.android.utils.kit.string.StringUtils;
+import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 
 import world.social.group.video.share.R;
 

@@ -78,7 +78,7 @@ interface QuickSendPublishStrategy {
     ) {
         // A null or unsuccessful response notifies no listener, and nothing happens when no
         // listener is registered.
-        if (resp?.isSuccess() == true) {
+        if (resp?.isSuccess == true) {
             val defaultListener =
                 ClassRegistry.getOrNull(UgcUploadListener::class.java, 178, 1)
             defaultListener?.onUploadDone(
@@ -138,7 +138,7 @@ interface QuickSendPublishStrategy {
         fun findStrategy(publishEntity: PublishEntity): QuickSendPublishStrategy {
             // Throws NoSuchElementException when no strategy supports the item type; if several
             // do, the first in registry order wins.
-            return strategies.first { it.supports(publishEntity.item.itemType) }
+            return strategies.first { it.supports(publishEntity.item.ugcType) }
         }
     }
 }

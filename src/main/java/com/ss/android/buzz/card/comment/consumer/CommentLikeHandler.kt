@@ -8,8 +8,8 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.application.app.callback.ResultCallback
-import com.ss.android.application.action.FeedbackReporter
-import com.ss.android.application.action.ReporterProvider
+import com.ss.android.application.report.FeedbackReporter
+import com.ss.android.application.report.ReporterProvider
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.card.BuzzCardNavigator
 import com.ss.android.buzz.card.comment.report.CommentEventReporter
@@ -44,7 +44,7 @@ class CommentLikeHandler(val context: Context) : HeloActionConsumer<CommentDiggA
                     }
 
                     (context as? FragmentActivity)?.let {
-                        AccountUtils.requireLogin(it, "hot like button") {
+                        AccountUtils.login(it, "hot like button") {
                             if (!shouldSendDigAction) {
                                 CommentEventReporter.reportCommentEvent(eventHelper, comment)
                             }

@@ -58,4 +58,14 @@ public interface CommentCardData2 {
     default BuzzHeadInfoModel getHeadInfoModel() {
         return getHeadModelInfo();
     }
+
+    /** The user head of a repost card, or null when the card carries no repost. */
+    default RepostHeadData getRepostHeadData() {
+        BuzzCommentInfo info = getCommentCardInfo();
+        if (info == null || info.getRepostInfo() == null) {
+            return null;
+        }
+        String title = info.getContentModel() == null ? null : info.getContentModel().getDisplayTitle();
+        return new RepostHeadData(info.getRepostInfo(), getHeadModelInfo(), new RepostHeadData.RepostContent(title));
+    }
 }

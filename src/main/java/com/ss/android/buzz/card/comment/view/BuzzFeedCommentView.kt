@@ -19,7 +19,7 @@ import com.ss.android.buzz.card.comment.viewholder.CommentViewHolder
 import com.ss.android.buzz.card.comment.viewholder.GodCommentViewHolderFactory
 import com.ss.android.buzz.card.comment.viewholder.TrendsCommentViewHolderFactory
 import com.ss.android.buzz.comment.Comment2
-import com.ss.android.buzz.feed.cardActionDispatcher
+import com.ss.android.buzz.feed.getCardActionDispatcher
 import com.ss.android.buzz.impression.BaseImpressionHolder
 import com.ss.android.framework.statistic.params.EventParamHelper
 import org.json.JSONObject
@@ -46,7 +46,7 @@ constructor(
     // Hides the holder's view rather than removing it, so bindComment can make it visible again.
     override fun recycle() {
         super.recycle()
-        viewHolder?.itemView?.visibility = View.GONE
+        viewHolder?.rootView?.visibility = View.GONE
     }
 
     private fun createDefaultViewHolder(): CommentViewHolder =
@@ -81,8 +81,8 @@ constructor(
     // bindComment.
     fun setComment(comment: Comment2, eventHelper: EventParamHelper) {
         viewHolder?.let {
-            it.initialize(AppContextHolder.get().appContext, comment)
-            it.bind(comment, cardActionDispatcher, eventHelper)
+            it.bindComment(AppContextHolder.get().appContext, comment)
+            it.bindDispatcher(comment, getCardActionDispatcher(), eventHelper)
         }
     }
 
@@ -96,13 +96,13 @@ constructor(
         // comment has another cell type.
         viewHolder = viewHolder ?: createViewHolder(commentType)
         viewHolder?.let {
-            it.itemView?.visibility = View.VISIBLE
-            it.setup(context, comment)
-            it.bind(comment, dispatcher, eventHelper)
+            it.rootView?.visibility = View.VISIBLE
+            it.bindComment(context, comment)
+            it.bindDispatcher(comment, dispatcher, eventHelper)
             // Adds the item view only on first bind, because a kept holder's view is already
             // attached.
-            if (it.itemView?.parent == null) {
-                addView(it.itemView)
+            if (it.rootView?.parent == null) {
+                addView(it.rootView)
             }
         }
     }
@@ -132,7 +132,7 @@ constructor(
             CommentImpressionItem(hotComment, topicId, imprId),
             this
         )
-        bindComment(hotComment, eventHelper, cardActionDispatcher)
+        bindComment(hotComment, eventHelper, getCardActionDispatcher())
     }
 
     fun superAttachedToWindow() {

@@ -13,7 +13,7 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.CoreUtils2
 import com.ss.android.buzz.comment.Comment2
 import com.ss.android.buzz.feed.biz.FeedBizAnimator
-import com.ss.android.buzz.util.VisibilityChecker
+import com.ss.android.utils.app.CountFormatter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.DetailActionItemView
 import com.ss.android.uilib.base.SSTextView
@@ -35,7 +35,7 @@ public abstract class BaseCommentViewHolder : CommentViewHolder {
         // INVISIBLE rather than GONE keeps the count's space reserved, so the dig row does not
         // shift when the count moves between 0 and 1.
         content?.visibility = if (comment.digCount > 0) View.VISIBLE else View.INVISIBLE
-        content?.text = VisibilityChecker.formatCount(context, comment.digCount)
+        content?.text = CountFormatter.formatCount(context, comment.digCount)
         digView?.let {
             // The icon's selected state is applied inside the animator callback, while the count's
             // selected state below is set at once.

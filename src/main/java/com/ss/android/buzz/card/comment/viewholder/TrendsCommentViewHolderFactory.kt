@@ -28,18 +28,18 @@ import world.social.group.video.share.R
 
 public class TrendsCommentViewHolderFactory {
     public class TrendsCommentViewHolder : BaseCommentViewHolder() {
-        public val bodyOffset: Int = CoreUtils2.DimensionUtils.dpToPx(57)
+        public val bodyOffset: Int = CoreUtils2.DimensionUtils.dpToPx(57).toInt()
         /**
          * With 3 px per dp, this is 68dp = 204px, against 171px for bodyOffset. It is used when
          * comments draw a background.
          */
-        public val trailingOffset: Int = CoreUtils2.DimensionUtils.dpToPx(57 + 11)
-        public val leftPadding: Int = CoreUtils2.DimensionUtils.dpToPx(16)
+        public val trailingOffset: Int = CoreUtils2.DimensionUtils.dpToPx(57 + 11).toInt()
+        public val leftPadding: Int = CoreUtils2.DimensionUtils.dpToPx(16).toInt()
         /**
          * Screen width is read once when the holder is created.
          */
         public val screenWidth: Int = ViewUtils.getScreenWidth(AppContextHolder.instance().getContext() as Context)
-        public val rightPadding: Int = CoreUtils2.DimensionUtils.dpToPx(16)
+        public val rightPadding: Int = CoreUtils2.DimensionUtils.dpToPx(16).toInt()
         public var contentText: SSTextView? = null
         public override var rootView: View? = null
 
@@ -158,8 +158,8 @@ public class TrendsCommentViewHolderFactory {
         private fun buildRichText(context: Context, comment: Comment2): SpannableStringBuilder {
             val content = buildCommentText(context, comment)
             val textStyle = RichSpanTextHelper.TextViewConfig(
-                textWidth = computeTextWidth(context, comment),
-                maxLinesWithoutSpan = trendsCommentMaxLines,
+                width = computeTextWidth(context, comment),
+                maxLines = trendsCommentMaxLines,
                 textSize = 13F,
             )
 
@@ -177,8 +177,8 @@ public class TrendsCommentViewHolderFactory {
                 object : RichSpanCallback {
                     override fun onSpanClick(text: String?, start: Int, end: Int) {}
                 },
-                richSpanColor = ContextCompat.getColor(context, R.color.ar),
-                useRichSpanClickEffect = true,
+                seeMoreLimit = ContextCompat.getColor(context, R.color.ar),
+                clickable = true,
             )
             // A missing richSpanVersion is passed as 0.
             return RichSpanTextHelper

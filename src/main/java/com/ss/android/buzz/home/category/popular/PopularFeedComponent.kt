@@ -162,7 +162,7 @@ class PopularFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragm
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteEvent(deleteEvent: DeleteEvent) {
         // Deleted cards are removed only while the view exists and only in the category "391".
-        if (!fragment.isViewDestroyed && deleteEvent.isSuccess && "391" == fragment.feedViewModel.queryParams.category) {
+        if (!fragment.isViewDestroyed() && deleteEvent.isSuccess && "391" == fragment.feedViewModel.queryParams.category) {
             fragment.feedViewModel.removeCardsByGroupIds(mutableListOf(deleteEvent.groupId.toLong()))
         }
     }
@@ -251,7 +251,7 @@ class PopularFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragm
         if (AppContextHolder.getInstance().isDebug || AppContextHolder.getInstance().isLocalTest) {
             ToastUtils.showMessage("receive ReviewPassEvent", 0)
         }
-        if (!fragment.isViewDestroyed) {
+        if (!fragment.isViewDestroyed()) {
             // This runs on a background thread. If the payload is not a JSON object, or lacks
             // group_id, groupId becomes -1.
             val jsonElement = JsonParser().parse(String(event.data, Charsets.UTF_8))

@@ -8,7 +8,7 @@ public class VideoRetryController(public final val view: android.view.View?) {
         // when it finds nothing, so an error_retry added later is never picked up.
         this.layoutLazy = kotlin.lazy {
             this.view?.let {
-                com.ss.android.uilib.utils.ViewFinder.findRootView(it)?.findViewById<com.ss.android.application.article.video.view.VideoTipLayout>(world.social.group.video.share.R.id.error_retry)
+                com.ss.android.uilib.view.ViewFinder.findRootView(it)?.findViewById<com.ss.android.application.article.video.view.VideoTipLayout>(world.social.group.video.share.R.id.error_retry)
             }
         }
     }
@@ -18,13 +18,13 @@ public class VideoRetryController(public final val view: android.view.View?) {
      */
     public fun showRetry() {
         view?.let {
-            com.ss.android.uilib.utils.ViewFinder.setVisibility(it, android.view.View.VISIBLE)
+            com.ss.android.uilib.view.ViewFinder.setVisibility(it, android.view.View.VISIBLE)
         }
     }
     
     public fun hideRetry() {
         view?.let {
-            com.ss.android.uilib.utils.ViewFinder.setVisibility(it, android.view.View.GONE)
+            com.ss.android.uilib.view.ViewFinder.setVisibility(it, android.view.View.GONE)
         }
     }
     

@@ -22,9 +22,9 @@ public class ImmersiveVideoEventParams {
         if (paramHelper == null) {
             return map;
         }
-        ArticleEventTracker.Companion.appendCommonParams(paramHelper, map);
-        ArticleEventTracker.Companion.appendDetailParams(paramHelper, map);
-        StatParamUtils.copyRenamedStringParam(paramHelper, map, "video_position", "position", "BLAME_JDOE");
+        ArticleEventTracker.Companion.fillCommonParams(paramHelper, map);
+        ArticleEventTracker.Companion.fillArticleParams(paramHelper, map);
+        StatParamUtils.copyStringParam(paramHelper, map, "video_position", "position", "BLAME_JDOE");
         StatParamUtils.copyStringParam(paramHelper, map, "video_site", "BLAME_JDOE");
         StatParamUtils.copyStringParam(paramHelper, map, "media_player_type", "BLAME_JDOE");
         StatParamUtils.copyStringParam(paramHelper, map, "rd_video_codec", "BLAME_JDOE");
@@ -47,7 +47,7 @@ public class ImmersiveVideoEventParams {
      * unchanged.
      */
     public static void addFollowGroupType(EventParamHelper paramHelper, Map<String, Object> map) {
-        String followGroupType = paramHelper.d("follow_group_type");
+        String followGroupType = paramHelper.getParam("follow_group_type");
         if (followGroupType != null) {
             map.put("follow_group_type", followGroupType);
         }

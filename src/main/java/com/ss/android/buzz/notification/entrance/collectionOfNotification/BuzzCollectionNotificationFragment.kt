@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.calloflayer.core.page.LayerHostPage
 import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.application.app.core.SpipeData
-import com.ss.android.application.app.core.util.slardar.alog.ALog
+import com.ss.android.agilelogger.ALog
 import com.ss.android.application.social.account.business.model.LoginResult
 import com.ss.android.application.social.account.business.view.LoginCallback
 import com.ss.android.application.social.account.depend.AccountDependManager
@@ -31,6 +31,9 @@ import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBi
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.RemovableNotificationBinder
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.SimpleNotificationBinder
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.SystemNotificationBinder
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.PlaceHolderBinder
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.RecommendUserBinder
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.TimeTagBinder
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.diff.CollectionNotificationDiffCallback
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.presenter.CollectionNotificationAdapter
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.presenter.CollectionNotificationPresenter
@@ -53,9 +56,11 @@ import com.ss.android.notification.entity.NotificationItem
 import com.ss.android.notification.entity.NotificationTabSource
 import com.ss.android.notification.entity.PlaceholderItem
 import com.ss.android.notification.entity.ReadableNotificationItem
+import com.ss.android.notification.entity.RecommendCardItem
 import com.ss.android.notification.entity.RemovableNotificationItem
 import com.ss.android.notification.entity.SimpleNotificationItem
 import com.ss.android.notification.entity.SystemNotificationItem
+import com.ss.android.notification.entity.TimeFlagItem
 import com.ss.android.notification.presenter.BaseNotificationPresenter
 import com.ss.android.uilib.base.page.PageVisibleCallback
 import com.ss.android.utils.ui.ListDiffCallback
@@ -83,14 +88,14 @@ class BuzzCollectionNotificationFragment(private var listId: Int = ListType.All.
      * Does nothing when the presenter is not a CollectionNotificationPresenter.
      */
     private val removeItem: (Int?, Int) -> Unit = { actionModel, id ->
-        (presenter as? CollectionNotificationPresenter)?.removeNotification(actionModel, id)
+        (presenter as? CollectionNotificationPresenter)?.removeItemAndClearUselessTimeTag(actionModel, id)
     }
 
     /**
-     * A new callback instance is returned on each access.
+     * A new callback instance is returned on each call.
      */
-    override val diffCallback: ListDiffCallback<NotificationItem>
-        get() = CollectionNotificationDiffCallback()
+    override fun createDiffCallback(): ListDiffCallback<NotificationItem> =
+        CollectionNotificationDiffCallback()
 
     private var tagSelector: SimpleTagSelector? = null
 
@@ -139,6 +144,9 @@ class BuzzCollectionNotificationFragment(private var listId: Int = ListType.All.
         adapter.register(RemovableNotificationItem::class.java, RemovableNotificationBinder(this, removeItem))
         adapter.register(ReadableNotificationItem::class.java, ReadableNotificationBinder(this, ::readMsg, removeItem))
         adapter.register(LifecycleNotificationItem::class.java, LifecycleNotificationBinder(this, this, removeItem))
+        adapter.register(TimeFlagItem::class.java, TimeTagBinder())
+        adapter.register(PlaceholderItem::class.java, PlaceHolderBinder())
+        adapter.register(RecommendCardItem::class.java, RecommendUserBinder(eventParamHelper))
     }
 
     private fun getTabSource(): NotificationTabSource? = notificationController?.getTabSource()
@@ -153,7 +161,7 @@ class BuzzCollectionNotificationFragment(private var listId: Int = ListType.All.
      * Falls back to the constructor listId until the selector exists and has a selected tab.
      */
     private val resolvedListId: Int
-        get() = tagSelector?.selectedTab?.listId ?: listId
+        get() = tagSelector?.selectedTab?.type ?: listId
 
     override fun setupListeners() {
         super.setupListeners()
@@ -248,9 +256,9 @@ class BuzzCollectionNotificationFragment(private var listId: Int = ListType.All.
 
     }
 
-    override fun createFollowPresenter(followView: FollowView): FollowContract.Presenter {
+    override fun createFollowPresenter(followView: FollowView): FollowContract.FollowContractPresenter {
         return ServiceLocator.getService(FollowService::class.java)
-            .createPresenter(followView as FollowContract.View, eventParamHelper, 1, false)
+            .createPresenter(followView as FollowContract.FollowContractView, eventParamHelper, 1, false)
     }
 
     override fun scrollToTop(calledByUser: Int) {
@@ -299,7 +307,7 @@ class BuzzCollectionNotificationFragment(private var listId: Int = ListType.All.
 
         tagSelector?.let { selector ->
             selector.context.let { ctx ->
-                selector.init(ctx)
+                selector.setup(ctx)
                 selector.bindRecyclerView(selector)
                 selector.setShouldInterceptClickAndDoBeforeItemClick {
                     // Returning true stops the tag change. Offline, the presenter is told instead
@@ -311,7 +319,7 @@ class BuzzCollectionNotificationFragment(private var listId: Int = ListType.All.
                         true
                     }
                 }
-                selector.setOnTagSelectedListener { position, listId ->
+                selector.setOnItemSelectedListener { position, listId ->
                     listId?.let {
                         // Stored so resolvedListId and later tab-list updates fall back to the
                         // picked list.

@@ -27,7 +27,7 @@ import com.ss.android.buzz.profile.section.action.FollowingsChangeAction
 import com.ss.android.buzz.profile.section.action.FollowingsCountAction
 import com.ss.android.buzz.util.setOnDebouncedClickListener
 import com.ss.android.uilib.base.SSTextView
-import com.ss.android.utils.app.formatCount
+import com.ss.android.utils.app.CountFormatter.formatCount
 import world.social.group.video.share.R
 
 /**

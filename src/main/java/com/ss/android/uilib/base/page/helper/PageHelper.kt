@@ -123,6 +123,10 @@ class PageHelper {
         @JvmStatic
         fun findDispatcher(page: Any?): ActionDispatcher? = getActionDispatcher(page)
 
+        /** The page's dispatcher, as the sections of the page reach one another through it. */
+        @JvmStatic
+        fun getSectionContext(page: Any?): ActionDispatcher? = getActionDispatcher(page)
+
         @JvmStatic
         fun actionDispatcherOf(page: Any?): ActionDispatcher? = getActionDispatcher(page)
 

@@ -5,4 +5,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.HeloAction
 /**
  * Sent while the half-screen topic page is dragged away from full screen; type names the move.
  */
-class ExitFullScreenEvent(val type: String) : HeloAction()
+class ExitFullScreenEvent(val type: String) : HeloAction() {
+    /** The move, under the name the page's widgets read it by. */
+    val event: String get() = type
+}

@@ -49,20 +49,20 @@ class TopicAdminGuide(private val tips: TopicManageTips?) : CallOfLayerDialog {
             // empty.
             val title: String =
                 if (tips != null && tips.popupTitle.isNullOrEmpty().not()) {
-                    tips.popupTitle
+                    tips.popupTitle!!
                 } else {
                     context.resources.getString(R.string.a9o)
                 }
             val content: String =
                 if (tips != null && tips.popupContent.isNullOrEmpty().not()) {
-                    tips.popupContent
+                    tips.popupContent!!
                 } else {
                     context.resources.getString(R.string.a9n)
                 }
 
             val buttonStr: String =
                 if (tips != null && tips.popupButton.isNullOrEmpty().not()) {
-                    tips.popupButton
+                    tips.popupButton!!
                 } else {
                     context.resources.getString(R.string.a9m)
                 }
@@ -74,7 +74,7 @@ class TopicAdminGuide(private val tips: TopicManageTips?) : CallOfLayerDialog {
             builder.setViewArea {
                 // The close button reports onAdminEnter, while the control button reports
                 // onAdminExit.
-                setOnCloseListener {
+                onCloseListener = {
                     CallOfLayer.dismiss(this@TopicAdminGuide)
                     this@setContentArea.dismissDialog()
                     listener?.onAdminEnter()

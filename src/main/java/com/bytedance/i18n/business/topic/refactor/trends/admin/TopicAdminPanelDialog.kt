@@ -11,7 +11,7 @@ import com.bytedance.i18n.business.topic.refactor.trends.admin.event.TopicAdminP
 import com.bytedance.i18n.business.topic.refactor.trends.admin.model.IntentTopicAdmin
 import com.bytedance.i18n.business.topic.refactor.trends.admin.repository.CheckReviewStatusParam
 import com.bytedance.i18n.business.topic.refactor.trends.admin.repository.TrendsAdminRepository
-import com.bytedance.i18n.business.topic.refactor.trends.admin.view.TopicAdminPanelListener
+import com.bytedance.i18n.business.topic.refactor.trends.admin.view.TopicAdminPanelView2
 import com.bytedance.i18n.router.openUrlSimple
 import com.bytedance.i18n.router.openUrlWithCallback
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
@@ -109,13 +109,13 @@ class TopicAdminPanelDialog : DialogFragmentBase() {
                     putParcelable("key_topic_admin_pin_bundle", IntentTopicAdminPin(topicAdmin, reviewStatus))
                     // The event params are chained from this dialog's own, with the dialog's class
                     // name as the source.
-                    withEventParamHelper(this, EventParamHelper(getEventParamHelper(), TopicAdminPanelDialog::class.java.name))
+                    withEventParamHelper(this, EventParamHelper(eventParamHelper, TopicAdminPanelDialog::class.java.name))
                 }
                 // The dismiss comes after the open call so the dialog only closes once the page
                 // has been requested.
                 dismissAllowingStateLoss()
             } else {
-                ToastUtils.showToast(
+                ToastUtils.showWithDrawable(
                     AppCompatResources.getDrawable(requireContext(), R.drawable.topic_admin_toast_icon),
                     R.string.topic_admin_pin_unavailable,
                     0
@@ -128,14 +128,14 @@ class TopicAdminPanelDialog : DialogFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         // Without arguments, no listener is set, the panel stays empty and no show event is sent.
         val intentParam = arguments?.getParcelable<IntentTopicAdminPanel>("key_topic_admin_panel_bundle") ?: return
-        panel_topic_admin.setListener(object : TopicAdminPanelListener {
-            override fun onCloseClick() {
+        panel_topic_admin.listener = object : TopicAdminPanelView2 {
+            override fun refreshAdminView() {
                 dismissAllowingStateLoss()
             }
 
-            override fun onItemClick(data: TopicAdminPanel) {
+            override fun bindAdminPanel(data: TopicAdminPanel) {
                 // A null or blank link makes the click do nothing, and the dialog stays open.
-                val link = data.link?.takeIf { it.isNotBlank() } ?: return
+                val link = data.openUrl?.takeIf { it.isNotBlank() } ?: return
                 // 0: open the link directly, 1: check the review status first, others: open with event params
                 when (data.type) {
                     0 -> {
@@ -147,13 +147,13 @@ class TopicAdminPanelDialog : DialogFragmentBase() {
                     1 -> launchReviewCheck(intentParam, link)
                     else -> {
                         openUrlWithCallback(buildLink(link, intentParam.buzzTopic)) {
-                            withEventParamHelper(this, EventParamHelper(getEventParamHelper(), TopicAdminPanelDialog::class.java.name))
+                            withEventParamHelper(this, EventParamHelper(eventParamHelper, TopicAdminPanelDialog::class.java.name))
                         }
                         dismissAllowingStateLoss()
                     }
                 }
             }
-        })
+        }
         panel_topic_admin.updatePanel(intentParam.panel)
         trackPanelShow(intentParam)
         // A tap on the root view closes the dialog. Debouncing keeps rapid taps from dismissing it

@@ -85,7 +85,7 @@ class TopicAdminPinFragment : BasePageFragment() {
             }
 
             override fun onSearchClick() {
-                val transitionOptions = topic_search_view.createTransitionOptions(requireActivity())
+                val transitionOptions = topic_search_view.getSharedElementBundle(requireActivity())
                 val route = SmartRouter.buildRoute(requireContext(), "//buzz/search")
                     .withParam("is_trend", true)
                     .withParam("key_enter_feed_from_pin_module", true)

@@ -21,6 +21,10 @@ open class TrendsTopic : BuzzTopic() {
     @SerializedName("guide_info")
     var guideInfo: com.ss.android.buzz.TopicGuideInfo? = null
 
+    /** The background that the immersive title bar blurs. */
+    @SerializedName("immersive_layout_style_bkg_url")
+    var immersiveLayoutStyleBkgUrl: String? = null
+
     /** Puts the chosen emoji in place of its entry among the shown emojis, in memory only. */
     fun updateEmojiShowInfoByMemory(emoji: TopicEmoji) {
         emojiShowInfo = TopicEmojiUtils.updateEmojiInList(emojiShowInfo, emoji)
@@ -53,4 +57,13 @@ class TopicEmoji(
     var isSelected: Boolean = false
 ) {
     val id: Int? get() = emojiId
+
+    /** The key that tells two emojis apart: the emoji's id. */
+    val emojiKey: Int? get() = emojiId
+
+    /** The image the emoji animation shows: the emoji's icon. */
+    val url: String? get() = iconUrl
+
+    /** Whether the animation marks the emoji with "+1": the reader's own choice. */
+    val isMediaVisible: Boolean get() = isSelected
 }

@@ -218,7 +218,7 @@ class TrendTopicTitleBar @JvmOverloads constructor(
     /**
      *  Shows the opinion entrance; the topic's founder gets a different icon.
      */
-    private fun bindOpinionEnter(topic: TrendsTopic) {
+    fun bindOpinionEnter(topic: TrendsTopic) {
         val settings = ClassRegistry.require(PKTrendsService::class.java, 125, 2).getSettings()
         if (!settings.isOpinionEnterEnabled()) {
             customEnter.visibility = View.GONE

@@ -54,7 +54,7 @@ object TopicUgcLauncher {
         val dataProvider = ClassRegistry.require(TopicDataProvider::class.java, 521, 2)
         // A null topic passes through the cast. A non-null topic of any other type throws
         // ClassCastException.
-        return dataProvider.getTopicModel(activity).topic as TrendsTopic?
+        return dataProvider.getTopicViewModel(activity).getTopicData() as TrendsTopic?
     }
 
     /**
@@ -62,7 +62,7 @@ object TopicUgcLauncher {
      */
     private fun buildFeedCardParams(activity: FragmentActivity): FeedCardInUgcParams? {
         val dataProvider = ClassRegistry.require(TopicDataProvider::class.java, 521, 2)
-        val fragment = dataProvider.findFragment(activity)
+        val fragment = dataProvider.getTopicContentFragment(activity)
         return fragment?.let { f ->
             ClassRegistry.require(FeedCardService::class.java, 137, 2).getCardInfo(f)?.let {
                 FeedCardInUgcParams(it.category, it.groupId, it.position)
@@ -102,8 +102,8 @@ object TopicUgcLauncher {
         amount: Int? = null) {
         activity?.let {
             val topic = loadTopic(activity) ?: return
-            val ugcTitleBean = UgcTitleBean.Builder()
-                .apply { setTopic(topic) }
+            val ugcTitleBean = UgcTitleBean.UgcTitleBeanBuilder()
+                .apply { appendTopic(topic) }
                 .build()
             // Only type 3 topics get a title hint; every other type passes null.
             val titleEditHint = if (topic.topicType == 3) {
@@ -112,13 +112,13 @@ object TopicUgcLauncher {
             val feedCardParams = buildFeedCardParams(activity)
             // A picked GIF is attached as a single online-GIF media item.
             val emojiAttr = emojiImageInfo?.let {
-                UgcEffectMediasBean(AddMediaType.ONLINE_GIF, listOf(EffectMediaItem(MediaItem.fromBzImage(it))))
+                UgcEffectMediasBean(AddMediaType.ONLINE_GIF, listOf(EffectMediaItem(MediaItem.fromImage(it))))
             }
             // The bonus applies only for the "z_lucky_cat" source. amount is passed on as given
             // and may be null.
             val bonusOption = if (clickSource == "z_lucky_cat") {
-                PublishRestrictBean(startPublishBonusAmount = amount, isFreePostBonus = true,
-                    freePostBonusSource = "first_post_rewards")
+                PublishRestrictBean(
+                    restrictScene = "first_post_rewards")
             } else null
             val topicUgcParams = TopicUgcStartParams.TopicUgcStartParamsBuilder()
                 .setUgcTitleBean(ugcTitleBean)
@@ -133,7 +133,7 @@ object TopicUgcLauncher {
                     if (clickSource.isNullOrBlank()) {
                         // A null or blank clickSource falls back to the resolved source, so a
                         // whitespace-only value never reaches the builder.
-                        resolveClickSource(topic, params)
+                        resolveClickSource(topic, params).orEmpty()
                     } else clickSource,
                     feedCardParams,
                     getUploadSendChannel(topic),
@@ -191,11 +191,19 @@ object TopicUgcLauncher {
      * Same title setup as openPublisher, but opens the mixed-media chooser on entrance tab 1 with
      * the fixed source "hot_topic_icon".
      */
+    /** The publisher, from an entrance of the given style; the extras stay with the caller. */
+    fun launchPublish(activity: FragmentActivity?, params: EventParamHelper, entranceStyle: Int, extras: Any?) =
+        openPublisher(activity, params)
+
+    /** The media chooser that the posting entrance of the given style leads to. */
+    fun openEntry(activity: FragmentActivity?, params: EventParamHelper, entranceStyle: Int) =
+        openMixMediaChooser(activity, params)
+
     fun openMixMediaChooser(activity: FragmentActivity?, params: EventParamHelper) {
         activity?.let {
             val topic = loadTopic(activity) ?: return
-            val ugcTitleBean = UgcTitleBean.Builder()
-                .apply { setTopic(topic) }
+            val ugcTitleBean = UgcTitleBean.UgcTitleBeanBuilder()
+                .apply { appendTopic(topic) }
                 .build()
             val feedCardParams = buildFeedCardParams(activity)
             val topicUgcParams = TopicUgcStartParams.TopicUgcStartParamsBuilder()
@@ -262,9 +270,9 @@ object TopicUgcLauncher {
             }
             // The remote url becomes originUrl, and the mime type and GIF flag are fixed
             // regardless of the file.
-            val emojiImageInfo = BzImage.create(path, path, width, height).copy(
-                originUrl = url,
-                mime = "image/gif",
+            val emojiImageInfo = BzImage.fromUrl(path, path, width, height).copy(
+                originalUri = url,
+                mimeType = "image/gif",
                 isGif = true
             )
             // The source is non-blank, so resolveClickSource is skipped, and it is not

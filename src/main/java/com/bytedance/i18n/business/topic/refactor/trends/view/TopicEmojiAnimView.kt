@@ -143,7 +143,7 @@ class TopicEmojiAnimView @JvmOverloads constructor(
         translationYAnimator.duration = 1940
 
         val set = AnimatorSet()
-        set.target = singleEmojiView
+        set.setTarget(singleEmojiView)
         set.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
             }

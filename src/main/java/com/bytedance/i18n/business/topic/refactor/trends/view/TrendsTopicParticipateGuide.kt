@@ -1,6 +1,8 @@
 package com.bytedance.i18n.business.topic.refactor.trends.view
 
+import android.app.Activity
 import android.view.View
+import com.bytedance.i18n.business.topic.refactor.trends.section.TrendsSection
 import com.bytedance.i18n.business.topic.refactor.trends.feed.tip.TrendsTipHelper
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
@@ -8,6 +10,10 @@ import com.bytedance.i18n.sdk.core.utils.dimension.toPx
 import world.social.group.video.share.R
 
 class TrendsTopicParticipateGuide(private val anchorView: View) : CallOfLayerDialog {
+    /** The guide over the posting bar of the page's layout (0..3); over the page when that bar is missing. */
+    constructor(activity: Activity, layoutType: Int) :
+        this(TrendsSection.findUgcBar(activity, layoutType) ?: activity.window.decorView)
+
     private val tipPopup = TrendsTopicGuidePopup(
         anchorView.context,
         anchorView.context.getString(R.string.bkq)
@@ -16,26 +22,30 @@ class TrendsTopicParticipateGuide(private val anchorView: View) : CallOfLayerDia
     var afterDismiss: (() -> Unit)? = null
     var onDismiss = {}
 
-    override val duration: Int = 364
+    val duration: Int = 364
 
-    override fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         // Shown only when TrendsTipHelper allows it.
         return TrendsTipHelper.shouldShowTip()
     }
 
-    override fun isBlocking(): Boolean {
+    fun isBlocking(): Boolean {
         return false
     }
 
-    override fun name(): String {
+    fun name(): String {
         return "TrendsTopicParticipateGuide"
     }
 
-    override fun dismiss() {
+    fun dismiss() {
         tipPopup.dismiss()
     }
 
     override var config: DialogConfig = TrendsGuideConfig()
+
+    override fun canShow(): Boolean = isEnabled()
+
+    override fun onDismissed() = dismiss()
 
     override val showPaths: List<String> = listOf("TopicDetailFragment")
 

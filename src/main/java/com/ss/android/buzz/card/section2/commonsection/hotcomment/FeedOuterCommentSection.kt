@@ -61,8 +61,8 @@ class FeedOuterCommentSection(
      * and like actions are consumed here.
      */
     override fun onInitView() {
-        jumpCommentConsumer = CommentActionHandler(sectionContext.params)
-        commentDigConsumer = CommentLikeHandler(sectionContext.params)
+        jumpCommentConsumer = CommentActionHandler(context)
+        commentDigConsumer = CommentLikeHandler(context)
 
         actionDispatcher.registerConsumer(
             JumpCommentAction::class.java, jumpCommentConsumer
@@ -85,7 +85,7 @@ class FeedOuterCommentSection(
         }
 
         val hasComment = (cardData?.comments)?.any {
-            it.type == 5 || it.type == 6
+            it.cellType == 5 || it.cellType == 6
         } ?: false
         return !isPGC && hasComment
     }

@@ -23,8 +23,8 @@ class FpsMonitorInnerComponent(fragment: FeedFragment) : FragmentComponent(fragm
     private val context: Context? = fragment.context
     private val eventParams: EventParamHelper = fragment.eventParamHelper
 
-    override fun onRecyclerViewInited(model: ComponentModel) {
-        super.onRecyclerViewInited(model)
+    override fun onRecyclerViewCreated(model: ComponentModel) {
+        super.onRecyclerViewCreated(model)
         val feedView: MainFeedRecViewAbs = model.feedView
         val context = this.context
         if (context != null) {
@@ -33,7 +33,7 @@ class FpsMonitorInnerComponent(fragment: FeedFragment) : FragmentComponent(fragm
             // Throws ClassCastException if the feed view is not a RecyclerView.
             val recyclerView = feedView as RecyclerView
             fpsCollector.attachToRecyclerView(recyclerView)
-            val fpsMonitorAggregator = FpsMonitor(context, fragment.pageName)
+            val fpsMonitorAggregator = FpsMonitor(context, fragment.getPageName())
             fpsMonitorAggregator.attachToRecyclerView(recyclerView)
             // The aggregate is reported on every hide, so one visit can produce several reports.
             fragment.addListener { visible, _ ->
@@ -46,7 +46,7 @@ class FpsMonitorInnerComponent(fragment: FeedFragment) : FragmentComponent(fragm
 
     private fun createFpsMonitor(context: Context, enterFrom: String?): FpsCollector {
         val fragmentName = fragment.javaClass.simpleName
-        val pageName = fragment.pageName
+        val pageName = fragment.getPageName()
         val fpsCollector = FpsCollector(context, pageName)
         fpsCollector.setCallback(object : FpsCollector.FpsEventSendCallBack {
             override fun onReport(fps: Double, startTime: Long, endTime: Long, scene: String) {

@@ -16,7 +16,7 @@ import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.buzz.RichSpanUtils
 import com.ss.android.buzz.ValueChecker
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.NotificationViewHolder
 import com.ss.android.buzz.profile.service.ProfileService
 import com.ss.android.buzz.util.setDebouncedOnClickListener
 import com.ss.android.follow.view.base.AuthorFollowModel
@@ -42,7 +42,7 @@ import world.social.group.video.share.R
 class FollowNotificationViewHolder(
     inflater: LayoutInflater,
     parent: ViewGroup
-) : ViewBinder.NotificationViewHolder(R.layout.notification_single_follow_item, inflater, parent),
+) : NotificationViewHolder(R.layout.notification_single_follow_item, inflater, parent),
     LayoutContainer {
     companion object {
         /**

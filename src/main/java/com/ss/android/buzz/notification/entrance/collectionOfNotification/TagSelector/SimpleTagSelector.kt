@@ -118,6 +118,19 @@ class SimpleTagSelector @JvmOverloads constructor(
         scrollToPosition(mAdapter.selectedIndex)
     }
 
+    /** Shows count as the unread count of the tab of type listId; no such tab, nothing changes. */
+    fun setUnreadCount(listId: Int, count: Int?) {
+        val index = itemsData.indexOfFirst { it.type == listId }
+        if (index == -1) return
+        itemsData[index] = itemsData[index].copy(unreadCount = count)
+        mAdapter.notifyItemChanged(index)
+    }
+
+    /** Shows the tags in recyclerView, this strip itself where it lays them out. */
+    fun bindRecyclerView(recyclerView: RecyclerView) {
+        if (recyclerView.adapter !== mAdapter) recyclerView.adapter = mAdapter
+    }
+
     //====================================== Adapter ===========================================
 
     class TagAdapter(val context: Context, private val recyclerView: RecyclerView) :

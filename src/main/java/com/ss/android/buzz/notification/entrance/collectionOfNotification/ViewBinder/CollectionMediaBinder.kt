@@ -30,7 +30,7 @@ class CollectionMediaBinder(val listener: NotificationListener, removeItem: (typ
 
     override fun onBindViewHolder(holder: ViewHolder, item: CollectionNotificationItem) {
         super.onBindViewHolder(holder, item)
-        val bean = item.notificationBean
+        val bean = item.notificationBean ?: return
         // Reported on every bind, so a row bound again after scrolling is reported again.
         NotificationEventReporter.reportItemShow(bean)
         // The same long-press handler goes on both the text and the whole row, so a long press on

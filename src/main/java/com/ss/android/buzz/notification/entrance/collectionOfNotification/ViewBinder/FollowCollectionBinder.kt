@@ -31,7 +31,7 @@ class FollowCollectionBinder(val listener: NotificationListener, removeItem: (In
     override fun onBindViewHolder(holder: FollowCollectionViewHolder, item: CollectionNotification) {
         super.onBindViewHolder(holder, item)
 
-        val bean = item.notificationBean
+        val bean = item.notificationBean ?: return
         // This runs on every bind, so a row re-bound after scrolling reports another show.
         NotificationEventReporter.reportItemShow(bean)
         bindAvatars(holder, bean.userInfo?.avatars)

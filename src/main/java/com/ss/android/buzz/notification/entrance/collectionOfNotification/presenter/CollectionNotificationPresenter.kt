@@ -14,7 +14,6 @@ import com.ss.android.notification.entity.CollectionNotification
 import com.ss.android.notification.entity.FollowItem
 import com.ss.android.notification.entity.ListType
 import com.ss.android.notification.entity.NotificationBean
-import com.ss.android.notification.entity.NotificationDataItem
 import com.ss.android.notification.entity.NotificationEntry
 import com.ss.android.notification.entity.NotificationIdItem
 import com.ss.android.notification.entity.RecommendCardItem
@@ -80,7 +79,7 @@ open class CollectionNotificationPresenter(
         return TimeFlagItem(title, notificationBean.notificationType?.toLong())
     }
 
-    override fun convertToItems(newList: List<NotificationDataItem?>?): ArrayList<BaseNotificationItem> {
+    override fun convertToItems(newList: List<*>?): ArrayList<BaseNotificationItem> {
         // 按分组在每组前插入时间标签
         return newList?.filterIsInstance<NotificationBean>()
             ?.map { bean -> 
@@ -88,7 +87,7 @@ open class CollectionNotificationPresenter(
                 // Null results (a type-56 bean without follow info) are dropped by filterNotNull
                 // below.
                 createItem(bean)?.apply {
-                    isRead = bean.notificationType == 1
+                    read = bean.notificationType == 1
                     sortOrder = 0
                 }
             }
@@ -191,7 +190,7 @@ open class CollectionNotificationPresenter(
             .groupBy {
                 when (it) {
                     is TimeFlagItem -> {
-                        it.title
+                        it.text
                     }
                     else -> {
                         it.notificationBean?.notificationTypeText ?: it.toString()

@@ -3,7 +3,7 @@ package com.ss.android.buzz.notification.entrance.collectionOfNotification.prese
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.ss.android.application.action.ReporterProvider
+import com.ss.android.application.report.ReporterProvider
 import com.ss.android.application.app.callback.ResultCallback
 import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.CommentConfig

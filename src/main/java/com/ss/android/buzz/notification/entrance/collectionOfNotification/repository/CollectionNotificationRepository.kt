@@ -5,9 +5,13 @@ import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
+import com.ss.android.bean.nativeprofile.RecommendUserItemModel
 import com.ss.android.notification.config.NotificationBadgeCounts
 import com.ss.android.notification.data.NotificationStore
 import com.ss.android.notification.entity.NotificationPage
+import com.ss.android.notification.entity.NotificationRecommendFriendsMappedModel
+import com.ss.android.notification.entity.NotificationRecommendFriendsModel
+import com.ss.android.notification.entity.NotificationTabListResp
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.network.BaseResp
 
@@ -52,6 +56,47 @@ object CollectionNotificationRepository : NotificationStore {
         }
     }
 
+    /** The tags of the notification list, from the server; throws when the request fails. */
+    fun getTabList(): NotificationTabListResp {
+        val respStr = FrameApiClient.postJsonAsString(NetworkApiHolder.buildUrl("/notification/tab_list"), HashMap(), json = JsonObject())
+        val resp = GsonProvider.getDefaultGson().fromJson<BaseResp<NotificationTabListResp>>(respStr, TabListResponseType().type)
+        return resp.data?.takeIf { resp.isSuccess } ?: throw IllegalStateException("notification tabs: ${resp.errorCode}")
+    }
+
+    /** The users that the server recommends to follow, or null when it has none. */
+    fun getRecommendFollowModel(): NotificationRecommendFriendsModel? {
+        val respStr = FrameApiClient.postJsonAsString(NetworkApiHolder.buildUrl("/notification/recommend_friends"), HashMap(), json = JsonObject())
+        val resp = GsonProvider.getDefaultGson().fromJson<BaseResp<NotificationRecommendFriendsModel>>(respStr, RecommendResponseType().type)
+        return resp.data?.takeIf { resp.isSuccess && !it.users.isNullOrEmpty() }
+    }
+
+    /** The recommended users as the card shows them. */
+    fun loadRecommendFriends(model: NotificationRecommendFriendsModel): NotificationRecommendFriendsMappedModel =
+        NotificationRecommendFriendsMappedModel(
+            followRecommendUsers = model.users.orEmpty().map { user ->
+                RecommendUserItemModel().apply {
+                    userId = user.userId
+                    mediaId = user.mediaId
+                    name = user.name
+                    avatarUrl = user.avatarUrl
+                    description = user.description
+                    followersCount = (user.followerCount ?: 0L).toInt()
+                    isFollowedByMe = user.followStatus == 1
+                }
+            },
+            title = model.title,
+            showAuthCard = model.showAuthCard,
+            imprId = model.imprId ?: 0
+        )
+
+    /** The card again, without the users whom the user follows by now. */
+    fun updateRecommend(model: NotificationRecommendFriendsMappedModel): NotificationRecommendFriendsMappedModel =
+        model.copy(followRecommendUsers = model.followRecommendUsers?.filter { it.isFollowedByMe != true })
+
     /** The subclass keeps the generic type for Gson at runtime. */
     private class PageResponseType : TypeToken<BaseResp<NotificationPage>>()
+
+    private class TabListResponseType : TypeToken<BaseResp<NotificationTabListResp>>()
+
+    private class RecommendResponseType : TypeToken<BaseResp<NotificationRecommendFriendsModel>>()
 }

@@ -11,10 +11,11 @@ object TrendsTipHelper {
      * Evaluated once per process on first use, so settings changes after that are not picked up.
      */
     private val tipEnabled by lazy { isFeatureEnabled() }
+    @get:JvmName("maxDisplayCountLazy")
     private val maxDisplayCount by lazy {
         val settings: TipSettings? = ClassRegistry.require(BuzzSettings3::class.java, 513, 2).getTipSettings()
         // Falls back to 9 when no tip settings are available.
-        settings?.getTipShowCount() ?: 9
+        settings?.tipShowCount ?: 9
     }
     /**
      * Kept in memory only. Adding the same id twice has no effect.
@@ -31,7 +32,7 @@ object TrendsTipHelper {
         // Short-circuits, so tip settings are only read when the first two switches are on. A
         // missing tip config counts as disabled.
         return isPKEnabled && buzzSettings.isTipSwitchOn() && let {
-            buzzSettings.getTipSettings()?.getTipEnable() ?: false
+            buzzSettings.getTipSettings()?.tipEnable ?: false
         }
     }
 
@@ -53,7 +54,7 @@ object TrendsTipHelper {
     fun canShowTopicTip(topicId: Long, isHoster: Boolean): Boolean {
         return ClassRegistry.require(PKTrendsService::class.java, 125, 2).getTrendsConfig().isEnabled()
                 && ClassRegistry.require(BuzzSettings3::class.java, 513, 2)
-            .getTopicTipConfig(isHoster).isEnabled()
+            .getUgcHintConfig(isHoster).isEnable()
                 && !dismissedTopicIds.contains(topicId)
     }
 

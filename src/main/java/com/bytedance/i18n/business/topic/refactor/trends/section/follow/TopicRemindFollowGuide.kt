@@ -60,7 +60,7 @@ class TopicRemindFollowGuide : BaseDialogFragment(), CallOfLayerDialog {
         // Without a topic argument nothing is bound and the layout defaults remain.
         val topicInfo = arguments?.getParcelable<BuzzTopic>("fragment_params") ?: return
         val background = topicInfo.background?.let {
-            it.urlList?.urls?.first()
+            it.urlList?.first()?.url
         }
         // A missing or empty background URL falls back to the bundled drawable.
         if (background.isNullOrEmpty()) {
@@ -96,25 +96,25 @@ class TopicRemindFollowGuide : BaseDialogFragment(), CallOfLayerDialog {
     /**
      * Both layouts must contain every view id looked up in initView.
      */
-    override val layoutId: Int
-        get() = if (ClassRegistry.require(BuzzSettingsKey::class.java, 183, 2).value) {
+    override fun getLayoutId(): Int =
+        if (ClassRegistry.require(BuzzSettingsKey::class.java, 183, 2).value) {
             R.layout.trendstopic_remind_follow_guide_new
         } else {
             R.layout.trendstopic_remind_follow_guide
         }
 
-    override fun dismissDialog() {
+    fun dismissDialog() {
         dismissAllowingStateLoss()
     }
 
-    override val dialogName: String
-        get() = "TrendsTopicRemindFollowGuide"
+    override fun getDialogName(): String =
+        "TrendsTopicRemindFollowGuide"
 
     /**
      * showOnLayer runs before the topic check, so the dialog is shown even without a topic; only
      * the topic id recording is skipped.
      */
-    override fun showDialog() {
+    override fun show() {
         showOnLayer()
         val topicInfo = arguments?.getParcelable<BuzzTopic>("fragment_params") ?: return
 

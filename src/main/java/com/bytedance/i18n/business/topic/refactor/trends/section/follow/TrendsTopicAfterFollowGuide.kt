@@ -89,7 +89,7 @@ class TrendsTopicAfterFollowGuide : BaseDialogFragment(), CallOfLayerDialog {
             // lifecycleScope cancels the 500 ms delayed call if the fragment is destroyed first.
             lifecycleScope.launch(ThreadPools.mainContext()) {
                 delay(500)
-                lottie_guide.c()
+                lottie_guide.playAnimation()
             }
         }
 

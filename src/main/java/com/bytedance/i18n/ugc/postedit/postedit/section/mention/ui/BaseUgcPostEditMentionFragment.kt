@@ -70,7 +70,7 @@ abstract class BaseUgcPostEditMentionFragment : AbsUgcFragment() {
                 // skipped.
                 result.data?.getParcelableArrayExtra("selected_users")?.forEach { parcelable ->
                     if (parcelable is BuzzUser) {
-                        insertMention(parcelable.userId, parcelable.name, true)
+                        insertMention(parcelable.userId, parcelable.name.orEmpty(), true)
                     }
                 }
                 if (AppGlobals.isDebug && DebugTraceRecorder.isEnabled()) {
@@ -108,7 +108,7 @@ abstract class BaseUgcPostEditMentionFragment : AbsUgcFragment() {
                 eventParamHelper.getValue("root_article_class"),
                 eventParamHelper.getValue("root_gid")
             )
-            EventReporter.send(event, context)
+            EventReporter.send(event, requireContext())
         }
     }
 

@@ -85,7 +85,7 @@ public class UgcPostEditPermFragment : AbsUgcFragment() {
         // For a repost, the bundle limits the options. Share is forced off and locked when not
         // allowed. Save is copied from the bundle and always locked.
         repostBundle?.let {
-            if (!it.allowShare) {
+            if (!it.rootEnableShare) {
                 // This edits the state in place before any observer is attached, so the first
                 // observed value already carries it.
                 viewModel.permissionState.value?.apply {
@@ -94,7 +94,7 @@ public class UgcPostEditPermFragment : AbsUgcFragment() {
                 viewModel.setShareModifiable(false)
             }
             viewModel.permissionState.value?.apply {
-                save = it.allowSave
+                save = it.rootEnableSave
             }
             viewModel.setSaveModifiable(false)
         }

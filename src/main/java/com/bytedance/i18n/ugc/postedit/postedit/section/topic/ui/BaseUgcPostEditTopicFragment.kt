@@ -54,7 +54,7 @@ abstract class BaseUgcPostEditTopicFragment : AbsUgcFragment() {
      * fragment.
      */
     val traceParams: UgcTraceParams by lazy {
-        PassThroughHelper.readParams(this, TraceKeys.traceParamsKey()) ?: throw IllegalArgumentException()
+        PassThroughHelper.get(this, TraceKeys.traceParamsKey()) ?: throw IllegalArgumentException()
     }
 
     private fun loadChallengeParams() {
@@ -62,9 +62,9 @@ abstract class BaseUgcPostEditTopicFragment : AbsUgcFragment() {
             veParams.veEffects.mapIndexed { index, veEffect ->
                 effectIds = if (index == 0) {
                     // Music params are read only when the params also implement IUgcVEParams.
-                    veEffect.effectId ?: ""
+                    veEffect.id ?: ""
                 } else {
-                    "${effectIds},${veEffect.effectId}"
+                    "${effectIds},${veEffect.id}"
                 }
             }
 
@@ -107,7 +107,7 @@ abstract class BaseUgcPostEditTopicFragment : AbsUgcFragment() {
         for (topic in topicList) {
             AsyncEventReporter.report(SearchTopicEvent(
                     action = "search_topic",
-                    postTab = traceParams.enterFrom,
+                    postTab = traceParams.clickBy,
                     savePost = if (topic.id <= 0L) 1 else 0,
                     traceId = traceParams.traceId,
                     imprId = topic.imprId,
@@ -130,7 +130,7 @@ abstract class BaseUgcPostEditTopicFragment : AbsUgcFragment() {
                     SearchTopicEvent(
                             action = "search_topic",
                             position = "success",
-                            postTab = traceParams.enterFrom,
+                            postTab = traceParams.clickBy,
                             traceId = traceParams.traceId,
                             imprId = data.imprId,
                             topicId = data.id.toString()
@@ -140,8 +140,8 @@ abstract class BaseUgcPostEditTopicFragment : AbsUgcFragment() {
         // Without params nothing is added. Otherwise the existing title state is reused, or a new
         // one is created, which throws if the fragment is detached.
         paramsViewModel.params?.run {
-            titleViewModel.titleLive.value = (titleViewModel.titleLive.value
-                    ?: TitleViewModel.createTitleState(activity ?: throw RuntimeException(), this)).apply {
+            titleViewModel.titleLiveData.value = (titleViewModel.titleLiveData.value
+                    ?: TitleViewModel.createInitialTitle(activity ?: throw RuntimeException(), this)).apply {
                 addTopic(data, isFromSearchBar)
             }
         }
@@ -213,7 +213,7 @@ abstract class BaseUgcPostEditTopicFragment : AbsUgcFragment() {
                     AsyncEventReporter.report(SearchTopicEvent(
                             action = "search_topic",
                             position = "cancel",
-                            postTab = traceParams.enterFrom,
+                            postTab = traceParams.clickBy,
                             traceId = traceParams.traceId,
                             imprId = "cancel",
                             topicId = "cancel"
@@ -228,7 +228,7 @@ abstract class BaseUgcPostEditTopicFragment : AbsUgcFragment() {
         cachedViews?.clear()
     }
 
-    override fun findViewCached(id: Int): View? {
+    override fun findCachedViewById(id: Int): View? {
         if (cachedViews == null) {
             cachedViews = HashMap()
         }

@@ -16,7 +16,7 @@ class UgcPostEditTopicFragment : BaseUgcPostEditTopicFragment() {
     override fun onTopicSelected(topic: BuzzTopic?, fromBackgroundLabel: Boolean) {
         onTriggerTopics(
             if (topic != null) listOf(topic) else emptyList(),
-            fromBackgroundLabel = fromBackgroundLabel
+            isFromSearchBar = fromBackgroundLabel
         )
     }
 

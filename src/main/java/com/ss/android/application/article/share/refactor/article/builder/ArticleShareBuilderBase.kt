@@ -16,7 +16,7 @@ import com.ss.android.application.article.share.refactor.strategy.IShareStrategy
 import com.ss.android.application.article.share.refactor.strategy.TextShareStrategy
 import com.ss.android.application.article.share.refactor.toPollenPlatform
 import com.ss.android.application.settings.IShareSetting
-import com.ss.android.application.share.template.MessageTemplateFormatter
+import com.ss.android.application.service.share.MessageTemplateFormatter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.i18n.share.service.PollenShareCallback
 import com.ss.i18n.share.service.PollenShareService
@@ -37,6 +37,15 @@ abstract class ArticleShareBuilderBase(
    */
   val article = articleShareWrapper.article
 
+  val articleWrapper: ArticleShareInfo
+    get() = articleShareWrapper
+
+  open val wplan: WPlanManager?
+    get() = wplanConfig
+
+  open val channelInfo: ShareConfig?
+    get() = shareConfig
+
   val detailType = eventParamHelper.getString("detail_type")
 
   /**
@@ -53,27 +62,29 @@ abstract class ArticleShareBuilderBase(
    * Built eagerly in the constructor from the share URL, destination, impression id and group id,
    * so every builder instance pays for this formatting even when the text strategy is never used.
    */
-  val shareText: String = ClassRegistry.get(MessageTemplateFormatter::class.java, 272, 2).format(
+  val shareText: String = ClassRegistry.get(MessageTemplateFormatter::class.java, 272, 2).appendTrackingParams(
       article.shareUrl, shareAction.destination,
       article.imprId.toString(), article.groupId.toString()
   )
 
-  val shareImage = ShareUrlProcessor.ShareTextHelper.buildAppStoreInfo(article.trackingKey, shareText, shareAction.destination)
+  val shareImage = ShareUrlProcessor.createOneLinkShare(article.shortUrlInfo, shareText, shareAction.destination)
 
-  val shareChannel = ShareUrlProcessor.ShareTextHelper.buildLandingPageInfo(article.trackingKey, shareText, shareAction.destination)
+  val shareChannel = ShareUrlProcessor.createLandingPageShare(article.shortUrlInfo, shareText, shareAction.destination)
 
   fun createShareParams(): FormattedTextContent {
     return FormattedTextContent(
         formatShareText(
-            articleShareWrapper.article.shareTemplate,
+            articleShareWrapper.article.shareLocalization,
             articleShareWrapper.article.title,
             obtainSettings(IShareSetting::class)
                 .shareTextTemplateConfig.defaultText
-        ),
+        ) ?: "",
         shareImage,
         shareChannel
     )
   }
+
+  open suspend fun buildStrategy(): IShareStrategy = getTextStrategy()
 
   /**
    * 构建图文分享策略

@@ -19,7 +19,7 @@ import com.ss.i18n.share.service.PollenShareCallback
  * 文章类型适配
  */
 class ArticleShareStrategyBuilder(
-    private val articleWrapper: ArticleShareInfo, context: Context, shareContext: ShareContext, shareAction: BuzzShareAction,
+    articleWrapper: ArticleShareInfo, context: Context, shareContext: ShareContext, shareAction: BuzzShareAction,
     eventParamHelper: EventParamHelper, eventMap: Map<String, Any>, shareServices: List<PollenShareCallback>?,
     private val platformEnabled: Boolean, override val wplanConfig: WPlanManager?, private val sharePayload: ApkSharePayload?,
     override val shareConfig: ShareConfig?
@@ -31,7 +31,7 @@ class ArticleShareStrategyBuilder(
   /**
    * Entry point; subclasses of the base dispatch through their own buildStrategy.
    */
-  suspend fun buildStrategy(): IShareStrategy {
+  override suspend fun buildStrategy(): IShareStrategy {
     return buildStrategyInternal()
   }
 

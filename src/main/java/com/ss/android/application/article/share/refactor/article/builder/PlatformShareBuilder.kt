@@ -48,14 +48,14 @@ class PlatformShareBuilder(
     private fun createPlatformStrategy(): IShareStrategy {
         val content = LinkShareContent(
             title = articleWrapper.article.title,
-            subTitle = articleWrapper.article.description,
-            link = articleWrapper.article.link
+            desc = articleWrapper.article.description,
+            link = articleWrapper.article.shareUrl
         ).apply {
-            // accountInfo is set after construction, from the article channel, the link and the
-            // share destination.
-            accountInfo = ShareUrlProcessor.FACTORY.createAccountInfo(
-                articleWrapper.article.channel,
-                articleWrapper.article.link,
+            // accountInfo is set after construction, from the article's short url info, its share
+            // url and the share destination.
+            accountInfo = ShareUrlProcessor.createLandingPageShare(
+                articleWrapper.article.shortUrlInfo,
+                articleWrapper.article.shareUrl,
                 shareAction.destination
             )
         }
@@ -63,38 +63,38 @@ class PlatformShareBuilder(
         // Unlike the image builders, this passes shareConfig as config and does not pass
         // isPlatformEnabled.
         return LinkTextShareStrategy(
-            shareContent = content,
+            linkTextShareInfo = content,
             eventMap = eventMap,
             shareContext = shareContext,
             context = context,
             platform = shareAction.toPollenPlatform(),
-            shareServices = shareServices,
-            config = shareConfig
+            shareCallbacks = shareServices,
+            previewParams = shareConfig
         )
     }
 
     private fun createEmailStrategy(): IShareStrategy {
         val content = EmailShareContent(
             title = articleWrapper.article.title,
-            description = articleWrapper.article.description,
-            link = articleWrapper.article.link
+            content = articleWrapper.article.description,
+            link = articleWrapper.article.shareUrl
         ).apply {
             // Built the same way as the link content, so email and link shares carry matching
             // account info.
-            accountInfo = ShareUrlProcessor.FACTORY.createAccountInfo(
-                articleWrapper.article.channel,
-                articleWrapper.article.link,
+            accountInfo = ShareUrlProcessor.createLandingPageShare(
+                articleWrapper.article.shortUrlInfo,
+                articleWrapper.article.shareUrl,
                 shareAction.destination
             )
         }
 
         return EmailTextShareStrategy(
-            shareContent = content,
+            emailTextShareInfo = content,
             eventMap = eventMap,
             shareContext = shareContext,
             context = context,
             platform = shareAction.toPollenPlatform(),
-            shareServices = shareServices,
+            callback = shareServices,
             config = shareConfig
         )
     }

@@ -59,7 +59,7 @@ class UgcPostEditLinkPreviewFragment : AbsUgcFragment() {
                 view.visibility = View.GONE
             } else {
                 view.visibility = View.VISIBLE
-                (findViewCached(R.id.ugc_post_edit_link_preview_cardview) as LinkPreviewCardView?)?.apply {
+                (findCachedViewById(R.id.ugc_post_edit_link_preview_cardview) as LinkPreviewCardView?)?.apply {
                     bind(
                             linkItem.url,
                             linkItem.thumbDescription,
@@ -72,7 +72,7 @@ class UgcPostEditLinkPreviewFragment : AbsUgcFragment() {
                                 val bzImage = linkItem.bzImage
                                 // Without an image the thumbnail area is hidden, not left empty.
                                 if (bzImage == null) {
-                                    (findViewCached(R.id.ugc_post_edit_link_preview_cardview) as LinkPreviewCardView?)?.apply {
+                                    (findCachedViewById(R.id.ugc_post_edit_link_preview_cardview) as LinkPreviewCardView?)?.apply {
                                         this.hideThumbnail()
                                     }
                                 } else {
@@ -98,7 +98,7 @@ class UgcPostEditLinkPreviewFragment : AbsUgcFragment() {
      * Lookups are cached per id, and a null result is looked up again on the next call. This
      * returns null while the fragment has no view.
      */
-    override fun findViewCached(id: Int): View? {
+    override fun findCachedViewById(id: Int): View? {
         if (cachedViews == null) {
             cachedViews = HashMap()
         }

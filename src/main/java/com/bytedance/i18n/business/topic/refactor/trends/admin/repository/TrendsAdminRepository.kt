@@ -1,0 +1,44 @@
+package com.bytedance.i18n.business.topic.refactor.trends.admin.repository
+
+import com.bytedance.i18n.network.NetworkApiHolder
+import com.bytedance.i18n.sdk.core.thread.ThreadPools
+import com.bytedance.i18n.sdk.core.utils.CoreUtils
+import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+import com.ss.android.utils.GsonProvider
+import com.ss.android.utils.network.BaseResp
+import kotlinx.coroutines.withContext
+
+/** The server side of a trending topic's admins. */
+class TrendsAdminRepository {
+
+    /** The topic's pin review status; without an answer from the server, one with no data. */
+    suspend fun checkReviewStatus(param: CheckReviewStatusParam): CheckReviewStatusResp = withContext(ThreadPools.io()) {
+        val url = CoreUtils.UrlBuilder.from(NetworkApiHolder.getApiUrl("/topic/admin/pin/review_status"))
+            .addParam("forum_id", param.topicId.toString()).build()
+        try {
+            val response = FrameApiClient.getAsString(url)
+            GsonProvider.getDefaultGson()
+                .fromJson<BaseResp<CheckReviewStatusResp>>(response, object : TypeToken<BaseResp<CheckReviewStatusResp>>() {}.type)
+                .getData() ?: CheckReviewStatusResp()
+        } catch (ignored: Exception) {
+            CheckReviewStatusResp()
+        }
+    }
+
+    /** Tells the server the admin guide of the topic has been shown; false when the call fails. */
+    suspend fun ackGuideDialog(topicId: Long): Boolean = withContext(ThreadPools.io()) {
+        val url = CoreUtils.UrlBuilder.from(NetworkApiHolder.getApiUrl("/topic/admin/guide/ack")).build()
+        val params = JsonObject()
+        params.addProperty("forum_id", topicId)
+        try {
+            val response = FrameApiClient.postJsonString(url, body = params.toString())
+            GsonProvider.getDefaultGson()
+                .fromJson<BaseResp<Any>>(response, object : TypeToken<BaseResp<Any>>() {}.type)
+                .isSuccess()
+        } catch (ignored: Exception) {
+            false
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ss.android.buzz
+
+/** Whether the post is a PK: it carries a module whose content holds a PK. */
+val ArticleModel.isPkCard: Boolean
+    get() = moduleInfo != null && pkInfo != null
+
+/** The key that tells one post of a feed from another: its group id and item id. */
+fun ArticleModel.getItemKey(): String = "${groupId}_$itemId"

@@ -1,0 +1,17 @@
+package com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.ss.android.notification.entity.SimpleNotificationItem
+import me.drakeet.multitype.ItemViewBinder
+import world.social.group.video.share.R
+
+/** Shows a plain notification: its icon, text and time. */
+class SimpleNotificationBinder : ItemViewBinder<SimpleNotificationItem, NotificationViewHolder>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
+        NotificationViewHolder(R.layout.notification_normal_item, inflater, parent)
+
+    override fun onBindViewHolder(holder: NotificationViewHolder, item: SimpleNotificationItem) {
+        item.notificationBean?.let { bindNotificationText(holder.itemView, it) }
+    }
+}
