@@ -16,4 +16,8 @@ interface MediaChooserResultItem : Parcelable {
      * An item without a file path can't be used.
      */
     fun isValidItem(): Boolean = filePath.isNotBlank()
+
+    /** Whether the medium is a GIF, as its type says. */
+    val isGif: Boolean
+        get() = mimeType == "image/gif"
 }

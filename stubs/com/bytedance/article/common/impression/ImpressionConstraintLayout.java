@@ -24,6 +24,12 @@ public class ImpressionConstraintLayout extends ConstraintLayout implements Impr
     public boolean isAttached() { return tracker.attached; }
 
     @Override
+    public void pauseImpression() { tracker.paused(true); }
+
+    @Override
+    public void resumeImpression() { tracker.paused(false); }
+
+    @Override
     protected void onAttachedToWindow() { super.onAttachedToWindow(); tracker.attached(true); }
 
     @Override

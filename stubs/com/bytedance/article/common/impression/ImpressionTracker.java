@@ -11,6 +11,7 @@ class ImpressionTracker {
     private Object item;
     boolean attached;
     private boolean visible;
+    private boolean paused;
     private Impression impression;
 
     ImpressionTracker(View view) {
@@ -42,7 +43,13 @@ class ImpressionTracker {
     }
 
     void update() {
-        report(attached && view.isShown());
+        report(attached && view.isShown() && !paused);
+    }
+
+    /** While paused the item counts as off screen, so its impression stops until resumed. */
+    void paused(boolean value) {
+        paused = value;
+        update();
     }
 
     private void report(boolean shown) {

@@ -9,4 +9,10 @@ public interface ImpressionView {
 
     /** Starts and ends the impression as this view comes on screen and leaves it. */
     void bindImpression(Impression impression);
+
+    /** Stops the impression while the view stays on screen, as if it had left. */
+    void pauseImpression();
+
+    /** Lets the impression run again whenever the view is on screen. */
+    void resumeImpression();
 }

@@ -17,6 +17,9 @@ public class LynxBaseUI {
 
     public void onPropsUpdated() {}
 
+    /** The element is going away: it lets go of what it holds. */
+    public void destroy() {}
+
     public void setOverflow(int overflow) { mOverflow = overflow; }
 
     public int getOverflow() { return mOverflow; }

@@ -10,12 +10,14 @@ import com.bytedance.i18n.search.model.SearchParam
 import com.bytedance.i18n.search.search.model.SearchRequest
 import com.bytedance.i18n.search.search.preset.PresetWordViews
 import com.ss.android.buzz.model.BuzzUserInfo
+import com.ss.android.buzz.model.KeywordSearchParam
 import com.ss.android.buzz.model.SearchKeyword
 import com.ss.android.buzz.model.SearchQueryInfo
 import com.ss.android.buzz.model.SearchStateItem
 import com.ss.android.buzz.model.SearchWord
 import com.ss.android.common.result.OneShot
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -261,6 +263,18 @@ class SearchViewModel : ViewModel() {
     }
 
     fun inputTextFlow(): MutableStateFlow<BuzzUserInfo> = inputText
+
+    /** The current search, whose keyword the result pages report. */
+    fun getSearchKeyword(): MutableStateFlow<SearchRequest?> = searchRequest
+
+    /** The aladdin card that the current search was opened from, if any. */
+    var aladdinId: Long? = null
+
+    init {
+        // The search box writes its text and its searches here; the pages read them as keywordFlow and wordFlow.
+        viewModelScope.launch { inputText.collect { keywordFlow.value = SearchKeyword(it.text) } }
+        viewModelScope.launch { searchRequest.collect { wordFlow.value = it?.let { request -> KeywordSearchParam(request.keyword, request.position) } } }
+    }
 
     fun fillKeywordEvent(): LiveData<OneShot<String?>> = fillKeyword
 

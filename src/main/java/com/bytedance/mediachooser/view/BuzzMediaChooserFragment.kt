@@ -28,7 +28,7 @@ import com.bytedance.i18n.service.ServiceLocator
 import com.bytedance.i18n.ugc.trace.TraceKeys
 import com.bytedance.i18n.ugc.strategy.NextStrategyBundle
 import com.bytedance.i18n.ugc.viewfinder.ViewFinderService
-import com.bytedance.mediachooser.ActionBarClickListener
+import com.bytedance.mediachooser.MediaChooserActionBarListener as ActionBarClickListener
 import com.bytedance.mediachooser.BucketClickListener
 import com.bytedance.mediachooser.MediaChooserConfig
 import com.bytedance.mediachooser.MediaChooserHelper

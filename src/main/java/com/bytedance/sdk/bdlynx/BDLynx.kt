@@ -83,7 +83,7 @@ object BDLynx {
         // Before init, the error is reported through the callback with code 1 and nothing is
         // loaded.
         if (!initialized) {
-            callback.onError(1)
+            callback.onFailure(1)
             return
         }
         // Always resolves through defaultGroup; groupId is only passed along.

@@ -76,6 +76,7 @@ class BuzzAuthor {
     private var mediaExtra: String? = null
 
     fun getMediaExtra(): String? = mediaExtra
+    val extraInfo: String? get() = mediaExtra
 
     fun getUserId(): Long = authorId
 

@@ -139,6 +139,9 @@ data class BzImage(@SerializedName("url_list") var urlList: List<UrlListItem>? =
             return field
         }
 
+    /** The image's addresses, under the name that the music tag reads them by. */
+    fun urlHolder(): ImageUrlList? = urlImageUrlList
+
     /** The image's addresses, under the name that the topic header reads them by. */
     val urlInfo: ImageUrlList?
         get() = urlImageUrlList

@@ -50,6 +50,8 @@ class InteractionSwitches {
     val canRepost: Boolean? get() = enableRepost
     val canShare: Boolean get() = resolveEnableShare()
     val canDownload: Boolean get() = resolveEnableSave()
+    // Saving the post to favorites follows the save switch.
+    val isFavoriteBanned: Boolean get() = !resolveEnableSave()
 
     fun isCommentEnabled() = enableComment
 

@@ -7,28 +7,28 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 
 class SlowBoatNoopService : SlowBoatService {
-    override suspend fun fetchVideoInfo(videoId: String?, bizId: Long?, appId: Long?): VideoResource? {
-        return null
+    override suspend fun fetchVideoInfo(videoId: String, bizId: Long?, appId: Long?): VideoResource {
+        return VideoResource()
     }
 
     override suspend fun uploadVideo(
-        filePath: String?,
+        filePath: String,
         fileSize: Long?,
         channel: String?,
         chunkSize: Long?,
         resumable: Boolean,
         taskSource: String?,
-        extra: String?
+        extra: String
     ): SlowBoatService.VideoUploadResult {
         // Always reports failure with code 0 and an empty message, so callers must not treat code
         // 0 as success.
         return SlowBoatService.VideoUploadResult.Failure(0, "")
     }
 
-    override fun startVideoPreUploadAsync(
+    override fun startVideoUploadAsync(
         filePath: String,
         fileSize: Long?,
-        channel: String,
+        channel: String?,
         chunkSize: Long?,
         resumable: Boolean,
         taskSource: String?,
@@ -41,13 +41,13 @@ class SlowBoatNoopService : SlowBoatService {
         }
     }
 
-    override suspend fun fetchImageInfo(imageId: String?, bizId: Long?): UploadImageInfo? {
+    override suspend fun fetchImageInfo(imageId: String, bizId: Long?): UploadImageInfo? {
         return null
     }
 
     override suspend fun uploadImage(
-        imagePath: String?,
-        channel: String?,
+        imagePath: String,
+        channel: String,
         index: Int?,
         taskSource: String?,
         extra: String?,
@@ -61,7 +61,7 @@ class SlowBoatNoopService : SlowBoatService {
         channel: String,
         index: Int?,
         isSecure: Boolean,
-        taskSource: String?,
+        taskSource: String,
         extra: String?,
         retry: Int
     ): Deferred<LiveData<UploadProgressBean>?> {
@@ -74,14 +74,14 @@ class SlowBoatNoopService : SlowBoatService {
      * callback is never invoked, so a caller that waits for it will not be notified.
      */
     override suspend fun startImageUploadWithCallback(
-        path: String?,
-        channel: String?,
+        path: String,
+        channel: String,
         index: Int?,
         isSecure: Boolean,
         taskSource: String?,
         extra: String?,
         retry: Int,
-        callback: SlowBoatService.ImageUploadCallback?
+        callback: SlowBoatService.ImageUploadCallback
     ) {
 
     }
@@ -89,7 +89,7 @@ class SlowBoatNoopService : SlowBoatService {
     override fun startFileUploadAsync(
         filePath: String,
         channel: String,
-        taskSource: String?,
+        taskSource: String,
         extra: String?
     ): Deferred<LiveData<UploadProgressBean>?> {
         return GlobalScope.async {
@@ -97,9 +97,9 @@ class SlowBoatNoopService : SlowBoatService {
         }
     }
 
-    override suspend fun commitUpload(taskId: String?, mediaId: String?) {}
+    override suspend fun commitUpload(taskId: String, mediaId: String) {}
 
-    override suspend fun cancelUpload(taskId: String?) {}
+    override suspend fun cancelUpload(taskId: String) {}
 
     override suspend fun initSdk() {}
 
@@ -107,7 +107,7 @@ class SlowBoatNoopService : SlowBoatService {
 
     override fun setMaxRetries(retries: Int) {}
 
-    override fun cacheUploadTasks(datas: List<UploadProgressBean>) {}
+    override fun cacheUploadTasks(datas: List<UploadProgressBean>?) {}
 
     /**
      * Always false, so no media ID is ever treated as already uploaded.
@@ -116,12 +116,12 @@ class SlowBoatNoopService : SlowBoatService {
         return false
     }
 
-    override fun getUploadedSizeAsync(
+    override fun startVideoPreUploadAsync(
         filePath: String,
         fileSize: Long?,
         offset: Long?,
         channel: String,
-        taskId: String?,
+        taskId: String,
         taskSource: String
     ): Deferred<Long> {
         // Always completes with -1, which no real uploaded size can equal.
@@ -131,7 +131,7 @@ class SlowBoatNoopService : SlowBoatService {
     }
 
     override suspend fun getUploadUrls(
-        mediaId: String?,
+        mediaId: String,
         bizId: Long?,
         appId: Long?
     ): Triple<String, String, String> {
@@ -139,23 +139,23 @@ class SlowBoatNoopService : SlowBoatService {
         return Triple("", "", "")
     }
 
-    override suspend fun getImageUploadMediaInfoEx(mediaId: String?, bizId: Long?): Pair<Boolean, String>? {
-        return null
+    override suspend fun getImageUploadMediaInfoEx(mediaId: String, bizId: Long?): Pair<Boolean, String> {
+        return false to ""
     }
 
-    override suspend fun getUploadToken(mediaId: String?, bizId: Long?, appId: Long?): String? {
-        return null
+    override suspend fun getUploadToken(mediaId: String, bizId: Long?, appId: Long?): String {
+        return ""
     }
 
-    override suspend fun getUploadSignature(mediaId: String?, bizId: Long?): String? {
-        return null
+    override suspend fun getUploadSignature(mediaId: String, bizId: Long?): String {
+        return ""
     }
 
-    override suspend fun getEncryptionKey(mediaId: String?, bizId: Long?, appId: Long?): String? {
-        return null
+    override suspend fun getEncryptionKey(mediaId: String, bizId: Long?, appId: Long?): String {
+        return ""
     }
 
-    override suspend fun getUploadMetaInfo(mediaId: String?, bizId: Long?, appId: Long?): String? {
-        return null
+    override suspend fun getUploadMetaInfo(mediaId: String, bizId: Long?, appId: Long?): String {
+        return ""
     }
 }

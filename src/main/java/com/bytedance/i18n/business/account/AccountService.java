@@ -67,6 +67,8 @@ public interface AccountService {
     /** The pendant drawn over the signed-in user's avatar, as their profile last gave it. */
     void setAvatarPendantUrl(String url);
 
+    String getAvatarPendantUrl();
+
     /** The kind of media account the signed-in user is, as their profile's label gives it. */
     String getMediaType();
 

@@ -62,6 +62,8 @@ class AccountServiceImpl : AccountService {
         avatarPendantUrl = url.orEmpty()
     }
 
+    override fun getAvatarPendantUrl(): String = avatarPendantUrl
+
     override fun getMediaType(): String = mediaType
 
     override fun setMediaType(mediaType: String?) {

@@ -6,4 +6,7 @@ package com.bytedance.i18n.experiment.ab
  */
 interface AbExperimentConfig {
     fun enableNewCommentRelationTag(): Boolean?
+
+    /** The style of activity topic tags on feed cards (1 and 2 show them). */
+    fun activityTopicStyle(): Int?
 }

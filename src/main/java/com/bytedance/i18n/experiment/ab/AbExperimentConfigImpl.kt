@@ -9,4 +9,6 @@ import com.bytedance.i18n.di.ServiceBinding
 @ServiceBinding(AbExperimentConfig::class)
 class AbExperimentConfigImpl : AbExperimentConfig {
     override fun enableNewCommentRelationTag(): Boolean? = null
+
+    override fun activityTopicStyle(): Int? = null
 }

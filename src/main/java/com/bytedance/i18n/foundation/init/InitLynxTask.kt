@@ -8,7 +8,7 @@ import com.bytedance.i18n.foundation.init_lynx.LynxInitializer
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.lynx.callback.LynxTemplateCallback
+import com.bytedance.i18n.sdk.lynx.template.LynxTemplateCallback
 import com.bytedance.i18n.sdk.lynx.monitor.LynxMonitor
 import com.bytedance.lego.init.model.InitTask
 import com.bytedance.sdk.bdlynx.BdLynxState

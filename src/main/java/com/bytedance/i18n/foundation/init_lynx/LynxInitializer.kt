@@ -5,21 +5,21 @@ import com.bytedance.android.monitor.HybridMonitor
 import com.bytedance.android.monitor.settings.MonitorSwitch
 import com.bytedance.geckox.GeckoConfig
 import com.bytedance.i18n.applog.AppLogApi as AppLogManager
-import com.bytedance.i18n.business.framework.base.api.config.PolarisFeatureFlags
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.common.settings.accessors.LocalSettingsAccessor
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.foundation.resource.config.CacheDirConfig
 import com.bytedance.i18n.foundation.resource.config.ChannelConfig
 import com.bytedance.i18n.foundation.settings.ILynxLocalSettings
-import com.bytedance.i18n.sdk.app.AppInfoHolder
+import com.bytedance.i18n.sdk.context.AppContextHolder as AppInfoHolder
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.reportError
 import com.bytedance.i18n.sdk.lynx.config.LynxConfig
-import com.bytedance.i18n.sdk.lynx.service.LynxTemplateCallback
-import com.bytedance.i18n.sdk.storage.interfaces.StorageWorkspace
+import com.bytedance.i18n.sdk.lynx.template.LynxTemplateCallback
+import com.bytedance.i18n.business.storage.lib.interfaces.StorageWorkspace
 import com.bytedance.sdk.bdlynx.BDLynx
 import com.bytedance.sdk.bdlynx.base.BdlynxModule
-import com.bytedance.sdk.bdlynx.base.locator.ServiceLocator
+import com.bytedance.sdk.bdlynx.base.service.ServiceLocator
 import com.bytedance.sdk.bdlynx.gecko.GeckoModule
 import com.bytedance.sdk.bdlynx.template.provider.builtin.BuiltInTemplateProvider
 import com.bytedance.sdk.bdlynx.template.provider.core.TemplateProvider
@@ -223,6 +223,9 @@ object LynxInitializer {
         } ?: emptyList()
     }
 
+    /** Starts the set-up (or reports at once when it is done); the callback hears how it went. */
+    fun addCallback(callback: LynxTemplateCallback) = initialize(callback)
+
     /**
      * Repeat calls skip setup and report success straight away.
      */
@@ -244,18 +247,18 @@ object LynxInitializer {
             val debugEnable = lynxConfig.debuggable()
             LynxEnv.e().a(debugEnable)
             BDLynx.init(AppInfoHolder.getInstance().getApplication()) {
-                    setApplication(AppInfoHolder.getInstance().getApplication())
-                    setDebuggable(debugEnable)
-                    setHostDepend(dependency = LynxPackageProvider())
+                    application = AppInfoHolder.getInstance().getApplication()
+                    debuggable = debugEnable
+                    hostDepend = LynxPackageProvider()
                     // Without a device id, no Gecko components are supplied and lynxInitialized
                     // stays false.
                     if (deviceId.isNotEmpty()) {
-                        setComponentsProvider(componentsProvider = {
+                        componentsProvider = {
                             createResources(deviceId)
-                        })
+                        }
                         lynxInitialized = true
                     }
-                    setProvidersProvider {
+                    providersProvider = {
                         createTemplateProviders()
                     }
             }

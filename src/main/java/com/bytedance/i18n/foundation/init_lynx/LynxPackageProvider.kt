@@ -1,7 +1,7 @@
 package com.bytedance.i18n.foundation.init_lynx
 
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.lynx.behavior.LynxBehaviorsProvider
+import com.bytedance.i18n.sdk.lynx.service.ILynxBehaviorProvider
 import com.bytedance.i18n.sdk.lynx.service.LynxTemplateProviderFactory
 import com.bytedance.sdk.bdlynx.config.BDLynxDepend
 
@@ -16,8 +16,8 @@ class LynxPackageProvider() : BDLynxDepend {
         return buildList {
             // Behaviors from every registered provider are merged in iteration order; duplicates
             // are kept.
-            ClassRegistry.iterator(LynxBehaviorsProvider::class.java, 109, 6).forEach {
-                addAll(it.provideBehaviors())
+            ClassRegistry.iterator(ILynxBehaviorProvider::class.java, 109, 6).forEach {
+                addAll(it.getBehaviors())
             }
         }
     }

@@ -47,7 +47,7 @@ class LynxRouteInterceptor : RouteHandler {
         // open before templates finish loading.
         if (!ClassRegistry.require(LynxTemplateRegistry::class.java, 665, 1).isLoaded) {
             val startTime = System.currentTimeMillis()
-            ClassRegistry.require(LynxTemplateRegistry::class.java, 665, 1).load(object :
+            ClassRegistry.require(LynxTemplateRegistry::class.java, 665, 1).addCallback(object :
                 LynxTemplateCallback {
                 override fun onSuccess() {
                     // Cost is measured from just before load was requested, for success and
@@ -56,7 +56,7 @@ class LynxRouteInterceptor : RouteHandler {
                     trackRouteEvent("router", costTime, true)
                 }
 
-                override fun onError(message: String) {
+                override fun onFailure(message: String) {
                     val costTime = System.currentTimeMillis() - startTime
                     trackRouteEvent("router", costTime, false)
                 }

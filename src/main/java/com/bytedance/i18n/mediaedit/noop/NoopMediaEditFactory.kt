@@ -1,5 +1,6 @@
 package com.bytedance.i18n.mediaedit.noop
 
+import com.bytedance.i18n.di.ServiceBinding
 import android.os.Handler
 import android.view.SurfaceView
 import com.bytedance.i18n.mediaedit.editor.MediaEditor
@@ -13,6 +14,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 /**
  * Each call builds a new no-op object, and nothing is shared or cached between calls.
  */
+@ServiceBinding(EffectManagerProvider::class)
 class NoopMediaEditFactory : EffectManagerProvider {
     override fun effectResourceManager(): IEffectResourceManager {
         return NoopEffectResourceManager()

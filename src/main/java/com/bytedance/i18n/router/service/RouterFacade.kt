@@ -31,4 +31,6 @@ object RouterFacade {
      */
     val appContext: Context
         get() = ClassRegistry.require(AppContextProvider::class.java, 573, 1).getAppContext() ?: error("context is null.")
+
+    fun appContext(): Context = appContext
 }

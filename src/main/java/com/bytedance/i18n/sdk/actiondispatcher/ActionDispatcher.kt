@@ -210,6 +210,9 @@ open class ActionDispatcher(
     fun <Service : OptionalQuery, T> registerQueryHandler(clazz: Class<Service>, onService: (Service) -> T) =
         registerService(clazz, onService)
 
+    fun <Service : OptionalQuery, T> registerQuery(clazz: Class<Service>, onService: (Service) -> T) =
+        registerService(clazz, onService)
+
     fun <Service : OptionalQuery> registerResponder(clazz: Class<Service>, serviceProvider: QueryHandler<Service, *>) =
         registerServiceProvider(clazz, serviceProvider)
 

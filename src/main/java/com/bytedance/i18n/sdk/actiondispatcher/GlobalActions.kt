@@ -9,7 +9,10 @@ import androidx.lifecycle.LifecycleOwner
  */
 object GlobalActions {
 
+    @get:JvmName("globalDispatcher")
     val globalDispatcher = ActionDispatcher("GlobalActionDispatcher")
+
+    fun getGlobalDispatcher(): ActionDispatcher = globalDispatcher
     /**
      * Dispatch action to global dispatch
      *

@@ -34,6 +34,7 @@ import com.ss.android.buzz.model.SearchKeyword
 import com.ss.android.buzz.model.SearchQueryInfo
 import com.ss.android.buzz.model.SearchWord
 import com.ss.android.common.result.OneShot
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
@@ -181,6 +182,11 @@ public abstract class BaseSearchSubFragment : BuzzBaseFragment() {
     }
 
     abstract fun initViews()
+
+    /** The page's own event parameters, put into its helper when it is created. */
+    open fun addEventParams(helper: EventParamHelper) {}
+
+    override fun initEventParams(helper: EventParamHelper) = addEventParams(helper)
 
     abstract fun setupSubclassUi()
 

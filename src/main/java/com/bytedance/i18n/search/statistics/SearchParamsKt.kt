@@ -1,7 +1,7 @@
 package com.bytedance.i18n.search.statistics
 
 import android.text.TextUtils
-import com.bytedance.i18n.business.service.statistic.StatParamsService
+import com.bytedance.i18n.business.service.stat.StatParamsService
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.framework.statistic.params.EventParamHelper
 import java.util.LinkedHashMap

@@ -191,6 +191,20 @@ object UgcSettingsReader {
     }
 
     /**
+     * Read {@link UgcConfig#enableMaterialTemplateChallengeTag}.
+     */
+    fun getIsLogEnabled(): Boolean {
+        return ugcSettings.enableMaterialTemplateChallengeTag ?: false
+    }
+
+    /**
+     * Read {@link UgcConfig#canUseTemplateBg}.
+     */
+    fun getIsLocalCacheEnabled(): Boolean {
+        return ugcSettings.canUseTemplateBg ?: false
+    }
+
+    /**
      * Read {@link UgcConfig#maxTopics}.
      */
     val videoBitrateLevel: Int

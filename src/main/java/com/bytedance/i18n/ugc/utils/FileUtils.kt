@@ -104,6 +104,35 @@ object FileUtils {
         info
     }
 
+    /**
+     * The width and height of the video at the path; null when they cannot be read.
+     */
+    @JvmStatic
+    fun getVideoSize(path: String): Pair<Int, Int>? {
+        val retriever = MediaMetadataRetriever()
+        return try {
+            retriever.setDataSource(path)
+            val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull()
+            val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toIntOrNull()
+            if (width != null && height != null) width to height else null
+        } catch (e: RuntimeException) {
+            null
+        } finally {
+            retriever.release()
+        }
+    }
+
+    /**
+     * The name of the colour space that the image at the path is decoded in; "unknown" when it
+     * cannot be read.
+     */
+    @JvmStatic
+    fun getImageColorSpace(path: String): String {
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(path, options)
+        return options.outColorSpace?.name ?: "unknown"
+    }
+
     @JvmStatic
     suspend fun publishInfo(path: String?, isVideo: Boolean): List<Pair<String, Any>>? = getMediaInfo(path, isVideo)
 }

@@ -27,7 +27,7 @@ class VideoTrimDelegate(val mActivity: FragmentActivity) : VideoTrimPanel {
     override fun getFragment(): Fragment {
         // Marked before the fragment is built so that the first-frame timing includes fragment
         // creation.
-        FirstFrameTracker.markStart()
+        FirstFrameTracker.INSTANCE.markStart()
         return VideoTrimFragment.newInstance(mVideoTrimParams, videoFrameBitmapProvider)
     }
 

@@ -28,8 +28,8 @@ class VideoTrimViewModel2 : ViewModel(), VideoTrimViewModel {
     fun getParamsMessage(): MessageChannel<SelectionState> = paramsMessage
     private val paramsMessage = MessageChannel<SelectionState>()
 
-    fun getProgressMessage(): MessageChannel<ClipRange> = progressMessage
-    private val progressMessage = MessageChannel<ClipRange>()
+    fun getProgressMessage(): MessageChannel<ClipRange?> = progressMessage
+    private val progressMessage = MessageChannel<ClipRange?>()
 
     val loadingLiveData = MutableLiveData<Boolean>()
 
@@ -61,7 +61,7 @@ class VideoTrimViewModel2 : ViewModel(), VideoTrimViewModel {
         return getParamsMessage()
     }
 
-    override fun getClipRangeEvent(): MessageLiveData<ClipRange> {
+    override fun getClipRangeEvent(): MessageLiveData<ClipRange?> {
         return getProgressMessage()
     }
 

@@ -19,7 +19,7 @@ interface BDLynxDepend {
         }
     }
 
-    fun getBehaviors(): MutableList<com.lynx.tasm.behavior.a_2>? {
+    fun getBehaviors(): List<com.lynx.tasm.behavior.a_2>? {
         return null
     }
 

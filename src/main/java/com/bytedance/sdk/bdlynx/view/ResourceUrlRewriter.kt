@@ -1,7 +1,7 @@
 package com.bytedance.sdk.bdlynx.view
 
 import android.net.Uri
-import com.bytedance.sdk.bdlynx.base.time.TimeRecorder
+import com.bytedance.sdk.bdlynx.base.util.TimeRecorder
 import com.bytedance.sdk.bdlynx.monitor.MonitorSession
 import com.bytedance.sdk.bdlynx.res.ResourceRewriteInfo
 import com.bytedance.sdk.bdlynx.res.ResourceRewriter

@@ -40,7 +40,7 @@ open class ArticleShareDialog(
         refreshList()
     }
 
-    override fun onRecyclerBound(recyclerView: RecyclerView, list: MutableList<out ActionItem>) {
+    override fun onRecyclerBound(recyclerView: RecyclerView, list: List<ActionItem>) {
         // A fresh layout manager is set on every bind, even for a row that is then hidden.
         val layoutManger = WrapHeightLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.layoutManager = layoutManger
@@ -50,8 +50,8 @@ open class ArticleShareDialog(
             ViewUtils.setVisibilityIfValid(recyclerView, View.GONE)
             return
         }
-        // maxHeight and minHeight come from the base dialog.
-        val adapter = ActionAdapter(context, actionListener, list, this, maxHeight, minHeight)
+        // The top view offsets come from the base dialog.
+        val adapter = ActionAdapter(context, actionListener, list, this, getTopViewOffsetBase(), getTopViewOffsetExtra())
         recyclerView.adapter = adapter
     }
 

@@ -12,4 +12,7 @@ interface FeedbackReporter {
      * main thread, and tells listener on the main thread whether it went through.
      */
     fun sendAction(action: String, id: Long, item: SpipeItem, listener: ActionListener)
+
+    /** Reports item to the server under actionType (5: an item the user has favorited), off the main thread. */
+    fun report(actionType: Int, item: SpipeItem)
 }

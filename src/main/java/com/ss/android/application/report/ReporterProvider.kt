@@ -31,6 +31,16 @@ class ReporterProviderImpl : ReporterProvider {
 
     /** Posts each action to /action/<action> with the ids of its item. */
     private class ActionReporter : FeedbackReporter {
+        override fun report(actionType: Int, item: SpipeItem) {
+            CoroutineScope(ThreadPools.io()).launch {
+                try {
+                    val params = hashMapOf("action_type" to actionType.toString(), "group_id" to item.mGroupId.toString(), "item_id" to item.mItemId.toString())
+                    FrameApiClient.postJsonAsString(NetworkApiHolder.buildUrl("/action/report"), params, json = JsonObject())
+                } catch (e: Exception) {
+                }
+            }
+        }
+
         override fun sendAction(action: String, id: Long, item: SpipeItem, listener: ActionListener) {
             CoroutineScope(ThreadPools.io()).launch {
                 val success = try {

@@ -1,5 +1,6 @@
 package com.ss.android.application.settings;
 
+import com.bytedance.i18n.di.ServiceBinding;
 import com.ss.android.application.settings.config.MultiImageShareStrategy;
 import com.ss.android.application.settings.config.ShareTextTemplateConfig;
 import com.ss.android.application.settings.config.SingleImageShareStrategy;
@@ -13,6 +14,7 @@ import java.util.List;
  * Fallback provider. It reports supported but disabled, and each getter returns a new default
  * object, so callers may change results freely.
  */
+@ServiceBinding(service = SettingsProvider.class)
 public final class DefaultSettingsProvider implements SettingsProvider {
   @Override
   public boolean isSupported() {

@@ -35,6 +35,8 @@ interface AccountLoginHelper2 {
         if (isLoggedIn()) block()
     }
 
+    fun loginIfNeeded(activity: FragmentActivity, from: String, block: () -> Unit) = login(activity, from, block)
+
     companion object {
         @JvmStatic
         fun login(helper: AccountLoginHelper2, activity: FragmentActivity, from: String, block: () -> Unit) =

@@ -62,6 +62,9 @@ abstract class BuzzBaseFragment : BasePageFragment() {
     /** The same change, for the pages that take it under this name; [isVisibleChanged] is true. */
     open fun onUserVisibleChanged(isVisibleToUser: Boolean, isVisibleChanged: Boolean) {}
 
+    /** The same change, for the pages that take it under this name; [isPausedByUser] as [fromUser]. */
+    open fun onPageVisibilityChanged(isVisible: Boolean, isPausedByUser: Boolean) {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initEventParams(eventParamHelper)
@@ -101,6 +104,7 @@ abstract class BuzzBaseFragment : BasePageFragment() {
             visibleToUser = visible
             onVisibilityChanged(visible, fromUser)
             onUserVisibleChanged(visible, true)
+            onPageVisibilityChanged(visible, fromUser)
             visibilityListeners.toList().forEach { it.onVisibilityChanged(visible, fromUser) }
         }
     }

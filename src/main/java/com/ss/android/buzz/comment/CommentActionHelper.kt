@@ -3,7 +3,10 @@ package com.ss.android.buzz.comment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import com.ss.android.buzz.comment.list.model.CommentListResp
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.commentdialog.CommentContent
 import com.ss.android.framework.statistic.params.EventParamHelper
+import kotlinx.coroutines.Deferred
 
 /** What a comment bar asks of the comment list that it writes to and selects in. */
 interface CommentActionHelper {
@@ -23,4 +26,18 @@ interface CommentActionHelper {
     fun getSelectedCommentIds(): LiveData<List<Long>>
 
     fun getCommentList(): LiveData<CommentListResp>
+
+    /** The post that comments written now go to. */
+    fun setArticle(article: ArticleModel?)
+
+    /** Gets ready to post: a comment written now goes to the set post's group. */
+    fun prepare()
+
+    fun setEventParamHelper(eventParamHelper: EventParamHelper?)
+
+    /**
+     * Posts content to the set post, on the PK side pkComment when given; completes with the posted
+     * comment, or null when posting failed.
+     */
+    fun publish(content: CommentContent, pkComment: PkComment?): Deferred<Comment?>
 }

@@ -6,9 +6,13 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
+import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.RichSpan
+import com.ss.android.buzz.comment.view.CommentMultiListTabLayout
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.input.ReplyInputConfig
 
@@ -36,6 +40,56 @@ interface CommentConfig {
     fun createFragment(groupId: Long, itemId: Long): Fragment?
 
     fun createGroupFragment(groupId: Long, replyId: Long, scene: String): Fragment?
+
+    /** Shows fragment, a comment page of the post that context names, in fragmentManager. */
+    fun showFragment(
+        fragment: Fragment,
+        fragmentManager: FragmentManager,
+        context: CommentConfig2,
+        isBackClicked: Boolean,
+        isReplace: Boolean
+    )
+
+    /** The same, telling gifSelectResult the GIF the reader picks there. */
+    fun showFragmentWithGifResult(
+        fragment: Fragment,
+        fragmentManager: FragmentManager,
+        context: CommentConfig2,
+        isBackClicked: Boolean,
+        isReplace: Boolean,
+        gifSelectResult: CommentSheetCallback
+    )
+
+    /** The comment list dialog of type for the layer config; onCommentDeleted hears a deletion. */
+    fun createCommentDialog(
+        activity: FragmentActivity,
+        manager: FragmentManager,
+        config: DialogConfig,
+        type: Int,
+        onCommentDeleted: ((Boolean) -> Unit)?
+    ): DialogFragment?
+
+    /** The same, with the page's event params and the options of the list. */
+    fun createCommentDialogWithHelper(
+        activity: FragmentActivity,
+        manager: FragmentManager,
+        eventParamHelper: EventParamHelper,
+        config: DialogConfig,
+        extraConfig: CommentOptions?,
+        type: Int,
+        onCommentDeleted: ((Boolean) -> Unit)?
+    ): DialogFragment?
+
+    /** Binds the list tabs of a post to its pager; the listener hears the tabs' counts change. */
+    fun bindTabLayoutWithPager(
+        tabLayout: CommentMultiListTabLayout,
+        activity: FragmentActivity,
+        groupId: Long,
+        itemId: Int,
+        replyId: Int,
+        openFrom: Int,
+        viewPager: ViewPager2
+    ): CommentEventListener?
 
     fun createSpannableContent(
         highlight: Boolean,
@@ -74,6 +128,16 @@ interface CommentConfig {
     fun getDefaultTab(): Int?
 
     fun createCommentActionHelper(activity: FragmentActivity): CommentActionHelper?
+
+    /** The same, under the name the fast comment box and the repost publisher use. */
+    fun createActionHelper(activity: FragmentActivity): CommentActionHelper? = createCommentActionHelper(activity)
+
+    /**
+     * Tells the user how posting a comment went: comment is the posted one, null when it failed;
+     * extra is what the input passed on. The module's own answer; none by default.
+     */
+    fun onCommentPublished(comment: Comment?, context: Context, fragmentManager: FragmentManager, extra: Map<String, Any>?) {
+    }
 
     fun createSceneFragment(type: Int, scene: String, eventParamHelper: EventParamHelper?): Fragment?
 

@@ -12,4 +12,11 @@ interface CommentHintConfig {
     fun isCommentViewPager2OptimizeEnabled(): Boolean
 
     fun getDynamicCommentHint2(): String?
+
+    /** The hint of a comment input: the dynamic one, empty when settings give none. */
+    fun getInputHint(): String = getDynamicCommentHint2().orEmpty()
+
+    /** The hint of the feed's fast comment box; empty when settings give none. */
+    val fastCommentHint: String
+        get() = getDynamicCommentHint2().orEmpty()
 }

@@ -12,12 +12,15 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.RichSpan
 import com.ss.android.buzz.comment.view.CommentMultiListTabLayout
-import com.ss.android.config.DialogConfig
+import com.bytedance.i18n.calloflayer.core.config.DialogConfig
+import com.bytedance.i18n.di.ServiceBinding
+import com.ss.android.buzz.comment.CommentConfig2 as CommentContext
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * No-op implementation: creates nothing and returns empty or null results.
  */
+@ServiceBinding(CommentConfig::class)
 class DefaultCommentUiProvider : CommentConfig {
     override val emptyLayoutView: View? = null
 

@@ -92,6 +92,11 @@ object StatParamUtils {
         def: Int
     ) = copyIntParam(helper, map, fromKey, toKey, defValue = def)
 
+    /** Copies the helper's value of fromKey into the map under toKey, or the default. */
+    @JvmStatic
+    fun copyStringParamAs(helper: EventParamHelper, map: MutableMap<String, in Any>, fromKey: String, toKey: String, defaultValue: String) =
+        copyStringParam(helper, map, fromKey, toKey, defaultValue)
+
     /** Puts the helper's value of key into the map under toKey (key when null), or the default. */
     fun putParam(helper: EventParamHelper, map: MutableMap<String, Any>, key: String, toKey: String?, defaultValue: Any) {
         map[toKey ?: key] = helper.getParam(key) ?: defaultValue

@@ -16,7 +16,8 @@ open class BuzzEvent(val groupId: Long, val itemId: Long) {
         groupId: Long,
         itemId: Long,
         val comment: Boolean,
-        val position: Long
+        val position: Long,
+        val commentData: com.ss.android.buzz.comment.Comment2? = null
     ) : BuzzEvent(groupId, itemId)
 
     /** The post was reposted; repostCount is its count after the change. */
@@ -46,5 +47,18 @@ open class BuzzEvent(val groupId: Long, val itemId: Long) {
         val diggCount: Int,
         val isFromAlienCellOrEventCell: Boolean,
         val isFeedEvent: Boolean
+    ) : BuzzEvent(groupId, itemId)
+
+    /**
+     * A comment was published on the post; isLocal marks the copy made before the server replied,
+     * which the feed sticks at stickyPosition among the post's comments.
+     */
+    class CommentPublishEvent(
+        val stickyPosition: Int,
+        groupId: Long,
+        itemId: Long,
+        val isLocal: Boolean,
+        val commentId: Long,
+        val comment: com.ss.android.buzz.comment.Comment2
     ) : BuzzEvent(groupId, itemId)
 }

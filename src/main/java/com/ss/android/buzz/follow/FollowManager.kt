@@ -45,6 +45,15 @@ interface FollowManager {
         isFromList: Boolean
     ): FollowContract.FollowPresenter = createFollowPresenter(followView, lifecycleOwner, eventParamHelper, isFromList)
 
+    /** A presenter as with [config] above, for a follow view whose style the caller has set. */
+    fun bindPresenter(
+        followView: View,
+        lifecycleOwner: LifecycleOwner,
+        eventParamHelper: EventParamHelper,
+        viewStyle: Int,
+        config: FollowConfig
+    ): FollowContract.FollowPresenter = createFollowPresenter(followView, lifecycleOwner, eventParamHelper, false, config)
+
     fun bindFollow(
         followView: View,
         lifecycleOwner: LifecycleOwner,

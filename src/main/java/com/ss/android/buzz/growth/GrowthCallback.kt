@@ -1,5 +1,7 @@
 package com.ss.android.buzz.growth
 
+import com.bytedance.i18n.di.ServiceBinding
+
 /**
  * Callbacks for a growth feature's display, install and error states.
  */
@@ -31,6 +33,7 @@ interface GrowthCallback {
     /**
      * No-op implementation for callers that have no handler to attach.
      */
+    @ServiceBinding(GrowthCallback::class)
     class EmptyGrowthCallback : GrowthCallback {
         override fun onShown() {
         }

@@ -583,7 +583,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         return false
     }
 
-    private fun handleMeTabGuide(info: FeedEntranceInfo) {
+    internal fun handleMeTabGuide(info: FeedEntranceInfo) {
         if (meTabGuideView == null) {
             meTabGuideView = meTabGuideViewViewStub.inflate() as? BottomMeTabGuideView
         }
@@ -815,7 +815,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         bar_container?.layoutParams = layoutParams
     }
 
-    private fun enableBarScroll() {
+    internal fun enableBarScroll() {
         val layoutParams = bar_container?.layoutParams
         val params = layoutParams as? AppBarLayout.LayoutParams
         // Flags are restored only when they were cleared, so any other flags stay as they are.

@@ -8,7 +8,7 @@ internal class DelayedHomeRefreshAction(private val refresh: DelayedHomeRefresh)
      * Acts on the fragment held by refresh, read at each access.
      */
     override fun run() {
-        fragment.restoreBarScrollFlags()
+        fragment.enableBarScroll()
     }
 
 }

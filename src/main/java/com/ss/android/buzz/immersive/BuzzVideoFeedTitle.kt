@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.bytedance.i18n.service.ServiceLocator
-import com.ss.android.buzz.search.BuzzSearchService
+import com.ss.android.buzz.search.SearchFeatureSettings
 import com.ss.android.iconfont.IconFontImageView
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.SSTextView
@@ -51,7 +51,7 @@ class BuzzVideoFeedTitle @JvmOverloads constructor(
 
     fun updateSearchVisibility() {
         // Reflects the search service at call time only. Call again if that setting changes.
-        this.findViewById<SSImageView>(R.id.search).visibility = when(ServiceLocator.get(BuzzSearchService::class.java).isSearchEnabled()){
+        this.findViewById<SSImageView>(R.id.search).visibility = when(ServiceLocator.get(SearchFeatureSettings::class.java).isSearchEnabled()){
             true -> View.VISIBLE
             false -> View.GONE
         }

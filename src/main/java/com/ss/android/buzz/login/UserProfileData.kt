@@ -3,7 +3,7 @@ package com.ss.android.buzz.login
 import com.google.gson.annotations.SerializedName
 import com.ss.android.application.social.connect.SocialBinding
 
-internal class UserProfileData(
+class UserProfileData(
     @SerializedName("user_id")
     val userID : Long = 0,
     @SerializedName("user_id_str")

@@ -75,7 +75,7 @@ class LynxUserFollowViewWrapper(context: j) : UISimpleView<View>(context) {
         val helper = EventParamHelper(null, "lynx")
         helper.addParam("follow_source", sourceName)
         (mView as FollowView?)?.apply {
-            setViewStyle(this@LynxUserFollowViewWrapper.viewStyle)
+            viewStyle = this@LynxUserFollowViewWrapper.viewStyle
         }
 
         // The previous presenter is released before it is replaced, so repeated updates don't

@@ -21,3 +21,9 @@ class ProfileFollowingsZeroShowEvent : AsyncEvent() {
 class ProfileFollowingsZeroClickEvent : AsyncEvent() {
     override fun eventName(): String = "profile_followings_zero_click"
 }
+
+/** The same events, under the names the rebranding follow info section sends them by. */
+typealias FollowersEmptyEvent = ProfileFollowersZeroShowEvent
+typealias FollowersClickEvent = ProfileFollowersZeroClickEvent
+typealias FollowingsEmptyEvent = ProfileFollowingsZeroShowEvent
+typealias FollowingsClickEvent = ProfileFollowingsZeroClickEvent

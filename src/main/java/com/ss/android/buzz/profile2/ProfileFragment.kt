@@ -823,7 +823,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
         }
     }
 
-    private fun adjustPolarisMargin() {
+    internal fun adjustPolarisMargin() {
         // Applies only outside the profile tab: 48.toPx() start margin and 7.toPx() bottom margin.
         if (!isProfileTab) {
             val params = profile_polaris_entrance?.layoutParams as? ViewGroup.MarginLayoutParams
@@ -1857,7 +1857,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
         val eventParamHelper: EventParamHelper,
         val fm: FragmentManager
     ) : FragmentStateAdapter(this@ProfileFragment) {
-        var tabs: MutableList<TopTab> = ArrayList()
+        val tabs: MutableList<TopTab> = ArrayList()
 
         override fun getItemCount(): Int {
             return tabs.size

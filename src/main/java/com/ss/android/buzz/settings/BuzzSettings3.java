@@ -61,6 +61,11 @@ public interface BuzzSettings3 {
      * The create-topic entry's config; empty when the trends list shows no such entry.
      */
     public String getCreateTopicConfig();
+
+    /** How topics are reverted, from the topic settings; "" by default. */
+    default String getTopicRevertType() {
+        return "";
+    }
     
     /** The posting bar of the trends topic page: 0 original, 1 standing, 2 unstanding, 3 standing v2. */
     default int getUgcBarStyle(boolean isSpecialTopic) {
@@ -90,6 +95,11 @@ public interface BuzzSettings3 {
     default boolean isTipSwitchOn() {
         TipSettings tipSettings = getTipSettings();
         return tipSettings != null && tipSettings.getTipEnable();
+    }
+
+    /** The publisher's text for a video posted from a topic page; null keeps the publisher's own hint. */
+    default String uploadVideoNoneTopicButtonTitle() {
+        return null;
     }
 
     public static final class Companion {

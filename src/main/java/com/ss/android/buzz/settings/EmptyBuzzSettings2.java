@@ -1,5 +1,6 @@
 package com.ss.android.buzz.settings;
 
+import com.bytedance.i18n.di.ServiceBinding;
 import com.ss.android.buzz.settings.profile.ProfileTabConfig;
 
 import java.util.HashMap;
@@ -7,6 +8,7 @@ import java.util.HashMap;
 /**
  * No-op BuzzSettings2: setters discard values; getters return 0, false, null or new empty objects.
  */
+@ServiceBinding(value = BuzzSettings2.class)
 public final class EmptyBuzzSettings2 implements BuzzSettings2 {
     @Override
     public HashMap<Long, String> getTabTitles() {

@@ -17,7 +17,7 @@ import com.ss.android.detailaction.ActionItem
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.detailaction.ActionSection
 import com.ss.android.detailaction.ShareChannel
-import com.ss.android.detailaction.OnItemClickListener
+import com.ss.android.detailaction.ActionDialog.OnItemClickListener
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.share.ShareInfo
 import world.social.group.video.share.R

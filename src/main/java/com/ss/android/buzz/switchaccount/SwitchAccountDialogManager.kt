@@ -7,8 +7,8 @@ import com.ss.android.buzz.switchaccount.ui.SwitchAccountDialog
 
 @ServiceBinding(clazz = SwitchAccountHost::class)
 class SwitchAccountDialogManager : SwitchAccountHost {
-    override val accountManager: SwitchAccountManager
-        get() = SwitchAccountConfig.accountManager
+    override fun getAccountManager(): SwitchAccountManager =
+        SwitchAccountConfig.accountManager
 
     /**
      * A null manager shows no dialog and sends no click event.

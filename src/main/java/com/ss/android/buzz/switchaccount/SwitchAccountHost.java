@@ -9,5 +9,5 @@ public interface SwitchAccountHost {
 
   SwitchAccountManager getAccountManager();
 
-  void show2(FragmentManager fragmentManager, String tag, String source);
+  void show(FragmentManager fragmentManager, String tag, String source);
 }

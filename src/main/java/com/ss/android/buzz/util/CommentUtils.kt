@@ -7,10 +7,10 @@ import com.ss.android.buzz.RichSpan
 import com.ss.android.buzz.card.section2.commonsection.fastcomment.FastCommentData
 import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.Comment2
-import com.ss.android.buzz.comment.CommentSource
+import com.ss.android.buzz.comment.PkComment as CommentSource
 import com.ss.android.buzz.eventbus.BuzzEvent
 import com.ss.android.buzz.feed.framework.event.bus.FeedEventBus
-import com.ss.android.content.CommentContent
+import com.ss.android.commentdialog.CommentContent
 
 object CommentUtils {
     /**
@@ -28,14 +28,14 @@ object CommentUtils {
         // without fast comment data.
         return Comment2(
             id = ++idCounter,
-            userId = accountService.userId(),
+            userId = accountService.userId,
             text = content.text().trim(),
-            userName = accountService.userName(),
-            userAvatar = accountService.avatarUrl(),
-            userPendant = accountService.pendantUrl(),
+            userName = accountService.userName,
+            userAvatar = accountService.avatarUrl,
+            userPendant = accountService.avatarPendantUrl,
             parseRichSpan = toRichSpan(content),
             largeImage = content.image()?.url()?.let { url ->
-                mutableListOf(BzImage.fromUrl(url, content.image()?.isGif() == true, 220, 220))
+                mutableListOf(BzImage.fromLocalUrl(url, content.image()?.isGif() == true, 220, 220))
             },
             groupId = fastCommentData?.article?.groupId
         )
@@ -56,32 +56,32 @@ object CommentUtils {
                 if (it.type == 0) {
                     if (it.name.startsWith("@")) {
                         richSpanItems.add(
-                            RichSpan.RichSpanItem(
-                                type = 1,
-                                from = it.start - count,
-                                length = it.end - it.start,
-                                userId = it.id
-                            )
+                            RichSpan.RichSpanItem().apply {
+                                type = 1
+                                start = it.start - count
+                                length = it.end - it.start
+                                mentionUserId = it.id
+                            }
                         )
                     } else if (it.name.startsWith("#")) {
                         richSpanItems.add(
-                            RichSpan.RichSpanItem(
-                                type = 2,
-                                from = it.start - count,
-                                length = it.end - it.start,
-                                topicId = it.id
-                            )
+                            RichSpan.RichSpanItem().apply {
+                                type = 2
+                                start = it.start - count
+                                length = it.end - it.start
+                                forumId = it.id
+                            }
                         )
                     }
                 } else {
                     richSpanItems.add(
-                        RichSpan.RichSpanItem(
-                            type = 3,
-                            from = it.start - count,
-                            length = it.end - it.start,
-                            topicId = it.id,
+                        RichSpan.RichSpanItem().apply {
+                            type = 3
+                            start = it.start - count
+                            length = it.end - it.start
+                            forumId = it.id
                             link = null
-                        )
+                        }
                     )
                 }
             }
@@ -96,7 +96,7 @@ object CommentUtils {
     fun postCommentEvent(comment: Comment, fastComment: FastCommentData?, from: CommentSource?) {
         FeedEventBus.post(
             BuzzEvent.CommentEvent(
-                from = from?.value() ?: 1,
+                from = from?.pkValue ?: 1,
                 groupId = fastComment?.article?.groupId ?: -1,
                 itemId = fastComment?.article?.itemId ?: -1,
                 comment = true,

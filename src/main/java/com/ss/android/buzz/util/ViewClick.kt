@@ -46,12 +46,17 @@ fun View.clickDebounced(block: (View) -> Unit) = ViewClickUtils.setDebouncedClic
 /** The same, under the name the discussion card header and the football share use. */
 fun View.setThrottledClickListener(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
 
+/** The same, under the name the comment input's send button and the profile buttons use. */
+fun View.setThrottledClick(interval: Long = com.ss.android.uilib.DebouncedClickListener.DEFAULT_INTERVAL, block: () -> Unit) =
+    ViewClickUtils.setThrottledClick(this, interval, block)
+
 /** The same, under the names the topic guides, the notification rows and the age gate use. */
 fun View.clickWithDelay(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
 fun View.onSingleClick(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
 fun View.setDebouncedClick(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
 fun View.setOnThrottledClick(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
 fun View.setOnCoroutineClickListener(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
+fun View.clickThrottled(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
 
 /** Runs the block on every click, however soon it follows the last one. */
 fun View.clickWithNoDebounce(block: () -> Unit) = setOnClickListener { block() }

@@ -9,4 +9,8 @@ class EmojiModel {
     var code: Int = 0
     var value: String = ""
     var resId: Int = 0
+
+    /** The text token, as comment inputs insert it. */
+    val text: String
+        get() = value
 }

@@ -5,7 +5,8 @@ public final class EventDefine {
     private EventDefine() {
     }
 
-    public static final String BUZZ_POSITION = "buzz_position";
+    public static final com.ss.android.detailaction.ActionPosition BUZZ_POSITION =
+            new com.ss.android.detailaction.ActionPosition("buzz_position", 0);
     public static final String BUZZ_CARD_TOOL_BAR = "buzz_card_tool_bar";
     public static final com.ss.android.detailaction.ActionPosition BUZZ_DOWNLOAD_SHARE_WINDOW_SUCCESS =
             new com.ss.android.detailaction.ActionPosition("buzz_download_share_window_success", 0);

@@ -26,4 +26,16 @@ object HeloTextConfigProvider {
             typedArray.recycle()
         }
     }
+
+    /**
+     * The medium-weight sizes that a count may take, largest first: a count takes the first that
+     * fits its space.
+     */
+    fun option1(): HeloTextConfig = HeloTextConfig(20, FontType.MEDIUM)
+    fun option2(): HeloTextConfig = HeloTextConfig(19, FontType.MEDIUM)
+    fun option3(): HeloTextConfig = HeloTextConfig(18, FontType.MEDIUM)
+    fun option4(): HeloTextConfig = HeloTextConfig(17, FontType.MEDIUM)
+    fun option5(): HeloTextConfig = HeloTextConfig(16, FontType.MEDIUM)
+    fun option6(): HeloTextConfig = HeloTextConfig(15, FontType.MEDIUM)
+    fun option7(): HeloTextConfig = HeloTextConfig(14, FontType.MEDIUM)
 }

@@ -5,7 +5,13 @@ interface PageStateListener {
     /** The user asks a page or footer in an error state to try again. */
     fun onRetry() = onRetryClick()
 
-    fun onRetryClick() {}
+    fun onRetryClick() = onRefresh()
+
+    /** The page's content is wanted again; a retry asks for it unless onRetryClick is overridden. */
+    fun onRefresh() {}
+
+    /** The page's content is wanted from the start, before anything was shown. */
+    fun onLoad() {}
 
     fun onLoading() {}
 

@@ -7,7 +7,8 @@ import org.json.JSONObject
 
 object RegionDataSdk {
     @Volatile
-    private var config: RegionSdkConfig? = null
+    internal var config: RegionSdkConfig? = null
+        private set
 
     @JvmStatic
     fun init(config: RegionSdkConfig) {

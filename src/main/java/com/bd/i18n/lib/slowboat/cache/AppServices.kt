@@ -1,7 +1,10 @@
 package com.bd.i18n.lib.slowboat.cache
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
+import com.bd.i18n.lib.slowboat.chain.UploadChainBean
 import com.bd.i18n.lib.slowboat.ImageInfo2
 import com.bd.i18n.lib.slowboat.VideoInfo2
 import com.bd.i18n.lib.slowboat.db.SlowBoatDatabase
@@ -98,6 +101,10 @@ class AppServices private constructor() {
 
         fun uploadContext(): CoroutineContext = ThreadPools.io()
 
+        fun context(): CoroutineContext = io()
+
+        fun getDispatcher(): CoroutineContext = io()
+
         fun IO(): CoroutineContext = io()
 
         fun MainThread(): CoroutineContext = main()
@@ -119,6 +126,8 @@ class AppServices private constructor() {
         fun isIdCheckEnabled(): Boolean = false
 
         fun isImageCompressEnabled(): Boolean = true
+
+        fun isCompressEnabled(): Boolean = isImageCompressEnabled()
     }
 
     /**
@@ -154,6 +163,67 @@ class AppServices private constructor() {
         fun shouldSkipCompress(filePath: String): Boolean = getImageInfo(filePath)?.format == "gif"
 
         fun getCompressQuality(): Int = COMPRESS_QUALITY
+
+        /** The width and height of an image file, read from its header; null when it is no image. */
+        fun readImageSize(filePath: String): Pair<Int, Int>? {
+            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeFile(filePath, options)
+            return if (options.outWidth > 0 && options.outHeight > 0) options.outWidth to options.outHeight else null
+        }
+
+        private val cacheDir: File
+            get() = File(AppContextHolder.getInstance().context.cacheDir, "slowboat")
+
+        /** True for a file that the uploader prepared itself, in its own cache folder. */
+        fun isCached(filePath: String): Boolean = File(filePath).absolutePath.startsWith(cacheDir.absolutePath)
+
+        /** The prepared copy of a cached file: the file itself. */
+        fun getCachedPath(filePath: String): String = filePath
+
+        private val originPaths = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+        /** Where the prepared copy of a file goes: one file in the cache folder per source path. */
+        fun getDestPath(filePath: String): String =
+            File(cacheDir, "up_" + Integer.toHexString(filePath.hashCode()) + "_" + File(filePath).name).absolutePath
+                .also { originPaths[it] = filePath }
+
+        fun isDestPath(filePath: String): Boolean = isCached(filePath)
+
+        /** The source path that a prepared copy was made from; the path itself when unknown. */
+        fun getOriginPath(destPath: String): String = originPaths[destPath] ?: destPath
+
+        /** True for a file in the app's own data folder. */
+        fun isInternalFile(context: Context, filePath: String): Boolean =
+            File(filePath).absolutePath.startsWith(File(context.applicationInfo.dataDir).absolutePath)
+
+        fun getVideoSize(filePath: String): Pair<Int, Int>? = getVideoInfo(filePath)?.let { it.width to it.height }
+
+        /** Answers as the strategy reads it: true sends the file as it is (GIFs). */
+        fun shouldCompress(filePath: String): Boolean = shouldSkipCompress(filePath)
+
+        fun prepareDir(dir: File?) {
+            dir?.mkdirs()
+        }
+
+        /**
+         * Decodes the image scaled down by powers of two until its longer side fits maxSize (none
+         * when maxSize is not positive) and writes it to destFile in the given format (JPEG when
+         * none) at the compress quality; false when it can't be decoded or written.
+         */
+        fun compress(input: String, chainBean: UploadChainBean, destFile: File, format: Bitmap.CompressFormat?, maxSize: Int): Boolean {
+            val size = readImageSize(input) ?: return false
+            var sample = 1
+            while (maxSize > 0 && maxOf(size.first, size.second) / (sample * 2) >= maxSize) sample *= 2
+            val bitmap = BitmapFactory.decodeFile(input, BitmapFactory.Options().apply { inSampleSize = sample })
+                ?: return false
+            return try {
+                destFile.outputStream().use { bitmap.compress(format ?: Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, it) }
+            } catch (e: java.io.IOException) {
+                false
+            } finally {
+                bitmap.recycle()
+            }
+        }
     }
 
     /**
@@ -211,6 +281,16 @@ class AppServices private constructor() {
     fun idChecker(): IdChecker = idChecker
 
     fun mediaHelper(): MediaHelper = mediaHelper
+
+    fun mediaInfo(): MediaHelper = mediaHelper
+
+    fun getFileHelper(): MediaHelper = mediaHelper
+
+    fun getDispatcherProvider(): Dispatchers = dispatchers
+
+    fun getVideoCompiler(): MediaCompileProvider = ClassRegistry.require(MediaCompileProvider::class.java)
+
+    fun scheduler(): Dispatchers = dispatchers
 
     fun log(): Log = log
 

@@ -17,6 +17,9 @@ data class UploadChainBean(
     val isImage: Boolean
         get() = mimeType.contains("image")
 
+    val stateId: Long?
+        get() = stateID
+
     /**
      * Returns 0 when the key is absent.
      */

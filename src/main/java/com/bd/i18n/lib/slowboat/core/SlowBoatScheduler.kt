@@ -17,6 +17,7 @@ import com.bd.i18n.lib.slowboat.db.entity.TaskEntity
 import com.bd.i18n.lib.slowboat.db.entity.TaskExtra
 import com.bd.i18n.lib.slowboat.strategy.UploadStrategy
 import com.bd.i18n.lib.slowboat.strategy.utils.StrategyUtils
+import com.ss.ttuploader.TTVideoUploader
 import com.bd.i18n.lib.slowboat.utils.UploadTracker
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.BooleanConverter
@@ -213,7 +214,7 @@ class SlowBoatScheduler(private val fileExtraDao: FileExtraDao) {
                 callback(UploadStrategy.UploadEvent.ErrorEvent(System.currentTimeMillis(), ERROR_NO_STRATEGY, "no upload strategy"), null)
                 return
             }
-            strategy.upload(bean, channel, callback)
+            (strategy.upload(bean, channel, callback) as? TTVideoUploader)?.start()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

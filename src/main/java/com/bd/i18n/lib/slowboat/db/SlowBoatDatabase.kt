@@ -5,7 +5,8 @@ import androidx.room.RoomDatabase
 import com.bytedance.i18n.sdk.context.AppContextHolder
 
 /**
- * The upload engine's database (slowboat_upload).
+ * The upload engine's database (slowboat_upload). Its reads are single rows by key, so the
+ * upload state of a file may be asked from the main thread too (isFileUploaded).
  */
 abstract class SlowBoatDatabase : RoomDatabase() {
 
@@ -17,7 +18,7 @@ abstract class SlowBoatDatabase : RoomDatabase() {
                 AppContextHolder.getInstance().getAppContext(),
                 SlowBoatDatabase::class.java,
                 "slowboat_upload"
-            ).fallbackToDestructiveMigration().build()
+            ).fallbackToDestructiveMigration().allowMainThreadQueries().build()
         }
     }
 }

@@ -24,6 +24,12 @@ fun isFilePathReadable(filePath: String): Boolean {
     return file?.let { isFileReadable(it) } ?: false
 }
 
+@JvmName("fileIsReadable")
+fun File.isFileReadable(): Boolean = isFileReadable(this)
+
+@JvmName("pathIsReadable")
+fun String.isFilePathReadable(): Boolean = isFilePathReadable(this)
+
 /**
  * A null object leaves the map unchanged; existing keys are overwritten.
  */

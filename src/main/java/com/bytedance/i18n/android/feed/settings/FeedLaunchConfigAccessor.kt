@@ -1,6 +1,7 @@
 package com.bytedance.i18n.android.feed.settings
 
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
+import com.bytedance.i18n.sdk.context.AppContextHolder
 
 /**
  * The launch values of FeedLaunchConfig.kt under one name that Kotlin and Java callers both
@@ -28,4 +29,9 @@ object FeedLaunchConfig {
     /** Whether the launch optimization is on, as the launch opt settings say. */
     @JvmStatic
     fun isOptEnabled(): Boolean = TempSettings.launchOptConfig.isOptEnabled()
+
+    /** Whether the user has set the system font smaller than normal. */
+    @JvmStatic
+    fun isSmallFontEnabled(): Boolean =
+        AppContextHolder.getInstance().getContext().resources.configuration.fontScale < 1f
 }

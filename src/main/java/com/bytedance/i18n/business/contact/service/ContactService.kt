@@ -2,6 +2,8 @@ package com.bytedance.i18n.business.contact.service
 
 import android.app.Activity
 import android.content.Context
+import com.bytedance.i18n.business.contact.api.upload.ContactUploadCallback
+import com.ss.android.framework.permission.PermissionsResultAction
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
@@ -13,6 +15,15 @@ interface ContactService {
     fun hasPermission(context: Context): Boolean
 
     fun hasContactPermission(context: Context): Boolean = hasPermission(context)
+
+    /** Asks the user to let the app read the contacts; the action hears the answer. */
+    fun requestContactPermission(activity: Activity, action: PermissionsResultAction)
+
+    fun requestPermission(activity: Activity, action: PermissionsResultAction) =
+        requestContactPermission(activity, action)
+
+    /** Sends the names and numbers of the phone's contacts, so that the server finds the friends among them. */
+    fun uploadContacts(context: Context, callback: ContactUploadCallback)
 
     /** Lets the user send the invite (title, text and link) through an app of their choice. */
     fun invite(activity: Activity, title: String, desc: String, inviteLink: String, helper: EventParamHelper)

@@ -40,6 +40,9 @@ interface TopicDataProvider {
 
     fun getLayoutRes(isHalf: Boolean): Int
 
+    /** The same layout, under the name the topic detail fragment asks by. */
+    fun getLayoutId(isHalf: Boolean): Int = getLayoutRes(isHalf)
+
     fun isHalfScreenTopic(activity: FragmentActivity): Boolean
 
     fun isHalfScreen(activity: FragmentActivity): Boolean = isHalfScreenTopic(activity)

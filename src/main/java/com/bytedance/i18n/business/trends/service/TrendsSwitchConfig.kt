@@ -22,6 +22,9 @@ class TrendsSwitchConfig(
 
     fun isOpinionEnterEnabled(): Boolean = enableOpinionEnter
 
+    @SerializedName("pk_image_url")
+    var pkImageUrl: String? = null
+
     /** Entrances such as the home's floating ball stay hidden while the revert test is hit. */
     fun canShowEntrance(): Boolean = !enableTrendsRevertTest
 

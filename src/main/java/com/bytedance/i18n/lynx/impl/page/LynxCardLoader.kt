@@ -67,10 +67,10 @@ class LynxCardLoader : CardLoaderApi {
         }
         // When the registry is already ready, the template loads directly and no load event is
         // reported. Only the prepare path reports.
-        if (ClassRegistry.getService(LynxTemplateRegistry::class.java, 665, 1).isReady()) {
+        if (ClassRegistry.getService(LynxTemplateRegistry::class.java, 665, 1).isLoaded) {
             LynxCardRenderer.loadTemplate(position, packageId, cardId, listener)
         } else {
-            ClassRegistry.getService(LynxTemplateRegistry::class.java, 665, 1).prepare(object : LynxTemplateCallback {
+            ClassRegistry.getService(LynxTemplateRegistry::class.java, 665, 1).addCallback(object : LynxTemplateCallback {
                 override fun onSuccess() {
                     LynxCardRenderer.loadTemplate(position, packageId, cardId, listener)
                     // This is reported once loading has been started, not once the template has

@@ -149,6 +149,14 @@ val fbTokenConfigLazy by lazy {
 
 fun getFirstBootReportSwitch() = DelayReportSettings.firstBootReportSwitch
 
+private val feedViewPreloadConfig = FeedViewPreloadConfig()
+
+private val eventDispatchConfig = EventDispatchConfig()
+
+fun getPreloadConfig(): FeedViewPreloadConfig = feedViewPreloadConfig
+
+fun getEventConfig(): EventDispatchConfig = eventDispatchConfig
+
 /** The launch settings, which the views read through TempSettings.getInstance(). */
 @JvmStatic fun getInstance(): LaunchOptSetting = launchOptConfig
 }

@@ -109,6 +109,9 @@ object CoreUtils {
     /** The switch of the features that the push process leaves out; off unless the build turns it on. */
     @JvmField val featureFlag = com.bytedance.i18n.sdk.core.utils.feature.FeatureFlag(false)
 
+    /** The contacts page's permission gate: on, so the page asks before it reads the contacts. */
+    @JvmField val config = com.bytedance.i18n.sdk.core.utils.feature.FeatureFlag(true)
+
     /** Files: whether one is a GIF. */
     @JvmField val fileUtils = com.bytedance.i18n.sdk.core.utils.file.FileUtils
 
@@ -180,6 +183,10 @@ object CoreUtils {
 
         /** "none", "wifi" or "mobile". */
         fun networkState(): String = if (!isAvailable()) "none" else if (isWifi()) "wifi" else "mobile"
+
+        fun networkType(): com.ss.android.network.utils.NetworkUtils.NetworkType =
+            com.ss.android.network.utils.NetworkUtils.getNetworkType()
+        fun getNetworkType(): com.ss.android.network.utils.NetworkUtils.NetworkType = networkType()
     }
 
     /** Opens this app's page in the app store. */
@@ -220,6 +227,7 @@ object CoreUtils {
     @JvmField val connectivity = network
     @JvmField val environment = network
     @JvmField val instance = network
+    @JvmField val checker = network
 
     @JvmStatic
     fun isNetworkAvailable(): Boolean = network.isAvailable()

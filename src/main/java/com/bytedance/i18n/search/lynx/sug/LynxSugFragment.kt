@@ -13,7 +13,7 @@ import com.bytedance.i18n.business.trends.service.PKTrendsService
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.lynx.service.card.LynxCardService
+import com.bytedance.i18n.lynx.service.card.ILynxCardService
 import com.bytedance.i18n.lynx.service.card.LynxData
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.lynx.home.LynxRenderTimeEvent
@@ -42,7 +42,7 @@ class LynxSugFragment : BuzzBaseFragment() {
     private val searchViewModel: SearchViewModel by activityViewModels()
     private var lynxView: BDLynxView? = null
     private var containerView: FrameLayout? = null
-    private val lynxCardService = ClassRegistry.require(LynxCardService::class.java, 641, 1)
+    private val lynxCardService = ClassRegistry.require(ILynxCardService::class.java, 641, 1)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager attaches the returned view.
@@ -78,7 +78,7 @@ class LynxSugFragment : BuzzBaseFragment() {
         // Collection runs only while the fragment is at least RESUMED and pauses otherwise. Values
         // that arrive before the Lynx view exists are dropped, not queued.
         lifecycleScope.launchWhenResumed {
-            searchViewModel.uiEvents.collect { value ->
+            searchViewModel.keywordFlow.collect { value ->
                 value?.let {
                     lynxView?.let { lynx ->
                         val array = JavaOnlyArray()
@@ -97,7 +97,7 @@ class LynxSugFragment : BuzzBaseFragment() {
 
     private fun registerActionListener() {
         GlobalActions.getGlobalDispatcher()
-            .observe(RefreshSearchAction::class.java, actionListener)
+            .registerConsumer(RefreshSearchAction::class.java, actionListener)
     }
 
     private fun loadLynxTemplate() {
@@ -113,7 +113,7 @@ class LynxSugFragment : BuzzBaseFragment() {
         // Until BDLynx is initialized, rendering waits for the template registry's success
         // callback. On failure no view is created, lynxView stays null, and visibility and
         // search-value events are skipped.
-        if (!BDLynx.isInitialized()) {
+        if (!BDLynx.isInitialized) {
             ClassRegistry.require(LynxTemplateRegistry::class.java, 665, 1)
                 .addCallback(object : LynxTemplateCallback {
                     override fun onSuccess() {
@@ -192,7 +192,7 @@ class LynxSugFragment : BuzzBaseFragment() {
     private fun createLynxView(data: LynxData) {
         // With no attached context, nothing is created and lynxView keeps its previous value.
         context?.let {
-            val view = lynxCardService.createView(
+            val view = lynxCardService.createLynxView(
                 it,
                 "lynx_feed_card",
                 data,
@@ -201,7 +201,7 @@ class LynxSugFragment : BuzzBaseFragment() {
                 this,
                 buildLynxParams(),
                 null,
-                BDLynx.isInitialized()
+                BDLynx.isInitialized
             )
             // The view is passed as a parameter and is also added here. Both the add and the
             // lynxView assignment depend on containerView or the returned view being non-null.

@@ -5,7 +5,7 @@ import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.business.service.feed.card.FeedCardService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.search.search.base.result.BaseSearchResultFragment
-import com.bytedance.i18n.search.search.main.result.topic.TopicSearchResultFragment
+import com.bytedance.i18n.search.main.result.topic.TopicSearchResultFragment
 import com.bytedance.i18n.search.main.result.user.UserSearchResultFragment
 import com.bytedance.i18n.search.model.SearchTabPage
 import world.social.group.video.share.R

@@ -45,7 +45,7 @@ class MediaQualityTrackEvent : AsyncEvent() {
                     val info = FileUtils.getImageInfo(imagePath)
                     if (info != null) {
                         reportImage(traceId, imagePath, format, step, kbSize.toInt(),
-                            info.first, info.second, info.third, channel)
+                            info.first, info.second, FileUtils.getImageColorSpace(imagePath), channel)
                     } else {
                         // This is the fallback when full info is missing. Only width and height
                         // are known, and color_space reads "unknown". If this read also fails,
@@ -65,7 +65,7 @@ class MediaQualityTrackEvent : AsyncEvent() {
                     // Full video info needs the ugc_vemaker feature installed and the effect
                     // manager available. Otherwise only the dimensions are read.
                     if (DynamicInstaller.isFeatureInstalledWithDependencies("ugc_vemaker") &&
-                        ClassRegistry.require(EffectManagerProvider::class.java, 8, 2).isAvailable()) {
+                        ClassRegistry.require(EffectManagerProvider::class.java, 8, 2).isReady()) {
                         // If no provider is registered or it returns no info, nothing is reported,
                         // and this path does not fall back to the size-only read.
                         ClassRegistry.getOrNull(VideoInfoProvider::class.java, 22, 2)?.getVideoInfo(videoPath)?.apply {

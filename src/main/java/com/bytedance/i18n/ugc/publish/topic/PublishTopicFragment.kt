@@ -109,8 +109,8 @@ abstract class PublishTopicFragment : UgcBaseFragment() {
             // 0 stands in when no music is selected.
             it.putLong("ugc_challenge_song_id", musicId ?: 0L)
             it.putString("ugc_challenge_effect_ids", effectsIdsStr)
-            it.putString("trace_id", PublishUtils.getPublishInfo(this).traceId())
-            it.putString("publish_type", PublishContainerHelper.getPublishInfo(PublishUtils.getPublishSession(this)).getPublishType())
+            it.putString("trace_id", PublishUtils.getTraceParams(this).traceId)
+            it.putString("publish_type", PublishContainerHelper.toUgcType(PublishUtils.getPublishPageType(this)).publishType)
             it.putBoolean("topic_length_toast_enable", isShowLengthTip)
             it.putInt("topic_length_toast_limit", level)
             it.putInt("need_similar_forum", 1)
@@ -149,8 +149,8 @@ abstract class PublishTopicFragment : UgcBaseFragment() {
                             subEnterFrom = "search_topic",
                             forumName = "",
                             action = "cancel",
-                            publishType = PublishContainerHelper.getPublishInfo(PublishUtils.getEventPublishSession(this@PublishTopicFragment)).getPublishType(),
-                            traceId = PublishUtils.getPublishInfo(this@PublishTopicFragment).traceId(),
+                            publishType = PublishContainerHelper.toUgcType(PublishUtils.getPublishPageType(this@PublishTopicFragment)).publishType,
+                            traceId = PublishUtils.getTraceParams(this@PublishTopicFragment).traceId,
                             imprId = "cancel",
                             forumId = "cancel"
                         )
@@ -165,9 +165,9 @@ abstract class PublishTopicFragment : UgcBaseFragment() {
             PublishAddTopicResultEvent(
                 subEnterFrom = "search_topic",
                 forumName = topic.name,
-                publishType = PublishContainerHelper.getPublishInfo(PublishUtils.getEventPublishSession(this)).getPublishType(),
+                publishType = PublishContainerHelper.toUgcType(PublishUtils.getPublishPageType(this)).publishType,
                 isNew = if (topic.id > 0) 0 else 1,
-                traceId = PublishUtils.getPublishInfo(this).traceId(),
+                traceId = PublishUtils.getTraceParams(this).traceId,
                 imprId = topic.imprId,
                 forumId = topic.id.toString()
             )

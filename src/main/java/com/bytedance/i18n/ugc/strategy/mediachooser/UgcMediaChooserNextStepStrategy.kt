@@ -46,7 +46,7 @@ class UgcMediaChooserNextStepStrategy : NextStrategy<MediaChooserResult> {
         if (!DynamicInstaller.isFeatureInstalledWithDependencies("ugc_vemaker")) {
             return false
         }
-        return ClassRegistry.require(EffectManagerProvider::class.java, 8, 2).isSupported(MediaEditConfig)
+        return ClassRegistry.require(EffectManagerProvider::class.java, 8, 2).supports(MediaEditConfig)
     }
 
     override fun execute(activity: FragmentActivity, result: NextStrategyResult<MediaChooserResult>, eventParamHelper: EventParamHelper, passThroughBundle: Bundle) {
@@ -63,8 +63,8 @@ class UgcMediaChooserNextStepStrategy : NextStrategy<MediaChooserResult> {
                     UgcEvent(
                             2,
                             traceId = ugcTraceParams.traceId,
-                            uploadDoneChannel = passThroughBundle.get(UgcBundleKeys.keys.uploadDoneChannel),
-                            publishType = ugcTraceParams.ugcType
+                            channel = passThroughBundle.get(UgcBundleKeys.keys.uploadDoneChannel),
+                            ugcType = ugcTraceParams.ugcType
                     )
             )
         }

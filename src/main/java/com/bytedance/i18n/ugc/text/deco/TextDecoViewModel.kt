@@ -69,7 +69,7 @@ class TextDecoViewModel : ViewModel() {
                         }
                     }
                 }
-                value = listOf(TextDecoColorNoSelectionBean(true), TextDecoColorDividerBean(false)) + repository.colors
+                value = listOf(TextDecoColorNoSelectionBean(isSelect = true), TextDecoColorDividerBean(isSelect = false)) + repository.colors
             }
 
     val strokeColor = MutableLiveData("#00000000")
@@ -94,7 +94,7 @@ class TextDecoViewModel : ViewModel() {
     val styles = MediatorLiveData<List<AlignmentBean>>()
             .apply {
                 addSource(styleIndex) {
-                    value = value?.map { it.copy(selected = it.gravityValue == styleIndex.value) }
+                    value = value?.map { it.copy(isSelect = it.gravityValue == styleIndex.value) }
                 }
                 value = repository.alignments
             }

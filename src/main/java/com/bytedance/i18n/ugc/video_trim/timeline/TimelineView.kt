@@ -338,7 +338,7 @@ class TimelineView @JvmOverloads constructor(context: Context, attrs: AttributeS
      * The model's position field receives the selected duration in ms.
      */
     private fun syncFrameStateDuration() {
-        frameStateModel.position = selectedDuration
+        frameStateModel.setPosition(selectedDuration)
     }
 
     private fun notifyDurationChanged() {

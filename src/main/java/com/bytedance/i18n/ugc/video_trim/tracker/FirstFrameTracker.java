@@ -25,6 +25,6 @@ public final class FirstFrameTracker {
      */
     public final void reportFirstFrame() {
         EventSendKt.send(new CommonDurationEvent(SystemClock.elapsedRealtime() - startTime,
-                "edit_component_video_trim_first_frame", null, 4, null));
+                "edit_component_video_trim_first_frame", null));
     }
 }

@@ -55,35 +55,35 @@ class VideoTrimFragment : UgcBaseFragment() {
         }
 
         override fun onSliderMoved(isStart: Boolean, timeMs: Long) {
-            viewModel.paramsMessage.send(SelectionState(if (isStart) SelectionMode.CLIP_START else SelectionMode.CLIP_END, ClipEventAction.ON_GOING, timeMs))
+            viewModel.getParamsMessage().send(SelectionState(if (isStart) SelectionMode.CLIP_START else SelectionMode.CLIP_END, ClipEventAction.ON_GOING, timeMs))
         }
 
         override fun onSliderPressed(isStart: Boolean, timeMs: Long) {
-            viewModel.paramsMessage.send(SelectionState(if (isStart) SelectionMode.CLIP_START else SelectionMode.CLIP_END, ClipEventAction.BEGIN, timeMs))
+            viewModel.getParamsMessage().send(SelectionState(if (isStart) SelectionMode.CLIP_START else SelectionMode.CLIP_END, ClipEventAction.BEGIN, timeMs))
         }
 
         override fun onSliderReleased(isStart: Boolean, timeMs: Long) {
-            viewModel.paramsMessage.send(SelectionState(if (isStart) SelectionMode.CLIP_START else SelectionMode.CLIP_END, ClipEventAction.FINISH, timeMs))
+            viewModel.getParamsMessage().send(SelectionState(if (isStart) SelectionMode.CLIP_START else SelectionMode.CLIP_END, ClipEventAction.FINISH, timeMs))
         }
 
         override fun onRangeChanged(startMs: Long, endMs: Long) {
-            viewModel.paramsMessage.send(SelectionState(SelectionMode.CLIP_START_END, ClipEventAction.FINISH, startMs))
+            viewModel.getParamsMessage().send(SelectionState(SelectionMode.CLIP_START_END, ClipEventAction.FINISH, startMs))
         }
 
         override fun onRangeChanging(startMs: Long, endMs: Long) {
-            viewModel.paramsMessage.send(SelectionState(SelectionMode.CLIP_START_END, ClipEventAction.ON_GOING, startMs))
+            viewModel.getParamsMessage().send(SelectionState(SelectionMode.CLIP_START_END, ClipEventAction.ON_GOING, startMs))
         }
 
         override fun onPlayheadPressed(timeMs: Long) {
-            viewModel.trimResultMessage.send(ClipEventRecord(ClipEventAction.BEGIN, timeMs))
+            viewModel.getTrimResultMessage().send(ClipEventRecord(ClipEventAction.BEGIN, timeMs))
         }
 
         override fun onPlayheadMoved(timeMs: Long) {
-            viewModel.trimResultMessage.send(ClipEventRecord(ClipEventAction.ON_GOING, timeMs))
+            viewModel.getTrimResultMessage().send(ClipEventRecord(ClipEventAction.ON_GOING, timeMs))
         }
 
         override fun onPlayheadReleased(timeMs: Long) {
-            viewModel.trimResultMessage.send(ClipEventRecord(ClipEventAction.FINISH, timeMs))
+            viewModel.getTrimResultMessage().send(ClipEventRecord(ClipEventAction.FINISH, timeMs))
         }
     }
 
@@ -111,7 +111,7 @@ class VideoTrimFragment : UgcBaseFragment() {
     override fun onResume() {
         super.onResume()
         // Sent on every resume, including the first one and every return from the background.
-        viewModel.finishMessage.send(Unit)
+        viewModel.getFinishMessage().send(Unit)
     }
 
     private fun showExitDialog() {
@@ -137,7 +137,7 @@ class VideoTrimFragment : UgcBaseFragment() {
                         setOnClickListener {
                             // A null progress leaves with no clip range, the same as a back press
                             // with nothing changed.
-                            viewModel.progressMessage.send(null)
+                            viewModel.getProgressMessage().send(null)
                             dismissDialog()
                         }
                     }
@@ -146,14 +146,14 @@ class VideoTrimFragment : UgcBaseFragment() {
         )
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         // The timeline range is compared with the last range stored in the view model, which the
         // done button updates.
         with(timelineView.getStartEndTime()) {
             if (first == viewModel.startTime
                 && second == viewModel.endTime
             ) { // 不需要退出确认弹框
-                viewModel.progressMessage.send(null)
+                viewModel.getProgressMessage().send(null)
                 return true
             }
         }
@@ -174,7 +174,7 @@ class VideoTrimFragment : UgcBaseFragment() {
         activity?.let {
             viewModel = VideoTrimDelegate.getViewModel(it)
             arguments?.getParcelable<VideoTrimParams>("video_trim_params")?.let {arg ->
-                viewModel.setParams(arg)
+                viewModel.params = arg
             }
         }
     }
@@ -204,15 +204,15 @@ class VideoTrimFragment : UgcBaseFragment() {
         // maxDuration takes the setting as seconds. A value of 60 gives 60000 ms. minDuration is
         // already in ms.
         timelineView.bind(
-            listener = timelineListener,
+            timelineListener = timelineListener,
             videoPath = viewModel.params.videoPath,
-            videoDuration = viewModel.params.originDuration,
-            maxDuration = UgcSettingsReader.instance.maxImageWidth * 1000L,
-            minDuration = 3000L,
-            startTime = viewModel.startTime,
-            endTime = viewModel.endTime,
-            isPortrait = !useOriginVideo,
-            progressUpdateInterval = viewModel.params.progressUpdateInterval,
+            duration = viewModel.params.originDuration,
+            maxClipDuration = UgcSettingsReader.maxImageWidth * 1000L,
+            minClipDuration = 3000L,
+            defaultClipStartTime = viewModel.startTime,
+            defaultClipEndTime = viewModel.endTime,
+            showFrames = !useOriginVideo,
+            playHeadDuration = viewModel.params.progressUpdateInterval,
             frameBitmapProvider = frameBitmapProvider
         )
         // 点击面板空白区域时按返回处理
@@ -220,7 +220,7 @@ class VideoTrimFragment : UgcBaseFragment() {
             onBackPressed()
         }
         viewModel.loadingLiveData.observe(viewLifecycleOwner, PlayPauseIconListener(view))
-        viewModel.startTimeLiveData.observe(viewLifecycleOwner) {
+        viewModel.getStartTimeLiveData().observe(viewLifecycleOwner) {
             timelineView.updatePlayheadTime(it)
         }
         view.findViewById<SimpleImageView>(R.id.button_play_pause).apply {
@@ -229,7 +229,7 @@ class VideoTrimFragment : UgcBaseFragment() {
                 // state is both shown and sent.
                 viewModel.loadingLiveData.value?.let {
                     viewModel.loadingLiveData.value = !it
-                    viewModel.loadingMessage.send(!it)
+                    viewModel.getLoadingMessage().send(!it)
                 }
             }
         }
@@ -238,15 +238,15 @@ class VideoTrimFragment : UgcBaseFragment() {
                 // Storing the range before sending means a later back press sees no change and
                 // skips the dialog.
                 timelineView.getStartEndTime().also { (start, end) ->
-                    viewModel.setStartTime(start)
-                    viewModel.setEndTime(end)
+                    viewModel.startTime = start
+                    viewModel.endTime = end
                     val result = ClipRange(start, end)
-                    viewModel.progressMessage.send(result)
+                    viewModel.getProgressMessage().send(result)
                 }
             }
         }
 
-        FirstFrameTracker.reportFirstFrame()
+        FirstFrameTracker.INSTANCE.reportFirstFrame()
     }
 
     class ShowRuleConfig : DialogConfig {

@@ -1,6 +1,7 @@
 package com.ss.android.application.app.core
 
 import com.bytedance.i18n.di.ServiceBinding
+import com.ss.android.application.app.feedback.FeedbackService
 
 /**
  * Tells the guide bubbles that a page was left, so that a guide waiting on that scene may show.
@@ -9,8 +10,9 @@ interface IGuideTriggerService {
     fun trigger(type: Int, scene: String)
 }
 
-@ServiceBinding(IGuideTriggerService::class)
-class GuideTriggerService : IGuideTriggerService {
+/** Also the FeedbackService: both take a trigger id at a scene. */
+@ServiceBinding(of = [IGuideTriggerService::class, FeedbackService::class])
+class GuideTriggerService : IGuideTriggerService, FeedbackService {
     override fun trigger(type: Int, scene: String) {
     }
 }

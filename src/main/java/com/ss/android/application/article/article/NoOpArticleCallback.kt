@@ -1,10 +1,12 @@
 package com.ss.android.application.article.article
 
+import com.bytedance.i18n.di.ServiceBinding
 import android.content.Context
 
 /**
  * Callback that ignores changes and errors, has no context and never reports detached.
  */
+@ServiceBinding(ArticleCallback::class)
 class NoOpArticleCallback : ArticleCallback {
     override fun getContext(): Context? {
         return null

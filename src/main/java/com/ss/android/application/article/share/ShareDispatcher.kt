@@ -8,22 +8,22 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.google.gson.annotations.SerializedName
-import com.ss.android.application.sharehelper.ShareActionHelper
-import com.ss.android.application.sharehelper.ShareActionHelperFactory
-import com.ss.android.application.app.position.PagePositionUtils
+import com.ss.android.application.share.ShareActionHelper
+import com.ss.android.application.share.ShareActionHelperFactory
+import com.ss.android.application.app.util.PagePositionUtils
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.share.refactor.article.ArticleShareInfo
 import com.ss.android.application.article.share.refactor.article.ShareType
 import com.ss.android.application.report.FeedbackReporter
 import com.ss.android.application.report.ReporterProvider
-import com.ss.android.application.provider.share.ActionDialogProvider
+import com.ss.android.application.services.share.IShareDialogService
 import com.ss.android.application.provider.share.OneLinkSchemeProvider
 import com.ss.android.application.ugc.share.ShareUgcChallengeInner
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzItem
 import com.ss.android.buzz.BuzzItemHelper
 import com.ss.android.buzz.InteractionSwitches
-import com.ss.android.buzz.bridge.ShareBridgeModuleImpl
+import com.ss.android.buzz.bridge.module.share.impl.ShareModuleImpl
 import com.ss.android.buzz.bridge.ShareHelper
 import com.ss.android.buzz.bridge.ShareModel
 import com.ss.android.buzz.bridge.ShareResultListener
@@ -71,7 +71,7 @@ public class ShareDispatcher : ShareActionMenu {
       return
     }
 
-    val shareActionHelper: ShareActionHelper? = ClassRegistry.require(ShareActionHelperFactory::class.java, 537, 2).create(activity, eventParamHelper,
+    val shareActionHelper: ShareActionHelper? = ClassRegistry.require(ShareActionHelperFactory::class.java, 537, 2).createHelper(activity, eventParamHelper,
             200)
     if (shareActionHelper != null) {
       shareActionHelper.setKeepOpen(keepOpen)
@@ -105,13 +105,13 @@ public class ShareDispatcher : ShareActionMenu {
       article.shareType = ShareType.TOPIC_VOTE
     }
     // The factory may return null, and then nothing is shown.
-    shareActionHelper?.show(article, position)
+    shareActionHelper?.showShare(article, position)
   }
   override fun showTextDialog(activity: Activity, shareContent: String, shareLink: String,
                               shareImageUrl: String, position: ActionPosition, eventParamHelper: EventParamHelper?) {
-    // The log extra for this dialog is the ShareBridgeModuleImpl class name, not a value taken
+    // The log extra for this dialog is the ShareModuleImpl class name, not a value taken
     // from the caller.
-    val originLogExtra = ShareBridgeModuleImpl::class.java.name
+    val originLogExtra = ShareModuleImpl::class.java.name
     val helper = EventParamHelper(null, originLogExtra)
     val shareModel = ShareModel()
     shareModel.link = shareLink
@@ -120,7 +120,7 @@ public class ShareDispatcher : ShareActionMenu {
     val listener = ShareItemClickListener(activity, shareModel, shareLink, shareContent,
             helper)
 
-    ClassRegistry.require(ActionDialogProvider::class.java, 280, 2).show(activity, listener, helper)
+    ClassRegistry.require(IShareDialogService::class.java, 280, 2).showShareDialog(activity, listener, helper)
   }
   /**
    * Only SpipeItem instances are reported. Any other CoreModelCallback is a no-op.
@@ -175,7 +175,7 @@ public class ShareDispatcher : ShareActionMenu {
    * author's extraInfo JSON. Keys that are absent, or a missing user or extraInfo, add nothing.
    */
   private fun addPositionParams(am: ArticleModel, position: ActionPosition?, eventParamHelper: EventParamHelper) {
-    eventParamHelper.put("position", PagePositionUtils.toValue(position))
+    eventParamHelper.put("position", PagePositionUtils.getPositionName(position!!))
     val user = am.user
     if (user != null) {
       var extraInfo = user.extraInfo
@@ -223,7 +223,7 @@ public class ShareDispatcher : ShareActionMenu {
                                index: Int, pagePosition: ActionPosition, eventParamHelper: EventParamHelper, keepOpen: Boolean) {
     if (activity is AbsActivity && iArticle is ArticleModel) {
       val articleModel = iArticle as ArticleModel
-      val shareActionHelper: ShareActionHelper? = ClassRegistry.require(ShareActionHelperFactory::class.java, 537, 2).create(activity, eventParamHelper, 200)
+      val shareActionHelper: ShareActionHelper? = ClassRegistry.require(ShareActionHelperFactory::class.java, 537, 2).createHelper(activity, eventParamHelper, 200)
       if (shareActionHelper != null) {
         shareActionHelper.setKeepOpen(keepOpen)
       }
@@ -239,7 +239,7 @@ public class ShareDispatcher : ShareActionMenu {
         val article = BuzzItemHelper.toArticle(articleModel, AppContextHolder.getInstance().getApplication(), channel, isBuzz)
         article.shareModel = ArticleShareInfo(articleModel)
         article.shareType = ShareType.ARTICLE
-        shareActionHelper?.show(article, index, pagePosition)
+        shareActionHelper?.showShare(article, pagePosition, index)
       } catch (e: JSONException) {
         e.printStackTrace()
       }
@@ -262,7 +262,7 @@ public class ShareDispatcher : ShareActionMenu {
     if (activity is AbsActivity && iArticle is ArticleModel) {
       val articleModel = iArticle as ArticleModel
       val shareActionHelper: ShareActionHelper? = ClassRegistry.require(ShareActionHelperFactory::class.java, 537, 2)
-        .create(activity, eventParamHelper, 200)
+        .createHelper(activity, eventParamHelper, 200)
       if (shareActionHelper != null) {
         shareActionHelper.setKeepOpen(keepOpen)
       }
@@ -283,7 +283,7 @@ public class ShareDispatcher : ShareActionMenu {
         )
         article.shareType = ShareType.ARTICLE
         article.shareModel = ArticleShareInfo(articleModel)
-        shareActionHelper?.show(
+        shareActionHelper?.showShareWithSource(
           article, position,
           articleModel
         )
@@ -300,7 +300,7 @@ public class ShareDispatcher : ShareActionMenu {
                                        position: ActionPosition, actionbarPosition: String, eventParamHelper: EventParamHelper?, keepOpen: Boolean) {
     if (activity is AbsActivity && iArticle is ArticleModel) {
       val articleModel = iArticle as ArticleModel
-      val shareActionHelper: ShareActionHelper? = ClassRegistry.require(ShareActionHelperFactory::class.java, 537, 2).create(activity, eventParamHelper, 200)
+      val shareActionHelper: ShareActionHelper? = ClassRegistry.require(ShareActionHelperFactory::class.java, 537, 2).createHelper(activity, eventParamHelper, 200)
       if (shareActionHelper != null) {
         shareActionHelper.setKeepOpen(keepOpen)
       }
@@ -321,7 +321,7 @@ public class ShareDispatcher : ShareActionMenu {
         val article = BuzzItemHelper.toArticle(articleModel, AppContextHolder.getInstance().getApplication(), channel, isBuzz)
         article.shareModel = ArticleShareInfo(articleModel)
         article.shareType = ShareType.ARTICLE
-        shareActionHelper?.show(article, position, articleModel)
+        shareActionHelper?.showShareWithSource(article, position, articleModel)
       } catch (e: JSONException) {
         e.printStackTrace()
       }
@@ -333,7 +333,7 @@ public class ShareDispatcher : ShareActionMenu {
       return
     }
     // Profile sharing passes 203 to the factory where the other entry points pass 200.
-    val shareActionHelper: ShareActionHelper? = ClassRegistry.require(ShareActionHelperFactory::class.java, 537, 2).create(activity, eventParamHelper, 203)
+    val shareActionHelper: ShareActionHelper? = ClassRegistry.require(ShareActionHelperFactory::class.java, 537, 2).createHelper(activity, eventParamHelper, 203)
     if (eventParamHelper != null && shareActionHelper != null) {
       shareActionHelper.setLogExtra(eventParamHelper.getString("log_extra", ""))
     }
@@ -370,7 +370,7 @@ public class ShareDispatcher : ShareActionMenu {
       article.flowerCount = buzzProfile.followersCount
       article.backgroundUrl = buzzProfile.backgroundUrl
       article.pendantUrl = buzzProfile.avatarPendantUrl
-      shareActionHelper?.show(article, position)
+      shareActionHelper?.showShare(article, position)
     } catch (e: Exception) {
     }
   }

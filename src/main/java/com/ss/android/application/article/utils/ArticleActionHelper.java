@@ -44,7 +44,7 @@ import com.ss.android.application.article.video.event.VideoRepinEvent;
 import com.ss.android.application.event.FeedbackEnterEvent;
 import com.ss.android.application.event.ReportEvent;
 import com.ss.android.application.event.RepostEvent;
-import com.ss.android.application.helper.ShareActionHelper;
+import com.ss.android.application.share.ShareActionHelper;
 import com.ss.android.application.helper.share.ShareLauncher;
 import com.ss.android.application.share.ShareTextHelper;
 import com.ss.android.application.subscribe.callback.SubscribeCallback;

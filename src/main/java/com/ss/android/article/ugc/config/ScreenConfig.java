@@ -1,10 +1,12 @@
 package com.ss.android.article.ugc.config;
 
+import com.bytedance.i18n.di.ServiceBinding;
 import android.app.Activity;
 
 /**
  * isEnabled is fixed at true, and the width and height are fixed at 70.
  */
+@ServiceBinding(value = UgcConfig.class)
 public final class ScreenConfig implements UgcConfig {
 
     public final boolean enabled = true;

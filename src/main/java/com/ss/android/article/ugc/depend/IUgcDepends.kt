@@ -13,6 +13,10 @@ interface IUgcDepends {
     val errorReporter: ErrorReporter
     val accountProvider: AccountProvider
 
+    /** The posting modes that the user chose, kept in the local settings. */
+    val ugcModeSettings: UgcModeSettings
+        get() = UgcModeSettings
+
     interface Logger {
         fun log(tag: String, msg: String)
 

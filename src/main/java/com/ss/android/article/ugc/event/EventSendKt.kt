@@ -1,3 +1,5 @@
+@file:JvmName("EventSendKt")
+
 package com.ss.android.article.ugc.event
 
 import android.content.Context

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.bridge.utils
 
 import android.app.Activity
-import com.bytedance.sdk.bridge.model.BridgeContext
+import com.bytedance.sdk.bridge.model.d
 import com.bytedance.sdk.bridge.model.BridgeResult
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.utils.GsonProvider
@@ -13,7 +13,7 @@ class BridgeUtils {
          * Parses articleInfo as JSON and passes the activity and article to handleArticle. Every
          * failure path answers bridgeContext with an error result and never invokes handleArticle.
          */
-        fun handleArticle(bridgeContext: BridgeContext, articleInfo: String?,
+        fun handleArticle(bridgeContext: d, articleInfo: String?,
             handleArticle: (Activity, ArticleModel) -> Unit) {
 
             if (articleInfo != null) {

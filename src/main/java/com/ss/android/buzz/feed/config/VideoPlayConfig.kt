@@ -22,4 +22,12 @@ class VideoPlayConfig {
     @SerializedName("full_screen_into_immersive")
     @JvmField
     var fullScreenIntoImmersive: Boolean = false
+
+    @SerializedName("show_title")
+    @JvmField
+    var showTitle: Boolean = false
+
+    @SerializedName("has_cover")
+    @JvmField
+    var hasCover: Boolean = false
 }

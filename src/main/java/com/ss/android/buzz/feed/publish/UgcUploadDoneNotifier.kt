@@ -35,15 +35,15 @@ class UgcUploadDoneNotifier : UgcUploadListener {
         if (type == UgcType.WORD_WITH_PIC || type == UgcType.VOTE) {
             EventBus.getDefault().post(
                 UploadDoneEvent(
-                    success = true,
-                    postType = "post",
+                    enabled = true,
+                    from = "post",
                     ugcType = type,
-                    bundle = Bundle().apply {
+                    extras = Bundle().apply {
                         dataBinder?.invoke(this)
                         putLong("group_id", groupId)
                         putLong("item_id", itemId)
                     },
-                    sendChannel = sendChannel
+                    channel = sendChannel
                 )
             )
         }

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.immersive.Layer;
 
-import com.ss.ttvideoframework.layer.VideoPlayerConstants;
+import com.ss.ttvideoframework.constants.VideoPlayerConstants;
 
 public final class LayerTypes {
     public static final LayerTypes instance = new LayerTypes();

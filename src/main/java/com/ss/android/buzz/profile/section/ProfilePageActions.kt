@@ -7,7 +7,13 @@ import com.ss.android.buzz.profile.data.BuzzProfile
 /**
  * The actions that the profile page and its sections pass through the page's action dispatcher.
  */
-class ProfileVisibilityAction(val isVisible: Boolean) : HeloAction()
+class ProfileVisibilityAction(val isVisible: Boolean) : HeloAction() {
+    /** The same, under the name the rebranding follow info section reads. */
+    val isFollow: Boolean get() = isVisible
+}
+
+/** The page's visibility, under the name the rebranding follow info section subscribes by. */
+typealias ProfileSectionAction = ProfileVisibilityAction
 
 class ProfileResumeAction(val isResume: Boolean) : HeloAction()
 

@@ -26,6 +26,10 @@ interface ProfileService {
 
     fun prefetchProfile(userId: String, source: String)
 
+    /** Prefetches the profile of userId before it is opened, with the click source that helper holds. */
+    fun preloadProfile(userId: Long, avatarUrl: String?, helper: EventParamHelper) =
+        prefetchProfile(userId.toString(), helper.getString("enter_profile_click_by") ?: "")
+
     fun reportProfilePrefetch(userId: String, source: String, scene: String)
 
     /** The category whose stream is preloaded for the profile page, "-1" for none. */

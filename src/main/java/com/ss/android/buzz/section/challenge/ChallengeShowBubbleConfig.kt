@@ -8,4 +8,6 @@ import com.google.gson.annotations.SerializedName
 class ChallengeShowBubbleConfig(
     @SerializedName("enable_show_bubble")
     val enableShowBubble: Boolean = true,
-)
+) {
+    fun isEnabled(): Boolean = enableShowBubble
+}

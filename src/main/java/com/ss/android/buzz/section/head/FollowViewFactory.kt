@@ -38,7 +38,7 @@ object FollowViewFactory {
     }
 
     /** A tap turns the follow of the bound user over in the relationship cache that all buttons watch. */
-    private class HeadFollowPresenter(private val followView: View) : FollowContract.FollowPresenter, FollowContractPresenter {
+    class HeadFollowPresenter(private val followView: View) : FollowContract.FollowPresenter, FollowContractPresenter {
         private var model: FollowModel? = null
         private var stateListener: FollowStateListener? = null
 

@@ -14,4 +14,6 @@ class BuzzActionBarParams(
   val locale: Locale,
   var extras: Map<String, Any>? = null,
   var pageInfo: BasePageFragment? = null
-)
+) {
+  fun position(): BuzzActionBarPosition = mActionBarPosition
+}

@@ -55,12 +55,12 @@ constructor(val mView: View, val mConfig: Config, val mEventParamHelper: EventPa
     }
 
     override fun openSection(section: String?) {
-        // openSection is called even when data is null; the click event goes out only if data and
-        // its id are non-null.
+        // openSection is called even when data is null; the click event, keyed by the cover's
+        // groupId, goes out only if data is non-null.
         data.openSection(mView.ctx, mEventParamHelper, mConfig.params) {
             param("section", section)
         }
-        (data?.id)?.let { actionDispatcher.dispatchAction(BuzzCardClickEvent(id = it)) }
+        (data?.groupId)?.let { actionDispatcher.dispatchAction(BuzzCardClickEvent(id = it)) }
     }
 
     override fun onResume() {

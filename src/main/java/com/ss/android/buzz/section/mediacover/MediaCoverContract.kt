@@ -17,6 +17,7 @@ interface MediaCoverContract {
 
     interface MediaCoverPresenter<in Data : BaseCoverModel> : isMediaVisible {
         fun setCoverIndex(index: Int)
+        fun enableView() {}
         fun bindModel(data: Data)
         fun bindModelWithExtra(data: Data, extra: Any?)
         fun openSection(section: String?)

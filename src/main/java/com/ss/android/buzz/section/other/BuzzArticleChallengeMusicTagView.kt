@@ -131,7 +131,7 @@ constructor(
     private fun initViewByChallengeInfo(challenge: BuzzChallenge) {
         // The cover changes only when a URL is found; otherwise the previous image stays.
         challenge.music?.coverImg?.urlHolder()?.urls()?.firstOrNull()?.let {
-            albumCover.loadImage(FrescoUriHelper.fromUrl(it), placeholderDrawableRes = { setPlaceholderImage(R.drawable.wh) })
+            albumCover.loadImage(FrescoUriHelper.fromUrl(it), realBuilder = { setPlaceholderImage(R.drawable.wh) })
         }
 
         challenge.music?.run {

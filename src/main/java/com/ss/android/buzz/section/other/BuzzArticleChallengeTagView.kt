@@ -38,7 +38,7 @@ import com.ss.android.buzz.BuzzChallenge
 import com.ss.android.buzz.ChallengeEventUtils
 import com.ss.android.buzz.card.forumevent.ForumEntranceShowEvent
 import com.ss.android.buzz.event.sendEvent
-import com.ss.android.buzz.home.category.happening.HappeningImpressionStore
+import com.ss.android.buzz.home.category.happening.HappeningImpressionCache as HappeningImpressionStore
 import com.ss.android.buzz.section.challenge.ChallengeBubbleGuide
 import com.ss.android.buzz.util.TopicStyleChecker
 import com.ss.android.buzz.util.setDebouncedClickListener
@@ -143,7 +143,7 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
             readyDeferred.complete(Unit)
             return
         }
-        if (!ChallengeTagFilter.isSupported(currentChallenge)) {
+        if (!ChallengeTagFilter.isChallengeVisible(currentChallenge)) {
             visibility = View.GONE
             return
         }
@@ -246,17 +246,17 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
                 challengeTextRight.visibility = View.VISIBLE
                 challengeTextLeft.text = context.getString(R.string.bx0)
                 // A missing music, title or artist is printed as the text "null".
-                challengeTextRight.text = "${currentChallenge.music?.title} - ${currentChallenge.music?.artist}"
+                challengeTextRight.text = "${currentChallenge.music?.title} - ${currentChallenge.music?.author}"
                 challengeIconView.setImageDrawable(songDrawable)
             }
             "style" -> {
                 challengeTextLeft.text = context.getString(R.string.br4)
                 challengeIconView.setImageDrawable(styleDrawable)
-                val styleName = currentChallenge.effectInfos?.firstOrNull()?.displayName
+                val styleName = currentChallenge.effectInfos?.firstOrNull()?.name
                 if (styleName != null && !styleName.isBlank()) {
                     challengeDivideView.visibility = View.VISIBLE
                     challengeTextRight.visibility = View.VISIBLE
-                    challengeTextRight.text = currentChallenge.effectInfos?.firstOrNull()?.displayName
+                    challengeTextRight.text = currentChallenge.effectInfos?.firstOrNull()?.name
                 } else {
                     challengeDivideView.visibility = View.GONE
                     challengeTextRight.visibility = View.GONE
@@ -324,7 +324,7 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        ImmersivePanelHelper.onDetached(this)
+        ViewUtils.onPanelDetached(this)
         super.onDetachedFromWindow()
         // Stops any pending guide so it cannot act on a detached view.
         guideJob?.cancel()
@@ -381,12 +381,12 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
         return availableWidth / 3 * 2 - iconMargins - leftTextMargins - divideMargins - rightTextMargins - arrowMargins - viewWidths
     }
 
-    override fun setImmersiveVisible(visible: Boolean) {
-        ImmersivePanelHelper.setVisible(this, visible)
+    override fun setImmersivePanelVisible(visible: Boolean) {
+        ViewUtils.setPanelVisible(this, visible)
     }
 
     override fun setImmersivePanelAlpha(alpha: Float) {
-        ImmersivePanelHelper.setAlpha(this, alpha)
+        ViewUtils.setPanelAlpha(this, alpha)
     }
 
     /**
@@ -717,7 +717,7 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
                 type == "sticker"
             ) {
                 GlobalScope.launch(ThreadPools.mainDispatcher()) {
-                    UgcRouterService.openChallengePublish(activity, source, routerParams, challenge)
+                    gotoUgcChallenge(activity, source, routerParams, challenge)
                 }
             } else if (type != "cc_template_edit" && type != "cc_unsupport") {
                 val params = ChallengeTagEventHelper.toDetailParams(challenge)
@@ -728,7 +728,7 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
             } else {
                 // cc types open their activity URL with the challenge type, id, group id and
                 // impression id appended.
-                val builder = Uri.parse(challenge.activityUrl).buildUpon()
+                val builder = Uri.parse(challenge.actionUrl).buildUpon()
                 val url = UgcUriUtils.appendChallengeParams(builder, challenge.type, challenge.id)
                     .appendQueryParameter("group_id", challenge.groupId.toString())
                     .appendQueryParameter("impr_id", challenge.imprId)

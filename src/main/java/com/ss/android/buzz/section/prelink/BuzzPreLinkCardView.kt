@@ -13,7 +13,7 @@ import android.widget.TextView
 class BuzzPreLinkCardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : LinearLayout(context, attrs) {
+) : LinearLayout(context, attrs), IBuzzPreLinkContract.IView {
 
     val titleView = TextView(context).apply { maxLines = 2 }
     val domainView = TextView(context).apply { maxLines = 1 }

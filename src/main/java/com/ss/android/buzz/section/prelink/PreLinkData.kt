@@ -19,4 +19,7 @@ class PreLinkData(
 
     val previewInfo: UrlPreviewInfo
         get() = linkPreViewInfo
+
+    val link: UrlPreviewInfo
+        get() = linkPreViewInfo
 }

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.service.topic
 
+import com.bytedance.i18n.di.ServiceBinding
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
@@ -10,6 +11,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 /**
  * Navigator that sends no events and never navigates.
  */
+@ServiceBinding(BuzzTopicNavigator::class)
 class NoOpTopicNavigator : BuzzTopicNavigator {
     override fun sendCreateTopicBtnShowEvent(position: String, owner: LifecycleOwner?, ignoreDuplicateKey: String) = Unit
     /**

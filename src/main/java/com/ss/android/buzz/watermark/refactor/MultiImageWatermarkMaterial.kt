@@ -2,13 +2,13 @@ package com.ss.android.buzz.watermark.refactor
 
 import com.ss.android.buzz.watermark.RichTextWatermark
 import com.ss.android.buzz.watermark.WatermarkInfo
-import com.ss.android.framework.image.ImageInfo
-import com.ss.android.utils.ImageUrlList
+import com.ss.android.buzz.BzImage
+import com.ss.android.framework.imageloader.base.model.ImageUrlList
 
 class MultiImageWatermarkMaterial(
     val header: WatermarkInfo,
     val content: RichTextWatermark,
-    imageList: List<ImageInfo>? = null,
+    imageList: List<BzImage>? = null,
     urlImageUrlList: List<ImageUrlList>? = null,
     val enabled: Boolean,
     val title: String?,
@@ -20,12 +20,12 @@ class MultiImageWatermarkMaterial(
         private set
 
     /**
-     * A non-null imageList replaces urlImageUrlList with each image's urlImageUrlList. Otherwise
+     * A non-null imageList replaces urlImageUrlList with each image's urlImageUrlList (images without one are skipped). Otherwise
      * images stays as passed.
      */
     init {
         imageList?.let {
-            images = it.map { it.urlImageUrlList }
+            images = it.mapNotNull { it.urlImageUrlList }
         }
     }
 

@@ -17,8 +17,8 @@ import com.ss.android.commons.dynamic.installer.requests.builder.ModuleRequest
 import com.ss.android.commons.dynamic.installer.services.InstallerRegistry
 import com.ss.android.commons.dynamic.installer.services.ReportingInstallDelegate
 import com.ss.android.commons.dynamic.installer.services.splitinstall.InstalledFeatureTracker
-import com.ss.android.infra.common.base.api.debug.config.LogConfig
-import com.ss.android.infra.common.base.api.log.Logger2
+import com.ss.android.infra.common.core.base.log.Logger2
+import com.ss.android.infra.common.core.base.util.config.LogConfig
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 import org.json.JSONObject
@@ -33,6 +33,8 @@ object DynamicInstaller {
     private lateinit var installedFeaturesManager: InstalledFeatureTracker
     var bypassInstallCheck: Boolean = false
     lateinit var sBuildContext: BuildContext
+    val logger: BuildContext
+        get() = sBuildContext
     lateinit var sAppContext: Context
     var context: Context? = null
     @Volatile
@@ -65,7 +67,7 @@ object DynamicInstaller {
             // Blocks until init() has finished, because installedFeaturesManager is only assigned
             // there.
             awaitInit()
-            return installedFeaturesManager.installedFeatures
+            return installedFeaturesManager.getInstalledFeatures()
         }
 
     /**
@@ -131,7 +133,7 @@ object DynamicInstaller {
 
     /* 初始化入口 */
     @JvmStatic
-    fun init(
+    internal fun init(
         buildContext: BuildContext,
         configBlock: FeaturePool.() -> Unit
     ) {
@@ -158,7 +160,7 @@ object DynamicInstaller {
                 featureManager
             )
 
-            InstallerRegistry.instance.init(sAppContext)
+            InstallerRegistry.init(sAppContext)
             // A failure here is only reported; ready is still set to true afterwards.
             try {
                 initLatch.countDown()

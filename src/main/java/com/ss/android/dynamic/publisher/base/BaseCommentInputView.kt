@@ -31,28 +31,28 @@ import com.bytedance.mediachooser.MediaChooserOnlineGIFResultItem
 import com.bytedance.mediachooser.MediaChooserResultItem
 import com.facebook.drawee.generic.RoundingParams
 import com.ss.android.buzz.comment.Comment
-import com.ss.android.buzz.comment.CommentInputSettings
-import com.ss.android.buzz.comment.entity.LinkInfo
-import com.ss.android.buzz.comment.report.EmojiClickReporter
+import com.ss.android.buzz.comment.CommentHintConfig as CommentInputSettings
+import com.ss.android.buzz.comment.entity.UrlPreviewEntity as LinkInfo
+import com.ss.android.buzz.comment.event.CommentEventReporter as EmojiClickReporter
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.media_viewer.MediaViewerUtils
 import com.ss.android.buzz.regiongate.BuzzSettingsKey
 import com.ss.android.buzz.util.setThrottledClick
 import com.ss.android.comment.CommentConfig
-import com.ss.android.comment.CommentContent
 import com.ss.android.comment.CommentListener
 import com.ss.android.comment.ContentExtra
-import com.ss.android.comment.EmojiRecorder
 import com.ss.android.comment.RichContentInfo
-import com.ss.android.comment.emoji.EmojiModel
+import com.ss.android.commentdialog.CommentContent
 import com.ss.android.dynamic.publisher.draft.CommentDraftStore
-import com.ss.android.dynamic.publisher.emoji.OnEmojiItemClickListener
-import com.ss.android.dynamic.publisher.emoji.parser.EmojiSpanBuilder
+import com.ss.android.dynamic.publisher.emoji.EmojiItemClickListener as OnEmojiItemClickListener
+import com.ss.android.dynamic.publisher.emoji.parser.EmojiParser as EmojiSpanBuilder
 import com.ss.android.dynamic.publisher.emoji.view.EmojiBar
 import com.ss.android.dynamic.publisher.event.RepostSelectEvent
 import com.ss.android.dynamic.publisher.settings.IPublisherLocalSettings
 import com.ss.android.dynamic.publisher.settings.IPublisherSettings
 import com.ss.android.dynamic.publisher.view.ContentChangeListener
+import com.ss.android.emoji.EmojiSettings as EmojiRecorder
+import com.ss.android.emoji.model.EmojiModel
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.edittext.at.MentionEditText
 import com.ss.android.uilib.edittext.at.SpanRange
@@ -198,7 +198,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         val imprId: Long = helper.getParam("impr_id")?.toLongOrNull() ?: 0
         val mediaId: Long = helper.getParam("media_id")?.toLongOrNull() ?: 0
         val topicId: String = helper.getParam("topic_id") ?: ""
-        val srcThreadId: Long = this.comment?.getThreadRootId() ?: 0L
+        val srcThreadId: Long = this.comment?.threadRootId ?: 0L
         // Falls back to the config comment id, then 0.
         val srcCommentId = comment?.id ?: inputData?.commentId ?: 0L
         val subTab: String = helper.getParam("enter_sub_tab") ?: ""
@@ -429,7 +429,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
             else -> true
         }
         setRepostEnabled(shouldShowRepost)
-        val gifAbEnable = ClassRegistry.require(CommentInputSettings::class.java, 463, 2).isGifEnabled()
+        val gifAbEnable = ClassRegistry.require(CommentInputSettings::class.java, 463, 2).isGifCommentEnabled()
         if (gifAbEnable && inputData?.isGifEnabled == true) {
             gif_btn.visibility = View.VISIBLE
         } else {
@@ -439,7 +439,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         if (inputData?.isEmojiDisabled == false) {
             emoji_ime_layout.visibility = View.VISIBLE
             emoji_btn.visibility = View.VISIBLE
-            emoji_board.init(fragmentManager)
+            emoji_board.attachEmojiFragment(fragmentManager)
             emoji_board.setOnEmojiItemClickListener(emojiListener)
             emoji_bar.setOnEmojiItemClickListener(emojiListener)
         } else {
@@ -632,7 +632,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
             restoreDraft()
         }
         updateViewVisibility(supportFragmentManager)
-        RepostGuideHelper.showRepostGuide(context, eventParamHelper, repost_desc, repost_arrow, inputData)
+        RepostPromptAnimator.scheduleRepostPrompt(context, eventParamHelper, repost_desc, repost_arrow, inputData)
     }
 
     private fun restoreDraft() {
@@ -675,14 +675,14 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
 
     fun setSelectedPicture(picItem: MediaChooserResultItem) {
         if (picItem.isGif) gif_lable.visibility = View.VISIBLE else gif_lable.visibility = View.GONE
-        val contentExtra = ContentExtra(picItem.filePath, picItem.mimeType, picItem.isFromCamera, picItem.isGif, picItem.width, picItem.height)
+        val contentExtra = ContentExtra(picItem.filePath, picItem.mimeType, picItem.fromCamera, picItem.isGif, picItem.width, picItem.height)
         showPicturePreview(contentExtra, contentExtra.width, contentExtra.height)
     }
 
     fun setSelectedOnlineGIF(picItem: MediaChooserOnlineGIFResultItem) {
         gif_lable.visibility = View.VISIBLE
         val contentExtra = ContentExtra(picItem.filePath, picItem.mimeType,
-                picItem.isFromCamera, picItem.isFromGifskey, picItem.width, picItem.height, picItem.isValidItem, picItem.gifKey, picItem.gifUrl, picItem.gifTab, picItem.gifSearchText, picItem.supplierGifId)
+                picItem.fromCamera, picItem.fromGifskey, picItem.width, picItem.height, picItem.isValidItem(), picItem.gifKey, picItem.gifUrl, picItem.gifTab, picItem.gifSearchText, picItem.supplierGifId)
         showPicturePreview(contentExtra, contentExtra.width, contentExtra.height)
     }
 
@@ -697,12 +697,12 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         this.et_comment.maxLines = maxLinesWithPic
         fun loadPicture(uri: Uri, width: Int, height: Int) {
             with(pic_thumbnail) {
-                this.loadImage(uri, controllerConfig = {
-                    b(true)
+                this.loadImage(uri, controllerBuilderConfig = {
+                    setAutoPlayAnimations(true)
                 }, hierarchyConfig = {
                     setPlaceholderImage(R.drawable.n7)
                     setRoundingParams(RoundingParams.fromCornersRadius(dpToPx(4)).setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR).setOverlayColor(-1))
-                }, frescoTrace = FrescoTrace.create("comment", imageTag = "comment_input_image"))
+                }, trace = FrescoTrace.create("comment", techTag = "comment_input_image"))
             }
         }
         picItem.path?.let { picUrl ->
@@ -732,7 +732,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
      * setInputData, after construction.
      */
     private val emojiListener = object : OnEmojiItemClickListener {
-        override fun onDeleteClick() {
+        override fun backspaceClick() {
             // A simulated down/up DEL pair sends the emoji board's delete through the edit text's
             // own key handling, as a hardware backspace would.
             val down = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
@@ -750,7 +750,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
                             et_comment.lineHeight,
                             !ClassRegistry.require(BuzzSettingsKey::class.java, 183, 2).isNewStyle())
             )
-            ClassRegistry.require(EmojiRecorder::class.java, 634, 2).record(model)
+            ClassRegistry.require(EmojiRecorder::class.java, 634, 2).addRecentEmoji(model)
             val params = EventParamHelper(eventParamHelper, "emoji_click_listener")
             params.put("click_position", clickPos)
             ClassRegistry.require(EmojiClickReporter::class.java, 466, 2).report(params)

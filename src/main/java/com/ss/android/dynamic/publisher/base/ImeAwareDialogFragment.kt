@@ -17,7 +17,7 @@ import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.ss.android.application.article.comment.ImeLinearLayout
 import com.ss.android.dynamic.publisher.emoji.view.EmojiBar
 import com.ss.android.dynamic.publisher.utils.KeyboardUtils
-import com.ss.android.settings.EmojiSettings
+import com.ss.android.emoji.EmojiSettings
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.page.DialogFragmentBase
 import com.ss.android.uilib.utils.ViewUtils
@@ -176,7 +176,7 @@ abstract class ImeAwareDialogFragment : DialogFragmentBase() {
       // dialog.
       setOnTouchListener(ConsumeTouchListener)
       if (this is ImeLinearLayout) {
-        setOnImeEventListener(imeEventListener)
+        onImeEventListener = imeEventListener
       }
     }
   }
@@ -188,7 +188,7 @@ abstract class ImeAwareDialogFragment : DialogFragmentBase() {
         // keyboardButton opens the panel.
         emojiButton -> switchToKeyboard()
         keyboardButton -> {
-          if (ClassRegistry.getService(EmojiSettings::class.java, 634, 2).isEmojiBarEnabled()) {
+          if (ClassRegistry.getService(EmojiSettings::class.java, 634, 2).isQuickEmojiBarEnabled) {
             updateEmojiBar(visible = false)
           }
           setState(STATE_EMOJI)
@@ -200,7 +200,7 @@ abstract class ImeAwareDialogFragment : DialogFragmentBase() {
 
   private fun switchToKeyboard() {
     panelHeight = imeHeight
-    if (ClassRegistry.getService(EmojiSettings::class.java, 634, 2).isEmojiBarEnabled()) {
+    if (ClassRegistry.getService(EmojiSettings::class.java, 634, 2).isQuickEmojiBarEnabled) {
       updateEmojiBar(visible = true)
     }
     setState(STATE_KEYBOARD)

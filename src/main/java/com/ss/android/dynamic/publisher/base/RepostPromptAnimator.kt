@@ -49,14 +49,14 @@ object RepostPromptAnimator {
 
     private fun canShowRepostPrompt(): Boolean {
         // All four must hold; the calls stop at the first false.
-        return ClassRegistry.require(BuzzExperimentSettings::class.java, 576, 2).isRepostPromptEnabled() &&
+        return ClassRegistry.require(BuzzExperimentSettings::class.java, 576, 2).isCommentRepostAnimGuideEnabled() &&
             !ClassRegistry.require(RepostPromptState::class.java, 186, 2).hasShown() &&
             obtainLocalSettings(IPublisherLocalSettings::class).getHasUserPostComment() &&
             !obtainLocalSettings(IPublisherLocalSettings::class).getHasClickedCommentWithRepost()
     }
 
     private fun showCommentInputPanel(context: Context) {
-        BaseCommentInputView.setActionSource(1)
+        BaseCommentInputView.position = 1
     }
 
     private fun trackCommentWithRepost(paramHelper: EventParamHelper?) {

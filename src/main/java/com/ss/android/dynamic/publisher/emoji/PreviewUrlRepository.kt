@@ -42,7 +42,7 @@ class PreviewUrlRepository {
                 response.getPermissionStatus() == 403 -> throw ForbiddenException(response.getPermissionStatus())
                 !response.isSuccess() -> throw ServerRespException(
                     response.getErrorCode(),
-                    json = JsonParser().parse(result)
+                    response = JsonParser().parse(result)
                 )
                 else -> response.data!!
             }

@@ -9,19 +9,19 @@ import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.buildIntent
 import com.bytedance.mediachooser.ImagePickUpOption
-import com.bytedance.mediachooser.MediaChooserLauncher
+import com.bytedance.mediachooser.MediaChooserService as MediaChooserLauncher
 import com.bytedance.mediachooser.MediaChooserOptions
 import com.bytedance.mediachooser.model.MediaChooserVfType
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.BuzzUser
 import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.CommentGifService
-import com.ss.android.buzz.comment.entity.LinkPreview
+import com.ss.android.buzz.comment.entity.UrlPreviewEntity as LinkPreview
 import com.ss.android.buzz.comment.event.CommentEventReporter
 import com.ss.android.buzz.search.SearchFeatureSettings
-import com.ss.android.commentinput.CommentConfig
-import com.ss.android.commentinput.EmojiModel
-import com.ss.android.commentinput.EmojiSettings
+import com.ss.android.comment.CommentConfig
+import com.ss.android.comment.CommentListener as EmojiModel
+import com.ss.android.emoji.EmojiSettings
 import com.ss.android.dynamic.publisher.base.BaseCommentInputView
 import com.ss.android.dynamic.publisher.base.ImeAwareDialogFragment
 import com.ss.android.dynamic.publisher.emoji.PreviewUrlRepository
@@ -38,7 +38,7 @@ import world.social.group.video.share.R
  * Dialog hosting the comment input. Call the setters and setInputMode before the views are
  * created, because initViews reads config, comment, the listener and the pending flags only once.
  */
-class BuzzCommentDialogFragment : ImeAwareDialogFragment(), CommentInputCallback {
+class BuzzCommentDialogFragment : ImeAwareDialogFragment(), ContentChangeListener {
     private var commentListener: EmojiModel? = null
     private var config: CommentConfig? = null
     private var comment: Comment? = null
@@ -73,37 +73,41 @@ class BuzzCommentDialogFragment : ImeAwareDialogFragment(), CommentInputCallback
         topicSearchOpened = false
     }
 
-    override fun requestDismiss() {
+    override fun onPublishSuccess() {
         dismiss()
     }
 
-    override fun requestShowKeyboard() {
-        showKeyboard()
+    override fun onPublishFail() {
+        ensureKeyboardState()
     }
 
-    override fun getKeyboardButton(): View {
+    override val keyboardButton: View get() {
         return commentView.emojiBtn
     }
 
-    override fun getEmojiButton(): View {
+    override val emojiButton: View get() {
         return commentView.imeBtn
     }
 
-    override fun getPanelContainer(): View {
+    override val panelContainer: View get() {
         return commentView.imeRootView
     }
 
-    override fun getPanelView(): View {
+    override val panelView: View get() {
         return commentView.emojiBoard
     }
 
-    override fun getEditText(): EditText {
+    override val editText: EditText get() {
         return commentView.inputView
     }
 
-    override fun getEmojiBar(): EmojiBar {
+    override val emojiBar: EmojiBar get() {
         return commentView.emojiBar
     }
+
+    /** The input row, which the fast comment box scrolls to sit just above. */
+    val inputLayout: View?
+        get() = findViewById(R.id.input_layout)
 
     override fun dismissAllowingStateLoss() {
         // Skips dismissal when the fragment has no manager or is not added.
@@ -124,7 +128,7 @@ class BuzzCommentDialogFragment : ImeAwareDialogFragment(), CommentInputCallback
         dismissAllowingStateLoss()
     }
 
-    override fun initHeights() {
+    override fun onMentionTrigger() {
         // With mention search disabled, nothing opens and the flag is left unchanged.
         if (!ClassRegistry.getService(SearchFeatureSettings::class.java, 101, 2).isMentionSearchEnabled()) {
             return
@@ -138,7 +142,7 @@ class BuzzCommentDialogFragment : ImeAwareDialogFragment(), CommentInputCallback
         userSearchOpened = true
     }
 
-    override fun setupListeners() {
+    override fun onTopicTrigger() {
         if (!ClassRegistry.getService(SearchFeatureSettings::class.java, 101, 2).isMentionSearchEnabled()) {
             return
         }
@@ -151,7 +155,7 @@ class BuzzCommentDialogFragment : ImeAwareDialogFragment(), CommentInputCallback
         topicSearchOpened = true
     }
 
-    override fun showPanelView() {
+    override fun onPictureClick() {
         // The coroutine waits for the chooser, but the report at the bottom of this method runs at
         // once, before any pick is made.
         launch {
@@ -160,10 +164,10 @@ class BuzzCommentDialogFragment : ImeAwareDialogFragment(), CommentInputCallback
 
             val chooser = ClassRegistry.getService(MediaChooserLauncher::class.java, 367, 2)
             val option = MediaChooserOptions(
-                cameraOptionList = listOf(
+                pickUpOptionList = listOf(
                     ImagePickUpOption(
-                        initialItemType = 1,
-                        cameraBuiltInOptionType = MediaChooserVfType.VF_SYS_SHOOT_PHOTO)
+                        maxSelectionCount = 1,
+                        vfType = MediaChooserVfType.VF_SYS_SHOOT_PHOTO)
                 )
             )
 
@@ -172,7 +176,7 @@ class BuzzCommentDialogFragment : ImeAwareDialogFragment(), CommentInputCallback
             val result = chooser.chooseMedia(activityContext, option, adapter).await()
 
             // The keyboard comes back whatever the chooser returned, including on cancel.
-            showKeyboard()
+            ensureKeyboardState()
 
             if (result.resultCode == Activity.RESULT_OK) {
                 val data = result.data?.items
@@ -191,7 +195,7 @@ class BuzzCommentDialogFragment : ImeAwareDialogFragment(), CommentInputCallback
         }
     }
 
-    override fun isSwitchingToIme() {
+    override fun onGifClick() {
         val fragment = activity ?: return
         val manager = fragment.supportFragmentManager
 
@@ -206,7 +210,7 @@ class BuzzCommentDialogFragment : ImeAwareDialogFragment(), CommentInputCallback
         if (eventHelper != null) {
             argument?.also {
                 it.putInt("list_type", 15)
-                eventHelper?.fillBundle(it)
+                eventHelper?.toBundle(it)
             }
         }
 
@@ -303,9 +307,9 @@ class BuzzCommentDialogFragment : ImeAwareDialogFragment(), CommentInputCallback
     override fun initViews(rootView: View) {
         commentView = rootView.findViewById(R.id.base_comment_input_view)
         commentView.apply {
-            contentChangeListener = this@BuzzCommentDialogFragment
-            commentListener = this@BuzzCommentDialogFragment.commentListener
-            comment = this@BuzzCommentDialogFragment.comment
+            setContentChangeListener(this@BuzzCommentDialogFragment)
+            setCommentListener(this@BuzzCommentDialogFragment.commentListener)
+            setComment(this@BuzzCommentDialogFragment.comment)
 
             val helper = this@BuzzCommentDialogFragment.eventParamHelper
             setEventParamHelper(helper)
@@ -314,31 +318,31 @@ class BuzzCommentDialogFragment : ImeAwareDialogFragment(), CommentInputCallback
 
         // Each flag is cleared after use, so the picker opens once per view creation.
         if (pendingLocalImage) {
-            showPanelView()
+            onPictureClick()
             pendingLocalImage = false
         }
 
         if (pendingGif) {
-            isSwitchingToIme()
+            onGifClick()
             pendingGif = false
         }
 
-        val localEmojiBar = getEmojiBar()
+        val localEmojiBar = emojiBar
         // Hidden in emoji-panel mode or when emoji settings turn the bar off.
-        localEmojiBar.visibility = if (inputMode == 2 || !ClassRegistry.getService(EmojiSettings::class.java, 634, 2).isEmojiBarEnabled()) View.GONE else View.VISIBLE
+        localEmojiBar.visibility = if (inputMode == 2 || !ClassRegistry.getService(EmojiSettings::class.java, 634, 2).isQuickEmojiBarEnabled) View.GONE else View.VISIBLE
 
         val localConfig = this.config
         if (localConfig != null) {
             val emoji = localConfig.emoji
             if (emoji != null) {
                 // Inserts the config's emoji at the cursor and records it as used.
-                val editableText = getEditText().text
-                val selection = getEditText().selectionStart
+                val editableText = editText.text
+                val selection = editText.selectionStart
                 editableText?.also {
-                    it.insert(selection, EmojiParser.buildSpannable(requireContext(), emoji.text, getEditText().lineHeight, true))
+                    it.insert(selection, EmojiParser.buildSpannable(requireContext(), emoji.text, editText.lineHeight, true))
                 }
 
-                ClassRegistry.getService(EmojiSettings::class.java, 634, 2).recordEmojiUsed(emoji)
+                ClassRegistry.getService(EmojiSettings::class.java, 634, 2).addRecentEmoji(emoji)
             }
         }
 
@@ -356,7 +360,7 @@ class BuzzCommentDialogFragment : ImeAwareDialogFragment(), CommentInputCallback
         }
     }
 
-    override suspend fun fetchCommentEntity(url: String): LinkPreview? {
+    override suspend fun loadLinkInfo(url: String): LinkPreview? {
         return emojiHelper.fetchPreview(url)
     }
 
@@ -419,7 +423,7 @@ class BuzzCommentDialogFragment : ImeAwareDialogFragment(), CommentInputCallback
                     // skipped.
                     selectedUsers?.onEach {
                         if (it is BuzzUser) {
-                            commentView.insertMention(it.id, it.name, '@', true)
+                            commentView.insertMention(it.id, it.name.orEmpty(), '@', true)
                         }
                     }
                 }

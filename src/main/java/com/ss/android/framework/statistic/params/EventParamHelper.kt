@@ -42,6 +42,8 @@ open class EventParamHelper @JvmOverloads constructor(
     fun putValue(key: String, value: Any?): EventParamHelper = put(key, value)
     fun putLong(key: String, value: Long): EventParamHelper = put(key, value)
     fun putInt(key: String, value: Int): EventParamHelper = put(key, value)
+    fun putStringParam(key: String, value: String?): EventParamHelper = put(key, value)
+    fun putIntParam(key: String, value: Int): EventParamHelper = put(key, value)
     fun param(key: String, value: Any?): EventParamHelper = put(key, value)
     operator fun set(key: String, value: Any?): EventParamHelper = put(key, value)
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
+import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.ss.android.dynamic.publisher.emoji.view.EmojiBar
 import com.ss.android.dynamic.publisher.emoji.view.EmojiBoard
 import com.ss.android.uilib.edittext.at.MentionEditText
@@ -27,7 +28,7 @@ val View.input_layout: View get() = findViewById(R.id.input_layout)!!
 val View.pic_btn: ImageView get() = findViewById(R.id.pic_btn)!!
 val View.pic_clear_view_holder: View get() = findViewById(R.id.pic_clear_view_holder)!!
 val View.pic_container: View get() = findViewById(R.id.pic_container)!!
-val View.pic_thumbnail: ImageView get() = findViewById(R.id.pic_thumbnail)!!
+val View.pic_thumbnail: FrescoImageView get() = findViewById(R.id.pic_thumbnail)!!
 val View.repost_arrow: View get() = findViewById(R.id.repost_arrow)!!
 val View.repost_desc: TextView get() = findViewById(R.id.repost_desc)!!
 val View.text_count: TextView get() = findViewById(R.id.text_count)!!

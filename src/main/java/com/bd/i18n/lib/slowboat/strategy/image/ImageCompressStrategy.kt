@@ -7,7 +7,7 @@ import com.bd.i18n.lib.slowboat.cache.AppServices
 import com.bd.i18n.lib.slowboat.chain.UploadChainBean
 import com.bd.i18n.lib.slowboat.core.SlowBoatSchedulerException
 import com.bd.i18n.lib.slowboat.strategy.utils.UploadReporter
-import com.bd.i18n.lib.slowboat.utils.FileUtils
+import com.bd.i18n.lib.slowboat.utils.isFilePathReadable
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.json.mergeFrom
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader
@@ -37,7 +37,7 @@ internal class ImageCompressStrategy : UploadConfig {
             val startTime = System.nanoTime()
             val inputFile = File(chainBean.filePath)
 
-            if (FileUtils.isFilePathReadable(chainBean.filePath)) {
+            if (isFilePathReadable(chainBean.filePath)) {
                 SlowBoatDebug.logDebug("preUploadIntercept") { "File Valid" }
                 AppServices.current.mediaInfo().readImageSize(chainBean.filePath)?.let {
                     chainBean.quickPassExtra.put("origin_width", it.first)
@@ -70,7 +70,7 @@ internal class ImageCompressStrategy : UploadConfig {
         SlowBoatDebug.logDebug("preUploadImage") { "$chainBean$jsonEventExtra" }
         val inputPath = chainBean.filePath.let {
             if (AppServices.current.mediaInfo().isCached(it)) {
-                if (FileUtils.isFilePathReadable(it)) {
+                if (isFilePathReadable(it)) {
                     // A cached path that is still readable is returned unchanged, with no
                     // destination copy.
                     return chainBean.copy(filePath = it)
@@ -78,7 +78,7 @@ internal class ImageCompressStrategy : UploadConfig {
                     // If the cached source is unreadable, fall back to the cached copy. If that is
                     // unreadable too, fail with 777705.
                     val path = AppServices.current.mediaInfo().getCachedPath(it)
-                    if (FileUtils.isFilePathReadable(path).not()
+                    if (isFilePathReadable(path).not()
                     ) {
                         throw SlowBoatSchedulerException(
                             777705,
@@ -95,7 +95,7 @@ internal class ImageCompressStrategy : UploadConfig {
         val destPath = AppServices.current.mediaInfo().getDestPath(inputPath)
         val destFile = File(destPath)
         // An already readable destination file is reused as is and not compressed again.
-        if (FileUtils.isFilePathReadable(destPath)) {
+        if (isFilePathReadable(destPath)) {
             return chainBean.copy(filePath = destPath)
         }
         var skipCompress = !AppServices.current.settings().isCompressEnabled() || AppServices.current.mediaInfo().shouldCompress(inputPath)
@@ -106,7 +106,7 @@ internal class ImageCompressStrategy : UploadConfig {
             // throws.
             return runCatching {
                 File(inputPath).copyTo(destFile, overwrite = true)
-                if (FileUtils.isFilePathReadable(destPath)) {
+                if (isFilePathReadable(destPath)) {
                     chainBean.copy(filePath = destPath)
                 } else {
                     chainBean.copy(filePath = inputPath)
@@ -115,7 +115,7 @@ internal class ImageCompressStrategy : UploadConfig {
         } else {
             AppServices.current.mediaInfo().prepareDir(destFile.parentFile)
             val success = compressToFile(inputPath, chainBean, destFile)
-            if (success && FileUtils.isFilePathReadable(destPath)) {
+            if (success && isFilePathReadable(destPath)) {
                 chainBean.quickPassExtra.put("compressed", 1)
                 AppServices.current.mediaInfo().readImageSize(destPath)?.let {
                     chainBean.quickPassExtra.put("compressed_width", it.first)

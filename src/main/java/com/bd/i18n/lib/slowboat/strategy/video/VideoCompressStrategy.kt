@@ -61,7 +61,7 @@ public class VideoCompressStrategy : UploadConfig {
     ): UploadChainBean {
 
         // Images are never compiled; their own path still goes through the placement checks below.
-        var compiledFilePath = if (chainBean.isImage()) {
+        var compiledFilePath = if (chainBean.isImage) {
             chainBean.filePath
         } else {
             resolveCompiledPath(chainBean, progressUpdate)
@@ -133,7 +133,7 @@ public class VideoCompressStrategy : UploadConfig {
             // any throwable falls back to the source path when stateId is null, and fails with
             // code 777706 otherwise.
             AppServices.getInstance().getVideoCompiler()
-                .compile(
+                .compileVideo(
                     chainBean.filePath,
                     chainBean.stateId,
                     AppServices.getInstance().getFileHelper().getDestPath(chainBean.filePath),

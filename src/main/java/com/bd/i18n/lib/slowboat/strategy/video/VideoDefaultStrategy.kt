@@ -20,7 +20,7 @@ class VideoDefaultStrategy : BaseTTUploaderStrategy() {
     override suspend fun upload(
         uploaderBean: TaskExtra,
         key: String,
-        resultCallback: (UploadStrategy.UploadEvent, Map<String, Any?>) -> Unit
+        resultCallback: (UploadStrategy.UploadEvent, Map<String, Any>) -> Unit
     ): TTVideoUploader {
         // The cast throws if the base upload returns anything other than TTVideoUploader; filePath
         // is set again afterwards, overriding any path the base set.

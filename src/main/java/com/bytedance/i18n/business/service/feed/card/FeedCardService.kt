@@ -21,7 +21,14 @@ interface FeedCardService {
 
     /** The feed card that a feed fragment shows for the page that opened it; null where it shows none. */
     fun getCardInfo(fragment: Fragment): FeedCardInfo? = null
+
+    /** The card of groupId in a feed fragment; null where the fragment shows no such card. */
+    fun getCardInfo(fragment: Fragment?, groupId: Long): FeedCardInfo? = null
 }
 
 /** A feed card as the posting pages take it along: its group, its item and where it stood. */
-class FeedCardInfo(val category: Long, val groupId: Long, val position: String)
+class FeedCardInfo(val category: Long, val groupId: Long, val position: String) {
+    /** Whether the card's fast comment box is hidden, or switched off, for now. */
+    var isHidden = false
+    var isDisabled = false
+}

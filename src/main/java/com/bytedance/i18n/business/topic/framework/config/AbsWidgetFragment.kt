@@ -30,6 +30,8 @@ abstract class AbsWidgetFragment : TopicWidget, DefaultLifecycleObserver, Layout
     val hostActivity: FragmentActivity?
         get() = activity
 
+    fun requireActivity(): FragmentActivity = fragment.requireActivity()
+
     val viewLifecycleOwner: LifecycleOwner
         get() = fragment.viewLifecycleOwner
 

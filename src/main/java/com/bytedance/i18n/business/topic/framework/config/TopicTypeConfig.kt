@@ -53,6 +53,9 @@ interface TopicTypeConfig {
     /** How the header of this type shows its background; null keeps the page's defaults. */
     fun createFragmentConfig(context: TopicDetailContext): TopicInfoFragmentConfig? = null
 
+    /** How the page shows this type of topic; null keeps the page's defaults. */
+    fun createConfig(context: TopicDetailContext): TopicConfigInfo? = null
+
     /** The status bar the page takes for this type; null keeps the one it has. */
     fun getStatusBarConfig(context: TopicDetailContext): StatusBarConfig? = null
 }

@@ -26,7 +26,7 @@ import com.bytedance.i18n.business.animation.page.PageAnimationEvent
 import com.bytedance.i18n.business.bridge.service.base.action.channel.ActionChannel
 import com.bytedance.i18n.business.bridge.service.base.action.channel.ActionEvent
 import com.bytedance.i18n.business.detail.page.DetailPageRouter
-import com.bytedance.i18n.business.service.feed.refresh.FeedCardService
+import com.bytedance.i18n.business.service.feed.card.FeedCardService
 import com.bytedance.i18n.business.topic.framework.TopicAction
 import com.bytedance.i18n.business.topic.framework.TopicDataProvider
 import com.bytedance.i18n.business.topic.framework.TopicPageLoader
@@ -84,7 +84,7 @@ import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.buzz.home.BuzzHomeTabService
 import com.ss.android.buzz.regiongate.BuzzSettingsKey
 import com.ss.android.buzz.search.SearchFeatureSettings
-import com.ss.android.buzz.section.media.MediaAction
+import com.ss.android.buzz.section.action.MediaAction
 import com.ss.android.buzz.settings.BuzzSettings3
 import com.ss.android.buzz.util.sendEventNoDuplicate
 import com.ss.android.dynamic.chatroom.ChatRoomViewModel
@@ -212,7 +212,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
         (findChildView(R.id.drag_view) as? HalfTopicDragView)
             ?.let {
                 val dragViewListener = DragViewListener(it)
-                it.setDragRootViewListener(dragViewListener)
+                it.dragRootViewListener = dragViewListener
             }
 
         // Swallows clicks on the container
@@ -500,7 +500,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
             }
 
         if (isTrend) {
-            loadingView?.setTrendStyle()
+            loadingView?.setupViews()
         }
 
         loadingView?.isVisible = loading
@@ -793,18 +793,18 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
             val statusView = ViewFinder.inflate(view) as HeloTopicDetailStatusView?
 
             statusView?.let {
-                it.setStatus(status)
+                it.showState(status)
 
                 it.setSearchIconShow(ClassRegistry.require(SearchFeatureSettings::class.java, 101, 2).showSearchIcon())
 
                 if (ClassRegistry.require(TopicDataProvider::class.java, 521, 2).isHalfScreen(requireActivity())) {
-                    it.setHalfMode()
+                    it.showHalfStatusTitleBar()
                 }
                 if (isTrend) {
                     ImmersionBar.setTitleBarMarginTop(this, it.normalTitleBar)
                 }
 
-                it.setListener(object : TopicStatusListener {
+                it.listener = (object : TopicStatusListener {
                     override fun onSearchClick() {
                         viewModel.topic?.let { topic ->
                             val topicId = arguments?.getLong("topic_detail_params") ?: 0L
@@ -871,7 +871,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
 
         eventParamHelper.putString(
             "topic_type",
-            TopicClickTracker.getTopicTypeNameByType(topic.topicType, topic.innerForumType)
+            TopicClickTracker.resolveTypeName(topic.topicType, topic.innerForumType)
         )
 
         // has_joined is 0 only for a known topic (nonzero id) that is not followed. An id of 0
@@ -905,9 +905,9 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
         if (!firstLoadFlag.get()) return
         if (ClassRegistry.require(BuzzSettings3::class.java, 513, 2).config.fullscreenEnabled) {
             TopicStatusEvents.RdTdTopicStatusEvent(eventParamHelper).apply {
-                setStatus(topic.status)
+                status = topic.status
                 // Ids of zero or below are flagged as invalid.
-                setTopicIdInvalid(if (topic.id <= 0L) 1 else 0)
+                topicIdInvalid = if (topic.id <= 0L) 1 else 0
             }.also {
                 sendEvent(it)
             }
@@ -921,7 +921,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
         try {
             topic.tabInfos?.firstOrNull()?.let { tabInfo ->
                 tabInfoDesc = "name:${tabInfo.name}-category:${tabInfo.category}-" +
-                        "alias:${tabInfo.alias}-sortType:${tabInfo.sortType}-tabNameEn:${tabInfo.tabNameEn}-" +
+                        "alias:${tabInfo.getAlias()}-sortType:${tabInfo.sortType}-tabNameEn:${tabInfo.tabNameEn}-" +
                         "liveId:${tabInfo.liveId}-" +
                         "tabStyle:${tabInfo.tabStyle}-onlyFeature:${tabInfo.extra?.onlyFeature}" +
                         "-isTrend:${tabInfo.extra?.isTrend}"
@@ -1088,7 +1088,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
             ?.tabInfos
             ?.let { tabInfos ->
                 tabInfos.indexOfLast {
-                    it.alias == alias
+                    it.getAlias() == alias
                 }
             } ?: -1
 
@@ -1114,7 +1114,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
      */
     private fun getCurrentTabName(): String? = tabsAdapter
         ?.getCurrentTabInfo(findViewById<ViewPager2>(R.id.topic_viewpager2)!!)
-        ?.alias
+        ?.getAlias()
         ?: eventParamHelper.getParam("category_name")
 
 

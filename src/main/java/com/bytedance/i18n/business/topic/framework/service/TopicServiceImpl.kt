@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import com.bytedance.i18n.business.topic.framework.TopicDataProvider
 import com.bytedance.i18n.business.topic.framework.TopicInfoProvider
-import com.bytedance.i18n.business.topic.framework.fragment.TopicDetailFragment
+import com.bytedance.i18n.business.topic.framework.fragment.HeloTopicDetailFragment as TopicDetailFragment
 import com.bytedance.i18n.business.topic.framework.model.TopicDetailFragmentOption
 import com.bytedance.i18n.business.topic.framework.model.TopicDiscussionHighImprModel
 import com.bytedance.i18n.business.topic.framework.model.TopicDiscussionParam

@@ -12,13 +12,13 @@ import com.bytedance.i18n.business.topic.framework.config.NetworkQueryConfig
 import com.bytedance.i18n.business.topic.framework.model.TopicBackgroundEvent
 import com.bytedance.i18n.business.topic.framework.model.TopicDiscussionHighImprModel
 import com.bytedance.i18n.business.topic.framework.model.TopicDiscussionParam
-import com.bytedance.i18n.business.topic.framework.model.TopicLikeEvent
+import com.bytedance.i18n.business.topic.framework.model.TopicAppBarOffsetState
 import com.bytedance.i18n.business.topic.framework.model.TopicPerformanceItem
 import com.bytedance.i18n.business.topic.framework.model.TopicQueryParams
-import com.bytedance.i18n.business.topic.framework.model.TopicRefreshEvent
 import com.bytedance.i18n.business.topic.framework.model.TopicStatusEvent
 import com.bytedance.i18n.business.topic.framework.model.UIStatusAppBarState
 import com.bytedance.i18n.business.topic.framework.model.UIStatusFeedPageScrollState
+import com.bytedance.i18n.business.topic.framework.model.UIStatusFeedPageSelectedState
 import com.bytedance.i18n.business.topic.framework.repository.TopicDataRepository
 import com.bytedance.i18n.business.topic.framework.statistics.TopicDiscussionEvent
 import com.bytedance.i18n.business.topic.framework.statistics.TopicPerformanceCallback
@@ -41,17 +41,17 @@ class TopicDiscussionViewModel : ViewModel(), TopicInfoProvider,
     var discussionParam: TopicDiscussionParam? = null
     var state: TopicDiscussionHighImprModel? = null
 
-    val uiEvents = MutableLiveData<TopicRefreshEvent>()
+    val pageSelectedState = MutableLiveData<UIStatusFeedPageSelectedState>()
 
-    val loadState = MutableLiveData<TopicBackgroundEvent>()
-    val errorState = MutableLiveData<UIStatusAppBarState>()
+    val pageScrolledState = MutableLiveData<TopicBackgroundEvent>()
+    val appBarState = MutableLiveData<UIStatusAppBarState>()
 
-    val commentState: MutableLiveData<TopicStatusEvent> = MutableLiveData()
-    val likeState: MutableLiveData<TopicLikeEvent> = MutableLiveData()
+    val statusState: MutableLiveData<TopicStatusEvent> = MutableLiveData()
+    val offsetState: MutableLiveData<TopicAppBarOffsetState> = MutableLiveData()
 
-    val shareState = MutableLiveData<UIStatusFeedPageScrollState>()
+    val pageScrollState = MutableLiveData<UIStatusFeedPageScrollState>()
 
-    val loadingState: MutableLiveData<Boolean> = MutableLiveData()
+    val firstLoadState: MutableLiveData<Boolean> = MutableLiveData()
 
     var hasMore = MutableLiveData<Boolean>()
 
@@ -70,7 +70,7 @@ class TopicDiscussionViewModel : ViewModel(), TopicInfoProvider,
      * observers only ever see the result of the latest request.
      */
     val topicResource: LiveData<Resource<BuzzTopic>> = Transformations.switchMap(queryRequests) {
-        repository.getTopicInfo(it)
+        repository.loadTopicLiveData(it)
     }
 
     /**
@@ -83,6 +83,25 @@ class TopicDiscussionViewModel : ViewModel(), TopicInfoProvider,
     fun recordStartTime() {
         startTimeMillis = System.currentTimeMillis()
     }
+
+    /** The topic page starts: its time to show is counted from here. */
+    fun prepare() = recordStartTime()
+
+    /** Whether the page shows a trends topic, and the topic's inner forum type, once it first loads. */
+    var isTrend = false
+    var innerForumType: Int? = null
+
+    fun updateTopicMode(isTrend: Boolean, innerForumType: Int?) {
+        this.isTrend = isTrend
+        this.innerForumType = innerForumType
+    }
+
+    /** The loaded topic, as the topic page reads it. */
+    val topicData: BuzzTopic?
+        @JvmName("topicData") get() = getTopicData()
+
+    val topic: BuzzTopic?
+        @JvmName("topic") get() = getTopic()
 
     private fun parseExtras(intent: Intent?): List<Pair<String, String>>? {
         if (intent == null) {

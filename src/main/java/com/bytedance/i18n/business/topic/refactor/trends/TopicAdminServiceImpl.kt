@@ -9,6 +9,8 @@ import com.bytedance.i18n.business.topic.refactor.trends.admin.repository.Trends
 import com.bytedance.i18n.business.topic.refactor.trends.model.TrendsEligibility
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 @ServiceBinding(TopicTrendsService::class)
 class TopicAdminServiceImpl : TopicTrendsService {
@@ -19,8 +21,8 @@ class TopicAdminServiceImpl : TopicTrendsService {
 
     override fun isTrendsParam(coreParam: JigsawCoreEngineParam): Boolean = TrendsAdminChecker.isTrendsParam(coreParam)
 
-    override suspend fun checkTrendsEligibility(param: TrendsEligibility): Boolean =
-        adminRepository.checkTrendsEligibility(param)
+    override fun checkTrendsEligibility(param: TrendsEligibility, continuation: Continuation<in Boolean>): Any? =
+        suspend { adminRepository.checkTrendsEligibility(param) }.startCoroutineUninterceptedOrReturn(continuation)
 
     /**
      * Finds the pin screen for topicId and finishes it together with every activity listed after
@@ -31,7 +33,7 @@ class TopicAdminServiceImpl : TopicTrendsService {
         val topicAdminPinActivity = ActivityStack.getAllActivities().firstOrNull {
             if (it is TopicAdminPinActivity) {
                 it.intent?.getParcelableExtra<IntentTopicAdminPin>("key_topic_admin_pin_bundle")
-                    ?.getTopicAdmin()?.id == topicId
+                    ?.topicAdmin?.id == topicId
             } else {
                 false
             }
@@ -47,9 +49,9 @@ class TopicAdminServiceImpl : TopicTrendsService {
             // The range end is read once, when the range is built.
             for (i in topicAdminPinIndex until ActivityStack.getAllActivities().size) {
                 val activity = ActivityStack.getAllActivities()[i]
-                activity.finish()
+                activity?.finish()
                 // Zero resources turn off the closing transition for each finished screen.
-                activity.overridePendingTransition(0, 0)
+                activity?.overridePendingTransition(0, 0)
             }
         }
     }

@@ -103,6 +103,7 @@ import com.bytedance.i18n.business.topic.refactor.trends.section.follow.FollowTo
 import com.bytedance.i18n.business.topic.refactor.trends.section.follow.TopicFollowAction
 import com.bytedance.i18n.business.topic.refactor.trends.section.follow.TrendsTopicAfterFollowGuide
 import com.bytedance.i18n.business.topic.refactor.trends.ugc.TopicUgcLauncher
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.bytedance.i18n.sdk.core.section.dataflow.dispatchSectionAction
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.buzz.account.AccountUtils
@@ -476,6 +477,10 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
         }
     }
 
+    /** The channel that this topic's finished uploads report on. */
+    internal val uploadSendChannel: UploadDoneEvent.UploadDoneSendChannel?
+        get() = getTopic()?.let { TopicUgcLauncher.getUploadSendChannel(it) }
+
     internal fun getTopic(): TrendsTopic? {
         val fragmentActivity = activity ?: return null
         return ClassRegistry.getBinding(TopicDetailService::class.java, 521, 2)
@@ -576,6 +581,13 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
     private var scrolledDown = false
     private var isTipShown = false
     private var calloutListener: TrendsTopicParticipateGuide? = null
+
+    /** The participate tip on show, under the name that the tip's launcher keeps it by. */
+    internal var participateGuide: TrendsTopicParticipateGuide?
+        get() = calloutListener
+        set(value) {
+            calloutListener = value
+        }
     private var followSection: TopicRemindFollowGuide? = null
     private var emojiBarAnimStarted = false
     private var emojiShown = false

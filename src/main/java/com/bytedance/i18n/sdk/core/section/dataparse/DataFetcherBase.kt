@@ -27,6 +27,8 @@ abstract class DataFetcherBase<DATA>(internal val section: AbsSection<*>) {
         return section.dataParseState.getValueOrNull(this)
     }
 
+    fun dataOrNull(): DATA? = fetchOrNull()
+
     /**
      * Reads the cached value without calling section.checkDataFetcher().
      */

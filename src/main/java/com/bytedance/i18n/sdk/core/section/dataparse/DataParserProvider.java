@@ -11,7 +11,15 @@ public interface DataParserProvider {
 
     Class<? extends AbsSection<?>> getSectionClass();
 
-    DataParser<?, ? extends AbsSection<?>> getDataParser();
+    /** The parser of the data for the section; a provider gives it under this name or as createDataParser. */
+    default DataParser<?, ? extends AbsSection<?>> getDataParser() {
+        return createDataParser();
+    }
+
+    /** The same parser, under the name the section definitions give it. */
+    default DataParser<?, ? extends AbsSection<?>> createDataParser() {
+        return getDataParser();
+    }
 
     /**
      * Matched against the section's dataParserTag; "default" unless a provider sets its own.

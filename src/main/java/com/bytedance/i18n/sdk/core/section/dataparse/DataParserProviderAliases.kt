@@ -16,3 +16,4 @@ typealias SectionDescriptor = DataParserProvider
 typealias SectionDataConfig = DataParserProvider
 typealias DataParseConfig = DataParserProvider
 typealias SectionFactory = DataParserProvider
+typealias SectionDefinition = DataParserProvider

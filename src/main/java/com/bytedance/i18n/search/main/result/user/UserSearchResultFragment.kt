@@ -2,7 +2,7 @@ package com.bytedance.i18n.search.main.result.user
 
 import androidx.fragment.app.viewModels
 import com.bytedance.i18n.search.base.BaseSearchSubFragment
-import com.bytedance.i18n.search.base.SearchBaseViewModel
+import com.bytedance.i18n.search.base.BaseSearchViewModel
 import com.bytedance.i18n.search.base.result.BaseResultViewModel
 import com.bytedance.i18n.search.main.result.SearchResultViewModel
 import com.bytedance.i18n.search.main.result.SearchResultViewModelFactory
@@ -35,13 +35,11 @@ open class UserSearchResultFragment : BaseSearchSubFragment() {
     private val baseViewModel: BaseResultViewModel by viewModels({ parentFragment ?: this })
     lateinit var buzzUserSearchItemEntryBinder: BuzzUserSearchItemEntryBinder
 
-    override fun isSwipeEnabled(): Boolean {
-        return this.enabled
-    }
+    override val isSwipeEnabled: Boolean
+        get() = this.enabled
 
-    override fun getPagingController(): SearchBaseViewModel<com.bytedance.i18n.business.framework.legacy.service.search.entity.SearchItemModel> {
-        return collectLatestWord();
-    }
+    override val pagingController: BaseSearchViewModel
+        get() = collectLatestWord()
 
     /**
      * Every use of the result view model goes through this open call, so a subclass that overrides
@@ -62,19 +60,19 @@ open class UserSearchResultFragment : BaseSearchSubFragment() {
                 eventParamHelper.addParam("enter_from",
                     if (eventParamHelper.getParam("search_enter_from") == "vertical_immersive_viewer") "vertical_immersive_viewer_search"
                     else "click_search")
-                eventParamHelper.addParam("search_position", viewModel.getSearchPosition())
-                eventParamHelper.addParam("search_module_type", viewModel.getSearchPosition().moduleTypeOf())
+                eventParamHelper.addParam("search_position", viewModel.searchPosition)
+                eventParamHelper.addParam("search_module_type", viewModel.searchPosition.moduleTypeOf())
 
                 if (this is SearchResultEvent) {
                     this.addSearchResultParams(eventParamHelper)
                     keyword = viewModel.getSearchKeyword().value?.keyword
                     moduleType = eventParamHelper.getParam("search_module_type")
-                    aladdinId = viewModel.getAladdinId()?.toString()
+                    aladdinId = viewModel.aladdinId?.toString()
                     sendEvent()
                 } else if (this is SearchPageEvent) {
                     this.addSearchPageParams(eventParamHelper)
                     keyword = viewModel.getSearchKeyword().value?.keyword
-                    presetWord = if (viewModel.getSearchPosition() == "preset_word") initialWord.toString() else null
+                    presetWord = if (viewModel.searchPosition == "preset_word") initialWord.toString() else null
                     sendEvent()
                 }
             }

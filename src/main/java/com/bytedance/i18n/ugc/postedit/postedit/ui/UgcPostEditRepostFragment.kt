@@ -189,7 +189,7 @@ class UgcPostEditRepostFragment : BaseUgcPostEditFragment() {
             // values.
             val params = (paramsViewModel.procedureParams as UgcPostEditRepostParams)
             val permState = permsViewModel.permLiveData.value!!
-            val shouldAddComment = repostCommentViewModel.checkLiveData.value!!
+            val shouldAddComment = repostCommentViewModel.addCommentChecked.value!!
             val ugcLoginCallback = PublishCallback(
                 fragment = this,
                 params = params,

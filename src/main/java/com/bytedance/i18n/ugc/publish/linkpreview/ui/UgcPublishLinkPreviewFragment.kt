@@ -58,7 +58,7 @@ class UgcPublishLinkPreviewFragment : Fragment() {
                 linkViewModel._actionRemoveLinkDisabledByUser()
                 send(
                     PublishEntranceEvent(
-                        PublishContainerHelper.getPublishConfig(PublishUtils.getPublishArguments(this)).publishType,
+                        PublishContainerHelper.toUgcType(PublishUtils.getPublishPageType(this)).publishType,
                         getTraceParams().entrance.toEntranceTab(),
                         getTraceParams().source,
                         getTraceParams().traceId
@@ -182,7 +182,7 @@ class UgcPublishLinkPreviewFragment : Fragment() {
             // Sent on each hidden-to-visible transition, not on every observer callback.
             send(
                 PublishShowEvent(
-                    PublishContainerHelper.getPublishConfig(PublishUtils.getPublishArguments(this)).publishType,
+                    PublishContainerHelper.toUgcType(PublishUtils.getPublishPageType(this)).publishType,
                     getTraceParams().entrance.toEntranceTab(),
                     getTraceParams().source,
                     getTraceParams().traceId

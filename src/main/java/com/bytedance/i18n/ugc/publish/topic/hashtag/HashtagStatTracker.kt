@@ -124,8 +124,8 @@ class HashtagStatTracker : HashtagPageStatListener {
     }
 
     private fun buildPageState(page: UgcPublishHashtagSectionFragment): PageState {
-        val publishType = PublishContainerHelper.of(PublishUtils.getPublishContainer(page)).getPublishType()
-        val publishInfo = PublishUtils.getPublishInfo(page)
+        val publishType = PublishContainerHelper.toUgcType(PublishUtils.getPublishPageType(page)).publishType
+        val publishInfo = PublishUtils.getTraceParams(page)
         val traceId = publishInfo.traceId
         val clickBy = publishInfo.clickBy
         val pageName = (page.activity as? UgcPage)?.pageName ?: "unknown"

@@ -353,7 +353,7 @@ class UgcPublishHashtagSectionFragment :
     }
     if (isPublishing) {
       ClassRegistry.get(SmartRecommendEvent::class.java, 441, 2)
-        .resume(PublishUtils.getPublishThread(this).taskId)
+        .resume(PublishUtils.getTraceParams(this).traceId)
     }
   }
 
@@ -401,7 +401,7 @@ class UgcPublishHashtagSectionFragment :
       if (!isAdded || isDetached || isViewDestroyed() || activity == null) return@launch
       if (!isInspirationShowing && selectionElement == SelectionElement.Inspiration) {
         UgcDependencies.get().inspirationConfig().setWithTrackParams(
-          PublishUtils.getPublishThread(this@UgcPublishHashtagSectionFragment).taskId
+          PublishUtils.getTraceParams(this@UgcPublishHashtagSectionFragment).traceId
         )
         isInspirationShowing = true
       }
@@ -501,7 +501,7 @@ class UgcPublishHashtagSectionFragment :
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // traceId must be set before the adapter below is built, because the adapter takes it.
-    traceId = PublishUtils.getPublishThread(this).taskId
+    traceId = PublishUtils.getTraceParams(this).traceId
     activity?.let {
       keyboardStateHelper = SoftKeyboardPopup(it)
       keyboardStateHelper.setListener(this)
@@ -538,7 +538,7 @@ class UgcPublishHashtagSectionFragment :
           .buildUpon()
           .appendQueryParameter(
             "trace_id",
-            PublishUtils.getPublishThread(this).taskId
+            PublishUtils.getTraceParams(this).traceId
           )
           .toString()
         openUrlSimple(fullUrl)
@@ -684,8 +684,8 @@ class UgcPublishHashtagSectionFragment :
    */
   suspend fun showOrUpdateHashtagListSelector() {
     val event = ClassRegistry.get(SmartRecommendEvent::class.java, 441, 2)
-    val containerTag = PublishContainerHelper.getContainerTag(PublishUtils.getContainer(this)).publishType
-    val taskId = PublishUtils.getPublishThread(this).taskId
+    val containerTag = PublishContainerHelper.toUgcType(PublishUtils.getPublishPageType(this)).publishType
+    val taskId = PublishUtils.getTraceParams(this).traceId
     val circleId = PublishUtils.getPublishThread(this).circleId
     // An empty or all-missing media list gives an empty source item, which becomes null and
     // selects the text-only request.

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.ugc.ve.mv.preview
 
+import com.bytedance.i18n.di.ServiceBinding
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -10,6 +11,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 interface MvPreviewLauncher {
 
     // No-op implementation: returns an empty fragment and opens nothing.
+    @ServiceBinding(MvPreviewLauncher::class)
     class EmptyMvPreviewLauncher : MvPreviewLauncher {
         override fun createFragment(
             activity: FragmentActivity,

@@ -10,6 +10,9 @@ fun BuzzMusic.isLocal(): Boolean {
     return !(playUrl?.localPath.isNullOrEmpty() && localFilePath().isNullOrEmpty())
 }
 
+@JvmName("isLocalMusic")
+fun isLocal(music: BuzzMusic): Boolean = music.isLocal()
+
 fun BuzzMusic.localFilePath(): String? {
     val file = ClassRegistry.require(MusicRepository::class.java, 402, 2).getMusicDir().resolve(this.id.toString())
     return if (file.exists()) file.absolutePath else null

@@ -16,4 +16,7 @@ interface MusicRepository {
     fun cancel(context: Context, buzzMusic: BuzzMusic)
 
     fun download(context: Context, buzzMusic: BuzzMusic, listener: z)
+
+    /** Downloads the music ahead of its use. */
+    fun preloadMusic(context: Context, buzzMusic: BuzzMusic, listener: z) = download(context, buzzMusic, listener)
 }

@@ -29,7 +29,7 @@ import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.BuzzItemHelper
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.card.section2.commonsection.fastcomment.FastCommentData
-import com.ss.android.buzz.comment.CommentBoxConfig
+import com.ss.android.buzz.comment.PkComment
 import com.ss.android.buzz.comment.CommentConfig
 import com.ss.android.buzz.comment.CommentHintConfig
 import com.ss.android.buzz.comment.event.CommentEventReporter
@@ -88,7 +88,7 @@ class FastCommentBoxView @JvmOverloads constructor(
     private lateinit var coroutineJob: Job
     private var expandAnimator: ValueAnimator? = null
     private var pendingContent: CommentContent? = null
-    private var commentConfig: CommentBoxConfig? = null
+    private var commentConfig: PkComment? = null
     private val screenLocation = IntArray(2)
     private val animDuration = 300L
 
@@ -171,11 +171,11 @@ class FastCommentBoxView @JvmOverloads constructor(
         // Elvis binds tighter than ||, so this reads (own article) || (repost not enabled) ||
         // expanded. Missing permission info counts as repost enabled and adds nothing.
         return commentData?.article?.let { BuzzItemHelper.isOwnArticle(it) }
-            ?: false || !(commentData?.article?.permissionInfo?.resolveEnableRepost() ?: true) || isExpanded()
+            ?: false || !(commentData?.article?.actionControl?.resolveEnableRepost() ?: true) || isExpanded()
     }
 
     private fun updateBackground() {
-        when (commentConfig?.style) {
+        when (commentConfig?.pkValue) {
             1 -> findViewById<LinearLayout>(R.id.comment_content_layout).background =
                 ContextCompat.getDrawable(context, R.drawable.ze)
 
@@ -271,7 +271,7 @@ class FastCommentBoxView @JvmOverloads constructor(
         recycler: RecyclerView?
     ) {
         this.commentData = fastCommentData
-        this.commentConfig = fastCommentData.boxConfig
+        this.commentConfig = fastCommentData.pkCommentInfo
 
         // Caches the bound article by its group id.
         commentData?.article?.let { ArticleCache.put(it.groupId, it, true) }
@@ -287,7 +287,7 @@ class FastCommentBoxView @JvmOverloads constructor(
         statisticsRecorder?.put("comment_area", "feed")
         statisticsRecorder?.put("comment_position", "feed")
         // 1 when the article has no comments or no count at all, else 0.
-        statisticsRecorder?.put("if_zero_comment", if ((commentData?.article?.commentCount ?: 0) > 0) 0 else 1)
+        statisticsRecorder?.put("if_zero_comment", if ((commentData?.article?.commentNum ?: 0) > 0) 0 else 1)
         this.recyclerView = recycler
         avatarView?.loadAvatar(
             ClassRegistry.require(AccountService::class.java, 299, 1).avatarUrl,
@@ -331,7 +331,7 @@ class FastCommentBoxView @JvmOverloads constructor(
             smoothScrollToInput()
         } else {
             // Without an activity no watcher is created and the box is never scrolled into view.
-            val activity = commentData?.fragment?.activity ?: return
+            val activity = commentData?.containerFragment?.activity ?: return
             textEditor = SoftKeyboardPopup(activity).also {
                 it.setListener(object : KeyboardHeightWatcher.Listener {
                     override fun onKeyboardShown(height: Int) {
@@ -348,7 +348,7 @@ class FastCommentBoxView @JvmOverloads constructor(
     private fun showCommentDialog(action: Int) {
         val commentDataNonNull = commentData
         commentDataNonNull?.let { data ->
-            val fragment = data.fragment ?: return
+            val fragment = data.containerFragment ?: return
             val activity = fragment.activity ?: return
             val commentActionHelper = ClassRegistry.require(CommentConfig::class.java, 465, 2)
                 .createActionHelper(activity)?.apply {
@@ -370,7 +370,7 @@ class FastCommentBoxView @JvmOverloads constructor(
                     override suspend fun onSubmit(content: CommentContent): Boolean {
                         // Nothing is published without login, and the result tells the dialog
                         // whether the submit went through.
-                        val hasLogin = AccountUtils.ensureLogin(activity, "comment").await()
+                        val hasLogin = AccountUtils.checkLoginAsync(activity, "comment").await()
                         if (hasLogin) {
                             pendingContent = content
                             val commentFuture = commentActionHelper
@@ -380,8 +380,8 @@ class FastCommentBoxView @JvmOverloads constructor(
                             // the server replies; sticky position defaults to 1.
                             if (isExpanded()) {
                                 val localComment =
-                                    CommentUtils.createLocalComment(content, commentData)
-                                val stickyPosition = commentConfig?.style ?: 1
+                                    CommentUtils.buildComment(content, commentData)
+                                val stickyPosition = commentConfig?.pkValue ?: 1
                                 FeedEventBus.post(
                                     BuzzEvent.CommentPublishEvent(
                                         stickyPosition,
@@ -405,7 +405,7 @@ class FastCommentBoxView @JvmOverloads constructor(
                                                 fragment.parentFragmentManager,
                                                 content.extra
                                             )
-                                        CommentUtils.onFastCommentPublished(
+                                        CommentUtils.postCommentEvent(
                                             it,
                                             commentData,
                                             commentConfig

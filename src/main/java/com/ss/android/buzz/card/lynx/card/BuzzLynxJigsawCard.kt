@@ -29,8 +29,8 @@ import com.ss.android.uilib.impression.SimpleImpressionFrameLayout
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.ss.android.uilib.utils.DimensionUtils
-import com.bytedance.i18n.sdk.lynx.init.LynxTemplateCallback
-import com.bytedance.i18n.sdk.lynx.init.LynxTemplateRegistry
+import com.bytedance.i18n.sdk.lynx.template.LynxTemplateCallback
+import com.bytedance.i18n.sdk.lynx.template.LynxTemplateRegistry
 import com.bytedance.i18n.sdk.lynx.monitor.LynxMonitor
 import com.bytedance.sdk.bdlynx.BDLynx
 import com.bytedance.sdk.bdlynx.template.TemplateLoadListener
@@ -279,14 +279,14 @@ class BuzzLynxJigsawCard(
             // If Lynx is not initialized yet, loading waits for the template registry callback.
             // The early return prevents bindAndLoad from running twice. If init fails, the card
             // removes itself from the feed.
-            if (!BDLynx.isInitialized()) {
+            if (!BDLynx.isInitialized) {
                 ClassRegistry.require(
                     ILynxCardMonitor::class.java, 650, 2
                 ).reportWaitInit(cardName, cardType)
                 val startTime = System.currentTimeMillis()
                 ClassRegistry.require(
                     LynxTemplateRegistry::class.java, 665, 1
-                ).register(object : LynxTemplateCallback {
+                ).addCallback(object : LynxTemplateCallback {
                     override fun onSuccess() {
                         // data came from model, so model cannot be null here.
                         bindAndLoad(model!!, data)
@@ -362,7 +362,7 @@ class BuzzLynxJigsawCard(
         cardType = data?.getCardType() ?: ""
         // Records whether Lynx was initialized at bind time. The value is passed along as
         // debugMode.
-        debugMode = BDLynx.isInitialized()
+        debugMode = BDLynx.isInitialized
     }
 
     override fun onDetached() {

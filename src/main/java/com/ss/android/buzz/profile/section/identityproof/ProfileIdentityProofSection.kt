@@ -57,7 +57,7 @@ class ProfileIdentityProofSection(
     override fun onBindView() {
         val profileIdentityProofData = proofDataFetcher.fetch()
         // The separator is shown only when both the verify badge and the creator badge are bound.
-        if (isBlueV(profileIdentityProofData) && isStarCreator(profileIdentityProofData)) {
+        if (profileIdentityProofData.isBlueV() && profileIdentityProofData.isStarCreator()) {
             author_creator_separate.visibility = View.VISIBLE
         } else {
             author_creator_separate.visibility = View.GONE
@@ -90,7 +90,7 @@ class ProfileIdentityProofSection(
 
     private fun bindCreatorIcon(profileIdentityProofData: ProfileIdentityProofData) {
         // Hides the creator stub and returns before its inflated view is touched.
-        if (!isStarCreator(profileIdentityProofData)) {
+        if (!profileIdentityProofData.isStarCreator()) {
             creatorIdentityIcon.visibility = View.GONE
             return
         }
@@ -115,8 +115,8 @@ class ProfileIdentityProofSection(
                     ProfileGuideDialogLauncher
                         .showFollowGuideDialog(
                             activity = it,
-                            isSelfProfile = profileIdentityProofData.isSelf(),
-                            targetUserId = profileIdentityProofData.userId ?: 0L
+                            isSelfHomepage = profileIdentityProofData.isSelf(),
+                            userId = profileIdentityProofData.userId ?: 0L
                         )
                 }
             }
@@ -125,7 +125,7 @@ class ProfileIdentityProofSection(
 
     private fun bindVerifyIcon(profileIdentityProofData: ProfileIdentityProofData) {
         // Hides the verify stub and returns before its inflated view is touched.
-        if (!isBlueV(profileIdentityProofData)) {
+        if (!profileIdentityProofData.isBlueV()) {
             checkSectionShowState().visibility = View.GONE
             return
         }
@@ -161,8 +161,8 @@ class ProfileIdentityProofSection(
                 v.context.resources.getString(R.string.b6_)
             } else {
                 var verifyStr = profileIdentityProofData.authInfos
-                if (isBlueV(profileIdentityProofData) &&
-                    isStarCreator(profileIdentityProofData)
+                if (profileIdentityProofData.isBlueV() &&
+                    profileIdentityProofData.isStarCreator()
                 ) {
                     // two icon and text
                     if (verifyStr.length > 25) {
@@ -184,8 +184,8 @@ class ProfileIdentityProofSection(
                 ContextUtils.getActivity(context)?.let {
                     ProfileVerifyDialog.show(
                         activity = it,
-                        isSelfProfile = profileIdentityProofData.isSelf(),
-                        targetUserId = profileIdentityProofData.userId ?: 0L
+                        isSelfHomepage = profileIdentityProofData.isSelf(),
+                        userId = profileIdentityProofData.userId ?: 0L
                     )
                 }
             }

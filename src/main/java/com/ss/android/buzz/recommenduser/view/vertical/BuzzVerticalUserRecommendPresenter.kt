@@ -3,8 +3,8 @@ package com.ss.android.buzz.recommenduser.view.vertical
 import android.content.Context
 import android.os.Bundle
 import com.bytedance.i18n.business.account.AccountService
-import com.bytedance.i18n.business.contact.api.ContactPermissionService
-import com.bytedance.i18n.business.follow.api.DeleteCallback
+import com.bytedance.i18n.business.contact.service.ContactService as ContactPermissionService
+import com.bytedance.i18n.business.follow.callback.DeleteCallback
 import com.bytedance.i18n.business.follow.api.RecommendLayoutProvider
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.sdk.context.AppContextHolder

@@ -14,8 +14,8 @@ import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.section.interactionbar.handler.model.ActionItemModel
-import com.ss.android.buzz.uggather.home.update.UpdatePopupProvider
-import com.ss.android.buzz.uggather.home.update.UpdatePopupShower
+import com.ss.android.buzz.uggather.home.update.HomeUpdateService as UpdatePopupProvider
+import com.ss.android.buzz.uggather.home.update.UpdateDialogView as UpdatePopupShower
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.toast.ToastUtils
 import world.social.group.video.share.R
@@ -29,10 +29,10 @@ abstract class ActionHandler<T, STATUS> {
     /**
      * 执行互动行为分发
      */
-    abstract fun doInteractiveAction(eventParamHelper: EventParamHelper, model: T,
+    abstract fun doInteractiveAction(eventParamHelper: EventParamHelper, params: T,
                                      context: Context, onActionFail: ActionCallback<STATUS> ?= null,
                                      onActionSuccess: ActionCallback<STATUS> ?= null,
-                                     dispatcher: ActionDispatcher? = null): Boolean
+                                     actionDispatcher: ActionDispatcher? = null): Boolean
 
     /**
      * Must be assigned before its first read, or Kotlin throws
@@ -61,11 +61,11 @@ abstract class ActionHandler<T, STATUS> {
             // Anything that is not a FragmentActivity does nothing.
             val activity = ActivityStack.getTopActivity() ?: context as? Activity
             if (activity is FragmentActivity) {
-                val prompt = ClassRegistry.require(UpdatePopupProvider::class.java, 624, 2).getPopup("key_action")
+                val prompt = ClassRegistry.require(UpdatePopupProvider::class.java, 624, 2).getUpdateInfo("key_action")
                 // The prompt needs at least one earlier counted click. Starting from 0, the first
                 // tap only raises downloadClickCount to 1, and the next tap with a showable prompt
                 // shows it. While the prompt is missing or cannot show, the count keeps rising.
-                if (prompt != null && prompt.canShow()
+                if (prompt != null && prompt.shouldShow()
                     && (obtainLocalSettings(IFeedLocalSettings::class).downloadClickCount) >= 1
                 ) {
                     ClassRegistry.require(UpdatePopupShower::class.java, 618, 2).show(prompt)

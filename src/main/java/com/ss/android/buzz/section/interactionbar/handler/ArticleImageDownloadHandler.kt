@@ -33,7 +33,7 @@ import com.ss.android.buzz.ContextUtils
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.detail.report.BuzzDetailReporter
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
-import com.ss.android.buzz.section.interactionbar.handler.download.DownloadModel
+import com.ss.android.buzz.section.interactionbar.handler.params.DownloadParams as DownloadModel
 import com.ss.android.buzz.section.interactionbar.model.ArticleDownloadStatus
 import com.ss.android.buzz.util.extensions.getArticleWaterMarkMaterial
 import com.ss.android.buzz.video.buildMediaItem
@@ -100,8 +100,8 @@ class ArticleImageDownloadHandler : ActionHandler<DownloadModel, ArticleDownload
 
     private fun updateDownloadStatus(actionModel: BuzzActionModel) {
         val status = when {
-            DownloadFeatureGate.isDownloadCollectSplitEnabled() && DownloadFeatureGate.isDownloadChangeDrawableOnClick() -> ArticleDownloadStatus.DOWNLOADING_WITH_ANIM
-            DownloadFeatureGate.isDownloadCollectSplitEnabled() && DownloadFeatureGate.isShowDownloadLoadingView() -> ArticleDownloadStatus.DOWNLOADING_WITH_LOADING
+            DownloadFeatureGate.isDownloadCollectSplitEnabled && DownloadFeatureGate.isDownloadChangeDrawableOnClick -> ArticleDownloadStatus.DOWNLOADING_WITH_ANIM
+            DownloadFeatureGate.isDownloadCollectSplitEnabled && DownloadFeatureGate.isShowDownloadLoadingView -> ArticleDownloadStatus.DOWNLOADING_WITH_LOADING
             else -> ArticleDownloadStatus.DOWNLOADING_NORMAL
         }
         downloadCallback?.onStatusChanged(status, actionModel)
@@ -116,7 +116,7 @@ class ArticleImageDownloadHandler : ActionHandler<DownloadModel, ArticleDownload
         reportFollowStatus(downloadModel.actionModel, eventParamHelper)
         var articleModel = (downloadModel.actionModel.cacheArticle)
         articleModel = articleModel?.repostArticle ?: (downloadModel.actionModel.cacheArticle)
-        if (!artilePostingEligibleForDownload(context, true, articleModel)) {
+        if (!checkPostingAllowed(context, true, articleModel)) {
             return false
         }
         showDownloadPrompt(context)

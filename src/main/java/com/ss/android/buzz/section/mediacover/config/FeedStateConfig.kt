@@ -51,7 +51,7 @@ constructor(
         // With no entry for this scene, fullscreen and showTitle keep their earlier values; the
         // flags below are always set.
         feedVideoPlayConfigs.get(scene ?: "")?.let {
-            fullscreen = it.enabled
+            fullscreen = it.autoPlay
             showTitle = it.showTitle
         }
 
@@ -63,13 +63,13 @@ constructor(
 
     fun applyFeed() {
         feedVideoPlayConfigs.get(scene ?: "")?.let {
-            visible = it.enabled
+            visible = it.autoPlay
             showTitle = it.showTitle
-            muted = it.muted
-            autoPlayEnabled = it.enabled
-            // True if either flag is set, e.g. enabled=false and showTitle=true gives true.
-            playing = (it.enabled || it.showTitle)
-            fullscreen = it.enabled
+            muted = it.defaultMute
+            autoPlayEnabled = it.autoPlay
+            // True if either flag is set, e.g. autoPlay=false and showTitle=true gives true.
+            playing = (it.autoPlay || it.showTitle)
+            fullscreen = it.autoPlay
             hasCover = it.hasCover
         }
         // These run even when the scene has no entry.

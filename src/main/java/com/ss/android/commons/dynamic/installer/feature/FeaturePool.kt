@@ -17,6 +17,8 @@ internal class FeaturePool {
   /**
    * An unknown name, including a bare requirement name, is added as a new empty node.
    */
+  internal fun getFeature(name: String): FeatureNode = getOrCreateFeature(name)
+
   internal fun getOrCreateFeature(name: String): FeatureNode {
     var feature = features[name]
     if (feature == null) {

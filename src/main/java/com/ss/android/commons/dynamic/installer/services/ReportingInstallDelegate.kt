@@ -45,7 +45,7 @@ class ReportingInstallDelegate(private val delegate: BuildContext) : BuildContex
     // marks when the JSON is built, not when the state arrived.
     CoroutineScope(
       ExecutorContext(
-        DynamicInstaller.buildContext.executor
+        DynamicInstaller.sBuildContext.getExecutor()
       )
     ).launch {
       if (shouldReport(state, data)) {

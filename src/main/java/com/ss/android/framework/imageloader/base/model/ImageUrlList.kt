@@ -8,4 +8,6 @@ data class ImageUrlList @JvmOverloads constructor(
     val urls: List<String>,
     val uri: String? = null,
     val secretKey: String? = null
-)
+) {
+    fun urls(): List<String> = urls
+}

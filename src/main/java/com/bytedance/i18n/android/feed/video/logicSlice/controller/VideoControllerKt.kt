@@ -8,10 +8,10 @@ import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
  * A slice resolves its controller through its section.
  */
 fun AbsSectionSlice.videoController(): VideoController? {
-    return getSection().videoController()
+    return section.videoController()
 }
 
 fun AbsSection<*>.videoController(): VideoController? {
     // Returns null when the query yields null.
-    return query(VideoControllerQuery(), getActionDispatcher()) as VideoController?
+    return VideoControllerQuery().query<VideoController?>(getActionDispatcher())
 }

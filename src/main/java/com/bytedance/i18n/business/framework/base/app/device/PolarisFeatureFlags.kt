@@ -28,6 +28,9 @@ object PolarisFeatureFlags {
     @JvmField val enableActivityEntrance: Boolean = false
     @JvmField val USE_FIXED_CATEGORIES: Boolean = false
 
+    /** The Gecko channel that the Lynx templates come in. */
+    const val GECKO_CHANNEL: String = "lynx"
+
     /** The layer manager checks that each layer it shows has its config from the server. */
     @JvmField val featureEnabled: Boolean = true
 

@@ -42,7 +42,7 @@ object TopicUgcLauncher {
      * Topics with enableUploadInAllTab report finished uploads on the all-tab channel; all others
      * report on the plain topic-detail channel.
      */
-    private fun getUploadSendChannel(topic: TrendsTopic): UploadDoneEvent.UploadDoneSendChannel =
+    internal fun getUploadSendChannel(topic: TrendsTopic): UploadDoneEvent.UploadDoneSendChannel =
         if (topic.enableUploadInAllTab) {
             UploadDoneEvent.UploadDoneSendChannel.TOPIC_DETAIL_ALL
         } else {
@@ -99,7 +99,8 @@ object TopicUgcLauncher {
      */
     fun openPublisher(activity: FragmentActivity?, params: EventParamHelper,
         emojiImageInfo: BzImage? = null, targetPage: Int? = null, clickSource: String? = null,
-        amount: Int? = null) {
+        amount: Int? = null, publishPageText: String? = null,
+        uploadSendChannel: UploadDoneEvent.UploadDoneSendChannel? = null) {
         activity?.let {
             val topic = loadTopic(activity) ?: return
             val ugcTitleBean = UgcTitleBean.UgcTitleBeanBuilder()
@@ -123,7 +124,7 @@ object TopicUgcLauncher {
             val topicUgcParams = TopicUgcStartParams.TopicUgcStartParamsBuilder()
                 .setUgcTitleBean(ugcTitleBean)
                 .setKeyBoardShow(true)
-                .setTitleEditHint(titleEditHint)
+                .setTitleEditHint(publishPageText ?: titleEditHint)
                 .setCreateForumScene("topic_detail_page")
                 .setMediaItem(emojiAttr)
                 .setTargetPage(targetPage)
@@ -136,7 +137,7 @@ object TopicUgcLauncher {
                         resolveClickSource(topic, params).orEmpty()
                     } else clickSource,
                     feedCardParams,
-                    getUploadSendChannel(topic),
+                    uploadSendChannel ?: getUploadSendChannel(topic),
                     topic.id.toString()
                 )
             ClassRegistry.require(TopicFragmentProvider::class.java, 516, 2).openUgcTopic(activity, params, topicUgcParams)

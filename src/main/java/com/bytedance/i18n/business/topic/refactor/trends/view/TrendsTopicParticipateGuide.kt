@@ -37,6 +37,11 @@ class TrendsTopicParticipateGuide(private val anchorView: View) : CallOfLayerDia
         return "TrendsTopicParticipateGuide"
     }
 
+    /** Runs [onClick] when the tip is tapped. */
+    fun compareWith(onClick: () -> Unit) {
+        tipPopup.containerView?.setOnClickListener { onClick() }
+    }
+
     fun dismiss() {
         tipPopup.dismiss()
     }

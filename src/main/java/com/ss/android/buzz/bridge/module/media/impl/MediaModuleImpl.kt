@@ -15,9 +15,9 @@ import com.ss.android.buzz.bridge.module.media.MediaModuleBase
 import com.ss.android.buzz.bridge.utils.BridgeUtils
 import com.ss.android.buzz.immersive.service.ImmersiveCategoryType
 import com.ss.android.buzz.media_viewer.createItemListFromImages
-import com.ss.android.buzz.media_viewer.putFeedViewerModel
+import com.ss.android.buzz.media_viewer.putFeedMediaViewerCommonModel
 import com.ss.android.buzz.mediaviewer.MediaViewerCacheHelper
-import com.ss.android.buzz.util.LaunchOptSetting
+import com.ss.android.buzz.util.BatchVideoCacheService
 import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import org.json.JSONArray
@@ -41,7 +41,7 @@ class MediaModuleImpl(val reporter: EventParamHelper?) : MediaModuleBase() {
         extra: String?,
         index: String?
     ) {
-        BridgeUtils.withArticleFromParam(bridgeContext, source) { activity, article ->
+        BridgeUtils.handleArticle(bridgeContext, source) { activity, article ->
             ArticleCache.putArticle(article.groupId, article, true)
             // A poll article opens the image of the chosen option, not the feed viewer.
             if (article.pollInfo == null) {
@@ -58,7 +58,7 @@ class MediaModuleImpl(val reporter: EventParamHelper?) : MediaModuleBase() {
                 // A missing index means 0. A non-numeric index makes toInt() throw
                 // NumberFormatException.
                 builder.extras = {
-                    putFeedViewerModel(article, batchCacheId, index?.toInt() ?: 0, "browser")
+                    putFeedMediaViewerCommonModel(article, batchCacheId, index?.toInt() ?: 0, "browser")
                     val eventParamHelper = EventParamHelper(reporter, MediaModuleImpl::class.java.name)
                     MediaViewerCacheHelper.addViewerFromParam(false, eventParamHelper)
                     EventLogger.writeToBundle(this, eventParamHelper)
@@ -108,11 +108,11 @@ class MediaModuleImpl(val reporter: EventParamHelper?) : MediaModuleBase() {
         channel: String?,
         log_extra: String?
     ) {
-        BridgeUtils.withArticleFromParam(bridgeContext, source) { activity, article ->
+        BridgeUtils.handleArticle(bridgeContext, source) { activity, article ->
             ArticleCache.putArticle(article.groupId, article, true)
             // The batch id is built from the article itself, not from a separately filled batch as
             // in openImageViewer.
-            val batchCacheId = ClassRegistry.require(LaunchOptSetting::class.java, 154, 2)
+            val batchCacheId = ClassRegistry.require(BatchVideoCacheService::class.java, 154, 2)
                 .createBatchCacheId(article.groupId, article)
             // A video with no immersive type opens as horizontal.
             val immersiveType = article.video?.immersiveType ?: "horizontal"

@@ -61,7 +61,7 @@ class FeedCoverChallengeTagSection(
      * The root view of this layout must be a BuzzArticleChallengeTagView, or the cast throws.
      */
     override fun createView(group: ViewGroup): View =
-        ViewPreloader.scheduleActivityPreload(context, R.layout.feed_buzz_article_cover_challenge_tag_layout).also { view ->
+        ViewPreloader.obtainLayoutView(context, R.layout.feed_buzz_article_cover_challenge_tag_layout).also { view ->
             challengeTagView = view as BuzzArticleChallengeTagView
         }
 

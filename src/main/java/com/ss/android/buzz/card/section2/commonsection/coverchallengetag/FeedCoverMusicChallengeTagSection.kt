@@ -33,7 +33,7 @@ class FeedCoverMusicChallengeTagSection(
      */
     override fun createView(group: ViewGroup): View {
         return ViewPreloader
-            .scheduleActivityPreload(context, R.layout.feed_buzz_article_cover_music_challenge_tag_layout)
+            .obtainLayoutView(context, R.layout.feed_buzz_article_cover_music_challenge_tag_layout)
             .also { view ->
                 challengeTagView = view as BuzzArticleChallengeMusicTagView
             }

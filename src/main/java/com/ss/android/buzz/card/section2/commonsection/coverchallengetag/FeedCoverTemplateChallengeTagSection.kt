@@ -33,7 +33,7 @@ class FeedCoverTemplateChallengeTagSection(
      * throws.
      */
     override fun createView(group: ViewGroup): View {
-        return ViewPreloader.scheduleActivityPreload(
+        return ViewPreloader.obtainLayoutView(
             context,
             R.layout.feed_buzz_article_cover_template_challenge_tag_layout
         ).also { view ->

@@ -59,7 +59,7 @@ class FeedPkMiniMediaSection :
         } ?: false
     }
 
-    override fun bindData() {
+    override fun onBindView() {
         linkDataFetcher.fetchOrNull()?.let {
             (findViewCached(R.id.pk_mini_card_text) as TextView).text = it.link.title
             (findViewCached(R.id.pk_mini_card_image) as FrescoImageView).loadImage(
@@ -90,7 +90,7 @@ class FeedPkMiniMediaSection :
      */
     override fun onRecycleView() {
         super.onRecycleView()
-        (findViewCached(R.id.pk_mini_card_image) as FrescoImageView).loadImage(null)
+        (findViewCached(R.id.pk_mini_card_image) as FrescoImageView).loadImage(null as String?)
         (findViewCached(R.id.pk_mini_card_text) as TextView).text = ""
         containerView?.run { setDebouncedClickListener { } }
     }

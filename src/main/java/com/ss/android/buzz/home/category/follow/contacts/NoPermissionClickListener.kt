@@ -19,7 +19,7 @@ class NoPermissionClickListener(
                     activity,
                     "contacts no permission view") {
                     ContactsPermissionDialog(fragment.eventParamHelper).showContactsDialog(
-                        scope = fragment.lifecycleScope,
+                        coroutineScope = fragment.lifecycleScope,
                         callback = object : ContactsDialogCallback {
                             override fun onConfirm() {
                                 fragment.viewModel.loadContacts()

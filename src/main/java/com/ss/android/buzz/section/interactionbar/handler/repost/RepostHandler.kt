@@ -35,7 +35,7 @@ import com.ss.android.buzz.experiment.ExperimentFlag
 import com.ss.android.buzz.home.category.happening.HappeningImpressionCache
 import com.ss.android.buzz.section.interactionbar.handler.ActionCallback
 import com.ss.android.buzz.section.interactionbar.handler.ActionHandler
-import com.ss.android.buzz.section.interactionbar.handler.model.RepostActionParams
+import com.ss.android.buzz.section.interactionbar.handler.params.RepostActionParams
 import com.ss.android.buzz.section.interactionbar.helper.RepostShareHelper
 import com.ss.android.buzz.section.interactionbar.service.InteractionBarCounter
 import com.ss.android.buzz.section.interactionbar.service.RepostActionHandler

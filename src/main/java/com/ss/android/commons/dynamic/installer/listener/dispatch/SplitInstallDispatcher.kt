@@ -83,9 +83,9 @@ internal class SplitInstallDispatcher : FeatureListener {
             if (state_.c() == SplitInstallSessionStatus.INSTALLED) {
                 // The stored context is replaced by a new package context that includes code. Both
                 // injectors are then reset, so every AssetManager gets injected again.
-                DynamicInstaller.setContext(
-                    DynamicInstaller.getAppContext().createPackageContext(
-                        DynamicInstaller.getAppContext().packageName,
+                DynamicInstaller.context = (
+                    DynamicInstaller.sAppContext.createPackageContext(
+                        DynamicInstaller.sAppContext.packageName,
                         Context.CONTEXT_INCLUDE_CODE
                     )
                 )

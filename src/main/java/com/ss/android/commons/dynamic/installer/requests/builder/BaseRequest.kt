@@ -20,7 +20,7 @@ abstract class BaseRequest {
    * so a later change there does not reach existing builders.
    */
   var executor: Executor? =
-    DynamicInstaller.buildContext.executor
+    DynamicInstaller.sBuildContext.getExecutor()
 
 
   abstract fun configure(request: InstallRequest)

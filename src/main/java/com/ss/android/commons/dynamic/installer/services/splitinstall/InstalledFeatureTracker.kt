@@ -11,7 +11,7 @@ import com.ss.android.commons.dynamic.installer.listener.dispatch.SplitInstallDi
  * Caches the installed module set. It registers itself with the dispatcher on construction, so
  * INSTALLED session updates refresh the cache.
  */
-class InstalledFeatureTracker(
+internal class InstalledFeatureTracker(
     private val splitInstallManager: SplitInstallManager,
     progressDispatcher: SplitInstallDispatcher
 ) : SplitInstallStateUpdatedListener {

@@ -9,7 +9,7 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.settings.EmojiBarSetting
 
 @ServiceBinding(value = EmojiBarSetting::class)
-public class TopicGuideSettingsImpl : EmojiBarSetting {
+public class TopicGuideSettingsImpl : EmojiBarSetting, ITopicGuideSettings {
     /**
      * Every member reads ITopicLocalSettings afresh on each access, so this class holds no state
      * of its own and always sees the current stored values.
@@ -68,7 +68,7 @@ public class TopicGuideSettingsImpl : EmojiBarSetting {
         (SettingsAccessor.obtainLocalSettings(ITopicLocalSettings::class) as ITopicLocalSettings).pageCount = pageCount
     }
     public override fun setShowCount(pageCount: Int) {
-        (SettingsAccessor.obtainLocalSettings(ITopicLocalSettings::class) as ITopicLocalSettings).showCount = pageCount
+        (SettingsAccessor.obtainLocalSettings(ITopicLocalSettings::class) as ITopicLocalSettings).setShowCount(pageCount)
     }
     public override fun setTrendsTopicGuideClickCount(pageCount: Int) {
         (SettingsAccessor.obtainLocalSettings(ITopicLocalSettings::class) as ITopicLocalSettings).trendsTopicGuideClickCount = pageCount

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.topic.refactor.trends.admin.repository
 
+import com.bytedance.i18n.business.topic.refactor.trends.model.TrendsModel
 import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
@@ -24,6 +25,18 @@ class TrendsAdminRepository {
                 .getData() ?: CheckReviewStatusResp()
         } catch (ignored: Exception) {
             CheckReviewStatusResp()
+        }
+    }
+
+    /** Whether the server lets the topic run as a trend; false when the call fails. */
+    suspend fun checkTrendsEligibility(param: TrendsModel): Boolean = withContext(ThreadPools.io()) {
+        val url = CoreUtils.UrlBuilder.from(NetworkApiHolder.getApiUrl("/topic/trends/eligibility")).build()
+        try {
+            GsonProvider.getDefaultGson()
+                .fromJson<BaseResp<Any>>(FrameApiClient.getAsString(url), object : TypeToken<BaseResp<Any>>() {}.type)
+                .isSuccess()
+        } catch (ignored: Exception) {
+            false
         }
     }
 

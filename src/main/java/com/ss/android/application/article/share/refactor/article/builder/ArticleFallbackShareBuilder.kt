@@ -44,7 +44,7 @@ class ArticleFallbackShareBuilder(
             throw ShareStrategyException("article class not correct:$article")
         }
         // The cover image is tried first; a null cover or a null image strategy falls through to
-        // createStrategy().
+        // the text strategy.
         val cover = article.coverImage
         if (cover != null) {
             val image = createStrategyForImage(cover)
@@ -53,6 +53,6 @@ class ArticleFallbackShareBuilder(
             }
         }
 
-        return createStrategy()
+        return getTextStrategy()
     }
 }

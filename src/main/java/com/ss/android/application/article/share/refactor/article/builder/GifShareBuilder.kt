@@ -85,26 +85,28 @@ class GifShareBuilder(
 
     fun createStrategy(img: BzImage): IShareStrategy {
         if (img.isGif) {
-            // The caption is used whenever it is non-null, even if empty. The url is used only for
-            // a null caption.
-            reportGifShare(img.caption ?: img.url)
+            // The url with the logo is used whenever it is non-null, even if empty. The url is used
+            // only for a null one.
+            reportGifShare(img.urlWithLogo ?: img.url)
+            val downgradeInfo = (this.createShareParams() as DowngradeInfo).toCompatTargetPlatform(
+                shareAction
+            )
             return GifShareStrategy(
-                content = GifShareContent(
-                    gifUrl = img.gifUri,
-                    movPath = img.caption ?: img.url,
-                    hasCaption = !TextUtils.isEmpty(img.caption),
-                    targetPlatform = (this.createShareParams() as DowngradeInfo).toCompatTargetPlatform(
-                        shareAction
-                    ),
-                    autoPlay = BuzzItemHelper.isWatermarkAllowed(article)
+                gifShareInfo = GifShareContent(
+                    gifUri = img.uri,
+                    caption = img.urlWithLogo ?: img.url,
+                    isLoop = !TextUtils.isEmpty(img.urlWithLogo),
+                    shareTarget = downgradeInfo,
+                    isAutoPlay = BuzzItemHelper.canShowWatermark(article)
                 ),
+                downgradeInfo = downgradeInfo,
+                hasMedia = isPlatformEnabled,
                 eventMap = eventMap,
                 shareContext = shareContext,
                 context = context,
                 platform = shareAction.toPollenPlatform(), shareConfig = shareConfig,
-                shareServices = shareServices,
-                config = shareConfigInternal,
-                isPlatformEnabled = isPlatformEnabled,
+                callback = shareServices,
+                shareApk = apkSharePayload,
             )
         } else {
             return multiImageBuilder.createStrategyForImage(img)

@@ -21,13 +21,14 @@ import com.ss.android.application.settings.IShareSetting
 import com.ss.android.buzz.BuzzItemHelper
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.pattern.JsonSerializer
+import com.ss.android.buzz.parseUserAuthorInfo
 import com.ss.android.buzz.watermark.RichTextWatermark
 import com.ss.android.buzz.watermark.WatermarkInfo
 import com.ss.android.buzz.watermark.refactor.MultiImageWatermarkMaterial
 import com.ss.android.buzz.watermark.refactor.SingleImageWatermarkMaterial
 import com.ss.android.buzz.watermark.refactor.WatermarkMaterial
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.utils.ImageUrlList
+import com.ss.android.framework.imageloader.base.model.ImageUrlList
 import com.ss.i18n.share.service.PollenShareCallback
 import world.social.group.video.share.R
 
@@ -78,20 +79,19 @@ open class MultiImageShareBuilder(
 
     private fun createWatermarkInfo(): WatermarkInfo {
         return WatermarkInfo(
-            url = article.author?.avatar?.url,
-            name = article.author?.name,
-            drawableResId = R.drawable.icon,
-            channelName = context.getString(R.string.app_name),
-            userAuthInfo = article.author?.userAuthorInfo,
-            avatar = article.author?.avatar
+            title = article.author?.name,
+            subtitle = article.author?.description,
+            padding = R.drawable.icon,
+            appName = context.getString(R.string.app_name),
+            authorInfo = article.author?.authorInfoStr.parseUserAuthorInfo(),
+            image = article.author?.avatar
         )
     }
 
     private fun createAuthorWatermark(): RichTextWatermark {
-        // The author rich text comes back as a name and an extra part, and article.ratio is passed
-        // along with them.
-        val (authorName, extra) = BuzzItemHelper.getRichText(article)
-        return RichTextWatermark(authorName, extra, article.ratio)
+        // The post's text comes back with its rich span; no text scale is given.
+        val (authorName, extra) = BuzzItemHelper.getContentAndRichSpan(article)
+        return RichTextWatermark(authorName, extra, null)
     }
 
     /**
@@ -103,7 +103,7 @@ open class MultiImageShareBuilder(
         // NullPointerException instead.
         val index = picIndex
         if (index != null) {
-            val list = article.imageDescriptions!!
+            val list = article.galleryList!!
             if (index >= 0 && list.size > index) {
                 return list[index].image!!
             }
@@ -112,7 +112,7 @@ open class MultiImageShareBuilder(
     }
 
     fun createMultiImageStrategy(): IShareStrategy {
-        val firstImages = article.images
+        val firstImages = article.imageList
         // Null and empty lists are rejected together, so the size check below only sees a
         // non-empty list.
         val candidate = if (firstImages.isNullOrEmpty()) {
@@ -131,12 +131,12 @@ open class MultiImageShareBuilder(
             return createStrategyForImage(getImageAtIndex())
         }
         return if (isMultiImageStrategyEnabled()) {
-            // Every image must carry an imageUrlList, or the map throws NullPointerException.
-            val request = createMultiImageRequest(candidate.map { it.imageUrlList!! })
+            // Every image must carry an urlImageUrlList, or the map throws NullPointerException.
+            val request = createMultiImageRequest(candidate.map { it.urlImageUrlList!! })
             createStrategy(request)
         } else {
-            // When disabled, this uses the no-argument createStrategy.
-            createStrategy()
+            // When disabled, this uses the text strategy.
+            getTextStrategy()
         }
     }
 
@@ -145,7 +145,7 @@ open class MultiImageShareBuilder(
      * flag is off. Only the settings flag is read here, not the wplan config.
      */
     fun createShareContent(): WatermarkShareContent? {
-        val firstImages = article.images
+        val firstImages = article.imageList
         val multiImage = if (firstImages.isNullOrEmpty()) {
             return null
         } else {
@@ -158,7 +158,7 @@ open class MultiImageShareBuilder(
             if (isImageViewer()) {
                 return createContent(getImageAtIndex())
             }
-            return createContent(createMultiImageRequest(multiImage.map { it.imageUrlList!! }))
+            return createContent(createMultiImageRequest(multiImage.map { it.urlImageUrlList!! }))
         } else {
             null
         }
@@ -191,13 +191,14 @@ open class MultiImageShareBuilder(
         val shareContent = createContent(watermarkMaterial)
         return ImageShareStrategy(
             shareContent,
+            downgradeInfo = shareContent.shareTarget,
+            hasMedia = isPlatformEnabled,
             eventMap = eventMap,
             shareContext = shareContext,
             context = context,
             platform = shareAction.toPollenPlatform(),
-            shareServices = shareServices,
-            config = shareConfigInternal,
-            isPlatformEnabled = isPlatformEnabled,
+            callback = shareServices,
+            shareApk = apkSharePayload,
             shareConfig = shareConfig
         )
     }
@@ -206,25 +207,24 @@ open class MultiImageShareBuilder(
         return MultiImageWatermarkMaterial(
             createWatermarkInfo(),
             createAuthorWatermark(),
-            imageUrlList = imageUrlList,
-            canvasAdWaterMask = obtainSettings(IShareSetting::class).multiImageShareStrategy.isShowIconEnabled,
-            buzzId = ClassRegistry.getService(AccountService::class.java, 299, 1).getUserId(),
-            trackingParams = serializeMap(article.trackingParams),
-            isWatermarkAllowed = articleWrapper.isWatermarkValid(eventMap)
+            urlImageUrlList = imageUrlList,
+            showIcon = obtainSettings(IShareSetting::class).multiImageShareStrategy.isShowIconEnabled,
+            enabled = articleWrapper.isWatermarkValid(eventMap),
+            title = null,
+            subtitle = null
         )
     }
 
-    private fun createSingleImageRequest(url: String, bzImage: BzImage): SingleImageWatermarkMaterial {
+    private fun createSingleImageRequest(url: String?, bzImage: BzImage): SingleImageWatermarkMaterial {
         return SingleImageWatermarkMaterial(
             createWatermarkInfo(),
-            url = url,
-            watermark = createAuthorWatermark(),
-            buzzId = ClassRegistry.getService(AccountService::class.java, 299, 1).getUserId(),
-            isCanvasAd = articleWrapper.isCanvas,
-            adIconType = 0,
-            trackingParams = serializeMap(article.trackingParams),
-            isWatermarkAllowed = articleWrapper.isWatermarkValid(eventMap),
-            bzImage = bzImage
+            text = url,
+            textContent = createAuthorWatermark(),
+            showIcon = articleWrapper.isCanvas,
+            title = null,
+            subtitle = null,
+            enabled = articleWrapper.isWatermarkValid(eventMap),
+            image = bzImage
         )
     }
 
@@ -234,7 +234,7 @@ open class MultiImageShareBuilder(
             throw Exception("article class not correct:$article")
         }
         // An empty list is treated like null and throws "url list should not be empty".
-        return article.images?.takeIf { it.isNotEmpty() }?.let {
+        return article.imageList?.takeIf { it.isNotEmpty() }?.let {
             if (it.size == 1) {
                 createStrategyForImage(it.first())
             } else {

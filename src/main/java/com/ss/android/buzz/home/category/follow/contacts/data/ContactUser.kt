@@ -29,7 +29,10 @@ class ContactUser(
     var authorInfo: String? = null,
     /** Whether the current user may follow them; a missing value counts as not. */
     @SerializedName("followable")
-    var followable: Boolean? = null
+    var followable: Boolean? = null,
+    /** Set by the server on a contact already handled (followed or invited) from the contacts flow. */
+    @SerializedName("flag")
+    var flag: Boolean? = null
 ) {
     /** The rows read isFollowed under this name. */
     var followed: Boolean?

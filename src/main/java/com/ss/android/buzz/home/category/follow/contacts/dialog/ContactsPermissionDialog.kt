@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.i18n.business.contact.api.ContactService
+import com.bytedance.i18n.business.contact.service.ContactService
 import com.bytedance.i18n.business.contact.api.upload.ContactUploadCallback
 import com.bytedance.i18n.business.settings.api.service.SettingsService
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
@@ -169,6 +169,11 @@ class ContactsPermissionDialog(val eventParamHelper: EventParamHelper): CallOfLa
             get() = true
     }
 
+    /** Shown by the layer manager in its turn: the same dialog as the automatic path. */
+    override fun show() = showAutomatically()
+
+    override fun onContactsAction(eventParamHelper: EventParamHelper) = showContacts(eventParamHelper)
+
     override fun onDismissed() {
     }
 
@@ -210,7 +215,7 @@ class ContactsPermissionDialog(val eventParamHelper: EventParamHelper): CallOfLa
      * Does nothing when the relation config is disabled, so onConfirm then has no visible effect.
      */
     private fun loadContactsAndShow(autoShow: Boolean?) {
-        val fbFollowConfig = TempSettings.getFbRelationConfig2()
+        val fbFollowConfig = TempSettings.fbRelationConfig2
         if(fbFollowConfig.isEnabled()){
             SocialFriendsRepository.fetchFriends(
                 object : FacebookFollowListener {
@@ -261,7 +266,7 @@ class ContactsPermissionDialog(val eventParamHelper: EventParamHelper): CallOfLa
         autoShow: Boolean?,
         isAutoShow: Int?
     ) {
-        ClassRegistry.require(ContactService::class.java).requestPermission(topActivity,object : PermissionsResultAction{
+        ClassRegistry.require(ContactService::class.java).requestPermission(topActivity,object : PermissionsResultAction(){
             override fun onGranted() {
                 runContactFlow(coroutineScope,context,callback,isAutoShow)
                 ViewFriendButtonResult(eventParamHelper).apply {
@@ -298,7 +303,7 @@ class ContactsPermissionDialog(val eventParamHelper: EventParamHelper): CallOfLa
                 // fails and its result carries no outcome.
                 suspendCoroutine { continuation ->
                     ClassRegistry.require(ConsentStore::class.java)
-                        .revokeConsent(isCloudConsentRequired = true, {
+                        .revokeConsent(true, {
                             continuation.resume(true)
                         }, {
                             continuation.resume(true)
@@ -308,7 +313,7 @@ class ContactsPermissionDialog(val eventParamHelper: EventParamHelper): CallOfLa
             val suggestionContacts = async<Boolean> {
                 suspendCoroutine { continuation ->
                     ClassRegistry.require(ConsentStore::class.java)
-                        .applyConsent(isCloudConsentRequired = true, {
+                        .applyConsent(true, {
                             continuation.resume(true)
                         }, {
                             continuation.resume(true)

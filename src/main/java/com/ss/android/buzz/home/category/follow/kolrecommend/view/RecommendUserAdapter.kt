@@ -34,7 +34,7 @@ class RecommendUserAdapter(
         val view: KOLItemViewV3 = holder.view
         val userType = user.userType
         if (userType != null) {
-            eventParamHelper.putString("user_type", userType)
+            eventParamHelper.putString("user_type", userType.toString())
         }
         eventParamHelper.putString("enter_profile_click_by", "recommend_window")
         // Replaces the impr_id set in bind with the user id. Later readers of the helper see this

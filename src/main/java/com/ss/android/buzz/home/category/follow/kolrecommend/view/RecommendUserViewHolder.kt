@@ -21,10 +21,10 @@ class RecommendUserViewHolder(
         eventParamHelper.putLong("impr_id", data.user.imprId ?: 0L)
         val event = RecommendCardShowEvent(eventParamHelper)
         // A null user type becomes an empty string. The topic id is always "0" for user cards.
-        event.setUserType(data.user.userType ?: "")
-        event.setCardType("user")
-        event.setUserId(data.user.id)
-        event.setTopicId("0")
+        event.mUserType = data.user.userType?.toString() ?: ""
+        event.mCardType = "user"
+        event.mUserId = data.user.id
+        event.mTopicId = "0"
         AsyncEventDispatcher.dispatch(event)
 
         // The view is bound only after the show event has been dispatched.

@@ -52,11 +52,11 @@ class CommentPresenter(
         // With zero or fewer comments the event params get open_input, otherwise section set to
         // comment. Returning true makes the handler callback dispatch BuzzCardClickEvent.
         override fun consumeBuzzEvent(article: ArticleModel?): Boolean {
-            model.transmitEventParams(context, eventParamHelper, config.getExtras()) {
+            model.transmitEventParams(context, eventParamHelper, config.extras) {
                 if (model.commentNum <= 0) {
-                    a("open_input", true)
+                    put("open_input", true)
                 } else {
-                    a("section", "comment")
+                    put("section", "comment")
                 }
             }
 
@@ -85,7 +85,7 @@ class CommentPresenter(
      * for the model's group.
      */
     private fun runCommentHandler(context: Context): Boolean {
-        val actionHandler = ActionHandlerFactory.createHandler(IBuzzActionBarContract.ActionType.COMMENT_VIEW)
+        val actionHandler = ActionHandlerFactory.createHandler<InteractiveActionData, ActionStatus>(IBuzzActionBarContract.ActionType.COMMENT_VIEW)
         if (actionHandler != null) {
             return actionHandler.doInteractiveAction(
                 eventParamHelper,
@@ -118,7 +118,7 @@ class CommentPresenter(
 
     private fun recordCommentBanned(model: BuzzActionModel) {
         // Logged as 1 when comments are not allowed, 0 otherwise.
-        eventParamHelper.put("is_comment_banned", if (!model.userAction.isCommentAllowed()) 1 else 0)
+        eventParamHelper.put("is_comment_banned", if (!model.userAction.isCommentEnabled()) 1 else 0)
     }
 
     private fun bindCommentViewModel(viewModel: CommentActionModel) {
@@ -165,7 +165,7 @@ class CommentPresenter(
      */
     fun bindModel(model: BuzzActionModel, payload: Map<Class<out Any?>, List<Any?>>) {
         val actionModelPayload = payload[BuzzActionModel::class.java] ?: return
-        actionModelPayload.contains(BuzzActionModel.commentPayload())
+        actionModelPayload.contains(BuzzActionModel.commentPayload)
         this.model = model
         bindCommentViewModel(model.transformToCommentActionModel(true))
     }

@@ -17,7 +17,7 @@ import com.ss.android.buzz.detailrefactor.action.ArticleSourceAction
 import com.ss.android.buzz.eventbus.BuzzEvent
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.section.interactionbar.icon.ActionIconResolver
-import com.ss.android.buzz.section.interactionbar.refactor.util.SectionLayoutUtil
+import com.ss.android.buzz.section.interactionbar.refactor.util.MultiLikeColors
 import com.ss.android.buzz.section.interactionbar.refactor.view.commentview.CommentView
 import com.ss.android.buzz.section.interactionbar.refactor.view.digsection.DigSectionData
 import org.greenrobot.eventbus.EventBus
@@ -58,13 +58,13 @@ class FeedCommentSection(
             layoutId()
         ) as CommentView
         view.setOrientation(
-            SectionLayoutUtil.getLayoutOrientation(
-                sectionConfig.getExtraFromXml()
+            MultiLikeColors.layoutStyle(
+                sectionConfig.extraFromXml
             )
         )
         this.commentSectionView = view
         val defaultDrawable = ActionIconResolver.getLikeIconRes()
-        val states = SectionLayoutUtil.getIconStates()
+        val states = MultiLikeColors.primaryColor()
         // Keys must match the strings returned by ActionStateTextMapper.mapState, or the state
         // gets no icon attributes.
         view.setStateAttr(
@@ -76,7 +76,7 @@ class FeedCommentSection(
         )
         view.setStateAttr(
             "state_disable", ItemStateAttr(
-                SectionLayoutUtil.getDisableIconStates(),
+                MultiLikeColors.secondaryColor(),
                 ActionIconResolver.getLikeActiveIconRes(),
                 RebrandingHelper.select(
                     Color.WHITE,
@@ -94,7 +94,7 @@ class FeedCommentSection(
     override fun onInitView() {
         commentPresenter = CommentPresenter(
             view = commentSectionView,
-            config = sectionConfig.getActionBarParams(),
+            config = sectionConfig.actionBarParams,
             eventParamHelper = eventParamHelperOf(this),
             actionDispatcher = actionDispatcher
         )
@@ -133,7 +133,7 @@ class FeedCommentSection(
      * Either source or info payload rebinds the full model. The last call then rebinds only if the
      * payload carries a BuzzActionModel entry.
      */
-    override fun onBindData(payload: Map<Class<out Any?>, List<Any?>>) {
+    override fun onBindDataPayload(payload: Map<Class<*>, List<Any>>) {
         val sourceAction = payload[ArticleSourceAction::class.java]
         if (null != sourceAction) {
             commentPresenter.bindModel(dataFetcher.fetch())

@@ -8,8 +8,8 @@ import com.ss.android.buzz.section.interactionbar.BuzzActionModel
  */
 fun BuzzActionModel.transformToCommentActionModel(reset: Boolean = false): CommentActionModel {
     return CommentActionModel(
-        userAction.isDigged,
-        userAction.isEnabled,
+        userDig,
+        userAction.isCommentEnabled(),
         reset,
         this.commentNum
     )

@@ -272,14 +272,14 @@ class DownloadActionPresenter(
         params: SaveActionParams,
     ): Boolean {
         // When the factory returns no handler, the result counts as true.
-        return ActionHandlerFactory.createHandler(IBuzzActionBarContract.ActionType.FAV_VIEW)?.doInteractiveAction(
+        return ActionHandlerFactory.createHandler<SaveActionParams, SaveResultHolder>(IBuzzActionBarContract.ActionType.FAV_VIEW)?.doInteractiveAction(
             eventParamHelper,
             params,
             context,
             object : ActionCallback<SaveResultHolder> {
                 override fun onStatusChanged(status: SaveResultHolder, model: BuzzActionModel) {
                     // Only these two results are acted on; any other SaveResultAction is ignored.
-                    when (status.action) {
+                    when (status.resultAction) {
                         SaveResultAction.VIDEO_SAVE_CLICK -> dispatchVideoSave()
                         SaveResultAction.USER_ACTION -> notifyDownloadState(
                             model.isUserFavorite,
@@ -383,7 +383,7 @@ class DownloadActionPresenter(
         eventParamHelper.putString("download_position", downloadPosition)
         // The current activity is preferred over the presenter's own context.
         val targetContext = ActivityStack.currentActivity ?: context
-        ActionHandlerFactory.createHandler(IBuzzActionBarContract.ActionType.DOWNLOAD)?.doInteractiveAction(
+        ActionHandlerFactory.createHandler<DownloadParams, ArticleDownloadStatus>(IBuzzActionBarContract.ActionType.DOWNLOAD)?.doInteractiveAction(
             eventParamHelper,
             DownloadParams(isUserAction, position, model, config),
             targetContext,

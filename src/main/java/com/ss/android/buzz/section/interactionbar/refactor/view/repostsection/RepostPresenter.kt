@@ -158,7 +158,7 @@ class RepostPresenter(
      * Returns the handler's result, or true when the factory has no handler for REPOST.
      */
     private fun handleRepostAction(context: Context, repostSocialData: InteractionBarRepostData?, mode: RepostMode): Boolean {
-        val action = ActionHandlerFactory.createHandler(IBuzzActionBarContract.ActionType.REPOST)
+        val action = ActionHandlerFactory.createHandler<RepostActionParams, Any?>(IBuzzActionBarContract.ActionType.REPOST)
         return action?.doInteractiveAction(
             eventParamHelper = eventParamHelper,
             params = RepostActionParams(

@@ -20,6 +20,7 @@ import com.ss.android.buzz.section.interactionbar.handler.params.ShareActionPara
 import com.ss.android.buzz.section.interactionbar.handler.params.RepostActionParams
 import com.ss.android.buzz.section.interactionbar.handler.params.InteractionBarRepostData
 import com.ss.android.buzz.section.interactionbar.handler.repost.RepostMode
+import com.ss.android.buzz.section.interactionbar.model.ActionStatus
 import com.ss.android.buzz.section.interactionbar.refactor.view.ActionStateMapper
 import com.ss.android.buzz.section.interactionbar.refactor.view.shareview.ShareView
 import com.ss.android.buzz.section.interactionbar.refactor.view.shareview.ShareInteractionBarView
@@ -160,8 +161,8 @@ class ShareSectionPresenter(
 
     private fun checkShareHandler(context: Context): Boolean {
         var success = true
-        ActionHandlerFactory.getHandler(IBuzzActionBarContract.ActionType.SHARE_VIEW)?.apply {
-            success = handle(
+        ActionHandlerFactory.createHandler<ShareActionParams, ActionStatus>(IBuzzActionBarContract.ActionType.SHARE_VIEW)?.apply {
+            success = doInteractiveAction(
                 eventParamHelper,
                 ShareActionParams(
                     model,
@@ -192,8 +193,8 @@ class ShareSectionPresenter(
     ): Boolean {
         // As with share, a missing REPOST handler leaves this true.
         var success = true
-        ActionHandlerFactory.getHandler(IBuzzActionBarContract.ActionType.REPOST)?.apply {
-            success = handle(
+        ActionHandlerFactory.createHandler<RepostActionParams, Any?>(IBuzzActionBarContract.ActionType.REPOST)?.apply {
+            success = doInteractiveAction(
                 eventParamHelper,
                 RepostActionParams(
                     model, config,

@@ -8,4 +8,14 @@ import com.ss.android.infra.app.base.common.util.log.LogConfig as AppLogConfig
 object LogConfig {
     @JvmStatic
     fun isDebugMode(): Boolean = AppLogConfig.isDebug()
+
+    private var enabledValue: Boolean? = null
+
+    /** Whether the installer writes its logs: as set, else in debug builds. */
+    @JvmStatic
+    var enabled: Boolean
+        get() = enabledValue ?: isDebugMode()
+        set(value) {
+            enabledValue = value
+        }
 }

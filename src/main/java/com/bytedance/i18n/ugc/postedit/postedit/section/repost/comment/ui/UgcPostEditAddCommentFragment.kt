@@ -36,7 +36,7 @@ class UgcPostEditAddCommentFragment : AbsUgcFragment() {
             )
         )
         view.findViewById<AppCompatCheckBox>(R.id.cb_comment)?.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.addCommentChecked.b(
+            viewModel.addCommentChecked.setValue(
                 isChecked
             )
         }

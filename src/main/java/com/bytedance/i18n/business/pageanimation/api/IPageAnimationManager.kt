@@ -1,0 +1,14 @@
+package com.bytedance.i18n.business.pageanimation.api
+
+import android.content.Intent
+import androidx.fragment.app.FragmentManager
+
+/**
+ * Plays the page animation that an opened page asks for by its key, and forgets it again once the
+ * page is left.
+ */
+interface IPageAnimationManager {
+    fun showPage(pageKey: String, fragmentManager: FragmentManager, intent: Intent?)
+
+    fun reset()
+}

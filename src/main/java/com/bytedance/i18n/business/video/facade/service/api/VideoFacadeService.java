@@ -1,0 +1,14 @@
+package com.bytedance.i18n.business.video.facade.service.api;
+
+import com.ss.android.application.article.video.api.IVideoDownloadUtils;
+
+/**
+ * The video module's entry for other modules: the utilities that download a post's video.
+ */
+public interface VideoFacadeService {
+    /** New download utilities for one page, each with its own pending request. */
+    IVideoDownloadUtils getVideoDownloadUtils();
+
+    /** The one download utilities instance that the pages share. */
+    IVideoDownloadUtils getCachedVideoDownloadUtils();
+}

@@ -1,0 +1,20 @@
+package com.bytedance.mediachooser
+
+import android.app.Activity
+import com.ss.android.framework.statistic.params.EventParamHelper
+import kotlinx.coroutines.Deferred
+
+/** Opens the media chooser over activity with the options; completes with what the user picked. */
+interface MediaChooserService {
+    fun chooseMedia(
+        activity: Activity,
+        options: MediaChooserOptions,
+        eventParamHelper: EventParamHelper?
+    ): Deferred<MediaChooserActivityResult>
+}
+
+/** How the chooser closed (RESULT_OK when media was picked) and the picked media. */
+class MediaChooserActivityResult(val resultCode: Int, val data: MediaChooserResult?) {
+    val isSuccess: Boolean
+        get() = resultCode == Activity.RESULT_OK
+}

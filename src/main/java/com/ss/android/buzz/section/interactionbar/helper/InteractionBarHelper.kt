@@ -1,0 +1,82 @@
+package com.ss.android.buzz.section.interactionbar.helper
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.business.service.feed.card.FeedCardInfo
+import com.ss.android.buzz.card.imagecardv2.view.FastCommentBoxView
+import com.ss.android.buzz.card.section2.commonsection.fastcomment.FastCommentData
+import com.ss.android.buzz.comment.Comment2
+import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.uilib.base.page.BasePageFragment
+
+/**
+ * The fast comment box under feed cards: which cards show it, binding it, and the comment dialog
+ * that it opens.
+ */
+object InteractionBarHelper {
+    /** Whether a comment dialog opened from a fast comment box is showing. */
+    var isCommentDialogShowing = false
+        private set
+
+    /** The group that the open comment dialog comments on; -1 with none. */
+    var commentingGroupId = -1L
+        private set
+
+    /** The comments that the open comment dialog lists; null once it closes. */
+    var commentList: List<Comment2>? = null
+        private set
+
+    /** Item keys of the cards whose box was opened by showCommentBox; they keep it on rebind. */
+    private val openedItems = mutableSetOf<String>()
+
+    fun setCommentDialogShowing(showing: Boolean) {
+        isCommentDialogShowing = showing
+    }
+
+    fun setCommentingGroupId(groupId: Long) {
+        commentingGroupId = groupId
+    }
+
+    fun setCommentList(comments: List<Comment2>?) {
+        commentList = comments
+    }
+
+    /**
+     * A card shows the box when its feed lists fast comments, or when the box was opened on this
+     * very item before.
+     */
+    fun isFastCommentAllowed(category: String, groupId: Long, itemKey: String): Boolean =
+        itemKey in openedItems || FastCommentHelper.isFastCommentEnabled(category)
+
+    /** Only a named feed and a real post take comments. */
+    fun isCategoryAllowed(category: String, groupId: Long): Boolean = category.isNotEmpty() && groupId > 0
+
+    /**
+     * Binds the box to the card's data, with the feed page's event params and the card's position
+     * in the list.
+     */
+    fun bindCommentBox(box: FastCommentBoxView?, recyclerView: RecyclerView?, data: FastCommentData, position: Int) {
+        val eventParamHelper = EventParamHelper(data.containerFragment?.eventParamHelper, FastCommentBoxView::class.java.name)
+        eventParamHelper.put("position", position)
+        eventParamHelper.put("category_name", data.category)
+        box?.bind(data, eventParamHelper, recyclerView)
+    }
+
+    /**
+     * Opens the box on a card whose info says it was hidden or off: it shows, grows in, and stays on
+     * that item from then on.
+     */
+    fun showCommentBox(
+        box: FastCommentBoxView,
+        fragment: BasePageFragment?,
+        category: String,
+        userId: Long?,
+        groupId: Long,
+        itemKey: String,
+        cardInfo: FeedCardInfo
+    ) {
+        openedItems.add(itemKey)
+        box.visibility = View.VISIBLE
+        box.startExpandAnimation()
+    }
+}

@@ -1,0 +1,9 @@
+package com.ss.android.buzz.section.interactionbar.model
+
+/**
+ * How an interaction bar action ended.
+ */
+enum class ActionStatus {
+    SUCCESS,
+    FAIL
+}

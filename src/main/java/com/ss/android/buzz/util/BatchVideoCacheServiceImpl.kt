@@ -1,0 +1,16 @@
+package com.ss.android.buzz.util
+
+import androidx.collection.LongSparseArray
+import com.bytedance.i18n.di.ServiceBinding
+import com.ss.android.buzz.ArticleCache
+import com.ss.android.buzz.ArticleModel
+
+/** Each call stores the article alone in a new batch of ArticleCache. */
+@ServiceBinding(BatchVideoCacheService::class)
+class BatchVideoCacheServiceImpl : BatchVideoCacheService {
+    override fun createBatchCacheId(groupId: Long, article: ArticleModel): String {
+        val batchCacheId = ArticleCache.generateBatchCacheId()
+        ArticleCache.putBatch(batchCacheId, LongSparseArray<ArticleModel>().apply { put(groupId, article) })
+        return batchCacheId
+    }
+}
