@@ -3,6 +3,7 @@ package com.bytedance.i18n.ugc.utils
 import android.graphics.BitmapFactory
 import android.media.ExifInterface
 import android.media.MediaMetadataRetriever
+import com.ss.android.article.ugc.quicksend.utils.QuickSendUtils
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -108,19 +109,7 @@ object FileUtils {
      * The width and height of the video at the path; null when they cannot be read.
      */
     @JvmStatic
-    fun getVideoSize(path: String): Pair<Int, Int>? {
-        val retriever = MediaMetadataRetriever()
-        return try {
-            retriever.setDataSource(path)
-            val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull()
-            val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toIntOrNull()
-            if (width != null && height != null) width to height else null
-        } catch (e: RuntimeException) {
-            null
-        } finally {
-            retriever.release()
-        }
-    }
+    fun getVideoSize(path: String): Pair<Int, Int>? = QuickSendUtils.getVideoSize(path)
 
     /**
      * The name of the colour space that the image at the path is decoded in; "unknown" when it
