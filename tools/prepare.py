@@ -48,6 +48,9 @@ def aapt(gen, apk):
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", os.path.join(root, "src", "main", "AndroidManifest.xml"), "-I", FRAMEWORK,
            "-J", gen, "--extra-packages", ":".join(sorted(set(packages)))] + (["-F", apk] if apk else [])
+    assets = os.path.join(root, "src", "main", "assets")
+    if apk and os.path.isdir(assets):
+        cmd += ["-A", assets]
     for r in res:
         cmd += ["-S", r]
     subprocess.run(cmd, check=True)

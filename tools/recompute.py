@@ -42,6 +42,10 @@ def scan(path):
             m = DECL.match(line)
             if m:
                 names.add(m.group(1) or m.group(2))
+    if path.endswith(".kt"):
+        # the class that holds the file's top-level functions, which Java callers import
+        m = re.search(r'@file:JvmName\("(\w+)"\)', text)
+        names.add(m.group(1) if m else os.path.basename(path)[:-3] + "Kt")
     # words of the code only: a name in a comment or a string is no use of it
     code = re.sub(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"', "", text, flags=re.S)
     return package, names, imports, set(re.findall(r"\b[A-Za-z_]\w*\b", code))

@@ -28,6 +28,8 @@ public class d {
 
     public h d() { return body; }
 
+    public h e() { return body; }
+
     public List<com.bytedance.retrofit2.b.b> getHeaders() { return headers; }
 
     /** The first header of that name, or null. */

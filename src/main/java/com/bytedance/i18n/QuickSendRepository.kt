@@ -21,6 +21,9 @@ interface QuickSendRepository {
     /** The id of the new task. */
     suspend fun insertTask(bean: PublishItem): Long
 
+    /** Stores a new task, stamped now, for the publish steps to run; null when the store fails. */
+    fun submit(bean: PublishItem): Long?
+
     suspend fun buildTaskLog(id: Long): String?
 
     /** Starts the task again; false when it cannot be. */

@@ -1,10 +1,12 @@
 package com.android.ss.fresco
 
 import android.app.Activity
+import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.fresco.callback.ImageDownloadCallback
+import com.bytedance.i18n.sdk.fresco.download.DownloadListener
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
@@ -59,6 +61,11 @@ object FrescoImageLoader {
             callback?.onSuccess(target)
             return
         }
+        downloadTo(url, target, callback)
+    }
+
+    /** Saves what url holds as target, on a worker thread; callback hears of the end on the main thread. */
+    fun downloadTo(url: String, target: File, callback: ImageDownloadCallback?) {
         executor.execute {
             try {
                 client.newCall(Request.Builder().url(url).build()).execute().use { response ->
@@ -91,6 +98,28 @@ object FrescoImageLoader {
         notifyMediaStore: Boolean
     ) {
         download(activity, url, savePath ?: dirPath, callback, overwrite, notifyMediaStore)
+    }
+
+    /** Where the images and GIFs that the user saves go. */
+    class DownloadConfig(val dirPath: String)
+
+    fun getDownloadConfig(): DownloadConfig = DownloadConfig(savedDir())
+
+    /** The file name that the image under key is saved as. */
+    fun getImageRequest(key: String): String = fileNameOf(key)
+
+    /** Whether the user already saved the image under key. */
+    fun isDownloaded(key: String): Boolean = File(savedDir(), fileNameOf(key)).isFile
+
+    /** Saves the GIF at url as fileName in the user's folder. */
+    fun downloadGif(activity: Activity?, url: String, fileName: String, listener: DownloadListener, notifyMediaStore: Boolean) {
+        listener.onStart(url)
+        downloadTo(url, File(savedDir(), fileName), listener)
+    }
+
+    private fun savedDir(): String {
+        val context = AppContextHolder.getInstance().getApplication()
+        return (context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: File(context.filesDir, "Pictures")).absolutePath
     }
 
     /** The name a URL's image is saved under: the MD5 of the URL, in hex. */

@@ -23,6 +23,12 @@ object RegionHelper {
     @JvmStatic fun region(context: Context?): String? = getRegion(context)
     @JvmStatic fun resolveRegion(context: Context?): String? = getRegion(context)
 
+    /** The region that the user is in, as getRegion gives it. */
+    @JvmStatic fun getPrimaryRegion(context: Context?): String? = getRegion(context)
+
+    /** The region of the user's locale, upper case; empty where the locale names none. */
+    @JvmStatic fun getSecondaryRegion(context: Context?): String = Locale.getDefault().country.uppercase(Locale.ROOT)
+
     /** The data center that serves the region; a region in neither list goes to GlobalIdc. */
     @JvmStatic
     fun getRegionIdc(context: Context?): RegionIdc = RegionIdc.resolveIdc(getRegion(context) ?: "", RegionIdc.GlobalIdc)
@@ -37,5 +43,12 @@ object RegionHelper {
     @JvmStatic
     fun addStoreRegionListener(listener: StoreRegionListener) {
         storeRegionListeners.addIfAbsent(listener)
+    }
+
+    private val idcChangeListeners = CopyOnWriteArrayList<IdcChangeListener>()
+
+    @JvmStatic
+    fun addIdcChangeListener(listener: IdcChangeListener) {
+        idcChangeListeners.addIfAbsent(listener)
     }
 }

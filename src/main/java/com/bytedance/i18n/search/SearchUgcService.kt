@@ -16,8 +16,8 @@ import com.bytedance.i18n.search.main.result.feed.component.card.correct.model.B
 import com.bytedance.i18n.search.searchbar.SearchBarViewModel
 import com.bytedance.i18n.search.setting.ISearchSettings
 import com.bytedance.i18n.search.ugc.popup.UgcPopup
-import com.bytedance.i18n.search.util.SearchResponseParser
-import com.bytedance.i18n.search.util.SearchSwitch
+import com.bytedance.i18n.search.parser.SearchResponseParser
+import com.bytedance.i18n.search.switches.SearchSwitch
 import com.ss.android.buzz.BuzzChannelInfo
 import com.ss.android.buzz.BuzzSearchFlags
 import com.ss.android.buzz.FragmentBuilder

@@ -147,6 +147,9 @@ class SearchViewModel : ViewModel() {
     /** The key of the search page's main tab, reported with each suggestion. */
     var primaryTypeKey: String = ""
 
+    /** Whether the topic picker has shown its topic length toast on this page; null before any search. */
+    var hasMore: Boolean? = null
+
     /** The count of searches made on the page (searchCount), reported as associate_cnt. */
     val page: Int
         get() = searchCount

@@ -56,9 +56,8 @@ class LegoInit private constructor() {
     private var feedShown = false
 
     /**
-     * The generated TaskRegistry, looked up by name: it is out of the build while any of its tasks
-     * is (InitRasterTask needs ClassPreloadHelper, which is left out), and then the graph and the
-     * idle, delay and feed-show lists are empty.
+     * The generated TaskRegistry, looked up by name: were it out of the build (it is out while any
+     * of its tasks is), the graph and the idle, delay and feed-show lists would be empty.
      */
     private val registry: Class<*>? = try {
         Class.forName("com.bytedance.lego.init.TaskRegistry")

@@ -6,3 +6,7 @@ val ArticleModel.isPkCard: Boolean
 
 /** The key that tells one post of a feed from another: its group id and item id. */
 fun ArticleModel.getItemKey(): String = "${groupId}_$itemId"
+
+/** The post hides its counts while reposting it stays allowed: the repost item shows no number. */
+val ArticleModel.isCountInvisibleAndSupportRepost: Boolean
+    get() = !actionControl.isShareCountVisible() && actionControl.isRepostEnabled()

@@ -23,6 +23,7 @@ object BuzzItemHelper {
         val article = Article(articleModel.groupId, articleModel.itemId, articleModel.aggrType)
         article.bindHeloData(context, JSONObject(GsonProvider.gson.toJson(articleModel)), channel)
         article.mShareUrl = articleModel.shareUrl
+        article.mMyPostPinStatus = articleModel.myPostPinStatus
         return article
     }
 

@@ -60,6 +60,10 @@ class BuzzUser(
     @SerializedName("label")
     var label: String? = null
 
+    /** Whether the viewer has blocked this user, as the server last said. */
+    @SerializedName("is_blocking")
+    var isBlocking: Boolean? = null
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(userId)
         parcel.writeLong(mediaId)

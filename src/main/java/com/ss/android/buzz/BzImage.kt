@@ -35,6 +35,9 @@ data class BzImage(@SerializedName("url_list") var urlList: List<UrlListItem>? =
     @Transient
     var openThumbnail = false
 
+    /** Set once a cover has started loading the image. */
+    var isLoaded = false
+
     @SerializedName("video")
     var video: BuzzVideo? = null
 
@@ -97,6 +100,10 @@ data class BzImage(@SerializedName("url_list") var urlList: List<UrlListItem>? =
     /** The image's address as its readers name it: the first usable url. */
     val url: String?
         get() = firstUrl
+
+    /** The address of the copy that carries the app's watermark, where the server sends one. */
+    @SerializedName("watermark_url")
+    var watermarkUrl: String? = null
 
     val firstThumbUrl: String?
         get() {

@@ -30,6 +30,12 @@ class InteractionSwitches {
     var enableSaveOverride: Boolean? = null
 
     fun resolveEnableShare() = enableShareOverride ?: enableShare
+
+    /** Whether the share sheet shows its top row of channels; off unless the server turns it on. */
+    @SerializedName("enable_top_actions")
+    var enableTopActions: Boolean = false
+
+    fun isTopActionsEnabled() = enableTopActions
     fun resolveEnableSave() = enableSaveOverride ?: enableSave
 
     fun resolveEnableSaveFallback() = enableSaveOverride ?: enableSave
@@ -46,6 +52,8 @@ class InteractionSwitches {
 
     fun isRepostEnabled() = resolveEnableRepost()
 
+    val isRepostable: Boolean get() = resolveEnableRepost()
+
     // The names that the comment rows read.
     val canRepost: Boolean? get() = enableRepost
     val canShare: Boolean get() = resolveEnableShare()
@@ -56,6 +64,18 @@ class InteractionSwitches {
     fun isCommentEnabled() = enableComment
 
     fun isDigEnabled() = enableLike
+
+    /** Whether the reader has reposted this post already: the repost item then shows selected. */
+    @SerializedName("is_reposted")
+    var reposted: Boolean = false
+
+    fun isReposted() = reposted
+
+    /** Whether the post shows its share and repost counts. */
+    @SerializedName("show_share_count")
+    var showShareCount: Boolean = true
+
+    fun isShareCountVisible() = showShareCount
 
     companion object Switches
 }

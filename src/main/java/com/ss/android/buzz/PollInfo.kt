@@ -28,4 +28,7 @@ class PollInfo {
 
     @SerializedName("options")
     var options: Array<VoteOptionInfo>? = null
+
+    /** True on the poll of a reposted post, whose options show as placeholders that take no vote. */
+    var isReposted: Boolean = false
 }

@@ -143,6 +143,15 @@ public class RichSpan implements Parcelable {
             return type == TYPE_LINK;
         }
 
+        /** A forum span: type 0, the one that removeForum cuts from a text. */
+        public boolean isForum() {
+            return type == 0;
+        }
+
+        public boolean isUser() {
+            return isMention();
+        }
+
         /** The link preview stays behind: a parcelled span has none. */
         @Override
         public void writeToParcel(Parcel parcel, int flags) {

@@ -7,4 +7,7 @@ object RichSpanUtils {
 
     /** Author info that a user already carries parsed is taken as it is. */
     fun parseUserAuthorInfo(info: UserAuthorInfo?): UserAuthorInfo? = info
+
+    /** [text] with its forum spans cut out. */
+    fun removeForumSpans(text: String, items: List<RichSpan.RichSpanItem>): String = text.removeForum(items)
 }

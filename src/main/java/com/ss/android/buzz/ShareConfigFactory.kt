@@ -8,6 +8,9 @@ import com.ss.android.application.article.share.base.ShareConfig
  * implementation overrides one of the two names; each falls back to the other.
  */
 interface ShareConfigFactory {
+    /** The config of the share sheet of article, with no channel left out. */
+    fun create(article: Article?): ShareConfig = getShareInfo(article)
+
     fun getShareInfo(article: Article?, vararg excludeActionChannelName: String): ShareConfig =
         createShareConfig(article, *excludeActionChannelName)
 

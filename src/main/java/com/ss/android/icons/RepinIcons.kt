@@ -8,4 +8,7 @@ import world.social.group.video.share.R
 object RepinIcons {
     val normalIcon: Int
         get() = R.drawable.ic_repost_digg_normal
+
+    val selectedIcon: Int
+        get() = R.drawable.ic_repost_digg_selected
 }

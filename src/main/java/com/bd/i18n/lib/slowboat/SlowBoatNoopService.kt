@@ -109,6 +109,8 @@ class SlowBoatNoopService : SlowBoatService {
 
     override fun cacheUploadTasks(datas: List<UploadProgressBean>?) {}
 
+    override fun removeFileEntityWithTosKey(tosKey: String) {}
+
     /**
      * Always false, so no media ID is ever treated as already uploaded.
      */

@@ -109,6 +109,9 @@ interface SlowBoatService {
 
     fun isFileUploaded(filePath: String): Boolean
 
+    /** Forgets the uploaded file stored under this key, so that the next request uploads it again. */
+    fun removeFileEntityWithTosKey(tosKey: String)
+
     suspend fun getImageUploadMediaInfoEx(filePath: String, fileSize: Long? = null): Pair<Boolean, String>
 
     suspend fun fetchImageInfo(filePath: String, fileSize: Long?): UploadImageInfo?

@@ -130,6 +130,10 @@ class SlowBoatServiceImpl : SlowBoatService {
         return delegate.isFileUploaded(mediaID)
     }
 
+    override fun removeFileEntityWithTosKey(tosKey: String) {
+        delegate.removeFileEntityWithTosKey(tosKey)
+    }
+
     override fun startVideoPreUploadAsync(
         filePath: String,
         fileSize: Long?,

@@ -19,6 +19,8 @@ object SlowboatUploader : SlowBoatService {
 
     override fun isFileUploaded(mediaID: String) = core.isMediaUploaded(mediaID)
 
+    override fun removeFileEntityWithTosKey(tosKey: String) = core.remove(tosKey)
+
     override suspend fun initSdk() = withContext(Services.get().coroutine().IO()) {
         core.initialize()
     }

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.account;
 
+import com.bytedance.i18n.di.ClassRegistry;
 import com.ss.android.application.social.UserChangeListener;
 import com.ss.android.application.social.account.business.view.AccountStateListener;
 
@@ -17,6 +18,11 @@ public interface AccountService {
     }
 
     long getCurrentUserId();
+
+    /** The media (author) id of the signed-in account: its user id. */
+    default long getMediaId() {
+        return getUserId();
+    }
 
     long currentUserId();
 
@@ -54,6 +60,18 @@ public interface AccountService {
 
     /** The avatar the signed-in user's profile saved last. */
     void updateAvatar(String avatarUrl);
+
+    /** The name and avatar that the server last gave for a user: kept when that user is the one signed in. */
+    default void updateAccount(String name, String avatarUrl, long userId) {
+        if (isCurrentUser(userId)) {
+            updateUserInfo(name, null, -1, null, avatarUrl);
+        }
+    }
+
+    /** The bound account service. */
+    static AccountService getInstance() {
+        return ClassRegistry.require(AccountService.class, 299, 1);
+    }
 
     /** The fields the signed-in user's profile saved last; a null avatar keeps the one there is. */
     void updateUserInfo(String name, String description, int gender, String birthday, String avatarUrl);

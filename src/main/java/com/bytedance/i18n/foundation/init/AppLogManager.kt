@@ -124,7 +124,7 @@ object AppLogManager {
       // The tertiary config wins over the region check. Otherwise the secondary IDC selects the
       // secondary config.
       FoundationConfig.instance().useTertiaryFrontier() -> FrontierConfigs.tertiaryConfig
-      RegionHelper.getIdc(AppContextHolder.instance().application()) == RegionIdc.Secondary -> FrontierConfigs.secondaryConfig
+      RegionHelper.getRegionIdc(AppContextHolder.instance().application()) == RegionIdc.SeaIdc -> FrontierConfigs.secondaryConfig
       else -> FrontierConfigs.defaultConfig
     }
     val pid = frontierPid

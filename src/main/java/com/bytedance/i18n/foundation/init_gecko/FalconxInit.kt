@@ -4,7 +4,7 @@ import android.net.Uri
 import com.bytedance.falconx.WebOfflineClient
 import com.bytedance.falconx.WebOfflineConfig
 import com.bytedance.i18n.applog.AppLogApi as AppLog
-import com.bytedance.i18n.business.framework.base.app.config.PolarisFeatureFlags
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.foundation.init_gecko.monitor.GeckoStatisticReporter
@@ -28,7 +28,7 @@ object FalconxInit {
 
     private fun getOfflineUris(): List<Uri> {
         val geckoPathConfig = GeckoPathConfig()
-        val offlineDir = geckoPathConfig.getRootDir()
+        val offlineDir = geckoPathConfig.offlineRootDirPath()
         // Uses the root directory from GeckoPathConfig, the same source GeckoInit registers with
         // Gecko.
         val offlineDirUri = Uri.fromFile(File(offlineDir))
@@ -74,7 +74,7 @@ object FalconxInit {
         try {
             val application = AppContextHolder.getInstance().getApplication()
             val accessKey = PolarisFeatureFlags.GECKO_ACCESS_KEY
-            val offlineHost = ClassRegistry.require(GeckoHostConfig::class.java, 670, 1).getHost()
+            val offlineHost = ClassRegistry.require(GeckoHostConfig::class.java, 670, 1).geckoHost()
             // A missing primary region is sent as an empty string, and an empty device id as "0".
             val region = RegionHelper.getPrimaryRegion(AppContextHolder.getInstance().getApplication()).orEmpty()
             val deviceId = AppLog.getDeviceService().getDeviceId().takeIf { it.isNotEmpty() } ?: "0"

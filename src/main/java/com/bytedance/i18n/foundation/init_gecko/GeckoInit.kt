@@ -8,7 +8,7 @@ import com.bytedance.geckox.GeckoGlobalManager
 import com.bytedance.geckox.OptionCheckUpdateParams
 import com.bytedance.geckox.statistic.IStatisticMonitor
 import com.bytedance.i18n.applog.AppLogApi as AppLog
-import com.bytedance.i18n.business.framework.base.app.config.PolarisFeatureFlags
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.foundation.init_gecko.monitor.GeckoMonitorConfig
@@ -29,7 +29,7 @@ object GeckoInit {
      * GeckoCallbackQueue, so AppContextHolder must already hold the application.
      */
     private val accessKey = PolarisFeatureFlags.GECKO_ACCESS_KEY
-    private val rootDir: String = GeckoPathConfig().getRootDir()
+    private val rootDir: String = GeckoPathConfig().offlineRootDirPath()
     private val application: Application = AppContextHolder.getInstance().getApplication()
     private val appVersion: String = AppContextHolder.getInstance().getAppVersion()
 
@@ -40,7 +40,7 @@ object GeckoInit {
     fun getGeckoClient() = GeckoClientManager.getClient(accessKey)
 
     fun checkLaunchUpdate() {
-        val launchGroupName = ClassRegistry.require(GeckoGroupConfig::class.java, 669, 2).getLaunchGroup()
+        val launchGroupName = ClassRegistry.require(GeckoGroupConfig::class.java, 669, 2).launchGroup()
         // Does nothing when getClient returns null for the access key.
         getGeckoClient()?.checkUpdate(
             launchGroupName,
@@ -62,9 +62,9 @@ object GeckoInit {
     }
 
     private fun registerGroups() {
-        val groupNames = ClassRegistry.require(GeckoGroupConfig::class.java, 669, 2).getGroups()
-        val laterGroupName = ClassRegistry.require(GeckoGroupConfig::class.java, 669, 2).getLaterGroup()
-        val launchGroupName = ClassRegistry.require(GeckoGroupConfig::class.java, 669, 2).getLaunchGroup()
+        val groupNames = ClassRegistry.require(GeckoGroupConfig::class.java, 669, 2).groupList()
+        val laterGroupName = ClassRegistry.require(GeckoGroupConfig::class.java, 669, 2).laterGroup()
+        val launchGroupName = ClassRegistry.require(GeckoGroupConfig::class.java, 669, 2).launchGroup()
 
         val noNeedGroup: MutableList<String> = mutableListOf()
         // Every group that is neither the later nor the launch group goes to the no-need bucket;
@@ -96,7 +96,7 @@ object GeckoInit {
         val region: String = RegionHelper.getSecondaryRegion(application)
 
         val deviceId: String = AppLog.getDeviceService().getDeviceId()
-        val host: String = ClassRegistry.require(GeckoHostConfig::class.java, 670, 1).getHost()
+        val host: String = ClassRegistry.require(GeckoHostConfig::class.java, 670, 1).geckoHost()
         val appId: Long = AppContextHolder.getInstance().getAppId().toLong()
         var env: GeckoGlobalConfig.ENVType
         val isTestChannel = AppContextHolder.getInstance().isTestChannel()

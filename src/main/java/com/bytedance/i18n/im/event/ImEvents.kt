@@ -85,3 +85,21 @@ class FollowingTrackEvent(
 ) : AsyncEvent() {
     override fun getTagName() = "im_following_load"
 }
+
+/** A step of the IM framework's life (its user context set up, a login, a return to the foreground). */
+class ImLifecycleEvent(
+    @SerializedName("step") val step: String,
+    @SerializedName("is_error") val isError: Int
+) : AsyncEvent() {
+    override fun getTagName() = "im_lifecycle"
+}
+
+class ImPushShowEvent(
+    @SerializedName("conversation_id") val conversationId: String,
+    @SerializedName("conversation_type") val conversationType: String,
+    @SerializedName("msg_id") val msgId: String,
+    @SerializedName("client_msg_id") val clientMsgId: String,
+    @SerializedName("push_type") val pushType: Int
+) : AsyncEvent() {
+    override fun getTagName() = "im_push_show"
+}

@@ -25,7 +25,7 @@ import com.bytedance.i18n.im.userinfo.UserInfoSynchronizer
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.fresco.fetcher.ImagePrefetcher
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.im.core.model.ConversationModel
@@ -55,7 +55,7 @@ object LocalPushNotifier {
     var currentConversationId: String = ""
 
     private fun getContext(): Context {
-        return AppContextHolder.get().get() as Context
+        return AppContextHolder.get().getContext() as Context
     }
 
     /**
@@ -212,7 +212,7 @@ object LocalPushNotifier {
                             FrescoUriHelper.parseUri(avatarUrl),
                             {
                                 setPostprocessor(com.facebook.imagepipeline.postprocessors.RoundAsCirclePostprocessor())
-                                a(ImagePrefetcher.defaultRequestOptions())
+                                setImageDecodeOptions(ImagePrefetcher.defaultOptions())
                             },
                             FrescoTrace.create()
                         ).await()

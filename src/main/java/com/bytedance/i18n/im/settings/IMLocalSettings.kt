@@ -13,6 +13,9 @@ class IMLocalSettings private constructor() {
         repo.storeBoolean("push_setting", enabled)
     }
 
+    /** On until the server's message notification switch says otherwise. */
+    fun isPushSettingOn(): Boolean = repo.getBoolean("push_setting", true)
+
     /** Who may message this user, as ImPrivacySettingService names it; everyone (1) until set. */
     var privacySetting: Int
         get() = repo.getInt("privacy_setting", 1)

@@ -14,6 +14,10 @@ public class SimpleUserInfoEntity {
         this.mSimpleUserInfo = bean;
     }
 
+    public long getUserId() {
+        return userID;
+    }
+
     public long getUserID() {
         return userID;
     }

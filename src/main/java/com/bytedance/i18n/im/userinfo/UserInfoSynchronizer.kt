@@ -28,14 +28,14 @@ object UserInfoSynchronizer : UserInfoService {
      * Cache reads and writes in this class lock on the object itself, not on cacheLock.
      */
     private val cache: HashMap<Long, SimpleUserInfoEntity> = FixSizeMap(1000)
-    override fun registerCallBack(userIds: List<Long>, callBack: UserInfoStore) {
+    fun registerCallBack(userIds: List<Long>, callBack: UserInfoStore) {
         TraceLogger.trace("registerObtainUserInfo", tag = "traceCallBack") {
             "register ${callBack.getKey()}"
         }
         dispatchOrPend(userIds, callBack)
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         synchronized(this) {
             cache.clear()
         }
@@ -87,7 +87,7 @@ object UserInfoSynchronizer : UserInfoService {
         Thread.currentThread() == Looper.getMainLooper().thread
 
 
-    override fun getUserInfoLiveData(ids: List<Long>): LiveData<List<SimpleUserInfoEntity>> {
+    fun getUserInfoLiveData(ids: List<Long>): LiveData<List<SimpleUserInfoEntity>> {
         // only the log switches are evaluated, their result is not used
         AppContextHolder.get().isDebug() || AppContextHolder.get().isLogEnabled()
         val idsX = ids.toList()
@@ -125,7 +125,7 @@ object UserInfoSynchronizer : UserInfoService {
         return userInfoLiveData
     }
 
-    override fun unregisterCallBack(key: String) {
+    fun unregisterCallBack(key: String) {
         TraceLogger.trace("unregisterObtainUserInfo", tag = "traceCallBack") {
             "unregister $key"
         }

@@ -6,7 +6,7 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.mediaedit.editor.model.EditMode
 import com.bytedance.i18n.liteedit.factory.LiteEditFactory
 import com.bytedance.i18n.liteedit.media.MediaMetaChecker
-import com.bytedance.i18n.liteedit.media.VideoInfoProvider
+import com.bytedance.i18n.mediaedit.media.VideoInfoProvider
 import com.bytedance.i18n.mediaedit.editor.getTranscodeFilePath
 import com.bytedance.i18n.mediaedit.editor.model.EditorDataModel
 import com.bytedance.i18n.mediaedit.editor.updateTranscodeFilePath
@@ -16,7 +16,8 @@ import com.bytedance.i18n.ugc.settings.UgcSettingsReader
 import com.bytedance.i18n.ugc.utils.FileUtils
 import com.bytedance.i18n.ugc.vestatestore.EditorStateStore
 import com.ss.android.article.ugc.depend.UgcDependencies
-import com.ss.android.article.ugc.event.UgcEventReporter
+import com.ss.android.article.ugc.event.sendTranscodeResult
+import com.ss.android.article.ugc.event.sendTranscodeStart
 import com.ss.android.article.ugc.event.UgcEventUtils
 import com.ss.android.article.ugc.event.VeEditorErrorEvent
 import com.ss.android.article.ugc.util.ensureFile
@@ -49,7 +50,7 @@ class VEMakerLiteServiceImpl : VEMakerLiteService {
     private fun isDurationExceeded(model: EditorDataModel?): Boolean {
         if (model == null) return false
 
-        val maxDurationMs = UgcSettingsReader.instance.maxSelectCount
+        val maxDurationMs = UgcSettingsReader.maxSelectCount
         if (maxDurationMs <= 0) return false
 
         val path = model.mediaMeta.metaId
@@ -118,7 +119,7 @@ class VEMakerLiteServiceImpl : VEMakerLiteService {
                     } else { // if no edits, skip compile
                         UgcEventUtils.sendEvent(
                             VeEditorErrorEvent("jump compile without edit"),
-                            UgcDependencies.DependencyProvider.getInstance().getEventContext()
+                            UgcDependencies.DependencyProvider.getInstance().eventHelper()
                         )
                         false
                     }
@@ -142,7 +143,7 @@ class VEMakerLiteServiceImpl : VEMakerLiteService {
             // while the compile runs.
             val inputAsync = loadVideoInfoAsync(model!!.mediaMeta.metaId)
             try {
-                UgcEventReporter.sendTranscodeStart(
+                sendTranscodeStart(
                     3,
                     params.source,
                     model
@@ -165,16 +166,16 @@ class VEMakerLiteServiceImpl : VEMakerLiteService {
                 saveCompiledVideo(id, model, outPath)
                 val input = inputAsync.await()
                 val output = outputAsync.await()
-                UgcEventReporter.sendTranscodeResult(
+                sendTranscodeResult(
                     "success", params.source, 3, start, input, output, model
                 )
                 File(outPath)
             } catch (e: Throwable) {
                 // For example "compile_<description>_<message>".
-                val error = "compile_${ExceptionUtils.describe(e)}_${e.message}"
+                val error = "compile_${ExceptionUtils.getErrorCode(e)}_${e.message}"
                 // The input info is still awaited so the failure report includes it.
                 val input = inputAsync.await()
-                UgcEventReporter.sendTranscodeResult(
+                sendTranscodeResult(
                     "fail", params.source, 3, start, input, null, model, error
                 )
                 null

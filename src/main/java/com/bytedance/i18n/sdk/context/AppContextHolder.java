@@ -246,6 +246,15 @@ public class AppContextHolder {
         return getVersionName();
     }
 
+    public String getAppVersion() {
+        return getVersionName();
+    }
+
+    /** The id of the app's package, as the monitors report it: its package name. */
+    public String getPackageId() {
+        return getPackageName();
+    }
+
     public int getBuildNumber() {
         return getVersionCode();
     }
@@ -269,6 +278,10 @@ public class AppContextHolder {
     }
 
     public int getAppId() {
+        return getAid();
+    }
+
+    public int appId() {
         return getAid();
     }
 

@@ -30,6 +30,28 @@ class BuzzSearchForumSugItem(
 
     override fun getImpressionExtras(): JSONObject = JSONObject().put("sug_search_id", sugSearchId).put("word", word)
 
+    /** The line the server gives under the topic's name, if any. */
+    @SerializedName("description")
+    var description: String = ""
+
+    /** The search session of the suggested topic. */
+    val searchId: Long
+        get() = topic?.searchId ?: 0L
+
+    /** The module of the search page that suggested the topic. */
+    @SerializedName("module_type")
+    var moduleType: Int? = null
+
+    /** The suggestion's text and rank, as the suggestion events report them. */
+    val sugText: String?
+        get() = word
+    val sugRank: Int?
+        get() = rank
+
+    /** Why the server recommends this topic, as a code that the click events report by label. */
+    @SerializedName("rec_type")
+    var recType: Int = 0
+
     /** Where the topic stands in the list it was shown in, from 1, and which list that was. */
     var rank: Int? = null
     var source: String? = null

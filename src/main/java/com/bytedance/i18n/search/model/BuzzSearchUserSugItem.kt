@@ -21,6 +21,10 @@ data class BuzzSearchUserSugItem(
     /** The user is what the row shows, so its impressions are the user's. */
     override fun getImpressionId(): String = user?.userId?.toString() ?: ""
 
+    /** The word searched when the row is tapped. */
+    val clickQuery: String?
+        get() = word
+
     override fun getImpressionType(): Int = 1
 
     override fun getImpressionExtras(): JSONObject = JSONObject().put("sug_search_id", sugSearchId).put("word", word)

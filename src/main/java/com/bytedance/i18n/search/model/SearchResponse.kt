@@ -24,6 +24,11 @@ class SearchResponse(
         @SerializedName("type")
         val type: Int? = null,
         @SerializedName("items")
-        val items: List<SearchItem>? = null
+        val items: List<SearchItem>? = null,
+        @SerializedName("title")
+        val title: String? = null,
+        /** Whether the section's title row shows. */
+        @SerializedName("show_title")
+        val visible: Boolean? = null
     )
 }

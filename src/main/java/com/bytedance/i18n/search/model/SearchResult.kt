@@ -17,6 +17,8 @@ class SearchResult(
     val cursor: Long? = null,
     @SerializedName("next_offset")
     val nextOffset: Long? = null,
+    /** The super group (a topic row) that the query names, shown above the related topics. */
+    val superGroup: SearchItem? = null,
     error: Exception? = null,
     exception: Exception? = null
 ) : SearchBaseModel() {

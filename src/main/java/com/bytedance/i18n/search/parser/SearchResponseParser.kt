@@ -11,10 +11,12 @@ import com.bytedance.i18n.search.model.TopicPredictResult
 import com.bytedance.retrofit2.y
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ss.android.buzz.model.SearchBaseResponse
+import com.ss.android.buzz.model.SearchItemListResp
 import com.ss.android.utils.GsonProvider
 
 /**
@@ -42,7 +44,8 @@ class SearchResponseParser {
             requestId = page.requestId,
             wordId = page.wordId,
             cursor = page.cursor,
-            nextOffset = page.nextOffset
+            nextOffset = page.nextOffset,
+            superGroup = json.get("super_group")?.takeIf { it.isJsonObject }?.let { rows(JsonArray().apply { add(it) }, keyword)?.firstOrNull() }
         )
         result.success = isSuccess(json)
         return result
@@ -57,6 +60,9 @@ class SearchResponseParser {
      */
     fun parseSearchResult(body: String): SearchBaseResponse = pageGson.fromJson(body, EmptySearchResult::class.java)
 
+    /** A result feed's page, its cards in "items". */
+    fun parse(json: JsonObject): SearchItemListResp = pageGson.fromJson(json, SearchItemListResp::class.java)
+
     fun parseSearchResponse(response: y<String>, keyword: String?): SearchResponse {
         val json = JsonParser.parseString(response.body()).asJsonObject
         val data = json.get("data")?.takeIf { it.isJsonObject }?.asJsonObject
@@ -64,7 +70,9 @@ class SearchResponseParser {
             val section = it.asJsonObject
             SearchResponse.Section(
                 type = section.get("type")?.takeIf { type -> type.isJsonPrimitive }?.asInt,
-                items = rows(section.get("items"), keyword)
+                items = rows(section.get("items"), keyword),
+                title = section.get("title")?.takeIf { title -> title.isJsonPrimitive }?.asString,
+                visible = section.get("show_title")?.takeIf { show -> show.isJsonPrimitive }?.asBoolean
             )
         }
         val result = SearchResponse(sections = sections)

@@ -27,7 +27,15 @@ class SugImpressionEvent(
     @SerializedName("sug_rank")
     val sugRank: Int? = null,
     @SerializedName("click_type")
-    val clickType: String? = null
+    val clickType: String? = null,
+    @SerializedName("request_id")
+    val requestId: String? = null,
+    @SerializedName("forum_id")
+    val forumId: String? = null,
+    @SerializedName("sug_type")
+    val sugType: Int? = null,
+    @SerializedName("sug_source")
+    val sugSource: String? = null
 ) : AsyncEvent() {
 
     override fun getEventName(): String = "sug_show"

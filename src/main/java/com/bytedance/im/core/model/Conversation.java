@@ -40,4 +40,14 @@ public class Conversation {
     public void setStranger(boolean stranger) {
         this.stranger = stranger;
     }
+
+    /** This store has no muting: every conversation may notify. */
+    public boolean isMute() {
+        return false;
+    }
+
+    /** A one-to-one conversation (type 1), as opposed to a group. */
+    public boolean isSingleChat() {
+        return conversationType == 1;
+    }
 }

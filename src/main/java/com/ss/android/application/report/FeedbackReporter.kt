@@ -15,4 +15,13 @@ interface FeedbackReporter {
 
     /** Reports item to the server under actionType (5: an item the user has favorited), off the main thread. */
     fun report(actionType: Int, item: SpipeItem)
+
+    /** Sends action actionId (4: save, 5: unsave, 37: pin, 38: unpin ...) on item; listener hears how it went. */
+    fun sendAction(actionId: Int, item: SpipeItem, listener: ActionListener) = sendAction(actionId.toString(), item.mGroupId, item, listener)
+
+    /** Sends action actionId on item with no listener. */
+    fun sendAction(actionId: Int, item: SpipeItem) = report(actionId, item)
+
+    /** Sends action actionId on item, taken at the sheet's position index. */
+    fun sendAction(actionId: Int, positionIndex: Int, item: SpipeItem) = report(actionId, item)
 }

@@ -4,12 +4,16 @@ import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.detail.AsyncEventProvider
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.detailaction.ActionPosition
+import com.ss.android.framework.statistic.params.EventParamProvider
 
 /**
  * Shows the share sheet for one article and runs the action picked in it. The share dispatcher
  * makes a new one for every sheet it opens.
  */
 interface ShareActionHelper {
+    /** Takes the event params of the page that launched the sheet; helpers with their own ignore it. */
+    fun initStatistic(detailLaunchFrom: EventParamProvider?) {}
+
     fun setDetailActivity(detailActivity: AsyncEventProvider?)
 
     fun setArticle(article: Article?)

@@ -33,6 +33,11 @@ public class ActionDialogEvent {
         return noContent;
     }
 
+    /** A repost with no text of its own goes straight out, without the comment page. */
+    public boolean isFastRepost() {
+        return noContent;
+    }
+
     public long getGroupId() {
         return groupId;
     }

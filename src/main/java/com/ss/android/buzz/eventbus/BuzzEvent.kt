@@ -61,4 +61,8 @@ open class BuzzEvent(val groupId: Long, val itemId: Long) {
         val commentId: Long,
         val comment: com.ss.android.buzz.comment.Comment2
     ) : BuzzEvent(groupId, itemId)
+
+    /** An item was saved (isRepin) or unsaved; fromUser when the user did it, fromDetail on its detail page. */
+    class RepinChangedEvent(groupId: Long, itemId: Long, val isRepin: Boolean, val fromUser: Boolean, val fromDetail: Boolean) :
+        BuzzEvent(groupId, itemId)
 }

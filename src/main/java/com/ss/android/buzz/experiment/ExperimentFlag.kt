@@ -1,9 +1,16 @@
 package com.ss.android.buzz.experiment
 
+import com.bytedance.i18n.android.feed.settings.IFeedSettings
+import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.ss.android.buzz.account.AccountUtils
+import com.ss.android.buzz.feed.repost.CommentAndRepostConfig
 
 /** The experiment state that a guide or feature is gated on. */
 interface ExperimentFlag {
+    /** The comment-and-repost experiment: whether a repost also comments. */
+    val flag: CommentAndRepostConfig
+        get() = obtainSettings(IFeedSettings::class).commentAndRepostConfig
+
     /** When the app was first launched, in milliseconds; a guide counts its days from it. */
     fun timeMillis(): Long
 

@@ -1,5 +1,7 @@
 package com.ss.android.buzz.media_viewer
 
+import android.os.Bundle
+import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BzImage
 
 /** The item list builders of MediaViewerUtils.kt, called through one name. */
@@ -12,4 +14,7 @@ object MediaViewerUtils {
     ) = com.ss.android.buzz.media_viewer.createItemListFromImages(imageUrls, images, downloadImages, originImages)
 
     fun createLoadingItemList() = com.ss.android.buzz.media_viewer.createLoadingItemList()
+
+    fun putFeedViewerModel(bundle: Bundle, article: ArticleModel, batchCacheId: String, position: Int, scene: String) =
+        bundle.putFeedMediaViewerCommonModel(article, batchCacheId, position, scene)
 }

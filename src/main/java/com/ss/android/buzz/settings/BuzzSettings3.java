@@ -102,6 +102,33 @@ public interface BuzzSettings3 {
         return null;
     }
 
+    /** Whether the topic page's request may be started early and taken from the request preloader; off by default. */
+    default boolean isRequestPreloadEnabled() {
+        return false;
+    }
+
+    /** The search settings, as the search settings hold them. */
+    default com.bytedance.i18n.search.setting.model.SearchConfig searchConfig() {
+        return com.bytedance.news.common.settings.SettingsManager.obtain(com.bytedance.i18n.search.setting.ISearchSettings.class).getSearchConfig();
+    }
+
+    /** The topic list settings. */
+    default TopicConfig getTopicConfig() {
+        return new TopicConfig();
+    }
+
+    /** The topic list settings: whether trend topics show the trend icon; off unless the server turns it on. */
+    class TopicConfig {
+        public boolean isTrendIconEnabled() {
+            return false;
+        }
+
+        /** Whether the topic page's origin event is sent off the caller's thread; off unless the server turns it on. */
+        public boolean getEnableAsyncOriginEvent() {
+            return false;
+        }
+    }
+
     public static final class Companion {
         public static final Companion INSTANCE = new Companion();
     }

@@ -17,13 +17,20 @@ public final class EventDefine {
     public static final String NORMAL_TOPIC_DETAIL_PAGE = "normal_topic_detail_page";
     public static final String FEED_DETAIL_PAGE = "feed_detail_page";
     public static final String DETAIL_PAGE = "detail_page";
-    public static final String NAVIGATION_PRIMARY = "navigation_primary";
-    public static final String NAVIGATION_PRIMARY_MORE = "navigation_primary_more";
-    public static final String NAVIGATION_SECONDARY = "navigation_secondary";
-    public static final String NAVIGATION_SECONDARY_MORE = "navigation_secondary_more";
-    public static final String NAVIGATION_TERTIARY = "navigation_tertiary";
-    public static final String NAVIGATION_TERTIARY_MORE = "navigation_tertiary_more";
-    public static final String NAVIGATION_TERTIARY_EXTRA = "navigation_tertiary_extra";
+    public static final com.ss.android.detailaction.ActionPosition NAVIGATION_PRIMARY =
+            new com.ss.android.detailaction.ActionPosition("navigation_primary", 0);
+    public static final com.ss.android.detailaction.ActionPosition NAVIGATION_PRIMARY_MORE =
+            new com.ss.android.detailaction.ActionPosition("navigation_primary_more", 0);
+    public static final com.ss.android.detailaction.ActionPosition NAVIGATION_SECONDARY =
+            new com.ss.android.detailaction.ActionPosition("navigation_secondary", 0);
+    public static final com.ss.android.detailaction.ActionPosition NAVIGATION_SECONDARY_MORE =
+            new com.ss.android.detailaction.ActionPosition("navigation_secondary_more", 0);
+    public static final com.ss.android.detailaction.ActionPosition NAVIGATION_TERTIARY =
+            new com.ss.android.detailaction.ActionPosition("navigation_tertiary", 0);
+    public static final com.ss.android.detailaction.ActionPosition NAVIGATION_TERTIARY_MORE =
+            new com.ss.android.detailaction.ActionPosition("navigation_tertiary_more", 0);
+    public static final com.ss.android.detailaction.ActionPosition NAVIGATION_TERTIARY_EXTRA =
+            new com.ss.android.detailaction.ActionPosition("navigation_tertiary_extra", 0);
     public static final String AVATAR_SHOWN = "avatar_shown";
     public static final String AVATAR_HIDDEN = "avatar_hidden";
     public static final String AVATAR_SELF = "avatar_self";

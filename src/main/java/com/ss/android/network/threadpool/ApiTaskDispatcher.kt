@@ -14,6 +14,9 @@ object ApiTaskDispatcher {
     val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     @JvmStatic
+    fun getMainHandler(): Handler = handler
+
+    @JvmStatic
     fun post(task: Runnable) {
         ExecutorHolder.backgroundExecutor.execute(task)
     }

@@ -73,6 +73,14 @@ public class ToastUtils {
     showFull(0, null, 0, message, duration);
   }
 
+  public static void showResource(int resId) {
+    showResource(resId, 0);
+  }
+
+  public static void showMessage(String message) {
+    showMessage(message, 0);
+  }
+
   /**
    * imageUrl is passed on as drawableRes, so it must be a drawable resource id.
    */

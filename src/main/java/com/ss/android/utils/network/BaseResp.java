@@ -23,6 +23,9 @@ public class BaseResp<T> {
 
     private transient String logId;
 
+    @SerializedName("server_time")
+    private String serverTime;
+
     public BaseResp() {
     }
 
@@ -35,6 +38,14 @@ public class BaseResp<T> {
         this.errorCode = errorCode;
     }
 
+    /** A response read field by field from its JSON, before its data is parsed. */
+    public BaseResp(String message, String errorMessage, Integer permissionStatus, String serverTime) {
+        this.message = message;
+        this.errorMessage = errorMessage;
+        this.permissionStatus = permissionStatus;
+        this.serverTime = serverTime;
+    }
+
     public boolean isSuccess() {
         return "success".equals(message);
     }
@@ -45,6 +56,14 @@ public class BaseResp<T> {
 
     public T getData() {
         return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public String getServerTime() {
+        return serverTime;
     }
 
     public Integer getErrorCode() {

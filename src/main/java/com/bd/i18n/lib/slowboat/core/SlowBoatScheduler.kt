@@ -87,6 +87,11 @@ class SlowBoatScheduler(private val fileExtraDao: FileExtraDao) {
         dao.updateFile(file.copy(fileExtra = extra.copy(stringExtra = mediaInfo, tosKey = targetTos)))
     }
 
+    /** Forgets the uploaded file stored under this key. */
+    fun remove(tosKey: String) {
+        dao.getFileByTosKey(tosKey)?.let { dao.deleteFile(it) }
+    }
+
     suspend fun queryFileExtra(filePath: String, stateId: Long?, videoCoverTimeStamp: Long? = null): FileExtra? {
         val mediaId = MediaIdCache.generateMediaId(filePath, stateId, videoCoverTimeStamp)
         return withContext(AppServices.get().dispatchers.io) { fileExtraDao.findByMediaId(mediaId) }

@@ -15,6 +15,24 @@ import kotlinx.coroutines.CoroutineScope
 interface TopicDataProvider {
     fun createTopicDetailPage(id: Long, needGeneral: Boolean, bundle: Bundle?): TopicDetailFragmentOption
 
+    /** The same page, under the name the topic detail activity asks by. */
+    fun createOption(id: Long, needGeneral: Boolean, bundle: Bundle?): TopicDetailFragmentOption = createTopicDetailPage(id, needGeneral, bundle)
+
+    /** Whether the page's arguments ask for the trends form: the activity passes it on as needGeneral. */
+    fun isValidParams(bundle: Bundle?): Boolean = isTrend(bundle)
+
+    /** The tag that the topic page's preloaded views are kept under: the business name. */
+    fun getPreloadTag(): String = getBizName()
+
+    /** Runs the block for the activity's topic page. */
+    fun runInScope(activity: FragmentActivity, block: () -> Unit) = block()
+
+    /** Whether the activity shows its topic over a transparent window: a half-screen topic page does. */
+    fun isTransparentMode(activity: FragmentActivity): Boolean = isHalfScreenTopic(activity)
+
+    /** Whether the activity's topic page takes the touch from the slide-back, as dispatchTouchEvent answers. */
+    fun handleTouch(activity: FragmentActivity, motionEvent: MotionEvent): Boolean = dispatchTouchEvent(activity, motionEvent)
+
     fun selectTab(activity: FragmentActivity, index: Int, ignoreAnim: Boolean, source: String?)
 
     fun getBizName(): String
@@ -32,6 +50,9 @@ interface TopicDataProvider {
     fun getTopicDetailFragment(activity: FragmentActivity): Fragment?
 
     fun getTopicViewModel(activity: FragmentActivity): TopicInfoProvider
+
+    /** The same view model, under the name the topic detail activity uses. */
+    fun getInfoProvider(activity: FragmentActivity): TopicInfoProvider = getTopicViewModel(activity)
 
     /** The same view model, under the name the emoji, publish and super-topic parts use. */
     fun getTopicHolder(activity: FragmentActivity): TopicInfoProvider = getTopicViewModel(activity)

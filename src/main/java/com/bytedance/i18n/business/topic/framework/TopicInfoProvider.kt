@@ -20,4 +20,7 @@ interface TopicInfoProvider {
     fun <MODEL : BuzzTopic> getTopicLiveData(): LiveData<Resource<MODEL>>
 
     fun loadTopic(topicId: Long, intent: Intent?)
+
+    /** The same load, under the name the topic detail activity uses. */
+    fun bindTopic(topicId: Long, intent: Intent?) = loadTopic(topicId, intent)
 }

@@ -19,6 +19,8 @@ interface PKTrendsService {
     /** The same switches, under the name the topic title bar reads them by. */
     fun getSettings(): TrendsSwitchConfig = getTrendsConfig()
 
+    fun trendsSettings(): TrendsSwitchConfig = getTrendsConfig()
+
     /** The PK badge image that PK cards show, as the trends settings give it. */
     fun getPkImageUrl(): String? = getTrendsConfig().pkImageUrl
 }

@@ -4,7 +4,6 @@ import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.sdk.core.view_preloader.smart_preload.frequencyfirst.FrequencyFirstPreloader
 import com.bytedance.i18n.sdk.core.view_preloader.smart_preload.frequencyfirst.FrequencyFirstRegistry
 import com.bytedance.lego.init.model.DelayInitTask
-import com.ss.android.buzz.comment.list.CommentListFragment
 import com.ss.android.buzz.settings.ICommentLaunchSettings
 import world.social.group.video.share.R
 
@@ -15,8 +14,8 @@ class CommentListViewPreloadDelayTask : DelayInitTask() {
         if (obtainSettings(ICommentLaunchSettings::class).enableCommentItemViewPreload()) {
             // Registration and preload both use the class name as key, so the two calls must keep
             // passing the same string.
-            FrequencyFirstRegistry.registerClass(CommentListFragment::class.java.name)
-            FrequencyFirstPreloader.preloadViews(CommentListFragment::class.java.name, R.style.gn, preloadCount = 10)
+            FrequencyFirstRegistry.registerClass("com.ss.android.buzz.comment.list.CommentListFragment")
+            FrequencyFirstPreloader.preloadViews("com.ss.android.buzz.comment.list.CommentListFragment", R.style.gn, preloadCount = 10)
         }
     }
 }

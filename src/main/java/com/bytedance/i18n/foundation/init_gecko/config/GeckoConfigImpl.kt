@@ -22,14 +22,14 @@ class GeckoConfigImpl : GeckoConfigProvider {
 
     override fun geckoClient(): c_2 = GeckoInit.getGeckoClient()
 
-    override fun falconxClient(): com.bytedance.falconx.c_2 = FalconxInit.getFalconxInstance()
+    override fun falconxClient(): com.bytedance.falconx.c_2? = FalconxInit.getFalconxInstance()
 
     override fun geckoHost(): String {
         var setting = obtainSettings(IGeckoSettings::class)
 
         // The settings host wins whenever it is non-null; the data center decides only when
         // settings give none.
-        return setting.groupsAndUrls.host ?: defaultHost()
+        return setting.groupsAndUrls.geckoUrl ?: defaultHost()
     }
 
     override fun addCallback(callback: ResourceLoadCallback) {

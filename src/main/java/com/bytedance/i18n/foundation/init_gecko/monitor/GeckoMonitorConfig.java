@@ -34,7 +34,7 @@ public final class GeckoMonitorConfig implements GeckoGlobalConfig.IMonitorConfi
 
     @Override // com.bytedance.geckox.GeckoGlobalConfig.IMonitorConfig
     public String getUpdateVersionCode() {
-        return AppContextHolder.getInstance().getUpdateVersionCode();
+        return String.valueOf(AppContextHolder.getInstance().getUpdateVersionCode());
     }
 
     @Override // com.bytedance.geckox.GeckoGlobalConfig.IMonitorConfig

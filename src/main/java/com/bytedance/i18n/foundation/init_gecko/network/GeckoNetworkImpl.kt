@@ -3,14 +3,14 @@ package com.bytedance.i18n.foundation.init_gecko.network
 import com.bytedance.geckox.h.c
 import com.bytedance.geckox.h.d
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
-import com.bytedance.ttnet_wrapper.apiclient.frame.FrameRequestBody
+import com.bytedance.ttnet_wrapper.apiclient.frame.AndroidGoPreInstallConfigImpl
 import java.io.BufferedInputStream
 
 class GeckoNetworkImpl : c {
     override fun a(url: String?, path: String?): d {
-        val result = FrameApiClient.getAsString(
+        val result = FrameApiClient.postJsonAsRawResponse(
                 url ?: "",
-                body = if (path != null) FrameRequestBody.create(path) else null
+                json = if (path != null) AndroidGoPreInstallConfigImpl.toJsonElement(path) else null
         )
 
         val headerMap = HashMap<String, String>()
@@ -19,7 +19,7 @@ class GeckoNetworkImpl : c {
 
         val statusCode = result?.b() as Int
 
-        val contentType = result?.a()?.c()
+        val contentType = result?.a()?.e()?.a()
 
         val headers = result?.c()
 

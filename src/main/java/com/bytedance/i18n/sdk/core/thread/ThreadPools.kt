@@ -33,11 +33,13 @@ object ThreadPools {
     @JvmStatic fun getMainContext(): CoroutineDispatcher = Dispatchers.Main
     @JvmStatic fun getMainDispatcher(): CoroutineDispatcher = Dispatchers.Main
     @JvmStatic fun callbackDispatcher(): CoroutineDispatcher = Dispatchers.Main
+    @JvmStatic fun callbackContext(): CoroutineDispatcher = Dispatchers.Main
     @JvmStatic fun mainImmediate(): CoroutineDispatcher = Dispatchers.Main.immediate
 
     // Blocking I/O.
     @JvmStatic fun io(): ExecutorCoroutineDispatcher = ioDispatcher
     @JvmStatic fun ioDispatcher(): ExecutorCoroutineDispatcher = ioDispatcher
+    @JvmStatic fun getIoDispatcher(): ExecutorCoroutineDispatcher = ioDispatcher
     @JvmStatic fun ioContext(): ExecutorCoroutineDispatcher = ioDispatcher
     @JvmStatic fun getIoContext(): ExecutorCoroutineDispatcher = ioDispatcher
     @JvmStatic fun defaultIO(): ExecutorCoroutineDispatcher = ioDispatcher
@@ -66,11 +68,15 @@ object ThreadPools {
     @JvmStatic fun getDefault(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun workDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun workContext(): ExecutorCoroutineDispatcher = backgroundDispatcher
+    @JvmStatic fun serviceContext(): ExecutorCoroutineDispatcher = backgroundDispatcher
+    @JvmStatic fun monitor(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun defaultDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun getCoroutineDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun getDefaultContext(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun getDefaultDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun lowPriority(): ExecutorCoroutineDispatcher = backgroundDispatcher
+    /** Where views are inflated ahead of their screens. */
+    @JvmStatic fun preloadDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun scheduled(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun scopeContext(): ExecutorCoroutineDispatcher = backgroundDispatcher
     private val backgroundThreadExecutor = ThreadExecutor(ExecutorHolder.backgroundExecutor)

@@ -109,6 +109,15 @@ object CoreUtils {
     /** The switch of the features that the push process leaves out; off unless the build turns it on. */
     @JvmField val featureFlag = com.bytedance.i18n.sdk.core.utils.feature.FeatureFlag(false)
 
+    /** Whether the UGC features ship with the app: they do. */
+    @JvmField val buzzImage = com.bytedance.i18n.sdk.core.utils.feature.FeatureFlag(true)
+
+    /** Reports a caught exception to the log; debugOnly ones are not fatal. */
+    object ExceptionUtils {
+        @JvmStatic @JvmOverloads
+        fun report(throwable: Throwable?, debugOnly: Boolean = false, message: String = "") = logger.logException(throwable, false, message)
+    }
+
     /** The contacts page's permission gate: on, so the page asks before it reads the contacts. */
     @JvmField val config = com.bytedance.i18n.sdk.core.utils.feature.FeatureFlag(true)
 
@@ -121,13 +130,31 @@ object CoreUtils {
         fun mediaScanner(context: Context, file: File) {
             android.media.MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), null, null)
         }
+
+        @JvmStatic
+        fun scanFile(context: Context, file: File) = mediaScanner(context, file)
     }
+
+    @JvmField val fileHelper = MediaUtils
 
     @JvmField val mediaUtils = MediaUtils
 
     /** The system clipboard: copies text to it and reads it back. */
     @JvmField val clipboard = com.bytedance.i18n.sdk.core.utils.clipboard.ClipboardHelper
     @JvmField val textSource = clipboard
+
+    /** Dismisses a dialog that may be null or no longer attached, without a throw. */
+    object DialogHelper {
+        @JvmStatic
+        fun dismissSafely(dialog: android.app.Dialog?) {
+            try {
+                if (dialog != null && dialog.isShowing) dialog.dismiss()
+            } catch (e: IllegalArgumentException) {
+            }
+        }
+    }
+
+    @JvmField val dialogHelper = DialogHelper
 
     @JvmStatic @JvmOverloads
     fun logException(throwable: Throwable?, fatal: Boolean = false, message: String = "") = logger.logException(throwable, fatal, message)
@@ -242,6 +269,12 @@ object CoreUtils {
     @JvmField val processInfo = ProcessInfo()
     @JvmField val ProcessUtils = processInfo
     @JvmField val process = processInfo
+
+    /** Whether the app log has started: registration has given this device its id. */
+    object AppLogStatus {
+        @JvmStatic
+        fun isInitialized(): Boolean = com.bytedance.i18n.applog.AppLogApi.deviceService().deviceId().isNotEmpty()
+    }
 
     /** Builds a URL with query parameters; also reads parameters of a Uri. */
     class UrlBuilder(url: String) {
@@ -416,6 +449,11 @@ object CoreUtils {
     @JvmStatic
     fun getDrawable(context: Context, id: Int, theme: Resources.Theme?): Drawable? =
         context.resources.getDrawable(id, theme)
+
+    /** Whether the activity's window has a display cutout (a notch); false for other contexts. */
+    @JvmStatic fun isNotchScreen(context: Context): Boolean =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
+            (context as? android.app.Activity)?.window?.decorView?.rootWindowInsets?.displayCutout != null
 
     /** This many dp, in pixels of the display. */
     @JvmStatic fun dpToPx(dp: Number): Float = DimensionUtils.dpToPx(dp)

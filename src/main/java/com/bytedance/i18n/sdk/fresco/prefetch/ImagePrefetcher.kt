@@ -98,6 +98,14 @@ object ImagePrefetcher {
         return result
     }
 
+    /** loadBitmapAsync with the trace's params going with the request. */
+    @JvmStatic
+    fun fetchBitmapAsync(uri: Uri?, modifier: (ImageRequestBuilder.() -> Unit)?, trace: FrescoTrace?): Deferred<Bitmap?> {
+        val result = CompletableDeferred<Bitmap?>()
+        decode(uri, modifier, trace?.buildParams()) { result.complete(it) }
+        return result
+    }
+
     @JvmStatic
     @JvmOverloads
     fun fetchDrawableAsync(uri: Uri?, modifier: (ImageRequestBuilder.() -> Unit)? = null): Deferred<Drawable?> {
@@ -108,11 +116,11 @@ object ImagePrefetcher {
         return result
     }
 
-    private fun decode(uri: Uri?, modifier: (ImageRequestBuilder.() -> Unit)?, onResult: (Bitmap?) -> Unit) {
+    private fun decode(uri: Uri?, modifier: (ImageRequestBuilder.() -> Unit)?, callerContext: Any? = null, onResult: (Bitmap?) -> Unit) {
         if (uri == null) return onResult(null)
         try {
             val request = ImageRequestBuilder.newBuilderWithSource(uri).apply { modifier?.invoke(this) }.build()
-            Fresco.getImagePipeline().fetchDecodedImage(request, null).subscribe(object : BaseBitmapDataSubscriber() {
+            Fresco.getImagePipeline().fetchDecodedImage(request, callerContext).subscribe(object : BaseBitmapDataSubscriber() {
                 override fun onNewResultImpl(bitmap: Bitmap?) {
                     // The pipeline frees its bitmap once this returns, so the answer is a copy.
                     onResult(bitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) })

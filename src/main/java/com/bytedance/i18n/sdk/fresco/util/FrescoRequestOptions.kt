@@ -9,4 +9,7 @@ object FrescoRequestOptions {
     @JvmStatic
     val resizeOptions: ResizeOptions
         get() = Resources.getSystem().displayMetrics.widthPixels.let { ResizeOptions(it, it) }
+
+    val defaultResizeOptions: ResizeOptions
+        get() = resizeOptions
 }

@@ -11,6 +11,7 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.common.Priority
+import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 /** The app's image view for images that Fresco loads from a URI or URL. */
@@ -117,6 +118,27 @@ open class FrescoImageView : SimpleDraweeView {
     /** Loads the uri with a controller that [bindController] sets up, under the given trace. */
     fun load(uri: Uri?, bindController: (PipelineDraweeControllerBuilder) -> Unit, frescoTrace: FrescoTrace?) =
         loadImage(uri, frescoTrace, null, { bindController(this) }, null)
+
+    /**
+     * Loads the image at uri with the given request, controller and hierarchy settings, traced
+     * under trace. The view keeps aspectRatio (height over width) while the image loads, and the
+     * image at thumbnailKey, where given, shows until the full one arrives.
+     */
+    fun load(
+        uri: Uri?,
+        requestConfig: ImageRequestBuilder.() -> Unit,
+        controllerBuilderConfig: PipelineDraweeControllerBuilder.() -> Unit,
+        hierarchyConfig: GenericDraweeHierarchy.() -> Unit,
+        trace: FrescoTrace?,
+        aspectRatio: Float,
+        thumbnailKey: String?
+    ) {
+        if (aspectRatio > 0f) setAspectRatio(1f / aspectRatio)
+        loadImage(uri, trace, requestConfig, {
+            FrescoUriHelper.parseUri(thumbnailKey)?.let { setLowResImageRequest(ImageRequest.fromUri(it)) }
+            controllerBuilderConfig()
+        }, hierarchyConfig)
+    }
 
     /** Loads the image at uri with the given request settings and hierarchy options (scale type, placeholder). */
     fun setImage(uri: Uri?, imageRequest: (ImageRequestBuilder.() -> Unit)? = null, options: (GenericDraweeHierarchy.() -> Unit)? = null) =

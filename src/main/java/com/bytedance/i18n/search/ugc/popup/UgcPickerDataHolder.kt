@@ -31,7 +31,7 @@ class UgcPickerDataHolder: PickerDataHolder {
     override fun searchWithKeyword(owner: ViewModelStoreOwner?, keyword: String) {
         owner?.let {
             val viewModel = ViewModelProvider(it).get(SearchViewModel::class.java)
-            viewModel.uiEvents.post(SearchKeyword(keyword))
+            viewModel.keywordFlow.value = SearchKeyword(keyword)
         }
     }
 

@@ -31,7 +31,7 @@ class TopicSearchActivity : BuzzAbsActivity() {
     private fun autoFocusSearch() {
         // The keyboard opens at most once, and never when the launch intent carries search data.
         if (autoShowKeyboard && intent.getStringExtra("extra_search_data") == null) {
-            viewModel.showKeyboard()
+            viewModel.onEnterFinished()
             autoShowKeyboard = false
         }
     }
@@ -131,7 +131,7 @@ class TopicSearchActivity : BuzzAbsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         overridePendingTransition(BuzzAbsActivity.enterAnim(), BuzzAbsActivity.exitAnim())
-        requestFeature(3)
+        window.requestFeature(3)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.search_topic_search_activity)
         // This is read before either focus path can run, and it defaults to true when the extra is
@@ -144,7 +144,7 @@ class TopicSearchActivity : BuzzAbsActivity() {
             val fragment = TopicSearchFragment()
             // The fragment gets all activity extras, or an empty bundle when there are none.
             fragment.arguments = args
-            supportFragmentManager.beginTransaction().b(R.id.container, fragment).c()
+            supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
         }
         setupStatusBar()
         setupTransitions()

@@ -37,7 +37,7 @@ class UserSearchTab: SearchFragmentFactory {
         }
     }
 
-    override fun getTabName() = "user"
+    override val tabName = "user"
 
     /**
      * The title is resolved through the fragment, so it follows that fragment's resources.

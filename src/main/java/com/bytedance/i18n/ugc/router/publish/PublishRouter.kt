@@ -22,6 +22,9 @@ interface PublishRouter {
 
     fun openRepostPage(activity: Activity, traceParams: UgcTraceParams, repostBundle: UgcRepostBundle, helper: EventParamHelper, params: RouterParams)
 
+    /** Reposts the bundle's post at once, with no page; the result completes with true once it is sent. */
+    fun publish(activity: Activity, repostBundle: UgcRepostBundle, helper: EventParamHelper, traceParams: UgcTraceParams): Deferred<Boolean>
+
     /** Posts the article; the result completes with true once it is sent. */
     fun publishSimpleArticle(activity: Activity, params: UgcSimpleArticleParams, helper: EventParamHelper, traceParams: UgcTraceParams): Deferred<Boolean>
 }

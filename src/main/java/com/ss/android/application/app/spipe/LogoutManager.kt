@@ -1,7 +1,7 @@
 package com.ss.android.application.app.spipe
 
 import com.bytedance.i18n.business.account.AccountService
-import com.bytedance.i18n.business.polaris.core.api.config.PolarisFeatureFlags
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.business.polaris.core.api.config.PolarisFeatureService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.network.NetworkApiHolder

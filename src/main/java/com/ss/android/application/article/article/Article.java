@@ -435,6 +435,10 @@ public class Article extends SpipeItem {
     public boolean mEnablePostPathAd = false;
     public String shareImageUrl;
     public int heloCardStatus;
+    /** The pin state of the user's own post (1: pinned), and whether the post is featured or stuck on top. */
+    public int mMyPostPinStatus;
+    public int mFeaturedStatus;
+    public int mStickStatus;
     public List<String> bottomActions = new ArrayList<>(Arrays.asList(new String[]{"digg", "comment", "share"}));
     public List<String> bottomInfoItems = new ArrayList<>(Arrays.asList(new String[]{"publish-time", "source",
             "comment"}));

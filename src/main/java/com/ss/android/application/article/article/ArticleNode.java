@@ -21,6 +21,8 @@ public class ArticleNode {
     public String label;
     public Article article;
     public String tag;
+    /** Where the article of this node came from (the page's source name). */
+    public String source;
     public String url;
     public String key;
     public long timestamp;

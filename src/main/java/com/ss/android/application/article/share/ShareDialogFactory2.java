@@ -15,7 +15,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper;
  */
 public interface ShareDialogFactory2 {
 
-    ShareDialog createShareDialog(Activity activity, Article article,
+    ShareDialogBase createShareDialog(Activity activity, Article article,
                                   ShareItemClickListener<ActionItem, ActionDialog> listener, ActionPosition position,
                                   EventParamHelper helper, int itemId);
 }

@@ -22,7 +22,7 @@ import com.ss.android.application.article.share.util.ShareUtils;
 import com.ss.android.application.dialog.share.ShareDialogFactory;
 import com.ss.android.application.settings.IShareSetting;
 import com.ss.android.application.settings.SettingsProvider;
-import com.ss.android.application.settings.model.BuzzShareDialogTitleConfig;
+import com.ss.android.application.settings.config.BuzzShareDialogTitleConfig;
 import com.ss.android.buzz.ShareConfigFactory;
 import com.ss.android.buzz.ShareConfigRule;
 import com.ss.android.detailaction.ActionItem;
@@ -378,10 +378,10 @@ public class ShareHelper {
    * Builds the groups and sections for itemId, then shows them in the factory dialog when enabled,
    * or in ArticleShareDialog otherwise.
    */
-  public static ShareDialog createShareDialog(Activity activity,Article article,
+  public static ShareDialogBase createShareDialog(Activity activity,Article article,
       ShareItemClickListener listener, ActionPosition position,
       EventParamHelper helper,int itemId) {
-    ShareDialog dialog = null;
+    ShareDialogBase dialog = null;
     boolean isCustomDialog = isCustomDialogEnabled();
     List<List<ActionItem>>  actionGroups=buildActionGroups(article,itemId);
     List<ActionSection> actionSections =

@@ -29,7 +29,7 @@ import com.bytedance.i18n.sdk.link.api.callback.LinkOptions;
 import com.ss.android.application.app.event.ArticleTopEvent;
 import com.ss.android.application.app.event.PositionNames;
 import com.ss.android.application.app.feedback.FeedbackLauncher;
-import com.ss.android.application.app.result.ResultCallback;
+import com.ss.android.application.app.callback.ResultCallback;
 import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.article.ArticleNode;
 import com.ss.android.application.article.detail.AsyncEventProvider;
@@ -52,10 +52,10 @@ import com.ss.android.application.useraction.DislikeHelper;
 import com.ss.android.application.useraction.DislikeHelperFactory;
 import com.ss.android.application.useraction.FeedbackCallback;
 import com.ss.android.application.useraction.FeedbackCallbackFactory;
-import com.ss.android.application.useraction.FeedbackReporter;
+import com.ss.android.application.report.FeedbackReporter;
 import com.ss.android.application.useraction.RepinSyncHelper;
 import com.ss.android.application.useraction.ReportUrlProvider;
-import com.ss.android.application.useraction.ReporterProvider;
+import com.ss.android.application.report.ReporterProvider;
 import com.ss.android.application.useraction.UserActionListener;
 import com.ss.android.buzz.ArticleModel;
 import com.ss.android.buzz.account.AccountLoginHelper2;
@@ -463,7 +463,7 @@ public class ArticleActionHelper implements ShareActionHelper {
      * directly.
      */
     private void shareArticle() {
-        ArticleEventReporter.instance.reportCategoryEvent(shareSource, "share", mStatisticBuilder);
+        ArticleEventReporter.INSTANCE.reportCategoryEvent(shareSource, "share", mStatisticBuilder);
         ClassRegistry.require(ShareLauncher.class, 532, 2).launchShare(mActivity, mArticle, shareSource, "share", mStatisticBuilder);
     }
 
@@ -694,7 +694,7 @@ public class ArticleActionHelper implements ShareActionHelper {
      */
     private String fillPlaceholders(String text) {
         if (mArticle != null) {
-            String[] values = ShareTextHelper.getPlaceholderValues(mArticle, mActivity);
+            String[] values = ShareTextHelper.buildShareTexts(mArticle, mActivity);
             if (!TextUtils.isEmpty(text)) {
                 if (!text.contains(DislikeHelper.PLACEHOLDER_SECONDARY) && !text.contains(DislikeHelper.PLACEHOLDER_PRIMARY)
                         && !text.contains(DislikeHelper.PLACEHOLDER_TERTIARY)) {

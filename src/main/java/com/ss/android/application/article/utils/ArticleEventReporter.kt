@@ -36,8 +36,8 @@ object ArticleEventReporter {
         // An article with no origin article reports 0 as the origin group id.
         val event = CategoryClickEvent(article.groupId,
                 position,
-                article.articleType(),
-                article.originArticle()?.groupId ?: 0,
+                article.articleType,
+                article.originArticle?.groupId ?: 0,
                 eventParamHelper.getParam("category_name"),
                 eventParamHelper.getParam("enter_from"))
         event.sendEvent()
@@ -47,8 +47,8 @@ object ArticleEventReporter {
         // Carries the same fields as the category event, plus the button type.
         val event = ButtonClickEvent(article.groupId,
                 position,
-                article.articleType(),
-                article.originArticle()?.groupId ?: 0,
+                article.articleType,
+                article.originArticle?.groupId ?: 0,
                 eventParamHelper.getParam("category_name"),
                 eventParamHelper.getParam("enter_from"),
                 buttonType)

@@ -17,6 +17,8 @@ fun List<String>.getBzImageListRequestArray(): String {
     return jsonObj.toString()
 }
 
+fun buildImageListRequest(uris: List<String>): String = uris.getBzImageListRequestArray()
+
 /**
  * Same shape as the list form, with a one-element array.
  */

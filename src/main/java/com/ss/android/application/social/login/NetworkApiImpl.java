@@ -1,6 +1,6 @@
 package com.ss.android.application.social.login;
 
-import com.bytedance.i18n.business.framework.base.core.share.channel.ShareChannelInfo;
+import com.bytedance.i18n.business.framework.services.api.share.channel.ShareChannelInfo;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.di.ServiceBinding;
 import com.bytedance.i18n.network.NetworkApiHolder;

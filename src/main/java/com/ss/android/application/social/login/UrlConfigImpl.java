@@ -1,6 +1,6 @@
 package com.ss.android.application.social.login;
 
-import com.bytedance.i18n.business.framework.base.core.settings.PolarisFeatureFlags;
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags;
 import com.bytedance.i18n.di.ServiceBinding;
 import com.ss.android.application.social.account.config.url.UrlConfig;
 

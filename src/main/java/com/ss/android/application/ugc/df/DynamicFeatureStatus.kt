@@ -26,7 +26,7 @@ class DynamicFeatureStatus : DynamicFeatureStatusProvider {
         if (!checked) {
             checked = true
             // 通过比较 [上次安装的版本] 和 [当前版本], 来判断在线更新过程中 ugc 模块是否安装成功.
-            val lastV = AppInstallState.getLastVersionCode2()
+            val lastV = AppInstallState.getLastVersionCode()
             // Marks installed only on an upgrade from a last version code below 729, when not
             // already marked, and when ugc_vemaker is present with its dependencies.
             if (AppContextHolder.getInstance().getVersionCode() > lastV && !isInstalled(context) && lastV < 729) {

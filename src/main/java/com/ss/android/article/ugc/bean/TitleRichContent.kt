@@ -25,7 +25,12 @@ data class TitleRichContent(
     @SerializedName("mention_user_id")
     val userId: Long? = null,
     @SerializedName("url_preview")
-    val clientExt: UrlPreviewInfoInPost? = null
+    val clientExt: UrlPreviewInfoInPost? = null,
+    // A topic copied from another post, and one that the user creates with this post.
+    @SerializedName("is_copied")
+    val isCopied: Boolean? = null,
+    @SerializedName("is_created")
+    val isCreated: Boolean? = null
 ) : Parcelable {
 
     val type: Int
@@ -52,6 +57,8 @@ data class TitleRichContent(
         parcel.writeValue(topicId)
         parcel.writeValue(userId)
         parcel.writeParcelable(clientExt, flags)
+        parcel.writeValue(isCopied)
+        parcel.writeValue(isCreated)
     }
 
     /**
@@ -94,6 +101,15 @@ data class TitleRichContent(
         const val TYPE_TOPIC = 2
         const val TYPE_LINK = 3
 
+        fun createMention(title: String?, start: Int, length: Int, userId: Long): TitleRichContent =
+            TitleRichContent(title, TYPE_MENTION, start, length, userId = userId)
+
+        fun createTopic(title: String?, start: Int, length: Int, topicId: Long): TitleRichContent =
+            TitleRichContent(title, TYPE_TOPIC, start, length, topicId = topicId)
+
+        fun createLink(title: String?, start: Int, length: Int, url: String, text: String, image: BzImage?): TitleRichContent =
+            TitleRichContent(title, TYPE_LINK, start, length, clientExt = UrlPreviewInfoInPost(url, text, image))
+
         override fun createFromParcel(parcel: Parcel): TitleRichContent = TitleRichContent(
             parcel.readString(),
             parcel.readInt(),
@@ -101,7 +117,9 @@ data class TitleRichContent(
             parcel.readInt(),
             parcel.readValue(Long::class.java.classLoader) as Long?,
             parcel.readValue(Long::class.java.classLoader) as Long?,
-            parcel.readParcelable(UrlPreviewInfoInPost::class.java.classLoader)
+            parcel.readParcelable(UrlPreviewInfoInPost::class.java.classLoader),
+            parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
+            parcel.readValue(Boolean::class.java.classLoader) as Boolean?
         )
 
         override fun newArray(size: Int): Array<TitleRichContent?> = arrayOfNulls(size)

@@ -2,8 +2,7 @@ package com.ss.android.article.ugc.quicksend
 
 import androidx.lifecycle.LiveData
 import com.ss.android.article.ugc.quicksend.model.PublishEntity
-import com.ss.android.utils.livedata.asObservable
-import com.ss.android.utils.livedata.observe
+import com.ss.android.utils.livedata.observeUntil
 
 class LiveDataObserverCoroutine(
     val manager: QuickSendTaskManager,
@@ -13,7 +12,6 @@ class LiveDataObserverCoroutine(
      * Passes itself as owner, so handlers reach the manager through callback.owner.manager.
      */
     suspend fun run() {
-        data.asObservable()
-            .observe(ItemChangeCallback(this))
+        data.observeUntil(ItemChangeCallback(this))
     }
 }

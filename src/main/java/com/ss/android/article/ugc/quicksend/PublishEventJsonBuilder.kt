@@ -13,6 +13,7 @@ import com.ss.android.article.ugc.quicksend.model.PublishItem
 import com.ss.android.article.ugc.quicksend.utils.PublishPathResolver
 import com.ss.android.article.ugc.service.UgcService
 import com.ss.android.article.ugc.upload.UgcPublishResp
+import com.ss.android.network.utils.NetworkUtils
 import org.json.JSONObject
 
 @ServiceBinding(PublishPathResolver::class)
@@ -36,7 +37,7 @@ class PublishEventJsonBuilder : PublishPathResolver {
         return json
     }
 
-    private fun getNetworkType() = BooleanConverter.toNetworkType(CoreUtils.contextProvider.getContext())
+    private fun getNetworkType() = BooleanConverter.toInt(NetworkUtils.isNetworkAvailable(CoreUtils.context))
 
     /**
      * Maps a UgcType to the publish_task_type label; DYNAMIC_IMAGE counts as "video". Any type not
@@ -71,7 +72,7 @@ class PublishEventJsonBuilder : PublishPathResolver {
             put("publish_task_type", toPublishTaskType(ugcType))
             put("publish_task_create_time", System.currentTimeMillis())
             if (publishFile != null) {
-                put("publish_video_size", publishFile.size)
+                put("publish_video_size", publishFile.fileSize)
                 put("publish_video_width", publishFile.width)
                 put("publish_video_height", publishFile.height)
                 publishFile.duration?.let {
@@ -92,18 +93,18 @@ class PublishEventJsonBuilder : PublishPathResolver {
             val j = JSONObject(json)
             j.put("upload_success_time", System.currentTimeMillis())
             val videoPath = when {
-                publishItem.isVideo -> publishItem.filePaths.firstOrNull()
+                publishItem.isVideo() -> publishItem.filePaths.firstOrNull()
                 else -> null
             }
             if (videoPath != null) {
                 val videoInfo = ClassRegistry.getService(SlowBoatService::class.java, 386, 2).fetchVideoInfo(
                     videoPath,
                     publishItem.veStateId,
-                    publishItem.videoCoverTs
+                    publishItem.getVideoCoverTs()
                 )
                 if (videoInfo != null) {
                     j.put("uploaded_video_id", videoInfo.videoId)
-                    videoInfo.videoMediaInfo?.let {
+                    videoInfo.mVideoMediaInfo?.let {
                         // The media info keys are read in order, and a missing key or bad JSON
                         // stops the rest. Fields already put on j stay, so a partial set of
                         // uploaded_video_* keys can be saved.
@@ -137,7 +138,7 @@ class PublishEventJsonBuilder : PublishPathResolver {
         try {
             val j = JSONObject(json)
             j.put("start_uploading_time", System.currentTimeMillis())
-            if (publishItem.isVideo) {
+            if (publishItem.isVideo()) {
                 val hasCacheBefore = ClassRegistry.getService(UgcService::class.java, 4, 2)
                     .isVideoCached(publishItem.veStateId)
                 // Compile is flagged as needed only when the veStateId has no cached video.
@@ -145,7 +146,7 @@ class PublishEventJsonBuilder : PublishPathResolver {
                 val hitHitCache = ClassRegistry.getService(SlowBoatService::class.java, 386, 2).getUploadToken(
                     publishItem.filePaths.first(),
                     publishItem.veStateId,
-                    publishItem.videoCoverTs
+                    publishItem.getVideoCoverTs()
                 ) != null
                 // Stored as 1 or 0 rather than a boolean so that reportPublishSuccess and
                 // reportPublishFailure can read it with optInt.
@@ -213,34 +214,34 @@ class PublishEventJsonBuilder : PublishPathResolver {
             System.currentTimeMillis() - j.optLong("upload_success_time")
 
         val event = PublishTrackEvent(
-            publishProcedureId = publishProcedureId,
+            traceId = publishProcedureId,
             publishResult = "success",
 
-            ressonseGroupId = ressonseGroupId,
+            groupId = ressonseGroupId,
 
-            networkType = networkType,
-            ugcType = ugcType,
+            networkAvailable = networkType,
+            publishType = ugcType,
             publishTaskType = publishTaskType,
-            publishTaskRetryCount = publishTaskRetryCount,
-            videoIsNeedCompile = videoIsNeedCompile,
+            taskRetryCount = publishTaskRetryCount,
+            videoNeedCompile = videoIsNeedCompile,
             videoHitCache = videoHitCache,
-            publishVideoSize = publishVideoSize,
-            publishVideoWidth = publishVideoWidth,
-            publishVideoHeight = publishVideoHeight,
-            publishVideoDuration = publishVideoDuration,
+            videoSize = publishVideoSize,
+            videoWidth = publishVideoWidth,
+            videoHeight = publishVideoHeight,
+            videoDurationMS = publishVideoDuration,
             uploadedVideoId = uploadedVideoId,
             uploadedVideoSize = uploadedVideoSize,
             uploadedVideoWidth = uploadedVideoWidth,
             uploadedVideoHeight = uploadedVideoHeight,
-            uploadedVideoRatio = uploadedVideoRatio,
+            uploadedVideoAspectRatio = uploadedVideoRatio,
             uploadedVideoCodec = uploadedVideoCodec,
-            uploadedVideoDuration = uploadedVideoDuration,
+            uploadedVideoDurationS = uploadedVideoDuration,
             uploadedVideoBitrate = uploadedVideoBitrate,
 
-            publishTaskCreateUntilSuccess = publishTaskCreateUntilSuccess,
-            uploadingStartToSuccess = uploadingUntilSuccess,
-            uploadingCost = uploadingCost,
-            uploadSuccessUntilPublishSuccess = uploadSuccessUntilSuccess
+            taskCreateInterval = publishTaskCreateUntilSuccess,
+            taskStartInterval = uploadingUntilSuccess,
+            taskUploadDuration = uploadingCost,
+            taskPublishDuration = uploadSuccessUntilSuccess
         )
         send(event)
     }
@@ -298,36 +299,36 @@ class PublishEventJsonBuilder : PublishPathResolver {
             System.currentTimeMillis() - j.optLong("upload_success_time")
 
         val event = PublishTrackEvent(
-            publishProcedureId = publishProcedureId,
+            traceId = publishProcedureId,
             publishResult = "fail",
 
             errorCode = errorCode,
-            errorMessage = errorMessage,
-            errorDetailInfo = detailInfo,
+            errorMsg = errorMessage,
+            errorStage = detailInfo,
 
-            networkType = networkType,
-            ugcType = ugcType,
+            networkAvailable = networkType,
+            publishType = ugcType,
             publishTaskType = publishTaskType,
-            publishTaskRetryCount = publishTaskRetryCount,
-            videoIsNeedCompile = videoIsNeedCompile,
+            taskRetryCount = publishTaskRetryCount,
+            videoNeedCompile = videoIsNeedCompile,
             videoHitCache = videoHitCache,
-            publishVideoSize = publishVideoSize,
-            publishVideoWidth = publishVideoWidth,
-            publishVideoHeight = publishVideoHeight,
-            publishVideoDuration = publishVideoDuration,
+            videoSize = publishVideoSize,
+            videoWidth = publishVideoWidth,
+            videoHeight = publishVideoHeight,
+            videoDurationMS = publishVideoDuration,
             uploadedVideoId = uploadedVideoId,
             uploadedVideoSize = uploadedVideoSize,
             uploadedVideoWidth = uploadedVideoWidth,
             uploadedVideoHeight = uploadedVideoHeight,
-            uploadedVideoRatio = uploadedVideoRatio,
+            uploadedVideoAspectRatio = uploadedVideoRatio,
             uploadedVideoCodec = uploadedVideoCodec,
-            uploadedVideoDuration = uploadedVideoDuration,
+            uploadedVideoDurationS = uploadedVideoDuration,
             uploadedVideoBitrate = uploadedVideoBitrate,
 
-            publishTaskCreateUntilSuccess = publishTaskCreateUntilSuccess,
-            uploadingStartToSuccess = uploadingUntilSuccess,
-            uploadingCost = uploadingCost,
-            uploadSuccessUntilPublishSuccess = uploadSuccessUntilSuccess
+            taskCreateInterval = publishTaskCreateUntilSuccess,
+            taskStartInterval = uploadingUntilSuccess,
+            taskUploadDuration = uploadingCost,
+            taskPublishDuration = uploadSuccessUntilSuccess
         )
         send(event)
     }

@@ -2,7 +2,7 @@ package com.ss.android.article.ugc.quicksend
 
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.article.ugc.quicksend.model.PublishEntity
-import com.ss.android.utils.livedata.LiveDataUtils
+import com.ss.android.utils.livedata.observeUntil
 import kotlinx.coroutines.withContext
 
 class PublishProgressCollector(
@@ -17,7 +17,7 @@ class PublishProgressCollector(
         val tasksById = taskManager.tasksById
         val publishId = publishEntity.entityId
         withContext(ThreadPools.get()) { syncProgress(progressLiveData, publishEntity) }
-        LiveDataUtils.observe(progressLiveData, PublishProgressStatusHandler(this))
+        progressLiveData.observeUntil(PublishProgressStatusHandler(this))
         tasksById[publishId] = progressLiveData
     }
 

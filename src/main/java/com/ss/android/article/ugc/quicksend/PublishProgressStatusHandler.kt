@@ -3,6 +3,7 @@ package com.ss.android.article.ugc.quicksend
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.article.ugc.quicksend.model.PublishStatus
+import com.ss.android.article.ugc.quicksend.PublishStatus as PublishUploadStatus
 import com.ss.android.article.ugc.quicksend.publish.PublishErrorReporter
 import com.ss.android.article.ugc.quicksend.utils.PublishPathResolver
 import kotlinx.coroutines.GlobalScope
@@ -17,24 +18,24 @@ class PublishProgressStatusHandler(private val collector: PublishProgressCollect
      * tasksById. Any other status returns false and changes nothing.
      */
     override fun invoke(status: PublishUploadStatus): Boolean {
-        logDebug(collector.taskManager, "ugc upload progress is $status")
+        collector.taskManager.logDebug("ugc upload progress is $status")
         when {
-            status.isIdle() -> {
+            status.isIdle -> {
                 // The entry leaves tasksById at once, before the database write runs on the pool
                 // thread.
                 collector.taskManager.tasksById.remove(collector.publishEntity.entityId)
                 GlobalScope.launch(ThreadPools.get()) {
-                    val failed = PublishStatus.factory.idle()
-                    // Saves the entity with the idle status and with the item's publishInfoJson
-                    // replaced by the path the resolver returns.
+                    val failed = PublishStatus.postUploading()
+                    // Saves the entity with the uploads done and with the item's extraInfo
+                    // replaced by the tracking JSON the resolver returns.
                     collector.taskManager.dao.update(
                         collector.publishEntity.copy(status = failed,
-                            item = collector.publishEntity.item.copy(publishInfoJson = ClassRegistry
-                                .require(PublishPathResolver::class.java, 383, 1).resolvePath(collector.publishEntity.item))))
+                            item = collector.publishEntity.item.copy(extraInfo = ClassRegistry
+                                .require(PublishPathResolver::class.java, 383, 1).buildUploadedExtraJson(collector.publishEntity.item))))
                     ClassRegistry.require(PublishErrorReporter::class.java, 377, 1).report(collector.publishEntity, failed.stringExtra)
                 }
             }
-            status.isFailed() -> {
+            status.isFailed -> {
                 collector.taskManager.tasksById.remove(collector.publishEntity.entityId)
                 GlobalScope.launch(ThreadPools.get()) {
                     // This cast holds only if isFailed() is true just for PublishFailStatus. Any
@@ -47,7 +48,7 @@ class PublishProgressStatusHandler(private val collector: PublishProgressCollect
                             uploadFailedStatus.errorCode,
                             "upload_${uploadFailedStatus.errorString}",
                             "upload")
-                    val failed = PublishStatus.factory.failed(uploadFailedStatus.errorCode,
+                    val failed = PublishStatus.fail(uploadFailedStatus.errorCode,
                         uploadFailedStatus.errorString)
                     collector.taskManager.dao.update(
                         collector.publishEntity.copy(status = failed))

@@ -22,17 +22,17 @@ class PublishStatusHandler(
 ) {
     suspend fun run() {
         val manager = callback.owner.manager
-        val storeItem = QuickSendTaskManager.getDao(manager).findEntity(entity.entityId)
+        val storeItem = QuickSendTaskManager.getDao(manager).getById(entity.entityId)
         // A missing row (null) or a stored status that differs means this entity is stale, so no
         // manager call is made.
         if (storeItem?.status != entity.status) {
-            PublishDebugLogger.log("attachObserver", message = RoomSourceMismatchMessage(this, storeItem))
+            PublishDebugLogger.log("attachObserver", extLog = RoomSourceMismatchMessage(entity, storeItem))
             return
         }
         try {
-            PublishDebugLogger.log("attachObserver", stage = PublishDebugStage.P0, message = StatusCodeMessage(this))
+            PublishDebugLogger.log("attachObserver", stage = PublishDebugStage.P0, extLog = StatusCodeLogger(entity))
             // A code without a branch here, such as 3, makes no manager call and reports no error.
-            when (entity.status.stateCode()) {
+            when (entity.status.statusCode) {
                 0 -> {
                     manager.onTaskPending(entity)
                 }
@@ -66,7 +66,7 @@ class PublishStatusHandler(
                 e.detailInfo
             )
             withContext(ThreadPools.get()) {
-                ExceptionTraceReporter(this@PublishStatusHandler, e).run()
+                ExceptionTraceReporter(e).report()
             }
         } catch (e: Throwable) {
             manager.logDebug("meet exception $e")
@@ -79,15 +79,15 @@ class PublishStatusHandler(
                 888002,
                 "scheduler_${e.javaClass.simpleName}",
                 "publish",
-                "publishstatus is ${entity.status} publish item is ${entity.item.summary()}"
+                "publishstatus is ${entity.status} publish item is ${entity.item}"
             )
             // Launched and not awaited, so this logging may still be running after run() returns.
             GlobalScope.launch(ThreadPools.get()) {
-                StatusCodeLogger(e).run()
+                PublishDebugLogger.log("attachObserver", extLog = StatusCodeLogger(entity))
             }
             // Awaited, so this report finishes before run() returns.
             withContext(ThreadPools.get()) {
-                PublishFailureReporter(this@PublishStatusHandler, e).run()
+                PublishFailureReporter(manager, entity, e).report()
             }
         }
     }

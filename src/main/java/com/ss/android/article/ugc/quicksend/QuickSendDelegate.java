@@ -47,6 +47,11 @@ public final class QuickSendDelegate implements QuickSendRepository {
     }
 
     @Override
+    public Long submit(PublishItem publishItem) {
+        return repository.submit(publishItem);
+    }
+
+    @Override
     public Object getUnfinishedTasks(Continuation<? super List<PublishEntity>> continuation) {
         return repository.getUnfinishedTasks(continuation);
     }

@@ -59,17 +59,18 @@ class QuickSendManager : PublishManager {
         if (AppContextHolder.get().isMainProcess() ||
             AppContextHolder.get().isDebugBuild()
         ) {
-            GlobalScope.launch(ThreadPools.background()) {
+            // LiveData is observed from the main thread only.
+            GlobalScope.launch(ThreadPools.main()) {
                 val excludedSet = mutableSetOf<Long>()
                 liveEntities.observeForever {
-                    UgcDependencies.get().diagnostics.logD("mediatorManager", "uploadingLiveData : ${it?.joinToString()}")
+                    UgcDependencies.get().logger.debug("mediatorManager", "uploadingLiveData : ${it?.joinToString()}")
                     it.orEmpty().forEach { entity ->
                         if (excludedSet.add(entity.entityId)) {
                             GlobalScope.launch(ThreadPools.background()) {
                                 // This returns early when the repository has no task for the id.
                                 val entityStatusLive = observeTaskStatus(entity.entityId) ?: return@launch
                                 entityStatusLive.observeUntil { (_, status) ->
-                                    UgcDependencies.get().diagnostics.logD("mediatorManager", "id ${entity.entityId} : $status")
+                                    UgcDependencies.get().logger.debug("mediatorManager", "id ${entity.entityId} : $status")
                                     // Observation stops at the first Success status.
                                     status is PublishTaskStatus.Success
                                 }
@@ -83,12 +84,12 @@ class QuickSendManager : PublishManager {
         refreshEntities()
         // If observeAll throws, the list is refreshed only by explicit calls such as cancelTask.
         val entitiesLiveData = try {
-            dataSource.observeAll()
+            dataSource.observeTasks()
         } catch (e: Exception) {
             null
         }
         entitiesLiveData?.let {
-            GlobalScope.launch(UgcDependencies.get().dispatchers.main) {
+            GlobalScope.launch(UgcDependencies.get().dispatchers.mainContext) {
                 it.distinctUntilChanged { previous, current ->
                     previous != current
                 }.observeForever {
@@ -129,13 +130,13 @@ class QuickSendManager : PublishManager {
     }
 
     private fun refreshEntities() {
-        GlobalScope.launch(UgcDependencies.get().dispatchers.io) {
+        GlobalScope.launch(UgcDependencies.get().dispatchers.ioContext) {
             val entitiesList = try {
-                dataSource.loadEntities()
+                dataSource.getUnfinishedTasks()
                     .mapNotNull {
                         // Failed tasks are left out of the list. Any exception, including a
                         // malformed eventExtras JSON, replaces the whole list with an empty one.
-                        if (it.status.isFailed) {
+                        if (it.status.isFail) {
                             null
                         } else {
                             buildUploadEntity(it)
@@ -168,10 +169,10 @@ class QuickSendManager : PublishManager {
 
     private suspend fun buildUploadEntity(entity: PublishEntity): SimplePublishEntity {
         val it = entity.item
-        val isVideo = it.isVideo
+        val isVideo = it.isVideo()
         val publishType = when {
             isVideo -> PublishType.Video2
-            it.isPicture -> PublishType.Picture
+            it.isVote() -> PublishType.Picture
             else -> PublishType.Text
         }
         // Files for which the service returns null are dropped. Video files are described by
@@ -179,26 +180,26 @@ class QuickSendManager : PublishManager {
         val list = it.filePaths.map { path ->
             val slowBoatService = ClassRegistry.getService(SlowBoatService::class.java, 386, 2)
             if (isVideo) {
-                slowBoatService.getUploadMetaInfo(path, it.fileSize, it.chunkSize)
+                slowBoatService.getUploadMetaInfo(path, it.veStateId, it.getVideoCoverTs())
             } else {
-                slowBoatService.getUploadSignature(path, it.fileSize)
+                slowBoatService.getUploadSignature(path, it.veStateId)
             }
         }.filterNotNull()
 
-        val cover = it.coverPath
-        val channel = UploadChannelMapper.toChannel(it.sendChannel)
+        val cover = it.getCoverPath()
+        val channel = UploadChannelMapper.fromValue(it.getSendChannel())
 
         // This throws on eventExtras that are not valid JSON.
-        val extra = JSONObject(it.eventExtras)
+        val extra = JSONObject(it.eventExtrasJson)
         val publishExtras = Bundle().apply {
-            it.publishInfo?.richContents?.let { contents -> PublishBeanUtils.topicIdsOf(contents) }?.let {
+            it.getPublishInfo()?.richSpans?.let { contents -> PublishBeanUtils.topicIds(contents) }?.let {
                 putString("topic_ids", it)
             }
         }
 
         return SimplePublishEntity(
             entity.entityId,
-            it.traceId,
+            it.getPublishInfo()?.traceId,
             publishType,
             list,
             cover,
@@ -308,8 +309,8 @@ class QuickSendManager : PublishManager {
     }
 
     override suspend fun cancelTask(entityId: Long) {
-        withContext(UgcDependencies.get().dispatchers.io) {
-            dataSource.removeTask(entityId)
+        withContext(UgcDependencies.get().dispatchers.ioContext) {
+            dataSource.deleteTask(entityId)
             // refreshEntities only launches a coroutine, so cancelTask returns before the list is
             // updated.
             refreshEntities()
@@ -317,12 +318,12 @@ class QuickSendManager : PublishManager {
     }
 
     override suspend fun observeTaskStatus(entityId: Long): LiveData<Pair<SimplePublishEntity, PublishTaskStatus>>? {
-        val entityStatusLiveData = dataSource.observeTask(entityId) ?: return null
+        val entityStatusLiveData = dataSource.observeTaskState(entityId) ?: return null
         return observeEntityStatus(entityStatusLiveData)
     }
 
     override suspend fun reportPublishStatistics(entityId: Long) {
-        val taskKey = dataSource.getTaskKey(entityId)
+        val taskKey = dataSource.buildTaskLog(entityId)
         // traceId comes from the last posted snapshot. It is null if that snapshot does not
         // contain the entity.
         val traceId = lastEntities?.firstOrNull { it.entityId == entityId }?.traceId

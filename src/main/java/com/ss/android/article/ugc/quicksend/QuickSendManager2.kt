@@ -70,6 +70,8 @@ object QuickSendManager2 : QuickSendRepository {
         }
     }
 
+    override fun submit(bean: PublishItem): Long? = taskRepository.insertBlock(bean)
+
     private fun reportTaskEvent(task: PublishEntity, event: String) {
         PublishTaskUserActionEvent(
             event,

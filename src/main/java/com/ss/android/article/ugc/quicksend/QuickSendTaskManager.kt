@@ -79,6 +79,7 @@ class QuickSendTaskManager(internal val dao: PublishDao) {
         GlobalScope.launch(ThreadPools.main()) {
             readySignal.complete(true)
         }
+        InitBlock().run()
     }
 
     suspend fun relaunchTasks() {
@@ -221,7 +222,7 @@ class QuickSendTaskManager(internal val dao: PublishDao) {
         }
     }
 
-    private fun logDebug(msg: String) {
+    internal fun logDebug(msg: String) {
         PublishDebugLogger.log("logString", stage = PublishDebugStage.P0) { msg }
     }
 
@@ -439,7 +440,7 @@ class QuickSendTaskManager(internal val dao: PublishDao) {
             // Awaited in order; the first failure aborts and discards the progress collected so
             // far.
             for (deferred in dispatch) {
-                progressList.add(deferred.await())
+                deferred.await()?.let { progressList.add(it) }
             }
         } catch (e: SlowBoatSchedulerException) {
             ClassRegistry.find(PublishErrorReporter::class.java, 377, 1)
@@ -466,7 +467,9 @@ class QuickSendTaskManager(internal val dao: PublishDao) {
             )
             return
         }
-        replaceTask(entity, PublishProgressMediator(progressList))
+        val mediator = PublishProgressMediator(progressList)
+        replaceTask(entity, mediator)
+        PublishProgressCollector(this, entity, mediator).collect()
     }
 
     suspend fun onTaskFail(entity: PublishEntity) {
@@ -497,7 +500,9 @@ class QuickSendTaskManager(internal val dao: PublishDao) {
         ClassRegistry.require(PublishErrorReporter::class.java, 377, 1).onStatusUpdate(entity, newStatus.statusName)
     }
 
-    companion object {}
+    companion object {
+        fun getDao(manager: QuickSendTaskManager): PublishDao = manager.getDao()
+    }
 
     /**
      * 初始化任务
@@ -523,7 +528,8 @@ class QuickSendTaskManager(internal val dao: PublishDao) {
                     ClassRegistry.getServiceOrNull(ErrorCallback::class.java, 384, 2)?.onError(ex.toString())
                 }
 
-                data?.observeForever(TaskObserver())
+                // LiveData takes observers on the main thread only.
+                withContext(ThreadPools.main()) { data?.observeForever(TaskObserver()) }
 
                 // Completes with true even when loading failed and no observer was attached.
                 readyState.complete(true)
@@ -604,6 +610,7 @@ class QuickSendTaskManager(internal val dao: PublishDao) {
 
         if (replaceTo != null) {
             syncFromLiveData(replaceTo)
+            LiveDataObserverCoroutine(this, replaceTo).run()
         }
 
         // Returns the id whether or not the watch was set up.

@@ -285,6 +285,12 @@ public class FeedFragment extends BuzzBaseFragment {
         return recyclerView;
     }
 
+    /** The feed's list, under the name the topic page's drag container asks by. */
+    @Nullable
+    public ShimmerRecyclerView getMainFeedRecyclerView() {
+        return getRecyclerView();
+    }
+
     @Nullable
     public MainFeedSwipeRefreshLayoutCustom getRefreshLayout() {
         return refreshLayout;

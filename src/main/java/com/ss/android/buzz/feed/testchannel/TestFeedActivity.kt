@@ -6,7 +6,7 @@ import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
 import com.bytedance.i18n.android.feed.settings.IFeedLocalSettings
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.account.AccountService
-import com.bytedance.i18n.business.feature.common.app.flags.PolarisFeatureFlags
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer

@@ -17,7 +17,7 @@ open class BuzzDarkActionBarView @JvmOverloads constructor(
 
     override var inImmersive: Boolean = true
 
-    override val shareDrawable: Int = ActionIconResolver.shareRegionIconRes
+    override val shareDrawable: Int = ActionIconResolver.getShareRegionIconRes()
 
     private var actionBarData: BuzzActionModel? = null
 

@@ -30,7 +30,7 @@ open class BuzzDarkFullscreenActionBarView @JvmOverloads constructor(
      * variants are chosen here, once per inflation.
      */
     override fun getLayoutId() =
-        if (DownloadFeatureGate.isShowDownloadLoadingView()) R.layout.feed_buzz_card_interact_bar_dark_fullscreen_5items_with_loading
+        if (DownloadFeatureGate.isShowDownloadLoadingView) R.layout.feed_buzz_card_interact_bar_dark_fullscreen_5items_with_loading
         else R.layout.feed_buzz_card_interact_bar_dark_fullscreen_5items
 
     override fun onBindView(view: View) {

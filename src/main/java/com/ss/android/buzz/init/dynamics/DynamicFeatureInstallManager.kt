@@ -5,16 +5,16 @@ import com.bytedance.framwork.core.monitor.Monitor
 import com.bytedance.i18n.applog.AppLogApi as AppLogManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
-import com.bytedance.i18n.business.framework.dynamic.api.DynamicFeatureLocalModelConfig
-import com.bytedance.i18n.business.framework.dynamic.api.DynamicFeatureState
-import com.bytedance.i18n.business.framework.dynamic.api.FeatureDependencyConfig
+import com.bytedance.i18n.business.framework.app.init.DynamicFeatureModel as DynamicFeatureLocalModelConfig
+import com.bytedance.i18n.business.framework.app.init.AppDfState as DynamicFeatureState
+import com.bytedance.i18n.business.framework.dynamic.config.DynamicFeatureConfig as FeatureDependencyConfig
 import com.bytedance.i18n.business.framework.dynamic.api.DynamicFeatureService
 import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.business.framework.lifecycle.api.LifecycleRegistry
 import com.bytedance.i18n.business.framework.lifecycle.api.ReadyListener
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.thread.ThreadPoolProvider
+import com.bytedance.i18n.sdk.core.thread.ExecutorHolder as ThreadPoolProvider
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
 import com.google.gson.annotations.SerializedName
@@ -26,8 +26,8 @@ import com.ss.android.commons.dynamic.installer.feature.FeatureManager
 import com.ss.android.commons.dynamic.installer.listener.InstallState
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
-import com.ss.android.infra.dynamic.split.install.util.log.LogConfig
-import com.ss.android.infra.dynamic.split.install.util.log.Logger
+import com.ss.android.infra.app.base.common.util.log.LogConfig
+import com.ss.android.infra.app.base.common.util.log.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -50,7 +50,7 @@ class DynamicFeatureInstallManager : DynamicFeatureService {
         // own logging is enabled.
         if (AppContextHolder.getInstance().isDebug()) {
             LogConfig.setLogger(NoOpLogger())
-            DynamicInstaller.splitInstallClient.setLoggingEnabled(true)
+            DynamicInstaller.setLoggingEnabled(true)
         }
 
         DynamicInstaller.init(
@@ -60,7 +60,7 @@ class DynamicFeatureInstallManager : DynamicFeatureService {
                 }
 
                 override fun getExecutor(): Executor {
-                    return ThreadPoolProvider.commonExecutor()
+                    return ThreadPoolProvider.backgroundExecutor
                 }
 
                 override fun onUpdate(data: InstallState) {
@@ -83,12 +83,12 @@ class DynamicFeatureInstallManager : DynamicFeatureService {
                     AppLogManager.getEventLogger().onEvent(event, param)
                 }
 
-                override fun shouldReport(
+                override fun isStateEnabled(
                     state: String,
                     data: InstallState
                 ) = !data.isDismissed
 
-                override fun shouldRetry(
+                override fun isStateDeferred(
                     state: String,
                     data: InstallState,
                 ) = false
@@ -105,11 +105,11 @@ class DynamicFeatureInstallManager : DynamicFeatureService {
                 while (dependencyConfigList.hasNext()) {
                     val dependencyConfig = dependencyConfigList.next()
                     // Configs with no dependency map are skipped entirely.
-                    val map = dependencyConfig.getFeatureDependencies() ?: continue
+                    val map = dependencyConfig.getModuleDependencies() ?: continue
                     for ((child, parents) in map) {
                         val ugcFeature = emptyList<String>()
                         val nonUgcFeature = emptyList<String>()
-                        val data = getOrCreate(child)
+                        val data = getOrCreateFeature(child)
                         // Every parent in the map becomes a requirement of the child feature.
                         data.addRequirements(parents)
                         // 未作为依赖添加的一组交给卸载处理
@@ -130,7 +130,7 @@ class DynamicFeatureInstallManager : DynamicFeatureService {
                 }
             }
 
-        DynamicInstaller.splitInstallClient.registerListener(SplitInstallStateListener)
+        DynamicInstaller.registerListener(SplitInstallStateListener)
 
         registerInstallCallbacks()
 
@@ -236,11 +236,11 @@ class DynamicFeatureInstallManager : DynamicFeatureService {
 
     private fun reportFeatureState() {
         // 获取内容包安装情况
-        val lastAppDFState = ClassRegistry.require(DynamicFeatureLocalModelConfig::class.java, 55, 1).appDynamicFeatureState.get()
+        val lastAppDFState = ClassRegistry.require(DynamicFeatureLocalModelConfig::class.java, 55, 1).lastDfState.value
 
         val currentState = DynamicFeatureState().apply {
             this.mVersionCode = AppContextHolder.getInstance().getVersionCode()
-            this.mInstalledFeatures = DynamicInstaller.getInstalledFeatures()
+            this.mInstalledFeatures = DynamicInstaller.installedFeatures
         }
 
         // Only additions count: old [a], new [a, b, c] gives [b, c]; removed features never appear
@@ -261,7 +261,7 @@ class DynamicFeatureInstallManager : DynamicFeatureService {
         }
 
         // 更新内容包安装情况
-        ClassRegistry.require(DynamicFeatureLocalModelConfig::class.java, 55, 1).appDynamicFeatureState.set(currentState)
+        ClassRegistry.require(DynamicFeatureLocalModelConfig::class.java, 55, 1).lastDfState.value = currentState
     }
 
     private fun Boolean.b2i(): Int = if (this) 1 else 0
@@ -271,7 +271,7 @@ class DynamicFeatureInstallManager : DynamicFeatureService {
         // manager's defaults.
         if (!AppContextHolder.getInstance().isDebug()) return
 
-        FeatureManager.getInstance().configure {
+        FeatureManager.pool.configure {
             timeoutMillis =
                 ClassRegistry.require(DynamicFeatureLocalModelConfig::class.java, 55, 1).waitRetryInterval.value
             intervalMillis =

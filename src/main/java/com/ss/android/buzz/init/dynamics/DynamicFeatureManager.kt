@@ -1,6 +1,6 @@
 package com.ss.android.buzz.init.dynamics
 
-import com.bytedance.i18n.business.framework.dynamic.feature.AppLocalFeatureInfo
+import com.bytedance.i18n.business.framework.app.init.RequestedFeaturesInfo as AppLocalFeatureInfo
 import com.bytedance.i18n.business.framework.dynamic.feature.DynamicFeatureProvider
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.di.ClassRegistry
@@ -106,16 +106,16 @@ object DynamicFeatureManager {
         // 延迟10秒 附加安装插件到本地
         delay(10000)
         var appLocalFeatureInfo = DynamicFeatureLocalModel.getInstance()
-          .mRequestFeatureInfos.value
+          .requestedFeatures.value
         // After an app version change, the stored record is replaced with an empty one, so every
         // feature is requested again.
         if (AppContextHolder.getInstance().getVersionCode() != appLocalFeatureInfo.mVersionCode) {
           appLocalFeatureInfo = AppLocalFeatureInfo().apply {
             mVersionCode = AppContextHolder.getInstance().getVersionCode()
           }
-          DynamicFeatureLocalModel.getInstance().mRequestFeatureInfos.value = appLocalFeatureInfo
+          DynamicFeatureLocalModel.getInstance().requestedFeatures.value = appLocalFeatureInfo
         }
-        deferredInstallFeatureList.addAll(DynamicBusinessNames.getBusinessNames())
+        deferredInstallFeatureList.addAll(DynamicBusinessNames.getNames())
         // Names are expanded to their dependent features. Features already recorded as installed
         // are skipped, so each is requested once per version.
         deferredInstallFeatureList.flatMap {
@@ -126,8 +126,8 @@ object DynamicFeatureManager {
           // to the record.
           installFeature(it) { featureName: String ->
             val request = DynamicInstaller.getFeatureInfo(featureName)
-            request.isEnabled = false
-            request.isForced = true
+            request.enabled = false
+            request.forced = true
             return@installFeature request
           }
         }.filter { it.isSuccess }.flatMap { it.installFeatureList }.let {
@@ -142,7 +142,7 @@ object DynamicFeatureManager {
           installFeature(it) { featureName ->
             val featureProgress =
               DynamicInstaller.getFeatureProgress(featureName)
-            featureProgress.isForced = true
+            featureProgress.forced = true
             featureProgress
           }
         }.filter { it.isSuccess }.flatMap { it.installFeatureList }.let {
@@ -150,7 +150,7 @@ object DynamicFeatureManager {
         }
         // The record is saved once, after both passes. An exception before this point saves
         // nothing.
-        DynamicFeatureLocalModel.getInstance().mRequestFeatureInfos.value =
+        DynamicFeatureLocalModel.getInstance().requestedFeatures.value =
           appLocalFeatureInfo
       } catch (e: java.lang.Exception) {
         CoreUtils.ExceptionUtils.report(e, debugOnly = true, message = "defaultInstallAfterBoot error")

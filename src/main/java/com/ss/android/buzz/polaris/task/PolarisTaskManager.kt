@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.account.AccountService
-import com.bytedance.i18n.business.feature.base.app.config.PolarisFeatureFlags
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry

@@ -62,7 +62,7 @@ open class BuzzActionBarViewV2 : AbsBuzzActionBarView {
     return when {
       // The Portuguese layout takes precedence over the download gate.
       isPortugueseLocale() -> R.layout.feed_buzz_card_interact_bar_v2_5items_br
-      DownloadFeatureGate.isShowDownloadLoadingView() -> R.layout.feed_buzz_card_interact_bar_v2_5items_with_loading
+      DownloadFeatureGate.isShowDownloadLoadingView -> R.layout.feed_buzz_card_interact_bar_v2_5items_with_loading
       else -> R.layout.feed_buzz_card_interact_bar_v2_5items_measure_opt
     }
   }
@@ -111,7 +111,7 @@ open class BuzzActionBarViewV2 : AbsBuzzActionBarView {
     super.setTheme(theme)
     // Needs multiLikeDelegate, which findActionViews sets only when a like view exists. Before
     // that, the lateinit access throws.
-    multiLikeDelegate.a(theme)
+    multiLikeDelegate.setMode(theme)
   }
 
   override fun setLikeView(data: BuzzActionModel) {
@@ -129,7 +129,7 @@ open class BuzzActionBarViewV2 : AbsBuzzActionBarView {
     decoratorType: Int?
   ) {
     // 获取多表情的类型
-    multiLikeDelegate.a(digResource)
+    multiLikeDelegate.setReplaceDiggResource(digResource)
     // 日间模式
     if (mThemeStyle == 0) {
       // 获取当前的多表情，进行响样的展示

@@ -29,6 +29,14 @@ public interface GalleryCoverContract {
      * Looks up the child view for one gallery index.
      */
     View getItemView(int postion);
+
+    /** Pauses the animated images of the cover, and resumes them. */
+    void pauseCover();
+
+    void resumeCover();
+
+    /** Frees what the cover holds once its page is gone. */
+    void release();
   }
 
   public interface GalleryPresenter extends MediaCoverContract.MediaCoverPresenter<ImageGalleryModel> {

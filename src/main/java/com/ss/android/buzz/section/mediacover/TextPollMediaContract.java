@@ -24,5 +24,8 @@ public interface TextPollMediaContract {
      * Retry entry point paired with setLoading on the view.
      */
     void onRetry();
+
+    /** A tap on the repost outside its poll. */
+    void onRepostClicked();
   }
 }

@@ -52,7 +52,7 @@ class RepostBottomDialog(context: Activity) : ActionDialog(context) {
         }
 
         // 设置中配置的转发标题
-        UgcSettingsReader.getRepostBottomSheetTitle()?.let { title ->
+        UgcSettingsReader.cdnHost?.let { title ->
             findViewById<SSTextView>(R.id.repost_title).text = title
         }
     }

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.ug.diwali
 
+import android.app.Activity
 import android.content.Context
 
 /**
@@ -13,6 +14,9 @@ interface DiwaliHandler {
     fun scheduleNextCheck(context: Context)
 
     fun tryShowFireworks(context: Context)
+
+    /** The main screen's form of [tryShowFireworks]. */
+    fun tryShow(activity: Activity) = tryShowFireworks(activity)
 
     fun downloadResource(context: Context?)
 }

@@ -1,10 +1,7 @@
 package com.ss.android.buzz.ug.diwali
 
-import android.app.Activity
-
 /**
- * Shows the Diwali entrance over the activity when it is due.
+ * The main screen's name for the Diwali service (the same service, 567), which shows the fireworks
+ * over the activity when they are due.
  */
-interface IDiwaliService {
-    fun tryShow(activity: Activity)
-}
+typealias IDiwaliService = DiwaliHandler

@@ -55,6 +55,11 @@ public abstract class AbsActivity extends AppCompatActivity implements FragmentS
         return !isActivityDestroyed();
     }
 
+    /** Whether its views may still be shown on: neither finishing nor destroyed. */
+    public boolean isViewValid() {
+        return isActivityActive();
+    }
+
     /** Sets the requested orientation, one of ActivityInfo's SCREEN_ORIENTATION_ values. */
     public void setScreenOrientation(int orientation) {
         setRequestedOrientation(orientation);

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.jigsaw.engine.streamchunk.SendEvent
 import com.bytedance.i18n.android.jigsaw.engine.streamchunk.StreamChunkHeaders
 import com.bytedance.i18n.android.jigsaw.engine.utils.getCategoryFlag
 import com.bytedance.i18n.business.feature.campaign.params.holder.CampaignParamsHolder
-import com.bytedance.i18n.business.feature.settings.debug.flags.PolarisFeatureFlags
+import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business_impl.event.LoadMoreRequestCountEvent
 import com.bytedance.i18n.business_impl.event.RefreshRequestCountEvent

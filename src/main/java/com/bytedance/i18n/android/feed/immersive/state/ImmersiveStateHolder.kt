@@ -11,4 +11,11 @@ object ImmersiveStateHolder {
     fun isImmersiveMode(): Boolean = immersiveMode
 
     fun isImmersiveEntrance(): Boolean = immersiveEntrance
+
+    /** 1 while the repost guide of the immersive page shows, 0 once it is gone. */
+    private var repostState: Int = 0
+
+    fun setRepostState(state: Int) {
+        repostState = state
+    }
 }

@@ -25,7 +25,7 @@ import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.animation.page.PageAnimationEvent
 import com.bytedance.i18n.business.bridge.service.base.action.channel.ActionChannel
 import com.bytedance.i18n.business.bridge.service.base.action.channel.ActionEvent
-import com.bytedance.i18n.business.detail.page.DetailPageRouter
+import com.bytedance.i18n.business.pageanimation.api.IPageAnimationManager
 import com.bytedance.i18n.business.service.feed.card.FeedCardService
 import com.bytedance.i18n.business.topic.framework.TopicAction
 import com.bytedance.i18n.business.topic.framework.TopicDataProvider
@@ -404,7 +404,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
         // The animation starts 500 ms after the consumer is added.
         launch {
             delay(500L)
-            ClassRegistry.require(DetailPageRouter::class.java, 688, 2).showPageAnimation(
+            ClassRegistry.require(IPageAnimationManager::class.java, 688, 2).showPage(
                 "//topic_detail_page",
                 activity.supportFragmentManager,
                 activity.intent
@@ -595,7 +595,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
         val fragmentManager = activity?.supportFragmentManager ?: return
 
         if (!firstLoadFlag.get()) {
-            fragmentSwitcher.update(
+            fragmentSwitcher.updateTopic(
                 TopicDetailContext(
                     getActivity(),
                     topic,
@@ -604,7 +604,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
             )
 
         } else {
-            fragmentSwitcher.load(
+            fragmentSwitcher.showTopic(
                 TopicDetailContext(
                     getActivity(),
                     topic,

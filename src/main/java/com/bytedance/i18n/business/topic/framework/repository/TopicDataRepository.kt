@@ -54,7 +54,7 @@ internal class TopicDataRepository {
                     // 性能优化接入，失败了就直接请求，保证业务不中断
                     try {
                         val preloadJob = TopicResponsePreloadJob(params.id.toString())
-                        RequestPreloader.preload(preloadJob) { loadTopic(params) }
+                        RequestPreloader.requestForResult(preloadJob) { loadTopic(params) }
                     } catch (e: Exception) {
                         CoreUtils.logger.logException(e)
                         loadTopic(params)

@@ -109,7 +109,7 @@ class TopicServiceImpl : TopicDataProvider {
     }
 
     override fun getTopicDiscussionParam(activity: FragmentActivity): TopicDiscussionParam? {
-        return ViewModelProviders.of(activity).get(TopicDiscussionViewModel::class.java).getDiscussionParam()
+        return ViewModelProviders.of(activity).get(TopicDiscussionViewModel::class.java).discussionParam
     }
 
     /**
@@ -173,19 +173,19 @@ class TopicServiceImpl : TopicDataProvider {
         // Any context other than SuperTopicDetailActivity yields null. setTopicModel likewise
         // ignores such contexts.
         return (context as? SuperTopicDetailActivity)?.let {
-            ViewModelProviders.of(it).get(TopicDiscussionViewModel::class.java).getState()
+            ViewModelProviders.of(it).get(TopicDiscussionViewModel::class.java).state
         }
     }
 
     override fun setTopicModel(context: Context, topicModel: TopicDiscussionHighImprModel?) {
         (context as? SuperTopicDetailActivity)?.apply {
-            ViewModelProviders.of(this).get(TopicDiscussionViewModel::class.java).setState(topicModel)
+            ViewModelProviders.of(this).get(TopicDiscussionViewModel::class.java).state = topicModel
         }
 
     }
 
     override fun setDiscussionParam(activity: FragmentActivity, topicDiscussionParam: TopicDiscussionParam?) {
-        ViewModelProviders.of(activity).get(TopicDiscussionViewModel::class.java).setDiscussionParam(topicDiscussionParam)
+        ViewModelProviders.of(activity).get(TopicDiscussionViewModel::class.java).discussionParam = topicDiscussionParam
     }
 
 }

@@ -74,6 +74,9 @@ public class HalfTopicDetailTitleBar @JvmOverloads constructor(
         setOnClickListener(NoOpClickListener)
     }
 
+    /** The new style's binding, under the name the topic detail fragment calls. */
+    public fun bindTrends(topic: BuzzTopic) = bindTopicNewStyle(topic)
+
     public fun bindTopicNewStyle(topic: BuzzTopic) {
         val rank = topic.trendInfo?.rank ?: 0
         if (topic.trendStyle == 1 && rank > 0) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.bytedance.i18n.business.topic.framework.adapter.TopicPagerAdapter
+import com.bytedance.i18n.business.topic.framework.adapter.TopicTabsAdapter as TopicPagerAdapter
 import com.bytedance.i18n.business.topic.uicommon.view.topicstatus.HeloTopicDetailStatusView
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.uilib.tablayout.viewpager2.SlidingViewPager2TabLayout

@@ -77,6 +77,12 @@ class HalfTopicDragView @JvmOverloads constructor(context: Context, attrs: Attri
         dragEnabled = enable
     }
 
+    /** The same state, under the name the topic detail fragment asks by. */
+    fun isFullScreen(): Boolean = isExpanded()
+
+    /** A locked sheet is not dragged. */
+    fun setDragLocked(locked: Boolean) = enableDrag(!locked)
+
     private inner class DragCallback() : ViewDragHelper.Callback() {
         private var isCaptured = false
         private var oldTop = 0
@@ -212,7 +218,7 @@ class HalfTopicDragView @JvmOverloads constructor(context: Context, attrs: Attri
         // Requires a HalfTopicDragContainerView child, because first() throws otherwise.
         return rlvIntercept && (
                 children.filterIsInstance<HalfTopicDragContainerView>().first()
-                        .currentShowRV?.canScrollVertically(-1) == true
+                        .getCurrentShowRV()?.canScrollVertically(-1) == true
                 )
     }
 
@@ -364,7 +370,7 @@ class HalfTopicDragView @JvmOverloads constructor(context: Context, attrs: Attri
             // Expects this view to exist once the switch is on.
             val topicCollapsingToolbar = findViewById<View>(R.id.topic_collapsing_toolbar)
             val calculateHeight =
-                topicCollapsingToolbar.measuredHeight - dpToPx(48)
+                topicCollapsingToolbar.measuredHeight - dpToPx(48).toInt()
             if (calculateHeight > 0) {
                 collapsingToolbarHeight = calculateHeight
                 dragRange = (if (ImmersionBar.isStatusBarImmersive()) {

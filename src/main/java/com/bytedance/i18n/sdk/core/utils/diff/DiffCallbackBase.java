@@ -76,6 +76,10 @@ public abstract class DiffCallbackBase<T> extends DiffUtil.Callback {
         return this;
     }
 
+    public DiffCallbackBase<T> submitList(List<? extends T> items) {
+        return update(items);
+    }
+
     public DiffCallbackBase<T> updateData(List<? extends T> items) {
         return update(items);
     }

@@ -72,4 +72,12 @@ public final class ViewPreloadConfig {
     public final boolean isEnableOptAssetManagerLock() {
         return this.enableOptAssetManagerLock;
     }
+
+    /**
+     * The task tag that launch preloading is grouped under, so that cancelling it drops the views
+     * cached for the launch: the scene in which the main screen preloads its views.
+     */
+    public static String get() {
+        return "launch";
+    }
 }

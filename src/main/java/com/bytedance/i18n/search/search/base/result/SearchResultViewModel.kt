@@ -3,13 +3,14 @@ package com.bytedance.i18n.search.search.base.result
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bytedance.i18n.search.search.model.SearchTabModel
+import com.ss.android.buzz.ad.SearchTabState
 import com.ss.android.buzz.model.SearchTab
 
 /**
  * The state of the search result page: the tabs that a result asks for, whether the page is
  * loading, and the id of the selected tab's trend.
  */
-class SearchResultViewModel : ViewModel() {
+class SearchResultViewModel : ViewModel(), SearchTabState {
     private val tabModels = MutableLiveData<List<SearchTabModel>>()
     private val loading = MutableLiveData<Boolean>()
 

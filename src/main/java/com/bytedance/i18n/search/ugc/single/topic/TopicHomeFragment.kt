@@ -11,7 +11,7 @@ class TopicHomeFragment : com.bytedance.i18n.search.ugc.topic.home.TopicHomeFrag
      * Resolved from ClassRegistry when the fragment is constructed, so the registry must already
      * have a SearchResultSource by then.
      */
-    val viewModel: SearchResultSource = ClassRegistry.require(SearchResultSource::class.java, 103, 2)
+    val resultSource: SearchResultSource = ClassRegistry.require(SearchResultSource::class.java, 103, 2)
 
     override fun hideKeyboard() {
         // view is null before onCreateView and after onDestroyView; the keyboard is then left as
@@ -26,13 +26,13 @@ class TopicHomeFragment : com.bytedance.i18n.search.ugc.topic.home.TopicHomeFrag
         // Suggestions without a topic are ignored. If getSelectedTopic() returns null, the choice
         // is dropped.
         topic?.let {
-            viewModel.getSelectedTopic()?.b(it)
+            resultSource.getSelectedTopic()?.setValue(it)
         }
     }
 
     var viewCache: HashMap<Int, View>? = null
 
-    override fun getCachedView(resId: Int): View? {
+    fun getCachedView(resId: Int): View? {
         val cache = viewCache ?: HashMap<Int, View>().also {
             viewCache = it
         }
@@ -41,7 +41,7 @@ class TopicHomeFragment : com.bytedance.i18n.search.ugc.topic.home.TopicHomeFrag
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

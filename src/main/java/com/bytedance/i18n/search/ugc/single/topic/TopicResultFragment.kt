@@ -8,9 +8,9 @@ import com.bytedance.i18n.search.ugc.topic.result.TopicSearchFragment
 import com.ss.android.buzz.SearchResultSource
 
 class TopicResultFragment : TopicSearchFragment() {
-    val viewModel: SearchResultSource = ClassRegistry.require(SearchResultSource::class.java, 103, 2)
+    val resultSource: SearchResultSource = ClassRegistry.require(SearchResultSource::class.java, 103, 2)
 
-    override fun getSearchScene(): Int {
+    override val searchScene: Int get() {
         return 0
     }
 
@@ -23,14 +23,14 @@ class TopicResultFragment : TopicSearchFragment() {
         }
     }
 
-    override fun onClickSugTopic2(data: BuzzSearchForumSugItem, isClickHot: Boolean, position: Int?) {
+    override fun onClickSugTopic(data: BuzzSearchForumSugItem, isClickHot: Boolean, position: Int?) {
         val topic = data.topic
         // Suggestions without a topic are neither logged nor passed on.
         topic?.let { topic ->
             logTopicClick(topic, data)
             // The click is logged first, so it is logged even when getSelectedTopic() returns
             // null.
-            viewModel.getSelectedTopic()?.b(topic)
+            resultSource.getSelectedTopic()?.setValue(topic)
         }
     }
 
@@ -40,7 +40,7 @@ class TopicResultFragment : TopicSearchFragment() {
      * The map is created on first use. Only views that were found are stored, so a missing id is
      * looked up again on every call.
      */
-    override fun getCachedView(resId: Int): View? {
+    fun getCachedView(resId: Int): View? {
         val cache = viewCache ?: HashMap<Int, View>().also {
             viewCache = it
         }
@@ -49,7 +49,7 @@ class TopicResultFragment : TopicSearchFragment() {
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

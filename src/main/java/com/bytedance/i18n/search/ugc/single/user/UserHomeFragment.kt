@@ -6,13 +6,13 @@ import com.bytedance.i18n.search.model.BuzzSearchUserSugItem
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.ss.android.buzz.SearchResultSource
 
-class UserHomeFragment : com.bytedance.i18n.search.ugc.single.user.UserHomeFragment() {
+class UserHomeFragment : com.bytedance.i18n.search.ugc.user.home.UgcUserHomeFragment() {
 
     /**
      * Resolved from ClassRegistry when the fragment is constructed, so the registry must already
      * have a SearchResultSource by then.
      */
-    val viewModel: SearchResultSource = ClassRegistry.require(SearchResultSource::class.java, 103, 2)
+    val resultSource: SearchResultSource = ClassRegistry.require(SearchResultSource::class.java, 103, 2)
 
     override fun hideKeyboard() {
         view?.let {
@@ -22,7 +22,7 @@ class UserHomeFragment : com.bytedance.i18n.search.ugc.single.user.UserHomeFragm
 
     override fun setSelectedUser(user: BuzzSearchUserSugItem) {
         // If getSelectedUser() returns null, the chosen user is dropped.
-        viewModel.getSelectedUser()?.b(user.user)
+        resultSource.getSelectedUser()?.setValue(user.user)
     }
 
     var viewCache: HashMap<Int, View>? = null
@@ -31,7 +31,7 @@ class UserHomeFragment : com.bytedance.i18n.search.ugc.single.user.UserHomeFragm
      * The map is created on first use. Lookups that find nothing are not stored and are retried on
      * later calls.
      */
-    override fun getCachedView(resId: Int): View? {
+    fun getCachedView(resId: Int): View? {
         val cache = viewCache ?: HashMap<Int, View>().also {
             viewCache = it
         }
@@ -40,7 +40,7 @@ class UserHomeFragment : com.bytedance.i18n.search.ugc.single.user.UserHomeFragm
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

@@ -8,7 +8,7 @@ import com.bytedance.i18n.search.ugc.user.result.UgcUserSearchFragment
 import com.ss.android.buzz.SearchResultSource
 
 class UserResultFragment : UgcUserSearchFragment() {
-    val viewModel: SearchResultSource = ClassRegistry.require(SearchResultSource::class.java, 103, 2)
+    val resultSource: SearchResultSource = ClassRegistry.require(SearchResultSource::class.java, 103, 2)
 
     override fun refresh() {
         view?.let {
@@ -16,19 +16,19 @@ class UserResultFragment : UgcUserSearchFragment() {
         }
     }
 
-    override fun handleClickSugUser(data: BuzzSearchUserSugItem) {
+    override fun onClickSugUser(data: BuzzSearchUserSugItem) {
         val user = data.user
         // Suggestions without a user are neither logged nor passed on.
         user?.let { user ->
             logClickSugUser(user, data)
             // The click is logged first, so it is logged even when getSelectedUser() returns null.
-            viewModel.getSelectedUser()?.b(user)
+            resultSource.getSelectedUser()?.setValue(user)
         }
     }
 
     var viewCache: HashMap<Int, View>? = null
 
-    override fun getCachedView(resId: Int): View? {
+    fun getCachedView(resId: Int): View? {
         val cache = viewCache ?: HashMap<Int, View>().also {
             viewCache = it
         }
@@ -38,7 +38,7 @@ class UserResultFragment : UgcUserSearchFragment() {
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

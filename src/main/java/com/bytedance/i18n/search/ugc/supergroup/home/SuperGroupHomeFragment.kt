@@ -114,11 +114,11 @@ class SuperGroupHomeFragment : BuzzBaseFragment() {
         loadData()
     }
 
-    override fun fillEventParams(helper: EventParamHelper) {
+    override fun initEventParams(helper: EventParamHelper) {
         helper.put("search_type", "super_topic")
         // A missing trace or scene is sent as an empty string rather than left out.
-        val traceParam: UgcTraceParams? = getPassThroughParam(com.ss.android.article.ugc.bean.keys.UgcTraceParamsKey.key())
-        helper.put("trace_id", traceParam?.getTraceId() ?: "")
+        val traceParam: UgcTraceParams? = getPassThroughParam(com.ss.android.article.ugc.bean.key.UgcPassThroughKeys.traceParamsKey())
+        helper.put("trace_id", traceParam?.traceId ?: "")
         helper.put("scene", arguments?.getString("scene") ?: "")
         helper.put("helo_sug_position", "post_super_topic")
     }

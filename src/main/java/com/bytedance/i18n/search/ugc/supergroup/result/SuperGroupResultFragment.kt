@@ -5,14 +5,14 @@ import androidx.fragment.app.viewModels
 import com.bytedance.i18n.business.topic.framework.tracking.TopicClickTracker
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.base.BaseSearchSubFragment
-import com.bytedance.i18n.search.base.SearchBaseViewModel
+import com.bytedance.i18n.search.base.BaseSearchViewModel
 import com.bytedance.i18n.search.model.BuzzSearchForumSugItem
 import com.bytedance.i18n.search.statistics.SugClickEvent
 import com.bytedance.i18n.search.statistics.SugImpressionEvent
 import com.bytedance.i18n.search.ugc.pick.UgcSelectionResultHelper
-import com.bytedance.i18n.search.ugc.supergroup.adapter.TopicPickSuperGroupItemBinder
+import com.bytedance.i18n.search.ugc.supergroup.adapter.BuzzTopicPickSuperGroupItemBinder
 import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.article.ugc.bean.config.AndroidGoPreInstallConfig
+import com.ss.android.article.ugc.bean.key.UgcPassThroughKeys
 import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
 import com.ss.android.buzz.model.QuerySearchWord
 import com.ss.android.buzz.model.SearchKeyword
@@ -28,7 +28,7 @@ class SuperGroupResultFragment : BaseSearchSubFragment() {
     /**
      * Scoped to this fragment, so each result fragment gets its own search state.
      */
-    val viewModel: SuperGroupResultViewModel by viewModels()
+    val resultViewModel: SuperGroupResultViewModel by viewModels()
     private var rawQuery = ""
     private val selectionHelper = UgcSelectionResultHelper()
     /**
@@ -36,31 +36,31 @@ class SuperGroupResultFragment : BaseSearchSubFragment() {
      */
     private val searchViewModel: SearchViewModel by activityViewModels()
 
-    override fun isLoadMoreEnabled(): Boolean = loadMoreEnabled
+    override val isSwipeEnabled: Boolean get() = loadMoreEnabled
 
-    override fun provideViewModel(): SearchBaseViewModel<*, *> = viewModel
+    override val pagingController: BaseSearchViewModel get() = resultViewModel
 
     private fun getTraceId(): String {
-        val params: UgcTraceParams? = getPassThroughParam(this, AndroidGoPreInstallConfig.traceParamsKey())
+        val params: UgcTraceParams? = getPassThroughParam(this, UgcPassThroughKeys.traceParamsKey())
         // Missing trace params give an empty string, so event params always get a non-null trace
         // id.
         return params?.traceId ?: ""
     }
 
-    override fun registerItemBinders() {
+    override fun setupSubclassUi() {
         adapter.register(
-            TopicPickSuperGroupItemBinder(eventParamHelper, ::onShowSugTopic, ::onClickSugTopic)
+            BuzzTopicPickSuperGroupItemBinder(eventParamHelper, ::onShowSugTopic, ::onClickSugTopic)
         )
     }
 
-    override fun onSearch(query: SearchKeyword) {
+    override fun onQueryChanged(query: SearchKeyword) {
         // Kept so later impression and click events report the query that produced the shown list.
         rawQuery = query.keyword
         refreshLayout?.isRefreshing = true
-        viewModel.search(QuerySearchWord(rawQuery))
+        resultViewModel.search(QuerySearchWord(rawQuery))
     }
 
-    override fun fillEventParams(helper: EventParamHelper) {
+    override fun addEventParams(helper: EventParamHelper) {
         helper.putString("search_type", "super_topic")
         helper.putString("trace_id", getTraceId())
         // Absent arguments or a missing scene key are reported as an empty string.
@@ -99,11 +99,11 @@ class SuperGroupResultFragment : BaseSearchSubFragment() {
         eventParamHelper.put("sug_search_id", item.sugSearchId)
         eventParamHelper.put("impr_id", item.imprId)
         // Read from the activity-scoped view model.
-        eventParamHelper.put("associate_cnt", searchViewModel.associateCount)
+        eventParamHelper.put("associate_cnt", searchViewModel.page)
         // The event is dispatched before the topic is handed on, so it is sent even if selection
         // then leaves the screen.
         AsyncEventDispatcher.dispatch(SugImpressionEvent(eventParamHelper))
-        selectionHelper.selectTopic(activity, topic)
+        selectionHelper.toggleTopicSelection(activity, topic, emptyList())
     }
 
     override fun initViews() {

@@ -3,9 +3,9 @@ package com.bytedance.i18n.search.ugc.supergroup.result
 import com.bytedance.i18n.search.base.BaseSearchViewModel
 import com.bytedance.i18n.search.base.flow.BaseSearchFlow
 import com.bytedance.i18n.search.model.BuzzSearchForumSugItem
-import com.bytedance.i18n.search.model.FeedShowTaskDelayConfigImpl
+import com.bytedance.i18n.search.model.SearchState
 import com.bytedance.i18n.search.model.SearchResult
-import com.bytedance.i18n.search.state.DeepFollowConfigImpl
+import com.bytedance.i18n.search.state.SearchStates
 import com.bytedance.i18n.search.ugc.topic.TopicRepository
 import com.bytedance.i18n.search.ugc.topic.model.TopicListItem
 import com.bytedance.i18n.search.ugc.topic.model.TopicSelectParams
@@ -15,7 +15,7 @@ import com.ss.android.common.result.Result2
 import com.ss.android.common.result.dataOrNull
 import kotlinx.coroutines.Dispatchers
 
-class SuperGroupResultViewModel : BaseSearchViewModel<TopicSelectParams, SearchResult>() {
+class SuperGroupResultViewModel : BaseSearchViewModel() {
     var topicId: Long = 0L
     var nextOffset: Long = 0L
     private val searchType = "forum"
@@ -28,31 +28,33 @@ class SuperGroupResultViewModel : BaseSearchViewModel<TopicSelectParams, SearchR
     private val topicFlow: BaseSearchFlow<TopicSelectParams, SearchResult> =
         TopicSelectFlow(TopicRepository(), Dispatchers.Main)
 
-    override fun provideFlow(): BaseSearchFlow<TopicSelectParams, SearchResult> = topicFlow
+    override val flow: BaseSearchFlow<TopicSelectParams, SearchResult> get() = topicFlow
 
-    override fun resolveState(result: Result2<SearchResult>): FeedShowTaskDelayConfigImpl {
+    override fun toUiState(result: Result2<*>): SearchState {
+        @Suppress("UNCHECKED_CAST") result as Result2<SearchResult>
         // An error takes precedence, even when items are also present.
         return if (result.dataOrNull()?.error != null) {
-            DeepFollowConfigImpl.error()
+            SearchStates.error()
         } else {
             // Only a present but empty item list counts as an empty result
             if (result.dataOrNull()?.items?.isNullOrEmpty() == true) {
-                return DeepFollowConfigImpl.empty()
+                return SearchStates.empty()
             }
-            DeepFollowConfigImpl.normal()
+            SearchStates.normal()
         }
     }
 
-    override fun createParams(word: SearchWord?, loadMore: Boolean): TopicSelectParams {
+    override fun buildParams(word: SearchWord?, loadMore: Boolean): TopicSelectParams {
         // A null word or any other SearchWord type searches with an empty query.
-        val query = (word as? QuerySearchWord)?.query ?: ""
+        val query = (word as? QuerySearchWord)?.word ?: ""
         // Paging values come from the fields as they stand; loadMore does not change them.
         return TopicSelectParams(query, searchType, searchSource, page, cursor, filter, topicId, category, extra)
     }
 
-    override fun parseItems(result: Result2<SearchResult>, loadMore: Boolean): List<TopicListItem> {
+    override fun extractResultList(result: Result2<*>, loadMore: Boolean): List<Any> {
+        @Suppress("UNCHECKED_CAST") result as Result2<SearchResult>
         val data = result.dataOrNull()
-        val list = ArrayList<TopicListItem>()
+        val list = ArrayList<TopicListItem.TopicTabItem>()
         // Overwritten on every parse; a result without data resets cursor to "" and nextOffset to
         // 0.
         cursor = data?.cursor?.toString() ?: ""
@@ -61,7 +63,7 @@ class SuperGroupResultViewModel : BaseSearchViewModel<TopicSelectParams, SearchR
         data?.items
             ?.filterIsInstance<BuzzSearchForumSugItem>()
             ?.filter { it.topic != null }
-            ?.mapTo(list) { TopicListItem.SugTopic(it, false, it.topic?.searchId ?: 0L) }
+            ?.mapTo(list) { TopicListItem.TopicTabItem(it, false, it.topic?.searchId ?: 0L) }
         return list
     }
 }

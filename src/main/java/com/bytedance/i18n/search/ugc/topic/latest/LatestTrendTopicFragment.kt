@@ -31,7 +31,7 @@ class LatestTrendTopicFragment : BuzzBaseFragment(), PageStateListener {
     private val viewModel: LatestTopicViewModel by viewModels()
     private val diffCallback = LatestTopicDiffCallback()
 
-    override fun reportEnterFromEvent(helper: EventParamHelper) {
+    fun reportEnterFromEvent(helper: EventParamHelper) {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.search_latest_trend_topic_fragment, container, false)
@@ -47,7 +47,7 @@ class LatestTrendTopicFragment : BuzzBaseFragment(), PageStateListener {
         setupRecyclerView()
         // The observer is tied to the view lifecycle, so it detaches when the view is destroyed.
         // Null emissions are ignored.
-        viewModel.topicListLiveData.observe(viewLifecycleOwner, Observer { topics ->
+        viewModel.getTopicListLiveData().observe(viewLifecycleOwner, Observer { topics ->
             topics?.let {
                 updateTopics(it)
             }

@@ -26,7 +26,7 @@ class ForumTopicResultHandler : BaseSearchViewModel() {
     var relatedText: String = ""
     var superGroupText: String = ""
     var superGroupType: Int = 0
-    override val flow: BaseSearchFlow<TopicSelectParams, SearchResponse> = TopicSearchFlow(TopicRepository(), Dispatchers.Main)
+    override val flow: BaseSearchFlow<Any?, SearchResponse> = TopicSearchFlow(TopicRepository(), Dispatchers.Main)
     var topics = emptyList<BuzzTopic>()
     val searchTab: String = "forum"
     var sugHint = ""
@@ -34,7 +34,7 @@ class ForumTopicResultHandler : BaseSearchViewModel() {
      * Only a SuggestionSearchWord supplies the query; a null or any other SearchWord sends an
      * empty word. isLoadMore is ignored, so every page sends the same parameters.
      */
-    override fun toParams(searchWord: SearchWord?, isLoadMore: Boolean): TopicSelectParams {
+    override fun buildParams(searchWord: SearchWord?, isLoadMore: Boolean): TopicSelectParams {
         val word = (searchWord as? SuggestionSearchWord)?.word ?: ""
         return TopicSelectParams(
             word,
@@ -50,30 +50,31 @@ class ForumTopicResultHandler : BaseSearchViewModel() {
         )
     }
 
-    override fun convertResults(
-        searchResult: Result2<SearchResponse>,
+    override fun extractResultList(
+        searchResult: Result2<*>,
         isLoadMore: Boolean
     ): MutableList<Any> {
+        @Suppress("UNCHECKED_CAST") searchResult as Result2<SearchResponse>
         val converted = mutableListOf<Any>()
         val searchResponse = searchResult.dataOrNull()
         // Sections are told apart by type: 1 is the latest section, 2 the related one
-        val sugSections = searchResponse?.b()
+        val sugSections = searchResponse?.sections
         // Only the first section of each type is used; any later section with the same type is
         // ignored.
-        val latestSection = sugSections?.firstOrNull { it.b() == 1 }
-        val relatedSection = sugSections?.firstOrNull { it.b() == 2 }
-        // Items whose c() is null are dropped here, so every later c() in this method is non-null.
+        val latestSection = sugSections?.firstOrNull { it.type == 1 }
+        val relatedSection = sugSections?.firstOrNull { it.type == 2 }
+        // Items without a topic are dropped here, so every later topic in this method is non-null.
         val latestSug =
-            latestSection?.c()?.filterIsInstance<BuzzSearchForumSugItem>()?.filter { it.c() != null }
+            latestSection?.items?.filterIsInstance<BuzzSearchForumSugItem>()?.filter { it.topic != null }
         val relatedSug =
-            relatedSection?.c()?.filterIsInstance<BuzzSearchForumSugItem>()?.filter { it.c() != null }
+            relatedSection?.items?.filterIsInstance<BuzzSearchForumSugItem>()?.filter { it.topic != null }
         // One counter runs across both sections, so related items continue the latest numbering.
         // For example, three latest items get 1 to 3 and the first related item gets 4.
         var index = 1
         val latestTopicList = mutableListOf<Any>()
         latestSug?.forEach {
-            it.a("latest_trend")
-            it.a(index++)
+            it.source = "latest_trend"
+            it.rank = index++
             latestTopicList.add(TopicListItem.TopicForumItem(it))
         }
         // The header is added only when at least one latest item survived filtering. An empty or
@@ -81,28 +82,28 @@ class ForumTopicResultHandler : BaseSearchViewModel() {
         if (latestTopicList.isNotEmpty()) {
             converted.add(
                 TopicListItem.TitleItem(
-                    latestSection?.a() ?: "",
-                    latestSection?.d() ?: false
+                    latestSection?.title ?: "",
+                    latestSection?.visible ?: false
                 )
             )
         }
         converted.addAll(latestTopicList)
         val similarForum =
-            relatedSug?.any { suggestWord -> suggestWord.c()?.isSimilarForum() == true }
+            relatedSug?.any { suggestWord -> suggestWord.topic?.isSimilarForum == true }
         // Related items are marked hot if any of them is a similar forum, or if the latest section
         // produced items.
         val isHot = similarForum == true || latestTopicList.isNotEmpty()
         val relatedTopicList = mutableListOf<Any>()
         relatedSug?.forEach {
-            it.c()?.apply {
+            it.topic?.apply {
                 val isSelected = containsTopic(this)
-                it.a("related_results")
-                it.a(index++)
+                it.source = "related_results"
+                it.rank = index++
                 relatedTopicList.add(
                     TopicListItem.TopicItem(
                         it,
                         isSelected,
-                        this.searchId, isHot = isHot
+                        this.searchId, hot = isHot
                     )
                 )
             }
@@ -111,7 +112,7 @@ class ForumTopicResultHandler : BaseSearchViewModel() {
             // The second argument records whether a latest block comes before this title.
             converted.add(
                 TopicListItem.SectionTitleItem(
-                    relatedSection?.a() ?: "",
+                    relatedSection?.title ?: "",
                     latestTopicList.isNotEmpty()
                 )
             )
@@ -120,13 +121,14 @@ class ForumTopicResultHandler : BaseSearchViewModel() {
         return converted
     }
 
-    override fun getSearchState(searchResult: Result2<SearchResponse>): SearchState {
+    override fun toUiState(searchResult: Result2<*>): SearchState {
+        @Suppress("UNCHECKED_CAST") searchResult as Result2<SearchResponse>
         val searchResponse = searchResult.dataOrNull()
         return when {
             // An error takes precedence over empty. A result with no data matches neither branch
             // and reports normal.
-            searchResponse?.c() != null -> SearchStates.error()
-            searchResponse?.b()?.isEmpty() == true -> SearchStates.empty()
+            searchResponse?.error != null -> SearchStates.error()
+            searchResponse?.sections?.isEmpty() == true -> SearchStates.empty()
             else -> SearchStates.normal()
         }
     }

@@ -30,7 +30,7 @@ class TopicResultHandler : BaseSearchViewModel() {
     var topics = emptyList<BuzzTopic>()
     val searchTab: String = "forum"
     var sugHint = ""
-    override fun toParams(searchWord: SearchWord?, isLoadMore: Boolean): TopicSelectParams {
+    override fun buildParams(searchWord: SearchWord?, isLoadMore: Boolean): TopicSelectParams {
         // A null or non-suggestion SearchWord sends an empty word, and isLoadMore is ignored, so
         // paging repeats the first request.
         val word = (searchWord as? SuggestionSearchWord)?.word ?: ""
@@ -48,35 +48,36 @@ class TopicResultHandler : BaseSearchViewModel() {
         )
     }
 
-    override fun convertResults(
-        searchResult: Result2<SearchResult>,
+    override fun extractResultList(
+        searchResult: Result2<*>,
         isLoadMore: Boolean
     ): MutableList<Any> {
+        @Suppress("UNCHECKED_CAST") searchResult as Result2<SearchResult>
         val converted = mutableListOf<Any>()
         val searchResponse = searchResult.dataOrNull()
         val forumItems =
-            searchResponse?.c()?.filterIsInstance<BuzzSearchForumSugItem>()?.filter { it.c() != null }
-        val similarForum = forumItems?.any { suggestWord -> suggestWord.c()?.isSimilarForum() == true }
+            searchResponse?.items?.filterIsInstance<BuzzSearchForumSugItem>()?.filter { it.topic != null }
+        val similarForum = forumItems?.any { suggestWord -> suggestWord.topic?.isSimilarForum == true }
         val similarForumItems = mutableListOf<Any>()
         // Unlike the forum handler, only similar-forum items make the list hot.
         val isHot = similarForum == true
         forumItems?.forEach {
-            it.c()?.apply {
+            it.topic?.apply {
                 similarForumItems.add(
                     TopicListItem.TopicItem(
                         it, containsTopic(this), this.searchId,
-                        isHot = isHot
+                        hot = isHot
                     )
                 )
             }
         }
-        // A tab row appears only when d() is a BuzzSearchForumSugItem. Any other value, or null,
+        // A tab row appears only when superGroup is a BuzzSearchForumSugItem. Any other value, or null,
         // adds no tab.
-        val forumTab = searchResponse?.d() as? BuzzSearchForumSugItem
+        val forumTab = searchResponse?.superGroup as? BuzzSearchForumSugItem
         if (forumTab != null) {
             converted.add(SearchState.Title(superGroupText))
-            // A missing c() falls back to searchId 0.
-            converted.add(TopicListItem.TopicTabItem(forumTab, false, forumTab.c()?.searchId ?: 0))
+            // A missing topic falls back to searchId 0.
+            converted.add(TopicListItem.TopicTabItem(forumTab, false, forumTab.topic?.searchId ?: 0))
         }
         // The divider and related title appear only after a tab row. Without a tab, related items
         // are listed with no title.
@@ -88,13 +89,14 @@ class TopicResultHandler : BaseSearchViewModel() {
         return converted
     }
 
-    override fun getSearchState(searchResult: Result2<SearchResult>): SearchState {
+    override fun toUiState(searchResult: Result2<*>): SearchState {
+        @Suppress("UNCHECKED_CAST") searchResult as Result2<SearchResult>
         val searchResponse = searchResult.dataOrNull()
         return when {
             // An error wins over empty. A result with no data matches neither branch and reports
             // normal.
-            searchResponse?.f() != null -> SearchStates.error()
-            searchResponse?.c()?.isEmpty() == true -> SearchStates.empty()
+            searchResponse?.error != null -> SearchStates.error()
+            searchResponse?.items?.isEmpty() == true -> SearchStates.empty()
             else -> SearchStates.normal()
         }
     }

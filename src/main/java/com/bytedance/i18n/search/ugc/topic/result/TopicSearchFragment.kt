@@ -5,18 +5,18 @@ import com.bytedance.i18n.business.topic.framework.tracking.TopicClickTracker
 import com.bytedance.i18n.search.SearchBaseFragment
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.base.BaseSearchSubFragment
-import com.bytedance.i18n.search.base.SearchBaseViewModel
+import com.bytedance.i18n.search.base.BaseSearchViewModel
 import com.bytedance.i18n.search.main.sug.SugImpressionListener
 import com.bytedance.i18n.search.main.sug.SugImpressionParams
 import com.bytedance.i18n.search.model.BuzzSearchForumSugItem
 import com.bytedance.i18n.search.statistics.SugClickEvent
 import com.bytedance.i18n.search.statistics.SugImpressionEvent
 import com.bytedance.i18n.search.ugc.pick.UgcSelectionResultHelper
-import com.bytedance.i18n.search.ugc.supergroup.adapter.TopicPickSuperGroupItemBinder
+import com.bytedance.i18n.search.ugc.supergroup.adapter.BuzzTopicPickSuperGroupItemBinder
 import com.bytedance.i18n.search.ugc.topic.adapter.TopicSugAdapterItem
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.android.service.impression.AndroidServiceKey
-import com.ss.android.article.ugc.bean.keys.UgcParamKeys
+import com.bytedance.i18n.android.impression.service.AndroidServiceKey
+import com.ss.android.article.ugc.bean.key.UgcPassThroughKeys
 import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.model.SearchKeyword
@@ -34,7 +34,7 @@ open class TopicSearchFragment : BaseSearchSubFragment() {
     override val isCollectEnabled: Boolean get() = isLoading
     override fun canUpdateUi(): Boolean = !isHidden
     override val pendingRunnable: Runnable? get() = scrollToTopRunnable
-    override val pagingController: com.bytedance.i18n.search.base.SearchBaseViewModel<*, *> get() = collectLatestWord()
+    override val pagingController: BaseSearchViewModel get() = collectLatestWord()
 
     private var isLoading = false
     private var hasMore = false
@@ -68,10 +68,10 @@ open class TopicSearchFragment : BaseSearchSubFragment() {
                 sugPresenter = sugPresenter,
                 showSugWord = ::onShowSugTopic,
                 clickSugWord = ::onClickSugTopic))
-        adapter.register(TopicPickSuperGroupItemBinder(
-                statisticParam = eventParamHelper,
-                showSug = ::onShowSugTopic,
-                clickSug = ::onClickSugTopic))
+        adapter.register(BuzzTopicPickSuperGroupItemBinder(
+                eventParamHelper = eventParamHelper,
+                onShowSugTopic = ::onShowSugTopic,
+                onClickTopic = ::onClickSugTopic))
     }
 
     override fun initViews() {
@@ -88,7 +88,7 @@ open class TopicSearchFragment : BaseSearchSubFragment() {
             selectedTopics = it.getParcelableArrayList("selected_topics") ?: listOf()
             // Topics reach the handler before updateSearchParams, so the handler already knows
             // prior selections when parameters are set.
-            collectLatestWord().setTopics(selectedTopics)
+            collectLatestWord().topics = selectedTopics
 
             topicLengthToastEnabled = it.getBoolean("topic_length_toast_enable")
         }
@@ -131,14 +131,14 @@ open class TopicSearchFragment : BaseSearchSubFragment() {
         }
     }
 
-    override fun addStatisticParams(helper: EventParamHelper) {
+    override fun addEventParams(helper: EventParamHelper) {
         // search_tab and search_enter_from are filled only when absent, keeping values a caller
         // put earlier. search_type is always overwritten.
         if (helper.get("search_tab") == null) {
             helper.put("search_tab", "ugc_topic")
         }
         helper.put("search_type", "topic")
-        val traceParams = com.ss.android.article.ugc.bean.passthrough.getPassThroughParam(this, UgcParamKeys.traceParamsKey())
+        val traceParams = com.ss.android.article.ugc.bean.passthrough.getPassThroughParam(this, UgcPassThroughKeys.traceParamsKey())
         helper.put("trace_id", traceParams?.traceId ?: "")
         helper.put("scene", arguments?.getString("scene") ?: "")
         helper.put("helo_sug_position", arguments?.getString("helo_sug_position") ?: "post_topic")
@@ -164,7 +164,7 @@ open class TopicSearchFragment : BaseSearchSubFragment() {
                 param.put("sug_search_id", data.sugSearchId)
 
                 AsyncEventDispatcher.dispatch(SugImpressionEvent(
-                        statisticParam = param,
+                        eventParams = param,
                         clickType = param.get("click_type")
                 ))
 
@@ -179,11 +179,11 @@ open class TopicSearchFragment : BaseSearchSubFragment() {
             param.put("impr_id", data.imprId)
             val topicType = TopicClickTracker.getTopicTypeName(data.topic)
             AsyncEventDispatcher.dispatch(SugClickEvent(
-                    statisticParam = param,
+                    eventParams = param,
                     topicType = topicType,
                     topicId = data.topic?.id?.toString(),
-                    trace_id = traceId,
-                    similar_forum = if (data.topic?.isSimilarForum() == true) 1 else 0,
+                    traceId = traceId,
+                    similarForum = if (data.topic?.isSimilarForum == true) 1 else 0,
                     clickType = param.get("click_type")
             ))
         }
@@ -224,7 +224,7 @@ open class TopicSearchFragment : BaseSearchSubFragment() {
         impressionHelper.pauseImpressions()
         activity?.let {
             ClassRegistry.getService(AndroidServiceKey::class.java, 636, 2)
-                    .impressionReporter()
+                    .getImpressionReporter()
                     .report(it, impressionHelper.packImpressions(), eventParamHelper)
         }
     }

@@ -7,14 +7,14 @@ import com.bytedance.i18n.business.topic.framework.tracking.TopicClickTracker
 import com.bytedance.i18n.search.SearchBaseFragment
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.base.BaseSearchSubFragment
-import com.bytedance.i18n.search.base.SearchBaseViewModel
+import com.bytedance.i18n.search.base.BaseSearchViewModel
 import com.bytedance.i18n.search.main.sug.SugImpressionListener
 import com.bytedance.i18n.search.main.sug.SugImpressionParams
 import com.bytedance.i18n.search.model.BuzzSearchForumSugItem
 import com.bytedance.i18n.search.statistics.SugClickEvent
 import com.bytedance.i18n.search.statistics.SugImpressionEvent
 import com.bytedance.i18n.search.ugc.pick.UgcSelectionResultHelper
-import com.bytedance.i18n.search.ugc.supergroup.adapter.TopicPickSuperGroupItemBinder
+import com.bytedance.i18n.search.ugc.supergroup.adapter.BuzzTopicPickSuperGroupItemBinder
 import com.bytedance.i18n.search.ugc.topic.adapter.LatestTitleBinder
 import com.bytedance.i18n.search.ugc.topic.adapter.LatestTopicItemBinder
 import com.bytedance.i18n.search.ugc.topic.adapter.TopicHintBinder
@@ -65,26 +65,26 @@ open class TopicSearchResultFragment : BaseSearchSubFragment() {
     })
 
     private val scrollToTopRunnable = Runnable {
-        getRecyclerView()?.scrollToPosition(0)
+        recyclerView?.scrollToPosition(0)
     }
 
     private val impressionManager =
         ServiceManager.getService(AndroidServiceKey::class.java, 636, 2).newImpressionManager()
     private val sugTracker = SugImpressionParams(impressionManager, SugImpressionListener())
 
-    override fun isSwipeEnabled(): Boolean {
+    override val isSwipeEnabled: Boolean get() {
         return hasMore
     }
 
-    override fun isCollectEnabled(): Boolean {
+    override val isCollectEnabled: Boolean get() {
         return collectEnabled
     }
 
-    override fun getPendingRunnable(): Runnable {
+    override val pendingRunnable: Runnable get() {
         return scrollToTopRunnable
     }
 
-    override fun getPagingController(): SearchBaseViewModel<*> {
+    override val pagingController: BaseSearchViewModel get() {
         return topicViewModel
     }
 
@@ -96,7 +96,7 @@ open class TopicSearchResultFragment : BaseSearchSubFragment() {
     override fun setupRecyclerView() {
         super.setupRecyclerView()
         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        getRefreshLayout()?.setBackgroundColor(-1)
+        refreshLayout?.setBackgroundColor(-1)
     }
 
     override fun onResume() {
@@ -128,7 +128,7 @@ open class TopicSearchResultFragment : BaseSearchSubFragment() {
                 challengeSongId, challengeEffectIds, traceId, needSimilarForum, 1
             )
         )
-        val intent = routeBuilder.a(bundle).b()
+        val intent = routeBuilder.a(bundle).buildIntent()
         // If no intent could be built, nothing is launched and nothing is selected.
         if (intent != null) {
             launch {
@@ -159,7 +159,7 @@ open class TopicSearchResultFragment : BaseSearchSubFragment() {
             traceId = args.getString("trace_id", "null in BuzzSearchFragment")
             // An absent list becomes empty, so later selection calls always get a list.
             selectedTopics = args.getParcelableArrayList<BuzzTopic>("selected_topics") ?: emptyList()
-            topicViewModel.setTopics(selectedTopics)
+            topicViewModel.topics = selectedTopics
             topicLengthToastEnable = args.getBoolean("topic_length_toast_enable")
             needSimilarForum = args.getInt("need_similar_forum", 0)
         }
@@ -173,7 +173,7 @@ open class TopicSearchResultFragment : BaseSearchSubFragment() {
 
     override fun setupSubclassUi() {
         getAdapter().register(TopicSugAdapterItem(getEventParamHelper(), sugTracker, ::onShowSugTopic, ::onClickSugTopic))
-        getAdapter().register(TopicPickSuperGroupItemBinder(getEventParamHelper(), ::onShowSugTopic, ::onClickSugTopic))
+        getAdapter().register(BuzzTopicPickSuperGroupItemBinder(getEventParamHelper(), ::onShowSugTopic, ::onClickSugTopic))
         getAdapter().register(LatestTopicItemBinder(getEventParamHelper(), sugTracker, ::onShowSugTopic, ::onClickSugTopic))
         // The hint and title binders are told whether pageType still has its default value. A
         // subclass that overrides pageType changes how they behave.
@@ -185,7 +185,7 @@ open class TopicSearchResultFragment : BaseSearchSubFragment() {
         super.onHiddenChanged(hidden)
         // onHide runs only when the fragment becomes hidden, not when it is shown again.
         if (hidden) {
-            onHide()
+            clearRecycler()
         }
     }
 
@@ -196,15 +196,15 @@ open class TopicSearchResultFragment : BaseSearchSubFragment() {
     open fun onTopicSelected(data: BuzzSearchForumSugItem) {
         val topic = data.topic
         if (topic != null) {
-            selectionHelper.selectTopic(activity, topic, selectedTopics, searchViewModel.hasMore)
+            selectionHelper.toggleTopicSelection(activity, topic, selectedTopics, searchViewModel.hasMore)
         }
     }
 
     override fun onQueryChanged(searchKeyword: SearchKeyword) {
-        query = searchKeyword.word
+        query = searchKeyword.keyword
         // The refresh indicator is switched on before the search starts, so it shows while results
         // load.
-        getRefreshLayout()?.setRefreshing(true)
+        refreshLayout?.isRefreshing = true
         topicViewModel.search(SuggestionSearchWord(query))
         // The toast fires only while the shared hasMore flag is not true, and setting it below
         // stops it repeating. The flag lives in the shared view model, so it holds across this
@@ -233,7 +233,7 @@ open class TopicSearchResultFragment : BaseSearchSubFragment() {
             eventParamHelper.put("sug_search_id", data.sugSearchId)
             eventParamHelper.put("impr_id", data.imprId)
             eventParamHelper.put("module_type", data.moduleType)
-            val topicType = TopicClickTracker.getTopicType(data.topic)
+            val topicType = TopicClickTracker.getTopicTypeName(data.topic)
             val topicId = data.topic?.id?.toString()
             // The similar-forum flag is sent as 1 or 0, never null.
             val similarForum = if (data.topic?.isSimilarForum == true) 1 else 0
@@ -298,7 +298,7 @@ open class TopicSearchResultFragment : BaseSearchSubFragment() {
         // reported nor selected.
         if (topic != null) {
             reportSugClick(data)
-            selectionHelper.selectTopic(activity, topic, selectedTopics, searchViewModel.hasMore, position)
+            selectionHelper.toggleTopicSelection(activity, topic, selectedTopics, searchViewModel.hasMore, position)
         }
     }
 

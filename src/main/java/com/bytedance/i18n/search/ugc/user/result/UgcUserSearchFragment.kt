@@ -9,7 +9,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.search.SearchBaseFragment
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.base.BaseSearchSubFragment
-import com.bytedance.i18n.search.base.SearchBaseViewModel
+import com.bytedance.i18n.search.base.BaseSearchViewModel
 import com.bytedance.i18n.search.main.sug.SugImpressionListener
 import com.bytedance.i18n.search.main.sug.SugImpressionParams
 import com.bytedance.i18n.search.model.BuzzSearchUserSugItem
@@ -38,10 +38,10 @@ open class UgcUserSearchFragment : BaseSearchSubFragment() {
     var traceId: String = ""
     var searchFrom: String = ""
 
-    open val viewModel: UserResultViewModel by viewModels()
+    open val resultViewModel: UserResultViewModel by viewModels()
 
-    override val userResultViewModel: SearchBaseViewModel
-        get() = viewModel
+    override val pagingController: BaseSearchViewModel
+        get() = resultViewModel
 
     private val userViewModel by activityViewModels<UserBlockViewModel>()
 
@@ -77,7 +77,7 @@ open class UgcUserSearchFragment : BaseSearchSubFragment() {
         SugImpressionParams(impressionHelper, SugImpressionListener())
 
     override fun setupSubclassUi() {
-        adapter.addPresenter(
+        adapter.register(
             UserSugItemBinder(
                 eventParamHelper,
                 sugPresenter,
@@ -87,9 +87,9 @@ open class UgcUserSearchFragment : BaseSearchSubFragment() {
         )
     }
 
-    override fun isSwipeEnabled(): Boolean = canLoadMore
+    override val isSwipeEnabled: Boolean get() = canLoadMore
 
-    override fun isCollectEnabled(): Boolean = isFirstLoad
+    override val isCollectEnabled: Boolean get() = isFirstLoad
 
     override fun canUpdateUi(): Boolean = !isHidden
 
@@ -120,7 +120,7 @@ open class UgcUserSearchFragment : BaseSearchSubFragment() {
             traceId =
                 it.getString("trace_id", "null in BuzzSearchFragment")
             // Without arguments the view model keeps its empty search params.
-            viewModel.setSearchParams(searchFrom, traceId)
+            resultViewModel.setSearchParams(searchFrom, traceId)
         }
     }
 
@@ -147,12 +147,12 @@ open class UgcUserSearchFragment : BaseSearchSubFragment() {
         // The spinner is turned on before posting, so it already shows while the new query is
         // searched.
         refreshLayout?.isRefreshing = true
-        viewModel.postWord(HintSearchWord(this.query))
+        resultViewModel.search(HintSearchWord(this.query))
     }
 
-    override fun fillEventParams(helper: EventParamHelper) {
+    override fun addEventParams(helper: EventParamHelper) {
         // Put only when the helper yields null for the key, so a value set upstream is kept.
-        if (helper.contains("search_tab") == null) {
+        if (helper.get("search_tab") == null) {
             helper.put(
                 "search_tab",
                 "ugc_user",
@@ -179,7 +179,7 @@ open class UgcUserSearchFragment : BaseSearchSubFragment() {
             ) ?: "post_user"
         )
 
-        if (helper.contains("search_enter_from") == null) {
+        if (helper.get("search_enter_from") == null) {
             helper.put(
                 "search_enter_from",
                 arguments?.getString("search_enter_from") ?: "",

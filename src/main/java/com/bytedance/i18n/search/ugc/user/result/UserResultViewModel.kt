@@ -5,7 +5,7 @@ import com.bytedance.i18n.search.base.flow.BaseSearchFlow
 import com.bytedance.i18n.search.model.BuzzSearchUserSugItem
 import com.bytedance.i18n.search.model.SearchResult
 import com.bytedance.i18n.search.model.SearchState
-import com.bytedance.i18n.search.state.StateFactory
+import com.bytedance.i18n.search.state.SearchStates
 import com.bytedance.i18n.search.ugc.user.UserSearchRepository
 import com.bytedance.i18n.search.ugc.user.model.UserResultItem
 import com.bytedance.i18n.search.ugc.user.model.UserSearchParams
@@ -20,13 +20,13 @@ import kotlinx.coroutines.Dispatchers
  */
 class UserResultViewModel : BaseSearchViewModel() {
 
-    private val flow: BaseSearchFlow<UserSearchParams, SearchResult> =
+    private val searchFlow: BaseSearchFlow<UserSearchParams, SearchResult> =
         UserSearchFlow(UserSearchRepository(), Dispatchers.Main)
 
     private val searchType: String = "user"
 
-    override val flowBridge: BaseSearchFlow<UserSearchParams, SearchResult>
-        get() = flow
+    override val flow: BaseSearchFlow<UserSearchParams, SearchResult>
+        get() = searchFlow
 
     private var wordId: String = ""
     private var sugSearchFrom: String = ""
@@ -37,19 +37,21 @@ class UserResultViewModel : BaseSearchViewModel() {
         this.traceId = traceId
     }
 
-    override fun mapResultState(
-        result: Result2<SearchResult>
+    override fun toUiState(
+        result: Result2<*>
     ): SearchState {
+        @Suppress("UNCHECKED_CAST") result as Result2<SearchResult>
         return when {
             // Error is checked before emptiness, so an error result with no items maps to error,
             // not empty.
-            result.dataOrNull()?.error != null -> StateFactory.error()
-            result.dataOrNull()?.items?.isEmpty() == true -> StateFactory.empty()
-            else -> StateFactory.content()
+            result.dataOrNull()?.error != null -> SearchStates.error()
+            result.dataOrNull()?.items?.isEmpty() == true -> SearchStates.empty()
+            else -> SearchStates.normal()
         }
     }
 
-    override fun parseUsers(result: Result2<SearchResult>, clicked: Boolean): List<UserResultItem.UserSearchItem> {
+    override fun extractResultList(result: Result2<*>, clicked: Boolean): List<UserResultItem.UserSearchItem> {
+        @Suppress("UNCHECKED_CAST") result as Result2<SearchResult>
         // This overwrites the previous value and becomes empty when the result has no data or no
         // word id.
         wordId = result.dataOrNull()?.wordId?.toString() ?: ""
@@ -68,9 +70,9 @@ class UserResultViewModel : BaseSearchViewModel() {
     /**
      * A word that is not a HintSearchWord searches with an empty query.
      */
-    override fun buildParameters(word: SearchWord, isTag: Boolean): UserSearchParams {
+    override fun buildParams(word: SearchWord?, isTag: Boolean): UserSearchParams {
         return UserSearchParams(
-            (word as? HintSearchWord)?.query ?: "",
+            (word as? HintSearchWord)?.word ?: "",
             searchType,
             wordId,
             sugSearchFrom,

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.liteedit.api.LiteEditFactory
+import com.bytedance.i18n.liteedit.factory.LiteEditFactory
 import com.bytedance.i18n.liteedit.editor.LiteEditor
 import com.bytedance.i18n.mediaedit.editor.model.EditMode
 import com.bytedance.i18n.media.crop.ImageCropParams

@@ -10,4 +10,9 @@ public final class ShareServiceHolder {
     public static final ShareProvider getShareProvider() {
         return ClassRegistry.require(ShareProvider.class, 265, 2);
     }
+
+    /** The same provider, under the name the share sheets call it by. */
+    public static final ShareProvider getInstance() {
+        return getShareProvider();
+    }
 }

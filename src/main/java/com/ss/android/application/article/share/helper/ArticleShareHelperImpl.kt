@@ -49,7 +49,8 @@ class ArticleShareHelperImpl(
     }
 
     override fun handleAction(channelId: Int, position: ActionPosition?, channel: ShareChannel?): Boolean {
-        if (channel == null) {
+        // Only the share platforms (ids 0 to 8) are shared here; the sheet runs its other actions.
+        if (channel == null || channelId > 8) {
             return false
         }
         return share(position, channel.label)

@@ -2,6 +2,8 @@ package com.ss.android.application.article.share.link
 
 import android.app.Activity
 import com.bytedance.i18n.sdk.share.shorturl.callback.ShortUrlCallback
+import com.bytedance.i18n.sdk.link.api.callback.LinkCallback
+import com.bytedance.i18n.sdk.link.api.callback.LinkOptions
 
 /**
  * Turns a share url into its short form; callback gets the short url, or onFallback when there is
@@ -9,4 +11,12 @@ import com.bytedance.i18n.sdk.share.shorturl.callback.ShortUrlCallback
  */
 interface ShareLinkService {
     fun show(activity: Activity, shareUrl: String, callback: ShortUrlCallback, showLoading: Boolean)
+
+    /** The same request with a link callback; options tell whether the loading dialog shows. */
+    fun getShareLink(activity: Activity, shareUrl: String, callback: LinkCallback, options: LinkOptions) =
+        show(activity, shareUrl, object : ShortUrlCallback {
+            override fun onShortUrl(shortURL: String) = callback.onSuccess(shortURL)
+
+            override fun onFallback() = callback.onFailure()
+        }, options.showLoading)
 }

@@ -1,42 +1,39 @@
 package com.ss.android.article.ugc.quicksend.model;
 
+import com.bytedance.i18n.di.ServiceBinding;
+
 import kotlin.coroutines.Continuation;
 
 /**
  * Always completes synchronously and returns the copy itself, never a suspension marker.
  */
+@ServiceBinding(service = PublishEntityRefresher.class)
 public final class PublishEntityRefresherImpl implements PublishEntityRefresher {
 
     /**
-     * Mask 2045 is 0b11111111101 with only bit 1 clear, so only the timestamp argument replaces a
-     * field. Mask 2 keeps the entity's second field, so 0L is ignored while item and status are
-     * replaced.
+     * Only the item's createTime is replaced by the current time; the entity keeps its id, and its
+     * status starts again from pending.
      */
     @Override
     public Object refresh(PublishEntity entity, String reason, Continuation<? super PublishEntity> continuation) {
         // Copies the entity with the current time set on its item and a new status.
-        return PublishEntity.copy$default(
-            entity,
-            PublishItem.copy$default(
-                entity.getItem(),
-                null,
+        PublishItem item = entity.getItem();
+        return entity.copy(
+            item.copy(
+                item.getProcedureId(),
                 System.currentTimeMillis(),
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                2045,
-                null
+                item.getUgc_type(),
+                item.getPublishInfoJson(),
+                item.getFilePath(),
+                item.getMimeTypes(),
+                item.getMetaJsonStringList(),
+                item.getPublishExtraJsonString(),
+                item.getVeStateId(),
+                item.getEventExtrasJSONString(),
+                item.getExtraInfo()
             ),
-            0L,
-            PublishStatus.factory.create(),
-            2,
-            null
+            entity.getEntityId(),
+            PublishStatus.Factory.pending()
         );
     }
 }

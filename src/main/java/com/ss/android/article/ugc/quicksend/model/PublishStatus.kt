@@ -103,6 +103,12 @@ class PublishStatus(
 
         fun pending() = PublishStatus(PENDING)
 
+        /**
+         * The server refused a pre-uploaded file, which is then forgotten: the task goes back to
+         * the upload steps to send that file again.
+         */
+        fun preuploadFailed() = preUploading()
+
         fun uploadingInProgress(intExtra: Int = 0) =
             PublishStatus(UPLOADING_IN_PROGRESS, intExtra = intExtra)
 

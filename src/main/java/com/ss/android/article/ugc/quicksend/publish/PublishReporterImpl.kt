@@ -29,25 +29,25 @@ class PublishReporterImpl : PublishErrorReporter {
     // Clamped at 0 so a createTime later than the device clock never reports a negative duration.
     params["duration"] = maxOf(0L, System.currentTimeMillis() - entity.item.createTime)
 
-    entity.item.publishInfo?.let { info ->
-      params["topic_id"] = PublishBeanUtils.topicIds(info.titleContents)
+    entity.item.getPublishInfo()?.let { info ->
+      params["topic_id"] = PublishBeanUtils.topicIds(info.richSpans)
 
-      val permission = info.permission
+      val permission = info.permissions
       params["comment_privilege"] = permission?.let { PrivilegeFormatter.format(it.commentPermission) } ?: ""
       params["view_privilege"] = permission?.let { PrivilegeFormatter.format(it.viewPermission) } ?: ""
       // Only a sharePermission of exactly 1 reports 1. A null permission or any other value
       // reports 0.
       params["allow_share"] = if (permission?.sharePermission == 1) 1 else 0
-      params["self_topic_cnt"] = PublishBeanUtils.selfTopicCount(info.titleContents)
-      params["mention_count"] = PublishBeanUtils.mentionCount(info.titleContents)
-      params["topic_id"] = PublishBeanUtils.topicIds(info.titleContents)
-      params["link_cnt"] = PublishBeanUtils.linkCount(info.titleContents)
+      params["self_topic_cnt"] = PublishBeanUtils.selfTopicCount(info.richSpans)
+      params["mention_count"] = PublishBeanUtils.mentionCount(info.richSpans)
+      params["topic_id"] = PublishBeanUtils.topicIds(info.richSpans)
+      params["link_cnt"] = PublishBeanUtils.linkCount(info.richSpans)
       params["media_cnt"] = entity.item.filePaths.size
       // Comma-joined mention user ids, e.g. "12,34". This is an empty string when there are no
       // mentions.
-      params["mention_uid"] = info.titleContents
-        .filter { it.isMention }
-        .joinToString(",") { it.mentionUserId.toString() }
+      params["mention_uid"] = info.richSpans
+        .filter { it.isMention() }
+        .joinToString(",") { it.userId.toString() }
     }
 
     return params
@@ -74,11 +74,11 @@ class PublishReporterImpl : PublishErrorReporter {
     params["error_code"] = "success"
     params["error_stage"] = "none"
     params["error_msg"] = "success"
-    params["post_gid"] = resp.postGid
+    params["post_gid"] = resp.groupId
     params["x-tt-logid"] = resp.logId
 
     // rich_content 为空时不上报 hot_topic_id
-    resp.richContent?.takeIf { it.isNotEmpty() }?.let { contents ->
+    resp.richContents?.takeIf { it.isNotEmpty() }?.let { contents ->
       PublishBeanUtils.hotTopicId(contents)?.let {
         params["hot_topic_id"] = it
       }
@@ -86,9 +86,9 @@ class PublishReporterImpl : PublishErrorReporter {
 
     // When publishInfo or titleContents is null, carry_topic_method and create_topic_method are
     // absent. An empty topic list reports "" instead.
-    entity.item.publishInfo?.titleContents?.let { titleContents ->
+    entity.item.getPublishInfo()?.richSpans?.let { titleContents ->
       // 复制来的话题记为 copy，其余记为 choose
-      val topics = titleContents.filter { it.isTopic }
+      val topics = titleContents.filter { it.isTopic() }
       // A topic whose isCopied is null counts as chosen, not copied.
       val hasChosen = topics.any { it.isCopied != true }
       val hasCopied = topics.any { it.isCopied == true }
@@ -101,7 +101,7 @@ class PublishReporterImpl : PublishErrorReporter {
 
       // 新建话题：客户端标记为新建，或服务端 rich_content 中标记为新建且名称一致
       val createdTags = topics.filter { it.isCreated == true }.toMutableSet()
-      resp.richContent?.filter { it.isNewCreatedForum == true }?.forEach { item ->
+      resp.richContents?.filter { it.isNewCreatedForum == true }?.forEach { item ->
         topics.find { it.name == item.name }?.let { createdTags.add(it) }
       }
       val createHasChosen = createdTags.any { it.isCopied != true }
@@ -132,19 +132,19 @@ class PublishReporterImpl : PublishErrorReporter {
   }
 
   override fun trackEvent(tagName: String, params: Map<String, Any?>?, extra: JSONObject?, logPbEnable: Boolean) {
-    UgcDependencies.get().tracker.trackEvent(tagName, params, extra, logPbEnable)
+    UgcDependencies.get().logger.sendStatistics(tagName, params, extra, logPbEnable)
   }
 
   override suspend fun reportPostResult(entity: PublishEntity, resp: UgcPublishResp, optionalParams: Map<String, Any?>?) {
     val sender = ClassRegistry.require(UgcEventSender::class.java, 456, 1)
-    val traceId = entity.item.publishInfo?.traceId ?: ""
+    val traceId = entity.item.getPublishInfo()?.traceId ?: ""
     sender.send(
       UgcEvent(
         1,
         traceId,
-        resp.postGid,
-        UploadChannelMapper.toSendChannel(entity.item.publishChannel),
-        UgcType.fromValue(entity.item.ugcTypeValue)
+        resp.groupId,
+        UploadChannelMapper.fromValue(entity.item.getSendChannel()),
+        UgcType.fromValue(entity.item.ugcType)
       )
     )
 
@@ -161,9 +161,9 @@ class PublishReporterImpl : PublishErrorReporter {
       // 根据首个媒体文件的上传信息补充去重字段
       entity.item.filePaths.firstOrNull()?.let { videoPath ->
         ClassRegistry.require(SlowBoatService::class.java, 386, 2).fetchVideoInfo(
-          videoPath, entity.item.veStateId, entity.item.videoCoverTs
+          videoPath, entity.item.veStateId, entity.item.getVideoCoverTs()
         )?.let { info ->
-          val isDupVidInfo = info.isDuplicateRes()
+          val isDupVidInfo = info.isDuplicateRes
           // The dedup fields are written only when the dedup state is known. When it is null, both
           // keys are left out rather than sent as false.
           if (isDupVidInfo != null) {
@@ -176,19 +176,19 @@ class PublishReporterImpl : PublishErrorReporter {
     } catch (e: Exception) { null }
 
     trackEvent("ugc_post_result", successParams, extra, true)
-    ClassRegistry.require(PublishPathResolver::class.java, 383, 1).cleanUp(entity.item, resp)
+    ClassRegistry.require(PublishPathResolver::class.java, 383, 1).reportPublishSuccess(entity.item, resp)
   }
 
   override suspend fun reportPostSuccess(entity: PublishEntity, resp: UgcPublishResp, optionalParams: Map<String, Any?>?) {
     val sender = ClassRegistry.require(UgcEventSender::class.java, 456, 1)
-    val traceId = entity.item.publishInfo?.traceId ?: ""
+    val traceId = entity.item.getPublishInfo()?.traceId ?: ""
     sender.send(
       UgcEvent(
         1,
         traceId,
-        resp.postGid,
-        UploadChannelMapper.toSendChannel(entity.item.publishChannel),
-        UgcType.fromValue(entity.item.ugcTypeValue)
+        resp.groupId,
+        UploadChannelMapper.fromValue(entity.item.getSendChannel()),
+        UgcType.fromValue(entity.item.ugcType)
       )
     )
 
@@ -201,7 +201,7 @@ class PublishReporterImpl : PublishErrorReporter {
     } catch (e: Exception) { null }
 
     trackEvent("ugc_post_result", successParams, extra, true)
-    ClassRegistry.require(PublishPathResolver::class.java, 383, 1).cleanUp(entity.item, resp)
+    ClassRegistry.require(PublishPathResolver::class.java, 383, 1).reportPublishSuccess(entity.item, resp)
   }
 
   override suspend fun reportPostFailure(
@@ -212,14 +212,14 @@ class PublishReporterImpl : PublishErrorReporter {
     detailInfo: String?
   ) {
     val sender = ClassRegistry.require(UgcEventSender::class.java, 456, 1)
-    val traceId = entity.item.publishInfo?.traceId ?: ""
-    // Failure events use status 0 and carry no post gid. Success events use 1 plus resp.postGid.
+    val traceId = entity.item.getPublishInfo()?.traceId ?: ""
+    // Failure events use status 0 and carry no post gid. Success events use 1 plus resp.groupId.
     sender.send(
       UgcEvent(
         0,
         traceId,
-        channel = UploadChannelMapper.toSendChannel(entity.item.publishChannel),
-        ugcType = UgcType.fromValue(entity.item.ugcTypeValue)
+        channel = UploadChannelMapper.fromValue(entity.item.getSendChannel()),
+        ugcType = UgcType.fromValue(entity.item.ugcType)
       )
     )
 
@@ -231,6 +231,6 @@ class PublishReporterImpl : PublishErrorReporter {
     val extra = try { JSONObject(entity.item.eventExtrasJson) } catch (e: Exception) { null }
 
     trackEvent("ugc_post_result", params, extra, true)
-    ClassRegistry.require(PublishPathResolver::class.java, 383, 1).cleanUp(entity.item, errorMsg, errorCode, errorStage)
+    ClassRegistry.require(PublishPathResolver::class.java, 383, 1).reportPublishFailure(entity.item, errorMsg, errorCode, errorStage)
   }
 }

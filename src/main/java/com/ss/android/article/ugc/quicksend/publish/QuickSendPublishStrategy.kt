@@ -51,7 +51,7 @@ interface QuickSendPublishStrategy {
      */
     suspend fun pause(entity: PublishEntity): PublishStatus
 
-    suspend fun getUploadTasks(entity: PublishEntity): List<Deferred<LiveData<UploadProgressBean>>?>?
+    suspend fun getUploadTasks(entity: PublishEntity): List<Deferred<LiveData<UploadProgressBean>?>?>?
 
     fun supports(content: String): Boolean
 

@@ -56,8 +56,8 @@ class QuickSendPublisher : QuickSendPublishStrategy {
         return super<QuickSendPublishStrategy>.retry(entity)
     }
 
-    override suspend fun pause(entity: PublishEntity): PublishStatus {
-        return super<QuickSendPublishStrategy>.pause(entity)
+    override suspend fun cancel(entity: PublishEntity): PublishStatus {
+        return super<QuickSendPublishStrategy>.cancel(entity)
     }
 
     override suspend fun getUploadTasks(entity: PublishEntity): List<Deferred<LiveData<UploadProgressBean>>> {
@@ -91,7 +91,7 @@ class QuickSendPublisher : QuickSendPublishStrategy {
         return movieIds
     }
 
-    override suspend fun cancel(entity: PublishEntity): PublishStatus {
+    override suspend fun pause(entity: PublishEntity): PublishStatus {
         val deferred = CompletableDeferred<PublishStatus>()
         retryUntil(UgcSettingsReader.instance.minImageCount, { retryCount: Int ->
             publishVideo(entity, retryCount > 1)

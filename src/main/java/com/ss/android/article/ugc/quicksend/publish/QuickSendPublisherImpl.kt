@@ -9,10 +9,10 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader
 import com.bytedance.i18n.ugc.upload.UploadChannelMapper
-import com.bytedance.i18n.ugc.utils.getImageSize
+import com.bytedance.i18n.ugc.utils.FileUtils
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.PublishPayload
 import com.ss.android.article.ugc.UgcType
-import com.ss.android.article.ugc.bean.PublishBeanUtils
 import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.article.ugc.event.PreuploadFailFallbackEvent
 import com.ss.android.article.ugc.event.UgcEventUtils
@@ -25,6 +25,7 @@ import com.ss.android.article.ugc.upload.UgcPublishResp
 import com.ss.android.article.ugc.upload.publishinfo.UgcImagesPublishInfo
 import com.ss.android.article.ugc.upload.uploadinfo.UgcImageUploadItem
 import com.ss.android.buzz.BuzzGroupPermission
+import com.ss.android.utils.GsonProvider
 
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
@@ -43,16 +44,14 @@ class QuickSendPublisherImpl : QuickSendPublishStrategy {
 
     override fun supports(ugcType: String) = ugcType in imagePublishTypes
 
-    override suspend fun getUploadTasks(publishEntity: PublishEntity): List<Deferred<LiveData<UploadProgressBean>>> {
+    override suspend fun getUploadTasks(publishEntity: PublishEntity): List<Deferred<LiveData<UploadProgressBean>?>> {
         // Starts one upload per file path, in the same order as filePaths.
         return publishEntity.item.filePaths.map {
             ClassRegistry.get(SlowBoatService::class.java, 386, 2).startImageUploadAsync(
                 filePath = it,
-                type = "ugc",
-                mediaSource = null,
-                autoTranscode = false,
-                procedureId = publishEntity.item.procedureId,
-                taskSource = publishEntity.item.taskSource
+                channel = "ugc",
+                traceId = publishEntity.item.procedureId,
+                scene = publishEntity.item.getTaskSource()
             )
         }
     }
@@ -61,38 +60,38 @@ class QuickSendPublisherImpl : QuickSendPublishStrategy {
         return super.cancel(publishEntity)
     }
 
-    override suspend fun pause(publishEntity: PublishEntity): PublishStatus {
-        return super.pause(publishEntity)
+    override suspend fun publish(publishEntity: PublishEntity): PublishStatus {
+        return super.publish(publishEntity)
     }
 
-    override suspend fun publish(publishEntity: PublishEntity): PublishStatus {
+    override suspend fun pause(publishEntity: PublishEntity): PublishStatus {
         // Several branches below complete this deferred, and only the first call takes effect.
         val defer = CompletableDeferred<PublishStatus>()
         // On attempts after the first, items are rebuilt with useRule set to true.
-        publishWithRetry(
-            UgcSettingsReader.getPublishRetryCount(),
+        retryUntil(
+            UgcSettingsReader.getRetryCount(),
             { attempt: Int -> buildUploadItems(publishEntity, attempt > 1) },
             // Stop retrying once publishing succeeded or the response does not allow a retry
-            { resp: UgcPublishResp? -> resp != null && (resp.isSuccess || !resp.canRetry) },
+            { resp: UgcPublishResp? -> resp != null && (resp.isSuccess || !resp.isRetryable()) },
             { resp: UgcPublishResp?, _: Int ->
                 PublishDebugLogger.log("onTaskPublishing", stage = PublishDebugStage.P0) { "publish finish" }
                 // Apply the server's image transcode rules to the pre-uploaded files
-                val rules = resp?.imageTransRules
+                val rules = resp?.imageTransRule
                 if (rules != null) {
                     for (rule in rules) {
                         val preUploadUri = rule.preUploadUri
                         val resultUri = rule.resultUri
                         // Action 0 remaps the stored key and action 1 drops the file entry. Any
                         // other action, and any rule with a blank uri it needs, is skipped.
-                        if (rule.action == 0) {
+                        if (rule.status == 0) {
                             if (!preUploadUri.isNullOrBlank() && !resultUri.isNullOrBlank()) {
                                 PublishDebugLogger.log("onTaskPublishing", stage = PublishDebugStage.P0) {
                                     "updateFileEntityTosKey preUploadUri $preUploadUri resultUri $resultUri"
                                 }
                                 ClassRegistry.get(SlowBoatService::class.java, 386, 2)
-                                    .updateFileEntityTosKey(preUploadUri, resultUri)
+                                    .commitUpload(preUploadUri, resultUri)
                             }
-                        } else if (rule.action == 1) {
+                        } else if (rule.status == 1) {
                             if (!preUploadUri.isNullOrBlank()) {
                                 PublishDebugLogger.log("onTaskPublishing", stage = PublishDebugStage.P0) {
                                     "removeFileEntityWithTosKey preUploadUri $preUploadUri"
@@ -116,49 +115,49 @@ class QuickSendPublisherImpl : QuickSendPublishStrategy {
                     }
                 }
                 if (resp != null && resp.isSuccess) {
-                    logMessage("ugc publish success")
-                    ClassRegistry.getOrNull(PublishResultListener::class.java, 377, 1)
-                        ?.onPublishSuccess(publishEntity, resp)
+                    logContent("ugc publish success")
+                    ClassRegistry.getOrNull(PublishErrorReporter::class.java, 377, 1)
+                        ?.handleSuccess(publishEntity, resp)
                     defer.complete(PublishStatus.success(resp.groupId, resp.itemId))
                 } else {
                     // A null response is reported to the listener as code 888003 but returned in
                     // the status as -1 with an empty message.
-                    logMessage("ugc publish meet exception ${resp?.errorMessage ?: "null"}")
-                    ClassRegistry.getOrNull(PublishResultListener::class.java, 377, 1)?.onPublishFailed(
+                    logContent("ugc publish meet exception ${resp?.getErrorMessage() ?: "null"}")
+                    ClassRegistry.getOrNull(PublishErrorReporter::class.java, 377, 1)?.reportPostFailure(
                         publishEntity,
-                        resp?.errorCode ?: 888003,
-                        "publish_${resp?.errorMessage ?: "unknown resp errorCode"}",
+                        resp?.status ?: 888003,
+                        "publish_${resp?.getErrorMessage() ?: "unknown resp errorCode"}",
                         "publish",
                         resp?.logId
                     )
-                    defer.complete(PublishStatus.failure(resp?.errorCode ?: -1, resp?.errorMessage ?: ""))
+                    defer.complete(PublishStatus.fail(resp?.status ?: -1, resp?.getErrorMessage() ?: ""))
                 }
                 // Any publish type that cannot be resolved, whether the lookup returns null or
                 // throws, is reported as VE_PICTURE_SHOOT.
                 val type = try {
-                    UgcType.fromPublishType(publishEntity.item.publishType) ?: UgcType.VE_PICTURE_SHOOT
+                    UgcType.fromPublishType(publishEntity.item.ugcType) ?: UgcType.VE_PICTURE_SHOOT
                 } catch (e: Exception) {
-                    logMessage("getUgcType ${publishEntity.item.publishType} meet $e")
+                    logContent("getUgcType ${publishEntity.item.ugcType} meet $e")
                     UgcType.VE_PICTURE_SHOOT
                 }
-                sendUploadDoneEvent(
+                dispatchUpload(
                     PublishPayload.Images(type, publishEntity.item.filePaths.size),
                     resp,
                     type,
-                    UploadChannelMapper.map(publishEntity.item.sendChannel)
+                    UploadChannelMapper.fromValue(publishEntity.item.getSendChannel()) ?: UploadDoneEvent.UploadDoneSendChannel.POPULAR
                 ) { bundle ->
-                    val info = publishEntity.item.publishInfo as? UgcImagesPublishInfo
+                    val info = publishEntity.item.getPublishInfo() as? UgcImagesPublishInfo
                     if (info != null) {
                         // The bundle is filled only for image publish info. When there is no
                         // response, group and item ids are sent as 0, and a forumId that is not
                         // numeric becomes null.
                         bundle.putAll(
-                            PublishArguments.buildBundle(
-                                info.groupPermission ?: BuzzGroupPermission(),
+                            PublishArguments.FACTORY.buildBundle(
+                                info.permissions ?: BuzzGroupPermission(),
                                 resp?.groupId ?: 0L,
                                 resp?.itemId ?: 0L,
-                                PublishBeanUtils.toJsonString(info.hashtags),
-                                info.forumId?.toLongOrNull()
+                                GsonProvider.getGson().toJson(info.richSpans),
+                                info.enterFromId?.toLongOrNull()
                             )
                         )
                     }
@@ -175,8 +174,8 @@ class QuickSendPublisherImpl : QuickSendPublishStrategy {
         // A file with no readable image size is sent as 1x1. If the image info cannot be fetched,
         // the PublishManagerException aborts the whole batch rather than skipping that file.
         item.filePaths.forEachIndexed { index, file ->
-            val size = file.getImageSize() ?: (1 to 1)
-            val (uploaded, uri) = ClassRegistry.get(SlowBoatService::class.java, 386, 2).fetchImageInfo(file)
+            val size = FileUtils.getImageSize(file) ?: (1 to 1)
+            val (uploaded, uri) = ClassRegistry.get(SlowBoatService::class.java, 386, 2).getImageUploadMediaInfoEx(file)
                 ?: throw PublishManagerException(
                     -1024005,
                     "Unknown image uri from UploadMediaInfo",
@@ -196,18 +195,18 @@ class QuickSendPublisherImpl : QuickSendPublishStrategy {
                     width = size.first,
                     height = size.second,
                     mimeType = mimeType,
-                    meta = item.getMetaJson(index),
-                    tosUri = if (!uploaded) uri else "",
-                    isTosUri = uploaded,
-                    imageJson = if (uploaded) uri else null
+                    metaJson = item.getMetaJson(index),
+                    imageUri = if (!uploaded) uri else "",
+                    isPreUpload = uploaded,
+                    preUploadUri = if (uploaded) uri else null
                 )
             )
         }
         // The upload check is enabled only on retries, so the first attempt publishes without it.
-        return ImagePublisher.publishImage(
+        return UgcQuickSendPublisher.publishImage(
             item,
             uploadItems,
-            uploadCheck = useRule
+            isRetry = useRule
         )
     }
 }

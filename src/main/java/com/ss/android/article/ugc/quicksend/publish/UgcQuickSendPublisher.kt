@@ -145,7 +145,7 @@ object UgcQuickSendPublisher {
         options.inJustDecodeBounds = true
         val imagesArray = JSONArray()
         uploads.forEach {
-            val imageParams = JsonUtils2.toJsonObject(it)
+            val imageParams = JsonUtils2.toJsonObject(it)!!
             // Only items with a width or height of zero or less are measured from the file.
             // inJustDecodeBounds reads just the header, and outWidth and outHeight are -1 when the
             // file cannot be decoded.
@@ -238,12 +238,12 @@ object UgcQuickSendPublisher {
     ): UgcPublishResp? {
         // A null return means the task does not carry video publish info; every other outcome,
         // including failures, comes back as a UgcPublishResp.
-        val publishInfo = task.publishInfo as? UgcVideoPublishInfo ?: return null
+        val publishInfo = task.getPublishInfo() as? UgcVideoPublishInfo ?: return null
 
-        val dependency = UgcDependencies.dependencyProvider.get().apiConfig
+        val dependency = UgcDependencies.get().sessionService
         val httpClient = dependency.httpClient
         val host = dependency.host
-        val version = dependency.version
+        val version = dependency.apiVersion
         val traceId = publishInfo.traceId
         val builder = Uri.parse("https://$host/api/$version/ugc/post_video").buildUpon()
         builder.appendQueryParameter("trace_id", traceId)
@@ -291,7 +291,7 @@ object UgcQuickSendPublisher {
             PublishDebugLogger.log("publishVideo", stage = PublishDebugStage.P0) {
                 "respStr $resp \n$error"
             }
-            return UgcPublishResp.fromException(error)
+            return UgcPublishResp.fromError(error)
         }
     }
     fun publishImage(
@@ -299,11 +299,11 @@ object UgcQuickSendPublisher {
             imageUploadItems: List<UgcImageUploadItem>,
             isRetry: Boolean
     ): UgcPublishResp? {
-        val publishInfo = task.publishInfo as? UgcImagesPublishInfo ?: return null
+        val publishInfo = task.getPublishInfo() as? UgcImagesPublishInfo ?: return null
 
-        val dependency = UgcDependencies.dependencyProvider.get().apiConfig
+        val dependency = UgcDependencies.get().sessionService
         val httpClient = dependency.httpClient
-        val postImagesUrl = "https://${dependency.host}/api/${dependency.version}/ugc/post_images"
+        val postImagesUrl = "https://${dependency.host}/api/${dependency.apiVersion}/ugc/post_images"
         val builder = Uri.parse(postImagesUrl).buildUpon()
         // Image and vote posts use task.procedureId as trace_id, while video posts use
         // publishInfo.traceId.
@@ -342,7 +342,7 @@ object UgcQuickSendPublisher {
             PublishDebugLogger.log("publishImage", stage = PublishDebugStage.P0) {
                 "respStr $respStr \n$error"
             }
-            UgcPublishResp.fromException(error)
+            UgcPublishResp.fromError(error)
         }
     }
 
@@ -351,11 +351,11 @@ object UgcQuickSendPublisher {
             imageUploadItems: List<UgcImageUploadItem>,
             isRetry: Boolean
     ): UgcPublishResp? {
-        val publishInfo = task.publishInfo as? UgcPollPublishInfo ?: return null
+        val publishInfo = task.getPublishInfo() as? UgcPollPublishInfo ?: return null
 
-        val dependency = UgcDependencies.dependencyProvider.get().apiConfig
+        val dependency = UgcDependencies.get().sessionService
         val httpClient = dependency.httpClient
-        val postImagesUrl = "https://${dependency.host}/api/${dependency.version}/ugc/post_vote"
+        val postImagesUrl = "https://${dependency.host}/api/${dependency.apiVersion}/ugc/post_vote"
         val builder = Uri.parse(postImagesUrl).buildUpon()
         builder.appendQueryParameter("trace_id", task.procedureId)
                 .let { appendAppsFlyerId(it) }
@@ -392,7 +392,7 @@ object UgcQuickSendPublisher {
             PublishDebugLogger.log("publishVote", stage = PublishDebugStage.P0) {
                 "respStr $resp \n$error"
             }
-            UgcPublishResp.fromException(error)
+            UgcPublishResp.fromError(error)
         }
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.android.ss.fresco.FrescoImageLoader
-import com.bytedance.i18n.business.video.facade.service.download.VideoFacadeService
+import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService
 import com.bytedance.i18n.business.video.facade.service.report.VideoReportService
-import com.bytedance.i18n.business.video.facade.service.api.VideoApiProvider
+import com.bytedance.i18n.business.video.facade.service.provider.VideoApiProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
@@ -48,6 +48,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.io.File
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class ArticleImageDownloadHandler : ActionHandler<DownloadModel, ArticleDownloadStatus>() {
     private lateinit var downloadModel: DownloadModel
@@ -262,7 +263,7 @@ class ArticleImageDownloadHandler : ActionHandler<DownloadModel, ArticleDownload
                     .map { ImageDownloadInfo(it.uri, it.watermarkUrl.orEmpty()) }
                 else -> {
                     val uris = gifUrls.map { it.uri }
-                    ClassRegistry.require<ShareDownloadFetcher>(ShareDownloadFetcher::class.java, 696, 1).fetchDownloadList(buildImageListRequest(uris), "download_gif")
+                    suspendCoroutineUninterceptedOrReturn<List<ImageDownloadInfo>?> { ClassRegistry.require<ShareDownloadFetcher>(ShareDownloadFetcher::class.java, 696, 1).fetchDownloadList(buildImageListRequest(uris), "download_gif", it) }
                 }
             }
 

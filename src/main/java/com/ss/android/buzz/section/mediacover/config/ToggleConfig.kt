@@ -5,7 +5,8 @@ import com.ss.android.uilib.base.page.BasePageFragment
 import java.util.Locale
 
 /**
- * Defaults are no autoplay and controls shown; page has no default and must be passed.
+ * Defaults are no autoplay, controls shown and a clickable cover; page has no default and must be
+ * passed.
  */
 class ToggleConfig
 constructor(
@@ -13,5 +14,6 @@ constructor(
     val autoPlay: Boolean = false,
     page: BasePageFragment?,
     val showControls: Boolean = true,
-    params: Map<String, Any>? = null
+    params: Map<String, Any>? = null,
+    val clickable: Boolean = true
 ) : MediaCoverConfig(mLocale, page, params)

@@ -19,6 +19,12 @@ class ImageGalleryModel(groupId: Long, itemId: Long, coverImage: BzImage?, val i
      */
     var showGallery = false
 
+    /** The cover plays its animated images by itself, and is laid out as a single cover. */
+    var isAutoPlay = false
+
+    /** 1 for a gallery whose single animated image fills the cover's width. */
+    var galleryType = 0
+
     init {
         updateShowGallery()
     }

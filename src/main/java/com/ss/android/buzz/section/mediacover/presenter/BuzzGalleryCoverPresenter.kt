@@ -48,20 +48,20 @@ class BuzzGalleryCoverPresenter(
      * Consumers are registered once, on construction, and each one only calls through to the view.
      */
     init {
-        view.setPresenter(this)
+        view.presenter = this
         actionDispatcher.registerConsumer(CoverToggleEvent::class.java, object : HeloActionConsumer<CoverToggleEvent>() {
             override fun onAction(action: CoverToggleEvent) {
                 // isShow true expands the cover and false collapses it.
                 if (action.isShow) {
-                    view.expandCover()
+                    view.showCover()
                 } else {
-                    view.collapseCover()
+                    view.hideCover()
                 }
             }
         })
         actionDispatcher.registerConsumer(CoverRefreshAction::class.java, object : HeloActionConsumer<CoverRefreshAction>() {
             override fun onAction(action: CoverRefreshAction) {
-                view.refreshCover()
+                view.refreshGallery()
             }
         })
         actionDispatcher.registerConsumer(CoverHideAction::class.java, object : HeloActionConsumer<CoverHideAction>() {
@@ -98,21 +98,24 @@ class BuzzGalleryCoverPresenter(
         })
     }
 
+    /** The section's view is bound: the cover takes taps from now on. */
+    fun onBindView() = enableView()
+
     override fun setCoverIndex(index: Int) {
-        view.setCoverWidth(index)
+        mView.setCoverWidth(index)
     }
 
-    override fun getEventParamHelper(): EventParamHelper = statisticHelper
+    override fun getEventParamHelper(): EventParamHelper = mEventParamHelper
 
     /**
      * Nothing happens when autoPlay is on. Otherwise the article is cached by groupId after the
      * base call.
      */
-    override fun openSection(schemeUrl: String) {
-        val model = data?.articleModel
-        if (!config.autoPlay) {
+    override fun openSection(schemeUrl: String?) {
+        val model = data?.article
+        if (!galleryConfig.autoPlay) {
             super<BaseMediaCoverPresenter>.openSection(schemeUrl)
-            data?.articleModel?.let { ArticleCache.BuzzLogHelper.putArticle(it.groupId, it, true) }
+            data?.article?.let { ArticleCache.BuzzLogHelper.putArticle(it.groupId, it, true) }
         }
     }
 
@@ -131,8 +134,8 @@ class BuzzGalleryCoverPresenter(
      * Does nothing without an article model or when the config is not clickable. The article is
      * cached before the viewer opens, and the click event is dispatched last.
      */
-    override fun onItemClick(view: View, clickPosition: Int) {
-        data?.articleModel?.let { article ->
+    override fun onItemClicked(view: View, clickPosition: Int) {
+        data?.article?.let { article ->
             if (galleryConfig.clickable) {
                 val gid = article.groupId
                 ArticleCache.BuzzLogHelper.putArticle(gid, article, true)
@@ -153,7 +156,7 @@ class BuzzGalleryCoverPresenter(
     fun openGallery(articleModel: ArticleModel, position: Int, isSingle: Boolean) {
         PhotoViewerAnchorHelper.setViewProvider(object : ImageViewProvider {
             override fun getView(index: Any): View? {
-                return view.getViewAt(index as Int)
+                return mView.getItemView(index as Int)
             }
         })
         if (isSingle) {
@@ -181,7 +184,7 @@ class BuzzGalleryCoverPresenter(
                     position,
                     "feed"
                 )
-                val helper = statisticHelper
+                val helper = mEventParamHelper
                 // A child helper named after this class; the same instance goes to
                 // MediaViewerCacheHelper and into the bundle.
                 val helper1 = EventParamHelper(helper, BuzzGalleryCoverPresenter::class.java.name)

@@ -49,12 +49,12 @@ class ImagePollCoverPresenter(
         view.bindPoll(pollInfo) { onOptionSelected(it) }
         vote(pollInfo.pollId, option.optionId)
     }
+}
 
-    /** Sends the vote to the server's vote endpoint, off the main thread. */
-    private fun vote(pollId: Long, optionId: Long) {
-        CoroutineScope(ThreadPools.backgroundDispatcher()).launch {
-            val body = JSONObject().put("vote_id", pollId).put("option_ids", JSONArray().put(optionId))
-            runCatching { FrameApiClient.postJsonString(NetworkApiHolder.buildUrl("/vote/do"), body = body.toString()) }
-        }
+/** Sends the vote to the server's vote endpoint, off the main thread. */
+internal fun vote(pollId: Long, optionId: Long) {
+    CoroutineScope(ThreadPools.backgroundDispatcher()).launch {
+        val body = JSONObject().put("vote_id", pollId).put("option_ids", JSONArray().put(optionId))
+        runCatching { FrameApiClient.postJsonString(NetworkApiHolder.buildUrl("/vote/do"), body = body.toString()) }
     }
 }

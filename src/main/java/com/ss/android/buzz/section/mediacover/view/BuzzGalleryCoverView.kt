@@ -28,7 +28,7 @@ import com.ss.android.buzz.feed.gif.GifPlayer
 import com.ss.android.buzz.section.mediacover.GalleryCoverContract
 import com.ss.android.buzz.section.mediacover.corner.CoverCornerHelper
 import com.ss.android.buzz.section.mediacover.model.ImageGalleryModel
-import com.ss.android.buzz.section.mediacover.statemachine.MediaCoverLayoutHelper
+import com.ss.android.buzz.section.mediacover.statemachine.MediaCoverLayoutHelper.INSTANCE as MediaCoverLayoutHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.utils.ViewUtils
 import java.util.Locale
@@ -46,7 +46,7 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
          * For example, a 1080px screen at density 3 gives 540 - 51 = 489px. Later size changes do
          * not update it.
          */
-        val maxImageWidth = ViewUtils.getScreenWidth(AppContextHolder.getInstance().context) / 2 - ViewUtils.dpToPxValue(AppContextHolder.getInstance().context, 17).toInt()
+        val maxImageWidth = ViewUtils.getScreenWidth(AppContextHolder.getInstance().context) / 2 - ViewUtils.dpToPxValue(AppContextHolder.getInstance().context, 17f).toInt()
         /**
          * Keeps a 3:4 width-to-height ratio, so a 489px width gives 652px.
          */
@@ -56,19 +56,15 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
 
     private lateinit var mLocale: Locale
 
-    override var locale: Locale
-        get() = mLocale
-        set(value) {
-            mLocale = value
-        }
+    override fun setLocale(locale: Locale) {
+        mLocale = locale
+    }
 
     override lateinit var presenter: GalleryCoverContract.GalleryPresenter
 
-    override var vEnabled: Boolean
-        get() = isEnabled
-        set(value) {
-            setEnabled(value)
-        }
+    override fun setVEnabled(enabled: Boolean) {
+        setEnabled(enabled)
+    }
 
     var drawableController: GifListener? = null
     private var animationCallback: GifPlayer? = null
@@ -78,7 +74,8 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
     private var imageId = ""
     private var contentText = ""
     private var hasSuperTopic = false
-    override var coverWidth = 0
+    var coverWidth = 0
+        private set
     private var coverId = 0L
     private var galleryType = 0 // BzImage gallery type
     private var drawables: List<Drawable>? = null
@@ -118,7 +115,7 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
                     // selection".
                     val position = view.getTag(R.id.gallery_item_position) as? Int ?: -1
                     selectedPosition = position
-                    presenter.onImageClick(view, position)
+                    presenter.onItemClicked(view, position)
                     animationCallback?.pause(true)
                 }
             }
@@ -132,20 +129,20 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    override fun bindData(data: ImageGalleryModel) {
+    override fun renderModel(data: ImageGalleryModel) {
         visibility = View.VISIBLE
         isAutoPlay = data.isAutoPlay
-        hasSuperTopic = data.article?.superTopicPreviews?.isNotEmpty() == true
+        hasSuperTopic = data.article?.urlPreview?.isNotEmpty() == true
         contentText = data.article?.content ?: ""
         galleryType = data.galleryType
         drawables = data.drawables
         images = data.images
-        coverId = data.feedId
+        coverId = data.groupId
         // Drawables win over images. Only the images path builds a new drawableController.
         if (!data.drawables.isNullOrEmpty()) {
             setGalleryCoverWithDrawable(data.drawables!!)
         } else {
-            bindImages(data.images, "${data.feedId}")
+            bindImages(data.images, "${data.groupId}")
         }
         // Rebinds on every bindData. The debounce interval guards against repeated taps opening
         // the card twice.
@@ -155,13 +152,13 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
     private fun bindClickListener() {
         val interval = DebouncedClickListener.DEFAULT_INTERVAL
         findViewById<GalleryNineGridView>(R.id.feed_item_cover).setOnClickListener(object : DebouncedClickListener(interval) {
-            override fun onCoverClick(view: View?) {
-                if (view != null) presenter.onCardClick(null)
+            override fun onDebouncedClick(view: View?) {
+                if (view != null) presenter.openSection(null)
             }
         })
     }
 
-    override fun bindDataExtra(data: ImageGalleryModel, t: Any?) {
+    override fun bindModelWithExtra(data: ImageGalleryModel, t: Any?) {
 
     }
 
@@ -173,7 +170,7 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
 
     fun pauseAnimation() {
         drawableController?.onRelease()
-        animationCallback?.pause()
+        animationCallback?.pause(false)
     }
 
     private fun setGalleryCoverWithDrawable(images: List<Drawable>) {
@@ -292,6 +289,42 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
         clearSelection()
     }
 
+    override fun setCoverWidth(width: Int) {
+        coverWidth = width
+    }
+
+    override fun getItemView(postion: Int): View? = getChildView(postion)
+
+    override fun showCover() {
+        visibility = View.VISIBLE
+    }
+
+    override fun hideCover() = hide()
+
+    override fun showGallery() {
+        findViewById<GalleryNineGridView>(R.id.feed_item_cover).visibility = View.VISIBLE
+    }
+
+    override fun hideGallery() {
+        findViewById<GalleryNineGridView>(R.id.feed_item_cover).visibility = View.GONE
+    }
+
+    override fun showIndicator() {
+        findViewById<View>(R.id.gif_label)?.visibility = View.VISIBLE
+    }
+
+    override fun hideIndicator() {
+        findViewById<View>(R.id.gif_label)?.visibility = View.GONE
+    }
+
+    override fun refreshGallery() = layoutCover()
+
+    override fun pauseCover() = onPause()
+
+    override fun resumeCover() {
+        animationCallback?.play()
+    }
+
     /**
      * Recycling on preload leaves a reused instance with an empty grid before its next bind.
      */
@@ -314,9 +347,8 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
         findViewById<GalleryNineGridView>(R.id.feed_item_cover).removeAllViews()
     }
 
-    override fun getCtx(): Context {
-        return context
-    }
+    override val ctx: Context
+        get() = context
 
     /**
      * Repeats the bindImages layout with coverId as the tag. It reuses the current
@@ -396,7 +428,7 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
         imageId = ""
         contentText = ""
         drawableController?.onStop()
-        animationCallback?.reset()
+        animationCallback?.seekTo(0)
     }
 
     override fun release() {
@@ -408,7 +440,7 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
 
     override fun onStop() {
         drawableController?.onRelease()
-        animationCallback?.pause()
+        animationCallback?.pause(false)
     }
 
     override fun attachToWindowSuper() {
@@ -521,7 +553,7 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
                 view.bindActions(presenter.eventParamHelper, drawableController, clickListener, index, imageCount == 1, hasSuperTopic)
                 // Cache key is "<postId>_<image id>", for example "123_abc". A null postId gives
                 // "null_abc".
-                val drawable = BaseMusicPlayer.getDrawable(postId + "_" + image.id, image)
+                val drawable = BaseMusicPlayer.getDrawable(postId + "_" + image.uri, image)
                 // A single gif in gallery type 1 ignores the passed size. It uses the full
                 // maxImageWidth and computeHeight, and the cover is sized to match.
                 if (this.galleryType == 1 && imageCount == 1 && image.isGif) {
@@ -543,7 +575,7 @@ class BuzzGalleryCoverView : FrameLayout, HeloPreloadAndReusableView, MediaView,
                         && AppContextHolder.getInstance().isEnabled()) {
                     // Overwritten for each translated image, so after a multi-image bind only the
                     // last image's id is kept for resetTranslation to cancel.
-                    imageId = image.id ?: ""
+                    imageId = image.uri
                     val task = object : ImageTranslationCallback() {}
                     translationTask = task
                     CoreUtils.logger.info(TAG, "start image translation: ${image.urlInfo?.urls?.firstOrNull()}")

@@ -20,7 +20,7 @@ import com.ss.android.buzz.PollInfo2
 import com.ss.android.buzz.VoteOptionInfo
 import com.ss.android.buzz.section.mediacover.TextPollCoverContract
 import com.ss.android.buzz.section.mediacover.model.BaseCoverModel
-import com.ss.android.buzz.section.mediacover.model.TextPollModel
+import com.ss.android.buzz.section.mediacover.model.PollCoverModel as TextPollModel
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.uilib.utils.ViewUtils
 import java.util.Locale
@@ -44,7 +44,7 @@ class BuzzTextPollCoverView @JvmOverloads constructor(
      * The tag holds the option index; only non-placeholder items get both the tag and this
      * listener, so the Int cast never sees a null tag.
      */
-    private val onItemClickListener = OnClickListener { v -> presenter.onOptionClick(v, v.tag as Int) }
+    private val onItemClickListener = OnClickListener { v -> presenter.onItemClicked(v, v.tag as Int) }
 
     private val optionsLayout = LinearLayout(context)
 
@@ -55,7 +55,12 @@ class BuzzTextPollCoverView @JvmOverloads constructor(
     // 是否在转发场景
     private var isReposted = false
 
-    override var coverWidth = ViewUtils.getScreenWidth(context)
+    var coverWidth = ViewUtils.getScreenWidth(context)
+        private set
+
+    override fun setCoverWidth(width: Int) {
+        coverWidth = width
+    }
 
     init {
         val borderColor = ContextCompat.getColor(context,
@@ -86,17 +91,17 @@ class BuzzTextPollCoverView @JvmOverloads constructor(
         super<HeloPreloadAndReusableView>.onPreload()
     }
 
-    override fun getRootViewGroup(): ViewGroup = this
+    fun getRootViewGroup(): ViewGroup = this
 
-    override fun getVEnabled(): Boolean = isEnabled
+    fun getVEnabled(): Boolean = isEnabled
 
     override fun getView(): View = super<HeloPreloadAndReusableView>.getView()
 
-    override fun showToast() {
+    fun showToast() {
         ToastUtils.showMessage(context.getString(R.string.ul), 0)
     }
 
-    override fun getCtx(): Context = context
+    override val ctx: Context get() = context
 
     companion object {
 
@@ -109,7 +114,7 @@ class BuzzTextPollCoverView @JvmOverloads constructor(
          * framework attach runs.
          */
         fun handleAttach(view: BuzzTextPollCoverView) {
-            if (!TempSettings.getInstance().feedShowTaskDelayEnabled()) {
+            if (!TempSettings.getInstance().isFeedShowTaskDelayEnabled()) {
                 FeedPreloadHelper.onViewAttached(view)
             }
             view.callSuperAttach()
@@ -119,11 +124,9 @@ class BuzzTextPollCoverView @JvmOverloads constructor(
 
     private lateinit var mLocale: Locale
 
-    override var locale: Locale
-        get() = mLocale
-        set(value) {
-            mLocale = value
-        }
+    override fun setLocale(locale: Locale) {
+        mLocale = locale
+    }
 
     /**
      * The tag and listener are removed before recycling, so a pooled item cannot fire a stale
@@ -155,7 +158,7 @@ class BuzzTextPollCoverView @JvmOverloads constructor(
 
     override fun setVEnabled(enable: Boolean) = setEnabled(enable)
 
-    override fun bindData(model: BaseCoverModel) {
+    override fun renderModel(model: TextPollModel) {
         bindPoll(model as TextPollModel)
     }
 
@@ -163,17 +166,17 @@ class BuzzTextPollCoverView @JvmOverloads constructor(
         super<HeloPreloadAndReusableView>.setActivity(activity)
     }
 
-    override fun bindPollResult(info: PollInfo2?) {
+    override fun bindPoll(info: PollInfo2?) {
         // A null or empty option list leaves the current item views untouched.
         info?.options ?: return
-        if (info.options.isEmpty()) return
+        if (info.options!!.isEmpty()) return
         val voteArray = mutableListOf<Int>()
-        info.options.forEach {
+        info.options!!.forEach {
             voteArray.add(it.count)
         }
         val percentage = computePercentages(voteArray, info.totalCount)
-        for (index in info.options.indices) {
-            var voteOptionInfo = info.options[index]
+        for (index in info.options!!.indices) {
+            var voteOptionInfo = info.options!![index]
             // itemViews holds only item views, not dividers, so it is indexed by option. getOrNull
             // skips extra options that have no bound view.
             itemViews.getOrNull(index)?.showPercent(voteOptionInfo.selected, percentage[index])
@@ -187,13 +190,13 @@ class BuzzTextPollCoverView @JvmOverloads constructor(
         }
     }
 
-    override fun bindPoll(data: TextPollModel) {
+    fun bindPoll(data: TextPollModel) {
         visibility = View.VISIBLE
         val pollInfo = data.pollInfo ?: return
         if (pollInfo.options == null) return
         // This must be set before setItemViews, because createItemView chooses the item layout
         // class from it.
-        isReposted = data.isReposted
+        isReposted = data.isRepost
         if (pollInfo.options != null) setItemViews(pollInfo, pollInfo.options!!)
     }
 
@@ -275,7 +278,7 @@ class BuzzTextPollCoverView @JvmOverloads constructor(
             if (index != options.size - 1) {
                 val divider = View(context).apply {
                     layoutParams = LayoutParams(LayoutParams.MATCH_PARENT,
-                            ViewUtils.dip2Px(context, 1f).toInt())
+                            ViewUtils.dpToPxValue(context, 1f).toInt())
                     setBackgroundColor(ContextCompat.getColor(context, R.color.ao))
                 }
                 optionsLayout.addView(divider)
@@ -283,8 +286,13 @@ class BuzzTextPollCoverView @JvmOverloads constructor(
         }
     }
 
-    override fun bindPollExtra(data: TextPollModel, extra: Any?) {
+    override fun bindModelWithExtra(data: TextPollModel, extra: Any?) {
         return
+    }
+
+    /** Shows the options again at their present size. */
+    override fun refreshPoll() {
+        requestLayout()
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.Locale
 import kotlinx.android.extensions.LayoutContainer
 import world.social.group.video.share.R
 
-class BuzzTextPollRepostCoverView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), HeloPreloadAndReusableView, TextPollMediaContract.TextPollMediaView, MediaCoverView, LayoutContainer {
+class BuzzTextPollRepostCoverView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), HeloPreloadAndReusableView, TextPollMediaContract.TextPollMediaView, LayoutContainer {
 
     /**
      * Inflation must come before registration and before any findViewById below.
@@ -39,18 +39,18 @@ class BuzzTextPollRepostCoverView @JvmOverloads constructor(context: Context, at
     override val containerView: View
         get() = this
 
-    override fun getRootViewGroup(): ViewGroup = this
+    fun getRootViewGroup(): ViewGroup = this
 
-    override fun getVEnabled(): Boolean = isEnabled
+    fun getVEnabled(): Boolean = isEnabled
 
     override fun getView(): View = super<HeloPreloadAndReusableView>.getView()
 
     /**
      * The width is always read from the inner poll cover.
      */
-    override fun getCoverWidth(): Int = findViewById<BuzzTextPollCoverView>(R.id.text_poll_cover).coverWidth
+    fun getCoverWidth(): Int = findViewById<BuzzTextPollCoverView>(R.id.text_poll_cover).coverWidth
 
-    override fun getCtx(): Context = context
+    override val ctx: Context get() = context
 
     /**
      * This casts to the callback type, so the layout's content view must implement it.
@@ -63,11 +63,9 @@ class BuzzTextPollRepostCoverView @JvmOverloads constructor(context: Context, at
 
     private lateinit var mLocale: Locale
 
-    override var locale: Locale
-        get() = mLocale
-        set(value) {
-            mLocale = value
-        }
+    override fun setLocale(locale: Locale) {
+        mLocale = locale
+    }
 
     /**
      * The preload state matches non-delete mode, except that the user header stays hidden until
@@ -83,7 +81,7 @@ class BuzzTextPollRepostCoverView @JvmOverloads constructor(context: Context, at
 
     companion object {
         fun handleAttach(view: BuzzTextPollRepostCoverView) {
-            if (!TempSettings.getInstance().feedShowTaskDelayEnabled()) {
+            if (!TempSettings.getInstance().isFeedShowTaskDelayEnabled()) {
                 FeedPreloadHelper.onViewAttached(view)
             }
             view.callSuperAttach()
@@ -92,7 +90,7 @@ class BuzzTextPollRepostCoverView @JvmOverloads constructor(context: Context, at
 
     override fun setVEnabled(enable: Boolean) = setEnabled(enable)
 
-    override fun bindData(model: BaseCoverModel) {
+    override fun renderModel(model: PollRepostModel) {
         // Any model other than PollRepostModel throws ClassCastException here.
         bindPoll(model as PollRepostModel)
     }
@@ -112,8 +110,13 @@ class BuzzTextPollRepostCoverView @JvmOverloads constructor(context: Context, at
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun disableTouch() {
+    fun disableTouch() {
         isTouchBlocked = true
+    }
+
+    /** While the repost loads, the view takes no taps. */
+    override fun setLoading(isLoading: Boolean) {
+        isTouchBlocked = isLoading
     }
 
     override fun setActivity(activity: Activity) {
@@ -124,7 +127,7 @@ class BuzzTextPollRepostCoverView @JvmOverloads constructor(context: Context, at
 
     }
 
-    override fun bindPoll(data: PollRepostModel) {
+    fun bindPoll(data: PollRepostModel) {
         visibility = View.VISIBLE
         // Taps anywhere on the view that children do not consume go to onRepostClicked.
         setOnClickListener {
@@ -132,7 +135,7 @@ class BuzzTextPollRepostCoverView @JvmOverloads constructor(context: Context, at
         }
     }
 
-    override fun setDeleteMode(deleteMode: Boolean) {
+    fun setDeleteMode(deleteMode: Boolean) {
         // In delete mode only the delete text is visible; the content, poll and header are hidden.
         if (deleteMode) {
             findViewById<SSTextView>(R.id.text_poll_delete_view).visibility = View.VISIBLE
@@ -147,7 +150,7 @@ class BuzzTextPollRepostCoverView @JvmOverloads constructor(context: Context, at
         }
     }
 
-    override fun bindPollExtra(data: PollRepostModel, extra: Any?) {
+    override fun bindModelWithExtra(data: PollRepostModel, extra: Any?) {
 
     }
 

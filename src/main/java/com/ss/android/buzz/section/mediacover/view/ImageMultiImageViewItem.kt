@@ -16,11 +16,11 @@ import com.bytedance.i18n.android.feed.settings.consumeOptEnabled
 import com.bytedance.i18n.android.feed.settings.rebrandingOptIn
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
-import com.bytedance.i18n.common.settings.SettingsLocator
+import com.bytedance.i18n.common.settings.SettingsManager as SettingsLocator
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
-import com.bytedance.i18n.sdk.fresco.util.FrescoResizeConfig
+import com.bytedance.i18n.sdk.fresco.util.FrescoRequestOptions as FrescoResizeConfig
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.drawable.ScalingUtils
@@ -127,7 +127,7 @@ class ImageMultiImageViewItem @JvmOverloads constructor(context: Context, attrs:
 
     override fun bindData(
         name: String?, bzImage: BzImage, width: Int, height: Int,
-        drawable: Drawable?, cell: View, displayMode: Int
+        drawable: Drawable?, cell: View?, displayMode: Int
     ) {
         gif_label.setViewVisible(bzImage.isGif)
         val bindWidth = bzImage.width
@@ -163,9 +163,9 @@ class ImageMultiImageViewItem @JvmOverloads constructor(context: Context, attrs:
             // thumbnail setting and, with adjustBounds and not a GIF, the long label.
             val isBigImage = bindWidth >= bindHeight * 9 / 21 && bindHeight >= bindWidth * 9 / 21
             if (!isBigImage) {
-                bzImage.isThumbnailEnabled = SettingsLocator.get(IFeedSettings::class).buzzThumbnailEnable
+                bzImage.openThumbnail = SettingsLocator.get(IFeedSettings::class).buzzThumbnailEnable
             } else {
-                bzImage.isThumbnailEnabled = false
+                bzImage.openThumbnail = false
             }
             bzImage.isLoaded = true
             long_label.setViewVisible(adjustBounds && !isBigImage && !bzImage.isGif)
@@ -173,13 +173,13 @@ class ImageMultiImageViewItem @JvmOverloads constructor(context: Context, attrs:
         loadImage(name, bzImage, width, height, drawable, cell)
     }
 
-    private fun loadImage(name: String?, bzImage: BzImage, imageWidth: Int, imageHeight: Int, placeholder: Drawable?, cell: View) {
+    private fun loadImage(name: String?, bzImage: BzImage, imageWidth: Int, imageHeight: Int, placeholder: Drawable?, cell: View?) {
         // A null url or an unparseable uri returns before loading, so the placeholder is not
         // applied either.
         val url = bzImage.url ?: return
         val uri = FrescoUriHelper.parseUri(url) ?: return
-        val thumbRequest = createThumbImageRequest(bzImage, imageWidth, imageHeight)
-        val thumbnailUrl = bzImage.thumbnailUrl
+        val thumbRequest = bzImage.createThumbImageRequest(imageWidth, imageHeight)
+        val thumbnailUrl = bzImage.firstThumbUrl
         image.load(uri, {
             setResizeOptions(
                 if (isMatrixScale) {
@@ -196,7 +196,7 @@ class ImageMultiImageViewItem @JvmOverloads constructor(context: Context, attrs:
                 }
             )
         }, {
-            b(false)
+            setAutoPlayAnimations(false)
             setImageRequest(thumbRequest)
             controllerListener = object : BaseControllerListener<ImageInfo?>() {
                 override fun onFailure(id: String?, throwable: Throwable?) {
@@ -245,6 +245,10 @@ class ImageMultiImageViewItem @JvmOverloads constructor(context: Context, attrs:
                 1.0f
             }, thumbnailKey = if (consumeOptEnabled) thumbnailUrl else null
         )
+    }
+
+    override fun setCoverPadding(paddingLeft: Float, paddingRight: Float, paddingTop: Float, paddingBottom: Float) {
+        setPadding(paddingLeft.toInt(), paddingTop.toInt(), paddingRight.toInt(), paddingBottom.toInt())
     }
 
     override fun setMargins(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) {

@@ -22,5 +22,5 @@ interface PreloadableBzCoverView : HeloPreloadAndGlobalReusableView {
     /** Rounds the cover's four corners by the given radii. */
     fun setMargins(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float)
 
-    fun setupCover(helper: EventParamHelper?, gifListener: GifListener, mediaClickListener: View.OnClickListener?, screenWidth: Int, reloadWhenUpdate: Boolean, rounded: Boolean)
+    fun bindActions(eventParamHelper: EventParamHelper, gifCallback: GifListener?, itemClickListener: View.OnClickListener, position: Int, adjustBounds: Boolean, isAutoPlay: Boolean)
 }

@@ -27,15 +27,29 @@ object PolarisFeatureFlags {
     @JvmField val showRawCategory: Boolean = false
     @JvmField val enableActivityEntrance: Boolean = false
     @JvmField val USE_FIXED_CATEGORIES: Boolean = false
+    @JvmField val enabled: Boolean = false
+    @JvmField val forcePolarisEnabled: Boolean = false
+    @JvmField val disableSubLanguageCard: Boolean = false
+    @JvmField val enableIndexedParams: Boolean = false
 
     /** The Gecko channel that the Lynx templates come in. */
     const val GECKO_CHANNEL: String = "lynx"
+
+    /** The access key that the app's resources are kept under, on the updater's server and on the device. */
+    const val GECKO_ACCESS_KEY: String = "app_resources"
 
     /** The layer manager checks that each layer it shows has its config from the server. */
     @JvmField val featureEnabled: Boolean = true
 
     /** No extra login parameters are configured. */
     @JvmField val extraParamsJson: String = ""
+
+    /** The paths of the sign-in and token requests, on the app's server. */
+    @JvmField val authUrl: String = "/auth/login"
+    @JvmField val tokenUrl: String = "/auth/token"
+
+    /** No Instagram client is configured. */
+    @JvmField val INSTAGRAM_CLIENT_ID: String = ""
 
     /** The folder, on external storage, that the app's own files (logs) go in. */
     @JvmField val APP_DIR_NAME: String = AppContextHolder.getInstance().getPackageName()

@@ -11,4 +11,9 @@ public interface VideoFacadeService {
 
     /** The one download utilities instance that the pages share. */
     IVideoDownloadUtils getCachedVideoDownloadUtils();
+
+    /** Whether the video under videoId is on the device whole. */
+    default boolean isDownloaded(String videoId) {
+        return getCachedVideoDownloadUtils().getFileDownloadStatus(videoId) == IVideoDownloadUtils.FILEDOWNLOADSTATUS.FULL_DOWNLOAD;
+    }
 }

@@ -15,7 +15,7 @@ import com.bytedance.i18n.search.statistics.SearchResultTabEvent
 import com.bytedance.i18n.search.statistics.SearchTabEvent
 import com.bytedance.i18n.search.statistics.SearchWordsReporter
 import com.bytedance.i18n.search.ugc.topic.model.TopicListItem
-import com.ss.android.article.ugc.bean.key.UgcTraceParamsKey
+import com.ss.android.article.ugc.bean.key.UgcPassThroughKeys
 import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.getActivity
@@ -30,7 +30,7 @@ import world.social.group.video.share.R
  */
 class TopicViewHolder(val view: BuzzTopicPickListDataItemView) : RecyclerView.ViewHolder(view) {
 
-    fun bindTopic(data: TopicListItem.TopicItem, eventParamHelper: EventParamHelper, impressionProvider: SugImpressionParams?, onShowTopic: (item: BuzzSearchForumSugItem) -> Unit, onClickTopic: (item: BuzzSearchForumSugItem, fromSug: Boolean, position: Int) -> Unit) {
+    fun bindTopic(data: TopicListItem.TopicItem, eventParamHelper: EventParamHelper, impressionProvider: SugImpressionParams?, onShowTopic: (item: BuzzSearchForumSugItem) -> Unit, onClickTopic: (item: BuzzSearchForumSugItem, fromSug: Boolean, position: Int?) -> Unit) {
 
         // A TopicItem without an inner topic gets no view data and no listeners.
         val topicItem = data.topic.topic ?: return
@@ -45,7 +45,7 @@ class TopicViewHolder(val view: BuzzTopicPickListDataItemView) : RecyclerView.Vi
 
                     // Pinned topics always send a search result click event. Other topics report
                     // only when someone is online.
-                    if (data.isPinned) {
+                    if (data.pinned) {
                         reportTopicClick(
                             topicId = data.topic.topic?.id ?: 0,
                             searchTab = "ugc_topic",
@@ -66,14 +66,14 @@ class TopicViewHolder(val view: BuzzTopicPickListDataItemView) : RecyclerView.Vi
 
         // The visibility callback acts only when the view turns visible, and it can fire each time
         // that happens.
-        view.setOnVisibilityChanged {
+        view.setImpressionListener {
             if (!it) {
-                return@setOnVisibilityChanged
+                return@setImpressionListener
             }
 
             // Pinned topics send a search tab event, with "ugc_topic" as the tab unless the helper
             // holds a search_tab. Other topics go to onShowTopic.
-            if (data.isPinned) {
+            if (data.pinned) {
                 reportTopicClickWithPosition(
                     topicId = data.topic.topic?.id ?: 0,
                     searchTab = eventParamHelper.getString("search_tab")?: "ugc_topic",
@@ -98,7 +98,7 @@ class TopicViewHolder(val view: BuzzTopicPickListDataItemView) : RecyclerView.Vi
     }
 
 
-    fun bindSugTopic(data: TopicListItem.TopicTabItem, eventParamHelper: EventParamHelper, onShowSugTopic: (item: BuzzSearchForumSugItem) -> Unit, onClickTopic: (item: BuzzSearchForumSugItem, fromSug: Boolean, position: Int) -> Unit) {
+    fun bindSugTopic(data: TopicListItem.TopicTabItem, eventParamHelper: EventParamHelper, onShowSugTopic: (item: BuzzSearchForumSugItem) -> Unit, onClickTopic: (item: BuzzSearchForumSugItem, fromSug: Boolean, position: Int?) -> Unit) {
         val topicItem = data.topic.topic ?: return
 
         // This runs on every bind, not when the view becomes visible, so rebinding a holder
@@ -124,10 +124,10 @@ class TopicViewHolder(val view: BuzzTopicPickListDataItemView) : RecyclerView.Vi
             }
         })
 
-        view.setOnVisibilityChanged {
-            if (!it) return@setOnVisibilityChanged
+        view.setImpressionListener {
+            if (!it) return@setImpressionListener
             // The visibility event is skipped for items with an empty sub-tab key.
-            if (data.tabKey.isEmpty()) return@setOnVisibilityChanged
+            if (data.tabKey.isEmpty()) return@setImpressionListener
             reportTopicClickWithPosition(
                 topicId = topicItem.id,
                 searchTab = "ugc_super_topic",
@@ -161,8 +161,8 @@ class TopicViewHolder(val view: BuzzTopicPickListDataItemView) : RecyclerView.Vi
             }
         })
 
-        view.setOnVisibilityChanged {
-            if (!it) return@setOnVisibilityChanged
+        view.setImpressionListener {
+            if (!it) return@setImpressionListener
             // Of the three bind paths, only this one sends a position with its visibility event.
             reportTopicClickWithPosition(
                 topicId = topicModel.id,
@@ -191,7 +191,7 @@ class TopicViewHolder(val view: BuzzTopicPickListDataItemView) : RecyclerView.Vi
         var traceId: String? = ""
         val activity = view.context?.getActivity() as? FragmentActivity
         if (activity != null) {
-            traceId = activity.getPassThroughParam(UgcTraceParamsKey.get())?.traceId
+            traceId = activity.getPassThroughParam(UgcPassThroughKeys.traceParamsKey())?.traceId
         }
         eventParamHelper.apply {
             putString("trace_id", traceId ?: "")
@@ -226,7 +226,7 @@ class TopicViewHolder(val view: BuzzTopicPickListDataItemView) : RecyclerView.Vi
         var traceId: String? = ""
         val activity = view.context?.getActivity() as? FragmentActivity
         if (activity != null) {
-            traceId = activity.getPassThroughParam(UgcTraceParamsKey.get())?.traceId
+            traceId = activity.getPassThroughParam(UgcPassThroughKeys.traceParamsKey())?.traceId
         }
         eventParamHelper.apply {
             putString("trace_id", traceId ?: "")

@@ -65,7 +65,7 @@ public class BuzzTopicPickListDataItemView @JvmOverloads constructor(
     }
 
     public fun bindUgcTopicItem(data: TopicListItem.TopicTabItem) {
-        data.topic.buzzTopic?.let {
+        data.topic.topic?.let {
             // Sticky items pass an empty description, so the subtitle falls through to the
             // count-based text in resolveDescription.
             val desc = if (!data.sticky) data.topic.description else ""
@@ -74,7 +74,7 @@ public class BuzzTopicPickListDataItemView @JvmOverloads constructor(
     }
 
     public fun bindUgcTopicEvent(data: TopicListItem.TopicItem) {
-        data.topic.buzzTopic?.let {
+        data.topic.topic?.let {
             val desc = if (!data.pinned) data.topic.description else ""
             bindTopic(it, data.selected, desc, true, data.hot)
         }

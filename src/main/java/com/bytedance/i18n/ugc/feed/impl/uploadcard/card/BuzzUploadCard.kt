@@ -262,7 +262,7 @@ class BuzzUploadCard(private val fragment : FeedFragment): JigsawCard() {
             var deferred: Deferred<PostInfoEvent?>? = null
             try {
                 withTimeout(timeOutMillis) {
-                    deferred = UploadCategoryResolver.loadArticle(groupId, itemId, filePaths, UploadChannelMapper.map(data.localUri))
+                    deferred = UploadCategoryResolver.loadArticle(groupId, itemId, filePaths, UploadChannelMapper.fromValue(data.localUri))
                     insertCardsEvent = deferred?.await()
                 }
             } catch (e: Exception) {

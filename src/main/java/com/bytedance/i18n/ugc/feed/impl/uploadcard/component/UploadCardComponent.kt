@@ -135,7 +135,7 @@ class UploadCardComponent(
                         groupId,
                         itemId,
                         filePaths,
-                        UploadChannelMapper.map(model.localUri)
+                        UploadChannelMapper.fromValue(model.localUri)
                     )
                     insertCardsEvent = deferred?.await()
                 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.mediaedit.editor.SeekMode
-import com.bytedance.i18n.liteedit.provider.VideoInfoProvider
+import com.bytedance.i18n.mediaedit.media.VideoInfoProvider
 import com.bytedance.i18n.mediaedit.editor.model.CoverInfo
 import com.bytedance.i18n.mediaedit.editor.model.EditorDataModel
 import com.bytedance.i18n.sdk.core.thread.ThreadPools

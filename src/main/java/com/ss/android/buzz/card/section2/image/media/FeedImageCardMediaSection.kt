@@ -61,7 +61,7 @@ class FeedImageCardMediaSection(
 
     override fun onBindDataPayload(payloads: Map<Class<out Any>, List<Any>>) {
         // Payload updates go to the presenter together with the current model.
-        buzzGalleryCoverPresenter.bindPayload(dataFetcher.fetch(), payloads)
+        buzzGalleryCoverPresenter.bindPayload(dataFetcher.fetch(), payloads.mapValues { it.value.toMutableList() })
     }
 
     /**

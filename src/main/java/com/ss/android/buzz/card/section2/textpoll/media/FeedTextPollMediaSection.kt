@@ -11,7 +11,7 @@ import com.bytedance.i18n.sdk.core.section.section.SectionGroup
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
 import com.ss.android.buzz.section.mediacover.TextPollCoverContract.TextPollCoverView
-import com.ss.android.buzz.section.mediacover.model.TextPollCoverModel
+import com.ss.android.buzz.section.mediacover.model.PollCoverModel as TextPollCoverModel
 import com.ss.android.buzz.section.mediacover.presenter.BuzzTextPollCoverPresenter
 import com.ss.android.buzz.section.mediacover.view.BuzzTextPollCoverView
 
@@ -29,7 +29,7 @@ class FeedTextPollMediaSection(sectionPlaceHolderView: SectionPlaceHolderView, s
         return dataFetcher.fetchOrNull() != null
     }
 
-    public override fun onBindData() {
+    public override fun onBindView() {
         presenter.onBindView()
         // Uses fetch() rather than fetchOrNull(), so it relies on data being present, as
         // canShowLogic requires.

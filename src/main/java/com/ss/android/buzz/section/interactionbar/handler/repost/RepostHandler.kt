@@ -29,7 +29,7 @@ import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzGroupPermission
 import com.ss.android.buzz.RichSpan
 import com.ss.android.buzz.RichSpanUtils
-import com.ss.android.buzz.account.AccountLoginHelper
+import com.ss.android.buzz.account.AccountLoginHelper2
 import com.ss.android.buzz.comment.event.CommentEventReporter
 import com.ss.android.buzz.experiment.ExperimentFlag
 import com.ss.android.buzz.home.category.happening.HappeningImpressionCache
@@ -62,7 +62,7 @@ class RepostHandler : ActionHandler<RepostActionParams, Any?>() {
 
         override fun onRepostClick() {
             if (ActionHandler.checkPostingAllowed(activity, true, article)) {
-                AccountLoginHelper.loginIfNeeded(activity, "repost button") {
+                AccountLoginHelper2.login(activity, "repost button") {
                     startRepostWithComment(activity)
                 }
             }
@@ -102,7 +102,7 @@ class RepostHandler : ActionHandler<RepostActionParams, Any?>() {
             RepostMode.FAST_REPOST -> {
                 if (ActionHandler.checkPostingAllowed(context, true, article)) {
                     (context as? FragmentActivity)?.let {
-                        AccountLoginHelper.loginIfNeeded(it, "repost button") {
+                        AccountLoginHelper2.login(it, "repost button") {
                             startRepostWithComment(context, false)
                         }
                     }
@@ -142,7 +142,7 @@ class RepostHandler : ActionHandler<RepostActionParams, Any?>() {
      * deleted (delete == 1). Either case shows a toast.
      */
     private fun checkRepostAllowed(): Boolean {
-        if (!repostModel.actionModel.userAction.isRepostEnabled || (
+        if (!repostModel.actionModel.userAction.isRepostEnabled() || (
                 repostModel.actionModel.cacheArticle?.repostArticle?.delete == 1
                 )
         ) {
@@ -228,9 +228,9 @@ class RepostHandler : ActionHandler<RepostActionParams, Any?>() {
                     markNotReposted(dispatcher)
 
                     RepostNewbeeDialog(activity, article, actionEvent).apply {
-                        setCallback(RepostSheetCallback(activity, this@RepostHandler, dispatcher, article, actionEvent))
+                        setListener(RepostSheetCallback(activity, this@RepostHandler, dispatcher, article, actionEvent))
                         // Style 1 is used only for the immersive_vertical source, and 0 otherwise.
-                        setStyle(if (isImmersiveVertical()) 1 else 0)
+                        setGuideType(if (isImmersiveVertical()) 1 else 0)
                         show()
                     }
                 } else {
@@ -353,11 +353,11 @@ class RepostHandler : ActionHandler<RepostActionParams, Any?>() {
             val richContent: TitleRichContent? = when {
                 item.isTopic || item.isForum -> {
                     userId = item.id ?: userId
-                    TitleRichContent.CREATOR.create(null, paddingStart, item.length, userId)
+                    TitleRichContent.createTopic(null, paddingStart, item.length, userId)
                 }
                 item.isLink -> {
                     val original = item.urlPreview
-                    TitleRichContent.CREATOR.create(
+                    TitleRichContent.createLink(
                         title = " Link",
                         start = paddingStart,
                         length = item.length,
@@ -368,7 +368,7 @@ class RepostHandler : ActionHandler<RepostActionParams, Any?>() {
                 }
                 item.isUser -> {
                     userId = item.userId ?: userId
-                    TitleRichContent.CREATOR.create(
+                    TitleRichContent.createMention(
                         title = null,
                         start = paddingStart,
                         length = item.length,
@@ -387,7 +387,7 @@ class RepostHandler : ActionHandler<RepostActionParams, Any?>() {
                 // paddingCnt 0 and nickname "ab", the text starts "//@ab:", so start is 2 and
                 // length is 3, which covers "@ab".
                 add(
-                    TitleRichContent.CREATOR.create(
+                    TitleRichContent.createMention(
                         null,
                         paddingCnt + 2,
                         repostNickName.length + 1,
@@ -405,7 +405,7 @@ class RepostHandler : ActionHandler<RepostActionParams, Any?>() {
         trace.put("item_id", curArticle.itemId)
         trace.put("media_id", curArticle.mediaId)
         trace.put("media_name", curArticle.user?.name)
-        trace.put("media_type", curArticle.user?.authorType)
+        trace.put("media_type", curArticle.user?.type)
         trace.put("enter_from", eventParamHelper.get("enter_from"))
         trace.put("category_name", eventParamHelper.get("category_name"))
         trace.put("view_tab", eventParamHelper.get("view_tab"))
@@ -414,29 +414,29 @@ class RepostHandler : ActionHandler<RepostActionParams, Any?>() {
         trace.put("repost_gid", curArticle.groupId)
 
         val data = UgcRepostBundle(
-            traceId = rootArticleId,
-            articleGroupId = curArticleId,
+            rootGid = rootArticleId,
+            parentGid = curArticleId,
             content = newTitle,
-            richSpanList = richSpanList,
-            rootContent = richContent,
-            rootRichSpans = richSpans,
-            rootCoverImage = rootCoverImage,
-            images = emptyList(),
-            enterFrom = actionPosition,
-            trace = trace.toString(),
-            imPath = "",
-            withComment = title,
-            listStyle = rootArticle.listStyle,
-            rootUserName = curArticle.user?.name ?: "",
-            isRootEnableShare = rootArticle.shareConfigRule.enableShare,
-            isRootEnableSave = rootArticle.shareConfigRule.enableSave,
+            richContent = richSpanList,
+            originContent = richContent,
+            originRichSpan = richSpans,
+            originUri = rootCoverImage,
+            buzzTopics = emptyList(),
+            clickBy = actionPosition,
+            eventExtra = trace.toString(),
+            metaExtra = "",
+            repostAndComment = title,
+            repostType = rootArticle.listStyle,
+            userName = curArticle.user?.name ?: "",
+            rootEnableShare = rootArticle.actionControl.enableShare,
+            rootEnableSave = rootArticle.actionControl.enableSave,
             itemId = rootArticle.itemId,
-            rootRichContent = rootArticle.richTitle,
-            rootAggrType = rootArticle.aggrType,
+            rootArticleContent = rootArticle.richTitle,
+            aggType = rootArticle.aggrType,
         )
         // first is the current article's comment permission. The share and save flags inside the
         // bundle come from the root article.
-        return Pair(curArticle.shareConfigRule.enableComment, data)
+        return Pair(curArticle.actionControl.enableComment, data)
     }
 
     private fun reportRepostType(isWithoutText: Boolean) {
@@ -487,7 +487,7 @@ class RepostHandler : ActionHandler<RepostActionParams, Any?>() {
                 // reference to that activity.
                 GlobalScope.launch {
                     val traceParams = UgcTraceParams(
-                        rootType = UgcType.REPOST_WITHOUT_TEXT,
+                        ugcType = UgcType.REPOST_WITHOUT_TEXT,
                         clickBy = actionPosition
                     )
                     // 使用子线程来生成TraceId
@@ -500,17 +500,17 @@ class RepostHandler : ActionHandler<RepostActionParams, Any?>() {
                         )
                     }
                     if (!isFastRepost) {
-                        ClassRegistry.require(PublishRouter::class.java, 412, 2).publish(
+                        ClassRegistry.require(PublishRouter::class.java, 412, 2).openRepostPage(
                             activity, UgcTraceParams(
-                                rootType = UgcType.REPOST_WITH_TEXT,
+                                ugcType = UgcType.REPOST_WITH_TEXT,
                                 clickBy = actionPosition
                             ), pair.second, createParams, RouterParams().apply {
                             // Comment permission follows the current article, while share and save
                             // follow the root. Each is 1 when enabled and 3 otherwise.
-                            this.permission = BuzzGroupPermission().apply {
+                            this.groupPermission = BuzzGroupPermission().apply {
                                 commentPermission = if (pair.first) 1 else 3
-                                sharePermission = if (pair.second.isRootEnableShare) 1 else 3
-                                savePermission = if (pair.second.isRootEnableSave) 1 else 3
+                                sharePermission = if (pair.second.rootEnableShare) 1 else 3
+                                savePermission = if (pair.second.rootEnableSave) 1 else 3
                             }
                         })
                     } else {

@@ -10,7 +10,7 @@ import com.bytedance.i18n.sdk.core.utils.json.getObject
 import com.google.gson.JsonObject
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.dataprovider.transform.DataTransform
-import com.ss.android.utils.GsonUtils
+import com.ss.android.utils.GsonProvider as GsonUtils
 import com.ss.android.utils.network.BaseResp
 import kotlin.Pair
 
@@ -30,7 +30,10 @@ class TopicResponseTransformer : DataTransform<TopicQueryParams, JsonObject, Bas
      * -1 when no class matches the type, -4 when Gson mapping fails. If "data" is absent, the
      * response is returned with data left unset.
      */
-    override fun parseResponse(key: TopicQueryParams, source: JsonObject, context: TopicQueryStrategy): BaseResp<BuzzTopic> {
+    override fun transform(key: TopicQueryParams, sData: JsonObject, context: TopicQueryStrategy): BaseResp<BuzzTopic> =
+        parseResponse(key, sData, context)
+
+    fun parseResponse(key: TopicQueryParams, source: JsonObject, context: TopicQueryStrategy): BaseResp<BuzzTopic> {
         val message = source.getElement("message")?.asString ?: "unknown"
         val serverTime = source.getElement("server_time")?.asString ?: "unknown"
         val errorMessage = source.getElement("error_message")?.asString ?: "unknown"
@@ -42,10 +45,10 @@ class TopicResponseTransformer : DataTransform<TopicQueryParams, JsonObject, Bas
             throw TopicQueryException(-3, "permission status is 403", null)
         }
         val baseResp = BaseResp<BuzzTopic>(
-            message = message,
-            errorMessage = errorMessage,
-            permissionStatus = permissionStatus,
-            serverTime = serverTime
+            message,
+            errorMessage,
+            permissionStatus,
+            serverTime
         )
 
         // The comparison is exact and case-sensitive. A missing message has already become

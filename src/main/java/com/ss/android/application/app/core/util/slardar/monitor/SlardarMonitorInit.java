@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.apm.c_2;
 import com.bytedance.apm.config.d;
-import com.bytedance.i18n.applog.core.AppLogProvider;
+import com.bytedance.i18n.applog.AppLogApi;
 import com.bytedance.i18n.business.account.AccountService;
 import com.bytedance.i18n.business.framework.base.api.reader.ReaderStayFeature;
 import com.bytedance.i18n.business.framework.services.api.share.channel.ShareChannelInfo;
@@ -55,7 +55,7 @@ public class SlardarMonitorInit {
                 headers.put("aid", AppContextHolder.getInstance().getAid());
                 headers.put("app_version", AppContextHolder.getInstance().getVersionName());
                 headers.put("update_version_code", AppContextHolder.getInstance().getUpdateVersionCode());
-                headers.put("device_id", AppLogProvider.getInstance().getDeviceId());
+                headers.put("device_id", AppLogApi.getInstance().getDeviceId());
                 return headers;
             } catch (JSONException e) {
                 return null;

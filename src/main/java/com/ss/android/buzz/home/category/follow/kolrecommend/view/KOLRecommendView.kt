@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ss.android.application.app.core.BaseApplication
-import com.ss.android.application.app.core.util.slardar.alog.AppLogger
+import com.ss.android.application.app.core.util.slardar.alog.ALogHelper as AppLogger
 import com.ss.android.application.follow.FollowStateListener
 import com.ss.android.buzz.BuzzUser
 import com.ss.android.buzz.event.BuzzEventBus

@@ -21,7 +21,7 @@ import com.ss.android.buzz.eventbus.ActionDialogEvent
 import com.ss.android.buzz.eventbus.BuzzEvent
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.section.interactionbar.icon.ActionIconResolver
-import com.ss.android.buzz.section.interactionbar.refactor.util.ActionBarStyleHelper
+import com.ss.android.buzz.section.interactionbar.refactor.util.MultiLikeColors
 import com.ss.android.buzz.section.interactionbar.refactor.view.digsection.DigSectionData
 import com.ss.android.buzz.section.interactionbar.refactor.view.repostview.RepostView
 import com.ss.android.buzz.section.interactionbar.service.InteractionBarCounter
@@ -79,7 +79,7 @@ class FeedRepostSection(
     override fun onBindView() {
         val actionModel = dataFetcher.fetch()
         // With no dig action model, the repost item binds as disabled.
-        val enabled = sectionConfig.digActionModel?.enabled ?: false
+        val enabled = sectionConfig.digActionModel?.isEnabled ?: false
         repostPresenter.bind(actionModel, enabled)
         // onBindView runs on every bind, and EventBus throws if a subscriber registers twice, so
         // check first.
@@ -94,7 +94,7 @@ class FeedRepostSection(
         repostPresenter = RepostPresenter(repostSectionView, actionBarParams, eventParamHelper, actionDispatcher)
         // Any handler resolving RepostActionHandler gets this section's ActionCounter, so counts
         // it writes land in actionState.
-        actionDispatcher.registerServiceProvider(RepostActionHandler::class.java) { callbacks }
+        actionDispatcher.registerService(RepostActionHandler::class.java) { callbacks }
         (repostSectionView.context as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
             override fun onPause(owner: LifecycleOwner) {
                 super.onPause(owner)
@@ -120,19 +120,19 @@ class FeedRepostSection(
         // The view may come pre-inflated from ViewPreloader. The cast fails if the layout root
         // isn't a RepostView.
         val view = ViewPreloader.obtainLayoutView(context, checkSectionShowState()) as RepostView
-        view.setOrientation(ActionBarStyleHelper.getOrientation(sectionConfig.actionBarStyle))
+        view.setOrientation(MultiLikeColors.layoutStyle(sectionConfig.extraFromXml))
         repostSectionView = view
         val repostIconRes = ActionIconResolver.getRepostIconRes()
-        val unselectedTextColor = ActionBarStyleHelper.getUnselectedTextColor()
+        val unselectedTextColor = MultiLikeColors.primaryColor()
         repostSectionView.setStateAttr("state_un_selected", ItemStateAttr(unselectedTextColor, repostIconRes))
         val disabledIconRes = ActionIconResolver.getSaveIconRes()
-        val disabledTextColor = ActionBarStyleHelper.getDisabledTextColor()
+        val disabledTextColor = MultiLikeColors.secondaryColor()
         val disabledTint = RebrandingHelper.select(-1, R.color.ar)
         repostSectionView.setStateAttr("state_disable", ItemStateAttr(disabledTextColor, disabledIconRes, disabledTint))
         return repostSectionView
     }
 
-    override fun onBindDataPayload(payload: Map<Class<out Any?>, MutableList<Any>>) {
+    override fun onBindDataPayload(payload: Map<Class<*>, List<Any>>) {
         // A mute or info payload triggers a full rebind. bindPayload below still runs afterward
         // for every payload.
         if (payload[ArticleMuteAction::class.java] != null) {
@@ -156,13 +156,12 @@ class FeedRepostSection(
          * Backed by actionState, which resetActionState sets to 0 on detach and in the lifecycle
          * callback.
          */
-        override var count: Int
-            get() = actionState
-            set(value) {
-                actionState = value
-            }
+        override fun getCount(): Int = actionState
 
-        override val maxCount: Int
-            get() = actionCount
+        override fun setCount(cnt: Int) {
+            actionState = cnt
+        }
+
+        override fun getMaxCount(): Int = actionCount
     }
 }

@@ -26,9 +26,10 @@ import com.ss.android.buzz.section.interactionbar.refactor.view.repostview.Repos
 import com.ss.android.buzz.section.interactionbar.refactor.view.repostview.RepostView
 import com.ss.android.buzz.section.interactionbar.refactor.view.repostview.transformToRepostActionModel
 import com.ss.android.buzz.section.interactionbar.service.CommentActionHandler
+import com.ss.android.buzz.section.interactionbar.service.InteractionBarKeyProvider
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
-import com.ss.android.utils.app.ViewUtils
+import com.ss.android.utils.app.CountFormatter
 import world.social.group.video.share.R
 
 /**
@@ -51,7 +52,7 @@ class RepostPresenter(
     fun bindPayload(model: BuzzActionModel, payload: Map<Class<*>, List<Any>>) {
         // A payload with no BuzzActionModel entry leaves both the view and the model unchanged.
         val p = payload[BuzzActionModel::class.java] ?: return
-        p.contains(BuzzActionModel.repostPayload())
+        p.contains(BuzzActionModel.repostPayload)
         this.model = model
         // Payload updates rebind with animation on, while full binds through bind() leave it off.
         val repostModel = model.transformToRepostActionModel(isAnim = true)
@@ -86,15 +87,15 @@ class RepostPresenter(
 
      fun onBuzzEvent(event: BuzzEvent) {
         // Events for other articles are ignored.
-        if (event.getGroupId() != model.getGroupId()) return
+        if (event.groupId != model.groupId) return
         eventListener.onBuzzEvent(event)
     }
 
      fun onActionDialogEvent(event: ActionDialogEvent) {
-        if (event.getGroupId() != model.getGroupId()) return
+        if (event.getGroupId() != model.groupId) return
         // Events from a different list position are ignored too, so two cards of the same article
         // do not both react.
-        if (event.getPosition() != BuzzEventListener.positionProvider().position) return
+        if (event.getPosition() != config.mActionBarPosition.position) return
 
         if (event.isFloating) {
             return
@@ -136,7 +137,7 @@ class RepostPresenter(
      * A zero or negative count shows defaultValue instead of a number.
      */
     private fun formatCount(count: Int, defaultValue: String) =
-        if (count > 0) ViewUtils.getDisplayCount(context, count.toLong()) else defaultValue
+        if (count > 0) CountFormatter.getDisplayCount(context, count.toLong()) else defaultValue
 
     private fun bindRepostView(repostModel: RepostInteractionBarView, clickOnBind: Boolean = false) {
         with(view) {
@@ -145,7 +146,7 @@ class RepostPresenter(
             // A disabled state always shows the plain repost label, never a count.
             val text: String = if (state == "state_disable") context.getString(R.string.buzz_ugc_repost) else
                 formatCount(repostModel.repostType, context.getString(R.string.buzz_ugc_repost))
-            updateViewByState(state, text, animate = false)
+            updateViewByState(state, text, animated = false)
             // clickOnBind fires the listener installed just above, so it takes the same path and
             // stage check as a tap.
             if (clickOnBind) {
@@ -162,13 +163,13 @@ class RepostPresenter(
         return action?.doInteractiveAction(
             eventParamHelper = eventParamHelper,
             params = RepostActionParams(
-                article = model, config = config, repostSocialData = repostSocialData, mode = mode, source = queryOpt(actionService, actionDispatcher)?.getKey()
+                article = model, config = config, repostSocialData = repostSocialData, mode = mode, source = actionService.queryOpt<InteractionBarKeyProvider>(actionDispatcher)?.getKey()
             ), context = context,
             actionDispatcher = actionDispatcher
         ) ?: true
     }
 
-    private val eventListener = object : BuzzEventListener() {
+    private val eventListener = object : BuzzEventListener {
         override fun consumeBuzzEvent(articleModel: ArticleModel?): Boolean {
             return false
         }
@@ -177,7 +178,7 @@ class RepostPresenter(
             if (event is BuzzEvent.RepostEvent) {
                 // The new count is written into the model before rebinding, so later binds from
                 // the same model keep it.
-                model.setRepostNum(event.getRepostNum())
+                model.repostNum = event.repostCount.toInt()
                 // Bus updates rebind without animation.
                 val repostModel = model.transformToRepostActionModel(false)
                 bindRepostView(repostModel)

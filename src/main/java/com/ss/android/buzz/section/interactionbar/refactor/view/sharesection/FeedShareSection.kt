@@ -3,7 +3,7 @@ package com.ss.android.buzz.section.interactionbar.refactor.view.sharesection
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
-import com.bytedance.i18n.android.jigsaw2.helper.jigsawScope
+import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.ItemStateAttr
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
@@ -17,7 +17,7 @@ import com.ss.android.buzz.detailrefactor.action.ArticleInfoAction
 import com.ss.android.buzz.eventbus.ActionDialogEvent
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.section.interactionbar.icon.ActionIconResolver
-import com.ss.android.buzz.section.interactionbar.refactor.util.InteractionBarStyle
+import com.ss.android.buzz.section.interactionbar.refactor.util.MultiLikeColors
 import com.ss.android.buzz.section.interactionbar.refactor.view.digsection.DigSectionData
 import com.ss.android.buzz.section.interactionbar.refactor.view.shareview.ShareView
 import com.ss.android.buzz.util.ActionMapper
@@ -86,12 +86,12 @@ class FeedShareSection(sectionPlaceHolderView: SectionPlaceHolderView, sectionCo
     override fun onInitView() {
         // This cast fails unless the binder supplied a DigSectionData.
         val extraConfig = (sectionConfig as DigSectionData).actionBarParams
-        val actionDispatcher = ownerActionDispatcher
-        val scope = jigsawScope
+        val actionDispatcher = this.actionDispatcher
+        val scope = eventParamHelper(this)
         sharePresenter = ShareSectionPresenter(shareSectionView, extraConfig, scope, actionDispatcher)
         // Consumers querying ActionMapper on this dispatcher get the provider and through it the
         // share view.
-        actionDispatcher.registerConsumer(ActionMapper::class.java) {
+        actionDispatcher.registerService(ActionMapper::class.java) {
             shareViewProvider
         }
     }
@@ -99,21 +99,21 @@ class FeedShareSection(sectionPlaceHolderView: SectionPlaceHolderView, sectionCo
     override fun createView(parent: ViewGroup): View {
         val shareView =
             ViewPreloader.obtainLayoutView(context2, checkSectionShowState()) as ShareView
-        shareView.orientation = InteractionBarStyle.getOrientation(sectionConfig.extraFromXml)
+        shareView.orientation = MultiLikeColors.layoutStyle(sectionConfig.extraFromXml)
         this.shareSectionView = shareView
         // The unselected state shows the share icon, and the disabled state swaps in the download
         // icon with its own tint.
         shareView.setStateAttr(
             "state_un_selected",
             ItemStateAttr(
-                InteractionBarStyle.getUnselectedTextColor(),
+                MultiLikeColors.primaryColor(),
                 ActionIconResolver.getShareIconRes()
             )
         )
         this.shareSectionView.setStateAttr(
             "state_disable",
             ItemStateAttr(
-                InteractionBarStyle.getDisabledTextColor(),
+                MultiLikeColors.secondaryColor(),
                 ActionIconResolver.getDownloadIconRes(),
                 getDownloadIconColor()
             )

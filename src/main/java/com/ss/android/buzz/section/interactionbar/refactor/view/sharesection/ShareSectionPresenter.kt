@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
-import com.bytedance.i18n.sdk.actiondispatcher.query.ask
+import com.bytedance.i18n.sdk.actiondispatcher.query.queryOpt
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.ss.android.buzz.card.BuzzCardNavigator
 import com.ss.android.buzz.communitystatus.Stage
@@ -24,8 +24,9 @@ import com.ss.android.buzz.section.interactionbar.model.ActionStatus
 import com.ss.android.buzz.section.interactionbar.refactor.view.ActionStateMapper
 import com.ss.android.buzz.section.interactionbar.refactor.view.shareview.ShareView
 import com.ss.android.buzz.section.interactionbar.refactor.view.shareview.ShareInteractionBarView
-import com.ss.android.buzz.section.interactionbar.refactor.view.shareview.toShareActionModel
+import com.ss.android.buzz.section.interactionbar.refactor.view.shareview.transformToShareActionModel
 import com.ss.android.buzz.section.interactionbar.service.CommentActionHandler
+import com.ss.android.buzz.section.interactionbar.service.InteractionBarKeyProvider
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.utils.app.CountFormatter
@@ -62,7 +63,7 @@ class ShareSectionPresenter(
      */
     fun bindModel(model: BuzzActionModel) {
         reportShareBanned(model)
-        renderShareView(model.toShareActionModel())
+        renderShareView(model.transformToShareActionModel())
         this.model = model
     }
 
@@ -72,21 +73,21 @@ class ShareSectionPresenter(
      */
     fun bindPayload(model: BuzzActionModel, payload: Map<Class<out Any>, List<Any>>) {
         payload[BuzzActionModel::class.java]?.let {
-            it.contains(BuzzActionModel.PAYLOAD_UPDATE_ITEM_ONLY)
+            it.contains(BuzzActionModel.sharePayload)
             this.model = model
             renderShareView(
-                model.toShareActionModel(true)
+                model.transformToShareActionModel(true)
             )
         }
     }
 
     fun onRepostEvent(event: ActionDialogEvent) {
         //only handle the event when the current feed item equal to event
-        if (event.getItemId() != model.get_itemId()) {
+        if (event.getItemId() != model.itemId) {
             return
         }
         //only handle event when is the same position
-        if (event.getPosition() != config.actionBarPosition.position) {
+        if (event.getPosition() != config.mActionBarPosition.position) {
             return
         }
         if (event.isFinished()) {
@@ -134,11 +135,11 @@ class ShareSectionPresenter(
 
     private fun reportShareBanned(model: BuzzActionModel) {
         // Reports 1 when the user cannot share, otherwise 0.
-        eventParamHelper.put("is_share_banned", if (model.getUserAction().canShare()) 0 else 1)
+        eventParamHelper.put("is_share_banned", if (model.userAction.canShare) 0 else 1)
     }
 
     private fun renderShareView(model: ShareInteractionBarView) {
-        val drawable = textFormatter.map(model)
+        val drawable = textFormatter.mapState(model)
         shareView.apply {
             (this as View).setOnClickListener(
                 ShareClickListener(
@@ -147,12 +148,12 @@ class ShareSectionPresenter(
                     shareHolder = model
                 )
             )
-            bind(
+            updateViewByState(
                 drawable,
                 formatCount(
-                    count = model.getCount(),
+                    count = model.shareStyle,
                     default = this@ShareSectionPresenter.context.getString(R.string.b_o),
-                    hidden = model.isCountHidden()
+                    hidden = !model.isVisible
                 ),
                 false
             )
@@ -200,7 +201,7 @@ class ShareSectionPresenter(
                     model, config,
                     repostData,
                     repostMode,
-                    ask(serviceHolder, actionDispatcher)?.getKey()
+                    serviceHolder.queryOpt<InteractionBarKeyProvider>(actionDispatcher)?.getKey()
                 ),
                 context,
                 actionDispatcher = actionDispatcher

@@ -11,10 +11,11 @@ fun BuzzActionModel.transformToShareActionModel(enableSharingNum: Boolean = fals
     val shareNum = this.shareNum
     // The share count is hidden for chat ads even when the user action allows it.
     val ifShowShareNum = this.userAction.isShareCountVisible() && !isChatAd
+    // Java constructor, so positional: enabled, count visible, animate, count.
     return ShareInteractionBarView(
-        shareEnabled = isShareEnabled,
-        shareNumVisible = ifShowShareNum,
-        shareNumVisibilityEnabled = enableSharingNum,
-        shareCount = shareNum
+        isShareEnabled,
+        ifShowShareNum,
+        enableSharingNum,
+        shareNum
     )
 }

@@ -41,7 +41,7 @@ class ShareView @JvmOverloads constructor(
     private var iconHidden = false
     private var animationFinishCallback: ((cancel: Boolean) -> Unit)? = null
     private val runningAnimations = ArrayList<AnimatorSet>()
-    private val iconView: ImageView = getIcon()
+    private val iconView: ImageView = icon
 
     fun inflateLayout(): Boolean = iconHidden
 
@@ -58,7 +58,7 @@ class ShareView @JvmOverloads constructor(
 
     private fun updateIcon() {
         // Called when the fade-in starts, so the new icon appears as alpha rises from 0.
-        getIcon().setImageResource(getIconResForPlatform(getLatestAnimationPlatform()))
+        icon.setImageResource(getIconResForPlatform(getLatestAnimationPlatform()))
     }
 
     private fun getLatestAnimationPlatform(): Int {

@@ -1,0 +1,12 @@
+package com.ss.android.application.article.video.api
+
+/** A DownloadListener under the name that the pages' listeners take. */
+interface VideoDownloadCallback : DownloadListener
+
+/** Why a video download did not start or end. */
+enum class ErrorMsg(val value: Short) {
+    NONE(0),
+    VIDEO_HAS_BEEN_DOWNLOAD(1),
+    NO_URL(2),
+    FAILED(3)
+}

@@ -1,0 +1,12 @@
+package com.ss.android.framework.statistic.asyncevent
+
+/**
+ * One choice of the dislike sheet.
+ */
+open class DislikeItem : SelectableItem()
+
+/** The choices of the dislike sheet. */
+object DislikeReasons {
+    /** A reason the user gives; type tells which (1: the author, 5: the topic, else the content). */
+    open class Feedback(@JvmField val type: Int = 0, @JvmField val title: String? = null) : DislikeItem()
+}

@@ -1,0 +1,6 @@
+package com.ss.android.share
+
+/**
+ * The channel of a share panel click that a share helper is made for: its channel info.
+ */
+open class ShareClickListener(channelId: Int = 0, channelName: String? = null) : ShareChannelInfo(channelId, channelName)
