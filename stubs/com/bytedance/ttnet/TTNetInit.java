@@ -3,9 +3,10 @@
 package com.bytedance.ttnet;
 
 import java.net.InetAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.HttpUrl;
 
 public class TTNetInit {
     public static String getBaseUrl() {
@@ -13,15 +14,18 @@ public class TTNetInit {
         return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
     }
 
-    /** The URL with its scheme, host and port replaced by the base address. */
+    /**
+     * The URL with its scheme, host and port replaced by the base address. It is read as the HTTP
+     * client reads it, so characters that a URL can't hold, such as spaces, are escaped.
+     */
     public static String rebase(String url) {
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return getBaseUrl() + (url == null || url.startsWith("/") ? "" : "/") + (url == null ? "" : url);
         }
-        URI uri = URI.create(url);
-        String rest = uri.getRawPath() == null ? "" : uri.getRawPath();
-        if (uri.getRawQuery() != null) {
-            rest += "?" + uri.getRawQuery();
+        HttpUrl parsed = HttpUrl.get(url);
+        String rest = parsed.encodedPath();
+        if (parsed.encodedQuery() != null) {
+            rest += "?" + parsed.encodedQuery();
         }
         return getBaseUrl() + rest;
     }

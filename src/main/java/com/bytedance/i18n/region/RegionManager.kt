@@ -6,14 +6,15 @@ import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.ttnet.store.NetRegionStore
 import com.bytedance.ug.sdk.region.data.core.RegionConfig
+import com.ss.android.region.RegionService
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The user's region: the one the region server gave, else the SIM's or the locale's country; and
  * who is told when it changes.
  */
-@ServiceBinding(RegionManager::class)
-object RegionManager {
+@ServiceBinding(of = [RegionManager::class, RegionService::class])
+object RegionManager : RegionService {
 
     fun interface RegionListener {
         fun onRegionChanged(region: String)
@@ -26,12 +27,17 @@ object RegionManager {
     /** A region and the data center that serves it. */
     class RegionInfo(val region: String) {
         fun isSgRegion(): Boolean = RegionIdc.resolveIdc(region, RegionIdc.GlobalIdc).isSeaIdc()
+
+        /** Whether the region is mainland China. */
+        fun isZh(): Boolean = region.equals("CN", ignoreCase = true)
     }
 
     private val regionListeners = CopyOnWriteArrayList<RegionListener>()
     private val regionChangeListeners = CopyOnWriteArrayList<RegionChangeListener>()
 
     fun get(context: Context?): RegionInfo = RegionHelper.getRegionInfo(context)
+
+    override fun getRegionInfo(): RegionInfo = get(AppContextHolder.getInstance().getApplication())
 
     /** Where the region SDK asks for the region. */
     fun regionConfig(): RegionConfig = RegionConfig(NetworkApiHolder.buildUrl("/api/region/"))

@@ -25,5 +25,8 @@ interface BuzzSearchFlags {
 
     fun getChannelInfo(activity: FragmentActivity): BuzzChannelInfo?
 
+    /** The guide that the feed shows after a refresh, under the name the follow feed asks by. */
+    fun getGuide(activity: FragmentActivity): BuzzChannelInfo? = getChannelInfo(activity)
+
     fun isCorrectCard(item: JigsawItemModel): Boolean
 }

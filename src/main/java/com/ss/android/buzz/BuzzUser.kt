@@ -23,6 +23,8 @@ class BuzzUser(
     @SerializedName("follow_status") var followStatus: Int? = null
 ) : Parcelable {
     val id: Long get() = userId
+    val uid: Long get() = userId
+    val profileImageUrl: String? get() = avatarUrl
 
     /** Whether this user and the viewer follow each other, as the server last said. */
     @SerializedName("friend_status")
@@ -45,6 +47,24 @@ class BuzzUser(
 
     @SerializedName("like_count")
     var likeCount: Long? = null
+
+    /** Where a recommendation found this user: 1 among the viewer's contacts, 2 among their Facebook friends. */
+    @SerializedName("recommend_source")
+    var recommendSource: Int? = null
+
+    fun isFromContact(): Boolean = recommendSource == 1
+
+    fun isFromRelation(): Boolean = recommendSource == 2
+
+    val isContactFriend: Boolean? get() = isFromContact()
+
+    val isFacebookFriend: Boolean? get() = isFromRelation()
+
+    /** Whether this user follows the viewer, as the server last said. */
+    @SerializedName("is_follower")
+    var isFollower: Boolean = false
+
+    val isFriend: Boolean get() = friendStatus == 1
 
     /** Whether a recommendation shows the followed users who know this user, with their text. */
     @SerializedName("show_relation_users")

@@ -35,6 +35,11 @@ data class BzImage(@SerializedName("url_list") var urlList: List<UrlListItem>? =
     @Transient
     var openThumbnail = false
 
+    /** Lets a load of this image fall back to its thumbnail. */
+    fun setFallbackEnabled(enabled: Boolean) {
+        openThumbnail = enabled
+    }
+
     /** Set once a cover has started loading the image. */
     var isLoaded = false
 

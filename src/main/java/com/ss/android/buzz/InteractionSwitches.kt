@@ -65,17 +65,24 @@ class InteractionSwitches {
 
     fun isDigEnabled() = enableLike
 
-    /** Whether the reader has reposted this post already: the repost item then shows selected. */
-    @SerializedName("is_reposted")
-    var reposted: Boolean = false
-
-    fun isReposted() = reposted
+    /** The repost switch, under the name the repost item reads it by. */
+    fun isReposted() = isRepostEnabled()
 
     /** Whether the post shows its share and repost counts. */
     @SerializedName("show_share_count")
     var showShareCount: Boolean = true
 
     fun isShareCountVisible() = showShareCount
+
+    /** Whether the post's card holds the focus in the immersive feed: its bar then takes the focused theme. */
+    var focused: Boolean = true
+
+    fun isFocused() = focused
+
+    /** Whether any of the post's actions is on, and so whether its bar answers clicks. */
+    fun isEnabled() = enableComment || enableLike || isShareEnabled() || isSaveEnabled() || isRepostEnabled()
+
+    fun isInteractive() = isEnabled()
 
     companion object Switches
 }

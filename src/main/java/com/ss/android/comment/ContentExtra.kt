@@ -17,4 +17,14 @@ class ContentExtra(
     val gifTab: String? = null,
     val gifSearchText: String? = null,
     val supplierGifId: String? = null
-)
+) {
+    /** The GIF's address, for a GIF picked online. */
+    val url: String? get() = gifUrl
+
+    /** The picture's file or address. */
+    val localPath: String get() = path
+
+    val format: String get() = mimeType
+
+    val isAnimated: Boolean get() = isGif
+}

@@ -22,7 +22,7 @@ class ActionAdapter(
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionViewHolder =
-        FrescoIconViewHolder(LayoutInflater.from(context).inflate(R.layout.share_buzz_action_dialog, parent, false))
+        FrescoIconViewHolder(LayoutInflater.from(context).inflate(R.layout.share_action_item, parent, false))
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: ActionViewHolder, position: Int) {

@@ -15,7 +15,7 @@ import world.social.group.video.share.R
  * A panel of actions at the bottom of the screen. Subclasses give the layout and bind its views;
  * showing and dismissing are posted as ShowEvent and DismissEvent.
  */
-open class ActionDialog(activity: Activity) : Dialog(activity) {
+open class ActionDialog(private val hostActivity: Activity) : Dialog(hostActivity) {
     /** The inflated layout; null until onCreate. */
     var dialogLayout: View? = null
         private set
@@ -33,6 +33,15 @@ open class ActionDialog(activity: Activity) : Dialog(activity) {
     class DismissEvent
 
     open fun getLayoutRes(): Int = R.layout.abs_action_column
+
+    /** The activity that shows the panel. */
+    fun getActivity(): Activity = hostActivity
+
+    /** The panel's cancel button. */
+    fun getCancelBtn(): View = findViewById(R.id.cancel_btn)
+
+    /** The bar at the panel's bottom, which holds the cancel button. */
+    fun getBottomBar(): View? = findViewById<View>(R.id.cancel_btn)?.parent as? View
 
     open fun getTopViewOffsetBase(): Int = 0
 

@@ -5,7 +5,8 @@ import android.view.View;
 
 /**
  * A click listener that lets one click through per interval and drops the clicks that follow it
- * sooner. Subclasses take the click in onDebouncedClick, onSingleClick, doClick or onThrottledClick.
+ * sooner. Subclasses take the click in onDebouncedClick, onSingleClick, doClick, onThrottledClick or
+ * onSafeClick.
  */
 public class DebouncedClickListener implements View.OnClickListener {
     public static final long DEFAULT_INTERVAL = 500L;
@@ -53,5 +54,9 @@ public class DebouncedClickListener implements View.OnClickListener {
     }
 
     public void onThrottledClick(View v) {
+        onSafeClick(v);
+    }
+
+    public void onSafeClick(View v) {
     }
 }

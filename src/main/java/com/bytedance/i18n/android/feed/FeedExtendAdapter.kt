@@ -266,4 +266,7 @@ class FeedExtendAdapter(override val feedContext: FeedContext) : SafeMultiTypeAd
             getAllItems()
         }
     }
+
+    /** Redraws every item, as the items' own data changed. */
+    fun notifyAllChanged() = notifyDataSetChanged()
 }

@@ -52,11 +52,17 @@ public interface AccountService {
 
     String getAvatarUrl();
 
+    /** The signed-in user's description (bio), as last updated. */
+    String getDescription();
+
     /** Whether the signed-in user still has the name given at sign-up. */
     boolean isDefaultName();
 
     /** Whether the signed-in user still has the default avatar. */
     boolean isDefaultAvatar();
+
+    /** The type of the signed-in account, as the server gave it at sign-in; 0 for none. */
+    int getAccountType();
 
     /** The avatar the signed-in user's profile saved last. */
     void updateAvatar(String avatarUrl);
@@ -79,6 +85,14 @@ public interface AccountService {
     void addAccountStateListener(AccountStateListener listener);
 
     void removeAccountStateListener(AccountStateListener listener);
+
+    default void addListener(AccountStateListener listener) {
+        addAccountStateListener(listener);
+    }
+
+    default void removeListener(AccountStateListener listener) {
+        removeAccountStateListener(listener);
+    }
 
     void addUserChangeListener(UserChangeListener listener);
 

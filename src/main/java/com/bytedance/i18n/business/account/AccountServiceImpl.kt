@@ -29,6 +29,7 @@ class AccountServiceImpl : AccountService {
     override fun getAvatarUrl(): String = avatarUrl
     override fun isDefaultName(): Boolean = userName.isEmpty()
     override fun isDefaultAvatar(): Boolean = avatarUrl.isEmpty()
+    override fun getAccountType(): Int = 0
 
     override fun updateAvatar(avatarUrl: String?) {
         this.avatarUrl = avatarUrl.orEmpty()
@@ -36,6 +37,7 @@ class AccountServiceImpl : AccountService {
 
     override fun updateUserInfo(name: String?, description: String?, gender: Int, birthday: String?, avatarUrl: String?) {
         userName = name.orEmpty()
+        this.description = description.orEmpty()
         avatarUrl?.let { this.avatarUrl = it }
     }
 
@@ -52,6 +54,9 @@ class AccountServiceImpl : AccountService {
     }
 
     private var userName = ""
+    private var description = ""
+
+    override fun getDescription(): String = description
     private var avatarUrl = ""
     private var avatarPendantUrl = ""
     private var mediaType = ""

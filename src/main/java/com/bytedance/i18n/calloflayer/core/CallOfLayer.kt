@@ -12,6 +12,7 @@ import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.calloflayer.core.interceptor.Interceptor
 import com.bytedance.i18n.calloflayer.core.interceptor.InterceptorRegistry
 import com.bytedance.i18n.calloflayer.core.lifecycle.LifecycleDispatcher
+import com.bytedance.i18n.calloflayer.core.listener.LayerViewListener
 import com.bytedance.i18n.calloflayer.core.listener.ViewListener
 import com.bytedance.i18n.sdk.context.AppContextHolder
 
@@ -34,6 +35,8 @@ object CallOfLayer {
     private val interceptors = InterceptorRegistry()
 
     private val viewListeners = ArrayList<ViewListener>()
+
+    private val layerListeners = ArrayList<LayerViewListener>()
 
     private var currentActivityHashCode: Int = -1
 
@@ -81,8 +84,10 @@ object CallOfLayer {
 
     fun show(dialog: CallOfLayerDialog) {
         ensureInit()
+        eachLayerListener { it.onViewCreated(dialog) }
         if (!dialog.config.isManaged) {
             dialog.show()
+            eachLayerListener { it.onPathChanged(dialog, currentPath(), "") }
             return
         }
         if (dialog === current || queue.contains(dialog) || !dialog.shouldShow()) {
@@ -90,7 +95,10 @@ object CallOfLayer {
         }
         val index = queue.indexOfFirst { it.priority < dialog.priority }
         if (index < 0) queue.add(dialog) else queue.add(index, dialog)
-        current?.let { showing -> viewListeners.forEach { it.onLayerConflicted(dialog, showing) } }
+        current?.let { showing ->
+            viewListeners.forEach { it.onLayerConflicted(dialog, showing) }
+            eachLayerListener { it.onViewAdded(dialog, showing) }
+        }
         showNext()
     }
 
@@ -101,6 +109,17 @@ object CallOfLayer {
     fun addViewListener(listener: ViewListener) {
         viewListeners.add(listener)
     }
+
+    /** A listener may remove itself from within its callback. */
+    fun addListener(listener: LayerViewListener) {
+        layerListeners.add(listener)
+    }
+
+    fun removeListener(listener: LayerViewListener) {
+        layerListeners.remove(listener)
+    }
+
+    private fun eachLayerListener(block: (LayerViewListener) -> Unit) = layerListeners.toList().forEach(block)
 
     private val popupLayers = HashMap<IPopupLayer, CallOfLayerDialog>()
 
@@ -131,9 +150,11 @@ object CallOfLayer {
             current = null
             dialog.onDismissed()
             viewListeners.forEach { it.onLayerDismissed(dialog) }
+            eachLayerListener { it.onViewDestroyed(dialog) }
             showNext()
         } else {
             queue.remove(dialog)
+            eachLayerListener { it.onViewDestroyed(dialog) }
         }
     }
 
@@ -184,6 +205,7 @@ object CallOfLayer {
             current?.let { showing ->
                 showing.onPathChanged(lastPath ?: "", hostId)
                 viewListeners.forEach { it.onPathChanged(showing, hostId ?: "", lastPath ?: "") }
+                eachLayerListener { it.onPathChanged(showing, hostId ?: "", lastPath ?: "") }
             }
         }
         showNext()
@@ -205,6 +227,7 @@ object CallOfLayer {
         }
         if (interceptors.isBlockedByInterceptor(next)) {
             viewListeners.forEach { it.onLayerRejected(next, "intercepted", currentHostId ?: "", lastHostId ?: "") }
+            eachLayerListener { it.onPathChangedWithReason(next, "intercepted", currentHostId ?: "", lastHostId ?: "") }
             showNext()
             return
         }
@@ -212,6 +235,10 @@ object CallOfLayer {
         next.attach()
         next.show()
         viewListeners.forEach { it.onLayerShown(next) }
+        eachLayerListener {
+            it.onViewResumed(next)
+            it.onPathChanged(next, currentHostId ?: "", "")
+        }
     }
 
     private fun allowsPath(dialog: CallOfLayerDialog, path: String?): Boolean {

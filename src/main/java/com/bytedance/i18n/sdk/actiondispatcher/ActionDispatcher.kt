@@ -114,6 +114,10 @@ open class ActionDispatcher(
         return consumerHolder.addConsumer(heloActionConsumer)
     }
 
+    /** Registers the consumer for actions of clazz, under the name the feed's components use. */
+    fun <ACTION : HeloAction> observe(clazz: Class<out ACTION>, heloActionConsumer: HeloActionConsumer<ACTION>): Boolean =
+        registerConsumer(clazz, heloActionConsumer)
+
      fun <ACTION : HeloAction> unregisterConsumer(clazz: Class<out ACTION>, heloActionConsumer: HeloActionConsumer<ACTION>): Unit {
        synchronized(clazz) {
             (holdersByAction[clazz] as? ConsumerHolder<ACTION>)?.removeConsumer(

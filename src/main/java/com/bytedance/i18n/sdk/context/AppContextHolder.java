@@ -67,6 +67,10 @@ public class AppContextHolder {
         return isInitialized();
     }
 
+    /** A page of the app was shown or hidden; the holder keeps nothing of it. */
+    public void onVisibilityChanged() {
+    }
+
     /** Takes the running application from the framework, for a start that did not call init. */
     public void initialize() {
         if (application != null) {

@@ -85,4 +85,9 @@ class SearchToggleSettings : SearchFeatureSettings {
     override fun isSearchSwitchEnabled(): Boolean {
         return SearchSwitch.isEnabled()
     }
+
+    /** The home tab's search bar rolls its suggested words while the launch setting shows them. */
+    override fun isSearchWordSwitchEnabled(): Boolean {
+        return obtainSettings(ISearchLaunchSettings::class).getShowSearchBarWord()
+    }
 }

@@ -12,3 +12,6 @@ object ThrowableUtils {
 
 /** The throwable with its stack trace, as the log lines carry it. */
 fun Throwable.toLogString(): String = Log.getStackTraceString(this)
+
+/** Same as toLogString, for the publish logs that name it so. */
+fun Throwable.stackTraceOf(): String = toLogString()

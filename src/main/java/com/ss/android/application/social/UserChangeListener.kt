@@ -7,4 +7,7 @@ interface UserChangeListener {
     fun onLogout() {}
 
     fun onUserIdChanged(userId: Long) {}
+
+    /** The user changed: a page that shows follow states reloads them. */
+    fun refreshFollowState(userId: Long) {}
 }

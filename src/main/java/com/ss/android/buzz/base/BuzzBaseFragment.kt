@@ -39,6 +39,12 @@ abstract class BuzzBaseFragment : BasePageFragment() {
     /** Adds the parameters that the page's events carry to [helper], after [initEventParams]. */
     open fun fillEventParams(helper: EventParamHelper) {}
 
+    /** The page's event parameters are filled in, once, in onCreate. */
+    open fun onStatisticHelperReady(helper: EventParamHelper) {}
+
+    /** The page's tab in its host was left for another tab. */
+    open fun onTabHidden() {}
+
     /** Sets up the status bar for the page, once its view is created. */
     open fun initImmersionBar() {}
 
@@ -69,6 +75,7 @@ abstract class BuzzBaseFragment : BasePageFragment() {
         super.onCreate(savedInstanceState)
         initEventParams(eventParamHelper)
         fillEventParams(eventParamHelper)
+        onStatisticHelperReady(eventParamHelper)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,12 +8,20 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
+import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.RichSpan
+import com.ss.android.buzz.comment.framework.CommentViewModel
 import com.ss.android.buzz.comment.view.CommentMultiListTabLayout
+import com.ss.android.commentdialog.CommentContent
+import com.ss.android.commentdialog.CommentDialogConfig
+import com.ss.android.commentdialog.CommentDialogFactory
+import com.ss.android.commentdialog.CommentDialogListener
 import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.input.CommentInputParams
 import com.ss.android.input.ReplyInputConfig
 
 /**
@@ -192,6 +200,33 @@ interface CommentConfig {
         (activity as? AppCompatActivity)?.let {
             showReplyInput(it, true, options?.comment, config.eventParamHelper ?: eventParamHelper)
         }
+    }
+
+    /**
+     * Opens the comment input over activity, on the panel that action names (1 the input, 2 emoji,
+     * 3 picture, 4 GIF), as the comment bar's params say. What the reader sends is posted to the post
+     * of the activity's comment list through the module's action helper; with no helper nothing is
+     * posted and the input stays open.
+     */
+    fun launchInput(activity: FragmentActivity, fragmentManager: FragmentManager, params: CommentInputParams, action: Int = 1) {
+        val article = ViewModelProviders.of(activity).get(CommentViewModel::class.java).article
+        val actionHelper = createActionHelper(activity)?.apply {
+            setArticle(article)
+            setEventParamHelper(params.eventParamHelper)
+        }
+        ClassRegistry.require(CommentDialogFactory::class.java, 635, 1).show(
+            fragmentManager,
+            CommentDialogConfig().apply {
+                hint = params.commentTitle ?: params.hint
+                groupId = article?.groupId?.toString()
+                eventParamHelper = params.eventParamHelper
+            },
+            object : CommentDialogListener {
+                override suspend fun onSubmit(content: CommentContent): Boolean =
+                    actionHelper?.publish(content, null)?.await() != null
+            },
+            action
+        ) {}
     }
 
     /**

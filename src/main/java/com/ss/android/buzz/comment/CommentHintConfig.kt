@@ -16,6 +16,9 @@ interface CommentHintConfig {
     /** The hint of a comment input: the dynamic one, empty when settings give none. */
     fun getInputHint(): String = getDynamicCommentHint2().orEmpty()
 
+    /** The text of a comment bar; empty when settings give none, and the bar then shows its own. */
+    fun getCommentHint(): String = getInputHint()
+
     /** The hint of the feed's fast comment box; empty when settings give none. */
     val fastCommentHint: String
         get() = getDynamicCommentHint2().orEmpty()

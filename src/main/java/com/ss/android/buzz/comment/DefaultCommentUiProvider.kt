@@ -8,9 +8,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.RichSpan
+import com.ss.android.buzz.comment.framework.CommentViewModel
 import com.ss.android.buzz.comment.view.CommentMultiListTabLayout
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.di.ServiceBinding
@@ -18,7 +20,8 @@ import com.ss.android.buzz.comment.CommentConfig2 as CommentContext
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
- * No-op implementation: creates nothing and returns empty or null results.
+ * No-op implementation: creates nothing and returns empty or null results, except the action
+ * helper, which is the activity's comment view model.
  */
 @ServiceBinding(CommentConfig::class)
 class DefaultCommentUiProvider : CommentConfig {
@@ -148,7 +151,7 @@ class DefaultCommentUiProvider : CommentConfig {
     }
 
     override fun createCommentActionHelper(activity: FragmentActivity): CommentActionHelper? {
-        return null
+        return ViewModelProvider(activity).get(CommentViewModel::class.java)
     }
 
     override fun createSceneFragment(

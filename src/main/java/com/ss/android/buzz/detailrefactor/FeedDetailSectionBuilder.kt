@@ -138,7 +138,7 @@ object FeedDetailSectionBuilder {
 
     fun addArticleTagSection(context: Context, sectionGroupView: LinearLayout) {
         // The "detail" scene string is passed through unchanged to the placeholder.
-        val articleTagsView = SectionPlaceHolderView(context, FeedArticleTagSection::class.java, controlViewVisibilityScene = "detail")
+        val articleTagsView = SectionPlaceHolderView(context, FeedArticleTagSection::class.java, tag = "detail")
         val articleTagsViewParams = LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         articleTagsViewParams.setMargins(
             DimensionUtils.deprecateDp2Px(16).toInt(),
@@ -244,7 +244,7 @@ object FeedDetailSectionBuilder {
         )
         sectionContext.registerBuilder(FeedContentSection::class.java) {
             FeedContentConfig(
-                loadParams = contentConfig
+                contentConfig = contentConfig
             )
         }
 
@@ -260,7 +260,7 @@ object FeedDetailSectionBuilder {
         // parameter. The two can differ if the caller passes a locale other than
         // LanguageManager's.
         val config =
-            BuzzActionBarParams(position = BuzzActionBarPosition.ARTICAL_DETAIL, true, share = EventDefine.SharePosition.ARTICLE_DETAIL_PAGE_NATANT_BUTTON, languageCode = LanguageManager.getLocale(), fragment = savedPageFragment)
+            BuzzActionBarParams(mActionBarPosition = BuzzActionBarPosition.ARTICAL_DETAIL, true, sharePagePosition = EventDefine.SharePosition.ARTICLE_DETAIL_PAGE_NATANT_BUTTON, locale = LanguageManager.getLocale(), pageInfo = savedPageFragment)
         // The dig state is captured when bindSections runs. Later changes to the arguments do not
         // reach the builders unless bindSections is called again. Null values are passed through
         // unchanged.
@@ -307,7 +307,7 @@ object FeedDetailSectionBuilder {
         }
         sectionContext.registerBuilder(FeedRepostContentSection::class.java) {
             RepostContentSectionParams(
-                loadParams = contentConfig
+                contentConfig = contentConfig
             )
         }
         val buzzRepostHeadConfig = BuzzHeadConfig(

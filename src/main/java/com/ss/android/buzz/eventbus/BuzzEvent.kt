@@ -1,14 +1,39 @@
 package com.ss.android.buzz.eventbus
 
+import com.ss.android.buzz.BuzzChallenge
+import com.ss.android.buzz.feed.framework.event.FeedFrameworkEvent
+
 /**
  * Base of the events posted on the event bus when an action changes a post; each names the post by
  * groupId and itemId.
  */
-open class BuzzEvent(val groupId: Long, val itemId: Long) {
+open class BuzzEvent(val groupId: Long, val itemId: Long) : FeedFrameworkEvent() {
 
-    /** The post was liked or unliked; likeCount is its count after the change. */
-    class LikeEvent(groupId: Long, itemId: Long, val isLiked: Boolean, val likeCount: Long) :
-        BuzzEvent(groupId, itemId)
+    /**
+     * The post was liked or unliked, or buried; the counts are those after the change, and
+     * userActionSource tells which reaction the user gave, where there is one.
+     */
+    class LikeEvent(
+        groupId: Long,
+        itemId: Long,
+        val userDigged: Boolean,
+        val digNum: Int,
+        val userBuried: Boolean = false,
+        val buryNum: Int = 0,
+        val userActionSource: Int? = null
+    ) : BuzzEvent(groupId, itemId) {
+        val isLiked: Boolean get() = userDigged
+        val likeCount: Int get() = digNum
+    }
+
+    /** The post was saved or unsaved. */
+    class BoolFlagEvent(groupId: Long, itemId: Long, val userRepinned: Boolean) : BuzzEvent(groupId, itemId)
+
+    /** The post's bury count changed. */
+    class CountEvent(groupId: Long, itemId: Long, val buryNum: Int) : BuzzEvent(groupId, itemId)
+
+    /** The post's rich title changed. */
+    class ConditionalEvent(groupId: Long, itemId: Long, val richTitle: String) : BuzzEvent(groupId, itemId)
 
     /** A comment was published on the post from the source from. */
     class CommentEvent(
@@ -17,11 +42,13 @@ open class BuzzEvent(val groupId: Long, val itemId: Long) {
         itemId: Long,
         val comment: Boolean,
         val position: Long,
-        val commentData: com.ss.android.buzz.comment.Comment2? = null
+        val commentData: com.ss.android.buzz.comment.Comment2? = null,
+        /** The post's challenges after the comment, where the comment changed them. */
+        val sames: List<BuzzChallenge>? = null
     ) : BuzzEvent(groupId, itemId)
 
     /** The post was reposted; repostCount is its count after the change. */
-    class RepostEvent(groupId: Long, itemId: Long, val repostCount: Long) : BuzzEvent(groupId, itemId)
+    class RepostEvent(groupId: Long, itemId: Long, val repostCount: Int) : BuzzEvent(groupId, itemId)
 
     /** The post was shared; shareCount is its count after the change. */
     class ShareEvent(groupId: Long, itemId: Long, val shareCount: Long) : BuzzEvent(groupId, itemId)

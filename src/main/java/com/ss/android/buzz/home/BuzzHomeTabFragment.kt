@@ -327,6 +327,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
                 }
                 lastPosition = position
                 currentCategoryIndex = position
+                activity?.let { ViewModelProvider(it).get(GuideViewModel::class.java).tabIndex.value = position }
                 currentCategoryId = CategoryRepositoryImpl.categories[position].category
                 // Blocks the tab colour interpolation in onPageScrolled until the pager next goes
                 // idle.

@@ -7,4 +7,7 @@ import androidx.lifecycle.MutableLiveData
  */
 interface GuideStateHolder {
     val guideState: MutableLiveData<Int>
+
+    /** The position of the home tab's selected category page. */
+    val tabIndex: MutableLiveData<Int>
 }

@@ -21,6 +21,8 @@ import kotlinx.coroutines.withContext
 class GuideViewModel : ViewModel(), GuideStateHolder {
     override val guideState: MutableLiveData<Int> = MutableLiveData()
 
+    override val tabIndex: MutableLiveData<Int> = MutableLiveData()
+
     private val appBarOffset = MutableLiveData<Int>()
 
     /** How far the home tab's app bar is scrolled, so that guides can move out of its way. */

@@ -8,4 +8,6 @@ import androidx.fragment.app.FragmentActivity
  */
 interface TabViewModelFactory {
     fun createTabViewModel(activity: FragmentActivity): GuideStateHolder
+
+    fun create(activity: FragmentActivity): GuideStateHolder = createTabViewModel(activity)
 }

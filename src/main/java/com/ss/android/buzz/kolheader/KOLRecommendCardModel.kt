@@ -7,4 +7,10 @@ import com.ss.android.buzz.home.category.follow.kolrecommend.data.KolRecommendRe
  * Wraps a recommendation result so the jigsaw card can bind it. It is a var so a rebind can
  * replace it.
  */
-class KOLRecommendCardModel(var kolRecommendModel: KolRecommendResult) : JigsawCellModel()
+class KOLRecommendCardModel(var kolRecommendModel: KolRecommendResult) : JigsawCellModel() {
+    var recommendModel: KolRecommendResult
+        get() = kolRecommendModel
+        set(value) {
+            kolRecommendModel = value
+        }
+}

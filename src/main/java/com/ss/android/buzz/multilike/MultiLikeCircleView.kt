@@ -109,7 +109,7 @@ class MultiLikeCircleView @JvmOverloads constructor(context: Context, attr: Attr
         findViewById<LottieAnimationView>(R.id.avatar_icon).setProgress(0f)
     }
 
-    public fun resetState() {
+    override fun resetState() {
 
     }
 

@@ -25,10 +25,10 @@ class PolarisAppInfoImpl : PolarisHost {
     }
 
     /**
-     * Read duration is taken from the account session duration.
+     * Read duration is taken from the account's user id, which luckycat and the task model read it as.
      */
     override fun getReadDuration(): Long {
-        return ClassRegistry.require(AccountService::class.java, 299, 1).sessionDuration
+        return ClassRegistry.require(AccountService::class.java, 299, 1).userId
     }
 
     override fun getTaskName(): String {

@@ -30,6 +30,7 @@ abstract class BuzzSettingsKey {
 
     /** The rebranded feed opens with a divider card at its top. */
     fun topDividerEnabled(): Boolean = isEnabled()
+    fun get(): Boolean = topDividerEnabled()
 
     /** [old] while rebranding is off, [rebranded] while it is on. */
     fun <T> pickValue(old: T, rebranded: T): T = if (isEnabled()) rebranded else old

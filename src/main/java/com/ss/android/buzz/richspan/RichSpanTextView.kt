@@ -73,6 +73,9 @@ class RichSpanTextView @kotlin.jvm.JvmOverloads constructor(
         @JvmStatic
         fun getDefaultPosition(): Int = defaultIndex
 
+        @JvmStatic
+        fun applyLineSpacing(): Int = defaultIndex
+
         val MODE_FIRST = 1
         val MODE_SECOND = 2
         private val MODE_THIRD = 3

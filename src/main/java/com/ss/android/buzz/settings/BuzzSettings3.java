@@ -117,6 +117,32 @@ public interface BuzzSettings3 {
         return new TopicConfig();
     }
 
+    /** The super topic settings. */
+    default SuperTopicSettings getSuperTopicSettings() {
+        return new SuperTopicSettings();
+    }
+
+    /** The super topic settings: whether super topics and their chat rooms are on; off unless the server turns them on. */
+    class SuperTopicSettings {
+        public boolean isSuperTopicEnabled() {
+            return false;
+        }
+
+        public boolean isChatRoomEnabled() {
+            return false;
+        }
+    }
+
+    /** The topic settings, under the name the topic page reads them by. */
+    default TopicConfig getConfig() {
+        return getTopicConfig();
+    }
+
+    /** Whether a lazily loading topic page still loads its topic at once; on by default. */
+    default boolean shouldLoadImmediately() {
+        return true;
+    }
+
     /** The topic list settings: whether trend topics show the trend icon; off unless the server turns it on. */
     class TopicConfig {
         public boolean isTrendIconEnabled() {
@@ -125,6 +151,21 @@ public interface BuzzSettings3 {
 
         /** Whether the topic page's origin event is sent off the caller's thread; off unless the server turns it on. */
         public boolean getEnableAsyncOriginEvent() {
+            return false;
+        }
+
+        /** Whether the topic page hands its loading view back to the view preloader's class cache. */
+        public boolean getOptimizeLoading() {
+            return false;
+        }
+
+        /** Whether the topic page waits to load its topic until asked to load it at once. */
+        public boolean getLazyLoad() {
+            return false;
+        }
+
+        /** Whether the topic page reports its full-screen entry and keeps its chat room count. */
+        public boolean getFullscreenEnabled() {
             return false;
         }
     }

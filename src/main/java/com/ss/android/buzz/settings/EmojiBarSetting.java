@@ -99,6 +99,19 @@ public interface EmojiBarSetting {
         return guideStore().getInt("participate_tip_show_count", 0);
     }
 
+    default void setShowCount(int count) {
+        setParticipateTipShowCount(count);
+    }
+
+    /** How often the topic page's guide has been clicked. */
+    default int getClickCount() {
+        return guideStore().getInt("guide_click_count", 0);
+    }
+
+    default void setClickCount(int count) {
+        guideStore().edit().putInt("guide_click_count", count).apply();
+    }
+
     /** When the participate tip last showed, in milliseconds. */
     default long getLastShowTime() {
         return guideStore().getLong("participate_tip_last_show_time", 0L);

@@ -21,7 +21,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
-import com.bytedance.i18n.sdk.locale.service.LanguageService
+import com.bytedance.i18n.sdk.locale.language.AppLanguageProvider
 import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.google.gson.JsonParser
@@ -42,7 +42,7 @@ import com.ss.android.detailaction.ActionSpacingDecoration
 import com.ss.android.detailaction.WrapHeightLinearLayoutManager
 import com.ss.android.domain.settings.DomainSettings
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.framework.statistic.params.withParam
+import com.ss.android.framework.statistic.params.withEventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.uilib.avatar.AvatarView
@@ -105,7 +105,7 @@ public class BuzzActionShareDialog(
         override fun onBindViewHolder(holder: ShareDialogBase.ShareItemHolder, position: Int) {
             when (models.get(position).getColumnCount()) {
                 0, 1 -> {
-                    this@BuzzActionShareDialog.onRecyclerBound(holder.getRecyclerView(), models.get(position).getItems())
+                    this@BuzzActionShareDialog.onRecyclerBound(holder.recyclerView, models.get(position).getItems())
                 }
             }
         }
@@ -195,14 +195,14 @@ public class BuzzActionShareDialog(
      * dispatcher. Only the first banner left after filtering is shown.
      */
     private fun loadBanner() {
-        CoroutineScope(ThreadPools.defaultBackground).launch {
+        CoroutineScope(ThreadPools.background()).launch {
             val bannerResponse = loadBannerData()
             val polarisService = ClassRegistry.require(PolarisCoreService::class.java, 214, 2)
-            withContext(ThreadPools.uiDispatcher) {
-                val banners = if (polarisService.isDisplayAll()) {
+            withContext(ThreadPools.uiDispatcher()) {
+                val banners = if (polarisService.isTaskActive()) {
                     bannerResponse.banners
                 } else {
-                    bannerResponse.banners?.filter { !polarisService.isFiltered(it) }
+                    bannerResponse.banners?.filter { !polarisService.isPolarisBanner(it) }
                 }
                 val banner = banners?.firstOrNull()
                 if (banner != null) {
@@ -214,7 +214,7 @@ public class BuzzActionShareDialog(
                     val openUrl = banner.openUrl ?: ""
                     // The stored expiry decides how long loadBannerData reuses the cached response
                     // on later openings.
-                    banner.expire_hours?.let { BannerPrefs.setExpireHours(it) }
+                    banner.expire_hours?.let { BannerPrefs.refreshInterval = it }
                     bindBanner(imageUrl, openUrl)
 
                     trackBannerShow(openUrl)
@@ -235,7 +235,7 @@ public class BuzzActionShareDialog(
 
     /** Whether one of the sections is the share view column (type 2). */
     private fun hasShareViewSection(): Boolean {
-        for (models in getModels()) {
+        for (models in models) {
             val columnCount = models.getColumnCount()
             if (columnCount == 2) {
                 return true
@@ -248,7 +248,7 @@ public class BuzzActionShareDialog(
     private fun openHeloIdPage() {
         val top = ActivityStack.getTopActivity() ?: return
         val url = "${buildHeloIdUrl()}?uid=${AccountUtils.getUserId()}"
-        openUrlWithBundle(url, top, Bundle().withParam(EventParamHelper(null, "HeloIdGuideUtil")))
+        openUrlWithBundle(url, top, Bundle().withEventParamHelper(EventParamHelper(null, "HeloIdGuideUtil")))
     }
 
     private fun buildHeloIdUrl(): String {
@@ -334,7 +334,7 @@ public class BuzzActionShareDialog(
                 findViewById<AvatarView>(R.id.iv_profile_header_img).loadAvatar(article.authorAvatarUrl, "profile", "profile_head", R.drawable.common_avatar_ic_user_avatar_default)
                 (findViewById<SSTextView>(R.id.user_name)).setText(article.mAuthorName)
                 (findViewById<SSTextView>(R.id.helo_id)).setText("Helo ID : ${article.mSearchId}")
-                // Tapping the ID tracks it as a label and shows a fixed toast.
+                // Tapping the ID copies it and shows a fixed toast.
                 findViewById<SSTextView>(R.id.helo_id).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         val content = article.mSearchId
@@ -364,17 +364,17 @@ public class BuzzActionShareDialog(
         // through to a network request.
         var response: BannerResponse
 
-        val lastFetchTime = BannerPrefs.getLastFetchTime()
+        val lastFetchTime = BannerPrefs.lastShowTime
         val now = System.currentTimeMillis()
 
         // The cache counts only if a fetch time was recorded and its age is under the expiry. For
         // example, 24 hours is 86,400,000 ms. Multiplying by 60L keeps the product in Long.
         val withinExpiry = lastFetchTime != 0L && now - lastFetchTime <
-                BannerPrefs.getExpireHours() * 60L * 60 * 1000
+                BannerPrefs.refreshInterval * 60L * 60 * 1000
         // A response cached under another language is never reused.
-        if (withinExpiry && BannerPrefs.getCachedLanguage() == ClassRegistry.require(LanguageService::class.java, 701, 1).getLanguage()) {
+        if (withinExpiry && BannerPrefs.language == ClassRegistry.require(AppLanguageProvider::class.java, 701, 1).languageKey()) {
 
-            val cache = BannerPrefs.getCachedJson()
+            val cache = BannerPrefs.result
 
             if (!TextUtils.isEmpty(cache)) {
                 try {
@@ -386,7 +386,7 @@ public class BuzzActionShareDialog(
                     if (!banElement.isSuccess()) {
                         throw ServerRespException(
                             errorCode = banElement.getErrorCode(),
-                            jsonResponse = JsonParser().parse(cache))
+                            response = JsonParser().parse(cache))
                     }
                     // Null data throws here and is caught below, which leads to a fresh request.
                     return banElement.getData()!!
@@ -398,7 +398,7 @@ public class BuzzActionShareDialog(
 
         // The banner endpoint is requested with type=1.
         val apiUrl = NetworkApiHolder.buildUrl("/community/banner")
-        val builder = CoreUtils.urlBuilder.create(apiUrl).param("type", 1)
+        val builder = CoreUtils.urlBuilder.create(apiUrl).addParam("type", 1)
         val url = builder.build()
 
         try {
@@ -406,9 +406,9 @@ public class BuzzActionShareDialog(
             // The raw body, fetch time and language are stored before parsing. An error body is
             // therefore also cached, and on the next call within expiry it fails to parse and
             // triggers another request.
-            BannerPrefs.setCachedJson(result)
-            BannerPrefs.setLastFetchTime(System.currentTimeMillis())
-            BannerPrefs.setCachedLanguage(ClassRegistry.require(LanguageService::class.java, 701, 1).getLanguage())
+            BannerPrefs.result = result
+            BannerPrefs.lastShowTime = System.currentTimeMillis()
+            BannerPrefs.language = ClassRegistry.require(AppLanguageProvider::class.java, 701, 1).languageKey()
             val banBaseRsp: BaseResp<BannerResponse> =
                 GsonProvider.getDefaultGson().fromJson(result, BannerNetResponseType().getType())
             if (banBaseRsp.getPermissionStatus() == 403) {
@@ -420,7 +420,7 @@ public class BuzzActionShareDialog(
             } else {
                 throw ServerRespException(
                     errorCode = banBaseRsp.getErrorCode(),
-                    jsonResponse = JsonParser().parse(result))
+                    response = JsonParser().parse(result))
             }
         } catch (e: Exception) {
             // Any failure yields an empty BannerResponse. loadBanner shows the APK row when its
@@ -432,7 +432,7 @@ public class BuzzActionShareDialog(
     }
 
     private fun showToast(content: String) {
-        CoreUtils.labelTracker.track("Label", content)
+        CoreUtils.clipboard.copy("Label", content)
         ToastUtils.showResource(R.string.qm, 0)
 
     }
@@ -460,7 +460,7 @@ public class BuzzActionShareDialog(
                     imageView.loadUri(FrescoUriHelper.parse(imageUrl), hierarchyConfig = PlaceholderHierarchyConfigurer)
                 }
             } else {
-                netBannerParent?.findViewById<FrescoImageView>(R.id.iv_activity_banner)?.hierarchy?.b(R.drawable.pz)
+                netBannerParent?.findViewById<FrescoImageView>(R.id.iv_activity_banner)?.hierarchy?.setPlaceholderImage(R.drawable.pz)
             }
             // A tap records the click and opens the URL, and both steps are skipped when url is
             // null.

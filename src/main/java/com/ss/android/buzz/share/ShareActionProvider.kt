@@ -19,7 +19,7 @@ import com.ss.android.detailaction.ActionSection
 import com.ss.android.detailaction.ShareChannel
 import com.ss.android.detailaction.ActionDialog.OnItemClickListener
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.share.ShareInfo
+import com.ss.android.share.ShareChannelInfo
 import world.social.group.video.share.R
 
 @ServiceBinding(value = IShareDialogService::class)
@@ -43,7 +43,7 @@ class ShareActionProvider : IShareDialogService {
         action.gravity = channel.sortOrder
         action.textRes = channel.iconRes
         action.backgroundRes = channel.textRes
-        val shareInfo: ShareInfo? = channel.shareInfo
+        val shareInfo: ShareChannelInfo? = channel.shareInfo
         action.subtitle = if (shareInfo != null) shareInfo.title else ""
         action.colorFilterRes = channel.width
         action.accessoryIcon = loadShareIcon(channel)

@@ -12,7 +12,9 @@ fun View.setOnDebouncedClickListener(block: (View) -> Unit) =
         override fun onDebouncedClick(v: View) = block(v)
     })
 
-/** The same, under the name some callers use. */
+/** The same, under the names some callers use. */
+fun View.setDebounceClick(block: (View) -> Unit) = setOnDebouncedClickListener(block)
+
 fun View.onDebounceClick(block: (View) -> Unit) = setOnDebouncedClickListener(block)
 
 /** The same, for callers that call a debounced click a single click. */

@@ -290,8 +290,8 @@ class ChatRoomViewModel(conversationId: String?, val entrance: String) : ViewMod
         }
         return listOf(
             BzImage(
-                arrayListOf(UrlListItem(extra.url ?: "")), null, extra.width, extra.height, null,
-                null, null, extra.format, extra.isAnimated
+                arrayListOf(UrlListItem(extra.url ?: "")), null, extra.width, extra.height, "",
+                "", null, extra.format, extra.isAnimated
             )
         )
     }

@@ -7,7 +7,8 @@ public final class EventDefine {
 
     public static final com.ss.android.detailaction.ActionPosition BUZZ_POSITION =
             new com.ss.android.detailaction.ActionPosition("buzz_position", 0);
-    public static final String BUZZ_CARD_TOOL_BAR = "buzz_card_tool_bar";
+    public static final com.ss.android.detailaction.ActionPosition BUZZ_CARD_TOOL_BAR =
+            new com.ss.android.detailaction.ActionPosition("buzz_card_tool_bar", 0);
     public static final com.ss.android.detailaction.ActionPosition BUZZ_DOWNLOAD_SHARE_WINDOW_SUCCESS =
             new com.ss.android.detailaction.ActionPosition("buzz_download_share_window_success", 0);
     public static final com.ss.android.detailaction.ActionPosition BUZZ_UGC_SHARE_WINDOW_SUCCESS =
@@ -41,7 +42,8 @@ public final class EventDefine {
         public static final String NORMAL_TOPIC_DETAIL_PAGE = "normal_topic_detail_page";
         public static final String FOOTBALL_SHARE_MATCH_PAGE = "football_share_match_page";
         public static final String VIDEO_END_BUTTON_VIEW = "video_end_button_view";
-        public static final String ARTICLE_DETAIL_PAGE_NATANT_BUTTON = "article_detail_page_natant_button";
+        public static final com.ss.android.detailaction.ActionPosition ARTICLE_DETAIL_PAGE_NATANT_BUTTON =
+                new com.ss.android.detailaction.ActionPosition("article_detail_page_natant_button", 0);
     }
 
     /** Where a share starts, in the second version of the events. */

@@ -17,9 +17,17 @@ open class AvatarView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    /** The sizes the avatar is drawn in. */
-    enum class AvatarViewStyle {
-        AVATAR_36x36
+    /** The sizes the avatar is drawn in, in dp. */
+    enum class AvatarViewStyle(val avatarWidth: Int, val avatarHeight: Int) {
+        AVATAR_36x36(36, 36)
+    }
+
+    /** An avatar drawn at least as large as style. */
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, style: AvatarViewStyle) :
+        this(context, attrs, defStyleAttr) {
+        val density = context.resources.displayMetrics.density
+        minimumWidth = (style.avatarWidth * density).toInt()
+        minimumHeight = (style.avatarHeight * density).toInt()
     }
 
     val avatarIcon: FrescoImageView = FrescoImageView(context).also {
@@ -72,6 +80,16 @@ open class AvatarView @JvmOverloads constructor(
     @JvmOverloads
     fun setAvatar(url: String? = null, biz: String = "", scene: String = "", placeholderRes: Int = 0) =
         loadAvatar(url, biz, scene, placeholderRes)
+
+    /** Shows the user's avatar at url, or the placeholder while there is none. */
+    fun setUser(url: String?, biz: String?, scene: String?, placeholderRes: Int) =
+        loadAvatar(url, biz ?: "", scene ?: "", placeholderRes)
+
+    /** As above, with the pendant at pendantUrl around it, or none. */
+    fun setUser(url: String?, biz: String?, scene: String?, pendantUrl: String?, placeholderRes: Int) {
+        loadAvatar(url, biz ?: "", scene ?: "", placeholderRes)
+        loadPendant(biz ?: "", scene ?: "", pendantUrl)
+    }
 
     /** The business, scene and value that the avatar's clicks and loads are reported under. */
     var trackInfo: Triple<String, String, String?>? = null

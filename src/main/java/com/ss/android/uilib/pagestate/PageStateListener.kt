@@ -8,7 +8,10 @@ interface PageStateListener {
     fun onRetryClick() = onRefresh()
 
     /** The page's content is wanted again; a retry asks for it unless onRetryClick is overridden. */
-    fun onRefresh() {}
+    fun onRefresh() = onPageStateRetry()
+
+    /** The page state's retry, as a page that loads its content itself takes it. */
+    fun onPageStateRetry() {}
 
     /** The page's content is wanted from the start, before anything was shown. */
     fun onLoad() {}

@@ -6,6 +6,7 @@ import com.bytedance.i18n.business.trends.widget.impl.TrendsWidget
 import com.bytedance.news.common.settings.SettingsRegistrar
 import com.bytedance.news.common.settings.api.SettingsData
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,12 +17,21 @@ import org.robolectric.Shadows.shadowOf
 /** The trends widget is on only while its setting is, at launch and after each settings update. */
 @RunWith(RobolectricTestRunner::class)
 class TrendsWidgetInitTaskTest {
+    private val task = TrendsWidgetInitTask()
+
+    /** The settings objects and their listeners outlive the test: turn the widget off and drop the task. */
+    @After
+    fun tearDown() {
+        SettingsRegistrar.unregisterListener(task)
+        SettingsRegistrar.apply(SettingsData(JSONObject().put("trends_widget_config", "{}"), null, "token", false))
+    }
+
     @Test
     fun theWidgetFollowsItsSettingAndIsAskedToRefreshWhenOn() {
         val app = RuntimeEnvironment.getApplication()
         val widget = ComponentName(app, TrendsWidget::class.java)
 
-        TrendsWidgetInitTask().run()
+        task.run()
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.packageManager.getComponentEnabledSetting(widget))
 
         val json = JSONObject().put("trends_widget_config", JSONObject().put("enable", true).toString())

@@ -4,6 +4,9 @@ import android.content.Context
 import com.bytedance.i18n.android.feed.FeedContext
 import com.bytedance.i18n.android.feed.FeedEvents
 import com.bytedance.i18n.android.feed.FeedSceneKey
+import com.ss.android.buzz.feed.framework.FeedController
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
+import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
@@ -26,4 +29,33 @@ object FeedEventReporter {
         val scene = (feedContext as? FeedContext)?.get(FeedSceneKey::class.java) as? String ?: ""
         FeedEvents.RefreshEvent.send(context, refreshType, helper, scene, "")
     }
+
+    /**
+     * Reports that a feed's list is shown to the user: from where (the main page's source), on
+     * which page, how many cards it holds, and whether the user chose it.
+     */
+    @JvmStatic
+    fun sendListPageShowEvent(
+        context: Context?,
+        source: String?,
+        helper: EventParamHelper,
+        pageName: String,
+        feedController: FeedController,
+        byUser: Boolean
+    ) {
+        val event = ListPageShowEvent()
+        event.addParams(helper)
+        event.putParams(
+            mapOf(
+                "source" to source, "page_name" to pageName,
+                "card_count" to feedController.cardDataManager.cardCount, "by_user" to if (byUser) 1 else 0
+            )
+        )
+        AsyncEventDispatcher.dispatch(context, event)
+    }
+}
+
+/** A feed's list is shown to the user. */
+private class ListPageShowEvent : AsyncEvent() {
+    override fun getTagName() = "list_page_show"
 }

@@ -79,6 +79,9 @@ interface HeloPreloadAndReusableView : IPreloadAbleView {
     /** Puts the view back in the state it had before any bind. */
     fun resetToDefault() {}
 
+    /** Undoes what a bind changed in the view's state, before it shows another card. */
+    fun resetState() {}
+
     /** Called when the view leaves its card; implementers hide what belongs to that card. */
     fun onDetached() {}
 }

@@ -2,6 +2,7 @@ package com.bytedance.i18n.android.jigsaw.card
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
 import me.drakeet.multitype.ItemViewBinder
 
 /**
@@ -11,6 +12,14 @@ import me.drakeet.multitype.ItemViewBinder
  */
 abstract class JigsawItemViewBinder<D : Any> : ItemViewBinder<D, JigsawHolder<D>>() {
     private val sectionBinders = mutableListOf<SectionBinder<D, *>>()
+
+    /** The owner whose lifecycle the binder's cards follow, once the feed has bound one. */
+    var lifecycleOwner: LifecycleOwner? = null
+        private set
+
+    fun bindLifecycleOwner(owner: LifecycleOwner) {
+        lifecycleOwner = owner
+    }
 
     fun addSectionBinder(binder: SectionBinder<D, *>) {
         sectionBinders.add(binder)

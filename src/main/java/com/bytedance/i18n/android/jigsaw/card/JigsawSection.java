@@ -3,6 +3,8 @@ package com.bytedance.i18n.android.jigsaw.card;
 import android.content.Context;
 import android.view.View;
 
+import com.bytedance.i18n.android.feed.FeedContext;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +17,7 @@ public class JigsawSection {
     private JigsawCard card;
     private int layoutId;
     private View sectionView;
+    private FeedContext feedContext;
 
     void attachCard(JigsawCard card) {
         this.card = card;
@@ -22,6 +25,20 @@ public class JigsawSection {
 
     public JigsawCard getCard() {
         return card;
+    }
+
+    /** The context of the feed that shows the card, which its binder gives it; null outside a feed. */
+    public FeedContext getFeedContext() {
+        return card == null || card == this ? feedContext : card.getFeedContext();
+    }
+
+    public void setFeedContext(FeedContext feedContext) {
+        this.feedContext = feedContext;
+    }
+
+    /** The view that shows the section: its own, or else the card's. */
+    public View getItemView() {
+        return sectionView != null ? sectionView : card.getRootView();
     }
 
     public Context context() {

@@ -2,6 +2,7 @@ package com.bytedance.i18n.android.jigsaw.engine
 
 import androidx.collection.LongSparseArray
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
+import com.bytedance.i18n.android.jigsaw.engine.configs.QueryContext
 
 /**
  * Keeps the caller's list itself, not a copy, so clear() and the add and remove calls below also
@@ -10,6 +11,10 @@ import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 class CardDataList(aggregatedDataList: MutableList<JigsawCellModel>, extendStatus: ExtendStatus) {
     var cardModels: MutableList<JigsawCellModel> = aggregatedDataList
     val extendStatus = extendStatus
+
+    /** The query that brought this list: a refresh or a load-more, and how it went. */
+    val queryContext: QueryContext get() = extendStatus
+    val cards: MutableList<JigsawCellModel> get() = cardModels
     private val cardIndex = LongSparseArray<JigsawCellModel>()
 
     init {

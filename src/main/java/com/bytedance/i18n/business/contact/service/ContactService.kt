@@ -16,6 +16,18 @@ interface ContactService {
 
     fun hasContactPermission(context: Context): Boolean = hasPermission(context)
 
+    fun isPermitted(context: Context): Boolean = hasPermission(context)
+
+    fun hasContactAuth(context: Context): Boolean = hasPermission(context)
+
+    fun check(context: Context): Boolean = hasPermission(context)
+
+    fun isGranted(context: Context): Boolean = hasPermission(context)
+
+    fun isAuthorized(context: Context): Boolean = hasPermission(context)
+
+    fun isPermissionGranted(context: Context): Boolean = hasPermission(context)
+
     /** Asks the user to let the app read the contacts; the action hears the answer. */
     fun requestContactPermission(activity: Activity, action: PermissionsResultAction)
 

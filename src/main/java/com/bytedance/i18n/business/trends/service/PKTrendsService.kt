@@ -1,5 +1,8 @@
 package com.bytedance.i18n.business.trends.service
 
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+
 /**
  * The switches of the trends and PK features; looked up through ClassRegistry.
  */
@@ -8,6 +11,9 @@ interface PKTrendsService {
     fun getTrendsConfig(): TrendsSwitchConfig
 
     fun getConfig(): TrendsSwitchConfig = getTrendsConfig()
+
+    /** The trends session of a topic page, kept for as long as the page lives. */
+    fun getSession(activity: FragmentActivity): PKTrendsSession? = ViewModelProvider(activity)[PKTrendsSession::class.java]
 
     fun getTrendsSwitchConfig(): TrendsSwitchConfig = getTrendsConfig()
 

@@ -10,7 +10,13 @@ class FbPermissionConfig {
     @SerializedName("show_limit")
     private var showLimit: Int = 0
 
+    /** Whether the user is in the group that is asked from the follow feed too. */
+    @SerializedName("is_b")
+    val isB: Boolean = false
+
     fun getShowLimit(): Int = showLimit
+
+    val value: Int get() = showLimit
 }
 
 /**

@@ -11,6 +11,13 @@ class FbRelationConfig {
 
     fun isEnabled(): Boolean = enabled
 
+    /** Whether the follow pages find the user's friends through Facebook. */
+    fun isFacebookFriendsEnabled(): Boolean = enabled
+
+    /** Whether the people-to-follow list keeps its bottom cell and shows the relation footer. */
+    @SerializedName("feed_show_task_delay_flag_b")
+    val feedShowTaskDelayFlagB: Boolean = false
+
     /** Whether the recommended accounts in the follow feed offer "follow back". */
     @SerializedName("follow_back_in_feed")
     val followBackInFeed: Boolean = false

@@ -68,6 +68,9 @@ val fbRelationConfig2 get() = fbRelationConfig
 
 val mFbRelationConfig2 get() = fbRelationConfig
 
+/** The follow pages' settings of finding friends. */
+fun followConfig() = fbRelationConfig
+
 val enableGeckoHitCacheEvent =
     (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).enableGeckoHitCacheEvent()
 
@@ -156,6 +159,9 @@ private val eventDispatchConfig = EventDispatchConfig()
 fun getPreloadConfig(): FeedViewPreloadConfig = feedViewPreloadConfig
 
 fun getEventConfig(): EventDispatchConfig = eventDispatchConfig
+
+/** The Facebook friends permission dialog's settings, as the follow feed reads them. */
+@JvmStatic fun get(): FbPermissionConfig = getFbPermissionConfig()
 
 /** The launch settings, which the views read through TempSettings.getInstance(). */
 @JvmStatic fun getInstance(): LaunchOptSetting = launchOptConfig

@@ -61,7 +61,8 @@ object ThreadPools {
     @JvmStatic fun defaultContext(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun computation(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun pollingDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
-    @JvmStatic fun coroutineDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
+    /** The main thread: its callers set LiveData values, show views and start pages from it. */
+    @JvmStatic fun coroutineDispatcher(): CoroutineDispatcher = Dispatchers.Main
     @JvmStatic fun getBackgroundDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun getCoroutineContext(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun coroutineContext(): ExecutorCoroutineDispatcher = backgroundDispatcher

@@ -9,6 +9,7 @@ import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 import com.facebook.drawee.generic.GenericDraweeHierarchy
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.common.Priority
 import com.facebook.imagepipeline.request.ImageRequest
@@ -145,6 +146,12 @@ open class FrescoImageView : SimpleDraweeView {
         loadImage(uri, null, imageRequest, null, options)
 
     fun loadUri(uri: Uri?) = setImageURI(uri)
+
+    /** Loads the uri into a hierarchy that hierarchyConfig builds anew (placeholder, scale type). */
+    fun loadUri(uri: Uri?, hierarchyConfig: (GenericDraweeHierarchyBuilder) -> Unit) {
+        hierarchy = GenericDraweeHierarchyBuilder(resources).also(hierarchyConfig).build()
+        setImageURI(uri)
+    }
     fun setUrl(uri: Uri?) = setImageURI(uri)
     fun setImageUri(uri: Uri?) = setImageURI(uri)
     fun setImageUrl(url: String?) = setImageURI(url)

@@ -7,6 +7,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.collection.CollectionUtils
+import com.bytedance.i18n.ugc.postedit.publish.ParamI18nArticleClass
 import com.bytedance.i18n.ugc.utils.stackTraceOf
 import com.google.gson.JsonParser
 import com.google.gson.annotations.SerializedName
@@ -17,7 +18,7 @@ import com.ss.android.article.ugc.bean.PureRichContent
 import com.ss.android.article.ugc.bean.TitleRichContent
 import com.ss.android.article.ugc.depend.ApiConfig
 import com.ss.android.article.ugc.depend.UgcDependencies
-import com.ss.android.article.ugc.repost.PublishResult
+import com.ss.android.article.ugc.repost.UgcItemAction
 import com.ss.android.article.ugc.upload.UgcPublishResp
 import com.ss.android.buzz.BuzzGroupPermission
 import com.ss.android.buzz.BuzzTopic
@@ -81,12 +82,12 @@ object UgcPublisher {
                 }
             )
             permissions?.also {
-                put("group_permissions", JsonUtils2.toJson(it))
+                put("group_permissions", JsonUtils2.toJsonObject(it))
             }
             titleContents?.also {
                 put(
                     "rich_contents",
-                    CollectionUtils.toJsonArray(it.map { JsonUtils2.toJson(PublishBeanUtils.toPureRichContent(it)) })
+                    CollectionUtils.toJsonArray(it.map { JsonUtils2.toJsonObject(PublishBeanUtils.toPureRichContent(it))!! })
                 )
             }
             // Null and empty lists are both left out of the payload.
@@ -97,7 +98,7 @@ object UgcPublisher {
                 put("create_forum_scene", createForumScene)
             }
             pkParams?.also {
-                put("pk_info", JsonUtils2.toJson(it))
+                put("pk_info", JsonUtils2.toJsonObject(it))
             }
         }
 
@@ -147,7 +148,7 @@ object UgcPublisher {
             // returned response keeps only the error code.
             UgcDependencies.DependencyProvider.get().diagnostics.log("ugc_publish", "url: $url\nresp: $resp\nresp_headers:${headers.entries.joinToString("\n") { "${it.key}: ${it.value}" }}\nexception: ${t.stackTraceOf()}")
             UgcPublishResp().apply {
-                errorCode = ExceptionUtils.toErrorCode(t)
+                errorCode = ExceptionUtils.getErrorCode(t)
             }
         }
     }
@@ -238,7 +239,7 @@ object UgcPublisher {
         } catch (t: Throwable) {
             UgcDependencies.DependencyProvider.get().diagnostics.log("ugc_publish", "url: $url \nresp: $resp\nresp_headers:${headers.entries.joinToString("\n") { "${it.key}: ${it.value}" }}\nexception: ${t.stackTraceOf()}")
             return UgcPublishResp().apply {
-                errorCode = ExceptionUtils.toErrorCode(t)
+                errorCode = ExceptionUtils.getErrorCode(t)
             }
         }
     }
@@ -303,13 +304,13 @@ object UgcPublisher {
                 // On success the dispatched id is the new post's groupId, sent only after the
                 // checker has been told.
                 val originUgcId = it.groupId
-                GlobalActions.dispatch(PublishResult(originUgcId, ugcType))
+                GlobalActions.dispatch(UgcItemAction(originUgcId, ugcType))
             }
         } catch (t: Throwable) {
             // Listeners get a PublishResult on failure too, with 0L in place of the group id.
-            GlobalActions.dispatch(PublishResult(0L, ugcType))
+            GlobalActions.dispatch(UgcItemAction(0L, ugcType))
             UgcPublishResp().apply {
-                errorCode = ExceptionUtils.toErrorCode(t)
+                errorCode = ExceptionUtils.getErrorCode(t)
             }
         }
     }
@@ -352,7 +353,7 @@ object UgcPublisher {
             publishImages(
                 np = UgcDependencies.DependencyProvider.get().apiConfig,
                 title = title,
-                imageInfo = listOf(JsonUtils2.toJson(image)),
+                imageInfo = listOf(JsonUtils2.toJsonObject(image)!!),
                 topics = emptyArray(),
                 permission = permissions,
                 richContents = richContents,
@@ -423,15 +424,15 @@ object UgcPublisher {
                 put("i18n_article_class", it.code)
             }
             permission?.also {
-                put("group_permissions", JsonUtils2.toJson(it))
+                put("group_permissions", JsonUtils2.toJsonObject(it))
             }
             pkParams?.also {
-                put("pk_info", JsonUtils2.toJson(it))
+                put("pk_info", JsonUtils2.toJsonObject(it))
             }
             richContents?.also {
                 put(
                     "rich_contents",
-                    CollectionUtils.toJsonArray(richContents.map { JsonUtils2.toJson(PublishBeanUtils.toPureRichContent(it)) })
+                    CollectionUtils.toJsonArray(richContents.map { JsonUtils2.toJsonObject(PublishBeanUtils.toPureRichContent(it))!! })
                 )
             }
             // Null and empty lists are both left out, so the server never gets an empty
@@ -483,7 +484,7 @@ object UgcPublisher {
         } catch (t: Throwable) {
             UgcDependencies.DependencyProvider.get().diagnostics.log("ugc_publish", "url: $url\nresp: $resp\nresp_headers:${headers.entries.joinToString("\n") { "${it.key}: ${it.value}" }}\nexception: ${t.stackTraceOf()}")
             return UgcPublishResp().apply {
-                errorCode = ExceptionUtils.toErrorCode(t)
+                errorCode = ExceptionUtils.getErrorCode(t)
             }
         }
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import com.bytedance.i18n.business.follow.state.subscription.SubscriptionManager
 import com.bytedance.i18n.sdk.core.utils.livedata.LiveDataUtils as SharedPrefUtils
 import com.ss.android.application.relation.RelationshipCache
 import com.ss.android.follow.view.base.RelationshipStatus
@@ -112,6 +113,7 @@ object FollowStatusCache : RelationshipCache {
         // An unchanged status emits nothing.
         if (status != updatedStatus) {
             statusMap[userId]?.let { SharedPrefUtils.updateValue(it, updatedStatus) }
+            SubscriptionManager.getInstance().updateFollowState(userId, followedByMe)
         }
     }
 }

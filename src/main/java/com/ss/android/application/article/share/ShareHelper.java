@@ -19,7 +19,7 @@ import com.ss.android.application.article.share.base.ShareServiceHolder;
 import com.ss.android.application.article.share.base.WrappedShareChannel;
 import com.ss.android.application.article.share.listener.ShareItemClickListener;
 import com.ss.android.application.article.share.util.ShareUtils;
-import com.ss.android.application.dialog.share.ShareDialogFactory;
+import com.ss.android.application.services.share.IShareDialogService;
 import com.ss.android.application.settings.IShareSetting;
 import com.ss.android.application.settings.SettingsProvider;
 import com.ss.android.application.settings.config.BuzzShareDialogTitleConfig;
@@ -393,7 +393,7 @@ public class ShareHelper {
     if ((buzzShareDialogTitleConfig.getEnabled() != null ? buzzShareDialogTitleConfig.getEnabled() : false)
         || ClassRegistry.require(SettingsProvider.class, 284, 2).isEnabled()) {
       dialog =
-          ClassRegistry.getOrNull(ShareDialogFactory.class, 280, 2).create(activity, isCustomDialog, position, listener,
+          ClassRegistry.getOrNull(IShareDialogService.class, 280, 2).createShareDialog(activity, isCustomDialog, position, listener,
       actionSections, helper, article);
     }
 

@@ -1,7 +1,11 @@
 package com.ss.android.application.services.share
 
 import android.app.Activity
+import com.ss.android.application.article.article.Article
+import com.ss.android.application.article.share.ShareDialogBase
 import com.ss.android.detailaction.ActionDialog
+import com.ss.android.detailaction.ActionPosition
+import com.ss.android.detailaction.ActionSection
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
@@ -10,4 +14,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
  */
 interface IShareDialogService {
     fun showShareDialog(context: Activity, actionListener: ActionDialog.OnItemClickListener<*, *>, eventParamHelper: EventParamHelper)
+
+    /** Builds the panel of the given sections for an article, unshown. */
+    fun createShareDialog(context: Activity, supportAction: Boolean, actionPosition: ActionPosition?, actionListener: ActionDialog.OnItemClickListener<*, *>, models: List<ActionSection>, eventParamHelper: EventParamHelper, article: Article): ShareDialogBase
 }

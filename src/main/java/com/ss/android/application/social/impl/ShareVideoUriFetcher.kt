@@ -6,8 +6,8 @@ import com.bytedance.i18n.business.video.facade.service.download.VideoFacadeServ
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.ss.android.application.article.share.data.ShareDialogInfo
-import com.ss.android.application.service.share.ShareVideoProvider
+import com.ss.android.application.article.share.info.ShareDialogInfo
+import com.ss.android.application.sharing.service.ShareDialogService
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.share.ShareException
 import com.ss.android.share.ShareExceptionType
@@ -16,10 +16,10 @@ import com.ss.android.socialbase.downloader.c.x
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-@ServiceBinding(ShareVideoProvider::class)
-class ShareVideoUriFetcher : ShareVideoProvider {
+@ServiceBinding(ShareDialogService::class)
+class ShareVideoUriFetcher : ShareDialogService {
 
-    override suspend fun getShareVideoUri(
+    override suspend fun showShareDialog(
         activity: Activity,
         videoRequestInfo: ShareDialogInfo,
         eventParamHelper: EventParamHelper

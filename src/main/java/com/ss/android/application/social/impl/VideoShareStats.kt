@@ -3,7 +3,7 @@ package com.ss.android.application.social.impl
 import com.bytedance.i18n.business.video.facade.service.stats.VideoShareStatsService
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.application.article.share.event.ShareStatsEvent
-import com.ss.android.application.article.share.model.ShareDialogInfo
+import com.ss.android.application.article.share.info.ShareDialogInfo
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.framework.statistic.params.EventParamHelper
 

@@ -1,5 +1,7 @@
 package com.ss.android.article.ugc.bean
 
+import com.ss.android.utils.GsonProvider
+
 /**
  * Counts and ids that a post's events report from its title spans and from the spans that the
  * server sends back.
@@ -19,4 +21,20 @@ object PublishBeanUtils {
     /** The forum id of the first trending topic (inner forum type 3) in the server's spans. */
     fun hotTopicId(contents: List<PureRichContent>): Long? =
         contents.firstOrNull { it.type == TitleRichContent.TYPE_TOPIC && it.innerForumType == 3 }?.forumId
+
+    /** The title spans as a JSON array, the form that a published post's extras carry them in. */
+    fun serializeRichContents(contents: List<TitleRichContent>): String = GsonProvider.getDefaultGson().toJson(contents)
+
+    /** The span as the publish requests send it: a topic's id as its forum id, a link's preview in short. */
+    fun toPureRichContent(content: TitleRichContent): PureRichContent = PureRichContent(
+        content.type,
+        content.start,
+        content.length,
+        forumId = content.topicId,
+        urlPreviewInfoInPost = content.clientExt?.let {
+            UrlPreviewInfoInPostInShort(it.url, it.title, it.image?.let { image -> BzImageForShort(image.width, image.uri, image.height) })
+        },
+        mention_user_id = content.userId,
+        name = content.name
+    )
 }

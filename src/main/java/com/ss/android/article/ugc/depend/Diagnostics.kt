@@ -16,6 +16,8 @@ interface Diagnostics {
 
     fun warn(tag: String, msg: String) = logWarning(tag, msg, null)
 
+    fun log(tag: String, msg: String) = logDebug(tag, msg, null)
+
     fun logError(tag: String, msg: String, e: Throwable?)
 
     fun sendStatistics(tagName: String, map: Map<String, Any?>?, jsonObject: JSONObject?, useSecondary: Boolean)

@@ -51,9 +51,17 @@ public interface UgcDependencies extends UgcAppInfo {
 
     Diagnostics getLogger();
 
+    default Diagnostics getDiagnostics() {
+        return getLogger();
+    }
+
     UgcAccountSource getAccountSource();
 
     ApiConfig getSessionService();
+
+    default ApiConfig getApiConfig() {
+        return getSessionService();
+    }
 
     UgcUploadService getUploadService();
 
@@ -76,6 +84,10 @@ public interface UgcDependencies extends UgcAppInfo {
     /** The context that the module's events are sent through. */
     default Context appEventHub() {
         return getAppContext();
+    }
+
+    default Context eventContext() {
+        return appEventHub();
     }
 
     default Context eventHelper() {
@@ -113,6 +125,10 @@ public interface UgcDependencies extends UgcAppInfo {
         }
 
         public static UgcDependencies provideUgcDependency() {
+            return inst;
+        }
+
+        public static UgcDependencies get() {
             return inst;
         }
     }

@@ -59,13 +59,12 @@ class UgcPublishResp(
      * that is empty, errorCode is returned, which is then empty too. Any other status gives the
      * same text as statusKey, for example "status_5". A null status gives "status_null".
      */
-    fun getErrorMessage(): String {
-        return when {
+    val errorMessage: String
+        get() = when {
             errorCode.isNotEmpty() -> errorCode
             (status != null && status == STATUS_SUCCESS) || (status != null && status == STATUS_UNKNOWN) -> if ("" != message) message else errorCode
             else -> "status_$status"
         }
-    }
 
     /**
      * This covers the same fields as equals. richContents and errorCode are left out of both, so

@@ -9,18 +9,30 @@ import com.bytedance.i18n.business.account.AccountService;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.ss.android.buzz.ArticleModel;
 import com.ss.android.buzz.comment.Comment;
+import com.ss.android.buzz.comment.CommentActionHelper;
+import com.ss.android.buzz.comment.PkComment;
+import com.ss.android.buzz.comment.list.WriteCommentResp;
 import com.ss.android.buzz.comment.list.model.CommentListResp;
+import com.ss.android.commentdialog.CommentContent;
 import com.ss.android.framework.statistic.params.EventParamHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Deferred;
 
 /**
  * The comment list of one article as the activity's views share it: the loaded list, the comment
  * that a detail shows, the comments selected in multi-select mode, and likes and deletions made
- * from any row.
+ * from any row. It is the activity's comment action helper: what is written in a comment input goes
+ * through it to the article.
  */
-public class CommentViewModel extends ViewModel {
+public class CommentViewModel extends ViewModel implements CommentActionHelper {
     private EventParamHelper eventParamHelper;
     private ArticleModel article;
     private Comment currentComment;
@@ -29,6 +41,7 @@ public class CommentViewModel extends ViewModel {
     private final MutableLiveData<CommentListResp> listData = new MutableLiveData<>();
     private final MutableLiveData<List<Long>> selectedIds = new MutableLiveData<>(new ArrayList<Long>());
     private final MutableLiveData<Integer> updatedPosition = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> multiSelectState = new MutableLiveData<>(false);
 
     public EventParamHelper getEventParamHelper() {
         return eventParamHelper;
@@ -173,5 +186,77 @@ public class CommentViewModel extends ViewModel {
 
     public void deleteComment(FragmentActivity activity, boolean multi, Comment comment, boolean block, EventParamHelper helper) {
         delete(activity, multi, comment, block, helper);
+    }
+
+    @Override
+    public Map<String, Object> getEventParams() {
+        return eventParamHelper == null ? Collections.<String, Object>emptyMap() : eventParamHelper.getParams();
+    }
+
+    /** Without an article, a comment written now goes to the group of the comment the detail shows. */
+    @Override
+    public void ensureCommentGroupId() {
+        if (article == null && currentComment != null && currentComment.getGroupId() != 0L) {
+            article = new ArticleModel();
+            article.setGroupId(currentComment.getGroupId());
+            article.setItemId(currentComment.getItemId());
+        }
+    }
+
+    @Override
+    public void prepareForInput() {
+        ensureCommentGroupId();
+    }
+
+    @Override
+    public void prepare() {
+        ensureCommentGroupId();
+    }
+
+    /** Starts or ends multi-select mode; ending it forgets the selection. */
+    @Override
+    public void setMultiSelectMode(FragmentActivity activity, boolean enable) {
+        multiSelectState.setValue(enable);
+        if (!enable) {
+            selectedIds.setValue(new ArrayList<Long>());
+        }
+    }
+
+    @Override
+    public LiveData<Boolean> getMultiSelectState() {
+        return multiSelectState;
+    }
+
+    @Override
+    public LiveData<List<Long>> getSelectedCommentIds() {
+        return selectedIds;
+    }
+
+    @Override
+    public LiveData<CommentListResp> getCommentList() {
+        return listData;
+    }
+
+    /**
+     * Posts the text to the article through the network stack; completes with the server's comment,
+     * which then heads the loaded list, or with null when the post failed.
+     */
+    @Override
+    public Deferred<Comment> publish(CommentContent content, PkComment pkComment) {
+        long itemId = article == null ? 0L : article.getItemId();
+        Deferred<WriteCommentResp> sent = new CommentRequestSender().sendComment(getGroupId(), itemId, 0L, content.text().trim());
+        CompletableDeferred<Comment> result = CompletableDeferredKt.CompletableDeferred(null);
+        sent.invokeOnCompletion(cause -> {
+            WriteCommentResp resp = cause == null ? sent.getCompleted() : null;
+            Comment comment = resp != null && resp.isSuccess() ? resp.getComment() : null;
+            CommentListResp list = listData.getValue();
+            if (comment != null && list != null) {
+                list.addNewComment(comment);
+                listData.postValue(list);
+            }
+            result.complete(comment);
+            return Unit.INSTANCE;
+        });
+        return result;
     }
 }

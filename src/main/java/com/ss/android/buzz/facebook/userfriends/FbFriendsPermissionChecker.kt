@@ -13,6 +13,10 @@ object PermissionNotGranted : FbFriendsPermission()
 
 interface FbFriendsPermissionChecker {
     suspend fun checkPermission(): FbFriendsPermission
+
+    suspend fun queryFriendsState(): FbFriendsPermission = checkPermission()
+
+    suspend fun fetchUserFriends(): FbFriendsPermission = checkPermission()
 }
 
 /**

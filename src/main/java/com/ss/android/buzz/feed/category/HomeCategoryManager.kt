@@ -83,6 +83,8 @@ object HomeCategoryManager {
     /** The forms the home tab calls. */
     fun targetCategory(): String = getCategory()
 
+    fun getCurrentCategory(): String = getCategory()
+
     fun updateTargetCategory(category: String = getDefaultCategory()) = setCategory(category)
 
     fun updateCurrentCategory(category: String) = setLastCategory2(category)

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.i18n.android.feed.CategoryNameKey;
+import com.bytedance.i18n.android.feed.ComponentActionDispatcherKey;
 import com.bytedance.i18n.android.feed.FeedContext;
 import com.bytedance.i18n.android.feed.FeedExtendAdapter;
 import com.bytedance.i18n.android.feed.FeedFragmentKey;
@@ -18,13 +19,21 @@ import com.bytedance.i18n.android.feed.RecycleViewKey;
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam;
 import com.bytedance.i18n.business.service.feed.lifecycle.ComponentProvider;
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager;
+import com.bytedance.i18n.business.service.feed.lifecycle.FirstFrameDoneEvent;
+import com.bytedance.i18n.business.service.feed.lifecycle.PageSelectedEvent;
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent;
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedCreateEvent;
+import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedEngineEvent;
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedRefreshEvent;
+import com.bytedance.i18n.business.service.feed.lifecycle.event.SwipeRefreshLayoutEvent;
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedStateEvent;
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedVisibleEvent;
+import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher;
 import com.bytedance.i18n.service.ServiceManager;
 import com.ss.android.buzz.base.BuzzBaseFragment;
 import com.ss.android.buzz.feed.framework.base.MainFeedViewModel;
 import com.ss.android.uilib.base.page.fragmentvisibility.FragmentVisibilityListener;
+import com.ss.android.uilib.base.page.helper.PageHelper;
 import com.ss.android.uilib.toast.ToastUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +42,6 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import me.drakeet.multitype.MultiTypeAdapter;
 import world.social.group.video.share.R;
 
 /**
@@ -48,12 +56,14 @@ public class FeedFragment extends BuzzBaseFragment {
     private final FeedContext feedContext = new FeedContext();
     private final FeedEventManager feedEventManager = new FeedEventManager();
     private final FeedExtendAdapter feedAdapter = new FeedExtendAdapter(feedContext);
+    private final FeedController feedController = new FeedController(this);
     private final Map<String, FragmentComponent> components = new LinkedHashMap<>();
     @Nullable
     private ShimmerRecyclerView recyclerView;
     @Nullable
     private MainFeedSwipeRefreshLayoutCustom refreshLayout;
     private boolean userVisible;
+    private boolean firstFrameDone;
     private MainFeedViewModel feedViewModel;
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -78,6 +88,7 @@ public class FeedFragment extends BuzzBaseFragment {
         feedContext.put(FeedFragmentKey.class, this);
         feedContext.put(CategoryNameKey.class, getCategoryName());
         feedContext.put(FeedSceneKey.class, requireArguments().getString("FEED_SCENE", ""));
+        feedContext.put(ComponentActionDispatcherKey.class, new ActionDispatcher("FeedComponentActionDispatcher", getContext(), this));
         feedViewModel = new ViewModelProvider(this).get(MainFeedViewModel.class);
         // A new view model takes the page's engine parameters, or a stream feed of its category.
         if (!feedViewModel.getQueryParams().isValid()) {
@@ -90,6 +101,10 @@ public class FeedFragment extends BuzzBaseFragment {
         feedViewModel.getCardListData().observe(this, data -> {
             feedAdapter.setItems(data.getCardModels(), true);
             feedAdapter.notifyDataSetChanged();
+            if (!firstFrameDone && !data.getCardModels().isEmpty()) {
+                firstFrameDone = true;
+                PageHelper.getPageId(this).dispatchAction(new FirstFrameDoneEvent());
+            }
             // A failed refresh shows the engine error toast, as MainFeedFragment.handleEngineError
             // does; pulling the list again retries it.
             if (data.getExtendStatus().isRefresh() && !data.getExtendStatus().isSuccess()
@@ -116,6 +131,10 @@ public class FeedFragment extends BuzzBaseFragment {
         for (FragmentComponent component : components.values()) {
             component.onFeedCreate(feedCreateEvent);
         }
+        FeedEngineEvent feedEngineEvent = new FeedEngineEvent(feedViewModel.getEngineConfig());
+        for (FragmentComponent component : components.values()) {
+            component.onEngineCreated(feedEngineEvent);
+        }
         for (FragmentComponent component : components.values()) {
             component.onAdapterReady();
         }
@@ -135,6 +154,11 @@ public class FeedFragment extends BuzzBaseFragment {
         feedContext.put(RecycleViewKey.class, recyclerView);
         refreshLayout = view.findViewById(R.id.article_list_refresh_layout);
         refreshLayout.setOnRefreshListener(() -> requestRefresh(true));
+        SwipeRefreshLayoutEvent swipeRefreshLayoutEvent = new SwipeRefreshLayoutEvent(refreshLayout);
+        for (FragmentComponent component : components.values()) {
+            component.onCreateView();
+            component.onSwipeRefreshLayoutCreated(swipeRefreshLayoutEvent);
+        }
         return view;
     }
 
@@ -168,6 +192,15 @@ public class FeedFragment extends BuzzBaseFragment {
     public void onVisibilityChanged(boolean visible, boolean fromUser) {
         super.onVisibilityChanged(visible, fromUser);
         userVisible = visible;
+        if (visible) {
+            PageHelper.getPageId(this).dispatchAction(new PageSelectedEvent());
+        }
+        FeedVisibleEvent feedVisibleEvent = new FeedVisibleEvent(!getFeedModel().isEmpty());
+        FeedStateEvent feedStateEvent = new FeedStateEvent(visible);
+        for (FragmentComponent component : components.values()) {
+            component.onFeedVisibilityChanged(feedVisibleEvent);
+            component.onFeedStateChanged(feedStateEvent);
+        }
     }
 
     /**
@@ -268,7 +301,7 @@ public class FeedFragment extends BuzzBaseFragment {
         return feedEventManager;
     }
 
-    public MultiTypeAdapter getFeedAdapter() {
+    public FeedExtendAdapter getFeedAdapter() {
         return feedAdapter;
     }
 
@@ -294,5 +327,39 @@ public class FeedFragment extends BuzzBaseFragment {
     @Nullable
     public MainFeedSwipeRefreshLayoutCustom getRefreshLayout() {
         return refreshLayout;
+    }
+
+    /** What the page's components change in its feed. */
+    public FeedController getFeedController() {
+        return feedController;
+    }
+
+    /** The category that the page shows, as its arguments name it. */
+    public String getCategoryInfo() {
+        return getCategoryName();
+    }
+
+    @Nullable
+    public ShimmerRecyclerView getFeedRecyclerView() {
+        return getRecyclerView();
+    }
+
+    public void addVisibilityChangeListener(FragmentVisibilityListener listener) {
+        addVisibilityListener(listener);
+    }
+
+    public String pageName() {
+        return getPageName();
+    }
+
+    public boolean isViewAlive() {
+        return !isViewDestroyed();
+    }
+
+    /** The feed became active: it loads when it has no cards yet and isn't loading. */
+    public void handleFeedState() {
+        if (feedViewModel.getCardListData().getValue() == null && !feedViewModel.isLoading()) {
+            requestRefresh(false);
+        }
     }
 }

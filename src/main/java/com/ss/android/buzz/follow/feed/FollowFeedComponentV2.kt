@@ -484,7 +484,7 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
         }
         when (loadState) {
             0 -> {
-                if (FollowFlags.useNewPageState()) {
+                if (FollowFlags.useNewAbnormalPageState) {
                     attachStateView()
                 }
                 followViewModel?.updatePageState(0)
@@ -511,7 +511,7 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
     private fun onPageStateChanged(pageState: Int) {
         // The state event is sent whenever the page is visible, even when the view isn't ready for
         // the visibility changes below.
-        if (fragment.isPageVisible) {
+        if (fragment.isPageVisible()) {
             AsyncEventDispatcher.dispatch(FollowPageStateEvent(pageState))
         }
         if (!fragment.isViewReady) {
@@ -519,7 +519,7 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
         }
         when (pageState) {
             0 -> {
-                if (FollowFlags.useNewPageState()) {
+                if (FollowFlags.useNewAbnormalPageState) {
                     updateViewsVisibility(false, false, false, true)
                 } else {
                     swipeRefreshLayout?.setRefreshing(true)
@@ -576,7 +576,7 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
             }
             return
         }
-        if (!currentShow && fragment.isPageVisible) {
+        if (!currentShow && fragment.isPageVisible()) {
             eventParamHelper?.run {
                 putStage("show_stage", "no_follow")
                 if (TempSettings.get().isB) {
@@ -663,7 +663,7 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
     }
 
     private fun showRetryView() {
-        if (FollowFlags.useNewPageState()) {
+        if (FollowFlags.useNewAbnormalPageState) {
             showPageStateErrorView(rootView as? ViewGroup)
         } else {
             addRetryErrorView(rootView as? ViewGroup)
@@ -732,7 +732,7 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
     private fun showLoadingView(group: ViewGroup?) {
         if (group != null) {
             val context = fragment.requireContext()
-            val stateView = PageStateFactory.createView(LayoutInflater.from(context), group)
+            val stateView = PageStateFactory.inflateView(LayoutInflater.from(context), group)
             val model = PageStateModel(IPageState.PageState.PageState_LOADING)
             PageStateFactory.bind(model, stateView, this)
             group.addView(stateView.view, FrameLayout.LayoutParams(
@@ -744,7 +744,7 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
     private fun showPageStateErrorView(group: ViewGroup?) {
         if (group != null) {
             val context = fragment.requireContext()
-            val stateView = PageStateFactory.createView(LayoutInflater.from(context), group)
+            val stateView = PageStateFactory.inflateView(LayoutInflater.from(context), group)
             val model = PageStateModel(
                 IPageState.PageState.PageState_ERROR,
                 R.drawable.q4,
@@ -815,7 +815,7 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
         // The toast is shown at most once per finished recommend flow, because showErrorToast is
         // cleared right after.
         if (pageState == 1 && showErrorToast) {
-            ToastUtils.showMessage(R.string.b5u, 0)
+            ToastUtils.showToast(R.string.b5u, 0)
             showErrorToast = false
         }
         // These state changes run on ThreadPools.main() instead of inside the interceptor call.
@@ -836,7 +836,7 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
      * initial fetch, the pending refresh and the unfollowed-author pruning.
      */
     private fun doOnVisibilityChanged() {
-        if (!fragment.isPageVisible) {
+        if (!fragment.isPageVisible()) {
             return
         }
         if (followViewModel?.pageState?.value == 1) {
@@ -865,7 +865,7 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
         ) {
             EventBus.getDefault().post(KolHeaderRefreshEvent())
         } else {
-            AppContextHolder.get().getAppInfo()
+            AppContextHolder.getAppInfo()
             handleRecommendResult(recommendDataSource.result.needShowRecommend(), true)
         }
         // Pruning applies only to the follow feed. With zero follows the page goes straight to the
@@ -1062,7 +1062,7 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
             view?.let { retryInitRequest() } ?: Unit
     }
 
-    private object DoOnVisibilityChangedAction : (isVisible: Boolean) -> Unit {
+    private object DoOnVisibilityChangedAction : (Boolean) -> Unit {
         override fun invoke(isVisible: Boolean) {
             // Runs for both shown and hidden changes.
             AppContextHolder.getInstance().onVisibilityChanged()
@@ -1076,6 +1076,26 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
         override fun invoke(p1: Boolean) = Unit
     }
 
+    /** A fetch of recommended people has ended: the page shows what its result calls for. */
+    private fun dispatchFeedLoad(listLoadResult: Boolean, paramsChanged: Boolean) {
+        handleRecommendResult(listLoadResult, paramsChanged)
+    }
+
+    private fun updateFollowsNum(followCount: Long) {
+        totalFollowNum = followCount
+    }
+
+    /** New data after an account change: a visible page takes it as it would on being shown. */
+    private fun onNewDataArrive(isEmpty: Boolean, isVisible: Boolean) {
+        if (isVisible) {
+            doOnVisibilityChanged()
+        }
+    }
+
+    private fun sendRecommendKOLListPageShowEvent(helper: EventParamHelper) {
+        dispatchNoFollowShowEvent(helper)
+    }
+
     // Sends the KOL list page show event after a short delay.
     private suspend fun sendRecommendKOLListPageShowEventDelayed(helper: EventParamHelper) {
         // Waits 2500 ms; cancelling the coroutine in this window skips the event.
@@ -1083,17 +1103,17 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
         sendRecommendKOLListPageShowEvent(helper)
     }
 
-    private suspend fun needFbPermission(): Boolean {
+    suspend fun isFbPermissionNeeded(): Boolean {
         val state: FbFriendsState = ClassRegistry.get(FbRelationConfig::class.java, 301, 2).queryFriendsState()
         // Any state other than authorized, not only denied, asks for permission.
         return state != FbFriendsAuthorized
     }
 
-    private fun showFbPermissionDialogIfNeeded(needFbPermission: Boolean) {
+    fun showFbPermissionDialog(needFbPermission: Boolean) {
         if (needFbPermission) {
             val helper = eventParamHelper
             helper.put("show_stage", "no_follow")
-            ClassRegistry.get(ContactsDialogView::class.java, 248, 2).show(helper)
+            ClassRegistry.get(ContactsDialogView::class.java, 248, 2).showContacts(helper)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.follow.viewmodel
 
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -78,6 +79,36 @@ class FollowViewModel(private val mConfig: RecommendState, private val mActivity
     var items: MutableList<KolRecommendData> = ArrayList()
         private set
 
+    /** What the follow page shows: 0 loading, 1 the people to follow, 2 the follow feed, 3 an error. */
+    val pageState = MutableLiveData<Int>()
+
+    /** A page state that the recommend list asks the follow page to load. */
+    val loadPage = MutableLiveData<Int>()
+
+    /** How many users the signed-in user follows, as the last fetch said. */
+    val totalFollowNum = MutableLiveData<Long>()
+
+    /** The query params that go with the next fetches. */
+    var trackParams: Map<String, String> = emptyMap()
+        set(value) {
+            field = value
+            trackEvent(value)
+        }
+
+    fun updatePageState(state: Int) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            pageState.value = state
+        } else {
+            pageState.postValue(state)
+        }
+    }
+
+    /** Fetches the people to follow again from the first page. */
+    fun refresh() {
+        repository.refresh()
+        subscribe()
+    }
+
     fun setTabIndex(index: Int) {
         // This writes only on change, so observers are not notified again for the same index.
         if (tabIndex.value == null || index != tabIndex.value) {
@@ -153,7 +184,7 @@ class FollowViewModel(private val mConfig: RecommendState, private val mActivity
                 }
             }
 
-            val updateOnFbChange = TempSettings.getFbRelationConfig2().isEnabled()
+            val updateOnFbChange = TempSettings.fbRelationConfig2.isEnabled()
 
             val showFbView = if (updateOnFbChange) {
                 async {
@@ -207,16 +238,16 @@ class FollowViewModel(private val mConfig: RecommendState, private val mActivity
     }
 
     fun switchToEmptyView() {
-        items.remove(FooterErrorState)
-        items.add(FooterLoadingState)
+        items.remove(FooterErrorState.INSTANCE)
+        items.add(FooterLoadingState.INSTANCE)
         // This posts the live list rather than a copy, and the loading footer replaces any error
         // footer.
         uiStateData.value = KolRecommendState(items, forceRefresh = false)
     }
 
     fun switchToErrorView() {
-        items.remove(PageErrorState)
-        items.add(PageLoadingState)
+        items.remove(PageErrorState.INSTANCE)
+        items.add(PageLoadingState.INSTANCE)
         // The page loading state replaces the page error, and forceRefresh asks for a full redraw.
         uiStateData.value = KolRecommendState(items, forceRefresh = true)
     }
@@ -292,16 +323,16 @@ class FollowViewModel(private val mConfig: RecommendState, private val mActivity
             // With both cards shown, the list starts NoMoreData, LoadingData, ErrorData,
             // EmptyData, followed by the user rows.
             if (shouldShowPermission || shouldFacebookShow) {
-                resultList.addFirst(KolRecommendEmptyData)
-                resultList.addFirst(KolRecommendErrorData)
+                resultList.addFirst(KolRecommendEmptyData.INSTANCE)
+                resultList.addFirst(KolRecommendErrorData.INSTANCE)
             }
 
             if (shouldShowPermission) {
-                resultList.addFirst(KolRecommendLoadingData)
+                resultList.addFirst(KolRecommendLoadingData.INSTANCE)
             }
 
             if (shouldFacebookShow) {
-                resultList.addFirst(KolRecommendNoMoreData)
+                resultList.addFirst(KolRecommendNoMoreData.INSTANCE)
             }
         }
 
@@ -317,17 +348,17 @@ class FollowViewModel(private val mConfig: RecommendState, private val mActivity
         // A footer is added only to a non-empty list, so an empty response gives an empty list.
         // loadKolData then keeps its old items.
         if (resultList.size > 0) {
-            if (FollowFlags.getUseNewAbnormalPageState()) {
+            if (FollowFlags.useNewAbnormalPageState) {
                 if (hasMore) {
-                    resultList.add(FooterLoadingState)
+                    resultList.add(FooterLoadingState.INSTANCE)
                 } else {
                     resultList.add(FooterNoMoreState())
                 }
             } else {
                 if (hasMore) {
-                    resultList.add(KolRecommendCollapseData)
+                    resultList.add(KolRecommendCollapseData.INSTANCE)
                 } else {
-                    resultList.add(KolRecommendRefreshData)
+                    resultList.add(KolRecommendRefreshData.INSTANCE)
                 }
             }
         }
@@ -340,9 +371,9 @@ class FollowViewModel(private val mConfig: RecommendState, private val mActivity
             // This is the same list object as items, so the edits below change the current list in
             // place before it is posted.
             val lastItems = items
-            if (FollowFlags.getUseNewAbnormalPageState()) {
-                lastItems.remove(FooterLoadingState)
-                lastItems.remove(PageLoadingState)
+            if (FollowFlags.useNewAbnormalPageState) {
+                lastItems.remove(FooterLoadingState.INSTANCE)
+                lastItems.remove(PageLoadingState.INSTANCE)
                 val selectRes = lastItems.filterTo(ArrayList()) {
                     it is UserResult
                 }
@@ -350,12 +381,12 @@ class FollowViewModel(private val mConfig: RecommendState, private val mActivity
                 // the rows stay and an error footer is appended.
                 if (selectRes.isEmpty()) {
                     lastItems.clear()
-                    lastItems.add(PageErrorState)
+                    lastItems.add(PageErrorState.INSTANCE)
                 } else {
-                    lastItems.add(FooterErrorState)
+                    lastItems.add(FooterErrorState.INSTANCE)
                 }
             } else {
-                lastItems.remove(KolRecommendCollapseData)
+                lastItems.remove(KolRecommendCollapseData.INSTANCE)
                 val selectRes = lastItems.filterTo(ArrayList()) {
                     it is UserResult
                 }
@@ -364,7 +395,7 @@ class FollowViewModel(private val mConfig: RecommendState, private val mActivity
                 if (selectRes.isEmpty()) {
                     lastItems.add(FailureResult(e))
                 } else {
-                    lastItems.add(KolRecommendExpandData)
+                    lastItems.add(KolRecommendExpandData.INSTANCE)
                 }
             }
             uiStateData.value = KolRecommendState(items, forceRefresh = false)
@@ -403,7 +434,7 @@ class FollowViewModel(private val mConfig: RecommendState, private val mActivity
                     }
                 }
 
-                val updateOnFbChange = TempSettings.getFbRelationConfig2().isEnabled()
+                val updateOnFbChange = TempSettings.fbRelationConfig2.isEnabled()
 
                 // The Facebook card is shown only when the config is enabled and the friends fetch
                 // returns anything other than UserFriendsUnavailable.
@@ -438,10 +469,10 @@ class FollowViewModel(private val mConfig: RecommendState, private val mActivity
                 if (isPull) {
                     items = newCards
                 } else {
-                    if (FollowFlags.getUseNewAbnormalPageState()) {
-                        items.remove(FooterLoadingState)
+                    if (FollowFlags.useNewAbnormalPageState) {
+                        items.remove(FooterLoadingState.INSTANCE)
                     } else {
-                        items.remove(KolRecommendCollapseData)
+                        items.remove(KolRecommendCollapseData.INSTANCE)
                     }
                     appendItems(newCards, false)
                 }
@@ -452,6 +483,7 @@ class FollowViewModel(private val mConfig: RecommendState, private val mActivity
                 }
                 uiStateData.value = KolRecommendState(items, forceRefresh = isPull)
                 lastUpdateTimeData.value = dataModel.followCount
+                totalFollowNum.value = dataModel.followCount
                 loading = false
             }
         }

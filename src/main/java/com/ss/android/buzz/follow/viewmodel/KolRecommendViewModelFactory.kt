@@ -13,7 +13,7 @@ class KolRecommendViewModelFactory(
      * Always builds a FollowViewModel from the stored state and activity, whatever modelClass is
      * requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return FollowViewModel(mConfig, mActivity) as T
     }
 }

@@ -2,12 +2,14 @@ package com.ss.android.buzz.kolheader.section
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.bytedance.i18n.android.feed.FeedContext
 import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.android.jigsaw.card.JigsawItemViewBinder
 import com.bytedance.i18n.android.jigsaw.card.SectionBinder
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.card.binder.CanvasCardBinderKey
+import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.kolheader.KOLRecommendCardModel
 import com.ss.android.buzz.regiongate.BuzzSettingsKey
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -34,8 +36,15 @@ class KOLRecommendHeaderViewBinderV2(
             )
     }
 
+    private var feedContext: FeedContext? = null
+
     init {
         addSectionBinder(CardModelBinder())
+    }
+
+    /** Binds the cards to the feed of fragment, whose context they send their actions through. */
+    fun init(fragment: FeedFragment) {
+        feedContext = fragment.feedContext
     }
 
     /**
@@ -57,6 +66,7 @@ class KOLRecommendHeaderViewBinderV2(
         val card = KOLRecommendHeaderCard(eventParamHelper)
         card.setInflater(inflater)
         card.setParent(parent)
+        card.setFeedContext(feedContext)
         return card
     }
 }

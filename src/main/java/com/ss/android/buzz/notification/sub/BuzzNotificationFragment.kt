@@ -41,7 +41,7 @@ open class BuzzNotificationFragment : DefaultNotificationFragment(), FollowState
 
     override fun createFollowPresenter(view: FollowView): FollowContract.FollowContractPresenter? {
         mEventParamHelper.addParam("follow_source", "notification_one_follower")
-        return ServiceLocator.get(FollowService::class.java).follow(
+        return ServiceLocator.get(FollowService::class.java).createPresenter(
                 view as FollowContract.FollowContractView,
                 eventParamHelper,
                 1,
@@ -72,18 +72,18 @@ open class BuzzNotificationFragment : DefaultNotificationFragment(), FollowState
      * they are applied too.
      */
     override fun updateFollowState(followId: Long, state: Boolean) {
-        if (followId != AccountUtils.getAccountId() || this.listId == 500) {
-            if (adapter is MultiTypeAdapter) {
-                val items = (adapter as MultiTypeAdapter).items
+        if (followId != AccountUtils.getUserId() || this.listId == 500) {
+            if (mAdapter is MultiTypeAdapter) {
+                val items = (mAdapter as MultiTypeAdapter).items
                 items.forEach {
                     // The position is looked up for each item so only changed rows are redrawn.
                     // indexOf gives the first equal item.
-                    val index = (adapter as MultiTypeAdapter).items.indexOf(it)
+                    val index = (mAdapter as MultiTypeAdapter).items.indexOf(it)
                     // Items without a user id are never touched.
-                    if (it is NotificationItem && it.content.user?.userId != null) {
-                        if (followId == it.content.user?.userId) {
-                            it.content.user?.followed = state
-                            (adapter as MultiTypeAdapter).notifyItemChanged(index)
+                    if (it is NotificationItem && it.notificationBean?.user?.userId != null) {
+                        if (followId == it.notificationBean?.user?.userId) {
+                            it.notificationBean?.user?.isFollowing = state
+                            (mAdapter as MultiTypeAdapter).notifyItemChanged(index)
                         }
                     }
                 }
@@ -97,7 +97,7 @@ open class BuzzNotificationFragment : DefaultNotificationFragment(), FollowState
     override fun readMsg() {
     }
 
-    private fun clearViewCache() {
+    private fun clearViewCache103() {
         viewCache103?.clear()
     }
 
@@ -105,7 +105,7 @@ open class BuzzNotificationFragment : DefaultNotificationFragment(), FollowState
      * Lookups that miss the cache fall back to the current view. Null results (no view or no
      * match) are returned but not cached.
      */
-    private fun findCachedView(viewId: Int): View? {
+    private fun findCachedView103(viewId: Int): View? {
         if (viewCache103 == null) {
             viewCache103 = hashMapOf()
         }
@@ -121,6 +121,6 @@ open class BuzzNotificationFragment : DefaultNotificationFragment(), FollowState
         super.onDestroyView()
         // Cleared after the view is destroyed so views from an old layout are not returned for a
         // new one.
-        clearViewCache()
+        clearViewCache103()
     }
 }

@@ -2,7 +2,6 @@ package com.ss.android.buzz.profile.section
 
 import com.bytedance.i18n.sdk.actiondispatcher.HeloAction
 import com.ss.android.bean.nativeprofile.RecommendFollowModel
-import com.ss.android.buzz.profile.data.BuzzProfile
 
 /**
  * The actions that the profile page and its sections pass through the page's action dispatcher.
@@ -27,12 +26,8 @@ class ProfileAvatarUrlAction(val url: String) : HeloAction()
 /** The review status of a new avatar. */
 class ProfileAvatarStatusAction(val status: Int) : HeloAction()
 
-/** The root data that the profile's header sections bind. */
-data class ProfileSectionData(
-    val profile: BuzzProfile,
-    var recommendFollowModel: RecommendFollowModel? = null,
-    val headURL: String? = null
-)
+/** The root data that the profile's header sections bind, under the name the profile page uses. */
+typealias ProfileSectionData = ProfileRootModel
 
 data class ProfileRecommendFollowData(val model: RecommendFollowModel)
 

@@ -13,4 +13,8 @@ data class ProfileRootModel(
     var recommendFollowModel: RecommendFollowModel? = null,
     var polarisEntranceModel: PolarisWidgetInfo? = null,
     val thumbAvatarUrl: String? = null
-)
+) {
+    /** As the profile page makes it: headURL is the avatar that the opener showed. */
+    constructor(buzzProfile: BuzzProfile, recommendFollowModel: RecommendFollowModel?, headURL: String?) :
+        this(buzzProfile, recommendFollowModel, null, headURL)
+}

@@ -25,10 +25,10 @@ class ProfileSectionDataFlow : UpdaterProvider {
     class ProfileDataUpdater : SectionUpdater<ProfileSectionData, SectionDataAction> {
         override fun update(model: ProfileSectionData, action: SectionDataAction) {
             when (val data = action.data) {
-                is FollowingCountData -> model.profile.followingsCount = data.count
-                is SelfFollowStateData -> model.profile.isFollowedByMe = data.isFollowed
-                is OtherFollowStateData -> model.profile.isFollowedByMe = data.isFollowed
-                is FollowEventData -> model.profile.isFollowedByMe = data.isFollow
+                is FollowingCountData -> model.buzzProfile.followingsCount = data.count
+                is SelfFollowStateData -> model.buzzProfile.isFollowedByMe = data.isFollowed
+                is OtherFollowStateData -> model.buzzProfile.isFollowedByMe = data.isFollowed
+                is FollowEventData -> model.buzzProfile.isFollowedByMe = data.isFollow
                 is RecommendUserData -> data.user.isFollowedByMe = data.followed
                 is ProfileRecommendFollowData -> model.recommendFollowModel = data.model
             }

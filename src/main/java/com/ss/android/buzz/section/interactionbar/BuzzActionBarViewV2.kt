@@ -76,7 +76,7 @@ open class BuzzActionBarViewV2 : AbsBuzzActionBarView {
   override fun findActionViews() {
     super.findActionViews()
     // 如果是多表情，可能需要刷新Like视图
-    getLikeView()?.let { likeView ->
+    likeView?.let { likeView ->
       multiLikeDelegate = MultiLikeDelegate(likeView as ViewGroup)
     }
   }
@@ -116,7 +116,7 @@ open class BuzzActionBarViewV2 : AbsBuzzActionBarView {
 
   override fun setLikeView(data: BuzzActionModel) {
     super.setLikeView(data)
-    multiLikeDelegate.a()
+    multiLikeDelegate.attachTouchListener()
   }
 
   override fun bindLikeView(
@@ -137,7 +137,7 @@ open class BuzzActionBarViewV2 : AbsBuzzActionBarView {
         // A nonzero userActionSource is used only when the user has acted. Any digResource
         // resource maps to type 0. Otherwise the result is null.
         buzzActionInFo?.userActed == true && buzzActionInFo.userActionSource != null && buzzActionInFo.userActionSource != 0 -> buzzActionInFo.userActionSource
-        digResource?.a() != null -> 0
+        digResource?.resourceId != null -> 0
         else -> null
       }
       // 多表情，处理刷新大数据
@@ -166,7 +166,7 @@ open class BuzzActionBarViewV2 : AbsBuzzActionBarView {
       if (likeType != null &&
         (likeMediaType != 0 || likeType is LottieLikeResourceItem || !selected) // 当为默认，没有被选中的时候，需要设置大拇指毛玻璃选中
       ) {
-        getLikeView()?.let { like ->
+        likeView?.let { like ->
           var playAnimation = animate && selected && like.isShown &&
             (FeedSettings.Config.likeAnimationType() == 1 || !isLogin)
           // Animation plays only for the default type 0. Any other media type shows its static
@@ -212,7 +212,7 @@ open class BuzzActionBarViewV2 : AbsBuzzActionBarView {
       }
     }
     // 如果不满足多表情展示，要恢复Padding
-    getLikeView()?.setIconPadding(0, 0)
+    likeView?.setIconPadding(0, 0)
     super.bindLikeView(
       num,
       selected,
@@ -227,14 +227,14 @@ open class BuzzActionBarViewV2 : AbsBuzzActionBarView {
   private val multiLikeActionListener = object : HeloActionConsumer<MultilikeResetAction>() {
     override fun onAction(action: MultilikeResetAction) {
       // 切换多表情
-      multiLikeDelegate.b()
+      multiLikeDelegate.showPopup()
     }
   }
 
   private val likeActionListener = object : HeloActionConsumer<MultilikeResourceAction>() {
     override fun onAction(action: MultilikeResourceAction) {
       // Passes -1 when the action has no resource or no frame count.
-      presenter.doAction(IBuzzActionBarContract.ActionType.LIKE_VIEW, frame = action.resource?.frameCount ?: -1)
+      presenter.doAction(IBuzzActionBarContract.ActionType.LIKE_VIEW, null, null, false, action.resource?.frameCount ?: -1)
     }
   }
 }

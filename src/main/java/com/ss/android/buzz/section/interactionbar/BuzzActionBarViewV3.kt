@@ -33,7 +33,7 @@ class BuzzActionBarViewV3(
      * The nullable cast gives null when the id is absent. A view of another type throws
      * ClassCastException.
      */
-    override fun getRepostView(): View? = findViewCached(R.id.action_bar_repost) as DetailActionItemView?
+    override fun getRepostView(): View? = findCachedView(R.id.action_bar_repost) as DetailActionItemView?
 
     override fun setAnimEnable(enable: Boolean) {
         animEnabled = enable
@@ -82,7 +82,7 @@ class BuzzActionBarViewV3(
     /**
      * Map is created on first lookup. A null result is looked up again next time.
      */
-    override fun findViewCached(key: Int): View? {
+    override fun findCachedView(key: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap<Int, View?>()
         }

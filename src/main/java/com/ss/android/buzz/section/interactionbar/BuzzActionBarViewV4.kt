@@ -23,7 +23,7 @@ class BuzzActionBarViewV4(
      * Map is created on first lookup. A null result is not remembered and is searched again on the
      * next call.
      */
-    override fun findViewCached(key: Int): View? {
+    override fun findCachedView(key: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap<Int, View?>()
         }

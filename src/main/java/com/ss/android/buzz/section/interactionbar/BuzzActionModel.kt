@@ -71,6 +71,9 @@ data class BuzzActionModel(
   /** userFavorite, under the name the action bar and the download action read it by. */
   val isUserFavorite: Boolean get() = userFavorite
 
+  /** userDig, under the name the like button reads it by. */
+  val isUserDig: Boolean get() = userDig
+
   /**
    * The copy resets favoriteNum to 0 and sets hasDownload to true. It leaves
    * multiLikeResourceType, valid and state at their defaults.

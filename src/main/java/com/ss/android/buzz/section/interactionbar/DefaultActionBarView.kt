@@ -1,7 +1,7 @@
 package com.ss.android.buzz.section.interactionbar
 
 import com.ss.android.buzz.ArticleModel
-import com.ss.android.buzz.BuzzActionConfig
+import com.ss.android.buzz.InteractionSwitches
 import com.ss.android.buzz.eventbus.BuzzEvent
 import com.ss.android.buzz.section.interactionbar.IBuzzActionBarContract.ActionType
 import com.ss.android.detailaction.ActionPosition
@@ -17,8 +17,7 @@ class DefaultActionBarView : ActionBarListener {
      * Follows enabled, which starts false, so the bar stays non-interactive until a caller sets
      * it.
      */
-    override val isInteractive: Boolean
-        get() = enabled
+    override fun isInteractive(): Boolean = enabled
 
     // 互动各交互按钮监听的监听
     var listener : BuzzEventListener =
@@ -27,7 +26,7 @@ class DefaultActionBarView : ActionBarListener {
     // 互动条数据
     var model: BuzzActionModel =
         BuzzActionModel(
-            0L, 0L, 0, 0, 0, 0, 0, 0, false, false, false, 0, null, 0, BuzzActionConfig(), false,
+            0L, 0L, 0, 0, 0, 0, 0, 0, false, false, false, 0, null, 0, InteractionSwitches(), false,
             false, null, null
         )
 
@@ -43,7 +42,7 @@ class DefaultActionBarView : ActionBarListener {
     }
 
     // 绑定各事件
-    override fun bindEvents() {
+    fun bindEvents() {
         // do nothing
     }
 

@@ -42,6 +42,12 @@ constructor(val mView: View, val mConfig: Config, val mEventParamHelper: EventPa
         this.data = model
     }
 
+    /** Shows the model, as bindModel does, under the name the cover sections call. */
+    open fun bind(model: Data) = bindModel(model)
+
+    /** Readies the view for the next bind: it takes taps again. */
+    open fun prepare() = enableView()
+
     /**
      * Only records the model; the view is not updated here, so subclasses must handle the payload.
      */

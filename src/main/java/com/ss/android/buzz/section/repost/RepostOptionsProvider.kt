@@ -3,7 +3,7 @@ package com.ss.android.buzz.section.repost
 import android.content.Context
 import android.view.View
 import com.bytedance.i18n.di.ServiceBinding
-import com.ss.android.application.article.share.DetailActionItemFactory
+import com.ss.android.application.article.share.ShareActionRegistry
 import com.ss.android.application.article.share.panel.ShareViewProvider
 import com.ss.android.detailaction.ActionDialog
 import com.ss.android.detailaction.ActionItem
@@ -17,12 +17,12 @@ class RepostOptionsProvider : ShareViewProvider {
         context: Context,
         actionListener: ActionDialog.OnItemClickListener<*, *>,
         dialog: ActionDialog
-    ): View? {
+    ): View {
         // No dismiss action is supplied here. Closing is left to the item click handler.
         return RepostOptionsView(context).apply {
             bind(
-                clickListener = RepostOptionsActionListener(this, actionListener, dialog),
-                dismissClickListener = null
+                listener = RepostOptionsActionListener(this, actionListener, dialog),
+                block = null
             )
         }
     }
@@ -39,13 +39,13 @@ class RepostOptionsProvider : ShareViewProvider {
             (actionListener as? ActionDialog.OnItemClickListener<ActionItem, ActionDialog>)?.onItemClick(dialog, view, ActionItem().apply {
                 // Each option sends a different share action as the item's channel through the
                 // same item click handler.
-                DetailActionItemFactory.getShareAction(38).let { this.channel = it }
+                ShareActionRegistry.getShareAction(38).let { this.channel = it }
             })
         }
 
         override fun onRepostWithComment() {
             (actionListener as? ActionDialog.OnItemClickListener<ActionItem, ActionDialog>)?.onItemClick(dialog, view, ActionItem().apply {
-                DetailActionItemFactory.getShareAction(52).let { this.channel = it }
+                ShareActionRegistry.getShareAction(52).let { this.channel = it }
             })
         }
     }

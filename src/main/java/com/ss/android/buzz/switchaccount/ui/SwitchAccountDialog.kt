@@ -116,7 +116,7 @@ class SwitchAccountDialog : DialogFragmentBase() {
 
         // Tied to the fragment lifecycle. A null or empty list closes the dialog. State loss is
         // allowed because the result can arrive after state is saved.
-        viewModel.getItems().observe(
+        viewModel.items.observe(
             this,
             object : Observer<List<SwitchAccountItem>?> {
                 override fun onChanged(t: List<SwitchAccountItem>?) {

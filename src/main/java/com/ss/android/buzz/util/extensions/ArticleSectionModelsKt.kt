@@ -1,14 +1,26 @@
 package com.ss.android.buzz.util.extensions
 
+import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
 import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.BuzzVideo
+import com.ss.android.buzz.BuzzVideo.UrlInfo
 import com.ss.android.buzz.card.comment.model.CommentCardData
+import com.ss.android.buzz.card.imagecardv2.model.BuzzImageCardModel
+import com.ss.android.buzz.card.imagetextcard.model.BuzzImageTextCardModel
+import com.ss.android.buzz.card.section2.dynamicsticker.model.BuzzDynamicStickerCardModel
+import com.ss.android.buzz.card.section2.dynamicsticker.model.DynamicStickerRepostCardModel
+import com.ss.android.buzz.card.textcardv2.model.BuzzTextCardModel
+import com.ss.android.buzz.card.textpollcard.model.BuzzPollCardModel
+import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
 import com.ss.android.buzz.feed.framework.extend.UrlPreviewInfo
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.section.mediacover.model.ImageGalleryModel
 import com.ss.android.buzz.section.mediacover.model.RepostGalleryModel
+import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
 import com.ss.android.buzz.section.moreinfo.BuzzLinkMoreInfoModel
+import com.ss.android.buzz.ugc.challenge.ugcdetail.model.BuzzUgcDetailCardModel
 import com.ss.android.follow.view.base.FollowModel
 
 /** The models of a card's sections, each built from the card's article. */
@@ -88,3 +100,85 @@ fun ArticleModel.buildImageRepostMediaModel(): RepostGalleryModel? = repostArtic
 
 /** The preview of the first link in the list that has a page title, null when none has. */
 fun List<UrlPreviewInfo>.getLinkPreViewValidInfo(): UrlPreviewInfo? = firstOrNull { !it.title.isNullOrEmpty() }
+
+/** The video cover of the post. */
+fun buildVideoMediaModel(article: ArticleModel): VideoCoverModel = with(article) {
+    VideoCoverModel(mediaId, user, groupId, itemId, largeCoverUrl ?: middleCoverUrl, originDomain, null, this)
+}
+
+/**
+ * The media of a repost of a dynamic sticker post: the reposted sticker's cover under the reposted
+ * text; null when this is no repost.
+ */
+fun buildDynamicStickerRepostMediaModel(article: ArticleModel): DynamicStickerRepostCardModel? = article.repostArticle?.let { origin ->
+    DynamicStickerRepostCardModel(origin.groupId, origin.itemId, origin.largeCoverUrl ?: origin.middleCoverUrl, article, origin,
+        origin.buildContentModel(true), buildVideoMediaModel(origin))
+}
+
+/** What the feed preloads of a video: its first url. */
+fun buildPreloadModel(video: BuzzVideo): UrlInfo? = video.urlList?.firstOrNull()
+
+/** The card model of the article's list style, built from it; null for a style no card shows. */
+fun ArticleModel.buildAbsCardModel(): BaseArticleCardModel? {
+    val imprId = this.imprId.toString()
+    val listStyle = this.listStyle
+
+    return when {
+        BuzzVideoCardModel.isSupported(listStyle) -> BuzzVideoCardModel(
+            groupId,
+            itemId,
+            imprId,
+            aggrType,
+            hotTime
+        ).also {
+            it.bindData(this)
+        }
+        BuzzImageCardModel.isImageStyle(listStyle) -> BuzzImageCardModel(
+            groupId,
+            itemId,
+            imprId,
+            aggrType,
+            hotTime
+        ).also {
+            it.bindData(this)
+        }
+        BuzzTextCardModel.isSupported(listStyle) -> BuzzTextCardModel(
+            groupId,
+            itemId,
+            imprId,
+            aggrType,
+            hotTime
+        ).also {
+            it.bindData(this)
+        }
+        BuzzPollCardModel.isSupported(listStyle) -> BuzzPollCardModel(
+            groupId,
+            itemId,
+            imprId,
+            aggrType,
+            hotTime
+        ).also {
+            it.bindData(this)
+        }
+        BuzzUgcDetailCardModel.isUgcListStyle(listStyle) -> BuzzUgcDetailCardModel(
+            groupId,
+            itemId,
+            imprId,
+            aggrType,
+            hotTime
+        ).also {
+            it.bindData(this)
+        }
+        BuzzImageTextCardModel.isSupported(listStyle) -> BuzzImageTextCardModel(
+            groupId, itemId, imprId, aggrType, hotTime
+        ).also {
+            it.bindData(this)
+        }
+        BuzzDynamicStickerCardModel.isDynamicStickerListStyle(listStyle) -> BuzzDynamicStickerCardModel(
+            groupId, this.itemId, imprId, aggrType, hotTime
+        ).also {
+            it.bindData(this)
+        }
+        else -> null
+    }
+}

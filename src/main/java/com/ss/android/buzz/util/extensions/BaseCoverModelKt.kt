@@ -21,3 +21,7 @@ fun BaseCoverModel?.openSection(
     helper.block()
     BuzzCardNavigator.openArticle(context, helper, model.groupId, model.articleId)
 }
+
+/** Opens the detail page of the cover's article; a cover of a reposted post says so. */
+fun BaseCoverModel?.openDetail(context: Context, eventParamHelper: EventParamHelper, isRepost: Boolean) =
+    openSection(context, eventParamHelper, null) { put("is_repost", if (isRepost) 1 else 0) }

@@ -16,7 +16,9 @@ class ChatHeader(
     @SerializedName("role")
     val role: Int = 0,
     @SerializedName("user_status")
-    val userStatus: Int = 0
+    val userStatus: Int = 0,
+    @SerializedName("user_type")
+    val userType: Int = 0
 ) {
     val id: String? get() = userId
 

@@ -9,5 +9,7 @@ class ChatListener(
     @SerializedName("type")
     val type: Int = 0,
     @SerializedName("message")
-    val message: ChatMessage? = null
+    val message: ChatMessage? = null,
+    @SerializedName("topic")
+    val topic: ChatAnnouncementItem.Announcement? = null
 )

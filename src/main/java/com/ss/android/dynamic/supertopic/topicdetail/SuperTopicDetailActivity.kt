@@ -17,17 +17,18 @@ import com.bytedance.i18n.android.jigsaw.trace.JigsawRegistry
 import com.bytedance.i18n.android.jigsaw.trace.JigsawTracer
 import com.bytedance.i18n.business.topic.framework.TopicDataProvider
 import com.bytedance.i18n.business.topic.framework.model.TopicPerformanceItem
-import com.bytedance.i18n.business.topic.framework.performance.TopicPerformanceCallback
+import com.bytedance.i18n.business.topic.framework.statistics.TopicPerformanceCallback
 import com.bytedance.i18n.business.trends.service.PKTrendsService
 import com.bytedance.i18n.common_component.performance.PerformanceTracker
-import com.bytedance.i18n.common_component.performance.fps.FpsMonitor
-import com.bytedance.i18n.common_component.performance.fps.FpsMonitorHelper
-import com.bytedance.i18n.common_component.performance.request_preload.RequestPreloader
+import com.bytedance.i18n.common_component.performance.fps.FpsTracker
+import com.bytedance.i18n.common_component.performance.fps.trackWindowFocus
+import com.bytedance.i18n.common_component.performance.request_preload.RequestPreloadManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.view_preloader.smart_preload.orderfisrt.OrderFirstPreloader
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
+import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.base.BuzzAbsSlideCloseActivity
 import com.ss.android.buzz.settings.BuzzSettings3
 import com.ss.android.buzz.settings.EmojiBarSetting
@@ -47,7 +48,7 @@ class SuperTopicDetailActivity : BuzzAbsSlideCloseActivity(), JigsawPage {
     var topicId: Long = 0L
     private val requestPreloadEnabled = ClassRegistry.require(BuzzSettings3::class.java, 513, 2).isRequestPreloadEnabled()
     private var forumName: String? = ""
-    private val fpsMonitor = FpsMonitor("SuperTopicDetailActivity", 30000L)
+    private val fpsMonitor = FpsTracker("SuperTopicDetailActivity")
 
     override fun getApmTrace(): PageTrace {
         return apmTrace
@@ -106,7 +107,7 @@ class SuperTopicDetailActivity : BuzzAbsSlideCloseActivity(), JigsawPage {
         reportThreadCount("EXIT_SUPER_TOPIC", 1000L)
         // Queues a detail request for the same topicId after the page is destroyed.
         if (requestPreloadEnabled) {
-            RequestPreloader.preload(TopicDetailPreloadRequest(topicId.toString()))
+            RequestPreloadManager.preload(TopicDetailPreloadRequest(topicId.toString()))
         }
     }
 
@@ -128,7 +129,7 @@ class SuperTopicDetailActivity : BuzzAbsSlideCloseActivity(), JigsawPage {
         // After recreation the FragmentManager restores the previous fragment, so a new one is
         // added only when the container is empty.
         if (supportFragmentManager.findFragmentById(R.id.container) == null) {
-            replaceFragment(option.getFragment(), R.id.container, option.getTag())
+            replaceFragment(option.fragment, R.id.container, option.tag)
         }
     }
 
@@ -143,7 +144,7 @@ class SuperTopicDetailActivity : BuzzAbsSlideCloseActivity(), JigsawPage {
         }
         val infoProvider = ClassRegistry.require(TopicDataProvider::class.java, 521, 2).getInfoProvider(this)
         // Observed only to keep the topic data active; the result is not used here.
-        infoProvider.getTopicLiveData().observeForever(Observer { })
+        infoProvider.getTopicLiveData<BuzzTopic>().observeForever(Observer { })
         infoProvider.bindTopic(topicId, intent)
     }
 
@@ -165,7 +166,7 @@ class SuperTopicDetailActivity : BuzzAbsSlideCloseActivity(), JigsawPage {
         sourceCategoryName?.let {
             eventParamHelper.putParam("source_category_name", it)
         }
-        val statisticEvent = getStatisticEvent()
+        val statisticEvent = eventParamHelper
         statisticEvent.putParam("topic_id", topicId.toString())
         statisticEvent.putParam("topic_tag", topicId.toString())
         val ugcClickBy = intent.getStringExtra("ugc_click_by")
@@ -184,10 +185,10 @@ class SuperTopicDetailActivity : BuzzAbsSlideCloseActivity(), JigsawPage {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        FpsMonitorHelper.onWindowFocusChanged(fpsMonitor, hasFocus)
+        trackWindowFocus(fpsMonitor, hasFocus)
     }
 
-    override fun dispatchTouchEvent(motionEvent: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(motionEvent: MotionEvent): Boolean {
         // Action 0 is MotionEvent.ACTION_DOWN, so the slide handling is only updated at the start
         // of a gesture.
         if (motionEvent != null && motionEvent.action == 0) {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Chat room tuning: how many messages the buffer holds, how often and how many it hands on, and
- * the page size. A null value leaves the loader's default.
+ * the page size, and how often the chat room polls. A null value leaves the loader's default.
  */
 class ChatRoomConfig(
     @SerializedName("max_buffer_size")
@@ -14,7 +14,9 @@ class ChatRoomConfig(
     @SerializedName("batch_limit")
     private val batchLimit: Int? = null,
     @SerializedName("page_size")
-    private val pageSize: Int? = null
+    private val pageSize: Int? = null,
+    @SerializedName("polling_interval")
+    val pollingInterval: Long? = null
 ) {
     fun maxBufferSize(): Int? = maxBufferSize
 

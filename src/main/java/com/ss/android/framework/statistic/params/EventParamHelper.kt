@@ -37,6 +37,7 @@ open class EventParamHelper @JvmOverloads constructor(
     fun putString(key: String, value: String?, overwrite: Boolean): EventParamHelper = put(key, value, overwrite)
     fun updateSource(source: String): EventParamHelper = put("source", source)
     fun putParam(key: String, value: Any?): EventParamHelper = put(key, value)
+    fun putStage(key: String, value: Any?): EventParamHelper = put(key, value)
     fun putSingleParam(key: String, value: Any?): EventParamHelper = put(key, value)
     fun addParam(key: String, value: Any?): EventParamHelper = put(key, value)
     fun putValue(key: String, value: Any?): EventParamHelper = put(key, value)

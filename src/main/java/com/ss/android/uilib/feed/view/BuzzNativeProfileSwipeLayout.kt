@@ -19,6 +19,16 @@ open class BuzzNativeProfileSwipeLayout @JvmOverloads constructor(context: Conte
      */
     private var mTouchSlop = 0
 
+    /**
+     * 0 lets this layout take the pull-down gesture; 2 leaves every gesture to the views inside it
+     * (a list with its own pull-to-refresh, say).
+     */
+    private var interceptType = 0
+
+    fun setInterceptType(type: Int) {
+        interceptType = type
+    }
+
     init {
         val viewConfiguration = ViewConfiguration.get(context)
         mTouchSlop = viewConfiguration.scaledTouchSlop
@@ -41,6 +51,9 @@ open class BuzzNativeProfileSwipeLayout @JvmOverloads constructor(context: Conte
      * 3 其他情况交给父类判断
      */
     override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
+        if (interceptType == 2) {
+            return false
+        }
         val x = e.x
         val y = e.y
         when (e.action) {

@@ -14,6 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.ss.android.article.ugc.quicksend.model.PublishEntity
+import com.sun.net.httpserver.HttpServer
+import org.json.JSONObject
+import java.net.InetSocketAddress
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
@@ -52,5 +56,41 @@ class QuickSendTaskManagerTest {
             executor.shutdown()
         }
         assertEquals(listOf(PublishStatus.pending(), PublishStatus.preUploading(), PublishStatus.uploading(), 2), steps)
+    }
+
+    @Test
+    fun anImagePostWhoseUploadsAreDoneIsSentToTheServerAndEndsAsSent() {
+        var sentBody: String? = null
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/api/2/ugc/post_images") { exchange ->
+            sentBody = exchange.requestBody.bufferedReader().readText()
+            val body = "{\"message\":\"success\",\"data\":{\"status\":0,\"group_id\":21,\"item_id\":22}}".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        System.setProperty("ttnet.base_url", "http://127.0.0.1:${server.address.port}")
+        val executor = Executors.newSingleThreadExecutor()
+        val status = try {
+            executor.submit(Callable {
+                val dao = ClassRegistry.require(PublishDao::class.java, 330, 1)
+                dao.deleteAll()
+                val item = PublishItem(
+                    "p3", 1L, UgcType.IMAGE_GALLERY.publishType, "{\"title\":\"a photo\"}", listOf("/sdcard/a.jpg"),
+                    listOf("image/jpeg"), listOf("{}"), "{\"send_channel\":\"391\"}", null, "{}", null
+                )
+                val id = dao.insert(PublishEntity(item, 0L, PublishStatus.postUploading()))
+                runBlocking { QuickSendTaskManager(dao).refreshTaskStatus(dao.getById(id)) }
+                dao.getById(id).status
+            }).get()
+        } finally {
+            executor.shutdown()
+            server.stop(0)
+            System.clearProperty("ttnet.base_url")
+        }
+        assertEquals(PublishStatus.success(21L, 22L), status)
+        val sent = JSONObject(sentBody!!)
+        assertEquals("a photo", sent.getString("title"))
+        assertEquals(1, sent.getJSONArray("images").length())
     }
 }

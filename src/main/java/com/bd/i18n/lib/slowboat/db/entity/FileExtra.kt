@@ -19,7 +19,7 @@ data class FileExtra(
      * 0 to 100 over the whole upload; an uploaded file is at 100.
      */
     val progressPercent: Int
-        get() = if (isFinished()) 100 else if (isRunning()) intExtra.coerceIn(0, 100) else 0
+        get() = if (isUploaded()) 100 else if (isRunning()) intExtra.coerceIn(0, 100) else 0
 
     val errorCode: Int
         get() = if (isFailed()) intExtra else 0
@@ -45,7 +45,8 @@ data class FileExtra(
 
     fun isUploaded(): Boolean = statusCode == SUCCESS
 
-    fun isFinished(): Boolean = statusCode == SUCCESS
+    /** Uploaded or failed: no further state follows. */
+    fun isFinished(): Boolean = statusCode == SUCCESS || statusCode == FAIL
 
     fun isFailed(): Boolean = statusCode == FAIL
 

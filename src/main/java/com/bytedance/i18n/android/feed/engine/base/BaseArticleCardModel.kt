@@ -44,6 +44,12 @@ abstract class BaseArticleCardModel(
 
     override fun getItemId(): Long? = itemId
 
+    /** Takes the article and builds the section models from it. */
+    fun bindData(article: ArticleModel) {
+        this.article = article
+        initModels()
+    }
+
     /** Builds the section models from article. */
     open fun initModels() {
         initSectionModels()

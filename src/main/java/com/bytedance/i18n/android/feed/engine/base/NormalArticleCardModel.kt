@@ -94,6 +94,7 @@ abstract class NormalArticleCardModel(
 
         feedActionModel = article.buildFeedActionModel()
         hotCommentCardModel = article.buildHotCommentCardModel()
+        initSectionModels()
     }
 
     override fun registerPayloadItem() {

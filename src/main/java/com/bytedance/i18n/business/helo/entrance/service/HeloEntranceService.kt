@@ -13,6 +13,10 @@ interface HeloEntranceService {
 
     fun getMainViewState(activity: FragmentActivity): MainViewState?
 
+    fun isEntranceShown(activity: FragmentActivity): Boolean = isSupported(activity)
+
+    fun getEntrance(activity: FragmentActivity): MainViewState? = getMainViewState(activity)
+
     fun getMainViewModel(activity: FragmentActivity): MainViewModel? =
         if (isSupported(activity)) getMainViewState(activity) as? MainViewModel else null
 }

@@ -19,6 +19,9 @@ interface FeedCardService {
      */
     fun isFeedType(fragment: Fragment?, feedType: FeedType): Boolean
 
+    /** Refreshes a feed fragment's list; [byUser] tells whether the user asked for it. */
+    fun refresh(fragment: Fragment, byUser: Boolean)
+
     /** The feed card that a feed fragment shows for the page that opened it; null where it shows none. */
     fun getCardInfo(fragment: Fragment): FeedCardInfo? = null
 

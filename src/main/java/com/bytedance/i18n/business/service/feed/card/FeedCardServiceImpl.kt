@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
+import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.tab.TabFragmentFactory
 import com.ss.android.framework.statistic.params.EventParamHelper
 
@@ -30,6 +31,10 @@ class FeedCardServiceImpl : FeedCardService {
 
     override fun isFeedType(fragment: Fragment?, feedType: FeedType): Boolean =
         fragment?.arguments?.getString(KEY_FEED_TYPE) == feedType.name
+
+    override fun refresh(fragment: Fragment, byUser: Boolean) {
+        (fragment as? FeedFragment)?.requestRefresh(byUser)
+    }
 
     companion object {
         const val KEY_FEED_TYPE = "FEED_CARD_SERVICE_FEED_TYPE"

@@ -9,8 +9,11 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.android.feed.getFeedEmptyChecker
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedCreateEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedEngineEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedRefreshEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.event.SwipeRefreshLayoutEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentModel
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedStateEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedVisibleEvent
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.framework.RefreshState
@@ -49,6 +52,7 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
      * component.
      */
     fun attach() {
+        onAttach(fragment)
         fragment.lifecycle.addObserver(this)
         fragment.viewLifecycleOwnerLiveData.observeForever(viewObserver)
         fragment.feedEventManager.getRefreshStateLiveData().observeForever(refreshStateObserver)
@@ -63,7 +67,12 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
 
     fun feedFragment(): FeedFragment = fragment
 
+    fun fragment(): FeedFragment = fragment
+
     fun getHostFragment(): FeedFragment = fragment
+
+    /** The feed's list, while the fragment has a view. */
+    val feedRecyclerView: RecyclerView? get() = fragment.recyclerView
 
     /**
      * Runs once, when the fragment has built its components, its view model and its engine
@@ -72,9 +81,42 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
     open fun onFeedCreate(model: FeedCreateEvent) {}
 
     /**
+     * Runs once, when the component is attached to its fragment, before the fragment's onCreate
+     * reaches it.
+     */
+    open fun onAttach(owner: LifecycleOwner) {}
+
+    /**
+     * Runs once, right after onFeedCreate, with the configuration of the engine that loads the feed.
+     */
+    open fun onEngineCreated(model: FeedEngineEvent) {}
+
+    /**
      * Runs once, right after onFeedCreate, when the feed's adapter takes binders.
      */
     open fun onAdapterReady() {}
+
+    /**
+     * Runs each time the fragment makes its view, before onViewCreated, when the adapter and the
+     * feed's action dispatcher take binders and consumers.
+     */
+    open fun onCreateView() {}
+
+    /**
+     * Runs each time the fragment makes its view, with the view's pull-to-refresh layout.
+     */
+    open fun onSwipeRefreshLayoutCreated(model: SwipeRefreshLayoutEvent) {}
+
+    /**
+     * Runs each time the page is shown to or hidden from the user, before onFeedStateChanged;
+     * isLoaded tells whether the feed has cards.
+     */
+    open fun onFeedVisibilityChanged(model: FeedVisibleEvent) {}
+
+    /**
+     * Runs each time the page is shown to or hidden from the user.
+     */
+    open fun onFeedStateChanged(model: FeedStateEvent) {}
 
     /**
      * Runs each time the feed is about to ask for a load, before the request is made.
@@ -106,9 +148,12 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
     open fun onFeedVisible(model: FeedVisibleEvent) {}
 
     /**
-     * Called by providers that hand on each view lifecycle owner the fragment publishes.
+     * Called by providers that hand on each view lifecycle owner the fragment publishes, instead of
+     * attaching the component: the component's view hooks run as an attached one's do.
      */
-    open fun onViewLifecycleOwnerChanged(viewLifecycleOwner: LifecycleOwner) {}
+    open fun onViewLifecycleOwnerChanged(viewLifecycleOwner: LifecycleOwner) {
+        viewObserver.onChanged(viewLifecycleOwner)
+    }
 
     /**
      * Runs once, when the fragment is destroyed, after onDestroy(owner).

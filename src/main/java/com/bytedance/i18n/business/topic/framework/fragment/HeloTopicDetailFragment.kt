@@ -80,7 +80,7 @@ import com.ss.android.buzz.TabInfo
 import com.ss.android.buzz.base.BuzzBaseFragment
 import com.ss.android.buzz.event.TopicStatusEvents
 import com.ss.android.buzz.event.sendEvent
-import com.ss.android.buzz.feed.framework.MainFeedFragment
+import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.home.BuzzHomeTabService
 import com.ss.android.buzz.regiongate.BuzzSettingsKey
 import com.ss.android.buzz.search.SearchFeatureSettings
@@ -267,15 +267,15 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
         // Returns the loading view chosen by the same setting to the preloader.
         if (ClassRegistry.require(BuzzSettings3::class.java, 513, 2).config.optimizeLoading) {
             findChildView(R.id.loading_view_optimize)?.let {
-                ViewPreloader.recycleView(it, true)
+                ViewPreloader.recycleViewClass(it, true)
             }
         } else {
             findChildView(R.id.loading_view)?.let {
-                ViewPreloader.recycleView(it, true)
+                ViewPreloader.recycleViewClass(it, true)
             }
         }
 
-        findViewById<SlidingViewPager2TabLayout>(R.id.topic_view_pager2_sliding_tabs)!!.release()
+        findViewById<SlidingViewPager2TabLayout>(R.id.topic_view_pager2_sliding_tabs)!!.recycleBuzzFeedTabViews()
         clearViewCache()
     }
 
@@ -399,7 +399,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
         // The consumer is registered before the animation is scheduled, so events it produces are
         // not missed.
         PageHelper.getDispatcher(activity)
-            .addConsumer(PageAnimationEvent::class.java, pageAnimationActionConsumer)
+            ?.register(PageAnimationEvent::class.java, pageAnimationActionConsumer)
 
         // The animation starts 500 ms after the consumer is added.
         launch {
@@ -494,7 +494,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
             stub?.let {
                 // The stub is inflated from a preloaded view on first use. After that it resolves
                 // to the already inflated view.
-                ViewFinder.inflateWithPreload(it) {
+                ViewFinder.inflate(it) {
                     ViewPreloader.obtainView(requireActivity(), HeloTopicDetailLoadingView::class.java)
                 } as HeloTopicDetailLoadingView?
             }
@@ -568,7 +568,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
         }
         // Distance still left to collapse, as a value of zero or less. For example, a range of 300
         // and an offset of -120 give 120 - 300 = -180, and a fully collapsed bar gives 0.
-        chatRoomViewModel?.countLiveData?.value = abs(offset) - appBarLayout.totalScrollRange
+        chatRoomViewModel?.getCountLiveData()?.value = abs(offset) - appBarLayout.totalScrollRange
         viewModel.offsetState.value = TopicAppBarOffsetState(offset)
     }
 
@@ -631,7 +631,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
         val accountService =
             ClassRegistry.require(AccountService::class.java, 299, 1)
         // Registers this fragment as an account listener each time a view is created.
-        accountService.addListener(this)
+        accountService.addUserChangeListener(this)
 
 
         val isHalfScreen = ClassRegistry.require(TopicDataProvider::class.java, 521, 2).isHalfScreen(requireActivity())
@@ -639,7 +639,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
             ClassRegistry.require(TopicDataProvider::class.java, 521, 2).getLayoutId(isHalfScreen)
         // Kept so that findChildView can search the inflated layout.
         this@HeloTopicDetailFragment.rootView =
-            ViewPreloader.inflate(requireActivity(), layoutId)
+            ViewPreloader.obtainLayoutView(requireActivity(), layoutId)
         return this.rootView
     }
 
@@ -790,7 +790,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
 
         // Resolved once through the lazy property. The inflate replaces the stub on first use.
         topicStatusView?.let { view ->
-            val statusView = ViewFinder.inflate(view) as HeloTopicDetailStatusView?
+            val statusView = ViewFinder.getInflatedView(view) as HeloTopicDetailStatusView?
 
             statusView?.let {
                 it.showState(status)
@@ -1150,7 +1150,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
         val rawY = motionEvent.rawY.toInt()
 
         val touchInside =
-            ViewUtils.getScreenRect(findViewById<ViewPager2>(R.id.topic_viewpager2)!!)
+            ViewUtils.getViewScreenRect(findViewById<ViewPager2>(R.id.topic_viewpager2)!!)
                 .contains(rawX, rawY)
         val isHalfScreen =
             ClassRegistry.require(TopicDataProvider::class.java, 521, 2).isHalfScreen(requireActivity())
@@ -1159,7 +1159,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
         // in full-screen mode while the tab strip is scrolling.
         if (touchInside) {
             return !isHalfScreen &&
-                    findViewById<SlidingViewPager2TabLayout>(R.id.topic_view_pager2_sliding_tabs)!!.isScrolling()
+                    findViewById<SlidingViewPager2TabLayout>(R.id.topic_view_pager2_sliding_tabs)!!.isScrollIdle().not()
         }
         return true
     }
@@ -1264,7 +1264,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
 
                             if (ClassRegistry.require(BuzzSettingsKey::class.java, 183, 2).isEnabled().not()) {
                                 ClassRegistry.require(BuzzHomeTabService::class.java, 503, 2)
-                                    .applyTabStyle(
+                                    .setupViewPager2TabLayout(
                                         findViewById<SlidingViewPager2TabLayout>(
                                             R.id.topic_view_pager2_sliding_tabs
                                         )!!
@@ -1276,22 +1276,19 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
                                     override fun onTabReselect(position: Int) {
                                         tabsAdapter?.getCurrentFragment(findViewById<ViewPager2>(R.id.topic_viewpager2)!!)
                                             ?.let { fragment ->
-                                                val feedFragment = fragment as MainFeedFragment
-                                                // A double tap refreshes only when the feed is idle
-                                                // and allows refreshing.
-                                                if (!feedFragment.isLoadingMore() &&
-                                                    !feedFragment.isRefreshing() &&
-                                                    feedFragment.feedListManager.canRefresh()
-                                                ) {
+                                                val feedFragment = fragment as FeedFragment
+                                                // A double tap refreshes only when the feed is idle.
+                                                if (!feedFragment.isLoading()) {
                                                     FeedEventReporter.reportRefresh(
                                                         null,
                                                         "double_tap_topic",
                                                         feedFragment.eventParamHelper,
-                                                        feedFragment.feedConfig,
-                                                        feedFragment.feedListManager,
+                                                        feedFragment.feedParams,
+                                                        feedFragment.feedContext,
                                                         true
                                                     )
-                                                    feedFragment.feedListManager.scrollToTopAndRefresh(100L, true)
+                                                    feedFragment.canScrollToTop()
+                                                    feedFragment.feedViewModel.refresh(100L, true)
                                                 }
                                             }
                                     }
@@ -1348,7 +1345,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
 
                         val topicSlidingTabs: SlidingViewPager2TabLayout? =
                             findViewById(R.id.topic_view_pager2_sliding_tabs)
-                        topicSlidingTabs!!.setViewPager(
+                        topicSlidingTabs!!.setupWithTitles(
                             findViewById<ViewPager2>(R.id.topic_viewpager2)!!,
                             tabInfos.map { it.name }
                         )

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.business.trends.widget.listener
 
-import com.bytedance.i18n.business.helolayer.impl.LayerViewListener
+import com.bytedance.i18n.calloflayer.core.listener.LayerViewListener
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 
 /** Listener with empty callbacks, so subclasses override only what they need. */

@@ -56,7 +56,7 @@ object TrendsWidgetServiceImpl : TrendsWidgetService {
 
         // Lazy, so the pinned-widget store is read only by branches that reach this check.
         val everPinedWidgets by lazy {
-            AppWidgetLocalStore.instance.getEverPinedWidgets()
+            AppWidgetLocalStore.getEverPinedWidgets()
                 .contains(TrendsWidget::class.simpleName)
         }
 
@@ -185,7 +185,7 @@ object TrendsWidgetServiceImpl : TrendsWidgetService {
                 }
             }
 
-            val dialog = WidgetGuideDialog.factory.create(
+            val dialog = WidgetGuideDialog.Factory.create(
                 manage,
                 showPaths ?: emptyList(),
                 position,

@@ -96,6 +96,10 @@ public abstract class DiffCallbackBase<T> extends DiffUtil.Callback {
         return update(items);
     }
 
+    public DiffCallbackBase<T> setNewItems(List<? extends T> items) {
+        return update(items);
+    }
+
     public DiffUtil.DiffResult calculateDiff() {
         return DiffUtil.calculateDiff(this);
     }

@@ -34,11 +34,10 @@ public final class TopicSearchResultActivity extends BuzzAbsActivity {
         bundle.putString("source", getIntent().getStringExtra("source"));
         bundle.putString("search_from", searchFrom);
         bundle.putLong("aladdin_id", aladdinId);
-        secondFragment.g(bundle);
+        secondFragment.setArguments(bundle);
         transaction.add(R.id.fragment_content, secondFragment, "fragment").commitAllowingStateLoss();
     }
 
-    @Override
     public View findCachedViewById(int id) {
         // Created lazily on the first lookup.
         if (this.viewCache == null) {

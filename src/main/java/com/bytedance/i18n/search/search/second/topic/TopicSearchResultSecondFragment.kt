@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.search.search.main.result.topic.TopicSearchResultFragment
-import com.ss.android.buzz.model.SearchKeyword
+import com.bytedance.i18n.search.main.result.topic.TopicSearchResultFragment
+import com.ss.android.buzz.model.KeywordSearchParam
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
 import kotlinx.android.synthetic.main.a06.*
 import world.social.group.video.share.R
@@ -17,12 +17,12 @@ class TopicSearchResultSecondFragment : TopicSearchResultFragment() {
      * Computed once on first use; pull-to-refresh is offered only when the request mode is 0.
      */
     private val swipeRefreshLayoutEnabled: Boolean by lazy {
-        observeSearchRequest() == 0
+        topicStyle == 0
     }
 
     // In mode 1 the page shows its own title bar and searches the passed keyword right away.
     private fun initStyle() {
-        if (observeSearchRequest() == 1) {
+        if (topicStyle == 1) {
             // 0 is View.VISIBLE here and 8 below is View.GONE.
             title_bar_layout.visibility = 0
             shadow_top.visibility = 0
@@ -32,20 +32,20 @@ class TopicSearchResultSecondFragment : TopicSearchResultFragment() {
             }
             // A missing keyword argument becomes an empty query instead of null.
             val keyword = arguments?.getString("keyword") ?: ""
-            observeCorrectRequest().updateQuery(SearchKeyword(keyword, ""))
+            pagingController.load(KeywordSearchParam(keyword, ""))
             // Shows the spinner for the query just issued.
-            getRefreshLayout()?.isRefreshing = true
+            refreshLayout?.isRefreshing = true
         } else {
             title_bar_layout.visibility = 8
             shadow_top.visibility = 8
         }
     }
 
-    override fun getRecyclerView(): RecyclerView? = recyclerView
+    override val recyclerView: RecyclerView? get() = view?.findViewById(R.id.recyclerView)
 
-    override fun getRefreshLayout(): SwipeRefreshLayoutCustom? = refreshLayout
+    override val refreshLayout: SwipeRefreshLayoutCustom? get() = view?.findViewById(R.id.refreshLayout)
 
-    override fun isRefreshEnabled(): Boolean = swipeRefreshLayoutEnabled
+    override val isSwipeEnabled: Boolean get() = swipeRefreshLayoutEnabled
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()

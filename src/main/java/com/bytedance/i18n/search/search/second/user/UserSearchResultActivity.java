@@ -35,11 +35,10 @@ public final class UserSearchResultActivity extends BuzzAbsActivity{
         bundle.putString("source", getIntent().getStringExtra("source"));
         bundle.putString("search_from", searchFrom);
         bundle.putLong("aladdin_id", aladdinId);
-        secondFragment.g(bundle);
+        secondFragment.setArguments(bundle);
         transaction.add(R.id.fragment_content, (Fragment)secondFragment, "fragment").commitAllowingStateLoss();
     }
 
-    @Override
     public View findCachedViewById(int id) {
         // Built lazily on the first lookup.
         if (this.viewCache == null) {

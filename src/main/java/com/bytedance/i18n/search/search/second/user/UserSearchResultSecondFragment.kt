@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.search.search.main.result.user.UserSearchResultFragment
-import com.ss.android.buzz.model.SearchKeyword
+import com.bytedance.i18n.search.main.result.user.UserSearchResultFragment
+import com.ss.android.buzz.model.KeywordSearchParam
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
 import kotlinx.android.synthetic.main.a2d.*
 import world.social.group.video.share.R
@@ -17,12 +17,12 @@ class UserSearchResultSecondFragment : UserSearchResultFragment() {
      * Read once on first use; only mode 0 allows pull-to-refresh for this page.
      */
     private val swipeRefreshLayoutEnabled: Boolean by lazy {
-        observeSearchRequest() == 0
+        userStyle == 0
     }
 
     // In mode 1 the page shows its own title bar and searches the passed keyword right away.
     private fun initStyle() {
-        if (observeSearchRequest() == 1) {
+        if (userStyle == 1) {
             // 0 is View.VISIBLE here and 8 below is View.GONE.
             title_bar_layout.visibility = 0
             shadow_top.visibility = 0
@@ -32,20 +32,20 @@ class UserSearchResultSecondFragment : UserSearchResultFragment() {
             }
             // Without a keyword argument the query is the empty string.
             val keyword = arguments?.getString("keyword") ?: ""
-            observeCorrectRequest().updateQuery(SearchKeyword(keyword, ""))
+            pagingController.load(KeywordSearchParam(keyword, ""))
             // The spinner stays on until results for this query arrive.
-            getRefreshLayout()?.isRefreshing = true
+            refreshLayout?.isRefreshing = true
         } else {
             title_bar_layout.visibility = 8
             shadow_top.visibility = 8
         }
     }
 
-    override fun getRecyclerView(): RecyclerView? = recyclerView
+    override val recyclerView: RecyclerView? get() = view?.findViewById(R.id.recyclerView)
 
-    override fun getRefreshLayout(): SwipeRefreshLayoutCustom? = refreshLayout
+    override val refreshLayout: SwipeRefreshLayoutCustom? get() = view?.findViewById(R.id.refreshLayout)
 
-    override fun isRefreshEnabled(): Boolean = swipeRefreshLayoutEnabled
+    override val isSwipeEnabled: Boolean get() = swipeRefreshLayoutEnabled
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()

@@ -3,6 +3,7 @@ package com.bytedance.i18n.ugc.feed.impl.uploadcard
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.bytedance.i18n.PublishGate
 import com.bytedance.i18n.PublishManager
 import com.bytedance.i18n.PublishTaskStatus
@@ -21,6 +22,7 @@ import com.bytedance.i18n.ugc.feed.service.VideoTaskState
 import com.bytedance.i18n.ugc.feed.service.VideoUploadTask
 import com.bytedance.i18n.ugc.feed.service.VoteTaskState
 import com.bytedance.i18n.ugc.feed.service.VoteUploadTask
+import com.ss.android.article.ugc.quicksend.QuickSendManager2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,7 +36,7 @@ object UploadCardRepository {
 
     fun getUploadCards(): LiveData<List<SimplePublishEntity>> {
         return getLiveDataAsync {
-            getService().getUploadCards()
+            getService().getLiveEntities().map { it.orEmpty() }
         }
     }
 
@@ -64,21 +66,26 @@ object UploadCardRepository {
 
 
     suspend fun pauseTask(taskId: Long) {
-        getService().pauseTask(taskId)
+        getService().cancelTask(taskId)
     }
 
     suspend fun resumeTask(taskId: Long) {
-        getService().resumeTask(taskId)
+        QuickSendManager2.resubmitTask(taskId, "retry")
     }
 
     suspend fun removeTask(taskId: Long) {
-        getService().removeTask(taskId)
+        getService().deleteTask(taskId)
+    }
+
+    /** Sends the task's log with the user's feedback. */
+    suspend fun feedBack(taskId: Long) {
+        getService().reportPublishStatistics(taskId)
     }
 
     suspend fun getTaskStatus(taskId: Long): LiveData<Pair<UploadTask, Int>> {
         return getLiveDataAsync {
             // A null status for this taskId yields a LiveData that never emits.
-            getService().getTaskStatus(taskId)?.let { source ->
+            getService().observeTaskStatus(taskId)?.let { source ->
                 Transformations.map(source) {
                     val publishType = it.first.publishType
                     val filePaths = it.first.filePaths
@@ -107,7 +114,7 @@ object UploadCardRepository {
             is PublishTaskStatus.Retrying -> VideoTaskState(uploadType)
             is PublishTaskStatus.Cancelled -> VoteTaskState(uploadType)
             is PublishTaskStatus.Failed -> when (val gate =
-                getService().gateFor(status.message, status.code)) {
+                getService().classifyError(status.message.orEmpty(), status.code)) {
                 is PublishGate.Closed -> ImageUploadTask(uploadType, gate.isAllowed)
                 is PublishGate.Guarded -> VideoUploadTask(uploadType, gate.isAllowed)
                 is PublishGate.Open -> VoteUploadTask(uploadType, gate.isAllowed)

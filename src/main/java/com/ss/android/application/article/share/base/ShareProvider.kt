@@ -1,5 +1,6 @@
 package com.ss.android.application.article.share.base
 
+import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.application.article.share.ShareActionRegistry
 import com.google.gson.annotations.SerializedName
@@ -18,11 +19,25 @@ interface ShareProvider {
 
     /** The channels of the sheet's top row; settings give none here. */
     fun getTopChannels(): List<ShareChannel>
+
+    /** The id of the channel that the user last shared through, -1 before the first share. */
+    fun getLastSharePlatform(): Int
+
+    /** The share platforms of a panel, in their order. */
+    val shareActionList: List<ShareChannel>
+
+    companion object {
+        @JvmStatic
+        fun inst(): ShareProvider = ClassRegistry.require(ShareProvider::class.java, 265, 2)
+    }
 }
 
 @ServiceBinding(ShareProvider::class)
 class ShareProviderImpl : ShareProvider {
+    private var lastSharePlatform = -1
+
     override fun onChannelClick(channel: ShareChannel) {
+        lastSharePlatform = channel.id
         AsyncEventDispatcher.send(ShareChannelClickEvent(channel.id, channel.platform))
     }
 
@@ -34,6 +49,11 @@ class ShareProviderImpl : ShareProvider {
     }
 
     override fun getTopChannels(): List<ShareChannel> = emptyList()
+
+    override val shareActionList: List<ShareChannel>
+        get() = ShareActionsGroup.ARTICLE_SHARE_FLOAT_DIALOG.shareIds.toList().mapNotNull { ShareActionRegistry.getShareAction(it) }
+
+    override fun getLastSharePlatform(): Int = lastSharePlatform
 
     /** Stats event: a channel of a share sheet was clicked. */
     class ShareChannelClickEvent(

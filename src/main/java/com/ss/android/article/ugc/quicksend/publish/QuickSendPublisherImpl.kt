@@ -122,15 +122,15 @@ class QuickSendPublisherImpl : QuickSendPublishStrategy {
                 } else {
                     // A null response is reported to the listener as code 888003 but returned in
                     // the status as -1 with an empty message.
-                    logContent("ugc publish meet exception ${resp?.getErrorMessage() ?: "null"}")
+                    logContent("ugc publish meet exception ${resp?.errorMessage ?: "null"}")
                     ClassRegistry.getOrNull(PublishErrorReporter::class.java, 377, 1)?.reportPostFailure(
                         publishEntity,
                         resp?.status ?: 888003,
-                        "publish_${resp?.getErrorMessage() ?: "unknown resp errorCode"}",
+                        "publish_${resp?.errorMessage ?: "unknown resp errorCode"}",
                         "publish",
                         resp?.logId
                     )
-                    defer.complete(PublishStatus.fail(resp?.status ?: -1, resp?.getErrorMessage() ?: ""))
+                    defer.complete(PublishStatus.fail(resp?.status ?: -1, resp?.errorMessage ?: ""))
                 }
                 // Any publish type that cannot be resolved, whether the lookup returns null or
                 // throws, is reported as VE_PICTURE_SHOOT.

@@ -2,8 +2,10 @@ package com.ss.android.buzz.card.imagetextcard.model
 
 import com.bytedance.i18n.android.feed.engine.base.NormalArticleCardModel
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
+import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.section.mediacover.model.ImageGalleryModel
+import com.ss.android.buzz.section.mediacover.model.ImageTextRepostModel
 import com.ss.android.buzz.util.extensions.buildContentModel
 
 /**
@@ -14,14 +16,29 @@ class BuzzImageTextCardModel(groupId: Long, itemId: Long, imprId: String, aggrTy
 
     var imageTextCardModel: ImageTextCardModel? = null
 
+    /** The reposted image-text post, with its text and media; null when this is no repost. */
+    var repostModel: ImageTextRepostModel? = null
+
+    /** A hidden card shows no media of its own. */
+    var isHidden = false
+
     init {
         listStyle = JigsawCellModel.LIST_STYLE_PURE_IMAGE_TEXT
     }
 
     override fun initSectionModels() {
-        val images = article.imageList
-        val gallery = ImageGalleryModel(groupId, itemId, images?.firstOrNull(), images, article.galleryList, article)
-        imageTextCardModel = ImageTextCardModel(groupId, itemId, article, article.buildContentModel(true), gallery)
+        imageTextCardModel = buildMediaModel(article)
+        repostModel = article.repostArticle?.let { origin ->
+            ImageTextRepostModel(origin.groupId, origin.itemId, article, origin, origin.buildContentModel(true), buildMediaModel(origin))
+        }
+        // Built after the repost model, keeping the repost info that the card already had.
+        commentCard = repostModel?.toCommentInfo(commentCard?.repostInfo)
+    }
+
+    private fun buildMediaModel(source: ArticleModel): ImageTextCardModel {
+        val images = source.imageList
+        val gallery = ImageGalleryModel(source.groupId, source.itemId, images?.firstOrNull(), images, source.galleryList, source)
+        return ImageTextCardModel(source.groupId, source.itemId, source, source.buildContentModel(true), gallery)
     }
 
     override fun getImageList(): List<BzImage> = article.imageList ?: emptyList()

@@ -18,6 +18,7 @@ import com.bytedance.i18n.android.jigsaw.engine.configs.ProviderRequestParam
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.JigsawStreamModel
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.StreamDataHolder
 import com.ss.android.buzz.feed.framework.RefreshState
+import com.ss.android.buzz.follow.feed.EngineResultInterceptor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -30,7 +31,8 @@ import java.util.Locale
  * the category, a load-more for the page after the oldest card. The cards go out through
  * cardListData, with an ExtendStatus that tells how the load went; the load state goes out through
  * refreshState as (state, asked for by the user). Each page that comes goes through the engine's
- * page interceptors first, and the whole list through its list interceptors, highest priority first.
+ * page interceptors first, and the whole list through its list interceptors, highest priority first,
+ * then through its EngineResultInterceptors in the order they were added.
  */
 abstract class AbsFeedViewModel : ViewModel() {
     private val handler = Handler(Looper.getMainLooper())
@@ -163,6 +165,8 @@ abstract class AbsFeedViewModel : ViewModel() {
                     .filter { it.getSupportedTypes().isEmpty() || query.feedType in it.getSupportedTypes() }
                     .sortedByDescending { it.getPriority() }
                     .forEach { list = it.intercept(context, request, list) }
+                engineConfig.resultInterceptors.filterIsInstance<EngineResultInterceptor>()
+                    .forEach { list = it.intercept(list.queryContext, request, list) }
             }
             cardListData.value = list
             refreshState.value = Pair(RefreshState.State.normal, byUser)

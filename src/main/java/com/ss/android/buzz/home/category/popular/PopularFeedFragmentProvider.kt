@@ -31,7 +31,7 @@ class PopularFeedFragmentProvider : TabFragmentFactory {
                 categoryNameParams = CategoryNameParams(CATEGORY_POPULAR),
                 jigsawCoreEngineParam = JigsawCoreEngineParam(feedType = 14, category = CATEGORY_POPULAR),
                 scene = "PopularFeedFragment",
-                feedComponentIds = arrayListOf("PopularFeedComponent", "popular_consume_component")
+                feedComponentIds = arrayListOf("PopularFeedComponent", "popular_consume_component", "ugc_upload_feed_component")
             )
         )
         return fragment

@@ -15,4 +15,7 @@ constructor(
     val feedScene: String,
     val index: Int = RichSpanTextView.defaultIndex,
     params: Map<String, Any>? = null
-) : MediaCoverConfig(mLocale, page, params)
+) : MediaCoverConfig(mLocale, page, params) {
+    /** Whether the cover shows the post that its card reposts. */
+    var isRepost: Boolean = false
+}

@@ -5,7 +5,7 @@ import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.card.imagetextcard.model.ImageTextCardModel
 import com.ss.android.buzz.richspan.RichSpanTextView
 import com.ss.android.buzz.section.action.BuzzCardClickEvent
-import com.ss.android.buzz.section.mediacover.ImageTextCoverContract
+import com.ss.android.buzz.section.mediacover.IBuzzImageTextMediaContract
 import com.ss.android.buzz.section.mediacover.BaseMediaCoverPresenter
 import com.ss.android.buzz.section.mediacover.MediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.FeedSceneIndexConfig
@@ -19,24 +19,24 @@ import com.ss.android.framework.statistic.params.EventParamHelper
  * @param actionDispatcher 通用结点通信接口
  */
 class ImageCoverPresenter(
-    view: ImageTextCoverContract.View,
+    view: IBuzzImageTextMediaContract.IView,
     helper: EventParamHelper,
     private val config: FeedSceneIndexConfig,
     actionDispatcher: ActionDispatcher
-) : BaseMediaCoverPresenter<ImageTextCardModel, ImageTextCoverContract.Presenter, ImageTextCoverContract.View, MediaCoverConfig>(
+) : BaseMediaCoverPresenter<ImageTextCardModel, IBuzzImageTextMediaContract.ImageTextCoverPresenter, IBuzzImageTextMediaContract.IView, MediaCoverConfig>(
     view, config, helper, actionDispatcher
-), ImageTextCoverContract.Presenter {
+), IBuzzImageTextMediaContract.ImageTextCoverPresenter {
 
-    private val imageView: ImageTextCoverContract.View = view
+    private val imageView: IBuzzImageTextMediaContract.IView = view
 
     override val statisticHelper: EventParamHelper = helper
 
     init {
-        this.view.setPresenter(this)
+        imageView.presenter = this
         // The param is added once, at construction, so every later event sent through this helper
         // carries it. VideoCoverPresenter passes the same helper to its content and head
         // presenters.
-        eventParamHelper.putParam("topic_click_position", "cell_content")
+        statisticHelper.putParam("topic_click_position", "cell_content")
     }
 
     override val sourceName: String
@@ -47,7 +47,7 @@ class ImageCoverPresenter(
         // RichSpanTextView.applyLineSpacing().
         if (config.index != RichSpanTextView.applyLineSpacing()) return
         data?.let { card ->
-            card.openDetail(context, statisticHelper, coverConfig.isRepost)
+            card.openDetail(context, statisticHelper, config.isRepost)
             card.article?.let { article ->
                 ArticleCache.BuzzLogHelper.onArticleClick(article.groupId, article, true)
             }
@@ -59,7 +59,7 @@ class ImageCoverPresenter(
 
     override fun setCoverIndex(coverIndex: Int) {
         // The value is passed to the view as a width.
-        view.setCoverWidth(coverIndex)
+        imageView.setCoverWidth(coverIndex)
     }
 
     override fun bind(model: ImageTextCardModel) {

@@ -21,12 +21,12 @@ import com.ss.android.buzz.card.imagetextcard.model.BuzzImageTextCardModel
 import com.ss.android.buzz.card.imagetextcard.model.ImageTextCardModel
 import com.ss.android.buzz.richspan.RichSpanTextView
 import com.ss.android.buzz.section.content.BuzzClickSpanCB as BuzzClickSpanCallback
-import com.ss.android.buzz.section.content.BuzzRichSpanRenderer
+import com.ss.android.buzz.section.content.ContentRichSpanBinder
 import com.ss.android.buzz.section.mediacover.IBuzzImageTextMediaContract
 import com.ss.android.buzz.section.mediacover.model.BaseCoverModel
 import com.ss.android.buzz.section.mediacover.model.ImageGalleryModel
 import com.ss.android.buzz.util.BuzzSpannableBuilder
-import com.ss.android.buzz.util.BuzzUtils
+import com.ss.android.buzz.util.card.BuzzCardHelper
 import com.ss.android.uilib.utils.ViewUtils
 import java.util.Locale
 import world.social.group.video.share.R
@@ -44,12 +44,14 @@ class BuzzImageTextCardMediaView @JvmOverloads constructor(
     IBuzzImageTextMediaContract.IView {
   override lateinit var presenter: IBuzzImageTextMediaContract.ImageTextCoverPresenter
   private lateinit var mLocale: Locale
-  override var locale: Locale
-    get() = mLocale
-    set(value) {
-      mLocale = value
-    }
-  override var coverWidth: Int = 0
+  override fun setLocale(locale: Locale) {
+    mLocale = locale
+  }
+  private var coverWidth: Int = 0
+
+  override fun setCoverWidth(width: Int) {
+    coverWidth = width
+  }
 
   override fun getRootViewGroup(): ViewGroup {
     return this
@@ -106,7 +108,7 @@ class BuzzImageTextCardMediaView @JvmOverloads constructor(
    * non-null; the image is refreshed either way.
    */
   override fun bindWithIndex(data: ImageTextCardModel, index: Int) {
-    if(data.item.displayTitle!=null) {
+    if(data.item.getDisplayTitle()!=null) {
       // For "Canvas" articles, wordsBgTextSize is set on the view in dp before the spans are
       // rendered, so 18 gives 18dp text; other articles keep the layout's size.
       if(data.item.cacheArticle?.articleClass=="Canvas" && data.item.cacheArticle?.wordsBgTextSize!=null){
@@ -139,7 +141,7 @@ class BuzzImageTextCardMediaView @JvmOverloads constructor(
       setImageRequest(image.createThumbImageRequest())
     }, {
       setPlaceholderImage(R.drawable.pz)
-    }, BuzzUtils.getTag(this, BuzzImageTextCardModel::class.simpleName))
+    }, BuzzCardHelper.findHostCard(this, BuzzImageTextCardModel::class.simpleName))
   }
 
   private fun setRichSpanText(view: RichSpanTextView, data: ImageTextCardModel){
@@ -150,7 +152,7 @@ class BuzzImageTextCardMediaView @JvmOverloads constructor(
         presenter.onClick()
       }
     })
-    BuzzRichSpanRenderer.bindRichSpans(view, data.item, callback,presenter.getSpanParams()){
+    ContentRichSpanBinder.bind(view, data.item, callback,presenter.getSpanParams()){
       val spanInfo = RichSpanTextFactory.createSpanInfo(
           data.item,
           callback,
@@ -162,12 +164,12 @@ class BuzzImageTextCardMediaView @JvmOverloads constructor(
       // Unlike bindWithIndex, this does not check for "Canvas": any wordsBgTextSize sets the
       // config size and limits rich spans to one line.
       if (textSize != null) {
-        config.setTextSize(textSize)
-        config.setRichSpanLines(1)
+        config.textSize = textSize
+        config.richSpanLines = 1
       }
       BuzzSpannableBuilder.applyRichText(
         view,
-        data.item.displayTitle,
+        data.item.getDisplayTitle(),
         spanInfo,
         config)
     }
@@ -183,7 +185,7 @@ class BuzzImageTextCardMediaView @JvmOverloads constructor(
     // Runs the feed preload unless the launch config delays it, then the normal attach
     @JvmStatic
     fun attachToWindowSafely(view: BuzzImageTextCardMediaView) {
-      if (!TempSettings.launchOptConfig.feedShowTaskDelayFlagB()) {
+      if (!TempSettings.launchOptConfig.isFeedShowTaskDelayEnabled()) {
         FeedPreloadHelper.preload(view)
       }
       view.attachSuper()

@@ -189,7 +189,7 @@ class PKArticleView @JvmOverloads constructor(
             var end = firstOrNull.length
             val items = articleModel.richSpan?.items
             if ((items?.size
-                    ?: 0) > 1 && items != null && items[1].type == 3 && items[1].text.contains(
+                    ?: 0) > 1 && items != null && items[1].type == 3 && items[1].link.contains(
                     match
                 )
             ) {
@@ -200,7 +200,7 @@ class PKArticleView @JvmOverloads constructor(
                 }
             }
             end
-        } else if (firstOrNull?.type == 3 && firstOrNull.start == 0 && firstOrNull.text.contains(
+        } else if (firstOrNull?.type == 3 && firstOrNull.start == 0 && firstOrNull.link.contains(
                 match
             )
         ) {

@@ -117,6 +117,10 @@ class PageHelper {
         @JvmStatic
         fun getDispatcher(page: Any?): ActionDispatcher? = getActionDispatcher(page)
 
+        /** The dispatcher of the fragment's page, which a fragment always has. */
+        @JvmStatic
+        fun getPageId(fragment: Fragment): ActionDispatcher = getActionDispatcher(fragment)!!
+
         @JvmStatic
         fun findActionDispatcher(page: Any?): ActionDispatcher? = getActionDispatcher(page)
 

@@ -1,6 +1,10 @@
 package com.ss.android.buzz.home.category.popular
 
 import android.widget.TextView
+import java.util.concurrent.Executors
+import com.bytedance.i18n.PublishManager
+import com.bytedance.i18n.di.ClassRegistry
+import com.ss.android.article.ugc.quicksend.db.PublishDao
 import com.ss.android.buzz.BuzzMainActivity
 import com.ss.android.buzz.feed.framework.RefreshState
 import com.ss.android.buzz.home.BuzzHomeTabFragment
@@ -8,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +28,27 @@ import world.social.group.video.share.R
  */
 @RunWith(RobolectricTestRunner::class)
 class PopularFeedLoadTest {
+    /**
+     * The page also shows the upload cards of posts being sent from it, and the publish manager
+     * outlives each test: this test starts with no stored task and waits until the manager lists none.
+     */
+    @Before
+    fun setUp() {
+        // Room refuses queries on the main thread, where Robolectric runs the test.
+        val executor = Executors.newSingleThreadExecutor()
+        try {
+            executor.submit { ClassRegistry.require(PublishDao::class.java, 330, 1).deleteAll() }.get()
+        } finally {
+            executor.shutdown()
+        }
+        val manager = ClassRegistry.require(PublishManager::class.java, 375, 2)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!manager.getLiveEntities().value.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
     @Test
     fun thePopularPageLoadsItsFeedAndEndsInItsErrorStateWithoutAServer() {
         val activity = Robolectric.buildActivity(BuzzMainActivity::class.java).setup().get()

@@ -51,6 +51,11 @@ class OpinionTopicHeaderInfoView @JvmOverloads constructor(
         this.bindTexts(prizeOfWinner, deadlineText, clickable)
     }
 
+    /** The header's title and subtitle, in the prize and deadline slots; a header with no deadline is not clickable. */
+    fun bind(title: String?, subtitle: String?) {
+        bindTexts(title, subtitle, false)
+    }
+
     private fun bindTexts(prizeText: String?, deadlineText: String?, clickable: Boolean) {
         // When both texts are missing the whole header is hidden, and the child views keep their
         // previous state.

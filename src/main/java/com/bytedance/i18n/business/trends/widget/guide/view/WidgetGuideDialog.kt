@@ -18,15 +18,15 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.i18n.business.trends.widget.TrendsWidgetService.PinWidgetGuideType
 import com.bytedance.i18n.business.trends.widget.applog.WidgetAppLogEvents
 import com.bytedance.i18n.business.trends.widget.guide.GuideTracker
-import com.bytedance.i18n.business.trends.widget.guide.WidgetGuideViewModel
+import com.bytedance.i18n.business.trends.widget.guide.TrendsWidgetGuideViewModel
 import com.bytedance.i18n.business.trends.widget.impl.TrendsWidget
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
-import com.bytedance.i18n.calloflayer.extensions.view.showAsLayer
+import com.bytedance.i18n.calloflayer.extensions.view.showAsLayerDialog
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.appwidget.isRequestPinAppWidgetSupportedSafely
-import com.bytedance.i18n.sdk.core.appwidget.requestPinAppWidget
+import com.bytedance.i18n.sdk.core.appwidget.requestPinAppWidgetAsync
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.collection.CollectionUtils
 import com.ss.android.buzz.event.sendEvent
@@ -76,7 +76,7 @@ class WidgetGuideDialog : BaseDialogFragment(), CallOfLayerDialog {
         type
     }
 
-    private val guideViewModel by activityViewModels<WidgetGuideViewModel>()
+    private val guideViewModel by activityViewModels<TrendsWidgetGuideViewModel>()
 
     /**
      * Set once a guide outcome has been recorded, so onDestroy does not also record
@@ -99,19 +99,19 @@ class WidgetGuideDialog : BaseDialogFragment(), CallOfLayerDialog {
 
     }
 
-    override fun getShowPaths(): List<String> {
+    override val showPaths: List<String> get() {
         return arguments?.getStringArrayList(KEY_SHOW_PATHS) ?: listOf()
     }
 
-    override fun dismissLayer() {
+    override fun onDismissed() {
         dismissAllowingStateLoss()
     }
 
-    override fun showLayer() {
-        showAsLayer()
+    override fun show() {
+        showAsLayerDialog()
     }
 
-    override fun getLayerName() = "AutoTrendsWidgetGuide"
+    override fun getDialogName() = "AutoTrendsWidgetGuide"
 
     override fun onDestroy() {
         super.onDestroy()
@@ -133,7 +133,7 @@ class WidgetGuideDialog : BaseDialogFragment(), CallOfLayerDialog {
             throw IllegalArgumentException(guideType.toString())
         }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return when (guideType) {
             PinWidgetGuideType.DRAG -> R.layout.trends_widget_guide_dialog_drag
             PinWidgetGuideType.SELECT -> R.layout.trends_widget_guide_dialog_common
@@ -149,7 +149,7 @@ class WidgetGuideDialog : BaseDialogFragment(), CallOfLayerDialog {
 
     override fun getTheme(): Int = R.style.a0
 
-    override fun initViews(view: View) {
+    override fun bindViews(view: View) {
         when (guideType) {
             PinWidgetGuideType.DRAG -> {
                 bindDragGuideButtons(view)
@@ -163,7 +163,7 @@ class WidgetGuideDialog : BaseDialogFragment(), CallOfLayerDialog {
         }
     }
 
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         val tag = getGuideTypeTag()
         // Back presses, outside touches and other dismissals without a button click are reported
@@ -204,7 +204,7 @@ class WidgetGuideDialog : BaseDialogFragment(), CallOfLayerDialog {
                 // This runs in the activity's scope, not the fragment's, so waiting for the pin
                 // result is not cancelled when the dialog goes away.
                 activity.lifecycleScope.launch(ThreadPools.mainDispatcher()) {
-                    activity.requestPinAppWidget(ComponentName(activity, TrendsWidget::class.java), position).await().let { result ->
+                    activity.requestPinAppWidgetAsync(ComponentName(activity, TrendsWidget::class.java), position).await().let { result ->
                         guideViewModel.recordEvent(position, result)
                         guideHandled = true
                         this@WidgetGuideDialog.dismissAllowingStateLoss()

@@ -19,6 +19,9 @@ object OrderFirstPreloader {
         }
     }
 
+    /** The activity opens under the task tag: the views recorded for it are preloaded under that tag. */
+    fun registerActivity(activityName: String, taskTag: String) = preloadActivity(activityName, taskTag, true, taskTag)
+
     /**
      * Preloads, for the activity's scene under the task tag, the views of each class that the map
      * names, as many as it gives, on a context of the theme; a priority below 1 preloads nothing.

@@ -72,7 +72,7 @@ class BuzzUploadCard(private val fragment : FeedFragment): JigsawCard() {
     private val cardObserver =
         Observer<Pair<BuzzUploadCardModel, PostInfoEvent?>?> {
             if (it != null) {
-                fragment.cardOperator().insertCards(listOf(it.first))
+                fragment.feedController.insertCards(listOf(it.first))
                 if (it.second != null) {
                     EventBus.getDefault().post(it.second!!)
                 }
@@ -94,7 +94,7 @@ class BuzzUploadCard(private val fragment : FeedFragment): JigsawCard() {
             // Kept so the action dialog opens with the latest task state.
             this@BuzzUploadCard.state = t.first
             this@BuzzUploadCard.renderView(t.first)
-            this@BuzzUploadCard.progressBar.setProgress(t.second)
+            this@BuzzUploadCard.progressBar.progress = t.second.toFloat()
         }
     }
 
@@ -118,7 +118,7 @@ class BuzzUploadCard(private val fragment : FeedFragment): JigsawCard() {
     override fun onRecycle() {
         more.visibility = View.GONE
         findView(R.id.video_play_icon).visibility = View.VISIBLE
-        progressBar.setProgress(0F)
+        progressBar.progress = 0F
         dataLiveData?.removeObserver(stateObserver)
         dataLiveData = null
         modelLiveData.removeObserver(cardObserver)
@@ -135,7 +135,7 @@ class BuzzUploadCard(private val fragment : FeedFragment): JigsawCard() {
         if (UgcSettings.holder.isMoreButtonEnabled() || UgcSettings.holder.isMoreMenuEnabled()) View.VISIBLE else View.INVISIBLE
 
     private fun doDataBind() {
-        data = cardModelSection.currentModel()
+        data = cardModelSection.currentData()
         fragment.launch(ThreadPools.mainDispatcher()) {
             // Drops the observer from the previously bound task so a reused card gets no updates
             // for another card's task.
@@ -153,10 +153,9 @@ class BuzzUploadCard(private val fragment : FeedFragment): JigsawCard() {
             uri?.let {
                 cover.loadImage(
                     uri,
-                    task = { setResizeOptions(ResizeOptions(coverSize, coverSize, 2048F)) },
-                    configIsland = { setPlaceholderImage(R.drawable.b5u) },
-                    frescoTrace = FrescoTrace.create("ugc", "ugc_upload", "ugc_upload_card"),
-                    cycleWatcher = null
+                    requestConfig = { setResizeOptions(ResizeOptions(coverSize, coverSize, 2048F)) },
+                    hierarchyConfig = { setPlaceholderImage(R.drawable.b5u) },
+                    trace = FrescoTrace.create("ugc", "ugc_upload", "ugc_upload_card")
                 )
             }
         } else {
@@ -178,7 +177,7 @@ class BuzzUploadCard(private val fragment : FeedFragment): JigsawCard() {
         override fun onDebouncedClick(view: View?) {
             view?.run {
                 val event = UploadBarMoreClickEvent()
-                event.combineParams(card.data.payload)
+                event.mergeParams(card.data.payload)
                 UgcEventUtils.sendEvent(event, UgcDependencies.DependencyProvider.instance().eventContext())
                 val position = IntArray(2)
                 // Fills position with the view's x and y on screen, used to place the dialog
@@ -270,7 +269,7 @@ class BuzzUploadCard(private val fragment : FeedFragment): JigsawCard() {
                 // lands here; cancelling stops the pending load from running on.
                 deferred?.cancel()
                 if (AppContextHolder.instance().isDebug() || AppContextHolder.instance().isLocalTest()) {
-                    UgcDependencies.DependencyProvider.instance().logger().log("BuzzUploadCard", "cancel load article")
+                    UgcDependencies.DependencyProvider.instance().logger.log("BuzzUploadCard", "cancel load article")
                 }
             } finally {
                 // The result is only published when loading finished within the timeout, and not before two seconds have passed.

@@ -24,4 +24,11 @@ class BuzzUploadCardModel(
     override fun toString() = cardId.toString()
 
     override fun equals(other: Any?) = other is BuzzUploadCardModel && cardId == other.cardId
+
+    fun taskId(): Long = cardId
+
+    fun eventParams(): JSONObject? = payload
 }
+
+/** The card that the action dialog acts on: its task id and its event params. */
+typealias UploadCardModel = BuzzUploadCardModel

@@ -1,13 +1,14 @@
 package com.bytedance.i18n.ugc.feed.impl.uploadcard.component
 
+import android.view.View
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.bytedance.i18n.SimplePublishEntity
-import com.bytedance.i18n.android.feed.FeedAdapter
+import com.bytedance.i18n.android.feed.FeedExtendAdapter
 import com.bytedance.i18n.android.jigsaw.card.JigsawItemViewBinder
 import com.bytedance.i18n.android.jigsaw.engine.CardDataList
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
-import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedLifecycleModel
+import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedCreateEvent
 import com.bytedance.i18n.ugc.feed.impl.uploadcard.UploadCardRepository
 import com.bytedance.i18n.ugc.feed.impl.uploadcard.UploadCategoryResolver
 import com.bytedance.i18n.ugc.feed.impl.uploadcard.support.UploadCardEngineResultInterceptor
@@ -23,16 +24,16 @@ import com.ss.android.buzz.util.TopicUtils
 class UgcUploadFeedComponent(fragment: FeedFragment) : FragmentComponent(fragment) {
 
     private val cardHelper = UploadCardComponent(fragment)
-    private var feedAdapter: FeedAdapter? = null
+    private var feedAdapter: FeedExtendAdapter? = null
     private var pendingEntities: List<SimplePublishEntity>? = null
     private val uploadCardsLiveData: MediatorLiveData<List<SimplePublishEntity>> = MediatorLiveData()
     private var autoSyncEnabled: Boolean = true
 
-    override fun onViewCreated() {
-        super.onViewCreated()
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
 
         // Bind item view binder to adapter
-        feedAdapter = fragment.adapter?.also { adapter ->
+        feedAdapter = fragment.feedAdapter?.also { adapter ->
             @Suppress("UNCHECKED_CAST")
             val binder = BuzzUploadCardBinder(fragment) as JigsawItemViewBinder<BuzzUploadCardModel>
             binder.bindLifecycleOwner(fragment)
@@ -47,25 +48,25 @@ class UgcUploadFeedComponent(fragment: FeedFragment) : FragmentComponent(fragmen
             // Card updates that arrive before the engine has a result are dropped here; the
             // observer added in onViewModelCreated caches them instead.
             addSource(UploadCardRepository.getUploadCards(), CardListObserver(this, this@UgcUploadFeedComponent))
-            addSource(fragment.feedViewModel.engineResult, EngineResultObserver(this, this@UgcUploadFeedComponent))
+            addSource(fragment.feedViewModel.cardList, EngineResultObserver(this, this@UgcUploadFeedComponent))
             // MediatorLiveData forwards its sources only while it has an active observer, so this
             // call starts both sources.
             observe(fragment, Observer { entities -> syncCards(entities) })
         }
     }
 
-    override fun onViewModelCreated(model: FeedLifecycleModel) {
-        super.onViewModelCreated(model)
+    override fun onFeedCreate(model: FeedCreateEvent) {
+        super.onFeedCreate(model)
 
         // Keep the upload cards already shown in every new engine result
         fragment.feedViewModel.jigsawEngine.resultInterceptors.add(UploadCardEngineResultInterceptor { jigsawEngineResult ->
             feedAdapter?.items?.filterIsInstance<BuzzUploadCardModel>()?.takeIf { it.isNotEmpty() }?.let { uploadCards ->
                 // Upload cards go right after the last cell of type 404
-                val idx = jigsawEngineResult.cells.indexOfLast { it.cellType == 404L }
+                val idx = jigsawEngineResult.cardModels.indexOfLast { it.cellType == 404L }
                 // If there is no 404 cell, idx is -1 and the cards start at position 0. If the
                 // last 404 cell is at 3, two cards go to 4 and 5, in their existing order.
                 uploadCards.forEachIndexed { i, cardModel ->
-                    jigsawEngineResult.insert(cardModel, idx + i + 1)
+                    jigsawEngineResult.insertCard(cardModel, idx + i + 1)
                 }
             }
             // The result is returned unchanged when the adapter holds no upload cards.
@@ -87,7 +88,7 @@ class UgcUploadFeedComponent(fragment: FeedFragment) : FragmentComponent(fragmen
     ) : Observer<List<SimplePublishEntity>> {
         override fun onChanged(cards: List<SimplePublishEntity>?) {
             // Check if feed engine is ready
-            if (component.fragment.feedViewModel.engineResult.value != null) {
+            if (component.fragment.feedViewModel.cardList.value != null) {
                 liveData.value = cards
                 component.autoSyncEnabled = false
             }
@@ -122,7 +123,7 @@ class UgcUploadFeedComponent(fragment: FeedFragment) : FragmentComponent(fragmen
         
         cards.forEach { card ->
             val category = UploadCategoryResolver.resolve(card.sendChannel)
-            if (category == fragment.feedViewModel.feedParams.getCategory() && isValidCard(category, card)) {
+            if (category == fragment.feedViewModel.feedParams.category && isValidCard(category, card)) {
                 newCards.add(cardToCardModel(card))
             }
         }
@@ -146,7 +147,7 @@ class UgcUploadFeedComponent(fragment: FeedFragment) : FragmentComponent(fragmen
         card.entityId,
         card.coverPath,
         card.eventExtras,
-        card.sendChannel.getChannelName()
+        card.sendChannel?.channelName
     )
 
     /**

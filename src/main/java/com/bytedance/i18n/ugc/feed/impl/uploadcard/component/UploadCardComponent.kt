@@ -52,7 +52,7 @@ class UploadCardComponent(
                 cardLiveDataMap.remove(it)
             }
 
-            fragment.feedDataOperator().removeItems(cardList)
+            fragment.feedController.removeItems(cardList)
         }
     }
 
@@ -71,7 +71,7 @@ class UploadCardComponent(
             it is JigsawCellModel && it.cellType == 404L
         } + 1
 
-        fragment.feedDataOperator().insertItems(addList, insertPosition, 0)
+        fragment.feedController.insertItems(addList, insertPosition, 0)
 
         if (UgcSettings.isUploadProgressEnabled()) {
             fragment.launch(ThreadPools.mainDispatcher()) {
@@ -88,8 +88,8 @@ class UploadCardComponent(
     suspend fun onUploadStateChanged(model: BuzzUploadCardModel, task: UploadTask) {
         // A toast is shown only while the feed is visible but this card is scrolled out of view.
         // The user would otherwise miss the state change.
-        if (fragment.isViewVisible() &&
-            !(fragment.feedRecyclerView()?.findVisibleJigsawItemModelList() ?: emptyList()).contains(model)
+        if (fragment.isFeedVisible() &&
+            !(fragment.feedRecyclerView?.findVisibleJigsawItemModelList() ?: emptyList()).contains(model)
         ) {
             if (UgcSettings.isUploadProgressEnabled()) {
                 when (task) {
@@ -144,7 +144,7 @@ class UploadCardComponent(
                 // before the timeout still removes the card, with no event posted.
                 deferred?.cancel()
                 if (AppContextHolder.get().isDebugMode() || AppContextHolder.get().isLocalTest()) {
-                    UgcDependencies.get().logger().log("BuzzUploadCard", "cancel load article")
+                    UgcDependencies.get().logger.log("BuzzUploadCard", "cancel load article")
                 }
             } finally {
                 // Only finish the card when the load ended before the timeout

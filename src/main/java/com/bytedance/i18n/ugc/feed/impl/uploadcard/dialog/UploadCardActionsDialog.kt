@@ -21,7 +21,7 @@ import com.bytedance.i18n.ugc.feed.service.RetryAware
 import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.article.ugc.event.EventReporter
 import com.ss.android.article.ugc.event.UploadCardOptionEvent
-import com.ss.android.buzz.feed.framework.MainFeedFragment
+import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.dialog.BaseDialogFragment
@@ -37,7 +37,7 @@ import world.social.group.video.share.R
  * Popup of actions for one upload card, placed beside the anchor in positionInfo. Retry, discard
  * and feedback stay hidden unless bindViews enables them.
  */
-class UploadCardActionsDialog(private val positionInfo: PositionInfo, private val model: UploadCardModel, private val feedState: FeedState?, private val fragment: MainFeedFragment) : BaseDialogFragment(true, true) {
+class UploadCardActionsDialog(private val positionInfo: PositionInfo, private val model: UploadCardModel, private val feedState: FeedState?, private val fragment: FeedFragment) : BaseDialogFragment(true, true) {
 
     private lateinit var rootView: View
     private lateinit var arrowUp: View
@@ -48,17 +48,17 @@ class UploadCardActionsDialog(private val positionInfo: PositionInfo, private va
         // GlobalScope keeps the repository call from being tied to this dialog's lifecycle. The
         // "retry" event is sent right after launch, not after the restart finishes.
         GlobalScope.launch(ThreadPoolHelper.backgroundDispatcher()) {
-            UploadCardRepository.restartTask(model.taskId())
+            UploadCardRepository.resumeTask(model.taskId())
         }
         sendEvent("retry")
     }
 
     private fun deleteTask() {
         GlobalScope.launch(ThreadPoolHelper.backgroundDispatcher()) {
-            UploadCardRepository.deleteTask(model.taskId())
+            UploadCardRepository.removeTask(model.taskId())
         }
         // The card leaves the feed at once, without waiting for the background delete to finish.
-        fragment.feedItemController().removeItems(listOf(model))
+        fragment.feedController.removeItems(listOf(model))
         sendEvent("discard")
     }
 
@@ -123,7 +123,7 @@ class UploadCardActionsDialog(private val positionInfo: PositionInfo, private va
         // Added after the merge, so this value replaces any "option" key from the model's params.
         obj.put("option", option)
         val objects = arrayOf(obj)
-        event.combineJsonObjects(objects)
+        objects.forEach { event.combineJson(it) }
         EventReporter.report(event, UgcDependencies.instance().eventContext())
     }
 

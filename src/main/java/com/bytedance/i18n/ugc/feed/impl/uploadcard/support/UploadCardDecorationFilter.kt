@@ -19,7 +19,7 @@ class UploadCardDecorationFilter : ItemDecorationFilter {
      */
     override fun getItemOffsets(viewHolder: ViewHolder, outRect: Rect): Boolean {
         // Only Jigsaw holders expose boundCard; any other holder keeps its default offsets.
-        if (viewHolder !is JigsawViewHolder) return false
+        if (viewHolder !is JigsawViewHolder<*>) return false
         if (viewHolder.boundCard() is BuzzUploadCard) {
             // Zero offsets on every side leave no room for a divider under the upload placeholder
             // card.
@@ -32,7 +32,7 @@ class UploadCardDecorationFilter : ItemDecorationFilter {
     override fun usePresetSpace(viewHolder: ViewHolder, otherHolder: ViewHolder?): Boolean {
         // Same test as getItemOffsets, so preset spacing applies exactly to the cards whose
         // offsets were zeroed.
-        val usePresetSpace = viewHolder is JigsawViewHolder && viewHolder.boundCard() is BuzzUploadCard
+        val usePresetSpace = viewHolder is JigsawViewHolder<*> && viewHolder.boundCard() is BuzzUploadCard
         return usePresetSpace
     }
 }

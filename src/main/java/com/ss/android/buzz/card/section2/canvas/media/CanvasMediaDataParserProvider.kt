@@ -26,8 +26,8 @@ class CanvasMediaDataParserProvider : DataParserProvider {
             if (data.isHidden) {
                 return
             }
-            // Uses data.cardModel, while the repost parser takes the reposted item's image media.
-            setFetcherValue(section.dataFetcher, data.cardModel)
+            // Uses data.imageTextCardModel, while the repost parser takes the reposted item's image media.
+            setFetcherValue(section.dataFetcher, data.imageTextCardModel)
         }
     }
 }

@@ -30,7 +30,7 @@ class RepostMediaDataParserProvider : DataParserProvider {
             val repostInfo = data.commentInfo?.repostInfo
             // A missing repostInfo and a disabled one both leave the fetcher unset, so
             // canShowLogic hides the section.
-            if (repostInfo == null || repostInfo.enabled.not()) {
+            if (repostInfo == null || repostInfo.isEnabled.not()) {
                 return
             }
 

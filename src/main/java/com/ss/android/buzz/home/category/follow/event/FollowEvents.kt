@@ -60,6 +60,26 @@ class FollowEvents {
         override fun getEventName() = "contacts_auth_show"
     }
 
+    /** The contacts and Facebook permissions as they stood when the contacts permission was asked for. */
+    class ContactsAuthEvent(eventParamHelper: EventParamHelper) : RecommendCardEvent(eventParamHelper) {
+        @SerializedName("position")
+        var position: String? = null
+
+        @SerializedName("contacts_unauthorized")
+        var contactsUnauthorized: Int = 0
+
+        @SerializedName("relation_unauthorized")
+        var relationUnauthorized: Int = 0
+
+        @SerializedName("contacts_authorized")
+        var contactsAuthorized: Int = 0
+
+        @SerializedName("relation_authorized")
+        var relationAuthorized: Int = 0
+
+        override fun getEventName() = "contacts_auth"
+    }
+
     class ContactsAuthGrant(
         @SerializedName("is_permitted")
         val isPermitted: Int?,
@@ -327,6 +347,9 @@ class FollowEvents {
 
         @SerializedName("is_facebook_permitted")
         var isFacebookPermitted: Int? = null
+
+        @SerializedName("follow_type")
+        var followType: String? = null
 
         override fun getEventName(): String = "recommend_people_list_user_show"
     }

@@ -39,6 +39,17 @@ public interface KolRecommendContract {
         // 设置可见性
         void setVisible(int visible);
 
+        /** Whether the view is shown now. */
+        boolean isShowing();
+
+        /** The page that holds the view is shown to the user. */
+        default void onShow() {
+        }
+
+        /** The page that holds the view is hidden from the user. */
+        default void onHide() {
+        }
+
     }
 
     /**

@@ -15,4 +15,6 @@ object FollowRelationship {
     }
 
     fun isFacebookLinked(): Boolean = facebookPermitted
+
+    fun isAuthorized(): Boolean = facebookPermitted
 }

@@ -2,22 +2,18 @@ package com.ss.android.buzz.notification.base.ui.binder
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.NotificationViewHolder
+import com.ss.android.buzz.notification.base.ui.holder.NewFollowersViewHolder
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionOfNotificationListener
 import com.ss.android.notification.entity.CommonNotificationItem
-import com.ss.android.uilib.avatar.AvatarView
-import com.ss.android.uilib.base.SSTextView
 import me.drakeet.multitype.ItemViewBinder
-import world.social.group.video.share.R
 
-/** Shows new followers or follow requests: the first one's avatar and how many they are. */
-class CommonNotificationBinder : ItemViewBinder<CommonNotificationItem, NotificationViewHolder>() {
-    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
-        NotificationViewHolder(R.layout.notification_normal_item, inflater, parent)
+/**
+ * Shows new followers or follow requests in the new-followers row: their avatars and how many
+ * they are; a tap opens their own list page. The list is not told of the tap.
+ */
+class CommonNotificationBinder : ItemViewBinder<CommonNotificationItem, NewFollowersViewHolder>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) = NewFollowersViewHolder(inflater, parent)
 
-    override fun onBindViewHolder(holder: NotificationViewHolder, item: CommonNotificationItem) {
-        val info = item.info
-        holder.itemView.findViewById<AvatarView>(R.id.notification_icon)?.loadAvatar(info.avatars?.firstOrNull())
-        holder.itemView.findViewById<SSTextView>(R.id.notification_text)?.text =
-            holder.itemView.resources.getQuantityString(R.plurals.profile_follower, info.count, info.count)
-    }
+    override fun onBindViewHolder(holder: NewFollowersViewHolder, item: CommonNotificationItem) =
+        holder.bind(item.info, CollectionOfNotificationListener {})
 }

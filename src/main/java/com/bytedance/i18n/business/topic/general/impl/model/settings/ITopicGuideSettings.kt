@@ -24,7 +24,7 @@ interface ITopicGuideSettings : EmojiBarSetting {
     fun getTrendsTopicEmojiActionCount(): Int
     fun recordTrendsTopicEmojiAction()
     fun setPageCount(pageCount: Int)
-    fun setShowCount(pageCount: Int)
+    override fun setShowCount(pageCount: Int)
     fun setTrendsTopicGuideClickCount(pageCount: Int)
     fun setEnterTopicDetailPageCount(count: Int)
     fun setTrendsTopicParticipateTipShowNumber(count: Int)
@@ -48,6 +48,8 @@ interface ITopicGuideSettings : EmojiBarSetting {
     override fun setParticipateTipLastShowTime(time: Long) = setTrendsTopicParticipateTipShowTime(time)
     override fun getShowCount(): Int = trendsTopicParticipateTipShowNumber
     override fun getLastShowTime(): Long = trendsTopicParticipateTipShowTime
+    override fun getClickCount(): Int = trendsTopicGuideClickCount
+    override fun setClickCount(count: Int) = setTrendsTopicGuideClickCount(count)
     // The emoji entry was used.
     override fun setEnabled(b: Boolean) = setTrendsTopicEmojiEnter(b)
 

@@ -14,7 +14,7 @@ import com.ss.android.application.article.share.refactor.strategy.IShareStrategy
 import com.ss.android.application.article.share.refactor.strategy.ShareStrategyException
 import com.ss.android.application.article.share.refactor.strategy.VideoShareStrategy
 import com.ss.android.application.article.share.refactor.toPollenPlatform
-import com.ss.android.application.article.share.dialog.ShareDialogInfo
+import com.ss.android.application.article.share.info.ShareDialogInfo
 import com.ss.android.buzz.BuzzItemHelper
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.i18n.share.service.PollenShareCallback

@@ -14,4 +14,8 @@ class RecommendState (
         val category: UserCategory? = null,  // 页面Category
         val autoRefresh : Boolean = false, // 自动刷新
         val extraFlag : Boolean ? = true,
-)
+) {
+    /** The follow feed's state: the header card shows when showRecommendCard, the contacts card when enableAddContact. */
+    constructor(enableAddContact: Boolean, showRecommendCard: Boolean, scene: KOLScene) :
+        this(showHeader = showRecommendCard, scene = scene, extraFlag = enableAddContact)
+}

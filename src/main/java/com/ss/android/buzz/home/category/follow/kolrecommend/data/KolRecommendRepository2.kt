@@ -257,7 +257,7 @@ class KolRecommendRepository2(
                 throw ForbiddenException(response.permissionStatus)
             }
             if (!response.isSuccess)
-                throw ServerRespException(response.errorCode, jsonObj = JsonParser().parse(resp))
+                throw ServerRespException(response.errorCode, responseBody = JsonParser().parse(resp))
 
             val data = response.data!!
             data.loaded = pull
@@ -274,7 +274,7 @@ class KolRecommendRepository2(
 
             RecommendUserServiceProvider.get().updateFollowCount(data.followCount)
 
-            addInitialUsers(data)
+            data.addInitialUsers()
 
             // A pull replaces state and the session id; a later page is merged into the existing
             // state.
@@ -282,7 +282,7 @@ class KolRecommendRepository2(
                 sessionImprId = data.sessionImprId
                 state = data
             } else {
-                state = mergeUserListModel(state, data)
+                state = state.mergeUserListModel(data)
             }
 
             // 加载完成后回调
@@ -294,7 +294,7 @@ class KolRecommendRepository2(
 
     suspend fun fetchUserList(url: String, body: JsonObject): String {
         // Posts the body as JSON and returns the raw response string.
-        return FrameApiClient.postJsonString(url, null, null, body, false, 0, false)
+        return FrameApiClient.postJsonString(url, null, null, body.toString(), false, 0, false)
     }
 
 }

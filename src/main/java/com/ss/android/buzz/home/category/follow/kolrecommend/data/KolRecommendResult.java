@@ -63,6 +63,11 @@ public class KolRecommendResult {
         return this.mOffSet;
     }
 
+    /** Whether the follow feed shows the people to follow instead of the feed: the server's expand flag. */
+    public final boolean needShowRecommend() {
+        return isExpandKOLList();
+    }
+
     public final boolean isExpandKOLList() {
         return this.mExpandKOLList;
     }

@@ -57,9 +57,9 @@ class ContactFriendsItemBinder(eventParamHelper: EventParamHelper, mScene: KOLSc
     * refreshes the section instead of showing the contacts dialog.
     */
    private final fun fetchFacebookContacts() {
-      SocialFriendsRepository.fetchFriends((object : FacebookFollowListener() {
+      SocialFriendsRepository.fetchFriends((object : FacebookFollowListener {
          public override fun onFollowResult(dataModel: FacebookFriendsList) {
-            val friendList: LinkedList<ContactUser>? = dataModel.getFriendsList();
+            val friendList: LinkedList<ContactUser>? = dataModel.friendsList;
             if (friendList != null) {
                if (isAllFollowed(friendList)) {
                   ToastUtils.showResource(R.string.a_4, 0);
@@ -83,15 +83,15 @@ class ContactFriendsItemBinder(eventParamHelper: EventParamHelper, mScene: KOLSc
       // Runs on the main dispatcher because it shows a dialog and navigates. A new scope is
       // created on each call.
       CoroutineScope(ThreadPools.mainDispatcher()).launch {
-         if (!ContactsPermissionChecker().hasContactsPermission(activity)) {
+         if (!ContactsPermissionChecker().checkContactsPermission(activity)) {
             // Set before the dialog and the event below read eventParamHelper, so both carry these
             // positions.
             eventParamHelper.putParam("click_position", "contacts");
             eventParamHelper.putParam("auth_position", "follow_list_page");
             // navigateToRecommend runs only when the dialog reports a grant. The auth event below
             // is sent once show returns.
-            ContactsPermissionDialog(eventParamHelper).show(activity.lifecycleScope, object : ContactsDialogCallback {
-               override fun onPermissionGranted() {
+            ContactsPermissionDialog(eventParamHelper).showContactsDialog(activity.lifecycleScope, object : ContactsDialogCallback {
+               override fun onConfirm() {
                   navigateToRecommend(activity);
                }
             }, false, 0);
@@ -122,7 +122,7 @@ class ContactFriendsItemBinder(eventParamHelper: EventParamHelper, mScene: KOLSc
             }
 
             // A null isFollowed() counts as not followed, so one such user makes the result false.
-            if (iterator.next().isFollowed() != true) {
+            if (iterator.next().isFollowed != true) {
                break;
             }
          }
@@ -162,7 +162,7 @@ class ContactFriendsItemBinder(eventParamHelper: EventParamHelper, mScene: KOLSc
          // The context is read at click time. If neither it nor the top activity is a
          // FragmentActivity, the click does nothing.
          val context = parent.getContext();
-         val activity: FragmentActivity? = (context as? FragmentActivity) ?: (ActivityStack.topActivity() as? FragmentActivity);
+         val activity: FragmentActivity? = (context as? FragmentActivity) ?: (ActivityStack.getTopActivity() as? FragmentActivity);
          if (activity != null) {
             if (AccountUtils.isLogin()) {
                checkContactsPermission(activity);

@@ -49,18 +49,18 @@ class FacebookFriendsBinder(val eventParamHelper: EventParamHelper) :
                                 // Each "show" flag is the inverse of its "permitted" flag: 1 while
                                 // the permission is missing and the entry is offered, 0 once
                                 // granted.
-                                this.setIsContactsShow(
+                                this.isContactsShow = (
                                     if (!ClassRegistry.require(ContactPermissionHelper::class.java, 610, 2)
                                             .isPermissionGranted(AppContextHolder.getInstance().application)
                                     ) 1 else 0
                                 )
-                                this.setIsFacebookShow(if (!RelationHolder.config.isFacebookPermitted()) 1 else 0)
-                                this.setIsContactsPermitted(
+                                this.isFacebookShow = if (!RelationHolder.config.isFacebookPermitted()) 1 else 0
+                                this.isContactsPermitted = (
                                     if (ClassRegistry.require(ContactPermissionHelper::class.java, 610, 2)
                                             .isPermissionGranted(AppContextHolder.getInstance().application)
                                     ) 1 else 0
                                 )
-                                this.setIsFacebookPermitted(if (RelationHolder.config.isFacebookPermitted()) 1 else 0)
+                                this.isFacebookPermitted = if (RelationHolder.config.isFacebookPermitted()) 1 else 0
                             }.sendEvent()
                     }
                 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.contact.access.IContactAccessService
-import com.bytedance.i18n.business.subscribe.service.SubscribeServiceManager
+import com.bytedance.i18n.business.relation.subscribe.SubscribeServiceManager
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
@@ -111,7 +111,7 @@ class KOLRecommendViewV2 @JvmOverloads constructor(
     }
 
     private val mActionObserver: HeloActionConsumer<ShowLoadingEvent> = object :
-        HeloActionConsumer<ShowLoadingEvent> {
+        HeloActionConsumer<ShowLoadingEvent>() {
         override fun onAction(action: ShowLoadingEvent) {
             onKolAction(action)
         }
@@ -191,7 +191,7 @@ class KOLRecommendViewV2 @JvmOverloads constructor(
 
             mAdapter.register(KolRecommendRefreshData::class.java, KolNoMoreAdapter())
             mAdapter.register(KolRecommendExpandData::class.java, KolErrorAdapter {
-                mViewModel?.items?.remove(KolRecommendExpandData)
+                mViewModel?.items?.remove(KolRecommendExpandData.INSTANCE)
                 mViewModel?.unsubscribe()
             })
             mAdapter.register(FailureResult::class.java, RetryItemBinder(fun() {
@@ -214,12 +214,12 @@ class KOLRecommendViewV2 @JvmOverloads constructor(
         // Exactly one of mFirstSection and mSecondSection is set per bind. reportShowedItems
         // reports whichever one exists.
         if (SettingsManager.obtain(IFollowSettings::class).enableUserRelationListItemView()) {
-            val userAdapter = KolRecommendAdapterV4(eventParamHelper, mScene, object : KolRecommendItemListener {
-                override fun onRecommendDataChanged(item: UserResult) {
+            val userAdapter = KolRecommendAdapterV4(eventParamHelper, mScene, object : KolRecommendCallback {
+                override fun onRecommendDataLoaded(item: UserResult) {
                     handleRecommendData(item)
                 }
 
-                override fun onUserCellAction(viewHolder: KolViewHolderV4, user: BuzzUser) {
+                override fun onUserCellClicked(viewHolder: KolViewHolderV4, user: BuzzUser) {
                     val adapterPosition = recommend_list.getChildAdapterPosition(viewHolder.itemView)
                     mViewModel?.removeUser(user, adapterPosition)
                 }
@@ -340,8 +340,8 @@ class KOLRecommendViewV2 @JvmOverloads constructor(
         handleRecommendData(item)
     }
 
-    override fun onPause() {
-        super<PageStateListener>.onPause()
+    /** The page that holds the list is paused. */
+    fun onPause() {
         mViewModel?.switchToErrorView()
     }
 
@@ -454,23 +454,25 @@ class KOLRecommendViewV2 @JvmOverloads constructor(
         return visibility
     }
 
-    override fun onResume() {
-        super<PageStateListener>.onResume()
+    /** The page that holds the list is resumed. */
+    fun onResume() {
     }
 
-    override fun onStop() {
-        super<PageStateListener>.onStop()
+    /** The page that holds the list is stopped. */
+    fun onStop() {
         mViewModel?.unsubscribe()
     }
 
-    override fun onStart() {
-        super<PageStateListener>.onStart()
+    /** The page that holds the list is started. */
+    fun onStart() {
         mViewModel?.subscribe()
     }
 
     override fun setVisible(visible: Int) {
         setVisibility(visible)
     }
+
+    override fun isShowing(): Boolean = visibility == View.VISIBLE
 
     override fun hasData(): Boolean {
         return mAdapter.items.isEmpty()
@@ -535,7 +537,7 @@ class KOLRecommendViewV2 @JvmOverloads constructor(
             mEventParamHelper?.put("impr_id", impressionId)
         }
         // If no helper is bound, a fresh one named after this class is passed.
-        ClassRegistry.require(IProfileService::class.java, 234, 2).gotoProfile(user.id, user.avatar?.url, mEventParamHelper ?: EventParamHelper(null, KOLRecommendViewV2::class.java.simpleName))
+        ClassRegistry.require(IProfileService::class.java, 234, 2).openProfile(user.id, user.avatar?.url, mEventParamHelper ?: EventParamHelper(null, KOLRecommendViewV2::class.java.simpleName))
     }
 
     private fun onKolAction(event: ShowLoadingEvent) {
@@ -560,14 +562,14 @@ class KOLRecommendViewV2 @JvmOverloads constructor(
             && mediaId != null
         ) {
             FollowEvents.RecommendPeopleListUserShow(helper).apply {
-                setImprId(impressionId)
-                setMediaId(mediaId)
-                setShowStage(showStage)
-                setIsContactsPermitted(isContactsPermitted)
-                setIsFacebookPermitted(isFacebookPermitted)
-                setRecommendType(recommendType)
-                setRank(rank)
-                setFollowType(followType)
+                imprId = impressionId
+                this.mediaId = mediaId
+                this.showStage = showStage
+                this.isContactsPermitted = isContactsPermitted
+                this.isFacebookPermitted = isFacebookPermitted
+                this.recommendType = recommendType
+                this.rank = rank
+                this.followType = followType
             }.sendEvent(AppContextHolder.getInstance().getContext())
         }
     }

@@ -27,8 +27,8 @@ import com.ss.android.buzz.multilike.resource.MultiLikeResourceManager
 import com.ss.android.buzz.multilike.resource.MultiLikeResourceView
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.section.interactionbar.icon.ActionIconResolver
-import com.ss.android.buzz.section.interactionbar.refactor.util.loadLottieAsset
-import com.ss.android.buzz.section.interactionbar.refactor.util.stopLottieAnimation
+import com.ss.android.buzz.section.interactionbar.refactor.util.playLottieAnimation
+import com.ss.android.buzz.section.interactionbar.refactor.util.resetLottieAnimationProgress
 import com.ss.android.utils.app.ViewUtils
 import kotlinx.android.synthetic.main.feed_article_action_bar_dig.view.basic_action_item_icon
 import kotlinx.android.synthetic.main.feed_article_action_bar_dig.view.basic_action_item_text
@@ -93,7 +93,7 @@ class DigSectionView @JvmOverloads constructor(
         // resource alone gives 0; otherwise null. E.g. enable=true, likeType=3 gives 3;
         // enable=false with a resourceId gives 0.
         val finalResId = when {
-            irregularActionInfo?.enable == true && irregularActionInfo?.likeType != null && irregularActionInfo?.likeType != 0 -> irregularActionInfo.likeType
+            irregularActionInfo?.userActed == true && irregularActionInfo?.userActionSource != null && irregularActionInfo?.userActionSource != 0 -> irregularActionInfo.userActionSource
             originRes?.resourceId != null -> 0
             else -> null
         }
@@ -101,7 +101,7 @@ class DigSectionView @JvmOverloads constructor(
         // The multilike state is dispatched for any special resource, and on every unselect; a
         // missing actionId is sent as 0L.
         if (finalResId != null || !isSelected) {
-            optCardActionDispatcher()?.dispatchAction(MultilikeStateAction(isSelected, irregularActionInfo?.actionId ?: 0L))
+            optCardActionDispatcher()?.dispatchAction(MultilikeStateAction(isSelected, irregularActionInfo?.actionCount ?: 0L))
         }
 
         // update icon
@@ -145,7 +145,7 @@ class DigSectionView @JvmOverloads constructor(
             playLikeAnimation(iconView, isUserAction, isDoubleClickDig)
         } else {
             stopAnimation()
-            iconView.setImageDrawable(TintedDrawableCache.getTintedDrawable(context, ActionIconResolver.commentIconRes, textColor))
+            iconView.setImageDrawable(TintedDrawableCache.getTintedDrawable(context, ActionIconResolver.getCommentIconRes(), textColor))
         }
         detailText.setTextColor(textColor)
 
@@ -185,7 +185,7 @@ class DigSectionView @JvmOverloads constructor(
         } else {
             if (typeItem is LikeResourceItem) {
                 val iconView = basic_action_item_icon
-                iconView.setImageDrawable(TintedDrawableCache.getTintedDrawable(context, ActionIconResolver.commentIconRes, ContextCompat.getColor(context, R.color.at)))
+                iconView.setImageDrawable(TintedDrawableCache.getTintedDrawable(context, ActionIconResolver.getCommentIconRes(), ContextCompat.getColor(context, R.color.at)))
             } else {
                 // dig, but cancel
                 val iconView = basic_action_item_icon
@@ -219,7 +219,7 @@ class DigSectionView @JvmOverloads constructor(
     private fun playLottie(path: String, autoPlay: Boolean) {
         // Any asset delegate from an earlier load is cleared before the new asset is loaded.
         basic_action_item_icon.setImageAssetDelegate(null)
-        basic_action_item_icon.loadLottieAsset(autoPlay, path)
+        basic_action_item_icon.playLottieAnimation(autoPlay, path)
     }
 
     private fun playLikeAnimation(likeView: LottieAnimationView, isUserAction: Boolean, isDoubleClickDig: Boolean) {
@@ -235,7 +235,7 @@ class DigSectionView @JvmOverloads constructor(
     }
 
     private fun stopAnimation() {
-        basic_action_item_icon.stopLottieAnimation()
+        basic_action_item_icon.resetLottieAnimationProgress()
     }
 
     private fun onViewReady(debugContext: View) {

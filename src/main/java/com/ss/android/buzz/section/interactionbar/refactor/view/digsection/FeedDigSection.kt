@@ -71,7 +71,7 @@ class FeedDigSection(
      * Each matching action rebinds in full, so a payload holding both rebinds twice; bindPayload
      * then runs for every payload.
      */
-    override fun onBindDataPayload(payload: Map<Class<out Any?>, List<Any?>>) {
+    override fun onBindDataPayload(payload: Map<Class<*>, List<Any>>) {
         if (payload[ArticleLikeAction::class.java] != null) {
             val newData = dataHolder.fetch()
             digPresenter.bindData(newData)

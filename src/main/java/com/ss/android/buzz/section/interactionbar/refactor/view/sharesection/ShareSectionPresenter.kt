@@ -164,7 +164,7 @@ class ShareSectionPresenter(
         var success = true
         ActionHandlerFactory.createHandler<ShareActionParams, ActionStatus>(IBuzzActionBarContract.ActionType.SHARE_VIEW)?.apply {
             success = doInteractiveAction(
-                eventParamHelper,
+                this@ShareSectionPresenter.eventParamHelper,
                 ShareActionParams(
                     model,
                     config,
@@ -196,7 +196,7 @@ class ShareSectionPresenter(
         var success = true
         ActionHandlerFactory.createHandler<RepostActionParams, Any?>(IBuzzActionBarContract.ActionType.REPOST)?.apply {
             success = doInteractiveAction(
-                eventParamHelper,
+                this@ShareSectionPresenter.eventParamHelper,
                 RepostActionParams(
                     model, config,
                     repostData,

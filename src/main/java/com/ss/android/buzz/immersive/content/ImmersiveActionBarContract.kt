@@ -1,0 +1,9 @@
+package com.ss.android.buzz.immersive.content
+
+/**
+ * The immersive feed's action bar.
+ */
+interface ImmersiveActionBarContract {
+    /** A bar that the immersive card holds as its action bar section. */
+    interface ActionBarSectionView
+}

@@ -1,0 +1,105 @@
+package com.bytedance.i18n.business.topic.framework
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
+import com.bytedance.i18n.business.service.feed.FeedType
+import com.bytedance.i18n.business.service.feed.card.FeedCardService
+import com.bytedance.i18n.business.topic.framework.fragment.HeloTopicDetailFragment
+import com.bytedance.i18n.business.topic.uicommon.view.topicstatus.HeloTopicDetailStatusView
+import com.bytedance.i18n.di.ClassRegistry
+import com.ss.android.buzz.TabInfo
+import com.ss.android.buzz.feed.framework.FeedFragment
+import com.ss.android.dynamic.supertopic.topicdetail.SuperTopicDetailActivity
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import world.social.group.video.share.R
+
+@RunWith(RobolectricTestRunner::class)
+class TopicDetailPageTest {
+    private lateinit var server: HttpServer
+    private val queries = LinkedBlockingQueue<String>()
+    private var answer = ""
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/topic/info_v2") { exchange ->
+            queries.add(exchange.requestURI.rawQuery)
+            val body = answer.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        System.setProperty("ttnet.base_url", "http://127.0.0.1:${server.address.port}")
+    }
+
+    @After
+    fun stopServer() {
+        server.stop(0)
+        System.clearProperty("ttnet.base_url")
+    }
+
+    /** Opens the topic page of topic 7 and waits, up to five seconds, until [done] holds for it. */
+    private fun openTopic(done: (HeloTopicDetailFragment) -> Boolean): HeloTopicDetailFragment {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SuperTopicDetailActivity::class.java)
+            .putExtra("topic_id", 7L)
+        val activity = Robolectric.buildActivity(SuperTopicDetailActivity::class.java, intent).setup().get()
+        val page = activity.supportFragmentManager.findFragmentByTag("tag_helo_topic_detail_fragment") as HeloTopicDetailFragment
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done(page)) break
+            Thread.sleep(50)
+        }
+        assertTrue(queries.poll(1, TimeUnit.SECONDS)!!.split("&").contains("forum_id=7"))
+        return page
+    }
+
+    @Test
+    fun openingATopicShowsOneFeedForEachOfItsTabs() {
+        answer = "{\"message\":\"success\",\"data\":{\"id\":7,\"name\":\"cats\",\"topic_type\":3,\"status\":1,\"inner_forum_type\":1," +
+            "\"stream_tab_list\":[{\"tab_name\":\"Hot\",\"category\":\"3923\",\"tab_style\":1}," +
+            "{\"tab_name\":\"New\",\"category\":\"3922\",\"tab_style\":1}]}}"
+        val page = openTopic { it.childFragmentManager.fragments.size == 2 }
+
+        val feeds = page.childFragmentManager.fragments.map { it as FeedFragment }
+        assertEquals(listOf("3923", "3922"), feeds.map { it.categoryName })
+        assertEquals("7", feeds[0].feedParams.categoryParameter)
+    }
+
+    @Test
+    fun aTopicThatFailsToLoadShowsTheErrorState() {
+        answer = "{\"message\":\"error\",\"error_message\":\"no such topic\"}"
+        val page = openTopic { it.requireView().findViewById<View>(R.id.topic_status) is HeloTopicDetailStatusView }
+
+        val status = page.requireView().findViewById<View>(R.id.topic_status)
+        assertTrue(status is HeloTopicDetailStatusView)
+        assertEquals(View.VISIBLE, status.visibility)
+        assertTrue(page.childFragmentManager.fragments.isEmpty())
+    }
+
+    @Test
+    fun aTabWithoutACategoryNameTakesItsTabsCategory() {
+        // The admin pin page hands over only the tab.
+        val feed = ClassRegistry.require(FeedCardService::class.java).createFeedFragment(null, Bundle().apply {
+            putLong("topic_id", 8L)
+            putParcelable("tab_info", TabInfo(category = "3921"))
+        }, "", FeedType.TOPIC_DETAIL_FEED_V2)
+        assertEquals("3921", (feed.requireArguments().getSerializable("CORE_ENGINE_PARM") as JigsawCoreEngineParam).category)
+    }
+}
