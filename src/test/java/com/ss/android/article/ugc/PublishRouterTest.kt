@@ -13,7 +13,7 @@ import com.ss.android.article.ugc.bean.UgcRepostBundle
 import com.ss.android.article.ugc.bean.UgcSimpleArticleParams
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.sun.net.httpserver.HttpServer
+import world.social.group.video.share.LocalServer
 import kotlinx.coroutines.Deferred
 import org.json.JSONObject
 import org.junit.After
@@ -27,11 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class PublishRouterTest {
-    private lateinit var server: HttpServer
+    private lateinit var server: LocalServer
     private var sentBody: String? = null
     private var path: String? = null
     private var reply = "{\"message\":\"success\",\"data\":{\"status\":0,\"group_id\":11,\"item_id\":12}}"
@@ -39,22 +38,16 @@ class PublishRouterTest {
     @Before
     fun startServer() {
         AppContextHolder.init(RuntimeEnvironment.getApplication())
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/api/2/ugc/") { exchange ->
+        server = LocalServer().answer("/api/2/ugc/") { exchange ->
             path = exchange.requestURI.path
             sentBody = exchange.requestBody.bufferedReader().readText()
-            val body = reply.toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        System.setProperty("ttnet.base_url", "http://127.0.0.1:${server.address.port}")
+            reply
+        }.start()
     }
 
     @After
     fun stopServer() {
-        server.stop(0)
-        System.clearProperty("ttnet.base_url")
+        server.stop()
     }
 
     private fun sendTextPost(title: String): Boolean {

@@ -11,7 +11,7 @@ import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.comment.framework.CommentViewModel
 import com.ss.android.commentdialog.CommentContent
 import com.ss.android.input.CommentInputParams
-import com.sun.net.httpserver.HttpServer
+import world.social.group.video.share.LocalServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,35 +23,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import world.social.group.video.share.R
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 
 /** A comment written in the comment input is posted to its post on the server, and the input hears how it went. */
 @RunWith(RobolectricTestRunner::class)
 class CommentSendTest {
-    private lateinit var server: HttpServer
+    private lateinit var server: LocalServer
     private var form: Map<String, String> = emptyMap()
     private var answer = "{\"message\":\"success\",\"data\":{\"id\":99,\"text\":\"hello\",\"status\":0}}"
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/comment/post_comment") { exchange ->
+        server = LocalServer().answer("/comment/post_comment") { exchange ->
             form = exchange.requestBody.use { String(it.readBytes()) }.split("&").filter { it.contains("=") }
                 .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-            val body = answer.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        System.setProperty("ttnet.base_url", "http://127.0.0.1:${server.address.port}")
+            answer
+        }.start()
     }
 
     @After
     fun stopServer() {
-        server.stop(0)
-        System.clearProperty("ttnet.base_url")
+        server.stop()
     }
 
     private fun openActivity(): AppCompatActivity {

@@ -12,7 +12,7 @@ import com.bytedance.news.common.settings.api.SettingsData
 import com.ss.android.buzz.BuzzMainActivity
 import com.ss.android.buzz.BuzzSearchFlags
 import com.ss.android.buzz.view.BuzzSearchSwitchView
-import com.sun.net.httpserver.HttpServer
+import world.social.group.video.share.LocalServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
-import java.net.InetSocketAddress
 import world.social.group.video.share.R
 
 /**
@@ -33,7 +32,7 @@ import world.social.group.video.share.R
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeSearchWordTest {
-    private lateinit var server: HttpServer
+    private lateinit var server: LocalServer
     private var controller: ActivityController<BuzzMainActivity>? = null
 
     @Before
@@ -41,24 +40,17 @@ class HomeSearchWordTest {
         // The start follows the activities of the first application of a test process only; the
         // search service reloads the bar of the newest main screen that it follows.
         ActivityStack.registerCallbacks(RuntimeEnvironment.getApplication())
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/search_bar/word") { exchange ->
-            val body = ("{\"message\":\"success\",\"data\":{\"title\":\"Trending\",\"impression_id\":5," +
-                "\"feed_bar\":[{\"id\":7,\"text\":\"cats\"}]}}").toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        System.setProperty("ttnet.base_url", "http://127.0.0.1:${server.address.port}")
+        server = LocalServer().answer("/search_bar/word") { exchange ->
+            ("{\"message\":\"success\",\"data\":{\"title\":\"Trending\",\"impression_id\":5," +
+                "\"feed_bar\":[{\"id\":7,\"text\":\"cats\"}]}}")
+        }.start()
     }
 
     @After
     fun stopServer() {
         controller?.pause()?.stop()?.destroy()
         applySearchSettings(false)
-        server.stop(0)
-        System.clearProperty("ttnet.base_url")
+        server.stop()
     }
 
     private fun applySearchSettings(shown: Boolean) {

@@ -13,7 +13,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.TabInfo
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.dynamic.supertopic.topicdetail.SuperTopicDetailActivity
-import com.sun.net.httpserver.HttpServer
+import world.social.group.video.share.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,35 +24,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import world.social.group.video.share.R
 
 @RunWith(RobolectricTestRunner::class)
 class TopicDetailPageTest {
-    private lateinit var server: HttpServer
+    private lateinit var server: LocalServer
     private val queries = LinkedBlockingQueue<String>()
     private var answer = ""
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/topic/info_v2") { exchange ->
+        server = LocalServer().answer("/topic/info_v2") { exchange ->
             queries.add(exchange.requestURI.rawQuery)
-            val body = answer.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        System.setProperty("ttnet.base_url", "http://127.0.0.1:${server.address.port}")
+            answer
+        }.start()
     }
 
     @After
     fun stopServer() {
-        server.stop(0)
-        System.clearProperty("ttnet.base_url")
+        server.stop()
     }
 
     /** Opens the topic page of topic 7 and waits, up to five seconds, until [done] holds for it. */

@@ -3,7 +3,7 @@ package com.bytedance.i18n.search.main.result
 import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.search.repository.SearchRepository
 import com.ss.android.buzz.model.KeywordSearchParam
-import com.sun.net.httpserver.HttpServer
+import world.social.group.video.share.LocalServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,31 +12,23 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class SearchResultRequestTest {
-    private lateinit var server: HttpServer
+    private lateinit var server: LocalServer
     private var query: String? = null
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/general/search_v2") { exchange ->
+        server = LocalServer().answer("/general/search_v2") { exchange ->
             query = exchange.requestURI.rawQuery
-            val body = "{\"message\":\"success\",\"search_id\":42,\"offset\":20,\"has_more\":true}".toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        System.setProperty("ttnet.base_url", "http://127.0.0.1:${server.address.port}")
+            "{\"message\":\"success\",\"search_id\":42,\"offset\":20,\"has_more\":true}"
+        }.start()
     }
 
     @After
     fun stopServer() {
-        server.stop(0)
-        System.clearProperty("ttnet.base_url")
+        server.stop()
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.bytedance.i18n.search.search.second.topic
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import com.sun.net.httpserver.HttpServer
+import world.social.group.video.share.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,34 +14,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import world.social.group.video.share.R
 
 @RunWith(RobolectricTestRunner::class)
 class TopicSearchResultActivityTest {
-    private lateinit var server: HttpServer
+    private lateinit var server: LocalServer
     private val queries = LinkedBlockingQueue<String>()
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/general/search_v2") { exchange ->
+        server = LocalServer().answer("/general/search_v2") { exchange ->
             queries.add(exchange.requestURI.rawQuery)
-            val body = "{\"message\":\"success\",\"search_id\":7,\"offset\":20,\"has_more\":false}".toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        System.setProperty("ttnet.base_url", "http://127.0.0.1:${server.address.port}")
+            "{\"message\":\"success\",\"search_id\":7,\"offset\":20,\"has_more\":false}"
+        }.start()
     }
 
     @After
     fun stopServer() {
-        server.stop(0)
-        System.clearProperty("ttnet.base_url")
+        server.stop()
     }
 
     @Test

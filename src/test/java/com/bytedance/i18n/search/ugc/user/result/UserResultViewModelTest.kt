@@ -4,7 +4,7 @@ import android.os.Looper
 import com.bytedance.i18n.search.model.SearchUiState
 import com.bytedance.i18n.search.ugc.user.model.UserResultItem
 import com.ss.android.buzz.model.HintSearchWord
-import com.sun.net.httpserver.HttpServer
+import world.social.group.video.share.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -12,32 +12,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class UserResultViewModelTest {
-    private lateinit var server: HttpServer
+    private lateinit var server: LocalServer
     private var query: String? = null
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/sug_word/search") { exchange ->
+        server = LocalServer().answer("/sug_word/search") { exchange ->
             query = exchange.requestURI.rawQuery
-            val body = ("{\"message\":\"success\",\"word_id\":5,\"data\":[{\"user\":{\"user_id\":7,\"name\":\"Ann\"},\"word\":\"ann\"}," +
-                "{\"user\":null,\"word\":\"anna\"},{\"word_id\":3,\"words_content\":\"ann arbor\"}]}").toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        System.setProperty("ttnet.base_url", "http://127.0.0.1:${server.address.port}")
+            ("{\"message\":\"success\",\"word_id\":5,\"data\":[{\"user\":{\"user_id\":7,\"name\":\"Ann\"},\"word\":\"ann\"}," +
+                "{\"user\":null,\"word\":\"anna\"},{\"word_id\":3,\"words_content\":\"ann arbor\"}]}")
+        }.start()
     }
 
     @After
     fun stopServer() {
-        server.stop(0)
-        System.clearProperty("ttnet.base_url")
+        server.stop()
     }
 
     @Test

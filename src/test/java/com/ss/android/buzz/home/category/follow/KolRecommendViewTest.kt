@@ -16,7 +16,7 @@ import com.ss.android.buzz.home.category.follow.kolrecommend.c.RecommendState
 import com.ss.android.buzz.home.category.follow.kolrecommend.view.KOLRecommendViewV2
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.event.PageHelper
-import com.sun.net.httpserver.HttpServer
+import world.social.group.video.share.LocalServer
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,11 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import world.social.group.video.share.R
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class KolRecommendViewTest {
-    private lateinit var server: HttpServer
+    private lateinit var server: LocalServer
     private var query: String? = null
 
     /** The Following page's fragment, as far as the list needs it: a frame to add the list to. */
@@ -41,23 +40,16 @@ class KolRecommendViewTest {
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/subscription/user_list") { exchange ->
+        server = LocalServer().answer("/subscription/user_list") { exchange ->
             query = exchange.requestURI.rawQuery
-            val body = ("{\"message\":\"success\",\"data\":{\"users\":[{\"user_id\":7,\"name\":\"Ann\"}," +
-                "{\"user_id\":8,\"name\":\"Bob\"}],\"has_more\":false,\"impr_id\":3}}").toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        System.setProperty("ttnet.base_url", "http://127.0.0.1:${server.address.port}")
+            ("{\"message\":\"success\",\"data\":{\"users\":[{\"user_id\":7,\"name\":\"Ann\"}," +
+                "{\"user_id\":8,\"name\":\"Bob\"}],\"has_more\":false,\"impr_id\":3}}")
+        }.start()
     }
 
     @After
     fun stopServer() {
-        server.stop(0)
-        System.clearProperty("ttnet.base_url")
+        server.stop()
     }
 
     @Test

@@ -18,8 +18,7 @@ import com.ss.android.buzz.section.interactionbar.BuzzActionBarParams
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import world.social.group.video.share.LocalServer
 import java.util.Locale
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -41,26 +40,20 @@ class FeedDigSectionTest {
         override fun onBindView() {}
     }
 
-    private lateinit var server: HttpServer
+    private lateinit var server: LocalServer
     private val requests = LinkedBlockingQueue<String>()
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/action/") { exchange ->
+        server = LocalServer().answer("/action/") { exchange ->
             requests += exchange.requestURI.path
-            val body = "{\"message\":\"success\"}".toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        System.setProperty("ttnet.base_url", "http://127.0.0.1:${server.address.port}")
+            "{\"message\":\"success\"}"
+        }.start()
     }
 
     @After
     fun stopServer() {
-        server.stop(0)
-        System.clearProperty("ttnet.base_url")
+        server.stop()
     }
 
     private val dispatcher = ActionDispatcher("test")
