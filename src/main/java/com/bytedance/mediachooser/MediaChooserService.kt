@@ -1,6 +1,8 @@
 package com.bytedance.mediachooser
 
 import android.app.Activity
+import androidx.fragment.app.Fragment
+import com.bytedance.mediachooser.utils.MediaChooserUIParams
 import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.Deferred
 
@@ -11,6 +13,18 @@ interface MediaChooserService {
         options: MediaChooserOptions,
         eventParamHelper: EventParamHelper?
     ): Deferred<MediaChooserActivityResult>
+
+    /**
+     * The chooser page for a host activity to add; when the user is done, it runs the
+     * NextStrategy named by nextStrategyClassName with the picked media.
+     */
+    fun createChooserFragment(
+        options: MediaChooserOptions?,
+        uiParams: MediaChooserUIParams,
+        eventParamHelper: EventParamHelper,
+        nextStrategyClassName: String,
+        fromPager: Boolean
+    ): Fragment
 }
 
 /** How the chooser closed (RESULT_OK when media was picked) and the picked media. */

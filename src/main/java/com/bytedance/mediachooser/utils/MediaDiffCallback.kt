@@ -34,13 +34,13 @@ class MediaDiffCallback : CoreUtils2.DiffCallbackBase<MediaGroup>() {
         return when {
             oldItem is MediaInfoViewEntity && newItem is MediaInfoViewEntity ->
                 oldItem.selectStatus.isSelected == newItem.selectStatus.isSelected &&
-                    oldItem.selectStatus.selectionOrder == newItem.selectStatus.selectionOrder &&
+                    oldItem.selectStatus.selectedPos == newItem.selectStatus.selectedPos &&
                     oldItem.mediaInfo.mimeType == newItem.mediaInfo.mimeType &&
-                    oldItem.selectStatus.duration == newItem.selectStatus.duration &&
-                    oldItem.mediaInfo.height == newItem.mediaInfo.height &&
-                    oldItem.mediaInfo.valid == newItem.mediaInfo.valid &&
+                    oldItem.selectStatus.numValid == newItem.selectStatus.numValid &&
+                    oldItem.mediaInfo.imageHeight == newItem.mediaInfo.imageHeight &&
+                    oldItem.mediaInfo.isValid == newItem.mediaInfo.isValid &&
                     oldItem.typeFit == newItem.typeFit &&
-                    oldItem.mediaInfo.fileValid == newItem.mediaInfo.fileValid
+                    oldItem.mediaInfo.isFileValid == newItem.mediaInfo.isFileValid
             else -> oldList[oldItemPosition] == newList[newItemPosition]
         }
     }
@@ -56,23 +56,23 @@ class MediaDiffCallback : CoreUtils2.DiffCallbackBase<MediaGroup>() {
         val diff = mutableListOf<Any>()
         if (oldItem is MediaInfoViewEntity && newItem is MediaInfoViewEntity) {
             if (oldItem.selectStatus.isSelected != newItem.selectStatus.isSelected ||
-                oldItem.selectStatus.selectionOrder != newItem.selectStatus.selectionOrder
+                oldItem.selectStatus.selectedPos != newItem.selectStatus.selectedPos
             ) {
                 diff.add(PAYLOAD_SELECTION)
             }
             if (oldItem.mediaInfo.mimeType != newItem.mediaInfo.mimeType) {
                 diff.add(PAYLOAD_NAME)
             }
-            if (oldItem.mediaInfo.fileValid != newItem.mediaInfo.fileValid) {
+            if (oldItem.mediaInfo.isFileValid != newItem.mediaInfo.isFileValid) {
                 diff.add(PAYLOAD_SIZE)
             }
-            if (oldItem.selectStatus.duration != newItem.selectStatus.duration) {
+            if (oldItem.selectStatus.numValid != newItem.selectStatus.numValid) {
                 diff.add(PAYLOAD_DURATION)
             }
-            if (oldItem.mediaInfo.height != newItem.mediaInfo.height) {
+            if (oldItem.mediaInfo.imageHeight != newItem.mediaInfo.imageHeight) {
                 diff.add(PAYLOAD_WIDTH)
             }
-            if (oldItem.mediaInfo.valid != newItem.mediaInfo.valid) {
+            if (oldItem.mediaInfo.isValid != newItem.mediaInfo.isValid) {
                 diff.add(PAYLOAD_HEIGHT)
             }
             if (oldItem.typeFit != newItem.typeFit) {

@@ -9,16 +9,16 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
-import com.bytedance.i18n.ugc.utils.getImageSize
-import com.bytedance.i18n.ugc.utils.getVideoSize
+import com.bytedance.i18n.ugc.utils.FileUtils.getImageSize
+import com.bytedance.i18n.ugc.utils.FileUtils.getVideoSize
 import com.bytedance.mediachooser.MediaChooserPictureResultItem
 import com.bytedance.mediachooser.MediaChooserResultItem
 import com.bytedance.mediachooser.MediaChooserVideoResultItem
 import com.bytedance.mediachooser.model.ImageInfo2
 import com.bytedance.mediachooser.model.MediaInfo2
 import com.bytedance.mediachooser.model.VideoInfo2
-import com.ss.android.article.ugc.util.prepareFile
-import com.ss.android.article.ugc.util.subFile
+import com.ss.android.article.ugc.util.ensureFile
+import com.ss.android.article.ugc.util.FileUtils.subFile
 import com.ss.android.article.ugc.workspace.trace.WorkspacePaths
 import com.ss.android.uilib.base.withLoading
 import kotlinx.coroutines.withContext
@@ -48,7 +48,7 @@ suspend fun copyUriToFile(
                 dstFile.delete()
             }
 
-            dstFile.prepareFile()
+            dstFile.ensureFile()
             // A null stream skips the copy; the target path is still returned
             contentResolver.openInputStream(MediaUriMapper.mapUriByOid(srcUri))?.use { inputStream ->
                 FileOutputStream(dstFile).use { outputStream ->
@@ -78,7 +78,7 @@ suspend fun MediaInfo2.parseToResultItem(
             // Copying happens only when forced or under scoped storage. With no content URI, or a
             // failed copy, the item keeps its original path.
             val newLocalUrl = if (forceAction || isScopedStorage) {
-                contentUri?.let {
+                uri?.let {
                     val dstFile =
                         subFile(WorkspacePaths.createDirOnce(traceID), path)
                     copyUriToFile(
@@ -99,14 +99,14 @@ suspend fun MediaInfo2.parseToResultItem(
                 path,
                 mimeType,
                 isTypeSame,
-                imageSize?.first ?: width,
-                imageSize?.second ?: height,
+                imageSize?.first ?: imageWidth,
+                imageSize?.second ?: imageHeight,
                 dateTaken
             )
         }
         is VideoInfo2 -> {
             val newLocalUrl = if (forceAction || isScopedStorage) {
-                contentUri?.let {
+                uri?.let {
                     val dstFile =
                         subFile(WorkspacePaths.createDirOnce(traceID), videoPath)
                     copyUriToFile(
@@ -128,8 +128,8 @@ suspend fun MediaInfo2.parseToResultItem(
                 isTypeSame,
                 "",
                 duration,
-                videoSize?.first ?: width,
-                videoSize?.second ?: height,
+                videoSize?.first ?: imageWidth,
+                videoSize?.second ?: imageHeight,
                 dateTaken
             )
         }

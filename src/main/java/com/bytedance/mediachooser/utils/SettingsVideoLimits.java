@@ -1,7 +1,7 @@
 package com.bytedance.mediachooser.utils;
 
 import com.bytedance.i18n.sdk.context.AppContextHolder;
-import com.bytedance.i18n.ugc.settings.UgcSettingsHolder;
+import com.bytedance.i18n.ugc.settings.UgcSettings;
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader;
 import com.bytedance.mediachooser.MediaConfigSource;
 import com.bytedance.mediachooser.SizeLimit;
@@ -48,7 +48,7 @@ public final class SettingsVideoLimits implements SizeLimit {
     public long getMaxDuration() {
         long maxVideoDuration = MediaConfigSource.INSTANCE.getConfig().getVideoConfig().getMaxDurationSeconds() <= 0 ? Long.MAX_VALUE : ((long) MediaConfigSource.INSTANCE.getConfig().getVideoConfig().getMaxDurationSeconds()) * 1000;
         // Without a usable ugc_vemaker plugin the duration is also capped by the UGC settings.
-        if (!(AppContextHolder.getInstance().isDebug() ? !UgcSettingsHolder.INSTANCE.isVeMakerDisabled() && DynamicInstaller.isInstalled("ugc_vemaker") : DynamicInstaller.isInstalled("ugc_vemaker"))) {
+        if (!(AppContextHolder.getInstance().isDebug() ? !UgcSettings.INSTANCE.isVeMakerDisabled() && DynamicInstaller.isInstalled("ugc_vemaker") : DynamicInstaller.isInstalled("ugc_vemaker"))) {
             // This uses the same seconds-to-milliseconds conversion, and the smaller of the two
             // caps wins.
             return Math.min(maxVideoDuration, ((long) UgcSettingsReader.INSTANCE.getMaxImageWidth()) * 1000);

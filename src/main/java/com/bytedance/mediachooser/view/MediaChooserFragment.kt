@@ -260,13 +260,13 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
 
         // 横滑到相册帖布局延展处理
         val uiParams: MediaChooserUIParams? = arguments?.getParcelable("ui_params")
-        if (uiParams != null && uiParams.isExtendPadding) {
+        if (uiParams != null && uiParams.needPadding) {
             val rootLayout = view.findViewById<ConstraintLayout>(R.id.root_view)
             rootLayout.setPadding(
-                rootLayout.paddingLeft + uiParams.extraPadding.left,
-                rootLayout.paddingTop + uiParams.extraPadding.top,
-                rootLayout.paddingRight + uiParams.extraPadding.right,
-                rootLayout.paddingBottom + uiParams.extraPadding.bottom
+                rootLayout.paddingLeft + uiParams.padding.left,
+                rootLayout.paddingTop + uiParams.padding.top,
+                rootLayout.paddingRight + uiParams.padding.right,
+                rootLayout.paddingBottom + uiParams.padding.bottom
             )
         }
 

@@ -109,5 +109,10 @@ object ArticleCache {
 
         @JvmStatic
         fun save(key: String, batch: LongSparseArray<ArticleModel>) = putBatch(key, batch)
+
+        /** The comment list of groupId closed; its article stays cached for the page that shows it. */
+        @JvmStatic
+        fun onCommentListDetached(groupId: Long) {
+        }
     }
 }

@@ -50,4 +50,14 @@ class BuzzArticleExtra {
     /** 1 when the user saved the post. */
     @SerializedName("favorite_status")
     var favoriteStatus: Int = 0
+
+    /** The link that the post's topic opens: the immersive one where given, else the trend link. */
+    val schemaUrl: String? get() = immersiveTrendLink ?: trendLink
+
+    /** The kind of the post's topic (its trend type), null without one. */
+    val topicId: Int? get() = trendInfo?.trendType
+
+    val topic: BuzzTopicInfo? get() = trendInfo
+
+    fun hasTopic(): Boolean = trendInfo != null
 }

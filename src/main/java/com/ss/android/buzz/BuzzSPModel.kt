@@ -18,4 +18,10 @@ object BuzzSPModel : SettingsStore() {
 
     /** Only a stored false makes the main screen wait for the device id; nothing stored skips it. */
     val hasDeviceId = BooleanProperty("has_device_id", true)
+
+    /** Whether comments may carry a GIF: the comment bars then show their GIF button. */
+    val isEnableGifComment = BooleanProperty("is_enable_gif_comment", true)
+
+    /** How often the comment list has shown its guide to the GIF button; it shows once. */
+    val gifCommentGuideShowCount = IntProperty("gif_comment_guide_show_count", 0)
 }

@@ -12,6 +12,11 @@ public interface AccountService {
 
     long getUserId();
 
+    /** The same, under the name the profile page's polaris entrance calls. */
+    default long userId() {
+        return getUserId();
+    }
+
     /** The key that keeps the signed-in account's stored values apart: its user id. */
     default String getAccountKey() {
         return String.valueOf(getUserId());

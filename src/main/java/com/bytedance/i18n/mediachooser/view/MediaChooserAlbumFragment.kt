@@ -331,7 +331,7 @@ class MediaChooserAlbumFragment : UgcBaseFragment(), SelectedBannerOperationList
 
     private fun applyUiParams() {
         val uiParams = arguments?.getParcelable<MediaChooserUIParams>("ui_params")
-            ?.takeIf { it.applyPadding } ?: return
+            ?.takeIf { it.needPadding } ?: return
         album_root_view.setPadding(
             album_root_view.paddingLeft + uiParams.padding.left,
             album_root_view.paddingTop + uiParams.padding.top,

@@ -6,7 +6,8 @@ import android.graphics.drawable.Drawable
  * How a [CommonBubble] looks and sits: its text (a string, else a string resource), the side its
  * arrow points to, whether it takes touches, and offsets in pixels along and across that side. A
  * [BubblePopupWindow] also takes its arrow's width and its fill and stroke, as drawables or as
- * colour resources.
+ * colour resources. A bubble may carry icons around its text, a background image in place of its
+ * fill, and a text colour resource.
  */
 data class BubbleParams(
     val offsetY: Int = 0,
@@ -19,5 +20,28 @@ data class BubbleParams(
     val fillDrawable: Drawable? = null,
     val strokeDrawable: Drawable? = null,
     val fillColorRes: Int? = null,
-    val strokeColorRes: Int? = null
-)
+    val strokeColorRes: Int? = null,
+    val bubbleIcon: BubbleIcon? = null,
+    val backgroundImage: BubbleImage? = null,
+    val textColorRes: Int? = null
+) {
+    /** The form the profile page's tips take: the text as a resource, a text colour and a fill colour resource. */
+    constructor(
+        userActionStrategy: CommonBubbleTouchable,
+        arrowDirection: ArrowDirection,
+        bubbleIcon: BubbleIcon?,
+        text: Int,
+        textAppearance: Int,
+        backgroundColor: Int,
+        backgroundImage: BubbleImage?
+    ) : this(
+        touchable = userActionStrategy, textRes = text, arrowDirection = arrowDirection, fillColorRes = backgroundColor,
+        bubbleIcon = bubbleIcon, backgroundImage = backgroundImage, textColorRes = textAppearance
+    )
+}
+
+/** The icons on the left, top, right and bottom of a bubble's text. */
+data class BubbleIcon(val left: Drawable?, val top: Drawable?, val right: Drawable?, val bottom: Drawable?)
+
+/** A drawable resource that a bubble shows behind its text, at a size in dp. */
+data class BubbleImage(val drawableRes: Int, val widthDp: Int, val heightDp: Int)

@@ -15,7 +15,7 @@ import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 /**
  * A guide bubble beside an anchor view, a layer of [CallOfLayer]. The arrow direction is the side
  * the bubble points to, so with [ArrowDirection.UP] it sits below the anchor. A touchable bubble
- * runs onClick when tapped.
+ * runs onClick when tapped. onShow runs when it shows, onHide when it goes away other than by tryHide.
  */
 class CommonBubble(
     private val context: Context,
@@ -25,7 +25,9 @@ class CommonBubble(
     topActivities: List<String>,
     override val priority: Int,
     override val config: DialogConfig,
-    private val onClick: (() -> Unit)? = null
+    private val onClick: (() -> Unit)? = null,
+    private val onShow: (() -> Unit)? = null,
+    private val onHide: (() -> Unit)? = null
 ) : CallOfLayerDialog {
 
     override val showPaths: List<String> = topActivities
@@ -49,9 +51,16 @@ class CommonBubble(
         val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, context.resources.displayMetrics).toInt()
         val textView = TextView(context).apply {
             text = params.text ?: params.textRes?.let { context.getString(it) }
-            setTextColor(Color.WHITE)
-            setBackgroundColor(Color.parseColor("#CC111214"))
+            setTextColor(params.textColorRes?.let { context.getColor(it) } ?: Color.WHITE)
+            setBackgroundColor(params.fillColorRes?.let { context.getColor(it) } ?: Color.parseColor("#CC111214"))
             setPadding(padding, padding / 2, padding, padding / 2)
+            params.bubbleIcon?.let { setCompoundDrawablesWithIntrinsicBounds(it.left, it.top, it.right, it.bottom) }
+            params.backgroundImage?.let {
+                setBackgroundResource(it.drawableRes)
+                val density = context.resources.displayMetrics.density
+                minWidth = (it.widthDp * density).toInt()
+                minHeight = (it.heightDp * density).toInt()
+            }
         }
         val window = PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -73,8 +82,16 @@ class CommonBubble(
             ArrowDirection.LEFT -> anchor.width + params.offsetY to params.arrowOffset - anchor.height
             ArrowDirection.RIGHT -> params.offsetY - width to params.arrowOffset - anchor.height
         }
+        window.setOnDismissListener {
+            if (popup === window) {
+                popup = null
+                CallOfLayer.dismiss(this)
+                onHide?.invoke()
+            }
+        }
         window.showAsDropDown(anchor, x, y)
         popup = window
+        onShow?.invoke()
     }
 
     fun isShowing(): Boolean = popup?.isShowing == true
@@ -83,8 +100,16 @@ class CommonBubble(
      * Hides the bubble if it shows and ends it as a layer, so the next one can show.
      */
     fun tryHide() {
-        popup?.dismiss()
+        val window = popup
         popup = null
+        window?.dismiss()
         CallOfLayer.dismiss(this)
+    }
+
+    /** Takes the bubble off the screen at once, without ending it as a layer. */
+    fun hideImmediately() {
+        val window = popup
+        popup = null
+        window?.dismiss()
     }
 }

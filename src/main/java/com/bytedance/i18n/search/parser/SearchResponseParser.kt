@@ -5,6 +5,7 @@ import com.bytedance.i18n.search.model.BuzzSearchUserSugItem
 import com.bytedance.i18n.search.model.EmptySearchResult
 import com.bytedance.i18n.search.model.SearchHistoryResult
 import com.bytedance.i18n.search.model.SearchItem
+import com.bytedance.i18n.search.model.SearchNormalSugItem
 import com.bytedance.i18n.search.model.SearchResponse
 import com.bytedance.i18n.search.model.SearchResult
 import com.bytedance.i18n.search.model.TopicPredictResult
@@ -24,7 +25,7 @@ import com.ss.android.utils.GsonProvider
  * "success" when the server answered the request. The suggestion list and the search history
  * stand at the top of the answer, their rows in "data"; the sectioned and predicted results stand
  * in its "data" object. A row is a topic when it carries "topic", a user when it carries "user",
- * else a plain row; topic and user rows keep the query they were suggested for.
+ * else a suggested word; each row keeps the query it was suggested for.
  */
 class SearchResponseParser {
     private val gson = GsonProvider.getDefaultGson()
@@ -110,7 +111,7 @@ class SearchResponseParser {
             when {
                 row.has("topic") -> gson.fromJson(row, BuzzSearchForumSugItem::class.java).apply { rawQuery = keyword }
                 row.has("user") -> gson.fromJson(row, BuzzSearchUserSugItem::class.java).apply { rawQuery = keyword }
-                else -> gson.fromJson(row, SearchItem::class.java)
+                else -> gson.fromJson(row, SearchNormalSugItem::class.java).apply { rawQuery = keyword }
             }
         }
     }

@@ -32,9 +32,12 @@ abstract class SearchSwitchFragment : BuzzAbsFragment() {
     private var canShowSug = true
     lateinit var searchView: SearchBarView
 
-    // The main search's pages (home, suggestions, results) come from the factory of its "all" tab.
+    // The pages (home, suggestions, results) come from the factory whose type id is the "style"
+    // argument (1 picks a topic, 2 a user), else from the main search's "all" tab.
     private val factory: SearchFragmentFactory? by lazy {
-        ClassRegistry.iterator(SearchFragmentFactory::class.java).asSequence().firstOrNull { it.tabKey == "all" }
+        val style = arguments?.getInt("style") ?: 0
+        val factories = ClassRegistry.iterator(SearchFragmentFactory::class.java).asSequence().toList()
+        factories.firstOrNull { it.getTypeId() == style } ?: factories.firstOrNull { it.tabKey == "all" }
     }
 
     /** The view that holds the page below the search bar. */

@@ -28,9 +28,11 @@ object UgcBundleKeys {
     private val PK_PARAMS = BundleKey<PkParams>("pk_params")
     private val MEDIAS_BEAN = BundleKey<UgcMediasBean>("medias_bean")
     private val ENCRYPT_REPOST_ID = BundleKey<String>("encrypt_repost_id")
+    private val CREATE_FORUM_AFTER_PUBLISH_SCENE = BundleKey<String>("create_forum_after_publish_scene")
 
     val traceParams = TRACE_PARAMS
     val traceParamsKey = TRACE_PARAMS
+    val createForumAfterPublishScene = CREATE_FORUM_AFTER_PUBLISH_SCENE
     fun traceParamsKey() = TRACE_PARAMS
     fun passThroughKey() = TRACE_PARAMS
     val challengeKey = CHALLENGE

@@ -20,4 +20,10 @@ interface EditHistoryService {
     suspend fun setInitialState(gid: Long, state: Int)
 
     fun openEditHistory(context: Context, gid: Long, mid: Long, articleClass: String)
+
+    /** How many times a post may be edited: as many edits as the history keeps. */
+    fun maxEditTimes(): Int = sizeLimit
+
+    /** How many times the post was edited, as its stored state counts them. */
+    suspend fun getEditedTimes(gid: Long): Int = getInitialState(gid)
 }

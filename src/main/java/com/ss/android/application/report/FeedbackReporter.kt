@@ -19,6 +19,15 @@ interface FeedbackReporter {
     /** Sends action actionId (4: save, 5: unsave, 37: pin, 38: unpin ...) on item; listener hears how it went. */
     fun sendAction(actionId: Int, item: SpipeItem, listener: ActionListener) = sendAction(actionId.toString(), item.mGroupId, item, listener)
 
+    /**
+     * Sends the reasons (their types) that the user gave for actionType (9: dislike) on item to the
+     * server, off the main thread.
+     */
+    fun reportReasons(actionType: Int, reasons: List<*>, item: SpipeItem)
+
+    /** Reports actionType on item with no reasons. */
+    fun reportEvent(actionType: Int, item: SpipeItem) = report(actionType, item)
+
     /** Sends action actionId on item with no listener. */
     fun sendAction(actionId: Int, item: SpipeItem) = report(actionId, item)
 

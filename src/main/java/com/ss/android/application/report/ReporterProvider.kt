@@ -41,6 +41,16 @@ class ReporterProviderImpl : ReporterProvider {
             }
         }
 
+        override fun reportReasons(actionType: Int, reasons: List<*>, item: SpipeItem) {
+            CoroutineScope(ThreadPools.io()).launch {
+                try {
+                    val params = hashMapOf("group_id" to item.mGroupId.toString(), "item_id" to item.mItemId.toString(), "reasons" to reasons.joinToString(","))
+                    FrameApiClient.postJsonAsString(NetworkApiHolder.buildUrl("/action/${ActionEvent.getActionName(actionType)}"), params, json = JsonObject())
+                } catch (e: Exception) {
+                }
+            }
+        }
+
         override fun sendAction(action: String, id: Long, item: SpipeItem, listener: ActionListener) {
             CoroutineScope(ThreadPools.io()).launch {
                 val success = try {

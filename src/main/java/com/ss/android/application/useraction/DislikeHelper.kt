@@ -1,5 +1,6 @@
 package com.ss.android.application.useraction
 
+import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.detail.AsyncEventProvider
@@ -12,7 +13,21 @@ import com.ss.android.framework.statistic.params.EventParamHelper
  * dislike toasts carry the placeholders below, which the caller fills with the article's texts.
  */
 interface DislikeHelper {
-    fun setDislikeSource(source: String?)
+    /** Where the sheet is opened from; the sheet's events take their position from the helper's dislike_position. */
+    fun setDislikeSource(source: String?) {
+    }
+
+    /** Which options the next sheet offers (2: with the report and block-words entries). */
+    fun onOptionSelected(selectedType: Int)
+
+    fun show(
+        activity: Activity?,
+        article: Article?,
+        listener: DislikeListener?,
+        eventProvider: AsyncEventProvider?,
+        statParams: StatParams?,
+        eventParamHelper: EventParamHelper?
+    )
 
     fun showDislike(
         activity: FragmentActivity?,
@@ -21,17 +36,24 @@ interface DislikeHelper {
         eventProvider: AsyncEventProvider?,
         statParams: StatParams?,
         eventParamHelper: EventParamHelper?
-    )
+    ) = show(activity, article, listener, eventProvider, statParams, eventParamHelper)
 
     companion object {
         const val DEFAULT_SOURCE = "share_dialog"
         const val PLACEHOLDER_PRIMARY = "#primary#"
         const val PLACEHOLDER_SECONDARY = "#secondary#"
         const val PLACEHOLDER_TERTIARY = "#tertiary#"
+
+        /** The same placeholders under the names the dislike sheet uses (the first takes the second text). */
+        const val FIRST_TOKEN = PLACEHOLDER_SECONDARY
+        const val SECOND_TOKEN = PLACEHOLDER_PRIMARY
+        const val THIRD_TOKEN = PLACEHOLDER_TERTIARY
     }
 }
 
 /** Makes the DislikeHelper of a share sheet. */
 interface DislikeHelperFactory {
-    fun create(): DislikeHelper
+    fun getDislikeHelper(): DislikeHelper
+
+    fun create(): DislikeHelper = getDislikeHelper()
 }

@@ -42,6 +42,10 @@ public enum UgcType {
                 || this == VE_TEMPLATE_BG_STATIC_PHOTO;
     }
 
+    public boolean isRepost() {
+        return this == REPOST || this == REPOST_WITH_TEXT || this == REPOST_WITHOUT_TEXT || this == REPOST_WITH_COMMENT;
+    }
+
     public boolean isTemplateType() {
         return name().startsWith("VE_TEMPLATE");
     }

@@ -46,7 +46,10 @@ abstract class BuzzBaseFragment : BasePageFragment() {
     open fun onTabHidden() {}
 
     /** Sets up the status bar for the page, once its view is created. */
-    open fun initImmersionBar() {}
+    open fun initImmersionBar() = setupImmersionBar()
+
+    /** The status bar setup under the name that some pages override. */
+    open fun setupImmersionBar() {}
 
     open fun getPageName(): String = javaClass.simpleName
 

@@ -1,10 +1,12 @@
 package com.ss.android.buzz.card
 
 import com.bytedance.i18n.android.feed.card.base.FeedCardBase
+import com.ss.android.buzz.card.videocard.config.VideoCardConfig
 import com.ss.android.buzz.section.content.FeedLoadParams
 import com.ss.android.buzz.section.head.BuzzHeadConfig
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarParams
 import com.ss.android.buzz.section.mediacover.config.BasicConfig
+import com.ss.android.buzz.section.mediacover.config.FeedStateConfig
 
 /**
  * What the section binders of a card build from the card's config: the head, content, media and
@@ -17,6 +19,8 @@ object BuzzCardHelper {
     fun createHeadConfig(config: FeedCardBase): BuzzHeadConfig = HeadConfigFactory.create(config)
 
     fun createContentConfig(config: FeedCardBase): FeedLoadParams = CardContentConfigFactory.create(config)
+
+    fun createContentConfig(config: VideoCardConfig): FeedStateConfig = CardContentConfigFactory.create(config)
 
     fun createMediaConfig(config: FeedCardBase): BasicConfig = CardContentConfigFactory.createBasicConfig(config)
 

@@ -16,13 +16,14 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 object BuzzCardNavigator {
 
     /**
-     * Opens the detail page of the article; the helper's params travel with it.
+     * Opens the detail page of the article; the helper's params travel with it, and the ids go in
+     * after them, as the longs that the detail page reads.
      */
     fun openArticle(context: Context, eventParamHelper: EventParamHelper?, groupId: Long, itemId: Long) {
         openUrlWithCallback("//topbuzz/buzz/detail", context) { bundle ->
+            eventParamHelper?.let { EventLogger.fillBundle(bundle, it) }
             bundle.putLong("group_id", groupId)
             bundle.putLong("item_id", itemId)
-            eventParamHelper?.let { EventLogger.fillBundle(bundle, it) }
         }
     }
 

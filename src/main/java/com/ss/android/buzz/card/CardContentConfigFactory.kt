@@ -3,6 +3,7 @@ package com.ss.android.buzz.card
 import com.bytedance.i18n.android.feed.card.base.BaseActionBarConfig
 import com.bytedance.i18n.android.feed.card.base.FeedCardBase
 import com.ss.android.buzz.card.actionbar.BuzzActionBarCard
+import com.ss.android.buzz.card.videocard.config.VideoCardConfig
 import com.ss.android.buzz.richspan.RichSpanTextView
 import com.ss.android.buzz.section.content.FeedLoadParams
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarParams
@@ -10,6 +11,7 @@ import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.section.mediacover.config.BasicConfig
 import com.ss.android.buzz.section.mediacover.config.BasicLocaleConfig
 import com.ss.android.buzz.section.mediacover.config.FeedSceneIndexConfig
+import com.ss.android.buzz.section.mediacover.config.FeedStateConfig
 import com.ss.android.buzz.section.mediacover.config.ToggleConfig
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.uilib.base.page.BasePageFragment
@@ -43,6 +45,13 @@ object CardContentConfigFactory {
 
     fun create(config: FeedCardBase): FeedLoadParams =
         FeedLoadParams(position = RichSpanTextView.defaultIndex, feedScene = config.category, extras = params(config.params))
+
+    /** The play state of a card's video, in the scene of the card's category. */
+    fun createFeedStateConfig(config: FeedCardBase): FeedStateConfig =
+        FeedStateConfig(config.locale, scene = config.category, page = config.page, params = params(config.params))
+
+    /** The sections of a video card take its play state as their content config. */
+    fun create(config: VideoCardConfig): FeedStateConfig = createFeedStateConfig(config)
 
     fun createBasicConfig(config: FeedCardBase): BasicConfig =
         BasicConfig(config.locale, config.page, params(config.params))

@@ -6,12 +6,15 @@ import com.ss.android.buzz.BzImage
 
 /** The item list builders of MediaViewerUtils.kt, called through one name. */
 object MediaViewerUtils {
+    /** A url that is null is left out. */
     fun createItemListFromImages(
-        imageUrls: ArrayList<String>? = null,
+        imageUrls: List<String?>? = null,
         images: ArrayList<BzImage>? = null,
         downloadImages: ArrayList<BzImage>? = null,
-        originImages: ArrayList<BzImage>? = null
-    ) = com.ss.android.buzz.media_viewer.createItemListFromImages(imageUrls, images, downloadImages, originImages)
+        originImgList: ArrayList<BzImage>? = null
+    ) = com.ss.android.buzz.media_viewer.createItemListFromImages(
+        imageUrls?.filterNotNullTo(ArrayList()), images, downloadImages, originImgList
+    )
 
     fun createLoadingItemList() = com.ss.android.buzz.media_viewer.createLoadingItemList()
 

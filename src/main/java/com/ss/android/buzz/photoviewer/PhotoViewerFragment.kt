@@ -874,6 +874,9 @@ class PhotoViewerFragment : ViewCacheFragment(), SafeHandler.Callback, TouchTile
 
     companion object {
 
+        /** Gives the viewer that opens next the view it animates from (the profile header's avatar). */
+        fun register(holder: com.alvabex.touchtileimageview.ProgressViewHolder?) = PhotoViewerAnchorHelper.setViewProvider(holder)
+
         fun setThumbnailProvider(provider: ThumbnailProvider?) {
             thumbnailProvider = provider
         }

@@ -262,9 +262,8 @@ class BuzzProfileViewModel : ViewModel(), ProfileViewModel {
                     dataModel.promoteModel?.pageLink
                 )
                 isLoaded = true
-                profileHolder.value = BuzzProfileHolder(dataModel, status)
-                // Recorded after profileHolder is set, so observers see the new holder before
-                // pendingUserId changes.
+                // The repository answers off the main thread, so the holder is posted.
+                profileHolder.postValue(BuzzProfileHolder(dataModel, status))
                 pendingUserId=userId
                 val accountService = ClassRegistry.require(AccountService::class.java, 299, 1)
                 // Malformed mediaLabel JSON is logged and ignored, and the rest of onSuccess still
@@ -298,12 +297,12 @@ class BuzzProfileViewModel : ViewModel(), ProfileViewModel {
 
             override fun onError(e: Exception) {
                 // The exception is dropped; the page only gets the NET_ERROR status.
-                profileHolder.value = BuzzProfileHolder(status = BuzzProfileHolder.Status.NET_ERROR)
+                profileHolder.postValue(BuzzProfileHolder(status = BuzzProfileHolder.Status.NET_ERROR))
             }
 
             override fun onSkipped() {
                 // A skipped load is shown as ACCOUNT_CANCEL.
-                profileHolder.value = BuzzProfileHolder(status = BuzzProfileHolder.Status.ACCOUNT_CANCEL)
+                profileHolder.postValue(BuzzProfileHolder(status = BuzzProfileHolder.Status.ACCOUNT_CANCEL))
             }
         })
     }

@@ -5,13 +5,14 @@ import com.bytedance.i18n.android.feed.card.base.FeedCardBase
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.ss.android.buzz.section.action.BuzzCardClickEvent
+import com.ss.android.buzz.util.extensions.trackClick
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 
 /**
  * Binds the root view of a sectioned card: while the card can be opened, a tap on it is sent to
- * the card's consumers as a BuzzCardClickEvent of its post, and the card's events carry the
- * category it is shown in.
+ * the card's consumers as a BuzzCardClickEvent of its post and opens the post's detail page, and
+ * the card's events carry the category it is shown in.
  */
 object BuzzCardViewHelper {
     fun bind(
@@ -31,6 +32,7 @@ object BuzzCardViewHelper {
         cardView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 dispatcher.dispatchAction(BuzzCardClickEvent(id = groupId))
+                model.trackClick(v.context, eventParamHelper, null)
             }
         })
     }

@@ -63,3 +63,7 @@ fun View.clickWithNoDebounce(block: () -> Unit) = setOnClickListener { block() }
 
 /** The same, under the name the topic guides use. */
 fun View.setOnClick(block: () -> Unit) = ViewClickUtils.setOnClick(this, block)
+
+/** The same, with its interval, under the name the profile's button section uses. */
+fun View.onDelayedClick(interval: Long = com.ss.android.uilib.DebouncedClickListener.DEFAULT_INTERVAL, block: () -> Unit) =
+    ViewClickUtils.setDebouncedClickListener(this, interval, block)

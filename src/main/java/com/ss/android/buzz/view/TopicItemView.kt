@@ -13,6 +13,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.ss.android.buzz.topic.BuzzTopicAvatarView
 import com.ss.android.uilib.helobutton.HeloButton
+import world.social.group.video.share.R
 
 /**
  * One topic row, as search suggestions and topic pickers show it: the topic cover at the start,
@@ -50,7 +51,8 @@ class TopicItemView @JvmOverloads constructor(
 
     private val countView = smallText()
 
-    val customizedButton: HeloButton? = HeloButton(context).apply { visibility = View.GONE }
+    // A HeloButton takes its size from XML only, so the hidden button is inflated from a layout.
+    val customizedButton: HeloButton? = View.inflate(context, R.layout.search_topic_item_button, null) as HeloButton
 
     private var animationView: LottieAnimationView? = null
 

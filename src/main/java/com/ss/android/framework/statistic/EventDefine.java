@@ -37,6 +37,18 @@ public final class EventDefine {
     public static final String AVATAR_SELF = "avatar_self";
     public static final String AVATAR_OTHER = "avatar_other";
 
+    /** The section of a page that an event names when the page gives none. */
+    public static final Section defaultSection = new Section("other");
+
+    /** A section of a page, as events name it. */
+    public static final class Section {
+        public final String value;
+
+        public Section(String value) {
+            this.value = value;
+        }
+    }
+
     /** Where a share starts. */
     public static final class SharePosition {
         public static final String NORMAL_TOPIC_DETAIL_PAGE = "normal_topic_detail_page";

@@ -3,6 +3,8 @@ package com.ss.android.network.threadpool
 import com.bytedance.i18n.sdk.core.thread.ExecutorHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.SupervisorJob
+import kotlin.coroutines.CoroutineContext
 
 /** The app's thread pools (ThreadPools), as the network and older code name them. */
 object ThreadPoolHelper {
@@ -21,5 +23,6 @@ object ThreadPoolHelper {
     @JvmStatic fun getDispatcher(): CoroutineDispatcher = ThreadPools.background()
     @JvmStatic fun dispatcher(): CoroutineDispatcher = ThreadPools.background()
     @JvmStatic fun backgroundContext(): CoroutineDispatcher = ThreadPools.background()
-    @JvmStatic fun createCoroutineContext(): CoroutineDispatcher = ThreadPools.background()
+    /** A page's scope: its work runs on the main thread, and the page cancels the job when it goes. */
+    @JvmStatic fun createCoroutineContext(): CoroutineContext = SupervisorJob() + ThreadPools.mainDispatcher()
 }

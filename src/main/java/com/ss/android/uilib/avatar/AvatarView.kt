@@ -6,7 +6,9 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.generic.RoundingParams
+import com.facebook.imagepipeline.request.ImageRequest
 
 /**
  * A user's round avatar, with the pendant that may frame it. Images load from their URLs; the
@@ -49,6 +51,18 @@ open class AvatarView @JvmOverloads constructor(
             avatarIcon.hierarchy.setPlaceholderImage(placeholderRes)
         }
         avatarIcon.setImageURI(url)
+    }
+
+    /** As above, showing the smaller image at thumbUrl, where given, until the avatar has loaded. */
+    fun loadAvatar(url: String?, biz: String, scene: String, placeholderRes: Int, thumbUrl: String?) {
+        loadAvatar(url, biz, scene, placeholderRes)
+        if (!thumbUrl.isNullOrEmpty() && !url.isNullOrEmpty()) {
+            avatarIcon.controller = Fresco.newDraweeControllerBuilder()
+                .setOldController(avatarIcon.controller)
+                .setLowResImageRequest(ImageRequest.fromUri(thumbUrl))
+                .setImageRequest(ImageRequest.fromUri(url))
+                .build()
+        }
     }
 
     /** As above, with the image that shows when the avatar fails to load. */

@@ -2,6 +2,7 @@ package com.bytedance.i18n.business.trends.service
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.bytedance.i18n.business.trends.feed.card.viewmodel.PKCardViewModel
 
 /**
  * The switches of the trends and PK features; looked up through ClassRegistry.
@@ -12,8 +13,8 @@ interface PKTrendsService {
 
     fun getConfig(): TrendsSwitchConfig = getTrendsConfig()
 
-    /** The trends session of a topic page, kept for as long as the page lives. */
-    fun getSession(activity: FragmentActivity): PKTrendsSession? = ViewModelProvider(activity)[PKTrendsSession::class.java]
+    /** The PK session of a topic page: the page's PK card view model, kept for as long as the page lives. */
+    fun getSession(activity: FragmentActivity): PKTrendsSession? = ViewModelProvider(activity)[PKCardViewModel::class.java]
 
     fun getTrendsSwitchConfig(): TrendsSwitchConfig = getTrendsConfig()
 

@@ -1,17 +1,18 @@
 package com.bytedance.i18n.business.trends.service
 
-import androidx.lifecycle.ViewModel
+import com.ss.android.buzz.ArticleModel
 
-/** The topic page's place in the trends: the forum it shows and the trends module it was opened from. */
-class PKTrendsSession : ViewModel() {
-    private var forumName = ""
-    private var moduleId = 0L
+/**
+ * The topic page's PK state, shared by its PK cards: the topic and PK module that a post from a
+ * card is published to, and the posts that the cards show.
+ */
+interface PKTrendsSession {
+    var topicId: Long
+    /** The module id of the PK card that the user last took part in. */
+    var listId: Long
+    var cardType: Int
+    val selectedIds: Set<Long>
+    var forumName: String
 
-    fun setForumName(forumName: String) {
-        this.forumName = forumName
-    }
-
-    fun setModuleId(moduleId: Long) {
-        this.moduleId = moduleId
-    }
+    fun addArticle(articleModel: ArticleModel)
 }

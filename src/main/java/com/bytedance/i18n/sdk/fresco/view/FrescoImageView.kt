@@ -49,6 +49,14 @@ open class FrescoImageView : SimpleDraweeView {
             .build()
     }
 
+    /** As loadImage above, under the argument names the profile header passes. */
+    fun loadImage(
+        uri: Uri?,
+        controllerBuilder: PipelineDraweeControllerBuilder.() -> Unit,
+        hierarchyBuilder: GenericDraweeHierarchy.() -> Unit,
+        trace: FrescoTrace?
+    ) = loadImage(uri, trace, null, controllerBuilder, hierarchyBuilder)
+
     /**
      * Loads the image at uri: builderConfig sets up the hierarchy, requestBuilderConfig the
      * controller, whose own request, where it sets one, is the one shown.
@@ -166,3 +174,6 @@ fun FrescoImageView.setImageUrl(url: String?) = setImageURI(url)
 /** Loads the image at url into the view, with the hierarchy (placeholder) that hierarchyConfig sets up. */
 fun FrescoImageView.bindUrl(url: String?, hierarchyConfig: (GenericDraweeHierarchy.() -> Unit)? = null) =
     loadImage(url, hierarchyConfig = hierarchyConfig)
+
+/** Loads the image at url, with the trace as the request's caller context; for callers that import the function. */
+fun FrescoImageView.setImage(url: String?, trace: FrescoTrace? = null) = loadImage(url?.let { Uri.parse(it) }, trace)

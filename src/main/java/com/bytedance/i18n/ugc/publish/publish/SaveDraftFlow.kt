@@ -21,7 +21,7 @@ internal suspend fun ActionHelper.DraftSaveAction.setup() {
     // code, so it is then dismissed.
     helper.fragment.showLoading()
     // The result is one of successCode, failureCode or maxCountCode.
-    val result = withContext(UgcDependencies.DependencyProvider.get().dispatchers().context()) {
+    val result = withContext(UgcDependencies.DependencyProvider.get().dispatchers.ioContext) {
         try {
             val draftParams = helper.createDraftParams()
             // Null draft params mean nothing is saved, and this counts as a failure.
@@ -31,22 +31,22 @@ internal suspend fun ActionHelper.DraftSaveAction.setup() {
                     draftParams,
                     PublishUtils.draftExtra(helper.groupId)
                 ))
-                UgcEventUtils.sendEvent(DraftBoxInsertEvent(type = "success"), context)
+                UgcEventUtils.sendEvent(DraftBoxInsertEvent(errorMsg = "success"), context)
                 successCode()
             } else {
-                UgcEventUtils.sendEvent(DraftBoxInsertEvent(type = "createDraftParams failed", extra = "pageType: ${helper.pageType}}"), context)
+                UgcEventUtils.sendEvent(DraftBoxInsertEvent(errorMsg = "createDraftParams failed", errorTrace = "pageType: ${helper.pageType}}"), context)
                 failureCode()
             }
         } catch (ex: Exception) {
             // A full draft box shows a toast and returns maxCountCode, which is not success, so
             // the fallback still runs.
             if (ex is DraftBoxIsMaxException) {
-                UgcEventUtils.sendEvent(DraftBoxInsertEvent(type = "DraftBoxIsMaxException", max = UgcSettingsReader.instance.getCacheLimit()), context)
+                UgcEventUtils.sendEvent(DraftBoxInsertEvent(errorMsg = "DraftBoxIsMaxException", draftCount = UgcSettingsReader.cacheLimit), context)
                 ToastUtils.showMessage(helper.fragment.getString(R.string.bnx), 0)
                 maxCountCode()
             } else {
                 // Any other exception is reported with its message and counts as a failure.
-                UgcEventUtils.sendEvent(DraftBoxInsertEvent(type = ex.message, extra = ex.stackTrace.toString()), context)
+                UgcEventUtils.sendEvent(DraftBoxInsertEvent(errorMsg = ex.message, errorTrace = ex.stackTrace.toString()), context)
                 failureCode()
             }
         }

@@ -40,6 +40,10 @@ object PublishUtils {
     fun getUgcType(fragment: Fragment): UgcType? =
         (fragment.getPassThroughParam(UgcBundleKeys.traceParams) ?: getPublishContainer(fragment)?.traceParams)?.ugcType
 
+    /** What a draft keeps beside its params: the id of the post it edits, if any. */
+    fun draftExtra(groupId: Long?): String =
+        if (groupId == null) "" else JSONObject().put("group_id", groupId).toString()
+
     /**
      * The plain values of the pass-through bundle as a JSON object, which a draft keeps. Values
      * that JSON cannot hold are left out.

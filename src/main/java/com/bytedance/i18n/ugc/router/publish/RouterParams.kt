@@ -25,6 +25,9 @@ class RouterParams {
     var pkParams: PkParams? = null
         private set
     var groupPermission: BuzzGroupPermission? = null
+    /** Whether the publish page keeps what is typed as a draft. */
+    var autoSave: Boolean = true
+        private set
     var challenge: BuzzChallenge? = null
 
     fun setTitle(bean: UgcTitleBean) {
@@ -51,5 +54,14 @@ class RouterParams {
 
     fun setPkParams(params: PkParams) {
         pkParams = params
+    }
+
+    fun setAutoSave(autoSave: Boolean) {
+        this.autoSave = autoSave
+    }
+
+    /** The challenge that the post joins. */
+    fun bindChallenge(challenge: BuzzChallenge) {
+        this.challenge = challenge
     }
 }

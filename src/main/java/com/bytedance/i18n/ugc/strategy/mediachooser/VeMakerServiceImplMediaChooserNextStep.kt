@@ -51,10 +51,10 @@ class VeMakerServiceImplMediaChooserNextStep : NextStrategy<MediaChooserResult> 
             ClassRegistry
                 .require(UgcEventSender::class.java, 456, 1)
                 .send(
-                    UgcEvent.OnPickResult(
+                    UgcEvent(
                         2,
                         traceParams.traceId,
-                        uploadDoneSendChannel = channel,
+                        channel = channel,
                         ugcType = traceParams.ugcType
                     )
                 )

@@ -38,10 +38,10 @@ class VeServiceImplMediaChooserStepToAutoMVStrategy : NextStrategy<MediaChooserR
             ClassRegistry
                 .require(UgcEventSender::class.java, 456, 1)
                 .send(
-                    UgcEvent.OnPickResult(
+                    UgcEvent(
                         2,
                         traceParams.traceId,
-                        uploadDoneSendChannel = channel,
+                        channel = channel,
                         ugcType = traceParams.ugcType
                     )
                 )

@@ -146,7 +146,7 @@ class VideoTrimFragment : UgcBaseFragment() {
         )
     }
 
-    fun onBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // The timeline range is compared with the last range stored in the view model, which the
         // done button updates.
         with(timelineView.getStartEndTime()) {

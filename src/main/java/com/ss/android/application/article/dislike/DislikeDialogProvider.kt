@@ -1,16 +1,16 @@
 package com.ss.android.application.article.dislike
 
 import com.bytedance.i18n.di.ServiceBinding
-import com.ss.android.application.dislike.DislikeHelper
-import com.ss.android.application.dislike.DislikeHelperService
+import com.ss.android.application.useraction.DislikeHelper
+import com.ss.android.application.useraction.DislikeHelperFactory
 
 /**
- * Every call hands back DislikeDialogHelper.getInstance() instead of building a helper here.
+ * Every call hands back DislikeManager.getInstance() instead of building a helper here.
  */
-@ServiceBinding(impl = DislikeHelperService::class)
-class DislikeDialogProvider: DislikeHelperService {
+@ServiceBinding(impl = DislikeHelperFactory::class)
+class DislikeDialogProvider: DislikeHelperFactory {
     override fun getDislikeHelper(): DislikeHelper {
-        return DislikeDialogHelper.getInstance()
+        return DislikeManager.getInstance()
     }
 
 }

@@ -8,11 +8,12 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils;
 import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.detail.AsyncEventProvider;
 import com.ss.android.application.article.dislike.feedback.DislikeDialog;
+import com.ss.android.application.article.dislike.feedback.ArticleDislikeDialog;
 import com.ss.android.application.article.dislike.feedback.DislikeListener;
-import com.ss.android.application.delegate.DislikeDelegate;
+import com.ss.android.application.useraction.DislikeHelper;
 import com.ss.android.application.share.ShareTextHelper;
 import com.ss.android.framework.statistic.params.EventParamHelper;
-import com.ss.android.framework.statistic.asyncevent.AsyncEventParams;
+import com.ss.android.framework.statistic.asyncevent.StatParams;
 
 import java.lang.ref.WeakReference;
 
@@ -20,7 +21,7 @@ import java.lang.ref.WeakReference;
  * Single shared instance that builds the dislike dialog. It is also the dialog's dismiss listener,
  * so it can drop its dialog reference when the dialog closes.
  */
-public class DislikeManager implements DialogInterface.OnDismissListener, DislikeDelegate {
+public class DislikeManager implements DialogInterface.OnDismissListener, DislikeHelper {
     public static String firstReplacement;
     public static String secondReplacement;
     public static String thirdReplacement;
@@ -76,7 +77,7 @@ public class DislikeManager implements DialogInterface.OnDismissListener, Dislik
     }
 
     @Override
-    public void show(Activity activity, Article article, DislikeListener listener, AsyncEventProvider asyncEventProvider, AsyncEventParams asyncEventParams, EventParamHelper eventParamHelper) {
+    public void show(Activity activity, Article article, DislikeListener listener, AsyncEventProvider asyncEventProvider, StatParams asyncEventParams, EventParamHelper eventParamHelper) {
         // Without both, nothing changes, including the stored replacements.
         if (article == null || activity == null) {
             return;
@@ -94,16 +95,17 @@ public class DislikeManager implements DialogInterface.OnDismissListener, Dislik
         if (dialogRef != null && dialogRef.get() != null) {
             DislikeDialog dialog = dialogRef.get();
             if (dialog != null && dialog.isShowing()) {
-                CoreUtils.dialogHelper.dismiss(dialog);
+                CoreUtils.dialogHelper.dismissSafely(dialog);
             }
         }
 
-        DislikeDialog dislikeDialog = new DislikeDialog(activity, eventParamHelper,
+        ArticleDislikeDialog dislikeDialog = new ArticleDislikeDialog(activity, eventParamHelper,
                 article, asyncEventParams);
         dislikeDialog.setListener(listener);
         // Registering this manager makes onDismiss clear dialogRef when the dialog closes.
         dislikeDialog.setOnDismissListener(this);
         dislikeDialog.setAsyncEventProvider(asyncEventProvider);
+        dislikeDialog.showAnimated();
 
         // A weak reference keeps the singleton from holding the dialog and its activity alive.
         dialogRef = new WeakReference<>(dislikeDialog);

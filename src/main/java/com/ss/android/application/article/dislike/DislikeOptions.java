@@ -17,7 +17,7 @@ import com.ss.android.application.settings.IUserActionSettings;
 import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent;
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher;
-import com.ss.android.framework.statistic.asyncevent.AsyncEventParams;
+import com.ss.android.framework.statistic.asyncevent.StatParams;
 import com.ss.android.framework.statistic.asyncevent.FeedListActions;
 import com.ss.android.framework.statistic.asyncevent.FeedListActions.ActionItem;
 import com.ss.android.framework.statistic.asyncevent.SelectableItem;
@@ -196,12 +196,12 @@ public class DislikeOptions {
      * Builds the event for the chosen options but does not send it. It waits in pendingEvent until
      * cancelPendingEvent dispatches it or clearPendingEvent drops it.
      */
-    public void sendDislikeEvent(Article article, AsyncEventParams eventParams, List<SelectableItem> options, EventParamHelper paramHelper) {
+    public void sendDislikeEvent(Article article, StatParams eventParams, List<SelectableItem> options, EventParamHelper paramHelper) {
         if (article == null) {
             return;
         }
         DislikeEventBuilder dislikeEventBuilder = new DislikeEventBuilder();
-        dislikeEventBuilder.setArticleParams(ArticleParamsKt.genArticleParams(article));
+        dislikeEventBuilder.setArticleParams(ArticleParamsKt.geneArticleParamsObj(article));
         String viewSection = paramHelper.getString("dislike_position", "");
         if (TextUtils.isEmpty(viewSection)) {
             viewSection = EventDefine.defaultSection.value;
@@ -226,12 +226,12 @@ public class DislikeOptions {
     /**
      * Same event for a single option, but dispatched at once instead of stored.
      */
-    public void sendSingleDislikeEvent(Article article, AsyncEventParams eventParams, SelectableItem option, EventParamHelper paramHelper, Context context) {
+    public void sendSingleDislikeEvent(Article article, StatParams eventParams, SelectableItem option, EventParamHelper paramHelper, Context context) {
         if (article == null) {
             return;
         }
         DislikeEventBuilder dislikeEventBuilder = new DislikeEventBuilder();
-        dislikeEventBuilder.setArticleParams(ArticleParamsKt.genArticleParams(article));
+        dislikeEventBuilder.setArticleParams(ArticleParamsKt.geneArticleParamsObj(article));
         String viewSection = paramHelper.getString("dislike_position", "");
         if (TextUtils.isEmpty(viewSection)) {
             viewSection = EventDefine.defaultSection.value;

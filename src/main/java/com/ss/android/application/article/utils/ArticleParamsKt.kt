@@ -1,3 +1,5 @@
+@file:JvmName("ArticleParamsKt")
+
 package com.ss.android.application.article.utils
 
 import com.ss.android.application.article.utils.ArticleParams

@@ -1,6 +1,7 @@
 package com.ss.android.article.ugc.base
 
 import android.os.Bundle
+import android.view.View
 import com.ss.android.buzz.base.BuzzAbsActivity
 
 /**
@@ -14,4 +15,6 @@ abstract class AbsUgcActivity : BuzzAbsActivity() {
 
     /** Styles the status bar of the page; a page that colours it overrides this. */
     open fun initImmersionBar() {}
+
+    open fun findCachedViewById(id: Int): View? = findViewById(id)
 }

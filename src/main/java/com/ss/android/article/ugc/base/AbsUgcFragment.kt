@@ -45,7 +45,9 @@ abstract class AbsUgcFragment : BaseVisibilityFragment() {
     open fun shouldBlockExit() : Boolean { return false }
 
     /** Whether the fragment handled a back press itself; by default the activity handles it. */
-    open fun consumeBackPress(): Boolean = false
+    open fun consumeBackPress(): Boolean = onBackPressed()
+
+    open fun onBackPressed(): Boolean = false
 
     open fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 

@@ -101,6 +101,11 @@ data class UgcTitleBean(
             richContents.add(topicObj)
         }
 
+        /** Appends [content] as plain text. */
+        fun setContent(content: String): UgcTitleBeanBuilder = apply {
+            text.append(content)
+        }
+
         fun appendUrl(url: String, clientExt: TitleRichContent.UrlPreviewInfoInPost?): UgcTitleBeanBuilder = apply {
             val startIndex = text.length
             val finalUrl = url.plus(" ")

@@ -71,6 +71,11 @@ public class CommentViewModel extends ViewModel implements CommentActionHelper {
         return listData;
     }
 
+    /** The loaded comment list, as the list page got it from the server. */
+    public void setCommentList(CommentListResp list) {
+        listData.setValue(list);
+    }
+
     public LiveData<Integer> getUpdatedPosition() {
         return updatedPosition;
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProviders
-import com.ss.android.buzz.ArticleRepository
+import com.ss.android.buzz.ArticleCache.BuzzLogHelper
 import com.ss.android.buzz.BuzzSPModel
 import com.ss.android.buzz.comment.launcher.CommentContext
 import com.ss.android.buzz.comment.framework.BuzzCommentContext
@@ -23,7 +23,7 @@ import com.ss.android.buzz.comment.list.CommentListFragment
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.eventbus.comment.CommentDialogClosedEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
-import com.ss.android.input.CommentInputConfig
+import com.ss.android.input.CommentInputParams
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.page.AbsDialogFragment
 import kotlinx.coroutines.delay
@@ -181,7 +181,7 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.DragL
         super.onDestroy()
         EventBus.getDefault().post(CommentListDismissEvent(commentContext!!.groupId, commentContext!!.itemId, commentContext!!.aggrType))
         EventBus.getDefault().post(CommentDialogClosedEvent(commentContext!!.groupId))
-        ArticleRepository.onCommentDialogDestroyed(commentContext?.groupId ?: 0L)
+        BuzzLogHelper.onCommentListDetached(commentContext?.groupId ?: 0L)
     }
 
     override fun dismissSafely() {
@@ -274,7 +274,7 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.DragL
         activity?.let { activity ->
             val buzzComment = ViewModelProviders.of(activity).get(CommentViewModel::class.java).article
 
-            val userName = buzzComment?.authorName
+            val userName = buzzComment?.user?.getUserName()
             val hintText = String.format(resources.getString(R.string.arv), userName)
             view.findViewById<SSTextView>(R.id.comment_bar_text)?.setText(R.string.auv)
 
@@ -307,8 +307,8 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.DragL
                     3
                 )
                 // The event is reported after the input opens, tagged by which button was used.
-                mEventParamHelper.put("image_type", "local_img")
-                AsyncEventReporter.report(BuzzEvents.CommentImageButtonClick(mEventParamHelper))
+                eventParamHelper.put("image_type", "local_img")
+                AsyncEventReporter.report(BuzzEvents.CommentImageButtonClick(eventParamHelper))
             }
 
             // Kept so the guide can forward its tap to this button.
@@ -320,8 +320,8 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.DragL
                     hintText,
                     4
                 )
-                mEventParamHelper.put("image_type", "gif")
-                AsyncEventReporter.report(BuzzEvents.CommentImageButtonClick(mEventParamHelper))
+                eventParamHelper.put("image_type", "gif")
+                AsyncEventReporter.report(BuzzEvents.CommentImageButtonClick(eventParamHelper))
             }
 
             // Opens text input right away when the dialog was launched from the input label.
@@ -343,8 +343,8 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.DragL
 
     // tag selects the input panel: 1 text, 3 local image, 4 GIF
     private fun showCommentInput(activity: FragmentActivity, hintText: String, tag: Int) {
-        CommentInputConfig().apply {
-            setCommentHint(hintText)
+        CommentInputParams().apply {
+            setHint(hintText)
         }.also { inputParamsBuilder ->
             showCommentInputDialog(activity, childFragmentManager, inputParamsBuilder, tag)
         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProviders
 import com.bytedance.i18n.di.ClassRegistry
-import com.ss.android.buzz.BuzzLogHelper
+import com.ss.android.buzz.ArticleCache.BuzzLogHelper
 import com.ss.android.buzz.comment.CommentConfig2
 import com.ss.android.buzz.comment.framework.CommentListConfig
 import com.ss.android.buzz.comment.framework.CommentRootView
@@ -183,11 +183,11 @@ class CommentListFragmentDialog : DialogFragmentBase(), CommentRootView.DragDism
 
         val transaction = childFragmentManager.beginTransaction()
         // The tag must match the one findCommentListFragment looks up.
-        transaction.b(
+        transaction.replace(
             R.id.comment_list_fragment_container,
             fragment,
             "comment_list_fragment"
-        ).c()
+        ).commit()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -205,15 +205,15 @@ class CommentListFragmentDialog : DialogFragmentBase(), CommentRootView.DragDism
         val articleModel = ViewModelProviders.of(activity).get(CommentViewModel::class.java).getArticleModel()
         val hint = String.format(
             resources.getString(R.string.reply_to_someone),
-            articleModel?.getUserName()
+            articleModel?.user?.getUserName()
         )
 
         view.findViewById<CommentBottomBar>(R.id.edit_comment_view).setArticleModel(articleModel)
         view.findViewById<CommentBottomBar>(R.id.edit_comment_view).setup(
             eventParamHelper,
             childFragmentManager,
-            articleModel?.post?.isEnableComment ?: false,
-            articleModel?.post?.getEnableRepost() ?: false,
+            articleModel?.actionControl?.isCommentEnabled() ?: false,
+            articleModel?.actionControl?.isRepostEnabled() ?: false,
             arguments?.getBoolean("show_input", false) ?: false,
             null,
             hint,
@@ -221,7 +221,7 @@ class CommentListFragmentDialog : DialogFragmentBase(), CommentRootView.DragDism
         )
 
         val commentPosition = arguments?.getString("commentPosition") ?: ""
-        val enableRepost = articleModel?.post?.getEnableRepost() ?: false
+        val enableRepost = articleModel?.actionControl?.isRepostEnabled() ?: false
         showCommentList(commentPosition, enableRepost)
         // Non-null here, since a missing context makes onCreateView return null and this method is
         // then not called.

@@ -7,6 +7,9 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 
 object ImmersiveEventReporter {
+    /** The reporter itself, for callers that reach it through an instance. */
+    val instance: ImmersiveEventReporter get() = this
+
     fun reportAdShow(eventParamsHelper: EventParamHelper) {
         AsyncEventDispatcher.dispatch(
             AdShowEvent().apply {

@@ -45,3 +45,9 @@ enum class ProfileSectionRequest {
 }
 
 class ProfileSectionRequestAction(val request: ProfileSectionRequest) : HeloAction()
+
+/** The header's background loaded from this url. */
+class ProfileBackgroundAction(val url: String?) : HeloAction()
+
+/** The header's background failed or is missing; the page falls back to this url. */
+class ProfileFallbackAction(val url: String?) : HeloAction()

@@ -677,5 +677,12 @@ class ProfileEventLog {
         override fun eventName() = "creator_center_tips"
     }
 
+    class CreatorCenterBadgeShowEvent(
+        @SerializedName("view_tab") val viewTab: String,
+        @SerializedName("entrance") val entrance: String
+    ) : AsyncEvent() {
+        override fun eventName() = "creator_center_badge_show"
+    }
+
     companion object
 }

@@ -221,8 +221,8 @@ class SuperTopicDetailActivity : BuzzAbsSlideCloseActivity(), JigsawPage {
         if (session != null) {
             val forumNameExtra = intent.getStringExtra("forum_name")
             // A missing forum_name extra is stored as an empty string.
-            session.setForumName(forumNameExtra ?: "")
-            session.setModuleId(intent.getLongExtra("module_id", 0L))
+            session.forumName = forumNameExtra ?: ""
+            session.listId = intent.getLongExtra("module_id", 0L)
         }
         initIntentParams()
         addTopicFragment()

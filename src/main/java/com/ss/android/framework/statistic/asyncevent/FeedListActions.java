@@ -12,9 +12,7 @@ public class FeedListActions {
     public ActionItem report;
     public ActionItem block;
 
-    public static class ActionItem extends SelectableItem {
-        public int type;
-        public String title;
+    public static class ActionItem extends FeedbackReasons.Reason {
         public String sub_title;
         public String target;
     }

@@ -5,8 +5,7 @@ package com.ss.android.framework.statistic.asyncevent;
  */
 public class FeedbackReasons {
 
-    public static class Reason extends SelectableItem {
-        public int type;
-        public String title;
+    /** A reason, with its type and title as a dislike choice has them. */
+    public static class Reason extends DislikeReasons.Feedback {
     }
 }

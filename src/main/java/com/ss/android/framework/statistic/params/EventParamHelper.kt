@@ -106,9 +106,18 @@ open class EventParamHelper @JvmOverloads constructor(
     @Synchronized
     fun getParams(): Map<String, Any?> = LinkedHashMap(parent?.getParams() ?: emptyMap()).apply { putAll(params) }
 
-    /** All values as strings in bundle, or in a new one. */
+    /** All values in bundle, or in a new one: numbers and booleans under their own types, the rest as strings. */
     fun toBundle(bundle: Bundle?): Bundle = (bundle ?: Bundle()).apply {
-        for ((key, value) in getParams()) putString(key, value?.toString())
+        for ((key, value) in getParams()) {
+            when (value) {
+                is Long -> putLong(key, value)
+                is Int -> putInt(key, value)
+                is Boolean -> putBoolean(key, value)
+                is Double -> putDouble(key, value)
+                is Float -> putFloat(key, value)
+                else -> putString(key, value?.toString())
+            }
+        }
     }
 
     /** Writes all values back into the bundle that the helper was made from. */

@@ -4,19 +4,38 @@ import android.content.Intent
 import android.os.Looper
 import android.os.Parcelable
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.business.account.AccountService
+import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.router.SmartRouter
 import com.ss.android.buzz.params.ProfileParams
 import com.ss.android.buzz.profile.data.BuzzProfile
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
+import java.net.URLDecoder
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BuzzAccountModifyActivityTest {
+    private var server: LocalServer? = null
+
+    @After
+    fun tearDown() {
+        server?.stop()
+        // A save hands the new name on to the account; the next test starts without it.
+        ClassRegistry.require(AccountService::class.java).updateUserInfo("", "", -1, null, null)
+    }
+
     @Test
     fun editPageShowsTheProfileInItsRows() {
         val intent = Intent(RuntimeEnvironment.getApplication(), BuzzAccountModifyActivity::class.java)
@@ -29,5 +48,37 @@ class BuzzAccountModifyActivityTest {
         // Editing a row goes into the draft that a save sends.
         activity.findViewById<EditText>(R.id.account_name_text).setText("Bea")
         assertEquals("Bea", activity.viewModel.draft?.name)
+    }
+
+    /** The profile page's edit button opens this route with the profile; save sends the new name. */
+    @Test
+    fun savingAChangedNameSendsItToTheServer() {
+        var form = ""
+        server = LocalServer().answer("/user/profile/update") { exchange ->
+            form = URLDecoder.decode(exchange.requestBody.readBytes().toString(Charsets.UTF_8), "UTF-8")
+            """{"message":"success","status_code":0,"data":{}}"""
+        }.start()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        SmartRouter.buildRoute(host, "//topbuzz/buzz/edit_profile")
+            .withParam("style", 1)
+            .withParam("key_profile_info", BuzzProfile(userId = 7L, name = "Ann") as Parcelable)
+            .open(123)
+        val intent = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(BuzzAccountModifyActivity::class.java, intent).setup().get()
+        assertEquals("Ann", activity.findViewById<EditText>(R.id.account_name_text).text.toString())
+
+        activity.findViewById<EditText>(R.id.account_name_text).setText("Bea")
+        // The save button drops taps within its first second of the clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.findViewById<TextView>(R.id.ss_change_account_save).performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertTrue(form, form.split("&").contains("name=Bea"))
+        // The server's success closes the page.
+        assertTrue(activity.isFinishing)
     }
 }

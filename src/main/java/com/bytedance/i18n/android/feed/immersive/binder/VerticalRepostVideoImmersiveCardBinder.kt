@@ -37,7 +37,7 @@ class VerticalRepostVideoImmersiveCardBinder(
         }
         // Set before the root group is built, since the group receives this context and sections
         // resolve their config through the provider.
-        sectionContext.configProvider = ImmersiveSectionProvider(feedContext(), videoCardConfig, snapHelper)
+        sectionContext.setConfigProvider(ImmersiveSectionProvider(feedContext(), videoCardConfig, snapHelper))
         // attachToRoot is false: the list attaches the view itself, and parent only supplies
         // layout params.
         val cardView = inflater.inflate(cardLayout, parent, false)

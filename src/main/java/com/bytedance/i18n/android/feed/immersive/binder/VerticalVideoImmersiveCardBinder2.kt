@@ -45,7 +45,7 @@ class VerticalVideoImmersiveCardBinder2(
             }
         }
         // Must be set before the root group is constructed with this context.
-        sectionContext.configProvider = ImmersiveSectionProvider(feedContext(), videoCardConfig, snapHelper)
+        sectionContext.setConfigProvider(ImmersiveSectionProvider(feedContext(), videoCardConfig, snapHelper))
 
         // The view may come pre-inflated from ViewPreloader. The cast requires parent's context to
         // be an Activity; any other context throws ClassCastException.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.FeedType
-import com.bytedance.i18n.common.fragment.AndroidGoPreInstallConfig
+import com.bytedance.i18n.event.helper.addExtraParamHelper
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.feed.CategoryNameParams
@@ -17,8 +17,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 
 @ServiceBinding(TabFragmentFactory::class)
 class UgcChallengeDetailFeedFactory : TabFragmentFactory {
-    override val feedType: FeedType
-        get() = FeedType.UGC_CHALLENGE_DETAIL_FEED
+    override fun getFeedType(): FeedType = FeedType.UGC_CHALLENGE_DETAIL_FEED
 
     override fun createFragment(eventParamHelper: EventParamHelper?, bundle: Bundle, fmKey: String, type: FeedType): Fragment {
 
@@ -28,7 +27,7 @@ class UgcChallengeDetailFeedFactory : TabFragmentFactory {
         // initArguments must attach the arguments bundle first. Otherwise requireArguments below
         // would throw.
         val fragment = FeedFragment().apply {
-            AndroidGoPreInstallConfig.initArguments(this, Bundle(), eventParamHelper)
+            addExtraParamHelper(Bundle(), eventParamHelper)
         }
         // These values go into the bundle that initArguments attached, alongside what it already
         // put there.
@@ -38,13 +37,13 @@ class UgcChallengeDetailFeedFactory : TabFragmentFactory {
             // arguments. The engine param and categoryNameParams both use that same name.
             putFeedArgumentConfig(
                 FeedArgumentConfig(
-                    jigsawCoreEngineParam = JigsawCoreEngineParam(14, getCategoryName(bundle), null, false, false, false),
-                    categoryNameParams = CategoryNameParams(getCategoryName(bundle)),
+                    jigsawCoreEngineParam = JigsawCoreEngineParam(14, bundle.getCategoryName(), "", false, false, false),
+                    categoryNameParams = CategoryNameParams(bundle.getCategoryName()),
                     feedComponentIds = arrayListOf(
                         "BuzzUgcChallengeLegacyFeedComponent",
                         "BuzzUgcChallengeDetailFeedComponent"
                     ),
-                    source = "ugc_challenge",
+                    scene = "ugc_challenge",
                     atLeastCountBeforePreload = 10,
                     useDefaultItemDecoration = false
                 )

@@ -28,8 +28,8 @@ import com.bytedance.i18n.business.ugc.challenge.ugcdetail.view.UgcChallengeFabV
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
-import com.bytedance.i18n.ugc.router.service.PublishRouter
-import com.bytedance.i18n.ugc.router.service.RouterParams
+import com.bytedance.i18n.ugc.router.publish.PublishRouter
+import com.bytedance.i18n.ugc.router.publish.RouterParams
 import com.google.android.material.appbar.AppBarLayout
 import com.ss.android.application.article.music.MusicSource
 import com.ss.android.application.article.music.player.MusicPlayerFactory
@@ -91,7 +91,7 @@ public class UgcChallengeDetailFragment : BuzzBaseFragment(), UgcChallengeFabCon
             val activity = activity ?: return@launch
             val challenge = viewModel.challenge().value ?: return@launch
             val traceId = getChallengeTraceId(challenge)
-            val ugcTraceParams = UgcTraceParams(challengeTraceId = traceId)
+            val ugcTraceParams = UgcTraceParams(clickBy = traceId)
             // The same trace id goes to the publish page and to the click event, so both can be
             // matched.
             val publishId = ugcTraceParams.traceId

@@ -3,7 +3,7 @@ package com.bytedance.i18n.business.ugc.challenge.ugcdetail
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import com.bytedance.i18n.business.ugc.challenge.entity.UgcChallengeDetailParamsProvider
-import com.bytedance.i18n.business.ugc.challenge.ugcdetail.topic.UgcChallengeDetailViewModel
+import com.bytedance.i18n.business.ugc.challenge.ugcdetail.topic.UgcChallengeViewModel
 import com.bytedance.i18n.di.ServiceBinding
 
 @ServiceBinding(UgcChallengeDetailParamsProvider::class)
@@ -13,5 +13,5 @@ class UgcChallengeDetailParamsProviderImpl : UgcChallengeDetailParamsProvider {
      * detail params. A new one is created if none exists yet.
      */
     override fun getChallengeParams(act: FragmentActivity) =
-        ViewModelProviders.of(act).get(UgcChallengeDetailViewModel::class.java).getDetailParams()
+        ViewModelProviders.of(act).get(UgcChallengeViewModel::class.java).detailParams()
 }

@@ -77,12 +77,12 @@ class UgcPublishActivity : AbsUgcActivity(), UgcPage {
         if (!firstResume) {
             firstResume = true
             UgcEventUtils.markElapsedTime(eventParamHelper, "ugc_publish_page_enter_end_time")
-            eventParamHelper.setEvent("enter_time", "first")
+            eventParamHelper.put("enter_time", "first")
         } else {
-            eventParamHelper.setEvent("enter_time", "no_first")
+            eventParamHelper.put("enter_time", "no_first")
         }
-        eventParamHelper.setEvent("publish_entrance_tab", traceParams.initUgcType.toEntranceTab())
-        eventParamHelper.setEvent("publish_page_type", "publish_page")
+        eventParamHelper.put("publish_entrance_tab", traceParams.initUgcType.toEntranceTab())
+        eventParamHelper.put("publish_page_type", "publish_page")
         eventParamHelper.putValue("is_installed_ve",
             BooleanConverter.toParamValue(ClassRegistry.require(UgcService::class.java, 4, 2).isVeInstalled()))
         sendEvent(PublishEditPageEnterEvent(eventParamHelper))
@@ -93,7 +93,7 @@ class UgcPublishActivity : AbsUgcActivity(), UgcPage {
             MediaViewModelProvider::class.java, 423, 2)
             .obtain(this)
         if (params is IUgcMediaParams) {
-            mediaViewModel.mediaItemsData().b(params.mediaItems())
+            mediaViewModel.mediaItemsData().value = params.effectMediaItems
         }
     }
 
@@ -158,13 +158,13 @@ class UgcPublishActivity : AbsUgcActivity(), UgcPage {
                     // Starting an activity from a non-Activity context requires NEW_TASK.
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                EventLogger.attachToIntent(this, helper)
-                putPassThroughBundle(this, passThroughBundle)
+                putExtras(EventLogger.writeToBundle(null, helper))
+                putPassThroughBundle(passThroughBundle)
                 putExtra(PARAMS_TRACE, traceParams)
                 putExtra(PARAMS_PUBLISH, params)
                 // Lets the receiving side unmarshal the concrete params class, which the default
                 // class loader may not find.
-                extrasClassLoader = params::class.java.classLoader
+                setExtrasClassLoader(params::class.java.classLoader)
             }
         }
 

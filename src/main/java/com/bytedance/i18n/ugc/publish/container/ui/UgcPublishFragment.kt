@@ -104,6 +104,13 @@ class UgcPublishFragment : UgcBaseFragment(), PublishParamsReceiver, PublishCont
     private lateinit var guideViewModel: GuideViewModel
     private var actionHelper: ActionHelper? = null
 
+    /** Told, after a try to send the post, whether it was sent and whether the page returns. */
+    var publishResultListener: ((isPublishSuccess: Boolean, shouldReturn: Boolean) -> Unit)? = null
+
+    fun setActionListener(listener: (isPublishSuccess: Boolean, shouldReturn: Boolean) -> Unit) {
+        publishResultListener = listener
+    }
+
     override lateinit var traceParams: UgcTraceParams
 
     /**
@@ -155,7 +162,7 @@ class UgcPublishFragment : UgcBaseFragment(), PublishParamsReceiver, PublishCont
         // bound, and the publish state is never recomputed.
         val afterBindHelper = actionHelper ?: return
         titleViewModel.titleInfo.observe(viewLifecycleOwner, TitleObserver(afterBindHelper, this))
-        voteViewModel?.pollContents?.observe(viewLifecycleOwner, PollObserver(afterBindHelper, this))
+        voteViewModel?.contentLiveData?.observe(viewLifecycleOwner, PollObserver(afterBindHelper, this))
         mediaViewModel.mediaItems.observe(viewLifecycleOwner, MediaObserver(afterBindHelper, this))
         permissionViewModel?.permissionItem?.observe(viewLifecycleOwner, PermissionObserver(afterBindHelper, this))
         backgroundViewModel?.backgroundImg?.observe(viewLifecycleOwner, BackgroundObserver(afterBindHelper, this))
@@ -169,7 +176,7 @@ class UgcPublishFragment : UgcBaseFragment(), PublishParamsReceiver, PublishCont
                 // is toggled only when the params ask for one.
                 arguments?.getParcelable<UgcUIParams>("ui_params")?.let { ui ->
                     if (ui.bottomActionBar) {
-                        actionBarViewModel?.bottomBarVisibility?.b(false)
+                        actionBarViewModel?.bottomBarVisibility?.value = false
                     }
                 }
                 //全屏时，不显示actionBar
@@ -177,7 +184,7 @@ class UgcPublishFragment : UgcBaseFragment(), PublishParamsReceiver, PublishCont
             } else {
                 arguments?.getParcelable<UgcUIParams>("ui_params")?.let { ui ->
                     if (ui.bottomActionBar) {
-                        actionBarViewModel?.bottomBarVisibility?.b(true)
+                        actionBarViewModel?.bottomBarVisibility?.value = true
                     }
                 }
                 actionBarViewModel?.setFullScreen(false)
@@ -202,7 +209,7 @@ class UgcPublishFragment : UgcBaseFragment(), PublishParamsReceiver, PublishCont
     }
 
     private fun bindGuide() {
-        paramsViewModel.publishParams.publishPageGuide?.let { guide ->
+        paramsViewModel.publishParams.guide?.let { guide ->
             // 页面刚创建的时候 500ms 后，检查引导显示
             lifecycleScope.launch(ThreadPools.mainImmediate()) {
                 // This waits 500ms after creation, then shows the guide once using the sections
@@ -245,7 +252,7 @@ class UgcPublishFragment : UgcBaseFragment(), PublishParamsReceiver, PublishCont
 
     override fun onNewIntent(publishParams: PublishNewIntentParams) {
         // 是否在发布页带入话题
-        publishParams.joinTrendTopicInPostPage?.let { eventParamHelper().putInt("is_jointopic_in_publishpage", it) }
+        publishParams.joinTrendTopicInPostPage?.let { eventParamHelper.putInt("is_jointopic_in_publishpage", it) }
         // 更新新建圈子的后续流程路由
         publishParams.updateCreateForumScene?.let { getPassThroughBundle().putParam(UgcBundleKeys.createForumAfterPublishScene, it) }
 
@@ -257,9 +264,9 @@ class UgcPublishFragment : UgcBaseFragment(), PublishParamsReceiver, PublishCont
     }
 
     private fun applyUiParams(ui: UgcUIParams?) {
-        ui?.let {
+        ui?.also {
             // root view padding
-            if (ui.contentPaddings.enable) {
+            if (ui.contentPaddings.hasPadding()) {
                 // Padding is added to the layout's existing padding rather than replacing it. For
                 // example, a top of 16 plus a contentPaddings.top of 8 gives 24.
                 requireView().findViewById<ConstraintLayout>(R.id.root_view)?.let {
@@ -277,7 +284,7 @@ class UgcPublishFragment : UgcBaseFragment(), PublishParamsReceiver, PublishCont
 
             // With dim paddings enabled, only those paddings are added. The 72dp bottom reserve is
             // not applied even when a bottom action bar is requested.
-            if (ui.contentDimPaddings.enable) {
+            if (ui.contentDimPaddings.hasPadding()) {
                 requireView().findViewById<LinearLayout>(R.id.section_container)?.let {
                     it.setPadding(
                             it.paddingLeft + ui.contentDimPaddings.left,
@@ -328,7 +335,7 @@ class UgcPublishFragment : UgcBaseFragment(), PublishParamsReceiver, PublishCont
         musicViewModel = ClassRegistry.require(MusicViewModelProvider::class.java, 430, 2).obtain(hostActivity)
         guideViewModel = ClassRegistry.require(GuideViewModelProvider::class.java, 418, 2).obtain(hostActivity)
         if (UgcSettings.enableNewPublishPage()) {
-            voteViewModel = ClassRegistry.require(PollViewModelProvider::class.java, 425, 2).obtain(hostActivity)
+            voteViewModel = ClassRegistry.require(PollViewModelProvider::class.java, 425, 2).getViewModel(hostActivity)
             permissionViewModel = ClassRegistry.require(PermissionViewModelProvider::class.java, 427, 2).obtain(hostActivity)
             backgroundViewModel = ClassRegistry.require(BackgroundViewModelProvider::class.java, 421, 2).obtain(hostActivity)
         }
@@ -349,7 +356,7 @@ class UgcPublishFragment : UgcBaseFragment(), PublishParamsReceiver, PublishCont
             actionBarViewModel?.bottomBarVisibility?.let {
                 // The bottom bar is shown only with UI params that request it and when the title
                 // is not full screen. A null full-screen value counts as not full screen.
-                it.b(ui != null && ui.bottomActionBar && titleViewModel.fullScreenState.value != true)
+                it.value = (ui != null && ui.bottomActionBar && titleViewModel.fullScreenState.value != true)
             }
             // Children are added only on first creation. A later resolvePageType depends on the
             // order here: child slot N receives section fragment N, tagged with its class name.
@@ -507,7 +514,7 @@ class UgcPublishFragment : UgcBaseFragment(), PublishParamsReceiver, PublishCont
                 is UgcPublishPicturesParams -> {
                     // Pictures are treated as dynamic only when the first item is dynamic. An
                     // empty list gives PHOTO.
-                    if (publishParams.mediaItems.firstOrNull()?.mediaItem?.isDynamicImage == true) {
+                    if (publishParams.effectMediaItems.firstOrNull()?.mediaItem?.isDynamicImage == true) {
                         PublishPageType.DYNAMIC_IMAGE
                     } else {
                         PublishPageType.PHOTO

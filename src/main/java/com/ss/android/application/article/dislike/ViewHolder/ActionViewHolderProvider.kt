@@ -18,7 +18,7 @@ class ActionViewHolderProvider : ViewHolderFactory {
         viewType: Int,
         parent: ViewGroup,
         actionContext: ItemSelectionListener
-    ): DislikeViewHolder<EventParamHelper> {
-        return ActionViewHolderCreator.create(context, viewType, parent, actionContext)
+    ): DislikeViewHolder<*> {
+        return DislikeViewHolderFactory.create(context, viewType, parent, actionContext)
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.i18n.di.ClassRegistry;
 import com.ss.android.application.article.dislike.ViewHolder.DislikeViewHolder;
-import com.ss.android.application.service.ViewHolderFactory;
+import com.ss.android.application.dislike.ViewHolderFactory;
 import com.ss.android.framework.statistic.asyncevent.SelectableItem;
 
 import java.util.ArrayList;

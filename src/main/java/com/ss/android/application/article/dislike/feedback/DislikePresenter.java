@@ -6,9 +6,9 @@ import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.sdk.core.thread.AppSchedulers;
 import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.dislike.DislikeOptions;
-import com.ss.android.application.service.FeedbackCallback;
-import com.ss.android.application.service.FeedbackReporter;
-import com.ss.android.application.service.ReporterProvider;
+import com.ss.android.application.useraction.FeedbackCallback;
+import com.ss.android.application.report.FeedbackReporter;
+import com.ss.android.application.report.ReporterProvider;
 import com.ss.android.framework.statistic.asyncevent.FeedbackReasons.Reason;
 import com.ss.android.framework.statistic.asyncevent.SelectableItem;
 

@@ -29,7 +29,7 @@ fun <T> FragmentActivity.getPassThroughParam(param: BundleKey<T>): T? {
     return getPassThroughBundle().get(param)
 }
 
-fun <T> FragmentActivity.updatePassThroughParam(param: BundleKey<T>, value: T) {
+fun <T> FragmentActivity.updatePassThroughParam(param: BundleKey<T>, value: T?) {
     if (!isPassThroughEnabled(this)) return
 
     val extras = intent.extras
@@ -102,7 +102,7 @@ fun Fragment.getPassThroughBundle(): Bundle {
     return activity?.getPassThroughBundle() ?: Bundle()
 }
 
-fun <T> Fragment.updatePassThroughParam(param: BundleKey<T>, value: T) {
+fun <T> Fragment.updatePassThroughParam(param: BundleKey<T>, value: T?) {
     activity?.updatePassThroughParam(param, value)
 }
 

@@ -6,7 +6,8 @@ import android.os.Parcelable
 data class UgcUIParams(
         val contentPaddings: ContentPaddings = ContentPaddings(0, 0, 0, 0),
         val contentDimPaddings: ContentDimPaddings = ContentDimPaddings(0, 0, 0, 0),
-        val bottomActionBar: Boolean = false
+        val bottomActionBar: Boolean = false,
+        val immediatelyShowSlowToast: Boolean = false
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -17,6 +18,7 @@ data class UgcUIParams(
         contentDimPaddings.writeToParcel(parcel, 0)
         // The flag is written as 1 or 0, and the reader takes any nonzero int as true.
         parcel.writeInt(if (bottomActionBar) 1 else 0)
+        parcel.writeInt(if (immediatelyShowSlowToast) 1 else 0)
     }
 
     override fun describeContents(): Int {
@@ -150,12 +152,14 @@ data class UgcUIParams(
 
         /**
          * This reads the four ints of ContentPaddings, then the four of ContentDimPaddings, then
-         * one int for bottomActionBar. That makes nine ints in total, matching writeToParcel.
+         * one int each for bottomActionBar and immediatelyShowSlowToast. That makes ten ints in
+         * total, matching writeToParcel.
          */
         fun parseFromParcel(parcel: Parcel): UgcUIParams {
             return UgcUIParams(
                     ContentPaddings.CREATOR.createFromParcel(parcel),
                     ContentDimPaddings.CREATOR.createFromParcel(parcel),
+                    parcel.readInt() != 0,
                     parcel.readInt() != 0
             )
         }

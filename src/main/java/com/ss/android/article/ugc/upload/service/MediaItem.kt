@@ -164,6 +164,10 @@ data class MediaItem(
         return mimeType == "image/gif"
     }
 
+    /** A moving picture: a GIF. */
+    val isDynamicImage: Boolean
+        get() = isGif()
+
     @Throws(JSONException::class)
     fun isI18nShot(): Boolean {
         val jsonObj = JSONObject(metaJsonString)

@@ -2,18 +2,23 @@ package com.ss.android.buzz.card.videocard.config
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.bytedance.i18n.android.feed.card.base.FeedCardBase
 import com.bytedance.i18n.android.feed.FeedContext
 import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.immersive.viewmodel.ImmersiveSignalViewModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
+import com.ss.android.uilib.base.page.BasePageFragment
 import java.util.Locale
 
 /**
  * What a video card's binders and sections share: where its action bar and share panel sit, the
  * page it is shown on and how it plays. categoryName can change later through updateCategoryName.
+ * It is a feed card config: the card's sections build their configs from it (the card's lifecycle
+ * is the process's where none is given).
  */
 class VideoCardConfig(
-    val locale: Locale,
+    locale: Locale,
     val sharePosition: String,
     val actionBarPosition: BuzzActionBarPosition,
     val isProfilePage: Boolean = false,
@@ -21,7 +26,7 @@ class VideoCardConfig(
     val signalViewModel: ImmersiveSignalViewModel? = null,
     categoryName: String = "",
     val actionBarStyle: BuzzActionBarStyle = BuzzActionBarStyle.V2,
-    val lifecycleOwner: LifecycleOwner? = null,
+    lifecycleOwner: LifecycleOwner? = null,
     val fragment: Fragment? = null,
     val feedContext: FeedContext? = null,
     val itemStateOwner: Any? = null,
@@ -32,6 +37,8 @@ class VideoCardConfig(
     val enableAutoPlay: Boolean = true,
     val isImmersive: Boolean = isImmersiveEnabled,
     val autoPlay: Boolean = true
+) : FeedCardBase(
+    locale, categoryName, lifecycleOwner ?: ProcessLifecycleOwner.get(), fragment as? BasePageFragment, extraParams
 ) {
     var categoryName: String = categoryName
         private set

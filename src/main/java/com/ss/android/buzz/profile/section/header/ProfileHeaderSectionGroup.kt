@@ -46,7 +46,7 @@ class ProfileHeaderSectionGroup(
         return true
     }
 
-    override fun onUnbindView() {
+    fun onUnbindView() {
     }
 
     override fun createView(group: ViewGroup): View {
@@ -88,7 +88,7 @@ class ProfileHeaderSectionGroup(
             // The original image is offered only when the setting is on and the URL is present.
             // Otherwise null is passed and only the avatar URL is shown.
             val originImgList = if (AvatarSettings.isOriginAvatarEnabled() && headerData.originAvatarUrl != null) {
-                arrayListOf(BzImage(originImg = headerData.originAvatarUrl))
+                arrayListOf(BzImage(originalUri = headerData.originAvatarUrl))
             } else {
                 null
             }
@@ -96,7 +96,7 @@ class ProfileHeaderSectionGroup(
             // Own profile opens the viewer in edit mode, with type 1 for the avatar and the
             // default avatar drawable as the fallback. Another user's avatar opens only when its
             // URL is non-empty; otherwise the tap does nothing.
-            if (isSelf(headerData)) {
+            if (headerData.isSelf()) {
                 openUrlWithCallback("//buzz/profile/photo", pendantView.context) {
                     putBoolean("need_show_page_index", false)
                     putBoolean("is_circle", true)
@@ -170,7 +170,7 @@ class ProfileHeaderSectionGroup(
                     now,
                     true,
                     -1L,
-                    if (obtainSettings<IKevaProfileSettings>().getProfileHeaderConfig().value == true) bgUrl else null
+                    if (obtainSettings<IKevaProfileSettings>().getProfileHeaderConfig().reportBackgroundUrl == true) bgUrl else null
                 )
             )
             actionDispatcher.dispatch(ProfileBackgroundAction(bgUrl))
@@ -205,10 +205,10 @@ class ProfileHeaderSectionGroup(
                         })
                     },
                     hierarchyBuilder = {
-                        b(R.color.nr)
-                        c(ProfileHeaderBgConfig.placeholderDrawable())
+                        setPlaceholderImage(R.color.nr)
+                        setFailureImage(ProfileHeaderBgConfig.placeholderDrawable())
                     },
-                    trace = FrescoTrace.create(bizKey = "profile", switchKey = "profile_background")
+                    trace = FrescoTrace.create(businessTag = "profile", techTag = "profile_background")
                 )
         }
 
@@ -217,7 +217,7 @@ class ProfileHeaderSectionGroup(
             // Only the owner's background responds to taps. Edit type 2 marks the background, and
             // is_circle is false, unlike the avatar.
             ViewClickUtils.setThrottledClick(this, 1000L) {
-                if (isSelf(headerData)) {
+                if (headerData.isSelf()) {
                     openUrlWithCallback("//buzz/profile/photo", this@ProfileHeaderSectionGroup.context) {
                         putBoolean("need_show_page_index", false)
                         putBoolean("is_circle", false)

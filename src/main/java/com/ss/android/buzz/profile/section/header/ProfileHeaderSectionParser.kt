@@ -32,18 +32,18 @@ class ProfileHeaderSectionParser : SectionParser {
             sectionGroup: ProfileHeaderSectionGroup,
             allData: Map<Class<out Any>, List<Any>>?
         ) {
-            // Hands the header data to the group's isCanShowSet. The thumbnail avatar comes from
+            // Hands the header data to the group's header fetcher. The thumbnail avatar comes from
             // the root model; every other field comes from buzzProfile.
             setData(
-                sectionGroup.isCanShowSet,
+                sectionGroup.dataParser5,
                 ProfileHeaderData(
                     userId = data.buzzProfile.userId,
-                    background = data.buzzProfile.backgroundUrl,
-                    originBackground = data.buzzProfile.backgroundOriginUrl,
-                    avatar = data.buzzProfile.avatarUrl,
+                    backgroundUrl = data.buzzProfile.backgroundUrl,
+                    backgroundOriginUrl = data.buzzProfile.backgroundOriginUrl,
+                    avatarUrl = data.buzzProfile.avatarUrl,
                     avatarPendantUrl = data.buzzProfile.avatarPendantUrl,
-                    thumbnailAvatar = data.thumbAvatarUrl,
-                    originAvatar = data.buzzProfile.iconOriginUrl
+                    thumbAvatarUrl = data.thumbAvatarUrl,
+                    originAvatarUrl = data.buzzProfile.iconOriginUrl
                 )
             )
         }

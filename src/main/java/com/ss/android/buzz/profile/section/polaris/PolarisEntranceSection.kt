@@ -99,9 +99,9 @@ class PolarisEntranceSection(
 
         if (model == null) return
         else {
-            findViewCached<SSTextView>(R.id.polaris_entrance_name).text = model.title()
+            findCachedView<SSTextView>(R.id.polaris_entrance_name).text = model.title()
 
-            findViewCached<RelativeLayout>(R.id.profile_container).setOnClickListener {
+            findCachedView<RelativeLayout>(R.id.profile_container).setOnClickListener {
                 // Without a scheme URL a click does nothing and sends no events.
                 val url = model.schemeUrl() ?: return@setOnClickListener
                 dispatchPolarisEvent()
@@ -109,10 +109,10 @@ class PolarisEntranceSection(
                 openUrlSimple(url)
             }
 
-            findViewCached<FrescoImageView?>(R.id.polaris_entrance_icon)?.let {
+            findCachedView<FrescoImageView?>(R.id.polaris_entrance_icon)?.let {
                 it.setImage(
                     model.icon(),
-                    trace = FrescoTrace.Factory.create("profile", tag = "profile_polaris_entrancn_icon")
+                    trace = FrescoTrace.Factory.create("profile", techTag = "profile_polaris_entrancn_icon")
                 )
             }
 
@@ -131,8 +131,8 @@ class PolarisEntranceSection(
             if (canPlay) {
                 // INVISIBLE keeps the icon's space in the layout while the Lottie view plays in
                 // front of it.
-                findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.visibility = View.VISIBLE
-                findViewCached<FrescoImageView?>(R.id.polaris_entrance_icon)?.visibility = View.INVISIBLE
+                findCachedView<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.visibility = View.VISIBLE
+                findCachedView<FrescoImageView?>(R.id.polaris_entrance_icon)?.visibility = View.INVISIBLE
 
                 // Prefer the downloaded animation resources, fall back to the bundled assets
                 if (geckoEnabled && !TextUtils.isEmpty(checkSectionShowState())) {
@@ -143,15 +143,15 @@ class PolarisEntranceSection(
 
                     // Image assets named in the JSON are loaded from the downloaded folder instead
                     // of the app assets.
-                    findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.setImageAssetDelegate(AnimationImageDelegate(images))
+                    findCachedView<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.setImageAssetDelegate(AnimationImageDelegate(images))
 
                     val file = File(json)
-                    LottieCompositionFactory.fromJsonInputStream(FileInputStream(file), file.path).a(object : LottieListener<LottieComposition> {
+                    LottieCompositionFactory.fromJsonInputStream(FileInputStream(file), file.path).addListener(object : LottieListener<LottieComposition> {
                         override fun onResult(res: LottieComposition) {
-                            findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.composition = res
+                            findCachedView<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.setComposition(res)
                             // A repeat count of 2 plays the animation three times in all.
-                            findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.repeatCount = 2
-                            findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.playAnimation()
+                            findCachedView<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.repeatCount = 2
+                            findCachedView<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.playAnimation()
                         }
                     })
                 } else {
@@ -173,19 +173,19 @@ class PolarisEntranceSection(
                         }
                     }
 
-                    findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.setAnimation(lottieJson)
-                    findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.imageAssetsFolder = images
-                    findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.repeatCount = 2
-                    findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.playAnimation()
+                    findCachedView<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.setAnimation(lottieJson)
+                    findCachedView<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.imageAssetsFolder = images
+                    findCachedView<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.repeatCount = 2
+                    findCachedView<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.playAnimation()
                 }
 
                 // Once playback ends, the static icon comes back and the Lottie view is removed
                 // from the layout.
-                findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.a(object : Animator.AnimatorListener {
+                findCachedView<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(animation: Animator) {}
                     override fun onAnimationEnd(animation: Animator) {
-                        findViewCached<FrescoImageView?>(R.id.polaris_entrance_icon)?.visibility = View.VISIBLE
-                        findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.visibility = View.GONE
+                        findCachedView<FrescoImageView?>(R.id.polaris_entrance_icon)?.visibility = View.VISIBLE
+                        findCachedView<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.visibility = View.GONE
                     }
 
                     override fun onAnimationCancel(animation: Animator) {}
@@ -200,15 +200,15 @@ class PolarisEntranceSection(
                 localSettings.animationLastPlayTime = animateTimeMap
             } else {
                 // No animation today: only the static icon is shown.
-                findViewCached<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.visibility = View.GONE
-                findViewCached<FrescoImageView?>(R.id.polaris_entrance_icon)?.visibility = View.VISIBLE
+                findCachedView<LottieAnimationView?>(R.id.polaris_entrance_lottie)?.visibility = View.GONE
+                findCachedView<FrescoImageView?>(R.id.polaris_entrance_icon)?.visibility = View.VISIBLE
             }
 
             // This check is separate from the animation branch, so the name and arrow are hidden
             // whether or not the animation played.
             if (model.isNameHidden()) {
-                findViewCached<SSTextView?>(R.id.polaris_entrance_name)?.visibility = View.GONE
-                findViewCached<SimpleImageView?>(R.id.arrow)?.visibility = View.GONE
+                findCachedView<SSTextView?>(R.id.polaris_entrance_name)?.visibility = View.GONE
+                findCachedView<SimpleImageView?>(R.id.arrow)?.visibility = View.GONE
             }
         }
     }
@@ -223,7 +223,7 @@ class PolarisEntranceSection(
 
     // Looks views up in the container once and caches them by id
     @Suppress("UNCHECKED_CAST")
-    private fun <T : View?> findViewCached(id: Int): T {
+    private fun <T : View?> findCachedView(id: Int): T {
         // The cache is created on first lookup.
         val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
         var view = cache[id]

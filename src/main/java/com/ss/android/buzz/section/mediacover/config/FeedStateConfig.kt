@@ -78,6 +78,11 @@ constructor(
         sceneName = "feed"
     }
 
+    /** Readies the config for a feed card, as applyFeed does. */
+    fun prepare() = applyFeed()
+
+    fun isAutoPlay(): Boolean = autoPlayEnabled
+
     fun applyDynamicSticker() {
         visible = true
         autoPlayEnabled = true

@@ -18,7 +18,7 @@ import com.bytedance.i18n.business.trends.feed.card.binder.SpacerCardBinder
 import com.bytedance.i18n.business.trends.feed.card.viewmodel.PKArticlesModel
 import com.bytedance.i18n.common.settings.SettingsProvider
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
-import com.bytedance.i18n.sdk.core.utils.dimension.dp
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPxInt as dp
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
 import com.ss.android.buzz.section.trends.pk.model.PKArticleModel

@@ -9,9 +9,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.Locale
 
 /** A feed video cover takes its play state from the video config stored for its scene. */
+// Its own sandbox: feedVideoPlayConfigs is read once, when its class loads, and other tests load it with nothing stored.
+@Config(instrumentedPackages = ["com.bytedance.i18n.android.feed.settings"])
 @RunWith(RobolectricTestRunner::class)
 class FeedStateConfigTest {
     @Test

@@ -56,7 +56,7 @@ class VerticalImmersiveHotTopicContentSection(
     private fun checkSectionShowState(): Boolean {
         // Both checks must pass. A missing article or articleExtra counts as not a hot topic, so
         // the section stays hidden.
-        return sectionConfig.isCanShowSet() && dataFetcher.fetchOrNull()?.articleExtra?.let {
+        return sectionConfig.isVisible() && dataFetcher.fetchOrNull()?.articleExtra?.let {
             BuzzArticleExtraHelper.isHotTopic(it)
         } == true
     }
@@ -110,7 +110,7 @@ class VerticalImmersiveHotTopicContentSection(
 
     override fun onAttached() {
         dataFetcher.fetchOrNull()?.let { article ->
-            if (TempSettings.immersiveVerticalCodeOptConfig.isEnabled) {
+            if (TempSettings.immersiveVerticalCodeOptConfig.isEnabled()) {
                 // With the setting on, the report runs on the default pool instead of the calling
                 // thread. Otherwise it runs synchronously.
                 CoroutineScope(ThreadPools.getDefaultContext()).launch {

@@ -14,9 +14,9 @@ import com.bytedance.i18n.business.topic.framework.TopicDataProvider
 import com.bytedance.i18n.business.trends.event.HotTopicPkClickEvent
 import com.bytedance.i18n.business.trends.event.HotTopicPkShowEvent
 import com.bytedance.i18n.business.trends.event.reportSpecialEvent
-import com.bytedance.i18n.business.trends.feed.card.pk.PkCardListeners.PkChooserListener
-import com.bytedance.i18n.business.trends.feed.card.pk.PkCardListeners.PkPublishListener
-import com.bytedance.i18n.business.trends.feed.card.pk.PkVoteAction
+import com.bytedance.i18n.business.trends.feed.card.action.PKInfoUpdateAction
+import com.bytedance.i18n.business.trends.feed.card.action.PkActions.PkCardAction
+import com.bytedance.i18n.business.trends.feed.card.action.PkActions.PkResultAction
 import com.bytedance.i18n.business.trends.feed.card.viewmodel.PKArticlesModel
 import com.bytedance.i18n.business.trends.feed.card.viewmodel.PKCardViewModel
 import com.bytedance.i18n.business.trends.model.PKCardModelVersion2
@@ -53,7 +53,7 @@ import com.ss.android.buzz.util.sendEventNoDuplicate
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.uilib.utils.ViewUtils
-import com.ss.android.uilib.viewfinder.ViewFinder
+import com.ss.android.uilib.view.ViewFinder
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.trends_topic_pk_card_user_style_content_layout.*
@@ -104,7 +104,7 @@ class TopicDetailPagePKCardUserStyleContentSection(
      */
     override fun canShowLogic(): Boolean {
         val cardModelOrNull = cardModel.fetchOrNull()
-        return cardModelOrNull != null && cardModelOrNull.isWideStyle
+        return cardModelOrNull != null && cardModelOrNull.isWideStyle()
     }
 
     private fun bindTitle() {
@@ -125,7 +125,7 @@ class TopicDetailPagePKCardUserStyleContentSection(
     }
 
     override fun onInitView() {
-        (ViewFinder.find(pkChooserView) as PkChooserView).bindCardAction(object : PkChooserListener {
+        (ViewFinder.find(pkChooserView) as PkChooserView).bindCardAction(object : PkCardAction {
             override fun onChoose(pkValue: Int) {
                 // Read at tap time, so the poster comes from the model currently bound.
                 val pkInfo = cardModel.fetchOrNull()?.moduleInfo?.content?.pkInfo
@@ -135,21 +135,21 @@ class TopicDetailPagePKCardUserStyleContentSection(
                 reportSpecialEvent(1, "pk_vote", JigsawHelper.getEventParams(this@TopicDetailPagePKCardUserStyleContentSection))
                 // The vote is submitted asynchronously, while the action below is dispatched at
                 // once, without waiting for the server result.
-                sendPkResult(pkValue, pkInfo?.posterImage)
-                dispatchAction(PkVoteAction(pkValue))
+                sendPkResult(pkValue, pkInfo?.poster)
+                dispatchAction(PKInfoUpdateAction(pkValue))
             }
         })
-        (ViewFinder.find(pkResultView) as PKResultView).bindEventParams(
+        (ViewFinder.find(pkResultView) as PKResultView).initAdapter(
             JigsawHelper.getEventParams(this),
             sectionContext.lifecycleOwner
         )
         // The map is shared by all cards and keyed by module id. updateResult picks out this
         // card's entry.
-        pkCardViewModel?.articlesData?.observe(sectionContext.lifecycleOwner, Observer {
+        pkCardViewModel?.pkArticles?.observe(sectionContext.lifecycleOwner, Observer {
             updateResult(it)
         })
         // The subscription is bound to lifecycleOwner, so it ends together with that owner.
-        GlobalActions.subscribe(lifecycleOwner, PublishVisibilityEvent::class.java, object : HeloActionConsumer<PublishVisibilityEvent> {
+        GlobalActions.observe(lifecycleOwner, PublishVisibilityEvent::class.java, object : HeloActionConsumer<PublishVisibilityEvent>() {
             override fun onAction(action: PublishVisibilityEvent) {
                 if (!action.isVisible) {
                     val recyclerView = getRecycleView(JigsawHelper.getFeedContext(this@TopicDetailPagePKCardUserStyleContentSection))
@@ -172,14 +172,14 @@ class TopicDetailPagePKCardUserStyleContentSection(
             (sectionContext.lifecycleOwner as? FeedFragment)?.let {
                 val pkTrendsService = ClassRegistry.getService(PKTrendsService::class.java, 125, 2)
                 val requireActivity = it.requireActivity()
-                val publishConfig = pkTrendsService.getPublishConfig(requireActivity)
+                val publishConfig = pkTrendsService.getSession(requireActivity)
                 // The topic is bound only when both a publish config and topic info exist.
                 // Otherwise the config is left untouched.
                 if (publishConfig != null && topicInfo != null) {
-                    publishConfig.bindTopicId(topicInfo.id)
-                    publishConfig.bindTopicName(topicInfo.name)
-                    publishConfig.bindModuleId(cardModel.fetch().moduleInfo?.moduleId ?: 0L)
-                    publishConfig.bindEntranceType(16)
+                    publishConfig.topicId = topicInfo.id
+                    publishConfig.forumName = topicInfo.name
+                    publishConfig.listId = cardModel.fetch().moduleInfo?.moduleId ?: 0L
+                    publishConfig.cardType = 16
                 }
             }
         } catch (e: Exception) {
@@ -190,7 +190,7 @@ class TopicDetailPagePKCardUserStyleContentSection(
     private fun scrollToPKCard() {
         (sectionContext.lifecycleOwner as? FeedFragment)?.requireActivity()?.let { activity ->
             val findView = ClassRegistry.getService(TopicDataProvider::class.java, 521, 2)
-                .findView(activity, R.id.topic_app_bar_layout)
+                .findPageView(activity, R.id.topic_app_bar_layout)
             (findView as? AppBarLayout)?.setExpanded(false)
         }
         getRecycleView(JigsawHelper.getFeedContext(this)).clipToPadding = false
@@ -213,11 +213,11 @@ class TopicDetailPagePKCardUserStyleContentSection(
     }
 
     override fun onBindView() {
-        PKEventUtils.fillPkEventParams(JigsawHelper.getEventParams(this), cardModel)
+        PKEventUtils.fillImpressionParams(JigsawHelper.getEventParams(this), cardModel)
         val pkInfo = cardModel.fetch().moduleInfo?.content?.pkInfo
         val pkValue = pkInfo?.pkValue ?: 0
-        val yesButton = cardModel.fetch().moduleInfo?.content?.pkInfo?.yesButton ?: "YES"
-        val noButton = cardModel.fetch().moduleInfo?.content?.pkInfo?.noButton ?: "NO"
+        val yesButton = cardModel.fetch().moduleInfo?.content?.pkInfo?.buttonA ?: "YES"
+        val noButton = cardModel.fetch().moduleInfo?.content?.pkInfo?.buttonB ?: "NO"
         val joinCounts = cardModel.fetch().moduleInfo?.content?.pkInfo?.joinCounts ?: 0L
         prepareTopicForPublish()
         bindTitle()
@@ -253,18 +253,18 @@ class TopicDetailPagePKCardUserStyleContentSection(
 
     private fun showPkResult(pkInfo: PKInfo?) {
         val pkValue = pkInfo?.pkValue ?: 0
-        val posterImage = pkInfo?.posterImage
-        val yesButton = cardModel.fetch().moduleInfo?.content?.pkInfo?.yesButton ?: "YES"
-        val noButton = cardModel.fetch().moduleInfo?.content?.pkInfo?.noButton ?: "NO"
+        val posterImage = pkInfo?.poster
+        val yesButton = cardModel.fetch().moduleInfo?.content?.pkInfo?.buttonA ?: "YES"
+        val noButton = cardModel.fetch().moduleInfo?.content?.pkInfo?.buttonB ?: "NO"
         val yesCounts = cardModel.fetch().moduleInfo?.content?.pkInfo?.yesCounts ?: 0L
-        val voteCounts = cardModel.fetch().moduleInfo?.content?.pkInfo?.voteCounts ?: 0L
+        val voteCounts = cardModel.fetch().moduleInfo?.content?.pkInfo?.noCounts ?: 0L
         val pKResultView = ViewFinder.find(pkResultView) as PKResultView
         pKResultView.visibility = View.VISIBLE
-        pkCardViewModel?.updateArticles(cardModel.fetch().commentList)
+        pkCardViewModel?.setArticles(cardModel.fetch().commentList)
         pKResultView.updatePkProgress(true, pkValue, yesCounts, voteCounts)
         pKResultView.setPkPoint(pkValue, yesButton, noButton)
-        pKResultView.bindShareButton(pkValue, object : PkPublishListener {
-            override fun onPublish() {
+        pKResultView.bindShareButton(pkValue, object : PkResultAction {
+            override fun onResultClick() {
                 reportSpecialEvent(1, "pk_publish", JigsawHelper.getEventParams(this@TopicDetailPagePKCardUserStyleContentSection))
                 publishPkTopic(pkValue, posterImage)
             }
@@ -273,7 +273,7 @@ class TopicDetailPagePKCardUserStyleContentSection(
 
     override fun createView(parent: ViewGroup): View {
         // The layout may come from the preloader's pool instead of being inflated here.
-        return ViewPreloader.obtainView(context, R.layout.trends_topic_pk_card_user_style_content_layout)
+        return ViewPreloader.obtainLayoutView(context, R.layout.trends_topic_pk_card_user_style_content_layout)
     }
 
     private fun showPkChooser(yesButton: String, noButton: String) {
@@ -288,7 +288,7 @@ class TopicDetailPagePKCardUserStyleContentSection(
         // The coroutine is tied to the owner's lifecycle. If the owner is destroyed before the
         // submit returns, the result is dropped.
         sectionContext.lifecycleOwner.lifecycleScope.launch(ThreadPools.main()) {
-            val success = pkRepository.submitPkVote(moduleId, moduleType, pkValue)
+            val success = pkRepository.sendPkValue(moduleId, moduleType, pkValue)
             if (success) {
                 // Only the first successful submit since the last bind redraws the result, so
                 // repeated taps do not rebuild the view. The check and the set both run on the
@@ -305,19 +305,19 @@ class TopicDetailPagePKCardUserStyleContentSection(
     }
 
     private fun showVoteResult(pkValue: Int, poster: BzImage?) {
-        val yesButton = cardModel.fetchOrNull()?.moduleInfo?.content?.pkInfo?.yesButton ?: "YES"
-        val noButton = cardModel.fetchOrNull()?.moduleInfo?.content?.pkInfo?.noButton ?: "NO"
+        val yesButton = cardModel.fetchOrNull()?.moduleInfo?.content?.pkInfo?.buttonA ?: "YES"
+        val noButton = cardModel.fetchOrNull()?.moduleInfo?.content?.pkInfo?.buttonB ?: "NO"
         val yesCounts = cardModel.fetchOrNull()?.moduleInfo?.content?.pkInfo?.yesCounts ?: 0L
-        val voteCounts = cardModel.fetchOrNull()?.moduleInfo?.content?.pkInfo?.voteCounts ?: 0L
+        val voteCounts = cardModel.fetchOrNull()?.moduleInfo?.content?.pkInfo?.noCounts ?: 0L
         val joinCounts = cardModel.fetchOrNull()?.moduleInfo?.content?.pkInfo?.joinCounts ?: 0L
         // The user's own vote is not in the loaded counts yet
         bindPKDesc(joinCounts + 1L)
         val pKResultView = ViewFinder.find(pkResultView) as PKResultView
-        pkCardViewModel?.updateArticles(cardModel.fetch().commentList)
+        pkCardViewModel?.setArticles(cardModel.fetch().commentList)
         pKResultView.updatePkProgress(false, pkValue, yesCounts, voteCounts)
         pKResultView.setPkPoint(pkValue, yesButton, noButton)
-        pKResultView.bindShareButton(pkValue, object : PkPublishListener {
-            override fun onPublish() {
+        pKResultView.bindShareButton(pkValue, object : PkResultAction {
+            override fun onResultClick() {
                 reportSpecialEvent(1, "pk_publish", JigsawHelper.getEventParams(this@TopicDetailPagePKCardUserStyleContentSection))
                 publishPkTopic(pkValue, poster)
             }
@@ -335,8 +335,8 @@ class TopicDetailPagePKCardUserStyleContentSection(
         val moduleId = cardModel.fetchOrNull()?.moduleInfo?.moduleId ?: 0L
         val moduleType = cardModel.fetchOrNull()?.moduleInfo?.moduleType ?: 0
         val questionTitle = cardModel.fetchOrNull()?.moduleInfo?.content?.pkInfo?.questionTitle ?: ""
-        var chosenButton = cardModel.fetchOrNull()?.moduleInfo?.content?.pkInfo?.yesButton ?: "YES"
-        val noButton = cardModel.fetchOrNull()?.moduleInfo?.content?.pkInfo?.noButton ?: "NO"
+        var chosenButton = cardModel.fetchOrNull()?.moduleInfo?.content?.pkInfo?.buttonA ?: "YES"
+        val noButton = cardModel.fetchOrNull()?.moduleInfo?.content?.pkInfo?.buttonB ?: "NO"
         // 1 picks the yes side, 2 the no side
         if (pkValue != 1) {
             // Any pk value other than 1 or 2 publishes with an empty chosen-side text.
@@ -352,9 +352,11 @@ class TopicDetailPagePKCardUserStyleContentSection(
                 "hot_topic_pk",
                 "",
                 ClassRegistry.getService(UgcService::class.java, 455, 1).id,
-                eventParamHelper = eventParams
+                null,
+                null,
+                eventParams
             )
-            pkCardViewModel?.publishPk(
+            pkCardViewModel?.launchUgcPost(
                 moduleId,
                 moduleType,
                 pkValue,

@@ -196,8 +196,8 @@ class PKCardViewModel : ViewModel(), PKTrendsSession {
         questionTitle: String,
         channel: UploadDoneEvent.UploadDoneSendChannel
     ) {
-        val builder = UgcTitleBean.Builder()
-        builder.setTopic(BuzzTopic(topicId, forumName))
+        val builder = UgcTitleBean.UgcTitleBeanBuilder()
+        builder.appendTopic(BuzzTopic(topicId, forumName))
         val previewUrl = "sslocal://supertopic/topic_detail?topic_id=" + topicId +
             "&forum_type=1&is_trend=true&forum_name=" + forumName + "&module_id=" + moduleId
         // The "{user voted option}" placeholder in the statement becomes the point title in double
@@ -229,7 +229,7 @@ class PKCardViewModel : ViewModel(), PKTrendsSession {
         eventParamHelper.put("module_id", moduleId)
         // Runs in viewModelScope, so it is cancelled if the view model is cleared first.
         viewModelScope.launch {
-            ClassRegistry.getService(PublishRouter::class.java, 412, 2).openPublisher(
+            ClassRegistry.getService(PublishRouter::class.java, 412, 2).openPublishPage(
                 activity,
                 UgcTraceParams(ugcType = UgcType.WORD_WITH_PIC, clickBy = "pk_module"),
                 eventParamHelper,

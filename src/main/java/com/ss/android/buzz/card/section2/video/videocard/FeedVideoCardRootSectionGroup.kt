@@ -35,17 +35,17 @@ class FeedVideoCardRootSectionGroup(
      * Any non-zero articleStatus counts as playable; only 0 does not.
      */
     private fun isVideoPlayable(): Boolean {
-        return (dataFetcher.getValue().article.articleStatus != 0)
+        return (dataFetcher.fetch().article.articleStatus != 0)
     }
 
     override fun bindCard() {
         // The cast throws if videoCardConfig is not a BuzzCardConfig.
         BuzzCardViewHelper.bindCardView(cardView,actionDispatcher,
-            isVideoPlayable(),dataFetcher.getValue(), actionQuery,
+            isVideoPlayable(),dataFetcher.fetch(), actionQuery,
             sectionConfig.videoCardConfig as BuzzCardConfig)
 
         // Runs after binding and reads the model from dataFetcher again.
-        BuzzCardTracker.track(actionQuery,dataFetcher.getValue())
+        BuzzCardTracker.track(actionQuery,dataFetcher.fetch())
     }
 
     /**
@@ -56,13 +56,13 @@ class FeedVideoCardRootSectionGroup(
         actionDispatcher.register(
             BuzzCardClickEvent::class.java,
             ArticleActionConsumer(
-                provideArticle = { dataFetcher.getValue().article },
-                actionQuery = actionQuery,
-                onlyCompleteAction = {actionDispatcher.dispatch(BuzzCardRefreshEvent())}
+                fetchArticle = { dataFetcher.fetch().article },
+                eventParamHelper = actionQuery,
+                afterConsumedOperation = {actionDispatcher.dispatch(BuzzCardRefreshEvent())}
             )
         )
         actionDispatcher.register(BuzzImprEvent::class.java, TagCellActionConsumer(
-            exploreQueryHandler = actionQuery,providerImpId = { dataFetcher.getValue().impr_Id }))
+            eventParamHelper = actionQuery,fetchImprId = { dataFetcher.fetch().impr_Id }))
 
         actionDispatcher.register(BuzzCardExposureEvent::class.java,cardPresenter)
     }

@@ -33,7 +33,7 @@ class ProfileSelfButtonParser: DataParserProvider {
         ) {
             // The section gets buzzProfile as is, so it sees every profile field, not only the
             // button subset.
-            setFetcherValue(section.getProfileData(), data.buzzProfile)
+            setFetcherValue(section.profileData, data.buzzProfile)
         }
     }
 }

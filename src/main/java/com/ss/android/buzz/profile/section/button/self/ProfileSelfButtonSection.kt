@@ -18,7 +18,7 @@ import com.bytedance.i18n.resource.guide.BubbleImage
 import com.bytedance.i18n.resource.guide.BubbleParams
 import com.bytedance.i18n.resource.guide.CommonBubble
 import com.bytedance.i18n.resource.guide.CommonBubbleTouchable
-import com.bytedance.i18n.router.openUrl
+import com.bytedance.i18n.router.openUrlWithCallback
 import com.bytedance.i18n.router.openUrlSimple
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
@@ -283,12 +283,12 @@ class ProfileSelfButtonSection(sectionPlaceHolderView: SectionPlaceHolderView, s
     private fun bindFavLikedEntrance(profile: BuzzProfile) {
         val view = containerView!!.findViewById<SimpleImageView>(R.id.profile_favorite_and_liked_entrance)
         view.onDelayedClick {
-            openUrl("//buzz/profile_favorite_like") {
+            openUrlWithCallback("//buzz/profile_favorite_like") {
                 // category_parameter is set only when the profile has a user id.
                 profile.userId?.let {
                     putString("category_parameter", it.toString())
                 }
-                EventLogger.logEvent(this, pageParams())
+                EventLogger.writeToBundle(this, pageParams())
             }
 
             sendEvent(ProfileEventLog.FavLikeIconClickEvent())

@@ -4,9 +4,9 @@ import androidx.lifecycle.Lifecycle
 import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.event.DownloadStatusEvent
 import com.bytedance.i18n.android.feed.video.event.HideCoverEvent
-import com.bytedance.i18n.android.feed.video.event.VideoFragmentAction
+import com.bytedance.i18n.android.feed.video.action.VideoFragmentAction
 import com.bytedance.i18n.android.feed.video.event.VideoPlayStartEvent
-import com.bytedance.i18n.android.feed.video.event.VideoResetEvent
+import com.bytedance.i18n.android.feed.video.action.VideoResetEvent
 import com.bytedance.i18n.android.jigsaw2.helper.JigsawHelper
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
@@ -14,8 +14,8 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.i18n.sdk.standard.video.api.event.playback.PlaybackInterruptEvent
-import com.bytedance.i18n.sdk.standard.video.api.event.state.VideoHideEvent
-import com.bytedance.i18n.sdk.standard.video.api.event.state.VideoStoppedEvent
+import com.bytedance.i18n.sdk.standard.video.action.playback.lifecycle.VideoHideEvent
+import com.bytedance.i18n.sdk.standard.video.action.playback.status.VideoStoppedEvent
 import com.ss.android.buzz.card.section2.video.cover.action.CoverClickAction
 import com.ss.android.buzz.card.section2.video.cover.event.CoverShowEvent
 import com.ss.android.buzz.card.section2.video.cover.action.CoverStateAction
@@ -23,7 +23,7 @@ import com.ss.android.buzz.card.section2.video.waiting.FeedVideoCoverWaitingSect
 import com.ss.android.buzz.section.action.VideoDownloadAction
 import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
 import com.ss.android.buzz.service.mute.MuteEventService
-import com.ss.android.buzz.util.setOnDebounceClickListener
+import com.ss.android.uilib.setOnDebounceClickListener
 import com.ss.android.buzz.video.VideoCoreModel
 import com.ss.android.buzz.view.BuzzVideoDownloadView
 import com.ss.android.uilib.toast.ToastUtils
@@ -42,12 +42,12 @@ class FeedVideoCoverWaitingSlice(
     private val buzzService: MuteEventService =
         ClassRegistry.getService(MuteEventService::class.java, 582, 1)
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
-        // Play start shows the section rather than hiding it; this handler is registered in
-        // subscribeEvents, unlike the others, which are registered in bindViews.
-        getActionDispatcher().subscribe(VideoPlayStartEvent::class.java) {
-            getSection().showSection(true)
+    override fun onInitSectionIgnoreCanShow() {
+        super.onInitSectionIgnoreCanShow()
+        // Play start shows the section rather than hiding it; this handler is registered when
+        // the slice is added, unlike the others, which are registered when the view is set up.
+        actionDispatcher.subscribe(VideoPlayStartEvent::class.java) {
+            section.showSection(true)
         }
     }
 
@@ -56,72 +56,72 @@ class FeedVideoCoverWaitingSlice(
      * is a FeedVideoCoverWaitingSection and its model yields an article.
      */
     private fun applyCoverImage() {
-        getActionDispatcher().dispatchAction(CoverStateAction(true))
-        val section = getSection() as? FeedVideoCoverWaitingSection
-        val article = (section?.isCanShowSet()?.fetchOrNull() as VideoCoverModel?)?.getArticle()
+        actionDispatcher.dispatchAction(CoverStateAction(true))
+        val section = section as? FeedVideoCoverWaitingSection
+        val article = (section?.coverDataFetcher?.fetchOrNull())?.article
         if (article != null) {
-            buzzService.onPlayClicked(article.getGroupId())
+            buzzService.onPlayClicked(article.groupId)
         }
     }
 
-    override fun bindViews() {
-        super.bindViews()
-        getContainerView()?.findViewById<BuzzVideoDownloadView>(R.id.download)?.setOnClickListener {
+    override fun onInitView() {
+        super.onInitView()
+        containerView?.findViewById<BuzzVideoDownloadView>(R.id.download)?.setOnClickListener {
             // Offline taps dispatch nothing and only show a toast.
             if (CoreUtils.network.isAvailable()) {
-                getActionDispatcher().dispatchAction(VideoDownloadAction(VideoCoreModel.Position.BuzzCoverDownload))
+                actionDispatcher.dispatchAction(VideoDownloadAction(VideoCoreModel.Position.BuzzCoverDownload))
                 // Shows progress 0 at once, so the button changes state before the first
                 // DownloadStatusEvent arrives.
                 updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOADING, 0)
             } else {
-                ToastUtils.showMessage(getContext().getString(R.string.nw), 0)
+                ToastUtils.showMessage(context.getString(R.string.nw), 0)
             }
         }
         // Debounced, so quick repeated taps do not send repeated CoverClickActions.
-        getContainerView()?.findViewById<SimpleImageView>(R.id.play_icon)?.setOnDebounceClickListener {
+        containerView?.findViewById<SimpleImageView>(R.id.play_icon)?.setOnDebounceClickListener {
             applyCoverImage()
-            getActionDispatcher().dispatchAction(CoverClickAction())
+            actionDispatcher.dispatchAction(CoverClickAction())
         }
-        getActionDispatcher().subscribe(DownloadStatusEvent::class.java) {
+        actionDispatcher.subscribe(DownloadStatusEvent::class.java) {
             // The event may arrive off the main thread, so the view update is posted to the main
             // dispatcher.
             updateDownloadStatus(it.getStatus(), it.getProgress())
         }
-        getActionDispatcher().subscribe(VideoHideEvent::class.java) {
-            getSection().showSection(false)
+        actionDispatcher.subscribe(VideoHideEvent::class.java) {
+            section.showSection(false)
         }
-        getActionDispatcher().subscribe(VideoStoppedEvent::class.java) {
+        actionDispatcher.subscribe(VideoStoppedEvent::class.java) {
             // Only bring the cover back when the video will not resume by itself
-            if (!feedVideoCoverWaitingSection.getSectionConfig().getVideoConfig().isAutoPlay() &&
+            if (!feedVideoCoverWaitingSection.sectionConfig.getVideoConfig().isAutoPlay() &&
                 !VideoPlaybackController.of(this).isPlaying()
             ) {
-                getSection().showSection(true)
+                section.showSection(true)
             }
         }
-        getActionDispatcher().subscribe(CoverShowEvent::class.java) {
-            getSection().showSection(true)
+        actionDispatcher.subscribe(CoverShowEvent::class.java) {
+            section.showSection(true)
         }
-        getActionDispatcher().subscribe(VideoResetEvent::class.java) {
-            getSection().showSection(false)
+        actionDispatcher.subscribe(VideoResetEvent::class.java) {
+            section.showSection(false)
         }
-        getActionDispatcher().subscribe(HideCoverEvent::class.java) {
-            getSection().showSection(false)
+        actionDispatcher.subscribe(HideCoverEvent::class.java) {
+            section.showSection(false)
         }
-        getActionDispatcher().subscribe(PlaybackInterruptEvent::class.java) {
-            val lifecycle = getSectionContext().getLifecycleOwner().lifecycle
+        actionDispatcher.subscribe(PlaybackInterruptEvent::class.java) {
+            val lifecycle = section.lifecycleOwner.lifecycle
             // Restore the cover and play icon when the page is not in the foreground
             if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                getSection().showSection(true)
+                section.showSection(true)
                 // When the cover is restored this way, the play icon is reset to its default
                 // drawable.
-                getContainerView()?.findViewById<SimpleImageView>(R.id.play_icon)?.setImageResource(R.drawable.kt)
+                containerView?.findViewById<SimpleImageView>(R.id.play_icon)?.setImageResource(R.drawable.kt)
             }
         }
         // This listens on the dispatcher that JigsawHelper finds for the section, not on this
         // slice's own dispatcher; if none is found, nothing is subscribed.
-        JigsawHelper.findActionDispatcher(getSection())?.subscribe(VideoFragmentAction::class.java) {
-            getSection().showSection(true)
-            getContainerView()?.findViewById<SimpleImageView>(R.id.play_icon)?.setImageResource(R.drawable.kt)
+        JigsawHelper.findActionDispatcher(section)?.subscribe(VideoFragmentAction::class.java) {
+            section.showSection(true)
+            containerView?.findViewById<SimpleImageView>(R.id.play_icon)?.setImageResource(R.drawable.kt)
         }
     }
 
@@ -131,15 +131,15 @@ class FeedVideoCoverWaitingSlice(
         CoroutineScope(ThreadPools.mainDispatcher()).launch {
             when (status) {
                 BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOAD ->
-                    getContainerView()?.findViewById<BuzzVideoDownloadView>(R.id.download)?.showDownload()
+                    containerView?.findViewById<BuzzVideoDownloadView>(R.id.download)?.showDownload()
                 BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOADING ->
-                    getContainerView()?.findViewById<BuzzVideoDownloadView>(R.id.download)?.showProgress(progress)
+                    containerView?.findViewById<BuzzVideoDownloadView>(R.id.download)?.showDownloading(progress)
                 BuzzVideoDownloadView.DOWNLOADSTAUTS.COMPLETE ->
-                    getContainerView()?.findViewById<BuzzVideoDownloadView>(R.id.download)?.showComplete()
+                    containerView?.findViewById<BuzzVideoDownloadView>(R.id.download)?.showComplete()
                 BuzzVideoDownloadView.DOWNLOADSTAUTS.ERROR ->
-                    getContainerView()?.findViewById<BuzzVideoDownloadView>(R.id.download)?.showError()
+                    containerView?.findViewById<BuzzVideoDownloadView>(R.id.download)?.showError()
                 BuzzVideoDownloadView.DOWNLOADSTAUTS.CANCEL ->
-                    getContainerView()?.findViewById<BuzzVideoDownloadView>(R.id.download)?.showCancel()
+                    containerView?.findViewById<BuzzVideoDownloadView>(R.id.download)?.showCancel()
                 else -> {
                 }
             }

@@ -4,7 +4,7 @@ import com.bytedance.i18n.android.feed.video.action.VideoFragmentAction
 import com.bytedance.i18n.android.jigsaw2.helper.findActionDispatcher
 import com.bytedance.i18n.sdk.core.section.section.AbsSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
-import com.bytedance.i18n.sdk.standard.video.api.player.event.VideoHideEvent
+import com.bytedance.i18n.sdk.standard.video.action.playback.lifecycle.VideoHideEvent
 import com.ss.android.buzz.card.section2.video.cover.event.CoverShowEvent
 import com.ss.android.buzz.card.section2.video.warning.FeedVideoCoverWarningSection
 import com.ss.android.uilib.base.SSTextView
@@ -16,19 +16,20 @@ import world.social.group.video.share.R
 class FeedVideoCoverWarningSlice(
     section: AbsSection<*>
 ) : AbsSectionSlice(section) {
-    override fun onCreate() {
-        super.onCreate()
-        // Registered once in onCreate. When the video hides, the warning is shown again, but only
+    override fun onInitSectionIgnoreCanShow() {
+        super.onInitSectionIgnoreCanShow()
+        // Registered once, when the slice is added. When the video hides, the warning is shown
+        // again, but only
         // if it has text.
-        moveToRecycle().registerActionCallback(VideoHideEvent::class.java) {
+        actionDispatcher.registerActionCallback(VideoHideEvent::class.java) {
             updateWarningVisibility(true)
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onInitView() {
+        super.onInitView()
         // When the cover is shown or a video fragment action arrives, the warning is hidden.
-        moveToRecycle().registerActionCallback(CoverShowEvent::class.java) {
+        actionDispatcher.registerActionCallback(CoverShowEvent::class.java) {
             updateWarningVisibility(false)
         }
         findActionDispatcher(section)?.registerActionCallback(VideoFragmentAction::class.java) {

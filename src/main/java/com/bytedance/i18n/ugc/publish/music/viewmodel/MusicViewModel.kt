@@ -1,0 +1,18 @@
+package com.bytedance.i18n.ugc.publish.music.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.bytedance.i18n.di.ServiceBinding
+
+/** The music picked for the post on the publish page. */
+class MusicViewModel : ViewModel()
+
+interface MusicViewModelProvider {
+    fun obtain(owner: ViewModelStoreOwner): MusicViewModel
+}
+
+@ServiceBinding(MusicViewModelProvider::class)
+class MusicViewModelProviderImpl : MusicViewModelProvider {
+    override fun obtain(owner: ViewModelStoreOwner): MusicViewModel = ViewModelProvider(owner).get(MusicViewModel::class.java)
+}

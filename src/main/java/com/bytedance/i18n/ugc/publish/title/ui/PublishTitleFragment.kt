@@ -1,0 +1,47 @@
+package com.bytedance.i18n.ugc.publish.title.ui
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.i18n.ugc.publish.container.viewmodel.ContainerParamsViewModelProvider
+import com.bytedance.i18n.ugc.publish.title.bean.PublishTitleInfo
+import com.bytedance.i18n.ugc.publish.title.viewmodel.TitleViewModel
+import com.bytedance.i18n.ugc.publish.title.viewmodel.TitleViewModelProvider
+import com.ss.android.article.ugc.base.UgcBaseFragment
+import world.social.group.video.share.R
+
+/**
+ * The text section of the publish page: what is typed goes to the page's TitleViewModel.
+ */
+class PublishTitleFragment : UgcBaseFragment() {
+    private lateinit var titleViewModel: TitleViewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.ugc_publish_title_section_fragment, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val hostActivity = requireActivity()
+        titleViewModel = ClassRegistry.require(TitleViewModelProvider::class.java, 429, 2).obtain(hostActivity)
+        val editText = view.findViewById<EditText>(R.id.publish_title_edit)
+        val titleBean = ClassRegistry.require(ContainerParamsViewModelProvider::class.java, 432, 2).obtain(hostActivity).publishParams.titleBean
+        if (titleViewModel.titleInfo.value == null && titleBean != null) {
+            titleViewModel.titleInfo.value = PublishTitleInfo(titleBean.title, titleBean.richContents, titleBean.title.length, Int.MAX_VALUE)
+        }
+        titleViewModel.titleInfo.value?.let { editText.setText(it.getTitle()) }
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
+                titleViewModel.titleInfo.value = PublishTitleInfo(s?.toString().orEmpty(), emptyList(), editText.selectionEnd, Int.MAX_VALUE)
+            }
+        })
+    }
+}

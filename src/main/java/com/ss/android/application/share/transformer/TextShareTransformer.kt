@@ -1,0 +1,21 @@
+package com.ss.android.application.share.transformer
+
+import com.bytedance.i18n.di.ServiceBinding
+
+/**
+ * Builds the links that shared texts carry.
+ */
+interface TextShareTransformer {
+    /** The link that opens the challenge detail page of an effect; null where there is none. */
+    fun buildDetailSchema(effectId: Long?, songId: Long?): String
+}
+
+@ServiceBinding(TextShareTransformer::class)
+class TextShareTransformerImpl : TextShareTransformer {
+    override fun buildDetailSchema(effectId: Long?, songId: Long?): String =
+        if (effectId != null) {
+            "exampleapp://ugc_post/anchor/camera_effect?click_by=share&effect_id=$effectId"
+        } else {
+            "exampleapp://app.example/main"
+        }
+}
