@@ -41,6 +41,9 @@ public interface MediaChooserController {
 
     List<MediaInfo2> getMediaInfoList();
 
+    /** The selected media, in the order they were selected. */
+    List<MediaInfo2> getSelectedList();
+
     void toggleMedia(MediaInfo2 mediaInfo);
 
     void swapSelected(int fromIndex, int toIndex);
@@ -55,6 +58,12 @@ public interface MediaChooserController {
     LiveData<List<SelectStatus>> getSelectStatusList();
 
     LiveData<List<MediaItemSource>> getMediaItems();
+
+    /** The folders of the device's media, as getMediaItems lists them once they are loaded. */
+    LiveData<List<BucketInfo>> getBucketList();
+
+    /** Loads the folder list. */
+    void reloadMedia(Context context);
 
     LiveData<Boolean> getEnableState();
 

@@ -13,11 +13,11 @@ data class BucketInfo(
     val bucketId: Int,
     val bucketName: String,
     val isSelected: Boolean = false,
-    val imageCount: Int = 0,
+    var imageCount: Int = 0,
     val coverPath: String? = null,
     val uri: Uri? = null,
     val coverType: MediaChooserType? = null,
     val bucketAddDate: Long = 0L
-) : Comparable<BucketInfo> {
+) : MediaItemSource, Comparable<BucketInfo> {
     override fun compareTo(other: BucketInfo): Int = bucketAddDate.compareTo(other.bucketAddDate)
 }

@@ -29,7 +29,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.LogUtils
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
-import com.bytedance.i18n.ugc.event.tech.CommonEventParams
+import com.bytedance.i18n.ugc.event.tech.buildCommonParams
 import com.bytedance.i18n.ugc.event.tech.MediaQualityTrackEvent
 import com.bytedance.i18n.ugc.preload.UgcPreloader
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader
@@ -55,7 +55,7 @@ import com.bytedance.mediachooser.model.MediaChooserVfType
 import com.bytedance.mediachooser.model.MediaInfo2
 import com.bytedance.mediachooser.model.MediaInfoViewEntity
 import com.bytedance.mediachooser.model.VideoInfo2
-import com.bytedance.mediachooser.statistics.PermissionInpageShowEvent
+import com.bytedance.mediachooser.statistics.PermissionEvents.PermissionInpageShowEvent
 import com.bytedance.mediachooser.utils.MediaChooserUIParams
 import com.bytedance.mediachooser.utils.MediaClickTracker
 import com.bytedance.mediachooser.utils.MediaDiffCallback
@@ -68,7 +68,7 @@ import com.bytedance.mediachooser.viewholder.adapter.BucketAdapter
 import com.bytedance.mediachooser.viewholder.adapter.MediaAdapter
 import com.bytedance.mediachooser.viewholder.item.FullSpanItem
 import com.bytedance.mediachooser.viewmodel.MediaChooserViewModelFactory
-import com.bytedance.mediachooser.viewmodel.MediaChooserViewModelPaging
+import com.bytedance.mediachooser.viewmodel.MediaChooserViewModel
 import com.ss.android.application.app.permission.PermissionHelper
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.base.UgcBaseFragment
@@ -79,16 +79,16 @@ import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
 import com.ss.android.article.ugc.depend.IUgcDepends
 import com.ss.android.article.ugc.draft.DraftService
 import com.ss.android.article.ugc.event.AlbumDirectoryEntryClickEvent
-import com.ss.android.article.ugc.event.GenerateVideoButtonClickEvent
+import com.ss.android.article.ugc.event.GenerateVideoClickEvent as GenerateVideoButtonClickEvent
 import com.ss.android.article.ugc.event.MediaChooseEnterEvent
 import com.ss.android.article.ugc.event.PublishAlbumClickEvent
 import com.ss.android.article.ugc.event.PublishAlbumCloseEvent
 import com.ss.android.article.ugc.event.PublishAlbumShootBtnClickEvent
 import com.ss.android.article.ugc.event.PublishAlbumShowEvent
 import com.ss.android.article.ugc.event.UgcEventUtils
-import com.ss.android.buzz.event.postEvent
+import com.ss.android.buzz.event.sendEvent as postEvent
 import com.ss.android.buzz.event.sendEvent
-import com.ss.android.framework.permission.PermissionsManager
+import com.ss.android.framework.permission.PermissionManager
 import com.ss.android.framework.permission.PermissionsResultAction
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.framework.statistic.params.EventLogger
@@ -97,12 +97,13 @@ import com.ss.android.uilib.helobutton.HeloButton
 import com.ss.android.uilib.helotextview.HeloTextView
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.uilib.utils.ViewUtils
-import com.ss.android.uilib.visibility.VisibilityUtils
+import com.ss.android.uilib.utils.ViewUtils as VisibilityUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import world.social.group.video.share.R
 import java.io.File
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.math.roundToInt
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.sdk.core.utils.ext.toInt
@@ -112,7 +113,6 @@ import com.bytedance.i18n.ugc.strategy.StrategyHolder
 import com.bytedance.mediachooser.ImagePickUpOption
 import com.bytedance.mediachooser.model.SelectionEvent
 import com.bytedance.mediachooser.utils.loadMedia
-import com.bytedance.mediachooser.utils.mediaClassOf
 import com.ss.android.article.ugc.depend.UgcDependencies
 import kotlinx.coroutines.withContext
 
@@ -221,7 +221,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
             val vmProvider = ViewModelProvider(this, vmFactory)
             mBuzzMediaChooserViewModel = vmProvider.get(
                 TAG,
-                MediaChooserViewModelPaging::class.java
+                MediaChooserViewModel::class.java
             )
 
             if (!isFromPager) {
@@ -243,7 +243,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                     isForceChoosePhoto
                 )
 
-                sendEvent(event.addParams(CommonEventParams.from(eventParamHelper)), activity)
+                sendEvent(event.addParams(buildCommonParams(eventParamHelper)), activity)
             }
             return
         }
@@ -316,10 +316,11 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                         showStartToast()
                         showBottomBanner()
                         noPermissionLayer?.let { layer -> VisibilityUtils.setVisibility(layer, View.GONE) }
-                        mBuzzMediaChooserViewModel.loadMediaList(it)
+                        mBuzzMediaChooserViewModel.loadMediaInfoList(it, false)
                         reportAlbumShow()
                     }
                 }
+                else -> Unit
             }
         }
     }
@@ -350,7 +351,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionsManager.getInstance().notifyPermissionsChange(requireActivity(), permissions, grantResults)
+        PermissionManager.getInstance().onRequestPermissionsResult(requireActivity(), permissions, grantResults)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -371,7 +372,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
     }
 
     override fun initImmersionBar() {
-        if (mChooserOption.isShowActionBar) {
+        if (mChooserOption.showActionBar) {
             ImmersionBar.with(this)
                 ?.statusBarDarkFont(true)
                 ?.titleBar(view?.findViewById<MediaChooserActionBar>(R.id.action_bar))
@@ -381,14 +382,14 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
     }
 
     override fun onItemMoved(fromPosition: Int, toPosition: Int) {
-        mBuzzMediaChooserViewModel.moveSelected(fromPosition, toPosition)
+        mBuzzMediaChooserViewModel.swapSelected(fromPosition, toPosition)
     }
 
     override fun onItemRemoved(position: Int) {
-        mBuzzMediaChooserViewModel.toggleSelect(mBuzzMediaChooserViewModel.getSelectedList()[position])
+        mBuzzMediaChooserViewModel.toggleMedia(mBuzzMediaChooserViewModel.getSelectedList()[position])
     }
 
-    override fun onStrategyResult(strategyClass: String) {
+    override fun onNextStep(strategyClass: String?) {
         if (strategyClass == "com.bytedance.i18n.ugc.strategy.mediachooser.VeServiceImplMediaChooserStepToAutoMVStrategy") {
             eventParamHelper.putParam(
                 "media_class_makeup",
@@ -397,7 +398,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
             val selectedItemsCount = mBuzzMediaChooserViewModel.getSelectedList().size
             val enterFrom = traceParams?.enterFrom
             val event = GenerateVideoButtonClickEvent(selectedItemsCount, enterFrom)
-            postEvent(event.addParams(CommonEventParams.from(eventParamHelper)))
+            postEvent(event.addParams(buildCommonParams(eventParamHelper)))
         }
         getChooseDone(mBuzzMediaChooserViewModel.getSelectedList(), true, -1, strategyClass)
     }
@@ -414,8 +415,8 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
             ), activity
         )
         when (type) {
-            MediaChooserType.PICTURE -> mChooserOption.imageOption?.vfType
-            MediaChooserType.VIDEO -> mChooserOption.videoOption?.vfType
+            MediaChooserType.PICTURE -> mChooserOption.imagePickUpOption?.vfType
+            MediaChooserType.VIDEO -> mChooserOption.videoPickUpOption?.vfType
         }?.let { vfType ->
             val applicationContext = activity.applicationContext
             when (vfType) {
@@ -434,7 +435,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                             veParams,
                             getPassThroughBundle(),
                             eventParamHelper,
-                            mChooserOption.imageOption?.viewFinderStrategy
+                            mChooserOption.imagePickUpOption?.vfNextStrategyName
                                 ?: "com.bytedance.i18n.ugc.strategy.viewfinder.PhotoViewFinderNextStrategy"
                         )
                     }
@@ -454,7 +455,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                             veParams,
                             getPassThroughBundle(),
                             eventParamHelper,
-                            mChooserOption.videoOption?.viewFinderStrategy
+                            mChooserOption.videoPickUpOption?.vfNextStrategyName
                                 ?: "com.bytedance.i18n.ugc.strategy.viewfinder.VideoViewFinderNextStrategy"
                         )
                     }
@@ -478,11 +479,11 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
 
     fun onViewEntityChosen(viewEntity: MediaInfoViewEntity) {
         val pickDirectly = when (viewEntity.mediaInfo.mediaType) {
-            MediaChooserType.PICTURE -> mChooserOption.imageOption?.isPickDirectly
-            MediaChooserType.VIDEO -> mChooserOption.videoOption?.isPickDirectly
+            MediaChooserType.PICTURE -> mChooserOption.imagePickUpOption?.autoDone
+            MediaChooserType.VIDEO -> mChooserOption.videoPickUpOption?.autoDone
         }
         if (pickDirectly == false) {
-            mBuzzMediaChooserViewModel.toggleSelect(viewEntity.mediaInfo)
+            mBuzzMediaChooserViewModel.toggleMedia(viewEntity.mediaInfo)
         } else {
             // We load the media directly here.
             getChooseDone(listOf(viewEntity.mediaInfo), true, -1)
@@ -504,7 +505,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
         }
         mActionBar = view.findViewById(R.id.action_bar)
         mRootView = view.findViewById(R.id.root_view)
-        if (mChooserOption.isEnablePhotoQuality) {
+        if (mChooserOption.enablePhotoQuality) {
             mActionBar.enablePhotoQualityStyle()
             mRootView.setBackgroundColor(ContextCompat.getColor(activity, R.color.qp))
         }
@@ -527,7 +528,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                 this@MediaChooserFragment.activity?.let {
                     val publishType = traceParams?.publishType ?: ""
                     sendEvent(AlbumDirectoryEntryClickEvent(publishType), it)
-                    mBuzzMediaChooserViewModel.loadBuckets(it)
+                    mBuzzMediaChooserViewModel.reloadMedia(it)
                     val showPanel = mBucketRecyclerView.visibility != View.VISIBLE
                     actionBar.setAlbumHint(showPanel)
                     MediaPanelUtils.toggleBucketPanel(
@@ -551,6 +552,8 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                     onViewEntityChosen(viewEntity)
                 }
 
+                override fun getHostFragment(): Fragment = this@MediaChooserFragment
+
                 override fun onMediaChanged(viewEntity: MediaInfoViewEntity) {
                     previewViewEntity(viewEntity)
                 }
@@ -560,7 +563,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                 }
             }, this, eventParamHelper
         )
-        val spacing = ViewUtils.dpToPx(activity, 0.5f).toInt()
+        val spacing = ViewUtils.dpToPxValue(activity, 0.5f).toInt()
         val grid = view.findViewById<RecyclerView>(R.id.media_gridview).apply {
             adapter = mMediaAdapter
         }
@@ -632,11 +635,11 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
         mTvEmpty = view.findViewById(R.id.tv_empty)
         mTvEmpty.visibility = View.GONE
 
-        if (!mChooserOption.isShowActionBar) {
+        if (!mChooserOption.showActionBar) {
             mActionBar.visibility = View.GONE
         }
 
-        if (mChooserOption.isShowDraftButton) {
+        if (mChooserOption.showDraftButton) {
             launchIoTask {
                 actionBar.setDraftEntranceVisible(true)
                 observeEmptyState()
@@ -730,7 +733,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
         try {
             launch(ThreadPools.ui()) {
                 val activity = activity ?: return@launch
-                val media = mBuzzMediaChooserViewModel.loadCapturedMedia(activity, uri, isImg)
+                val media = suspendCoroutineUninterceptedOrReturn<MediaInfo2?> { mBuzzMediaChooserViewModel.loadMediaInfo(activity, uri, isImg, it) }
                 if (media is VideoInfo2) {
                     val minDurationLimit =
                         UgcSettingsReader.minCaptureVideoDuration() * 1000L
@@ -804,14 +807,14 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
 
         selectedPresenter?.show()
 
-        mChooserOption.imageOption?.let {
+        mChooserOption.imagePickUpOption?.let {
             updateGridPadding(false, it.showCompare)
         }
         view.post {
             if (this.view?.findViewById<RecyclerView>(R.id.media_gridview) != null &&
                 isAdded && !isViewDestroyed() && !isDetached
             ) {
-                val rect = ViewUtils.getScreenRect(this.view!!.findViewById<RecyclerView>(R.id.media_gridview))
+                val rect = ViewUtils.getViewScreenRect(this.view!!.findViewById<RecyclerView>(R.id.media_gridview))
                 gridBottom = rect.bottom
             }
         }
@@ -828,13 +831,13 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                 }
             } else {
                 selectedPresenter?.update(mBuzzMediaChooserViewModel.getSelectedList(), isSelected)
-                val compare = chooserOption.imageOption?.showCompare == true
+                val compare = chooserOption.imagePickUpOption?.showCompare == true
                 updateGridPadding(isSelected, compare)
             }
         })
-        mBuzzMediaChooserViewModel.getCurrentBucket().observe(activity, Observer { bucketInfo ->
+        mBuzzMediaChooserViewModel.getBucketInfo().observe(activity, Observer { bucketInfo ->
             if (bucketInfo == null) return@Observer
-            actionBar.setAlbumTitle(bucketInfo.name)
+            actionBar.setAlbumTitle(bucketInfo.bucketName)
             mBucketAdapter.notifyDataSetChanged()
         })
     }
@@ -843,7 +846,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
         // Selected banner open.
         if (isSelected) {
             view?.findViewById<RecyclerView>(R.id.media_gridview)?.let { grid ->
-                val dp = ViewUtils.dpToPxF(152).roundToInt() -
+                val dp = ViewUtils.dpToPx(152).roundToInt() -
                     view!!.findViewById<ConstraintLayout>(R.id.root_view).paddingBottom
                 grid.setPadding(
                     grid.paddingLeft,
@@ -855,7 +858,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
           // Compare banner open.
         } else if (compare) {
             view?.findViewById<RecyclerView>(R.id.media_gridview)?.let { grid ->
-                val dp = ViewUtils.dpToPxF(56).roundToInt() -
+                val dp = ViewUtils.dpToPx(56).roundToInt() -
                     view!!.findViewById<ConstraintLayout>(R.id.root_view).paddingBottom
                 grid.setPadding(
                     grid.paddingLeft,
@@ -867,7 +870,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
           // None banner.
         } else {
             view?.findViewById<RecyclerView>(R.id.media_gridview)?.let { grid ->
-                val dp = ViewUtils.dpToPxF(0).roundToInt()
+                val dp = ViewUtils.dpToPx(0).roundToInt()
                 grid.setPadding(
                     grid.paddingLeft,
                     grid.paddingTop,
@@ -948,7 +951,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
         val publishType = traceParams?.publishType ?: ""
         val traceId = traceParams?.traceId ?: ""
         val durationMillis = SystemClock.elapsedRealtime() - resumeTimeMillis
-        val chosenCount = mBuzzMediaChooserViewModel.getChosenCount()
+        val chosenCount = mBuzzMediaChooserViewModel.getSelectedCount()
         sendEvent(
             PublishAlbumCloseEvent(
                 publishType,
@@ -976,7 +979,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                 publishType,
                 entranceTab,
                 traceId)
-                .addParams(CommonEventParams.from(eventParamHelper))
+                .addParams(buildCommonParams(eventParamHelper))
             sendEvent(event, activity)
         }
     }
@@ -1074,7 +1077,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                     // Click tracking happens only on RESULT_OK, and the first item's type decides
                     // between the video and image variant.
                     if (resultCode == Activity.RESULT_OK) {
-                        eventParamHelper.putParam("media_class_makeup", mediaClassOf(selectedList).type)
+                        eventParamHelper.putParam("media_class_makeup", MediaTypeHelper.resolveType(selectedList).type)
                         val first = selectedList.first()
                         if (first is VideoInfo2) {
                             MediaClickTracker.trackMediaClick(

@@ -158,7 +158,7 @@ abstract class MediaChooserViewHolder(
                 itemView.context?.let {
                     // A missing trace id is sent as "no_trace_id" and a missing click_by as an
                     // empty string.
-                    MediaClickTracker.trackClick(
+                    MediaClickTracker.reportMediaClick(
                         it,
                         eventParamHelper.getParam("publish_type"),
                         PublishMediaClickStatus.SELECTABLE,
@@ -178,7 +178,7 @@ abstract class MediaChooserViewHolder(
                 mVibrator?.vibrate()
                 mGridMediaListener.onMediaAdded(viewEntity)
                 itemView.context?.let {
-                    MediaClickTracker.trackClick(
+                    MediaClickTracker.reportMediaClick(
                         it,
                         eventParamHelper.getParam("publish_type"),
                         PublishMediaClickStatus.SELECTABLE,
@@ -201,7 +201,7 @@ abstract class MediaChooserViewHolder(
                     v?.let {
                         itemView.context?.let {
                             ToastUtils.showMessage(it.getString(R.string.bw9), 0)
-                            MediaClickTracker.trackClick(
+                            MediaClickTracker.reportMediaClick(
                                 it,
                                 eventParamHelper.getParam("publish_type"),
                                 PublishMediaClickStatus.TYPE_MISMATCH,
@@ -431,7 +431,7 @@ abstract class MediaChooserViewHolder(
         // snapshot, not a refreshed status.
         mGridMediaListener.onMediaRemoved(viewEntity)
         itemView.context?.let {
-            MediaClickTracker.trackClick(
+            MediaClickTracker.reportMediaClick(
                 it,
                 eventParamHelper.getParam("publish_type"),
                 PublishMediaClickStatus.SELECTABLE,

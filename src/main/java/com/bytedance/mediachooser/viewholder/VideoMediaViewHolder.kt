@@ -75,7 +75,7 @@ class VideoMediaViewHolder(
                         ToastUtils.showMessage(context.getString(R.string.bug, max), 0)
                     }
                     val ctx = CoreUtils.appContext
-                    MediaClickTracker.sendMediaClickEvent(
+                    MediaClickTracker.reportMediaClick(
                         ctx,
                         eventParamHelper.getParam("publish_type"),
                         PublishMediaClickStatus.OUT_NUMBER,
@@ -163,7 +163,7 @@ class VideoMediaViewHolder(
                         return
                     }
                     ToastUtils.showMessage(errorTip, 0)
-                    MediaClickTracker.sendMediaClickEvent(
+                    MediaClickTracker.reportMediaClick(
                         ctx,
                         eventParamHelper.getParam("publish_type"),
                         PublishMediaClickStatus.INVALID_FILE,

@@ -8,15 +8,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.mediachooser.BucketIds
+import com.bytedance.mediachooser.MediaChooserConstants
 import com.bytedance.mediachooser.ImagePickUpOption
 import com.bytedance.mediachooser.MediaChooserOptions
 import com.bytedance.mediachooser.MediaChooserType
-import com.bytedance.mediachooser.MediaLoadMonitor
+import com.bytedance.mediachooser.MediaLoadTracker as MediaLoadMonitor
 import com.bytedance.mediachooser.PickUpOption
 import com.bytedance.mediachooser.VideoPickUpOption
-import com.bytedance.mediachooser.findImagePickUpOption
-import com.bytedance.mediachooser.findVideoPickUpOption
+import com.bytedance.mediachooser.findImageOption as findImagePickUpOption
+import com.bytedance.mediachooser.findVideoOption as findVideoPickUpOption
 import com.bytedance.mediachooser.model.BucketInfo
 import com.bytedance.mediachooser.model.ImageInfo2
 import com.bytedance.mediachooser.model.MediaInfo2
@@ -25,7 +25,7 @@ import com.bytedance.mediachooser.model.PagingResult
 import com.bytedance.mediachooser.model.PhotoMediaItem
 import com.bytedance.mediachooser.model.VideoInfo2
 import com.bytedance.mediachooser.viewholder.footer.LoadMoreItem
-import com.ss.android.article.ugc.depend.UgcDepend
+import com.ss.android.article.ugc.depend.UgcDependencies as UgcDepend
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
 
     private var isReady = false
 
-    override fun getLoadingState(): LiveData<Boolean> = loadingState
+    override fun getLoadingState(): MutableLiveData<Boolean> = loadingState
 
     override fun getMediaInfoLiveData(): LiveData<Map<Int, List<MediaInfo2>>> {
         return mediaMapLiveData
@@ -120,18 +120,18 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
 
     private suspend fun loadAllBuckets(context: Context) {
         val originalBuckets = withContext(ThreadPools.io()) {
-            mediaFileHelper.loadBuckets(context, chooserOptions.getPickUpOptionList())
+            mediaFileHelper.loadAllImages(context, chooserOptions.pickUpOptionList)
         }
         // The all bucket counts every type, and its cover is the first bucket's cover.
-        val mediaCount = originalBuckets.sumOf { it.mediaCount }
-        val cover = originalBuckets.firstOrNull()?.cover
+        val mediaCount = originalBuckets.sumOf { it.imageCount }
+        val cover = originalBuckets.firstOrNull()?.uri
         getMediaItemsLive().value = mutableListOf<BucketInfo>().apply {
             if (chooserOptions.hasMultipleMediaTypes()) {
-                add(mediaFileHelper.loadAllBucket(mediaCount, cover, true))
-                chooserOptions.getPickUpOptionList().forEach { option ->
-                    val curBucketList = originalBuckets.filter { it.type == option.type }
+                add(mediaFileHelper.createGalleryBucket(mediaCount, cover, true))
+                chooserOptions.pickUpOptionList.forEach { option ->
+                    val curBucketList = originalBuckets.filter { it.coverType == option.type }
                     // Each per-type bucket sums the counts of that type's folders.
-                    add(curBucketList.firstOrNull()?.cover.run { pickBucketByType(curBucketList.sumOf { it.mediaCount }, this, false, option.type) })
+                    add(curBucketList.firstOrNull()?.uri.run { pickBucketByType(curBucketList.sumOf { it.imageCount }, this, false, option.type) })
                 }
                 // 同一文件夹可能按类型分多次返回，合并其数量
                 val mergedBuckets = mutableListOf<BucketInfo>()
@@ -140,7 +140,7 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
                 originalBuckets.forEach { bucket ->
                     val curBucket = mergedBuckets.find { it.bucketId == bucket.bucketId }
                     if (curBucket != null) {
-                        curBucket.mediaCount += bucket.mediaCount
+                        curBucket.imageCount += bucket.imageCount
                     } else {
                         mergedBuckets.add(bucket)
                     }
@@ -160,7 +160,7 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
         MediaLoadMonitor.reset()
         MediaLoadMonitor.onLoadStart()
 
-        val curPickUpOptions = chooserOptions.getPickUpOptionList()
+        val curPickUpOptions = chooserOptions.pickUpOptionList
         // With no pick-up options, nothing is queried and the loading state is left unchanged.
         if (curPickUpOptions.isEmpty()) return
 
@@ -203,20 +203,20 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
         if (curPickUpOptions.size != 1) {
             mediaList = withContext(ThreadPools.io()) {
                 val bucketId = curBucket.bucketId
-                if (bucketId == BucketIds.videoBucketId) {
+                if (bucketId == MediaChooserConstants.allVideosBucketId) {
                     findVideoPickUpOption(curPickUpOptions)?.let { option ->
                         val pagingInfo = loadMediaForOption(context, option, curBucket.bucketId, offset)
                         rawMediaCount = pagingInfo.rawCursorCount
                         pagingInfo.mediaList
                     } ?: emptyList()
-                } else if (bucketId == BucketIds.pictureBucketId) {
+                } else if (bucketId == MediaChooserConstants.allImagesBucketId) {
                     findImagePickUpOption(curPickUpOptions)?.let { option ->
                         val pagingInfo = loadMediaForOption(context, option, curBucket.bucketId, offset)
                         rawMediaCount = pagingInfo.rawCursorCount
                         pagingInfo.mediaList
                     } ?: emptyList()
                 } else {
-                    val pagingInfo = mediaFileHelper.loadMixedMedia(context, curPickUpOptions, curBucket.bucketId, offset)
+                    val pagingInfo = mediaFileHelper.queryImageSummary(context, curPickUpOptions, curBucket.bucketId, offset)
                     rawMediaCount = pagingInfo.rawCursorCount
                     pagingInfo.mediaList
                 }
@@ -225,7 +225,7 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
             // queried.
             if (mediaObserver == null) {
                 mediaObserver = createMediaObserver()
-                context.contentResolver.registerContentObserver(mediaFileHelper.mixedMediaUri, false, mediaObserver!!)
+                context.contentResolver.registerContentObserver(mediaFileHelper.getFileUri(), false, mediaObserver!!)
             }
             val videoList = mediaList.filterIsInstance<VideoInfo2>()
             imageList = mediaList.filterIsInstance<ImageInfo2>()
@@ -242,7 +242,7 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
                     }
                     if (mediaObserver == null) {
                         mediaObserver = createMediaObserver()
-                        context.contentResolver.registerContentObserver(mediaFileHelper.videoUri, false, mediaObserver!!)
+                        context.contentResolver.registerContentObserver(mediaFileHelper.getVideoUri(), false, mediaObserver!!)
                     }
                     MediaLoadMonitor.setVideoCount(mediaList.size)
                 }
@@ -254,7 +254,7 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
                     }
                     if (mediaObserver == null) {
                         mediaObserver = createMediaObserver()
-                        context.contentResolver.registerContentObserver(mediaFileHelper.imageUri, false, mediaObserver!!)
+                        context.contentResolver.registerContentObserver(mediaFileHelper.getImageUri(), false, mediaObserver!!)
                     }
                     imageList = mediaList
                     MediaLoadMonitor.setImageCount(mediaList.size)
@@ -283,9 +283,9 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
     /**
      * Option types other than image or video yield an empty page with a raw count of 0.
      */
-    fun loadMediaForOption(context: Context, option: PickUpOption, bucketId: Int, offset: Int): PagingResult = when (option) {
-        is ImagePickUpOption -> mediaFileHelper.loadImages(context, option, bucketId, offset)
-        is VideoPickUpOption -> mediaFileHelper.loadVideos(context, option, bucketId, offset)
+    suspend fun loadMediaForOption(context: Context, option: PickUpOption, bucketId: Int, offset: Int): PagingResult = when (option) {
+        is ImagePickUpOption -> mediaFileHelper.queryImagePage(context, option, bucketId, offset)
+        is VideoPickUpOption -> mediaFileHelper.queryVideoPage(context, option, bucketId, offset)
         else -> PagingResult(0, listOf())
     }
 
@@ -300,11 +300,11 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
         val options = getChooserOptions() ?: return
         val detectStartTime = SystemClock.elapsedRealtime()
         try {
-            options.getImagePickUpOption()?.let { option ->
-                withContext(UgcDepend.getInstance().getCoroutineService().getDetectContext()) {
+            options.imagePickUpOption?.let { option ->
+                withContext(UgcDepend.getInstance().getDispatchers().backgroundContext) {
                     // The current Job is passed so detection can follow this coroutine's
                     // cancellation.
-                    mediaFileHelper.detectImages(context, coroutineContext[Job], imageList, option)
+                    mediaFileHelper.filterImageInfoList(context, coroutineContext[Job], imageList, option)
                 }?.associate { it.id to it }?.let {
                     replaceBucketItems(it, start, end, bucketId)
                 }
@@ -321,7 +321,7 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
     }
 
     override fun initialize(context: Context) {
-        loadMediaInfoList(context)
+        loadMediaInfoList(context, false)
     }
 
     /**
@@ -382,11 +382,11 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
     private fun pickBucket(count: Int = 0, cover: Uri? = null, isForceSelect: Boolean = true): BucketInfo? {
         return with(chooserOptions) {
             if (hasMultipleMediaTypes()) {
-                mediaFileHelper.loadAllBucket(count, cover, isForceSelect)
+                mediaFileHelper.createGalleryBucket(count, cover, isForceSelect)
             } else {
                 when (getPickUpOptionList().firstOrNull()?.type) {
-                    MediaChooserType.VIDEO -> mediaFileHelper.loadVideoBucket(count, cover, isForceSelect)
-                    MediaChooserType.PICTURE -> mediaFileHelper.loadPictureBucket(count, cover, isForceSelect)
+                    MediaChooserType.VIDEO -> mediaFileHelper.createVideosBucket(count, cover, isForceSelect)
+                    MediaChooserType.PICTURE -> mediaFileHelper.createImagesBucket(count, cover, isForceSelect)
                     else -> null
                 }
             }
@@ -395,8 +395,8 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
 
     private fun pickBucketByType(count: Int, cover: Uri?, isAll: Boolean, type: MediaChooserType): BucketInfo = with(type) {
         when (type) {
-            MediaChooserType.VIDEO -> mediaFileHelper.loadVideoBucket(count, cover, isAll)
-            MediaChooserType.PICTURE -> mediaFileHelper.loadPictureBucket(count, cover, isAll)
+            MediaChooserType.VIDEO -> mediaFileHelper.createVideosBucket(count, cover, isAll)
+            MediaChooserType.PICTURE -> mediaFileHelper.createImagesBucket(count, cover, isAll)
         }
     }
 
@@ -416,7 +416,7 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
         // count and a cover taken from the first item.
         if (!isReady) {
             val mediaList = bucketMedias[bucket.bucketId]
-            getSelectedBucketLiveData().value = bucket.copy(mediaCount = mediaList?.size ?: 0, cover = mediaList?.firstOrNull()?.uri)
+            getSelectedBucketLiveData().value = bucket.copy(imageCount = mediaList?.size ?: 0, uri = mediaList?.firstOrNull()?.uri)
         }
         mediaMapLiveData.value = bucketMedias
         // Runs after publishing, so selections whose ids are in no loaded bucket are dropped.

@@ -9,7 +9,9 @@ import com.ss.android.buzz.share.base.BuzzShareBase
 import com.ss.android.buzz.survey.SurveyInfo
 import com.ss.android.buzz.survey.SurveyRecorder
 import com.ss.android.buzz.topic.LocalParamTopicAdminPin
+import com.ss.android.buzz.util.RelativeTimeFormatter
 import com.ss.android.utils.GsonProvider
+import com.ss.android.utils.app.CountFormatter
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Future
 import org.json.JSONException
@@ -434,6 +436,38 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   /** The original post of a repost, as the comment rows name it. */
   val originArticle: ArticleModel?
     get() = repostArticle
+
+  /** The id of the post that this one reposts, null when it reposts none. */
+  val parentId: Long?
+    get() = repostArticle?.itemId
+
+  /** The model itself, for the tag section that reads the card's article through it. */
+  val article: ArticleModel
+    get() = this
+
+  /** The poll of the post, whose end makes its tag expire. */
+  val tagInfo: PollInfo?
+    get() = pollInfo
+
+  /** The topics the post links to (forum_preview_list). */
+  val superTopicPreviews: List<SuperTopicPreview>?
+    get() = urlPreview
+
+  /** The comments shown as the post's tags. */
+  val tags: List<Comment2>?
+    get() = topComments
+
+  /** The latest operation on the post (real_time_reason): who did what. */
+  val userOpInfo: UserOpInfo?
+    get() = realTimeReason
+
+  /** The publish time (in seconds) as the tag line shows it: how long ago. */
+  val formatPublishTime: String
+    get() = RelativeTimeFormatter().formatRelativeTime(publishTime)
+
+  /** The impression count shortened for display, such as 1.2K. */
+  val formatImpressionCount: String
+    get() = CountFormatter.format(null, impressionCount)
 
   @Transient
   var cellIdx: Int? = null

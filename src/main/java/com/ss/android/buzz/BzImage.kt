@@ -110,6 +110,14 @@ data class BzImage(@SerializedName("url_list") var urlList: List<UrlListItem>? =
     @SerializedName("watermark_url")
     var watermarkUrl: String? = null
 
+    /** The address of the small copy shown while the image loads: its first thumbnail. */
+    val previewUrl: String?
+        get() = firstThumbUrl
+
+    /** What the server sends with the image; its data is the image's crop info. */
+    @SerializedName("extra")
+    var extra: BzImageExtra? = null
+
     val firstThumbUrl: String?
         get() {
             thumbUrlList?.let {

@@ -23,6 +23,9 @@ class PollInfo {
     @SerializedName("end_time")
     var endTime: Long = 0
 
+    /** The end of the poll in seconds, after which its tag has expired; 0 when it never ends. */
+    val expireTime: Long get() = endTime
+
     @SerializedName("total_count")
     var totalCount: Int = 0
 

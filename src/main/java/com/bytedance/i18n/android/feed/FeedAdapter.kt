@@ -28,7 +28,7 @@ interface FeedAdapter {
 
     fun <D : JigsawItemModel, V : JigsawCard2<D>> register(
         clazz: Class<out D>,
-        binders: Array<FeedItemViewBinder<D, out V>>,
+        vararg binders: FeedItemViewBinder<D, out V>,
         linker: (D) -> Class<out ItemViewBinder<D, out V>>
     )
 

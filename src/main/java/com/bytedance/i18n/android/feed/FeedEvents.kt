@@ -167,6 +167,58 @@ object FeedEvents {
         @SerializedName("duration")
         var duration: Long = 0
 
+        @SerializedName("error_msg")
+        var errorMsg: String = ""
+
+        @SerializedName("error_stack")
+        var errorStack: String = ""
+
+        @SerializedName("from_cache")
+        var fromCache: Int = 0
+
+        @SerializedName("data_count")
+        var dataCount: Int = 0
+
+        @SerializedName("refresh_type")
+        var refreshType: String = ""
+
+        @SerializedName("position")
+        var position: Int = 0
+
+        @SerializedName("cell_from_cache")
+        var cellFromCache: Int = 0
+
+        @SerializedName("cell_request_source")
+        var cellRequestSource: Int = 0
+
+        @SerializedName("total_count")
+        var totalCount: Int = 0
+
+        @SerializedName("vishnu_load")
+        var vishnuLoad: Int = 0
+
+        @SerializedName("post_to_stream")
+        var postToStream: Int = 0
+
+        @SerializedName("status_code")
+        var statusCode: Int = 0
+
+        @SerializedName("compress_stats_info")
+        var compressStatsInfo: String? = null
+
+        /** The same flag as isWeakNetWork. */
+        var weakNetwork: Int
+            get() = isWeakNetWork
+            set(value) { isWeakNetWork = value }
+
+        /** The request's collected values, sent with the event's parameters. */
+        @Transient
+        var extraParams: Map<String, Any>? = null
+            set(value) {
+                field = value
+                putParams(value)
+            }
+
         /**
          * In debug builds, refreshes served from local data (isFromLocal == 1) or preload data
          * (fromPreload == 1) always report 1, meaning suppressed. A null isFromLocal does not

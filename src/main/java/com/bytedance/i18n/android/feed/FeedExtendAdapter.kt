@@ -246,7 +246,7 @@ class FeedExtendAdapter(override val feedContext: FeedContext) : SafeMultiTypeAd
      */
     override fun <D : JigsawItemModel, V : JigsawCard2<D>> register(
         clazz: Class<out D>,
-        binders: Array<FeedItemViewBinder<D, out V>>,
+        vararg binders: FeedItemViewBinder<D, out V>,
         linker: (D) -> Class<out ItemViewBinder<D, out V>>
     ) {
         val flow = super.register(clazz)

@@ -57,6 +57,7 @@ class LocalMediaLoader : MediaFileHelper  {
      * Default used until a query sets it from the pick options.
      */
     private var pickLimit: Int = 50
+    override var pageSize: Int = 50
     private val timeoutMs = 3000L
     fun getQueryTimeout() = timeoutMs
 
@@ -269,7 +270,7 @@ class LocalMediaLoader : MediaFileHelper  {
 
     override fun createImagesBucket(
         imageCount: Int,
-        firstImageUri: Uri,
+        firstImageUri: Uri?,
         isCurrentSelectedBucket: Boolean
     ): BucketInfo {
         return BucketInfo(
@@ -287,7 +288,7 @@ class LocalMediaLoader : MediaFileHelper  {
 
      override fun createGalleryBucket(
         imageCount: Int,
-        firstImageUri: Uri,
+        firstImageUri: Uri?,
         isCurrentSelectedBucket: Boolean
     ): BucketInfo {
         return BucketInfo(
@@ -304,7 +305,7 @@ class LocalMediaLoader : MediaFileHelper  {
 
      override fun createVideosBucket(
         totalCount: Int,
-        firstImageUri: Uri,
+        firstImageUri: Uri?,
         isCurrentSelectedBucket: Boolean
     ): BucketInfo {
         return BucketInfo(

@@ -28,13 +28,16 @@ interface MediaFileHelper {
     fun getFileUri(): Uri
     fun getPickLimit(): Int
 
+    /** How many rows a page of media holds. */
+    var pageSize: Int
+
     suspend fun loadAllImages(context: Context, options: List<PickUpOption>): List<BucketInfo>
 
-    suspend fun queryImagePage(context: Context, option: PickUpOption, bucketId: Int, pageSize: Int): PagingResult
+    suspend fun queryImagePage(context: Context, option: PickUpOption, bucketId: Int, offset: Int): PagingResult
 
-    suspend fun queryVideoPage(context: Context, option: PickUpOption, bucketId: Int, pageSize: Int): PagingResult
+    suspend fun queryVideoPage(context: Context, option: PickUpOption, bucketId: Int, offset: Int): PagingResult
 
-    suspend fun queryImageSummary(context: Context, list: List<PickUpOption>, bucketId: Int, pageSize: Int): PagingResult
+    suspend fun queryImageSummary(context: Context, list: List<PickUpOption>, bucketId: Int, offset: Int): PagingResult
 
     suspend fun filterImageInfoList(
         context: Context,
@@ -47,43 +50,43 @@ interface MediaFileHelper {
 
     fun queryMediaByUri(context: Context?, uri: Uri): MediaInfo2?
 
-    fun createImagesBucket(imageCount: Int, firstImageUri: Uri, isCurrentSelectedBucket: Boolean): BucketInfo
+    fun createImagesBucket(imageCount: Int, firstImageUri: Uri?, isCurrentSelectedBucket: Boolean): BucketInfo
 
-    fun createGalleryBucket(imageCount: Int, firstImageUri: Uri, isCurrentSelectedBucket: Boolean): BucketInfo
+    fun createGalleryBucket(imageCount: Int, firstImageUri: Uri?, isCurrentSelectedBucket: Boolean): BucketInfo
 
-    fun createVideosBucket(totalCount: Int, firstImageUri: Uri, isCurrentSelectedBucket: Boolean): BucketInfo
+    fun createVideosBucket(totalCount: Int, firstImageUri: Uri?, isCurrentSelectedBucket: Boolean): BucketInfo
 
     /**
-     * Newest first, at most pageSize rows of one type; the made-up "all" buckets take every
+     * Newest first, a page of one type from offset on; the made-up "all" buckets take every
      * folder.
      */
-    fun queryPagedCursor(context: Context, type: MediaChooserType, bucketId: Int, pageSize: Int): Cursor? {
+    fun queryPagedCursor(context: Context, type: MediaChooserType, bucketId: Int, offset: Int): Cursor? {
         val uri = if (type == MediaChooserType.VIDEO) getVideoUri() else getImageUri()
         val allBucket = bucketId == MediaChooserConstants.allImagesBucketId ||
             bucketId == MediaChooserConstants.allVideosBucketId
         return queryNewest(context, uri, if (allBucket) null else "${MediaStore.MediaColumns.BUCKET_ID} = ?",
-            if (allBucket) null else arrayOf(bucketId.toString()), pageSize)
+            if (allBucket) null else arrayOf(bucketId.toString()), offset)
     }
 
     /**
-     * Newest first, at most pageSize images and videos of one folder, or of all of them for the
-     * gallery bucket.
+     * Newest first, a page of the images and videos of one folder, or of all of them for the
+     * gallery bucket, from offset on.
      */
-    fun queryBucketPageCursor(context: Context, bucketId: Int, pageSize: Int): Cursor? {
+    fun queryBucketPageCursor(context: Context, bucketId: Int, offset: Int): Cursor? {
         val types = "(${MediaStore.Files.FileColumns.MEDIA_TYPE} = ${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE}" +
             " OR ${MediaStore.Files.FileColumns.MEDIA_TYPE} = ${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO})"
         return if (bucketId == MediaChooserConstants.galleryBucketId) {
-            queryNewest(context, getFileUri(), types, null, pageSize)
+            queryNewest(context, getFileUri(), types, null, offset)
         } else {
-            queryNewest(context, getFileUri(), "$types AND ${MediaStore.MediaColumns.BUCKET_ID} = ?", arrayOf(bucketId.toString()), pageSize)
+            queryNewest(context, getFileUri(), "$types AND ${MediaStore.MediaColumns.BUCKET_ID} = ?", arrayOf(bucketId.toString()), offset)
         }
     }
 
-    fun queryImageCursorByBucket(context: Context, bucketId: Int, pageSize: Int): Cursor? =
-        queryPagedCursor(context, MediaChooserType.PICTURE, bucketId, pageSize)
+    fun queryImageCursorByBucket(context: Context, bucketId: Int, offset: Int): Cursor? =
+        queryPagedCursor(context, MediaChooserType.PICTURE, bucketId, offset)
 
-    fun queryVideoCursorByBucket(context: Context, bucketId: Int, pageSize: Int): Cursor? =
-        queryPagedCursor(context, MediaChooserType.VIDEO, bucketId, pageSize)
+    fun queryVideoCursorByBucket(context: Context, bucketId: Int, offset: Int): Cursor? =
+        queryPagedCursor(context, MediaChooserType.VIDEO, bucketId, offset)
 
     /**
      * Every row of one type, newest first, for grouping into folders.
@@ -97,12 +100,16 @@ interface MediaFileHelper {
     fun queryMediaCursor(context: Context, type: MediaChooserType, uri: Uri): Cursor? =
         context.contentResolver.query(uri, null, null, null, null)
 
-    fun queryNewest(context: Context, uri: Uri, selection: String?, args: Array<String>?, limit: Int?): Cursor? {
+    /** Newest first; a page of pageSize rows from offset on, or every row when offset is null. */
+    fun queryNewest(context: Context, uri: Uri, selection: String?, args: Array<String>?, offset: Int?): Cursor? {
         val queryArgs = Bundle().apply {
             putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection)
             putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, args)
             putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, "${MediaStore.MediaColumns.DATE_ADDED} DESC")
-            limit?.let { putInt(ContentResolver.QUERY_ARG_LIMIT, it) }
+            offset?.let {
+                putInt(ContentResolver.QUERY_ARG_LIMIT, pageSize)
+                putInt(ContentResolver.QUERY_ARG_OFFSET, it)
+            }
         }
         return context.contentResolver.query(uri, null, queryArgs, null)
     }

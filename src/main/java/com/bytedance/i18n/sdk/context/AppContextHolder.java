@@ -67,6 +67,10 @@ public class AppContextHolder {
         return isInitialized();
     }
 
+    public boolean isAvailable() {
+        return isInitialized();
+    }
+
     /** A page of the app was shown or hidden; the holder keeps nothing of it. */
     public void onVisibilityChanged() {
     }
@@ -102,6 +106,13 @@ public class AppContextHolder {
 
     public Context context() {
         return getApplication();
+    }
+
+    /** Whether the system counts this device as low on memory. */
+    public boolean isLowRamDevice() {
+        android.app.ActivityManager manager =
+                (android.app.ActivityManager) getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        return manager != null && manager.isLowRamDevice();
     }
 
     public Context getAppContext() {

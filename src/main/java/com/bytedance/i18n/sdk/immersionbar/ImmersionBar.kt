@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 
 /**
@@ -22,6 +23,7 @@ class ImmersionBar private constructor(private val activity: Activity) {
     private var fitsWindows: Boolean? = null
     private var barHide: BarHide? = null
     private var keyboard = false
+    private var barAlpha: Float? = null
     private val titleBars = mutableListOf<View>()
 
     fun transparentStatusBar(transparent: Boolean = true) = apply { this.transparent = transparent }
@@ -52,6 +54,9 @@ class ImmersionBar private constructor(private val activity: Activity) {
 
     fun keyboardEnable(enable: Boolean) = apply { keyboard = enable }
 
+    /** The status bar's opacity, 0 to 1. */
+    fun barAlpha(alpha: Float) = apply { barAlpha = alpha }
+
     /** The view, found by id in the activity, that stands where the status bar is, padded as a title bar is. */
     fun statusBarView(viewId: Int) = titleBar(activity.findViewById(viewId))
 
@@ -73,6 +78,7 @@ class ImmersionBar private constructor(private val activity: Activity) {
             Configuration.UI_MODE_NIGHT_YES
         (if (autoDarkMode) !night else darkFont)?.let { set(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, it) }
         navigationDarkIcon?.let { set(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, it) }
+        barAlpha?.let { window.statusBarColor = ColorUtils.setAlphaComponent(window.statusBarColor, (it.coerceIn(0f, 1f) * 255).toInt()) }
         when (barHide) {
             BarHide.FLAG_HIDE_STATUS_BAR -> set(View.SYSTEM_UI_FLAG_FULLSCREEN, true)
             BarHide.FLAG_SHOW_BAR -> set(View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, false)

@@ -2,6 +2,7 @@ package com.ss.android.buzz.account
 
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.i18n.region.RegionManager
 
 /** Questions about the signed-in account, answered by AccountService. */
 object AccountUtils : AccountLoginHelper2 {
@@ -18,6 +19,13 @@ object AccountUtils : AccountLoginHelper2 {
     override fun isCurrentUser(userId: Long?): Boolean = account.isLogin() && userId == account.getUserId()
 
     @JvmStatic fun isSelf(userId: Long?): Boolean = isCurrentUser(userId)
+
+    /**
+     * Whether the user is one of a small region: the signed-in user while the app's region is served
+     * outside the main (SEA) data center; other users' regions aren't known on the device.
+     */
+    @JvmStatic fun isBuzzUserSmallRegion(userId: Long): Boolean =
+        isCurrentUser(userId) && !RegionManager.getRegionInfo().isSgRegion()
 
     /** Server user ids are positive; 0 stands for nobody. */
     @JvmStatic fun isValidUserId(userId: Long): Boolean = userId > 0

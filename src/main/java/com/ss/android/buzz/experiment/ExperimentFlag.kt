@@ -14,6 +14,9 @@ interface ExperimentFlag {
     /** When the app was first launched, in milliseconds; a guide counts its days from it. */
     fun timeMillis(): Long
 
+    /** Whether this install is in the experiment group (the feed preloads card views on resume); it is in none by default. */
+    fun isEnabled(): Boolean = false
+
     /** Remembers whether the user's last tap on the comment was a like (isDigg) or taking it back. */
     fun record(isDigg: Boolean, commentId: Long) {
         lastDiggs[commentId] = isDigg

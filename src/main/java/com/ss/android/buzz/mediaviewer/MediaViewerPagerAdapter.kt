@@ -44,13 +44,13 @@ class MediaViewerPagerAdapter(private val activity: Activity,
      * times groupId; for example, position 3 and groupId -5 give -15, and position 0 always gives
      * 0. Any other item gives its position.
      */
-    override fun getItemId(position: Int): Long {
+    override fun getItemId2(position: Int): Long {
         return if (mediaViewerOption.isStableIdEnabled()) {
             if (position >= mediaItemList.size) {
                 position.toLong();
             } else {
-                if (mediaItemList[position].groupId < 0L) {
-                    position * mediaItemList[position].groupId
+                if (mediaItemList[position].group_ID < 0L) {
+                    position * mediaItemList[position].group_ID
                 } else {
                     position.toLong()
                 }
@@ -62,8 +62,8 @@ class MediaViewerPagerAdapter(private val activity: Activity,
         }
     }
 
-    override fun getItem(position: Int): Fragment {
-        val tag = makeFragmentName(viewPagerId, getItemId(position))
+    override fun createItem(position: Int): Fragment {
+        val tag = makeFragmentTag(viewPagerId, getItemId2(position))
         var fragment = fragmentManager.findFragmentByTag(tag)
         // An out-of-range position finishes the activity but still returns a fragment. getOrNull
         // yields null there, so a LoadingFragment is created unless one was found by tag.

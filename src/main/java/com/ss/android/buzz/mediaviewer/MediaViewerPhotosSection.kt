@@ -51,7 +51,7 @@ class MediaViewerPhotosSection(
     private var hasMore = false
     private var currentArticle: ArticleModel? = null
     private var position = 0
-    private var adapter: MediaViewerFragmentAdapterV2? = null
+    private var adapter: MediaViewerPagerAdapter? = null
     private var adapterCreated = false
     private var needsArticle = false
     private var fetchPending = false
@@ -119,7 +119,7 @@ class MediaViewerPhotosSection(
     private val adapterRefreshHandler =
         object : HeloActionConsumer<MediaViewerCloseAction>() {
             override fun onAction(action: MediaViewerCloseAction) {
-                (viewPager.adapter as MediaViewerFragmentAdapterV2).getCurrentPrimaryItem()?.onClose()
+                (viewPager.adapter as MediaViewerPagerAdapter).getCurrentPrimaryItem()?.onClose()
             }
         }
 
@@ -131,7 +131,7 @@ class MediaViewerPhotosSection(
     }
 
     private fun getCurrentPhotoFragment() =
-        (viewPager.adapter as? MediaViewerFragmentAdapterV2)?.createItem(position) as? MediaViewerVideoFragment
+        (viewPager.adapter as? MediaViewerPagerAdapter)?.createItem(position) as? MediaViewerVideoFragment
 
     override fun onResume() {
         super.onResume()
@@ -184,7 +184,7 @@ class MediaViewerPhotosSection(
                 enableCollect, position,
                 showNotification
             )
-        adapter = MediaViewerFragmentAdapterV2(
+        adapter = MediaViewerPagerAdapter(
             hostActivity, comp, id, mediaItems, activity, videoDownloadUtils,
             eventParamHelper, optionInt
         )

@@ -20,7 +20,7 @@ import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.mediaviewer.action.MediaViewerToggleAction
 import com.ss.android.buzz.mediaviewer.action.MediaViewerVisibilityAction
 import com.ss.android.buzz.photoviewer.PhotoViewerCallback
-import com.ss.android.buzz.photoviewer.PhotoViewerRegistry
+import com.ss.android.buzz.photoviewer.PhotoViewerAnchorHelper
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.PageActionDispatchers
 import org.json.JSONObject
@@ -76,7 +76,7 @@ class MediaViewerPurePhotoActivity : BuzzAbsActivity(), LayerHost, PhotoViewerCa
         try {
             // Clears the registry binding when the activity is destroyed. A failure is only
             // printed, so destruction still completes.
-            PhotoViewerRegistry.bind(null)
+            PhotoViewerAnchorHelper.setViewProvider(null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -167,7 +167,7 @@ class MediaViewerPurePhotoActivity : BuzzAbsActivity(), LayerHost, PhotoViewerCa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val intent = intent
-        mediaViewerCardModel = buildMediaViewerCardModel(intent)
+        mediaViewerCardModel = intent.buildMediaViewerCardModel()
         val cardHelper = EventParamHelper(eventParamHelper, MediaViewerPurePhotoCard::class.java.name)
         val params = JSONObject().apply {
             put("category_name", eventParamHelper.getParam("category_name") ?: "")

@@ -45,6 +45,7 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.alvabex.touchtileimageview.ImageViewProvider
 import com.alvabex.touchtileimageview.PullDownToDismissStyle
 import com.alvabex.touchtileimageview.ThumbnailProvider
 import com.alvabex.touchtileimageview.ThumbnailRelativePositionType
@@ -876,6 +877,15 @@ class PhotoViewerFragment : ViewCacheFragment(), SafeHandler.Callback, TouchTile
 
         /** Gives the viewer that opens next the view it animates from (the profile header's avatar). */
         fun register(holder: com.alvabex.touchtileimageview.ProgressViewHolder?) = PhotoViewerAnchorHelper.setViewProvider(holder)
+
+        /** The same, under the names the other pages that open the viewer use. */
+        fun setTransitionViewProvider(provider: ImageViewProvider?) = PhotoViewerAnchorHelper.setViewProvider(provider)
+
+        fun setImageViewProvider(provider: ImageViewProvider?) = PhotoViewerAnchorHelper.setViewProvider(provider)
+
+        fun registerTarget(provider: ImageViewProvider?) = PhotoViewerAnchorHelper.setViewProvider(provider)
+
+        fun setSourceRectProvider(provider: ImageViewProvider?) = PhotoViewerAnchorHelper.setViewProvider(provider)
 
         fun setThumbnailProvider(provider: ThumbnailProvider?) {
             thumbnailProvider = provider

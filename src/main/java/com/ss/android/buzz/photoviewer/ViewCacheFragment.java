@@ -40,6 +40,11 @@ public abstract class ViewCacheFragment extends BuzzBaseFragment {
         }
     }
 
+    /** Closes the viewer with the page's exit animation; false when the page has none. */
+    public boolean finishWithAnimation() {
+        return false;
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

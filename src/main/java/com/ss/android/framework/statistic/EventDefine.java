@@ -60,7 +60,8 @@ public final class EventDefine {
 
     /** Where a share starts, in the second version of the events. */
     public static final class SharePositionV1 {
-        public static final String BUZZ_CARD_MORE = "buzz_card_more";
+        public static final com.ss.android.detailaction.ActionPosition BUZZ_CARD_MORE =
+                new com.ss.android.detailaction.ActionPosition("buzz_card_more", 0);
         public static final String BUZZ_PHOTO_VIEWER = "buzz_photo_viewer";
         public static final String BUZZ_PHOTO_VIEWER_MORE = "buzz_photo_viewer_more";
         public static final String BUZZ_PHOTO_VIEWER_MORE_SELF = "buzz_photo_viewer_more_self";

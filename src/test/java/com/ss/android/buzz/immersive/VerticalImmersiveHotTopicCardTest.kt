@@ -23,6 +23,7 @@ import com.ss.android.buzz.card.videocard.config.VideoCardConfig
 import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
 import com.ss.android.buzz.immersive.helper.ImmersiveScrollHelper
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
+import com.ss.android.detailaction.ActionPosition
 import com.ss.android.framework.statistic.params.EventParamHelper
 import java.util.Locale
 import org.junit.Assert.assertEquals
@@ -50,7 +51,7 @@ class VerticalImmersiveHotTopicCardTest {
         putEventParamHelper(context.store, EventParamHelper(null, "test")) // the feed page puts both there
         putFeedContext(context.store, feedContext)
         val config = VideoCardConfig(
-            Locale.US, "immersive", BuzzActionBarPosition.VIDEO_IMMERSIVE, isImmersiveEnabled = true,
+            Locale.US, ActionPosition("immersive", 0), BuzzActionBarPosition.VIDEO_IMMERSIVE, isImmersiveEnabled = true,
             lifecycleOwner = activity
         )
         context.setConfigProvider(ImmersiveSectionProvider(feedContext, config, ImmersiveScrollHelper()))

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import com.bytedance.i18n.android.jigsaw.card.binder.SectionBinderRegistry
 
 /**
  * A feed card made of [JigsawSection]s: the binder hands it an inflater and a parent, [create]
@@ -123,6 +124,10 @@ open class JigsawCard : JigsawSection() {
             it.onBindData()
         }
     }
+
+    /** Binds a page's model through its section binders, at the card's current position. */
+    fun <M : Any> bindData(model: M, binders: SectionBinderRegistry<M>) =
+        bindModel(model, position) { binders.bindSections(model, it) }
 
     fun recycle() {
         onRecycled()

@@ -21,6 +21,8 @@ abstract class JigsawItemViewBinder<D : Any> : ItemViewBinder<D, JigsawHolder<D>
         lifecycleOwner = owner
     }
 
+    fun bindLifecycle(owner: LifecycleOwner) = bindLifecycleOwner(owner)
+
     fun addSectionBinder(binder: SectionBinder<D, *>) {
         sectionBinders.add(binder)
     }
@@ -28,6 +30,8 @@ abstract class JigsawItemViewBinder<D : Any> : ItemViewBinder<D, JigsawHolder<D>
     fun registerSectionBinder(binder: SectionBinder<D, *>) = addSectionBinder(binder)
 
     fun registerBinder(binder: SectionBinder<D, *>) = addSectionBinder(binder)
+
+    fun addSection(binder: SectionBinder<D, *>) = addSectionBinder(binder)
 
     open fun createCard(inflater: LayoutInflater, parent: ViewGroup): JigsawCard = createViewHolder(inflater, parent)
 

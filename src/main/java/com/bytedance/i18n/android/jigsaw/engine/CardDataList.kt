@@ -14,6 +14,7 @@ class CardDataList(aggregatedDataList: MutableList<JigsawCellModel>, extendStatu
 
     /** The query that brought this list: a refresh or a load-more, and how it went. */
     val queryContext: QueryContext get() = extendStatus
+    val extendInfo get() = extendStatus
     val cards: MutableList<JigsawCellModel> get() = cardModels
     private val cardIndex = LongSparseArray<JigsawCellModel>()
 

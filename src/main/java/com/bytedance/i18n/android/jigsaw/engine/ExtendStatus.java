@@ -3,8 +3,9 @@ package com.bytedance.i18n.android.jigsaw.engine;
 /**
  * How the load that gave a feed its cards went: whether it was a refresh, a first page or a load
  * of more, whether it is still loading, worked or was canceled, whether more pages follow, and
- * what the server added (its status code, an extra value, the total count). A new status is a load
- * that has not started.
+ * what the server added (its status code, an extra value, the total count), and for the refresh
+ * report its failure, whether it came from the cache or the post-to-stream path, and the
+ * compression stats. A new status is a load that has not started.
  */
 public class ExtendStatus {
     private boolean success;
@@ -21,6 +22,10 @@ public class ExtendStatus {
     private int totalCount;
     private Integer statusCode;
     private Integer extra;
+    private Exception exception;
+    private boolean postToStream;
+    private boolean fromCache;
+    private Object compressStatsInfo;
 
     public boolean isSuccess() {
         return success;
@@ -136,5 +141,37 @@ public class ExtendStatus {
 
     public void setExtra(Integer extra) {
         this.extra = extra;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public void setException(Exception exception) {
+        this.exception = exception;
+    }
+
+    public boolean isPostToStream() {
+        return postToStream;
+    }
+
+    public void setPostToStream(boolean postToStream) {
+        this.postToStream = postToStream;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
+    }
+
+    public Object getCompressStatsInfo() {
+        return compressStatsInfo;
+    }
+
+    public void setCompressStatsInfo(Object compressStatsInfo) {
+        this.compressStatsInfo = compressStatsInfo;
     }
 }

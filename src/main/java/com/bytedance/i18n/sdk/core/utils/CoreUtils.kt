@@ -41,6 +41,7 @@ object CoreUtils {
         fun info(message: String) = info(defaultTag, message)
         fun info(tag: String, message: String) { Log.i(tag, message) }
         fun e(tag: String, message: String) { Log.e(tag, message) }
+        fun e(message: String) = e(defaultTag, message)
         fun e(throwable: Throwable) = logException(throwable)
         fun error(tag: String, message: String) = e(tag, message)
         fun error(throwable: Throwable) = logException(throwable)
@@ -258,6 +259,41 @@ object CoreUtils {
 
     @JvmStatic
     fun isNetworkAvailable(): Boolean = network.isAvailable()
+
+    /** Whether the app is in the foreground: its process is the one the user sees. */
+    class AppState {
+        fun isForeground(): Boolean = android.app.ActivityManager.RunningAppProcessInfo().also {
+            android.app.ActivityManager.getMyMemoryState(it)
+        }.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+    }
+
+    @JvmField val appState = AppState()
+
+    /** Whether the screen is on. */
+    object ScreenState {
+        @JvmStatic
+        fun isScreenOn(): Boolean = (application.getSystemService(Context.POWER_SERVICE) as android.os.PowerManager).isInteractive
+    }
+
+    /** Whether the last close-system-dialogs broadcast came from the home key. */
+    object HomeKeyState {
+        @Volatile
+        private var homePressed = false
+
+        @JvmStatic
+        fun isHomePressed(): Boolean = homePressed
+
+        @JvmStatic
+        fun update(intent: Intent) {
+            homePressed = intent.getStringExtra("reason") == "homekey"
+        }
+    }
+
+    /** Whether music or other media is playing. */
+    object MediaState {
+        @JvmStatic
+        fun isMusicActive(): Boolean = (application.getSystemService(Context.AUDIO_SERVICE) as android.media.AudioManager).isMusicActive
+    }
 
     /** This process: its name, and whether it is the app's main process. */
     class ProcessInfo {

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.sdk.fresco.prefetch
 
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -9,6 +10,7 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.fresco.callback.ResultCallback
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
+import com.ss.android.buzz.UrlListItem
 import com.facebook.common.executors.CallerThreadExecutor
 import com.facebook.common.references.CloseableReference
 import com.facebook.common.util.UriUtil
@@ -16,6 +18,7 @@ import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequest
@@ -163,6 +166,34 @@ object ImagePrefetcher {
 
     @JvmStatic
     fun loadDrawableAsync(uri: Uri?) = fetchDrawableAsync(uri)
+
+    /**
+     * Decodes the first of the urls that the pipeline can get. The height-over-width ratio gives
+     * the size the image is decoded at: the screen's width, and that width times the ratio.
+     */
+    @JvmStatic
+    fun loadDrawableAsync(urlList: List<UrlListItem>?, ratio: Float): Deferred<Drawable?> {
+        val result = CompletableDeferred<Drawable?>()
+        val uris = urlList.orEmpty().mapNotNull { FrescoUriHelper.parseUri(it.url) }
+        val width = Resources.getSystem().displayMetrics.widthPixels.coerceAtLeast(1)
+        val height = (width * ratio).toInt().coerceAtLeast(1)
+        fun next(index: Int) {
+            if (index >= uris.size) {
+                result.complete(null)
+                return
+            }
+            decode(uris[index], { setResizeOptions(ResizeOptions(width, height)) }) { bitmap ->
+                if (bitmap == null) return@decode next(index + 1)
+                result.complete(BitmapDrawable(AppContextHolder.getInstance().getApplication().resources, bitmap))
+            }
+        }
+        next(0)
+        return result
+    }
+
+    /** Decodes the image and waits for it; modifier adjusts the request. */
+    suspend fun loadDrawable(uri: Uri?, modifier: (ImageRequestBuilder.() -> Unit)? = null): Drawable? =
+        fetchDrawableAsync(uri, modifier).await()
 
     @JvmStatic
     fun fetchDrawable(uri: Uri?) = fetchDrawableAsync(uri)

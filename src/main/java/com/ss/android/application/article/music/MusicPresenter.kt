@@ -9,7 +9,7 @@ import com.ss.android.application.article.music.api.MusicTrackFactory
 import com.ss.android.application.article.music.api.MusicTrackInfo
 import com.ss.android.buzz.BuzzMusic
 import com.ss.android.buzz.audio.AudioStatus
-import com.ss.android.buzz.component.music.MusicController
+import com.ss.android.buzz.component.music.MusicPlayViewModel
 import kotlin.Pair
 
 /**
@@ -18,7 +18,7 @@ import kotlin.Pair
  */
 class MusicPresenter(
     val musicPlayer: MusicPlayer
-) : MusicPlayerListener, MusicController {
+) : MusicPlayerListener, MusicPlayViewModel {
 
     private val playStateMutable = MutableLiveData<Pair<MusicSource, AudioStatus>>()
     private val trackMutable = MutableLiveData<MusicTrackInfo>()
@@ -29,6 +29,8 @@ class MusicPresenter(
      */
     override val playState: LiveData<Pair<MusicSource, AudioStatus>> = playStateMutable
     val trackLive: LiveData<MusicTrackInfo> = trackMutable
+
+    override fun audioStatus() = playState
 
     var currentTrack: MusicSource? = null
 
@@ -42,6 +44,14 @@ class MusicPresenter(
 
     override fun stop() {
         musicPlayer.createDefaultPlayer()
+    }
+
+    /** Pauses the music; with release, the player is released as well. */
+    override fun pause(release: Boolean) {
+        musicPlayer.pause()
+        if (release) {
+            musicPlayer.release2()
+        }
     }
 
     override fun restart() {
@@ -67,7 +77,7 @@ class MusicPresenter(
         }
     }
 
-    override fun playMusic(buzzMusic: BuzzMusic) {
+    override fun play(buzzMusic: BuzzMusic) {
         val track =
             ClassRegistry.require(MusicTrackFactory::class.java, 559, 2).createMusicTrack(buzzMusic)
         currentTrack = track

@@ -9,5 +9,8 @@ enum class MusicStatus {
     STATE_STOPPED,
     STATE_COMPLETED,
     STATE_ERROR,
-    STATE_RELEASED
+    STATE_RELEASED;
+
+    /** The player's error code, with STATE_ERROR. */
+    var code: Int = 0
 }

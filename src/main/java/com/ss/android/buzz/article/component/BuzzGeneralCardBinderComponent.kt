@@ -19,18 +19,11 @@ import com.ss.android.buzz.card.imagecardv2.ImageCardV2Card
 import com.ss.android.buzz.card.imagecardv2.model.BuzzImageCardModel
 import com.ss.android.buzz.card.imagepollcard.config.ImagePollCardConfig
 import com.ss.android.buzz.card.imagetextcard.model.BuzzImageTextCardModel
-import com.ss.android.buzz.card.luckybannerv2.BuzzFeedBannerCardBinderV2
-import com.ss.android.buzz.card.luckybannerv2.config.LuckyBannerCardConfig
-import com.ss.android.buzz.card.luckybannerv2.model.BuzzFeedBannerModel
 import com.ss.android.buzz.card.lynx.binder.BuzzLynxBinder
 import com.ss.android.buzz.card.lynx.model.BuzzLynxModel
 import com.ss.android.buzz.card.section2.canvas.FeedCanvasCardBinder
 import com.ss.android.buzz.card.section2.canvas.FeedCanvasRepostCardBinder
 import com.ss.android.buzz.card.section2.canvas.FeedCanvasRepostCardBinderMini
-import com.ss.android.buzz.card.section2.dynamicsticker.FeedDynamicStickerCardBinder
-import com.ss.android.buzz.card.section2.dynamicsticker.FeedDynamicStickerRepostCardBinder
-import com.ss.android.buzz.card.section2.dynamicsticker.FeedDynamicStickerRepostCardBinderMini
-import com.ss.android.buzz.card.section2.dynamicsticker.model.BuzzDynamicStickerCardModel
 import com.ss.android.buzz.card.section2.image.FeedImageCardBinder
 import com.ss.android.buzz.card.section2.image.FeedImageRepostCardBinder
 import com.ss.android.buzz.card.section2.image.FeedImageRepostCardBinderMini
@@ -55,26 +48,14 @@ import com.ss.android.buzz.card.textpollcard.model.BuzzPollCardModel
 import com.ss.android.buzz.card.videocard.config.VideoCardConfig
 import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
 import com.ss.android.buzz.experiment.ExperimentFlag
-import com.ss.android.buzz.feed.data.BuzzGroupHeadModel
-import com.ss.android.buzz.feed.data.BuzzGroupTailModel
-import com.ss.android.buzz.feed.data.BuzzRealTimeHeadModel
-import com.ss.android.buzz.feed.data.BuzzRelatedTrendingModel
 import com.ss.android.buzz.feed.framework.FeedFragment
-import com.ss.android.buzz.feed.group.BuzzModuleHeadBinder
-import com.ss.android.buzz.feed.group.BuzzModuleTailBinder
-import com.ss.android.buzz.feed.group.BuzzRealTimeHeadBinder
-import com.ss.android.buzz.feed.hotwords.BuzzRelatedTrendingBinder
-import com.ss.android.buzz.feed.hotwords.BuzzTrendsTopicTailBinder
 import com.ss.android.buzz.feed.isProfilePage
-import com.ss.android.buzz.feed.topic.TrendsTopicButtonTailBinder
-import com.ss.android.buzz.feed.topic.TrendsTopicButtonTailModel
-import com.ss.android.buzz.feed.videolist.model.VideoListCardModel
-import com.ss.android.buzz.feed.videolist.view.BuzzVideoListCardBinder
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.viewpreload.ViewPreloader
 import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.AbsFragment
+import com.ss.android.uilib.base.page.BasePageFragment
 
 class BuzzGeneralCardBinderComponent(fragment: FeedFragment) : FragmentComponent(fragment) {
     override fun onRegisterViewBinder() {
@@ -101,10 +82,10 @@ class BuzzGeneralCardBinderComponent(fragment: FeedFragment) : FragmentComponent
         // Every config below depends on them.
         val lifecycleOwner = fragment as LifecycleOwner
         val viewModelStoreOwner = fragment as ViewModelStoreOwner
-        val absFragment = fragment as AbsFragment
+        val absFragment = fragment as BasePageFragment
         val categoryName = fragment.categoryName
         val activity = fragment.requireActivity()
-        val isProfilePage = fragment.feedConfig.isProfilePage()
+        val isProfilePage = fragment.feedConfig.isProfilePage
         // This can be null when the feed config has no extra configs. It is passed to each card
         // config unchanged.
         val extraConfigs = fragment.feedConfig.getFeedExtraConfigs()?.configs
@@ -327,125 +308,14 @@ class BuzzGeneralCardBinderComponent(fragment: FeedFragment) : FragmentComponent
             }
         }
 
-        val dynamicStickerEventParamHelper = EventParamHelper(eventParamHelper, "FeedDynamicStickerCardBinder")
-        // Dynamic stickers reuse VideoCardConfig as a separate instance. It is set to the
-        // "dynamic_sticker" card type with autoplay and immersive mode turned off, so the settings
-        // of videoCardConfig do not carry over.
-        val dynamicStickerCardConfig = VideoCardConfig(
-            locale,
-            EventDefine.SharePositionV1.BUZZ_CARD_MORE,
-            BuzzActionBarPosition.FEED_CARD_ACTION_BAR,
-            isProfilePage,
-            false,
-            categoryName = categoryName,
-            actionBarStyle = actionBarStyle,
-            lifecycleOwner = lifecycleOwner,
-            fragment = absFragment,
-            feedConfig = fragment.feedConfig,
-            extraConfigs = extraConfigs,
-            cardType = "dynamic_sticker",
-            enableAutoPlay = false,
-            isImmersive = false
-        )
-        adapter.register(BuzzDynamicStickerCardModel::class.java,
-            FeedDynamicStickerCardBinder(dynamicStickerCardConfig, dynamicStickerEventParamHelper),
-            FeedDynamicStickerRepostCardBinderMini(dynamicStickerCardConfig, dynamicStickerEventParamHelper),
-            FeedDynamicStickerRepostCardBinder(dynamicStickerCardConfig, dynamicStickerEventParamHelper)
-        ) { model: BuzzDynamicStickerCardModel ->
-            if (model.isRepost) {
-                val mini = model.commentInfo?.repostInfo?.type == 1
-                if (mini) {
-                    FeedDynamicStickerRepostCardBinderMini::class.java
-                } else {
-                    FeedDynamicStickerRepostCardBinder::class.java
-                }
-            } else {
-                FeedDynamicStickerCardBinder::class.java
-            }
-        }
-
-        // This type has a single binder, so no selector is needed.
-        adapter.register(BuzzFeedBannerModel::class.java,
-            BuzzFeedBannerCardBinderV2(
-                eventParamHelper = EventParamHelper(eventParamHelper, BuzzFeedBannerCardBinderV2::class.java.name),
-                feedBannerConfig = LuckyBannerCardConfig(
-                    locale = locale,
-                    categoryName = categoryName,
-                    lifecycleOwner = lifecycleOwner,
-                    fragment = absFragment,
-                    extraConfigs = extraConfigs
-                )
-            ).apply {
-                // The binder is tied to the fragment's lifecycleOwner right after construction,
-                // before it is registered.
-                bindLifecycle(lifecycleOwner)
-            })
-
         // The carousel banner takes the fragment's helper directly rather than a derived one, as
-        // do the group tail, video list and Lynx binders.
+        // does the Lynx binder.
         adapter.register(FeedCarouselBannerCardModel::class.java,
             FeedCarouselBannerCardBinderV2(
-                eventParamHelper = eventParamHelper
-            ).apply {
-                bindLifecycle(lifecycleOwner)
-            })
-
-        val relatedTrendingEventParamHelper =
-            EventParamHelper(eventParamHelper, BuzzRelatedTrendingBinder::class.java.name)
-        val trendsTopicTailEventParamHelper =
-            EventParamHelper(eventParamHelper, BuzzTrendsTopicTailBinder::class.java.name)
-        adapter.register(
-            BuzzRelatedTrendingModel::class.java,
-            BuzzRelatedTrendingBinder(
-                activity,
-                relatedTrendingEventParamHelper
-            ).apply {
-                bindLifecycle(lifecycleOwner)
-            },
-            BuzzTrendsTopicTailBinder(
-                activity,
-                trendsTopicTailEventParamHelper
-            ).apply {
-                bindLifecycle(lifecycleOwner)
-            }
-        ) { model: BuzzRelatedTrendingModel ->
-            if (model.isTrendsTopic) {
-                BuzzTrendsTopicTailBinder::class.java
-            } else {
-                BuzzRelatedTrendingBinder::class.java
-            }
-        }
-
-        adapter.register(
-            BuzzGroupHeadModel::class.java,
-            BuzzModuleHeadBinder().apply {
-                bindLifecycle(lifecycleOwner)
-            }
-        )
-
-        adapter.register(
-            BuzzGroupTailModel::class.java,
-            BuzzModuleTailBinder(
-                activity,
                 eventParamHelper
             ).apply {
                 bindLifecycle(lifecycleOwner)
-            }
-        )
-
-        adapter.register(
-            BuzzRealTimeHeadModel::class.java,
-            BuzzRealTimeHeadBinder().apply {
-                bindLifecycle(lifecycleOwner)
-            }
-        )
-
-        adapter.register(
-            VideoListCardModel::class.java,
-            BuzzVideoListCardBinder(eventParamHelper).apply {
-                bindLifecycle(lifecycleOwner)
-            }
-        )
+            })
 
         // 未知卡片
         adapter.register(
@@ -459,16 +329,6 @@ class BuzzGeneralCardBinderComponent(fragment: FeedFragment) : FragmentComponent
         adapter.register(
             BuzzLynxModel::class.java,
             BuzzLynxBinder(fragment as BuzzBaseFragment, eventParamHelper).apply {
-                bindLifecycle(lifecycleOwner)
-            }
-        )
-
-        adapter.register(
-            TrendsTopicButtonTailModel::class.java,
-            TrendsTopicButtonTailBinder(
-                activity,
-                EventParamHelper(eventParamHelper, TrendsTopicButtonTailBinder::class.java.name)
-            ).apply {
                 bindLifecycle(lifecycleOwner)
             }
         )

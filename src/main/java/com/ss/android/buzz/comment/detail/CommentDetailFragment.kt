@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.utils.app.CountFormatter
-import com.ss.android.buzz.BuzzArticleUtils
 import com.ss.android.buzz.adapter.AccountSwitchAdapter
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.comment.Comment
@@ -21,27 +20,27 @@ import com.ss.android.buzz.comment.detail.view.binder.DividerItemBinder
 import com.ss.android.buzz.comment.detail.view.binder.PlaceholderItemBinder
 import com.ss.android.buzz.comment.event.CommentDetailDismissEvent
 import com.ss.android.buzz.comment.event.CommentDetailShowEvent
-import com.ss.android.buzz.comment.framework.CommentDialogLauncher
 import com.ss.android.buzz.comment.framework.CommentListHelper
 import com.ss.android.buzz.comment.framework.CommentRootView
 import com.ss.android.buzz.comment.framework.CommentViewModel
-import com.ss.android.buzz.comment.impression.CommentImpressionTracker
+import com.ss.android.buzz.comment.framework.showCommentInputDialog
+import com.ss.android.buzz.comment.impression.CommentDetailTracker as CommentImpressionTracker
 import com.ss.android.buzz.comment.likes.CommentLikesPresenter
-import com.ss.android.buzz.comment.list.CommentContent
-import com.ss.android.buzz.comment.list.CommentItem
+import com.ss.android.buzz.comment.list.CommentListItem2 as CommentContent
+import com.ss.android.buzz.comment.list.CommentListItem2 as CommentItem
 import com.ss.android.buzz.comment.list.DividerItem
 import com.ss.android.buzz.comment.list.ErrorItem
-import com.ss.android.buzz.comment.list.FeedbackItem
-import com.ss.android.buzz.comment.list.LoadMoreItem
+import com.ss.android.buzz.comment.list.CommentListItem as FeedbackItem
+import com.ss.android.buzz.comment.list.LoadingItem as LoadMoreItem
 import com.ss.android.buzz.comment.list.PlaceholderItem
 import com.ss.android.buzz.comment.list.ReplyItem
 import com.ss.android.buzz.comment.list.WriteFirstCommentItem
 import com.ss.android.buzz.comment.list.view.binder.CommentItemBinder
 import com.ss.android.buzz.comment.list.view.binder.ErrorItemBinder
-import com.ss.android.buzz.comment.list.view.binder.LoadMoreItemBinder
+import com.ss.android.buzz.comment.list.view.binder.LoadMoreBinder as LoadMoreItemBinder
 import com.ss.android.buzz.comment.list.view.binder.ReplyItemBinder
 import com.ss.android.buzz.comment.list.view.binder.WriteFirstCommentBinder
-import com.ss.android.buzz.event.comment.CommentBarImageClickEvent
+import com.ss.android.buzz.event.BuzzEvents.CommentImageButtonClick as CommentBarImageClickEvent
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -49,7 +48,6 @@ import com.ss.android.input.CommentInputParams
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.edittext.at.HeloForegroundColorSpan
-import com.ss.android.utils.ListUtils
 import org.greenrobot.eventbus.EventBus
 import world.social.group.video.share.R
 
@@ -87,7 +85,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
         // Without a host comment, comment stays null, onCreateView returns no view and no show
         // event is posted.
         if (hostComment == null) {
-            fragmentManager?.beginTransaction()?.a(this)?.b()
+            fragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
             return
         }
         EventBus.getDefault().post(CommentDetailShowEvent(hostComment))
@@ -109,18 +107,18 @@ class CommentDetailFragment : BuzzAbsFragment() {
             val model = ViewModelProviders.of(it).get(CommentViewModel::class.java)
             // viewModel is still null here, so getEventParamHelper() returns the fragment's own
             // helper and the new helper chains onto that.
-            model.eventParamHelper = EventParamHelper(getEventParamHelper(), "CommentViewModel-detail")
+            model.setEventParamHelper(EventParamHelper(getEventParamHelper(), "CommentViewModel-detail"))
             viewModel = model
         }
         val tracker = CommentImpressionTracker(getEventParamHelper(), viewModel?.article)
-        tracker.setPage(this)
+        tracker.attach(this)
         impressionTracker = tracker
         viewModel?.setCurrentComment(comment)
         setupViews()
         observeViewModel()
         comment?.let { hostComment ->
-            viewModel?.detailState?.b(null)
-            hostComment.replies = null
+            viewModel?.detailState?.value = null
+            hostComment.replyComments = null
             // The first list is always host comment, divider and load-more item; replies are
             // dropped from the host comment before it is shown.
             val items = mutableListOf<FeedbackItem>(CommentItem(hostComment), DividerItem(), LoadMoreItem())
@@ -134,17 +132,17 @@ class CommentDetailFragment : BuzzAbsFragment() {
 
     override fun onResume() {
         super.onResume()
-        impressionTracker?.resume()
+        impressionTracker?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        impressionTracker?.pause()
+        impressionTracker?.onPause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        impressionTracker?.release()
+        impressionTracker?.unregister()
         // The shared view model is cleared and its current comment and selections reset so the
         // next screen does not see this detail's state.
         viewModel?.clear()
@@ -159,10 +157,20 @@ class CommentDetailFragment : BuzzAbsFragment() {
     override fun getEventParamHelper(): EventParamHelper {
         // Until onViewCreated assigns the view model this returns the base helper; binders
         // registered after that get the view model's helper.
-        return viewModel?.eventParamHelper ?: super.getEventParamHelper()
+        return viewModel?.getEventParamHelper() ?: super.getEventParamHelper()
     }
 
     override fun addEventParams(helper: EventParamHelper) {
+    }
+
+    /** The reply that the detail highlights, set before the detail's view is made. */
+    fun setPosition(position: Long) {
+        setTargetCommentId(position)
+    }
+
+    /** Takes the detail away from its container. */
+    fun closeDetail() {
+        fragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
     }
 
     fun setupViews() {
@@ -174,7 +182,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
     fun initAdapter() {
         adapter.register(
             CommentItem::class.java,
-            CommentItemBinder(getEventParamHelper(), this::onItemClick, this::isCreator, this::onClickLikedUsers, impressionTracker, targetCommentId)
+            CommentItemBinder(getEventParamHelper(), { comment, _ -> onItemClick(comment) }, this::isCreator, impressionTracker, false, targetCommentId, 0L, "comment_detail", {}, false, false)
         )
         adapter.register(
             ReplyItem::class.java,
@@ -193,8 +201,8 @@ class CommentDetailFragment : BuzzAbsFragment() {
     }
 
     fun bindListeners() {
-        requireView().findViewById<CommentRootView>(R.id.root).setOnDragListener(object : CommentRootView.DragListener {
-            override fun canDrag(view: View): Boolean {
+        requireView().findViewById<CommentRootView>(R.id.root).setOnDragListener(object : CommentRootView.DragDismissListener {
+            override fun canDragDismiss(view: View): Boolean {
                 if (!isAdded()) {
                     return false
                 }
@@ -203,8 +211,8 @@ class CommentDetailFragment : BuzzAbsFragment() {
                 return !commentLikedUserListLauncher.isShowing() && !isListScrollable()
             }
 
-            override fun onDragClose(view: View) {
-                fragmentManager?.beginTransaction()?.c(0)?.a(this@CommentDetailFragment)?.e()
+            override fun onOutsideDrag(view: View) {
+                fragmentManager?.beginTransaction()?.setTransition(0)?.remove(this@CommentDetailFragment)?.commitNowAllowingStateLoss()
             }
         })
         requireView().findViewById<SSImageView>(R.id.btn_close).setOnClickListener {
@@ -225,7 +233,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
                 params.setEventParamHelper(getEventParamHelper())
                 // With no comment the reply id is an empty string.
                 params.setReplyId(comment?.id?.toString() ?: "")
-                CommentDialogLauncher.show(it, childFragmentManager, params)
+                showCommentInputDialog(it, childFragmentManager, params, 1)
             }
         }
         editCommentView.findViewById<SSImageView>(R.id.comment_bar_emoji_btn).setOnClickListener {
@@ -236,7 +244,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
                 params.setHint(hint)
                 params.setEventParamHelper(getEventParamHelper())
                 params.setReplyId(comment?.id?.toString() ?: "")
-                CommentDialogLauncher.show(it, childFragmentManager, params, 2)
+                showCommentInputDialog(it, childFragmentManager, params, 2)
                 // The bar position is copied into comment_position before the click is reported.
                 mEventParamHelper.putValue("comment_position", mEventParamHelper.getValue("comment_view_position"))
                 mEventParamHelper.putValue("image_type", "emoji")
@@ -251,7 +259,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
                 params.setHint(hint)
                 params.setEventParamHelper(getEventParamHelper())
                 params.setReplyId(comment?.id?.toString() ?: "")
-                CommentDialogLauncher.show(it, childFragmentManager, params, 3)
+                showCommentInputDialog(it, childFragmentManager, params, 3)
                 mEventParamHelper.putValue("comment_position", mEventParamHelper.getValue("comment_view_position"))
                 mEventParamHelper.putValue("image_type", "local_img")
                 AsyncEventReporter.report(CommentBarImageClickEvent(mEventParamHelper))
@@ -267,7 +275,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
         if (commentLikedUserListLauncher.isShowing()) {
             commentLikedUserListLauncher.hide()
         } else {
-            requireView().findViewById<CommentRootView>(R.id.root).dismiss()
+            requireView().findViewById<CommentRootView>(R.id.root).close()
         }
     }
 
@@ -280,10 +288,8 @@ class CommentDetailFragment : BuzzAbsFragment() {
                 onCloseClick()
             } else if (state != null && items != null) {
                 refreshAndScroll(items, state.scrollPosition)
-                // comment follows the last item of every state. When that item is not a
-                // CommentItem, comment becomes null, and later load-more, retry, title and
-                // dismiss-event code skips its work.
-                comment = (items.last() as? CommentItem)?.comment
+                // comment follows the host comment, the first item of every state.
+                comment = (items.first() as? CommentItem)?.comment
                 updateTitle()
             }
         })
@@ -356,9 +362,9 @@ class CommentDetailFragment : BuzzAbsFragment() {
     private fun isCommentEditable(): Boolean {
         // A missing article or repost info counts as a repost. A repost is editable only when its
         // origin article allows comments, so with no article at all this returns false.
-        val isRepost = viewModel?.article?.repostInfo?.isRepost ?: true
+        val isRepost = viewModel?.article?.let { it.originArticle != null } ?: true
         if (isRepost) {
-            val canCommentOrigin = viewModel?.article?.originArticle?.let { BuzzArticleUtils.canComment(it) } ?: false
+            val canCommentOrigin = viewModel?.article?.originArticle?.let { it.actionControl.isCommentEnabled() } ?: false
             if (!canCommentOrigin) {
                 return false
             }
@@ -371,7 +377,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
     }
 
     private fun isCreator(userId: Long): Boolean {
-        val author = viewModel?.article?.author
+        val author = viewModel?.article?.user
         return author != null && author.id == userId
     }
 
@@ -384,8 +390,8 @@ class CommentDetailFragment : BuzzAbsFragment() {
             val mention = SpannableString("@" + comment.userName + " ")
             val color = AppInit.sApplication.resources.getColor(R.color.fl)
             val span = HeloForegroundColorSpan(color)
-            span.setUserId(comment.userId)
-            span.setMentionText("@" + comment.userName + " ")
+            span.userId = comment.userId
+            span.mentionText = "@" + comment.userName + " "
             // The span covers the whole mention including the trailing space. INCLUSIVE_INCLUSIVE
             // lets it grow when text is typed at either edge.
             mention.setSpan(span, 0, ("@" + comment.userName + " ").length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -393,7 +399,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
             params.setHint(hint)
             params.setReplyId(comment.id.toString())
             params.setEventParamHelper(getEventParamHelper())
-            CommentDialogLauncher.show(it, childFragmentManager, params)
+            showCommentInputDialog(it, childFragmentManager, params, 1)
         }
     }
 
@@ -414,7 +420,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
         }
         // The impression tracker is told only when the list contains comment content.
         if (items.firstOrNull { it is CommentContent } != null) {
-            impressionTracker?.onDataChanged()
+            impressionTracker?.start()
         }
         // A three-item list ending in an error is shown with its retry control.
         if (items.size == 3 && items[2] is ErrorItem) {
@@ -428,7 +434,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
         adapter.items = items
         listHelper?.submit(items)?.diffResult?.dispatchUpdatesTo(adapter)
         // Scrolling happens only when an item exists at position in the filtered list.
-        if (ListUtils.getOrNull(items, position) != null) {
+        if (items.getOrNull(position) != null) {
             val recyclerView = requireView().findViewById<RecyclerView>(R.id.comment_list)
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             // When o() is above 40 the list jumps without animation; otherwise it scrolls

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
 import com.ss.android.article.ugc.bean.PureRichContent
 import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.list.WriteCommentResp
+import com.ss.android.buzz.comment.list.model.CommentListResp
 import com.ss.android.comment.RichContentInfo
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.GsonProvider
@@ -19,7 +20,8 @@ import java.io.File
 /**
  * Posts comments through the network stack: a comment on a post or a reply to a comment, and a
  * comment that is reposted with it. The server answers {"message": "success", "data": comment};
- * any other answer, or a failed request, gives a response without a comment.
+ * any other answer, or a failed request, gives a response without a comment. It also gets the
+ * replies of a comment, page by page.
  */
 class CommentRequestSender {
     /** Posts text to the post (groupId, itemId), as a reply to commentId when that is not 0. */
@@ -114,6 +116,23 @@ class CommentRequestSender {
             null
         )
     }
+
+    /**
+     * GET /comment/reply_list: the page of the replies to commentId from cursor, in the comment
+     * list's form; a failed request gives a page that holds its error.
+     */
+    fun fetchReplies(groupId: Long, itemId: Long, commentId: Long, cursor: Int): Deferred<CommentListResp> =
+        GlobalScope.async(ThreadPools.backgroundDispatcher()) {
+            try {
+                val body = FrameApiClient.getAsString(
+                    NetworkApiHolder.buildUrl("/comment/reply_list"),
+                    mapOf("group_id" to groupId.toString(), "item_id" to itemId.toString(), "comment_id" to commentId.toString(), "cursor" to cursor.toString(), "count" to "20")
+                )
+                GsonProvider.gson().fromJson(body, CommentListResp::class.java).also { it.thisCursor = cursor }
+            } catch (e: Exception) {
+                CommentListResp(thisCursor = cursor, hasMore = false, exception = e)
+            }
+        }
 
     /** Sends the fields as a form, or with the picture at filePath as a multipart post. */
     private fun post(path: String, fields: Map<String, String?>, filePath: String?): WriteCommentResp = try {

@@ -11,6 +11,14 @@ import com.ss.android.buzz.ArticleModel;
 import com.ss.android.buzz.comment.Comment;
 import com.ss.android.buzz.comment.CommentActionHelper;
 import com.ss.android.buzz.comment.PkComment;
+import com.ss.android.buzz.comment.detail.CommentDetailState;
+import com.ss.android.buzz.comment.list.CommentListItem;
+import com.ss.android.buzz.comment.list.CommentListItem2;
+import com.ss.android.buzz.comment.list.DividerItem;
+import com.ss.android.buzz.comment.list.ErrorItem;
+import com.ss.android.buzz.comment.list.LoadingItem;
+import com.ss.android.buzz.comment.list.ReplyItem;
+import com.ss.android.buzz.comment.list.WriteFirstCommentItem;
 import com.ss.android.buzz.comment.list.WriteCommentResp;
 import com.ss.android.buzz.comment.list.model.CommentListResp;
 import com.ss.android.commentdialog.CommentContent;
@@ -42,6 +50,9 @@ public class CommentViewModel extends ViewModel implements CommentActionHelper {
     private final MutableLiveData<List<Long>> selectedIds = new MutableLiveData<>(new ArrayList<Long>());
     private final MutableLiveData<Integer> updatedPosition = new MutableLiveData<>();
     private final MutableLiveData<Boolean> multiSelectState = new MutableLiveData<>(false);
+    private final MutableLiveData<CommentDetailState> detailState = new MutableLiveData<>();
+    private int replyCursor = 0;
+    private volatile boolean loadingReplies = false;
 
     public EventParamHelper getEventParamHelper() {
         return eventParamHelper;
@@ -74,6 +85,60 @@ public class CommentViewModel extends ViewModel implements CommentActionHelper {
     /** The loaded comment list, as the list page got it from the server. */
     public void setCommentList(CommentListResp list) {
         listData.setValue(list);
+    }
+
+    /** The rows of the comment detail that the activity shows. */
+    public MutableLiveData<CommentDetailState> getDetailState() {
+        return detailState;
+    }
+
+    /**
+     * Loads the next page of the comment's replies from the server and shows the detail's rows:
+     * the comment, a divider, the replies loaded so far and a footer while the server has more. A
+     * comment with no replies asks for the first; a failed load ends the rows with its error.
+     */
+    public void loadMoreReplies(Comment comment) {
+        if (loadingReplies) {
+            return;
+        }
+        if (comment.getReplyComments() == null) {
+            comment.setReplyComments(new ArrayList<Comment>());
+            replyCursor = 0;
+        }
+        loadingReplies = true;
+        long groupId = comment.getGroupId() != 0L ? comment.getGroupId() : getGroupId();
+        long itemId = comment.getItemId() != 0L ? comment.getItemId() : article == null ? 0L : article.getItemId();
+        Deferred<CommentListResp> page = new CommentRequestSender().fetchReplies(groupId, itemId, comment.getId(), replyCursor);
+        page.invokeOnCompletion(cause -> {
+            CommentListResp resp = page.getCompleted();
+            List<Comment> replies = comment.getReplyComments();
+            List<CommentListItem> items = new ArrayList<>();
+            items.add(new CommentListItem2(false, false, comment));
+            if (resp.getException() == null) {
+                replies.addAll(resp.getData());
+                replyCursor = resp.getMNextCursor();
+            }
+            int scrollPosition = -1;
+            if (resp.getException() == null && replies.isEmpty() && !resp.getHasMore()) {
+                items.add(new WriteFirstCommentItem());
+            } else {
+                items.add(new DividerItem());
+                for (Comment reply : replies) {
+                    if (reply.getId() == selectedReplyId) {
+                        scrollPosition = items.size();
+                    }
+                    items.add(new ReplyItem(reply));
+                }
+                if (resp.getException() != null) {
+                    items.add(new ErrorItem(resp.getException()));
+                } else if (resp.getHasMore() && !resp.getData().isEmpty()) {
+                    items.add(new LoadingItem(false));
+                }
+            }
+            loadingReplies = false;
+            detailState.postValue(new CommentDetailState(items, scrollPosition));
+            return Unit.INSTANCE;
+        });
     }
 
     public LiveData<Integer> getUpdatedPosition() {

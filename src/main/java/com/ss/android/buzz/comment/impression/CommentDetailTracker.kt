@@ -1,5 +1,6 @@
 package com.ss.android.buzz.comment.impression
 
+import androidx.lifecycle.Lifecycle
 import com.bytedance.article.common.impression.ImpressionConfig
 import com.bytedance.article.common.impression.ImpressionManager
 import com.bytedance.i18n.android.impression.service.AndroidServiceKey
@@ -12,6 +13,9 @@ import com.ss.android.buzz.comment.likes.event.LikeListShowEvent
 import com.ss.android.buzz.util.RelationshipViewUtils
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.LifeCycleInvoker
+import com.ss.android.uilib.base.page.LifeCycleMonitor
+import com.ss.android.uilib.base.page.LifecycleListenerRegistry
+import com.ss.android.uilib.base.page.PageLifecycleListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -191,4 +195,31 @@ class CommentDetailTracker(
             eventParamHelper
         )
     }
+
+    /** Attaches to a page that tells its steps to its lifecycle listeners. */
+    fun attach(page: LifecycleListenerRegistry): Unit = attach(object : LifeCycleInvoker {
+        private val listeners = HashMap<LifeCycleMonitor, PageLifecycleListener>()
+
+        override fun addLifeCycleMonitor(monitor: LifeCycleMonitor) {
+            val listener = object : PageLifecycleListener {
+                override fun onPageEvent(event: Lifecycle.Event) {
+                    when (event) {
+                        Lifecycle.Event.ON_CREATE -> monitor.onCreate()
+                        Lifecycle.Event.ON_START -> monitor.onStart()
+                        Lifecycle.Event.ON_RESUME -> monitor.onResume()
+                        Lifecycle.Event.ON_PAUSE -> monitor.onPause()
+                        Lifecycle.Event.ON_STOP -> monitor.onStop()
+                        Lifecycle.Event.ON_DESTROY -> monitor.onDestroy()
+                        else -> Unit
+                    }
+                }
+            }
+            listeners[monitor] = listener
+            page.addLifecycleListener(listener)
+        }
+
+        override fun removeLifeCycleMonitor(monitor: LifeCycleMonitor) {
+            listeners.remove(monitor)?.let { page.removeLifecycleListener(it) }
+        }
+    })
 }

@@ -14,8 +14,11 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
+import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.framework.CommentListCache
 import com.ss.android.buzz.comment.framework.CommentViewModel
+import com.ss.android.buzz.comment.launcher.CommentDetailLauncher
+import com.ss.android.buzz.comment.launcher.CommentLauncher
 import com.ss.android.buzz.comment.list.model.CommentListResp
 import com.ss.android.buzz.comment.list.view.binder.CommentItemBinder
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -63,7 +66,7 @@ class CommentListFragment : Fragment() {
             CommentListItem2::class.java,
             CommentItemBinder(
                 viewModel.getEventParamHelper() ?: EventParamHelper(null, javaClass.name),
-                { comment, _ -> viewModel.setCurrentComment(comment) },
+                { comment, _ -> openDetail(comment) },
                 { userId -> userId == account.getUserId() || userId == creatorId },
                 null, true, args.getLong("highlight_comment_id", -1L), args.getLong("parent_comment_id"), args.getString("scene") ?: "",
                 { comment -> viewModel.setCurrentComment(comment) }, false, false
@@ -77,6 +80,24 @@ class CommentListFragment : Fragment() {
             }
         })
         load(null)
+    }
+
+    /**
+     * Opens the comment's detail with its replies over the sheet that holds this list, through the
+     * sheet's detail launcher.
+     */
+    private fun openDetail(comment: Comment) {
+        viewModel.setCurrentComment(comment)
+        val sheet = parentFragment
+        val host = sheet as? CommentDetailLauncher.LauncherHost ?: (sheet as? CommentLauncher.CommentDetailView)?.let { view ->
+            object : CommentDetailLauncher.LauncherHost {
+                override fun getChildManager() = view.childManager
+
+                override fun isFullscreen() = view.isFullscreen()
+            }
+        } ?: return
+        comment.updateGroupInfo(groupId, itemId)
+        CommentDetailLauncher(host).show(comment, requireArguments().getLong("highlight_reply_id", -1L))
     }
 
     private fun show(list: CommentListResp, highlightCommentId: Long) {

@@ -50,7 +50,7 @@ class MoreRepliesItem(val comment: Comment) : CommentListItem {
 /**
  * The loading row: the whole page while isLoading, else the footer under the list.
  */
-class LoadingItem(val isLoading: Boolean) : CommentListItem
+class LoadingItem(val isLoading: Boolean = false) : CommentListItem
 
 /**
  * A whole-page state: loading, error or a custom empty view.

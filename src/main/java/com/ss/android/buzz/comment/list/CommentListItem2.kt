@@ -6,6 +6,8 @@ import com.ss.android.buzz.comment.Comment
  * A comment row with its start line and divider flags and its selection state.
  */
 class CommentListItem2(val withStartLine: Boolean, val withDivider: Boolean, val comment: Comment) : CommentListItem {
+    constructor(comment: Comment) : this(false, false, comment)
+
     var isSelectionMode = false
     var isSelected = false
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.i18n.android.feed.CategoryNameKey;
 import com.bytedance.i18n.android.feed.ComponentActionDispatcherKey;
 import com.bytedance.i18n.android.feed.FeedContext;
+import com.bytedance.i18n.android.feed.FeedContextKtKt;
 import com.bytedance.i18n.android.feed.FeedExtendAdapter;
 import com.bytedance.i18n.android.feed.FeedFragmentKey;
 import com.bytedance.i18n.android.feed.FeedSceneKey;
@@ -30,6 +31,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedStateEvent;
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedVisibleEvent;
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher;
 import com.bytedance.i18n.service.ServiceManager;
+import com.ss.android.buzz.analyse.AnalyseCollector;
 import com.ss.android.buzz.base.BuzzBaseFragment;
 import com.ss.android.buzz.feed.framework.base.MainFeedViewModel;
 import com.ss.android.uilib.base.page.fragmentvisibility.FragmentVisibilityListener;
@@ -42,6 +44,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import org.json.JSONObject;
 import world.social.group.video.share.R;
 
 /**
@@ -53,6 +56,8 @@ import world.social.group.video.share.R;
  * follows the view model's.
  */
 public class FeedFragment extends BuzzBaseFragment {
+    /** The component that registers the binders of the feed's general cards (posts, banners, module heads). */
+    private static final String GENERAL_CARD_BINDER_COMPONENT = "BuzzGeneralCardBinderComponent";
     private final FeedContext feedContext = new FeedContext();
     private final FeedEventManager feedEventManager = new FeedEventManager();
     private final FeedExtendAdapter feedAdapter = new FeedExtendAdapter(feedContext);
@@ -116,15 +121,26 @@ public class FeedFragment extends BuzzBaseFragment {
             requestRefresh(byUser);
             return kotlin.Unit.INSTANCE;
         });
+        FeedContextKtKt.setFeedAnalyseManager(feedContext, new AnalyseCollector(new JSONObject(), this));
         ArrayList<String> ids = requireArguments().getStringArrayList("FEED_COMPONENT_IDS");
+        // A page that gives its cards' action bar style shows the feed's general cards; their
+        // component comes first, so that the page's own components can register over its binders.
+        if (requireArguments().containsKey("ACTION_BAR_STYLE")) {
+            ids = ids != null ? new ArrayList<>(ids) : new ArrayList<>();
+            ids.add(GENERAL_CARD_BINDER_COMPONENT);
+        }
         if (ids != null) {
+            ArrayList<ComponentProvider> listed = new ArrayList<>();
             Iterator<ComponentProvider> providers = ServiceManager.getServices(ComponentProvider.class);
             while (providers.hasNext()) {
                 ComponentProvider provider = providers.next();
                 if (ids.contains(provider.getComponentId())) {
-                    components.put(provider.getComponentId(),
-                            provider.createComponent(this, getViewLifecycleOwnerLiveData(), feedEventManager));
+                    listed.add(GENERAL_CARD_BINDER_COMPONENT.equals(provider.getComponentId()) ? 0 : listed.size(), provider);
                 }
+            }
+            for (ComponentProvider provider : listed) {
+                components.put(provider.getComponentId(),
+                        provider.createComponent(this, getViewLifecycleOwnerLiveData(), feedEventManager));
             }
         }
         FeedCreateEvent feedCreateEvent = new FeedCreateEvent();
@@ -137,6 +153,7 @@ public class FeedFragment extends BuzzBaseFragment {
         }
         for (FragmentComponent component : components.values()) {
             component.onAdapterReady();
+            component.onRegisterViewBinder();
         }
     }
 
@@ -309,6 +326,15 @@ public class FeedFragment extends BuzzBaseFragment {
         return feedAdapter;
     }
 
+    public FeedExtendAdapter getAdapter() {
+        return feedAdapter;
+    }
+
+    /** What the page's cards are configured by: the feed's context. */
+    public FeedContext getFeedConfig() {
+        return feedContext;
+    }
+
     public FeedContext feedContext() {
         return feedContext;
     }
@@ -316,6 +342,11 @@ public class FeedFragment extends BuzzBaseFragment {
     @Nullable
     public ShimmerRecyclerView getRecyclerView() {
         return recyclerView;
+    }
+
+    @Nullable
+    public ShimmerRecyclerView getMainRecView() {
+        return getRecyclerView();
     }
 
     /** The feed's list, under the name the topic page's drag container asks by. */

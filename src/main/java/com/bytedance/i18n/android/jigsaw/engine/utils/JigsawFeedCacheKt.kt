@@ -202,7 +202,7 @@ internal fun CardDataList.sendRefreshResultEvent(
     }
 
     if (extendInfo.isPostToStream && !extendInfo.isFromCache) {
-        queryContext.collectData.putAll(PostToStreamDurationHelper.instance.buildMetrics())
+        queryContext.collectData.putAll(PostToStreamDurationHelper.buildMetrics())
     }
 
     val protobufCompressStatsInfo = extendInfo.compressStatsInfo

@@ -97,6 +97,11 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
     open fun onAdapterReady() {}
 
     /**
+     * Runs once, right after onAdapterReady, when the feed registers its card binders with its adapter.
+     */
+    open fun onRegisterViewBinder() {}
+
+    /**
      * Runs each time the fragment makes its view, before onViewCreated, when the adapter and the
      * feed's action dispatcher take binders and consumers.
      */

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.bytedance.i18n.business.push.config.api.settings.PushReportSettings;
 import com.bytedance.i18n.business.push.notify.api.NotifyEventService;
-import com.bytedance.i18n.business.push.notify.api.NotifyStatusService;
+import com.bytedance.i18n.business.framework.push.service.ImmersiveVerticalCodeOptConfig;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.di.ServiceBinding;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
@@ -93,10 +93,10 @@ public class NotifyEventReporter implements NotifyEventService {
                 pushBaseEvent.mMessageId = String.valueOf(messageId);
                 eventParamHelper.put("message_id", messageId);
                 String openUrl = payloadJson.optString("open_url");
-                long itemId = NotifyUtils.getItemId(openUrl);
+                long itemId = NotifyUtils.parseItemId(openUrl);
                 pushBaseEvent.mItemId = String.valueOf(itemId);
                 eventParamHelper.put("item_id", itemId);
-                String topicId = NotifyUtils.getTopicId(openUrl);
+                String topicId = NotifyUtils.parseTopicId(openUrl);
                 if (!TextUtils.isEmpty(topicId)) {
                     eventParamHelper.put("topic_id", topicId);
                 }
@@ -124,7 +124,7 @@ public class NotifyEventReporter implements NotifyEventService {
         pushBaseEvent.mScreenStatus = screenOn ? "On" : "Off";
         // Read back from the event so the params and the event carry the same local-pull value.
         eventParamHelper.put("is_local_push", pushBaseEvent.mFromLocalPull.intValue());
-        eventParamHelper.put("screen_status", NotifyUtils.getScreenStatus(screenOn));
+        eventParamHelper.put("screen_status", NotifyUtils.describeSwitch(screenOn));
         putFrontierConnect(eventParamHelper);
         if (ClassRegistry.getOrNull(PushReportSettings.class, 83, 1).isPayloadReportEnabled()) {
             PushEvents.FrontierPushEvent frontierPushEvent = new PushEvents.FrontierPushEvent();
@@ -156,8 +156,8 @@ public class NotifyEventReporter implements NotifyEventService {
             parseIntentAndReport(context, pushHandler, eventParamHelper, intent, data, messageExtras);
             eventParamHelper.put("media_id", mediaId);
             boolean fromFcm = false;
-            if (data != null && !TextUtils.isEmpty(NotifyUtils.getTopicId(data.toString()))) {
-                eventParamHelper.put("topic_id", NotifyUtils.getTopicId(data.toString()));
+            if (data != null && !TextUtils.isEmpty(NotifyUtils.parseTopicId(data.toString()))) {
+                eventParamHelper.put("topic_id", NotifyUtils.parseTopicId(data.toString()));
             }
             if (Build.VERSION.SDK_INT >= 23) {
                 // getActiveNotifications exists only from API 23, so older devices send no
@@ -165,7 +165,7 @@ public class NotifyEventReporter implements NotifyEventService {
                 eventParamHelper.put("showing_count", NotifyActivityTracker.getInstance().getNotificationManager().getActiveNotifications().length + 1);
             }
             eventParamHelper.put("is_delay_show", messageExtras.mFromDelayShow ? 1 : 0);
-            eventParamHelper.put("is_dark_model", DarkModeChecker.INSTANCE.isDarkMode(context));
+            eventParamHelper.put("is_dark_model", DarkModeChecker.INSTANCE.nightModeCode(context));
             // An unknown msg_from has no handler. The params are built but nothing is sent.
             if (pushHandler == null) {
                 return;
@@ -405,7 +405,7 @@ public class NotifyEventReporter implements NotifyEventService {
             params.put("has_image_url", TextUtils.isEmpty(pushMessage.largeImageUrl) && TextUtils.isEmpty(pushMessage.smallImageUrl) ? 0 : 1);
             // Uses the screen state recorded on the message, not the current one.
             // reportWindowClick overwrites it with the current state.
-            params.put("screen_status", NotifyUtils.getScreenStatus(pushMessage.wasScreenOn));
+            params.put("screen_status", NotifyUtils.describeSwitch(pushMessage.wasScreenOn));
             params.put("screen_islandscape", ViewUtils.isLandscape(context) ? 1 : 0);
         } catch (Exception e) {
             CoreUtils.ExceptionReporter.report(e, true, "");
@@ -424,7 +424,7 @@ public class NotifyEventReporter implements NotifyEventService {
         }
         try {
             params.put("media_play", CoreUtils.MediaState.isMusicActive() ? 1 : 0);
-            String topicId = NotifyUtils.getTopicId(pushMessage.openUrl);
+            String topicId = NotifyUtils.parseTopicId(pushMessage.openUrl);
             if (!TextUtils.isEmpty(topicId)) {
                 params.put("topic_id", topicId);
             }
@@ -437,7 +437,7 @@ public class NotifyEventReporter implements NotifyEventService {
 
     public static void reportDismissNotify(Context context, PushMessage pushMessage) {
         // Skip the message whose dismissal was already reported
-        if (pushMessage == null || context == null || ClassRegistry.getOrNull(AppServiceProvider.class, 474, 1).getDismissedNotifyIdPref().getValue().equals(pushMessage.id)) {
+        if (pushMessage == null || context == null || ClassRegistry.getOrNull(AppServiceProvider.class, 474, 1).getNetworkMonitor().getValue().equals(pushMessage.id)) {
             return;
         }
         AutoDismissEvent autoDismissEvent = new AutoDismissEvent();
@@ -445,7 +445,7 @@ public class NotifyEventReporter implements NotifyEventService {
         AsyncEventDispatcher.send(autoDismissEvent.toEvent(buildDetailParams(context, pushMessage)));
         // Stored after sending, so a repeat call for the same id is skipped. Only the latest id is
         // remembered. Dismissing A, then B, then A again reports A twice.
-        ClassRegistry.getOrNull(AppServiceProvider.class, 474, 1).getDismissedNotifyIdPref().setValue(Integer.valueOf(pushMessage.id));
+        ClassRegistry.getOrNull(AppServiceProvider.class, 474, 1).getNetworkMonitor().setValue(Integer.valueOf(pushMessage.id));
     }
 
     public static void reportWindowClick(Context context, PushMessage pushMessage) {
@@ -458,7 +458,7 @@ public class NotifyEventReporter implements NotifyEventService {
             putFrontierConnect(params);
             params.put("enter_from", "click_news_window");
             params.put("comment_click_by", "click_other");
-            params.put("screen_status", NotifyUtils.getScreenStatus(CoreUtils.ScreenState.isScreenOn()));
+            params.put("screen_status", NotifyUtils.describeSwitch(CoreUtils.ScreenState.isScreenOn()));
             showEvent.setParams(EventUtils.toParams(params, null));
             AsyncEventDispatcher.sendWithContext(context, showEvent);
         } catch (Exception e) {
@@ -474,8 +474,8 @@ public class NotifyEventReporter implements NotifyEventService {
         }
         EventParamHelper params = buildBaseParams(context, pushMessage);
         PushEvents.StatusEvent statusEvent = new PushEvents.StatusEvent();
-        statusEvent.mAppNotifyStatus = ClassRegistry.getOrNull(NotifyStatusService.class, 475, 2).isAppNotifyEnabled() ? 1 : 0;
-        statusEvent.mSysNotifyStatus = ClassRegistry.getOrNull(NotifyStatusService.class, 475, 2).isSystemNotifyEnabled(AppContextHolder.getInstance().getContext()) ? 1 : 0;
+        statusEvent.mAppNotifyStatus = ClassRegistry.getOrNull(ImmersiveVerticalCodeOptConfig.class, 475, 2).isSdkNotificationEnabled() ? 1 : 0;
+        statusEvent.mSysNotifyStatus = ClassRegistry.getOrNull(ImmersiveVerticalCodeOptConfig.class, 475, 2).isSystemNotificationEnabled(AppContextHolder.getInstance().getContext()) ? 1 : 0;
         statusEvent.setParams(EventUtils.toParams(params, null));
         AsyncEventDispatcher.send(statusEvent);
     }
@@ -491,15 +491,15 @@ public class NotifyEventReporter implements NotifyEventService {
             eventParamHelper.put("is_local_push", pushMessage.isFromLocalPull() ? 1 : 0);
             eventParamHelper.put("is_delay_show", pushMessage.isFromDelayShow() ? 1 : 0);
             eventParamHelper.put("impr_id", pushMessage.imprId);
-            eventParamHelper.put("is_dark_model", DarkModeChecker.INSTANCE.isDarkMode(context));
-            eventParamHelper.put("item_id", NotifyUtils.getItemId(pushMessage.openUrl));
+            eventParamHelper.put("is_dark_model", DarkModeChecker.INSTANCE.nightModeCode(context));
+            eventParamHelper.put("item_id", NotifyUtils.parseItemId(pushMessage.openUrl));
             eventParamHelper.put("message_id", pushMessage.mRuleId);
             eventParamHelper.put("push_article_class", pushMessage.mPushArticleClass);
             eventParamHelper.put("push_article_type", pushMessage.mPushArticleType);
             eventParamHelper.put("push_log_pb", pushMessage.mPushLogPb);
-            eventParamHelper.put("is_long_words", NotifyDisplayHelper.INSTANCE.isLongWords(pushMessage) ? 1 : 0);
-            eventParamHelper.put("push_show_style", NotifyDisplayHelper.INSTANCE.getShowStyle(pushMessage));
-            eventParamHelper.put("push_open_url_path", NotifyUtils.getOpenUrlPath(pushMessage.openUrl));
+            eventParamHelper.put("is_long_words", NotifyDisplayHelper.INSTANCE.isLongText(pushMessage) ? 1 : 0);
+            eventParamHelper.put("push_show_style", NotifyDisplayHelper.INSTANCE.getStyleName(pushMessage));
+            eventParamHelper.put("push_open_url_path", NotifyUtils.getUriPath(pushMessage.openUrl));
         } catch (Exception e) {
             CoreUtils.ExceptionReporter.report(e, true, "");
         }
@@ -564,7 +564,7 @@ public class NotifyEventReporter implements NotifyEventService {
         pushFilterEvent.mPushArticleType = pushMessage.mPushArticleType;
         pushFilterEvent.mPushArticleClass = pushMessage.mPushArticleClass;
         pushFilterEvent.mImprId = String.valueOf(pushMessage.imprId);
-        pushFilterEvent.mItemId = String.valueOf(NotifyUtils.getItemId(pushMessage.openUrl));
+        pushFilterEvent.mItemId = String.valueOf(NotifyUtils.parseItemId(pushMessage.openUrl));
         pushFilterEvent.appendExtra(pushMessage.pushExtra);
         EventParamHelper params = buildBaseParams(context, pushMessage);
         putFrontierConnect(params);
@@ -610,7 +610,7 @@ public class NotifyEventReporter implements NotifyEventService {
             }
             int msgFrom = intent.getIntExtra("msg_from", -1);
             long groupId = intent.getLongExtra("message_group_id", 0L);
-            long itemId = NotifyUtils.getItemId(intent.getStringExtra("message_open_url"));
+            long itemId = NotifyUtils.parseItemId(intent.getStringExtra("message_open_url"));
             long imprId = intent.getLongExtra("message_impr_id", 0L);
             long ruleId = intent.getLongExtra("message_rule_id", 0L);
             boolean fromLocalPull = intent.getBooleanExtra("message_is_local_pull", false);
@@ -694,7 +694,7 @@ public class NotifyEventReporter implements NotifyEventService {
                 pushHandler.mHasImageUrl = hasImageUrl;
                 pushHandler.mFromLocalPull = fromLocalPull ? 1 : 0;
                 pushHandler.mFromDelayShow = fromDelayShow ? 1 : 0;
-                pushHandler.mScreenStatus = NotifyUtils.getScreenStatus(screenOn);
+                pushHandler.mScreenStatus = NotifyUtils.describeSwitch(screenOn);
                 pushHandler.mScreenIsLandScape = isLandscape;
             }
             if (eventParamHelper != null) {
@@ -702,7 +702,7 @@ public class NotifyEventReporter implements NotifyEventService {
                 eventParamHelper.put("is_delay_show", fromDelayShow ? 1 : 0);
                 eventParamHelper.put("has_image", hasImage ? 1 : 0);
                 eventParamHelper.put("has_image_url", hasImageUrl ? 1 : 0);
-                eventParamHelper.put("screen_status", NotifyUtils.getScreenStatus(screenOn));
+                eventParamHelper.put("screen_status", NotifyUtils.describeSwitch(screenOn));
                 eventParamHelper.put("screen_islandscape", isLandscape ? 1 : 0);
             }
         } catch (Exception ignored) {

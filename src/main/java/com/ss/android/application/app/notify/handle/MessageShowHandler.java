@@ -19,7 +19,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.bytedance.i18n.business.push.service.api.ImmersiveVerticalCodeOptConfig;
+import com.bytedance.i18n.business.framework.push.service.ImmersiveVerticalCodeOptConfig;
 import com.bytedance.i18n.business.push.service.api.image.load.NotifyImageCallback;
 import com.bytedance.i18n.business.push.service.api.image.load.NotifyImageLoader;
 import com.bytedance.i18n.business.push.service.api.image.load.NotifyImageRequest;
@@ -27,7 +27,7 @@ import com.bytedance.i18n.business.push.service.api.image.load.NotifyImageResult
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.notification.feature.NotificationFeatureCollector;
 import com.bytedance.i18n.sdk.context.AbTestKeys;
-import com.bytedance.i18n.sdk.core.thread.BackgroundExecutor;
+import com.bytedance.i18n.sdk.core.thread.AppExecutors;
 import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.bytedance.i18n.sdk.core.utils.common.IntentUtils;
 import com.bytedance.i18n.sdk.core.utils.common.ScreenUtils;
@@ -85,7 +85,7 @@ public class MessageShowHandler {
     // Only non-zero passThrough modes are checked against the system notification switch. When it
     // is off, the push is reported and counted as handled.
     if (message.passThrough != 0 &&
-      !ClassRegistry.get(ImmersiveVerticalCodeOptConfig.class, 475, 2).areNotificationsEnabled(context)) {
+      !ClassRegistry.get(ImmersiveVerticalCodeOptConfig.class, 475, 2).isSystemNotificationEnabled(context)) {
       NotifyEventReporter
         .reportFilterPush(context, message, "Notification Disabled", "notification_disabled");
       NotifyEventReporter.reportNotifyStatus(context, message);
@@ -101,7 +101,7 @@ public class MessageShowHandler {
     // "failed" when the ring volume is zero, the volume read fails, or the message has sound off.
     message.status =
       !(isMediaVolumeOn() && message.useSound) ? "failed" : "success";
-    final Intent intent = NotifyIntentUtils.buildIntent(context, message);
+    final Intent intent = NotifyIntentUtils.buildOpenIntent(context, message);
     if (intent == null || NotifyIntentUtils.startActivityByCode(mode, context, intent)) {
       NotifyEventReporter.reportCauseAt(context, message, "MessageShowHandler.showWithNotification",
         "intent is null", 1);
@@ -355,7 +355,7 @@ public class MessageShowHandler {
 
     // Setting off: always the app icon. Setting on: the image resized to the avatar size, falling
     // back to the app icon if resizing throws.
-    if (!SettingsRegistrar.obtain(IPushLaunchSettings.class).getPushNormalSetting().useImageAsLargeIcon()) {
+    if (!SettingsRegistrar.obtain(IPushLaunchSettings.class).getPushNormalSetting().getEnableNativeStyleShowThumbnail()) {
       builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon));
     } else {
       try {
@@ -490,7 +490,7 @@ public class MessageShowHandler {
       NotifyEventReporter.reportAutoHide(context, message);
 
       // 异步上报
-      BackgroundExecutor.execute(() -> {
+      AppExecutors.execute(() -> {
         reportRuleFeature(message);
       });
     } catch (final Throwable t) {

@@ -3,16 +3,16 @@ package com.ss.android.application.app.notify.handle
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import com.bytedance.i18n.business.framework.push.service.FeedShowTaskDelayConfigImpl
+import com.bytedance.i18n.business.push.notify.api.NotifyEventService
 import com.bytedance.i18n.business.framework.push.service.IntentHandler
 import com.bytedance.i18n.business.framework.push.service.config.AndroidGoPreInstallConfig
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
-import com.bytedance.i18n.notification.feature.NotificationFeature
+import com.bytedance.i18n.notification.feature.NotificationFeatureCollector
 import com.bytedance.i18n.router.openUrlWithBundle
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.ss.android.utils.JsonUtils2
+import com.ss.android.utils.json.JsonUtils
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class NotifyIntentHandler : IntentHandler {
                 val pushExtra = intent.getStringExtra("message_push_extra")
                 val itemId = CoreUtils.UrlBuilder.getLongParam(uri, "item_id", 0)
 
-                val aggrType = CoreUtils.UrlBuilder.getIntParam(uri, "aggr_type", 0)
+                val aggrType = CoreUtils.UrlBuilder.getInt(uri, "aggr_type", 0)
                 val imprId = intent.getLongExtra("message_impr_id", -1)
                 val logExtra = CoreUtils.UrlBuilder.getStringParam(uri, "log_extra", "")
                 val hasImage = intent.getBooleanExtra("has_image", false)
@@ -49,13 +49,13 @@ class NotifyIntentHandler : IntentHandler {
                 // false.
                 val sendClickEvent = intent.getBooleanExtra("intent_key_send_push_click_event", true)
                 if (sendClickEvent) {
-                    ClassRegistry.get(FeedShowTaskDelayConfigImpl::class.java, 484, 2)!!.handleIntent(context, intent)
+                    ClassRegistry.get(NotifyEventService::class.java, 484, 2)!!.reportNotificationClick(context, intent)
                     // Report the client feature of the clicked push in the background
-                    CoroutineScope(ThreadPools.getContext()).launch {
-                        val event = NotificationFeature.getClientFeature()
+                    CoroutineScope(ThreadPools.background()).launch {
+                        val event = NotificationFeatureCollector.collect()
                         if (event != null) {
                             event.addProperty("rule_id", ruleId.toString())
-                            NotificationFeature.sendClientFeature("push_click_client_feature_event", event)
+                            NotificationFeatureCollector.report("push_click_client_feature_event", event)
                         }
                     }
                 }
@@ -79,7 +79,7 @@ class NotifyIntentHandler : IntentHandler {
                 // JSON is ignored and the base fields remain.
                 if (!StringUtils.isEmpty(logExtra)) {
                     try {
-                        JsonUtils2.merge(detailSour, JSONObject(logExtra))
+                        JsonUtils.merge(detailSour, JSONObject(logExtra))
                     } catch (e: Exception) {
                     }
                 }

@@ -8,5 +8,5 @@ import com.ss.android.application.app.notify.model.NotifyData;
  * Takes notification data with a bitmap and returns one boolean result.
  */
 public interface BitmapFilter {
-    boolean apply(NotifyData notifyData, Bitmap bitmap);
+    boolean showPopup(NotifyData notifyData, Bitmap bitmap);
 }

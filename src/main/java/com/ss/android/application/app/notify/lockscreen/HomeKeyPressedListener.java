@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.bytedance.i18n.sdk.core.utils.CoreUtils;
 import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.bytedance.sysoptimizer.ReceiverRegisterCrashOptimizer;
 import com.bytedance.sysoptimizer.ReceiverRegisterLancet;
@@ -31,6 +32,7 @@ public class HomeKeyPressedListener extends BroadcastReceiver {
             // CloseSystemDialogsListener. Other contexts ignore it.
             if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)
                     && (context instanceof CloseSystemDialogsListener)) {
+                CoreUtils.HomeKeyState.update(intent);
                 ((CloseSystemDialogsListener)context).onCloseSystemDialogs(intent);
             }
         } catch (final Exception e) {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
+import com.ss.android.application.app.notify.config.NotificationConfigurator;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.google.gson.annotations.SerializedName;
 
@@ -60,6 +61,13 @@ public class PushMessage implements Cloneable {
     // state which is true only when message from local pull
     public boolean isFromLocalPull() {
         return mMessageExtras != null && mMessageExtras.mFromLocalPull;
+    }
+
+    /**
+     * A floating window is not shown for a message whose drag-down is disabled.
+     */
+    public boolean isFloatWindowBlocked() {
+        return NotificationConfigurator.shouldDisableDragDown(this);
     }
 
     public boolean isFromDelayShow() {

@@ -18,7 +18,7 @@ object PushMessageOpener {
         val messageModel = PushMessage()
         messageModel.parseFromJsonString(message)
 
-        val intent = NotifyIntentUtils.createIntent(context, messageModel)
+        val intent = NotifyIntentUtils.buildOpenIntent(context, messageModel)
         // The click event is already sent above, so the extra is set to false for the intent's
         // receiver.
         intent.putExtra("intent_key_send_push_click_event", false)

@@ -10,13 +10,14 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
-import com.bytedance.i18n.business.features.notification.window.image.loader.ImageLoadCallback;
-import com.bytedance.i18n.business.features.notification.window.image.loader.ImageRequest;
-import com.bytedance.i18n.business.features.notification.window.image.loader.LoadedImages;
-import com.bytedance.i18n.business.features.notification.window.image.loader.NotifyImageLoadService;
+import com.bytedance.i18n.business.push.service.api.image.load.NotifyImageCallback;
+import com.bytedance.i18n.business.push.service.api.image.load.NotifyImageLoader;
+import com.bytedance.i18n.business.push.service.api.image.load.NotifyImageRequest;
+import com.bytedance.i18n.business.push.service.api.image.load.NotifyImageResult;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.bytedance.i18n.sdk.core.utils.CoreUtils;
+import com.bytedance.i18n.sdk.core.utils.common.ScreenUtils;
 import com.google.gson.Gson;
 import com.ss.android.application.app.notify.NotifyActivityTracker;
 import com.ss.android.application.app.notify.config.NotificationConfigurator;
@@ -128,7 +129,7 @@ public class NotifyWindowHelper {
 
     public static void applyAlerts(Context context, NotifyStyle notifyStyle) {
         if (notifyStyle.lightUpScreenDuration > 0) {
-            CoreUtils.screenWaker.lightUp(notifyStyle.lightUpScreenDuration);
+            ScreenUtils.lightUp(notifyStyle.lightUpScreenDuration);
         }
         if (notifyStyle.useVibrate) {
             // The "vibrator" key is the standard vibrator system service.
@@ -169,14 +170,14 @@ public class NotifyWindowHelper {
             // attachImageAndShow drops the result if the context is gone.
             final WeakReference weakReference = new WeakReference(context);
             try {
-                ClassRegistry.getService(NotifyImageLoadService.class, 487, 1).loadImages(context, parseNotifyIntent.mMessageModel, new ImageLoadCallback() {
+                ClassRegistry.getService(NotifyImageLoader.class, 487, 1).load(context, parseNotifyIntent.mMessageModel, new NotifyImageCallback() {
                     @Override
-                    public List<ImageRequest> getImageRequests(PushMessage pushMessage) {
+                    public List<NotifyImageRequest> getImageRequests(PushMessage pushMessage) {
                         return NotifyDisplayHelper.INSTANCE.buildImageList(pushMessage);
                     }
 
                     @Override
-                    public void onImagesLoaded(LoadedImages loadedImages) {
+                    public void onImageLoaded(NotifyImageResult loadedImages) {
                         NotifyWindowHelper.showWindowWithImage(weakReference, parseNotifyIntent, loadedImages);
                     }
                 });
@@ -206,7 +207,7 @@ public class NotifyWindowHelper {
         }
     }
 
-    public static void showWindowWithImage(WeakReference weakReference, NotifyData notifyData, LoadedImages loadedImages) {
+    public static void showWindowWithImage(WeakReference weakReference, NotifyData notifyData, NotifyImageResult loadedImages) {
         attachImageAndShow(weakReference, notifyData, loadedImages);
     }
 
@@ -271,7 +272,7 @@ public class NotifyWindowHelper {
      * Shows the image only while the context still exists, is a BitmapFilter and is not finishing.
      * Otherwise the loaded result is dropped.
      */
-    public static void attachImageAndShow(WeakReference<Context> weakReference, NotifyData notifyData, LoadedImages loadedImages) {
+    public static void attachImageAndShow(WeakReference<Context> weakReference, NotifyData notifyData, NotifyImageResult loadedImages) {
         if (weakReference == null) {
             return;
         }
@@ -289,7 +290,7 @@ public class NotifyWindowHelper {
                 pushMessage.hasImage = bitmap != null;
                 notifyData.mLinkIntent.putExtra("has_image", pushMessage.hasImage);
                 notifyData.mLinkIntent.putExtra("has_image_url", !TextUtils.isEmpty(pushMessage.smallImageUrl));
-                if (!((BitmapFilter) context).showWithImage(notifyData, bitmap)) {
+                if (!((BitmapFilter) context).showPopup(notifyData, bitmap)) {
                     return;
                 }
                 // Reported only when the window accepted the image.

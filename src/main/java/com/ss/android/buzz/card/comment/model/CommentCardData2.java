@@ -2,6 +2,7 @@ package com.ss.android.buzz.card.comment.model;
 
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel;
 import com.ss.android.buzz.ArticleModel;
+import com.ss.android.buzz.BuzzAuthor;
 import com.ss.android.buzz.section.content.BuzzContentModel;
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel;
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel;
@@ -26,6 +27,11 @@ public interface CommentCardData2 {
 
     /** The card's article; the card model itself holds it. */
     ArticleModel getArticle();
+
+    /** The author of the card's article. */
+    default BuzzAuthor getAuthor() {
+        return getArticleModel().getAuthor();
+    }
 
     default BaseArticleCardModel getCardItem() {
         return getBaseArticleCardModel();

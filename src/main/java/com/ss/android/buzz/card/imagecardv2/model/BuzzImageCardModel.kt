@@ -30,6 +30,9 @@ class BuzzImageCardModel(groupId: Long, itemId: Long, imprId: String, aggrType: 
 
     var mediaCover: RepostGalleryModel? = null
 
+    val isRepost: Boolean
+        get() = article.repostArticle != null
+
     /** A repost shows the reposted gallery in the repost media section instead of its own cover. */
     fun shouldHideMediaCover(): Boolean = mediaCover != null
 

@@ -7,7 +7,7 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.util.extensions.fillFromArticle
 
 @ServiceBinding(value = TransformCell::class)
-class BuzzImageCardModelTransformer : StyleAwareCell {
+class BuzzImageCardModelTransformer : StyleAwareCell<BuzzImageCardModel> {
     /**
      * Cells of style 40 are routed here, the same value as BuzzImageCardModel's listStyle.
      */

@@ -22,6 +22,9 @@ class BuzzImageTextCardModel(groupId: Long, itemId: Long, imprId: String, aggrTy
     /** A hidden card shows no media of its own. */
     var isHidden = false
 
+    val isRepost: Boolean
+        get() = article.repostArticle != null
+
     init {
         listStyle = JigsawCellModel.LIST_STYLE_PURE_IMAGE_TEXT
     }

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.card.textcardv2.model
 
+import com.ss.android.buzz.ModuleInfo
 import com.bytedance.i18n.android.feed.engine.base.NormalArticleCardModel
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.ss.android.buzz.section.mediacover.model.SimpleRepostModel
@@ -25,6 +26,17 @@ class BuzzTextCardModel(groupId: Long, itemId: Long, imprId: String, aggrType: I
 
     val isRepost: Boolean
         get() = article.repostArticle != null
+
+    /** The PK module that the post carries, shown by the PK module card; null when it has none. */
+    val pkModule: ModuleInfo?
+        get() = article.pkModuleInfo
+
+    /** The PK that the post links to, null when it links none; a mini PK of type 2 gets the mini PK card. */
+    var pkInfo: PkLinkInfo? = null
+
+    class PkLinkInfo(private val pkType: Int, val isPkMini: Boolean) {
+        fun getPkType(): Int = pkType
+    }
 
     fun isPreLinkHidden(): Boolean = isHidden
 

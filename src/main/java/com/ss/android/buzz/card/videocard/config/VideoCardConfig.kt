@@ -8,6 +8,7 @@ import com.bytedance.i18n.android.feed.FeedContext
 import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.immersive.viewmodel.ImmersiveSignalViewModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
+import com.ss.android.detailaction.ActionPosition
 import com.ss.android.uilib.base.page.BasePageFragment
 import java.util.Locale
 
@@ -19,7 +20,7 @@ import java.util.Locale
  */
 class VideoCardConfig(
     locale: Locale,
-    val sharePosition: String,
+    val sharePosition: ActionPosition,
     val actionBarPosition: BuzzActionBarPosition,
     val isProfilePage: Boolean = false,
     val isImmersiveEnabled: Boolean = false,

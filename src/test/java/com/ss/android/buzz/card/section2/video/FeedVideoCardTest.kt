@@ -24,6 +24,7 @@ import com.ss.android.buzz.card.section2.video.videocard.FeedVideoCardRootSectio
 import com.ss.android.buzz.card.videocard.config.VideoCardConfig
 import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
+import com.ss.android.detailaction.ActionPosition
 import com.ss.android.framework.statistic.params.EventParamHelper
 import java.util.Locale
 import org.junit.Assert.assertEquals
@@ -52,7 +53,7 @@ class FeedVideoCardTest {
         putEventParamHelper(context.store, EventParamHelper(null, "test")) // the feed page puts both there
         putFeedContext(context.store, feedContext)
         val config = VideoCardConfig(
-            Locale.US, "feed_card", BuzzActionBarPosition.FEED_CARD_ACTION_BAR, categoryName = "popular",
+            Locale.US, ActionPosition("feed_card", 0), BuzzActionBarPosition.FEED_CARD_ACTION_BAR, categoryName = "popular",
             lifecycleOwner = activity
         )
         context.setConfigProvider(FeedSectionConfigProvider(feedContext, config))

@@ -2,6 +2,7 @@ package com.ss.android.application.app.notify.handle.utils
 
 import android.graphics.Bitmap
 import com.bytedance.i18n.business.framework.push.service.model.image.NotifyImageInfo
+import com.bytedance.i18n.business.push.service.api.image.load.NotifyImageRequest
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.dimension.dp
@@ -13,7 +14,7 @@ import com.ss.android.application.app.notify.model.PushMessage
 import com.ss.android.application.app.notify.style.NotifyImageStyleChecker
 import com.ss.android.application.app.notify.style.NotifyStyleChecker
 import com.ss.android.application.app.settings.IPushLaunchSettings
-import com.ss.android.application.app.settings.model.PushNormalSettings
+import com.ss.android.application.app.settings.model.CustomPushUIStyle
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.uilib.utils.ViewUtils
 
@@ -31,7 +32,7 @@ object NotifyDisplayHelper {
     @JvmField
     val largeImageWidth: Int = ViewUtils.getScreenWidth(AppContextHolder.get().context)
     @JvmField
-    val largeImageHeight: Int = obtainSettings(IPushLaunchSettings::class).pushNormalSetting.getLargeImageHeight().dp().toInt()
+    val largeImageHeight: Int = obtainSettings(IPushLaunchSettings::class).pushNormalSetting.getFrescoResizeHeight().dp().toInt()
 
     @JvmField
     val smallImageWidth: Int = 100.dp().toInt()
@@ -43,7 +44,7 @@ object NotifyDisplayHelper {
     }
 
     fun isLongText(model: PushMessage): Boolean {
-        val normalSettings = SettingsRegistrar.getSettings(IPushLaunchSettings::class.java).pushNormalSetting.getNormalSettings()
+        val normalSettings = SettingsRegistrar.getSettings(IPushLaunchSettings::class.java).pushNormalSetting.getCustomPushUIStyle()
         // Text whose length equals the limit already counts as long.
         return model.text.length >= normalSettings.getTextLimit()
     }
@@ -52,13 +53,13 @@ object NotifyDisplayHelper {
      * Order is large, small, avatar. Blank URLs are skipped, and small or avatar URLs equal to the
      * large one are dropped so the same image is not listed twice.
      */
-    fun buildImageList(model: PushMessage): List<NotifyImageInfo> {
+    fun buildImageList(model: PushMessage): List<NotifyImageRequest> {
         val images = mutableListOf<NotifyImageInfo>()
         model.largeImageUrl?.takeIf { it.isNotBlank() }?.let {
             images.add(NotifyImageInfo(it, largeImageWidth, largeImageHeight))
         }
         // Skip the small image when only the large one should be shown and it is present
-        if (!(SettingsRegistrar.getSettings(IPushLaunchSettings::class.java).pushNormalSetting.isLargeImageOnly()
+        if (!(SettingsRegistrar.getSettings(IPushLaunchSettings::class.java).pushNormalSetting.getEnableReuseLargeImageUrl()
                         && images.isNotEmpty())
         ) {
             model.smallImageUrl?.takeIf { it.isNotBlank() && it != model.largeImageUrl }?.let {
@@ -73,7 +74,7 @@ object NotifyDisplayHelper {
 
 
     fun getStyleName(model: PushMessage): String {
-        val normalSettings = SettingsRegistrar.getSettings(IPushLaunchSettings::class.java).pushNormalSetting.getNormalSettings()
+        val normalSettings = SettingsRegistrar.getSettings(IPushLaunchSettings::class.java).pushNormalSetting.getCustomPushUIStyle()
         // The first matching check wins, so the order of these branches decides the style name.
         return if (MessageShowHandler.shouldUseNativeStyle(AppContextHolder.get().context, model)) {
             "SystemStyle".addLargeImageSuffix(model)
@@ -100,7 +101,7 @@ object NotifyDisplayHelper {
      */
     private fun String.addLargeImageSuffix(model: PushMessage) = if (model.showLargeImage) this + "_try_show_large" else this
 
-    fun isLargeImageEnabled(settings: PushNormalSettings, model: PushMessage) = settings.isEnabled() && isLongText(model)
+    fun isLargeImageEnabled(settings: CustomPushUIStyle, model: PushMessage) = settings.isEnabled() && isLongText(model)
 
     // Runs the block and reports how long it took
     @Suppress("ParamNumTooLong")

@@ -10,7 +10,7 @@ import com.bytedance.i18n.business.article.service.api.ArticleTypeResolver;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
-import com.bytedance.i18n.sdk.core.utils.common.PackageUtils;
+import com.bytedance.i18n.sdk.core.utils.common.IntentUtils;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.ss.android.application.app.notify.NotifyPushReceiver;
 import com.ss.android.application.app.notify.event.PushEventIntentParam;
@@ -31,7 +31,7 @@ public class NotifyIntentUtils {
     public static final String TAG = "c";
 
     public static void reportOpenUrlEvent(final String openUrl) {
-        if (!com.bytedance.news.common.settings.e.a(IPushLaunchSettings.class).getPushNormalSetting().isOpenUrlCheckEnabled()) {
+        if (!com.bytedance.news.common.settings.e.a(IPushLaunchSettings.class).getPushNormalSetting().getEnableFixInvisibleStringPushOpenUrl()) {
             return;
         }
         try {
@@ -44,7 +44,7 @@ public class NotifyIntentUtils {
 
     // Drops a single leading invisible or whitespace character from the url.
     public static String stripLeadingInvisible(final String urleq) {
-        if (!com.bytedance.news.common.settings.e.a(IPushLaunchSettings.class).getPushNormalSetting().isOpenUrlCheckEnabled()) {
+        if (!com.bytedance.news.common.settings.e.a(IPushLaunchSettings.class).getPushNormalSetting().getEnableFixInvisibleStringPushOpenUrl()) {
             return urleq;
         }
         String url = urleq;
@@ -159,14 +159,14 @@ public class NotifyIntentUtils {
             }
 
             if (intent == null) {
-                intent = PackageUtils.getLaunchIntent(context, AppContextHolder.getInstance().getPackageName());
+                intent = IntentUtils.getLaunchIntent(context, AppContextHolder.getInstance().getPackageName());
             }
             if (intent == null) {
                 return null;
             }
 
             if (com.bytedance.news.common.settings.e.a(IPushLaunchSettings.class)
-                .getPushNormalSetting().shouldClearTask(openUrl)) {
+                .getPushNormalSetting().isOpenUrlAllowed(openUrl)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -23,20 +23,20 @@ object NotifyMsgIdManager {
     }
 
     fun addToCache(entry: NotifyCache.CacheEntry): Boolean {
-        return notifyMsgIdCache.add(entry)
+        notifyMsgIdCache.put(entry)
+        return notifyMsgIdCache.contains(entry)
     }
 
     fun findInCache(entry: NotifyCache.CacheEntry): NotifyCache.CacheEntry? {
-        return notifyMsgIdCache.find(entry)
+        return notifyMsgIdCache.get(entry)
     }
 
     fun removeFromCache(entry: NotifyCache.CacheEntry) {
-        notifyMsgIdCache.remove(entry)
+        notifyMsgIdCache.entries.remove(entry)
     }
 
     fun createEntry(id: Long, timestamp: Long): NotifyCache.CacheEntry {
-        // Builds the CacheEntry type from this package and returns it as NotifyCache.CacheEntry.
-        return com.ss.android.application.app.notify.handle.utils.CacheEntry().apply {
+        return notifyMsgIdCache.CacheEntry().apply {
             this.id = id
             this.timestamp = timestamp
         }

@@ -56,7 +56,7 @@ class PushImageLoader : PushImageService {
      * 按配置的超时时间获取图片，超时时间不大于0时不限时
      */
     suspend fun fetchBitmap(fetchInvoke: suspend () -> Bitmap?): Bitmap? =
-        SettingsRegistrar.get(IPushLaunchSettings::class.java).pushNormalSetting.imageFetchTimeout().run {
+        SettingsRegistrar.get(IPushLaunchSettings::class.java).pushNormalSetting.getFetchImageTimeOut().run {
             // Used as milliseconds by withTimeoutOrNull, and a timed-out fetch yields null.
             val timeout = this.toLong()
             when {
@@ -81,12 +81,12 @@ class PushImageLoader : PushImageService {
                 // Images are awaited one by one, so waits add up: 3 images with a 2000 ms timeout
                 // can take 6000 ms.
                 imageList.map {
-                    ImagePrefetcher.prefetch(
+                    ImagePrefetcher.fetchBitmapAsync(
                         FrescoUriHelper.parse(it.url()),
                         {
                             setResizeOptions(ResizeOptions.forDimensions(it.width(), it.height()))
                         },
-                        FrescoTrace.create(source = "push")
+                        FrescoTrace.create(businessTag = "push")
                     ).run {
                         fetchBitmap { await() }
                     }.run {

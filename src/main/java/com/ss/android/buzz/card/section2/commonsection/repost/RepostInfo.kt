@@ -10,7 +10,9 @@ class RepostInfo(
     val isVisible: Boolean = false,
     val isDeletable: Boolean = false,
     private val withContent: Boolean = false,
-    private val reposted: Boolean = false
+    private val reposted: Boolean = false,
+    /** How the feed lays the repost out: 1 for the mini repost card, with the original's media alone. */
+    val type: Int = 0
 ) {
     /** A repost whose original can still be shown. */
     val isEnabled: Boolean get() = isValid && isVisible

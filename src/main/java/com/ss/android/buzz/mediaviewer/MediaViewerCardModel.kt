@@ -1,0 +1,32 @@
+package com.ss.android.buzz.mediaviewer
+
+import com.ss.android.buzz.media_viewer.MediaItemList
+
+/**
+ * What the media viewer shows and how, as the opener put it into the intent's extras (see
+ * [buildMediaViewerCardModel]); its section binders copy it into the page's sections.
+ */
+class MediaViewerCardModel(
+    val position: Int,
+    val batchCacheId: String,
+    val albumFetchName: String,
+    val dataFetcherKey: String,
+    val isFromDetail: Boolean,
+    val needEnterAnimation: Boolean,
+    val needLoadMore: Boolean,
+    val needNoMoreTips: Boolean,
+    val needShowPageIndex: Boolean,
+    val needShowLeftGuide: Boolean,
+    val deleteDestroy: Boolean,
+    val isCircle: Boolean,
+    val doBackgroundAlpha: Boolean,
+    val extraAction: Boolean,
+    val pendantUrl: String,
+    val showDownload: Boolean,
+    val language: String,
+    val scene: String,
+    val mediaItemList: MediaItemList,
+    val editImageType: Int,
+    val photoPadding: Int,
+    val photoDefaultRes: Int
+)

@@ -1,0 +1,68 @@
+package com.ss.android.buzz.ugc.challenge
+
+import android.app.Activity
+import android.os.Looper
+import com.bytedance.i18n.business.ugc.challenge.entity.UgcChallengeDetailParams
+import com.bytedance.i18n.business.ugc.challenge.ugcdetail.UgcChallengeDetailActivity
+import com.bytedance.i18n.business.ugc.challenge.ugcdetail.launcher.UgcChallengeDetailLauncher
+import com.bytedance.i18n.business.ugc.challenge.ugcdetail.view.BuzzUgcChallengeDetailHeaderView
+import com.bytedance.i18n.business.ugc.challenge.ugcdetail.view.BuzzUgcChallengeDetailToolBar
+import com.bytedance.i18n.di.ClassRegistry
+import com.ss.android.framework.statistic.params.EventParamHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import world.social.group.video.share.LocalServer
+import world.social.group.video.share.R
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class UgcChallengeDetailPageTest {
+    private lateinit var server: LocalServer
+    private val queries = LinkedBlockingQueue<String>()
+
+    @Before
+    fun startServer() {
+        server = LocalServer().answer("/ugc/challenge/effect") { exchange ->
+            queries.add(exchange.requestURI.rawQuery)
+            "{\"message\":\"success\",\"data\":{\"effect_id\":\"42\",\"title\":\"Rainbow\",\"post_count\":3," +
+                "\"share_url\":\"https://share.test/42\"}}"
+        }.start()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun anEffectChallengeOpensItsPageWithItsHeader() {
+        // Opened as the router opens it: through the bound launcher, from an activity.
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ClassRegistry.getOrNull(UgcChallengeDetailLauncher::class.java)!!
+            .launch(from, EventParamHelper(null, "test"), UgcChallengeDetailParams("effect", 42L))
+        val intent = shadowOf(from).nextStartedActivity
+        val page = Robolectric.buildActivity(UgcChallengeDetailActivity::class.java, intent).setup().get()
+        // The page's own views: the activity's frame has a title bar of its own.
+        val root = page.supportFragmentManager.fragments.single().requireView()
+        val header = root.findViewById<BuzzUgcChallengeDetailHeaderView>(R.id.ugc_header_view)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (header.titleView.text.isNotEmpty()) break
+            Thread.sleep(50)
+        }
+
+        assertTrue(queries.poll(1, TimeUnit.SECONDS)!!.split("&").contains("effect_id=42"))
+        assertEquals("Rainbow", header.titleView.text.toString())
+        assertEquals("3 posts", header.postsView.text.toString())
+        val bar = root.findViewById<BuzzUgcChallengeDetailToolBar>(R.id.title_bar)
+        assertEquals("https://share.test/42", bar.shareBean!!.shareUrl)
+    }
+}
