@@ -56,7 +56,7 @@ import com.bytedance.i18n.ugc.publish.publish.ActionHelper
 import com.bytedance.i18n.ugc.publish.title.viewmodel.TitleViewModel
 import com.bytedance.i18n.ugc.publish.title.viewmodel.TitleViewModelProvider
 import com.bytedance.i18n.ugc.publish.title.bean.PublishTitleInfo
-import com.bytedance.i18n.ugc.publish.title.bean.UgcWordEditStatus
+import com.bytedance.i18n.ugc.postedit.words.ui.UgcWordEditStatus
 import com.bytedance.i18n.ugc.publish.util.PublishUtils
 import com.bytedance.i18n.ugc.publish.vote.viewmodel.PollViewModelProvider
 import com.bytedance.i18n.ugc.publish.vote.viewmodel.VoteViewModel

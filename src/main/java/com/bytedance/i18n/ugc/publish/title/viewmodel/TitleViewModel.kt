@@ -3,7 +3,7 @@ package com.bytedance.i18n.ugc.publish.title.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bytedance.i18n.ugc.publish.title.bean.PublishTitleInfo
-import com.bytedance.i18n.ugc.publish.title.bean.UgcWordEditStatus
+import com.bytedance.i18n.ugc.postedit.words.ui.UgcWordEditStatus
 
 /**
  * The text of the post on the publish page, shared by the page's sections.

@@ -43,7 +43,7 @@ import com.bytedance.i18n.ugc.publish.media.viewmodel.MediaViewModelProvider
 import com.bytedance.i18n.ugc.publish.params.UgcPublishRepostParams
 import com.bytedance.i18n.ugc.publish.pkpreview.PkPreviewViewModel
 import com.bytedance.i18n.ugc.publish.pkpreview.PkPreviewViewModelFactory
-import com.bytedance.i18n.ugc.publish.title.bean.UgcWordEditStatus
+import com.bytedance.i18n.ugc.postedit.words.ui.UgcWordEditStatus
 import com.bytedance.i18n.ugc.publish.title.viewmodel.TitleViewModel
 import com.bytedance.i18n.ugc.publish.title.viewmodel.TitleViewModelProvider
 import com.bytedance.i18n.ugc.publish.util.PublishUtils
