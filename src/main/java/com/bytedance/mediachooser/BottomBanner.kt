@@ -1,9 +1,13 @@
 package com.bytedance.mediachooser
 
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.mediachooser.view.BottomBannerLaunchAction
+import com.bytedance.mediachooser.view.MediaItemFragment
+
 import android.os.Parcel
 import android.os.Parcelable
 
-class BottomBanner constructor(val topText: String) : Parcelable {
+open class BottomBanner constructor(val topText: String) : Parcelable {
     enum class ThumbnailType {
         ASPECT_RATIO_ORIGINAL,
         ASPECT_RATIO_FIXED_3_4, // 3:4 原比例
@@ -49,6 +53,9 @@ class BottomBanner constructor(val topText: String) : Parcelable {
             }
         }
     }
+
+    /** Shows the banner at the foot of the chooser page once its entry animation is over. */
+    suspend fun show(owner: MediaItemFragment, activity: FragmentActivity) = BottomBannerLaunchAction(this, owner, activity).run()
 
     override fun describeContents(): Int {
         return 0

@@ -19,7 +19,8 @@ class ImagePickUpOption(
     val maxImageSize: Long? = null,
     override val hideCheckBoxUnselectedState: Boolean = false,
     override val autoDone: Boolean = false,
-    val onlyGenerateVideo: Boolean = false
+    val onlyGenerateVideo: Boolean = false,
+    val showCompare: Boolean = false
 ) : PickUpOption(
     type = type,
     maxSelectionCount = maxSelectionCount,
@@ -56,6 +57,7 @@ class ImagePickUpOption(
         dest.writeInt(if (hideCheckBoxUnselectedState) 1 else 0)
         dest.writeInt(if (autoDone) 1 else 0)
         dest.writeInt(if (onlyGenerateVideo) 1 else 0)
+        dest.writeInt(if (showCompare) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<ImagePickUpOption> {
@@ -74,6 +76,7 @@ class ImagePickUpOption(
                     readString(),
                     readString(),
                     if (readInt() != 0) readLong() else null,
+                    readInt() != 0,
                     readInt() != 0,
                     readInt() != 0,
                     readInt() != 0

@@ -103,6 +103,34 @@ public interface MediaChooserController {
      */
     void loadMediaInfoList(Context context, boolean isReload);
 
+    /** The grid has taken the media list anew. */
+    void onMediaListReset();
+
+    /** Where the chosen media were picked, for the selection event: the folder shown and the last position bound. */
+    String getSourceTab();
+
+    int getSourcePosition();
+
+    /** The kinds of media offered. */
+    String getSourceCategory();
+
+    /** How many chosen media were edited in the chooser. */
+    int getEditedCount();
+
+    /** Remembers the grid position last bound. */
+    default void setCurrentPosition(int position) {
+        setPosition(position);
+    }
+
+    /** Whether more than one medium may be picked. */
+    LiveData<Boolean> getEnableMultipleSelect();
+
+    /** The selection is full: unselected media can't be picked until one is dropped. */
+    boolean isReMultiSelect();
+
+    /** What the folder shown holds: 0 all media, 1 photos, 2 videos. */
+    int getMediaTypeFilterCode();
+
     // Default-argument bridge: bit 2 of the mask means isReload was omitted and defaults to false.
     static final class DefaultImpls {
         /**

@@ -63,6 +63,10 @@ class MediaChooserOptions(
             } as? VideoPickUpOption
         }
 
+    /** Whether the chosen images also go to the image option's auto-MV step. */
+    val autoMvEnabled: Boolean
+        get() = imagePickUpOption?.autoMvNextStrategy != null
+
     /**
      * True only when the options differ in mediaType. One image and one video option give true;
      * two image options give false.

@@ -1,5 +1,9 @@
 package com.bytedance.mediachooser
 
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.mediachooser.view.MediaItemFragment
+import com.bytedance.mediachooser.view.SelectedBannerLaunchAction
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -12,6 +16,9 @@ class MediaChooserSelectedBanner(
     val buttonText: String,
     val isShowCount: Boolean
 ) : Parcelable {
+
+    /** Shows the banner over the selected media of the chooser page. */
+    suspend fun show(owner: MediaItemFragment, activity: FragmentActivity) = SelectedBannerLaunchAction(owner, activity).run()
 
     override fun describeContents(): Int {
         return 0

@@ -19,4 +19,9 @@ public interface MediaConfig {
 
     long getMaxTotalLimit();
 
+    /** The limits on the videos that may be picked, as this config sets them: durations in seconds, 0 for none. */
+    default VideoConfig getVideoConfig() {
+        return new VideoConfig(getMaxVideoCount(), 0, getMaxFileSize(), 0, 0, getMaxVideoDuration());
+    }
+
 }

@@ -7,6 +7,9 @@ public interface MediaConfigSource {
 
     public static final Companion Default = Companion.INSTANCE;
 
+    /** The registered source, looked up on each read of its config. */
+    MediaConfigSource INSTANCE = () -> Companion.INSTANCE.getConfigSource().getConfig();
+
     static final class Companion {
         public static final Companion INSTANCE = new Companion();
 

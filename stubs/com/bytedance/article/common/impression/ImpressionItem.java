@@ -4,11 +4,19 @@ package com.bytedance.article.common.impression;
 import org.json.JSONObject;
 
 public interface ImpressionItem {
-    String getImpressionId();
+    // An item that stands for a whole page names the page instead of an id, caps how often it
+    // counts, and gives its extras as JSON.
+    default String getImpressionId() { return getPageName(); }
 
-    int getImpressionType();
+    default int getImpressionType() { return 0; }
 
-    JSONObject getImpressionExtras();
+    default JSONObject getImpressionExtras() { return getExtraJson(); }
+
+    default String getPageName() { return ""; }
+
+    default int getMaxImpressionCount() { return Integer.MAX_VALUE; }
+
+    default JSONObject getExtraJson() { return new JSONObject(); }
 
     default float getMinViewabilityPercentage() { return 0f; }
 

@@ -222,6 +222,8 @@ object ClassRegistry {
     /** The same as require, with the service named by its type argument. */
     inline fun <reified T> requireComponent(): T = require(T::class.java)
 
+    inline fun <reified T> require(): T = require(T::class.java)
+
     // The callers name the same lookups in other forms.
     @JvmStatic fun <T> getService(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)
     @JvmStatic fun <T> get(serviceClass: Class<T>, flags: Int, index: Int): T = require(serviceClass, flags, index)

@@ -10,6 +10,7 @@ object NetworkApiHolder {
 
     @JvmStatic fun getApiHost(): String = TTNetInit.getBaseUrl()
     @JvmStatic fun getHost(): String = getApiHost()
+    @JvmStatic fun get(): String = getApiHost()
     @JvmStatic fun apiHost(): String = getApiHost()
     @JvmStatic fun host(path: String): String = buildUrl(path)
 

@@ -159,3 +159,7 @@ suspend fun Fragment.parseToResultItems(
             .filterNotNull()
     }
 }
+
+/** The result items of the chosen media, as the chooser page hands them on; forceAction copies them in. */
+suspend fun loadMedia(fragment: Fragment, mediaInfoList: List<MediaInfo2>, traceID: String?, forceAction: Boolean) =
+    fragment.parseToResultItems(mediaInfoList, traceID ?: "", forceAction)

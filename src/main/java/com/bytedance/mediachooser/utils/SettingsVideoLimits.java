@@ -48,7 +48,7 @@ public final class SettingsVideoLimits implements SizeLimit {
     public long getMaxDuration() {
         long maxVideoDuration = MediaConfigSource.INSTANCE.getConfig().getVideoConfig().getMaxDurationSeconds() <= 0 ? Long.MAX_VALUE : ((long) MediaConfigSource.INSTANCE.getConfig().getVideoConfig().getMaxDurationSeconds()) * 1000;
         // Without a usable ugc_vemaker plugin the duration is also capped by the UGC settings.
-        if (!(AppContextHolder.getInstance().isDebug() ? !UgcSettings.INSTANCE.isVeMakerDisabled() && DynamicInstaller.isInstalled("ugc_vemaker") : DynamicInstaller.isInstalled("ugc_vemaker"))) {
+        if (!(AppContextHolder.getInstance().isDebug() ? !UgcSettings.INSTANCE.isVeMakerDisabled() && DynamicInstaller.isFeatureInstalled("ugc_vemaker") : DynamicInstaller.isFeatureInstalled("ugc_vemaker"))) {
             // This uses the same seconds-to-milliseconds conversion, and the smaller of the two
             // caps wins.
             return Math.min(maxVideoDuration, ((long) UgcSettingsReader.INSTANCE.getMaxImageWidth()) * 1000);

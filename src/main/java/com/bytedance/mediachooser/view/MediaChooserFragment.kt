@@ -61,7 +61,7 @@ import com.bytedance.mediachooser.utils.MediaClickTracker
 import com.bytedance.mediachooser.utils.MediaDiffCallback
 import com.bytedance.mediachooser.utils.MediaPanelUtils
 import com.bytedance.mediachooser.utils.MediaTypeHelper
-import com.bytedance.mediachooser.utils.MediaUtilsKt
+import com.bytedance.mediachooser.utils.millisToSeconds
 import com.bytedance.mediachooser.view.selected.SelectedBannerOperationListener
 import com.bytedance.mediachooser.view.selected.SelectedListFloatWindow
 import com.bytedance.mediachooser.viewholder.adapter.BucketAdapter
@@ -255,6 +255,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
         super.onViewCreated(view, savedInstanceState)
         setupViews(view)
         bindViewModel(view)
+        initImmersionBar()
 
         sendEvent(MediaChooseEnterEvent(traceParams?.publishType ?: ""), IUgcDepends.inst.appContext)
 
@@ -290,7 +291,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
     }
 
     override fun onDestroyView() {
-        selectedPresenter?.dismiss()
+        selectedPresenter?.hideFloatWindow()
         super.onDestroyView()
     }
 
@@ -361,8 +362,8 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
         }
     }
 
-    override fun onVisibilityChanged(visible: Boolean, fromResume: Boolean) {
-        super.onVisibilityChanged(visible, fromResume)
+    override fun onUserVisibleChanged(visible: Boolean) {
+        super.onUserVisibleChanged(visible)
         if (!visible) reportStayDuration() else resumeTimeMillis = SystemClock.elapsedRealtime()
     }
 
@@ -371,7 +372,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
         return true
     }
 
-    override fun initImmersionBar() {
+    fun initImmersionBar() {
         if (mChooserOption.showActionBar) {
             ImmersionBar.with(this)
                 ?.statusBarDarkFont(true)
@@ -492,7 +493,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
 
     fun previewViewEntity(viewEntity: MediaInfoViewEntity) {
         activity?.let {
-            MediaItemPreviewActivity.startActivity(it, 0, viewEntity.mediaInfo.mediaId, viewEntity.mediaInfo.bucketId)
+            MediaItemPreviewActivity.launch(it, 0, viewEntity.mediaInfo.path, viewEntity.mediaInfo.mimeType)
         }
     }
 
@@ -643,7 +644,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
             launchIoTask {
                 actionBar.setDraftEntranceVisible(true)
                 observeEmptyState()
-                ClassRegistry.getService(DraftService::class.java, 416, 2).draftCount()
+                ClassRegistry.getService(DraftService::class.java, 416, 2).observeDraftCount()
                     ?.observe(viewLifecycleOwner, Observer { count ->
                         if (count > 0) {
                             isHintPending = false
@@ -666,7 +667,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
         strategyCode: Int,
         strategyClassName: String? = null
     ): Job = GlobalScope.launch(ThreadPools.ui()) {
-        mBuzzMediaChooserViewModel.onChooseDone(result, cleanup, strategyCode, strategyClassName)
+        onChooseFinished(strategyCode, result, strategyClassName, cleanup)
     }
 
     private fun showLoading(show: Boolean) {
@@ -683,9 +684,9 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
     private fun reportMediaQuality(nextStrategy: String?, result: MediaChooserResult) {
         for (item in result.items) {
             if (item is MediaChooserPictureResultItem) {
-                MediaQualityTrackEvent.reportPicture(nextStrategy, "album", item.path, "")
+                MediaQualityTrackEvent.trackImage(nextStrategy, "album", item.filePath, "")
             } else if (item is MediaChooserVideoResultItem) {
-                MediaQualityTrackEvent.reportVideo(nextStrategy, "album", item.path, "")
+                MediaQualityTrackEvent.trackVideo(nextStrategy, "album", item.filePath, "")
             }
         }
     }
@@ -741,7 +742,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                         ToastUtils.show(
                             activity.getString(
                                 R.string.byl,
-                                MediaUtilsKt.formatDuration(minDurationLimit)
+                                minDurationLimit.millisToSeconds()
                             ), 0
                         )
                         captureImageUri = null
@@ -760,8 +761,8 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
     private fun bindViewModel(view: View) {
         val activity = activity ?: return
 
-        mBuzzMediaChooserViewModel.getChooseEvent().observe(activity, Observer { event ->
-            getChooseDone(event.mediaList, true, -1)
+        mBuzzMediaChooserViewModel.getEventChannel().observe(activity, Observer { event ->
+            getChooseDone(event.items, true, -1)
         })
 
         mBuzzMediaChooserViewModel.getBucketList().observe(activity, Observer { buckets ->
@@ -791,7 +792,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                     }
                     viewModel.onMediaListReset()
                     mMediaGridView.adapter?.let {
-                        selectionHelper.submitList(mediaGroups).computeDiff().dispatchUpdatesTo(it)
+                        selectionHelper.submitList(mediaGroups).calculateDiff().dispatchUpdatesTo(it)
                     }
                     if (isFirstLoad) {
                         MediaReportHelper.reportMediaShow(
@@ -805,14 +806,14 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
             }
         })
 
-        selectedPresenter?.show()
+        selectedPresenter?.showGenerateVideoButton()
 
         mChooserOption.imagePickUpOption?.let {
             updateGridPadding(false, it.showCompare)
         }
         view.post {
             if (this.view?.findViewById<RecyclerView>(R.id.media_gridview) != null &&
-                isAdded && !isViewDestroyed() && !isDetached
+                isAdded && !isPageDestroyed() && !isDetached
             ) {
                 val rect = ViewUtils.getViewScreenRect(this.view!!.findViewById<RecyclerView>(R.id.media_gridview))
                 gridBottom = rect.bottom
@@ -830,7 +831,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                     showSecondaryBanner()
                 }
             } else {
-                selectedPresenter?.update(mBuzzMediaChooserViewModel.getSelectedList(), isSelected)
+                selectedPresenter?.setMediaList(mBuzzMediaChooserViewModel.getSelectedList(), isSelected)
                 val compare = chooserOption.imagePickUpOption?.showCompare == true
                 updateGridPadding(isSelected, compare)
             }
@@ -1008,7 +1009,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
             // If the activity is gone, nothing is sent, handed on or deleted.
             val hostActivity = activity ?: return@launch
             // Without a controller the chooser is closed, and no event or result is produced.
-            val controller = mediaChooserController ?: run {
+            val controller = mBuzzMediaChooserViewModel ?: run {
                 finishActivity()
                 return@launch
             }
@@ -1048,9 +1049,9 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                 )
             )
 
-            val passThroughBundle = getPassThroughBundle(this@MediaChooserFragment)
-            // A strategy name passed from the button takes precedence over nextStrategyName.
-            val nextStrategyClassName = nextStrategyClassNameFormButton ?: nextStrategyName
+            val passThroughBundle = this@MediaChooserFragment.getPassThroughBundle()
+            // A strategy name passed from the button takes precedence over nextStrategyClassName.
+            val nextStrategyClassName = nextStrategyClassNameFormButton ?: this@MediaChooserFragment.nextStrategyClassName
             // When not done, the next strategy receives the result code with a null result.
             if (!done) {
                 // A missing activity is reported to the exception monitor rather than thrown.
@@ -1058,10 +1059,10 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                     StrategyHolder.findNextStrategy<MediaChooserResult>(nextStrategyClassName).execute(
                         act, NextStrategyResult<MediaChooserResult>(resultCode, null),
                         mEventParamHelper, passThroughBundle)
-                } ?: UgcDependencies.DependencyProvider.get().exceptionMonitor().report(IllegalStateException("no act"))
+                } ?: UgcDependencies.DependencyProvider.get().exceptionReporter().report(IllegalStateException("no act"))
             } else {
-                // The media counts as local whenever a pending selectedUri exists.
-                val local = selectedUri != null
+                // The media counts as local whenever a pending captureImageUri exists.
+                val local = captureImageUri != null
                 // An empty selection still builds a result and forwards it, but skips click
                 // tracking, saving and auto MV.
                 if (selectedList.isEmpty()) {
@@ -1072,7 +1073,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                         StrategyHolder.findNextStrategy<MediaChooserResult>(nextStrategyClassName).execute(
                             act, NextStrategyResult(resultCode, result),
                             mEventParamHelper, passThroughBundle)
-                    } ?: UgcDependencies.DependencyProvider.get().exceptionMonitor().report(IllegalStateException("no act"))
+                    } ?: UgcDependencies.DependencyProvider.get().exceptionReporter().report(IllegalStateException("no act"))
                 } else {
                     // Click tracking happens only on RESULT_OK, and the first item's type decides
                     // between the video and image variant.
@@ -1094,9 +1095,9 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                             )
                         } else if (first is ImageInfo2) {
                             // maxCount comes from the first ImagePickUpOption in the config.
-                            val maxCount = chooserConfig.pickUpOptions
+                            val maxCount = chooserOption.pickUpOptionList
                                 .filter { it is ImagePickUpOption }
-                                .firstOrNull()?.maxCount
+                                .firstOrNull()?.maxSelectionCount
                             // Whether the selection reached the image limit
                             val reachLimit = maxCount?.let { selectedList.size == it }
                             // Images carry no duration, so 0L is passed.
@@ -1126,7 +1127,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                     )
                     // Auto MV is started here unless the next step is already the auto-MV
                     // strategy.
-                    if (chooserConfig.autoMvEnabled &&
+                    if (chooserOption.autoMvEnabled &&
                         nextStrategyClassName != "com.bytedance.i18n.ugc.strategy.mediachooser.VeServiceImplMediaChooserStepToAutoMVStrategy"
                     ) {
                         playAutoMv(result.items)
@@ -1135,18 +1136,18 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                         StrategyHolder.findNextStrategy<MediaChooserResult>(nextStrategyClassName).execute(
                             act, NextStrategyResult(resultCode, result),
                             mEventParamHelper, passThroughBundle)
-                    } ?: UgcDependencies.DependencyProvider.get().exceptionMonitor().report(IllegalStateException("no act"))
+                    } ?: UgcDependencies.DependencyProvider.get().exceptionReporter().report(IllegalStateException("no act"))
                 }
             }
 
             // The pending media entry is no longer needed once the result has been handed on
-            selectedUri?.let { uri ->
+            captureImageUri?.let { uri ->
                 try {
-                    // Runs after the result has been handed on in every branch. selectedUri is
+                    // Runs after the result has been handed on in every branch. captureImageUri is
                     // cleared only when the delete does not throw, so a failed delete leaves it
                     // set.
                     hostActivity.contentResolver.delete(uri, null, null)
-                    selectedUri = null
+                    captureImageUri = null
                 } catch (e: Exception) {
                     logException(CoreUtils.logger, e)
                 }
@@ -1154,10 +1155,29 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
         }
     }
 
+    /**
+     * Keeps the record of what was chosen: the quality of each medium, and the smart-topic request
+     * for them where the options turn it on.
+     */
+    private suspend fun saveResult(enterFrom: String?, result: MediaChooserResult) {
+        reportMediaQuality(enterFrom, result)
+        if (mChooserOption.enableSmartTopicProcess) {
+            requestSmartRecommend(result.items)
+        }
+    }
+
+    /** Hands the chosen media to the image option's auto-MV step. */
+    private fun playAutoMv(items: List<MediaChooserResultItem>) {
+        val strategy = mChooserOption.imagePickUpOption?.autoMvNextStrategy ?: return
+        val act = activity ?: return
+        StrategyHolder.findNextStrategy<MediaChooserResult>(strategy).execute(
+            act, NextStrategyResult(Activity.RESULT_OK, MediaChooserResult(items)), mEventParamHelper, getPassThroughBundle())
+    }
+
     fun runIfHasDraft(callback: () -> Unit) {
         lifecycleScope.launch {
             // allow is true only when there is at least one draft.
-            val allow = ClassRegistry.getService(DraftService::class.java, 416, 2).draftCount()
+            val allow = ClassRegistry.getService(DraftService::class.java, 416, 2).getDraftCount()
                 .takeIf { it > 0 } != null
             withContext(ThreadPools.main()) {
                 // The callback runs on the main thread and only when a draft exists.

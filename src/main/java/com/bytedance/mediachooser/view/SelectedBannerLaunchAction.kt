@@ -18,7 +18,7 @@ class SelectedBannerLaunchAction(
      */
     suspend fun run() {
         // Wait for animation to finish if a selected banner is set
-        val duration = if (owner.getChooserOptions().selectedBanner != null) {
+        val duration = if (owner.chooserOption.selectedBanner != null) {
             activity.resources.getInteger(R.integer.a9).toLong()
         } else {
             0L
@@ -44,7 +44,7 @@ class SelectedBannerLaunchAction(
             .setCustomAnimations(R.anim.ah, R.anim.ak)
             .add(
                 R.id.root_view,
-                SelectedBannerFragment.newInstance(owner.getChooserOptions(), owner),
+                SelectedBannerFragment.newInstance(owner.chooserOption, owner),
                 "selected_banner"
             )
             .commit()

@@ -75,7 +75,7 @@ abstract class MediaChooserViewHolder(
         // mOptions with !!. A null options value throws during construction.
         this.mOptions = mMediaChooserViewModel.options
         this.mVibrator =
-            (mGridMediaListener.hostActivity?.getSystemService(Context.VIBRATOR_SERVICE)) as? Vibrator
+            (mGridMediaListener.activity?.getSystemService(Context.VIBRATOR_SERVICE)) as? Vibrator
         findViews()
     }
 
@@ -90,15 +90,15 @@ abstract class MediaChooserViewHolder(
         // Without a small image path, only setCurrentPosition and the over-count reset run. The
         // thumbnail, covers and listeners keep whatever the previous bind of this recycled holder
         // left.
-        mediaInfo.getSmallImgPath()?.let {
+        mediaInfo.uri?.let {
             val screenWidth: Int =
                 UIUtils2.getScreenWidth(this@MediaChooserViewHolder.itemView.context)
             // The thumbnail side is the screen width split by the grid ratio. For example, 1080 px
             // / 4 gives 270, so the decode is 270x270 with a bitmap cap of 540.
             val size =
-                (screenWidth.toFloat() / MediaChooserFragment.getThumbRatio()).roundToInt()
+                (screenWidth.toFloat() / MediaChooserFragment.GRID_SPAN_COUNT).roundToInt()
 
-            mIvThumb.load(it, {
+            mIvThumb.loadImage(it, null, {
                 setResizeOptions(
                     ResizeOptions(
                         size,
@@ -106,20 +106,20 @@ abstract class MediaChooserViewHolder(
                         (2 * size).toFloat()
                     )
                 )
-                b(if (mediaInfo is VideoInfo2) "video/" else "image/")
+                setLocalThumbnailPreviewsEnabled(mediaInfo is VideoInfo2)
             }, {
-                b(mediaInfo.isGif)
+                setAutoPlayAnimations(mediaInfo.isGif)
             })
 
-            // The over-option cover is hidden when getImageHeight() is true and shown otherwise,
+            // The over-option cover is hidden when canShow is true and shown otherwise,
             // the same rule setOptionForeVisible applies.
-            if (mediaInfo.getImageHeight()) {
+            if (mediaInfo.canShow) {
                 setViewVisible(mOverOptionForeView, false)
             } else {
                 setViewVisible(mOverOptionForeView, true)
             }
 
-            setTypeMismatchVisible(viewEntity.isTypeFit)
+            setTypeMismatchVisible(viewEntity.typeFit)
 
             // A selected item never shows the over-count cover. An unselected one shows it only
             // while isReMultiSelect is set.
@@ -129,7 +129,7 @@ abstract class MediaChooserViewHolder(
                 mTvNum.text = selectStatus.selectedPos.toString()
             } else {
                 setCheckedState(false)
-                if (mMediaChooserViewModel.isReMultiSelect) {
+                if (mMediaChooserViewModel.isReMultiSelect()) {
                     setViewVisible(mOverCountForeView, true)
                 }
             }
@@ -232,7 +232,7 @@ abstract class MediaChooserViewHolder(
 
     fun updateSelectStatus(selectStatus: SelectStatus) {
         // The over-count cover shows exactly when the select number is not valid.
-        setViewVisible(mOverCountForeView, !selectStatus.isNumValid)
+        setViewVisible(mOverCountForeView, !selectStatus.numValid)
     }
 
     private fun hideOverCountView() {
@@ -297,15 +297,15 @@ abstract class MediaChooserViewHolder(
 
     fun setFileInvalidVisible(mediaInfo: MediaInfo2) {
         // This cover follows isValid(), while the cannot-show cover below follows isFileValid().
-        setViewVisible(mFileInvalidForeView, !mediaInfo.isValid())
+        setViewVisible(mFileInvalidForeView, !mediaInfo.isValid)
     }
 
     fun setFileCanNotShowVisible(mediaInfo: MediaInfo2) {
-        setViewVisible(mFileCanNotShowForeView, !mediaInfo.isFileValid())
+        setViewVisible(mFileCanNotShowForeView, !mediaInfo.isFileValid)
     }
 
     fun setOptionForeVisible(mediaInfo: MediaInfo2) {
-        setViewVisible(mOverOptionForeView, !mediaInfo.getImageHeight())
+        setViewVisible(mOverOptionForeView, !mediaInfo.canShow)
     }
 
     private fun getCheckBoxVisibility(multipleSelect: Boolean): Int {
@@ -314,7 +314,7 @@ abstract class MediaChooserViewHolder(
         // single-select mode it is always gone.
         return if (DynamicInstaller.isFeatureInstalledWithDependencies("ugc_vemaker")) {
             if (multipleSelect) {
-                if (mOptions!!.isEnableMixSelection) View.VISIBLE else getSelectVisibility()
+                if (mOptions!!.enableMixSelection) View.VISIBLE else getSelectVisibility()
             } else {
                 View.GONE
             }
@@ -347,7 +347,7 @@ abstract class MediaChooserViewHolder(
     }
 
     fun getMediaTypeName(viewEntity: MediaInfoViewEntity) =
-        when (viewEntity.mediaInfo.getMediaType()) {
+        when (viewEntity.mediaInfo.mediaType) {
             MediaChooserType.PICTURE -> "photo"
             MediaChooserType.VIDEO -> "video"
         }
@@ -356,14 +356,14 @@ abstract class MediaChooserViewHolder(
     private fun getSelectVisibility(): Int {
         return if (this is VideoMediaViewHolder) {
             val videoOpt = mOptions?.videoPickUpOption
-            if (videoOpt != null && !videoOpt.isEnabled) {
+            if (videoOpt != null && !videoOpt.hideCheckBoxUnselectedState) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         } else {
             val imageOpt = mOptions?.imagePickUpOption
-            if (imageOpt != null && !imageOpt.isEnabled) {
+            if (imageOpt != null && !imageOpt.hideCheckBoxUnselectedState) {
                 View.VISIBLE
             } else {
                 View.GONE

@@ -45,19 +45,19 @@ class MediaViewHolder(
     /**
      * Read once at construction, so the size limits below are fixed for this holder's lifetime.
      */
-    val pickUpOption: ImagePickUpOption? = mMediaChooserViewModel.options.type
+    val pickUpOption: ImagePickUpOption? = mMediaChooserViewModel.options.imagePickUpOption
 
     // Size limit for non-GIF images
-    private val primaryLimit: Long = pickUpOption?.maxImageSize ?: SettingsVideoLimits.minCount
+    private val primaryLimit: Long = pickUpOption?.maxImageSize ?: SettingsVideoLimits.INSTANCE.minCount
     // Size limit for GIF images
-    private val secondaryLimit: Long = SettingsVideoLimits.maxCount
+    private val secondaryLimit: Long = SettingsVideoLimits.INSTANCE.maxCount
 
     /**
      * A new listener is made on each bind so the reported index matches the cell's current
      * position.
      */
     override fun onBindItem(context: Context, position: Int) {
-        overCountForeView.setOnClickListener(
+        mOverCountForeView.setOnClickListener(
             OverLimitClickListener(
                 this, context, position
             )
@@ -71,7 +71,7 @@ class MediaViewHolder(
     class ActionClickListener(val action: (View) -> Unit, val targetView: View) :
         ClickListener() {
 
-        override fun onViewClick(view: View?) {
+        override fun onSingleClick(view: View?) {
             // The action always gets the view given at construction, not the clicked one. A null
             // click view runs nothing.
             view?.let { action(targetView) }
@@ -111,9 +111,9 @@ class MediaViewHolder(
                     clickBy = viewHolder.eventParamHelper.getParam("click_by") ?: "",
                     clickFrom = viewHolder.eventParamHelper.getParam("click_from"),
                     helper = viewHolder.eventParamHelper,
-                    mediaType = viewHolder.mediaTypeFilter,
+                    mediaType = viewHolder.getMediaTypeFilter(),
                     galleryTab = viewHolder.getMediaTypeName(viewHolder.viewEntity),
-                    selectMode = viewHolder.selectMode
+                    selectMode = viewHolder.getSelectMode()
                 )
             }
         }
@@ -133,12 +133,12 @@ class MediaViewHolder(
                 val toastString = if (mediaInfo.isGif) {
                     context.getString(
                         R.string.abv,
-                        bytesToMegabytes(viewHolder.secondaryLimit)
+                        viewHolder.secondaryLimit.bytesToMegabytes()
                     )
                 } else {
                     context.getString(
                         R.string.alw,
-                        bytesToMegabytes(viewHolder.primaryLimit)
+                        viewHolder.primaryLimit.bytesToMegabytes()
                     )
                 }
                 ToastUtils.showMessage(
@@ -155,9 +155,9 @@ class MediaViewHolder(
                     clickBy = viewHolder.eventParamHelper.getParam("click_by") ?: "",
                     clickFrom = viewHolder.eventParamHelper.getParam("click_from"),
                     helper = viewHolder.eventParamHelper,
-                    mediaType = viewHolder.mediaTypeFilter,
+                    mediaType = viewHolder.getMediaTypeFilter(),
                     galleryTab = viewHolder.getMediaTypeName(viewHolder.viewEntity),
-                    selectMode = viewHolder.selectMode
+                    selectMode = viewHolder.getSelectMode()
                 )
             }
         }
@@ -202,16 +202,16 @@ class MediaViewHolder(
             // Without a context these overlays get no new listener, and any listener from an
             // earlier bind stays.
             itemView.context?.let { context ->
-                fileInvalidForeView.setOnClickListener(ToastClickListener(context))
-                fileCanNotShowForeView.setOnClickListener(HintClickListener(context))
+                mFileInvalidForeView.setOnClickListener(ToastClickListener(context))
+                mFileCanNotShowForeView.setOnClickListener(HintClickListener(context))
             }
 
-            val chooserOption = options.type
+            val chooserOption = mOptions?.imagePickUpOption
             // The whole cell toggles the item only when auto-done is off, unselected checkboxes
             // are hidden, and liveData is explicitly false. A null value does not count as false.
-            if (chooserOption != null && !chooserOption.isAutoDone && options.isHideCheckBoxUnselectedState && viewModel.liveData.value == false) {
+            if (chooserOption != null && !chooserOption.autoDone && chooserOption.hideCheckBoxUnselectedState && viewModel.enableMultipleSelect.value == false) {
                 setItemClickListener(itemView) {
-                    gridMediaListener.onMediaChanged(viewEntity)
+                    mGridMediaListener.onMediaChanged(viewEntity)
                 }
             }
         }
@@ -220,7 +220,7 @@ class MediaViewHolder(
     override fun onBindMediaItem(context: Context, mediaInfo: MediaInfo2, position: Int) {
         // Only images get the oversize handler. This class sets none for other media types.
         if (mediaInfo is ImageInfo2) {
-            this.overOptionForeView.setOnClickListener(
+            this.mOverOptionForeView.setOnClickListener(
                 InvalidFileClickListener(
                     this,
                     mediaInfo,
@@ -236,11 +236,11 @@ class MediaViewHolder(
             val imageView = itemView.findViewById<ImageView>(R.id.iv_thumb)
             (imageView.drawable as? Animatable)?.start()
             // Falls back to the literal "GIF" when no context is available.
-            tvTip.text = itemView.context?.getString(R.string.atz) ?: "GIF"
-            tvTip.visibility = View.VISIBLE
+            mTvTip.text = itemView.context?.getString(R.string.atz) ?: "GIF"
+            mTvTip.visibility = View.VISIBLE
         } else {
             // Hides a tip left over from a recycled cell that showed a GIF.
-            tvTip.visibility = View.GONE
+            mTvTip.visibility = View.GONE
         }
     }
 }

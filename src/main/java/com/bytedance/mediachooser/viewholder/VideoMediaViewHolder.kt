@@ -40,19 +40,19 @@ class VideoMediaViewHolder(
      * Null when the chooser config has no video option; each limit below then falls back to the
      * settings value.
      */
-    private val pickUpOption: VideoPickUpOption? = mMediaChooserViewModel.config.videoPickUpOption
+    private val pickUpOption: VideoPickUpOption? = mMediaChooserViewModel.options.videoPickUpOption
 
     private val maxDuration: Long =
-        pickUpOption?.maxVideoDuration ?: SettingsVideoLimits.getMaxDuration()
+        pickUpOption?.maxVideoDuration ?: SettingsVideoLimits.INSTANCE.maxDuration
 
     private val maxSize: Long =
-        pickUpOption?.maxVideoSize ?: SettingsVideoLimits.getMaxSize()
+        pickUpOption?.maxVideoSize ?: SettingsVideoLimits.INSTANCE.maxSize
 
     /**
      * Read from minVideoDuration and compared only against the video's duration, never its size.
      */
     private val minSize: Long =
-        pickUpOption?.minVideoDuration ?: SettingsVideoLimits.getMinDuration()
+        pickUpOption?.minVideoDuration ?: SettingsVideoLimits.INSTANCE.minDuration
 
     /**
      * Assigned in bind; both click handlers read it for the tracking event, so bind must run
@@ -63,10 +63,10 @@ class VideoMediaViewHolder(
     override fun onBindItem(context: Context, position: Int) {
         // Over-count cover: a tap explains the selection limit instead of selecting, and logs
         // OUT_NUMBER.
-        overCountForeView.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+        mOverCountForeView.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
             override fun onSingleClick(v: View?) {
                 if (v != null) {
-                    val max = viewModel.maxSelectCount
+                    val max = viewModel.maxCount
                     // A limit of one gets its own message; any other limit is formatted into the
                     // text.
                     if (max == 1) {
@@ -84,9 +84,9 @@ class VideoMediaViewHolder(
                         eventParamHelper.getParam("click_by") ?: "",
                         eventParamHelper.getParam("click_from"),
                         eventParamHelper,
-                        mediaTypeFilter,
+                        getMediaTypeFilter(),
                         getMediaTypeName(viewEntity),
-                        selectMode
+                        getSelectMode()
                     )
                 }
             }
@@ -111,14 +111,14 @@ class VideoMediaViewHolder(
         val mediaInfo = viewEntity.mediaInfo
         val videoInfo = mediaInfo as? VideoInfo2
         if (videoInfo != null) {
-            tvTip.text = formatShortDuration(videoInfo.duration)
-            tvTip.visibility = View.VISIBLE
-            val option: PickUpOption? = options.pickUpOption
+            mTvTip.text = videoInfo.duration.formatShortDuration()
+            mTvTip.visibility = View.VISIBLE
+            val option: PickUpOption? = mOptions?.videoPickUpOption
             // Tap-to-preview is wired only when a pick-up option exists, preview isn't disabled
             // and item clicks are enabled; otherwise no listener is set here.
-            if (option != null && !option.disablePreview && options.enableItemClick) {
+            if (option != null && !option.autoDone && mOptions?.canPreview == true) {
                 setItemClickListener(itemView) {
-                    gridMediaListener.onMediaChanged(viewEntity)
+                    mGridMediaListener.onMediaChanged(viewEntity)
                 }
             }
         }
@@ -129,7 +129,7 @@ class VideoMediaViewHolder(
         if (mediaInfo !is VideoInfo2) {
             return
         }
-        overOptionForeView.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+        mOverOptionForeView.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
             override fun onSingleClick(v: View?) {
                 if (v == null) {
                     return
@@ -145,19 +145,19 @@ class VideoMediaViewHolder(
                         if (mediaInfo.size > maxSize) {
                             ctx.getString(
                                 R.string.byj,
-                                formatTimeHms(maxDuration),
-                                bytesToMegabytes(maxSize)
+                                maxDuration.formatTimeHms(),
+                                maxSize.bytesToMegabytes()
                             )
                         } else {
                             ctx.getString(
                                 R.string.byi,
-                                formatTimeHms(maxDuration)
+                                maxDuration.formatTimeHms()
                             )
                         }
                     } else if (duration < minSize) {
-                        ctx.getString(R.string.byl, millisToSeconds(minSize))
+                        ctx.getString(R.string.byl, minSize.millisToSeconds())
                     } else if (mediaInfo.size > maxSize) {
-                        ctx.getString(R.string.byh, bytesToMegabytes(maxSize))
+                        ctx.getString(R.string.byh, maxSize.bytesToMegabytes())
                     } else {
                         // Within every limit: no toast and no INVALID_FILE event.
                         return
@@ -172,9 +172,9 @@ class VideoMediaViewHolder(
                         eventParamHelper.getParam("click_by") ?: "",
                         eventParamHelper.getParam("click_from"),
                         eventParamHelper,
-                        mediaTypeFilter,
+                        getMediaTypeFilter(),
                         getMediaTypeName(viewEntity),
-                        selectMode
+                        getSelectMode()
                     )
                 }
             }

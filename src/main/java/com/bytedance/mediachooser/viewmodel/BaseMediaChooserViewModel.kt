@@ -14,6 +14,7 @@ import com.bytedance.i18n.mediachooser.utils.LocalMediaLoader
 import com.bytedance.i18n.mediachooser.utils.MediaFileHelper
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.ugc.common_model.message.MessageChannel
+import com.bytedance.mediachooser.MediaChooserConstants
 import com.bytedance.mediachooser.MediaChooserController
 import com.bytedance.mediachooser.MediaChooserOptions
 import com.bytedance.mediachooser.PickUpOption
@@ -48,6 +49,7 @@ abstract class BaseMediaChooserViewModel(private val options: MediaChooserOption
     private val selectStatusLiveData = MutableLiveData<List<SelectStatus>>(emptyList())
     private val selectedCountState = MutableLiveData(0)
     private val enableState = MutableLiveData(false)
+    private val enableMultipleSelect by lazy { MutableLiveData(isMultiSelect()) }
     private val mediaGroups = MediatorLiveData<List<MediaGroup>>()
     private val eventChannel = MessageChannel<MediaChooserEvent>()
     private var selectStatuses = mutableListOf<SelectStatus>()
@@ -119,6 +121,29 @@ abstract class BaseMediaChooserViewModel(private val options: MediaChooserOption
     }
 
     override fun getOptions(): MediaChooserOptions = options
+
+    override fun onMediaListReset() {
+        position = 0
+    }
+
+    override fun getSourceTab(): String = selectedBucket.value?.bucketName ?: "all"
+
+    override fun getSourcePosition(): Int = position
+
+    override fun getSourceCategory(): String = getPickUpOptionList().joinToString(",") { it.type.name.lowercase() }
+
+    /** The chooser edits no media. */
+    override fun getEditedCount(): Int = 0
+
+    override fun getEnableMultipleSelect(): LiveData<Boolean> = enableMultipleSelect
+
+    override fun isReMultiSelect(): Boolean = isMultiSelect() && selectStatuses.size >= getMaxCount()
+
+    override fun getMediaTypeFilterCode(): Int = when (selectedBucket.value?.bucketId) {
+        MediaChooserConstants.allImagesBucketId -> 1
+        MediaChooserConstants.allVideosBucketId -> 2
+        else -> 0
+    }
 
     override fun getCurrentPage(): Int = getMediaInfoList().size / mediaFileHelper.pageSize
 

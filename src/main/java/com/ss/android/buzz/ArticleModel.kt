@@ -139,6 +139,25 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   @SerializedName("repost_count")
   var repostCount: Int = 0
 
+  /** 1 when the user likes the post, 0 when not. */
+  @SerializedName("like_status")
+  var likeStatus: Int = 0
+
+  /** 1 when the user has forwarded the post already. */
+  @SerializedName("forward_status")
+  var forwardStatus: Int = 0
+
+  @SerializedName("item_type")
+  var itemType: Int = 0
+
+  /** The topic the user joined through this post, if any. */
+  @SerializedName("joined_topic")
+  var joinedTopic: BuzzTopic? = null
+
+  /** The post's place in a ranking, shown above it while its status is 1. */
+  @SerializedName("rank_info")
+  var rankInfo: RankInfo? = null
+
   var likeHeight: Int = 0
 
   @SerializedName("song_item")
@@ -325,6 +344,10 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
 
   /** The post's switches, as the comment rows name them. */
   val interactionConfig: InteractionSwitches
+    get() = actionControl
+
+  /** The post's switches, as a share's result hands them to the action bar. */
+  val status: InteractionSwitches
     get() = actionControl
 
   @SerializedName("cover_gif")

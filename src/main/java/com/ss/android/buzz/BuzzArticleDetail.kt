@@ -17,6 +17,14 @@ class BuzzArticleDetail {
     @SerializedName("repost_count")
     var repostCount: Long? = null
 
+    /** 1 when the post was taken down. */
+    @SerializedName("status")
+    var status: Int = 0
+
+    /** False when the post may no longer be shown. */
+    @SerializedName("is_available")
+    var isAvailable: Boolean = true
+
     companion object {
         /** Loads the post's detail; null when the server gives none. */
         fun fetchAsync(
@@ -29,6 +37,26 @@ class BuzzArticleDetail {
             val body = client.get(TTNetInit.rebase("/api/article/detail/?group_id=$groupId&extra=$extra"))
             val data = JSONObject(body).optJSONObject("data") ?: return@async null
             GsonProvider.gson.fromJson(data.toString(), BuzzArticleDetail::class.java)
+        }
+
+        /**
+         * [fetchAsync] for a detail page, which also names the post's item, its aggregation and where
+         * it came from; a failed request gives null too.
+         */
+        fun loadAsync(
+            requestContext: RequestContext,
+            client: NetworkClient,
+            context: Context?,
+            groupId: Long,
+            itemId: Long,
+            aggrType: Int,
+            comeFrom: String?
+        ): Deferred<BuzzArticleDetail?> = GlobalScope.async(Dispatchers.IO) {
+            try {
+                fetchAsync(requestContext, client, context, groupId).await()
+            } catch (e: Exception) {
+                null
+            }
         }
     }
 }

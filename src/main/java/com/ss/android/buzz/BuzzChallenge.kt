@@ -45,6 +45,11 @@ class BuzzChallenge(
     @Transient
     var extra: Map<String, String>? = null
 ) : Parcelable {
+    /** The item type and the category of the post that the challenge is shown with. */
+    @Transient
+    var itemType: String = ""
+    @Transient
+    var categoryName: String = ""
 
     companion object {
         const val TYPE_EFFECT = "effect"

@@ -66,6 +66,9 @@ class BuzzUser(
 
     val isFriend: Boolean get() = friendStatus == 1
 
+    /** Whether the viewer follows this user (follow status 1). */
+    val isFollowing: Boolean get() = followStatus == 1
+
     /** Whether a recommendation shows the followed users who know this user, with their text. */
     @SerializedName("show_relation_users")
     var showRelationUsers: Boolean? = null

@@ -110,6 +110,9 @@ class BuzzVideo(
     @Transient
     var preloadEnableCache: Boolean = false
 
+    /** The first address to play the video from, null when it has none. */
+    fun getPlayUrl(): String? = urlList?.firstOrNull()?.urls?.firstOrNull()
+
     /**
      * These helpers give callers a non-null value, an empty string or 0, when the JSON left a
      * field out or set it to null.

@@ -61,6 +61,11 @@ class InteractionSwitches {
     // Saving the post to favorites follows the save switch.
     val isFavoriteBanned: Boolean get() = !resolveEnableSave()
 
+    // The names that the detail page reads: a post whose every interaction is off is limited.
+    val canFavor: Boolean get() = !isFavoriteBanned
+    val canComment: Boolean get() = enableComment
+    val isLimited: Boolean get() = !isEnabled()
+
     fun isCommentEnabled() = enableComment
 
     fun isDigEnabled() = enableLike

@@ -120,4 +120,14 @@ public interface AccountService {
     default boolean isTermUpdateNoticeEnabled() {
         return isLogin();
     }
+
+    /** The user's unique name (the name after "@"); the user name where none is kept apart. */
+    default String getUniqueName() {
+        return getUserName();
+    }
+
+    /** Whether the user has opened the amplify entry of the settings. */
+    boolean hasClickedAmplify();
+
+    void setAmplifyClicked(boolean clicked);
 }

@@ -82,4 +82,12 @@ class AccountServiceImpl : AccountService {
     override fun setImAllowed(allowed: Boolean) {
         imAllowed = allowed
     }
+
+    private var amplifyClicked = false
+
+    override fun hasClickedAmplify(): Boolean = amplifyClicked
+
+    override fun setAmplifyClicked(clicked: Boolean) {
+        amplifyClicked = clicked
+    }
 }

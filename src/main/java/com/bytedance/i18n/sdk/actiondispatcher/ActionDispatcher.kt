@@ -202,6 +202,12 @@ open class ActionDispatcher(
     fun <ACTION : HeloAction> register(clazz: Class<out ACTION>, consumer: HeloActionConsumer<ACTION>) =
         registerConsumer(clazz, consumer)
 
+    /** The form that a feed page's listeners use: the listener hears each action of the class. */
+    fun <ACTION : HeloAction> register(clazz: Class<out ACTION>, listener: com.bytedance.i18n.action.ActionListener<ACTION>) =
+        registerConsumer(clazz, object : HeloActionConsumer<ACTION>() {
+            override fun onAction(action: ACTION) = listener.onAction(action)
+        })
+
     fun <ACTION : HeloAction> unregister(clazz: Class<out ACTION>, consumer: HeloActionConsumer<ACTION>) =
         unregisterConsumer(clazz, consumer)
 
@@ -224,6 +230,20 @@ open class ActionDispatcher(
         registerActionCallback(actionClass, doOnAction)
 
     fun <Action : HeloAction> subscribe(actionClass: Class<Action>, doOnAction: (Action) -> Unit) =
+        registerActionCallback(actionClass, doOnAction)
+
+    fun <Action : HeloAction> registerReceiver(actionClass: Class<Action>, doOnAction: (Action) -> Unit) =
+        registerActionCallback(actionClass, doOnAction)
+
+    fun <ACTION : HeloAction> action(action: ACTION) = dispatchAction(action)
+
+    fun <Service : OptionalQuery, T> provide(clazz: Class<Service>, onService: (Service) -> T) =
+        registerService(clazz, onService)
+
+    fun <Service : OptionalQuery, T> registerProvider(clazz: Class<Service>, onService: (Service) -> T) =
+        registerService(clazz, onService)
+
+    fun <Action : HeloAction> registerConsumer(actionClass: Class<Action>, doOnAction: (Action) -> Unit) =
         registerActionCallback(actionClass, doOnAction)
 
     /** The forms callers use on the class itself: each goes to the global dispatcher. */

@@ -91,6 +91,10 @@ public class AppContextHolder {
         }
     }
 
+    public void ensureInit() {
+        initialize();
+    }
+
     public Application getApplication() {
         initialize();
         return application;

@@ -52,6 +52,9 @@ object UgcBundleKeys {
     val mediasBean = MEDIAS_BEAN
     val mediasBeanKey = MEDIAS_BEAN
     fun encryptRepostIdKey() = ENCRYPT_REPOST_ID
+    /** The inspiration request that opened the page, and whether the page recommends topics. */
+    val INSPIRATION_REQUEST_ID = BundleKey<String>("inspiration_request_id")
+    val ENABLE_SMART_TOPIC = BundleKey<Boolean>("enable_smart_topic")
 
     @JvmStatic
     val keys = Keys

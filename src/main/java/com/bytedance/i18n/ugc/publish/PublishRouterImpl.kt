@@ -80,6 +80,9 @@ class PublishRouterImpl : PublishRouter {
             params.sendChannel?.let { put(UgcBundleKeys.sendChannel, it) }
             params.challenge?.let { put(UgcBundleKeys.challengeKey, it) }
             params.pkParams?.let { put(UgcBundleKeys.pkParams, it) }
+            params.createForumScene?.let { put(UgcBundleKeys.createForumAfterPublishScene, it) }
+            params.publishRestrict?.let { put(UgcBundleKeys.publishRestrict, it) }
+            params.publishPageGuide?.let { put(UgcBundleKeys.publishPageGuide, it) }
         }
         ClassRegistry.require(PublishParamsService::class.java).publish(
             context, traceParams, pageParams, passThrough, helper

@@ -487,4 +487,19 @@ object UgcSettingsReader {
             // Same blank-to-null rule as backupHost and cdnHost.
             return if (config == null || config.isBlank()) null else config
         }
+
+    /**
+     * Read {@link UgcConfig#columnsOfMediaChooser}: the columns of the media chooser's grid.
+     */
+    fun mediaChooserSpanCount(): Int = ugcSettings.columnsOfMediaChooser ?: 4
+
+    /**
+     * Read {@link UgcConfig#minRecordDurationSec}: the shortest video the camera may hand on, in seconds.
+     */
+    fun minCaptureVideoDuration(): Int = ugcSettings.minRecordDurationSec ?: 3
+
+    /**
+     * Whether media are compressed before upload.
+     */
+    fun isUploadCompressEnabled(): Boolean = !UgcSettings.disableCompress()
 }

@@ -7,7 +7,7 @@ package com.bytedance.i18n.ugc.smart
 sealed class SmartMediaItem(
     val publishType: String,
     val traceId: String,
-    val circleId: Long?,
+    val circleId: String?,
     val clickBy: String
 ) {
     abstract val mediaCount: Int
@@ -19,7 +19,7 @@ class SmartImageItem(
     val images: List<String>,
     publishType: String,
     traceId: String,
-    circleId: Long?,
+    circleId: String?,
     clickBy: String
 ) : SmartMediaItem(publishType, traceId, circleId, clickBy) {
     override val mediaCount: Int
@@ -33,7 +33,7 @@ class SmartVideoItem2(
     val key: String,
     publishType: String,
     traceId: String,
-    circleId: Long?,
+    circleId: String?,
     clickBy: String
 ) : SmartMediaItem(publishType, traceId, circleId, clickBy) {
     override val mediaCount: Int
@@ -47,7 +47,7 @@ class SmartMultiMediaItem(
     val mediaItems: List<SmartMediaItem>,
     publishType: String,
     traceId: String,
-    circleId: Long?,
+    circleId: String?,
     clickBy: String,
     val text: String,
     val effectTextList: List<String>? = null,
@@ -67,7 +67,7 @@ class SmartEmptyMedia(
     val key: String,
     publishType: String,
     traceId: String,
-    circleId: Long?,
+    circleId: String?,
     clickBy: String,
     val repostTitle: String? = null,
     val repostId: Long? = null

@@ -10,6 +10,9 @@ interface SmartRecommendEvent {
 
     suspend fun fetchSmartTopic(param: SmartMediaItem, duration: Long?): MutableLiveData<SmartTopicOutcome>
 
+    /** Asks for the topics of the media of a request. */
+    suspend fun recommend(param: SmartMediaItem): MutableLiveData<SmartTopicOutcome> = fetchSmartTopic(param)
+
     fun onMediaAttached(traceId: String)
 
     fun onTopicShown(traceId: String, isFirstTime: Boolean)

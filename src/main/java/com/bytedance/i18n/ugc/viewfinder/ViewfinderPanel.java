@@ -17,4 +17,12 @@ public interface ViewfinderPanel {
 
     void openRecorderDraft(FragmentActivity activity, UgcVERecordParams ugcVERecordParams,
             Bundle extParams, EventParamHelper helper, String itemId);
+
+    /** Opens the camera to take a photo; the photo goes on to the strategy named. */
+    void startPhotoViewFinder(FragmentActivity activity, UgcVERecordParams ugcVERecordParams,
+            Bundle extParams, EventParamHelper helper, String nextStrategyName);
+
+    /** Opens the camera to record a video; the video goes on to the strategy named. */
+    void startVideoViewFinder(FragmentActivity activity, UgcVERecordParams ugcVERecordParams,
+            Bundle extParams, EventParamHelper helper, String nextStrategyName);
 }

@@ -28,6 +28,7 @@ import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.imagepipeline.image.ImageInfo
 import com.ss.android.article.ugc.base.UgcBaseFragment
+import com.ss.android.buzz.section.other.EdgeFadeFrameLayout
 import com.ss.android.uilib.textview.SimpleMarqueeTextView
 import com.ss.android.uilib.utils.ViewUtils
 
@@ -128,7 +129,7 @@ class BottomBannerFragment : UgcBaseFragment() {
 
     // Besides picking the scale type, some branches resize the thumbnail container;
     // ASPECT_RATIO_ORIGINAL and ASPECT_RATIO_3_4_TO_4_3 keep the width from the layout.
-    val thumbnailScaleType = when (options.thumbnail.type) {
+    val thumbnailScaleType = when (options.thumbnail.thumbnailType) {
       BottomBanner.ThumbnailType.ASPECT_RATIO_ORIGINAL -> {
         ScalingUtils.ScaleType.CENTER_CROP
       }
@@ -178,37 +179,37 @@ class BottomBannerFragment : UgcBaseFragment() {
 
     // A null or blank url falls back to the local resource resId, loaded through a "res" URI;
     // otherwise resId only serves as the placeholder while the url loads.
-    if (options.thumbnail.url.isNullOrBlank()) {
+    if (options.thumbnail.thumbnailUrl.isNullOrBlank()) {
       val coverUri = Uri.Builder().apply {
         this.scheme("res")
-        this.path(options.thumbnail.resId.toString())
+        this.path(options.thumbnail.placeholderId.toString())
       }.build()
 
-      this.thumbnailView.asyncSetImageRequest(coverUri, imageHierarchy = {
+      this.thumbnailView.loadImage(coverUri, hierarchyConfig = {
         this.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
       })
     } else {
-      this.thumbnailView.asyncSetImageRequest(
-          FrescoUriHelper.toUri(options.thumbnail.url),
-          imageControllerListener = {
+      this.thumbnailView.loadImage(
+          FrescoUriHelper.toUri(options.thumbnail.thumbnailUrl),
+          controllerBuilderConfig = {
             this.setControllerListener(object : BaseControllerListener<ImageInfo>() {
               override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                 // swap the vinyl drawable once the cover image is set
-                vinylView.setImageDrawable(ResourceUtils.getDrawable(activity, R.drawable.afx, null))
+                vinylView.setImageDrawable(ResourceUtils.getDrawable(requireContext(), R.drawable.afx, null))
               }
             })
           },
-          imageHierarchy = {
-            this.a(thumbnailScaleType)
-            this.a(
-                options.thumbnail.resId,
+          hierarchyConfig = {
+            this.setActualImageScaleType(thumbnailScaleType)
+            this.setPlaceholderImage(
+                options.thumbnail.placeholderId,
                 ScalingUtils.ScaleType.CENTER_INSIDE
             )
           }
       )
     }
 
-    this.iconView.setImageDrawable(ResourceUtils.getDrawable(activity, options.iconResId, null))
+    this.iconView.setImageDrawable(ResourceUtils.getDrawable(requireContext(), options.iconResId, null))
 
     if (options.titleMarqueeType == SingleElementBottomBanner.TitleMarqueeType.NEVER) {
       this.marqueeTitleContainerView.visibility = View.GONE
@@ -274,7 +275,7 @@ class BottomBannerFragment : UgcBaseFragment() {
     this.thumbnailListView.addItemDecoration(SpacingItemDecoration())
     this.thumbnailListView.adapter = BottomBannerThumbnailAdapter()
         .apply {
-          this.setThumbnailList(options.thumbnails)
+          this.thumbnailList = options.thumbnails
         }
   }
 

@@ -45,11 +45,11 @@ class MediaListItemViewHolder(
         val cursorView = itemView.findViewById<SimpleImageView>(R.id.cursor)
 
         mediaThumbIv.visibility = View.VISIBLE
-        // Nothing is loaded when localPath is null.
-        item.mediaInfo.localPath?.let {
+        // Nothing is loaded when uri is null.
+        item.mediaInfo.uri?.let {
             // One grid column's width, so a 1080 px screen with 4 columns gives 270 px for decode
             // sizing.
-            val targetThumbSize = (UIUtils2.getScreenWidth(itemView.context) / MediaChooserFragment.gridSpanCount.toFloat()).roundToInt()
+            val targetThumbSize = (UIUtils2.getScreenWidth(itemView.context) / MediaChooserFragment.GRID_SPAN_COUNT.toFloat()).roundToInt()
             mediaThumbIv.setImage(
                 uri = it,
                 imageRequest = {
@@ -80,17 +80,17 @@ class MediaListItemViewHolder(
             // The viewer gets a list holding only this image, with the page index and save icon
             // hidden.
             openUrlWithCallback(
-                url = "//buzz/profile/photo",
+                openUrl = "//buzz/profile/photo",
                 context = itemView.context,
-                callback = {
+                bdlCb = {
                     putBoolean("need_show_page_index", false)
                     putBoolean("show_save_icon", false)
                     putString("scene", "ugc")
                     putParcelable(
                         "media_viewer_item_list",
                         MediaViewerUtils.createItemListFromImages(
-                            images = item.mediaInfo.localPath?.let {
-                                arrayListOf(BzImage.createImage(url = it.toString()))
+                            images = item.mediaInfo.uri?.let {
+                                arrayListOf(BzImage.fromUrl(it.toString(), null, item.mediaInfo.imageWidth, item.mediaInfo.imageHeight))
                             }
                         )
                     )

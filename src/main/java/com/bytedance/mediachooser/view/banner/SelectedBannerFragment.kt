@@ -17,12 +17,11 @@ import com.bytedance.i18n.ugc.settings.UgcSettings
 import com.bytedance.mediachooser.MediaChooserOptions
 import com.bytedance.mediachooser.MediaChooserSelectedBanner
 import com.bytedance.mediachooser.viewmodel.MediaChooserViewModel
-import com.bytedance.mediachooser.model.ChooserMedia
+import com.bytedance.mediachooser.model.MediaInfo2
 import com.bytedance.mediachooser.model.MediaChooserEvent
 import com.bytedance.mediachooser.view.MediaChooserFragment
 import com.bytedance.mediachooser.view.selected.SelectedBannerOperationListener
 import com.bytedance.mediachooser.viewmodel.MediaChooserViewModelFactory
-import com.bytedance.mediachooser.viewmodel.MediaChooserViewModelPaging
 import com.ss.android.article.ugc.base.UgcBaseFragment
 import com.ss.android.article.ugc.event.ImageManageBarActionEvent
 import com.ss.android.article.ugc.event.send
@@ -57,7 +56,7 @@ class SelectedBannerFragment : UgcBaseFragment() {
     private fun scrollMediaListToEnd() {
         // Targets the slot right after the last selected media, which is the add item when one is
         // shown.
-        mediaListView.smoothScrollToPosition(viewModel.selectedMedia.size)
+        mediaListView.smoothScrollToPosition(viewModel.selectedList.size)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +74,7 @@ class SelectedBannerFragment : UgcBaseFragment() {
             viewModel = ViewModelProvider(
                 it,
                 MediaChooserViewModelFactory(chooserOptions)
-            ).get(MediaChooserFragment.viewModelKey, MediaChooserViewModelPaging::class.java)
+            ).get(MediaChooserFragment.TAG, MediaChooserViewModel::class.java)
         }
     }
 
@@ -85,7 +84,7 @@ class SelectedBannerFragment : UgcBaseFragment() {
         confirmButtonView = view.findViewById(R.id.confirm_button)
         smallConfirmButtonView = view.findViewById(R.id.confirm_button_small)
         autoMvButtonView = view.findViewById(R.id.auto_mv_button)
-        val isNeedGenerateVideo = viewModel.chooserOptions.isNeedGenerateVideo
+        val isNeedGenerateVideo = viewModel.options.needGenerateVideo
         if (isNeedGenerateVideo) {
             confirmButtonView.isVisible = false
             smallConfirmButtonView.isVisible = true
@@ -93,7 +92,7 @@ class SelectedBannerFragment : UgcBaseFragment() {
             activeConfirmButton = smallConfirmButtonView
             if (UgcSettings.isMediaVisible) {
                 val screenWidth = ViewUtils.getScreenWidth(view.context)
-                val dp = DimensionUtils.dp2px(48, view.context)
+                val dp = DimensionUtils.dp2px(48)
                 // With a 1080 px screen and 48 dp at density 3 (144 px), the width is (1080 - 144)
                 // / 2 = 468 px.
                 val w = ((screenWidth - dp) / 2f).roundToInt()
@@ -109,13 +108,13 @@ class SelectedBannerFragment : UgcBaseFragment() {
         }
         // When there are no banner options, no title is set here. The canGetDone observer throws
         // in that case instead.
-        viewModel.chooserOptions.selectedBanner?.apply {
+        viewModel.options.selectedBanner?.apply {
             guideTitleView.text = this.guideTitle
-            updateBanner(this, viewModel.selectedMedia, viewModel.canGetDone.value ?: false)
+            updateBanner(this, viewModel.selectedList, viewModel.enableState.value ?: false)
         }
 
         mediaListAdapter = MediaListAdapter( { item ->
-            viewModel.toggleMedia(item.getExpectedMediaInfo())
+            viewModel.toggleMedia(item.mediaInfo)
         }) {
             scrollMediaListToEnd()
         }
@@ -151,7 +150,7 @@ class SelectedBannerFragment : UgcBaseFragment() {
                 // move from the first source to the last target, and only if the item actually
                 // moved.
                 if (dragFrom != -1) {
-                    viewModel.moveSelectStatus(dragFrom, dragTo)
+                    viewModel.swapSelected(dragFrom, dragTo)
                 }
             }
 
@@ -182,13 +181,13 @@ class SelectedBannerFragment : UgcBaseFragment() {
         autoMvButtonView?.setOnClickListener(AutoMvClickListener(clickInterval = DebouncedClickListener.defaultInterval, fragment = this))
     }
 
-    private fun updateItems(selectedMedia: List<ChooserMedia>) {
+    private fun updateItems(selectedMedia: List<MediaInfo2>) {
         val mappedMedia: MutableList<BannerItem> = selectedMedia.map { MediaListItem(it) }.toMutableList()
         // 以 pickUpOptionList 的最后下标作为可选数量上限
-        if (viewModel.chooserOptions.pickUpOptionList.indices.last - selectedMedia.size >= 1) {
+        if (viewModel.options.pickUpOptionList.indices.last - selectedMedia.size >= 1) {
             mappedMedia.add(AddItem)
         }
-        (selectedMedia.size + 1..viewModel.chooserOptions.pickUpOptionList.indices.last - 1).forEach {_ ->
+        (selectedMedia.size + 1..viewModel.options.pickUpOptionList.indices.last - 1).forEach {_ ->
             mappedMedia.add(PlaceholderItem)
         }
         // The list is built now but submitted on a later UI-thread turn.
@@ -203,9 +202,9 @@ class SelectedBannerFragment : UgcBaseFragment() {
         activity?.also {
             // Every canGetDone change rebuilds both the list and the banner. This throws if the
             // options have no selectedBanner.
-            viewModel.canGetDone.observe(it, Observer { canGetDone ->
-                updateItems(viewModel.selectedMedia)
-                updateBanner(viewModel.chooserOptions.selectedBanner ?: throw IllegalArgumentException("no selected banner options"), viewModel.selectedMedia, canGetDone)
+            viewModel.enableState.observe(it, Observer { canGetDone ->
+                updateItems(viewModel.selectedList)
+                updateBanner(viewModel.options.selectedBanner ?: throw IllegalArgumentException("no selected banner options"), viewModel.selectedList, canGetDone)
             })
         }
     }
@@ -224,7 +223,7 @@ class SelectedBannerFragment : UgcBaseFragment() {
         )
     }
 
-    private fun updateBanner(selectedBanner: MediaChooserSelectedBanner, selectedMedia: List<ChooserMedia>, canGetDone: Boolean) {
+    private fun updateBanner(selectedBanner: MediaChooserSelectedBanner, selectedMedia: List<MediaInfo2>, canGetDone: Boolean) {
         // When the selection cannot be finished, the button stops taking clicks and switches
         // style.
         activeConfirmButton?.isClickable = canGetDone
@@ -234,15 +233,15 @@ class SelectedBannerFragment : UgcBaseFragment() {
             6
         })
         val buttonText = if (selectedBanner.isShowCount) {
-            "${selectedBanner.buttonText} (${selectedMedia.size}/${viewModel.chooserOptions.pickUpOptionList.indices.last})"
+            "${selectedBanner.buttonText} (${selectedMedia.size}/${viewModel.options.pickUpOptionList.indices.last})"
         } else {
             selectedBanner.buttonText
         }
-        activeConfirmButton?.text = buttonText
+        activeConfirmButton?.setText(buttonText)
         autoMvButtonView?.isClickable = canGetDone
         autoMvButtonView.findViewById<SimpleImageView>(R.id.auto_mv_icon).setImageDrawable(
             ResourceUtils.getDrawable(
-                activity,
+                requireContext(),
                 if (canGetDone) {
                     R.drawable.aff
                 } else {
@@ -274,9 +273,9 @@ class SelectedBannerFragment : UgcBaseFragment() {
         override fun onSingleClick(v: View?) {
             // A click with a null view is ignored.
             v ?: return
-            val selectedMedia = fragment.viewModel.selectedMedia
+            val selectedMedia = fragment.viewModel.selectedList
             // postValue hands the event to observers on a later main-thread turn.
-            fragment.viewModel.mediaEvent.postValue(MediaChooserEvent(selectedMedia))
+            fragment.viewModel.eventChannel.post(MediaChooserEvent(selectedMedia))
         }
     }
 
@@ -290,7 +289,7 @@ class SelectedBannerFragment : UgcBaseFragment() {
             // The listener is only set through newInstance. Otherwise it is null and the click
             // does nothing.
             val instance = fragment.operationListener
-            instance?.onStrategySelected("com.bytedance.i18n.ugc.strategy.mediachooser.VeServiceImplMediaChooserStepToAutoMVStrategy")
+            instance?.onNextStep("com.bytedance.i18n.ugc.strategy.mediachooser.VeServiceImplMediaChooserStepToAutoMVStrategy")
 }
     }
 

@@ -224,7 +224,7 @@ class SelectedListFloatWindow(
     private fun refreshPanel() {
         // Empty selection: in only-generate-video mode the window stays with just the button;
         // otherwise the whole window is removed.
-        if (chooserOptions.imagePickUpOption?.isOnlyGenerateVideo == true) {
+        if (chooserOptions.imagePickUpOption?.onlyGenerateVideo == true) {
             setViewVisible(selectedRecyclerView, false)
             setPanelMode(56)
         } else {
@@ -237,7 +237,7 @@ class SelectedListFloatWindow(
      * 显示生成视频按钮
      */
     fun showGenerateVideoButton() {
-        if (chooserOptions.imagePickUpOption?.isOnlyGenerateVideo == true) {
+        if (chooserOptions.imagePickUpOption?.onlyGenerateVideo == true) {
             setViewVisible(generateVideoButton, true)
             generateVideoButton.setStyle(if (hasItems) 0 else 6)
             generateVideoButton.setOnClickListener(object: DebouncedClickListener(600L) {
@@ -277,20 +277,20 @@ class SelectedListFloatWindow(
      * @see setMediaList
      */
     private fun updateList(data: List<MediaInfo2>) {
-        if (chooserOptions.imagePickUpOption?.isOnlyGenerateVideo == true) {
+        if (chooserOptions.imagePickUpOption?.onlyGenerateVideo == true) {
             setViewVisible(selectedRecyclerView, true)
         } else {
             showFloatWindow()
 
             // The auto MV tip is only offered when exactly 3 items are selected.
-            setupAutoMvEntry( chooserOptions.isNeedGenerateVideo, data.size == 3 )
+            setupAutoMvEntry( chooserOptions.needGenerateVideo, data.size == 3 )
         }
         refreshList(data)
         setPanelMode(152)
     }
 
     private fun refreshList(data: List<MediaInfo2>) {
-        selectedAdapter.setThumbnailDataList(data)
+        selectedAdapter.thumbnailDataList = data
         selectedAdapter.notifyDataSetChanged()
     }
 
@@ -299,8 +299,8 @@ class SelectedListFloatWindow(
      */
     private fun updateCounts(data: List<MediaInfo2>, canConfirm: Boolean) {
         // Labels read as text plus count, e.g. 3 items gives "…(3)".
-        nextButton.text = "${activity.getString(R.string.btj)}(${data.size})"
-        generateVideoButton.text = "${activity.getString(R.string.bsm)}(${data.size})"
+        nextButton.setText("${activity.getString(R.string.btj)}(${data.size})")
+        generateVideoButton.setText("${activity.getString(R.string.bsm)}(${data.size})")
         //更新doubao 或 next icon 效果
         hasItems = data.size > 0
         generateVideoButton.setStyle(if (hasItems) 0 else 6)
@@ -336,7 +336,7 @@ class SelectedListFloatWindow(
                         autoMvButton,
                         "ugc media chooser auto mv entry tip",
                         BubbleParams(offsetY = -(10.dpToPx().roundToInt()), touchable = CommonBubbleTouchable.DISABLE, text = activity.getString(R.string.bsn), arrowDirection = ArrowDirection.DOWN,
-                            bgRes = R.color.e, textColor = R.color.aw, duration = 280),
+                            fillColorRes = R.color.e, textColorRes = R.color.aw),
                         listOf(""),
                         364,
                         object : DialogConfig {

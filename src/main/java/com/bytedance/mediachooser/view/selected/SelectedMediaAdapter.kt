@@ -34,13 +34,13 @@ import kotlin.properties.Delegates
  */
 class SelectedMediaAdapter(
     val context: Context,
-    val onActionListener: SelectedBannerOperationListener
+    val onActionListener: SelectedAdapterListener
 ) : RecyclerView.Adapter<MediaThumbViewHolder>() {
 
     @Suppress("MemberVisibilityCanBePrivate")
     var thumbnailDataList by Delegates.observable(listOf<MediaInfo2>()) { _, oldValue, newValue ->
         if (newValue.size > oldValue.size) {
-            onActionListener.onItemAdded()
+            onActionListener.onScrollToLast()
         }
     }
 
@@ -70,13 +70,13 @@ class SelectedMediaAdapter(
             override fun onClick(view: View) {
                 if (mediaInfo is VideoInfo2) {
                     // Divides by 1000 and truncates, so 5999 becomes 5.
-                    val duration = (mediaInfo.getDuration() / 1000).toInt()
-                    var width = mediaInfo.getDateTaken()
-                    var height = mediaInfo.getImageWidth()
+                    val duration = (mediaInfo.duration / 1000).toInt()
+                    var width = mediaInfo.imageWidth
+                    var height = mediaInfo.imageHeight
                     // 尝试从原始视频获取 Rotation 并设置 width/height
                     try {
                         val retriever = MediaMetadataRetriever()
-                        retriever.setDataSource(mediaInfo.getPath())
+                        retriever.setDataSource(mediaInfo.path)
                         val mRotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
                         // At 90 or 270 degrees the frame is sideways, so width and height are
                         // swapped. Any other value, or no value, keeps them as read. A non-numeric
@@ -92,7 +92,7 @@ class SelectedMediaAdapter(
                     val pureVideo = PureVideo(
                         BzImage(),
                         duration,
-                        mediaInfo.getPath(),
+                        mediaInfo.path,
                         null,
                         null,
                         width,
@@ -107,9 +107,9 @@ class SelectedMediaAdapter(
                         putBoolean("need_show_page_index", false)
                         putBoolean("show_save_icon", false)
                         putString("scene", "ugc")
-                        // If getSize() returns null, null is passed as images.
-                        val list = mediaInfo.getSize()?.let { size ->
-                            arrayListOf(BzImage.fromUrl(size.toString()))
+                        // Without a uri, null is passed as images.
+                        val list = mediaInfo.uri?.let { size ->
+                            arrayListOf(BzImage.fromUrl(size.toString(), null, mediaInfo.imageWidth, mediaInfo.imageHeight))
                         }
                         putParcelable(
                             "media_viewer_item_list",
@@ -141,34 +141,34 @@ class SelectedMediaAdapter(
         // The deleted index is the position this holder was bound with.
         holder.clearView.setOnClickListener {
             send(ImageManageBarActionEvent("delete"))
-            onActionListener.onItemDeleted(position)
+            onActionListener.onItemRemoved(position)
         }
 
         // Set on every bind so a recycled holder never keeps an earlier badge.
-        holder.gifTypeView.setViewVisible(mediaInfo.isGif())
+        holder.gifTypeView.setViewVisible(mediaInfo.isGif)
     }
 
     private fun bindImage(holder: MediaThumbViewHolder, position: Int) {
         val mediaInfo = thumbnailDataList[position]
         // One grid cell's width: with a 1080 px screen and spanCount 4, this is 270.
-        val size = (UIUtils2.getScreenWidth(context).toFloat() / MediaChooserFragment.spanCount).roundToInt()
-        mediaInfo.getSize()?.let {
+        val size = (UIUtils2.getScreenWidth(context).toFloat() / MediaChooserFragment.GRID_SPAN_COUNT).roundToInt()
+        mediaInfo.uri?.let {
             holder.thumbView.loadImage(
-                it,
+                it, null,
                 {
                     // The max bitmap size is twice the cell size, for example 540 for 270.
                     setResizeOptions(ResizeOptions(size, size, 2.0f * size))
-                    if (mediaInfo is VideoInfo2) b("video/") else b("image/")
+                    setLocalThumbnailPreviewsEnabled(mediaInfo is VideoInfo2)
                 },
                 {
-                    b(mediaInfo.isGif())
+                    setAutoPlayAnimations(mediaInfo.isGif)
                 }
             )
             if (mediaInfo is VideoInfo2) {
-                val duration = mediaInfo.getDuration()
+                val duration = mediaInfo.duration
                 if (duration > 0L) {
                     holder.durationView.visibility = View.VISIBLE
-                    holder.durationView.text = formatTimeHms(duration)
+                    holder.durationView.text = duration.formatTimeHms()
                 }
             } else {
                 // Images hide the duration so a recycled video holder's label does not linger.

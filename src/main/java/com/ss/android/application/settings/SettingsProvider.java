@@ -28,5 +28,17 @@ public interface SettingsProvider {
 
   WaterMarkStrategy getRecordSettings();
 
+  /** How the share panel shows. */
+  default ShareConfig getShareConfig() {
+    return new ShareConfig();
+  }
+
+  /** The share panel's show style: whether it stays open after a share; off unless the server turns it on. */
+  class ShareConfig {
+    public boolean getShowStyle() {
+      return false;
+    }
+  }
+
 
 }

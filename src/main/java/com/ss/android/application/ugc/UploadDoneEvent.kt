@@ -4,12 +4,20 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import com.ss.android.article.ugc.UgcType
+import com.ss.android.article.ugc.bean.TitleRichContent
 
 class UploadDoneEvent(val enabled: Boolean, val from: String, val ugcType: UgcType, val extras: Bundle?, channel: UploadDoneSendChannel?) {
     /**
      * A null channel falls back to POPULAR, so this property is never null.
      */
     val channel: UploadDoneSendChannel = channel ?: UploadDoneSendChannel.POPULAR
+
+    /** The post's title and its topics and mentions, as the publisher put them in the extras. */
+    val title: String
+        get() = extras?.getString("title").orEmpty()
+
+    val richContents: List<TitleRichContent>
+        get() = extras?.getParcelableArrayList<TitleRichContent>("rich_contents") ?: emptyList()
 
     companion object {}
 
@@ -26,7 +34,9 @@ class UploadDoneEvent(val enabled: Boolean, val from: String, val ugcType: UgcTy
         CRICKET_QUIZ("1342001"),
         LIVE("live"),
         PK("pk"),
-        FEED_PK("feed_pk");
+        FEED_PK("feed_pk"),
+        /** A post made for a video vote of a topic: it goes to the topic's feed. */
+        TOPIC_VIDEO_VOTE("392");
 
         override fun describeContents(): Int = 0
 

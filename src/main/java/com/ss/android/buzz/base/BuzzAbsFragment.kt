@@ -1,5 +1,6 @@
 package com.ss.android.buzz.base
 
+import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import com.ss.android.application.app.visibility.ChildVisibilityAware
@@ -91,4 +92,10 @@ abstract class BuzzAbsFragment : BaseVisibilityFragment(), ChildVisibilityAware 
      * Called once per b(), after the source params.
      */
     abstract fun addEventParams(eventParamHelper: EventParamHelper)
+
+    /** Whether the page took the back press itself; its activity goes back otherwise. */
+    open fun handleBackPressed(): Boolean = false
+
+    /** The context of the page's host, or null once the page has left it. */
+    fun getHostContext(): Context? = context
 }

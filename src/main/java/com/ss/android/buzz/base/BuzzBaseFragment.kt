@@ -94,7 +94,11 @@ abstract class BuzzBaseFragment : BasePageFragment() {
     override fun onPause() {
         super.onPause()
         updateVisibility(false)
+        onPagePause()
     }
+
+    /** The page left the front: called from onPause. */
+    open fun onPagePause() {}
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)

@@ -20,24 +20,24 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import com.bytedance.article.common.impression.ImpressionManager
 import com.bytedance.common.utility.NetworkUtils
-import com.bytedance.i18n.android.impression.service.IImpressionService
+import com.bytedance.i18n.android.impression.service.AndroidServiceKey as IImpressionService
 import com.bytedance.i18n.business.framework.legacy.service.ui.IUiConfigService
 import com.bytedance.i18n.calloflayer.core.callback.ILayerCallback
 import com.bytedance.i18n.service.ServiceManager
 import com.google.android.material.appbar.AppBarLayout
 import com.ss.android.application.app.core.AppData
 import com.ss.android.application.app.core.SpipeData
-import com.ss.android.application.app.core.UserActionListener
-import com.ss.android.application.app.image.ImageLoadHelper
+import com.ss.android.application.useraction.UserActionListener
+import com.ss.android.application.app.image.ImageLoaderHelper as ImageLoadHelper
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.detail.DetailEventContext
 import com.ss.android.application.article.share.UserActionsHelper
 import com.ss.android.application.article.video.event.VideoCommentCountRefreshEvent
 import com.ss.android.application.social.SocialHelper
 import com.ss.android.application.social.SocialHelperService
-import com.ss.android.buzz.BuzzActionPermission
+import com.ss.android.buzz.InteractionSwitches as BuzzActionPermission
 import com.ss.android.buzz.ArticleModel as BuzzArticle
-import com.ss.android.buzz.BuzzArticleCache
+import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.BuzzArticleDetail
 import com.ss.android.buzz.BuzzArticleLoader
 import com.ss.android.buzz.BuzzArticleUtils
@@ -49,8 +49,8 @@ import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.base.ISwipeBackActivity
 import com.ss.android.buzz.comment.CommentPresenter
 import com.ss.android.buzz.comment.ICommentService
-import com.ss.android.buzz.comment.event.CommentDetailEnterEvent
-import com.ss.android.buzz.comment.event.CommentDetailExitEvent
+import com.ss.android.buzz.comment.event.CommentDetailShowEvent as CommentDetailEnterEvent
+import com.ss.android.buzz.comment.event.CommentDetailDismissEvent as CommentDetailExitEvent
 import com.ss.android.buzz.event.EventParamUtils
 import com.ss.android.buzz.event.detail.DetailEnterEvent
 import com.ss.android.buzz.event.detail.DetailStayEvent
@@ -68,20 +68,21 @@ import com.ss.android.buzz.eventbus.RefreshEvent
 import com.ss.android.buzz.eventbus.share.ShareActionEvent
 import com.ss.android.buzz.feed.component.follow.FollowStateCache
 import com.ss.android.buzz.feed.component.follow.FollowView
-import com.ss.android.buzz.feed.component.follow.IFollowContract
+import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.buzz.feed.component.observer.IComponentObserver
 import com.ss.android.buzz.feed.lifecycle.NormalLifecycleOwner
-import com.ss.android.buzz.follow.IFollowService
+import com.ss.android.buzz.follow.FollowManager as IFollowService
 import com.ss.android.buzz.live.ui.widget.HeloLiveAvatarView
-import com.ss.android.buzz.polaris.service.IPolarisService
+import com.ss.android.buzz.polaris.service.PolarisService as IPolarisService
 import com.ss.android.buzz.profile.more.RemarkNameCache
-import com.ss.android.buzz.search.ISearchEntranceService
+import com.ss.android.buzz.search.SearchFeatureSettings as ISearchEntranceService
 import com.ss.android.buzz.section.action.CommentAction
 import com.ss.android.buzz.section.action.FavorAction
 import com.ss.android.buzz.section.action.ForwardAction
 import com.ss.android.buzz.section.action.LikeAction
 import com.ss.android.buzz.section.action.RepostAction
-import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
+import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
+import com.bytedance.i18n.sdk.actiondispatcher.HeloAction
 import com.ss.android.buzz.section.content.BuzzContentConfig
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.content.BuzzContentPresenter
@@ -89,11 +90,11 @@ import com.ss.android.buzz.section.content.IBuzzFeedContentContract
 import com.ss.android.buzz.section.doublelike.BuzzDoubleClickLikeView
 import com.ss.android.buzz.section.head.BuzzHeadConfig
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
-import com.ss.android.buzz.section.head.IBuzzHeadContract
+import com.ss.android.buzz.section.head.BuzzHeaderContract as IBuzzHeadContract
 import com.ss.android.buzz.section.head.userhead.BuzzCardStatusView
 import com.ss.android.buzz.section.head.userhead.BuzzUserHeadPresenter
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarConfig
-import com.ss.android.buzz.section.interactionbar.BuzzActionBarModel
+import com.ss.android.buzz.section.interactionbar.BuzzActionModel as BuzzActionBarModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPresenter
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarViewV2
@@ -106,9 +107,9 @@ import com.ss.android.buzz.service.mute.IDefaultMuteTag
 import com.ss.android.buzz.service.mute.IVideoMuteService
 import com.ss.android.buzz.util.extensions.mergeDetail
 import com.ss.android.buzz.util.extensions.openProfile
-import com.ss.android.buzz.util.extensions.toActionBarModel
-import com.ss.android.buzz.util.extensions.toContentModel
-import com.ss.android.buzz.util.extensions.toHeadInfoModel
+import com.ss.android.buzz.util.extensions.buildFeedActionModel as toActionBarModel
+import com.ss.android.buzz.util.extensions.buildContentModel as toContentModel
+import com.ss.android.buzz.util.extensions.buildHeadInfoModel as toHeadInfoModel
 import com.ss.android.buzz.video.autoplay.VideoMuteReporter
 import com.ss.android.buzz.view.AudioVolumeToggleView
 import com.ss.android.buzz.view.BuzzDetailSubContentView
@@ -135,8 +136,8 @@ import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.uilib.base.page.IPageVisibilityListener
-import com.ss.android.uilib.tablayout.SlidingTabLayout
-import com.ss.android.uilib.utils.DimenUtils
+import com.ss.android.uilib.tablayout.SlidingTabLayoutFitNPLViewPager as SlidingTabLayout
+import com.ss.android.uilib.utils.DimensionUtils as DimenUtils
 import com.ss.android.utils.IRequestContextProvider
 import com.ss.android.utils.RequestContext
 import kotlinx.android.extensions.LayoutContainer
@@ -149,7 +150,7 @@ import org.json.JSONObject
 import world.social.group.video.share.R
 import java.util.Locale
 import com.bytedance.article.common.impression.ImpressionItem
-import com.bytedance.i18n.android.impression.service.ImpressionService
+import com.bytedance.i18n.android.impression.service.AndroidServiceKey as ImpressionService
 import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
 import com.bytedance.i18n.calloflayer.core.config.LayerConfig
 import com.bytedance.i18n.service.ServiceLocator
@@ -160,8 +161,7 @@ import com.ss.android.buzz.BuzzItem
 import com.ss.android.buzz.Hat
 import com.ss.android.buzz.opener.BuzzOpener
 import com.ss.android.buzz.service.flags.ServiceFlags
-import com.ss.android.buzz.util.BuzzRouteHelper
-import com.ss.android.framework.statistic.asyncevent.AsyncEvent
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.uilib.base.page.SSLabelImageView
 import com.ss.android.uilib.toast.Toaster
 
@@ -199,7 +199,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
     private lateinit var userProvider: SocialHelper
     private lateinit var userActionsHelper: UserActionsHelper
     private lateinit var actionBarPresenter: IBuzzActionBarContract.IPresenter
-    private lateinit var followPresenter: IFollowContract.IPresenter
+    private lateinit var followPresenter: FollowContract.FollowPresenter
     private lateinit var logExtra: String
     private lateinit var logPb: String
     private var groupId: Long = 0
@@ -349,20 +349,21 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
     private fun setupUserHead(model: BuzzHeadInfoModel) {
         val headEventParamsHelper = EventParamHelper(eventParamHelper, BuzzUserHeadPresenter::class.java.name)
         headEventParamsHelper.putString("enter_profile_click_by", "detail_page_source")
-        val headView = detailContentUser as? IBuzzHeadContract.IView
+        val headView = detailContentUser as? IBuzzHeadContract.TopicHeadView
         val presenter = if (headView != null) {
             BuzzUserHeadPresenter(
                 headView,
                 headEventParamsHelper,
-                BuzzHeadConfig(null, locale, true, true, 20, true, lifecycleOwner = this)
+                BuzzHeadConfig(null, locale, true, true, 20, true, lifecycleOwner = this),
+                ActionDispatcher()
             )
         } else {
             null
         }
         if (presenter != null) {
-            (detailContentUser as IBuzzHeadContract.IView).setPresenter(presenter)
-            presenter.bindData(model)
-            presenter.start()
+            (detailContentUser as IBuzzHeadContract.TopicHeadView).presenter = presenter
+            presenter.bindModel(model)
+            presenter.bind()
         }
     }
 
@@ -375,8 +376,8 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
         )
         actionBarPresenter = BuzzActionBarPresenter(detailLikeShareLayout, config, mEventParamHelper)
         actionBarPresenter.bindData(model)
-        actionBarPresenter.setActionObserver(object : IComponentObserver<SectionAction> {
-            override fun onAction(action: SectionAction) {
+        actionBarPresenter.setActionObserver(object : IComponentObserver<HeloAction> {
+            override fun onAction(action: HeloAction) {
                 when (action) {
                     is LikeAction -> {
                         // The current like status is passed, i.e. the state before this like
@@ -441,7 +442,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
         sendStatisticEvent(event, params, null, true)
     }
 
-    override fun initEventParams(helper: EventParamHelper) {
+    override fun addEventParams(helper: EventParamHelper) {
         eventParamHelper.putString("View", "Detail")
     }
 
@@ -459,7 +460,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
 
     fun getNetworkClient() = networkClient
 
-    private fun loadCachedArticle(): BuzzArticle? = BuzzArticleCache.get(groupId)
+    private fun loadCachedArticle(): BuzzArticle? = ArticleCache.getArticle(groupId)
 
     /**
      * For video articles a volume of 0 mutes the detail player and any other volume unmutes it.
@@ -483,7 +484,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
                 article = BuzzArticleLoader.loadArticleAsync(groupId, itemId, aggrType, false).await()
             }
             val ctx = context
-            if (!f_() || ctx == null) {
+            if (!isViewValid() || ctx == null) {
                 return@launch
             }
             loadingView.visibility = View.GONE
@@ -502,8 +503,8 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
                 return@launch
             }
             isVideoArticle = article.articleClass == "Video"
-            isLiveArticle = article.cellType == 67
-            initMusic(article.music)
+            isLiveArticle = article.cellType == 67L
+            initMusic(article.songItem)
             fillBanParams(article.actionControl)
             emptyView.visibility = View.GONE
             // setArticle must run before the setup calls below, since they read the lateinit
@@ -512,7 +513,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
             setArticle(article)
             // A deleted article still goes through setArticle, so dataLoaded is true even though
             // the action bar and follow presenters are never created on this path.
-            if (article.deleteStatus == 1) {
+            if (article.delete == 1) {
                 retryLayout.visibility = View.GONE
                 deleteView.show()
                 setupToolbarButtons()
@@ -641,7 +642,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
      * over 150 ms.
      */
     private fun checkGifGuide() {
-        if (BuzzSPModel.gifCommentGuideShowTimes.value <= 0 && BuzzSPModel.isEnableGifComment.value != false) {
+        if (BuzzSPModel.gifCommentGuideShowCount.value <= 0 && BuzzSPModel.isEnableGifComment.value != false) {
             launch {
                 delay(1000L)
                 val animation = AlphaAnimation(0f, 1f)
@@ -649,7 +650,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
                 animation.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation?) {
                         emojiGuideView.visibility = View.VISIBLE
-                        val showTimes = BuzzSPModel.gifCommentGuideShowTimes
+                        val showTimes = BuzzSPModel.gifCommentGuideShowCount
                         showTimes.value = showTimes.value + 1
                     }
 
@@ -718,7 +719,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
         subContentPresenter?.onPause()
         impressionManager.pauseImpressions()
         activity?.let {
-            ServiceManager.loadFirst(IImpressionService::class.java).impressionHelper
+            ServiceManager.loadFirst(IImpressionService::class.java).getImpressionHelper()
                 .saveImpressions(it, impressionManager.packImpressions(), eventParamHelper)
         }
     }
@@ -744,7 +745,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
         // resume. A saved fragment keeps it so a later loadData can read it from BuzzArticleCache
         // first.
         if (!stateSaved) {
-            BuzzArticleCache.remove(groupId)
+            ArticleCache.release(groupId)
         }
     }
 
@@ -833,7 +834,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
      */
     fun buildShareInfo(): ShareImageInfo? {
         var shareInfo: ShareImageInfo? = null
-        articleModel.originArticle?.images?.let { list ->
+        articleModel.originArticle?.imageList?.let { list ->
             shareInfo = if (list.isNotEmpty() && list.size == 1) {
                 ShareImageInfo(list[0].url, list[0].width, list[0].height)
             } else {
@@ -859,7 +860,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
             }
             // The bubble points at the head follow button until the head scrolls mostly out of sight.
             val anchorView: View = if (scrollRatio < 0.5f) {
-                (detailContentUser as? IBuzzHeadContract.IView)?.followView as View
+                (detailContentUser as? IBuzzHeadContract.TopicHeadView)?.getFollowView() as View
             } else {
                 toolbarFollowBtn
             }
@@ -904,7 +905,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
     }
 
     private fun bindTagView(article: BuzzArticle) {
-        view?.findViewById<BuzzArticleTagCellView>(R.id.tag_view)?.bindTags(article.tags, "", true)
+        view?.findViewById<BuzzArticleTagCellView>(R.id.tag_view)?.bindTags(article.tags, mEventParamHelper, this)
     }
 
     private fun positionEventData(isEnter: Boolean): EventParams {
@@ -923,7 +924,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoCommentCountRefreshEvent(event: VideoCommentCountRefreshEvent) {
-        detailLikeShareLayout.setCommentNum(articleModel.commentCount)
+        detailLikeShareLayout.setCommentNum(articleModel.commentNum)
     }
 
     /**
@@ -935,13 +936,13 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
             if (type == 5) {
                 setDetailMute(ServiceManager.loadFirst(IVideoMuteService::class.java).isMute("detail_fragment"))
                 view?.findViewById<BuzzArticleChallengeTagView>(R.id.challenge_template_tag)?.let { tagView ->
-                    val challenge = articleModel.challenges?.firstOrNull()?.apply {
-                        setItemType(articleModel.itemType.toString())
-                        setGroupId(articleModel.groupId)
-                        setArticleClass(articleModel.articleClass)
-                        setCategoryName(mEventParamHelper.getString("category_name") ?: "")
+                    val challenge = articleModel.sames?.firstOrNull()?.apply {
+                        itemType = articleModel.itemType.toString()
+                        groupId = articleModel.groupId
+                        articleClass = articleModel.articleClass
+                        categoryName = mEventParamHelper.getString("category_name") ?: ""
                     }
-                    tagView.bindChallenge(challenge, mEventParamHelper)
+                    tagView.bindChallengeInfo(challenge, mEventParamHelper)
                 }
             }
         }
@@ -1095,7 +1096,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
         if (event.groupId == articleModel.groupId) {
             val tagView = view!!.findViewById<BuzzArticleTagCellView>(R.id.tag_view)
             tagView.updateVoteCount(event.vote?.totalCount ?: 0)
-            actionBarPresenter.updateActionView(IBuzzActionBarContract.ActionType.FAV_VIEW, isUser = true)
+            actionBarPresenter.updateActionView(IBuzzActionBarContract.ActionType.FAV_VIEW, true)
         }
     }
 
@@ -1156,7 +1157,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
                     // "comment_area", before the click event is reported.
                     mEventParamHelper.putString(
                         "comment_position",
-                        mEventParamHelper.optString("comment_view_position", "comment_area")
+                        mEventParamHelper.getString("comment_view_position", "comment_area")
                     )
                     mEventParamHelper.putString("image_type", "emoji")
                     AsyncEventReporter.report(CommentImageClickEvent(mEventParamHelper))
@@ -1173,7 +1174,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
                     commentService.showCommentDialog(it, childFragmentManager, params, 3)
                     mEventParamHelper.putString(
                         "comment_position",
-                        mEventParamHelper.optString("comment_view_position", "comment_area")
+                        mEventParamHelper.getString("comment_view_position", "comment_area")
                     )
                     mEventParamHelper.putString("image_type", "local_img")
                     AsyncEventReporter.report(CommentImageClickEvent(mEventParamHelper))
@@ -1193,7 +1194,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
                     commentService.showCommentDialog(it, childFragmentManager, params, 4)
                     mEventParamHelper.putString(
                         "comment_position",
-                        mEventParamHelper.optString("comment_view_position", "comment_area")
+                        mEventParamHelper.getString("comment_view_position", "comment_area")
                     )
                     mEventParamHelper.putString("image_type", "gif")
                     AsyncEventReporter.report(CommentImageClickEvent(mEventParamHelper))
@@ -1231,7 +1232,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
     private fun bindHat(article: BuzzArticle) {
         val hat = article.hat
         if (hat != null) {
-            if (hat.type != 3 && hat.type != 0) {
+            if (hat.hatType != 3 && hat.hatType != 0) {
                 return
             }
             // logTag prefixes the helper name so hat events are kept apart from the page's own.
@@ -1241,14 +1242,14 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
             hatHelper.putString("article_class", article.articleClass)
             hatHelper.putLong("author_id", article.author?.userId ?: 0L)
             hatHelper.putString("header_super_topic_position", "detail")
-            view?.findViewById<BuzzCardStatusView>(R.id.card_status_view)?.showHat(
+            view?.findViewById<BuzzCardStatusView>(R.id.card_status_view)?.bindHat(
                 hat,
                 article.groupId,
                 hatHelper,
                 this,
                 "groupId_" + article.groupId,
                 userId = SpipeData.instance().userId.toString(),
-                onHatClick = { }
+                linkAction = { }
             )
             return
         }
@@ -1258,14 +1259,14 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
             // The rank card is shown only for status 1. It then reports a show event and stretches
             // the card to fill its parent.
             if (status != null && status == 1) {
-                cardStatusView.showRankCard(
+                cardStatusView.showStatusView(
                     4,
                     rankInfo.rankData,
                     rankInfo.rankName,
-                    groupId = articleModel.groupId,
+                    currentPosId = articleModel.groupId,
                     categoryName = "",
                     position = "detail_page",
-                    onClick = { }
+                    linkAction = { }
                 )
                 val rankShowEvent = object : JsonArgsEvent() {}
                 val json = JSONObject()
@@ -1298,21 +1299,21 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
                 }
             }
             is ArticleActionEvent.Digg -> {
-                articleModel.diggCount = event.diggCount
-                articleModel.buryCount = event.buryCount
-                articleModel.diggStatus = if (event.isDigg) 1 else 0
-                articleModel.buryStatus = if (event.isBury) 1 else 0
+                articleModel.digNum = event.diggCount
+                articleModel.buryNum = event.buryCount
+                articleModel.userDig = if (event.isDigg) 1 else 0
+                articleModel.userBury = if (event.isBury) 1 else 0
                 if (event.isDigg) {
                     showFollowGuide()
                 }
             }
             is ArticleActionEvent.Comment -> {
-                articleModel.commentCount = event.commentCount
+                articleModel.commentNum = event.commentCount
             }
             is ArticleActionEvent.Share -> {
                 // The share count is updated only when it is visible for this article.
-                if (articleModel.isShareCountVisible) {
-                    articleModel.shareCount = event.shareCount
+                if (articleModel.actionControl.isShareCountVisible()) {
+                    articleModel.shareNum = event.shareCount
                 }
             }
             is ArticleActionEvent.Repost -> {
@@ -1323,7 +1324,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
                     appBarLayout.setExpanded(false, true)
                     // Tapping comment collapses the header to show the list. With no comments yet,
                     // the input dialog opens directly.
-                    if (articleModel.commentCount <= 0) {
+                    if (articleModel.commentNum <= 0) {
                         launch {
                             activity?.let {
                                 val hint = resources.getString(R.string.spicy_feed_comment)
@@ -1405,19 +1406,19 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
             activity?.onBackPressed()
         }
         val followService = ServiceManager.loadFirst(IFollowService::class.java)
-        followPresenter = followService.createFollowPresenter(toolbarFollowBtn, mEventParamHelper, 20, true)
+        followPresenter = followService.createFollowPresenter(toolbarFollowBtn, this, mEventParamHelper, true)
         followPresenter.start()
         val followModel = headInfo.followModel
         // No follow button is wanted for the author's own article or when no follow model exists.
         // When not self, the button is forced visible only if the cache explicitly says not
         // followed; an unknown state leaves visibility to the presenter.
         if (followModel != null && !AccountHelper.isSelf(headInfo.userId)) {
-            followPresenter.bindData(followModel)
+            followPresenter.bindModel(followModel)
             if (FollowStateCache.isFollowed(followModel.userId) == false) {
-                followPresenter.setFollowViewVisibility(View.VISIBLE)
+                followPresenter.setVisibility(View.VISIBLE)
             }
         } else {
-            followPresenter.setFollowViewVisibility(View.GONE)
+            followPresenter.setVisibility(View.GONE)
         }
         // This early VISIBLE is overridden below by the search service's setting.
         view!!.findViewById<SSImageView>(R.id.toolbar_search).visibility = View.VISIBLE
@@ -1443,10 +1444,10 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
         }
         // A remark name set for the user wins over the profile name.
         toolbarName.text = RemarkNameCache.remarkNames[headInfo.user?.userId] ?: headInfo.user?.name
-        toolbarAvatarContainer.setLiveInfoProvider { headInfo.liveInfo }
+        toolbarAvatarContainer.setLiveInfoProvider { headInfo.liveRoomInfo }
         // For a live article with live info, the pendant is hidden and the avatar is loaded
         // without a URL in live mode.
-        if (isLiveArticle && headInfo.liveInfo != null) {
+        if (isLiveArticle && headInfo.liveRoomInfo != null) {
             toolbarAvatarContainer.findViewById<SSImageView>(R.id.avatar_pendant_bg).visibility = View.GONE
             toolbarAvatarContainer.setLiving(true)
             toolbarAvatarContainer.loadAvatar(null)
@@ -1467,7 +1468,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
         val profileClickListener = View.OnClickListener {
             val profileHelper = EventParamHelper(mEventParamHelper, BuzzDetailContentFragment::class.java.name)
             profileHelper.putString("enter_profile_click_by", "detail_page_top_bar")
-            headInfo.user.openProfile(context, profileHelper)
+            headInfo.user?.openProfile(requireContext(), profileHelper, headInfo.groupId)
         }
         toolbarAvatarContainer.setOnClickListener(profileClickListener)
         toolbarName.setOnClickListener(profileClickListener)
@@ -1630,8 +1631,8 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
      * Each call asks the service for a new ImpressionManager. Callers must keep the result to
      * reuse it.
      */
-    class ImpressionManagerProvider : Function0<ImpressionManager> {
-        override fun invoke(): ImpressionManager {
+    class ImpressionManagerProvider : Function0<ImpressionManager<ImpressionItem>> {
+        override fun invoke(): ImpressionManager<ImpressionItem> {
             return ServiceLocator.getService(ImpressionService::class.java).createImpressionManager()
         }
     }
@@ -1665,7 +1666,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
                         .withExtras(Bundle().also { it.putString("trace_id", fragment.getEventParamHelper().getString("trace_id")) })
                 // The route's helper is built on the fragment's helper plus search_enter_from, so
                 // the search page can tell it was entered from the group detail page.
-                BuzzRouteHelper.withEventParamHelper(route, EventParamHelper(fragment.getEventParamHelper(), "javaClass").also { it.put("search_enter_from", "group_detail_page") })
+                EventLogger.withEventParams(route, EventParamHelper(fragment.getEventParamHelper(), "javaClass").also { it.put("search_enter_from", "group_detail_page") })
                         .open()
             }
         }
@@ -1717,7 +1718,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
             // The placeholder shows until the avatar loads. A missing user info passes a null URL
             // to the loader.
             holder.setPlaceholderRes(R.drawable.nk).enableAnimation().also { i ->
-                ImageLoaderHelper.loadImage(i, personInfo.getUserInfo()?.getAvatarUrl())
+                ImageLoaderHelper.loadImage(i, personInfo.user?.avatarUrl)
             }
         }
     }

@@ -59,4 +59,8 @@ public class DeleteView extends FrameLayout {
     public void hide() {
         setVisibility(GONE);
     }
+
+    public void show() {
+        setVisibility(VISIBLE);
+    }
 }

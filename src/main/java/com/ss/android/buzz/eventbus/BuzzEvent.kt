@@ -50,6 +50,9 @@ open class BuzzEvent(val groupId: Long, val itemId: Long) : FeedFrameworkEvent()
     /** The post was reposted; repostCount is its count after the change. */
     class RepostEvent(groupId: Long, itemId: Long, val repostCount: Int) : BuzzEvent(groupId, itemId)
 
+    /** A post's repost count as the server gave it anew. */
+    class ArticleRepostCountEvent(groupId: Long, itemId: Long, val repostCount: Int, val isFromServer: Boolean) : BuzzEvent(groupId, itemId)
+
     /** The post was shared; shareCount is its count after the change. */
     class ShareEvent(groupId: Long, itemId: Long, val shareCount: Long) : BuzzEvent(groupId, itemId)
 
@@ -91,5 +94,9 @@ open class BuzzEvent(val groupId: Long, val itemId: Long) : FeedFrameworkEvent()
 
     /** An item was saved (isRepin) or unsaved; fromUser when the user did it, fromDetail on its detail page. */
     class RepinChangedEvent(groupId: Long, itemId: Long, val isRepin: Boolean, val fromUser: Boolean, val fromDetail: Boolean) :
+        BuzzEvent(groupId, itemId)
+
+    /** The user voted in the vote of card cardId; votesOut once they have no votes left, fromUser when they did it. */
+    class VoteStatusChanged(val cardId: Long, groupId: Long, itemId: Long, val votesOut: Boolean, val fromUser: Boolean) :
         BuzzEvent(groupId, itemId)
 }

@@ -24,10 +24,10 @@ import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
 import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.application.app.feedback.FeedbackPictureHelper
 import com.ss.android.application.app.feedback.FeedbackRequest
-import com.ss.android.application.app.permission.AppPermissionHelper
+import com.ss.android.application.app.permission.PermissionHelper
 import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.login.common.CountryCode
-import com.ss.android.buzz.navigation.BuzzOpener
+import com.ss.android.buzz.opener.BuzzOpener
 import com.ss.android.framework.EventBus
 import com.ss.android.framework.EventListener
 import com.ss.android.framework.handler.MessageHandler
@@ -41,18 +41,19 @@ import com.ss.android.uilib.base.SSEditText
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.page.AbsFragment
-import com.ss.android.uilib.dialog.LoadingDialogFragment
+import com.ss.android.uilib.dialog.LoadingDialog
 import com.ss.android.uilib.link.UrlSpanTextView
 import com.ss.android.uilib.roundcorner.RoundCornerImageView
 import com.ss.android.uilib.toast.Toaster
 import com.ss.android.uilib.utils.DimensionUtils
-import com.ss.android.utils.kit.BitmapKit
-import com.ss.android.utils.ui.TextWatcherBase
+import com.bytedance.i18n.sdk.fresco.bitmap.BitmapResizer
+import com.ss.android.utils.ui.SimpleTextWatcher
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import rx.exceptions.Exceptions
 import world.social.group.video.share.R
 
 /**
@@ -123,7 +124,7 @@ class BuzzFeedbackFragment : AbsFragment(), MessageHandler.MessageListener {
             override fun onBitmapLoaded(resource: Bitmap, loadedFromCache: Boolean, request: ImageRequest?) {
                 // The load can finish after the page is no longer active; the result is dropped
                 // then.
-                if (!isPageActive) {
+                if (!isPageActive()) {
                     return
                 }
                 view?.findViewById<FrameLayout>(R.id.picture_layout)?.run { visibility = View.VISIBLE }
@@ -133,7 +134,7 @@ class BuzzFeedbackFragment : AbsFragment(), MessageHandler.MessageListener {
                     // The thumbnail is bounded to 106dp on both sides. At density 2.0 that is a
                     // 212 by 212 px bound.
                     val boundSize = DimensionUtils.dpToPx(ctx, 106).toInt()
-                    setImageBitmap(BitmapKit.resize(resource, boundSize, DimensionUtils.dpToPx(ctx, 106).toInt()))
+                    setImageBitmap(BitmapResizer.resize(resource, boundSize, DimensionUtils.dpToPx(ctx, 106).toInt()))
                 }
 
                 // The full decoded bitmap, not the thumbnail, is written as JPEG at quality 70 to
@@ -152,7 +153,7 @@ class BuzzFeedbackFragment : AbsFragment(), MessageHandler.MessageListener {
                     imagePath = imageFile.absolutePath
                     updateContentLimit()
                 } catch (e: IOException) {
-                    rx.exceptions.Exceptions.throwIfFatal(e)
+                    Exceptions.throwIfFatal(e)
                 } finally {
                     try {
                         outputStream?.close()
@@ -247,7 +248,7 @@ class BuzzFeedbackFragment : AbsFragment(), MessageHandler.MessageListener {
     }
 
     private val eventListener: EventListener = object : EventListener() {}
-    private val contentWatcher: TextWatcher = object : TextWatcherBase() {
+    private val contentWatcher: TextWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable?) {
             super.afterTextChanged(s)
             updateContentLimit()
@@ -295,7 +296,7 @@ class BuzzFeedbackFragment : AbsFragment(), MessageHandler.MessageListener {
         }
         // progressDialog is lateinit and gets its value here, before any click can show it or
         // handleMessage can touch it.
-        progressDialog = LoadingDialogFragment().also { it.a(false) }
+        progressDialog = LoadingDialog().also { it.isCancelable = false }
 
         requireView().findViewById<LinearLayout>(R.id.add_picture).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -320,7 +321,7 @@ class BuzzFeedbackFragment : AbsFragment(), MessageHandler.MessageListener {
                                     pictureLayout?.addView(view)
                                 }
                                 eventBus.addListener(eventListener)
-                                AppPermissionHelper.requestPermissions(it, object : PermissionCallback {
+                                PermissionHelper.requestPermission(it, object : PermissionCallback {
                                     override fun onGranted() {
                                         eventBus.attach(pictureView)
                                     }
@@ -402,18 +403,18 @@ class BuzzFeedbackFragment : AbsFragment(), MessageHandler.MessageListener {
         }
     }
 
-    private lateinit var progressDialog: LoadingDialogFragment
+    private lateinit var progressDialog: LoadingDialog
 
     /**
      * Messages that arrive while the page is inactive are ignored, and submitting then stays true.
      * Failures from the dialog call are swallowed so that the flag still resets.
      */
     override fun handleMessage(msg: Message?) {
-        if (!isPageActive) {
+        if (!isPageActive()) {
             return
         }
         try {
-            progressDialog.a()
+            progressDialog.dismiss()
         } catch (e: Exception) {
 
         }

@@ -3,6 +3,7 @@ package com.ss.android.buzz.follow
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.ss.android.follow.view.base.FollowContract
+import com.ss.android.follow.view.cozy.FollowCozyView
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
@@ -38,6 +39,13 @@ interface FollowManager {
         isFromList: Boolean
     ): FollowContract.FollowPresenter = createFollowPresenter(followView, lifecycleOwner, eventParamHelper, isFromList)
 
+    fun createPresenter(
+        followView: View,
+        lifecycleOwner: LifecycleOwner,
+        eventParamHelper: EventParamHelper,
+        isFromList: Boolean
+    ): FollowContract.FollowPresenter = createFollowPresenter(followView, lifecycleOwner, eventParamHelper, isFromList)
+
     operator fun invoke(
         followView: View,
         lifecycleOwner: LifecycleOwner,
@@ -60,4 +68,24 @@ interface FollowManager {
         eventParamHelper: EventParamHelper,
         isFromList: Boolean = false
     ): FollowContract.FollowPresenter = createFollowPresenter(followView, lifecycleOwner, eventParamHelper, isFromList)
+
+    /**
+     * A presenter as with [config] above, wired to followView's clicks; each click hands the
+     * follow or unfollow to confirm, which runs it once the user agrees.
+     */
+    fun bind(
+        followView: View,
+        lifecycleOwner: LifecycleOwner,
+        eventParamHelper: EventParamHelper,
+        isFromList: Boolean,
+        config: FollowConfig,
+        confirm: (() -> Unit) -> Unit
+    ): FollowContract.FollowPresenter {
+        val presenter = createFollowPresenter(followView, lifecycleOwner, eventParamHelper, isFromList, config)
+        presenter.start()
+        (followView as? FollowCozyView)?.cozyPresenter = object : FollowContract.Presenter {
+            override fun onFollowClick() = confirm { presenter.onFollowClick() }
+        }
+        return presenter
+    }
 }

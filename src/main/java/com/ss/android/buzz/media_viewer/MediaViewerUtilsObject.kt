@@ -7,6 +7,7 @@ import com.ss.android.buzz.BzImage
 /** The item list builders of MediaViewerUtils.kt, called through one name. */
 object MediaViewerUtils {
     /** A url that is null is left out. */
+    @JvmStatic
     fun createItemListFromImages(
         imageUrls: List<String?>? = null,
         images: ArrayList<BzImage>? = null,

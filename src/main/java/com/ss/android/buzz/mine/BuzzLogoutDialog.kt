@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.application.app.core.SpipeData
-import com.ss.android.buzz.switchaccount.SwitchAccountService
+import com.ss.android.buzz.switchaccount.SwitchAccountHost as SwitchAccountService
 import com.ss.android.buzz.view.dialogfragment.BuzzDialogFragment
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.uilib.DebouncedClickListener

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bytedance.i18n.sdk.context.AppContextHolder;
-import com.bytedance.i18n.sdk.core.utils.CoreUtils;
+import com.bytedance.i18n.sdk.core.utils.common.IntentUtils;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 import com.ss.android.buzz.eventbus.LanguageReselectEvent;
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent;
@@ -89,7 +89,7 @@ public class BuzzSettingActivity extends AbsSlideBackActivity {
             // When this is the task root, finishing would leave no screen behind, so the launch
             // target is started right after finish.
             if (isTaskRoot()) {
-                intent = CoreUtils.Intents.getLaunchIntent(this, AppContextHolder.getInstance().getLaunchTarget());
+                intent = IntentUtils.getLaunchIntent(this, getPackageName());
             }
             finish();
             if (intent != null) {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bytedance.i18n.applog.core.AppLogManager;
+import com.bytedance.i18n.applog.AppLogApi;
 import com.bytedance.i18n.applog.host.EventHostProvider;
 import com.bytedance.i18n.applog.versify.EventVerifier;
 import com.bytedance.i18n.browser.OpenWebParams;
@@ -46,7 +46,7 @@ import com.bytedance.i18n.sdk.scan.ScannerService;
 import com.bytedance.news.common.settings.SettingsRegistrar;
 import com.bytedance.router.Router;
 import com.ss.android.application.app.core.util.slardar.alog.AlogFacade;
-import com.ss.android.application.app.feedback.FeedbackHelper;
+import com.ss.android.application.app.feedback.FeedbackLauncher;
 import com.ss.android.application.app.permission.PermissionHelper;
 import com.ss.android.application.app.spipe.LogoutHandler;
 import com.ss.android.application.social.account.business.model.callback.AccountListener;
@@ -56,7 +56,7 @@ import com.ss.android.buzz.account.AccountLoginHelper2;
 import com.ss.android.buzz.event.ClearCachePopupResultEvent;
 import com.ss.android.buzz.event.LogoutEvent;
 import com.ss.android.buzz.event.SettingsItemClickEvent;
-import com.ss.android.buzz.privacy.PrivacyUrlProvider;
+import com.ss.android.buzz.privacy.PrivacyUrlService;
 import com.ss.android.buzz.quality.VideoQualityHelper;
 import com.ss.android.buzz.settings.BuzzSettings;
 import com.ss.android.buzz.settings.BuzzSettings2;
@@ -67,12 +67,12 @@ import com.ss.android.buzz.switchaccount.SwitchAccountCallback;
 import com.ss.android.buzz.switchaccount.SwitchAccountHost;
 import com.ss.android.buzz.switchaccount.UserInfo;
 import com.ss.android.buzz.growth.InAppUpdateCallback;
-import com.ss.android.buzz.uggather.event.SettingAmplifyBadgeShowEvent;
-import com.ss.android.buzz.uggather.event.SettingAmplifyClickEvent;
+import com.ss.android.buzz.uggather.event.GatherEvents.SettingAmplifyBadgeShowEvent;
+import com.ss.android.buzz.uggather.event.GatherEvents.SettingAmplifyClickEvent;
 import com.ss.android.buzz.uggather.model.AmplifyRouteHelper;
 import com.ss.android.buzz.uggather.ug.heloamplifydialog.AmplifyDialogManager;
 import com.ss.android.buzz.view.TipsDialog;
-import com.ss.android.config.FeatureConfig;
+import com.ss.android.buzz.feed.config.FeatureConfig;
 import com.ss.android.domain.settings.DomainSettings;
 import com.ss.android.framework.permission.PermissionsResultAction;
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher;
@@ -80,8 +80,8 @@ import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.iconfont.IconFontImageView;
 import com.ss.android.uilib.DebouncedClickListener;
 import com.ss.android.uilib.base.SSTextView;
-import com.ss.android.uilib.base.page.article.BasePageFragment;
-import com.ss.android.uilib.dialog.LoadingDialogFragment;
+import com.ss.android.uilib.base.page.BaseVisibilityFragment;
+import com.ss.android.uilib.dialog.LoadingDialog;
 import com.ss.android.uilib.toast.ToastUtils;
 import com.ss.android.uilib.utils.ViewUtils;
 
@@ -98,7 +98,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import world.social.group.video.share.R;
 
-public class BuzzSettingFragment extends BasePageFragment implements CacheManager.CacheSizeListener, ClearCacheDialogHelper.ClearCacheCallback {
+public class BuzzSettingFragment extends BaseVisibilityFragment implements CacheManager.CacheSizeListener, ClearCacheDialogHelper.ClearCacheCallback {
 
   public static final String TAG = "c";
   public static final int[] SETTING_ORDER = {1, 0, 2, 3};
@@ -279,7 +279,7 @@ public class BuzzSettingFragment extends BasePageFragment implements CacheManage
     // The confirm action is set before show() so the dialog never runs a stale action.
     LogoutDialogHelper.INSTANCE.setConfirmAction(() -> tryLogout());
 
-    LogoutDialogHelper.INSTANCE.show(this, "setting_page_logout");
+    LogoutDialogHelper.INSTANCE.showLogoutDialog(this, "setting_page_logout");
   }
 
   /**
@@ -302,8 +302,8 @@ public class BuzzSettingFragment extends BasePageFragment implements CacheManage
    * thread, so its callbacks must not assume the main thread.
    */
   private void showLoadingDialog() {
-    LoadingDialogFragment dialog = new LoadingDialogFragment();
-    dialog.showDialog(getFragmentManager());
+    LoadingDialog dialog = new LoadingDialog();
+    dialog.show(getFragmentManager(), "loading");
 
     ThreadUtils.runOnBackground(() -> {
       showSwitchAccountDialog(dialog);
@@ -315,13 +315,13 @@ public class BuzzSettingFragment extends BasePageFragment implements CacheManage
    * instead of being fully logged out. Otherwise logoutListener is registered and a full logout
    * runs with popPage true.
    */
-  private void showSwitchAccountDialog(LoadingDialogFragment dialog) {
+  private void showSwitchAccountDialog(LoadingDialog dialog) {
     ClassRegistry.require(LogoutEvent.class, 305, 2).send("personal_logout",true);
 
     if (switchAccountManager != null
-        && switchAccountManager.getSwitchAccountManager().isEnabled()
-        && switchAccountManager.getSwitchAccountManager().getAccountCount() > 1) {
-      switchAccountManager.getSwitchAccountManager().switchToNextAccount(new SwitchAccountCallback() {
+        && switchAccountManager.getAccountManager().isEnabled()
+        && switchAccountManager.getAccountManager().getAccountCount() > 1) {
+      switchAccountManager.getAccountManager().switchToNextAccount(new SwitchAccountCallback() {
         @Override
         public void onSuccess(UserInfo userInfo) {
           loggingOut = false;
@@ -356,7 +356,7 @@ public class BuzzSettingFragment extends BasePageFragment implements CacheManage
   private void applyLanguage(UserInfo userInfo) {
     ClassRegistry.require(LogoutEvent.class, 305, 2).send("personal_logout");
 
-    Locale target = LocaleUtils.toLocale(userInfo.getLanguage());
+    Locale target = LocaleUtils.toLocale(userInfo.getLocale());
     LanguageManager.INSTANCE.setLocale(target);
   }
 
@@ -383,7 +383,7 @@ public class BuzzSettingFragment extends BasePageFragment implements CacheManage
     // An in-app update flow takes priority. If it was shown, no toast or store redirect follows.
     if (hostContext instanceof Activity) {
       boolean showInApp = ClassRegistry.require(InAppUpdateCallback.class, 572, 2)
-          .tryShowUpdate(((Activity) hostContext));
+          .showInAppUpdateDialog(((Activity) hostContext), true);
       if (showInApp) {
         return;
       }
@@ -519,11 +519,11 @@ public class BuzzSettingFragment extends BasePageFragment implements CacheManage
    * getEventManager and getStatsManager return the same helper.
    */
   public static EventParamHelper getEventManager(BuzzSettingFragment fragment) {
-    return fragment.eventParamHelper;
+    return fragment.getEventParamHelper();
   }
 
   public static EventParamHelper getStatsManager(BuzzSettingFragment fragment) {
-    return fragment.eventParamHelper;
+    return fragment.getEventParamHelper();
   }
 
   public static void showLogoutDialogFor(BuzzSettingFragment fragment) {
@@ -671,7 +671,7 @@ public class BuzzSettingFragment extends BasePageFragment implements CacheManage
    * the unique name is preferred, then the user name. If both are empty, no "@" suffix is added.
    */
   private void updateAccountLabel(SwitchAccountHost switchAccountManager, boolean isLogin) {
-    int size = switchAccountManager.getSwitchAccountManager().getAccountCount();
+    int size = switchAccountManager.getAccountManager().getAccountCount();
     if (isLogin && size > 1) {
       String userName = ClassRegistry.require(AccountService.class, 299, 1).getUniqueName();
       if (TextUtils.isEmpty(userName)) {
@@ -715,7 +715,7 @@ public class BuzzSettingFragment extends BasePageFragment implements CacheManage
     reportEvent("video quality");
     try {
       ClassRegistry.require(VideoQualityService.class, 542, 2)
-          .openQualitySetting(this);
+          .openQualitySettings(this);
     } catch (Exception e) {
       DebugUtils.reportException(e, false, "");
     }
@@ -775,7 +775,7 @@ public class BuzzSettingFragment extends BasePageFragment implements CacheManage
         }
         ClassRegistry.require(BrowserService.class, 361, 1)
             .openWebPage(
-                activity, ClassRegistry.require(PrivacyUrlProvider.class, 253, 2).getUserAgreementUrl(),
+                activity, ClassRegistry.require(PrivacyUrlService.class, 253, 2).getTermsOfServiceUrl(),
                 getEventManager(BuzzSettingFragment.this),
                 -1, (OpenWebParams params) -> {
                   params.setTitle(userAgreementTitle);
@@ -833,7 +833,7 @@ public class BuzzSettingFragment extends BasePageFragment implements CacheManage
             }
             ClassRegistry.require(BrowserService.class, 361, 1)
                 .openWebPage(
-                    activity, ClassRegistry.require(PrivacyUrlProvider.class, 253, 2).getPrivacyPolicyUrl(),
+                    activity, ClassRegistry.require(PrivacyUrlService.class, 253, 2).getPrivacyPolicyUrl(),
                     getStatsManager(BuzzSettingFragment.this), -1, (OpenWebParams params) -> {
                       params.setTitle(privacyPolicyTitle);
                       return null;
@@ -906,8 +906,8 @@ public class BuzzSettingFragment extends BasePageFragment implements CacheManage
     // and tapping it copies everything.
     if (DebugUtils.isDebug() || AppContextHolder.getInstance().isLocalTest()) {
       buildString += "\nuid: " + ClassRegistry.getOrNull(AccountService.class, 299, 1).getUserId();
-      buildString += "\ndevice_id: " + AppLogManager.getInstance().getDeviceId();
-      buildString += "\napi_version: " + AppContextHolder.getInstance().getApiVersion();
+      buildString += "\ndevice_id: " + AppLogApi.getInstance().getDeviceId();
+      buildString += "\napi_version: " + AppContextHolder.getInstance().apiSegment();
       final String finalInfo = buildString;
       releaseInfoText.setOnClickListener(v -> copyToClipboard(finalInfo, v));
     }
@@ -1051,7 +1051,7 @@ public class BuzzSettingFragment extends BasePageFragment implements CacheManage
     }
 
     // The account label is loaded off the main thread because it queries the account service.
-    if (switchAccountManager != null && switchAccountManager.getSwitchAccountManager().isEnabled()) {
+    if (switchAccountManager != null && switchAccountManager.getAccountManager().isEnabled()) {
       SwitchAccountHost finalSwitchAccountManager = switchAccountManager;
       ThreadUtils.runOnBackground(() -> {
         updateAccountLabel(finalSwitchAccountManager, isLogin);
@@ -1070,27 +1070,27 @@ public class BuzzSettingFragment extends BasePageFragment implements CacheManage
                   getString(R.string.bcd),
                   getString(R.string.cz),
                   getString(R.string.bce));
-          dialog.setOnButtonClickListener(new TipsDialog.OnTipsButtonListener() {
+          dialog.setListener(new TipsDialog.OnTipsButtonListener() {
             @Override
             public void onButtonClick(int which, TipsDialog dialog) {
               // Button 1 starts login. Any other button runs a logout with popPage false.
               if (which == 1) {
                 ClassRegistry.getOrNull(AccountLoginHelper2.class, 294, 2)
-                        .login(getActivity(), "setting", null, () -> null);
+                        .login(getActivity(), "setting", () -> null);
               } else {
                 performLogoutFor(BuzzSettingFragment.this, false);
               }
               dialog.dismissAllowingStateLoss();
             }
           });
-          dialog.showDialog(getFragmentManager());
+          dialog.show(getFragmentManager());
         }
       }
     });
 
     switchAccountView = view.findViewById(R.id.setting_switch_account_button);
     View switchDivider = view.findViewById(R.id.setting_switch_account_button_divider);
-    if (switchAccountManager != null && switchAccountManager.getSwitchAccountManager().isEnabled()) {
+    if (switchAccountManager != null && switchAccountManager.getAccountManager().isEnabled()) {
       switchAccountView.setVisibility(View.VISIBLE);
       switchDivider.setVisibility(View.VISIBLE);
       SwitchAccountHost finalSwitchAccountManager1 = switchAccountManager;
@@ -1098,7 +1098,7 @@ public class BuzzSettingFragment extends BasePageFragment implements CacheManage
         @Override
         public void onDebouncedClick(View v) {
           reportEvent("switch account");
-          finalSwitchAccountManager1.showSwitchDialog(getFragmentManager(),
+          finalSwitchAccountManager1.show(getFragmentManager(),
                   "setting_switchdialog",
                   "settings");
         }
@@ -1135,7 +1135,7 @@ public class BuzzSettingFragment extends BasePageFragment implements CacheManage
         extra.putBoolean("my_option_only", true);
         extra.putString("enter_feedback_position", "mine");
         extra.putString("extra_params", getExtraParams(BuzzSettingFragment.this));
-        FeedbackHelper.getInstance().openFeedback(getHostContext(BuzzSettingFragment.this), extra);
+        FeedbackLauncher.getInstance().open((Activity) getHostContext(BuzzSettingFragment.this), extra);
       }
     });
     setupAccountManagement(view);

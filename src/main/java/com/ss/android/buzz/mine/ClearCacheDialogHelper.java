@@ -11,7 +11,7 @@ import com.bytedance.i18n.sdk.core.thread.runnable.BackgroundRunnable;
 import com.bytedance.i18n.sdk.core.utils.optimize.WeakHandler;
 import com.ss.android.article.ugc.service.UgcService;
 import com.ss.android.buzz.settings.ClearCacheTypeHolder;
-import com.ss.android.uilib.base.page.PageState;
+import com.ss.android.uilib.base.page.PageStateProvider;
 import com.ss.android.uilib.utils.ViewUtils;
 import com.ss.android.videopreload.manager.VideoPreloadManager;
 
@@ -28,14 +28,14 @@ public class ClearCacheDialogHelper implements WeakHandler.MessageListener {
     public WeakReference<AlertDialog> dialogRef = null;
     public final ClearCacheCallback callback;
     public WeakReference<AlertDialog> progressDialogRef = null;
-    public final PageState page;
+    public final PageStateProvider page;
     public final WeakHandler uiHandler = new WeakHandler(this);
 
     public interface ClearCacheCallback {
         void onClearFinished();
     }
 
-    public ClearCacheDialogHelper(Context context, PageState page, ClearCacheCallback callback) {
+    public ClearCacheDialogHelper(Context context, PageStateProvider page, ClearCacheCallback callback) {
         this.context = context;
         this.page = page;
         this.callback = callback;
@@ -47,7 +47,7 @@ public class ClearCacheDialogHelper implements WeakHandler.MessageListener {
 
     public void clearCache() {
         // Nothing is shown or cleared while the page is inactive.
-        if (this.page.isActive()) {
+        if (this.page.isPageActive()) {
             AlertDialog.Builder builder = ViewUtils.createDialogBuilder(this.context);
             if (ClearCacheTypeHolder.isNewClearCacheType()) {
                 builder.setMessage(R.string.x2);
@@ -90,7 +90,7 @@ public class ClearCacheDialogHelper implements WeakHandler.MessageListener {
         AlertDialog dialog;
         // If the page has gone inactive, the dialog is not dismissed and the callback does not
         // run.
-        if (this.page.isActive()) {
+        if (this.page.isPageActive()) {
             WeakReference<AlertDialog> weakReference = this.progressDialogRef;
             if (weakReference != null) {
                 dialog = weakReference.get();

@@ -15,4 +15,12 @@ public interface BuzzSettings {
     public void onShow();
 
     public void onDismiss();
+
+    /** Drops the settings fetched for the signed-in user; this toggle keeps none. */
+    default void clearCachedSettings() {
+    }
+
+    /** Drops the config fetched for the signed-in user; this toggle keeps none. */
+    default void clearCachedConfig() {
+    }
 }

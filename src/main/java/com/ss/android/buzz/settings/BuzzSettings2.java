@@ -44,4 +44,9 @@ public interface BuzzSettings2 {
     }
     
     public static final Companion companion = Companion.INSTANCE;
+
+    /** Which feedback entry the settings show: 10 is the newer one. */
+    default int getFeedbackType() {
+        return 0;
+    }
 }

@@ -94,6 +94,19 @@ public interface EmojiBarSetting {
         return guideStore().getBoolean("follow_guide_shown", false);
     }
 
+    default boolean isFollowGuideShown() {
+        return isAfterFollowGuideShown();
+    }
+
+    /** Whether the tip over the topic page's follow button has been shown. */
+    default boolean isFollowTipShown() {
+        return guideStore().getBoolean("follow_tip_shown", false);
+    }
+
+    default void setFollowTipShown(boolean shown) {
+        guideStore().edit().putBoolean("follow_tip_shown", shown).apply();
+    }
+
     /** How often the trends topic page's participate tip has shown. */
     default int getShowCount() {
         return guideStore().getInt("participate_tip_show_count", 0);

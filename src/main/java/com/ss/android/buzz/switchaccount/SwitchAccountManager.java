@@ -35,6 +35,11 @@ public interface SwitchAccountManager {
         return this;
     }
 
+    /** Signs in the stored account after the current one; the callback hears how it went. */
+    default void switchToNextAccount(SwitchAccountCallback callback) {
+        callback.onFail(-1, "no next account", null);
+    }
+
     default int accountCount() {
         return getAccountCount();
     }

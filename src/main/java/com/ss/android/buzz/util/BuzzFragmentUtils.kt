@@ -2,6 +2,7 @@ package com.ss.android.buzz.util
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.ss.android.buzz.BuzzSettings
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
@@ -17,4 +18,9 @@ object BuzzFragmentUtils {
     @JvmStatic
     fun bindArguments(fragment: Fragment, param: Bundle?, eventHelper: EventParamHelper) =
         addEventParams(fragment, param, eventHelper)
+
+    /** The string that the settings keep under key, or null while none is kept. */
+    @JvmStatic
+    fun getStringSetting(settings: BuzzSettings, key: String): String? =
+        BuzzSettings.Setting(key, "").value.takeIf { it.isNotEmpty() }
 }

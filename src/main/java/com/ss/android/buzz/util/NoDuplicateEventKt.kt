@@ -1,3 +1,5 @@
+@file:JvmName("NoDuplicateEventKt")
+
 package com.ss.android.buzz.util
 
 import androidx.lifecycle.LifecycleOwner

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import com.ss.android.uilib.utils.DimensionUtils
 
 /**
@@ -28,6 +29,9 @@ class LoadingDialog : BaseDialogFragment(false, false) {
         keyListener = listener
         dialog?.setOnKeyListener(listener)
     }
+
+    /** Shows the dialog in the given fragment manager, under no tag. */
+    fun show(manager: FragmentManager) = show(manager, null)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).apply { setOnKeyListener(keyListener) }

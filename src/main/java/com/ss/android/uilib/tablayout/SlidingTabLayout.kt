@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
@@ -62,7 +63,9 @@ open class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: A
             updateTabSelection(position)
         }
 
-        override fun onPageScrollStateChanged(state: Int) {}
+        override fun onPageScrollStateChanged(state: Int) {
+            pagerScrollState = state
+        }
     }
 
     init {
@@ -70,6 +73,21 @@ open class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: A
         setWillNotDraw(false)
         isHorizontalScrollBarEnabled = false
         addView(tabsContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    private var pagerScrollState = ViewPager.SCROLL_STATE_IDLE
+    private var tabDragged = false
+
+    /** Whether the pager behind the strip is at rest. */
+    val isViewPagerScrollIdle: Boolean
+        get() = pagerScrollState == ViewPager.SCROLL_STATE_IDLE
+
+    /** Whether the strip itself is at rest, not held or dragged by a finger. */
+    fun isTabScrollIdle(): Boolean = !tabDragged
+
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
+        tabDragged = ev.actionMasked == MotionEvent.ACTION_DOWN || ev.actionMasked == MotionEvent.ACTION_MOVE
+        return super.onTouchEvent(ev)
     }
 
     /** Attaches the strip to the pager, one tab for each title. */

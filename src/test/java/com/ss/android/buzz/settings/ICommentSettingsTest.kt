@@ -17,6 +17,8 @@ class ICommentSettingsTest {
     @Test
     fun payloadValuesReachTheGettersAndStickyValuesKeepTheirFirstRead() {
         val settings = SettingsManager.obtain(ICommentSettings::class.java)
+        // The settings object lives for the whole test run: forget what other tests' pages read.
+        (settings as `ICommentSettings$$Impl`).mStickySettings.clear()
         assertFalse(settings.getIsEnableGifComment())
         assertFalse(settings.enableCommentAvatarPreload())
 

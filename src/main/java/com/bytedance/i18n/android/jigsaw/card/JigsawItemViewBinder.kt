@@ -3,6 +3,7 @@ package com.bytedance.i18n.android.jigsaw.card
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import com.bytedance.i18n.android.feed.FeedContext
 import me.drakeet.multitype.ItemViewBinder
 
 /**
@@ -22,6 +23,16 @@ abstract class JigsawItemViewBinder<D : Any> : ItemViewBinder<D, JigsawHolder<D>
     }
 
     fun bindLifecycle(owner: LifecycleOwner) = bindLifecycleOwner(owner)
+
+    private var feedContext: FeedContext? = null
+
+    /** Hands the binder the context of the feed that registers it, which its cards read. */
+    fun bindFeedContext(feedContext: FeedContext) {
+        this.feedContext = feedContext
+    }
+
+    fun getFeedContext(): FeedContext =
+        feedContext ?: throw IllegalStateException("the feed context must be bound before the binder creates a card")
 
     fun addSectionBinder(binder: SectionBinder<D, *>) {
         sectionBinders.add(binder)

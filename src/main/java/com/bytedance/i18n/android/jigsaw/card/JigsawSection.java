@@ -3,7 +3,11 @@ package com.bytedance.i18n.android.jigsaw.card;
 import android.content.Context;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.bytedance.i18n.android.feed.FeedContext;
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawItemModel;
+import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -18,6 +22,7 @@ public class JigsawSection {
     private int layoutId;
     private View sectionView;
     private FeedContext feedContext;
+    private ActionDispatcher actionDispatcher;
 
     void attachCard(JigsawCard card) {
         this.card = card;
@@ -47,6 +52,22 @@ public class JigsawSection {
 
     public Context getContext() {
         return context();
+    }
+
+    /** The dispatcher that the sections of one card send their actions through: the card's own. */
+    public ActionDispatcher actionDispatcher() {
+        if (card != null && card != this) {
+            return card.actionDispatcher();
+        }
+        if (actionDispatcher == null) {
+            actionDispatcher = new ActionDispatcher(getClass().getSimpleName(), null, null);
+        }
+        return actionDispatcher;
+    }
+
+    /** The owner whose lifetime the section's events are told apart in: the page that shows the card. */
+    public LifecycleOwner eventRecorder() {
+        return (LifecycleOwner) context();
     }
 
     public void setLayoutId(int layoutId) {
@@ -132,6 +153,9 @@ public class JigsawSection {
      */
     void acceptModel(Object model) {
         for (DataHolder<?> holder : holders()) {
+            if (model instanceof JigsawItemModel) {
+                holder.source = (JigsawItemModel) model;
+            }
             Class<?> dataClass = holder.resolveClass();
             if (dataClass != null && dataClass.isInstance(model)) {
                 holder.setRaw(model);
@@ -165,6 +189,12 @@ public class JigsawSection {
      */
     public static class DataHolder<T> {
         private T data;
+        private JigsawItemModel source;
+
+        /** The card model that the section was last bound with, which the data was taken from. */
+        public JigsawItemModel dataSource() {
+            return source;
+        }
 
         public Class<T> modelClass() {
             return null;

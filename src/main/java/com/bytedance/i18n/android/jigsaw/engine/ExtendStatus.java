@@ -63,6 +63,16 @@ public class ExtendStatus {
         return loaded;
     }
 
+    /** The load ended without its page: it failed, and was not canceled. */
+    public boolean isError() {
+        return loaded && !success && !canceled;
+    }
+
+    /** The text that the load gives for an empty feed; the feeds' loads give none, so pages show their own. */
+    public String emptyHint() {
+        return "";
+    }
+
     public void setLoaded(boolean loaded) {
         this.loaded = loaded;
     }

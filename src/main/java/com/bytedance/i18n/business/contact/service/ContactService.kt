@@ -37,6 +37,13 @@ interface ContactService {
     /** Sends the names and numbers of the phone's contacts, so that the server finds the friends among them. */
     fun uploadContacts(context: Context, callback: ContactUploadCallback)
 
+    /** Sends the contacts as [uploadContacts] does; a null callback hears nothing of the result. */
+    fun syncContacts(context: Context, callback: ContactUploadCallback?) =
+        uploadContacts(context, callback ?: object : ContactUploadCallback {
+            override fun onSuccess() {}
+            override fun onFailure() {}
+        })
+
     /** Lets the user send the invite (title, text and link) through an app of their choice. */
     fun invite(activity: Activity, title: String, desc: String, inviteLink: String, helper: EventParamHelper)
 

@@ -6,9 +6,11 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProviders
 import com.bytedance.i18n.business.topic.framework.model.TopicDetailFragmentOption
 import com.bytedance.i18n.business.topic.framework.model.TopicDiscussionHighImprModel
 import com.bytedance.i18n.business.topic.framework.model.TopicDiscussionParam
+import com.bytedance.i18n.business.topic.framework.viewmodel.TopicDetailViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /** The topic pages' service: their fragments, tabs and data, for the other parts. */
@@ -49,6 +51,19 @@ interface TopicDataProvider {
 
     fun getTopicDetailFragment(activity: FragmentActivity): Fragment?
 
+    /** The page fragment, under the name the topic's own fragment asks by. */
+    fun getPageFragment(activity: FragmentActivity): Fragment? = getTopicDetailFragment(activity)
+
+    /** The topic's own fragment under the header, which the page loader attaches. */
+    fun getTopicFragment(activity: FragmentActivity): Fragment? = getGeneralsFragment(activity)
+
+    /** The fragment of the tab that is shown. */
+    fun getCurrentTabFragment(activity: FragmentActivity): Fragment? = getTopicContentFragment(activity)
+
+    /** The page's view model, with the loaded topic and its resource. */
+    fun getTopicModel(activity: FragmentActivity): TopicDetailViewModel =
+        ViewModelProviders.of(activity).get(TopicDetailViewModel::class.java)
+
     fun getTopicViewModel(activity: FragmentActivity): TopicInfoProvider
 
     /** The same view model, under the name the topic detail activity uses. */
@@ -67,6 +82,9 @@ interface TopicDataProvider {
     fun isHalfScreenTopic(activity: FragmentActivity): Boolean
 
     fun isHalfScreen(activity: FragmentActivity): Boolean = isHalfScreenTopic(activity)
+
+    /** Whether the header shows only once the page is dragged fully open, as the half-screen topic page's does. */
+    fun needWaitHeaderExpand(activity: FragmentActivity): Boolean = isHalfScreenTopic(activity)
 
     /** Whether the page was opened to pin posts of the topic: its intent carries the pin page's bundle. */
     fun isPinMode(activity: FragmentActivity): Boolean = activity.intent?.hasExtra("key_topic_admin_pin_bundle") == true

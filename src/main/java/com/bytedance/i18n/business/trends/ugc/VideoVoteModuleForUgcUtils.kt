@@ -42,7 +42,7 @@ object VideoVoteModuleForUgcUtils {
             return
         }
         val topic =
-            ClassRegistry.require(TopicDataProvider::class.java, 521, 2).obtainTopicData(activity).currentTopic()
+            ClassRegistry.require(TopicDataProvider::class.java, 521, 2).getTopicHolder(activity).currentTopic()
         val poster = moduleInfo?.content?.pkInfo?.poster
         val posterUgcPreview = moduleInfo?.content?.pkInfo?.posterUgcPreview
         val posterUgcLinkPreviewTitle = moduleInfo?.content?.pkInfo?.posterUgcLinkPreviewTitle
@@ -78,9 +78,9 @@ object VideoVoteModuleForUgcUtils {
     suspend fun sendVideoVoteRequest(
         activity: FragmentActivity, eventParamHelper: EventParamHelper, request: VideoVoteForUgcRequest
     ) {
-        val ugcTileBuilder = UgcTitleBean.Builder()
+        val ugcTileBuilder = UgcTitleBean.UgcTitleBeanBuilder()
         // 标题中加入话题
-        ugcTileBuilder.addTopic(
+        ugcTileBuilder.appendTopic(
             BuzzTopic(
                 id = request.topicId,
                 name = request.topicName,
@@ -89,20 +89,20 @@ object VideoVoteModuleForUgcUtils {
         // 链接预览信息
         val preview = with(request) {
             // The preview image takes its uri from posterUgcPreview but its url from
-            // posterFeedCardImage. A null uri becomes an empty string.
+            // posterFeedCardImage. A null url becomes an empty string.
             TitleRichContent.UrlPreviewInfoInPost(
                 url = "sslocal://supertopic/topic_detail?topic_id=${topicId}&forum_type=1&is_trend=true&forum_name=${topicName}&module_id=\$${moduleId}&position=vote",
                 title = posterUgcPreviewTitle,
                 image = BzImage(
-                    listOf(UrlListItem(posterUgcPreview.uri ?: "")),
-                    url = posterFeedCardImage.url
+                    listOf(UrlListItem(posterFeedCardImage.url ?: "")),
+                    uri = posterUgcPreview.uri
                 ),
-                show = true
+                fakeUrl = true
             )
         }
-        ugcTileBuilder.addUrlPreview(":", preview)
+        ugcTileBuilder.appendUrl(":", preview)
         // 追加标题文本
-        ugcTileBuilder.appendText(request.posterUgcAppendTitle)
+        ugcTileBuilder.setContent(request.posterUgcAppendTitle)
         val routerParams = RouterParams()
         val titleBuilder = ugcTileBuilder.build()
         // An empty title is not set, so RouterParams keeps whatever title it already has.
@@ -112,8 +112,8 @@ object VideoVoteModuleForUgcUtils {
         // moduleId doubles as the vote id, and moduleType is widened to Long for the card type.
         routerParams.setPkParams(
             PkParams(
-                pkId = request.moduleId,
-                pkCardType = request.moduleType.toLong(),
+                moduleId = request.moduleId,
+                moduleType = request.moduleType.toLong(),
                 pkValue = request.pkValue
             )
         )

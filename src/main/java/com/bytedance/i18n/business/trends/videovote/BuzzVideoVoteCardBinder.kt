@@ -2,8 +2,8 @@ package com.bytedance.i18n.business.trends.videovote
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.bytedance.i18n.android.feed.getImpressionGroup
-import com.bytedance.i18n.android.feed.getImpressionManager
+import com.bytedance.i18n.android.feed.impressionGroup
+import com.bytedance.i18n.android.feed.impressionManager
 import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.android.jigsaw.card.JigsawItemViewBinder
 import com.bytedance.i18n.android.jigsaw.card.SectionBinder
@@ -41,7 +41,7 @@ class BuzzVideoVoteCardBinder(val statisticHelper: EventParamHelper) : JigsawIte
         jCard.addSection(BuzzVideoVoteHatSection())
         // The impression manager and group are read from the feed context while the card is being
         // bound, and handed to the content section inside an ImpressionHolder.
-        jCard.addSection(BuzzVideoVoteContentSection(statisticHelper, ImpressionHolder(getImpressionManager(getFeedContext()), getImpressionGroup(getFeedContext()))))
+        jCard.addSection(BuzzVideoVoteContentSection(statisticHelper, ImpressionHolder(getFeedContext().impressionManager, getFeedContext().impressionGroup)))
         jCard.addSection(BuzzUgcEntranceSection(statisticHelper))
     }
 
@@ -56,7 +56,7 @@ class BuzzVideoVoteCardBinder(val statisticHelper: EventParamHelper) : JigsawIte
 
         override fun bindSection(source: BuzzVideoVoteCardModel, target: BuzzVideoVoteHatSection) {
             // The hat binder wraps moduleInfo even when it is null.
-            target.hatProvider.holder = ModuleInfoHolder(source.moduleInfo)
+            target.hatProvider.model = ModuleInfoHolder(source.moduleInfo)
         }
     }
 
@@ -67,7 +67,7 @@ class BuzzVideoVoteCardBinder(val statisticHelper: EventParamHelper) : JigsawIte
             // When moduleInfo is null, the provider keeps its earlier value, which may come from a
             // card bound before.
             source.moduleInfo?.let {
-                target.moduleInfoProvider.moduleInfo = it
+                target.moduleInfoProvider.model = it
             }
         }
     }

@@ -12,4 +12,9 @@ interface LayerConfig : DialogConfig {
 
     /** Whether the layer may be shown. */
     fun isLayerEnabled(): Boolean = true
+
+    /** Whether the layer may show as a dialog, and as a banner. */
+    val enableDialog: Boolean get() = true
+
+    val enableBanner: Boolean get() = true
 }

@@ -17,6 +17,7 @@ import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.resource.dialog.kirby.area.contentarea.ContentArea
 import com.bytedance.i18n.resource.dialog.kirby.area.controlarea.ControlArea
 import com.bytedance.i18n.resource.dialog.kirby.area.viewarea.ViewArea
+import com.bytedance.i18n.resource.dialog.kirby.view.edittext.KirbyEditText
 
 /**
  * The dialog a [KirbyDialogBuilder] builds: its view, content and control areas, top to bottom.
@@ -132,7 +133,23 @@ class KirbyDialog : DialogFragment(), CallOfLayerDialog {
                 block()
             })
         }
+        val input = root.findInput()
+        val control = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<ControlArea>().firstOrNull()
+        if (input != null && control != null) {
+            control.readInput = { input.text?.toString() }
+            input.onInputValidChanged = { valid -> control.rightButton?.isEnabled = valid }
+            input.validate()
+        }
         return root
+    }
+
+    private fun ViewGroup.findInput(): KirbyEditText? {
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child is KirbyEditText) return child
+            (child as? ViewGroup)?.findInput()?.let { return it }
+        }
+        return null
     }
 
     private fun divider(context: Context) = View(context).apply {

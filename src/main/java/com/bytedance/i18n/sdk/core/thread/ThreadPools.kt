@@ -53,6 +53,7 @@ object ThreadPools {
     /** Where images are decoded and loaded. */
     @JvmStatic fun imageDispatcher(): ExecutorCoroutineDispatcher = ioDispatcher
     @JvmStatic fun dispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
+    @JvmStatic fun context(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun background(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun backgroundContext(): ExecutorCoroutineDispatcher = backgroundDispatcher
     @JvmStatic fun default(): ExecutorCoroutineDispatcher = backgroundDispatcher

@@ -114,6 +114,13 @@ object CoreUtils {
     @JvmField val buzzImage = com.bytedance.i18n.sdk.core.utils.feature.FeatureFlag(true)
 
     /** Reports a caught exception to the log; debugOnly ones are not fatal. */
+    /** Whether the app may show its notifications (the push settings' switch), as the share plans read it. */
+    object ImmersiveVerticalCodeOptConfig {
+        fun isEnabled(): Boolean = com.bytedance.i18n.di.ClassRegistry
+            .require(com.bytedance.i18n.business.framework.push.service.ImmersiveVerticalCodeOptConfig::class.java)
+            .isEnabled(AppContextHolder.getInstance().getContext())
+    }
+
     object ExceptionUtils {
         @JvmStatic @JvmOverloads
         fun report(throwable: Throwable?, debugOnly: Boolean = false, message: String = "") = logger.logException(throwable, false, message)
@@ -252,6 +259,7 @@ object CoreUtils {
     @JvmField val networkState = network
     @JvmField val networkHelper = network
     @JvmField val networkStatus = network
+    @JvmField val NetworkUtils = network
     @JvmField val connectivity = network
     @JvmField val environment = network
     @JvmField val instance = network

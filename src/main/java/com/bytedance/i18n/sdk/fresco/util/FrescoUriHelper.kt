@@ -21,3 +21,6 @@ object FrescoUriHelper {
 
 /** The Uri that Fresco loads for this URL or file path, or null for none. */
 fun String?.toFrescoUri(): Uri? = FrescoUriHelper.parseUri(this)
+
+/** The Uri that Fresco loads for this URL or file path, or null for none. */
+fun String.toUri(): Uri? = FrescoUriHelper.parseUri(this)

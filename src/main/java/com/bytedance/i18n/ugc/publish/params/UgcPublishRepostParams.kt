@@ -16,6 +16,11 @@ class UgcPublishRepostParams(
     guide: PublishPageGuide? = null,
     draftId: Long = -1L
 ) : BaseUgcPublishTextParams(titleBean, permission, showKeyboard, publishRestrictBean, guide, draftId) {
+  /** The post that this repost quotes, once the repost flow names it: its id and title. */
+  var repostInfo: RepostInfo = RepostInfo()
+
+  class RepostInfo(val groupId: Long = 0L, val title: String = "")
+
   companion object CREATOR : BaseUgcPublishTextParams.TextParamsCreator<UgcPublishRepostParams>(::UgcPublishRepostParams) {
     override fun newArray(size: Int): Array<UgcPublishRepostParams?> {
       return arrayOfNulls(size)

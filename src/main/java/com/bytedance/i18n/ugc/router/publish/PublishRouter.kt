@@ -16,6 +16,10 @@ import kotlinx.coroutines.Deferred
 interface PublishRouter {
     fun startPublish(activity: Activity, traceParams: UgcTraceParams, helper: EventParamHelper, params: RouterParams)
 
+    /** The quick form of the publish page, which opens on the text with the keyboard up. */
+    fun startQuickPublish(activity: Activity, traceParams: UgcTraceParams, helper: EventParamHelper, params: RouterParams) =
+        startPublish(activity, traceParams, helper, params.apply { setKeyboardShow(true) })
+
     suspend fun publish(context: Context, traceParams: UgcTraceParams, eventParamHelper: EventParamHelper, convertParams: RouterParams)
 
     fun openPublishPage(activity: FragmentActivity, traceParams: UgcTraceParams, helper: EventParamHelper, params: RouterParams)

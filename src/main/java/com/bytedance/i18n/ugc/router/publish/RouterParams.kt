@@ -1,7 +1,11 @@
 package com.bytedance.i18n.ugc.router.publish
 
 import com.ss.android.application.ugc.UploadDoneEvent
+import com.bytedance.i18n.ugc.bean.PublishPageGuide
+import com.bytedance.i18n.ugc.bean.PublishRestrictBean
 import com.ss.android.article.ugc.bean.UgcArticleInfo
+import com.ss.android.article.ugc.bean.UgcEffectMediasBean
+import com.ss.android.article.ugc.bean.UgcPathType
 import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.ss.android.buzz.BuzzChallenge
 import com.ss.android.buzz.BuzzGroupPermission
@@ -63,5 +67,83 @@ class RouterParams {
     /** The challenge that the post joins. */
     fun bindChallenge(challenge: BuzzChallenge) {
         this.challenge = challenge
+    }
+
+    /** What a topic page presets: where the post starts from, the hint, keyboard, tab, guide, media and limits. */
+    var enterFrom: String? = null
+        private set
+
+    fun setEnterFrom(from: String) {
+        enterFrom = from
+    }
+
+    var titleEditHint: String? = null
+        private set
+
+    fun setTitleEditHint(hint: String) {
+        titleEditHint = hint
+    }
+
+    var enterFromId: String? = null
+        private set
+
+    fun setEnterFromId(id: String) {
+        enterFromId = id
+    }
+
+    var keyboardShow: Boolean? = null
+        private set
+
+    fun setKeyboardShow(show: Boolean) {
+        keyboardShow = show
+    }
+
+    var createForumScene: String? = null
+        private set
+
+    fun setCreateForumScene(scene: String) {
+        createForumScene = scene
+    }
+
+    var entranceTab: Int? = null
+        private set
+
+    fun setEntranceTab(tab: Int) {
+        entranceTab = tab
+    }
+
+    var publishPageGuide: PublishPageGuide? = null
+        private set
+
+    fun setPublishPageGuide(guide: PublishPageGuide) {
+        publishPageGuide = guide
+    }
+
+    var ugcPathType: UgcPathType? = null
+        private set
+
+    fun setUgcPathType(type: UgcPathType) {
+        ugcPathType = type
+    }
+
+    var mediaBean: UgcEffectMediasBean? = null
+        private set
+
+    fun setMediaBean(bean: UgcEffectMediasBean) {
+        mediaBean = bean
+    }
+
+    var enableSmartTopic: Boolean? = null
+        private set
+
+    fun setEnableSmartTopic(enable: Boolean) {
+        enableSmartTopic = enable
+    }
+
+    var publishRestrict: PublishRestrictBean? = null
+        private set
+
+    fun setPublishRestrict(bean: PublishRestrictBean) {
+        publishRestrict = bean
     }
 }

@@ -26,11 +26,11 @@ class SpipeData private constructor() : AccountStateListener {
     val userId: Long
         get() = account.getUserId()
 
-    val userName: String?
-        get() = account.getUserName()
+    val userName: String
+        get() = account.getUserName() ?: ""
 
-    val nickname: String?
-        get() = account.getUserName()
+    val nickname: String
+        get() = account.getUserName() ?: ""
 
     val avatarUrl: String?
         get() = account.getAvatarUrl()

@@ -16,9 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.i18n.browser.service.ISystemServiceForApp;
 import com.bytedance.i18n.business.account.AccountService;
-import com.bytedance.i18n.business.profile.service.IProfileService;
+import com.bytedance.i18n.service.ServiceLocator;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.bytedance.i18n.sdk.core.utils.CoreUtils;
@@ -27,6 +26,8 @@ import com.bytedance.i18n.sdk.fresco.view.SimpleImageView;
 import com.ss.android.application.app.feedback.event.FeedbackEvents;
 import com.ss.android.buzz.BuzzVideo;
 import com.ss.android.buzz.BzImage;
+import com.ss.android.buzz.opener.BuzzOpener;
+import com.ss.android.buzz.profile.service.ProfileService;
 import com.ss.android.buzz.util.NoDuplicateEventKt;
 import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.uilib.utils.ViewUtils;
@@ -70,14 +71,14 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
       super.bind(item, position);
 
       contentView.setTextColor(contextOf(FeedbackAdapter.this).getResources().getColor(R.color.at));
-      avatarView.getHierarchy().b(R.drawable.a2_);
+      avatarView.getHierarchy().setPlaceholderImage(R.drawable.a2_);
 
       // add event service no dup
       long id = item.id;
       // The item id string is the key passed with the event, so replies sharing an id share a key.
       // The itemView context is cast to androidx.lifecycle.LifecycleOwner, and any other context type throws
       // ClassCastException here.
-      NoDuplicateEventKt.sendWithDedup(new FeedbackEvents.ServerReplyEvent(item.content, linkify(item.content)),
+      NoDuplicateEventKt.sendEventNoDuplicateOf(new FeedbackEvents.ServerReplyEvent(item.content, linkify(item.content)),
               (androidx.lifecycle.LifecycleOwner) itemView.getContext(), String.valueOf(id), true);
     }
   }
@@ -134,11 +135,10 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
         if(uid<=0){
           return;
         }
-        String userPh = ClassRegistry.getService(AccountService.class, 299, 1).getUserAvatarUrl();
+        String userPh = ClassRegistry.getService(AccountService.class, 299, 1).getAvatarUrl();
         String userName = ClassRegistry.getService(AccountService.class, 299, 1).getUserName();
         EventParamHelper paramHelper = new EventParamHelper(null, FeedbackAdapter.class.getName());
-        IProfileService.Companion.getInstance().openProfile(contextOf(FeedbackAdapter.this), uid, userName, userPh,
-                "feedback_page", "feedback_page", paramHelper);
+        ServiceLocator.getService(ProfileService.class).openProfile(uid, userPh, paramHelper);
       }
     };
 
@@ -185,13 +185,13 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
 
       //看是不是 图片
       if (!item.imageUrl.isEmpty() && item.imageSize != null) {
-        BzImage image1 = BzImage.create(item.imageUrl, null, item.imageSize.mWidth, item.imageSize.mHeight);
+        BzImage image1 = BzImage.Companion.fromUrl(item.imageUrl, null, item.imageSize.mWidth, item.imageSize.mHeight);
         bindImage(image1View, image1);
       } else if (item.videoInfo != null && item.videoInfo.getVideo() != null && item.videoInfo.getCover() != null) {
         try {
           bindVideo(item.videoInfo.getVideo(), item.videoInfo.getCover());
         } catch (NullPointerException ex) {
-          CoreUtils.Logger.log("video cover is null");
+          CoreUtils.logger.log("video cover is null");
         }
 
 
@@ -248,8 +248,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
                 return;
               }
 
-              ISystemServiceForApp browsertService = ClassRegistry.getService(ISystemServiceForApp.class, 361, 1);
-              browsertService.openUrl(contextOf(FeedbackAdapter.this), url, null, -1, null);
+              BuzzOpener.getInstance().openUrl(contextOf(FeedbackAdapter.this), url, null, null);
             }
           }, matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }

@@ -23,7 +23,7 @@ import com.ss.android.buzz.BuzzVideo;
 import com.ss.android.buzz.BzImage;
 import com.ss.android.buzz.PureVideo;
 import com.ss.android.buzz.media_viewer.MediaViewerUtils;
-import com.ss.android.common.error.ErrorMessageMapper;
+import com.ss.android.network.utils.NetworkUtils;
 import com.ss.android.uilib.base.page.article.BaseArticleFragment;
 import com.ss.android.uilib.recyclerview.SpacingItemDecoration;
 import com.ss.android.uilib.utils.ViewUtils;
@@ -218,7 +218,7 @@ public class FeedbackFragment extends BaseArticleFragment implements MessageHand
       if (msg.what == 11) {
         if ((msg.arg1 != 19)
                 || feedbackItems.isEmpty()) {
-          ViewUtils.showToast(activity, getString(ErrorMessageMapper.getErrorStringRes(msg.arg1)));
+          ViewUtils.showToast(activity, getString(NetworkUtils.getErrorMessageResId(msg.arg1)));
         }
         loading = false;
         // 隐藏loading
@@ -346,7 +346,7 @@ public class FeedbackFragment extends BaseArticleFragment implements MessageHand
     }
 
     // Builds a standalone video from the reply's id, play URL and size, with the tapped cover.
-    PureVideo pureVideo = new PureVideo(videoCover, buzzVideo.getVideoId(), buzzVideo.getPlayUrl(), null, null, buzzVideo.getWidth(), buzzVideo.getHeight(), null);
+    PureVideo pureVideo = new PureVideo(videoCover, buzzVideo.getDuration(), buzzVideo.getPlayUrl(), null, buzzVideo.getId(), buzzVideo.getWidth(), buzzVideo.getHeight(), null);
     Router.buildRoute(activity, "//buzz/video/view").withParam("pure_video", pureVideo).open();
 
   }

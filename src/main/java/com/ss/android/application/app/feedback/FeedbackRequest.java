@@ -3,7 +3,7 @@ package com.ss.android.application.app.feedback;
 import java.util.List;
 
 public class FeedbackRequest {
-    public final String appKey;
+    public String appKey;
     public final long offset;
     public final long lastTime;
     public final int type;
@@ -14,6 +14,26 @@ public class FeedbackRequest {
     public boolean hasMore;
     public int loadMode;
 
+    /** A feedback to send (BuzzFeedbackController): what the user wrote, and from where. */
+    public String enterPosition;
+    public String content;
+    public String imagePath;
+    public String contact;
+    public String mpId;
+    public String mpName;
+    public String mpType;
+    public String mpVersionType;
+    public String mpVersion;
+    public int mpShowChannel;
+    public String questionId;
+    public String groupId;
+    public String reviewReasonText;
+
+
+    /** A feedback to send; its fields are set one by one. */
+    public FeedbackRequest() {
+        this(null, 0, 0, -1);
+    }
 
     /**
      * requestId and loadMode default to -1. Fragment request ids start at 1, so such a request

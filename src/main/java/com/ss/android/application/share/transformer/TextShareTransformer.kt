@@ -8,6 +8,10 @@ import com.bytedance.i18n.di.ServiceBinding
 interface TextShareTransformer {
     /** The link that opens the challenge detail page of an effect; null where there is none. */
     fun buildDetailSchema(effectId: Long?, songId: Long?): String
+
+    /** The link that opens the topic page of [topicId], with its inner forum type where it has one. */
+    fun buildShareText(topicId: Long, innerForumType: Int?): String =
+        "sslocal://buzz/topic_detail_v2?topic_id=$topicId" + (innerForumType?.let { "&inner_forum_type=$it" } ?: "")
 }
 
 @ServiceBinding(TextShareTransformer::class)

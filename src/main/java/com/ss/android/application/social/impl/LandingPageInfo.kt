@@ -3,4 +3,4 @@ package com.ss.android.application.social.impl
 /**
  * useFixedSizeWidget has no val or var, so it is not stored.
  */
-class LandingPageInfo(var url: String, val forced: Boolean, useFixedSizeWidget: Boolean, var text: String = "")
+class LandingPageInfo(var url: String, val withAppLink: Boolean, useFixedSizeWidget: Boolean, var shortUrl: String = "")

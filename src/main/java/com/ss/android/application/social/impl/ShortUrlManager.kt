@@ -6,7 +6,7 @@ import android.util.LruCache
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.common.settings.accessors.SettingsAccessor
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.share.api.shorturl.ShortUrlCallback
+import com.bytedance.i18n.sdk.share.shorturl.callback.ShortUrlCallback
 import com.ss.android.application.article.share.refactor.event.ShareUrlEvents
 import com.ss.android.application.article.share.refactor.strategy.ack.AckUrlStrategy
 import com.ss.android.application.article.share.settings.IShareTransformSettingsInBuzzSp
@@ -31,12 +31,12 @@ object ShortUrlManager {
     }
 
     suspend fun startFetchAsync(context: Context?, config: LandingPageInfo) = CoroutineScope(ContextScopes.get(context) + ThreadPools.io()).async {
-        AckUrlStrategy.getShortUrlCache()
+        AckUrlStrategy.retryFailedAcks()
         // A short url already in the config is used only while the new short url setting is on;
         // otherwise the cache or network decides.
         if (!config.shortUrl.isNullOrBlank() && SettingsAccessor.get(IShareTransformSettingsInBuzzSp::class).enableUseNewShortUrl) {
             // A short url already present in the config is recorded and returned as is.
-            AckUrlStrategy.recordShortUrl(config.shortUrl, config.url, "normal_share")
+            AckUrlStrategy.ackUrl(config.shortUrl, config.url, "normal_share")
             return@async config.shortUrl
         }
         val url = config.url ?: return@async config.url
@@ -60,7 +60,7 @@ object ShortUrlManager {
         statisticHelper.track({ eventFactory -> ShareUrlEvents.RequestShortUrlEvent(eventFactory) })
         if (url.isNullOrEmpty()) {
             statisticHelper.track("fail", "url is empty", { eventFactory -> ShareUrlEvents.RequestShortUrlResultEvent(eventFactory) })
-            callback.onFailure()
+            callback.onFallback()
             return
         }
         // A cache hit answers at once without a dialog and is tracked as loaded from memory.
@@ -79,9 +79,9 @@ object ShortUrlManager {
                     ShareUrlEvents.RequestShortUrlResultEvent(eventFactory)
                 }
                 if (shortUrl.isNullOrEmpty()) {
-                    callback.onFailure()
+                    callback.onFallback()
                 } else {
-                    callback.onSuccess(shortUrl)
+                    callback.onShortUrl(shortUrl)
                 }
                 // Dismissed only after the callback has run; state loss is allowed in case the
                 // activity has already saved its state.
@@ -92,7 +92,7 @@ object ShortUrlManager {
                 eventFactory.putParam("load_from", "memory")
                 ShareUrlEvents.RequestShortUrlResultEvent(eventFactory)
             }
-            callback.onSuccess(shortUrl)
+            callback.onShortUrl(shortUrl)
         }
 
     }

@@ -51,6 +51,17 @@ abstract class AbsUgcFragment : BaseVisibilityFragment() {
 
     open fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
+    fun isViewDestroyed(): Boolean = view == null
+
+    /** Whether the page is sending its post, as the last [onPublishStateChanged] said. */
+    var isPostState: Boolean = false
+        private set
+
+    /** Told when the page starts or stops sending its post. */
+    open fun onPublishStateChanged(isPublishing: Boolean, fromPublishClick: Boolean) {
+        isPostState = isPublishing
+    }
+
     /** Drops the views a subclass cached; the base keeps none. */
     open fun clearViewCache() {
     }

@@ -23,6 +23,12 @@ data class EffectMediaItem(
 //==============================对象数据 ===================================
     val id: Long = INDEX++
 
+    /** The names of the effects on the item, and the words that they are tagged with. */
+    val effectNames: List<String>
+        get() = effects.mapNotNull { it.typeName }
+    val effectTexts: List<String>
+        get() = effects.flatMap { it.tags.orEmpty() }
+
 //==============================Parcelable ===================================
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Layout is mediaItem, the effect count, each effect, then a 0/1 flag with veStateId only

@@ -25,7 +25,13 @@ data class UgcTraceParams(
     @SerializedName("click_by")
     val clickBy: String,
     @SerializedName("init_ugc_type")
-    val initUgcType: UgcType = ugcType
+    val initUgcType: UgcType = ugcType,
+    /** The page that the publishing flow was entered from. */
+    @SerializedName("enter_from")
+    val enterFrom: String = "",
+    /** The feed channel that the publishing flow was entered from. */
+    @SerializedName("category_name")
+    val categoryName: String = ""
 ) : Parcelable {
     /**
      * Derived from ugcType when the object is built and never written to a Parcel; a read-back
@@ -37,7 +43,7 @@ data class UgcTraceParams(
     }
 
     /**
-     * Four strings in the fixed order parseParcel reads them. Enums travel by name, so both sides
+     * Six strings in the fixed order parseParcel reads them. Enums travel by name, so both sides
      * must agree on UgcType constant names.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -45,6 +51,8 @@ data class UgcTraceParams(
         parcel.writeString(ugcType.name)
         parcel.writeString(clickBy)
         parcel.writeString(initUgcType.name)
+        parcel.writeString(enterFrom)
+        parcel.writeString(categoryName)
     }
 
     companion object {
@@ -66,7 +74,9 @@ data class UgcTraceParams(
                     val type = UgcType.valueOf(cMUType)
                     val initType = UgcType.valueOf(initCMUType)
                     val clickBy = JsonUtils.getString(jsonObj, "click_by") ?: error("")
-                    return UgcTraceParams(traceId, type, clickBy, initType)
+                    val enterFrom = JsonUtils.getString(jsonObj, "enter_from") ?: ""
+                    val categoryName = JsonUtils.getString(jsonObj, "category_name") ?: ""
+                    return UgcTraceParams(traceId, type, clickBy, initType, enterFrom, categoryName)
                 } catch (e: Exception) {
                     return UgcTraceParams("", UgcType.NOT_SPECIFIED, "") // fallback
                 }
@@ -95,11 +105,15 @@ data class UgcTraceParams(
             val cMUType = source.readString()
             val clickBy = source.readString()
             val initCMUType = source.readString()
+            val enterFrom = source.readString()
+            val categoryName = source.readString()
             return UgcTraceParams(
                 traceId!!,
                 UgcType.valueOf(cMUType!!),
                 clickBy!!,
                 UgcType.valueOf(initCMUType!!),
+                enterFrom!!,
+                categoryName!!,
             )
         }
 

@@ -8,7 +8,8 @@ data class UgcVERecordParams(
     override var veStateId: Long? = null,
     override var fromCamera: Boolean = true,
     override var veEffects: List<UgcVEEffect> = emptyList(),
-    val useVeTakePhoto: Boolean = false
+    val useVeTakePhoto: Boolean = false,
+    val compressEnable: Boolean = true
 ) : Parcelable, IUgcProcedureParams, IUgcVEParams {
     override fun describeContents(): Int {
         return 0
@@ -33,6 +34,7 @@ data class UgcVERecordParams(
         parcel.writeInt(veEffects.size)
         veEffects.forEach { parcel.writeParcelable(it, flags) }
         parcel.writeInt(if (useVeTakePhoto) 1 else 0)
+        parcel.writeInt(if (compressEnable) 1 else 0)
     }
 
     companion object {
@@ -60,7 +62,8 @@ data class UgcVERecordParams(
                     it
                 }
                 val useVeTakePhoto = source.readInt() != 0
-                return UgcVERecordParams(traceParams, veStateId, fromCamera, veEffects, useVeTakePhoto)
+                val compressEnable = source.readInt() != 0
+                return UgcVERecordParams(traceParams, veStateId, fromCamera, veEffects, useVeTakePhoto, compressEnable)
             }
 
             fun createArray(size: Int) = arrayOfNulls<UgcVERecordParams?>(size)

@@ -65,6 +65,10 @@ public interface UgcDependencies extends UgcAppInfo {
 
     UgcUploadService getUploadService();
 
+    default UgcDependSettings settings() {
+        return new UgcDependSettings() {};
+    }
+
     default ExceptionReporter exceptionReporter() {
         return ExceptionReporter.INSTANCE;
     }

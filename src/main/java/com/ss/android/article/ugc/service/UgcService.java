@@ -29,4 +29,7 @@ public interface UgcService {
     String getEntranceId();
 
     String getUgcId();
+
+    /** Empties what the posting module keeps on disk (drafts' work files, compiled videos). */
+    void clearCache();
 }

@@ -31,4 +31,7 @@ class UgcServiceImpl : UgcService {
     override fun getEntranceId(): String = currentTraceId
 
     override fun getUgcId(): String = currentTraceId
+
+    // The video editor is not installed here, so it keeps no files to clear.
+    override fun clearCache() {}
 }

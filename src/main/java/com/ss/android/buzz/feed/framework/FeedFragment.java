@@ -90,6 +90,7 @@ public class FeedFragment extends BuzzBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        prepareArguments(savedInstanceState);
         feedContext.put(FeedFragmentKey.class, this);
         feedContext.put(CategoryNameKey.class, getCategoryName());
         feedContext.put(FeedSceneKey.class, requireArguments().getString("FEED_SCENE", ""));
@@ -155,6 +156,7 @@ public class FeedFragment extends BuzzBaseFragment {
             component.onAdapterReady();
             component.onRegisterViewBinder();
         }
+        shouldRegisterInnerViewBinder();
     }
 
     /**
@@ -163,6 +165,12 @@ public class FeedFragment extends BuzzBaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return createView(inflater, container, savedInstanceState);
+    }
+
+    /** The page's view: its list in a pull-to-refresh layout. */
+    @Nullable
+    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.feed_fragment, container, false);
         recyclerView = view.findViewById(R.id.feed_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
@@ -177,6 +185,14 @@ public class FeedFragment extends BuzzBaseFragment {
             component.onSwipeRefreshLayoutCreated(swipeRefreshLayoutEvent);
         }
         return view;
+    }
+
+    /** A page fills its own arguments here, before the feed reads them. */
+    protected void prepareArguments(@Nullable Bundle savedInstanceState) {
+    }
+
+    /** Called once the components have registered their binders: the page adds its own part. */
+    public void shouldRegisterInnerViewBinder() {
     }
 
     @Override
@@ -312,6 +328,11 @@ public class FeedFragment extends BuzzBaseFragment {
 
     public FeedContext getFeedContext() {
         return feedContext;
+    }
+
+    /** Where the page's listeners register for the actions of its components. */
+    public ActionDispatcher getActionCenter() {
+        return FeedContextKtKt.getComponentActionDispatcher(feedContext);
     }
 
     public FeedEventManager getFeedEventManager() {

@@ -12,7 +12,7 @@ class BuzzNoMoreCardModel(
     val noMore: Boolean,
     val channelId: String,
     val enterFrom: String,
-    val pageName: String
+    private val pageName: String
 ) : JigsawCellModel() {
     val title: String get() = AppContextHolder.instance().context().getString(R.string.immersive_no_more_title)
     val description: String get() = AppContextHolder.instance().context().getString(R.string.immersive_no_more_text)

@@ -2,6 +2,8 @@ package com.ss.android.buzz.login.common
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.bytedance.i18n.region.RegionHelper
+import com.bytedance.i18n.sdk.context.AppContextHolder
 
 class CountryCode(val num: Int) : Parcelable {
     override fun describeContents() = 0
@@ -31,6 +33,10 @@ class CountryCode(val num: Int) : Parcelable {
         val indonesiaCountryCode: CountryCode = CountryCode(62)
 
         val chinaCountryCode: CountryCode = CountryCode(86)
+
+        /** The code of the region that the user is in (RegionHelper): China's there, else Indonesia's. */
+        fun current(): CountryCode =
+            if (RegionHelper.getRegion(AppContextHolder.getInstance().getContext()) == "CN") chinaCountryCode else indonesiaCountryCode
 
         override fun createFromParcel(parcel: Parcel) = CountryCode(parcel)
 

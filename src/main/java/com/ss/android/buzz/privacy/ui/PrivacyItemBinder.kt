@@ -170,7 +170,7 @@ class PrivacyItemBinder(
                 val checkSwitch = {
                     listener.onItemChanged(item)
                 }
-                showKirbyDialog(holder.itemView.findActivity() as? AppCompatActivity, item.alertText, {resetCheck()}, {checkSwitch()})
+                showKirbyDialog(findActivity(holder.itemView) as? AppCompatActivity, item.alertText, {resetCheck()}, {checkSwitch()})
             } else {
                 listener.onItemChanged(item)
             }

@@ -60,6 +60,7 @@ import com.ss.android.buzz.login.birthday.BirthdayFormatter
 import com.ss.android.buzz.params.ProfileParams
 import com.ss.android.buzz.profile2.ProfileEventReporter as ProfileTodoTaskManager
 import com.ss.android.buzz.profile.data.BuzzProfile
+import com.ss.android.buzz.profile.edit.birthday.BirthdayChooseDialogFragment
 import com.ss.android.buzz.profile.edit.event.AccountLinkStatusEvent
 import com.ss.android.buzz.profile.edit.event.ProfileImageEditEvent
 import com.ss.android.buzz.profile.edit.util.ImagePickCallback
@@ -91,7 +92,7 @@ import world.social.group.video.share.R
 
 class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     lateinit var viewModel: EditProfileViewModel
-    private lateinit var progressDialog: ProgressDialog
+    internal lateinit var progressDialog: ProgressDialog
     private lateinit var discardDialogFragment: DiscardDialogFragment
     private var verifyInfoView: View? = null
     private var todoTaskIdList: List<Int>? = null
@@ -100,10 +101,10 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     private var enterProfileStatus: String? = null
     private var pendingCropUrl: String? = null
     private var pendingAvatarUri: String? = null
-    private var instagramLinked: Boolean = false
-    private var youtubeLinked: Boolean = false
-    private var twitterLinked: Boolean = false
-    private var tiktokLinked: Boolean = false
+    internal var instagramLinked: Boolean = false
+    internal var youtubeLinked: Boolean = false
+    internal var twitterLinked: Boolean = false
+    internal var tiktokLinked: Boolean = false
 
     /**
      * Registered in onCreate and unregistered in onDestroy. The pendant id and url are kept in
@@ -401,7 +402,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      * Codes 0 to 3 map to named results; null becomes -1 and, like any other value, is logged as
      * "error".
      */
-    private fun logThirdAccountBindResult(platform: String, code: Int?) {
+    internal fun logThirdAccountBindResult(platform: String, code: Int?) {
         val intValue = code ?: -1
         val result = when (intValue) {
             0 -> "success"
@@ -619,10 +620,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                 onFailedPostEdit(response)
             }
         })
-        viewModel.linkResult.observe(this, Observer { result ->
-            progressDialog.cancel()
-            logThirdAccountBindResult(result.platform, result.resultCode)
-        })
+        viewModel.linkResult.observe(this, ProfileModelObserver(this))
         // Platform keys are the lowercase ones used by authorizeThirdAccount. An unknown platform
         // only cancels the progress dialog.
         viewModel.unlinkResult.observe(this, Observer {
@@ -1043,7 +1041,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      * BirthdayFormatter.convert.
      */
     private fun showBirthdayPickDialog(birthday: String) {
-        val dialog = BirthdayPickDialog()
+        val dialog = BirthdayChooseDialogFragment()
         val args = Bundle()
         args.putString("input", birthday)
         args.putString("enter_from", "birthday")
@@ -1619,6 +1617,8 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      * super is not called, so every key returns false without the default key handling. Back goes
      * through onExit, which decides between the discard dialog and closing.
      */
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onExit()

@@ -29,6 +29,6 @@ class InstagramLinkRevealAction(
         linkTextView.text = state.displayName
 
         // Set last, so the next Instagram tap takes the linked branch.
-        BuzzAccountModifyActivity.setInstagramLinked(observer.activity, true)
+        observer.activity.instagramLinked = true
     }
 }

@@ -30,7 +30,7 @@ class ProfileModelObserver(internal val activity: BuzzAccountModifyActivity) :
                         state
                     )
                 )
-                BuzzAccountModifyActivity.reportLinkResult(activity, "Twitter", state.resultCode)
+                activity.logThirdAccountBindResult("Twitter", state.resultCode)
             }
             "youtube" -> {
                 val helper = ProfileEditResultHelper()
@@ -42,7 +42,7 @@ class ProfileModelObserver(internal val activity: BuzzAccountModifyActivity) :
                         state
                     )
                 )
-                BuzzAccountModifyActivity.reportLinkResult(activity, "Youtube", state.resultCode)
+                activity.logThirdAccountBindResult("Youtube", state.resultCode)
             }
             "instagram" -> {
                 val helper = ProfileEditResultHelper()
@@ -54,7 +54,7 @@ class ProfileModelObserver(internal val activity: BuzzAccountModifyActivity) :
                         state
                     )
                 )
-                BuzzAccountModifyActivity.reportLinkResult(activity, "Instagram", state.resultCode)
+                activity.logThirdAccountBindResult("Instagram", state.resultCode)
             }
             "tiktok" -> {
                 val helper = ProfileEditResultHelper()
@@ -71,7 +71,7 @@ class ProfileModelObserver(internal val activity: BuzzAccountModifyActivity) :
 
         // Runs on every path, closing the same progress dialog that SaveProfileClickListener
         // shows.
-        BuzzAccountModifyActivity.getProgressDialog(activity).cancel()
+        activity.progressDialog.cancel()
     }
 
 }

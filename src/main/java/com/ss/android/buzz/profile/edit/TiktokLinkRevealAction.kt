@@ -30,6 +30,6 @@ class TiktokLinkRevealAction(
         linkTextView.text = state.displayName
 
         // Set last, so the next TikTok tap takes the linked branch.
-        BuzzAccountModifyActivity.setTiktokLinked(observer.activity, true)
+        observer.activity.tiktokLinked = true
     }
 }

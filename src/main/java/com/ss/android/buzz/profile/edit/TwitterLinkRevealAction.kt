@@ -29,6 +29,6 @@ class TwitterLinkRevealAction(
         linkTextView.text = state.displayName
 
         // Set last, so the next Twitter tap takes the linked branch.
-        BuzzAccountModifyActivity.setTwitterLinked(observer.activity, true)
+        observer.activity.twitterLinked = true
     }
 }

@@ -29,6 +29,6 @@ class YoutubeLinkRevealAction(
         linkTextView.text = state.displayName
 
         // Records the linked state on the activity after the views are updated.
-        BuzzAccountModifyActivity.setYoutubeLinked(observer.activity, true)
+        observer.activity.youtubeLinked = true
     }
 }

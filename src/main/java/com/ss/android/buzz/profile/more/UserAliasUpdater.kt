@@ -44,6 +44,7 @@ internal object UserAliasUpdater {
             // failAction.
             when (result.message) {
                 "success" -> withContext(ThreadPools.main()) {
+                    RemarkNameCache.remarkNames[userId] = alias
                     successAction.invoke()
                 }
                 else -> withContext(ThreadPools.main()) {

@@ -51,3 +51,9 @@ class ProfileBackgroundAction(val url: String?) : HeloAction()
 
 /** The header's background failed or is missing; the page falls back to this url. */
 class ProfileFallbackAction(val url: String?) : HeloAction()
+
+/** Asks the page to load the profile of userId again, as after one of its links changed. */
+class ProfileRefreshAction(val userId: String) : HeloAction()
+
+/** Asks the creator proof section to link the user's account on the platform that authInfo names. */
+class ProfileAuthRequestAction(val authInfo: String) : HeloAction()

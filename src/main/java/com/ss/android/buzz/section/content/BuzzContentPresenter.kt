@@ -14,7 +14,11 @@ open class BuzzContentPresenter(
     private val eventParamHelper: EventParamHelper,
     private val loadParams: FeedLoadParams,
     private val actionDispatcher: ActionDispatcher
-) : BuzzContentCallbacks.ContentListenerBase {
+) : BuzzContentCallbacks.ContentListenerBase, IBuzzFeedContentContract.IPresenter {
+
+    /** The text of a page that is no feed, such as the post's detail page: no card opens from it. */
+    constructor(view: IBuzzFeedContentContract.IView, eventParamHelper: EventParamHelper, config: BuzzContentConfig) :
+        this(view, eventParamHelper, config.loadParams, ActionDispatcher())
 
     protected val dispatcher: ActionDispatcher get() = actionDispatcher
 
@@ -46,6 +50,15 @@ open class BuzzContentPresenter(
     }
 
     fun present() = onBindView()
+
+    override fun start() {
+        view.setUp(BuzzContentCallbacks.ContentCallbackBase.Config(loadParams), this)
+    }
+
+    override fun bindData(model: BuzzContentModel) {
+        bind(model)
+        onBindView()
+    }
 
     fun bindView() = onBindView()
 

@@ -43,6 +43,10 @@ class BuzzHeadInfoModel(
     val author: BuzzAuthor?
         get() = user
 
+    /** The article's log extra, which the actions on the article report with. */
+    val extraInfo: String?
+        get() = article?.logExtra
+
     /** What the article lets others do with it. */
     val interactionConfig: InteractionConfig
         get() = InteractionConfig(

@@ -80,6 +80,7 @@ object FollowViewFactory {
             val followed = !model.isFollowing
             model.setFollowedByMe(followed)
             RelationshipCacheHolder.getCache().updateRelationshipStatus(model.userId, followed, null)
+            refresh()
             stateListener?.onFollowChanged(true, model.userId)
         }
     }

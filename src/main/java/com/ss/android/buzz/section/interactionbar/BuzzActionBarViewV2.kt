@@ -107,6 +107,13 @@ open class BuzzActionBarViewV2 : AbsBuzzActionBarView {
 
   fun setCommentNum(num: Int) {}
 
+  /** A scroll of the page under the bar is no long press on the like: its popup does not show. */
+  fun onParentScrolled() {
+    if (::multiLikeDelegate.isInitialized) {
+      multiLikeDelegate.cancelPress()
+    }
+  }
+
   override fun setTheme(theme: Int) {
     super.setTheme(theme)
     // Needs multiLikeDelegate, which findActionViews sets only when a like view exists. Before

@@ -61,6 +61,11 @@ data class BuzzActionModel(
   var multiLikeResourceType: Int? = null,
   val cacheArticle: ArticleModel?
 ) : DiffCallBackItem {
+  /** The form a share's result builds: the post's new share count and switches, the post itself. */
+  @Suppress("UNUSED_PARAMETER")
+  constructor(groupId: Long, itemId: Long, shareNumber: Int, status: InteractionSwitches, showAnimation: Boolean, rawData: ArticleModel?) :
+    this(groupId, itemId, shareNum = shareNumber, userAction = status, useWaterMarkConfig = rawData?.enableWaterMark == true, cacheArticle = rawData)
+
   /**
    * These are declared outside the constructor, so equals, hashCode and the generated copy leave
    * them out.

@@ -2,6 +2,8 @@ package com.ss.android.buzz.section.interactionbar;
 
 import android.view.View;
 
+import com.bytedance.i18n.sdk.actiondispatcher.HeloAction;
+import com.ss.android.buzz.feed.component.observer.IComponentObserver;
 import com.ss.android.buzz.isMediaVisible;
 import com.ss.android.buzz.wasPlaying;
 import com.ss.android.detailaction.ActionPosition;
@@ -100,6 +102,25 @@ public interface IBuzzActionBarContract {
         public static final class NoOpActionBarView {
             public static final NoOpActionBarView INSTANCE = new NoOpActionBarView();
         }
+    }
+
+    /**
+     * The action bar's presenter as a page drives it: it binds the counts, shows or hides the bar,
+     * and tells the page's observer of each action taken.
+     */
+    interface IPresenter extends ActionBarCallback {
+        void bindData(BuzzActionModel model);
+
+        void setActionObserver(IComponentObserver<HeloAction> observer);
+
+        void start();
+
+        void setVisible(boolean visible);
+
+        void release();
+
+        /** Shows the state of one action again from the bound model; isUser when the user changed it. */
+        void updateActionView(ActionType actionType, boolean isUser);
     }
 
     /**

@@ -10,6 +10,7 @@ import com.ss.android.buzz.UserOpInfo
 import com.ss.android.buzz.card.section2.commonsection.articletag.ArticleTagData
 import com.ss.android.buzz.comment.Comment2
 import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.utils.app.CountFormatter
 import world.social.group.video.share.R
 
 /**
@@ -59,6 +60,11 @@ class BuzzArticleTagCellView @JvmOverloads constructor(context: Context, attrs: 
 
     fun bindTags(tags: List<Comment2?>?, eventParamHelper: EventParamHelper, lifecycleOwner: LifecycleOwner) {
         show(tagList, tags.orEmpty().mapNotNull { it?.mText }.filter { it.isNotEmpty() }.joinToString(" ") { "#$it" })
+    }
+
+    /** A poll's vote count, shown once a vote has gone through. */
+    fun updateVoteCount(count: Int) {
+        show(viewNums, resources.getQuantityString(R.plurals.n, count, CountFormatter.format(context, count.toLong())))
     }
 
     /**

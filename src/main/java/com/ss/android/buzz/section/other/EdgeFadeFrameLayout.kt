@@ -29,6 +29,9 @@ class EdgeFadeFrameLayout @JvmOverloads constructor(
     private val rightRect = Rect()
     private val edgeWidth = dpToPxDefault(4)
 
+    /** Keeps the content padding pixels clear of the left and right edges, where it fades. */
+    fun setPadding(padding: Float) = padding.toInt().let { setPadding(it, paddingTop, it, paddingBottom) }
+
     // Erases a gradient strip on the left and right edges (DST_OUT) so the content fades out there.
     override fun drawChild(canvas: Canvas?, child: View?, drawingTime: Long) : Boolean {
         if (canvas == null) {

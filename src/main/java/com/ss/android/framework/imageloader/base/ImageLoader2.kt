@@ -1,6 +1,8 @@
 package com.ss.android.framework.imageloader.base
 
 import android.content.Context
+import androidx.fragment.app.Fragment
+import com.ss.android.framework.imageloader.base.request.ImageRequest
 import java.util.WeakHashMap
 
 /**
@@ -12,6 +14,9 @@ class ImageLoader2 private constructor() {
     fun getRequestController(context: Context): ImageRequestController = synchronized(controllers) {
         controllers.getOrPut(context) { ImageRequestController(context, ImageLoaderServiceManager.getDefaultLoader()) }
     }
+
+    /** Starts a request for the image that a page shows. */
+    fun from(fragment: Fragment): ImageRequest.Builder = ImageRequest.Builder(fragment.requireContext())
 
     companion object {
         private val loader = ImageLoader2()

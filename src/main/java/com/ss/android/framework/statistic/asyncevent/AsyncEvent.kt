@@ -42,6 +42,19 @@ open class AsyncEvent {
 
     fun addParams(params: Map<String, Any?>?): AsyncEvent = putParams(params)
 
+    /** Adds the parameters of each set, in order: a later set's value wins. */
+    fun combineParams(vararg params: EventParams): AsyncEvent {
+        params.forEach { putParams(it.toMap()) }
+        return this
+    }
+
+    fun putExtras(params: Map<String, Any>?): AsyncEvent = putParams(params)
+
+    fun putJson(json: JSONObject?): AsyncEvent = if (json != null) addParams(json) else this
+
+    /** The ad log extra that the event carries. */
+    fun setLogExtra(logExtra: String?): AsyncEvent = putParams(mapOf("log_extra" to logExtra))
+
     fun putAll(params: Map<String, Any?>?): AsyncEvent = putParams(params)
 
     /** Merges the collected parameters into the event's. */

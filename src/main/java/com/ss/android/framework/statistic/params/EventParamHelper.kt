@@ -60,7 +60,7 @@ open class EventParamHelper @JvmOverloads constructor(
 
     fun getParam(key: String): String? = getRaw(key)?.toString()
     fun hasParam(key: String): Boolean = getRaw(key) != null
-    fun get(key: String): String? = getParam(key)
+    operator fun get(key: String): String? = getParam(key)
     fun getValue(key: String): String? = getParam(key)
     fun param(key: String): String? = getParam(key)
     fun getStringOrNull(key: String): String? = getParam(key)

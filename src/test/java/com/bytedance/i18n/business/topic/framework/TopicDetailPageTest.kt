@@ -67,9 +67,9 @@ class TopicDetailPageTest {
         answer = "{\"message\":\"success\",\"data\":{\"id\":7,\"name\":\"cats\",\"topic_type\":3,\"status\":1,\"inner_forum_type\":1," +
             "\"stream_tab_list\":[{\"tab_name\":\"Hot\",\"category\":\"3923\",\"tab_style\":1}," +
             "{\"tab_name\":\"New\",\"category\":\"3922\",\"tab_style\":1}]}}"
-        val page = openTopic { it.childFragmentManager.fragments.size == 2 }
+        val page = openTopic { it.childFragmentManager.fragments.filterIsInstance<FeedFragment>().size == 2 }
 
-        val feeds = page.childFragmentManager.fragments.map { it as FeedFragment }
+        val feeds = page.childFragmentManager.fragments.filterIsInstance<FeedFragment>()
         assertEquals(listOf("3923", "3922"), feeds.map { it.categoryName })
         assertEquals("7", feeds[0].feedParams.categoryParameter)
     }

@@ -3,12 +3,14 @@ package com.ss.android.buzz.profile.section
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.android.jigsaw2.helper.putEventParamHelper
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.section.bindRootData
 import com.ss.android.buzz.analyse.AnalyseCollector
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.profile2.ProfileSectionGroup
+import com.ss.android.framework.statistic.params.EventParamHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +30,7 @@ class ProfileHeaderSectionsTest {
             activity, AnalyseCollector(lifecycleOwner = activity), ProfileSectionData::class.java, activity,
             ActionDispatcher("test")
         )
+        putEventParamHelper(context.store, EventParamHelper(null, "test")) // the profile page puts it there
         val group = ProfileSectionGroup(view, context)
 
         bindRootData(group, ProfileSectionData(BuzzProfile(userId = 7L, followersCount = 12L, followingsCount = 3L), null, headURL = null))

@@ -5,6 +5,12 @@ import com.bytedance.i18n.di.ServiceBinding
 /** Whether the player may choose the bitrate of the videos it plays. */
 interface BitrateConfig {
     fun enableBitrate(): Boolean
+
+    /** Whether videos start with a small buffer, for a quick first frame. */
+    fun isLowLatencyEnabled(): Boolean
+
+    /** The codec that the player asks for first (engine option value, 0 for H.264). */
+    fun preferredCodec(): Int
 }
 
 /**
@@ -14,4 +20,8 @@ interface BitrateConfig {
 @ServiceBinding(BitrateConfig::class)
 class BitrateConfigImpl : BitrateConfig {
     override fun enableBitrate(): Boolean = false
+
+    override fun isLowLatencyEnabled(): Boolean = false
+
+    override fun preferredCodec(): Int = 0
 }

@@ -1,7 +1,10 @@
 package com.bytedance.i18n.android.feed.video.controller
 
+import android.graphics.drawable.Drawable
 import com.bytedance.i18n.android.feed.video.logicSlice.controller.videoController
+import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
+import com.bytedance.i18n.sdk.standard.video.event.VideoEventRecorder
 
 /**
  * The playback of the video that a slice's section shows, as the section's VideoController tells
@@ -11,7 +14,46 @@ class VideoPlaybackController private constructor(private val slice: AbsSectionS
 
     fun isPlaying(): Boolean = slice.videoController()?.isVideoPlaying() == true
 
+    /** The card came into view: its video may play. */
+    fun onVisible() {
+        slice.videoController()?.setVisible(true)
+    }
+
+    fun onInvisible() {
+        slice.videoController()?.setVisible(false)
+    }
+
+    /** Paints the video view's background, behind the video; null clears it. */
+    fun setPlayerBackground(drawable: Drawable?) {
+        (slice.section as? SimpleVideoSection)?.videoView?.setVideoBackGroudDrawable(drawable)
+    }
+
+    /** The recorder of the play, where the slice's section is a video section. */
+    val eventTracker: VideoEventRecorder?
+        get() = (slice.section as? SimpleVideoSection)?.videoView?.getVideoEventRecorder()
+
+    /**
+     * How the video stands: ready to play, playing, and whether it is meant to play (neither paused
+     * nor finished).
+     */
+    class State(val isReady: Boolean, val playing: Boolean, val isExpectedPlaying: Boolean, val eventReporter: VideoEventRecorder?)
+
     companion object {
         fun of(slice: AbsSectionSlice): VideoPlaybackController = VideoPlaybackController(slice)
+
+        /** The playback of the slice's video view, for its eventTracker. */
+        fun getVideoView(slice: AbsSectionSlice): VideoPlaybackController = of(slice)
+
+        fun forSlice(slice: AbsSectionSlice): VideoPlaybackController = of(slice)
+
+        fun state(slice: AbsSectionSlice): State {
+            val controller = slice.videoController()
+            return State(
+                controller?.isVideoReady() == true,
+                controller?.isVideoPlaying() == true,
+                controller != null && !controller.isVideoPaused() && !controller.isVideoCompleted(),
+                of(slice).eventTracker
+            )
+        }
     }
 }

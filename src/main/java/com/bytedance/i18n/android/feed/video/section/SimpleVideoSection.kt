@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
+import com.bytedance.i18n.android.feed.settings.enableBottomTabImmersive
 import com.bytedance.i18n.android.feed.video.callback.VideoPlayerCallbacks
 import com.bytedance.i18n.android.feed.video.logicSlice.controller.getCurrentController
 import com.bytedance.i18n.android.feed.video.logicSlice.decode.DecodeCodecSlice
@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.feed.video.logicSlice.event2.VideoVisibilitySl
 import com.bytedance.i18n.android.feed.video.logicSlice.prepare.PrepareSlice
 import com.bytedance.i18n.android.feed.video.logicSlice.prepare.VideoPrepareSlice
 import com.bytedance.i18n.android.feed.video.model.VideoSectionModel
-import com.bytedance.i18n.business.video.facade.service.definition.DefinitionService
+import com.bytedance.i18n.business.video.facade.service.definition.VideoDefinitionService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
@@ -33,13 +33,16 @@ import com.bytedance.i18n.sdk.standard.video.action.player.state.PlayStateAction
 import com.bytedance.i18n.sdk.standard.video.config.VideoFeatureConfig
 import com.bytedance.i18n.sdk.standard.video.event.VideoEventRecorder
 import com.bytedance.i18n.sdk.standard.video.view.SimpleVideoView
+import com.bytedance.i18n.sdk.standard.video.view.player
+import com.bytedance.i18n.sdk.standard.video.view.rotateToFullScreenEnable
+import com.bytedance.i18n.sdk.standard.video.view.videoEventRecorder
 import com.bytedance.i18n.sdk.standard.video.view.listener.MediaViewClickListener
 import com.ss.android.buzz.feed.framework.VideoSizeReporter
 import com.ss.android.buzz.immersive.section.ImmersiveFlagOnAction
 import com.ss.android.buzz.immersive.section.ImmersiveLibraryAction
 import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
 import com.ss.android.videopreload.manager.VideoPreloadManager
-import com.ss.ttvideoframework.player.VideoPlayerConstants
+import com.ss.ttvideoframework.constants.VideoPlayerConstants
 
 class SimpleVideoSection(
     sectionPlaceHolderView: SectionPlaceHolderView,
@@ -50,6 +53,19 @@ class SimpleVideoSection(
     private var isPlaybackPaused = true
     val dataHolder: DataFetcher<VideoCoverModel> = fetcherFor(this)
     val videoView: SimpleVideoView = SimpleVideoView(context)
+
+    /** The section's data, under the names that its slices and parsers read it by. */
+    fun isCanShowSet(): DataFetcher<VideoCoverModel> = dataHolder
+
+    val dataFetcher: DataFetcher<VideoCoverModel>
+        get() = dataHolder
+
+    val videoDataFetcher: DataFetcher<VideoCoverModel>
+        get() = dataHolder
+
+    /** The section's video view, under the name that its slices reach it by. */
+    fun checkSectionShowState(): SimpleVideoView = videoView
+
     override fun onInitView() {
         registerServiceProviders()
         registerConsumers()
@@ -65,7 +81,7 @@ class SimpleVideoSection(
 
     override fun onBindView() {
         // Preload is skipped entirely while bottom-tab immersive is enabled.
-        if (!FeedImmersiveConfig.getSettings().getEnableBottomTabImmersive()) {
+        if (!enableBottomTabImmersive) {
             preloadVideo(dataHolder.fetch())
         }
         // Bind re-enables autoplay but leaves isPlaybackPaused unchanged.
@@ -88,7 +104,7 @@ class SimpleVideoSection(
         actionDispatcher.registerConsumer(VideoSizeAction::class.java) {
             val model = dataHolder.fetchOrNull()
             // An absent model is reported as item id "-1".
-            VideoSizeReporter.report((model?.getItemId() ?: -1L).toString(),
+            VideoSizeReporter.report((model?.articleId ?: -1L).toString(),
                 it.getWidth(),
                 it.getHeight()
             )
@@ -124,11 +140,11 @@ class SimpleVideoSection(
         override val duration: Int
             get() = videoView.player?.getDuration() ?: 0
         override fun resumePlayer() {
-            videoView.onResume()
+            videoView.onPlayerResume()
         }
 
         override fun pausePlayer() {
-            videoView.onPause()
+            videoView.onPlayerPause()
         }
 
         override fun resumePlayback() {
@@ -194,7 +210,7 @@ class SimpleVideoSection(
         }
 
         override fun setFullScreenMode(fullScreen: Boolean) {
-            videoView.setFullScreen(fullScreen)
+            videoView.setFullScreenMode(fullScreen)
         }
 
         override fun setPlayerVolume(volume: Int) {
@@ -279,7 +295,7 @@ class SimpleVideoSection(
         logicSlices.add(
             DecodeCodecSlice(
                 this, ClassRegistry.require(
-                    DefinitionService::class.java, 546, 2
+                    VideoDefinitionService::class.java, 546, 2
                 ).getDecoderType()
             )
         )
@@ -290,13 +306,13 @@ class SimpleVideoSection(
                 VideoFeatureConfig::class.java, 703,
                 2
             )
-                .isPrepareEnabled()) {
+                .enablePrepare()) {
             logicSlices.add(VideoPrepareSlice(this))
             logicSlices.add(PrepareSlice(this))
         }
         logicSlices.add(VideoVisibilitySlice(this))
         // Factory slices always come last, after the built-in ones.
-        val slices = sectionConfig.getSliceFactory().createSlices(this)
+        val slices = sectionConfig.getSliceFactory().provideSlices(this)
         logicSlices.addAll(slices)
     }
 
@@ -306,7 +322,7 @@ class SimpleVideoSection(
             // The key is the fragment's hashCode as text, or "0" when there is no fragment, so all
             // fragment-less pages share one key.
             val textureId = (sectionConfig.getPageContext().getFragment()?.hashCode() ?: 0).toString()
-            VideoPreloadManager.getInstance().preload(textureId, data.article?.video?.uniqueKey)
+            VideoPreloadManager.getInstance().preload(textureId, data.article?.video?.getUniqueKey())
         }
     }
 

@@ -35,6 +35,8 @@ object TopicClickTracker {
         }
     }
 
+    fun toTrackValue(innerForumType: Int?): String = getInnerForumTypeName(innerForumType)
+
     fun getInnerForumTypeName(innerForumType: Int?): String {
         return when (innerForumType) {
             1 -> "long_time"

@@ -25,13 +25,13 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.ugc.router.options.PublishRouter
-import com.bytedance.i18n.ugc.router.options.RouterParams
+import com.bytedance.i18n.ugc.router.publish.PublishRouter
+import com.bytedance.i18n.ugc.router.publish.RouterParams
 import com.ss.android.application.ugc.UploadDoneEvent
-import com.ss.android.application.app.position.PagePositionUtils
+import com.ss.android.application.app.util.PagePositionUtils
 import com.ss.android.application.article.share.refactor.article.ShareType
 import com.ss.android.application.settings.SettingsProvider
-import com.ss.android.application.share.text.TextShareTransformer
+import com.ss.android.application.share.transformer.TextShareTransformer
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.UgcArticleInfo
 import com.ss.android.article.ugc.bean.UgcTraceParams
@@ -101,7 +101,7 @@ class TopicGeneralFragment : BuzzBaseFragment(), PollenShareCallback {
         // match is by simple class name only.
         for (index in allActivities.indices.reversed()) {
             val activity = allActivities[index]
-            if (activity.javaClass.simpleName == "SuperTopicDetailActivity") {
+            if (activity?.javaClass?.simpleName == "SuperTopicDetailActivity") {
                 return activity
             }
         }
@@ -201,7 +201,7 @@ class TopicGeneralFragment : BuzzBaseFragment(), PollenShareCallback {
             } else {
                 // A non-repost post animates only if its rich content tags this same topic;
                 // reposts animate unconditionally.
-                val mentionsTopic = event.richContents.any { it.isTopic && it.forumId == topicId }
+                val mentionsTopic = event.richContents.any { it.isTopic() && it.topicId == topicId }
                 if (mentionsTopic) {
                     ClassRegistry.require(AfterPostAnimator::class.java, 687, 2).showAnimation(
                         event.title, event.richContents, groupId, topicId, activity.supportFragmentManager
@@ -221,7 +221,7 @@ class TopicGeneralFragment : BuzzBaseFragment(), PollenShareCallback {
                 UgcFinishInTopicParams(
                     topic,
                     eventTraceId,
-                    event.sendChannel.channelName,
+                    event.channel.channelName,
                     (event.extras?.get("item_id") as? Long) ?: 0L
                 )
             )
@@ -247,12 +247,12 @@ class TopicGeneralFragment : BuzzBaseFragment(), PollenShareCallback {
         savedInstanceState?.getString("__BUNDLE_KEY_TRACE_ID__")?.let {
             traceId = it
         }
-        afterUgcPostAnimationActionConsumer = object : ActionConsumer<GroupIdAction> {
+        afterUgcPostAnimationActionConsumer = object : ActionConsumer<GroupIdAction>() {
             override fun onAction(action: GroupIdAction) {
                 sendEvent(
                     SuccessPostEvent(
                         eventParamHelper.getLong("topic_id", 0L),
-                        TopicClickTracker.getTopicSource(getTopic()?.topicType ?: 0, getTopic()?.innerForumType),
+                        TopicClickTracker.resolveTypeName(getTopic()?.topicType ?: 0, getTopic()?.innerForumType),
                         "success_post",
                         groupId = action.groupId.toString()
                     )
@@ -262,7 +262,7 @@ class TopicGeneralFragment : BuzzBaseFragment(), PollenShareCallback {
         // The consumer reports a success_post event for each group id the after-post animation
         // dispatches.
         PageHelper.getActionDispatcher(activity)
-            .registerConsumer(GroupIdAction::class.java, afterUgcPostAnimationActionConsumer)
+            ?.registerConsumer(GroupIdAction::class.java, afterUgcPostAnimationActionConsumer)
         val pageFragment = ClassRegistry.require(TopicDataProvider::class.java, 521, 2)
             .getPageFragment(activity) as? BasePageFragment
         if (pageFragment != null) {
@@ -281,7 +281,7 @@ class TopicGeneralFragment : BuzzBaseFragment(), PollenShareCallback {
         }
         val activity = activity ?: return
         val tabFragment = ClassRegistry.require(TopicDataProvider::class.java, 521, 2).getCurrentTabFragment(activity)
-        val categoryName = tabFragment?.requireArguments()?.getParcelable<TabInfo>("tab_info")?.alias
+        val categoryName = tabFragment?.requireArguments()?.getParcelable<TabInfo>("tab_info")?.getAlias()
         val helper = EventParamHelper(eventParamHelper, "topic_ugc_entrance")
         // Carries this page's trace id into the publish flow so the resulting upload event can be
         // matched here.
@@ -294,7 +294,7 @@ class TopicGeneralFragment : BuzzBaseFragment(), PollenShareCallback {
         }
         val ugcTraceParams = UgcTraceParams(
             ugcType = topicUgcStartParams.ugcType ?: UgcType.NOT_SPECIFIED,
-            clickBy = topicUgcStartParams.clickBy
+            clickBy = topicUgcStartParams.clickBy.orEmpty()
         )
         val routerParams = RouterParams()
         topicUgcStartParams.enterFrom?.let { routerParams.setEnterFrom(it) }
@@ -322,7 +322,7 @@ class TopicGeneralFragment : BuzzBaseFragment(), PollenShareCallback {
         topicUgcStartParams.publishRestrictBean?.let { routerParams.setPublishRestrict(it) }
         launch(ThreadPools.main()) {
             // startType 1 opens quick publish; every other value opens the full publish page.
-            if (topicUgcStartParams.startType == 1) {
+            if (topicUgcStartParams.targetPage == 1) {
                 ClassRegistry.require(PublishRouter::class.java, 412, 2)
                     .startQuickPublish(activity, ugcTraceParams, helper, routerParams)
             } else {
@@ -390,7 +390,7 @@ class TopicGeneralFragment : BuzzBaseFragment(), PollenShareCallback {
         val mediaId = eventParamHelper.getString("media_id")?.toLongOrNull() ?: 0L
         val shareText = ClassRegistry.require(TextShareTransformer::class.java, 279, 2)
             .buildShareText(shareTopic.id, shareTopic.innerForumType)
-        val shareItem: Sharable = ShareItem(name, null, shareUrl, null, 0L, 0L, "", mediaId, shareText)
+        val shareItem = ShareItem(name, null, shareUrl, null, 0L, 0L, "", mediaId, shareText)
         shareItem.setShareSource(0)
         // The share item is built first, but the dialog is shown only for topics that are also
         // BuzzShareBase.
@@ -408,7 +408,7 @@ class TopicGeneralFragment : BuzzBaseFragment(), PollenShareCallback {
         helper?.put("View Channel", "392")
         helper?.put("topic_id_detail_page", shareTopic.id)
         helper?.put("topic_id", shareTopic.id)
-        helper?.put("position", PagePositionUtils.toPositionString(pagePosition))
+        helper?.put("position", PagePositionUtils.getPositionName(pagePosition))
         shareActionMenu.showActionsDialog(
             activity,
             shareItem,

@@ -28,7 +28,7 @@ class TopicGeneralServiceImpl : TopicFragmentProvider {
         // A tab is supported when the settings list it. Every tab is supported when
         // GeneralTopicConfig is enabled.
         val config = obtainSettings(ITopicSettings::class).topicDetailConfig
-        return config.allowedTabs.contains(tab)
+        return config.launcherOptimizedScope.contains(tab)
             || ClassRegistry.get(GeneralTopicConfig::class.java, 732, 1).isEnabled
     }
 

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import com.ss.android.utils.GsonProvider
 
 @ServiceBinding(value = TransformCell::class)
-class BuzzVideoVoteCardTransformer : DefaultTransformCell {
+class BuzzVideoVoteCardTransformer : DefaultTransformCell<BuzzVideoVoteCardModel> {
     /**
      * Accepts either a Gson JSON tree or a protobuf stream item; any other source returns null
      * instead of throwing.
@@ -23,11 +23,12 @@ class BuzzVideoVoteCardTransformer : DefaultTransformCell {
     }
 
     /**
-     * Fixed style and version values this transformer reports to the engine.
+     * The engine looks a card's transformer up by "<cell_type>_<list_style>", which the key gives
+     * as "<version>_<style>": the vote card is cell 431 (an article card) of list style 106.
      */
     override val style: Int
-        get() = 431
+        get() = 106
 
     override val version: Int
-        get() = 106
+        get() = 431
 }

@@ -26,7 +26,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.ss.android.buzz.ArticleModel
-import com.ss.android.buzz.BuzzLogHelper
+import com.ss.android.buzz.ArticleCache as BuzzLogHelper
 import com.ss.android.buzz.Layer
 import com.ss.android.buzz.ModuleInfo
 import com.ss.android.buzz.PollInfo2
@@ -34,10 +34,9 @@ import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.eventbus.BuzzEvent
 import com.ss.android.buzz.feed.framework.event.bus.FeedEventBus
-import com.ss.android.buzz.feed.videolist.view.BuzzVideoItemCardBinder
-import com.ss.android.buzz.media_viewer.MediaViewerUtils
+import com.ss.android.buzz.media_viewer.putVideoMediaViewerCommonModel
 import com.ss.android.buzz.section.mediacover.vote.VoteResultEvent
-import com.ss.android.buzz.util.card.BuzzCardTracker
+import com.ss.android.buzz.util.BuzzCardTracker
 import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
@@ -88,7 +87,7 @@ class BuzzVideoVotePresenter(private val view: BuzzVideoVoteItemView, private va
 
     fun bind(model: BuzzVideoVoteItemModel) {
         model.videoCover?.url?.let { url ->
-            FrescoUriHelper.parseUri(url)?.let { view.loadCover(it) }
+            FrescoUriHelper.parseUri(url)?.let { view.loadVideoVoteCover(it) }
         }
         this.view.setRank(model.videoRankRes)
         this.view.setVideoVoteItemTitle(model.videoTitle)
@@ -122,8 +121,8 @@ class BuzzVideoVotePresenter(private val view: BuzzVideoVoteItemView, private va
                 VideoVoteStrings.voteToken -> {
                     // Turns the hot area into a viewer opener, so a second tap cannot vote again.
                     bindHotArea(model)
-                    // Shows the count from before the increment
-                    this.view.setVideoVoteTimes(formatVoteCount(model.voteCount++))
+                    // Shows the count with the user's vote
+                    this.view.setVideoVoteTimes(formatVoteCount(++model.voteCount))
                 }
                 VideoVoteStrings.playToken -> {
                     bindHotArea(model)
@@ -137,7 +136,7 @@ class BuzzVideoVotePresenter(private val view: BuzzVideoVoteItemView, private va
         // vote label shows only when votes remain and the module is null or disabled.
         if (!videoVoteModel.userVotesOut) {
             val voteModule = videoVoteModel.voteModule
-            if (voteModule == null || !voteModule.isEnabled) {
+            if (voteModule == null || !voteModule.voted) {
                 this.view.setVoteButtonText(VideoVoteStrings.voteButtonText)
                 return
             }
@@ -151,13 +150,13 @@ class BuzzVideoVotePresenter(private val view: BuzzVideoVoteItemView, private va
                 val voteModule = model.voteModule
                 // An enabled module turns a tap into playback. Voting happens only from an
                 // AbsActivity and after login succeeds; any other context does nothing.
-                if (voteModule != null && voteModule.isEnabled) {
+                if (voteModule != null && voteModule.voted) {
                     openMediaViewer(model.articleModel);
                     return
                 }
                 val context = voteView.context
                 if (context is AbsActivity) {
-                    AccountUtils.ensureLogin(context, "video_vote") {
+                    AccountUtils.login(context, "video_vote") {
                         reportVideoPlay("vote", model.articleModel)
                         submitVote(model, model.moduleInfo)
                     }
@@ -200,7 +199,7 @@ class BuzzVideoVotePresenter(private val view: BuzzVideoVoteItemView, private va
     }
 
     private fun reportVoteEvent(model: BuzzVideoVoteItemModel, userVotesOut: Boolean) {
-        FeedEventBus.post(BuzzEvent.VoteStatusChanged(model.jigsawItemId, model.idInfo.groupId, model.idInfo.itemId, userVotesOut, true))
+        FeedEventBus.post(BuzzEvent.VoteStatusChanged(model.jigsawItemId, model.groupId, model.itemId, userVotesOut, true))
     }
 
     private fun dispatchVoterList(result: PollInfo2, userVotesOut: Boolean) {
@@ -255,17 +254,17 @@ class BuzzVideoVotePresenter(private val view: BuzzVideoVoteItemView, private va
                 cardDispatcher.dispatchAction(VoteFinishedAction())
             }
             builder.contentArea {
-                setTitleText(layer.title)
+                setTitle(layer.title)
                 setContentText(layer.content)
             }
             builder.controlArea {
-                addButton(layer.buttonText) {
+                addButton(layer.button) {
                     setButtonStyle(true)
                     setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                         override fun onDebouncedClick(clickedView: View?) {
                             // A null clickedView neither starts the post nor closes the dialog.
                             if (clickedView != null) {
-                                VideoVoteModuleForUgcUtils.startUgcPost(view.context, eventParamHelper, "hot_topic_vote_post_now", info)
+                                VideoVoteModuleForUgcUtils.launchVideoVoteModule(view.context, eventParamHelper, "hot_topic_vote_post_now", info)
                                 this@controlArea.dismissDialog.invoke()
                             }
                         }
@@ -293,19 +292,19 @@ class BuzzVideoVotePresenter(private val view: BuzzVideoVoteItemView, private va
     }
 
     private fun openMediaViewer(article: ArticleModel) {
-        BuzzCardTracker.onArticleClick(this.eventParamHelper, article)
+        BuzzCardTracker.addArticleParams(this.eventParamHelper, article)
         reportVideoPlay("play", article)
         // The viewer receives only the batch id, so the article is stored under it by groupId
         // first.
-        val createBatchId = BuzzLogHelper.newBatchId()
+        val createBatchId = BuzzLogHelper.newBatchCacheId()
         val sArrayMap = LongSparseArray<ArticleModel>()
         sArrayMap.put(article.groupId, article)
         BuzzLogHelper.putBatch(createBatchId, sArrayMap)
-        val eventParamHelper2 = EventParamHelper(this.eventParamHelper, BuzzVideoItemCardBinder::class.java.name)
+        val eventParamHelper2 = EventParamHelper(this.eventParamHelper, "com.ss.android.buzz.feed.videolist.view.BuzzVideoItemCardBinder")
         eventParamHelper2.putParam("viewer_from", "channel")
         openUrlWithCallback("//buzz/mediaviewer", this.view.getContext()) {
             EventLogger.putToBundle(this, eventParamHelper2)
-            MediaViewerUtils.putVideoViewerModel(this, article, createBatchId, "video_vote")
+            putVideoMediaViewerCommonModel(article, createBatchId, "video_vote")
             putBoolean("extra_action", false)
         }
     }

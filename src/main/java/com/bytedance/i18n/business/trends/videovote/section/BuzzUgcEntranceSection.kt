@@ -133,7 +133,7 @@ class BuzzUgcEntranceSection(val helper: EventParamHelper) : JigsawSection(), La
         override fun onDebouncedClick(v: View?) {
             v?.let {
                 // Passes the section's current model, which may be null.
-                VideoVoteModuleForUgcUtils.launchVideoVoteModule(section.requireSectionRootView<View>().context, section.helper, "hot_topic_vote_button", section.moduleInfoProvider.getModel())
+                VideoVoteModuleForUgcUtils.launchVideoVoteModule(section.getItemView().context, section.helper, "hot_topic_vote_button", section.moduleInfoProvider.getModel())
             }
         }
     }
@@ -141,5 +141,5 @@ class BuzzUgcEntranceSection(val helper: EventParamHelper) : JigsawSection(), La
     companion object {}
 
     override val containerView: View
-        get() = requireSectionRootView<View>()
+        get() = getItemView()
 }

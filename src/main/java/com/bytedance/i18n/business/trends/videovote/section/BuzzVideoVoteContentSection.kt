@@ -85,7 +85,7 @@ class BuzzVideoVoteContentSection(val helper: EventParamHelper, val impressionCo
         registerItemBinder()
         // A horizontal grid with span count 3 lays items out in three rows and scrolls sideways
         // through the columns.
-        recyclerView?.layoutManager = GridLayoutManager(rootView().context, 3, GridLayoutManager.HORIZONTAL, false)
+        recyclerView?.layoutManager = GridLayoutManager(getItemView().context, 3, GridLayoutManager.HORIZONTAL, false)
         recyclerView?.adapter = adapter
     }
 
@@ -99,7 +99,7 @@ class BuzzVideoVoteContentSection(val helper: EventParamHelper, val impressionCo
         sendEventNoDuplicate(
             VoteShowEvent(helper.getParam("topic_id"),
                 ClassRegistry.require(AccountService::class.java, 299, 1).userId().toString(), helper.getParam("enter_from"), helper.getParam("category_name"))
-            ,eventRecorder(), modelProvider.dataSource().uniqueId())
+            ,eventRecorder(), modelProvider.dataSource().uniqueKey())
     }
 
     private fun bindTitleAndSubtitle() {
@@ -122,8 +122,8 @@ class BuzzVideoVoteContentSection(val helper: EventParamHelper, val impressionCo
                         article,
                         article.largeCoverUrl ?: article.middleCoverUrl,
                         article.title,
-                        article.voteInfo?.voteCount ?: 0,
-                        article.voteInfo,
+                        article.voteModule?.totalCount ?: 0,
+                        article.voteModule,
                         voteRuleText.moduleInfo,
                         getRankDrawable(index),
                         isThreeOptionVote(),
@@ -163,7 +163,7 @@ class BuzzVideoVoteContentSection(val helper: EventParamHelper, val impressionCo
         // The new list is stored and given to the adapter before the diff is dispatched, so change
         // notifications describe the current contents.
         override fun onAction(action: VoteOptionsRequest) {
-            items = applySelection(action.optionIds, action.enabled)
+            items = applySelection(action.optionIds, action.isVideo)
             adapter.setItems(items)
             dataHelper.update(items).calculateDiff().dispatchUpdatesTo(adapter)
         }
@@ -192,8 +192,8 @@ class BuzzVideoVoteContentSection(val helper: EventParamHelper, val impressionCo
      * An option id of 0 or null never matches. An empty optionIds list matches nothing.
      */
     private fun isOptionSelected(optionIds: List<Long>, model: BuzzVideoVoteItemModel): Boolean {
-        val optionId = model.articleModel.voteInfo?.optionId
-        if (optionId != 0L && optionIds.any { it == model.articleModel.voteInfo?.optionId }) {
+        val optionId = model.articleModel.voteModule?.optionId
+        if (optionId != 0L && optionIds.any { it == model.articleModel.voteModule?.optionId }) {
             return true
         }
         return false

@@ -37,7 +37,7 @@ class BuzzVideoVoteDiffCallback : BaseDiffCallback<BuzzVideoVoteItemModel>() {
         val linkedHashMap: MutableMap<Class<*>, List<*>> = LinkedHashMap()
         if (oldData != null && newData != null) {
             // A changed voted state asks the row to refresh only its vote status.
-            if (oldData.voteInfo?.isVoted != newData.voteInfo?.isVoted) {
+            if (oldData.voteModule?.voted != newData.voteModule?.voted) {
                 linkedHashMap[BuzzVideoVoteItemModel::class.java] = voteStatusPayloads
             }
             // Both checks write the same key, so when both fields change the count payload

@@ -23,20 +23,20 @@ import org.json.JSONObject
 object BuzzVideoVoteRequester {
     private val voteUriBuilder: Uri.Builder = Uri.parse(NetworkApiHolder.buildUrl("/vote/do")).buildUpon()
 
-    fun requestVote(model: BuzzVideoVoteItemModel, moduleInfo: ModuleInfo?, callback: VideoVoteCallback) {
+    fun requestVote(model: BuzzVideoVoteItemModel, moduleInfo: ModuleInfo?, callback: VoteRequestCallback) {
         // A fresh scope per call, tied to no lifecycle; the callback runs on the background
         // dispatcher, not the main thread.
         CoroutineScope(ThreadPools.backgroundDispatcher()).launch {
             val params = JSONObject()
             val optionIds = JSONArray()
             // With no option id the request still sends an empty option_ids array.
-            model.voteInfo?.optionId?.let { optionIds.put(it) }
-            // If voteInfo is null, org.json drops vote_id from the body instead of sending null.
-            params.put("vote_id", model.voteInfo?.voteId)
+            model.voteModule?.optionId?.let { optionIds.put(it) }
+            // If voteModule is null, org.json drops vote_id from the body instead of sending null.
+            params.put("vote_id", model.voteModule?.voteId)
             params.put("option_ids", optionIds)
             params.put("vote_type", 1)
             try {
-                val responseBody = FrameApiClient.executePost(voteUriBuilder.toString(), body = params.toString())
+                val responseBody = FrameApiClient.postJsonString(voteUriBuilder.toString(), body = params.toString())
                 val resp: BaseResp<VoteResult> = GsonProvider.getDefaultGson()
                     .fromJson(responseBody, object : TypeToken<BaseResp<VoteResult>>() {}.type)
                 // Checked before isSuccess so a 403 reaches the callback as ForbiddenException,
@@ -48,9 +48,9 @@ object BuzzVideoVoteRequester {
                     throw ServerRespException(resp.errorCode, response = JsonParser().parse(responseBody))
                 }
                 // A success with no data throws here and is reported through onVoteFailed.
-                callback.onVoteSuccess(resp.data!!)
+                callback.onSuccess(resp.data!!)
             } catch (e: Exception) {
-                callback.onVoteFailed(e)
+                callback.onError(e)
             }
         }
     }

@@ -35,8 +35,8 @@ class BuzzVideoVoteItemView(
 ) : ImpressionConstraintLayout(context, attrs, defStyleAttr), HeloPreloadAndReusableView {
 
     companion object {
-        private val voteItemWidth = ViewUtils.dp2px(278).toInt()
-        private val voteItemHeight = ViewUtils.dp2px(76).toInt()
+        private val voteItemWidth = ViewUtils.dpToPx(278).toInt()
+        private val voteItemHeight = ViewUtils.dpToPx(76).toInt()
 
         // Runs the feed preload hook unless settings turn it off, then the regular attach.
         @JvmStatic
@@ -82,7 +82,7 @@ class BuzzVideoVoteItemView(
     fun resetVoteAnimation() {
         // Rewinds to the first frame so a reused card does not show the last played state.
         findViewById<LottieAnimationView>(R.id.video_vote_item_animation).setProgress(0.0f)
-        findViewById<LottieAnimationView>(R.id.video_vote_item_animation).c()
+        findViewById<LottieAnimationView>(R.id.video_vote_item_animation).cancelAnimation()
     }
 
     fun setRank(rankRes: Int) {
@@ -91,7 +91,7 @@ class BuzzVideoVoteItemView(
         if (rankRes != 0) {
             val videoVoteItemRank = findViewById<FrescoImageView>(R.id.video_vote_item_rank)
             videoVoteItemRank.setVisibility(0)
-            findViewById<FrescoImageView>(R.id.video_vote_item_rank).hierarchy.b(rankRes)
+            findViewById<FrescoImageView>(R.id.video_vote_item_rank).hierarchy.setPlaceholderImage(rankRes)
             return
         }
         val videoVoteItemRank2 = findViewById<FrescoImageView>(R.id.video_vote_item_rank)

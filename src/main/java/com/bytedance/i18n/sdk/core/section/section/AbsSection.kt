@@ -353,6 +353,7 @@ abstract class AbsSection<Config : SectionConfig>(
         } else {
             sectionView?.visibility = View.GONE
         }
+        logicSlices.forEach { if (visible) it.onShow() else it.onHide() }
     }
 
     /**

@@ -281,7 +281,7 @@ class VideoPlayer2(private val playerType: Int, private val dispatcher: ActionDi
         }
     }
 
-    fun getPlaybackState(): Int = engine?.playbackState ?: 0
+    override fun getPlaybackState(): Int = engine?.playbackState ?: 0
 
     private fun sendStartEvent() {
         if (started) {

@@ -9,6 +9,8 @@ import android.view.Surface
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
@@ -30,6 +32,7 @@ import com.bytedance.i18n.sdk.standard.video.action.event.volume.VolumeChangedAc
 import com.bytedance.i18n.sdk.standard.video.config.VideoFeatureConfig
 import com.bytedance.i18n.sdk.standard.video.debug.DebugConfig
 import com.bytedance.i18n.sdk.standard.video.event.VideoEventRecorder
+import com.bytedance.i18n.sdk.standard.video.event.VideoEvents
 import com.bytedance.i18n.sdk.standard.video.player.DefaultVideoPlayer
 import com.bytedance.i18n.sdk.standard.video.player.VideoPlayer
 import com.bytedance.i18n.sdk.standard.video.view.fullscreen.DispatcherFullScreenListener
@@ -407,6 +410,36 @@ class SimpleVideoView @JvmOverloads constructor(context: Context, attributeSet: 
             // once.
             surface = s
         }
+    }
+
+    /**
+     * Binds the view to its section: touches and player events go to dispatcher, a surface and a
+     * player are made, and the player is released when lifecycleOwner is destroyed.
+     */
+    fun bindClickAction(type: MediaViewClickListener.ClickType, dispatcher: ActionDispatcher, lifecycleOwner: LifecycleOwner?) {
+        initView(type, dispatcher, true)
+        initFullScreenController()
+        createPlayer()
+        lifecycleOwner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                releasePlayer()
+            }
+        })
+    }
+
+    /** Follows the activity of the view: the player pauses and resumes with it, and the view tells its section. */
+    fun registerActivityLifecycle() {
+        val lifecycleOwner = ContextUtils.getLifecycleOwner(context) ?: return
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
+                diSpatcher?.dispatch(VideoEvents.Lifecycle.Resumed())
+                onPlayerResume()
+            }
+
+            override fun onPause(owner: LifecycleOwner) {
+                onPlayerPause()
+            }
+        })
     }
 
 }

@@ -9,7 +9,7 @@ import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.dialog.BaseDialogFragment
 import com.ss.android.uilib.toast.Toaster
 import com.ss.android.uilib.widge.wheel.Slots
-import com.ss.android.uilib.widge.wheel.WheelOptions
+import com.ss.android.uilib.widge.wheel.WheelOption
 import com.ss.android.utils.DimensUtils
 import com.ss.android.utils.TimeBean
 import com.ss.android.utils.TimeUtils
@@ -69,7 +69,7 @@ class PollTimeChooseDialogFragment : BaseDialogFragment(true, true) {
     private var selectedHour: Int? = null
     private var selectedMinute: Int? = null
 
-    private lateinit var slots: Slots<String>
+    private lateinit var slots: Slots
 
     override fun getBackgroundColorRes(): Int {
         return R.color.vb
@@ -111,7 +111,7 @@ class PollTimeChooseDialogFragment : BaseDialogFragment(true, true) {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
         return inflater.inflate(R.layout.o2, container, false).apply {
-            val options = arrayOfNulls<WheelOptions<String>>(3)
+            val options = arrayOfNulls<WheelOption>(3)
 
             val run = buildDateOptions(
                 currentYear,
@@ -122,7 +122,7 @@ class PollTimeChooseDialogFragment : BaseDialogFragment(true, true) {
             // The start index is the preset date's position in the window, found by matching
             // formatDateOption's text against these entries.
             val monthOption =
-                WheelOptions(
+                WheelOption(
                     buildDateOptions(currentYear, currentMonth, currentDay),
                     3,
                     16,
@@ -135,7 +135,7 @@ class PollTimeChooseDialogFragment : BaseDialogFragment(true, true) {
 
             // Hours start at 0, so an hour's value is also its wheel index. The minute wheel below
             // works the same way.
-            options[1] = WheelOptions(
+            options[1] = WheelOption(
                 TimeUtils.formatRange(0, 23),
                 3,
                 16,
@@ -145,7 +145,7 @@ class PollTimeChooseDialogFragment : BaseDialogFragment(true, true) {
                 R.color.fe
             )
 
-            options[2] = WheelOptions(
+            options[2] = WheelOption(
                 TimeUtils.formatRange(0, 59),
                 3,
                 16,
@@ -155,7 +155,7 @@ class PollTimeChooseDialogFragment : BaseDialogFragment(true, true) {
                 R.color.fe
             )
 
-            slots = this.findViewById<Slots<String>>(R.id.time_select_wheel_vg).apply {
+            slots = this.findViewById<Slots>(R.id.time_select_wheel_vg).apply {
                 setOptions(options.filterNotNull())
             }
 

@@ -14,4 +14,7 @@ class TitleViewModel : ViewModel() {
 
     /** True while the text takes the whole page. */
     val fullScreenState = MutableLiveData<Boolean>()
+
+    /** True while the keyboard shows for the text. */
+    val isKeyboardShowLiveData = MutableLiveData<Boolean>()
 }

@@ -45,12 +45,12 @@ class HashtagStatTracker : HashtagPageStatListener {
      * Creation time is set before anything else, so every later duration measures from here.
      * Observers are bound to the view lifecycle and stop with the view.
      */
-    fun UgcPublishHashtagSectionFragment.onPageViewCreated() {
+    override fun UgcPublishHashtagSectionFragment.onPageViewCreated() {
         pageCreateTime = SystemClock.elapsedRealtime()
         PostPageCreateEvent.send(buildPageState(this))
-        titleViewModel.titleLiveData
+        titleViewModel.titleInfo
             .observe(viewLifecycleOwner, TitleObserver(this))
-        mediaViewModel.mediaListLiveData
+        mediaViewModel.mediaItems
             .observe(viewLifecycleOwner, MediaObserver(this))
     }
 
@@ -80,15 +80,15 @@ class HashtagStatTracker : HashtagPageStatListener {
         }
     }
 
-    fun UgcPublishHashtagSectionFragment.sendOnDestroyView() {
+    override fun UgcPublishHashtagSectionFragment.sendOnDestroyView() {
         val pageCreateDuration = elapsedSince(pageCreateTime)
         val addMediaDuration = elapsedSince(addMediaTime)
         val addTextDuration = elapsedSince(addTextTime)
         val addElementDuration = elapsedSince(dataStateTime)
-        val isPostState = publishStateViewModel.isPostState
+        val isPostState = this.isPostState
         // An absent or unrecognised smart data value gives null, which leaves smart_data_state out
         // of the event.
-        val stateText = when (smartDataLiveData?.value) {
+        val stateText = when (smartFetchResult?.value) {
             is SmartOnGoing -> "on_going"
             is SmartFail -> "fail"
             is SmartUploadSuccess -> "upload_success"
@@ -131,11 +131,11 @@ class HashtagStatTracker : HashtagPageStatListener {
         val pageName = (page.activity as? UgcPage)?.pageName ?: "unknown"
         // Per-instance value used to tell page instances apart across events.
         val pageId = page.hashCode()
-        val pageVisible = page.isPageVisible
-        val hasTitle = page.titleViewModel.titleLiveData.value?.title.isNullOrEmpty().not()
+        val pageVisible = page.isPageVisible()
+        val hasTitle = page.titleViewModel.titleInfo.value?.title.isNullOrEmpty().not()
         // A null media list counts as no media.
-        val hasMedia = page.mediaViewModel.mediaListLiveData.value?.isNullOrEmpty()?.not() ?: false
-        val enableSmartTopic = page.isSmartTopicEnabled
+        val hasMedia = page.mediaViewModel.mediaItems.value?.isNullOrEmpty()?.not() ?: false
+        val enableSmartTopic = page.isSmartEnabled
         return PageState(
             publishType = publishType,
             traceId = traceId,
@@ -149,7 +149,7 @@ class HashtagStatTracker : HashtagPageStatListener {
         )
     }
 
-    fun UgcPublishHashtagSectionFragment.sendStartFetchSmartTopic(smartParam: SmartMediaItem) {
+    override fun UgcPublishHashtagSectionFragment.sendStartFetchSmartTopic(smartParam: SmartMediaItem) {
         // Only records that a fetch happened; the destroy event reports it as has_fetch.
         isFirstFetch = false
         StartFetchSmartTopicEvent.send(
@@ -176,7 +176,7 @@ class HashtagStatTracker : HashtagPageStatListener {
         }
     }
 
-    fun UgcPublishHashtagSectionFragment.sendObserveSmartTopicResult(
+    override fun UgcPublishHashtagSectionFragment.sendObserveSmartTopicResult(
         smartParam: SmartMediaItem,
         smartTopicResult: SmartTopicResult,
         startTime: Long

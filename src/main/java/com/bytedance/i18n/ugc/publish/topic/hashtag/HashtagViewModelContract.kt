@@ -1,5 +1,6 @@
 package com.bytedance.i18n.ugc.publish.topic.hashtag
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -11,4 +12,14 @@ interface HashtagViewModelContract {
     var selectedTopicLiveData: MutableLiveData<String>
     var keywordLiveData: MutableLiveData<String>
     val topicMapLiveData: MutableLiveData<Map<Long, String>>
+
+    /** Whether the list of recommended hashtags shows. */
+    val controlRvVisibility: MutableLiveData<Boolean>
+
+    /** The text of the post, and whether another hashtag still fits in it. */
+    val contentLiveData: LiveData<String>
+    val canInputHashtagLiveData: LiveData<Boolean>
+
+    /** Puts a tapped hashtag at the end of the post's text, as a topic of the post. */
+    fun insertHashtag(hashtag: HashtagBean)
 }

@@ -20,6 +20,15 @@ interface HashtagViewModelFactory {
             override var selectedTopicLiveData = MutableLiveData<String>()
             override var keywordLiveData = MutableLiveData<String>()
             override val topicMapLiveData = MutableLiveData<Map<Long, String>>()
+            override val controlRvVisibility = MutableLiveData<Boolean>()
+            override val contentLiveData = MutableLiveData<String>()
+            override val canInputHashtagLiveData = MutableLiveData<Boolean>()
+
+            /** With no page text to write to, only the choice is kept. */
+            override fun insertHashtag(hashtag: HashtagBean) {
+                selectedTopicLiveData.value = hashtag.hashtag
+                topicMapLiveData.value = topicMapLiveData.value.orEmpty() + (hashtag.id to hashtag.recommendId)
+            }
         }
     }
 }

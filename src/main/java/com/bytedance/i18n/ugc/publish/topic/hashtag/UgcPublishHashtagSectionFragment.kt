@@ -50,12 +50,13 @@ import com.bytedance.i18n.ugc.publish.util.PublishUtils
 import com.bytedance.i18n.ugc.settings.IUgcLocalSettings
 import com.bytedance.i18n.ugc.settings.UgcSettings
 import com.bytedance.i18n.ugc.smart.SmartEmptyMedia
-import com.bytedance.i18n.ugc.smart.SmartFetchResult
+import com.bytedance.i18n.ugc.smart.SmartTopicOutcome
 import com.bytedance.i18n.ugc.smart.SmartImageItem
 import com.bytedance.i18n.ugc.smart.SmartMediaItem
 import com.bytedance.i18n.ugc.smart.SmartMultiMediaItem
 import com.bytedance.i18n.ugc.smart.SmartRecommendEvent
-import com.bytedance.i18n.ugc.smart.SmartRecommendResult
+import com.bytedance.i18n.ugc.smart.SmartTopic
+import com.bytedance.i18n.ugc.smart.SmartTopicResult
 import com.bytedance.i18n.ugc.smart.SmartVideoItem
 import com.bytedance.i18n.ugc.smart.SmartVideoItem2
 import com.ss.android.article.ugc.base.UgcBaseFragment
@@ -78,7 +79,7 @@ import world.social.group.video.share.R
 class UgcPublishHashtagSectionFragment :
   UgcBaseFragment(),
   PublishParamsReceiver,
-  TextShareTransformer by HashtagStatTracker(),
+  HashtagPageStatListener by HashtagStatTracker(),
   KeyboardHeightWatcher.Listener {
 
   enum class SelectionElement {
@@ -97,7 +98,7 @@ class UgcPublishHashtagSectionFragment :
   private lateinit var pkPreviewViewModel: PkPreviewViewModel
   lateinit var paramsViewModel: ContainerParamsViewModel
     private set
-  private lateinit var hashtagViewModel: HashtagViewModel
+  private lateinit var hashtagViewModel: HashtagViewModelContract
   private lateinit var guideTip : CommonBubble
   private lateinit var keyboardStateHelper: SoftKeyboardPopup
   private var anchorOffset: Int = 0
@@ -122,10 +123,10 @@ class UgcPublishHashtagSectionFragment :
    */
   private val visibilityPairLiveData = MediatorLiveData<Pair<Boolean, Boolean>>()
 
-  private val inspirationConfig = UgcDependencies.get().inspirationConfig().getConfig()
+  private val inspirationConfig = UgcDependencies.get().createInspirationProvider().getInspirationConfig()
 
   private var refreshTimer: Timer? = null
-  var smartFetchResult: LiveData<SmartFetchResult>? = null
+  var smartFetchResult: LiveData<SmartTopicOutcome>? = null
     private set
   private var smartStartTime: Long = 0L
   private var bottomPaddingPx = 0
@@ -343,17 +344,17 @@ class UgcPublishHashtagSectionFragment :
     super.onPublishStateChanged(isPublishing, fromPublishClick)
     when (activity?.lifecycle?.currentState) {
       Lifecycle.State.RESUMED -> {
-        ClassRegistry.get(SmartRecommendEvent::class.java, 441, 2).enable(isPublishing)
+        ClassRegistry.get(SmartRecommendEvent::class.java, 441, 2).setEnteredPublishPage(isPublishing)
       }
       Lifecycle.State.STARTED -> {
-        ClassRegistry.get(SmartRecommendEvent::class.java, 441, 2).enable(true)
+        ClassRegistry.get(SmartRecommendEvent::class.java, 441, 2).setEnteredPublishPage(true)
       }
       else -> {
       }
     }
     if (isPublishing) {
       ClassRegistry.get(SmartRecommendEvent::class.java, 441, 2)
-        .resume(PublishUtils.getTraceParams(this).traceId)
+        .onTraceFinished(PublishUtils.getTraceParams(this).traceId)
     }
   }
 
@@ -400,7 +401,7 @@ class UgcPublishHashtagSectionFragment :
       delay(200L)
       if (!isAdded || isDetached || isViewDestroyed() || activity == null) return@launch
       if (!isInspirationShowing && selectionElement == SelectionElement.Inspiration) {
-        UgcDependencies.get().inspirationConfig().setWithTrackParams(
+        UgcDependencies.get().createInspirationProvider().trackTrace(
           PublishUtils.getTraceParams(this@UgcPublishHashtagSectionFragment).traceId
         )
         isInspirationShowing = true
@@ -414,7 +415,7 @@ class UgcPublishHashtagSectionFragment :
    */
   override fun onDestroy() {
     super.onDestroy()
-    ClassRegistry.get(SmartRecommendEvent::class.java, 441, 2).clear(traceId)
+    ClassRegistry.get(SmartRecommendEvent::class.java, 441, 2).onPublishPageExited(traceId)
   }
 
   /**
@@ -488,13 +489,13 @@ class UgcPublishHashtagSectionFragment :
     activity?.let {
       hashtagViewModel = ClassRegistry.get(HashtagViewModelFactory::class.java, 431, 2).createViewModel(it)
       titleViewModel =
-        ClassRegistry.get(TitleViewModelProvider::class.java, 429, 2).getViewModel(it)
+        ClassRegistry.get(TitleViewModelProvider::class.java, 429, 2).obtain(it)
       mediaViewModel =
-        ClassRegistry.get(MediaViewModelProvider::class.java, 423, 2).getViewModel(it)
+        ClassRegistry.get(MediaViewModelProvider::class.java, 423, 2).obtain(it)
       pkPreviewViewModel =
         ClassRegistry.get(PkPreviewViewModelFactory::class.java, 422, 2).getViewModel(it)
       paramsViewModel =
-        ClassRegistry.get(ContainerParamsViewModelProvider::class.java, 432, 2).getViewModel(it)
+        ClassRegistry.get(ContainerParamsViewModelProvider::class.java, 432, 2).obtain(it)
     }
   }
 
@@ -521,7 +522,7 @@ class UgcPublishHashtagSectionFragment :
       requireView().findViewById<RecyclerView>(R.id.rv_hashtag_list)?.visibility = View.GONE
       requireView().findViewById<LinearLayout>(R.id.inspiration_bar)?.visibility = View.VISIBLE
       requireView().findViewById<FrescoImageView>(R.id.inspiration_icon).loadImage(
-        FrescoUriHelper.buildImageModel(inspirationConfig.iconUrl)
+        FrescoUriHelper.buildUri(inspirationConfig.iconUrl)
       )
       requireView().findViewById<AppCompatTextView>(R.id.inspiration_description).text =
         inspirationConfig.description
@@ -554,13 +555,13 @@ class UgcPublishHashtagSectionFragment :
       var hasTitle = false
       var hasMedia = false
       bottomPaddingPx = 0
-      addSource(titleViewModel.titleLiveData) { title ->
-        hasTitle = !title.isNullOrBlank()
+      addSource(titleViewModel.titleInfo) { title ->
+        hasTitle = !title?.title.isNullOrBlank()
         value = Pair(hasTitle || hasMedia, true)
       }
       // On vote pages media is not observed, so only the title drives fetching.
       if (PublishUtils.getPublishPageType(this@UgcPublishHashtagSectionFragment) != PublishPageType.VOTE) {
-        addSource(mediaViewModel.mediaListLiveData) { mediaList ->
+        addSource(mediaViewModel.mediaItems) { mediaList ->
           hasMedia = !mediaList.isNullOrEmpty()
           value = Pair(hasMedia || hasTitle, false)
         }
@@ -569,7 +570,7 @@ class UgcPublishHashtagSectionFragment :
     // The placeholder is collapsed only when the text is not rich text and there is no pk preview;
     // otherwise it is 0. It is applied only while the hashtag row is not marked visible. The pk
     // observer below repeats the rule, so a change in either source recomputes it.
-    titleViewModel.wordEditStatusLiveData.observe(
+    titleViewModel.wordEditStatus.observe(
       viewLifecycleOwner,
       { status ->
         setPlaceholderHeightPx(
@@ -591,7 +592,7 @@ class UgcPublishHashtagSectionFragment :
       viewLifecycleOwner,
       { pkParams ->
         setPlaceholderHeightPx(
-          if (titleViewModel.wordEditStatusLiveData.value != UgcWordEditStatus.RichText && pkParams == null) {
+          if (titleViewModel.wordEditStatus.value != UgcWordEditStatus.RichText && pkParams == null) {
             getCollapsedHeightPx()
           } else {
             0
@@ -636,14 +637,14 @@ class UgcPublishHashtagSectionFragment :
       LinearLayoutManager(rv.context, LinearLayoutManager.HORIZONTAL, false)
     val hashtagAdapter = HashtagAdapter(hashtagList, traceId)
     // The whole list is refreshed after an insert.
-    hashtagAdapter.setOnHashtagClickListener { hashtag ->
+    hashtagAdapter.setOnItemClick { hashtag ->
       hashtagViewModel.insertHashtag(hashtag)
       hashtagAdapter.notifyDataSetChanged()
     }
     // Only the first list show reports an auto fetch; later shows report false.
-    hashtagAdapter.setOnListShowListener {
+    hashtagAdapter.setOnListShow {
       ClassRegistry.get(SmartRecommendEvent::class.java, 441, 2)
-          .reportHashtagShow(traceId, shouldAutoFetch)
+          .onTopicShown(traceId, shouldAutoFetch)
       if (shouldAutoFetch) {
         shouldAutoFetch = false
       }
@@ -658,15 +659,15 @@ class UgcPublishHashtagSectionFragment :
       getString(R.string.b6x)
     }
     val bubbleCfg = BubbleParams(
-      verticalOffset = 0,
-      bubbleTextStyle = R.color.e,
-      bubbleBackgroundTintList = R.color.aw,
-      tipText = bubbleText,
+      offsetY = 0,
+      textColorRes = R.color.e,
+      fillColorRes = R.color.aw,
+      text = bubbleText,
       arrowDirection = ArrowDirection.DOWN,
     )
     guideTip = CommonBubble(
       context, anchor, "ugc_smart_guide_tip", bubbleCfg, listOf(""), 364,
-      object : DialogConfig {}
+      CallOfLayerConfig()
     )
 
   }
@@ -686,10 +687,10 @@ class UgcPublishHashtagSectionFragment :
     val event = ClassRegistry.get(SmartRecommendEvent::class.java, 441, 2)
     val containerTag = PublishContainerHelper.toUgcType(PublishUtils.getPublishPageType(this)).publishType
     val taskId = PublishUtils.getTraceParams(this).traceId
-    val circleId = PublishUtils.getPublishThread(this).circleId
+    val circleId = PublishUtils.getTraceParams(this).clickBy
     // An empty or all-missing media list gives an empty source item, which becomes null and
     // selects the text-only request.
-    val recommendSourceItem = mediaViewModel.mediaListLiveData.value
+    val recommendSourceItem = mediaViewModel.mediaItems.value
         ?.let { buildRecommendSourceItem(it) }
         ?.takeIf { !it.isEmpty }
     val content = hashtagViewModel.contentLiveData.value ?: ""
@@ -738,10 +739,10 @@ class UgcPublishHashtagSectionFragment :
     }
     sendStartFetchSmartTopic(smartParam)
     var firstTimeQuery = true
-    event.fetch(smartParam).also { smartFetchResult = it }.observe(viewLifecycleOwner, Observer { fetchResult ->
-      val topicResult = fetchResult.topicResult ?: return@Observer
+    event.fetchSmartTopic(smartParam).also { smartFetchResult = it }.observe(viewLifecycleOwner, Observer { fetchResult ->
+      val topicResult = fetchResult as? SmartTopicResult ?: return@Observer
       sendObserveSmartTopicResult(smartParam, topicResult, SystemClock.elapsedRealtime() - startTime)
-      val recommendResult = topicResult.recommendResult ?: return@Observer
+      val recommendResult = topicResult.data
       // The start time recorded for the first-show event comes from the first applied result of
       // this call.
       if (firstTimeQuery) {
@@ -765,20 +766,20 @@ class UgcPublishHashtagSectionFragment :
   ) {
     if (!shouldReportShow) return
     if (smartStartTime == 0L) return
-    val responseId = smartRequest.responseId.takeIf { it > 0 } ?: return
+    val responseId = smartRequest.mediaCount.takeIf { it > 0 } ?: return
     val duration = SystemClock.elapsedRealtime() - smartStartTime
     shouldReportShow = false
     FirstSmartHashtagShowEvent(
         pageType,
         taskId,
         circleId,
-        smartRequest.smartType,
+        smartRequest.mediaType,
         responseId,
         duration
     ).send()
   }
 
-  private fun handleSmartResult(smartRequestParams: SmartMediaItem, body: SmartRecommendResult) {
+  private fun handleSmartResult(smartRequestParams: SmartMediaItem, body: SmartTopic) {
     // With no topic groups, the row closes or falls back exactly as when the topic is switched
     // off.
     if (body.topicGroups.isNullOrEmpty()) {
@@ -790,9 +791,9 @@ class UgcPublishHashtagSectionFragment :
     val agent = bean.agent
     val recommendList: List<HashtagBean> = bean.topics.map {
       HashtagBean(
-        it.topicId,
+        it.id,
         it.name,
-        it.description,
+        it,
         agent
       )
     }
@@ -822,7 +823,7 @@ class UgcPublishHashtagSectionFragment :
         // reported with the "same" flag.
         if (isSameHashtags(hashtagList, recommendList)) {
           sendShowSmartTopicResult(smartRequestParams, recommendList, true)
-          if (AppContextHolder.get().isQaBuild() || AppContextHolder.get().isDebugMode()) {
+          if (AppContextHolder.get().isDebugBuild() || AppContextHolder.get().isDebugMode()) {
             ToastUtils.show("[DEBUG] Same hashtags", 0)
           }
           return
@@ -871,7 +872,7 @@ class UgcPublishHashtagSectionFragment :
     if (originList.isEmpty() || nowList.isEmpty() || originList.size != nowList.size) return false
 
     originList.forEachIndexed {index, hashtagBean ->
-      if (hashtagBean.topicId != nowList[index].topicId) return false
+      if (hashtagBean.id != nowList[index].id) return false
     }
 
     return true
@@ -927,10 +928,10 @@ class UgcPublishHashtagSectionFragment :
       val imagePaths = mutableListOf<String>()
       val videoItems = mutableListOf<SmartVideoItem>()
       effectMediaItemList.forEach { item ->
-        if (item.isVideo) {
-          videoItems.add(SmartVideoItem(item.path))
+        if (item.mediaItem.isVideo()) {
+          videoItems.add(SmartVideoItem(item.mediaItem.filePath, null))
         } else {
-          imagePaths.add(item.path)
+          imagePaths.add(item.mediaItem.filePath)
         }
       }
       RecommendSourceItem(

@@ -3,7 +3,7 @@ package com.bytedance.i18n.ugc.publish.topic.usercreate
 import android.net.Uri
 
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.network.IDomainProvider
+import com.bytedance.i18n.network.IApiUrlProvider
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.ugc.publish.event.UserCreateForumFailEvent
 import com.bytedance.i18n.ugc.publish.event.UserCreateForumRequestEvent
@@ -85,8 +85,8 @@ object UserCreateForumReporter {
         // Elvis binds tighter than ==, so a null topicId counts as -1. Only topics with id exactly
         // 0 and a non-empty name count as newly typed by the user.
         val userCreatedNames = richContents.mapNotNull {
-            if (it.isTopic && it.topicId ?: -1L == 0L && !it.topicName.isNullOrEmpty()) {
-                it.topicName
+            if (it.isTopic() && it.topicId ?: -1L == 0L && !it.name.isNullOrEmpty()) {
+                it.name
             } else {
                 null
             }
@@ -101,7 +101,7 @@ object UserCreateForumReporter {
         // Topics with a positive id already exist. With none, this is null, and JSONObject.put
         // with a null value leaves "check_forum_ids" out of the body.
         val topicIds = richContents.mapNotNull {
-            if (it.isTopic && it.topicId ?: -1L > 0L) {
+            if (it.isTopic() && it.topicId ?: -1L > 0L) {
                 it.topicId
             } else {
                 null
@@ -114,7 +114,7 @@ object UserCreateForumReporter {
         withContext(ThreadPools.computation()) {
             try {
                 val url = Uri.parse(
-                    ClassRegistry.require(IDomainProvider::class.java, 685, 1).buildUrl(
+                    ClassRegistry.require(IApiUrlProvider::class.java, 685, 1).buildApiUrl(
                         "/ugc/post_forums"
                     )
                 ).buildUpon()
@@ -124,7 +124,7 @@ object UserCreateForumReporter {
                 postParams.put("check_forum_ids", topicIds)
                 val responseStr = FrameApiClient.postJsonString(
                     url,
-                    jsonBody = postParams.toString()
+                    body = postParams.toString()
                 )
                 val response =
                     GsonProvider.getDefaultGson().fromJson<BaseResp<ForumData>>(

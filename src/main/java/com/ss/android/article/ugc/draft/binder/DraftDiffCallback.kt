@@ -3,12 +3,12 @@ package com.ss.android.article.ugc.draft.binder
 import androidx.recyclerview.widget.DiffUtil
 import com.ss.android.article.ugc.draft.item.DescriptionDraftItem
 import com.ss.android.article.ugc.draft.item.DraftItem
-import com.ss.android.article.ugc.draft.item.EmptyDraftItem
+import com.ss.android.article.ugc.draft.model.EmptyDraftItem
 import com.ss.android.article.ugc.draft.item.ImageDraftItem
-import com.ss.android.article.ugc.draft.item.LinkDraftItem
-import com.ss.android.article.ugc.draft.item.MvDraftItem2
+import com.ss.android.article.ugc.draft.model.LinkDraftItem
+import com.ss.android.article.ugc.draft.model.MvDraftItem2
 import com.ss.android.article.ugc.draft.item.PoemDraftItem
-import com.ss.android.article.ugc.draft.item.TextDraftItem
+import com.ss.android.article.ugc.draft.model.TextDraftItem
 
 /**
  * Holds the last two submitted lists, and DiffUtil compares them.

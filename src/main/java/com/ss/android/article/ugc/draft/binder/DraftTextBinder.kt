@@ -26,13 +26,13 @@ class DraftTextBinder(private val draftItemClickListener: DraftItemClickListener
         holder.itemView.setOnClickListener(object : ClickListener() {
             override fun doClick(v: View?) {
                 if (v != null) {
-                    draftItemClickListener.onClick(item)
+                    draftItemClickListener.onItemClick(item)
                 }
             }
         })
         holder.itemView.setOnLongClickListener {
             // The long-click listener's result decides whether the press is consumed.
-            return@setOnLongClickListener draftItemLongClickListener.onLongClick(item)
+            return@setOnLongClickListener draftItemLongClickListener.onItemLongClick(item)
         }
     }
 

@@ -27,14 +27,14 @@ class DraftVideoBinder(private val draftItemClickListener: DraftItemClickListene
         holder.itemView.setOnClickListener(object : ClickListener() {
             override fun doClick(v: View?) {
                 if (v != null) {
-                    draftItemClickListener.onClick(item)
+                    draftItemClickListener.onItemClick(item)
                 }
             }
         })
 
         holder.itemView.setOnLongClickListener {
             // Returning the listener's result lets it decide whether the long press is consumed.
-            return@setOnLongClickListener draftItemLongClickListener.onLongClick(item)
+            return@setOnLongClickListener draftItemLongClickListener.onItemLongClick(item)
         }
     }
 

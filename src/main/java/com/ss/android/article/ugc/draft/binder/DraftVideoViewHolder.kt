@@ -30,7 +30,7 @@ class DraftVideoViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Recycl
     }
 
     /**
-     * Video and poem params both carry media items and a title, so both go through showCover.
+     * Video params carry media items and a title; poem params only a title, so a poem shows no cover.
      * Other types leave the card untouched.
      */
     fun bind(item: EmptyDraftItem) {
@@ -40,27 +40,27 @@ class DraftVideoViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Recycl
         }
         val params2 = item.params
         if (params2 is UgcPublishPoemParams) {
-            showCover(params2.effectMediaItems, params2.titleBean)
+            showCover(emptyList(), params2.titleBean)
         }
     }
 
-    private fun showCover(effectMediaItem: List<EffectMediaItem>, titleBean: UgcTitleBean) {
+    private fun showCover(effectMediaItem: List<EffectMediaItem>, titleBean: UgcTitleBean?) {
         titleView.setTitleBean(titleBean)
         val uri = effectMediaItem.firstOrNull()?.mediaItem
-        // A non-empty remote cover URL wins over the local cover path. With no media items, or
+        // A non-empty thumbnail wins over the video file itself. With no media items, or
         // both empty, there is no cover.
         val coverUri = when {
-            uri?.coverUrl?.isNotEmpty() == true -> uri.coverUrl
-            uri?.localCoverPath?.isNotEmpty() == true -> uri.localCoverPath
+            uri?.thumbnailPath?.isNotEmpty() == true -> uri.thumbnailPath
+            uri?.path?.isNotEmpty() == true -> uri.path
             else -> null
         }
         if (coverUri != null) {
             ivImage.visibility = View.VISIBLE
-            ivImage.loadImage(FrescoUriHelper.toUri(coverUri), {
+            ivImage.loadImage(FrescoUriHelper.toUri(coverUri), requestConfig = {
                 // Decoding is capped at the 72dp square the card shows, so large covers are not
                 // decoded at full size.
                 setResizeOptions(ResizeOptions(coverSize, coverSize, 2048f))
-            }, hierarchyBuilder = {
+            }, hierarchyConfig = {
                 setPlaceholderImage(R.drawable.draft_video_cover_default)
                 setRoundingParams(RoundingParams.fromCornersRadius(cornerRadius))
             }, trace = FrescoTrace.create(

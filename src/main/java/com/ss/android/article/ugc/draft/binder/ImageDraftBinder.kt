@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ss.android.article.ugc.draft.item.ImageDraftItem
-import com.ss.android.uilib.BaseClickListener
+import com.ss.android.uilib.ClickListener
 import me.drakeet.multitype.ItemViewBinder
 
 class ImageDraftBinder(
@@ -19,7 +19,7 @@ class ImageDraftBinder(
         holder.bind(item)
         // The listener is replaced on every bind, so a recycled holder's click reports the draft
         // it shows now.
-        holder.itemView.setOnClickListener(object : BaseClickListener() {
+        holder.itemView.setOnClickListener(object : ClickListener() {
             override fun doClick(view: View?) {
                 if (view != null) {
                     clickListener.onItemClick(item)

@@ -63,7 +63,7 @@ class ImageDraftViewHolder(
             titleView.setTitleBean(item.title)
             // The GIF url is chosen only when the first media item is a GIF. Otherwise imageUrl is
             // used, even if later items are GIFs.
-            val url = (if (item.mediaItems?.firstOrNull()?.isGif == true) {
+            val url = (if (item.mediaItems?.firstOrNull()?.isGif() == true) {
                 item.gifUrl
             } else {
                 item.imageUrl
@@ -71,18 +71,18 @@ class ImageDraftViewHolder(
             if (url != null) {
                 coverView.loadImage(
                     uri = url,
-                    config = {
+                    requestConfig = {
                         setResizeOptions(ResizeOptions(coverSize, coverSize, 2048f))
                     },
-                    controllerBinder = {
-                        b(false)
+                    controllerBuilderConfig = {
+                        setAutoPlayAnimations(false)
                     },
 
-                    hierarchyBinder = {
+                    hierarchyConfig = {
                         setPlaceholderImage(R.drawable.b2w)
                     },
 
-                    eventListener = FrescoTrace.create("ugc", "ugc_draft", "ugc_draft_image_card")
+                    trace = FrescoTrace.create("ugc", "ugc_draft", "ugc_draft_image_card")
                 )
             } else {
                 // Clearing the drawable keeps a recycled holder from showing another draft's cover

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ss.android.article.ugc.draft.item.MvDraftItem
-import com.ss.android.uilib.BaseClickListener
+import com.ss.android.uilib.ClickListener
 import me.drakeet.multitype.ItemViewBinder
 
 class MvDraftBinder(
@@ -19,7 +19,7 @@ class MvDraftBinder(
         holder.bind(item)
         // The listener is replaced on every bind, so a recycled holder's clicks go to the item it
         // shows now, not an earlier one.
-        holder.itemView.setOnClickListener(object : BaseClickListener() {
+        holder.itemView.setOnClickListener(object : ClickListener() {
             override fun doClick(view: View?) {
                 if (view != null) {
                     clickListener.onItemClick(item)

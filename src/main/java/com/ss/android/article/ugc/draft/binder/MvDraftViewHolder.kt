@@ -35,11 +35,11 @@ class MvDraftViewHolder(
         // Params that are not UgcPublishAutoMvParams return early and leave title and cover as a
         // previous bind left them.
         val params = item.params as? UgcPublishAutoMvParams ?: return
-        titleView.setTitleBean(params.title)
-        // Only the first effect media item is used. A non-empty local path wins over the remote
-        // one, and empty strings count as missing.
+        titleView.setTitleBean(params.titleBean)
+        // Only the first effect media item is used. A non-empty file path wins over its thumbnail,
+        // and empty strings count as missing.
         val path = params.effectMediaItems.firstOrNull()?.mediaItem?.run {
-            localPath?.takeIf { it.isNotEmpty() } ?: remotePath?.takeIf { it.isNotEmpty() }
+            filePath.takeIf { it.isNotEmpty() } ?: thumbnailPath.takeIf { it.isNotEmpty() }
         }
         if (path != null) {
             coverView.visibility = View.VISIBLE
@@ -47,14 +47,14 @@ class MvDraftViewHolder(
             // size for a small thumbnail.
             coverView.loadImage(
                 uri = path.toUri(),
-                config = {
+                requestConfig = {
                     setResizeOptions(ResizeOptions(coverSize, coverSize, 2048f))
                 },
-                hierarchyBinder = {
+                hierarchyConfig = {
                     setPlaceholderImage(R.drawable.b2w)
                     setRoundingParams(RoundingParams.fromCornersRadius(cornerRadius))
                 },
-                eventListener = FrescoTrace.create("ugc", "ugc_draft", "ugc_draft_mv_card")
+                trace = FrescoTrace.create("ugc", "ugc_draft", "ugc_draft_mv_card")
             )
         } else {
             // With no usable path the cover is hidden, so a recycled image from another draft

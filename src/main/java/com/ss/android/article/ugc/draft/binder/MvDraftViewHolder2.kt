@@ -29,17 +29,17 @@ class MvDraftViewHolder2(inflater: LayoutInflater, parent: ViewGroup) :
     val mvParams = item.params as? UgcPublishTemplateParams ?: return
     mvTextView.setTitleBean(mvParams.titleBean)
     // Prefer the first media item's cover, fall back to its own path.
-    val coverUri = mvParams.mediaItems.firstOrNull()?.mediaItem?.let {
+    val coverUri = mvParams.effectMediaItems.firstOrNull()?.mediaItem?.let {
       // Empty strings count as missing. If both paths are empty, or there are no media items, the
       // cover is hidden.
-      it.coverPath?.takeIf { it.isNotEmpty() } ?: it.path?.takeIf { it.isNotEmpty() }
+      it.thumbnailPath?.takeIf { it.isNotEmpty() } ?: it.path?.takeIf { it.isNotEmpty() }
     }
     if (coverUri != null) {
       coverImage.visibility = View.VISIBLE
       coverImage.loadImage(
         uri = FrescoUriHelper.parseUri(coverUri),
-        configureImageRequest = { setResizeOptions(ResizeOptions(coverSize, coverSize, 2048f)) },
-        configureActualImage = {
+        requestConfig = { setResizeOptions(ResizeOptions(coverSize, coverSize, 2048f)) },
+        hierarchyConfig = {
           setPlaceholderImage(R.drawable.b2w)
           setRoundingParams(RoundingParams.fromCornersRadius(cornerRadius))
         },

@@ -25,7 +25,7 @@ class PollDraftViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     val vote = item.params as? UgcPublishVoteParams
     // A poll with an empty or missing title shows a placeholder string in its own color. A null
     // vote still takes the title path, with a null bean.
-    if (vote != null && vote.titleBean?.content.isNullOrEmpty()) {
+    if (vote != null && vote.titleBean?.title.isNullOrEmpty()) {
       // Color is set in both branches because a recycled row may switch between the placeholder
       // and title states.
       pollTextView.setTextColor(ContextCompat.getColor(itemView.context, R.color.aq))
@@ -39,7 +39,7 @@ class PollDraftViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
       // The prefix width is zero until layout. For example, a 40px prefix at density 2 gives 8 +
       // 40 = 48px of indent.
       val startIndent = 4.toPx().roundToInt() + pollPrefixView.width
-      if (vote != null && vote.titleBean?.content.isNullOrEmpty()) {
+      if (vote != null && vote.titleBean?.title.isNullOrEmpty()) {
         pollTextView.setTextColor(ContextCompat.getColor(itemView.context, R.color.aq))
         pollTextView.setRichText(itemView.context.getString(R.string.bnt), null, true, startIndent)
       } else {

@@ -23,14 +23,15 @@ class DraftDaoImpl(private val db: RoomDatabase) : DraftDao {
             put(COLUMN_TIMESTAMP, entity.timestamp)
             put(COLUMN_DRAFT_POST, converter.toJson(entity.draftPost))
         }
-        val id = db.openHelper.writableDatabase.insert(TABLE, SQLiteDatabase.CONFLICT_REPLACE, values)
+        // In a Room transaction, so that the live draft lists see the change when it ends.
+        val id = db.runInTransaction(Callable { db.openHelper.writableDatabase.insert(TABLE, SQLiteDatabase.CONFLICT_REPLACE, values) })
         return id.takeIf { it != -1L }
     }
 
     override fun delete(entity: DraftEntity) = deleteById(entity.id)
 
     override fun deleteById(id: Long) {
-        db.openHelper.writableDatabase.delete(TABLE, "$COLUMN_ID = ?", arrayOf(id))
+        db.runInTransaction(Runnable { db.openHelper.writableDatabase.delete(TABLE, "$COLUMN_ID = ?", arrayOf(id)) })
     }
 
     override fun getAllDrafts(): List<DraftEntity> = query("SELECT * FROM $TABLE ORDER BY $COLUMN_TIMESTAMP DESC")

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.article.ugc.draft.item.DraftItem
-import com.ss.android.article.ugc.draft.room.DraftRoomDao
+import com.ss.android.article.ugc.draft.room.DraftDao
 import com.ss.android.ugc.worksapce.service.WorkspaceService
 import com.ss.android.uilib.DebouncedClickListener
-import com.ss.android.uilib.base.hideLoading
+import com.ss.android.uilib.base.dismissLoading
 import com.ss.android.uilib.base.page.AbsDialogFragment
 import com.ss.android.uilib.base.showLoading
 import com.ss.android.uilib.toast.Toaster
@@ -48,11 +48,11 @@ class DraftDeleteDialog(
     private fun deleteDraft(draftItem: DraftItem) {
         // Skipped when the item has no draftId, so no row is removed in that case.
         draftItem.draftId?.let { id ->
-            ServiceLocator.getService(DraftRoomDao::class.java).delete(id.toLong())
+            ServiceLocator.getService(DraftDao::class.java).deleteById(id.toLong())
         }
         // Runs independently of the row delete above; a draft without a workspaceId only loses its
         // stored row.
-        draftItem.traceParams?.workspaceId?.let {
+        draftItem.traceParams?.traceId?.let {
             ServiceLocator.getService(WorkspaceService::class.java).deleteWorkspace(it)
         }
     }
@@ -76,10 +76,10 @@ class DraftDeleteDialog(
             // and workspace calls run on the IO dispatcher so they stay off the main thread.
             dialog.launch {
                 dialog.showLoading()
-                withContext(UgcDependencies.getInstance().dispatchers().io()) {
+                withContext(UgcDependencies.getInstance().dispatchers.ioContext) {
                     dialog.deleteDraft(dialog.draftItem)
                 }
-                dialog.hideLoading()
+                dialog.dismissLoading()
                 // Dismiss and toast happen only once the IO block has finished.
                 dialog.dismissSafely()
                 Toaster.show(R.string.b2w, Toast.LENGTH_SHORT)

@@ -2,6 +2,7 @@ package com.ss.android.article.ugc.draft.ui
 
 import android.os.Bundle
 import com.ss.android.article.ugc.base.AbsUgcActivity
+import com.ss.android.article.ugc.draft.item.DraftItem
 
 /**
  * The draft box: hosts the draft list (UgcDraftFragment), which gets this screen's extras
@@ -17,7 +18,13 @@ class UgcDraftActivity : AbsUgcActivity() {
         }
     }
 
+    /** A long-pressed draft of the list: asks whether to delete it. */
+    fun handleDraftItem(draftItem: DraftItem) {
+        DraftDeleteDialog(draftItem).show(supportFragmentManager, DRAFT_DELETE_DIALOG)
+    }
+
     companion object {
+        private const val DRAFT_DELETE_DIALOG = "draft_delete_dialog"
         private const val DRAFT_LIST_FRAGMENT = "com.ss.android.article.ugc.draft.ui.UgcDraftFragment"
     }
 }

@@ -16,29 +16,29 @@ import com.bytedance.i18n.service.ServiceLocator
 import com.bytedance.i18n.ugc.router.api.UgcRouterParams
 import com.bytedance.i18n.ugc.router.api.UgcRouterService
 import com.ss.android.article.ugc.base.AbsUgcFragment
-import com.ss.android.article.ugc.bean.UgcEditPoemParams
-import com.ss.android.article.ugc.bean.UgcPostEditPicturesParams
-import com.ss.android.article.ugc.bean.UgcPostEditRepostParams
-import com.ss.android.article.ugc.bean.UgcPostEditTemplateParams
-import com.ss.android.article.ugc.bean.UgcPostEditVideoParams
-import com.ss.android.article.ugc.bean.UgcPostEditVoteParams
+import com.bytedance.i18n.ugc.publish.params.UgcPublishPicturesParams
+import com.bytedance.i18n.ugc.publish.params.UgcPublishPoemParams
+import com.bytedance.i18n.ugc.publish.params.UgcPublishRepostParams
+import com.bytedance.i18n.ugc.publish.params.UgcPublishTemplateParams
+import com.bytedance.i18n.ugc.publish.params.UgcPublishVideoParams
+import com.bytedance.i18n.ugc.publish.params.UgcPublishVoteParams
 import com.ss.android.article.ugc.bean.draft.UgcDraftToPostParams
 import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.article.ugc.draft.DraftListViewModel
+import com.ss.android.article.ugc.draft.item.DescriptionDraftItem
 import com.ss.android.article.ugc.draft.item.DraftItem
-import com.ss.android.article.ugc.draft.item.EmptyDraftItem
-import com.ss.android.article.ugc.draft.item.PicturesDraftItem
+import com.ss.android.article.ugc.draft.model.EmptyDraftItem
+import com.ss.android.article.ugc.draft.item.ImageDraftItem
 import com.ss.android.article.ugc.draft.item.PoemDraftItem
-import com.ss.android.article.ugc.draft.item.RepostDraftItem
-import com.ss.android.article.ugc.draft.item.TemplateDraftItem
-import com.ss.android.article.ugc.draft.item.VideoDraftItem
-import com.ss.android.article.ugc.draft.item.VoteDraftItem
+import com.ss.android.article.ugc.draft.model.LinkDraftItem
+import com.ss.android.article.ugc.draft.model.MvDraftItem2
+import com.ss.android.article.ugc.draft.model.PollDraftItem
 import com.ss.android.article.ugc.draft.listener.DraftItemInterceptor
 import com.ss.android.article.ugc.draft.listener.DraftItemListener
-import com.ss.android.article.ugc.event.DraftPageEvent
+import com.ss.android.article.ugc.event.DraftBoxEnterEvent
 import com.ss.android.article.ugc.event.EventReporter
-import com.ss.android.buzz.resourcePreload.PreloadResource
-import com.ss.android.buzz.resourcePreload.ResourcePreloader
+import com.ss.android.buzz.resourcePreload.PreloadAssetRequest
+import com.ss.android.buzz.resourcePreload.toPreloadUri
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSImageView
@@ -66,7 +66,7 @@ class UgcDraftFragment : AbsUgcFragment() {
 
         // Reported each time the view is created, so recreating the view sends the page event
         // again.
-        EventReporter.report(DraftPageEvent(), UgcDependencies.getInstance().eventSender())
+        EventReporter.report(DraftBoxEnterEvent(arguments?.getString("enter_publish_type")), UgcDependencies.getInstance().eventHelper())
 
         requireView().findViewById<RecyclerView>(R.id.draft_recycler_view).addItemDecoration(dividerItemDecoration)
 
@@ -85,15 +85,13 @@ class UgcDraftFragment : AbsUgcFragment() {
         requireView().findViewById<RecyclerView>(R.id.draft_recycler_view).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.draft_recycler_view).adapter = adapter
 
-        // The empty-state image is resolved through ResourcePreloader from the bundled path, with
+        // The empty-state image is resolved as a preloaded asset from the bundled path, with
         // the second argument used as its fallback source.
-        requireView().findViewById<SSImageView>(R.id.iv_draft_empty).load(
-            ResourcePreloader.resolve(
-                PreloadResource(
-                    "ugc/draft/no_draft.png",
-                    "http://p0.cdn.example/large/f05e73365b3e4117cd4e.webp"
-                )
-            )
+        requireView().findViewById<SSImageView>(R.id.iv_draft_empty).loadUri(
+            PreloadAssetRequest(
+                "ugc/draft/no_draft.png",
+                "http://p0.cdn.example/large/f05e73365b3e4117cd4e.webp"
+            ).toPreloadUri()
         )
 
         // A fresh view model is built on every view creation and observed with the fragment as
@@ -106,25 +104,25 @@ class UgcDraftFragment : AbsUgcFragment() {
                 override fun onChanged(t: List<UgcDraftToPostParams>) {
                     // Rebuilt from scratch on every emission; the adapter gets the whole list each
                     // time.
-                    val list = mutableListOf<DraftItem>()
+                    val list = mutableListOf<Any>()
                     // The first entry is always the placeholder item, so a size of one means no drafts.
-                    list.add(EmptyDraftItem())
+                    list.add(DescriptionDraftItem())
                     // Params of any type not listed in the when are dropped, so such drafts never
                     // appear in the list.
                     t.forEach {
-                        when (it.draftParams) {
-                            is UgcPostEditPicturesParams ->
-                                list.add(PicturesDraftItem(it.draftParams.traceParams, it.draftId, it.draftParams))
-                            is UgcPostEditVideoParams ->
-                                list.add(VideoDraftItem(it.draftParams.traceParams, it.draftId, it.draftParams))
-                            is UgcPostEditTemplateParams ->
-                                list.add(TemplateDraftItem(it.draftParams.traceParams, it.draftId, it.draftParams))
-                            is UgcEditPoemParams ->
-                                list.add(PoemDraftItem(it.draftParams.traceParams, it.draftId, it.draftParams))
-                            is UgcPostEditVoteParams ->
-                                list.add(VoteDraftItem(it.draftParams.traceParams, it.draftId, it.draftParams))
-                            is UgcPostEditRepostParams ->
-                                list.add(RepostDraftItem(it.draftParams.traceParams, it.draftId, it.draftParams))
+                        when (it.toPostParams) {
+                            is UgcPublishPicturesParams ->
+                                list.add(ImageDraftItem(it.traceParams, it.toPostParams.draftId, it.toPostParams))
+                            is UgcPublishVideoParams ->
+                                list.add(EmptyDraftItem(it.traceParams, it.toPostParams.draftId, it.toPostParams))
+                            is UgcPublishTemplateParams ->
+                                list.add(MvDraftItem2(it.traceParams, it.toPostParams.draftId, it.toPostParams))
+                            is UgcPublishPoemParams ->
+                                list.add(PoemDraftItem(it.traceParams, it.toPostParams.draftId, it.toPostParams))
+                            is UgcPublishVoteParams ->
+                                list.add(PollDraftItem(it.traceParams, it.toPostParams.draftId, it.toPostParams))
+                            is UgcPublishRepostParams ->
+                                list.add(LinkDraftItem(it.traceParams, it.toPostParams.draftId, it.toPostParams))
                         }
                     }
                     adapter.setItems(list)
@@ -164,7 +162,7 @@ class UgcDraftFragment : AbsUgcFragment() {
         override fun onDraftClick(draftItem: DraftItem) {
             // Runs on the main dispatcher; stops silently if the fragment is detached or the item
             // lacks trace or draft params, so nothing is routed.
-            fragment.launch(UgcDependencies.getInstance().dispatchers().main()) {
+            fragment.launch(UgcDependencies.getInstance().dispatchers.mainContext) {
                 val activity = fragment.activity ?: return@launch
                 val traceParams = draftItem.traceParams ?: return@launch
                 val draftParams = draftItem.draftParams ?: return@launch

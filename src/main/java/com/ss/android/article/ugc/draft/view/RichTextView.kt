@@ -170,9 +170,9 @@ class RichTextView @JvmOverloads constructor(context: Context, set: AttributeSet
                 // Only the first matching type is applied, so a link entry never also gets topic
                 // or mention styling.
                 when {
-                    it.isLink() -> setLinkSpan(it.start(), it.start() + it.length())
-                    (it.isTopic() || it.isHashtag()) -> applyColorSpan(it.start(), it.start() + it.length())
-                    it.isAt() -> applyRichSpan(it.start(), it.start() + it.length(), sContent, it.isValidAt(sContent))
+                    it.isLink() -> setLinkSpan(it.start, it.start + it.length)
+                    (it.isTopic() || it.isHashtag()) -> applyColorSpan(it.start, it.start + it.length)
+                    it.isMention() -> applyRichSpan(it.start, it.start + it.length, sContent, it.isValidAt(sContent))
                 }
             }
         }
@@ -193,3 +193,10 @@ class RichTextView @JvmOverloads constructor(context: Context, set: AttributeSet
     }
 
 }
+
+/** A hashtag is kept as a topic span. */
+private fun TitleRichContent.isHashtag(): Boolean = isTopic()
+
+/** Whether the span covers an "@name" that stands in [text]. */
+private fun TitleRichContent.isValidAt(text: String): Boolean =
+    length > 1 && start + length <= text.length && text.getOrNull(start) == '@'

@@ -118,8 +118,14 @@ abstract class AbsFeedViewModel : ViewModel() {
     }
 
     private fun load(isLoadMore: Boolean, byUser: Boolean) {
-        // Nothing loads once the view model is cleared, as a delayed refresh may come after.
-        if (isLoading() || !viewModelScope.isActive) return
+        // A refresh replaces a load that still runs, so that the newest query is the one loaded;
+        // a load of more waits for it. Nothing loads once the view model is cleared, as a delayed
+        // refresh may come after.
+        if (isLoading()) {
+            if (isLoadMore) return
+            loadJob?.cancel()
+        }
+        if (!viewModelScope.isActive) return
         refreshState.value = Pair(RefreshState.State.loading, byUser)
         val query = queryParams
         val minTime = if (isLoadMore) 0.0 else newestTime

@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
+import com.ss.android.application.app.image.ImageLoaderHelper
+import com.ss.android.buzz.LiveRoomInfo
 import com.ss.android.uilib.base.page.SSLabelImageView
 import world.social.group.video.share.R
 
@@ -28,6 +30,24 @@ class HeloLiveAvatarView @JvmOverloads constructor(
         label = findViewById(R.id.live_avatar_label)
         background = findViewById(R.id.live_avatar_bg)
         badge = findViewById(R.id.live_avatar_badge)
+    }
+
+    /** Tells the live room of the user whose avatar this is. */
+    private var liveInfoProvider: (() -> LiveRoomInfo?)? = null
+
+    fun setLiveInfoProvider(provider: () -> LiveRoomInfo?) {
+        liveInfoProvider = provider
+    }
+
+    /** A living user's avatar shows the live label and ring. */
+    fun setLiving(living: Boolean) {
+        val visibility = if (living) View.VISIBLE else View.GONE
+        label?.visibility = visibility
+        background?.visibility = visibility
+    }
+
+    fun loadAvatar(url: String?) {
+        ImageLoaderHelper.loadImage(avatar, url)
     }
 
     fun hideLabel(extraDesc: String?) {

@@ -68,6 +68,16 @@ class BirthdayChooseDialogFragment : BaseDialogFragment(true, true), Slots.OnLoo
         )
     }
 
+    /** The picked date goes to listener, as "yyyy-MM-dd". */
+    fun setOnBirthdayPickListener(listener: (String) -> Unit) {
+        pickCallback = object : DatePickCallback {
+            override fun onCancel() {
+            }
+
+            override fun onDatePicked(date: String) = listener(date)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         TimeBean.CREATOR.now().let {
@@ -227,21 +237,21 @@ class BirthdayChooseDialogFragment : BaseDialogFragment(true, true), Slots.OnLoo
     override fun onSlotSelected(index: Int, value: String) {
         when (index) {
             0 -> {
-                viewModel?.dayData()?.b(value.toInt())
+                viewModel?.dayData()?.setValue(value.toInt())
             }
 
             1 -> {
                 // The month wheel may report a number or a name. Names are mapped through
                 // monthNumbers.
                 if (TextUtils.isDigitsOnly(value)) {
-                    viewModel?.monthData()?.b(value.toInt())
+                    viewModel?.monthData()?.setValue(value.toInt())
                 } else {
-                    viewModel?.monthData()?.b(monthNumbers[value])
+                    viewModel?.monthData()?.setValue(monthNumbers[value])
                 }
             }
 
             2 -> {
-                viewModel?.yearData()?.b(value.toInt())
+                viewModel?.yearData()?.setValue(value.toInt())
             }
         }
     }

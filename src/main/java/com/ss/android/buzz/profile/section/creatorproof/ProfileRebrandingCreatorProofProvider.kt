@@ -26,7 +26,7 @@ class ProfileRebrandingCreatorProofProvider : SectionDataProvider {
         ) {
             // The payload is ignored, so every parse rebuilds the data from buzzProfile. Note that
             // tiktokChannelUrl fills the tiktokUrl field.
-            fetchAndBind(
+            setFetcherValue(
                 section.dataFetcher,
                 ProfileUserCreatorProofData(
                     data.buzzProfile.userId,

@@ -53,7 +53,7 @@ class ProfileRebrandingUserCreatorProofSection(
      */
     private val pkResultSent = 16.dp().toInt()
 
-    private val profileUserCreatorLayout by lazy { sectionView }
+    private val profileUserCreatorLayout by lazy { requireSectionView() }
     private val creatorProofDownView: SimpleImageView by lazy { creator_proof_down }
 
     override fun onInitView() {
@@ -72,18 +72,18 @@ class ProfileRebrandingUserCreatorProofSection(
         // ACTION_VIEW is used when some activity can handle the URL. Otherwise the URL goes to the
         // in-app opener.
         actionDispatcher.subscribe(ProfileUrlAction::class.java) { action ->
-            Intent(Intent.ACTION_VIEW, Uri.parse(action.getUrl())).also {
+            Intent(Intent.ACTION_VIEW, Uri.parse(action.url)).also {
                 if (it.isResolvable()) {
                     context.startActivity(it)
                 } else {
-                    openUrlSimple(action.getUrl())
+                    openUrlSimple(action.url)
                 }
             }
         }
         actionDispatcher.subscribe(ProfileAuthRequestAction::class.java) { action ->
             ProfileCreatorLinkLauncher().also { launcher ->
-                launcher.launch(context, action.getPlatform()) { result ->
-                    val activity = context.getActivity() ?: return@launch
+                launcher.requestAuth(context, action.authInfo) { result ->
+                    val activity = context.getActivity() ?: return@requestAuth
                     val profile = result.profile
                     ProfileEditResultHelper().showResultDialog(
                         activity,
@@ -308,13 +308,13 @@ class ProfileRebrandingUserCreatorProofSection(
                         dialog.setStyle(
                             DialogFragment.STYLE_NORMAL, R.style.a21
                         )
-                        dialog.setOnDismissCallback {
+                        dialog.setDismissCallback {
                             creatorProofDownView.setImageResource(R.drawable.aob)
                         }
                         // Dialog clicks are logged as expanded (isPk = true), with the type chosen
                         // in the dialog.
-                        dialog.setOnLinkClickCallback { type ->
-                            sendClickEvent(linkId, data.isSelf, true, type)
+                        dialog.setLinkClickListener { type ->
+                            sendClickEvent(linkId, data.isSelf(), true, type)
                         }
                         dialog.show(fm, "show creator proof info")
                     }
@@ -335,7 +335,7 @@ class ProfileRebrandingUserCreatorProofSection(
                         intent.putExtra("seclink_scene", "bio")
                         context.startActivity(intent)
                     } else if (data.tiktokUrl.isNullOrEmpty().not()) {
-                        sendClickEvent(linkId, data.isSelf, false, linkType)
+                        sendClickEvent(linkId, data.isSelf(), false, linkType)
                         actionDispatcher.dispatch(ProfileRefreshAction(data.userId.toString()))
                     } else {
                         // Reached for the single Instagram, YouTube or Twitter link. linkToJump
@@ -351,7 +351,7 @@ class ProfileRebrandingUserCreatorProofSection(
         // isMultiType is 1 only for two or more links.
         sendShowEvent(
             creator_proof_name?.text?.toString(),
-            data.isSelf,
+            data.isSelf(),
             linkCount > 1,
             linkType
         )

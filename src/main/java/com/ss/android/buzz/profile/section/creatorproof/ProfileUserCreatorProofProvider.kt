@@ -23,8 +23,8 @@ class ProfileUserCreatorProofProvider : SectionDataProvider {
             payload: Map<Class<out Any>, List<Any>>?
         ) {
             // The payload is ignored here too. tiktokChannelUrl maps to tiktokUrl.
-            fetchAndBind(
-                section.dataFetcher,
+            setFetcherValue(
+                section.creatorProofData,
                 ProfileUserCreatorProofData(
                     data.buzzProfile.userId,
                     data.buzzProfile.websiteUrl,

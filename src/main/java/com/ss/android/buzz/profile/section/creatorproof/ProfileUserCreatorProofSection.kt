@@ -16,7 +16,7 @@ import com.bytedance.i18n.sdk.core.section.section.SectionConfig
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.section.SectionGroup
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
-import com.bytedance.i18n.sdk.core.utils.CoreUtils
+import com.bytedance.i18n.sdk.core.utils.intent.isResolvable
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.buzz.ContextUtils
 import com.ss.android.buzz.event.sendEvent
@@ -28,9 +28,9 @@ import com.ss.android.buzz.profile.section.ProfileAuthRequestAction
 import com.ss.android.buzz.profile.section.ProfileRefreshAction
 import com.ss.android.buzz.profile.section.ProfileUrlAction
 import com.ss.android.buzz.profile.section.action.SocialLinkAction
-import com.ss.android.buzz.profile.statistics.AccountLinkClickEvent
-import com.ss.android.buzz.profile.statistics.AccountLinkShowEvent
-import com.ss.android.buzz.profile.statistics.ProfileWebOpenEvent
+import com.ss.android.buzz.profile.statistics.ProfileEventLog.AccountLinkClickEvent
+import com.ss.android.buzz.profile.statistics.ProfileEventLog.AccountLinkShowEvent
+import com.ss.android.buzz.profile.statistics.ProfileEventLog.ProfileWebOpenEvent
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSTextView
 import world.social.group.video.share.R
@@ -42,22 +42,22 @@ class ProfileUserCreatorProofSection(sectionPlaceHolderView: SectionPlaceHolderV
     // Section数据
     val creatorProofData: DataFetcher<ProfileUserCreatorProofData> = fetcherFor(this)
 
-    override fun onCreate() {
+    override fun onInitView() {
         registerConsumer()
     }
 
     override fun canShowLogic(): Boolean {
-        return creatorProofData.getDataOrNull() != null && creatorProofData.getDataOrNull()?.let { isValid(it) } == true
+        return creatorProofData.fetchOrNull() != null && creatorProofData.fetchOrNull()?.let { it.isValid() } == true
     }
 
     /**
      * 注册consumer
      */
     private fun registerConsumer() {
-        actionDispatcher.register(ProfileUrlAction::class.java) {
+        actionDispatcher.subscribe(ProfileUrlAction::class.java) {
             // 优先系统默认打开，但是系统返回false后则调用应用内跳转
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it.url))
-            if (CoreUtils.intentUtils.canResolve(intent)) {
+            if (intent.isResolvable()) {
                 context.startActivity(intent)
             } else {
                 openUrlSimple(it.url)
@@ -65,19 +65,19 @@ class ProfileUserCreatorProofSection(sectionPlaceHolderView: SectionPlaceHolderV
         }
 
         // 快捷访问授权
-        actionDispatcher.register(ProfileAuthRequestAction::class.java) {
+        actionDispatcher.subscribe(ProfileAuthRequestAction::class.java) {
             ProfileCreatorLinkLauncher().requestAuth(context, it.authInfo) { account ->
                 ContextUtils.getActivity(context)?.let {
                     ProfileEditResultHelper().showResultDialog(it, ChannelLinkState(
-                            linkType = "tiktok",
-                            linkUserName = account.userName,
-                            platformType = account.profile?.platformType,
-                            shortcutName = account.profile?.boundAccountName
+                            "tiktok",
+                            account.userName,
+                            account.profile?.platformType,
+                            account.profile?.boundAccountName
                         )
                     ){
                         // Runs from the result dialog's callback after TikTok auth succeeds. A
                         // missing profile link is sent as an empty string.
-                        postData(SocialLinkAction("tiktok", account.userName, account.profile?.profileLink ?: ""))
+                        dispatchAction(SocialLinkAction("tiktok", account.userName, account.profile?.profileLink ?: ""))
                     }
                 }
             }
@@ -98,7 +98,7 @@ class ProfileUserCreatorProofSection(sectionPlaceHolderView: SectionPlaceHolderV
         //website_url
         if (value.websiteUrl?.isNotEmpty()==true){
             ((findViewCached(R.id.creator_proof_icon)) as SimpleImageView).setImageResource(R.drawable.aoe)
-            var siteName = value.websiteUrl
+            var siteName = value.websiteUrl.orEmpty()
             if(siteName.startsWith("http://") || siteName.startsWith("https://")) {
                 siteName = siteName.split("://")[1]
             }
@@ -188,13 +188,13 @@ class ProfileUserCreatorProofSection(sectionPlaceHolderView: SectionPlaceHolderV
                         dai.arguments?.putString("tiktok_id", value.tiktokId)
                         dai.arguments?.putString("tiktok_url", value.tiktokUrl)
                         dai.setStyle(DialogFragment.STYLE_NORMAL, R.style.a21)
-                        dai.setOnDismissCallback {
+                        dai.setDismissCallback {
                             creatorProofDownView.setImageResource(R.drawable.aob)
                         }
-                        dai.setOnLinkClickCallback {
+                        dai.setLinkClickListener {
                             // The media id is always the primary link's id. The link type is the
                             // one clicked in the dialog.
-                            reportProofClick(currentMediaId,value.isSelf,true,it)
+                            reportProofClick(currentMediaId,value.isSelf(),true,it)
                         }
                         dai.show(it, "show creator proof info")
                     }
@@ -220,7 +220,7 @@ class ProfileUserCreatorProofSection(sectionPlaceHolderView: SectionPlaceHolderV
                     } else {
                         // 判断是不是占位页，占位页要跳转刷新
                         if (value.tiktokUrl?.isNullOrEmpty()==false){
-                            reportProofClick(currentMediaId, value.isSelf, false, currentLinkType)
+                            reportProofClick(currentMediaId, value.isSelf(), false, currentLinkType)
                             actionDispatcher.dispatch(ProfileRefreshAction(value.userId.toString()))
                         } else {
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(targetLinkUrl))
@@ -232,7 +232,7 @@ class ProfileUserCreatorProofSection(sectionPlaceHolderView: SectionPlaceHolderV
         }
         // The reported media id is the displayed name text, so for a website it is the trimmed
         // host. A link counts as multi-type only when linkNum > 1.
-        reportProofShow((findViewCached(R.id.creator_proof_name) as SSTextView?)?.text?.toString(),value.isSelf,linkNum>1,currentLinkType)
+        reportProofShow((findViewCached(R.id.creator_proof_name) as SSTextView?)?.text?.toString(),value.isSelf(),linkNum>1,currentLinkType)
     }
 
     override fun createView(parent: ViewGroup): View {
@@ -256,10 +256,10 @@ class ProfileUserCreatorProofSection(sectionPlaceHolderView: SectionPlaceHolderV
         linkType: String?
     ) {
         val event = AccountLinkShowEvent()
-        event.setMediaId(mediaId)
-        event.setIsSelfPage(if (self) 1 else 0)
-        event.setIsMultiType(if (forExpanded) 1 else 0)
-        event.setMainLinkType(linkType)
+        event.mediaId = mediaId
+        event.isSelfPage = if (self) 1 else 0
+        event.isMultiType = if (forExpanded) 1 else 0
+        event.mainLinkType = linkType
         event.sendEvent()
     }
 
@@ -270,17 +270,17 @@ class ProfileUserCreatorProofSection(sectionPlaceHolderView: SectionPlaceHolderV
         linkType: String?
     ) {
         val event = AccountLinkClickEvent()
-        event.setMediaId(mediaId)
-        event.setIsSelfPage(if (self) 1 else 0)
-        event.setIsForExpand(if (forExpand) 1 else 0)
-        event.setLinkType(linkType)
+        event.mediaId = mediaId
+        event.isSelfPage = if (self) 1 else 0
+        event.isForExpand = if (forExpand) 1 else 0
+        event.linkType = linkType
         event.sendEvent()
     }
 
     /**
      * Both views resolve on first access, so they must not be read before the section view exists.
      */
-    private val profileUserCreatorLayout: View by lazy { getSectionView() }
+    private val profileUserCreatorLayout: View by lazy { requireSectionView() }
     private val creatorProofDownView: SimpleImageView by lazy { findViewCached(R.id.creator_proof_down) as SimpleImageView }
 
     // 按id查找view并缓存

@@ -4,9 +4,10 @@ import android.view.View
 import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
+import com.bytedance.i18n.sdk.standard.video.view.player
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.reportException
-import com.bytedance.i18n.sdk.standard.video.action.VideoActions.PlayerActions.PlayerCreatedAction
+import com.bytedance.i18n.sdk.standard.video.action.event.player.PlayerCreatedAction
 import com.bytedance.i18n.videoframework.util.CodecUtils
 import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
 import com.ss.android.buzz.util.extensions.bitrateInfo
@@ -31,16 +32,16 @@ class DecodeCodecSlice(private val videoSection: SimpleVideoSection, val forced:
             // are then skipped.
             try {
                 (videoSection.isCanShowSet().data as VideoCoverModel?)?.let {
-                    it.feedItem?.video?.let {
+                    it.article?.video?.let {
                         it.bitrateInfo()?.bitrate?.let { bitrate ->
                             hdrEnabled = bitrate.isHdrSupported() && forced
                             VideoPlaybackController.state(this).eventReporter?.setHdrEnabled(hdrEnabled)
                             videoSection.checkSectionShowState().player?.setHdrEnabled(hdrEnabled)
-                            videoSection.checkSectionShowState().player?.setCodecType(bitrate.codec.toCodecType())
+                            videoSection.checkSectionShowState().player?.setCodecType(bitrate.codecType.toCodecType())
                             // The decoder is set only for HDR. Otherwise this slice leaves the
                             // player's decoder unchanged.
                             if (hdrEnabled) {
-                                videoSection.checkSectionShowState().player?.setDecoder(true, CodecUtils.getDecoderType(bitrate.codec))
+                                videoSection.checkSectionShowState().player?.setDecoder(true, CodecUtils.getDecoderType(bitrate.codecType))
                             }
 
                             // Sent only when bitrate info exists, so receivers get nothing for

@@ -5,7 +5,8 @@ import com.bytedance.i18n.android.common.video.bitrate.BitrateConfig
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
-import com.bytedance.i18n.sdk.standard.video.action.VideoActions.PlayerActions.PlayerCreatedAction
+import com.bytedance.i18n.sdk.standard.video.view.player
+import com.bytedance.i18n.sdk.standard.video.action.event.player.PlayerCreatedAction
 import com.ss.android.buzz.BuzzVideo
 import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
 
@@ -34,7 +35,7 @@ class DecodeSlice(private val videoSection: SimpleVideoSection) : AbsSectionSlic
         super.registerEvents()
         moveToRecycle().registerReceiver(PlayerCreatedAction::class.java) {
             (videoSection.isCanShowSet().data as VideoCoverModel?)?.let {
-                it.feedItem?.video?.let {
+                it.article?.video?.let {
                     pauseLongVideo(it)
 
                     // Preload, codec and the 857 option apply only in low-latency mode.

@@ -3,9 +3,9 @@ package com.bytedance.i18n.android.feed.video.logicSlice.event2
 import android.view.View
 import com.bytedance.i18n.android.feed.video.action.VideoFragmentAction
 import com.bytedance.i18n.android.feed.video.logicSlice.controller.videoController
-import com.bytedance.i18n.android.feed.video.playback.VideoPlaybackController
+import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
-import com.bytedance.i18n.android.jigsaw2.utils.ActionDispatcherUtils
+import com.bytedance.i18n.android.jigsaw2.helper.JigsawHelper as ActionDispatcherUtils
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.CardActionDispatcher
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
@@ -18,14 +18,14 @@ import org.greenrobot.eventbus.ThreadMode
 class VideoVisibilitySlice(videoSection: SimpleVideoSection) : AbsSectionSlice(videoSection) {
 
     override fun onAttached() {
-        getActionDispatcher().registerConsumer(
+        actionDispatcher.registerConsumer(
             ImmersiveAction::class.java,
             visibilityListener
         )
     }
 
-    override fun isCanShowSet() {
-        super.isCanShowSet()
+    override fun registerEvents() {
+        super.registerEvents()
         // isCanShowSet can run more than once; EventBus throws if the same subscriber registers
         // twice.
         if (!EventBus.getDefault().isRegistered(this))
@@ -37,8 +37,8 @@ class VideoVisibilitySlice(videoSection: SimpleVideoSection) : AbsSectionSlice(v
      * after unregistering.
      */
     override fun onDetached() {
-        videoController.release()
-        getActionDispatcher().unregisterConsumer(
+        (section as SimpleVideoSection).videoView.releasePlayer()
+        actionDispatcher.unregisterConsumer(
             ImmersiveAction::class.java,
             visibilityListener
         )
@@ -47,10 +47,10 @@ class VideoVisibilitySlice(videoSection: SimpleVideoSection) : AbsSectionSlice(v
     /**
      * Registered in onAttached and removed in onDetached.
      */
-    val visibilityListener: ActionConsumer<ImmersiveAction> = object : ActionConsumer<ImmersiveAction> {
+    val visibilityListener: ActionConsumer<ImmersiveAction> = object : ActionConsumer<ImmersiveAction>() {
         override fun onAction(action: ImmersiveAction) {
             // 卡片未处于ATTACH状态时不处理
-            (getActionDispatcher() as? CardActionDispatcher)?.let {
+            (actionDispatcher as? CardActionDispatcher)?.let {
                 // Actions reaching a card that is not attached are dropped; other dispatcher types
                 // skip this check.
                 if (it.state != CardActionDispatcher.CardState.ATTACH)
@@ -61,7 +61,7 @@ class VideoVisibilitySlice(videoSection: SimpleVideoSection) : AbsSectionSlice(v
             } else {
                 // Rewinds to the start before the invisible handling, so the next show plays from
                 // zero.
-                videoController.seekTo(0)
+                videoController()?.seekTo(0)
                 VideoPlaybackController.forSlice(this@VideoVisibilitySlice).onInvisible()
             }
         }
@@ -73,9 +73,9 @@ class VideoVisibilitySlice(videoSection: SimpleVideoSection) : AbsSectionSlice(v
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMediaViewFragmentInvisible(event: FragmentWrapper?) {
         if (event != null) {
-            val fragment = event.getFragment()
+            val fragment = event.fragment
             if (fragment != null) {
-                val itemView = trySectionCreateView()
+                val itemView = section
                 // Dispatches through the dispatcher found from the item view; nothing happens when
                 // none is found.
                 val dispatcher = ActionDispatcherUtils.findActionDispatcher(itemView)
@@ -92,7 +92,7 @@ class VideoVisibilitySlice(videoSection: SimpleVideoSection) : AbsSectionSlice(v
         }
         var view = viewCache!![id]
         if (view == null) {
-            view = getContainerView()?.findViewById(id) ?: return null
+            view = containerView?.findViewById(id) ?: return null
             viewCache!![id] = view
         }
         return view

@@ -6,8 +6,8 @@ import android.view.View
 import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.sdk.core.section.section.AbsSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
-import com.bytedance.i18n.sdk.standard.video.action.player.screen.PlayerPauseAction
-import com.bytedance.i18n.sdk.standard.video.action.player.screen.PlayerResumeAction
+import com.bytedance.i18n.sdk.standard.video.action.event.playback.PlayerPauseAction
+import com.bytedance.i18n.sdk.standard.video.action.event.playback.PlayerResumeAction
 
 class FullScreenSlice(section: AbsSection<*>) : AbsSectionSlice(section) {
     private var viewCache: HashMap<Int, View>? = null

@@ -35,8 +35,8 @@ class PrepareSlice(private val videoSection: SimpleVideoSection) : AbsSectionSli
     private val bufferingListener = object: HeloActionConsumer<BufferingUpdateAction>() {
         override fun onAction(action: BufferingUpdateAction) {
             if (action.progress >= 90) {
-                val diEngine = jigsawHost.let { JigsawUtils.findDispatcher(it) }
-                diEngine?.dispatchAction(PlayerActionEvent("video_buffering", jigsawHost.hashCode()))
+                val diEngine = section.let { JigsawUtils.findDispatcher(it) }
+                diEngine?.dispatchAction(PlayerActionEvent("video_buffering", section.hashCode()))
                 actionDispatcher.unregisterConsumer(BufferingUpdateAction::class.java, this)
             }
         }
@@ -46,8 +46,8 @@ class PrepareSlice(private val videoSection: SimpleVideoSection) : AbsSectionSli
         // Runs once per load; it unregisters itself after marking the video as rendered.
         override fun onAction(action: FirstFrameAction) {
             setVideoVisible(true)
-            val diEngine = jigsawHost.let { JigsawUtils.findDispatcher(it) }
-            diEngine?.dispatchAction(PlayerActionEvent("video_first_frame", jigsawHost.hashCode()))
+            val diEngine = section.let { JigsawUtils.findDispatcher(it) }
+            diEngine?.dispatchAction(PlayerActionEvent("video_first_frame", section.hashCode()))
             actionDispatcher.unregisterConsumer(FirstFrameAction::class.java, this)
         }
     }
@@ -62,7 +62,7 @@ class PrepareSlice(private val videoSection: SimpleVideoSection) : AbsSectionSli
             params.height = 1
             (view.parent as? ViewGroup)?.removeView(view)
             // Index 0 keeps the surface at the bottom of the container's drawing order.
-            videoSection.videoContainer.addView(view, 0, params)
+            videoSection.videoView.addView(view, 0, params)
             com.ss.android.framework.statistic.asyncevent.AsyncEventReporter.post(VideoPrepareStatEvent(action.statParams))
         }
     }
@@ -78,19 +78,19 @@ class PrepareSlice(private val videoSection: SimpleVideoSection) : AbsSectionSli
      */
     override fun onDetached() {
         super.onDetached()
-        val diEngine = jigsawHost.let { JigsawUtils.findDispatcher(it) }
+        val diEngine = section.let { JigsawUtils.findDispatcher(it) }
         diEngine?.unregisterConsumer(PrepareRequestEvent::class.java, surfaceListener)
         setVideoVisible(false)
     }
 
-    private fun registerListeners() {
+    private fun registerLoadListeners() {
         // Both one-shot listeners are registered again on every load so each video reports
         // buffering and first frame once.
         actionDispatcher.registerActionCallback(VideoLoadEvent::class.java) {
             actionDispatcher.registerConsumer(BufferingUpdateAction::class.java, bufferingListener)
             actionDispatcher.registerConsumer(FirstFrameAction::class.java, firstFrameListener)
 
-            jigsawHost.let { JigsawUtils.findDispatcher(it) }
+            section.let { JigsawUtils.findDispatcher(it) }
                 ?.registerConsumer(PrepareRequestEvent::class.java, surfaceListener)
         }
 
@@ -106,20 +106,20 @@ class PrepareSlice(private val videoSection: SimpleVideoSection) : AbsSectionSli
      */
     private fun canPlayVideo(): Boolean {
         return if (obtainSettings(IFeedSettings::class).enablePlayWhenScroll()) {
-            ImmersiveUtils.isImmersive(sectionParams)
+            ImmersiveUtils.isImmersive(section)
         } else {
-            val model = ActionDispatcher.getDefault().currentModel as VideoCoverModel?
+            val model = videoSection.dataHolder.fetchOrNull()
             model?.isMuted ?: false
         }
     }
     override fun registerConsumers() {
         super.registerConsumers()
-        (sectionContext.lifecycleOwner as? Fragment)?.let {
+        (section.lifecycleOwner as? Fragment)?.let {
             viewModel = ViewModelProvider(it).get(VideoPrepareViewModel::class.java)
         }
         // Listeners are registered after the view model lookup so their setVideoVisible calls can
         // reach it.
-        registerListeners()
+        registerLoadListeners()
     }
 
     private fun setVideoVisible(visible: Boolean) {

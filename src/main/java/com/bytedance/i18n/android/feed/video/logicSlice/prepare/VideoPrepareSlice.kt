@@ -33,7 +33,7 @@ import com.bytedance.i18n.sdk.standard.video.view.surface.SurfaceProviderCache
 import com.bytedance.i18n.sdk.standard.video.view.surface.SurfaceProviderFactory
 import com.bytedance.i18n.videopreload.event.VideoPreloadEvent
 import com.bytedance.i18n.videoframework.mediaview.MediaViewResult
-import com.ss.android.application.article.video.model.BitrateItem
+import com.ss.android.application.article.video.bitrate.BitrateItem
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.videopreload.PreloadManager
 import com.ss.ttvideoengine.TTVideoEngine
@@ -69,8 +69,8 @@ class VideoPrepareSlice(videoSection: SimpleVideoSection) : AbsSectionSlice(vide
      * Clears the same state as VideoResetEvent, so a recycled slice starts with no pending job and
      * no listeners.
      */
-    override fun onRecycle() {
-        super.onRecycle()
+    override fun onRecycleView() {
+        super.onRecycleView()
         isPlaybackStarted = false
         position = ""
         playStartTime = 0
@@ -87,7 +87,7 @@ class VideoPrepareSlice(videoSection: SimpleVideoSection) : AbsSectionSlice(vide
         }
     }
 
-    private fun registerListeners() {
+    private fun registerPrepareListeners() {
         findActionDispatcher(section)?.registerConsumer(PlayerActionEvent::class.java, actionListener)
         GlobalActions.getGlobalDispatcher().registerConsumer(VideoPreloadEvent::class.java, preloadListener)
         // With play-on-scroll enabled, a prepare starts as soon as the video is loaded, without
@@ -107,9 +107,9 @@ class VideoPrepareSlice(videoSection: SimpleVideoSection) : AbsSectionSlice(vide
      * the muted flag, and a null state counts as not blocked.
      */
     private fun isPlayBlocked() = if (obtainSettings<IFeedSettings>().enablePlayWhenScroll()) {
-        ImmersiveUtils.isImmersive(pageContext)
+        ImmersiveUtils.isImmersive(section)
     } else {
-        videoSection.isCanShowSet.value?.isMuted ?: false
+        videoSection.isCanShowSet().fetchOrNull()?.isMuted ?: false
     }
 
     private val preloadListener = object : ActionConsumer<VideoPreloadEvent>() {
@@ -128,7 +128,7 @@ class VideoPrepareSlice(videoSection: SimpleVideoSection) : AbsSectionSlice(vide
         actionDispatcher.registerActionCallback(VideoLoadEvent::class.java) {
             mediaInfo = it.mediaInfo
             videoModel = it.videoModel
-            registerListeners()
+            registerPrepareListeners()
         }
         actionDispatcher.registerActionCallback(VideoResetEvent::class.java) {
             isPlaybackStarted = false
@@ -160,14 +160,14 @@ class VideoPrepareSlice(videoSection: SimpleVideoSection) : AbsSectionSlice(vide
             AsyncEventDispatcher.dispatch(VideoPlayDurationEvent(position, playDuration))
             isPlaybackStarted = false
         }
-        viewModel?.visibleData?.observe(host.owner) {
+        viewModel?.visibleData?.observe(section.lifecycleOwner) {
             isVisible = it
         }
     }
 
-    override fun onAttach() {
-        super.onAttach()
-        (host.owner as? Fragment)?.let { fragment ->
+    override fun onAttached() {
+        super.onAttached()
+        (section.lifecycleOwner as? Fragment)?.let { fragment ->
             viewModel = ViewModelProvider(fragment).get(VideoViewModel::class.java)
         }
         // Must run after viewModel is assigned. Otherwise the visibleData observer is never
@@ -202,7 +202,7 @@ class VideoPrepareSlice(videoSection: SimpleVideoSection) : AbsSectionSlice(vide
             } else {
                 1
             }
-            SurfaceProviderFactory.create(mediaContainer, surfaceType).let { surfaceProvider ->
+            SurfaceProviderFactory.create(context, surfaceType).let { surfaceProvider ->
                 surfaceProvider.setSurfaceAvailableCallback(object : SurfaceAvailableListener {
                     override fun onSurfaceAvailable(surface: Surface) {
                         // Blocking is checked again when the surface arrives, because it may have
@@ -228,7 +228,7 @@ class VideoPrepareSlice(videoSection: SimpleVideoSection) : AbsSectionSlice(vide
                 })
                 // The provider is cached under the section hash so the Resumed handler can take it
                 // back.
-                SurfaceProviderCache.putProvider(section.hashCode(), surfaceProvider, surfaceContainer)
+                SurfaceProviderCache.putProvider(section.hashCode(), surfaceProvider, getVideoView())
             }
         }
         findActionDispatcher(section)?.dispatchAction(PrepareRequestEvent(section.hashCode(), position))

@@ -84,7 +84,7 @@ class TopicRelatedUserFragment : BuzzBaseFragment() {
         setupHandbookEntry()
         reportPageEntry()
         reportEnterParams()
-        viewModel.items.observe(viewLifecycleOwner) {
+        viewModel.getItems().observe(viewLifecycleOwner) {
             it ?: return@observe
             showItems(it)
         }
@@ -186,7 +186,7 @@ class TopicRelatedUserFragment : BuzzBaseFragment() {
             }
             else -> return
         }
-        adapter.register(LoadMoreItem::class.java, LoadMoreDelegate(this::loadMore, context))
+        adapter.register(LoadMoreItem::class.java, LoadMoreDelegate(this::loadMore, requireContext()))
         related_recyclerview.apply {
             visibility = View.GONE
             adapter = this@TopicRelatedUserFragment.adapter
@@ -259,7 +259,7 @@ class TopicRelatedUserFragment : BuzzBaseFragment() {
             // view is non-null here because this runs from onViewCreated.
             val stub =
                 view!!.topic_contributor_entrance_viewStub as ViewStub
-            val view = ViewFinder.inflate(stub)
+            val view = ViewFinder.inflate<View>(stub)
             view.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                 override fun onDebouncedClick(v: View?) {
                     if (v == null) return
@@ -277,7 +277,7 @@ class TopicRelatedUserFragment : BuzzBaseFragment() {
     private fun setupHandbookEntry() {
         if (moduleType == 12) {
             val stub = view!!.topic_contributor_handbook_viewStub as ViewStub
-            val view = ViewFinder.inflate(stub)
+            val view = ViewFinder.inflate<View>(stub)
             view.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                 override fun onDebouncedClick(v: View?) {
                     if (v == null) return
@@ -285,10 +285,10 @@ class TopicRelatedUserFragment : BuzzBaseFragment() {
                     val dialog = KirbyDialogBuilder(requireContext()).apply {
                         setContentArea {
                             val title = context.getString(R.string.topic_contributor_explain_title1)
-                            addTitle(title)
+                            setTitle(title)
                             val text = context.getString(R.string.topic_contributor_explain_text1) + "\n\n" +
                                 context.getString(R.string.topic_contributor_explain_text2)
-                            addContent(text)
+                            setContentText(text)
                         }
                         setControlArea {
                             addButton(R.string.topic_contributor_explain_confirm) {
@@ -308,9 +308,9 @@ class TopicRelatedUserFragment : BuzzBaseFragment() {
     private fun bindAdapterByType(itemList: List<UsersListItem>) {
         when (moduleType) {
             12 ->
-                statusHelper.diffResult(itemList).calculate().dispatchUpdatesTo(adapter)
+                statusHelper.update(itemList).calculateDiff().dispatchUpdatesTo(adapter)
             24 ->
-                topicHelper.diffResult(itemList).calculate().dispatchUpdatesTo(adapter)
+                topicHelper.update(itemList).calculateDiff().dispatchUpdatesTo(adapter)
             else -> {}
         }
     }

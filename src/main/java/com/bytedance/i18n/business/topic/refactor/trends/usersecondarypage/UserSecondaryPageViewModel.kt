@@ -9,6 +9,7 @@ import com.bytedance.i18n.business.topic.refactor.trends.usersecondarypage.repos
 import com.bytedance.i18n.business.topic.refactor.trends.usersecondarypage.repository.UserSecondaryRepository
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class UserSecondaryPageViewModel : ViewModel() {
     private val repository = UserSecondaryRepository()
@@ -126,13 +127,15 @@ class UserSecondaryPageViewModel : ViewModel() {
             }
 
             // The list is replaced only for a start-over request. First loads and load-mores are
-            // appended after the current user items.
-            applyPage(
-                response,
-                isInitRequest = !isPagingRequest,
-                uid,
-                listType
-            )
+            // appended after the current user items. LiveData is set on the main thread.
+            withContext(ThreadPools.main()) {
+                applyPage(
+                    response,
+                    isInitRequest = !isPagingRequest,
+                    uid,
+                    listType
+                )
+            }
         }
     }
 }

@@ -195,7 +195,7 @@ class ContentArea @JvmOverloads constructor(
     fun addEditText(
         desc: String? = null,
         descRes: Int? = null,
-        block: ((KirbyEditText) -> Unit)? = null
+        block: (KirbyEditText.() -> Unit)? = null
     ) {
         // block runs before the hint and layout params are applied. A hint or params set inside
         // block are replaced by these arguments, and descRes wins over desc.

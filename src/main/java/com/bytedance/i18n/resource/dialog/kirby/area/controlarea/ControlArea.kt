@@ -24,8 +24,27 @@ class ControlArea @JvmOverloads constructor(
      */
     var onConfirm: () -> Unit = {}
 
+    /** Reads the text of the dialog's edit text; null where it has none. */
+    var readInput: () -> String? = { null }
+
+    /** The button that confirms the dialog's input; it is enabled while the input may be confirmed. */
+    var rightButton: KirbyButton? = null
+        private set
+
     init {
         orientation = HORIZONTAL
+    }
+
+    fun getInputText(): String? = readInput()
+
+    /** A button that only closes the dialog. */
+    fun setButtonTextRes(textRes: Int) = addButton(textRes)
+
+    fun addRightButton(textRes: Int, block: KirbyButton.() -> Unit) {
+        addButton(textRes) {
+            rightButton = this
+            block()
+        }
     }
 
     fun addButton(textRes: Int, block: (KirbyButton.() -> Unit)? = null) {

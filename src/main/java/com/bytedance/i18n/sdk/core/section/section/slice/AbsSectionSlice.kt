@@ -2,6 +2,7 @@ package com.bytedance.i18n.sdk.core.section.section.slice
 
 import android.content.Context
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.core.section.section.AbsSection
 import kotlinx.android.extensions.LayoutContainer
@@ -18,6 +19,19 @@ abstract class AbsSectionSlice(val section: AbsSection<*>) : LayoutContainer {
     val actionDispatcher: ActionDispatcher get() = section.actionDispatcher
 
     open fun findViewCached(id: Int): View? = section.findViewCached(id)
+
+    open fun findView(id: Int): View? = findViewCached(id)
+
+    /** The section's dispatcher, under the name that the video slices call. */
+    fun moveToRecycle(): ActionDispatcher = actionDispatcher
+
+    fun lifecycleOwner(): LifecycleOwner = section.lifecycleOwner
+
+    /** The section's view was shown. */
+    open fun onShow() {}
+
+    /** The section's view was hidden. */
+    open fun onHide() {}
 
     open fun onInitSectionIgnoreCanShow() {}
 

@@ -3,7 +3,7 @@ package com.ss.android.application.article.share.refactor.article
 import android.app.Activity
 import com.bytedance.i18n.android.feed.card.base.ActionEventConfig
 import com.bytedance.i18n.android.feed.card.base.FeedActionEventBuilder
-import com.bytedance.i18n.business.video.facade.service.settings.VideoSizeChecker
+import com.bytedance.i18n.business.video.facade.download.size.VideoSizeChecker
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.application.app.core.UserActionRecorder

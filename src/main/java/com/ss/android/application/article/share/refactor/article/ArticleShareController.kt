@@ -17,18 +17,18 @@ import com.ss.android.application.article.share.refactor.article.builder.Article
 import com.ss.android.application.article.share.refactor.article.builder.PlatformShareBuilder
 import com.ss.android.application.article.share.refactor.article.wplan.WhatsAppShareCallback
 import com.ss.android.application.article.share.refactor.article.wplan.WplanShareFactory
-import com.ss.android.application.article.share.refactor.article.wplan.WplanShareModel
+import com.ss.android.application.article.share.refactor.article.wplan.WPlanManager as WplanShareModel
 import com.ss.android.application.article.share.refactor.event.DetailEventParamFiller
 import com.ss.android.application.article.share.refactor.strategy.FailedShareStrategy
 import com.ss.android.application.article.share.refactor.strategy.IShareStrategy
 import com.ss.android.application.article.share.refactor.strategy.TextShareStrategy
 import com.ss.android.application.article.share.refactor.toPollenPlatform
-import com.ss.android.application.article.share.url.IUgcShareUrlProvider
+import com.ss.android.application.article.share.model.AppStoreInfo
 import com.ss.android.application.settings.IShareSetting
-import com.ss.android.application.share.template.MessageTemplateFormatter
-import com.ss.android.application.social.impl.ISocialPageShareUrlProvider
-import com.ss.android.buzz.article.event.ArticleEventParamFiller
-import com.ss.android.buzz.article.event.ArticleExtraEventParamFiller
+import com.ss.android.application.service.share.MessageTemplateFormatter
+import com.ss.android.application.social.impl.LandingPageInfo
+import com.ss.android.buzz.article.event.CommonParamsFiller
+import com.ss.android.buzz.article.event.ExtraParamsFiller
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.JsonUtils2
@@ -59,17 +59,17 @@ class ArticleShareController(
      * Built eagerly from share URL, destination, impression id and group id. It must come before
      * the two providers below, which read it.
      */
-    private val shareTitle = ClassRegistry.require(MessageTemplateFormatter::class.java, 272, 2).format(
+    private val shareTitle = ClassRegistry.require(MessageTemplateFormatter::class.java, 272, 2).appendTrackingParams(
         buzzArticle.shareUrl,
         shareAction.destination,
         buzzArticle.imprId.toString(),
         buzzArticle.groupId.toString()
     )
 
-    private val shareDataProvider: IUgcShareUrlProvider =
-        ShareUrlProcessor.createUgcUrlProvider(buzzArticle.shareUrlParams(), shareTitle, shareAction.destination)
-    private val socialProvider: ISocialPageShareUrlProvider =
-        ShareUrlProcessor.createSocialPageUrlProvider(buzzArticle.shareUrlParams(), shareTitle, shareAction.destination)
+    private val shareDataProvider: AppStoreInfo =
+        ShareUrlProcessor.createOneLinkShare(buzzArticle.shortUrlInfo, shareTitle, shareAction.destination)
+    private val socialProvider: LandingPageInfo =
+        ShareUrlProcessor.createLandingPageShare(buzzArticle.shortUrlInfo, shareTitle, shareAction.destination)
 
     var wplanHelper: WplanShareModel? = null
         private set
@@ -98,7 +98,7 @@ class ArticleShareController(
         eventParams["topic_id"] = articleWrapper.article.topic?.id ?: ""
         // The media keys are copied only when present in the user's media JSON. A missing user,
         // unparsable JSON or absent key adds no entry.
-        buzzArticle.user?.mediaInfoJson()?.let {
+        buzzArticle.user?.extraInfo?.let {
             JsonUtils2.toMap(it)?.let { userJson ->
                 userJson["media_type"]?.let { mediaType -> eventParams["media_type"] = mediaType }
                 userJson["media_category_1"]?.let { mediaCategory1 ->
@@ -123,8 +123,8 @@ class ArticleShareController(
             eventParams["topic_tag"] = it
         }
         // These two fillers run last, so any key they write overrides the values set above.
-        ArticleEventParamFiller.fill(eventParamHelper, eventParams)
-        ArticleExtraEventParamFiller.fill(eventParamHelper, eventParams)
+        CommonParamsFiller.fill(eventParamHelper, eventParams)
+        ExtraParamsFiller.fill(eventParamHelper, eventParams)
     }
 
     private fun initWplan() {
@@ -143,7 +143,7 @@ class ArticleShareController(
                             ApkSharePayload(
                                 it.apkAttachment(),
                                 it.isDirectShare(),
-                                buildShareData(buzzArticle.shareContent()),
+                                buildShareData(buzzArticle.shareLocalization),
                                 false
                             )
 
@@ -170,7 +170,7 @@ class ArticleShareController(
             text = obtainSettings(IShareSetting::class).shareTextTemplateConfig.defaultTemplate()
         }
         return FormattedTextContent(
-            text,
+            text.orEmpty(),
             shareDataProvider,
             socialProvider
         )
@@ -211,7 +211,7 @@ class ArticleShareController(
                     wplanHelper,
                     wplanShareData,
                     shareConfig
-                ).resolveStrategy()
+                ).buildStrategy()
             }
             BuzzShareAction.WHATSAPP_STATUS,
             BuzzShareAction.WHATSAPP,

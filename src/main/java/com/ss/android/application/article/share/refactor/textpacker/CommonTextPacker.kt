@@ -21,7 +21,7 @@ class CommonTextPacker : TextPacker<FormattedTextContent> {
     override fun packText(context: Context, shareInfo: FormattedTextContent): Deferred<String> =
         CoroutineScope(context.coroutineContext + ThreadPools.dispatcher())
             .async {
-                val rawText = shareInfo.formattedText
+                val rawText = shareInfo.formatShareText
                 val appStoreInfo = shareInfo.shareTarget
                 val landingPageInfo = shareInfo.accountInfo
                 // Each lookup starts only when its placeholder is in the text and its info is

@@ -39,6 +39,11 @@ class ContactsViewModel : ViewModel() {
         }
     }
 
+    private val contactsTabSelected = MutableLiveData<Boolean>()
+
+    /** Set when the explore page switches to its contacts tab. */
+    fun getContactsTabSelected(): MutableLiveData<Boolean> = contactsTabSelected
+
     /** Where the user came from to the contacts list, for its show event; cleared once sent. */
     var enterFrom: String = ""
 

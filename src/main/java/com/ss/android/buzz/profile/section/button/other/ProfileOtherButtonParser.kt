@@ -36,7 +36,7 @@ class ProfileOtherButtonParser: DataParserProvider {
             section: ProfileOtherButtonSection,
             cacheData: Map<Class<out Any>, List<Any>>?
         ) {
-            val fetcher = section.getSectionDataFetcher()
+            val fetcher = section.dataParser
 
             // Arguments are positional and must follow the ProfileOtherButtonData constructor
             // order. The three Booleans, and userId and mediaId, share types, so a swap still

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.business.account.AccountService
-import com.bytedance.i18n.business.relation.service.RelationshipManager
+import com.bytedance.i18n.business.relationship.cache.RelationshipCacheHolder
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
@@ -19,7 +19,7 @@ import com.bytedance.i18n.im.service.IMessageManager
 import com.bytedance.i18n.im.service.IMessageSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.resource.dialog.kirby.KirbyDialog
-import com.bytedance.i18n.router.openRoute
+import com.bytedance.i18n.router.openUrlWithCallback
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
@@ -36,18 +36,17 @@ import com.ss.android.buzz.event.RecommendCardEvents
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.follow.FollowConfig
 import com.ss.android.buzz.follow.FollowManager
-import com.ss.android.buzz.profile.section.FetchRecommendFollowAction
-import com.ss.android.buzz.profile.section.RecommendActiveAction
+import com.ss.android.buzz.profile.section.ProfileRecommendRequestAction as FetchRecommendFollowAction
+import com.ss.android.buzz.profile.section.ProfileVisibilityAction
 import com.ss.android.buzz.profile.section.RecommendFollowAction
-import com.ss.android.buzz.profile.section.RecommendListUpdatePayload
 import com.ss.android.buzz.profile.section.action.RecommendFollowClearAction
 import com.ss.android.buzz.profile.service.ProfileService
 import com.ss.android.buzz.profile.statistics.ProfileEventLog
 import com.ss.android.buzz.settings.IKevaProfileSettings
 import com.ss.android.buzz.util.click
-import com.ss.android.follow.view.base.FollowCallback
 import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.follow.view.base.FollowModel
+import com.ss.android.follow.view.base.FollowStateListener
 import com.ss.android.follow.view.cozy.FollowCozyView
 import com.ss.android.follow.view.legacy.FollowView
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
@@ -101,7 +100,7 @@ class ProfileOtherButtonSection(
     override fun onBindView() {
         val data = dataParser.fetch()
         // Unblock and follow share the row, so exactly one of them is made visible here.
-        if (data.isSelfState) {
+        if (data.isBlockingProfile) {
             bindUnblockButton(data)
         } else {
             bindFollowButton(data)
@@ -113,13 +112,13 @@ class ProfileOtherButtonSection(
     override fun canShowLogic(): Boolean {
         // With no data yet the section is hidden, not bound.
         val data = dataParser.fetchOrNull() ?: return false
-        return !data.isSelf
+        return !data.isSelf()
     }
 
     override fun onInitView() {
         // Records the new state first, because the arrow's click handler reads followPending to
         // choose open or close.
-        actionDispatcher.register(RecommendFollowAction::class.java) {
+        actionDispatcher.subscribe(RecommendFollowAction::class.java) {
             followPending = it.isFollow
             if (followPending) {
                 collapseRecommendArrow()
@@ -128,8 +127,8 @@ class ProfileOtherButtonSection(
             }
         }
 
-        actionDispatcher.register(RecommendActiveAction::class.java) {
-            isActive = it.isActive
+        actionDispatcher.subscribe(ProfileVisibilityAction::class.java) {
+            isActive = it.isVisible
         }
     }
 
@@ -139,14 +138,13 @@ class ProfileOtherButtonSection(
     class UnfollowDialogConfig : DialogConfig {
         var managed: Boolean = false
 
-        override fun isManaged(): Boolean {
-            return managed
-        }
+        override val isManaged: Boolean
+            get() = managed
     }
 
     override fun onBindDataPayload(payload: Map<Class<out Any>, List<Any>>) {
         // Payload lists are ignored; only the presence of a key matters.
-        if (payload[RecommendListUpdatePayload::class.java] != null) {
+        if (payload[RecommendFollowAction::class.java] != null) {
             with(findViewCached(R.id.profile_recommend_arrow) as SimpleImageView) {
                 visibility =
                     if (dataParser.fetch().recommendFollowModel?.followRecommendsList?.isNotEmpty() == true) {
@@ -156,7 +154,7 @@ class ProfileOtherButtonSection(
                     }
                 // Width is recomputed because it depends on whether the recommend list is
                 // non-empty, which this update may have changed.
-                if (dataParser.fetch().isSelfState) {
+                if (dataParser.fetch().isBlockingProfile) {
                     adjustUnblockButtonWidth(dataParser.fetch())
                 } else {
                     adjustFollowButtonWidth(dataParser.fetch())
@@ -285,7 +283,7 @@ class ProfileOtherButtonSection(
     }
 
     private fun enterConversationDetailPage(userId: Long) {
-        openRoute("//im/conversation_detail", context) {
+        openUrlWithCallback("//im/conversation_detail", context) {
             putString("user_id", userId.toString() + "")
             putString("enter_im_from", "msg_homepage")
         }
@@ -305,9 +303,9 @@ class ProfileOtherButtonSection(
                     // The profile view model is told about the unblock only when the context is a
                     // FragmentActivity.
                     val activity = context as? FragmentActivity
-                    activity?.let { ClassRegistry.getService(ProfileService::class.java, 234, 2).getViewModel(it) }?.apply {
+                    activity?.let { ClassRegistry.getService(ProfileService::class.java, 234, 2).getProfileViewModel(it) }?.apply {
                         unblockState().postValue(true)
-                        userIdState().postValue(userId)
+                        targetUserId().postValue(userId)
                     }
                 }
         }
@@ -325,12 +323,12 @@ class ProfileOtherButtonSection(
             AsyncEventDispatcher.dispatch(
                 context,
                 RecommendCardEvents.RelatedCreatorClickEvent().apply {
-                    toUserId = data.mediaId
+                    mToUserId = data.mediaId
                     // Logs the result of this tap: "close" when the list is pending, "open"
                     // otherwise.
-                    result = if (followPending) "close" else "open"
-                    position = "homepage"
-                    categoryName = eventParamHelper.getParam("category_name").toString()
+                    mResult = if (followPending) "close" else "open"
+                    mPosition = "homepage"
+                    mCategoryName = eventParamHelper.getParam("category_name").toString()
                 }
             )
 
@@ -407,7 +405,7 @@ class ProfileOtherButtonSection(
             ::showUnfollowConfirmDialog
         )
 
-        presenter.let { it.setCallback(object : FollowCallback {
+        presenter.let { it.setFollowStateListener(object : FollowStateListener {
             override fun onFollowChanged(isFollow: Boolean, userId: Long) {
                 // Only a new follow opens recommendations, and only while active and not already
                 // pending. This checks the list captured at bind time and fetches by userId.
@@ -430,22 +428,22 @@ class ProfileOtherButtonSection(
         data.userId?.let { userId ->
             data.name?.let { userName ->
                 val followModel = FollowModel(
-                    data.followState,
+                    data.isFollowedByMe,
                     userId,
                     userName
                 ).apply {
-                    setExtra(data.extra)
+                    setFollowingMe(data.isFollowingMe)
                 }
                 followPresenter?.bind(followModel)
             }
         }
 
         // When recommendState is 1 the follow button is made unclickable.
-        if (data.recommendState == 1) {
+        if (data.banStatus == 1) {
             if (findFollowView() is FollowView) {
                 (findFollowView() as FollowView).apply {
                     setBackgroundResource(R.drawable.anj)
-                    canClick = false
+                    setCanClick(false)
                 }
             } else {
                 (findFollowView() as FollowCozyView).apply {
@@ -483,7 +481,7 @@ class ProfileOtherButtonSection(
      */
     private fun showUnfollowConfirmDialog(follow: () -> Unit) {
         val status = dataParser.fetch().userId?.let { userId ->
-            RelationshipManager.getRelationshipStore().getStatus(userId)?.value
+            RelationshipCacheHolder.getCache().getStatus(userId)?.value
         }
         // Not followed yet: run the follow action without asking.
         if (status != null && !status.isFollowedByMe) {
@@ -500,12 +498,12 @@ class ProfileOtherButtonSection(
                 KirbyDialog.Builder(it).apply {
                     setCancelable(true)
                     setCanceledOnTouchOutside(true)
-                    setPositiveAction {
+                    onDismiss {
                         reportAction("back")
                     }
                     contentArea {
-                        setTitle(R.string.bxl)
-                        setContent(R.string.bxk)
+                        setTitleRes(R.string.bxl)
+                        setContentTextRes(R.string.bxk)
                     }
                     controlArea {
                         addButton {
@@ -526,7 +524,7 @@ class ProfileOtherButtonSection(
                             }
                         }
                     }
-                }.create(it.supportFragmentManager, "KirbyDialog", 1, UnfollowDialogConfig(), emptyList())
+                }.build(it.supportFragmentManager, "KirbyDialog", 1, UnfollowDialogConfig(), emptyList())
             )
         }
     }
@@ -548,7 +546,7 @@ class ProfileOtherButtonSection(
     }
 
     // Looks a view up in the container view once and caches the result.
-    fun findViewCached(id: Int): View? {
+    override fun findViewCached(id: Int): View? {
         // Returns null while the container view doesn't exist.
         val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
         var view = cache[id]

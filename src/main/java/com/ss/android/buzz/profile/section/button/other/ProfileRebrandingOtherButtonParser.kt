@@ -32,7 +32,7 @@ class ProfileRebrandingOtherButtonParser: DataParserProvider {
             section: ProfileRebrandingOtherButtonSection,
             cacheData: Map<Class<out Any>, List<Any>>?
         ) {
-            val fetcher = section.getSectionDataFetcher()
+            val fetcher = section.dataParser
 
             // Positional arguments must follow the ProfileOtherButtonData constructor order.
             // Neighbouring Booleans or Longs swapped by mistake would compile without error.

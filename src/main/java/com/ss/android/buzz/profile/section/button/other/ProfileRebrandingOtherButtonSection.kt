@@ -11,13 +11,13 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.android.jigsaw2.helper.getEventParamHelper
 import com.bytedance.i18n.business.account.AccountService
-import com.bytedance.i18n.business.follow.service.FollowManagerV2
+import com.bytedance.i18n.business.relationship.cache.RelationshipCacheHolder
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.im.service.ImConversationService
-import com.bytedance.i18n.im.service.ImEntranceConfig
+import com.bytedance.i18n.im.service.IMessageManager
+import com.bytedance.i18n.im.service.IMessageSettings
 import com.bytedance.i18n.resource.dialog.kirby.builder.KirbyDialogBuilder
 import com.bytedance.i18n.router.openUrlWithCallback
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
@@ -35,15 +35,15 @@ import com.ss.android.buzz.event.RecommendCardEvents
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.follow.FollowConfig
 import com.ss.android.buzz.follow.FollowManager
-import com.ss.android.buzz.profile.section.RecommendExpandAction
+import com.ss.android.buzz.profile.section.RecommendFollowAction as RecommendExpandAction
 import com.ss.android.buzz.profile.section.RecommendFollowAction
-import com.ss.android.buzz.profile.section.RecommendFollowUserAction
-import com.ss.android.buzz.profile.section.VisibilityAction
+import com.ss.android.buzz.profile.section.ProfileRecommendRequestAction as RecommendFollowUserAction
+import com.ss.android.buzz.profile.section.ProfileVisibilityAction as VisibilityAction
 import com.ss.android.buzz.profile.section.action.RecommendFollowClearAction
 import com.ss.android.buzz.profile.service.ProfileService
 import com.ss.android.buzz.profile.statistics.ProfileEventLog
 import com.ss.android.buzz.settings.IKevaProfileSettings
-import com.ss.android.buzz.util.setOnClickListenerCompact
+import com.ss.android.buzz.util.click as setOnClickListenerCompact
 import com.ss.android.follow.view.base.FollowModel
 import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.follow.view.base.FollowStateListener
@@ -84,7 +84,7 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
         }
         val data = this.dataParser.fetchOrNull()
 
-        return data != null && !isSelf(data)
+        return data != null && !data.isSelf()
     }
 
     /**
@@ -161,7 +161,7 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
         // recommendExpanded follows every expand action, including ones this section dispatches
         // itself. The arrow click and the follow listener both read it.
         this.actionDispatcher.subscribe(RecommendExpandAction::class.java) {
-            recommendExpanded = it.expand
+            recommendExpanded = it.isFollow
             if (recommendExpanded) {
                 expandRecommendArrow()
             } else {
@@ -170,7 +170,7 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
         }
         // Auto-expand after a follow only happens while this flag is true.
         this.actionDispatcher.subscribe(VisibilityAction::class.java) {
-            visibleToUser = it.visible
+            visibleToUser = it.isVisible
         }
     }
 
@@ -213,11 +213,11 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
     }
 
     private fun bindIMessageButton(data: ProfileOtherButtonData) {
-        val imConfig: ImEntranceConfig = ClassRegistry.require(ImEntranceConfig::class.java, 613, 2)
+        val imConfig: IMessageSettings = ClassRegistry.require(IMessageSettings::class.java, 613, 2)
         // A null isIMAllowed counts as not allowed.
-        if (imConfig.shouldShowEntrance(data.isIMAllowed == true)) {
+        if (imConfig(data.isIMAllowed == true)) {
             (findViewCached(R.id.profile_im_entrance) as HeloTextView).visibility = View.VISIBLE
-            ClassRegistry.require(ImConversationService::class.java, 611, 2).onEntranceShow(true, "profile")
+            ClassRegistry.require(IMessageManager::class.java, 611, 2).enable(true, "profile")
             (findViewCached(R.id.profile_im_entrance) as HeloTextView).setOnClickListenerCompact {
                 val service = ClassRegistry.require(AccountService::class.java, 299, 1)
                 if (!service.isLoggedIn()) {
@@ -251,20 +251,20 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
     private fun reportClick(button: String) {
         sendEvent(
             ProfileEventLog.UnfollowPopupClickEvent().apply {
-            setClickButton(button)
+            clickButton = button
             }
         )
     }
 
     /**
-     * Passed to bindFollowView as the confirm hook. If the cached relation says the user is not
+     * Passed to FollowManager.bind as the confirm hook. If the cached relation says the user is not
      * followed by me, the click means follow, so it runs with no dialog. If the relation is
      * unknown, the dialog is shown.
      */
     private fun showUnfollowConfirmDialog(follow: () -> Unit) {
         val userId = this.dataParser.fetch().userId
         val status = userId?.let {
-            FollowManagerV2.getRelationCache().getRelationLiveData(it)?.value
+            RelationshipCacheHolder.getCache().getRelationshipStatus(it)?.value
         }
         if (status != null && !status.isFollowedByMe) {
             follow()
@@ -273,7 +273,7 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
 
         sendEvent(
             ProfileEventLog.UnfollowPopupShowEvent().apply {
-            setCurrentPage("homepage")
+            currentPage = "homepage"
             }
         )
 
@@ -281,17 +281,17 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
         // action runs.
         val activity = this.context as? FragmentActivity ?: return
         CallOfLayer.show(KirbyDialogBuilder(activity).apply {
-            setHasCloseIcon(true)
-            setShouldCancelable(true)
+            setCloseIconVisible(true)
+            setCancelable(true)
             onDismiss {
                 reportClick("back")
             }
             contentArea {
-                setTitle(R.string.bxl)
-                setContent(R.string.bxk)
+                setTitleRes(R.string.bxl)
+                setContentTextRes(R.string.bxk)
             }
             controlArea {
-                button {
+                addButton {
                     setText(R.string.bxj)
                     setTextColor(ContextCompat.getColor(context, R.color.q))
                     // The dialog is dismissed before the unfollow action runs.
@@ -302,7 +302,7 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
                     }
                 }
 
-                button {
+                addButton {
                     setText(R.string.uu)
                     setOnClickListener {
                         reportClick("cancel")
@@ -310,7 +310,7 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
                     }
                 }
             }
-        }.dialogInterfaceManaged(activity.supportFragmentManager, "KirbyDialog", 1, CallOfLayerConfig(), emptyList()))
+        }.build(activity.supportFragmentManager, "KirbyDialog", 1, CallOfLayerConfig(), emptyList()))
     }
 
     /**
@@ -339,10 +339,10 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
                 // The profile view model is only told about the unblock when the context is a
                 // FragmentActivity.
                 val profileService = (context as? FragmentActivity)?.let {
-                    ClassRegistry.require(ProfileService::class.java, 234, 2).getViewModel(it)
+                    ClassRegistry.require(ProfileService::class.java, 234, 2).getProfileViewModel(it)
                 }
-                profileService?.blockStateChanged?.b(true)
-                profileService?.unblockedUserId?.b(userId)
+                profileService?.unblockState()?.postValue(true)
+                profileService?.targetUserId()?.postValue(userId)
             }
         }
     }
@@ -359,11 +359,11 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
 
         (findViewCached(R.id.profile_recommend_arrow) as SimpleImageView).setOnClickListener {
             AsyncEventDispatcher.dispatch(context, RecommendCardEvents.RelatedCreatorClickEvent().apply {
-                toUserId = data.mediaId
+                mToUserId = data.mediaId
                 // Logged before the toggle, so "open" means the click is expanding the list.
-                result = if (recommendExpanded) { "close" } else { "open" }
-                position = "homepage"
-                categoryName =  c.getParam("category_name").toString()
+                mResult = if (recommendExpanded) { "close" } else { "open" }
+                mPosition = "homepage"
+                mCategoryName =  c.getParam("category_name").toString()
             })
 
             // Re-fetches instead of using the captured data, because a RecommendFollowAction
@@ -386,16 +386,16 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
         // Follow-back is only turned on when the setting allows it and the button is a
         // FollowCozyView.
         if (obtainSettings(IKevaProfileSettings::class).enableProfileFollowBackButton) {
-            (this.checkSectionShowState() as? FollowCozyView)?.setEnableFollowBack(true)
+            (this.checkSectionShowState() as? FollowCozyView)?.enableFollowBack = true
         }
 
         layoutFollowButton(data)
 
         (this.findViewCached(R.id.profile_btn_unblock) as HeloTextView?)?.visibility = View.GONE
-        val profileFollowBinding = ClassRegistry.require(FollowManager::class.java, 245, 2).bindFollowView(checkSectionShowState() as FollowCozyView, this.lifecycleOwner, b, false, FollowConfig(true, false), ::showUnfollowConfirmDialog)
+        val profileFollowBinding = ClassRegistry.require(FollowManager::class.java, 245, 2).bind(checkSectionShowState() as FollowCozyView, this.lifecycleOwner, b, false, FollowConfig(true, false), ::showUnfollowConfirmDialog)
                 .apply {
-                    this.setOnFollowStateListener(object : FollowStateListener {
-                        override fun onFollowStateChanged(isFollowed: Boolean, otherId: Long) {
+                    this.setFollowStateListener(object : FollowStateListener {
+                        override fun onFollowChanged(isFollowed: Boolean, otherId: Long) {
                             // Auto-open recommendations only for a new follow, while the section
                             // is visible, and when the list is not already open.
                             if (isFollowed
@@ -487,7 +487,7 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
      */
     private var viewCache150: HashMap<Int, View>? = null
 
-    fun findViewCached(id: Int): View? {
+    override fun findViewCached(id: Int): View? {
         val viewCache = viewCache150 ?: HashMap<Int, View>().also { viewCache150 = it }
         // Only found views are cached, so a missing id is searched again on every call.
         return viewCache[id] ?: containerView?.findViewById<View>(id)?.also { viewCache[id] = it }

@@ -126,6 +126,11 @@ class MultiLikeDelegate(view: ViewGroup) {
         }
     }
 
+    /** Drops a press that is waiting to become a long press, so that no popup shows for it. */
+    fun cancelPress() {
+        job.cancel()
+    }
+
     fun setMode(mode: Int) {
         this.mode = mode
     }

@@ -42,6 +42,8 @@ interface ITopicGuideSettings : EmojiBarSetting {
 
     override fun isAfterFollowGuideShown(): Boolean = trendsTopicAfterFollowGuideShow
     override fun setFollowGuideShown(shown: Boolean) = setTrendsTopicAfterFollowGuideShow(shown)
+    override fun isFollowTipShown(): Boolean = trendsTopicFollowButtonTipShow
+    override fun setFollowTipShown(shown: Boolean) = setTrendsTopicFollowButtonTipShow(shown)
     override fun getParticipateTipShowCount(): Int = trendsTopicParticipateTipShowNumber
     override fun setParticipateTipShowCount(count: Int) = setTrendsTopicParticipateTipShowNumber(count)
     override fun getParticipateTipLastShowTime(): Long = trendsTopicParticipateTipShowTime

@@ -1,11 +1,11 @@
 package com.bytedance.i18n.business.topic.refactor.trends.section.follow
 
 /**
- * Built by TopicFollowDataParser only when showFollow is 1; forumLabel may be null.
+ * Built by TopicFollowDataParser only when showFollow is 1, from the topic's inner forum type and forum label; topicLabel may be null.
  */
 data class TopicFollowModel(
     val topicId: Long,
-    val innerForumType: Int?,
-    val forumLabel: String?,
+    val topicType: Int?,
+    val topicLabel: String?,
     val isFollowed: Boolean
 )

@@ -72,7 +72,7 @@ class TrendsTopicFollowSection(
     // Hands the section view back to the preloader once, then unregisters itself.
     private val topicActivityLifecycleObserver = object : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
-            ViewPreloader.recycle(sectionView, layoutId)
+            sectionView?.let { ViewPreloader.recycleLayoutView(it, layoutId) }
             sectionContext.lifecycleOwner.lifecycle.removeObserver(this)
         }
     }
@@ -147,7 +147,7 @@ class TrendsTopicFollowSection(
                 GlobalActions.observe(
                     sectionContext.lifecycleOwner,
                     TopicHeaderScrollAction::class.java,
-                    object : ActionConsumer<TopicHeaderScrollAction> {
+                    object : ActionConsumer<TopicHeaderScrollAction>() {
                         override fun onAction(action: TopicHeaderScrollAction) {
                             if (isFullyVisible(action.progress)) {
                                 showFollowTip(absActivity)
@@ -195,7 +195,7 @@ class TrendsTopicFollowSection(
     private fun bindUnfollowClick(topicFollowModel: TopicFollowModel) {
         val absActivity = sectionContext.context as? AbsActivity
         if (absActivity != null) {
-            sectionView.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+            sectionView?.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                 override fun onDebouncedClick(view: View?) {
                     if (view != null) {
                         // Unfollowing asks for confirmation first. Following in bindFollowClick
@@ -204,8 +204,8 @@ class TrendsTopicFollowSection(
                             KirbyDialog.Builder(absActivity).apply {
                                 setCancelable(true)
                                 contentArea {
-                                    setTitle(R.string.biz)
-                                    setContent(R.string.biw)
+                                    setTitleRes(R.string.biz)
+                                    setContentTextRes(R.string.biw)
                                 }
                                 controlArea {
                                     addButton(R.string.biy) {
@@ -274,7 +274,7 @@ class TrendsTopicFollowSection(
     private fun bindFollowClick(topicFollowModel: TopicFollowModel) {
         val absActivity = sectionContext.context as? AbsActivity
         if (absActivity != null) {
-            sectionView.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+            sectionView?.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                 override fun onDebouncedClick(view: View?) {
                     if (view != null) {
                         sendEvent(
@@ -324,18 +324,18 @@ class TrendsTopicFollowSection(
 
     private fun showFollowTip(absActivity: AbsActivity) {
         val params = BubbleParams(
-            arrowOffset = dpToPx(8, context),
+            arrowOffset = dpToPx(8, context).toInt(),
             touchable = CommonBubbleTouchable.ENABLE,
             textRes = R.string.bh9,
             arrowDirection = ArrowDirection.UP,
-            backgroundColorRes = if (isTrendsStyle) R.color.at else R.color.aw,
+            fillColorRes = if (isTrendsStyle) R.color.at else R.color.aw,
             textColorRes = if (isTrendsStyle) R.color.aw else R.color.at
         )
         // The completion lambda marks the tip as shown, which makes handleFollowTap return early
         // from then on.
         guideTip = CommonBubble(
             context,
-            sectionView,
+            requireSectionView(),
             "TrendsTopicFollowButtonTip",
             params,
             listOf("TopicDetailFragment"),
@@ -348,7 +348,7 @@ class TrendsTopicFollowSection(
             ClassRegistry.get(TopicGuideSetting::class.java, 514, 2).setFollowTipShown(true)
         }
         // Shows the tip shortly after binding and hides it again a few seconds later.
-        absActivity.launch(ThreadPools.main()) {
+        absActivity.lifecycleScope.launch(ThreadPools.main()) {
             // Shown 500 ms after launch and hidden at 4000 ms, so it stays up for 3500 ms.
             delay(500L)
             guideTip?.show()
@@ -371,6 +371,6 @@ class TrendsTopicFollowSection(
     override fun createView(parent: ViewGroup): View {
         // This takes a possibly preloaded view. It returns to the preloader through the lifecycle
         // observer.
-        return ViewPreloader.getView(context, layoutId, null)
+        return ViewPreloader.obtainLayoutView(context, layoutId, null)
     }
 }

@@ -46,7 +46,7 @@ class ContributorViewHolder(rootView: TopicListItemView) : RecyclerView.ViewHold
      * throws.
      */
     fun releaseFollow() {
-        followPresenter.release()
+        followPresenter.clear()
     }
 
     fun bindStatistic(user: BuzzUser) {
@@ -73,7 +73,7 @@ class ContributorViewHolder(rootView: TopicListItemView) : RecyclerView.ViewHold
     }
 
     fun bindName(user: BuzzUser) {
-        listItemView.nameIconView.apply {
+        listItemView.getNameIconView().apply {
             setName(user.name)
 
             setAuthInfo(
@@ -84,7 +84,7 @@ class ContributorViewHolder(rootView: TopicListItemView) : RecyclerView.ViewHold
     }
 
     fun bindAvatar(user: BuzzUser) {
-        listItemView.avatarView.loadAvatar(
+        listItemView.getAvatarView().loadAvatar(
             user.avatar?.url,
             "topic",
             "topic_controller_user_item",
@@ -185,7 +185,7 @@ class ContributorViewHolder(rootView: TopicListItemView) : RecyclerView.ViewHold
         bindStatistic(user)
         bindAvatar(user)
 
-        listItemView.followCozyView?.also {
+        listItemView.getFollowCozyView()?.also {
             // A presenter is created only when the view's context is a LifecycleOwner. Otherwise
             // followPresenter keeps whatever this holder had before, or stays unset.
             if (it.context is LifecycleOwner) {
@@ -194,7 +194,7 @@ class ContributorViewHolder(rootView: TopicListItemView) : RecyclerView.ViewHold
                     .also { presenter ->
                         presenter.bindModel(
                             FollowModel(
-                                user.followStatus,
+                                user.followStatus == 1,
                                 user.userId,
                                 user.name,
                                 ClassRegistry.require(AccountLoginHelper2::class.java, 294, 2)

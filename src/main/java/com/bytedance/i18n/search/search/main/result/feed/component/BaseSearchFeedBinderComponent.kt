@@ -65,7 +65,7 @@ abstract class BaseSearchFeedBinderComponent(
         if (fromSource.length == 0) {
             fromSource = fragment.arguments?.getString("search_from") ?: ""
         }
-        fragment.lifecycleScope.a {
+        fragment.lifecycleScope.launchWhenCreated {
             // Reports the refresh duration when a refresh ends without any items
             baseViewModel.engineState.observe(fragment.viewLifecycleOwner, Observer<JigsawEngineState> { state ->
                 if (state.status.isCompleted && startTime > 0L && state.items.size == 0) {

@@ -43,7 +43,6 @@ class BuzzAllSearchFeedFragment : BuzzBaseSearchFeedFragment() {
             val jigsawEngineParam =
                 JigsawCoreEngineParam(
                     feedType, categoryId,
-                    canPullDown = true,
                 )
 
             BuzzFeedUtils.putFeedParam(

@@ -23,11 +23,10 @@ import com.ss.android.buzz.db.CorrectItemDao
 import com.ss.android.buzz.event.BuzzEventBus
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.feed.biz.MainFeedRecViewAbs
-import com.ss.android.buzz.feed.framework.MainFeedFragment
+import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.model.CorrectItem
 import com.ss.android.buzz.model.CorrectedSearchRequest
-import com.ss.android.buzz.model.KeywordSearchRequest
-import com.ss.android.buzz.model.SearchRequest
+import com.bytedance.i18n.search.search.model.SearchRequest
 import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPoolHelper
@@ -38,7 +37,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import world.social.group.video.share.R
 
-abstract class BuzzBaseSearchFeedFragment : MainFeedFragment(), BuzzFeedContract {
+abstract class BuzzBaseSearchFeedFragment : FeedFragment(), BuzzFeedContract {
 
     private lateinit var errorLayout: ViewGroup
     private lateinit var refreshView: SwipeRefreshLayoutCustom
@@ -68,9 +67,9 @@ abstract class BuzzBaseSearchFeedFragment : MainFeedFragment(), BuzzFeedContract
             feedRecyclerView.scrollToPosition(0)
         } else {
             // Already at top - reload the current search
-            searchViewModel.searchRequest().value?.let { request ->
+            searchViewModel.searchRequestFlow().value?.let { request ->
                 applyRequest(request)
-                viewModel.refresh(0L, true)
+                feedViewModel.refresh(0L, true)
                 reportSearchEvent()
             }
         }
@@ -106,15 +105,15 @@ abstract class BuzzBaseSearchFeedFragment : MainFeedFragment(), BuzzFeedContract
     /**
      * Search tab sent with the query; each subclass specifies its tab type.
      */
-    abstract fun getSearchTab(): String
+    abstract fun getCoreEngineParam(): String
 
     private fun observeSearchRequest() {
-        lifecycleScope.a {
-            searchViewModel.searchRequest().collect {
+        lifecycleScope.launchWhenCreated {
+            searchViewModel.searchRequestFlow().collect {
                 it?.let { request ->
                     hasFeedItems = false
                     applyRequest(request)
-                    viewModel.refresh(0L, true)
+                    feedViewModel.refresh(0L, true)
                     reportSearchEvent()
                 }
             }
@@ -122,30 +121,30 @@ abstract class BuzzBaseSearchFeedFragment : MainFeedFragment(), BuzzFeedContract
     }
 
     private fun observeCorrectRequest() {
-        lifecycleScope.a {
-            searchViewModel.correctRequestState().observe(viewLifecycleOwner, Observer { state ->
-                if (state.status() == 3) {
-                    removeCorrectItem(state.text())
+        lifecycleScope.launchWhenCreated {
+            searchViewModel.stateEvent().observe(viewLifecycleOwner, Observer { state ->
+                if (state.type == 3) {
+                    removeCorrectItem(state.keyword)
                 }
             })
         }
     }
 
     private fun observeFeedState() {
-        viewModel.engineState().observe(viewLifecycleOwner, Observer { state ->
-            hasFeedItems = state.items().isNotEmpty()
+        feedViewModel.cardData().observe(viewLifecycleOwner, Observer { state ->
+            hasFeedItems = state.cardModels.isNotEmpty()
             // A failed load that is no longer loading shows only the error layout and drops stale
             // results.
-            if (!state.status().isLoading() && state.status().isError()) {
+            if (!state.extendStatus.isLoading() && state.extendStatus.isError()) {
                 emptyLayout.visibility = View.GONE
                 errorLayout.visibility = View.VISIBLE
                 clearFeedList()
             } else {
-                if (state.items().size == 0) {
+                if (state.cardModels.size == 0) {
                     emptyLayout.visibility = View.VISIBLE
                     // A non-empty hint from the state wins over the default string.
-                    val emptyText = if (state.status().emptyHint().isNotEmpty()) {
-                        state.status().emptyHint()
+                    val emptyText = if (state.extendStatus.emptyHint().isNotEmpty()) {
+                        state.extendStatus.emptyHint()
                     } else {
                         resources.getString(R.string.qj)
                     }
@@ -161,26 +160,26 @@ abstract class BuzzBaseSearchFeedFragment : MainFeedFragment(), BuzzFeedContract
 
     private fun clearFeedList() {
         adapter.setItems(ArrayList(), true)
-        adapter.setHasMore(false)
+        feedViewModel.setHasMore(false)
     }
 
     private fun setupListeners() {
         feedRecyclerView.setOnTouchListener { _, event ->
             if (event != null && event.action == MotionEvent.ACTION_MOVE) {
-                searchViewModel.onFeedTouchMove()
+                searchViewModel.triggerRefresh()
             }
 
             // Returning false leaves the event unconsumed, so the list still scrolls.
             false
         }
         refreshView.setOnRefreshListener {
-            searchViewModel.searchRequest().value?.let { request ->
+            searchViewModel.searchRequestFlow().value?.let { request ->
                 applyRequest(request)
-                viewModel.refresh(0L, true)
+                feedViewModel.refresh(0L, true)
                 reportSearchEvent()
                 FeedReporter.Reporter.report(null, "refresh", eventParamHelper)
             }
-            viewModel.refresh(0L, true)
+            feedViewModel.refresh(0L, true)
         }
     }
 
@@ -198,9 +197,9 @@ abstract class BuzzBaseSearchFeedFragment : MainFeedFragment(), BuzzFeedContract
     private fun reloadSearch() {
         // The list is emptied first so old results do not show while the reload runs.
         clearFeedList()
-        searchViewModel.searchRequest().value?.let { request ->
+        searchViewModel.searchRequestFlow().value?.let { request ->
             applyRequest(request)
-            viewModel.refresh(0L, true)
+            feedViewModel.refresh(0L, true)
             reportSearchEvent()
         }
     }
@@ -229,7 +228,7 @@ abstract class BuzzBaseSearchFeedFragment : MainFeedFragment(), BuzzFeedContract
 
     private fun reportSearchEvent() {
         eventParamHelper?.let { helper ->
-            helper.put("search_position", searchViewModel.searchPosition())
+            helper.put("search_position", searchViewModel.searchPosition)
             helper.putInt("net_work_available", if (NetworkUtils.isNetworkAvailable(activity)) 1 else 0)
             helper.putInt("is_asr", 0)
         }
@@ -241,7 +240,7 @@ abstract class BuzzBaseSearchFeedFragment : MainFeedFragment(), BuzzFeedContract
         val holder = feedService.tabResultHolder(requireParentFragment())
         // The parent tab's result holder gets an empty list; this is skipped when no holder
         // exists.
-        holder?.resultData()?.b(emptyList<Any>())
+        holder?.resultData()?.setValue(emptyList<Any>())
 
         clearFeedList()
         emptyLayout.visibility = View.GONE
@@ -253,7 +252,7 @@ abstract class BuzzBaseSearchFeedFragment : MainFeedFragment(), BuzzFeedContract
         try {
             // Only the first adapter item is checked; removal needs it to be a correct item and
             // the text to be non-empty.
-            val item = DimensUtils.safeGet(adapter.currentItems(), 0)
+            val item = DimensUtils.safeGet(adapter.items(), 0)
             if (item != null && ServiceLocator.get(BuzzFeedService::class.java).isCorrectItem(item) &&
                 correctText != null && correctText.isNotEmpty()
             ) {
@@ -270,7 +269,7 @@ abstract class BuzzBaseSearchFeedFragment : MainFeedFragment(), BuzzFeedContract
 
                 // Items that are not JigsawCardItem are recorded in the DAO but stay in the list.
                 if (item is JigsawCardItem) {
-                    viewModel.removeItems(mutableListOf(item))
+                    feedViewModel.removeItems(mutableListOf(item))
                 }
             }
         } catch (e: Exception) {
@@ -282,25 +281,25 @@ abstract class BuzzBaseSearchFeedFragment : MainFeedFragment(), BuzzFeedContract
     open fun applyRequest(request: SearchRequest) {
         // Requests that are not KeywordSearchRequest send an empty keyword and an empty
         // search_enter_type.
-        val keywordSearchRequest = request as? KeywordSearchRequest
-        viewModel.engineParam().setQueryExtraParam("keyword", keywordSearchRequest?.keyword() ?: "")
-        viewModel.engineParam().setQueryExtraParam("search_tab", getSearchTab())
-        viewModel.engineParam().setQueryExtraParam("search_from", searchFrom)
+        val keywordSearchRequest = request as? SearchRequest
+        feedViewModel.queryParams.setQueryExtraParam("keyword", keywordSearchRequest?.keyword ?: "")
+        feedViewModel.queryParams.setQueryExtraParam("search_tab", getCoreEngineParam())
+        feedViewModel.queryParams.setQueryExtraParam("search_from", searchFrom)
         // Offset is reset to "0" on every apply, so a reapplied request always starts from the
         // first page.
-        viewModel.engineParam().setQueryExtraParam("offset", "0")
-        viewModel.engineParam().setQueryExtraParam("page_id", pageId)
-        viewModel.engineParam().setQueryExtraParam("page_type", pageType)
-        viewModel.engineParam().setQueryExtraParam("search_enter_type", keywordSearchRequest?.enterType() ?: "")
+        feedViewModel.queryParams.setQueryExtraParam("offset", "0")
+        feedViewModel.queryParams.setQueryExtraParam("page_id", pageId)
+        feedViewModel.queryParams.setQueryExtraParam("page_type", pageType)
+        feedViewModel.queryParams.setQueryExtraParam("search_enter_type", keywordSearchRequest?.position ?: "")
         if (keywordSearchRequest is CorrectedSearchRequest) {
-            val text = searchViewModel.searchInput().value.text()
+            val text = searchViewModel.inputTextFlow().value.text
             // The search id is taken from the query params already set; if none is there, "0" is
             // sent as origin_search_id.
-            val searchId: Any = DimensUtils.safeGetValue(viewModel.engineParam().extraQueryParams(), "search_id") ?: 0L
+            val searchId: Any = feedViewModel.queryParams.extraQueryParams()["search_id"] ?: 0L
 
-            viewModel.engineParam().setQueryExtraParam("origin_keyword", text)
-            viewModel.engineParam().setQueryExtraParam("origin_search_id", searchId.toString())
-            viewModel.engineParam().setQueryExtraParam("correct_level", keywordSearchRequest.correctLevel().toString())
+            feedViewModel.queryParams.setQueryExtraParam("origin_keyword", text)
+            feedViewModel.queryParams.setQueryExtraParam("origin_search_id", searchId.toString())
+            feedViewModel.queryParams.setQueryExtraParam("correct_level", keywordSearchRequest.correctType.toString())
         }
     }
 }

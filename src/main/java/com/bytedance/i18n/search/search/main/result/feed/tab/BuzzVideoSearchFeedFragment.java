@@ -36,12 +36,12 @@ public final class BuzzVideoSearchFeedFragment extends BuzzBaseSearchFeedFragmen
    }
 
    @Override
-   public void initArguments(Bundle savedInstanceState) {
+   public void prepareArguments(Bundle savedInstanceState) {
       Bundle arguments = this.getArguments();
       // Without arguments no engine or feed params are written, and super runs with nothing
       // configured.
       if (arguments != null) {
-         String styleName = BuzzFragmentUtils.getActionBarStyleName(BuzzSettings.INSTANCE, this.tabId);
+         String styleName = BuzzFragmentUtils.getStringSetting(BuzzSettings.INSTANCE, this.tabId);
          BuzzActionBarStyle style;
          // Falls back to the V2 action bar when no style is configured for this tab.
          if (styleName == null || (style = BuzzActionBarStyle.valueOf(styleName)) == null) {
@@ -49,22 +49,22 @@ public final class BuzzVideoSearchFeedFragment extends BuzzBaseSearchFeedFragmen
          }
 
          // Engine id, style and feed params are placed in arguments so they are present when
-         // super.initArguments runs.
-         BuzzFeedUtils.putEngineId(arguments, this.engineId);
+         // super.prepareArguments runs.
+         BuzzFeedUtils.putFeedType(arguments, this.engineId);
          arguments.putString("ACTION_BAR_STYLE", style.name());
          JigsawCoreEngineParam engineParam = new JigsawCoreEngineParam(this.engineId, this.tabId, "", true, false, true, true, true, false, false, true, "");
          // The component name and tabId are the only feed settings that differ from the other
          // search tabs.
          ArrayList componentNames = CollectionsKt.arrayListOf(new String[]{"BuzzVideoSearchFeedComponent"});
-         BuzzFeedUtils.putFeedParam(arguments, new BuzzFeedParam(0, false, false, false, this.tabId, engineParam, false, null, false, true, null, componentNames, 1421, null));
+         BuzzFeedUtils.putFeedParam(arguments, new BuzzFeedParam(this.tabId, engineParam, true, componentNames));
       }
 
-      super.initArguments(savedInstanceState);
+      super.prepareArguments(savedInstanceState);
    }
 
    // Looks up a view in the fragment's root view and caches it by id.
    @Override
-   public View findViewById(int id) {
+   public View findCachedViewById(int id) {
       if (this.viewCache == null) {
          this.viewCache = new HashMap<>();
       }
@@ -86,7 +86,7 @@ public final class BuzzVideoSearchFeedFragment extends BuzzBaseSearchFeedFragmen
    }
 
    @Override
-   public void clearViewCache() {
+   public void clearFindViewByIdCache() {
       HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
@@ -105,6 +105,6 @@ public final class BuzzVideoSearchFeedFragment extends BuzzBaseSearchFeedFragmen
       super.onDestroyView();
       // Cached views belong to the destroyed hierarchy, so they are cleared to avoid stale
       // references.
-      this.clearViewCache();
+      this.clearFindViewByIdCache();
    }
 }

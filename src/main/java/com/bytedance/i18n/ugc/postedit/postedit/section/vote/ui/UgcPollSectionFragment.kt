@@ -125,21 +125,20 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
             Option(getString(R.string.n8), code = 203),
             Option(getString(R.string.n5), code = 204),
             Option(getString(R.string.n6), code = 205)
-        )).a(childFragmentManager, "POLL_IMAGE_DIALOG")
+        )).show(childFragmentManager, "POLL_IMAGE_DIALOG")
     }
 
     private fun startMediaChoose() {
         val activity = activity ?: return
 
         val option = MediaChooserOptions(
-            pickUpOption = listOf(
+            pickUpOptionList = listOf(
                 ImagePickUpOption(
-                    maxCount = 1,
-                    viewFilter = "media_chooser_image_no_gif_view_filter",
+                    maxSelectionCount = 1,
+                    mediaViewFilter = "media_chooser_image_no_gif_view_filter",
                     vfType = MediaChooserVfType.VF_NONE
                 )
-            ),
-            boolIsNewUser = UgcDependencies.getInstance().getUserDepend().isNewUser()
+            )
         )
 
         // The chooser is awaited on the thread-pool dispatcher. Only the first picked item is
@@ -152,7 +151,7 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
             }).await()
             if (chooseImage.isSuccess) {
                 chooseImage.data?.items?.firstOrNull()?.let {
-                    setPollImage(currentPollBean, it.path)
+                    setPollImage(currentPollBean, it.filePath)
                 }
             }
         }
@@ -186,7 +185,7 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
         if (PermissionHelper.hasPermission(5)) {
             startMediaChoose()
         } else {
-            PermissionHelper.requestPermissions(activity, object : PermissionCallback {
+            PermissionHelper.requestPermissions(requireActivity(), object : PermissionCallback {
                 override fun onGranted() {
                     startMediaChoose()
                 }
@@ -316,7 +315,7 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
             TextOptionsDialogFragment.newInstance(0, listOf(
                 Option(getString(R.string.n2), code = 101),
                 Option(getString(R.string.n1), textColorId = R.color.qz, code = 100)
-            )).a(childFragmentManager, "POLL_IMAGE_DIALOG")
+            )).show(childFragmentManager, "POLL_IMAGE_DIALOG")
         } else {
             currentPollBean?.let {
                 pickImage(it)

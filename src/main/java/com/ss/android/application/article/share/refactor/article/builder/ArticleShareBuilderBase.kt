@@ -26,7 +26,7 @@ import com.ss.i18n.share.service.PollenShareService
  */
 abstract class ArticleShareBuilderBase(
     val articleShareWrapper: ArticleShareInfo, val context: Context, val shareContext: ShareContext, val shareAction: BuzzShareAction,
-    val eventParamHelper: EventParamHelper, val eventMap: Map<String, Any>, val shareServices: List<PollenShareCallback>?,
+    val eventParamHelper: EventParamHelper, open val eventMap: Map<String, Any>, val shareServices: List<PollenShareCallback>?,
     val isPlatformEnabled: Boolean, open val wplanConfig: WPlanManager?, val apkSharePayload: ApkSharePayload?,
     open val shareConfig: ShareConfig?
 ) {

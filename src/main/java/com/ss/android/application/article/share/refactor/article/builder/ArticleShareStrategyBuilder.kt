@@ -20,7 +20,7 @@ import com.ss.i18n.share.service.PollenShareCallback
  */
 class ArticleShareStrategyBuilder(
     articleWrapper: ArticleShareInfo, context: Context, shareContext: ShareContext, shareAction: BuzzShareAction,
-    eventParamHelper: EventParamHelper, eventMap: Map<String, Any>, shareServices: List<PollenShareCallback>?,
+    eventParamHelper: EventParamHelper, override val eventMap: MutableMap<String, Any>, shareServices: List<PollenShareCallback>?,
     private val platformEnabled: Boolean, override val wplanConfig: WPlanManager?, private val sharePayload: ApkSharePayload?,
     override val shareConfig: ShareConfig?
 ) : ArticleShareBuilderBase(

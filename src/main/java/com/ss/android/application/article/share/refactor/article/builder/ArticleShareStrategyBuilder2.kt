@@ -22,7 +22,7 @@ class ArticleShareStrategyBuilder2(
     shareContext: ShareContext,
     shareAction: BuzzShareAction,
     eventParamHelper: EventParamHelper,
-    eventMap: MutableMap<String, Any>,
+    override val eventMap: MutableMap<String, Any>,
     shareServices: List<PollenShareCallback>?,
     private val useWplan: Boolean,
     override val wplan: WPlanManager?,

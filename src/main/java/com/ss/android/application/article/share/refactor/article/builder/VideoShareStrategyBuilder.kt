@@ -38,7 +38,7 @@ class VideoShareStrategyBuilder(
     shareContext: ShareContext,
     shareAction: BuzzShareAction,
     eventParamHelper: EventParamHelper,
-    eventMap: MutableMap<String, Any>,
+    override val eventMap: MutableMap<String, Any>,
     shareServices: List<PollenShareCallback>?,
     isPlatformEnabled: Boolean,
     wplanConfig: WPlanManager?,
@@ -53,7 +53,7 @@ class VideoShareStrategyBuilder(
         return if (!articleWrapper.isShareTextEnabled) "" else super.formatShareText(businessName, originText, defaultText)
     }
 
-    override suspend fun resolveStrategy(): IShareStrategy {
+    override suspend fun buildStrategy(): IShareStrategy {
         article.video?.let {
             if (shareAction == BuzzShareAction.SNAPCHAT &&
                 it.durationOrZero > 7

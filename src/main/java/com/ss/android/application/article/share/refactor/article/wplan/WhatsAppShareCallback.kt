@@ -51,7 +51,7 @@ class WhatsAppShareCallback(val articleShareContext: ArticleShareController) : P
         // Returns whether the guide had invoked sharing; with no session this is false and cancel
         // is left unchanged.
         shareSession?.dismiss()
-        val showShareDialog = shareSession?.isInvokeShared() ?: false
+        val showShareDialog = shareSession?.clicked ?: false
         if (showShareDialog) {
             cancel = true
         }
@@ -82,7 +82,7 @@ class WhatsAppShareCallback(val articleShareContext: ArticleShareController) : P
     private fun isWhatsAppApkShare(model: IPollenModel?, eventMap: Map<String, Any>) : Boolean {
         // 目前只处理WhatsAppPollen的状态分享类型
         return articleShareContext.wplanHelper?.isAllowRepeat == true
-                && model?.apkUri != null
+                && model?.apkUri() != null
                 && eventMap["apk_source"] == "w_apk"
     }
 
@@ -91,7 +91,7 @@ class WhatsAppShareCallback(val articleShareContext: ArticleShareController) : P
         shareModel.title = shareModel.sourceText ?: ""
         shareModel.skipPreview = shareModel.sourceSkipPreview
         // the apk attached for status forwarding is not shared as a file here
-        shareModel.apkUri?.let { shareModel.uris.remove(it) }
+        shareModel.apkUri()?.let { shareModel.uris.remove(it) }
     }
 
     override fun onEnterShareSdk(eventMap: Map<String, Any>, shareContext: PollenShareService, model: IPollenModel?) {
@@ -127,7 +127,7 @@ class WhatsAppShareCallback(val articleShareContext: ArticleShareController) : P
 
             // The guide callback brings PollenActivity back; SINGLE_TOP with CLEAR_TOP reuses an
             // instance already in the task and removes activities above it.
-            shareSession = WhatsappStatusGuideFactory.instance.createGuide(shareProxyActivity) {
+            shareSession = WhatsappStatusGuideFactory.createGuide(shareProxyActivity) {
                 val restartIntent = Intent(context, PollenActivity::class.java)
                 restartIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 shareProxyActivity.startActivityForResult(restartIntent, 333)

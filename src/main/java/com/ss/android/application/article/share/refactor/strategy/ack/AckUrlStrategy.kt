@@ -39,7 +39,7 @@ class AckUrlStrategy : AckUrlChecker {
         fun ackUrl(shortUrl: String?, longUrl: String?, from: String) {
             CoroutineScope(ThreadPools.background()).launch {
                 val resultEvent = ShareUrlEvents.ShortUrlAckResultEvent().apply {
-                    this.shortUrl = shortUrl
+                    setShortUrl(shortUrl)
                     this.from = from
                 }
 
@@ -47,7 +47,7 @@ class AckUrlStrategy : AckUrlChecker {
                     AsyncEventDispatcher.dispatch(
                         ShareUrlEvents.ShortUrlAckRequestEvent().apply {
                             this.from = from
-                            this.shortUrl = shortUrl
+                            setShortUrl(shortUrl)
                         }
                     )
 
@@ -71,7 +71,7 @@ class AckUrlStrategy : AckUrlChecker {
                         val json = GsonProvider.get().toJson(body)
                         val response = FrameApiClient.postJsonString(
                             NetworkApiHolder.get() + "/short_url/ack",
-                            jsonBody = json
+                            body = json
                         )
 
                         // Only the exact message "success" counts. A body that is not JSON throws
@@ -124,7 +124,7 @@ class AckUrlStrategy : AckUrlChecker {
                         }
                     }
                 } catch (e: Exception) {
-                    CoreUtils.logger.log(e, true)
+                    CoreUtils.logger.logException(e, true)
                 }
             }
         }

@@ -31,7 +31,7 @@ class KOLExploreCenterActivity: BuzzAbsSlideCloseActivity(){
         val args = intent.extras ?: Bundle()
         eventParamHelper.putAll(args)
         fragment.arguments = args
-        supportFragmentManager.beginTransaction().b(R.id.fragment_container, fragment).b()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
 
         initTitleBar()
     }
@@ -63,7 +63,7 @@ class KOLExploreCenterActivity: BuzzAbsSlideCloseActivity(){
         // screen.
         val traceId = eventParamHelper.get("trace_id")
         var intent = EventLogger.withEventParams(
-            SmartRouter.buildRoute(ctx, "//buzz/search")
+            SmartRouter.buildRoute(this, "//buzz/search")
                 .a("style", 3)
                 .a("from", "")
                 .a(Bundle().apply {

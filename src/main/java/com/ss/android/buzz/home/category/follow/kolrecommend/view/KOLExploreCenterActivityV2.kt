@@ -93,19 +93,19 @@ class KOLExploreCenterActivityV2 : BuzzAbsSlideCloseActivity(), ViewPager.OnPage
   }
 
   private fun setupTabs() {
-    ClassRegistry.require(BuzzHomeTabService::class.java, 503, 2).applyTabStyle(tabs)
+    ClassRegistry.require(BuzzHomeTabService::class.java, 503, 2).setupTabLayout(tabs)
     // The titles follow adapter positions: 0 is the recommend list and 1 is contacts.
     tabs.setViewPager(viewPager, buildTabTitles())
     tabs.notifyDataSetChanged()
     if (directionTab == "contacts") {
-      tabs.setCurrentTab(1)
+      tabs.currentTab = 1
     }
   }
 
   override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
     if (ev.action == MotionEvent.ACTION_DOWN) {
       // The slide setting is decided only on ACTION_DOWN, so it stays fixed for the whole gesture.
-      setSlideEnabled(shouldInterceptTouch(ev))
+      setSlideEnable(shouldInterceptTouch(ev))
     }
     return super.dispatchTouchEvent(ev)
   }
@@ -179,10 +179,10 @@ class KOLExploreCenterActivityV2 : BuzzAbsSlideCloseActivity(), ViewPager.OnPage
       // lifecycleScope drops the work once the activity is destroyed.
       lifecycleScope.launch(context = ThreadPools.mainDispatcher()) {
         contactsViewModel?.let {
-          it.getContactsTabSelected()?.b(true)
+          it.getContactsTabSelected()?.setValue(true)
         }
         // Index 1 is ContactFriendsFragment.
-        tabs.setCurrentTab(1)
+        tabs.currentTab = 1
       }
     }
   }

@@ -70,7 +70,7 @@ class KOLExploreCenterActivityV3 : BuzzAbsSlideCloseActivity() {
         eventParamHelper.putString("follow_source", "search_list")
         eventParamHelper.putString("enter_profile_click_by", "search_list")
         eventParamHelper.putString("search_enter_from", "recommend_follow_list")
-        SmartRouter.buildRoute(context, "//buzz/search").withInt("style", 3).withString("from", "")
+        SmartRouter.buildRoute(this, "//buzz/search").withInt("style", 3).withString("from", "")
             .withExtras(
                 Bundle().apply {
                     putString("trace_id", eventParamHelper.get("trace_id"))

@@ -272,9 +272,9 @@ class KOLExploreCenterFragmentV2 : BuzzBaseFragment() {
         viewModel?.refreshKolData()
         // Gets its own EventParamHelper chained to the page helper.
         rootRecommendView.bindRecommend(
-            eventParamHelper = EventParamHelper(pageEventParamHelper(), KOLExploreCenterFragmentV2::class.java.name),
+            EventParamHelper(eventParamHelper, KOLExploreCenterFragmentV2::class.java.name),
             buildRequestParams(),
-            PageHelper.of(this)
+            PageHelper.getPageId(this)
         )
         refreshRecommend()
     }
@@ -295,6 +295,6 @@ class KOLExploreCenterFragmentV2 : BuzzBaseFragment() {
         return root
     }
 
-    override fun onStatHelperAttached(eventParamHelper: EventParamHelper) {
+    override fun onStatisticHelperReady(eventParamHelper: EventParamHelper) {
     }
 }

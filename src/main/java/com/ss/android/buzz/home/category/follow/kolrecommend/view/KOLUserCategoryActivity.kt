@@ -41,7 +41,7 @@ class KOLUserCategoryActivity : BuzzAbsSlideCloseActivity() {
     private fun openSearch() {
         eventParamHelper.addParam("follow_source", "search_list")
         eventParamHelper.addParam("enter_profile_click_by", "search_list")
-        val route = SmartRouter.buildRoute(context, "//buzz/search").a("style", 3).a("from", "")
+        val route = SmartRouter.buildRoute(this, "//buzz/search").a("style", 3).a("from", "")
             .a(Bundle().apply {
                 putString("trace_id", eventParamHelper["trace_id"])
             })
@@ -57,7 +57,7 @@ class KOLUserCategoryActivity : BuzzAbsSlideCloseActivity() {
 
     private fun initTitleBar(title: String) {
         findViewById<TitleBarView>(R.id.title_bar_layout)?.apply {
-            titleText = title
+            setTitleText(title)
             setTitleTextSize(2, 16.0f)
             setRightMore(R.drawable.a_x)
             setRightMorePadding(context)
@@ -82,11 +82,11 @@ class KOLUserCategoryActivity : BuzzAbsSlideCloseActivity() {
         // After a recreation the fragment manager has already restored the fragment, so it is
         // reused; a new one is built only on first creation.
         if (fragment == null) {
-            fragment = ExploreCenterFragmentV2()
+            fragment = KOLExploreCenterFragmentV2()
         }
         // 2. Refresh arguments for the fragment
         val extras = intent.extras ?: Bundle()
-        eventParamHelper.syncBundle(extras)
+        eventParamHelper.putAll(extras)
         fragment.arguments = extras
         supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
 

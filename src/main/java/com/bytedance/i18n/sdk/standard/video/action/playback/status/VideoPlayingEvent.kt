@@ -1,0 +1,10 @@
+package com.bytedance.i18n.sdk.standard.video.action.playback.status
+
+import com.bytedance.i18n.sdk.actiondispatcher.HeloAction
+
+/**
+ * The player is playing; state is the playback state it reported.
+ */
+class VideoPlayingEvent(private val state: Int) : HeloAction() {
+    fun state(): Int = state
+}

@@ -1,0 +1,98 @@
+package com.bytedance.i18n.android.feed.video
+
+import android.graphics.SurfaceTexture
+import android.os.Looper
+import android.view.Surface
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.android.feed.video.callback.VideoPlayerCallbacks
+import com.bytedance.i18n.android.feed.video.config.SimpleVideoSectionConfig
+import com.bytedance.i18n.android.feed.video.config.VideoSliceProvider
+import com.bytedance.i18n.android.feed.video.logicSlice.event2.VideoVisibilitySlice
+import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
+import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
+import com.bytedance.i18n.sdk.actiondispatcher.query.query
+import com.bytedance.i18n.sdk.core.section.section.RootSectionGroup
+import com.bytedance.i18n.sdk.core.section.section.SectionConfig
+import com.bytedance.i18n.sdk.core.section.section.SectionContext
+import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
+import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.BuzzVideo
+import com.ss.android.buzz.analyse.AnalyseCollector
+import com.ss.android.buzz.card.section2.dynamicsticker.media.DynamicStickerVideoSectionInfo
+import com.ss.android.buzz.card.section2.dynamicsticker.model.BuzzDynamicStickerCardModel
+import com.ss.android.buzz.immersive.section.ImmersiveLibraryAction
+import com.ss.android.buzz.section.mediacover.config.FeedStateConfig
+import com.ss.ttvideoframework.constants.VideoPlayerConstants
+import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A card's video section plays the card's video: the player that its view builds takes the URL,
+ * and the engine's playing state comes back to the section.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SimpleVideoSectionTest {
+    private class Root(context: SectionContext, view: View) : RootSectionGroup<SectionConfig>(context, view) {
+        override fun onBindView() {}
+    }
+
+    @Test
+    fun playingABoundCardHandsItsUrlToTheEngineAndPlays() {
+        val url = "http://localhost/video/v1.mp4"
+        val activityController = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = activityController.get()
+        val context = SectionContext(
+            activity, AnalyseCollector(lifecycleOwner = activity), BuzzDynamicStickerCardModel::class.java, activity,
+            ActionDispatcher("test")
+        )
+        context.registerBuilder(SimpleVideoSection::class.java) {
+            SimpleVideoSectionConfig(FeedStateConfig(Locale.US, scene = "feed", page = null), object : VideoSliceProvider {
+                override fun provideSlices(videoSection: SimpleVideoSection) = emptyList<AbsSectionSlice>()
+            })
+        }
+        val section = SimpleVideoSection(
+            SectionPlaceHolderView(activity, SimpleVideoSection::class.java), context, Root(context, FrameLayout(activity))
+        )
+        val card = BuzzDynamicStickerCardModel(1L, 1L, "impr", 0, 0.0).apply {
+            bindData(ArticleModel().apply {
+                groupId = 1L
+                video = BuzzVideo(id = "v1", urlList = listOf(BuzzVideo.UrlInfo(urls = listOf(url))))
+            })
+        }
+        DynamicStickerVideoSectionInfo.DynamicStickerVideoDataParser().parse(card, section, null)
+        section.onShow() // builds the video view and its player, and binds the card
+
+        // what a controller holds of the section: its player callbacks
+        val player = ImmersiveLibraryAction().query<VideoPlayerCallbacks>(section.actionDispatcher)
+        val states = CopyOnWriteArrayList<Any>()
+        player.registerCallback(VideoPlayerConstants.getPlayStateEvent()) { states.add(it) }
+        player.setDataSourcePath(section.dataHolder.fetch().article!!.video!!.urlList!![0].urls!![0])
+        section.videoView.surface = Surface(SurfaceTexture(0)) // the device draws the view's texture
+        player.resumePlayback()
+        // the player starts on its own thread
+        for (i in 0 until 100) {
+            if (player.isPlaying() && 1 in states) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(url, player.playerUrl)
+        assertTrue(player.isPlaying())
+        assertTrue(1 in states)
+
+        section.videoView.releasePlayer()
+        section.getLogicSlice(VideoVisibilitySlice::class.java)?.let { EventBus.getDefault().unregister(it) }
+        activityController.pause().stop().destroy()
+    }
+}
