@@ -30,7 +30,7 @@ public class PollenActivity extends Activity {
         List<Object> result = new ArrayList<>();
         try {
             Class<?> registry = Class.forName("com.bytedance.i18n.di.ClassRegistry");
-            Iterator<?> it = (Iterator<?>) registry.getMethod("iterator", Class.class, int.class, int.class).invoke(null, type, 0, 0);
+            Iterator<?> it = (Iterator<?>) registry.getMethod("iterator", Class.class).invoke(null, type);
             while (it.hasNext()) {
                 result.add(it.next());
             }

@@ -40,6 +40,10 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   @SerializedName("enable_video_share_download")
   var enableVideoShareDownload: Boolean = false
 
+  /** Whether the post's video may be shared as a file (enableVideoShareDownload). */
+  val isVideoShareEnabled: Boolean
+    get() = enableVideoShareDownload
+
   @SerializedName("description")
   var description: String = ""
 
@@ -346,10 +350,6 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   val interactionConfig: InteractionSwitches
     get() = actionControl
 
-  /** The post's switches, as a share's result hands them to the action bar. */
-  val status: InteractionSwitches
-    get() = actionControl
-
   @SerializedName("cover_gif")
   var coverGif: BzImage? = null
 
@@ -376,6 +376,10 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
 
   @SerializedName("share_download_video")
   var shareDownloadVideoInfo: BuzzVideo? = null
+
+  /** The video that a share sends (shareDownloadVideoInfo). */
+  val videoForShare: BuzzVideo?
+    get() = shareDownloadVideoInfo
 
   @SerializedName("resource_to_replace_default_digg")
   var resourceToReplaceDefaultDigg: ReplaceDiggResource? = null

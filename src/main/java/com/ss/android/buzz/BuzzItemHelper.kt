@@ -62,6 +62,14 @@ object BuzzItemHelper {
     @JvmStatic
     fun canShowWatermark(articleModel: ArticleModel): Boolean = articleModel.enableWaterMark != false
 
+    /** Whether the post's video may be played in landscape. */
+    @JvmStatic
+    fun isLandscapeEnabled(articleModel: ArticleModel): Boolean = articleModel.video?.landscapeEnabled == true
+
+    /** Whether the post's author is a verified account: one that carries its auth info. */
+    @JvmStatic
+    fun isVerified(articleModel: ArticleModel): Boolean = !articleModel.user?.authorInfoStr.isNullOrEmpty()
+
     /** The post's text with the rich spans that mark its mentions, topics and links. */
     @JvmStatic
     fun getContentAndRichSpan(articleModel: ArticleModel): Pair<String, RichSpan?> =

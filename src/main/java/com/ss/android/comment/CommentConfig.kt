@@ -27,4 +27,26 @@ class CommentConfig {
     /** The page the input was opened from, such as "notification". */
     var enterFrom: String? = null
     var eventParamHelper: EventParamHelper? = null
+
+    /** The settings above under the names that the chat room sets; the draft is kept per group. */
+    var groupId: String?
+        get() = draftKey
+        set(value) { draftKey = value }
+    var enableImage: Boolean
+        get() = !isPictureDisabled
+        set(value) { isPictureDisabled = !value }
+    var enableGif: Boolean
+        get() = isGifEnabled
+        set(value) { isGifEnabled = value }
+    var enableMention: Boolean
+        get() = isMentionEnabled
+        set(value) { isMentionEnabled = value }
+    var enableRepost: Boolean
+        get() = !isRepostDisabled
+        set(value) { isRepostDisabled = !value }
+    var showEmojiPanel: Boolean
+        get() = !isEmojiDisabled
+        set(value) { isEmojiDisabled = !value }
+    /** Whether the input opens with the keyboard up. */
+    var autoShowKeyboard: Boolean = false
 }

@@ -13,6 +13,11 @@ import java.util.Map;
  * Nano protobuf message classes of the video model.
  */
 public interface VideoModelPb {
+    /** An empty video model message, for a parse to fill. */
+    static VideoModel2 z() {
+        return new VideoModel2();
+    }
+
     /** Map of string lists plus a long value */
     final class StreamMap extends MessageNano {
         /**

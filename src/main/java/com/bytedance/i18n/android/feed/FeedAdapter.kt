@@ -32,6 +32,9 @@ interface FeedAdapter {
         linker: (D) -> Class<out ItemViewBinder<D, out V>>
     )
 
+    /** Registers a binder of the base list adapter, such as a feed's footer binder. */
+    fun <T> register(clazz: Class<out T>, binder: ItemViewBinder<T, *>)
+
     fun getHeaderCount(): Int
 
     fun items(): MutableList<JigsawItemModel>
@@ -44,9 +47,16 @@ interface FeedAdapter {
 
     fun indexOfItem(item: JigsawItemModel): Int
 
+    fun indexOf(item: JigsawItemModel): Int = indexOfItem(item)
+
+    /** The number of items that the list shows: headers, cards and footers. */
+    fun itemCount(): Int = getCount()
+
     fun updateItems(list: List<JigsawItemModel>)
 
     fun <D : HeaderFooterModel> setFooter(footer: D, notifyChanged: Boolean)
+
+    fun <D : HeaderFooterModel> addFooter(footer: D, notifyChanged: Boolean = true) = setFooter(footer, notifyChanged)
 
     fun <D : JigsawItemModel> addItems(items: List<D>, index: Int, notifyChanged: Boolean)
 

@@ -15,6 +15,15 @@ object UgcSettingsReader {
     private val ugcSettings :UgcConfig /* Settings Group */
         get() = SettingsManager.obtainSettings(IUgcSettings::class).ugcSettings
 
+    /** The reader itself, for the callers that reach it through instance. */
+    val instance: UgcSettingsReader
+        get() = this
+
+    /**
+     * Read {@link UgcConfig#topicLengthTipTimes}: how many times the tip on the length of topics shows.
+     */
+    fun getAudioBitrate(): Int = ugcSettings.topicLengthTipTimes ?: 0
+
     /**
      * Read {@link UgcConfig#compressFormat}.
      */

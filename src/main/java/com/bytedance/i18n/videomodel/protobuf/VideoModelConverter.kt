@@ -17,7 +17,7 @@ public fun BuzzVideo.parseVideoModel(): VideoModel? {
     return when {
         // The protobuf form wins whenever present. JSON is tried only without it, even if protobuf
         // parsing fails.
-        pbVideoModelBase64 != null -> pbVideoModelBase64?.let { parsePbVideoModel(it) }
+        getPbVideoModelBase64() != null -> getPbVideoModelBase64()?.let { parsePbVideoModel(it) }
         jsonVideoModel != null -> jsonVideoModel?.let { parseJsonVideoModel(it) }
         else -> null
     }

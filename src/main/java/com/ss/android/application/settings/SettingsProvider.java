@@ -29,12 +29,12 @@ public interface SettingsProvider {
   WaterMarkStrategy getRecordSettings();
 
   /** How the share panel shows. */
-  default ShareConfig getShareConfig() {
-    return new ShareConfig();
+  default ShareShowConfig getShareConfig() {
+    return new ShareShowConfig();
   }
 
   /** The share panel's show style: whether it stays open after a share; off unless the server turns it on. */
-  class ShareConfig {
+  class ShareShowConfig {
     public boolean getShowStyle() {
       return false;
     }

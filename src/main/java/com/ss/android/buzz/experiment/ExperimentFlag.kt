@@ -17,6 +17,9 @@ interface ExperimentFlag {
     /** Whether this install is in the experiment group (the feed preloads card views on resume); it is in none by default. */
     fun isEnabled(): Boolean = false
 
+    /** Whether the immersive video pages show their loading and failure states; in no group by default. */
+    fun isPageStateEnabled(): Boolean = false
+
     /** Remembers whether the user's last tap on the comment was a like (isDigg) or taking it back. */
     fun record(isDigg: Boolean, commentId: Long) {
         lastDiggs[commentId] = isDigg

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.bytedance.apm.ThreadMonitor
 import com.bytedance.i18n.android.feed.action.FeedVisibilityAction
-import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
+import com.bytedance.i18n.android.feed.settings.enableStatusBarInImmersive
 import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideService
@@ -45,7 +45,7 @@ import com.ss.android.buzz.profile.service.ProfileService
 import com.ss.android.buzz.util.NewUserManager
 import com.ss.android.uilib.base.SSViewPager
 import com.ss.android.uilib.base.page.helper.PageHelper
-import com.ss.android.uilib.util.ViewFinder
+import com.ss.android.uilib.view.ViewFinder
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -68,7 +68,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
     private var profileViewModel: ProfileViewModel? = null
     private var userProfileInfo: UserProfileInfo? = null
     private val readTaskStatus: LiveData<FeedReadTaskStatus>? =
-        ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).readTaskStatus()
+        ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).observeStayStatus()
     private var isOnFeedPage = true
     private var lastUserId = -1L
 
@@ -85,7 +85,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
     }
 
     private fun observeFeedVisibility() {
-        PageHelper.getActionDispatcher(this).register(FeedVisibilityAction::class.java, object : ActionHandler<FeedVisibilityAction> {
+        PageHelper.getActionDispatcher(this)?.register(FeedVisibilityAction::class.java, object : ActionHandler<FeedVisibilityAction> {
             override fun handle(action: FeedVisibilityAction) {
                 // 0 lets the pager swipe to the profile page, 2 blocks it
                 if (action.isVisible) {
@@ -108,7 +108,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
     }
 
     override fun initImmersionBar() {
-        if (!FeedImmersiveConfig.isStatusBarShown()) {
+        if (!enableStatusBarInImmersive) {
             ImmersionBar.forActivity(this)?.hideBar(BarHide.FLAG_HIDE_STATUS_BAR)?.build()
         }
     }
@@ -122,7 +122,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
 
     private fun updatePolarisViewVisibility() {
         // Only an explicit true shows the view; a null value hides it.
-        if (ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).polarisViewVisible().value == true) {
+        if (ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).entranceVisibility().value == true) {
             getPolarisView()?.setVisibility(true)
         } else {
             getPolarisView()?.setVisibility(false)
@@ -160,7 +160,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
         arguments.putString("key_immersive_no_more_text", getStringById(R.string.p1))
         arguments.putString("key_immersive_no_more_button", getStringById(R.string.p2))
         arguments.putString("ACTION_BAR_STYLE", BuzzActionBarStyle.V2.name)
-        putFeedArgumentConfig(arguments, feedConfig)
+        arguments.putFeedArgumentConfig(feedConfig)
         arguments.putString("true_immersive_type", "immersive_vertical")
         val fragment = ImmersiveVerticalWidgetFragment.newInstance(ImmersiveVerticalWidgetFragment.ImmersiveScene.INNER_IMMERSIVE.scene, arguments)
         // With swipe-to-profile disabled, the pager starts in the blocking intercept mode.
@@ -177,7 +177,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
 
     private fun refreshProfilePage() {
         ClassRegistry.getService(ProfileEnterHelper::class.java, 576, 2).onEnterProfile()
-        val currentInfo = profileViewModel?.userProfileInfo?.value
+        val currentInfo = profileViewModel?.statusLiveData?.value
         val userId = userProfileInfo?.userId.toString()
         val preloadCategory = ClassRegistry.getService(ProfileService::class.java, 234, 2)
             .getPreloadStreamCategory(profileFragment, intent.getBooleanExtra("immersive_enable", true))
@@ -207,7 +207,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
             // Falls back to 0 when the watched video is excluded or no gid is available.
             arguments.putLong("just_watched_video_gid", if (isWatchedVideoExcluded() == false) getWatchedVideoGid() ?: 0L else 0L)
             profileFragment?.let { fragment ->
-                userProfileInfo?.eventParamHelper?.writeToBundle(arguments)
+                userProfileInfo?.statsInfo?.toBundle(arguments)
                 fragment.arguments = arguments
                 // Replaces the placeholder in place; the adapter must be notified, or the pager
                 // keeps showing the empty fragment.
@@ -215,7 +215,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
                 (viewPager.adapter as? ImmersivePagerAdapter)?.notifyDataSetChanged()
                 profileViewModel = ClassRegistry.getService(ProfileService::class.java, 234, 2).getProfileViewModel(this)
                 // Lets the profile page send the user back to the feed page.
-                profileViewModel?.backToImmersiveEvent?.b {
+                profileViewModel?.backToImmersiveEvent?.observe(this) {
                     viewPager.currentItem = 0
                 }
             }
@@ -232,14 +232,14 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
             // The view model is pushed new values only when a target user is known; the fragment
             // arguments above are always replaced.
             if (userProfileInfo != null) {
-                profileViewModel?.justWatchedVideoGid?.b(if (isWatchedVideoExcluded() == false) getWatchedVideoGid() ?: 0L else 0L)
-                profileViewModel?.refreshProfile?.b(true)
-                profileViewModel?.resetProfileScroll?.b(true)
-                profileViewModel?.userProfileInfo?.b(userProfileInfo)
+                profileViewModel?.justWatchedVideoGid?.value = if (isWatchedVideoExcluded() == false) getWatchedVideoGid() ?: 0L else 0L
+                profileViewModel?.refreshProfile?.value = true
+                profileViewModel?.resetProfileScroll?.value = true
+                profileViewModel?.statusLiveData?.value = userProfileInfo
             }
         }
         // Reached on every path except the same-user early return.
-        profileViewModel?.profileReady?.b(true)
+        profileViewModel?.profileReady?.value = true
     }
 
     private fun shouldPreload(userProfileInfo: UserProfileInfo?): Boolean {
@@ -279,8 +279,8 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
             readTimerJob = job
             launch(job + ThreadPools.timerDispatcher()) {
                 delay(1000L)
-                ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).readTaskTimer()
-                    ?.start(PageReadTaskPosition.IMMERSIVE_VIEWER)
+                ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).getPageStayTaskState()
+                    ?.onPageEnter(PageReadTaskPosition.IMMERSIVE_VIEWER)
             }
         }
     }
@@ -307,7 +307,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
             if (event.source !is FeedFragment || !isMediaVisible()) {
                 return
             }
-            immersivePagerAdapter.updateProfileId(event.userId)
+            immersivePagerAdapter.setCurrentItemId(event.userId)
         }
         // lastUserId starts at -1, so the first event always gets through; repeats for the same
         // user are dropped.
@@ -319,7 +319,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
     }
 
     override fun onPageSelected(position: Int) {
-        getImmersiveIndexViewModel()?.setCurrentIndex(position)
+        getImmersiveIndexViewModel()?.setIndex(position)
         updateTouchState(position)
         // The read timer is managed only while the task is TASK_OPEN or TASK_ON; for any other
         // status this method leaves it alone.
@@ -331,11 +331,11 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
             handleReadTimerWhenSlidePosition(position)
         }
         if (position == 1) {
-            profileViewModel?.profileSelected?.b(true)
+            profileViewModel?.profileSelected?.value = true
             // Uses lastUserId, the id of the last accepted refresh event.
-            profileViewModel?.currentUserId?.b(lastUserId)
+            profileViewModel?.userIdLiveData?.value = lastUserId
             ClassRegistry.getOptionalService(ImmersiveGuideService::class.java, 552, 2)
-                ?.notifyGuide(ImmersiveGuideType.SWIPE_TO_PROFILE)
+                ?.markGuideShown(ImmersiveGuideType.SWIPE_TO_PROFILE)
             // 1024 is the fullscreen window flag
             window.clearFlags(1024)
             if (FeedLaunchConfig.isNavigationBarColorEnabled()) {
@@ -343,14 +343,14 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
             }
             val headerView = getHeaderView()
             if (headerView != null) {
-                ViewFinder.setVisibility(headerView, 8)
+                ViewFinder.setViewVisibility(headerView, 8)
             }
             getPolarisView()?.setVisibility(false)
-            PageHelper.getActionDispatcher(this).dispatch(ImmersiveRepostAction())
+            PageHelper.getActionDispatcher(this)?.dispatch(ImmersiveRepostAction())
         } else if (position == 0) {
             // Fullscreen is restored on the feed page only when the status bar is configured
             // hidden, matching initImmersionBar.
-            if (!FeedImmersiveConfig.isStatusBarShown()) {
+            if (!enableStatusBarInImmersive) {
                 window.setFlags(1024, 1024)
             }
             if (FeedLaunchConfig.isNavigationBarColorEnabled()) {
@@ -379,7 +379,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
             HappeningComponentHelper.addComponents(componentList)
         }
         if (categoryName == "392") {
-            ClassRegistry.getService(TrendTagCallback::class.java, 134, 2).appendTrendComponents(componentList)
+            ClassRegistry.getService(TrendTagCallback::class.java, 134, 2).onTagsLoaded(componentList)
         }
         return componentList
     }

@@ -86,6 +86,18 @@ class BuzzProfileViewModel : ViewModel(), ProfileViewModel {
 
     override val canShareLiveData = MutableLiveData<Boolean>()
 
+    override val profileSelected = MutableLiveData<Boolean>()
+
+    override val profileReady = MutableLiveData<Boolean>()
+
+    override val refreshProfile = MutableLiveData<Boolean>()
+
+    override val resetProfileScroll = MutableLiveData<Boolean>()
+
+    override val justWatchedVideoGid = MutableLiveData<Long>()
+
+    override val backToImmersiveEvent = MutableLiveData<Boolean>()
+
     private val unblockStateLiveData = MutableLiveData<Boolean>()
 
     private val targetUserIdLiveData = MutableLiveData<Long>()

@@ -26,6 +26,16 @@ interface ProfileViewModel {
     val canEditLiveData: MutableLiveData<Boolean>
     val canShareLiveData: MutableLiveData<Boolean>
 
+    /** Set by an immersive page that holds this profile beside its videos: the page it is on and the video just watched. */
+    val profileSelected: MutableLiveData<Boolean>
+    val profileReady: MutableLiveData<Boolean>
+    val refreshProfile: MutableLiveData<Boolean>
+    val resetProfileScroll: MutableLiveData<Boolean>
+    val justWatchedVideoGid: MutableLiveData<Long>
+
+    /** Set by the profile page to send the user back to the videos of the immersive page that holds it. */
+    val backToImmersiveEvent: MutableLiveData<Boolean>
+
     /** Set to true once the page's user was unblocked from the page. */
     fun unblockState(): MutableLiveData<Boolean>
 

@@ -16,6 +16,9 @@ class ShareSettingsImpl : ShareSettings {
         return obtainSettings(IShareSetting::class).shareVideoDownloadConfig
     }
 
+    override fun getLastShownTime(): Long =
+        obtainLocalSettings(IShareLocalSetting::class).shareWindowShowInfo?.showTimestamp ?: 0L
+
     /**
      * This never returns null: a missing stored state becomes a fresh default. That default is not
      * saved here.

@@ -10,6 +10,9 @@ import com.ss.android.buzz.share.model.WPlanState
 interface ShareSettings {
     fun getShareVideoConfig(): ShareVideoDownloadConfig
 
+    /** When the share window was last shown on this device, in ms; 0 when never. */
+    fun getLastShownTime(): Long
+
     fun getWPlanState(): WPlanState
 
     fun setWPlanCode(code: Int)

@@ -230,6 +230,11 @@ object NewUserManager {
         return null
     }
 
+    /** Stores the videos skipped on an immersive page when it closes. */
+    fun onImmersiveDestroyed() {
+        getSkipKeyList()
+    }
+
     fun addSkippedGroupId(groupId: Long) {
         skippedGroupIds.add(groupId)
     }

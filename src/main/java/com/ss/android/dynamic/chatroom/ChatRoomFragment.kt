@@ -129,7 +129,7 @@ class ChatRoomFragment : BuzzBaseFragment() {
     var showType = ""
     var fromType = ""
     private fun observeMessages() {
-        viewModel?.messageLiveData?.observe(viewLifecycleOwner, Observer {
+        viewModel?.getMessageLiveData()?.observe(viewLifecycleOwner, Observer {
             viewModel?.addSentMessage(it)
         })
     }
@@ -137,19 +137,19 @@ class ChatRoomFragment : BuzzBaseFragment() {
     private fun loadChatState() {
         CoroutineScope(ThreadPools.background()).launch {
             liveId?.let { liveId ->
-                val pageState = viewModel?.loadPinned(liveId, fromType)
-                pageState?.data?.let { state ->
+                val pageState = viewModel?.fetchPage(liveId, fromType)
+                pageState?.pageState?.let { state ->
                     state.stateId?.let {
-                        viewModel?.loadState(it)
+                        viewModel?.switchConversation(it)
                     }
-                    viewModel?.pageLiveData?.postValue(state)
+                    viewModel?.getPageLiveData()?.postValue(state)
                 }
             }
         }
     }
 
     private fun observeMessageList() {
-        viewModel?.stateLiveData?.observe(viewLifecycleOwner, Observer {
+        viewModel?.getLiveData()?.observe(viewLifecycleOwner, Observer {
             if (autoScroll) {
                 if (it.items.isNullOrEmpty()) {
                     updateStatusView()
@@ -169,7 +169,7 @@ class ChatRoomFragment : BuzzBaseFragment() {
             val originSize = it.items.size
             val originAdapterItems = adapter.itemCount
             val realDataList =
-                if (viewModel?.isOnline() == true) viewModel?.getBottomTalks() else viewModel?.getTopTalks()
+                if (viewModel?.isOnline == true) viewModel?.getBottomTalks() else viewModel?.getTalks()
             val list = realDataList?.toMutableList()?.apply {
                 // 展示下拉更多
                 this.add(0, ChatLoadMoreItem(viewModel?.resolveLoadMode() ?: 2))
@@ -216,7 +216,7 @@ class ChatRoomFragment : BuzzBaseFragment() {
     }
 
     private fun observePinned() {
-        viewModel?.pinnedTopTalksLiveData?.observe(viewLifecycleOwner, Observer {
+        viewModel?.getTopLiveData()?.observe(viewLifecycleOwner, Observer {
             val top = CollectionUtils.safeGet(it, 0)
             if (top != null) {
                 requireView().findViewById<View>(R.id.pin_top_line)?.visibility = View.VISIBLE
@@ -251,7 +251,7 @@ class ChatRoomFragment : BuzzBaseFragment() {
     }
 
     private fun observeHighlights() {
-        viewModel?.pageLiveData?.observe(viewLifecycleOwner, Observer { pageState ->
+        viewModel?.getPageLiveData()?.observe(viewLifecycleOwner, Observer { pageState ->
             if (!pageState.highlightList.isNullOrEmpty() || !pageState.extraHighlightList.isNullOrEmpty()) {
                 requireView().findViewById<SwitchHighLightsView>(R.id.switch_high_lights)?.visibility =
                     View.VISIBLE
@@ -262,12 +262,12 @@ class ChatRoomFragment : BuzzBaseFragment() {
             }
             pageState.highlightList?.forEach {
                 if (it.userId == ClassRegistry.require(AccountService::class.java, 299, 1).getUserId().toString()) {
-                    viewModel?.setMessageType(1)
+                    viewModel?.messageType = 1
                 }
             }
             pageState.extraHighlightList?.forEach {
                 if (it.userId == ClassRegistry.require(AccountService::class.java, 299, 1).getUserId().toString()) {
-                    viewModel?.setMessageType(7)
+                    viewModel?.messageType = 7
                 }
             }
         })
@@ -275,7 +275,7 @@ class ChatRoomFragment : BuzzBaseFragment() {
 
     private fun updateStatusView() {
 
-        viewModel?.pageLiveData?.value?.status?.let {
+        viewModel?.getPageLiveData()?.value?.status?.let {
             requireView().findViewById<CommentBottomBar>(R.id.edit_comment_view).visibility =
                 View.VISIBLE
             when (it) {
@@ -301,8 +301,8 @@ class ChatRoomFragment : BuzzBaseFragment() {
             requireView().findViewById<LiveStatusView>(R.id.chat_status_view).visibility =
                 View.VISIBLE
             footballListener?.let {
-                if (!it.isChatEventSent()) {
-                    it.setChatEmptyCount(it.getChatEmptyCount() + 1)
+                if (!it.isChatEventSent) {
+                    it.chatEmptyCount = it.chatEmptyCount + 1
                 }
             }
             return
@@ -316,18 +316,18 @@ class ChatRoomFragment : BuzzBaseFragment() {
         requireView().findViewById<LiveStatusView>(R.id.chat_status_view).showStartText(R.string.bb7)
         requireView().findViewById<LiveStatusView>(R.id.chat_status_view).visibility = View.VISIBLE
         footballListener?.let {
-            if (!it.isChatEventSent()) {
-                it.setChatErrorCount(it.getChatErrorCount() + 1)
+            if (!it.isChatEventSent) {
+                it.chatErrorCount = it.chatErrorCount + 1
             }
         }
     }
 
     private fun reportStayDuration() {
         val listener = footballListener ?: return
-        if (listener.isChatEventSent()) return
-        val duration = System.currentTimeMillis() - listener.getStartTime()
+        if (listener.isChatEventSent) return
+        val duration = System.currentTimeMillis() - listener.startTime
         sendEvent(ChatShowEvent(liveId, duration))
-        listener.setChatEventSent(true)
+        listener.isChatEventSent = true
     }
 
     // 可见时绑定过的条目
@@ -363,7 +363,7 @@ class ChatRoomFragment : BuzzBaseFragment() {
 
     private fun switchShowType(isOnline: Boolean) {
         hideNewMessageTip()
-        viewModel?.setOnline(isOnline)
+        viewModel?.isOnline = isOnline
         if (isOnline) {
             viewModel?.getBottomTalks()?.let {
                 val list = it.toMutableList()
@@ -371,7 +371,7 @@ class ChatRoomFragment : BuzzBaseFragment() {
                 adapter.setItems(list)
             }
         } else {
-            viewModel?.getTopTalks()?.let {
+            viewModel?.getTalks()?.let {
                 val list = it.toMutableList()
                 list.add(0, ChatLoadMoreItem(viewModel?.resolveLoadMode() ?: 1))
                 adapter.setItems(list)
@@ -411,7 +411,7 @@ class ChatRoomFragment : BuzzBaseFragment() {
             ViewModelProviders.of(act,
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         return ChatRoomViewModel(arguments?.getString("live_id", "0"), "football") as T
                     }
                 }).get(ChatRoomViewModel::class.java)
@@ -424,7 +424,7 @@ class ChatRoomFragment : BuzzBaseFragment() {
         loadChatState()
         requireView().findViewById<SwitchHighLightsView>(R.id.switch_high_lights)
             .setListener(::switchShowType)
-        viewModel?.countLiveData?.observe(viewLifecycleOwner, Observer<Int>(fun(it: Int) {
+        viewModel?.getCountLiveData()?.observe(viewLifecycleOwner, Observer<Int>(fun(it: Int) {
             //如果评论主状态不显示了哪怕滑到底部了再显示也不移动距离了
             if (requireView().findViewById<CommentBottomBar>(R.id.edit_comment_view).visibility == View.VISIBLE) {
                 requireView().findViewById<CommentBottomBar>(R.id.edit_comment_view).translationY =
@@ -520,8 +520,8 @@ class ChatRoomFragment : BuzzBaseFragment() {
                         loadChatState()
                     }
                 footballListener?.let {
-                    if (!it.isChatEventSent()) {
-                        it.setLiveEmptyCount(it.getLiveEmptyCount() + 1)
+                    if (!it.isChatEventSent) {
+                        it.liveEmptyCount = it.liveEmptyCount + 1
                     }
                 }
             }
@@ -529,7 +529,7 @@ class ChatRoomFragment : BuzzBaseFragment() {
     }
 
     private fun sendComment(type: Int, info: FootballCommentInfo?) {
-        val pageState = viewModel?.pageLiveData?.value ?: return
+        val pageState = viewModel?.getPageLiveData()?.value ?: return
         if (pageState.status == 3) {
             liveId?.let {
                 postComment(it, type, info)
@@ -571,7 +571,7 @@ class ChatRoomFragment : BuzzBaseFragment() {
                 } else {
                     "super_topic_post_message"
                 }
-                return AccountUtils.loginHelper.requestLogin(
+                return AccountUtils.loginHelper.checkLoginAsync(
                     activity as AppCompatActivity,
                     group,
                 ).await().apply {
@@ -611,7 +611,7 @@ class ChatRoomFragment : BuzzBaseFragment() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                fpsMonitorLazy.value.stop()
+                fpsMonitorLazy.value.stopTracking()
             }
             val view = requireView().findViewById<RecyclerView>(R.id.rv_chat_room)
             if (view != null && view.canScrollVertically(1).not() &&
@@ -624,7 +624,7 @@ class ChatRoomFragment : BuzzBaseFragment() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             if (abs(dy) > touchSlopLazy.value) {
-                fpsMonitorLazy.value.start()
+                fpsMonitorLazy.value.startTracking()
             }
         }
     }

@@ -77,7 +77,7 @@ class ChatRoomViewModel(conversationId: String?, val entrance: String) : ViewMod
         // later tick according to the state it reports.
         val pageState = pageLiveData.value ?: run {
             val result: PageResult = fetchPage(cvId, entrance)
-            result.pageState?.let { pageLiveData.value = it }
+            result.pageState?.let { pageLiveData.postValue(it) }
             return
         }
         //判断会话状态，看是分页加载还是即时消息更新
@@ -85,7 +85,7 @@ class ChatRoomViewModel(conversationId: String?, val entrance: String) : ViewMod
             1 -> {
                 //分页加载，获取最新会话信息
                 val result = fetchPage(cvId, entrance)
-                result.pageState?.let { pageLiveData.value = it }
+                result.pageState?.let { pageLiveData.postValue(it) }
             }
             3 -> {
                 //即时消息刷新
@@ -93,7 +93,7 @@ class ChatRoomViewModel(conversationId: String?, val entrance: String) : ViewMod
             }
             null -> {
                 val result = fetchPage(cvId, entrance)
-                result.pageState?.let { pageLiveData.value = it }
+                result.pageState?.let { pageLiveData.postValue(it) }
             }
         }
     }
@@ -132,7 +132,7 @@ class ChatRoomViewModel(conversationId: String?, val entrance: String) : ViewMod
         // The loader is pointed at the new room before page state and messages are fetched for it.
         manager.setRoomId(cvId)
         val result = fetchPage(cvId, entrance)
-        result.pageState?.let { pageLiveData.value = it }
+        result.pageState?.let { pageLiveData.postValue(it) }
         manager.loadMore()
     }
 
@@ -316,7 +316,7 @@ class ChatRoomViewModel(conversationId: String?, val entrance: String) : ViewMod
             }
             view?.let { list.add(it) }
         }
-        topTalksLiveData.value = list
+        topTalksLiveData.postValue(list)
     }
 
     fun getPageLiveData() = pageLiveData
@@ -415,7 +415,7 @@ class ChatRoomViewModel(conversationId: String?, val entrance: String) : ViewMod
     private inner class MessageListener : ChatRoomListener {
         override fun onEmpty() {
             // Mode -1 tells observers the room is empty.
-            stateLiveData.value = TalksUpdate(emptyList(), -1)
+            stateLiveData.postValue(TalksUpdate(emptyList(), -1))
         }
 
         override fun onReset() {
@@ -438,7 +438,7 @@ class ChatRoomViewModel(conversationId: String?, val entrance: String) : ViewMod
                 it.sender?.userType == 1 || it.sender?.userType == 2
             }
             addBottomTalks(mode, toTalks(bottomMsg, false))
-            stateLiveData.value = TalksUpdate(msg, mode)
+            stateLiveData.postValue(TalksUpdate(msg, mode))
         }
     }
 

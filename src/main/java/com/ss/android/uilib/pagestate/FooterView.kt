@@ -14,8 +14,8 @@ interface FooterView {
 
     fun bindData(data: IFooterState) = render(data)
 
-    /** Shows the state at this index of IFooterState.FooterState. */
-    fun updateState(footerState: Int) = render(object : IFooterState {
-        override fun getFooterState() = IFooterState.FooterState.values()[footerState]
-    })
+    /** Sets the footer's height, in pixels, as the feed that binds it gives it. */
+    fun updateState(height: Int) = setHeight(height)
+
+    fun view(): View = rootView
 }

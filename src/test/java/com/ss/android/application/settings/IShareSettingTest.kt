@@ -17,7 +17,7 @@ class IShareSettingTest {
     @Test
     fun shareConfigsComeFromTheirDefaultsUntilThePayloadSetsThem() {
         val settings = SettingsManager.obtain(IShareSetting::class.java)
-        assertEquals("", settings.shareTextTemplateConfig.template())
+        assertEquals("{landingPage}", settings.shareTextTemplateConfig.template())
         assertFalse(settings.whatsappStatusOptimizeOption.enabled)
 
         val json = JSONObject()

@@ -26,9 +26,23 @@ object FeedLaunchConfig {
     @JvmStatic
     val rebrandingConfigFlagB: Boolean get() = com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagB
 
+    /**
+     * Whether feeds show the new footer, a loading space in place of the old one's states: on with
+     * the reuse of the second consume optimization, as the immersive feed's footer also follows.
+     */
+    @JvmStatic
+    fun isNewFooterEnabled(): Boolean = v2Reuse
+
     /** Whether the launch optimization is on, as the launch opt settings say. */
     @JvmStatic
     fun isOptEnabled(): Boolean = TempSettings.launchOptConfig.isOptEnabled()
+
+    /**
+     * Whether the immersive video pages paint the navigation bar in their own dark colour while
+     * their videos show; no setting turns it off.
+     */
+    @JvmStatic
+    fun isNavigationBarColorEnabled(): Boolean = true
 
     /** Whether the user has set the system font smaller than normal. */
     @JvmStatic

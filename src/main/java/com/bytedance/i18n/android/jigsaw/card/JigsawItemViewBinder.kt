@@ -24,6 +24,8 @@ abstract class JigsawItemViewBinder<D : Any> : ItemViewBinder<D, JigsawHolder<D>
 
     fun bindLifecycle(owner: LifecycleOwner) = bindLifecycleOwner(owner)
 
+    fun setLifecycleOwner(owner: LifecycleOwner) = bindLifecycleOwner(owner)
+
     private var feedContext: FeedContext? = null
 
     /** Hands the binder the context of the feed that registers it, which its cards read. */

@@ -48,6 +48,9 @@ object ThreadPools {
 
     // Background work.
     @JvmStatic fun backgroundDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
+    /** Where delayed timers and stats reports run. */
+    @JvmStatic fun timerDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
+    @JvmStatic fun statsDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
     /** Where views are drawn off screen, such as a watermark. */
     @JvmStatic fun renderDispatcher(): ExecutorCoroutineDispatcher = backgroundDispatcher
     /** Where images are decoded and loaded. */

@@ -58,6 +58,8 @@ object CoreUtils {
 
         fun logError(message: String) = error(message)
 
+        fun logThrowable(throwable: Throwable?, fatal: Boolean = false) = logException(throwable, fatal)
+
         @JvmOverloads
         fun report(throwable: Throwable?, fatal: Boolean = false, message: String = "") = logException(throwable, fatal, message)
 
@@ -87,6 +89,15 @@ object CoreUtils {
     @JvmField val logTarget = logger
 
     @JvmStatic fun getLogger(): Logger = logger
+
+    /** The player's video cache: a video's key is cached when the preloader has its file. */
+    val urlCache = UrlCache
+
+    object UrlCache {
+        fun isCached(key: String?): Boolean =
+            !key.isNullOrEmpty() && java.io.File(com.ss.android.videopreload.manager.VideoPreloadManager.getInstance().cacheDir, key).exists()
+    }
+
     @JvmField val TAG = logger
     @JvmField val LOG_TAG = logger
     @JvmField val ERROR = logger

@@ -9,7 +9,7 @@ import com.bytedance.i18n.ugc.publish.container.helper.SectionHelper
 import com.bytedance.i18n.ugc.publish.guide.viewmodel.GuideViewModel
 import com.bytedance.i18n.ugc.publish.guide.viewmodel.GuideViewModelProvider
 import com.bytedance.i18n.ugc.publish.media.viewmodel.MediaViewModel
-import com.bytedance.i18n.ugc.publish.media.viewmodel.MediaViewModel2
+import com.bytedance.i18n.ugc.publish.media.viewmodel.MediaViewModelProvider
 import com.bytedance.i18n.ugc.publish.music.viewmodel.MusicViewModel
 import com.bytedance.i18n.ugc.publish.music.viewmodel.MusicViewModelProvider
 import com.bytedance.i18n.ugc.publish.title.viewmodel.TitleViewModel
@@ -26,7 +26,7 @@ import com.ss.android.buzz.BuzzTopic
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
-import com.ss.android.uilib.base.page.result.ActivityResultHelper
+import com.ss.android.uilib.base.page.result.startActivityAsync
 import kotlinx.coroutines.launch
 
 /**
@@ -41,16 +41,21 @@ abstract class PublishTopicFragment : UgcBaseFragment() {
     lateinit var musicViewModel: MusicViewModel
     lateinit var guideViewModel: GuideViewModel
 
+    /** True from the launch of topic search until its result comes back. */
+    private var launchingSearch = false
+
+    fun isLaunchingSearch() = launchingSearch
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // With no activity attached, the view models stay unassigned, and the first later access
         // throws UninitializedPropertyAccessException.
         activity?.let {
-            titleViewModel = ClassRegistry.require(TitleViewModelProvider::class.java, 429, 2).get(it)
-            mediaViewModel = ClassRegistry.require(MediaViewModel2::class.java, 423, 2).get(it)
-            musicViewModel = ClassRegistry.require(MusicViewModelProvider::class.java, 430, 2).get(it)
-            guideViewModel = ClassRegistry.require(GuideViewModelProvider::class.java, 418, 2).get(it)
+            titleViewModel = ClassRegistry.require(TitleViewModelProvider::class.java, 429, 2).obtain(it)
+            mediaViewModel = ClassRegistry.require(MediaViewModelProvider::class.java, 423, 2).obtain(it)
+            musicViewModel = ClassRegistry.require(MusicViewModelProvider::class.java, 430, 2).obtain(it)
+            guideViewModel = ClassRegistry.require(GuideViewModelProvider::class.java, 418, 2).obtain(it)
         }
     }
 
@@ -61,19 +66,19 @@ abstract class PublishTopicFragment : UgcBaseFragment() {
     }
 
     private fun openTopicSearch() {
-        val musicId = musicViewModel.getMusicLiveData().value?.id
+        val musicId = musicViewModel.musicLiveData.value?.id
         // The set keeps each effect id once, in first-seen order. For example, items with effects
         // [a, b] and [b, c] give "a,b,c".
         val effectIds = mutableSetOf<String>()
-        mediaViewModel.getEffectMediaItemsLiveData().value?.forEach {
-            effectIds.addAll(it.effects)
+        mediaViewModel.mediaItemsData().value?.forEach {
+            effectIds.addAll(it.effects.mapNotNull { effect -> effect.id })
         }
         val effectsIdsStr = effectIds.joinToString(",")
 
-        val info = titleViewModel.getTitleInfoLiveData().value
+        val info = titleViewModel.titleInfo.value
         // With no title info this is an empty list, so the route always receives an array.
-        val usedForumIds = info?.richContents?.filter { it.mentionId != null }?.mapNotNull {
-            it.mentionId
+        val usedForumIds = info?.richContents?.filter { it.topicId != null }?.mapNotNull {
+            it.topicId
         } ?: emptyList()
         val level = UgcSettings.settings.getAudioBitrateLevel()
         // The tip is offered only when the topic limit is not reached, level is positive, and the
@@ -82,8 +87,8 @@ abstract class PublishTopicFragment : UgcBaseFragment() {
         val isShowLengthTip = !titleViewModel.isTopicLimitReached() && level > 0 && obtainLocalSettings(IUgcLocalSettings::class).topicLengthTipShowTime < UgcSettingsReader.instance.getAudioBitrate()
         // If either flag is set, the topic-search route is used with style 13 and no keyboard.
         // Otherwise general search opens with style 1 and the keyboard shown.
-        val hasTopicSearch = ClassRegistry.require(BuzzSearchFlags::class.java, 107, 2).isTopicSearchEnabled() ||
-            ClassRegistry.require(BuzzSearchFlags::class.java, 107, 2).isTopicSearchForced()
+        val hasTopicSearch = ClassRegistry.require(BuzzSearchFlags::class.java, 107, 2).isUgcTopicNewStyleEnabled() ||
+            ClassRegistry.require(BuzzSearchFlags::class.java, 107, 2).isUgcTopicNewStyleOptimized()
         val intent = Router.buildRoute(activity, if (hasTopicSearch) {
             "//buzz/search_topic"
         } else {
@@ -103,7 +108,7 @@ abstract class PublishTopicFragment : UgcBaseFragment() {
                         put("click_type", "topic_entry")
                         put("helo_sug_position", "post_topic")
                     }
-                    .build(null)
+                    .toBundle(null)
             )
         val bundle = Bundle().also {
             // 0 stands in when no music is selected.
@@ -117,11 +122,13 @@ abstract class PublishTopicFragment : UgcBaseFragment() {
         }
 
         // If toIntent returns null, nothing opens and no event is sent.
-        intent.withExtras(bundle).toIntent()?.let {
+        intent.withExtras(bundle).buildIntent()?.let {
             launch {
                 it.putParcelableArrayListExtra("selected_topics", ArrayList<BuzzTopic>())
 
-                val topicResult = ActivityResultHelper.startActivityAsync(this@PublishTopicFragment, it).await()
+                launchingSearch = true
+                val topicResult = this@PublishTopicFragment.startActivityAsync(it).await()
+                launchingSearch = false
                 // -1 is Activity.RESULT_OK. Any other result code, or a missing data intent, is
                 // logged as a cancel.
                 if (-1 == topicResult.resultCode && null != topicResult.data) {
@@ -146,13 +153,13 @@ abstract class PublishTopicFragment : UgcBaseFragment() {
                 } else {
                     AsyncEventDispatcher.dispatch(
                         PublishAddTopicResultEvent(
-                            subEnterFrom = "search_topic",
-                            forumName = "",
-                            action = "cancel",
+                            addType = "search_topic",
+                            topicName = "",
+                            result = "cancel",
                             publishType = PublishContainerHelper.toUgcType(PublishUtils.getPublishPageType(this@PublishTopicFragment)).publishType,
                             traceId = PublishUtils.getTraceParams(this@PublishTopicFragment).traceId,
                             imprId = "cancel",
-                            forumId = "cancel"
+                            topicId = "cancel"
                         )
                     )
                 }
@@ -163,23 +170,23 @@ abstract class PublishTopicFragment : UgcBaseFragment() {
     private fun addTopicToTitle(topic: BuzzTopic, fromSearch: Boolean, chooseWay: Int) {
         AsyncEventDispatcher.dispatch(
             PublishAddTopicResultEvent(
-                subEnterFrom = "search_topic",
-                forumName = topic.name,
+                addType = "search_topic",
+                topicName = topic.name,
                 publishType = PublishContainerHelper.toUgcType(PublishUtils.getPublishPageType(this)).publishType,
-                isNew = if (topic.id > 0) 0 else 1,
+                isSelfCreated = if (topic.id > 0) 0 else 1,
                 traceId = PublishUtils.getTraceParams(this).traceId,
                 imprId = topic.imprId,
-                forumId = topic.id.toString()
+                topicId = topic.id.toString()
             )
         )
 
-        val currInfo = titleViewModel.getTitleInfoLiveData().value
+        val currInfo = titleViewModel.titleInfo.value
         // If title info is null, the result event has already been sent but no topic is added.
         currInfo?.let { info ->
             info.addTopic(topic, fromSearch, false, chooseWay)
             // Setting the same instance again notifies observers of the change made in place.
-            titleViewModel.getTitleInfoLiveData().value = info
-            titleViewModel.getShouldShowTopicLiveData().value = true
+            titleViewModel.titleInfo.value = info
+            titleViewModel.shouldShowTopic.value = true
         }
     }
 

@@ -31,9 +31,12 @@ object PublishUtils {
     fun getPublishPageType(fragment: Fragment): PublishPageType =
         getPublishContainer(fragment)?.resolvePageType() ?: PublishPageType.TEXT
 
-    /** The trace params the posting flow passes on, else those of the publish page. */
+    /**
+     * The trace params the posting flow passes on, else those of the publish page. Once the page is
+     * destroyed its view models are gone, and reading the passed-on bundle would make a new one.
+     */
     fun getTraceParams(fragment: Fragment): UgcTraceParams =
-        fragment.getPassThroughParam(UgcBundleKeys.traceParams)
+        (if (fragment.activity?.isDestroyed == true) null else fragment.getPassThroughParam(UgcBundleKeys.traceParams))
             ?: getPublishContainer(fragment)?.traceParams
             ?: throw IllegalStateException("no trace params for ${fragment.javaClass.name}")
 

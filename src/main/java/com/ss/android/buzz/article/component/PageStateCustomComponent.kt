@@ -10,7 +10,6 @@ import com.bytedance.i18n.android.feed.noMoreFooterChecker
 import com.bytedance.i18n.android.feed.notifyItemChangedSafely
 import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
 import com.bytedance.i18n.android.jigsaw.card.JigsawItemViewBinder
-import com.bytedance.i18n.android.jigsaw.card.api.FeedItemViewBinder
 import com.bytedance.i18n.android.jigsaw.engine.CardDataList
 import com.bytedance.i18n.android.jigsaw.engine.utils.JigsawFeedCacheConfigs
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
@@ -23,7 +22,7 @@ import com.ss.android.buzz.feed.framework.RefreshState
 import com.ss.android.buzz.feed.framework.headerfooter.FooterItemFactory
 import com.ss.android.buzz.feed.framework.headerfooter.FooterItemModel
 import com.ss.android.buzz.feed.framework.headerfooter.LoadListFooterCardBinder
-import com.ss.android.buzz.home.HomeFragment
+import com.ss.android.buzz.home.BuzzHomeTabFragment
 import com.ss.android.uilib.pagestate.FooterStateHelper
 import com.ss.android.uilib.pagestate.FooterView
 import com.ss.android.uilib.pagestate.FooterViewFactory
@@ -84,7 +83,7 @@ class PageStateCustomComponent(
         binder.setLifecycleOwner(feedFragment())
         // The binder must be registered before the footer item is added, so the adapter can bind
         // it.
-        adapter.register(FooterItemModel::class.java, binder as FeedItemViewBinder<*>)
+        adapter.register(FooterItemModel::class.java, binder)
         adapter.addFooter(footerState)
     }
 
@@ -197,7 +196,7 @@ class PageStateCustomComponent(
     private fun createFooter(inflater: LayoutInflater, group: ViewGroup): FooterView {
         val footer = FooterStateHelper.createFooter(inflater, group, this)
         // The background is set only for the old footer inside HomeFragment.
-        if (!FeedLaunchConfig.isNewFooterEnabled() && feedFragment().parentFragment is HomeFragment) {
+        if (!FeedLaunchConfig.isNewFooterEnabled() && feedFragment().parentFragment is BuzzHomeTabFragment) {
             footer.view().setBackgroundColor(
                 ContextCompat.getColor(
                     footer.view().context,

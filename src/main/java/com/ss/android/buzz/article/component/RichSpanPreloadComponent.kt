@@ -4,7 +4,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedCreateEvent
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.ss.android.buzz.feed.framework.FeedFragment
-import com.ss.android.buzz.immersive.util.ImmersiveUtils
+import com.bytedance.i18n.android.feed.immersive.ImmersiveUtils
 
 class RichSpanPreloadComponent(
     fragment: FeedFragment

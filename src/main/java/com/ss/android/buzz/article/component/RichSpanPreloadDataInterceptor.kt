@@ -99,12 +99,12 @@ class RichSpanPreloadDataInterceptor(
     ) {
         // The span is built off the calling thread. Callers read the result through the stored
         // future.
-        val future = ThreadPools.getDefault().getExecutor().submit(Callable {
+        val future = ThreadPools.getInstance().getExecutor().submit(Callable {
             buildRichSpan(model, cardTypeForSpan, customTextSize, width)
         })
         model.preloadRichSpanFuture = future
         // Keyed by position, so a repost and its content do not overwrite each other's future.
-        model.cacheArticle?.getRichSpanFutureMap()?.put(
+        model.cacheArticle?.richSpanPreloadFutureModels?.put(
             if (model.isReposted) RichSpanPosition.REPOST_CONTENT else RichSpanPosition.CONTENT,
             future
         )
@@ -138,7 +138,7 @@ class RichSpanPreloadDataInterceptor(
         val spannable =
             BuzzSpannableBuilder.build(
                 AppContextHolder.getInstance().getApplication(),
-                model.displayTitle ?: "",
+                model.getDisplayTitle() ?: "",
                 spanInfo,
                 config,
                 model.groupId
@@ -159,7 +159,7 @@ class RichSpanPreloadDataInterceptor(
             RichSpanViewInfo(
                 delegatingSpanListener,
                 config.textSize,
-                spanInfo.isClickable,
+                spanInfo.clickable,
                 config.maxLines,
                 config.richSpanLines
             ),
@@ -176,7 +176,7 @@ class RichSpanPreloadDataInterceptor(
         // The comment-box width applies only in the vertical scene when not immersive and the
         // setting is enabled.
         val isVerticalCommentBox =
-            feedScene == "immersive_vertical" && !immersive && ImmersiveSettings.CommentBox.hasCommentBox()
+            feedScene == "immersive_vertical" && !immersive && ImmersiveSettings.hasCommentBox()
         val width = SpanLayout.getWidth(isVerticalCommentBox)
         // Compared with the cached padding, so a font-scale change invalidates old spans.
         val oneSp = ViewUtils.spIntToPx(AppContextHolder.getInstance().getApplication(), 1)
@@ -184,47 +184,47 @@ class RichSpanPreloadDataInterceptor(
         // Only CommentCardData2 cells are preloaded. With null data or cells, nothing happens.
         data.data?.getCellList()?.asSequence()?.filterIsInstance<CommentCardData2>()
             ?.filter { model ->
-                val richSpan = model.getRichSpanCache().preferredRichSpan
+                val richSpan = model.getArticle().preferredRichSpan
                 // The cached span is reused only if scene, 1sp-in-px padding and language all
                 // still match. Any mismatch forces a rebuild.
                 return@filter richSpan == null || // cache not exist
                     richSpan.feedScene != feedScene || // scene changed
-                    richSpan.textViewInfo.padding != oneSp || // sp-to-px size changed
+                    richSpan.textViewInfo.extraSpace != oneSp || // sp-to-px size changed
                     richSpan.language != languageTag // language changed
             }?.forEach { model ->
-                model.getRichSpanCache().clearRichSpanCaches() // drop stale rich span caches
+                model.getArticle().clearRichSpanCaches() // drop stale rich span caches
                 // A repost builds two spans: the repost text, and the origin content with its own
                 // custom size. Without an origin section, only the card's own content is built.
                 when (model) {
-                    is BuzzImageTextCardModel -> model.getOriginSection()?.let {
+                    is BuzzImageTextCardModel -> model.repostModel?.let {
                         preloadRichSpan(
-                            model.getRepostContentModel(),
+                            model.contentModel,
                             CardTypeForSpan.IMAGE_TEXT_WITH_REPOST,
                             width = width
                         )
                         preloadRichSpan(
-                            it.getContentModel(),
+                            it.contentModel,
                             CardTypeForSpan.IMAGE_TEXT,
-                            it.getContentModel().cacheArticle?.getCustomTextSize(),
+                            it.contentModel.cacheArticle?.wordsBgTextSize,
                             width
                         )
                     } ?: preloadRichSpan(
-                        model.getContentSection().getContentModel(),
+                        model.contentModel,
                         CardTypeForSpan.IMAGE_TEXT,
-                        model.getArticle().getCustomTextSize(),
+                        model.getArticle().wordsBgTextSize,
                         width
                     )
                     is BuzzPollCardModel -> {
                         // A poll that reposts another article is laid out as ANY. The poll itself,
                         // reached through the origin card, uses POLL.
-                        val cardType = if (model.getArticle().getOriginArticle() != null) {
+                        val cardType = if (model.getArticle().originArticle != null) {
                             CardTypeForSpan.ANY
                         } else {
                             CardTypeForSpan.POLL
                         }
-                        preloadRichSpan(model.getContentModel(), cardType, width = width)
-                        model.getOriginCard()?.run {
-                            getContentModel()?.let {
+                        preloadRichSpan(model.contentModel, cardType, width = width)
+                        model.commentInfo?.run {
+                            contentModel?.let {
                                 preloadRichSpan(
                                     it,
                                     CardTypeForSpan.POLL,
@@ -234,9 +234,9 @@ class RichSpanPreloadDataInterceptor(
                         }
                     }
                     else -> {
-                        model.getContentModel()?.let { preloadRichSpan(it, width = width) }
-                        model.getOriginCard()?.run {
-                            getContentModel()?.let {
+                        model.contentModelInfo?.let { preloadRichSpan(it, width = width) }
+                        model.commentInfo?.run {
+                            contentModel?.let {
                                 preloadRichSpan(
                                     it,
                                     width = width

@@ -122,21 +122,21 @@ class RichSpanPreloadInterceptor(
                 val preferredRichSpan = it.article.preferredRichSpan
                 preferredRichSpan == null ||
                         preferredRichSpan.feedScene != feedScene ||
-                        preferredRichSpan.textViewInfo.padding != newOneSp2Px ||
+                        preferredRichSpan.textViewInfo.extraSpace != newOneSp2Px ||
                         preferredRichSpan.language != language
             }.forEach { comment ->
                 comment.article.clearRichSpanCaches()
                 if (comment is BuzzImageTextCardModel) {
                     // For a repost, the outer comment text and the forwarded post are built
                     // separately, and only the forwarded post gets the words background text size.
-                    val forward = comment.repost
+                    val forward = comment.repostModel
                     if (forward != null) {
                         val typeForRepostContent = CardTypeForSpan.IMAGE_TEXT_WITH_REPOST
                         val typeForMainContent = CardTypeForSpan.IMAGE_TEXT
-                        preloadRichSpan(comment.repostContent, typeForRepostContent, null, hardLimitWidth)
+                        preloadRichSpan(comment.contentModel, typeForRepostContent, null, hardLimitWidth)
                         preloadRichSpan(forward.contentModel, typeForMainContent, forward.contentModel.cacheArticle?.wordsBgTextSize, hardLimitWidth)
                     } else {
-                        preloadRichSpan(comment.mediaModel.contentModel, CardTypeForSpan.IMAGE_TEXT, comment.articleModel.wordsBgTextSize, hardLimitWidth)
+                        comment.imageTextCardModel?.let { preloadRichSpan(it.item, CardTypeForSpan.IMAGE_TEXT, comment.articleModel.wordsBgTextSize, hardLimitWidth) }
                     }
                 } else if (comment is BuzzPollCardModel) {
                     val typeOfPollCard = if (comment.articleModel.pollInfo != null) {
@@ -144,23 +144,23 @@ class RichSpanPreloadInterceptor(
                     } else {
                         CardTypeForSpan.POLL
                     }
-                    preloadRichSpan(comment.content, typeOfPollCard, null, hardLimitWidth)
+                    preloadRichSpan(comment.contentModel, typeOfPollCard, null, hardLimitWidth)
                     // 处理转发评论的描述
                     val additionalComment = comment.commentInfo
                     // The attached comment text on a repost is preloaded on its own, as POLL type.
                     if (additionalComment != null) {
-                        additionalComment.content?.let { model ->
+                        additionalComment.contentModel?.let { model ->
                             preloadRichSpan(model, CardTypeForSpan.POLL, null, hardLimitWidth)
                         }
                     }
                 } else {
-                    comment.content?.let {model ->
+                    comment.contentModelInfo?.let {model ->
                         preloadRichSpan(model, CardTypeForSpan.ANY, null, hardLimitWidth)
                     }
                     // 处理转发评论的描述
                     val additionalComment = comment.commentInfo
                     if (additionalComment != null) {
-                        additionalComment.content?.let { model ->
+                        additionalComment.contentModel?.let { model ->
                             preloadRichSpan(model, CardTypeForSpan.ANY, null, hardLimitWidth)
                         }
                     }
@@ -180,10 +180,10 @@ class RichSpanPreloadInterceptor(
         // is stored, so readers must wait on it. Otherwise it is built on the calling thread. Both
         // paths store it under REPOST_CONTENT or CONTENT.
         if (FeedLaunchConfig.rebrandingOptIn) {
-            val future = ThreadPools.getDefault().executor.submit(
+            val future = ThreadPools.getInstance().getExecutor().submit(
                 Callable { buildRichSpanModel(model, type, customizedTextSize, hardLimitWidth) }
             )
-            model.setPreloadRichSpanFuture(future)
+            model.preloadRichSpanFuture = future
             model.cacheArticle?.richSpanPreloadFutureModels?.put(
                 if (model.isReposted)
                     RichSpanPosition.REPOST_CONTENT
@@ -193,7 +193,7 @@ class RichSpanPreloadInterceptor(
             )
         } else {
             val richSpanModel = buildRichSpanModel(model, type, customizedTextSize, hardLimitWidth)
-            model.setPreloadRichSpanModel(richSpanModel)
+            model.preloadRichSpanModel = richSpanModel
             model.cacheArticle?.richSpanModels?.put(
                 if (model.isReposted)
                     RichSpanPosition.REPOST_CONTENT
@@ -228,7 +228,7 @@ class RichSpanPreloadInterceptor(
         )
         val span = BuzzSpannableBuilder.build(
             AppContextHolder.get().context,
-            model.displayTitle ?: "", spanInfo, config, model.groupId
+            model.getDisplayTitle() ?: "", spanInfo, config, model.groupId
         )
         // See more is found by searching the built text for its label. For example, a length of
         // 120 with a 9 character label gives realTextEnd 111.

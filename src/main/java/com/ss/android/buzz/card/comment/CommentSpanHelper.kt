@@ -6,7 +6,12 @@ import android.text.SpannableStringBuilder
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.di.ClassRegistry
+import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.RichSpan
+import com.ss.android.buzz.comment.CommentConfig
+import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
 /**
@@ -35,6 +40,24 @@ object CommentSpanHelper {
                 setHashtagSpans(context, builder, offset + it.start, offset + it.start + it.length, textSize)
             }
         }
+    }
+
+    /**
+     * Opens the comment list of article over activity, for the scene that opened it; onShown runs
+     * once the list was asked to show.
+     */
+    fun showCommentDialog(
+        activity: FragmentActivity,
+        article: ArticleModel,
+        showInput: Boolean,
+        highlightCommentId: Long,
+        scene: String,
+        eventParamHelper: EventParamHelper,
+        onShown: () -> Unit
+    ) {
+        ClassRegistry.require(CommentConfig::class.java, 465, 2)
+            .openArticleComments(article, article.groupId, scene, eventParamHelper, activity.supportFragmentManager)
+        onShown()
     }
 
     private fun setHashtagSpans(context: Context, builder: SpannableStringBuilder, start: Int, end: Int, textSize: Int) {

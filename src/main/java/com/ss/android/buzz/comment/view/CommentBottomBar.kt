@@ -24,6 +24,13 @@ class CommentBottomBar @JvmOverloads constructor(context: Context, attrs: Attrib
         this.articleModel = articleModel
     }
 
+    /** The event params that the bar's taps report with, where the page sets up the bar itself. */
+    private var eventParamHelper: EventParamHelper? = null
+
+    fun setEventParamHelper(helper: EventParamHelper?) {
+        eventParamHelper = helper
+    }
+
     /**
      * Binds the bar for the post set by [setArticleModel]; with showInput the input opens at once.
      * The input's title is hint, and commentPosition the position its events report.

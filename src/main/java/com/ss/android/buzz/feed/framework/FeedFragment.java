@@ -58,6 +58,13 @@ import world.social.group.video.share.R;
 public class FeedFragment extends BuzzBaseFragment {
     /** The component that registers the binders of the feed's general cards (posts, banners, module heads). */
     private static final String GENERAL_CARD_BINDER_COMPONENT = "BuzzGeneralCardBinderComponent";
+    /**
+     * The other general components of such a page, by the ids that their registers give: its
+     * footer's page states, its page load recorder and its rich text preloading.
+     */
+    private static final String[] GENERAL_COMPONENTS = {"PageStateCustomComponent",
+            "PageLoadingEventRecorderComponentRegister",
+            "com.ss.android.buzz.article.component.RichSpanPreloadComponentRegister"};
     private final FeedContext feedContext = new FeedContext();
     private final FeedEventManager feedEventManager = new FeedEventManager();
     private final FeedExtendAdapter feedAdapter = new FeedExtendAdapter(feedContext);
@@ -129,6 +136,12 @@ public class FeedFragment extends BuzzBaseFragment {
         if (requireArguments().containsKey("ACTION_BAR_STYLE")) {
             ids = ids != null ? new ArrayList<>(ids) : new ArrayList<>();
             ids.add(GENERAL_CARD_BINDER_COMPONENT);
+            // A page with the top divider counts a feed of only the divider as empty
+            // (TopDividerComponent's checker looks at every item), so the footer's page states
+            // stay off it.
+            if (!ids.contains("TopDividerComponent")) {
+                ids.addAll(java.util.Arrays.asList(GENERAL_COMPONENTS));
+            }
         }
         if (ids != null) {
             ArrayList<ComponentProvider> listed = new ArrayList<>();
@@ -289,10 +302,10 @@ public class FeedFragment extends BuzzBaseFragment {
     }
 
     /**
-     * The items that the feed shows.
+     * The cards that the feed shows, without its headers and footers.
      */
     public java.util.List<?> getFeedModel() {
-        return feedAdapter.getItems();
+        return feedAdapter.getFeedItems();
     }
 
     public boolean isViewReady() {
@@ -301,6 +314,19 @@ public class FeedFragment extends BuzzBaseFragment {
 
     public String getCategoryName() {
         return requireArguments().getString("CATEGORY_NAME", "");
+    }
+
+    /**
+     * The page's scene, as its arguments give it (FEED_SCENE): the name by which the components
+     * tell its kind of page, such as "profile_post" or "immersive_vertical".
+     */
+    public String category() {
+        return requireArguments().getString("FEED_SCENE", "");
+    }
+
+    /** The page's arguments, where the feed's settings are put. */
+    public Bundle feedArguments() {
+        return requireArguments();
     }
 
     /**

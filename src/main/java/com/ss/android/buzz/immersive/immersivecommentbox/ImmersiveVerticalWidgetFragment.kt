@@ -29,19 +29,19 @@ import com.ss.android.buzz.card.lynx.model.BuzzLynxModel
 import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
 import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.CommentActionHelper
-import com.ss.android.buzz.comment.CommentService
+import com.ss.android.buzz.comment.CommentConfig as CommentService
 import com.ss.android.buzz.immersive.action.AlphaChangeAction
 import com.ss.android.buzz.immersive.action.JigsawItemAction
 import com.ss.android.buzz.immersive.data.ArticleChangeAction
 import com.ss.android.buzz.immersive.data.ImmersiveModelStore
 import com.ss.android.buzz.immersive.view.BuzzImmersiveVerticalTitleView
 import com.ss.android.buzz.polaris.service.PolarisService
-import com.ss.android.commentinput.CommentConfig
-import com.ss.android.commentinput.CommentContent
-import com.ss.android.commentinput.CommentInputSheet
-import com.ss.android.commentinput.CommentPublishCallback
+import com.ss.android.commentdialog.CommentDialogConfig as CommentConfig
+import com.ss.android.commentdialog.CommentContent
+import com.ss.android.commentdialog.CommentDialogFactory as CommentInputSheet
+import com.ss.android.commentdialog.CommentDialogListener as CommentPublishCallback
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.infra.app.common.base.util.Logger2
+import com.ss.android.infra.common.core.base.log.Logger2
 import com.ss.android.uilib.base.page.helper.PageHelper
 import com.ss.android.uilib.ext.castTo
 import com.ss.android.uilib.toast.ToastUtils
@@ -85,11 +85,11 @@ class ImmersiveVerticalWidgetFragment : BuzzBaseFragment(), PolarisService {
         private val article: ArticleModel,
         private val eventParamHelper: EventParamHelper
     ) : CommentPublishCallback {
-        override suspend fun publish(content: CommentContent): Boolean {
+        override suspend fun onSubmit(content: CommentContent): Boolean {
             val activity = requireActivity()
             // The result returned is the login result alone. The comment is sent later in a
             // separate coroutine, so true does not mean the comment was posted.
-            return AccountUtils.loginHelper.login(activity, "immersive_comment_box").await().also {
+            return AccountUtils.loginHelper.checkLoginAsync(activity, "immersive_comment_box").await().also {
                 if (it)
                     // Launched on the activity's lifecycleScope, so the send is tied to the
                     // activity rather than to this fragment's view.
@@ -98,7 +98,7 @@ class ImmersiveVerticalWidgetFragment : BuzzBaseFragment(), PolarisService {
 
                         // comment is null when there is no action helper; publishComment still
                         // receives it.
-                        val comment = actionHelper?.sendComment(content)?.await()
+                        val comment = actionHelper?.publish(content, null)?.await()
                         // isSameItem returns true when there is no current video item or its
                         // groupId differs from the article's. This branch therefore runs only when
                         // the current video item has the article's groupId.
@@ -160,7 +160,7 @@ class ImmersiveVerticalWidgetFragment : BuzzBaseFragment(), PolarisService {
             // If Logger2.isInvalid reports the action's article, the current video item is used
             // instead. A missing item or permission defaults to enabled.
             val currentFeedItem = if (Logger2.isInvalid(action.article)) getCurrentVideoItem() else action.article
-            val enable = currentFeedItem?.commentPermission?.isEnableComment ?: true
+            val enable = currentFeedItem?.actionControl?.enableComment ?: true
 
             presenter.updateCommentText(enable)
         }
@@ -236,7 +236,7 @@ class ImmersiveVerticalWidgetFragment : BuzzBaseFragment(), PolarisService {
                     // whose survey is expanded.
                     if (box.alpha < 1) {
                         (action.itemModel as? BaseArticleCardModel)?.article?.let {
-                            if (it.survey?.surveyExpand != true) {
+                            if (it.surveyState?.surveyExpand != true) {
                                 showCommentBox(box)
                                 return@let
                             }
@@ -247,7 +247,7 @@ class ImmersiveVerticalWidgetFragment : BuzzBaseFragment(), PolarisService {
                     }
 
                     (action.itemModel as? BaseArticleCardModel)?.article?.let {
-                        if (it.survey?.surveyExpand == true) {
+                        if (it.surveyState?.surveyExpand == true) {
                             hideCommentBox(box)
                         }
                     }
@@ -273,8 +273,8 @@ class ImmersiveVerticalWidgetFragment : BuzzBaseFragment(), PolarisService {
         ).onCommentPublished(comment, activity, childFragmentManager, content.extra)
     }
 
-    override fun onUpdateImmersionBar() {
-        super.onUpdateImmersionBar()
+    override fun setupImmersionBar() {
+        super.setupImmersionBar()
         // With the flag on, the title bar is placed below a visible status bar and keyboard
         // handling is enabled. With it off, the status bar is hidden.
         if (enableStatusBarInImmersive) {
@@ -363,13 +363,13 @@ class ImmersiveVerticalWidgetFragment : BuzzBaseFragment(), PolarisService {
         getCurrentVideoItem()?.let { article ->
             val helper = EventParamHelper(eventParamHelper, "immersive_comment_box")
 
-            if (!article.commentPermission.isEnableComment) {
+            if (!article.actionControl.enableComment) {
                 showEmptyCommentToast()
                 return@let
             }
 
             val config = CommentConfig().apply {
-                setEnabled(false)
+                setFastCommentEnabled(false)
                 setHint(
                     context?.resources?.getString(R.string.bab)
                 )
@@ -390,9 +390,9 @@ class ImmersiveVerticalWidgetFragment : BuzzBaseFragment(), PolarisService {
                 465,
                 2
             ).createActionHelper(requireActivity())?.apply {
-                bindArticle(article)
+                setArticle(article)
                 prepare()
-                bindEventParamHelper(EventParamHelper(helper, "immersive_comment_box"))
+                setEventParamHelper(EventParamHelper(helper, "immersive_comment_box"))
             }
             showCommentInputSheet(clickPosition, article, config, actionHelper, helper)
         }
@@ -448,7 +448,7 @@ class ImmersiveVerticalWidgetFragment : BuzzBaseFragment(), PolarisService {
             config,
             CommentPublisher(actionHelper, article, helper),
             clickPosition
-        ) // 弹出评论输入界面
+        ) {} // 弹出评论输入界面
     }
 
     private fun initCommentBox() {
@@ -480,7 +480,7 @@ class ImmersiveVerticalWidgetFragment : BuzzBaseFragment(), PolarisService {
      */
     private fun getCurrentVideoItem(): ArticleModel? {
         return (ImmersiveModelStore.itemModels[activity.hashCode()] as? BuzzVideoCardModel)
-            ?.mediaCoverModel
+            ?.videoCoverModel
             ?.article
     }
 
@@ -529,7 +529,7 @@ class ImmersiveVerticalWidgetFragment : BuzzBaseFragment(), PolarisService {
             FeedCardService::class.java,
             137,
             2
-        ).newFeedFragment(
+        ).createFeedFragment(
             eventParamHelper,
             (arguments ?: Bundle()),
             if (relatedLogSourceParam == ImmersiveScene.BOTTOM_IMMERSIVE.scene)

@@ -32,7 +32,7 @@ import com.ss.android.buzz.event.ViewEventTracker
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.immersive.action.CloseAction
 import com.ss.android.buzz.search.SearchFeatureSettings
-import com.ss.android.buzz.service.video.MuteEventService
+import com.ss.android.buzz.service.mute.MuteEventService
 import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
@@ -75,7 +75,7 @@ class BuzzImmersiveVerticalTitleView @JvmOverloads constructor(
     private fun setupCloseButton() {
         findViewById<SimpleImageView>(R.id.close_img).setOnClickListener {
             (context as? BuzzAbsActivity)?.let { it ->
-                PageHelper.from(it).dispatch(CloseAction())
+                PageHelper.getActionDispatcher(it)?.dispatch(CloseAction())
             }
             (context as? BuzzAbsActivity)?.onBackPressed()
         }
@@ -117,8 +117,8 @@ class BuzzImmersiveVerticalTitleView @JvmOverloads constructor(
                         touchable = CommonBubbleTouchable.ENABLE,
                         text = context.getString(R.string.b8y),
                         arrowDirection = ArrowDirection.UP,
-                        backGroundRes = R.color.aw,
-                        textBackGroundRes = R.color.at
+                        strokeColorRes = R.color.aw,
+                        fillColorRes = R.color.at
                     ),
                     listOf("BuzzImmersiveVerticalFragment"),
                     364,

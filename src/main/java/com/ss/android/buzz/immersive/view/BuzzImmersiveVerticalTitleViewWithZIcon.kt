@@ -16,7 +16,7 @@ import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.i18n.sdk.standard.video.volume.VolumeObserver
 import com.ss.android.buzz.base.BuzzAbsActivity
-import com.ss.android.buzz.service.video.MuteEventService
+import com.ss.android.buzz.service.mute.MuteEventService
 import world.social.group.video.share.R
 
 /**

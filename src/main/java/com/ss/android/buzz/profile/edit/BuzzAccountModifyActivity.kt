@@ -1613,12 +1613,12 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         }
     }
 
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
     /**
      * super is not called, so every key returns false without the default key handling. Back goes
      * through onExit, which decides between the discard dialog and closing.
      */
-    fun findCachedViewById(id: Int): View? = findViewById(id)
-
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onExit()

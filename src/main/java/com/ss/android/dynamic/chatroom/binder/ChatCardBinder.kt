@@ -13,7 +13,7 @@ import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.RoundingParams
-import com.ss.android.buzz.event.reportEvent
+import com.ss.android.buzz.event.sendEvent as reportEvent
 import com.ss.android.dynamic.chatroom.event.ChatClickEvent
 import com.ss.android.dynamic.chatroom.event.ChatEventData
 import com.ss.android.dynamic.chatroom.model.ChatCardItem
@@ -42,7 +42,7 @@ class ChatCardBinder(
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ChatCardViewHolder {
         return ChatCardViewHolder(ChatMessageBaseView(inflater.context).apply {
             // The content view gets the same width limit that the cover image is later fitted to.
-            addContentView(ChatCardItemView(inflater.context, maxItemWidth = cardWidth))
+            addContentView(ChatCardItemView(inflater.context, null, cardWidth))
         })
     }
 
@@ -50,9 +50,9 @@ class ChatCardBinder(
         holder.view.bindData(item.message)
 
         val card = item.card
-        holder.view.findCachedView<SSTextView>(R.id.tv_title).text = card.title
-        holder.view.findCachedView<SSTextView>(R.id.tv_content).text = card.content
-        holder.view.findCachedView<TextView>(R.id.tv_button).text = card.buttonText
+        holder.view.findViewById<SSTextView>(R.id.tv_title).text = card.title
+        holder.view.findViewById<SSTextView>(R.id.tv_content).text = card.content
+        holder.view.findViewById<TextView>(R.id.tv_button).text = card.buttonText
 
         // Event type: "word" for cards without an image, "banner" for cards with one
         var type = ""
@@ -80,11 +80,11 @@ class ChatCardBinder(
             if (url != null) {
                 holder.itemView.findViewById<FrescoImageView>(R.id.iv_cover).loadImage(
                     url,
-                    controllerConfig = {
-                        c(card.image?.let { thumb ->
+                    controllerBuilderConfig = {
+                        setLowResImageRequest(card.image?.let { thumb ->
                             thumb.createThumbImageRequest()
                         })
-                        b(ClassRegistry.require(FootballSettings::class.java, 459, 2).getFrescoSettings().getAutoPlayAnimations())
+                        setAutoPlayAnimations(ClassRegistry.require(FootballSettings::class.java, 459, 2).getFrescoSettings().getAutoPlayAnimations())
                     },
                     hierarchyConfig = {
                         setRoundingParams(RoundingParams.fromCornersRadius(cardSpacing))

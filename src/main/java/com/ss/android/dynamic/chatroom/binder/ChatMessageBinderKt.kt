@@ -90,8 +90,8 @@ internal fun openImageViewer(
             putParcelable(
                 "media_viewer_item_list",
                 createItemListFromImages(
-                    imageList = arrayListOf(image),
-                    recImageList = imageList
+                    images = arrayListOf(image),
+                    originImages = imageList
                 )
             )
 
@@ -139,7 +139,7 @@ internal fun bindImage(
         }
 
         itemView.findViewById<FrescoImageView>(R.id.iv_chat_image).loadImage(
-            image.imageSource,
+            image.displayUri,
             trace = FrescoTrace.create("football", "chat")
         ) {
             setPlaceholderImage(R.drawable.ky)

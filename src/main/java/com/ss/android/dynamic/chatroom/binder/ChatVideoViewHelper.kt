@@ -22,7 +22,7 @@ import com.ss.android.dynamic.chatroom.util.tinySize
 import com.ss.android.football.model.PureVideoEventModel
 import com.ss.android.football.model.setting.FootballSettings
 import com.ss.android.richtext.RichTextService
-import com.ss.android.uilib.DebounceClickListener
+import com.ss.android.uilib.DebouncedClickListener as DebounceClickListener
 import com.ss.android.uilib.base.SSTextView
 import world.social.group.video.share.R
 
@@ -64,10 +64,10 @@ fun bindVideoContent(view: View, item: ChatVideoItem) {
     item.video.cover?.url?.let(FrescoUriHelper::toUri)?.let { uri ->
         view.findViewById<FrescoImageView>(R.id.iv_chat_image).loadImage(
             uri,
-            requestConfig = {
+            controllerBuilderConfig = {
                 val image = item.video.cover
-                setImageRequest(image?.let { createThumbImageRequest(it) })
-                b(ClassRegistry.require(FootballSettings::class.java, 459, 2).getSettings().getImageLoadOption())
+                setLowResImageRequest(image?.createThumbImageRequest())
+                setAutoPlayAnimations(ClassRegistry.require(FootballSettings::class.java, 459, 2).getSettings().getImageLoadOption())
             },
             hierarchyConfig = {
                 roundingParams = RoundingParams.fromCornersRadius(dip2Px(4))
@@ -79,7 +79,7 @@ fun bindVideoContent(view: View, item: ChatVideoItem) {
     // drops rapid repeat taps.
     view.findViewById<FrescoImageView>(R.id.iv_chat_image).setOnClickListener(
         object : DebounceClickListener(DebounceClickListener.DEFAULT_INTERVAL) {
-            override fun onDebounceClick(clickedView: View?) {
+            override fun onDebouncedClick(clickedView: View?) {
                 if (clickedView != null) {
                     openVideoPage(clickedView.context, item, false)
                 }
@@ -140,7 +140,7 @@ fun layoutVideoImage(item: ChatVideoItem, itemView: View, availableWidth: Int, a
         itemView.findViewById<FrescoImageView>(R.id.iv_chat_image)
     )
     (itemView.findViewById<FrescoImageView>(R.id.iv_chat_image).layoutParams as? ConstraintLayout.LayoutParams)?.run {
-        g = -1
+        rightToRight = -1
         itemView.findViewById<FrescoImageView>(R.id.iv_chat_image).layoutParams = this
     }
     (itemView.findViewById<SimpleImageView>(R.id.iv_chat_play_image).layoutParams as? ConstraintLayout.LayoutParams)?.run {

@@ -20,6 +20,8 @@ class ChatImageItem(
 
     val messageId: String get() = id
 
+    val text: String get() = content
+
     val chatId: String get() = liveId
 
     val roomId: String get() = liveId

@@ -10,4 +10,6 @@ class ChatLink(
     val url: String? = null,
     @SerializedName("text")
     val text: String? = null
-)
+) {
+    val title: String? get() = text
+}

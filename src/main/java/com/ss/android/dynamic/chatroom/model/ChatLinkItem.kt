@@ -13,6 +13,8 @@ class ChatLinkItem(
 ) : ChatListItem() {
     val messageId: String get() = id
 
+    val linkInfo: ChatLink get() = link
+
     val roomId: String get() = liveId
 
     val baseData: ChatHeader? get() = messageInfo

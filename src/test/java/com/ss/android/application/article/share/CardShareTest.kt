@@ -1,6 +1,8 @@
 package com.ss.android.application.article.share
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -25,23 +27,36 @@ import com.ss.android.detailaction.ActionItem
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.AbsActivity
+import com.ss.i18n.share.view.PollenActivity
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import world.social.group.video.share.LocalServer
 
 class CardShareHostActivity : AbsActivity()
 
-/** The share button of a feed card opens the post's share panel, whose system channel sends the post's link. */
+/** The share button of a feed card opens the post's share panel, whose system channel sends the post's short link through the share SDK. */
 @RunWith(RobolectricTestRunner::class)
 class CardShareTest {
     private class Root(context: SectionContext, view: View) : RootSectionGroup<SectionConfig>(context, view) {
         override fun onBindView() {}
+    }
+
+    // The server shortens the post's link.
+    private val server = LocalServer().answer("/short_url/create") {
+        """{"message":"success","data":{"short_url":"https://s.example.com/p7"}}"""
+    }.start()
+
+    @After
+    fun stopServer() {
+        server.stop()
     }
 
     @Test
@@ -62,6 +77,7 @@ class CardShareTest {
                 itemId = 7L
                 title = "Match day"
                 shareUrl = "https://example.com/post/7"
+                shareLocalization = "{title} {landingPage}" // the post's share text, as the server sends it
                 actionControl = InteractionSwitches().apply { enableShare = true }
             }
             initModels()
@@ -78,10 +94,24 @@ class CardShareTest {
         val listener = panel.actionListener as ActionDialog.OnItemClickListener<ActionItem, ActionDialog>
         listener.onItemClick(panel, panel.window!!.decorView, ActionItem().apply { channel = ShareActionRegistry.getShareAction(7) })
 
-        val chooser = shadowOf(activity).nextStartedActivity
+        // The post's share controller packs its text in the background, then hands the share SDK
+        // its model; the SDK's activity starts the system chooser.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val sdk = shadowOf(activity).nextStartedActivity
+        assertEquals(PollenActivity::class.java.name, sdk.component?.className)
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "android"; name = "com.android.internal.app.ChooserActivity" }
+        })
+        val sdkActivity = Robolectric.buildActivity(PollenActivity::class.java, sdk).create().get()
+
+        val chooser = shadowOf(sdkActivity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://example.com/post/7"))
+        assertEquals("Match day https://s.example.com/p7", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

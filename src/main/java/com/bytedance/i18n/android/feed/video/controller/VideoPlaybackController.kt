@@ -5,6 +5,7 @@ import com.bytedance.i18n.android.feed.video.logicSlice.controller.videoControll
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.standard.video.event.VideoEventRecorder
+import com.bytedance.i18n.sdk.standard.video.view.player
 
 /**
  * The playback of the video that a slice's section shows, as the section's VideoController tells
@@ -13,6 +14,13 @@ import com.bytedance.i18n.sdk.standard.video.event.VideoEventRecorder
 class VideoPlaybackController private constructor(private val slice: AbsSectionSlice) {
 
     fun isPlaying(): Boolean = slice.videoController()?.isVideoPlaying() == true
+
+    /** Whether the section has a video that its controller can play. */
+    fun isPlayable(): Boolean = slice.videoController()?.hasVideo() == true
+
+    /** Where the player stands in the video, in milliseconds; 0 without a player. */
+    val currentPosition: Int
+        get() = (slice.section as? SimpleVideoSection)?.videoView?.player?.getCurrentPosition() ?: 0
 
     /** The card came into view: its video may play. */
     fun onVisible() {

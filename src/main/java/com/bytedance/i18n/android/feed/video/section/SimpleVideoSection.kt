@@ -66,6 +66,9 @@ class SimpleVideoSection(
     /** The section's video view, under the name that its slices reach it by. */
     fun checkSectionShowState(): SimpleVideoView = videoView
 
+    val playerView: SimpleVideoView
+        get() = videoView
+
     override fun onInitView() {
         registerServiceProviders()
         registerConsumers()

@@ -15,6 +15,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.event.SwipeRefreshLayo
 import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedStateEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedVisibleEvent
+import com.ss.android.buzz.feed.biz.MainFeedRecViewAbs
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.framework.RefreshState
 
@@ -29,6 +30,7 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
         if (owner != null && view != null) {
             onViewCreated(view)
             fragment.recyclerView?.let {
+                onViewCreated(ComponentModel(it))
                 onBindRecyclerView(ComponentModel(it))
                 onRecyclerViewCreated(ComponentModel(it))
             }
@@ -73,6 +75,8 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
 
     /** The feed's list, while the fragment has a view. */
     val feedRecyclerView: RecyclerView? get() = fragment.recyclerView
+
+    fun recyclerView(): MainFeedRecViewAbs? = fragment.recyclerView
 
     /**
      * Runs once, when the fragment has built its components, its view model and its engine
@@ -129,6 +133,11 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
     open fun onFeedRefresh(model: FeedRefreshEvent) {}
 
     open fun onViewCreated(view: View) {}
+
+    /**
+     * Runs right after onViewCreated(view), with the feed's list, each time the fragment gets a view.
+     */
+    open fun onViewCreated(model: ComponentModel) {}
 
     /**
      * Runs after onViewCreated, with the feed's list, each time the fragment gets a view.

@@ -102,3 +102,9 @@ class ShareLocalSettingsFallbackMigration : LegacyPrefsReader() {
 class UserActionLocalSettingsMigration : LegacyPrefsReader() {
     override val prefFileName: String = "user_action_local_settings"
 }
+
+// IUgcLocalSettings asks this last, after the UGC file and GeckoOptConfigImpl.
+
+class SettingsLegacyMigration : LegacyPrefsReader() {
+    override val prefFileName: String = "ugc_local_settings_legacy"
+}

@@ -29,6 +29,9 @@ abstract class DataFetcherBase<DATA>(internal val section: AbsSection<*>) {
 
     fun dataOrNull(): DATA? = fetchOrNull()
 
+    /** The value, or null before the section has parsed one: the form the video controllers read. */
+    val value: DATA? get() = fetchOrNull()
+
     /**
      * Reads the cached value without calling section.checkDataFetcher().
      */

@@ -9,6 +9,8 @@ object CollectionUtils {
 
     fun <T> safeGet(list: List<T>?, index: Int?): T? = list.getOrNull(index)
 
+    fun <K, V> safeGet(map: Map<K, V>?, key: K?): V? = map.getValue(key)
+
     fun <T> getListItem(list: List<T>?, index: Int?): T? = list.getOrNull(index)
 
     fun <K, V> getMapValue(map: Map<K, V>?, key: K?): V? = map.getValue(key)

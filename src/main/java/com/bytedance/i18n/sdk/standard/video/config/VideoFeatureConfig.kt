@@ -34,6 +34,13 @@ interface VideoFeatureConfig {
 
     fun useHardwareDecoder(): Boolean = false
 
+    /** Whether a selected video starts on its own, loops, and skips the player's pause state. */
+    fun autoplayEnabled(): Boolean = false
+
+    fun loopEnabled(): Boolean = false
+
+    fun skipPauseEnabled(): Boolean = false
+
     /** Skips engine calls once the engine reports that it is released. */
     fun checkReleased(): Boolean = true
 

@@ -37,4 +37,32 @@ interface VideoEventRecorder {
 
     /** How much of the video the loader had cached: hit tells whether any, size how many bytes. */
     fun reportCacheHit(type: Int, hit: Boolean, size: Int) {}
+
+    /** The steps of a controller's play: its sound, quality, parameters and start. */
+    fun setSoundOn(soundOn: Boolean) {}
+
+    fun setMuted(muted: Boolean) {}
+
+    fun setDefinition(definition: String?) {}
+
+    fun setPlayParams(params: org.json.JSONObject) {}
+
+    fun setPlayKey(key: String) {}
+
+    fun onPlay() {}
+
+    fun onPlayStats(cacheHit: String, muted: Boolean, preRendered: Boolean) {}
+
+    /** What the immersive controller adds: the play's state, stage and source, and the cache. */
+    fun setPlaying(playing: Boolean) {}
+
+    fun setProgress(percent: Int) {}
+
+    fun setStage(stage: Int) {}
+
+    fun setSource(source: Int) {}
+
+    fun reportMute(muted: Boolean, reason: String?) {}
+
+    fun reportCacheInfo(type: Int, cacheSize: Long, cacheTime: Long) {}
 }

@@ -117,6 +117,27 @@ interface VideoPlayer {
     /** 0 mutes the player, any other volume sounds it. */
     fun setVolume(volume: Int) = setMuted(volume == 0)
 
+    /** The forms that the video controllers call. */
+    fun setMute(mute: Boolean) = setMuted(mute)
+
+    fun play() = resume()
+
+    fun setPlayUrl(url: String) = setDirectUrl(url)
+
+    fun setLocalPath(path: String) = setLocalUrl(path)
+
+    fun setPlaySource(key: String, url: String) = setDirectUrlWithLoader(url, key)
+
+    fun getDataSource(): String? = getDirectUrl()
+
+    fun setPlayTag(tag: String) = setTag(tag)
+
+    fun setCategory(category: String) = setStringOption(OPTION_CATEGORY, category)
+
+    fun setPlayMode(mode: Int) = setIntOption(OPTION_PLAY_MODE, mode)
+
+    fun setPaused(paused: Boolean) = if (paused) pause() else play()
+
     /** A direct (http) URL is played through the engine's loader; any other path as a local file. */
     fun setDataSource(path: String) = if (CoreUtils.UrlBuilder.isDirectUrl(path)) setDirectUrl(path) else setLocalUrl(path)
 
@@ -138,5 +159,7 @@ interface VideoPlayer {
         const val OPTION_HDR = 587
         const val OPTION_CODEC_TYPE = 588
         const val OPTION_DECODER_TYPE = 589
+        const val OPTION_PLAY_MODE = 590
+        const val OPTION_CATEGORY = 591
     }
 }

@@ -16,6 +16,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.context.ContextUtils
+import com.bytedance.i18n.sdk.standard.video.action.player.buffer.BufferStartAction
 import com.bytedance.i18n.sdk.standard.video.action.event.playback.PlayerPauseAction
 import com.bytedance.i18n.sdk.standard.video.action.event.playback.PlayerResumeAction
 import com.bytedance.i18n.sdk.standard.video.action.event.player.PlayerCreatedAction
@@ -425,6 +426,39 @@ class SimpleVideoView @JvmOverloads constructor(context: Context, attributeSet: 
                 releasePlayer()
             }
         })
+    }
+
+    /** The forms that the video controllers call. */
+    fun initPlayer() = createPlayer()
+
+    fun resetPlayer() = releasePlayer()
+
+    fun release() = releasePlayer()
+
+    fun onResume() = onPlayerResume()
+
+    override fun onPause() = onPlayerPause()
+
+    /** Pauses the player and keeps it, for the page to resume it. */
+    fun pause(hideResumeView: Boolean, isPrepared: Boolean) {
+        player?.onPauseState(hideResumeView, false)
+        player?.pause()
+    }
+
+    fun isMute(): Boolean = player?.isMuted() ?: false
+
+    /** Plays or holds the player; a held player keeps its source, to go on later. */
+    fun setPlayWhenReady(playWhenReady: Boolean, isAutoPlay: Boolean) {
+        if (playWhenReady) player?.play() else player?.pause()
+    }
+
+    fun stop() = stopPlayer(false, false)
+
+    fun setVideoSize(width: Int, height: Int) = setSurfaceSize(width, height)
+
+    /** The video is being loaded: the section's loading view shows until the first frame. */
+    fun showLoading() {
+        diSpatcher?.dispatch(BufferStartAction(2))
     }
 
     /** Follows the activity of the view: the player pauses and resumes with it, and the view tells its section. */

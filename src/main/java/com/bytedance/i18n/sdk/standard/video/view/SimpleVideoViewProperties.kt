@@ -15,3 +15,6 @@ val SimpleVideoView.videoEventRecorder: VideoEventRecorder?
 
 val SimpleVideoView.rotateToFullScreenEnable: Boolean
     get() = getRotateToFullScreenEnable()
+
+val SimpleVideoView.eventRecorder: VideoEventRecorder?
+    get() = getVideoEventRecorder()

@@ -1,12 +1,16 @@
 package com.bytedance.i18n.ugc.publish.music.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bytedance.i18n.di.ServiceBinding
+import com.ss.android.buzz.BuzzMusic
 
 /** The music picked for the post on the publish page. */
-class MusicViewModel : ViewModel()
+class MusicViewModel : ViewModel() {
+    val musicLiveData = MutableLiveData<BuzzMusic>()
+}
 
 interface MusicViewModelProvider {
     fun obtain(owner: ViewModelStoreOwner): MusicViewModel

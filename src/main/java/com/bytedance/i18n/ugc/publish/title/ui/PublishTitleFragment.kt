@@ -34,13 +34,25 @@ class PublishTitleFragment : UgcBaseFragment() {
             titleViewModel.titleInfo.value = PublishTitleInfo(titleBean.title, titleBean.richContents, titleBean.title.length, Int.MAX_VALUE)
         }
         titleViewModel.titleInfo.value?.let { editText.setText(it.getTitle()) }
+        // Text that another section puts in, such as a tapped hashtag, shows in the box.
+        titleViewModel.titleInfo.observe(viewLifecycleOwner) { info ->
+            if (info != null && info.getTitle() != editText.text.toString()) {
+                editText.setText(info.getTitle())
+                editText.setSelection(info.getSelection().coerceIn(0, info.getTitle().length))
+            }
+        }
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                titleViewModel.titleInfo.value = PublishTitleInfo(s?.toString().orEmpty(), emptyList(), editText.selectionEnd, Int.MAX_VALUE)
+                val text = s?.toString().orEmpty()
+                // The topics and mentions that still stand whole in the text stay with it.
+                val kept = titleViewModel.titleInfo.value?.getRichContents().orEmpty().filter {
+                    it.start + it.length <= text.length && it.name != null && text.regionMatches(it.start + 1, it.name!!, 0, it.name!!.length)
+                }
+                titleViewModel.titleInfo.value = PublishTitleInfo(text, kept, editText.selectionEnd, Int.MAX_VALUE)
             }
         })
     }

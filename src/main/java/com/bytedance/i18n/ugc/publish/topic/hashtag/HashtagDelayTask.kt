@@ -16,7 +16,7 @@ class HashtagDelayTask(
      */
     override fun run() {
         fragment.launch(ThreadPools.getDispatcher()) {
-            fragment.clearSmartTopics()
+            fragment.resetSelection()
         }
     }
 }

@@ -16,7 +16,7 @@ class HashtagRefreshTask(
      */
     override fun run() {
         fragment.launch(ThreadPools.getDispatcher()) {
-            fragment.fetchSmartTopics()
+            fragment.showOrUpdateHashtagListSelector()
         }
     }
 }

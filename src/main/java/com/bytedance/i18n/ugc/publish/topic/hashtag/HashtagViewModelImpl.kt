@@ -4,7 +4,6 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bytedance.i18n.ugc.publish.title.bean.PublishTitleInfo
-import com.ss.android.article.ugc.bean.TitleRichContent
 
 /**
  * The hashtag state kept by the owner's ViewModelStore, so the pages of one owner share it.
@@ -28,22 +27,13 @@ class HashtagViewModelImpl : ViewModel(), HashtagViewModelContract {
         canInputHashtagLiveData.addSource(info) { canInputHashtagLiveData.value = it.textLength < it.maxLength }
     }
 
-    /**
-     * Appends "#name " after a space, as a topic that starts at the "#" and covers the trailing
-     * space too; a hashtag that would pass the text's limit is not added.
-     */
+    /** Adds the hashtag's topic to the text of the page, and keeps which recommendation gave it. */
     override fun insertHashtag(hashtag: HashtagBean) {
         val source = titleInfo ?: return
         val info = source.value ?: PublishTitleInfo("", emptyList(), 0, Int.MAX_VALUE)
-        val prefix = if (info.title.isEmpty() || info.title.endsWith(" ")) info.title else info.title + " "
-        val topicText = "#${hashtag.hashtag} "
-        if (prefix.length + topicText.length > info.maxLength) return
-        val topic = TitleRichContent(
-            name = hashtag.hashtag, richType = TitleRichContent.TYPE_TOPIC, start = prefix.length,
-            end = topicText.length, topicId = hashtag.id
-        )
-        val text = prefix + topicText
-        source.value = PublishTitleInfo(text, info.richContents + topic, text.length, info.maxLength)
+        info.addTopic(hashtag.buzzTopic, false, false, 0)
+        // Setting the same instance again tells the page's sections of the change made in place.
+        source.value = info
         selectedTopicLiveData.value = hashtag.hashtag
         topicMapLiveData.value = topicMapLiveData.value.orEmpty() + (hashtag.id to hashtag.recommendId)
     }

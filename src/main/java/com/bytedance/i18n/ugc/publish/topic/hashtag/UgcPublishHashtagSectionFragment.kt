@@ -448,7 +448,7 @@ class UgcPublishHashtagSectionFragment :
    * reads as (inspiration text enabled and no request id) or no config. If that holds, the row
    * collapses to nothing. Otherwise it falls back to the inspiration bar at the same height.
    */
-  private fun resetSelection() {
+  fun resetSelection() {
     if (selectionElement == SelectionElement.Hashtag) {
       if (UgcSettings.isUgcInspirationTextEnable() && getPassThroughParam(
           UgcBundleKeys.INSPIRATION_REQUEST_ID

@@ -2,16 +2,18 @@ package com.ss.android.application.article.share.helper
 
 import android.app.Activity
 import android.content.Intent
+import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.application.article.article.Article
+import com.ss.android.application.article.share.refactor.interceptor.loadShareInterceptor
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.detailaction.ShareChannel
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.share.ShareChannelInfo
 
 /**
- * Shares an article as text (its title and share link) through the apps of the device that take
- * a text share. The share window is the system's chooser; a channel share goes to the same
- * chooser, titled with the channel's label.
+ * Shares an article: a channel share goes first to the share interceptor of the article's share
+ * type; else, and for the share window, the article goes as text (its title and share link) to the
+ * system's chooser, titled with the channel's label.
  */
 class ArticleShareHelperImpl(
     private val eventParamHelper: EventParamHelper,
@@ -52,6 +54,14 @@ class ArticleShareHelperImpl(
         // Only the share platforms (ids 0 to 8) are shared here; the sheet runs its other actions.
         if (channel == null || channelId > 8) {
             return false
+        }
+        // The interceptor bound to the article's share type takes the share first (the article's
+        // takes text-only posts, through its share controller); what it leaves goes to the chooser.
+        val article = article ?: return false
+        if (position != null && ClassRegistry.loadShareInterceptor(article.shareType)
+                ?.share(article.shareModel, activity, eventParamHelper, position, channel, channelId, article) == true
+        ) {
+            return true
         }
         return share(position, channel.label)
     }

@@ -9,6 +9,11 @@ public interface BitrateItem {
 
     String getText();
 
+    /** The quality label under the name that the players read. */
+    default String getDefinition() {
+        return getText();
+    }
+
     String getUrl();
 
     long getExpireTime();

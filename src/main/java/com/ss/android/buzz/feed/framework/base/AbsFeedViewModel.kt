@@ -174,8 +174,11 @@ abstract class AbsFeedViewModel : ViewModel() {
                 engineConfig.resultInterceptors.filterIsInstance<EngineResultInterceptor>()
                     .forEach { list = it.intercept(list.queryContext, request, list) }
             }
+            // A failed load keeps the cards, and its status comes after the load's end, so that
+            // what shows the failure (the feed's error footer) stands over the idle state.
+            if (page == null) refreshState.value = Pair(RefreshState.State.normal, byUser)
             cardListData.value = list
-            refreshState.value = Pair(RefreshState.State.normal, byUser)
+            if (page != null) refreshState.value = Pair(RefreshState.State.normal, byUser)
         }
     }
 

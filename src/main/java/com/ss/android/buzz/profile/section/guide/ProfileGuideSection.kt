@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.business.account.AccountService
-import com.bytedance.i18n.common.settings.LocalSettings
+import com.bytedance.i18n.common.settings.SettingsManager as LocalSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.Section
@@ -22,7 +22,7 @@ import world.social.group.video.share.R
 
 class ProfileGuideSection(sectionPlaceHolderView: SectionPlaceHolderView, sectionContext: SectionContext, parent: SectionGroup<*>) : Section<SectionConfig>(sectionPlaceHolderView, sectionContext, parent) {
     val sectionTag = "ProfileGuideSection"
-    val profileFetcher = fetcherFor<BuzzProfile, ProfileGuideSection>(this)
+    val profileFetcher = fetcherFor<BuzzProfile>(this)
 
     override fun canShowLogic(): Boolean {
         // A profile must have reached the fetcher and the stored showCount must be at most 3, so a

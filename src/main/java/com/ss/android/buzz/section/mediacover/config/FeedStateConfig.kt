@@ -83,6 +83,16 @@ constructor(
 
     fun isAutoPlay(): Boolean = autoPlayEnabled
 
+    /** The forms that the video controllers read: play on their own, the channel, looping. */
+    fun autoPlay(): Boolean = autoPlayEnabled
+
+    fun channel(): String? = sceneName
+
+    fun isLoop(): Boolean = loop
+
+    /** A full-screen video keeps the view's default texture layout; a card fits it to the card. */
+    fun useDefaultTextureLayout(): Boolean = fullscreen
+
     fun applyDynamicSticker() {
         visible = true
         autoPlayEnabled = true

@@ -9,7 +9,6 @@ import com.bytedance.i18n.router.openUrlInContext
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPxValue
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
-import com.bytedance.i18n.sdk.fresco.view.FrescoImageView.Companion.load
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.ss.android.buzz.event.send
@@ -19,7 +18,7 @@ import com.ss.android.dynamic.chatroom.model.ChatAnnouncementItem
 import com.ss.android.dynamic.chatroom.pin.view.ChatPinAnnouncementItemView
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.richtext.RichTextService
-import com.ss.android.uilib.DebounceClickListener
+import com.ss.android.uilib.DebouncedClickListener as DebounceClickListener
 import com.ss.android.uilib.base.SSTextView
 import me.drakeet.multitype.ItemViewBinder
 import world.social.group.video.share.R
@@ -54,14 +53,14 @@ class ChatPinAnnouncementBinder(
             // A cover with no usable URL gets only rounding and R.drawable.pz, and no image
             // request is made.
             if (uri != null) {
-                holder.itemView.findViewById<FrescoImageView>(R.id.iv_cover).load(
+                holder.itemView.findViewById<FrescoImageView>(R.id.iv_cover).loadImage(
                     uri,
                     {
                         // The cover is decoded at the 32dp square it is shown at.
                         setResizeOptions(ResizeOptions(coverSize, coverSize))
                     },
                     {
-                        setImageRequest(item.content.cover?.createThumbImageRequest())
+                        setLowResImageRequest(item.content.cover?.createThumbImageRequest())
                     },
                     {
                         setRoundingParams(RoundingParams.fromCornersRadius(cornerRadius))

@@ -14,12 +14,12 @@ import com.ss.android.dynamic.chatroom.model.ChatImageItem
 import com.ss.android.dynamic.chatroom.model.ChatListItem
 import com.ss.android.dynamic.chatroom.pin.seemore.PinLayoutUtil
 import com.ss.android.dynamic.chatroom.pin.seemore.bindSeeMoreText
-import com.ss.android.dynamic.chatroom.pin.seemore.getMaxTextWidth
-import com.ss.android.dynamic.chatroom.pin.seemore.getSeeMoreText
-import com.ss.android.dynamic.chatroom.pin.seemore.getTextSize
+import com.ss.android.dynamic.chatroom.pin.seemore.maxTextWidth
+import com.ss.android.dynamic.chatroom.pin.seemore.seeMoreText
+import com.ss.android.dynamic.chatroom.pin.seemore.textSize
 import com.ss.android.dynamic.chatroom.pin.view.ChatPinMessageBaseView
-import com.ss.android.dynamic.chatroom.util.getMediumSize
-import com.ss.android.dynamic.chatroom.util.getSmallSize
+import com.ss.android.dynamic.chatroom.util.mediumSize
+import com.ss.android.dynamic.chatroom.util.smallSize
 import com.ss.android.dynamic.chatroom.view.ChatImageItemView
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.uilib.base.SSTextView
@@ -71,11 +71,11 @@ class PinImageBinder(
 
         // In the expanded form the message text is bound in full, with URL previews turned on.
         bindText(
-            chatListItem = imageItem,
-            root = viewHolder.itemView,
-            textColor = getMediumSize(),
-            linkTextColor = getSmallSize(),
-            enablePreviewUrl = true
+            item = imageItem,
+            itemView = viewHolder.itemView,
+            maxImageWidth = mediumSize,
+            maxImageHeight = smallSize,
+            isPin = true
         )
     }
 
@@ -89,7 +89,7 @@ class PinImageBinder(
         // sent on every bind, so rebinding the same item sends it again.
         val eventData =
             ChatEventData(
-                item.roomId, "chat", if (item.images.safeGet(0).isGif()) "gif" else "image", 1, "", item.messageId
+                item.roomId, "chat", if (isGif(item.images.safeGet(0))) "gif" else "image", 1, "", item.messageId
             )
         sendEvent(eventData, "pin")
     }
@@ -111,23 +111,23 @@ class PinImageBinder(
             viewHolder.itemView.findViewById<SSTextView>(R.id.tv_chat_content)
         bindSeeMoreText(
             textView = tvMessageContent,
-            maxTextWidth = getMaxTextWidth(),
-            messageText = imageItem.text,
-            hasNoTextCard = imageItem.images.safeGet(0)?.url.isNullOrEmpty().not(),
-            textSize = getTextSize(),
-            architectureCountIconRes = R.drawable.l7,
-            architectureCountTip = if (imageItem.images.safeGet(0).isGif()) "GIF" else "Image",
-            seeMoreText = getSeeMoreText(),
-            onSeeMoreClick = {
+            lineWidth = maxTextWidth,
+            fullStr = imageItem.text,
+            showIcon = imageItem.images.safeGet(0)?.url.isNullOrEmpty().not(),
+            iconDrawableSize = textSize,
+            iconDrawableRes = R.drawable.l7,
+            iconSpanName = if (isGif(imageItem.images.safeGet(0))) "GIF" else "Image",
+            seeMoreString = seeMoreText,
+            seeMoreClick = {
                 showFullContentUI(viewHolder, listItem)
             },
-            onLongClick = {
+            iconDrawableClick = {
                 openImageViewer(
                     context = viewHolder.itemView.context,
-                    imageItem = imageItem.images.safeGet(0),
-                    openSourceItem = imageItem,
+                    image = imageItem.images.safeGet(0),
+                    item = imageItem,
                     isPin = true,
-                    contentType = if (imageItem.images.safeGet(0).isGif()) "gif" else "image"
+                    type = if (isGif(imageItem.images.safeGet(0))) "gif" else "image"
                 )
             }
         )

@@ -4,15 +4,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.ss.android.dynamic.chatroom.binder.ChatLinkUtils
+import com.ss.android.dynamic.chatroom.binder.bindLinkText
+import com.ss.android.dynamic.chatroom.binder.openLink
 import com.ss.android.dynamic.chatroom.event.ChatEventData
 import com.ss.android.dynamic.chatroom.model.ChatLinkItem
 import com.ss.android.dynamic.chatroom.model.ChatListItem
 import com.ss.android.dynamic.chatroom.pin.seemore.PinLayoutUtil
 import com.ss.android.dynamic.chatroom.pin.seemore.bindSeeMoreText
-import com.ss.android.dynamic.chatroom.pin.seemore.getMaxTextWidth
-import com.ss.android.dynamic.chatroom.pin.seemore.getSeeMoreText
-import com.ss.android.dynamic.chatroom.pin.seemore.getTextSize
+import com.ss.android.dynamic.chatroom.pin.seemore.maxTextWidth
+import com.ss.android.dynamic.chatroom.pin.seemore.seeMoreText
+import com.ss.android.dynamic.chatroom.pin.seemore.textSize
 import com.ss.android.dynamic.chatroom.pin.view.ChatPinMessageBaseView
 import com.ss.android.dynamic.chatroom.view.ChatLinkItemView
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
@@ -66,7 +67,7 @@ class PinLinkBinder(
 
         val tvMessageContent = viewHolder.itemView.findViewById<SSTextView>(R.id.tv_chat_content)
         // The expanded form replaces the summary text with the full link text.
-        ChatLinkUtils.bindLinkText(tvMessageContent, linkItem, true)
+        bindLinkText(tvMessageContent, linkItem, true)
     }
 
     public override fun onBindViewHolder(holder: PinLinkViewHolder, item: ChatLinkItem) {
@@ -96,18 +97,18 @@ class PinLinkBinder(
             viewHolder.itemView.findViewById<SSTextView>(R.id.tv_chat_content)
         bindSeeMoreText(
             textView = tvMessageContent,
-            maxTextWidth = getMaxTextWidth(),
-            messageText = linkItem.linkInfo.title ?: "",
-            hasNoTextCard = linkItem.linkInfo.url.isNullOrEmpty().not(),
-            textSize = getTextSize(),
-            architectureCountIconRes = R.drawable.l8,
-            architectureCountTip = "Link",
-            seeMoreText = getSeeMoreText(),
-            onSeeMoreClick = {
+            lineWidth = maxTextWidth,
+            fullStr = linkItem.linkInfo.title ?: "",
+            showIcon = linkItem.linkInfo.url.isNullOrEmpty().not(),
+            iconDrawableSize = textSize,
+            iconDrawableRes = R.drawable.l8,
+            iconSpanName = "Link",
+            seeMoreString = seeMoreText,
+            seeMoreClick = {
                 showFullContentUI(viewHolder, listItem)
             },
-            onLongClick = {
-                ChatLinkUtils.openLink(linkItem, true, viewHolder.itemView.context)
+            iconDrawableClick = {
+                openLink(linkItem, true, viewHolder.itemView.context)
             }
         )
     }

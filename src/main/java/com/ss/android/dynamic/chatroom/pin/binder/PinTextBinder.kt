@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.ss.android.dynamic.chatroom.binder.ChatMessageTextUtils
+import com.ss.android.dynamic.chatroom.binder.bindText
 import com.ss.android.dynamic.chatroom.model.ChatListItem
 import com.ss.android.dynamic.chatroom.model.ChatTextItem
 import com.ss.android.dynamic.chatroom.pin.seemore.PinLayoutUtil
 import com.ss.android.dynamic.chatroom.pin.seemore.bindSeeMoreText
-import com.ss.android.dynamic.chatroom.pin.seemore.getMaxTextWidth
-import com.ss.android.dynamic.chatroom.pin.seemore.getSeeMoreText
-import com.ss.android.dynamic.chatroom.pin.seemore.getTextSize
+import com.ss.android.dynamic.chatroom.pin.seemore.maxTextWidth
+import com.ss.android.dynamic.chatroom.pin.seemore.seeMoreText
+import com.ss.android.dynamic.chatroom.pin.seemore.textSize
 import com.ss.android.dynamic.chatroom.pin.view.ChatPinMessageBaseView
 import com.ss.android.dynamic.chatroom.view.ChatTextItemView
 import com.ss.android.uilib.base.SSTextView
@@ -47,15 +47,15 @@ class PinTextBinder(private val seeMore: (RecyclerView.ViewHolder, ChatListItem,
         // Text messages show no link, so showLink is false and linkClick does nothing.
         bindSeeMoreText(
             textView = holder.itemView.findViewById<SSTextView>(R.id.tv_chat_content),
-            maxLayoutWidth = getMaxTextWidth(),
-            content = item.content,
-            showLink = false,
-            textSize = getTextSize(),
-            linkIcon = 0,
-            linkText = "",
-            seeMoreText = getSeeMoreText(),
+            lineWidth = maxTextWidth,
+            fullStr = item.content,
+            showIcon = false,
+            iconDrawableSize = textSize,
+            iconDrawableRes = 0,
+            iconSpanName = "",
+            seeMoreString = seeMoreText,
             seeMoreClick = { showMultiLineUI(holder, item) },
-            linkClick = {  }
+            iconDrawableClick = {  }
         )
     }
 
@@ -66,6 +66,6 @@ class PinTextBinder(private val seeMore: (RecyclerView.ViewHolder, ChatListItem,
         holder.itemView.findViewById<View>(R.id.bottom_blank_single_line).visibility = View.GONE
         // Hands over ::showSingleLineUI so the host can collapse this row later.
         seeMore(holder, item, ::showSingleLineUI)
-        ChatMessageTextUtils.bindText(holder.itemView.findViewById<SSTextView>(R.id.tv_chat_content), item)
+        bindText(holder.itemView.findViewById<SSTextView>(R.id.tv_chat_content), item)
     }
 }

@@ -4,18 +4,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.ss.android.dynamic.chatroom.binder.ChatVideoViewHelper
+import com.ss.android.dynamic.chatroom.binder.bindTextContent
+import com.ss.android.dynamic.chatroom.binder.hideContent
+import com.ss.android.dynamic.chatroom.binder.layoutVideoImage
+import com.ss.android.dynamic.chatroom.binder.openVideoPage
 import com.ss.android.dynamic.chatroom.event.ChatEventData
 import com.ss.android.dynamic.chatroom.model.ChatListItem
 import com.ss.android.dynamic.chatroom.model.ChatVideoItem
 import com.ss.android.dynamic.chatroom.pin.seemore.PinLayoutUtil
 import com.ss.android.dynamic.chatroom.pin.seemore.bindSeeMoreText
-import com.ss.android.dynamic.chatroom.pin.seemore.getMaxTextWidth
-import com.ss.android.dynamic.chatroom.pin.seemore.getSeeMoreText
-import com.ss.android.dynamic.chatroom.pin.seemore.getTextSize
+import com.ss.android.dynamic.chatroom.pin.seemore.maxTextWidth
+import com.ss.android.dynamic.chatroom.pin.seemore.seeMoreText
+import com.ss.android.dynamic.chatroom.pin.seemore.textSize
 import com.ss.android.dynamic.chatroom.pin.view.ChatPinMessageBaseView
-import com.ss.android.dynamic.chatroom.util.getMediumSize
-import com.ss.android.dynamic.chatroom.util.getSmallSize
+import com.ss.android.dynamic.chatroom.util.mediumSize
+import com.ss.android.dynamic.chatroom.util.smallSize
 import com.ss.android.dynamic.chatroom.view.ChatVideoItemView
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.uilib.base.SSTextView
@@ -51,19 +54,19 @@ class PinVideoBinder(
         bottomBlank.visibility = View.VISIBLE
         // Hides the expanded content, so a holder that was expanded earlier or recycled shows only
         // the collapsed text.
-        ChatVideoViewHelper.hideContent(holder.itemView)
-        // The link shows when either playUrl or videoId is non-empty; null counts as empty.
+        hideContent(holder.itemView)
+        // The link shows when either the video's url or vid is non-empty; null counts as empty.
         bindSeeMoreText(
             textView = holder.itemView.findViewById<SSTextView>(R.id.tv_chat_content),
-            maxLayoutWidth = getMaxTextWidth(),
-            content = item.content,
-            showLink = !item.video.playUrl.isNullOrEmpty() || !item.video.videoId.isNullOrEmpty(),
-            textSize = getTextSize(),
-            linkIcon = R.drawable.ic_pin_video_link,
-            linkText = "Video",
-            seeMoreText = getSeeMoreText(),
+            lineWidth = maxTextWidth,
+            fullStr = item.content,
+            showIcon = !item.video.url.isNullOrEmpty() || !item.video.vid.isNullOrEmpty(),
+            iconDrawableSize = textSize,
+            iconDrawableRes = R.drawable.ic_pin_video_link,
+            iconSpanName = "Video",
+            seeMoreString = seeMoreText,
             seeMoreClick = { showMultiLineUI(holder, item) },
-            linkClick = { ChatVideoViewHelper.openVideoPage(holder.itemView.context, item, true) }
+            iconDrawableClick = { openVideoPage(holder.itemView.context, item, true) }
         )
     }
 
@@ -77,8 +80,8 @@ class PinVideoBinder(
         // Hands over ::showSingleLineUI so the host can collapse this row later. This runs before
         // the full content is bound.
         seeMore(holder, item, ::showSingleLineUI)
-        ChatVideoViewHelper.bindTextContent(item, holder.itemView, true)
+        bindTextContent(item, holder.itemView, true)
         // The video image is laid out with the medium and small sizes.
-        ChatVideoViewHelper.layoutVideoImage(item, holder.itemView, getMediumSize(), getSmallSize())
+        layoutVideoImage(item, holder.itemView, mediumSize, smallSize)
     }
 }

@@ -7,14 +7,13 @@ import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.feed.immersive.section.video.helper.ImmersiveVideoHelper
-import com.bytedance.i18n.android.feed.immersive.section.video.helper.ImmersiveVideoSizing
+import com.bytedance.i18n.android.feed.immersive.section.video.sizing.ImmersiveVideoSizing
 import com.bytedance.i18n.android.feed.video.action.PlayUrlErrorEvent
 import com.bytedance.i18n.android.feed.video.action.PlayerSurfaceEvent
 import com.bytedance.i18n.android.feed.video.action.ScrollStopEvent
 import com.bytedance.i18n.android.feed.video.action.VideoLoadEvent
 import com.bytedance.i18n.android.feed.video.action.VideoPrepareEvent
 import com.bytedance.i18n.android.feed.video.action.VideoResetEvent
-import com.bytedance.i18n.android.feed.video.action.VideoStartEvent
 import com.bytedance.i18n.android.feed.video.action.VideoStateEvent
 import com.bytedance.i18n.android.feed.video.event.VideoPlayDurationEvent
 import com.bytedance.i18n.android.feed.video.ext.getVideoContext
@@ -22,22 +21,26 @@ import com.bytedance.i18n.android.feed.video.logicSlice.decode.DecodeEvent
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.android.jigsaw2.helper.getEventParamHelper
 import com.bytedance.i18n.business.video.facade.service.definition.VideoDefinitionService
-import com.bytedance.i18n.common.settings.ext.obtainSettings
+import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.i18n.sdk.actiondispatcher.HeloAction
 import com.bytedance.i18n.sdk.core.section.section.logic.BaseSectionLogic
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.monitor.VideoMonitor
 import com.bytedance.i18n.sdk.standard.video.action.player.bitrate.PlayerBitrateEvent
-import com.bytedance.i18n.sdk.standard.video.action.player.state.PlayerCompletedEvent
+import com.bytedance.i18n.sdk.standard.video.action.player.state.PlayCompleteAction as PlayerCompletedEvent
 import com.bytedance.i18n.sdk.standard.video.action.player.state.PlayerPreparedEvent
-import com.bytedance.i18n.sdk.standard.video.action.player.state.VideoErrorEvent
+import com.bytedance.i18n.sdk.standard.video.action.playback.status.VideoErrorEvent
+import com.bytedance.i18n.sdk.standard.video.action.playback.start.VideoStartEvent
 import com.bytedance.i18n.sdk.standard.video.config.VideoFeatureConfig
 import com.bytedance.i18n.sdk.standard.video.event.VideoEventRecorder
 import com.bytedance.i18n.sdk.standard.video.player.VideoPlayer
 import com.bytedance.i18n.sdk.standard.video.view.SimpleVideoView
-import com.bytedance.i18n.videomodel.protobuf.VideoModelConverter
-import com.bytedance.i18n.videoframework.event.PlayCostEvent
+import com.bytedance.i18n.sdk.standard.video.view.eventRecorder
+import com.bytedance.i18n.sdk.standard.video.view.player
+import com.bytedance.i18n.videomodel.protobuf.parseVideoModel
+import com.bytedance.i18n.videoframework.event.PlayDurationEvent as PlayCostEvent
 import com.bytedance.i18n.videoframework.mediaview.MediaViewResult
 import com.bytedance.i18n.videoframework.util.PlayParamsNotFoundException
 import com.bytedance.i18n.videoframework.util.PlayUrlEmptyException
@@ -46,8 +49,8 @@ import com.bytedance.i18n.videoframework.util.PlayUrlNotFoundException
 import com.ss.android.application.article.video.bitrate.BitrateItem
 import com.ss.android.application.article.video.bitrate.VideoBitrate
 import com.ss.android.buzz.immersive.Layer.NewCardVideoEventRecorder
-import com.ss.android.buzz.immersive.refreshPlayUrl
-import com.ss.android.buzz.section.mediacover.model.BuzzVideoMediaModel
+import com.ss.android.buzz.immersive.fillVideoRefs
+import com.ss.android.buzz.section.mediacover.model.VideoCoverModel as BuzzVideoMediaModel
 import com.ss.android.buzz.service.mute.MuteEventService
 import com.ss.android.buzz.util.extensions.getBitrateInfo
 import com.ss.android.buzz.util.extensions.toMediaPlayInfo
@@ -84,9 +87,9 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
 
     override var isAttached = false
 
-    open var paramsErrorAction: (() -> Unit)? = null
+    open val paramsErrorAction: (() -> Unit)? = null
 
-    open var urlErrorAction: (() -> Unit)? = null
+    open val urlErrorAction: (() -> Unit)? = null
 
     var fullScreen = false
 
@@ -124,7 +127,7 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
     }
         private set
 
-    private val controllerService = VideoControllerServiceImpl(this)
+    private val controllerService = LogicSliceDelegate(this)
 
     /**
      * Looked up once per controller on first use.
@@ -147,7 +150,7 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
         if (!isInitialized) {
             isInitialized = true
         }
-        getActionDispatcher().registerService(VideoControllerService::class.java) { controllerService }
+        getActionDispatcher().registerService(VideoControllerQuery::class.java) { controllerService }
         reportVideoSettings()
     }
 
@@ -171,6 +174,43 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
 
     open val muteEventName: String
         get() = "video_channel"
+
+    /** The names that the subclasses read the player, its recorder and the screen's width by. */
+    val player2: VideoPlayer?
+        get() = player
+
+    val video_event_tracker: VideoEventRecorder?
+        get() = eventTracker
+
+    val defaultWidth: Int
+        get() = screenWidth
+
+    fun updateMediaViewHeight(height: Int) {
+        mediaViewHeight = height
+    }
+
+    /** Whether this play sends its play stats. */
+    open fun shouldSendEvent(): Boolean = isFullScreen
+
+    /** The channel's videos are muted. */
+    val isMuted: Boolean
+        get() = checkMuteEvent(muteEventName)
+
+    val isAutoPlayEnabled: Boolean
+        get() = isAutoplayEnabled
+
+    /** The section shows a post's detail page, where a stopped video only pauses. */
+    val isDetailMode: Boolean
+        get() = videoSection.sectionConfig.videoConfig.sceneName == "detail"
+
+    fun setPrepared(prepared: Boolean) {
+        isVideoPrepared = prepared
+    }
+
+    /** Whether the item may start: a start waits while the user is not active. */
+    fun setShouldPlay(shouldPlay: Boolean) {
+        isUserActive = shouldPlay
+    }
 
     override fun onCreate() {
         super.onCreate()
@@ -202,7 +242,7 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
             }
         })
         getActionDispatcher().subscribe(DecodeEvent::class.java) {
-            fullScreen = it.fullScreen
+            fullScreen = it.enabled
         }
         getActionDispatcher().subscribe(PlayerPreparedEvent::class.java) {
             isVideoPrepared = true
@@ -377,7 +417,7 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
         // Playback starts only while the user is active; lifecycle callback a and clearPlayState
         // clear this.
         if (isUserActive) {
-            pausePlayback()
+            startPlayer()
             CoreUtils.logger.info(
                 TAG,
                 "shouldPlayVideoFinalFuse->play()  section " + getSection().hashCode() + "  player = " + player?.hashCode()
@@ -397,7 +437,7 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
 
     override fun handleBack(): Boolean {
         if (ready) {
-            pausePlayback()
+            startPlayer()
             return true
         }
         return false
@@ -406,7 +446,7 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
     /**
      *  Starts the player; if no source is set and the current URL has expired, requests a new URL and plays afterwards
      */
-    private fun pausePlayback() {
+    private fun startPlayer() {
         if (player?.getDataSource() == null && ImmersiveVideoHelper.isUrlExpired(currentPlayItem)) {
             requestNewUrl(currentPlayItem?.url ?: "", true)
         } else {
@@ -507,7 +547,7 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
         resetPlayStateOf(dataHolder)
     }
 
-    private fun bindSurface(surface: Surface) {
+    private fun bindSurface(surface: Surface?) {
         videoView.initPlayer()
         surfaceReady = true
         // If no play info is cached, it is built on demand, and the surface is attached after the
@@ -610,7 +650,7 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
         // Reset on every build so applyPlayInfo never sees a previous item's local-file flag.
         isLocalFile = false
         val video = dataHolder.article?.video ?: throw PlayParamsNotFoundException()
-        val localPath = video.localPath
+        val localPath = video.localUri
         // An existing local file is used before any bitrate or network URL.
         if (!localPath.isNullOrEmpty() && File(localPath).exists()) {
             VideoMonitor.getInstance().onPlayUrlReady()
@@ -621,7 +661,7 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
         val bitrateItem = bitrateInfo?.bitrateItem ?: throw PlayUrlEmptyException()
 
         // A blank URL is accepted as long as a video model can be built from the video.
-        if (bitrateItem.url.isNullOrBlank() && VideoModelConverter.toVideoModel(video) == null) {
+        if (bitrateItem.url.isNullOrBlank() && video.parseVideoModel() == null) {
             throw PlayUrlEmptyException()
         }
         // Only updated here; the expiry check before play and the bitrate event read it.
@@ -629,11 +669,11 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
         VideoMonitor.getInstance().onPlayUrlReady()
         eventTracker?.setDefinition(bitrateItem.definition)
 
-        val info = video.toMediaPlayInfo(bitrateItem, dataHolder.article.trackInfo, isAttached)
+        val info = video.toMediaPlayInfo(bitrateItem, dataHolder.article?.logPb, isAttached)
         val playTraceId = info.key
 
         eventTracker?.setPlayParams(ImmersiveVideoHelper.buildPlayParams(dataHolder, bitrateInfo, info))
-        videoView.setRotateToFullScreenEnable(video.rotateToFullScreenEnabled)
+        videoView.setRotateToFullScreenEnable(video.landscapeEnabled)
         eventTracker?.setPlayKey(playTraceId)
         ImmersiveVideoHelper.reportPlayInfo(dataHolder, bitrateInfo, info, fullScreen)
         return info
@@ -651,8 +691,8 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
         // The URL refresh runs on the IO pool, then moves back to main to rebuild the play info.
         // The data holder is read again on main because it may have changed while the refresh ran.
         CoroutineScope(ThreadPools.io()).launch {
-            val video = videoSection.dataHolder.value?.video ?: return@launch
-            refreshPlayUrl(video)
+            val video = videoSection.dataHolder.value?.article?.video ?: return@launch
+            video.fillVideoRefs()
 
             withContext(ThreadPools.main()) {
                 videoSection.dataHolder.value?.let {
@@ -703,9 +743,9 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
      * 播放统计
      */
     private fun sendPlayStats() {
-        // With the default isFullScreen of true, stats are always sent unless a subclass overrides
-        // it.
-        if (!isFullScreen) return
+        // With the default shouldSendEvent (isFullScreen, true), stats are always sent unless a
+        // subclass overrides it.
+        if (!shouldSendEvent()) return
         if (!isStopped) {
             val hit = checkMuteEvent(muteEventName)
             // as? yields null when the current item is not a VideoBitrate.
@@ -719,5 +759,83 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
                 isPreRendered
             )
         }
+    }
+
+    /*
+     * LogicSlice: what the section's VideoController (LogicSliceDelegate) asks of this controller.
+     * A bound item is readied (play state reset, play info loaded); a visible one plays when its
+     * section plays on its own.
+     */
+    override fun loadData(data: BuzzVideoMediaModel, autoPlay: Boolean) {
+        onVideoReady(data, false)
+        if (autoPlay) {
+            onVideoSelected(data, true)
+        }
+    }
+
+    override fun updateData(data: BuzzVideoMediaModel, preload: Boolean) {
+        onVideoReady(data, preload)
+    }
+
+    override fun bindData(data: BuzzVideoMediaModel) {
+        onVideoReady(data, false)
+    }
+
+    override fun setActive(isActive: Boolean) {
+        this.isActive = isActive
+    }
+
+    override fun handleEvent(event: Any?) {
+        (event as? HeloAction)?.let { getActionDispatcher().dispatchAction(it) }
+    }
+
+    override fun setVisible(isVisible: Boolean) {
+        if (!isVisible) {
+            handler?.removeMessages(0)
+            pauseVideo()
+            return
+        }
+        if (isAutoPlay) {
+            videoSection.dataHolder.value?.let { onVideoSelected(it, true) }
+        }
+    }
+
+    override fun setAutoPlay(isAutoPlay: Boolean) {
+        videoSection.sectionConfig.videoConfig.autoPlayEnabled = isAutoPlay
+    }
+
+    override fun setLooping(isLooping: Boolean) {
+        player?.setLooping(isLooping)
+    }
+
+    override fun setMuted(isMuted: Boolean) {
+        player?.setMute(isMuted)
+    }
+
+    override fun seekTo(position: Int) {
+        player?.seekTo(position)
+    }
+
+    override fun hasVideo(): Boolean = videoSection.dataHolder.value?.article?.video != null
+
+    override fun isReady(): Boolean = isVideoPrepared
+
+    override fun isCompleted(): Boolean = player?.isCompleted() == true
+
+    override fun isPaused(): Boolean = player?.isPaused() ?: true
+
+    override fun isPlaying(): Boolean = player?.isPlaying() == true
+
+    /** Goes on where the player stands once it has its source; otherwise starts the item. */
+    override fun resumePlayback() {
+        if (ready) {
+            player?.play()
+        } else {
+            videoSection.dataHolder.value?.let { startPlayback(it) }
+        }
+    }
+
+    override fun pausePlayback() {
+        pauseVideo()
     }
 }

@@ -8,7 +8,7 @@ import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
 import com.bytedance.i18n.android.feed.video.action.VideoEngineResetAction
 import com.bytedance.i18n.android.feed.video.action.VideoPlayStartEvent
 import com.bytedance.i18n.android.feed.video.action.VideoStopAction
-import com.bytedance.i18n.android.feed.video.playback.VideoPlaybackController
+import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideService
@@ -17,7 +17,7 @@ import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.section.resource.MainHandlerHolder
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.standard.video.action.VideoPlayerAction
+import com.bytedance.i18n.sdk.standard.video.action.playback.status.VideoErrorEvent
 import com.bytedance.i18n.videoframework.util.PlayParamsNotFoundException
 import com.bytedance.i18n.videoframework.util.PlayUrlNotFoundException
 import com.ss.android.application.article.video.ArticleVideoCacheInfo
@@ -66,17 +66,17 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
         layerController?.scrollToNext()
     }
 
-    override val channelName: String
+    override val muteEventName: String
         get() = "immersive_channel"
 
-    override val isAutoReplay: Boolean
+    override val isLooping: Boolean
         get() {
             // When the replay setting is on, it forces auto-replay whatever the base class
             // decides.
             if (obtainSettings(IVideoTopSettings::class).enableReplayOpt()) {
                 return true
             }
-            return super.isAutoReplay
+            return super.isLooping
         }
 
     override val urlErrorAction: (() -> Unit)?
@@ -97,7 +97,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
     fun autoPlayCurrent(): Int {
         return try {
             val position = VideoPlaybackController.of(this).currentPosition
-            (position / (player2?.duration ?: 0.0f) * 100).toInt()
+            (position / (player2?.getDuration()?.toFloat() ?: 0.0f) * 100).toInt()
         } catch (e: Exception) {
             0
         }
@@ -140,7 +140,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
 
             override fun onPause(owner: LifecycleOwner) {
                 super.onPause(owner)
-                if (isAttached()) {
+                if (isAttached) {
                     // Tracker failures are swallowed so this lifecycle callback never throws.
                     try {
                         // Drops the "manual_swipe" tag that handlePlayRequest sets.
@@ -161,7 +161,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionDialogDismiss(event: ActionDialog.DismissEvent) {
-        if (isAttached()) {
+        if (isAttached) {
             player2?.setPaused(wasPlayingBeforeDialog)
             dialogShowing = false
         }
@@ -173,14 +173,14 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCacheInfo(cacheInfo: ArticleVideoCacheInfo?) {
-        if (isAttached() && cacheInfo != null) {
+        if (isAttached && cacheInfo != null) {
             video_event_tracker?.reportCacheInfo(0, cacheInfo.cacheSize, cacheInfo.cacheTime)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionDialogShow(event: ActionDialog.ShowEvent) {
-        if (isAttached()) {
+        if (isAttached) {
             // Records the paused state before pausing, so the dismiss handler can put it back.
             wasPlayingBeforeDialog = player2?.isPaused() ?: false
             player2?.setPaused(true)
@@ -200,9 +200,9 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
 
     override fun playNewVideo(data: VideoCoverModel) {
         super.playNewVideo(data)
-        val width = ImmersiveVideoSizing.widthOf(data) ?: defaultWidth
+        val width = ImmersiveVideoSizing.getVideoWidth(data) ?: defaultWidth
         // The height falls back to defaultWidth as well, the same as the width.
-        val height = ImmersiveVideoSizing.heightOf(data) ?: defaultWidth
+        val height = ImmersiveVideoSizing.getVideoHeight(data) ?: defaultWidth
         showVideoLayer(data, width, height)
     }
 
@@ -239,7 +239,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
     fun onActionEvent(event: BuzzEvent) {
         val groupId = event.groupId
         val model = videoSection2.isCanShowSet().value as VideoCoverModel?
-        if (model != null && groupId == model.mediaId && event is BuzzEvent.LikeEvent && !event.isLiked()) {
+        if (model != null && groupId == model.mediaId && event is BuzzEvent.LikeEvent && !event.isLiked) {
             val guideService = ClassRegistry.getOrNull(ImmersiveGuideService::class.java, 552, 2)
             // If the guide service isn't registered, no guide is shown.
             if (guideService != null) {
@@ -253,7 +253,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
         // second, it shows a toast and runs urlErrorAction, which by default scrolls to the next
         // item.
         if (VideoPlaybackController.of(this).isPlayable()) {
-            actionDispatcher.dispatch(VideoPlayerAction.Playback.VideoPlayErrorEvent(Error(e)))
+            actionDispatcher.dispatch(VideoErrorEvent(Error(e)))
         } else {
             handler?.postDelayed({
                 ToastUtils.showMessage(hostContext.resources.getString(R.string.ny), 1)
@@ -293,7 +293,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
         // This matches onPlayParamsNotFound: dispatch the error if playable, otherwise toast and
         // run urlErrorAction after one second.
         if (VideoPlaybackController.of(this).isPlayable()) {
-            actionDispatcher.dispatch(VideoPlayerAction.Playback.VideoPlayErrorEvent(Error(e)))
+            actionDispatcher.dispatch(VideoErrorEvent(Error(e)))
         } else {
             handler?.postDelayed({
                 ToastUtils.showMessage(hostContext.resources.getString(R.string.ny), 1)
@@ -305,7 +305,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
     open fun showVideoLayer(data: VideoCoverModel, width: Int, height: Int) {
         val layerConfig = data.create(
             width to height,
-            ImmersiveVideoSizing.calculateHeight(width, height, defaultWidth) to mediaViewHeight,
+            calculateHeight(width, height, defaultWidth) to mediaViewHeight,
             defaultWidth to mediaViewHeight,
             ColorDrawable(BuzzImmersiveActivity.defaultBackgroundColor()),
             true

@@ -16,4 +16,9 @@ public interface VideoFacadeService {
     default boolean isDownloaded(String videoId) {
         return getCachedVideoDownloadUtils().getFileDownloadStatus(videoId) == IVideoDownloadUtils.FILEDOWNLOADSTATUS.FULL_DOWNLOAD;
     }
+
+    /** Whether the video under videoId is held back from shares; this build keeps no such list. */
+    default boolean isVideoBlocked(String videoId) {
+        return false;
+    }
 }

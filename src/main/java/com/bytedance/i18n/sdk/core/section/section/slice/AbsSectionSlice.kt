@@ -11,12 +11,21 @@ import kotlinx.android.extensions.LayoutContainer
  * One piece of a section's logic. The owning section keeps its slices in logicSlices and calls
  * each hook right after its own.
  */
-abstract class AbsSectionSlice(val section: AbsSection<*>) : LayoutContainer {
+abstract class AbsSectionSlice(@get:JvmName("sectionValue") val section: AbsSection<*>) : LayoutContainer {
     override val containerView: View? get() = section.containerView
 
+    @get:JvmName("contextValue")
     val context: Context get() = section.context
 
+    @get:JvmName("actionDispatcherValue")
     val actionDispatcher: ActionDispatcher get() = section.actionDispatcher
+
+    /** The forms of section, context and actionDispatcher that the logic slices call. */
+    fun getSection(): AbsSection<*> = section
+
+    fun getContext(): Context = context
+
+    fun getActionDispatcher(): ActionDispatcher = actionDispatcher
 
     open fun findViewCached(id: Int): View? = section.findViewCached(id)
 

@@ -12,6 +12,7 @@ import com.bytedance.i18n.sdk.standard.video.action.player.size.VideoSizeAction
 import com.bytedance.i18n.sdk.standard.video.action.player.state.PlayCompleteAction
 import com.bytedance.i18n.sdk.standard.video.action.player.state.PlayErrorAction
 import com.bytedance.i18n.sdk.standard.video.action.player.state.PlayStateAction
+import com.bytedance.i18n.sdk.standard.video.action.player.state.PlayerPreparedEvent
 import com.bytedance.i18n.sdk.standard.video.player.VideoPlayer2
 import com.ss.ttvideoengine.TTVideoEngine
 import com.ss.ttvideoengine.VideoEngineListener
@@ -29,6 +30,7 @@ class EngineCallback(private val player: VideoPlayer2) : VideoEngineListener {
         if (!prepared) {
             prepared = true
             player.getEventBus().dispatchAction(VideoReadyEvent())
+            player.getDispatcher().dispatchAction(PlayerPreparedEvent())
         }
     }
 

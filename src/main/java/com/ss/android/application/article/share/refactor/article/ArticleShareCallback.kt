@@ -99,7 +99,7 @@ class ArticleShareCallback(val articleShareContext: ArticleShareController) :
                 BuzzActionModel(
                     article.groupId, article.itemId,
                     shareNumber = shareNum,
-                    status = article.status,
+                    status = article.actionControl,
                     showAnimation = false,
                     rawData = article
                 )
@@ -157,7 +157,7 @@ class ArticleShareCallback(val articleShareContext: ArticleShareController) :
                 BuzzActionModel(
                     article.groupId, article.itemId,
                     shareNumber = shareNum,
-                    status = article.status,
+                    status = article.actionControl,
                     showAnimation = false,
                     rawData = article
                 ),

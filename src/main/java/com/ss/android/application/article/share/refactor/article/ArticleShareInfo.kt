@@ -8,7 +8,9 @@ import com.ss.android.buzz.share.base.BuzzShareBase
 
 class ArticleShareInfo constructor(
     val article: ArticleModel,
-    val allowWatermark: Boolean = true
+    val allowWatermark: Boolean = true,
+    /** Whether a video share carries the post's text along with the video. */
+    val isShareTextEnabled: Boolean = true
 ) : BuzzShareBase() {
 
     /**

@@ -8,6 +8,10 @@ import com.ss.android.infra.app.base.common.util.log.LogConfig
 object Logger2 {
     private const val TAG = "Logger2"
 
+    /** Whether value is missing, so that the caller falls back to what it already holds. */
+    @JvmStatic
+    fun isInvalid(value: Any?): Boolean = value == null
+
     @JvmStatic
     fun log(message: String) {
         log(TAG, message)

@@ -71,19 +71,19 @@ class GalleryMusicShareBuilder(
         }
         // Rejecting null or empty lists here means createShareContent below never takes its
         // empty-list branch.
-        if (article.images.isNullOrEmpty()) {
+        if (article.imageList.isNullOrEmpty()) {
             throw ShareStrategyException("image list should not be empty")
         }
         val videoContent = VideoShareContent(
-            shareInfo = ShareDialogInfo(
-                channelId = article.itemId.toString(),
+            videoRequestInfo = ShareDialogInfo(
+                itemId = article.itemId.toString(),
                 shareSource = shareSource,
-                shareFrom = context.getString(R.string.ugc_ve_update_progress),
-                shareTo = shareType.type,
+                shareDestination = context.getString(R.string.ugc_ve_update_progress),
+                shareType = shareType.typeName,
                 isWatermarkAllowed = true,
                 shouldAddVideoWaterMask = BuzzItemHelper.isVerified(article)
             ),
-            targetPlatform = (this.createShareParams() as DowngradeInfo).toCompatTargetPlatform(
+            shareTarget = (this.createShareParams() as DowngradeInfo).toCompatTargetPlatform(
                 shareAction
             )
         )
@@ -91,18 +91,18 @@ class GalleryMusicShareBuilder(
         // Still null when there are several images and the multi-image settings flag is off.
         val imageContent = multiImageBuilder.createShareContent()
         return VideoShareStrategy(
-            content = videoContent,
-            shareContent = imageContent,
+            videoShareInfo = videoContent,
+            imageShareInfo = imageContent,
             eventMap = eventMap,
             shareContext = shareContext,
             context = context,
             platform = shareAction.toPollenPlatform(),
-            shareServices = shareServices,
-            config = shareConfigInternal,
-            features = "gallery_music",
-            shareConfig = shareConfig,
-            isPlatformEnabled = isPlatformEnabled,
-            param = (this.createShareParams() as DowngradeInfo)
+            listeners = shareServices,
+            apkPayload = apkSharePayload,
+            causeBy = "gallery_music",
+            requestExtra = shareConfig,
+            isDirectShare = isPlatformEnabled,
+            fallbackTextInfo = (this.createShareParams() as DowngradeInfo)
         )
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.application.article.share.refactor.article.builder
 import android.content.Context
 import android.text.TextUtils
 import com.bytedance.i18n.business.video.facade.download.size.VideoSizeChecker
-import com.bytedance.i18n.business.video.facade.service.video.VideoFacadeService
+import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService
 import com.bytedance.i18n.business.video.facade.service.definition.VideoDefinitionService
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.application.article.share.info.ShareDialogInfo
@@ -21,7 +21,7 @@ import com.ss.android.application.article.share.refactor.strategy.VideoShareStra
 import com.ss.android.application.article.share.refactor.toPollenPlatform
 import com.ss.android.buzz.BuzzItemHelper
 import com.ss.android.buzz.BuzzVideo
-import com.ss.android.buzz.service.BuzzSettingsService
+import com.ss.android.buzz.shareapi.ShareSettings
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.i18n.share.service.PollenShareCallback
 import world.social.group.video.share.R
@@ -48,7 +48,7 @@ class VideoShareStrategyBuilder(
     articleShareWrapper, context, shareContext, shareAction, eventParamHelper, eventMap, shareServices, isPlatformEnabled, wplanConfig, apkPayload, shareConfig
 ) {
 
-    override fun formatShareText(businessName: String?, originText: String?, defaultText: String): String {
+    override fun formatShareText(businessName: String?, originText: String?, defaultText: String): String? {
         // When share text is disabled, the result is "" whatever the inputs are.
         return if (!articleWrapper.isShareTextEnabled) "" else super.formatShareText(businessName, originText, defaultText)
     }
@@ -56,10 +56,10 @@ class VideoShareStrategyBuilder(
     override suspend fun buildStrategy(): IShareStrategy {
         article.video?.let {
             if (shareAction == BuzzShareAction.SNAPCHAT &&
-                it.durationOrZero > 7
+                it.getDurationOrZero() > 7
             ) {
                 // Snapchat 分享超过 7 秒的视频时走默认策略
-                return createStrategy()
+                return getTextStrategy()
             }
         }
         val strategy = chooseStrategy()
@@ -69,7 +69,7 @@ class VideoShareStrategyBuilder(
         // goes through one suspension, and it resumes with the same strategy; every other result
         // is returned directly.
         return if (strategy is VideoShareStrategy &&
-            VideoRepository.qualityWindowValid(article) &&
+            article.canShowVideoQualityWindow() &&
             !blocked
         ) {
             // 满足条件的视频策略经一次挂起后原样恢复
@@ -85,8 +85,8 @@ class VideoShareStrategyBuilder(
     private fun isCooldownExpired(): Boolean {
         // abs keeps the elapsed time positive if the clock is set back. For example, 24 cooldown
         // hours is compared against 24 × 3,600,000 = 86,400,000 ms.
-        val elapsedMs = abs(System.currentTimeMillis() - ClassRegistry.require(BuzzSettingsService::class.java, 581, 2).lastShownTime)
-        return elapsedMs > ClassRegistry.require(BuzzSettingsService::class.java, 581, 2).shareSettings.cooldownHours * 60 * 60 * 1000
+        val elapsedMs = abs(System.currentTimeMillis() - ClassRegistry.require(ShareSettings::class.java, 581, 2).getLastShownTime())
+        return elapsedMs > ClassRegistry.require(ShareSettings::class.java, 581, 2).getShareVideoConfig().cooldownHours * 60 * 60 * 1000
     }
 
     /**
@@ -122,14 +122,14 @@ class VideoShareStrategyBuilder(
         // The key is reset to 0 before routing, so the event map carries it on every path.
         eventMap["video_choose_dialog_show"] = 0
 
-        val settings = ClassRegistry.require(BuzzSettingsService::class.java, 581, 2).shareSettings
+        val settings = ClassRegistry.require(ShareSettings::class.java, 581, 2).getShareVideoConfig()
         // As above, this is false when there is no video id.
         val isBlocked = article.video?.id?.let { ClassRegistry.require(VideoFacadeService::class.java, 541, 2).isVideoBlocked(it) } ?: false
 
         // 视频不支持分享 / 不支持下载
         if (!article.isVideoShareEnabled) {
             // This path uses the base-class strategy with a reason tag instead of a video URL.
-            return createStrategy("unable_video_share_and_download")
+            return getTextStrategy("unable_video_share_and_download")
         }
 
         // 场景一：点击换档分享（ChooseDialog → SplitQuality 链路）
@@ -267,10 +267,10 @@ class VideoShareStrategyBuilder(
         // unchanged.
         val videoUrl = pickUrlByQuality(videoInfo, smallVideoInfo, videoDefinition)
         val dialogInfo = ShareDialogInfo(
-            itemId = videoInfo.idOrEmpty,
+            itemId = videoInfo.getIdOrEmpty(),
             shareSource = shareSource,
             shareDestination = context.getString(R.string.b_q),
-            shareType = shareType.type,
+            shareType = shareType.typeName,
             forceNoRecord = false,
             videoUrl = videoUrl,
             isImmersiveViewerEntry = isImmersiveViewerEntry(),
@@ -279,8 +279,8 @@ class VideoShareStrategyBuilder(
 
         return VideoShareStrategy(
             VideoShareContent(
-                info = dialogInfo,
-                payload = createShareParams().toCompatTargetPlatform(shareAction)
+                videoRequestInfo = dialogInfo,
+                shareTarget = createShareParams().toCompatTargetPlatform(shareAction)
             ),
             null,
             null,
@@ -290,7 +290,7 @@ class VideoShareStrategyBuilder(
             context,
             shareAction.toPollenPlatform(),
             shareServices,
-            apkPayload,
+            apkSharePayload,
             source,
             shareConfig
         )
@@ -305,7 +305,7 @@ class VideoShareStrategyBuilder(
         if (list.isNullOrEmpty()) return false
         val has240 = list.find { it.text.contains("240p_normal") } != null
         val has540 = list.find { it.text.contains("540p_normal") } != null
-        val maxVideoSize = ClassRegistry.require(BuzzSettingsService::class.java, 581, 2).shareSettings.sizeThresholdMb
+        val maxVideoSize = ClassRegistry.require(ShareSettings::class.java, 581, 2).getShareVideoConfig().sizeThresholdMb
         // Each size is divided by 1024 twice before it is compared with the MB threshold, so
         // 10,485,760 becomes 10.
         val vSize240 = has240 && (list.find { it.text.contains("240p_normal") }!!.videoSize / 1024 / 1024 >= maxVideoSize)

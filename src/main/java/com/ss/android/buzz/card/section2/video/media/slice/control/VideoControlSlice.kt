@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
  * unregisters in onDestroy or in the observer's d callback.
  */
 class VideoControlSlice(private val videoSection: SimpleVideoSection) : ImmersiveVideoController(videoSection) {
-    private val sizeCalculator: PairSizeCalculator = SquareSizeCalculator
+    private val sizeCalculator: PairSizeCalculator = SquareSizeCalculator.INSTANCE
 
     override fun onDestroy() {
         super.onDestroy()
@@ -42,12 +42,12 @@ class VideoControlSlice(private val videoSection: SimpleVideoSection) : Immersiv
         }
     }
 
-    override fun getChannelName(): String {
+    override val muteEventName: String get() {
         // The same channel name keys the mute subscriptions made in the lifecycle observer below.
         return if (videoSection.sectionConfig.options.isDirectPlay) "feed_direct_play" else "video_channel"
     }
 
-    override fun isAutoReplay(): Boolean {
+    override val isLooping: Boolean get() {
         return videoSection.sectionConfig.options.isAutoReplay
     }
 
@@ -71,7 +71,7 @@ class VideoControlSlice(private val videoSection: SimpleVideoSection) : Immersiv
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
                 super.onCreate(owner)
-                subscribeMuteEvent(getChannelName())
+                subscribeMuteEvent(muteEventName)
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
@@ -82,7 +82,7 @@ class VideoControlSlice(private val videoSection: SimpleVideoSection) : Immersiv
                 if (EventBus.getDefault().isRegistered(this@VideoControlSlice)) {
                     EventBus.getDefault().unregister(this@VideoControlSlice)
                 }
-                subscribeMuteEventNonLocal(getChannelName())
+                subscribeMuteEventNonLocal(muteEventName)
             }
         })
     }
@@ -110,8 +110,8 @@ class VideoControlSlice(private val videoSection: SimpleVideoSection) : Immersiv
 
     override fun playNewVideo(model: VideoCoverModel) {
         super.playNewVideo(model)
-        val width = ImmersiveVideoSizing.getWidth(model) ?: defaultWidth
-        val height = ImmersiveVideoSizing.getHeight(model) ?: defaultWidth
+        val width = ImmersiveVideoSizing.getVideoWidth(model) ?: defaultWidth
+        val height = ImmersiveVideoSizing.getVideoHeight(model) ?: defaultWidth
         val calculateSize = sizeCalculator.calculateSize(width, height, model.isInline)
         // mediaViewHeight must be updated first. It is pushed to videoView here and read again in
         // showVideoLayer.
