@@ -18,13 +18,13 @@ class UserAuthorInfo : Parcelable {
      * Returns authorInfo only when authType passes StringChecks.isValid; otherwise null, whatever
      * authorInfo holds.
      */
-    fun getValidAuthorInfo(): String? {
+    val validAuthorInfo: String? get() {
         return if (ValueChecker.StringChecks.isValid(authType)) authorInfo else null
     }
 
     /** The auth line shown under the author's name. */
     val description: String?
-        get() = getValidAuthorInfo()
+        get() = validAuthorInfo
 
     @SerializedName("auth_icon")
     var authIcon: String? = null

@@ -7,6 +7,7 @@ import com.ss.android.article.ugc.bean.UgcMediasBean
 import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.bean.bundle.BundleKey
+import com.ss.android.article.ugc.bean.key.UgcPassThroughKeys
 import com.ss.android.buzz.BuzzChallenge
 import com.ss.android.buzz.BuzzGroupPermission
 import com.ss.android.buzz.BuzzMusic
@@ -28,6 +29,7 @@ object UgcBundleKeys {
     private val PK_PARAMS = BundleKey<PkParams>("pk_params")
     private val MEDIAS_BEAN = BundleKey<UgcMediasBean>("medias_bean")
     private val ENCRYPT_REPOST_ID = BundleKey<String>("encrypt_repost_id")
+    private val IDS = BundleKey<LongArray>("ids")
     private val CREATE_FORUM_AFTER_PUBLISH_SCENE = BundleKey<String>("create_forum_after_publish_scene")
 
     val traceParams = TRACE_PARAMS
@@ -52,6 +54,11 @@ object UgcBundleKeys {
     val mediasBean = MEDIAS_BEAN
     val mediasBeanKey = MEDIAS_BEAN
     fun encryptRepostIdKey() = ENCRYPT_REPOST_ID
+    /** The publish extra that the pass-through bundle carries on, and the ids that a repost names. */
+    fun passThroughExtraKey() = UgcPassThroughKeys.publishExtraKey
+    fun idsKey() = IDS
+    /** The parameter that a page opened with a post ready to go hands on; with it the post skips the topic alert. */
+    val passThroughParamKey = BundleKey<String>("pass_through_param")
     /** The inspiration request that opened the page, and whether the page recommends topics. */
     val INSPIRATION_REQUEST_ID = BundleKey<String>("inspiration_request_id")
     val ENABLE_SMART_TOPIC = BundleKey<Boolean>("enable_smart_topic")

@@ -22,6 +22,10 @@ abstract class BuzzBaseFragment : BasePageFragment() {
         visibilityListeners += listener
     }
 
+    fun removeVisibilityListener(listener: FragmentVisibilityListener) {
+        visibilityListeners -= listener
+    }
+
     /** The page's event parameters, under the name that older pages read. */
     val mEventParamHelper: EventParamHelper
         get() = eventParamHelper

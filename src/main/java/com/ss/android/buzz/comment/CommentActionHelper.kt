@@ -33,6 +33,9 @@ interface CommentActionHelper {
     /** Gets ready to post: a comment written now goes to the set post's group. */
     fun prepare()
 
+    /** Makes the list ready for what the reader writes next, under the name the comment panel uses. */
+    fun show() = prepare()
+
     fun setEventParamHelper(eventParamHelper: EventParamHelper?)
 
     /**

@@ -149,6 +149,31 @@ interface CommentConfig {
 
     fun createSceneFragment(type: Int, scene: String, eventParamHelper: EventParamHelper?): Fragment?
 
+    /** The comment input of a scene, for the user whose post it is; the module's scene fragment. */
+    fun createFragment(userId: Long, scene: String): Fragment? = createSceneFragment(0, scene, null)
+
+    /** Preloads a page of a post's comments (from cursor, count of them) before its list opens. */
+    fun loadComments(cursor: Int, itemId: Long, groupId: Long, mediaId: Long, count: Int, replyId: Long, time: Long) =
+        prefetchGroup(groupId.toString())
+
+    /** The same as [createCommentActionHelper], under the name the comment panel uses. */
+    fun getActionHelper(activity: FragmentActivity): CommentActionHelper? = createCommentActionHelper(activity)
+
+    /** Shows the comment list of article; the same as [openArticleComments] for its group. */
+    fun showCommentList(
+        article: ArticleModel,
+        replyId: Long,
+        scene: String,
+        eventParamHelper: EventParamHelper,
+        fragmentManager: FragmentManager
+    ) = openArticleComments(article, article.groupId, scene, eventParamHelper, fragmentManager)
+
+    /** The group that the comment phases logged next belong to. */
+    fun setGroupId(groupId: String) = prefetchGroup(groupId)
+
+    /** Logs a phase of opening the comments of a group. */
+    fun logEvent(groupId: String, phaseName: String) = preloadGroupPhase(groupId, phaseName)
+
     fun reportCommentStat(
         position: Int,
         groupId: Long,

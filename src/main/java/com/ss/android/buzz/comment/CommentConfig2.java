@@ -22,6 +22,11 @@ public interface CommentConfig2 {
         return false;
     }
 
+    /** Whether the sheet opens with its input enabled. */
+    default boolean isEnabled() {
+        return false;
+    }
+
     /** Whether GIFs without a uri are left out of the GIF lists. */
     default boolean isFilterEmptyUri() {
         return false;

@@ -4,11 +4,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.comment.framework.CommentViewModel
 import com.ss.android.buzz.comment.framework.showCommentInputDialog
 import com.ss.android.buzz.comment.list.CommentListFragment
+import com.ss.android.buzz.multilike.MultilikeFragmentProvider
 import com.ss.android.comment.CommentDialogParams
 import com.ss.android.input.CommentInputParams
 
@@ -40,6 +42,7 @@ class CommentServiceImpl : ICommentService {
     override fun createCommentListFragment(creatorId: Long, sourceFeedId: Long, sourceDetailId: Long, topicId: Long): Fragment? =
         CommentListFragment.newInstance(creatorId)
 
-    /** The likers page of a post (MultiLikeListFragment) is not in this build: the page shows none. */
-    override fun createLikeListFragment(itemId: Long, authorId: Long, isLimited: Boolean): Fragment? = null
+    /** The likers page of a post: one list a like kind, from the multi-like module. */
+    override fun createLikeListFragment(itemId: Long, authorId: Long, isLimited: Boolean): Fragment? =
+        ClassRegistry.require(MultilikeFragmentProvider::class.java).createFragment(itemId, null)
 }

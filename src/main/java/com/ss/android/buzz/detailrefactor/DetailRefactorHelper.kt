@@ -1,6 +1,8 @@
 package com.ss.android.buzz.detailrefactor
 
+import com.ss.android.buzz.detail.BuzzDetailContentFragment
 import com.ss.android.buzz.section.head.HeadConfig
+import com.ss.android.uilib.base.page.BasePageFragment
 import com.ss.android.framework.statistic.EventDefine
 
 /** Tells the sections shared by feed cards and the post's detail page where they are shown. */
@@ -12,4 +14,8 @@ object DetailRefactorHelper {
         val position = headConfig.detailAction?.paraName
         return position == EventDefine.DETAIL_PAGE || position == EventDefine.FEED_DETAIL_PAGE
     }
+
+    /** Whether fragment is the post's detail page. */
+    @JvmStatic
+    fun isDetailFragment(fragment: BasePageFragment): Boolean = fragment is BuzzDetailContentFragment
 }

@@ -18,7 +18,7 @@ interface FollowManager {
         followView: View,
         lifecycleOwner: LifecycleOwner,
         eventParamHelper: EventParamHelper,
-        isFromList: Boolean
+        isFromList: Boolean = false
     ): FollowContract.FollowPresenter
 
     /** A presenter as above, whose button shows only where config makes the follow visible. */

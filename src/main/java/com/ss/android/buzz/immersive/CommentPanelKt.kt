@@ -104,7 +104,7 @@ suspend fun BuzzVideo.fillVideoRefs() {
     val videoRefStr = videoModel?.getVideoRefStr(2)
     if (videoRefStr == null) {
         // Without a video ref, fall back to fetching the url list
-        val urlList = config.fetchUrlList(this.idOrEmpty)
+        val urlList = config.fetchUrlList(this.getIdOrEmpty())
         if (urlList != null && urlList.isNotEmpty()) {
             this.urlList = urlList
             // Both models are cleared so only the fetched url list remains.

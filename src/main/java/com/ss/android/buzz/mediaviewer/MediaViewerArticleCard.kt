@@ -5,7 +5,7 @@ import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.android.jigsaw.card.parser.JigsawDataParser
-import com.bytedance.i18n.business.video.facade.api.checker.VideoSizeChecker
+import com.bytedance.i18n.business.video.facade.download.size.VideoSizeChecker
 import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.network.NetworkApiHolder
@@ -222,7 +222,7 @@ class MediaViewerArticleCard(activity: BuzzAbsActivity) : JigsawCard() {
 
         GlobalScope.launch(ThreadPools.mainDispatcher()) {
             var url: String?
-            if (ClassRegistry.require(VideoSizeChecker::class.java, 540, 2).check(video?.urlExpireTime?.toLong())) {
+            if (ClassRegistry.require(VideoSizeChecker::class.java, 540, 2).isOversize(video?.urlExpireTime?.toLong())) {
                 url = ""
             } else {
                 url = video?.videoShareDownloadUrl

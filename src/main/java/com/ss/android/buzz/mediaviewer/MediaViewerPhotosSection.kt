@@ -257,8 +257,8 @@ class MediaViewerPhotosSection(
                         // also skipped while fetchPending is set, so a toggle that just ran in
                         // setPosition is not undone before the scroll settles.
                         if (index in list.indices && position < list.size && position >= 0 &&
-                            list[index].getGroupId() !=
-                            list[position].getGroupId() && !fetchPending
+                            list[index].group_ID !=
+                            list[position].group_ID && !fetchPending
                         ) {
                             dispatch(MediaViewerVisibilityAction(cardSlot.requireData().viewerParams))
                             loadingPending = true
@@ -362,7 +362,7 @@ class MediaViewerPhotosSection(
     // Drops the trailing loading placeholder, which carries a negative group id.
     private fun removeFakeItem(allMediaItem: ArrayList<MediaViewerItem>) {
         if (allMediaItem.size < 1) return
-        if (allMediaItem[allMediaItem.size - 1].getGroupId() < 0) {
+        if (allMediaItem[allMediaItem.size - 1].group_ID < 0) {
             allMediaItem.removeAt(allMediaItem.size - 1)
         }
     }
@@ -398,12 +398,12 @@ class MediaViewerPhotosSection(
     private fun addLoadingItem(gallerySnaps: ArrayList<MediaViewerItem>) {
         gallerySnaps.add(
             MediaViewerItem(
-                itemId =
+                media_ID =
                 "fake:${gallerySnaps.size}",
-                galleryId = -1,
+                group_ID = -1,
                 mediaType = MediaViewerType.LOADING,
                 imageInfo = BzImage(),
-                actualGroupId = if (gallerySnaps.size > 0) gallerySnaps[gallerySnaps.size - 1].behotTime else 0
+                behotTime = if (gallerySnaps.size > 0) gallerySnaps[gallerySnaps.size - 1].behotTime else 0
             )
         )
     }
@@ -441,7 +441,7 @@ class MediaViewerPhotosSection(
             } else {
                 items[position].imageInfo.url.let { url ->
                     items.filter {
-                        currentArticle?.getGroupId() == it.getGroupId()
+                        currentArticle?.groupId == it.group_ID
                     }.withIndex().find {
                         it.value.mediaType != MediaViewerType.VIDEO &&
                             it.value.imageInfo.url.equals(url)
@@ -466,7 +466,7 @@ class MediaViewerPhotosSection(
         try {
             // A negative group id marks the loading placeholder. It has no article, so the info
             // stays hidden and the callback is not run.
-            if (getMediaViewerItem(position).getGroupId() < 0) {
+            if (getMediaViewerItem(position).group_ID < 0) {
                 if (cardSlot.requireData().loadMoreEnabled) {
                     dispatch(MediaViewerVisibilityAction(cardSlot.requireData().viewerParams))
                     loadingPending = true
@@ -475,7 +475,7 @@ class MediaViewerPhotosSection(
             }
             if (needsArticle) positionHistory.add(position)
             // Staying within the same group needs no new article, so only the callback runs.
-            if (lastItemId == getMediaViewerItem(position).getGroupId()) {
+            if (lastItemId == getMediaViewerItem(position).group_ID) {
                 simple.invoke()
                 return
             }
@@ -486,7 +486,7 @@ class MediaViewerPhotosSection(
                 fetchPending = false
                 loadingPending = true
             }
-            lastItemId = getMediaViewerItem(position).getGroupId()
+            lastItemId = getMediaViewerItem(position).group_ID
             if (position >= mediaItemList.allMediaItem.size) {
                 activity.finish()
             }
@@ -496,9 +496,9 @@ class MediaViewerPhotosSection(
             if (needsArticle) {
                 dispatch(
                     RefreshPhotoAction(
-                        mediaViewerGroupId = getMediaViewerItem(position).getGroupId(),
-                        mediaViewerItemId = getMediaViewerItem(position).getItemId(),
-                        callback = simple
+                        startTime = getMediaViewerItem(position).group_ID,
+                        endTime = getMediaViewerItem(position).item_ID,
+                        refreshPhotoAction = simple
                     )
                 )
             } else {
@@ -528,7 +528,7 @@ class MediaViewerPhotosSection(
         this.position = position
         refreshArticle {
             currentArticle?.let {
-                getCurrentPhotoFragment()?.setWarningText(it.getArticleTipText())
+                getCurrentPhotoFragment()?.setWarningText(it.articleTipText)
                 // Showing the info sets fetchPending, which blocks re-hiding during this scroll
                 // until it goes idle.
                 if (loadingPending) {

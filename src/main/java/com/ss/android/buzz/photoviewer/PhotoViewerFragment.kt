@@ -914,5 +914,13 @@ class PhotoViewerFragment : ViewCacheFragment(), SafeHandler.Callback, TouchTile
             photoViewerFragment.placeholderResId = placeholderResId
             return photoViewerFragment
         }
+
+        /**
+         * The media viewer pager's form: the same order up to the seventh argument. This page has
+         * no background-fade or destroy setting, so those two flags go unused, and it loads with
+         * no localized url and no placeholder.
+         */
+        fun newInstance(position: Int, isFullscreen: Boolean, isSaveEnabled: Boolean, isDownloadEnabled: Boolean, image: BzImage?, thumbnail: BzImage?, isLocal: Boolean, doBackgroundAlpha: Boolean, deleteDestroy: Boolean): PhotoViewerFragment =
+            newInstance(position, isFullscreen, isSaveEnabled, isDownloadEnabled, image, thumbnail, isLocal, "", 0)
     }
 }

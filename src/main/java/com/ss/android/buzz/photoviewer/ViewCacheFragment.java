@@ -45,6 +45,11 @@ public abstract class ViewCacheFragment extends BuzzBaseFragment {
         return false;
     }
 
+    /** The viewer's close button (MediaViewerCloseAction) closes the page shown, as a pull-down does. */
+    public void onClose() {
+        finishWithAnimation();
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -77,6 +77,9 @@ object PageMonitor {
         pageListeners.addIfAbsent(listener)
     }
 
+    /** True while an activity of the app is started, counted from the first listener on. */
+    fun isActive(): Boolean = startedCount > 0
+
     /** The page shown last, or null before any. */
     fun shownPage(): String? = currentPage
 

@@ -26,6 +26,10 @@ object ApiTaskDispatcher {
         ExecutorHolder.backgroundExecutor.execute(task)
     }
 
+    /** The API tasks' threads, for an Observable that runs its request on them. */
+    @JvmStatic
+    fun scheduler(): rx.Scheduler = rx.schedulers.Schedulers.from(ExecutorHolder.backgroundExecutor)
+
     /** For a task of immediate priority, which waits behind no queued one. */
     @JvmStatic
     fun postImmediate(task: Runnable) {

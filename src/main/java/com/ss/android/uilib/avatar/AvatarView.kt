@@ -3,12 +3,17 @@ package com.ss.android.uilib.avatar
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.airbnb.lottie.ImageAssetDelegate
+import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.imagepipeline.request.ImageRequest
+import java.io.File
+import java.io.FileInputStream
 
 /**
  * A user's round avatar, with the pendant that may frame it. Images load from their URLs; the
@@ -83,6 +88,24 @@ open class AvatarView @JvmOverloads constructor(
         loadAvatar(url, biz, scene, placeholderRes)
     }
 
+    /** The user's verification info, as the server gives it. */
+    var authInfo: String? = null
+
+    /** The avatar's image, for a caller that loads it as a request: placeholder, crop, then load. */
+    fun getAvatarImage(): AvatarImage = AvatarImage()
+
+    inner class AvatarImage {
+        private var placeholderRes = 0
+
+        fun placeholder(res: Int?): AvatarImage = apply { placeholderRes = res ?: 0 }
+
+        fun circleCrop(): AvatarImage = apply { avatarIcon.hierarchy.roundingParams = RoundingParams.asCircle() }
+
+        fun load(url: String?) = loadAvatar(url, placeholderRes = placeholderRes)
+
+        fun setImageResource(res: Int) = avatarIcon.setImageResource(res)
+    }
+
     @JvmOverloads
     fun load(url: String? = null, biz: String = "", scene: String = "", placeholderRes: Int = 0) =
         loadAvatar(url, biz, scene, placeholderRes)
@@ -121,6 +144,45 @@ open class AvatarView @JvmOverloads constructor(
 
     fun setAvatarDrawable(drawable: Drawable?) {
         avatarIcon.setImageDrawable(drawable)
+    }
+
+    /** The kind of like that the user gave, at the avatar's lower corner; made on first use. */
+    private var likeIcon: LottieAnimationView? = null
+
+    private fun likeIconView(): LottieAnimationView = likeIcon ?: LottieAnimationView(context).also {
+        val size = (16 * resources.displayMetrics.density).toInt()
+        it.setFailureListener { _ -> it.visibility = GONE }
+        addView(it, LayoutParams(size, size, Gravity.END or Gravity.BOTTOM))
+        likeIcon = it
+    }
+
+    /** Shows the like icon from the downloaded Lottie file jsonFile, its images read through delegate. */
+    fun setLikeIcon(jsonFile: File, delegate: ImageAssetDelegate) {
+        val view = likeIconView()
+        view.visibility = if (jsonFile.exists()) VISIBLE else GONE
+        if (jsonFile.exists()) {
+            view.setImageAssetDelegate(delegate)
+            view.setAnimation(FileInputStream(jsonFile), jsonFile.path)
+        }
+    }
+
+    /** Shows the like icon from the drawable resId, or else from the Lottie asset jsonFile with its images under imageAssetsFolder. */
+    fun setLikeIcon(jsonFile: String? = null, imageAssetsFolder: String? = null, resId: Int = 0) {
+        val view = likeIconView()
+        view.setImageAssetDelegate(null)
+        view.visibility = if (resId != 0 || !jsonFile.isNullOrEmpty()) VISIBLE else GONE
+        if (resId != 0) {
+            view.setImageResource(resId)
+        } else if (!jsonFile.isNullOrEmpty()) {
+            view.imageAssetsFolder = imageAssetsFolder
+            view.setAnimation(jsonFile)
+        }
+    }
+
+    /** Forgets the avatar and the like icon, before the view shows another user. */
+    fun clear() {
+        avatarIcon.setImageURI(null as String?)
+        likeIcon?.visibility = GONE
     }
 
     /** The avatar image, as a property for the callers that set it so. */

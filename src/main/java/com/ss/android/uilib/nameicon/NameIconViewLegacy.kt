@@ -51,6 +51,11 @@ open class NameIconViewLegacy @JvmOverloads constructor(
         nameView.text = name
     }
 
+    /** The shown name, as a property for the callers that set it so. */
+    var name: CharSequence?
+        get() = nameView.text
+        @JvmName("assignName") set(value) = setName(value)
+
     override fun updateIcons(userName: String?, creatorName: String?, mayShowVerifiedIcon: Boolean) {
         userIcon.setImageResource(if (mayShowVerifiedIcon) R.drawable.ic_name_user_badge_alt else R.drawable.ic_name_user_badge)
         creatorIcon.setImageResource(if (mayShowVerifiedIcon) R.drawable.ic_name_creator_badge_alt else R.drawable.ic_name_creator_badge)

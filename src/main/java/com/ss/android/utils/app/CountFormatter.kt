@@ -19,6 +19,11 @@ object CountFormatter {
         }
     }
 
+    /** As above, in lower case (1.2k) where lowerCase is set. */
+    @JvmStatic
+    fun format(context: Context?, count: Number?, lowerCase: Boolean): String =
+        format(context, count).let { if (lowerCase) it.lowercase(Locale.getDefault()) else it }
+
     @JvmStatic @JvmOverloads
     fun formatCount(context: Context?, count: Number?, locale: Locale? = null): String = format(context, count, locale)
 

@@ -1,10 +1,13 @@
 package com.ss.android.buzz.detail
 
 import android.content.Intent
+import android.media.AudioManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.bytedance.i18n.foundation.init_fresco.init.InitFrescoTask
 import com.ss.android.buzz.section.content.BuzzFeedContentView
+import com.ss.android.buzz.section.mediacover.view.GalleryNineGridView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
 import java.util.concurrent.LinkedBlockingQueue
@@ -64,6 +69,33 @@ class BuzzDetailPageTest {
 
         assertEquals("A walk by the river", text(page).text.toString())
         assertEquals("Ann", page.findViewById<TextView>(R.id.toolbar_name).text.toString())
+    }
+
+    /** A gallery post of [count] images, with [extra] fields. */
+    private fun galleryPost(count: Int, extra: String = ""): String {
+        InitFrescoTask().run() // the launch graph runs it before any screen
+        val images = (1..count).joinToString(",") { "{\"url_list\":[{\"url\":\"https://example.com/$it.jpg\"}],\"width\":600,\"height\":400,\"uri\":\"image$it\"}" }
+        return "{\"message\":\"success\",\"data\":{\"group_id\":42,\"item_id\":43,\"title\":\"Views\",\"article_class\":\"Gallery\",$extra\"image_list\":[$images]}}"
+    }
+
+    private val grid = { page: View -> page.findViewById<GalleryNineGridView>(R.id.feed_item_cover) }
+
+    @Test
+    fun aPostsImagesShowInItsGallery() {
+        answer = galleryPost(2)
+        val page = openPost { grid(it) != null }
+
+        assertEquals(2, grid(page).childCount)
+    }
+
+    @Test
+    fun aGalleryPostsMusicPlaysOnItsPage() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://example.com/tune.mp3"), ShadowMediaPlayer.MediaInfo(1000, 0))
+        answer = galleryPost(1, "\"song_item\":{\"id\":5,\"title\":\"Tune\",\"play_url\":{\"url_list\":[{\"url\":\"https://example.com/tune.mp3\"}]}},")
+        openPost { grid(it) != null }
+
+        val audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)
+        assertEquals(AudioManager.AUDIOFOCUS_GAIN, shadowOf(audio).lastAudioFocusRequest.durationHint)
     }
 
     @Test

@@ -10,6 +10,12 @@ import com.ss.android.article.ugc.bean.UgcTraceParams
 interface PublishSimpleViewModel {
     var traceParams: UgcTraceParams
 
+    /** Asks the page to exit, as its exit button does. */
+    val exitEvent: MessageChannel<Unit>
+
+    /** A tap on the page's action button. */
+    val actionEvent: MessageChannel<Unit>
+
     val dismissMessage: MessageChannel<Unit>?
         get() = null
 

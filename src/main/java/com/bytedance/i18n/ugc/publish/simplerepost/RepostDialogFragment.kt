@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
-import com.bytedance.i18n.ugc.publish.a.RepostEnterEvent
-import com.bytedance.i18n.ugc.publish.simple.base.c.FunctionViewModel
-import com.bytedance.i18n.ugc.publish.simple.base.c.PublishTitleViewModel
+import com.bytedance.i18n.ugc.publish.event.RepostEnterEvent
+import com.bytedance.i18n.ugc.publish.simple.base.viewmodel.FunctionViewModel
+import com.bytedance.i18n.ugc.publish.simple.base.viewmodel.PublishTitleViewModel
 import com.bytedance.i18n.ugc.publish.simplerepost.viewmodel.SimpleRepostViewModel
 import com.bytedance.i18n.ugc.publish.simplerepost.controller.ActionController
 import com.bytedance.i18n.ugc.publish.simplerepost.controller.FunctionController

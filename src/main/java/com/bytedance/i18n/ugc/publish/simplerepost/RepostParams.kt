@@ -30,8 +30,8 @@ internal fun UgcRepostBundle.toRepostMetaParam() = RepostMetaParam(
     rootGid,
     itemId,
     aggType,
-    isRootEnableShare,
-    isRootEnableSave,
+    rootEnableShare,
+    rootEnableSave,
     parentGid,
     ArticleContent(
         originContent,
@@ -43,7 +43,7 @@ internal fun UgcRepostBundle.toRepostMetaParam() = RepostMetaParam(
         userName
     ),
     eventExtra,
-    coverImage = originUri
+    repostCover = originUri
 )
 
 fun isTitleChanged(originTitle: String, currentTitle: String): Boolean {
@@ -68,7 +68,7 @@ fun buildRepostContentParam(
         } else {
             if (bean.title.contains("//")) {
                 // Prefix the title and shift the rich-content ranges by the prefix length
-                if (list.any { it.isMention && it.start == 2 }) {
+                if (list.any { it.isMention() && it.start == 2 }) {
                     // Only a mention at offset 2 in a title containing "//" triggers the prefix;
                     // every range then shifts by its length, e.g. a 4-char prefix moves start 2 to
                     // 6.
@@ -95,7 +95,7 @@ fun buildRepostContentParam(
             ugcType = if (titleInfo?.originTitle == titleInfo?.currentTitle) UgcType.REPOST_WITHOUT_TEXT else UgcType.REPOST_WITH_TEXT
         ),
         bean,
-        (item ?: UgcPublishPermissionItem.defaultItem()).permission,
+        (item ?: UgcPublishPermissionItem.createDefault()).groupPermission,
         produceComment,
         Bundle().apply {
             // Only these four keys go into a fresh bundle; other entries of passThroughBundle are

@@ -8,7 +8,8 @@ import com.ss.android.utils.GsonProvider
 import org.json.JSONObject
 
 /**
- * A span of a post's title that is more than text: a mention (type 1), a topic (2) or a link (3).
+ * A span of a post's title that is more than text: a mention (type 1), a topic (2), a link (3) or a
+ * repost's quote of its author (4).
  * It starts at [start] and covers [end] characters, as UgcTitleBean builds it.
  */
 data class TitleRichContent(
@@ -17,7 +18,7 @@ data class TitleRichContent(
     @SerializedName("type")
     val richType: Int = 0,
     @SerializedName("start")
-    val start: Int = 0,
+    var start: Int = 0,
     @SerializedName("length")
     val end: Int = 0,
     @SerializedName("topic_id")
@@ -44,6 +45,30 @@ data class TitleRichContent(
     fun isTopic(): Boolean = richType == TYPE_TOPIC
 
     fun isLink(): Boolean = richType == TYPE_LINK
+
+    fun isHashtag(): Boolean = isTopic()
+
+    fun isRepost(): Boolean = richType == TYPE_REPOST
+
+    /** Where the span started before the editor first moved it for the links before it. */
+    @Transient
+    private var rawIndex: Int? = null
+
+    fun getRawIndex(): Int = rawIndex ?: start
+
+    fun getStartIndex(): Int = start
+
+    fun setStartIndex(index: Int) {
+        if (rawIndex == null) rawIndex = start
+        start = index
+    }
+
+    /** The text shown after a link's label: the linked page's title, else the address itself. */
+    fun getLinkText(): String? = clientExt?.title ?: name
+
+    /** A repost quote is valid while [title] still holds "@name" where the span stands. */
+    fun isValidQuote(title: String?): Boolean =
+        title != null && start >= 0 && start + end <= title.length && title.substring(start, start + end) == "@$name"
 
     fun toJson(): JSONObject = JSONObject(GsonProvider.getDefaultGson().toJson(this))
 
@@ -100,6 +125,7 @@ data class TitleRichContent(
         const val TYPE_MENTION = 1
         const val TYPE_TOPIC = 2
         const val TYPE_LINK = 3
+        const val TYPE_REPOST = 4
 
         fun createMention(title: String?, start: Int, length: Int, userId: Long): TitleRichContent =
             TitleRichContent(title, TYPE_MENTION, start, length, userId = userId)

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.ss.android.article.ugc.upload.service.UgcUploadService;
+import com.ss.android.buzz.section.interactionbar.helper.RepostShareHelper;
 import com.ss.android.utils.networkenhance.executor.AppExecutors2;
 
 /**
@@ -75,6 +76,16 @@ public interface UgcDependencies extends UgcAppInfo {
 
     default ExceptionReporter getErrorReporter() {
         return exceptionReporter();
+    }
+
+    /** The repost settings: the prefix follows the host's repost switch. */
+    default UgcRepostConfig getRepostConfig() {
+        return RepostShareHelper.INSTANCE::isPrefixEnabled;
+    }
+
+    /** The repost settings under the name that the title editor reads. */
+    default UgcRepostConfig getConfig() {
+        return getRepostConfig();
     }
 
     default Context appContext() {

@@ -198,6 +198,15 @@ class CommentDetailFragment : BuzzAbsFragment() {
         recyclerView.adapter = adapter
         // Removing the item animator turns off change animations when diff updates are dispatched.
         recyclerView?.itemAnimator = null
+        // A tap on the like count of the comment's row opens the users who liked it.
+        recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {
+                val item = adapter.items.getOrNull(recyclerView.getChildAdapterPosition(view)) as? CommentItem ?: return
+                view.findViewById<View>(R.id.basic_action_item_text)?.setOnClickListener { onClickLikedUsers(item.comment) }
+            }
+
+            override fun onChildViewDetachedFromWindow(view: View) {}
+        })
     }
 
     fun bindListeners() {

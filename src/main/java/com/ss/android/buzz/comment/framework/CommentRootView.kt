@@ -29,6 +29,11 @@ class CommentRootView @JvmOverloads constructor(context: Context, attrs: Attribu
         fun onRootViewClick(v: View)
     }
 
+    /** Told when a sheet that stands in a comment page closes. */
+    interface Callback {
+        fun onDismiss(view: View)
+    }
+
     private var canDrag: (View) -> Boolean = { false }
     private var onClose: (View) -> Unit = {}
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop

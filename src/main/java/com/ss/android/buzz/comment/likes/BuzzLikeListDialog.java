@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.i18n.business.framework.legacy.service.config.ApiUrls;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient;
-import com.bytedance.i18n.business.profile.service.ProfileLauncher;
+import com.bytedance.i18n.business.profile.router.ProfileLauncher;
 import com.bytedance.i18n.service.ServiceLocator;
 import com.ss.android.application.app.core.SpipeData;
 import com.ss.android.application.app.event.CommentEvents;
@@ -25,7 +25,7 @@ import com.ss.android.buzz.base.BuzzAbsFragment;
 import com.ss.android.buzz.comment.Comment;
 import com.ss.android.buzz.comment.framework.CommentRootView;
 import com.ss.android.buzz.comment.list.model.LikeUser;
-import com.ss.android.buzz.feed.component.follow.FollowModel;
+import com.ss.android.follow.view.base.FollowModel;
 import com.ss.android.buzz.feed.component.follow.FollowView;
 import com.ss.android.buzz.feed.component.follow.handler.BaseFollowActionHandler;
 import com.ss.android.buzz.follow.FollowService;
@@ -38,8 +38,8 @@ import com.ss.android.uilib.avatar.AvatarView;
 import com.ss.android.uilib.base.ShiningView;
 import com.ss.android.uilib.toast.Toaster;
 import com.ss.android.utils.CrashReporter;
-import com.ss.android.utils.app.UrlBuilder;
-import com.ss.android.utils.kit.string.StringUtils;
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder;
+import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -185,7 +185,7 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
             if (StringUtils.isEmpty(pos)) {
                 pos = "detail";
             }
-            ProfileLauncher.Companion.getInstance().openProfile(context, item.userId, item.avatarUrl, item.name, "comment_detail_page_likes", pos, statisticsHelper);
+            ProfileLauncher.INSTANCE.launch(context, item.userId, item.avatarUrl, item.name, "comment_detail_page_likes", pos, statisticsHelper);
         }
     }
 
@@ -336,9 +336,9 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
         // back.
         args.putLong("group_id", comment.getGroupId());
         args.putLong("comment_id", comment.getCommentId());
-        args.putInt("like_count", comment.getLikeCount());
-        args.putInt("unsign_like_count", comment.getUnsignLikeCount());
-        args.putBoolean("user_digg", comment.isUserDigg());
+        args.putInt("like_count", comment.getDiggCount());
+        args.putInt("unsign_like_count", comment.getAnonymousLikeCount());
+        args.putBoolean("user_digg", comment.isDigg());
         dialog.setArguments(args);
         return dialog;
     }
@@ -381,9 +381,9 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
         // before the request reads them.
         loadLikes(0, 50);
         comment = new Comment(commentId, 0L, "", "", "", "", "",
-                0L, 0, 0L, 0, 0,
-                0, 0, 0, null,
-                0, 0L, 1, 0, null, null, null, 0, null, null);
+                0L, 0L, 0, 0L, 0,
+                0, 0, 0, 0, null,
+                0, 0L, 1);
 
         EventBus.getDefault().post(new CommentLikesPresenter.CommentShowEvent(comment));
     }
@@ -398,7 +398,7 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
                         return;
                     }
 
-                    Context applicationContext = AppInit.applicationContext;
+                    Context applicationContext = AppInit.getSApplication();
                     // Offline: fails at once with R.string.aw9 and sends no request.
                     if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
                         observable.onError(new LikeListException(applicationContext.getString(R.string.aw9)));

@@ -23,11 +23,10 @@ import com.bytedance.i18n.android.feed.view.Scene
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.bytedance.i18n.business.framework.base.app.device.PolarisFeatureFlags
 import com.bytedance.i18n.business.service.feed.lifecycle.HostFragmentComponent
-import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentBindModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedLoadModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedStateEvent
-import com.bytedance.i18n.business.service.feed.lifecycle.model.RefreshLayoutModel
+import com.bytedance.i18n.business.service.feed.lifecycle.event.SwipeRefreshLayoutEvent
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.image_preload.ImagePreloadManager
@@ -59,8 +58,8 @@ import com.ss.android.buzz.feed.helper.FeedContextHelper
 import com.ss.android.buzz.immersive.card.BuzzNoMoreCardModel
 import com.ss.android.buzz.immersive.card.section.BuzzImmersiveNoMoreCardBinder
 import com.ss.android.buzz.immersive.event.ImmersiveVoiceEvent
-import com.ss.android.buzz.immersive.helper.ImmersiveCardAction
-import com.ss.android.buzz.immersive.helper.ImmersiveCardRegistry
+import com.ss.android.buzz.immersive.data.ArticleChangeAction
+import com.ss.android.buzz.immersive.data.ImmersiveModelStore
 import com.ss.android.buzz.immersive.helper.ImmersiveHelperConfig
 import com.ss.android.buzz.immersive.helper.ImmersiveScrollHelper
 import com.ss.android.buzz.immersive.helper.isInstantEnter
@@ -195,29 +194,29 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
     private fun registerImmersiveViewBinder() {
         val paramHelper =
             EventParamHelper(fragment.eventParamHelper, VerticalVideoImmersiveCardBinder2::class.java.name)
-        val videoCardConfig = ImmersiveComponentHelper.createActionBarDelegate(
+        val videoCardConfig = ImmersiveComponentHelper.createVideoCardConfig(
             fragment,
             !ImmersiveComponentHelper.isImmersiveStyle(fragment)
         )
-        fragment.getTypePool().register(BuzzNoMoreCardModel::class.java,
+        fragment.getFeedAdapter().register(BuzzNoMoreCardModel::class.java,
             BuzzImmersiveNoMoreCardBinder().apply { setLifecycleOwner(fragment as LifecycleOwner) })
-        fragment.getTypePool().register(BuzzLynxModel::class.java,
+        fragment.getFeedAdapter().register(BuzzLynxModel::class.java,
             BuzzLynxBinder(fragment as BuzzBaseFragment, fragment.eventParamHelper).apply { setLifecycleOwner(getHostFragment()) })
-        fragment.getTypePool().registerOneToMany(
+        fragment.getFeedAdapter().register(
             BuzzVideoCardModel::class.java,
             VerticalVideoImmersiveCardBinder2(
                 videoCardConfig,
                 paramHelper,
-                (fragment.getFeedContext().getComponent(ImmersiveHelperConfig::class.java) as ImmersiveScrollHelper)
+                (fragment.getFeedContext()[ImmersiveHelperConfig::class.java] as ImmersiveScrollHelper)
                 ),
             VerticalRepostVideoImmersiveCardBinder(
                 videoCardConfig,
                 paramHelper,
-                (fragment.getFeedContext().getComponent(ImmersiveHelperConfig::class.java) as ImmersiveScrollHelper)
+                (fragment.getFeedContext()[ImmersiveHelperConfig::class.java] as ImmersiveScrollHelper)
             )
         ) { data ->
             when {
-                data.isRepost() -> VerticalRepostVideoImmersiveCardBinder::class.java
+                data.isRepost -> VerticalRepostVideoImmersiveCardBinder::class.java
                 else -> VerticalVideoImmersiveCardBinder2::class.java
             }
         }
@@ -239,12 +238,12 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        ImmersiveComponentHelper.onImmersiveEntered(fragment, immersiveTracker)
+        ImmersiveComponentHelper.onImmersiveEnter(fragment, immersiveTracker)
     }
 
-    override fun onBind(model: ComponentBindModel) {
-        super.onBind(model)
-        ImmersiveComponentHelper.bindMuteSetting(
+    override fun onBindRecyclerView(model: ComponentModel) {
+        super.onBindRecyclerView(model)
+        ImmersiveComponentHelper.observeMute(
             fragment as? LifecycleOwner,
             fragment.eventParamHelper
         )
@@ -298,14 +297,14 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
      * Teardown counterpart of onComponentCreate. EventBus is unregistered last, so subscribers
      * stay live until the rest of the teardown has run.
      */
-    override fun onComponentDestroy(owner: LifecycleOwner) {
-        super.onComponentDestroy(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         this.cardModels = ArrayList()
         fragment.getRecyclerView()?.also { recyclerView ->
             GlobalReuseHelper.recycleViews(recyclerView, 5)
         }
         ArticleCache.take(launchParams.cacheId)
-        ImmersiveComponentHelper.onImmersiveDestroy(launchParams.extra)
+        ImmersiveComponentHelper.doImmersiveOnDestroy(launchParams.extra)
         fragment.getFeedEngine().getResultPipeline().getInterceptors().remove(
             ImmersiveEngineResultInterceptorV2(
                 fragment,
@@ -329,7 +328,7 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
         registerImmersiveViewBinder()
 
         if(!cardModels.isEmpty()) {
-            ImmersiveComponentHelper.loadBatchVideos(fragment, cardModels)
+            ImmersiveComponentHelper.bindBatchVideo(fragment, cardModels)
             BuzzFeedUtils.preloadCards(fragment, cardModels)
         }
 
@@ -339,7 +338,7 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
         }
 
         // 数据状态变化后, 处理跳转逻辑
-        fragment.getFeedEngine().getStatusLiveData().observe(fragment.viewLifecycleOwner) { status ->
+        fragment.feedViewModel.cardListData.observe(fragment.viewLifecycleOwner) { status ->
             if (status.extendStatus.isSuccess()) {
                 if (ImmersiveComponentHelper.isImmersiveStyle(fragment)) {
                     immersiveTracker.updatePosition(launchParams.position, true)
@@ -350,18 +349,18 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
                 if (status.extendStatus.isFirstPage() && launchParams.position == 0 && !fragment.hasScrolled()) {
                     fragment.getRecyclerView()?.scrollToPosition(launchParams.position)
                 }
-            } else if (v2Reuse && itemCount - 1 == immersiveTracker.getCurrentPosition() && immersiveTracker.getCurrentPosition() < status.cardModels.size) {
+            } else if (v2Reuse && itemCount - 1 == immersiveTracker.currentPosition && immersiveTracker.currentPosition < status.cardModels.size) {
                 // Guards the empty case. With itemCount 0, itemCount - 1 is -1, which can equal a
                 // current position of -1.
-                if (immersiveTracker.getCurrentPosition() > -1) {
-                    fragment.getRecyclerView()?.scrollToPosition(immersiveTracker.getCurrentPosition())
+                if (immersiveTracker.currentPosition > -1) {
+                    fragment.getRecyclerView()?.scrollToPosition(immersiveTracker.currentPosition)
                 }
             }
             // Must stay after the checks above, which depend on the previous count.
             itemCount = status.cardModels.size
         }
         adjustLoadingView()
-        ImmersiveComponentHelper.setupJigsawBatch(fragment, launchParams.enableLoadMore, launchParams.enableRefresh, cardModels)
+        ImmersiveComponentHelper.initCardDataList(fragment, launchParams.enableLoadMore, launchParams.enableRefresh, cardModels)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -382,7 +381,7 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
                 null
             }
             val id = (model as? BuzzVideoCardModel)?.getGroupId()
-            if (id != null && id == event.getId().toLong()) {
+            if (id != null && id == event.groupId) {
                 fragment.activity?.finish()
             }
         }
@@ -407,8 +406,8 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
         )
     }
 
-    override fun onRefreshLayoutCreated(model: RefreshLayoutModel) {
-        super.onRefreshLayoutCreated(model)
+    override fun onSwipeRefreshLayoutCreated(model: SwipeRefreshLayoutEvent) {
+        super.onSwipeRefreshLayoutCreated(model)
         model.refreshLayout.apply {
             // Four layouts exist. In non-immersive style the v2 flag enables pull-to-refresh with
             // a stroked circle, and without it refresh is disabled and the indicator is offset to
@@ -462,8 +461,8 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
      * and before the cache lookup. The cache lookup must come before the card registry, the
      * interceptor and the image preloader, because all three read cardModels.
      */
-    override fun onComponentCreate(owner: LifecycleOwner) {
-        super.onComponentCreate(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         // 初始化数据
         fragment.activity?.intent?.let { intent ->
             this.launchParams = ImmersiveParamsParser.parse(intent, fragment)
@@ -487,14 +486,14 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
             val cardModel = cardModels.getOrNull(launchParams.position) as? BuzzVideoCardModel
             if (cardModel != null) {
                 // Keyed by the activity's hash. Without an activity the key falls back to 0.
-                ImmersiveCardRegistry.getCardMap()[fragment.activity?.hashCode() ?: 0] = cardModel
-                GlobalActions.dispatch(ImmersiveCardAction(cardModel.getArticle()))
+                ImmersiveModelStore.itemModels[fragment.activity?.hashCode() ?: 0] = cardModel
+                GlobalActions.dispatch(ArticleChangeAction(cardModel.getArticle()))
             }
         }
 
-        ImmersiveComponentHelper.initFragment(fragment, immersiveTracker, BuzzImmersiveVerticalComponentV2::class.java.simpleName, false)
+        ImmersiveComponentHelper.initFeedContext(fragment, immersiveTracker, BuzzImmersiveVerticalComponentV2::class.java.simpleName, false)
         ImmersiveComponentHelper.observeVolume(owner)
-        val eventParamHelper = ImmersiveComponentHelper.createEventParamHelper(fragment, launchParams.reuseEventParams)
+        val eventParamHelper = ImmersiveComponentHelper.buildEventParamHelper(fragment, launchParams.reuseEventParams)
         eventParamHelper.put("video_direct_type", "portrait")
         eventParamHelper.put("enter_from", "click_vertical_immersive_viewer")
         eventParamHelper.put("comment_click_by", "click_vertical_immersive_viewer")
@@ -508,10 +507,10 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
             // When the config is on, the enter report runs on a background pool and is not
             // awaited. Later steps can run before it finishes.
             CoroutineScope(ThreadPools.background()).launch {
-                ImmersiveComponentHelper.reportImmersiveEnter(fragment)
+                ImmersiveComponentHelper.sendEnterImmersiveEvent(fragment)
             }
         } else {
-            ImmersiveComponentHelper.reportImmersiveEnter(fragment)
+            ImmersiveComponentHelper.sendEnterImmersiveEvent(fragment)
         }
         resetTracker()
         if (!FeedPreloadSettings.isLazyPreload()) {
@@ -537,7 +536,7 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
         // sync to image preloader
         ImagePreloadManager.updateGroup(
             fragment.hashCode().toString(),
-            ImmersiveComponentHelper.toImagePreloadTasks(cardModels),
+            ImmersiveComponentHelper.toImagePreloadModels(cardModels),
             ImagePreloadStrategyHolder.findStrategy(fragment.getImagePreloadScene())
         )
 

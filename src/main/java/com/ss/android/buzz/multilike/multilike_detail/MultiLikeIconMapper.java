@@ -9,7 +9,7 @@ public final class MultiLikeIconMapper {
 
     public static final MultiLikeIconMapper INSTANCE = new MultiLikeIconMapper();
 
-    public final MultiLikeTypeIcon getIcon(int likeType) {
+    public static MultiLikeTypeIcon getIcon(int likeType) {
         switch (likeType) {
             case 0:
                 return MultiLikeTypeIcon.MULTI_TYPE_0;

@@ -3,14 +3,18 @@ package com.ss.android.buzz.notification.sub
 import android.os.Bundle
 import android.view.View
 import com.bytedance.i18n.business.follow.state.subscription.SubscriptionManager
+import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.application.listener.FollowStateListener
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.feed.component.follow.FollowContract
 import com.ss.android.buzz.feed.component.follow.FollowView
+import com.ss.android.buzz.follow.FollowManager
 import com.ss.android.buzz.follow.FollowService
 import com.ss.android.buzz.notification.base.DefaultNotificationFragment
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.repository.CollectionNotificationRepository
+import com.ss.android.follow.view.base.FollowContract as FollowContract2
+import com.ss.android.follow.view.cozy.FollowCozyView
 import com.ss.android.notification.data.NotificationDataSource
 import com.ss.android.notification.entity.NotificationItem
 import me.drakeet.multitype.MultiTypeAdapter
@@ -47,6 +51,12 @@ open class BuzzNotificationFragment : DefaultNotificationFragment(), FollowState
                 1,
                 false
         )
+    }
+
+    /** The follow-back button of the rows, which the list's binder hands over as a FollowCozyView. */
+    override fun createFollowPresenter(followView: FollowCozyView): FollowContract2.FollowPresenter? {
+        mEventParamHelper.addParam("follow_source", "notification_one_follower")
+        return ClassRegistry.require(FollowManager::class.java).createFollowPresenter(followView, this, eventParamHelper, false)
     }
 
     override fun getMoreArgs(): HashMap<String, Any> {

@@ -33,10 +33,14 @@ interface FollowContract {
 
         fun setFollowModel(model: FollowModel) = bind(model)
 
+        fun bindData(model: FollowModel) = bind(model)
+
         /** Starts listening for follow changes of the bound user. */
         fun start()
 
         fun attach() = start()
+
+        fun init() = start()
 
         fun initialize() = start()
 

@@ -31,6 +31,8 @@ object EventLogger {
     @JvmStatic fun withEventParams(route: com.bytedance.router.g, helper: EventParamHelper?): com.bytedance.router.g = route.withEventParams(helper)
     @JvmStatic fun attachEventParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
     @JvmStatic fun addParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    /** Puts each of the params into the helper. */
+    @JvmStatic fun addParams(helper: EventParamHelper, params: Map<String, Any?>) = params.forEach { (key, value) -> helper.put(key, value) }
     @JvmStatic fun addParamsTo(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
     @JvmStatic fun addEventParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
     @JvmStatic fun log(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)

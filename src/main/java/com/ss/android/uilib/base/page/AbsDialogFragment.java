@@ -106,9 +106,21 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
     public void onDestroy() {
         super.onDestroy();
         pageHelper.onFragmentDestroy();
+        onFragmentDestroy();
         // Receives the same coroutineContext that onCreate created, after the destroy callbacks
         // have run.
         JobKt.cancel(coroutineContext, null);
+    }
+
+    /** Called from onDestroy, for a subclass to let go of what it holds. */
+    public void onFragmentDestroy() {
+    }
+
+    /** Closes the dialog if it is added, also after the host saved its state. */
+    public void showSafely() {
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

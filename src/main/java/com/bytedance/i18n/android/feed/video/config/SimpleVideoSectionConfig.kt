@@ -3,6 +3,7 @@ package com.bytedance.i18n.android.feed.video.config
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.sdk.core.section.section.SectionConfig
+import com.ss.android.buzz.immersive.helper.ImmersiveScrollHelper
 import com.ss.android.buzz.section.mediacover.config.FeedStateConfig
 
 /**
@@ -16,6 +17,20 @@ class SimpleVideoSectionConfig(
     fun getSliceFactory(): VideoSliceProvider = sliceFactory
 
     fun getPageContext(): PageContext = PageContext(videoConfig.page)
+
+    /** The pager that scrolls a full-screen stream on to the next video; none in a feed. */
+    var scrollHelper: ImmersiveScrollHelper? = null
+
+    /** How the card plays, under the names that its controller reads. */
+    val options: Options
+        get() = Options(videoConfig)
+
+    inner class Options(private val config: FeedStateConfig) {
+        val isDirectPlay: Boolean get() = config.autoPlay()
+        val isAutoReplay: Boolean get() = config.isLoop()
+        val category: String get() = config.channel() ?: ""
+        val isImmersive: Boolean get() = scrollHelper != null
+    }
 
     /** The page of the card: its fragment, which is also what the video's life follows. */
     class PageContext(private val fragment: Fragment?) {

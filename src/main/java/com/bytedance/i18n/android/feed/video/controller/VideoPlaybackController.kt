@@ -5,6 +5,7 @@ import com.bytedance.i18n.android.feed.video.logicSlice.controller.videoControll
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.standard.video.event.VideoEventRecorder
+import com.bytedance.i18n.sdk.standard.video.view.SimpleVideoView
 import com.bytedance.i18n.sdk.standard.video.view.player
 
 /**
@@ -21,6 +22,30 @@ class VideoPlaybackController private constructor(private val slice: AbsSectionS
     /** Where the player stands in the video, in milliseconds; 0 without a player. */
     val currentPosition: Int
         get() = (slice.section as? SimpleVideoSection)?.videoView?.player?.getCurrentPosition() ?: 0
+
+    fun getPosition(): Int = currentPosition
+
+    /** The length of the video, in milliseconds; 0 without a player. */
+    fun getDuration(): Int = getPlayerView()?.player?.getDuration() ?: 0
+
+    /** The video view of the slice's section, where it is a video section. */
+    fun getPlayerView(): SimpleVideoView? = (slice.section as? SimpleVideoSection)?.videoView
+
+    fun isFullScreen(): Boolean = getPlayerView()?.isFullScreen() == true
+
+    fun pause() {
+        slice.videoController()?.pauseVideo()
+    }
+
+    /** Whether the video plays by itself once its card shows. */
+    fun setAutoPlay(autoPlay: Boolean) {
+        slice.videoController()?.setAutoPlay(autoPlay)
+    }
+
+    /** Whether the controller's mute and looping apply to this video, as to the one in front. */
+    fun setEnabled(enabled: Boolean) {
+        slice.videoController()?.setActive(enabled)
+    }
 
     /** The card came into view: its video may play. */
     fun onVisible() {
@@ -65,3 +90,6 @@ class VideoPlaybackController private constructor(private val slice: AbsSectionS
         }
     }
 }
+
+/** The playback of the video that the slice's section shows. */
+fun AbsSectionSlice.getPlayController(): VideoPlaybackController = VideoPlaybackController.of(this)

@@ -38,7 +38,7 @@ class InputController(dialogFragment: DialogFragmentBase, viewModel: SimpleRepos
         (viewModel as? SimpleRepostViewModel)?.run {
             with(dialogFragment.eventParamHelper) {
                 val event = RepostBoxStatEvent(
-                    metaParam.groupId,
+                    metaParam.parentGroupId,
                     getLong("impr_id", 0L),
                     getString("article_class", ""),
                     getString("article_sub_class", ""),
@@ -48,7 +48,7 @@ class InputController(dialogFragment: DialogFragmentBase, viewModel: SimpleRepos
                     getString("media_name", ""),
                     getString("media_type", ""),
                     getString("action_position", ""),
-                    metaParam.itemId,
+                    metaParam.rootItemId,
                     getString("topic_id", ""),
                     getString("view_tab", ""),
                     getString("enter_sub_tab", ""),
@@ -62,7 +62,7 @@ class InputController(dialogFragment: DialogFragmentBase, viewModel: SimpleRepos
                     getString("comment_type", ""),
                     metaParam.repostOnSiteInfo?.repostGuideCardShow ?: 0,
                     metaParam.repostOnSiteInfo?.repostIconTipShow ?: 0,
-                    BaseCommentInputView.showPicButtonOnly()
+                    BaseCommentInputView.position
                 )
                 // The media label is set only when present and non-empty.
                 getString("media_label")?.takeIf { it.isNotEmpty() }?.let {
@@ -126,14 +126,14 @@ class InputController(dialogFragment: DialogFragmentBase, viewModel: SimpleRepos
     private fun isTitleEmptyOrSame(titleInfo: PublishTitleInfo): Boolean {
         // A title equal to its original text counts as no text, so the repost is traced as
         // REPOST_WITHOUT_TEXT.
-        return titleInfo.text.isEmpty() || titleInfo.text == titleInfo.originalText
+        return titleInfo.title.isEmpty() || titleInfo.title == titleInfo.originTitle
     }
 
     fun getRepostTitleHint(titleItem: PublishTitleInfo): String? {
-        if (inputState.currentTitle.text.isNotEmpty()) {
+        if (inputState.currentTitle.title.isNotEmpty()) {
             return null
         } else {
-            val title = titleItem.text
+            val title = titleItem.title
             // The hint is returned only while the current title is empty and the given title is
             // non-empty and no longer than this setting; it starts with a space.
             return if (title.isNotEmpty() && title.length <= UgcPublishSettings.isLocalCacheEnabled)

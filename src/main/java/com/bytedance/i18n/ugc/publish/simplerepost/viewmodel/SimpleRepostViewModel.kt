@@ -9,6 +9,8 @@ import com.ss.android.article.ugc.repost.RepostMetaParam
 
 class SimpleRepostViewModel : ViewModel(), PublishSimpleViewModel {
     override val refreshEvent: MessageChannel<Unit> = MessageChannel()
+    override val exitEvent = MessageChannel<Unit>()
+    override val actionEvent = MessageChannel<Unit>()
     /**
      * Must be assigned before first read, or access throws UninitializedPropertyAccessException.
      */

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.ugc.publish.title.bean;
 
 import com.ss.android.article.ugc.bean.TitleRichContent;
+import com.ss.android.article.ugc.bean.UgcTitleBean;
 import com.ss.android.buzz.BuzzTopic;
 
 import java.util.ArrayList;
@@ -41,6 +42,61 @@ public final class PublishTitleInfo {
 
     public int getTextLength() {
         return title.length();
+    }
+
+    /** The text that the editor opened with; null when it opened empty. */
+    private String originTitle;
+
+    public String getOriginTitle() {
+        return originTitle;
+    }
+
+    public void setOriginTitle(String originTitle) {
+        this.originTitle = originTitle;
+    }
+
+    public String getCurrentTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getTopicCount() {
+        int count = 0;
+        for (TitleRichContent content : richContents) {
+            if (content.isTopic()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Whether a post that holds only topics asks its writer before it goes out; off unless set. */
+    private boolean topicHintEnabled;
+
+    public boolean getTopicHintEnabled() {
+        return topicHintEnabled;
+    }
+
+    public void setTopicHintEnabled(boolean topicHintEnabled) {
+        this.topicHintEnabled = topicHintEnabled;
+    }
+
+    public UgcTitleBean getTitleBean() {
+        return new UgcTitleBean(title, richContents);
+    }
+
+    /** The longest text that a post written from a title bean may have. */
+    public static final int MAX_TITLE_LENGTH = 500;
+
+    /** The info of an editor that opens with the bean's text, the cursor after it. */
+    public static PublishTitleInfo from(UgcTitleBean bean) {
+        PublishTitleInfo info = new PublishTitleInfo(bean.getTitle(), new ArrayList<>(bean.getRichContents()),
+                bean.getTitle().length(), MAX_TITLE_LENGTH);
+        info.originTitle = bean.getTitle();
+        return info;
     }
 
     /**

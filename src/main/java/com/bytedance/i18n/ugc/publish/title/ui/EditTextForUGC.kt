@@ -35,7 +35,7 @@ import java.util.Comparator
 import kotlin.math.min
 import world.social.group.video.share.R
 
-class EditTextForUGC @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, type: Int = R.attr.mg) : AppCompatEditText(context, attributeSet, type) {
+open class EditTextForUGC @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, type: Int = R.attr.mg) : AppCompatEditText(context, attributeSet, type) {
     var selectionChangeListener: ((Int, Int) -> Unit)? = null
 
     private var savedSelectionChangeListener: ((Int, Int) -> Unit)? = null

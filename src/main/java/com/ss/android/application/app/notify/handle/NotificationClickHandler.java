@@ -15,7 +15,7 @@ import com.ss.android.application.app.notify.event.NotifyEventReporter;
 import com.ss.android.application.app.notify.handle.utils.NotifyIntentUtils;
 import com.ss.android.application.app.notify.model.PushMessage;
 import com.ss.android.application.app.notify.window.NotifyWindowHelper;
-import com.ss.android.application.app.schema.DeepFollowConfig;
+import com.ss.android.application.app.schema.SchemaRouter;
 import com.ss.android.buzz.BuzzWebHandler;
 import com.ss.android.framework.page.PageMonitor;
 import com.ss.android.framework.statistic.params.EventParamHelper;
@@ -99,10 +99,10 @@ public class NotificationClickHandler {
 
         if ("sslocal".equals(scheme)
           && "webview".equals(host)) {
-          intent = ClassRegistry.require(BuzzWebHandler.class, 366, 2).createIntent(context, uri);
+          intent = ClassRegistry.require(BuzzWebHandler.class, 366, 2).resolveIntent(context, uri);
         } else {
           if ("sslocal".equals(scheme)) {
-            final String url = ClassRegistry.require(DeepFollowConfig.class, 481, 2).convertUrl(openUrl);
+            final String url = ClassRegistry.require(SchemaRouter.class, 481, 2).rewrite(openUrl);
             uri = Uri.parse(url);
           }
 
@@ -110,7 +110,7 @@ public class NotificationClickHandler {
           intent.setAction(Intent.ACTION_VIEW);
 
           // is_from_self is decided from the original scheme, not from the rewritten URI.
-          if (ClassRegistry.require(DeepFollowConfig.class, 481, 2).isSelfScheme(scheme)) {
+          if (ClassRegistry.require(SchemaRouter.class, 481, 2).isSelfScheme(scheme)) {
             intent.putExtra("is_from_self", true);
           }
           intent.setData(uri);

@@ -52,6 +52,9 @@ class VideoCardConfig(
         this.categoryName = categoryName
     }
 
+    /** The kind of card, such as "video" or "dynamic_sticker", that its sections set up for. */
+    fun getItemViewType(): String = cardType
+
     /** A tap plays the video in place when it does not play by itself. */
     fun isClickPlayEnabled(): Boolean = !(enableAutoPlay && autoPlay)
 

@@ -97,7 +97,7 @@ class MultiLikeDataViewHolder(
                             } else {
                                 // Any other kind of item leaves both fields null.
                                 val resourceItem = likeItem as? LikeResourceItem
-                                avatarView.setLikeIcon(imageAssetsFolder = resourceItem?.imageAssetsFolder, jsonFile = resourceItem?.jsonFile)
+                                avatarView.setLikeIcon(imageAssetsFolder = resourceItem?.imageAssetsPath, jsonFile = resourceItem?.jsonFile)
                             }
                         }
                         else -> {

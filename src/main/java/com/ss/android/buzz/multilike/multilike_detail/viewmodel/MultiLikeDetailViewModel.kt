@@ -26,7 +26,7 @@ class MultiLikeDetailViewModel : ViewModel() {
      * from writing to the LiveData after the view model is gone.
      */
     private val job = Job()
-    private val scope = CoroutineScope(job + ThreadPools.dispatcher())
+    private val scope = CoroutineScope(job + ThreadPools.mainDispatcher())
     private val repository = UserListRepository()
 
     override fun onCleared() {

@@ -26,6 +26,22 @@ object InteractionBarHelper {
     var commentList: List<Comment2>? = null
         private set
 
+    /** Groups whose comment action a video has already sent, so that it goes once a group. */
+    private val handledGroups = mutableSetOf<Long>()
+
+    fun isHandled(groupId: Long): Boolean = groupId in handledGroups
+
+    fun markHandled(groupId: Long) {
+        handledGroups += groupId
+    }
+
+    /** What the box is commenting on now: the group of the open comment dialog, -1 with none. */
+    fun getCurrentState(): State = State(commentingGroupId)
+
+    class State(private val id: Long) {
+        fun getId(): Long = id
+    }
+
     /** Item keys of the cards whose box was opened by showCommentBox; they keep it on rebind. */
     private val openedItems = mutableSetOf<String>()
 

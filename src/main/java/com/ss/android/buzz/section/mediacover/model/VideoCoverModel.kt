@@ -3,6 +3,7 @@ package com.ss.android.buzz.section.mediacover.model
 import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzAuthor
+import com.ss.android.buzz.BuzzVideo
 import com.ss.android.buzz.BzImage
 
 /**
@@ -25,4 +26,16 @@ class VideoCoverModel( val mediaId: Long?,
      * Starts at -1, outside any valid list index, until a position is assigned.
      */
     var index : Int = -1
+
+    /** What tells this item's play from another's: its group, as a play-start notice carries it. */
+    val timestamp: Long
+        get() = groupId
+
+    /** The item's place in its list, which the pager of a full-screen stream follows. */
+    val scrollData: Int
+        get() = index
+
+    /** The video that the item plays; null for an item without one. */
+    val playInfo: BuzzVideo?
+        get() = article?.video
 }

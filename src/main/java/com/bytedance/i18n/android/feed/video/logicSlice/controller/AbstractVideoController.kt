@@ -426,9 +426,14 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
                 eventTracker?.onPlay()
         }
         isPlayStarted = true
+        playNewVideo(dataHolder)
         sendVideoStartEvent(dataHolder)
         val cost = System.currentTimeMillis() - startTime
         AsyncEventDispatcher.send(PlayCostEvent(cost, javaClass.simpleName))
+    }
+
+    /** A new item has started to play: subclasses lay out its view and show its video layer. */
+    open fun playNewVideo(model: BuzzVideoMediaModel) {
     }
 
     open fun sendVideoStartEvent(data: BuzzVideoMediaModel) {

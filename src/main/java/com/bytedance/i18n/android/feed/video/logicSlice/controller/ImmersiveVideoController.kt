@@ -4,9 +4,9 @@ import android.graphics.drawable.ColorDrawable
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.feed.immersive.section.video.sizing.ImmersiveVideoSizing
-import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
+import com.bytedance.i18n.android.feed.settings.frameOptEnabled
 import com.bytedance.i18n.android.feed.video.action.VideoEngineResetAction
-import com.bytedance.i18n.android.feed.video.action.VideoPlayStartEvent
+import com.bytedance.i18n.android.feed.video.event.VideoPlayStartEvent
 import com.bytedance.i18n.android.feed.video.action.VideoStopAction
 import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
@@ -106,7 +106,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
     override fun onDestroy() {
         // With the frame option on, the player is left as it is; only the stop action below goes
         // out.
-        if (!FeedImmersiveConfig.getImmersiveFrameOpt2().isEnabled()) {
+        if (!frameOptEnabled) {
             // Detail mode only pauses, so playback can resume, while other modes stop the player
             // outright.
             if (isDetailMode) {
@@ -266,7 +266,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
         super.handlePlayRequest(data)
         video_event_tracker?.reportMute(isMuted, null)
         // The tag is set before the checks, so it is in place even when the request is rejected.
-        ImmersiveStateHolder.setSourceTag("manual_swipe")
+        ImmersiveStateHolder.sourceTag = "manual_swipe"
         val article = data.article
         if (article != null && article.video != null) {
             // The comment action is dispatched once per groupId, because markHandled stops it from

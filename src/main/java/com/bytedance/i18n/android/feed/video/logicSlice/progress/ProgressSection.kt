@@ -2,7 +2,7 @@ package com.bytedance.i18n.android.feed.video.logicSlice.progress
 
 import com.bytedance.i18n.android.feed.video.logicSlice.progress.ProgressProvider
 import com.bytedance.i18n.android.feed.video.logicSlice.progress.provider.ProgressProviderRequestEvent
-import com.bytedance.i18n.android.feed.video.playback.VideoPlaybackController
+import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.standard.video.action.playback.status.VideoCompletedEvent

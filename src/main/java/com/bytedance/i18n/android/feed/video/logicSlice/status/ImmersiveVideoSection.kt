@@ -8,7 +8,7 @@ import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.android.feed.video.event.PlayUrlRequestEvent
 import com.bytedance.i18n.android.feed.video.log.VideoLogger
 import com.bytedance.i18n.android.feed.video.logicSlice.controller.videoController
-import com.bytedance.i18n.android.feed.video.playback.VideoPlaybackController
+import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.business.guide.service.GuideService
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideType

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.android.feed.video.logicSlice.status
 
 import com.bytedance.i18n.android.feed.video.event.PlayUrlRequestEvent
-import com.bytedance.i18n.android.feed.video.playback.VideoPlaybackController
+import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.core.thread.ThreadPools

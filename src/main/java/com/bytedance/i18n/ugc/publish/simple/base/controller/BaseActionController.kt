@@ -23,7 +23,7 @@ import com.bytedance.i18n.ugc.publish.simple.PublishSimpleViewModel
 import com.bytedance.i18n.ugc.publish.simple.base.container.ActionSectionCallback
 import com.bytedance.i18n.ugc.publish.simple.base.viewmodel.FunctionViewModel
 import com.bytedance.i18n.ugc.publish.simple.base.viewmodel.PublishTitleViewModel
-import com.bytedance.i18n.ugc.publish.simple.simplepublish.viewmodel.MediaViewModel
+import com.bytedance.i18n.ugc.publish.media.viewmodel.MediaViewModel
 import com.bytedance.i18n.ugc.publish.topic.usercreate.CreatedForumInfo
 import com.bytedance.i18n.ugc.publish.topic.usercreate.UserCreateForumReporter
 import com.bytedance.i18n.ugc.publish.upload.UploadMonitor
@@ -31,7 +31,6 @@ import com.bytedance.i18n.ugc.publish.util.PublishModeUtils
 import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.bean.PublishBeanUtils
 import com.ss.android.article.ugc.bean.TitleRichContent
-import com.ss.android.article.ugc.bean.passthrough.passThroughBundleOf
 import com.ss.android.article.ugc.bean.passthrough.putPassThrough
 import com.ss.android.article.ugc.event.sendEvent
 import com.ss.android.article.ugc.upload.confirm.UploadConfirmListener
@@ -44,11 +43,11 @@ import com.ss.android.uilib.base.page.DialogFragmentBase
 import com.ss.android.uilib.toast.ToastUtils
 import world.social.group.video.share.R
 import androidx.core.content.ContextCompat
+import android.widget.LinearLayout
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.resource.dialog.kirby.area.controlarea.ControlArea
 import com.bytedance.i18n.resource.dialog.kirby.view.button.KirbyButton
 import com.bytedance.i18n.ugc.publish.event.EmptyTopicAlertClickEvent
-import com.bytedance.i18n.ugc.publish.upload.PublishUploadMonitor
 import com.bytedance.i18n.ugc.settings.UgcSettings
 import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
 import com.ss.android.article.ugc.event.send
@@ -96,7 +95,7 @@ abstract class BaseActionController(
     fun getPublishMode(): Int = PublishModeUtils.getPublishMode(
         mediaViewModel.mediaItems.value,
         titleViewModel.titleInfo.value,
-        passThroughBundleOf(
+        getPassThroughParam(
             dialogFragment,
             UgcBundleKeys.publishRestrict
         )
@@ -115,11 +114,11 @@ abstract class BaseActionController(
 
     private var pendingExit = false
 
-    private val actionListener = object : HeloActionConsumer<UgcEvent> {
+    private val actionListener = object : HeloActionConsumer<UgcEvent>() {
         override fun onAction(action: UgcEvent) {
             // Close without notifying when this publish flow reports one of these actions
-            if (!pendingExit && action.associate == viewModel.traceParams.traceId &&
-                action.actionType in setOf(4, 1, 3)
+            if (!pendingExit && action.traceId == viewModel.traceParams.traceId &&
+                action.eventType in setOf(4, 1, 3)
             ) {
                 // Passing false skips dispatching a new UgcEvent, so this close sends nothing of
                 // its own. The return also means a type-1 action that closes the dialog never
@@ -129,7 +128,7 @@ abstract class BaseActionController(
             }
 
             // Remember a valid group id
-            if (action.actionType == 1) {
+            if (action.eventType == 1) {
                 // A null group id counts as -1, so only positive ids are kept. A later positive id
                 // overwrites an earlier one.
                 if ((action.groupId ?: -1L) > 0L) {
@@ -164,15 +163,15 @@ abstract class BaseActionController(
     private fun dismissWithAction(isExit: Boolean = true, isSuccess: Boolean = false) {
         if (isExit) {
             ClassRegistry.get(UgcEventSender::class.java, 456, 1)
-                .dispatch(
+                .send(
                     UgcEvent(
-                        actionType = if (isSuccess) 3 else 2,
-                        associate = viewModel.traceParams.traceId,
-                        channel = passThroughBundleOf(
+                        eventType = if (isSuccess) 3 else 2,
+                        traceId = viewModel.traceParams.traceId,
+                        channel = getPassThroughParam(
                             dialogFragment,
                             UgcBundleKeys.uploadDoneSendChannel
                         ),
-                        type = viewModel.traceParams.type
+                        ugcType = viewModel.traceParams.ugcType
                     )
                 )
         }
@@ -211,17 +210,16 @@ abstract class BaseActionController(
             val fragment: Fragment = dialogFragment
             val parentFragmentManager = fragment.parentFragmentManager
             KirbyDialogBuilder(fragment.requireContext()).apply {
-                backgroundCancelable(true)
-                content { }
-                buttons {
-                    negativeButton { dismissWithAction() }
-                    positiveButton { activity.saveDraft() }
+                canceledOnTouchOutside(true)
+                contentArea { }
+                controlArea {
+                    addButton(R.string.b7i) { setOnClickListener { dismissWithAction() } }
+                    addButton(R.string.b7s) { setOnClickListener { activity.saveDraft() } }
                 }
-                // Dismissing the prompt and pressing back both report "cancel" to the subclass.
+                // Dismissing the prompt, pressing back included, reports "cancel" to the subclass.
                 onDismiss { onExitAction("cancel") }
-                onBackPressed { onExitAction("cancel") }
                 onUpdateUi()
-            }.build(parentFragmentManager, "dialog_mini_publish_draft", 1, object : DialogConfig {}, emptyList())
+            }.build(parentFragmentManager, "dialog_mini_publish_draft", 1, ManagedLayerConfig(), emptyList())
                 .let {
                     //call UI
                     CallOfLayer.show(it)
@@ -261,7 +259,7 @@ abstract class BaseActionController(
     private fun bindMoreClick() {
         //绑定更多点击
         moreView.setOnClickListener(object : DebouncedClickListener(UiConstants.CLICK_INTERVAL) {
-            override fun onOneClick(v: View) {
+            override fun onDebouncedClick(v: View?) {
                 onMoreClick()
             }
         })
@@ -270,7 +268,7 @@ abstract class BaseActionController(
     open fun bindButtons() {
         //点击退出
         actionSectionView.getBtnExit().setOnClickListener(object : DebouncedClickListener(UiConstants.CLICK_INTERVAL) {
-            override fun onOneClick(v: View) {
+            override fun onDebouncedClick(v: View?) {
                 //关闭当前界面
                 dialogFragment.dismissAllowingStateLoss()
             }
@@ -279,7 +277,7 @@ abstract class BaseActionController(
         //点击发布按钮
         actionSectionView.getBtnPost().setOnClickListener(
             object : DebouncedClickListener(UiConstants.CLICK_INTERVAL) {
-                override fun onOneClick(v: View) {
+                override fun onDebouncedClick(v: View?) {
                     checkRestrictionAndStartToPost(activity)
                 }
             }
@@ -306,9 +304,9 @@ abstract class BaseActionController(
      */
     private fun checkRestrictionAndStartToPost(activity: AbsActivity) {
         val traceId = viewModel.traceParams.traceId
-        val channel = viewModel.traceParams.traceChannel
+        val channel = viewModel.traceParams.clickBy
         // An absent title is reported as an empty string in the failure event.
-        val titleText = titleViewModel.titleInfo.value?.richContents?.run { PublishBeanUtils.toContentText(this) } ?: ""
+        val titleText = titleViewModel.titleInfo.value?.title ?: ""
         // Modes 1, 2 and 3 block posting with a toast and a failure event. Mode 4 may show a
         // minimum-length notice first. Any other mode posts directly.
         when (getPublishMode()) {
@@ -323,7 +321,7 @@ abstract class BaseActionController(
             }
 
             4 -> {
-                val minPostTitleLength = passThroughBundleOf(
+                val minPostTitleLength = getPassThroughParam(
                     dialogFragment, UgcBundleKeys.publishRestrict
                 )?.minPostTitleLength
 
@@ -337,19 +335,17 @@ abstract class BaseActionController(
                 val parentFragmentManager = fragment.parentFragmentManager
                 KirbyDialogBuilder(fragment.requireContext()).apply {
                     cancelable(false)
-                    backgroundCancelable(true)
-                    content {
+                    canceledOnTouchOutside(true)
+                    contentArea {
                         // The minimum is filled into the format string. For example, a minimum of
                         // 5 puts 5 into the message.
-                        message(String.format(dialogFragment.getString(R.string.b53), minPostTitleLength))
+                        setContentText(String.format(dialogFragment.getString(R.string.b53), minPostTitleLength))
                     }
-                    buttons {
-                        // The positive button is the only way this notice leads to posting.
-                        positiveButton { startToPost(activity) }
-                    }
+                    // The confirm button is the only way this notice leads to posting.
+                    controlArea(RestrictionDialogLambda(this@BaseActionController, minPostTitleLength, activity))
                 }.build(
                     parentFragmentManager, "dialog_mini_publish_check_restriction", 1,
-                    object : DialogConfig {}, emptyList()
+                    ManagedLayerConfig(), emptyList()
                 ).let {
                     CallOfLayer.show(it)
                 }
@@ -373,7 +369,7 @@ abstract class BaseActionController(
      */
     suspend fun insertUrlPreview() {
         // Does nothing when there is no link preview in the pass-through bundle or no title yet.
-        val urlPreview = passThroughBundleOf(
+        val urlPreview = getPassThroughParam(
             dialogFragment,
             UgcBundleKeys.pkParams
         ) ?: return
@@ -383,41 +379,40 @@ abstract class BaseActionController(
         // Inserts right after the last hashtag of type 0, or at the start when there is none. For
         // example, a hashtag whose end is 3 puts ": " at index 4.
         val insertPos = content.richContents.filter {
-            it.isHashtag && it.hashtagType == 0
+            it.isTopic()
         }.lastOrNull()?.end?.plus(1) ?: 0
 
         //插入分隔符
-        val modifiedTitle = StringBuilder(content.text).apply { insert(insertPos, ": ") }.toString()
+        val modifiedTitle = StringBuilder(content.title).apply { insert(insertPos, ": ") }.toString()
 
         // The existing title object is edited in place before being set back on the view model.
-        content.text = modifiedTitle
+        content.title = modifiedTitle
 
         //获取分隔符 ':' 的位置
-        val linkSeparatorPos = content.text.indexOf(":")
-        val richContentItem = TitleRichContent.CREATOR.createLinkContent(
+        val linkSeparatorPos = content.title.indexOf(":")
+        val richContentItem = TitleRichContent.CREATOR.createLink(
             ":",
             linkSeparatorPos,
             2,
-            urlPreview.urlPreviewInfo?.url ?: "",
-            urlPreview.urlPreviewInfo?.title ?: "",
-            urlPreview.urlPreviewInfo?.image,
-            true
+            urlPreview.previewInfoInPost?.url ?: "",
+            urlPreview.previewInfoInPost?.title ?: "",
+            urlPreview.previewInfoInPost?.image
         )
 
         //插入富文本
         content.richContents.add(richContentItem)
 
         //设置内容
-        titleViewModel.titleInfo.a(content)
+        titleViewModel.titleInfo.value = content
     }
 
     suspend fun createForumForUserIfNeed() {
-        val eventParamHelper = dialogFragment.getEventParamHelper()
+        val eventParamHelper = dialogFragment.eventParamHelper
         val titleInfo = titleViewModel.titleInfo.value ?: return
         val richContents = titleInfo.richContents
-        val categoryName = eventParamHelper.getParam("category_name")
-        val imprCnt = eventParamHelper.getParam("impr_cnt")
-        val forumData = UserCreateForumReporter.createForum(
+        val categoryName = eventParamHelper.get("category_name", "")
+        val imprCnt = eventParamHelper.get("impr_cnt", "")
+        val forumData = UserCreateForumReporter.fetchUserCreatedForums(
             viewModel.traceParams,
             richContents,
             categoryName,
@@ -425,7 +420,7 @@ abstract class BaseActionController(
         )
         // Without forum data, the stored forums and the upload-done channel are left untouched.
         if (forumData != null) {
-            titleViewModel.updateCreatedForums(Pair(forumData.isSpecialUser, forumData.forums))
+            titleViewModel.updateCreatedForums(Pair(forumData.isAllowListUser, forumData.forumDataList))
             // Switches the channel read by dismissWithAction, so an exit dispatched after a forum
             // is created carries TOPIC_DETAIL instead of the earlier value.
             putPassThrough(
@@ -467,7 +462,7 @@ abstract class BaseActionController(
     }
 
     private fun openCreatedTopic(forumData: CreatedForumInfo, isSpecialUser: Boolean) {
-        val builder = CoreUtils.schemaHelper.newBuilder(forumData.schema)
+        val builder = CoreUtils.schemaHelper.newBuilder(forumData.link)
         if (isSpecialUser) {
             builder.appendParam("position", "special_user_post")
         } else {
@@ -475,7 +470,7 @@ abstract class BaseActionController(
         }
         builder.appendParam("create_topic_from", "ugc")
         // The dialog flag is added only for forums whose imprType is 0.
-        if (forumData.imprType == 0) {
+        if (forumData.forumType == 0) {
             builder.appendParam("dialog", "1")
         }
         // group_id is appended only when the action listener recorded a positive id.
@@ -535,7 +530,7 @@ abstract class BaseActionController(
         inner class RestrictionConfirmButtonLambda constructor(private val controlArea: ControlArea) :
             (KirbyButton) -> Unit {
             override fun invoke(button: KirbyButton) {
-                button.enableTextColor = ContextCompat.getColor(button.context, R.color.at)
+                button.setEnableTextColor(ContextCompat.getColor(button.context, R.color.at))
                 button.setOnClickListener(RestrictionConfirmClick())
             }
 
@@ -556,7 +551,7 @@ abstract class BaseActionController(
 
         inner class RestrictionCancelButtonLambda constructor(private val controlArea: ControlArea) : (KirbyButton) -> Unit {
             override fun invoke(button: KirbyButton) {
-                button.enableTextColor = ContextCompat.getColor(button.context, R.color.q)
+                button.setEnableTextColor(ContextCompat.getColor(button.context, R.color.q))
                 button.setOnClickListener(RestrictionCancelClick(button))
             }
 
@@ -594,7 +589,7 @@ abstract class BaseActionController(
         override fun onClick(v: View?) {
             controller.onExitAction("draft")
             controller.saveDraft2(controller.activity)
-            PublishUploadMonitor.mark("exit_post_page")
+            UploadMonitor.log("exit_post_page")
             controlArea.dismissDialog.invoke()
         }
     }
@@ -612,7 +607,7 @@ abstract class BaseActionController(
             if (v == null) {
                 return
             }
-            controller.viewModel.actionEvent.emit(Unit)
+            controller.viewModel.actionEvent.send(Unit)
         }
     }
 
@@ -646,19 +641,19 @@ abstract class BaseActionController(
                     val fragment = controller.dialogFragment
                     val parentFragmentManager = fragment.parentFragmentManager
                     val builder = KirbyDialogBuilder(fragment.requireContext()).apply {
-                        isCancelable = false
-                        isCanceledOnTouchOutside = true
+                        cancelable = false
+                        canceledOnTouchOutside(true)
                         contentArea {
                             // The title's plural form follows the same topic count that triggered
                             // the reminder.
                             val quantityString = context.resources.getQuantityString(R.plurals.ag, topicCount)
-                            addTitle(quantityString)
-                            addContent(R.string.bqt)
+                            setTitle(quantityString)
+                            setContentTextRes(R.string.bqt)
                         }
                         controlArea {
-                            buttonUseVerticalOrientation = true
+                            orientation = LinearLayout.VERTICAL
                             addButton(R.string.bqs) {
-                                enableTextColor = ContextCompat.getColor(context, R.color.q)
+                                setEnableTextColor(ContextCompat.getColor(context, R.color.q))
                                 setOnClickListener(object : ClickListener() {
                                     override fun onSingleClick(v: View?) {
                                         if (v == null) {
@@ -677,7 +672,7 @@ abstract class BaseActionController(
                                 })
                             }
                             addButton(R.string.bqq) {
-                                enableTextColor = ContextCompat.getColor(context, R.color.at)
+                                setEnableTextColor(ContextCompat.getColor(context, R.color.at))
                                 setOnClickListener(object : ClickListener() {
                                     override fun onSingleClick(v: View?) {
                                         if (v == null) {
@@ -696,7 +691,7 @@ abstract class BaseActionController(
                     }
                     // The cast throws if create returns a dialog that is not a CallOfLayerDialog.
                     CallOfLayer.show(
-                        builder.create(
+                        builder.build(
                             parentFragmentManager,
                             "dialog_mini_publish_empty_topic",
                             1,

@@ -8,6 +8,8 @@ import com.ss.android.article.ugc.bean.UgcTraceParams
 class SimplePublishViewModel : ViewModel(), PublishSimpleViewModel{
 
     override val dismissMessage = MessageChannel<Unit>()
+    override val exitEvent = MessageChannel<Unit>()
+    override val actionEvent = MessageChannel<Unit>()
 
     /**
      * Must be assigned before first read, or access throws UninitializedPropertyAccessException.

@@ -21,7 +21,7 @@ class FeedVideoLoadingSectionBinder : SectionBinder<VideoCardConfig> {
     override fun createSection(feedContext: FeedContext, config: VideoCardConfig): SectionFeature {
         // Built from the same config helper as the mask binder, so both sections get the same
         // cover data.
-        val mediaCoverData = BuzzCardHelper.createMediaCoverData(config)
+        val mediaCoverData = BuzzCardHelper.createContentConfig(config)
         return VideoCoverFeature(mediaCoverData, EmptyLoadingSectionListProvider())
     }
 

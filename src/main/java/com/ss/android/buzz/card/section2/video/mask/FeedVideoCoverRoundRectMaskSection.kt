@@ -22,13 +22,13 @@ class FeedVideoCoverRoundRectMaskSection(
     override fun onInitView() {
         // The slice is added in onInitView, unlike the loading section, which adds its slices
         // during section init.
-        getLogicSlices().add(RoundCornerMaskSlice(this))
+        logicSlices.add(RoundCornerMaskSlice(this))
     }
 
     /**
      * Built in code; no layout file is inflated.
      */
-    override fun createView(group: ViewGroup): View = RoundRectMaskView(getContext2())
+    override fun createView(group: ViewGroup): View = RoundRectMaskView(context)
 
     override fun onBindView() {
     }

@@ -20,7 +20,7 @@ class FeedVideoCoverRoundRectMaskSectionBinder : SectionBinder<VideoCardConfig> 
 
     override fun createSection(feedContext: FeedContext, config: VideoCardConfig): SectionFeature {
         // Uses the same cover data helper as the loading binder.
-        val mediaCoverData = BuzzCardHelper.createMediaCoverData(config)
+        val mediaCoverData = BuzzCardHelper.createContentConfig(config)
         return VideoCoverFeature(mediaCoverData, EmptyMaskSectionListProvider())
     }
 

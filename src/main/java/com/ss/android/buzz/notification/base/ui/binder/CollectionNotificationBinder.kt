@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.ss.android.buzz.notification.base.ui.holder.FollowNotificationViewHolder
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.NotificationItemBinder
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.repository.CollectionNotificationRepository
 import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.follow.view.cozy.FollowCozyView
@@ -15,10 +15,10 @@ import com.ss.android.notification.listener.NotificationListener
 class CollectionNotificationBinder(
     private val listener: NotificationListener,
     private val createFollowPresenter: (followCozyView: FollowCozyView) -> FollowContract.FollowPresenter,
-    removeItem: (adapterPosition: Int, position: Int) -> Unit,
+    removeItem: (adapterPosition: Int?, position: Int) -> Unit,
     private val eventParamHelper: EventParamHelper
 ) :
-    ViewBinder.CollectionItemBinder<FollowNotificationViewHolder, NotificationContentItem>(
+    NotificationItemBinder<NotificationContentItem, FollowNotificationViewHolder>(
         true, removeItem = removeItem
     ) {
 
@@ -34,14 +34,14 @@ class CollectionNotificationBinder(
 
     public override fun onBindViewHolder(holder: FollowNotificationViewHolder, item: NotificationContentItem) {
         holders.add(holder)
-        NotificationEventReporter.reportItemShow(item.notificationBean)
-        val notificationBean = item.notificationBean
+        NotificationEventReporter.reportItemShow(item.bean)
+        val notificationBean = item.bean
         holder.bind(notificationBean, listener, eventParamHelper)
-        holder.bind(notificationBean, createFollowPresenter, eventParamHelper)
+        holder.bindFollow(notificationBean, createFollowPresenter, eventParamHelper)
         holder.itemView.setOnLongClickListener {
             showActionDialog(
                 it.context,
-                item.notificationBean,
+                item.bean,
                 CollectionNotificationRepository,
                 holder.adapterPosition
             )

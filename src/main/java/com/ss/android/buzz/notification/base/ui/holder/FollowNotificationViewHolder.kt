@@ -18,11 +18,11 @@ import com.ss.android.buzz.ValueChecker
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.NotificationViewHolder
 import com.ss.android.buzz.profile.service.ProfileService
-import com.ss.android.buzz.util.setDebouncedOnClickListener
+import com.ss.android.buzz.util.setOnDebouncedClickListener
 import com.ss.android.follow.view.base.AuthorFollowModel
 import com.ss.android.follow.view.base.FollowContract.FollowPresenter
 import com.ss.android.follow.view.base.FollowModel
-import com.ss.android.buzz.notification.base.ui.holder.FollowStateListener
+import com.ss.android.follow.view.base.FollowStateListener
 import com.ss.android.follow.view.cozy.FollowCozyView
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.notification.config.NotificationConfigSource
@@ -32,10 +32,10 @@ import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.avatar.AvatarView
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.edittext.at.SuffixSpan
-import com.ss.android.uilib.ext.applyVisibility
-import com.ss.android.uilib.ext.asType
+import com.ss.android.uilib.util.setViewVisibility
+import com.ss.android.uilib.ext.castTo
 import com.ss.android.uilib.utils.ViewUtils
-import com.ss.android.utils.app.StringTimeUtilsSp
+import com.ss.android.utils.app.TimeFormatUtils
 import kotlinx.android.extensions.LayoutContainer
 import world.social.group.video.share.R
 
@@ -88,7 +88,7 @@ class FollowNotificationViewHolder(
 
     private fun bindClickAction(data: NotificationBean, mListener: NotificationListener) {
         // The click is always reported. The listener is only called when the item has a link.
-        itemView.setDebouncedOnClickListener {
+        itemView.setOnDebouncedClickListener {
             NotificationEventReporter.reportItemClick(data)
 
             data.link?.let { link ->
@@ -168,19 +168,19 @@ class FollowNotificationViewHolder(
         // A null or negative count hides both the number and its label. Zero is still shown.
         if (followerCount != null && followerCount >= 0) {
             getFollowCountView()?.let {
-                it.applyVisibility(View.VISIBLE)
-                it.asType<SSTextView>().text = followerCount.toString()
+                it.setViewVisibility(View.VISIBLE)
+                it.castTo<SSTextView>().text = followerCount.toString()
             }
 
             getFollowCountTextView()?.let {
                 // The plural form of the label is chosen from the same count that is shown as the
                 // number.
-                it.asType<SSTextView>().text = it.context.resources.getQuantityText(R.plurals.a_, followerCount.toInt())
-                it.applyVisibility(View.VISIBLE)
+                it.castTo<SSTextView>().text = it.context.resources.getQuantityText(R.plurals.a_, followerCount.toInt())
+                it.setViewVisibility(View.VISIBLE)
             }
         } else {
-            getFollowCountView()?.applyVisibility(View.GONE)
-            getFollowCountTextView()?.applyVisibility(View.GONE)
+            getFollowCountView()?.setViewVisibility(View.GONE)
+            getFollowCountTextView()?.setViewVisibility(View.GONE)
         }
     }
 
@@ -191,11 +191,11 @@ class FollowNotificationViewHolder(
     private fun buildFollowModel(data: NotificationBean) =
         data.user?.let { author ->
             if (author.name != null &&
-                author.id != null &&
-                author.isFollow != null
+                author.userId != null &&
+                author.isFollowing != null
             ) {
-                FollowModel(author.isFollow ?: false,
-                    author.id ?: 0L,
+                FollowModel(author.isFollowing ?: false,
+                    author.userId ?: 0L,
                     Html.fromHtml(author.name).toString()).apply {
                     // Only an explicit true counts. A null isFollowing or isFollowed is treated as
                     // false.
@@ -228,7 +228,7 @@ class FollowNotificationViewHolder(
      */
     private fun bindFollowButtons(data: NotificationBean) {
         val isHighlightFollowOwner = data.type == 318
-        itemView.findViewById<FollowCozyView>(R.id.notification_follow_btn).setEnableFollowBack(true)
+        itemView.findViewById<FollowCozyView>(R.id.notification_follow_btn).enableFollowBack = true
         itemView.findViewById<FollowCozyView>(R.id.notification_follow_btn).visibility =
             if (useNewFollowStyle) View.GONE else View.VISIBLE
         itemView.findViewById<FollowCozyView>(R.id.notification_ghost_follow_btn).visibility =
@@ -243,8 +243,8 @@ class FollowNotificationViewHolder(
         // every other non-zero type uses a32.
         if (creatorType != null && creatorType != 0) {
             getFollowIconView()?.let {
-                it.applyVisibility(View.VISIBLE)
-                it.asType<SimpleImageView>().apply {
+                it.setViewVisibility(View.VISIBLE)
+                it.castTo<SimpleImageView>().apply {
                     setImageResource(
                         when (data.user?.authorType) {
                             1 -> R.drawable.a34
@@ -255,15 +255,15 @@ class FollowNotificationViewHolder(
             }
 
             getFollowIconDescView()?.let {
-                it.applyVisibility(View.VISIBLE)
+                it.setViewVisibility(View.VISIBLE)
 
-                it.asType<SSTextView>().apply {
+                it.castTo<SSTextView>().apply {
                     text = data.user?.authorTypeDesc
                 }
             }
         } else {
-            getFollowIconView()?.applyVisibility(View.GONE)
-            getFollowIconDescView()?.applyVisibility(View.GONE)
+            getFollowIconView()?.setViewVisibility(View.GONE)
+            getFollowIconDescView()?.setViewVisibility(View.GONE)
         }
     }
 
@@ -271,7 +271,7 @@ class FollowNotificationViewHolder(
         // When createTime is null, the time text is left unchanged.
         data.createTime?.let { verifyTimeline ->
             itemView.findViewById<SSTextView>(R.id.notification_follow_time).text =
-                StringTimeUtilsSp.formatTimelineNormalize(verifyTimeline)
+                TimeFormatUtils.formatTime(verifyTimeline)
         }
     }
 
@@ -331,7 +331,7 @@ class FollowNotificationViewHolder(
         }
         presenter?.apply {
             setFollowStateListener(object : FollowStateListener {
-                override fun onFollowStateChanged(isFollow: Boolean, followerCount: Long) {
+                override fun onFollowChanged(isFollow: Boolean, followerCount: Long) {
                     if (isFollow) {
                         button.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                             override fun onDebouncedClick(view: View?) {
@@ -352,7 +352,7 @@ class FollowNotificationViewHolder(
      */
     private fun navigateToProfile(parentEventHelper: EventParamHelper, userId: Long, profilePlatform: String?) {
         parentEventHelper.put("enter_profile_click_by", "notification_view")
-        ClassRegistry.require(ProfileService::class.java, 234, 2).browseAndFollowProfile(
+        ClassRegistry.require(ProfileService::class.java, 234, 2).openProfile(
             userId,
             profilePlatform,
             parentEventHelper

@@ -4,8 +4,8 @@ import android.view.View
 import com.bytedance.i18n.sdk.core.section.section.AbsSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
-import com.bytedance.i18n.sdk.standard.video.api.player.action.PlayerPauseAction
-import com.bytedance.i18n.sdk.standard.video.api.player.action.PlayerResumeAction
+import com.bytedance.i18n.sdk.standard.video.action.event.playback.PlayerPauseAction
+import com.bytedance.i18n.sdk.standard.video.action.event.playback.PlayerResumeAction
 import com.ss.android.buzz.section.mediacover.view.RoundRectMaskView
 
 class RoundCornerMaskSlice(section: AbsSection<*>) : AbsSectionSlice(section) {
@@ -19,14 +19,14 @@ class RoundCornerMaskSlice(section: AbsSection<*>) : AbsSectionSlice(section) {
         dpToPx(6)
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun registerEvents() {
+        super.registerEvents()
         // Corners are squared (radius 0) while the player runs and rounded again on pause. If the
         // view is not a RoundRectMaskView, both events do nothing.
-        getActionBus().subscribe(PlayerResumeAction::class.java) {
+        getActionDispatcher().subscribe(PlayerResumeAction::class.java) {
             getMaskView()?.setCornerRadius(0f)
         }
-        getActionBus().subscribe(PlayerPauseAction::class.java) {
+        getActionDispatcher().subscribe(PlayerPauseAction::class.java) {
             getMaskView()?.setCornerRadius(cornerRadius)
         }
     }
@@ -39,7 +39,7 @@ class RoundCornerMaskSlice(section: AbsSection<*>) : AbsSectionSlice(section) {
         val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
         var view = cache[id]
         if (view == null) {
-            val container = getContainerView() ?: return null
+            val container = containerView ?: return null
             view = container.findViewById<View>(id)
             cache[id] = view
         }
@@ -47,6 +47,6 @@ class RoundCornerMaskSlice(section: AbsSection<*>) : AbsSectionSlice(section) {
     }
 
     private fun getMaskView(): RoundRectMaskView? {
-        return getView() as? RoundRectMaskView
+        return containerView as? RoundRectMaskView
     }
 }

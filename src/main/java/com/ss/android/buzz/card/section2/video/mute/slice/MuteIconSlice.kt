@@ -1,7 +1,7 @@
 package com.ss.android.buzz.card.section2.video.mute.slice
 
 import com.bytedance.i18n.android.feed.video.action.VideoPlayStartEvent
-import com.bytedance.i18n.android.feed.video.playback.getPlayController
+import com.bytedance.i18n.android.feed.video.controller.getPlayController
 import com.bytedance.i18n.android.jigsaw2.ext.getDataId
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.bytedance.i18n.android.feed.settings.profilePostVideoEnabled
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.android.feed.video.logicSlice.controller.videoController
-import com.bytedance.i18n.android.feed.video.playback.VideoPlaybackController
+import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.business.service.event.VideoClickEvent

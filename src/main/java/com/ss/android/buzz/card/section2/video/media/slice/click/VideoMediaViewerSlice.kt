@@ -2,7 +2,7 @@ package com.ss.android.buzz.card.section2.video.media.slice.click
 
 import android.view.View
 import com.bytedance.i18n.android.feed.video.logicSlice.controller.videoController
-import com.bytedance.i18n.android.feed.video.playback.VideoPlaybackController
+import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.business.service.event.VideoClickEvent

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.feed.immersive.section.video.sizing.ImmersiveVideoSizing
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
 import com.bytedance.i18n.android.feed.video.action.VideoFragmentAction
-import com.bytedance.i18n.android.feed.video.action.VideoPlayStartEvent
+import com.bytedance.i18n.android.feed.video.event.VideoPlayStartEvent
 import com.bytedance.i18n.android.feed.video.logicSlice.controller.ImmersiveVideoController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.android.jigsaw2.helper.JigsawHelper
@@ -78,7 +78,7 @@ class VideoControlSlice(private val videoSection: SimpleVideoSection) : Immersiv
                 super.onDestroy(owner)
                 // Passing null clears every pending callback and message on the shared main
                 // handler, not just this slice's.
-                MainHandlerHolder.getHandler()?.removeCallbacksAndMessages(null)
+                MainHandlerHolder.get().removeCallbacksAndMessages(null)
                 if (EventBus.getDefault().isRegistered(this@VideoControlSlice)) {
                     EventBus.getDefault().unregister(this@VideoControlSlice)
                 }

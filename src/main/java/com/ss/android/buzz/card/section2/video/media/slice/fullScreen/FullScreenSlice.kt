@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.section2.video.media.slice.fullScreen
 
-import com.bytedance.i18n.android.feed.video.playback.VideoPlaybackController
+import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.sdk.core.section.section.AbsSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.standard.video.event.VideoEvents

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.card.section2.video.media.slice.status
 
 import com.bytedance.i18n.android.feed.video.logicSlice.controller.videoController
-import com.bytedance.i18n.android.feed.video.playback.VideoPlaybackController
+import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry

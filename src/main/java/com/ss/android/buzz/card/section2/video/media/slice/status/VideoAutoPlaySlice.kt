@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import com.bytedance.i18n.android.feed.video.action.VideoFragmentAction
 import com.bytedance.i18n.android.feed.video.logicSlice.controller.getVideoController
 import com.bytedance.i18n.android.feed.video.logicSlice.status.ImmersiveVideoSection
-import com.bytedance.i18n.android.feed.video.playback.getPlayController
+import com.bytedance.i18n.android.feed.video.controller.getPlayController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.android.jigsaw2.helper.getParentActionDispatcher
 import com.bytedance.i18n.di.ClassRegistry

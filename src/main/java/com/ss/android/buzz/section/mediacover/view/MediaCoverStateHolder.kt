@@ -1,0 +1,7 @@
+package com.ss.android.buzz.section.mediacover.view
+
+/**
+ * Posted on the event bus when a card's video starts playing: the group of the item
+ * ([timestamp]), and whether it has its video's info. The other cards' videos pause on it.
+ */
+class MediaCoverStateHolder(val timestamp: Long, val hasVideoInfo: Boolean)

@@ -1,0 +1,36 @@
+package com.ss.android.application.app.notify.handle
+
+import android.content.Intent
+import com.bytedance.i18n.search.search.SearchActivity
+import com.ss.android.application.app.notify.model.PushMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A tapped notification's message is handed to the click handler, which opens the message's link. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationClickHandlerTest {
+    @Test
+    fun tapOpensTheMessageLink() {
+        val app = RuntimeEnvironment.getApplication()
+        val message = PushMessage().apply {
+            id = 7
+            title = "Trending now"
+            openUrl = "sslocal://buzz/search?keyword=news"
+        }
+
+        assertTrue(NotificationClickHandler.create().handleClick(app, message))
+
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("sslocal://buzz/search?keyword=news", intent.dataString)
+        assertTrue(intent.getBooleanExtra("from_notification", false))
+        assertTrue(intent.getBooleanExtra("is_from_self", false))
+        assertEquals(1, intent.getIntExtra("msg_from", 0))
+        assertEquals(SearchActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+    }
+}
