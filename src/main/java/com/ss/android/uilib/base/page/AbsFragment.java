@@ -101,6 +101,7 @@ public abstract class AbsFragment extends Fragment
     public void onDestroy() {
         super.onDestroy();
         pageHelper.onFragmentDestroy();
+        unregisterEventBus();
         // Receives the context created in onCreate, after pageHelper has been notified.
         JobKt.cancel(coroutineContext, null);
     }
@@ -152,6 +153,13 @@ public abstract class AbsFragment extends Fragment
     @Override
     public void removeLifecycleListener(PageLifecycleListener listener) {
         pageHelper.removeLifecycleListener(listener);
+    }
+
+    /**
+     * Called from onDestroy; pages that register listeners on the event bus or elsewhere override it
+     * to unregister them.
+     */
+    public void unregisterEventBus() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -200,6 +200,12 @@ abstract class BaseSearchResultFragment : BuzzAbsFragment() {
 
     abstract fun shouldShowLoading(): Boolean
 
+    /** A view of this page by id; subclasses may cache the lookups. */
+    open fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
+    /** Drops the cached lookups of findCachedViewById. */
+    open fun clearFindViewByIdCache() {}
+
     override fun addEventParams(helper: EventParamHelper) {
     }
 

@@ -22,6 +22,8 @@ public final class InTopicSearchResultFragment extends BaseSearchResultFragment 
       // This page has a single in-topic feed tab; its type 7 differs from the main page's 1, 3 and
       // 4.
       Fragment fragment = new BuzzSearchInTopicFeedFragment();
+      // The tab reads the topic (page_id) and the search source from the page's arguments.
+      fragment.setArguments(this.getArguments());
       Context context = this.getContext();
       String title;
       // getContext() is null while detached, so the title falls back to an empty string.
@@ -34,7 +36,7 @@ public final class InTopicSearchResultFragment extends BaseSearchResultFragment 
 
    // Looks up a view in the fragment's root view and caches it by id.
    @Override
-   public View findViewById(int id) {
+   public View findCachedViewById(int id) {
       if (this.viewCache == null) {
          this.viewCache = new HashMap<>();
       }
@@ -56,7 +58,7 @@ public final class InTopicSearchResultFragment extends BaseSearchResultFragment 
    }
 
    @Override
-   public void clearViewCache() {
+   public void clearFindViewByIdCache() {
       HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
@@ -74,6 +76,6 @@ public final class InTopicSearchResultFragment extends BaseSearchResultFragment 
       super.onDestroyView();
       // Cached views belong to the destroyed hierarchy, so they are dropped to avoid holding stale
       // references.
-      this.clearViewCache();
+      this.clearFindViewByIdCache();
    }
 }

@@ -31,7 +31,7 @@ public final class BuzzSearchInTopicFeedFragment extends BuzzBaseSearchFeedFragm
    public void unregisterEventBus() {
       super.unregisterEventBus();
       // The guard skips unregistering when the fragment was never registered, for example if
-      // initArguments never ran.
+      // prepareArguments never ran.
       if (EventBus.getDefault().isRegistered(this)) {
          EventBus.getDefault().unregister(this);
       }
@@ -39,12 +39,12 @@ public final class BuzzSearchInTopicFeedFragment extends BuzzBaseSearchFeedFragm
    }
 
    @Override
-   public void initArguments(Bundle savedInstanceState) {
+   public void prepareArguments(Bundle savedInstanceState) {
       Bundle arguments = this.getArguments();
       // Without arguments no engine or feed params are written, and super runs with nothing
       // configured.
       if (arguments != null) {
-         String styleName = BuzzFragmentUtils.getActionBarStyleName(BuzzSettings.INSTANCE, this.tabId);
+         String styleName = BuzzFragmentUtils.getStringSetting(BuzzSettings.INSTANCE, this.tabId);
          BuzzActionBarStyle style;
          // Falls back to the V2 action bar when no style is configured for this tab.
          if (styleName == null || (style = BuzzActionBarStyle.valueOf(styleName)) == null) {
@@ -52,15 +52,15 @@ public final class BuzzSearchInTopicFeedFragment extends BuzzBaseSearchFeedFragm
          }
 
          // Engine id, style and feed params are placed in arguments so they are present when
-         // super.initArguments runs.
-         BuzzFeedUtils.putEngineId(arguments, this.engineId);
+         // super.prepareArguments runs.
+         BuzzFeedUtils.putFeedType(arguments, this.engineId);
          arguments.putString("ACTION_BAR_STYLE", style.name());
          JigsawCoreEngineParam engineParam = new JigsawCoreEngineParam(this.engineId, this.tabId, "", true, false, true, true, true, false, false, true, "");
          ArrayList componentNames = CollectionsKt.arrayListOf(new String[]{"BuzzSearchInTopicFeedComponent"});
-         BuzzFeedUtils.putFeedParam(arguments, new BuzzFeedParam(0, false, false, false, this.tabId, engineParam, false, null, false, true, null, componentNames, 1421, null));
+         BuzzFeedUtils.putFeedParam(arguments, new BuzzFeedParam(this.tabId, engineParam, true, componentNames));
       }
 
-      super.initArguments(savedInstanceState);
+      super.prepareArguments(savedInstanceState);
       // Registers only once, because EventBus throws when the same subscriber is registered twice.
       if (!EventBus.getDefault().isRegistered(this)) {
          EventBus.getDefault().register(this);
@@ -73,7 +73,7 @@ public final class BuzzSearchInTopicFeedFragment extends BuzzBaseSearchFeedFragm
 
    // Looks up a view in the fragment's root view and caches it by id.
    @Override
-   public View findViewById(int id) {
+   public View findCachedViewById(int id) {
       if (this.viewCache == null) {
          this.viewCache = new HashMap<>();
       }
@@ -95,7 +95,7 @@ public final class BuzzSearchInTopicFeedFragment extends BuzzBaseSearchFeedFragm
    }
 
    @Override
-   public void clearViewCache() {
+   public void clearFindViewByIdCache() {
       HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
@@ -114,6 +114,6 @@ public final class BuzzSearchInTopicFeedFragment extends BuzzBaseSearchFeedFragm
       super.onDestroyView();
       // Cached views belong to the destroyed hierarchy, so they are cleared to avoid stale
       // references.
-      this.clearViewCache();
+      this.clearFindViewByIdCache();
    }
 }
