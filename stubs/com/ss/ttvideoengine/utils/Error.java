@@ -4,6 +4,8 @@ package com.ss.ttvideoengine.utils;
 public class Error {
     public final int code;
     public final String description;
+    public int internalCode;
+    public String domain;
 
     public Error(int code, String description) {
         this.code = code;

@@ -4,10 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.base.SearchFragmentFactory
+import com.bytedance.i18n.search.model.SearchParam
 import com.bytedance.i18n.search.search.model.BackPage
 import com.bytedance.i18n.search.search.model.BackPageManager
 import com.bytedance.i18n.search.search.model.SearchActionSource
@@ -17,6 +19,7 @@ import com.bytedance.i18n.search.search.preset.PresetWordConfig
 import com.bytedance.i18n.search.search.view.SearchBarView
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.common.result.EventObserver
+import com.ss.android.common.result.OneShot
 import com.ss.android.utils.DimensUtils
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -94,6 +97,10 @@ abstract class SearchSwitchFragment : BuzzAbsFragment() {
 
     open fun initListener() {
         searchViewModel.swipeBackEvent().observe(viewLifecycleOwner, EventObserver<Unit> { onBackClick() })
+        // A word chosen on the page below the bar (a trend, a guessed word, a suggestion) is searched.
+        searchViewModel.searchParamEvent.observe(viewLifecycleOwner, Observer<OneShot<SearchParam>> { event ->
+            event?.take()?.let { searchWithParam(SearchRequest(it.word, it.enterFrom, it.actionSource)) }
+        })
         searchViewModel.presetWordViews?.wordView?.setOnClickListener { submitPresetWord() }
         viewLifecycleOwner.lifecycleScope.launch {
             // Typed text shows the suggestions while they are allowed.

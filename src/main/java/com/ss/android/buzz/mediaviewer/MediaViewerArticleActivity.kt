@@ -44,7 +44,7 @@ import com.ss.android.buzz.mediaviewer.event.ImageTrackerQuery
 import com.ss.android.buzz.mediaviewer.event.MediaViewerImageTracker
 import com.ss.android.buzz.photoviewer.PhotoViewerBackgroundHost
 import com.ss.android.buzz.photoviewer.PhotoViewerDragHost
-import com.ss.android.buzz.photoviewer.PhotoViewerHelper
+import com.ss.android.buzz.photoviewer.PhotoViewerAnchorHelper
 import com.ss.android.buzz.section.interactionbar.helper.InteractionBarHelper
 import com.ss.android.buzz.util.extensions.findChallenge
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -66,7 +66,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
      * Enter time is taken when the activity object is constructed, before onCreate.
      */
     private val imageTracker = MediaViewerImageTracker().apply {
-        setEnterTime(System.currentTimeMillis())
+        viewStartTimestamp = System.currentTimeMillis()
     }
     private val sectionBinders = SectionBinderRegistry<MediaViewerCardModel>()
     private val mediaViewerArticleCard = MediaViewerArticleCard(this)
@@ -144,8 +144,8 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
         // exit.
         actionDispatcher.registerQueryHandler(
             ImageTrackerQuery::class.java,
-            object : QueryHandler<ImageTrackerQuery, MediaViewerImageTracker> {
-                override fun query(service: ImageTrackerQuery): MediaViewerImageTracker = imageTracker
+            object : QueryHandler<ImageTrackerQuery, MediaViewerImageTracker>() {
+                override fun handle(service: ImageTrackerQuery): MediaViewerImageTracker = imageTracker
             }
         )
     }
@@ -161,7 +161,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
     override fun isDragDisabled(): Boolean {
         // Without an enter transition, dragging is always disabled. With one, it stays disabled
         // until the 200 ms fade-in ends.
-        return if (mediaViewerCardModel.hasEnterTransition) isEnterAnimationRunning else true
+        return if (mediaViewerCardModel.needEnterAnimation) isEnterAnimationRunning else true
     }
 
     private fun fadeInBackground() {
@@ -190,7 +190,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
     }
 
     override fun onResume() {
-        if (!mediaViewerCardModel.hasEnterTransition) {
+        if (!mediaViewerCardModel.needEnterAnimation) {
             overridePendingTransition(R.anim.m, R.anim.n)
         }
         super.onResume()
@@ -217,17 +217,17 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
         ArticleStayTracker.onExit(viewedItemId, System.currentTimeMillis())
         mediaViewerArticleCard.onHostDestroy()
         // The cache entry is kept when state was saved, because a recreated activity reads
-        // ArticleCache with the same cacheKey in bindData. isStateSaved is reset in every
+        // ArticleCache with the same batchCacheId in bindData. isStateSaved is reset in every
         // onResume, so only a save that is not followed by a resume keeps the entry.
         if (!isStateSaved) {
-            ArticleCache.remove(mediaViewerCardModel.cacheKey)
+            ArticleCache.remove(mediaViewerCardModel.batchCacheId)
         }
         reportThreadCount("EXIT_PHOTO_VIEWER", 1000L)
         mediaViewerArticleCard.unregisterConsumer(SlideTraceAction::class.java, slideTraceConsumer)
         try {
             // Clearing the shared transition image must not stop the rest of destroy, so any
             // exception is only printed.
-            PhotoViewerHelper.setTransitionImageView(null)
+            PhotoViewerAnchorHelper.setViewProvider(null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -235,17 +235,17 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
             EventBus.getDefault().unregister(this)
         }
         // An empty category name is reported when none was set.
-        imageTracker.reportOnExit(eventParamHelper.getString("category_name") ?: "")
+        imageTracker.reportExit(eventParamHelper.getString("category_name") ?: "")
     }
 
     override fun onPause() {
         // The custom animation pair is applied only when the model has no enter transition. It is
         // set both before and after super.onPause.
-        if (!mediaViewerCardModel.hasEnterTransition) {
+        if (!mediaViewerCardModel.needEnterAnimation) {
             overridePendingTransition(R.anim.m, R.anim.n)
         }
         super.onPause()
-        if (!mediaViewerCardModel.hasEnterTransition) {
+        if (!mediaViewerCardModel.needEnterAnimation) {
             overridePendingTransition(R.anim.m, R.anim.n)
         }
         mediaViewerArticleCard.onHostPause()
@@ -259,8 +259,8 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
     override fun onDragStart() {
         // Both bars are hidden right after their animation starts, and the card is told about the
         // drag with the current immersive state.
-        MediaViewerBackgroundAnimator.animate(findViewById<View>(R.id.top_bg), mediaViewerCardModel.immersive, ValueAnimator())
-        MediaViewerBackgroundAnimator.animate(findViewById<View>(R.id.bottom_bg), mediaViewerCardModel.immersive, ValueAnimator())
+        MediaViewerAnimator.applyToggle(findViewById<View>(R.id.top_bg), mediaViewerCardModel.immersive, ValueAnimator())
+        MediaViewerAnimator.applyToggle(findViewById<View>(R.id.bottom_bg), mediaViewerCardModel.immersive, ValueAnimator())
         findViewById<View>(R.id.top_bg).visibility = View.GONE
         findViewById<View>(R.id.bottom_bg).visibility = View.GONE
         mediaViewerArticleCard.dispatchAction(DragStartAction(mediaViewerCardModel.immersive))
@@ -381,7 +381,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
         val deletedId = event.articleId.toLong()
         val article = mediaViewerCardModel.article
         if (article != null && deletedId == article.groupId) {
-            if (mediaViewerCardModel.finishOnArticleDelete) {
+            if (mediaViewerCardModel.deleteDestroy) {
                 finish()
             }
         }
@@ -390,16 +390,16 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
     private fun getMediaViewerItem(mediaListPosition: Int): MediaViewerItem {
         // An empty list throws here, and onCreate catches it by finishing and reporting.
         // Out-of-range positions are clamped: -1 gives item 0, and 7 with 5 items gives item 4.
-        if (mediaViewerCardModel.mediaViewerItemList.allMediaItem.size <= 0) {
+        if (mediaViewerCardModel.mediaItemList.allMediaItem.size <= 0) {
             throw RuntimeException("mediaViewerItemList cannot null")
         }
         return if (mediaListPosition < 0) {
-            mediaViewerCardModel.mediaViewerItemList.allMediaItem[0]
+            mediaViewerCardModel.mediaItemList.allMediaItem[0]
         } else {
-            if (mediaListPosition >= mediaViewerCardModel.mediaViewerItemList.allMediaItem.size) {
-                mediaViewerCardModel.mediaViewerItemList.allMediaItem[mediaViewerCardModel.mediaViewerItemList.allMediaItem.size - 1]
+            if (mediaListPosition >= mediaViewerCardModel.mediaItemList.allMediaItem.size) {
+                mediaViewerCardModel.mediaItemList.allMediaItem[mediaViewerCardModel.mediaItemList.allMediaItem.size - 1]
             } else {
-                mediaViewerCardModel.mediaViewerItemList.allMediaItem[mediaListPosition]
+                mediaViewerCardModel.mediaItemList.allMediaItem[mediaListPosition]
             }
         }
     }
@@ -408,7 +408,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
         super.onCreate(savedInstanceState)
         // The model must be parsed first. The lifecycle and drag callbacks read this lateinit, and
         // addStatisticParams reads its position for pic_ind.
-        mediaViewerCardModel = parseMediaViewerCardModel(intent)
+        mediaViewerCardModel = intent.buildMediaViewerCardModel()
         addStatisticParams()
         // The card's own sections get a child helper scoped to the card class. bindData then also
         // hands the card the activity's helper.
@@ -420,7 +420,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
         MediaViewerCardInitializer.initCard(
             card,
             this,
-            mediaViewerCardModel.slideEnabled,
+            mediaViewerCardModel.needShowPageIndex,
             eventParamHelper = mediaCardEventParamHelper,
             performanceRecord = performanceRecord,
             analyseParams = analyseParams,
@@ -440,17 +440,17 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
                 card.setEventParamHelper(eventParamHelper)
                 try {
                     val cardModel = mediaViewerCardModel
-                    val cachedArticles = ArticleCache.get(mediaViewerCardModel.cacheKey)
+                    val cachedArticles = ArticleCache.get(mediaViewerCardModel.batchCacheId)
                     // The article comes only from ArticleCache. A missing cache entry or an
                     // unknown id leaves article null rather than failing.
-                    cardModel.article = cachedArticles?.get(getMediaViewerItem(mediaViewerCardModel.position).articleId)
+                    cardModel.article = cachedArticles?.get(getMediaViewerItem(mediaViewerCardModel.position).group_ID)
                 } catch (e: RuntimeException) {
                     // finish() does not stop this block. Binding continues below with article
                     // still null, so sections get the model without an article.
                     finish()
                     Loggers.errorLogger.report(
                         "refreshArticle:position-" + mediaViewerCardModel.position +
-                            "->size-" + mediaViewerCardModel.mediaViewerItemList.allMediaItem.size +
+                            "->size-" + mediaViewerCardModel.mediaItemList.allMediaItem.size +
                             "->scene-" + mediaViewerCardModel.scene
                     )
                 }
@@ -467,7 +467,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
         setupShareIcon()
         // Without an enter transition there is no fade-in, and the running flag stays true.
         // isDragDisabled ignores it in that case.
-        if (mediaViewerCardModel.hasEnterTransition) {
+        if (mediaViewerCardModel.needEnterAnimation) {
             fadeInBackground()
         }
         reportThreadCount("ENTER_PHOTO_VIEWER", 2000L)

@@ -297,35 +297,35 @@ class MediaViewerArticleCard(activity: BuzzAbsActivity) : JigsawCard() {
         }
         sendEvent(
             MediaViewerGoDetailEvent(
-                impr_id = article.imprId,
-                group_id = article.groupId,
-                media_id = article.mediaId ?: 0L,
-                item_id = article.itemId,
-                topic_id = article.topic?.id?.toString() ?: "0",
-                group_source = article.articleClass.toLowerCase(Locale.ROOT),
-                category_name = eventParamHelper.getString("category_name") ?: "",
-                gallery_type = "img_viewer",
-                enter_from = eventParamHelper.getString("enter_from") ?: "",
-                gallery_num = article.galleryList?.size ?: 0,
-                content_id = article.user?.contentId ?: "",
-                media_type = media_type,
-                media_category_1 = media_category_1,
-                media_category_2 = media_category_2,
-                view_tab = eventParamHelper.getString("view_tab") ?: "",
-                viewer_from = eventParamHelper.getString("viewer_from") ?: "",
-                origin_group_id = article.originArticle?.groupId,
-                origin_article_class = article.originArticle?.articleClass,
-                origin_group_source = article.originGroupSource,
-                origin_gallery_type = eventParamHelper.getString("from_article_class") ?: "",
-                parent_enterfrom = eventParamHelper.getString("from_gid")?.toLong() ?: 0L ,
-                origin_group_source_v2 = article.originArticle?.i18nArticleClass,
-                group_source_v2 = article.i18nArticleClass
+                imprId = article.imprId,
+                groupId = article.groupId,
+                mediaId = article.mediaId ?: 0L,
+                itemId = article.itemId,
+                topicId = article.topic?.id?.toString() ?: "0",
+                articleClass = article.articleClass.toLowerCase(Locale.ROOT),
+                categoryName = eventParamHelper.getString("category_name") ?: "",
+                detailType = "img_viewer",
+                enterFrom = eventParamHelper.getString("enter_from") ?: "",
+                picCnt = article.galleryList?.size ?: 0,
+                mediaName = article.user?.contentId ?: "",
+                mediaType = media_type,
+                mediaCategory1 = media_category_1,
+                mediaCategory2 = media_category_2,
+                viewTab = eventParamHelper.getString("view_tab") ?: "",
+                viewerFrom = eventParamHelper.getString("viewer_from") ?: "",
+                rootGid = article.originArticle?.groupId,
+                rootArticleClass = article.originArticle?.articleClass,
+                repostLevel = article.originGroupSource,
+                fromArticleClass = eventParamHelper.getString("from_article_class") ?: "",
+                fromGid = eventParamHelper.getString("from_gid")?.toLong() ?: 0L ,
+                rootI18nArticleClass = article.originArticle?.i18nArticleClass,
+                i18nArticleClass = article.i18nArticleClass
             )
         )
     }
 
     /**
-     * Lookup order: the per-card cache for cacheKey, then the global cache, then the network. A
+     * Lookup order: the per-card cache for batchCacheId, then the global cache, then the network. A
      * negative id returns null without touching cardModel.article.
      */
     fun getArticle(articleId: Long, imprId: Long): ArticleModel? {
@@ -334,7 +334,7 @@ class MediaViewerArticleCard(activity: BuzzAbsActivity) : JigsawCard() {
         }
         val cardModel = cardModelSection.modelOrNull() ?: return null
         var article =
-            ArticleCache.getArticleMap(cardModel.cacheKey)?.get(articleId)
+            ArticleCache.getArticleMap(cardModel.batchCacheId)?.get(articleId)
         if (article == null) {
             article = ArticleCache.getArticle(articleId)
         }

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.mediaviewer
 
+import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.media_viewer.MediaItemList
 
 /**
@@ -29,4 +30,10 @@ class MediaViewerCardModel(
     val editImageType: Int,
     val photoPadding: Int,
     val photoDefaultRes: Int
-)
+) {
+    /** The post that the viewer shows, taken from ArticleCache under [batchCacheId]. */
+    var article: ArticleModel? = null
+
+    /** Whether the viewer shows the picture alone, with its bars hidden. */
+    var immersive = false
+}

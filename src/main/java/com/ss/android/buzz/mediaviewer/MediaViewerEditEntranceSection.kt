@@ -95,7 +95,7 @@ class MediaViewerEditEntranceSection constructor(val eventParamHelper: EventPara
             editEntranceView?.run {
                 when (model) {
                     is MediaViewerModels.ToggleFlag -> {
-                        MediaViewerAnimations.toggle(this, model.enabled, animator)
+                        MediaViewerAnimator.applyToggle(this, model.enabled, animator)
                         // Whatever the enabled flag, a toggle always leaves the entrance hidden
                         // once the animation is started; only a later PageFlag makes it visible
                         // again.
@@ -105,7 +105,7 @@ class MediaViewerEditEntranceSection constructor(val eventParamHelper: EventPara
                         // The view is made visible before the page animation runs, so the
                         // animation acts on a shown view.
                         visibility = View.VISIBLE
-                        MediaViewerAnimations.page(this, model.enabled, animator)
+                        MediaViewerAnimator.applyPage(this, model.enabled, animator)
                     }
                 }
             }

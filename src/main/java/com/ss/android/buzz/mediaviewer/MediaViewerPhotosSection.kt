@@ -63,7 +63,7 @@ class MediaViewerPhotosSection(
         private set
     private var loadingPending = true
     private var positionHistory = ArrayList<Int>()
-    val cardSlot: JigsawSection.DataSlot<DeepFollowConfigImpl> = MediaViewerCardModelSlot()
+    val cardSlot: JigsawSection.DataSlot<MediaViewerCardModel> = MediaViewerCardModelSlot()
     val articleSlot: JigsawSection.DataSlot<ArticleModel> =
         MediaViewerArticleModelSlot()
     val mediaItemListSlot: JigsawSection.DataSlot<MediaItemList> =
@@ -173,10 +173,10 @@ class MediaViewerPhotosSection(
         val mediaItems = mediaItemList.allMediaItem
         val hostActivity = activity
         val videoDownloadUtils = videoDownloadUtils
-        val muteArg = cardSlot.requireData().mute
-        val enableShare = cardSlot.requireData().shareInfo
-        val setVideoCover = cardSlot.requireData().videoCoverEnabled
-        val enableCollect = cardSlot.requireData().collectType == 0
+        val muteArg = cardSlot.requireData().needEnterAnimation
+        val enableShare = cardSlot.requireData().isCircle
+        val setVideoCover = cardSlot.requireData().doBackgroundAlpha
+        val enableCollect = cardSlot.requireData().deleteDestroy
         val showNotification = cardSlot.requireData().notificationType
         val optionInt =
             MediaViewerOption(
@@ -221,11 +221,11 @@ class MediaViewerPhotosSection(
                         // real item just before the trailing loading placeholder. Position 0 is
                         // excluded, and the cursor comes from the last list entry.
                         if (position > 0 && list.size == position + 2 && hasMore &&
-                            cardSlot.requireData().loadMoreEnabled
+                            cardSlot.requireData().needLoadMore
                         ) {
                             loadMedia(list[list.size - 1].behotTime.toString())
                         }
-                        if (reachedLast && cardSlot.requireData().showNoMoreToast) {
+                        if (reachedLast && cardSlot.requireData().needNoMoreTips) {
                             // The toast needs the user to still be on the last item, and never
                             // fires at position 0.
                             if (position != 0 && position + 1 == list.size) {
@@ -322,7 +322,7 @@ class MediaViewerPhotosSection(
         // Only the first bind reads the start position and the list. Later binds only refresh the
         // article.
         if (firstLoad) {
-            position = cardSlot.requireData().initialPosition
+            position = cardSlot.requireData().position
             mediaItemList = mediaItemListSlot.requireData()
 
             if (isPositionValid()) {
@@ -340,7 +340,7 @@ class MediaViewerPhotosSection(
             firstLoad = false
             // With load-more, the adapter is built only after the first page arrives through
             // itemsLoadedHandler. Without it, the adapter is built from the bound list right away.
-            if (cardSlot.requireData().loadMoreEnabled) {
+            if (cardSlot.requireData().needLoadMore) {
                 loadMedia("0")
             } else {
                 moveToPage(position)
@@ -374,17 +374,17 @@ class MediaViewerPhotosSection(
     }
 
     private fun loadMedia(behotTime: String) {
-        val mode = cardSlot.requireData().fetcherMode
+        val mode = cardSlot.requireData().albumFetchName
         // Only the profile gallery uses behotTime as a paging cursor. An unknown mode is logged
         // and closes the viewer.
         if (mode == MediaViewerDataFetcherName.FETCHER_PROFILE_GALLERY.name) {
             viewModel.loadUserMedia(
-                cardSlot.requireData().dataId, behotTime
+                cardSlot.requireData().dataFetcherKey, behotTime
             )
         } else if (mode ==
             MediaViewerDataFetcherName.FETCHER_VIDEO_LIST_CARD.name
         ) {
-            viewModel.loadVideoList(cardSlot.requireData().dataId.toLong())
+            viewModel.loadVideoList(cardSlot.requireData().dataFetcherKey.toLong())
         } else {
             CoreUtils.logger.logException(
                 IllegalArgumentException("Wrong fetcherMode arguments"),
@@ -467,7 +467,7 @@ class MediaViewerPhotosSection(
             // A negative group id marks the loading placeholder. It has no article, so the info
             // stays hidden and the callback is not run.
             if (getMediaViewerItem(position).group_ID < 0) {
-                if (cardSlot.requireData().loadMoreEnabled) {
+                if (cardSlot.requireData().needLoadMore) {
                     dispatch(MediaViewerVisibilityAction(cardSlot.requireData().viewerParams))
                     loadingPending = true
                 }
@@ -546,7 +546,7 @@ class MediaViewerPhotosSection(
 
             // The swipe guide is offered only when there is a later item to swipe to. That later
             // item may be the loading placeholder.
-            if (cardSlot.requireData().showSwipeGuide && mediaItemList.allMediaItem.size >= 1 &&
+            if (cardSlot.requireData().needShowLeftGuide && mediaItemList.allMediaItem.size >= 1 &&
                 this.position < mediaItemList.allMediaItem.size - 1
             ) {
                 ClassRegistry.require(
@@ -562,8 +562,8 @@ class MediaViewerPhotosSection(
         setViewId(R.id.view_pager)
     }
 
-    inner class MediaViewerCardModelSlot : DataSlot<DeepFollowConfigImpl>() {
-        override fun dataClass(): Class<DeepFollowConfigImpl> = DeepFollowConfigImpl::class.java
+    inner class MediaViewerCardModelSlot : DataSlot<MediaViewerCardModel>() {
+        override fun dataClass(): Class<MediaViewerCardModel> = MediaViewerCardModel::class.java
 
         override fun key(): String {
             return "media_view_card_model"

@@ -37,8 +37,7 @@ class MediaViewerPurePhotoActivity : BuzzAbsActivity(), LayerHost, PhotoViewerCa
      * Scrolling is enabled only while the background fade runs, from onAnimationStart until it
      * ends or is cancelled.
      */
-    override val isScrollEnabled: Boolean
-        get() = animating
+    override fun isScrollEnabled(): Boolean = animating
 
     private lateinit var performanceRecord: AnalyseCollector
 
@@ -228,7 +227,7 @@ class MediaViewerPurePhotoActivity : BuzzAbsActivity(), LayerHost, PhotoViewerCa
         override fun sectionClass(): Class<MediaViewerImageDownloadSection> = MediaViewerImageDownloadSection::class.java
 
         override fun bind(source: MediaViewerCardModel, section: MediaViewerImageDownloadSection) {
-            section.canDownloadSlot.set(source.canDownload)
+            section.canDownloadSlot.set(source.showDownload)
         }
     }
 
@@ -237,7 +236,7 @@ class MediaViewerPurePhotoActivity : BuzzAbsActivity(), LayerHost, PhotoViewerCa
         override fun sectionClass(): Class<MediaViewerPendantSection> = MediaViewerPendantSection::class.java
 
         override fun bind(source: MediaViewerCardModel, section: MediaViewerPendantSection) {
-            section.urlKey.set(source.getPendantKey())
+            section.urlKey.set(source.pendantUrl)
         }
     }
 
@@ -247,7 +246,7 @@ class MediaViewerPurePhotoActivity : BuzzAbsActivity(), LayerHost, PhotoViewerCa
 
         override fun bind(source: MediaViewerCardModel, section: MediaViewerPhotosSection) {
             section.cardSlot.set(source)
-            section.mediaItemListSlot.set(source.startPosition)
+            section.mediaItemListSlot.set(source.mediaItemList)
         }
     }
 
@@ -274,7 +273,7 @@ class MediaViewerPurePhotoActivity : BuzzAbsActivity(), LayerHost, PhotoViewerCa
         override fun sectionClass(): Class<MediaViewerPurePhotoCard> = MediaViewerPurePhotoCard::class.java
 
         override fun bind(source: MediaViewerCardModel, section: MediaViewerPurePhotoCard) {
-            section.startPositionSlot.set(source.startPosition)
+            section.startPositionSlot.set(source.position)
         }
     }
 

@@ -31,7 +31,7 @@ import com.ss.android.buzz.service.mute.MuteEventService
 import com.ss.android.buzz.util.extensions.toPlaySource
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.SSTextView
-import com.ss.android.buzz.photoviewer.FragmentVisibilityListener
+import com.ss.android.uilib.base.page.fragmentvisibility.FragmentVisibilityListener
 import com.ss.android.uilib.base.setViewVisible
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.uilib.utils.ViewUtils

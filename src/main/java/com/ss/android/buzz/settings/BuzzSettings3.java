@@ -168,6 +168,11 @@ public interface BuzzSettings3 {
         public boolean getFullscreenEnabled() {
             return false;
         }
+
+        /** The rebranded style of trends and long-time topic pages; 0, the old style, unless the server sets one. */
+        public int getTrendsTopicStyle() {
+            return 0;
+        }
     }
 
     public static final class Companion {

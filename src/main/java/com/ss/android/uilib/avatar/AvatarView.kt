@@ -118,6 +118,10 @@ open class AvatarView @JvmOverloads constructor(
     fun setAvatar(url: String? = null, biz: String = "", scene: String = "", placeholderRes: Int = 0) =
         loadAvatar(url, biz, scene, placeholderRes)
 
+    /** The same, under the name the topic creator bar uses. */
+    fun addAvatarLayer(url: String?, biz: String, scene: String, placeholderRes: Int) =
+        loadAvatar(url, biz, scene, placeholderRes)
+
     /** Shows the user's avatar at url, or the placeholder while there is none. */
     fun setUser(url: String?, biz: String?, scene: String?, placeholderRes: Int) =
         loadAvatar(url, biz ?: "", scene ?: "", placeholderRes)

@@ -18,6 +18,7 @@ class VideoPreloadManager private constructor() {
     /** Asks for the video of key to be loaded ahead for the page of pageId; a null key asks nothing. */
     fun preload(pageId: String, key: String?) {
         key ?: return
+        com.ss.android.videopreload.task.PreloadTaskRecorder.record(key)
         preloads.getOrPut(pageId) { java.util.Collections.newSetFromMap(java.util.concurrent.ConcurrentHashMap()) }.add(key)
     }
 

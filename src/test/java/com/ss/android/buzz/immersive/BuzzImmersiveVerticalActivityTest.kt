@@ -2,12 +2,15 @@ package com.ss.android.buzz.immersive
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.bytedance.i18n.foundation.init_fresco.init.InitFrescoTask
 import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.immersive.immersivecommentbox.ImmersiveVerticalWidgetFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,16 +19,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import world.social.group.video.share.LocalServer
+import world.social.group.video.share.R
 
 /**
  * The vertical immersive page opens on its video feed (ImmersiveVerticalWidgetFragment holding the
  * immersive vertical FeedFragment), which loads its category from the stream and lays out a card
- * for each video that the stream returns.
+ * for each video that the stream returns; a failed load shows the error state, whose retry loads
+ * the videos. Opened from the media viewer (no sliding on), the page has no pull-to-refresh.
  */
 @RunWith(RobolectricTestRunner::class)
 class BuzzImmersiveVerticalActivityTest {
     private var server: LocalServer? = null
     private var page: ActivityController<BuzzImmersiveVerticalActivity>? = null
+
+    @Volatile
+    private var failing = false
 
     @After
     fun closePage() {
@@ -37,14 +45,23 @@ class BuzzImmersiveVerticalActivityTest {
         "{\"list_style\":34,\"group_id\":$groupId,\"item_id\":$groupId,\"title\":\"Video $groupId\"," +
             "\"video\":{\"id\":\"v$groupId\",\"duration\":10,\"width\":720,\"height\":1280}}"
 
-    @Test
-    fun thePageOpensAndLaysOutTheServedVideoCards() {
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    /** Serves two videos (an error while [failing]), opens the page and waits for its first load. */
+    private fun openFeed(extras: Intent.() -> Unit = {}): FeedFragment {
         server = LocalServer().answer("/stream") {
-            "{\"message\":\"success\",\"data\":{\"items\":[${video(201)},${video(202)}],\"has_more\":false}}"
+            if (failing) "{\"message\":\"error\"}"
+            else "{\"message\":\"success\",\"data\":{\"items\":[${video(201)},${video(202)}],\"has_more\":false}}"
         }.start()
         InitFrescoTask().run() // the launch graph runs it before any screen
         val intent = Intent(RuntimeEnvironment.getApplication(), BuzzImmersiveVerticalActivity::class.java)
-            .putExtra("category_name", "391")
+            .putExtra("category_name", "391").apply(extras)
         page = Robolectric.buildActivity(BuzzImmersiveVerticalActivity::class.java, intent).setup()
         // The pager adds its pages when it is laid out.
         page!!.get().window.decorView.apply {
@@ -56,22 +73,52 @@ class BuzzImmersiveVerticalActivityTest {
 
         val widget = page!!.get().supportFragmentManager.fragments.filterIsInstance<ImmersiveVerticalWidgetFragment>().single()
         var feed: FeedFragment? = null
-        val deadline = System.currentTimeMillis() + 20_000
-        while (feed?.feedViewModel?.cardListData?.value == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
+        waitUntil {
             feed = widget.childFragmentManager.findFragmentByTag("feed_comment_fragment") as FeedFragment?
+            feed?.feedViewModel?.cardListData?.value != null
         }
-        val loaded = feed!!
-        assertEquals(listOf(201L, 202L), loaded.feedAdapter().items.filterIsInstance<BuzzVideoCardModel>().map { it.groupId })
+        return feed!!
+    }
 
-        val list = loaded.recyclerView!!
+    /** Lays the feed's list out and gives the views of its rows. */
+    private fun rows(feed: FeedFragment): List<View> {
+        val list = feed.recyclerView!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(20_000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 20_000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @Test
+    fun thePageOpensAndLaysOutTheServedVideoCards() {
+        val loaded = openFeed()
+        assertEquals(listOf(201L, 202L), loaded.feedAdapter().items.filterIsInstance<BuzzVideoCardModel>().map { it.groupId })
+
+        val list = loaded.recyclerView!!
         // The page's footer (its load state) follows the cards.
-        assertEquals(2, (0 until list.childCount).count {
-            loaded.feedAdapter().items[list.getChildAdapterPosition(list.getChildAt(it))] is BuzzVideoCardModel
+        assertEquals(2, rows(loaded).count {
+            loaded.feedAdapter().items[list.getChildAdapterPosition(it)] is BuzzVideoCardModel
         })
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorStateWhoseRetryLoadsTheServedVideos() {
+        failing = true
+        val feed = openFeed()
+        val error = rows(feed).single { it.findViewById<View>(R.id.ss_footer_content) != null }
+        assertTrue(error.findViewById<View>(R.id.ss_retry).isShown)
+        assertEquals(feed.getString(R.string.a8z), error.findViewById<TextView>(R.id.ss_text).text.toString())
+
+        failing = false
+        error.findViewById<View>(R.id.ss_footer_content).performClick()
+        waitUntil { feed.feedViewModel.cardListData.value!!.cardModels.isNotEmpty() }
+        assertEquals(listOf(201L, 202L), feed.feedAdapter().items.filterIsInstance<BuzzVideoCardModel>().map { it.groupId })
+    }
+
+    @Test
+    fun theMediaViewersFormOfThePageHasNoPullToRefresh() {
+        val feed = openFeed { putExtra("immersive_enable", false) }
+        assertFalse(feed.refreshLayout!!.isEnabled)
+        assertEquals("video_detail_viewer", feed.eventParamHelper.getString("enter_from"))
     }
 }

@@ -233,6 +233,11 @@ object CoreUtils {
         fun networkType(): com.ss.android.network.utils.NetworkUtils.NetworkType =
             com.ss.android.network.utils.NetworkUtils.getNetworkType()
         fun getNetworkType(): com.ss.android.network.utils.NetworkUtils.NetworkType = networkType()
+
+        /** The device's first IPv4 address off the loopback, or "" without one. */
+        fun getIpAddress(): String = java.net.NetworkInterface.getNetworkInterfaces()?.toList().orEmpty()
+            .flatMap { it.inetAddresses.toList() }
+            .firstOrNull { !it.isLoopbackAddress && it is java.net.Inet4Address }?.hostAddress ?: ""
     }
 
     /** Opens this app's page in the app store. */

@@ -153,6 +153,15 @@ open class FrescoImageView : SimpleDraweeView {
     fun setImage(uri: Uri?, imageRequest: (ImageRequestBuilder.() -> Unit)? = null, options: (GenericDraweeHierarchy.() -> Unit)? = null) =
         loadImage(uri, null, imageRequest, null, options)
 
+    /** Loads the image at uri with the given hierarchy, placeholder and controller settings, traced under caller. */
+    fun setImage(
+        uri: Uri?,
+        config: (GenericDraweeHierarchy.() -> Unit)? = null,
+        placeholderConfig: (GenericDraweeHierarchy.() -> Unit)? = null,
+        controllerConfig: (PipelineDraweeControllerBuilder.() -> Unit)? = null,
+        caller: FrescoTrace?
+    ) = loadImage(uri, caller, null, controllerConfig, { config?.invoke(this); placeholderConfig?.invoke(this) })
+
     fun loadUri(uri: Uri?) = setImageURI(uri)
 
     /** Loads the uri into a hierarchy that hierarchyConfig builds anew (placeholder, scale type). */

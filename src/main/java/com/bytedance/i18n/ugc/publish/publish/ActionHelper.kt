@@ -91,7 +91,8 @@ class ActionHelper(val fragment: UgcPublishFragment) {
             title = info?.getTitle().orEmpty(),
             richSpans = info?.getRichContents().orEmpty(),
             permissions = permissionViewModel.permissionItem.value?.groupPermission ?: publishParams.permission ?: BuzzGroupPermission(),
-            enterFrom = draftSource.clickBy
+            enterFrom = draftSource.clickBy,
+            pkParams = fragment.getPassThroughParam(UgcBundleKeys.pkParamsKey)
         )
         val channel = fragment.getPassThroughParam(UgcBundleKeys.sendChannel) ?: UploadDoneEvent.UploadDoneSendChannel.POPULAR
         val sent = PoemPublisher().publishInfo(activity, publishInfo, channel, fragment.eventParamHelper).await()

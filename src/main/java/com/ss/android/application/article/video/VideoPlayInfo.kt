@@ -19,4 +19,9 @@ data class VideoPlayInfo(
         //视频预加载的情况
         val preloadStatus: String,
         //加载的size
-        val preloadSize: Long)
+        val preloadSize: Long) {
+    /** The names that the play tracker reads the rendition, its url and the selection time by. */
+    val urlInfo get() = bitRate
+    val videoUrl get() = url
+    val durationFromSelectionToPlay get() = durationFromBitrateSelectToPlay
+}

@@ -29,6 +29,10 @@ data class EffectMediaItem(
     val effectTexts: List<String>
         get() = effects.flatMap { it.tags.orEmpty() }
 
+    /** What the item's cell in the media list shows. */
+    val preview: MediaPreview
+        get() = MediaPreview(mediaItem)
+
 //==============================Parcelable ===================================
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Layout is mediaItem, the effect count, each effect, then a 0/1 flag with veStateId only

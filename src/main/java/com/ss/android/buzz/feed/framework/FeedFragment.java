@@ -34,6 +34,7 @@ import com.bytedance.i18n.service.ServiceManager;
 import com.ss.android.buzz.analyse.AnalyseCollector;
 import com.ss.android.buzz.base.BuzzBaseFragment;
 import com.ss.android.buzz.feed.framework.base.MainFeedViewModel;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.uilib.base.page.fragmentvisibility.FragmentVisibilityListener;
 import com.ss.android.uilib.base.page.helper.PageHelper;
 import com.ss.android.uilib.toast.ToastUtils;
@@ -392,6 +393,16 @@ public class FeedFragment extends BuzzBaseFragment {
     }
 
     @Nullable
+    public ShimmerRecyclerView recyclerView() {
+        return recyclerView;
+    }
+
+    /** Where the page's helpers are kept for its components and cards: its feed context. */
+    public FeedContext helperContainer() {
+        return feedContext;
+    }
+
+    @Nullable
     public ShimmerRecyclerView getMainRecView() {
         return getRecyclerView();
     }
@@ -405,6 +416,15 @@ public class FeedFragment extends BuzzBaseFragment {
     @Nullable
     public MainFeedSwipeRefreshLayoutCustom getRefreshLayout() {
         return refreshLayout;
+    }
+
+    @Nullable
+    public MainFeedSwipeRefreshLayoutCustom swipeRefreshLayout() {
+        return refreshLayout;
+    }
+
+    public EventParamHelper eventParamHelper() {
+        return getEventParamHelper();
     }
 
     /** What the page's components change in its feed. */

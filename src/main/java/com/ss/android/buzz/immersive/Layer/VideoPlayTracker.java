@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.collection.ArrayMap;
 
 import com.bytedance.framwork.core.monitor.MonitorReporter;
-import com.bytedance.i18n.business.framework.base.settings.video.TimeIntervalChecker;
+import com.bytedance.i18n.business.framework.services.api.time.TimeIntervalChecker;
 import com.bytedance.i18n.business.video.facade.event.VideoPlayEvents;
 import com.bytedance.i18n.business.video.facade.service.definition.VideoDefinitionService;
 import com.bytedance.i18n.business.video.facade.service.setting.StallPreloadSetting;
@@ -19,7 +19,7 @@ import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.bytedance.i18n.sdk.standard.video.event.BitRateAutoDegradeChoice;
 import com.ss.android.application.app.debug.DebugInfoService;
 import com.ss.android.application.article.video.VideoPlayInfo;
-import com.ss.android.application.article.video.model.BitrateItem;
+import com.ss.android.application.article.video.bitrate.BitrateItem;
 import com.ss.android.buzz.ArticleModel;
 import com.ss.android.buzz.immersive.ImmersiveStateHolder;
 import com.ss.android.buzz.immersive.video.stats.VideoEventParams;
@@ -38,7 +38,7 @@ import com.ss.android.buzz.immersive.video.stats.events.VideoStallEvent;
 import com.ss.android.buzz.immersive.video.stats.events.VideoStallSummaryEvent;
 import com.ss.android.buzz.immersive.video.stats.events.VideoUrlFailEvent;
 import com.ss.android.buzz.immersive.video.stats.events.VideoWatchDurationEvent;
-import com.ss.android.buzz.service.feed.FeedAutoPlayService;
+import com.ss.android.buzz.service.mute.MuteEventService;
 import com.ss.android.buzz.util.VideoEventReporter;
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent;
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher;
@@ -238,9 +238,9 @@ public class VideoPlayTracker extends PlayerEventAdapter {
         VideoPrepareEvent event = new VideoPrepareEvent();
         event.mPreLeechHit = hitLeechInfo;
         event.mPlayDegraded = this.statisticsParams.getInt("video_play_degraded", 0);
-        if (this.videoItem != null && this.videoItem.getNewLink() != null) {
+        if (this.videoItem != null && this.videoItem.getLinkDetail() != null) {
             event.isIncludeNewLink = 1;
-            event.newLinkType = this.videoItem.getNewLink().getType();
+            event.newLinkType = this.videoItem.getLinkDetail().getSite();
         } else {
             event.isIncludeNewLink = 0;
         }
@@ -609,7 +609,7 @@ public class VideoPlayTracker extends PlayerEventAdapter {
     }
 
     private String getPreloadKey() {
-        return this.videoItem != null && this.videoItem.getVideo() != null ? this.videoItem.getVideo().getPreloadKey() : "";
+        return this.videoItem != null && this.videoItem.getVideo() != null ? this.videoItem.getVideo().getUniqueKey() : "";
     }
 
     @Override
@@ -670,7 +670,7 @@ public class VideoPlayTracker extends PlayerEventAdapter {
         } else {
             // This is 1 only when the bound item is the one the feed auto-play service is playing,
             // and the channel auto-play flag is not 1.
-            return this.videoItem != null && ClassRegistry.getService(FeedAutoPlayService.class, 582, 1).getAutoPlayItemId() == this.videoItem
+            return this.videoItem != null && ClassRegistry.getService(MuteEventService.class, 582, 1).getAutoPlayItemId() == this.videoItem
                     .getId() && this.parseAutoPlayFlag(helper) != 1 ? 1 : 0;
         }
     }
@@ -680,7 +680,7 @@ public class VideoPlayTracker extends PlayerEventAdapter {
      */
     private String getCacheSwitch() {
         return this.videoItem != null && this.videoItem.getVideo() != null && this.videoItem.getVideo()
-                .isCacheEnabled() ? "on" : "off";
+                .getPreloadEnableCache() ? "on" : "off";
     }
 
     /**

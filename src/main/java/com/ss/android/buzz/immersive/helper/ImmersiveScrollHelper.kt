@@ -35,6 +35,21 @@ class ImmersiveScrollHelper {
         currentPosition = 0
     }
 
+    /** The card at position started to play: it is the one in front now. */
+    fun bindData(position: Int) {
+        if (position >= 0) currentPosition = position
+    }
+
+    /** The card in front, in the form that the immersive components call. */
+    fun currentPosition(): Int = currentPosition
+
+    /** Scrolls to the card at position, which is in front then. */
+    fun scrollToPosition(position: Int) {
+        val list = recyclerView ?: return
+        list.smoothScrollToPosition(position)
+        currentPosition = position
+    }
+
     /** Scrolls to the card after the one in front, if there is one. */
     fun scrollToNext() {
         val list = recyclerView ?: return

@@ -7,6 +7,9 @@ interface MuteEventService {
     /** The user tapped play on the video of the group. */
     fun onPlayClicked(groupId: Long)
 
+    /** The id of the item that the feed plays by itself; -1 while none does. */
+    fun getAutoPlayItemId(): Long = -1L
+
     /** Mutes or unmutes the videos of a channel, such as "video_channel", for the rest of the session. */
     fun setMute(channel: String, mute: Boolean)
 

@@ -12,6 +12,9 @@ interface BuzzTopicNavigator {
      * owner is optional and defaults to null.
      */
     fun sendCreateTopicBtnShowEvent(position: String, owner: LifecycleOwner? = null, ignoreDuplicateKey: String = "")
+
+    /** The same show event, under the name the topic page's FAQ entry uses. */
+    fun reportEvent(position: String) = sendCreateTopicBtnShowEvent(position)
     /**
      * The result is nullable because an implementation may create no view, as the no-op one does.
      */

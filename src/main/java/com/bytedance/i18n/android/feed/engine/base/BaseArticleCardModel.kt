@@ -44,6 +44,8 @@ abstract class BaseArticleCardModel(
 
     override fun getItemId(): Long? = itemId
 
+    fun itemId(): Long = itemId
+
     /** Takes the article and builds the section models from it. */
     fun bindData(article: ArticleModel) {
         this.article = article

@@ -15,6 +15,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.event.SwipeRefreshLayo
 import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedStateEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedVisibleEvent
+import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.ss.android.buzz.feed.biz.MainFeedRecViewAbs
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.framework.RefreshState
@@ -78,6 +79,9 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
 
     fun recyclerView(): MainFeedRecViewAbs? = fragment.recyclerView
 
+    /** The dispatcher of the host page's component actions. */
+    fun hostDispatcher(): ActionDispatcher = fragment.actionCenter
+
     /**
      * Runs once, when the fragment has built its components, its view model and its engine
      * configuration, before the feed first loads.
@@ -98,7 +102,10 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
     /**
      * Runs once, right after onFeedCreate, when the feed's adapter takes binders.
      */
-    open fun onAdapterReady() {}
+    open fun onAdapterReady() = onAdapterCreated()
+
+    /** The adapter's readiness, as the immersive page's components take it. */
+    open fun onAdapterCreated() {}
 
     /**
      * Runs once, right after onAdapterReady, when the feed registers its card binders with its adapter.

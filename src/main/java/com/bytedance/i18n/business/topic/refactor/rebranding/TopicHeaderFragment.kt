@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import com.bytedance.i18n.android.jigsaw2.helper.putEventParamHelper
 import com.bytedance.i18n.business.topic.framework.TopicDataProvider
 import com.bytedance.i18n.business.topic.framework.model.TopicPerformanceItem
-import com.bytedance.i18n.business.topic.framework.tracking.TopicTracker
+import com.bytedance.i18n.business.topic.framework.tracking.TopicTracking
 import com.bytedance.i18n.common_component.performance.PerformanceTracker
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
@@ -34,7 +34,7 @@ class TopicHeaderFragment : BuzzBaseFragment() {
     // With no activity attached, no section group is built and nothing is observed.
     val context = activity ?: return
     val analyseCollector = AnalyseCollector(lifecycleOwner = this)
-    val sectionContext = SectionContext(this, analyseCollector, BuzzTopic::class.java, requireContext(), PageHelper.getActionDispatcher(this))
+    val sectionContext = SectionContext(this, analyseCollector, BuzzTopic::class.java, requireContext(), PageHelper.getActionDispatcher(this)!!)
     // The event parameter helper goes into the context store before the group is built from that
     // context.
     putEventParamHelper(sectionContext.store, eventParamHelper)
@@ -42,7 +42,7 @@ class TopicHeaderFragment : BuzzBaseFragment() {
 
     // Observing with viewLifecycleOwner ties the subscription to this view, so a recreated view
     // subscribes again and no stale view is updated.
-    ClassRegistry.getService(TopicDataProvider::class.java, 521, 2).getTopicModel(context).getTopicResource().observe(viewLifecycleOwner, Observer {
+    ClassRegistry.getService(TopicDataProvider::class.java, 521, 2).getTopicModel(context).topicResource.observe(viewLifecycleOwner, Observer {
       // Loading and error states are ignored. Only a successful, non-null topic is pushed into the
       // sections.
       if (it.status == Status.SUCCESS) {
@@ -51,7 +51,7 @@ class TopicHeaderFragment : BuzzBaseFragment() {
           sectionGroup?.setSectionContextMessage(data)
           // Closes the timing that onCreateView opened under the same name and hashCode(). This
           // runs on every successful emission, not only the first.
-          PerformanceTracker.markEnd(TopicPerformanceItem(TopicTracker.getTrackInfo(context)), "topic_detail_header_bind", hashCode())
+          PerformanceTracker.endPart(TopicPerformanceItem(TopicTracking.createPrefix(context)), "topic_detail_header_bind", hashCode())
         }
       }
     })
@@ -60,7 +60,7 @@ class TopicHeaderFragment : BuzzBaseFragment() {
   override fun fillEventParams(param: EventParamHelper) {}
 
   private var viewCache : HashMap<Int, View?>? = null
-  override fun findCachedView(param: Int): View? {
+  fun findCachedView(param: Int): View? {
     if (viewCache == null) {
       viewCache = HashMap()
     }
@@ -73,7 +73,7 @@ class TopicHeaderFragment : BuzzBaseFragment() {
     return value
   }
 
-  override fun clearViewCache() {
+  fun clearViewCache() {
     viewCache?.clear()
   }
 
@@ -86,7 +86,7 @@ class TopicHeaderFragment : BuzzBaseFragment() {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     // Starts the header bind timing. The key must match the markEnd call in the observer,
     // including hashCode().
-    PerformanceTracker.markStart(TopicPerformanceItem(TopicTracker.getTrackInfo(activity)), "topic_detail_header_bind", hashCode())
+    PerformanceTracker.startPart(TopicPerformanceItem(TopicTracking.createPrefix(activity)), "topic_detail_header_bind", hashCode())
     return inflater.inflate(R.layout.trendstopic_section_header, container, false)
   }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.core.section.config.SectionReporter
 import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
@@ -38,6 +39,8 @@ abstract class AbsSection<Config : SectionConfig>(
     fun getActionDispatcher(): ActionDispatcher = actionDispatcher
     val dataParseState: DataFetcherCache
     val lifecycleOwner: LifecycleOwner
+    /** The scope of the page that holds the section: it ends when the page is destroyed. */
+    val coroutineScope: kotlinx.coroutines.CoroutineScope get() = lifecycleOwner.lifecycleScope
 
     var data: Any? = null
         private set

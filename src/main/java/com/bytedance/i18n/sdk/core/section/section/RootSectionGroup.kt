@@ -54,6 +54,9 @@ abstract class RootSectionGroup<Config : SectionConfig>(sectionContext: SectionC
      */
     final override fun createView(group: ViewGroup): View = rootView;
 
+    /** Recycles the sections and drops their data, once the page that holds them is gone. */
+    fun destroy() = onRecycle()
+
     companion object {
         val dispatcherViewId = R.id.view_section_action_dispatcher
     }

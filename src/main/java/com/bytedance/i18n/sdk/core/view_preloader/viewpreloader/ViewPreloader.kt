@@ -193,6 +193,14 @@ object ViewPreloader {
     }
 
     /**
+     * Builds one view of the layout ahead of its next use, so that the next obtainLayoutView of
+     * the layout in an activity can take it; [scope] is the caller's, which may be ending.
+     */
+    fun obtainViewAsync(scope: kotlinx.coroutines.CoroutineScope, @LayoutRes layoutId: Int) {
+        scheduleViewPreload(layoutId, viewCount = 1, sceneId = 0)
+    }
+
+    /**
      * obtain view by layout
      */
     fun obtainLayoutView(

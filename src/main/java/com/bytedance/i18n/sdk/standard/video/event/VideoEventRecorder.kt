@@ -65,4 +65,125 @@ interface VideoEventRecorder {
     fun reportMute(muted: Boolean, reason: String?) {}
 
     fun reportCacheInfo(type: Int, cacheSize: Long, cacheTime: Long) {}
+
+    /** What the player reports as it plays, for the recorders that follow each step. */
+    fun onVideoSize(videoWidth: Int, videoHeight: Int, oriRotation: Int) {}
+
+    fun onTimeUpdate(time: Int) {}
+
+    fun onPlayStart() {}
+
+    fun onMute(isMute: Boolean?) {}
+
+    fun onLooping(isLooping: Boolean?) {}
+
+    fun onStateChanged(playbackState: Int, isPlayWhenReady: Boolean, bufferingType: Int) {}
+
+    fun onDetails(eventCode: String?, statusDescription: String?, key: Float, isAd: Boolean) {}
+
+    fun onVideoId(videoId: String?) {}
+
+    fun onPaused() {}
+
+    fun onSeek(time: Int) {}
+
+    fun onPositionChanged(positionMs: Long) {}
+
+    fun onBitRateAutoDegrade(choice: BitRateAutoDegradeChoice?) {}
+
+    fun onVideoPlayInfo(playInfo: com.ss.android.application.article.video.VideoPlayInfo?) {}
+
+    fun onStopped() {}
+
+    fun onCompleted() {}
+
+    fun onRetry() {}
+
+    fun onReset() {}
+
+    fun onStatus(playerTag: String?, isStart: Boolean?, isEnd: Boolean?) {}
+
+    fun onError(e: com.ss.ttvideoengine.utils.Error?) {}
+
+    fun onRenderModeChanged(mode: Int) {}
+
+    fun onStatusChanged(statusCode: Boolean, message: String?) {}
+
+    fun onEventParams(helper: com.ss.android.framework.statistic.params.EventParamHelper?) {}
+
+    fun onRelease() {}
+
+    fun onLog(logStr: String?) {}
+
+    fun onAudioFocusChanged(focusChanged: Boolean) {}
+
+    fun onResolutionChanged(resolutionChanged: Int) {}
+
+    fun onTag(tag: String?) {}
+
+    fun onSurfaceChanged(surfaceChanged: Boolean?) {}
+
+    /** Where the recorder stands among a player's recorders: 0 unless it says otherwise. */
+    fun getPriority(): Int = 0
+
+    /** What a play tracker is told of the play it follows, and the reports it is asked for. */
+    fun getLoopingCount(): Int = 0
+
+    fun setLoopingCount(loopingCount: Int) {}
+
+    fun setTotalDuration(totalDuration: Long) {}
+
+    fun initStatistics(helper: com.ss.android.framework.statistic.params.EventParamHelper?) {}
+
+    fun setReFetch(reFetch: Boolean?) {}
+
+    fun setVoiceMode(voiceMode: Boolean) {}
+
+    fun setBitRateDegradeChoice(bitRateDegradeChoice: BitRateAutoDegradeChoice?) {}
+
+    fun setHardwareDecode(useHardwareDecode: Boolean) {}
+
+    fun markLoadStart() {}
+
+    fun pauseAllTimers() {}
+
+    fun setVideoUrl(url: String?) {}
+
+    fun setAutoPlay(autoPlay: Boolean, autoType: String?) {}
+
+    fun setPlayerType(playerType: Int) {}
+
+    fun setPlayInfo(playInfo: com.ss.android.application.article.video.VideoPlayInfo?) {}
+
+    fun reportPrepare(hitLeechInfo: String?, muteStatus: Boolean?, isShownStatus: Boolean?) {}
+
+    fun reportPlayPause(muteStatus: Boolean?) {}
+
+    fun reportPlayingState(playReason: Boolean?) {}
+
+    fun reportPlayFail(errorCode: String?) {}
+
+    fun reportVideoEnter() {}
+
+    fun reportVideoExit() {}
+
+    fun reportLoadError(errorCode: String?, errorMsg: String?, volume: Float, isEnable: Boolean) {}
+
+    fun reportPlayerError(error: com.ss.ttvideoengine.utils.Error?) {}
+
+    fun onLoopCount(count: Int) {}
+
+    fun reportVideoLoadComplete() {}
+
+    fun reportStallEnd(result: Int) {}
+
+    fun reportVideoLoadTime() {}
+
+    fun reportLoopDuration(progress: Int, extras: MutableMap<String, Any>?) {}
+
+    fun setCacheInfo(preloadType: Int, hitCache: Boolean, cacheSize: Int) {}
+
+    fun setCodecType(codecType: String?) {}
+
+    fun onStallStart(position: Int, stallReason: Int, bufferType: Int) {}
 }

@@ -1,7 +1,9 @@
 package com.bytedance.i18n.ugc.publish.container.helper
 
 import androidx.fragment.app.Fragment
+import com.bytedance.i18n.ugc.publish.params.IUgcMediaParams
 import com.bytedance.i18n.ugc.bean.IUgcPublishParams
+import com.bytedance.i18n.ugc.publish.media.ui.PublishMediaSection
 import com.bytedance.i18n.ugc.publish.title.ui.PublishTitleFragment
 import com.bytedance.i18n.ugc.publish.topic.TopicBarFragment
 import com.bytedance.i18n.ugc.publish.topic.hashtag.UgcPublishHashtagSectionFragment
@@ -12,17 +14,26 @@ import com.bytedance.i18n.ugc.publish.topic.hashtag.UgcPublishHashtagSectionFrag
 object SectionHelper {
     enum class SectionType {
         TITLE,
+        MEDIA,
         HASHTAG,
         TOPIC
     }
 
-    /** Every page type shows the text of the post, the hashtags recommended for it and the topic bar. */
+    /**
+     * Every page type shows the text of the post, the hashtags recommended for it and the topic bar;
+     * a page opened with media shows it below the text.
+     */
     fun getSections(pageType: PublishPageType, params: IUgcPublishParams): List<SectionType> =
-        listOf(SectionType.TITLE, SectionType.HASHTAG, SectionType.TOPIC)
+        if (params is IUgcMediaParams && params.effectMediaItems.isNotEmpty()) {
+            listOf(SectionType.TITLE, SectionType.MEDIA, SectionType.HASHTAG, SectionType.TOPIC)
+        } else {
+            listOf(SectionType.TITLE, SectionType.HASHTAG, SectionType.TOPIC)
+        }
 
     fun createFragments(sections: List<SectionType>): List<Fragment> = sections.map {
         when (it) {
             SectionType.TITLE -> PublishTitleFragment()
+            SectionType.MEDIA -> PublishMediaSection()
             SectionType.HASHTAG -> UgcPublishHashtagSectionFragment()
             SectionType.TOPIC -> TopicBarFragment()
         }

@@ -108,6 +108,7 @@ class UgcPublishActivity : AbsUgcActivity(), UgcPage {
         // unset.
         publishParams = intent.extras?.getParcelable(PARAMS_PUBLISH) ?: throw IllegalStateException("can not get publish params")
         traceParams = intent.extras?.getParcelable(PARAMS_TRACE) ?: throw IllegalStateException("can not get trace params")
+        initMediaViewModel(publishParams)
         setContentView(R.layout.ugc_publish_activity)
         ClassRegistry.require(UploadService::class.java, 341, 2)
             .initialize(this)

@@ -17,4 +17,18 @@ public interface BitrateItem {
     String getUrl();
 
     long getExpireTime();
+
+    default int getBitrate() {
+        return getBitRate();
+    }
+
+    /** How the rendition was transcoded; 0 where the item does not say. */
+    default int getTransCodeType() {
+        return 0;
+    }
+
+    /** Whether the url has expired by the server's clock, which runs interval ms ahead of the device's. */
+    default boolean isExpired(long interval) {
+        return getExpireTime() > 0 && getExpireTime() * 1000 < System.currentTimeMillis() + interval;
+    }
 }

@@ -205,4 +205,15 @@ abstract class AbsFeedViewModel : ViewModel() {
 
     /** Drops these cards from the list. */
     fun removeItems(items: List<JigsawCellModel>) = publish(cards() - items.toSet())
+
+    /** The card list shown now, as the immersive components read it. */
+    fun currentCardData(): CardDataList? = cardListData.value
+
+    /** Puts the card into the list at index; false, and nothing changes, when index lies outside it. */
+    fun insertCard(card: JigsawCellModel, index: Int): Boolean {
+        val cards = cards()
+        if (index < 0 || index > cards.size) return false
+        publish(cards.toMutableList().apply { add(index, card) })
+        return true
+    }
 }

@@ -7,7 +7,9 @@ import world.social.group.video.share.R
  * Pairs a footer state with its text: the text given, or the state's own one when none is given.
  */
 object FooterItemFactory {
-    class FooterItem(val state: FooterState?, val value: Int?)
+    class FooterItem(val state: FooterState?, val value: Int?) {
+        val tips: Int? get() = value
+    }
 
     fun create(state: FooterState?, value: Int?): FooterItem = FooterItem(state, value ?: defaultText(state))
 

@@ -11,4 +11,11 @@ class FooterItemModel(var state: FooterState, var value: Int? = null) : HeaderFo
     override fun state(): FooterState = state
 
     override val message: Int? get() = value
+
+    /** The text, under the name the immersive page's footer gives it. */
+    var tips: Int?
+        get() = value
+        set(tips) {
+            value = tips
+        }
 }

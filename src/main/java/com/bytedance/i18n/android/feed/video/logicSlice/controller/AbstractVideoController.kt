@@ -786,10 +786,6 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
         onVideoReady(data, false)
     }
 
-    override fun setActive(isActive: Boolean) {
-        this.isActive = isActive
-    }
-
     override fun handleEvent(event: Any?) {
         (event as? HeloAction)?.let { getActionDispatcher().dispatchAction(it) }
     }

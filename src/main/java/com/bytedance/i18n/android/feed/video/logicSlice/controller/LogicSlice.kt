@@ -10,7 +10,7 @@ interface LogicSlice {
 
     fun updateData(data: VideoCoverModel, preload: Boolean)
 
-    fun setActive(isActive: Boolean)
+    var isActive: Boolean
 
     fun handleEvent(event: Any?)
 
@@ -39,4 +39,9 @@ interface LogicSlice {
     fun resumePlayback()
 
     fun pausePlayback()
+}
+
+/** Marks the slice's item active, the call by which a VideoController hands it on. */
+fun LogicSlice.setActive(isActive: Boolean) {
+    this.isActive = isActive
 }

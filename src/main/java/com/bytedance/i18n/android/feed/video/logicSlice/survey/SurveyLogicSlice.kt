@@ -13,7 +13,7 @@ public final class SurveyLogicSlice(
     /**
      * Applies each dispatched animation step straight to the video view transform.
      */
-    private val animConsumer: HeloActionConsumer<SurveyAnimation> = object : HeloActionConsumer<SurveyAnimation> {
+    private val animConsumer: HeloActionConsumer<SurveyAnimation> = object : HeloActionConsumer<SurveyAnimation>() {
         override fun onAction(action: SurveyAnimation) {
             updateSurveyAnimation(action.alpha, action.animModel)
         }

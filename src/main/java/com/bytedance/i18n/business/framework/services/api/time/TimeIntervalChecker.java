@@ -11,6 +11,11 @@ public interface TimeIntervalChecker {
 
     boolean isSameDay(long firstMillis, long secondMillis);
 
+    /** How far the server's clock runs ahead of the device's, in ms. */
+    default long getInterval() {
+        return getServerTime() - System.currentTimeMillis();
+    }
+
     /** Whether both times fall on the same day, the window that the callers count in. */
     default boolean isWithinInterval(long firstMillis, long secondMillis) {
         return isSameDay(firstMillis, secondMillis);

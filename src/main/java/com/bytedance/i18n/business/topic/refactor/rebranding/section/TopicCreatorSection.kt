@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelperOf
-import com.bytedance.i18n.business.topic.refactor.trends.events.TopicShowEvent
+import com.bytedance.i18n.business.topic.refactor.trends.events.TopicCreatorClickEvent
 import com.bytedance.i18n.router.openUrl
 import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.Section
@@ -18,7 +18,7 @@ import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.buzz.BuzzUser
 import com.ss.android.buzz.event.sendEvent
-import com.ss.android.buzz.util.clickFlow
+import com.ss.android.buzz.util.click
 import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.uilib.avatar.AvatarView
 import com.ss.android.uilib.helotextview.HeloTextView
@@ -64,10 +64,10 @@ class TopicCreatorSection(
       visibility = if (user.authorInfo?.authType == "101") View.VISIBLE else View.GONE
     }
 
-    // On each click, the show event is sent first, then the profile opens with the user id and the
+    // On each click, the click event is sent first, then the profile opens with the user id and the
     // current event parameters.
-    coroutineScope.clickFlow {
-      sendEvent(TopicShowEvent(eventParamHelperOf(this@TopicCreatorSection)))
+    sectionView?.click {
+      sendEvent(TopicCreatorClickEvent(eventParamHelperOf(this@TopicCreatorSection)))
       val businessModel = Bundle()
       businessModel.putLong("user_id", user.userId)
       EventLogger.fillBundle(businessModel, eventParamHelperOf(this@TopicCreatorSection))

@@ -15,7 +15,7 @@ import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
 import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
 import com.ss.android.buzz.service.topic.BuzzTopicNavigator
-import com.ss.android.buzz.util.clickFlow
+import com.ss.android.buzz.util.click
 import world.social.group.video.share.R
 
 /**
@@ -48,7 +48,7 @@ class TopicMoreInfoSection(
     ClassRegistry.getService(BuzzTopicNavigator::class.java, 525, 2).reportEvent("topic_create_faq")
 
     //点击事件
-    this.coroutineScope.clickFlow {
+    sectionView?.click {
       // Appends enter_from, enter_ugc_key and create_forum_scene to the fetched URL before opening
       // it.
       openUrlSimple(UrlBuilder.create(url).appendParam("enter_from","topic_create_faq").appendParam("enter_ugc_key", "create_topic_guide")

@@ -9,12 +9,12 @@ import com.bytedance.i18n.business.topic.refactor.trends.admin.model.IntentTopic
 import com.bytedance.i18n.business.topic.refactor.trends.admin.repository.CheckReviewStatusReq
 import com.bytedance.i18n.business.topic.refactor.trends.admin.repository.TrendsAdminRepository
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.router.SmartRouterUtils
+import com.bytedance.i18n.router.RouteLauncher
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.isRevertTopic
 import com.ss.android.buzz.isTrendsOrLongTimeTopic
-import com.ss.android.buzz.settings.LaunchOptSetting
+import com.ss.android.buzz.settings.BuzzSettings3
 import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.toast.ToastUtils
@@ -30,7 +30,7 @@ object TopicUtils {
      */
     fun isEligibleForRebranding(topic: BuzzTopic): Boolean {
         return !topic.isRevertTopic() && (!topic.isTrendsOrLongTimeTopic() ||
-            ClassRegistry.getService(LaunchOptSetting::class.java, 513, 2).getTopicConfig().getTrendsTopicStyle() != 0)
+            ClassRegistry.getService(BuzzSettings3::class.java, 513, 2).getTopicConfig().getTrendsTopicStyle() != 0)
     }
 
     fun isFromUgcDialog(act: FragmentActivity): Boolean {
@@ -66,7 +66,7 @@ object TopicUtils {
                         0
                     )
                 } else {
-                    SmartRouterUtils.openUrl(url) {
+                    RouteLauncher.openWithExtras(url, null) {
                         val bundle = IntentTopicAdmin(
                             topic.id,
                             topic.name,

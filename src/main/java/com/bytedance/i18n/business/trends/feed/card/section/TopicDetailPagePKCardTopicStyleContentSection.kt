@@ -10,9 +10,9 @@ import com.bytedance.i18n.android.jigsaw2.helper.surveyExtra
 import com.bytedance.i18n.business.trends.event.HotTopicPkClickEvent
 import com.bytedance.i18n.business.trends.event.HotTopicPkShowEvent
 import com.bytedance.i18n.business.trends.event.reportSpecialEvent
-import com.bytedance.i18n.business.trends.feed.card.action.PKCardCallbacks.OnCardAction
-import com.bytedance.i18n.business.trends.feed.card.action.PKCardCallbacks.OnShareButtonClick
-import com.bytedance.i18n.business.trends.feed.card.action.PkVoteAction
+import com.bytedance.i18n.business.trends.feed.card.action.PKInfoUpdateAction
+import com.bytedance.i18n.business.trends.feed.card.action.PkActions.PkCardAction
+import com.bytedance.i18n.business.trends.feed.card.action.PkActions.PkResultAction
 import com.bytedance.i18n.business.trends.feed.card.view.TopicStylePKDescView
 import com.bytedance.i18n.business.trends.feed.card.viewmodel.PKArticlesModel
 import com.bytedance.i18n.business.trends.feed.card.viewmodel.PKCardViewModel
@@ -32,7 +32,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.reportException
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
 import com.ss.android.application.ugc.UploadDoneEvent
-import com.ss.android.article.ugc.service.UgcPublishService
+import com.ss.android.article.ugc.service.UgcService
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.PKInfo
 import com.ss.android.buzz.feed.framework.FeedFragment
@@ -70,12 +70,12 @@ class TopicDetailPagePKCardTopicStyleContentSection(
      * The section shows only for the compact style. A missing model hides it.
      */
     override fun canShowLogic(): Boolean {
-        return cardModelHolder.fetchOrNull()?.isCompactStyle == true
+        return cardModelHolder.fetchOrNull()?.isCompactStyle() == true
     }
 
     override fun onInitView() {
-        (pkChooserView.from<PkChooserView>()).bindCardAction(object : OnCardAction {
-            override fun handleVote(which: Int) {
+        (pkChooserView.from<PkChooserView>()).bindCardAction(object : PkCardAction {
+            override fun onChoose(which: Int) {
                 val moduleInfo = cardModelHolder.fetchOrNull()?.moduleInfo?.content?.pkInfo
                 AsyncEventDispatcher.sendEvent(HotTopicPkClickEvent(surveyExtra))
                 // 点击投票
@@ -84,7 +84,7 @@ class TopicDetailPagePKCardTopicStyleContentSection(
                 sendPkResult(which, moduleInfo?.poster)
                 // The vote action is dispatched at once, before the network call started by
                 // sendPkResult has finished.
-                dispatchAction(PkVoteAction(which))
+                dispatchAction(PKInfoUpdateAction(which))
             }
         })
         (pkResultView.from<PKResultView>()).initAdapter(surveyExtra, sectionContext.lifecycleOwner)
@@ -100,15 +100,15 @@ class TopicDetailPagePKCardTopicStyleContentSection(
         try {
             (sectionContext.lifecycleOwner as? FeedFragment)?.let {
                 val pkService = ClassRegistry.require(PKTrendsService::class.java, 125, 2)
-                pkService.obtainPublishParams(it.requireActivity())?.apply {
+                pkService.getSession(it.requireActivity())?.apply {
                     // The publish params are changed only when a topic exists. Otherwise they are
                     // left as obtained.
                     if (topic != null) {
-                        setTopicId(topic.id)
-                        setTopicName(topic.name)
+                        topicId = topic.id
+                        forumName = topic.name
                         // A missing module id is sent as 0.
-                        setModuleId(cardModelHolder.fetch().moduleInfo?.moduleId ?: 0L)
-                        setSourceType(16)
+                        listId = cardModelHolder.fetch().moduleInfo?.moduleId ?: 0L
+                        cardType = 16
                     }
                 }
             }
@@ -177,7 +177,7 @@ class TopicDetailPagePKCardTopicStyleContentSection(
     private fun bindImpression() {
         val moduleId = cardModelHolder.fetch().moduleInfo?.moduleId ?: 0L
         rootView.findViewById<SimpleImpressionLinearLayout>(R.id.trends_topic_detail_page_topic_style_content_section)
-            .bindVisibility { show ->
+            .setImpressionListener { show ->
                 if (show) {
                     // Deduplicated by module id within the lifecycle owner, so repeated visibility
                     // changes report one show event per module.
@@ -219,8 +219,8 @@ class TopicDetailPagePKCardTopicStyleContentSection(
             pkCardViewModel?.setArticles(cardModelHolder.fetch().commentList)
             it.updatePkProgress(true, pkValue, yesProgress, noProgress)
             it.setPkPoint(pkValue, buttonA, buttonB)
-            it.bindShareButton(pkValue, object : OnShareButtonClick {
-                override fun handleClick() {
+            it.bindShareButton(pkValue, object : PkResultAction {
+                override fun onResultClick() {
                     reportSpecialEvent(1, "pk_publish", surveyExtra)
                     publishPkCard(pkValue, poster)
                 }
@@ -243,8 +243,8 @@ class TopicDetailPagePKCardTopicStyleContentSection(
         // The vote request runs in the lifecycle owner's scope, so it is cancelled when that owner
         // is destroyed. On failure only a toast is shown, and the chooser stays visible for
         // another try.
-        sectionContext.lifecycleOwner.lifecycleScope.launch(ThreadPools.workDispatcher()) {
-            val isSuccess = pkRepository.sendPkVote(moduleId, moduleType, pkValue)
+        sectionContext.lifecycleOwner.lifecycleScope.launch(ThreadPools.main()) {
+            val isSuccess = pkRepository.sendPkValue(moduleId, moduleType, pkValue)
             if (isSuccess) {
                 // Only the first successful vote since the last bind redraws the result. Later
                 // successes in the same binding still reach the server but leave the view as is.
@@ -271,8 +271,8 @@ class TopicDetailPagePKCardTopicStyleContentSection(
             pkCardViewModel?.setArticles(cardModelHolder.fetch().commentList)
             it.updatePkProgress(false, pkValue, yesProgress, noProgress)
             it.setPkPoint(pkValue, buttonA, buttonB)
-            it.bindShareButton(pkValue, object : OnShareButtonClick {
-                override fun handleClick() {
+            it.bindShareButton(pkValue, object : PkResultAction {
+                override fun onResultClick() {
                     reportSpecialEvent(1, "pk_publish", surveyExtra)
                     publishPkCard(pkValue, poster)
                 }
@@ -324,7 +324,7 @@ class TopicDetailPagePKCardTopicStyleContentSection(
             eventSender.sendBuzzUgcEntranceClickEventV3(
                 "hot_topic_pk",
                 "",
-                ClassRegistry.require(UgcPublishService::class.java, 455, 1).getEntranceParam(),
+                ClassRegistry.require(UgcService::class.java, 455, 1).id,
                 null,
                 null,
                 surveyExtra

@@ -28,6 +28,12 @@ interface VideoDefinitionService {
 
     /** Whether videos are played from the local video cache where it holds them. */
     fun isVideoCacheEnabled(): Boolean
+
+    /** How much the video cache holds, in KB. */
+    fun getVideoCacheSize(): Int
+
+    /** Whether, and how many of, the recent network speeds and preloads a stall's event carries. */
+    fun getStallPreloadSetting(): com.bytedance.i18n.business.video.facade.service.setting.StallPreloadSetting
 }
 
 /** The video quality page is in this build, so the settings offer it. */
@@ -50,4 +56,10 @@ class VideoDefinitionServiceImpl : VideoDefinitionService {
 
     /** This build keeps the videos loaded ahead in its preload cache. */
     override fun isVideoCacheEnabled(): Boolean = true
+
+    override fun getVideoCacheSize(): Int =
+        (com.ss.android.videopreload.manager.VideoPreloadManager.getInstance().cacheDir.walk().filter { it.isFile }.sumOf { it.length() } / 1024).toInt()
+
+    override fun getStallPreloadSetting() =
+        com.bytedance.i18n.business.video.facade.service.setting.StallPreloadSetting(true, 5)
 }

@@ -43,7 +43,7 @@ class MediaItemViewHolder(
         view.findViewById<FrescoImageView>(R.id.image).setImage(
             FrescoUriHelper.buildUri(gif),
             controllerConfig = {
-                b(true)
+                setAutoPlayAnimations(true)
             },
             caller = callerContext)
         view.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
@@ -89,10 +89,10 @@ class MediaItemViewHolder(
                 itemView.findViewById<FrescoImageView>(R.id.image).setImage(
                     FrescoUriHelper.buildUri(videoCover),
                     config = {
-                        a(0L)
+                        fadeDuration = 0
                     },
                     placeholderConfig = {
-                        b(R.color.ao)
+                        setPlaceholderImage(R.color.ao)
                     },
                     caller = callerContext)
 
@@ -116,10 +116,10 @@ class MediaItemViewHolder(
                 itemView.findViewById<FrescoImageView>(R.id.image).setImage(
                     FrescoUriHelper.buildUri(imageUrl),
                     config = {
-                        a(0L)
+                        fadeDuration = 0
                     },
                     placeholderConfig = {
-                        b(R.color.ao)
+                        setPlaceholderImage(R.color.ao)
                     },
                     caller = callerContext
                 )

@@ -30,7 +30,7 @@ import world.social.group.video.share.R
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** The topic page's wide PK card shows its question and lets the user vote once, on the server, then shows the result. */
+/** The topic page's PK cards, wide and compact, show their question and let the user vote once, on the server, then show the result. */
 @RunWith(RobolectricTestRunner::class)
 class TopicDetailPagePKCardUserStyleContentSectionTest {
     private class Root(context: SectionContext, view: View) : RootSectionGroup<SectionConfig>(context, view) {
@@ -53,8 +53,11 @@ class TopicDetailPagePKCardUserStyleContentSectionTest {
         server.stop()
     }
 
-    /** The card of module 55 (3 yes and 1 no votes so far, the user's own vote [pkValue]) bound as the topic feed binds it. */
-    private fun boundCard(pkValue: Int): View {
+    /**
+     * The card of module 55 (3 yes and 1 no votes so far, the user's own vote [pkValue]) bound as the topic feed binds it:
+     * list style 108 is the wide card, 107 the compact one.
+     */
+    private fun boundCard(pkValue: Int, listStyle: Int = 108): View {
         InitFrescoTask().run() // the launch graph runs it before any screen
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val context = SectionContext(
@@ -62,8 +65,9 @@ class TopicDetailPagePKCardUserStyleContentSectionTest {
         )
         putEventParamHelper(context.store, EventParamHelper(null, "test")) // the feed page puts it there
         context.registerBuilder(TopicDetailPagePKCardUserStyleContentSection::class.java) { SectionConfig() }
+        context.registerBuilder(TopicDetailPagePKCardTopicStyleContentSection::class.java) { SectionConfig() }
         val model = GsonProvider.getGson().fromJson(
-            "{\"list_style\":108,\"module_info\":{\"module_id\":55,\"module_type\":8,\"content\":{\"pk\":{" +
+            "{\"list_style\":$listStyle,\"module_info\":{\"module_id\":55,\"module_type\":8,\"content\":{\"pk\":{" +
                 "\"question_title\":\"Cats or dogs?\",\"button_a\":\"Cats\",\"button_b\":\"Dogs\"," +
                 "\"join_counts\":4,\"yes_counts\":3,\"no_counts\":1,\"pk_value\":$pkValue}}}}",
             PKCardModelVersion2::class.java
@@ -72,9 +76,15 @@ class TopicDetailPagePKCardUserStyleContentSectionTest {
         val root = Root(context, card)
         root.trySectionCreateView()
         root.parseData(model, null)
-        val section = TopicDetailPagePKCardUserStyleContentSection(
-            SectionPlaceHolderView(activity, TopicDetailPagePKCardUserStyleContentSection::class.java), context, root
-        )
+        val section = if (listStyle == 108) {
+            TopicDetailPagePKCardUserStyleContentSection(
+                SectionPlaceHolderView(activity, TopicDetailPagePKCardUserStyleContentSection::class.java), context, root
+            )
+        } else {
+            TopicDetailPagePKCardTopicStyleContentSection(
+                SectionPlaceHolderView(activity, TopicDetailPagePKCardTopicStyleContentSection::class.java), context, root
+            )
+        }
         section.parseData(model, null)
         assertTrue(section.canShowLogic())
         section.trySectionCreateView()
@@ -86,6 +96,18 @@ class TopicDetailPagePKCardUserStyleContentSectionTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /** Taps the side [side] and waits until the card shows the result; returns the vote that the server got. */
+    private fun vote(card: View, side: Int): JSONObject {
+        card.findViewById<View>(side).performClick()
+        // The vote starts on the main thread and is sent from the IO pool.
+        val deadline = System.currentTimeMillis() + 20_000
+        while (card.findViewById<View>(R.id.vs_pk_result).visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        return JSONObject(votes.poll(1, TimeUnit.SECONDS)!!)
+    }
+
     @Test
     fun aVoteIsSentToTheServerAndTheResultReplacesTheChoice() {
         val card = boundCard(pkValue = 0)
@@ -94,14 +116,7 @@ class TopicDetailPagePKCardUserStyleContentSectionTest {
         assertEquals(View.GONE, card.findViewById<View>(R.id.vs_pk_result).visibility)
         assertEquals("Cats", card.text(R.id.tv_yes))
 
-        card.findViewById<View>(R.id.tv_yes).performClick()
-        // The vote starts on the main thread and is sent from the IO pool.
-        val deadline = System.currentTimeMillis() + 20_000
-        while (card.findViewById<View>(R.id.vs_pk_result).visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        val vote = JSONObject(votes.poll(1, TimeUnit.SECONDS)!!)
+        val vote = vote(card, R.id.tv_yes)
         assertEquals(55L, vote.getLong("module_id"))
         assertEquals(1, vote.getInt("pk_value"))
         assertEquals(View.GONE, card.findViewById<View>(R.id.vs_pk_chooser).visibility)
@@ -117,5 +132,21 @@ class TopicDetailPagePKCardUserStyleContentSectionTest {
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.vs_pk_result).visibility)
         assertEquals("75%", card.text(R.id.tv_red))
         assertTrue(votes.isEmpty())
+    }
+
+    @Test
+    fun theCompactCardShowsBothSidesAndSendsTheVote() {
+        val card = boundCard(pkValue = 0, listStyle = 107)
+        assertEquals("Cats or dogs?", card.text(R.id.tv_title))
+        assertEquals("Cats", card.text(R.id.tv_yes))
+        assertEquals("Dogs", card.text(R.id.tv_no))
+
+        val vote = vote(card, R.id.tv_no)
+        assertEquals(55L, vote.getLong("module_id"))
+        assertEquals(2, vote.getInt("pk_value"))
+        assertEquals(View.GONE, card.findViewById<View>(R.id.vs_pk_chooser).visibility)
+        // The user's vote joins the 1 no vote: 3 of 5 say yes.
+        assertEquals("60%", card.text(R.id.tv_red))
+        assertEquals("40%", card.text(R.id.tv_blue))
     }
 }

@@ -1,0 +1,13 @@
+package com.ss.android.buzz.immersive.video.stats.events;
+
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent;
+
+/** The play event sent when the video went full screen. */
+public class VideoFullscreenEnterEvent extends AsyncEvent {
+    public String mVideoDirectType;
+    public String mVideoPlayerType;
+    public int mVideoCacheSize;
+    public String mVideoCacheSwitch;
+    public String mVideoPlayMode;
+    public String mPlayStatus;
+}
