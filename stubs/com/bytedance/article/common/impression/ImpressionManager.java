@@ -56,6 +56,12 @@ public class ImpressionManager<T> {
 
     public void resumeImpression() { resumeImpressions(); }
 
+    public void startImpression() { resumeImpressions(); }
+
+    public void stopImpression() { pauseImpressions(); }
+
+    public JSONArray getImpressionData() { return packImpressions(); }
+
     /** Called by an impression view when its item comes on screen or leaves it. */
     public synchronized void onVisibilityChanged(ImpressionGroup group, Object item, boolean visible) {
         String key = key(group, item);

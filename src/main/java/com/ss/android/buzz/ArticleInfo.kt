@@ -1,6 +1,15 @@
 package com.ss.android.buzz
 
+import com.bytedance.common.utility.NetworkClient
+import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.google.gson.annotations.SerializedName
+import com.ss.android.utils.GsonProvider
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.json.JSONObject
+import kotlin.coroutines.CoroutineContext
 
 /**
  * An article's current counts and the user's marks on it, as the article info request gives them;
@@ -46,4 +55,40 @@ class ArticleInfo {
 
     @Transient
     var isAvailable: Boolean = true
+
+    /** The challenges the post takes part in. */
+    @SerializedName("sames")
+    var sames: List<BuzzChallenge>? = null
+
+    /** Whether the info names a post and that post may be shown. */
+    fun isValid(): Boolean = groupId > 0 && isAvailable
+
+    companion object {
+        /**
+         * The post's info from GET /api/article/info/, fetched in the context of the page that asks
+         * for it; null when the request fails or the server gives none.
+         */
+        fun fetchAsync(
+            context: CoroutineContext,
+            groupId: Long,
+            itemId: Long,
+            aggrType: Int,
+            comeFrom: String?,
+            enterFrom: EnterFromLabel
+        ): Deferred<ArticleInfo?> = GlobalScope.async(context + Dispatchers.IO) {
+            try {
+                val url = CoreUtils.UrlBuilder("/api/article/info/")
+                    .addParam("group_id", groupId)
+                    .addParam("item_id", itemId)
+                    .addParam("aggr_type", aggrType)
+                    .addParam("article_come_from", comeFrom)
+                    .addParam("enter_from", enterFrom.label)
+                    .build()
+                val data = JSONObject(NetworkClient.getDefault().get(url)).optJSONObject("data") ?: return@async null
+                GsonProvider.gson.fromJson(data.toString(), ArticleInfo::class.java)
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
 }

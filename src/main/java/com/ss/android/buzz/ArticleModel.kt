@@ -80,6 +80,22 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   @SerializedName("image_list")
   var imageList: List<BzImage>? = null
 
+  /** The kind of multi-like that the user gave the post. */
+  @SerializedName("digg_info")
+  var diggInfo: DiggInfo? = null
+
+  /** How the post's author relates to the user. */
+  @SerializedName("relation_info")
+  var relationInfo: RelationInfo? = null
+
+  /** Whether the user downloaded the post's media on this device. */
+  @Transient
+  var isDownloaded: Boolean = false
+
+  class DiggInfo(@SerializedName("multi_digg_type") var multiDiggType: Int? = null)
+
+  class RelationInfo(@SerializedName("relation_type") var relationType: Int? = null)
+
   @SerializedName("digg_count")
   var digNum: Int = 0
 

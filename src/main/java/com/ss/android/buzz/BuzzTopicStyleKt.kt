@@ -8,6 +8,9 @@ fun BuzzTopic.isSuperTopic(): Boolean = innerForumType == 2
 
 fun BuzzTopic.isTrendTopic(): Boolean = innerForumType == 3
 
+/** A topic that the server labels as taking no emoji reactions. */
+fun BuzzTopic.isNoReactionTopic(): Boolean = forumLabel?.contains("no_reaction") == true
+
 /**
  * True only when innerForumType is 1 or 3 and topicType is 0.
  */

@@ -20,3 +20,6 @@ typealias ActivityFinder = ContextUtils
 
 /** The AppCompatActivity that [context] wraps, under the name the profile pages call. */
 fun findAppCompatActivity(context: Context?): AppCompatActivity? = context?.getActivity()
+
+/** The AppCompatActivity that [context] wraps, under the name the search cards call. */
+fun getActivity(context: Context?): AppCompatActivity? = context?.getActivity()

@@ -1,5 +1,9 @@
 package com.ss.android.detailaction
 
+import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.i18n.sdk.context.AppContextHolder
+import com.ss.android.application.report.ReporterProvider
+import com.ss.android.coremodel.SpipeItem
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.share.ShareImageInfo
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -19,4 +23,9 @@ interface IDetailActionService {
         helper: EventParamHelper,
         extraInfo: String?
     )
+
+    /** Reports the action of actionId on the item, as the detail page's action bar does. */
+    fun sendAction(actionId: Int, item: SpipeItem) {
+        ClassRegistry.require(ReporterProvider::class.java).createReporter(AppContextHolder.instance().context()).sendAction(actionId, item)
+    }
 }

@@ -14,6 +14,9 @@ object VideoPlayerConstants {
     /** Ids of the player events that a video controller registers callbacks for. */
     fun getFirstFrameEvent(): Int = 1
 
+    /** The version of the player engine that plays the videos, for the play's error report. */
+    fun engineVersion(): Int = 1
+
     fun getBufferStartEvent(): Int = 2
 
     fun getBufferEndEvent(): Int = 3
@@ -27,4 +30,29 @@ object VideoPlayerConstants {
     fun getPlayCompleteEvent(): Int = 7
 
     fun getVideoSizeEvent(): Int = 8
+
+    /** Ids of the events that a media view tells the page that plays it. */
+    fun playStart(): Int = 9
+
+    fun playError(): Int = getPlayErrorEvent()
+
+    /** Carries the (position, duration) pair of the play, in milliseconds. */
+    fun progressUpdate(): Int = 10
+
+    fun videoPaused(): Int = 11
+
+    fun videoResumed(): Int = 12
+
+    fun singleTap(): Int = 13
+
+    fun playComplete(): Int = getPlayCompleteEvent()
+
+    /** Ids of the player's states that a layer of the media view follows. */
+    object PlayerStateInquirer {
+        const val ON_INIT_PLAY = 20
+        const val ON_VIDEO_PLAY = 21
+        const val ON_VIDEO_STALLED = 22
+        const val ON_VIDEO_PLAYABLE = 23
+        const val PLAYER_UPDATED = 24
+    }
 }

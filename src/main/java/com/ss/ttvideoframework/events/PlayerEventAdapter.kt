@@ -11,6 +11,8 @@ import com.ss.ttvideoengine.utils.Error
  */
 abstract class PlayerEventAdapter : VideoEventRecorder {
 
+    override var playCount: Int = 0
+
     /**
      * Reached through onLooping; does nothing unless overridden.
      */

@@ -2,6 +2,7 @@ package com.bytedance.i18n.business.account;
 
 import com.bytedance.i18n.di.ClassRegistry;
 import com.ss.android.application.social.UserChangeListener;
+import com.ss.android.application.social.account.business.model.AccountInfo;
 import com.ss.android.application.social.account.business.view.AccountStateListener;
 
 /** The signed-in account: who it is, and listeners told when it changes. */
@@ -71,6 +72,21 @@ public interface AccountService {
 
     /** The avatar the signed-in user's profile saved last. */
     void updateAvatar(String avatarUrl);
+
+    /** A local image file shown as the signed-in user's avatar, as soon as the profile took it. */
+    default void updateLocalAvatar(String path) {
+        updateAvatar(android.net.Uri.fromFile(new java.io.File(path)).toString());
+    }
+
+    /** The signed-in user's info as the account keeps it now. */
+    default AccountInfo currentUserInfo() {
+        AccountInfo info = new AccountInfo();
+        info.setUserId(getUserId());
+        info.setUserName(getUserName());
+        info.setDescription(getDescription());
+        info.setAvatarUrl(getAvatarUrl());
+        return info;
+    }
 
     /** The name and avatar that the server last gave for a user: kept when that user is the one signed in. */
     default void updateAccount(String name, String avatarUrl, long userId) {

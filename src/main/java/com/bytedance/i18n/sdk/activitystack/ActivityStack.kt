@@ -30,6 +30,10 @@ object ActivityStack {
     return if (activities.isEmpty()) null else activities.last
   }
 
+  /** The top activity while it is resumed; null while no activity of the app is. */
+  fun getResumedActivity(): Activity? =
+    (getTopActivity() as? androidx.lifecycle.LifecycleOwner)?.takeIf { it.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED) } as? Activity
+
   @Synchronized
   fun getAllActivities(): Array<Activity?> {
     return activities.toTypedArray()

@@ -28,6 +28,8 @@ class UploadDoneEvent(val enabled: Boolean, val from: String, val ugcType: UgcTy
         LATEST("567"),
         TOPIC_DETAIL("392"),
         TOPIC_DETAIL_ALL("392_all"),
+        /** A post made from a topic's discussion tab: it goes to that tab's feed. */
+        TOPIC_DETAIL_DISCUSSION("39213"),
         VOTE_TASK("vote"),
         EXTERNAL("external"),
         CRICKET("1342000"),

@@ -22,7 +22,11 @@ abstract class BuzzAbsActivity : AbsActivity(), CoroutineScope by MainScope() {
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityLocaleHelper.updateLocale(this)
         super.onCreate(savedInstanceState)
+        applyStatusBar()
     }
+
+    /** Sets the status bar's look; a page that has its own look sets it here. */
+    open fun applyStatusBar() {}
 
     override fun onDestroy() {
         super.onDestroy()

@@ -37,6 +37,11 @@ abstract class BuzzBaseFragment : BasePageFragment() {
 
     fun registerVisibilityListener(listener: FragmentVisibilityListener) = addVisibilityListener(listener)
 
+    fun unregisterVisibilityListener(listener: FragmentVisibilityListener) = removeVisibilityListener(listener)
+
+    /** Hands the page the event parameters of the page that holds it. */
+    open fun bindEventParamHelper(helper: EventParamHelper) {}
+
     /** Puts the page's own event parameters into [helper], once, in onCreate. */
     open fun initEventParams(helper: EventParamHelper) {}
 
@@ -65,6 +70,9 @@ abstract class BuzzBaseFragment : BasePageFragment() {
 
     /** Whether the page takes the back key for itself (closing something of its own). */
     open fun consumesBackKey(): Boolean = false
+
+    /** The back key, offered to a page of a pager (such as the media viewer's); true when the page handled it. */
+    open fun onBackPressed(): Boolean = false
 
     /**
      * The page became shown to ([visible]) or hidden from the user; [fromUser] tells that it came

@@ -51,7 +51,8 @@ object CardContentConfigFactory {
         FeedStateConfig(config.locale, scene = config.category, page = config.page, params = params(config.params))
 
     /** The sections of a video card take its play state as their content config. */
-    fun create(config: VideoCardConfig): FeedStateConfig = createFeedStateConfig(config)
+    fun create(config: VideoCardConfig): FeedStateConfig =
+        createFeedStateConfig(config).also { it.isImmersiveEnabled = config.isImmersiveEnabled }
 
     fun createBasicConfig(config: FeedCardBase): BasicConfig =
         BasicConfig(config.locale, config.page, params(config.params))

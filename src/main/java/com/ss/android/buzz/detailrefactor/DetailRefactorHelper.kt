@@ -2,6 +2,7 @@ package com.ss.android.buzz.detailrefactor
 
 import com.ss.android.buzz.detail.BuzzDetailContentFragment
 import com.ss.android.buzz.section.head.HeadConfig
+import com.ss.android.buzz.section.mediacover.MediaCoverConfig
 import com.ss.android.uilib.base.page.BasePageFragment
 import com.ss.android.framework.statistic.EventDefine
 
@@ -18,4 +19,8 @@ object DetailRefactorHelper {
     /** Whether fragment is the post's detail page. */
     @JvmStatic
     fun isDetailFragment(fragment: BasePageFragment): Boolean = fragment is BuzzDetailContentFragment
+
+    /** Whether a media section with this config stands in the post's detail page. */
+    @JvmStatic
+    fun isRefactorEnabled(config: MediaCoverConfig): Boolean = config.page?.let { isDetailFragment(it) } == true
 }

@@ -7,4 +7,7 @@ import androidx.fragment.app.Fragment
  */
 interface FeedFragmentListener {
     fun showGallery(fragment: Fragment, itemId: Long)
+
+    /** Opens the immersive video page of the fragment's feed at the item. */
+    fun openImmersive(fragment: Fragment, itemId: Long?)
 }

@@ -10,4 +10,8 @@ class NoOpFeedFragmentListener : FeedFragmentListener {
     override fun showGallery(fragment: Fragment, itemId: Long) {
         // No op
     }
+
+    override fun openImmersive(fragment: Fragment, itemId: Long?) {
+        // No op
+    }
 }

@@ -21,4 +21,7 @@ object MediaViewerUtils {
 
     fun putFeedViewerModel(bundle: Bundle, article: ArticleModel, batchCacheId: String, position: Int, scene: String) =
         bundle.putFeedMediaViewerCommonModel(article, batchCacheId, position, scene)
+
+    fun putVideoViewerModel(bundle: Bundle, article: ArticleModel, batchCacheId: String, scene: String, enableControlPanel: Boolean) =
+        bundle.putVideoMediaViewerCommonModel(article, batchCacheId, scene, enableControlPanel)
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.ItemStateAttr
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.LottieIconAnimator
-import com.ss.android.buzz.immersive.content.ImmersiveSections
+import com.ss.android.buzz.immersive.content.ImmersiveActionBarContract as ImmersiveSections
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.section.interactionbar.anim.ActionItemAnimator
 import com.ss.android.buzz.section.interactionbar.icon.ActionIconResolver

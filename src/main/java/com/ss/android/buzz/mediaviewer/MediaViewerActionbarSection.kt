@@ -105,12 +105,12 @@ class MediaViewerActionbarSection(val eventParamHelper: EventParamHelper, val ac
                         BuzzActionBarPosition.PHOTO_VIEWER,
                         true,
                         EventDefine.SharePositionV1.BUZZ_PHOTO_VIEWER_MORE,
-                        LanguageManager.locale
+                        LanguageManager.getLocale()
                 ),
                 eventParamHelper,
                 actionDispatcher())
         mActionBarPresenter.bindEvents()
-        mActionBarPresenter.setCommentEnabled(true)
+        mActionBarPresenter.commentEnabled = true
         // Comment clicks from the presenter reach handleActionClick through this consumer.
         mActionBarPresenter.actionDispatcher.registerConsumer(CommentClickAction::class.java, actionListener)
         // A single animator is shared by every show and hide payload.
@@ -139,7 +139,7 @@ class MediaViewerActionbarSection(val eventParamHelper: EventParamHelper, val ac
         // The disabled-comment check comes first, so the toast shows even when the viewer was
         // opened from detail.
         when {
-            !model.commentConfig().isEnabled() -> {
+            !model.userAction.isCommentEnabled() -> {
                 ToastUtils.showResource(R.string.o4, 0)
             }
             // When opened from detail, this posts CommentClickEvent for the current article and
@@ -163,20 +163,20 @@ class MediaViewerActionbarSection(val eventParamHelper: EventParamHelper, val ac
         payload[MediaViewerModels::class.java]?.forEach {
             when (it) {
                 is MediaViewerModels.PageIndexInfo -> {
-                    mActionBarPresenter.setIndex(it.pageIndex)
+                    mActionBarPresenter.index = it.pageIndex
                     // The download state depends on the page, so it is refreshed after every index
                     // change.
                     mActionBarPresenter.refreshDownloadState()
                 }
                 is MediaViewerModels.ToggleFlag -> {
-                    GeckoOptConfig.animateHide(mediaViewerActionbarView, it.enabled, animator)
+                    MediaViewerAnimator.applyToggle(mediaViewerActionbarView, it.enabled, animator)
                     mediaViewerActionbarView.visibility = View.GONE
                 }
                 is MediaViewerModels.PageFlag -> {
                     // Made visible before animateShow so the animation runs on a view that is
                     // shown.
                     mediaViewerActionbarView.visibility = View.VISIBLE
-                    GeckoOptConfig.animateShow(mediaViewerActionbarView, it.enabled, animator)
+                    MediaViewerAnimator.applyPage(mediaViewerActionbarView, it.enabled, animator)
                 }
             }
         }

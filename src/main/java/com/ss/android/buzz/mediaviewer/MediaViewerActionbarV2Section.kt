@@ -13,7 +13,7 @@ import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.EnterFromLabel
 import com.ss.android.buzz.base.BuzzAbsActivity
 import com.ss.android.buzz.eventbus.ArticleInfoUpdateEvent
-import com.ss.android.buzz.eventbus.comment.CommentClickEvent
+import com.ss.android.buzz.eventbus.BuzzEvent.CommentClickEvent
 import com.ss.android.buzz.immersive.showCommentPanel
 import com.ss.android.buzz.mediaviewer.action.MediaViewerCloseAction
 import com.ss.android.buzz.section.action.CommentAction
@@ -82,7 +82,7 @@ public class MediaViewerActionbarV2Section (
         GlobalScope.launch (ThreadPools.backgroundDispatcher()) {
             // Nothing is fetched when no article model is bound.
             val articleModel = articleModelProperty.getOrNull() ?: return@launch
-            val scope = AppContextHolder.getInstance().getContext<Context>().getActivityScope()
+            val scope = AppContextHolder.getInstance().getContext().getActivityScope()
             val articleInfo = ArticleInfo.fetchAsync(
                 scope,
                 articleModel.groupId,
@@ -95,7 +95,7 @@ public class MediaViewerActionbarV2Section (
 
             // A fetch started for an earlier article can finish after another one is bound, so the
             // result is applied only if it is valid and its groupId matches the model bound now.
-            if (articleInfo != null && articleInfo.isValid) {
+            if (articleInfo != null && articleInfo.isValid()) {
                 articleModelProperty.getOrNull()?.let { articleModel ->
                     if (articleModel.groupId == articleInfo.groupId) {
                         updateArticleInfo(articleInfo)
@@ -148,7 +148,7 @@ public class MediaViewerActionbarV2Section (
            getActionDispatcher()
         ).apply {
             bindEvents()
-            setCommentEnabled(true)
+            commentEnabled = true
         }.apply {
             // Sends CommentAction dispatches to actionListener, which opens comments the same way
             // as a click.
@@ -199,7 +199,7 @@ public class MediaViewerActionbarV2Section (
     }
 
     private fun handleActionClick(actionModel: BuzzActionModel) {
-        if (actionModel.userAction.isEnabled) {
+        if (actionModel.userAction.isCommentEnabled()) {
             // When opened from the detail page, the click is handed back as a CommentClickEvent
             // and the viewer closes, instead of opening a second comment panel here.
             if (isFromDetailProperty.get()) {
@@ -227,11 +227,11 @@ public class MediaViewerActionbarV2Section (
 
                         // A page change updates the index, then refreshes the download state for
                         // that page.
-                        mActionBarPresenter.setIndex(value.pageIndex)
+                        mActionBarPresenter.index = value.pageIndex
                         mActionBarPresenter.refreshDownloadState()
                     }
                     is MediaViewerModels.ToggleFlag -> {
-                        GeckoOptConfig.animateOut(
+                        MediaViewerAnimator.applyToggle(
                                 mediaViewerActionbarView,
                                 value.enabled,
                                 animator
@@ -240,7 +240,7 @@ public class MediaViewerActionbarV2Section (
                     }
                     is MediaViewerModels.PageFlag -> {
                         mediaViewerActionbarView.setVisibility(View.VISIBLE)
-                        GeckoOptConfig.animateIn(
+                        MediaViewerAnimator.applyPage(
                                 mediaViewerActionbarView,
                                 value.enabled,
                                 animator

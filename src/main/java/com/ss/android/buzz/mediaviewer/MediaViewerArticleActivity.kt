@@ -14,14 +14,14 @@ import com.bytedance.i18n.android.impression.service.AndroidServiceKey as IImpre
 import com.bytedance.i18n.android.jigsaw.card.SectionBinder
 import com.bytedance.i18n.android.jigsaw.card.binder.SectionBinderRegistry
 import com.bytedance.i18n.calloflayer.core.page.LayerPage
-import com.bytedance.i18n.common_component.performance.fps.FpsMonitor
+import com.bytedance.i18n.common_component.performance.fps.FpsTracker
 import com.bytedance.i18n.common_component.performance.fps.trackWindowFocus
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.query.QueryHandler
 import com.bytedance.i18n.sdk.core.thread.AppDispatchers
 import com.bytedance.i18n.sdk.core.utils.CoreUtils as Loggers
 import com.bytedance.i18n.sdk.core.utils.log.logThrowable
-import com.bytedance.i18n.sdk.immersionbar.ImmersionHelper
+import com.bytedance.i18n.sdk.immersionbar.ImmersionBar as ImmersionHelper
 import com.bytedance.i18n.service.ServiceLocator
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.application.article.share.action.ShareAction
@@ -30,7 +30,7 @@ import com.ss.android.application.share.panel.SharePanelListener
 import com.ss.android.bean.download.DownloadProgressEvent
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.analyse.IBuzzAnalyseParams
-import com.ss.android.buzz.analyse.PerformanceRecord
+import com.ss.android.buzz.analyse.AnalyseCollector as PerformanceRecord
 import com.ss.android.buzz.base.BuzzAbsActivity
 import com.ss.android.buzz.event.ArticleStayTracker
 import com.ss.android.buzz.event.sendEvent
@@ -49,7 +49,7 @@ import com.ss.android.buzz.section.interactionbar.helper.InteractionBarHelper
 import com.ss.android.buzz.util.extensions.findChallenge
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.dispatcher.PageDispatcherProvider
-import com.ss.android.uilib.toast.ToastHelper
+import com.ss.android.uilib.toast.ToastUtils as ToastHelper
 import com.ss.android.utils.JsonUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -79,7 +79,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
     private val impressionManager by lazy {
         ServiceLocator.get(IImpressionService::class.java, 636, 2).createImpressionManager()
     }
-    private val fpsMonitor = FpsMonitor("MediaViewerArticleActivity")
+    private val fpsMonitor = FpsTracker("MediaViewerArticleActivity")
     private val actionDispatcher = PageDispatcherProvider.get(this)
 
     // Records the last slide index and how many different items were viewed.
@@ -155,7 +155,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
     }
 
     override fun onDragCancel() {
-        mediaViewerArticleCard.dispatchAction(DragCancelAction(mediaViewerCardModel.immersive))
+        mediaViewerArticleCard.dispatch(DragCancelAction(mediaViewerCardModel.viewerParams))
     }
 
     override fun isDragDisabled(): Boolean {
@@ -223,7 +223,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
             ArticleCache.remove(mediaViewerCardModel.batchCacheId)
         }
         reportThreadCount("EXIT_PHOTO_VIEWER", 1000L)
-        mediaViewerArticleCard.unregisterConsumer(SlideTraceAction::class.java, slideTraceConsumer)
+        mediaViewerArticleCard.unregisterActionConsumer(SlideTraceAction::class.java, slideTraceConsumer)
         try {
             // Clearing the shared transition image must not stop the rest of destroy, so any
             // exception is only printed.
@@ -259,12 +259,12 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
     override fun onDragStart() {
         // Both bars are hidden right after their animation starts, and the card is told about the
         // drag with the current immersive state.
-        MediaViewerAnimator.applyToggle(findViewById<View>(R.id.top_bg), mediaViewerCardModel.immersive, ValueAnimator())
-        MediaViewerAnimator.applyToggle(findViewById<View>(R.id.bottom_bg), mediaViewerCardModel.immersive, ValueAnimator())
+        MediaViewerAnimator.applyToggle(findViewById<View>(R.id.top_bg), mediaViewerCardModel.viewerParams, ValueAnimator())
+        MediaViewerAnimator.applyToggle(findViewById<View>(R.id.bottom_bg), mediaViewerCardModel.viewerParams, ValueAnimator())
         findViewById<View>(R.id.top_bg).visibility = View.GONE
         findViewById<View>(R.id.bottom_bg).visibility = View.GONE
-        mediaViewerArticleCard.dispatchAction(DragStartAction(mediaViewerCardModel.immersive))
-        mediaViewerArticleCard.dispatchAction(HideBarsAction())
+        mediaViewerArticleCard.dispatch(DragStartAction(mediaViewerCardModel.viewerParams))
+        mediaViewerArticleCard.dispatch(HideBarsAction())
     }
 
     private fun addStatisticParams() {
@@ -347,7 +347,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        fpsMonitor.trackWindowFocus(hasFocus)
+        trackWindowFocus(fpsMonitor, hasFocus)
     }
 
     override fun onBackgroundAlphaChanged(alpha: Int) {
@@ -417,27 +417,27 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
         jsonObject.put("category_name", eventParamHelper.getString("category_name") ?: "")
         performanceRecord = PerformanceRecord(jsonObject, this)
         val card = mediaViewerArticleCard
-        MediaViewerCardInitializer.initCard(
+        MediaViewerCardBinder.bindCard(
             card,
             this,
             mediaViewerCardModel.needShowPageIndex,
             eventParamHelper = mediaCardEventParamHelper,
-            performanceRecord = performanceRecord,
-            analyseParams = analyseParams,
-            initSections = {
-                card.addSection(MediaViewerUserInfoSection(mediaCardEventParamHelper, this))
+            performanceRecorder = performanceRecord,
+            analyseItem = analyseParams,
+            addSection = {
+                card.addSection(MediaViewerUserInfoSection(mediaCardEventParamHelper, this@MediaViewerArticleActivity))
                 if (FeedSettings.useActionBarV2()) {
-                    card.addSection(MediaViewerActionbarV2Section(mediaCardEventParamHelper, this))
+                    card.addSection(MediaViewerActionbarV2Section(mediaCardEventParamHelper, this@MediaViewerArticleActivity))
                 } else {
-                    card.addSection(MediaViewerActionbarSection(mediaCardEventParamHelper, this))
+                    card.addSection(MediaViewerActionbarSection(mediaCardEventParamHelper, this@MediaViewerArticleActivity))
                 }
                 card.addSection(MediaViewerTagMusicSection(mediaCardEventParamHelper))
                 card.addSection(MediaViewerTagTemplateChallengeSection(mediaCardEventParamHelper))
                 card.addSection(MediaViewerTagChallengeSection(mediaCardEventParamHelper))
             },
-            bindData = {
-                card.setSectionBinders(sectionBinders)
-                card.setEventParamHelper(eventParamHelper)
+            bindInfo = {
+                card.initJigsawDataParser(sectionBinders)
+                card.initEventParamHelper(eventParamHelper)
                 try {
                     val cardModel = mediaViewerCardModel
                     val cachedArticles = ArticleCache.get(mediaViewerCardModel.batchCacheId)
@@ -456,11 +456,11 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
                 }
                 val article = mediaViewerCardModel.article
                 if (article != null) {
-                    card.bindArticle(article)
-                    card.updateArticle(article)
+                    card.logMediaViewerEvent(article)
+                    card.logArticleEvents(article)
                 }
                 card.bindData(mediaViewerCardModel, sectionBinders)
-                card.notifyBindFinished()
+                card.notifyDataChanged()
             },
             actionDispatcher = actionDispatcher
         )
@@ -473,7 +473,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
         reportThreadCount("ENTER_PHOTO_VIEWER", 2000L)
         // This consumer stays registered from onCreate until onDestroy, so slide counts accumulate
         // across pause and resume.
-        mediaViewerArticleCard.registerConsumer(SlideTraceAction::class.java, slideTraceConsumer)
+        mediaViewerArticleCard.registerActionConsumer(SlideTraceAction::class.java, slideTraceConsumer)
         // EventBus throws if the same subscriber registers twice, hence the check. onDestroy
         // guards its unregister the same way.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -533,11 +533,11 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
         override fun getSectionClass(): Class<MediaViewerActionbarSection> = MediaViewerActionbarSection::class.java
 
         override fun bindSection(dataModel: MediaViewerCardModel, section: MediaViewerActionbarSection) {
-            section.downloadVisibleData.update(dataModel.showDownloadAction)
-            section.repostVisibleData.update(dataModel.showRepostAction)
+            section.fromDetailProperty.update(dataModel.isFromDetail)
+            section.repostArticleProperty.update(dataModel.article?.repostArticle != null)
             val article = dataModel.article
             if (article != null) {
-                section.articleData.update(article)
+                section.articleModelProperty.update(article)
             }
         }
     }
@@ -546,11 +546,11 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
         override fun getSectionClass(): Class<MediaViewerActionbarV2Section> = MediaViewerActionbarV2Section::class.java
 
         override fun bindSection(dataModel: MediaViewerCardModel, section: MediaViewerActionbarV2Section) {
-            section.downloadVisibleData.update(dataModel.showDownloadAction)
-            section.repostVisibleData.update(dataModel.showRepostAction)
+            section.isFromDetailProperty.update(dataModel.isFromDetail)
+            section.isRepostArticleProperty.update(dataModel.article?.repostArticle != null)
             val article = dataModel.article
             if (article != null) {
-                section.articleData.update(article)
+                section.articleModelProperty.update(article)
             }
         }
     }
@@ -570,7 +570,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
                     challenge.bindForumInfo(article.forumInfo)
                     article.updateChallenges(listOf(challenge))
                 }
-                section.articleData.update(article)
+                section.articleModelProvider.update(article)
             }
         }
     }
@@ -587,7 +587,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
                     challenge.bindForumInfo(article.forumInfo)
                     article.updateChallenges(listOf(challenge))
                 }
-                section.articleData.update(article)
+                section.articleModelProvider.update(article)
             }
         }
     }
@@ -615,14 +615,14 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
         override fun getSectionClass(): Class<MediaViewerPhotosSection> = MediaViewerPhotosSection::class.java
 
         override fun bindSection(dataModel: MediaViewerCardModel, section: MediaViewerPhotosSection) {
-            section.cardModelData.update(dataModel)
-            section.mediaItemListData.update(dataModel.mediaViewerItemList)
+            section.cardSlot.update(dataModel)
+            section.mediaItemListSlot.update(dataModel.mediaItemList)
             val article = dataModel.article
             if (article != null) {
                 // This is recorded during binding and passed to ArticleStayTracker.onExit in
                 // onDestroy. It stays null when no article was found.
                 viewedItemId = article.itemId
-                section.articleData.update(article)
+                section.articleSlot.update(article)
             }
         }
     }
@@ -634,7 +634,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
         override fun getSectionClass(): Class<MediaViewerArticleCard> = MediaViewerArticleCard::class.java
 
         override fun bindSection(dataModel: MediaViewerCardModel, section: MediaViewerArticleCard) {
-            section.cardModelData.update(dataModel)
+            section.cardModelSection.update(dataModel)
         }
     }
 

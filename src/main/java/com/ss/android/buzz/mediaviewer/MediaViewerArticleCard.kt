@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken
 import com.ss.android.application.article.video.api.IVideoDownloadUtils
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.BuzzItemHelper
 import com.ss.android.buzz.article.event.ArticleEventTracker
 import com.ss.android.buzz.base.BuzzAbsActivity
 import com.ss.android.buzz.event.sendEvent
@@ -204,7 +205,7 @@ class MediaViewerArticleCard(activity: BuzzAbsActivity) : JigsawCard() {
         if (article == null) {
             return
         }
-        if (!article.downloadPermission.isAllowed) {
+        if (!BuzzItemHelper.isDownloadable(article)) {
             return
         }
         val video = article.video
@@ -233,12 +234,12 @@ class MediaViewerArticleCard(activity: BuzzAbsActivity) : JigsawCard() {
             if (TextUtils.isEmpty(url)) {
                 url =
                     async(ThreadPools.backgroundDispatcher()) {
-                        cachedVideoDownloadUtils.getDownloadUrl(itemId)
+                        cachedVideoDownloadUtils.getProcessedUrl(itemId)
                     }.await()
             }
             // If no URL could be found, the download is skipped with no message.
             if (!TextUtils.isEmpty(url)) {
-                cachedVideoDownloadUtils.downloadVideo(
+                cachedVideoDownloadUtils.tryDownloadVideoByUrl(
                     activity,
                     userId,
                     url,
@@ -287,8 +288,8 @@ class MediaViewerArticleCard(activity: BuzzAbsActivity) : JigsawCard() {
         var media_type = ""
         var media_category_1 = ""
         var media_category_2 = ""
-        article.user?.extra?.let {
-            var userInfo = JsonUtils2.parseToMap(it)
+        article.user?.extraInfo?.let {
+            var userInfo = JsonUtils2.toMap(it)
             if (userInfo != null) {
                 media_type = userInfo["media_type"].toString()
                 media_category_1 = userInfo["media_category_1"].toString()
@@ -307,7 +308,7 @@ class MediaViewerArticleCard(activity: BuzzAbsActivity) : JigsawCard() {
                 detailType = "img_viewer",
                 enterFrom = eventParamHelper.getString("enter_from") ?: "",
                 picCnt = article.galleryList?.size ?: 0,
-                mediaName = article.user?.contentId ?: "",
+                mediaName = article.user?.name ?: "",
                 mediaType = media_type,
                 mediaCategory1 = media_category_1,
                 mediaCategory2 = media_category_2,
@@ -315,7 +316,7 @@ class MediaViewerArticleCard(activity: BuzzAbsActivity) : JigsawCard() {
                 viewerFrom = eventParamHelper.getString("viewer_from") ?: "",
                 rootGid = article.originArticle?.groupId,
                 rootArticleClass = article.originArticle?.articleClass,
-                repostLevel = article.originGroupSource,
+                repostLevel = article.repostLevel,
                 fromArticleClass = eventParamHelper.getString("from_article_class") ?: "",
                 fromGid = eventParamHelper.getString("from_gid")?.toLong() ?: 0L ,
                 rootI18nArticleClass = article.originArticle?.i18nArticleClass,
@@ -363,12 +364,12 @@ class MediaViewerArticleCard(activity: BuzzAbsActivity) : JigsawCard() {
             if (!response.isSuccess) {
                 throw ServerRespException(
                     response.errorCode,
-                    gson = com.google.gson.JsonParser().parse(result)
+                    response = com.google.gson.JsonParser().parse(result)
                 )
             }
             // A successful response with no data throws here and ends in the catch below as null.
             val article = response.data!!
-            ArticleModel.onParsed(article)
+            ArticleModel.prepare(article)
             return article
         } catch (th: Exception) {
             CoreUtils.logger.logException(th)

@@ -34,6 +34,9 @@ class MediaViewerCardModel(
     /** The post that the viewer shows, taken from ArticleCache under [batchCacheId]. */
     var article: ArticleModel? = null
 
-    /** Whether the viewer shows the picture alone, with its bars hidden. */
-    var immersive = false
+    /** Whether the viewer's bars and control panel show and animate: the intent's enable_control_panel. */
+    var viewerParams = true
+
+    /** Whether the pager gives its pages stable ids. */
+    var notificationType = false
 }

@@ -22,7 +22,6 @@ import com.bytedance.mediachooser.ImagePickUpOption
 import com.bytedance.mediachooser.MediaChooserOptions
 import com.bytedance.mediachooser.MediaChooserService
 import com.bytedance.mediachooser.model.MediaChooserVfType
-import com.ss.android.application.social.UriUtils
 import com.ss.android.application.social.account.business.model.AccountModel
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.event.send
@@ -36,7 +35,8 @@ import com.ss.android.buzz.profile.update.ProfileUpdater
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.toast.ToastUtils
-import com.ss.android.uilib.view.initiateViewInViewStub
+import com.ss.android.uilib.viewstub.getOriginView
+import com.ss.android.utils.file.AppFileProvider
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -76,9 +76,8 @@ class MediaViewerEditEntranceSection constructor(val eventParamHelper: EventPara
         // The section view set through setViewStubId is expected to be a ViewStub; the cast throws
         // otherwise.
         mediaViewerEditEntranceViewStub = getSectionView() as ViewStub
-        // If inflation yields null, the entrance has no click listener and payload updates are
-        // skipped.
-        editEntranceView = initiateViewInViewStub(mediaViewerEditEntranceViewStub)?.apply {
+        // The stub is inflated once; the entrance it gives gets the click listener.
+        editEntranceView = mediaViewerEditEntranceViewStub.getOriginView<SSTextView>().apply {
             visibility = View.VISIBLE
             setOnClickListener(EditEntranceClickListener())
         }
@@ -120,7 +119,7 @@ class MediaViewerEditEntranceSection constructor(val eventParamHelper: EventPara
             // Null means the click does nothing. Values other than 1 and 2 still open the chooser,
             // but then match neither branch, so no click_from is set and nothing is cropped or
             // uploaded.
-            val editImageType = editImageTypeProperty.value()
+            val editImageType = editImageTypeProperty.valueOrNull()
             if (editImageType != null) {
                 scope.launch {
                     when (editImageType) {
@@ -132,18 +131,18 @@ class MediaViewerEditEntranceSection constructor(val eventParamHelper: EventPara
                     val mediaService = ClassRegistry.require(MediaChooserService::class.java, 367, 2)
                     val option =
                         MediaChooserOptions(
-                            pickUpOptions = listOf(
+                            pickUpOptionList = listOf(
                                 ImagePickUpOption(
-                                    maxSelectCount = 1,
-                                    videoFunctionTypeFilter = MediaChooserVfType.VF_SYS_SHOOT_PHOTO,
-                                    enableCamera = true,
-                                    enablePreview = true
+                                    maxSelectionCount = 1,
+                                    // The shoot-photo view finder gives the chooser its camera.
+                                    vfType = MediaChooserVfType.VF_SYS_SHOOT_PHOTO
                                 )
                             ),
+                            canPreview = true,
                         )
                     // The cast throws ClassCastException if the activity is not a
                     // FragmentActivity.
-                    val result = mediaService.startMediaChooser(
+                    val result = mediaService.chooseMedia(
                         activity as FragmentActivity, option, eventParamHelper
                     )
                     val pickupResult = result.await()
@@ -151,12 +150,12 @@ class MediaViewerEditEntranceSection constructor(val eventParamHelper: EventPara
                     // path is used.
                     if (pickupResult.resultCode == Activity.RESULT_OK) {
                         pickupResult.data?.let { resultEntity ->
-                            val path = resultEntity.mediaItems?.firstOrNull()?.filePath
+                            val path = resultEntity.items.firstOrNull()?.filePath
                             if (path != null) {
                                 // The picked file is cropped only if a Uri can be built for it;
                                 // otherwise the failure is reported and the click ends with no
                                 // crop and no event.
-                                if (UriUtils.getUriForFile(activity, File(path)) != null) {
+                                if (AppFileProvider.resolve(activity, File(path)) != null) {
                                     // 1 edits the avatar, 2 edits the profile background
                                     when (editImageType) {
                                         1 -> {
@@ -164,15 +163,15 @@ class MediaViewerEditEntranceSection constructor(val eventParamHelper: EventPara
                                             // A 1:1 crop with free scaling off and a fixed round
                                             // highlight, so the avatar is always square.
                                             val defaultOption = CropOption(
-                                                activeFuncItems = listOf(CropFuncItem.ROTATE_PANEL),
-                                                defaultScale = CustomCropScale(CropScaleType.CROP_SCALE_1_1),
+                                                funcItems = listOf(CropFuncItem.ROTATE_PANEL),
+                                                customScale = CustomCropScale(CropScaleType.CROP_SCALE_1_1),
                                                 shapeStyle = HighLightShapeStyle.HIGH_LIGHT_SHAPE_FIXED_ROUND,
                                                 enableFreeScale = false
                                             )
                                             val params = ImageCropParams(
-                                                ugcTrace = UgcTraceParams(inspirationId = "media_viewer_change_header"),
-                                                sourceImagePath = path,
-                                                cropOption = defaultOption,
+                                                traceParams = UgcTraceParams(clickBy = "media_viewer_change_header"),
+                                                imagePath = path,
+                                                imageCropOption = defaultOption,
                                             )
                                             val imageCropResult = cropService.startCrop(activity as FragmentActivity, params, eventParamHelper).await()
                                             when (imageCropResult.resultCode) {
@@ -182,8 +181,8 @@ class MediaViewerEditEntranceSection constructor(val eventParamHelper: EventPara
                                                             GlobalActions.dispatch(
                                                                 MediaViewerItemAction(
                                                                     MediaViewerItem(
-                                                                        thumbImage = BzImage(localPath = croppedPath),
-                                                                        image = BzImage(localPath = croppedPath)
+                                                                        imageInfo = BzImage(localUri = croppedPath),
+                                                                        originImageInfo = BzImage(localUri = croppedPath)
                                                                     )
                                                                 )
                                                             )
@@ -225,15 +224,15 @@ class MediaViewerEditEntranceSection constructor(val eventParamHelper: EventPara
                                             // 41 / 90). Free scaling is off, so the ratio cannot
                                             // be changed.
                                             val defaultOption = CropOption(
-                                                activeFuncItems = listOf(CropFuncItem.ROTATE_PANEL),
-                                                defaultScale = CustomCropScale(CropScaleType.CROP_SCALE_GIVEN, Pair(90, 41)),
+                                                funcItems = listOf(CropFuncItem.ROTATE_PANEL),
+                                                customScale = CustomCropScale(CropScaleType.CROP_SCALE_GIVEN, Pair(90, 41)),
                                                 shapeStyle = HighLightShapeStyle.HIGH_LIGHT_SHAPE_FIXED_RECT,
                                                 enableFreeScale = false
                                             )
                                             val params = ImageCropParams(
-                                                ugcTrace = UgcTraceParams(inspirationId = "media_viewer_change_background"),
-                                                sourceImagePath = path,
-                                                cropOption = defaultOption,
+                                                traceParams = UgcTraceParams(clickBy = "media_viewer_change_background"),
+                                                imagePath = path,
+                                                imageCropOption = defaultOption,
                                             )
                                             val imageCropResult = cropService.startCrop(activity as FragmentActivity, params, eventParamHelper).await()
                                             when (imageCropResult.resultCode) {
@@ -243,8 +242,8 @@ class MediaViewerEditEntranceSection constructor(val eventParamHelper: EventPara
                                                             GlobalActions.dispatch(
                                                                 MediaViewerItemAction(
                                                                     MediaViewerItem(
-                                                                        thumbImage = BzImage(localPath = croppedPath),
-                                                                        image = BzImage(localPath = croppedPath)
+                                                                        imageInfo = BzImage(localUri = croppedPath),
+                                                                        originImageInfo = BzImage(localUri = croppedPath)
                                                                     )
                                                                 )
                                                             )

@@ -82,5 +82,5 @@ fun Intent.buildMediaViewerCardModel(): MediaViewerCardModel {
         editImageType = editImageType,
         photoPadding = photoPadding,
         photoDefaultRes = photoDefaultRes
-    )
+    ).apply { viewerParams = enableControlPanel }
 }

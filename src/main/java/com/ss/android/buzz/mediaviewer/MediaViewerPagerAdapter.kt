@@ -73,7 +73,7 @@ class MediaViewerPagerAdapter(private val activity: Activity,
         if (fragment == null) {
             fragment = when (CollectionUtils.getOrNull(mediaItemList, position)?.mediaType) {
                 MediaViewerType.VIDEO -> {
-                    MediaViewerVideoFragment.newInstance(position, mediaItemList[position], activity, context, mIVideoUtils, helper, mediaViewerOption)
+                    MediaViewerVideoFragment.create(position, mediaItemList[position], activity, context, mIVideoUtils, helper, mediaViewerOption)
                 }
                 MediaViewerType.IMAGE -> {
                     PhotoViewerFragment.newInstance(position,

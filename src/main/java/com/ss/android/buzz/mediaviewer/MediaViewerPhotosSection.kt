@@ -300,8 +300,8 @@ class MediaViewerPhotosSection(
                     val isGif =
                         mediaItemList.allMediaItem[position].imageInfo.mimeType == "image/gif"
                     eventReporter?.let {
-                        it.setPreviousUrl(url)
-                        it.registerImage(url, isGif)
+                        it.previousUrl = url
+                        it.registerImage(url, position)
                         it.recordStartTime(url)
                         it.resetFirstEventTimestamp()
                         it.reportImageShown(url, System.currentTimeMillis(), categoryName)
@@ -329,10 +329,10 @@ class MediaViewerPhotosSection(
                 val s =
                     mediaItemList.allMediaItem[position].imageInfo.url ?: ""
                 eventReporter?.run {
-                    setCurrentUrl(s)
-                    setPreviousUrl(s)
+                    currentUrl = s
+                    previousUrl = s
                     // Event reporting is enabled only when the first item is an image.
-                    setEnabled(mediaItemList.allMediaItem.firstOrNull()?.mediaType == MediaViewerType.IMAGE)
+                    enabled = (mediaItemList.allMediaItem.firstOrNull()?.mediaType == MediaViewerType.IMAGE)
                     recordStartTime(s)
                 }
             }

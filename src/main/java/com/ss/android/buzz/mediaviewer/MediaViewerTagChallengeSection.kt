@@ -84,13 +84,13 @@ class MediaViewerTagChallengeSection(private val eventParamHelper: EventParamHel
         lifecycleRegistry.state = Lifecycle.State.CREATED
         // The player's lifecycle is tied to this section's registry, which follows onResume,
         // onStop and onDestroy.
-        musicPlayViewModel = ClassRegistry.require(MusicPlayerFactory::class.java, 557, 2).createViewModel(ClassRegistry.require(
-            MusicPlayerFactory::class.java, 557, 2).createConfig(ClassRegistry.require(
+        musicPlayViewModel = ClassRegistry.require(MusicPlayerFactory::class.java, 557, 2).createPlayViewModel(ClassRegistry.require(
+            MusicPlayerFactory::class.java, 557, 2).createPlayer(ClassRegistry.require(
             MusicPlayerBinding::class.java, 556, 2).create(1,
             AppContextHolder.getInstance().context,
             eventParamHelper,
             eventParamHelper.getString("viewer_from", ""))).apply {
-            setLifecycleOwner(lifecycleRegistry)
+            bindLifecycleOwner(lifecycleRegistry)
         })
         animator = ValueAnimator()
     }
@@ -108,7 +108,7 @@ class MediaViewerTagChallengeSection(private val eventParamHelper: EventParamHel
             }
         // No eligible challenge: hide any view already inflated and never inflate the stub.
         if (challenge == null) {
-            challengeTagView?.bindChallenge(null)
+            challengeTagView?.bindChallengeInfo(null)
             challengeTagView?.visibility = View.GONE
             return
         }
@@ -117,8 +117,8 @@ class MediaViewerTagChallengeSection(private val eventParamHelper: EventParamHel
             // later binds.
             challengeTagView = ViewFinder.inflate(mediaViewerTagChallengeViewStub) as BuzzArticleChallengeTagView?
         }
-        challengeTagView?.setChallengeTagTextMaxLength(maxTagTextWidth)
-        challengeTagView?.bindChallenge(challenge, eventParamHelper)
+        challengeTagView?.setChallengeTagTextMaxLength(maxTagTextWidth.toInt())
+        challengeTagView?.bindChallengeInfo(challenge, eventParamHelper)
     }
 
     override fun onUpdate(payload: Map<Class<*>, List<Any>>) {
@@ -146,8 +146,7 @@ class MediaViewerTagChallengeSection(private val eventParamHelper: EventParamHel
 
     inner class ChallengeArticleModelProvider : JigsawSection.DataProvider<ArticleModel>() {
 
-        override val key: String
-            get() = "media_view_challenge_articlemodel"
+        override fun getKey(): String = "media_view_challenge_articlemodel"
 
         override fun modelClass(): Class<ArticleModel> {
             return ArticleModel::class.java

@@ -78,8 +78,8 @@ class MediaViewerTagMusicSection(private val eventParamHelper: EventParamHelper)
         super.onCreateView()
         mediaViewerTagChallengeMusicViewStub = findContainerView() as ViewStub
         lifecycleRegistry.state = Lifecycle.State.CREATED
-        musicPlayViewModel = ClassRegistry.require(MusicPlayerFactory::class.java, 557, 2).createViewModel(ClassRegistry.require(MusicPlayerFactory::class.java, 557, 2).createConfig(ClassRegistry.require(MusicPlayerBinding::class.java, 556, 2).create(1,AppContextHolder.getInstance().context,eventParamHelper,eventParamHelper.getString("viewer_from", ""))).apply {
-            setLifecycleOwner(lifecycleRegistry)
+        musicPlayViewModel = ClassRegistry.require(MusicPlayerFactory::class.java, 557, 2).createPlayViewModel(ClassRegistry.require(MusicPlayerFactory::class.java, 557, 2).createPlayer(ClassRegistry.require(MusicPlayerBinding::class.java, 556, 2).create(1,AppContextHolder.getInstance().context,eventParamHelper,eventParamHelper.getString("viewer_from", ""))).apply {
+            bindLifecycleOwner(lifecycleRegistry)
         })
         animator = ValueAnimator()
     }
@@ -97,7 +97,7 @@ class MediaViewerTagMusicSection(private val eventParamHelper: EventParamHelper)
             val canUse = ChallengeTagFilter.canUseSong(challenge.type).also {
                 if (!it) {
                     tagView = musicTagView?.also { view ->
-                        view.bindTag(null, eventParamHelper)
+                        view.bind(null, eventParamHelper, 0)
                         view.visibility = View.GONE
                     }
                 }
@@ -108,7 +108,7 @@ class MediaViewerTagMusicSection(private val eventParamHelper: EventParamHelper)
                     musicTagView = ViewFinder.inflate(mediaViewerTagChallengeMusicViewStub) as BuzzArticleChallengeMusicTagView?
                 }
                 tagView = musicTagView?.also { view ->
-                    view.bindTag(challenge, eventParamHelper)
+                    view.bind(challenge, eventParamHelper, 0)
                     view.visibility = View.VISIBLE
                 }
             }
@@ -117,27 +117,27 @@ class MediaViewerTagMusicSection(private val eventParamHelper: EventParamHelper)
         // is cleared and hidden.
         if (tagView == null) {
             musicTagView?.let {
-                it.bindTag(null, eventParamHelper)
+                it.bind(null, eventParamHelper, 0)
                 it.visibility = View.GONE
             }
         }
         articleModel.let {
-            val music = it.music
+            val music = it.songItem
             if (music != null) {
                 if (isVideoOrLiveReplay(it).not()) {
                     // For non-video articles with music, a fresh view model is created and tied to
                     // the same lifecycle registry.
-                    musicPlayViewModel = ClassRegistry.require(MusicPlayerFactory::class.java, 557, 2).createViewModel(ClassRegistry.require(MusicPlayerFactory::class.java, 557, 2).createConfig(ClassRegistry.require(
+                    musicPlayViewModel = ClassRegistry.require(MusicPlayerFactory::class.java, 557, 2).createPlayViewModel(ClassRegistry.require(MusicPlayerFactory::class.java, 557, 2).createPlayer(ClassRegistry.require(
                         MusicPlayerBinding::class.java, 556, 2).create(1,
                         AppContextHolder.getInstance().context,
                         eventParamHelper,
                         eventParamHelper.getString("viewer_from", ""))).apply {
-                        setLifecycleOwner(lifecycleRegistry)
+                        bindLifecycleOwner(lifecycleRegistry)
                     })
                 }
                 // Music is bound only when it is playable and the article is neither a video nor a
                 // live replay. Every other case unbinds.
-                if (music.isPlayable() && isVideoOrLiveReplay(it).not()) {
+                if (music.isAvailable() && isVideoOrLiveReplay(it).not()) {
                     musicPlayViewModel.bindMusic(music)
                 } else {
                     musicPlayViewModel.unbindMusic()
@@ -151,7 +151,7 @@ class MediaViewerTagMusicSection(private val eventParamHelper: EventParamHelper)
 
     private fun isVideoOrLiveReplay(it: ArticleModel): Boolean {
         // Case-insensitive match, so "Video" and "Live Replay" both count.
-        return it.articleType.lowercase(Locale.getDefault()) == "video" || it.articleType.lowercase(Locale.getDefault()) == "live replay"
+        return it.articleClass.lowercase(Locale.getDefault()) == "video" || it.articleClass.lowercase(Locale.getDefault()) == "live replay"
     }
 
     override fun onUpdate(payload: Map<Class<*>, List<Any>>) {
@@ -181,8 +181,7 @@ class MediaViewerTagMusicSection(private val eventParamHelper: EventParamHelper)
         /**
          * Kept distinct from the challenge section's provider key.
          */
-        override val key: String
-            get() = "media_view_music_challenge_articlemodel"
+        override fun getKey(): String = "media_view_music_challenge_articlemodel"
 
         override fun modelClass(): Class<ArticleModel> {
             return ArticleModel::class.java

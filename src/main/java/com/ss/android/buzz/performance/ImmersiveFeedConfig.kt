@@ -25,6 +25,9 @@ object ImmersiveFeedConfig {
 
     fun isAutoplayEnabled(): Boolean = videoOptimizedConfig.isAutoplayEnabled()
 
+    /** Whether a paused video keeps its controls shown, rather than hiding them after a while. */
+    fun keepToolbarWhenPaused(): Boolean = videoOptimizedConfig.isToolbarKeptWhenPaused()
+
     fun createImmersiveView(view: ViewGroup): TitleAnimHelper {
         // Type 1 gives tint, 2 gives slide, and any other value, 0 included, falls back to fade.
         val animHelper: BaseTitleAnimHelper = when (videoOptimizedConfig.getTitleAnimType()) {

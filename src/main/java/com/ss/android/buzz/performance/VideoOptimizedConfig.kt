@@ -17,7 +17,9 @@ class VideoOptimizedConfig(
     @SerializedName("title_anim_type")
     private val titleAnimType: Int = 0,
     @SerializedName("hide_tag")
-    private val tagHidden: Boolean = false
+    private val tagHidden: Boolean = false,
+    @SerializedName("keep_toolbar_when_paused")
+    private val toolbarKeptWhenPaused: Boolean = false
 ) {
     fun isOptimizedPlayerEnabled(): Boolean = optimizedPlayer
     fun isPreloadEnabled(): Boolean = preload
@@ -25,4 +27,5 @@ class VideoOptimizedConfig(
     fun isAutoplayEnabled(): Boolean = autoplay
     fun getTitleAnimType(): Int = titleAnimType
     fun isTagHidden(): Boolean = tagHidden
+    fun isToolbarKeptWhenPaused(): Boolean = toolbarKeptWhenPaused
 }

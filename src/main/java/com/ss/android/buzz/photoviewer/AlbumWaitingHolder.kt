@@ -75,6 +75,12 @@ class AlbumWaitingHolder : PlayerHostView() {
     progressView?.visibility = View.GONE
   }
 
+  /** A paused video waits for nothing: the spinner goes, and a pending stall check with it. */
+  fun onVideoPaused() {
+    progressView?.tag = "ON_PAUSED"
+    progressView?.visibility = View.GONE
+  }
+
   fun showImage() {
     // Does nothing before createView has run.
     bgImage ?: return
@@ -91,7 +97,7 @@ class AlbumWaitingHolder : PlayerHostView() {
     // Nothing loads without a url list, or before createView has set the context.
     urls ?: return
     context?.let {
-      bgImage?.let { it.loadImage(urls.firstOrNull()) }
+      bgImage?.let { it.loadImage(urls.firstOrNull()?.url) }
     }
   }
 

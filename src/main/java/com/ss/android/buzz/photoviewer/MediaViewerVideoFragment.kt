@@ -36,7 +36,7 @@ import com.ss.android.uilib.base.setViewVisible
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.uilib.utils.ViewUtils
 import com.ss.ttvideoframework.ctr.TTMediaView
-import com.ss.ttvideoframework.event.VideoPlayerConstants
+import com.ss.ttvideoframework.constants.VideoPlayerConstants
 import world.social.group.video.share.R
 
 /**
@@ -119,13 +119,13 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
                 val videoMediaView = view?.findViewById<TTMediaView>(R.id.media_view)
                 videoMediaView?.setMute(false)
 
-                albumMediaItem.getVideoInfo()?.let {
+                albumMediaItem.videoInfo?.let {
                     initEventTracker(it, context, helper)
                     // With type "a", site "b" and Id 7 the key is "a_b_7".
-                    setCacheKey(it.type + "_" + it.site + "_" + it.Id)
+                    setCacheKey(it.type + "_" + it.site + "_" + it.id)
                     setBitrateProvider(createBitrateProvider(it))
-                    setVideoWidth(it.widthOrZero)
-                    setVideoHeight(it.heightOrZero)
+                    setVideoWidth(it.getWidthOrZero())
+                    setVideoHeight(it.getHeightOrZero())
                 }
                 // Needs the bitrate provider set in the block above. If the item has no video
                 // info, the lateinit provider is unset and reading it throws; the catch then shows
@@ -180,7 +180,7 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
     }
 
     fun createBitrateProvider(buzzVideo: BuzzVideo): PlayInfoSource {
-        return BuzzArticleVideoMediaView.VideoBitrateProvider(buzzVideo)
+        return BuzzArticleVideoMediaView.PlayInfo(buzzVideo)
     }
 
     fun updateWarning(showWarning: Boolean) {
@@ -287,7 +287,7 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
 
             // On failure setVideoSourceAndPlay has already shown a toast, so the screen just
             // closes.
-            if (setVideoSourceAndPlay(it, mediaItem?.getVideoInfo())) {
+            if (setVideoSourceAndPlay(it, mediaItem?.videoInfo)) {
                 observeMuteState()
                 it.play()
             } else {
@@ -298,17 +298,17 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
 
     private fun togglePlayPause(needPlay: Boolean) {
         //disable click when hide bottom panel
-        if (mediaItem?.enableControlPanel() != true) {
+        if (mediaItem?.enableControlPanel != true) {
             return
         }
         if (needPlay) {
             scheduleToolbarHide()
             view?.findViewById<SimpleImageView>(R.id.pause_video)?.visibility = View.VISIBLE
-            controlView?.setControlVisible(true)
+            controlView?.setViewVisible(true)
         } else {
             removeToolbarMessages()
             view?.findViewById<SimpleImageView>(R.id.pause_video)?.visibility = View.GONE
-            controlView?.setControlVisible(false)
+            controlView?.setViewVisible(false)
         }
 
         // The warning is shown while the controls are hidden and hidden while they show.
@@ -343,16 +343,16 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
                 resetPlayback()
                 CoreUtils.logger.e(
                     "MediaViewerVideoFragment",
-                    "${mediaItem?.groupId}-PLAY-${view?.findViewById<TTMediaView>(R.id.media_view)}"
+                    "${mediaItem?.group_ID}-PLAY-${view?.findViewById<TTMediaView>(R.id.media_view)}"
                 )
                 hasStartedPlayback = true
                 // hasReplayed is set on playComplete. With looping on, later starts skip the start
                 // report, while the duration is refreshed each time.
                 if (!hasReplayed) {
-                    eventTracker?.setMute(it.getMute())
+                    eventTracker?.setVoiceMode(it.getMute())
                     eventTracker?.onPlayStart()
                 }
-                eventTracker?.setDuration(it.getDuration().toLong())
+                eventTracker?.setTotalDuration(it.getDuration().toLong())
                 val pauseVideo = view?.findViewById<SimpleImageView>(R.id.pause_video)
                 // The warning shows on start unless the pause overlay is visible.
                 if (pauseVideo == null || pauseVideo.visibility != View.VISIBLE) {
@@ -363,7 +363,7 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
                 showToast("on Engine event play error:" + (msg as? String))
             }
             it.observeEvent(VideoPlayerConstants.progressUpdate()) { msg ->
-                CoreUtils.logger.e("MediaViewerVideoFragment", "${mediaItem?.groupId}-PROGRESS")
+                CoreUtils.logger.e("MediaViewerVideoFragment", "${mediaItem?.group_ID}-PROGRESS")
                 val pauseVideo = view?.findViewById<SimpleImageView>(R.id.pause_video)
                 pauseVideo?.setImageResource(R.drawable.kr)
                 val progress = msg as? Pair<*, *>
@@ -396,14 +396,14 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
 
             it.observeEvent(VideoPlayerConstants.playComplete()) { _ ->
                 hasReplayed = true
-                eventTracker?.let { tracker -> tracker.setReplayCount(tracker.getReplayCount() + 1) }
+                eventTracker?.let { tracker -> tracker.setLoopingCount(tracker.getLoopingCount() + 1) }
             }
         }
         val videoMediaView = view?.findViewById<TTMediaView>(R.id.media_view)
         videoMediaView?.let {
             // The layer is added on each setup, which happens once per created view.
             it.addLayer(bitrateHelper)
-            mediaItem?.getImageInfo()?.let {
+            mediaItem?.imageInfo?.let {
                 bitrateHelper.bindImage(it)
             }
         }
@@ -415,7 +415,7 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
             // fixed string resource.
             ToastUtils.showMessage(toastText ?: "null", 0)
         } else {
-            ToastUtils.showMessage(R.string.bir, 0)
+            ToastUtils.showResource(R.string.bir, 0)
         }
     }
 
@@ -425,7 +425,7 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
         val videoPlayBoard = layout.findViewById<VideoControlView>(R.id.video_play_broad)
         controlView = videoPlayBoard
         controlView?.let {
-            if (mediaItem?.hasVideoMusic() == true) {
+            if (mediaItem?.hasVideoMusic == true) {
                 // Bottom margin is 106 dp when the video has music and 78 dp otherwise.
                 setViewVisibility(it, 106)
             } else {
@@ -448,7 +448,7 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
     private fun setViewVisibility(view: View, visibility: Int) {
         val lp: ViewGroup.MarginLayoutParams =
             view.layoutParams as? ConstraintLayout.LayoutParams ?: return
-        lp.bottomMargin = ViewUtils.dp2px(visibility).toInt()
+        lp.bottomMargin = ViewUtils.dpToPx(visibility).toInt()
         view.layoutParams = lp
     }
 
@@ -464,19 +464,19 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
             }
             val bItem = videoSource ?: throw Exception()
             val mediaResult =
-                buzzVideo.toPlaySource(bItem, mediaItem?.groupId ?: 0L, playParams = null)
+                buzzVideo.toPlaySource(bItem, mediaItem?.group_ID ?: 0L, playParams = null)
             // The same url serves as the cache lookup key and the play url.
             val hitCacheKey = mediaResult.url
 
-            eventTracker?.setMute(videoView.getMute())
+            eventTracker?.setVoiceMode(videoView.getMute())
 
-            eventTracker?.recordPlayInfo(
-                if (CoreUtils.videoCache.isCached(hitCacheKey)) "hit" else "miss",
+            eventTracker?.reportPrepare(
+                if (CoreUtils.urlCache.isCached(hitCacheKey)) "hit" else "miss",
                 videoView.getMute(),
                 false
             )
 
-            val centralKey = mediaResult.videoKey
+            val centralKey = mediaResult.key
 
             // A null or blank video key plays the url directly. Otherwise the url is played with
             // that key.
@@ -486,7 +486,7 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
                 videoView.setPlayUrl(hitCacheKey, centralKey)
             }
         } catch (e: Exception) {
-            ToastUtils.showMessage(R.string.bye, 0)
+            ToastUtils.showResource(R.string.bye, 0)
             return false
         }
         return true
@@ -497,8 +497,8 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
         context: Context,
         helper: EventParamHelper
     ) {
-        // The tracker always uses "video" and "landscape", scene 2 and no autoplay for this
-        // viewer.
+        // The tracker always uses "video" and "landscape", player type 2 (the TT engine) and no
+        // autoplay for this viewer.
         val tracker = VideoPlayTracker(
             context,
             video.type,
@@ -507,8 +507,8 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
             "landscape"
         )
         eventTracker = tracker
-        tracker.setEventParamHelper(helper)
-        tracker.setScene(2)
+        tracker.initStatistics(helper)
+        tracker.setPlayerType(2)
         tracker.setAutoPlay(false, null)
     }
 
@@ -523,11 +523,11 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
             if (!isPause) {
                 videoMediaView.pause()
                 fragment.view?.findViewById<SimpleImageView>(R.id.pause_video)?.setImageResource(R.drawable.kt)
-                fragment.eventTracker?.onPause()
+                fragment.eventTracker?.recordPause()
             } else {
                 videoMediaView.play()
                 fragment.view?.findViewById<SimpleImageView>(R.id.pause_video)?.setImageResource(R.drawable.kr)
-                fragment.eventTracker?.onResume()
+                fragment.eventTracker?.recordResume(true)
             }
             // After a pause with keep-toolbar enabled, any pending hide is cancelled so the
             // controls stay. Every other case schedules a hide, with delay true so the paused

@@ -60,8 +60,8 @@ class VideoControlView @JvmOverloads constructor(
   }
 
   private fun attachPlaybroad(playbroad: VideoPlayer?) {
-    playbroad?.observePlaybackState(VideoPlayerConstants.PlayerStateInquirer.PLAYER_UPDATED, updateObserver)
-    playbroad?.observePlaybackStateWith(VideoPlayerConstants.PlayerStateInquirer.PLAYER_UPDATED, observer = updateObserver)
+    playbroad?.unregisterObserver(VideoPlayerConstants.PlayerStateInquirer.PLAYER_UPDATED, updateObserver)
+    playbroad?.registerObserver(VideoPlayerConstants.PlayerStateInquirer.PLAYER_UPDATED, observer = updateObserver)
   }
 
   var playbroad: VideoPlayer? = null
@@ -72,7 +72,7 @@ class VideoControlView @JvmOverloads constructor(
  private fun calculatePosition(percent: Int): Long {
    var total: Long = 0
    playbroad?.let {
-     total = it.duration
+     total = it.getDuration().toLong()
    }
    // Example: 40 percent of a duration of 250000 gives 100000. With no player or a non-positive
    // duration the result is 0.
@@ -100,6 +100,9 @@ class VideoControlView @JvmOverloads constructor(
     val seekbar = findViewById<SeekBar>(R.id.video_seekbar)
     seekbar.progress = CoreUtils.TimeUtils.getProgress(elapsedTime, totalTime)
   }
+
+  /** Shows the play's position and length, in milliseconds. */
+  fun updateProgress(position: Int, duration: Int) = updateTimeLabels(position.toLong(), duration.toLong())
 
   var startTracking = false
 

@@ -117,6 +117,16 @@ public interface BuzzSettings3 {
         return new TopicConfig();
     }
 
+    /** Whether the topic page's title bar shows its FAQ entry; off unless the server turns it on. */
+    default boolean isTopicFaqEnabled() {
+        return false;
+    }
+
+    /** The page that the topic FAQ entry opens; empty unless the server gives one. */
+    default String getTopicFaqUrl() {
+        return "";
+    }
+
     /** The super topic settings. */
     default SuperTopicSettings getSuperTopicSettings() {
         return new SuperTopicSettings();
@@ -167,6 +177,16 @@ public interface BuzzSettings3 {
         /** Whether the topic page reports its full-screen entry and keeps its chat room count. */
         public boolean getFullscreenEnabled() {
             return false;
+        }
+
+        /** The count of posts from which a topic's posting hint shows that count. */
+        public int getTalkCountThreshold() {
+            return 100;
+        }
+
+        /** The publisher page that a trends or long-time topic's posting bar opens; 0, the full one, by default. */
+        public int getDefaultForumType() {
+            return 0;
         }
 
         /** The rebranded style of trends and long-time topic pages; 0, the old style, unless the server sets one. */

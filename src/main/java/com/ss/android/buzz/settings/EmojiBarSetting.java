@@ -85,6 +85,19 @@ public interface EmojiBarSetting {
         return guideStore().getBoolean("reactions_shown", false);
     }
 
+    default void setReactionsShown(boolean shown) {
+        guideStore().edit().putBoolean("reactions_shown", shown).apply();
+    }
+
+    /** How many emojis a guest has picked on topic pages. */
+    default int getEmojiClickCount() {
+        return guideStore().getInt("emoji_click_count", 0);
+    }
+
+    default void increaseEmojiClickCount() {
+        guideStore().edit().putInt("emoji_click_count", getEmojiClickCount() + 1).apply();
+    }
+
     default void setFollowGuideShown(boolean shown) {
         guideStore().edit().putBoolean("follow_guide_shown", shown).apply();
     }

@@ -14,8 +14,10 @@ public final class EventDefine {
     public static final com.ss.android.detailaction.ActionPosition BUZZ_UGC_SHARE_WINDOW_SUCCESS =
             new com.ss.android.detailaction.ActionPosition("buzz_ugc_share_window_success", 0);
     public static final String BUZZ_PHOTO_VIEWER_MORE_SELF = "buzz_photo_viewer_more_self";
-    public static final String TRENDS_TOPIC_DETAIL_PAGE = "trends_topic_detail_page";
-    public static final String NORMAL_TOPIC_DETAIL_PAGE = "normal_topic_detail_page";
+    public static final com.ss.android.detailaction.ActionPosition TRENDS_TOPIC_DETAIL_PAGE =
+            new com.ss.android.detailaction.ActionPosition("trends_topic_detail_page", 0);
+    public static final com.ss.android.detailaction.ActionPosition NORMAL_TOPIC_DETAIL_PAGE =
+            new com.ss.android.detailaction.ActionPosition("normal_topic_detail_page", 0);
     public static final String FEED_DETAIL_PAGE = "feed_detail_page";
     public static final String DETAIL_PAGE = "detail_page";
     public static final com.ss.android.detailaction.ActionPosition NAVIGATION_PRIMARY =

@@ -146,16 +146,24 @@ class SlowBoatScheduler(private val fileExtraDao: FileExtraDao) {
         dao.getTaskByTaskId(taskId)?.let { dao.deleteTask(it) }
     }
 
+    /**
+     * The upload's notices are handled each in its own coroutine, so a progress notice may come
+     * after the end: it leaves a finished upload as it is.
+     */
+    @Synchronized
     fun updateProgress(mediaId: String, progress: Int) {
+        if (dao.getFileExtraByMediaId(mediaId)?.isFinished() == true) return
         updateState(mediaId, FileExtra(FileExtra.UPLOADING, intExtra = progress))
     }
 
+    @Synchronized
     fun handleSuccess(mediaId: String, mediaInfo: String, tosKey: String, isImagePreUpload: Boolean) {
         runningJobs.remove(mediaId)
         SlowBoatDebug.logDebug("handleSuccess") { "$mediaId pre upload $isImagePreUpload" }
         updateState(mediaId, FileExtra(FileExtra.SUCCESS, mediaInfo, 100, tosKey))
     }
 
+    @Synchronized
     fun handleFailure(mediaId: String, uploader: String?, errorCode: Int, isPreUpload: Boolean, message: String?) {
         runningJobs.remove(mediaId)
         SlowBoatDebug.logDebug("handleFailure") { "$mediaId $uploader $errorCode pre upload $isPreUpload" }

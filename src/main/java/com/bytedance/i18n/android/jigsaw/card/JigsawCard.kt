@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.bytedance.i18n.android.jigsaw.card.binder.SectionBinderRegistry
+import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
+import com.bytedance.i18n.sdk.actiondispatcher.HeloAction
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 
 /**
  * A feed card made of [JigsawSection]s: the binder hands it an inflater and a parent, [create]
@@ -17,6 +20,9 @@ open class JigsawCard : JigsawSection() {
     private val sections = mutableListOf<JigsawSection>()
     private var position = -1
     var rootView: View? = null
+        private set
+    /** What the page that shows the card outside a feed gives it: see [bindContext]. */
+    var cardContext: JigsawCardContext? = null
         private set
 
     init {
@@ -34,6 +40,55 @@ open class JigsawCard : JigsawSection() {
     fun inflate(inflater: LayoutInflater) = attachInflater(inflater)
 
     fun setInflater(inflater: LayoutInflater) = attachInflater(inflater)
+
+    fun bindContext(cardContext: JigsawCardContext) {
+        this.cardContext = cardContext
+    }
+
+    /** The card and its sections send and receive their actions through the page's dispatcher. */
+    fun bindActionDispatcher(actionDispatcher: ActionDispatcher) = setActionDispatcher(actionDispatcher)
+
+    fun bindLayoutInflater(inflater: LayoutInflater) = attachInflater(inflater)
+
+    /** The card's view, created with its sections on the first call. */
+    fun rootView(): View {
+        if (rootView == null) create()
+        return rootView!!
+    }
+
+    fun <A : HeloAction> registerActionConsumer(type: Class<A>, consumer: HeloActionConsumer<A>) =
+        registerAction(type, consumer)
+
+    fun <A : HeloAction> unregisterActionConsumer(type: Class<A>, consumer: HeloActionConsumer<A>) =
+        unregisterAction(type, consumer)
+
+    /** Hands the payloads, keyed by the class they update, to the card and each section. */
+    fun notifyPayloads(payload: Map<Class<*>, List<Any>>) {
+        onBindPayload(payload.toMutableMap())
+        (listOf<JigsawSection>(this) + sections).forEach {
+            it.onUpdate(payload)
+            it.onPayload(payload)
+            it.onPayloadsUpdate(payload)
+        }
+    }
+
+    /** Tells the card and its sections that the bound data changed, with no payload. */
+    fun notifyDataChanged() = notifyPayloads(emptyMap())
+
+    fun onHostResume() {
+        onResume()
+        sections.forEach { it.onResume() }
+    }
+
+    fun onHostPause() {
+        onPause()
+        sections.forEach { it.onPause() }
+    }
+
+    fun onHostDestroy() {
+        onDestroy()
+        sections.forEach { it.onDestroy() }
+    }
 
     fun attachParent(parent: ViewGroup) {
         this.parent = parent
@@ -85,7 +140,7 @@ open class JigsawCard : JigsawSection() {
             rootView = if (getLayoutId() != 0) {
                 inflater().inflate(getLayoutId(), parent, false)
             } else {
-                LinearLayout(parent!!.context).apply { orientation = LinearLayout.VERTICAL }
+                LinearLayout(inflater().context).apply { orientation = LinearLayout.VERTICAL }
             }
         }
         sections.filter { it.getLayoutId() != 0 }.forEach {
@@ -99,6 +154,7 @@ open class JigsawCard : JigsawSection() {
         findViews()
         sections.forEach {
             it.onCreate()
+            it.onCreateView()
             it.initView()
             it.onViewCreated()
         }

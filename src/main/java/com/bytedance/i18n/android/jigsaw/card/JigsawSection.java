@@ -8,10 +8,14 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.i18n.android.feed.FeedContext;
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawItemModel;
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher;
+import com.bytedance.i18n.sdk.actiondispatcher.HeloAction;
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer;
+import com.bytedance.i18n.sdk.actiondispatcher.query.OptionalQuery;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One part of a {@link JigsawCard}: it finds its views in the card's view when the card is
@@ -23,6 +27,8 @@ public class JigsawSection {
     private View sectionView;
     private FeedContext feedContext;
     private ActionDispatcher actionDispatcher;
+    private int viewId;
+    private int containerId;
 
     void attachCard(JigsawCard card) {
         this.card = card;
@@ -35,6 +41,10 @@ public class JigsawSection {
     /** The context of the feed that shows the card, which its binder gives it; null outside a feed. */
     public FeedContext getFeedContext() {
         return card == null || card == this ? feedContext : card.getFeedContext();
+    }
+
+    void setActionDispatcher(ActionDispatcher actionDispatcher) {
+        this.actionDispatcher = actionDispatcher;
     }
 
     public void setFeedContext(FeedContext feedContext) {
@@ -70,6 +80,74 @@ public class JigsawSection {
         return (LifecycleOwner) context();
     }
 
+    /** The owner of the page that shows the card: the one its context names, else the page itself. */
+    public LifecycleOwner getLifecycleOwner() {
+        JigsawCardContext cardContext = card == null ? null : card.getCardContext();
+        return cardContext != null ? cardContext.getLifecycleOwner() : eventRecorder();
+    }
+
+    /** Sends the action to the consumers that the card's sections registered. */
+    public <A extends HeloAction> void dispatch(A action) {
+        actionDispatcher().dispatchAction(action);
+    }
+
+    public <A extends HeloAction> void dispatchAction(A action) {
+        dispatch(action);
+    }
+
+    public ActionDispatcher getActionDispatcher() {
+        return actionDispatcher();
+    }
+
+    public <A extends HeloAction> void registerAction(Class<A> type, HeloActionConsumer<A> consumer) {
+        actionDispatcher().registerConsumer(type, consumer);
+    }
+
+    public <A extends HeloAction> void unregisterAction(Class<A> type, HeloActionConsumer<A> consumer) {
+        actionDispatcher().unregisterConsumer(type, consumer);
+    }
+
+    /** Answers a query with the handler that the card's page registered for the query's class. */
+    public EventHolder getEventHolder() {
+        return new EventHolder(actionDispatcher());
+    }
+
+    /** Names the view in the card's view that {@link #getView} gives. */
+    public void setViewId(int viewId) {
+        this.viewId = viewId;
+    }
+
+    public View getView() {
+        return viewId != 0 ? findView(viewId) : getItemView();
+    }
+
+    /** Names the view in the card's view, often a ViewStub, that holds the section's own views. */
+    public void setContainerId(int containerId) {
+        this.containerId = containerId;
+    }
+
+    public int getContainerId() {
+        return containerId;
+    }
+
+    public void setViewStubId(int viewStubId) {
+        setContainerId(viewStubId);
+    }
+
+    /** The view that shows the section: the one that {@link #setViewId} names. */
+    public View sectionView() {
+        return getView();
+    }
+
+    public View findContainerView() {
+        return findView(containerId);
+    }
+
+    /** Whether the section has the post that it shows; a section that shows one tells. */
+    public boolean hasArticle() {
+        return false;
+    }
+
     public void setLayoutId(int layoutId) {
         this.layoutId = layoutId;
     }
@@ -87,7 +165,7 @@ public class JigsawSection {
      * section that has no layout of its own and finds its views in the card's view.
      */
     public View getSectionView() {
-        return sectionView;
+        return sectionView != null || containerId == 0 ? sectionView : findContainerView();
     }
 
     void setSectionView(View sectionView) {
@@ -106,7 +184,17 @@ public class JigsawSection {
     public void onCreate() {
     }
 
+    /** Sets the section's view up: looks up its views. */
     public void initView() {
+        onFindViews();
+    }
+
+    /** Looks up the section's views, once its view is set. */
+    public void onFindViews() {
+    }
+
+    /** Sets up the views in the section's container, once the card's view is made. */
+    public void onCreateView() {
     }
 
     public void onViewCreated() {
@@ -119,6 +207,11 @@ public class JigsawSection {
     }
 
     public void onBindData() {
+    }
+
+    /** Whether the section holds what it binds; a section that needs data tells. */
+    public boolean isDataReady() {
+        return true;
     }
 
     public void onRecycled() {
@@ -146,6 +239,19 @@ public class JigsawSection {
     }
 
     public void onDestroy() {
+    }
+
+    public void onUnbind() {
+    }
+
+    /** Receives the payloads that the card is notified with, keyed by the class they update. */
+    public void onUpdate(Map<Class<?>, List<Object>> payload) {
+    }
+
+    public void onPayload(Map<Class<?>, List<Object>> payload) {
+    }
+
+    public void onPayloadsUpdate(Map<Class<?>, List<Object>> payload) {
     }
 
     /**
@@ -220,6 +326,10 @@ public class JigsawSection {
             return null;
         }
 
+        public Class<T> getType() {
+            return null;
+        }
+
         public String modelKey() {
             return null;
         }
@@ -244,12 +354,18 @@ public class JigsawSection {
             return null;
         }
 
+        public String getSectionName() {
+            return null;
+        }
+
         Class<?> resolveClass() {
             if (modelClass() != null) return modelClass();
             if (getDataClass() != null) return getDataClass();
             if (getModelClass() != null) return getModelClass();
             if (dataClass() != null) return dataClass();
             if (dataType() != null) return dataType();
+            if (valueClass() != null) return valueClass();
+            if (getType() != null) return getType();
             return valueType();
         }
 
@@ -274,6 +390,46 @@ public class JigsawSection {
             data = value;
         }
 
+        public void update(T value) {
+            data = value;
+        }
+
+        public T modelOrNull() {
+            return data;
+        }
+
+        public T valueOrNull() {
+            return data;
+        }
+
+        public Class<T> valueClass() {
+            return null;
+        }
+
+        /** The bound data; throws when the section has not been bound with it. */
+        public T requireData() {
+            if (data == null) {
+                throw new IllegalStateException(getClass().getName() + " holds no data");
+            }
+            return data;
+        }
+
+        public T requireModel() {
+            return requireData();
+        }
+
+        public T value() {
+            return requireData();
+        }
+
+        public T get() {
+            return requireData();
+        }
+
+        public T getOrNull() {
+            return data;
+        }
+
         public T getModel() {
             return data;
         }
@@ -288,6 +444,19 @@ public class JigsawSection {
 
         public T getData() {
             return data;
+        }
+    }
+
+    /** Hands a query to the page's handler for its class and gives back the answer. */
+    public static class EventHolder {
+        private final ActionDispatcher dispatcher;
+
+        EventHolder(ActionDispatcher dispatcher) {
+            this.dispatcher = dispatcher;
+        }
+
+        public <Q extends OptionalQuery> Object obtain(Class<Q> type, Q query) {
+            return dispatcher.dispatchService(type, query);
         }
     }
 
@@ -310,6 +479,12 @@ public class JigsawSection {
     }
 
     public static class DataSlot<T> extends DataHolder<T> {
+    }
+
+    public static class SectionProperty<T> extends DataHolder<T> {
+    }
+
+    public static class DataProperty<T> extends DataHolder<T> {
     }
 
     public static class DataSection<T> extends DataHolder<T> {

@@ -8,4 +8,9 @@ interface ImmersiveGuideService {
 
     /** Returns whether the guide was handed to the layer manager; an anchor lays it over that view. */
     fun showGuide(type: ImmersiveGuideType, anchor: View?): Boolean
+
+    /** The forms that the video sections call: a guide with no anchor, and one over a view. */
+    fun showGuide(type: ImmersiveGuideType): Boolean = showGuide(type, null)
+
+    fun showGuideOnView(type: ImmersiveGuideType, view: View?): Boolean = showGuide(type, view)
 }

@@ -9,6 +9,12 @@ interface LayerPage : LayerHost {
     fun getPageName(): String
 
     override fun getHostId(): String = getPageName()
+
+    /** The channel that the page's layers belong to. */
+    fun getChannelName(): String = getPageName()
+
+    /** Which page's layers come first where pages compete: the higher. */
+    fun getLayerPriority(): Int = 0
 }
 
 /** The layer host page under the name some pages use. */

@@ -77,6 +77,7 @@ object CoreUtils {
             this.logException(throwable, false, message)
 
         fun report(message: String) = logException(IllegalStateException(message))
+        fun reportError(message: String) = report(message)
         fun ensureNotReachHere(message: String) = logException(IllegalStateException(message))
         fun ensureNotReachHere(throwable: Throwable) = logException(throwable)
         fun ensureNotReachHere(throwable: Throwable?, fatal: Boolean, message: String) = logException(throwable, fatal, message)

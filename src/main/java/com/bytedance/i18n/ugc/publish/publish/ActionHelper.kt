@@ -23,12 +23,23 @@ import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
 import com.ss.android.article.ugc.upload.publishinfo.UgcPoemPublishInfo
 import com.ss.android.buzz.BuzzGroupPermission
 import kotlinx.coroutines.launch
+import com.bytedance.i18n.ugc.publish.draft.DraftHelper
+import com.bytedance.i18n.ugc.publish.publish.publisher.QuickSendPublisher
+import com.ss.android.article.ugc.bean.EffectMediaItem
+import com.ss.android.article.ugc.event.UgcEventUtils
+import com.ss.android.article.ugc.event.UgcPostResultEvent
+import com.ss.android.article.ugc.quicksend.model.PublishFile
+import com.ss.android.article.ugc.upload.UgcPublishResp
+import com.ss.android.article.ugc.upload.publishinfo.UgcImagesPublishInfo
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import kotlin.coroutines.Continuation
 
 /**
  * What the action bar of the publish page does: whether the post may be sent, sending it, and
  * keeping it as a draft when the page is left with text in it.
  */
-class ActionHelper(val fragment: UgcPublishFragment) {
+class ActionHelper(val fragment: UgcPublishFragment) : PublishCallback, DraftHelper {
     private val activity = fragment.requireActivity()
     val viewModel: ActionBarViewModel = ClassRegistry.require(ActionBarViewModelProvider::class.java, 424, 2).obtain(fragment)
     private val titleViewModel = ClassRegistry.require(TitleViewModelProvider::class.java, 429, 2).obtain(activity)
@@ -79,28 +90,80 @@ class ActionHelper(val fragment: UgcPublishFragment) {
         activity.finish()
     }
 
-    /** Sends the text post; the page closes once the server took it. */
+    /**
+     * Sends the post; the page closes once the server took it, or, for a post with pictures, once
+     * the upload queue holds it: the pictures are uploaded there and the post goes out with them.
+     */
     fun publish() {
         fragment.launch(ThreadPools.main()) { send() }
     }
 
+    private val permission: BuzzGroupPermission
+        get() = permissionViewModel.permissionItem.value?.groupPermission ?: publishParams.permission ?: BuzzGroupPermission()
+
     private suspend fun send() {
-        val info = titleViewModel.titleInfo.value
-        val publishInfo = UgcPoemPublishInfo(
-            traceId = draftSource.traceId,
-            title = info?.getTitle().orEmpty(),
-            richSpans = info?.getRichContents().orEmpty(),
-            permissions = permissionViewModel.permissionItem.value?.groupPermission ?: publishParams.permission ?: BuzzGroupPermission(),
-            enterFrom = draftSource.clickBy,
-            pkParams = fragment.getPassThroughParam(UgcBundleKeys.pkParamsKey)
-        )
-        val channel = fragment.getPassThroughParam(UgcBundleKeys.sendChannel) ?: UploadDoneEvent.UploadDoneSendChannel.POPULAR
-        val sent = PoemPublisher().publishInfo(activity, publishInfo, channel, fragment.eventParamHelper).await()
+        val media = mediaViewModel.mediaItems.value.orEmpty()
+        val sent = if (media.isEmpty()) sendText() else sendMedia(media)
         fragment.publishResultListener?.invoke(sent, sent)
         if (sent) {
             activity.finish()
         }
     }
+
+    private suspend fun sendText(): Boolean {
+        val info = titleViewModel.titleInfo.value
+        val publishInfo = UgcPoemPublishInfo(
+            traceId = draftSource.traceId,
+            title = info?.getTitle().orEmpty(),
+            richSpans = info?.getRichContents().orEmpty(),
+            permissions = permission,
+            enterFrom = draftSource.clickBy,
+            pkParams = fragment.getPassThroughParam(UgcBundleKeys.pkParamsKey)
+        )
+        val channel = fragment.getPassThroughParam(UgcBundleKeys.sendChannel) ?: UploadDoneEvent.UploadDoneSendChannel.POPULAR
+        return PoemPublisher().publishInfo(activity, publishInfo, channel, fragment.eventParamHelper).await()
+    }
+
+    private suspend fun sendMedia(media: List<EffectMediaItem>): Boolean {
+        val publishInfo = UgcImagesPublishInfo(
+            title = title,
+            richSpans = titleViewModel.titleInfo.value?.getRichContents().orEmpty(),
+            permissions = permission,
+            traceId = draftSource.traceId,
+            enterFrom = draftSource.clickBy,
+            pkParams = fragment.getPassThroughParam(UgcBundleKeys.pkParamsKey)
+        )
+        val files = media.map { it.mediaItem }.map {
+            val (width, height) = it.path.widthHeight() ?: (it.mWidth to it.mHeight)
+            PublishFile.ofFile(it.path, it.mimeType, width, height, 0, it.metaJsonString)
+        }
+        // The task store refuses the main thread.
+        return withContext(ThreadPools.io()) {
+            QuickSendPublisher(this@ActionHelper, this@ActionHelper, fragment.eventParamHelper)
+                .publish(fragment, publishInfo, files, JSONObject())
+        }
+    }
+
+    override fun queryPublishStatus(i: Int, continuation: Continuation<in Unit>): Any = Unit
+
+    /** Reports how the post ended, as the text post's publisher does. */
+    override fun sendPostResultEvent(ugcPublishResp: UgcPublishResp?, str: String?, str2: String?, str3: String?, j: Long) {
+        val event = UgcPostResultEvent()
+        event.addParams(
+            JSONObject().put("result", if (ugcPublishResp?.isSuccess == true) "success" else "fail")
+                .put("error_code", str).put("error_msg", str2).put("error_stage", str3).put("duration", j)
+                .put("trace_id", draftSource.traceId).put("click_by", draftSource.clickBy)
+        )
+        UgcEventUtils.sendEvent(event, activity)
+    }
+
+    override fun saveDraft() {
+        fragment.launch(ThreadPools.main()) { DraftSaveAction(this@ActionHelper).setup() }
+    }
+
+    override fun onDraftSaved() = updateState(state.isEnabled(), true)
+
+    override fun onDraftRestored() = refresh()
 
     /** The text of the page as a text post's draft, under the id of the draft it was opened from. */
     fun createDraftParams(): IUgcDraftParams? {
@@ -115,9 +178,7 @@ class ActionHelper(val fragment: UgcPublishFragment) {
     /** Leaving a page with text in it keeps the text as a draft first. */
     fun handleBackPressed(): Boolean {
         if (!hasContent() || state.draftSaved) return false
-        fragment.launch(ThreadPools.main()) {
-            DraftSaveAction(this@ActionHelper).setup()
-        }
+        saveDraft()
         return true
     }
 

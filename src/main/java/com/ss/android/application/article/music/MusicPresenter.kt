@@ -84,6 +84,27 @@ class MusicPresenter(
         musicPlayer.play(track, true)
     }
 
+    private var boundMusic: BuzzMusic? = null
+    private var active = false
+
+    override fun bindMusic(buzzMusic: BuzzMusic) {
+        boundMusic = buzzMusic
+    }
+
+    override fun unbindMusic() {
+        boundMusic = null
+        stop()
+    }
+
+    override fun setActive(active: Boolean) {
+        this.active = active
+    }
+
+    override fun update() {
+        val music = boundMusic
+        if (active && music != null) play(music) else pause(false)
+    }
+
     override fun onAudioFocusChanged(hasAudioFocus: Boolean) {
         // Focus changes are ignored until some state has been published.
         playStateMutable.value?.second?.let { prevStatus ->

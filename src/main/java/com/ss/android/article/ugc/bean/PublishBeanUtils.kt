@@ -11,6 +11,9 @@ object PublishBeanUtils {
     fun topicIds(contents: List<TitleRichContent>): String =
         contents.filter { it.isTopic() }.mapNotNull { it.topicId }.joinToString(",")
 
+    /** The ids comma-joined, e.g. "12,34"; empty without ids. */
+    fun topicIdsToString(ids: List<Long>): String = ids.joinToString(",")
+
     /** Topics that the user creates with this post. */
     fun selfTopicCount(contents: List<TitleRichContent>): Int = contents.count { it.isTopic() && it.isCreated == true }
 

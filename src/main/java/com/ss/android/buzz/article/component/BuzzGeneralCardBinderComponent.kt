@@ -22,6 +22,10 @@ import com.ss.android.buzz.card.imagetextcard.model.BuzzImageTextCardModel
 import com.ss.android.buzz.card.lynx.binder.BuzzLynxBinder
 import com.ss.android.buzz.card.lynx.model.BuzzLynxModel
 import com.ss.android.buzz.card.section2.canvas.FeedCanvasCardBinder
+import com.ss.android.buzz.card.section2.dynamicsticker.FeedDynamicStickerCardBinder
+import com.ss.android.buzz.card.section2.dynamicsticker.FeedDynamicStickerRepostCardBinder
+import com.ss.android.buzz.card.section2.dynamicsticker.FeedDynamicStickerRepostCardBinderMini
+import com.ss.android.buzz.card.section2.dynamicsticker.model.BuzzDynamicStickerCardModel
 import com.ss.android.buzz.card.section2.canvas.FeedCanvasRepostCardBinder
 import com.ss.android.buzz.card.section2.canvas.FeedCanvasRepostCardBinderMini
 import com.ss.android.buzz.card.section2.image.FeedImageCardBinder
@@ -125,6 +129,39 @@ class BuzzGeneralCardBinderComponent(fragment: FeedFragment) : FragmentComponent
                 }
             } else {
                 FeedVideoCardBinder::class.java
+            }
+        }
+
+        // A dynamic sticker post is a video card of its own kind, whose sections set up for the
+        // sticker.
+        val dynamicStickerEventParamHelper = EventParamHelper(eventParamHelper, "FeedDynamicStickerCardBinder")
+        val dynamicStickerCardConfig = VideoCardConfig(
+            locale,
+            EventDefine.SharePositionV1.BUZZ_CARD_MORE,
+            BuzzActionBarPosition.FEED_CARD_ACTION_BAR,
+            isProfilePage,
+            false,
+            categoryName = categoryName,
+            actionBarStyle = actionBarStyle,
+            lifecycleOwner = lifecycleOwner,
+            fragment = absFragment,
+            feedConfig = fragment.feedConfig,
+            extraConfigs = extraConfigs,
+            cardType = "dynamic_sticker"
+        )
+        adapter.register(BuzzDynamicStickerCardModel::class.java,
+            FeedDynamicStickerCardBinder(dynamicStickerCardConfig, dynamicStickerEventParamHelper),
+            FeedDynamicStickerRepostCardBinderMini(dynamicStickerCardConfig, dynamicStickerEventParamHelper),
+            FeedDynamicStickerRepostCardBinder(dynamicStickerCardConfig, dynamicStickerEventParamHelper)
+        ) { model: BuzzDynamicStickerCardModel ->
+            if (model.dynamicStickerRepostCardModel != null) {
+                if (model.commentInfo?.repostInfo?.type == 1) {
+                    FeedDynamicStickerRepostCardBinderMini::class.java
+                } else {
+                    FeedDynamicStickerRepostCardBinder::class.java
+                }
+            } else {
+                FeedDynamicStickerCardBinder::class.java
             }
         }
 

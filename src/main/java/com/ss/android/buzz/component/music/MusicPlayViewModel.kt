@@ -24,4 +24,15 @@ interface MusicPlayViewModel {
     fun restart()
 
     fun setLooping(shouldLoop: Boolean)
+
+    /** Keeps the music that [update] plays while the page is active. */
+    fun bindMusic(buzzMusic: BuzzMusic)
+
+    /** Drops the bound music and stops it. */
+    fun unbindMusic()
+
+    fun setActive(active: Boolean)
+
+    /** Plays the bound music while active; pauses it otherwise. */
+    fun update()
 }

@@ -13,4 +13,9 @@ class ProfilePostGalleryLauncher : FeedFragmentListener {
         // a string.
         ViewModelProvider(fragment).get(GalleryViewModel::class.java).currentItemId.update(itemId.toString())
     }
+
+    /** A profile's video posts open immersive in its gallery, at the item. */
+    override fun openImmersive(fragment: Fragment, itemId: Long?) {
+        if (itemId != null) showGallery(fragment, itemId)
+    }
 }

@@ -1,8 +1,4 @@
 package com.ss.android.buzz.mediaviewer.event
 
-import com.bytedance.i18n.sdk.actiondispatcher.query.OptionalQuery
-
-/**
- * Asks the viewer page for its [MediaViewerImageTracker].
- */
-class ImageTrackerQuery : OptionalQuery()
+/** Asks the viewer page for its [MediaViewerImageTracker]: the query that the photos section sends. */
+typealias ImageTrackerQuery = MediaViewerEvent

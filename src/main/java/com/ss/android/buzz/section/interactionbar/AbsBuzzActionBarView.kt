@@ -106,6 +106,16 @@ abstract class AbsBuzzActionBarView(
         animEnabled = enable
     }
 
+    /** Puts the background under each item, such as the chip that keeps the items readable over a photo. */
+    fun setActionBackground(resId: Int) {
+        listOf(likeView, commentView, shareView, downloadView, getRepostView()).forEach { it?.setBackgroundResource(resId) }
+    }
+
+    /** Casts a shadow of the radius, offsets and colour under the items' text. */
+    fun setAnimationParams(radius: Float, dx: Float, dy: Float, color: Int) {
+        listOf(likeView, commentView, shareView, downloadView).forEach { it?.primaryText?.setShadowLayer(radius, dx, dy, color) }
+    }
+
     /** True while the share item may play its animation: enabled and on screen. */
     fun isInAnimationState(): Boolean = isAnimEnabled() && shareView?.isShown == true
 

@@ -11,12 +11,12 @@ import com.android.ss.fresco.FrescoCacheHelper
 import com.bytedance.i18n.android.feed.settings.IFeedLocalSettings
 import com.bytedance.i18n.browser.event.ArticleBindEvent
 import com.bytedance.i18n.business.guide.IUserGuideConfig
-import com.bytedance.i18n.business.video.facade.service.download.IVideoDownloadService
+import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService as IVideoDownloadService
 import com.bytedance.i18n.calloflayer.core.config.LayerConfig
-import com.bytedance.i18n.common.settings.manager.SettingsManager
+import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.resource.guide.ArrowDirection
-import com.bytedance.i18n.resource.guide.BubbleGuide
-import com.bytedance.i18n.resource.guide.BubbleGuideConfig
+import com.bytedance.i18n.resource.guide.CommonBubble as BubbleGuide
+import com.bytedance.i18n.resource.guide.BubbleParams as BubbleGuideConfig
 import com.bytedance.i18n.resource.guide.CommonBubbleTouchable
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions as GlobalActionDispatcher
@@ -45,7 +45,7 @@ import com.ss.android.buzz.immersive.view.BuzzDarkFullscreenActionBarView
 import com.ss.android.buzz.login.userguide.IUserActionGuideService
 import com.ss.android.buzz.login.userguide.UserAction
 import com.ss.android.buzz.section.action.ActionPerformedAction
-import com.ss.android.buzz.section.action.BuzzAction
+import com.bytedance.i18n.sdk.actiondispatcher.HeloAction as BuzzAction
 import com.ss.android.buzz.section.action.CommentAction
 import com.ss.android.buzz.section.action.CommentPanelAction
 import com.ss.android.buzz.section.action.DigAction
@@ -84,9 +84,9 @@ import com.ss.android.buzz.util.extensions.toPostCommentParams
 import com.ss.android.buzz.video.VideoCoreModel
 import com.ss.android.buzz.video.getVideoInfo
 import com.ss.android.detailaction.IDetailActionService
-import com.ss.android.detailaction.PagePosition
+import com.ss.android.detailaction.ActionPosition as PagePosition
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.uilib.toast.ToastHelper
+import com.ss.android.uilib.toast.ToastUtils as ToastHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -105,7 +105,7 @@ open class ActionBarPresenter(
 ) : IActionBarPresenter {
     var mConfig: BuzzActionBarParams = mConfig
         private set
-    val context: Context = mView.getCtx()
+    val context: Context = mView.ctx
     open lateinit var mModel: BuzzActionModel
     open var index: Int = 0
     open val saveEnabled: Boolean = false
@@ -121,7 +121,7 @@ open class ActionBarPresenter(
 
     init {
         mView.setVEnabled(false)
-        mView.setPresenter(this)
+        mView.presenter = this
     }
 
     override fun isInteractive(): Boolean {
@@ -364,14 +364,14 @@ open class ActionBarPresenter(
         // Content type 1 is checked through the video file download status. Anything else is
         // checked through the image cache for the image at index.
         if (mModel.contentType == 1) {
-            val downloadUtils = ServiceManager.getService(IVideoDownloadService::class.java, 541, 2).getDownloadUtils()
+            val downloadUtils = ServiceManager.getService(IVideoDownloadService::class.java, 541, 2).getVideoDownloadUtils()
             hasDownloaded = downloadUtils.getFileDownloadStatus(mModel.article?.getVideoInfo()) == IVideoDownloadUtils.FILEDOWNLOADSTATUS.FULL_DOWNLOAD
         } else {
             val imageUrls = ArrayList<String>()
             val images = ArrayList<BzImage>()
-            val bzImagesSize = mModel.article?.imageItems?.size ?: 0
+            val bzImagesSize = mModel.article?.imageList?.size ?: 0
             if (index >= 0 && bzImagesSize > index) {
-                mModel.article?.imageItems?.get(index)?.image?.let { image ->
+                mModel.article?.imageList?.get(index)?.let { image ->
                     if (image.isGif) {
                         images.add(image)
                     } else {

@@ -3,6 +3,7 @@ package com.ss.android.buzz.section.interactionbar
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import com.ss.android.buzz.section.interactionbar.refactor.AbsBuzzActionBarViewNew
 import java.util.HashMap
 import world.social.group.video.share.R
 

@@ -79,6 +79,28 @@ data class BuzzActionModel(
   /** userDig, under the name the like button reads it by. */
   val isUserDig: Boolean get() = userDig
 
+  /** The counts, switches and post under the names that the action bar's presenter reads them by. */
+  val diggCount: Int get() = digNum
+  val isDigged: Boolean get() = userDig
+  val likeState: Boolean get() = userDig
+  val favCount: Int get() = favoriteNum
+  val isFaved: Boolean get() = userFavorite
+  val commentCount: Int get() = commentNum
+  val shareCount: Int get() = shareNum
+  val repostCount: Int get() = repostNum
+  var isDownloaded: Boolean
+    get() = hasDownload
+    set(value) {
+      hasDownload = value
+    }
+  val actionStatus: InteractionSwitches get() = userAction
+  val article: ArticleModel? get() = cacheArticle
+
+  /** 1 for a video post, whose download is its video file; 0 for a post of images. */
+  val contentType: Int get() = if (cacheArticle?.video != null) 1 else 0
+
+  fun copyModel(): BuzzActionModel = copy()
+
   /**
    * The copy resets favoriteNum to 0 and sets hasDownload to true. It leaves
    * multiLikeResourceType, valid and state at their defaults.
@@ -135,6 +157,14 @@ data class BuzzActionModel(
     val sharePayload = Any()
     val repostPayload = Any()
     val downloadPayload = Any()
+
+    /** The markers under the names that the action bar's presenter matches them by. */
+    val PAYLOAD_LIKE = diggPayload
+    val PAYLOAD_FAV = favoritePayload
+    val PAYLOAD_COMMENT = commentPayload
+    val PAYLOAD_SHARE = sharePayload
+    val PAYLOAD_REPOST = repostPayload
+    val PAYLOAD_DOWNLOAD = downloadPayload
   }
 
 }

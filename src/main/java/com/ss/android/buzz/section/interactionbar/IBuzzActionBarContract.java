@@ -57,6 +57,15 @@ public interface IBuzzActionBarContract {
 
         void refreshActionView(ActionType actionType, int likeCount, boolean shadow, com.ss.android.buzz.InteractionSwitches interactionSwitchesSwitches, boolean animate, BuzzActionModel actionModel, boolean isNeedAnim, Integer hidePanelMode);
 
+        /** With no animation of its own, and no panel mode. */
+        default void refreshActionView(ActionType actionType, int likeCount, boolean shadow, com.ss.android.buzz.InteractionSwitches interactionSwitchesSwitches, boolean animate, BuzzActionModel actionModel) {
+            refreshActionView(actionType, likeCount, shadow, interactionSwitchesSwitches, animate, actionModel, false, null);
+        }
+
+        default void refreshActionView(ActionType actionType, int likeCount, boolean shadow, com.ss.android.buzz.InteractionSwitches interactionSwitchesSwitches, boolean animate, BuzzActionModel actionModel, boolean isNeedAnim) {
+            refreshActionView(actionType, likeCount, shadow, interactionSwitchesSwitches, animate, actionModel, isNeedAnim, null);
+        }
+
         void updateActionState(ActionType actionType, boolean selected, long count);
 
         void bindActionData(BuzzActionModel actionModel);

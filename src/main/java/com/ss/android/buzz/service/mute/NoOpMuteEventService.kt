@@ -37,6 +37,10 @@ class NoOpMuteEventService : MuteEventService {
         observers.getOrPut(channel) { java.util.concurrent.CopyOnWriteArrayList() }.add(callback)
     }
 
+    override fun unregister(channel: String, callback: (Boolean) -> Unit) {
+        observers[channel]?.remove(callback)
+    }
+
     /** A video played to its end, or reset to 0, goes on from the start next time. */
     override fun saveProgress(groupId: Long, position: Int, duration: Int) {
         if (position <= 0 || position >= duration) progress.remove(groupId) else progress[groupId] = position

@@ -13,3 +13,6 @@ fun ArticleModel.getBuzzChallengeByPriority(buzzFyp: Int): BuzzChallenge? =
         challenge.articleDetailType = detailType
         challenge.i18nArticleClass = i18nArticleClass
     }
+
+/** The media viewer's name for [getBuzzChallengeByPriority]. */
+fun ArticleModel.findChallenge(buzzFyp: Int): BuzzChallenge? = getBuzzChallengeByPriority(buzzFyp)

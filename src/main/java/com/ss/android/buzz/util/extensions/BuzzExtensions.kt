@@ -1,6 +1,8 @@
 package com.ss.android.buzz.util.extensions
 
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
+import com.ss.android.buzz.ArticleInfo
+import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzChallenge
 
 /**
@@ -12,4 +14,7 @@ object BuzzExtensions {
      */
     fun isMusicChallenge(feedItem: BaseArticleCardModel, challenge: BuzzChallenge): Boolean =
         challenge.type == "song" && feedItem.article.songItem != null
+
+    /** Takes the post's current counts and the user's marks on it from the fetched info. */
+    fun mergeArticleInfo(articleModel: ArticleModel, articleInfo: ArticleInfo) = articleModel.applyArticleInfo(articleInfo)
 }

@@ -27,6 +27,7 @@ object EventLogger {
     @JvmStatic fun attach(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
     @JvmStatic fun attachParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
     @JvmStatic fun attachHelper(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    @JvmStatic fun attachParams(route: com.bytedance.router.g, helper: EventParamHelper?): com.bytedance.router.g = route.withEventParams(helper)
     @JvmStatic fun attachHelper(route: com.bytedance.router.g, helper: EventParamHelper?): com.bytedance.router.g = route.withEventParams(helper)
     @JvmStatic fun withEventParams(route: com.bytedance.router.g, helper: EventParamHelper?): com.bytedance.router.g = route.withEventParams(helper)
     @JvmStatic fun attachEventParams(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)

@@ -46,6 +46,10 @@ open class EventParamHelper @JvmOverloads constructor(
     fun putStringParam(key: String, value: String?): EventParamHelper = put(key, value)
     fun putIntParam(key: String, value: Int): EventParamHelper = put(key, value)
     fun param(key: String, value: Any?): EventParamHelper = put(key, value)
+    fun putToEventParam(key: String, value: Any?): EventParamHelper = put(key, value)
+    fun withString(key: String, value: String?): EventParamHelper = put(key, value)
+    fun withBoolean(key: String, value: Boolean): EventParamHelper = put(key, value)
+    fun withSerializable(key: String, value: java.io.Serializable?): EventParamHelper = put(key, value)
     operator fun set(key: String, value: Any?): EventParamHelper = put(key, value)
 
     @Synchronized

@@ -33,6 +33,9 @@ open class DialogFragmentBase : SafeShowDialogFragment(), CoroutineScope {
         dismissAllowingStateLoss()
     }
 
+    /** Whether the dialog is still added, with its view, in an activity that is not finishing. */
+    fun isViewValid(): Boolean = isAdded && view != null && activity?.isFinishing == false
+
     /** A view of its content by id; null before the content exists. */
     open fun findViewById(id: Int): View? = view?.findViewById(id)
 

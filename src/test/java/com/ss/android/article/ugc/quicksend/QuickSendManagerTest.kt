@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,9 @@ class QuickSendManagerTest {
     fun setUp() {
         AppContextHolder.init(RuntimeEnvironment.getApplication())
     }
+
+    @After
+    fun clearQueue() = clearQuickSendQueue()
 
     @Test
     fun aFinishedUploadReachesTheCallbacksOfThePublishManager() {

@@ -9,6 +9,7 @@ import com.ss.android.article.ugc.quicksend.model.PublishStatus
 import com.ss.android.article.ugc.quicksend.publish.QuickSendPublishStrategy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,9 @@ class QuickSendTaskManagerTest {
     fun setUp() {
         AppContextHolder.init(RuntimeEnvironment.getApplication())
     }
+
+    @After
+    fun clearQueue() = clearQuickSendQueue()
 
     @Test
     fun aSubmittedImagePostIsTakenThroughItsStepsToOneUploadPerImage() {

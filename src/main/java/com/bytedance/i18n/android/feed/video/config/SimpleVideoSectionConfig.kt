@@ -18,8 +18,20 @@ class SimpleVideoSectionConfig(
 
     fun getPageContext(): PageContext = PageContext(videoConfig.page)
 
+    /** The same config and page, under the names that the card's slices read them by. */
+    val config: FeedStateConfig
+        get() = videoConfig
+
+    val fragmentHolder: PageContext
+        get() = getPageContext()
+
+    val pageHolder: PageContext
+        get() = getPageContext()
+
     /** The pager that scrolls a full-screen stream on to the next video; none in a feed. */
     var scrollHelper: ImmersiveScrollHelper? = null
+
+    fun scrollHelper(): ImmersiveScrollHelper? = scrollHelper
 
     /** How the card plays, under the names that its controller reads. */
     val options: Options
@@ -30,11 +42,16 @@ class SimpleVideoSectionConfig(
         val isAutoReplay: Boolean get() = config.isLoop()
         val category: String get() = config.channel() ?: ""
         val isImmersive: Boolean get() = scrollHelper != null
+        val isAutoPlay: Boolean get() = isDirectPlay
+        val fragment: Fragment? get() = config.page
     }
 
     /** The page of the card: its fragment, which is also what the video's life follows. */
     class PageContext(private val fragment: Fragment?) {
         fun getFragment(): Fragment? = fragment
+
+        val page: Fragment?
+            get() = fragment
 
         fun getLifecycleOwner(): LifecycleOwner? = fragment
     }

@@ -65,6 +65,53 @@ class VideoPlaybackController private constructor(private val slice: AbsSectionS
     val eventTracker: VideoEventRecorder?
         get() = (slice.section as? SimpleVideoSection)?.videoView?.getVideoEventRecorder()
 
+    val eventRecorder: VideoEventRecorder?
+        get() = eventTracker
+
+    /**
+     * Records whether the player's picture has taken the place of the card's cover (hidden) or the
+     * cover is back while the video loads.
+     */
+    fun updateHidden(hidden: Boolean) {
+        videoSection?.isCoverHidden = hidden
+    }
+
+    val isHiddenLocked: Boolean
+        get() = videoSection?.isHiddenLocked == true
+
+    /** Whether the user paused the video, which outranks the feed's own play requests. */
+    val isPausedByUser: Boolean
+        get() = videoSection?.isPausedByUser == true
+
+    /** Starts or pauses the video, as the card's play state asks. */
+    fun updatePlaying(playing: Boolean) {
+        if (playing) slice.videoController()?.resumeVideo() else pause()
+    }
+
+    private val videoSection: SimpleVideoSection?
+        get() = slice.section as? SimpleVideoSection
+
+    /** The id of the section's video; null without one. */
+    fun videoId(): String? = videoSection?.dataHolder?.fetchOrNull()?.article?.video?.id
+
+    /** The item's place in its list; -1 before the list sets it. */
+    fun index(): Int = videoSection?.dataHolder?.fetchOrNull()?.index ?: -1
+
+    fun isAutoPlayNext(): Boolean = videoSection?.isAutoPlayNext == true
+
+    fun setAutoPlayNext(autoPlayNext: Boolean) {
+        videoSection?.isAutoPlayNext = autoPlayNext
+    }
+
+    /** Records the play state of the video, as the player's state ids give it. */
+    fun setState(state: Int) {
+        eventRecorder?.recordState(state)
+    }
+
+    /** The address that the player plays, which a local file's play compares with its own. */
+    val currentLocalUri: String?
+        get() = getPlayerView()?.player?.getPlayUrl()
+
     /**
      * How the video stands: ready to play, playing, and whether it is meant to play (neither paused
      * nor finished).
@@ -73,6 +120,8 @@ class VideoPlaybackController private constructor(private val slice: AbsSectionS
 
     companion object {
         fun of(slice: AbsSectionSlice): VideoPlaybackController = VideoPlaybackController(slice)
+
+        fun get(slice: AbsSectionSlice): VideoPlaybackController = of(slice)
 
         /** The playback of the slice's video view, for its eventTracker. */
         fun getVideoView(slice: AbsSectionSlice): VideoPlaybackController = of(slice)

@@ -51,6 +51,18 @@ class SimpleVideoSection(
 ) : Section<VideoSectionModel>(sectionPlaceHolderView, sectionContext, parent) {
     private var isAutoPlayAllowed = true
     private var isPlaybackPaused = true
+
+    /** The player's picture has taken the place of the card's cover. */
+    var isCoverHidden = false
+
+    /** The section keeps the cover hidden: a show event leaves it so. */
+    var isHiddenLocked = false
+
+    /** The user paused this video; the feed's own play requests leave it paused. */
+    var isPausedByUser = false
+
+    /** A failed play of this item may ask once for a fresh play address, then it stops. */
+    var isAutoPlayNext = true
     val dataHolder: DataFetcher<VideoCoverModel> = fetcherFor(this)
     val videoView: SimpleVideoView = SimpleVideoView(context)
 

@@ -23,7 +23,7 @@ class SectionBinderRegistry<M> {
         for (binder in binders) {
             val type = binder.sectionClass() ?: binder.getSectionClass() ?: binder.getCardClass() ?: continue
             sections.filter { type.isInstance(it) }.forEach {
-                (binder as SectionBinder<M, JigsawSection>).bind(model, it)
+                (binder as SectionBinder<M, JigsawSection>).bindSection(model, it)
             }
         }
     }

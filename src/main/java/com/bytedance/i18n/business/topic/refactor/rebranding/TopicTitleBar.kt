@@ -13,8 +13,8 @@ import com.bytedance.i18n.business.topic.general.service.TopicFragmentProvider
 import com.bytedance.i18n.business.topic.refactor.rebranding.utils.TopicUtils
 import com.bytedance.i18n.business.topic.refactor.trends.admin.IntentTopicAdminPanel
 import com.bytedance.i18n.business.topic.refactor.trends.admin.TopicAdminPanelDialog
-import com.bytedance.i18n.business.topic.refactor.trends.admin.event.TopicAdminBtnShowEvent
-import com.bytedance.i18n.business.topic.refactor.trends.admin.settings.TopicAdminSwitch
+import com.bytedance.i18n.business.topic.refactor.trends.admin.event.TopicManageBtnShowEvent as TopicAdminBtnShowEvent
+import com.bytedance.i18n.business.topic.refactor.trends.admin.config.TopicAdminFeatureGate as TopicAdminSwitch
 import com.bytedance.i18n.business.topic.refactor.trends.model.TrendsTopic
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.di.ClassRegistry
@@ -125,7 +125,7 @@ class TopicTitleBar : ConstraintLayout, IPreloadAbleView {
       val founder = topic.creatorInfo?.getFounderUserInfo()
       // The creator of the opinion topic gets a different icon
       val isCreator = founder != null &&
-         founder.getUserId() == ClassRegistry.getService(AccountService::class.java, 299, 1).getUserId()
+         founder.userId == ClassRegistry.getService(AccountService::class.java, 299, 1).getUserId()
 
       val customView: SimpleImageView = findViewById(R.id.ic_custom)
       if (isCreator) {

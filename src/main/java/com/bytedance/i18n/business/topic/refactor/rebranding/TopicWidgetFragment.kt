@@ -17,7 +17,7 @@ import com.bytedance.i18n.business.topic.framework.config.AbsWidgetFragment
 import com.bytedance.i18n.business.topic.framework.model.TopicPerformanceItem
 import com.bytedance.i18n.business.topic.framework.tracking.TopicTrackingParams
 import com.bytedance.i18n.business.topic.framework.view.action.ExitFullScreenEvent
-import com.bytedance.i18n.business.topic.framework.view.state.TopicViewModelProvider
+import com.bytedance.i18n.business.topic.framework.view.provider.TopicViewModelProvider
 import com.bytedance.i18n.business.topic.refactor.rebranding.config.TopicArguments
 import com.bytedance.i18n.business.topic.refactor.rebranding.utils.TopicEmojiController
 import com.bytedance.i18n.business.topic.refactor.rebranding.utils.TopicPublishHelper
@@ -42,8 +42,8 @@ import com.ss.android.buzz.isTrendTopic
 import com.ss.android.buzz.polaris.service.PolarisFeedService
 import com.ss.android.buzz.section.action.MediaAction
 import com.ss.android.buzz.service.topic.BuzzTopicNavigator
-import com.ss.android.buzz.settings.TopicFollowSetting
-import com.ss.android.buzz.settings.TopicStyleSetting
+import com.ss.android.buzz.settings.EmojiBarSetting as TopicFollowSetting
+import com.ss.android.buzz.settings.TrendsTopicSettings as TopicStyleSetting
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.appbar.AppBarStateChangeListener
 import com.ss.android.uilib.base.page.helper.PageHelper
@@ -67,7 +67,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
      */
     private val isSpecialType = topicArgs.innerForumType == 3
     private val forumType =
-        ClassRegistry.require(TopicStyleSetting::class.java, 513, 2).getForumType(isSpecialType)
+        ClassRegistry.require(TopicStyleSetting::class.java, 513, 2).getUgcBarStyle(isSpecialType)
     /**
      * Stays true until the first topic emission has been handled. bindTitleBar,
      * registerTopicActions and the end of the perf part run only while it is true. onBindView also
@@ -97,7 +97,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
             // Falls back to Int.MAX_VALUE when the extra is absent.
             wordLimit = activity.intent.getIntExtra("word_limit", Int.MAX_VALUE)
             ClassRegistry.require(TopicDataProvider::class.java, 521, 2).getTopicViewModel(activity)
-                .topicData.observe(
+                .getTopicLiveData<BuzzTopic>().observe(
                     viewLifecycleOwner,
                     Observer<Resource<out BuzzTopic>> { res ->
                         res.data?.let {
@@ -135,7 +135,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
 
     private fun bindTitleBar(activity: FragmentActivity, topic: BuzzTopic) {
         if (topic.isTrendTopic() && topic.showFollow == 1) {
-            ClassRegistry.require(TopicFollowSetting::class.java, 514, 2).updateTopicFollowSettings(
+            ClassRegistry.require(TopicFollowSetting::class.java, 514, 2).recordTopicVisit(
                 TopicTrackingParams.build(
                     this.activity
                 )
@@ -150,7 +150,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
             )
             // A topic opened from the create flow gets either a toast or a dialog, chosen by
             // showCreateToast.
-            if (TopicUtils.isFromCreate(activity)) {
+            if (TopicUtils.isFromUgcDialog(activity)) {
                 if (topic.showCreateToast) {
                     ToastUtils.showResource(R.string.a0x, 0)
                 } else {
@@ -171,7 +171,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
             if (activity.intent.getBooleanExtra("pin", false)) {
                 // pageJob keeps only the latest pin job. The admin pin consumer may replace it,
                 // and onPause cancels it.
-                pageJob = TopicUtils.pinTopic(
+                pageJob = TopicUtils.launchAdminPin(
                     activity,
                     fragment.viewLifecycleOwner.lifecycleScope,
                     topic,
@@ -188,7 +188,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
             // If several tabs share the alias, the last one wins. index stays -1 when the list has
             // none.
             tabs.forEachIndexed { position, tabInfo ->
-                if (tabInfo.alias == "39213") {
+                if (tabInfo.getAlias() == "39213") {
                     index = position
                 }
             }
@@ -200,7 +200,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
             // 没有讨论tab
             if (index == -1) {
                 // i is used to index tabs directly, so a position outside the list throws.
-                switchBarByTab(tabs[i].alias)
+                switchBarByTab(tabs[i].getAlias())
                 return
             }
 
@@ -214,7 +214,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
                 ugc_bar_discussion?.visibility = View.VISIBLE
                 if (offset == 0f) {
                     // 不处于过渡的两个状态时，直接根据index来判断显示 ugc_bar 或 ugc_bar_discussion
-                    switchBarByTab(tabs[i].alias)
+                    switchBarByTab(tabs[i].getAlias())
                 } else if (offset > 0 && offset <= 0.5f) {
                     // Crossfade when swiping from the tab left of the discussion tab. During the
                     // first half, ugc_bar fades out while the discussion bar stays hidden. During
@@ -227,14 +227,14 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
                     ugc_bar_discussion.alpha = (offset - 0.5f) * 2
                     ugc_bar.alpha = 0f
                 } else {
-                    switchBarByTab(tabs[i].alias)
+                    switchBarByTab(tabs[i].getAlias())
                 }
             } else if (index == i) { // 当前tab的index是讨论tab
                 ugc_bar?.visibility = View.VISIBLE
                 ugc_bar_discussion?.visibility = View.VISIBLE
                 if (offset == 0f) {
                     // 不处于过渡的两个状态时，直接根据index来判断显示 ugc_bar 或 ugc_bar_discussion
-                    switchBarByTab(tabs[i].alias)
+                    switchBarByTab(tabs[i].getAlias())
                 } else if (offset > 0 && offset <= 0.5f) {
                     // Mirror of the branch above: the discussion tab is current and the swipe
                     // moves right. The discussion bar fades out over offsets 0 to 0.5, then
@@ -245,11 +245,11 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
                     ugc_bar.alpha = (offset - 0.5f) * 2
                     ugc_bar_discussion.alpha = 0f
                 } else {
-                    switchBarByTab(tabs[i].alias)
+                    switchBarByTab(tabs[i].getAlias())
                 }
             } else {
                 // 其他位置直接根据当前tab来判断显示 ugc_bar 或 ugc_bar_discussion
-                switchBarByTab(tabs[i].alias)
+                switchBarByTab(tabs[i].getAlias())
             }
         }
     }
@@ -398,7 +398,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
         }
 
         ClassRegistry.require(ActionChannel::class.java, 601, 1)
-            .subscribe(fragment, topicAdminPanelShowActionConsumer)
+            .observe(fragment, topicAdminPanelShowActionConsumer)
     }
 
     private fun registerAdminPinConsumer(topic: BuzzTopic) {
@@ -409,7 +409,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
                     // object.
                     val topicId = action.data.toLongOrNull()
                     if (topicId != null && topicId == topic.id) {
-                        pageJob = TopicUtils.pinTopic(
+                        pageJob = TopicUtils.launchAdminPin(
                             fragment.requireContext(),
                             fragment.lifecycleScope,
                             topic,
@@ -421,7 +421,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
         }
 
         ClassRegistry.require(ActionChannel::class.java, 601, 1)
-            .subscribe(fragment, topicAdminPinActionConsumer)
+            .observe(fragment, topicAdminPinActionConsumer)
     }
 
     override fun onBindView(view: View) {
@@ -432,7 +432,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
         super.onStart(owner)
         // Follow settings are refreshed on every start for innerForumType 1 or 3.
         if (topicArgs.innerForumType == 3 || topicArgs.innerForumType == 1) {
-            ClassRegistry.require(TopicFollowSetting::class.java, 514, 2).updateTopicFollowSettings(
+            ClassRegistry.require(TopicFollowSetting::class.java, 514, 2).recordTopicVisit(
                 TopicTrackingParams.build(activity)
             )
         }
@@ -483,7 +483,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
                 topic.showFollow == 1
                 && !topic.isFollowed
                 && ClassRegistry.require(TopicFollowSetting::class.java, 514, 2)
-                    .shouldShowFollowGuide(topic.id)
+                    .canShowFollowGuide(topic.id)
             ) {
                 topicWidgetHelper.registerFollowListener(
                     viewLifecycleOwner,
@@ -542,7 +542,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
                 totalDuration: Int,
                 dislanguage: Int
             ) {
-                emojiHelperLazy.value.showEmojiGuide()
+                emojiHelperLazy.value.startEmojiAnim()
             }
         }
 
@@ -569,16 +569,16 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
             ClassRegistry.require(TopicViewModelProvider::class.java, 522, 2)
                 .getTabScrollStateLiveData(activity)
                 .observe(viewLifecycleOwner, Observer {
-                    switchBarByTab(it.tab.alias, it.scrollState)
+                    switchBarByTab(it.tabInfo.getAlias(), it.state)
                 })
             // For layoutStyle 1, the bars start hidden until a full-expansion event shows them.
             if (topicArgs.layoutStyle == 1) {
                 setUgcBarState(false)
             }
-            tv_post_hint.text = TopicPublishHelper.getPostHint(activity, topic)
+            tv_post_hint.text = TopicPublishHelper.getUgcInputHint(activity, topic)
             tv_post_hint_2.text = activity.getString(R.string.bkr)
             ic_avatar.loadAvatar(
-                ClassRegistry.require(AccountService::class.java, 299, 1).getUserAvatar(),
+                ClassRegistry.require(AccountService::class.java, 299, 1).getAvatarUrl(),
                 "topic",
                 "ugc_bar",
                 R.drawable.nl
@@ -599,10 +599,9 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
                 DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                 override fun doClick(view: View?) {
                     if (view != null) {
-                        TopicPublishHelper.openPublishPage(
+                        TopicPublishHelper.openTopicPublisher(
                             activity,
-                            fragment.eventParamHelper,
-                            wordLimit = wordLimit
+                            fragment.eventParamHelper
                         )
                     }
                 }
@@ -651,7 +650,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
         // the input layout is visible.
         if (anchorView.isVisible && activity.intent.getStringExtra("ugc_click_by") == "z_lucky_cat") {
             val service = ClassRegistry.require(PolarisFeedService::class.java, 207, 2)
-            service.showTaskGuide(activity, anchorView, listOf("TopicDetailFragment"))?.show()
+            service.createGuideBubble(activity, anchorView, listOf("TopicDetailFragment"))?.show()
         }
     }
 
@@ -666,7 +665,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
 
             title_bar?.visibility = View.VISIBLE
             title_bar.apply {
-                bindSearchButton(fragment, topic)
+                bind(fragment, topic)
                 setShadowVisibility(false)
                 setOnClickListener(object :
                     DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
@@ -676,7 +675,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
                 })
             }
             ClassRegistry.require(TopicViewModelProvider::class.java, 522, 2)
-                .getAppBarStateLiveData(activity)
+                .getAppBarState(activity)
                 .observe(viewLifecycleOwner, Observer {
                     // The shadow shows only while the app bar is collapsed.
                     title_bar.setShadowVisibility(it.state == AppBarStateChangeListener.State.COLLAPSED)
@@ -684,7 +683,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
             ClassRegistry.require(TopicViewModelProvider::class.java, 522, 2)
                 .getTitleAlphaLiveData(activity)
                 .observe(viewLifecycleOwner, Observer { event ->
-                    title_bar.updateTitleAlpha(event.alpha)
+                    title_bar.updateTitleAlpha(event.offset)
                 })
         }
     }
@@ -692,18 +691,18 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
     private fun setupDiscussionBar(topic: BuzzTopic) {
         activity?.let { act ->
             discussion_bar_avatar.loadAvatar(
-                ClassRegistry.require(AccountService::class.java, 299, 1).getUserAvatar(),
+                ClassRegistry.require(AccountService::class.java, 299, 1).getAvatarUrl(),
                 "topic",
                 "discussion_tab_ugc_bar",
                 R.drawable.nl
             )
-            discussion_bar_text.text = TopicPublishHelper.getPostHint(act, topic)
+            discussion_bar_text.text = TopicPublishHelper.getUgcInputHint(act, topic)
             ugc_bar_discussion.setOnClickListener(object :
                 DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                 override fun doClick(view: View?) {
                     if (view != null) {
                         // The bar opens the panel with 1 and the emoji button with 2.
-                        TopicPublishHelper.showDiscussionPanel(act.supportFragmentManager, 1, topic)
+                        TopicPublishHelper.showPublisherDialog(act.supportFragmentManager, 1, topic)
                     }
                 }
             })
@@ -711,7 +710,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
                 DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                 override fun doClick(view: View?) {
                     if (view != null) {
-                        TopicPublishHelper.showDiscussionPanel(act.supportFragmentManager, 2, topic)
+                        TopicPublishHelper.showPublisherDialog(act.supportFragmentManager, 2, topic)
                     }
                 }
             })

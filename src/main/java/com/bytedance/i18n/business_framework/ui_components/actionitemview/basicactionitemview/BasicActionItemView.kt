@@ -50,6 +50,16 @@ open class BasicActionItemView @JvmOverloads constructor(
 
     var animator: ActionIconAnimator? = null
 
+    /** Plays the Lottie file when the item turns selected. */
+    fun setAnimator(lottieAnimator: LottieIconAnimator) {
+        animator = lottieAnimator
+    }
+
+    /** Plays the interceptor's own animation when the item turns selected. */
+    fun setAnimator(interceptor: ActionAnimInterceptor) {
+        animator = interceptor
+    }
+
     private val animatorListener = NoOpAnimatorListener()
 
     init {

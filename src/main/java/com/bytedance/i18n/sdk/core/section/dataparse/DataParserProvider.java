@@ -25,6 +25,16 @@ public interface DataParserProvider {
      * Matched against the section's dataParserTag; "default" unless a provider sets its own.
      */
     default String getTag() {
+        return getAreaId();
+    }
+
+    /** The tag, under the name the parsers of a card's area (such as "repost") give it. */
+    default String getAreaId() {
+        return key();
+    }
+
+    /** The tag, under the name some section infos give it. */
+    default String key() {
         return getParserName();
     }
 

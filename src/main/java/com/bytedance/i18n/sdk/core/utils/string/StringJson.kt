@@ -9,3 +9,6 @@ fun String?.toJsonObject(): JSONObject? = if (this.isNullOrEmpty()) null else tr
 } catch (e: JSONException) {
     null
 }
+
+/** The string as a JSON object; an empty one where it is none. */
+fun String?.parse(): JSONObject = toJsonObject() ?: JSONObject()

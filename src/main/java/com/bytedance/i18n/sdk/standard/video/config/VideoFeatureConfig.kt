@@ -56,6 +56,9 @@ interface VideoFeatureConfig {
     /** Whether the video view may build a fresh surface in place of its old one. */
     fun isEnabled(): Boolean = false
 
+    /** A card's player may be kept loaded ahead of play, and is not bound again while it lives. */
+    fun isPreloadEnabled(): Boolean = false
+
     /** Whether a card prepares its video as soon as it is loaded, while the list scrolls. */
     val isPlayOnScrollEnabled: Boolean
         get() = false

@@ -105,6 +105,25 @@ interface VideoEventRecorder {
 
     fun onError(e: com.ss.ttvideoengine.utils.Error?) {}
 
+    /** An engine error of the play, as its video section reports it. */
+    fun reportError(error: com.ss.ttvideoengine.utils.Error) = onError(error)
+
+    /** An error of the play that the engine did not give: its message, code and video. */
+    fun reportErrorMessage(message: String, code: String, videoId: String?, isRetry: Boolean) {}
+
+    fun recordEngineVersion(version: String) {}
+
+    /** How many times the video has played through in a row. */
+    var playCount: Int
+        get() = 0
+        set(value) {}
+
+    fun recordPaused(isPaused: Boolean) {}
+
+    fun recordEnd() {}
+
+    fun recordPosition(position: Long) {}
+
     fun onRenderModeChanged(mode: Int) {}
 
     fun onStatusChanged(statusCode: Boolean, message: String?) {}

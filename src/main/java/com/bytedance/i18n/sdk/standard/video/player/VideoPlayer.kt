@@ -95,6 +95,9 @@ interface VideoPlayer {
 
     fun getPlaybackState(): Int
 
+    /** The player stands stopped (state 0), as after stopPlayback or before its first play. */
+    fun isStopped(): Boolean = getPlaybackState() == 0
+
     /** The URL that the player plays from. */
     fun getPlayUrl(): String? = getDirectUrl()
 

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.ugc.publish.draft.DraftHelper
+import com.bytedance.i18n.ugc.publish.publish.PublishCallback
 import com.ss.android.article.ugc.quicksend.model.PublishFile
 import com.ss.android.article.ugc.upload.UgcPublishResp
 import com.ss.android.article.ugc.upload.login.UgcLoginCallback
@@ -18,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.json.JSONObject
 import world.social.group.video.share.R
 
@@ -29,9 +31,9 @@ abstract class BaseUgcPublisher(open val draftHelper: DraftHelper) : UgcPublishe
     fun showSaveDraftDialog(resp: UgcPublishResp?, activity: FragmentActivity): Boolean {
         val checker = ClassRegistry.require(AccountStatusChecker::class.java, 218, 2)
         // A null response, a non-retryable response, or an available account shows no dialog.
-        if (resp?.isRetryable == true && !checker.isAccountAvailable) {
+        if (resp?.isRetryable() == true && !checker.isAccountAvailable()) {
             // When accountStatus is 5 the dialog offers no save-draft action.
-            checker.checkAccountStatusWithHintDialog(activity, Stage.STAGE_PUBLISH_PAGE, if (checker.accountStatus == 5) null else SpecificFunction(R.string.bea, draftHelper::saveDraft))
+            checker.checkAccountStatusWithHintDialog(activity, Stage.STAGE_PUBLISH_PAGE, if (checker.getAccountStatus() == 5) null else SpecificFunction(R.string.bea, draftHelper::saveDraft))
             return true
         }
         return false
@@ -56,15 +58,15 @@ abstract class BaseUgcPublisher(open val draftHelper: DraftHelper) : UgcPublishe
                 loginChecked = true
                 if (isLogin) {
                     scope.launch {
-                        publishHelper().queryPublishStatus(1)
-                        completableDeferred.complete(publishAfterLogin(fragment, publishInfo, files, ext))
+                        suspendCoroutineUninterceptedOrReturn<Unit> { publishHelper().queryPublishStatus(1, it) }
+                        completableDeferred.complete(publish(fragment, publishInfo, files, ext))
                     }
                 } else {
                     // Only this branch switches to the background dispatcher; the logged-in branch
                     // uses the scope's own.
                     scope.launch(ThreadPools.backgroundDispatcher()) {
-                        publishHelper().queryPublishStatus(0)
-                        publishHelper().sendPostResultEvent(reason = "login_fail")
+                        suspendCoroutineUninterceptedOrReturn<Unit> { publishHelper().queryPublishStatus(0, it) }
+                        PublishCallback.DefaultImpls.sendPostResultEvent(publishHelper(), null, null, "login_fail", null, 0L, 27, null)
                         completableDeferred.complete(false)
                     }
                 }

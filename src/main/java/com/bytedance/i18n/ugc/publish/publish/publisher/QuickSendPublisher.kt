@@ -14,7 +14,7 @@ import com.ss.android.article.ugc.PublishPayload
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.PublishBeanUtils
 import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
-import com.ss.android.article.ugc.depend.DependencyProvider
+import com.ss.android.article.ugc.depend.UgcDependencies.DependencyProvider
 import com.ss.android.article.ugc.quicksend.model.PublishFile
 import com.ss.android.article.ugc.quicksend.model.PublishItem
 import com.ss.android.article.ugc.upload.publishinfo.UgcImagesPublishInfo
@@ -26,18 +26,10 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class QuickSendPublisher(
-    private val publishHelper: PublishCallback,
-    private val draftHelper: DraftHelper,
+    override val publishHelper: PublishCallback,
+    override val draftHelper: DraftHelper,
     private val eventParamHelper: EventParamHelper,
 ) : BaseUgcPublisher(draftHelper) {
-
-    override fun getDraftHelper(): DraftHelper {
-        return draftHelper
-    }
-
-    override fun getPublishHelper(): PublishCallback {
-        return publishHelper
-    }
 
     fun getEventParamHelper(): EventParamHelper {
         return eventParamHelper
@@ -127,7 +119,7 @@ class QuickSendPublisher(
         when (publishInfo) {
             is UgcImagesPublishInfo -> {
                 val tag = publishInfo.traceId
-                val io = DependencyProvider.get().getCoroutineProvider().getIoContext()
+                val io = DependencyProvider.get().dispatchers.ioContext
                 // Counts files that already have an upload token. For example, three images with
                 // tokens for two gives 2. If SlowBoatService is not registered, the count is 0.
                 val hitCount = withContext(io) {
@@ -148,7 +140,7 @@ class QuickSendPublisher(
                 // first() throws on an empty list. publishInternal returns false for empty lists
                 // before getting here, but a direct caller must pass at least one file.
                 val video = publishFiles.first()
-                val io = DependencyProvider.get().getCoroutineProvider().getIoContext()
+                val io = DependencyProvider.get().dispatchers.ioContext
                 val hitCount = withContext(io) {
                     val slowboatService = ClassRegistry.get(SlowBoatService::class.java, 386, 2)
                     val coverId = video.coverInfo?.numericId

@@ -38,7 +38,7 @@ class FeedDynamicStickerCardBinder(
         inflater: LayoutInflater,
         parent: ViewGroup,
         sectionContext: SectionContext
-    ): RootSectionGroup<BuzzDynamicStickerCardModel> {
+    ): RootSectionGroup<*> {
         val ctx = parent.context
         val feedDynamicStickerCardView = BuzzDynamicStickerCardView(ctx)
         // The card view gets the same dispatcher as the section context, so its actions and its
@@ -49,8 +49,8 @@ class FeedDynamicStickerCardBinder(
         // children follows when the builder runs this block.
         FeedCardSectionBuilder(
             context = ctx,
-            pageEventHelper = pageEventHelper,
-            view = feedDynamicStickerCardView,
+            feedContext = feedContext,
+            cardView = feedDynamicStickerCardView,
             sectionContext = sectionContext,
             config = config
         ).addMediaSection {

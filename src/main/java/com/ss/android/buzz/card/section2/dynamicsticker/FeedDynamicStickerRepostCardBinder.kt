@@ -38,15 +38,15 @@ class FeedDynamicStickerRepostCardBinder(
         inflater: LayoutInflater,
         parent: ViewGroup,
         sectionContext: SectionContext
-    ): RootSectionGroup<BuzzDynamicStickerCardModel> {
+    ): RootSectionGroup<*> {
         val ctx = parent.context
         val feedDynamicStickerCardView = BuzzDynamicStickerCardView(ctx)
         feedDynamicStickerCardView.setCardActionDispatcher(sectionContext.actionDispatcher)
 
         FeedCardSectionBuilder(
             context = ctx,
-            pageEventHelper = pageEventHelper,
-            view = feedDynamicStickerCardView,
+            feedContext = feedContext,
+            cardView = feedDynamicStickerCardView,
             sectionContext = sectionContext,
             config = config
         ).addRepostMediaSection { repostGroupView -> addRepostSection(ctx, repostGroupView) }
@@ -59,12 +59,12 @@ class FeedDynamicStickerRepostCardBinder(
      * itself.
      */
     private fun addRepostSection(ctx: Context, feedDynamicStickerCardView: LinearLayout) {
-        // bizName "repost" sets this placeholder apart from the plain media placeholder that uses
+        // Tag "repost" sets this placeholder apart from the plain media placeholder that uses
         // the same kind of view.
         val mediaSessionGroupView = SectionGroupPlaceHolderView(
             ctx,
             FeedDynamicStickerCardRepostSectionGroup::class.java,
-            bizName = "repost"
+            tag = "repost"
         )
 
         // toInt truncates the result. At a density of 2.0 this is 24 px, and at 2.625 it is 31 px.

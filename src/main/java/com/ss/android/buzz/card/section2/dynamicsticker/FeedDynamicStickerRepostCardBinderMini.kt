@@ -34,15 +34,15 @@ class FeedDynamicStickerRepostCardBinderMini(
         inflater: LayoutInflater,
         parent: ViewGroup,
         sectionContext: SectionContext
-    ): RootSectionGroup<BuzzDynamicStickerCardModel> {
+    ): RootSectionGroup<*> {
         val ctx = parent.context
         val feedDynamicStickerCardView = BuzzDynamicStickerCardView(ctx)
 
         // The section class passed in decides what fills the repost media area.
         FeedCardSectionBuilder(
             context = ctx,
-            pageEventHelper = pageEventHelper,
-            view = feedDynamicStickerCardView,
+            feedContext = feedContext,
+            cardView = feedDynamicStickerCardView,
             sectionContext = sectionContext,
             config = config
         ).addMediaRepostSections(FeedRepostVideoCardMediaSection::class.java)

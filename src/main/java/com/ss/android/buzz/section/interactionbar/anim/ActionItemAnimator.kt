@@ -76,6 +76,9 @@ class ActionItemAnimator(private val imageView: ImageView) : ActionAnimIntercept
         showSet.addAnimation((scaleUpAnimation))
     }
 
+    /** Sets the icon that the animation ends on. */
+    fun setAnimation(resId: Int) = setIconResId(resId)
+
     // 设置点动图标id
     fun setIconResId(resId: Int) {
         iconResId = resId

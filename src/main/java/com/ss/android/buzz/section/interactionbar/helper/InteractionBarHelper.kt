@@ -1,7 +1,9 @@
 package com.ss.android.buzz.section.interactionbar.helper
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.android.feed.settings.FeedSettings
 import com.bytedance.i18n.business.service.feed.card.FeedCardInfo
 import com.ss.android.buzz.card.imagecardv2.view.FastCommentBoxView
 import com.ss.android.buzz.card.section2.commonsection.fastcomment.FastCommentData
@@ -25,6 +27,15 @@ object InteractionBarHelper {
     /** The comments that the open comment dialog lists; null once it closes. */
     var commentList: List<Comment2>? = null
         private set
+
+    /** How an action of each type (1 is share) is drawn in the pages' action bars, as the page registers it. */
+    class ActionIcon(val text: String, val icon: Drawable, val newIcon: Drawable, val color: Int, val newColor: Int)
+
+    private val actionIcons = mutableMapOf<Int, ActionIcon>()
+
+    fun registerActionIcon(type: Int, text: String, icon: Drawable, newIcon: Drawable, color: Int, newColor: Int) {
+        actionIcons[type] = ActionIcon(text, icon, newIcon, color, newColor)
+    }
 
     /** Groups whose comment action a video has already sent, so that it goes once a group. */
     private val handledGroups = mutableSetOf<Long>()
@@ -95,4 +106,12 @@ object InteractionBarHelper {
         box.visibility = View.VISIBLE
         box.startExpandAnimation()
     }
+
+    /** The action bars' settings, which the bars read through this helper. */
+    fun config(): InteractionBarHelper = this
+
+    fun getInstance(): InteractionBarHelper = this
+
+    /** Whether the bars' items play their animations when tapped: the like animation of the feed settings. */
+    fun isAnimEnabled(): Boolean = FeedSettings.Config.likeAnimationType() == 1
 }

@@ -205,4 +205,10 @@ object ActionIconResolver {
         // With a null theme, theme attributes in the drawable are not resolved.
         return VectorDrawableCompat.create(resources, resId, null)
     }
+
+    /** The animation a like plays: the like's Lottie file. */
+    fun digAnimation() = getLikeLottieFile()
+
+    /** The icon that a download's animation ends on: the active download icon. */
+    fun downloadAnimation() = getDownloadActiveIconRes()
 }

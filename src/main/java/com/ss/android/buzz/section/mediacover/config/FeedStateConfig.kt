@@ -88,6 +88,15 @@ constructor(
 
     fun channel(): String? = sceneName
 
+    /** The category of the feed that shows the card: its scene. */
+    val categoryId: String? get() = scene
+
+    /** A tap on the card's video opens the immersive player; the card config sets it. */
+    var isImmersiveEnabled = false
+
+    /** The card shows the video's cover, which a touch opens like a tap. */
+    fun isVideoCoverEnabled(): Boolean = hasCover
+
     fun isLoop(): Boolean = loop
 
     /** A full-screen video keeps the view's default texture layout; a card fits it to the card. */

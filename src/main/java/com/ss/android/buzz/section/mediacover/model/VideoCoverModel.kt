@@ -38,4 +38,7 @@ class VideoCoverModel( val mediaId: Long?,
     /** The video that the item plays; null for an item without one. */
     val playInfo: BuzzVideo?
         get() = article?.video
+
+    /** The item's place in its list, as a play's report gives it. */
+    fun playPosition(): Int = index
 }

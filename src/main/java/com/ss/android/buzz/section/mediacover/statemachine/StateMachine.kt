@@ -21,4 +21,9 @@ class StateMachine(val worker: MediaCoverSizeListener) {
         currentState = newStatus
         worker.onSizeChanged(newStatus)
     }
+
+    /** The forms that the play status slice moves the machine by. */
+    fun transitionTo(newStatus: MachineState) = setState(newStatus)
+
+    fun pause() = setState(pauseState)
 }

@@ -1,5 +1,9 @@
 package com.ss.android.buzz.card.section2.video
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.PatternMatcher
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -23,10 +27,12 @@ import com.ss.android.buzz.card.section2.video.media.FeedVideoCardMediaSectionGr
 import com.ss.android.buzz.card.section2.video.videocard.FeedVideoCardRootSectionGroup
 import com.ss.android.buzz.card.videocard.config.VideoCardConfig
 import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
+import com.ss.android.buzz.media_viewer.MediaItemList
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.framework.statistic.params.EventParamHelper
 import java.util.Locale
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -34,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import world.social.group.video.share.R
 
 /**
@@ -42,6 +49,13 @@ import world.social.group.video.share.R
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedVideoCardTest {
+    private val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+
+    /** The card's video slices leave the event bus when the page goes. */
+    @After
+    fun closeThePage() {
+        page.pause().stop().destroy()
+    }
 
     private fun showCard(activity: AppCompatActivity): FeedVideoCardRootSectionGroup {
         InitFrescoTask().run() // the launch graph runs it before any screen
@@ -73,7 +87,7 @@ class FeedVideoCardTest {
 
     @Test
     fun playStartShowsTheCoverPlayLayerWhoseTapAsksTheCardToPlay() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = page.get()
         val root = showCard(activity)
         assertEquals(View.VISIBLE, root.rootView.findViewById<View>(R.id.section_card_media_view).visibility)
         assertNull(root.rootView.findViewById<View>(R.id.play_icon)) // hidden until playback starts
@@ -90,7 +104,7 @@ class FeedVideoCardTest {
 
     @Test
     fun playLayerHidesWhileTheVideoShowsAndComesBackWhenItStops() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = page.get()
         val root = showCard(activity)
         root.actionDispatcher.dispatchAction(VideoPlayStartEvent())
         val waitingView = root.rootView.findViewById<View>(R.id.play_icon).parent as View
@@ -100,5 +114,30 @@ class FeedVideoCardTest {
         // the card does not play by itself and nothing is playing
         root.actionDispatcher.dispatchAction(VideoStoppedEvent(3))
         assertEquals(View.VISIBLE, waitingView.visibility)
+    }
+
+    @Test
+    fun tappingTheCoverOfAShownVideoOpensTheMediaViewerWithThePostsVideo() {
+        val activity = page.get()
+        // the viewer page is not in the build yet: a stand-in takes the route, so the router resolves it
+        val viewer = ComponentName(activity, "test.MediaViewer")
+        shadowOf(activity.packageManager).apply {
+            addActivityIfNotPresent(viewer)
+            addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("sslocal")
+                addDataAuthority("buzz", null)
+                addDataPath("/mediaviewer", PatternMatcher.PATTERN_LITERAL)
+            })
+        }
+        val root = showCard(activity)
+        root.actionDispatcher.dispatchAction(VideoPlayStartEvent())
+        root.rootView.findViewById<View>(R.id.play_icon).performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("/mediaviewer", intent.data?.path)
+        assertEquals(1L, intent.getLongExtra("group_id", 0L))
+        val items = intent.getParcelableExtra<MediaItemList>("media_viewer_item_list")!!.allMediaItem
+        assertEquals("v1", items.single().videoInfo?.id)
     }
 }

@@ -13,6 +13,12 @@ class BitrateInfo(
     val networkSpeed: Double = 0.0,
     val durationFromBitrateSelectToPlay: Long = System.currentTimeMillis()
 ) {
+    /** The bitrate selector's form: the pick, the network sample time it was made on, and when. */
+    constructor(bitrateItem: BitrateItem?, sampleTime: Long, selectTime: Long) :
+        this(bitrateItem, durationFromBitrateSelectToPlay = selectTime)
+
+    fun selectedBitrate(): BitrateItem? = bitrateItem
+
     /** The chosen rendition, where it is one of the video's url list. */
     val bitrate: VideoBitrate?
         get() = bitrateItem as? VideoBitrate

@@ -7,8 +7,8 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils
-import com.ss.android.application.article.video.api.BitrateItem
-import com.ss.android.application.article.video.api.PlayInfoSource
+import com.ss.android.application.article.video.bitrate.BitrateItem
+import com.ss.android.application.article.video.bitrate.PlayInfoSource
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 
@@ -23,7 +23,7 @@ object BitrateSelectionHelper {
     @JvmStatic
     fun postStatisticIfEnabled(event: AsyncEvent) {
         // The context must be ready before the config service is read.
-        AppContextHolder.getInstance().ensureInitialized()
+        AppContextHolder.getInstance().ensureInit()
 
         val config = ClassRegistry.getService(BitrateConfig::class.java, 587, 2).getExperimentConfig()
         // A null config counts as disabled.

@@ -6,10 +6,10 @@ import com.bytedance.i18n.android.common.video.bitrate.model.BitrateSelectionEve
 import com.bytedance.i18n.android.common.video.bitrate.settings.BitrateDefaults
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.networkspeed.NetworkSpeedMonitor
-import com.ss.android.application.article.video.api.BitrateItem
-import com.ss.android.application.article.video.api.PlayInfoSource
+import com.ss.android.application.article.video.bitrate.BitrateItem
+import com.ss.android.application.article.video.bitrate.PlayInfoSource
 import com.ss.android.buzz.event.sendEvent
-import com.ss.ttvideoengine.log.PortraitNetworkScore
+import com.ss.ttvideoengine.log.PortraitNetworkScorer
 
 /**
  * Picks one bitrate entry from the play info's list. Manual choice comes first, then network-based
@@ -66,7 +66,7 @@ object VideoBitrateSelector {
      */
     private fun pickClosestBitrate(playInfo: PlayInfoSource?): BitrateItem? {
         // The scale factor is 1024 * 1024, truncated by toInt. For example, 1.5 becomes 1572864.
-        val calcSpeed = (PortraitNetworkScore.getInstance().e() * 1024 * 1024).toInt()
+        val calcSpeed = (PortraitNetworkScorer.getInstance().getTargetBitrate() * 1024 * 1024).toInt()
 
         // Returning null lets selectWithFallback move on to the default resolution.
         if (calcSpeed < 0) {

@@ -839,4 +839,17 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
     override fun pausePlayback() {
         pauseVideo()
     }
+
+    override fun release() {
+        clearPlayState()
+        videoSection.playerView.releasePlayer()
+    }
+
+    override fun configureVideoSize(data: BuzzVideoMediaModel) {
+        applyVideoSize(data)
+    }
+
+    override fun prepareVideo(data: BuzzVideoMediaModel) {
+        onVideoReady(data, true)
+    }
 }

@@ -39,6 +39,15 @@ interface LogicSlice {
     fun resumePlayback()
 
     fun pausePlayback()
+
+    /** Stops the item's play and frees its player. */
+    fun release()
+
+    /** Lays out the video view at the size of the item's video. */
+    fun configureVideoSize(data: VideoCoverModel)
+
+    /** Readies the item's play ahead of its start. */
+    fun prepareVideo(data: VideoCoverModel)
 }
 
 /** Marks the slice's item active, the call by which a VideoController hands it on. */

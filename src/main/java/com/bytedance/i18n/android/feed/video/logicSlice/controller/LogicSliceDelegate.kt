@@ -3,7 +3,8 @@ package com.bytedance.i18n.android.feed.video.logicSlice.controller
 import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
 
 /**
- * This is a stateless adapter from LogicSlice to VideoController. Every call forwards as-is.
+ * An adapter from LogicSlice to VideoController. Every play call forwards as-is; the delegate keeps
+ * only the item's swipe and record marks, which a new item clears.
  */
 class LogicSliceDelegate(logicSlice: LogicSlice) : VideoController {
     val logicSlice: LogicSlice
@@ -12,7 +13,12 @@ class LogicSliceDelegate(logicSlice: LogicSlice) : VideoController {
         this.logicSlice = logicSlice
     }
 
+    private var swipePending = false
+
+    private var recorded = false
+
     override fun loadData(data: VideoCoverModel, autoPlay: Boolean) {
+        recorded = false
         logicSlice.loadData(data, autoPlay)
     }
 
@@ -29,6 +35,7 @@ class LogicSliceDelegate(logicSlice: LogicSlice) : VideoController {
     }
 
     override fun bindData(data: VideoCoverModel) {
+        recorded = false
         logicSlice.bindData(data)
     }
 
@@ -86,4 +93,24 @@ class LogicSliceDelegate(logicSlice: LogicSlice) : VideoController {
     override fun pauseVideo() {
         logicSlice.pausePlayback()
     }
+
+    override fun release() {
+        logicSlice.release()
+    }
+
+    override fun configureVideoSize(data: VideoCoverModel) {
+        logicSlice.configureVideoSize(data)
+    }
+
+    override fun prepareVideo(data: VideoCoverModel) {
+        logicSlice.prepareVideo(data)
+    }
+
+    override fun setSwipePending(pending: Boolean) {
+        swipePending = pending
+    }
+
+    override fun isSwipePending(): Boolean = swipePending
+
+    override fun isRecorded(): Boolean = recorded.also { recorded = true }
 }

@@ -17,9 +17,18 @@ interface VideoController {
 
     fun bindData(data: VideoCoverModel)
 
+    /** Hands the item to the controller, as bindData does. */
+    fun setVideoData(data: VideoCoverModel) = bindData(data)
+
+    /** Readies the item's play ahead of its start, as prepareVideo. */
+    fun requestVideo(data: VideoCoverModel) = prepareVideo(data)
+
     fun setVisible(isVisible: Boolean)
 
     fun setAutoPlay(isAutoPlay: Boolean)
+
+    /** Lets the item play by itself, as setAutoPlay. */
+    fun setAutoPlayAllowed(allowed: Boolean) = setAutoPlay(allowed)
 
     fun setLooping(isLooping: Boolean)
 
@@ -40,4 +49,18 @@ interface VideoController {
     fun resumeVideo()
 
     fun pauseVideo()
+
+    fun release()
+
+    fun configureVideoSize(data: VideoCoverModel)
+
+    fun prepareVideo(data: VideoCoverModel)
+
+    /** A swipe on to the next item waits for the play address that it asked for. */
+    fun setSwipePending(pending: Boolean)
+
+    fun isSwipePending(): Boolean
+
+    /** Whether the end of the item's play is already recorded; the first ask marks it so. */
+    fun isRecorded(): Boolean
 }

@@ -8,6 +8,7 @@ import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.standard.video.config.VideoFeatureConfig
+import com.bytedance.i18n.sdk.standard.video.view.player
 import com.ss.android.buzz.immersive.ImmersiveLock
 import com.ss.android.buzz.immersive.overdrawoptimizer.ImmersiveOverDrawOptimizer
 import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
@@ -39,12 +40,12 @@ open class VideoPreloadSlice(val videoSection: SimpleVideoSection) : AbsSectionS
 
     private fun preloadVideo(data: VideoCoverModel) {
         // Only muted items are preloaded, matching the muted branch of bindVideoData.
-        if (data.isMuted()) {
+        if (data.isMuted) {
             val page = videoSection.sectionConfig.pageHolder.page
             // Preload key is the page hashCode as text, e.g. 12345 gives "12345"; with no page
             // every section shares "0".
             val pageId = (page?.hashCode()?:0).toString()
-            VideoPreloadManager.getInstance().preload(pageId, data.article?.video?.uniqueKey)
+            VideoPreloadManager.getInstance().preload(pageId, data.article?.video?.getUniqueKey())
         }
     }
 
@@ -65,7 +66,7 @@ open class VideoPreloadSlice(val videoSection: SimpleVideoSection) : AbsSectionS
         getActionDispatcher().dispatchAction(VideoEngineResetAction())
         videoSection.videoView.setFirstTimeEngineError(true)
         ImmersiveOverDrawOptimizer.optimize(videoSection.videoView, computeOverDrawValue(data), screenWidth)
-        if (data.isMuted()) {
+        if (data.isMuted) {
             if (!paused) {
                 videoController.requestVideo(data)
             }
@@ -91,7 +92,7 @@ open class VideoPreloadSlice(val videoSection: SimpleVideoSection) : AbsSectionS
 
     open fun bindVideoWithPayload(data: VideoCoverModel, payload: Any?) {
         // From onBindDataPayload the map is never null, so autoplaying is set true there.
-        data.setAutoPlaying(payload != null)
+        data.isAutoPlaying = payload != null
         bindVideoData(data)
     }
 
@@ -117,7 +118,7 @@ open class VideoPreloadSlice(val videoSection: SimpleVideoSection) : AbsSectionS
         }
         var view = viewCache!![id]
         if (view == null) {
-            view = getContainerView()?.findViewById(id) ?: return null
+            view = containerView?.findViewById(id) ?: return null
             viewCache!![id] = view
         }
         return view

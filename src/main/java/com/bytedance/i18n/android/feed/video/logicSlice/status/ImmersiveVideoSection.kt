@@ -10,15 +10,16 @@ import com.bytedance.i18n.android.feed.video.log.VideoLogger
 import com.bytedance.i18n.android.feed.video.logicSlice.controller.videoController
 import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
-import com.bytedance.i18n.business.guide.service.GuideService
+import com.bytedance.i18n.business.guide.service.ImmersiveGuideService as GuideService
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideType
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
-import com.bytedance.i18n.sdk.standard.video.action.playback.status.VideoCompletedEvent
-import com.bytedance.i18n.sdk.standard.video.action.playback.status.VideoHideEvent
+import com.bytedance.i18n.sdk.standard.video.action.player.state.PlayCompleteAction as VideoCompletedEvent
+import com.bytedance.i18n.sdk.standard.video.action.playback.lifecycle.VideoHideEvent
 import com.bytedance.i18n.sdk.standard.video.view.SimpleVideoView
+import com.bytedance.i18n.sdk.standard.video.view.player
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.immersive.ImmersiveStateHolder
 import com.ss.android.buzz.immersive.event.RdPlayVideoWithLocalUriEvent
@@ -94,16 +95,16 @@ public open class ImmersiveVideoSection(private val videoSection: SimpleVideoSec
         // last.
         var playCount = (VideoPlaybackController.get(this).eventRecorder?.playCount ?: 0) + 1
         var data = videoSection.dataHolder.data
-        var isLast = playCount >= ((data as? VideoCoverModel)?.videoInfo?.playTimes ?: -1)
+        var isLast = playCount >= ((data as? VideoCoverModel)?.playInfo?.playTimes ?: -1)
         // The section replays in place unless auto play next is set, or the player has stopped on
         // its last allowed play.
-        if (!isAutoPlayNext() && (videoSection.videoView.player?.isPlaying == true || !isLast)) {
+        if (!isAutoPlayNext() && (videoSection.videoView.player?.isPlaying() == true || !isLast)) {
             recordPlayback()
         } else {
             // onSwipeNext writes manual_swipe only when the tag is empty, so this tag is kept.
             ImmersiveStateHolder.sourceTag = "auto_swipe"
             // In full screen the scroll waits 500 ms. Otherwise it happens at once.
-            if (videoView.isFullScreen) {
+            if (videoView.isFullScreen()) {
                 scheduleNext()
             } else {
                 playController?.scrollToNext()
@@ -119,7 +120,7 @@ public open class ImmersiveVideoSection(private val videoSection: SimpleVideoSec
         val data = videoSection.dataHolder.data
         if (data is VideoCoverModel) {
             val index = VideoPlaybackController.get(this).index()
-            val position = videoSection.videoView.player?.currentPosition ?: 0
+            val position = videoSection.videoView.player?.getCurrentPosition() ?: 0
             VideoLogger.logSwipe(false, data, index, position)
         }
 
@@ -131,10 +132,10 @@ public open class ImmersiveVideoSection(private val videoSection: SimpleVideoSec
             autoSwipeToNext()
         }
         // Page leave is reported after every completion, whichever path was taken.
-        ClassRegistry.require(PolarisFeedService::class.java, 207, 2).readReporter?.onPageLeave(PageReadTaskPosition.IMMERSIVE_VIEWER)
+        ClassRegistry.require(PolarisFeedService::class.java, 207, 2).getPageStayTaskState()?.onPageLeave(PageReadTaskPosition.IMMERSIVE_VIEWER)
     }
 
-    private fun shouldShowSwipeGuide(): Boolean {
+    protected fun shouldShowSwipeGuide(): Boolean {
         val fragment = videoSection.sectionConfig.fragmentHolder.getFragment()
         // The argument must be the Boolean true. A missing value or any other type hides the
         // guide.
@@ -164,10 +165,10 @@ public open class ImmersiveVideoSection(private val videoSection: SimpleVideoSec
             // End and paused state are recorded only once per item, but the position is recorded
             // on every hide.
             if (!videoController(this@ImmersiveVideoSection).isRecorded()) {
-                VideoPlaybackController.get(this@ImmersiveVideoSection).eventRecorder?.recordPaused(videoSection.videoView.player?.isPaused ?: false)
+                VideoPlaybackController.get(this@ImmersiveVideoSection).eventRecorder?.recordPaused(videoSection.videoView.player?.isPaused() ?: false)
                 VideoPlaybackController.get(this@ImmersiveVideoSection).eventRecorder?.recordEnd()
             }
-            VideoPlaybackController.get(this@ImmersiveVideoSection).eventRecorder?.recordPosition(videoSection.videoView.player?.currentPosition?.toLong() ?: 0L)
+            VideoPlaybackController.get(this@ImmersiveVideoSection).eventRecorder?.recordPosition(videoSection.videoView.player?.getCurrentPosition()?.toLong() ?: 0L)
             showDoubleTapGuide()
             ClassRegistry.require(MediaConfigProvider::class.java, 652, 2).clear()
             sendPlayWithLocalUriEvent(true)
@@ -180,7 +181,7 @@ public open class ImmersiveVideoSection(private val videoSection: SimpleVideoSec
 
         // Pending delayed scrolls are dropped on destroy, so scrollToNext never fires after the
         // view is gone. A later scheduleNext creates a new handler.
-        onViewDetached().lifecycle.addObserver(object : DefaultLifecycleObserver {
+        lifecycleOwner().lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 super.onDestroy(owner)
                 if (handler != null) {
@@ -194,7 +195,7 @@ public open class ImmersiveVideoSection(private val videoSection: SimpleVideoSec
     private fun sendPlayWithLocalUriEvent(isPlaying: Boolean, error: String? = null) {
         var data = videoSection.dataHolder.data
         if (data !is VideoCoverModel) return
-        data.videoInfo?.localUri?.let {
+        data.playInfo?.localUri?.let {
             if (VideoPlaybackController.get(this).currentLocalUri != it) {
                 return
             }

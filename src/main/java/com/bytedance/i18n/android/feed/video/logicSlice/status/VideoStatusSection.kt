@@ -10,7 +10,7 @@ import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.immersive.event.RdPlayVideoWithLocalUriEvent
 import com.ss.android.buzz.immersive.fillVideoRefs
 import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
-import com.ss.ttvideoframework.engine.VideoPlayerConstants
+import com.ss.ttvideoframework.constants.VideoPlayerConstants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -57,7 +57,7 @@ public class VideoStatusSection(private val videoSection: SimpleVideoSection) : 
         var data = videoSection.dataHolder.data
         if (data !is VideoCoverModel) return
 
-        val videoInfo = data.videoInfo
+        val videoInfo = data.playInfo
         if (videoInfo == null) {
             return
         }
@@ -82,7 +82,7 @@ public class VideoStatusSection(private val videoSection: SimpleVideoSection) : 
     private fun sendPlayEvent(isPlaying: Boolean, error: String?) {
         var data = videoSection.dataHolder.data
         if (data !is VideoCoverModel) return
-        data.videoInfo?.localUri?.let {
+        data.playInfo?.localUri?.let {
             // Only the item whose local URI is the controller's current one reports. Items without
             // a local URI send nothing.
             if (VideoPlaybackController.get(this).currentLocalUri != it) {

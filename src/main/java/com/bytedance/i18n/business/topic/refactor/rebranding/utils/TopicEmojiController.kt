@@ -10,16 +10,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.coroutineScope
 import com.airbnb.lottie.LottieAnimationView
-import com.bytedance.i18n.business.animation.page.TopicAnimEnd
+import com.bytedance.i18n.business.animation.page.PageAnimationEndAction as TopicAnimEnd
 import com.bytedance.i18n.business.topic.refactor.trends.emoji.SelectEmojiDialogFragment
 import com.bytedance.i18n.business.topic.refactor.trends.emoji.effect.EmojiEffectHelper
 import com.bytedance.i18n.business.topic.refactor.trends.emoji.event.EmojiActionEvent
-import com.bytedance.i18n.business.topic.refactor.trends.emoji.event.EmojiPlusOneEvent
+import com.bytedance.i18n.business.topic.refactor.trends.emoji.event.EmojiActionEvent as EmojiPlusOneEvent
 import com.bytedance.i18n.business.topic.refactor.trends.emoji.tips.EmojiTipsHelper
 import com.bytedance.i18n.business.topic.refactor.trends.model.SelectEmojiDialogParams
 import com.bytedance.i18n.business.topic.refactor.trends.model.TopicEmoji
 import com.bytedance.i18n.business.topic.refactor.trends.model.TrendsTopic
-import com.bytedance.i18n.business.topic.refactor.trends.utils.EmojiAnimConfig
+import com.bytedance.i18n.business.topic.refactor.trends.utils.EmojiAnimHelper as EmojiAnimConfig
 import com.bytedance.i18n.business.topic.refactor.trends.view.TopicEmojiAnimView
 import com.bytedance.i18n.business.topic.refactor.trends.viewmodel.TopicEmojiViewModel
 import com.bytedance.i18n.di.ClassRegistry
@@ -102,7 +102,7 @@ class TopicEmojiController(private val rootView: View) : LayoutContainer {
             animationJob = fragment.launch {
                 // showDelay is passed to delay, so it is read as milliseconds.
                 val delayTime = ClassRegistry.getService(TopicEmojiSettings::class.java, 513, 2)
-                    .getEmojiConfig(isForumTopic()).showDelay
+                    .getEmojiBarConfig(isForumTopic()).getBarAnimDelay()
                 delay(delayTime)
                 refreshEmojiView()
             }
@@ -125,10 +125,10 @@ class TopicEmojiController(private val rootView: View) : LayoutContainer {
             return
         }
 
-        if (EmojiAnimConfig.canPlayAnim(isForumTopic())) {
+        if (EmojiAnimConfig.isEmojiAnimEnabled(isForumTopic())) {
             (findCachedViewById(R.id.anim_view) as TopicEmojiAnimView).startAnimation(
                 fragment.viewLifecycleOwner.lifecycle.coroutineScope,
-                EmojiAnimConfig.toAnimItems(topic.emojiShowInfo)
+                EmojiAnimConfig.toAnimEmojis(topic.emojiShowInfo.orEmpty())
             )
         }
     }
@@ -162,16 +162,16 @@ class TopicEmojiController(private val rootView: View) : LayoutContainer {
             (findCachedViewById(R.id.lottie_emoji) as LottieAnimationView).playAnimation()
         }
         if (!topic.emojiShowInfo.isNullOrEmpty()) {
-            if (EmojiAnimConfig.canPlayAnim(isForumTopic())) {
+            if (EmojiAnimConfig.isEmojiAnimEnabled(isForumTopic())) {
                 (findCachedViewById(R.id.anim_view) as TopicEmojiAnimView).startAnimation(
                     fragment.viewLifecycleOwner.lifecycle.coroutineScope,
-                    EmojiAnimConfig.toAnimItems(topic.emojiShowInfo)
+                    EmojiAnimConfig.toAnimEmojis(topic.emojiShowInfo.orEmpty())
                 )
             }
         } else {
-            if (!ClassRegistry.getService(EmojiBarSetting::class.java, 514, 2).hasShownEmojiTips()) {
+            if (!ClassRegistry.getService(EmojiBarSetting::class.java, 514, 2).isEmojiGuideShown()) {
                 val emojiTipsContent = ClassRegistry.getService(TopicEmojiSettings::class.java, 513, 2)
-                    .getEmojiConfig(isForumTopic()).tipsContent
+                    .getEmojiBarConfig(isForumTopic()).getGuideText()
                 if (!emojiTipsContent.isNullOrEmpty()) {
                     emojiTips.setContent(emojiTipsContent)
                     emojiTips.show(fragment.requireActivity(), findCachedViewById(R.id.iv_emoji)!!, 3000L)
@@ -180,7 +180,7 @@ class TopicEmojiController(private val rootView: View) : LayoutContainer {
         }
         // Set even when no tip was shown, so the first refresh permanently uses up the tips
         // bubble.
-        ClassRegistry.getService(EmojiBarSetting::class.java, 514, 2).setEmojiTipsShown(true)
+        ClassRegistry.getService(EmojiBarSetting::class.java, 514, 2).setEmojiGuideShown(true)
     }
 
     fun setVisible(value: Boolean) {
@@ -230,7 +230,7 @@ class TopicEmojiController(private val rootView: View) : LayoutContainer {
             lottieEmoji.setImageAssetsFolder("emoji/images")
             lottieEmoji.visibility = View.VISIBLE
         }
-        if (!ClassRegistry.getService(EmojiBarSetting::class.java, 514, 2).isReactionsGuideHidden()) {
+        if (!ClassRegistry.getService(EmojiBarSetting::class.java, 514, 2).isReactionsShown()) {
             // The reactions guide appears only if it was never dismissed and the topic has no
             // emoji info.
             if (emojiShowInfo.isNullOrEmpty()) {
@@ -267,12 +267,12 @@ class TopicEmojiController(private val rootView: View) : LayoutContainer {
         this.topic = topic
         this.animationShown = animationShown
 
-        findCachedViewById(R.id.layout_icon)!!.setOnClickListener(object : DebouncedClickListener(interval = DebouncedClickListener.DEFAULT_INTERVAL) {
+        findCachedViewById(R.id.layout_icon)!!.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
             override fun onSingleClick(view: View?) {
                 if (view != null) {
                     // Tapping the icon hides the reactions guide for good and stops running
                     // animations before the picker opens.
-                    ClassRegistry.getService(EmojiBarSetting::class.java, 514, 2).setReactionsGuideHidden(true)
+                    ClassRegistry.getService(EmojiBarSetting::class.java, 514, 2).setReactionsShown(true)
                     findCachedViewById(R.id.layout_reactions)?.visibility = View.GONE
                     cancelAnimations()
                     SelectEmojiDialogFragment.newInstance(
@@ -302,7 +302,7 @@ class TopicEmojiController(private val rootView: View) : LayoutContainer {
                             // Effects play only for this topic and only while the page is resumed,
                             // so background pages stay silent.
                             if (topic.id == action.topicId && fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                                helper.playEffect(action.emoji)
+                                helper.play(action.emoji)
                             }
                         }
                     }

@@ -7,7 +7,7 @@ import com.bytedance.i18n.business.topic.framework.TopicDataProvider
 import com.bytedance.i18n.business.topic.general.service.TopicFragmentProvider
 import com.bytedance.i18n.business.topic.general.service.ugc.FeedCardInUgcParams
 import com.bytedance.i18n.business.topic.general.service.ugc.TopicUgcStartParams
-import com.bytedance.i18n.business.topic.refactor.trends.events.TopicDiscussionTabEvent
+import com.bytedance.i18n.business.topic.refactor.trends.events.PostTopicDiscussionEvent as TopicDiscussionTabEvent
 import com.bytedance.i18n.business.topic.refactor.trends.ugc.TrendsTopicPostDialog
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlSimple
@@ -19,7 +19,7 @@ import com.ss.android.article.ugc.service.UgcService
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.isTrendsOrLongTimeTopic
-import com.ss.android.buzz.settings.LaunchOptSetting
+import com.ss.android.buzz.settings.BuzzSettings3 as LaunchOptSetting
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.app.CountFormatter
 import world.social.group.video.share.R
@@ -51,15 +51,15 @@ object TopicPublishHelper {
     private fun buildFeedCardParams(activity: FragmentActivity): FeedCardInUgcParams? {
         val dataProvider =
             ClassRegistry.require(TopicDataProvider::class.java, 521, 2)
-        val feedCard = dataProvider.findFragment(activity)
+        val feedCard = dataProvider.getTopicContentFragment(activity)
             ?: return null
         val feedCardInfo = ClassRegistry.require(FeedCardService::class.java, 137, 2).getCardInfo(feedCard)
             ?: return null
-        return FeedCardInUgcParams(feedCardInfo.groupId, feedCardInfo.imprId, feedCardInfo.cardType)
+        return FeedCardInUgcParams(feedCardInfo.category, feedCardInfo.groupId, feedCardInfo.position)
     }
 
     fun openCreateForumFaq(innerForumType: Int?) {
-        openUrlSimple(CoreUtils.UrlBuilder.buildParams(ClassRegistry.require(LaunchOptSetting::class.java, 513, 2).ugcSetting).apply {
+        openUrlSimple(CoreUtils.UrlBuilder.create(ClassRegistry.require(LaunchOptSetting::class.java, 513, 2).getTopicFaqUrl()).apply {
             // innerForumType 1 reports the long-time FAQ entry; any other value, including null,
             // reports the hot-topic one. inner_forum_type is added only when non-null.
             add("enter_from", if (innerForumType == 1) "long_time_topic_detail_page_faq" else "hot_topic_detail_page_faq")
@@ -76,7 +76,7 @@ object TopicPublishHelper {
      * else is the fab.
      */
     private fun getClickSource(topic: BuzzTopic, eventParamHelper: EventParamHelper): String {
-        return eventParamHelper.getStringParam("ugc_click_by")
+        return eventParamHelper.getString("ugc_click_by")
             ?.takeIf { it.isNotEmpty() }
             ?.run { return this }
             ?: when (topic.innerForumType) {
@@ -101,7 +101,7 @@ object TopicPublishHelper {
         }
 
         val talkCount = topic.talkCount
-        val threshHold = ClassRegistry.require(LaunchOptSetting::class.java, 513, 2).topicSetting.talkCountThreshold
+        val threshHold = ClassRegistry.require(LaunchOptSetting::class.java, 513, 2).topicConfig.talkCountThreshold
         // The counted hint appears only at or above the configured threshold. For example, with a
         // threshold of 100, a talkCount of 99 falls through to the fixed string and 100 gets the
         // counted one.
@@ -134,8 +134,8 @@ object TopicPublishHelper {
     ) {
         // Without a held topic, nothing opens.
         val topic = fetchTopic(activity) ?: return
-        val ugcTitleBean = UgcTitleBean.Builder().apply {
-            setTopic(topic)
+        val ugcTitleBean = UgcTitleBean.UgcTitleBeanBuilder().apply {
+            appendTopic(topic)
         }.build()
 
         // Only topicType 3 gets a title edit hint; every other type passes null.
@@ -148,18 +148,14 @@ object TopicPublishHelper {
         // Restrictions are built only when the activity was launched with ugc_click_by
         // "z_lucky_cat". Even then, they reach the builder only for trends or long-time topics.
         val publishRestrictBean = if (activity.intent.getStringExtra("ugc_click_by") == "z_lucky_cat") {
-            PublishRestrictBean(
-                videoDuration = videoDuration,
-                hasSmartSwitch = true,
-                scene = "first_post_rewards"
-            )
+            PublishRestrictBean(restrictScene = "first_post_rewards")
         } else {
             null
         }
 
         // A non-blank clickBy argument overrides getClickSource. The entrance is the topic id as
         // text.
-        val startParams = TopicUgcStartParams.Builder().apply {
+        val startParams = TopicUgcStartParams.TopicUgcStartParamsBuilder().apply {
             setUgcTitleBean(ugcTitleBean)
             setTitleEditHint(editHint)
             // Keyboard, scene, smart-topic off, target page and restrictions are set only for
@@ -168,7 +164,7 @@ object TopicPublishHelper {
                 setKeyBoardShow(true)
                 setCreateForumScene("topic_detail_page")
                 setEnableSmartTopic(false)
-                setTargetPage(ClassRegistry.require(LaunchOptSetting::class.java, 513, 2).defaultForumType)
+                setTargetPage(ClassRegistry.require(LaunchOptSetting::class.java, 513, 2).topicConfig.defaultForumType)
                 setPublishRestrictBean(publishRestrictBean)
             }
         }.build(
@@ -176,7 +172,7 @@ object TopicPublishHelper {
                 it.isNotBlank()
             } ?: getClickSource(topic, eventParamHelper),
             feedCardInUgcParams = feedCardParams,
-            uploadDoneSendChannel = getUploadDoneSendChannel(topic), entrance = topic.id.toString()
+            sendChannel = getUploadDoneSendChannel(topic), enterFromTopicId = topic.id.toString()
         )
         ClassRegistry.require(TopicFragmentProvider::class.java, 516, 2).openUgcTopic(activity, eventParamHelper, startParams)
     }

@@ -21,7 +21,7 @@ import com.bytedance.i18n.business.topic.refactor.trends.events.EmojiShownEvent
 import com.bytedance.i18n.business.topic.refactor.trends.emoji.event.EmojiActionEvent
 import com.bytedance.i18n.business.topic.refactor.trends.model.SelectEmojiDialogParams
 import com.bytedance.i18n.business.topic.refactor.trends.model.TopicEmoji
-import com.bytedance.i18n.business.topic.refactor.trends.viewmodel.TrendsTopicViewModel
+import com.bytedance.i18n.business.topic.refactor.trends.viewmodel.TopicEmojiViewModel as TrendsTopicViewModel
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
@@ -48,7 +48,7 @@ class SelectEmojiDialogFragment : DialogFragmentBase() {
    * sends no event.
    */
   private val emojiAdapter = TopicEmojiAdapter(
-    onEmojiSelected = { topicEmoji ->
+    clickEmojiAction = { topicEmoji ->
       val emojiId = topicEmoji.emojiId ?: return@TopicEmojiAdapter
       val scene = requireActivity() as? AbsActivity ?: return@TopicEmojiAdapter
       val params = arguments?.getParcelable<SelectEmojiDialogParams>("fragment_params") ?: return@TopicEmojiAdapter
@@ -57,7 +57,7 @@ class SelectEmojiDialogFragment : DialogFragmentBase() {
         // becomes 3 here, so the prompt shows. On later guest taps the local value is 4, which
         // neither equals nor is below 3, so there is no prompt and no increment.
         var reqDebounceLeft = ClassRegistry.require(EmojiBarSetting::class.java, 514, 2).getEmojiClickCount()
-        val reqDebounceMax = ClassRegistry.require(TopicEmojiSettings::class.java, 513, 2).getLoginGuideConfig(params.configKey).getThreshold()
+        val reqDebounceMax = ClassRegistry.require(TopicEmojiSettings::class.java, 513, 2).getEmojiBarConfig(params.configKey).loginCount
         // Guests are asked to log in once their click count reaches the configured threshold
         if( !ClassRegistry.require(AccountService::class.java, 299, 1).isLogin() ) {
           // Only guests are counted. When the incremented value hits the threshold, the count is
@@ -65,7 +65,7 @@ class SelectEmojiDialogFragment : DialogFragmentBase() {
           if (++reqDebounceLeft == reqDebounceMax) {
             ClassRegistry.require(EmojiBarSetting::class.java, 514, 2).increaseEmojiClickCount()
 
-            AccountUtils.login(
+            AccountUtils.checkLoginAsync(
               scene,
               "topic_emoji"
             ).await()
@@ -91,7 +91,7 @@ class SelectEmojiDialogFragment : DialogFragmentBase() {
         }
         else{
           // On a failed submit the dialog stays open and the click count is left unchanged.
-          ToastUtils.showMessage(R.string.bgp, 0)
+          ToastUtils.showResource(R.string.bgp, 0)
         }
 
       }

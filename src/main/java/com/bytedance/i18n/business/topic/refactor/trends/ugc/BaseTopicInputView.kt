@@ -26,9 +26,9 @@ import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.ContextUtils
 import com.ss.android.buzz.account.AccountUtils
-import com.ss.android.buzz.settings.BuzzTopicSettings
-import com.ss.android.buzz.util.setDebounceClickListener
-import com.ss.android.dynamic.publisher.draft.DraftStore
+import com.ss.android.buzz.settings.BuzzSettings3 as BuzzTopicSettings
+import com.ss.android.uilib.setDebounceClickListener
+import com.ss.android.dynamic.publisher.draft.CommentDraftStore as DraftStore
 import com.ss.android.dynamic.publisher.emoji.EmojiItemClickListener
 import com.ss.android.dynamic.publisher.emoji.parser.EmojiParser
 import com.ss.android.dynamic.publisher.settings.IPublisherSettings
@@ -36,9 +36,9 @@ import com.ss.android.emoji.ContentExtra
 import com.ss.android.emoji.EmojiSettings
 import com.ss.android.emoji.model.EmojiModel
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.uilib.edittext.at.MentionData
+import com.ss.android.uilib.edittext.at.SpanRange as MentionData
 import com.ss.android.uilib.edittext.at.MentionEditText
-import com.ss.android.uilib.edittext.at.listener.MentionTextChangeListener
+import com.ss.android.uilib.edittext.at.listener.TextChangeListener as MentionTextChangeListener
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.utils.app.CountFormatter
 import com.ss.android.utils.ui.SimpleTextWatcher
@@ -64,7 +64,7 @@ class BaseTopicInputView @JvmOverloads constructor(
     private val publishSendView by lazy { findViewById<View>(R.id.tv_send) }
 
     private val emojiItemClickListener = object : EmojiItemClickListener {
-        override fun onDeleteClick() {
+        override fun backspaceClick() {
             // Sends a full down and up pair so the field deletes as if the delete key had been
             // pressed.
             val downEvent = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
@@ -111,8 +111,8 @@ class BaseTopicInputView @JvmOverloads constructor(
                 return@setDebounceClickListener
             }
             ContextUtils.getActivity(context)?.let { activity ->
-                AccountUtils.checkLogin(activity, "topic discussion ugc bar") {
-                    if (CoreUtils.network.isOnline()) {
+                AccountUtils.login(activity, "topic discussion ugc bar") {
+                    if (CoreUtils.network.isAvailable()) {
                         CoroutineScope(ThreadPools.defaultDispatcher()).launch {
                             // Without an EventParamHelper nothing is published and neither
                             // listener callback fires, so the text stays in the field.
@@ -256,7 +256,7 @@ class BaseTopicInputView @JvmOverloads constructor(
     fun saveDraft() {
         val id = topicId
         if (id != null) {
-            DraftStore.saveDraft(id, et_comment.text.toString())
+            DraftStore.saveText(id, et_comment.text.toString())
         }
     }
 
@@ -269,7 +269,7 @@ class BaseTopicInputView @JvmOverloads constructor(
     }
 
     private fun initEmojiBoard(fragmentManager: FragmentManager) {
-        emoji_board.bindFragmentManager(fragmentManager)
+        emoji_board.attachEmojiFragment(fragmentManager)
         emoji_board.setOnEmojiItemClickListener(emojiItemClickListener)
     }
 
@@ -283,7 +283,7 @@ class BaseTopicInputView @JvmOverloads constructor(
         val linkSpans = et_comment.linkSpan
         var linkLength = 0
         for (span in linkSpans) {
-            linkLength += span.getSuffix().length
+            linkLength += span.url.length
         }
         // Every link counts as 5 characters instead of its own length
         remainCount = maxLength - length - linkLength + linkSpans.size * 5
@@ -308,7 +308,7 @@ class BaseTopicInputView @JvmOverloads constructor(
             return ugcInputTips
         }
         val talkThreshold = ClassRegistry.getService(BuzzTopicSettings::class.java, 513, 2)
-            .getTopicGuideConfig().getTalkThreshold()
+            .getTopicConfig().getTalkCountThreshold()
         return if (topic.talkCount >= talkThreshold) {
             context.resources.getQuantityString(
                 R.plurals.ugc_topic_talk_count,
@@ -330,7 +330,7 @@ class BaseTopicInputView @JvmOverloads constructor(
         }
         val id = topicId
         if (id != null) {
-            val draft: CharSequence? = DraftStore.getDraft(id)
+            val draft: CharSequence? = DraftStore.getText(id)
             if (!draft.isNullOrEmpty()) {
                 val builder = EmojiParser.buildSpannable(context, draft, et_comment.lineHeight, true)
                 et_comment.setText(builder)

@@ -52,15 +52,15 @@ class TrendsTopicPostDialog : DialogFragmentBase() {
     var visibilityListener: ((Boolean)->Unit)? = null
     private var topic: BuzzTopic? = null
     val emojiButton: View
-        get() = baseTopicInputView.emojiBtn
+        get() = baseTopicInputView.getEmojiBtn()
     val imeButton: View
-        get() = baseTopicInputView.imeBtn
+        get() = baseTopicInputView.getImeBtn()
     val inputView: EditText
-        get() = baseTopicInputView.inputView
+        get() = baseTopicInputView.getInputView()
     val imeRootView: View
-        get() = baseTopicInputView.imeRootView
+        get() = baseTopicInputView.getImeRootView()
     val emojiBoard: View
-        get() = baseTopicInputView.emojiBoard
+        get() = baseTopicInputView.getEmojiBoard()
 
     private var screenHeight = 0
     private var statusBarHeight = 0
@@ -156,17 +156,17 @@ class TrendsTopicPostDialog : DialogFragmentBase() {
 
     private fun bindViews(rootView: View) {
         baseTopicInputView = rootView.findViewById(R.id.base_comment_input_view)
-        baseTopicInputView.contentChangeListener = object : ContentChangeListener {
-            override fun onClose() {
+        baseTopicInputView.setContentChangeListener(object : TopicContentChangeListener {
+            override fun onPublishSuccess() {
                 dismiss()
             }
 
-            override fun onReturnToInput() {
+            override fun onPublishFailed() {
                 returnToInputState()
             }
-        }
-        baseTopicInputView.eventParamHelper = eventParamHelper
-        baseTopicInputView.bindTopic(topic, childFragmentManager, traceId)
+        })
+        baseTopicInputView.setEventParamHelper(eventParamHelper)
+        baseTopicInputView.bind(topic, childFragmentManager, traceId)
     }
 
     private fun initDimensions() {
@@ -203,7 +203,7 @@ class TrendsTopicPostDialog : DialogFragmentBase() {
         }
         imeRootView.setOnTouchListener(ConsumeTouchListener)
         if (imeRootView is ImeLinearLayout) {
-            (imeRootView as ImeLinearLayout).setOnImeEventListener(imeEventListener)
+            (imeRootView as ImeLinearLayout).onImeEventListener = imeEventListener
         }
     }
 

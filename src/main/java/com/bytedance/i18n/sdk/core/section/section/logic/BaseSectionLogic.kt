@@ -36,11 +36,15 @@ abstract class BaseSectionLogic(section: AbsSection<*>) : AbsSectionSlice(sectio
     val hostSection: AbsSection<*>
         get() = section
 
-    override fun onInitView() {
-        super.onInitView()
+    /** The logic is created and set up before its onStart, which AbsSectionSlice calls next. */
+    override fun registerEvents() {
+        super.registerEvents()
         onCreate()
         setupLifecycle()
-        onStart()
+    }
+
+    override fun onInitView() {
+        super.onInitView()
         getLifecycleOwner().lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) = this@BaseSectionLogic.onResume()
 
@@ -54,8 +58,6 @@ abstract class BaseSectionLogic(section: AbsSection<*>) : AbsSectionSlice(sectio
 
     /** Subscribes the logic to its page and its section's actions, once its view is set up. */
     open fun setupLifecycle() {}
-
-    open fun onStart() {}
 
     open fun onResume() {}
 

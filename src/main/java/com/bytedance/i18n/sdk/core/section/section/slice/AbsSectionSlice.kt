@@ -36,8 +36,12 @@ abstract class AbsSectionSlice(@get:JvmName("sectionValue") val section: AbsSect
 
     fun lifecycleOwner(): LifecycleOwner = section.lifecycleOwner
 
-    /** The section's view was shown. */
-    open fun onShow() {}
+    /** The section's view was shown; the slices that watch the card come into view hear it as onVisible. */
+    open fun onShow() {
+        onVisible()
+    }
+
+    open fun onVisible() {}
 
     /** The section's view was hidden. */
     open fun onHide() {}
@@ -51,6 +55,7 @@ abstract class AbsSectionSlice(@get:JvmName("sectionValue") val section: AbsSect
         registerConsumers()
         registerListeners()
         registerEvents()
+        onStart()
     }
 
     open fun registerConsumers() {}
@@ -58,6 +63,9 @@ abstract class AbsSectionSlice(@get:JvmName("sectionValue") val section: AbsSect
     open fun registerListeners() {}
 
     open fun registerEvents() {}
+
+    /** Runs last in onInitView: the slice starts its work, such as its subscriptions. */
+    open fun onStart() {}
 
     open fun onAttached() {}
 
@@ -82,7 +90,11 @@ abstract class AbsSectionSlice(@get:JvmName("sectionValue") val section: AbsSect
      */
     open fun onRecycleView() {
         onUnbind()
+        onStop()
     }
 
     open fun onUnbind() {}
+
+    /** The item is recycled: the slice stops what onStart began for it, such as its player. */
+    open fun onStop() {}
 }

@@ -20,10 +20,10 @@ class RepostDynamicStickerSectionInfo : SectionInfo {
             section: FeedRepostVideoCardMediaSection,
             repliesMap: Map<Class<out Any>, List<Any>>?
         ) {
-            // A card without a repost model never reaches setData. Only its repostMediaModel is
+            // A card without a repost model never reaches setData. Only its sticker cover is
             // passed on, not the whole card.
             data.dynamicStickerRepostCardModel?.let {
-                setData(section.dataFetcher, it.repostMediaModel)
+                setData(section.dataFetcher, it.dynamicStickerMediaModel)
             }
         }
     }

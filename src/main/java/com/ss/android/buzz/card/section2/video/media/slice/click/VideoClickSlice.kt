@@ -12,7 +12,7 @@ import com.bytedance.i18n.business.service.event.VideoClickEvent
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
-import com.bytedance.i18n.sdk.standard.video.player.event.touch.TouchMoveAction
+import com.bytedance.i18n.sdk.standard.video.action.event.touch.TouchMoveAction
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.card.section2.video.cover.action.CoverClickAction
 import com.ss.android.buzz.card.section2.video.media.action.MediaClickAction
@@ -23,7 +23,7 @@ import com.ss.android.buzz.section.action.BuzzCardClickEvent
 import com.ss.android.buzz.section.mediacover.MediaCoverConfig
 import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
 import com.ss.android.buzz.section.mediacover.view.MediaCoverStateHolder
-import com.ss.android.buzz.service.event.MuteEventService
+import com.ss.android.buzz.service.mute.MuteEventService
 import com.ss.android.buzz.util.extensions.openSection
 import com.ss.android.buzz.util.extensions.openVideoDetail
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
@@ -89,7 +89,7 @@ class VideoClickSlice(val videoSection: SimpleVideoSection) : AbsSectionSlice(vi
       // The click event is sent only from outside the detail page.
       if (!isDetailPage) {
         eventParamHelper.putToEventParam("log_pb", it.article?.logPb)
-        AsyncEventDispatcher.send(trySectionInitView(), VideoClickEvent(eventParamHelper))
+        AsyncEventDispatcher.send(context, VideoClickEvent(eventParamHelper))
       }
       org.greenrobot.eventbus.EventBus.getDefault().post(MediaCoverStateHolder(it.mediaId))
     }
@@ -123,13 +123,13 @@ class VideoClickSlice(val videoSection: SimpleVideoSection) : AbsSectionSlice(vi
     // Does nothing when the card has no data.
     currentVideoData?.let { videoData ->
       videoData.openSection(
-        trySectionInitView(),
+        context,
         eventParamHelper,
         videoSection.sectionConfig.config.params
       ) {
         withString("section", from)
       }
-      actionDispatcher.dispatchAction(BuzzCardClickEvent(id = videoData.mediaId))
+      actionDispatcher.dispatchAction(BuzzCardClickEvent(id = videoData.mediaId ?: 0L))
     }
   }
 
@@ -169,7 +169,7 @@ class VideoClickSlice(val videoSection: SimpleVideoSection) : AbsSectionSlice(vi
       }
     } else {
       currentVideoData?.openVideoDetail(
-        trySectionInitView(),
+        context,
         shouldOpenVideoDetail,
         eventParamHelper,
         categoryName

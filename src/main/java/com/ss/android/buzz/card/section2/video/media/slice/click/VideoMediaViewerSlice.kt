@@ -9,7 +9,7 @@ import com.bytedance.i18n.business.service.event.VideoClickEvent
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlWithCallback
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
-import com.bytedance.i18n.sdk.standard.video.player.event.touch.TouchMoveAction
+import com.bytedance.i18n.sdk.standard.video.action.event.touch.TouchMoveAction
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.card.section2.video.cover.action.CoverClickAction
 import com.ss.android.buzz.card.section2.video.media.action.OpenDetailAction
@@ -20,7 +20,7 @@ import com.ss.android.buzz.section.action.BuzzCardClickEvent
 import com.ss.android.buzz.section.mediacover.MediaCoverConfig
 import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
 import com.ss.android.buzz.section.mediacover.view.MediaCoverStateHolder
-import com.ss.android.buzz.service.event.MuteEventService
+import com.ss.android.buzz.service.mute.MuteEventService
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -57,7 +57,7 @@ class VideoMediaViewerSlice(val videoSection: SimpleVideoSection) : AbsSectionSl
       videoController.setVideoData(it)
       if (!isDetailPage) {
         eventParamHelper.putToEventParam("log_pb", it.article?.logPb)
-        AsyncEventDispatcher.send(trySectionInitView(), VideoClickEvent(eventParamHelper))
+        AsyncEventDispatcher.send(context, VideoClickEvent(eventParamHelper))
       }
       org.greenrobot.eventbus.EventBus.getDefault().post(MediaCoverStateHolder(it.mediaId))
     }
@@ -80,7 +80,7 @@ class VideoMediaViewerSlice(val videoSection: SimpleVideoSection) : AbsSectionSl
           .apply {
             MediaViewerCacheHelper.addViewerFromParam(isDetailPage, this)
           }
-        openUrlWithCallback("//buzz/mediaviewer", trySectionInitView()) {
+        openUrlWithCallback("//buzz/mediaviewer", context) {
 
           // event
           EventLogger.putToBundle(this, eventLogger)

@@ -32,7 +32,7 @@ class VideoImpressionSlice(val videoSection: SimpleVideoSection) : AbsSectionSli
         if (!(settings.enableFeedVideoPreloadOpt())) {
             val videoCoverModel = videoSection.dataHolder.data as VideoCoverModel?
             videoCoverModel?.let { videoModel ->
-                BuzzFeedUtils.preloadArticle(videoModel.article, trySectionInitView(), true, actionDispatcher)
+                BuzzFeedUtils.preloadArticle(videoModel.article, context, true, actionDispatcher)
             }
         }
     }

@@ -14,7 +14,7 @@ import java.util.HashMap
  * Sets looping and may start a preload before the base binding runs.
  */
 class VideoPreloadSlice(
-  private val videoSection: SimpleVideoSection
+  videoSection: SimpleVideoSection
 ) : com.bytedance.i18n.android.feed.video.logicSlice.overdraw.VideoPreloadSlice(videoSection) {
 
   var viewCache: HashMap<Int, View?>? = null
@@ -32,7 +32,7 @@ class VideoPreloadSlice(
       val preloader = getVideoPreloader()
       // The page's hash code is the preloader key, so every card on the same page shares one key.
       val feedPageId = config.page.hashCode().toString()
-      preloader.preload(feedPageId, data.article?.video?.uniqueKey)
+      preloader.preload(feedPageId, data.article?.video?.getUniqueKey())
     }
     super.bindVideoData(data)
   }

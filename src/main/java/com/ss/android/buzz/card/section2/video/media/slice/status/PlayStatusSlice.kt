@@ -69,7 +69,7 @@ class PlayStatusSlice(private val videoSection: SimpleVideoSection) : AbsSection
         if (playStatus is PlayState) {
             // Playback starts only when more than 80% of the view is shown. At exactly 0.8 it
             // returns.
-            if (getShowViewPercentIgnoreParent(videoSection.checkSectionShowState()) <= 0.8f) {
+            if (videoSection.checkSectionShowState().getShowViewPercentIgnoreParent() <= 0.8f) {
                 return
             }
             val videoCoverModel = videoSection.isCanShowSet().data as VideoCoverModel?
@@ -78,7 +78,7 @@ class PlayStatusSlice(private val videoSection: SimpleVideoSection) : AbsSection
                     val fragment = videoSection.sectionConfig.options.fragment
                     VideoPreloadHelper.getPreloader().preload(
                         (fragment?.hashCode() ?: 0).toString(),
-                        videoCoverModel.article?.video?.videoId
+                        videoCoverModel.article?.video?.getUniqueKey()
                     )
                 }
                 videoController(this).configureVideoSize(videoCoverModel)

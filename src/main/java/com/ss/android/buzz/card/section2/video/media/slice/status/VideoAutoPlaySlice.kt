@@ -8,9 +8,9 @@ import com.bytedance.i18n.android.feed.video.controller.getPlayController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.android.jigsaw2.helper.getParentActionDispatcher
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.standard.video.action.event.pause.VideoPausedEvent
-import com.bytedance.i18n.sdk.standard.video.action.event.state.VideoHideEvent
-import com.bytedance.i18n.sdk.standard.video.action.event.state.VideoProgressEvent
+import com.bytedance.i18n.sdk.standard.video.action.playback.lifecycle.VideoPausedEvent
+import com.bytedance.i18n.sdk.standard.video.action.playback.lifecycle.VideoHideEvent
+import com.bytedance.i18n.sdk.standard.video.action.playback.progress.VideoProgressEvent
 import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
 import com.ss.android.buzz.service.mute.MuteEventService
 
@@ -21,7 +21,7 @@ class VideoAutoPlaySlice(videoSection: SimpleVideoSection) : ImmersiveVideoSecti
      * Read once at construction, so later changes to the feed state's visible flag do not affect
      * this slice.
      */
-    private val autoPlay = videoSection.getSectionConfig().getFeedState().getVisible()
+    private val autoPlay = videoSection.getSectionConfig().videoConfig.visible
     private var active = true
 
     override fun isAutoPlayNext(): Boolean {
@@ -32,13 +32,13 @@ class VideoAutoPlaySlice(videoSection: SimpleVideoSection) : ImmersiveVideoSecti
         getVideoController().setAutoPlayAllowed(true)
         // Auto play is always allowed on a swipe, but playback is recorded only when the swipe
         // guide should show.
-        if (videoSection.checkSectionShowState().shouldShowSwipeGuide()) {
+        if (shouldShowSwipeGuide()) {
             recordPlayback()
         }
     }
 
-    override fun bindEvents() {
-        super.bindEvents()
+    override fun registerEvents() {
+        super.registerEvents()
         if (autoPlay) {
             getPlayController().setAutoPlay(true)
         }
@@ -51,7 +51,7 @@ class VideoAutoPlaySlice(videoSection: SimpleVideoSection) : ImmersiveVideoSecti
         }
         getActionDispatcher().registerActionCallback(VideoPausedEvent::class.java) {
             // Pause playback when the owner is no longer resumed
-            if (!getSectionContext().getLifecycleOwner().lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            if (!lifecycleOwner().lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 getPlayController().pause()
             }
             if (autoPlay) {
@@ -74,7 +74,7 @@ class VideoAutoPlaySlice(videoSection: SimpleVideoSection) : ImmersiveVideoSecti
             val muteStateStore = ClassRegistry.require(MuteEventService::class.java, 582, 1)
             // Progress is keyed by media id, and nothing is saved while the provider holds no
             // data.
-            val mediaCover = videoSection.getDataProvider().getData() as VideoCoverModel?
+            val mediaCover = videoSection.dataHolder.data as VideoCoverModel?
             if (mediaCover != null) {
                 muteStateStore.savePlayProgress(mediaCover.mediaId, getPlayController().getDuration(), getPlayController().getPosition())
             }

@@ -8,12 +8,12 @@ import com.google.gson.JsonObject
 import com.ss.android.utils.GsonProvider
 
 @ServiceBinding(TransformCell::class)
-class GeneralSearchPersonCardTransformer : DefaultTransformCell {
+class GeneralSearchPersonCardTransformer : DefaultTransformCell<BuzzGeneralSearchPersonCardModel> {
     /**
      * Only JsonObject sources produce a model; Item and any other type give null. Gson parse
      * errors are not caught here.
      */
-    override fun parseModel(source: Any, customProperty: Map<String, Any?>?): BuzzGeneralSearchPersonCardModel? {
+    override fun transform(source: Any, customProperty: Map<String, Any>?): BuzzGeneralSearchPersonCardModel? {
         return when (source) {
             is JsonObject -> {
                 GsonProvider.get().fromJson<BuzzGeneralSearchPersonCardModel>(source, BuzzGeneralSearchPersonCardModel::class.java)
@@ -23,7 +23,7 @@ class GeneralSearchPersonCardTransformer : DefaultTransformCell {
         }
     }
 
-    override fun getStyle(): Int {
+    override val style: Int get() {
         return 501
     }
 

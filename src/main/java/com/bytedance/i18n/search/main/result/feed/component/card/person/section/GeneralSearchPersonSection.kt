@@ -59,7 +59,7 @@ class GeneralSearchPersonSection(private val eventParamHelper: EventParamHelper,
                 eventParamHelper,
                 {
                     // 这里打开搜索人列表
-                    val keyword = viewModel.uiEvents.getValue()
+                    val keyword = viewModel.getSearchKeyword().value
                     // May be null; the route then carries a null keyword.
                     val keywordText = keyword?.keyword
 

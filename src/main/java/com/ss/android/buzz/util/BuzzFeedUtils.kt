@@ -1,0 +1,28 @@
+package com.ss.android.buzz.util
+
+import android.content.Context
+import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
+import com.ss.android.buzz.ArticleCache
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.videopreload.manager.VideoPreloadManager
+
+/**
+ * What a feed card does with its post's article as it binds and shows.
+ */
+object BuzzFeedUtils {
+
+    /** A bound card's article is cached, so that the pages it opens find it; a cached one stays. */
+    fun onBindArticle(article: ArticleModel?) {
+        article?.let { ArticleCache.cache(it.groupId, it, false) }
+    }
+
+    /**
+     * A shown card preloads its video where preloadVideo is set, under the key of the page
+     * (context) that shows it.
+     */
+    fun preloadArticle(article: ArticleModel?, context: Context, preloadVideo: Boolean, actionDispatcher: ActionDispatcher) {
+        if (preloadVideo) {
+            VideoPreloadManager.getInstance().preload(context.hashCode().toString(), article?.video?.getUniqueKey())
+        }
+    }
+}
