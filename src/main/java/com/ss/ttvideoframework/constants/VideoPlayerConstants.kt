@@ -36,6 +36,9 @@ object VideoPlayerConstants {
 
     fun playError(): Int = getPlayErrorEvent()
 
+    /** The error of a play whose url failed again after it was fetched anew. */
+    const val reGetUrlErrorCode = 10001
+
     /** Carries the (position, duration) pair of the play, in milliseconds. */
     fun progressUpdate(): Int = 10
 

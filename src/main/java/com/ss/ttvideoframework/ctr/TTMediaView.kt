@@ -19,10 +19,13 @@ import com.bytedance.i18n.sdk.standard.video.action.event.touch.SingleClickActio
 import com.bytedance.i18n.sdk.standard.video.action.playback.progress.VideoProgressEvent
 import com.bytedance.i18n.sdk.standard.video.action.player.buffer.BufferEndAction
 import com.bytedance.i18n.sdk.standard.video.action.player.buffer.BufferStartAction
+import com.bytedance.i18n.sdk.standard.video.action.player.buffer.BufferingUpdateAction
 import com.bytedance.i18n.sdk.standard.video.action.player.render.FirstFrameAction
+import com.bytedance.i18n.sdk.standard.video.action.player.size.VideoSizeAction
 import com.bytedance.i18n.sdk.standard.video.action.player.state.PlayCompleteAction
 import com.bytedance.i18n.sdk.standard.video.action.player.state.PlayErrorAction
 import com.bytedance.i18n.sdk.standard.video.action.player.state.PlayStateAction
+import com.bytedance.i18n.sdk.standard.video.action.player.state.PlayerPreparedEvent
 import com.bytedance.i18n.sdk.standard.video.event.VideoEvent
 import com.bytedance.i18n.sdk.standard.video.event.VideoEventRecorder
 import com.bytedance.i18n.sdk.standard.video.view.SimpleVideoView
@@ -33,12 +36,16 @@ import com.ss.ttvideoengine.Resolution
 import com.ss.ttvideoengine.i.a_2
 import com.ss.ttvideoengine.model.VideoModel
 import com.ss.ttvideoengine.net.TTVNetClient
+import com.ss.ttvideoframework.api.MediaEngineStateListener
+import com.ss.ttvideoframework.api.PlayRecorder
 import com.ss.ttvideoframework.constants.VideoPlayerConstants
 import com.ss.ttvideoframework.constants.VideoPlayerConstants.PlayerStateInquirer
+import com.ss.ttvideoframework.event.VideoEventType
 import com.ss.ttvideoframework.events.PlayerLiveData
 import com.ss.ttvideoframework.events.VideoPlayer
 import com.ss.ttvideoframework.events.host.PlayerHostView
 import java.io.FileDescriptor
+import com.ss.ttvideoframework.api.MediaViewClickListener as FrameworkClickListener
 
 class TTMediaView @JvmOverloads constructor(
     context: Context,
@@ -52,9 +59,12 @@ class TTMediaView @JvmOverloads constructor(
     private val observers = HashMap<Observer<Any>, (Any?) -> Unit>()
     private var eventListener: VideoPlayer.VideoPlayerListener? = null
     private var contextLife: MediaViewContextLife? = null
-    private var recorder: VideoEventRecorder? = null
+    private var eventRecorder: VideoEventRecorder? = null
     private var muted = false
-    private var looping = false
+    private var loopingOn = false
+    private var played = false
+    private var onPrepared: (() -> Unit)? = null
+    private var backupUrl: String? = null
     private var resolution = Resolution.Standard
     private var videoWidth = 0
     private var videoHeight = 0
@@ -64,6 +74,46 @@ class TTMediaView @JvmOverloads constructor(
         get() = videoView.getMediaViewRootLayout()
 
     private val player get() = videoView.getPlayer()
+
+    /** Records the plays of the view that plays here (BuzzBaseVideoMediaView). */
+    var recorder: PlayRecorder? = null
+
+    /** The context that the view plays for (bindContext): its page, where it has one. */
+    var innerContext: Context = context
+        private set
+
+    /** The page or view that plays here, told when the page goes away (bindLifecycle). */
+    var mediaViewContextLife: MediaViewContextLife?
+        get() = contextLife
+        @JvmName("bindMediaViewContextLife") set(life) {
+            contextLife = life
+        }
+
+    // The property forms of the player's members, beside the functions of VideoPlayer.
+    var mute: Boolean
+        @JvmName("mute") get() = getMute()
+        @JvmName("mute") set(mute) = setMute(mute)
+
+    var looping: Boolean
+        @JvmName("looping") get() = getLooping()
+        @JvmName("looping") set(looping) = setLooping(looping)
+
+    var directURL: String?
+        @JvmName("directURL") get() = getDirectURL()
+        @JvmName("directURL") set(url) = setDirectURL(url ?: "")
+
+    /** In milliseconds. */
+    val duration: Long
+        @JvmName("durationMs") get() = getDuration().toLong()
+
+    val currentPlaybackTime: Int
+        @JvmName("currentPlaybackTime") get() = getCurrentPlaybackTime()
+
+    val maxVolume: Float
+        @JvmName("maxVolume") get() = getMaxVolume()
+
+    val volume: Float
+        @JvmName("volume") get() = getVolume()
 
     init {
         addView(videoView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -83,7 +133,22 @@ class TTMediaView @JvmOverloads constructor(
             sendEvent(VideoPlayerConstants.progressUpdate(), Pair(it.position, it.duration))
             sendEvent(PlayerStateInquirer.PLAYER_UPDATED, Pair(it.position, it.duration))
         }
-        dispatcher.registerActionCallback(PlayErrorAction::class.java) { sendEvent(VideoPlayerConstants.playError(), it.getValue().description) }
+        dispatcher.registerActionCallback(PlayErrorAction::class.java) {
+            // A failed play goes on with the second URL (setDirectURLs), where there is one.
+            val secondUrl = backupUrl
+            backupUrl = null
+            if (secondUrl != null) {
+                setDirectURL(secondUrl)
+                player?.play()
+            } else {
+                sendEvent(VideoPlayerConstants.playError(), it.getValue().description)
+            }
+        }
+        dispatcher.registerActionCallback(PlayerPreparedEvent::class.java) { onPrepared?.invoke() }
+        dispatcher.registerActionCallback(BufferingUpdateAction::class.java) { sendEvent(VideoEventType.bufferingUpdateEvent(), it.progress) }
+        dispatcher.registerActionCallback(VideoSizeAction::class.java) {
+            sendEvent(VideoEventType.videoSizeChangedEvent(), Pair(it.getWidth(), it.getHeight()))
+        }
         dispatcher.registerActionCallback(PlayCompleteAction::class.java) { sendEvent(VideoPlayerConstants.playComplete()) }
         dispatcher.registerActionCallback(SingleClickAction::class.java) { sendEvent(VideoPlayerConstants.singleTap()) }
     }
@@ -97,6 +162,9 @@ class TTMediaView @JvmOverloads constructor(
         eventListener?.onVideoEvent(VideoEvent(event, value))
         callbacks[event]?.toList()?.forEach { it(value) }
     }
+
+    /** Tells the event's observers, as the player would. */
+    fun dispatchEvent(event: Int, value: Any?) = sendEvent(event, value)
 
     override fun observeEvent(event: Int, callback: (Any?) -> Unit) {
         callbacks.getOrPut(event) { ArrayList() }.add(callback)
@@ -126,9 +194,20 @@ class TTMediaView @JvmOverloads constructor(
         applySettings()
     }
 
+    /** Makes the view ready to play, its touches read as clicks of the given type; prepare makes the player. */
+    fun setClickType(type: FrameworkClickListener.ClickType) {
+        videoView.initView(MediaViewClickListener.ClickType.valueOf(type.name), dispatcher, true)
+    }
+
+    fun bindContext(context: Context) {
+        innerContext = context
+    }
+
+    fun bindLifecycleOwner(owner: LifecycleOwner) = bindLifecycle(owner)
+
     private fun applySettings() {
         player?.setMuted(muted)
-        player?.setLooping(looping)
+        player?.setLooping(loopingOn)
         player?.setResolution(resolution)
     }
 
@@ -146,8 +225,8 @@ class TTMediaView @JvmOverloads constructor(
         contextLife = life
     }
 
-    fun bindEventRecorder(eventRecorder: VideoEventRecorder? = recorder) {
-        recorder = eventRecorder
+    fun bindEventRecorder(eventRecorder: VideoEventRecorder? = this.eventRecorder) {
+        this.eventRecorder = eventRecorder
         eventRecorder?.let { videoView.setVideoEventRecorder(it) }
     }
 
@@ -155,6 +234,55 @@ class TTMediaView @JvmOverloads constructor(
         layer.playerHost = this
         layer.createView(context)?.let { mediaViewRootLayout.addView(it) }
     }
+
+    fun setMediaViewHeight(height: Int) = videoView.setMediaViewHeight(height)
+
+    /** Forgets the size of the last video, before the view shows another. */
+    fun resetView() {
+        videoWidth = 0
+        videoHeight = 0
+    }
+
+    /** Runs once the player has prepared the video, for each play. */
+    fun setOnPreparedCallback(callback: () -> Unit) {
+        onPrepared = callback
+    }
+
+    /** Plays url; where it fails, the player goes on with secondUrl. */
+    fun setDirectURLs(url: String, secondUrl: String) {
+        setDirectURL(url)
+        backupUrl = secondUrl
+    }
+
+    fun isReady(): Boolean = player?.isPrepared() == true
+
+    /** Whether this view has started a play before. */
+    fun hasPlayed(): Boolean = played
+
+    /** Told of the rendition that each play picks. */
+    var mediaEngineStateListener: MediaEngineStateListener? = null
+
+    /** Whether the video plays in the long video mode, for videos of 15 s or more. */
+    var isLongVideoMode = false
+        private set
+
+    fun enableLongVideoMode() {
+        isLongVideoMode = true
+    }
+
+    fun setRotateToFullScreenEnable(enable: Boolean) = videoView.setRotateToFullScreenEnable(enable)
+
+    /** Decodes in hardware or not; format, such as "video/hevc", picks the decoder. */
+    fun setHardwareDecodeEnabled(enabled: Boolean, format: String? = null) {
+        player?.setDecoder(enabled, if (format == "video/hevc") 1 else 0)
+    }
+
+    fun setCodecType(codecType: Int) {
+        player?.setCodecType(codecType)
+    }
+
+    /** Fails the play with the error, as the player would. */
+    fun notifyError(code: Int, error: Error) = sendEvent(VideoPlayerConstants.playError(), "$code: ${error.message}")
 
     fun setVideoSize(width: Int, height: Int) {
         videoWidth = width
@@ -170,6 +298,7 @@ class TTMediaView @JvmOverloads constructor(
     /** Plays the source once the view has a surface. */
     fun play() {
         sendEvent(PlayerStateInquirer.ON_INIT_PLAY)
+        played = true
         player?.play()
     }
 
@@ -202,11 +331,11 @@ class TTMediaView @JvmOverloads constructor(
     override fun getMute(): Boolean = player?.isMuted() ?: muted
 
     override fun setLooping(looping: Boolean) {
-        this.looping = looping
+        loopingOn = looping
         player?.setLooping(looping)
     }
 
-    override fun getLooping(): Boolean = looping
+    override fun getLooping(): Boolean = loopingOn
 
     override fun setResolution(resolution: Resolution) {
         this.resolution = resolution
@@ -236,6 +365,7 @@ class TTMediaView @JvmOverloads constructor(
     }
 
     override fun setDirectURL(directURL: String) {
+        backupUrl = null
         player?.setDirectUrl(directURL)
     }
 
@@ -309,7 +439,7 @@ class TTMediaView @JvmOverloads constructor(
     override fun getVideoHeight(): Int = videoHeight
 
     override fun logEvent(logType: String, logInfo: String) {
-        recorder?.onLog("$logType:$logInfo")
+        eventRecorder?.onLog("$logType:$logInfo")
     }
 
     override fun logStatistic(logType: String, logInfo: String) = logEvent(logType, logInfo)

@@ -28,7 +28,29 @@ abstract class BuzzAbsActivity : AbsActivity(), CoroutineScope by MainScope() {
     /** Sets the status bar's look; a page that has its own look sets it here. */
     open fun applyStatusBar() {}
 
+    /** The media views that play on this page: they pause and resume with it. */
+    private val mediaViews = LinkedHashSet<BuzzActivityMediaView>()
+
+    fun registerMediaView(mediaView: BuzzActivityMediaView) {
+        mediaViews.add(mediaView)
+    }
+
+    fun unregisterMediaView(mediaView: BuzzActivityMediaView) {
+        mediaViews.remove(mediaView)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mediaViews.toList().filter { it.getIsMediaViewFocusing() }.forEach { it.resumeByActivity() }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mediaViews.toList().forEach { it.pauseByActivity() }
+    }
+
     override fun onDestroy() {
+        mediaViews.toList().forEach { it.cancelPlayByActivity() }
         super.onDestroy()
         cancel()
     }

@@ -5,4 +5,7 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 object DebugUtils {
     @JvmStatic
     fun isDebugMode(): Boolean = AppContextHolder.getInstance().isDebug()
+
+    @JvmStatic
+    fun isDebug(): Boolean = isDebugMode()
 }

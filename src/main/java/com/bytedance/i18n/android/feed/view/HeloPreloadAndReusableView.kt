@@ -58,6 +58,9 @@ interface HeloPreloadAndReusableView : IPreloadAbleView {
 
     fun onPreload() {}
 
+    /** Same as onPreload, for views that name the hook this way. */
+    fun preload() = onPreload()
+
     /** Clears what the view showed when it is taken back for reuse. */
     fun reset() {}
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.lifecycle.LifecycleOwner
+import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
 import com.bytedance.i18n.business.framework.services.api.eventlog.EventLogService
@@ -29,7 +29,7 @@ abstract class BuzzArticleCustomVideoMediaView<T : MediaData>(
     /**
      * Uses the top activity when the view has no hosting fragment activity.
      */
-    override val tempContext: Context get() = fragmentActivity ?: ActivityStack.getTopActivity()
+    override val tempContext: Context? get() = fragmentActivity ?: ActivityStack.getTopActivity()
     override val videoLoggerNewEnable: Boolean
         get() = ClassRegistry.require(BuzzSettingsService::class.java, 581, 2).isEnabled()
     override val targetMuteEvent: String get() = "video_channel"
@@ -51,27 +51,27 @@ abstract class BuzzArticleCustomVideoMediaView<T : MediaData>(
         ViewReuseHelper.bind(this, context)
     }
 
-    override fun subscribeMuteEvent(targetMuteEvent: String) {
+    fun subscribeMuteEvent(targetMuteEvent: String) {
         val muteService = ClassRegistry.require(MuteEventService::class.java, 582, 1)
-        muteService.subscribe(targetMuteEvent, muteChangeHandler)
+        muteService.observeMuteForever(targetMuteEvent, muteChangeHandler)
     }
 
-    override fun isMuteEventSupported(targetMuteEvent: String): Boolean {
-        return ClassRegistry.require(MuteEventService::class.java, 582, 1).isSupported(targetMuteEvent)
+    override fun shouldMute(targetMuteEvent: String): Boolean {
+        return ClassRegistry.require(MuteEventService::class.java, 582, 1).isMuted(targetMuteEvent)
     }
 
     /**
      * Sends nothing when data or its mediaId is null.
      */
-    override fun reportPlayback(isSlideToNext: Boolean) {
+    fun reportPlayback(isSlideToNext: Boolean) {
         data?.mediaId?.let { mediaId ->
             val startTime = mediaView.currentPlaybackTime
             // Sliding to the next item reports zero start and stay time; otherwise it reports the
             // current position and the full duration.
             if (isSlideToNext) {
-                ClassRegistry.require(MuteEventService::class.java, 582, 1).report(mediaId = mediaId, startTime = 0, stayTime = 0)
+                ClassRegistry.require(MuteEventService::class.java, 582, 1).saveProgress(mediaId, 0, 0)
             } else {
-                ClassRegistry.require(MuteEventService::class.java, 582, 1).report(mediaId = mediaId, startTime = startTime, stayTime = mediaView.duration)
+                ClassRegistry.require(MuteEventService::class.java, 582, 1).saveProgress(mediaId, startTime, mediaView.duration.toInt())
             }
         }
     }
@@ -83,24 +83,24 @@ abstract class BuzzArticleCustomVideoMediaView<T : MediaData>(
     override fun setMediaViewStartTime(data: T) {
         data.mediaId?.let { mediaId ->
             mediaView.setStartTime(
-                ClassRegistry.require(MuteEventService::class.java, 582, 1).getStartTime(mediaId) ?: 0
+                ClassRegistry.require(MuteEventService::class.java, 582, 1).getProgress(mediaId) ?: 0
             )
         }
     }
 
-    override fun bindMuteEvent(targetMuteEvent: String) {
+    fun bindMuteEvent(targetMuteEvent: String) {
         val muteService = ClassRegistry.require(MuteEventService::class.java, 582, 1)
-        // A context that is not a LifecycleOwner is passed as null.
-        muteService.observe(context as? LifecycleOwner, targetMuteEvent, muteChangeHandler)
+        // A context that is not a FragmentActivity is passed as null.
+        muteService.register(context as? FragmentActivity, targetMuteEvent, muteChangeHandler)
     }
 
-    override fun sendLog(logType: String?, jsonObj: JSONObject?) {
+    override fun reportEvent(logType: String, jsonObj: JSONObject) {
         ClassRegistry.require(EventLogService::class.java, 77, 1).sendLog(logType, jsonObj)
     }
 
-    override fun sendLogWithContext(context: Context?, logType: String, jsonObj: JSONObject?) {
+    override fun reportEventInContext(context: Context, logType: String, jsonObj: JSONObject) {
         // This sink takes the tag instead of the context and log type.
-        ClassRegistry.require(BuzzServiceCallback::class.java, 762, 1).sendLog(jsonObj, mediaViewTag)
+        ClassRegistry.require(BuzzServiceCallback::class.java, 762, 1).onEvent(jsonObj, mediaViewTag)
         ClassRegistry.require(EventLogService::class.java, 77, 1).sendLog(context, logType, jsonObj)
     }
 

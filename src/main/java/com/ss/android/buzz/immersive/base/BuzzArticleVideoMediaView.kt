@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.bytedance.i18n.android.common.video.bitrate.model.BitrateInfo
 import com.bytedance.i18n.business.framework.base.api.reader.ReaderStayFeature
-import com.bytedance.i18n.business.framework.base.api.video.TimeIntervalChecker
+import com.bytedance.i18n.business.framework.services.api.time.TimeIntervalChecker
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
@@ -22,13 +22,13 @@ import com.ss.android.application.article.video.bitrate.BitrateItem
 import com.ss.android.application.article.video.bitrate.PlayInfoSource
 import com.ss.android.application.article.video.bitrate.VideoBitrate
 import com.ss.android.buzz.BuzzVideo
-import com.ss.android.buzz.toPreloadSizeMap
+import com.ss.android.buzz.toMap
 import com.ss.android.buzz.immersive.fillVideoRefs
 import com.ss.android.buzz.section.mediacover.model.BaseCoverModel
-import com.ss.android.buzz.util.extensions.buildMediaParams
+import com.ss.android.buzz.util.extensions.toMediaPlayInfo
 import com.ss.android.buzz.util.extensions.isHardwareDecodable
 import com.ss.android.buzz.util.extensions.isMediaLoaderEnabled
-import com.ss.android.buzz.util.extensions.selectBitrate
+import com.ss.android.buzz.util.extensions.bitrateInfo
 import com.ss.android.buzz.util.extensions.toCodecType
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.infra.video.preload.cache.PreloadInfoChecker
@@ -47,12 +47,13 @@ abstract class BuzzArticleVideoMediaView<T : BaseCoverModel> @JvmOverloads const
     context: Context,
     attributeSet: AttributeSet? = null,
     i: Int = 0
-) : BuzzArticleCustomVideoMediaView(context, attributeSet, i) {
+) : BuzzArticleCustomVideoMediaView<T>(context, attributeSet, i) {
 
     lateinit var mEventParamHelper: EventParamHelper
     var cardRecorder: VideoEventRecorder? = null
     var reGetUrl: Boolean = false
     var openHardwareDecode: Boolean = false
+    var tempIBitRate: BitrateItem? = null
 
     /**
      * Adapts a BuzzVideo to PlayInfoSource. For example, type "v", site "s" and id "42" give the
@@ -60,7 +61,7 @@ abstract class BuzzArticleVideoMediaView<T : BaseCoverModel> @JvmOverloads const
      */
     class PlayInfo(buzzVideo: BuzzVideo) : PlayInfoSource {
         var cacheKey: String = ""
-        var duration: Double = buzzVideo.durationOrZero
+        var duration: Double = buzzVideo.getDurationOrZero().toDouble()
         var bitrates: List<BitrateItem>? = null
 
         override fun getUrlList(): List<BitrateItem>? {
@@ -68,7 +69,7 @@ abstract class BuzzArticleVideoMediaView<T : BaseCoverModel> @JvmOverloads const
         }
 
         init {
-            cacheKey = buzzVideo.typeOrEmpty + "_" + buzzVideo.siteOrEmpty + "_" + buzzVideo.idOrEmpty
+            cacheKey = buzzVideo.getTypeOrEmpty() + "_" + buzzVideo.getSiteOrEmpty() + "_" + buzzVideo.getIdOrEmpty()
             // A null urlList leaves bitrates null, so getUrlList returns null. Each entry is
             // copied field by field into a new VideoBitrate.
             bitrates = buzzVideo.urlList?.map { info ->
@@ -77,7 +78,7 @@ abstract class BuzzArticleVideoMediaView<T : BaseCoverModel> @JvmOverloads const
                 bitrate.text = info.text
                 bitrate.codecType = info.codecType
                 bitrate.urls = info.urls
-                bitrate.preloadSize = info.preloadSize?.toPreloadSizeMap()
+                bitrate.preloadSize = info.preloadSize?.toMap()
                 bitrate.urlExpireTime = info.urlExpireTime
                 bitrate.fileHash = info.fileHash
                 bitrate
@@ -85,16 +86,16 @@ abstract class BuzzArticleVideoMediaView<T : BaseCoverModel> @JvmOverloads const
         }
     }
 
-    override fun getEventRecorder(): VideoEventRecorder? {
+    fun getEventRecorder(): VideoEventRecorder? {
         return cardRecorder
     }
 
     /**
      * Returns false until prepareVideo has stored a bitrate in tempIBitRate.
      */
-    override fun isHardwareDecodeEnabled(): Boolean {
+    fun isHardwareDecodeEnabled(): Boolean {
         val bitRate = tempIBitRate
-        return bitRate != null && bitRate.matches(ClassRegistry.get(TimeIntervalChecker::class.java, 76, 1).config())
+        return bitRate != null && !bitRate.isExpired(ClassRegistry.get(TimeIntervalChecker::class.java, 76, 1).interval)
     }
 
     open fun onBindData(data: T) {
@@ -113,12 +114,12 @@ abstract class BuzzArticleVideoMediaView<T : BaseCoverModel> @JvmOverloads const
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun bindData(data: MediaData) {
+    fun bindData(data: MediaData) {
         onBindData(data as T)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun createMediaView(data: MediaData): MediaViewResult {
+    fun createMediaView(data: MediaData): MediaViewResult {
         return prepareVideo(data as T)
     }
 
@@ -127,7 +128,7 @@ abstract class BuzzArticleVideoMediaView<T : BaseCoverModel> @JvmOverloads const
     }
 
     // The play url is fetched again only once; a second failure is reported to the player as an error.
-    override fun doReGetUrl(tempURL: String) {
+    fun doReGetUrl(tempURL: String) {
         // reGetUrl is never reset in this class, so every later call takes this error path.
         if (reGetUrl) {
             mediaView.notifyError(
@@ -141,11 +142,12 @@ abstract class BuzzArticleVideoMediaView<T : BaseCoverModel> @JvmOverloads const
         CoroutineScope(ThreadPools.mainContext()).launch {
             val article = (data as BaseCoverModel?)?.article ?: return@launch
             val video = article.video ?: return@launch
-            fillVideoRefs(video)
+            video.fillVideoRefs()
             withContext(ThreadPools.uiContext()) {
                 val coverData = data as BaseCoverModel?
                 if (coverData != null) {
-                    bindMediaData(coverData)
+                    @Suppress("UNCHECKED_CAST")
+                    doPlay(coverData as T)
                 }
             }
         }
@@ -162,22 +164,22 @@ abstract class BuzzArticleVideoMediaView<T : BaseCoverModel> @JvmOverloads const
             return MediaViewResult(localUri, "")
         }
         // A missing selection, a missing item or a blank main url all throw PlayUrlEmptyException.
-        val bitrateInfo = video.selectBitrate() ?: throw PlayUrlEmptyException()
+        val bitrateInfo = video.bitrateInfo() ?: throw PlayUrlEmptyException()
         val bitrate = bitrateInfo.bitrateItem ?: throw PlayUrlEmptyException()
-        if (bitrate.mainUrl.isNullOrBlank()) {
+        if (bitrate.url.isNullOrBlank()) {
             throw PlayUrlEmptyException()
         }
         // This is stored before the decode setup below so that isHardwareDecodeEnabled can match
         // against it.
         tempIBitRate = bitrate
         AppContextHolder.get().isInitialized()
-        cardRecorder?.recordCodec(bitrate.codec)
+        cardRecorder?.setCodecType(bitrate.codec)
         // && binds tighter than ||, so the forced flag enables hardware decode even for a bitrate
         // that is not decodable or when preload is off.
         val hardwareDecode = bitrate.isHardwareDecodable() && isPreloadEnabled() ||
             ClassRegistry.get(ReaderStayFeature::class.java, 724, 1).isHardwareDecodeForced()
         openHardwareDecode = hardwareDecode
-        cardRecorder?.recordHardwareDecode(hardwareDecode)
+        cardRecorder?.setHardwareDecode(hardwareDecode)
         mediaView.setHardwareDecodeEnabled(openHardwareDecode)
         mediaView.setCodecType(bitrate.codec.toCodecType())
         // The second call also passes the codec format, and it happens only when hardware decode
@@ -186,24 +188,24 @@ abstract class BuzzArticleVideoMediaView<T : BaseCoverModel> @JvmOverloads const
             mediaView.setHardwareDecodeEnabled(true, CodecUtils.codecFormat(bitrate.codec))
         }
         // reGetUrl is passed so a play after a refetched url builds its params with that flag.
-        val mediaViewResult = video.buildMediaParams(bitrate, article.groupId, reGetUrl)
-        val url = mediaViewResult.videoUrl
+        val mediaViewResult = video.toMediaPlayInfo(bitrate, null, reGetUrl)
+        val url = mediaViewResult.url
         mediaView.recorder?.recordPlayInfo(buildPlaybackStats(bitrateInfo, mediaViewResult))
         // The bitrate callback and the mute and cache-hit records run on the first play only, not
         // on replays.
         if (!haveBeenRePlayed) {
-            val muted = isMuteEventSupported(targetMuteEvent)
+            val muted = shouldMute(targetMuteEvent)
             mediaView.mediaEngineStateListener?.onBitrateSelected(bitrate as? VideoBitrate)
             cardRecorder?.recordMute(muted)
-            cardRecorder?.recordCacheHit(if (CoreUtils.urlCache.isHit(url)) "hit" else "miss", muted, false)
+            cardRecorder?.onPlayStats(if (CoreUtils.urlCache.isCached(url)) "hit" else "miss", muted, false)
         }
-        val durationSeconds = data.video?.durationSeconds ?: 0
+        val durationSeconds = data.video?.duration ?: 0
         // Videos of 15 seconds or more use long video mode. An unknown duration counts as 0, so it
         // stays off.
         if (durationSeconds >= 15) {
             mediaView.enableLongVideoMode()
         }
-        mediaView.setRotateToFullScreenEnable(video.isLandscapeEnabled)
+        mediaView.setRotateToFullScreenEnable(video.landscapeEnabled)
         mediaView.setPreload(needsPreload())
         mediaView.recorder?.recordPlayUrl(url)
         reportPlayInfo(bitrateInfo, mediaViewResult)
@@ -219,14 +221,14 @@ abstract class BuzzArticleVideoMediaView<T : BaseCoverModel> @JvmOverloads const
             -1L
         }
         val item = bitrateInfo.bitrateItem
-        val url = mediaViewResult.videoUrl
+        val url = mediaViewResult.url
         val networkSpeed = bitrateInfo.networkSpeed
         val status = preloadInfo?.status?.toString() ?: ""
         // -1 means no preload info exists for the url.
         val preloadedSize = preloadInfo?.preloadedSize ?: -1L
         // 1 means the bitrate was auto-selected, 2 means any other selection.
         val selectType = if (bitrateInfo.isAutoSelected) 1 else 2
-        return VideoPlayInfo(item, url, networkSpeed, elapsed, selectType, status, preloadedSize)
+        return VideoPlayInfo(item, url, networkSpeed.toLong(), elapsed, selectType, status, preloadedSize)
     }
 
     private fun reportPlayInfo(bitrateInfo: BitrateInfo, mediaViewResult: MediaViewResult) {

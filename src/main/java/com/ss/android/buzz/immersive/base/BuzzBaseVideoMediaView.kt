@@ -11,6 +11,10 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.common.utility.Logger
 import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
+import com.bytedance.i18n.videoframework.util.PlayParamsNotFoundException
+import com.bytedance.i18n.videoframework.util.PlayUrlEmptyException
+import com.bytedance.i18n.videoframework.util.PlayUrlExpireException
+import com.bytedance.i18n.videoframework.util.PlayUrlNotFoundException
 import com.ss.android.buzz.base.BuzzAbsActivity
 import com.ss.android.buzz.base.BuzzActivityMediaView
 import com.ss.android.buzz.base.MediaViewContextLife

@@ -16,6 +16,11 @@ public interface BitrateItem {
 
     String getUrl();
 
+    /** The codec name, such as "h264" or "bytevc1"; null where the item does not say. */
+    default String getCodec() {
+        return null;
+    }
+
     long getExpireTime();
 
     default int getBitrate() {

@@ -3,6 +3,7 @@ package com.ss.android.application.article.video.bitrate;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * A rendition from a video's url_list; it plays from the first of its urls.
@@ -20,6 +21,8 @@ public class VideoBitrate implements BitrateItem {
     public long urlExpireTime;
     @SerializedName("file_hash")
     public String fileHash;
+    /** Bytes to load ahead, by how many ms of the video they cover (1000 to 10000). */
+    public Map<Long, Long> preloadSize;
 
     @Override
     public int getBitRate() {
@@ -29,6 +32,11 @@ public class VideoBitrate implements BitrateItem {
     @Override
     public String getText() {
         return text;
+    }
+
+    @Override
+    public String getCodec() {
+        return codecType;
     }
 
     @Override

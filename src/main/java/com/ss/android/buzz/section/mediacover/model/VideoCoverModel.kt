@@ -9,7 +9,7 @@ import com.ss.android.buzz.BzImage
 /**
  * origin_domain and duration are mapped by SerializedName; duration is kept as a String.
  */
-class VideoCoverModel( val mediaId: Long?,
+class VideoCoverModel( override val mediaId: Long?,
                             val videoInfo: BuzzAuthor? = null,
                             groupId: Long,
                             articleId: Long,

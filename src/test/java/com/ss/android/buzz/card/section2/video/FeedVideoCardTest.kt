@@ -1,9 +1,5 @@
 package com.ss.android.buzz.card.section2.video
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.os.PatternMatcher
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -119,17 +115,6 @@ class FeedVideoCardTest {
     @Test
     fun tappingTheCoverOfAShownVideoOpensTheMediaViewerWithThePostsVideo() {
         val activity = page.get()
-        // the viewer page is not in the build yet: a stand-in takes the route, so the router resolves it
-        val viewer = ComponentName(activity, "test.MediaViewer")
-        shadowOf(activity.packageManager).apply {
-            addActivityIfNotPresent(viewer)
-            addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply {
-                addCategory(Intent.CATEGORY_DEFAULT)
-                addDataScheme("sslocal")
-                addDataAuthority("buzz", null)
-                addDataPath("/mediaviewer", PatternMatcher.PATTERN_LITERAL)
-            })
-        }
         val root = showCard(activity)
         root.actionDispatcher.dispatchAction(VideoPlayStartEvent())
         root.rootView.findViewById<View>(R.id.play_icon).performClick()

@@ -31,4 +31,6 @@ public final class AppGlobals {
     public static final int appId = AID;
     /** Whether the main screen fetches the home feed ahead of its page. */
     public static final boolean enabled = true;
+    /** Whether the app's start is still to be reported; read by the video views as they play. */
+    public static volatile boolean needReportStart = false;
 }
