@@ -97,7 +97,8 @@ class BuzzGeneralCardBinderComponent(fragment: FeedFragment) : FragmentComponent
         // Each card family gets its own EventParamHelper built from the fragment's helper and a
         // family name. This keeps event parameters of different families apart.
         val videoEventParamHelper = EventParamHelper(eventParamHelper, "FeedVideoCardBinder")
-        val videoCardConfig = VideoCardConfig(
+        // The video and dynamic sticker families share one config but for the card type.
+        fun videoCardConfig(cardType: String = "video") = VideoCardConfig(
             locale,
             EventDefine.SharePositionV1.BUZZ_CARD_MORE,
             BuzzActionBarPosition.FEED_CARD_ACTION_BAR,
@@ -108,8 +109,10 @@ class BuzzGeneralCardBinderComponent(fragment: FeedFragment) : FragmentComponent
             lifecycleOwner = lifecycleOwner,
             fragment = absFragment,
             feedConfig = fragment.feedConfig,
-            extraConfigs = extraConfigs
+            extraConfigs = extraConfigs,
+            cardType = cardType
         )
+        val videoCardConfig = videoCardConfig()
         // Every class the selector returns is one of the three binders passed in this call. A new
         // branch needs its binder added here too.
         adapter.register(BuzzVideoCardModel::class.java,
@@ -135,20 +138,7 @@ class BuzzGeneralCardBinderComponent(fragment: FeedFragment) : FragmentComponent
         // A dynamic sticker post is a video card of its own kind, whose sections set up for the
         // sticker.
         val dynamicStickerEventParamHelper = EventParamHelper(eventParamHelper, "FeedDynamicStickerCardBinder")
-        val dynamicStickerCardConfig = VideoCardConfig(
-            locale,
-            EventDefine.SharePositionV1.BUZZ_CARD_MORE,
-            BuzzActionBarPosition.FEED_CARD_ACTION_BAR,
-            isProfilePage,
-            false,
-            categoryName = categoryName,
-            actionBarStyle = actionBarStyle,
-            lifecycleOwner = lifecycleOwner,
-            fragment = absFragment,
-            feedConfig = fragment.feedConfig,
-            extraConfigs = extraConfigs,
-            cardType = "dynamic_sticker"
-        )
+        val dynamicStickerCardConfig = videoCardConfig("dynamic_sticker")
         adapter.register(BuzzDynamicStickerCardModel::class.java,
             FeedDynamicStickerCardBinder(dynamicStickerCardConfig, dynamicStickerEventParamHelper),
             FeedDynamicStickerRepostCardBinderMini(dynamicStickerCardConfig, dynamicStickerEventParamHelper),
