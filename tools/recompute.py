@@ -46,9 +46,10 @@ def scan(path):
         # the class that holds the file's top-level functions, which Java callers import
         m = re.search(r'@file:JvmName\("(\w+)"\)', text)
         names.add(m.group(1) if m else os.path.basename(path)[:-3] + "Kt")
-    # words of the code only: a name in a comment or a string is no use of it
+    # words of the code only: a name in a comment or a string is no use of it, nor is one that
+    # follows a dot (a qualified name such as android.webkit.WebView names another package's class)
     code = re.sub(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"', "", text, flags=re.S)
-    return package, names, imports, set(re.findall(r"\b[A-Za-z_]\w*\b", code))
+    return package, names, imports, set(re.findall(r"(?<![.\w])[A-Za-z_]\w*\b", code))
 
 
 def doomed(files, info, out):

@@ -1,13 +1,16 @@
 // Stand-in for the maker's share SDK: the running shares (sessions) and their callbacks. A share is
 // started with start(); the share activity makes the platform's handler, and the handler ends the
-// session with finishShare or failShare, which tell the session's and the global callbacks.
+// session with finishShare or failShare, which tell the session's and the global callbacks, and the
+// observers and event listeners that the app binds.
 package com.ss.i18n.share.manager;
 
 import android.content.Context;
 import android.content.Intent;
 
 import com.ss.i18n.share.model.IPollenModel;
+import com.ss.i18n.share.service.IShareEventListener;
 import com.ss.i18n.share.service.PollenShareCallback;
+import com.ss.i18n.share.service.PollenShareObserver;
 import com.ss.i18n.share.service.PollenSharePlatform;
 import com.ss.i18n.share.service.PollenShareService;
 import com.ss.i18n.share.util.ShareAppChecker;
@@ -86,6 +89,12 @@ public class ShareManager {
         for (PollenShareCallback callback : session.all()) {
             callback.onShareStart(session.eventMap, shareContext);
         }
+        for (Object observer : PollenActivity.bound(PollenShareObserver.class)) {
+            ((PollenShareObserver) observer).onShareStart(session.eventMap, shareContext);
+        }
+        for (Object listener : PollenActivity.bound(IShareEventListener.class)) {
+            ((IShareEventListener) listener).onShareStart(session.eventMap, shareContext);
+        }
         Intent intent = new Intent(context, PollenActivity.class).putExtra(PollenActivity.EXTRA_MODEL, model);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -103,6 +112,12 @@ public class ShareManager {
             for (PollenShareCallback callback : session.all()) {
                 callback.onSuccess(session.eventMap, session.shareContext, model);
             }
+            for (Object observer : PollenActivity.bound(PollenShareObserver.class)) {
+                ((PollenShareObserver) observer).onShareSdkResult(session.eventMap, session.shareContext, model);
+            }
+            for (Object listener : PollenActivity.bound(IShareEventListener.class)) {
+                ((IShareEventListener) listener).onShareComplete(session.eventMap, session.shareContext, model);
+            }
         }
     }
 
@@ -111,6 +126,12 @@ public class ShareManager {
         if (session != null) {
             for (PollenShareCallback callback : session.all()) {
                 callback.onFail(session.eventMap, error, session.shareContext, model);
+            }
+            for (Object observer : PollenActivity.bound(PollenShareObserver.class)) {
+                ((PollenShareObserver) observer).onShareSdkFailed(session.eventMap, error, session.shareContext, model);
+            }
+            for (Object listener : PollenActivity.bound(IShareEventListener.class)) {
+                ((IShareEventListener) listener).onShareError(session.eventMap, error, session.shareContext, model);
             }
         }
     }

@@ -25,8 +25,8 @@ public class PollenActivity extends Activity {
     public static final String EXTRA_MODEL = "pollen_model";
     private PollenShareHandler<?> handler;
 
-    /** The app's bound implementations of a factory interface (through its ClassRegistry). */
-    private static List<Object> bound(Class<?> type) {
+    /** The app's bound implementations of an interface (through its ClassRegistry). */
+    public static List<Object> bound(Class<?> type) {
         List<Object> result = new ArrayList<>();
         try {
             Class<?> registry = Class.forName("com.bytedance.i18n.di.ClassRegistry");

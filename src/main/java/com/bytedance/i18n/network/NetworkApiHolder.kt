@@ -12,6 +12,7 @@ object NetworkApiHolder {
     @JvmStatic fun getHost(): String = getApiHost()
     @JvmStatic fun get(): String = getApiHost()
     @JvmStatic fun apiHost(): String = getApiHost()
+    @JvmStatic fun host(): String = getApiHost()
     @JvmStatic fun host(path: String): String = buildUrl(path)
 
     /** The full URL of an API path; a full URL stays as it is. */

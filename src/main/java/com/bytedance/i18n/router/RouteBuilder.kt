@@ -20,4 +20,10 @@ class RouteBuilder {
         set(value) {
             extras = value
         }
+
+    var bundleWriter: ((Bundle) -> Unit)?
+        get() = extras
+        set(value) {
+            extras = value
+        }
 }

@@ -59,6 +59,8 @@ object ArticleCache {
         synchronized(batches) { batches[key] = batch }
     }
 
+    fun put(key: String, batch: Any) = putBatch(key, batch)
+
     @JvmStatic
     fun getArticleMap(key: String): LongSparseArray<ArticleModel>? = getCards(key)
 

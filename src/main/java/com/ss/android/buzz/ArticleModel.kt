@@ -178,6 +178,26 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
   @SerializedName("rank_info")
   var rankInfo: RankInfo? = null
 
+  /** The post's place in its ranking, from 1. */
+  @SerializedName("rank_index")
+  var rankIndex: Int? = null
+
+  /** Whether its author may promote the post. */
+  @SerializedName("promote_enabled")
+  var promoteEnabled: Boolean? = null
+
+  /** Whether the post shows the promote badge, which the first promotable post of its author gets once. */
+  @Transient
+  var showPromoteBadge: Boolean = false
+
+  /** The kind of video the post holds; 10 marks one that the post tab's recorder leaves out. */
+  @SerializedName("video_type")
+  var videoType: Int = 0
+
+  /** 2 for a post that gives its author's opinion in a forum. */
+  @SerializedName("forum_opinion_flag")
+  var forumOpinionFlag: Int? = null
+
   var likeHeight: Int = 0
 
   @SerializedName("song_item")
@@ -364,6 +384,10 @@ class ArticleModel : BuzzShareBase(), BuzzItem, Cloneable {
 
   /** The post's switches, as the comment rows name them. */
   val interactionConfig: InteractionSwitches
+    get() = actionControl
+
+  /** The post's switches, as the action bar asks whether it takes comments. */
+  val commentPermission: InteractionSwitches
     get() = actionControl
 
   @SerializedName("cover_gif")

@@ -3,8 +3,11 @@ package com.ss.android.buzz
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
+import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.buzz.model.BuzzSearchBarWord
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -34,6 +37,11 @@ interface BuzzChannelInfo {
     }
 
     fun show() = startRotation()
+
+    /** Reloads the words in the background, for a caller that does not wait for them. */
+    fun refresh() {
+        CoroutineScope(ThreadPools.serviceContext()).launch { reload() }
+    }
 
     // The forms the home tab's search bar calls.
     fun startSwitch() = startRotation()

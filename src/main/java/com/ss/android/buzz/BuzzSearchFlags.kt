@@ -25,6 +25,8 @@ interface BuzzSearchFlags {
 
     fun getChannelInfo(activity: FragmentActivity): BuzzChannelInfo?
 
+    fun channelInfo(activity: FragmentActivity): BuzzChannelInfo? = getChannelInfo(activity)
+
     /** The guide that the feed shows after a refresh, under the name the follow feed asks by. */
     fun getGuide(activity: FragmentActivity): BuzzChannelInfo? = getChannelInfo(activity)
 

@@ -116,6 +116,7 @@ object BuzzSettings {
     private val searchBarHintConfig = Setting("search_bar_hint_config", SearchBarHintConfig())
     private val cityTabNames = Setting<List<String>>("city_tab_names", emptyList())
     private val byteWebViewEnabled = Setting("byte_web_view_enabled", false)
+    private val webViewMonitorConfig = Setting("web_view_monitor_config", com.bytedance.bytewebview.monitor.MonitorConfig())
     private val galleryGifTimeout = Setting("gallery_gif_timeout", 0L)
 
     fun getTopicSubtitleSetting(): Setting<Any> = topicSubtitleSetting
@@ -133,6 +134,8 @@ object BuzzSettings {
     fun getConfig(): FeedbackConfig = FeedbackConfig()
 
     fun getByteWebViewEnabled(): Setting<Boolean> = byteWebViewEnabled
+
+    fun getWebViewMonitorConfig(): Setting<com.bytedance.bytewebview.monitor.MonitorConfig> = webViewMonitorConfig
 
     fun searchBarHintConfig(): Setting<SearchBarHintConfig> = searchBarHintConfig
 

@@ -14,6 +14,8 @@ interface BuzzWebHandler {
     /** Shares what the page asked for from the given context; false when it is not handled. */
     fun shouldHandle(model: Share2WhatsAppJsonParam, context: Context): Boolean
 
+    fun share(model: Share2WhatsAppJsonParam, context: Context): Boolean = shouldHandle(model, context)
+
     /** The intent that opens the web page of the link, or null when there is none. */
     fun resolveIntent(context: Context?, uri: Uri): Intent?
 

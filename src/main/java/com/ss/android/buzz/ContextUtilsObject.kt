@@ -23,3 +23,6 @@ fun findAppCompatActivity(context: Context?): AppCompatActivity? = context?.getA
 
 /** The AppCompatActivity that [context] wraps, under the name the search cards call. */
 fun getActivity(context: Context?): AppCompatActivity? = context?.getActivity()
+
+/** The AppCompatActivity that [context] wraps, under the name the search history calls. */
+fun findActivity(context: Context?): AppCompatActivity? = context?.getActivity()

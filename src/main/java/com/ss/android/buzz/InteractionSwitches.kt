@@ -64,6 +64,8 @@ class InteractionSwitches {
     // The names that the detail page reads: a post whose every interaction is off is limited.
     val canFavor: Boolean get() = !isFavoriteBanned
     val canComment: Boolean get() = enableComment
+    // The name that the immersive action bar reads.
+    val isCommentable: Boolean get() = enableComment
     val isLimited: Boolean get() = !isEnabled()
 
     fun isCommentEnabled() = enableComment

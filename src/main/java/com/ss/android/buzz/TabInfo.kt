@@ -21,6 +21,10 @@ public class TabInfo(@SerializedName("tab_name") @JvmField public var name : Str
 		return category
 	}
 
+	// The tab's id: the category that its feed shows.
+	public val tabId : String?
+		get() = category
+
 	public final fun getSortType() : String?
 	{
 		return sortType

@@ -1,13 +1,13 @@
 package com.ss.android.detailaction
 
 import android.app.Activity
-import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.ss.android.uilib.dialog.BaseDialog
 import org.greenrobot.eventbus.EventBus
 import world.social.group.video.share.R
 
@@ -15,7 +15,7 @@ import world.social.group.video.share.R
  * A panel of actions at the bottom of the screen. Subclasses give the layout and bind its views;
  * showing and dismissing are posted as ShowEvent and DismissEvent.
  */
-open class ActionDialog(private val hostActivity: Activity) : Dialog(hostActivity) {
+open class ActionDialog(private val hostActivity: Activity) : BaseDialog(hostActivity, 0) {
     /** The inflated layout; null until onCreate. */
     var dialogLayout: View? = null
         private set

@@ -3,4 +3,4 @@ package com.ss.android.share
 /**
  * The channel of a share panel click that a share helper is made for: its channel info.
  */
-open class ShareClickListener(channelId: Int = 0, channelName: String? = null) : ShareChannelInfo(channelId, channelName)
+open class ShareClickListener(channelId: String? = null, channelName: String? = null) : ShareChannelInfo(channelId, channelName)

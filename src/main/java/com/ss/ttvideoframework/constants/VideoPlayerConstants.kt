@@ -50,6 +50,21 @@ object VideoPlayerConstants {
 
     fun playComplete(): Int = getPlayCompleteEvent()
 
+    /** The events of the play as its layers name them (BaseVideoLayer). */
+    fun error(): Int = playError()
+
+    fun renderStart(): Int = playStart()
+
+    fun bufferStart(): Int = PlayerStateInquirer.ON_VIDEO_STALLED
+
+    fun bufferEnd(): Int = PlayerStateInquirer.ON_VIDEO_PLAYABLE
+
+    /** Sent by a layer: the play starts again after its url was fetched anew. */
+    fun replay(): Int = 14
+
+    /** Sent by a layer: the viewer asked to try a failed play again. */
+    fun retry(): Int = 15
+
     /** Ids of the player's states that a layer of the media view follows. */
     object PlayerStateInquirer {
         const val ON_INIT_PLAY = 20

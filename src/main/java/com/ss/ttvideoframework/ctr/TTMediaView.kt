@@ -68,6 +68,12 @@ class TTMediaView @JvmOverloads constructor(
     private var resolution = Resolution.Standard
     private var videoWidth = 0
     private var videoHeight = 0
+    private val layers = ArrayList<PlayerHostView>()
+    private var firstTimeEngineError = false
+
+    /** The page that the view plays for (bindLifecycle). */
+    var lifecycleOwner: LifecycleOwner? = null
+        private set
 
     /** Where the layers put their views: the video view's own layout, over the video. */
     val mediaViewRootLayout: ViewGroup
@@ -205,17 +211,36 @@ class TTMediaView @JvmOverloads constructor(
 
     fun bindLifecycleOwner(owner: LifecycleOwner) = bindLifecycle(owner)
 
+    fun initMediaView(context: Context) = initPlayer(context)
+
+    /** The view plays by video id: the first engine error asks for the video's url again. */
+    fun onVideoId() {
+        firstTimeEngineError = true
+    }
+
+    fun isFirstTimeEngineError(): Boolean = firstTimeEngineError
+
+    fun setFirstTimeEngineError(firstTime: Boolean) {
+        firstTimeEngineError = firstTime
+    }
+
     private fun applySettings() {
         player?.setMuted(muted)
         player?.setLooping(loopingOn)
         player?.setResolution(resolution)
     }
 
-    /** When the page goes away, the page is told and the player released. */
+    /** When the page pauses and resumes, the layers are told; when it goes away, the page and the layers are told and the player released. */
     fun bindLifecycle(owner: LifecycleOwner) {
+        lifecycleOwner = owner
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onPause(owner: LifecycleOwner) = layers.forEach { it.onPause(context) }
+
+            override fun onResume(owner: LifecycleOwner) = layers.forEach { it.onResume(context) }
+
             override fun onDestroy(owner: LifecycleOwner) {
                 contextLife?.onContextDestroy()
+                layers.forEach { it.onDestroy(context) }
                 release()
             }
         })
@@ -232,6 +257,7 @@ class TTMediaView @JvmOverloads constructor(
 
     fun addLayer(layer: PlayerHostView) {
         layer.playerHost = this
+        layers.add(layer)
         layer.createView(context)?.let { mediaViewRootLayout.addView(it) }
     }
 

@@ -2,4 +2,6 @@
 package com.bytedance.sdk.account.f.a;
 
 public class a_2 {
+    // the mobile number that was set
+    public String a;
 }

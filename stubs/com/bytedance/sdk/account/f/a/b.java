@@ -2,4 +2,6 @@
 package com.bytedance.sdk.account.f.a;
 
 public class b {
+    // the mobile number that was set
+    public String a;
 }

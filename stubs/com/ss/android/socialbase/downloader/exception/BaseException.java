@@ -17,4 +17,6 @@ public class BaseException extends Exception {
     public int a() { return errorCode; }
 
     public int getErrorCode() { return errorCode; }
+
+    public String getErrorMessage() { return getMessage(); }
 }

@@ -55,4 +55,10 @@ public class DownloadInfo {
     public long k() { return curBytes; }
 
     public long m() { return totalBytes; }
+
+    /** Bytes saved so far, as k(). */
+    public long ap() { return curBytes; }
+
+    /** Bytes in all, as m(). */
+    public long ar() { return totalBytes; }
 }

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.android.feed
 
+import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.ss.android.buzz.feed.framework.FeedFragment
 
 /**
@@ -35,6 +36,10 @@ class FeedContext {
         val fragment = get(FeedFragmentKey::class.java) as? FeedFragment ?: return false
         return fragment.isViewReady && !fragment.isLoading
     }
+
+    /** The query of the feed that this context belongs to. */
+    val feedParams: JigsawCoreEngineParam
+        get() = (get(FeedFragmentKey::class.java) as FeedFragment).feedParams
 
     /** Refreshes the feed that this context belongs to after the delay. */
     fun refresh(delayMillis: Long, byUser: Boolean) {

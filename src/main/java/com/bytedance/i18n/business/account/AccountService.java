@@ -9,6 +9,11 @@ import com.ss.android.application.social.account.business.view.AccountStateListe
 public interface AccountService {
     boolean isLogin();
 
+    /** Whether the account can act: signed in, as the follow and contacts guides need. */
+    default boolean isEnabled() {
+        return isLogin();
+    }
+
     boolean isLoggedIn();
 
     long getUserId();
@@ -115,6 +120,14 @@ public interface AccountService {
         removeAccountStateListener(listener);
     }
 
+    /**
+     * Signs in again with a saved third-party authorization. The sign-in SDKs are stand-ins here, so
+     * it signs nobody in.
+     */
+    default void loginWithThirdAuth(String platform, com.ss.android.application.social.account.business.model.LoginError authInfo,
+            com.ss.android.framework.statistic.params.EventParamHelper eventParamHelper, java.util.Map<String, String> extra) {
+    }
+
     void addUserChangeListener(UserChangeListener listener);
 
     /** The pendant drawn over the signed-in user's avatar, as their profile last gave it. */
@@ -146,4 +159,20 @@ public interface AccountService {
     boolean hasClickedAmplify();
 
     void setAmplifyClicked(boolean clicked);
+
+    /**
+     * Acts on a message that the pendant web page sent: a picked pendant ({"pendant_id",
+     * "pendant_url"}) goes to the screens that show the avatar.
+     */
+    default void handleBrowserPayload(String payload) {
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(payload == null ? "" : payload);
+            if (json.has("pendant_url")) {
+                com.bytedance.i18n.sdk.actiondispatcher.GlobalActions.INSTANCE.dispatch(
+                        new com.bytedance.i18n.browser.action.PendantChangeAction(
+                                json.optString("pendant_id", null), json.optString("pendant_url", null)));
+            }
+        } catch (org.json.JSONException ignored) {
+        }
+    }
 }

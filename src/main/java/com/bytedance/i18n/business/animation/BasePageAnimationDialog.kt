@@ -1,5 +1,9 @@
 package com.bytedance.i18n.business.animation
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
 import com.airbnb.lottie.LottieComposition
@@ -7,9 +11,25 @@ import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.ss.android.uilib.dialog.BaseDialogFragment
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import java.io.File
 
-abstract class BasePageAnimationDialog : BaseDialogFragment(), CallOfLayerDialog {
+abstract class BasePageAnimationDialog : BaseDialogFragment(), CallOfLayerDialog, CoroutineScope by MainScope() {
+
+    abstract fun getLayoutId(): Int
+
+    /** Plays the animation once the dialog's view is made. */
+    abstract fun startAnimation(view: View)
+
+    override fun createLayoutView(inflater: LayoutInflater, parent: ViewGroup?): View? =
+        inflater.inflate(getLayoutId(), parent, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        startAnimation(view)
+    }
 
     open fun getDialogTag(): String {
         return ""
@@ -36,22 +56,21 @@ abstract class BasePageAnimationDialog : BaseDialogFragment(), CallOfLayerDialog
         }
     }
 
-    override fun showDialog() {
+    override fun show() {
         // With no host FragmentManager set, showDialog does nothing.
         hostFragmentManager?.let {
             show(it, "PageAnimationDialog")
         }
     }
 
-    override fun onBeforeShow() {
+    override fun attach() {
         //do nothing
     }
 
     override var config: DialogConfig = DefaultLayerConfig()
 
-    override fun getShowPaths(): List<String> {
-        return emptyList()
-    }
+    override val showPaths: List<String>
+        get() = emptyList()
     class DefaultLayerConfig : DialogConfig {
         override var isManaged: Boolean = false
     }
@@ -60,5 +79,6 @@ abstract class BasePageAnimationDialog : BaseDialogFragment(), CallOfLayerDialog
 
     override fun onDestroyView() {
         super.onDestroyView()
+        cancel()
     }
 }

@@ -29,12 +29,12 @@ import com.bytedance.i18n.ugc.entrance.service.EntranceService
 import com.bytedance.i18n.ugc.publish.PublishParamsService
 import com.bytedance.i18n.ugc.publish.params.UgcPublishPoemParams
 import com.bytedance.i18n.ugc.publish.params.UgcPublishVoteParams
-import com.bytedance.i18n.ugc.router.launch.PublishRouter
-import com.bytedance.i18n.ugc.router.launch.RouterParams
+import com.bytedance.i18n.ugc.router.publish.PublishRouter
+import com.bytedance.i18n.ugc.router.publish.RouterParams
 import com.bytedance.i18n.ugc.settings.UgcSettings
 import com.bytedance.i18n.ugc.upload.UploadChannelMapper
 import com.ss.android.application.ugc.UploadDoneEvent
-import com.bytedance.i18n.ugc.ve.mv.preview.MvEffectPreviewLauncher
+import com.bytedance.i18n.ugc.ve.mv.preview.MvPreviewOpener
 import com.bytedance.i18n.ugc.ve.mv.preview.MvPreviewLauncher
 import com.bytedance.i18n.ugc.ve.template.preview.TemplateEditPreviewLauncher
 import com.bytedance.i18n.ugc.ve.template.preview.TemplatePreviewFragmentFactory
@@ -121,8 +121,8 @@ public class UgcRouterHandler : RouteHandler {
                     val pageType = UgcOpenSchemaPageType.GALLERY_TAB.value
                     val fallbackUrl = routerParam.uri.getQueryParameter("ve_fallback").takeIf { !it.isNullOrBlank() }
                     if (fallbackUrl != null) {
-                        fallbackUrl.openUrlWithBundle(activity, routerParam.extras)
-                        sendRouteEvent(fallbackEvent, pageType, clickBy, routerParam.originUrl, fallbackUrl)
+                        fallbackUrl.openUrlWithBundle(activity, routerParam.bundle)
+                        sendRouteEvent(fallbackEvent, pageType, clickBy, routerParam.url, fallbackUrl)
                     } else {
                         openUgcPage(activity, pageType, clickBy, routerParam, fallbackEvent)
                     }
@@ -190,8 +190,8 @@ public class UgcRouterHandler : RouteHandler {
                     val fallbackEvent = "lack_of_ve_plugin"
                     val fallbackUrl = routerParam.uri.getQueryParameter("ve_fallback").takeIf { !it.isNullOrBlank() }
                     if (fallbackUrl != null) {
-                        fallbackUrl.openUrlWithBundle(activity, routerParam.extras)
-                        sendRouteEvent(fallbackEvent, pageTypeValue, clickBy, routerParam.originUrl, fallbackUrl)
+                        fallbackUrl.openUrlWithBundle(activity, routerParam.bundle)
+                        sendRouteEvent(fallbackEvent, pageTypeValue, clickBy, routerParam.url, fallbackUrl)
                     } else {
                         openUgcPage(activity, pageTypeValue, clickBy, routerParam, fallbackEvent)
                     }
@@ -263,7 +263,7 @@ public class UgcRouterHandler : RouteHandler {
         routerParam: RouteParam,
         event: String
     ) {
-        sendRouteEvent(event, path, clickBy, routerParam.originUrl, "default")
+        sendRouteEvent(event, path, clickBy, routerParam.url, "default")
         openUgcRouter(activity, UgcTraceParams(clickBy = clickBy), buildRouterParams(routerParam), buildStatisticParams(activity, routerParam))
     }
 
@@ -298,10 +298,10 @@ public class UgcRouterHandler : RouteHandler {
         val joinHashTagTrend = getJoinTrendTopic(routerParam)?.toIntOrNull()?.takeIf { it == 1 }
 
         val newIntentParams = PublishNewIntentParams(
-            topic = insertTopicParams,
-            createForumScene = createForumScene,
-            joinHashTagTrend = joinHashTagTrend,
-            trendTopicJump = trendTopicJump
+            insertTopicParams = insertTopicParams,
+            updateCreateForumScene = createForumScene,
+            joinTrendTopicInPostPage = joinHashTagTrend,
+            updateEnableSmartTopic = trendTopicJump
         )
         if (ClassRegistry.require(PublishParamsService::class.java, 420, 2).isEnabled()) {
             ClassRegistry.require(PublishParamsService::class.java, 420, 2).open(activity, newIntentParams)
@@ -312,7 +312,7 @@ public class UgcRouterHandler : RouteHandler {
         } else if (isShowTab(routerParam)) {
             val uiParams = buildRouterParams(routerParam, pageType.toTabIndex())
                 .apply {
-                    trendTopicJump?.let { setUgcTrendTopicPageParams(it) }
+                    trendTopicJump?.let { setEnableSmartTopic(it) }
                 }
             val statisticParams = buildStatisticParams(activity, routerParam)
             openUgcRouter(activity, traceParam, uiParams, statisticParams)
@@ -327,7 +327,7 @@ public class UgcRouterHandler : RouteHandler {
                 val statisticParams = EventParamHelper(null, "UgcRouterHandler")
                 val uiParams = RouterParams().apply {
                     setCreateForumScene(createForumScene)
-                    trendTopicJump?.let { setUgcTrendTopicPageParams(it) }
+                    trendTopicJump?.let { setEnableSmartTopic(it) }
                 }
                 publishRouter.openPublish(activity, traceParam, publishParams, statisticParams, uiParams)
             }
@@ -339,7 +339,7 @@ public class UgcRouterHandler : RouteHandler {
      */
     suspend fun openMvEffect(activity: FragmentActivity, routerParam: RouteParam, clickBy: String) {
         val effectId = routerParam.uri.getQueryParameter("effect_id") ?: return
-        val traceParam = UgcTraceParams(type = UgcType.VE_TEMPLATE_VIDEO, clickBy = clickBy)
+        val traceParam = UgcTraceParams(ugcType = UgcType.VE_TEMPLATE_VIDEO, clickBy = clickBy)
         val statisticParams = EventParamHelper(null, "UgcRouterHandler")
         activity.showLoading()
         val effectModel = effectId.fetchEffectModel()
@@ -353,27 +353,27 @@ public class UgcRouterHandler : RouteHandler {
         }
 
         val challenge = BuzzChallenge(
-            challengeId = effectId,
-            displayType = "template",
-            awemeChallengeName = effectModel.name,
-            iconUrl = effectModel.iconUrls.firstOrNull(),
-            effect = listOf(
+            id = effectId,
+            type = "template",
+            name = effectModel.name,
+            iconUrl = effectModel.iconUrl.firstOrNull(),
+            effectInfos = listOf(
                 EffectInfo(
                     effectId,
                     effectModel.name,
                     0L,
-                    effectModel.extraInfo.sdkExtra,
-                    effectModel.iconUrls.firstOrNull(),
-                    effectModel.coverUrl
+                    effectModel.sdkExtra,
+                    effectModel.iconUrl.firstOrNull(),
+                    effectModel.iconUrl.firstOrNull()
                 )
             )
         )
-        val templateId = effectModel.iconUrls.firstOrNull()?.substringAfterLast("/", "") ?: return
-        ClassRegistry.require(MvEffectPreviewLauncher::class.java, 34, 2)
-            .launch(
+        val templateId = effectModel.iconUrl.firstOrNull()?.substringAfterLast("/", "") ?: return
+        ClassRegistry.require(MvPreviewOpener::class.java, 34, 2)
+            .openMvPreview(
                 effectId,
                 effectModel.name,
-                effectModel.coverUrl ?: "",
+                effectModel.iconUrl.firstOrNull() ?: "",
                 templateId,
                 activity,
                 statisticParams,
@@ -390,7 +390,7 @@ public class UgcRouterHandler : RouteHandler {
      */
     suspend fun openTemplateEffect(activity: FragmentActivity, routerParam: RouteParam, clickBy: String) {
         val effectId = routerParam.uri.getQueryParameter("effect_id") ?: return
-        val traceParam = UgcTraceParams(type = UgcType.VE_TEMPLATE_BG, clickBy = clickBy)
+        val traceParam = UgcTraceParams(ugcType = UgcType.VE_TEMPLATE_BG, clickBy = clickBy)
         val statisticParams = EventParamHelper(null, "UgcRouterHandler")
         activity.showLoading()
         val effectModel = effectId.fetchEffectModel()
@@ -403,26 +403,26 @@ public class UgcRouterHandler : RouteHandler {
             return
         }
 
-        val templateId = effectModel.iconUrls.firstOrNull()?.substringAfterLast("/", "") ?: return
-        val coverUrl = effectModel.coverUrl ?: return
+        val templateId = effectModel.iconUrl.firstOrNull()?.substringAfterLast("/", "") ?: return
+        val coverUrl = effectModel.iconUrl.firstOrNull() ?: return
         val challenge = BuzzChallenge(
-            challengeId = effectId,
-            displayType = "bg_template",
-            awemeChallengeName = effectModel.name,
-            iconUrl = effectModel.iconUrls.firstOrNull(),
-            effect = listOf(
+            id = effectId,
+            type = "bg_template",
+            name = effectModel.name,
+            iconUrl = effectModel.iconUrl.firstOrNull(),
+            effectInfos = listOf(
                 EffectInfo(
                     effectId,
                     effectModel.name,
                     0L,
-                    effectModel.extraInfo.sdkExtra,
-                    effectModel.iconUrls.firstOrNull(),
-                    effectModel.coverUrl
+                    effectModel.sdkExtra,
+                    effectModel.iconUrl.firstOrNull(),
+                    effectModel.iconUrl.firstOrNull()
                 )
             )
         )
         ClassRegistry.require(TemplateEditPreviewLauncher::class.java, 16, 2)
-            .launch(
+            .openTemplatePreview(
                 effectId,
                 effectModel.name,
                 coverUrl,
@@ -442,7 +442,7 @@ public class UgcRouterHandler : RouteHandler {
      **/
     suspend fun openMvPreview(activity: FragmentActivity, routerParam: RouteParam, clickBy: String) {
         val templateId = routerParam.uri.getQueryParameter("effect_id")
-        val traceParam = UgcTraceParams(type = UgcType.VE_TEMPLATE_VIDEO, clickBy = clickBy)
+        val traceParam = UgcTraceParams(ugcType = UgcType.VE_TEMPLATE_VIDEO, clickBy = clickBy)
         val statisticParams = EventParamHelper(null, "UgcRouterHandler")
         if (isShowTab(routerParam)) {
             val uiParams = buildRouterParams(routerParam).apply {
@@ -452,9 +452,9 @@ public class UgcRouterHandler : RouteHandler {
             val statisticParams = buildStatisticParams(activity, routerParam)
             openUgcRouter(activity, traceParam, uiParams, statisticParams)
         } else {
-            ClassRegistry.require(MvPreviewLauncher::class.java, 23, 2).launch(
+            ClassRegistry.require(MvPreviewLauncher::class.java, 23, 2).openMvPreview(
                 activity,
-                UgcVETemplateParams(templateId = templateId),
+                UgcVETemplateParams(defaultSelectMVEffectId = templateId),
                 UgcUIParams(),
                 Bundle().apply {
                     fillBundle(traceParam, routerParam)
@@ -472,12 +472,12 @@ public class UgcRouterHandler : RouteHandler {
         val effectId = routerParam.uri.getQueryParameter("effect_id")
         val challenge = effectId?.let {
             BuzzChallenge(
-                challengeId = it,
-                displayType = "bg_template"
+                id = it,
+                type = "bg_template"
             )
         }
         val categoryKey = getCategoryKey(routerParam)
-        val traceParam = UgcTraceParams(type = UgcType.VE_TEMPLATE_BG, clickBy = clickBy)
+        val traceParam = UgcTraceParams(ugcType = UgcType.VE_TEMPLATE_BG, clickBy = clickBy)
         val statisticParams = EventParamHelper(null, "UgcRouterHandler")
         if (isShowTab(routerParam)) {
             val uiParams = buildRouterParams(routerParam).apply {
@@ -489,7 +489,7 @@ public class UgcRouterHandler : RouteHandler {
             val statisticParams = buildStatisticParams(activity, routerParam)
             openUgcRouter(activity, traceParam, uiParams, statisticParams)
         } else {
-            ClassRegistry.require(TemplatePreviewFragmentFactory::class.java, 33, 2).launch(
+            ClassRegistry.require(TemplatePreviewFragmentFactory::class.java, 33, 2).openPreview(
                 activity, TemplatePreviewParams(traceParam, challenge, categoryKey), UgcUIParams(),
                 Bundle().apply {
                     fillBundle(traceParam, routerParam)
@@ -512,12 +512,12 @@ public class UgcRouterHandler : RouteHandler {
         val effectId = routerParam.uri.getQueryParameter("effect_id")
         val challenge = effectId?.let {
             BuzzChallenge(
-                challengeId = effectId,
-                displayType = showTabDefaultId
+                id = effectId,
+                type = showTabDefaultId
             )
         }
         val categoryKey = getCategoryKey(routerParam)
-        val traceParam = UgcTraceParams(type = UgcType.VE_TEMPLATE_BG, clickBy = clickBy)
+        val traceParam = UgcTraceParams(ugcType = UgcType.VE_TEMPLATE_BG, clickBy = clickBy)
         val statisticParams = buildStatisticParams(activity, routerParam)
         val uiParams = buildRouterParams(routerParam).apply {
             setPublishChallenge(challenge)
@@ -529,20 +529,20 @@ public class UgcRouterHandler : RouteHandler {
 
     suspend fun String.fetchEffectModel(): EffectModel? {
         val effectManager = ClassRegistry.require(EffectManagerProvider::class.java, 8, 2)
-            .getEffectResourceManager()
+            .effectResourceManager()
         val effectModelDeferred = CompletableDeferred<EffectModel?>()
-        effectManager.fetchEffect(this, callback = EffectModelCallback(effectModelDeferred))
+        effectManager.fetchEffect(this, false, EffectModelCallback(effectModelDeferred))
 
         return effectModelDeferred.await()
     }
 
     private fun sendRouteEvent(fallbackEvent: String?, pageType: String?, clickBy: String?, original: String, fallbackUrl: String) {
-        UgcSchemaFallbackEvent(fallbackEvent, pageType, clickBy, original, fallbackUrl).sendEvent()
+        UgcSchemaFallbackEvent(fallbackEvent.orEmpty(), pageType.orEmpty(), clickBy.orEmpty(), original, fallbackUrl).sendEvent()
     }
 
     private fun buildStatisticParams(context: Context, routerParam: RouteParam): EventParamHelper {
         val activity = context as? AbsActivity
-        val statisticParams = EventParamHelper(activity?.eventParamHelper(), "UgcRouterHandler")
+        val statisticParams = EventParamHelper(activity?.eventParamHelper, "UgcRouterHandler")
 
         val rId = routerParam.uri.getQueryParameter("r_id").orEmpty()
         val assetId = routerParam.uri.getQueryParameter("asset_id").orEmpty()
@@ -559,8 +559,8 @@ public class UgcRouterHandler : RouteHandler {
         return RouterParams().apply {
             setTitleBean(buildTitleBean(routerParam))
             setSendChannel(getSendChannel(routerParam))
-            showTab?.let { setShowTab(it) }
-            setPublishRestrictBean(buildRestrictBean(routerParam))
+            showTab?.let { setEntranceTab(it) }
+            setPublishRestrict(buildRestrictBean(routerParam))
             setPublishPageGuide(buildPageGuide(routerParam))
             setCreateForumScene(getCreateForumScene(routerParam))
             setTopic(buildTopic(routerParam)?.id.toString())
@@ -572,17 +572,17 @@ public class UgcRouterHandler : RouteHandler {
         putValue(UgcBundleKeys.sendChannelKey(), getSendChannel(routerParam))
         putValue(UgcBundleKeys.restrictBeanKey(), buildRestrictBean(routerParam))
         putValue(UgcBundleKeys.pageGuideKey(), buildPageGuide(routerParam))
-        putValue(UgcBundleKeys.createForumSceneKey(), getCreateForumScene(routerParam))
+        putValue(UgcBundleKeys.createForumAfterPublishScene, getCreateForumScene(routerParam))
     }
 
 
     private fun ChallengeAnchorInfo.buildChallenge(displayType: String): BuzzChallenge {
         val firstEffect = effectList.firstOrNull()
         return BuzzChallenge(
-            challengeId = firstEffect?.id,
-            displayType = displayType,
+            id = firstEffect?.id,
+            type = displayType,
             iconUrl = firstEffect?.name,
-            effect = listOf(
+            effectInfos = listOf(
                 EffectInfo(
                     firstEffect?.id,
                     firstEffect?.iconUrl,
@@ -604,16 +604,16 @@ public class UgcRouterHandler : RouteHandler {
         return when (pageType) {
             UgcOpenSchemaPageType.POLL -> {
                 UgcPublishVoteParams(
-                    title = titleBean,
-                    restrictBean = restrictBean,
-                    publishPageGuide = pageGuide
+                    titleBean = titleBean,
+                    publishRestrictBean = restrictBean,
+                    guide = pageGuide
                 )
             }
             UgcOpenSchemaPageType.TEXT -> {
                 UgcPublishPoemParams(
-                    title = titleBean,
-                    restrictBean = restrictBean,
-                    publishPageGuide = pageGuide
+                    titleBean = titleBean,
+                    publishRestrictBean = restrictBean,
+                    guide = pageGuide
                 )
             }
             else -> null
@@ -621,12 +621,12 @@ public class UgcRouterHandler : RouteHandler {
     }
 
     private fun matchPageType(defaultId: String?): UgcOpenSchemaPageType? {
-        val hasVe = if (AppContextHolder.get().isInternalBuild()) !UgcSettings.isVeMakerDisabled() && DynamicInstaller.isInstalled("ugc_vemaker") else DynamicInstaller.isInstalled("ugc_vemaker")
+        val hasVe = if (AppContextHolder.get().isInternalBuild()) !UgcSettings.isVeMakerDisabled() && DynamicInstaller.isFeatureInstalled("ugc_vemaker") else DynamicInstaller.isFeatureInstalled("ugc_vemaker")
         if (defaultId == null) {
             return null
         }
         return try {
-            val tabList = ClassRegistry.require(UgcTabConfig::class.java, 345, 2).enabledTabs()
+            val tabList = ClassRegistry.require(UgcTabConfig::class.java, 345, 2).getTabTypes()
 
             // gallery tab时，通过image/video打开page，跳转gallery tab
             val needIntercept = tabList.contains(UgcOpenSchemaPageType.GALLERY_TAB.toTabIndex()) &&
@@ -658,7 +658,7 @@ public class UgcRouterHandler : RouteHandler {
      * 需要ve模块但未安装时走兜底
      */
     private fun matchSchemaPath(defaultId: String): UgcOpenSchemaPath {
-        val hasVe = if (AppContextHolder.get().isInternalBuild()) !UgcSettings.isVeMakerDisabled() && DynamicInstaller.isInstalled("ugc_vemaker") else DynamicInstaller.isInstalled("ugc_vemaker")
+        val hasVe = if (AppContextHolder.get().isInternalBuild()) !UgcSettings.isVeMakerDisabled() && DynamicInstaller.isFeatureInstalled("ugc_vemaker") else DynamicInstaller.isFeatureInstalled("ugc_vemaker")
         return UgcOpenSchemaPath
             .values()
             .firstOrNull { it.value == defaultId }
@@ -688,9 +688,9 @@ public class UgcRouterHandler : RouteHandler {
 
     private fun buildTitleBean(routerParam: RouteParam): UgcTitleBean {
         val topic = buildTopic(routerParam)
-        val builder = UgcTitleBean.Builder()
+        val builder = UgcTitleBean.UgcTitleBeanBuilder()
         if (topic != null) {
-            builder.addTopic(topic)
+            builder.appendTopic(topic)
         }
         return builder.build()
     }

@@ -102,6 +102,8 @@ object CallOfLayer {
         showNext()
     }
 
+    fun tryShow(dialog: CallOfLayerDialog) = show(dialog)
+
     fun addInterceptor(interceptor: Interceptor) {
         interceptors.addInterceptor(interceptor)
     }
@@ -239,6 +241,33 @@ object CallOfLayer {
             it.onViewResumed(next)
             it.onPathChanged(next, currentHostId ?: "", "")
         }
+    }
+
+    private val pageLayers = HashMap<String, CallOfLayerDialog>()
+
+    /**
+     * Shows a layer that a page draws itself (such as the sign-in page), under its name and above
+     * every other layer: the others wait until [dismissLayer].
+     */
+    fun show(layerName: String) = show(pageLayers.getOrPut(layerName) { PageLayer(layerName) })
+
+    /** Dismisses the page layer that shows, if one does. */
+    fun dismissLayer() {
+        (current as? PageLayer)?.let {
+            dismiss(it)
+            pageLayers.remove(it.getDialogName())
+        }
+    }
+
+    private class PageLayer(private val layerName: String) : CallOfLayerDialog {
+        override val config = object : com.bytedance.i18n.calloflayer.core.config.DialogConfig {
+            override val isManaged = true
+            override val priority = Int.MAX_VALUE
+        }
+
+        override fun show() {}
+
+        override fun getDialogName() = layerName
     }
 
     private fun allowsPath(dialog: CallOfLayerDialog, path: String?): Boolean {

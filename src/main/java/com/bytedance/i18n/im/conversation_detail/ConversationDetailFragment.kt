@@ -32,7 +32,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.page.AbsActivity
-import com.ss.android.uilib.edittext.at.AtInfo
+import com.ss.android.uilib.edittext.at.SpanRange
 import com.ss.android.uilib.view.ViewFinder
 import kotlinx.coroutines.launch
 import world.social.group.video.share.R
@@ -138,7 +138,7 @@ class ConversationDetailFragment : BuzzBaseFragment() {
         // following badge keep their layout defaults.
         detailViewModel.userInfoLiveData?.observe(viewLifecycleOwner, Observer {
             // An empty name marks a deleted account: show the notice and hide the follow bar
-            if (it.user.name.isNullOrEmpty()) {
+            if (it.name.isNullOrEmpty()) {
                 accountDeletionView?.let {
                     ViewFinder.setVisibility(it, View.VISIBLE)
                 }
@@ -155,7 +155,7 @@ class ConversationDetailFragment : BuzzBaseFragment() {
 
             // A followRelation of 1 shows the following badge and drops the presenter; nulling it
             // keeps onDestroy from releasing the same presenter a second time.
-            if (it.user.followRelation == 1) {
+            if (it.userInfo.mFollowRelation == 1) {
                 view?.findViewById<AppCompatTextView>(R.id.conversation_detail_head_following_relation)?.setVisibility(View.VISIBLE)
                 followPresenter?.release()
                 followPresenter = null
@@ -171,7 +171,7 @@ class ConversationDetailFragment : BuzzBaseFragment() {
      */
     private fun bindPublishPanelListeners(publishPanel: PublishPanelHolder?) {
         publishPanel?.setPublishListener(object : IMPublishPanel.OnPublishListener {
-            override fun onPublish(content: String, list: List<AtInfo>?) {
+            override fun onPublish(content: String, list: List<SpanRange>) {
                 if (!isAdded) {
                     return
                 }
@@ -255,17 +255,17 @@ class ConversationDetailFragment : BuzzBaseFragment() {
             val follow = requireView().findViewById<FollowCozyView>(R.id.conversation_detail_follow_follow)
             eventParamHelper.put("follow_source", "chat_detail")
             val followManager = ClassRegistry.require(FollowManager::class.java, 245, 2)
-            val followPresenter = followManager.newFollowPresenterBuilder(follow, this, eventParamHelper, true, null)
+            val followPresenter = followManager.createFollowPresenter(follow, this, eventParamHelper, true)
             followPresenter.initialize()
             // The follow button is hidden on the logged-in user's own account
-            followPresenter.setVisibility(if (!AccountUtils.accountService.isCurrentUser(simpleUserInfoEntity.user.userId ?: 0L)) View.VISIBLE else View.GONE)
+            followPresenter.setVisibility(if (!AccountUtils.accountService.isCurrentUser(simpleUserInfoEntity.userInfo.userId ?: 0L)) View.VISIBLE else View.GONE)
             // A missing followRelation counts as not following, and a missing userId becomes 0L,
             // the same fallback used for the own-account check.
             followPresenter.bindModel(
                 FollowModel(
-                    simpleUserInfoEntity.user.followRelation?.let { it == 1 } ?: false,
-                    simpleUserInfoEntity.user.userId ?: 0L,
-                    simpleUserInfoEntity.extraInfo
+                    simpleUserInfoEntity.userInfo.mFollowRelation?.let { it == 1 } ?: false,
+                    simpleUserInfoEntity.userInfo.userId ?: 0L,
+                    simpleUserInfoEntity.name
                 )
             )
             // Each visible=true call builds a new presenter and replaces the stored reference with

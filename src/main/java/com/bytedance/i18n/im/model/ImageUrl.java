@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One image of a chat model (avatar, pendant, link icon), by its address.
  */
-public class ImageUrl {
+public class ImageUrl implements java.io.Serializable {
     @SerializedName("url")
     public String mUrl;
 

@@ -13,6 +13,8 @@ import android.widget.LinearLayout
 import com.ss.android.dynamic.publisher.emoji.EmojiItemClickListener
 import com.ss.android.dynamic.publisher.emoji.EmojiPanelFragment
 import com.ss.android.dynamic.publisher.emoji.parser.EmojiParser
+import com.ss.android.dynamic.publisher.utils.KeyboardUtils.hideKeyboard
+import com.ss.android.dynamic.publisher.utils.KeyboardUtils.showKeyboard
 import com.ss.android.emoji.model.EmojiModel
 import com.ss.android.article.ugc.vemaker.edit.text.edit.KeyboardHeightWatcher
 import com.ss.android.uilib.base.page.AbsActivity
@@ -69,9 +71,9 @@ class IMPublishPanel @JvmOverloads constructor(
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.im_layout_im_chat_publish, this)
         val inputLayout = findViewById<ChatMessageInputLayout>(R.id.im_input_layout)
-        sendButton = inputLayout.sendButton
-        emojiButton = inputLayout.emojiButton
-        inputEditText = inputLayout.inputEditText
+        sendButton = inputLayout.getSendButton()
+        emojiButton = inputLayout.getEmojiButton()
+        inputEditText = inputLayout.getInputEditText()
         emojiContainer = findViewById(R.id.emoji_container)
     }
 
@@ -89,7 +91,7 @@ class IMPublishPanel @JvmOverloads constructor(
             // pasting is already false by then, the rebuild happens only once.
             if (emojiDetected && s != null) {
                 emojiDetected = false
-                inputEditText.setText(EmojiParser.EmojiSpanBuilder.buildSpannable(context, s.toString(), inputEditText.lineHeight, true))
+                inputEditText.setText(EmojiParser.buildSpannable(context, s.toString(), inputEditText.lineHeight, true))
             }
         }
 
@@ -104,7 +106,7 @@ class IMPublishPanel @JvmOverloads constructor(
             if (pasting) {
                 s?.let {
                     val pasted = it.subSequence(start, start + count).toString()
-                    if (EmojiParser.EmojiSpanBuilder.containsEmoji(pasted)) {
+                    if (EmojiParser.containsEmoji(pasted)) {
                         emojiDetected = true
                     }
                 }
@@ -141,8 +143,8 @@ class IMPublishPanel @JvmOverloads constructor(
     }
 
     private fun setupEmojiPanel() {
-        emojiFragment.setListener(object : EmojiItemClickListener {
-            override fun onDelete() {
+        emojiFragment.setEmojiItemClickListener(object : EmojiItemClickListener {
+            override fun backspaceClick() {
                 // Deletion goes through the edit text's own key handling, as a hardware backspace
                 // would, rather than editing the Editable directly.
                 val keyEventDm = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
@@ -156,7 +158,7 @@ class IMPublishPanel @JvmOverloads constructor(
                     // Inserts at selectionStart, so any selected text is kept and the emoji goes
                     // in front of it.
                     val selection = inputEditText.selectionStart
-                    it.insert(selection, EmojiParser.EmojiSpanBuilder.buildSpannable(context, model.emojiText, inputEditText.lineHeight, true))
+                    it.insert(selection, EmojiParser.buildSpannable(context, model.text, inputEditText.lineHeight, true))
                 }
             }
         })

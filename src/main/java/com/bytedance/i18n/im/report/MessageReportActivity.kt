@@ -43,13 +43,14 @@ import com.bytedance.i18n.im.conversation_detail.viewmodel.ConversationPresenter
 import com.bytedance.i18n.im.ui.ImDimens
 import com.bytedance.i18n.im.userinfo.SimpleUserInfo
 import com.bytedance.i18n.im.userinfo.SimpleUserInfoEntity
-import com.bytedance.i18n.im.util.time.ListCallback
+import com.bytedance.i18n.im.util.callback.ListCallback
 import com.bytedance.i18n.im.util.time.RelativeTimeText
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.collection.CollectionUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.im.core.client.callback.ResultCallback
 import com.bytedance.im.core.model.ConversationManager
+import com.bytedance.im.core.model.ListOptions
 import com.bytedance.im.core.model.Message
 import com.bytedance.im.core.model.MessageListModel
 import com.bytedance.im.core.model.ResponseError
@@ -91,7 +92,7 @@ class MessageReportActivity : BuzzAbsSlideCloseActivity() {
     private var messageController: MessageListModel? = null
 
     private lateinit var multiTypeAdapter: SafeMultiTypeAdapter
-    private val selectedMessageStore = ListCallback<Message>()
+    private val selectedMessageStore = ListCallback()
     private val conversationDetailStore = MessageDiffCallback()
 
     override fun onDestroy() {
@@ -191,7 +192,7 @@ class MessageReportActivity : BuzzAbsSlideCloseActivity() {
             // Appends the view model's selected messages to everything the controller has loaded,
             // so the list always contains both even when the selected ones lie outside the loaded
             // pages.
-            val currentList = (messageController?.currentMessages() ?: emptyList()) + viewModel.selectedMessages
+            val currentList = (messageController?.getMessages() ?: emptyList()) + viewModel.selectedMessages
             val temp = HashSet<String>()
             val messages = mutableListOf<Message>()
             currentList.forEach {
@@ -255,7 +256,7 @@ class MessageReportActivity : BuzzAbsSlideCloseActivity() {
             finish()
             return
         }
-        targetUserInfo = intent.getParcelableExtra(KEY_TARGET_USER) ?: run {
+        targetUserInfo = intent.getSerializableExtra(KEY_TARGET_USER) as? SimpleUserInfo ?: run {
             finish()
             return
         }
@@ -268,34 +269,31 @@ class MessageReportActivity : BuzzAbsSlideCloseActivity() {
             // Each load from the controller fetches at most 20 messages.
             setPageSize(20)
         }
-        if (selectedMessages.messages.isNotEmpty()) {
-            viewModel.initSelectedMessages(selectedMessages.messages)
-            // Loading starts one index below the last entry of the passed selection. The order of
-            // that list decides which message this is.
-            messageController?.loadFromIndex(selectedMessages.messages.last().index - 1, true)
-        } else {
-            messageController?.loadLatest()
-        }
         // Every callback ignores the page it receives and rebuilds the list from the controller's
         // full current messages.
-        messageController?.register(object : MessageListenerAdapter() {
-            override fun onLoadNewer(p0: MutableList<Message>?, p1: Boolean) {
+        messageController?.addObserver(object : MessageListenerAdapter() {
+            override fun onLoadMessages(p0: List<Message>?, p1: Int, extra: ListOptions) {
                 handleMessage("msg_load")
             }
 
-            override fun onLoadOlder(p0: MutableList<Message>?, p1: Boolean) {
+            override fun onLoadMoreMessages(p0: MutableList<Message>?, p1: Boolean) {
                 handleMessage("msg_load")
             }
 
-            override fun onQueryMessages(
-                messages: MutableList<Message>?,
-                statusCode: Int,
-                conversationId: String?
-            ) {
+            override fun onQueryMessages(messages: List<Message>?) {
                 handleMessage("msg_query_friend")
             }
 
         })
+        // The store answers a load at once, so the listener above is registered first.
+        if (selectedMessages.messages.isNotEmpty()) {
+            viewModel.setReportMessages(selectedMessages.messages)
+            // Loading starts one index below the last entry of the passed selection. The order of
+            // that list decides which message this is.
+            messageController?.loadFromIndex(selectedMessages.messages.last().index - 1, true)
+        } else {
+            messageController?.load()
+        }
 
         val conversation = ConversationManager.getInstance().getConversation(conversationId)
         if (conversation != null && conversation.isStranger) {
@@ -322,12 +320,12 @@ class MessageReportActivity : BuzzAbsSlideCloseActivity() {
         val animator = findViewById<RecyclerView>(R.id.recycler_view)?.itemAnimator
         (animator as? SimpleItemAnimator)?.changeDuration = 0
         multiTypeAdapter = SafeMultiTypeAdapter().also {
-            val presenter = object : ConversationPresenter() {
-                override val selectable: Boolean = true
+            val presenter = object : ConversationPresenter {
+                override fun isSelectMode(): Boolean = true
 
-                override var eventParamHelper: EventParamHelper = this@MessageReportActivity.getEventParamHelper()
+                var eventParamHelper: EventParamHelper = this@MessageReportActivity.getEventParamHelper()
 
-                override val targetUser: LiveData<SimpleUserInfoEntity> = MutableLiveData(
+                val targetUser: LiveData<SimpleUserInfoEntity> = MutableLiveData(
                     SimpleUserInfoEntity(
                         targetUserInfo.userId ?: 0L,
                         targetUserInfo.name ?: "",
@@ -335,11 +333,13 @@ class MessageReportActivity : BuzzAbsSlideCloseActivity() {
                     )
                 )
 
-                override fun timeTextOf(startTimeStamp: Long): RelativeTimeText {
+                override fun getUserInfo(): LiveData<SimpleUserInfoEntity> = targetUser
+
+                override fun formatMessageTime(startTimeStamp: Long): RelativeTimeText {
                     return selectedMessageStore.timeTextOf(startTimeStamp)
                 }
 
-                override fun onSelectChanged(dataModel: ConversationDetailModel, selected: Boolean) {
+                override fun selectMessage(dataModel: ConversationDetailModel, selected: Boolean) {
                     if (selected) {
                         // The limit is checked before adding. Once the list holds maxCount
                         // entries, a further tap only shows the toast. Deselecting is never
@@ -354,15 +354,15 @@ class MessageReportActivity : BuzzAbsSlideCloseActivity() {
                     }
                 }
 
-                override fun onMessageClick(activity: FragmentActivity, message: Message) {
+                override fun reportMessage(activity: FragmentActivity, message: Message) {
                     // no op
                 }
 
-                override fun onItemClick(dataModel: ConversationDetailModel) {
+                override fun resendMessage(dataModel: ConversationDetailModel) {
                     // no op
                 }
 
-                override fun onMessageLongClick(message: Message) {
+                override fun deleteMessage(message: Message) {
                     // no op
                 }
             }
@@ -408,11 +408,11 @@ class MessageReportActivity : BuzzAbsSlideCloseActivity() {
             // Reaching the top pages in older messages and reaching the bottom pages in newer
             // ones. Each load triggers handleMessage through the listener above.
             override fun onReachTop() {
-                messageController?.loadOlderMessages()
+                messageController?.load()
             }
 
             override fun onReachBottom() {
-                messageController?.loadNewerMessages()
+                messageController?.load()
             }
 
             override fun onScrollDown() {
@@ -427,15 +427,15 @@ class MessageReportActivity : BuzzAbsSlideCloseActivity() {
         var firstInit = true
         viewModel.detailLiveData.observe(this) {
             if (it != null) {
-                multiTypeAdapter.setItems(it.items)
-                conversationDetailStore.calculate(it.items).diffResult.dispatchUpdatesTo(multiTypeAdapter)
+                multiTypeAdapter.setItems(it.newList)
+                conversationDetailStore.update(it.newList).calculateDiff().dispatchUpdatesTo(multiTypeAdapter)
 
                 if (firstInit) {
-                    val index = it.items.indexOfFirst { it.dataModel.selectState }
+                    val index = it.newList.indexOfFirst { it.dataModel.selectState }
                     if (index >= 0) {
                         findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(index)
                     } else {
-                        findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(it.items.lastIndex)
+                        findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(it.newList.lastIndex)
                     }
                     firstInit = false
                 }

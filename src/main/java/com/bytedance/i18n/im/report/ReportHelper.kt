@@ -7,7 +7,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.im.userinfo.SimpleUserInfo
 import com.bytedance.i18n.router.openUrlSimple
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.utils.activity.ActivityLauncher
+import com.bytedance.i18n.sdk.core.utils.activity.startActivityForResult
 import com.bytedance.im.core.model.Message
 import com.ss.android.application.settings.AppSettingsCenter
 import java.net.URLEncoder
@@ -54,9 +54,8 @@ fun openReportForResult(
     // and carries "result_data"; otherwise it gets null, so a cancelled page reaches awaiting
     // callers as null.
     val deferred = CompletableDeferred<ReportMessageList?>()
-    ActivityLauncher.startActivityForResult(
-        activity,
-        MessageReportActivity.newIntent(
+    activity.startActivityForResult(
+        MessageReportActivity.createIntent(
             activity,
             conversationId,
             targetUserInfo,
@@ -64,7 +63,7 @@ fun openReportForResult(
         ),
         ThreadPools.mainDispatcher(),
         null
-    ) { ok, resultCode, data ->
+    ) { _, ok, resultCode, data ->
         val messageList = data?.getParcelableExtra<ReportMessageList>("result_data")
         if (resultCode == Activity.RESULT_OK && messageList != null) {
             deferred.complete(messageList)

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.im.conversation_detail.builder.ConversationItemBuilder
-import com.bytedance.i18n.im.conversation_detail.item.updateDataModel
+import com.bytedance.i18n.im.conversation_detail.adapter.updateDataModel
 import com.bytedance.i18n.im.conversation_detail.model.MessageGroup
 import com.bytedance.i18n.im.settings.IIMSettings
 import com.bytedance.i18n.im.userinfo.SimpleUserInfo
-import com.bytedance.i18n.im.util.timestamp.ListCallback
+import com.bytedance.i18n.im.util.callback.ListCallback
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.im.core.model.Message
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ class ReportMessageViewModel(): ViewModel() {
         // Sets each detail item's selectState to whether its msgId is in currentMessages, and
         // reuses items that already match. Does nothing until a detail list has been set.
         val targetList = currentMessages.map { it.msgId }
-        val originList = detailLiveData.value?.items ?: return
+        val originList = detailLiveData.value?.newList ?: return
         val resultList = originList.map { baseItem ->
             val newData = if (baseItem.dataModel.selectState != (baseItem.dataModel.message.msgId in targetList)) {
                 baseItem.updateDataModel(baseItem.dataModel.copy(selectState = baseItem.dataModel.message.msgId in targetList))

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * The profile of a chat partner that the IM pages show, stored as JSON in the user_info table.
  */
-public class SimpleUserInfo {
+public class SimpleUserInfo implements java.io.Serializable {
     @SerializedName("user_id")
     public Long mUserId;
     @SerializedName("name")
@@ -31,6 +31,9 @@ public class SimpleUserInfo {
     public String mUserAuthInfo;
     @SerializedName("special_icons")
     public String mSpecialIcons;
+    /** 1 while the signed-in user follows this user. */
+    @SerializedName("follow_relation")
+    public Integer mFollowRelation;
 
     public Long getUserId() {
         return mUserId;

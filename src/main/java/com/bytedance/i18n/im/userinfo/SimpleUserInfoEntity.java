@@ -3,7 +3,7 @@ package com.bytedance.i18n.im.userinfo;
 /**
  * One row of the user_info table: a user id, its name and its profile (the bean column).
  */
-public class SimpleUserInfoEntity {
+public class SimpleUserInfoEntity implements java.io.Serializable {
     private final long userID;
     private final String name;
     public final SimpleUserInfo mSimpleUserInfo;

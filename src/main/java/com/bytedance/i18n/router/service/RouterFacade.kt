@@ -33,4 +33,6 @@ object RouterFacade {
         get() = ClassRegistry.require(AppContextProvider::class.java, 573, 1).getAppContext() ?: error("context is null.")
 
     fun appContext(): Context = appContext
+
+    fun getDefaultContext(): Context = appContext
 }

@@ -229,6 +229,9 @@ open class ActionDispatcher(
     fun <Action : HeloAction> observeAction(actionClass: Class<Action>, doOnAction: (Action) -> Unit) =
         registerActionCallback(actionClass, doOnAction)
 
+    fun <ACTION : HeloAction> addConsumer(clazz: Class<out ACTION>, consumer: HeloActionConsumer<ACTION>) =
+        registerConsumer(clazz, consumer)
+
     fun <Action : HeloAction> subscribe(actionClass: Class<Action>, doOnAction: (Action) -> Unit) =
         registerActionCallback(actionClass, doOnAction)
 

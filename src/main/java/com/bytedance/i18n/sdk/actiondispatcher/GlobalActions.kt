@@ -13,6 +13,8 @@ object GlobalActions {
     val globalDispatcher = ActionDispatcher("GlobalActionDispatcher")
 
     fun getGlobalDispatcher(): ActionDispatcher = globalDispatcher
+
+    val dispatcher: ActionDispatcher get() = globalDispatcher
     /**
      * Dispatch action to global dispatch
      *

@@ -2,6 +2,7 @@ package com.bytedance.i18n.ugc.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.ss.android.buzz.BuzzTopic
 
 data class TopicInfo(
     val name: String,
@@ -36,3 +37,5 @@ data class TopicInfo(
         val CREATOR: Parcelable.Creator<TopicInfo> = TopicInfoCreator()
     }
 }
+
+fun BuzzTopic.toTopicInfo(): TopicInfo = TopicInfo(name, id)

@@ -43,6 +43,10 @@ object UgcBundleKeys {
     val sendChannel = SEND_CHANNEL
     val uploadDoneSendChannel = SEND_CHANNEL
     fun sendChannelKey() = SEND_CHANNEL
+    val sendChannelKey = SEND_CHANNEL
+    /** The UgcType ordinal of the tab the entrance opens on. */
+    val initUgcTypeKey = BundleKey<Int>("init_ugc_type")
+    val templateIdKey = BundleKey<String>("template_id")
     fun uploadDoneChannelKey() = SEND_CHANNEL
     fun titleBeanKey() = TITLE_BEAN
     val publishRestrict = RESTRICT_BEAN

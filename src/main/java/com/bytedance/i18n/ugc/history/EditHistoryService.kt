@@ -26,4 +26,11 @@ interface EditHistoryService {
 
     /** How many times the post was edited, as its stored state counts them. */
     suspend fun getEditedTimes(gid: Long): Int = getInitialState(gid)
+
+    fun isEnabled(): Boolean = enabled
+
+    /** Asks for the post's state ahead, so that its edit pages find it known. */
+    fun record(gid: Long, mid: Long) {
+        queryArticleState(gid, mid)
+    }
 }

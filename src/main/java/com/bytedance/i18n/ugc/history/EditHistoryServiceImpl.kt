@@ -20,20 +20,20 @@ class EditHistoryServiceImpl : EditHistoryService {
     }
 
     override val enabled: Boolean
-        get() = UgcSettingsReader.isSlowMotionEnabled()
+        get() = UgcSettingsReader.isSlowMotionEnabled
 
     override val sizeLimit: Int
-        get() = UgcSettingsReader.getFrameRateLevel()
+        get() = UgcSettingsReader.frameRateLevel
 
     /**
      * Returns the stored state for gid, or 0 if none exists. A miss also inserts a 0 row, so later
      * lookups find one.
      */
     override suspend fun getInitialState(gid: Long): Int {
-        val config = EditHistoryDb.getInstance()
-            .editHistoryDao().queryState(gid)
+        val config = EditHistoryDb.database
+            .getEditHistoryDao().queryState(gid)
         if (config == null) {
-            EditHistoryDb.getInstance().editHistoryDao()
+            EditHistoryDb.database.getEditHistoryDao()
                 .insert(
                     EditHistoryEntity(
                         gid,
@@ -48,7 +48,7 @@ class EditHistoryServiceImpl : EditHistoryService {
      * Writes through the same insert that getInitialState uses to seed the default row.
      */
     override suspend fun setInitialState(gid: Long, state: Int) {
-        EditHistoryDb.getInstance().editHistoryDao()
+        EditHistoryDb.database.getEditHistoryDao()
             .insert(
                 EditHistoryEntity(
                     gid,

@@ -44,7 +44,7 @@ class PublishRouterImpl : PublishRouter {
     }
 
     override fun openRepostPage(activity: Activity, traceParams: UgcTraceParams, repostBundle: UgcRepostBundle, helper: EventParamHelper, params: RouterParams) {
-        open(activity, traceParams, helper, params, UgcPublishRepostParams(params.title, params.groupPermission))
+        openPublish(activity, traceParams, UgcPublishRepostParams(params.title, params.groupPermission), helper, params)
     }
 
     override fun publish(activity: Activity, repostBundle: UgcRepostBundle, helper: EventParamHelper, traceParams: UgcTraceParams): Deferred<Boolean> =
@@ -69,12 +69,15 @@ class PublishRouterImpl : PublishRouter {
             PoemPublisher().publish(activity as FragmentActivity, params, helper, traceParams)
         }
 
-    private fun open(
+    override fun open(context: Context, traceParams: UgcTraceParams, helper: EventParamHelper, params: RouterParams) =
+        openPublish(context, traceParams, UgcPublishPoemParams(params.title, params.groupPermission), helper, params)
+
+    override fun openPublish(
         context: Context,
         traceParams: UgcTraceParams,
+        pageParams: IUgcPublishParams,
         helper: EventParamHelper,
-        params: RouterParams,
-        pageParams: IUgcPublishParams = UgcPublishPoemParams(params.title, params.groupPermission)
+        params: RouterParams
     ) {
         val passThrough = Bundle().apply {
             params.sendChannel?.let { put(UgcBundleKeys.sendChannel, it) }

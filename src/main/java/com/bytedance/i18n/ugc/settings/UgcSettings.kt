@@ -110,6 +110,9 @@ object UgcSettings {
         fun isMoreMenuEnabled(): Boolean = false
         fun isArticleLoadDisabled(): Boolean = false
         fun shouldUseVeLite(): Boolean = config.enableVideoEditLite ?: false
+        val isVeLite: Boolean get() = shouldUseVeLite()
+        fun isNewEntranceLayout(): Boolean = true
+        fun isTemplatePreviewEnabled(): Boolean = false
         fun shouldUseMusicForEdit(): Boolean = false
         fun isLynxVeMakerEnabled(): Boolean = false
         fun isVeMakerWithMusicAttchEnabled(): Boolean = false

@@ -51,6 +51,8 @@ object UgcSettingsReader {
      * Defaults to true, so this stays on when the field is unset, unlike isCameraEnabled above.
      */
     val isTemplateEnabled get() = ugcSettings.enableHashtagRecommendWordList ?: true
+    @JvmName("templateEnabled")
+    fun isTemplateEnabled(): Boolean = isTemplateEnabled
 
     /**
      * Each of these four falls back on its own (80, 50, 70, 85), so an unset field never borrows a

@@ -41,6 +41,17 @@ public class Conversation {
         this.stranger = stranger;
     }
 
+    /** Every conversation of this store was opened through createConversation: none is temporary. */
+    public boolean isTemp() {
+        return false;
+    }
+
+    /** The newest message of the conversation, or null while it has none. */
+    public Message getLastMessage() {
+        java.util.List<Message> messages = MessageManager.getMessages(conversationId);
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
     /** This store has no muting: every conversation may notify. */
     public boolean isMute() {
         return false;

@@ -61,6 +61,10 @@ public class ConversationManager {
         }
     }
 
+    /** Brings the conversation up to date: this store is its only copy, so it is current already. */
+    public void syncConversation(String conversationId) {
+    }
+
     /** Removes every message of the conversation and keeps the conversation itself. */
     public void clearConversation(String conversationId) {
         MessageManager.clearMessages(conversationId);

@@ -20,10 +20,9 @@ public class ConversationModel {
         return ConversationManager.getInstance().getConversation(conversationId);
     }
 
-    /** The id of the open one-to-one conversation with the user, or null. */
+    /** The id of the one-to-one conversation with the user, whether it is open yet or not. */
     public static String findConversationIdByUid(long uid) {
-        String conversationId = ConversationManager.conversationIdOf(uid);
-        return ConversationManager.getInstance().getConversation(conversationId) == null ? null : conversationId;
+        return ConversationManager.conversationIdOf(uid);
     }
 
     public void addObserver(IConversationObserver observer) {

@@ -154,6 +154,11 @@ public class Message implements Parcelable {
         this.createdAt = createdAt;
     }
 
+    /** The message's order in its conversation, which its creation time gives in this store. */
+    public long getIndex() {
+        return createdAt;
+    }
+
     public int getReadStatus() {
         return readStatus;
     }

@@ -6,14 +6,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The messages of one conversation that a page shows: the latest pageSize of them at first, and
- * its listeners told of each change while it is not paused.
+ * The messages of one conversation that a page shows: the latest pageSize of them at first, one
+ * more page of older ones at each load, and every message added since; its listeners are told of
+ * each change while it is not paused.
  */
 public class MessageListModel {
     private final String conversationId;
     private final List<MessageListener> observers = new ArrayList<>();
     private int pageSize = 20;
-    private int shown;
+    /** How many of the oldest messages are not shown; -1 before the first load. */
+    private int hidden = -1;
     private boolean paused;
 
     public MessageListModel(String conversationId) {
@@ -32,21 +34,39 @@ public class MessageListModel {
     /** Shows one more page of older messages and tells the listeners. */
     public void load() {
         List<Message> all = MessageManager.getMessages(conversationId);
-        shown = Math.min(all.size(), shown + pageSize);
+        hidden = Math.max(0, (hidden < 0 ? all.size() : Math.min(hidden, all.size())) - pageSize);
+        notifyLoaded(all);
+    }
+
+    private void notifyLoaded(List<Message> all) {
         if (paused) {
             return;
         }
         List<Message> page = getMessages();
         for (MessageListener observer : observers) {
-            observer.onLoadMessages(page, 0, new ListOptions(all.size() - shown, pageSize));
+            observer.onLoadMessages(page, 0, new ListOptions(hidden, pageSize));
         }
+    }
+
+    /**
+     * Shows the messages from index on (inclusive: the one at index too), every newer one with
+     * them, and tells the listeners.
+     */
+    public void loadFromIndex(long index, boolean inclusive) {
+        List<Message> all = MessageManager.getMessages(conversationId);
+        int start = 0;
+        while (start < all.size() && (all.get(start).getIndex() < index || (!inclusive && all.get(start).getIndex() == index))) {
+            start++;
+        }
+        hidden = start;
+        notifyLoaded(all);
     }
 
     /** The messages shown, oldest first. */
     public List<Message> getMessages() {
         List<Message> all = MessageManager.getMessages(conversationId);
-        int count = Math.min(Math.max(shown, 0), all.size());
-        return new ArrayList<>(all.subList(all.size() - count, all.size()));
+        int start = hidden < 0 ? all.size() : Math.min(hidden, all.size());
+        return new ArrayList<>(all.subList(start, all.size()));
     }
 
     public void onPause() {

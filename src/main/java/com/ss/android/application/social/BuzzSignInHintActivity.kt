@@ -19,7 +19,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.extra.LoginExtraStore
 import com.bytedance.i18n.sdk.lifecycle.LifeCycleProperties
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.immersionbar.ImmersionBarBuilder
+import com.bytedance.i18n.sdk.immersionbar.ImmersionBar as ImmersionBarBuilder
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.identity.SignInCredential
@@ -38,7 +38,7 @@ import com.ss.android.application.social.view.v1.PhoneLoginContainerView
 import com.ss.android.buzz.base.BuzzAbsActivity
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.login.LoginCredentials
-import com.ss.android.buzz.login.onekeylogin.OneKeyLoginManager
+import com.ss.android.buzz.login.onekeylogin.OneKeyLoginHelper
 import com.ss.android.buzz.login.register.BuzzLoginPresenter
 import com.ss.android.buzz.login.register.LoginContract
 import com.ss.android.buzz.privacy.service.consent.ConsentStore
@@ -92,7 +92,7 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
     private inner class LoginViewProxy(private val activity: BuzzSignInHintActivity) : LoginContract.LoginView<LoginContract.LoginPresenter> {
         private val logger = EventParamHelper(null, BuzzSignInHintActivity::class.java.name)
 
-        private var showLoading by ShowLoadingDelegate(false)
+        private var loading by ShowLoadingDelegate(false)
 
         private lateinit var presenterImpl: LoginContract.LoginPresenter
 
@@ -119,8 +119,8 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
          * show(), drops the dialog, dismisses the layer and finishes.
          */
         override fun hideKeyboard() {
-            AlogFacade.w(TAG, "${this} BuzzSignInHintActivity.dismiss()")
-            presenter.onDismiss()
+            AlogFacade.warn(TAG, "${this} BuzzSignInHintActivity.dismiss()")
+            presenter.hideCaptchaInput()
             activity.savedOrientation?.let {
                 activity.requestedOrientation = it
                 activity.savedOrientation = null
@@ -181,15 +181,14 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
         override fun setResendEnabled(enable: Boolean) = activity.hintView?.setResendEnabled(false) ?: Unit
 
         override fun setShowLoading(showLoading: Boolean) {
-            this.showLoading = showLoading
+            this.loading = showLoading
         }
 
         override fun updateSendCodeStatus(maxPhoneInputLength: Int, maxCodeInputLength: Int) {
             activity.hintView?.updateSendCodeStatus(maxPhoneInputLength, maxCodeInputLength)
         }
 
-        override val scrollIconListSequence: String
-            get() = activity.hintView?.scrollIconListSequence ?: ""
+        override fun getScrollIconListSequence(): String = activity.hintView?.getScrollIconListSequence() ?: ""
 
         private inner class ShowLoadingDelegate(initialValue: Boolean) : ObservableProperty<Boolean>(initialValue) {
             /**
@@ -224,9 +223,9 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
                 // Token duration is now minus the stored start, e.g. 1750 - 1000 = 750 ms; a
                 // missing start defaults to 0, giving the full epoch time.
                 val cost = System.currentTimeMillis() - eventParamHelper.getLong("login_token_start_time", 0L)
-                eventParamHelper.setLong("login_token_duration", cost)
+                eventParamHelper.putLong("login_token_duration", cost)
                 // Stamped before loginWithPlatform so the API timing starts at the call.
-                eventParamHelper.setLong("login_api_start_time", System.currentTimeMillis())
+                eventParamHelper.putLong("login_api_start_time", System.currentTimeMillis())
                 AccountManagerFacade.getInstance().loginWithPlatform(
                     this@BuzzSignInHintActivity,
                     eventParamHelper,
@@ -281,7 +280,7 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
         // are read by the presenter binding and One Tap callbacks below.
         loginFrom = intent.getStringExtra("login_from") ?: "quick_setup"
         layoutStyle = intent.getStringExtra("layout_style") ?: "default"
-        AlogFacade.w(TAG, "${this} -> BuzzSignInHintActivity.onCreate()")
+        AlogFacade.warn(TAG, "${this} -> BuzzSignInHintActivity.onCreate()")
         show()
         // Must run before bindPresenter, which writes into the lateinit loginView; reversing them
         // throws on first access.
@@ -299,15 +298,15 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
             intent.getStringExtra("login_title_icon_url")
         )
         hintView?.apply {
-            setOnCloseAction {
+            setDismissAction {
                 finish()
             }
             // Scrolling is enabled only for the "me", "download" and "notification" entry points.
             setScrollableEnabled(loginFrom == "me" || loginFrom == "download" || loginFrom == "notification")
-            setStatistics(eventParamHelper)
+            statistics = eventParamHelper
             attachPresenter(loginView.presenter)
         }
-        setContentView(hintView?.requireContainerView())
+        setContentView(hintView?.getContainerView())
         // Transparent background plus MATCH_PARENT size lets the container fill the screen;
         // ADJUST_PAN moves the window for the keyboard instead of resizing it.
         window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
@@ -316,15 +315,15 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
         windowParams?.height = WindowManager.LayoutParams.MATCH_PARENT
         window?.attributes = windowParams
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        loginView.presenter.initialize()
+        loginView.presenter.start()
         loginView.presenter.onLoginStart()
-        hintView?.bindPresenter(loginView.presenter)
+        hintView?.presenter = loginView.presenter
         ImmersionBarBuilder.with(this)?.statusBarColor(R.color.qy)?.statusBarDarkFont(true)?.init()
         // A foreground auto-login entry hands the presenter to the registered handler and returns,
         // so One Tap is never started for it.
         if (LifeCycleProperties.get().isForeground) {
             if (loginFrom == "wyb_local_auto_login") {
-                hintView?.requirePresenter()?.let {
+                hintView?.presenter?.let {
                     ClassRegistry.getOrNull(AutoLoginHandler::class.java, 745, 1)?.handle(it)
                 }
                 return
@@ -332,10 +331,10 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
         }
         // Once a code has been sent the phone flow is in progress, so One Tap is not offered on
         // top of it.
-        if (loginView.presenter.isCodeSent) return
+        if (loginView.presenter.isCodeSent()) return
 
         if (shouldShowGoogleOneTap()) {
-            socialHelper = SocialLoginHelper(this, signInCallback, mEventParamHelper).apply { start() }
+            socialHelper = SocialLoginHelper(this, signInCallback, eventParamHelper).apply { start() }
             ClassRegistry.require(ConsentStore::class.java, 249, 2).reset()
         }
     }
@@ -345,13 +344,13 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
     }
 
     private fun bindPresenter(loginFrom: String, layoutStyle: String) {
-        this.loginView.presenter = BuzzLoginPresenter.create(this)
+        this.loginView.presenter = BuzzLoginPresenter.createPresenter(this)
         this.loginView.presenter.apply {
-            setEventParamHelper(eventParamHelper)
-            setExtraParams(LinkedHashMap())
-            setCountryCode(loginFrom)
+            this.eventParamHelper = this@BuzzSignInHintActivity.eventParamHelper
+            extraParams = LinkedHashMap()
+            this.loginFrom = loginFrom
             attachView(loginView)
-            showErrorText(layoutStyle)
+            loginStyle = layoutStyle
         }
     }
 
@@ -368,16 +367,16 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
         // and this is not a Facebook social invite.
         return !SignInStateManager.isSigningIn
                 && !SpipeData.instance().isLogin
-                && !OneKeyLoginManager.isAvailable()
-                && obtainSettings<ILoginSettings>(ILoginSettings::class).getGoogleOneTapConfig().isEnabled()
-                && listOf("google", "").contains(obtainLocalSettings<ILoginLocalSettings>(ILoginLocalSettings::class).getPlatform())
+                && !OneKeyLoginHelper.isOneClickAvailable()
+                && obtainSettings(ILoginSettings::class).getGoogleOneTapConfig().isEnabled()
+                && listOf("google", "").contains(obtainLocalSettings(ILoginLocalSettings::class).getPlatform())
                 && !isFbSocialInviteLogin()
     }
 
     // 判断是否来自fb社交邀请
     private fun isFbSocialInviteLogin(): Boolean {
         // Returns false when the setting is off or no login extra is stored.
-        if (!obtainSettings<ILoginSettings>(ILoginSettings::class).enableOptimizeFaceBookLogin()) return false
+        if (!obtainSettings(ILoginSettings::class).enableOptimizeFaceBookLogin()) return false
         val pushExtra = LoginExtraStore.getExtra() ?: return false
         return JSONObject(pushExtra).optString("media_source", "") == "fb_social_invite"
     }
@@ -385,7 +384,7 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
     private fun show() {
         // The layer name must match getLayerName(), which dismissLayer() later closes.
         CallOfLayer.show(getLayerName())
-        AlogFacade.w(TAG, "${this} -> BuzzSignInHintActivity.show() did show")
+        AlogFacade.warn(TAG, "${this} -> BuzzSignInHintActivity.show() did show")
         // The current orientation is kept so hideKeyboard can restore it; portrait is requested,
         // then replaced by no-sensor.
         savedOrientation = resources.configuration.orientation
@@ -398,7 +397,7 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
         when(requestCode){
             64209 ->{
                 // Falls back to platform id 0 when no context is available.
-                val platformId = currentContext?.let { AppLoginUtils.getPlatformId(it, "google") } ?: 0
+                val platformId = AppLoginUtils.getPlatformId(this, "google")
                 socialHelper?.buzzSession?.setPlatformId(loginFrom, platformId)
                 // An existing google login ends the screen with RESULT_OK; otherwise the result
                 // goes to the social helper.
@@ -414,7 +413,7 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
                     // A returned Credential fills in the phone number; any other result detaches
                     // the presenter after a 600 ms delay on the pool dispatcher.
                     val credential = data?.getParcelableExtra<Parcelable>("com.google.android.gms.credentials.Credential") as? Credential
-                    credential?.e()?.let { loginView.presenter.setPhoneNumber(it) }
+                    credential?.id?.let { loginView.presenter.setPhoneNumber(it) }
                 } else {
                     launch(ThreadPools.dispatcher()) {
                         delay(600)

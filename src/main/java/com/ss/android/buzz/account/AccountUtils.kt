@@ -34,6 +34,7 @@ object AccountUtils : AccountLoginHelper2 {
 
     /** This account, as the helper that answers who is signed in. */
     val loginHelper: AccountLoginHelper2 get() = this
+    val helper: AccountUtils get() = this
     val accountService: AccountLoginHelper2 get() = this
     val accountHelper: AccountLoginHelper2 get() = this
 

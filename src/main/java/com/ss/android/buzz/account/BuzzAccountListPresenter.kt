@@ -44,7 +44,7 @@ class BuzzAccountListPresenter(private val context: Context, private val loginPr
      * Only stores these values on the delegate. No login flow is started here.
      */
     override fun startLogin(loginFrom: String, eventParamHelper: EventParamHelper) {
-        loginPresenter.countryCode = loginFrom
+        loginPresenter.loginFrom = loginFrom
         loginPresenter.eventParamHelper = eventParamHelper
     }
 
@@ -83,7 +83,7 @@ class BuzzAccountListPresenter(private val context: Context, private val loginPr
                                         }
                                     }
 
-                                    override fun onError(code: Int, message: String) {
+                                    override fun onFailure(code: Int, message: String?) {
                                         // Only code 1038 gets the onlyOneDeviceError message.
                                         // Every other error shows authFailed.
                                         if (code == 1038) {

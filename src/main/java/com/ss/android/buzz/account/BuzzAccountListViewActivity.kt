@@ -11,7 +11,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.application.app.core.AppCoreManager
 import com.ss.android.application.app.event.ManageAccountPageEvent
 import com.ss.android.application.app.settings.ILoginSettings
-import com.ss.android.application.social.account.AccountService
+import com.bytedance.i18n.business.account.AccountService
 import com.ss.android.application.social.account.business.view.AccountChangeState
 import com.ss.android.application.social.account.business.view.AccountStateListener
 import com.ss.android.buzz.CancelAccountEvent
@@ -38,7 +38,7 @@ class BuzzAccountListViewActivity : BuzzAbsSlideBackActivity(), AccountStateList
     /**
      * Set in onCreate. Reading it before then throws UninitializedPropertyAccessException.
      */
-    lateinit var presenter: AccountListContract.AccountListPresenter
+    lateinit var presenter: AccountListContract.Presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,14 +50,14 @@ class BuzzAccountListViewActivity : BuzzAbsSlideBackActivity(), AccountStateList
                 supportFragmentManager
             )
         setContentView(R.layout.login_activity_account_list)
-        presenter.init("quick_login", eventParamHelper)
+        presenter.startLogin("quick_login", eventParamHelper)
 
         val childView = findViewById<BuzzAccountListView>(R.id.account_list_view)
         // The view gets the presenter before refresh, so the first refresh's results can reach it.
         childView?.presenter = presenter
 
         // onResume refreshes again, so a fresh start refreshes twice.
-        presenter.refresh()
+        presenter.refreshItems()
 
         // Paired with unregister in onDestroy. Without that, the destroyed activity would keep
         // receiving account state callbacks.
@@ -110,7 +110,7 @@ class BuzzAccountListViewActivity : BuzzAbsSlideBackActivity(), AccountStateList
 
     override fun onResume() {
         super.onResume()
-        presenter.refresh()
+        presenter.refreshItems()
     }
 
     override fun onDestroy() {
@@ -125,7 +125,7 @@ class BuzzAccountListViewActivity : BuzzAbsSlideBackActivity(), AccountStateList
      */
     override fun onAccountStateChanged(state: AccountChangeState) {
         if (state.success) {
-            presenter.refresh()
+            presenter.refreshItems()
         } else {
             if (state.messageResId == R.string.bcq) {
                 ToastUtils.showResource(

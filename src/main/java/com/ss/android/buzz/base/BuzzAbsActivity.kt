@@ -2,6 +2,8 @@ package com.ss.android.buzz.base
 
 import android.content.res.Configuration
 import android.os.Bundle
+import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
+import com.ss.android.framework.statistic.params.EventParamHelper
 import android.view.ViewGroup
 import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.utils.app.ActivityLocaleHelper
@@ -27,6 +29,11 @@ abstract class BuzzAbsActivity : AbsActivity(), CoroutineScope by MainScope() {
 
     /** Sets the status bar's look; a page that has its own look sets it here. */
     open fun applyStatusBar() {}
+
+    /** The status bar's mode, as bits: 1 its icons dark, 2 the page drawn under it. */
+    fun setStatusBarMode(mode: Int) {
+        ImmersionBar.with(this)?.statusBarDarkFont(mode and 1 != 0)?.transparentStatusBar(mode and 2 != 0)?.init()
+    }
 
     /** The media views that play on this page: they pause and resume with it. */
     private val mediaViews = LinkedHashSet<BuzzActivityMediaView>()
@@ -57,6 +64,9 @@ abstract class BuzzAbsActivity : AbsActivity(), CoroutineScope by MainScope() {
 
     /** The page's parts, asked first for the back key; a page that has some lists them. */
     open fun getComponents(): List<Component> = emptyList()
+
+    /** The page's event parameters, under the name that some pages take them by. */
+    fun getPageParams(): EventParamHelper = eventParamHelper
 
     /** Whether the page closes with a swipe from its edge, as the intent asks (yes by default). */
     open fun isSwipeBackEnabled(): Boolean = intent?.getBooleanExtra(EXTRA_SWIPE_BACK_ENABLED, true) ?: true

@@ -86,6 +86,9 @@ abstract class BuzzBaseFragment : BasePageFragment() {
     /** The same change, for the pages that take it under this name; [isPausedByUser] as [fromUser]. */
     open fun onPageVisibilityChanged(isVisible: Boolean, isPausedByUser: Boolean) {}
 
+    /** The same change, for the pages that take it under this name; [refreshData] as [fromUser]. */
+    open fun onVisibleChanged(visible: Boolean, refreshData: Boolean) {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initEventParams(eventParamHelper)
@@ -124,13 +127,14 @@ abstract class BuzzBaseFragment : BasePageFragment() {
     }
 
     @Suppress("DEPRECATION")
-    private fun updateVisibility(fromUser: Boolean) {
+    fun updateVisibility(fromUser: Boolean) {
         val visible = isResumed && !isHidden && userVisibleHint
         if (visible != visibleToUser) {
             visibleToUser = visible
             onVisibilityChanged(visible, fromUser)
             onUserVisibleChanged(visible, true)
             onPageVisibilityChanged(visible, fromUser)
+            onVisibleChanged(visible, fromUser)
             visibilityListeners.toList().forEach { it.onVisibilityChanged(visible, fromUser) }
         }
     }

@@ -21,7 +21,7 @@ import com.bytedance.sdk.bridge.js.spec.JsEventHelper
 import com.ss.android.application.app.browser.BrowserFragment
 import com.ss.android.application.app.schema.params.UniversalParamsService
 import com.ss.android.application.article.share.event.FavoriteEvent
-import com.ss.android.application.social.account.business.model.AccountInfo
+import com.ss.android.application.social.account.business.view.AccountChangeState
 import com.ss.android.application.social.account.business.view.AccountStateListener
 import com.ss.android.application.social.account.manager.AccountManager
 import com.ss.android.application.ugc.UploadDoneEvent
@@ -59,6 +59,7 @@ import com.ss.android.buzz.follow.event.FollowStatusEvent
 import com.ss.android.buzz.magic.HeloJsBridge
 import com.ss.android.buzz.share.NamedClickEvent
 import com.ss.android.buzz.util.DownloadHelper
+import com.ss.android.buzz.view.BuzzVideoDownloadView
 import com.ss.android.detailaction.ActionItem
 import com.ss.android.detailaction.ActionSentListener
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -72,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import world.social.group.video.share.R
 
-class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
+open class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
 
     companion object {
         fun getGroupId(fragment: BuzzBrowserFragment): Long? {
@@ -98,7 +99,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
             JsEventHelper,
             "view.hidden",
             null,
-            webView
+            mWebview
         )
     }
 
@@ -112,9 +113,9 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
         return activity != null && activity is BrowserHostActivity
     }
 
-    override fun i() {
-        super.i()
-        val uri = Uri.parse(mOriginalUrl)
+    override fun onUrlReady() {
+        super.onUrlReady()
+        val uri = Uri.parse(mUrl)
         // The enter_from query parameter overrides the default "banner" only when it is present.
         val heloEnterFrom = uri.getQueryParameter("enter_from")
         if (heloEnterFrom != null) {
@@ -127,13 +128,13 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        AccountManager.getInstance().removeListener(this)
+        AccountManager.getInstance().removeAccountStateListener(this)
         EventBus.getDefault().unregister(this)
         rotationAnimator.cancel()
         reportDomainEvent()
     }
 
-    override fun onReceiveStatus(progress: Int, url: String?) {
+    override fun onLoadProgress(progress: Int, url: String?) {
         // Reports the page load once per fragment, the first time progress reaches 80 with a known
         // url. loadFinished is never reset, so later pages loaded in the same WebView are not
         // reported.
@@ -146,22 +147,22 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AccountManager.getInstance().addListener(this)
+        AccountManager.getInstance().addAccountStateListener(this)
         EventBus.getDefault().register(this)
     }
 
-    override fun onAccountUpdate(isLogin: Boolean, event: Int, user: AccountInfo?) {
+    override fun onAccountStateChanged(state: AccountChangeState) {
         reportPageDuration()
     }
 
     override fun onBundleRead() {
         super.onBundleRead()
 
-        val uri = Uri.parse(mOriginalUrl)
+        val uri = Uri.parse(mUrl)
         val activityName: String? = uri.getQueryParameter("activity_name")
 
         if (activityName != null) {
-            val heloJsBridge = bridgeHandler as HeloJsBridge
+            val heloJsBridge = mBridgeHandler as HeloJsBridge
             heloJsBridge.setActivityName(activityName)
 
             processUrl(activityName)
@@ -188,7 +189,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
         if (backgroundColor != null && backgroundColor is Int) {
             mWebview.setBackgroundColor(backgroundColor)
         }
-        mProgressBar?.let {
+        progressBar?.let {
             val height = progressBarHeight
             if (height != null && height is Float) {
                 val context = context ?: return@let
@@ -210,11 +211,11 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
             arguments?.putBoolean("use_universal_params", false)
         }
 
-        // onBundleRead casts bridgeHandler to HeloJsBridge. A handler is created here only when
+        // onBundleRead casts mBridgeHandler to HeloJsBridge. A handler is created here only when
         // none exists, and this happens before super.d().
-        if (bridgeHandler == null) {
-            bridgeHandler = HeloJsBridge(activity ?: webView.context, mWebview, createStatsListener())
-            bridgeHandler?.setEventParamHelper(mEventParamHelper)
+        if (mBridgeHandler == null) {
+            mBridgeHandler = HeloJsBridge(activity ?: mWebview.context, mWebview, createStatsListener())
+            mBridgeHandler?.bindEventHelper(eventParamHelper)
         }
 
         // Start time of this page load. onPageExit subtracts it from the current time to get the
@@ -228,7 +229,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
         reportPageView(url, referrer)
     }
 
-    private fun readBundleArguments() {
+    open fun readBundleArguments() {
         // Each bridge module is tied to this fragment's lifecycle.
         JsBridgeManager.register(ImageModuleImpl.INSTANCE, lifecycle)
         JsBridgeManager.register(ViewModuleImpl(), lifecycle)
@@ -239,7 +240,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
         JsBridgeManager.register(SaveMediaModuleImpl(EventParamHelper(eventParamHelper, SaveMediaModuleImpl::class.java.name)), lifecycle)
         // The share module needs a host activity, so it is registered only while one is attached.
         activity?.let {
-            JsBridgeManager.register(ShareModuleImpl(EventParamHelper(eventParamHelper, ShareModuleImpl::class.java.name), webView, it) {
+            JsBridgeManager.register(ShareModuleImpl(EventParamHelper(eventParamHelper, ShareModuleImpl::class.java.name), mWebview, it) {
             }, lifecycle)
         }
         JsBridgeManager.register(FollowModuleImpl(EventParamHelper(eventParamHelper, FollowModuleImpl::class.java.name)), lifecycle)
@@ -257,7 +258,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
 
     private val webCallback = object : WebViewCallback {
         override fun onPageExit() {
-            val uri = Uri.parse(mOriginalUrl)
+            val uri = Uri.parse(mUrl)
             BuzzEventBus.post(
                 com.ss.android.buzz.event.web.WebPageExitEvent(
                     uri.host,
@@ -279,7 +280,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
         override fun onPageFinished(url: String?) {
             // Notifies both event buses and then the host page, if the host is a BuzzPageHost.
             EventBus.getDefault().post(BuzzWebViewEvent(url))
-            val uri = Uri.parse(mOriginalUrl)
+            val uri = Uri.parse(mUrl)
             BuzzEventBus.post(
                 com.ss.android.buzz.event.web.WebPageCloseEvent(
                     uri.host,
@@ -338,22 +339,22 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
         // Asks the page to refresh, with empty params. This is sent on account changes, invites
         // and finished uploads.
         val eventParams = JSONObject()
-        bridgeHandler?.sendJsEvent("RefreshActivity", eventParams)
+        mBridgeHandler?.sendJsEvent("RefreshActivity", eventParams)
     }
 
     private fun reportPageStart() {
         val eventParams = JSONObject()
         eventParams.put("result", 1)
         // Tells the page that a post succeeded, with result 1.
-        bridgeHandler?.sendJsEvent("PostResult", eventParams)
+        mBridgeHandler?.sendJsEvent("PostResult", eventParams)
     }
 
     private var referer = ""
 
     private fun reportPageStats() {
         setProgressVisible(false)
-        mCustomProgressBar.setImageResource(R.drawable.l5)
-        mCustomProgressBarParent.visibility = View.VISIBLE
+        customImageView.setImageResource(R.drawable.l5)
+        progressParent.visibility = View.VISIBLE
         rotationAnimator.apply {
             // One full turn per second, repeated with no end. The animator therefore has to be
             // cancelled in onDestroyView().
@@ -362,7 +363,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
             repeatCount = ValueAnimator.INFINITE
             addUpdateListener {
                 val rotationProgress = (it.animatedValue as Float)
-                mCustomProgressBar.rotation = rotationProgress
+                customImageView.rotation = rotationProgress
             }
             start()
         }
@@ -455,7 +456,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
                     JsEventHelper,
                     "feed.syncArticleStatus",
                     eventParams,
-                    webView
+                    mWebview
                 )
             }
         }
@@ -477,8 +478,8 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun reCheckParams(r: ReCheckParamsEvent) {
         // Cookies are synced again before the reload so that the reloaded page receives them.
-        syncCookie(mOriginalUrl)
-        webView.reload()
+        syncCookie(mUrl)
+        mWebview.reload()
     }
 
     private fun processUrl(url: String) {
@@ -515,7 +516,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
             JsEventHelper,
             "feed.articleHide",
             params,
-            webView
+            mWebview
         )
     }
 
@@ -530,7 +531,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
             JsEventHelper,
             "feed.syncFollowUserStatus",
             params,
-            webView
+            mWebview
         )
     }
 
@@ -538,17 +539,17 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
     fun notifyFavorite(event: FavoriteEvent) {
         val caller = activity ?: return
         val item = event.item ?: return
-        ArticleEventParamFiller.fill(mEventParamHelper, item, caller)
-        mEventParamHelper.addEventParam("viewer_from", "channel")
-        mEventParamHelper.addEventParam("favor_position", "buzz_card_more")
-        mEventParamHelper.addEventParam("download_position", "buzz_card_more")
+        ArticleEventParamFiller.fill(eventParamHelper, item, caller)
+        eventParamHelper.put("viewer_from", "channel")
+        eventParamHelper.put("favor_position", "buzz_card_more")
+        eventParamHelper.put("download_position", "buzz_card_more")
         // Flips the local favorite state before calling toggleFavorite. Status 1 becomes 0 and the
         // count drops by one; any other status becomes 1 and the count rises by one. For example,
         // status 1 with count 5 becomes status 0 with count 4.
-        val isFavorite = if (item.favoriteStatus == 1) 0 else 1
-        item.favoriteCount = if (item.favoriteStatus == 1) item.favoriteCount - 1 else item.favoriteCount + 1
-        item.favoriteStatus = isFavorite
-        ArticleActionHelper.toggleFavorite(caller as Activity, item, mEventParamHelper, false, ShareActionListener(item, caller, this, event))
+        val isFavorite = if (item.userRepin == 1) 0 else 1
+        item.repinNum = if (item.userRepin == 1) item.repinNum - 1 else item.repinNum + 1
+        item.userRepin = isFavorite
+        ArticleActionHelper.toggleFavorite(caller as Activity, item, eventParamHelper, false, ShareActionListener(item, caller, this, event))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -564,7 +565,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
                 JsEventHelper,
                 "feed.syncCount",
                 params,
-                webView
+                mWebview
             )
         } else if (event is BuzzActionEvent.UndoneEvent) {
             val params = JSONObject()
@@ -575,22 +576,22 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
                 JsEventHelper,
                 "feed.syncCount",
                 params,
-                webView
+                mWebview
             )
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDownloadProgressEvent(event: DownloadProgressEvent) {
-        if (!event.isDownloading) return
+        if (event.status != BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOADING) return
 
         try {
             // Percent of bytes received, truncated; for example 30 of 120 gives 25. The item id is
             // the file name before its first dot, so "123.mp4" gives "123". A name with no dot
             // makes substring throw, and the catch then drops the event without notifying the
             // page.
-            val progress = (event.downloadedSize * 1f / event.totalSize * 100).toInt()
-            val name = event.fileName
+            val progress = (event.progress * 1f / event.totalSize * 100).toInt()
+            val name = event.taskId ?: ""
             val splitIndex = name.indexOf('.')
             val id = name.substring(0, splitIndex)
             val params = JSONObject()
@@ -600,7 +601,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
                 JsEventHelper,
                 "feed.downloadProgress",
                 params,
-                webView
+                mWebview
             )
         } catch (err: Exception) {
             // ignore
@@ -620,7 +621,7 @@ class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
                 JsEventHelper,
                 "feed.downloadProgress",
                 params,
-                webView
+                mWebview
             )
             // The page is told about the error first, and then the failed download is cancelled.
             DownloadHelper.cancelDownload(url)

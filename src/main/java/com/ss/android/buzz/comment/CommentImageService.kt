@@ -1,9 +1,9 @@
 package com.ss.android.buzz.comment
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import com.bytedance.i18n.di.ServiceBinding
+import com.bytedance.i18n.router.openUrlWithCallback
+import com.ss.android.buzz.media_viewer.MediaViewerUtils
 
 /**
  * Opens the preview of a comment's image from a page.
@@ -18,14 +18,18 @@ interface CommentImageService {
 
 @ServiceBinding(service = CommentImageService::class)
 class CommentImageServiceImpl : CommentImageService {
-    /** Views the comment's image in the app that shows images; a comment with none opens nothing. */
+    /**
+     * Opens the photo viewer at the comment's first image, with the bundle that the list item's
+     * image click (ImageClickListener) writes; a comment with no image opens nothing.
+     */
     override fun create(activity: Activity): CommentImageService.CommentImagePreviewer =
         object : CommentImageService.CommentImagePreviewer {
             override fun preview(comment: Comment) {
-                val url = comment.gifUrl() ?: return
-                val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "image/*")
-                if (intent.resolveActivity(activity.packageManager) != null) {
-                    activity.startActivity(intent)
+                val url = comment.imageList?.firstOrNull()?.url?.takeIf { it.isNotEmpty() } ?: return
+                openUrlWithCallback("//buzz/profile/photo", activity) {
+                    putBoolean("need_show_page_index", true)
+                    putString("scene", "comment")
+                    putParcelable("media_viewer_item_list", MediaViewerUtils.createItemListFromImages(listOf(url)))
                 }
             }
         }

@@ -13,7 +13,7 @@ object DetailRefactorHelper {
     @JvmStatic
     fun isInDetail(headConfig: HeadConfig): Boolean {
         val position = headConfig.detailAction?.paraName
-        return position == EventDefine.DETAIL_PAGE || position == EventDefine.FEED_DETAIL_PAGE
+        return position == EventDefine.DETAIL_PAGE.paraName || position == EventDefine.FEED_DETAIL_PAGE.paraName
     }
 
     /** Whether fragment is the post's detail page. */

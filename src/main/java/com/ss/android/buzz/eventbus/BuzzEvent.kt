@@ -53,6 +53,12 @@ open class BuzzEvent(val groupId: Long, val itemId: Long) : FeedFrameworkEvent()
     /** A post's repost count as the server gave it anew. */
     class ArticleRepostCountEvent(groupId: Long, itemId: Long, val repostCount: Int, val isFromServer: Boolean) : BuzzEvent(groupId, itemId)
 
+    /** The post was downloaded. */
+    class DownloadEvent(groupId: Long, itemId: Long) : BuzzEvent(groupId, itemId)
+
+    /** The post was saved to favourites, or taken out of them. */
+    class FavoriteEvent(groupId: Long, itemId: Long, val isFavorited: Boolean) : BuzzEvent(groupId, itemId)
+
     /** The post was shared; shareCount is its count after the change. */
     class ShareEvent(groupId: Long, itemId: Long, val shareCount: Long) : BuzzEvent(groupId, itemId)
 

@@ -20,6 +20,9 @@ interface ExperimentFlag {
     /** Whether the immersive video pages show their loading and failure states; in no group by default. */
     fun isPageStateEnabled(): Boolean = false
 
+    /** Whether the immersive video pages hide a card's panels while the list scrolls; in no group by default. */
+    fun isImmersivePanelEnabled(): Boolean = false
+
     /** Remembers whether the user's last tap on the comment was a like (isDigg) or taking it back. */
     fun record(isDigg: Boolean, commentId: Long) {
         lastDiggs[commentId] = isDigg

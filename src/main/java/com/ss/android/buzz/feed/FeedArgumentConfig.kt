@@ -25,5 +25,9 @@ data class FeedArgumentConfig(
     val scene: String,
     val feedComponentIds: ArrayList<String> = arrayListOf()
 ) {
+    /** The stub feed's form: the fragment key is the feed's scene; the page type and engine key are not read. */
+    constructor(categoryNameParams: CategoryNameParams, jigsawCoreEngineParam: JigsawCoreEngineParam, pageType: Int, fragmentKey: String, feedEngineKey: String, componentIds: ArrayList<String>) :
+        this(categoryNameParams = categoryNameParams, jigsawCoreEngineParam = jigsawCoreEngineParam, scene = fragmentKey, feedComponentIds = componentIds)
+
     companion object
 }

@@ -61,6 +61,9 @@ fun Bundle.putFeedArgumentConfig(config: FeedArgumentConfig) {
     this.putParcelable("ARGUMENT_KEY_CATEGORY_NAME_PARAMS", config.categoryNameParams)
 }
 
+@JvmName("putFeedArgumentConfigInto")
+fun putFeedArgumentConfig(bundle: Bundle, config: FeedArgumentConfig) = bundle.putFeedArgumentConfig(config)
+
 /**
  * Returns true when the stored top-hot time for this feed key is missing, not positive, or fails
  * to read. Any exception leaves the value at 0.

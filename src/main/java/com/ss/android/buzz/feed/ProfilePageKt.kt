@@ -9,4 +9,12 @@ var FeedContext.isProfilePage: Boolean
     get() = this.getExtra(IsProfilePageKey::class.java) as Boolean? ?: false
     set(value) = this.putExtra(IsProfilePageKey::class.java, value)
 
+@JvmName("markProfilePage")
+fun FeedContext.setProfilePage(isProfile: Boolean) = setProfilePage(this, isProfile)
+
+@JvmName("setProfilePageFlag")
+fun setProfilePage(feedContext: FeedContext, isProfile: Boolean) {
+    feedContext.isProfilePage = isProfile
+}
+
 class IsProfilePageKey

@@ -10,9 +10,9 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.storage.mediastore.MediaStoreHelper
-import com.ss.android.application.article.video.api.DownloadMngNerve
+import com.ss.android.application.article.video.api.DownloadApi as DownloadMngNerve
 import com.ss.android.application.article.video.api.ErrorMsg
-import com.ss.android.application.article.video.api.VideoTaskCell
+import com.ss.android.application.article.video.api.DownloadTask as VideoTaskCell
 import com.ss.android.bean.MediaItemData
 import com.ss.android.buzz.videodowload.util.VideoDownloadUtil
 import com.ss.android.framework.retrofit.encoding.UrlEncoder
@@ -52,7 +52,7 @@ class BuzzMediaDownloader(private val downloadMngNerve: DownloadMngNerve) : c() 
             val downLoadId = it.name
             // The task cell is looked up by DownloadInfo.name, so that name must equal the key the
             // cell was stored under.
-            downloadMngNerve.getTaskCell(downLoadId)?.finishState(downLoadId, false, errorMsg, -2)
+            downloadMngNerve.findTask(downLoadId)?.finishState(downLoadId, false, errorMsg, -2)
         }
     }
 
@@ -68,7 +68,7 @@ class BuzzMediaDownloader(private val downloadMngNerve: DownloadMngNerve) : c() 
                 // partial value.
                 val progress = (it.ap().toFloat() / it.ar() * 100).toInt()
                 val downloadId = it.name
-                downloadMngNerve.getTaskCell(downloadId)?.updateProgress(downloadId, progress, "")
+                downloadMngNerve.findTask(downloadId)?.updateProgress(downloadId, progress, "")
             }
         }
     }
@@ -78,7 +78,7 @@ class BuzzMediaDownloader(private val downloadMngNerve: DownloadMngNerve) : c() 
         super.e(info)
         info?. let {
             val downLoadId = it.name
-            downloadMngNerve.getTaskCell(downLoadId)?.finishState(downLoadId, true, "", -1)
+            downloadMngNerve.findTask(downLoadId)?.finishState(downLoadId, true, "", -1)
         }
     }
 

@@ -39,4 +39,10 @@ class MediaViewerCardModel(
 
     /** Whether the pager gives its pages stable ids. */
     var notificationType = false
+
+    /** The names that the pure photo viewer reads fields under. */
+    val isFullScreen: Boolean get() = needShowPageIndex
+    val sourceType: Int get() = editImageType
+    val pageType: String get() = scene
+    val cardPosition: Int get() = position
 }

@@ -92,7 +92,7 @@ class MediaViewerPendantSection(val eventParamHelper: EventParamHelper) : Jigsaw
                 // Replaces any listener from an earlier bind.
                 pendantView.setOnClickListener {
                     CoreUtils.UrlBuilder
-                        .from(ClassRegistry.getService(GuideConfig::class.java, 625, 2).label)
+                        .from(ClassRegistry.getService(GuideConfig::class.java, 625, 2).content)
                         .param("enter_from", "others_homepage")
                         .build()
                         .let {

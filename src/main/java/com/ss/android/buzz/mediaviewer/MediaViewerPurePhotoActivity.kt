@@ -22,7 +22,7 @@ import com.ss.android.buzz.mediaviewer.action.MediaViewerVisibilityAction
 import com.ss.android.buzz.photoviewer.PhotoViewerCallback
 import com.ss.android.buzz.photoviewer.PhotoViewerAnchorHelper
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.uilib.base.page.PageActionDispatchers
+import com.ss.android.uilib.base.page.dispatcher.PageDispatcherProvider
 import org.json.JSONObject
 import world.social.group.video.share.R
 
@@ -63,7 +63,7 @@ class MediaViewerPurePhotoActivity : BuzzAbsActivity(), LayerHost, PhotoViewerCa
         resumeTimeMillis = System.currentTimeMillis()
     }
 
-    override fun applyImmersionBar() {
+    override fun applyStatusBar() {
         // If ImmersionBar.of returns null, no bar color is applied.
         ImmersionBar.of(this)?.barColor(R.color.e6)?.commit()
     }
@@ -81,7 +81,7 @@ class MediaViewerPurePhotoActivity : BuzzAbsActivity(), LayerHost, PhotoViewerCa
         }
     }
 
-    override val immersiveMode: Int
+    val immersiveMode: Int
         get() = 1
 
     private fun animateBackgroundAlpha() {
@@ -142,7 +142,7 @@ class MediaViewerPurePhotoActivity : BuzzAbsActivity(), LayerHost, PhotoViewerCa
         ClassRegistry.require(OsAutoBootConfig::class.java, 220, 2).reportStayDuration(gid, live, timeSpan, position)
     }
 
-    override fun onPositionChanged(index: Int) {
+    fun onPositionChanged(index: Int) {
 
     }
 
@@ -159,9 +159,9 @@ class MediaViewerPurePhotoActivity : BuzzAbsActivity(), LayerHost, PhotoViewerCa
      */
     private val card = MediaViewerPurePhotoCard(this)
 
-    private val actionDispatcher = PageActionDispatchers.of(this)
+    private val actionDispatcher = PageDispatcherProvider.get(this)
 
-    override fun getPageTag() = "BuzzPurePhotoViewActivity"
+    fun getPageTag() = "BuzzPurePhotoViewActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -301,7 +301,7 @@ class MediaViewerPurePhotoActivity : BuzzAbsActivity(), LayerHost, PhotoViewerCa
      * Lookups are cached by id and the map is created on first use. A null result counts as not
      * cached, so a missing view is searched for again on every call.
      */
-    override fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View? {
         if (viewCache == null) viewCache = hashMapOf()
         var view = viewCache!![id]
         if (view == null) {

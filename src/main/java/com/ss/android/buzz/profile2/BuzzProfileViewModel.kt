@@ -15,6 +15,7 @@ import com.bytedance.i18n.sdk.core.utils.log.logException
 import com.google.gson.JsonSyntaxException
 import com.ss.android.bean.nativeprofile.RecommendFollowModel
 import com.ss.android.buzz.eventbus.ProfileRefreshEvent
+import com.ss.android.buzz.eventbus.ProfileUpdateEvent
 import com.ss.android.buzz.eventbus.UserEvent
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.profile.data.MediaLabel
@@ -98,6 +99,10 @@ class BuzzProfileViewModel : ViewModel(), ProfileViewModel {
 
     override val backToImmersiveEvent = MutableLiveData<Boolean>()
 
+    override val profileUpdate = MutableLiveData<ProfileUpdateEvent>()
+
+    override val removedItemId = MutableLiveData<String>()
+
     private val unblockStateLiveData = MutableLiveData<Boolean>()
 
     private val targetUserIdLiveData = MutableLiveData<Long>()
@@ -127,6 +132,15 @@ class BuzzProfileViewModel : ViewModel(), ProfileViewModel {
         private set
 
     val refreshEventLiveData = MutableLiveData<ProfileRefreshEvent>()
+    val refreshEvent: MutableLiveData<ProfileRefreshEvent> get() = refreshEventLiveData
+    val topicEntrance: MutableLiveData<BuzzProfileTopicEntranceModel> get() = topicEntranceLiveData
+    override val maxVisiblePosition = MutableLiveData<Int>()
+
+    /** Set to make the post tab load its feed again. */
+    val refreshRequest = MutableLiveData<Boolean>()
+
+    /** Set to turn the post tab's no-more footer on or off. */
+    val footerEnableEvent = MutableLiveData<Boolean>()
 
     /** Set to true to load the page again. */
     val refreshLiveData = MutableLiveData<Boolean>()

@@ -2,6 +2,7 @@ package com.ss.android.buzz.profile2
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import com.ss.android.buzz.eventbus.ProfileUpdateEvent
 import com.ss.android.buzz.eventbus.UserEvent
 
 /**
@@ -36,7 +37,22 @@ interface ProfileViewModel {
     /** Set by the profile page to send the user back to the videos of the immersive page that holds it. */
     val backToImmersiveEvent: MutableLiveData<Boolean>
 
+    /** The user whose feeds the page's tabs load, and whether they refresh. */
+    val profileUpdate: MutableLiveData<ProfileUpdateEvent>?
+
+    /** The id of a post removed from the page's feeds. */
+    val removedItemId: MutableLiveData<String>?
+
     /** Set to true once the page's user was unblocked from the page. */
+    val profileData: MutableLiveData<BuzzProfileHolder> get() = profileHolder
+
+    fun getProfileHolderLiveData(): MutableLiveData<BuzzProfileHolder> = profileHolder
+
+    fun getProfileUpdateLiveData(): MutableLiveData<ProfileUpdateEvent>? = profileUpdate
+
+    /** The furthest card of the post tab that the user has seen whole. */
+    val maxVisiblePosition: MutableLiveData<Int>
+
     fun unblockState(): MutableLiveData<Boolean>
 
     /** The user of the last unblock. */

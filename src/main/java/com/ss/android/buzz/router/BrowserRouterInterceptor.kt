@@ -77,7 +77,7 @@ class BrowserRouterInterceptor : RouteHandler {
             if (native != null) {
                 nativeUrl = native
             }
-            if (!TextUtils.isEmpty(nativeUrl) && UrlBuilder.queryInt(
+            if (!TextUtils.isEmpty(nativeUrl) && UrlBuilder.getInt(
                     uri, "andr_version", AppContextHolder.instance().versionCode()
                 ) <= AppContextHolder.instance().versionCode()
             ) {
@@ -106,7 +106,7 @@ class BrowserRouterInterceptor : RouteHandler {
             EventParamHelper(bundle, null, BrowserRouterInterceptor::class.java.name),
             requestCode ?: -1
         ) { params: OpenWebParams ->
-            params.setUseWebTitle(true)
+            params.useWebTitle = true
             params.applyBundleParams(bundle)
         }
         return true

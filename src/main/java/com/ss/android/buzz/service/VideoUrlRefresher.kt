@@ -15,8 +15,10 @@ import java.net.URLEncoder
  * Asks the video url api for a video's current addresses: its url list by video id, or its JSON
  * video model by video ref, from the "data" object of the answer.
  */
-@ServiceBinding(DeepFollowConfigImpl::class)
-class VideoUrlRefresher : DeepFollowConfigImpl {
+@ServiceBinding(of = [DeepFollowConfigImpl::class, VideoUrlService::class])
+class VideoUrlRefresher : DeepFollowConfigImpl, VideoUrlService {
+    override suspend fun fetchPlayUrls(vid: String) = fetchUrlList(vid)
+
     override suspend fun fetchUrlList(videoId: String): List<BuzzVideo.UrlInfo>? =
         fetchData("video_id", videoId)?.get("url_list")?.takeIf { it.isJsonArray }?.let {
             GsonProvider.gson.fromJson<List<BuzzVideo.UrlInfo>>(it, object : TypeToken<List<BuzzVideo.UrlInfo>>() {}.type)

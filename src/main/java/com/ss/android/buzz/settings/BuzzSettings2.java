@@ -45,6 +45,11 @@ public interface BuzzSettings2 {
     
     public static final Companion companion = Companion.INSTANCE;
 
+    /** The profile tabs' settings, as the forbidden layout reads them. */
+    default ProfileTabConfig getProfileConfig() {
+        return getTabConfig();
+    }
+
     /** Which feedback entry the settings show: 10 is the newer one. */
     default int getFeedbackType() {
         return 0;

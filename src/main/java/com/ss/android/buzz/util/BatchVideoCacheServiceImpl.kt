@@ -13,4 +13,12 @@ class BatchVideoCacheServiceImpl : BatchVideoCacheService {
         ArticleCache.putBatch(batchCacheId, LongSparseArray<ArticleModel>().apply { put(groupId, article) })
         return batchCacheId
     }
+
+    override fun buildCards(articles: LongSparseArray<ArticleModel>): String =
+        ArticleCache.generateBatchCacheId().also { ArticleCache.putBatch(it, articles) }
+
+    override fun prefetch(batchCacheId: String) {
+        val articles = ArticleCache.getArticleMap(batchCacheId) ?: return
+        for (i in 0 until articles.size()) articles.valueAt(i)?.let { ArticleCache.put(it.groupId, it, false) }
+    }
 }

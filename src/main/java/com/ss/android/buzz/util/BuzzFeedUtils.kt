@@ -1,9 +1,12 @@
 package com.ss.android.buzz.util
 
 import android.content.Context
+import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.videopreload.manager.VideoPreloadManager
 
 /**
@@ -24,5 +27,11 @@ object BuzzFeedUtils {
         if (preloadVideo) {
             VideoPreloadManager.getInstance().preload(context.hashCode().toString(), article?.video?.getUniqueKey())
         }
+    }
+
+    /** The page's cards given ahead of its load preload their videos, as shown cards do. */
+    fun preloadCards(fragment: FeedFragment, cards: List<JigsawCellModel>) {
+        val context = fragment.context ?: return
+        cards.filterIsInstance<BaseArticleCardModel>().forEach { preloadArticle(it.article, context, true, fragment.actionCenter) }
     }
 }

@@ -24,6 +24,9 @@ fun View.onThrottledClick(block: () -> Unit) = ViewClickUtils.setDebouncedClickL
 fun View.setDebouncedClickListener(interval: Long = com.ss.android.uilib.DebouncedClickListener.DEFAULT_INTERVAL, block: () -> Unit) =
     ViewClickUtils.setDebouncedClickListener(this, interval, block)
 
+/** The same, under the name the saved tab's tip uses. */
+fun View.setSingleClickListener(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
+
 /** The same, under the name the no-more card and the removed-post page use. */
 fun View.safeClick(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
 
@@ -50,10 +53,13 @@ fun View.setThrottledClickListener(block: () -> Unit) = ViewClickUtils.setDeboun
 fun View.setThrottledClick(interval: Long = com.ss.android.uilib.DebouncedClickListener.DEFAULT_INTERVAL, block: () -> Unit) =
     ViewClickUtils.setThrottledClick(this, interval, block)
 
-/** The same, under the names the topic guides, the notification rows and the age gate use. */
+/** The same, under the names the topic guides, the forbidden layout, the notification rows and the age gate use. */
 fun View.clickWithDelay(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
+fun View.clickWithMinInterval(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
 fun View.onSingleClick(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
 fun View.setDebouncedClick(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
+
+fun View.setDebounceClickListener(block: () -> Unit) = ViewClickUtils.setDebounceClickListener(this, block)
 fun View.setOnThrottledClick(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
 fun View.setOnCoroutineClickListener(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)
 fun View.clickThrottled(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)

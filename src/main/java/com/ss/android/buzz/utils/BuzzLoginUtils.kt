@@ -18,4 +18,15 @@ object BuzzLoginUtils {
     @JvmStatic
     fun isTwitterLoginEnabled(): Boolean =
         SettingsManager.obtainLocalSettings(ILoginLocalSettings::class).getEnableShowTwitterLogin()
+
+    /** Whether the sign-in pages offer TikTok, which has no switch of its own: always. */
+    @JvmStatic
+    fun isTiktokLoginEnabled(): Boolean = true
+
+    /** The sign-in platforms in the order the setting gives, each once; the default order without it. */
+    @JvmStatic
+    fun processIconList(list: List<String>?): List<String> =
+        list?.filter { it.isNotEmpty() }?.distinct()?.takeIf { it.isNotEmpty() } ?: DEFAULT_ICONS
+
+    private val DEFAULT_ICONS = listOf("phone", "google", "facebook", "tiktok", "twitter", "line")
 }

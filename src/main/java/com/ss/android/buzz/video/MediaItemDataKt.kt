@@ -7,5 +7,5 @@ import com.ss.android.buzz.ArticleModel
 fun buildMediaItem(article: ArticleModel, position: VideoCoreModel.Position): MediaItemData? {
     val video = article.video ?: return null
     val key = video.id?.takeIf { it.isNotEmpty() } ?: return null
-    return MediaItemData(key, video.urlList?.flatMap { it.urls.orEmpty() }.orEmpty(), position)
+    return MediaItemData(key, video.urlList?.flatMap { it.urls.orEmpty() }.orEmpty().toMutableList(), position)
 }

@@ -45,6 +45,12 @@ open class SimpleLinearDecoration @JvmOverloads constructor(
      * @param width  width of divider
      * @param height height of divider
      */
+    fun bottomPadding(): Int = dividerHeight
+
+    fun rightPadding(): Int = dividerWidth
+
+    fun decorationContext(): Context = context
+
     fun setDividerSize(width: Int, height: Int) {
         dividerWidth = width
         dividerHeight = height

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import world.social.group.video.share.R
 
 /**
  * A page's title bar: a back button at the start, the title in the middle, and at the end an
@@ -24,6 +25,7 @@ class TitleBarView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val backView = ImageView(context).apply {
+        id = R.id.back
         setImageDrawable(GradientDrawable().apply {
             shape = GradientDrawable.OVAL
             setColor(0xFF444444.toInt())

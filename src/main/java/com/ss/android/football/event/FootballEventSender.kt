@@ -13,3 +13,7 @@ fun AsyncEvent.send(){
     // context.
     AsyncEventDispatcher.dispatch(AppContextHolder.getInstance().getAppContext() as Context, this)
 }
+
+/** Sends the event with the application context, as event.send() does. */
+@JvmName("sendEvent")
+fun send(event: AsyncEvent) = event.send()

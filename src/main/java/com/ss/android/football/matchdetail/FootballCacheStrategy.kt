@@ -29,7 +29,7 @@ class FootballCacheStrategy : ConfigEntry {
         return when {
             // Only an explicit false keeps progress; a null progress or status drops it like a
             // finished match, and a null model stays null.
-            model?.progress?.status?.isFinished == false -> model
+            model?.progress?.status?.isFinished() == false -> model
             else -> model?.copy(progress = null)
         }
     }

@@ -9,7 +9,7 @@ import com.bytedance.i18n.business.framework.services.api.eventlog.EventLogServi
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.ss.android.buzz.home.event.BuzzHomeEvent
+import com.ss.android.buzz.home.event.CategoryChangeEvent as BuzzHomeEvent
 import com.ss.android.common.util.DeviceUtils
 import com.ss.android.dynamic.chatroom.ChatRoomViewModel
 import com.ss.android.football.base.FootballBaseActivity
@@ -37,7 +37,7 @@ class FootballMatchDetailActivity : FootballBaseActivity() {
 
     fun getMatchId() = matchId
 
-    override fun createFragment(): FootballBaseFragment {
+    override fun contentFragment(): FootballBaseFragment {
         val newInstance = MatchDetailFragment.newInstance(matchId, liveId, tabIndex, position)
         matchDetailFragment = newInstance
         return newInstance
@@ -105,11 +105,11 @@ class FootballMatchDetailActivity : FootballBaseActivity() {
         // Runs on the IO pool in a scope not tied to the activity. It stops early if the view
         // model or fetch result is null.
         CoroutineScope(ThreadPools.ioContext()).launch {
-            val pair = chatRoomViewModel?.fetchConversation(
+            val pair = chatRoomViewModel?.fetchPage(
                 isContentInteractive(),
                 "football"
             ) ?: return@launch
-            pair.info?.let { chatRoomViewModel?.getPageLiveData()?.a(it) }
+            pair.pageState?.let { chatRoomViewModel?.getPageLiveData()?.postValue(it) }
         }
         AsyncEventDispatcher.dispatch(EnterMatchDetailPageEvent(position, matchId))
     }
@@ -120,8 +120,8 @@ class FootballMatchDetailActivity : FootballBaseActivity() {
      */
     inner class BridgeCallback : MatchDetailViewModel.MessageLoader {
 
-        override suspend fun loadMessages(conversationId: String?) {
-            chatRoomViewModel?.fetchMessages(conversationId)
+        override suspend fun loadMessages(conversationId: String) {
+            chatRoomViewModel?.switchConversation(conversationId)
         }
     }
 

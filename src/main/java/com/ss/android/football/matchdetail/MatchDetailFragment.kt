@@ -13,7 +13,7 @@ import com.bytedance.i18n.common.secopen.service.observer.SecOpenObserver
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.google.android.material.appbar.AppBarLayout
-import com.ss.android.application.service.share.TextShareTransformer
+import com.ss.android.application.share.transformer.TextShareTransformer
 import com.ss.android.bean.nativeprofile.TopTab
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.dynamic.chatroom.ChatRoomFragment
@@ -96,7 +96,7 @@ class MatchDetailFragment : FootballTabFragment(), LayerHost {
         eventListener.apply { startTime = System.currentTimeMillis() }
     }
 
-    override fun setupLayouts() = tabIndex
+    override fun getInitialTab() = tabIndex
 
     /**
      * The stay event is reported before polling work is cancelled and before the bus unregisters.
@@ -114,20 +114,20 @@ class MatchDetailFragment : FootballTabFragment(), LayerHost {
     }
 
     private fun reportPageView() {
-        val isLogin = if (CoreUtils.accountState.isLogin()) 1 else 0
+        val isLogin = if (CoreUtils.loginManager.isLogin()) 1 else 0
         val position = arguments?.getString("position", "") ?: ""
         sendEvent(MatchDetailShowEvent(isLogin, matchId, liveId, position))
     }
 
     private fun hasMatchDetailData(): Boolean {
-        val currentData = viewModel.getMatchData().value
-        return currentData?.progress?.status?.isFinished ?: false
+        val currentData = viewModel.matchData.value
+        return currentData?.progress?.status?.isFinished() ?: false
     }
 
     private fun reportStayEvent() {
         // Sent at most once: it is skipped when either the live or chat tab has already reported,
         // and both flags are then set so a later call sends nothing.
-        if (eventListener.liveEventSent.not() && eventListener.chatEventSent.not()) {
+        if (eventListener.isLiveEventSent.not() && eventListener.isChatEventSent.not()) {
             sendEvent(
                     ContentShowErrorEvent(
                             matchId,
@@ -141,8 +141,8 @@ class MatchDetailFragment : FootballTabFragment(), LayerHost {
                             eventListener.chatErrorCount
                     )
             )
-            eventListener.liveEventSent = true
-            eventListener.chatEventSent = true
+            eventListener.isLiveEventSent = true
+            eventListener.isChatEventSent = true
         }
     }
 
@@ -252,7 +252,7 @@ class MatchDetailFragment : FootballTabFragment(), LayerHost {
         super.onAppBarOffsetChanged(appBarLayout, verticalOffset)
         // Zero when the app bar is fully collapsed and negative otherwise, e.g. a range of 300 and
         // an offset of -100 give -200.
-        chatRoomViewModel?.countLiveData?.value =
+        chatRoomViewModel?.getCountLiveData()?.value =
                 abs(verticalOffset) - appBarLayout.totalScrollRange
 
         // Fade distance is the header height minus the title height, e.g. 600 - 150 = 450. The
@@ -273,7 +273,7 @@ class MatchDetailFragment : FootballTabFragment(), LayerHost {
             val lid = arguments?.getString("live_id") ?: ""
             this.setShareModel(FootballShareModel(
                     ClassRegistry.getService(TextShareTransformer::class.java, 279, 2).transform(lid, mid),
-                    FootballShareLinkHelper.buildShareUrl(FootballShareLinkHelper.getShareBaseUrl(), mid, lid),
+                    FootballShareLinkHelper.buildShareLink(FootballShareLinkHelper.getShareBaseUrl(), mid, lid),
                     EventDefine.SharePosition.FOOTBALL_SHARE_MATCH_PAGE
             ))
         }
@@ -282,7 +282,7 @@ class MatchDetailFragment : FootballTabFragment(), LayerHost {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // setupLayouts() returns tabIndex, so it must be read from the arguments before
+        // getInitialTab() returns tabIndex, so it must be read from the arguments before
         // super.onViewCreated.
         tabIndex = arguments?.getInt("tab", 0) ?: 0
         super.onViewCreated(view, savedInstanceState)
@@ -294,14 +294,14 @@ class MatchDetailFragment : FootballTabFragment(), LayerHost {
         titleView?.initView()
 
         // 监听比赛数据
-        viewModel.getMatchData().observe(viewLifecycleOwner, SecOpenObserver(viewModel.matchId, "football_header", viewLifecycleOwner) {
+        viewModel.matchData.observe(viewLifecycleOwner, SecOpenObserver(viewModel.matchId, "football_header", viewLifecycleOwner) {
             headerView?.bind(it, this.parentFragmentManager)
             titleView?.bind(it)
         })
 
         // 监听订阅数据
-        SubscribeManager.getSubscription(FootballMatchDetailModel::class.java)?.liveData?.observe(viewLifecycleOwner, Observer { resource ->
-            resource?.data?.let { data -> headerView?.updateSubscription(data, this.parentFragmentManager) }
+        SubscribeManager.getSubscribeHandler(FootballMatchDetailModel::class.java)?.getUiSubscribeLiveData()?.observe(viewLifecycleOwner, Observer { resource ->
+            resource?.data?.let { data -> headerView?.bindSubscribeButton(data, this.parentFragmentManager) }
         })
 
         chatRoomViewModel?.startPolling()
@@ -311,7 +311,7 @@ class MatchDetailFragment : FootballTabFragment(), LayerHost {
         selectedTab = tabIndex
         // Any initial tab other than 0 turns interaction off.
         if (selectedTab != 0) {
-            setInteractive(false)
+            interactive = false
         }
 
         pageStartTime = System.currentTimeMillis()
@@ -325,10 +325,10 @@ class MatchDetailFragment : FootballTabFragment(), LayerHost {
             // Selections flagged as user-made are not forwarded to onTabSelected here; the flag is
             // cleared so the next non-user change is reported.
             override fun onPageSelected(position: Int) {
-                if (!isUserSelected()) {
+                if (!userSelected) {
                     onTabSelected(position)
                 } else {
-                    setUserSelected(false)
+                    userSelected = false
                 }
             }
         })

@@ -49,7 +49,7 @@ class MatchDetailViewModel(
 
     private var started = true
     private var scope: CompletableJob = Job()
-    private var job: CoroutineScope = CoroutineScope(scope + ThreadPools.dispatcher())
+    private var job: CoroutineScope = CoroutineScope(scope + ThreadPools.main())
     private var firstLoad = true
     private var pollIntervalMs = 8000L
     private val liveRoomManager = LiveMessagePoller(matchId, liveId)
@@ -237,7 +237,7 @@ class MatchDetailViewModel(
         // A cancelled Job cannot launch children, so stop() forces a new Job and scope here.
         if (scope.isCancelled) {
             scope = Job()
-            job = CoroutineScope(scope + ThreadPools.dispatcher())
+            job = CoroutineScope(scope + ThreadPools.main())
         }
         job.launch {
             awaitLiveState()

@@ -16,7 +16,7 @@ import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.buzz.base.BuzzAbsSlideCloseActivity
 import com.ss.android.buzz.home.BuzzHomeTabService
-import com.ss.android.buzz.home.event.TabSwitchEvent
+import com.ss.android.buzz.home.event.CategoryChangeEvent as TabSwitchEvent
 import com.ss.android.common.util.DeviceUtils
 import com.ss.android.football.event.EnterSchedulePageEvent
 import com.ss.android.football.event.ScheduleShowEvent
@@ -131,12 +131,12 @@ class FootballMatchScheduleActivity : BuzzAbsSlideCloseActivity() {
         }
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev?.action == MotionEvent.ACTION_DOWN) {
             val vp = findViewById<ViewPagerFixed>(R.id.schedule_vp)
             // Decided afresh on every ACTION_DOWN. Slide-to-close works only on the first page, so
             // swipes on later pages reach the pager.
-            enableSlideClose(vp.currentItem == 0)
+            setSlideCloseEnabled(vp.currentItem == 0)
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -187,7 +187,7 @@ class FootballMatchScheduleActivity : BuzzAbsSlideCloseActivity() {
             currentTabIndex = tabModelList.indexOfFirst {
                 it.id == leagueId
             }.coerceAtLeast(0)
-            setCurrentTab(currentTabIndex)
+            currentTab = currentTabIndex
         }
     }
 

@@ -33,7 +33,7 @@ import com.ss.android.football.matchschedule.view.StubItemBinder
 import com.ss.android.football.matchschedule.view.TitleItem
 import com.ss.android.football.matchschedule.view.TitleItemBinder
 import com.ss.android.football.model.FootballMatchDetailModel
-import com.ss.android.football.subscribe.core.SubscribeManager
+import com.ss.android.football.subscribe.manager.SubscribeManager
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.fragmentvisibility.FragmentVisibilityCallback
 import com.ss.android.uilib.toast.ToastUtils
@@ -46,7 +46,7 @@ import kotlin.math.abs
 /**
  * 日程 fragment
  */
-internal class MatchScheduleFragment : BuzzBaseFragment(), WeakHandler.Callback {
+internal class MatchScheduleFragment : BuzzBaseFragment(), WeakHandler.MessageListener {
 
     private var leagueId: Long = 0
     private var useFirstLoad: Boolean? = null
@@ -93,7 +93,7 @@ internal class MatchScheduleFragment : BuzzBaseFragment(), WeakHandler.Callback 
     }
 
     private fun observeData() {
-        viewModel.getScheduleList().observe(viewLifecycleOwner, Observer {
+        viewModel.scheduleList.observe(viewLifecycleOwner, Observer {
             updateList(it)
         })
         SubscribeManager.getSubscribeHandler(FootballMatchDetailModel::class.java)
@@ -206,7 +206,7 @@ internal class MatchScheduleFragment : BuzzBaseFragment(), WeakHandler.Callback 
             }
         } else
             viewModel.selectLeague(leagueId)
-        addVisibleCallback(visibilityCallback)
+        addVisibilityListener(visibilityCallback)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
@@ -322,7 +322,7 @@ internal class MatchScheduleFragment : BuzzBaseFragment(), WeakHandler.Callback 
         // The cache is written once per league, and only when the list holds real data. Later
         // updates never overwrite it.
         if (!activityViewModel.scheduleCache.containsKey(leagueId) && shouldReport) {
-            activityViewModel.scheduleCache[leagueId] = viewModel.getCurrentSchedule()
+            viewModel.currentSchedule?.let { activityViewModel.scheduleCache[leagueId] = it }
         }
 
         // 如果当前页面第一次展示或者执行刷新操作则自动回到顶部

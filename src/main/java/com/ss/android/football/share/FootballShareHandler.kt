@@ -6,7 +6,7 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.application.article.share.refactor.article.ShareType
 import com.ss.android.application.article.share.refactor.interceptor.AbstractShareInterceptor
 import com.ss.android.application.article.share.refactor.interceptor.ShareInterceptor
-import com.ss.android.application.share.service.ShareExtraInfoProvider
+import com.ss.android.application.share.config.ShareConfigService
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.detailaction.ShareChannel
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -45,7 +45,7 @@ class FootballShareHandler : AbstractShareInterceptor<FootballShareModel>() {
                 eventParamHelper = eventParamHelper,
                 shareAction = shareAction,
                 context = context,
-                extraInfo = ClassRegistry.obtainOf(ShareExtraInfoProvider::class.java, 282, 2).getExtraInfo(actionItem)
+                extraInfo = ClassRegistry.obtainOf(ShareConfigService::class.java, 282, 2).getShareConfig(actionItem)
             ).getStrategy().execute()
         }
 

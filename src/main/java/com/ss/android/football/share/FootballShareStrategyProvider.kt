@@ -11,13 +11,13 @@ import com.ss.android.application.article.share.refactor.article.ShareType
 import com.ss.android.application.article.share.refactor.content.EmailShareContent
 import com.ss.android.application.article.share.refactor.content.FormattedTextContent
 import com.ss.android.application.article.share.refactor.content.LinkShareContent
-import com.ss.android.application.article.share.refactor.content.ShareExtraInfo
+import com.ss.android.application.article.share.refactor.content.ShareConfig
 import com.ss.android.application.article.share.refactor.content.WatermarkShareContent
 import com.ss.android.application.article.share.refactor.content.toCompatTargetPlatform
 import com.ss.android.application.article.share.refactor.strategy.IShareStrategy
 import com.ss.android.application.article.share.refactor.strategy.ShareStrategyFactory
 import com.ss.android.application.settings.SettingsProvider
-import com.ss.android.application.share.service.MessageTemplateFormatter
+import com.ss.android.application.service.share.MessageTemplateFormatter
 import com.ss.android.application.social.impl.LandingPageInfo
 import com.ss.android.buzz.watermark.refactor.TextWatermarkMaterial
 import com.ss.android.detailaction.ActionPosition
@@ -30,9 +30,9 @@ class FootballShareStrategyProvider(
     private val eventParamHelper: EventParamHelper,
     private val shareAction: BuzzShareAction,
     private val context: Context,
-    private val extraInfo: ShareExtraInfo
+    private val extraInfo: ShareConfig?
 ) : ShareContext {
-    private val params: MutableMap<String, Any?> = mutableMapOf()
+    private val params: MutableMap<String, Any> = mutableMapOf()
 
     private val shareType: ShareType = ShareType.FOOTBALL
 
@@ -40,7 +40,7 @@ class FootballShareStrategyProvider(
      * Computed once at construction from the link and the chosen action's destination, so each
      * provider serves a single platform.
      */
-    private val shareUrl :String = ClassRegistry.obtainOf(MessageTemplateFormatter::class.java, 272, 2).format(
+    private val shareUrl :String = ClassRegistry.obtainOf(MessageTemplateFormatter::class.java, 272, 2).appendTrackingParams(
         shareConfig.shareLink,
         shareAction.destination,
         "",
@@ -62,7 +62,7 @@ class FootballShareStrategyProvider(
      * when that property is already set.
      */
     private fun createShareDataProvider() = FormattedTextContent(
-        ClassRegistry.obtainOf(SettingsProvider::class.java, 284, 2).loginSettings.getShareTemplate(),
+        ClassRegistry.obtainOf(SettingsProvider::class.java, 284, 2).loginSettings.template(),
         shareData,
         socialShareInfo
     )
@@ -88,7 +88,7 @@ class FootballShareStrategyProvider(
      * Every strategy receives this same map, so these keys go with whichever strategy is chosen.
      */
     private fun fillShareParams() {
-        params["share_type"] = shareType.getTypeName()
+        params["share_type"] = shareType.typeName
         params["share_position"] = PagePositionUtils.getPositionName(pagePosition)
         params["platform"] = shareAction.platformName
     }
@@ -97,7 +97,7 @@ class FootballShareStrategyProvider(
      * Shares the raw link with an empty title and description, not the formatted text template.
      */
     private fun createDefaultStrategy(): IShareStrategy {
-        return ClassRegistry.obtainOf(ShareStrategyFactory::class.java, 259, 2).createStrategy(
+        return ClassRegistry.obtainOf(ShareStrategyFactory::class.java, 259, 2).createLinkTextStrategy(
             LinkShareContent(
                 title = "",
                 desc = "",
@@ -122,7 +122,7 @@ class FootballShareStrategyProvider(
      * Same as the default strategy, but builds email content.
      */
     private fun createEmailStrategy(): IShareStrategy {
-        return ClassRegistry.obtainOf(ShareStrategyFactory::class.java, 259, 2).createStrategy(
+        return ClassRegistry.obtainOf(ShareStrategyFactory::class.java, 259, 2).createEmailTextStrategy(
             EmailShareContent(
                 title = "",
                 content = "",
@@ -166,10 +166,10 @@ class FootballShareStrategyProvider(
                 if (ClassRegistry.obtainOf(SettingsProvider::class.java, 284, 2).recordSettings.isWatermarkEnabled()) {
                     // The watermarked content is adapted to the target platform, while the second
                     // argument is passed unadapted.
-                    ClassRegistry.obtainOf(ShareStrategyFactory::class.java, 259, 2).createWatermarkStrategy(
+                    ClassRegistry.obtainOf(ShareStrategyFactory::class.java, 259, 2).createImageStrategy(
                         WatermarkShareContent(
-                            hybridWatermarkData = TextWatermarkMaterial(shareConfig.description),
-                            baseShareContent = createShareDataProvider()
+                            waterMarkMaterial = TextWatermarkMaterial(shareConfig.description),
+                            shareTarget = createShareDataProvider()
                                 .toCompatTargetPlatform(shareAction)
                         ),
                         createShareDataProvider(),
@@ -178,18 +178,21 @@ class FootballShareStrategyProvider(
                         this,
                         context,
                         shareAction.toPollenPlatform(),
-                        shareTargets
+                        shareTargets,
+                        null,
+                        null
                     )
                 } else {
                     // The string records why the share went out without a watermark.
-                    ClassRegistry.obtainOf(ShareStrategyFactory::class.java, 259, 2).createStrategyWithoutWatermark(
+                    ClassRegistry.obtainOf(ShareStrategyFactory::class.java, 259, 2).createTextStrategy(
                         createShareDataProvider(),
                         params,
                         this,
                         context,
                         shareAction.toPollenPlatform(),
                         shareTargets,
-                        "football unable to watermark"
+                        "football unable to watermark",
+                        null
                     )
                 }
             }

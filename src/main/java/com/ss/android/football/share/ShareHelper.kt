@@ -150,13 +150,13 @@ class ShareHelper {
                     var sharableItem = ShareItem(
                         "",
                         null,
-                        config.getShareLink(),
+                        config.shareLink,
                         null,
                         0L,
                         0L,
                         "",
                         0L,
-                        config.getTitle()
+                        config.title
                     )
                     sharableItem.setFromType(0)
                     // When the screenshot setting is off, the item gets the NO_IMAGE_URL marker.
@@ -165,7 +165,7 @@ class ShareHelper {
                         val shareDirFile = captureScreenshotAsync(activity).await()
                         if (shareDirFile != null) {
                             sharableItem.imageUrl = Uri.fromFile(shareDirFile).toString()
-                            config.setDescription(imageUrl = Uri.fromFile(shareDirFile).toString())
+                            config.description = Uri.fromFile(shareDirFile).toString()
                         }
                     } else {
                         sharableItem.imageUrl = "NO_IMAGE_URL"
@@ -174,21 +174,22 @@ class ShareHelper {
                     // The dialog is built and shown on the main thread. The item and screenshot
                     // are prepared on background threads first.
                     withContext(ThreadPools.main()) {
-                        actionHelper.showActionsDialogWithDefaults(
+                        actionHelper.showActionsDialog(
                             activity as Activity,
                             sharableItem,
                             0L,
                             0L,
                             false,
-                            position = config.getPosition(),
-                            shareSettings = InteractionSwitches(),
-                            shareParamHelper = eventParamHelper.apply { put("share_type", "football") },
-                            isIntlShare = ClassRegistry.require(
+                            config.position,
+                            InteractionSwitches(),
+                            eventParamHelper.apply { put("share_type", "football") },
+                            ClassRegistry.require(
                                 SettingsProvider::class.java,
                                 284,
                                 2
                             ).recordSettings.isScreenshotShareEnabled(),
-                            shareInfo = config
+                            null, null, null, null, null,
+                            config, null, null, null
                         )
                     }
                 }

@@ -18,8 +18,10 @@ public final class EventDefine {
             new com.ss.android.detailaction.ActionPosition("trends_topic_detail_page", 0);
     public static final com.ss.android.detailaction.ActionPosition NORMAL_TOPIC_DETAIL_PAGE =
             new com.ss.android.detailaction.ActionPosition("normal_topic_detail_page", 0);
-    public static final String FEED_DETAIL_PAGE = "feed_detail_page";
-    public static final String DETAIL_PAGE = "detail_page";
+    public static final com.ss.android.detailaction.ActionPosition FEED_DETAIL_PAGE =
+            new com.ss.android.detailaction.ActionPosition("feed_detail_page", 0);
+    public static final com.ss.android.detailaction.ActionPosition DETAIL_PAGE =
+            new com.ss.android.detailaction.ActionPosition("detail_page", 0);
     public static final com.ss.android.detailaction.ActionPosition NAVIGATION_PRIMARY =
             new com.ss.android.detailaction.ActionPosition("navigation_primary", 0);
     public static final com.ss.android.detailaction.ActionPosition NAVIGATION_PRIMARY_MORE =
@@ -54,7 +56,8 @@ public final class EventDefine {
     /** Where a share starts. */
     public static final class SharePosition {
         public static final String NORMAL_TOPIC_DETAIL_PAGE = "normal_topic_detail_page";
-        public static final String FOOTBALL_SHARE_MATCH_PAGE = "football_share_match_page";
+        public static final com.ss.android.detailaction.ActionPosition FOOTBALL_SHARE_MATCH_PAGE =
+                new com.ss.android.detailaction.ActionPosition("football_share_match_page", 0);
         public static final String VIDEO_END_BUTTON_VIEW = "video_end_button_view";
         public static final com.ss.android.detailaction.ActionPosition ARTICLE_DETAIL_PAGE_NATANT_BUTTON =
                 new com.ss.android.detailaction.ActionPosition("article_detail_page_natant_button", 0);

@@ -37,5 +37,7 @@ object ContextScopes {
 /** The coroutine context of the screen this context belongs to. */
 fun Context?.contextOf(): CoroutineContext = ContextScopes.coroutineContextOf(this)
 
+fun Context?.scopeOf(): CoroutineContext = ContextScopes.coroutineContextOf(this)
+
 val Context.scope: CoroutineContext
     get() = ContextScopes.coroutineContextOf(this)

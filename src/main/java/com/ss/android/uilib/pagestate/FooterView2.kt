@@ -180,7 +180,7 @@ class FooterView2(private val view: View, var listener: PageStateListener? = nul
     // The whole content area triggers the retry, not only the retry label. The listener is read at
     // click time, so it can be replaced later.
     contentLayout.setOnClickListener {
-      listener?.onRetry()
+      listener?.onFooterRetry()
     }
     loadingNewView.visibility = View.GONE
     contentLayout.setPadding(0, footerPaddingTop, 0, footerPaddingBottom)

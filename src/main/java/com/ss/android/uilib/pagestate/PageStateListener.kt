@@ -11,16 +11,25 @@ interface PageStateListener {
     fun onRefresh() = onPageStateRetry()
 
     /** The page state's retry, as a page that loads its content itself takes it. */
-    fun onPageStateRetry() {}
+    fun onPageStateRetry() = onPageRetry()
+
+    fun onPageRetry() {}
+
+    /** A footer in an error state is asked to try again; by default as the page's retry. */
+    fun onFooterRetry() = onRetry()
+
+    /** The page's content is wanted again from its first page. */
+    fun onReload() {}
 
     /** The page's content is wanted from the start, before anything was shown. */
     fun onLoad() {}
 
-    fun onLoading() {}
+    /** A page in the loading state is shown: its content is wanted. */
+    fun onLoading() = onLoad()
 
     /** The button of a custom page state is clicked. */
     fun onCustomClick() {}
 
-    /** A footer in the loading state is bound, so the next page is wanted. */
-    fun onLoadMore() {}
+    /** A footer in the loading state is bound, so the next page is wanted: a page that loads page after page takes it in onLoad. */
+    fun onLoadMore() = onLoad()
 }

@@ -100,6 +100,12 @@ open class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: A
         notifyDataSetChanged()
     }
 
+    /** Attaches the strip to the pager, one tab for each of its adapter's page titles; a null pager changes nothing. */
+    fun setViewPager(viewPager: ViewPager?) {
+        val pager = viewPager ?: return
+        setViewPager(pager, (0 until (pager.adapter?.count ?: 0)).map { pager.adapter?.getPageTitle(it)?.toString().orEmpty() })
+    }
+
     /** Shows one tab for each title, with no pager behind the strip. */
     fun setTitlesNoViewPager(titles: List<String>) {
         this.titles = titles

@@ -8,14 +8,6 @@ import androidx.viewpager.widget.ViewPager
 class SlidingTabLayoutFitNPLViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     SlidingTabLayout(context, attrs) {
 
-    /** Attaches the strip to the pager, one tab for each page; a null pager changes nothing. */
-    fun setViewPager(viewPager: ViewPager?) {
-        val pager = viewPager ?: return
-        val adapter = pager.adapter
-        val titles = (0 until (adapter?.count ?: 0)).map { adapter?.getPageTitle(it)?.toString() ?: "" }
-        setViewPager(pager, titles)
-    }
-
     fun setTabs(viewPager: ViewPager, titles: List<String>) = setViewPager(viewPager, titles)
 
     /** Lays the tabs out again, after the titles or the tab spacing changed. */

@@ -238,6 +238,10 @@ public class ViewUtils {
         return dpToPxValue(context, dip);
     }
 
+    public static float dpToPx(Context context, float dip) {
+        return dpToPxValue(context, dip);
+    }
+
     public static float dp2px(Context context, int dip) {
         return dpToPx(context, dip);
     }

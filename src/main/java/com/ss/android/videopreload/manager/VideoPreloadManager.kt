@@ -22,6 +22,11 @@ class VideoPreloadManager private constructor() {
         preloads.getOrPut(pageId) { java.util.Collections.newSetFromMap(java.util.concurrent.ConcurrentHashMap()) }.add(key)
     }
 
+    /** Drops every video asked to be loaded ahead; caller names who asks, for the logs. */
+    fun release(caller: String) {
+        preloads.clear()
+    }
+
     companion object {
         private val instance = VideoPreloadManager()
 

@@ -15,4 +15,11 @@ abstract class PlayerHostView {
     abstract fun createView(context: Context): View?
 
     fun onEvent(event: Int, callback: (Any?) -> Unit) = playerHost.observeEvent(event, callback)
+
+    /** Told when the page that the media view plays for pauses, resumes and goes away (TTMediaView.bindLifecycle). */
+    open fun onPause(context: Context) {}
+
+    open fun onResume(context: Context) {}
+
+    open fun onDestroy(context: Context) {}
 }

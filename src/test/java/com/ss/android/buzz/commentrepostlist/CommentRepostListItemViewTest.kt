@@ -2,11 +2,19 @@ package com.ss.android.buzz.commentrepostlist
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.ss.android.buzz.BzImage
+import com.ss.android.buzz.UrlListItem
+import com.ss.android.buzz.comment.Comment
+import com.ss.android.buzz.media_viewer.MediaItemList
+import com.ss.android.buzz.mediaviewer.MediaViewerPurePhotoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import world.social.group.video.share.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,5 +37,19 @@ class CommentRepostListItemViewTest {
         assertEquals(View.GONE, time.visibility)
         assertEquals(View.GONE, item.getReplyView().visibility)
         assertEquals(View.GONE, delete.visibility)
+    }
+
+    @Test
+    fun aTappedCommentImageOpensThePhotoViewerAtThatImage() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val item = CommentRepostListItemView(activity)
+        val url = "https://example.com/comment.jpg"
+        item.showImageContent(Comment(imageList = listOf(BzImage(urlList = listOf(UrlListItem(url)), width = 600, height = 400))))
+        item.findViewById<View>(R.id.comment_image_view).performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(MediaViewerPurePhotoActivity::class.java.name, activity.packageManager.resolveActivity(started, 0)?.activityInfo?.name)
+        val items = started.getParcelableExtra<MediaItemList>("media_viewer_item_list")!!
+        assertEquals(listOf(url), items.allMediaItem.map { it.imageInfo.url })
     }
 }

@@ -2,11 +2,16 @@ package com.ss.android.buzz.immersive
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawItemModel
 import com.bytedance.i18n.foundation.init_fresco.init.InitFrescoTask
+import com.bytedance.i18n.sdk.standard.video.view.SimpleVideoView
 import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
 import com.ss.android.buzz.feed.framework.FeedFragment
+import com.ss.android.buzz.immersive.action.JigsawItemAction
 import com.ss.android.buzz.immersive.immersivecommentbox.ImmersiveVerticalWidgetFragment
+import com.ss.android.uilib.base.page.helper.PageHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,14 +23,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
 
 /**
  * The vertical immersive page opens on its video feed (ImmersiveVerticalWidgetFragment holding the
- * immersive vertical FeedFragment), which loads its category from the stream and lays out a card
- * for each video that the stream returns; a failed load shows the error state, whose retry loads
- * the videos. Opened from the media viewer (no sliding on), the page has no pull-to-refresh.
+ * immersive vertical FeedFragment), which loads its category from the stream and shows the videos
+ * that it returns one a page, playing the one in front; a failed load shows the error state, whose
+ * retry loads the videos. Opened from the media viewer (no sliding on), the page has no pull-to-refresh.
  */
 @RunWith(RobolectricTestRunner::class)
 class BuzzImmersiveVerticalActivityTest {
@@ -80,25 +86,33 @@ class BuzzImmersiveVerticalActivityTest {
         return feed!!
     }
 
-    /** Lays the feed's list out and gives the views of its rows. */
+    /** Lays the feed's list out as a page of the screen and gives the views of its rows. */
     private fun rows(feed: FeedFragment): List<View> {
         val list = feed.recyclerView!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20_000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20_000)
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
     @Test
-    fun thePageOpensAndLaysOutTheServedVideoCards() {
+    fun thePageOpensOnTheServedVideosOneAPage() {
         val loaded = openFeed()
         assertEquals(listOf(201L, 202L), loaded.feedAdapter().items.filterIsInstance<BuzzVideoCardModel>().map { it.groupId })
 
-        val list = loaded.recyclerView!!
-        // The page's footer (its load state) follows the cards.
-        assertEquals(2, rows(loaded).count {
-            loaded.feedAdapter().items[list.getChildAdapterPosition(it)] is BuzzVideoCardModel
-        })
+        // The first video fills the page.
+        val row = rows(loaded).single()
+        assertEquals(1920, row.height)
+        assertEquals(201L, (loaded.feedAdapter().items[loaded.recyclerView!!.getChildAdapterPosition(row)] as BuzzVideoCardModel).groupId)
+    }
+
+    @Test
+    fun theFirstPageShowsItsVideo() {
+        fun View.videos(): List<View> = if (this is SimpleVideoView) listOf(this)
+            else (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).videos() } }.orEmpty()
+
+        val first = rows(openFeed()).single()
+        assertTrue(first.videos().single().isShown)
     }
 
     @Test

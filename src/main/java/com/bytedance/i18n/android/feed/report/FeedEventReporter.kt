@@ -30,6 +30,10 @@ object FeedEventReporter {
         FeedEvents.RefreshEvent.send(context, refreshType, helper, scene, "")
     }
 
+    @JvmStatic
+    fun report(context: Context?, refreshType: String, helper: EventParamHelper, feedModel: Any?, feedContext: Any?, byUser: Boolean) =
+        reportRefresh(context, refreshType, helper, feedModel, feedContext, byUser)
+
     /**
      * Reports that a feed's list is shown to the user: from where (the main page's source), on
      * which page, how many cards it holds, and whether the user chose it.

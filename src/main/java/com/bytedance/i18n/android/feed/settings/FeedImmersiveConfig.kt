@@ -33,3 +33,12 @@ val repostNewBeeGuide = SettingsManager.obtainSettings(IFeedSettings::class).rep
 val trendsCommentWithBackground = SettingsManager.obtainSettings(IFeedSettings::class).enableShowTrendsCommentWithBackground()
 val trendsCommentMaxLines = SettingsManager.obtainSettings(IFeedSettings::class).trendsCommentMaxLines
 val godCommentShowTrends = SettingsManager.obtainSettings(IFeedSettings::class).enableUseGodCommentShowTrendsComment()
+
+/**
+ * The immersive page's second frame optimisation (its focus changes go through the scroll
+ * listener) and its data optimisation (its list starts empty, the opener's cards inserted): no
+ * setting carries them, so both stay off.
+ */
+val immersiveFrameOpt2 = false
+
+fun isImmersiveDataOptEnabled() = false

@@ -39,6 +39,8 @@ open class JigsawCard : JigsawSection() {
 
     fun inflate(inflater: LayoutInflater) = attachInflater(inflater)
 
+    fun setLayoutInflater(inflater: LayoutInflater) = attachInflater(inflater)
+
     fun setInflater(inflater: LayoutInflater) = attachInflater(inflater)
 
     fun bindContext(cardContext: JigsawCardContext) {
@@ -96,6 +98,8 @@ open class JigsawCard : JigsawSection() {
 
     fun attachTo(parent: ViewGroup) = attachParent(parent)
 
+    fun setParentView(parent: ViewGroup) = attachParent(parent)
+
     fun setParent(parent: ViewGroup) = attachParent(parent)
 
     internal fun attachDefaults(inflater: LayoutInflater, parent: ViewGroup) {
@@ -108,6 +112,14 @@ open class JigsawCard : JigsawSection() {
     override fun context(): Context = rootView?.context ?: parent!!.context
 
     fun getCardView(): View? = rootView
+
+    fun getContentView(): View? = rootView
+
+    /** Runs when the card comes on the list, before onVisible. */
+    open fun onAppear() {}
+
+    /** Runs when the card leaves the list, after onInvisible. */
+    open fun onDisappear() {}
 
     fun getCardPosition(): Int = position
 
@@ -193,6 +205,7 @@ open class JigsawCard : JigsawSection() {
 
     fun attach() {
         onAttach()
+        onAppear()
         onVisible()
         sections.forEach {
             it.onAttach()
@@ -202,6 +215,7 @@ open class JigsawCard : JigsawSection() {
 
     fun detach() {
         onInvisible()
+        onDisappear()
         onDetach()
         sections.forEach {
             it.onInvisible()

@@ -46,6 +46,8 @@ abstract class JigsawItemViewBinder<D : Any> : ItemViewBinder<D, JigsawHolder<D>
 
     fun addSection(binder: SectionBinder<D, *>) = addSectionBinder(binder)
 
+    fun registerModelBinder(binder: SectionBinder<D, *>) = addSectionBinder(binder)
+
     open fun createCard(inflater: LayoutInflater, parent: ViewGroup): JigsawCard = createViewHolder(inflater, parent)
 
     open fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): JigsawCard = JigsawCard()
@@ -92,7 +94,7 @@ abstract class JigsawItemViewBinder<D : Any> : ItemViewBinder<D, JigsawHolder<D>
 
     @Suppress("UNCHECKED_CAST")
     private fun <S : JigsawSection> bindSections(binder: SectionBinder<D, S>, item: D, card: JigsawCard) {
-        val sectionClass = binder.getSectionClass() ?: binder.sectionClass() ?: binder.getCardClass() ?: return
+        val sectionClass = binder.getSectionClass() ?: binder.sectionClass() ?: binder.getCardClass() ?: binder.getModelClass() ?: return
         (listOf<JigsawSection>(card) + card.getSections()).filter { sectionClass.isInstance(it) }
             .forEach { binder.bindSection(item, it as S) }
     }

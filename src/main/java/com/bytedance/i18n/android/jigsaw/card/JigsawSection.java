@@ -134,6 +134,10 @@ public class JigsawSection {
         setContainerId(viewStubId);
     }
 
+    public void setSectionViewId(int viewStubId) {
+        setContainerId(viewStubId);
+    }
+
     /** The view that shows the section: the one that {@link #setViewId} names. */
     public View sectionView() {
         return getView();
@@ -187,6 +191,11 @@ public class JigsawSection {
     /** Sets the section's view up: looks up its views. */
     public void initView() {
         onFindViews();
+        onInitView();
+    }
+
+    /** Sets the section's views up, once they are looked up. */
+    public void onInitView() {
     }
 
     /** Looks up the section's views, once its view is set. */
@@ -392,6 +401,10 @@ public class JigsawSection {
 
         public void update(T value) {
             data = value;
+        }
+
+        public void set(T value) {
+            update(value);
         }
 
         public T modelOrNull() {

@@ -11,6 +11,8 @@ interface SectionBinder<M, S : JigsawSection> {
 
     fun getCardClass(): Class<S>? = null
 
+    fun getModelClass(): Class<S>? = null
+
     fun bind(source: M, section: S) = bindModel(source, section)
 
     fun bindModel(source: M, section: S) {}

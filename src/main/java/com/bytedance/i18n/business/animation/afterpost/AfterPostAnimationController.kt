@@ -108,7 +108,7 @@ class AfterPostAnimationController : AfterPostAnimator {
         if (shouldShowAnimation(title, richContentList, checkId).not()) {
             return
         }
-        val dialog = AfterPostAnimationDialog.create(animationId, fragmentManager);
+        val dialog = AfterPostAnimationDialog.newInstance(animationId, fragmentManager);
         CallOfLayer.show(dialog)
         // Kept so release() can dismiss it.
         currentDialog = dialog

@@ -49,7 +49,7 @@ class AfterPostAnimationDialog : BasePageAnimationDialog(), CallOfLayerDialog {
         return pageTag
     }
 
-    override fun playAnimation(view: View) {
+    override fun startAnimation(view: View) {
         launch {
             // For example, index 2 gives "<tag>/animations_after_post/animation2/images".
             val animationFilePath = getDialogTag() + "/animations_after_post" + "/animation$animationIndex/images"
@@ -58,7 +58,7 @@ class AfterPostAnimationDialog : BasePageAnimationDialog(), CallOfLayerDialog {
             // Suspends until onCreate's loader completes the deferred. If the deferred is null,
             // the composition is not set.
             compositionDeferred?.await()?.let {
-                requireView().findViewById<LottieAnimationView>(R.id.lottie_view).composition = it
+                requireView().findViewById<LottieAnimationView>(R.id.lottie_view).setComposition(it)
             }
             requireView().findViewById<LottieAnimationView>(R.id.lottie_view).apply {
                 loop(false)
@@ -109,7 +109,7 @@ class AfterPostAnimationDialog : BasePageAnimationDialog(), CallOfLayerDialog {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The folder scan and the JSON parse run on a background context, off the main thread.
-        CoroutineScope(ThreadPools.getBackgroundContext()).launch {
+        CoroutineScope(ThreadPools.backgroundContext()).launch {
             try {
                 compositionDeferred = CompletableDeferred()
                 // A depth-1 walk also yields the root itself, so it is excluded by name. For
@@ -152,7 +152,7 @@ class AfterPostAnimationDialog : BasePageAnimationDialog(), CallOfLayerDialog {
         super.onDestroyView()
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.pageanimation_dialog
     }
 }

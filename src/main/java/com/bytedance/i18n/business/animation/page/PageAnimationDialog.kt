@@ -173,7 +173,7 @@ class PageAnimationDialog : BasePageAnimationDialog(),
             fragmentManager: FragmentManager
         ): PageAnimationDialog {
             val fragment = PageAnimationDialog()
-            fragment.setFragmentManager(fragmentManager)
+            fragment.hostFragmentManager = fragmentManager
             val args = Bundle()
             args.putString("page_open_url", pageOpenUrl)
             fragment.arguments = args

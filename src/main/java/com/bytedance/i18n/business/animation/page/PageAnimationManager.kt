@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.business.pageanimation.api.PageAnimationConfig
 import com.bytedance.i18n.business.pageanimation.api.PageAnimationItem
-import com.bytedance.i18n.business.pageanimation.api.PageAnimationService
+import com.bytedance.i18n.business.pageanimation.api.IPageAnimationManager
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.di.ClassRegistry
@@ -14,15 +14,15 @@ import com.bytedance.i18n.foundation.gecko.OfflineResourceManager
 import com.bytedance.i18n.router.RouteParam
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.bytedance.i18n.sdk.context.AppEnvironment
+import com.bytedance.i18n.sdk.context.AppContextHolder as AppEnvironment
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.utils.GsonProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.File
 
-@ServiceBinding(PageAnimationService::class)
-class PageAnimationManager : PageAnimationService {
+@ServiceBinding(IPageAnimationManager::class)
+class PageAnimationManager : IPageAnimationManager {
 
     override var config: PageAnimationConfig? = null
         private set
@@ -34,7 +34,7 @@ class PageAnimationManager : PageAnimationService {
     private var pageAnimationRef: PageAnimationDialog? = null
 
     private fun registerLifecycle() {
-        ClassRegistry.getService(AppContextHolder::class.java, 42, 1).application
+        AppContextHolder.getInstance().application
             .registerActivityLifecycleCallbacks(PageAnimationActivityCallbacks())
     }
 
@@ -66,7 +66,7 @@ class PageAnimationManager : PageAnimationService {
         registerLifecycle()
     }
 
-    override fun stop() {
+    override fun reset() {
         pageAnimationRef?.let {
             CallOfLayer.dismiss(it)
         }
@@ -116,14 +116,14 @@ class PageAnimationManager : PageAnimationService {
         }
     }
 
-    override fun openPage(pageOpenUrl: String, fragmentManager: FragmentManager, intent: Intent?) {
+    override fun showPage(pageOpenUrl: String, fragmentManager: FragmentManager, intent: Intent?) {
         val match = matchPageRoute(pageOpenUrl, intent)
         if (!match) {
             // Dispatched only when no animation is shown.
             GlobalActions.dispatch(PageAnimationAction())
             return
         }
-        val newInstance = PageAnimationDialog.newInstance(matchedPageKey, fragmentManager)
+        val newInstance = PageAnimationDialog.create(matchedPageKey, fragmentManager)
         CallOfLayer.show(newInstance)
         // Kept so stop can dismiss it.
         pageAnimationRef = newInstance

@@ -2,6 +2,7 @@ package com.bytedance.i18n.business.authplatform.model
 
 import android.app.Activity
 import android.webkit.WebView
+import com.bytedance.i18n.business.authplatform.api.AuthCallback
 
 /**
  * Does nothing: login never calls back, the info url is empty, and no url is intercepted.

@@ -8,7 +8,14 @@ import androidx.fragment.app.FragmentManager
  * page is left.
  */
 interface IPageAnimationManager {
+    val config: PageAnimationConfig?
+
+    /** Loads the config and starts watching the opened pages. */
+    fun start()
+
     fun showPage(pageKey: String, fragmentManager: FragmentManager, intent: Intent?)
 
     fun reset()
+
+    fun currentState(): PageAnimationConfig? = config
 }

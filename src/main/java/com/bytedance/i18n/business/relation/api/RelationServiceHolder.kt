@@ -12,6 +12,8 @@ import com.ss.android.follow.view.base.RelationshipStatus
 object RelationServiceHolder {
     fun getRelationRepository(): RelationRepository = RelationRepository
 
+    val relationshipCache: RelationRepository get() = RelationRepository
+
     object RelationRepository {
         /** How many users the signed-in user follows. */
         val followingCountLiveData: LiveData<Long>
@@ -19,6 +21,8 @@ object RelationServiceHolder {
 
         fun getRelationshipLiveData(userId: Long): LiveData<RelationshipStatus>? =
             FollowStatusCache.getRelationshipStatus(userId)
+
+        fun getRelationship(userId: Long): LiveData<RelationshipStatus>? = getRelationshipLiveData(userId)
 
         fun observeRelationship(userId: Long, owner: LifecycleOwner, observer: Observer<RelationshipStatus>) =
             FollowStatusCache.observeRelationshipStatus(userId, owner, observer)

@@ -19,7 +19,7 @@ import com.ss.android.buzz.richspan.RichSpanMovementMethod
 import com.ss.android.textformat.SpanFormatter
 import com.ss.android.uilib.helotextview.HeloTextView
 import com.ss.android.uilib.utils.ViewUtils
-import com.ss.android.widget.plugin.TranslationPlugin
+import com.ss.android.uilib.translation.TranslationPlugin
 
 class SpannableSeeMoreTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : HeloTextView(context, attrs, defStyle) {
     private var expanded: Boolean = false
@@ -143,7 +143,7 @@ class SpannableSeeMoreTextView @JvmOverloads constructor(context: Context, attrs
                 override fun onClick(widget: View) {
                     // While a translation is shown, a tap only expands and never collapses.
                     val plugin = getPlugin("TranslationPlugin") as TranslationPlugin?
-                    if(plugin != null && plugin.isTranslated && plugin.isShownTranslation){
+                    if(plugin != null && plugin.isTranslationEnabled() && plugin.isTranslationVisible()){
                         applyLineSpacing()
                         return
                     }

@@ -7,4 +7,7 @@ package com.bytedance.i18n.calloflayer.core.host
  */
 interface LayerHost {
     fun getHostId(): String = javaClass.simpleName
+
+    /** The name of the layer that the page shows as, such as the sign-in page's. */
+    fun getLayerName(): String = getHostId()
 }

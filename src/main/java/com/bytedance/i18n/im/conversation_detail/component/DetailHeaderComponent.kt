@@ -31,11 +31,11 @@ class DetailHeaderComponent(
     }
 
     private fun bindViews() {
-        fragment.findViewById2<SimpleImageView>(R.id.conversation_detail_head_setting).setOnClickListener(
+        fragment.requireView().findViewById<SimpleImageView>(R.id.conversation_detail_head_setting).setOnClickListener(
             SettingClickListener(this)
         )
 
-        fragment.findViewById2<SimpleImageView>(R.id.conversation_detail_back_icon).setOnClickListener(
+        fragment.requireView().findViewById<SimpleImageView>(R.id.conversation_detail_back_icon).setOnClickListener(
             BackClickListener(this)
         )
 
@@ -48,16 +48,16 @@ class DetailHeaderComponent(
     }
 
     private fun bindUserInfo(entity: SimpleUserInfoEntity) {
-        fragment.findViewById2<AvatarView>(R.id.conversation_detail_head_avatar).apply {
+        fragment.requireView().findViewById<AvatarView>(R.id.conversation_detail_head_avatar).apply {
             visibility = View.VISIBLE
-            loadAvatar(entity.userInfo.avatarImage?.url, "im", "im_title_bar", R.drawable.common_avatar_ic_user_avatar_default)
+            loadAvatar(entity.userInfo.avatar?.url, "im", "im_title_bar", R.drawable.common_avatar_ic_user_avatar_default)
             // The listener is replaced on every update, so a click always uses the latest entity.
             setOnClickListener(HeadAvatarClickListener(this, entity))
         }
 
-        fragment.findViewById2<NameIconViewLegacy>(R.id.conversation_detail_head_name).let {
+        fragment.requireView().findViewById<NameIconViewLegacy>(R.id.conversation_detail_head_name).let {
             it.setName(entity.name)
-            it.bindBadges(entity.userInfo.primaryBadge, entity.userInfo.secondaryBadge)
+            it.bindBadges(entity.userInfo.authInfo, entity.userInfo.mSpecialIcons)
             it.nameTextView.apply {
                 // Long names stay on one line and are cut with an ellipsis at the end.
                 setSingleLine()
@@ -92,20 +92,20 @@ class DetailHeaderComponent(
             if (isStranger == null) {
                 // Relation type 1 marks a non-stranger; any other value, or no user info yet,
                 // leaves the flag undecided.
-                if (detailViewModel.userInfoLiveData?.value?.userInfo?.relationType == 1) {
+                if (detailViewModel.userInfoLiveData?.value?.userInfo?.mFollowRelation == 1) {
                     isStranger = false
                 }
             }
             if (isStranger == null) {
-                detailViewModel.conversationPresenter?.conversation?.isStranger
+                detailViewModel.getConversationPresenter()?.getConversation()?.isStranger
             }
 
             // If none of the checks above set the flag, the setting page receives is_stranger =
             // true.
             Router.route(v.context, "//im/conversation_detail/setting")
-                .putParcelable("user_info", detailViewModel.userInfoLiveData?.value)
-                .putString("user_id", "${detailViewModel.receiverUid}")
-                .putString("conversation_id", detailViewModel.conversationId)
+                .putSerializable("user_info", detailViewModel.userInfoLiveData?.value)
+                .putString("user_id", "${detailViewModel.getReceiverUid()}")
+                .putString("conversation_id", detailViewModel.getConversationId())
                 .putBoolean("is_stranger", isStranger ?: true)
                 .open()
         }
@@ -130,7 +130,7 @@ class DetailHeaderComponent(
             v ?: return
             // Only a known, non-zero user id has a profile to open
             if (entity.userInfo.userId != null && entity.userInfo.userId != 0L) {
-                avatar.context.openProfile(entity.userInfo.userId, entity.userInfo.avatarImage?.url, "chat", "im", 0L)
+                avatar.context.openProfile(entity.userInfo.userId, entity.userInfo.avatar?.url, "chat", "im", 0L)
                 return
             }
             // Without a usable user id, a toast is shown instead of a profile page.
@@ -144,7 +144,7 @@ class DetailHeaderComponent(
     ) : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
         override fun onClick(v: View?) {
             v ?: return
-            nameView.context.openProfile(entity.userInfo.userId, entity.userInfo.avatarImage?.url, "chat", "im", 0L)
+            nameView.context.openProfile(entity.userInfo.userId, entity.userInfo.avatar?.url, "chat", "im", 0L)
         }
     }
 }

@@ -25,9 +25,9 @@ class IMDetailEventSender(private val viewModel: ConversationDetailViewModel) : 
     private fun reportStayDuration() {
         sendEvent(
             StayStartEvent(
-                viewModel.conversationId,
-                EventUtils.conversationCategory(viewModel.conversationType),
-                viewModel.comeFrom
+                viewModel.getConversationId(),
+                EventUtils.conversationCategory(viewModel.getConversationType()),
+                viewModel.getComeFrom()
             )
         )
     }
@@ -42,9 +42,9 @@ class IMDetailEventSender(private val viewModel: ConversationDetailViewModel) : 
         val duration = (System.currentTimeMillis() - resumeTimeMillis)
         sendEvent(
             StayEndEvent(
-                viewModel.conversationId,
-                EventUtils.conversationCategory(viewModel.conversationType),
-                viewModel.comeFrom,
+                viewModel.getConversationId(),
+                EventUtils.conversationCategory(viewModel.getConversationType()),
+                viewModel.getComeFrom(),
                 duration
             )
         )
@@ -54,20 +54,20 @@ class IMDetailEventSender(private val viewModel: ConversationDetailViewModel) : 
 
     private fun reportPageShow() {
         sendEvent(
-            PageShowEvent(viewModel.conversationId, "${viewModel.receiverUid}", viewModel.comeFrom)
+            PageShowEvent(viewModel.getConversationId(), "${viewModel.getReceiverUid()}", viewModel.getComeFrom())
         )
     }
 
     private fun reportPushClick() {
-        if (viewModel.comeFrom == "push") {
-            val isLocalPush = viewModel.bundle.getString("is_local_push")
-            val client_msg_id = viewModel.bundle.getString("client_msg_id")
+        if (viewModel.getComeFrom() == "push") {
+            val isLocalPush = viewModel.getBundle().getString("is_local_push")
+            val client_msg_id = viewModel.getBundle().getString("client_msg_id")
             client_msg_id?.let {
                 sendEvent(
                     PushClickEvent(
-                        viewModel.conversationId,
-                        EventUtils.conversationCategory(viewModel.conversationType),
-                        viewModel.bundle.getString("msg_id") ?: "",
+                        viewModel.getConversationId(),
+                        EventUtils.conversationCategory(viewModel.getConversationType()),
+                        viewModel.getBundle().getString("msg_id") ?: "",
                         client_msg_id,
                         if (isLocalPush == "true") 0 else 1
                     )
@@ -77,7 +77,7 @@ class IMDetailEventSender(private val viewModel: ConversationDetailViewModel) : 
             // Feedback needs the flag to be exactly "false"; a missing flag sends none, while the
             // click event above maps it to 1.
             if (isLocalPush == "false") {
-                val push_id = viewModel.bundle.getString("push_id") ?: ""
+                val push_id = viewModel.getBundle().getString("push_id") ?: ""
                 sendEvent(PushFeedbackEvent(push_id = push_id))
             }
         }

@@ -1,34 +1,41 @@
 package com.bytedance.i18n.im.conversation_detail.viewmodel
 
 import android.os.Bundle
+import android.text.format.DateUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.bytedance.i18n.business.user.ICurrentUserService
+import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.im.action.ConversationExitAction
 import com.bytedance.i18n.im.action.MessageRequestUpdateAction
 import com.bytedance.i18n.im.conversation_detail.component.ConversationMessageSender
-import com.bytedance.i18n.im.conversation_detail.event.ConversationEvents
+import com.bytedance.i18n.im.conversation_detail.event.reportConversationEvent
+import com.bytedance.i18n.im.conversation_detail.event.reportConversationLoaded
+import com.bytedance.i18n.im.conversation_detail.event.reportEnter
+import com.bytedance.i18n.im.conversation_detail.event.reportFailure
 import com.bytedance.i18n.im.conversation_detail.adapter.BaseItem
-import com.bytedance.i18n.im.conversation_detail.mapper.MessageItemMapper
+import com.bytedance.i18n.im.conversation_detail.builder.ConversationItemBuilder
 import com.bytedance.i18n.im.conversation_detail.model.ConversationAction
+import com.bytedance.i18n.im.conversation_detail.model.ConversationDetailModel
 import com.bytedance.i18n.im.conversation_detail.model.MessageExtraInfo
 import com.bytedance.i18n.im.conversation_detail.model.MessageGroup
 import com.bytedance.i18n.im.framework.LaunchUtils
 import com.bytedance.i18n.im.framework.observer.ConversationObserver
 import com.bytedance.i18n.im.framework.observer.MessageObserver
 import com.bytedance.i18n.im.init.IIMInitializer
-import com.bytedance.i18n.im.notification.IMNotificationManager
-import com.bytedance.i18n.im.report.IMReportHelper
+import com.bytedance.i18n.im.notification.LocalPushNotifier
+import com.bytedance.i18n.im.report.sendReport
 import com.bytedance.i18n.im.settings.IMLocalSettings
 import com.bytedance.i18n.im.userinfo.SimpleUserInfoEntity
 import com.bytedance.i18n.im.userinfo.UserInfoSynchronizer
 import com.bytedance.i18n.im.util.cache.MessageInfo
 import com.bytedance.i18n.im.util.cache.MessageInfoCache
+import com.bytedance.i18n.im.util.time.RelativeTimeText
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.core.account.IAccountService
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
@@ -40,9 +47,10 @@ import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.ConversationManager
 import com.bytedance.im.core.model.ConversationModel
 import com.bytedance.im.core.model.ListOptions
+import com.bytedance.im.core.model.MessageManager
 import com.bytedance.im.core.model.Message
 import com.bytedance.im.core.model.ResponseError
-import com.bytedance.im.core.model.SendMessageInfo
+import com.bytedance.im.core.model.MessageSendInfo
 import com.ss.android.framework.statistic.params.EventParamHelper
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CompletableDeferred
@@ -60,7 +68,7 @@ class ConversationDetailViewModel :
   ConversationPresenter {
   private lateinit var conversationId: String
   private lateinit var bundle: Bundle
-  override lateinit var eventParamHelper: EventParamHelper
+  lateinit var eventParamHelper: EventParamHelper
   private lateinit var comeFrom: String
   private var receiverUid = 0L
   private var conversationPresenter: ConversationViewModel? = null
@@ -80,10 +88,10 @@ class ConversationDetailViewModel :
   val loadingFlow = CompletableDeferred<Boolean>()
   val topMessageVisible = MutableLiveData(false)
   val topFollowVisible = MutableLiveData(false)
-  override val userInfoLiveData: MediatorLiveData<SimpleUserInfoEntity> = MediatorLiveData()
+  val userInfoLiveData: MediatorLiveData<SimpleUserInfoEntity> = MediatorLiveData()
   private val messageObserver = MessageListener()
 
-  override fun isReadOnly(): Boolean {
+  fun isReadOnly(): Boolean {
     return isReadOnly
   }
 
@@ -91,8 +99,8 @@ class ConversationDetailViewModel :
     detailComponent?.sendText(text)
   }
 
-  override fun onNewMessage(message: Message) {
-    conversationPresenter?.sendMessage(message, messageObserver)
+  fun onNewMessage(message: Message) {
+    MessageManager.sendMessage(message, messageObserver)
   }
 
   fun getConversationPresenter(): ConversationViewModel? {
@@ -137,20 +145,20 @@ class ConversationDetailViewModel :
     // Runs whether loading ended with true or false. While loadingFlow is pending, the request
     // waits.
     loadingFlow.invokeOnCompletion {
-      getConversationPresenter()?.loadMoreOlder()
+      getConversationPresenter()?.refresh()
     }
   }
 
   fun loadMoreNewer() {
     loadingFlow.invokeOnCompletion {
-      getConversationPresenter()?.loadMoreNewer()
+      getConversationPresenter()?.refresh()
     }
   }
 
   private fun bindPresenters() {
     // Both observers are attached before refresh, so events raised by the refresh reach them.
-    conversationPresenter?.registerListener(createDetailPresenter())
-    conversationPresenter?.setListener(createMessagePresenter())
+    conversationPresenter?.setListener(createDetailPresenter())
+    conversationPresenter?.setObserver(createMessagePresenter())
     conversationPresenter?.refresh()
   }
 
@@ -165,7 +173,7 @@ class ConversationDetailViewModel :
 
       override fun onMessageChanged(message: Message?) {
         super.onMessageChanged(message)
-        getConversationPresenter()?.loadMessages()
+        getConversationPresenter()?.refresh()
       }
 
       override fun onCreateConversation(conversation: Conversation?) {
@@ -196,7 +204,7 @@ class ConversationDetailViewModel :
           return
         }
         friendModeSwitched.set(true)
-        getConversationPresenter()?.switchToFriendMode()
+        getConversationPresenter()?.stopListening()
       }
     }
   }
@@ -219,7 +227,7 @@ class ConversationDetailViewModel :
 
   // Key of the closed banners: current user and conversation.
   private val topClosedKey: String
-    get() = "${ServiceManager.get(ICurrentUserService::class.java, 299, 1).getCurrentUserId()}:$conversationId"
+    get() = "${ServiceManager.get(AccountService::class.java, 299, 1).getCurrentUserId()}:$conversationId"
 
   private fun checkIMInit() {
     if (!ServiceManager.get(IAccountService::class.java, 660, 2).isReady()) {
@@ -233,7 +241,7 @@ class ConversationDetailViewModel :
     // User info arrives from two places: the observed stream (first element only, set on the main
     // thread) and a one-shot fetch (posted). Both write the same LiveData.
     property.addSource(
-      UserInfoSynchronizer.observeUserInfos(
+      UserInfoSynchronizer.getUserInfoLiveData(
         listOf(
           receiverUid
         )
@@ -243,14 +251,14 @@ class ConversationDetailViewModel :
         property.value = it
       }
     }
-    UserInfoSynchronizer.fetchUserInfo(receiverUid) { result ->
-      if (result.isSuccess) {
+    UserInfoSynchronizer.loadUserInfo(receiverUid) { val result = this
+      if (result.exception == null) {
         // Set on any successful fetch, even when the result has no usable user.
         // updateTopFollowVisible still needs userInfoLiveData to hold a value.
         userInfoLoaded = true
-        result.userInfos.firstOrNull()?.let { simpleUserInfo ->
+        result.users.firstOrNull()?.let { simpleUserInfo ->
           simpleUserInfo.userId?.let { uid ->
-            simpleUserInfo.nickName?.let { nick ->
+            simpleUserInfo.name?.let { nick ->
               userInfoLiveData.postValue(SimpleUserInfoEntity(uid, nick, simpleUserInfo))
               updateTopFollowVisible()
             }
@@ -286,7 +294,7 @@ class ConversationDetailViewModel :
       return
     }
     // Only a followStatus of 1 counts as followed.
-    val isFollowed = simpleUserInfoEntity.userInfo.followStatus == 1
+    val isFollowed = simpleUserInfoEntity.userInfo.mFollowRelation == 1
     val closedSet =
       IMLocalSettings.getInstance().topFollowClosed
         ?: mutableSetOf<String>()
@@ -305,12 +313,12 @@ class ConversationDetailViewModel :
     // A listening presenter loads right away. Otherwise it loads right away only if the
     // conversation has a last message.
     if (presenter != null && presenter.isListening()) {
-      conversationPresenter?.loadMessages()
+      conversationPresenter?.refresh()
       return
     }
     val message = conversationPresenter?.getConversation()?.lastMessage
     if (message != null) {
-      conversationPresenter?.loadMessages()
+      conversationPresenter?.refresh()
     } else {
       // With no last message, a first frame is posted from no messages (plus the header, if user
       // info is already present). Loading then waits for loadingFlow.
@@ -320,7 +328,7 @@ class ConversationDetailViewModel :
         )
       }
       loadingFlow.invokeOnCompletion {
-        getConversationPresenter()?.loadMessages()
+        getConversationPresenter()?.refresh()
       }
     }
   }
@@ -376,7 +384,7 @@ class ConversationDetailViewModel :
     super.onPause(owner)
     conversationPresenter?.refresh()
     // setInitData is the only place that sets it back to this conversation; onResume does not.
-    IMNotificationManager.setCurrentConversationId("")
+    LocalPushNotifier.currentConversationId = ""
     if (!isMsgRequestOrPresenter()) {
       return
     }
@@ -388,29 +396,29 @@ class ConversationDetailViewModel :
     )
   }
 
-  override fun getUserInfo(uid: Long): MessageInfo? {
+  fun getUserInfo(uid: Long): MessageInfo? {
     return messageCache.get(uid)
   }
 
-  override fun onConversationAction(action: ConversationAction?) {
-    detailComponent?.handleAction(action)
+  fun onConversationAction(action: ConversationAction?) {
+    action?.let { detailComponent?.sendSystemMessage(it.content) }
   }
 
   private fun buildMessageList(list: List<Message>?): List<BaseItem> {
     // The header goes at index 0 only in this mode, and only when user info is present.
     return if (isMsgRequestOrPresenter()) {
-      MessageItemMapper.map(
+      ConversationItemBuilder.buildItems(
         list,
-        messageCache
+        null
       ).toMutableList().apply {
         userInfoLiveData.value?.let {
-          add(0, MessageItemMapper.mapHeader(it))
+          add(0, ConversationItemBuilder.buildStrangerItem(it))
         }
       }
     } else {
-      MessageItemMapper.map(
+      ConversationItemBuilder.buildItems(
         list,
-        messageCache
+        null
       )
     }
   }
@@ -427,7 +435,7 @@ class ConversationDetailViewModel :
       loadingFlow.complete(true)
       return true
     }
-    ConversationEvents.logCreateStart()
+    reportEnter()
     if (CoreUtils.network.isAvailable()) {
       ConversationManager.getInstance().createConversation(uid, object : ResultCallback<Conversation> {
         private val startTime = System.currentTimeMillis()
@@ -440,13 +448,13 @@ class ConversationDetailViewModel :
             updateTopFollowVisible()
             loadingFlow.complete(true)
           }
-          ConversationEvents.logCreateSuccess(conversation, startTime)
+          reportConversationLoaded(conversation, startTime)
         }
 
         override fun onFailure(error: ResponseError?) {
           // Completing with false still runs the handlers queued on loadingFlow.
           loadingFlow.complete(false)
-          ConversationEvents.logCreateFailure(
+          reportFailure(
             error,
             getConversationPresenter()?.getConversation()?.conversationType,
             startTime
@@ -501,17 +509,38 @@ class ConversationDetailViewModel :
       }
     }
     // toInt keeps the low 32 bits; for example 4294967297L gives 1.
-    IMNotificationManager.cancelNotification(receiverUid.toInt())
-    IMNotificationManager.setCurrentConversationId(conversationId)
+    LocalPushNotifier.cancelNotification(receiverUid.toInt())
+    LocalPushNotifier.currentConversationId = conversationId
   }
 
-  override fun onAction(activity: FragmentActivity, message: Message) {
+  override fun getUserInfo(): LiveData<SimpleUserInfoEntity>? = userInfoLiveData
+
+  override fun resendMessage(data: ConversationDetailModel) {
+    detailComponent?.resendMessage(data)
+  }
+
+  override fun formatMessageTime(createdAt: Long): RelativeTimeText? =
+    RelativeTimeText(DateUtils.getRelativeTimeSpanString(createdAt).toString())
+
+  // Messages are picked only on the report page.
+  override fun isSelectMode(): Boolean = false
+
+  override fun selectMessage(data: ConversationDetailModel, selected: Boolean) {
+  }
+
+  override fun deleteMessage(message: Message) {
+    conversationPresenter?.deleteMessage(message, null)
+    // The store tells no listener of a deletion: the list is posted again as after a send.
+    messageObserver.onSuccess(message)
+  }
+
+  override fun reportMessage(activity: FragmentActivity, message: Message) {
     userInfoLiveData.value?.userInfo?.let {
-      IMReportHelper.startReport(activity, conversationId, it, listOf(message), "chat_window")
+      sendReport(activity, conversationId, it, listOf(message), "chat_window")
     }
   }
 
-  override fun onData(data: ConversationAction, z: Boolean) {
+  fun onData(data: ConversationAction, z: Boolean) {
   }
 
   /**
@@ -592,7 +621,7 @@ class ConversationDetailViewModel :
       }
     }
 
-    override fun onSendMessage(status: Int, message: Message?, extra: SendMessageInfo?) {
+    override fun onSendMessage(status: Int, message: Message?, extra: MessageSendInfo?) {
       super.onSendMessage(status, message, extra)
       model.viewModelScope.launch(ThreadPools.dispatcher()) {
         if (message != null) {
@@ -661,12 +690,12 @@ class ConversationDetailViewModel :
               return
             }
           }
-          val extraInfo = MessageExtraInfo.from(message)
-          val content = extraInfo?.content
+          val extraInfo = MessageExtraInfo.parse(message)
+          val content = extraInfo?.inlineMsg
           if (content.isNullOrEmpty() || extraInfo == null) {
             return
           }
-          extraInfo.content?.let { payloadContent ->
+          extraInfo.inlineMsg?.let { payloadContent ->
             var cardType: Int? = null
             try {
               // Content that is not JSON, or has no int "type", leaves cardType null, so no card
@@ -675,7 +704,7 @@ class ConversationDetailViewModel :
             } catch (e: Exception) {
             }
             if (cardType == 0) {
-              model.detailComponent?.handleCardPayload(payloadContent)
+              model.detailComponent?.sendSystemMessage(payloadContent)
             }
           }
         }
@@ -698,7 +727,7 @@ class ConversationDetailViewModel :
     override fun onQueryMessages(list: List<Message>?, queryLimit: Int, code: String?) {
       super.onQueryMessages(list, queryLimit, code)
       val size = list?.size
-      ConversationEvents.logQueryResult(
+      reportConversationEvent(
         size,
         model.getConversationId(),
         model.getConversationPresenter()

@@ -12,7 +12,7 @@ import com.bytedance.im.core.model.Message
  */
 interface ConversationPresenter {
     /** The other user of the conversation, for the avatars. */
-    fun getUserInfo(): LiveData<SimpleUserInfoEntity?>?
+    fun getUserInfo(): LiveData<SimpleUserInfoEntity>?
 
     fun resendMessage(data: ConversationDetailModel)
 

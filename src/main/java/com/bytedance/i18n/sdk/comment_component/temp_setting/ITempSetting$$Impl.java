@@ -117,6 +117,23 @@ public class ITempSetting$$Impl implements ITempSetting {
   }
 
   @Override
+  public String getInviteUrl() {
+    mExposedManager.markExposed("invite_url");
+    String _value;
+    if(mStickySettings.containsKey("invite_url")) {
+      _value = (String)mStickySettings.get("invite_url");
+    } else {
+      if(mStorage != null && mStorage.contains("invite_url")) {
+        _value = mStorage.getString("invite_url");
+      } else {
+        _value = "";
+      }
+      mStickySettings.put("invite_url", _value);
+    }
+    return _value;
+  }
+
+  @Override
   public boolean enableGeckoHitCacheEvent() {
     mExposedManager.markExposed("enable_gecko_hit_cache_event");
     boolean _value;

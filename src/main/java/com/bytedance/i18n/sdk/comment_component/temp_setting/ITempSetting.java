@@ -46,6 +46,9 @@ public interface ITempSetting extends ISettings {
 
     ProfileFollowGuideConfig getFollowGuideConfig();
 
+    /** The page that an invite to the app links to. */
+    String getInviteUrl();
+
     LowLevelMachineOptRecyclerViewConfig getLLMOptRecyclerViewConfig();
 
     OsAutoBootConfig getOsAutoBootConfig();

@@ -102,6 +102,9 @@ val textViewLineHeightOptLazy by lazy {
     (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).getEnableTextViewLineHeightOpt()
 }
 
+/** The whole group, read on each call. */
+@JvmStatic fun getSettings(): ITempSetting = SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting
+
 /** Read on each call, so the profile sees settings that changed since launch. */
 fun getFbPermissionConfig(): FbPermissionConfig =
     (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).getFbPermissionConfig()

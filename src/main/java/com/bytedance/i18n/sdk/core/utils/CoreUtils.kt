@@ -350,6 +350,7 @@ object CoreUtils {
         fun add(key: String, value: Any?): UrlBuilder = addParam(key, value)
         fun appendParam(key: String, value: Any?): UrlBuilder = addParam(key, value)
         fun withParam(key: String, value: Any?): UrlBuilder = addParam(key, value)
+        fun param(key: String, value: Any?): UrlBuilder = addParam(key, value)
         fun appendLongParam(key: String, value: Long): UrlBuilder = addParam(key, value)
         fun addIntParam(key: String, value: Int): UrlBuilder = addParam(key, value)
         fun build(): String = builder.build().toString()

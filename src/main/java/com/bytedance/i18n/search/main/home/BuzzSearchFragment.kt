@@ -17,12 +17,14 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.main.home.adapter.BuzzSearchGuessBinder
+import com.bytedance.i18n.search.main.home.adapter.BuzzSearchHistoryBinder
 import com.bytedance.i18n.search.main.home.adapter.BuzzSearchPresetWordBinder
 import com.bytedance.i18n.search.main.home.adapter.BuzzSearchTrendsDataItemBinder
 import com.bytedance.i18n.search.main.home.adapter.BuzzSearchTrendsHeaderBinder
 import com.bytedance.i18n.search.main.home.adapter.BuzzSearchTrendsMoreItemBinder
 import com.bytedance.i18n.search.main.home.adapter.BuzzSearchWordBinder
 import com.bytedance.i18n.search.model.GuessSearchResult
+import com.bytedance.i18n.search.model.HistoryWordsItem
 import com.bytedance.i18n.search.model.HotWordItem
 import com.bytedance.i18n.search.model.PresetWord
 import com.bytedance.i18n.search.model.TrendsDataItem
@@ -260,6 +262,15 @@ class BuzzSearchFragment : BuzzBaseFragment() {
                 helper = eventParamHelper,
                 onWordClicked = ::searchWordSelect,
                 searchPosition = arguments?.getString("search_position")
+            )
+        )
+
+        adapter.register(
+            HistoryWordsItem::class.java,
+            BuzzSearchHistoryBinder(
+                ::searchWordSelect,
+                arguments?.getString("search_position"),
+                PageHelper.getActionDispatcher(this)
             )
         )
 

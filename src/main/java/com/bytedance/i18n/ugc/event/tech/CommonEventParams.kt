@@ -1,7 +1,7 @@
-@file:JvmName("CommonEventParams")
-
 package com.bytedance.i18n.ugc.event.tech
 
+import com.ss.android.framework.statistic.asyncevent.EventParams
+import com.ss.android.framework.statistic.asyncevent.MapEventParams
 import com.bytedance.mediachooser.model.MediaMakeupType
 import com.ss.android.buzz.event.copyParam
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -18,4 +18,10 @@ fun buildCommonParams(helper: EventParamHelper): Map<String, Any> {
     helper.copyParam(params, "asset_id", defaultValue = "")
     helper.copyParam(params, "guide_popup_style", defaultValue = "")
     return params
+}
+
+/** The same parameters, as a set that an event combines into its own. */
+object CommonEventParams {
+    fun buildCommonParams(helper: EventParamHelper): EventParams =
+        MapEventParams().apply { putAll(com.bytedance.i18n.ugc.event.tech.buildCommonParams(helper)) }
 }

@@ -240,7 +240,7 @@ class GestureControllerView constructor(
                             correctListener?.setEnabled(reachEdge)
                         }
                     }
-
+                    else -> Unit
                 }
                 invalidate()
             }
@@ -355,7 +355,7 @@ class GestureControllerView constructor(
         }
         // Leaving edit mode hides the stroke instead of restyling it.
         if (editMode) {
-        stroke_view.updateStyle(2, scale = scale, spacing = space)
+        stroke_view.updateStyle(2, scale = scale, _margin = space)
 
         } else {
           stroke_view.hide()

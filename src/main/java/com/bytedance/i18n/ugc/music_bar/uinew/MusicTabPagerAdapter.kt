@@ -25,6 +25,6 @@ class MusicTabPagerAdapter(fm: FragmentManager, val musicParam: MusicBarParam) :
     }
 
     override fun getItem(position: Int): Fragment {
-        return MusicBarFragment.factory.newInstance(tabs[position].key,musicParam)
+        return MusicBarFragment.newInstance(tabs[position].key,musicParam)
     }
 }

@@ -26,6 +26,7 @@ import com.ss.android.article.ugc.util.FileUtils
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.utils.ViewUtils
 import world.social.group.video.share.R
+import java.io.File
 
 class MediaPreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListener,
     MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, TextureVideoView.StartedListener,
@@ -63,8 +64,8 @@ class MediaPreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListener,
             intent.getParcelableExtra<MediaItem>("media_item")
         }
         // Prefer the processed file when it is still on disk, otherwise fall back to the original path
-        mediaFile = if (!TextUtils.isEmpty(mediaItem?.processedPath)) {
-            File(mediaItem?.processedPath).let {
+        mediaFile = if (!TextUtils.isEmpty(mediaItem?.thumbnailPath)) {
+            File(mediaItem?.thumbnailPath).let {
                 if (it.exists()) it else File(mediaItem?.path)
             }
         } else {
@@ -98,7 +99,7 @@ class MediaPreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListener,
                 }
             }
         })
-        if (mediaItem?.isVideo != null && mediaItem!!.isVideo) {
+        if (mediaItem?.isVideo() != null && mediaItem!!.isVideo()) {
             // Delete is offered only for images, so a video preview never returns "image_deleted".
             ViewUtils.setVisibility(delete, View.GONE)
             if (FileUtils.isValidFile(mediaItem?.path)) {
@@ -124,7 +125,7 @@ class MediaPreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListener,
         if (mediaFile != null) {
             // The image is loaded for videos too, and stays shown until playback starts and hides
             // it.
-            previewImageView.loadImage(Uri.fromFile(mediaFile), null, null, { setPlaceholderImage(R.drawable.pz) }, FrescoTrace.create("ugc", "ugc_publish", "ugc_publish_preview_img"))
+            previewImageView.loadImage(Uri.fromFile(mediaFile), FrescoTrace.create("ugc", "ugc_publish", "ugc_publish_preview_img"), hierarchyConfig = { setPlaceholderImage(R.drawable.pz) })
         } else {
             finish()
         }
@@ -190,7 +191,7 @@ class MediaPreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListener,
         }
     }
 
-    override fun updateStatusBar() {
+    override fun initImmersionBar() {
         ImmersionBar.with(this)?.statusBarColor(if (UgcSettings.useNewPublishStyle()) R.color.qh else R.color.e6)?.commit()
     }
 

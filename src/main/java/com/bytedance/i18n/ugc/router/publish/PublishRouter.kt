@@ -3,6 +3,7 @@ package com.bytedance.i18n.ugc.router.publish
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.ugc.bean.IUgcPublishParams
 import com.ss.android.article.ugc.bean.UgcRepostBundle
 import com.ss.android.article.ugc.bean.UgcSimpleArticleParams
 import com.ss.android.article.ugc.bean.UgcTraceParams
@@ -23,6 +24,11 @@ interface PublishRouter {
     suspend fun publish(context: Context, traceParams: UgcTraceParams, eventParamHelper: EventParamHelper, convertParams: RouterParams)
 
     fun openPublishPage(activity: FragmentActivity, traceParams: UgcTraceParams, helper: EventParamHelper, params: RouterParams)
+
+    fun open(context: Context, traceParams: UgcTraceParams, helper: EventParamHelper, params: RouterParams)
+
+    /** Opens the publish page of the kind of post that pageParams stands for. */
+    fun openPublish(context: Context, traceParams: UgcTraceParams, pageParams: IUgcPublishParams, helper: EventParamHelper, params: RouterParams)
 
     fun openRepostPage(activity: Activity, traceParams: UgcTraceParams, repostBundle: UgcRepostBundle, helper: EventParamHelper, params: RouterParams)
 

@@ -48,7 +48,7 @@ class RouterParams {
         fromType = type
     }
 
-    fun setSendChannel(channel: UploadDoneEvent.UploadDoneSendChannel) {
+    fun setSendChannel(channel: UploadDoneEvent.UploadDoneSendChannel?) {
         sendChannel = channel
     }
 
@@ -101,7 +101,7 @@ class RouterParams {
     var createForumScene: String? = null
         private set
 
-    fun setCreateForumScene(scene: String) {
+    fun setCreateForumScene(scene: String?) {
         createForumScene = scene
     }
 
@@ -115,7 +115,7 @@ class RouterParams {
     var publishPageGuide: PublishPageGuide? = null
         private set
 
-    fun setPublishPageGuide(guide: PublishPageGuide) {
+    fun setPublishPageGuide(guide: PublishPageGuide?) {
         publishPageGuide = guide
     }
 
@@ -145,5 +145,38 @@ class RouterParams {
 
     fun setPublishRestrict(bean: PublishRestrictBean) {
         publishRestrict = bean
+    }
+
+    fun setPublishChallenge(challenge: BuzzChallenge?) {
+        this.challenge = challenge
+    }
+
+    /** What a posting link presets: the topic id, and the template, category and tabs of the background page. */
+    var topic: String? = null
+        private set
+
+    fun setTopic(topic: String) {
+        this.topic = topic
+    }
+
+    var templateId: String? = null
+        private set
+
+    fun setTemplateId(id: String?) {
+        templateId = id
+    }
+
+    var bgTemplateCategoryKey: String? = null
+        private set
+
+    fun setPublishBgTemplateCategoryKey(key: String?) {
+        bgTemplateCategoryKey = key
+    }
+
+    var showTabInBgTemplate: Boolean = false
+        private set
+
+    fun setShowTabInBgTemplate(show: Boolean) {
+        showTabInBgTemplate = show
     }
 }

@@ -3,6 +3,7 @@ package com.ss.android.application.app.browser;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -39,6 +40,18 @@ public class BrowserActivity extends AppCompatActivity {
         if (openParams != null) {
             webView.loadUrl(openParams.getUrl());
         }
+    }
+
+    /** A page's video goes full screen: the title bar and the status bar make way. */
+    public void onEnterFullscreen() {
+        topBar.setVisibility(View.GONE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    public void onExitFullscreen() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        topBar.setVisibility(View.VISIBLE);
+        applyFromSource();
     }
 
     /**

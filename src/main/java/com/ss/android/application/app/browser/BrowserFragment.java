@@ -36,7 +36,7 @@ import com.bytedance.sdk.bridge.js.spec.e;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.core.WebViewLoader;
 import com.ss.android.application.app.feedback.FeedbackService;
-import com.ss.android.application.app.permission.AppPermissionsHelper;
+import com.ss.android.application.app.permission.PermissionHelper;
 import com.ss.android.application.app.schema.SchemaEvents;
 import com.ss.android.application.app.statistics.params.BrowserEventParams;
 import com.ss.android.application.article.detail.ArticleDetailStatusView;
@@ -71,11 +71,12 @@ import com.ss.android.framework.setting.AppSettings;
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter;
 import com.ss.android.framework.statistic.asyncevent.BaseStatsListener;
 import com.ss.android.framework.statistic.asyncevent.StatsListener;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.network.utils.NetworkUtils;
 import com.ss.android.uilib.base.FullscreenVideoFrame;
 import com.ss.android.uilib.base.SSImageView;
 import com.ss.android.utils.kit.Logger;
-import com.ss.android.utils.kit.string.StringUtils;
+import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.ss.android.utils.web.WebViewDebugUtils;
 import com.ss.android.utils.web.WebViewStateUtils;
 
@@ -298,10 +299,10 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
             // released.
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
             String acceptType = resolveAcceptType(acceptTypes);
-            if (AppPermissionsHelper.hasPermissions(new int[]{3, 5})) {
+            if (PermissionHelper.hasPermissions(new int[]{3, 5})) {
                 showFileChooser(valueCallback, acceptType);
             } else {
-                AppPermissionsHelper.requestPermissions(BrowserFragment.this.getActivity(), new PermissionCallback() {
+                PermissionHelper.requestPermissions(BrowserFragment.this.getActivity(), new PermissionCallback() {
                     @Override
                     public void onGranted() {
                         CustomWebChromeClient.this.showFileChooser(valueCallback, acceptType);
@@ -490,7 +491,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
                 BrowserFragment.this.mWebview.loadUrl("about:blank");
             }
             BrowserFragment.this.errorLayout.setVisibility(0);
-            BrowserFragment.this.errorView.showError();
+            BrowserFragment.this.errorView.showContent();
             AsyncEventReporter.report(new WebViewErrorEvent("error", failingUrl, errorCode, description, BrowserFragment.this.webViewScenes));
         }
 
@@ -567,12 +568,12 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
         // The checks are exclusive: a URL containing both paths is tagged "creator_center" only.
         if (this.mUrl.contains("/app/creator-center")) {
             FeedbackService statsItem = ServiceLocator.getService(FeedbackService.class);
-            statsItem.setSceneTag(172, "creator_center");
-            statsItem.setSceneTag(173, "creator_center");
+            statsItem.trigger(172, "creator_center");
+            statsItem.trigger(173, "creator_center");
         } else if (this.mUrl.contains("/html/insights_v4")) {
             FeedbackService statsItem = ServiceLocator.getService(FeedbackService.class);
-            statsItem.setSceneTag(172, "helo_insights");
-            statsItem.setSceneTag(173, "helo_insights");
+            statsItem.trigger(172, "helo_insights");
+            statsItem.trigger(173, "helo_insights");
         }
     }
 
@@ -594,7 +595,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
     }
 
     @Override
-    public void handleMsg(Message message) {
+    public void handleMessage(Message message) {
         // Fires only for the delayed message posted on pause. Setting failures are ignored because
         // the WebView may already be torn down.
         if (message.what == MSG_WEB_VIEW_UI_LEAK && !isResumed()) {
@@ -660,7 +661,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
         // and its event bindings.
         if (this.mHybridHandler == null) {
             this.mHybridHandler = (SchemaEvents) this.mWebViewHelper.createHybridHandler(this.mContext, this.mWebview, createStatsListener());
-            this.mHybridHandler.bindEventHelper(eventParamHelper);
+            this.mHybridHandler.bindEventHelper(getEventParamHelper());
         }
         ArrayList arrayList = new ArrayList<>();
         arrayList.add(this.mBridgeHandler);
@@ -727,9 +728,17 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
         // copy may still appear.
         if (!NetworkUtils.isNetworkAvailable(this.mContext)) {
             this.errorLayout.setVisibility(0);
-            this.errorView.showError();
+            this.errorView.showContent();
         }
+        syncCookie(url);
         loadPage(url, this.mWebview, referer, true, this.overrideAcceptLanguage, false);
+    }
+
+    /**
+     * Gives the page at url the cookies that it needs before it loads; the plain browser page has
+     * none to give.
+     */
+    public void syncCookie(String url) {
     }
 
     /**
@@ -737,7 +746,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
      */
     private String addCommonParams(String url) {
         if (isCommonParams()) {
-            return ServiceLocator.loadService(NetClientService.class).addCommonParams(url);
+            return ServiceLocator.getService(NetClientService.class).addCommonParams(url);
         }
         return url;
     }
@@ -752,6 +761,11 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
             statsListener.setParams(host.getEventCategory(), host.getEventExtras(true));
         }
         return statsListener;
+    }
+
+    /** The page's event parameters, under the name that the browser pages read. */
+    public EventParamHelper getEventParamHelper() {
+        return getStatisticHelper();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.bytedance.i18n.foundation.app.LaunchApplication
  * onAttachBaseContext, and after onCreate to runInitPeriods. Holds the queue that init tasks
  * added late in start-up run through.
  */
-abstract class BaseApplication : LaunchApplication() {
+open class BaseApplication : LaunchApplication() {
 
     val initTaskQueue: InitTaskQueue? = InitTaskQueue()
 

@@ -74,6 +74,10 @@ object PermissionHelper {
         }, codes)
 
     @JvmStatic
+    fun requestPermissions(activity: Activity, callback: PermissionCallback, showRationale: Boolean, codes: IntArray) =
+        requestPermissions(activity, callback, codes)
+
+    @JvmStatic
     fun requestPermission(activity: Activity, callback: PermissionCallback, code: Int) =
         requestPermissions(activity, callback, intArrayOf(code))
 }

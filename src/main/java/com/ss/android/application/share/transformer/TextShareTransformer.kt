@@ -1,6 +1,8 @@
 package com.ss.android.application.share.transformer
 
 import com.bytedance.i18n.di.ServiceBinding
+import com.bytedance.i18n.sdk.context.AppContextHolder
+import world.social.group.video.share.R
 
 /**
  * Builds the links that shared texts carry.
@@ -12,6 +14,10 @@ interface TextShareTransformer {
     /** The link that opens the topic page of [topicId], with its inner forum type where it has one. */
     fun buildShareText(topicId: Long, innerForumType: Int?): String =
         "sslocal://buzz/topic_detail_v2?topic_id=$topicId" + (innerForumType?.let { "&inner_forum_type=$it" } ?: "")
+
+    /** The text that a shared football match carries, for the match and its live room. */
+    fun transform(liveId: String, matchId: String): String =
+        AppContextHolder.get().application.getString(R.string.football_share_match_text)
 }
 
 @ServiceBinding(TextShareTransformer::class)

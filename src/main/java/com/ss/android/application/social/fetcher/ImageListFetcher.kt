@@ -1,7 +1,7 @@
 package com.ss.android.application.social.fetcher
 
 import com.bytedance.i18n.network.NetworkApiHolder
-import com.bytedance.i18n.sdk.core.thread.ThreadPools
+import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.google.gson.reflect.TypeToken
 import com.ss.android.application.article.share.event.ShareEvents
@@ -12,14 +12,22 @@ import com.ss.android.utils.network.BaseResp
 import com.ss.android.utils.network.ForbiddenException
 import com.ss.android.utils.network.ServerRespException
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 object ImageListFetcher : ShareDownloadFetcher {
+    override fun fetchDownloadList(
+        body: String,
+        position: String,
+        continuation: Continuation<in List<ImageDownloadInfo>>
+    ): Any? = suspend { fetchImageList(body, position) }.startCoroutineUninterceptedOrReturn(continuation)
+
     /**
      * Never throws for request or parse errors: any exception becomes an empty list and a "fail"
      * result event.
      */
-    override suspend fun fetchDownloadList(body: String, position: String): List<ImageDownloadInfo> =
-        withContext(ThreadPools.networkDispatcher()) {
+    suspend fun fetchImageList(body: String, position: String): List<ImageDownloadInfo> =
+        withContext(ThreadPoolHelper.networkDispatcher()) {
             val eventHelper = EventParamHelper(null, "WaterMarkGifFetcher")
             eventHelper.putValue("position", position)
             // The body is logged under "url" and also sent unchanged as the request body.
@@ -31,22 +39,22 @@ object ImageListFetcher : ShareDownloadFetcher {
             try {
                 val params = HashMap<String, String>()
                 params["image_uri"] = body
-                val response = FrameApiClient.post(
+                val response = FrameApiClient.postJsonString(
                     NetworkApiHolder.buildApiUrl("/image/get_download_list"),
                     body = body
                 )
-                val resp: BaseResp<ImageDownloadList> = GsonProvider.getDefaultGson()
-                    .fromJson(response, object : TypeToken<BaseResp<ImageDownloadList>>() {}.type)
+                val resp: BaseResp<ShareDownloadResponse> = GsonProvider.getDefaultGson()
+                    .fromJson(response, object : TypeToken<BaseResp<ShareDownloadResponse>>() {}.type)
                 // The 403 check runs before isSuccess, so a forbidden response is reported as
                 // ForbiddenException, not as a generic server error.
                 if (resp.permissionStatus == 403) {
                     throw ForbiddenException(resp.permissionStatus)
                 }
                 if (!resp.isSuccess) {
-                    throw ServerRespException(resp.errorCode, errorData = com.google.gson.JsonParser().parse(response))
+                    throw ServerRespException(resp.errorCode, response = com.google.gson.JsonParser().parse(response))
                 }
                 // A null data field throws here and is caught below, so it yields an empty list.
-                list = resp.data!!.imageList
+                list = resp.data!!.downloadList
                 errorMsg = ""
             } catch (e: Exception) {
                 errorMsg = e.toString()

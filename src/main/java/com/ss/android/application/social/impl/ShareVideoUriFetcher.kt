@@ -2,7 +2,7 @@ package com.ss.android.application.social.impl
 
 import android.app.Activity
 import android.net.Uri
-import com.bytedance.i18n.business.video.facade.service.download.VideoFacadeService
+import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
@@ -49,9 +49,9 @@ class ShareVideoUriFetcher : ShareDialogService {
                     // A missing or empty url triggers a fetch, and a null result counts as no url
                     // and is handled by the first catch.
                     if (videoUrl.isNullOrEmpty()) {
-                        videoUrl = VideoLogoFetcher.fetchDownloadUrl(
-                            videoRequestInfo.platform,
+                        videoUrl = VideoLogoFetcher.fetchVideoLogoAsync(
                             videoRequestInfo.videoId,
+                            videoRequestInfo.platform,
                             eventParamHelper
                         ).await() ?: throw VideoDownloadUrlNotFoundException()
                     }
@@ -62,7 +62,7 @@ class ShareVideoUriFetcher : ShareDialogService {
                         override fun a(callback: w?): Boolean {
                             var newUrl: String? = null
                             runBlocking {
-                                newUrl = VideoLogoFetcher.fetchDownloadUrl(videoRequestInfo.platform, videoRequestInfo.videoId, eventParamHelper).await()
+                                newUrl = VideoLogoFetcher.fetchVideoLogoAsync(videoRequestInfo.videoId, videoRequestInfo.platform, eventParamHelper).await()
                             }
                             callback?.a(listOf(newUrl, newUrl))
                             return !newUrl.isNullOrBlank()

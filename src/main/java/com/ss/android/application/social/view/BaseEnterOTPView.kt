@@ -64,7 +64,7 @@ abstract class BaseEnterOTPView @JvmOverloads constructor(
         if (AppContextHolder.getInstance().isDebugMode()) {
             findViewById<TextView>(R.id.debug_did).visibility = View.VISIBLE
             findViewById<TextView>(R.id.debug_did).text =
-                "Please copy it to us:" + com.bytedance.i18n.applog.AppLogHelper.getInstance().getDeviceId()
+                "Please copy it to us:" + com.bytedance.i18n.applog.AppLogApi.deviceService().deviceId()
         }
         timerJob?.cancel()
     }

@@ -30,15 +30,15 @@ import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.application.app.event.PhoneNumberInputEvent
 import com.ss.android.application.app.settings.ILoginLocalSettings
 import com.ss.android.application.app.settings.ILoginSettings
-import com.ss.android.application.social.countrycode.CountryCode
+import com.ss.android.buzz.login.common.CountryCode
 import com.ss.android.application.social.view.v1.BuzzOthersSignViewOpt
 import com.ss.android.buzz.countrypicker.ICountryCodeSelector
 import com.ss.android.buzz.countrypicker.OnCountryCodeSelectedListener
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.login.common.PhoneNum
 import com.ss.android.buzz.login.phone.PhoneNumberHelper
-import com.ss.android.buzz.login.register.model.RegisterInfo
-import com.ss.android.buzz.privacy.IPrivacyService
+import com.ss.android.buzz.login.register.LoginContract
+import com.ss.android.buzz.privacy.PrivacyUrlService as IPrivacyService
 import com.ss.android.buzz.util.clickWithNoDebounce
 import com.ss.android.buzz.utils.LoginUiHelper
 import com.ss.android.uilib.DebouncedClickListener
@@ -55,7 +55,7 @@ abstract class BaseSignUpView @JvmOverloads constructor(context: Context, attrs:
     private var layoutStyle = "default"
 
     private val vnPhoneNumCheckOptimize =
-        SettingsManager.obtainSettings(ILoginSettings::class).vNPhoneNumCheckOptimize
+        SettingsManager.obtainSettings(ILoginSettings::class).getVNPhoneNumCheckOptimize()
 
     private var hasPhoneInput: Boolean = false
 
@@ -87,7 +87,7 @@ abstract class BaseSignUpView @JvmOverloads constructor(context: Context, attrs:
         findViewById<UrlSpanTextView>(R.id.account_login_hint_tv)?.setOnClickListener(object : UrlSpanTextView.OnUrlClickListener {
             override fun onUrlClick(url: String) {
                 (when (url) {
-                    "tos" -> ClassRegistry.require(IPrivacyService::class.java, 253, 2).getTosUrl()
+                    "tos" -> ClassRegistry.require(IPrivacyService::class.java, 253, 2).getTermsOfServiceUrl()
                     else -> ClassRegistry.require(IPrivacyService::class.java, 253, 2).getPrivacyPolicyUrl()
                 }).openUrlInContext(context)
             }
@@ -261,7 +261,7 @@ abstract class BaseSignUpView @JvmOverloads constructor(context: Context, attrs:
         }
     }
 
-    abstract fun bindRegisterInfo(registerInfo: RegisterInfo)
+    abstract fun bindRegisterInfo(registerInfo: LoginContract.LoginPresenter)
 
     fun setFeedbackVisible(visible: Boolean) {
         findViewById<TextView>(R.id.feedback_text).visibility = if (visible) View.VISIBLE else View.GONE
@@ -398,7 +398,7 @@ abstract class BaseSignUpView @JvmOverloads constructor(context: Context, attrs:
 
     fun setPlatformClickListener(onPlatformClickListener: ((platform: String) -> Unit)) {
         findViewById<BuzzOthersSignViewOpt>(R.id.layout_other_sign_opt)?.let {
-            it.setOnPlatformClickListener(onPlatformClickListener)
+            it.bindPlatforms(onPlatformClickListener)
         }
     }
 

@@ -23,7 +23,7 @@ data class UgcTraceParams(
     @SerializedName("ugc_type")
     val ugcType: UgcType = UgcType.NOT_SPECIFIED,
     @SerializedName("click_by")
-    val clickBy: String,
+    val clickBy: String = "",
     @SerializedName("init_ugc_type")
     val initUgcType: UgcType = ugcType,
     /** The page that the publishing flow was entered from. */

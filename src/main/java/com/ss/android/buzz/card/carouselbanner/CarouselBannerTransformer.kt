@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import com.ss.android.utils.GsonProvider
 
 @ServiceBinding(TransformCell::class)
-class CarouselBannerTransformer : DefaultTransformCell {
+class CarouselBannerTransformer : DefaultTransformCell<Any> {
 
     override val style: Int
         get() = 427
@@ -29,7 +29,7 @@ class CarouselBannerTransformer : DefaultTransformCell {
         return when {
             source is JsonObject -> {
                 // A JsonObject source goes through Gson into the model class.
-                GsonProvider.getGson().a<FeedCarouselBannerCardModel>(
+                GsonProvider.getGson().fromJson(
                     source,
                     FeedCarouselBannerCardModel::class.java
                 )

@@ -15,6 +15,11 @@ interface CategoryService {
 
     fun getDailyVisitedCategoryTimeMap2(): HashMap<String, Long>
 
+    /** How many times each category was entered, as the popups of a feed count them. */
+    fun enterPathTimesByCategory(): HashMap<String, Long> = getDailyVisitedCategoryTimeMap2()
+
+    val enterPathTimes: HashMap<String, Long> get() = enterPathTimesByCategory()
+
     fun getCategoryList2(isOpenPopularCategory: Boolean): List<BuzzCategory>
 
     /** The categories to show; restricted mode shows the popular category alone. */

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
 import com.bytedance.i18n.android.feed.setEnableNoMoreFooterFunction
-import com.bytedance.i18n.android.jigsaw.card.JigsawViewHolder
 import com.bytedance.i18n.android.jigsaw.engine.EngineState
 import com.bytedance.i18n.business.service.feed.lifecycle.HostFragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentModel
@@ -164,7 +163,7 @@ class ProfileLikedBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
 
                 val viewHolder = parent.getChildViewHolder(view)
                 // The tip card sits flush, with no gap below it.
-                if (viewHolder is JigsawViewHolder<*> && viewHolder.card is LikedTabTipCard) {
+                if (viewHolder is LikedTabTipCard) {
                     outRect.set(0, 0, 0, 0)
                 } else {
                     // With 10 items, positions 0 to 7 get an 8dp bottom gap and positions 8 and 9
@@ -311,7 +310,7 @@ class ProfileLikedBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
     fun onActionEvent(event: BuzzEvent) {
         when (event) {
             is BuzzEvent.LikeEvent -> {
-                if (event.isLike) {
+                if (event.isLiked) {
                     // A like only marks the list stale; the reload happens on resume in pager
                     // style or when the feed becomes visible otherwise.
                     needsRefresh = true

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
 import com.bytedance.i18n.android.feed.setEnableNoMoreFooterFunction
-import com.bytedance.i18n.android.feed.setFeedAnalyseManager
+import com.bytedance.i18n.android.feed.impressionGroup
 import com.bytedance.i18n.android.feed.setImpressionManager
 import com.bytedance.i18n.android.impression.service.AndroidServiceKey
-import com.bytedance.i18n.android.jigsaw.card.JigsawItemViewHolder
+import com.bytedance.i18n.android.jigsaw.card.JigsawHolder as JigsawItemViewHolder
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.relation.api.RelationServiceHolder
 import com.bytedance.i18n.business.service.feed.lifecycle.HostFragmentComponent
@@ -44,7 +44,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.ss.android.application.app.core.util.slardar.alog.AlogFacade
 import com.ss.android.application.app.filter.ContextFilters
 import com.ss.android.buzz.ArticleModel
-import com.ss.android.buzz.BatchCacheStore
+import com.ss.android.buzz.ArticleCache as BatchCacheStore
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.card.albumcard.model.BuzzProfileAlbumCardModel
 import com.ss.android.buzz.card.creatorproof.CreatorProofCard
@@ -55,7 +55,7 @@ import com.ss.android.buzz.card.topicentrancecard.TopicEntranceCardModel
 import com.ss.android.buzz.card.topicentrancecard.TopicEntranceCardViewBinder
 import com.ss.android.buzz.card.ugcguidetip.UgcGuideTipCardViewBinder
 import com.ss.android.buzz.category.service.CategoryService
-import com.ss.android.buzz.component.gallery.model.GalleryViewModel
+import com.ss.android.buzz.component.gallery.viewmodel.GalleryViewModel
 import com.ss.android.buzz.component.post.interceptor.ProfilePostEngineResultInterceptor
 import com.ss.android.buzz.component.post.interceptor.ProfilePostTopicEntranceInterceptor
 import com.ss.android.buzz.component.post.interceptor.UgcDraftEngineResultInterceptor
@@ -72,7 +72,7 @@ import com.ss.android.buzz.feed.framework.MainFeedSwipeRefreshLayoutCustom
 import com.ss.android.buzz.feed.framework.service.JigsawEngineConfigProvider
 import com.ss.android.buzz.feed.setProfilePage
 import com.ss.android.buzz.home.category.follow.contacts.dialog.ContactsDialogListener
-import com.ss.android.buzz.home.category.follow.contacts.dialog.FriendsDialogService
+import com.ss.android.buzz.home.category.follow.contacts.dialog.ContactsDialogView as FriendsDialogService
 import com.ss.android.buzz.immersive.service.ImmersiveCategoryType
 import com.ss.android.buzz.profile2.BuzzProfileViewModel
 import com.ss.android.buzz.profile.action.ProfileFeedShownAction
@@ -87,7 +87,7 @@ import com.ss.android.buzz.recommendfriends.RecommendFriendsAction
 import com.ss.android.buzz.recommendfriends.RecommendFriendsService
 import com.ss.android.buzz.settings.IKevaProfileLocalSettings
 import com.ss.android.buzz.settings.IKevaProfileSettings
-import com.ss.android.buzz.util.VideoBatchCacheService
+import com.ss.android.buzz.util.BatchVideoCacheService as VideoBatchCacheService
 import com.ss.android.buzz.view.SimpleLinearDecoration
 import com.ss.android.framework.statistic.params.EventParamBundle
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -187,7 +187,7 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
             val userId = profile?.userId ?: 0L
             val isMine = AccountUtils.helper.isSelf(userId)
             if (isMine && profile != null) {
-                profileInterceptor.setProfile(profile)
+                profileInterceptor.profile = profile
                 fragment.feedEngine.engineConfig.resultInterceptors.add(profileInterceptor)
                 if (!ClassRegistry.require(
                         ProfileService::class.java,
@@ -232,7 +232,7 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
                     val isRecommandFriend =
                         viewHolder as? JigsawItemViewHolder<*>
                     when {
-                        isRecommandFriend != null && isRecommandFriend.cardModel is TopicEntranceCard && ClassRegistry.require(
+                        isRecommandFriend != null && isRecommandFriend.card is TopicEntranceCard && ClassRegistry.require(
                             ProfileTopicService::class.java,
                             217,
                             2
@@ -244,7 +244,7 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
                                 ViewUtils.dpToPx(decorationContext(), 1f).toInt()
                             )
                         }
-                        isRecommandFriend != null && isRecommandFriend.cardModel is CreatorProofCard -> {
+                        isRecommandFriend != null && isRecommandFriend.card is CreatorProofCard -> {
                             outRect.set(
                                 0,
                                 0,
@@ -298,7 +298,7 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
                                     234,
                                     2
                                 ).getProfileViewModel(it)?.maxVisiblePosition
-                                    ?.b(lastVisiblePosition)
+                                    ?.value = lastVisiblePosition
                             }
                         }
                     })
@@ -315,7 +315,7 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
                     168,
                     2
                 ).provideDefaultJigsawEngineConfig(
-                    fragment
+                    fragment, null
                 ).apply {
                     addPreloader(ProfilePreloader())
                 }
@@ -374,13 +374,13 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
         val category = fragment.categoryName
         val context = fragment.context ?: AppContextHolder.getInstance().context
         val feedContext = fragment.feedContext
-        feedContext.setFeedAnalyseManager(ImpressionCategory(fragment.categoryName))
-        feedContext.setImpressionManager(
+        feedContext.impressionGroup = ImpressionCategory(fragment.categoryName)
+        setImpressionManager(feedContext,
             ClassRegistry.require(
                 AndroidServiceKey::class.java,
                 636,
                 2
-            ).impressionManager
+            ).createImpressionManager()
         )
         feedContext.setProfilePage(true)
         feedContext.setEnableNoMoreFooterFunction { feedRefreshPending }
@@ -393,10 +393,10 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
         if (ProfileHeaderHelper.isSelf(profile) || followGuideShown) {
             return
         }
-        if (bindCount >= TempSettings.followGuideSettings().showThreshold) {
+        if (bindCount >= TempSettings.getFollowGuideConfig().getImmersiveCountThreshold()) {
             val relationshipCache =
                 RelationServiceHolder.relationshipCache
-            val isFollow = relationshipCache.getRelationship(profile.userId ?: 0L)?.value?.isFollowedByMe()
+            val isFollow = relationshipCache.getRelationship(profile.userId ?: 0L)?.value?.isFollowedByMe
                 ?: true
 
             if (!isFollow) {
@@ -405,7 +405,7 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
                 if (!CoreUtils.timeUtils.isSameDay(
                         now,
                         (lastShowTime as Map<Long?, Long>)[profile.userId] ?: 0L
-                    ) && System.currentTimeMillis() - lastFollowGuideTime > TempSettings.followGuideSettings().showThreshold * 5 * 1000L
+                    ) && System.currentTimeMillis() - lastFollowGuideTime > TempSettings.getFollowGuideConfig().getImmersiveCountThreshold() * 5 * 1000L
                 ) {
                     followGuideShown = true
                     val newNow = System.currentTimeMillis()
@@ -431,7 +431,7 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
         fragment.feedEngine.cardListLiveData.value?.cards
             ?.filterIsInstance<BaseArticleCardModel>()
             ?.filter { it.article.articleClass == "Video" }
-            ?.forEachIndexed { index, card -> videoCards.put(index, card.article) }
+            ?.forEachIndexed { index, card -> videoCards.put(index.toLong(), card.article) }
         return videoCards
     }
 
@@ -543,13 +543,13 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
             val viewModel = ViewModelProvider(act).get(BuzzProfileViewModel::class.java)
             viewModel.refreshEvent.observe(fragment, ProfileRefreshObserver(viewModel))
             viewModel.topicEntrance.observe(fragment, Observer { model ->
-                if (model.isVisible) {
+                if (model.isShowTopicsEntrance) {
                     val topicCard = fragment.feedEngine.currentCardList?.cards
                         ?.filterIsInstance(TopicEntranceCardModel::class.java)
                         ?.firstOrNull()
                     if (topicCard != null) {
-                        topicCard.topicCount = model.topicCount
-                        topicCard.viewCount = model.viewCount
+                        topicCard.topicCount = model.waitManagedTopicViewsCount
+                        topicCard.descCount = model.allTopicViewsCount
                         fragment.feedEngine.updateCard(topicCard, true)
                     } else {
                         fragment.feedEngine.insertCard(TopicEntranceCardModel(), 0)
@@ -619,7 +619,7 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
             this.lastFollowGuideTime = System.currentTimeMillis()
         }
         bindCount++
-        if (TempSettings.followGuideSettings().enabled) {
+        if (TempSettings.getFollowGuideConfig().isEnabled()) {
             showFollowGuide()
         }
 
@@ -666,7 +666,7 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
                             ContactsDialogListener::class.java,
                             238,
                             2
-                        ).showDialog(this.statHelper)
+                        ).showContacts(this.statHelper)
                     }
                 }
             }
@@ -695,14 +695,14 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
                                     2
                                 ).fetchLinkStatus() != EmptyFriendsStatus
                             }.await()
-                            if (checkIsLinkNotFriend && TempSettings.friendsGuideSettings().enabled) {
+                            if (checkIsLinkNotFriend && TempSettings.getFbPermissionConfig().getShowLimit() > 0) {
                                 CoroutineScope(ThreadPools.main()).launch {
                                     statHelper.put("show_stage", "486")
                                     ClassRegistry.require(
                                         FriendsDialogService::class.java,
                                         248,
                                         2
-                                    ).showDialog(statHelper)
+                                    ).showContacts(statHelper)
                                 }
                             }
                         }
@@ -749,13 +749,13 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
         albumCardModel?.author?.let {
             userId = it.id
         }
-        val impressionId = albumCardModel?.impressionId ?: ""
+        val impressionId = albumCardModel?.imprId ?: ""
         fragment.eventParamHelper.put(
             "position",
             ImmersiveCategoryType.FROM_NORMAL_CATEGORY.categoryType
         )
         val enableSlide =
-            if (albumCardModel?.coverArticle?.video?.immersiveSlide == 1) 1 else 0
+            if (albumCardModel?.video?.immersiveEnable == 1) 1 else 0
         fragment.eventParamHelper.put("enable_slide", enableSlide)
         Router.open("//buzz/videofeed_vertical", activity) {
             EventParamBundle.putParams(
@@ -821,16 +821,16 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
                 )
             }
             profile = refresh.profile
-            if (refresh.profile?.isBlockingProfile() == true || refresh.profile?.banStatus == 1) {
+            if (refresh.profile?.isBlockingProfile == true || refresh.profile?.banStatus == 1) {
                 return
             }
-            AlogFacade.log(
+            AlogFacade.info(
                 "Component",
                 "refresh user id: ${refresh.userId} -- profile page user id: ${viewModel.profileData.value?.profile?.userId ?: 0L}"
             )
             fragment.feedEngine.feedConfig.categoryParameter = refresh.userId.toString()
             refresh.profile?.let {
-                profileInterceptor.setProfile(it)
+                profileInterceptor.profile = it
             }
             if (refresh.needRefresh) {
                 if (viewpagerStyle) {

@@ -11,7 +11,7 @@ class ProfilePostGalleryLauncher : FeedFragmentListener {
     override fun showGallery(fragment: Fragment, itemId: Long) {
         // The GalleryViewModel is scoped to the given fragment, and the item id is stored in it as
         // a string.
-        ViewModelProvider(fragment).get(GalleryViewModel::class.java).currentItemId.update(itemId.toString())
+        ViewModelProvider(fragment).get(GalleryViewModel::class.java).openVideoId.value = itemId.toString()
     }
 
     /** A profile's video posts open immersive in its gallery, at the item. */

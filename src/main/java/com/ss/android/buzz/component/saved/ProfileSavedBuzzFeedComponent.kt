@@ -13,13 +13,12 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.android.feed.setEnableNoMoreFooterFunction
-import com.bytedance.i18n.android.jigsaw.card.JigsawCardViewHolder
 import com.bytedance.i18n.android.jigsaw.engine.CardDataList
 import com.bytedance.i18n.business.service.feed.lifecycle.HostFragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentViewEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedStateEvent
-import com.bytedance.i18n.common.settings.local.LocalSettingsRegistry
+import com.bytedance.i18n.common.settings.SettingsManager as LocalSettingsRegistry
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
@@ -125,13 +124,10 @@ class ProfileSavedBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
             val position = parent.getChildAdapterPosition(view)
             val viewHolder = parent.getChildViewHolder(view)
 
-            if (viewHolder is JigsawCardViewHolder) {
-                val card = viewHolder.card
-                // The tip card gets no spacing, so it sits flush with its neighbours.
-                if (card is LikedTabTipCard) {
-                    outRect.set(0, 0, 0, 0)
-                    return
-                }
+            // The tip card gets no spacing, so it sits flush with its neighbours.
+            if (viewHolder is LikedTabTipCard) {
+                outRect.set(0, 0, 0, 0)
+                return
             }
             // 在RecyclerView中最后的footer与最后一个空view
             if (position < state.itemCount - 2) {
@@ -155,10 +151,10 @@ class ProfileSavedBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionEvent(event: BuzzEvent) {
         when (event) {
-            is BuzzEvent.FavoriteChanged -> {
+            is BuzzEvent.RepinChangedEvent -> {
                 // A new favourite only marks the feed as stale. onFeedStateChanged refreshes it
                 // once the feed is next visible. An unfavourite removes the matching item at once.
-                if (event.isFavorite) {
+                if (event.isRepin) {
                     pendingFavRefresh = true
                 } else {
                     fragment.removeItem(fragment.adapter?.findItemById(event.itemId))
@@ -288,12 +284,12 @@ class ProfileSavedBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
             // still recorded but does not change the category or refresh.
             component.profile = event.profile
 
-            if (event.profile?.isBlockingProfile() == true || event.profile?.getBanStatus() == 1) {
+            if (event.profile?.isBlockingProfile == true || event.profile?.banStatus == 1) {
                 return
             }
             AlogFacade.info(
                 "Component",
-                "refresh user id: ${event.userId} -- profile page user id: ${profileViewModel.profileHolder.value?.profile?.getUserId() ?: 0L}"
+                "refresh user id: ${event.userId} -- profile page user id: ${profileViewModel.profileHolder.value?.profile?.userId ?: 0L}"
             )
             // The category parameter is set even when needRefresh is false, so the next refresh
             // uses this user id.

@@ -51,7 +51,7 @@ class ProfileFeedForbiddenLayoutConfigComponent(fragment: FeedFragment) : Fragme
      * Re-arms exception reporting. It is registered only in the "profile_fragment" scene, so
      * elsewhere the report fires at most once per component.
      */
-    private val profileActionListener = object : ActionConsumer<ProfileAction.StatusChanged> {
+    private val profileActionListener = object : ActionConsumer<ProfileAction.StatusChanged>() {
         override fun onAction(action: ProfileAction.StatusChanged) {
             shouldHandleStatus = true
         }
@@ -72,8 +72,8 @@ class ProfileFeedForbiddenLayoutConfigComponent(fragment: FeedFragment) : Fragme
         val buzzProfileHolder = profileViewModel?.getProfileHolderLiveData()?.value
         // On a null holder, profile or userId, Kotlin's nullable toString() yields the text
         // "null", so the report still runs with that id.
-        buzzProfileHolder?.getProfile()?.userId.toString().let { userId ->
-            ProfilePostBuzzFeedComponent.phaseReporter.report(userId, profileScene, "profile_fragment_exception_page_end")
+        buzzProfileHolder?.profile?.userId.toString().let { userId ->
+            ProfilePostBuzzFeedComponent.reportPhase(userId, profileScene, "profile_fragment_exception_page_end")
             reportProfileId(userId)
         }
     }
@@ -100,7 +100,7 @@ class ProfileFeedForbiddenLayoutConfigComponent(fragment: FeedFragment) : Fragme
             getFragment().activity?.let {
                 setForbiddenViewVisible(true)
                 val buzzProfileHolder = profileViewModel?.getProfileHolderLiveData()?.value
-                if (buzzProfileHolder?.getProfile()?.isBlockingProfile == true) {
+                if (buzzProfileHolder?.profile?.isBlockingProfile == true) {
                     showBlockedState()
                 } else {
                     showContentState()
@@ -123,10 +123,10 @@ class ProfileFeedForbiddenLayoutConfigComponent(fragment: FeedFragment) : Fragme
         // match applies.
         profileViewModel?.getProfileUpdateLiveData()?.observe(getFragment(), Observer { respWrapper ->
             //a banned profile takes priority over a blocked one
-            if (respWrapper.getProfile()?.banStatus == 1) {
+            if (respWrapper.profile?.banStatus == 1) {
                 setForbiddenViewVisible(true)
-                updateProfileStatus(respWrapper.getProfile())
-            } else if (respWrapper.getProfile()?.isBlockingProfile == true) {
+                updateProfileStatus(respWrapper.profile)
+            } else if (respWrapper.profile?.isBlockingProfile == true) {
                 setForbiddenViewVisible(true)
                 blockCoverView?.let {
                     // The profile name is written only when the cover view is a TextView. Other
@@ -134,7 +134,7 @@ class ProfileFeedForbiddenLayoutConfigComponent(fragment: FeedFragment) : Fragme
                     if (it is TextView) {
                         it.text = getFragment().context?.getString(
                             R.string.j7,
-                            respWrapper.getProfile()?.name ?: ""
+                            respWrapper.profile?.name ?: ""
                         )
                     }
                 }
@@ -148,7 +148,7 @@ class ProfileFeedForbiddenLayoutConfigComponent(fragment: FeedFragment) : Fragme
 
             // Reports once per status change. The flag stays false until a StatusChanged action
             // arrives, so repeated profile updates don't re-report.
-            if (shouldHandleStatus && shouldShowForbidden(respWrapper.getProfile(), getFragment().isFeedEmpty())) {
+            if (shouldHandleStatus && shouldShowForbidden(respWrapper.profile, getFragment().isFeedEmpty())) {
                 reportPageException()
                 shouldHandleStatus = false
             }

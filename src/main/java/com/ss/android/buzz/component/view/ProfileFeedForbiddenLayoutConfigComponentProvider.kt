@@ -22,7 +22,7 @@ class ProfileFeedForbiddenLayoutConfigComponentProvider : ComponentProvider {
 
     override fun createComponent(
         lifecycleOwner: FeedFragment,
-        viewLifecycleOwnerLiveData: LiveData<LifecycleOwner?>,
+        viewLifecycleOwnerLiveData: LiveData<LifecycleOwner>,
         feedEventManager: FeedEventManager
     ): FragmentComponent {
         // Builds a new component for each fragment, taking only the fragment itself.

@@ -17,6 +17,8 @@ interface FbFriendsPermissionChecker {
     suspend fun queryFriendsState(): FbFriendsPermission = checkPermission()
 
     suspend fun fetchUserFriends(): FbFriendsPermission = checkPermission()
+
+    suspend fun fetchLinkStatus(): FbFriendsPermission = checkPermission()
 }
 
 /**

@@ -6,3 +6,11 @@ typealias FbFriendsState = FbFriendsPermission
 typealias FbFriendsAuthorized = PermissionGranted
 
 typealias FbRelationConfig = FbFriendsPermissionChecker
+
+typealias FriendsPermissionService = FbFriendsPermissionChecker
+
+typealias FriendsService = FbFriendsPermissionChecker
+
+typealias EmptyFriendsStatus = PermissionNotGranted
+
+typealias FriendsPermissionGranted = PermissionGranted

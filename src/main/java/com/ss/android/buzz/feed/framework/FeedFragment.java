@@ -27,6 +27,12 @@ import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedCreateEvent;
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedEngineEvent;
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedRefreshEvent;
 import com.bytedance.i18n.business.service.feed.lifecycle.event.SwipeRefreshLayoutEvent;
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawItemModel;
+import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentViewEvent;
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel;
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedFrameworkModel;
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedLoadModel;
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedModel;
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedStateEvent;
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedVisibleEvent;
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher;
@@ -77,11 +83,15 @@ public class FeedFragment extends BuzzBaseFragment {
     private MainFeedSwipeRefreshLayoutCustom refreshLayout;
     private boolean userVisible;
     private boolean firstFrameDone;
+    private boolean scrolled;
     private MainFeedViewModel feedViewModel;
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                scrolled = true;
+            }
             for (FragmentComponent component : components.values()) {
                 component.onScrollStateChanged(recyclerView, newState);
             }
@@ -92,6 +102,24 @@ public class FeedFragment extends BuzzBaseFragment {
             for (FragmentComponent component : components.values()) {
                 component.onScrolled(recyclerView, dx, dy);
             }
+        }
+    };
+
+    /** Hands the components each item whose card comes on the list. */
+    private final RecyclerView.OnChildAttachStateChangeListener bindListener = new RecyclerView.OnChildAttachStateChangeListener() {
+        @Override
+        public void onChildViewAttachedToWindow(@NonNull View view) {
+            int position = recyclerView.getChildAdapterPosition(view);
+            Object item = position >= 0 && position < feedAdapter.getItems().size() ? feedAdapter.getItems().get(position) : null;
+            if (item instanceof JigsawItemModel) {
+                for (FragmentComponent component : components.values()) {
+                    component.onBind(new FeedModel((JigsawItemModel) item));
+                }
+            }
+        }
+
+        @Override
+        public void onChildViewDetachedFromWindow(@NonNull View view) {
         }
     };
 
@@ -158,6 +186,10 @@ public class FeedFragment extends BuzzBaseFragment {
                         provider.createComponent(this, getViewLifecycleOwnerLiveData(), feedEventManager));
             }
         }
+        FeedFrameworkModel feedFrameworkModel = new FeedFrameworkModel(feedViewModel);
+        for (FragmentComponent component : components.values()) {
+            component.onFeedFrameworkReady(feedFrameworkModel);
+        }
         FeedCreateEvent feedCreateEvent = new FeedCreateEvent();
         for (FragmentComponent component : components.values()) {
             component.onFeedCreate(feedCreateEvent);
@@ -165,6 +197,11 @@ public class FeedFragment extends BuzzBaseFragment {
         FeedEngineEvent feedEngineEvent = new FeedEngineEvent(feedViewModel.getEngineConfig());
         for (FragmentComponent component : components.values()) {
             component.onEngineCreated(feedEngineEvent);
+        }
+        // The feed loads through the view model that its components set up for it.
+        FeedLoadModel feedLoadModel = new FeedLoadModel(loader -> feedViewModel = loader);
+        for (FragmentComponent component : components.values()) {
+            component.onFeedLoad(feedLoadModel);
         }
         for (FragmentComponent component : components.values()) {
             component.onAdapterReady();
@@ -190,13 +227,16 @@ public class FeedFragment extends BuzzBaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         recyclerView.setAdapter(feedAdapter);
         recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.addOnChildAttachStateChangeListener(bindListener);
         feedContext.put(RecycleViewKey.class, recyclerView);
         refreshLayout = view.findViewById(R.id.article_list_refresh_layout);
         refreshLayout.setOnRefreshListener(() -> requestRefresh(true));
         SwipeRefreshLayoutEvent swipeRefreshLayoutEvent = new SwipeRefreshLayoutEvent(refreshLayout);
+        ComponentViewEvent emptyViewEvent = new ComponentViewEvent(view.findViewById(R.id.empty_layout));
         for (FragmentComponent component : components.values()) {
             component.onCreateView();
             component.onSwipeRefreshLayoutCreated(swipeRefreshLayoutEvent);
+            component.onEmptyViewCreated(emptyViewEvent);
         }
         return view;
     }
@@ -247,6 +287,9 @@ public class FeedFragment extends BuzzBaseFragment {
         for (FragmentComponent component : components.values()) {
             component.onFeedVisibilityChanged(feedVisibleEvent);
             component.onFeedStateChanged(feedStateEvent);
+            if (visible) {
+                component.onShow();
+            }
         }
     }
 
@@ -277,13 +320,20 @@ public class FeedFragment extends BuzzBaseFragment {
      * and turns back when the view model has loaded the feed or failed to.
      */
     public void requestRefresh(boolean byUser) {
-        // The components add their request params first; they go with this load and the next ones.
+        prepareRefresh(byUser);
+        feedViewModel.refresh(0L, byUser);
+    }
+
+    /**
+     * Readies a refresh that the caller then asks the view model for: the components add their
+     * request params, which go with this load and the next ones.
+     */
+    public void prepareRefresh(boolean byUser) {
         FeedRefreshEvent event = new FeedRefreshEvent(true);
         for (FragmentComponent component : components.values()) {
             component.onFeedRefresh(event);
         }
         feedViewModel.getQueryParams().extraQueryParams().putAll(event.getParams());
-        feedViewModel.refresh(0L, byUser);
     }
 
     /**
@@ -309,12 +359,34 @@ public class FeedFragment extends BuzzBaseFragment {
         return feedAdapter.getFeedItems();
     }
 
+    /** Drops this card from the feed; nothing when it is null or no card of the feed. */
+    public void removeItem(@Nullable JigsawItemModel item) {
+        if (item instanceof JigsawCellModel) {
+            feedViewModel.removeItems(java.util.Collections.singletonList((JigsawCellModel) item));
+        }
+    }
+
     public boolean isViewReady() {
         return getView() != null && recyclerView != null;
     }
 
     public String getCategoryName() {
         return requireArguments().getString("CATEGORY_NAME", "");
+    }
+
+    public String getCategory() {
+        return getCategoryName();
+    }
+
+    public boolean isFeedEmpty() {
+        return getFeedModel().isEmpty();
+    }
+
+    /** While a component shows its forbidden layout over the page, the list is hidden. */
+    public void setForbiddenLayoutShown(boolean shown) {
+        if (recyclerView != null) {
+            recyclerView.setVisibility(shown ? View.GONE : View.VISIBLE);
+        }
     }
 
     /**
@@ -339,6 +411,43 @@ public class FeedFragment extends BuzzBaseFragment {
 
     public MainFeedViewModel getFeedViewModel() {
         return feedViewModel;
+    }
+
+    /** The feed's loading: its query and the steps its pages go through. */
+    public MainFeedViewModel getJigsawEngine() {
+        return feedViewModel;
+    }
+
+    public MainFeedViewModel getFeedEngine() {
+        return feedViewModel;
+    }
+
+    /** What keeps the feed's cards: its view model. */
+    public MainFeedViewModel getCardManager() {
+        return feedViewModel;
+    }
+
+    /** Whether the user has dragged the list. */
+    public boolean hasScrolled() {
+        return scrolled;
+    }
+
+    public boolean isActive() {
+        return isResumed();
+    }
+
+    /** The page, as the events sent from it name it. */
+    public String getEventSource() {
+        return getPageName();
+    }
+
+    /** The scene by which the feed's preloading strategies are found: the page's scene. */
+    public String getPreloadScene() {
+        return category();
+    }
+
+    public String getImagePreloadScene() {
+        return getPreloadScene();
     }
 
     public MainFeedViewModel feedViewModel() {
@@ -448,6 +557,20 @@ public class FeedFragment extends BuzzBaseFragment {
 
     public String pageName() {
         return getPageName();
+    }
+
+    /** The list, which shows its placeholder rows until the feed loads. */
+    public ShimmerRecyclerView getShimmerRecyclerView() {
+        return getRecyclerView();
+    }
+
+    public boolean isTabVisible() {
+        return isPageVisible();
+    }
+
+    /** The page's key: the scene that its arguments give. */
+    public String getPageKey() {
+        return requireArguments().getString("FEED_SCENE", "");
     }
 
     public boolean isViewAlive() {

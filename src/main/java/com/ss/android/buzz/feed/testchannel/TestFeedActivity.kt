@@ -44,7 +44,7 @@ class TestFeedActivity : AbsActivity() {
                         categoryNameParams = CategoryNameParams("391"),
                         jigsawCoreEngineParam = createEngineParam(),
                         autoRefreshMode = 0,
-                        feedScene = "test_feed",
+                        scene = "test_feed",
                         feedComponentIds = ArrayList<String>().nonNullList()
                     )
                 )
@@ -52,12 +52,12 @@ class TestFeedActivity : AbsActivity() {
         }
         supportFragmentManager
             .beginTransaction()
-            .b(R.id.fragment_container, fragment)
-            .b()
+            .replace(R.id.fragment_container, fragment)
+            .commit()
     }
 
     private fun createEngineParam(): JigsawCoreEngineParam {
-        val param = JigsawCoreEngineParam(14, "391", null, false, true)
+        val param = JigsawCoreEngineParam(14, "391", "", false, true)
         // The sub-language check runs only when both flags are off. Logged in: the check passes
         // only if the user id is in the stored list, and a null list counts as false. Logged out:
         // the stored flag is used.
@@ -87,9 +87,9 @@ class TestFeedActivity : AbsActivity() {
             param.setQueryExtraParam("teen_mode", "0")
         }
 
-        param.setOpenFirstQueryCache(false)
-        param.setOpenPersist(false)
-        param.setUseTimeStampColdLaunch(false)
+        param.openFirstQueryCache = false
+        param.openPersist = false
+        param.useTimeStampColdLaunch = false
         // "all_cards" is the same string TestFeedConfig uses as its default test mode.
         param.setCategoryParameter("all_cards")
         return param

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.util.BuzzEventUtils
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.uilib.base.page.PageVisibilityListener
+import com.ss.android.uilib.base.page.VisibilityListener as PageVisibilityListener
 
 abstract class BuzzH5FeedFragment : BuzzAbsFragment() {
     /**
@@ -40,7 +40,7 @@ abstract class BuzzH5FeedFragment : BuzzAbsFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The listener is registered only after the base onCreate completes.
-        registerVisibilityListener(visibilityListener)
+        addVisibilityListener(visibilityListener)
     }
 
     override fun addEventParams(helper: EventParamHelper) {

@@ -5,7 +5,6 @@ import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
-import com.bytedance.i18n.fragment.args.FragmentArgsHelper
 import com.bytedance.i18n.sdk.context.ContextProvider
 import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.experiment.ExperimentFlag
@@ -14,6 +13,7 @@ import com.ss.android.buzz.feed.FeedArgumentConfig
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.putFeedArgumentConfig
 import com.ss.android.buzz.feed.tab.TabFragmentFactory
+import com.ss.android.buzz.util.BuzzFragmentUtils
 import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
 
@@ -34,15 +34,15 @@ class HomeImmersiveFragmentFactory : TabFragmentFactory {
         private const val COMPONENT_HOME_FEED_IMMERSIVE = "HomeFeedImmersiveComponent"
     }
 
-    override val feedType = FeedType.HOME_IMMERSIVE_FEED
+    override fun getFeedType() = FeedType.HOME_IMMERSIVE_FEED
 
     private fun getStringByRes(resId: Int): String {
-        return ContextProvider.getInstance().getApplicationContext().getString(resId)
+        return ContextProvider.getInstance().applicationContext.getString(resId)
     }
 
     private fun buildJigsawParam(bundle: Bundle): JigsawCoreEngineParam {
         // The extra query params ask the server for vertical immersive video.
-        return JigsawCoreEngineParam(14, CATEGORY_ID, null, false, false).apply {
+        return JigsawCoreEngineParam(14, CATEGORY_ID, "", false, false).apply {
             setQueryExtraParam("video_immersive_direct", "vertical")
             setQueryExtraParam("mode", "video_immersive")
         }
@@ -56,7 +56,7 @@ class HomeImmersiveFragmentFactory : TabFragmentFactory {
     ) = FeedFragment().apply {
         // Arguments must be attached first, because each requireArguments() call below throws if
         // none are set.
-        FragmentArgsHelper.attachArguments(this, args, EventParamHelper(parentParamHelper, fmKey))
+        BuzzFragmentUtils.addEventParams(this, args, EventParamHelper(parentParamHelper, fmKey))
         requireArguments().apply {
             putString("ACTION_BAR_STYLE", BuzzActionBarStyle.V2.name)
             putInt("immersive_style", 1)

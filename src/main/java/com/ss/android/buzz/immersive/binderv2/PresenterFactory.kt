@@ -5,7 +5,7 @@ import com.bytedance.i18n.android.feed.immersive.binder.ImmersiveCardConfig
 import com.ss.android.buzz.card.BuzzCardHelper
 import com.ss.android.buzz.card.videocard.config.VideoCardConfig
 import com.ss.android.buzz.immersive.content.ImmersiveContentCallbacks.ContentCallback
-import com.ss.android.buzz.immersive.content.ActionBarContract.ActionBarSectionView
+import com.ss.android.buzz.immersive.content.ImmersiveActionBarContract.ActionBarSectionView
 import com.ss.android.buzz.immersive.content.HeaderContract.BuzzImmersiveHeaderView
 import com.ss.android.buzz.immersive.event.ImmersiveAction
 import com.ss.android.buzz.immersive.binder.BuzzVideoFeedCardView
@@ -16,7 +16,7 @@ import com.ss.android.buzz.immersive.presenter.ImmersiveActionBarPresenter
 import com.ss.android.buzz.immersive.presenter.ImmersiveContentPresenter
 import com.ss.android.buzz.immersive.presenter.ImmersiveRepostPresenter
 import com.ss.android.buzz.immersive.presenter.ImmersiveVideoMediaPresenter
-import com.ss.android.buzz.section.content.BuzzFeedContentPresenter
+import com.ss.android.buzz.section.content.BuzzContentPresenter as BuzzFeedContentPresenter
 import com.ss.android.buzz.section.head.userhead.BuzzUserHeadPresenter
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPresenter
 import com.ss.android.buzz.section.mediacover.presenter.BuzzVideoMediaPresenter

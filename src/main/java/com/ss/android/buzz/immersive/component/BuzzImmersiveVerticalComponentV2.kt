@@ -53,7 +53,6 @@ import com.ss.android.buzz.feed.framework.MainFeedSwipeRefreshLayoutCustom
 import com.ss.android.buzz.feed.framework.config.preload.FeedPreloadSettings
 import com.ss.android.buzz.feed.framework.extend.FeedCloseAction
 import com.ss.android.buzz.feed.framework.findVisibleViewsByDescending
-import com.ss.android.buzz.feed.framework.service.JigsawEngineConfigProvider
 import com.ss.android.buzz.feed.helper.FeedContextHelper
 import com.ss.android.buzz.immersive.card.BuzzNoMoreCardModel
 import com.ss.android.buzz.immersive.card.section.BuzzImmersiveNoMoreCardBinder
@@ -156,7 +155,7 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
         val leftDrawable = getDrawable3(R.drawable.share_action_left)
         val iconColor = getColor(R.color.share_action_tint)
         val rightDrawable = getDrawable3(R.drawable.share_action_right)
-        val item = InteractionBarHelper.ShareActionItem(text, leftDrawable, rightDrawable, textColor, iconColor)
+        val item = InteractionBarHelper.ActionIcon(text, leftDrawable, rightDrawable, textColor, iconColor)
 
         InteractionBarHelper.registerAction(
             5,
@@ -303,17 +302,17 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
         fragment.getRecyclerView()?.also { recyclerView ->
             GlobalReuseHelper.recycleViews(recyclerView, 5)
         }
-        ArticleCache.take(launchParams.cacheId)
+        ArticleCache.release(launchParams.cacheId)
         ImmersiveComponentHelper.doImmersiveOnDestroy(launchParams.extra)
-        fragment.getFeedEngine().getResultPipeline().getInterceptors().remove(
+        fragment.getFeedEngine().engineConfig.resultInterceptors.remove(
             ImmersiveEngineResultInterceptorV2(
                 fragment,
                 cardModels,
                 !ImmersiveComponentHelper.isImmersiveStyle(fragment),
-                from = extraParams.from,
-                enterMethod = extraParams.enterMethod,
+                channelId = extraParams.from,
+                pageName = extraParams.enterMethod,
                 enterFrom = extraParams.enterFrom,
-                true
+                preloadPending = true
             )
         )
         EventBus.getDefault().unregister(this)
@@ -389,10 +388,10 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
 
     override fun onFeedLoad(model: FeedLoadModel) {
         model.callback.onLoaderCreated(
-            ClassRegistry.require(JigsawEngineConfigProvider::class.java, 168, 2).createLoader(fragment).apply {
+            fragment.feedViewModel.apply {
                 // The loader gets no data fetcher and no writer.
-                setDataFetcher(null as PrimaryDataFetcher?)
-                setDataWriter(null as DataWriter?)
+                setDataFetcher(null as PrimaryDataFetcher<*, *, *>?)
+                setDataWriter(null as DataWriter<*, *, *>?)
                 val canPreloadVideo = fragment.activity?.intent
                     ?.getBooleanExtra(ImmersiveVideoIntentKeys.getIntentKey(), false)
                 // The video preloader is set only when the intent has both the preload key and
@@ -416,9 +415,9 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
             if (!ImmersiveComponentHelper.isImmersiveStyle(fragment)) {
                 if(v2Flag) {
                     isEnabled = true
-                    setCustomProgressBarHeightOffset(false, sixteenDp, sixtyDp)
+                    setProgressOffsets(false, sixteenDp, sixtyDp)
 
-                    setProgressRetureOffset(fortyDp)
+                    setRefreshOffset(false, fortyDp)
                     setScrollToCorrectPositionDuration(150)
                     setDisappearDuration(150)
                     setDoCircleViewAlphaAnimation(true)
@@ -427,12 +426,12 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
                     setCircleStyle(Paint.Style.STROKE, Paint.Cap.ROUND, 1.5f)
                 } else {
                     isEnabled = false
-                    setCustomProgressBarHeightOffset(false, fortyEightDp, -hundredDp)
+                    setProgressOffsets(false, fortyEightDp, -hundredDp)
                 }
             } else {
                 if (v2Flag) {
-                    setCustomProgressBarHeightOffset(false, fortyDp, eightyTwoDp)
-                    setProgressRetureOffset(hundredTwelveDp)
+                    setProgressOffsets(false, fortyDp, eightyTwoDp)
+                    setRefreshOffset(false, hundredTwelveDp)
                     setScrollToCorrectPositionDuration(150)
                     setDisappearDuration(150)
                     setDoCircleViewAlphaAnimation(true)
@@ -444,7 +443,7 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
                     val targetStartY = getProgressViewStartOffset() + fortyEightDp
                     val targetEndY = getProgressViewEndOffset() + fortyEightDp
                     val sizeChange = false
-                    setCustomProgressBarHeightOffset(sizeChange, targetStartY, targetEndY)
+                    setProgressOffsets(sizeChange, targetStartY, targetEndY)
                 }
                 // Immersive style removes the refresh layout padding and paints the root black in
                 // both branches.
@@ -502,7 +501,7 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
         }
         addShareAction()
         // Clears pending video preloads before the feed preloader may be started below.
-        VideoPreloadManager.getInstance().cancelAll("BuzzImmersiveVerticalComponentV2.onCreate")
+        VideoPreloadManager.getInstance().release("BuzzImmersiveVerticalComponentV2.onCreate")
         if (TempSettings.immersiveVerticalCodeOptConfig.isEnabled()) {
             // When the config is on, the enter report runs on a background pool and is not
             // awaited. Later steps can run before it finishes.
@@ -518,18 +517,18 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
         }
 
         // register close action
-        getActionDispatcher().register(FeedCloseAction::class.java, refreshListener)
+        hostDispatcher().register(FeedCloseAction::class.java, refreshListener)
 
         // add the interceptor
-        fragment.getFeedEngine().getResultPipeline().getInterceptors().add(
+        fragment.getFeedEngine().engineConfig.resultInterceptors.add(
             ImmersiveEngineResultInterceptorV2(
                 fragment,
                 cardModels,
                 !ImmersiveComponentHelper.isImmersiveStyle(fragment),
-                from = extraParams.from,
-                enterMethod = extraParams.enterMethod,
+                channelId = extraParams.from,
+                pageName = extraParams.enterMethod,
                 enterFrom = extraParams.enterFrom,
-                true
+                preloadPending = true
             )
         )
 
@@ -559,8 +558,8 @@ class BuzzImmersiveVerticalComponentV2(fragment : FeedFragment) : HostFragmentCo
             this.startTime = System.currentTimeMillis()
         } else {
             val duration = System.currentTimeMillis() - startTime
-            ImmersiveComponentHelper.reportImpression(duration, immersiveTracker,
-                launchParams.cacheId, launchParams.category, fragment)
+            ImmersiveComponentHelper.sendImpressionEvent(launchParams.cacheId, immersiveTracker,
+                duration, launchParams.category, fragment)
             immersiveTracker.clearStayTime()
             // Set after the impression report, so it affects only events sent afterwards.
             fragment.eventParamHelper.putInt("is_immersive", 1)

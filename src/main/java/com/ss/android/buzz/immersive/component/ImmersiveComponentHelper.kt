@@ -1,48 +1,53 @@
 package com.ss.android.buzz.immersive.component
 
 import android.ss.com.uilanguage.LanguageManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.article.common.impression.ImpressionManager
 import com.bytedance.i18n.android.feed.dispatchDataSetChangedSafely
 import com.bytedance.i18n.android.feed.setFeedAnalyseManager
 import com.bytedance.i18n.android.feed.setImpressionManager
-import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
+import com.bytedance.i18n.android.feed.settings.immersiveFrameOpt2
+import com.bytedance.i18n.android.feed.settings.isImmersiveDataOptEnabled
 import com.bytedance.i18n.android.feed.settings.IFeedLocalSettings
 import com.bytedance.i18n.android.jigsaw.engine.CardDataList
 import com.bytedance.i18n.android.jigsaw.engine.ExtendStatus
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.bytedance.i18n.android.jigsaw.engine.utils.JigsawCardUtils
-import com.bytedance.i18n.android.service.impression.AndroidServiceKey
+import com.bytedance.i18n.android.impression.service.AndroidServiceKey
 import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.image_preload.ImagePreloadFactory
 import com.bytedance.i18n.image_preload.ImagePreloadModel
-import com.bytedance.i18n.sdk.fresco.cache.FrescoCacheHelper
+import com.android.ss.fresco.FrescoCacheHelper
+import com.bytedance.i18n.sdk.standard.video.view.SimpleVideoView
 import com.bytedance.i18n.sdk.standard.video.volume.VolumeObserver
 import com.ss.android.application.article.video.api.IVideoDownloadUtils
 import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.card.videocard.config.VideoCardConfig
+import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.impression.FeedImpression
 import com.ss.android.buzz.immersive.ImmersiveFocusListener
 import com.ss.android.buzz.immersive.ImmersiveScrollListener
-import com.ss.android.buzz.immersive.binder.BuzzVideoFeedCardView
 import com.ss.android.buzz.immersive.event.EnterImmersiveViewerEvent
 import com.ss.android.buzz.immersive.event.ImmersiveImpressionEvent
 import com.ss.android.buzz.immersive.helper.ImmersiveHelperConfig
 import com.ss.android.buzz.immersive.helper.ImmersiveListener
 import com.ss.android.buzz.immersive.helper.ImmersiveScrollHelper
 import com.ss.android.buzz.immersive.helper.ImmersiveTagHelper
-import com.ss.android.buzz.immersive.view.BuzzDarkVideoMediaViewNewCard
 import com.ss.android.buzz.immersive.viewmodel.ImmersiveSignalViewModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.service.mute.MuteEventService
-import com.ss.android.buzz.video.autoplay.BuzzVideoAutoPlayMuteViewModel
+import com.ss.android.buzz.video.autoplay.VideoMuteReporter
 import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.videopreload.manager.VideoPreloadManager
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 
@@ -70,7 +75,7 @@ object ImmersiveComponentHelper {
         feedContext.put(ImmersiveHelperConfig::class.java, helper)
         // The analyse manager is a FeedImpression for the category, while the impression manager
         // comes from AndroidServiceKey; they are separate objects.
-        val impressionManager: ImpressionManager = FeedImpression(fragment.categoryName)
+        val impressionManager: ImpressionManager<*> = FeedImpression(fragment.categoryName)
         setFeedAnalyseManager(feedContext, impressionManager)
         setImpressionManager(
             feedContext,
@@ -78,7 +83,7 @@ object ImmersiveComponentHelper {
         )
         // The scroll listener is used only when focus handling is not forced and
         // immersiveFrameOpt2 is enabled; every other case gets the focus listener.
-        if (!forceFocusListener && FeedImmersiveConfig.immersiveFrameOpt2.isEnabled()) {
+        if (!forceFocusListener && immersiveFrameOpt2) {
             feedContext.put(ImmersiveListener::class.java, ImmersiveScrollListener(s))
         } else {
             feedContext.put(ImmersiveListener::class.java, ImmersiveFocusListener(s))
@@ -91,9 +96,9 @@ object ImmersiveComponentHelper {
      */
     fun doImmersiveOnDestroy(tagName: String?) {
         val downloadUtils: IVideoDownloadUtils =
-            ClassRegistry.require(VideoFacadeService::class.java, 541, 2).videoDownloadUtils()
-        VideoPreloadManager.getInstance().cancelPreload("ImmersiveComponentHelper.doImmersiveOnDestroy")
-        downloadUtils.cancelDownloads(8)
+            ClassRegistry.require(VideoFacadeService::class.java, 541, 2).getVideoDownloadUtils()
+        VideoPreloadManager.getInstance().release("ImmersiveComponentHelper.doImmersiveOnDestroy")
+        downloadUtils.setDownloadState(8)
         if (tagName != null) {
             FrescoCacheHelper.evict(tagName)
         }
@@ -106,12 +111,12 @@ object ImmersiveComponentHelper {
         insertBatch: Boolean,
         batchVideo: List<JigsawCellModel>
     ) {
-        if (FeedImmersiveConfig.isImmersiveDataOptEnabled()) {
+        if (isImmersiveDataOptEnabled()) {
             // With the data optimisation on, the list is first replaced by an empty one, so when
             // insertBatch is true the batch is its only content.
             fragment.cardManager.updateDataList(CardDataList(ArrayList(), ExtendStatus()))
             if (insertBatch) {
-                fragment.cardManager.dataList?.insert(batchVideo, 0)
+                fragment.cardManager.dataList?.insertCards(batchVideo, 0)
             }
         }
         // Runs after any replacement so hasMore lands on the current list; does nothing while
@@ -122,7 +127,7 @@ object ImmersiveComponentHelper {
     fun bindBatchVideo(fragment: FeedFragment, batchVideo: List<JigsawCellModel>) {
         // Only with the data optimisation off is the card data list rebuilt from the batch here;
         // otherwise the list set by initCardDataList is left as is.
-        if (!FeedImmersiveConfig.isImmersiveDataOptEnabled()) {
+        if (!isImmersiveDataOptEnabled()) {
             fragment.cardManager.updateDataList(
                 JigsawCardUtils.buildCardDataList(
                     batchVideo, batchVideo.size, true, false, true, false, false, null, false, null, 0, 0L, 0L,
@@ -133,7 +138,7 @@ object ImmersiveComponentHelper {
         // The adapter always receives the batch and is then told the data set changed, whichever
         // branch ran above.
         fragment.feedAdapter.setItems(batchVideo, true)
-        dispatchDataSetChangedSafely(fragment.feedAdapter, fragment.recyclerView, true)
+        fragment.feedAdapter.dispatchDataSetChangedSafely(fragment.recyclerView, true)
     }
 
     // Mutes the immersive channel whenever the device volume drops to zero.
@@ -167,7 +172,7 @@ object ImmersiveComponentHelper {
     fun toImagePreloadModels(data: List<JigsawCellModel>): List<ImagePreloadModel> {
         // Cells that are not ImagePreloadFactory are dropped; the rest keep their order, and an
         // empty input gives an empty list.
-        return data.mapNotNull { it as? ImagePreloadFactory }.map { it.createPreloadModel(true) }
+        return data.mapNotNull { it as? ImagePreloadFactory }.map { it.createTask(true) }
     }
 
     fun sendEnterImmersiveEvent(fragment: FeedFragment) {
@@ -188,7 +193,7 @@ object ImmersiveComponentHelper {
         val isMute = muteEventService.isMute("video_channel")
         (SettingsManager.obtainSettings(IFeedLocalSettings::class) as IFeedLocalSettings).setIsImmersiveMute(isMute)
         muteEventService.observe(owner, "video_channel") { mute: Boolean ->
-            BuzzVideoAutoPlayMuteViewModel.reportMuteChange(mute, mEventParamHelper)
+            VideoMuteReporter.report(mute, mEventParamHelper)
             (SettingsManager.obtainSettings(IFeedLocalSettings::class) as IFeedLocalSettings).setIsImmersiveMute(mute)
         }
     }
@@ -209,23 +214,27 @@ object ImmersiveComponentHelper {
     private fun reportFirstCardPlayback(fragment: FeedFragment, helper: ImmersiveScrollHelper) {
         if (helper.currentPosition != -1 && helper.currentPosition == 0) {
             val view = fragment.recyclerView?.layoutManager?.findViewByPosition(0)
-            val cardView = view as? BuzzVideoFeedCardView
+            val cardView = view as? ViewGroup
             if (cardView != null) {
-                val card = cardView.mediaCoverView as? BuzzDarkVideoMediaViewNewCard
+                val card = cardView.findVideoView()?.getPlayer()
                 if (card != null) {
-                    val mediaData = card.mediaData
+                    val mediaData = fragment.feedAdapter.items.getOrNull(0) as? BuzzVideoCardModel
                     if (mediaData != null) {
                         val groupId = mediaData.groupId
                         ClassRegistry.require(MuteEventService::class.java, 582, 1).reportPlayback(
                             groupId,
-                            card.mediaView.currentPlaybackTime,
-                            card.mediaView.duration
+                            card.getCurrentPosition(),
+                            card.getDuration()
                         )
                     }
                 }
             }
         }
     }
+
+    /** The card's video: the view itself or the first one within it. */
+    private fun View.findVideoView(): SimpleVideoView? =
+        this as? SimpleVideoView ?: (this as? ViewGroup)?.children?.mapNotNull { it.findVideoView() }?.firstOrNull()
 
     fun createVideoCardConfig(fragment: FeedFragment, autoPlay: Boolean = true): VideoCardConfig {
         val locale: Locale = LanguageManager.getLocale()

@@ -10,3 +10,19 @@ object ImmersiveHelpers {
     /** Whether the page's comment bar is hidden; it shows unless the page recorded otherwise. */
     fun isCommentBarHidden(container: FeedContext): Boolean = container[CommentBarHiddenKey::class.java] == true
 }
+
+/** The FeedContext key of the page's ImmersiveScrollCallback, which the scroll helper tells of each change of the card in front. */
+class ImmersiveListener
+
+/** The name of the component that set up the page, kept in its feed context. */
+object ImmersiveTagHelper {
+    class TagKey
+
+    fun setTag(container: FeedContext, tagName: String) = container.put(TagKey::class.java, tagName)
+}
+
+/** The FeedContext key under which a page records that it was entered directly, with no enter animation. */
+class InstantEnterKey
+
+/** Whether the page was entered directly; it was not unless the page recorded so. */
+fun isInstantEnter(container: FeedContext): Boolean = container[InstantEnterKey::class.java] == true

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  */
 class ImmersiveEngineResultInterceptorV2(
     private val fragment: FeedFragment,
-    private val batchVideo: MutableList<JigsawCellModel>,
+    private val batchVideo: List<JigsawCellModel>,
     private val noMore: Boolean,
     private val channelId: String,
     private val enterFrom: String,
@@ -51,7 +51,7 @@ class ImmersiveEngineResultInterceptorV2(
                     fragment.getPreloadScene()
                 )
             } else {
-                val tasks = ImmersiveComponentHelper.toImagePreloadTasks(engineResult.cardModels)
+                val tasks = ImmersiveComponentHelper.toImagePreloadModels(engineResult.cardModels)
                 // The strategy is registered before the list is replaced and the group preload
                 // starts.
                 ImagePreloadManager.setStrategy(
@@ -91,7 +91,7 @@ class ImmersiveEngineResultInterceptorV2(
         // The index counts video cards only. For example, cards [video, lynx, video] get indexes 0
         // and 1.
         engineResult.cardModels.filterIsInstance<BuzzVideoCardModel>().forEachIndexed { i, model ->
-            model.setIndex(i)
+            model.position = i
         }
 
         // Lynx preloading runs on a background pool and is cancelled with the fragment's
@@ -103,8 +103,8 @@ class ImmersiveEngineResultInterceptorV2(
                     it.getLynxData()?.let {
                         ClassRegistry.getService(LynxPreloadService::class.java, 642, 1).preload(
                             activity,
-                            it.getUrl() ?: "",
-                            it.getParams() ?: "",
+                            it.templateUrl ?: "",
+                            it.rawData ?: "",
                             "",
                             "",
                             "preload_immersive"

@@ -8,7 +8,7 @@ import com.ss.android.buzz.eventbus.BuzzEvent
 import com.ss.android.buzz.eventbus.DoubleDigEvent
 import com.ss.android.buzz.eventbus.comment.CommentWriteEvent
 import com.ss.android.buzz.feed.framework.extend.BuzzEventHandler
-import com.ss.android.buzz.immersive.content.actionbar.ActionBarSectionView
+import com.ss.android.buzz.immersive.content.ImmersiveActionBarContract.ActionBarSectionView
 import com.ss.android.buzz.immersive.event.ImmersiveAction
 import com.ss.android.buzz.section.interactionbar.ActionBarPresenter
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarParams
@@ -27,7 +27,7 @@ open class ImmersiveActionBarPresenter(
     mEventParamHelper: EventParamHelper,
     actionDispatcher: ActionDispatcher,
     sendActionDelegate: (ImmersiveAction) -> Unit = {}
-) : ActionBarPresenter(mView, mConfig, mEventParamHelper, actionDispatcher, sendActionDelegate),
+) : ActionBarPresenter(mView, mConfig, mEventParamHelper, actionDispatcher),
     ImmersiveActionBarListener {
 
     // Whatever isRepostEnabled reports; starts true until a caller clears it.
@@ -44,7 +44,7 @@ open class ImmersiveActionBarPresenter(
 
         override fun onBuzzEvent(event: BuzzEvent) {
 
-            BuzzEventHandler.handle(model, event, mView)
+            BuzzEventHandler.handle(mModel, event, mView)
         }
 
         override fun consumeBuzzEvent(item: ArticleModel?): Boolean {
@@ -54,7 +54,7 @@ open class ImmersiveActionBarPresenter(
                 mEventParamHelper.put("comment_write_position", "bottom_bar")
                 // With no comments yet the event gets the extra true flag; otherwise the
                 // constructor default is used.
-                val event = if (item.commentCount == 0) {
+                val event = if (item.commentNum == 0) {
                     CommentWriteEvent(item.groupId, mEventParamHelper, "immersive", true)
                 } else {
                     CommentWriteEvent(item.groupId, mEventParamHelper, "immersive")
@@ -88,7 +88,7 @@ open class ImmersiveActionBarPresenter(
     /**
      * Updates the share view when an [ItemAction] is dispatched.
      */
-    protected val shareListener: HeloActionConsumer<ItemAction> = object : HeloActionConsumer<ItemAction> {
+    protected val shareListener: HeloActionConsumer<ItemAction> = object : HeloActionConsumer<ItemAction>() {
         override fun onAction(action: ItemAction) {
             updateActionState(IBuzzActionBarContract.ActionType.SHARE_VIEW, true, action.data)
         }
@@ -98,7 +98,7 @@ open class ImmersiveActionBarPresenter(
      * Register callback for share action
      */
     private fun registerShareAction() {
-        dispatcher.registerConsumer(ItemAction::class.java, shareListener)
+        actionDispatcher.registerConsumer(ItemAction::class.java, shareListener)
     }
 
     override fun bindData(data: BuzzActionModel) {
@@ -111,9 +111,9 @@ open class ImmersiveActionBarPresenter(
     fun onDoubleDigEvent(event: DoubleDigEvent) {
         // Only reacts to its own item, and only when not yet liked, so a double tap never removes
         // a like.
-        if (event.groupId == model.groupId) {
-            if (!model.isUserDig) {
-                doAction(IBuzzActionBarContract.ActionType.LIKE_VIEW, isDoubleDig = true)
+        if (event.groupId == mModel.groupId) {
+            if (!mModel.isUserDig) {
+                doAction(IBuzzActionBarContract.ActionType.LIKE_VIEW, null, null, true, null)
             }
         }
     }

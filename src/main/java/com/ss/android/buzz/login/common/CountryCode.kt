@@ -34,6 +34,21 @@ class CountryCode(val num: Int) : Parcelable {
 
         val chinaCountryCode: CountryCode = CountryCode(86)
 
+        private val regionCodes = mapOf("ID" to 62, "CN" to 86, "VN" to 84, "BR" to 55, "IN" to 91)
+
+        /** The code of a region, such as "ID"; the unknown code for a region not listed. */
+        fun fromRegion(region: String?): CountryCode =
+            regionCodes[region?.uppercase()]?.let { CountryCode(it) } ?: unknownCode()
+
+        fun defaultCode(): CountryCode = indonesiaCountryCode
+
+        fun unknownCode(): CountryCode = CountryCode(0)
+
+        /** The code that debug builds may switch to. */
+        fun debugCode(): CountryCode = chinaCountryCode
+
+        fun vnCode(): CountryCode = CountryCode(84)
+
         /** The code of the region that the user is in (RegionHelper): China's there, else Indonesia's. */
         fun current(): CountryCode =
             if (RegionHelper.getRegion(AppContextHolder.getInstance().getContext()) == "CN") chinaCountryCode else indonesiaCountryCode

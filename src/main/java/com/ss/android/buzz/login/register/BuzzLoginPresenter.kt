@@ -19,7 +19,7 @@ import com.bytedance.i18n.sdk.core.utils.context.ContextUtils as LifecycleUtils
 import com.bytedance.i18n.ugc.recorder.IIssueReporter
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
-import com.ss.android.application.app.core.AccountCore
+import com.bytedance.i18n.business.account.AccountService as AccountCore
 import com.ss.android.application.app.core.util.slardar.alog.AlogFacade
 import com.ss.android.application.app.event.AutoOtpResultEvent
 import com.ss.android.application.app.event.BaseLoginEvent
@@ -40,16 +40,16 @@ import com.ss.android.application.app.feedback.FeedbackManager
 import com.ss.android.application.app.feedback.IFeedbackService
 import com.ss.android.application.app.settings.ILoginLocalSettings
 import com.ss.android.application.app.settings.ILoginSettings
-import com.ss.android.application.social.LoginSavePhoneUserInfo
+import com.ss.android.application.social.PhoneUserInfo as LoginSavePhoneUserInfo
 import com.ss.android.application.social.account.IAccountBlockService
 import com.ss.android.application.social.account.IAccountLoginService
 import com.ss.android.application.social.account.IAccountService
 import com.ss.android.application.social.account.IAgeGateService
 import com.ss.android.application.social.account.IPhoneLoginFlowService
 import com.ss.android.application.social.account.business.model.AccountHelper
-import com.ss.android.application.social.account.business.model.LoginSaveThirdAuthUserInfo
+import com.ss.android.application.social.account.business.model.PendingLoginRecord as LoginSaveThirdAuthUserInfo
 import com.ss.android.application.social.account.business.model.callback.AccountListener
-import com.ss.android.application.social.account.business.model.callback.BindCallback
+import com.ss.android.application.social.account.business.model.callback.PlatformLoginListener
 import com.ss.android.application.social.account.business.view.AccountChangeState
 import com.ss.android.application.social.account.business.view.AccountStateListener
 import com.ss.android.application.social.account.google.hint.AccountManager2
@@ -58,7 +58,7 @@ import com.ss.android.buzz.account.LoginShowEvent
 import com.ss.android.buzz.event.postEvent
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.login.LoginCredentials
-import com.ss.android.buzz.login.register.SendCodeCallback
+import com.ss.android.buzz.login.flow.LoginFlowListener
 import com.ss.android.buzz.login.common.PhoneNum
 import com.ss.android.buzz.login.fromBindMobileResult
 import com.ss.android.buzz.login.fromChangeMobileResult
@@ -72,7 +72,7 @@ import com.ss.android.buzz.uggather.resource.IUgResourceService
 import com.ss.android.buzz.utils.LoginAbUtils
 import com.ss.android.coremodel.PlatformItem
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.uilib.base.lifecycleContextOf
+import com.ss.android.uilib.base.ContextScopes.coroutineContextOf as lifecycleContextOf
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.utils.ExceptionUtils
 import kotlinx.coroutines.CoroutineStart
@@ -92,7 +92,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * onStateChanged(). The view is optional throughout, so every UI call is null-safe and becomes a
  * no-op after onDismiss() clears it.
  */
-class BuzzLoginPresenter(private val context: Context, private val supportFragmentManager: FragmentManager) :
+class BuzzLoginPresenter(internal val context: Context, private val supportFragmentManager: FragmentManager) :
     DefaultLifecycleObserver, AccountStateListener, LoginPresenter {
 
     companion object {
@@ -115,7 +115,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
      */
     private var profileModified = false
     var isCountingDown = false
-    private var view: LoginView<*>? = null
+    internal var view: LoginView<*>? = null
     private var loginType: String? = null
     override var phoneNum: PhoneNum? = null
         private set
@@ -171,17 +171,17 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
     private val autoOtpEnabled: Boolean =
         obtainSettings(ILoginSettings::class).enableAutoOtp
 
-    override fun bindPlatform(platformItem: PlatformItem, callback: BindCallback) {
-        accountService.bindPlatform(context, platformItem.platform, callback)
+    override fun onPlatformBound(platformItem: PlatformItem, callback: AccountListener) {
+        accountService.bindPlatform(context, platformItem.platform_name, callback)
     }
 
-    override fun startBindPlatform(platformItem: PlatformItem) {
-        val intent = accountService.getBindIntent(context, platformItem.platform)
+    override fun onPlatformSelected(platformItem: PlatformItem) {
+        val intent = accountService.getBindIntent(context, platformItem.platform_name)
         intent.putExtra("login_type", "bind")
         context.startActivity(intent)
     }
 
-    override fun verifyCode(
+    override fun sendVerificationCode(
         context: Context,
         code: String,
         codeType: Int,
@@ -191,12 +191,12 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         accountService.verifyCode(context, code, codeType, checkFlag, callBack)
     }
 
-    override fun bindMobile(
+    override fun loginWithPassword(
         context: Context,
         mobile: String,
         code: String,
-        captcha: String?,
         ticket: String,
+        captcha: String?,
         callback: com.bytedance.sdk.account.f.b.a.b
     ) {
         // The local profile is updated from the result before the caller's success callback runs,
@@ -219,7 +219,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         })
     }
 
-    override fun changeMobile(
+    override fun verifyCode(
         context: Context,
         mobile: String,
         code: String,
@@ -244,7 +244,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         })
     }
 
-    override fun bindView(view: LoginView<*>?) {
+    override fun attachView(view: LoginView<*>) {
         AlogFacade.warn(
             "BuzzLoginPresenter",
             "$this -> BuzzLoginPresenter.bindView() try to bind $view. this.view = ${this.view}"
@@ -341,7 +341,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         sendEvent(resultEvent, context)
     }
 
-    override fun onStateChanged(state: AccountChangeState) {
+    override fun onAccountStateChanged(state: AccountChangeState) {
         AlogFacade.warn(
             "BuzzLoginPresenter",
             "$this BuzzLoginPresenter.onAccountRefresh() success = ${state.success}"
@@ -404,7 +404,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         }
     }
 
-    override fun loginWithCode(autoFillCode: Boolean, phoneNum: PhoneNum, code: String, onSuccess: (() -> Unit)?) {
+    override fun verifyPhoneOwnership(autoFillCode: Boolean, phoneNum: PhoneNum, code: String, onSuccess: () -> Unit) {
         // The callback is replaced even when a login is already running, so the running login
         // invokes the newest callback on success.
         onSuccessCallback = onSuccess
@@ -423,7 +423,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         phoneNum: PhoneNum,
         codeType: Int,
         captcha: String?,
-        sendCodeCallback: SendCodeCallback?
+        sendCodeCallback: LoginFlowListener?
     ) {
         // The same number with a stored continue token goes straight back to the age gate. No new
         // code is sent and no countdown starts.
@@ -453,13 +453,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
             if (autoOtpEnabled) {
                 with(SMSBroadcastReceiver) {
                     register(context)
-                    setListener(object : SMSBroadcastReceiver.OnCodeListener {
-                        override fun onCodeReceived(code: String, message: String) {
-                        }
-
-                        override fun onError(error: String) {
-                        }
-                    })
+                    setListener(OtpListener(this, this@BuzzLoginPresenter))
                 }
 
                 // The SMS Retriever starts only when the context resolves to an activity. A
@@ -479,11 +473,11 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
                     task.addOnFailureListener { e ->
                         sendEvent(
                             SmsRetrieverStatusEvent(
-                                ExceptionUtils.stackTraceOf(e),
+                                ExceptionUtils.getStackTraceString(e),
                                 "sms_start_error"
                             ), context
                         )
-                        postEvent(AutoOtpResultEvent("failed", "sms_start_error:${ExceptionUtils.stackTraceOf(e)}"))
+                        postEvent(AutoOtpResultEvent("failed", "sms_start_error:${ExceptionUtils.getStackTraceString(e)}"))
                     }
                 }
             }
@@ -499,7 +493,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
     override fun sendVoiceCode(
         phoneNum: PhoneNum,
         codeType: Int,
-        sendCodeCallback: SendCodeCallback?
+        sendCodeCallback: LoginFlowListener?
     ) {
         sendEvent(
             VoiceCodeClickEvent(
@@ -603,15 +597,15 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
     }
 
     override fun onLoginStart() {
-        view?.onLoginStart()
+        view?.onLoginSuccess()
     }
 
     override fun onLoginFailed() {
-        view?.onLoginFailed()
+        view?.clearInputs()
     }
 
     @Throws(GooglePlayServicesNotAvailableException::class)
-    override fun releasePhoneHint() {
+    override fun onViewReady() {
         googleSignInClient?.stopLogin(ContextUtils.getActivity(context))
     }
 
@@ -667,7 +661,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
             "BuzzLoginPresenter",
             "$this BuzzLoginPresenter.finish() dismiss() view = $view"
         )
-        view?.dismiss()
+        view?.hideKeyboard()
         profileService.unregister(this)
     }
 
@@ -689,7 +683,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         AccountCore.getInstance().removeListener(this)
     }
 
-    override fun requestPhoneNumberHint() {
+    override fun onDetach() {
         // Requested at most once per presenter. The flag is set before the attempt, so a failed
         // attempt is not retried.
         if (autoPhoneNumberRequested.not() &&
@@ -705,18 +699,18 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         }
     }
 
-    override fun showPage() {
+    override fun refreshStatus() {
         loginMidFrom = "new_login_page"
         loginPage = "normal"
         showType = "normal"
         eventParamHelper.put("show_type", showType)
         eventParamHelper.put("login_mid_from", loginMidFrom)
         eventParamHelper.putLong("login_start_time", System.currentTimeMillis())
-        sendLoginShowEvent()
+        resetState()
         reportLoginClick("phone")
     }
 
-    override fun onFeedback() {
+    override fun onCaptchaError() {
         FeedbackManager.getInstance().openFeedback(context, Bundle().apply {
             putBoolean("has_new_feedback", false)
             putString("key_appkey", "FEEDBACK_APP_KEY")
@@ -729,7 +723,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         })
     }
 
-    override fun onOneKeyLogin() {
+    override fun showCaptchaInput() {
         // The mid-from value comes from the showType that was current before it is reset to
         // "normal" below. Swapping these steps would always yield "".
         val loginMidFrom = when (showType) {
@@ -742,13 +736,13 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         loginPage = "normal"
         eventParamHelper.put("show_type", showType)
         eventParamHelper.put("login_mid_from", loginMidFrom)
-        sendLoginShowEvent()
+        resetState()
         // When the device cannot use one-key login, the switch is reported as last_third_party.
         val type = if (!obtainLocalSettings(ILoginLocalSettings::class).canDeviceOneKeyLogin) "last_third_party" else "one_click"
         postEvent(OneKeyLoginSwitchEvent(loginFrom, type))
     }
 
-    override fun onDismiss() {
+    override fun hideCaptchaInput() {
         SMSBroadcastReceiver.unregister(context)
         AlogFacade.warn(
             "BuzzLoginPresenter",
@@ -800,7 +794,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         eventParamHelper.put("phone_access_result", phoneAccessResult)
     }
 
-    override fun startOneClickLogin() {
+    override fun resendCode() {
         eventParamHelper.putLong("login_start_time", System.currentTimeMillis())
         // A device that cannot use one-key login falls straight back to a third-party login on the
         // saved platform.
@@ -826,14 +820,14 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
                         oneClickFailedRetry = 1
                         eventParamHelper.putInt("one_click_failed_retry", oneClickFailedRetry)
                         if (isPhonePlatform) {
-                            view?.setOneKeyLoginVisible(false)
+                            view?.setResendEnabled(false)
                         } else {
-                            start3rdLogin(obtainLocalSettings(ILoginLocalSettings::class).platform)
+                            showToast(obtainLocalSettings(ILoginLocalSettings::class).platform)
                         }
                     }
                 })
         } else {
-            start3rdLogin(obtainLocalSettings(ILoginLocalSettings::class).platform)
+            showToast(obtainLocalSettings(ILoginLocalSettings::class).platform)
         }
     }
 
@@ -842,7 +836,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
      * The saved entry is cleared whether it was used or had expired, so each entry can be used
      * only once. The method returns false when nothing was saved or the entry had expired.
      */
-    override fun loginFromSavedInfo(): Boolean {
+    override fun isCodeSent(): Boolean {
         val settings = obtainLocalSettings(ILoginLocalSettings::class)
         val phoneUserInfo = settings.loginSavePhoneUserInfo
         val thirdAuthUserInfo = settings.loginSaveThirdAuthUserInfo
@@ -877,7 +871,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         return restored
     }
 
-    override fun sendLoginShowEvent() {
+    override fun resetState() {
         val showEvent: BaseLoginEvent = LoginPageShowEvent()
         showEvent.loginFrom = loginFrom
         showEvent.groupId = eventParamHelper.getParam("group_id")
@@ -893,7 +887,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         var iconSequence = ""
         // The icon order is reported only for the new login page, and "" otherwise.
         if (showType == "new_login_page") {
-            view?.scrollIconListSequence?.let {
+            view?.getScrollIconListSequence()?.let {
                 iconSequence = it
             }
         }
@@ -952,10 +946,10 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         })
     }
 
-    override fun start3rdLogin(platform: String) {
+    override fun showToast(platform: String) {
         // Runs only after the view confirms privacy agreement. The network is checked at that
         // point, not when the button is tapped.
-        view?.afterPrivacyAgreed {
+        view?.withAction {
             if (!CoreUtils.network.isAvailable()) {
                 AlogFacade.warn(
                     "BuzzLoginPresenter",
@@ -985,7 +979,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         }
     }
 
-    override fun onPhoneCredentialSelected(credentialId: String) {
+    override fun setPhoneNumber(credentialId: String) {
         // The field is cleared first, so a number without one of the listed prefixes leaves it
         // empty.
         view?.setPhoneNum("")
@@ -1054,15 +1048,15 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         when (errorCode) {
             7 -> {
                 view?.setErrorMsg(R.string.a6f)
-                ToastUtils.showMessageRes(R.string.a6f, 0)
+                ToastUtils.showResource(R.string.a6f, 0)
             }
             1203 -> {
                 view?.setErrorMsg(R.string.ln)
-                ToastUtils.showMessageRes(R.string.lo, 0)
+                ToastUtils.showResource(R.string.lo, 0)
             }
             else -> {
                 view?.setErrorMsg(R.string.ll)
-                ToastUtils.showMessageRes(R.string.lm, 0)
+                ToastUtils.showResource(R.string.lm, 0)
             }
         }
         view?.updateSendCodeStatus(3)
@@ -1138,9 +1132,9 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         // always wins.
         bundle.putAll(eventParamHelper.toBundle(null))
         bundle.putString("login_style", loginStyle)
-        accountService.startPlatformLogin(context, platform, bundle, object : AccountListener() {
+        accountService.startPlatformLogin(context, platform, bundle, object : PlatformLoginListener() {
             override fun onCancel() {
-                view?.onPlatformLoginEnd()
+                view?.dismissLoading()
             }
 
             override fun onPlatformSet() {
@@ -1151,8 +1145,8 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
 
             override fun onError(num: Int, errorMessage: String) {
                 view?.setInProgress(true)
-                view?.onPlatformLoginEnd()
-                if (obtainSettings(ILoginSettings::class).buzzLoginConfig.enabled()) {
+                view?.dismissLoading()
+                if (obtainSettings(ILoginSettings::class).buzzLoginConfig.enable3rdLoginFailToPhone) {
                     ToastUtils.showMessage(
                         context.getString(R.string.asx),
                         1
@@ -1179,7 +1173,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         loginType = "phone"
         eventParamHelper.putLong("login_api_start_time", System.currentTimeMillis())
         // Stored for reportLoginResult(), which reads it as event_encrypt_phone.
-        eventParamHelper.put("event_encrypt_phone", encryptPhone(phoneNum))
+        eventParamHelper.put("event_encrypt_phone", phoneNum.toEventEncrypt())
         // UNDISPATCHED runs the body at once up to the first suspension. This means the loading
         // state is shown before doPhoneLogin() returns.
         GlobalScope.launch(lifecycleContextOf(context) + ThreadPools.mainContext(), CoroutineStart.UNDISPATCHED) {
@@ -1238,7 +1232,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
     private fun doSendCode(
         phoneNum: PhoneNum,
         codeType: Int,
-        sendCodeCallback: SendCodeCallback?,
+        sendCodeCallback: LoginFlowListener?,
         captcha: String?
     ) {
         // Remembered for onQuickLoginSuccess() and for the credential shortcut in sendCode().
@@ -1263,7 +1257,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         newCountDownJob.invokeOnCompletion {
             isCountingDown = false
         }
-        sendCodeCallback?.onSent()
+        sendCodeCallback?.onFinish()
         // The job is handed to the callback directly because countDownJob is assigned only after
         // this call. A failure reported before that assignment still cancels the right countdown.
         accountService.sendCode(
@@ -1282,7 +1276,7 @@ class BuzzLoginPresenter(private val context: Context, private val supportFragme
         context: Context,
         phoneNum: PhoneNum,
         codeType: Int,
-        sendCodeCallback: SendCodeCallback?,
+        sendCodeCallback: LoginFlowListener?,
         captcha: String?,
         job: Job
     ): com.bytedance.sdk.account.f.b.a.f {

@@ -40,15 +40,15 @@ interface LoginContract {
         ) {
         }
 
-        fun setEventParamHelper(helper: EventParamHelper)
+        var eventParamHelper: EventParamHelper
 
-        fun sendEvent(infos: Map<String, Any>)
+        var extraParams: Map<String, Any>
 
-        fun setCountryCode(code: String)
+        var loginFrom: String
 
-        fun showErrorText(text: String)
+        var loginStyle: String
 
-        fun getPhoneNum(): PhoneNum
+        val phoneNum: PhoneNum?
 
         fun setPhoneNumber(number: String)
 
@@ -95,9 +95,7 @@ interface LoginContract {
             successCallback: () -> Unit
         )
 
-        fun submitCaptcha(code: String)
-
-        fun getCaptchaToken(): String
+        var credential: String?
 
         fun resetState()
 
@@ -131,6 +129,8 @@ interface LoginContract {
     }
 
     interface LoginView<T : LoginPresenter> : BaseView<T> {
+        fun getCtx(): Context
+
         /**
          * SendCodeCallback sets status 2 once sending has finally failed; seconds defaults to 0.
          */
@@ -142,7 +142,7 @@ interface LoginContract {
 
         fun hideKeyboard() {}
 
-        fun showCaptchaDialog()
+        fun showCaptchaDialog() {}
 
         fun onLoginSuccess()
 
@@ -163,11 +163,11 @@ interface LoginContract {
 
         fun setErrorCode(code: Int)
 
-        fun setCaptcha(code: String)
+        fun setCaptcha(code: String?)
 
         fun setPhoneNum(phone: String) {}
 
-        fun setErrorMsg(msg: String)
+        fun setErrorMsg(msg: String?)
 
         fun setInProgress(inProgress: Boolean) {}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.ss.android.buzz.account.AccountContract;
+import com.ss.android.buzz.account.AccountListContract;
 
 /**
  * Builds the account and phone registration presenters, each bound to a Context and a
@@ -12,7 +12,7 @@ import com.ss.android.buzz.account.AccountContract;
  */
 public interface RegisterProvider {
 
-    AccountContract.Presenter createAccountRegistration(Context context, FragmentManager fragmentManager);
+    AccountListContract.Presenter createAccountRegistration(Context context, FragmentManager fragmentManager);
 
     LoginContract.LoginPresenter createPhoneRegistration(Context context, FragmentManager fragmentManager);
 }

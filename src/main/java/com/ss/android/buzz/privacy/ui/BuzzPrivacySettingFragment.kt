@@ -24,7 +24,7 @@ import world.social.group.video.share.R
 class BuzzPrivacySettingFragment : ArticleAbsFragment() {
 
     private lateinit var buzzPrivacySettingsRecyclerView: RecyclerView
-    private lateinit var mPrivacyListDiffUtil: PrivacyListDiffUtil
+    private lateinit var mPrivacyListDiffUtil: PrivacyDiffCallback
     private val privacyStore = TermUpdateReporter
 
     private lateinit var mPrivacyListViewModel: PrivacyListViewModel
@@ -32,11 +32,11 @@ class BuzzPrivacySettingFragment : ArticleAbsFragment() {
     private fun setupPrivacyList() {
         mPrivacyListViewModel = ViewModelProviders.of(this, PrivacyListViewModelFactory(privacyStore))
             .get(PrivacyListViewModel::class.java)
-        val privacyItemViewBinder = PrivacyItemViewBinder(object : PrivacyItemViewBinder.OnPrivacyItemClickListener {
-            override fun onSwitchChange(privacyItem: PrivacyItem) {
+        val privacyItemViewBinder = PrivacyItemBinder(object : PrivacyItemBinder.PrivacyItemChangeListener {
+            override fun onItemChanged(privacyItem: PrivacyItem) {
                 mPrivacyListViewModel.onSwitchChange(privacyItem)
             }
-        })
+        }, requireActivity())
         var adapter = AccountSwitchAdapter()
         adapter.register(PrivacyItem::class.java, privacyItemViewBinder)
         adapter.register(BlockListItem::class.java, BlockListItemViewBinder())
@@ -53,7 +53,7 @@ class BuzzPrivacySettingFragment : ArticleAbsFragment() {
         }
         // With no item animator, diff updates apply without change animations.
         buzzPrivacySettingsRecyclerView.setItemAnimator(null)
-        mPrivacyListDiffUtil = PrivacyListDiffUtil()
+        mPrivacyListDiffUtil = PrivacyDiffCallback()
 
         // Each emission rebuilds the whole list: copies of the privacy items, then the safety
         // section, then the block-list entry.
@@ -70,7 +70,7 @@ class BuzzPrivacySettingFragment : ArticleAbsFragment() {
             // message queue, after this callback returns.
             adapter.setItems(convertedList)
 
-            val diffUtilCallback = mPrivacyListDiffUtil.createCallback(convertedList)
+            val diffUtilCallback = mPrivacyListDiffUtil.update(convertedList)
             val diffResult = diffUtilCallback.calculateDiff()
             buzzPrivacySettingsRecyclerView.post{
                 diffResult.dispatchUpdatesTo(adapter)
@@ -113,8 +113,8 @@ class BuzzPrivacySettingFragment : ArticleAbsFragment() {
         for (i in 0 until size) {
             val item = mutableList[i]
             if (item is PrivacyItem) {
-                if (item.id == 104 ||
-                        item.id == 401) {
+                if (item.type == 104 ||
+                        item.type == 401) {
                     position = i
                     break
                 }

@@ -60,6 +60,19 @@ interface ProfileService {
     }
 
     /** The profile page that activity shows, or null when it shows none. */
+    fun reportActivityPhase(userId: String, scene: String, phase: String) = reportActivityTrace(userId, scene, phase)
+
+    fun reportFragmentPhase(userId: String, scene: String, phase: String) = reportFragmentTrace(userId, scene, phase)
+
+    /** Reports that the post tab shows its first cards. */
+    fun reportFeedShow(userId: String, scene: String) = reportFragmentTrace(userId, scene, "profile_feed_show")
+
+    /** Reports that a tab shows its banned, blocked or empty state. */
+    fun reportProfileException(userId: String, scene: String) = reportFragmentTrace(userId, scene, "profile_exception")
+
+    /** Whether one's own post tab leaves out the draft box entry. */
+    fun hideDrafts(): Boolean = false
+
     fun findProfilePage(activity: FragmentActivity): ProfilePage?
 
     /** The data of the profile tab that activity shows, or null when it shows none. */

@@ -453,6 +453,11 @@ open class ActionBarPresenter(
         eventSender.sendAction(5, mModel.toPostCommentParams())
     }
 
+    /** Takes the model as the bar's own; a subclass shows it again. */
+    open fun bindData(data: BuzzActionModel) {
+        mModel = data
+    }
+
     override fun bindActionData(model: BuzzActionModel) {
         // bound must be set before refreshDownloadState, which returns early while it is false.
         bound = true

@@ -5,7 +5,8 @@ package com.ss.android.buzz.section.other
  * tells it when the list stops scrolling.
  */
 interface ImmersivePanelAware {
-    fun setImmersivePanelVisible(visible: Boolean)
+    /** A view that shows and hides itself otherwise (the action bar) keeps its visibility. */
+    fun setImmersivePanelVisible(visible: Boolean) {}
 
     fun setImmersivePanelAlpha(alpha: Float)
 

@@ -12,6 +12,11 @@ object ViewUtils {
         view.alpha = alpha
     }
 
+    /** A disabled action bar takes no taps on its items. */
+    fun setActionBarEnabled(view: View, enabled: Boolean) {
+        view.isEnabled = enabled
+    }
+
     /** A panel that leaves the window stops its fade, so it does not run on a recycled view. */
     fun onPanelDetached(view: View) {
         view.animate().cancel()

@@ -11,7 +11,7 @@ import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.uilib.utils.ViewUtils
 import world.social.group.video.share.R
 
-class ShareGuideView : BaseFeedGuideView<ShareGuidePresenter> {
+class ShareGuideView : BaseFeedGuideView {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int = 0) : super(

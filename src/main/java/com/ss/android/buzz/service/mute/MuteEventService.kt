@@ -18,6 +18,15 @@ interface MuteEventService {
     /** Mutes or unmutes the videos of a channel, such as "video_channel", for the rest of the session. */
     fun setMute(channel: String, mute: Boolean)
 
+    fun setMuted(channel: String, muted: Boolean) = setMute(channel, muted)
+
+    /** The channel's videos play with sound again. */
+    fun clearMuted(channel: String) = setMute(channel, false)
+
+    /** Hears the channel's mute state while owner lives, or for good without an owner. */
+    fun observe(owner: androidx.lifecycle.LifecycleOwner?, channel: String, callback: (Boolean) -> Unit) =
+        if (owner != null) observeMute(owner, channel, callback) else observeMuteForever(channel, callback)
+
     fun isMute(channel: String): Boolean
 
     fun isMuted(channel: String): Boolean = isMute(channel)
@@ -37,6 +46,8 @@ interface MuteEventService {
 
     /** Keeps where the video of the group was left, to go on from there when it plays again. */
     fun saveProgress(groupId: Long, position: Int, duration: Int)
+
+    fun reportPlayback(groupId: Long, position: Int, duration: Int) = saveProgress(groupId, position, duration)
 
     /** Where the video of the group was left, or null when nothing was kept. */
     fun getProgress(groupId: Long): Int?

@@ -15,6 +15,11 @@ public final class ProfileTabConfig {
     @SerializedName("enable_show_new_style")
     public boolean enableShowNewStyleEmptyView;
 
+    /** Whether a profile tab's banned, blocked and empty states take the new style too. */
+    public final boolean isNewForbiddenViewEnabled() {
+        return enableShowNewStyleEmptyView;
+    }
+
     public final boolean getEnableShowNewStyleEmptyView() {
         return enableShowNewStyleEmptyView;
     }

@@ -21,7 +21,7 @@ class SubscribeListViewModel : ViewModel() {
      * Every coroutine launched here is a child of job, so cancelling job in onCleared stops them
      * all.
      */
-    private val scope = CoroutineScope(job + ThreadPools.dispatcher())
+    private val scope = CoroutineScope(job + ThreadPools.coroutineDispatcher())
     private val loading = AtomicBoolean(false)
     val repository = SubscribeListRepository()
 

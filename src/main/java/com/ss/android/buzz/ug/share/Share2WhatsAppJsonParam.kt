@@ -14,6 +14,11 @@ class Share2WhatsAppJsonParam(
     private var apkInfo: String? = null,
     private val rawJson: String
 ) : Share2WhatsAppParam() {
+    /** The form that names the shared page and the page's raw request. */
+    constructor(shareId: String?, sourceId: String?, sourceType: String?, url: String?, inJsonStr: String) :
+        this(shareId, sourceId, sourceType, rawJson = inJsonStr) {
+        shareUrl = url
+    }
 
     fun getShareId(): String? {
         return shareId

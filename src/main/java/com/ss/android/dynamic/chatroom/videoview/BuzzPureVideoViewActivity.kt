@@ -11,9 +11,9 @@ import world.social.group.video.share.R
  */
 class BuzzPureVideoViewActivity : BuzzAbsActivity() {
   /**
-   * This value is returned to BuzzAbsActivity to configure the screen.
+   * The screen flags of this page; BuzzAbsActivity has no flags to take, so nothing reads them.
    */
-  override fun getActivityFlags() = 3
+  fun getActivityFlags() = 3
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -29,7 +29,7 @@ class BuzzPureVideoViewActivity : BuzzAbsActivity() {
       val fragment = PureVideoFragment()
       fragment.arguments = bundle
 
-      supportFragmentManager.beginTransaction().b(R.id.container, fragment).c()
+      supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
     }
   }
 

@@ -72,12 +72,12 @@ class PureVideoLayer(private val eventRecord: VideoPlayEvent) : BaseVideoLayer()
     }
 
     private fun bindCover(video: PureVideo) {
-        coverImage.setViewSize(video.width, video.height)
+        setViewSize(coverImage, video.width, video.height)
         val urlModel = video.cover
         val coverUrl = urlModel?.url
         val coverRequestUri = coverUrl?.let { FrescoUriHelper.parseUri(it) }
         if (coverRequestUri != null) {
-            coverImage?.loadImage(coverRequestUri, defaultConfig = {
+            coverImage?.loadImage(coverRequestUri, controllerBuilderConfig = {
                 this.setImageRequest(video.cover?.createThumbImageRequest())
             })
         } else {

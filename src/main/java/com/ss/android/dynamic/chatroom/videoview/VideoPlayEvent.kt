@@ -1,7 +1,9 @@
 package com.ss.android.dynamic.chatroom.videoview
 
 import com.google.gson.annotations.SerializedName
+import com.ss.android.football.model.PureVideoEventModel
 import com.ss.android.framework.statistic.asyncevent.AsyncEventBase
+import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 
 /*
 视频起播
@@ -13,7 +15,19 @@ class VideoPlayEvent(
     @SerializedName("media_name") val mediaName: String? = null,
     @SerializedName("article_video_duration") val articleVideoDuration: Long? = null,
     @SerializedName("live_id") val liveId: Long? = null
-) : AsyncEventBase() {
+) : AsyncEventBase(), EventRecord {
+    /** The play event of the video that the page's event model describes. */
+    constructor(model: PureVideoEventModel?) : this(
+        model?.enterFrom, model?.groupId, model?.mediaId, model?.mediaName, model?.articleVideoDuration, model?.liveId
+    )
+
+    override fun sendPlayEvent() = AsyncEventDispatcher.sendEvent(this)
+
+    /** Sends video_over with the percent played. */
+    override fun recordProgress(percent: Int?) = AsyncEventDispatcher.sendEvent(
+        VideoOverEvent(enterFrom, groupId, mediaId, mediaName, articleVideoDuration, liveId, percent = percent)
+    )
+
     /**
      * Reported as "video_play". It has the same fields as VideoOverEvent minus duration and
      * percent.

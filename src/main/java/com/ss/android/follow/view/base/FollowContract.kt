@@ -46,6 +46,8 @@ interface FollowContract {
 
         fun onBind() = start()
 
+        fun prepare() = start()
+
         /** Redraws the button from the bound model. */
         fun refresh()
 

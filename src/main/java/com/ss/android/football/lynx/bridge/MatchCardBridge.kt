@@ -113,8 +113,8 @@ class MatchCardBridge(
                 CloseMatchCardEvent(
                     "fail",
                     closeTypeName,
-                    errorMessage = e.message.toString(),
-                    errorStack = ExceptionUtils.getStackTrace(e)
+                    errorMsg = e.message.toString(),
+                    errorCode = ExceptionUtils.getStackTraceString(e)
                 ).send()
             }
 

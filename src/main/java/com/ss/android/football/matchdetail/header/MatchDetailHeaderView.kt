@@ -56,7 +56,7 @@ class MatchDetailHeaderView @JvmOverloads constructor(
     }
 
     private val subscribeNotifier: SubscribeHandler<FootballMatchDetailModel>? = SubscribeManager
-        .create(FootballMatchDetailModel::class.java)
+        .getSubscribeHandler(FootballMatchDetailModel::class.java)
     private val loginChecker = MatchTimeUtil()
 
     fun bind(info: FootballMatchDetailModel, parentFragmentManager: FragmentManager) {
@@ -71,7 +71,7 @@ class MatchDetailHeaderView @JvmOverloads constructor(
         if (!info.homeTeam?.logoUrl.isNullOrEmpty()) {
             team_avatar_a.visibility = View.VISIBLE
             team_no_avatar_a.visibility = View.GONE
-            team_avatar_a.loadAvatarImage(
+            team_avatar_a.loadAvatar(
                 info.homeTeam?.logoUrl,
                 "football",
                 "football_match_detail_header",
@@ -93,7 +93,7 @@ class MatchDetailHeaderView @JvmOverloads constructor(
         if (!info.guestTeam?.logoUrl.isNullOrEmpty()) {
             team_avatar_b.visibility = View.VISIBLE
             team_no_avatar_b.visibility = View.GONE
-            team_avatar_b.loadAvatarImage(
+            team_avatar_b.loadAvatar(
                 info.guestTeam?.logoUrl,
                 "football",
                 "football_match_detail_header",
@@ -166,8 +166,8 @@ class MatchDetailHeaderView @JvmOverloads constructor(
 
     fun resetAvatars() {
         // 占位图
-        team_avatar_a.loadAvatarImage(placeholder = R.drawable.a3m)
-        team_avatar_b.loadAvatarImage(placeholder = R.drawable.a3m)
+        team_avatar_a.loadAvatar(placeholderRes = R.drawable.a3m)
+        team_avatar_b.loadAvatar(placeholderRes = R.drawable.a3m)
         team_name_holder_a.visibility = View.VISIBLE
         team_name_holder_b.visibility = View.VISIBLE
     }
@@ -181,10 +181,10 @@ class MatchDetailHeaderView @JvmOverloads constructor(
     private fun sendSubscribeEvent(info: FootballMatchDetailModel){
         val startTimeSecond = info.startTimeSecond
         MatchSubscribeClickEvent(
-            team_id = info.matchId,
-            live_id = info.liveId,
-            starting_time = (startTimeSecond ?: (0 - SystemClock.elapsedRealtime())).toString(),
-            position = "match_detail_page",
+            matchId = info.matchId,
+            liveId = info.liveId,
+            timeLeft = (startTimeSecond ?: (0 - SystemClock.elapsedRealtime())).toString(),
+            subscribePosition = "match_detail_page",
         ).send()
     }
 
@@ -305,7 +305,7 @@ class MatchDetailHeaderView @JvmOverloads constructor(
                 // 订阅埋点
                 sendSubscribeEvent(info)
                 // 条件满足时直接请求订阅
-                if(loginChecker.canSubscribeDirectly()){
+                if(loginChecker.isNotificationEnabled()){
                     requestSubscribe(info)
                 }else{
                     // 弹出弹窗

@@ -35,8 +35,8 @@ import com.ss.android.football.matchdetail.liveroom.viewholder.commentary.TalkIt
 import com.ss.android.football.matchdetail.liveroom.viewholder.commentary.TextItemBinder
 import com.ss.android.football.matchdetail.liveroom.viewholder.commentary.VideoItemBinder
 import com.ss.android.football.matchdetail.feed.ChatCardItem
-import com.ss.android.football.matchdetail.model.CommentaryImageLiveModel
 import com.ss.android.football.matchdetail.feed.EmptyItem
+import com.ss.android.football.matchdetail.feed.ImagePostItem
 import com.ss.android.football.matchdetail.feed.FeedItem
 import com.ss.android.football.matchdetail.feed.LinkItem
 import com.ss.android.football.matchdetail.feed.MultiImageItem
@@ -145,7 +145,7 @@ class LiveRoomFragment : BuzzBaseFragment() {
         adapter.register(PlaceholderItem::class.java, PlaceholderItemBinder())
         adapter.register(TalkItem::class.java, TalkItemBinder())
         adapter.register(TextItem::class.java, TextItemBinder(::sendEvent))
-        adapter.register(CommentaryImageLiveModel::class.java, ImagePostItemBinder(::insertMoreImage, ::sendEvent))
+        adapter.register(ImagePostItem::class.java, ImagePostItemBinder(::insertMoreImage, ::sendEvent))
         adapter.register(MultiImageItem::class.java, ImageItemBinder())
         adapter.register(VideoItem::class.java, VideoItemBinder(::sendEvent))
         adapter.register(ChatCardItem::class.java, ChatCardItemBinder(::sendEvent))
@@ -154,7 +154,7 @@ class LiveRoomFragment : BuzzBaseFragment() {
         adapter.register(EmptyItem::class.java, EmptyItemBinder(::firstRetry))
     }
 
-    private fun insertMoreImage(subItems: List<BzImage>, imgPostItem: CommentaryImageLiveModel) {
+    private fun insertMoreImage(subItems: List<BzImage>, imgPostItem: ImagePostItem) {
         // Index 0 is skipped, so only images from the second onward are inserted as their own
         // items after the post.
         val addedItems = subItems.foldIndexed(ArrayList<MultiImageItem>()) { index, acc, bzImage ->

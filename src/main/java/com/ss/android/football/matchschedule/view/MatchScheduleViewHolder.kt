@@ -24,7 +24,7 @@ import com.ss.android.football.model.FootballMatchDetailModel
 import com.ss.android.football.model.FootballMatchTeamModel
 import com.ss.android.football.model.setting.IFootballSettings
 import com.ss.android.football.subscribe.SubscribeDialog
-import com.ss.android.football.subscribe.SubscribeManager
+import com.ss.android.football.subscribe.manager.SubscribeManager
 import com.ss.android.football.util.MatchTimeUtil
 import com.ss.android.uilib.avatar.AvatarView
 import com.ss.android.uilib.base.CircularProgressView
@@ -178,7 +178,7 @@ class MatchScheduleViewHolder(
                         "football",
                         "football_schedule",
                         R.drawable.a3t,
-                        cornerRadii = floatArrayOf(dp.toFloat(), dp.toFloat(), dp.toFloat(), dp.toFloat(), dp.toFloat(), dp.toFloat(), dp.toFloat(), dp.toFloat())
+                        radii = floatArrayOf(dp.toFloat(), dp.toFloat(), dp.toFloat(), dp.toFloat(), dp.toFloat(), dp.toFloat(), dp.toFloat(), dp.toFloat())
                     )
                 }
 
@@ -258,7 +258,7 @@ class MatchScheduleViewHolder(
             remindImage.visibility = View.GONE
             val loadingView = rootView.findViewById<CircularProgressView>(R.id.remind_loading_view)
             loadingView.visibility = View.VISIBLE
-            val subscribeManager = SubscribeManager.getHandler(FootballMatchDetailModel::class.java)
+            val subscribeManager = SubscribeManager.getSubscribeHandler(FootballMatchDetailModel::class.java)
 
             subscribeManager?.let {
                 val args = Bundle()

@@ -1,5 +1,6 @@
 package com.ss.android.framework.statistic.params
 
+import android.content.Intent
 import android.os.Bundle
 
 /** Hands a page's event parameters on to the next page: it writes them into the page's arguments. */
@@ -17,6 +18,8 @@ object EventLogger {
     @JvmStatic fun putToBundle(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
     @JvmStatic fun putEventParamHelper(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
     @JvmStatic fun putEventHelper(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
+    /** Into the extras of the intent that opens the next page. */
+    @JvmStatic fun putEventHelper(intent: Intent, helper: EventParamHelper?): Intent = intent.putExtras(writeToBundle(null, helper))
     @JvmStatic fun putParamHelper(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
     @JvmStatic fun putHelper(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)
     @JvmStatic fun fillBundle(bundle: Bundle?, helper: EventParamHelper?): Bundle = writeToBundle(bundle, helper)

@@ -76,6 +76,7 @@ open class EventParamHelper @JvmOverloads constructor(
 
     fun getLong(key: String, default: Long): Long = getRaw(key).let { (it as? Number)?.toLong() ?: it?.toString()?.toLongOrNull() ?: default }
     fun getInt(key: String, default: Int): Int = getRaw(key).let { (it as? Number)?.toInt() ?: it?.toString()?.toIntOrNull() ?: default }
+    fun getDouble(key: String, default: Double): Double = getRaw(key).let { (it as? Number)?.toDouble() ?: it?.toString()?.toDoubleOrNull() ?: default }
     fun getBoolean(key: String, default: Boolean): Boolean = getRaw(key).let {
         it as? Boolean ?: when (it?.toString()) { "true", "1" -> true; "false", "0" -> false; else -> default }
     }

@@ -129,11 +129,16 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
         // BadTokenException or any other exception, so the page flags do not stay stale.
         try {
             super.onStart();
+            onFragmentStart();
         } catch (WindowManager.BadTokenException e) {
             // Ignored: the window token may already be invalid.
         } finally {
             pageHelper.onFragmentStart();
         }
+    }
+
+    /** Called when the dialog has started, for subclasses to set up their views and data. */
+    public void onFragmentStart() {
     }
 
     @Override

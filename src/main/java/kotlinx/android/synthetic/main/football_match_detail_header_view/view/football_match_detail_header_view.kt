@@ -4,7 +4,7 @@ package kotlinx.android.synthetic.main.football_match_detail_header_view.view
 
 import android.view.View
 import android.widget.TextView
-import com.ss.android.buzz.topic.BuzzTopicAvatarView
+import com.ss.android.uilib.avatar.AvatarView
 import com.ss.android.uilib.base.CircularProgressView
 import com.ss.android.uilib.textview.SpecialChronometer
 import world.social.group.video.share.R
@@ -18,8 +18,8 @@ val View.loading_view: CircularProgressView get() = findViewById(R.id.loading_vi
 val View.match_period_timer: SpecialChronometer get() = findViewById(R.id.match_period_timer)!!
 val View.score_ratio_or_notice: TextView get() = findViewById(R.id.score_ratio_or_notice)!!
 val View.start_time_center: TextView get() = findViewById(R.id.start_time_center)!!
-val View.team_avatar_a: BuzzTopicAvatarView get() = findViewById(R.id.team_avatar_a)!!
-val View.team_avatar_b: BuzzTopicAvatarView get() = findViewById(R.id.team_avatar_b)!!
+val View.team_avatar_a: AvatarView get() = findViewById(R.id.team_avatar_a)!!
+val View.team_avatar_b: AvatarView get() = findViewById(R.id.team_avatar_b)!!
 val View.team_name_a: TextView get() = findViewById(R.id.team_name_a)!!
 val View.team_name_b: TextView get() = findViewById(R.id.team_name_b)!!
 val View.team_name_holder_a: View get() = findViewById(R.id.team_name_holder_a)!!

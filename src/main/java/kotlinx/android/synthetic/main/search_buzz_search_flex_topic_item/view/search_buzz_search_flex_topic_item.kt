@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
-import com.ss.android.uilib.base.HorizontalFlowLayout
+import com.google.android.flexbox.FlexboxLayout
 import world.social.group.video.share.R
 
 val View.iv_direct: SimpleImageView get() = findViewById(R.id.iv_direct)!!
 val View.iv_flex_delete: FrameLayout get() = findViewById(R.id.iv_flex_delete)!!
-val View.rv_flex: HorizontalFlowLayout get() = findViewById(R.id.rv_flex)!!
+val View.rv_flex: FlexboxLayout get() = findViewById(R.id.rv_flex)!!
 val View.tv_flex_more: TextView get() = findViewById(R.id.tv_flex_more)!!
 val View.tv_flex_title: TextView get() = findViewById(R.id.tv_flex_title)!!
 val View.view_div: View get() = findViewById(R.id.view_div)!!

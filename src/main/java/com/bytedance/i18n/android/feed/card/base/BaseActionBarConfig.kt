@@ -2,6 +2,7 @@ package com.bytedance.i18n.android.feed.card.base
 
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.feed.FeedContext
+import com.ss.android.buzz.feed.isProfilePage
 import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.detailaction.ActionPosition
@@ -23,6 +24,8 @@ open class BaseActionBarConfig(
     payloads: Map<String, Any?>?,
     basePage: BasePageFragment?,
     val feedContext: FeedContext
-) : FeedCardBase(locale, category, lifecycleOwner, basePage, payloads)
+) : FeedCardBase(locale, category, lifecycleOwner, basePage, payloads) {
+    override fun isProfile(): Boolean = feedContext.isProfilePage
+}
 
 typealias BaseFeedCardConfig = BaseActionBarConfig

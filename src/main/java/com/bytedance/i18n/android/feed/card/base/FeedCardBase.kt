@@ -19,6 +19,9 @@ open class FeedCardBase(
     /** Whether the card shows the article tags of a repost only; false unless a card config says so. */
     open val onlyRepost: Boolean
         get() = false
+
+    /** Whether the card is shown on a profile page; false unless a card config knows its page. */
+    open fun isProfile(): Boolean = false
 }
 
 typealias CardConfig = FeedCardBase

@@ -16,6 +16,8 @@ class VideoPlaybackController private constructor(private val slice: AbsSectionS
 
     fun isPlaying(): Boolean = slice.videoController()?.isVideoPlaying() == true
 
+    fun isPrepared(): Boolean = slice.videoController()?.isVideoReady() == true
+
     /** Whether the section has a video that its controller can play. */
     fun isPlayable(): Boolean = slice.videoController()?.hasVideo() == true
 

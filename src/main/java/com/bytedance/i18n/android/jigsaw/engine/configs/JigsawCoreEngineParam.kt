@@ -6,6 +6,7 @@ import java.io.Serializable
 open class JigsawCoreEngineParam(
     val feedType: Int,
     val category: String,
+    @set:JvmName("updateCategoryParameter")
     var categoryParameter: String = "",
     var openPersist: Boolean = true,
     var openFirstQueryCache: Boolean = false,
@@ -31,6 +32,10 @@ open class JigsawCoreEngineParam(
         enablePagination: Boolean = true,
         enableRefresh: Boolean = true
     ) : this(engineType, feedId, userId, isPreLoad = enablePreload)
+
+    fun setCategoryParameter(categoryParameter: String) {
+        this.categoryParameter = categoryParameter
+    }
 
     companion object {
         const val FEED_TYPE_UNKNOWN = -1

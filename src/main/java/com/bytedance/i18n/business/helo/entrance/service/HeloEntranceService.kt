@@ -13,6 +13,8 @@ interface HeloEntranceService {
 
     fun getMainViewState(activity: FragmentActivity): MainViewState?
 
+    fun mainViewState(activity: FragmentActivity): MainViewState? = getMainViewState(activity)
+
     fun isEntranceShown(activity: FragmentActivity): Boolean = isSupported(activity)
 
     fun getEntrance(activity: FragmentActivity): MainViewState? = getMainViewState(activity)

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.business.service.feed.lifecycle
 
 import android.view.View
+import android.view.ViewStub
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -12,28 +13,40 @@ import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedCreateEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedEngineEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedRefreshEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.event.SwipeRefreshLayoutEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.model.BindViewHolderModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentModel
+import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentViewEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.model.ContainerModel
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedComponentModel
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedLoadModel
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedStateEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedVisibleEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedFrameworkModel
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FragmentArgumentsReady
+import com.bytedance.i18n.business.service.feed.lifecycle.model.ViewStubModel
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.ss.android.buzz.feed.biz.MainFeedRecViewAbs
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.framework.RefreshState
+import world.social.group.video.share.R
 
 /**
  * A piece of a feed page's behaviour, built around one FeedFragment. Once attached (which
  * ComponentProvider.create does) it follows the fragment's lifecycle, and onViewCreated runs each
  * time the fragment gets a view. The feed calls the scroll hooks.
  */
-open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObserver {
+open class FragmentComponent(@get:JvmName("fragmentOf") val fragment: FeedFragment) : DefaultLifecycleObserver {
     private val viewObserver = Observer<LifecycleOwner?> { owner ->
         val view = fragment.view
         if (owner != null && view != null) {
+            view.findViewById<ViewStub>(R.id.feed_extra_view_stub)?.let { bindModel(ViewStubModel(it)) }
             onViewCreated(view)
             fragment.recyclerView?.let {
                 onViewCreated(ComponentModel(it))
                 onBindRecyclerView(ComponentModel(it))
                 onRecyclerViewCreated(ComponentModel(it))
+                onRecyclerViewReady(ComponentModel(it))
             }
         } else if (owner == null) {
             onDestroyView()
@@ -46,7 +59,9 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
             onStartLoading()
         } else if (loading) {
             loading = false
-            onFeedVisible(FeedVisibleEvent(!fragment.feedContext.getFeedEmptyChecker().invoke()))
+            val event = FeedVisibleEvent(!fragment.feedContext.getFeedEmptyChecker().invoke())
+            onFeedVisible(event)
+            onFeedVisibleEvent(event)
         }
     }
 
@@ -56,6 +71,7 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
      */
     fun attach() {
         onAttach(fragment)
+        onArgumentsReady(FragmentArgumentsReady(fragment.arguments))
         fragment.lifecycle.addObserver(this)
         fragment.viewLifecycleOwnerLiveData.observeForever(viewObserver)
         fragment.feedEventManager.getRefreshStateLiveData().observeForever(refreshStateObserver)
@@ -69,6 +85,8 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
     }
 
     fun feedFragment(): FeedFragment = fragment
+
+    fun getFragment(): FeedFragment = fragment
 
     fun fragment(): FeedFragment = fragment
 
@@ -94,10 +112,22 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
      */
     open fun onAttach(owner: LifecycleOwner) {}
 
+    /** Runs once, right after onAttach, with the fragment's arguments. */
+    open fun onArgumentsReady(model: FragmentArgumentsReady) {}
+
+    /** Runs once, before onFeedCreate, with where to put the engine configuration of the feed. */
+    open fun onFeedFrameworkReady(model: FeedFrameworkModel) {}
+
     /**
      * Runs once, right after onFeedCreate, with the configuration of the engine that loads the feed.
      */
-    open fun onEngineCreated(model: FeedEngineEvent) {}
+    open fun onEngineCreated(model: FeedEngineEvent) = onModelCreated(model)
+
+    /** The same moment as onEngineCreated, under the name that some components take it by. */
+    open fun onModelCreated(model: FeedComponentModel) {}
+
+    /** Runs once, before the feed's first load, with where to hand the loader that the component sets up. */
+    open fun onFeedLoad(model: FeedLoadModel) {}
 
     /**
      * Runs once, right after onFeedCreate, when the feed's adapter takes binders.
@@ -110,7 +140,12 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
     /**
      * Runs once, right after onAdapterReady, when the feed registers its card binders with its adapter.
      */
-    open fun onRegisterViewBinder() {}
+    open fun onRegisterViewBinder() = registerBinders()
+
+    /** onRegisterViewBinder, under the name that the profile tabs take it by. */
+    open fun registerBinders() = onRegisterBinders()
+
+    open fun onRegisterBinders() {}
 
     /**
      * Runs each time the fragment makes its view, before onViewCreated, when the adapter and the
@@ -134,6 +169,9 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
      */
     open fun onFeedStateChanged(model: FeedStateEvent) {}
 
+    /** Runs each time the page is shown to the user, after onFeedStateChanged. */
+    open fun onShow() {}
+
     /**
      * Runs each time the feed is about to ask for a load, before the request is made.
      */
@@ -156,10 +194,28 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
      */
     open fun onRecyclerViewCreated(model: ComponentModel) {}
 
+    /** Runs right after onRecyclerViewCreated, with the same list. */
+    open fun onRecyclerViewReady(model: ComponentModel) {}
+
+    /** Runs each time the fragment gets a view, before onViewCreated, with the stub of the feed's extra layout. */
+    open fun bindModel(model: ViewStubModel) {}
+
     /**
      * Runs each time the fragment's view is destroyed.
      */
     open fun onDestroyView() {}
+
+    /** Runs each time the fragment makes its view, with the layout that the feed shows when empty. */
+    open fun onEmptyViewCreated(model: ComponentViewEvent) {
+        onContainerCreated(ContainerModel(model.view))
+        onViewGroupReady(ContainerModel(model.view))
+    }
+
+    /** onEmptyViewCreated, under the name that the post tab takes it by. */
+    open fun onViewGroupReady(model: ContainerModel) {}
+
+    /** onEmptyViewCreated, under the name that the liked tab takes it by. */
+    open fun onContainerCreated(model: ContainerModel) {}
 
     /**
      * Runs when the feed starts a load; onFeedVisible follows when the load has ended.
@@ -167,6 +223,17 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
     open fun onStartLoading() {}
 
     open fun onFeedVisible(model: FeedVisibleEvent) {}
+
+    /** Runs with onFeedVisible, under the name the stub feed's page takes it by. */
+    open fun onFeedVisibleEvent(model: FeedVisibleEvent) {}
+
+    /** onBind, under the name that some components take it by. */
+    open fun onBindViewHolder(model: BindViewHolderModel) {}
+
+    /** Runs once, when the fragment is created. */
+    open fun onCreate() {}
+
+    override fun onCreate(owner: LifecycleOwner) = onCreate()
 
     /**
      * Called by providers that hand on each view lifecycle owner the fragment publishes, instead of
@@ -184,6 +251,9 @@ open class FragmentComponent(val fragment: FeedFragment) : DefaultLifecycleObser
     open fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {}
 
     open fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {}
+
+    /** Runs each time a card of the feed comes on the list, with its item. */
+    open fun onBind(model: FeedModel) = onBindViewHolder(BindViewHolderModel(model.model))
 }
 
 /**

@@ -46,7 +46,7 @@ interface UpdaterProvider {
                 //maybe model class is a sub class
                 if (action.blocking) {
                     val key = updaterMap.entries.firstOrNull {
-                        it.key.isAssignableFrom(model.javaClass)
+                        it.key.isAssignableFrom(model.javaClass) && findUpdater(it.value, action) != null
                     }?.key
 
                     updater = updaterMap[key]?.let {

@@ -17,6 +17,8 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.core.utils.log.logException
+import com.bytedance.i18n.search.search.main.home.view.BuzzSearchHintView
+import com.bytedance.i18n.search.search.main.home.view.BuzzViewAllHistoryView
 import com.bytedance.i18n.search.setting.ISearchSettings
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexDirection
@@ -202,7 +204,7 @@ class SearchHistoryView : ConstraintLayout {
             }
             result.add(
                 BuzzViewAllHistoryView(context)
-                    .apply { updateUI() }
+                    .apply { adjustHintLayout() }
                     .apply {
                         setOnClickListener(
                             ViewAllClickListener(
@@ -374,7 +376,7 @@ class SearchHistoryView : ConstraintLayout {
         activity?.let { act ->
             val builder = KirbyDialogBuilder(act).apply {
                 contentArea {
-                    setText(R.string.rn)
+                    setContentTextRes(R.string.rn)
                 }
                 controlArea {
                     addButton {

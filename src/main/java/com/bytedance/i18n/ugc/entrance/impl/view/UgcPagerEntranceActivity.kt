@@ -69,7 +69,7 @@ class UgcPagerEntranceActivity : AbsUgcActivity(), UgcPage {
                 UgcEvent(
                     2,
                     traceParams.traceId,
-                    sendChannel = channel,
+                    channel = channel,
                     ugcType = traceParams.ugcType
                 )
             )
@@ -89,7 +89,7 @@ class UgcPagerEntranceActivity : AbsUgcActivity(), UgcPage {
         // in the view model.
         traceParams = intentParams
         ViewModelProvider(this).get(UgcEntranceViewModel::class.java).apply {
-            setTraceParams(traceParams)
+            setTraceParams(intentParams)
         }
         super.onCreate(savedInstanceState)
         // A restored instance is closed instead of rebuilt.

@@ -21,12 +21,12 @@ import com.bytedance.i18n.ugc.entrance.impl.widget.UgcPagerTabLayout
 import com.bytedance.i18n.ugc.event.tech.CommonEventParams
 import com.bytedance.i18n.ugc.preload.UgcPreloader
 import com.bytedance.i18n.ugc.settings.IUgcLocalSettings
-import com.bytedance.i18n.ugc.settings.UgcSettingsHolder
+import com.bytedance.i18n.ugc.settings.UgcSettings.UgcSettingsHolder
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader
 import com.bytedance.i18n.ugc.ve.template.preview.TemplatePreviewLauncher
 import com.bytedance.i18n.ugc.ve.template.preview.bean.TemplatePreviewParams
 import com.bytedance.mediachooser.statistics.PermissionEventReporter
-import com.ss.android.application.app.permission.PermissionUtils
+import com.ss.android.application.app.permission.PermissionHelper as PermissionUtils
 import com.ss.android.application.ugc.UgcTabConfig
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.base.UgcBaseFragment
@@ -39,7 +39,7 @@ import com.ss.android.article.ugc.bean.passthrough.updatePassThroughParam
 import com.ss.android.article.ugc.event.PublishAlbumClickEvent
 import com.ss.android.article.ugc.event.PublishEditPageEnterEvent
 import com.ss.android.article.ugc.event.UgcEventUtils
-import com.ss.android.article.ugc.service.UgcServiceProvider
+import com.ss.android.article.ugc.service.UgcService as UgcServiceProvider
 import com.ss.android.buzz.BuzzChallenge
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.framework.permission.PermissionsResultAction
@@ -374,8 +374,8 @@ class UgcPagerEntranceFragment : UgcBaseFragment() {
             .toEntranceTab()
         if (activity != null && !hasSystemMediaPermission) {
             PermissionUtils.requestPermissions(
-                activity,
-                object : PermissionsResultAction {
+                requireActivity(),
+                object : PermissionsResultAction() {
                     override fun onGranted() {
                         ClassRegistry.getService(PermissionEventReporter::class.java, 368, 2)
                             .reportEventWithResult("album", entranceTab, "allow")

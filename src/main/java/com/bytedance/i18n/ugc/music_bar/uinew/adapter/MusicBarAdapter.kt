@@ -44,7 +44,7 @@ class MusicBarAdapter(
             register(
                 FooterLoadingState::class.java,
                 FooterItemBinder(object : PageStateListener {
-                    override fun loadMore() {
+                    override fun onLoadMore() {
                         onLoadMore()
                     }
                 })

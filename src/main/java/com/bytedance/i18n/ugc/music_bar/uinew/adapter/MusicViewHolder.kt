@@ -117,27 +117,27 @@ class MusicViewHolder(
             // Any non-null tagString hides the icon, since the tag takes its place.
             visibility= item.tagString?.let { View.INVISIBLE } ?: View.VISIBLE
             // A non-null item.favorite overrides music.isFavorite.
-            isSelected = item.favorite?:(item.music.isFavorite)
+            isSelected = item.isFavorite?:(item.music.isFavorite)
             // Replaced on every bind so the listener refers to the current item.
             setOnClickListener(ClickListener(DebouncedClickListener.DEFAULT_INTERVAL,this@MusicViewHolder,item))
         }
     }
 
     fun bind(item: MusicItem) {
-        (itemView as? SimpleImpressionConstraintLayout)?.forEachImpressionView {
+        (itemView as? SimpleImpressionConstraintLayout)?.setImpressionListener {
             // onMusicShow fires only when the impression callback passes true.
             if (it) {
                 onMusicShow(item)
             }
         }
 
-        item.music.cover?.url?.let {
+        item.music.coverImg?.url?.let {
             val imageUrl = FrescoUriHelper.parseUri(it)
             if (imageUrl != null) {
                 itemView.findViewById<FrescoImageView>(R.id.music_cover).loadImage(
-                    imageUrl = imageUrl,
-                    requestConfigurator = ImageRequestConfigurator,
-                    load = {
+                    uri = imageUrl,
+                    requestConfig = ImageRequestConfigurator,
+                    controllerBuilderConfig = {
                         setControllerListener(object : BaseControllerListener<ImageInfo>() {
                             override fun onFailure(id: String?, throwable: Throwable?) {
                                 // In the horizontal layout the duration depends on the cover: it
@@ -171,7 +171,7 @@ class MusicViewHolder(
             bindDuration(item, true)
         }
 
-        musicName.text = item.music.name ?: ""
+        musicName.text = item.music.title ?: ""
 
         item.tagString?.apply {
             musicTag.visibility = View.VISIBLE
@@ -183,7 +183,7 @@ class MusicViewHolder(
 
         bindFavourite(item)
 
-        setSelectedState(item.selected)
+        setSelectedState(item.isSelected)
         updateStatus(item.playStatus)
 
         // Replaced on every bind so a recycled row reports its current item.

@@ -18,7 +18,7 @@ import com.bytedance.i18n.ugc.music_bar.UIType
 import com.bytedance.i18n.ugc.music_bar.UITypeResolver
 import com.bytedance.i18n.ugc.music_bar.item.MusicItem
 import com.bytedance.i18n.ugc.music_bar.item.MusicItemBase
-import com.bytedance.i18n.ugc.music_bar.provider.obtainMusicBarViewModelNew
+import com.bytedance.i18n.ugc.music_bar.util.obtainMusicBarViewModelNew
 import com.bytedance.i18n.ugc.music_bar.uinew.adapter.MusicBarAdapter
 import com.bytedance.i18n.ugc.music_bar.uinew.viewmodel.MusicBarViewModel
 import com.bytedance.i18n.ugc.music_common.MusicOrigin
@@ -62,13 +62,13 @@ abstract class MusicBarFragment : BasePageFragment() {
         launch(ThreadPools.uiDispatcher()) {
             // Playback stops before the store opens and is not resumed here.
             musicBarViewModel.musicPlayer.pause()
-            EventParamHelper.putParam(eventParamHelper, "position", MusicOrigin.MUSIC_BAR.value)
+            eventParamHelper.putParam("position", MusicOrigin.MUSIC_BAR.value)
             val result =
                 ClassRegistry.require(MusicStoreService::class.java, 403, 2).openMusicStore(
                     activity ?: throw IllegalStateException(),
                     MusicStoreParam(
                         traceId = musicBarParam.traceId,
-                        music = musicBarViewModel.currentItem?.music,
+                        curMusic = musicBarViewModel.currentItem?.music,
                         deletable = musicBarParam.deletable
                     ),
                     eventParamHelper
@@ -108,13 +108,13 @@ abstract class MusicBarFragment : BasePageFragment() {
         recyclerView.layoutManager = createLayoutManager(activity)
 
         adapter = MusicBarAdapter(
-            doOnBind = { item ->
+            onMusicShow = { item ->
                 musicBarViewModel.reportItemShown(item)
             },
-            itemClickEvent = { data -> musicBarViewModel.playMusic(data.music, data.origin, "music_cover") },
-            doOnFavouriteClicked = { data -> musicBarViewModel.toggleFavourite(data) },
-            doOnPickClicked = { pickMusic() },
-            doOnTryOtherClicked = { emptyAction?.invoke() })
+            onClickMusic = { data -> musicBarViewModel.playMusic(data.music, data.origin, "music_cover") },
+            onClickFavourite = { data -> musicBarViewModel.toggleFavourite(data) },
+            onClickStore = { pickMusic() },
+            onLoadMore = { emptyAction?.invoke() })
 
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(MusicBarItemDecoration())
@@ -159,7 +159,7 @@ abstract class MusicBarFragment : BasePageFragment() {
         // Expects an attached activity. musicBarViewModel is read without a check in
         // onViewCreated.
         val activityContext = this.activity ?: return
-        musicBarViewModel = activityContext.obtainMusicBarViewModelNew(musicBarParam)
+        musicBarViewModel = obtainMusicBarViewModelNew(activityContext, musicBarParam)
     }
 
     private fun createLayoutManager(context: Context): LinearLayoutManager {

@@ -32,7 +32,7 @@ public final class UgcPostEditActivity extends AbsUgcPostEditActivity implements
   }
 
   @Override
-  public Class<? extends AbsUgcFragment> getFragmentClass() {
+  public Class<? extends AbsUgcFragment> fragmentClass() {
     // Trace params may be absent; a null result leads to the default fragment below.
     UgcTraceParams ugcTraceParams = PassThroughHelper.getTraceParams(this, TraceKeys.INSTANCE.getTraceKey());
     UgcType ugcType = ugcTraceParams != null ? ugcTraceParams.getUgcType() : null;

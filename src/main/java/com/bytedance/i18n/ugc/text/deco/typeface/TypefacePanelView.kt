@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.ugc.common_model.utils.Status
-import com.bytedance.i18n.ugc.preload.AndroidGoPreInstallConfig
+import com.bytedance.i18n.ugc.preload.UgcPreloader
 import world.social.group.video.share.R
 
 /**
@@ -30,7 +30,7 @@ class TypefacePanelView(
         // Observers are attached before fetchTypefaces runs, so status and item updates from the
         // fetch reach the panel.
         observeViewModels()
-        AndroidGoPreInstallConfig.preload()
+        UgcPreloader.preload()
         typefaceViewModel.fetchTypefaces()
     }
 

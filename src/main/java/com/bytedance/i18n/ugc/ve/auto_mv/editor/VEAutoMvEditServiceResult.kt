@@ -6,7 +6,7 @@ import com.ss.android.article.ugc.bean.edit.IUgcMediaEditResult
 import com.ss.android.article.ugc.bean.edit.UgcEditAutoMvParams
 
 data class VEAutoMvEditServiceResult(
-    val params: UgcEditAutoMvParams
+    override val params: UgcEditAutoMvParams
 ) : Parcelable, IUgcMediaEditResult {
     /**
      * Only params is written. ResultCreator reads it back with the same class loader and throws if

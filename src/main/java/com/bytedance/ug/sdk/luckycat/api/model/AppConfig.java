@@ -178,6 +178,10 @@ public class AppConfig {
         return json.optString("task_tab_url", "");
     }
 
+    public boolean isInviteCodeEnabled() {
+        return json.optBoolean("invite_code_enabled");
+    }
+
     public String getCustomUserAgent() {
         return json.optString("custom_user_agent", "");
     }

@@ -9,4 +9,13 @@ public class CatRewardInfo {
     public CatRewardInfo(JSONObject data) {
         this.data = data;
     }
+
+    /** The data object's JSON text, or null without one. */
+    public String getData() {
+        return data == null ? null : data.toString();
+    }
+
+    public String rawResponse() {
+        return getData();
+    }
 }

@@ -32,6 +32,10 @@ public final class LuckyCatPrefs {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    public String getString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
     public void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }

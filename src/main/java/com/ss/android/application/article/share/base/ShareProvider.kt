@@ -11,7 +11,7 @@ import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 /**
  * The share sheets' channels: told which channel the user clicks.
  */
-interface ShareProvider {
+interface ShareProvider : ShareActionListener {
     fun onChannelClick(channel: ShareChannel)
 
     /** Adds the channels of group to shareAction (when given) and actions, less those config leaves out. */
@@ -25,6 +25,12 @@ interface ShareProvider {
 
     /** The share platforms of a panel, in their order. */
     val shareActionList: List<ShareChannel>
+
+    /** The panel's channels that a story can go to: all but facebook_story. */
+    fun getStoryActions(): List<ShareChannel>?
+
+    /** Puts item at index among the panel's channels, or first when it is there already. */
+    fun insertAction(item: ShareChannel, index: Int)
 
     companion object {
         @JvmStatic
@@ -50,8 +56,28 @@ class ShareProviderImpl : ShareProvider {
 
     override fun getTopChannels(): List<ShareChannel> = emptyList()
 
+    private val activeActions by lazy {
+        ShareActionsGroup.ARTICLE_SHARE_FLOAT_DIALOG.shareIds.toList().mapNotNull { ShareActionRegistry.getShareAction(it) }.toMutableList()
+    }
+
     override val shareActionList: List<ShareChannel>
-        get() = ShareActionsGroup.ARTICLE_SHARE_FLOAT_DIALOG.shareIds.toList().mapNotNull { ShareActionRegistry.getShareAction(it) }
+        get() = activeActions.toList()
+
+    override fun getStoryActions(): List<ShareChannel> = activeActions.filter { it.channelName != "facebook_story" }
+
+    override fun bumpAction(action: ShareChannel) {
+        if (activeActions.remove(action)) {
+            activeActions.add(0, action)
+        }
+    }
+
+    override fun insertAction(item: ShareChannel, index: Int) {
+        if (item in activeActions) {
+            bumpAction(item)
+        } else if (index in 0..activeActions.size) {
+            activeActions.add(index, item)
+        }
+    }
 
     override fun getLastSharePlatform(): Int = lastSharePlatform
 

@@ -31,4 +31,13 @@ class ShareEventBuilder {
     ) : AsyncEvent() {
         override fun eventType(): String = "rd_gif_share_event"
     }
+
+    /** A step of a share that the share SDK reports, for the SDK's own log: its name and the share's params. */
+    class SdkReportEvent(@Transient private val eventName: String, params: Map<String, Any?>) : AsyncEvent() {
+        init {
+            putParams(params)
+        }
+
+        override fun eventType(): String = eventName
+    }
 }

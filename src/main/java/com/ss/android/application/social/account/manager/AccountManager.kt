@@ -8,6 +8,9 @@ import com.ss.android.application.social.account.business.view.AccountStateListe
  * The signed-in account's listeners, kept by the bound [AccountService].
  */
 class AccountManager private constructor() {
+    fun addAccountStateListener(listener: AccountStateListener) =
+        ClassRegistry.require(AccountService::class.java, 299, 1).addAccountStateListener(listener)
+
     fun removeAccountStateListener(listener: AccountStateListener) =
         ClassRegistry.require(AccountService::class.java, 299, 1).removeAccountStateListener(listener)
 

@@ -18,9 +18,8 @@ class BuzzEnterOTPView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BaseEnterOTPView(context, attrs, defStyleAttr) {
 
-    override fun getResourceId(): Int {
-        return R.layout.login_buzz_enter_otp_view_opt
-    }
+    override val resourceId: Int
+        get() = R.layout.login_buzz_enter_otp_view_opt
 
     override fun bindState(presenter: LoginContract.LoginPresenter) {
         // Binding is skipped when the layout has no layout_other_sign view.
@@ -28,7 +27,7 @@ class BuzzEnterOTPView @JvmOverloads constructor(
     }
 
     override fun setSendCodeText(text: String) {
-        send_btn.text = text
+        send_btn.setText(text)
     }
 
     override fun setEnableSendCode(enable: Boolean) {

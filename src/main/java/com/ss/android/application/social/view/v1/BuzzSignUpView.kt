@@ -28,7 +28,7 @@ class BuzzSignUpView @JvmOverloads constructor(context: Context, attrs: Attribut
         findViewById<HeloButton>(R.id.account_login_sign_in_button).apply {
             setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                 override fun onDebouncedClick(v: View) {
-                    phoneNum.let {
+                    getInputPhoneNumber().let {
                         // The action runs only when phoneNum matches the pattern and the country
                         // code validates. If only the country-code check fails, the click is
                         // dropped without a toast.

@@ -28,8 +28,8 @@ import com.ss.android.buzz.login.onekeylogin.OneKeyLoginHelper
 import com.ss.android.buzz.login.onekeylogin.OneKeyLoginView
 import com.ss.android.buzz.login.register.LoginContract
 import com.ss.android.buzz.privacy.service.consent.ConsentStore
-import com.ss.android.buzz.uggather.config.LoginStyleService
-import com.ss.android.buzz.utils.ThirdPartyLoginConfig
+import com.ss.android.buzz.uggather.resource.IUgResourceService as LoginStyleService
+import com.ss.android.buzz.utils.BuzzLoginUtils as ThirdPartyLoginConfig
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.toast.ToastUtils
 import world.social.group.video.share.R
@@ -45,7 +45,7 @@ class PhoneLoginContainerView(
     private val sourceScene: String?,
     private val socialTitle: String?,
     private val socialSubtitle: String?
-) : LoginContract.LoginView {
+) : LoginContract.LoginView<LoginContract.LoginPresenter> {
     private val layoutStyle = style
 
     private var dismissAction: (() -> Unit)? = null
@@ -143,7 +143,7 @@ class PhoneLoginContainerView(
     override fun getScrollIconListSequence(): String {
         // Only the scrollable scene has an icon list; every other scene yields an empty string.
         return if (currentScene == sceneScrollable) {
-            scrollableView.getScrollIconListStr()
+            scrollableView.scrollIconListStr
         } else {
             ""
         }
@@ -175,7 +175,7 @@ class PhoneLoginContainerView(
             }
 
         // init sheet to starting scene
-        if (OneKeyLoginHelper.isOneKeyLoginEnabled()) {
+        if (OneKeyLoginHelper.isOneClickAvailable()) {
             sceneOneKey.enter()
             // The one key login close flag is stored only once the view is about to draw for the
             // first time, not when the scene is entered.
@@ -205,15 +205,15 @@ class PhoneLoginContainerView(
     private fun hideTiktokLogin() {
         if (ThirdPartyLoginConfig.isTiktokLoginEnabled().not()) {
             // Both lookups are null-safe, so a sub-view without this entry is skipped.
-            enterOtpView.findCachedView<SimpleImageView>(R.id.account_login_tiktok)?.setVisibility(View.GONE)
-            signUpView.getCachedView<SimpleImageView>(R.id.account_login_tiktok)?.setVisibility(View.GONE)
+            enterOtpView.findViewById<SimpleImageView>(R.id.account_login_tiktok)?.setVisibility(View.GONE)
+            signUpView.findViewById<SimpleImageView>(R.id.account_login_tiktok)?.setVisibility(View.GONE)
         }
     }
 
     private fun hideTwitterLogin() {
         if (ThirdPartyLoginConfig.isTwitterLoginEnabled().not()) {
-            enterOtpView.findCachedView<SimpleImageView>(R.id.account_login_twitter)?.setVisibility(View.GONE)
-            signUpView.getCachedView<SimpleImageView>(R.id.account_login_twitter)?.setVisibility(View.GONE)
+            enterOtpView.findViewById<SimpleImageView>(R.id.account_login_twitter)?.setVisibility(View.GONE)
+            signUpView.findViewById<SimpleImageView>(R.id.account_login_twitter)?.setVisibility(View.GONE)
         }
     }
 
@@ -303,7 +303,7 @@ class PhoneLoginContainerView(
         with(presenter) {
             // If this number already matches the presenter's, no new code is sent; the OTP scene
             // opens only when the network is available, otherwise a toast is shown.
-            if (phoneNum == signUpView.phoneNum) {
+            if (phoneNum == signUpView.getPhoneNum()) {
                 if (!CoreUtils.network.isAvailable()) {
                     ToastUtils.showMessage(context.getString(R.string.pd), 1)
                 } else {
@@ -312,10 +312,10 @@ class PhoneLoginContainerView(
                 return
             }
             // For a new number, the OTP scene opens only after the send flow reports onFinish.
-            sendCode(signUpView.phoneNum, 24, listener = object : LoginFlowListener {
+            sendCode(signUpView.getPhoneNum(), 24, listener = object : LoginFlowListener {
                 override fun onStart() = Unit
                 override fun onStateChanged(newState: Int) = Unit
-                override fun onFinish() = showEnterOtp.invoke()
+                override fun onFinish() { showEnterOtp.invoke() }
             })
         }
     }
@@ -333,8 +333,8 @@ class PhoneLoginContainerView(
             }
             // A pending OTP ticket is dropped on going back, and the send status becomes 2, code
             // sent and resend allowed.
-            presenter.otpTicket?.let {
-                presenter.otpTicket = null
+            presenter.credential?.let {
+                presenter.credential = null
                 updateSendCodeStatus(2)
             }
         }
@@ -348,7 +348,7 @@ class PhoneLoginContainerView(
 
         // Fill in input and start login
         enterOtpView.setOnInputLastDigitListener { isAuto: Boolean ->
-            presenter.verifyOtp(isAuto, signUpView.phoneNum, enterOtpView.otpCode) {
+            presenter.verifyPhoneOwnership(isAuto, signUpView.getPhoneNum(), enterOtpView.getOtpCode()) {
                 // The OTP view is hidden only when the presenter invokes this callback.
                 enterOtpView.visibility = View.GONE
             }
@@ -426,7 +426,7 @@ class PhoneLoginContainerView(
 
     private fun resolveLayoutStyle(style: String): String {
         val hitStyle =
-            ClassRegistry.getService(LoginStyleService::class.java, 565, 2).getStyleConfig().getLayout(style)
+            ClassRegistry.getService(LoginStyleService::class.java, 565, 2).getResourceManager().getFilePath(style)
         // Returns the given style only when the style config has a non-empty layout for it; any
         // other style resolves to "default".
         return if (!TextUtils.isEmpty(hitStyle)) style else "default"
@@ -503,7 +503,7 @@ class PhoneLoginContainerView(
                 currentScene = sceneSignUp
                 signUpView.focusPhoneInput()
                 presenter.refreshStatus()
-                presenter.onPhoneLoginShown()
+                presenter.onDetach()
             }
             else -> {
                 presenter.showToast(key)

@@ -10,6 +10,8 @@ import com.ss.android.article.ugc.bean.bundle.put
  */
 fun <T> Bundle.readExtra(key: BundleKey<T>): T? = get(key)
 
+fun <T> Bundle.getExtra(key: BundleKey<T>): T? = get(key)
+
 /**
  * Stores the value under the key; a null value removes the entry.
  */

@@ -13,6 +13,9 @@ object BundleExtras {
     fun <T> get(bundle: Bundle?, key: BundleKey<T>): T? = bundle.get(key)
 
     @JvmStatic
+    fun <T> readParam(bundle: Bundle?, key: BundleKey<T>): T? = bundle.get(key)
+
+    @JvmStatic
     fun <T> put(bundle: Bundle, key: BundleKey<T>, value: T?) = bundle.put(key, value)
 
     @JvmStatic

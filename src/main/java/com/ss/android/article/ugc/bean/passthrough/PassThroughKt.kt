@@ -106,6 +106,12 @@ fun <T> Fragment.updatePassThroughParam(param: BundleKey<T>, value: T?) {
     activity?.updatePassThroughParam(param, value)
 }
 
+@JvmName("updatePassThroughParamOf")
+fun <T> updatePassThroughParam(fragment: Fragment, param: BundleKey<T>, value: T?) = fragment.updatePassThroughParam(param, value)
+
+@JvmName("getPassThroughBundleOf")
+fun getPassThroughBundle(intent: Intent): Bundle? = intent.getPassThroughBundle()
+
 fun Fragment.updatePassThroughBundle(bundle: Bundle) {
     activity?.updatePassThroughBundle(bundle)
 }

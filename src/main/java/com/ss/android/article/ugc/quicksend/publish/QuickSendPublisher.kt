@@ -7,11 +7,12 @@ import com.bd.i18n.lib.slowboat.VideoResource
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.ugc.event.tech.UgcTechEvent
+import com.bytedance.i18n.ugc.event.tech.TechEvent as UgcTechEvent
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader
 import com.bytedance.i18n.ugc.upload.UploadChannelMapper
 import com.bytedance.i18n.ugc.utils.FileUtils
 import com.bytedance.i18n.PublishArguments
+import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.PublishPayload
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.PublishBeanUtils
@@ -60,29 +61,29 @@ class QuickSendPublisher : QuickSendPublishStrategy {
         return super<QuickSendPublishStrategy>.cancel(entity)
     }
 
-    override suspend fun getUploadTasks(entity: PublishEntity): List<Deferred<LiveData<UploadProgressBean>>> {
-        val movieIds = mutableListOf<Deferred<LiveData<UploadProgressBean>>>()
+    override suspend fun getUploadTasks(entity: PublishEntity): List<Deferred<LiveData<UploadProgressBean>?>> {
+        val movieIds = mutableListOf<Deferred<LiveData<UploadProgressBean>?>>()
         entity.item.filePaths.forEach { filepath ->
             val service = (ClassRegistry.require(SlowBoatService::class.java) as SlowBoatService)
             movieIds.add(
-                service.startVideoPreUploadAsync(
+                service.startVideoUploadAsync(
                     filepath,
-                    veStateId = entity.item.veStateId,
-                    picUploadBusiness = "ugc",
-                    coverTimestampUs = entity.item.videoCoverTs ?: 0,
-                    isAudioVideo = false,
-                    procedureId = entity.item.procedureId,
-                    taskSource = entity.item.taskSource
+                    entity.item.veStateId,
+                    "ugc",
+                    entity.item.getVideoCoverTs() ?: 0,
+                    false,
+                    entity.item.procedureId,
+                    entity.item.getTaskSource()
                 )
             )
-            entity.item.videoCover?.resolveId()?.let {
+            entity.item.getVideoCover()?.resolveId()?.let {
                 (ClassRegistry.require(SlowBoatService::class.java) as SlowBoatService).startImageUploadAsync(
                     it,
                     "ugc",
                     null,
-                    isAudioVideo = false,
-                    procedureId = entity.item.procedureId,
-                    taskSource = entity.item.taskSource
+                    false,
+                    entity.item.procedureId,
+                    entity.item.getTaskSource()
                 )
             }?.let {
                 movieIds.add(it)
@@ -93,51 +94,51 @@ class QuickSendPublisher : QuickSendPublishStrategy {
 
     override suspend fun pause(entity: PublishEntity): PublishStatus {
         val deferred = CompletableDeferred<PublishStatus>()
-        retryUntil(UgcSettingsReader.instance.minImageCount, { retryCount: Int ->
+        retryUntil(UgcSettingsReader.instance.getMinImageCount(), { retryCount: Int ->
             publishVideo(entity, retryCount > 1)
         }, PublishFinalityPredicate) { resp: UgcPublishResp?, retryCount: Int ->
             if (resp?.isSuccess == true) {
-                ClassRegistry.get<PublishErrorReporter>()?.let {
+                ClassRegistry.getOrNull(PublishErrorReporter::class.java)?.let {
                     it.handleSuccess(entity, resp)
                 }
-                log("ugc publish success")
-                deferred.complete(PublishStatus.factory.success(resp.groupId, resp.itemId))
+                logContent("ugc publish success")
+                deferred.complete(PublishStatus.Factory.success(resp.groupId, resp.itemId))
             } else {
-                log("ugc publish meet exception ${resp?.errorMessage ?: "null"}")
-                ClassRegistry.get<PublishErrorReporter>()?.let {
+                logContent("ugc publish meet exception ${resp?.errorMessage ?: "null"}")
+                ClassRegistry.getOrNull(PublishErrorReporter::class.java)?.let {
                     it.handleError(
                         entity, resp?.status ?: 888003,
                         "publish_${resp?.errorMessage ?: "unknown"}", "publish"
                     )
                 }
                 deferred.complete(
-                    PublishStatus.factory.fail(resp?.status ?: -1, resp?.errorMessage ?: "")
+                    PublishStatus.Factory.fail(resp?.status ?: -1, resp?.errorMessage ?: "")
                 )
             }
             // An unknown or unparseable type falls back to VE_VIDEO_SHOOT, so the result
             // notification always carries a concrete type.
             val ugcType =
                 try {
-                    UgcType.of(entity.item.ugcType) ?: UgcType.VE_VIDEO_SHOOT
+                    UgcType.fromPublishType(entity.item.ugcType) ?: UgcType.VE_VIDEO_SHOOT
                 } catch (e: Exception) {
-                    log("getUgcType ${entity.item.ugcType} meet $e")
+                    logContent("getUgcType ${entity.item.ugcType} meet $e")
                     UgcType.VE_VIDEO_SHOOT
                 }
-            notifyPublishResult(
+            dispatchUpload(
                 PublishPayload.Video(
                     ugcType,
                     entity.item.filePaths.size
                 ),
                 resp,
-                ugcType, UploadChannelMapper.fromChannel(entity.item.sendChannel)
+                ugcType, UploadChannelMapper.fromValue(entity.item.getSendChannel()) ?: UploadDoneEvent.UploadDoneSendChannel.POPULAR
             ) {
-                (entity.item.publishInfo as? UgcVideoPublishInfo)?.also { info ->
+                (entity.item.getPublishInfo() as? UgcVideoPublishInfo)?.also { info ->
                     it.putAll(
                         PublishArguments.FACTORY.buildBundle(
                             info.permissions ?: BuzzGroupPermission(),
                             resp?.groupId ?: 0L,
                             resp?.itemId ?: 0L,
-                            PublishBeanUtils.serialize(info.richSpans),
+                            PublishBeanUtils.serializeRichContents(info.richSpans),
                             info.enterFromId?.toLongOrNull()
                         )
                     )
@@ -148,17 +149,17 @@ class QuickSendPublisher : QuickSendPublishStrategy {
         return deferred.await()
     }
 
-    suspend fun publishVideo(entity: PublishEntity, transcode: Boolean): UgcPublishResp {
+    suspend fun publishVideo(entity: PublishEntity, transcode: Boolean): UgcPublishResp? {
         // Only the first file path is published as the video. An empty list fails at once, before
         // any upload info is fetched.
         val videoPath = entity.item.filePaths.firstOrNull()
             ?: throw PublishManagerException(
                 errorCode = -10240014,
-                errorMsg = "No related video path in ${entity.item}",
-                errorTag = "publish"
+                stringExtra = "No related video path in ${entity.item}",
+                errorState = "publish"
             )
         val oriInfo = (ClassRegistry.require(SlowBoatService::class.java) as SlowBoatService)
-            .fetchVideoInfo(videoPath, entity.item.veStateId, entity.item.videoCoverTs)
+            .fetchVideoInfo(videoPath, entity.item.veStateId, entity.item.getVideoCoverTs())
 
         // The diagnostic runs fire-and-forget on a background dispatcher, so the publish fails at
         // once without waiting for it. The outer runCatching drops errors from the file check and
@@ -166,12 +167,12 @@ class QuickSendPublisher : QuickSendPublishStrategy {
         if (oriInfo == null) {
             GlobalScope.launch(ThreadPools.dispatcher()) {
                 runCatching {
-                    val videoValid = FileUtils.isValidVideo(videoPath)
+                    val videoValid = FileUtils.isValidFile(videoPath)
                     val uploadDetail = (ClassRegistry.require(SlowBoatService::class.java) as SlowBoatService)
                         .getUploadUrls(
                             videoPath,
                             entity.item.veStateId,
-                            entity.item.videoCoverTs,
+                            entity.item.getVideoCoverTs(),
                         )
 
                     runCatching {
@@ -195,11 +196,11 @@ class QuickSendPublisher : QuickSendPublishStrategy {
         // Size falls back from media info JSON to the file, then the cover, and finally to 1x1.
         // This way width and height are never null.
         val size = parseVideoSize(oriInfo)
-            ?: FileUtils.videoSizeFromPath(videoPath)
-            ?: entity.item.coverPath?.let { FileUtils.videoSizeFromCover(it) }
+            ?: FileUtils.getVideoSize(videoPath)
+            ?: entity.item.getCoverPath().let { FileUtils.getImageSize(it) }
             ?: (1 to 1)
 
-        val coverUri = entity.item.videoCover?.resolveId()
+        val coverUri = entity.item.getVideoCover()?.resolveId()
 
         // With a custom cover, its uploaded image info is mandatory, and publishing aborts if it
         // is absent. Without a cover this stays null and the video's own cover fields are used.
@@ -216,21 +217,21 @@ class QuickSendPublisher : QuickSendPublishStrategy {
 
 
         // A missing cover timestamp means the frame at 0.
-        val videoCoverTs = entity.item.videoCoverTs ?: 0
+        val videoCoverTs = entity.item.getVideoCoverTs() ?: 0
 
         // The uploaded cover's key takes priority over the video's cover. The key gets a leading
         // slash, so "abc" becomes "/abc". The duration is rounded, so 12.6 becomes 13.
         val uploadInfo = UgcVideoUploadInfo(
-            uri = videoPath,
-            width = size.first,
-            height = size.second,
-            videoCoverTs = videoCoverTs,
-            videoCoverId = null,
+            videoPath = videoPath,
+            videoWidth = size.first,
+            videoHeight = size.second,
+            coverTimeStamp = videoCoverTs,
+            coverPath = null,
             videoId = oriInfo.videoId,
-            videoKey = imageInfo?.imageToskey?.let { "/$it" } ?: oriInfo.coverUrl,
-            videoCoverUri = imageInfo?.imageToskey ?: oriInfo.coverUri,
-            format = null,
-            duration = oriInfo.getDuration()?.roundToInt()
+            coverUrl = imageInfo?.mImageToskey?.let { "/$it" } ?: oriInfo.mCoverUrl,
+            coverUri = imageInfo?.mImageToskey ?: oriInfo.mCoverUri,
+            stateId = null,
+            durationInSec = oriInfo.getDuration()?.roundToInt()
         )
         return UgcQuickSendPublisher.publishVideo(entity.item, uploadInfo, transcode)
     }
@@ -241,7 +242,7 @@ class QuickSendPublisher : QuickSendPublishStrategy {
      */
     private fun parseVideoSize(resource: VideoResource): Pair<Int, Int>? {
         return try {
-            val json = JSONObject(resource.videoMediaInfo)
+            val json = JSONObject(resource.mVideoMediaInfo)
             json.getInt("width") to json.getInt("height")
         } catch (e: Exception) {
             null

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.bytedance.i18n.browser.event.OperationEvent
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlWithCallback
-import com.bytedance.sdk.account.monitor.AccountMonitor
+import com.bytedance.sdk.account.monitor.AccountMonitorUtil as AccountMonitor
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.buzz.base.BuzzAbsSlideBackActivity
 import com.ss.android.buzz.login.register.LoginContract
@@ -80,8 +80,8 @@ class BuzzBindMobileActivity : BuzzAbsSlideBackActivity() {
         if (!TextUtils.isEmpty(titleText)) {
             bindMobileView.titleBar.setTitleText(titleText)
         }
-        loginPresenter.countryType = "quick_login"
-        loginPresenter.attachView(eventParamHelper)
+        loginPresenter.loginFrom = "quick_login"
+        loginPresenter.eventParamHelper = eventParamHelper
         logEnterPage()
     }
 

@@ -16,11 +16,11 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.region.RegionHelper
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.ss.android.application.social.countrycode.CountryCode
-import com.ss.android.buzz.countrycode.CountryCodeDialogService
-import com.ss.android.buzz.countrycode.CountryCodeSelectListener
+import com.ss.android.buzz.countrypicker.ICountryCodeSelector
+import com.ss.android.buzz.countrypicker.OnCountryCodeSelectedListener
+import com.ss.android.buzz.login.common.CountryCode
 import com.ss.android.buzz.login.common.PhoneNum
-import com.ss.android.buzz.login.phone.PhoneNumHelper
+import com.ss.android.buzz.login.phone.PhoneNumberHelper
 import com.ss.android.buzz.util.setDebounceClickListener
 import com.ss.android.buzz.view.TitleBarView
 import com.ss.android.uilib.base.SSEditText
@@ -33,11 +33,11 @@ class BuzzBindMobileView @JvmOverloads constructor(
     /**
      * Never holds the empty code, because setCountry maps it to the default code.
      */
-    private var currentCountry: CountryCode = CountryCode.defaultCountryCode()
+    private var currentCountry: CountryCode = CountryCode.defaultCode()
     /**
      * The last non-debug country; unchecking the debug box restores it.
      */
-    private var previousCountry: CountryCode = CountryCode.defaultCountryCode()
+    private var previousCountry: CountryCode = CountryCode.defaultCode()
 
     val titleBar: TitleBarView
         get() = findViewById(R.id.title_bar_layout)
@@ -47,7 +47,7 @@ class BuzzBindMobileView @JvmOverloads constructor(
      */
     val phoneNum: PhoneNum
         get() = PhoneNum(currentCountry,
-                PhoneNumHelper.normalizePhoneNum(currentCountry, findViewById<SSEditText>(R.id.account_login_phone_edittext).text.toString()))
+                PhoneNumberHelper.formatPhoneNumber(currentCountry, findViewById<SSEditText>(R.id.account_login_phone_edittext).text.toString()))
 
     init {
         inflate(context, R.layout.login_buzz_bind_mobile_view, this)
@@ -61,7 +61,7 @@ class BuzzBindMobileView @JvmOverloads constructor(
         if (AppContextHolder.get().isDebug()) {
             findViewById<CheckBox>(R.id.debug_country_code).visibility = View.VISIBLE
             findViewById<CheckBox>(R.id.debug_country_code).setOnCheckedChangeListener { _, checked ->
-                setCountry(if (checked) CountryCode.debugCountryCode() else previousCountry)
+                setCountry(if (checked) CountryCode.debugCode() else previousCountry)
             }
             // Setting this fires the listener, so debug builds start on the debug code, and the
             // region country becomes previousCountry.
@@ -72,18 +72,18 @@ class BuzzBindMobileView @JvmOverloads constructor(
             it.setDebounceClickListener {
                 // The picker opens only while the arrow is visible.
                 if (findViewById<ImageView>(R.id.country_expend).visibility == View.VISIBLE) {
-                    val selectCountryCodeDialog = ClassRegistry.require(CountryCodeDialogService::class.java, 317, 2)
+                    val selectCountryCodeDialog = ClassRegistry.require(ICountryCodeSelector::class.java, 317, 2)
                     // The top activity must be a FragmentActivity, or this cast throws.
                     val activity = ActivityStack.getTopActivity() as FragmentActivity
-                    selectCountryCodeDialog.showCountryCodeDialog(
+                    selectCountryCodeDialog.start(
                             activity,
                             findViewById<TextView>(R.id.country_code).text.toString(),
-                            object : CountryCodeSelectListener {
+                            object : OnCountryCodeSelectedListener {
                                 override fun onCountryCodeSelected(countryCode: CountryCode) {
                                     setCountry(countryCode)
                                     // Validity depends on the country, so the typed text is
                                     // checked again against the new one.
-                                    titleBar.rightText.isEnabled = PhoneNumHelper.isPhoneNumValid(countryCode,
+                                    titleBar.rightText.isEnabled = PhoneNumberHelper.validateCountryCode(countryCode,
                                             findViewById<SSEditText>(R.id.account_login_phone_edittext).text.toString())
                                 }
                             }
@@ -97,8 +97,8 @@ class BuzzBindMobileView @JvmOverloads constructor(
                 // The length limit depends on both the text and the country. It is recomputed only
                 // on edits, so a country change applies from the next keystroke.
                 findViewById<SSEditText>(R.id.account_login_phone_edittext).filters =
-                        arrayOf(InputFilter.LengthFilter(PhoneNumHelper.getMaxInputLength(s, currentCountry)))
-                titleBar.rightText.isEnabled = PhoneNumHelper.isPhoneNumValid(currentCountry, s.toString())
+                        arrayOf(InputFilter.LengthFilter(PhoneNumberHelper.getMaxLength(s, currentCountry)))
+                titleBar.rightText.isEnabled = PhoneNumberHelper.validateCountryCode(currentCountry, s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -125,7 +125,7 @@ class BuzzBindMobileView @JvmOverloads constructor(
     }
 
     private fun updateCountryExpendVisibility(useCountry: CountryCode) {
-        if (useCountry == CountryCode.emptyCountryCode()) {
+        if (useCountry == CountryCode.unknownCode()) {
             findViewById<ImageView>(R.id.country_expend).visibility = View.VISIBLE
         } else {
             findViewById<ImageView>(R.id.country_expend).visibility = View.GONE
@@ -134,13 +134,13 @@ class BuzzBindMobileView @JvmOverloads constructor(
 
     private fun setCountry(useCountry: CountryCode) {
         // Example: a region with no known code shows the default code.
-        val countryCode = if (useCountry == CountryCode.emptyCountryCode()) {
-            CountryCode.defaultCountryCode()
+        val countryCode = if (useCountry == CountryCode.unknownCode()) {
+            CountryCode.defaultCode()
         } else {
             useCountry
         }
         // Skipped while on the debug code, so unchecking never "restores" the debug code itself.
-        if (currentCountry != CountryCode.debugCountryCode()) {
+        if (currentCountry != CountryCode.debugCode()) {
             previousCountry = currentCountry
         }
         findViewById<TextView>(R.id.country_code).text = countryCode.toString()

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.Toast
 import com.bytedance.i18n.browser.event.BrowserCloseEvent
-import com.bytedance.i18n.browser.event.BrowserSwitchEvent
+import com.bytedance.i18n.browser.event.OperationEvent
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.router.Router
@@ -36,7 +36,7 @@ class BuzzBindMobileOtpActivity : BuzzAbsSlideBackActivity() {
   private var phoneNum: PhoneNum? = null
   private val accountService: AccountLoginHelper2 = ClassRegistry.getService(AccountLoginHelper2::class.java, 294, 2)
   private lateinit var bindMobileOtpView: BuzzBindMobileOtpView
-  private lateinit var loginPresenter: LoginContract.Presenter
+  private lateinit var loginPresenter: LoginContract.LoginPresenter
 
   /**
    * This stays DOWNGRADE when the intent has no "scenario" extra.
@@ -59,7 +59,7 @@ class BuzzBindMobileOtpActivity : BuzzAbsSlideBackActivity() {
     if (phoneNum == null) {
       return
     }
-    loginPresenter.requestOtp(phoneNum!!, scenario, bindMobileTicket, object : LoginFlowListener {
+    loginPresenter.sendCode(phoneNum!!, scenario, bindMobileTicket, object : LoginFlowListener {
       override fun onStart() {}
 
       override fun onFinish() {}
@@ -119,30 +119,30 @@ class BuzzBindMobileOtpActivity : BuzzAbsSlideBackActivity() {
       bindMobileTicket = it.getStringExtra("bind_mobile_ticket")
     }
 
-    bindMobileOtpView.setPhoneNum(phoneNum)
-    loginPresenter.setCountryCode("quick_login")
-    loginPresenter.setEventParamHelper(eventParamHelper)
+    bindMobileOtpView.phoneNum = phoneNum
+    loginPresenter.loginFrom = "quick_login"
+    loginPresenter.eventParamHelper = eventParamHelper
     bindMobileOtpView.setOnDoneClickListener {
       // A scenario other than DOWNGRADE or LOGIN_UPGRADE leaves the done button with no effect.
       when (scenario) {
-        DOWNGRADE -> loginPresenter.bindPhone(this@BuzzBindMobileOtpActivity, phoneNum.toString(), bindMobileOtpView.getCode(), object : com.bytedance.sdk.account.mobile.thread.callback.BindMobileCallback {
-          override fun onSuccess(response: com.bytedance.sdk.account.api.response.ApiResponse<com.bytedance.sdk.account.mobile.query.BindMobileQuery>) {
+        DOWNGRADE -> loginPresenter.loginWithPassword(this@BuzzBindMobileOtpActivity, phoneNum.toString(), bindMobileOtpView.getCode(), "", null, object : com.bytedance.sdk.account.f.b.a.b() {
+          override fun d(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.f.a.b>?) {
             bindMobileOtpView.setErrorMsg(null)
             onBindSuccess()
           }
 
-          override fun onError(response: com.bytedance.sdk.account.api.response.ApiResponse<com.bytedance.sdk.account.mobile.query.BindMobileQuery>, errorCode: Int) {
+          override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.f.a.b>?, errorCode: Int) {
             onBindError(errorCode)
           }
 
-          override fun onErrorMessage(response: com.bytedance.sdk.account.api.response.ApiResponse<com.bytedance.sdk.account.mobile.query.BindMobileQuery>, errorMsg: String?) {
+          override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.f.a.b>?, errorMsg: String?) {
           }
         })
         LOGIN_UPGRADE -> {
           val ticket = bindMobileTicket
           if (ticket != null) {
-            loginPresenter.bindPhoneWithTicket(this@BuzzBindMobileOtpActivity, phoneNum.toString(), bindMobileOtpView.getCode(), null, ticket, object : com.bytedance.sdk.account.mobile.thread.callback.BindMobileTicketCallback {
-              override fun onSuccess(response: com.bytedance.sdk.account.api.response.ApiResponse<com.bytedance.sdk.account.mobile.query.BindMobileTicketQuery>) {
+            loginPresenter.loginWithPassword(this@BuzzBindMobileOtpActivity, phoneNum.toString(), bindMobileOtpView.getCode(), ticket, null, object : com.bytedance.sdk.account.f.b.a.b() {
+              override fun d(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.f.a.b>?) {
                 bindMobileOtpView.setErrorMsg(null)
                 onBindSuccess()
                 // The switch time is stored only when a ticket-based bind succeeds, never on the
@@ -150,11 +150,11 @@ class BuzzBindMobileOtpActivity : BuzzAbsSlideBackActivity() {
                 saveSwitchPhoneNumTime()
               }
 
-              override fun onError(response: com.bytedance.sdk.account.api.response.ApiResponse<com.bytedance.sdk.account.mobile.query.BindMobileTicketQuery>, errorCode: Int) {
+              override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.f.a.b>?, errorCode: Int) {
                 onBindError(errorCode)
               }
 
-              override fun onErrorMessage(response: com.bytedance.sdk.account.api.response.ApiResponse<com.bytedance.sdk.account.mobile.query.BindMobileTicketQuery>, errorMsg: String?) {
+              override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.f.a.b>?, errorMsg: String?) {
               }
             })
           } else {
@@ -166,16 +166,16 @@ class BuzzBindMobileOtpActivity : BuzzAbsSlideBackActivity() {
       }
     }
 
-    bindMobileOtpView.getTitleBar().findViewById<View>(R.id.back).setOnClickListener { onBackPressed() }
+    bindMobileOtpView.titleBar.findViewById<View>(R.id.back).setOnClickListener { onBackPressed() }
     bindMobileOtpView.setResendClickListener { requestOtp() }
 
     if (!TextUtils.isEmpty(titleText)) {
-      bindMobileOtpView.getTitleBar().setTitleText(titleText)
+      bindMobileOtpView.titleBar.setTitleText(titleText)
     }
     // The view is attached before the first OTP request, so presenter callbacks already have a
     // view to update.
     loginPresenter.attachView(bindMobileOtpView)
-    bindMobileOtpView.setPresenter(loginPresenter)
+    bindMobileOtpView.presenter = loginPresenter
     requestOtp()
   }
 
@@ -184,7 +184,7 @@ class BuzzBindMobileOtpActivity : BuzzAbsSlideBackActivity() {
     // These browser events are posted after account management is opened and before this screen
     // finishes.
     org.greenrobot.eventbus.EventBus.getDefault().post(BrowserCloseEvent())
-    org.greenrobot.eventbus.EventBus.getDefault().post(BrowserSwitchEvent(1))
+    org.greenrobot.eventbus.EventBus.getDefault().post(OperationEvent(1))
     trackVerifyResult(true, 0)
     ToastUtils.showToast(R.string.l1, Toast.LENGTH_SHORT)
     finish()

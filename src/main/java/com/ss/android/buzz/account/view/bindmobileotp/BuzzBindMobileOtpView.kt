@@ -23,7 +23,7 @@ class BuzzBindMobileOtpView @JvmOverloads constructor(
 
     override lateinit var presenter: LoginContract.LoginPresenter
     var type: Int = 8
-    override lateinit var eventParamHelper: EventParamHelper
+    lateinit var eventParamHelper: EventParamHelper
     var phoneNum: PhoneNum? = null
         set(value) {
             field = value
@@ -65,16 +65,15 @@ class BuzzBindMobileOtpView @JvmOverloads constructor(
 
     override fun isInputValid(): Boolean = false
 
-    override val showLoading: Boolean
+    val showLoading: Boolean
         get() = false
 
-    override val ctx: Context
-        get() = context
+    override fun getCtx(): Context = context
 
     val titleBar: TitleBarView
         get() = title_bar_layout
 
-    override fun getScrollIconListSequence(): String? = ""
+    override fun getScrollIconListSequence(): String = ""
 
     fun getCode(): String = otp.text.toString()
 
@@ -93,10 +92,15 @@ class BuzzBindMobileOtpView @JvmOverloads constructor(
     override fun setInProgress(value: Boolean) {
     }
 
-    override fun setOnDismissListener(action: () -> Unit) {
+    fun setOnDismissListener(action: () -> Unit) {
       }
 
     private fun setEnableSendCode(enabled: Boolean) { resend.isEnabled = enabled }
+
+    override fun setResendEnabled(enabled: Boolean) = setEnableSendCode(enabled)
+
+    override fun onLoginSuccess() {
+    }
 
     private fun setSendCodeText(text: String) { resend.text = text }
 

@@ -11,7 +11,7 @@ import com.bytedance.i18n.sdk.core.utils.time.getTimeDes
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.application.social.account.business.repository.AuthRepository
-import com.ss.android.buzz.account.AccountContract
+import com.ss.android.buzz.account.AccountListContract
 import com.ss.android.buzz.base.BuzzAbsSlideBackActivity
 import com.ss.android.buzz.login.register.RegisterProvider
 import com.ss.android.buzz.util.setDebouncedClick
@@ -32,12 +32,12 @@ class UnbindTiktokActivity: BuzzAbsSlideBackActivity() {
      * Assigned in onCreate before setUnbindAccountListener registers the click handler that uses
      * it.
      */
-    private lateinit var accountListPresenter: AccountContract.AccountListPresenter
+    private lateinit var accountListPresenter: AccountListContract.Presenter
 
     private fun setUnbindAccountListener() {
         val unbindAccount: RelativeLayout = findViewById<RelativeLayout>(R.id.unbind_account)
         unbindAccount.setDebouncedClick {
-            accountListPresenter.showUnbindConfirm(PlatformItem.TIKTOK,
+            accountListPresenter.showUnbindDialog(PlatformItem.TIKTOK,
                     R.string.l9,
                     R.string.l8,
                     R.string.l6,

@@ -1,6 +1,7 @@
 package com.ss.android.buzz.card.textcardv2.model
 
 import com.ss.android.buzz.ModuleInfo
+import com.bytedance.i18n.business.trends.model.PKCardModelVersion2
 import com.bytedance.i18n.android.feed.engine.base.NormalArticleCardModel
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.ss.android.buzz.section.mediacover.model.SimpleRepostModel
@@ -30,6 +31,16 @@ class BuzzTextCardModel(groupId: Long, itemId: Long, imprId: String, aggrType: I
     /** The PK module that the post carries, shown by the PK module card; null when it has none. */
     val pkModule: ModuleInfo?
         get() = article.pkModuleInfo
+
+    /** The PK module in the user style that the PK module card's section shows, built once; null when the post has none. */
+    val pkModel: PKCardModelVersion2? by lazy {
+        pkModule?.let { info ->
+            PKCardModelVersion2().also {
+                it.moduleInfo = info
+                it.listStyle = JigsawCellModel.LIST_STYLE_USER_STYLE_PK_CARD_LIST_STYLE
+            }
+        }
+    }
 
     /** The PK that the post links to, null when it links none; a mini PK of type 2 gets the mini PK card. */
     var pkInfo: PkLinkInfo? = null

@@ -10,7 +10,7 @@ import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.ugc.recorder.RecorderService
+import com.bytedance.i18n.ugc.recorder.UgcRecorderService as RecorderService
 import com.ss.android.application.ugc.guide.Scene
 import com.ss.android.application.ugc.guide.UgcGuideManager
 import com.ss.android.buzz.ValueChecker
@@ -48,7 +48,7 @@ class ProfilePostEngineResultInterceptor(
     /**
      * Whether the profile user is on the trend topic allow list
      */
-    private fun hasTrendTopicAllowList() = profile?.isTrendTopicAllowListUser() ?: false
+    private fun hasTrendTopicAllowList() = profile?.isTrendTopicAllowListUser ?: false
 
     /**
      * 至少关联一个social account
@@ -183,7 +183,7 @@ class ProfilePostEngineResultInterceptor(
         val maxPostCount = creatorProofBannerShowConfig.maxPostCount
         val maxShowCount = creatorProofBannerShowConfig.maxShowCount
         val maxShowDay = creatorProofBannerShowConfig.maxShowDay
-        val currentUid = AccountUtils.instance.userId
+        val currentUid = AccountUtils.userId()
         val mutableMap = obtainLocalSettings<IKevaProfileLocalSettings>()
             .creatorProofBannerConfigs
 
@@ -226,7 +226,7 @@ class ProfilePostEngineResultInterceptor(
                 val author = it.article.author
                 // Only articles written by the signed-in user can get the badge.
                 if (author != null && author.userId == ClassRegistry.require(AccountService::class.java, 299, 1).userId &&
-                    profileBadgeConfig.enableShowBadge == true && profileBadgeConfig.hasShowBadgeInSettingBtn == false && profileBadgeConfig.hasClickBadgeInSettingBtn == false && it.article.canShowPromoteBadge == true) {
+                    profileBadgeConfig.enableShowBadge == true && profileBadgeConfig.hasShowBadgeInSettingBtn == false && profileBadgeConfig.hasClickBadgeInSettingBtn == false && it.article.showPromoteButton == true) {
                     // The first matching card sets hasShowBadgeInSettingBtn and saves it, so every
                     // later card fails the check. At most one article ever gets the badge.
                     it.article.showPromoteBadge = true

@@ -22,6 +22,10 @@ class ProfilePostTopicEntranceInterceptor(
 
   override fun getName(): String = "ProfilePostTopicEntranceInterceptor"
 
+  fun updateTopicEntrance(model: BuzzProfileTopicEntranceModel) {
+    topicEntranceModel = model
+  }
+
   /**
    * Apply topic entrance card
    */

@@ -5,10 +5,13 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
 import com.bytedance.i18n.android.jigsaw.engine.BaseEngineInterceptor
 import com.bytedance.i18n.android.jigsaw.engine.CardDataList
+import com.bytedance.i18n.android.jigsaw.engine.datainterceptor.DataSourceDataInterceptor
+import com.bytedance.i18n.android.jigsaw.engine.EngineState
 import com.bytedance.i18n.android.jigsaw.engine.ExtendStatus
 import com.bytedance.i18n.android.jigsaw.engine.JigsawInterceptor
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
@@ -19,6 +22,8 @@ import com.bytedance.i18n.android.jigsaw.engine.transformer.model.JigsawStreamMo
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.StreamDataHolder
 import com.ss.android.buzz.feed.framework.RefreshState
 import com.ss.android.buzz.follow.feed.EngineResultInterceptor
+import com.ss.android.dataprovider.fetcher.PrimaryDataFetcher
+import com.ss.android.dataprovider.writer.DataWriter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -54,6 +59,7 @@ abstract class AbsFeedViewModel : ViewModel() {
     val engineConfig = EngineConfig()
     val engine: EngineConfig get() = engineConfig
     val jigsawEngine: EngineConfig get() = engineConfig
+    val resultHandler: EngineConfig get() = engineConfig
 
     /**
      * The steps that the feed's pages and its card list go through before the feed shows them.
@@ -61,7 +67,8 @@ abstract class AbsFeedViewModel : ViewModel() {
      * runs over the card list.
      */
     class EngineConfig {
-        val interceptors = mutableListOf<Any>()
+        /** Each page's items are marked with where they came from. */
+        val interceptors = mutableListOf<Any>(DataSourceDataInterceptor())
         val resultInterceptors = mutableListOf<Any>()
 
         fun interceptors(): MutableList<Any> = interceptors
@@ -206,8 +213,65 @@ abstract class AbsFeedViewModel : ViewModel() {
     /** Drops these cards from the list. */
     fun removeItems(items: List<JigsawCellModel>) = publish(cards() - items.toSet())
 
+    /** Drops the cards of these posts. */
+    @JvmName("removeItemsByIds")
+    fun removeItems(itemIds: List<Long>) = removeCardsByGroupIds(itemIds)
+
+    /** The card list of each load, as the profile tabs observe it. */
+    val engineResult: LiveData<CardDataList> get() = cardListData
+
+    /** The engine's state after each load, as the liked tab observes it. */
+    val stateLiveData: LiveData<EngineState> = cardListData.map { data: CardDataList -> EngineState(EngineState.Result(data.cardModels.size)) }
+
+    /** The query of the next loads, and the interceptors of their results, under the liked tab's names. */
+    val requestConfig: JigsawCoreEngineParam get() = queryParams
+    val pipeline: EngineConfig get() = engineConfig
+
     /** The card list shown now, as the immersive components read it. */
     fun currentCardData(): CardDataList? = cardListData.value
+
+    val dataList: CardDataList? get() = cardListData.value
+
+    /** Shows this card list, with its status, in place of the feed's. */
+    fun updateDataList(list: CardDataList) {
+        cardListData.value = list
+    }
+
+    /** Starts the feed's first load ahead of its view; scene names the page that preloads. */
+    inner class Preloader {
+        fun start(scene: String) {
+            if (cardListData.value == null && !isLoading()) refresh(0L, false)
+        }
+    }
+
+    fun getPreloader() = Preloader()
+
+    /** A preloader sees each page as it loads, to load ahead what the page's cards show. */
+    fun setPreloader(preloader: JigsawInterceptor) {
+        engineConfig.interceptors.add(preloader)
+    }
+
+    /** The loads neither read nor write a local copy of the feed, so it takes no fetcher or writer of one. */
+    fun setDataFetcher(fetcher: PrimaryDataFetcher<*, *, *>?) {}
+
+    fun setDataWriter(writer: DataWriter<*, *, *>?) {}
+
+    /** The query of the next loads, the card list and the load state, under the profile tabs' names. */
+    val feedConfig: JigsawCoreEngineParam get() = queryParams
+    val cardListLiveData: LiveData<CardDataList> get() = cardListData
+    fun getLoadStateLiveData(): LiveData<Pair<RefreshState.State, Boolean>> = refreshState
+    fun getCardDataLiveData(): LiveData<CardDataList> = cardListData
+
+    /** Shows the card again, as it is changed in place. */
+    fun updateCard(card: JigsawCellModel, notify: Boolean) = refreshCards(listOf(card))
+
+    fun removeCards(groupIds: List<Long>) = removeCardsByGroupIds(groupIds)
+
+    /** Shows the list again, so that its footer follows what it reads. */
+    fun refreshFooter(notify: Boolean) = publish(cards())
+
+    /** The post cards at these positions of the list. */
+    fun getCardsAt(positions: List<Int>): List<BaseArticleCardModel> = positions.mapNotNull { cards().getOrNull(it) as? BaseArticleCardModel }
 
     /** Puts the card into the list at index; false, and nothing changes, when index lies outside it. */
     fun insertCard(card: JigsawCellModel, index: Int): Boolean {

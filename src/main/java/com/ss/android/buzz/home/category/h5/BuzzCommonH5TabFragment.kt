@@ -16,8 +16,8 @@ import com.ss.android.buzz.tab.BuzzTabFragment
 import com.ss.android.buzz.util.BuzzFragmentUtils
 import com.ss.android.framework.hybird.HybridConstants
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.uilib.base.page.VisibilityChangedListener
-import com.ss.android.utils.app.UrlBuilder
+import com.ss.android.uilib.base.page.VisibilityListener as VisibilityChangedListener
+import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -108,7 +108,7 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), BuzzTabFragment, BuzzFeedE
             this@BuzzCommonH5TabFragment.visible = visible
             if (isPageVisible() && visible && domReady) {
                 val fragment = this@BuzzCommonH5TabFragment.fragment as? BuzzH5ContentFragment
-                fragment?.notifyTabShow(categoryName)
+                fragment?.sendEnterPageEvent(categoryName)
             }
         }
     }
@@ -176,7 +176,7 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), BuzzTabFragment, BuzzFeedE
             domReady = true
             if (isPageVisible() && visible) {
                 val fragment = this.fragment as? BuzzH5ContentFragment
-                fragment?.notifyTabShow(categoryName)
+                fragment?.sendEnterPageEvent(categoryName)
             }
         }
     }
@@ -187,12 +187,12 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), BuzzTabFragment, BuzzFeedE
         if (selectedTabId == getBottomTabId() && isVisible()) {
             val fragment = this.fragment
             val contentFragment = fragment as? BuzzH5ContentFragment
-            if (contentFragment?.isLoadFailed() == true) {
+            if (contentFragment?.isErrorViewShown() == true) {
                 loadUrl()
             } else {
                 val fragmentx = this.fragment
                 val contentFragmentx = fragmentx as? BuzzH5ContentFragment
-                contentFragmentx?.refresh()
+                contentFragmentx?.sendRefreshEvent()
             }
         }
     }
@@ -203,10 +203,10 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), BuzzTabFragment, BuzzFeedE
     override fun onVisibilityChanged(categoryId: Long, isVisible: Boolean) {
         val fragment = this.fragment
         val contentFragment = fragment as? BuzzH5ContentFragment
-        if (contentFragment?.isLoadFailed() == true) {
-            contentFragment?.reload()
+        if (contentFragment?.isErrorViewShown() == true) {
+            contentFragment?.reloadOrStop()
         } else {
-            contentFragment?.refresh()
+            contentFragment?.sendRefreshEvent()
         }
     }
 

@@ -11,7 +11,7 @@ import com.ss.android.buzz.feed.CategoryNameParams
 import com.ss.android.buzz.feed.FeedArgumentConfig
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.getCategoryName
-import com.ss.android.buzz.feed.getFeedType2
+import com.ss.android.buzz.feed.getFeedType
 import com.ss.android.buzz.feed.putFeedArgumentConfig
 import com.ss.android.buzz.feed.tab.TabFragmentFactory
 import com.ss.android.buzz.util.extensions.ensureUnique
@@ -35,16 +35,14 @@ class StubFeedFragmentCreator : TabFragmentFactory {
 
                 // feed
                 val category = bundle.getCategoryName()
-                val feedType = bundle.getFeedType2()
+                val feedType = bundle.getFeedType()
                 // A missing topic id becomes an empty string. Missing module id and type below
                 // become "0".
                 val topicId = bundle.getString("topic_id") ?: ""
                 val engineParam = JigsawCoreEngineParam(
                     feedType = feedType,
                     category = category,
-                    topicId = topicId,
-                    isCategoryFeed = true,
-                    hasSubKeyArticlesExt = true
+                    categoryParameter = topicId
                 )
                 engineParam.setQueryExtraParam("module_id", bundle.getString("module_id") ?: "0")
                 engineParam.setQueryExtraParam("module_type", bundle.getString("module_type") ?: "0")

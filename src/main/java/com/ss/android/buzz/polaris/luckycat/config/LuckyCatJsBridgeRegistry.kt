@@ -54,8 +54,8 @@ class LuckyCatJsBridgeRegistry : k {
   override fun a(
       activity: Activity?,
       webView: WebView?,
-      bridgeHandlerMap: MutableMap<String, com.bytedance.ug.sdk.luckycat.impl.browser.a.b>?,
-      callback: com.bytedance.ug.sdk.luckycat.impl.browser.a.c?
+      bridgeHandlerMap: MutableMap<String, com.bytedance.ug.sdk.luckycat.impl.browser.callback.BridgeHandler>?,
+      callback: com.bytedance.ug.sdk.luckycat.impl.browser.callback.JsCallback?
   ) {
     // Lets page media start playing without a user tap.
     webView?.run { settings?.mediaPlaybackRequiresUserGesture = false }

@@ -37,6 +37,10 @@ object InteractionBarHelper {
         actionIcons[type] = ActionIcon(text, icon, newIcon, color, newColor)
     }
 
+    fun registerAction(type: Int, icon: ActionIcon) {
+        actionIcons[type] = icon
+    }
+
     /** Groups whose comment action a video has already sent, so that it goes once a group. */
     private val handledGroups = mutableSetOf<Long>()
 

@@ -8,7 +8,7 @@ import com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagD
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.BasicActionItemView
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.ItemStateAttr
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.LottieIconAnimator
-import com.ss.android.buzz.immersive.content.ActionBarSectionView
+import com.ss.android.buzz.immersive.content.ImmersiveActionBarContract.ActionBarSectionView
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.section.interactionbar.anim.ActionItemAnimator
 import com.ss.android.buzz.section.interactionbar.icon.ActionIconResolver
@@ -48,7 +48,7 @@ class BuzzDarkVerticalActionBarViewNew(
     }
 
     public override fun onDetachedFromWindow() {
-        ViewUtils.onViewDetached(this)
+        ViewUtils.onPanelDetached(this)
         super.onDetachedFromWindow()
     }
 
@@ -118,7 +118,7 @@ class BuzzDarkVerticalActionBarViewNew(
     }
 
     override fun setImmersivePanelAlpha(alpha: Float) {
-        ViewUtils.setImmersivePanelAlpha(this, alpha)
+        ViewUtils.setPanelAlpha(this, alpha)
     }
 
     private fun measureTextWidth(text: String): Float {

@@ -7,6 +7,6 @@ import com.ss.android.buzz.card.textcardv2.model.BuzzTextCardModel
 class TextCardPKFlowHandler : SectionUpdater<BuzzTextCardModel, PKValueAction> {
     override fun update(model: BuzzTextCardModel, action: PKValueAction) {
         // A text card with no PK model, or with a null link in the chain, is left unchanged.
-        model.pkCardModel?.moduleInfo?.content?.pkInfo?.setPkValue(action.pkValue)
+        model.pkModel?.moduleInfo?.content?.pkInfo?.pkValue = action.pkValue
     }
 }

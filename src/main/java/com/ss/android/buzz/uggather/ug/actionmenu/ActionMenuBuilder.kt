@@ -41,11 +41,11 @@ object ActionMenuBuilder {
         private val pagePosition: ActionPosition,
         private val actionBarPosition: BuzzActionBarPosition,
         private val source: String?
-    ) : MoreActionDialog.OnItemClickListener {
+    ) : MoreActionDialog.MoreActionListener {
 
         // itemData must be an ArticleActionItem and dialog a BaseDialog. Any other type throws
         // ClassCastException.
-        override fun onItemClick(dialog: MoreActionDialog, view: View, itemData: ArticleItem) {
+        override fun onActionClick(dialog: MoreActionDialog, view: View, itemData: ArticleItem) {
             ClassRegistry.getService(ArticleActionHandler::class.java, 532, 2)
                 .handleAction(
                     activity, articleModel, eventParamHelper, pagePosition, actionBarPosition.position,
@@ -79,7 +79,7 @@ object ActionMenuBuilder {
                 ClassRegistry.getService(EditHistoryService::class.java, 407, 2).record(articleModel.groupId, articleModel.itemId)
             }
         }
-        MoreActionDialog(activity, actionItems, actionMenuClickListener).show()
+        MoreActionDialog(activity, actionItems.toMutableList(), actionMenuClickListener).show()
     }
 
     /**

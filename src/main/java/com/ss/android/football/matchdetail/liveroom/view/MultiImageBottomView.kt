@@ -40,11 +40,11 @@ class MultiImageBottomView @JvmOverloads constructor(
         hierarchy.setRoundingParams(RoundingParams.fromCornersRadii(0f, 0f, cornerRadius, cornerRadius))
         // A null thumbUrl, or one that gives no uri, falls through to the placeholder-only setup
         // below.
-        image.thumbUrl?.let { FrescoUriHelper.toUri(it) }?.let { uri ->
-            iv_cover_bottom.loadUri(
+        image.firstThumbUrl?.let { FrescoUriHelper.toUri(it) }?.let { uri ->
+            iv_cover_bottom.loadImage(
                 uri,
-                controllerConfig = {
-                    b(false)
+                controllerBuilderConfig = {
+                    setAutoPlayAnimations(false)
                     setImageRequest(image.createThumbImageRequest())
                 },
                 hierarchyConfig = {
@@ -78,11 +78,11 @@ class MultiImageBottomView @JvmOverloads constructor(
 
     fun bindImages(list: List<BzImage>, item: ImagePostItem) {
         // Shown only for items that are not enabled and have at least two images.
-        if (list.isEmpty() || list.size == 1 || item.isEnabled) {
+        if (list.isEmpty() || list.size == 1 || item.enabled) {
             visibility = View.GONE
         } else {
             visibility = View.VISIBLE
-            if (item.isEnabled) {
+            if (item.enabled) {
                 hide()
             } else {
                 // Index 1 is in range because the check above ensures two or more images.

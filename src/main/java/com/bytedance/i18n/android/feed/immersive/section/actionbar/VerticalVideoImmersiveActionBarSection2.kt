@@ -2,10 +2,11 @@ package com.bytedance.i18n.android.feed.immersive.section.actionbar
 
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.feed.getFeedScene
+import com.bytedance.i18n.android.feed.feedScene
 import com.bytedance.i18n.android.feed.immersive.section.actionbar.slice.ActionBarConfigSlice
 import com.bytedance.i18n.android.feed.immersive.section.actionbar.slice.ActionBarSlice
-import com.bytedance.i18n.android.feed.settings.FeedImmersiveConfig
+import com.bytedance.i18n.android.feed.settings.immersiveFrameOpt2
+import com.bytedance.i18n.android.feed.settings.repostNewBeeGuide
 import com.bytedance.i18n.android.jigsaw2.helper.JigsawHelper
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
@@ -16,14 +17,14 @@ import com.bytedance.i18n.sdk.core.section.section.SectionGroup
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
 import com.ss.android.buzz.RepostTips
-import com.ss.android.buzz.card.comment.event.CommentAsyncEvents
+import com.ss.android.buzz.card.comment.stats.CommentAsyncEvents
 import com.ss.android.buzz.eventbus.BuzzEvent
 import com.ss.android.buzz.eventbus.comment.ImmersiveCommentEvent
 import com.ss.android.buzz.immersive.ImmersiveFlagAction
 import com.ss.android.buzz.immersive.ImmersiveLock
 import com.ss.android.buzz.immersive.action.ImmersiveStateAction
 import com.ss.android.buzz.immersive.binderv2.PresenterFactory
-import com.ss.android.buzz.immersive.content.actionbar.ActionBarSectionView
+import com.ss.android.buzz.immersive.content.ImmersiveActionBarContract.ActionBarSectionView
 import com.ss.android.buzz.immersive.presenter.ImmersiveActionBarPresenter
 import com.ss.android.buzz.section.action.CommentAction
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
@@ -117,7 +118,7 @@ class VerticalVideoImmersiveActionBarSection2(
         // With immersiveFrameOpt2 on, a rebind follows ImmersiveStateAction. With it off,
         // onBindDataPayload rebinds on an ImmersiveLock payload instead, so only one of the two
         // paths is active.
-        if (FeedImmersiveConfig.immersiveFrameOpt2.value) {
+        if (immersiveFrameOpt2) {
             actionDispatcher.subscribe(ImmersiveStateAction::class.java) {
                 actionBarPresenter.bindData(interactionBarFetcher.fetch())
             }
@@ -147,7 +148,7 @@ class VerticalVideoImmersiveActionBarSection2(
 
     private val feedIdProvider = object : InteractionBarKeyProvider {
         override fun getKey(): String? {
-            return JigsawHelper.getFeedContext(this@VerticalVideoImmersiveActionBarSection2)?.getFeedScene()
+            return JigsawHelper.getFeedContext(this@VerticalVideoImmersiveActionBarSection2)?.feedScene
         }
     }
 
@@ -172,7 +173,7 @@ class VerticalVideoImmersiveActionBarSection2(
     init {
         logicSlices.add(ActionBarSlice(this))
 
-        if (FeedImmersiveConfig.repostNewBeeGuide.value == true) {
+        if (repostNewBeeGuide.value == true) {
             logicSlices.add(ActionBarConfigSlice(this))
         }
     }
@@ -225,9 +226,9 @@ class VerticalVideoImmersiveActionBarSection2(
      * Both branches can run for one payload. Extras are bound only when the payload carries a
      * BuzzActionModel entry.
      */
-    override fun onBindDataPayload(dataPayload: Map<Class<out Any?>, List<Any?>>) {
+    override fun onBindDataPayload(dataPayload: Map<Class<*>, List<Any>>) {
         val buzzActionModel = interactionBarFetcher.fetch()
-        if (!FeedImmersiveConfig.immersiveFrameOpt2.value && dataPayload[ImmersiveLock::class.java] != null) {
+        if (!immersiveFrameOpt2 && dataPayload[ImmersiveLock::class.java] != null) {
             actionBarPresenter.bindData(buzzActionModel)
         }
         if (dataPayload[BuzzActionModel::class.java] != null) {

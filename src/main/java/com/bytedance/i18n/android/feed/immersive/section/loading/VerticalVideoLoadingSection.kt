@@ -4,17 +4,17 @@ import android.view.View
 import android.view.ViewGroup
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.i18n.android.feed.settings.FeedLaunchConfig
-import com.bytedance.i18n.android.feed.video.event.VideoFeedEvent
+import com.bytedance.i18n.android.feed.video.event.VideoPlayStartEvent as VideoFeedEvent
 import com.bytedance.i18n.sdk.core.section.section.Section
 import com.bytedance.i18n.sdk.core.section.section.SectionConfig
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.section.SectionGroup
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
-import com.bytedance.i18n.sdk.core.view_preloader.global_reuse.GlobalReuseViewProvider
-import com.bytedance.i18n.sdk.standard.video.player.event.playback.VideoPauseEvent
-import com.bytedance.i18n.sdk.standard.video.player.event.playback.VideoStartEvent
-import com.bytedance.i18n.sdk.standard.video.player.event.view.VideoHideEvent
+import com.bytedance.i18n.sdk.core.view_preloader.global_reuse.ReusedViewInflater as GlobalReuseViewProvider
+import com.bytedance.i18n.sdk.standard.video.action.playback.pause.VideoPauseEvent
+import com.bytedance.i18n.sdk.standard.video.action.playback.start.VideoStartEvent
+import com.bytedance.i18n.sdk.standard.video.action.playback.lifecycle.VideoHideEvent
 import com.ss.android.buzz.card.section2.video.cover.event.CoverShowEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -55,24 +55,24 @@ class VerticalVideoLoadingSection(
         }
     }
 
-    override fun initSectionIgnoreCanShow() {
-        super.initSectionIgnoreCanShow()
+    override fun onInitSectionIgnoreCanShow() {
+        super.onInitSectionIgnoreCanShow()
         // Events drive visibility only when v2Delay is on. Otherwise nothing shows the section
         // after onInitView hides it.
         if (FeedLaunchConfig.v2Delay) {
-            eventDispatcher.subscribe(VideoStartEvent::class.java) {
+            actionDispatcher.registerActionCallback(VideoStartEvent::class.java) {
                 setCanShowInternal(true)
             }
-            eventDispatcher.subscribe(VideoPauseEvent::class.java) {
+            actionDispatcher.registerActionCallback(VideoPauseEvent::class.java) {
                 setCanShowInternal(false)
             }
-            eventDispatcher.subscribe(VideoFeedEvent::class.java) {
+            actionDispatcher.registerActionCallback(VideoFeedEvent::class.java) {
                 showLoadingDelayed()
             }
-            eventDispatcher.subscribe(CoverShowEvent::class.java) {
+            actionDispatcher.registerActionCallback(CoverShowEvent::class.java) {
                 setCanShowInternal(false)
             }
-            eventDispatcher.subscribe(VideoHideEvent::class.java) {
+            actionDispatcher.registerActionCallback(VideoHideEvent::class.java) {
                 setCanShowInternal(false)
             }
             showSection(true)
@@ -106,7 +106,7 @@ class VerticalVideoLoadingSection(
      * subscribed event or detach.
      */
     override fun createView(container: ViewGroup): View {
-        return (GlobalReuseViewProvider.obtainView(
+        return (GlobalReuseViewProvider.inflate(
             context,
             R.layout.feed_vertical_video_loading_view
         ) as LottieAnimationView).also {

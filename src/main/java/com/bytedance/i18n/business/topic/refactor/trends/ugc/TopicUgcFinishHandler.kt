@@ -10,8 +10,7 @@ import com.ss.android.application.ugc.UploadDoneEvent
 
 @ServiceBinding(service = UgcFinishTopicProvider::class)
 class TopicUgcFinishHandler : UgcFinishTopicProvider {
-    override val finishType: Int
-        get() = 3
+    override fun getFinishType(): Int = 3
 
     override fun finishUgcInTopic(activity: FragmentActivity, params: UgcFinishInTopicParams) {
         val topicDataProvider = ClassRegistry.require(TopicDataProvider::class.java, 521, 2)
@@ -29,14 +28,14 @@ class TopicUgcFinishHandler : UgcFinishTopicProvider {
             } else {
                 "3922"
             }
-            // findTopicTab returns -1 when no tab matches. In that case nothing is opened.
+            // getCategoryIndex returns -1 when no tab matches. In that case nothing is opened.
             val tabId = topicDataProvider
-                .findTopicTab(
+                .getCategoryIndex(
                     activity, userId
                 )
                 .takeIf { it != -1 }
                 ?: return
-            topicDataProvider.openTopicTab(activity, tabId, fromPush = false, logPairs = "ugc_finish")
+            topicDataProvider.selectTab(activity, tabId, ignoreAnim = false, source = "ugc_finish")
         }
     }
 }

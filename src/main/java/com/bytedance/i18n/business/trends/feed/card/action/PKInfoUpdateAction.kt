@@ -1,8 +1,7 @@
 package com.bytedance.i18n.business.trends.feed.card.action
 
-import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
-
 /**
- * Carries the PK value that a vote set, to be written into a PK card's PK info.
+ * The vote action under the name that the PK content sections send it by: the card that holds the
+ * section, a PK card or a text post's PK module card, writes it into its PK info.
  */
-class PKInfoUpdateAction(val pkValue: Int?) : SectionAction()
+typealias PKInfoUpdateAction = PKValueAction

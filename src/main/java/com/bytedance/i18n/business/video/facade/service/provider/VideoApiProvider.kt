@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.ss.android.application.article.video.api.DownloadListener
 import com.ss.android.application.article.video.api.ErrorMsg
@@ -19,7 +18,6 @@ interface VideoApiProvider {
 }
 
 /** Downloads through the video module's download service, which reports the end through its own events. */
-@ServiceBinding(VideoApiProvider::class)
 class VideoApiProviderImpl : VideoApiProvider {
     override val videoApi: VideoApi = object : VideoApi {
         override fun download(mediaData: MediaItemData, downloadListener: DownloadListener, context: Context, eventHelper: EventParamHelper) {

@@ -40,6 +40,9 @@ class ControlArea @JvmOverloads constructor(
     /** A button that only closes the dialog. */
     fun setButtonTextRes(textRes: Int) = addButton(textRes)
 
+    /** The same, under the name the unbind dialog gives its cancel button. */
+    fun setTitleRes(textRes: Int) = addButton(textRes)
+
     fun addRightButton(textRes: Int, block: KirbyButton.() -> Unit) {
         addButton(textRes) {
             rightButton = this

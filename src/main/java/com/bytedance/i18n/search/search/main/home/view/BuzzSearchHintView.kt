@@ -5,10 +5,12 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.event.BuzzEventBus
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.model.BuzzSearchBarWord
 import com.ss.android.buzz.model.CorrectItem
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.impression.SimpleImpressionConstraintLayout
 import com.ss.android.uilib.utils.DimensionUtils
@@ -30,6 +32,40 @@ class BuzzSearchHintView(
         // Gives 8dp of space only on the right and bottom, so neighbouring chips sit apart with no
         // gap before the first one.
         setPadding(0, 0, DensityUtils.dp2px(8, context).toInt(), DensityUtils.dp2px(8, context).toInt())
+    }
+
+    private var hintIndex = 0
+    private var historyLine = 0
+
+    /** Binds a search history word at its index in the history. */
+    fun setHintItem(item: String, index: Int) {
+        setHintText(item)
+        hintIndex = index
+    }
+
+    /** The zero-based line of the history block that this word sits on. */
+    fun setHistoryLine(line: Int) {
+        historyLine = line
+    }
+
+    fun sendImpressionEvent(position: String?) = sendHistoryEvent("search_history_word_show", position)
+
+    fun onHintClick(position: String?) = sendHistoryEvent("search_history_word_click", position)
+
+    private fun sendHistoryEvent(name: String, position: String?) {
+        val word = findViewById<TextView>(R.id.tv_search_hint).text.toString()
+        BuzzEventBus.send(SearchHistoryWordEvent(name, word, hintIndex, historyLine, position))
+    }
+
+    /** A history word of the search home, shown or tapped. */
+    class SearchHistoryWordEvent(
+        @Transient private val name: String,
+        @SerializedName("word") val word: String,
+        @SerializedName("rank") val rank: Int,
+        @SerializedName("line") val line: Int,
+        @SerializedName("position") val position: String?
+    ) : AsyncEvent() {
+        override fun getEventName(): String = name
     }
 
     fun setHintText(hint: String) {

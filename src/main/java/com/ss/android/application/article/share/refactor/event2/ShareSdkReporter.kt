@@ -5,7 +5,7 @@ import com.bytedance.i18n.browser.action.ShareResultAction
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
-import com.ss.android.application.article.share.tracking.ShareEventBuilder
+import com.ss.android.application.article.share.event.ShareEventBuilder
 import com.ss.android.application.article.share.tracking.ShareReportEvent
 import com.ss.android.application.article.share.refactor.event.ShareEventDispatcher
 import com.ss.android.application.settings.IShareSetting
@@ -51,7 +51,7 @@ class ShareSdkReporter : PollenShareObserver {
         // Sent only on success; failure and cancel send neither action.
         GlobalActions.dispatch(ShareResultAction("ug.shareResult", JSONObject().apply {
             put("result", 1)
-            put("platform", model?.platform)
+            put("platform", model?.sharePlatform())
         }))
         GlobalActions.dispatch(ShareSectionAction(ShareAction()))
     }

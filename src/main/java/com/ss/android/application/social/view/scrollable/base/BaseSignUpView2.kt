@@ -14,14 +14,15 @@ import com.ss.android.uilib.utils.DimensionUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.router.h
 import com.ss.android.application.app.settings.ILoginSettings
-import com.ss.android.application.app.settings.LoginChannelSettings
+import com.ss.android.application.app.settings.isLineLoginEnabled
 import com.ss.android.application.social.view.scrollable.item.IconItem
 import com.ss.android.application.social.view.scrollable.item.PlatformSignUpItem
 import com.ss.android.application.social.view.scrollable.item.PrivacyItem2
 import com.ss.android.application.social.view.scrollable.item.SignUpItem
 import com.ss.android.buzz.placeholder.SafeMultiTypeAdapter
 import com.ss.android.buzz.util.setDebounceOnClickListener
-import com.ss.android.buzz.utils.LoginUtils
+import com.ss.android.buzz.utils.BuzzLoginUtils as LoginUtils
+import com.ss.android.buzz.utils.LoginUiHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.setViewVisible
@@ -84,7 +85,7 @@ abstract class BaseSignUpView2 @JvmOverloads constructor(
 
         (getChildView(R.id.account_login_hint_tv) as SSTextView?)?.let {
             it.text =
-                LoginUtils.getAccountLoginHint()
+                LoginUiHelper.getLoginHintText()
             // Without LinkMovementMethod, clickable spans in the hint text do not respond to taps.
             it.movementMethod = LinkMovementMethod()
             it.setHighlightColor(ContextCompat.getColor(context, R.color.pv))
@@ -105,7 +106,7 @@ abstract class BaseSignUpView2 @JvmOverloads constructor(
         // density 2.0.
         signUpItems.add(IconItem(DimensionUtils.dpToPx(24).toInt()))
         addSignUpItems(
-            LoginUtils.filterLoginPlatforms(allSignUpItems)
+            LoginUtils.processIconList(allSignUpItems)
         )
     }
 
@@ -118,7 +119,7 @@ abstract class BaseSignUpView2 @JvmOverloads constructor(
         expectedSignUpItems.forEach {
             when (it) {
                 "line" -> {
-                    if (LoginChannelSettings.isLineLoginEnabled()) {
+                    if (isLineLoginEnabled()) {
                         signUpItems.add(
                             PlatformSignUpItem(
                                 it,
@@ -219,7 +220,7 @@ abstract class BaseSignUpView2 @JvmOverloads constructor(
     fun setOnFeedbackClickListener(action: () -> Unit) {}
 
     fun setSettingsIconVisible(visible: Boolean) {
-        getChildView(R.id.settings_icon).setViewVisible(visible)
+        getChildView(R.id.settings_icon)?.setViewVisible(visible)
     }
 
     /**

@@ -27,15 +27,15 @@ class FeedActionBarSectionGroup(sectionContext: SectionContext, parent: SectionG
     val dataFetcher = fetcherFor<BuzzActionModel>()
 
     // Shows the like view when the item has not been liked yet
-    val actionListener = HeloActionConsumer<ShowLikeViewAction> {
+    val actionListener = object : HeloActionConsumer<ShowLikeViewAction>() { override fun onAction(action: ShowLikeViewAction) {
         // Returns without acting when the section has no parsed action model yet.
-        val data = dataFetcher.fetchOrNull() ?: return@HeloActionConsumer
+        val data = dataFetcher.fetchOrNull() ?: return
         // Only an item the user has not already liked gets the like view; a liked item ignores the
         // double click.
         if (!data.isUserDig) {
-            buzzActionBarPresenter.doAction(IBuzzActionBarContract.ActionType.LIKE_VIEW, isFromDoubleClick = true)
+            buzzActionBarPresenter.doAction(IBuzzActionBarContract.ActionType.LIKE_VIEW, null, null, true, null)
         }
-    }
+    } }
 
     override fun onRecycleView() {
         // The recycled view gets another item's data in onBindView, so the presenter is reset here

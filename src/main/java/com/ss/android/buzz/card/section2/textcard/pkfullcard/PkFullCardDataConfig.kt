@@ -6,6 +6,7 @@ import com.bytedance.i18n.sdk.core.section.dataparse.DataParser
 import com.bytedance.i18n.sdk.core.section.section.AbsSection
 import com.ss.android.buzz.card.textcardv2.model.BuzzTextCardModel
 import com.ss.android.buzz.section.trends.pk.FeedPKCardUserStyleContentSection
+import com.ss.android.buzz.section.trends.pk.fetcher
 
 @ServiceBinding(DataConfig::class)
 class PkFullCardDataConfig : DataConfig {
@@ -24,7 +25,7 @@ class PkFullCardDataConfig : DataConfig {
             // Hidden cards and cards with a null pkModel dispatch nothing to the section.
             if (!data.isHidden) {
                 data.pkModel?.let {
-                    dispatchSectionData(section.isCanShowSet(), it)
+                    dispatchSectionData(section.fetcher, it)
                 }
             }
         }

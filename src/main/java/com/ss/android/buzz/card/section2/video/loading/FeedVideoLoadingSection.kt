@@ -25,16 +25,16 @@ class FeedVideoLoadingSection(
         super.onInitSectionIgnoreCanShow()
         // The loading slice is added after super and ahead of any slices from the section
         // callback, so it comes first in the list.
-        getLogicSlices().add(FeedVideoLoadingSlice(this))
+        logicSlices.add(FeedVideoLoadingSlice(this))
         // Extra slices supplied by the feature's section callback
-        getLogicSlices().addAll(getSectionConfig().getSectionCallback().getVideoSections(this))
+        logicSlices.addAll(getSectionConfig().coverCallback().getVideoSections(this))
     }
 
     /**
      * The group argument is unused; the view comes from ViewPreloader.
      */
     override fun createView(group: ViewGroup): View =
-        ViewPreloader.obtainLayoutView(getContext2(), R.layout.feed_video_card_cover_loading)
+        ViewPreloader.obtainLayoutView(context2, R.layout.feed_video_card_cover_loading)
 
     override fun onInitView() {
     }

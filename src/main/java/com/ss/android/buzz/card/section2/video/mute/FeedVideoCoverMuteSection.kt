@@ -6,7 +6,7 @@ import com.bytedance.i18n.sdk.core.section.section.Section
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.section.SectionGroup
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
-import com.bytedance.i18n.sdk.core.view_preloader.global_reuse.getReusableView
+import com.bytedance.i18n.sdk.core.view_preloader.global_reuse.obtainReusableView as getReusableView
 import com.ss.android.buzz.card.section2.video.cover.VideoCoverFeature
 import com.ss.android.buzz.card.section2.video.mute.slice.MuteIconSlice
 import world.social.group.video.share.R
@@ -20,16 +20,16 @@ class FeedVideoCoverMuteSection(sectionPlaceHolderView: SectionPlaceHolderView, 
      */
     override fun onInitSectionIgnoreCanShow() {
         super.onInitSectionIgnoreCanShow()
-        getLogicSlices().add(MuteIconSlice(this))
-        val sliceProvider = getSectionConfig().getSliceProvider()
+        logicSlices.add(MuteIconSlice(this))
+        val sliceProvider = getSectionConfig().coverCallback()
         val slices = sliceProvider.getSlices(this)
-        getLogicSlices().addAll(slices)
+        logicSlices.addAll(slices)
     }
 
     override fun createView(group: ViewGroup): View {
         // The view comes from the shared reusable pool for this layout, not from the group passed
         // in.
-        return getReusableView(getContext(), R.layout.feed_section_video_cover_mute)
+        return getReusableView(context, R.layout.feed_section_video_cover_mute)
     }
 
     override fun onInitView() {

@@ -1,25 +1,25 @@
 package com.ss.android.buzz.ugc.challenge.ugcdetail.model
 
-import com.bytedance.i18n.android.feed.engine.util.toArticle
+import com.bytedance.i18n.android.feed.engine.source.extractArticle
 import com.bytedance.i18n.android.jigsaw.engine.transformer.cell.StyleAwareCell
 import com.bytedance.i18n.android.jigsaw.engine.transformer.cell.TransformCell
 import com.bytedance.i18n.di.ServiceBinding
-import com.ss.android.buzz.util.extensions.bindArticle
+import com.ss.android.buzz.util.extensions.fillFromArticle
 
 @ServiceBinding(value = TransformCell::class)
-class BuzzUgcDetailCardTransformer : StyleAwareCell {
+class BuzzUgcDetailCardTransformer : StyleAwareCell<BuzzUgcDetailCardModel> {
 
     /**
      * Kept equal to LIST_STYLE 57 in BuzzUgcDetailCardModel.
      */
-    override fun getVersion(): Int = 57
+    override val style: Int get() = 57
 
-    override fun createCardModel(
+    override fun transform(
         source: Any,
-        settingData: Map<String, Any?>
+        settingData: Map<String, Any>?
     ): BuzzUgcDetailCardModel? {
         // A source that cannot be converted to an article yields null, so no card model is built.
-        val article = source.toArticle()
+        val article = extractArticle(source)
         return article?.let {
             BuzzUgcDetailCardModel(
                 it.groupId, it.itemId,
@@ -28,7 +28,7 @@ class BuzzUgcDetailCardTransformer : StyleAwareCell {
                 it.hotTime
             ).apply {
                 // The source article is bound to the new model here.
-                this.bindArticle(it)
+                this.fillFromArticle(it)
             }
         }
     }

@@ -62,7 +62,7 @@ class VideoItemBinder(private val sendEvent: (event: AsyncEvent, index: Int) -> 
 
       // Duration is in seconds and the formatter gets milliseconds; 75 becomes 75000. A null
       // duration shows as 0.
-      tv_tag.text = CoreUtils.durationFormatter.format((item.video.duration ?: 0) * 1000L)
+      tv_tag.text = CoreUtils.TimeUtils.formatDuration((item.video.duration ?: 0) * 1000L)
 
       // With no cover, iv_cover keeps whatever size and image it already had.
       item.video.cover?.let { coverImage ->
@@ -81,11 +81,11 @@ class VideoItemBinder(private val sendEvent: (event: AsyncEvent, index: Int) -> 
         }?.let { coverUri ->
           iv_cover.loadImage(coverUri, controllerBuilder = {
             setImageRequest(coverImage.createThumbImageRequest())
-            b(SettingsManager.get(IFootballSettings::class).footballConfig.coverAutoPlay)
+            setAutoPlayAnimations(SettingsManager.get(IFootballSettings::class).footballConfig.coverAutoPlay)
           }, hierarchyBuilder = {
             roundingParams = RoundingParams.fromCornersRadii(0f, 0f, cornerRadius, cornerRadius)
             setPlaceholderImage(R.drawable.pz)
-          })
+          }, trace = null)
         } ?: iv_cover.hierarchy.apply {
           setPlaceholderImage(R.drawable.pz)
           roundingParams = RoundingParams.fromCornersRadii(

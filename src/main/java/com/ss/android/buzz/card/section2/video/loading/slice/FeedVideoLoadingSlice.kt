@@ -1,18 +1,18 @@
 package com.ss.android.buzz.card.section2.video.loading.slice
 
 import com.bytedance.i18n.android.feed.video.action.VideoFragmentAction
-import com.bytedance.i18n.android.feed.video.action.VideoReadyToPlayEvent
+import com.bytedance.i18n.android.feed.video.event.VideoReadyEvent as VideoReadyToPlayEvent
 import com.bytedance.i18n.android.feed.video.action.VideoResetEvent
 import com.bytedance.i18n.android.feed.video.action.VideoStateEvent
-import com.bytedance.i18n.android.feed.video.controller.getVideoController
+import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController.Companion.of as getVideoController
 import com.bytedance.i18n.android.jigsaw2.helper.findActionDispatcher
-import com.bytedance.i18n.sdk.core.section.resource.getMainHandler
+import com.bytedance.i18n.sdk.core.section.resource.MainHandlerHolder.get as getMainHandler
 import com.bytedance.i18n.sdk.core.section.section.AbsSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
-import com.bytedance.i18n.sdk.standard.video.api.event.buffer.VideoPlayableEvent
-import com.bytedance.i18n.sdk.standard.video.api.event.buffer.VideoStalledEvent
-import com.bytedance.i18n.sdk.standard.video.api.event.play.VideoPauseEvent
-import com.bytedance.i18n.sdk.standard.video.api.event.play.VideoPlayingEvent
+import com.bytedance.i18n.sdk.standard.video.action.player.buffer.BufferEndAction as VideoPlayableEvent
+import com.bytedance.i18n.sdk.standard.video.action.player.buffer.BufferStartAction as VideoStalledEvent
+import com.bytedance.i18n.sdk.standard.video.action.playback.pause.VideoPauseEvent
+import com.bytedance.i18n.sdk.standard.video.action.playback.status.VideoPlayingEvent
 import com.ss.android.buzz.card.section2.video.cover.event.CoverShowEvent
 import com.ss.android.buzz.card.section2.video.cover.event.CoverWaitingEvent
 
@@ -28,28 +28,28 @@ class FeedVideoLoadingSlice(section: AbsSection<*>) : AbsSectionSlice(section) {
         videoState = ""
     }
 
-    override fun onRecycle() {
-        super.onRecycle()
+    override fun onUnbind() {
+        super.onUnbind()
         // Resetting to "" also means a pending delayed check no longer matches its state and does
         // nothing.
         videoState = ""
     }
 
-    override fun bindEvents() {
-        super.bindEvents()
+    override fun onInitSectionIgnoreCanShow() {
+        super.onInitSectionIgnoreCanShow()
         getActionDispatcher().registerActionCallback(CoverShowEvent::class.java) {
-            getSection().setVisible(false)
+            getSection().showSection(false)
         }
         getActionDispatcher().registerActionCallback(VideoResetEvent::class.java) {
             // A reset shows the loading view unless the fragment has already reported the card
             // invisible.
             if (videoState != "ON_INVISIBLE") {
-                getSection().setVisible(true)
+                getSection().showSection(true)
             }
         }
         getActionDispatcher().registerActionCallback(VideoPlayingEvent::class.java) {
             videoState = "ON_PLAYING"
-            getSection().setVisible(false)
+            getSection().showSection(false)
         }
         getActionDispatcher().registerActionCallback(VideoStalledEvent::class.java) {
             videoState = "ON_STALLED"
@@ -57,19 +57,19 @@ class FeedVideoLoadingSlice(section: AbsSection<*>) : AbsSectionSlice(section) {
             // changes the state, so the check fails.
             getMainHandler().postDelayed({
                 if (videoState == "ON_STALLED" && videoState != "ON_INVISIBLE") {
-                    getSection().setVisible(true)
+                    getSection().showSection(true)
                 }
             }, 1000L)
         }
         getActionDispatcher().registerActionCallback(VideoPlayableEvent::class.java) {
             videoState = "ON_PLAYABLE"
-            getSection().setVisible(false)
+            getSection().showSection(false)
         }
         getActionDispatcher().registerActionCallback(VideoStateEvent::class.java) {
             // Hides only once the controller is prepared; otherwise the state is left as it was.
             if (getVideoController(this).isPrepared()) {
                 videoState = "ON_PLAYABLE"
-                getSection().setVisible(false)
+                getSection().showSection(false)
             }
         }
         getActionDispatcher().registerActionCallback(VideoReadyToPlayEvent::class.java) {
@@ -77,7 +77,7 @@ class FeedVideoLoadingSlice(section: AbsSection<*>) : AbsSectionSlice(section) {
             // sees READY_TO_PLAY unless another event replaced it.
             getMainHandler().postDelayed({
                 if (videoState == "READY_TO_PLAY") {
-                    getSection().setVisible(true)
+                    getSection().showSection(true)
                 }
             }, 1000L)
             videoState = "READY_TO_PLAY"
@@ -85,18 +85,18 @@ class FeedVideoLoadingSlice(section: AbsSection<*>) : AbsSectionSlice(section) {
         getActionDispatcher().registerActionCallback(VideoPauseEvent::class.java) {
             // Hides only if the controller is not playing, and leaves the state unchanged.
             if (!getVideoController(this).isPlaying()) {
-                getSection().setVisible(false)
+                getSection().showSection(false)
             }
         }
         getActionDispatcher().registerActionCallback(CoverWaitingEvent::class.java) {
             videoState = "ON_WAITING"
-            getSection().setVisible(false)
+            getSection().showSection(false)
         }
         // Registered on a dispatcher looked up from the section, not on getActionDispatcher; when
         // none is found, ON_INVISIBLE is never set.
         findActionDispatcher(getSection())?.registerActionCallback(VideoFragmentAction::class.java) {
             videoState = "ON_INVISIBLE"
-            getSection().setVisible(false)
+            getSection().showSection(false)
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.ss.android.buzz.card.section2.video.mute.slice
 
-import com.bytedance.i18n.android.feed.video.action.VideoPlayStartEvent
+import com.bytedance.i18n.android.feed.video.event.VideoPlayStartEvent
 import com.bytedance.i18n.android.feed.video.controller.getPlayController
 import com.bytedance.i18n.android.jigsaw2.ext.getDataId
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
-import com.bytedance.i18n.sdk.standard.video.action.event.resume.PlayerResumeAction
+import com.bytedance.i18n.sdk.standard.video.action.event.playback.PlayerResumeAction
 import com.bytedance.i18n.sdk.standard.video.action.event.volume.VolumeChangedAction
-import com.bytedance.i18n.sdk.standard.video.action.event.volume.VolumeSettingEvent
-import com.ss.android.buzz.card.section2.video.media.event.HideVideoCoverEvent
+import com.bytedance.i18n.sdk.standard.video.action.playback.mute.VideoMuteEvent as VolumeSettingEvent
+import com.bytedance.i18n.android.feed.video.event.HideCoverEvent as HideVideoCoverEvent
 import com.ss.android.buzz.card.section2.video.media.event.VideoCoverDataEvent
 import com.ss.android.buzz.card.section2.video.mute.FeedVideoCoverMuteSection
 import com.ss.android.buzz.feed.framework.getShowViewPercent
@@ -31,11 +31,11 @@ class MuteIconSlice(feedVideoCoverMuteSection: FeedVideoCoverMuteSection) : AbsS
         refreshMuteIcon(it)
     }
 
-    override fun onViewAttached() {
-        super.onViewAttached()
+    override fun onInitSectionIgnoreCanShow() {
+        super.onInitSectionIgnoreCanShow()
         getActionDispatcher().registerActionCallback(VideoPlayStartEvent::class.java) {
             // The icon is shown on play start only while the feed state reports playing.
-            if (muteSection.getSectionConfig().getFeedState().getPlaying()) section.showSection(true)
+            if (muteSection.getSectionConfig().getVideoConfig().playing) section.showSection(true)
             else section.showSection(false)
         }
     }
@@ -44,18 +44,18 @@ class MuteIconSlice(feedVideoCoverMuteSection: FeedVideoCoverMuteSection) : AbsS
      * Selects which stored mute state applies: titled feed cards use "feed_direct_play", all
      * others "video_channel".
      */
-    fun getSourceKey(): String = if (muteSection.getSectionConfig().getFeedState().getShowTitle()) "feed_direct_play" else "video_channel"
+    fun getSourceKey(): String = if (muteSection.getSectionConfig().getVideoConfig().showTitle) "feed_direct_play" else "video_channel"
 
-    override fun onInitSlice() {
-        super.onInitSlice()
+    override fun onInitView() {
+        super.onInitView()
         refreshMuteIcon(muteStateStore.isMuted(getSourceKey()))
     }
 
-    override fun bindEvents() {
-        super.bindEvents()
+    override fun registerEvents() {
+        super.registerEvents()
         getActionDispatcher().registerActionCallback(VolumeSettingEvent::class.java) {
             // 静音状态改变的时候回调的事件
-            muteListener.invoke(it.isMuted)
+            muteListener.invoke(it.isMute)
         }
 
         getActionDispatcher().registerActionCallback(PlayerResumeAction::class.java) {
@@ -74,7 +74,7 @@ class MuteIconSlice(feedVideoCoverMuteSection: FeedVideoCoverMuteSection) : AbsS
         }
 
         getActionDispatcher().registerActionCallback(VolumeChangedAction::class.java) { action ->
-            val playerView = getPlayController().getPlayerView()
+            val playerView = getPlayController().getPlayerView() ?: return@registerActionCallback
             // Reported only when at least half the player view is visible and it is shown, and
             // only when the volume disagrees with the cached state. For example, muted false with
             // volume 0 reports a mute.
@@ -89,12 +89,12 @@ class MuteIconSlice(feedVideoCoverMuteSection: FeedVideoCoverMuteSection) : AbsS
             }
         }
 
-        if (muteSection.getSectionConfig().getFeedState().getPlaying()) {
+        if (muteSection.getSectionConfig().getVideoConfig().playing) {
             // 仅仅自动播放的静音是支持切换的，非自动播放的静音图标不支持切换
-            getSectionView().setOnClickListener {
+            section.sectionView?.setOnClickListener {
                 // Flips the stored value for this source; the icon is not redrawn here but in the
                 // VolumeSettingEvent handler.
-                muteStateStore.setSourceMuted(getSourceKey(), !muteStateStore.isMuted(getSourceKey()))
+                muteStateStore.setMute(getSourceKey(), !muteStateStore.isMuted(getSourceKey()))
                 // The reported state comes from the cached flag, not from the store value just
                 // written.
                 VideoMuteEventHelper.reportMuteChange(

@@ -20,7 +20,7 @@ class BuzzFeedShareAnimationComponentProvider : FragmentComponentProvider {
         lifecycleOwner: FeedFragment,
         viewLifecycleOwnerLiveData: LiveData<LifecycleOwner>,
         feedEventManager: FeedEventManager
-    ): FragmentComponent? {
+    ): FragmentComponent {
         // A new component is created for each fragment and bound to that fragment's lifecycle.
         return FragmentComponentFactory.create(lifecycleOwner) {
             BuzzFeedShareAnimationCustomComponent(lifecycleOwner)

@@ -13,13 +13,14 @@ import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedStateEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedVisibleEvent
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
-import com.bytedance.i18n.sdk.actiondispatcher.query.query
+import com.bytedance.i18n.sdk.actiondispatcher.query.queryOpt
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.ss.android.buzz.feed.biz.MainFeedRecViewAbs
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.optCardActionDispatcher
 import com.ss.android.buzz.section.action.AnimationStartAction
 import com.ss.android.buzz.section.action.AnimationStopAction
+import com.ss.android.buzz.section.interactionbar.refactor.view.sharesection.ShareSectionHost
 import com.ss.android.buzz.util.ActionMapper
 import kotlin.Pair
 import kotlin.sequences.Sequence
@@ -46,15 +47,15 @@ class BuzzFeedShareAnimationCustomComponent(fragment: FeedFragment) : FragmentCo
 
     private val actionMapper = ActionMapper()
 
-    private fun resolveShareView(view: View): ShareAnimationTarget? = view.optCardActionDispatcher()?.let {
-        query(actionMapper, it)?.getShareView()
+    private fun resolveShareView(view: View): ShareViewApi? = view.optCardActionDispatcher()?.let {
+        actionMapper.queryOpt<ShareSectionHost>(it)?.getShareView()
     }
 
-    private val shareStartListener = object : ActionConsumer<AnimationStartAction> {
-        override fun consume(action: AnimationStartAction) {
+    private val shareStartListener = object : ActionConsumer<AnimationStartAction>() {
+        override fun onAction(action: AnimationStartAction) {
             // The flag is enabled before collecting. On stop, collected jobs are scheduled before
             // it is turned off again.
-            WhatsAppAnimationHelper.enableAnimation = true
+            WhatsAppAnimationHelper.enabled = true
             collectAnimationItems()
         }
     }
@@ -65,10 +66,10 @@ class BuzzFeedShareAnimationCustomComponent(fragment: FeedFragment) : FragmentCo
         }
     }
 
-    private val shareStopListener = object : ActionConsumer<AnimationStopAction> {
-        override fun consume(action: AnimationStopAction) {
+    private val shareStopListener = object : ActionConsumer<AnimationStopAction>() {
+        override fun onAction(action: AnimationStopAction) {
             playPendingAnimations()
-            WhatsAppAnimationHelper.enableAnimation = false
+            WhatsAppAnimationHelper.enabled = false
         }
     }
 
@@ -84,7 +85,7 @@ class BuzzFeedShareAnimationCustomComponent(fragment: FeedFragment) : FragmentCo
                 }
 
                 override fun onChildViewDetachedFromWindow(view: View) {
-                    view.getWhatsAppAnimationJob()?.let {
+                    view.getWhatsAnimationJob()?.let {
                         // A detached card drops its job, so a recycled view does not keep
                         // animating.
                         animationHelper.removeJob(it)
@@ -114,7 +115,7 @@ class BuzzFeedShareAnimationCustomComponent(fragment: FeedFragment) : FragmentCo
 
     override fun onFeedVisible(model: FeedVisibleEvent) {
         super.onFeedVisible(model)
-        if (model.isVisible()) {
+        if (model.isVisible) {
             // Posted so the visible range is read after work already queued on the main thread.
             mainHandler.post {
                 animateVisibleCards()
@@ -122,9 +123,9 @@ class BuzzFeedShareAnimationCustomComponent(fragment: FeedFragment) : FragmentCo
         }
     }
 
-    override fun onFeedState(model: FeedStateEvent) {
-        super.onFeedState(model)
-        if (model.isVisible()) {
+    override fun onFeedStateChanged(model: FeedStateEvent) {
+        super.onFeedStateChanged(model)
+        if (model.isVisible) {
             animateVisibleCards()
         } else {
             // A hidden feed cancels every scheduled job. Becoming visible reschedules from the
@@ -157,7 +158,7 @@ class BuzzFeedShareAnimationCustomComponent(fragment: FeedFragment) : FragmentCo
         // One animating or pending card is enough to skip the whole batch.
         seq.forEach {
             (resolveShareView(it.first) as? ShareView)?.let { shareView ->
-                if (shareView.isAnimating() || shareView.isPendingAnimation()) {
+                if (shareView.isVisible() || shareView.inflateLayout()) {
                     return true
                 }
 
@@ -168,7 +169,7 @@ class BuzzFeedShareAnimationCustomComponent(fragment: FeedFragment) : FragmentCo
     }
 
     private fun animateVisibleCards() {
-        if (!WhatsAppAnimationHelper.animationState.isEnabled()) {
+        if (!WhatsAppAnimationHelper.animationSetting.isFeedEnable) {
             return
         }
         //collect all visible rect
@@ -209,7 +210,7 @@ class BuzzFeedShareAnimationCustomComponent(fragment: FeedFragment) : FragmentCo
      * Returns -1 unless the list is the main feed, a share view exists and the position maps to a
      * BaseArticleCardModel. An out-of-range position is reported as an error.
      */
-    private fun getCardId(rv: RecyclerView, position: Int, shareView: ShareAnimationTarget?): Long {
+    private fun getCardId(rv: RecyclerView, position: Int, shareView: ShareViewApi?): Long {
         val feedAdapter = rv.adapter as? FeedExtendAdapter
         val totalData = feedAdapter?.items
         if (rv is MainFeedRecViewAbs && shareView != null && totalData != null) {
@@ -217,7 +218,7 @@ class BuzzFeedShareAnimationCustomComponent(fragment: FeedFragment) : FragmentCo
             if (position in totalData.indices) {
                 return (totalData[position] as? BaseArticleCardModel)?.getItemId() ?: -1
             } else {
-                CoreUtils.logger.reportError(Exception("BuzzFeedShareAnimationCustomComponent,cant find data for position $position"), false)
+                CoreUtils.logException(Exception("BuzzFeedShareAnimationCustomComponent,cant find data for position $position"), false)
             }
         }
         return -1
@@ -227,7 +228,7 @@ class BuzzFeedShareAnimationCustomComponent(fragment: FeedFragment) : FragmentCo
         rv: RecyclerView,
         itemView: View,
         position: Int,
-        shareView: ShareAnimationTarget?,
+        shareView: ShareViewApi?,
         passedTime: Long = 0L
     ): WhatsAppAnimationJob? {
         val key = getCardId(rv, position, shareView)
@@ -237,7 +238,7 @@ class BuzzFeedShareAnimationCustomComponent(fragment: FeedFragment) : FragmentCo
                 key,
                 shareView,
                 itemView,
-                WhatsAppAnimationHelper.animationState.currentTime() - passedTime
+                WhatsAppAnimationHelper.animationSetting.mAnimationStartInterval - passedTime
             )
         }
         return null

@@ -10,7 +10,7 @@ import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedStateEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedVisibleEvent
-import com.bytedance.i18n.sdk.actiondispatcher.query.query
+import com.bytedance.i18n.sdk.actiondispatcher.query.queryOpt
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
 import com.ss.android.buzz.feed.framework.FeedFragment
@@ -35,7 +35,7 @@ class BuzzImmersiveShareAnimationComponent(fragment: FeedFragment) : FragmentCom
                 override fun onChildViewAttachedToWindow(view: View) {
                     // A view attached again loses any job still tied to it, so it never keeps one
                     // from its earlier position; new jobs come only from the idle-scroll pass.
-                    getWhatsAppAnimationJob(view)?.let { whatsAppAnimationHelper.removeJob(it) }
+                    view.getWhatsAnimationJob()?.let { whatsAppAnimationHelper.removeJob(it) }
                 }
 
                 override fun onChildViewDetachedFromWindow(view: View) {
@@ -61,7 +61,7 @@ class BuzzImmersiveShareAnimationComponent(fragment: FeedFragment) : FragmentCom
         val layoutManager = feedFragment.getRecyclerView()?.layoutManager
         if (layoutManager is LinearLayoutManager) {
             // With the setting off, nothing is scheduled.
-            if (!WhatsAppAnimationHelper.setting.isEnabled) return
+            if (!WhatsAppAnimationHelper.animationSetting.isFeedEnable) return
             // With no visible items both ends are NO_POSITION, the range is just that one value,
             // and findViewByPosition finds no view for it. Positions 3 to 5 visit 3, 4 and 5.
             val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
@@ -83,7 +83,7 @@ class BuzzImmersiveShareAnimationComponent(fragment: FeedFragment) : FragmentCom
     }
 
     private fun findShareView(view: View): ShareViewApi? {
-        val host = optCardActionDispatcher(view)?.let { query<ShareSectionHost>(actionRegistry, it) }
+        val host = optCardActionDispatcher(view)?.let { actionRegistry.queryOpt<ShareSectionHost>(it) }
         return host?.shareView as ShareViewApi?
     }
 
@@ -102,15 +102,15 @@ class BuzzImmersiveShareAnimationComponent(fragment: FeedFragment) : FragmentCom
             }
             val data = dataList.getOrNull(itemPos)
             // -1 marks a card without a usable group id; such cards get no job.
-            val ownerId = (data as? BaseArticleCardModel<*>)?.groupId ?: -1
+            val ownerId = (data as? BaseArticleCardModel)?.groupId ?: -1
             // Items carrying a sticker of type 1 get no animation
             val stickerInfo =
-                (data as? BaseArticleCardModel<*>)?.article?.stickers?.firstOrNull { stickerInfo ->
+                (data as? BaseArticleCardModel)?.article?.stickers?.firstOrNull { stickerInfo ->
                     stickerInfo.type == 1
                 }
             if (stickerInfo != null) null
             else if (ownerId != -1L) {
-                val maxShowTime = WhatsAppAnimationHelper.setting.time
+                val maxShowTime = WhatsAppAnimationHelper.animationSetting.mAnimationStartInterval
                 WhatsAppAnimationJob(ownerId, shareView, item, maxShowTime)
             } else null
         } else null
@@ -134,10 +134,10 @@ class BuzzImmersiveShareAnimationComponent(fragment: FeedFragment) : FragmentCom
         }
     }
 
-    override fun onRefreshFinish(model: FeedVisibleEvent) {
-        super.onRefreshFinish(model)
+    override fun onFeedVisible(model: FeedVisibleEvent) {
+        super.onFeedVisible(model)
         checkImmersiveOn {
-            if (model.isSuccess) {
+            if (model.isLoaded) {
                 // Posted, so the visible range is read on a later main-loop pass than the refresh
                 // callback.
                 mainHandler.post {
@@ -147,8 +147,8 @@ class BuzzImmersiveShareAnimationComponent(fragment: FeedFragment) : FragmentCom
         }
     }
 
-    override fun onFragmentVisibilityChanged(model: FeedStateEvent) {
-        super.onFragmentVisibilityChanged(model)
+    override fun onFeedStateChanged(model: FeedStateEvent) {
+        super.onFeedStateChanged(model)
         checkImmersiveOn {
             // Hiding the fragment cancels every pending job; showing it schedules the visible
             // items again.

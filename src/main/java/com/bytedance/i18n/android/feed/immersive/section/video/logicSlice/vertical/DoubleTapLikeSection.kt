@@ -15,22 +15,22 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import com.bytedance.i18n.android.feed.immersive.section.survey.state.SurveyStateSlice
-import com.bytedance.i18n.android.feed.settings.anim.FeedSettingValue
-import com.bytedance.i18n.android.feed.settings.like.LikeSettings
+import com.bytedance.i18n.android.feed.immersive.section.survey.state.SurveyStateSource
+import com.bytedance.i18n.android.feed.settings.FeedSettings.Config as FeedSettingValue
+import com.bytedance.i18n.android.feed.settings.like.LikeBeforeLoginManager
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
 import com.bytedance.i18n.android.jigsaw2.helper.eventParamHelper
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideService
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideType
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.actiondispatcher.ActionObserver
+import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionObserver
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.actiondispatcher.query.queryOpt
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
-import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
-import com.bytedance.i18n.sdk.standard.video.api.action.touch.DoubleClickAction
-import com.bytedance.i18n.sdk.standard.video.api.action.touch.SingleClickAction
+import com.bytedance.i18n.sdk.standard.video.action.event.touch.DoubleClickAction
+import com.bytedance.i18n.sdk.standard.video.action.event.touch.SingleClickAction
 import com.ss.android.buzz.account.AccountUtils as BuzzAccount
 import com.ss.android.buzz.account.login.requireLogin
 import com.ss.android.buzz.comment.event.CommentEvent
@@ -51,7 +51,7 @@ import kotlin.math.tan
  * first, the tap is kept in pendingEvent until it can be replayed.
  */
 class DoubleTapLikeSection(private val videoSection: SimpleVideoSection) : AbsSectionSlice(videoSection) {
-    val coverDataParser: DataFetcher<VideoCoverModel> = fetcherFor(this)
+    val coverDataParser: DataFetcher<VideoCoverModel> = videoSection.dataHolder
     private val likeViewPool = LinkedList<ImageView>()
     private val likeDrawable = ResourcesCompat.getDrawable(context.resources, world.social.group.video.share.R.drawable.a1j, null)
     private val likeViewHeight = ViewUtils.dpToPxValue(context, 72F).toInt()
@@ -65,18 +65,18 @@ class DoubleTapLikeSection(private val videoSection: SimpleVideoSection) : AbsSe
      */
     private var pendingEvent: MotionEvent? = null
 
-    override fun onDestroy() {
+    override fun onStop() {
         pendingEvent = null
     }
 
     /**
      * No survey state counts as unanswered, so taps are ignored only after the survey is answered.
      */
-    private fun checkSurveyShown(): Boolean = queryOpt(surveyController, actionDispatcher)?.isAnswered() ?: false
+    private fun checkSurveyShown(): Boolean = surveyController.queryOpt<SurveyStateSource>(actionDispatcher)?.isAnswered() ?: false
 
     // True when the like has to wait for a login: the user is logged out and the setting does not allow liking without it
     private fun isDoubleTapEnabled(): Boolean {
-        val likeWithoutLogin = LikeSettings.isEnabled()
+        val likeWithoutLogin = LikeBeforeLoginManager.isLikeBeforeLoginEnabled()
         return !ClassRegistry.require(AccountService::class.java, 299, 1).isLogin() && !likeWithoutLogin
     }
 
@@ -186,27 +186,27 @@ class DoubleTapLikeSection(private val videoSection: SimpleVideoSection) : AbsSe
     override fun registerListeners() {
         // Single-click actions lead to onDoubleClick and double-click actions to
         // handleLoginAndLike.
-        actionDispatcher.addListener(SingleClickAction::class.java) {
-            it.touchEvent?.let {
+        actionDispatcher.registerActionCallback(SingleClickAction::class.java) {
+            it.motionEvent.let {
                 if (!checkSurveyShown()) {
                     onDoubleClick(it)
                 }
 
             }
         }
-        actionDispatcher.addListener(DoubleClickAction::class.java) {
-            it.touchEvent?.let {
+        actionDispatcher.registerActionCallback(DoubleClickAction::class.java) {
+            it.motionEvent.let {
                 if (!checkSurveyShown()) {
                     handleLoginAndLike(it)
                 }
             }
         }
 
-        GlobalActions.observe(lifecycleOwner, CommentEvent::class.java, object : ActionObserver<CommentEvent> {
+        GlobalActions.observe(lifecycleOwner(), CommentEvent::class.java, object : ActionObserver<CommentEvent>() {
             override fun onAction(action: CommentEvent) {
                 // Only the active dispatcher replays its tap, so other sections that heard the
                 // same global event stay silent.
-                if (actionDispatcher.isActive()) {
+                if (actionDispatcher.isContextAlive()) {
                     pendingEvent?.let {
                         showLikeAt(it)
                         pendingEvent = null
@@ -246,12 +246,12 @@ class DoubleTapLikeSection(private val videoSection: SimpleVideoSection) : AbsSe
 
     private fun notifyLikeAndShowGuide() {
         // LikeActionEvent is posted only when both the cover model and its article exist.
-        coverDataParser.getOrNull()?.run {
+        coverDataParser.fetchOrNull()?.run {
             article?.let {
                 EventBus.getDefault().post(LikeActionEvent(it.itemId))
             }
         }
-        ClassRegistry.require(ImmersiveGuideService::class.java, 552, 2).onGuideTriggered(ImmersiveGuideType.DOUBLE_TAP_TO_CLICK)
+        ClassRegistry.require(ImmersiveGuideService::class.java, 552, 2).markGuideShown(ImmersiveGuideType.DOUBLE_TAP_TO_CLICK)
     }
 
 }

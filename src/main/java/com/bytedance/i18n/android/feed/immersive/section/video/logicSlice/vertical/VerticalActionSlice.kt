@@ -5,9 +5,9 @@ import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions as GlobalActionDisp
 import com.bytedance.i18n.sdk.core.section.section.AbsSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.ss.android.buzz.comment.action.CommentToggleAction
-import com.ss.android.buzz.feed.cover.CoverToggleEvent
+import com.ss.android.buzz.feed.action.CoverToggleEvent
 import com.ss.android.buzz.immersive.section.ImmersiveFlagOffAction
-import com.ss.android.uilib.base.page.action.PageActionDispatchers
+import com.ss.android.uilib.base.page.helper.PageHelper
 
 /**
  * Relays a cover toggle to three dispatchers, each receiving either the negated or the raw enabled
@@ -16,11 +16,11 @@ import com.ss.android.uilib.base.page.action.PageActionDispatchers
 class VerticalActionSlice(section: AbsSection<*>) : AbsSectionSlice(section) {
     override fun registerListeners() {
         super.registerListeners()
-        moveToRecycle().subscribe(CoverToggleEvent::class.java) { event ->
-            moveToRecycle().dispatch(ImmersiveFlagOffAction(!event.isEnabled()))
-            GlobalActionDispatcher.dispatch(CommentToggleAction(!event.isEnabled()))
-            (trySectionInitView() as? Activity)?.let { activity ->
-                PageActionDispatchers.of(activity).dispatch(VerticalVideoSlice(event.isEnabled()))
+        actionDispatcher.registerActionCallback(CoverToggleEvent::class.java) { event ->
+            actionDispatcher.dispatch(ImmersiveFlagOffAction(!event.isShow))
+            GlobalActionDispatcher.dispatch(CommentToggleAction(!event.isShow))
+            (context as? Activity)?.let { activity ->
+                PageHelper.getActionDispatcher(activity)?.dispatch(VerticalVideoSlice(event.isShow))
             }
         }
     }

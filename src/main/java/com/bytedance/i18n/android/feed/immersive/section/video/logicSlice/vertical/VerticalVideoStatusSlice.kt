@@ -44,19 +44,19 @@ class VerticalVideoStatusSlice(private val videoSection: SimpleVideoSection) : I
     }
 
     override fun showDoubleTapGuide() {
-        videoSection.sectionConfig.pageHolder.fragment?.let { vm ->
+        videoSection.sectionConfig.pageHolder.page?.let { vm ->
             vm.lifecycleScope.launchWhenStarted {
                 val viewModel = ViewModelProvider(vm).get(ImmersiveDataViewModel::class.java).item
-                viewModel.value = (videoSection.dataHolder.currentData as VideoCoverModel?)?.article
+                viewModel.value = (videoSection.dataHolder.dataOrNull() as VideoCoverModel?)?.article
             }
         }
     }
 
-    override fun registerActions() {
-        super.registerActions()
+    override fun registerListeners() {
+        super.registerListeners()
         // The dialog listener is added on every start and removed on stop. Dialog actions are
         // therefore ignored while stopped, and registrations do not pile up.
-        onViewDetached().lifecycle.addObserver(object : DefaultLifecycleObserver {
+        lifecycleOwner().lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) {
                 super.onStart(owner)
                 GlobalActions.getGlobalDispatcher().register(CommentDialogAction::class.java, commentListener)
@@ -70,6 +70,6 @@ class VerticalVideoStatusSlice(private val videoSection: SimpleVideoSection) : I
 
         // The panel listener stays registered for the whole lifecycle, not just between start and
         // stop.
-        GlobalActions.registerWithLifecycle(onViewDetached(), CommentPanelAction::class.java, commentStateListener)
+        GlobalActions.observe(lifecycleOwner(), CommentPanelAction::class.java, commentStateListener)
     }
 }

@@ -1,9 +1,6 @@
 package com.bytedance.i18n.search.main.result.feed.component.card.person.card
 
-import android.view.LayoutInflater
 import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 
 /** The person card of a search result feed; its content is the person section that its binder adds. */
-class GeneralSearchPersonCard : JigsawCard() {
-    fun setLayoutInflater(inflater: LayoutInflater) = attachInflater(inflater)
-}
+class GeneralSearchPersonCard : JigsawCard()

@@ -1,0 +1,6 @@
+package com.ss.android.application.social.impl
+
+/**
+ * The user cancelled the video download of a share.
+ */
+class VideoShareDownloadCancel : Exception()

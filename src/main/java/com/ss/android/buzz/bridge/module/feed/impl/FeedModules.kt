@@ -1,0 +1,12 @@
+package com.ss.android.buzz.bridge.module.feed.impl
+
+import com.ss.android.framework.statistic.params.EventParamHelper
+
+/** The web pages' follow module, registered with the JS bridge of each page; its events carry [eventParamHelper]. */
+class FollowModuleImpl(val eventParamHelper: EventParamHelper)
+
+/** The web pages' repost module, registered with the JS bridge of each page; its events carry [eventParamHelper]. */
+class RepostModuleImpl(val eventParamHelper: EventParamHelper)
+
+/** The web pages' save-media module, registered with the JS bridge of each page; its events carry [eventParamHelper]. */
+class SaveMediaModuleImpl(val eventParamHelper: EventParamHelper)

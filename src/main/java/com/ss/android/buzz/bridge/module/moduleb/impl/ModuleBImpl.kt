@@ -1,0 +1,4 @@
+package com.ss.android.buzz.bridge.module.moduleb.impl
+
+/** One of the web pages' JS bridge modules, registered with the bridge of each page. */
+class ModuleBImpl

@@ -1,0 +1,4 @@
+package com.ss.android.detailaction
+
+/** Where a detail action was picked. */
+class ActionContext

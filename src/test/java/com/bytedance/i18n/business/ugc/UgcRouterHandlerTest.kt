@@ -1,0 +1,38 @@
+package com.bytedance.i18n.business.ugc
+
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.router.RouteParam
+import com.bytedance.i18n.router.service.RouterFacade
+import com.bytedance.i18n.ugc.bean.IUgcPublishParams
+import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class UgcRouterHandlerTest {
+    @Test
+    fun aPostingLinkWithATopicOpensThePublishPageWithIt() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val link = "snssdk://ugc_post?click_by=feed&page_type=text&topic_id=7&topic_name=cats"
+        assertTrue(RouterFacade.route(activity, RouteParam(link, Bundle())))
+        // The publish page is opened from a background coroutine.
+        var started = shadowOf(activity).nextStartedActivity
+        for (i in 0 until 500) {
+            if (started != null) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            started = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(UgcPublishActivity::class.java.name, started!!.component!!.className)
+        val title = started.getParcelableExtra<IUgcPublishParams>("publish_params")!!.titleBean!!
+        assertEquals("#cats ", title.title)
+        assertEquals(7L, title.richContents.single().topicId)
+    }
+}

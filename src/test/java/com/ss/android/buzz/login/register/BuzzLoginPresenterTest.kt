@@ -1,0 +1,74 @@
+package com.ss.android.buzz.login.register
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
+import com.ss.android.application.app.settings.ILoginLocalSettings
+import com.ss.android.buzz.login.common.CountryCode
+import com.ss.android.buzz.login.common.PhoneNum
+import com.ss.android.framework.statistic.params.EventParamHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import world.social.group.video.share.LocalServer
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+class BuzzLoginPresenterTest {
+    private val forms = CopyOnWriteArrayList<String>()
+    private val server = LocalServer()
+        .answer("/user/login/phone/send_code") {
+            forms += it.requestBody.reader().readText()
+            "{\"message\":\"success\",\"data\":{}}"
+        }
+        .answer("/user/login/phone/login") {
+            forms += it.requestBody.reader().readText()
+            "{\"message\":\"success\",\"data\":{\"user\":{\"user_id\":7,\"name\":\"Ann\"}}}"
+        }
+        .start()
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun phoneSignInSendsTheCodeAndSignsInAtTheAppServer() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online) // a code is sent only while online
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val presenter = BuzzLoginPresenter.createPresenter(activity).apply {
+            eventParamHelper = EventParamHelper(null, "test")
+            loginFrom = "me"
+        }
+        val phone = PhoneNum(CountryCode(62), "812345")
+        presenter.sendCode(phone, 24, null, null)
+        waitFor { forms.size == 1 }
+        assertTrue(forms[0].contains("812345"))
+
+        var signedIn = false
+        presenter.verifyPhoneOwnership(false, phone, "1234") { signedIn = true }
+        waitFor { signedIn }
+        assertTrue(forms[1].contains("code=1234"))
+        assertEquals("phone", obtainLocalSettings(ILoginLocalSettings::class).platform)
+        assertEquals("812345", obtainLocalSettings(ILoginLocalSettings::class).lastLoginPhoneNum)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+}
