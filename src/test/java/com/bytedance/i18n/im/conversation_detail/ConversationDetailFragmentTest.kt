@@ -1,8 +1,6 @@
 package com.bytedance.i18n.im.conversation_detail
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,8 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import world.social.group.video.share.R
+import world.social.group.video.share.goOnline
 
 /** The conversation page shows the messages the IM store keeps for the user and sends what is typed. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,10 +49,7 @@ class ConversationDetailFragmentTest {
     @Test
     fun opensTheConversationShowsItsMessagesAndSendsATypedOne() {
         InitFrescoTask().run()
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+        goOnline()
         var conversation: Conversation? = null
         ConversationManager.getInstance().createConversation(42L, object : ResultCallback<Conversation> {
             override fun onSuccess(result: Conversation?) { conversation = result }

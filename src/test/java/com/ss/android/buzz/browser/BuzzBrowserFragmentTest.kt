@@ -1,7 +1,5 @@
 package com.ss.android.buzz.browser
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.service.ServiceLocator
@@ -16,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import world.social.group.video.share.goOnline
 
 @RunWith(RobolectricTestRunner::class)
 class BuzzBrowserFragmentTest {
@@ -27,10 +25,7 @@ class BuzzBrowserFragmentTest {
         val fragment = ServiceLocator.getService(BuzzH5FragmentService::class.java)
             .createFragment(bundleOf("bundle_url" to url, "webview_type" to HybridConstants.WEBVIEW_TYPE_COMMON_H5_TAB_SSWEBVIEW), 2)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val manager = activity.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+        goOnline()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         assertTrue(fragment is BuzzBrowserFragment)
         return fragment as BuzzH5ContentFragment

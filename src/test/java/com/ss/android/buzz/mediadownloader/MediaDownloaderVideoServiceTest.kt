@@ -1,7 +1,5 @@
 package com.ss.android.buzz.mediadownloader
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import com.bytedance.i18n.business.video.facade.service.provider.VideoApiProvider
 import com.bytedance.i18n.di.ClassRegistry
@@ -17,10 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import world.social.group.video.share.LocalServer
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
+import world.social.group.video.share.goOnline
 
 @RunWith(RobolectricTestRunner::class)
 class MediaDownloaderVideoServiceTest {
@@ -39,10 +37,7 @@ class MediaDownloaderVideoServiceTest {
     @Test
     fun aServedVideoIsSavedAndReportedDone() {
         val context = RuntimeEnvironment.getApplication()
-        val manager = context.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+        goOnline()
         val media = MediaItemData("clip.mp4", mutableListOf("https://cdn.invalid/video/clip.mp4"), VideoCoreModel.Position.BuzzFeedActionBar)
         val results = LinkedBlockingQueue<Boolean>()
 

@@ -1,8 +1,6 @@
 package com.ss.android.buzz.multilike
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,12 +18,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import world.social.group.video.share.goOnline
 
 @RunWith(RobolectricTestRunner::class)
 class MultiLikeListTest {
@@ -57,10 +55,7 @@ class MultiLikeListTest {
     @Test
     fun theDetailPagesLikesTabListsTheUsersWhoLikedThePost() {
         InitFrescoTask().run() // the launch graph runs it before any screen
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+        goOnline()
         val intent = Intent(RuntimeEnvironment.getApplication(), BuzzDetailContentActivity::class.java)
             .putExtra("group_id", 42L)
             .putExtra("item_id", 43L)

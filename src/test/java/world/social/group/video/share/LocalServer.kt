@@ -1,8 +1,13 @@
 package world.social.group.video.share
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** A server on this machine that the app's network stack is pointed at (`ttnet.base_url`) while a test runs. */
 class LocalServer {
@@ -29,4 +34,12 @@ class LocalServer {
         server.stop(0)
         System.clearProperty("ttnet.base_url")
     }
+}
+
+/** Makes the device report a network with internet, as the app checks before it sends a request. */
+fun goOnline() {
+    val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    val online = ShadowNetworkCapabilities.newInstance()
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
 }

@@ -1,7 +1,5 @@
 package com.ss.android.buzz.comment.likes
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,11 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
+import world.social.group.video.share.goOnline
 
 /** Tapping the like count of a comment on its detail page opens the users who liked it, as the server lists them. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,10 +69,7 @@ class CommentLikesTest {
     @Test
     fun tappingACommentsLikeCountListsTheUsersWhoLikedIt() {
         InitFrescoTask().run()
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+        goOnline()
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
         val activity = controller.setup().get()

@@ -1,7 +1,5 @@
 package com.ss.android.buzz.login.register
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
@@ -16,11 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import world.social.group.video.share.LocalServer
 import java.util.concurrent.CopyOnWriteArrayList
+import world.social.group.video.share.goOnline
 
 @RunWith(RobolectricTestRunner::class)
 class BuzzLoginPresenterTest {
@@ -41,10 +38,7 @@ class BuzzLoginPresenterTest {
 
     @Test
     fun phoneSignInSendsTheCodeAndSignsInAtTheAppServer() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online) // a code is sent only while online
+        goOnline() // a code is sent only while online
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val presenter = BuzzLoginPresenter.createPresenter(activity).apply {
             eventParamHelper = EventParamHelper(null, "test")

@@ -1,8 +1,6 @@
 package com.ss.android.buzz.account.view.bindmobileotp
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.EditText
 import com.ss.android.buzz.login.common.CountryCode
@@ -13,12 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
 import java.util.concurrent.CopyOnWriteArrayList
+import world.social.group.video.share.goOnline
 
 @RunWith(RobolectricTestRunner::class)
 class BuzzBindMobileOtpActivityTest {
@@ -39,10 +36,7 @@ class BuzzBindMobileOtpActivityTest {
 
     @Test
     fun bindMobileSendsTheCodeThenBindsTheNumberWithIt() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online) // a code is sent only while online
+        goOnline() // a code is sent only while online
         val intent = Intent().putExtra("phone_num", PhoneNum(CountryCode(62), "812345")).putExtra("scenario", 10)
         val activity = Robolectric.buildActivity(BuzzBindMobileOtpActivity::class.java, intent).setup().get()
         waitFor { forms.size == 1 }
