@@ -48,6 +48,9 @@ class InteractionSwitches {
 
     fun isShareEnabled() = resolveEnableShare()
 
+    /** A share to a story is a share. */
+    fun isStoryShareEnabled() = isShareEnabled()
+
     fun isSaveEnabled() = resolveEnableSave()
 
     fun isRepostEnabled() = resolveEnableRepost()

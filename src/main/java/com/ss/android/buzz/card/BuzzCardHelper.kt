@@ -24,6 +24,18 @@ object BuzzCardHelper {
 
     fun createMediaConfig(config: FeedCardBase): BasicConfig = CardContentConfigFactory.createBasicConfig(config)
 
+    fun createMediaConfig(config: VideoCardConfig): FeedStateConfig = CardContentConfigFactory.create(config)
+
+    /** The content of a reposted post inside a card, loaded as the card's own content is. */
+    fun createRepostConfig(config: VideoCardConfig): FeedLoadParams = createFeedConfig(config, true, true)
+
+    /** The feed content of a card; forward says whether it shows a reposted post. */
+    fun createFeedConfig(config: FeedCardBase, forward: Boolean, enabled: Boolean): FeedLoadParams {
+        val params = CardContentConfigFactory.create(config)
+        return FeedLoadParams(enabled, position = params.position, feedScene = params.feedScene,
+            extras = (params.extras ?: emptyMap()) + ("forward" to forward))
+    }
+
     fun getActionBarParams(config: FeedCardBase): BuzzActionBarParams =
         CardContentConfigFactory.createActionBarParams(config)
 }

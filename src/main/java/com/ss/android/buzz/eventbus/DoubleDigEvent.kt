@@ -1,4 +1,4 @@
 package com.ss.android.buzz.eventbus
 
 /** The post groupId was tapped twice, which likes it. */
-data class DoubleDigEvent(val groupId: Long)
+open class DoubleDigEvent(val groupId: Long)

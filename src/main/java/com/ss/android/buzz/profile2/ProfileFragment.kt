@@ -83,6 +83,7 @@ import com.ss.android.buzz.eventbus.DoPostActionEvent
 import com.ss.android.buzz.eventbus.FollowEvent
 import com.ss.android.buzz.eventbus.InsertCardsEvent
 import com.ss.android.buzz.eventbus.ProfileRefreshEvent
+import com.ss.android.buzz.eventbus.ProfileUpdateEvent
 import com.ss.android.buzz.eventbus.RefreshProfileEvent
 import com.ss.android.buzz.eventbus.RefreshProfileViewByUserIdEvent
 import com.ss.android.buzz.eventbus.RemoveFollowerEvent
@@ -329,6 +330,7 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
         profileViewModel?.refreshEventLiveData?.setValue(
             ProfileRefreshEvent(profile?.userId ?: userId, true, profile = profile, isClear = isClear)
         )
+        profileViewModel?.profileUpdate?.value = ProfileUpdateEvent(profile?.userId ?: userId, true, profile = profile)
     }
 
     private fun reportViewTab(tab: String?) {

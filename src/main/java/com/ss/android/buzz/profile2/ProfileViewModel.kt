@@ -43,7 +43,6 @@ interface ProfileViewModel {
     /** The id of a post removed from the page's feeds. */
     val removedItemId: MutableLiveData<String>?
 
-    /** Set to true once the page's user was unblocked from the page. */
     val profileData: MutableLiveData<BuzzProfileHolder> get() = profileHolder
 
     fun getProfileHolderLiveData(): MutableLiveData<BuzzProfileHolder> = profileHolder
@@ -53,6 +52,7 @@ interface ProfileViewModel {
     /** The furthest card of the post tab that the user has seen whole. */
     val maxVisiblePosition: MutableLiveData<Int>
 
+    /** Set to true once the page's user was unblocked from the page. */
     fun unblockState(): MutableLiveData<Boolean>
 
     /** The user of the last unblock. */

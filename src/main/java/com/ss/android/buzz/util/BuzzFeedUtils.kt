@@ -7,6 +7,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.feed.framework.FeedFragment
+import com.ss.android.buzz.section.mediacover.IBuzzVideoMediaContract
 import com.ss.android.videopreload.manager.VideoPreloadManager
 
 /**
@@ -26,6 +27,27 @@ object BuzzFeedUtils {
     fun preloadArticle(article: ArticleModel?, context: Context, preloadVideo: Boolean, actionDispatcher: ActionDispatcher) {
         if (preloadVideo) {
             VideoPreloadManager.getInstance().preload(context.hashCode().toString(), article?.video?.getUniqueKey())
+        }
+    }
+
+    /** A bound video cover caches its article, preloads its video where allowed and redraws its cover. */
+    fun bindCoverView(article: ArticleModel?, context: Context, preloadVideo: Boolean, view: IBuzzVideoMediaContract.VideoCoverView) {
+        onBindArticle(article)
+        if (preloadVideo) {
+            VideoPreloadManager.getInstance().preload(context.hashCode().toString(), article?.video?.getUniqueKey())
+        }
+        view.refreshCover()
+    }
+
+    /** The card's article takes the counts and state that the immersive page left on the cached copy. */
+    fun syncImmersiveArticle(article: ArticleModel?) {
+        val cached = article?.let { ArticleCache.getArticle(it.groupId) } ?: return
+        if (cached !== article) {
+            article.likeStatus = cached.likeStatus
+            article.digNum = cached.digNum
+            article.commentNum = cached.commentNum
+            article.shareNum = cached.shareNum
+            article.repostCount = cached.repostCount
         }
     }
 

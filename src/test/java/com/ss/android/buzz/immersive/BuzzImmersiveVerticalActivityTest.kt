@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
@@ -30,8 +31,9 @@ import world.social.group.video.share.R
 /**
  * The vertical immersive page opens on its video feed (ImmersiveVerticalWidgetFragment holding the
  * immersive vertical FeedFragment), which loads its category from the stream and shows the videos
- * that it returns one a page, playing the one in front; a failed load shows the error state, whose
- * retry loads the videos. Opened from the media viewer (no sliding on), the page has no pull-to-refresh.
+ * that it returns one a page, playing the one in front, whose like a tap sends; a failed load
+ * shows the error state, whose retry loads the videos. Opened from the media viewer (no sliding
+ * on), the page has no pull-to-refresh.
  */
 @RunWith(RobolectricTestRunner::class)
 class BuzzImmersiveVerticalActivityTest {
@@ -40,6 +42,7 @@ class BuzzImmersiveVerticalActivityTest {
 
     @Volatile
     private var failing = false
+    private val actions = LinkedBlockingQueue<String>()
 
     @After
     fun closePage() {
@@ -64,6 +67,9 @@ class BuzzImmersiveVerticalActivityTest {
         server = LocalServer().answer("/stream") {
             if (failing) "{\"message\":\"error\"}"
             else "{\"message\":\"success\",\"data\":{\"items\":[${video(201)},${video(202)}],\"has_more\":false}}"
+        }.answer("/action/") { exchange ->
+            actions += exchange.requestURI.path
+            "{\"message\":\"success\"}"
         }.start()
         InitFrescoTask().run() // the launch graph runs it before any screen
         val intent = Intent(RuntimeEnvironment.getApplication(), BuzzImmersiveVerticalActivity::class.java)
@@ -113,6 +119,13 @@ class BuzzImmersiveVerticalActivityTest {
 
         val first = rows(openFeed()).single()
         assertTrue(first.videos().single().isShown)
+    }
+
+    @Test
+    fun aTapOnTheLikeOfTheVideoInFrontLikesIt() {
+        rows(openFeed()).single().findViewById<View>(R.id.action_bar_like).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("/action/digg", actions.poll(20, TimeUnit.SECONDS))
     }
 
     @Test

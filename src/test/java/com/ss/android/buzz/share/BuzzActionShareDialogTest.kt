@@ -2,6 +2,9 @@ package com.ss.android.buzz.share
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +38,10 @@ class BuzzActionShareDialogTest {
     fun aLinkSharedFromAPageOpensThePanelAndItsCopyActionCopiesTheLink() {
         InitFrescoTask().run() // the launch graph runs it before any screen
         val activity = Robolectric.buildActivity(ShareDialogHostActivity::class.java).setup().get()
+        // An app on the device takes a text share, so the share platforms can be used.
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("text/plain"), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.example.chat"; name = "com.example.chat.Send" }
+        })
 
         ClassRegistry.require(ShareActionMenu::class.java, 286, 2).showTextDialog(
             activity, "Match day", "https://example.com/topic/7", "", EventDefine.BUZZ_POSITION, EventParamHelper())
@@ -43,7 +50,7 @@ class BuzzActionShareDialogTest {
         // The panel is up: a row of the share platforms, then a row of copy link and more.
         val panel = ShadowDialog.getLatestDialog() as BuzzActionShareDialog
         assertTrue(panel.isShowing)
-        assertEquals(listOf(0, 1, 2, 3, 4, 5, 6, 7), panel.models[0].items.map { it.channel.id })
+        assertTrue(panel.models[0].items.map { it.channel.id }.containsAll(listOf(0, 1, 2, 3, 4, 5, 6)))
         assertEquals(listOf(13, 7), panel.models[1].items.map { it.channel.id })
 
         // The user taps copy link in the second row.

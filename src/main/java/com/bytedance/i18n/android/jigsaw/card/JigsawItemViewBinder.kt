@@ -48,6 +48,8 @@ abstract class JigsawItemViewBinder<D : Any> : ItemViewBinder<D, JigsawHolder<D>
 
     fun registerModelBinder(binder: SectionBinder<D, *>) = addSectionBinder(binder)
 
+    fun register(binder: SectionBinder<D, *>) = addSectionBinder(binder)
+
     open fun createCard(inflater: LayoutInflater, parent: ViewGroup): JigsawCard = createViewHolder(inflater, parent)
 
     open fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): JigsawCard = JigsawCard()

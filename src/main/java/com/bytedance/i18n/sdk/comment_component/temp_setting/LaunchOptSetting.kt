@@ -36,6 +36,9 @@ class LaunchOptSetting {
 
     fun isPreloadOptEnabled(): Boolean = preloadOptEnabled
 
+    /** Whether a card skips the feed's preload hook when it attaches to the window. */
+    fun skipPreloadOnAttach(): Boolean = isPreloadDisabled
+
     /** Whether a feed's recycled card views are handed back to be reused. */
     fun isViewReuseEnabled(): Boolean = viewReuseEnabled
 }

@@ -43,10 +43,13 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.ss.android.application.app.core.util.slardar.alog.AlogFacade
 import com.ss.android.application.app.filter.ContextFilters
+import com.ss.android.article.ugc.draft.DraftService
+import com.ss.android.article.ugc.draft.entrance.card.DraftEntranceCardViewBinder
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.ArticleCache as BatchCacheStore
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.card.albumcard.model.BuzzProfileAlbumCardModel
+import com.ss.android.buzz.card.draftcard.DraftEntranceCardModel
 import com.ss.android.buzz.card.creatorproof.CreatorProofCard
 import com.ss.android.buzz.card.creatorproof.CreatorProofCardViewBinder
 import com.ss.android.buzz.card.recommendfriends.ProfileRecommendFriendsCardBinder
@@ -448,6 +451,12 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
             UgcGuideTipCardViewBinder(
                 fragment.feedEngine
             ).apply { bindLifecycle(this@ProfilePostBuzzFeedComponent.fragment) }
+        )
+        fragment.feedAdapter.register(
+            DraftEntranceCardModel::class.java,
+            DraftEntranceCardViewBinder(fragment.eventParamHelper) {
+                fragment.context?.let { ClassRegistry.require(DraftService::class.java, 416, 2).openDraftBox(it, null) }
+            }.apply { bindLifecycle(this@ProfilePostBuzzFeedComponent.fragment) }
         )
         fragment.feedAdapter.register(
             ProfileRecommendFriendsPlaceHolderModel::class.java,

@@ -126,7 +126,7 @@ open class BuzzVideoFeedCardView @JvmOverloads constructor(
 
         // This must be set before initChallengeTagViews, which reads it to pick the tag slot. Both
         // null and "" count as empty.
-        hasEmptyTitle = data.titleModel.displayTitle.isNullOrEmpty()
+        hasEmptyTitle = data.article.title.isNullOrEmpty()
         val challenge =
             data.article.getBuzzChallengeByPriority(2)
         // The challenge is filled with impression, group and class ids before binding. categoryId
@@ -148,24 +148,24 @@ open class BuzzVideoFeedCardView @JvmOverloads constructor(
             )
         }
 
-        val title = data.cardInfo.originArticle?.titleText() ?: ""
+        val title = data.article.originArticle?.titleText() ?: ""
 
-        tag_view?.bindData(
+        tag_view?.bind(
             data.itemId,
-            data.mediaId,
+            data.article.mediaId,
             -1,
             title,
             data.article
                 ?.superTopicPreviews
                 ?.firstOrNull(),
             data.article
-                ?.tagItems,
-            data.article?.tagExtraInfo,
+                ?.tags,
+            data.article?.userOpInfo,
             presenter::go2AnyWhere,
             (presenter as? BuzzVideoFeedCardPresenter)?.paramHelper,
             ((presenter as? BuzzVideoFeedCardPresenter)?.cardConfig as VideoCardConfig?)?.lifecycleOwner,
             BuzzTrackingHelper.track(
-                presenter.cardConfig.eventParams, data
+                presenter.cardConfig.params, data
             )
         )
         tag_view?.refresh()
@@ -205,11 +205,11 @@ open class BuzzVideoFeedCardView @JvmOverloads constructor(
     // GONE.
     override fun animateFocus(data: BuzzVideoCardModel, payload: Map<Class<out Any>, List<Any>>) {
         if (data.focus) {
-            tag_view?.animateIn(BuzzImmersiveAnimHelper.mInterpolator, 200L)
+            tag_view?.animateToFocus(BuzzImmersiveAnimHelper.mInterpolator, 200L)
             findViewById<View>(R.id.video_dark_cover)?.let { BuzzImmersiveAnimHelper.fadeOut(it) }
         } else {
             findViewById<View>(R.id.video_dark_cover)?.visibility = View.VISIBLE
-            tag_view?.animateOut(BuzzImmersiveAnimHelper.mInterpolator, 200L)
+            tag_view?.animateToUnfocus(BuzzImmersiveAnimHelper.mInterpolator, 200L)
             findViewById<View>(R.id.video_dark_cover)?.let { BuzzImmersiveAnimHelper.fadeIn(it) }
         }
     }

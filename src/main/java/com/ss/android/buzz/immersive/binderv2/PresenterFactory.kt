@@ -1,12 +1,13 @@
 package com.ss.android.buzz.immersive.binderv2
 
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
+import com.bytedance.i18n.android.feed.card.base.FeedCardBase
 import com.bytedance.i18n.android.feed.immersive.binder.ImmersiveCardConfig
 import com.ss.android.buzz.card.BuzzCardHelper
 import com.ss.android.buzz.card.videocard.config.VideoCardConfig
 import com.ss.android.buzz.immersive.content.ImmersiveContentCallbacks.ContentCallback
 import com.ss.android.buzz.immersive.content.ImmersiveActionBarContract.ActionBarSectionView
-import com.ss.android.buzz.immersive.content.HeaderContract.BuzzImmersiveHeaderView
+import com.ss.android.buzz.immersive.content.header.BuzzImmersiveHeaderView
 import com.ss.android.buzz.immersive.event.ImmersiveAction
 import com.ss.android.buzz.immersive.binder.BuzzVideoFeedCardView
 import com.ss.android.buzz.immersive.helper.ImmersiveScrollHelper
@@ -39,8 +40,8 @@ object PresenterFactory {
         // eventParamHelper2 is the same object as eventParamHelper, not a new helper, so both keys
         // below are set on the caller's helper.
         val eventParamHelper2 = eventParamHelper
-        eventParamHelper2.modifyKey("enter_profile_click_by", "topic_user_card")
-        eventParamHelper2.modifyKey("share_type", "group")
+        eventParamHelper2.put("enter_profile_click_by", "topic_user_card")
+        eventParamHelper2.put("share_type", "group")
         return BuzzVideoFeedHeaderPresenter(
             sectionView,
             eventParamHelper2,
@@ -59,7 +60,7 @@ object PresenterFactory {
         actionDispatcher: ActionDispatcher
     ): ImmersiveRepostPresenter {
         val eventParamHelper2 = eventParamHelper
-        eventParamHelper2.modifyKey("enter_profile_click_by", "topic_user_card")
+        eventParamHelper2.put("enter_profile_click_by", "topic_user_card")
         return ImmersiveRepostPresenter(
             sectionView,
             eventParamHelper2,
@@ -75,11 +76,11 @@ object PresenterFactory {
         actionDispatcher: ActionDispatcher
     ): ImmersiveContentPresenter {
         val eventParamHelper2 = eventParamHelper
-        eventParamHelper2.modifyKey("enter_profile_click_by", "topic_user_card")
+        eventParamHelper2.put("enter_profile_click_by", "topic_user_card")
         return ImmersiveContentPresenter(
             sectionView,
             eventParamHelper2,
-            BuzzCardHelper.createContentConfig(config),
+            BuzzCardHelper.createContentConfig(config as FeedCardBase),
             actionDispatcher
         )
     }
@@ -96,7 +97,7 @@ object PresenterFactory {
         forward: Boolean
     ): ImmersiveRepostPresenter {
         val eventParamHelper2 = eventParamHelper
-        eventParamHelper2.modifyKey("enter_profile_click_by", "topic_user_card")
+        eventParamHelper2.put("enter_profile_click_by", "topic_user_card")
         return ImmersiveRepostPresenter(
             sectionView,
             eventParamHelper2,
@@ -117,11 +118,11 @@ object PresenterFactory {
         sendActionDelegate: (ImmersiveAction) -> Unit = {}
     ): ImmersiveActionBarPresenter {
         val eventParamHelper2 = eventParamHelper
-        eventParamHelper2.modifyKey("share_type", "group")
-        eventParamHelper2.modifyKey("like_by", "click_button")
+        eventParamHelper2.put("share_type", "group")
+        eventParamHelper2.put("like_by", "click_button")
         return ImmersiveActionBarPresenter(
             sectionView,
-            BuzzCardHelper.createActionBarConfig(config),
+            BuzzCardHelper.getActionBarParams(config),
             eventParamHelper2,
             actionDispatcher,
             sendActionDelegate
@@ -145,8 +146,8 @@ object PresenterFactory {
                 eventParamHelper2,
                 BuzzUserHeadPresenter::class.java.name
             ).apply {
-                modifyKey("enter_profile_click_by", "topic_user_card")
-                modifyKey("share_type", "group")
+                put("enter_profile_click_by", "topic_user_card")
+                put("share_type", "group")
             },
             BuzzCardHelper.createHeadConfig(config),
             actionDispatcher
@@ -159,20 +160,20 @@ object PresenterFactory {
             ).apply {
                 // This content section reports enter_profile_click_by as "topic_rich_content".
                 // createContentPresenter uses "topic_user_card" instead.
-                modifyKey("enter_profile_click_by", "topic_rich_content")
+                put("enter_profile_click_by", "topic_rich_content")
             },
-            BuzzCardHelper.createContentConfig(config),
+            BuzzCardHelper.createContentConfig(config as FeedCardBase),
             actionDispatcher
         )
         val actionBarPresenter = ImmersiveActionBarPresenter(
             itemView.actionBarView,
-            BuzzCardHelper.createActionBarConfig(config),
+            BuzzCardHelper.getActionBarParams(config),
             EventParamHelper(
                 eventParamHelper2,
                 BuzzActionBarPresenter::class.java.name
             ).apply {
-                modifyKey("share_type", "group")
-                modifyKey("like_by", "click_button")
+                put("share_type", "group")
+                put("like_by", "click_button")
             },
             actionDispatcher
         )

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.android.feed.FeedExtendAdapter
+import com.ss.android.buzz.BuzzVideo
 import com.ss.android.buzz.immersive.scroll.ImmersiveScrollCallback
 
 /**
@@ -95,6 +96,14 @@ class ImmersiveScrollHelper {
         list ?: return
         list.smoothScrollBy(0, offset)
         list.postDelayed({ list.smoothScrollBy(0, -offset) }, GUIDE_DURATION)
+    }
+
+    /** The video of the card whose cover was last tapped, as its cover's presenter hands it on. */
+    var currentVideo: BuzzVideo? = null
+        private set
+
+    fun bindVideo(video: BuzzVideo?) {
+        currentVideo = video
     }
 
     /** The card at position started to play: it is the one in front now. */

@@ -7,7 +7,6 @@ import com.ss.android.buzz.comment.action.ItemAction
 import com.ss.android.buzz.immersive.content.media.ImmersiveVideoMediaContract
 import com.ss.android.buzz.immersive.event.ImmersiveAction
 import com.ss.android.buzz.immersive.helper.ImmersiveScrollHelper
-import com.ss.android.buzz.section.interactionbar.helper.InteractionBarHelper
 import com.ss.android.buzz.section.mediacover.IBuzzVideoMediaContract
 import com.ss.android.buzz.section.mediacover.config.FeedStateConfig
 import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
@@ -54,7 +53,7 @@ class ImmersiveVideoMediaPresenter(
             val groupId = model.groupId
             // Consumers of ItemAction on the same dispatcher, such as the action bar's share
             // listener, update their share view with this group id and position.
-            dispatcher.dispatchAction(ItemAction(groupId, InteractionBarHelper.instance.currentPosition))
+            actionDispatcher.dispatchAction(ItemAction(groupId, snapHelper.currentPosition))
         }
     }
 

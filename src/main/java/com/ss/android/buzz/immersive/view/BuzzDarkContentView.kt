@@ -14,14 +14,14 @@ import com.ss.android.buzz.article.component.CardTypeForSpan
 import com.ss.android.buzz.article.component.RichSpanTextFactory
 import com.ss.android.buzz.article.component.SpanLayout
 import com.ss.android.buzz.immersive.ImmersiveCardState
-import com.ss.android.buzz.immersive.content.ImmersiveContentContract
+import com.ss.android.buzz.immersive.content.ImmersiveContentCallbacks as ImmersiveContentContract
 import com.ss.android.buzz.immersive.event.ImmersiveEventReporter
 import com.ss.android.buzz.richspan.RichSpanTextView
 import com.ss.android.buzz.section.content.BuzzClickSpanCB as BuzzClickSpanCallback
 import com.ss.android.buzz.section.content.BuzzContentCallbacks
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.content.BuzzFeedContentView
-import com.ss.android.buzz.section.content.ContentTextRenderer
+import com.ss.android.buzz.section.content.ContentRichSpanBinder
 import com.ss.android.buzz.util.BuzzSpannableBuilder
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.textview.RichSpanTextHelper
@@ -40,7 +40,7 @@ open class BuzzDarkContentView @JvmOverloads constructor(
 
     private var cardState: ImmersiveCardState = ImmersiveCardState.DARK_FOCUS // 默认深色模式
     override var presenter: BuzzContentCallbacks.ContentListenerBase =
-        ImmersiveContentContract.ContentPresenter.ContentListenerStub()
+        ImmersiveContentContract.ContentListener.ContentListenerStub()
 
     init {
         ViewReuseHelper.register(this, context)
@@ -55,7 +55,7 @@ open class BuzzDarkContentView @JvmOverloads constructor(
      */
     override fun resetForReuse() {
         super<HeloPreloadAndGlobalReusableView>.resetForReuse()
-        presenter = ImmersiveContentContract.ContentPresenter.ContentListenerStub()
+        presenter = ImmersiveContentContract.ContentListener.ContentListenerStub()
     }
 
     /**
@@ -67,8 +67,8 @@ open class BuzzDarkContentView @JvmOverloads constructor(
         visibility = View.GONE
     }
 
-    override fun hideContentViews() {
-        super.hideContentViews()
+    override fun resetView() {
+        super<BuzzFeedContentView>.resetView()
         findViewById<RichSpanTextView>(R.id.content).visibility = View.GONE
         findViewById<SSTextView>(R.id.content_prefix).visibility = View.GONE
     }
@@ -76,9 +76,11 @@ open class BuzzDarkContentView @JvmOverloads constructor(
     override val layoutResId: Int
         get() = R.layout.feed_buzz_card_content_dark
 
-    override fun setVEnabled(enabled: Boolean) {
-        isEnabled = enabled
-    }
+    override var vEnabled: Boolean
+        get() = isEnabled
+        set(enabled) {
+            isEnabled = enabled
+        }
 
     override var vVisibility: Int
         get() = this.visibility
@@ -89,8 +91,8 @@ open class BuzzDarkContentView @JvmOverloads constructor(
     override val ctx: Context
         get() = context
 
-    override fun setup(
-        config: BuzzContentCallbacks.ContentCallbackBase.ContentConfig,
+    override fun setUp(
+        config: BuzzContentCallbacks.ContentCallbackBase.Config,
         presenter: BuzzContentCallbacks.ContentListenerBase
     ) {
         findViewById<RichSpanTextView>(R.id.content)
@@ -101,18 +103,18 @@ open class BuzzDarkContentView @JvmOverloads constructor(
         this.presenter = presenter
     }
 
-    override fun bindContent(data: BuzzContentModel, position: Int) {
+    override fun refreshView(data: BuzzContentModel, position: Int) {
         bindContentText(data, position)
         // Reset to GONE on every bind so a reused view does not keep an earlier card's prefix. It
         // is shown again only when the article has one.
         findViewById<SSTextView>(R.id.content_prefix).visibility = View.GONE
         val article = data.cacheArticle
-        if (article != null && article.getContentPrefix() != null) {
+        if (article != null && article.pollInfo != null) {
             findViewById<SSTextView>(R.id.content_prefix).visibility = View.VISIBLE
         }
         // A null or empty title hides the whole view. Otherwise both the text and the view are
         // made visible again, undoing an earlier hide.
-        if (TextUtils.isEmpty(data.displayTitle)) {
+        if (TextUtils.isEmpty(data.getDisplayTitle())) {
             hideContent()
         } else {
             findViewById<RichSpanTextView>(R.id.content).visibility = View.VISIBLE
@@ -130,22 +132,22 @@ open class BuzzDarkContentView @JvmOverloads constructor(
         )
         // richSpan click
         val richSpanCallback = BuzzClickSpanCallback(
-            presenter.statistic,
+            presenter.getStatistic(),
             data.sourceImprId,
             data.cacheArticle,
             object : BuzzClickSpanCallback.SpanClickListener {
                 // Only this first listener reports. Listeners built inside renderTitle re-render
                 // without reporting again.
                 override fun onPositionClicked(clickPosition: Int) {
-                    ImmersiveEventReporter.reportAdShow(presenter.statistic)
+                    ImmersiveEventReporter.reportAdShow(presenter.getStatistic())
                     renderTitle(data, position, clickPosition)
                 }
             }
         )
 
-        ContentTextRenderer.bindText(
+        ContentRichSpanBinder.bind(
             findViewById<RichSpanTextView>(R.id.content), data,
-            richSpanCallback, presenter.getBuzzSpanItemDecoration()
+            richSpanCallback, presenter.getRenderOption()
         ) {
             val spanInfo = RichSpanTextFactory.createSpanInfo(
                 data,
@@ -155,11 +157,11 @@ open class BuzzDarkContentView @JvmOverloads constructor(
             )
             val textConfig = SpanLayout.createTextConfig(
                 "immersive",
-                isExpanded = position != RichSpanTextView.applyLineSpacing()
+                fullCard = position != RichSpanTextView.applyLineSpacing()
             )
             BuzzSpannableBuilder.setSpannableText(
                 findViewById<RichSpanTextView>(R.id.content),
-                data.displayTitle,
+                data.getDisplayTitle(),
                 spanInfo,
                 textConfig
             )
@@ -172,7 +174,7 @@ open class BuzzDarkContentView @JvmOverloads constructor(
         val spanInfo = RichSpanTextFactory.createSpanInfo(
             data,
             BuzzClickSpanCallback(
-                presenter.statistic,
+                presenter.getStatistic(),
                 data.sourceImprId,
                 data.cacheArticle,
                 object : BuzzClickSpanCallback.SpanClickListener {
@@ -193,7 +195,7 @@ open class BuzzDarkContentView @JvmOverloads constructor(
         )
         BuzzSpannableBuilder.setSpannableText(
             findViewById<RichSpanTextView>(R.id.content),
-            data.displayTitle,
+            data.getDisplayTitle(),
             spanInfo,
             textConfig
         )

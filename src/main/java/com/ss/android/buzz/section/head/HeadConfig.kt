@@ -47,4 +47,12 @@ open class HeadConfig(
     }
 
     fun shouldCheckSelf(): Boolean = isHideSelfFollow
+
+    /** The last head event recorded, such as the avatar shown or hidden. */
+    var lastEvent: String? = null
+        private set
+
+    fun updateEvent(event: String) {
+        lastEvent = event
+    }
 }

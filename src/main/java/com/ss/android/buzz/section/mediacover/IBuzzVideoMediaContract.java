@@ -2,6 +2,8 @@ package com.ss.android.buzz.section.mediacover;
 
 import com.ss.android.bean.action.ActionEvent;
 import com.ss.android.bean.action.ActionPayload;
+import com.ss.android.bean.event.DownloadErrorEvent;
+import com.ss.android.bean.event.DownloadPermissionEvent;
 import com.ss.android.buzz.section.mediacover.config.FeedStateConfig;
 import com.ss.android.buzz.section.mediacover.model.VideoCoverModel;
 import com.ss.android.buzz.video.VideoCoreModel;
@@ -22,6 +24,12 @@ public interface IBuzzVideoMediaContract {
      */
     void updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS status, int progress);
 
+    /** Shows data on the cover's view of the type, such as the download state on its download view. */
+    void updateView(ViewType viewType, Object data);
+
+    /** Lets go of the cover's player when its page pauses. */
+    void release();
+
     public static final class VideoCoverHelper {
       public static String getDescription(VideoCoverView view) {
         return null;
@@ -32,25 +40,44 @@ public interface IBuzzVideoMediaContract {
     }
   }
 
+  /** The immersive card's video cover, emptied before the card is bound again. */
+  public interface IView extends VideoCoverView {
+    void reset();
+  }
+
+  /**
+   * handleAction, setPosition, updateVideo and setAutoPlay have no caller in this version of the
+   * program and do nothing unless a presenter overrides them.
+   */
   public interface VideoPresenter extends MediaCoverContract.MediaCoverPresenter<VideoCoverModel> {
     /**
      * Overloaded with the ActionEvent form; a bare null argument will not compile because it is
      * ambiguous.
      */
-    void handleAction(ActionPayload action);
+    default void handleAction(ActionPayload action) {}
 
     FeedStateConfig getMediaData();
 
-    void handleAction(ActionEvent action);
+    default void handleAction(ActionEvent action) {}
 
-    void setPosition(VideoCoreModel.Position position);
+    default void setPosition(VideoCoreModel.Position position) {}
 
     /**
      * The last argument is a VideoCoreModel.Position, the same type setPosition takes.
      */
-    void updateVideo(String videoId, int width, int height, VideoCoreModel.Position genreId);
+    default void updateVideo(String videoId, int width, int height, VideoCoreModel.Position genreId) {}
 
-    void setAutoPlay(boolean autoPlay);
+    default void setAutoPlay(boolean autoPlay) {}
+
+    void startDownload(VideoCoreModel.Position downloadPosition);
+
+    void updateDownloadProgress(String key, int progress, int total, VideoCoreModel.Position position);
+
+    void refreshDownloadView(boolean highPriority);
+
+    void onPermissionEvent(DownloadPermissionEvent event);
+
+    void onDownloadErrorEvent(DownloadErrorEvent event);
   }
 
   enum ViewType {

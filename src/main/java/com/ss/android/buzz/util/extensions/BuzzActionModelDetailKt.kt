@@ -14,6 +14,13 @@ class DetailPageExtras(private val bundle: Bundle) {
     fun withParam(key: String, value: Boolean) = bundle.putBoolean(key, value)
 
     fun withParam(key: String, value: String) = bundle.putString(key, value)
+
+    /** A value that may be missing: a missing one is left out. */
+    fun withParam(key: String, value: Any?) = when (value) {
+        is Boolean -> bundle.putBoolean(key, value)
+        null -> Unit
+        else -> bundle.putString(key, value.toString())
+    }
 }
 
 /** Opens the detail page of the model's post, with the helper's params, the source and the extras of block. */

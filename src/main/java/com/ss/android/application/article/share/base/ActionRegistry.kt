@@ -1,6 +1,7 @@
 package com.ss.android.application.article.share.base
 
 import com.ss.android.application.article.share.ShareActionRegistry
+import com.ss.android.application.settings.ShareActionPrefs
 import com.ss.android.detailaction.ShareChannel
 
 /**
@@ -11,4 +12,13 @@ object ActionRegistry {
     fun firstExtraAction(): ShareChannel = ShareActionRegistry.getShareAction(13)
 
     fun secondExtraAction(): ShareChannel = ShareActionRegistry.getShareAction(7)
+
+    /**
+     * The share platforms of the panel, every version alike: those in the order that the user
+     * last left them, then the others. A new list each call.
+     */
+    fun getActions(version: Int): MutableList<ShareChannel> =
+        (ShareActionPrefs.loadActions() + PLATFORM_IDS.mapNotNull { ShareActionRegistry.getShareAction(it) }).distinct().toMutableList()
+
+    private val PLATFORM_IDS = listOf(0, 1, 2, 3, 30, 31, 4, 5, 6, 24, 25, 26, 27, 47, 51, 48, 50, 53, 54)
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bytedance.i18n.business.framework.base.api.setting.ProfileActionSettings;
 import com.bytedance.i18n.di.ClassRegistry;
+import com.bytedance.i18n.di.ServiceBinding;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.ss.android.application.app.feedback.FeedbackManager;
@@ -27,6 +28,7 @@ import world.social.group.video.share.R;
  * Builds share-panel action lists and keeps the share-channel order in static fields, so every
  * instance reads and writes the same state.
  */
+@ServiceBinding(service = ShareProvider.class)
 public class ShareActionProvider implements ShareProvider {
     public final String providerName = "ShareProvider";
     public static ShareActionProvider instance;
@@ -44,7 +46,7 @@ public class ShareActionProvider implements ShareProvider {
      * actions, then builder actions, then line-two actions.
      */
     @Override
-    public void populateActions(ShareActionsGroup shareActionsGroup, List<ShareChannel> normalActions, List<ShareChannel> extendActions, ShareConfig shareConfig) {
+    public void collectChannels(ShareActionsGroup shareActionsGroup, List<ShareChannel> normalActions, List<ShareChannel> extendActions, ShareConfig shareConfig) {
         if (normalActions == null && extendActions == null) {
             return;
         }
@@ -234,8 +236,8 @@ public class ShareActionProvider implements ShareProvider {
 
             // group actions in the 2nd line
             addPositionedActions(extendActions, shareActionsGroup,
-                    SharePanelPosition.LINE_2, shareConfig, ActionRegistry.INSTANCE.getLineTwoFirstAction(),
-                    ActionRegistry.INSTANCE.getLineTwoSecondAction());
+                    SharePanelPosition.LINE_2, shareConfig, ActionRegistry.INSTANCE.firstExtraAction(),
+                    ActionRegistry.INSTANCE.secondExtraAction());
 
             // Replaces the contents rather than the reference, so the caller's list sees the
             // merged result.
@@ -375,6 +377,35 @@ public class ShareActionProvider implements ShareProvider {
         return activeActions.get(0).getId();
     }
 
+    private int lastSharePlatform = -1;
+
+    /**
+     * The channel that the user shares through goes first in the panel, and stays first across
+     * restarts.
+     */
+    @Override
+    public void onChannelClick(ShareChannel channel) {
+        lastSharePlatform = channel.getId();
+        bumpAction(channel);
+    }
+
+    @Override
+    public int getLastSharePlatform() {
+        return lastSharePlatform;
+    }
+
+    /** The top row holds the contacts, when they show. */
+    @Override
+    public List<ShareChannel> getTopChannels() {
+        return getContactActions();
+    }
+
+    /** The share channels of a panel with every switch on, in their order. */
+    @Override
+    public List<ShareChannel> getShareActionList() {
+        return getFilteredActions(new ShareConfig(false, false, new InteractionSwitches()));
+    }
+
     /**
      * The check is repeated under the class lock so two racing threads create only one instance.
      */
@@ -449,7 +480,7 @@ public class ShareActionProvider implements ShareProvider {
      * registry.
      */
     @Override
-    public ShareChannel getActionByType(int actionType) {
+    public ShareChannel getActionItem(int actionType) {
         if (activeActions != null) {
             for (ShareChannel channel : activeActions) {
                 if (channel != null) {
@@ -492,7 +523,7 @@ public class ShareActionProvider implements ShareProvider {
             // later ones, and a second remove on the same element would throw.
             for (Iterator<ShareChannel> iterator = actions.iterator(); iterator.hasNext(); ) {
                 ShareChannel shareChannel = iterator.next();
-                if (config.blockedChannels.contains(shareChannel.getChannelName())) { //黑名单
+                if (config.excludeActionChannelName.contains(shareChannel.getChannelName())) { //黑名单
                     iterator.remove();
                     continue;
                 }

@@ -28,7 +28,9 @@ enum class ShareActionsGroup(val shareIds: IntArray, val actionIds: IntArray) {
     TOPIC_VOTE(PLATFORMS, intArrayOf(12)),
     FOOTBALL_MATCH_DETAIL(PLATFORMS, intArrayOf(12)),
     NORMAL_TOPIC_DETAIL(PLATFORMS, intArrayOf(12)),
-    HOT_TOPIC_DETAIL(PLATFORMS, intArrayOf(12));
+    HOT_TOPIC_DETAIL(PLATFORMS, intArrayOf(12)),
+    SHARE_REPOST_FLOAT_DIALOG(PLATFORMS, intArrayOf(9, 12)),
+    POINT_SHARE_FLOAT_DIALOG(PLATFORMS, intArrayOf(20, 12));
 }
 
 /** The share platforms of the registry, ids 0 to 7. */

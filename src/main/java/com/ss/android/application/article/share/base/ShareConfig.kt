@@ -33,4 +33,25 @@ class ShareConfig(
 
     @JvmField
     var checked: Boolean = false
+
+    /** The topic management actions that the panel offers. */
+    @JvmField
+    var canPin: Boolean = false
+
+    @JvmField
+    var canFeature: Boolean = false
+
+    @JvmField
+    var canRemove: Boolean = false
+
+    /** Whether the panel shows its actions in the channels' row. */
+    @JvmField
+    var mergeActions: Boolean = false
+
+    /** Channels that show only where a caller asks for them. */
+    @JvmField
+    var enableFacebookStory: Boolean = false
+
+    @JvmField
+    var enableYoutube: Boolean = false
 }

@@ -173,7 +173,8 @@ abstract class AbsFeedViewModel : ViewModel() {
                 oldestTime = cards.minOf { it.oriHotTime }
             }
             var list = CardDataList(cards, status)
-            if (page != null) {
+            // Result interceptors may read stores (the draft count) that refuse the main thread.
+            if (page != null) withContext(Dispatchers.IO) {
                 (engineConfig.resultInterceptors + engineConfig.interceptors).filterIsInstance<BaseEngineInterceptor>()
                     .filter { it.getSupportedTypes().isEmpty() || query.feedType in it.getSupportedTypes() }
                     .sortedByDescending { it.getPriority() }
@@ -185,6 +186,7 @@ abstract class AbsFeedViewModel : ViewModel() {
             // what shows the failure (the feed's error footer) stands over the idle state.
             if (page == null) refreshState.value = Pair(RefreshState.State.normal, byUser)
             cardListData.value = list
+            if (page == null) failedLoadStatus.value = status
             if (page != null) refreshState.value = Pair(RefreshState.State.normal, byUser)
         }
     }
@@ -256,11 +258,14 @@ abstract class AbsFeedViewModel : ViewModel() {
 
     fun setDataWriter(writer: DataWriter<*, *, *>?) {}
 
-    /** The query of the next loads, the card list and the load state, under the profile tabs' names. */
+    /** The query of the next loads and the card list, under the profile tabs' names. */
     val feedConfig: JigsawCoreEngineParam get() = queryParams
     val cardListLiveData: LiveData<CardDataList> get() = cardListData
-    fun getLoadStateLiveData(): LiveData<Pair<RefreshState.State, Boolean>> = refreshState
     fun getCardDataLiveData(): LiveData<CardDataList> = cardListData
+
+    /** The status of each load that failed, after the card list that it left. */
+    fun getLoadStateLiveData(): LiveData<ExtendStatus> = failedLoadStatus
+    private val failedLoadStatus = MutableLiveData<ExtendStatus>()
 
     /** Shows the card again, as it is changed in place. */
     fun updateCard(card: JigsawCellModel, notify: Boolean) = refreshCards(listOf(card))

@@ -9,7 +9,7 @@ import com.ss.android.buzz.feed.framework.base.JigsawEngineConfig;
  * Both arguments are ignored, and every call returns a new JigsawEngineConfig, so callers never
  * share a config instance.
  */
-@ServiceBinding(JigsawEngineConfigProvider.class)
+@ServiceBinding(service = JigsawEngineConfigProvider.class)
 public final class DefaultJigsawEngineConfigProvider implements JigsawEngineConfigProvider {
     @Override
     public JigsawEngineConfig provideDefaultJigsawEngineConfig(FeedFragment feedFragment,

@@ -23,7 +23,7 @@ import com.bytedance.i18n.videopreload.strategy.IVideoPreloadSettings
 import com.ss.android.application.article.share.action.ShareAction
 import com.ss.android.application.article.video.api.ErrorMsg
 import com.ss.android.application.article.video.api.VideoDownloadCallback
-import com.ss.android.application.feature.api.FeatureChecker
+import com.ss.android.application.download.service.LoginService
 import com.ss.android.bean.event.DownloadErrorEvent
 import com.ss.android.bean.event.DownloadPermissionEvent
 import com.ss.android.buzz.ArticleCache
@@ -60,11 +60,12 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView, helper: EventParamHelper, mConfig: FeedStateConfig, val cardView: View? = null, actionDispatcher: ActionDispatcher, val actionRegisterAndUnregister: (Class<ImmersiveAction>, HeloActionConsumer<ImmersiveAction>, Boolean) -> Unit = { _, _, _ -> }) : BaseMediaCoverPresenter<VideoCoverModel, IBuzzVideoMediaContract.VideoPresenter, IBuzzVideoMediaContract.VideoCoverView, FeedStateConfig>(view, mConfig, helper, actionDispatcher), IBuzzVideoMediaContract.VideoPresenter {
+open class BuzzVideoMediaPresenter(val view: IBuzzVideoMediaContract.VideoCoverView, helper: EventParamHelper, mConfig: FeedStateConfig, val cardView: View? = null, actionDispatcher: ActionDispatcher, val actionRegisterAndUnregister: (Class<ImmersiveAction>, HeloActionConsumer<ImmersiveAction>, Boolean) -> Unit = { _, _, _ -> }) : BaseMediaCoverPresenter<VideoCoverModel, IBuzzVideoMediaContract.VideoPresenter, IBuzzVideoMediaContract.VideoCoverView, FeedStateConfig>(view, mConfig, helper, actionDispatcher), IBuzzVideoMediaContract.VideoPresenter {
     open fun isCoverDownloadAllowed() = false
     override fun getMediaData() = mConfig
+    val statisticHelper: EventParamHelper get() = mEventParamHelper
     init {
-        view.setPresenter(this)
+        view.presenter = this
         // The event helper and player setup apply only to the dark new-card view; other views just
         // get the presenter.
         if (view is BuzzDarkVideoMediaViewNewCard) {
@@ -77,7 +78,7 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
 
     override fun bindModelWithExtra(model: VideoCoverModel, extra: Any?) {
         super.bindModelWithExtra(model, extra)
-        setData(model)
+        data = model
     }
 
     override fun bindModel(model: VideoCoverModel) {
@@ -94,7 +95,7 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
         }
     }
 
-    override fun openSection(section: String) {
+    override fun openSection(section: String?) {
         data?.article?.apply {
             ArticleCache.BuzzLogHelper.cacheArticle(groupId, this, true)
         }
@@ -112,7 +113,7 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
         }
     }
 
-    override fun runAfter(section: String, playJob: () -> Unit) {
+    override fun runAfter(section: String?, playJob: () -> Unit) {
         // cache articles when click a section
         data?.article?.apply {
             ArticleCache.BuzzLogHelper.cacheArticle(groupId, this, true)
@@ -121,7 +122,7 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
         // run playJob and return early, so no card click event is dispatched on that path.
         if (!isDetailRefactor()) {
             (obtainLocalSettings(IFeedLocalSettings::class)).feedVideoPlayConfig?.get(mConfig.scene)?.let {
-                if (it.isPlayEnabled) {
+                if (it.directPlay) {
                     if (section == "icon" || section == "image") {
                         playJob()
                     } else {
@@ -142,7 +143,7 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
         val mediaItem = articleModel?.let { VideoUtils.createMediaItem(it, downloadPosition) }
         // A null article and a failed media item creation both end here with a logged error.
         if (mediaItem == null) {
-            LogUtils.logError(CoreUtils.ERROR, Exception("article model is null when download."), true)
+            LogUtils.logError(CoreUtils.ERROR, Exception("article model is null when download."))
 
             return
         }
@@ -150,8 +151,8 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
         // With no top activity or no video API the download is silently skipped.
         val activity = ActivityStack.getTopActivity() ?: return
         val videoApi = ClassRegistry.require(VideoApiProvider::class.java, 545, 2).videoApi ?: return
-        videoApi.downloadVideo(mediaItem, object : VideoDownloadCallback {
-            override fun onDownloadStarted(mediaKey: String, msg: String) {
+        videoApi.download(mediaItem, object : VideoDownloadCallback {
+            override fun onStart(mediaKey: String, msg: String) {
             }
 
             override fun onProgress(mediaKey: String, progress: Int, msg: String) {
@@ -160,28 +161,28 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
                 updateDownloadProgress(mediaKey, progress, 100, mediaItem.position)
             }
 
-            override fun onDownloadPaused(mediaKey: String, msg: String) {
+            override fun onCancel(mediaKey: String, msg: String) {
             }
 
-            override fun onDownloadFinished(mediaKey: String, isSuccess: Boolean, msg: String, errorCode: Short) {
+            override fun onError(mediaKey: String, isSuccess: Boolean, msg: String, errorCode: Short) {
                 // A video that was already downloaded is treated as a finished download at 100%.
                 if (errorCode == ErrorMsg.VIDEO_HAS_BEEN_DOWNLOAD.value) {
                     updateDownloadProgress(mediaKey, 100, 100, mediaItem.position)
                 }
             }
 
-            override fun onDownloadFailed(mediaKey: String, isSuccess: Boolean, msg: String, errorCode: Short) {
+            override fun onFailed(mediaKey: String, isSuccess: Boolean, msg: String, errorCode: Short) {
             }
 
-            override fun onDownloadComplete(mediaKey: String, isSuccess: Boolean, msg: String, errorCode: Short) {
+            override fun onComplete(mediaKey: String, isSuccess: Boolean, msg: String, errorCode: Short) {
                 if (!isSuccess) {
                     // A failed download clears any pending share guide so it is not shown later.
                     ShareGuideManager.setPendingShow(false)
-                    view.updateDownloadState(BuzzVideoDownloadView.DOWNLOADSTAUTS.ERROR, 0)
+                    view.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.ERROR, 0)
                 } else {
-                    if (ClassRegistry.require(FeatureChecker::class.java, 266, 2).isFeatureEnabled(activity)){
+                    if (ClassRegistry.require(LoginService::class.java, 266, 2).checkLogin(activity)){
                         data?.article?.let { article->
-                            PageHelper.getActionDispatcher(activity).dispatchAction(ShareAction(article, statisticHelper, true, false))
+                            PageHelper.getActionDispatcher(activity)?.dispatchAction(ShareAction(article, statisticHelper, true, false))
                         }
                     }
                     updateDownloadProgress(mediaKey, 100, 100, mediaItem.position)
@@ -201,7 +202,7 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
                 // which toInt() clamps to Int.MAX_VALUE, so it takes the completion branch.
                 val downloadPer = (1.0f * progress / total * 100).toInt()
                 if (downloadPer in 0..99) {
-                    view.updateDownloadState(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOADING, downloadPer)
+                    view.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOADING, downloadPer)
                 } else if (downloadPer >= 100) {
                     val activity = ActivityStack.getTopActivity()
                     if (activity is FragmentActivity) {
@@ -209,12 +210,12 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
                         // A toast is shown only when no confirm dialog appeared and the feature
                         // check is off for this activity.
                         if (!isShowConfirmDialog){
-                            if (!ClassRegistry.require(FeatureChecker::class.java, 266, 2).isFeatureEnabled(activity)){
+                            if (!ClassRegistry.require(LoginService::class.java, 266, 2).checkLogin(activity)){
                                 ToastUtils.showResource(world.social.group.video.share.R.string.nj, 0)
                             }
                         }
                     }
-                    view.updateDownloadState(BuzzVideoDownloadView.DOWNLOADSTAUTS.COMPLETE, 0)
+                    view.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.COMPLETE, 0)
                     // The key is dropped from VideoKeyCache only once the percentage reaches 100;
                     // in-progress updates leave it in place.
                     VideoKeyCache.removeVideoKey(VideoUtils.getVideoKey(this))
@@ -234,7 +235,7 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
     }
 
     private fun isDetailRefactor(): Boolean {
-        return DetailRefactorHelper.isDetailRefactorEnabled(getMediaData())
+        return DetailRefactorHelper.isRefactorEnabled(getMediaData())
     }
 
     override fun onPause() {
@@ -261,14 +262,14 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
         EventBus.getDefault().unregister(this)
     }
 
-    private fun dispatchPlayAction(section: String) {
+    private fun dispatchPlayAction(section: String?) {
         // Branch order matters: the profile repost card wins over the media viewer, which wins
         // over the regular section route.
         when {
             isRepostEnable() -> {
                 getMediaData()?.page?.let { baseFragment ->
                     data?.itemId?.let { groupId ->
-                        ClassRegistry.require(FeedFragmentListener::class.java, 228, 2).showRepostCard(baseFragment, groupId)
+                        ClassRegistry.require(FeedFragmentListener::class.java, 228, 2).showGallery(baseFragment, groupId)
                     }
                 }
             }
@@ -372,15 +373,15 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
                 // A matching key cancels this download; "permission_deny" and "4g_deny" carry no
                 // video key, so they reset every bound card to the download state.
                 event.key.equals(videoKey) -> {
-                    view.updateDownloadState(BuzzVideoDownloadView.DOWNLOADSTAUTS.CANCEL, 0)
+                    view.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.CANCEL, 0)
                     VideoKeyCache.removeVideoKey(videoKey)
                 }
                 event.key.equals("permission_deny") -> {
-                    view.updateDownloadState(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOAD, 0)
+                    view.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOAD, 0)
                     VideoKeyCache.removeVideoKey(videoKey)
                 }
                 event.key.equals("4g_deny") -> {
-                    view.updateDownloadState(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOAD, 0)
+                    view.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOAD, 0)
                 }
                 else -> return
             }
@@ -398,13 +399,13 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
             val videoKey = VideoUtils.getVideoKey(it)
             if (event.key == videoKey) {
                 event.handleError()
-                view.updateDownloadState(BuzzVideoDownloadView.DOWNLOADSTAUTS.ERROR, 0)
+                view.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.ERROR, 0)
                 VideoKeyCache.removeVideoKey(videoKey)
             }
         }
     }
 
-    val cardActionListener = object : HeloActionConsumer<ImmersiveAction> {
+    val cardActionListener = object : HeloActionConsumer<ImmersiveAction>() {
         override fun onAction(action: ImmersiveAction) {
             // For a CardActionDispatcher, immersive show or hide actions are ignored unless the
             // card is attached; other dispatchers always pass through.
@@ -412,7 +413,7 @@ open class BuzzVideoMediaPresenter(view: IBuzzVideoMediaContract.VideoCoverView,
                 return
             }
 
-            if (action.isShowing) {
+            if (action.isVisible()) {
                 (view as? BuzzDarkVideoMediaViewNewCard)?.resumePlayback()
             } else {
                 (view as? BuzzDarkVideoMediaViewNewCard)?.pausePlayback()

@@ -9,7 +9,7 @@ import com.bytedance.i18n.service.ServiceImpl
 import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.framework.statistic.params.EventParamHelper
 
-@ServiceImpl(service = [BuzzCardType::class])
+@ServiceImpl(service = BuzzCardType::class)
 class DraftEntranceCardViewBinder(
     val eventParamHelper: EventParamHelper,
     val doneClick: () -> Unit
