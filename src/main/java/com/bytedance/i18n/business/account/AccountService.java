@@ -58,6 +58,11 @@ public interface AccountService {
 
     String getUserName();
 
+    /** The signed-in user's age in years; the account holds no birthday here, so 0, unknown. */
+    default int getUserAge() {
+        return 0;
+    }
+
     /** The name shown for the signed-in user, beside the user name. */
     String getDisplayName();
 

@@ -35,7 +35,7 @@ class ActivityImageCropStrategy : ImageCropStrategy {
     activity.startActivityForResult(
         ImageCropActivity.buildIntent(activity, params, helper, eventParams, fromStrategy),
         ThreadPools.local()
-    ) { _, resultCode, intent ->
+    ) { _, _, resultCode, intent ->
       result.complete(NextStrategyResult(resultCode,
                                          intent?.getParcelableExtra("data")))
     }

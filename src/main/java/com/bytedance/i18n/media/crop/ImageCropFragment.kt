@@ -1,5 +1,6 @@
 package com.bytedance.i18n.media.crop
 
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,24 +9,23 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.media.crop.view.ScrollingListener
-import com.bytedance.i18n.service.ServiceProvider
+import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.i18n.sdk.core.thread.ThreadPools as AppDispatchers
+import com.bytedance.i18n.sdk.storage.mediastore.saveToFile
 import com.bytedance.i18n.ugc.strategy.GetResultStrategy
 import com.bytedance.i18n.ugc.strategy.NextStrategy
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
-import com.bytedance.i18n.ugc.strategy.getNextStrategyName
-import com.bytedance.i18n.ugc.strategy.putNextStrategyName
+import com.bytedance.i18n.ugc.strategy.StrategyBundleHelper
 import com.ss.android.article.ugc.base.AbsUgcFragment
 import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.article.ugc.bean.passthrough.getPassThroughParams
-import com.ss.android.article.ugc.depend.UgcDepend
+import com.ss.android.article.ugc.bean.passthrough.getPassThroughBundle
+import com.ss.android.article.ugc.depend.IUgcDepends
 import com.ss.android.article.ugc.event.CropDoneClickEvent
-import com.ss.android.article.ugc.workspace.UgcWorkspace
-import com.ss.android.buzz.event.EventSender
-import com.ss.android.network.threadpool.AppDispatchers
-import com.ss.android.uilib.base.hideLoading
-import com.ss.android.uilib.base.saveBitmapToFile
+import com.ss.android.article.ugc.util.ensureSubFile
+import com.ss.android.article.ugc.workspace.trace.UgcTraceWorkspace
+import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
+import com.ss.android.uilib.base.dismissLoading
 import com.ss.android.uilib.base.showLoading
-import com.ss.android.utils.FileUtils
 import com.ss.android.utils.ui.ScreenAdapter
 import kotlinx.android.synthetic.main.qz.*
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ class ImageCropFragment : AbsUgcFragment() {
 
     override fun onDestroyView() {
         // Release the crop view's resources before the view hierarchy is torn down.
-        crop_view_group?.release()
+        crop_view_group?.cancelAnimations()
         super.onDestroyView()
     }
 
@@ -82,16 +82,16 @@ class ImageCropFragment : AbsUgcFragment() {
             ?: throw IllegalArgumentException()
         traceParams = params.traceParams
         imagePath = params.imagePath
-        cropOption = params.cropOption
+        cropOption = params.imageCropOption
         // The view model is shared with the hosting activity.
         activity?.let {
             cropViewModel = ViewModelProvider(it).get(CropViewModel::class.java)
         }
-        cropViewModel.xyRatio.observe(this, Observer<Int> {
-            crop_view_group?.setXyRadio(it)
+        cropViewModel.selectedScaleType.observe(this, Observer<Int> {
+            crop_view_group?.xyRadio = it
         })
-        cropViewModel.cropRotation.observe(this, Observer<Float> {
-            crop_view_group?.setCropRotation(it)
+        cropViewModel.rotationAngle.observe(this, Observer<Float> {
+            crop_view_group?.cropRotation = it
         })
     }
 
@@ -116,11 +116,11 @@ class ImageCropFragment : AbsUgcFragment() {
         if (scale != null) {
             if (scale.scaleType == CropScaleType.CROP_SCALE_GIVEN) {
                 // The given scale value is stored before the ratio is published.
-                crop_view_group.setGivenCropScaleValue(scale.scaleValue)
+                crop_view_group.givenCropScaleValue = scale.scaleValue
             }
             // The ratio is published as the enum ordinal, so reordering CropScaleType changes what
             // setXyRadio receives.
-            cropViewModel.xyRatio.setValue(scale.scaleType.ordinal)
+            cropViewModel.selectedScaleType.setValue(scale.scaleType.ordinal)
         }
     }
 
@@ -130,7 +130,7 @@ class ImageCropFragment : AbsUgcFragment() {
         }
         applyOption(cropOption)
         btn_resize.setOnClickListener {
-            ResizeOptionFragment().show(childFragmentManager, null)
+            ResizeOptionDialogFragment().show(childFragmentManager, null)
         }
         btn_rotate.setOnClickListener {
             cropViewModel.rotate()
@@ -150,28 +150,28 @@ class ImageCropFragment : AbsUgcFragment() {
         crop_view_group.visibility = View.INVISIBLE
         // Load the image off the main thread, then reveal the crop view.
         launch(AppDispatchers.background()) {
-            crop_view_group.loadImage(imagePath)
+            crop_view_group.bindFilePath(imagePath, null)
             withContext(AppDispatchers.main()) {
                 crop_view_group.visibility = View.VISIBLE
-                hideLoading()
+                dismissLoading()
             }
         }
         btn_done.setOnClickListener(DoneClickListener())
-        crop_progress_wheel.setScrollingListener(object : ScrollingListener {
+        crop_progress_wheel.scrollingListener = object : ScrollingListener {
             override fun onScrollStart() {
-                crop_view_group?.setRotatingMode(true)
+                crop_view_group?.rotatingMode = true
             }
 
             override fun onScrollEnd() {
-                crop_view_group?.setRotatingMode(false)
+                crop_view_group?.rotatingMode = false
             }
 
             override fun onScroll(delta: Float, totalDistance: Float) {
                 // Each scroll event applies only its own delta, so rotation accumulates across
                 // events.
-                crop_view_group?.postRotate(delta)
+                crop_view_group?.applyScale(delta)
             }
-        })
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -180,30 +180,30 @@ class ImageCropFragment : AbsUgcFragment() {
 
     inner class DoneClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            EventSender.send(CropDoneClickEvent(), UgcDepend.get().appContext())
+            AsyncEventReporter.report(IUgcDepends.inst.appContext, CropDoneClickEvent())
             launch(AppDispatchers.background()) {
                 // Stops before any file is created if the view is gone or no bitmap is produced.
-                val bitmap = crop_view_group?.getCroppedBitmap() ?: return@launch
-                val targetFile = FileUtils.createFile(
-                    UgcWorkspace.getImageDir(traceParams.traceId),
+                val bitmap = crop_view_group?.cropBitmaps(null)?.first ?: return@launch
+                val targetFile = UgcTraceWorkspace.getSubDir("image", traceParams.traceId).ensureSubFile(
                     "${System.currentTimeMillis()}.jpg"
                 )
-                saveBitmapToFile(bitmap, targetFile)
-                val result = ImageCropResult(targetFile.absolutePath)
+                bitmap.saveToFile(targetFile, AppDispatchers.io(), Bitmap.CompressFormat.JPEG)
+                val result = ImageCropResult(targetFile.absolutePath, null)
                 // With no stored strategy name, the cropped file stays saved but nothing else
                 // happens.
-                val nextStrategyName = getNextStrategyName() ?: return@launch
+                val nextStrategyName = StrategyBundleHelper.getNextStrategyClassName(this@ImageCropFragment) ?: return@launch
                 // Resolve the next strategy by its class name among the registered services.
                 val strategy: NextStrategy<ImageCropResult> = if (GetResultStrategy::class.java.name != nextStrategyName) {
                     @Suppress("UNCHECKED_CAST")
-                    ServiceProvider.getServices(NextStrategy::class.java).asSequence()
+                    ClassRegistry.iterator(NextStrategy::class.java).asSequence()
                         .firstOrNull { it.javaClass.name == nextStrategyName } as? NextStrategy<ImageCropResult>
                         ?: throw IllegalArgumentException("${ImageCropResult::class}; $nextStrategyName")
                 } else {
                     ImageCropResultStrategy()
                 }
                 val activity = activity ?: throw IllegalStateException()
-                strategy.execute(activity, NextStrategyResult(-1, result), eventParamHelper, getPassThroughParams())
+                strategy.execute(activity, NextStrategyResult(-1, result), eventParamHelper,
+                    withContext(AppDispatchers.main()) { activity.getPassThroughBundle() })
             }
         }
     }
@@ -214,7 +214,7 @@ class ImageCropFragment : AbsUgcFragment() {
             val bundle = Bundle()
             bundle.putParcelable("image_crop_params", params)
             // Stored next to the params and read back by getNextStrategyName when Done is clicked.
-            bundle.putNextStrategyName(nextStrategyName)
+            StrategyBundleHelper.putNextStrategyName(bundle, nextStrategyName)
             fragment.arguments = bundle
             return fragment
         }

@@ -14,9 +14,9 @@ import com.ss.android.uilib.base.page.AbsDialogFragment
 import world.social.group.video.share.R
 
 class ResizeOptionFragment : AbsDialogFragment() {
-    var adapter: ResizeOptionAdapter? = null
-    var viewModel: ResizeOptionViewModel? = null
-    val optionHolder = ResizeOptionHolder()
+    var adapter: ImageCropAdapter? = null
+    var viewModel: CropViewModel? = null
+    val optionHolder = CropDiffCallback()
 
     /**
      * The list is refreshed only when the adapter, the view model and its option list are all
@@ -27,14 +27,14 @@ class ResizeOptionFragment : AbsDialogFragment() {
         if (optionAdapter != null) {
             val resizeOptionViewModel = this.viewModel
             if (resizeOptionViewModel != null) {
-                val options: List<ResizeOption>? = resizeOptionViewModel.optionList
+                val options: List<ResizeOptionItem>? = resizeOptionViewModel.scaleItems
                 if (options != null) {
                     // The adapter's items are replaced before the diff is dispatched, so rebinds
                     // triggered by the diff read the new list.
                     optionAdapter.items = options
                     // The holder must receive the new options before the diff is calculated,
                     // because the diff compares what the holder had against this list.
-                    this.optionHolder.setNewOptions(options)
+                    this.optionHolder.updateItems(options)
                     DiffUtil.calculateDiff(this.optionHolder).dispatchUpdatesTo(optionAdapter)
                 }
             }
@@ -48,7 +48,7 @@ class ResizeOptionFragment : AbsDialogFragment() {
         if (fragmentActivity != null) {
             // The view model is scoped to the activity, so it is shared with others in that
             // activity. Without an activity it stays null and the list is never filled.
-            this.viewModel = ViewModelProvider(fragmentActivity).get(ResizeOptionViewModel::class.java)
+            this.viewModel = ViewModelProvider(fragmentActivity).get(CropViewModel::class.java)
         }
     }
 
@@ -71,10 +71,10 @@ class ResizeOptionFragment : AbsDialogFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        this.adapter = ResizeOptionAdapter(object : ResizeOptionClickListener {
-            override fun onOptionClick(item: ResizeOption) {
-                viewModel?.selectedType?.b(item.type)
-                a()
+        this.adapter = ImageCropAdapter(object : ResizeOptionClickListener {
+            override fun onItemClick(item: ResizeOptionItem) {
+                viewModel?.selectedScaleType?.setValue(item.id)
+                dismiss()
             }
         })
         requireView().findViewById<RecyclerView>(R.id.resize_option_rv).layoutManager = LinearLayoutManager(requireContext())
@@ -83,12 +83,12 @@ class ResizeOptionFragment : AbsDialogFragment() {
         updateOptions()
         val resizeOptionViewModel = this.viewModel
         if (resizeOptionViewModel != null) {
-            val selectedType = resizeOptionViewModel.selectedType
+            val selectedType = resizeOptionViewModel.selectedScaleType
             if (selectedType != null) {
                 selectedType.observe(this, Observer<Int> {
                     // On every selection change, the view model applies the type and then the list
                     // is diffed again.
-                    viewModel?.selectType(it)
+                    viewModel?.selectScaleType(it)
                     updateOptions()
                 })
             }

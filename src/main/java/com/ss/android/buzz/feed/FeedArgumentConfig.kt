@@ -29,5 +29,9 @@ data class FeedArgumentConfig(
     constructor(categoryNameParams: CategoryNameParams, jigsawCoreEngineParam: JigsawCoreEngineParam, pageType: Int, fragmentKey: String, feedEngineKey: String, componentIds: ArrayList<String>) :
         this(categoryNameParams = categoryNameParams, jigsawCoreEngineParam = jigsawCoreEngineParam, scene = fragmentKey, feedComponentIds = componentIds)
 
+    /** The configurable feed's form: the fragment's name is the feed's scene; the feed key is not read. */
+    constructor(categoryParams: CategoryNameParams, engineParam: JigsawCoreEngineParam, fragmentName: String, feedKey: String, componentNames: ArrayList<String>) :
+        this(categoryNameParams = categoryParams, jigsawCoreEngineParam = engineParam, scene = fragmentName, feedComponentIds = componentNames)
+
     companion object
 }

@@ -2,7 +2,7 @@ package com.ss.android.buzz.fragment
 
 import android.view.View
 import androidx.lifecycle.Observer
-import com.bytedance.i18n.android.feed.event.FeedEventReporter
+import com.bytedance.i18n.android.feed.report.FeedEventReporter
 import com.bytedance.i18n.business.helo.entrance.service.HeloEntranceService
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.di.ClassRegistry

@@ -5,14 +5,14 @@ import androidx.fragment.app.Fragment
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.di.ServiceBinding
-import com.bytedance.i18n.ui.fragment.setArgumentsWithHelper
+import com.bytedance.i18n.event.helper.addExtraParamHelper
 import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.feed.CategoryNameParams
 import com.ss.android.buzz.feed.FeedArgumentConfig
 import com.ss.android.buzz.feed.putFeedArgumentConfig
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.tab.TabFragmentFactory
-import com.ss.android.buzz.util.extensions.toArrayList
+import com.bytedance.i18n.sdk.core.utils.collection.toArrayList
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 @ServiceBinding(TabFragmentFactory::class)
@@ -55,7 +55,7 @@ class ConfigurableFeedFragmentProvider : TabFragmentFactory {
                 componentNames = mutableListOf("VideoFeedComponent").toArrayList()
             )
         )
-        fragment.setArgumentsWithHelper(bundle, eventParamHelper)
+        fragment.addExtraParamHelper(bundle, eventParamHelper)
         return fragment
     }
 }

@@ -15,6 +15,11 @@ public interface MainViewState {
 
   MutableLiveData<Integer> getUnreadCount();
 
+  /** The id of the bottom tab tapped again, which the main page sets in getUnreadCount. */
+  default MutableLiveData<Integer> getFeedTabId() {
+    return getUnreadCount();
+  }
+
   String getChannel();
 
   String getSource();

@@ -14,7 +14,7 @@ import com.bytedance.i18n.sdk.preinstall.AndroidGoPreInstallConfig
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.ss.android.application.app.core.AutoRefreshFeedTask
 import com.ss.android.application.app.settings.ILoginLocalSettings
-import com.ss.android.application.social.account.ArticleInfo
+import com.ss.android.application.social.account.IAgeGateService
 import com.ss.android.application.social.account.region.ForceStoreRegionProvider
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.GsonProvider
@@ -26,19 +26,19 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
- * Implementation of DI ArticleInfo interface.
+ * Implementation of DI IAgeGateService interface.
  */
-@ServiceBinding(value = ArticleInfo::class)
-class AgeGateManager : ArticleInfo {
+@ServiceBinding(value = IAgeGateService::class)
+class AgeGateManager : IAgeGateService {
 
     /**
      * Runs on the IO pool and is not awaited. A network or parse exception ends the coroutine
      * without reporting.
      */
-    override fun submitBirthday(birthday: String) {
+    override fun saveBirthday(birthday: String) {
         CoroutineScope(ThreadPools.io()).launch {
             val url = CoreUtils.UrlBuilder
-                .fromUrl(NetworkApiHolder.getApiUrl("/community/update_user_info"))
+                .from(NetworkApiHolder.getApiUrl("/community/update_user_info"))
                 .build()
             val json = JSONObject()
             json.put("birthday", birthday)
@@ -71,7 +71,7 @@ class AgeGateManager : ArticleInfo {
             try {
                 val response =
                     FrameApiClient.postJsonString(url, body = json.toString())
-                val resp: BaseResp = GsonProvider.getInstance().fromJson(response, BaseResp::class.java as Type)
+                val resp: BaseResp<Any> = GsonProvider.getInstance().fromJson(response, BaseResp::class.java as Type)
             } catch (e: Exception) {
                 return@launch
             }
@@ -95,7 +95,7 @@ class AgeGateManager : ArticleInfo {
         return false
     }
 
-    override fun showAgeGate(
+    override fun showDialog(
         eventParamHelper: EventParamHelper,
         cancelCallBack: () -> Unit,
         callback: (String) -> Unit,
@@ -109,7 +109,7 @@ class AgeGateManager : ArticleInfo {
             val dialog = BirthdayPickerFragment()
             val bundle = Bundle()
             // The event params travel in the fragment arguments so the dialog can read them back.
-            eventParamHelper.writeToBundle(bundle)
+            eventParamHelper.toBundle(bundle)
             dialog.arguments = bundle
             // The caller's callback runs immediately. The feed birthday update runs after a 2000
             // ms delay on the background pool.
@@ -130,7 +130,7 @@ class AgeGateManager : ArticleInfo {
 
     companion object {
         /**
-         * Shared process-wide. The picker fragment writes it and submitBirthday reads it.
+         * Shared process-wide. The picker fragment writes it and saveBirthday reads it.
          */
         @JvmStatic
         var isAgeDefault = false

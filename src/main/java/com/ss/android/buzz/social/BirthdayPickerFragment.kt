@@ -61,7 +61,7 @@ class BirthdayPickerFragment : AgeGateBaseDialogFragment(), Slots.OnLoopViewSele
 
         btn_next.isEnabled = true
         // Reset on every setup. onSlotSelected sets it back to true after a pick in column 0, and
-        // submitBirthday sends "0" for true and "1" for false.
+        // saveBirthday sends "0" for true and "1" for false.
         AgeGateManager.isAgeDefault = false
 
         // Optimize different device adaptation.
@@ -129,7 +129,7 @@ class BirthdayPickerFragment : AgeGateBaseDialogFragment(), Slots.OnLoopViewSele
         // Only the age column updates the view model and hides the hint.
         if (index == 0) {
             AgeGateManager.isAgeDefault = true
-            ageViewModel?.getSelectedAge()?.b(value.toInt())
+            ageViewModel?.getSelectedAge()?.setValue(value.toInt())
             birthday_not_available?.visibility = View.GONE
         }
     }

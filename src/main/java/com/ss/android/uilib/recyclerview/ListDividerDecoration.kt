@@ -39,3 +39,7 @@ class ListDividerDecoration(
         }
     }
 }
+
+/** The same line, under the name and argument names that the account suggestions give it. */
+fun ColorDividerDecoration(context: Context, orientation: Int, color: Int, height: Float) =
+    ListDividerDecoration(context, orientation, color, height)

@@ -31,9 +31,9 @@ import world.social.group.video.share.R
 /**
  * The vertical immersive page opens on its video feed (ImmersiveVerticalWidgetFragment holding the
  * immersive vertical FeedFragment), which loads its category from the stream and shows the videos
- * that it returns one a page, playing the one in front, whose like a tap sends; a failed load
- * shows the error state, whose retry loads the videos. Opened from the media viewer (no sliding
- * on), the page has no pull-to-refresh.
+ * that it returns one a page, playing the one in front under its author's head, whose like a tap
+ * sends; a failed load shows the error state, whose retry loads the videos. Opened from the media
+ * viewer (no sliding on), the page has no pull-to-refresh.
  */
 @RunWith(RobolectricTestRunner::class)
 class BuzzImmersiveVerticalActivityTest {
@@ -52,7 +52,8 @@ class BuzzImmersiveVerticalActivityTest {
 
     private fun video(groupId: Long) =
         "{\"list_style\":34,\"group_id\":$groupId,\"item_id\":$groupId,\"title\":\"Video $groupId\"," +
-            "\"video\":{\"id\":\"v$groupId\",\"duration\":10,\"width\":720,\"height\":1280}}"
+            "\"video\":{\"id\":\"v$groupId\",\"duration\":10,\"width\":720,\"height\":1280}," +
+            "\"author\":{\"author_id\":$groupId,\"name\":\"Author $groupId\"}}"
 
     private fun waitUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
@@ -119,6 +120,13 @@ class BuzzImmersiveVerticalActivityTest {
 
         val first = rows(openFeed()).single()
         assertTrue(first.videos().single().isShown)
+    }
+
+    @Test
+    fun theVideoInFrontShowsItsAuthor() {
+        val name = rows(openFeed()).single().findViewById<TextView>(R.id.name)
+        assertEquals("Author 201", name.text.toString())
+        assertTrue(name.isShown)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context
 import com.bytedance.i18n.android.feed.FeedContext
 import com.bytedance.i18n.android.feed.FeedEvents
 import com.bytedance.i18n.android.feed.FeedSceneKey
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
 import com.ss.android.buzz.feed.framework.FeedController
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
@@ -33,6 +34,20 @@ object FeedEventReporter {
     @JvmStatic
     fun report(context: Context?, refreshType: String, helper: EventParamHelper, feedModel: Any?, feedContext: Any?, byUser: Boolean) =
         reportRefresh(context, refreshType, helper, feedModel, feedContext, byUser)
+
+    /**
+     * Reports the refresh that a tap on the feed's bottom tab, while the feed shows, starts: the
+     * main page's source names how it was started.
+     */
+    @JvmStatic
+    fun onBottomTabClicked(
+        context: Context?,
+        source: String?,
+        helper: EventParamHelper,
+        pageViewId: Long?,
+        feedEventManager: FeedEventManager,
+        byUser: Boolean
+    ) = reportRefresh(context, source ?: "click_tab", helper, null, null, byUser)
 
     /**
      * Reports that a feed's list is shown to the user: from where (the main page's source), on

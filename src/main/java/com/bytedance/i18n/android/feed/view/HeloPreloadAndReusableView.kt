@@ -71,6 +71,9 @@ interface HeloPreloadAndReusableView : IPreloadAbleView {
 
     fun resetForReuse() {}
 
+    /** Hides what the view showed for its earlier card, before it is bound to another. */
+    fun prepareForReuse() {}
+
     /** Same as reset, for views that name the hook this way. */
     fun onReuseCleanup() {
         reset()

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.jigsaw.card.binder.SectionBinderRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.actiondispatcher.HeloAction
@@ -24,6 +25,8 @@ open class JigsawCard : JigsawSection() {
     /** What the page that shows the card outside a feed gives it: see [bindContext]. */
     var cardContext: JigsawCardContext? = null
         private set
+    /** The owner that the binder that built the card follows, where the feed bound one. */
+    var binderLifecycleOwner: LifecycleOwner? = null
 
     init {
         attachCard(this)

@@ -67,6 +67,7 @@ abstract class JigsawItemViewBinder<D : Any> : ItemViewBinder<D, JigsawHolder<D>
     final override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): JigsawHolder<D> {
         val card = createCard(inflater, parent)
         card.attachDefaults(inflater, parent)
+        card.binderLifecycleOwner = lifecycleOwner
         addSections(card)
         setItemListener(card)
         initSections(card)

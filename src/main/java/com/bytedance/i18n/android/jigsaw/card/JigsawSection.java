@@ -80,10 +80,11 @@ public class JigsawSection {
         return (LifecycleOwner) context();
     }
 
-    /** The owner of the page that shows the card: the one its context names, else the page itself. */
+    /** The owner of the page that shows the card: the one its context or its binder names, else the page itself. */
     public LifecycleOwner getLifecycleOwner() {
         JigsawCardContext cardContext = card == null ? null : card.getCardContext();
-        return cardContext != null ? cardContext.getLifecycleOwner() : eventRecorder();
+        LifecycleOwner binderOwner = card == null ? null : card.getBinderLifecycleOwner();
+        return cardContext != null ? cardContext.getLifecycleOwner() : binderOwner != null ? binderOwner : eventRecorder();
     }
 
     /** Sends the action to the consumers that the card's sections registered. */

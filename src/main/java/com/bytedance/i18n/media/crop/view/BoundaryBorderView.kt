@@ -744,6 +744,7 @@ class BoundaryBorderView @JvmOverloads constructor(
     companion object {
         val BORDER_WIDTH = 2.dpToPx()
         val CORNER_RADIUS = 5.dpToPx()
+        val edgeTolerance = 1.dpToPx()
         private val INNER_LINE_WIDTH = 1.dpToPx() / 2
     }
 }

@@ -43,7 +43,7 @@ class CropViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
 
             // This copy is taken before toggleXyRadio, so the pivot and ratio below refer to the
             // boundary as it was before the turn.
-            boundaryRect.set(boundView.boundaryRect)
+            boundaryRect.set(boundView.getBoundaryRect())
             // The animation always turns in the negative direction, with toRight in (-360, 0]. A
             // diff of 90 becomes -270; a diff of -90 stays -90.
             val toRight = if (diff > 0F) diff - 360F else diff
@@ -51,14 +51,14 @@ class CropViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
                 boundView.toggleXyRadio()
                 // This is the new boundary height over the old width. For example, an old width of
                 // 800 and a new height of 600 give 0.75.
-                boundView.boundaryRect.height().toFloat() / boundaryRect.width()
+                boundView.getBoundaryRect().height().toFloat() / boundaryRect.width()
             } else {
                 1F
             }
             val pivotX = boundaryRect.centerX().toFloat()
             val pivotY = boundaryRect.centerY().toFloat()
             val xScaleStart = imageView.currentXScale
-            val boundaryScaleStart = imageView.boundaryScale
+            val boundaryScaleStart = imageView.getBoundaryScale()
             val xScaleEnd = xScaleStart * scaleRatio
             val boundaryScaleEnd = boundaryScaleStart * scaleRatio
             // This holds the last applied fraction, so each frame rotates only by the increment.
@@ -77,7 +77,7 @@ class CropViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
                         imageView.scaleBy(
                                 (xScaleStart + (xScaleEnd - xScaleStart) * value) / imageView.currentXScale, pivotX, pivotY)
                         imageView.zoom(
-                                (boundaryScaleStart + (boundaryScaleEnd - boundaryScaleStart) * value) / imageView.boundaryScale, pivotX, pivotY)
+                                (boundaryScaleStart + (boundaryScaleEnd - boundaryScaleStart) * value) / imageView.getBoundaryScale(), pivotX, pivotY)
                     }
                     imageView.rotateBy(
                             toRight * delta, pivotX, pivotY)
@@ -192,22 +192,22 @@ class CropViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         typedArray.recycle()
 
-        boundView.setBoundaryClickListener(object : BoundaryBorderView.BoundaryClickListener {
+        boundView.boundaryClickListener = object : BoundaryBorderView.BoundaryClickListener {
 
-            override fun onFitToBoundary() {
+            override fun onAnimationEnded() {
                 fitImageToBoundary()
             }
 
-            override fun onScaleModeRequested() {
+            override fun onLayoutReady() {
                 if (!imageView.mBitmapLaidOut) return
                 applyCropScale(xyRadio, true, false)
             }
 
-            override fun onBoundaryDrag(dx: Int, dy: Int) {
+            override fun onOffsetChanged(dx: Int, dy: Int) {
                 imageView.translateBy(dx.toFloat(), dy.toFloat())
             }
 
-            override fun onBoundaryMoveAllowed(
+            override fun canRollBackTo(
                     left: Int,
                     top: Int,
                     right: Int,
@@ -224,7 +224,7 @@ class CropViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
                             bottom.toFloat()
                     ))
 
-            override fun onBoundaryResized(
+            override fun onBoundaryChanged(
                     aLeft: Int,
                     aTop: Int,
                     aRight: Int,
@@ -270,7 +270,7 @@ class CropViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
                 }
                 imageView.scaleAround(xRatio, yRatio, px.toFloat(), py.toFloat())
             }
-        })
+        }
         imageView.callBack = object : TranslationImageView.SizeCallback {
             override fun onImageSizeChanged(width: Int, height: Int) {
                 applyCropScale(xyRadio, true, false)
@@ -316,7 +316,7 @@ class CropViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun applyScale(scale: Float) {
-        val rect = boundView.boundaryRect
+        val rect = boundView.getBoundaryRect()
         // The argument is applied as a rotation angle about the boundary centre, followed by an
         // unanimated refit.
         imageView.rotateBy(scale, rect.centerX().toFloat(), rect.centerY().toFloat())
@@ -325,7 +325,7 @@ class CropViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
 
     suspend fun cropBitmaps(bitmapScale: Float?): Pair<Bitmap?, Bitmap?> {
         return try {
-            val rect = boundView.boundaryRect
+            val rect = boundView.getBoundaryRect()
             val bitmap = Bitmap.createBitmap(
                     rect.width(),
                     rect.height(),
@@ -410,7 +410,7 @@ class CropViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
             angle += 90F
         }
         if (abs(angle) < 0.5F) {
-            val rect = boundView.boundaryRect
+            val rect = boundView.getBoundaryRect()
             imageView.rotateBy(-angle, rect.centerX().toFloat(), rect.centerY().toFloat())
             fitImageToBoundary(rotatingAutoShrinkScale, false)
         }
@@ -421,7 +421,7 @@ class CropViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
         rotateMatrix.reset()
         rotateMatrix.setRotate(-imageView.currentAngle)
         val imagePoints = imageView.mCurrentImageCorners.clone()
-        val boundaryPoints = RectUtils.getCornersFromRect(boundView.boundaryRect)
+        val boundaryPoints = RectUtils.getCornersFromRect(boundView.getBoundaryRect())
         rotateMatrix.mapPoints(imagePoints)
         rotateMatrix.mapPoints(boundaryPoints)
         val rectInnerImage = RectUtils.trapToRect(imagePoints)
@@ -465,7 +465,7 @@ class CropViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun isInsideBoundary(
             imageCorners: FloatArray = imageView.mCurrentImageCorners
     ): Boolean {
-        val boundaryRect = boundView.boundaryRect
+        val boundaryRect = boundView.getBoundaryRect()
         rotateMatrix.reset()
         rotateMatrix.setRotate(-imageView.currentAngle)
         val imagePoints = imageCorners.clone()
@@ -486,7 +486,7 @@ class CropViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
         // A null ratio here means the scale type has no fixed ratio. Original and given types, or
         // the first application, fall back to the given pair or the image's ratio. The given pair
         // may itself be null.
-        var scaleRatio = CropViewModel.getScaleRadio(scaleType, cropRotation)
+        var scaleRatio = CropViewModel.computeRatio(scaleType, cropRotation)
         if (scaleRatio == null) {
             if (
                     (scaleType == CropScaleType.CROP_SCALE_ORIGINAL.ordinal ||
@@ -500,7 +500,7 @@ class CropViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
                     // At 90 or 270 degrees the image's width and height are swapped relative to
                     // the boundary.
                     if (isRightAngleRotated) {
-                        scaleRatio = CropViewModel.swapXyRadio(scaleRatio)
+                        scaleRatio = CropViewModel.swapRatio(scaleRatio)
                     }
                 }
             }
@@ -521,7 +521,7 @@ class CropViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
         cancelAnimations()
         if (!boundView.hasLaidOut || !imageView.mBitmapLaidOut) return
         imageView.visibility = View.VISIBLE
-        val boundaryRect = boundView.boundaryRect
+        val boundaryRect = boundView.getBoundaryRect()
         val isRightAngleRotated = isRightAngleRotated
         if (!isInsideBoundary()) {
             val center = imageView.mCurrentImageCenter
@@ -589,7 +589,7 @@ class CropViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
         val scaleX = if (scaleX.isNaN()) 1F else scaleX
         val scaleY = if (scaleY.isNaN()) 1F else scaleY
         if (duration == null) {
-            val rect = boundView.boundaryRect
+            val rect = boundView.getBoundaryRect()
             imageView.scaleAround(scaleX, scaleY, rect.centerX().toFloat(), rect.centerY().toFloat())
             imageView.translateBy(dx, dy)
             val boundaryOffsets = computeBoundaryOffsets()
@@ -617,7 +617,7 @@ class CropViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
                         imageView.translateBy((boundaryOffsets[0] + boundaryOffsets[2]) * value, (boundaryOffsets[1] + boundaryOffsets[3]) * value)
                         val newXWidth = xWidth + (xWidthEnd - xWidth) * value
                         val newYWidth = yWidth + (yWidthEnd - yWidth) * value
-                        val boundaryRect = boundView.boundaryRect
+                        val boundaryRect = boundView.getBoundaryRect()
                         imageView.scaleAround(
                                 newXWidth / imageView.currentXScale,
                                 newYWidth / imageView.currentYScale,

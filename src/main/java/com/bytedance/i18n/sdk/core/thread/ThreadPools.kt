@@ -35,6 +35,7 @@ object ThreadPools {
     @JvmStatic fun callbackDispatcher(): CoroutineDispatcher = Dispatchers.Main
     @JvmStatic fun callbackContext(): CoroutineDispatcher = Dispatchers.Main
     @JvmStatic fun mainImmediate(): CoroutineDispatcher = Dispatchers.Main.immediate
+    @JvmStatic fun local(): CoroutineDispatcher = Dispatchers.Main
 
     // Blocking I/O.
     @JvmStatic fun io(): ExecutorCoroutineDispatcher = ioDispatcher

@@ -164,6 +164,15 @@ open class FrescoImageView : SimpleDraweeView {
 
     fun loadUri(uri: Uri?) = setImageURI(uri)
 
+    /** Loads the image at uri with the given request, controller and hierarchy settings, for the scene that sceneInfo names. */
+    fun loadUri(
+        uri: Uri?,
+        requestConfig: (ImageRequestBuilder.() -> Unit)?,
+        controllerBuilderConfig: PipelineDraweeControllerBuilder.() -> Unit,
+        hierarchyConfig: GenericDraweeHierarchy.() -> Unit,
+        sceneInfo: FrescoSceneInfo
+    ) = loadImage(uri, null, requestConfig, { controllerBuilderConfig(); setCallerContext(sceneInfo) }, hierarchyConfig)
+
     /** Loads the uri into a hierarchy that hierarchyConfig builds anew (placeholder, scale type). */
     fun loadUri(uri: Uri?, hierarchyConfig: (GenericDraweeHierarchyBuilder) -> Unit) {
         hierarchy = GenericDraweeHierarchyBuilder(resources).also(hierarchyConfig).build()

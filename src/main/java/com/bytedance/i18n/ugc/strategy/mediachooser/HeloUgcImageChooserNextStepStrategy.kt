@@ -27,7 +27,7 @@ import com.ss.android.article.ugc.bean.edit.UgcEditPictureParams
 import com.ss.android.article.ugc.bean.extras.BundleExtras
 import com.ss.android.article.ugc.event.ContentChooseResultEvent
 import com.ss.android.article.ugc.event.UgcEventUtils
-import com.ss.android.article.ugc.vemaker.music.MusicFiles
+import com.ss.android.article.ugc.vemaker.music.isLocal
 import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -80,7 +80,7 @@ class HeloUgcImageChooserNextStepStrategy : NextStrategy<MediaChooserResult> {
                 val selectedMedia = data.items
 
                 val mediaItems = selectedMedia.map { item ->
-                    MediaItem.create(item.path, item.mimeType, "", "", isOriginal = item.isOriginal)
+                    MediaItem.create(item.filePath, item.mimeType, "", "")
                 }
 
                 // Matching is on the exact MIME string, and one GIF anywhere in the selection is
@@ -117,9 +117,9 @@ class HeloUgcImageChooserNextStepStrategy : NextStrategy<MediaChooserResult> {
                             UgcPublishPicturesParams(
                                 BundleExtras.get(passThroughBundle, UgcBundleKeys.Keys.titleBean()),
                                 BundleExtras.get(passThroughBundle, UgcBundleKeys.Keys.groupPermission()),
-                                restrictBean = BundleExtras.get(passThroughBundle, UgcBundleKeys.Keys.restrictBean()),
-                                pageGuide = BundleExtras.get(passThroughBundle, UgcBundleKeys.Keys.pageGuide()),
-                                pictures = editorMediaItems.map { EffectMediaItem(it) }
+                                publishRestrictBean = BundleExtras.get(passThroughBundle, UgcBundleKeys.Keys.restrictBean()),
+                                guide = BundleExtras.get(passThroughBundle, UgcBundleKeys.Keys.pageGuide()),
+                                effectMediaItems = editorMediaItems.map { EffectMediaItem(it) }
                             ),
                             passThroughBundle,
                             mergedEventParamHelper
@@ -137,7 +137,7 @@ class HeloUgcImageChooserNextStepStrategy : NextStrategy<MediaChooserResult> {
                 // local file; otherwise it is null.
                 var music = BundleExtras.get(passThroughBundle, UgcBundleKeys.Keys.challenge())?.takeIf { it.type == "song" }?.music
                 music = music?.takeIf {
-                    MusicFiles.isLocal(it)
+                    it.isLocal()
                 }
 
                 // The VeLite editor is used only for exactly one image; any other count goes to
@@ -151,7 +151,7 @@ class HeloUgcImageChooserNextStepStrategy : NextStrategy<MediaChooserResult> {
                         val dataModelId = withContext(ThreadPools.io()) {
                             ClassRegistry.require(EditorStateStore::class.java, 453, 2).insertModel(
                                 createFromImage(path)
-                                    .also { it.music = music }
+                                    .also { it.backgroundMusic = music }
                             )
                         }
 

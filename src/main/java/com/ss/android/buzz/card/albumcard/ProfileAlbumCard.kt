@@ -29,7 +29,7 @@ class ProfileAlbumCard(
     override fun onBindData() {
         super.onBindData()
         val modelWrapper = section.getData()
-        (getCardView() as BuzzProfileAlbumCardView).bindData(modelWrapper, eventParamHelper, getCardPosition())
+        (getCardView() as BuzzProfileAlbumCardView).bindData(modelWrapper, eventParamHelper, getLifecycleOwner())
     }
 
     inner class ProfileAlbumCardSection :

@@ -10,13 +10,13 @@ import com.ss.android.utils.GsonProvider
 
 @ServiceBinding(value = TransformCell::class)
 class NativeProfileGroupsSuperTopicTransformer : DefaultTransformCell<NativeProfileGroupsSuperTopicModel> {
-    override fun getStyle() = 420
+    override val style get() = 420
 
     /**
      * JSON is mapped by Gson, and protobuf Items are converted through their profile_topic field.
      * Any other source type gives null.
      */
-    override fun parseModel(
+    override fun transform(
         source: Any,
         payloads: Map<String, Any>?,
     ) = when (source) {

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.facebook.userfriends
 
+import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.di.ServiceBinding
 
 /**
@@ -19,6 +20,11 @@ interface FbFriendsPermissionChecker {
     suspend fun fetchUserFriends(): FbFriendsPermission = checkPermission()
 
     suspend fun fetchLinkStatus(): FbFriendsPermission = checkPermission()
+
+    suspend fun checkAuthorization(): FbFriendsPermission = checkPermission()
+
+    /** Asks the user to let the app read their friends, and tells [callback] the answer. */
+    fun requestAuthorization(activity: FragmentActivity?, callback: UserFriendsCallback)
 }
 
 /**
@@ -27,4 +33,6 @@ interface FbFriendsPermissionChecker {
 @ServiceBinding(FbFriendsPermissionChecker::class)
 class FbFriendsPermissionCheckerImpl : FbFriendsPermissionChecker {
     override suspend fun checkPermission(): FbFriendsPermission = PermissionNotGranted
+
+    override fun requestAuthorization(activity: FragmentActivity?, callback: UserFriendsCallback) = callback.onDenied()
 }

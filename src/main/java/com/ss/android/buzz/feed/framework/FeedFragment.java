@@ -24,6 +24,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.FirstFrameDoneEvent;
 import com.bytedance.i18n.business.service.feed.lifecycle.PageSelectedEvent;
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent;
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedCreateEvent;
+import com.ss.android.buzz.event.PageSessionInfo;
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedEngineEvent;
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedRefreshEvent;
 import com.bytedance.i18n.business.service.feed.lifecycle.event.SwipeRefreshLayoutEvent;
@@ -458,6 +459,10 @@ public class FeedFragment extends BuzzBaseFragment {
         return feedViewModel.getQueryParams();
     }
 
+    public int getFeedType() {
+        return getFeedParams().getFeedType();
+    }
+
     public boolean isViewDestroyed() {
         return getView() == null;
     }
@@ -549,6 +554,17 @@ public class FeedFragment extends BuzzBaseFragment {
     @Nullable
     public ShimmerRecyclerView getFeedRecyclerView() {
         return getRecyclerView();
+    }
+
+    @Nullable
+    public ShimmerRecyclerView getFeedListView() {
+        return getRecyclerView();
+    }
+
+    /** The id of this showing of the page: the page session of this run of the app. */
+    @Nullable
+    public Long getPageViewId() {
+        return PageSessionInfo.getPageId();
     }
 
     public void addVisibilityChangeListener(FragmentVisibilityListener listener) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import com.bytedance.i18n.android.feed.event.FeedEventReporter
+import com.bytedance.i18n.android.feed.report.FeedEventReporter
 import com.bytedance.i18n.business.helo.entrance.service.HeloEntranceService
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FragmentCreateModel
@@ -12,11 +12,11 @@ import com.bytedance.i18n.business.service.feed.lifecycle.model.FragmentViewCrea
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.ss.android.uilib.utils.DimensionUtils
-import com.bytedance.i18n.sdk.immersionbar.StatusBarUtils
+import com.ss.android.uilib.utils.StatusBarUtils
 import com.ss.android.buzz.RefreshStateAction
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.feed.framework.RefreshState
-import com.ss.android.buzz.immersive.utils.ImmersiveUtils
+import com.bytedance.i18n.android.feed.immersive.ImmersiveUtils
 import com.ss.android.buzz.main.MainViewState
 
 class HomeImmersiveFeedComponent(

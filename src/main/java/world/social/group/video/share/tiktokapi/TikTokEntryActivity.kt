@@ -18,7 +18,7 @@ import com.bytedance.i18n.sdk.core.utils.log.logException
 import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.application.social.account.AccountEventTracker
-import com.ss.android.application.social.account.business.event.TikTokLoginAsyncEvent
+import com.ss.android.application.social.account.business.event.LoginReportEvent as TikTokLoginAsyncEvent
 import com.ss.android.application.social.account.business.model.AccountSessionManager
 import com.ss.android.application.social.account.business.view.tiktok.LoginParams
 import com.ss.android.application.social.account.depend.AccountDependManager
@@ -253,7 +253,7 @@ class TikTokEntryActivity : BuzzAbsActivity(), com.bytedance.sdk.open.tiktok.c.a
                 putString("login_style", loginParams.loginStyle)
             }
         }
-        val context = routeBuilder.context ?: RouterFacade.getAppContext()
+        val context = routeBuilder.context ?: RouterFacade.appContext
         val bundle = Bundle()
         val params: Bundle.() -> Unit = routeBuilder.params ?: {}
         params(bundle)

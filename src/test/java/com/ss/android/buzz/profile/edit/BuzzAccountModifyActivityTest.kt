@@ -1,13 +1,18 @@
 package com.ss.android.buzz.profile.edit
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.os.Parcelable
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.i18n.media.crop.ImageCropActivity
 import com.bytedance.router.SmartRouter
 import com.ss.android.buzz.params.ProfileParams
 import com.ss.android.buzz.profile.data.BuzzProfile
@@ -22,6 +27,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.URLDecoder
 import java.time.Duration
 
@@ -80,5 +88,44 @@ class BuzzAccountModifyActivityTest {
         assertTrue(form, form.split("&").contains("name=Bea"))
         // The server's success closes the page.
         assertTrue(activity.isFinishing)
+    }
+
+    /** The avatar opens the device's picker, then the crop page; its done button hands the crop back. */
+    @Test
+    fun pickingAnAvatarCropsItAndPutsTheCropInTheDraft() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), BuzzAccountModifyActivity::class.java)
+            .putExtra(ProfileParams.getProfileKey(), BuzzProfile(name = "Ann") as Parcelable)
+        val activity = Robolectric.buildActivity(BuzzAccountModifyActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.account_head_image_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picture = Uri.parse("content://media/external/images/media/1")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity.contentResolver).registerInputStream(picture, ByteArrayInputStream(png.toByteArray()))
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
+        var crop = shadowOf(activity).nextStartedActivityForResult
+        waitUntil { crop = crop ?: shadowOf(activity).nextStartedActivityForResult; crop != null }
+        assertEquals(ImageCropActivity::class.java.name, crop!!.intent.component?.className)
+
+        val cropPage = Robolectric.buildActivity(ImageCropActivity::class.java, crop!!.intent).setup().get()
+        waitUntil { cropPage.findViewById<View>(R.id.crop_view_group).visibility == View.VISIBLE }
+        cropPage.findViewById<View>(R.id.btn_done).performClick()
+        waitUntil { cropPage.isFinishing }
+        shadowOf(activity).receiveResult(crop!!.intent, shadowOf(cropPage).resultCode, shadowOf(cropPage).resultIntent)
+        waitUntil { activity.viewModel.draft?.avatarUrl?.endsWith(".jpg") == true }
+
+        // The draft holds the cropped file, not the copy of the picked picture.
+        val cropped = File(activity.viewModel.draft?.avatarUrl!!)
+        assertTrue(cropped.path, cropped.length() > 0 && !cropped.name.startsWith("profile_image_"))
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 }

@@ -33,6 +33,9 @@ open class JigsawCoreEngineParam(
         enableRefresh: Boolean = true
     ) : this(engineType, feedId, userId, isPreLoad = enablePreload)
 
+    /** The configurable feed's form: the display source is the feed type; top messages come as the feed page decides. */
+    constructor(displaySource: Int, category: String, fetchTopMsg: Boolean) : this(displaySource, category)
+
     fun setCategoryParameter(categoryParameter: String) {
         this.categoryParameter = categoryParameter
     }

@@ -17,6 +17,8 @@ interface HeloEntranceService {
 
     fun isEntranceShown(activity: FragmentActivity): Boolean = isSupported(activity)
 
+    fun isEntranceVisible(activity: FragmentActivity): Boolean = isSupported(activity)
+
     fun getEntrance(activity: FragmentActivity): MainViewState? = getMainViewState(activity)
 
     fun getMainViewModel(activity: FragmentActivity): MainViewModel? =

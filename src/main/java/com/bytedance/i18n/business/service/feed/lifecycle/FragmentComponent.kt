@@ -24,6 +24,8 @@ import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedStateEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedVisibleEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedFrameworkModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FragmentArgumentsReady
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FragmentCreateModel
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FragmentViewCreatedModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.ViewStubModel
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.ss.android.buzz.feed.biz.MainFeedRecViewAbs
@@ -42,6 +44,7 @@ open class FragmentComponent(@get:JvmName("fragmentOf") val fragment: FeedFragme
         if (owner != null && view != null) {
             view.findViewById<ViewStub>(R.id.feed_extra_view_stub)?.let { bindModel(ViewStubModel(it)) }
             onViewCreated(view)
+            onFragmentViewCreated(FragmentViewCreatedModel(view))
             fragment.recyclerView?.let {
                 onViewCreated(ComponentModel(it))
                 onBindRecyclerView(ComponentModel(it))
@@ -177,7 +180,10 @@ open class FragmentComponent(@get:JvmName("fragmentOf") val fragment: FeedFragme
      */
     open fun onFeedRefresh(model: FeedRefreshEvent) {}
 
-    open fun onViewCreated(view: View) {}
+    open fun onViewCreated(view: View) = onViewReady(view)
+
+    /** onViewCreated, under the name that the main page's video feed takes it by. */
+    open fun onViewReady(view: View) {}
 
     /**
      * Runs right after onViewCreated(view), with the feed's list, each time the fragment gets a view.
@@ -233,7 +239,16 @@ open class FragmentComponent(@get:JvmName("fragmentOf") val fragment: FeedFragme
     /** Runs once, when the fragment is created. */
     open fun onCreate() {}
 
-    override fun onCreate(owner: LifecycleOwner) = onCreate()
+    override fun onCreate(owner: LifecycleOwner) {
+        onCreate()
+        onCreate(FragmentCreateModel(fragment.feedParams.extraQueryParams()))
+    }
+
+    /** Runs once, when the fragment is created: the params put in the model go with its requests. */
+    open fun onCreate(model: FragmentCreateModel) {}
+
+    /** Runs after onViewCreated(view), each time the fragment gets a view. */
+    open fun onFragmentViewCreated(model: FragmentViewCreatedModel) {}
 
     /**
      * Called by providers that hand on each view lifecycle owner the fragment publishes, instead of

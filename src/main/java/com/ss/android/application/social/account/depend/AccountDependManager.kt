@@ -9,6 +9,9 @@ class AccountDependManager private constructor() {
 
     fun removeLoginCallback(callback: LoginCallback) = SpipeData.instance().removeAccountListener(callback)
 
+    /** Each sign-in platform's app id with the account SDK, by platform name. */
+    val accountSdkAppPlatformMap: MutableMap<String, String> = HashMap()
+
     companion object {
         private val instance = AccountDependManager()
 

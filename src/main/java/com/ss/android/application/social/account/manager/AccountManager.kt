@@ -1,8 +1,10 @@
 package com.ss.android.application.social.account.manager
 
+import android.app.Activity
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.application.social.account.business.view.AccountStateListener
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * The signed-in account's listeners, kept by the bound [AccountService].
@@ -13,6 +15,10 @@ class AccountManager private constructor() {
 
     fun removeAccountStateListener(listener: AccountStateListener) =
         ClassRegistry.require(AccountService::class.java, 299, 1).removeAccountStateListener(listener)
+
+    /** Signs in with a platform's auth code; loginType is not sent. */
+    fun login(activity: Activity, eventParamHelper: EventParamHelper, platform: String, loginType: String?, code: String?, loginStyle: String?) =
+        AccountManagerFacade.getInstance().loginWithPlatform(activity, eventParamHelper, platform, null, null, code, "", null, 0, null, loginStyle ?: "default")
 
     companion object {
         private val instance = AccountManager()

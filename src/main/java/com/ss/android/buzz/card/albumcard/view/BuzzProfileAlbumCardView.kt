@@ -104,13 +104,13 @@ class BuzzProfileAlbumCardView @JvmOverloads constructor(
                     uri,
                     null,
                     {
-                        b(false)
-                        setImageRequest(if (profileGalleryFeedLoadThumbnail) data.image.createThumbImageRequest() else null)
+                        setAutoPlayAnimations(false)
+                        setLowResImageRequest(if (profileGalleryFeedLoadThumbnail) data.image.createThumbImageRequest() else null)
                     },
                     {
                         // The placeholder is keyed by group id plus card id, so cards that share a
                         // group still get separate keys.
-                        b(ClassRegistry.getService(PlaceholderDrawableService::class.java, 202, 1).getPlaceholder("${data.groupId}_${data.id}", data.image))
+                        setPlaceholderImage(ClassRegistry.getService(PlaceholderDrawableService::class.java, 202, 1).getPlaceholder("${data.groupId}_${data.id}", data.image))
                     },
                     ImageSceneHelper.getScene(this, BuzzProfileAlbumCardModel::class.simpleName)
                 )

@@ -208,7 +208,8 @@ class AccountSuggestionViewModel : ViewModel() {
 
             else -> return
         }
-        accountSuggestionLiveData.value = newList
+        // Called from the background dispatcher too, so the list is posted to the main thread.
+        accountSuggestionLiveData.postValue(newList)
     }
 
     /**

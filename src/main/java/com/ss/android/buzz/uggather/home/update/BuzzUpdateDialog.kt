@@ -7,8 +7,10 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.OneShotPreDrawListener
 import com.bytedance.i18n.calloflayer.core.CallOfLayerManager
+import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.calloflayer.core.config.LayerConfig
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
+import com.bytedance.i18n.calloflayer.extensions.view.showAsLayerDialog
 import com.bytedance.i18n.calloflayer.extensions.view.showLayerDialog
 import com.bytedance.i18n.service.ServiceImpl
 import com.ss.android.buzz.BuzzSettings
@@ -28,13 +30,15 @@ class BuzzUpdateDialog : BuzzDialogFragment(), CallOfLayerDialog, UpdateDialogVi
 
     var strategy: UpdateStrategy? = null
 
-    override val fragmentNames: List<String> = listOf("PopularFeedFragment")
+    override val showPaths: List<String> = listOf("PopularFeedFragment")
     override val priority: Int = 111
-    override var layerConfig: LayerConfig = DefaultLayerConfig()
+    override var config: DialogConfig = DefaultLayerConfig()
 
-    override fun isCountTime() {
+    fun isCountTime() {
         showLayerDialog()
     }
+
+    override fun show() = showAsLayerDialog()
 
     /**
      * The layer is offered only once the preloaded image is ready, since that image is the
@@ -61,10 +65,10 @@ class BuzzUpdateDialog : BuzzDialogFragment(), CallOfLayerDialog, UpdateDialogVi
         }
     }
 
-    override fun onLayerDismiss() {
+    override fun onDismissed() {
     }
 
-    override fun showUpdateDialog(strategy: UpdateStrategy) {
+    override fun show(strategy: UpdateStrategy) {
         // A fresh instance carries the strategy; this service instance is never shown itself.
         val dialog = newInstance(strategy)
         CallOfLayerManager.addLayer(dialog)
@@ -82,7 +86,7 @@ class BuzzUpdateDialog : BuzzDialogFragment(), CallOfLayerDialog, UpdateDialogVi
     }
 
     override fun initViews(view: View) {
-        mEventParamHelper.put("type", getIdealEffectType())
+        eventParamHelper.put("type", getIdealEffectType())
 
         val desc = view.findViewById<TextView>(R.id.ugc_actionbar_desc)
         desc.movementMethod = ScrollingMovementMethod.getInstance()
@@ -127,7 +131,7 @@ class BuzzUpdateDialog : BuzzDialogFragment(), CallOfLayerDialog, UpdateDialogVi
             saveViewState()
         }
 
-        AsyncEventReporter.report(BuzzEvents.UpdateDialogShow(mEventParamHelper))
+        AsyncEventReporter.report(BuzzEvents.UpdateDialogShow(eventParamHelper))
 
         // Stores the show time and bumps the stored show count by one on every shown dialog, by
         // reading, changing and writing back the record.
@@ -152,7 +156,7 @@ class BuzzUpdateDialog : BuzzDialogFragment(), CallOfLayerDialog, UpdateDialogVi
     }
 
     private fun onUpdateNowClick() {
-        mEventParamHelper.put("click_by", "update_now")
+        eventParamHelper.put("click_by", "update_now")
         AsyncEventReporter.report(BuzzEvents.UpdateDialogClick(eventParamHelper))
         createSavedState()
         // A forced update stays open after the market opens, so the dialog is still shown on
@@ -167,7 +171,7 @@ class BuzzUpdateDialog : BuzzDialogFragment(), CallOfLayerDialog, UpdateDialogVi
     }
 
     private fun onLaterClick() {
-        mEventParamHelper.put("click_by", "later")
+        eventParamHelper.put("click_by", "later")
         AsyncEventReporter.report(BuzzEvents.UpdateDialogClick(eventParamHelper))
         dismissSafely()
     }
@@ -186,10 +190,10 @@ class BuzzUpdateDialog : BuzzDialogFragment(), CallOfLayerDialog, UpdateDialogVi
     }
 
     class DefaultLayerConfig: LayerConfig {
-        override var maxPriority: Int = 10
-        override var blocking: Boolean = false
-        override var suppressed: Boolean = false
+        var maxPriority: Int = 10
+        var blocking: Boolean = false
+        var suppressed: Boolean = false
     }
 
-    override fun layerTag(): String = "BuzzUpdateDialog"
+    override fun getDialogName(): String = "BuzzUpdateDialog"
 }

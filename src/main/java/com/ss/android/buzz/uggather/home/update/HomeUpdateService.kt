@@ -2,9 +2,5 @@ package com.ss.android.buzz.uggather.home.update
 
 /** The app update offered on a screen, by the screen's key. */
 interface HomeUpdateService {
-    interface UpdateInfo {
-        fun shouldShow(): Boolean
-    }
-
-    fun getUpdateInfo(key: String): UpdateInfo?
+    fun getUpdateInfo(key: String): UpdateStrategy?
 }

@@ -12,13 +12,11 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
  */
 @ServiceBinding(HomeUpdateService::class)
 class HomeUpdateServiceImpl : HomeUpdateService {
-    override fun getUpdateInfo(key: String): HomeUpdateService.UpdateInfo? {
+    override fun getUpdateInfo(key: String): UpdateStrategy? {
         val settings = ClassRegistry.require(UpdateSettingsService::class.java)
         if (settings.getUpdateConfig().latestVersionCode <= AppContextHolder.get().getVersionCode()) {
             return null
         }
-        return object : HomeUpdateService.UpdateInfo {
-            override fun shouldShow(): Boolean = settings.getUpdateDialogShow()
-        }
+        return UpdateStrategy(show = settings.getUpdateDialogShow())
     }
 }

@@ -2,5 +2,5 @@ package com.ss.android.buzz.uggather.home.update
 
 /** Shows an app update offer. */
 interface UpdateDialogView {
-    fun show(info: HomeUpdateService.UpdateInfo)
+    fun show(strategy: UpdateStrategy)
 }

@@ -126,6 +126,10 @@ class ContentArea @JvmOverloads constructor(
             .text = title
     }
 
+    fun title(title: String, block: (SSTextView.() -> Unit)? = null) = setTitle(title, block)
+
+    fun contentText(text: String, block: (SSTextView.() -> Unit)? = null) = setContentText(text, block)
+
     /**
      * The top margin reads hasTitle when the view is created, so a title must be set before the
      * content to get the 12dp gap.

@@ -58,6 +58,8 @@ class ControlArea @JvmOverloads constructor(
         addButton("", block)
     }
 
+    fun button(text: String, block: (KirbyButton.() -> Unit)? = null) = addButton(text, block)
+
     fun addButton(text: String, block: (KirbyButton.() -> Unit)? = null) {
         val height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, resources.displayMetrics).toInt()
         val button = KirbyButton(context).apply {

@@ -38,7 +38,7 @@ class TikTokLoginActivity : BuzzAbsActivity(), AccountStateListener {
      * never added.
      */
     override fun onDestroy() {
-        AccountManager.getInstance().removeListener(this)
+        AccountManager.getInstance().removeAccountStateListener(this)
         AccountSessionManager.getInstance().recordAuthSuccess()
         super.onDestroy()
     }
@@ -101,7 +101,7 @@ class TikTokLoginActivity : BuzzAbsActivity(), AccountStateListener {
             return
         }
         // Registered before login starts, so no state change from that call is missed.
-        AccountManager.getInstance().addListener(this)
+        AccountManager.getInstance().addAccountStateListener(this)
         AccountSessionManager.getInstance().recordAuthStart()
         AccountManager.getInstance().login(
             this,
