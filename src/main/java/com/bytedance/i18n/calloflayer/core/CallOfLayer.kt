@@ -170,6 +170,7 @@ object CallOfLayer {
 
     /** [unregister] and [dismiss] under the names some layers call. */
     fun removeLayer(dialog: CallOfLayerDialog) = unregister(dialog)
+    fun removeView(dialog: CallOfLayerDialog) = unregister(dialog)
 
     /** [show] under the name some layers call. */
     fun addLayer(dialog: CallOfLayerDialog) = show(dialog)

@@ -30,13 +30,13 @@ class SettingsConfigProviderImpl : SettingsConfigProvider {
         // Built on the first call and cached in builder. A builder set from outside is returned as
         // is.
         return builder ?: let {
-            val abTestKeys = AppContextHolder.get()
+            val abTestKeys = ClassRegistry.require(AbTestKeys::class.java, 42, 1)
             val androidGoConfig = ClassRegistry.getService(AndroidGoPreInstallConfig::class.java, 44, 2)
             b_2.a_2()
                 .a(abTestKeys.getContext())
-                .a(CoreUtils.Companion.isMainProcess())
+                .a(CoreUtils.processInfo.isMainProcess())
                 .a(ClassRegistry.getService(com.bytedance.news.common.settings.api.c::class.java, 663, 2))
-                .a(ThreadPools.getInstance().getExecutorService())
+                .a(ThreadPools.getInstance().getExecutor())
                 .a(androidGoConfig.getUpdateInterval())
                 .b(androidGoConfig.getRetryInterval())
                 .a(KevaSettingsStorageProvider())

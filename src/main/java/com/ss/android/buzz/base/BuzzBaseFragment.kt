@@ -104,7 +104,11 @@ abstract class BuzzBaseFragment : BasePageFragment() {
     override fun onResume() {
         super.onResume()
         updateVisibility(false)
+        onPageResume()
     }
+
+    /** The page came to the front: called from onResume. */
+    open fun onPageResume() {}
 
     override fun onPause() {
         super.onPause()

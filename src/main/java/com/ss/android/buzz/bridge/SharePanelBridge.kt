@@ -31,7 +31,7 @@ class SharePanelBridge : InitBridgeCallback {
         val json = JSONObject()
         json.put("res", shareRes)
         if (shareObj != null) {
-            json.put("platform", shareObj.getChannel().getPlatform())
+            json.put("platform", shareObj.sharePlatform().name)
         }
         return BridgeResult.a.a(json, "success")
     }
@@ -67,12 +67,12 @@ class SharePanelBridge : InitBridgeCallback {
         }
 
         val activity = context.activity ?: return
-        val actionPanelDialog = ClassRegistry.require(com.ss.android.application.dialog.action.ActionPanelService::class.java, 280, 2)
-        actionPanelDialog.show(activity, ActionDialog.OnItemClickListener<ActionItem, ShareDialogBase> { dialog: ShareDialogBase?, view: View, item: ActionItem ->
+        val actionPanelDialog = ClassRegistry.require(com.ss.android.application.services.share.IShareDialogService::class.java, 280, 2)
+        actionPanelDialog.showShareDialog(activity, ActionDialog.OnItemClickListener<ActionItem, ShareDialogBase> { dialog: ShareDialogBase?, view: View, item: ActionItem ->
             if (shareModel != null) {
                 // Runs on the ThreadPools dispatcher within the activity's scope. The dialog
                 // dismissal below does not wait for it.
-                CoroutineScope(ContextScopes.scopeFor(activity).plus(ThreadPools.dispatcher())).launch {
+                CoroutineScope(ContextScopes.forActivity(activity).plus(ThreadPools.dispatcher())).launch {
                     // Channel type 13 only copies the link instead of running a share strategy
                     if (item.channel.type == 13) {
                         // A null url or text is passed as an empty string.
@@ -81,7 +81,7 @@ class SharePanelBridge : InitBridgeCallback {
                         eventParamHelper.put("share_type", "h5")
                         // Each outcome notifies the web view through the superclass, then answers
                         // this bridge call with the matching res value.
-                        val imgData = FeedShowTaskDelayConfigImpl(parsedModel, activity, item.channel.type, eventParamHelper, object : ShareResultListener(activity, parsedModel) {
+                        val imgData = ShareSendStrategy(parsedModel, activity, item.channel.type, eventParamHelper, object : ShareResultListener(activity, parsedModel) {
                             override fun onSuccess(eventMap: Map<String, Any?>, shareContext: PollenShareService, model: IPollenModel?) {
                                 super.onSuccess(eventMap, shareContext, model)
                                 context.callback(buildResult(model, "success"))
@@ -96,8 +96,8 @@ class SharePanelBridge : InitBridgeCallback {
                                 super.onCancel(eventMap, cancelReason, shareContext, model)
                                 context.callback(buildResult(model, "cancel"))
                             }
-                        }).execute()
-                        imgData.run()
+                        }).send()
+                        imgData.execute()
                     }
                 }
             }

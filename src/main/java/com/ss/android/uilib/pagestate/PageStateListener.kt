@@ -25,11 +25,22 @@ interface PageStateListener {
     fun onLoad() {}
 
     /** A page in the loading state is shown: its content is wanted. */
-    fun onLoading() = onLoad()
+    fun onLoading() = onPageLoad()
+
+    fun onPageLoad() = onLoad()
+
+    /** The page's state was shown. */
+    fun onPageStateChanged() {}
+
+    fun onPageStateLoading() {}
+
+    fun onPageStateEmpty() {}
 
     /** The button of a custom page state is clicked. */
     fun onCustomClick() {}
 
     /** A footer in the loading state is bound, so the next page is wanted: a page that loads page after page takes it in onLoad. */
-    fun onLoadMore() = onLoad()
+    fun onLoadMore() = onFooterLoad()
+
+    fun onFooterLoad() = onLoad()
 }

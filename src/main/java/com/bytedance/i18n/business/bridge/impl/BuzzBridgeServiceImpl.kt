@@ -1,6 +1,7 @@
 package com.bytedance.i18n.business.bridge.impl
 
 import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
+import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.sdk.bridge.BridgeConfig
 import com.bytedance.sdk.bridge.BridgeLazyConfig
 import com.bytedance.sdk.bridge.api.BridgeService
@@ -8,6 +9,7 @@ import com.bytedance.sdk.bridge.api.BridgeService
 /**
  * 交给服务管理，实现对jsb的配置
  */
+@ServiceBinding(BridgeService::class)
 class BuzzBridgeServiceImpl : BridgeService {
     override fun initBridgeLazyConfig(): BridgeLazyConfig = BridgeLazyConfig.Builder().build()  // 全部使用默认配置
 

@@ -10,14 +10,14 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.log.logException
-import com.bytedance.i18n.sdk.core.view_preloader.config.ViewFactory
+import com.bytedance.i18n.sdk.core.view_preloader.factory.ViewFactory
 import com.bytedance.i18n.sdk.core.view_preloader.config.ViewPreloadContext
 import org.json.JSONObject
 
 @ServiceBinding(ViewPreloadContext::class)
 class ViewPreloadConfig : ViewPreloadContext {
 
-    private val scopeDispatcher = ThreadPools.preload()
+    private val scopeDispatcher = ThreadPools.preloadDispatcher()
     private val backgroundDispatcher = ThreadPools.background()
     /**
      * Preloading reports enabled only in debug builds; the value is fixed when the instance is

@@ -151,7 +151,7 @@ class CreatedTopicFragment2: BuzzBaseFragment(), PageStateListener {
                 // is reported to the floating ball.
                 override fun onScrollStateChanged(recyclerView: RecyclerView, dx: Int) {
                   if(dx == RecyclerView.SCROLL_STATE_DRAGGING){
-                      floatingBallViewModel.getDraggingState().b(true)
+                      floatingBallViewModel.profileScrollLiveData.value = true
                   }
                 }
             })
@@ -166,9 +166,9 @@ class CreatedTopicFragment2: BuzzBaseFragment(), PageStateListener {
   private fun reportProfileExposure(uid: Long?, entranceNum: Int?) {
     uid ?: return
     AsyncEventDispatcher.dispatch(ProfileEventLog.EnterCategoryEvent(
-        profileCategory = if (AccountUtils.isCurrentUser(uid)) 1 else 0,
-        from = "4864",
-        entranceNum = entranceNum ?: 0
+        isSelfHomePage = if (AccountUtils.isCurrentUser(uid)) 1 else 0,
+        categoryName = "4864",
+        isManage = entranceNum ?: 0
       ))
   }
 
@@ -176,8 +176,8 @@ class CreatedTopicFragment2: BuzzBaseFragment(), PageStateListener {
     //do nothing
   }
 
-  override fun onFragmentVisibilityChanged(isViewValid: Boolean, isFragmentVisible: Boolean) {
-    super.onFragmentVisibilityChanged(isViewValid, isFragmentVisible)
+  override fun onVisibleChanged(isViewValid: Boolean, isFragmentVisible: Boolean) {
+    super.onVisibleChanged(isViewValid, isFragmentVisible)
     // Runs on every visibility change while the view is valid, so exposure and page-show events
     // repeat each time the page becomes visible again.
     if (isViewValid) {
@@ -211,8 +211,8 @@ class CreatedTopicFragment2: BuzzBaseFragment(), PageStateListener {
       // A profile event refreshes the list only after the first list has arrived, so an early
       // event does not issue a second request alongside the initial load.
       ClassRegistry.require(ProfileService::class.java, 234, 2).also { profileService ->
-        profileService.getProfileHost(this)?.getProfileEventLiveData()?.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
-          userId?.also { uid ->
+        profileService.getTabData(this)?.refreshLiveData?.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+          this@CreatedTopicFragment2.userId?.also { uid ->
             if (topicsLoaded) {
               viewModel.refresh(uid)
             }
@@ -220,7 +220,7 @@ class CreatedTopicFragment2: BuzzBaseFragment(), PageStateListener {
         })
       }
     }
-    viewModel.getLiveItems().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+    viewModel.liveItems.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
       // Only a non-null list counts as loaded, which enables refreshes from profile events.
       it?.also{
         submitTopics(it)

@@ -112,7 +112,7 @@ class BuzzProfileManagedTopicListActivity : BuzzAbsSlideCloseActivity() {
         val intent = intent
         // Extras can be null. An empty bundle still gives the fragment arguments to read.
         val bundle = intent.extras ?: Bundle()
-        getEventParamHelper().writeTo(bundle)
+        getEventParamHelper().toBundle(bundle)
         // Always set, defaulting to 0 when the intent has no user id, so the fragment reads 0
         // rather than a missing value.
         bundle.putLong("user_id", intent.getLongExtra("user_id", 0L))

@@ -60,12 +60,12 @@ class ManagedTopicListFragment : BuzzBaseFragment(), PageStateListener {
     }
 
     override fun onPageResume() {
-        super<PageStateListener>.onPageResume()
+        super.onPageResume()
         userId?.let { viewModel.onResume(it) }
     }
 
     override fun onPagePause() {
-        super<PageStateListener>.onPagePause()
+        super.onPagePause()
         userId?.let { viewModel.onPause(it) }
     }
 
@@ -166,6 +166,6 @@ class ManagedTopicListFragment : BuzzBaseFragment(), PageStateListener {
     /**
      * This fragment adds no event parameters of its own.
      */
-    override fun onSetEventHelper(helper: EventParamHelper) {
+    override fun initEventParams(helper: EventParamHelper) {
     }
 }

@@ -10,11 +10,11 @@ import me.drakeet.multitype.ItemViewBinder
 import world.social.group.video.share.R
 
 /**
- * One topic of a user's topic list: its name and subtitle. A tap hands the topic to [onClick].
+ * One topic of a user's topic list: its name and subtitle. A tap hands the topic to [clickListener].
  */
 class ForumItemBinder(
-    private val onClick: (UserTopicForumData) -> Unit,
-    private val userId: Long
+    private val clickListener: (UserTopicForumData) -> Unit,
+    private val uid: Long
 ) : ItemViewBinder<UserTopicForumData, ForumItemBinder.ViewHolder>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -30,6 +30,6 @@ class ForumItemBinder(
         holder.subtitle.text = item.subtitle
         // A topic without a subtitle leaves the line out.
         holder.subtitle.visibility = if (item.subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
-        holder.itemView.setOnClickListener { onClick(item) }
+        holder.itemView.setOnClickListener { clickListener(item) }
     }
 }

@@ -17,3 +17,6 @@ class HistoricalGloryItemBinder : ItemViewBinder<HistoricalGloryItem, TopicTextV
         holder.text.text = holder.itemView.context.getString(R.string.profile_topic_historical_glory, item.count)
     }
 }
+
+/** The same row, under the name the newer created-topics page uses. */
+typealias HistoricalGloryBinder = HistoricalGloryItemBinder

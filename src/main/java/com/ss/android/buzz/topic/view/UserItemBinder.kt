@@ -8,7 +8,7 @@ import me.drakeet.multitype.ItemViewBinder
 /**
  * The end of another user's topic list: a blank row, with no "no more" text.
  */
-class UserItemBinder(private val userId: Long) : ItemViewBinder<EmptyFooter, TopicTextViewHolder>() {
+class UserItemBinder(private val uid: Long) : ItemViewBinder<EmptyFooter, TopicTextViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         TopicTextViewHolder.create(inflater, parent)
 

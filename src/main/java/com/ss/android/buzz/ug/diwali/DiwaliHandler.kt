@@ -10,6 +10,9 @@ interface DiwaliHandler {
     /** The folder that holds the fireworks animation (data.json) and its images. */
     val fireworksPath: String
 
+    /** [fireworksPath] under the name the fireworks dialog reads. */
+    fun getResourceDir(): String = fireworksPath
+
     /** Shows the fireworks now if a show time has come, or sets an alarm for the next one. */
     fun scheduleNextCheck(context: Context)
 

@@ -121,7 +121,7 @@ class DiwaliManager : DiwaliHandler {
                 )
                 // The delay measured on server time is added to the elapsed-realtime clock, so
                 // device wall-clock changes do not move the alarm.
-                AlarmScheduler.schedule(context, SystemClock.elapsedRealtime() + earliest)
+                AlarmScheduler.scheduleDiwaliCheck(context, SystemClock.elapsedRealtime() + earliest)
             }
         }
     }

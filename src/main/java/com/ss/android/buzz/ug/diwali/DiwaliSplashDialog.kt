@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.OnCompositionLoadedListener
-import com.bytedance.i18n.business.feature.base.api.time.TimeIntervalChecker
+import com.bytedance.i18n.business.framework.services.api.time.TimeIntervalChecker
 import com.bytedance.i18n.business.helolayer.service.view.BaseLayerView
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
@@ -129,9 +129,9 @@ class DiwaliSplashDialog : BaseLayerView() {
                     .setComposition(it)
             }
             diwali_splash_lottie
-                .b(true)
+                .loop(true)
             diwali_splash_lottie
-                .c()
+                .playAnimation()
             // Recorded only once this coroutine reaches here, so a dialog dismissed before the
             // await returns records no show time.
             saveLastShowTime()

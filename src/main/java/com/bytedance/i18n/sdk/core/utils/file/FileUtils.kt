@@ -1,6 +1,7 @@
 package com.bytedance.i18n.sdk.core.utils.file
 
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
+import com.bytedance.i18n.sdk.core.utils.io.ZipUtils
 import java.io.File
 import java.io.FileInputStream
 
@@ -115,4 +116,7 @@ object FileUtils {
             }
         }
     }
+
+    /** Unpacks the zip file into the folder destDirPath. */
+    fun copy(zipFile: File, destDirPath: String) = zipFile.inputStream().use { ZipUtils.unzip(it, destDirPath, true, 8192) }
 }

@@ -5,8 +5,14 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import com.android.ss.fresco.FrescoImageLoader
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
+import com.bytedance.i18n.sdk.fresco.callback.ImageDownloadCallback
 import com.ss.android.framework.imageloader.base.callback.BitmapLoadCallback
+import com.ss.android.framework.imageloader.base.callback.FileLoadCallback
+import com.ss.android.framework.imageloader.base.model.ImageUrlList
+import java.io.File
+import org.json.JSONObject
 
 /**
  * One request for the bitmap of an image (a content or file uri): submit decodes it off the main
@@ -46,6 +52,37 @@ class ImageRequest private constructor(private val context: Context, private val
         fun load(uri: Uri?): Builder = apply { this.uri = uri }
 
         fun build(): ImageRequest = ImageRequest(context, uri)
+
+        private var urls: List<String> = emptyList()
+        private var fileListener: FileLoadCallback? = null
+
+        fun asFile(): Builder = this
+
+        fun load(url: String): Builder = apply { urls = listOf(url) }
+
+        fun loadUrls(list: ImageUrlList): Builder = apply { urls = list.urls }
+
+        /** The extra only labels the request for the app log, which keeps nothing of it here. */
+        fun setExtra(extra: JSONObject?): Builder = this
+
+        fun listener(callback: FileLoadCallback): Builder = apply { fileListener = callback }
+
+        /** Downloads the image's file from the first of its addresses that answers, into the image cache. */
+        fun submit(): ImageRequest = build().also { download(it, 0) }
+
+        private fun download(request: ImageRequest, index: Int) {
+            if (index >= urls.size) {
+                main.post { fileListener?.onLoadFailed(false, request) }
+                return
+            }
+            FrescoImageLoader.download(null, urls[index], null, object : ImageDownloadCallback {
+                override fun onSuccess(file: File) {
+                    fileListener?.onLoadSuccess(file, false, request)
+                }
+
+                override fun onFailure(message: String?, t: Throwable?) = download(request, index + 1)
+            })
+        }
     }
 
     private companion object {

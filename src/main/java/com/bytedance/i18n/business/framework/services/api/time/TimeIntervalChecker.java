@@ -4,6 +4,11 @@ package com.bytedance.i18n.business.framework.services.api.time;
 public interface TimeIntervalChecker {
     long getServerTime();
 
+    /** The current time by the server's clock. */
+    default long currentTime() {
+        return getServerTime();
+    }
+
     void setServerOffset(long offsetMillis);
 
     /** Takes a server time in seconds, as the responses carry it. */

@@ -139,6 +139,8 @@ class ContentArea @JvmOverloads constructor(
             .setText(contentTextRes)
     }
 
+    fun text(text: String, block: (SSTextView.() -> Unit)? = null) = setContentText(text, block)
+
     fun setContentText(text: String, block: (SSTextView.() -> Unit)? = null) {
         createContentView(block)
             .text = text

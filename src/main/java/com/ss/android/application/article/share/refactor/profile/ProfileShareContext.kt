@@ -3,7 +3,7 @@ package com.ss.android.application.article.share.refactor.profile
 import android.content.Context
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.application.app.util.PagePositionUtils
-import com.ss.android.application.article.share.common.ShareInfo
+import com.ss.android.application.article.share.model.AppStoreInfo
 import com.ss.android.application.article.share.refactor.BuzzShareAction
 import com.ss.android.application.article.share.refactor.ShareContext
 import com.ss.android.application.article.share.refactor.buildShareText
@@ -18,10 +18,10 @@ import com.ss.android.application.article.share.refactor.event.ShareEventParamFi
 import com.ss.android.application.article.share.refactor.strategy.IShareStrategy
 import com.ss.android.application.article.share.refactor.strategy.ShareStrategyFactory
 import com.ss.android.application.article.share.refactor.toPollenPlatform
-import com.ss.android.application.service.api.ProfileLandingUrlService
-import com.ss.android.application.service.api.ShareLinkService
+import com.ss.android.application.provider.share.OneLinkSchemeProvider
+import com.ss.android.application.service.share.MessageTemplateFormatter
 import com.ss.android.application.settings.SettingsProvider
-import com.ss.android.application.social.impl.LinkShareInfo
+import com.ss.android.application.social.impl.LandingPageInfo
 import com.ss.android.buzz.event.StatParamUtils
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.social.watermark.profile.ProfileWatermarkMaterial
@@ -46,7 +46,7 @@ class ProfileShareContext(
     private val eventParamHelper: EventParamHelper,
     private val shareAction: BuzzShareAction,
     private val context: Context,
-    private val extraShareInfo: ShareConfig
+    private val extraShareInfo: ShareConfig?
 ) : ShareContext {
 
     /**
@@ -62,8 +62,8 @@ class ProfileShareContext(
      */
     private val shareLink: String
     private val shareCallbacks: MutableList<PollenShareCallback>
-    private val shareAnalytics: ShareInfo
-    private val linkShareInfo: LinkShareInfo
+    private val shareAnalytics: AppStoreInfo
+    private val linkShareInfo: LandingPageInfo
     private val shareText: String
 
     /**
@@ -71,7 +71,7 @@ class ProfileShareContext(
      */
     init {
         // 构建分享链接
-        shareLink = ClassRegistry.require(ShareLinkService::class.java, 272, 2).buildShareLink(
+        shareLink = ClassRegistry.require(MessageTemplateFormatter::class.java, 272, 2).appendTrackingParams(
             profile?.shareUrl ?: "",
             shareAction.destination,
             "",
@@ -83,18 +83,18 @@ class ProfileShareContext(
         shareCallbacks = ArrayList()
 
         // 初始化分享内容字段
-        shareAnalytics = ShareInfo(
-            builtContent = null,
-            shareUrl = shareLink,
-            landingUrl = ClassRegistry.require(ProfileLandingUrlService::class.java, 279, 2)
-                .getLandingUrl(profile?.userId ?: 0L)
+        shareAnalytics = AppStoreInfo(
+            packageName = null,
+            url = shareLink,
+            title = ClassRegistry.require(OneLinkSchemeProvider::class.java, 279, 2)
+                .build(profile?.userId ?: 0L)
         )
 
-        // 构建 LinkShareInfo
-        linkShareInfo = LinkShareInfo(
-            shareLink = shareLink,
-            isSupported = ClassRegistry.require(SettingsProvider::class.java, 284, 2).isSupported(),
-            hideLocationIndicator = false
+        // 构建 LandingPageInfo
+        linkShareInfo = LandingPageInfo(
+            url = shareLink,
+            withAppLink = ClassRegistry.require(SettingsProvider::class.java, 284, 2).isSupported(),
+            useFixedSizeWidget = false
         )
 
         // 构建分享文本
@@ -136,16 +136,15 @@ class ProfileShareContext(
         // This is called only from buildCardData, so the settings template is read only for
         // card-style shares.
         val builtContent: String = buildShareText(
-            this,
             profile.shareLocalization,
             profile.name,
-            ClassRegistry.require(SettingsProvider::class.java, 284, 2).loginSettings.shareTextTemplate
+            ClassRegistry.require(SettingsProvider::class.java, 284, 2).loginSettings.template()
         )
 
         return FormattedTextContent(
-            content = builtContent,
-            shareInfo = shareAnalytics,
-            linkShareInfo = linkShareInfo
+            formatShareText = builtContent,
+            shareTarget = shareAnalytics,
+            accountInfo = linkShareInfo
         )
     }
 
@@ -169,16 +168,18 @@ class ProfileShareContext(
                 BuzzShareAction.SNAPCHAT,
                 BuzzShareAction.ZALO
             ) -> {
-                // The card is built with no style template group and with showLink false.
-                ClassRegistry.require(ShareStrategyFactory::class.java, 259, 2).createWatermarkShareStrategy(
-                    shareContent = buildCardData(),
-                    styleTemplateGroupKey = null,
-                    showLink = false,
-                    eventParams = shareParams,
+                // The card is built with no text downgrade and no preloaded watermark.
+                ClassRegistry.require(ShareStrategyFactory::class.java, 259, 2).createImageStrategy(
+                    imageShareInfo = buildCardData(),
+                    downgradeInfo = null,
+                    isPreloadWatermark = false,
+                    eventMap = shareParams,
                     shareContext = this,
-                    activity = context,
-                    targetPlatform = shareAction.toPollenPlatform(),
-                    shareCallbacks = shareCallbacks
+                    context = context,
+                    platform = shareAction.toPollenPlatform(),
+                    listeners = shareCallbacks,
+                    apkShareInfo = null,
+                    shareConfig = extraShareInfo
                 )
             }
             // 文本类分享（Email）
@@ -194,24 +195,24 @@ class ProfileShareContext(
     private fun createLinkStrategy(): IShareStrategy {
         // The link content and its downgrade info use the profile's raw shareUrl, not the
         // shareLink built in init.
-        return ClassRegistry.require(ShareStrategyFactory::class.java, 259, 2).createLinkShareStrategy(
-            shareContent = LinkShareContent(
-                shareText = shareText,
-                shareMessage = profile?.description ?: "",
-                shareLink = profile?.shareUrl ?: ""
+        return ClassRegistry.require(ShareStrategyFactory::class.java, 259, 2).createLinkTextStrategy(
+            linkTextShareInfo = LinkShareContent(
+                title = shareText,
+                desc = profile?.description ?: "",
+                link = profile?.shareUrl ?: ""
             ).apply {
-                downgradeInfo = LinkShareInfo(
-                    shareLink = profile.shareUrl,
-                    isSupported = ClassRegistry.require(SettingsProvider::class.java, 284, 2).isSupported(),
-                    hideLocationIndicator = false
+                accountInfo = LandingPageInfo(
+                    url = profile.shareUrl ?: "",
+                    withAppLink = ClassRegistry.require(SettingsProvider::class.java, 284, 2).isSupported(),
+                    useFixedSizeWidget = false
                 )
             },
-            eventParams = shareParams,
+            eventMap = shareParams,
             shareContext = this,
-            activity = context,
-            targetPlatform = shareAction.toPollenPlatform(),
-            buzzPlatform = null,
-            extraShareInfo = extraShareInfo
+            context = context,
+            platform = shareAction.toPollenPlatform(),
+            listeners = null,
+            shareConfig = extraShareInfo
         )
     }
 
@@ -219,26 +220,26 @@ class ProfileShareContext(
      * 构建文本分享策略
      */
     private fun createTextStrategy(): IShareStrategy {
-        // The email's localPath carries the profile shareUrl. Callbacks and extraShareInfo are
+        // The email's link carries the profile shareUrl. Callbacks and extraShareInfo are
         // passed as with the other strategies.
-        return ClassRegistry.require(ShareStrategyFactory::class.java, 259, 2).createEmailShareStrategy(
-            shareContent = EmailShareContent(
+        return ClassRegistry.require(ShareStrategyFactory::class.java, 259, 2).createEmailTextStrategy(
+            emailTextShareInfo = EmailShareContent(
                 subject = shareText,
-                text = profile?.description ?: "",
-                localPath = profile?.shareUrl ?: ""
+                content = profile?.description ?: "",
+                link = profile?.shareUrl ?: ""
             ).apply {
-                downgradeInfo = LinkShareInfo(
-                    shareLink = profile.shareUrl,
-                    isSupported = ClassRegistry.require(SettingsProvider::class.java, 284, 2).isSupported(),
-                    hideLocationIndicator = false
+                accountInfo = LandingPageInfo(
+                    url = profile.shareUrl ?: "",
+                    withAppLink = ClassRegistry.require(SettingsProvider::class.java, 284, 2).isSupported(),
+                    useFixedSizeWidget = false
                 )
             },
-            eventParams = shareParams,
+            eventMap = shareParams,
             shareContext = this,
-            activity = context,
-            targetPlatform = shareAction.toPollenPlatform(),
-            shareCallbacks = shareCallbacks,
-            extraShareInfo = extraShareInfo
+            context = context,
+            platform = shareAction.toPollenPlatform(),
+            listeners = shareCallbacks,
+            shareConfig = extraShareInfo
         )
     }
 
@@ -273,8 +274,8 @@ class ProfileShareContext(
         val compatInfo = buildShareInfo().toCompatTargetPlatform(shareAction)
 
         return WatermarkShareContent(
-            watermarkMaterial = watermarkMaterial,
-            compatTargetPlatform = compatInfo
+            waterMarkMaterial = watermarkMaterial,
+            shareTarget = compatInfo
         )
     }
 

@@ -8,7 +8,7 @@ import com.ss.android.application.article.share.refactor.BuzzShareAction
 import com.ss.android.application.article.share.refactor.article.ShareType
 import com.ss.android.application.article.share.refactor.interceptor.AbstractShareInterceptor
 import com.ss.android.application.article.share.refactor.interceptor.ShareInterceptor
-import com.ss.android.application.service.api.ExtraShareInfoService
+import com.ss.android.application.share.config.ShareConfigService
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.profile.more.ProfileShareContent
 import com.ss.android.detailaction.ActionPosition
@@ -45,8 +45,8 @@ class ProfileShareHandler : AbstractShareInterceptor<ProfileShareContent>() {
         // With no content or no profile, nothing is launched and false is returned.
         return if (profile != null) {
             // 获取额外分享信息
-            val extraShareInfo = ClassRegistry.require(ExtraShareInfoService::class.java, 282, 2)
-                .getExtraShareInfo(currentChannel)
+            val extraShareInfo = ClassRegistry.require(ShareConfigService::class.java, 282, 2)
+                .getShareConfig(currentChannel)
 
             // 创建分享上下文
             val shareContext = ProfileShareContext(
