@@ -12,6 +12,7 @@ import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.immersive.action.JigsawItemAction
 import com.ss.android.buzz.immersive.immersivecommentbox.ImmersiveVerticalWidgetFragment
 import com.ss.android.uilib.base.page.helper.PageHelper
+import com.ss.android.uilib.nameicon.NameIconViewLegacy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -124,7 +125,7 @@ class BuzzImmersiveVerticalActivityTest {
 
     @Test
     fun theVideoInFrontShowsItsAuthor() {
-        val name = rows(openFeed()).single().findViewById<TextView>(R.id.name)
+        val name = rows(openFeed()).single().findViewById<NameIconViewLegacy>(R.id.name).nameTextView
         assertEquals("Author 201", name.text.toString())
         assertTrue(name.isShown)
     }

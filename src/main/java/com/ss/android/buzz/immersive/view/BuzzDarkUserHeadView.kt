@@ -21,19 +21,19 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.router.openUrlWithBundle
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
 import com.bytedance.i18n.sdk.core.view_preloader.reuse.ViewReuseHelper
+import com.ss.android.bean.nativeprofile.RecommendFollowModel
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzAuthor
 import com.ss.android.buzz.BzImage
-import com.ss.android.buzz.feed.data.isHatDropped
+import com.ss.android.buzz.feed.data.isPostDropped
 import com.ss.android.buzz.immersive.ImmersiveCardState
 import com.ss.android.buzz.immersive.anim.BuzzImmersiveAnimHelper
-import com.ss.android.buzz.immersive.card.content.BuzzImmersiveHeaderView
-import com.ss.android.buzz.profile.more.UserAliasStore
+import com.ss.android.buzz.immersive.content.header.BuzzImmersiveHeaderView
+import com.ss.android.buzz.profile.more.RemarkNameCache
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
 import com.ss.android.buzz.section.head.BuzzHeaderContract
 import com.ss.android.buzz.section.head.userhead.BuzzCardStatusView
 import com.ss.android.buzz.util.RelationshipViewUtils
-import com.ss.android.buzz.util.extensions.findHat
 import com.ss.android.follow.view.legacy.FollowView
 import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -92,7 +92,7 @@ open class BuzzDarkUserHeadView @JvmOverloads constructor(
         inflateContent(context)
     }
 
-    override fun bindData(data: BuzzHeadInfoModel, mHelper: EventParamHelper?) {
+    override fun bindHeadInfo(data: BuzzHeadInfoModel, mHelper: EventParamHelper?) {
         bindHat(data.article, mHelper)
         findViewById<View>(R.id.avatar)?.also { avatarView ->
             data.author?.also {
@@ -107,13 +107,13 @@ open class BuzzDarkUserHeadView @JvmOverloads constructor(
 
         NameIconViewHelper.getNameIconView(nameView)?.also {
             // A stored alias for the user id takes precedence over the author name.
-            it.nameTextView.text = UserAliasStore.getAliases()[data.author?.userId] ?: data.author?.name
-            it.bindNameIcon(data.author?.nameIconUrl, data.author?.nameIcons)
+            it.nameTextView.text = RemarkNameCache.remarkNames[data.author?.userId] ?: data.author?.name
+            it.updateIcons(data.author?.authorInfoStr, null, false)
             it.setTextColor(context.resources.getColor(R.color.f9))
             // name_space is sized to the measured name so its click area matches the text. An
             // empty name gives width 0.
             val textWidth = if (it.nameTextView.text.isNotEmpty())
-                it.nameTextView.paint.measureText(UserAliasStore.getAliases()[data.author?.userId] ?: data.author?.name).toInt()
+                it.nameTextView.paint.measureText(RemarkNameCache.remarkNames[data.author?.userId] ?: data.author?.name).toInt()
             else
                 0
             findViewCached(R.id.name_space)!!.layoutParams?.width = textWidth
@@ -121,18 +121,18 @@ open class BuzzDarkUserHeadView @JvmOverloads constructor(
 
         (findViewCached(R.id.tv_relationship) as SSTextView?)?.also {
             // A missing follow model is treated as not following.
-            RelationshipViewUtils.bindRelationship(it, data.author?.relationType, data.followModel?.isFollowing ?: false, presenter.relationshipScene)
+            RelationshipViewUtils.setRelationText(it, data.author?.relationType, data.followModel?.isFollowing ?: false, presenter.getRelationshipStyle())
         }
     }
 
-    override fun bindDataWithPayload(
+    override fun bindPayload(
         data: BuzzHeadInfoModel,
         mHelper: EventParamHelper?,
-        payload: MutableMap<Class<out Any>, MutableList<Any>>
+        payload: Map<Class<out Any>, List<Any>>
     ) {
     }
 
-    override fun updateRelationship(
+    override fun updateFollowState(
         user: BuzzAuthor?,
         isDefaultFollowed: Boolean,
         isUnfollow: Boolean,
@@ -140,14 +140,25 @@ open class BuzzDarkUserHeadView @JvmOverloads constructor(
     ) {
         (findViewCached(R.id.tv_relationship) as SSTextView?)?.also {
             if (isDefaultFollowed) {
-                RelationshipViewUtils.bindRelationship(it, user?.relationType, true, presenter.relationshipScene)
+                RelationshipViewUtils.setRelationText(it, user?.relationType, true, presenter.getRelationshipStyle())
             } else {
-                RelationshipViewUtils.bindRelationship(it, user?.relationType, false, presenter.relationshipScene)
+                RelationshipViewUtils.setRelationText(it, user?.relationType, false, presenter.getRelationshipStyle())
             }
         }
     }
 
     override fun getTopicBackgoundView(): View? = null
+
+    // The dark head shows no follow recommendations and no follow guide.
+    override fun onDataBound() {}
+    override fun bindRecommend(data: RecommendFollowModel, eventParamHelper: EventParamHelper) {}
+    override fun hideRecommend(animate: Boolean) {}
+    override fun updateRecommendArrow(expanded: Boolean) {}
+    override fun setFollowGuideVisible(visible: Boolean) {}
+
+    // Its colour animations use BuzzImmersiveAnimHelper's interpolator, so the presenter's are not kept.
+    override fun addInterceptor(interceptor: Interpolator) {}
+    override fun removeInterceptor(interceptor: Interpolator) {}
 
     override fun setBottomMargin(margin: Int) {
     }
@@ -257,14 +268,14 @@ open class BuzzDarkUserHeadView @JvmOverloads constructor(
         // A null article leaves the status view as it was.
         if (article != null) {
             // A dropped hat wins over any other hat, and the status view is not hidden.
-            if (article.isHatDropped()) {
+            if (isPostDropped(article)) {
                 (findViewCached(R.id.card_status_view) as BuzzCardStatusView?)?.run {
                     this.setDroppedHat(article)
                 }
                 return
             }
 
-            val hat = article.findHat()
+            val hat = article.hat
             // Only hat type 3 is bound. Every other case falls through and hides the status view.
             if (hat != null && hat.hatType == 3) {
                 val helper = EventParamHelper(mHelper, "card_dark_hat_helper")
@@ -284,11 +295,11 @@ open class BuzzDarkUserHeadView @JvmOverloads constructor(
                         hat,
                         article.groupId,
                         helper,
-                        this@BuzzDarkUserHeadView.presenter.headModel.statusConfig,
+                        this@BuzzDarkUserHeadView.presenter.getConfig().lifecycleOwner,
                         "groupId_${article.groupId}",
                         true,
                         ClassRegistry.getService(AccountService::class.java, 299, 1).userId.toString(),
-                        openUrl = { link ->
+                        linkAction = { link ->
                             openUrlWithBundle(
                                 link,
                                 this@BuzzDarkUserHeadView.context,
@@ -344,13 +355,13 @@ open class BuzzDarkUserHeadView @JvmOverloads constructor(
 
     override fun applyLightFollowStyle(interceptor: Interpolator) {
         (followView as? FollowView)?.run {
-            setViewStyle(7)
+            viewStyle = 7
         }
     }
 
     override fun applyDarkFollowStyle(interceptor: Interpolator) {
         (followView as? FollowView)?.run {
-            setViewStyle(6)
+            viewStyle = 6
         }
     }
 
@@ -361,8 +372,8 @@ open class BuzzDarkUserHeadView @JvmOverloads constructor(
         presenter = BuzzHeaderContract.HeadPresenterContract.DefaultPresenter()
     }
 
-    override fun onActivityAttached(activity: Activity) {
-        super.onActivityAttached(activity)
+    override fun bindActivity(activity: Activity) {
+        super.bindActivity(activity)
         // Listeners read the presenter when clicked, not when bound, so one binding keeps working
         // after onReuse replaces the presenter.
         bindClickListeners()
@@ -373,7 +384,7 @@ open class BuzzDarkUserHeadView @JvmOverloads constructor(
         findViewCached(R.id.name_space)!!.run {
             setOnClickListener(object : DebouncedClickListener(1000L) {
                 override fun onDebouncedClick(view: View?) {
-                    presenter.onUserClick()
+                    presenter.onNameClicked()
                 }
             })
         }
@@ -381,7 +392,7 @@ open class BuzzDarkUserHeadView @JvmOverloads constructor(
         barrierSetting?.run {
             setOnClickListener(object : DebouncedClickListener(1000L) {
                 override fun onDebouncedClick(view: View?) {
-                    presenter.onSettingClick()
+                    presenter.handleAction()
                 }
             })
         }
@@ -389,7 +400,7 @@ open class BuzzDarkUserHeadView @JvmOverloads constructor(
         (findViewCached(R.id.tv_relationship) as SSTextView?)?.run {
             setOnClickListener(object : DebouncedClickListener(1000L) {
                 override fun onDebouncedClick(view: View?) {
-                    presenter.onUserClick()
+                    presenter.go2DetailPage(true)
                 }
             })
         }
@@ -423,7 +434,7 @@ open class BuzzDarkUserHeadView @JvmOverloads constructor(
         fun releaseView(view: BuzzDarkUserHeadView) {
             // Preload tracking is notified at attach only when the delayed-task flag is off. The
             // framework attach below runs either way.
-            if (!TempSettings.launchOptConfig.feedShowTaskDelayFlag) {
+            if (!TempSettings.launchOptConfig.feedShowTaskDelayFlagB) {
                 FeedPreloadHelper.onViewAttached(view)
             }
             view.callSuperOnAttachedToWindow()

@@ -9,6 +9,6 @@ import com.ss.android.uilib.DebouncedClickListener
 class PresenterClickListener(delayFreq: Long, val headView: BuzzDarkUserHeadView, val anchorView: View) : DebouncedClickListener(delayFreq) {
 
     override fun onDebouncedClick(view: View?) {
-        headView.presenter.onUserClick()
+        headView.presenter.go2DetailPage(false)
     }
 }

@@ -43,6 +43,9 @@ class BuzzHeadInfoModel(
     val author: BuzzAuthor?
         get() = user
 
+    /** Whether the card is the one in front of the immersive page. */
+    var isFocused: Boolean = false
+
     /** The article's log extra, which the actions on the article report with. */
     val extraInfo: String?
         get() = article?.logExtra

@@ -11,4 +11,12 @@ interface BuzzImmersiveHeaderView : BuzzHeaderContract.TopicHeadView {
     fun addInterceptor(interceptor: Interpolator)
 
     fun removeInterceptor(interceptor: Interpolator)
+
+    /** The follow button's look over a light or a dark card. */
+    fun applyLightFollowStyle(interceptor: Interpolator)
+
+    fun applyDarkFollowStyle(interceptor: Interpolator)
+
+    /** Hides the status views (hat, relation, description) that the head shows beside the name. */
+    fun hideStatusViews() {}
 }

@@ -10,14 +10,14 @@ import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.section.SectionGroup
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
-import com.ss.android.buzz.card.BuzzCardHelper
 import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
+import com.ss.android.buzz.immersive.binderv2.PresenterFactory
+import com.ss.android.buzz.immersive.view.BuzzDarkUserHeadView
 import com.ss.android.buzz.section.head.userhead.BuzzUserHeadPresenter
-import com.ss.android.buzz.section.head.userhead.BuzzUserHeadView
 import com.ss.android.buzz.util.extensions.buildHeadInfoModel
 
 /**
- * The author head of a vertical immersive video card: avatar, name and follow button. It shows
+ * The author head of a vertical immersive video card, dark over the video: avatar, name and follow button. It shows
  * while VideoHeadConstraintHelper allows it for the card's config and author.
  */
 class VerticalVideoImmersiveUserHeadSection2(
@@ -26,16 +26,16 @@ class VerticalVideoImmersiveUserHeadSection2(
     parent: SectionGroup<*>
 ) : Section<VideoHeadSectionConfig>(sectionPlaceHolderView, sectionContext, parent) {
     private val videoCardFetcher: DataFetcher<BuzzVideoCardModel> = fetcherFor(this)
-    private lateinit var headView: BuzzUserHeadView
+    private lateinit var headView: BuzzDarkUserHeadView
     private lateinit var presenter: BuzzUserHeadPresenter
 
     fun dataFetcher(): DataFetcher<BuzzVideoCardModel> = videoCardFetcher
 
     override fun createView(parent: ViewGroup): View =
-        ViewPreloader.obtainView(context, BuzzUserHeadView::class.java).also { headView = it }
+        ViewPreloader.obtainView(context, BuzzDarkUserHeadView::class.java).also { headView = it }
 
     override fun onInitView() {
-        presenter = BuzzUserHeadPresenter(headView, JigsawHelper.getEventParamHelper(this), BuzzCardHelper.createHeadConfig(sectionConfig.videoConfig), actionDispatcher)
+        presenter = PresenterFactory.createHeaderPresenter(headView, JigsawHelper.getEventParamHelper(this), sectionConfig.videoConfig, actionDispatcher)
     }
 
     override fun canShowLogic(): Boolean {
