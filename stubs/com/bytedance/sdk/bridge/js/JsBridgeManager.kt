@@ -81,7 +81,7 @@ object JsBridgeManager {
         if (webView != null) synchronized(webViewModules) { webViewModules[webView]?.let { modules.addAll(it) } }
         modules.addAll(globalModules)
         for (module in modules) {
-            val method = module.javaClass.methods.firstOrNull { methodName(it) == name } ?: continue
+            val method = module.javaClass.methods.asSequence().mapNotNull { annotated(it) }.firstOrNull { methodName(it) == name } ?: continue
             val context = BridgeContext(webView, callbackId)
             try {
                 method.invoke(module, *arguments(method, params, context))
@@ -107,6 +107,13 @@ object JsBridgeManager {
         webView ?: return
         mainHandler.post { webView.evaluateJavascript(script, null) }
     }
+
+    /** The declaration of the method that carries its bridge annotations: its own, or the one that it overrides. */
+    private fun annotated(method: Method): Method? =
+        generateSequence<Class<*>>(method.declaringClass) { it.superclass }
+            .flatMap { sequenceOf(it) + it.interfaces.asSequence() }
+            .mapNotNull { runCatching { it.getDeclaredMethod(method.name, *method.parameterTypes) }.getOrNull() }
+            .firstOrNull { methodName(it) != null }
 
     private fun methodName(method: Method): String? =
         method.getAnnotation(BridgeMethod::class.java)?.value

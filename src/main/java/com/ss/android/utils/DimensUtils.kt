@@ -1,6 +1,8 @@
 package com.ss.android.utils
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -30,4 +32,16 @@ object DimensUtils {
     @JvmStatic fun <T> safeGet(list: List<T>?, index: Int): T? = list?.getOrNull(index)
 
     @JvmStatic fun getStackTraceString(throwable: Throwable?): String = Log.getStackTraceString(throwable)
+
+    /** Draws [view] into a bitmap the size of [clipTo], cut to where [clipTo] lies over it. */
+    @JvmStatic
+    fun drawToBitmap(view: View, config: Bitmap.Config, clipTo: View): Bitmap {
+        val bitmap = Bitmap.createBitmap(clipTo.width, clipTo.height, config)
+        val viewAt = IntArray(2).also { view.getLocationInWindow(it) }
+        val clipAt = IntArray(2).also { clipTo.getLocationInWindow(it) }
+        val canvas = Canvas(bitmap)
+        canvas.translate((viewAt[0] - clipAt[0]).toFloat(), (viewAt[1] - clipAt[1]).toFloat())
+        view.draw(canvas)
+        return bitmap
+    }
 }

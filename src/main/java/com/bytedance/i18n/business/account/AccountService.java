@@ -58,6 +58,11 @@ public interface AccountService {
 
     String getUserName();
 
+    /** The public id shown on the signed-in user's shared cards: the user id. */
+    default String getHeloIdStr() {
+        return String.valueOf(getUserId());
+    }
+
     /** The signed-in user's age in years; the account holds no birthday here, so 0, unknown. */
     default int getUserAge() {
         return 0;

@@ -220,6 +220,9 @@ open class ActionDispatcher(
     fun <Service : OptionalQuery, T> registerQueryHandler(clazz: Class<Service>, onService: (Service) -> T) =
         registerService(clazz, onService)
 
+    fun <Service : OptionalQuery, T> provide(clazz: Class<Service>, provider: com.bytedance.i18n.sdk.actiondispatcher.service.ServiceProvider<Service, T>) =
+        registerService(clazz) { provider.handle(it) }
+
     fun <Service : OptionalQuery, T> registerQuery(clazz: Class<Service>, onService: (Service) -> T) =
         registerService(clazz, onService)
 

@@ -38,7 +38,9 @@ class UploadDoneEvent(val enabled: Boolean, val from: String, val ugcType: UgcTy
         PK("pk"),
         FEED_PK("feed_pk"),
         /** A post made for a video vote of a topic: it goes to the topic's feed. */
-        TOPIC_VIDEO_VOTE("392");
+        TOPIC_VIDEO_VOTE("392"),
+        /** A post opened from a web page. */
+        H5("h5");
 
         override fun describeContents(): Int = 0
 

@@ -1,8 +1,12 @@
 package com.ss.android.buzz.account
 
+import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.region.RegionManager
+import com.ss.android.application.app.spipe.LoginHandler
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 
 /** Questions about the signed-in account, answered by AccountService. */
 object AccountUtils : AccountLoginHelper2 {
@@ -31,6 +35,11 @@ object AccountUtils : AccountLoginHelper2 {
     @JvmStatic fun isValidUserId(userId: Long): Boolean = userId > 0
 
     override fun getAvatarUrl(): String? = account.getAvatarUrl()
+
+    /** Completes with whether the action from "from" may go on, as the login handler decides (at once where it needs no sign-in). */
+    @JvmStatic fun requireLoginAsync(activity: FragmentActivity, from: String): Deferred<Boolean> = CompletableDeferred<Boolean>().also { result ->
+        ClassRegistry.require(LoginHandler::class.java).login(activity, from, "", null, null) { result.complete(it) }
+    }
 
     /** This account, as the helper that answers who is signed in. */
     val loginHelper: AccountLoginHelper2 get() = this

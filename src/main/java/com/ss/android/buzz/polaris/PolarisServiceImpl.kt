@@ -45,7 +45,7 @@ class PolarisServiceImpl : PolarisCoreService {
     }
 
     override fun getTaskStatus(): Boolean? {
-        return PolarisTaskState.getNewUserFlag()
+        return PolarisTaskState.newUserFlag
     }
 
     override fun isLogoutNewTipsEnabled(): Boolean {

@@ -60,6 +60,11 @@ public class SlideRules extends FrameLayout {
         return this;
     }
 
+    public SlideRules setSlideCallback(SlideHelper.CanSlideCallback callback) {
+        slideHelper.setCanSlideCallback(callback);
+        return this;
+    }
+
     void dispatchSlide(float fraction, int status) {
         for (SlideListener listener : new ArrayList<>(slideListeners)) {
             listener.onSlide(fraction, status);

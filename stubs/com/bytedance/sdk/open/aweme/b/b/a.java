@@ -2,4 +2,6 @@
 package com.bytedance.sdk.open.aweme.b.b;
 
 public class a {
+    /** A value of the request that the receiving activity logs. */
+    public String g;
 }

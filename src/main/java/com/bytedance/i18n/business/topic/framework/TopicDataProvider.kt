@@ -83,6 +83,9 @@ interface TopicDataProvider {
 
     fun isHalfScreen(activity: FragmentActivity): Boolean = isHalfScreenTopic(activity)
 
+    /** Whether the page leaves out the widget under the header: the half-screen topic page has none. */
+    fun shouldSkipWidget(activity: FragmentActivity): Boolean = isHalfScreenTopic(activity)
+
     /** Whether the header shows only once the page is dragged fully open, as the half-screen topic page's does. */
     fun needWaitHeaderExpand(activity: FragmentActivity): Boolean = isHalfScreenTopic(activity)
 

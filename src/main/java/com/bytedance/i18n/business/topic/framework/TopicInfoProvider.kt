@@ -19,6 +19,9 @@ interface TopicInfoProvider {
 
     fun <MODEL : BuzzTopic> getTopicLiveData(): LiveData<Resource<MODEL>>
 
+    /** The same live data, under the name the super topic header observes. */
+    fun topicLiveData(): LiveData<Resource<BuzzTopic>> = getTopicLiveData()
+
     fun loadTopic(topicId: Long, intent: Intent?)
 
     /** The same load, under the name the topic detail activity uses. */

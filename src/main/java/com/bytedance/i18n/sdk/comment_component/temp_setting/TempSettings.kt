@@ -168,4 +168,11 @@ fun getEventConfig(): EventDispatchConfig = eventDispatchConfig
 
 /** The launch settings, which the views read through TempSettings.getInstance(). */
 @JvmStatic fun getInstance(): LaunchOptSetting = launchOptConfig
+
+/** Whether the reward tasks' switch is taken once, at their first use, rather than on each check: no setting turns it on. */
+fun getPolarisCacheSetting(): PolarisCacheSetting = PolarisCacheSetting(false)
+
+class PolarisCacheSetting(private val enabled: Boolean) {
+    fun isEnabled(): Boolean = enabled
+}
 }

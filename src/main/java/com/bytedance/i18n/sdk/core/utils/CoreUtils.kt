@@ -91,6 +91,9 @@ object CoreUtils {
 
     @JvmStatic fun getLogger(): Logger = logger
 
+    /** Tells web addresses (http or https, with a host) from the rest. */
+    val urlValidator = com.ss.android.utils.app.ActivityCleaner
+
     /** The player's video cache: a video's key is cached when the preloader has its file. */
     val urlCache = UrlCache
 

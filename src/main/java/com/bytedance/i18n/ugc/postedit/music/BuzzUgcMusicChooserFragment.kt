@@ -86,11 +86,11 @@ class BuzzUgcMusicChooserFragment : AbsUgcFragment() {
                 EventReporter.report(
                     MusicBarClickEvent(
                         ugcType,
-                        music.music().id().toString(),
+                        music.music.id.toString(),
                         "music_bar",
-                        music.music().name() ?: "",
+                        music.music.title ?: "",
                         musicViewModel.traceId()
-                    ), eventReportHelper()
+                    ), requireContext()
                 )
                 // Tapping a track only changes the pending selection; nothing reaches a navigator
                 // until confirm or a tap on the root view calls applyCurrentMusic.
@@ -105,7 +105,7 @@ class BuzzUgcMusicChooserFragment : AbsUgcFragment() {
         object : LoadMoreBinder.Listener {
             override fun onLoadMore() {
                 // Fetches the next page when the load-more item is reached.
-                musicViewModel.loadMusic(RepositoryLoadType.LOAD_MORE)
+                musicViewModel.loadMusicList(RepositoryLoadType.LOAD_MORE)
             }
         }
     )
@@ -114,14 +114,14 @@ class BuzzUgcMusicChooserFragment : AbsUgcFragment() {
         super.onCreate(savedInstanceState)
         val activity = getActivity() ?: return
         // With no pass-through trace params the trace key is an empty string.
-        val traceKey = PassThroughHelper.get(this, TraceKeys.traceParamsKey())?.traceId() ?: ""
+        val traceKey = PassThroughHelper.get(this, TraceKeys.traceParamsKey())?.traceId ?: ""
         // The view models are scoped to the activity, so they are shared with other screens of
         // that activity. The factory only runs when no MusicViewModel exists there yet, so a later
         // trace key is then ignored.
         musicViewModel = ViewModelProvider(activity, MusicViewModelFactory(traceKey)).get(MusicViewModel::class.java)
         editViewModel = ViewModelProviders.of(activity).get(EditViewModel::class.java)
-        musicViewModel.initSelectedMusic(musicViewModel.appliedMusic().b())
-        musicViewModel.musicItems().observe(
+        musicViewModel.initSelectedMusic(musicViewModel.selectedMusic.value)
+        musicViewModel.musicItems.observe(
             this,
             MusicListObserver(
                 this
@@ -129,7 +129,7 @@ class BuzzUgcMusicChooserFragment : AbsUgcFragment() {
         )
 
         // The impression id is kept in the shared params so later store events report it.
-        musicViewModel.musicStoreImprId().observe(this, Observer {
+        musicViewModel.imprId.observe(this, Observer {
             eventParamHelper.put("music_store_impr_id", it)
         })
 
@@ -142,7 +142,7 @@ class BuzzUgcMusicChooserFragment : AbsUgcFragment() {
                 ugcType,
                 position,
                 musicViewModel.traceId()
-            ), UgcDependencies.get().eventParamHelper()
+            ), requireContext()
         )
     }
 
@@ -183,7 +183,7 @@ class BuzzUgcMusicChooserFragment : AbsUgcFragment() {
         }
 
         // The first load runs after the adapter is attached, so its items have a list to show in.
-        musicViewModel.loadMusic(RepositoryLoadType.NORMAL_LOAD)
+        musicViewModel.loadMusicList(RepositoryLoadType.NORMAL_LOAD)
     }
 
     private fun isStandalone() = !(getActivity() is UgcPicturesEditActivity)
@@ -192,7 +192,7 @@ class BuzzUgcMusicChooserFragment : AbsUgcFragment() {
      * An empty selection is passed on as null, the same value the "no music" item sets.
      */
     private fun applyCurrentMusic() {
-        (musicViewModel.selectedMusic().b())?.let {
+        (musicViewModel.previewMusic.value)?.let {
             notifyMusicSelected(it)
         } ?: notifyMusicSelected(null)
     }
@@ -212,9 +212,9 @@ class BuzzUgcMusicChooserFragment : AbsUgcFragment() {
                     )
                     .await()
             // Only a result code of -1 carries a music picked in the store
-            if (nextStrategyResult.resultCode() != -1) return@launch
+            if (nextStrategyResult.resultCode != -1) return@launch
             // A successful result without a music adds nothing.
-            musicViewModel.addStoreMusic(nextStrategyResult.data()?.music() ?: return@launch)
+            musicViewModel.addStoreMusic(nextStrategyResult.result ?: return@launch)
         }
     }
 
@@ -231,16 +231,16 @@ class BuzzUgcMusicChooserFragment : AbsUgcFragment() {
         // Start and End points bracket the selection update, recorded only in debug builds with
         // the recorder enabled.
         if (AppGlobals.IS_DEBUG && DebugTraceRecorder.isEnabled()) {
-            val builder = DebugTraceRecorder.Builder()
-            builder.tracePoint(BuzzMusicChooserSelectPoint)
-            builder.stage(UGCProcessStage.Start)
+            val builder = DebugTraceRecorder.DebugTraceEvent()
+            builder.setStageProbe(BuzzMusicChooserSelectPoint)
+            builder.setStage(UGCProcessStage.Start)
             DebugTraceRecorder.record(builder)
         }
-        musicViewModel.selectedMusic().b(musicItem?.music())
+        musicViewModel.previewMusic.value = musicItem?.music
         if (AppGlobals.IS_DEBUG && DebugTraceRecorder.isEnabled()) {
-            val builder = DebugTraceRecorder.Builder()
-            builder.tracePoint(BuzzMusicChooserSelectPoint)
-            builder.stage(UGCProcessStage.End)
+            val builder = DebugTraceRecorder.DebugTraceEvent()
+            builder.setStageProbe(BuzzMusicChooserSelectPoint)
+            builder.setStage(UGCProcessStage.End)
             DebugTraceRecorder.record(builder)
         }
     }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishFragment
+import com.bytedance.i18n.ugc.publish.permission.viewmodel.PermissionViewModelProvider
 import com.bytedance.i18n.ugc.publish.publish.ActionHelper
 import com.bytedance.i18n.ugc.publish.title.viewmodel.TitleViewModelProvider
 
@@ -20,6 +21,10 @@ class ActionBarOldFragment : ActionBarFragment() {
         helper = ActionHelper(requireParentFragment() as UgcPublishFragment)
         ClassRegistry.require(TitleViewModelProvider::class.java, 429, 2).obtain(requireActivity())
             .titleInfo.observe(viewLifecycleOwner, Observer { helper.refresh() })
+        // The post is sent with the permission section's choices, which are kept current only
+        // while observed.
+        ClassRegistry.require(PermissionViewModelProvider::class.java, 427, 2).obtain(requireActivity())
+            .permissionItem.observe(viewLifecycleOwner, Observer { helper.refresh() })
         helper.refresh()
     }
 

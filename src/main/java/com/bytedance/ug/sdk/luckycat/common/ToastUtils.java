@@ -10,4 +10,15 @@ public class ToastUtils {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         }
     }
+
+    private static boolean versionToastEnabled;
+
+    /** Once the version has been shown, each url change toasts whether the page carries the version parameters. */
+    public static void reset() {
+        versionToastEnabled = true;
+    }
+
+    public static boolean isVersionToastEnabled() {
+        return versionToastEnabled;
+    }
 }

@@ -14,6 +14,10 @@ class WaterMarkStrategy {
     @SerializedName("enable_screenshot_share")
     val screenshotShareEnabled: Boolean = true
 
+    /** How opaque the watermark over a shared image's cover is, from 0 to 1. */
+    @SerializedName("alpha")
+    val alpha: Float = 1f
+
     fun isEnabled(): Boolean = enabled
 
     fun isWatermarkEnabled(): Boolean = enabled

@@ -20,7 +20,7 @@ data class MusicStoreSongsResp(
     /**
      * indexMap sits outside the constructor, so equals, hashCode and copy ignore it.
      */
-    var indexMap: Map<Long, Int> = LinkedHashMap()
+    var indexMap: MutableMap<Long, Int> = LinkedHashMap()
 
     /**
      * An empty data list still counts as success when exception is null.

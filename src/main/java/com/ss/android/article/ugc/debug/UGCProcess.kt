@@ -16,3 +16,8 @@ object DefaultStageProbe : UGCProcess {
 object MentionSelectProcess : UGCProcess {
     override val processName = "mention_select"
 }
+
+/** Picking a song in the picture editor's music chooser. */
+object BuzzMusicChooserSelectPoint : UGCProcess {
+    override val processName = "buzz_music_chooser_select"
+}

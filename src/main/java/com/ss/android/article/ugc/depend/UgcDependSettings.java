@@ -12,4 +12,9 @@ public interface UgcDependSettings {
     default boolean isAtSpanForbidden() {
         return false;
     }
+
+    /** Whether the picture editor offers music; the host here leaves music out of editing. */
+    default boolean isMusicEnabled() {
+        return false;
+    }
 }

@@ -47,11 +47,11 @@ object MusicCollectionManager : MusicRepository {
             val topItem = resp.topItem
             when {
                 // Top items count as content even when the response is not flagged as successful
-                (resp.isSuccess && categoryList != null && categoryList.isNotEmpty()) || (topItem != null && topItem.items.isNotEmpty()) -> result.postValue(
+                (resp.isSuccess && categoryList != null && categoryList.isNotEmpty()) || !topItem?.songs.isNullOrEmpty() -> result.postValue(
                     SuccessResponse(resp))
                 // Only an explicit empty category list plus a present but empty topItem counts as
                 // empty; a null category list or null topItem falls through to the error branch.
-                resp.isSuccess && (categoryList != null && categoryList.isEmpty() && topItem != null && topItem.items.isEmpty()) -> result.postValue(
+                resp.isSuccess && (categoryList != null && categoryList.isEmpty() && topItem != null && topItem.songs?.isEmpty() == true) -> result.postValue(
                     EmptyResponse())
                 else -> result.postValue(
                     ErrorResponse(resp.exception ?: RuntimeException("unknown_error")))
@@ -68,7 +68,7 @@ object MusicCollectionManager : MusicRepository {
     suspend fun requestCollectionList(sessionImprId: Long, traceId: String) =
         withContext(ThreadPools.ioDispatcher()) {
             val config = UgcDependencies.get().getApiConfig()
-            val url = Uri.parse("https://${config.host}/api/${config.version}/music/collection_list")
+            val url = Uri.parse("https://${config.host}/api/${config.apiVersion}/music/collection_list")
                 .buildUpon().apply {
                     appendQueryParameter("session_impr_id", sessionImprId.toString())
                     appendQueryParameter("trace_id", traceId)
@@ -121,7 +121,7 @@ object MusicCollectionManager : MusicRepository {
     suspend fun requestFavoriteToggle(song: BuzzMusic, isInFavorite: Boolean) =
         withContext(ThreadPools.ioDispatcher()) {
             val config = UgcDependencies.get().getApiConfig()
-            val url = Uri.parse("https://${config.host}/api/${config.version}/action/push")
+            val url = Uri.parse("https://${config.host}/api/${config.apiVersion}/action/push")
                 .buildUpon().toString()
             return@withContext try {
                 val jsonObject = JSONObject().apply {
@@ -145,12 +145,12 @@ object MusicCollectionManager : MusicRepository {
                 // original value so callers can restore the UI.
                 MusicStoreSongsFavoriteResp(
                     song = song,
-                    isInFavorite = !isInFavorite
+                    isAddToFavorite = !isInFavorite
                 )
             } catch (e: Exception) {
                 MusicStoreSongsFavoriteResp(
                     song = song,
-                    isInFavorite = isInFavorite,
+                    isAddToFavorite = isInFavorite,
                     exception = e
                 )
             }
@@ -191,13 +191,13 @@ object MusicCollectionManager : MusicRepository {
         val config = UgcDependencies.get().getApiConfig()
         // The favorites endpoint ignores collectionId, traceId and sessionImprId; both variants
         // request pages of 10.
-        val url = if (type != SongListType.FAVORITES) Uri.parse("https://${config.host}/api/${config.version}/music/song_list")
+        val url = if (type != SongListType.FAVORITES) Uri.parse("https://${config.host}/api/${config.apiVersion}/music/song_list")
             .buildUpon()
             .appendQueryParameter("offset", offset.toString())
             .appendQueryParameter("trace_id", traceId)
             .appendQueryParameter("session_impr_id", sessionImprId.toString())
             .appendQueryParameter("collection_id", collectionId.toString())
-            .appendQueryParameter("count", 10.toString()).toString() else Uri.parse("https://${config.host}/api/${config.version}/music/favorite_list")
+            .appendQueryParameter("count", 10.toString()).toString() else Uri.parse("https://${config.host}/api/${config.apiVersion}/music/favorite_list")
             .buildUpon()
             .appendQueryParameter("offset", offset.toString())
             .appendQueryParameter("count", 10.toString()).toString()

@@ -2,9 +2,11 @@ package com.ss.android.article.ugc.music
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.BuzzMusic
 import com.ss.android.framework.statistic.params.EventParamHelper
 
+@ServiceBinding(PlayerFactory::class)
 class UgcMusicProvider: PlayerFactory {
     /**
      * Both overloads ignore their arguments and return a new no-op controller on every call, so

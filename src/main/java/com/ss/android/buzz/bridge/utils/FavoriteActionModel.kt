@@ -6,7 +6,7 @@ import com.ss.android.application.watermark.service.WatermarkService
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.InteractionSwitches
 import com.ss.android.buzz.needsWatermark
-import com.ss.android.buzz.watermark.refactor.WatermarkInfo
+import com.ss.android.application.download.service.WaterMarkMaterial
 
 /**
  * Interaction counts and the user's own states for one item. article may be null.
@@ -31,7 +31,7 @@ class FavoriteActionModel(
      */
     var specialFlag = 0
 
-    fun getWatermark(context: Context, imageUrl: String): WatermarkInfo {
+    fun getWatermark(context: Context, imageUrl: String): WaterMarkMaterial {
         // The reposted root article decides when there is one
         val needsWatermark = article?.repostArticle?.needsWatermark()
             ?: (article != null && article.needsWatermark())

@@ -7,19 +7,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.android.ss.fresco.FrescoImageLoader
 import com.bytedance.common.utility.StringChecks
-import com.bytedance.i18n.business.service.params.EventParamProvider
+import com.bytedance.i18n.business.service.stat.StatParamsService as EventParamProvider
 import com.bytedance.i18n.business.video.facade.service.definition.VideoDefinitionService
-import com.bytedance.i18n.business.video.facade.service.report.VideoDownloadReporter
+import com.bytedance.i18n.business.video.facade.service.report.VideoReportService as VideoDownloadReporter
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils
-import com.bytedance.i18n.sdk.fresco.download.ImageDownloadListener
+import com.bytedance.i18n.sdk.fresco.download.DownloadListener
 import com.ss.android.application.app.permission.PermissionHelper
 import com.ss.android.application.article.video.api.IVideoDownloadUtils
-import com.ss.android.application.media.save.ImageSaveService
-import com.ss.android.application.notify.RepostNotifier
+import com.ss.android.application.download.service.FileDownloadService
+import com.ss.android.application.repost.RepostNotifier
 import com.ss.android.application.report.ReporterProvider
 import com.ss.android.application.social.fetcher.ImageDownloadInfo
 import com.ss.android.application.social.fetcher.ShareDownloadFetcher
@@ -34,11 +34,13 @@ import com.ss.android.framework.permission.PermissionsResultAction
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.ContextScopes
 import com.ss.android.uilib.toast.ToastUtils
+import com.ss.android.buzz.section.interactionbar.handler.reportInfo
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.greenrobot.eventbus.EventBus
 import world.social.group.video.share.R
 
@@ -54,13 +56,13 @@ object MediaSaveHelper {
         isFromSave: Boolean,
         actionListener: ActionListener?
     ) {
-        val model = toActionModel(article)
-        val isFavorite = model.isFavorite
+        val model = article.buildFavoriteActionModel()
+        val isFavorite = model.userRepin
         val realArticle = model.article?.repostArticle ?: model.article
 
         if (!checkDownloadAllowed(activity, isFavorite, realArticle)) return
 
-        if (!model.saveConfig.isEnabled && isFavorite) {
+        if (!model.userAction.isSaveEnabled() && isFavorite) {
             ToastUtils.showResource(R.string.o6, Toast.LENGTH_SHORT)
             return
         }
@@ -98,7 +100,7 @@ object MediaSaveHelper {
                         url
                     }
                     val isUriSaved = FrescoImageLoader.isDownloaded(uri)
-                    if (model.isFavorite && !isUriSaved && model.position == 0) {
+                    if (model.userRepin && !isUriSaved && model.index == 0) {
                         saveImage(
                             activity,
                             url,
@@ -110,7 +112,7 @@ object MediaSaveHelper {
                                 543,
                                 2
                             ).report(
-                                eventParamHelper, article.reportParams
+                                eventParamHelper, article.reportInfo
                             )
                         }
                     }
@@ -121,7 +123,7 @@ object MediaSaveHelper {
                         543,
                         2
                     ).report(
-                        eventParamHelper, article.reportParams
+                        eventParamHelper, article.reportInfo
                     )
                 }
             }
@@ -129,18 +131,18 @@ object MediaSaveHelper {
     }
 
     private fun saveGifs(
-        gifUris: List<String>, model: BaseMusicPlayer, activity: Activity,
+        gifUris: List<String>, model: FavoriteActionModel, activity: Activity,
         eventParamHelper: EventParamHelper, callback: () -> Unit
     ) {
         CoroutineScope(ContextScopes.contextOf(activity) + ThreadPools.ui()).launch {
-            val gifDownloadList = ClassRegistry.require(
+            val gifDownloadList = suspendCoroutineUninterceptedOrReturn<List<ImageDownloadInfo>?> { ClassRegistry.require(
                 ShareDownloadFetcher::class.java,
                 696,
                 1
             ).fetchDownloadList(
                 buildImageListRequest(gifUris),
-                "favorite_and_save"
-            )
+                "favorite_and_save", it
+            ) }
             gifDownloadList?.forEach { gifItem ->
                 saveGifItem(gifItem, model, activity, eventParamHelper, callback)
             }
@@ -153,7 +155,7 @@ object MediaSaveHelper {
         videoDownloadUtils: IVideoDownloadUtils,
         eventParamHelper: EventParamHelper
     ) {
-        val video = article.buzzVideo
+        val video = article.video
         val urlList = video?.urlList
 
         val isNewVideoStruct = !urlList.isNullOrEmpty() && hasValidUrls(urlList)
@@ -164,7 +166,7 @@ object MediaSaveHelper {
             2
         )
 
-        if (!videoDefService.isEnabled() || videoDefService.forceLegacy() || !isNewVideoStruct) {
+        if (!videoDefService.isQualitySettingEnabled() || videoDefService.isDefinitionAutoClosed() || !isNewVideoStruct) {
             downloadVideoAsync(activity, article, videoDownloadUtils, eventParamHelper)
         }
     }
@@ -226,7 +228,7 @@ object MediaSaveHelper {
             163,
             2
         )
-        eventParamProvider.fillParams(
+        eventParamProvider.addBaseParams(
             eventParamHelper, this
         )
         val speed = if (duration == 0L) 0L else 1000 * (imgFile?.length() ?: 0L) / duration
@@ -256,17 +258,17 @@ object MediaSaveHelper {
         eventParamHelper: EventParamHelper
     ) {
         GlobalScope.launch(ThreadPools.ui()) {
-            var downloadUrl: String? = article.buzzVideo?.videoShareDownloadUrl
+            var downloadUrl: String? = article.video?.videoShareDownloadUrl
             if (StringUtils.isEmpty(downloadUrl)) {
                 downloadUrl = GlobalScope.async(ThreadPools.io()) {
-                    videoDownloadUtils.fetchDownloadUrl(article.buzzVideo?.id)
+                    videoDownloadUtils.getProcessedUrl(article.video?.id)
                 }.await()
             }
 
             if (!StringChecks.isEmpty(downloadUrl)) {
-                videoDownloadUtils.startDownload(
+                videoDownloadUtils.tryDownloadVideoByUrl(
                     activity,
-                    article.buzzVideo?.id.asString(),
+                    article.video?.id.asString(),
                     downloadUrl,
                     eventParamHelper,
                     VideoCoreModel.Position.BuzzFeedActionBarH5
@@ -284,18 +286,18 @@ object MediaSaveHelper {
     }
 
     private fun saveGifItem(
-        gifItem: ImageDownloadInfo, model: BaseMusicPlayer, activity: Activity,
+        gifItem: ImageDownloadInfo, model: FavoriteActionModel, activity: Activity,
         eventParamHelper: EventParamHelper, callback: () -> Unit
     ) {
         val isSaved = FrescoImageLoader.isDownloaded(gifItem.uri + ".gif")
 
-        if (!isSaved && model.isFavorite) {
+        if (!isSaved && model.userRepin) {
             callback()
             GlobalScope.launch(ThreadPools.io()) {
-                FrescoImageLoader.downloadImage(activity,
+                FrescoImageLoader.downloadGif(activity,
                     gifItem.downloadUrl,
-                    gifItem.uri + ".gif",
-                    object : ImageDownloadListener {
+                    FrescoImageLoader.fileNameOf(gifItem.uri + ".gif"),
+                    object : DownloadListener {
                         var startTime = 0L
 
                         override fun onFailure(downloadKey: String?, throwable: Throwable?) {
@@ -313,7 +315,7 @@ object MediaSaveHelper {
 
                         override fun onSuccess(imgFile: File) {
                             super.onSuccess(imgFile)
-                            CoreUtils.files.notifySaved(activity, imgFile)
+                            CoreUtils.mediaUtils.scanFile(activity, imgFile)
                             val msg = activity.getString(
                                 R.string.bft,
                                 imgFile.parent
@@ -335,7 +337,7 @@ object MediaSaveHelper {
 
     private fun saveImage(
         context: Context, sourceKey: String,
-        model: BaseMusicPlayer,
+        model: FavoriteActionModel,
         eventParamHelper: EventParamHelper,
         callback: () -> Unit
     ) {
@@ -370,26 +372,26 @@ object MediaSaveHelper {
         context: Context,
         sourceKey: String,
         downloadKey: String,
-        model: BaseMusicPlayer,
+        model: FavoriteActionModel,
         eventParamHelper: EventParamHelper,
         callback: () -> Unit
     ) {
         callback()
         ClassRegistry.require(
-            ImageSaveService::class.java,
+            FileDownloadService::class.java,
             697,
             2
         )
-            .save(
+            .download(
                 context,
-                object : ImageSaveService.Listener {
+                object : FileDownloadService.DownloadCallback {
                     var startTime = 0L
                     override fun onStart() {
                         startTime = System.currentTimeMillis()
                     }
 
-                    override fun onSaved(imgFile: File) {
-                        CoreUtils.files.notifySaved(context, imgFile)
+                    override fun onSuccess(imgFile: File) {
+                        CoreUtils.mediaUtils.scanFile(context, imgFile)
                         val msg = context.getString(
                             R.string.bft,
                             imgFile.parent
@@ -405,7 +407,7 @@ object MediaSaveHelper {
                         )
                     }
 
-                    override fun onFailed(errorCode: Int) {
+                    override fun onFail(errorCode: Int) {
                         ToastUtils.showResource(
                             R.string.a70,
                             Toast.LENGTH_SHORT
@@ -417,22 +419,22 @@ object MediaSaveHelper {
                         )
                     }
                 },
-                model.resolveTarget(context, sourceKey),
-                FrescoImageLoader.saveDirectory(),
+                model.getWatermark(context, sourceKey),
+                FrescoImageLoader.getDownloadConfig(),
                 FrescoImageLoader.fileNameOf(downloadKey)
             )
     }
 
     private fun updateFavorite(
         context: Context,
-        model: BaseMusicPlayer,
+        model: FavoriteActionModel,
         eventParamHelper: EventParamHelper,
         isFromSave: Boolean,
         repost: Boolean?,
         actionListener: ActionListener?
     ) {
         val actionType: Int
-        if (model.isFavorite) {
+        if (model.userRepin) {
             actionType = 4
             if (isFromSave) {
                 if (repost == true) {
@@ -450,7 +452,7 @@ object MediaSaveHelper {
                 }
             }
 
-            model.likeCount += 1
+            model.likeHeight += 1
             val article = model.article
             if (article != null) {
                 article.repinNum += 1
@@ -465,21 +467,21 @@ object MediaSaveHelper {
                 ).onUnfavorite(eventParamHelper)
             }
 
-            model.likeCount -= 1
+            model.likeHeight -= 1
             val article = model.article
             if (article != null) {
                 article.repinNum -= 1
             }
         }
-        EventBus.getDefault().post(BuzzEvent.FavoriteChange(model.itemId, model.groupId, model.isFavorite, true))
+        EventBus.getDefault().post(BuzzEvent.FavoriteEvent(model.groupId, model.itemId, model.userRepin))
         if (actionListener != null) {
             ClassRegistry.require(
                 ReporterProvider::class.java,
                 531,
                 2
             ).let {
-                it.forContext(AppContextHolder.instance().context())
-                    .report(actionType, toArticle(model), actionListener)
+                it.create(AppContextHolder.instance().context())
+                    .sendAction(actionType, model.buildSpipeItem(), actionListener)
             }
         } else {
             ClassRegistry.require(
@@ -487,8 +489,8 @@ object MediaSaveHelper {
                 531,
                 2
             ).let {
-                it.forContext(AppContextHolder.instance().context())
-                    .report(actionType, toArticle(model))
+                it.create(AppContextHolder.instance().context())
+                    .report(actionType, model.buildSpipeItem())
             }
         }
     }

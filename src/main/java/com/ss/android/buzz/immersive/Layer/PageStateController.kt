@@ -4,9 +4,9 @@ import android.view.View
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.standard.video.api.action.loading.LoadingEndEvent
-import com.bytedance.i18n.sdk.standard.video.api.action.loading.LoadingStartEvent
-import com.bytedance.i18n.sdk.standard.video.api.action.visibility.VideoHideEvent
+import com.bytedance.i18n.sdk.standard.video.action.player.buffer.BufferEndAction as LoadingEndEvent
+import com.bytedance.i18n.sdk.standard.video.action.player.buffer.BufferStartAction as LoadingStartEvent
+import com.bytedance.i18n.sdk.standard.video.action.playback.lifecycle.VideoHideEvent
 import com.ss.android.buzz.immersive.card.PageStateConfig
 import com.ss.android.uilib.view.ViewFinder
 import com.ss.android.uilib.pagestate.IPageState
@@ -44,28 +44,28 @@ class PageStateController(val retryVideo: () -> Unit) {
     }
 
     private val loadingState by lazy {
-        PageStateConfig(state = IPageState.PageState.PageState_LOADING)
+        PageStateConfig(IPageState.PageState.PageState_LOADING)
     }
 
     private val errorState by lazy {
         PageStateConfig(
-            state = IPageState.PageState.PageState_ERROR,
-            iconResId = R.drawable.yd,
-            titleResId = R.string.ace,
-            buttonTextResId = R.string.k7,
-            textColorId = R.color.ay,
-            buttonBackgroundId = R.color.r2
+            IPageState.PageState.PageState_ERROR,
+            R.drawable.yd,
+            R.string.ace,
+            R.string.k7,
+            R.color.ay,
+            R.color.r2
         )
     }
 
     private val errorRetryState by lazy {
         PageStateConfig(
-            state = IPageState.PageState.PageState_ERROR,
-            iconResId = R.drawable.ye,
-            titleResId = R.string.aco,
-            buttonTextResId = R.string.k7,
-            textColorId = R.color.ay,
-            buttonBackgroundId = R.color.r2
+            IPageState.PageState.PageState_ERROR,
+            R.drawable.ye,
+            R.string.aco,
+            R.string.k7,
+            R.color.ay,
+            R.color.r2
         )
     }
 
@@ -107,7 +107,7 @@ class PageStateController(val retryVideo: () -> Unit) {
         hideStateView()
         setStateViewVisible(true)
         // The two error configs share button text and colours and differ only in icon and title.
-        val resultState = if (CoreUtils.status.isNormal()) {
+        val resultState = if (CoreUtils.network.isAvailable()) {
             errorState
         } else {
             errorRetryState
@@ -150,16 +150,16 @@ class PageStateController(val retryVideo: () -> Unit) {
     }
 
     fun registerLayerEvents(layer: PlayerHost) {
-        layer.onLiveEvent(VideoPlayerConstants.Companion.hideEvent()) {
+        layer.registerObserver(VideoPlayerConstants.renderStart()) {
             enabled = false
             hideStateView()
             loadJob?.cancel()
         }
-        layer.onLiveEvent(VideoPlayerConstants.Companion.loadingStartEvent()) {
+        layer.registerObserver(VideoPlayerConstants.bufferStart()) {
             enabled = true
             startDelayedRefresh()
         }
-        layer.onLiveEvent(VideoPlayerConstants.Companion.loadingEndEvent()) {
+        layer.registerObserver(VideoPlayerConstants.bufferEnd()) {
             enabled = false
             hideStateView()
             loadJob?.cancel()

@@ -2,6 +2,7 @@ package com.ss.android.buzz.notification.sub
 
 import android.os.Bundle
 import com.ss.android.buzz.base.BuzzAbsActivity
+import com.ss.android.buzz.notification.sub.followrequest.BuzzNotificationFollowRequestFragment
 
 /**
  * The page of the route //buzz/sub_notification: one notification list, the one whose id the
@@ -13,8 +14,10 @@ class SubNotificationActivity : BuzzAbsActivity() {
         // On recreation the fragment manager restores the list itself.
         if (savedInstanceState == null) {
             val type = intent.extras?.get("type")?.toString()?.toIntOrNull() ?: 0
+            // The follow requests have their own page, which answers each request.
+            val fragment = if (type == 6) BuzzNotificationFollowRequestFragment() else BuzzNotificationFragment.newInstance(type)
             supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, BuzzNotificationFragment.newInstance(type), "sub_notification")
+                .add(android.R.id.content, fragment, "sub_notification")
                 .commit()
         }
     }

@@ -10,7 +10,7 @@ import com.ss.android.application.article.share.refactor.toPollenPlatform
 import com.ss.i18n.share.manager.ShareManager
 import org.json.JSONObject
 
-class PlatformInstallBridge(val activity: Activity, private val callback: JsCallback?) : BridgeHandler {
+class PlatformInstallBridge(val activity: Activity?, private val callback: JsCallback?) : BridgeHandler {
 
     override fun onStart() {
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-class PostPageBridge(val activity: Activity, private val callback: JsCallback?) : BridgeHandler {
+class PostPageBridge(val activity: Activity?, private val callback: JsCallback?) : BridgeHandler {
     private var callbackId: String = ""
 
     override fun onStart() {
@@ -52,17 +52,17 @@ class PostPageBridge(val activity: Activity, private val callback: JsCallback?) 
             }?.takeIf {
                 it.isNotEmpty()
             }
-            val bean = UgcTitleBean.Builder().apply {
+            val bean = UgcTitleBean.UgcTitleBeanBuilder().apply {
                 topicId?.toLongOrNull()?.takeIf { it > 0 }?.let { id ->
                     topicName?.takeIf { it.isNotBlank() }?.trim()?.let { name ->
                         BuzzTopic(id, name)
                     }
-                }?.let { setTopic(it) }
+                }?.let { appendTopic(it) }
                 content?.takeIf { it.isNotBlank() }?.let {
                     setContent(it)
                 }
                 linkUrl?.takeIf { it.isNotBlank() }?.let { url ->
-                    setLinkPreview(url, TitleRichContent.UrlPreviewInfoInPost(url, url, null))
+                    appendUrl(url, TitleRichContent.UrlPreviewInfoInPost(url, url, null))
                 }
 
             }.build()

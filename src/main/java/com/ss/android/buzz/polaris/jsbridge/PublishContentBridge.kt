@@ -13,7 +13,7 @@ import com.ss.android.buzz.account.AccountLoginHelper2
 import com.ss.android.buzz.account.AccountUtils
 import org.json.JSONObject
 
-class PublishContentBridge(val activity: Activity, private val callback: JsCallback?) : BridgeHandler {
+class PublishContentBridge(val activity: Activity?, private val callback: JsCallback?) : BridgeHandler {
     private var callbackId: String = ""
 
     private val listener = object : HeloActionConsumer<UgcEvent>() {

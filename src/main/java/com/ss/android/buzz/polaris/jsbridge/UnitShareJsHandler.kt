@@ -5,12 +5,13 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.ug.sdk.luckycat.impl.browser.callback.BridgeCall
 import com.bytedance.ug.sdk.luckycat.impl.browser.callback.BridgeHandler
 import com.bytedance.ug.sdk.luckycat.impl.browser.callback.JsCallback
-import com.ss.android.buzz.polaris.share.PolarisShareHelper
+import com.bytedance.i18n.di.ClassRegistry
+import com.ss.android.buzz.BuzzWebHandler
 import com.ss.android.buzz.ug.share.Share2WhatsAppJsonParam
 import org.json.JSONObject
 
 /**
- * Shares through PolarisShareHelper, then reports "success" or "failed" to the page both as a
+ * Shares through the app's BuzzWebHandler, then reports "success" or "failed" to the page both as a
  * callback and as a "unitShareEvent".
  */
 class UnitShareJsHandler(val activity: Activity?, val callback: JsCallback?) : BridgeHandler {
@@ -26,12 +27,12 @@ class UnitShareJsHandler(val activity: Activity?, val callback: JsCallback?) : B
         // The whole params object is also passed along as raw JSON, next to the fields set by
         // bindFromJson.
         val json = param.toString()
-        val shareParam = Share2WhatsAppJsonParam(platform, channel, description, taskKey = taskKey, json = json)
+        val shareParam = Share2WhatsAppJsonParam(platform, channel, description, url = null, inJsonStr = json)
         shareParam.bindFromJson(param)
 
         // With no activity, the application context is used for the share instead.
         val newActivity = activity ?: AppContextHolder.getInstance().getContext()
-        val result = PolarisShareHelper().share(shareParam, newActivity)
+        val result = ClassRegistry.require(BuzzWebHandler::class.java, 366, 2).share(shareParam, newActivity)
         if (result){
             // call cannot be null here, because params were read from it.
             callback?.sendCallback(call?.callbackId ?: "", org.json.JSONObject().put("res", "success"))

@@ -84,6 +84,20 @@ object PolarisTaskModel : SettingsStore() {
     return setting
   }
 
+  /** Forgets the day's start and stay and its feed counts. */
+  fun resetDailyRecords() {
+    startTimeMillis.value = 0L
+    onStart.value = 0L
+    feedStreamRequestNum.value = 0L
+    feedBindViewNum.value = 0L
+  }
+
+  fun clearLocalData() {
+    featureCache.clear()
+    settingCache.clear()
+    clearPrefs()
+  }
+
   /**
    * Uses the key as given, with no duration suffix and no caching. Each call builds a new property
    * object.

@@ -10,5 +10,15 @@ class TimingSegment(
   @SerializedName("finished")
   var finished: Boolean? = null,
   @SerializedName("reward_given")
-  var rewardGiven: Boolean = false
+  var rewardGiven: Boolean = false,
+  @SerializedName("task_id")
+  var taskId: Long? = null,
+  @SerializedName("start_time")
+  var startTime: Long = 0,
+  /** The ms of reading that the task takes after the one before it. */
+  @SerializedName("duration")
+  var duration: Long = 0,
+  /** The amount that each turn of the timer's ring shows. */
+  @SerializedName("amount")
+  var amount: Int = 0
 )

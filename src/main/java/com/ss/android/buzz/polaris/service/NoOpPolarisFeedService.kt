@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.resource.guide.CommonBubble
 import com.ss.android.buzz.polaris.PageReadTaskPosition
 import com.ss.android.buzz.polaris.PolarisReadReporter
@@ -15,7 +14,6 @@ import com.ss.android.buzz.polaris.model.ReadingTaskDetail
 import com.ss.android.buzz.polaris.model.TaskProgress
 import com.ss.android.uilib.base.page.fragmentvisibility.VisibilityAwareFragment
 
-@ServiceBinding(PolarisFeedService::class)
 class NoOpPolarisFeedService : PolarisFeedService {
   override fun observeStayStatus(): LiveData<FeedReadTaskStatus> {
     // TASK_CLOSE is the initial value, so observers immediately see the task as closed.

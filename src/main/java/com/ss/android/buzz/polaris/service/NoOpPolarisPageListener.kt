@@ -2,7 +2,6 @@ package com.ss.android.buzz.polaris.service
 
 import android.content.Context
 import android.view.View
-import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.polaris.PageReadTaskPosition
 import com.ss.android.uilib.base.page.fragmentvisibility.VisibilityAwareFragment
 
@@ -10,7 +9,6 @@ import com.ss.android.uilib.base.page.fragmentvisibility.VisibilityAwareFragment
  * Listener for builds without the read task. isPopupEnabled always returns false, and every
  * callback ignores its input.
  */
-@ServiceBinding(PolarisPageListener::class)
 class NoOpPolarisPageListener : PolarisPageListener {
   override fun show(context: Context, enterFrom: String) {
   }

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.polaris.statistics
 
 import com.bytedance.i18n.business.account.AccountService
-import com.bytedance.i18n.business.social.follow.event.FollowEventFactory
+import com.bytedance.i18n.business.social.follow.stat.FollowStatService
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
@@ -62,7 +62,7 @@ object PolarisStatReporter {
         val helper = EventParamHelper(null, this::class.java.name)
         helper.putParam("follow_result", result)
         helper.putParam("follow_source", "z_lucky_reward")
-        val e = ClassRegistry.require(FollowEventFactory::class.java, 239, 2).createFollowResultEvent(helper, false)
+        val e = ClassRegistry.require(FollowStatService::class.java, 239, 2).createFollowResultEvent(helper, false)
         if (e != null) {
             sendEvent(e)
         }
@@ -71,7 +71,7 @@ object PolarisStatReporter {
     fun reportFollowSource() {
         val helper = EventParamHelper(null, this::class.java.name)
         helper.putParam("follow_source", "z_lucky_reward")
-        val e = ClassRegistry.require(FollowEventFactory::class.java, 239, 2).createFollowSourceEvent(helper, false)
+        val e = ClassRegistry.require(FollowStatService::class.java, 239, 2).createFollowEvent(helper, false)
         if (e != null) {
             sendEvent(e)
         }

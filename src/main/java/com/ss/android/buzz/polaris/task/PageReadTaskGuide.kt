@@ -18,6 +18,7 @@ import com.ss.android.buzz.settings.IPolarisLocalSettings
 import com.ss.android.buzz.sharetoast.ShareToastListener
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
+import com.ss.android.uilib.base.page.VisibilityListener
 import com.ss.android.uilib.base.page.fragmentvisibility.VisibilityAwareFragment
 import world.social.group.video.share.R
 
@@ -60,11 +61,13 @@ class PageReadTaskGuide : PolarisPageListener {
 
     private fun bindBubble(fragment: VisibilityAwareFragment?, bubble: CommonBubble?) {
         // Registered even when bubble is null; in that case visibility changes do nothing.
-        fragment?.observeVisibility { visible, _ ->
-            if (!visible) {
-                bubble?.tryHide()
+        fragment?.addVisibilityListener(object : VisibilityListener {
+            override fun onVisibilityChanged(visible: Boolean) {
+                if (!visible) {
+                    bubble?.tryHide()
+                }
             }
-        }
+        })
         // With a null bubble nothing is shown and the guide count does not change.
         bubble?.show()
     }
@@ -84,7 +87,7 @@ class PageReadTaskGuide : PolarisPageListener {
         // The stay event is dispatched before the share callback and the scheme opening.
         reportUrlEvent(currentUrl, false)
         ClassRegistry.require(ShareToastListener::class.java, 260, 2).onShareSuccess("zplan")
-        ClassRegistry.require(PolarisCoreService::class.java, 214, 2).openScheme(context, enterFrom)
+        ClassRegistry.require(PolarisCoreService::class.java, 214, 2).openTask(context, enterFrom, null)
     }
 
     private fun createBubble(context: Context?, view: View?, position: PageReadTaskPosition?): CommonBubble? {
@@ -99,8 +102,7 @@ class PageReadTaskGuide : PolarisPageListener {
                 BubbleParams(
                     touchable = CommonBubbleTouchable.DISABLE,
                     textRes = R.string.ble,
-                    arrowDrawableRes = if (safePosition == PageReadTaskPosition.IMMERSIVE_VIEWER) R.color.aw else R.color.e,
-                    backgroundRes = if (safePosition == PageReadTaskPosition.IMMERSIVE_VIEWER) R.color.e else R.color.aw
+                    fillColorRes = if (safePosition == PageReadTaskPosition.IMMERSIVE_VIEWER) R.color.e else R.color.aw
                 ),
                 listOf("PopularFeedFragment", "BuzzImmersiveFragment", "BuzzImmersiveVerticalFragment", "DetailContentFragment"),
                 164,

@@ -21,7 +21,6 @@ import com.ss.android.buzz.polaris.model.TaskProgress
 import com.ss.android.buzz.polaris.service.PolarisFeedService
 import com.ss.android.buzz.polaris.task.guide.bubble.GuideBubbleBuilder
 import com.ss.android.buzz.polaris.task.daily.feedstay.FeedReadTimer
-import com.ss.android.buzz.polaris.task.daily.feedstay.FeedStayProgress
 import com.ss.android.buzz.polaris.task.daily.pagestay.PageStayTaskManager
 import com.ss.android.buzz.polaris.task.daily.view.ReadingTaskGuideFactory
 import com.ss.android.buzz.polaris.view.PolarisViewHelper
@@ -40,15 +39,15 @@ class PolarisServiceImpl : PolarisFeedService {
 
     override fun observeStayTaskState(): MutableLiveData<Boolean> = PageStayTaskManager.timerCanShow
 
-    override fun getPageStayTaskState(): PolarisReadReporter = PageStayTaskManager.getActiveHandler()
+    override fun getPageStayTaskState(): PolarisReadReporter = PageStayTaskManager.activeHandler
 
-    override fun observeFeedStayStatus(): LiveData<TaskProgress> = FeedStayProgress.getProgressLiveData()
+    override fun observeFeedStayStatus(): LiveData<TaskProgress> = FeedReadTimer.pageStayData
 
-    override fun observeFeedStayModel(): LiveData<TaskProgress> = FeedReadTimer.getPageStayData()
+    override fun observeFeedStayModel(): LiveData<TaskProgress> = FeedReadTimer.pageStayData
 
     override fun observeFeedStayConfig(): LiveData<ReadingTaskDetail> = FeedReadTimer.taskStatusData
 
-    override fun observeStayStatus(): LiveData<FeedReadTaskStatus> = PageStayTaskManager.getStatusLiveData()
+    override fun observeStayStatus(): LiveData<FeedReadTaskStatus> = PageStayTaskManager.status!!
 
     /**
      * Settings are obtained again on each call rather than kept in a field.
@@ -61,14 +60,14 @@ class PolarisServiceImpl : PolarisFeedService {
 
     override fun getTaskSummary(): String? {
         // Null when there is no task info; getTimerLink is applied only to a non-null value.
-        return PolarisTaskState.getTaskInfo()?.let(PolarisTaskState::getTimerLink)
+        return PolarisTaskState.run { taskInfo?.getTimerLink() }
     }
 
     override fun preloadTaskData() {
         // The returned functions are invoked and the getters below are called with their results
         // discarded, so only their side effects matter here.
-        PolarisTaskModel.getStartTimeMillis().invoke()
-        PolarisTaskModel.onStart().invoke()
+        PolarisTaskModel.startTimeMillis.value
+        PolarisTaskModel.onStart.value
         SettingsManager.obtainLocalSettings(IPolarisLocalSettings::class).run {
             isFeedReadTaskEnable()
             isFeedTopBarSolidEnable()
@@ -124,7 +123,7 @@ class PolarisServiceImpl : PolarisFeedService {
         if (shouldAttach) {
             // Nothing is registered when shouldAttach is false; the cast throws if
             // createTaskPosition returns something that is not a FragmentVisibilityObserver.
-            fragment.addWeakLifecycleObserver(PageStayTaskManager.createTaskPosition(position) as FragmentVisibilityObserver)
+            fragment.addVisibilityListener(PageStayTaskManager.createTaskPosition(position) as FragmentVisibilityObserver)
         }
     }
 

@@ -84,7 +84,7 @@ object PolarisTaskManager : AccountStateListener, PolarisTaskCallback {
      * while the polaris cache setting is enabled.
      */
     private val polarisEnabledByConfig =
-        obtainSettings(IPolarLaunchSettings::class).polarisConfig.configured
+        obtainSettings(IPolarLaunchSettings::class).polarisConfig.enablePolarisSdk
 
     /**
      * Copy-on-write lets init() iterate the listeners while another thread adds one.
@@ -108,7 +108,7 @@ object PolarisTaskManager : AccountStateListener, PolarisTaskCallback {
      * Backed by AppInstallState.isFreshInstall; isPolarisEnabledForUser() requires it.
      */
     private fun isAppInstalled(): Boolean {
-        return AppInstallState.isFreshInstall
+        return AppInstallState.isFreshInstall()
     }
 
     @Synchronized
@@ -135,9 +135,9 @@ object PolarisTaskManager : AccountStateListener, PolarisTaskCallback {
             try {
                 val gson = com.google.gson.JsonObject()
                 val urlBuilder =
-                    CoreUtils.UrlBuilder.fromUrl("${NetworkApiHolder.getHost()}/luckycat/spicy/v1/action/login")
+                    CoreUtils.UrlBuilder.from("${NetworkApiHolder.getHost()}/luckycat/spicy/v1/action/login")
                 val url = urlBuilder.build()
-                FrameApiClient.postJson(url, body = gson)
+                FrameApiClient.postJsonAsString(url, json = gson)
             } catch (e: Exception) {
                 CoreUtils.LOG_TAG.logException(e)
             }
@@ -161,7 +161,7 @@ object PolarisTaskManager : AccountStateListener, PolarisTaskCallback {
     private fun isPolarisEnabledForUser(): Boolean {
         return isInitialized() && isAppInstalled() &&
             (PolarisFeatureFlags.forcePolarisEnabled ||
-                obtainSettings(IPolarLaunchSettings::class).polarisConfig.configuredForUser)
+                obtainSettings(IPolarLaunchSettings::class).polarisConfig.enablePolarisRedPacket)
     }
 
     /**
@@ -169,7 +169,7 @@ object PolarisTaskManager : AccountStateListener, PolarisTaskCallback {
      */
     fun isPolarisEnabled(): Boolean {
         return if (TempSettings.getPolarisCacheSetting().isEnabled()) initialized && polarisEnabledByConfig
-        else initialized && obtainSettings(IPolarLaunchSettings::class).polarisConfig.configured
+        else initialized && obtainSettings(IPolarLaunchSettings::class).polarisConfig.enablePolarisSdk
     }
 
     /**
@@ -321,7 +321,7 @@ object PolarisTaskManager : AccountStateListener, PolarisTaskCallback {
      * Clears the stored polaris task data once when the recorded version code is 1230.
      */
     private fun clearV430Data() {
-        if (AppInstallState.lastVersionCode == 1230 &&
+        if (AppInstallState.getLastVersionCode() == 1230 &&
             !obtainLocalSettings(IPolarisLocalSettings::class).clearForV430
         ) {
             PolarisTaskModel.clearLocalData()
@@ -358,7 +358,7 @@ object PolarisTaskManager : AccountStateListener, PolarisTaskCallback {
         // Page-stay is reset on every account event; task state is reset only on logout.
         stopPageStayTask()
         lastAccountLogin = newLogin
-        if (!newLogin) PageStayTaskManager.resetTaskState()
+        if (!newLogin) PageStayTaskManager.reset()
     }
 
     /**

@@ -95,8 +95,8 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     internal lateinit var progressDialog: ProgressDialog
     private lateinit var discardDialogFragment: DiscardDialogFragment
     private var verifyInfoView: View? = null
-    private var todoTaskIdList: List<Int>? = null
-    private var enterFrom: Int? = null
+    internal var todoTaskIdList: List<Int>? = null
+    internal var enterFrom: Int? = null
     private var enterPosition: String? = null
     private var enterProfileStatus: String? = null
     private var pendingCropUrl: String? = null
@@ -428,9 +428,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
             setTitleRes(R.string.bxq)
             setContentText(RecoverTimeFormatter.format(recoverTime)) { }
         }
-        builder.controlArea {
-            addButton(R.string.bxs) { setOnClickListener { dismissDialog(); openActionUrl(actionUrl) } }
-        }
+        builder.controlArea(MediaStatusCheckNoPassLambda(this, recoverTime, actionUrl))
         LayerManager.showLayer(
             builder.build(supportFragmentManager, "KirbyDialog", 1, object : LayerConfig {}, emptyList())
         )
@@ -439,7 +437,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     /**
      * A null actionUrl falls back to the built-in deep link.
      */
-    private fun openActionUrl(actionUrl: String?) {
+    internal fun openActionUrl(actionUrl: String?) {
         Router.open(
             actionUrl
                 ?: "snssdk3817://webview?url=https%3A%2F%2Fs.app.example%2Fhybrid%2Ffaq%2Fdetail%3Fid%3D14172%26enter_from%3Dprofile_reset",
@@ -466,7 +464,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         BuzzEventSender.send(event)
     }
 
-    private fun logThirdAccountLinkClick(platform: String, link: Boolean) {
+    internal fun logThirdAccountLinkClick(platform: String, link: Boolean) {
         val event = ThirdAccountLinkClickEvent()
         event.setPosition("into_edit_page")
         event.setPlatform(platform)
@@ -802,10 +800,8 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     private fun showKirbyDiscardDialog() {
         val builder = KirbyDialogBuilder(this)
         builder.setCanceledOnTouchOutside(true)
-        builder.contentArea { }
-        builder.controlArea {
-            addButton(R.string.ds) { setOnClickListener { dismissDialog(); exitWithoutChange() } }
-        }
+        builder.contentArea(DiscardDialogContentLambda)
+        builder.controlArea(KirbyDiscardDialogLambda(this))
         LayerManager.showLayer(
             builder.build(supportFragmentManager, "KirbyDialog", 1, object : LayerConfig {}, emptyList())
         )
@@ -926,10 +922,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         // The 1000 ms debounce keeps a double tap from sending two saves. progressDialog is
         // cancelled when updateResult delivers a response.
         findViewById<TextView>(R.id.ss_change_account_save)
-            .setOnDebouncedClickListener(1000L) {
-                progressDialog.show()
-                viewModel.saveProfile()
-            }
+            .setOnClickListener(SaveProfileClickListener(0L, 1000L, this))
         // Hides the avatar tip that showReviewRejectTips shows for a rejected avatar.
         findViewById<FrameLayout>(R.id.account_head_image_layout)
             .setOnClickListener(object : View.OnClickListener {
@@ -978,7 +971,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      * cancel calls may hit a dialog that was never shown. Types other than the four listed do
      * nothing on success.
      */
-    private fun authorizeThirdAccount(type: String) {
+    internal fun authorizeThirdAccount(type: String) {
         ServiceManager.getService(AuthPlatformService::class.java, 657, 2).authorize(
             this@BuzzAccountModifyActivity,
             type,
@@ -1149,19 +1142,11 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      * Not cancelable. Confirming shows progress and starts the unbind; the unbindResult observer
      * then resets the row.
      */
-    private fun showUnlinkDialog(platform: String) {
+    internal fun showUnlinkDialog(platform: String) {
         val builder = KirbyDialogBuilder(this)
         builder.setCancelable(false)
-        builder.contentArea { }
-        builder.controlArea {
-            addButton(R.string.aqc) {
-                setOnClickListener {
-                    dismissDialog()
-                    progressDialog.show()
-                    viewModel.unlinkChannel(platform)
-                }
-            }
-        }
+        builder.contentArea(UnlinkDialogContentLambda)
+        builder.controlArea(UnlinkDialogLambda(this, platform))
         LayerManager.showLayer(
             builder.build(supportFragmentManager, "KirbyDialog", 1, object : LayerConfig {}, emptyList())
         )
@@ -1667,6 +1652,12 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
          */
         fun getDefaultBirthday(): String =
             if (WheelDateUtils.isBuddhistCalendar()) "2543-01-01" else "2000-01-01"
+
+        fun getProgressDialog(activity: BuzzAccountModifyActivity) = activity.progressDialog
+
+        fun getPendingCropUrl(activity: BuzzAccountModifyActivity) = activity.pendingCropUrl
+
+        fun getPendingAvatarUri(activity: BuzzAccountModifyActivity) = activity.pendingAvatarUri
     }
 
 }

@@ -55,7 +55,7 @@ class BuzzEditOrRemoveDialogFragment : BaseDialogFragment(false, true) {
     private fun selectDate() {
         // DEFAULT_DATE_STR is used only when "input" is absent. An empty string is passed to the
         // chooser as is.
-        val birthdayStr = arguments?.getString("input") ?: BuzzAccountModifyActivity.DEFAULT_DATE_STR
+        val birthdayStr = arguments?.getString("input") ?: BuzzAccountModifyActivity.getDefaultBirthday()
         // Nothing is shown if the fragment is no longer attached to an activity.
         activity?.let {
             CallOfLayer.show(

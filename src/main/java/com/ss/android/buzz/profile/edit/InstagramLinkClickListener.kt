@@ -12,14 +12,13 @@ class InstagramLinkClickListener(
         if (v != null) {
             // The reported flag is the negated linked state. It is read before either branch runs,
             // so both see the same state.
-            BuzzAccountModifyActivity.reportLinkAction(activity, "Instagram", !BuzzAccountModifyActivity.isInstagramLinked(activity))
+            activity.logThirdAccountLinkClick("Instagram", !activity.instagramLinked)
 
-            // An unlinked account refreshes the background view; a linked one sets the avatar from
-            // Instagram.
-            if (!BuzzAccountModifyActivity.isInstagramLinked(activity)) {
-                BuzzAccountModifyActivity.refreshBackgroundView(activity, "instagram")
+            // An unlinked account is authorized and linked; a linked one gets the unlink dialog.
+            if (!activity.instagramLinked) {
+                activity.authorizeThirdAccount("instagram")
             } else {
-                BuzzAccountModifyActivity.setAvatarImage(activity, "instagram")
+                activity.showUnlinkDialog("instagram")
             }
         }
     }

@@ -13,8 +13,8 @@ import world.social.group.video.share.R
  */
 class KirbyDiscardDialogLambda(private val activity: BuzzAccountModifyActivity) : (ControlArea) -> Unit {
     override fun invoke(controlArea: ControlArea) {
-        controlArea.addButton(R.string.ut, DiscardCancelButtonLambda(controlArea))
-        controlArea.addButton(R.string.ds) { button ->
+        controlArea.addButton(R.string.ut, KirbyDiscardButtonConfigurer(controlArea))
+        controlArea.addButton(R.string.ds) { val button = this
             button.setTextColor(ContextCompat.getColor(button.context, R.color.q))
             // Debounced, so a quick double tap cannot report or finish twice.
             button.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {

@@ -11,12 +11,12 @@ import world.social.group.video.share.R
  * Buttons for the dialog shown when the media status check does not pass. The second button opens
  * actionUrl.
  */
-class MediaStatusCheckNoPassLambda(private val activity: BuzzAccountModifyActivity, private val recoverTime: Long?, private val actionUrl: String) : (ControlArea) -> Unit {
+class MediaStatusCheckNoPassLambda(private val activity: BuzzAccountModifyActivity, private val recoverTime: Long?, private val actionUrl: String?) : (ControlArea) -> Unit {
 
     override fun invoke(controlArea: ControlArea) {
         // Buttons are stacked vertically instead of side by side.
         controlArea.setButtonUseVerticalOrientation(true)
-        controlArea.addButton(R.string.bxt) { button: KirbyButton ->
+        controlArea.addButton(R.string.bxt) { val button: KirbyButton = this
             button.setTextColor(ContextCompat.getColor(button.context, R.color.q))
             button.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                 override fun onSingleClick(v: View?) {
@@ -28,12 +28,12 @@ class MediaStatusCheckNoPassLambda(private val activity: BuzzAccountModifyActivi
             })
         }
         controlArea.addButton(R.string.bxs) {
-            it.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+            setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                 override fun onSingleClick(v: View?) {
                     if (v != null) {
                         // The dialog is dismissed before the help page at actionUrl is opened.
                         controlArea.dismissDialog()
-                        activity.openHelpPage(actionUrl)
+                        activity.openActionUrl(actionUrl)
                     }
                 }
             })

@@ -21,16 +21,14 @@ class ProfileInfoClickListener(
         if (v != null) {
             val key = obtainSettings(IKevaProfileSettings::class)
             val url = CoreUtils.urlHelper
-                .from(key.showCelebrityInfo().value())
+                .from(key.showCelebrityInfo().submitInfoPageUrl)
                 .param("source", "edit_profile_page")
                 .build()
             val browserService = ClassRegistry.getService(BrowserService::class.java, 361, 1)
             // The activity's event params travel with the URL, and OpenWebParamsConfigurer sets
             // the page options.
             browserService.openWebPage(
-                activity, url, BuzzAccountModifyActivity.getEventParamHelper(
-                    activity
-                ), configure = OpenWebParamsConfigurer
+                activity, url, activity.eventParamHelper, configure = OpenWebParamsConfigurer
             )
         }
     }

@@ -23,7 +23,7 @@ class SaveProfileClickListener(
             }
 
             // The save starts whether or not the progress dialog appeared.
-            activity.getViewModel().save()
+            activity.viewModel.saveProfile()
 
             // The gather report needs both the pending crop URL and the avatar URI; if either is
             // null, it is skipped.

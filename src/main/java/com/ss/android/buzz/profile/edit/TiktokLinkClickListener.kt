@@ -11,14 +11,13 @@ class TiktokLinkClickListener(
     override fun onDebouncedClick(v: View?) {
         if (v != null) {
             // The reported flag is the negated linked state. It is read before the branch below.
-            BuzzAccountModifyActivity.reportLinkAction(activity, "Tiktok", !BuzzAccountModifyActivity.isTiktokLinked(activity))
+            activity.logThirdAccountLinkClick("Tiktok", !activity.tiktokLinked)
 
-            // An unlinked account refreshes the background view; a linked one sets the avatar from
-            // TikTok.
-            if (!BuzzAccountModifyActivity.isTiktokLinked(activity)) {
-                BuzzAccountModifyActivity.refreshBackgroundView(activity, "tiktok")
+            // An unlinked account is authorized and linked; a linked one gets the unlink dialog.
+            if (!activity.tiktokLinked) {
+                activity.authorizeThirdAccount("tiktok")
             } else {
-                BuzzAccountModifyActivity.setAvatarImage(activity, "tiktok")
+                activity.showUnlinkDialog("tiktok")
             }
         }
     }

@@ -11,14 +11,13 @@ class TwitterLinkClickListener(
     override fun onDebouncedClick(v: View?) {
         if (v != null) {
             // The reported flag is the negated linked state. It is read before the branch below.
-            BuzzAccountModifyActivity.reportLinkAction(activity, "Twitter", !BuzzAccountModifyActivity.isTwitterLinked(activity))
+            activity.logThirdAccountLinkClick("Twitter", !activity.twitterLinked)
 
-            // An unlinked account refreshes the background view; a linked one sets the avatar from
-            // Twitter.
-            if (!BuzzAccountModifyActivity.isTwitterLinked(activity)) {
-                BuzzAccountModifyActivity.refreshBackgroundView(activity, "twitter")
+            // An unlinked account is authorized and linked; a linked one gets the unlink dialog.
+            if (!activity.twitterLinked) {
+                activity.authorizeThirdAccount("twitter")
             } else {
-                BuzzAccountModifyActivity.setAvatarImage(activity, "twitter")
+                activity.showUnlinkDialog("twitter")
             }
         }
     }

@@ -11,7 +11,7 @@ import world.social.group.video.share.R
 class UnlinkDialogLambda(private val activity: BuzzAccountModifyActivity, private val channel: String) : (ControlArea) -> Unit {
     override fun invoke(controlArea: ControlArea) {
         controlArea.addButton(R.string.ut, UnlinkButtonNoopLambda)
-        controlArea.addButton(R.string.aqc) { button ->
+        controlArea.addButton(R.string.aqc) { val button = this
             button.setTextColor(button.resources.getColor(R.color.q))
             button.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                 override fun onSingleClick(v: View?) {

@@ -18,7 +18,7 @@ import com.ss.android.buzz.comment.Comment2
 import com.ss.android.buzz.immersive.ImmersiveCardState
 import com.ss.android.buzz.immersive.anim.BuzzImmersiveAnimHelper
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.utils.app.RelativeTimeFormatter
+import com.ss.android.buzz.util.RelativeTimeFormatter
 import kotlinx.android.synthetic.main.feed_buzz_article_tag_layout_new.view.*
 import world.social.group.video.share.R
 
@@ -56,7 +56,7 @@ class BuzzArticleTagCellViewNew @JvmOverloads constructor(context: Context, attr
             // When showRelative is false, the caller's source string is shown as is, without
             // formatting.
             val timeComplete = if (showRelative) {
-                RelativeTimeFormatter.format(timestamp, validUpdateTime)
+                RelativeTimeFormatter().formatRelativeTime(timestamp)
             } else source
             publish_time.text = timeComplete
             publish_time.visibility = View.VISIBLE

@@ -66,6 +66,9 @@ open class AsyncEvent {
     /** Adds the parameters that the helper holds. */
     fun addParams(helper: EventParamHelper?): AsyncEvent = putParams(helper?.getParams())
 
+    /** The event in the third log version: the same event, with the page's parameters. */
+    fun toV3Event(helper: EventParamHelper?): AsyncEvent = addParams(helper)
+
     fun fillExtras(params: Map<String, Any?>?): AsyncEvent = putParams(params)
 
     fun addParams(params: JSONObject): AsyncEvent = putParams(params.keys().asSequence().associateWith { params.opt(it) })

@@ -5,11 +5,11 @@ package kotlinx.android.synthetic.main.feed_buzz_share_multi_image_layoutv2_logo
 import android.view.View
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.buzz.section.mediacover.view.BuzzGalleryCoverView
-import com.ss.android.buzz.social.watermark.view.footer.WaterMarkFooterViewV2Login
+import com.ss.android.buzz.social.watermark.view.footer.WaterMarkFooterViewV2Logout
 import com.ss.android.buzz.social.watermark.view.header.BuzzShareUserHeaderLayout3
 import world.social.group.video.share.R
 
 val View.cover_water_mark_view: SimpleImageView get() = findViewById(R.id.cover_water_mark_view)!!
-val View.footer: WaterMarkFooterViewV2Login get() = findViewById(R.id.footer)!!
+val View.footer: WaterMarkFooterViewV2Logout get() = findViewById(R.id.footer)!!
 val View.gallery_cover: BuzzGalleryCoverView get() = findViewById(R.id.gallery_cover)!!
 val View.header: BuzzShareUserHeaderLayout3 get() = findViewById(R.id.header)!!

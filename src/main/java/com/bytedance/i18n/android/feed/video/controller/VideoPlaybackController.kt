@@ -3,6 +3,7 @@ package com.bytedance.i18n.android.feed.video.controller
 import android.graphics.drawable.Drawable
 import com.bytedance.i18n.android.feed.video.logicSlice.controller.videoController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
+import com.bytedance.i18n.sdk.core.section.section.AbsSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.standard.video.event.VideoEventRecorder
 import com.bytedance.i18n.sdk.standard.video.view.SimpleVideoView
@@ -129,6 +130,9 @@ class VideoPlaybackController private constructor(private val slice: AbsSectionS
         fun getVideoView(slice: AbsSectionSlice): VideoPlaybackController = of(slice)
 
         fun forSlice(slice: AbsSectionSlice): VideoPlaybackController = of(slice)
+
+        /** The playback of the card's video, for a section beside the video section. */
+        fun from(section: AbsSection<*>): SectionPlayback = SectionPlayback(section)
 
         fun state(slice: AbsSectionSlice): State {
             val controller = slice.videoController()

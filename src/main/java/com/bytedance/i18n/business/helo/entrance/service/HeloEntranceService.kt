@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.helo.entrance.service
 
+import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.ss.android.buzz.main.MainViewModel
 import com.ss.android.buzz.main.MainViewState
@@ -16,6 +17,9 @@ interface HeloEntranceService {
     fun mainViewState(activity: FragmentActivity): MainViewState? = getMainViewState(activity)
 
     fun isEntranceShown(activity: FragmentActivity): Boolean = isSupported(activity)
+
+    /** Whether the entrance shows in the activity, which then has less room at its bottom. */
+    fun check(activity: Activity): Boolean = activity is FragmentActivity && isEntranceShown(activity)
 
     fun isEntranceVisible(activity: FragmentActivity): Boolean = isSupported(activity)
 

@@ -51,7 +51,9 @@ interface TopicTypeConfig {
     fun addStatistics(eventParamHelper: EventParamHelper, context: TopicDetailContext) {}
 
     /** How the header of this type shows its background; null keeps the page's defaults. */
-    fun createFragmentConfig(context: TopicDetailContext): TopicInfoFragmentConfig? = null
+    fun createFragmentConfig(context: TopicDetailContext): TopicInfoFragmentConfig? = fbRelationConfig(context)
+
+    fun fbRelationConfig(context: TopicDetailContext): FbRelationConfig? = null
 
     /** How the page shows this type of topic; null keeps the page's defaults. */
     fun createConfig(context: TopicDetailContext): TopicConfigInfo? = null

@@ -2,17 +2,17 @@ package com.bytedance.i18n.ugc.postedit.pictures.repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import com.bytedance.i18n.ugc.postedit.pictures.dao.PoemDao
-import com.bytedance.i18n.ugc.postedit.pictures.service.PoemService
-import com.bytedance.i18n.ugc.postedit.pictures.deprecated.pic.bean.PoemCategory
-import com.bytedance.i18n.ugc.postedit.pictures.deprecated.pic.bean.PoemPage
-import com.bytedance.i18n.ugc.postedit.pictures.deprecated.pic.model.PoemDaoModel
-import com.bytedance.i18n.ugc.postedit.pictures.deprecated.pic.model.provider.PoemServiceProvider
+import com.bytedance.i18n.ugc.pictures.local.PicCategoryStore as PoemDao
+import com.bytedance.i18n.ugc.pictures.remote.PicCategoryFetchSource as PoemService
+import com.bytedance.i18n.ugc.pictures.deprecated.pic.bean.PicCategory as PoemCategory
+import com.bytedance.i18n.ugc.pictures.deprecated.pic.bean.CategoryPage as PoemPage
+import com.bytedance.i18n.ugc.pictures.deprecated.pic.model.PicCategoryRepository as PoemDaoModel
+import com.bytedance.i18n.ugc.pictures.deprecated.pic.model.PicCategoryFetcher as PoemServiceProvider
 import com.ss.android.article.ugc.common.cache.TimedCache
 import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.utils.networkenhance.ResourceLoader
-import com.ss.android.utils.networkenhance.api.ApiResponse
-import com.ss.android.utils.networkenhance.executor.AppExecutors
+import com.ss.android.utils.networkenhance.response.ApiResponse
+import com.ss.android.utils.networkenhance.executor.AppExecutors2 as AppExecutors
 import com.ss.android.utils.networkenhance.valueobj.NetworkResource
 import java.util.concurrent.TimeUnit
 
@@ -25,7 +25,7 @@ class UgcPoemRepository constructor(
     companion object {
 
         val instance by lazy {
-            UgcPoemRepository(UgcDependencies.dependencies.appExecutors, PoemDaoModel as PoemDao, PoemServiceProvider.get() as PoemService)
+            UgcPoemRepository(UgcDependencies.get().networkExecutors, PoemDaoModel as PoemDao, PoemServiceProvider.getInstance() as PoemService)
         }
     }
 
@@ -48,28 +48,28 @@ class UgcPoemRepository constructor(
         loadType: LoadType
     ): LiveData<NetworkResource<List<PoemCategory>>> = object : ResourceLoader<List<PoemCategory>, PoemPage>(appExecutors) {
         override fun createCall(): LiveData<List<PoemCategory>> {
-            return poemDao.getPoems(context, language)
+            return poemDao.loadCategories(context, language)
         }
 
         override fun saveCallResult(item: PoemPage) {
-            if (item.isValid) {
+            if (item.isSuccess) {
                 // A page at offset 0 replaces the stored list, and a page at the current
                 // pageOffset is appended. Any other offset is dropped without touching paging
                 // state, so a late or repeated page never lands in the wrong place.
-                when (item.offset()) {
+                when (item.offset) {
                     0 -> {
-                        poemDao.replace(context, language, item.items())
+                        poemDao.storeCategories(context, language, item.categories)
                     }
                     pageOffset -> {
-                        poemDao.append(context, language, item.items())
+                        poemDao.saveCategories(context, language, item.categories)
                     }
                     else -> {
                         return
                     }
                 }
                 // Paging state advances only after a valid page has been stored.
-                pageOffset = item.nextOffset()
-                hasMore = item.hasMore()
+                pageOffset = item.cursor
+                hasMore = item.hasMore
             }
         }
 
@@ -93,7 +93,7 @@ class UgcPoemRepository constructor(
                     0
                 }
             }
-            return poemService.loadPage(offset)
+            return poemService.fetchCategories(offset)
         }
 
         override fun doInvalidateCache() {

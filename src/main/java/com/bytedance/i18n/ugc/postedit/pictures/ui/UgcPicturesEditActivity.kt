@@ -24,12 +24,12 @@ import androidx.recyclerview.widget.PagerSnapHelper
 
 import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
 import com.bytedance.i18n.media.crop.ImageCropParams
-import com.bytedance.i18n.media.crop.ImageCropService
+import com.bytedance.i18n.media.crop.ImageCropStrategy
 import com.bytedance.i18n.service.ServiceLocator
 import com.bytedance.i18n.ugc.postedit.PicturesEditDeleteClickEvent
 import com.bytedance.i18n.ugc.postedit.PicturesEditNextClickEvent
 import com.bytedance.i18n.ugc.postedit.music.BuzzUgcMusicChooserFragment
-import com.bytedance.i18n.ugc.postedit.pictures.deprecated.pic.model.PoemCategory
+import com.bytedance.i18n.ugc.pictures.deprecated.pic.bean.PicCategory as PoemCategory
 import com.bytedance.i18n.ugc.postedit.pictures.model.PoemEditResult
 import com.bytedance.i18n.ugc.postedit.pictures.model.UgcPictureItem
 import com.bytedance.i18n.ugc.postedit.pictures.repository.UgcPoemRepository
@@ -46,7 +46,7 @@ import com.bytedance.i18n.ugc.strategy.NextStrategyBundle
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
 import com.bytedance.i18n.ugc.trace.TraceKeys
 import com.ss.android.application.app.image.ImageLoaderHelper
-import com.ss.android.application.app.permission.UgcRuntimePermissionHelper
+import com.ss.android.application.app.permission.PermissionHelper
 import com.ss.android.article.ugc.base.AbsUgcActivity
 import com.ss.android.article.ugc.base.page.UgcPage
 import com.ss.android.article.ugc.bean.UgcTraceParams
@@ -62,25 +62,25 @@ import com.ss.android.article.ugc.event.UgcEditFeatureClickEvent
 import com.ss.android.article.ugc.event.UgcEditFeatureUseEvent
 import com.ss.android.article.ugc.event.UgcEditPageShowEvent
 import com.ss.android.article.ugc.event.UgcPublishResultEvent
-import com.ss.android.article.ugc.music.MusicPlayer
-import com.ss.android.article.ugc.music.MusicPlayerListener
-import com.ss.android.article.ugc.music.MusicPlayerProvider
+import com.ss.android.article.ugc.music.MusicPlayerManager2
+import com.ss.android.article.ugc.music.PlaybackListener
+import com.ss.android.article.ugc.music.PlayerFactory
 import com.ss.android.article.ugc.music.UgcMusicStatus
 import com.ss.android.article.ugc.repository.RepositoryLoadType
 import com.ss.android.article.ugc.upload.service.MediaItem
-import com.ss.android.article.ugc.workspace.path.UgcWorkspacePaths
+import com.ss.android.article.ugc.workspace.trace.WorkspacePaths
 import com.ss.android.buzz.BuzzMusic
-import com.ss.android.framework.imageloader.base.ImageLoader2
-import com.ss.android.framework.permission.PermissionResultListener
+import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
+import com.ss.android.framework.permission.PermissionCallback
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSImageView
-import com.ss.android.uilib.base.tryCompress
-import com.ss.android.uilib.dialog.LoadingDialogFragment
+import com.ss.android.article.ugc.util.ImageUtils
+import com.ss.android.uilib.dialog.LoadingDialog
 import com.ss.android.utils.DimensUtils
-import com.ss.android.utils.FileUtils
-import com.ss.android.utils.kit.file.FileMetaReader
+import java.io.File
+import com.ss.android.utils.kit.file.FileMetaUtils
 import com.ss.android.utils.networkenhance.valueobj.NetworkResource
 import com.ss.android.utils.networkenhance.valueobj.Status
 import com.ss.android.utils.ui.rv.RecyclerViewUtils
@@ -112,7 +112,7 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
     private lateinit var musicViewModel: MusicViewModel
     private var backStackCount: Int = 0
 
-    private lateinit var musicPlayer: MusicPlayer
+    private lateinit var musicPlayer: MusicPlayerManager2
 
     private val pictureAdapter = PictureAdapter()
 
@@ -129,8 +129,8 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
 
     private var strategyClassName : String = ""
 
-    private val loadingDialog: LoadingDialogFragment by lazy {
-        LoadingDialogFragment()
+    private val loadingDialog: LoadingDialog by lazy {
+        LoadingDialog()
     }
 
     override fun getPageName() = "pics_edit"
@@ -168,27 +168,22 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
         } else {
             findViewById<SSImageView>(R.id.audio_cover_iv).visibility = View.VISIBLE
             buzzMusic.let {
-                ImageLoaderHelper.load(ImageLoader2.get().with(this), buzzMusic.cover)
-                            .build()
-                            .placeholder(null as Drawable?)
-                    .into(
-                        findViewById<SSImageView>(R.id.audio_cover_iv)
-                    )
+                ImageLoaderHelper.loadImage(findViewById<SSImageView>(R.id.audio_cover_iv), buzzMusic.coverImg)
             }
 
             when {
                 // Playback does not restart when the same music is already buffering or playing.
                 // Any other status, or different music, starts it again.
-                musicPlayer.currentMusic() == buzzMusic &&
-                    musicPlayer.currentStatus() == UgcMusicStatus.STATE_BUFFERING -> {
+                musicPlayer.current == buzzMusic &&
+                    musicPlayer.status == UgcMusicStatus.STATE_BUFFERING -> {
                     return
                 }
-                musicPlayer.currentMusic() == buzzMusic &&
-                    musicPlayer.currentStatus() == UgcMusicStatus.STATE_PLAYING -> {
+                musicPlayer.current == buzzMusic &&
+                    musicPlayer.status == UgcMusicStatus.STATE_PLAYING -> {
                     return
                 }
                 else -> {
-                    musicPlayer.play(buzzMusic)
+                    musicPlayer.play(buzzMusic, true, false)
                 }
             }
         }
@@ -235,7 +230,7 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
         // The player must exist before observeMusic and bindMusic run, because both use it
         // unguarded.
         musicPlayer =
-                ServiceLocator.getService(MusicPlayerProvider::class.java).createPlayer(this,
+                ServiceLocator.getService(PlayerFactory::class.java).createPlayer(this,
                     "music_bar", eventParamHelper)
         picturesEditViewModel = ViewModelProviders.of(this)[EditViewModel::class.java]
         picturesViewModel = ViewModelProviders.of(this)[UgcPicturesViewModel::class.java]
@@ -255,7 +250,7 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
             )
             // With no edit params or media items, the list is empty. The pictures observer,
             // registered after setContentView, then picks the mode.
-            picturesViewModel.updatePictures(picturesEditViewModel.editParams?.mediaItems?.map { mediaItem -> UgcPictureItem(mediaItem) }
+            picturesViewModel.updatePictures(picturesEditViewModel.editParams?.pictures?.map { mediaItem -> UgcPictureItem(mediaItem) }
                 ?: emptyList())
         }
         setContentView(R.layout.activity_ugc_pictures_edit)
@@ -359,7 +354,7 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
         // edit page shows
         picturesEditViewModel.editParams?.let {
             val extraTraceParams = UgcEditPageShowEvent(eventParamHelper.getParam("click_by") ?: "",
-                traceParams.enterFrom, it.mediaItems.size, 0,
+                traceParams.enterFrom, it.pictures.size, 0,
                 traceParams.traceId, eventParamHelper.getParam("enter_page") ?: "",
                 eventParamHelper.getParam("template_id")
             )
@@ -456,11 +451,11 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
     }
 
     private fun observePoem() {
-        poemViewModel.poemResult.observe(this, object : Observer<PoemEditResult> {
+        poemViewModel.editResult.observe(this, object : Observer<PoemEditResult> {
             override fun onChanged(t: PoemEditResult) {
-                if (!t.content.isNullOrEmpty()) {
+                if (!t.text.isNullOrEmpty()) {
                     EventReporter.report(UgcEditFeatureUseEvent(traceParams.enterFrom,
-                        traceParams.entrance.toEntranceTab(),
+                        traceParams.categoryName,
                             "editor", "text", null, traceParams.traceId),
                             this@UgcPicturesEditActivity)
                 }
@@ -486,13 +481,11 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
                         if (t.data != null) {
                             t.data?.let {
                                 if (it.first != null) {
-                                    // The music list is preloaded with 5 * 1000L = 5000, and each
-                                    // cover is preloaded as well.
-                                    musicPlayer.preload(it.first, 5 * 1000L)
+                                    // The music list is handed to the player, and each cover is
+                                    // preloaded as well.
+                                    musicPlayer.setPlaylist(it.first, -1L)
                                     it.first?.forEach { maskMusic ->
-                                        ImageLoaderHelper.load(ImageLoader2.get().with(
-                                            this@UgcPicturesEditActivity).forPreload(), maskMusic.cover)
-                                                .preload("UgcPicturesEditActivity_music")
+                                        ImagePrefetcher.prefetch(maskMusic.coverImg?.url, "UgcPicturesEditActivity_music")
                                     }
                                 }
                             }
@@ -515,7 +508,7 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
         // This seeds the preselected music after the observer above is registered, so it is bound
         // and played.
         picturesEditViewModel.editParams?.let {
-            it.music?.let {
+            it.buzzMusic?.let {
                 musicViewModel.selectedMusic.value = it
             }
         }
@@ -534,16 +527,16 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
                     }
                 }
             })
-        musicPlayer.setListener(object : MusicPlayerListener {
+        musicPlayer.addListener(object : PlaybackListener {
             override fun onStatusChanged(buzzMusic: BuzzMusic, status: UgcMusicStatus) {
                 musicViewModel.playStatus.value = Pair(buzzMusic, status)
             }
 
-            override fun onBufferingUpdate(bufferedPos: Long, duration: Long) {
+            override fun onProgress(position: Long, duration: Long) {
                 // Do nothing
             }
 
-            override fun onProgressUpdate(progress: Long, bufferedPos: Long, duration: Long) {
+            override fun onTimeUpdate(position: Long, duration: Long, bufferedPosition: Long) {
                 // Do nothing
             }
         })
@@ -670,9 +663,9 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
     }
 
     private fun submit() {
-        EventReporter.report(PicturesEditNextClickEvent(traceParams.enterFrom), eventContext())
-        poemViewModel.poemResult.value?.let {
-            eventParamHelper.put("category_id", it.category?.id ?: -1L)
+        EventReporter.report(PicturesEditNextClickEvent(traceParams.enterFrom), UgcDependencies.get().eventContext())
+        poemViewModel.editResult.value?.let {
+            eventParamHelper.put("category_id", it.poemCategory?.categoryID ?: -1L)
         }
 
         musicViewModel.selectedMusic.value?.let {
@@ -689,7 +682,7 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
 
         // if have text, generate a bitmap based on the UI
         if (findViewById<EditText>(R.id.ugc_pictures_edit_poem_tv)?.text?.isNotBlank() == true) {
-            UgcRuntimePermissionHelper.requestPermissions(this, object : PermissionResultListener {
+            PermissionHelper.requestPermissions(this, object : PermissionCallback {
                 override fun onGranted() {
                     generateBitmap(findViewById<FrameLayout>(R.id.ugc_pictures_edit_pictures_content_section),
                         findViewById<SSImageView>(R.id.ugc_pictures_edit_picture_iv)
@@ -719,7 +712,7 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
                 try {
                     DimensUtils.drawToBitmap(contentSection, Bitmap.Config.ARGB_8888, ivPicture)
                 } catch (t: Throwable) {
-                    UgcDependencies.get().logger().e("ugc", "picture edit, draw to bmp failed\n" + DimensUtils.getStackTraceString(t))
+                    UgcDependencies.get().logger.logError("ugc", "picture edit, draw to bmp failed\n" + DimensUtils.getStackTraceString(t), null)
                     null
                 }
             }
@@ -729,11 +722,11 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
             if (bitmap == null) {
                 trace = "generate_picture"
             } else {
-                val mediaFile = FileUtils.createFile(UgcWorkspacePaths.getEditDir(traceParams.traceId),
+                val mediaFile = File(WorkspacePaths.getTraceDir(traceParams.traceId),
                         UUID.randomUUID().toString() + ".jpeg")
 
                 try {
-                    val ok = bitmap.tryCompress(mediaFile)
+                    val ok = ImageUtils.saveBitmap(bitmap, mediaFile, 100, Bitmap.CompressFormat.JPEG)
                     if (ok) {
                         val pictures = picturesViewModel.pictures.value
                         // The rendered image goes onto the first picture, because text is offered
@@ -747,7 +740,7 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
                         trace = "save_picture_mkdirs"
                     }
                 } catch (e: IOException) {
-                    UgcDependencies.get().logger().e("ugc", "picture edit, save bmp failed\n" + DimensUtils.getStackTraceString(e))
+                    UgcDependencies.get().logger.logError("ugc", "picture edit, save bmp failed\n" + DimensUtils.getStackTraceString(e), null)
                     trace = "save_picture_" + e.javaClass.simpleName
                 }
             }
@@ -775,7 +768,7 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
     private fun publish() {
         picturesEditViewModel.editParams?.let { params ->
             picturesViewModel.pictures.value?.let { pictures ->
-                val poemResult = poemViewModel.poemResult.value
+                val poemResult = poemViewModel.editResult.value
                 // A single picture with a text result carries the text, its category, its
                 // transform and the image metadata as extTrace. Missing values default to "", -1,
                 // 0, scale 1 and rotation or translation 0. Every other case publishes the plain
@@ -785,24 +778,24 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
                     // An edited or rendered path takes priority over the original file.
                     val path = pictures[0].editedPath ?: mediaItem.filePath
                     val extTrace = JSONObject().apply {
-                        put("content", poemResult.content ?: "")
+                        put("content", poemResult.text ?: "")
                         put("category_id",
-                                poemResult.category?.id ?: -1L)
+                                poemResult.poemCategory?.categoryID ?: -1L)
                         put("content_size",
-                                poemResult.content?.length ?: 0)
+                                poemResult.text?.length ?: 0)
                         put("trace_id", traceParams.traceId)
                         put("content_scale", poemResult.transform?.scale ?: 1f)
                         put("content_rotation", poemResult.transform?.rotation ?: 0f)
                         put("content_trans_x", poemResult.transform?.translationX ?: 0f)
                         put("content_trans_y", poemResult.transform?.translationY ?: 0f)
-                        FileMetaReader.readImageMeta(path).forEach {
+                        FileMetaUtils.getMetaPairs(path).forEach {
                             put(it.first, it.second)
                         }
                         put("i18n_is_shot", false)
                     }
                     listOf(
                             MediaItem.create(path, mediaItem.mimeType,
-                                    extTrace = extTrace.toString(),
+                                    metaDataJson = extTrace.toString(),
                                     id = mediaItem.id
                             )
                     )
@@ -817,15 +810,16 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
                 }
                 // This local helper shadows the activity's eventParamHelper. It is built from
                 // baseEventParamHelper under "pics_edit".
-                val eventParamHelper = EventParamHelper(baseEventParamHelper, "pics_edit")
+                val eventParamHelper = EventParamHelper(this@UgcPicturesEditActivity.eventParamHelper, "pics_edit")
                 eventParamHelper.put("ugc_publish_page_enter_from", "pics_edit")
 
                 // GetResultStrategy is matched by name and instantiated here. Any other name must
                 // belong to a registered NextStrategy service, otherwise publishing throws
                 // IllegalArgumentException.
-                val nextStrategy: NextStrategy = if (GetResultStrategy::class.java.name != strategyClassName) {
+                val nextStrategy: NextStrategy<SimplePictureEditResult> = if (GetResultStrategy::class.java.name != strategyClassName) {
+                    @Suppress("UNCHECKED_CAST")
                     ServiceLocator.getServices(NextStrategy::class.java).asSequence()
-                            .firstOrNull { it.javaClass.name == strategyClassName }
+                            .firstOrNull { it.javaClass.name == strategyClassName } as? NextStrategy<SimplePictureEditResult>
                             ?: throw IllegalArgumentException("${SimplePictureEditResult::class}; $strategyClassName")
                 } else {
                     object : GetResultStrategy<SimplePictureEditResult>() {}
@@ -860,10 +854,8 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
                         if (t?.status == Status.SUCCESS) {
                             t.data?.let {
                                 it.forEach { category ->
-                                    category.cover?.run {
-                                        ImageLoaderHelper.load(ImageLoader2.get().with(
-                                            this@UgcPicturesEditActivity).forPreload(), this)
-                                                .preload("UgcPicturesEditActivity_single")
+                                    category.avatar?.run {
+                                        ImagePrefetcher.prefetch(url, "UgcPicturesEditActivity_single")
                                     }
                                 }
                             }
@@ -930,10 +922,10 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
     private fun onCropClick() {
         launch {
             picturesViewModel.currentPicture()?.let { imageItem ->
-                val imageCropper = ServiceLocator.getService(ImageCropService::class.java)
+                val imageCropper = ServiceLocator.getService(ImageCropStrategy::class.java)
                 val traceParams: UgcTraceParams = BundleParamsReader.read(PassThroughHelper.getPassThrough(this@UgcPicturesEditActivity),
                         TraceKeys.traceParamsKey) ?: return@let
-                val cropResult = imageCropper.crop(this@UgcPicturesEditActivity,
+                val cropResult = imageCropper.startCrop(this@UgcPicturesEditActivity,
                         ImageCropParams(traceParams, imageItem.mediaItem.filePath, null), eventParamHelper).await()
                 // The crop result replaces the whole list with the cropped picture, saved as JPEG.
                 // Crop is offered only in single-picture mode. If there is no result or no trace
@@ -941,7 +933,7 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
                 cropResult.data?.let {res ->
                     picturesViewModel.updatePictures(listOf(imageItem.copy(
                             mediaItem = imageItem.mediaItem.copy(
-                                    filePath = res.outputPath,
+                                    filePath = res.croppedImagePath,
                                     mimeType = "image/jpeg"
                             )
                     )))
@@ -957,7 +949,7 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
     private fun deleteCurrentPicture() {
         picturesEditViewModel.editParams?.let {
             // 事件埋点
-            EventReporter.report(PicturesEditDeleteClickEvent(traceParams.enterFrom), eventContext())
+            EventReporter.report(PicturesEditDeleteClickEvent(traceParams.enterFrom), UgcDependencies.get().eventContext())
         }
         picturesViewModel.removeCurrentPicture()
     }

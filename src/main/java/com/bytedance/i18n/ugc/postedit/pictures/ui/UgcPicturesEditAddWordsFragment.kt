@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.service.ServiceLocator
 import com.bytedance.i18n.ugc.postedit.pictures.model.PoemEditResult
 import com.bytedance.i18n.ugc.postedit.pictures.model.PoemTransform
-import com.bytedance.i18n.ugc.postedit.pictures.deprecated.pic.model.PoemCategory
-import com.bytedance.i18n.ugc.postedit.pictures.deprecated.pic.model.PoemSentence
+import com.bytedance.i18n.ugc.pictures.deprecated.pic.bean.PicCategory as PoemCategory
+import com.bytedance.i18n.ugc.pictures.deprecated.pic.bean.PicForegroundWord as PoemSentence
 import com.bytedance.i18n.ugc.postedit.pictures.deprecated.pic.view.CheckedPair
 import com.bytedance.i18n.ugc.postedit.pictures.deprecated.pic.view.PoemCategoryAdapter
 import com.bytedance.i18n.ugc.postedit.pictures.deprecated.pic.view.PoemCategoryCheckListener
 import com.bytedance.i18n.ugc.postedit.pictures.repository.UgcPoemRepository
 import com.bytedance.i18n.ugc.postedit.pictures.viewmodel.PoemViewModel
 import com.ss.android.article.ugc.base.AbsUgcFragment
-import com.ss.android.buzz.highlight.HighlightService
+import com.ss.android.buzz.highlight.IHighLightManager as HighlightService
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.edittext.EditTextWithMaxLineEx
 import com.ss.android.utils.DimensUtils
@@ -113,7 +113,7 @@ class UgcPicturesEditAddWordsFragment : AbsUgcFragment() {
                 setCheckListener(object : PoemCategoryCheckListener<PoemCategory> {
                         override fun onChecked(checkedPair: CheckedPair<PoemCategory>) {
 
-                            checkedPair.category?.sentences?.let { sentences ->
+                            checkedPair.category?.items?.let { sentences ->
                                 if (checkedPair.index < 0 || checkedPair.index >= sentences.size) return@let
                                 requireView().findViewById<EditTextWithMaxLineEx>(R.id.ugc_pictures_edit_add_text_input_et)?.let { editText ->
                                     if (editText.visibility != View.VISIBLE) {
@@ -121,7 +121,7 @@ class UgcPicturesEditAddWordsFragment : AbsUgcFragment() {
                                         editText.visibility = View.VISIBLE
                                     }
                                     selectedSentence = sentences[checkedPair.index]
-                                    editText.setText(selectedSentence!!.text)
+                                    editText.setText(selectedSentence!!.word)
                                 }
                             }
                             selectedCategory = checkedPair.category
@@ -150,7 +150,7 @@ class UgcPicturesEditAddWordsFragment : AbsUgcFragment() {
         // Slide the bottom section in from below
         requireView().findViewById<FrameLayout>(R.id.ugc_pictures_edit_add_text_bottom_section)?.let {
             // The section starts 125dp below its place and animates up to zero offset.
-            it.translationY = DimensUtils.dip2px(125, it.context).toFloat()
+            it.translationY = DimensUtils.dip2Px(125, it.context).toFloat()
             ViewCompat.animate(it)
                 .translationY(0f)
                 .start()

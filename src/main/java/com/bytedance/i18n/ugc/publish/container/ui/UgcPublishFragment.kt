@@ -364,7 +364,7 @@ class UgcPublishFragment : UgcBaseFragment(), PublishParamsReceiver, PublishCont
                 childFragmentManager.beginTransaction().let { transaction ->
                     val actionBarFragment = if (UgcSettings.enableNewPublishPage()) ActionBarFragment() else ActionBarOldFragment()
                     transaction.add(R.id.action_bar_container, actionBarFragment)
-                    SectionHelper.createFragments(sectionList).forEachIndexed { index, fragment ->
+                    SectionHelper.createFragments(sectionList, paramsViewModel.publishParams, traceParams, eventParamHelper).forEachIndexed { index, fragment ->
                         val childView = requireView().findViewById<LinearLayout>(R.id.section_container).getChildAt(index)
                         transaction.add(childView.id, fragment, fragment::class.java.name);
                     }

@@ -183,7 +183,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
                 @Override
                 public boolean onLongClick(View v) {
                     String version = getString(R.string.luckycat_back_long_press_text);
-                    ToastUtils.showToast(getApplicationContext(), version);
+                    ToastUtils.show(getApplicationContext(), version);
                     ToastUtils.reset();
                     // Returning false leaves the long press unconsumed, so lifting the finger
                     // still delivers the normal click and goes back after the toast.
@@ -423,7 +423,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
                 .addCallback(backgroundFader)
                 .addCallback(new NoOpSlideListener(this))
                 .addCallback(new ActivityFinisher(this, null));
-        backgroundFader.bindSlideHelper(sliderManager);
+        backgroundFader.setSlider(sliderManager);
 
         sliderLayout = new SlideRules(this);
 

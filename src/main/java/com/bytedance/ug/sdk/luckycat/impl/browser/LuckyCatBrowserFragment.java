@@ -117,7 +117,7 @@ public class LuckyCatBrowserFragment extends Fragment implements  LuckyCatBrowse
         WebViewTracker.getInstance().onCreateStart();
         // Factory errors are swallowed; a null or failed result falls back to a plain
         // LuckyCatWebView.
-        if(LuckyCatConfigManager.getInstance().isWebViewFactoryEnabled()){
+        if(LuckyCatConfigManager.getInstance().isWebViewPreCreate()){
             try {
                 webView = createWebView();
             } catch (Throwable e) {
@@ -135,7 +135,7 @@ public class LuckyCatBrowserFragment extends Fragment implements  LuckyCatBrowse
 
         // Remote debugging is turned on only for debug configs, and only from API 19, where this
         // static method exists.
-        if (LuckyCatConfigManager.getInstance().isDebug() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (LuckyCatConfigManager.getInstance().isDebugMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 LuckyCatLogger.logMessage("setWebContentsDebuggingEnabled");
                 WebView.setWebContentsDebuggingEnabled(true);
@@ -182,7 +182,7 @@ public class LuckyCatBrowserFragment extends Fragment implements  LuckyCatBrowse
         LuckyCatLogger.log("LuckyCatBrowserFragment", "onPageVisible");
         DebugLog.log("LuckyCatBrowserFragment", "onPageVisible");
         if (jsBridge != null) {
-            jsBridge.onDestroy();
+            jsBridge.onResume();
         }
 
         if (webViewHelper != null) {
@@ -206,7 +206,7 @@ public class LuckyCatBrowserFragment extends Fragment implements  LuckyCatBrowse
      */
     public void releaseResources() {
         if (jsBridge != null) {
-            jsBridge.onResume();
+            jsBridge.onDestroy();
         }
 
         if (webViewHelper != null) {
@@ -279,7 +279,7 @@ public class LuckyCatBrowserFragment extends Fragment implements  LuckyCatBrowse
             return;
         }
         // The config may return no host view, and then no overlay is added.
-        hostView = LuckyCatConfigManager.getInstance().createHostView(getContext());
+        hostView = LuckyCatConfigManager.getInstance().getErrorView(getContext());
         if (hostView != null) {
             ViewGroup view = hostView.getView();
             container.addView(view, 1,
@@ -330,7 +330,7 @@ public class LuckyCatBrowserFragment extends Fragment implements  LuckyCatBrowse
         }
         // The global text zoom applies first; a bundle value from 1 to 100 replaces it. "80" gives
         // 80, while "150", "0" or "abc" keep the global value.
-        int textZoomInt = LuckyCatConfigManager.getInstance().getTextZoom();
+        int textZoomInt = LuckyCatConfigManager.getInstance().getWebViewTextZoom();
         if (textZoomInt > 0) {
             webView.getSettings().setTextZoom(textZoomInt);
         }
@@ -514,7 +514,7 @@ public class LuckyCatBrowserFragment extends Fragment implements  LuckyCatBrowse
         this.url = url;
         loadReason = reason;
         try {
-            LuckyCatConfigManager.getInstance().onLoadUrl(this.url);
+            LuckyCatConfigManager.getInstance().onRequestUrl(webView, this.url);
         } catch (Throwable e) {
             LuckyCatLogger.logError("LuckyCatBrowserFragment", e.getMessage(), e);
         }
@@ -535,7 +535,7 @@ public class LuckyCatBrowserFragment extends Fragment implements  LuckyCatBrowse
             webViewHelper.onLoadUrl(webView, this.url, reason != null ? reason.reason : "");
         }
 
-        BridgeSwitchManager.getInstance().onPageLoad();
+        BridgeSwitchManager.getInstance().syncEnableState();
         // Every load ends here, but the pref is written only on the first one.
         markUrlTaskLoaded();
     }

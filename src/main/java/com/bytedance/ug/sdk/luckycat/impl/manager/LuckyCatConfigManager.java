@@ -773,6 +773,7 @@ public class LuckyCatConfigManager {
     public void init(Application application, AppBuilder builder) {
         this.application = application;
         this.context = application.getApplicationContext();
+        application.registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
 
         if (builder != null) {
             appInfoDelegate = builder.getAppInfoDelegate();
@@ -1197,6 +1198,20 @@ public class LuckyCatConfigManager {
         if (null != statusDelegate) {
             statusDelegate.setCookie(cookies);
         }
+    }
+
+    /** Ends the user agent of a web view about to load a page with suffixUA and the app's custom agent, once. */
+    public void prepareWebView(WebView webView, String suffixUA) {
+        String userAgent = webView.getSettings().getUserAgentString();
+        String suffix = appendUserAgent(suffixUA);
+        if (userAgent == null || !userAgent.endsWith(suffix)) {
+            webView.getSettings().setUserAgentString(userAgent + suffix);
+        }
+    }
+
+    /** A web view's container parameter (such as is_preload_container), written to the debug log. */
+    public void setWebViewParam(WebView webView, String key, int value) {
+        LuckyCatLogger.debug("LuckyCatConfigManager", "webview param " + key + ":" + value);
     }
 
     public void onWebViewCreated(WebView webView) {

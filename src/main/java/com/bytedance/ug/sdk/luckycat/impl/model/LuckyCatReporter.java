@@ -597,4 +597,138 @@ public class LuckyCatReporter {
         }
         sendEvent("ug_sdk_luckycat_webview_on_received_low_error", jsonObject);
     }
+
+    public static void trackEvent(String key, int value) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("key", key);
+            jsonObject.put("value", value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendEvent("ug_sdk_luckycat_webview_track_event", jsonObject);
+    }
+
+    public static void onLoadEventEnd(String key, String name, String extra, long value) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("key", key);
+            jsonObject.put("name", name);
+            jsonObject.put("extra", extra);
+            jsonObject.put("value", value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendEvent("ug_sdk_luckycat_webview_load_event_end", jsonObject);
+    }
+
+    public static void onPageCommitVisible(WebView webView, String url) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("url", url);
+            putUrlHostAndPath(url, jsonObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendEvent("ug_sdk_luckycat_webview_page_commit_visible", jsonObject);
+    }
+
+    public static void onPageShow(WebView webView, String url, String reason) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("url", url);
+            jsonObject.put("reason", reason);
+            putUrlHostAndPath(url, jsonObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendEvent("ug_sdk_luckycat_webview_page_show", jsonObject);
+    }
+
+    public static void onLoadEventStart(String key, String value) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("key", key);
+            jsonObject.put("value", value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendEvent("ug_sdk_luckycat_webview_load_event_start", jsonObject);
+    }
+
+    public static void reportLoadEvent(String key, long duration, String name, String extra) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("key", key);
+            jsonObject.put("duration", duration);
+            jsonObject.put("name", name);
+            jsonObject.put("extra", extra);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendEvent("ug_sdk_luckycat_webview_report_load_event", jsonObject);
+    }
+
+    public static void reportPageDuration(String url, long duration) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("url", url);
+            jsonObject.put("duration", duration);
+            putUrlHostAndPath(url, jsonObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendEvent("ug_sdk_luckycat_webview_report_page_duration", jsonObject);
+    }
+
+    public static void onSessionEnd() {
+        JSONObject jsonObject = new JSONObject();
+        sendEvent("ug_sdk_luckycat_webview_session_end", jsonObject);
+    }
+
+    public static void onPageLoaded(WebView webView, String url, String title) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("url", url);
+            jsonObject.put("title", title);
+            putUrlHostAndPath(url, jsonObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendEvent("ug_sdk_luckycat_webview_page_loaded", jsonObject);
+    }
+
+    public static void reportTimeSinceLoaded(String url, long duration, String title) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("url", url);
+            jsonObject.put("duration", duration);
+            jsonObject.put("title", title);
+            putUrlHostAndPath(url, jsonObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendEvent("ug_sdk_luckycat_webview_report_time_since_loaded", jsonObject);
+    }
+
+    public static void trackExtraEvent(String key, int value) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("key", key);
+            jsonObject.put("value", value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendEvent("ug_sdk_luckycat_webview_track_extra_event", jsonObject);
+    }
+
+    public static void onSessionStart() {
+        JSONObject jsonObject = new JSONObject();
+        sendEvent("ug_sdk_luckycat_webview_session_start", jsonObject);
+    }
+
+    /** Debug mode lets the debug lines of LuckyCatLogger through. */
+    public static void setDebugMode(boolean debug) {
+        LuckyCatLogger.setLogLevel(debug ? android.util.Log.DEBUG : android.util.Log.INFO);
+    }
 }

@@ -9,6 +9,10 @@ import android.webkit.WebView;
 import com.bytedance.ug.sdk.luckycat.api.model.CatRewardInfo;
 import com.bytedance.ug.sdk.luckycat.impl.model.LuckyCatReporter;
 
+import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager;
+
+import java.util.List;
+
 import org.json.JSONObject;
 
 /** Reads LuckyCat's own schemas and opens them inside the app. */
@@ -52,5 +56,34 @@ public class LuckyCatDataParser {
         }
         context.startActivity(intent);
         return true;
+    }
+
+    /** Whether the url's host is one of the host's whitelisted domains or under one. */
+    public static boolean isSafeDomain(String url) {
+        String host = getHost(url);
+        List<String> whitelist = LuckyCatConfigManager.getInstance().getUrlWhitelist();
+        if (TextUtils.isEmpty(host) || whitelist == null) {
+            return false;
+        }
+        for (String domain : whitelist) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A page opened with hide_loading=1 hides the loading view itself. */
+    public static boolean isLoadingHandledByPage(String url) {
+        return isFlagSet(url, "hide_loading");
+    }
+
+    /** A page opened with page_keep_alive=1 is paused only when its bridge says so. */
+    public static boolean isBridgeControlledUrl(String url) {
+        return isFlagSet(url, "page_keep_alive");
+    }
+
+    private static boolean isFlagSet(String url, String key) {
+        return !TextUtils.isEmpty(url) && "1".equals(Uri.parse(url).getQueryParameter(key));
     }
 }

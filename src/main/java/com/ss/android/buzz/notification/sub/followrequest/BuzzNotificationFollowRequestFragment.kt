@@ -46,14 +46,14 @@ class BuzzNotificationFollowRequestFragment : BuzzNotificationFragment() {
         return hashMapOf<String, Any>("list_id" to 6) // 6为消息管理中的关注请求id
     }
 
-    override fun createAdapter(): MultiTypeAdapter? {
+    override fun createAdapter(): MultiTypeAdapter {
         return CollectionNotificationAdapter()
     }
 
-    override fun initPresenter(): BaseNotificationPresenter<NotificationEntity>? {
+    override fun initPresenter(): BaseNotificationPresenter<NotificationEntity> {
         // This needs the adapter made by createAdapter and throws otherwise. getMoreArgs is passed
         // as a function, so arguments are built each time it is called.
-        return (adapter as? CollectionNotificationAdapter)?.let {
+        return (mAdapter as? CollectionNotificationAdapter)?.let {
             ShowPlaceHolderTextPresenter(
                     it,
                     NotificationDataSourceImpl(createDataSource()),
@@ -77,35 +77,35 @@ class BuzzNotificationFollowRequestFragment : BuzzNotificationFragment() {
     private fun handleUserAction(item: FollowRequestNotification, isAgree: Boolean, position: Int) {
         // This does nothing once the fragment has no context. With no network, a long toast is
         // shown and no request is sent. A missing user id ends it silently.
-        CoroutineScope(ThreadPoolHelper.getCoroutineContext()).launch {
+        CoroutineScope(ThreadPoolHelper.mainDispatcher()).launch {
             context?.let {
                 if (!NetworkUtils.isNetworkAvailable(it)) {
                     Toaster.show(it.getString(R.string.network_unavailable), Toast.LENGTH_LONG)
                     return@launch
                 }
-                val userId = item.content.user?.userId ?: return@launch
-                val deferred = FollowRequestRepository.handleFollowRequestAsync(isAgree, userId)
+                val userId = item.bean.userInfo?.userId ?: return@launch
+                val deferred = FollowRequestAckHelper.requestPermissionAck(isAgree, userId)
                 val isSuccess = deferred.await()
 
-                // On success, accepting and rejecting both update the row at position. On failure,
+                // On success, accepting and rejecting both drop the row at position. On failure,
                 // a short toast matching the action is shown and the row is left as it was.
                 if (isAgree && isSuccess)
-                    (presenter as? ShowPlaceHolderTextPresenter)?.updateItem(item.content.id, position)
+                    (presenter as? ShowPlaceHolderTextPresenter)?.removeItemAndClearUselessTimeTag(null, position)
                 else if (isAgree && !isSuccess)
                     Toaster.show(R.string.follow_request_accept_failed, Toast.LENGTH_SHORT)
                 else if (!isAgree && isSuccess)
-                    (presenter as? ShowPlaceHolderTextPresenter)?.updateItem(item.content.id, position)
+                    (presenter as? ShowPlaceHolderTextPresenter)?.removeItemAndClearUselessTimeTag(null, position)
                 else
                     Toaster.show(R.string.follow_request_reject_failed, Toast.LENGTH_SHORT)
             }
         }
     }
 
-    private fun clearViewCache() {
+    private fun clearFollowViewCache() {
         followViewCache?.clear()
     }
 
-    private fun findCachedView(viewId: Int): View? {
+    private fun findFollowCachedView(viewId: Int): View? {
         if (followViewCache == null) {
             followViewCache = hashMapOf()
         }
@@ -121,6 +121,6 @@ class BuzzNotificationFollowRequestFragment : BuzzNotificationFragment() {
         super.onDestroyView()
         // Cleared after the base teardown so stale views are not reused after the view is
         // recreated.
-        clearViewCache()
+        clearFollowViewCache()
     }
 }

@@ -7,6 +7,7 @@ import com.bytedance.i18n.business.growth.api.source.MediaSourceProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.i18n.region.RegionHelper
+import com.bytedance.i18n.region.RegionIdc
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.dependency.DependencyCallback
@@ -51,7 +52,7 @@ class LuckyCatUrlConfig : l {
    * always https.
    */
   override fun a(): String {
-    val isAlphaHost = RegionHelper.getHostRegion(AppContextHolder.getInstance().getContext()).isLocal()
+    val isAlphaHost = RegionHelper.getRegionIdc(AppContextHolder.getInstance().getContext()) == RegionIdc.SeaIdc
     val host = if (isAlphaHost) {
       defaultHost
     } else {
@@ -122,7 +123,7 @@ class LuckyCatUrlConfig : l {
     // A new scope is created on every call and never cancelled, so initialize runs again each
     // time.
     CoroutineScope(ThreadPools.getBackgroundDispatcher()).launch {
-      ClassRegistry.getService(DependencyCallback::class.java, 656, 2).initialize("polaris")
+      ClassRegistry.getService(DependencyCallback::class.java, 656, 2).onSourceSelected("polaris")
     }
   }
 }

@@ -15,13 +15,13 @@ import com.google.gson.reflect.TypeToken
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.polaris.actions.BooleanAction
 import com.ss.android.buzz.polaris.actions.DefaultAction
-import com.ss.android.buzz.polaris.model.PolarisTask
+import com.ss.android.buzz.polaris.model.ReadTaskInfo as PolarisTask
 import com.ss.android.buzz.polaris.model.PolarisTaskData
 import com.ss.android.buzz.polaris.model.PolarisTaskState
 import com.ss.android.buzz.polaris.statistics.StatisticEvents
 import com.ss.android.buzz.polaris.task.daily.pagestay.PageStayTaskManager
 import com.ss.android.buzz.settings.IPolarisLocalSettings
-import com.ss.android.common.network.NetworkStateMonitor
+import com.ss.android.network.monitor.NetworkMonitor as NetworkStateMonitor
 import com.ss.android.utils.GsonProvider
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -61,11 +61,11 @@ class PolarisConfigManager : SettingsFetchListener, LuckyCatNavListener {
     private val state = AtomicInteger(KVS_STATE_WAITING)
     private val exceptionHandler: CoroutineExceptionHandler = ExceptionLogger()
 
-    private val networkListener = object : NetworkStateMonitor.Listener() {
-        override fun onNetworkChanged(type: NetworkUtils.NetworkType?) {
+    private val networkListener = object : NetworkStateMonitor.Listener {
+        override fun onNetworkChanged(type: NetworkUtils.NetworkType) {
             // Fires on every change, including losing the network, so retry only when a connection
             // is back.
-            if (NetworkStateMonitor.getInstance()?.isNetworkAvailable() == true) {
+            if (NetworkStateMonitor.getInstance()?.isConnected() == true) {
                 retryAfterFailure()
             }
         }
@@ -101,7 +101,7 @@ class PolarisConfigManager : SettingsFetchListener, LuckyCatNavListener {
 
     private fun registerListeners() {
         LuckyCatInviteManager.getInstance().registerFetchListener(this)
-        NetworkStateMonitor.getInstance().addListener(networkListener)
+        NetworkStateMonitor.getInstance()?.addListener(networkListener)
         GlobalActions.globalDispatcher.register(DefaultAction::class.java, actionListener)
     }
 
@@ -131,7 +131,7 @@ class PolarisConfigManager : SettingsFetchListener, LuckyCatNavListener {
         // Parses off the main thread. The catch below handles errors thrown in this block.
         CoroutineScope(ThreadPools.computation().plus(exceptionHandler)).launch {
             try {
-                val jsonObject = StringUtils.toJsonObject(settingData)
+                val jsonObject = StringUtils.parseJson(settingData)
                 val stayPopupEnable = jsonObject.optBoolean("stay_popup", false)
                 val topBarSolid = jsonObject.optBoolean("top_icon", false)
                 val readTaskStatus = jsonObject.optString("read_task_status", "")
@@ -179,8 +179,8 @@ class PolarisConfigManager : SettingsFetchListener, LuckyCatNavListener {
                 // with null.
                 LocalSettingsAccessor.obtain(IPolarisLocalSettings::class).apply {
                     polarisProgressIconSize = iconSize
-                    feedTopBarSolidEnable = topBarSolid
-                    feedReadTaskPopupEnable = stayPopupEnable
+                    isFeedTopBarSolidEnable = topBarSolid
+                    isFeedReadTaskPopupEnable = stayPopupEnable
                     polarisReadTaskInfo = readTaskList
                     polarisVirtualTaskInfo = virtualTaskList
                     polarisReadTaskMaxRound = maxRound
@@ -188,13 +188,13 @@ class PolarisConfigManager : SettingsFetchListener, LuckyCatNavListener {
                     polarisReadTaskTime = durationList
                     brUserAcceptTCDialog = tcDialogShowEnable
                 }
-                withContext(ThreadPools.event()) {
+                withContext(ThreadPools.main()) {
                     sendEvent(StatisticEvents.SettingsResultEvent().apply {
-                        readSwitch = if (PolarisTaskState.taskInfo == null) 0 else 1
-                        this.stayPopup = if (stayPopupEnable) 1 else 0
-                        this.topbarSolid = if (topBarSolid) 1 else 0
-                        this.readTaskStatus = readTaskStatus
-                        this.virtualTask = virtualTaskStr
+                        read_switch = if (PolarisTaskState.taskInfo == null) 0 else 1
+                        this.stay_popup = if (stayPopupEnable) 1 else 0
+                        this.topbar_solid = if (topBarSolid) 1 else 0
+                        this.read_task_status = readTaskStatus
+                        this.virtual_task = virtualTaskStr
                         this.enabledSkipLogin = "oldReadTask:${skipLogin}, newReadTask:${PolarisTaskState.taskInfo?.skipLogin}"
                     })
                     PageStayTaskManager.setTaskDurations(virtualTaskList)

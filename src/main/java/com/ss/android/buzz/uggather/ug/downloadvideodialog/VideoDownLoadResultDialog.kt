@@ -204,7 +204,7 @@ internal class VideoDownLoadResultDialog : DialogFragmentBase(), VideoDownloadDi
                 // Watermarking stays on when no setting was passed.
                 val shareInfo = ArticleShareInfo(articleModel, guideSetting?.allowWatermark ?: true)
                 val position = ActionPosition("saved_share", 0, true)
-                interceptor.share(shareInfo, context, mEventParamHelper, position, null, shareType, articleModel)
+                interceptor.share(shareInfo, context, eventParamHelper, position, null, shareType, articleModel)
             }
         } catch (e: Exception) {
             CoreUtils.logger.logException(e)

@@ -2,11 +2,11 @@ package com.bytedance.i18n.android.feed.immersive.section.state
 
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.feed.getHostFragment
+import com.bytedance.i18n.android.feed.feedFragment
 import com.bytedance.i18n.android.feed.settings.frameOptEnabled
 import com.bytedance.i18n.android.feed.video.action.RetryVideoAction
 import com.bytedance.i18n.android.feed.video.action.VideoFragmentAction
-import com.bytedance.i18n.android.feed.video.action.VideoLoadAction
+import com.bytedance.i18n.android.feed.video.action.VideoLoadEvent as VideoLoadAction
 import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.jigsaw2.helper.feedContext
 import com.bytedance.i18n.android.jigsaw2.helper.getParentActionDispatcher
@@ -16,7 +16,7 @@ import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.section.SectionGroup
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
 import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
-import com.bytedance.i18n.sdk.standard.video.action.VideoAction
+import com.bytedance.i18n.sdk.standard.video.action.playback.status.VideoErrorEvent
 import com.ss.android.buzz.card.section2.video.cover.event.CoverShowEvent
 import com.ss.android.buzz.immersive.Layer.PageStateController
 import com.ss.android.uilib.pagestate.PageStateLayout
@@ -37,7 +37,7 @@ class ImmersiveVideoPageStateSection(sectionPlaceHolderView: SectionPlaceHolderV
      * controller has no recorder, the retry is still dispatched.
      */
     private fun retryVideo() {
-        val eventRecorder = VideoPlaybackController.getController(this).recorder
+        val eventRecorder = VideoPlaybackController.from(this).recorder
         eventRecorder?.apply {
             stopPlayback()
         }
@@ -61,7 +61,7 @@ class ImmersiveVideoPageStateSection(sectionPlaceHolderView: SectionPlaceHolderV
         // Only with the frame optimisation off do layer events drive visibility, and the section
         // is shown at once. Otherwise it stays hidden until an action changes it.
         if (!frameOptEnabled) {
-            pageStateHelper.registerLayerEvents { visible: Boolean ->
+            pageStateHelper.visibilityCallback = { visible: Boolean ->
                 showSection(visible)
             }
             showSection(true)
@@ -80,18 +80,18 @@ class ImmersiveVideoPageStateSection(sectionPlaceHolderView: SectionPlaceHolderV
 
         // Each load re-enables the helper, undoing the disable below, before showing loading.
         actionDispatcher.registerActionCallback(VideoLoadAction::class.java) {
-            pageStateHelper.isEnabled = true
-            pageStateHelper.showLoading()
+            pageStateHelper.enabled = true
+            pageStateHelper.startDelayedRefresh()
         }
 
         actionDispatcher.registerActionCallback(CoverShowEvent::class.java) {
             pageStateHelper.cancelLoading()
         }
 
-        actionDispatcher.registerActionCallback(VideoAction.State.Error::class.java) {
+        actionDispatcher.registerActionCallback(VideoErrorEvent::class.java) {
             // An error that arrives while the controller still reports playing leaves the page
             // state untouched.
-            if (!VideoPlaybackController.getController(this).isPlaying()) {
+            if (!VideoPlaybackController.from(this).isPlaying()) {
                 handleReload()
             }
         }
@@ -102,9 +102,9 @@ class ImmersiveVideoPageStateSection(sectionPlaceHolderView: SectionPlaceHolderV
         getParentActionDispatcher(this)?.registerActionCallback(VideoFragmentAction::class.java) {
             try {
                 val fragment = it.fragment
-                val feedFragment = getHostFragment(feedContext())
+                val feedFragment = feedContext().feedFragment
                 if (fragment != null && (fragment == feedFragment)) {
-                    pageStateHelper.isEnabled = false
+                    pageStateHelper.enabled = false
                     showSection(false)
                 }
             } catch (e: Exception) {

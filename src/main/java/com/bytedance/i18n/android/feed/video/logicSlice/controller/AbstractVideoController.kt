@@ -10,6 +10,7 @@ import com.bytedance.i18n.android.feed.immersive.section.video.helper.ImmersiveV
 import com.bytedance.i18n.android.feed.immersive.section.video.sizing.ImmersiveVideoSizing
 import com.bytedance.i18n.android.feed.video.action.PlayUrlErrorEvent
 import com.bytedance.i18n.android.feed.video.action.PlayerSurfaceEvent
+import com.bytedance.i18n.android.feed.video.action.RetryVideoAction
 import com.bytedance.i18n.android.feed.video.action.ScrollStopEvent
 import com.bytedance.i18n.android.feed.video.action.VideoLoadEvent
 import com.bytedance.i18n.android.feed.video.action.VideoPrepareEvent
@@ -273,6 +274,10 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
         }
         getActionDispatcher().subscribe(PlayerSurfaceEvent::class.java) {
             bindSurface(it.surface)
+        }
+        // The viewer's retry after a failed load: the item is readied and played anew.
+        getActionDispatcher().subscribe(RetryVideoAction::class.java) {
+            videoSection.dataHolder.value?.let { data -> loadData(data, true) }
         }
     }
 

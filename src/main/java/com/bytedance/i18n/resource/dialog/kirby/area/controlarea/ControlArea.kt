@@ -37,6 +37,11 @@ class ControlArea @JvmOverloads constructor(
 
     fun getInputText(): String? = readInput()
 
+    /** Stacks the buttons, each the full width, instead of sharing the row. */
+    fun setButtonUseVerticalOrientation(vertical: Boolean) {
+        orientation = if (vertical) VERTICAL else HORIZONTAL
+    }
+
     /** A button that only closes the dialog. */
     fun setButtonTextRes(textRes: Int) = addButton(textRes)
 
@@ -64,7 +69,7 @@ class ControlArea @JvmOverloads constructor(
         val height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, resources.displayMetrics).toInt()
         val button = KirbyButton(context).apply {
             this.text = text
-            layoutParams = LayoutParams(0, height, 1f)
+            layoutParams = if (orientation == VERTICAL) LayoutParams(LayoutParams.MATCH_PARENT, height) else LayoutParams(0, height, 1f)
             setOnClickListener {
                 onConfirm()
                 dismissDialog()

@@ -65,7 +65,7 @@ class PicCategoryFetcher : PicCategoryFetchSource {
                     if (!response.isSuccess) {
                         throw ServerRespException(
                                 response.errorCode,
-                                errorTip = JsonParser().parse(json)
+                                response = JsonParser().parse(json)
                         )
                     }
                     // A successful response without data throws here, and the catch below posts it

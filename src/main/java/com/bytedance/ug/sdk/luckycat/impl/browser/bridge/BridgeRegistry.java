@@ -31,9 +31,9 @@ public class BridgeRegistry {
      * null until register runs, which is why every use checks for null.
      */
     public LuckyCatJsBridge stateBridge;
-    public PlaybackListener naviBridge;
-    public GeckoOptConfig jsonBridge;
-    public FbRelationConfigImpl eventBridge;
+    public PageBridge naviBridge;
+    public LoginBridge jsonBridge;
+    public AppAdBridge eventBridge;
 
     public WebPageListener listener;
     public boolean debugMode;
@@ -81,12 +81,12 @@ public class BridgeRegistry {
 
         JsBridgeManager.INSTANCE.registerModule(new CalendarBridge(), webView);
 
-        jsonBridge = new GeckoOptConfig();
+        jsonBridge = new LoginBridge();
         JsBridgeManager.INSTANCE.registerModule(jsonBridge, webView);
 
-        JsBridgeManager.INSTANCE.registerModule(new GeckoOptConfigImpl(), webView);
+        JsBridgeManager.INSTANCE.registerModule(new NetworkBridge(), webView);
 
-        JsBridgeManager.INSTANCE.registerModule(new VerticalVideoPlaybackSlice(), webView);
+        JsBridgeManager.INSTANCE.registerModule(new ShareBridge(), webView);
 
         // 8. step counter
         LuckyCatStepBridge stepBridge = new LuckyCatStepBridge();
@@ -94,7 +94,7 @@ public class BridgeRegistry {
         lifecycle.addObserver(stepBridge);
         JsBridgeManager.INSTANCE.registerModule(stepBridge, webView);
 
-        naviBridge = new PlaybackListener();
+        naviBridge = new PageBridge();
         // debugMode and listener are copied in at this point, so setters called after register do
         // not reach the bridges already created.
         naviBridge.setDebugMode(debugMode);
@@ -108,7 +108,7 @@ public class BridgeRegistry {
         stateBridge.setTaskTab(debugMode);
         JsBridgeManager.INSTANCE.registerModule(stateBridge, webView);
 
-        eventBridge = new FbRelationConfigImpl();
+        eventBridge = new AppAdBridge();
         eventBridge.bind(webView);
         JsBridgeManager.INSTANCE.registerModule(eventBridge, webView);
 

@@ -100,7 +100,7 @@ public class LuckyCatJsBridge {
             bridgeContext.callback(BridgeUtils.buildResult(0, null, "context null"));
             return;
         }
-        LuckyCatConfigManager.getInstance().openRedPacket(activity, new DialogListener() {
+        LuckyCatConfigManager.getInstance().showDialog(activity, new DialogListener() {
         });
     }
 
@@ -301,7 +301,7 @@ public class LuckyCatJsBridge {
             return;
         }
         if (!TextUtils.isEmpty(openUrl) && activity != null) {
-            LuckyCatConfigManager.getInstance().openPageByUrl(activity, openUrl);
+            LuckyCatConfigManager.getInstance().openUrl(activity, openUrl);
         }
     }
 
@@ -467,7 +467,7 @@ public class LuckyCatJsBridge {
         LuckyCatLogger.i("LuckyCatBridge3", "3.0: awardToast");
         Context context = LuckyCatConfigManager.getInstance().getContext();
         if (!TextUtils.isEmpty(text) && context != null) {
-            LuckyCatConfigManager.getInstance().openPageByUrl(context, text);
+            LuckyCatConfigManager.getInstance().openUrl(context, text);
         }
 
         bridgeContext.callback(BridgeUtils.buildResult(1, null, ""));

@@ -16,16 +16,16 @@ import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager;
 
 /**
  * Manages the JS bridge of a WebView, backed either by a BrowserBridgeSession
- * or by a JsBridgeModule, depending on the bridge switch.
+ * or by a BridgeRegistry, depending on the bridge switch.
  */
-public class WebBridgeHandler {
+public class WebBridgeHandler implements LuckyCatBridgeHandler {
 
     /**
      * Read by initBridge and onDestroy, so set it through setRegisterWithManager before
      * initBridge; it defaults to true.
      */
     public boolean registerWithManager = true;
-    public JsBridgeModule nativeBridge;
+    public BridgeRegistry nativeBridge;
     public BrowserBridgeSession bridgeSession;
     public String bridgeTag;
     public Activity activity;
@@ -86,7 +86,7 @@ public class WebBridgeHandler {
     }
 
     private void initNativeBridge() {
-        nativeBridge = new JsBridgeModule(webView, lifecycle);
+        nativeBridge = new BridgeRegistry(webView, lifecycle);
         if (registerWithManager) {
             com.bytedance.ug.sdk.luckycat.impl.manager.BridgeRegistry.getInstance().register(webView);
         }
@@ -98,16 +98,16 @@ public class WebBridgeHandler {
     public void onDestroy() {
         if (bridgeSession != null) {
             if (registerWithManager) {
-                com.bytedance.ug.sdk.luckycat.impl.manager.BridgeRegistry.getInstance().register(bridgeSession);
+                com.bytedance.ug.sdk.luckycat.impl.manager.BridgeRegistry.getInstance().unregister(bridgeSession);
             }
             bridgeSession.onDestroy();
         }
 
         if (nativeBridge != null) {
             if (registerWithManager) {
-                com.bytedance.ug.sdk.luckycat.impl.manager.BridgeRegistry.getInstance().register(webView);
+                com.bytedance.ug.sdk.luckycat.impl.manager.BridgeRegistry.getInstance().unregister(webView);
             }
-            nativeBridge.onDestroy(webView);
+            nativeBridge.onWebViewDestroy(webView);
         }
     }
 

@@ -23,7 +23,7 @@ import com.bytedance.ug.sdk.luckycat.impl.browser.bridge.LuckyCatBridgeHandler;
 import com.bytedance.ug.sdk.luckycat.impl.manager.ForegroundMonitor;
 import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager;
 import com.bytedance.ug.sdk.luckycat.impl.utils.DebugLog;
-import com.bytedance.ug.sdk.luckycat.impl.utils.UrlUtils;
+import com.bytedance.ug.sdk.luckycat.impl.utils.LuckyCatDataParser;
 
 import org.json.JSONObject;
 
@@ -66,7 +66,7 @@ public class LuckyCatWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        WebResourceResponse webResourceResponse = LuckyCatConfigManager.getInstance().interceptUrl(view, url);
+        WebResourceResponse webResourceResponse = LuckyCatConfigManager.getInstance().interceptUrlRequest(view, url);
         return webResourceResponse != null ? webResourceResponse : super.shouldInterceptRequest(view, url);
     }
 
@@ -80,8 +80,8 @@ public class LuckyCatWebViewClient extends WebViewClient {
         if (LuckyCatConfigManager.getInstance().isInitialized()) {
             LuckyCatLogger.info("LuckyCatWebViewClient", "url : " + url + "  is main thread : " + (Looper.getMainLooper() == Looper.myLooper()));
         }
-        if (bridge != null && bridge.canHandle(url)) {
-            return bridge.handleUrl(context, view, url);
+        if (bridge != null && bridge.shouldInterceptUrl(url)) {
+            return bridge.shouldOverrideUrlLoading(context, view, url);
         } else {
             return super.shouldOverrideUrlLoading(view, url);
         }
@@ -148,8 +148,13 @@ public class LuckyCatWebViewClient extends WebViewClient {
     public void onLoadResource(WebView view, String url) {
         super.onLoadResource(view, url);
         if (bridge != null) {
-            bridge.onLoadResource(url);
+            bridge.notifyJsEvent(url);
         }
+    }
+
+    public void loadUrl(WebView view, String url) {
+        onUrlChanged(view, url);
+        view.loadUrl(url);
     }
 
     public void onUrlChanged(WebView view, String url) {
@@ -195,7 +200,7 @@ public class LuckyCatWebViewClient extends WebViewClient {
     }
 
     private boolean isTrustedUrl() {
-        return UrlUtils.isTrustedDomain(currentUrl);
+        return LuckyCatDataParser.isSafeDomain(currentUrl);
     }
 
     private void showVersionToast(String url) {

@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import com.bytedance.ug.sdk.luckycat.api.model.LuckyCatEvent;
+import com.bytedance.ug.sdk.luckycat.api.model.EventModel;
 import com.bytedance.ug.sdk.luckycat.impl.browser.callback.BridgeCall;
 import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager;
 import com.bytedance.ug.sdk.luckycat.impl.model.LuckyCatReporter;
@@ -38,26 +38,26 @@ public class WebViewTracker {
         LuckyCatReporter.trackEvent(key, value);
     }
 
-    public void onEvent(WebView view, LuckyCatEvent event) {
-        LuckyCatConfigManager.getInstance().onEvent(view, event);
+    public void onEvent(WebView view, EventModel event) {
+        LuckyCatConfigManager.getInstance().sendEvent(event);
     }
 
     public void onBridgeCallStart(WebView view, BridgeCall call) {
-        LuckyCatConfigManager.getInstance().onBridgeCallStart(view, call);
+        LuckyCatConfigManager.getInstance().onPageTiming(view, call);
     }
 
     public void onBridgeCallEnd(WebView view, BridgeCall call) {
-        LuckyCatConfigManager.getInstance().onBridgeCallEnd(view, call);
+        LuckyCatConfigManager.getInstance().onPageLoadEnd(view, call);
     }
 
     public void onBridgeCallResult(WebView webView, BridgeCall call, int result) {
-        LuckyCatConfigManager.getInstance().onBridgeCallResult(webView, call, result);
+        LuckyCatConfigManager.getInstance().onPageLoadStage(webView, call, result);
         StatisticsManager.onBridgeCallResult(webView, call, result);
-        LuckyCatReporter.onBridgeCallResult(webView, call, result);
+        LuckyCatReporter.reportWebViewJsbError(webView, call, result);
     }
 
     public void onBridgeCallStatus(WebView webView, BridgeCall call, int result) {
-        LuckyCatConfigManager.getInstance().onBridgeCallStatus(webView, call, result);
+        LuckyCatConfigManager.getInstance().onPageEventWithExtra(webView, call, result);
     }
 
     public void onLoadEventEnd(WebView webView, String key, String name, String extra, long value) {
@@ -70,7 +70,7 @@ public class WebViewTracker {
     }
 
     public void onPageCommitVisible(WebView view, String url) {
-        LuckyCatConfigManager.getInstance().onPageCommitVisible(view, url);
+        LuckyCatConfigManager.getInstance().onPageCommit(view, url);
         StatisticsManager.onPageCommitVisible(view, url);
         LuckyCatReporter.onPageCommitVisible(view, url);
     }
@@ -79,21 +79,21 @@ public class WebViewTracker {
         LuckyCatConfigManager.getInstance().onProgressChanged(view, newProgress);
         if (newProgress % 20 == 0) {
             StatisticsManager.onProgressChanged(view, newProgress);
-            LuckyCatReporter.onProgressChanged(view, newProgress);
+            LuckyCatReporter.reportWebViewProgressChanged(view, newProgress);
         }
     }
 
-    public void onPageShow(WebView view, String url) {
-        LuckyCatConfigManager.getInstance().onPageShow(view, url);
+    public void onPageShow(WebView view, String url, String reason) {
+        LuckyCatConfigManager.getInstance().onNewPage(view, url);
         StatisticsManager.onPageShow(view, url);
-        LuckyCatReporter.onPageShow(view, url);
+        LuckyCatReporter.onPageShow(view, url, reason);
     }
 
     public void onWebViewDestroyed(WebView view, String url) {
-        LuckyCatConfigManager.getInstance().onWebViewDestroyed(view, url);
+        LuckyCatConfigManager.getInstance().onPageDestroy(view, url);
         StatisticsManager.onWebViewDestroyed(view, url);
 
-        LuckyCatReporter.onWebViewDestroyed(view, url);
+        LuckyCatReporter.reportWebViewDestroy(view, url);
         resetTimestamps();
     }
 
@@ -108,13 +108,13 @@ public class WebViewTracker {
         LuckyCatConfigManager.getInstance().setWebViewParam(webView, "is_preload_container", isPreloaded ? 1 : 2);
         LuckyCatConfigManager.getInstance().onPageStarted(webView, url);
         StatisticsManager.onPageStarted(webView, url);
-        LuckyCatReporter.onPageStarted(webView, url);
+        LuckyCatReporter.reportWebViewPageStarted(webView, url);
     }
 
-    public void onLoadUrl(WebView view, String url) {
+    public void onLoadUrl(WebView view, String url, String reason) {
         LuckyCatConfigManager.getInstance().onLoadUrl(view, url);
         StatisticsManager.onLoadUrl(view, url);
-        LuckyCatReporter.onLoadUrl(view, url);
+        LuckyCatReporter.reportWebViewLoadUrl(view, url, reason);
     }
 
     public void onLoadEventStart(WebView webView, String key, String value) {
@@ -128,13 +128,13 @@ public class WebViewTracker {
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         LuckyCatConfigManager.getInstance().onReceivedHttpError(view, request, errorResponse);
         StatisticsManager.onReceivedHttpError(view, request, errorResponse);
-        LuckyCatReporter.onReceivedHttpError(view, request, errorResponse);
+        LuckyCatReporter.reportWebViewHttpError(view, request, errorResponse);
     }
 
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         LuckyCatConfigManager.getInstance().onReceivedError(view, request, error);
         StatisticsManager.onReceivedError(view, request, error);
-        LuckyCatReporter.onReceivedError(view, request, error);
+        LuckyCatReporter.reportWebViewReceivedError(view, request, error);
     }
 
     private void reportLoadEvent(WebView webView, String key, long duration, String name, String extra) {
@@ -143,8 +143,16 @@ public class WebViewTracker {
 
     }
 
+    public void onCreateStart() {
+        LuckyCatReporter.reportWebViewCreateStart();
+    }
+
+    public void onCreateEnd() {
+        LuckyCatReporter.reportWebViewCreateEnd();
+    }
+
     public void onWebViewInit(WebView webView) {
-        LuckyCatConfigManager.getInstance().onWebViewInit(webView);
+        LuckyCatConfigManager.getInstance().onWebViewCreated(webView);
     }
 
     private void reportPageDuration(WebView webView, String url, long duration) {
@@ -164,11 +172,11 @@ public class WebViewTracker {
 
     public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
         StatisticsManager.onReceivedSslError(webView, handler, error);
-        LuckyCatReporter.onReceivedSslError(webView, handler, error);
+        LuckyCatReporter.reportWebViewSslError(webView, handler, error);
     }
 
     public void onPageLoaded(final WebView webView, final String url, final String title) {
-        LuckyCatConfigManager.getInstance().onPageLoaded(webView, url);
+        LuckyCatConfigManager.getInstance().onUrlLoaded(webView, url);
         StatisticsManager.onPageLoaded(webView, url, title);
         LuckyCatReporter.onPageLoaded(webView, url, title);
         if (sessionStartTime != 0) {
@@ -182,15 +190,15 @@ public class WebViewTracker {
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        LuckyCatConfigManager.getInstance().onReceivedError(view, errorCode, description, failingUrl);
+        LuckyCatConfigManager.getInstance().onReceivedLegacyError(view, errorCode, description, failingUrl);
         StatisticsManager.onReceivedError(view, errorCode, description, failingUrl);
-        LuckyCatReporter.onReceivedError(view, errorCode, description, failingUrl);
+        LuckyCatReporter.reportWebViewLowError(view, errorCode, description, failingUrl);
     }
 
     public void onPageFinished(WebView view, String url) {
         LuckyCatConfigManager.getInstance().onPageFinished(view, url);
         StatisticsManager.onPageFinished(view, url);
-        LuckyCatReporter.onPageFinished(view, url);
+        LuckyCatReporter.reportWebViewPageFinished(view, url);
     }
 
     public void reportTimeSinceLoaded(WebView webView, String url, String title) {

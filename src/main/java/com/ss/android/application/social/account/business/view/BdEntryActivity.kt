@@ -5,8 +5,8 @@ import android.os.Bundle
 import com.bytedance.i18n.service.ServiceLocator
 import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory
 import com.ss.android.application.social.account.AccountService
-import com.ss.android.application.social.account.business.model.LoginParams
-import com.ss.android.application.social.account.business.model.LoginSession
+import com.ss.android.application.social.account.business.model.AccountSessionManager as LoginSession
+import com.ss.android.application.social.account.business.view.tiktok.LoginParams
 import com.ss.android.application.social.account.business.view.tiktok.TikTokLoginActivity
 import com.ss.android.buzz.base.BuzzAbsActivity
 import com.ss.android.uilib.toast.Toaster
@@ -63,10 +63,10 @@ class BdEntryActivity : BuzzAbsActivity(), com.bytedance.sdk.open.aweme.b.a.a {
             )
         } else {
             if (authResponse != null && authResponse.b()) {
-                LoginSession.getInstance().onAuthError(authResponse.d, authResponse.e ?: "")
+                LoginSession.getInstance().onThirdPartyAuthFailed(authResponse.d, authResponse.e ?: "")
                 Toaster.show(getString(R.string.a2n), 1)
             } else {
-                LoginSession.getInstance().onAuthFailed()
+                LoginSession.getInstance().onThirdPartyAuthCancel()
             }
             // A failure is tracked at the "token" step. The empty code that follows means
             // TikTokLoginActivity only reports a start and closes.
@@ -130,6 +130,6 @@ class BdEntryActivity : BuzzAbsActivity(), com.bytedance.sdk.open.aweme.b.a.a {
             it["login_mid_from"] = loginParams?.loginMidFrom ?: ""
         }
 
-        ServiceLocator.getService(AccountService::class.java)?.logEvent("login_result", map, null)
+        ServiceLocator.getServiceOrNull(AccountService::class.java)?.logEvent("login_result", map, null)
     }
 }

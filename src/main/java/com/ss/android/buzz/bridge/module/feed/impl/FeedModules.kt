@@ -8,5 +8,5 @@ class FollowModuleImpl(val eventParamHelper: EventParamHelper)
 /** The web pages' repost module, registered with the JS bridge of each page; its events carry [eventParamHelper]. */
 class RepostModuleImpl(val eventParamHelper: EventParamHelper)
 
-/** The web pages' save-media module, registered with the JS bridge of each page; its events carry [eventParamHelper]. */
-class SaveMediaModuleImpl(val eventParamHelper: EventParamHelper)
+/** The web pages' save-media module ("feed.saveMedia"), registered with the JS bridge of each page. */
+typealias SaveMediaModuleImpl = FeedVideoBridge

@@ -9,7 +9,7 @@ import com.bytedance.sdk.bridge.model.BridgeResult
 import com.ss.android.application.article.video.api.IVideoDownloadUtils
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.bridge.module.feed.FeedVideoBridgeBase
-import com.ss.android.buzz.bridge.utils.ArticleParamUtils
+import com.ss.android.buzz.bridge.utils.ArticleEventParams
 import com.ss.android.buzz.bridge.utils.BridgeUtils
 import com.ss.android.buzz.bridge.utils.MediaSaveHelper
 import com.ss.android.buzz.event.DownloadCheckEvent
@@ -36,7 +36,7 @@ class FeedVideoBridge(mEventParamHelper: EventParamHelper) : FeedVideoBridgeBase
             // Short-circuit: when userRepin is not 1, the download check never runs. No
             // DownloadCheckEvent is sent and no video key is registered.
             if (repostArticle.userRepin == 1 && checkDownloadAllowed(activity, repostArticle)) {
-                MediaSaveHelper.downloadVideo(activity, repostArticle, videoDownloadUtils, eventParamHelper)
+                videoDownloadUtils?.let { MediaSaveHelper.downloadVideo(activity, repostArticle, it, eventParamHelper) }
             }
             // Images are saved from the tapped article whether or not the video download started.
             MediaSaveHelper.saveArticleImages(activity, articleModel, eventParamHelper, true, null)
@@ -64,12 +64,12 @@ class FeedVideoBridge(mEventParamHelper: EventParamHelper) : FeedVideoBridgeBase
     private fun isDownloadable(article: ArticleModel?): Boolean {
         // Both the action-control flag and the article's own flag must be true. A null article
         // gives false.
-        val enableDownload = article?.actionControl?.isEnableDownload ?: false
-        return enableDownload && (article?.isDownloadable ?: false)
+        val enableDownload = article?.actionControl?.canDownload ?: false
+        return enableDownload && (article?.isVideoShareEnabled ?: false)
     }
 
     private fun reportFavorDownload(article: ArticleModel, activity: Activity) {
-        ArticleParamUtils.appendArticleParams(eventParamHelper, article, activity)
+        ArticleEventParams.applyArticleParams(eventParamHelper, article, activity)
         eventParamHelper.putString("favor_position", "channel")
         eventParamHelper.putString("download_position", downloadPosition)
     }

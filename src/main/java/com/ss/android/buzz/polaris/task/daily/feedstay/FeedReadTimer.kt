@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
-import com.bytedance.i18n.sdk.core.thread.ThreadDispatcher
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.livedata.updateValue
@@ -25,7 +24,7 @@ import com.ss.android.buzz.polaris.task.TaskInfo
 import com.ss.android.buzz.polaris.task.TaskToast
 import com.ss.android.buzz.polaris.task.daily.DailyTaskListener
 import com.ss.android.buzz.polaris.task.daily.ReadCountDownTimer
-import com.ss.android.buzz.polaris.task.daily.slice.NextTaskInfo
+import com.ss.android.buzz.polaris.task.daily.model.NextTaskInfo
 import com.ss.android.buzz.polaris.task.daily.slice.SliceClock
 import com.ss.android.buzz.polaris.task.daily.pagestay.PageStayTaskManager
 import com.ss.android.buzz.polaris.task.daily.pagestay.PageStayTaskScheduler
@@ -116,12 +115,14 @@ object FeedReadTimer : PolarisReadReporter {
 
     }
 
+    fun clearTasks() = timer.clearTasks()
+
     fun cancelTimer() {
         currentTimer?.cancel()
     }
 
     // 当没有下一条任务的时候，表明所有任务都已完成
-    private fun hasNoNextTask() = timer.nextTask == null
+    private fun hasNoNextTask(): Boolean = timer.getNextTask() == null
 
     /**
      * 开始阅读计时。支持重复调用。
@@ -129,22 +130,22 @@ object FeedReadTimer : PolarisReadReporter {
     fun startReadTiming() {
         val lTimer = timer
 
-        if (!isVisible || !isTaskEnabled() || PageStayTaskManager.statusLiveData?.value == FeedReadTaskStatus.TASK_FINISH || PageStayTaskManager.statusLiveData?.value == FeedReadTaskStatus.TASK_CLOSE) {
+        if (!isVisible || !isTaskEnabled() || PageStayTaskManager.status?.value == FeedReadTaskStatus.TASK_FINISH || PageStayTaskManager.status?.value == FeedReadTaskStatus.TASK_CLOSE) {
             CoreUtils.logger.d(
                 "ReadingTaskTimer",
-                "禁止使用计时器，原因：是否可见-${isVisible}，是否Enable-${isTaskEnabled()}, 任务状态-${PageStayTaskManager.statusLiveData?.value.toString()}"
+                "禁止使用计时器，原因：是否可见-${isVisible}，是否Enable-${isTaskEnabled()}, 任务状态-${PageStayTaskManager.status?.value.toString()}"
             )
             sendEvent(
                 StatisticEvents.ReadingTaskStatusEvent(
                     "timer_forbid",
-                    "isVisible: $isVisible" + ", isPolarisTaskEnable: ${isTaskEnabled()}, " + "taskStatus: ${PageStayTaskManager.statusLiveData?.value}"
+                    "isVisible: $isVisible" + ", isPolarisTaskEnable: ${isTaskEnabled()}, " + "taskStatus: ${PageStayTaskManager.status?.value}"
                 )
             )
             return
         }
 
         // With no next task every task is done, so no timer starts.
-        val nextPair = lTimer.nextTask ?: run {
+        val nextPair = lTimer.getNextTask() ?: run {
             sendEvent(
                 StatisticEvents.ReadingTaskStatusEvent(
                     "find no next task",
@@ -163,7 +164,7 @@ object FeedReadTimer : PolarisReadReporter {
         // the remainder is 0, so a full 10000 ms slice is used.
         var sliceDuration = (nextPair.duration.toInt() % clockCount).takeIf { it != 0 }
             ?: clockCount
-        val slice = NextTaskInfo(sliceDuration, taskInfo)
+        val slice = NextTaskInfo(sliceDuration.toLong(), taskInfo)
         val clock = SliceClock(clockCount, taskInfo)
         // currentClock and currentSlice stay null until createTimer runs on the dispatcher thread.
         // An onPageLeave in that gap skips the immersive flush.
@@ -173,7 +174,7 @@ object FeedReadTimer : PolarisReadReporter {
         if (taskStatusData.value?.status != ReadingTaskStatus.TASK_GET_REWARD) {
             taskStatusData.updateValue(ReadingTaskDetail(ReadingTaskStatus.TASK_TIMING))
         }
-        PageStayTaskManager.statusLiveData?.updateValue(FeedReadTaskStatus.TASK_ON)
+        PageStayTaskManager.status?.updateValue(FeedReadTaskStatus.TASK_ON)
         sendEvent(
             StatisticEvents.ReadingTaskStatusEvent(
                 "timer_start",
@@ -190,7 +191,7 @@ object FeedReadTimer : PolarisReadReporter {
         // The old timer is cancelled right away, and the new one is created later on the
         // dispatcher thread.
         currentTimer?.cancel()
-        ThreadDispatcher.handler().post {
+        mainHandler.post {
             currentTimer = createTimer(slice, clock).apply {
                 start()
             }
@@ -199,7 +200,7 @@ object FeedReadTimer : PolarisReadReporter {
 
     val pageStayData = MutableLiveData(
         TaskProgress(
-            currentDuration = 0L,
+            elapsedDuration = 0L,
             totalDuration = 0L
         )
     )
@@ -218,14 +219,14 @@ object FeedReadTimer : PolarisReadReporter {
      * Time counted since the last reached threshold. For example, stayDuration 70000, pending 2000
      * and a last threshold of 60000 give 12000.
      */
-    fun getCurrentTime(): Long = timer.stayDuration + pendingTime - (timer.lastCompletedTask?.delayMillis ?: 0)
+    fun getCurrentTime(): Long = timer.stayDuration + pendingTime - (timer.getLastCompletedTask()?.delayMillis ?: 0)
 
     fun refreshTaskStatus() {
         val status = when {
             !isTaskEnabled() -> ReadingTaskStatus.TASK_INIT
             // The reward check comes before the timing check, so a claimable task shows as reward
             // even while timing is enabled.
-            PolarisTaskState.taskInfo?.let { PolarisTaskState.canGetReward(it) } == true -> ReadingTaskStatus.TASK_GET_REWARD
+            PolarisTaskState.run { taskInfo?.canGetReward() } == true -> ReadingTaskStatus.TASK_GET_REWARD
             isTaskEnabled() -> ReadingTaskStatus.TASK_TIMING
             else -> ReadingTaskStatus.TASK_INIT
         }
@@ -243,7 +244,7 @@ object FeedReadTimer : PolarisReadReporter {
             var timingSum: Long = 0
             segments.forEach { seg ->
                 timingSum += seg.duration
-                if (seg.completed == true) {
+                if (seg.finished == true) {
                     timer.processTaskAt(timingSum, true)
                     // stayDuration is only raised here and never lowered, so progress already
                     // counted stays.
@@ -270,9 +271,9 @@ object FeedReadTimer : PolarisReadReporter {
             if (clock != null) {
                 pageStayData.updateValue(
                     TaskProgress(
-                        currentDuration = clock.sliceDuration - (slice?.duration ?: 0) + pendingTime,
+                        elapsedDuration = clock.sliceDuration - (slice?.duration ?: 0) + pendingTime,
                         totalDuration = clock.sliceDuration,
-                        limited = true
+                        finished = true
                     )
                 )
                 // The pending time is moved in before recordStay below, so recordStay gets 0 and
@@ -280,7 +281,7 @@ object FeedReadTimer : PolarisReadReporter {
                 timer.stayDuration += pendingTime
 
                 pendingTime = 0L
-                PolarisTaskModel.onStart().setStayDuration(timer.stayDuration)
+                PolarisTaskModel.onStart.value = timer.stayDuration
             }
         }
 
@@ -302,7 +303,7 @@ object FeedReadTimer : PolarisReadReporter {
             )
 
             taskStatusData.updateValue(ReadingTaskDetail(ReadingTaskStatus.TASK_GET_REWARD))
-            if (hasNoNextTask()) PageStayTaskManager.statusLiveData?.updateValue(FeedReadTaskStatus.TASK_FINISH)
+            if (hasNoNextTask()) PageStayTaskManager.status?.updateValue(FeedReadTaskStatus.TASK_FINISH)
         }
 
         override fun onTaskResult(task: TaskInfo, result: TaskToast) {
@@ -311,7 +312,7 @@ object FeedReadTimer : PolarisReadReporter {
         override fun onTaskError(task: TaskInfo, code: Int, msg: String?) {
             startReadTiming()
             if (TaskErrorChecker.isRetryable(code) && hasNoNextTask()) {
-                PageStayTaskManager.statusLiveData?.updateValue(FeedReadTaskStatus.TASK_FINISH)
+                PageStayTaskManager.status?.updateValue(FeedReadTaskStatus.TASK_FINISH)
             }
         }
 
@@ -330,7 +331,7 @@ object FeedReadTimer : PolarisReadReporter {
             pageStayData.updateValue(
                 TaskProgress(
                     totalDuration = clock.sliceDuration,
-                    currentDuration = clock.sliceDuration
+                    elapsedDuration = clock.sliceDuration
                 )
             )
 
@@ -352,8 +353,8 @@ object FeedReadTimer : PolarisReadReporter {
                             taskStatusData.setValue(
                                 ReadingTaskDetail(
                                     status = ReadingTaskStatus.TASK_TIMING,
-                                    amount = AmountSummary(
-                                        amount = slice.taskInfo.callback?.startOffset.toString(),
+                                    info = AmountSummary(
+                                        slice.taskInfo.callback?.startOffset.toString(),
                                         ""
                                     ),
                                     rewardGiven = true
@@ -383,7 +384,7 @@ object FeedReadTimer : PolarisReadReporter {
             if (isEventFresh("feed_scroll_event", time) && isEventFresh("feed_bind_view_event", time) || currentPosition == PageReadTaskPosition.IMMERSIVE_VIEWER) {
                 pageStayData.updateValue(
                     TaskProgress(
-                        currentDuration = clock.sliceDuration - slice.duration + pendingTime,
+                        elapsedDuration = clock.sliceDuration - slice.duration + pendingTime,
                         totalDuration = clock.sliceDuration
                     )
                 )
@@ -391,9 +392,9 @@ object FeedReadTimer : PolarisReadReporter {
                 sendEvent(StatisticEvents.ReadingTaskStatusEvent("stop_by_consume"))
                 pageStayData.updateValue(
                     TaskProgress(
-                        currentDuration = clock.sliceDuration - slice.duration + pendingTime,
+                        elapsedDuration = clock.sliceDuration - slice.duration + pendingTime,
                         totalDuration = clock.sliceDuration,
-                        limited = true
+                        finished = true
                     )
                 )
                 // Once the feed has been idle for 10 s, the elapsed part of the slice is moved
@@ -401,7 +402,7 @@ object FeedReadTimer : PolarisReadReporter {
                 // lost when the next slice begins.
                 timer.stayDuration += pendingTime
                 pendingTime = 0L
-                PolarisTaskModel.onStart().setStayDuration(timer.stayDuration)
+                PolarisTaskModel.onStart.value = timer.stayDuration
                 cancelTimer()
             }
         }

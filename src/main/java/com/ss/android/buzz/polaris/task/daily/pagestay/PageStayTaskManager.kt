@@ -33,8 +33,8 @@ import kotlinx.coroutines.launch
 public object PageStayTaskManager {
 
     private val PageStayLoginListener : AccountStateListener  = object : AccountStateListener {
-        override fun onAccountChanged(change: AccountChangeState) {
-            PageStayTimer.instance.refresh()
+        override fun onAccountStateChanged(change: AccountChangeState) {
+            PageStayTimer.refresh()
             FeedStayManager.refresh()
             FeedReadTimer.setVisible()
             if (change.action == AccountChangeAction.LOGIN) {
@@ -57,16 +57,16 @@ public object PageStayTaskManager {
         }
 
     public val isActive: Boolean
-        get() = PolarisTaskState.getTaskInfo() != null
+        get() = PolarisTaskState.taskInfo != null
 
 
     public fun resetPageStay() {
-        PageStayTimer.instance.refresh()
+        PageStayTimer.refresh()
         FeedStayManager.refresh()
     }
 
     public fun registerAccountListener() {
-        (ClassRegistry.require(AccountService::class.java, 299, 1)).addAccountChangeListener(PageStayLoginListener)
+        (ClassRegistry.require(AccountService::class.java, 299, 1)).addListener(PageStayLoginListener)
     }
 
     public val status: MutableLiveData<FeedReadTaskStatus>?
@@ -84,7 +84,7 @@ public object PageStayTaskManager {
             if (status?.value != FeedReadTaskStatus.TASK_CLOSE) {
                 return FeedReadTimer
             } else {
-                return PageStayTimer.instance
+                return PageStayTimer
             }
         }
 
@@ -97,11 +97,11 @@ public object PageStayTaskManager {
     }
 
     private fun computeTaskStatus(): FeedReadTaskStatus {
-        val taskInfo = PolarisTaskState.getTaskInfo()
+        val taskInfo = PolarisTaskState.taskInfo
         // Checked in order: missing task info closes, and a finished daily read task wins over the
         // toast check.
         if (taskInfo == null) return FeedReadTaskStatus.TASK_CLOSE
-        if (PolarisTaskState.isNewDailyReadTaskNotDone(taskInfo) == false) return FeedReadTaskStatus.TASK_FINISH
+        if (PolarisTaskState.run { taskInfo.isNewDailyReadTaskNotDone() } == false) return FeedReadTaskStatus.TASK_FINISH
         if (PolarisTaskManager.canShowTaskToast()) return FeedReadTaskStatus.TASK_ON
         return FeedReadTaskStatus.TASK_OPEN
     }
@@ -109,7 +109,7 @@ public object PageStayTaskManager {
     public fun setTaskDurations(durationArray: List<Int>?) {
         updateTimerState()
         status?.setValue(computeTaskStatus())
-        PageStayTimer.instance.clearTasks()
+        PageStayTimer.clearTasks()
         FeedStayManager.clearTasks()
         FeedReadTimer.clearTasks()
         var insert = ""
@@ -121,10 +121,10 @@ public object PageStayTaskManager {
             // included.
             insert += time.toString() + "_"
             val taskInfo = TaskInfo("set_daily_active", false, time)
-            PageStayTimer.instance.addTask(taskInfo)
+            PageStayTimer.addTask(taskInfo)
             FeedStayManager.addTask(taskInfo)
         }
-        PolarisTaskModel.getVirtualTasksDuration().save(insert)
+        PolarisTaskModel.virtualTasksDuration.value = insert
 
         // With task info, the feed read timer restarts only when a reward or an unfinished daily
         // read allows it; without task info the page stay timer runs.
@@ -136,34 +136,34 @@ public object PageStayTaskManager {
                 FeedReadTimer.startReadTiming()
             }
         } else {
-            PageStayTimer.instance.prepare()
-            PageStayTimer.instance.start()
+            PageStayTimer.refresh()
+            PageStayTimer.scheduleNextTask()
         }
     }
 
     public fun reset() {
         // Turns off both feed read flags, clears every timer's tasks and returns the feed task
         // status to TASK_INIT.
-        SettingsProvider.obtainLocalSettings(IPolarisLocalSettings::class).feedReadTaskEnable =
+        SettingsProvider.obtainLocalSettings(IPolarisLocalSettings::class).isFeedReadTaskEnable =
             false
-        SettingsProvider.obtainLocalSettings(IPolarisLocalSettings::class).feedReadTaskPopupEnable =
+        SettingsProvider.obtainLocalSettings(IPolarisLocalSettings::class).isFeedReadTaskPopupEnable =
             false
         status?.setValue(computeTaskStatus())
         FeedStayManager.clearTasks()
-        PageStayTimer.instance.clearTasks()
+        PageStayTimer.clearTasks()
         FeedReadTimer.clearTasks()
         LiveDataUtils.update(FeedReadTimer.taskStatusData, ReadingTaskDetail(ReadingTaskStatus.TASK_INIT))
     }
 
     private fun updateTimerState() {
-        val currentUserInfo = PolarisTaskState.getTaskInfo()
+        val currentUserInfo = PolarisTaskState.taskInfo
         if (currentUserInfo?.isNewUser == true) {
             val isLogin =
                 ClassRegistry.require(AccountService::class.java, 299, 1).isLogin()
             val durationBeforeLogin =
                 SettingsProvider.obtainLocalSettings(IPolarisLocalSettings::class).durationBeforeLogin
             val readingTimerInfo =
-                PolarisTaskState.getTaskInfo()?.floatTimerInfo?.newUserShowDuration ?: 0
+                PolarisTaskState.taskInfo?.floatTimerInfo?.newUserShowDuration ?: 0
             // Integer division to whole seconds, matching the per-second count kept in
             // durationBeforeLogin; 30000 gives 30, 1500 gives 1.
             val neededShowUpTime = readingTimerInfo/1000
@@ -184,13 +184,13 @@ public object PageStayTaskManager {
             }
         } else {
             // Existing users depend only on canShowForOldUser, hidden when task info is missing.
-            setTimerCanShow(PolarisTaskState.getTaskInfo()?.floatTimerInfo?.canShowForOldUser ?: false)
+            setTimerCanShow(PolarisTaskState.taskInfo?.floatTimerInfo?.canShowForOldUser ?: false)
         }
     }
 
     private fun isFeedReadEnabled() =
-        PolarisTaskState.getTaskInfo()?.let { PolarisTaskState.canGetReward(it) } == true ||
-            PolarisTaskState.getTaskInfo()?.let { PolarisTaskState.isNewDailyReadTaskNotDone(it) } == true
+        PolarisTaskState.run { taskInfo?.canGetReward() } == true ||
+            PolarisTaskState.run { taskInfo?.isNewDailyReadTaskNotDone() } == true
 
     // Counts down the seconds left before login, saving the progress every five seconds.
     private fun startTimerCoroutine(canShow: Int, alreadyShow: Int) {

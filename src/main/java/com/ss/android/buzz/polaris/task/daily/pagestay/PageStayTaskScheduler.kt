@@ -9,6 +9,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.region.RegionHelper
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
+import com.bytedance.i18n.sdk.core.utils.date.DateTimeParts
 import com.bytedance.i18n.sdk.core.utils.log.logException
 import com.bytedance.i18n.sdk.core.utils.livedata.LiveDataUtils as SharedPrefUtils
 import com.ss.android.buzz.event.sendEvent
@@ -45,13 +46,15 @@ class PageStayTaskScheduler(val listener: DailyTaskListener) : DailyTaskBase() {
         taskMap[task.delayMillis] = task
     }
 
+    fun clearTasks() = taskMap.clear()
+
     fun reset() {
         PolarisTaskModel.resetDailyRecords()
         stayDuration = 0L
-        PolarisTaskModel.getReadTaskStartTimeByUser().value = System.currentTimeMillis()
-        PolarisTaskModel.getReadTaskStayDurationByUser().value = stayDuration
-        PolarisTaskModel.getFeedStreamRequestNum().value = 0L
-        PolarisTaskModel.getFeedBindViewNum().value = 0L
+        PolarisTaskModel.startTimeMillis.value = System.currentTimeMillis()
+        PolarisTaskModel.onStart.value = stayDuration
+        PolarisTaskModel.feedStreamRequestNum.value = 0L
+        PolarisTaskModel.feedBindViewNum.value = 0L
 
         // load virtual task
         loadVirtualTasks()
@@ -64,7 +67,7 @@ class PageStayTaskScheduler(val listener: DailyTaskListener) : DailyTaskBase() {
     }
 
     private fun loadVirtualTasks() {
-        val virtualTasks = PolarisTaskModel.getVirtualTasksDuration().value
+        val virtualTasks = PolarisTaskModel.virtualTasksDuration.value
         // The value is split on "_". For example, "a_b" gives two segments. Empty segments are
         // skipped, and a segment that does not parse as Long is logged and skipped without
         // stopping the rest. These tasks are reset but never stored in taskMap.
@@ -106,7 +109,7 @@ class PageStayTaskScheduler(val listener: DailyTaskListener) : DailyTaskBase() {
     fun refreshTasks(reset: Boolean = false) {
         if (!ClassRegistry.require(
                 PolarisHost::class.java, 211, 2
-            ).isEnabled() && !PolarisTaskState.isNewUserOrSkipLogin()
+            ).isEnabled() && !PolarisTaskState.isNewUserOrSkipLogin
         ) {
             // With the host disabled and no new-user or skip-login state, only the in-memory
             // duration is zeroed; persisted records are left untouched.
@@ -114,13 +117,13 @@ class PageStayTaskScheduler(val listener: DailyTaskListener) : DailyTaskBase() {
         } else {
             // Restarting this clock caps how much time the next recordStay can credit.
             lastResumeElapsed = SystemClock.elapsedRealtime()
-            var startTime = PolarisTaskModel.getReadTaskStartTimeByUser().value
+            var startTime = PolarisTaskModel.startTimeMillis.value
             // 如果开始时间不是当天则重置
             if (isSameDay(startTime)) {
                 if (reset) {
                     reset()
                 }
-                stayDuration = PolarisTaskModel.getReadTaskStayDurationByUser().value
+                stayDuration = PolarisTaskModel.onStart.value
             } else {
                 sendEvent(StatisticEvents.NotSameDayEvent())
                 reset()
@@ -153,7 +156,7 @@ class PageStayTaskScheduler(val listener: DailyTaskListener) : DailyTaskBase() {
         taskMap.clear()
         // Source priority is active reading task, then old map when no task time is configured,
         // then config map. The map is cleared first so entries never mix across sources.
-        if (PageStayTaskManager.hasActiveTask()) {
+        if (PageStayTaskManager.isActive) {
             taskMap.putAll(TaskMapSource.getReadingTaskMap())
             sendEvent(StatisticEvents.ReadingTaskStatusEvent("task_init", "reading task"))
         } else {
@@ -187,7 +190,7 @@ class PageStayTaskScheduler(val listener: DailyTaskListener) : DailyTaskBase() {
 
     private fun isSameDay(startTime: Long): Boolean {
         val country =
-            RegionHelper.getDefaultCountry(AppContextHolder.getInstance().getContext())
+            RegionHelper.getRegion(AppContextHolder.getInstance().getContext())
         // The day boundary uses São Paulo time for BR and Jakarta time otherwise, whatever the
         // device time zone is.
         val timezone = if ("BR".equals(
@@ -199,7 +202,7 @@ class PageStayTaskScheduler(val listener: DailyTaskListener) : DailyTaskBase() {
         } else {
             TimeZone.getTimeZone("Asia/Jakarta") // 全局使用雅加达时区
         }
-        return CoreUtils.dateUtils.isSameDay(System.currentTimeMillis(), startTime, timezone)
+        return DateTimeParts.isSameDay(System.currentTimeMillis(), startTime, timezone)
     }
 
     private fun tryGetReward(canReport: Boolean) {
@@ -221,7 +224,7 @@ class PageStayTaskScheduler(val listener: DailyTaskListener) : DailyTaskBase() {
                 AppContextHolder.getInstance().initialize()
             }
             reset()
-            if (checkTask.isEnabled()) {
+            if (checkTask.isEnabled) {
                 PolarisTaskManager.updateReadCount()
             }
             sendEvent(StatisticEvents.ReadingTaskStatusEvent("user_not_activated"))
@@ -236,7 +239,7 @@ class PageStayTaskScheduler(val listener: DailyTaskListener) : DailyTaskBase() {
         }
 
         val reportParams = JSONObject()
-        if (!checkTask.isEnabled()) {
+        if (!checkTask.isEnabled) {
             // These values are in seconds. For example, key 300000 gives 300.
             reportParams.put("report_time", entry.key / 1000)
         }
@@ -251,7 +254,7 @@ class PageStayTaskScheduler(val listener: DailyTaskListener) : DailyTaskBase() {
 
     private fun resolveCurrentTask() {
         // With rollback disabled, the stay time is kept as is after a failure.
-        if (!obtainSettings(IPolarLaunchSettings::class).polarisStayTaskConfig.rollbackEnabled) {
+        if (!obtainSettings(IPolarLaunchSettings::class).polarisStayTaskConfig.isTotalRollbackEnable) {
             return
         }
         // The stay rolls back to the largest finished threshold, or 0 if none is finished, and is
@@ -264,12 +267,12 @@ class PageStayTaskScheduler(val listener: DailyTaskListener) : DailyTaskBase() {
         } else {
             stayDuration = 0
         }
-        PolarisTaskModel.getReadTaskStayDurationByUser().value = stayDuration
+        PolarisTaskModel.onStart.value = stayDuration
     }
 
     fun recordStay(immediate: Boolean, diff: Long, canReport: Boolean = false) {
         sendEvent(StatisticEvents.ReadingTaskStatusEvent("try_accomplish"))
-        var startTime = PolarisTaskModel.getReadTaskStartTimeByUser().value
+        var startTime = PolarisTaskModel.startTimeMillis.value
         if (!isSameDay(startTime)) { // 开始时间不是今天，重新刷新任务
             refreshTasks()
         } else {
@@ -286,7 +289,7 @@ class PageStayTaskScheduler(val listener: DailyTaskListener) : DailyTaskBase() {
             // Short non-immediate updates stay in memory only. They are persisted once diff
             // exceeds 20 s, or on an immediate call.
             if (diff > 20000 || immediate) {
-                PolarisTaskModel.getReadTaskStayDurationByUser().value = stayDuration
+                PolarisTaskModel.onStart.value = stayDuration
             }
             sendEvent(
                 StatisticEvents.ReadingTaskStatusEvent(
@@ -305,11 +308,11 @@ class PageStayTaskScheduler(val listener: DailyTaskListener) : DailyTaskBase() {
 
         // Setting hideTimerForUnloginUser makes this condition false afterwards, so the hide
         // happens at most once.
-        if (!account.isLogin() && PageStayTaskManager.timerCanShowLiveData.value == true && stayDuration >= 600000L && !localSettings.readingTaskGetReward && !localSettings.hideTimerForUnloginUser) {
+        if (!account.isLogin() && PageStayTaskManager.timerCanShow.value == true && stayDuration >= 600000L && !localSettings.readingTaskGetReward && !localSettings.hideTimerForUnloginUser) {
             localSettings.readingTaskTimerCanShowByHand = false
             localSettings.hideTimerForUnloginUser = true
 
-            SharedPrefUtils.setValue(PageStayTaskManager.timerCanShowLiveData, false)
+            SharedPrefUtils.setValue(PageStayTaskManager.timerCanShow, false)
         }
     }
 }

@@ -36,7 +36,7 @@ object PageStayTimer : PolarisReadReporter {
         override fun isConsumeReady(task: TaskInfo) = checkTaskConfig(task)
 
         override fun onTaskResult(task: TaskInfo, result: TaskToast) {
-            if (task.isEnabled()) {
+            if (task.isEnabled) {
                 PolarisViewHelper.showRewardToast(result)
             }
         }
@@ -84,7 +84,7 @@ object PageStayTimer : PolarisReadReporter {
         cancelTick()
     }
 
-    override fun cancelTick() {
+    fun cancelTick() {
         handler.removeCallbacks(tickRunnable)
     }
 
@@ -94,13 +94,13 @@ object PageStayTimer : PolarisReadReporter {
 
     private fun flushRequestCount(): Long {
         // Moves the in-memory count into the persisted total, zeroes it, and returns the total.
-        val count = accumulateCount(feedRequestCount, PolarisTaskModel.getFeedStreamRequestNum())
+        val count = accumulateCount(feedRequestCount, PolarisTaskModel.feedStreamRequestNum)
         feedRequestCount = 0L
         return count
     }
 
     private fun flushBindCount(): Long {
-        val count = accumulateCount(feedBindCount, PolarisTaskModel.getFeedBindViewNum())
+        val count = accumulateCount(feedBindCount, PolarisTaskModel.feedBindViewNum)
         feedBindCount = 0L
         return count
     }
@@ -142,6 +142,8 @@ object PageStayTimer : PolarisReadReporter {
         return propertyLong.value
     }
 
+    fun clearTasks() = taskManager.clearTasks()
+
     fun addTask(task: TaskInfo) {
         taskManager.addTask(task)
     }
@@ -150,7 +152,7 @@ object PageStayTimer : PolarisReadReporter {
         clearConsumeIfIdle()
         val nextTask = taskManager.getNextTask()
         // -1 means no unfinished threshold is ahead, so no tick is posted.
-        val delay = nextTask?.remainingMillis ?: -1L
+        val delay = nextTask?.duration ?: -1L
         cancelTick()
         sendEvent(StatisticEvents.ReadingTaskStatusEvent("task_start","delay $delay ms"))
         if (delay > 0) {
@@ -173,11 +175,11 @@ object PageStayTimer : PolarisReadReporter {
         val feedRequestCount = flushRequestCount()
         val feedBindCount = flushBindCount()
 
-        val item = obtainSettings(IPolarLaunchSettings::class).polarisStayTaskConfig.feedActionConfigs.firstOrNull {
+        val item = obtainSettings(IPolarLaunchSettings::class).polarisStayTaskConfig.feedActionConfigList.firstOrNull {
             it.taskId == task.taskId
         }
         // A task with no matching config is always treated as ready.
-        if (item != null && (feedRequestCount < item.minRequestCount || feedBindCount < item.minBindCount)) {
+        if (item != null && (feedRequestCount < item.minFeedRequestNum || feedBindCount < item.minViewBindNum)) {
             return false
         }
         return true

@@ -42,10 +42,10 @@ class FloatingProgressTimer @JvmOverloads constructor(context: Context, attrs: A
      * Each source is fetched once at construction, so the same instances are observed and removed
      * on every start and stop.
      */
-    private val progressLiveData = ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).getProgressLiveData()
-    private val taskStatusLiveData = ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).getTaskLiveData()
+    private val progressLiveData = ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).observeFeedStayStatus()
+    private val taskStatusLiveData = ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).observeFeedStayConfig()
     private val visibilityLiveData = ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).getTimerVisibleLiveData()
-    private val feedStatusLiveData = ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).getFeedTaskStatusLiveData()
+    private val feedStatusLiveData = ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).observeStayStatus()
     private val progressObserver: Observer<TaskProgress>
     private val taskObserver: Observer<ReadingTaskDetail?>
     private val visibilityObserver: Observer<Boolean?>
@@ -145,9 +145,9 @@ class FloatingProgressTimer @JvmOverloads constructor(context: Context, attrs: A
         findViewById<LottieAnimationView>(R.id.polaris_timer_lottie).setAnimation("timer/data.json")
         findViewById<LottieAnimationView>(R.id.polaris_timer_lottie).setImageAssetsFolder("timer/images")
         // Lottie listeners are added on each call, not replaced.
-        findViewById<LottieAnimationView>(R.id.polaris_timer_lottie).b(false)
+        findViewById<LottieAnimationView>(R.id.polaris_timer_lottie).loop(false)
 
-        findViewById<LottieAnimationView>(R.id.polaris_timer_lottie).a(object : Animator.AnimatorListener {
+        findViewById<LottieAnimationView>(R.id.polaris_timer_lottie).addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 findViewById<HeloTextView>(R.id.polaris_read_amount).visibility = View.VISIBLE
             }
@@ -164,7 +164,7 @@ class FloatingProgressTimer @JvmOverloads constructor(context: Context, attrs: A
         findViewById<SimpleImageView>(R.id.polaris_timer_bg).visibility = View.INVISIBLE
         findViewById<LottieAnimationView>(R.id.polaris_timer_lottie).visibility = View.VISIBLE
         findViewById<HeloTextView>(R.id.polaris_read_amount).text = "+$amount"
-        findViewById<LottieAnimationView>(R.id.polaris_timer_lottie).c()
+        findViewById<LottieAnimationView>(R.id.polaris_timer_lottie).playAnimation()
         // Two events per reward: the temporary reward first, then the return to timing.
         reportEvent("task_temp_reward")
         reportEvent("task_timing")
@@ -249,7 +249,7 @@ class FloatingProgressTimer @JvmOverloads constructor(context: Context, attrs: A
                 // This runs on every emission with taskCompleted set, not only when the status
                 // changes, so repeated emissions call onTaskCompleted again.
                 if (task.taskCompleted) {
-                    ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).onTaskCompleted(context, this@FloatingProgressTimer)
+                    ClassRegistry.getService(PolarisFeedService::class.java, 207, 2).showGuide(context, this@FloatingProgressTimer)
                 }
                 if (task.status != taskStatus) {
                     taskStatus = task.status
@@ -279,7 +279,7 @@ class FloatingProgressTimer @JvmOverloads constructor(context: Context, attrs: A
                             return
                         }
                         ReadingTaskStatus.TASK_TIMING -> {
-                            onAmountChanged(task.info.totalDuration, task.rewardGiven)
+                            onAmountChanged(task.info.amountOneCircle, task.rewardGiven)
                             return
                         }
                         else -> { }

@@ -70,7 +70,7 @@ class PolarisTimerContainerView @JvmOverloads constructor(
 
             // The drop zone is hidden on every tap, even when the service returns no URL.
             timer.onClick {
-                val url = ClassRegistry.require(PolarisFeedService::class.java, 207, 2).getUrl()
+                val url = ClassRegistry.require(PolarisFeedService::class.java, 207, 2).getTaskSummary()
                 if (url != null) {
                     openUrlSimple(url)
                 }

@@ -7,7 +7,6 @@ import com.bytedance.i18n.resource.guide.ArrowDirection
 import com.bytedance.i18n.resource.guide.BubbleParams
 import com.bytedance.i18n.resource.guide.CommonBubble
 import com.bytedance.i18n.resource.guide.CommonBubbleTouchable
-import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import world.social.group.video.share.R
 
 /**
@@ -18,19 +17,18 @@ class ReadingTaskGuideFactory(private val context: Context) {
         // The bubble responds only on the three listed fragment pages.
         return CommonBubble(
             context = context,
-            anchorView = anchorView,
-            modal = "PolarisReadingTaskGuide",
+            anchor = anchorView,
+            bizTag = "PolarisReadingTaskGuide",
             params = BubbleParams(
-                arrowCornerRadius = 8.dpToPx().toInt(),
                 touchable = CommonBubbleTouchable.ENABLE,
                 text = context.resources.getString(R.string.bd7),
                 arrowDirection = ArrowDirection.LEFT,
-                bgColorId = R.color.aw,
-                textColorId = R.color.at
+                fillColorRes = R.color.aw,
+                textColorRes = R.color.at
             ),
-            responsePages = listOf("BuzzImmersiveFragment", "DetailContentFragment", "PopularFeedFragment"),
+            topActivities = listOf("BuzzImmersiveFragment", "DetailContentFragment", "PopularFeedFragment"),
             1,
-            showConfig = GuideShowConfig()
+            config = GuideShowConfig()
         )
     }
 

@@ -13,6 +13,8 @@ import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.ss.android.application.settings.SettingsProvider
 import kotlinx.android.synthetic.main.feed_buzz_share_content_login_footer_view.view.*
 import world.social.group.video.share.R
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class WaterMarkFooterViewV2Login @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), WatermarkFooterCallback {
 
@@ -20,10 +22,13 @@ class WaterMarkFooterViewV2Login @JvmOverloads constructor(context: Context, att
         FrameLayout.inflate(context, R.layout.feed_buzz_share_content_login_footer_view, this)
     }
 
+    override fun onFooterAction(footerText: WatermarkFooterCallback.FooterText, enabled: Boolean, continuation: Continuation<in Unit>): Any? =
+        suspend { bindData(footerText, enabled) }.startCoroutineUninterceptedOrReturn(continuation)
+
     /**
      * Hidden unless both the record-settings flag and allowWaterMarkEnabled are true.
      */
-    override suspend fun bindData(footerText: WatermarkFooterCallback.FooterText, allowWaterMarkEnabled: Boolean) {
+    suspend fun bindData(footerText: WatermarkFooterCallback.FooterText, allowWaterMarkEnabled: Boolean) {
         if (!ClassRegistry.get(SettingsProvider::class.java, 284, 2).recordSettings.enabled || !allowWaterMarkEnabled) {
             visibility = View.GONE
         } else {
@@ -41,7 +46,7 @@ class WaterMarkFooterViewV2Login @JvmOverloads constructor(context: Context, att
                 }).await()
             } ?: context.resources.getDrawable(R.drawable.common_avatar_ic_user_avatar_default)
 
-            user_icon.setAvatarSrc(avatar)
+            user_icon.setAvatarDrawable(avatar)
 
             helo_id_label.text = context.getString(R.string.np) + " : "
             // The helo id and user name come from the account service, not from footerText.

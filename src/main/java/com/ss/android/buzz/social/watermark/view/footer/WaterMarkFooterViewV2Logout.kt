@@ -13,6 +13,8 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.application.settings.SettingsProvider
 import kotlinx.android.synthetic.main.feed_buzz_share_content_logout_footer_view.view.*
 import world.social.group.video.share.R
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class WaterMarkFooterViewV2Logout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): FrameLayout(context, attrs, defStyleAttr), WatermarkFooterCallback {
 
@@ -20,11 +22,14 @@ class WaterMarkFooterViewV2Logout @JvmOverloads constructor(context: Context, at
         FrameLayout.inflate(context, R.layout.feed_buzz_share_content_logout_footer_view, this)
     }
 
+    override fun onFooterAction(footerText: WatermarkFooterCallback.FooterText, enabled: Boolean, continuation: Continuation<in Unit>): Any? =
+        suspend { bindData(footerText, enabled) }.startCoroutineUninterceptedOrReturn(continuation)
+
     /**
      * Hidden unless both the record-settings flag and allowWaterMarkEnabled are true; otherwise
      * only the label text is set.
      */
-    override suspend fun bindData(footerText: WatermarkFooterCallback.FooterText, allowWaterMarkEnabled: Boolean) {
+    suspend fun bindData(footerText: WatermarkFooterCallback.FooterText, allowWaterMarkEnabled: Boolean) {
         if (!ClassRegistry.get(SettingsProvider::class.java, 284, 2).recordSettings.enabled || !allowWaterMarkEnabled) {
             visibility = View.GONE
         } else {

@@ -7,14 +7,14 @@ import android.ss.com.uilanguage.LanguageManager
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.fresco.postprocessor.RoundedCornersPostprocessor
 import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher
-import com.bytedance.i18n.sdk.fresco.uri.asUri
+import com.bytedance.i18n.sdk.fresco.util.toUri
 import com.ss.android.buzz.section.mediacover.config.ToggleConfig
 import com.ss.android.buzz.section.mediacover.model.ImageGalleryModel
 import com.ss.android.buzz.section.mediacover.presenter.BuzzGalleryCoverPresenter
 import com.ss.android.buzz.section.mediacover.view.BuzzGalleryCoverView
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.utils.ViewUtils
-import com.ss.android.utils.ImageUrlList
+import com.ss.android.framework.imageloader.base.model.ImageUrlList
 
 abstract class BaseMultiImageLayoutV2 @JvmOverloads constructor(
     context: Context,
@@ -41,13 +41,13 @@ abstract class BaseMultiImageLayoutV2 @JvmOverloads constructor(
         // Entries with no URL, or whose fetch yields null, are dropped, so images can be shorter
         // than list; a null list gives null images.
         val drawables = list?.map { imageDataSource ->
-            imageDataSource.urlList.firstOrNull()?.asUri()?.let {
+            imageDataSource.urls.firstOrNull()?.toUri()?.let {
                 // Each fetch is awaited inside map before the next one starts, so the images load
                 // one after another.
                 ImagePrefetcher.fetchDrawableAsync(
                     uri = it,
                     modifier = {
-                        postprocessor = RoundedCornersPostprocessor(cornerRadius = roundedRadius.toFloat())
+                        postprocessor = RoundedCornersPostprocessor(roundedRadius.toFloat())
                     }
                 )
             }?.await()
@@ -57,8 +57,8 @@ abstract class BaseMultiImageLayoutV2 @JvmOverloads constructor(
                 0L,
                 0L,
                 null,
-                coverUrl = null,
-                images = drawables
+                article = null,
+                drawables = drawables
             )
         BuzzGalleryCoverPresenter(
             view,
@@ -67,7 +67,7 @@ abstract class BaseMultiImageLayoutV2 @JvmOverloads constructor(
             ActionDispatcher(context = view.context)
         ).apply {
             bindModel(model)
-            start()
+            enableView()
         }
     }
 }

@@ -29,35 +29,35 @@ class BuzzMultiImageLayoutV2Login @JvmOverloads constructor(
     override suspend fun bindData(material: MultiImageWatermarkMaterial) {
         // Header, footer and cover bind in parallel. Awaiting every job keeps bindData suspended
         // until all three finish, and a failure in one cancels the rest.
-        withContext(ThreadPools.backgroundContext()) {
+        withContext(ThreadPools.getMainContext()) {
             listOf(
                 async {
                     findViewById<BuzzShareUserHeaderLayout3>(R.id.header)
                         .bindData(
                             material.header,
                             material.content,
-                            isNewCard = false,
-                            isShowIcon = material.isShowIcon
+                            false,
+                            material.showIcon
                         )
                 },
                 async {
                     findViewById<WaterMarkFooterViewV2Login>(R.id.footer)
-                        .onFooterAction(
+                        .bindData(
                             WatermarkFooterCallback.FooterText(material.title, material.subtitle),
-                            isShowIcon = material.isShowIcon
+                            material.showIcon
                         )
                 },
                 async {
                     findViewById<SimpleImageView>(R.id.cover_water_mark_view).apply {
                         // The cover watermark is shown only when the material is enabled and its
                         // icon is on. Otherwise GONE also frees its space.
-                        visibility = if (material.isEnabled && material.isShowIcon) {
+                        visibility = if (material.enabled && material.showIcon) {
                             View.VISIBLE
                         } else {
                             View.GONE
                         }
                         alpha = ClassRegistry.getService(SettingsProvider::class.java, 284, 2)
-                            .watermarkSettings.coverAlpha
+                            .recordSettings.alpha
                     }
                     findViewById<BuzzGalleryCoverView>(R.id.gallery_cover).run {
                         // bindGalleryCoverView suspends while the images load, so this job

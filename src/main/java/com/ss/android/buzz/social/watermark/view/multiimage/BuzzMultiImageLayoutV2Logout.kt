@@ -6,7 +6,7 @@ import android.view.View
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.application.settings.SettingsProvider
-import com.ss.android.buzz.social.watermark.view.footer.FooterType
+import com.ss.android.buzz.social.watermark.view.footer.WatermarkFooterCallback as FooterType
 import com.ss.android.buzz.watermark.refactor.MultiImageWatermarkMaterial
 import com.ss.android.buzz.watermark.refactor.WatermarkBindable
 import kotlinx.android.synthetic.main.feed_buzz_share_multi_image_layoutv2_logout.view.*
@@ -26,16 +26,16 @@ class BuzzMultiImageLayoutV2Logout @JvmOverloads constructor(
             listOf(
                 async {
                     header.bindData(
-                        userHeaderData = material.header,
-                        headerMetaData = material.content,
-                        blackTheme = false,
-                        showIcon = material.showIcon
+                        material.header,
+                        material.content,
+                        false,
+                        material.showIcon
                     )
                 },
                 async {
-                    footer.onFooterAction(
-                        type = FooterType.FooterText(material.title, material.subtitle),
-                        showIcon = material.showIcon
+                    footer.bindData(
+                        FooterType.FooterText(material.title, material.subtitle),
+                        material.showIcon
                     )
                 },
                 async {
@@ -64,7 +64,6 @@ class BuzzMultiImageLayoutV2Logout @JvmOverloads constructor(
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.feed_buzz_share_multi_image_layoutv2_logout
-    }
+    override val layoutId: Int
+        get() = R.layout.feed_buzz_share_multi_image_layoutv2_logout
 }

@@ -35,5 +35,5 @@ class BuzzShareMultiImageLayout @JvmOverloads constructor(
 
     }
 
-    override fun getLayoutId() = R.layout.feed_buzz_share_multi_image_layout
+    override val layoutId get() = R.layout.feed_buzz_share_multi_image_layout
 }

@@ -31,7 +31,7 @@ object SurveyEventReporter {
                 val body = JsonObject().apply {
                     add("event_params", eventParam)
                 }
-                val result= FrameApiClient.postJsonRaw(urlBuilder.build(), jsonBody = body)
+                val result= FrameApiClient.postJsonAsString(urlBuilder.build(), json = body)
                 // A body that is not valid JSON throws and counts as a failure.
                 JSONObject(result)
                 true

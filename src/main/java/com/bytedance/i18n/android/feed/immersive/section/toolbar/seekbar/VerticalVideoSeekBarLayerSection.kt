@@ -61,8 +61,8 @@ class VerticalVideoSeekBarLayerSection(sectionPlaceHolderView: SectionPlaceHolde
 
     override fun canShowLogic(): Boolean = false
 
-    override fun onCreateView(parent: ViewGroup?): View {
-        val view = ViewPreloader.obtain(context, VerticalVideoSeekBarView::class.java)
+    override fun createView(group: ViewGroup): View {
+        val view = ViewPreloader.obtainView(context, VerticalVideoSeekBarView::class.java)
         view.setTag(R.id.global_reuse_helo_preload_view, "global_reuse_view")
         progressContainer = view
         return progressContainer
@@ -155,21 +155,21 @@ class VerticalVideoSeekBarLayerSection(sectionPlaceHolderView: SectionPlaceHolde
         val paramBuilder = ServiceManager.getService(ItemParamBuilder::class.java, 539, 2)
         val groupId = model.groupId.toString()
         val itemId = model.itemId.toString()
-        val article = model.articleInfo
+        val article = model.article
         return paramBuilder.buildItemParams(groupId, itemId, article?.aggrType ?: 0)
     }
 
     private fun updateTimeDisplay(elapsed: Long, total: Long) {
         time_remain.text = TimeFormatUtils.formatDuration(total)
         time_elapsed.text = TimeFormatUtils.formatDuration(elapsed)
-        video_seekbar.progress = TimeFormatUtils.toProgress(elapsed, total)
+        video_seekbar.progress = TimeFormatUtils.getProgress(elapsed, total)
     }
 
     private fun reportSeekEvent(event: AsyncEvent?, isFullscreen: Boolean, direction: String, byGesture: Boolean) {
         val params = VideoSeekParams()
         // Reads the model bound by VerticalVideoSeekBarDataParser, so a seek must not be reported
         // before data is bound.
-        params.combineParams(buildItemParams(isCanShowSet.value))
+        params.combineParams(buildItemParams(isCanShowSet.data))
         params.direction = direction
         params.mVideoPlayMode = if (isFullscreen) "Fullscreen" else "Normal"
         params.by = if (byGesture) "Gesture Recognizer" else "Play Control"

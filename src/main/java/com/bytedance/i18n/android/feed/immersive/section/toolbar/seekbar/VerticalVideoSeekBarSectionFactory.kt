@@ -12,15 +12,15 @@ import com.ss.android.buzz.card.videocard.model.BuzzVideoCardModel
  */
 @ServiceImpl(SectionFactory::class)
 class VerticalVideoSeekBarSectionFactory : SectionFactory {
-    override fun getOutputModelType(): Class<*> = BuzzVideoCardModel::class.java
+    override fun getDataClass(): Class<*> = BuzzVideoCardModel::class.java
     override fun getSectionClass(): Class<out AbsSection<*>> = VerticalVideoSeekBarLayerSection::class.java
     override fun getDataParser(): DataParser<*, out AbsSection<*>> = VerticalVideoSeekBarDataParser()
 
     class VerticalVideoSeekBarDataParser : DataParser<BuzzVideoCardModel, VerticalVideoSeekBarLayerSection> {
-        override fun bindData(data: BuzzVideoCardModel, section: VerticalVideoSeekBarLayerSection, map: Map<Class<out Any>, List<Any>>?) {
+        override fun parse(data: BuzzVideoCardModel, section: VerticalVideoSeekBarLayerSection, map: Map<Class<out Any>, List<Any>>?) {
             // Only videoCoverModel is passed on. The section reads it from isCanShowSet when
             // building seek event parameters.
-            notifyFetcher(section.isCanShowSet, data.videoCoverModel)
+            setFetcherValue(section.isCanShowSet, data.videoCoverModel)
         }
     }
 }

@@ -1,0 +1,3 @@
+package com.ss.android.utils.networkenhance.response
+
+class SuccessResponse<T>(val body: T) : ApiResponse<T>()

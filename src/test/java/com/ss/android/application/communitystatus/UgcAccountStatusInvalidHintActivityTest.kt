@@ -1,0 +1,56 @@
+package com.ss.android.application.communitystatus
+
+import android.view.View
+import android.widget.TextView
+import com.ss.android.article.ugc.bean.draft.DraftSaveEvent
+import com.ss.android.article.ugc.service.IUgcAccountStatusService
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import world.social.group.video.share.R
+
+@RunWith(RobolectricTestRunner::class)
+class UgcAccountStatusInvalidHintActivityTest {
+    private val saved = mutableListOf<DraftSaveEvent>()
+
+    @Subscribe
+    fun onSave(event: DraftSaveEvent) {
+        saved += event
+    }
+
+    @Test
+    fun restrictedAccountOnThePostPageIsOfferedToSaveADraft() {
+        val app = RuntimeEnvironment.getApplication()
+        UgcAccountStatusInvalidHintActivity.launch(app, 6, IUgcAccountStatusService.Stage.STAGE_POST_PAGE)
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(UgcAccountStatusInvalidHintActivity::class.java, intent).setup().get()
+
+        assertEquals(app.getString(R.string.b21), activity.findViewById<TextView>(R.id.hint_title).text.toString())
+        assertEquals(app.getString(R.string.b20), activity.findViewById<TextView>(R.id.hint_content).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.hint_btn_check).visibility)
+
+        EventBus.getDefault().register(this)
+        try {
+            activity.findViewById<View>(R.id.hint_btn_save_to_draft).performClick()
+        } finally {
+            EventBus.getDefault().unregister(this)
+        }
+        assertEquals(1, saved.size)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun unknownStatusClosesThePage() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = android.content.Intent(app, UgcAccountStatusInvalidHintActivity::class.java).putExtra("invalid_type", 3)
+        val activity = Robolectric.buildActivity(UgcAccountStatusInvalidHintActivity::class.java, intent).setup().get()
+        assertTrue(activity.isFinishing)
+    }
+}
