@@ -2,11 +2,12 @@
 // (in memory and in the app's store) and answers the page's requests from them while fresh.
 package com.bytedance.ies.tools.prefetch;
 
+import android.net.Uri;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -71,14 +72,17 @@ public class y {
         rules.clear();
         try {
             for (String text : provider.a()) {
-                JSONArray list = new JSONObject(text).optJSONArray("rules");
-                for (int n = 0; list != null && n < list.length(); n++) {
-                    JSONObject item = list.getJSONObject(n);
+                JSONObject config = new JSONObject(text);
+                JSONObject apis = config.optJSONObject("prefetch_apis");
+                JSONObject pages = config.optJSONObject("prefetch_rules");
+                for (Iterator<String> it = pages == null ? null : pages.keys(); it != null && it.hasNext(); ) {
+                    String pattern = it.next();
                     Rule rule = new Rule();
-                    rule.pattern = Pattern.compile(item.getString("pattern"));
-                    JSONArray requests = item.optJSONArray("requests");
-                    for (int k = 0; requests != null && k < requests.length(); k++) {
-                        rule.requests.add(requests.getJSONObject(k));
+                    rule.pattern = Pattern.compile(pattern);
+                    JSONArray keys = pages.getJSONArray(pattern);
+                    for (int k = 0; k < keys.length(); k++) {
+                        JSONObject api = apis == null ? null : apis.optJSONObject(keys.getString(k));
+                        if (api != null) rule.requests.add(api);
                     }
                     rules.add(rule);
                 }
@@ -105,14 +109,22 @@ public class y {
             }
         }
         for (final JSONObject item : wanted) {
-            Map<String, String> headers = new HashMap<>();
-            JSONObject given = item.optJSONObject("headers");
-            for (Iterator<String> it = given == null ? new ArrayList<String>().iterator() : given.keys(); it.hasNext(); ) {
+            String method = item.optString("method", "GET").toUpperCase();
+            String url = item.optString("url");
+            JSONObject body = method.equals("POST") ? new JSONObject() : null;
+            JSONObject params = item.optJSONObject("params");
+            for (Iterator<String> it = params == null ? null : params.keys(); it != null && it.hasNext(); ) {
                 String name = it.next();
-                headers.put(name, given.optString(name));
+                JSONObject param = params.optJSONObject(name);
+                if (param == null || !"static".equals(param.optString("type"))) continue;
+                String value = param.optString("value");
+                if (body != null) {
+                    try { body.put(name, value); } catch (org.json.JSONException ignored) { }
+                } else {
+                    url += (url.contains("?") ? "&" : "?") + Uri.encode(name) + "=" + Uri.encode(value);
+                }
             }
-            final z request = new z(item.optString("url"), item.optString("method", "GET"), headers, item.optJSONObject("body"),
-                    null, true, null, 0);
+            final z request = new z(url, method, item.optJSONObject("headers"), body, null, true, null, null);
             final Entry entry = new Entry();
             entry.expires = System.currentTimeMillis() + item.optLong("expire", 60000);
             if (entries.size() >= cacheSize) {
@@ -155,7 +167,7 @@ public class y {
         if (entry != null && entry.expires > start) {
             PrefetchProcess.HitState state = entry.answer != null ? PrefetchProcess.HitState.CACHED : PrefetchProcess.HitState.PENDING;
             try {
-                entry.done.await(request.timeout > 0 ? request.timeout : 10000, TimeUnit.MILLISECONDS);
+                entry.done.await(10000, TimeUnit.MILLISECONDS);
             } catch (InterruptedException ignored) {
                 Thread.currentThread().interrupt();
             }
@@ -169,7 +181,7 @@ public class y {
         final Entry fresh = new Entry();
         fetch(request, fresh);
         try {
-            fresh.done.await(request.timeout > 0 ? request.timeout : 10000, TimeUnit.MILLISECONDS);
+            fresh.done.await(10000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException ignored) {
             Thread.currentThread().interrupt();
         }

@@ -4,6 +4,7 @@ package com.bytedance.ies.tools.prefetch;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class z {
@@ -14,18 +15,21 @@ public class z {
     final JSONObject options;
     final boolean cacheEnabled;
     final Object extra;
-    final long timeout;
 
-    public z(String url, String method, Map<String, String> headers, JSONObject body, JSONObject options,
-             boolean cacheEnabled, Object extra, long timeout) {
+    /** A page's request waits for its answer at most 10 s, whatever [timeout] says. */
+    public z(String url, String method, JSONObject headers, JSONObject body, JSONObject options,
+             boolean cacheEnabled, Object extra, Boolean timeout) {
         this.url = url;
         this.method = method == null ? "GET" : method.toUpperCase();
-        this.headers = headers == null ? new HashMap<String, String>() : headers;
+        this.headers = new HashMap<>();
+        for (Iterator<String> it = headers == null ? null : headers.keys(); it != null && it.hasNext(); ) {
+            String name = it.next();
+            this.headers.put(name, headers.optString(name));
+        }
         this.body = body;
         this.options = options;
         this.cacheEnabled = cacheEnabled;
         this.extra = extra;
-        this.timeout = timeout;
     }
 
     public String a() { return method; }

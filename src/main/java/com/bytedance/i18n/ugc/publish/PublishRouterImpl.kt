@@ -17,6 +17,7 @@ import com.bytedance.i18n.ugc.router.publish.PublishRouter
 import com.bytedance.i18n.ugc.router.publish.RouterParams
 import com.ss.android.article.ugc.bean.UgcRepostBundle
 import com.ss.android.article.ugc.bean.UgcSimpleArticleParams
+import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.bean.bundle.put
 import com.ss.android.buzz.BuzzGroupPermission
@@ -44,7 +45,9 @@ class PublishRouterImpl : PublishRouter {
     }
 
     override fun openRepostPage(activity: Activity, traceParams: UgcTraceParams, repostBundle: UgcRepostBundle, helper: EventParamHelper, params: RouterParams) {
-        openPublish(activity, traceParams, UgcPublishRepostParams(params.title, params.groupPermission), helper, params)
+        val pageParams = UgcPublishRepostParams(params.title ?: UgcTitleBean(repostBundle.content, repostBundle.richContent), params.groupPermission)
+        pageParams.repostInfo = UgcPublishRepostParams.RepostInfo(repostBundle.rootGid, repostBundle.rootArticleContent)
+        openPublish(activity, traceParams, pageParams, helper, params)
     }
 
     override fun publish(activity: Activity, repostBundle: UgcRepostBundle, helper: EventParamHelper, traceParams: UgcTraceParams): Deferred<Boolean> =

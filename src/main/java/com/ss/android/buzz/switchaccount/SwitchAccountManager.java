@@ -44,6 +44,15 @@ public interface SwitchAccountManager {
         return getAccountCount();
     }
 
+    /** The current account was logged out here. */
+    default void handleLogout() {
+        logout();
+    }
+
+    /** The account with this id was logged out on the server; a manager that keeps accounts drops it. */
+    default void handleLogoutSuccess(long userId) {
+    }
+
     final class NoOpAccountManager {
         public static final NoOpAccountManager INSTANCE = new NoOpAccountManager();
     }

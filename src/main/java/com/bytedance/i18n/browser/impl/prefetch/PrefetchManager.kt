@@ -131,12 +131,9 @@ object PrefetchManager : BridgeService2, f {
                 BridgeService2.BridgeResponse(
                     body = response.b(),
                     headers = response.a(),
-                    contentType = response.e(),
-                    code = response.c(),
-                    fromCache = response.d() in listOf(
-                        PrefetchProcess.HitState.CACHED.ordinal,
-                        PrefetchProcess.HitState.PENDING.ordinal
-                    )
+                    cookies = null,
+                    statusCode = response.c(),
+                    success = response.c() in 200..299
                 )
             )
             pendingListeners.remove(this)

@@ -20,10 +20,10 @@ import com.ss.android.buzz.BuzzGroupPermission
 import com.ss.android.buzz.RichSpan
 import com.ss.android.buzz.RichSpanUtils
 import com.ss.android.buzz.bridge.module.feed.FeedRepostBridgeBase
-import com.ss.android.buzz.bridge.utils.ArticleParamUtils
+import com.ss.android.buzz.bridge.utils.ArticleEventParams
 import com.ss.android.buzz.bridge.utils.BridgeUtils
 import com.ss.android.buzz.comment.event.CommentEventReporter
-import com.ss.android.buzz.config.IRepostSettings
+import com.ss.android.buzz.experiment.ExperimentFlag
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.AbsActivity
 import kotlinx.coroutines.GlobalScope
@@ -68,8 +68,8 @@ class FeedRepostBridge(val eventParamHelper: EventParamHelper) : FeedRepostBridg
                                 // Comment permission comes from the tapped article. Share and save
                                 // come from the root article's action control.
                                 commentPermission = if (repostData.first) 1 else 3
-                                sharePermission = if (repostData.second.enableShare) 1 else 3
-                                savePermission = if (repostData.second.enableSave) 1 else 3
+                                sharePermission = if (repostData.second.rootEnableShare) 1 else 3
+                                savePermission = if (repostData.second.rootEnableSave) 1 else 3
                             }
                         }
                     )
@@ -111,30 +111,31 @@ class FeedRepostBridge(val eventParamHelper: EventParamHelper) : FeedRepostBridg
             rootArticle.richTitle
         }
         val titleRichSpans = rootArticle.richSpan?.items ?: emptyList()
-        var content = RichSpanUtils.applyRichSpans(displayTitle, richSpanItems)
+        var content = RichSpanUtils.removeForumSpans(displayTitle, richSpanItems)
         // Reposts and non-empty texts get a leading "//@author:" mention
         val hasRepostPrefix = !(content.isBlank() && !isRepost)
         // With author "ann" the prefix is "//@ann:", 7 characters long.
         val prefix = "//@$authorName:"
         // Falls back to 0 when the config has no value.
-        val repostSetting = ClassRegistry.getService(IRepostSettings::class.java, 177, 2).getRepostConfig().getValue() ?: 0
+        val repostSetting = ClassRegistry.getService(ExperimentFlag::class.java, 177, 2).flag.value ?: 0
         if (hasRepostPrefix) {
             content = prefix + content
         }
         // Only spans that can jump are kept. Their starts move right by the prefix length, so with
         // "//@ann:" a span at 3 moves to 10.
-        val contentRichSpans = richSpanItems.filter { it.canJump() }.map {
+        val contentRichSpans = richSpanItems.filter { it.isMention || it.isTopic }.map {
             var start = it.start
             if (hasRepostPrefix) {
                 start += prefix.length
             }
-            TitleRichContent.CREATOR.create(null, start, it.length, it.linkId ?: 0L)
+            if (it.isTopic) TitleRichContent.createTopic(null, start, it.length, it.id ?: 0L)
+            else TitleRichContent.createMention(null, start, it.length, it.id ?: 0L)
         }.toMutableList()
         // The mention span starts at index 2, the "@" after "//", and covers "@" plus the name.
         // For "ann" that is start 2, length 4.
         if (hasRepostPrefix) {
             contentRichSpans.add(
-                TitleRichContent.CREATOR.create(null, 2, authorName.length + 1, article.user?.userId ?: 0L)
+                TitleRichContent.createMention(null, 2, authorName.length + 1, article.user?.userId ?: 0L)
             )
         }
         val repostInfo = JSONObject().let {
@@ -170,14 +171,14 @@ class FeedRepostBridge(val eventParamHelper: EventParamHelper) : FeedRepostBridg
             repostSetting,
             rootArticle.listStyle,
             article.user?.name ?: "",
-            rootArticle.actionControl.isEnableShare,
-            rootArticle.actionControl.isEnableSave,
+            rootArticle.actionControl.enableShare,
+            rootArticle.actionControl.enableSave,
             article.itemId,
             rootArticle.richTitle,
             article.aggrType
         )
         // The comment flag is read from the tapped article, not the root.
-        return Pair(article.actionControl.isEnableComment, bundle)
+        return Pair(article.actionControl.enableComment, bundle)
     }
 
     fun applyRepostParams(helper: EventParamHelper, article: ArticleModel, context: Context) {
@@ -187,7 +188,7 @@ class FeedRepostBridge(val eventParamHelper: EventParamHelper) : FeedRepostBridg
         if (repostPosition != null) {
             helper.putString("repost_position", repostPosition)
         }
-        ArticleParamUtils.appendArticleParams(helper, article, context)
+        ArticleEventParams.applyArticleParams(helper, article, context)
         ClassRegistry.getService(CommentEventReporter::class.java, 466, 2).onRepost(helper)
     }
 }

@@ -1,0 +1,51 @@
+package com.ss.android.application.app.spipe
+
+import android.os.Looper
+import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
+import com.bytedance.i18n.di.ClassRegistry
+import com.ss.android.application.app.settings.ILoginLocalSettings
+import com.ss.android.application.social.account.IAccountService
+import com.ss.android.application.social.account.business.model.callback.AccountListener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import world.social.group.video.share.LocalServer
+
+@RunWith(RobolectricTestRunner::class)
+class LogoutManagerTest {
+    private var logoutRequests = 0
+    private val server = LocalServer()
+        .answer("/auth/logout") { logoutRequests++; "{\"message\":\"success\"}" }
+        .start()
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun signOutSendsTheLogoutRequestAndForgetsTheSignIn() {
+        ClassRegistry.require(IAccountService::class.java, 311, 1).setPlatform(RuntimeEnvironment.getApplication(), "phone", "session")
+        var succeeded = false
+        val handler = ClassRegistry.require(LogoutHandler::class.java, 303, 2)
+        handler.addListener(object : AccountListener {
+            override fun onSuccess() {
+                succeeded = true
+            }
+
+            override fun onFailure(errorCode: Int, errorMsg: String?) {}
+        })
+        handler.logout()
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (succeeded) break
+            Thread.sleep(25)
+        }
+        assertTrue(succeeded)
+        assertEquals(1, logoutRequests)
+        assertEquals("", obtainLocalSettings(ILoginLocalSettings::class).platform)
+    }
+}
