@@ -40,6 +40,8 @@ public class TTVideoUploader {
 
     public void setTTExternLoader(TTExternFileReader value) { reader = value; }
 
+    public void setOpenBoe(boolean value) { put("boe", value); }
+
     public void setEnableLogCallBack(boolean value) { put("log_callback", value); }
 
     public void setPoster(float value) { put("poster", value); }

@@ -6,7 +6,6 @@ import com.bytedance.i18n.di.ServiceBinding;
  * Fixed in-code configuration: every value is set in the constructor and none is read from
  * settings.
  */
-@ServiceBinding(service = MediaConfigSource.class)
 public final class LocalMediaConfigProvider implements MediaConfigSource {
 
     /**

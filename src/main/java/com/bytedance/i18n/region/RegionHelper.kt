@@ -21,7 +21,7 @@ object RegionHelper {
     @JvmStatic fun getCurrentRegion(context: Context?): String? = getRegion(context)
     @JvmStatic fun getCountryCode(context: Context?): String? = getRegion(context)
     @JvmStatic fun region(context: Context?): String? = getRegion(context)
-    @JvmStatic fun resolveRegion(context: Context?): String? = getRegion(context)
+    @JvmStatic fun resolveRegion(context: Context?): RegionIdc = getRegionIdc(context)
 
     /** The region that the user is in, as getRegion gives it. */
     @JvmStatic fun getPrimaryRegion(context: Context?): String? = getRegion(context)

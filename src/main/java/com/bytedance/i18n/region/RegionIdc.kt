@@ -55,6 +55,9 @@ sealed class RegionIdc {
      */
     fun isSeaIdc() = this == SeaIdc
 
+    /** The primary data center, whose hosts and keys come first, is SeaIdc; the others are the _va ones. */
+    fun isPrimary() = isSeaIdc()
+
     object SeaIdc : RegionIdc()
 
     object GlobalIdc : RegionIdc()

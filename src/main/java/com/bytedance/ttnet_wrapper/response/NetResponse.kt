@@ -6,14 +6,17 @@ import com.bytedance.retrofit2.y
 import java.io.InputStream
 
 class NetResponse(val result: y<h>) : StreamResponse {
-    override var call: b_2<h>? = null
+    @JvmField var call: b_2<h>? = null
 
-    override val response: y<h>
-        get() = result
+    override fun getCall() = call
+
+    override fun getResponse(): y<h> = result
     /**
      * Starts at 0 and is never assigned within this class.
      */
-    override var contentLength: Long = 0L
+    @JvmField var contentLength: Long = 0L
+
+    override fun getContentLength() = contentLength
 
     override fun openStream(): InputStream = result.e().M_()
 

@@ -1,5 +1,6 @@
 package com.ss.android.buzz
 
+import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 
@@ -11,4 +12,7 @@ interface BuzzH5FragmentService {
     fun createFragment(bundle: Bundle?, type: Int): Fragment
 
     fun createH5Fragment(bundle: Bundle?, type: Int): Fragment
+
+    /** Whether the address is the app's own, so that the page may carry the common parameters. */
+    fun isTrustedUri(uri: Uri): Boolean = BuzzUrlChecker.isTrustedUrl(uri)
 }

@@ -106,6 +106,10 @@ data class BzImage(@SerializedName("url_list") var urlList: List<UrlListItem>? =
     val url: String?
         get() = firstUrl
 
+    /** Where the image was saved on the device: its local uri. */
+    val path: String?
+        get() = localUri
+
     /** The address of the copy that carries the app's watermark, where the server sends one. */
     @SerializedName("watermark_url")
     var watermarkUrl: String? = null

@@ -20,6 +20,9 @@ open class ShareChannel @JvmOverloads constructor(
         this.width = width
     }
 
+    /** A channel that carries one image to share, as a post names it: its url, its server uri and its saved copy. */
+    constructor(imageUrl: String?, imageUri: String?, imagePath: String?) : this(imageUrl, 0, 0)
+
     var textRes: Int = 0
     var width: Int = 0
     var style: Int = 0

@@ -1,5 +1,6 @@
 package com.ss.android.utils
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -46,6 +47,9 @@ object JsonUtils2 {
 
     @JvmStatic
     fun getJsonObject(json: JsonObject?, key: String): JsonObject? = getJsonElement(json, key)?.takeIf { it.isJsonObject }?.asJsonObject
+
+    @JvmStatic
+    fun getJsonArray(json: JsonObject?, key: String): JsonArray? = getJsonElement(json, key)?.takeIf { it.isJsonArray }?.asJsonArray
 
     /** The string at key, or null where it is missing or no string. */
     @JvmStatic

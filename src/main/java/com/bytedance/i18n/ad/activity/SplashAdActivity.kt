@@ -20,7 +20,7 @@ import world.social.group.video.share.R
 /**
  * This Activity shows a Splash Ad to a user.
  */
-class SplashAdActivity : com.ss.android.buzz.base.BuzzAbsActivity(), com.bytedance.i18n.calloflayer.core.host.LayerHost {
+class SplashAdActivity : com.ss.android.buzz.base.BuzzAbsActivity(), com.bytedance.i18n.calloflayer.core.page.LayerPage {
 
     private var countDownJob: kotlinx.coroutines.Job? = null
 
@@ -122,7 +122,7 @@ class SplashAdActivity : com.ss.android.buzz.base.BuzzAbsActivity(), com.bytedan
         // The hit flag starts at 1 and drops to 0 on a cache miss. The event is sent only after
         // the bitmap has been loaded.
         val bitmap = com.bytedance.i18n.ad.SplashCache.getBitmap() ?: run {
-            hitCacheEvent.setHit(0)
+            hitCacheEvent.hit = 0
             com.bytedance.i18n.ad.image.SplashBitmapLoader.loadBitmap(model)
         }
         sendEvent(hitCacheEvent)

@@ -14,9 +14,13 @@ class SplashStatEvents {
             @SerializedName("position")
             val position: String = "open_page",
             @SerializedName("activity_name")
-            val activityName: String,
+            val activityName: String = "",
             @SerializedName("splash_display_order")
-            val splashDisplayOrder: Int
+            val splashDisplayOrder: Int = 0,
+            @SerializedName("log_extra")
+            val logExtra: String? = null,
+            @SerializedName("ad_type")
+            val adType: String? = null
     ): AsyncEvent() {
         override fun getEventName(): String {
             return "ad_show"
@@ -31,9 +35,13 @@ class SplashStatEvents {
             @SerializedName("position")
             val position: String = "open_page",
             @SerializedName("activity_name")
-            val activityName: String,
+            val activityName: String = "",
             @SerializedName("splash_display_order")
-            val splashDisplayOrder: Int
+            val splashDisplayOrder: Int = 0,
+            @SerializedName("log_extra")
+            val logExtra: String? = null,
+            @SerializedName("ad_type")
+            val adType: String? = null
     ): AsyncEvent() {
         override fun getEventName(): String {
             return "ad_click"

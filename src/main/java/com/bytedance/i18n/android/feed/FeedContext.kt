@@ -25,6 +25,8 @@ class FeedContext {
 
     fun getData(key: Class<*>): Any? = get(key)
 
+    fun getService(key: Class<*>): Any? = get(key)
+
     fun putData(key: Class<*>, value: Any?) = put(key, value)
 
     fun getExtra(key: Class<*>): Any? = get(key)

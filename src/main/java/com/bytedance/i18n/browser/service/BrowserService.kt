@@ -1,9 +1,13 @@
 package com.bytedance.i18n.browser.service
 
 import android.content.Context
+import android.os.Bundle
 import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import com.bytedance.i18n.service.ServiceLocator
 import com.bytedance.i18n.browser.OpenWebParams
 import com.bytedance.i18n.browser.impl.BrowserLauncher
+import com.ss.android.buzz.BuzzH5FragmentService
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
@@ -44,5 +48,22 @@ interface BrowserService {
         configure: OpenWebParams.() -> Unit = {}
     ) {
         BrowserLauncher.openWeb(context, url, eventParamHelper, requestCode, configure)
+    }
+
+    /** The page at [url] as content that another page hosts; [configure] sets the page options. */
+    fun createWebContent(url: String, configure: OpenWebParams.() -> Unit = {}): WebContent =
+        WebContent(OpenWebParams(url).apply(configure))
+
+    /** A web page that a page hosts in its own container, as the browser page's fragment. */
+    class WebContent(val params: OpenWebParams) {
+        fun asFragment(): Fragment? = ServiceLocator.getService(BuzzH5FragmentService::class.java).createH5Fragment(
+            Bundle().apply {
+                putString("bundle_url", params.url)
+                putBoolean("show_loading", params.showCustomLoading)
+                putBoolean("bundle_user_webview_title", params.useWebTitle)
+                putString("root_media_id", params.rootMediaId)
+            },
+            0
+        )
     }
 }

@@ -118,6 +118,12 @@ public interface AccountService {
     /** The fields the signed-in user's profile saved last; a null avatar keeps the one there is. */
     void updateUserInfo(String name, String description, int gender, String birthday, String avatarUrl);
 
+    /** The account that a sign-in gave, or null for a sign-out; the listeners are told of the change. */
+    void updateLoginState(AccountInfo user);
+
+    /** Tells the listeners that a sign-in failed; the account stays as it was. */
+    void notifyLoginFailed();
+
     void addAccountStateListener(AccountStateListener listener);
 
     void removeAccountStateListener(AccountStateListener listener);

@@ -18,6 +18,6 @@ public final class UgcSettingsFactory {
                 false, false, 5, 3, false, false, false, false, 20, false, false, false, true, true, false, false, 3, false, 10000, false, false, false, false, false, false,
                 204800, false, false, false, false, null, null, false, false, 2000, 5, false, 7, false, false, false, false, 30, 3, true, false, true, false, false, 0, -1,
                 5, 80, 50, "jpeg", 70, 85, false, false, false, false, false, 10000, false, true, false, false, "", "", "", false, 5000L, true, false, false, false, true,
-                false, false, null, null, null, null, null, null, null, null);
+                false, false, null, null, null, null, null, null, null, null, null, null, null, null);
     }
 }

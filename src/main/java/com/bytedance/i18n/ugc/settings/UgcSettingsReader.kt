@@ -510,6 +510,18 @@ object UgcSettingsReader {
     fun minCaptureVideoDuration(): Int = ugcSettings.minRecordDurationSec ?: 3
 
     /**
+     * The media chooser's limits, read by SettingsMediaConfigProvider: how many videos may be
+     * picked, the longest video in seconds, the smallest and total sizes in bytes (0 for none),
+     * and whether the chooser is on.
+     */
+    fun getMaxVideoCount(): Int = ugcSettings.maxLocalVideoCount ?: 1
+    fun getMaxVideoDuration(): Int = ugcSettings.maxLocalVideoDurationSec ?: 30
+    fun getMinFileSize(): Int = ugcSettings.minLocalFileSize ?: 0
+    fun getMaxTotalSize(): Long = ugcSettings.maxLocalTotalSize ?: 0L
+    fun getMaxTotalLimit(): Long = ugcSettings.maxLocalTotalLimit ?: 0L
+    fun isMediaChooserEnabled(): Boolean = ugcSettings.enableRefactoredAlbum ?: false
+
+    /**
      * Whether media are compressed before upload.
      */
     fun isUploadCompressEnabled(): Boolean = !UgcSettings.disableCompress()

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.ugc.strategy
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 
@@ -30,6 +31,12 @@ object StrategyBundleHelper {
 
     @JvmStatic
     fun getStrategyClassName(bundle: Bundle): String? = bundle.getString(KEY_NEXT_STRATEGY)
+
+    @JvmStatic
+    fun setStrategyClassName(intent: Intent, className: String?): Intent = intent.putExtra(KEY_NEXT_STRATEGY, className)
+
+    @JvmStatic
+    fun getStrategyClassName(intent: Intent): String? = intent.getStringExtra(KEY_NEXT_STRATEGY)
 
     @JvmStatic
     fun getStrategyName(bundle: Bundle): String? = getStrategyClassName(bundle)

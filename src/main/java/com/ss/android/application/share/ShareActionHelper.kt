@@ -36,5 +36,11 @@ interface ShareActionHelper {
 
     fun showShareWithSource(article: Article?, actionItemId: ActionPosition?, shareSource: ArticleModel?)
 
+    /** Shows the sheet for the article that source is, as a share begun at position (an event's name for it). */
+    fun share(article: Article?, position: String, source: ArticleModel?) = showShareWithSource(article, null, source)
+
+    /** Whether shared pictures carry the app's watermark; a helper that shares no pictures ignores it. */
+    fun setAllowWatermark(allowWatermark: Boolean) {}
+
     fun updateArticleAndStats(article: Article?, shareSourceType: Int, detailActionSource: ActionPosition?)
 }

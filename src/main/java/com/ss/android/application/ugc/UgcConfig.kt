@@ -673,4 +673,12 @@ data class UgcConfig(
         @SerializedName("retention_days")
         val retentionDays: Int? = null,
         @SerializedName("force_compile_high_bitrate_video_on_android6")
-        val forceCompileHighBitrateVideoOnAndroid6: Boolean? = null)
+        val forceCompileHighBitrateVideoOnAndroid6: Boolean? = null,
+        @SerializedName("max_local_video_count")
+        val maxLocalVideoCount: Int? = null,
+        @SerializedName("min_local_file_size")
+        val minLocalFileSize: Int? = null,
+        @SerializedName("max_local_total_size")
+        val maxLocalTotalSize: Long? = null,
+        @SerializedName("max_local_total_limit")
+        val maxLocalTotalLimit: Long? = null)

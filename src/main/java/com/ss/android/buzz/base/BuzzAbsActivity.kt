@@ -1,5 +1,7 @@
 package com.ss.android.buzz.base
 
+import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import com.bytedance.i18n.sdk.immersionbar.ImmersionBar
@@ -10,6 +12,8 @@ import com.ss.android.utils.app.ActivityLocaleHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * The base of the app's own activities: they show in the language that the app is set to, and
@@ -60,6 +64,25 @@ abstract class BuzzAbsActivity : AbsActivity(), CoroutineScope by MainScope() {
         mediaViews.toList().forEach { it.cancelPlayByActivity() }
         super.onDestroy()
         cancel()
+    }
+
+    /** While set, the page starts no other page, as while a tap that started one is still down. */
+    private var startActivityDisabled = false
+
+    fun setDisableStartActivity(disabled: Boolean) {
+        startActivityDisabled = disabled
+    }
+
+    override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
+        if (!startActivityDisabled) super.startActivityForResult(intent, requestCode, options)
+    }
+
+    /** The page as the context that its events and dialogs take. */
+    fun getActivityContext(): Context = this
+
+    /** Runs the task on the main thread after the delay, unless the page is destroyed first. */
+    fun runDelayed(task: Runnable, delayMillis: Long) {
+        launch { delay(delayMillis); task.run() }
     }
 
     /** The page's parts, asked first for the back key; a page that has some lists them. */

@@ -42,8 +42,23 @@ class Comment2(
     /** How the feed shows the comment under a card: 5 as a god comment, 6 as a trends comment. */
     @JvmField @SerializedName("cell_type") var cellType: Int = 0
 
+    @JvmField @SerializedName("item_id") var itemId: Long? = null
+
     val commentId: Long
         get() = id
+
+    /** The counts and the text under the names that the topic discussion cards read them by. */
+    val text: String?
+        get() = mText
+
+    val digNum: Int
+        get() = diggCount
+
+    val replyNum: Int
+        get() = mReplyCount
+
+    val isDigged: Boolean
+        get() = userDigg == 1
 
     val userName: String?
         get() = mUserName

@@ -33,5 +33,13 @@ data class FeedArgumentConfig(
     constructor(categoryParams: CategoryNameParams, engineParam: JigsawCoreEngineParam, fragmentName: String, feedKey: String, componentNames: ArrayList<String>) :
         this(categoryNameParams = categoryParams, jigsawCoreEngineParam = engineParam, scene = fragmentName, feedComponentIds = componentNames)
 
+    /** The discover feed's form: the category type is the feed's scene; the immersive flag is not read. */
+    constructor(isVideoImmersiveCategory: Boolean, categoryNameParams: CategoryNameParams, jigsawEngineParam: JigsawCoreEngineParam, categoryType: String, customComponentIds: ArrayList<String>) :
+        this(categoryNameParams = categoryNameParams, jigsawCoreEngineParam = jigsawEngineParam, scene = categoryType, feedComponentIds = customComponentIds)
+
+    /** The immersive discover feed's form: as the discover feed's, whose page the components make immersive; the flags and the fragment class are not read. */
+    constructor(needRequestMoreDefaultValue: Boolean, isVideoImmersiveCategory: Boolean, categoryNameParams: CategoryNameParams, jigsawEngineParam: JigsawCoreEngineParam, isFragmentImmersive: Boolean, immersiveFragmentClass: String, customComponentIds: ArrayList<String>, categoryType: String) :
+        this(categoryNameParams = categoryNameParams, jigsawCoreEngineParam = jigsawEngineParam, scene = categoryType, feedComponentIds = customComponentIds)
+
     companion object
 }

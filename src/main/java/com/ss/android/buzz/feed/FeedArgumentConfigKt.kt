@@ -103,6 +103,9 @@ fun Bundle.putCategoryName(categoryName: String): Bundle {
     return this
 }
 
+@JvmName("putCategoryNameIn")
+fun putCategoryName(bundle: Bundle, categoryName: String) = bundle.putCategoryName(categoryName)
+
 /**
  * Stricter than validateFeedType: null and blank names are rejected in debug builds too, not only
  * "-1".

@@ -24,4 +24,7 @@ object MediaViewerUtils {
 
     fun putVideoViewerModel(bundle: Bundle, article: ArticleModel, batchCacheId: String, scene: String, enableControlPanel: Boolean) =
         bundle.putVideoMediaViewerCommonModel(article, batchCacheId, scene, enableControlPanel)
+
+    fun putGalleryViewerModel(bundle: Bundle, batchCacheId: String, position: Int, key: String, name: String, scene: String) =
+        bundle.putGalleryMediaViewerCommonModel(batchCacheId, position, key, name, scene)
 }

@@ -136,6 +136,16 @@ class BuzzProfileViewModel : ViewModel(), ProfileViewModel {
     val topicEntrance: MutableLiveData<BuzzProfileTopicEntranceModel> get() = topicEntranceLiveData
     override val maxVisiblePosition = MutableLiveData<Int>()
 
+    private val galleryEmptyLiveData = MutableLiveData<Boolean>()
+
+    override fun galleryEmpty() = galleryEmptyLiveData
+
+    private val videoListEmptyLiveData = MutableLiveData<Boolean>()
+
+    override fun getVideoListEmpty() = videoListEmptyLiveData
+
+    override fun getHasMore() = footerEnableEvent
+
     /** Set to make the post tab load its feed again. */
     val refreshRequest = MutableLiveData<Boolean>()
 

@@ -1,7 +1,9 @@
 package com.ss.android.buzz.profile2
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import com.ss.android.buzz.eventbus.ProfileUpdateEvent
 import com.ss.android.buzz.eventbus.UserEvent
 
@@ -51,6 +53,18 @@ interface ProfileViewModel {
 
     /** The furthest card of the post tab that the user has seen whole. */
     val maxVisiblePosition: MutableLiveData<Int>
+
+    /** Set to true when the gallery tab has no pictures left. */
+    fun galleryEmpty(): MutableLiveData<Boolean>
+
+    /** Whether the gallery tab has pictures, as it last said. */
+    fun hasGalleryContent(): LiveData<Boolean>? = galleryEmpty().map { !it }
+
+    /** Set to true when the video tab has no videos left. */
+    fun getVideoListEmpty(): MutableLiveData<Boolean>
+
+    /** Whether the page's feed has more to load, as the page last said. */
+    fun getHasMore(): MutableLiveData<Boolean>
 
     /** Set to true once the page's user was unblocked from the page. */
     fun unblockState(): MutableLiveData<Boolean>

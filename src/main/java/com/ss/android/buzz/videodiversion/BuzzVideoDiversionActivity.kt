@@ -60,8 +60,8 @@ class BuzzVideoDiversionActivity : AbsSlideBackActivity(), TitleHost {
                 ?.also {
                     supportFragmentManager
                         .beginTransaction()
-                        .b(R.id.container, it)
-                        .c()
+                        .replace(R.id.container, it)
+                        .commit()
                 }
 
             // Runs even when asFragment() returns null, so the join card can show without web
@@ -70,7 +70,7 @@ class BuzzVideoDiversionActivity : AbsSlideBackActivity(), TitleHost {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.home_buzz_video_diversion_activity
     }
 
@@ -115,7 +115,7 @@ class BuzzVideoDiversionActivity : AbsSlideBackActivity(), TitleHost {
                     ?.let { uri ->
                         findViewById<FrescoImageView>(R.id.platform_icon)?.loadImage(
                             uri,
-                            { setResizeOptions(ResizeOptions(iconSize, iconSize)) },
+                            requestConfig = { setResizeOptions(ResizeOptions(iconSize, iconSize)) },
                             hierarchyConfig = {
                                 setRoundingParams(RoundingParams.asCircle())
                             }

@@ -1,20 +1,21 @@
 package com.ss.android.buzz.viewcheck;
 
-import com.bytedance.i18n.sdk.core.view_preloader.reuse.check.b;
+import com.bytedance.i18n.sdk.core.view_preloader.reuse.check.PreloadCheckRules;
 
 import java.util.List;
 
 /**
- * Only b() supplies a list of its own. Every other method passes this to b.a_2.
+ * Only getIncludedClasses() supplies a list of its own. Every other method passes this to
+ * PreloadCheckRules.Defaults.
  */
-@com.bytedance.i18n.d.b(a = b.class)
+@com.bytedance.i18n.di.ServiceBinding(PreloadCheckRules.class)
 public final class BuzzReuseCheckConfig
-  implements b
+  implements PreloadCheckRules
 {
   @Override
-  public List<String> a()
+  public List<String> getPackagePrefixes()
   {
-    return b.a_2.g(this);
+    return PreloadCheckRules.Defaults.defaultIgnoredNames(this);
   }
   
   /**
@@ -22,44 +23,44 @@ public final class BuzzReuseCheckConfig
    * element type.
    */
   @Override
-  public List<Class<?>> b()
+  public List<Class<?>> getIncludedClasses()
   {
     return (List)ReusableViewClasses.getViewClasses();
   }
   
   @Override
-  public List<Class<?>> c()
+  public List<Class<?>> getExcludedClasses()
   {
-    return b.a_2.a(this);
+    return PreloadCheckRules.Defaults.defaultExcludedClasses(this);
   }
   
   @Override
-  public List<String> d()
+  public List<String> getExcludedNames()
   {
-    return b.a_2.b(this);
+    return PreloadCheckRules.Defaults.defaultExcludedNames(this);
   }
   
   @Override
-  public List<Class<?>> e()
+  public List<Class<?>> getSkippedClasses()
   {
-    return b.a_2.c(this);
+    return PreloadCheckRules.Defaults.defaultSkippedClasses(this);
   }
   
   @Override
-  public List<String> f()
+  public List<String> getSkippedNames()
   {
-    return b.a_2.d(this);
+    return PreloadCheckRules.Defaults.defaultSkippedNames(this);
   }
   
   @Override
-  public List<Class<?>> g()
+  public List<Class<?>> getTrackedClasses()
   {
-    return b.a_2.e(this);
+    return PreloadCheckRules.Defaults.defaultTrackedClasses(this);
   }
   
   @Override
-  public List<String> h()
+  public List<String> getTrackedNames()
   {
-    return b.a_2.f(this);
+    return PreloadCheckRules.Defaults.defaultTrackedNames(this);
   }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-@com.bytedance.i18n.d.b(a = f.class)
+@com.bytedance.i18n.di.ServiceBinding(f.class)
 public final class BuzzViewCheckConfig
   implements f
 {

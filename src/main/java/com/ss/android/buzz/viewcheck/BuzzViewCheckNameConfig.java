@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
  * Entries are fully qualified class names held as plain strings. Moving or renaming a listed view
  * is not caught by the compiler, so update these by hand.
  */
-@com.bytedance.i18n.d.b(a = g.class)
+@com.bytedance.i18n.di.ServiceBinding(g.class)
 public final class BuzzViewCheckNameConfig
   implements g
 {

@@ -40,7 +40,7 @@ import kotlin.collections.CollectionsKt;
 public final class ReusableViewClasses
 {
   /**
-   * BuzzViewCheckConfig.a() and BuzzReuseCheckConfig.b() both return this list, so adding or
+   * BuzzViewCheckConfig.a() and BuzzReuseCheckConfig.getIncludedClasses() both return this list, so adding or
    * removing a class changes both checks at once.
    */
   public static final List<Class<? extends View>> VIEW_CLASSES = CollectionsKt.listOf(new Class[] { ImageView.class, TextView.class, com.ss.android.uilib.base.DetailActionItemView.class, com.ss.android.uilib.base.CircularProgressView.class, SimpleImpressionConstraintLayout.class, SimpleImpressionFrameLayout.class, ImpressionLinearLayout.class, NestedScrollableHost.class, BuzzRoundLinearLayout.class, com.ss.android.uilib.animator.LottieAnimLayout.class, WebView.class, com.ss.android.buzz.section.mediacover.view.RoundRectMaskView.class, com.ss.android.uilib.base.action.DetailActionWithLoadingView.class, SimpleImpressionLinearLayout.class, BuzzFlexBoxLayout.class, SelfishRecyclerView.class, com.ss.android.uilib.roundcorner.RoundCornerLinearlayout.class, ViewPagerFixed.class, SectionPlaceHolderView.class, SectionGroupPlaceHolderView.class, ImpressionConstraintLayout.class, com.ss.android.uilib.pagestate.PageStateLayout.class, com.ss.android.uilib.helobutton.HeloButton.class, SlideCloseRecyclerNestedView.class, CustomCircleProgressView.class, com.ss.android.uilib.tablayout.viewpager2.SlidingViewPager2TabLayout.class });

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bytedance.i18n.business.framework.legacy.service.hook.ActivityHooks;
+import com.bytedance.i18n.sdk.immersionbar.ImmersionBar;
 import com.ss.android.framework.imageloader.base.ImageRequestController;
 import com.ss.android.framework.imageloader.base.ImageLoader2;
 import com.ss.android.uilib.base.page.AbsFragment;
@@ -30,6 +31,7 @@ public class BaseActivity extends ArticleAbsActivity implements SlideBackLayout.
             R.style.ap, R.style.w, R.style.z, R.style.y9, R.style.zs, R.style.w8, R.style.a7_};
 
     public SlideBackHelper mSlideBackHelper;
+    public StatusBarHelper statusBarHelper = new StatusBarHelper(this);
     public boolean mHasTransparentTheme;
     public View mRootView;
     public View mTitleBar;
@@ -91,6 +93,22 @@ public class BaseActivity extends ArticleAbsActivity implements SlideBackLayout.
 
     public View getCustomView() {
         return null;
+    }
+
+    /** Reads the intent once the content is laid out; a page that has data to show sets it up here. */
+    public void initData() {
+    }
+
+    /** Puts the page's web content in its container, after initData. */
+    public void loadWebFragment() {
+    }
+
+    /** A light status bar draws its icons dark. */
+    public void setStatusBarThemeLight(boolean light) {
+        ImmersionBar bar = ImmersionBar.with(this);
+        if (bar != null) {
+            bar.statusBarDarkFont(light).init();
+        }
     }
 
     public void initTitleBar() {
@@ -182,6 +200,8 @@ public class BaseActivity extends ArticleAbsActivity implements SlideBackLayout.
             this.setContentView(this.getLayoutRes());
             this.initTitleBar();
         }
+        initData();
+        loadWebFragment();
         ActivityHooks.Hook service = ActivityHooks.getHook();
         if (service != null && isTransitionEnabled()) {
             service.onActivityCreated(this);

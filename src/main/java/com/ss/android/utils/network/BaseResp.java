@@ -74,6 +74,10 @@ public class BaseResp<T> {
         return errorMessage;
     }
 
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
     public Integer getPermissionStatus() {
         return permissionStatus;
     }

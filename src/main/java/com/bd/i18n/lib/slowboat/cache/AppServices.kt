@@ -8,15 +8,21 @@ import com.bd.i18n.lib.slowboat.chain.UploadChainBean
 import com.bd.i18n.lib.slowboat.ImageInfo2
 import com.bd.i18n.lib.slowboat.VideoInfo2
 import com.bd.i18n.lib.slowboat.db.SlowBoatDatabase
+import com.bd.i18n.lib.slowboat.db.model.UploaderSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.utils.GsonProvider
 import com.bytedance.i18n.applog.AppLogApi
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
+import com.ss.android.article.ugc.upload.ttuploader.UploaderConfig
+import com.ss.ttuploader.TTExternFileReader
 import java.io.File
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import org.json.JSONObject
 
 /**
@@ -248,6 +254,40 @@ class AppServices private constructor() {
             @JvmName("context") get() = AppContextHolder.getInstance().context
 
         fun getContext(): Context = context
+
+        fun isBoe(): Boolean = AppContextHolder.getInstance().isBoe()
+    }
+
+    /**
+     * The uploader's settings for an upload, the same for every channel (tag): read from the bound
+     * UploaderConfig in the section of the media, 0 image, 1 video, 2 audio, 3 file.
+     */
+    class SettingsProvider {
+        fun getSettingsAsync(tag: String, netType: Int): Deferred<UploaderSettings> =
+            GlobalScope.async(ThreadPools.io()) {
+                val config = ClassRegistry.require(UploaderConfig::class.java)
+                val context = AppContextHolder.getInstance().context
+                UploaderSettings(
+                    config.getFileHost(context), config.getVideoHost(context), config.getFileRetryCount(context, netType),
+                    config.getSliceRetryCount(context, netType), config.getSliceSize(context, netType),
+                    config.getSocketCount(context, netType), config.getSliceTimeout(context, netType),
+                    config.getUserKeyForRegion(context), config.getMaxTcpFailTime(context, netType), 0F, null,
+                    config.isExternDnsEnabled(context), config.isOpenResume(context, netType), config.getUserKey(),
+                    config.getExternNet(context, netType), config.getEnableQuic(context, netType),
+                    if (netType == 0) config.getImageHttpsFlags(context) else config.getVideoHttpsFlags(context)
+                )
+            }
+    }
+
+    class Network {
+        fun isUnavailable(): Boolean = !CoreUtils.isNetworkAvailable()
+    }
+
+    /**
+     * The app's own network for the uploader: none, the uploader sends through its own client.
+     */
+    class UploaderNetwork {
+        fun getExternLoader(): TTExternFileReader? = null
     }
 
     private val log = Log()
@@ -260,6 +300,15 @@ class AppServices private constructor() {
     val mediaCache = MediaCache()
     val fileResolver = FileResolver()
     val jsonParser = JsonParser()
+    private val settingsProvider = SettingsProvider()
+    private val uploaderNetwork = UploaderNetwork()
+    private val network = Network()
+
+    fun network(): Network = network
+
+    fun settingsProvider(): SettingsProvider = settingsProvider
+
+    fun getUploaderNetwork(): UploaderNetwork = uploaderNetwork
 
     val monitor: Log
         get() = log

@@ -8,6 +8,7 @@ import com.bd.i18n.lib.slowboat.VideoInfo2
 import com.bd.i18n.lib.slowboat.cache.AppServices
 import com.bd.i18n.lib.slowboat.UploadProgressBean
 import com.bd.i18n.lib.slowboat.cache.MediaInfoExtractor
+import com.bd.i18n.lib.slowboat.chain.UploadChainBean
 import com.bd.i18n.lib.slowboat.db.FileExtraDao
 import com.bd.i18n.lib.slowboat.db.SlowBoatDatabase
 import com.bd.i18n.lib.slowboat.db.UploadDao
@@ -227,9 +228,16 @@ class SlowBoatScheduler(private val fileExtraDao: FileExtraDao) {
                 callback(UploadStrategy.UploadEvent.ErrorEvent(System.currentTimeMillis(), ERROR_NO_STRATEGY, "no upload strategy"), null)
                 return
             }
-            (strategy.upload(bean, channel, callback) as? TTVideoUploader)?.start()
+            // The strategy's settings prepare the file first (an edited video is compiled), and
+            // the prepared file is the one uploaded.
+            val prepared = strategy.settings?.preUpload(
+                UploadChainBean(bean.filePath, bean.veStateId, bean.mimeType, channel, bean.traceId)
+            ) {}?.filePath ?: bean.filePath
+            (strategy.upload(bean.copy(path = prepared), channel, callback) as? TTVideoUploader)?.start()
         } catch (e: CancellationException) {
             throw e
+        } catch (e: SlowBoatSchedulerException) {
+            callback(UploadStrategy.UploadEvent.ErrorEvent(System.currentTimeMillis(), e.errorCode, e.errorString), null)
         } catch (e: Exception) {
             callback(UploadStrategy.UploadEvent.ErrorEvent(System.currentTimeMillis(), ERROR_EXCEPTION, e.message), null)
         }

@@ -1,6 +1,8 @@
 package com.bd.i18n.lib.slowboat.strategy
 
+import com.bd.i18n.lib.slowboat.MediaIdCache
 import com.bd.i18n.lib.slowboat.UploadConfig
+import com.bd.i18n.lib.slowboat.VideoResource
 import com.bd.i18n.lib.slowboat.cache.AppServices
 import com.bd.i18n.lib.slowboat.db.entity.TaskExtra
 import com.bytedance.i18n.di.ClassRegistry
@@ -76,6 +78,9 @@ interface UploadStrategy {
         class ErrorEvent(val timestamp: Long, val errorCode: Int, val message: String?, val extra: String? = null) : UploadEvent()
         // 上传成功
         class SuccessEvent(val mediaPath: String, val mediaInfoString: String, val tosKey: String) : UploadEvent() {
+            constructor(mediaPath: String, resource: VideoResource, tosKey: String) :
+                this(mediaPath, MediaIdCache.serializeMetaEntry(resource).orEmpty(), tosKey)
+
             val mediaInfo: String
                 get() = mediaInfoString
         }

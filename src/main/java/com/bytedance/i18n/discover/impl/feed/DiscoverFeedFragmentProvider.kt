@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.di.ServiceBinding
-import com.bytedance.i18n.fragment.arguments.FragmentArgumentHelper
+import com.ss.android.buzz.util.BuzzFragmentUtils
 import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.feed.CategoryNameParams
 import com.ss.android.buzz.feed.FeedArgumentConfig
@@ -24,7 +24,7 @@ class DiscoverFeedFragmentProvider : TabFragmentFactory {
         val feedFragment = FeedFragment()
         // Must run first, because requireArguments below throws if the fragment has no arguments
         // yet.
-        FragmentArgumentHelper.setArguments(feedFragment, arguments, EventParamHelper(eventParamHelper, categoryFmKey))
+        BuzzFragmentUtils.addEventParams(feedFragment, arguments, EventParamHelper(eventParamHelper, categoryFmKey))
 
         val cardStyle = BuzzActionBarStyle.V2
 

@@ -6,7 +6,7 @@ import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
-import com.bytedance.i18n.fragment.arguments.FragmentArgumentHelper
+import com.ss.android.buzz.util.BuzzFragmentUtils
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.experiment.ExperimentFlag
@@ -31,7 +31,7 @@ class DiscoverImmersiveFeedFragmentProvider : TabFragmentFactory {
     ): Fragment {
         val feedFragment = FeedFragment()
         // Must precede requireArguments, which throws while the fragment has no arguments.
-        FragmentArgumentHelper.setArguments(feedFragment, arguments, EventParamHelper(eventParamHelper, categoryFmKey))
+        BuzzFragmentUtils.addEventParams(feedFragment, arguments, EventParamHelper(eventParamHelper, categoryFmKey))
 
         val cardStyle = BuzzActionBarStyle.V2
 

@@ -36,7 +36,7 @@ import com.ss.android.uilib.tablayout.listener.OnTabChangeListener
 import com.ss.android.uilib.tablayout.viewpager2.PageTitleProvider
 import com.ss.android.uilib.tablayout.viewpager2.SlidingViewPager2TabLayout
 import com.ss.android.utils.GsonProvider
-import com.bytedance.i18n.android.feed.event.FeedEventReporter
+import com.bytedance.i18n.android.feed.report.FeedEventReporter
 import kotlinx.android.synthetic.main.discover_landing_page_activity.*
 import kotlinx.android.synthetic.main.discover_landing_page_activity.view.*
 import world.social.group.video.share.R
@@ -238,7 +238,7 @@ class DiscoverLandingPageActivity : BuzzAbsSlideCloseActivity(), PopupHost {
      * Example: down at (100,100) and move to (110,140) gives 10 < 40, so paging stops and the
      * vertical gesture goes to the feed.
      */
-    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         when (ev?.action) {
             MotionEvent.ACTION_DOWN -> {
                 setSlideCloseEnabled(false)
@@ -301,7 +301,7 @@ class DiscoverLandingPageActivity : BuzzAbsSlideCloseActivity(), PopupHost {
         // each time categories are applied.
         viewpager.isSaveEnabled = false
 
-        ClassRegistry.require(BuzzHomeTabService::class.java, 503, 2).styleTabLayout(tab_layout)
+        ClassRegistry.require(BuzzHomeTabService::class.java, 503, 2).setupViewPager2TabLayout(tab_layout)
         tab_layout.setViewPager(viewpager)
         tab_layout.setOnTabSelectListener(
             object : OnTabChangeListener {
@@ -316,7 +316,7 @@ class DiscoverLandingPageActivity : BuzzAbsSlideCloseActivity(), PopupHost {
         // maxOf then falls back to the first tab.
         val targetIndex = maxOf(0, categories.indexOfFirst { it.categoryName == intent.getStringExtra("tab") })
         selectedIndex = targetIndex
-        tab_layout.selectTab(targetIndex, false)
+        tab_layout.setCurrentTab(targetIndex, false)
     }
 
     /**
@@ -364,10 +364,10 @@ class DiscoverLandingPageActivity : BuzzAbsSlideCloseActivity(), PopupHost {
 
     private fun sendEvent(category: String, source: String) {
         ClassRegistry.require(
-            com.bytedance.i18n.business.home.service.tab.HomeTabClickService::class.java,
+            com.bytedance.i18n.business.home.stat.service.HomeStatService::class.java,
             491,
             1
-        ).onTabClick(category, source)
+        ).sendTabClickEvent(category, source)
     }
 
     private fun getCategoryName(position: Int): String {

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.MotionEvent
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.bytedance.i18n.sdk.core.AndroidUtils
+import com.bytedance.i18n.sdk.context.AppContextHolder as AndroidUtils
 import com.bytedance.i18n.sdk.storage.utils.FileUtils
 import com.ss.android.buzz.base.BuzzAbsSlideCloseActivity
 import com.ss.android.uilib.cropiwa.CropIwaView

@@ -37,6 +37,8 @@ data class EditorDataModel(
         get() = stickers.isNotEmpty() || filterModel != null || backgroundMusic != null ||
             mediaMeta.getTrimInfoList().isNotEmpty() || trackVolumes.values.any { it != 1F }
 
+    fun isEdited(): Boolean = hasEdits
+
     fun setMusic(music: BuzzMusic?) {
         backgroundMusic = music
     }

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.sdk.fresco.view
 
 import android.content.Context
+import android.graphics.drawable.Animatable
 import android.net.Uri
 import android.util.AttributeSet
 import com.bytedance.i18n.sdk.fresco.monitor.FrescoTrace
@@ -8,10 +9,13 @@ import com.bytedance.i18n.sdk.fresco.scene.FrescoSceneInfo
 import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.drawee.controller.ControllerListener
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.common.Priority
+import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
@@ -48,6 +52,24 @@ open class FrescoImageView : SimpleDraweeView {
             .apply { controllerBuilderConfig?.invoke(this) }
             .build()
     }
+
+    /** Loads the image at uri; once it is shown, onFinalImageSet takes the view's hierarchy and the listener hears the rest. */
+    fun loadImage(
+        uri: Uri?,
+        onFinalImageSet: (GenericDraweeHierarchy) -> Unit,
+        listener: ControllerListener<ImageInfo>?
+    ) = loadImage(uri, controllerBuilderConfig = {
+        setControllerListener(object : BaseControllerListener<ImageInfo>() {
+            override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
+                onFinalImageSet(hierarchy)
+                listener?.onFinalImageSet(id, imageInfo, animatable)
+            }
+
+            override fun onFailure(id: String?, throwable: Throwable?) {
+                listener?.onFailure(id, throwable)
+            }
+        })
+    })
 
     /** As loadImage above, under the argument names the profile header passes. */
     fun loadImage(

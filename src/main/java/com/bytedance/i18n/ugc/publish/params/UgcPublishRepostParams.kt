@@ -1,5 +1,6 @@
 package com.bytedance.i18n.ugc.publish.params
 
+import android.os.Parcel
 import com.bytedance.i18n.ugc.bean.PublishPageGuide
 import com.bytedance.i18n.ugc.bean.PublishRestrictBean
 import com.ss.android.article.ugc.bean.UgcTitleBean
@@ -16,12 +17,21 @@ class UgcPublishRepostParams(
     guide: PublishPageGuide? = null,
     draftId: Long = -1L
 ) : BaseUgcPublishTextParams(titleBean, permission, showKeyboard, publishRestrictBean, guide, draftId) {
-  /** The post that this repost quotes, once the repost flow names it: its id and title. */
+  /** The post that this repost quotes, once the repost flow names it: its id and title (parcelled after the base fields). */
   var repostInfo: RepostInfo = RepostInfo()
 
   class RepostInfo(val groupId: Long = 0L, val title: String = "")
 
+  override fun writeToParcel(parcel: Parcel, flags: Int) {
+    super.writeToParcel(parcel, flags)
+    parcel.writeLong(repostInfo.groupId)
+    parcel.writeString(repostInfo.title)
+  }
+
   companion object CREATOR : BaseUgcPublishTextParams.TextParamsCreator<UgcPublishRepostParams>(::UgcPublishRepostParams) {
+    override fun createFromParcel(parcel: Parcel): UgcPublishRepostParams =
+        super.createFromParcel(parcel).apply { repostInfo = RepostInfo(parcel.readLong(), parcel.readString() ?: "") }
+
     override fun newArray(size: Int): Array<UgcPublishRepostParams?> {
       return arrayOfNulls(size)
     }

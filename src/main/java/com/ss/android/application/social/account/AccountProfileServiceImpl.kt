@@ -11,13 +11,19 @@ import com.ss.android.buzz.login.LoginCredentials
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
- * The signed-in user's profile as the login page updates it, kept in the app's account service.
+ * The signed-in user's profile as the login page updates it, kept in the app's account service: a
+ * user that is not the one signed in is a sign-in.
  * The profile set-up of a new user is a page that this build has not got, so it ends at once.
  */
 @ServiceBinding(IAccountService::class)
 class AccountProfileServiceImpl : IAccountService {
     override fun updateProfile(info: AccountInfo) {
-        AccountService.getInstance().updateAccount(info.screenName, info.avatarUrl, info.userId)
+        val account = AccountService.getInstance()
+        if (info.userId > 0L && !account.isCurrentUser(info.userId)) {
+            account.updateLoginState(info)
+        } else {
+            account.updateAccount(info.screenName, info.avatarUrl, info.userId)
+        }
     }
 
     override fun setPlatform(context: Context, platform: String, sessionKey: String?) {

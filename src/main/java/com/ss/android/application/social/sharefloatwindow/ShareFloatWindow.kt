@@ -21,13 +21,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.bytedance.i18n.sdk.core.utils.ext.getColor
+import com.bytedance.i18n.sdk.core.utils.context.getColor
 import com.bytedance.i18n.sdk.core.utils.lifecycle.toLifecycleOwner
-import com.bytedance.i18n.sdk.fresco.utils.toUri
+import com.bytedance.i18n.sdk.fresco.util.toUri
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.facebook.drawee.generic.RoundingParams
-import com.ss.android.application.action.ShareActionHelperFactory
+import com.ss.android.application.share.ShareActionHelperFactory
 import com.ss.android.application.article.share.base.ShareProvider
 import com.ss.android.application.article.share.event.ShareStatEvent
 import com.ss.android.application.article.share.helper.ShareHelperFactory
@@ -339,7 +339,7 @@ class ShareFloatWindow(private val activity: Activity, private val articleModel:
                 // A known shareId goes straight to that channel. Otherwise the generic helper is
                 // used, and only for an AbsActivity; any other activity gets no share.
                 if (shareId != null) {
-                    ClassRegistry.getService(ShareHelperFactory::class.java, 277, 2).createHelper(
+                    ClassRegistry.getService(ShareHelperFactory::class.java, 277, 2).createShareHelper(
                         mEventParamHelper,
                         activity,
                         article

@@ -14,6 +14,8 @@ import com.ss.android.application.settings.config.ShareAfterDownloadConfig
  * All settings are read once, when this object is first used.
  */
 object ShareFloatWindowHelper {
+    val instance: ShareFloatWindowHelper get() = this
+
     /**
      * The settings config's margin and width are overwritten with local dimensions. The same
      * instance is returned on every call.

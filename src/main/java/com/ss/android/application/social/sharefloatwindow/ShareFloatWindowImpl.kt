@@ -2,7 +2,7 @@ package com.ss.android.application.social.sharefloatwindow
 
 import android.app.Activity
 import com.bytedance.i18n.di.ServiceBinding
-import com.ss.android.application.article.share.model.ShareAction
+import com.ss.android.application.article.share.action.ShareAction
 import com.ss.android.application.service.share.ShareCallback
 import com.ss.android.application.service.share.ShareFloatWindowService
 
@@ -16,12 +16,12 @@ class ShareFloatWindowImpl : ShareFloatWindowService {
     override fun canShow(activity: Activity?): Boolean {
         return   activity != null &&
                 ShareFloatWindowHelper.instance.isFloatWindowEnvActivity(activity) &&
-                ShareFloatWindowHelper.instance.getShareConfigFor(activity).isEnabled &&
+                ShareFloatWindowHelper.instance.getShareConfigFor(activity).enabled &&
                 ShareFloatWindowHelper.instance.canShowToday()
     }
 
     override fun share(activity: Activity, action: ShareAction, callback: ShareCallback) {
-        ShareFloatWindow(activity, action.platform, action.shareModel, action.position, action.eventParams).show(callback)
+        ShareFloatWindow(activity, action.article, action.eventHelper, action.isFloatWindow, action.isDarkEnv).show(callback)
     }
 
     /**

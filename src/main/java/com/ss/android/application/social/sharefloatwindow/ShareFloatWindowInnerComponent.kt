@@ -7,7 +7,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.lifecycle.toLifecycleOwner
 import com.ss.android.application.article.share.action.ShareAction
-import com.ss.android.application.share.callback.ShareCallback
+import com.ss.android.application.common.callback.ShareCallback
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.uilib.base.page.helper.PageHelper
@@ -27,7 +27,7 @@ class ShareFloatWindowInnerComponent(fragment: FeedFragment) : FragmentComponent
         super.bindModel(model)
         // Share actions are consumed only while the feed is visible. Hiding it unregisters the
         // handler, so actions after that reach other consumers or none.
-        if (model.isVisible()) {
+        if (model.isVisible) {
             (fragment.activity as? AbsActivity)?.let {
                 val dispatcher = PageHelper.getDispatcher(it)
                 dispatcher?.registerConsumer(ShareAction::class.java, actionHandler)
@@ -55,12 +55,12 @@ class ShareFloatWindowInnerComponent(fragment: FeedFragment) : FragmentComponent
                     it.launch(ThreadPools.main()) {
                         ShareFloatWindow(activity, action.article, action.eventHelper, action.isFloatWindow, action.isDarkEnv).apply {
                             show(object : ShareCallback {
-                                override fun onConfirm() {
+                                override fun onShow() {
                                     shown = true
                                     ShareFloatWindowHelper.instance.recordShow()
                                 }
 
-                                override fun onCancel() {
+                                override fun onDismiss() {
                                     shown = false
                                 }
                             })

@@ -19,4 +19,11 @@ data class MusicStoreMainTopItem(
     var cursor: Int = 0,
     @SerializedName("has_more")
     var hasMore: Boolean = false
-)
+) {
+    @SerializedName("impr_id")
+    var imprId: Long = 0
+
+    /** The songs, as the list that later pages are added to. */
+    val musicList: MutableList<BuzzMusic>
+        get() = songs as? MutableList<BuzzMusic> ?: songs.orEmpty().toMutableList().also { songs = it }
+}

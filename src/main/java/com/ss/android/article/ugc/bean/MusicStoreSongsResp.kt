@@ -5,7 +5,7 @@ import com.ss.android.buzz.BuzzMusic
 
 data class MusicStoreSongsResp(
     @SerializedName("items")
-    val data: List<BuzzMusic> = ArrayList(),
+    val data: MutableList<BuzzMusic> = ArrayList(),
     @SerializedName("cursor")
     var cursor: Int = 0,
     @SerializedName("session_impr_id")

@@ -2,6 +2,7 @@ package com.ss.android.article.ugc.event
 
 import android.content.Context
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
+import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
@@ -9,7 +10,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
  */
 object EventReporter {
     @JvmStatic
-    fun report(event: AsyncEvent, context: Context) = event.send(context)
+    fun report(event: AsyncEvent, context: Context?) = AsyncEventDispatcher.dispatch(context, event)
 
     @JvmStatic
     fun send(event: AsyncEvent, context: Context) = event.send(context)

@@ -15,28 +15,28 @@ object MediaPickReporter {
         // Matching ignores case. Only user_cancel is reported with status cancel and every other
         // code with status fail; both branches log the same message.
         return if (errorCode.equals("user_cancel", true)) {
-            UgcDependencies.instance().diagnostics().log(
+            UgcDependencies.instance().diagnostics.log(
                 "ugc", "media pick fail , errorCode = [$errorCode] , [${type.publishType}]"
             )
             ContentChooseResultEvent(
-                status = "cancel",
+                result = "cancel",
                 errorCode = errorCode,
                 clickBy = mediaId,
-                groupId = type.publishType,
-                mediaCount = 0,
+                publishType = type.publishType,
+                media_count = 0,
                 traceId = traceId
             )
         } else {
-            UgcDependencies.instance().diagnostics().log(
+            UgcDependencies.instance().diagnostics.log(
                 "ugc", "media pick fail , errorCode = [$errorCode] , [${type.publishType}]"
             )
             //  埋点 内容输入失败
             ContentChooseResultEvent(
-                status = "fail",
+                result = "fail",
                 errorCode = errorCode,
                 clickBy = mediaId,
-                groupId = type.publishType,
-                mediaCount = 0,
+                publishType = type.publishType,
+                media_count = 0,
                 traceId = traceId
             )
         }
@@ -55,8 +55,8 @@ object MediaPickReporter {
         ).apply {
             // addParams gets the raw mediaId, which may be null, under click_by, separately from
             // the fallback given to the constructor.
-            addParams(map = mapOf("click_by" to mediaId))
-            addParams(map = mapOf("trace_id" to traceId))
+            addParams(mapOf("click_by" to mediaId))
+            addParams(mapOf("trace_id" to traceId))
         }.let {
             sendEvent(it, activity?.application)
         }

@@ -40,6 +40,7 @@ import com.ss.android.article.ugc.music.MusicPlayerManager2
 import com.ss.android.article.ugc.music.PlaybackListener
 import com.ss.android.article.ugc.music.PlayerFactory
 import com.ss.android.article.ugc.music.UgcMusicStatus
+import com.ss.android.article.ugc.music.play
 import com.ss.android.article.ugc.repository.SongListType
 import com.ss.android.article.ugc.viewmodel.ControlViewModel
 import com.ss.android.article.ugc.viewmodel.MusicStorePageViewModel
@@ -80,8 +81,8 @@ class UgcMusicStoreActivity : AbsUgcActivity(), PageHost, PlaybackListener {
         }
     }
 
-    private lateinit var mainFragment : MusicStoreMainFragment
-    private lateinit var songsFragment : MusicStoreSongsFragment
+    private lateinit var mainFragment : UgcMusicStoreMainFragment
+    private lateinit var songsFragment : UgcMusicStoreSongsFragment
 
     lateinit var musicPlayer: MusicPlayerManager2
         private set
@@ -98,8 +99,8 @@ class UgcMusicStoreActivity : AbsUgcActivity(), PageHost, PlaybackListener {
                 // The extras are unmarshalled with MusicStoreParam's own class loader, so
                 // getParcelableExtra can recreate it.
                 setExtrasClassLoader(musicStoreParam.javaClass.classLoader)
-                EventLogger.putEventParams(this, helper)
-                putPassThroughBundle(this, passThroughBundle)
+                EventLogger.putEventHelper(this, helper)
+                putPassThroughBundle(passThroughBundle)
                 com.bytedance.i18n.ugc.strategy.StrategyBundleHelper.setStrategyClassName(this, nextStrategyClassName)
             }
         }
@@ -108,7 +109,7 @@ class UgcMusicStoreActivity : AbsUgcActivity(), PageHost, PlaybackListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        musicPlayer = ClassRegistry.require(PlayerFactory::class.java, 561, 2).createPlayer(this, "music_lib")
+        musicPlayer = ClassRegistry.require(PlayerFactory::class.java, 561, 2).createPlayer(this, "music_lib", null)
 
         setContentView(R.layout.ugc_musicstore_ugc_music_store)
 
@@ -130,8 +131,8 @@ class UgcMusicStoreActivity : AbsUgcActivity(), PageHost, PlaybackListener {
         val className = com.bytedance.i18n.ugc.strategy.StrategyBundleHelper.getStrategyClassName(intent)
                 ?: throw IllegalArgumentException()
 
-        mainFragment = MusicStoreMainFragment.newInstance(className)
-        songsFragment = MusicStoreSongsFragment.newInstance(SongListType.NORMAL, className)
+        mainFragment = UgcMusicStoreMainFragment.newInstance(className)
+        songsFragment = UgcMusicStoreSongsFragment.newInstance(SongListType.NORMAL, className)
 
         controlViewModel.isMainFragment.observe(this,  MainFragmentObserver())
 
@@ -368,6 +369,13 @@ class UgcMusicStoreActivity : AbsUgcActivity(), PageHost, PlaybackListener {
     }
 
     override fun getPageName(): String = "music_store"
+
+    private fun ugcParams() = getPageParams()
+
+    /** Slides the store out, then runs [action], which hands on the store's result. */
+    fun closeWithResult(isEnterCycle: Boolean, action: () -> Unit) = slideContainer(isEnterCycle, action)
+
+    fun runWhenReady(isEnterCycle: Boolean, action: () -> Unit) = slideContainer(isEnterCycle, action)
 
     override fun onBackPressed() {
         // Back is always handed to the visible fragment, and super.onBackPressed is never called.

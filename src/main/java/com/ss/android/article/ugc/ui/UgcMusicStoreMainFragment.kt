@@ -89,7 +89,7 @@ class UgcMusicStoreMainFragment : AbsUgcFragment(), ChildVisibilityAware,
       ServiceLocator.get(UploadService::class.java).start(it)
     }
 
-    val baseTraceParams: UgcTraceParams? = PassThroughHelper.fetch(this, TraceKeys.traceKeys())
+    val baseTraceParams: UgcTraceParams? = PassThroughHelper.get(this, TraceKeys.traceKey())
     // Scoped to the activity, so every fragment in that activity shares this view model. It throws
     // if the fragment is detached. A missing trace gives an empty trace id.
     mMusicStoreMainViewMode = ViewModelProvider(
@@ -126,7 +126,7 @@ class UgcMusicStoreMainFragment : AbsUgcFragment(), ChildVisibilityAware,
         // cover is non-null and no tip is already showing. Otherwise a toast is shown. Events are
         // reported only for items with an id.
         if (result.second) {
-          val thumb = result.first.cover
+          val thumb = result.first.coverImg
           if (mControlViewModel.tipVisible.value == true && thumb != null && !mControlViewModel.isTipShowing()) {
             requireView().findViewById<FavoriteTipView>(R.id.music_store_favorites_tip_view).setImage(thumb)
           } else {
@@ -144,7 +144,7 @@ class UgcMusicStoreMainFragment : AbsUgcFragment(), ChildVisibilityAware,
       }
     })
 
-    requireView().findViewById<TextView>(R.id.ugc_word_bg_categories_retry_tv).setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.defaultInterval) {
+    requireView().findViewById<TextView>(R.id.ugc_word_bg_categories_retry_tv).setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
       override fun onDebouncedClick(v: View?) {
         if (v != null) {
           mMusicStoreMainViewMode.load(RepositoryLoadType.FORCE_REFRESH)
@@ -153,7 +153,7 @@ class UgcMusicStoreMainFragment : AbsUgcFragment(), ChildVisibilityAware,
     })
 
 
-    requireView().findViewById<AppCompatImageView>(R.id.ugc_music_store_close_iv).setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.defaultInterval) {
+    requireView().findViewById<AppCompatImageView>(R.id.ugc_music_store_close_iv).setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
       override fun onDebouncedClick(v: View?) {
         if (v == null) return
         val act = activity ?: return
@@ -188,7 +188,7 @@ class UgcMusicStoreMainFragment : AbsUgcFragment(), ChildVisibilityAware,
   private fun bindMusicService() {
     (activity as? UgcMusicStoreActivity)?.let {
       musicService = it.musicPlayer
-      musicService?.setListener(this)
+      musicService?.addListener(this)
     }
   }
 
@@ -236,6 +236,13 @@ class UgcMusicStoreMainFragment : AbsUgcFragment(), ChildVisibilityAware,
   }
 
   override fun shouldBlockExit() = true
+
+  /** Back closes the store, as its close button does. */
+  fun handleBackPressed() {
+    requireView().findViewById<View>(R.id.ugc_music_store_close_iv).performClick()
+  }
+
+  private val traceParams get() = mEventParamHelper
 
   override fun onDestroyView() {
     super.onDestroyView()
@@ -314,8 +321,8 @@ class UgcMusicStoreMainFragment : AbsUgcFragment(), ChildVisibilityAware,
       requireView().findViewById<ViewPager>(R.id.music_viewpager).adapter = pagerAdapter
 
       requireView().findViewById<SlidingTabLayout>(R.id.music_sliding_tabs).setTabSpaceEqual(true)
-      requireView().findViewById<SlidingTabLayout>(R.id.music_sliding_tabs).setupWithViewPager(requireView().findViewById<ViewPagerFixed>(R.id.music_viewpager),
-              MusicStorePagerAdapter.tabs().map { getTabTitle(it.second) })
+      requireView().findViewById<SlidingTabLayout>(R.id.music_sliding_tabs).setViewPager(requireView().findViewById<ViewPagerFixed>(R.id.music_viewpager),
+              MusicStorePagerAdapter.tabs().map { getString(it.second) })
     }
     if (items.isNotEmpty()) {
       requireView().findViewById<SlidingTabLayout>(R.id.music_sliding_tabs).visibility = View.VISIBLE

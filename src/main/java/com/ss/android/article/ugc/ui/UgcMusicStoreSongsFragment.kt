@@ -31,6 +31,7 @@ import com.ss.android.article.ugc.launcher.BuzzMusicSelectResult
 import com.ss.android.article.ugc.music.MusicPlayer
 import com.ss.android.article.ugc.music.MusicPlayerListener
 import com.ss.android.article.ugc.music.UgcMusicStatus
+import com.ss.android.article.ugc.music.play
 import com.ss.android.article.ugc.repository.RepositoryCache
 import com.ss.android.article.ugc.repository.RepositoryLoadType
 import com.ss.android.article.ugc.repository.SongListType
@@ -93,8 +94,17 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), ChildVisibilityAware, Music
     }
 
     private fun triggerRefresh() {
-        storeViewModel?.refreshLiveData()?.a(true)
+        storeViewModel?.refreshLiveData()?.value = true
     }
+
+    private val isExitReady get() = songViewModel?.songsLiveData()?.value != null
+
+    /** Back drops the song picked first, then goes back to the main page. */
+    fun handleBackPressed() {
+        if (!shouldBlockExit()) storeViewModel?.isMainFragment?.value = true
+    }
+
+    fun traceParams() = mEventParamHelper
 
     var musicPlayer: MusicPlayer? = null
 
@@ -150,10 +160,10 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), ChildVisibilityAware, Music
      * only when there is some. ERROR decides between the list and the retry view.
      */
     private fun dispatchResult(networkResource: NetworkResource<List<SongListItem>>) {
-        when (networkResource.status()) {
-            Status.SUCCESS -> submitList(networkResource.data()!!)
-            Status.LOADING -> showSongs(networkResource.data())
-            Status.ERROR -> updateResultList(networkResource.data())
+        when (networkResource.status) {
+            Status.SUCCESS -> submitList(networkResource.data!!)
+            Status.LOADING -> showSongs(networkResource.data)
+            Status.ERROR -> updateResultList(networkResource.data)
         }
     }
 
@@ -197,7 +207,7 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), ChildVisibilityAware, Music
     private fun syncSelectedSongs(songs: List<SongListItem>) {
         // Only MusicStoreSongItem rows count as selectable music. Headers and result items are
         // dropped before the list goes to the player.
-        musicPlayer?.setSelected(songs.filterIsInstance<MusicStoreSongItem>()
+        musicPlayer?.setPlaylist(songs.filterIsInstance<MusicStoreSongItem>()
             .map {
                 it.music
             },
@@ -230,14 +240,14 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), ChildVisibilityAware, Music
                     // The type is posted before the song. Fragments for other list types see a
                     // different type and clear their own selection, so only one list keeps a
                     // selected song.
-                    fragment.storeViewModel?.typeLiveData()?.a(fragment.songListType)
-                    fragment.songViewModel?.songsLiveData()?.a(data)
+                    fragment.storeViewModel?.typeLiveData()?.value = fragment.songListType
+                    fragment.songViewModel?.songsLiveData()?.value = data
                     fragment.musicPlayer?.let { player ->
                         // Only react when the song has a playable url
-                        if (data.music.storePlay()?.urls()?.firstOrNull() != null) {
+                        if (data.music.playUrl?.urlList?.firstOrNull() != null) {
                             // A playing song pauses. An idle or paused song reports the click and
                             // then plays. A song in error only shows a toast.
-                            when (data.status()) {
+                            when (data.status) {
                                 MusicStatus.PLAYING -> player.pause()
                                 MusicStatus.IDLE, MusicStatus.PAUSE -> {
                                     EventReporter.report(
@@ -246,7 +256,7 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), ChildVisibilityAware, Music
                                                 .getParam("publish_type") ?: "UgcMusicStoreSongsFragment null",
                                             data.music.id.toString(),
                                             "music_lib",
-                                            data.music.artist() ?: "",
+                                            data.music.author ?: "",
                                             fragment.traceParams().getParam("trace_id")
                                                 ?: "UgcMusicStoreSongsFragment null"
                                         ), fragment.context
@@ -341,15 +351,15 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), ChildVisibilityAware, Music
         return inflater.inflate(R.layout.a0s, container, false)
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
-        super.onVisibilityChanged(visible)
+    override fun onUserVisibleChanged(visible: Boolean) {
+        super.onUserVisibleChanged(visible)
         if (!visible) {
             // On hide, the player is stopped only if a song was selected. The selection is cleared
             // in either case.
             if (songViewModel?.songsLiveData()?.value != null) {
                 musicPlayer?.stop()
             }
-            songViewModel?.songsLiveData()?.a(null)
+            songViewModel?.songsLiveData()?.value = null
         }
         // Only the FAVORITES page mirrors visibility into both view models. It force-refreshes
         // every time it becomes visible, so its contents follow changes made on other pages.
@@ -419,7 +429,7 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), ChildVisibilityAware, Music
             val float = ViewModelProviders.of(
                 it,
                 PlaceHolderFactory(
-                    PassThroughHelper.get(this, TraceKeys.traceKey())?.traceId() ?: "",
+                    PassThroughHelper.get(this, TraceKeys.traceKey())?.traceId ?: "",
                     songListType
                 )
             )
@@ -436,9 +446,9 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), ChildVisibilityAware, Music
                 // Every title emission clears the list and loads again, using the interval carried
                 // by the store message.
                 storeViewModel?.titleLiveData()?.observe(viewLifecycleOwner, Observer { storeMessage ->
-                    requireView().findViewById<TextView>(R.id.ugc_music_store_title_tv).text = storeMessage.title()
+                    requireView().findViewById<TextView>(R.id.ugc_music_store_title_tv).text = storeMessage.name
                     submitList(ArrayList())
-                    songViewModel?.load(interval = storeMessage.interval())
+                    songViewModel?.load(interval = storeMessage.id)
                 })
             }
             SongListType.DISCOVER -> {
@@ -453,12 +463,13 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), ChildVisibilityAware, Music
                 submitList(ArrayList())
                 songViewModel?.load(interval = -1L)
             }
+            SongListType.NONE -> {}
         }
 
         storeViewModel?.refreshLiveData()?.observe(viewLifecycleOwner, Observer { refresh ->
             if (songViewModel?.songsLiveData()?.value != null) {
                 musicPlayer?.stop()
-                songViewModel?.songsLiveData()?.a(null)
+                songViewModel?.songsLiveData()?.value = null
             }
             if (refresh && songListType == SongListType.FAVORITES) {
                 songViewModel?.load(RepositoryLoadType.FORCE_REFRESH, -1L)
@@ -466,13 +477,13 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), ChildVisibilityAware, Music
             if (songListType == SongListType.FAVORITES) {
                 // FAVORITES counts as visible only while a refresh is active and the page is shown
                 // to the user.
-                songViewModel?.setVisible(refresh && isUserVisible)
+                songViewModel?.setVisible(refresh && isActiveFragment)
             }
         })
 
         storeViewModel?.typeLiveData()?.observe(viewLifecycleOwner, Observer { switchType ->
             if (switchType != songListType) {
-                songViewModel?.songsLiveData()?.a(null)
+                songViewModel?.songsLiveData()?.value = null
             }
         })
 
@@ -480,7 +491,7 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), ChildVisibilityAware, Music
             throwable?.let {
                 // Store errors are forwarded to the song view model's retry channel. Null values
                 // are dropped.
-                songViewModel?.retryLiveData()?.b(it)
+                songViewModel?.retryLiveData()?.value = it
             }
         })
 
@@ -504,12 +515,12 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), ChildVisibilityAware, Music
         // A playback error clears the selection and shows the same toast as tapping a song that is
         // in error.
         if (status == UgcMusicStatus.STATE_ERROR) {
-            songViewModel?.songsLiveData()?.a(null)
+            songViewModel?.songsLiveData()?.value = null
             Toaster.show(getString(R.string.qu), 0)
         }
         songViewModel?.statusLiveData()?.let { live ->
-            if (live.value?.status() != songStatusItem.status() || live.value == null) {
-                live.b(songStatusItem)
+            if (live.value?.status != songStatusItem.status || live.value == null) {
+                live.value = songStatusItem
             }
         }
     }

@@ -321,7 +321,7 @@ class ProfileGalleryBuzzFeedComponent(fragment: FeedFragment) : HostFragmentComp
             putLong("group_id", item.groupId)
             putLong("item_id", item.itemId)
             putLong("item_id", item.itemId)
-            putBoolean("is_repost_article_class", false)
+            put("is_repost_article_class", false)
             putString("article_class", item.articleClass)
             putString("root_article_class", item.articleClass)
             putLong("root_gid", item.groupId)
@@ -333,7 +333,7 @@ class ProfileGalleryBuzzFeedComponent(fragment: FeedFragment) : HostFragmentComp
             putString("log_pb", item.logPb)
             // A missing mediaId is sent as 0.
             putLong("media_id", item.mediaId ?: 0L)
-            putString("media_name", item.mediaName)
+            putString("media_name", item.souceName)
             putString("author_id", item.user?.userId?.toString())
             putString("enter_from", "click_home_page_list")
         }
@@ -400,17 +400,17 @@ class ProfileGalleryBuzzFeedComponent(fragment: FeedFragment) : HostFragmentComp
 
             with(component) {
                 profile = profileChangeEvent.profile
-                profile?.getUserId()?.let { categoryParameter = it.toString() }
+                profile?.userId?.let { categoryParameter = it.toString() }
 
-                if (profileChangeEvent.profile?.isBlockingProfile() == true ||
-                    profileChangeEvent.profile?.getBanStatus() == 1) {
+                if (profileChangeEvent.profile?.isBlockingProfile == true ||
+                    profileChangeEvent.profile?.banStatus == 1) {
                     return
                 }
 
                 AlogFacade.info(
                     "Component",
                     "refresh user id: ${profileChangeEvent.userId} -- profile page user id: ${
-                        (viewModel.profileHolder().value as? BuzzProfileHolder)?.profile?.getUserId() ?: 0L
+                        (viewModel.profileHolder().value as? BuzzProfileHolder)?.profile?.userId ?: 0L
                     }"
                 )
                 hostFragment().feedController().requestParams().setCategoryParameter(profileChangeEvent.userId.toString())
@@ -448,7 +448,7 @@ class ProfileGalleryBuzzFeedComponent(fragment: FeedFragment) : HostFragmentComp
                 val hasPost = if (data == null || holder == null) {
                     null
                 } else {
-                    holder.profile ?.getPostCount()
+                    holder.profile ?.postCount
                 }
 
                 // A known count of zero leaves the empty state as it is. Otherwise a feed with no
@@ -460,7 +460,7 @@ class ProfileGalleryBuzzFeedComponent(fragment: FeedFragment) : HostFragmentComp
                 else if (hostFragment().feedController().currentResult() ?.cardModels ?.size == 0) {
                     hasContent = false
                     hostFragment().feedController().updateEmptyView(true)
-                    viewModel.galleryEmpty().b(true)
+                    viewModel.galleryEmpty().value = true
                 }
             }
         }

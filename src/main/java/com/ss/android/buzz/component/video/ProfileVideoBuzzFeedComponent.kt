@@ -27,6 +27,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.model.BindFeedEndModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.ComponentModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.DataEngineReadyModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.EmptyViewModel
+import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedLoadModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.FeedStateEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.model.QueryParamsModel
 import com.bytedance.i18n.business.service.feed.lifecycle.model.RecyclerViewModel
@@ -138,7 +139,7 @@ class ProfileVideoBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
      */
     private var justWatchedIndex: Int = -1
 
-    override fun onDataEngineCreate(model: ComponentModel) {
+    override fun onDataEngineCreate(model: FeedLoadModel) {
         val engine = createDataEngine()
         val holder = model.getEngineHolder()
         engine.setPreloader(ProfilePreloader())
@@ -528,26 +529,26 @@ class ProfileVideoBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionEvent(event: BuzzEvent) {
         // Matches by group id and updates only the first matching article; null slots are skipped.
-        val item = feedItems.valueIterator().asSequence().find { f -> f != null && f.groupId == event.getGroupId() }
+        val item = feedItems.valueIterator().asSequence().find { f -> f != null && f.groupId == event.groupId }
         if (item != null) {
             when (event) {
                 is BuzzEvent.LikeEvent -> {
-                    item.userDig = if (event.isDigg()) 1 else 0
-                    item.digNum = event.getDiggCount()
-                    item.buryNum = event.getBuryCount()
-                    item.userBury = if (event.isBury()) 1 else 0
+                    item.userDig = if (event.isLiked) 1 else 0
+                    item.digNum = event.digNum
+                    item.buryNum = event.buryNum
+                    item.userBury = if (event.userBuried) 1 else 0
                 }
-                is BuzzEvent.UserRepinEvent -> {
-                    item.userRepin = if (event.isRepin()) 1 else 0
+                is BuzzEvent.RepinChangedEvent -> {
+                    item.userRepin = if (event.isRepin) 1 else 0
                 }
-                is BuzzEvent.CommentEvent -> item.commentNum = event.getCommentCount().toLong()
+                is BuzzEvent.CommentEvent -> item.commentNum++
                 is BuzzEvent.ShareEvent -> {
                     // The share count is left unchanged for items with sharing disabled.
                     if (item.isShareEnabled()) {
-                        item.shareNum = event.getShareCount()
+                        item.shareNum = event.shareCount.toInt()
                     }
                 }
-                is BuzzEvent.RepostEvent -> item.repostCount = event.getRepostCount().toLong()
+                is BuzzEvent.RepostEvent -> item.repostCount = event.repostCount
             }
         }
     }
@@ -636,7 +637,7 @@ class ProfileVideoBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
                     }
                 }
             }
-            val hasMoreCode = it.getState().getHasMore()
+            val hasMoreCode = it.getState().getStatusCode()
             // A null state code counts as "more available"; only 0 means no more. This overwrites
             // the value pushed by the view model.
             hasMore = (hasMoreCode == null || hasMoreCode != 0)
@@ -661,7 +662,7 @@ class ProfileVideoBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
                     if ((gid == null || gid != 0L) && ClassRegistry.require(BuzzExperimentSettings::class.java, 576, 2).isJustWatchedEnabled()) {
                         // Searches the last emitted card data; when nothing has been emitted yet,
                         // the request does nothing.
-                        fragment.getDataEngine().getCardDataLiveData().value?.let {
+                        fragment.getDataEngine().getCardDataLiveData().value?.also {
                             it.getState().isRefresh()
                             val index = findJustWatchedPosition(it.getModels())
                             if (index == -1) {
@@ -738,7 +739,7 @@ class ProfileVideoBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
                     if (cell.getModels()?.size == 0) {
                         component.hasMore = false
                         component.fragment.getDataEngine().notifyFooterChanged(true)
-                        viewModel.getVideoListEmpty().b(true)
+                        viewModel.getVideoListEmpty().value = true
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.ss.android.buzz.feed.framework
 
 import com.bytedance.i18n.android.jigsaw.engine.CardDataList
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawItemModel
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.android.feed.FeedContext
 import com.ss.android.buzz.feed.framework.base.AbsFeedViewModel
@@ -69,4 +70,25 @@ class FeedController(private val fragment: FeedFragment) {
             list.postDelayed({ list.requestFocus() }, delayMillis)
         }
     }
+
+    // The feed, under the names that the gallery tab takes it by.
+    fun engine(): AbsFeedViewModel.EngineConfig = engineConfig
+
+    fun resultLiveData() = viewModel.cardListData
+
+    fun currentResult(): CardDataList? = lastEngineResult
+
+    fun requestParams(): JigsawCoreEngineParam = feedParams
+
+    fun removeModels(groupIds: List<Long>) = viewModel.removeCardsByGroupIds(groupIds)
+
+    /** Shows the cards again, so that the page's empty state follows them. */
+    fun updateEmptyView(notify: Boolean) = viewModel.refreshFooter(notify)
+
+    /** The position of the card with this unique key, or null when the list has none. */
+    fun indexOf(uniqueKey: String): Int? =
+        lastEngineResult?.cardModels?.indexOfFirst { (it as? JigsawItemModel)?.uniqueKey() == uniqueKey }?.takeIf { it >= 0 }
+
+    /** The key of the feed's cards: its category and the user its pages are of. */
+    fun cacheKey(): String = feedParams.category + "_" + feedParams.categoryParameter
 }

@@ -68,11 +68,14 @@ public class FeedFragment extends BuzzBaseFragment {
     private static final String GENERAL_CARD_BINDER_COMPONENT = "BuzzGeneralCardBinderComponent";
     /**
      * The other general components of such a page, by the ids that their registers give: its
-     * footer's page states, its page load recorder and its rich text preloading.
+     * footer's page states, its page load recorder, its rich text preloading, its cards' WhatsApp
+     * share icon and the share window offered after a card's media is saved.
      */
     private static final String[] GENERAL_COMPONENTS = {"PageStateCustomComponent",
             "PageLoadingEventRecorderComponentRegister",
-            "com.ss.android.buzz.article.component.RichSpanPreloadComponentRegister"};
+            "com.ss.android.buzz.article.component.RichSpanPreloadComponentRegister",
+            "com.ss.android.buzz.feed.framework.innercomponent.WhatsAppAnimationComponentProvider",
+            "com.ss.android.application.social.sharefloatwindow.ShareFloatWindowComponentFactory"};
     private final FeedContext feedContext = new FeedContext();
     private final FeedEventManager feedEventManager = new FeedEventManager();
     private final FeedExtendAdapter feedAdapter = new FeedExtendAdapter(feedContext);
@@ -287,6 +290,7 @@ public class FeedFragment extends BuzzBaseFragment {
         FeedStateEvent feedStateEvent = new FeedStateEvent(visible);
         for (FragmentComponent component : components.values()) {
             component.onFeedVisibilityChanged(feedVisibleEvent);
+            component.bindModel(feedStateEvent);
             component.onFeedStateChanged(feedStateEvent);
             if (visible) {
                 component.onShow();
@@ -346,6 +350,10 @@ public class FeedFragment extends BuzzBaseFragment {
         }
         recyclerView.scrollToPosition(0);
         return true;
+    }
+
+    public boolean handleScrollToTop() {
+        return canScrollToTop();
     }
 
     public boolean isLoading() {
@@ -459,6 +467,10 @@ public class FeedFragment extends BuzzBaseFragment {
         return feedViewModel.getQueryParams();
     }
 
+    public JigsawCoreEngineParam feedParams() {
+        return getFeedParams();
+    }
+
     public int getFeedType() {
         return getFeedParams().getFeedType();
     }
@@ -513,6 +525,11 @@ public class FeedFragment extends BuzzBaseFragment {
 
     /** Where the page's helpers are kept for its components and cards: its feed context. */
     public FeedContext helperContainer() {
+        return feedContext;
+    }
+
+    /** The feed context, which tells whether the feed can refresh and refreshes it. */
+    public FeedContext refreshHelper() {
         return feedContext;
     }
 

@@ -131,6 +131,8 @@ class ImmersiveScrollHelper {
         }
     }
 
+    fun scrollToNextCard() = scrollToNext()
+
     fun setBlackMaskVisible(visible: Boolean) {
         recyclerView?.foreground = if (visible) ColorDrawable(MASK_COLOR) else null
     }

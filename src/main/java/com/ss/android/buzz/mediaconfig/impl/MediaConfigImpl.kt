@@ -5,7 +5,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.i18n.networkspeed.NetworkSpeedManager
-import com.ss.android.buzz.mediaconfig.model.NetworkSpeedConfig
+import com.bytedance.i18n.networkspeed.model.NetworkSpeedConfig
 import com.bytedance.i18n.networkspeed.model.SpeedStrategy
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
@@ -67,7 +67,7 @@ class MediaConfigImpl : MediaConfigProvider {
     private fun shouldUpdate(): Boolean {
         // Debug builds fetch on every start.
         if (AppContextHolder.getInstance().isDebug()) return true
-        var interval = SettingsAccessors.obtainSettings(IMediaConfigSettings::class).mediaConfigUpdateInterval
+        var interval = SettingsAccessors.obtainSettings(IMediaConfigSettings::class).mediaConfigUpdateInterval.toLong()
         // A negative interval falls back to one hour
         if (interval < 0) interval = 1000 * 60 * 60L
         // Example: with an interval of 3,600,000 ms and a last update 4,000,000 ms ago, this

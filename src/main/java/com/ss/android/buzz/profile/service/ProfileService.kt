@@ -67,6 +67,9 @@ interface ProfileService {
     /** Reports that the post tab shows its first cards. */
     fun reportFeedShow(userId: String, scene: String) = reportFragmentTrace(userId, scene, "profile_feed_show")
 
+    /** reportFeedShow, under the name that the video tab reports its bound feed by. */
+    fun reportFeedBound(userId: String, scene: String) = reportFeedShow(userId, scene)
+
     /** Reports that a tab shows its banned, blocked or empty state. */
     fun reportProfileException(userId: String, scene: String) = reportFragmentTrace(userId, scene, "profile_exception")
 

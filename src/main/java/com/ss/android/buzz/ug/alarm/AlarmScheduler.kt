@@ -3,7 +3,7 @@ package com.ss.android.buzz.ug.alarm
 import android.content.Context
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.startup.task.StartupTask
-import com.ss.android.buzz.ug.alarmtask.AlarmTaskManager
+import com.ss.android.buzz.ug.alarmtask.AlarmScheduler as AlarmTaskManager
 
 @ServiceBinding(service = StartupTask::class)
 class AlarmScheduler : StartupTask {
@@ -13,6 +13,6 @@ class AlarmScheduler : StartupTask {
      */
     override fun run(context: Context) {
         // 定时任务间隔时间为30分钟
-        AlarmTaskManager.scheduleTask(context, 30 * 60 * 1000L)
+        AlarmTaskManager.scheduleSearchPresetCheck(context, 30 * 60 * 1000L)
     }
 }

@@ -154,6 +154,12 @@ open class EventParamHelper @JvmOverloads constructor(
     companion object {
         private const val SAVED_PARAMS = "event_param_helper"
 
+        /** Marks the helper's page: puts [value] under [key], as a page opened from a route does. */
+        @JvmStatic
+        fun initPageParams(helper: EventParamHelper, key: String, value: String) {
+            helper.put(key, value)
+        }
+
         /** Puts the values that [saveInstanceState] kept in savedInstanceState into helper. */
         @JvmStatic
         fun restoreInstanceState(helper: EventParamHelper, savedInstanceState: Bundle?) {

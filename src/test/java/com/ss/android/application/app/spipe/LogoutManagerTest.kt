@@ -1,13 +1,16 @@
 package com.ss.android.application.app.spipe
 
 import android.os.Looper
+import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.application.app.settings.ILoginLocalSettings
 import com.ss.android.application.social.account.IAccountService
+import com.ss.android.application.social.account.business.model.AccountInfo
 import com.ss.android.application.social.account.business.model.callback.AccountListener
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +31,10 @@ class LogoutManagerTest {
 
     @Test
     fun signOutSendsTheLogoutRequestAndForgetsTheSignIn() {
-        ClassRegistry.require(IAccountService::class.java, 311, 1).setPlatform(RuntimeEnvironment.getApplication(), "phone", "session")
+        val profile = ClassRegistry.require(IAccountService::class.java, 311, 1)
+        profile.updateProfile(AccountInfo().apply { userId = 8L; userName = "Bo" })
+        profile.setPlatform(RuntimeEnvironment.getApplication(), "phone", "session")
+        assertEquals(8L, AccountService.getInstance().getUserId())
         var succeeded = false
         val handler = ClassRegistry.require(LogoutHandler::class.java, 303, 2)
         handler.addListener(object : AccountListener {
@@ -47,5 +53,7 @@ class LogoutManagerTest {
         assertTrue(succeeded)
         assertEquals(1, logoutRequests)
         assertEquals("", obtainLocalSettings(ILoginLocalSettings::class).platform)
+        assertFalse(AccountService.getInstance().isLogin())
+        assertEquals(0L, obtainLocalSettings(ILoginLocalSettings::class).localUserIdOrServerUid)
     }
 }

@@ -2,8 +2,12 @@ package com.ss.android.buzz.login.register
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.business.account.AccountService
+import com.bytedance.i18n.business.account.AccountServiceImpl
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.ss.android.application.app.settings.ILoginLocalSettings
+import com.ss.android.application.social.account.business.view.AccountChangeState
+import com.ss.android.application.social.account.business.view.AccountStateListener
 import com.ss.android.buzz.login.common.CountryCode
 import com.ss.android.buzz.login.common.PhoneNum
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -39,6 +43,13 @@ class BuzzLoginPresenterTest {
     @Test
     fun phoneSignInSendsTheCodeAndSignsInAtTheAppServer() {
         goOnline() // a code is sent only while online
+        val account = AccountService.getInstance().apply { updateLoginState(null) }
+        val told = CopyOnWriteArrayList<AccountChangeState>()
+        account.addAccountStateListener(object : AccountStateListener {
+            override fun onAccountStateChanged(state: AccountChangeState) {
+                told += state
+            }
+        })
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val presenter = BuzzLoginPresenter.createPresenter(activity).apply {
             eventParamHelper = EventParamHelper(null, "test")
@@ -55,6 +66,12 @@ class BuzzLoginPresenterTest {
         assertTrue(forms[1].contains("code=1234"))
         assertEquals("phone", obtainLocalSettings(ILoginLocalSettings::class).platform)
         assertEquals("812345", obtainLocalSettings(ILoginLocalSettings::class).lastLoginPhoneNum)
+        // The session: the account service holds the user, its listeners heard, and the store keeps it.
+        assertTrue(account.isLogin())
+        assertEquals(7L, account.getUserId())
+        assertEquals("Ann", account.getUserName())
+        assertEquals(7L, told.single().user?.userId)
+        AccountServiceImpl().run { assertEquals(7L to "Ann", getUserId() to getUserName()) } // after a restart
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -53,6 +53,8 @@ data class TaskExtra(
 
     fun getType(): Int = uploadType
 
+    fun getTaskId(): String = taskMediaId
+
     fun getRelatedId(): String? = extraString(KEY_RELATED_ID)
 
     companion object {

@@ -13,8 +13,8 @@ import com.bd.i18n.lib.slowboat.strategy.UploadStrategy.UploadEvent.ReadyEvent
 import com.bd.i18n.lib.slowboat.strategy.UploadStrategy.UploadEvent.StageEvent
 import com.bd.i18n.lib.slowboat.strategy.UploadStrategy.UploadEvent.SuccessEvent
 import com.bd.i18n.lib.slowboat.strategy.utils.buildMetaEntry
-import com.bd.i18n.lib.slowboat.strategy.video.configure
-import com.bd.i18n.lib.slowboat.utils.putJsonObject
+import com.bd.i18n.lib.slowboat.strategy.video.attachTo
+import com.bd.i18n.lib.slowboat.utils.putJson
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.ttuploader.TTVideoInfo
 import com.ss.ttuploader.TTVideoUploader
@@ -39,7 +39,7 @@ class AudioUploadStrategy : UploadStrategy {
         get() = null
 
     fun getMediaPath(uploaderBean: TaskExtra): String {
-        return uploaderBean.getFilePath()
+        return uploaderBean.filePath
     }
 
     override suspend fun upload(
@@ -51,10 +51,10 @@ class AudioUploadStrategy : UploadStrategy {
         val uploader: TTVideoUploader = TTVideoUploader()
         // Waits for the settings of this tag before configuring, so upload suspends until they
         // arrive.
-        val settings = AppServices.get().settingsProvider().getSettingsAsync(tag).await()
-        settings.configure(uploader)
+        val settings = AppServices.get().settingsProvider().getSettingsAsync(tag, 2).await()
+        settings.attachTo(uploader)
 
-        uploader.setPathName(bean.getFilePath())
+        uploader.setPathName(bean.filePath)
         uploader.setEnableLogCallBack(true)
 
         // The listener keeps the uploader so it can close it once code 3 arrives.
@@ -127,7 +127,7 @@ class AudioUploadStrategy : UploadStrategy {
                                                 // Media info that is not valid JSON is logged and
                                                 // dropped; success is still reported.
                                                 try {
-                                                    putJsonObject(JSONObject(it))
+                                                    putJson(JSONObject(it))
                                                 } catch (e: Throwable) {
                                                     AppServices.get().logger().logError(e)
                                                 }

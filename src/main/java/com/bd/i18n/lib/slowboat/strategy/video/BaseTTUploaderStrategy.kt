@@ -11,8 +11,9 @@ import kotlinx.coroutines.launch
 
 /**
  * An enabled strategy of the type that its priority names, which uploads the task's file with a
- * TTVideoUploader: the uploader gets the path that resolvePathName names and a listener that turns
- * its notices into UploadEvents on the callback context. The caller starts the uploader it gets.
+ * TTVideoUploader: the uploader gets the uploader config's settings for the media, the path that
+ * resolvePathName names and a listener that turns its notices into UploadEvents on the callback
+ * context. The caller starts the uploader it gets.
  */
 abstract class BaseTTUploaderStrategy : UploadStrategy {
     abstract val priority: Int
@@ -31,6 +32,8 @@ abstract class BaseTTUploaderStrategy : UploadStrategy {
         callback: (UploadStrategy.UploadEvent, Map<String, Any>) -> Unit
     ): Any {
         val uploader = TTVideoUploader()
+        AppServices.get().settingsProvider().getSettingsAsync(tag, if (TaskExtra.isImage(bean.mimeType)) 0 else 1)
+            .await().attachTo(uploader)
         uploader.setPathName(resolvePathName(bean))
         uploader.setListener(object : TTVideoUploaderListener {
             override fun onNotify(what: Int, parameter: Long, info: TTVideoInfo?) {

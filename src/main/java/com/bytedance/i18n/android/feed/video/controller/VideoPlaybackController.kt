@@ -1,13 +1,17 @@
 package com.bytedance.i18n.android.feed.video.controller
 
 import android.graphics.drawable.Drawable
+import com.bytedance.i18n.android.feed.video.callback.VideoPlayerCallbacks
 import com.bytedance.i18n.android.feed.video.logicSlice.controller.videoController
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
+import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
+import com.bytedance.i18n.sdk.actiondispatcher.query.queryOpt
 import com.bytedance.i18n.sdk.core.section.section.AbsSection
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.standard.video.event.VideoEventRecorder
 import com.bytedance.i18n.sdk.standard.video.view.SimpleVideoView
 import com.bytedance.i18n.sdk.standard.video.view.player
+import com.ss.android.buzz.immersive.section.ImmersiveLibraryAction
 
 /**
  * The playback of the video that a slice's section shows, as the section's VideoController tells
@@ -130,6 +134,11 @@ class VideoPlaybackController private constructor(private val slice: AbsSectionS
         fun getVideoView(slice: AbsSectionSlice): VideoPlaybackController = of(slice)
 
         fun forSlice(slice: AbsSectionSlice): VideoPlaybackController = of(slice)
+
+        /** The player callbacks that the card's video section answers on its dispatcher; null without one. */
+        fun findController(dispatcher: ActionDispatcher): VideoPlayerCallbacks? = ImmersiveLibraryAction().queryOpt(dispatcher)
+
+        fun obtain(dispatcher: ActionDispatcher): VideoPlayerCallbacks = findController(dispatcher)!!
 
         /** The playback of the card's video, for a section beside the video section. */
         fun from(section: AbsSection<*>): SectionPlayback = SectionPlayback(section)

@@ -41,6 +41,9 @@ open class JigsawCoreEngineParam(
     }
 
     companion object {
+        /** The discover feed's form: the type is the feed type and the feed source its category; refreshing in the background is the feed page's. */
+        operator fun invoke(type: Int, feedSource: String, needRefreshInBg: Boolean) = JigsawCoreEngineParam(type, feedSource)
+
         const val FEED_TYPE_UNKNOWN = -1
         const val FEED_TYPE_BUZZ_FAVOR = 2
         const val FEED_TYPE_BUZZ_PROFILE_LIKED = 3

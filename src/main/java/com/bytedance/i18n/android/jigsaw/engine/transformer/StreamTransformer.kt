@@ -27,7 +27,7 @@ class StreamTransformer : Engine {
         val transformStats = CardTransformStats()
         // A non-String or missing "tt_logid" falls back to a fixed marker, so item transforms
         // always receive a non-null log id.
-        val logId = context.extras["tt_logid"] as? String ?: "from transformToStreamModel"
+        val logId = context.params["tt_logid"] as? String ?: "from transformToStreamModel"
         return when (source) {
             is JsonObject -> {
                 parseJson(source, transformStats, logId)
@@ -42,7 +42,7 @@ class StreamTransformer : Engine {
             // The duration is written into the caller's extras only when positive. A zero leaves
             // any existing entry unchanged.
             if (transformStats.perCardParseDuration > 0) {
-                context.extras["per_card_parse_duration"] = transformStats.perCardParseDuration
+                context.params["per_card_parse_duration"] = transformStats.perCardParseDuration
             }
         }
     }
@@ -118,21 +118,21 @@ class StreamTransformer : Engine {
     private fun parseJson(json: JsonObject, transformStats: CardTransformStats, logId: String): JigsawStreamModel<JigsawCellModel> {
         val feedData = JsonUtils2.getJsonObject(json, "data")
 
-        val message = JsonUtils2.getJsonElement(json, "message")?.c() ?: "unknown"
-        val errorMessage = JsonUtils2.getJsonElement(json, "error_message")?.c() ?: "unknown"
-        val permissionStatus = JsonUtils2.getJsonElement(json, "permission_status")?.g() ?: 0
+        val message = JsonUtils2.getJsonElement(json, "message")?.asString ?: "unknown"
+        val errorMessage = JsonUtils2.getJsonElement(json, "error_message")?.asString ?: "unknown"
+        val permissionStatus = JsonUtils2.getJsonElement(json, "permission_status")?.asInt ?: 0
 
         val items = feedData?.let { JsonUtils2.getJsonArray(it, "items") }
-        val hasMore = feedData?.let { JsonUtils2.getJsonElement(it, "has_more")?.h()?: false }?: false
+        val hasMore = feedData?.let { JsonUtils2.getJsonElement(it, "has_more")?.asBoolean?: false }?: false
 
         val latencyInfo = feedData?.let { JsonUtils2.getJsonObject(it, "latency_info") }
-        val totalNumber = feedData?.let { JsonUtils2.getJsonElement(it, "total_number")?.g() ?: 0 }?: 0
-        val moduleOffset = feedData?.let { JsonUtils2.getJsonElement(it, "module_offset")?.f() ?: 0L }?: 0L
+        val totalNumber = feedData?.let { JsonUtils2.getJsonElement(it, "total_number")?.asInt ?: 0 }?: 0
+        val moduleOffset = feedData?.let { JsonUtils2.getJsonElement(it, "module_offset")?.asLong ?: 0L }?: 0L
         val configSrc = feedData?.let { JsonUtils2.getJsonObject(it, "category_config") }
 
         val cells = mutableListOf<JigsawCellModel>()
 
-        val sessionImprId = feedData?.c("session_impr_id")?.f() ?: 0L
+        val sessionImprId = feedData?.get("session_impr_id")?.asLong ?: 0L
         items?.forEach { item ->
             val result = JigsawItemTransformer.transform(item, transformStats, logId)
             cells.addAll(result)

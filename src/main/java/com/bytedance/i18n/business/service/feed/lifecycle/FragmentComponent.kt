@@ -46,6 +46,7 @@ open class FragmentComponent(@get:JvmName("fragmentOf") val fragment: FeedFragme
             onViewCreated(view)
             onFragmentViewCreated(FragmentViewCreatedModel(view))
             fragment.recyclerView?.let {
+                bindModel(ComponentModel(it))
                 onViewCreated(ComponentModel(it))
                 onBindRecyclerView(ComponentModel(it))
                 onRecyclerViewCreated(ComponentModel(it))
@@ -107,7 +108,10 @@ open class FragmentComponent(@get:JvmName("fragmentOf") val fragment: FeedFragme
      * Runs once, when the fragment has built its components, its view model and its engine
      * configuration, before the feed first loads.
      */
-    open fun onFeedCreate(model: FeedCreateEvent) {}
+    open fun onFeedCreate(model: FeedCreateEvent) = onFeedCreated(model)
+
+    /** onFeedCreate, under the name that the gallery tab takes it by. */
+    open fun onFeedCreated(model: FeedCreateEvent) {}
 
     /**
      * Runs once, when the component is attached to its fragment, before the fragment's onCreate
@@ -119,7 +123,10 @@ open class FragmentComponent(@get:JvmName("fragmentOf") val fragment: FeedFragme
     open fun onArgumentsReady(model: FragmentArgumentsReady) {}
 
     /** Runs once, before onFeedCreate, with where to put the engine configuration of the feed. */
-    open fun onFeedFrameworkReady(model: FeedFrameworkModel) {}
+    open fun onFeedFrameworkReady(model: FeedFrameworkModel) = onFeedPreload(model)
+
+    /** onFeedFrameworkReady, under the name that the gallery tab hands its preloaders on by. */
+    open fun onFeedPreload(model: FeedFrameworkModel) {}
 
     /**
      * Runs once, right after onFeedCreate, with the configuration of the engine that loads the feed.
@@ -127,10 +134,16 @@ open class FragmentComponent(@get:JvmName("fragmentOf") val fragment: FeedFragme
     open fun onEngineCreated(model: FeedEngineEvent) = onModelCreated(model)
 
     /** The same moment as onEngineCreated, under the name that some components take it by. */
-    open fun onModelCreated(model: FeedComponentModel) {}
+    open fun onModelCreated(model: FeedComponentModel) = onDataEngineReady(model)
+
+    /** onEngineCreated, under the name that the video tab takes it by. */
+    open fun onDataEngineReady(model: FeedComponentModel) {}
 
     /** Runs once, before the feed's first load, with where to hand the loader that the component sets up. */
-    open fun onFeedLoad(model: FeedLoadModel) {}
+    open fun onFeedLoad(model: FeedLoadModel) = onDataEngineCreate(model)
+
+    /** onFeedLoad, under the name that the video tab takes it by. */
+    open fun onDataEngineCreate(model: FeedLoadModel) {}
 
     /**
      * Runs once, right after onFeedCreate, when the feed's adapter takes binders.
@@ -178,7 +191,10 @@ open class FragmentComponent(@get:JvmName("fragmentOf") val fragment: FeedFragme
     /**
      * Runs each time the feed is about to ask for a load, before the request is made.
      */
-    open fun onFeedRefresh(model: FeedRefreshEvent) {}
+    open fun onFeedRefresh(model: FeedRefreshEvent) = onBuildQueryParams(model)
+
+    /** onFeedRefresh, under the name that the video tab takes it by. */
+    open fun onBuildQueryParams(model: FeedRefreshEvent) {}
 
     open fun onViewCreated(view: View) = onViewReady(view)
 
@@ -206,6 +222,12 @@ open class FragmentComponent(@get:JvmName("fragmentOf") val fragment: FeedFragme
     /** Runs each time the fragment gets a view, before onViewCreated, with the stub of the feed's extra layout. */
     open fun bindModel(model: ViewStubModel) {}
 
+    /** Runs each time the fragment gets a view, before onViewCreated(model), with the feed's list. */
+    open fun bindModel(model: ComponentModel) {}
+
+    /** Runs right before onFeedStateChanged, with the same event. */
+    open fun bindModel(model: FeedStateEvent) {}
+
     /**
      * Runs each time the fragment's view is destroyed.
      */
@@ -215,7 +237,15 @@ open class FragmentComponent(@get:JvmName("fragmentOf") val fragment: FeedFragme
     open fun onEmptyViewCreated(model: ComponentViewEvent) {
         onContainerCreated(ContainerModel(model.view))
         onViewGroupReady(ContainerModel(model.view))
+        onViewAttached(ContainerModel(model.view))
+        onCreateEmptyView(ContainerModel(model.view))
     }
+
+    /** onEmptyViewCreated, under the name that the video tab takes it by. */
+    open fun onCreateEmptyView(model: ContainerModel) {}
+
+    /** onEmptyViewCreated, under the name that the gallery tab takes it by. */
+    open fun onViewAttached(model: ContainerModel) {}
 
     /** onEmptyViewCreated, under the name that the post tab takes it by. */
     open fun onViewGroupReady(model: ContainerModel) {}
@@ -234,7 +264,10 @@ open class FragmentComponent(@get:JvmName("fragmentOf") val fragment: FeedFragme
     open fun onFeedVisibleEvent(model: FeedVisibleEvent) {}
 
     /** onBind, under the name that some components take it by. */
-    open fun onBindViewHolder(model: BindViewHolderModel) {}
+    open fun onBindViewHolder(model: BindViewHolderModel) = onBindFeedEnd(model)
+
+    /** onBindViewHolder, under the name that the video tab takes it by. */
+    open fun onBindFeedEnd(model: BindViewHolderModel) {}
 
     /** Runs once, when the fragment is created. */
     open fun onCreate() {}

@@ -9,4 +9,11 @@ open class SectionAction(val blocking: Boolean = false) : HeloAction(true) {
 
     var pending = true
 
+    /** The same flag, under the name that the survey's actions set. */
+    var sticky: Boolean
+        get() = pending
+        set(value) {
+            pending = value
+        }
+
 }

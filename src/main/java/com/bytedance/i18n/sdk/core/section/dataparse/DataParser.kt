@@ -41,6 +41,7 @@ interface DataParser<DATA, SECTION : AbsSection<*>> {
     fun <T> putData(fetcher: DataFetcher<T>, o: T?) = setFetcherValue(fetcher, o)
     fun <T> parseWithFetcher(fetcher: DataFetcher<T>, o: T?) = setFetcherValue(fetcher, o)
     fun <T> fillIn(fetcher: DataFetcher<T>, o: T?) = setFetcherValue(fetcher, o)
+    fun <T> bindFetcher(fetcher: DataFetcher<T>, o: T?) = setFetcherValue(fetcher, o)
 
 }
 

@@ -23,4 +23,10 @@ interface ArticleShareHelper {
 
     /** Shares to the channel of this id; true when the share was started here. */
     fun handleAction(channelId: Int, position: ActionPosition?, channel: ShareChannel?): Boolean
+
+    /** Shares to the channel of this id (its registered channel where none is given); position names where the share began. */
+    fun share(channelId: Int, position: String, channel: ShareChannel?): Boolean
+
+    /** Whether shared pictures carry the app's watermark; a helper that shares no pictures ignores it. */
+    fun setAllowWatermark(allowWatermark: Boolean) {}
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.application.article.article.Article
+import com.ss.android.application.article.share.ShareActionRegistry
 import com.ss.android.application.article.share.refactor.interceptor.loadShareInterceptor
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.detailaction.ShareChannel
@@ -64,6 +65,11 @@ class ArticleShareHelperImpl(
             return true
         }
         return share(position, channel.label)
+    }
+
+    override fun share(channelId: Int, position: String, channel: ShareChannel?): Boolean {
+        eventParamHelper.put("position", position)
+        return handleAction(channelId, null, channel ?: ShareActionRegistry.getShareAction(channelId))
     }
 
     private fun share(position: ActionPosition?, title: String?): Boolean {

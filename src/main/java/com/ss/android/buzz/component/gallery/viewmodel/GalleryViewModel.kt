@@ -10,4 +10,9 @@ class GalleryViewModel : ViewModel() {
 
     /** The unique key of the album item that a tap asks the gallery to open. */
     val openGalleryEvent = MessageChannel<String>()
+
+    fun clickedModelId(): MessageChannel<String> = openGalleryEvent
 }
+
+/** The gallery's view model, under the name that the gallery tab takes it by. */
+typealias ProfileGalleryViewModel = GalleryViewModel

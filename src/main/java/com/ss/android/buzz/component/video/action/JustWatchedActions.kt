@@ -23,3 +23,19 @@ class VideoPlayEnableAction(val isEnable: Boolean) : HeloAction()
 
 /** Asks the profile page to show its video tab's guide. */
 class VideoTabGuideAction : HeloAction()
+
+/** Asks the video tab to scroll back to its top. */
+class BackToTopAction : HeloAction()
+
+/** Asks the profile page to offer its back-to-top button. */
+class ShowBackToTopAction : HeloAction()
+
+/** The video just watched is now the one with this group id. */
+class UpdateJustWatchedAction(private val groupId: Long) : HeloAction() {
+    fun getGroupId() = groupId
+}
+
+// The actions above, under the names that the video tab takes them by.
+typealias JustWatchedDirectionAction = JustWatchedArrowAction
+typealias LocateJustWatchedAction = ScrollToJustWatchedAction
+typealias ShowLocateButtonAction = JustWatchedShowAction

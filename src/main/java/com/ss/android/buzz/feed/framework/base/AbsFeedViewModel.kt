@@ -108,6 +108,9 @@ abstract class AbsFeedViewModel : ViewModel() {
 
     fun isLoading(): Boolean = loadJob?.isActive == true
 
+    /** Cards play their animations only while no load is changing the list. */
+    fun isAnimationAllowed(): Boolean = !isLoading()
+
     /** Loads the newest page after delayMillis; it replaces the cards. */
     fun refresh(delayMillis: Long, byUser: Boolean) {
         if (delayMillis > 0) {

@@ -3,10 +3,14 @@ package com.ss.android.buzz.feed.framework.innercomponent
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.ss.android.buzz.feed.framework.FeedFragment
+import com.ss.android.buzz.feed.framework.base.MainFeedViewModel
 
 // The inner components that the providers of this package build, each under its provider's
 // class name. A feed page that lists that name gets the component, which follows the page with
 // the hooks of every FragmentComponent.
+
+/** The view model that loads the cards of the component's feed. */
+val FragmentComponent.feedViewModel: MainFeedViewModel get() = fragment.feedViewModel
 
 class BuzzFeedSkeletonInnerComponent(fragment: FeedFragment) : FragmentComponent(fragment)
 

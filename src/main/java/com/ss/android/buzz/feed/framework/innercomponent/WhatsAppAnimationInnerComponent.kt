@@ -35,7 +35,7 @@ class WhatsAppAnimationInnerComponent(fragment: FeedFragment) :
         super.onResume(owner)
         // init icon
         context?.let {
-            InteractionBarHelper.bindShareItem(
+            InteractionBarHelper.registerActionIcon(
                 0,
                 it.resources.getString(R.string.share),
                 ActionIconResolver.getDefaultIcon(it.resources),

@@ -8,6 +8,7 @@ import com.bytedance.i18n.business.service.feed.card.FeedCardInfo
 import com.ss.android.buzz.card.imagecardv2.view.FastCommentBoxView
 import com.ss.android.buzz.card.section2.commonsection.fastcomment.FastCommentData
 import com.ss.android.buzz.comment.Comment2
+import com.ss.android.buzz.section.interactionbar.refactor.view.shareview.getWhatsAnimationJob
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.BasePageFragment
 
@@ -39,6 +40,19 @@ object InteractionBarHelper {
 
     fun registerAction(type: Int, icon: ActionIcon) {
         actionIcons[type] = icon
+    }
+
+    /** Drops the registered icons; the feed registers its own again as it resumes. */
+    fun reset() {
+        actionIcons.clear()
+    }
+
+    /** Once the list moves, the WhatsApp share prompts on its cards hide; the feed's share animation shows them again. */
+    fun handleScrollStateChanged(newState: Int, recyclerView: RecyclerView) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) return
+        for (i in 0 until recyclerView.childCount) {
+            recyclerView.getChildAt(i).getWhatsAnimationJob()?.view?.setVisible(false)
+        }
     }
 
     /** Groups whose comment action a video has already sent, so that it goes once a group. */

@@ -10,4 +10,8 @@ public interface InteractionBarProvider {
      * Supplies the immersive action-bar interaction flags for the bar.
      */
     ActionBarInteractionFlags getActionBar();
+
+    default ActionBarInteractionFlags getActionBarState() {
+        return getActionBar();
+    }
 }

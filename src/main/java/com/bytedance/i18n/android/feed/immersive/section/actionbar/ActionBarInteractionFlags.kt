@@ -8,6 +8,9 @@ class ActionBarInteractionFlags {
     var shareEnabled: Boolean = false
     var favoriteEnabled: Boolean = false
 
+    /** The enabled actions, as buildActionList joins them. */
+    val actionName: String get() = buildActionList()
+
     /**
      * Joins the enabled actions with commas in a fixed order. For example, like and share give
      * "like,share". With no flag set it returns an empty string.

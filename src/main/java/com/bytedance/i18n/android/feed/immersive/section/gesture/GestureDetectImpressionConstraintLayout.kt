@@ -9,6 +9,7 @@ import android.view.View
 import com.bytedance.article.common.impression.ImpressionConstraintLayout
 import com.bytedance.i18n.android.feed.immersive.section.survey.action2.SurveyActionSlice
 import com.bytedance.i18n.android.feed.immersive.section.survey.state.SurveyStateSlice
+import com.bytedance.i18n.android.feed.immersive.section.survey.state.SurveyStateSource
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
@@ -39,13 +40,13 @@ class GestureDetectImpressionConstraintLayout @JvmOverloads constructor(
      */
     private var interceptTouch: Boolean = false
 
-    private val surveyActionListener = object : HeloActionConsumer<SurveyActionSlice> {
+    private val surveyActionListener = object : HeloActionConsumer<SurveyActionSlice>() {
         override fun onAction(action: SurveyActionSlice) {
             interceptTouch = true
         }
     }
 
-    private val parentInterceptListener = object : HeloActionConsumer<TextShareTransformer> {
+    private val parentInterceptListener = object : HeloActionConsumer<TextShareTransformer>() {
         override fun onAction(action: TextShareTransformer) {
             // Passes the action's disallowIntercept flag up, so ancestors stop or resume stealing
             // the gesture.
@@ -148,7 +149,7 @@ class GestureDetectImpressionConstraintLayout @JvmOverloads constructor(
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         dispatcher?.let {
-            val surveyInfo = queryOpt(surveyStore, it)?.surveyData?.surveyInfo ?: return@let
+            val surveyInfo = surveyStore.queryOpt<SurveyStateSource>(it)?.surveyConfig?.surveyInfo ?: return@let
             handleTouchEvent(ev)
 
             // Up is sent on its own because the gesture listener has no callback for the end of a

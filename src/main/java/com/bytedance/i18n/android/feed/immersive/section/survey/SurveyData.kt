@@ -11,4 +11,8 @@ class SurveyData (
     val feedItem: ArticleModel? = null,
     val position: Int? = 0
 
-)
+) {
+    /** The names under which the survey's events read the item and its place in the feed. */
+    val buzzItem get() = feedItem
+    val imprRank get() = position
+}

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.LiveData
-import com.bytedance.i18n.android.feed.immersive.section.cover.v2.slice.survey.CoverSurveySizeQuery
+import com.bytedance.i18n.android.feed.immersive.section.cover.v2.slice.survey.CoverSurveySlice as CoverSurveySizeQuery
 import com.bytedance.i18n.android.feed.immersive.section.mask.slice.survey.MaskSurveySizeQuery
 import com.bytedance.i18n.android.feed.immersive.section.survey.action2.SurveyAnimation
 import com.bytedance.i18n.android.feed.immersive.section.survey.event.SurveyClickEvent
@@ -16,7 +16,7 @@ import com.bytedance.i18n.android.feed.settings.IFeedLocalSettings
 import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.logicSlice.progress.query.PlayProgressQuery
 import com.bytedance.i18n.android.feed.video.logicSlice.survey.VideoSurveySizeQuery
-import com.bytedance.i18n.business.follow.service.FollowServiceHolder
+import com.bytedance.i18n.business.relation.api.RelationServiceHolder
 import com.bytedance.i18n.common.settings.SettingsManager as SettingsRegistry
 import com.bytedance.i18n.config.feed.IFeedSurveyConfig
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
@@ -24,7 +24,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.query.syncQuery
 import com.bytedance.i18n.di.ClassRegistry
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.ss.android.buzz.immersive.action.PageProgress
+import com.ss.android.buzz.immersive.action.AlphaChangeAction as PageProgress
 import com.ss.android.buzz.immersive.action.Progress
 import com.ss.android.buzz.section.interactionbar.service.ShareActionHandler
 import com.ss.android.buzz.survey.ImmersiveSurveyAnimModel
@@ -84,6 +84,8 @@ object SurveyHelper {
 
     fun getProgress() = progress
 
+    fun getCurrentProgress() = progress
+
     fun computeSurveyLayout(
         surveyView: View,
         groupId: Long,
@@ -106,15 +108,15 @@ object SurveyHelper {
         val borderWidth = ViewUtils.dpToPxDefault(6) + scaledWidth
         val borderHeight = scaledHeight + ViewUtils.dpToPxDefault(6)
         val coverSize = syncQuery(CoverSurveySizeQuery(), dispatcher)
-        val coverWidth = intOrOne(coverSize?.width)
-        val coverHeight = intOrOne(coverSize?.height)
+        val coverWidth = intOrOne(coverSize?.width())
+        val coverHeight = intOrOne(coverSize?.height())
         val coverWidthF = coverWidth.toFloat()
         var coverScaleX = scaledWidth / coverWidthF
         val coverHeightF = coverHeight.toFloat()
         var coverScaleY = scaledHeight / coverHeightF
         val maskSize = syncQuery(MaskSurveySizeQuery(), dispatcher)
-        val maskWidth = intOrOne(maskSize?.width)
-        val maskHeight = intOrOne(maskSize?.height)
+        val maskWidth = intOrOne(maskSize?.width())
+        val maskHeight = intOrOne(maskSize?.height())
         val maskWidthF = maskWidth.toFloat()
         var maskScaleX = scaledWidth / maskWidthF
         val maskHeightF = maskHeight.toFloat()
@@ -126,7 +128,7 @@ object SurveyHelper {
         val strokeInfo = syncQuery(SurveyStrokeQuery(), dispatcher)
         val cornerRadius = videoSize?.cornerRadius ?: 0f
         val strokeWidth = strokeInfo?.strokeWidth ?: 0
-        val coverOffset = coverSize?.offset ?: 0
+        val coverOffset = coverSize?.top() ?: 0
         // Space left after the survey and the scaled video, plus a 52dp allowance.
         val freeSpace = containerHeight - surveyHeight - scaledHeight + heightOffset
         val topMargin = surveyTopMargin
@@ -190,7 +192,7 @@ object SurveyHelper {
         val actionBarState = syncQuery(interactionBarKey, actionDispatcher)?.actionBarState
         // Without an author, the relationship is looked up for id 0.
         val authorId = surveyData?.buzzItem?.author?.userId ?: 0L
-        val relationship: LiveData<RelationshipStatus>? = FollowServiceHolder.getService().getRelationship(authorId)
+        val relationship: LiveData<RelationshipStatus>? = RelationServiceHolder.getRelationRepository().getRelationship(authorId)
         // This reads only the current LiveData value. It is not observed, so an unloaded
         // relationship counts as not followed.
         val followedByMe = relationship?.value?.isFollowedByMe ?: false
@@ -227,7 +229,7 @@ object SurveyHelper {
         val watchPercent = watchProgress * 100 / (if (duration <= 0) 1 else duration)
         val actionBarState = syncQuery(interactionBarKey, actionDispatcher)?.actionBarState
         val authorId = surveyData?.buzzItem?.author?.userId ?: 0L
-        val relationship: LiveData<RelationshipStatus>? = FollowServiceHolder.getService().getRelationship(authorId)
+        val relationship: LiveData<RelationshipStatus>? = RelationServiceHolder.getRelationRepository().getRelationship(authorId)
         val followedByMe = relationship?.value?.isFollowedByMe ?: false
         val groupId = surveyData?.buzzItem?.groupId.toString()
         val surveyId = surveyData?.surveyInfo?.surveyId.toString()
@@ -247,7 +249,7 @@ object SurveyHelper {
     /**
      * A one-element array. Watch progress, percent and interaction state are not included.
      */
-    fun toImpressionJson(event: SurveyEventData): JsonArray? {
+    fun toImpressionJson(event: SurveyEventData): JsonArray {
         val json = JsonObject()
         json.addProperty("group_id", event.groupId)
         json.addProperty("survey_id", event.surveyId)
@@ -258,7 +260,7 @@ object SurveyHelper {
         return array
     }
 
-    fun toClickJson(event: SurveyClickEvent): JsonArray? {
+    fun toClickJson(event: SurveyClickEvent): JsonArray {
         val json = JsonObject()
         json.addProperty("group_id", event.groupId)
         json.addProperty("survey_id", event.surveyId)

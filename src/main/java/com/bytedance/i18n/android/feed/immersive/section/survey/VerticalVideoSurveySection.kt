@@ -30,7 +30,7 @@ import com.bytedance.i18n.sdk.core.view_preloader.viewpreloader.ViewPreloader
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.ss.android.buzz.drawable.TintedDrawableCache
 import com.ss.android.buzz.event.sendEvent
-import com.ss.android.buzz.immersive.action.ImmersiveAction
+import com.ss.android.buzz.immersive.action.CloseAction as ImmersiveAction
 import com.ss.android.buzz.immersive.helper.ImmersiveHelperConfig
 import com.ss.android.buzz.immersive.helper.ImmersiveScrollHelper
 import com.ss.android.buzz.survey.ImmersiveSurveyAnimModel
@@ -249,7 +249,7 @@ class VerticalVideoSurveySection(
     // ----- UI feature -----
     private fun updateSubmitButton() {
         (findViewCached(R.id.survey_submit) as HeloButton).isEnabled = false
-        (findViewCached(R.id.survey_submit) as HeloButton).style = 10
+        (findViewCached(R.id.survey_submit) as HeloButton).setStyle(10)
         // Starts disabled (style 10), then enables (style 9) when there is no recorder or it holds
         // a real choice. For example, selectedOption 1 sets selectedIndex to 1 and enables submit,
         // while -1 leaves it disabled. With no recorder, selectedIndex becomes null, and the
@@ -258,7 +258,7 @@ class VerticalVideoSurveySection(
             viewModel.selectedIndex.value =
                 surveyData?.feedItem?.surveyState?.selectedOption
             (findViewCached(R.id.survey_submit) as HeloButton).isEnabled = true
-            (findViewCached(R.id.survey_submit) as HeloButton).style = 9
+            (findViewCached(R.id.survey_submit) as HeloButton).setStyle(9)
         }
     }
 
@@ -378,7 +378,7 @@ class VerticalVideoSurveySection(
      */
     private fun setSubmitEnabled(enabled: Boolean) {
         (findViewCached(R.id.survey_submit) as HeloButton).isEnabled = enabled
-        (findViewCached(R.id.survey_submit) as HeloButton).style = if (enabled) 9 else 10
+        (findViewCached(R.id.survey_submit) as HeloButton).setStyle(if (enabled) 9 else 10)
     }
 
     private fun observeSelection() {
@@ -438,7 +438,7 @@ class VerticalVideoSurveySection(
     /**
      * findViewById 缓存
      */
-    fun findViewCached(resId: Int): View? {
+    override fun findViewCached(resId: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -11,4 +11,9 @@ class JigsawStreamModel<DATA>(message: String,
     data: StreamDataHolder<DATA>? = null,
     exception: Exception? = null,
     logId: String? = null,
-    errorCode: Int = 0) : BaseResp<StreamDataHolder<DATA>>(message, data, exception, logId, errorCode)
+    errorCode: Int = 0,
+    errorMessage: String? = null) : BaseResp<StreamDataHolder<DATA>>(message, data, exception, logId, errorCode) {
+    init {
+        setErrorMessage(errorMessage)
+    }
+}

@@ -29,6 +29,8 @@ public final class AppGlobals {
     public static final String CHANNEL = AppContextHolder.getInstance().getChannel();
     public static final int AID = AppContextHolder.getInstance().getAid();
     public static final int appId = AID;
+    /** The launcher's main screen, which a page that is the last of its task starts on back. */
+    public static final String mainActivityName = "com.ss.android.buzz.BuzzMainActivity";
     /** Whether the main screen fetches the home feed ahead of its page. */
     public static final boolean enabled = true;
     /** Whether the app's start is still to be reported; read by the video views as they play. */

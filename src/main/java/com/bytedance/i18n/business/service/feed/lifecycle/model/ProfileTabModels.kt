@@ -3,6 +3,8 @@ package com.bytedance.i18n.business.service.feed.lifecycle.model
 import android.os.Bundle
 import android.view.ViewStub
 import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedCreateEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedEngineEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.event.FeedRefreshEvent
 import com.ss.android.buzz.feed.framework.base.AbsFeedViewModel
 import com.ss.android.buzz.feed.framework.base.JigsawEngineConfig
 
@@ -11,6 +13,14 @@ typealias FeedCreatedEvent = FeedCreateEvent
 typealias RecyclerViewReadyEvent = ComponentModel
 typealias ViewGroupReadyEvent = ContainerModel
 typealias JigsawViewHolderBindEvent = BindViewHolderModel
+typealias FeedCreatedModel = FeedCreateEvent
+typealias ViewAttachedModel = ContainerModel
+typealias FeedPreloadModel = FeedFrameworkModel
+typealias BindFeedEndModel = BindViewHolderModel
+typealias DataEngineReadyModel = FeedEngineEvent
+typealias EmptyViewModel = ContainerModel
+typealias QueryParamsModel = FeedRefreshEvent
+typealias RecyclerViewModel = ComponentModel
 
 /** Hands a feed's components the fragment's arguments once they are set. */
 class FragmentArgumentsReady(val arguments: Bundle?)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
+import com.bytedance.i18n.sdk.core.section.dataflow.SectionAction
 import com.bytedance.i18n.sdk.core.section.section.AbsSection
 import kotlinx.android.extensions.LayoutContainer
 
@@ -35,6 +36,8 @@ abstract class AbsSectionSlice(@get:JvmName("sectionValue") val section: AbsSect
     fun moveToRecycle(): ActionDispatcher = actionDispatcher
 
     fun lifecycleOwner(): LifecycleOwner = section.lifecycleOwner
+
+    fun dispatchAction(action: SectionAction) = section.dispatchAction(action)
 
     /** The section's view was shown; the slices that watch the card come into view hear it as onVisible. */
     open fun onShow() {

@@ -33,7 +33,7 @@ class MediaCompileService : MediaCompileProvider {
                 .shouldCompile(
                     VEMakerServiceCompileParams(
                         mediaId,
-                        isPreview = false,
+                        hasWatermark = false,
                         traceId = ""
                     )
                 )

@@ -2,6 +2,7 @@ package com.ss.android.buzz.bridge.module.feed.impl
 
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.webkit.WebView
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity
@@ -41,7 +42,11 @@ class FeedRepostBridgeTest {
             Thread.sleep(10)
         }
         assertEquals(UgcPublishActivity::class.java.name, started?.component?.className)
-        val params = started!!.getParcelableExtra<UgcPublishRepostParams>("publish_params")!!
+        // Through a parcel, as the intent reaches the publish page on a device.
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(started!!.getParcelableExtra<UgcPublishRepostParams>("publish_params"), 0)
+        parcel.setDataPosition(0)
+        val params = parcel.readParcelable<UgcPublishRepostParams>(UgcPublishRepostParams::class.java.classLoader)!!
         assertEquals(7L, params.repostInfo.groupId)
         assertEquals("A cat", params.repostInfo.title)
     }

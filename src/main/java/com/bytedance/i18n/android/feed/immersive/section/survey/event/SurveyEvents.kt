@@ -43,3 +43,10 @@ fun SurveyEventData.buildInFeedSurveyCardShowEvent(): InFeedSurveyCardShowEvent 
         lastClientImprPlayPercentage,
         lastClientImprInteraction)
 }
+
+// The forms that the survey's sections call, with the data as the argument.
+@JvmName("clickEventOf")
+fun buildInFeedSurveyCardClickEvent(event: SurveyClickEvent): InFeedSurveyCardClickEvent? = event.buildInFeedSurveyCardClickEvent()
+
+@JvmName("showEventOf")
+fun buildInFeedSurveyCardShowEvent(event: SurveyEventData) = event.buildInFeedSurveyCardShowEvent()

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.feed.immersive.section.survey.VerticalVideoSur
 import com.bytedance.i18n.android.feed.immersive.section.survey.action2.SurveyActionSlice
 import com.bytedance.i18n.android.feed.immersive.section.survey.event.buildInFeedSurveyCardClickEvent
 import com.bytedance.i18n.android.feed.immersive.section.survey.event.buildInFeedSurveyCardShowEvent
-import com.bytedance.i18n.android.feed.immersive.section.survey.state.SurveyStateAction
+import com.bytedance.i18n.android.feed.immersive.section.survey.action.SurveyResultData as SurveyStateAction
 import com.bytedance.i18n.android.feed.immersive.section.survey.util.SurveyEventReporter
 import com.bytedance.i18n.android.feed.settings.IFeedLocalSettings
 import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
@@ -22,13 +22,13 @@ import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.core.utils.collection.safeGet
-import com.bytedance.i18n.sdk.standard.video.core.player.event.VideoHideEvent
+import com.bytedance.i18n.sdk.standard.video.action.playback.lifecycle.VideoHideEvent
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.immersive.action.SurveyAlphaAction
 import com.ss.android.buzz.immersive.action.SurveyCloseAction
 import com.ss.android.buzz.immersive.action.SurveyExpandAction
 import com.ss.android.buzz.immersive.action.SurveyOverlayAction
-import com.ss.android.buzz.immersive.action.SurveyProgressAction
+import com.ss.android.buzz.immersive.action.Progress as SurveyProgressAction
 import com.ss.android.buzz.survey.ImmersiveSurveyAnimModel
 import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.uilib.utils.ViewUtils
@@ -41,7 +41,7 @@ class SurveySubmitSlice(private val surveySection: VerticalVideoSurveySection) :
     var canStartSurvey = false
     var isSurveyPending = false
 
-    private val downConsumer = object : HeloActionConsumer<GestureDownEvent> {
+    private val downConsumer = object : HeloActionConsumer<GestureDownEvent>() {
         override fun onAction(action: GestureDownEvent) {
             // The drag state is reset on every press. The watch position is sampled here, before
             // any survey movement.
@@ -51,11 +51,11 @@ class SurveySubmitSlice(private val surveySection: VerticalVideoSurveySection) :
             canStartSurvey = false
             val progress = SurveyHelper.getWatchProgress(actionDispatcher)
             surveySection.setWatchProgress(progress)
-            surveySection.setPlayPercentage(VideoPlaybackController.obtain(actionDispatcher).getInterpolator())
+            surveySection.setPlayPercentage(VideoPlaybackController.obtain(actionDispatcher).duration)
         }
     }
 
-    private val scrollConsumer = object : HeloActionConsumer<GestureScrollEvent> {
+    private val scrollConsumer = object : HeloActionConsumer<GestureScrollEvent>() {
         override fun onAction(action: GestureScrollEvent) {
             if (shouldSkipSurvey()) return
             // A downward drag while hidden, or an upward drag while shown, moves away from the
@@ -91,7 +91,7 @@ class SurveySubmitSlice(private val surveySection: VerticalVideoSurveySection) :
         }
     }
 
-    private val flingConsumer = object : HeloActionConsumer<GestureFlingEvent> {
+    private val flingConsumer = object : HeloActionConsumer<GestureFlingEvent>() {
         override fun onAction(action: GestureFlingEvent) {
             if (shouldSkipSurvey()) return
             // Marks the gesture as handled, so the finger-up handler does not snap it a second
@@ -108,7 +108,7 @@ class SurveySubmitSlice(private val surveySection: VerticalVideoSurveySection) :
         }
     }
 
-    private val upConsumer = object : HeloActionConsumer<GestureUpEvent> {
+    private val upConsumer = object : HeloActionConsumer<GestureUpEvent>() {
         override fun onAction(action: GestureUpEvent) {
             // Snaps only after a real drag that had no fling.
             if (!isAnimating && canStartSurvey) {
@@ -117,7 +117,7 @@ class SurveySubmitSlice(private val surveySection: VerticalVideoSurveySection) :
         }
     }
 
-    private val closeConsumer = object : HeloActionConsumer<SurveyCloseAction> {
+    private val closeConsumer = object : HeloActionConsumer<SurveyCloseAction>() {
         override fun onAction(action: SurveyCloseAction) {
             val valueAnimator = ValueAnimator.ofFloat(1f, 0f)
             valueAnimator.duration = 300
@@ -227,8 +227,8 @@ class SurveySubmitSlice(private val surveySection: VerticalVideoSurveySection) :
         super.onDetached()
     }
 
-    override fun onRegisterActions() {
-        super.onRegisterActions()
+    override fun registerConsumers() {
+        super.registerConsumers()
         // Consumers are registered only for items that carry survey info. Otherwise every gesture
         // passes through untouched.
         if (surveySection.getSurveyData()?.surveyInfo != null) {
@@ -293,7 +293,7 @@ class SurveySubmitSlice(private val surveySection: VerticalVideoSurveySection) :
 
     private fun reportSlideDownClick() {
         // An index of -1 stands for no selection. The option info then falls back to "".
-        val selectedOptionIndex = surveySection.getSurveyStore().getSurveyDataHolder().getSelectedOptionIndex() ?: -1
+        val selectedOptionIndex = surveySection.viewModel.selectedIndex.value ?: -1
         val selectOption = safeGet(surveySection.getSurveyData()?.surveyInfo?.options, selectedOptionIndex)
         val result = SurveyHelper.buildClickEvent(
             this.eventParamHelper(),
@@ -316,7 +316,7 @@ class SurveySubmitSlice(private val surveySection: VerticalVideoSurveySection) :
     }
 
     private fun reportSlideUpClick() {
-        val selectedOptionIndex = surveySection.getSurveyStore().getSurveyDataHolder().getSelectedOptionIndex() ?: -1
+        val selectedOptionIndex = surveySection.viewModel.selectedIndex.value ?: -1
         val result = SurveyHelper.buildClickEvent(
             this.eventParamHelper(),
             surveySection.getSurveyData(),
@@ -343,13 +343,13 @@ class SurveySubmitSlice(private val surveySection: VerticalVideoSurveySection) :
 
     private fun dispatchSurveyResult(isSurveyCompleted: Boolean) {
         val sectionAction = SurveyStateAction(isSurveyCompleted, false, surveySection.getSurveyAnimModel())
-        sectionAction.setPending(false)
+        sectionAction.pending = false
         dispatchAction(sectionAction)
     }
 
     private fun dispatchSurveyPending() {
         val sectionAction = SurveyStateAction(false, false, surveySection.getSurveyAnimModel())
-        sectionAction.setPending(false)
+        sectionAction.pending = false
         dispatchAction(sectionAction)
     }
 

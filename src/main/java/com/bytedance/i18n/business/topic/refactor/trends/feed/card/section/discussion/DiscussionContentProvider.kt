@@ -19,7 +19,7 @@ class DiscussionContentProvider : SectionParserProvider {
             section: DiscussionContentSection,
             sectionSourceMap: Map<Class<out Any>, List<Any>>?
         ) {
-            val dataFetcher = section.dataFetcher
+            val dataFetcher = section.isCanShowSet()
             // Article is checked before comment, so a model flagged as both is shown as an
             // article.
             val contentData = if (data.isArticle) {

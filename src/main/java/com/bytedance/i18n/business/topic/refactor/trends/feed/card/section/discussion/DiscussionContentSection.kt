@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
+import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 
@@ -90,15 +91,15 @@ class DiscussionContentSection(
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        this.sectionContext.getLifecycleOwner().lifecycle.addObserver(topicActivityLifecycleObserver)
+        this.sectionContext.lifecycleOwner.lifecycle.addObserver(topicActivityLifecycleObserver)
     }
 
     override fun onBindView() {
         val data = contentParser.fetch()
         val highlightModel =
             ClassRegistry.getClassItem(TopicDataProvider::class.java, 521, 2)
-                .highlightModel(sectionContext.provideContext())
-        // A null highlight model gives autoExpand false and a null highlight id.
+                .getTopicModelFromContext(sectionContext.context)
+        // A null highlight model gives collapsible false and a null highlight id.
         bindDescText(data, highlightModel?.needExpandAll)
         updateBackground(data.groupId, highlightModel?.discussionHighlightImprId)
     }
@@ -136,7 +137,7 @@ class DiscussionContentSection(
      * Only an ArticleEditedEvent payload rebinds, and only the text. The text is kept collapsed
      * and the background is left as it is.
      */
-    override fun onBindDataPayload(payloads: Map<Class<*>?, List<Any>>) {
+    override fun onBindDataPayload(payloads: Map<Class<*>, List<Any>>) {
         payloads[ArticleEditedEvent::class.java]?.also {
             // 编辑完成文 更新数据
             val data = contentParser.fetch()
@@ -157,7 +158,7 @@ class DiscussionContentSection(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onArticleEdited(event: UgcEditArticleSuccessEvent) {
         val data = contentParser.fetch()
-        if (data.isArticle && data.commentId == event.getGroupId()) {
+        if (data.isArticle && data.commentId == event.groupId) {
             // 编辑了当前的文章 更新content
             dispatchAction(ArticleEditedEvent(event.title))
         }
@@ -171,7 +172,7 @@ class DiscussionContentSection(
                 placeHolderView,
                 R.layout.trendstopic_discussion_section_content_layout
             )
-            sectionContext.getLifecycleOwner().lifecycle.removeObserver(this)
+            sectionContext.lifecycleOwner.lifecycle.removeObserver(this)
             EventBus.getDefault().unregister(this@DiscussionContentSection)
         }
     }
@@ -190,11 +191,11 @@ class DiscussionContentSection(
     private fun updateBackground(groupId: Long?, highLightId: Long?) {
         if (groupId == highLightId) {
             ClassRegistry.getClassItem(TopicDataProvider::class.java, 521, 2)
-                .setHighlightModel(sectionContext.provideContext(), null)
+                .setTopicModel(sectionContext.context, null)
             playHighlightAnimation()
         } else {
-            placeHolderView.background =
-                ContextCompat.getColor(context, R.color.b)
+            placeHolderView.setBackgroundColor(
+                ContextCompat.getColor(context, R.color.b))
         }
     }
 
@@ -237,14 +238,14 @@ class DiscussionContentSection(
         // Collapses to 5 lines. The width is the screen width minus 88dp, e.g. 1080 px at density
         // 3 gives 1080 - 264 = 816 px.
         contentTx.setContent(
-            text = text,
+            displayContent = text,
             maxLines = 5,
-            type = sectionPgc,
-            append = suffixSpan,
+            expandSpannableResources = sectionPgc,
+            shrinkSpannableResources = suffixSpan,
             textStyle = textStyle,
-            maxWidthPx = (ViewUtils.getScreenWidth(context) - DimensionUtils.dpToPx(88))
+            width = (ViewUtils.getScreenWidth(context) - DimensionUtils.dpToPx(88))
                 .toInt(),
-            listener = {
+            onViewMore = {
                 openUrlWithCallback("//topbuzz/buzz/detail", context) {
                     // A null commentId becomes 0. The same id is sent as both group_id and
                     // item_id.
@@ -261,10 +262,10 @@ class DiscussionContentSection(
                     } else {
                         putString("source_position", "topic_discussion_tab_article_click")
                     }
-                    EventLogger.logEvent(this, eventParamHelper(this@DiscussionContentSection))
+                    EventLogger.putEventParams(this, eventParamHelper(this@DiscussionContentSection))
                 }
             },
-            autoExpand = adoptExpandAll ?: false
+            collapsible = adoptExpandAll ?: false
         )
     }
 }

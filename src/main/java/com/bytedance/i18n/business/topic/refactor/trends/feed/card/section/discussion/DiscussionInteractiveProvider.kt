@@ -32,7 +32,7 @@ class DiscussionInteractiveProvider : SectionParserProvider {
                     commentCount = article?.digNum ?: 0,
                     liked = article != null && article.userDig == 1,
                     diggCount = article?.commentNum ?: 0,
-                    replyCount = article?.repostNum ?: 0,
+                    replyCount = article?.repostCount ?: 0,
                     digg = true,
                     commentTime = article?.groupId ?: 0L,
                     imprId = data.impr_Id,

@@ -10,7 +10,7 @@ import com.bytedance.i18n.sdk.core.section.dataparse.fetcherFor
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.ss.android.buzz.util.onSingleClick
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.framework.statistic.event.putEventParams
+import com.ss.android.framework.statistic.params.EventLogger.putEventParams
 
 /**
  * Root section group for one topic discussion card. It records statistics params and binds a click
