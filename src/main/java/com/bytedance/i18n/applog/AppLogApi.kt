@@ -3,14 +3,17 @@ package com.bytedance.i18n.applog
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import com.bytedance.i18n.applog.api.AppLogEventConfig
 import com.bytedance.i18n.applog.device.DeviceIdCallback
+import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * The app log: the ids that device registration gave this install, the channel, the common
- * parameters of requests, and the events, which are written to the log with their parameters.
+ * parameters of requests, and the events, which are written to the log with their parameters
+ * unless the app's AppLogEventConfig blacklists them.
  * Callers reach it under several names.
  */
 object AppLogApi {
@@ -65,6 +68,7 @@ object AppLogApi {
         }
 
         fun onEvent(name: String, params: JSONObject?) {
+            if (ClassRegistry.getOrNull(AppLogEventConfig::class.java)?.getEventBlacklist()?.contains(name) == true) return
             Log.i(TAG, "$name ${params ?: JSONObject()}")
         }
 

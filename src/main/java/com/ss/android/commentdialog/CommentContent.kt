@@ -3,6 +3,7 @@ package com.ss.android.commentdialog
 import com.ss.android.comment.ContentExtra
 import com.ss.android.comment.RichContentInfo
 import com.ss.android.uilib.edittext.at.MentionEditText
+import com.ss.android.uilib.edittext.at.RichSpan
 import com.ss.android.uilib.edittext.at.SpanRange
 
 /**
@@ -41,6 +42,17 @@ class CommentContent(
     fun setPicture(extra: ContentExtra?) {
         picture = extra
         image = extra?.path?.let { Image(it, extra.isGif) }
+    }
+
+    /** Takes spans built from a post's title: type 0 a mention or topic, 1 a link. */
+    fun setRichContents(spans: List<RichSpan>) {
+        ranges = spans.map { Range(it.type, it.text.orEmpty(), it.start, it.end, it.id) }
+    }
+
+    private var hasEmoji = false
+
+    fun setHasEmoji(hasEmoji: Boolean) {
+        this.hasEmoji = hasEmoji
     }
 
     fun setRepostChecked(checked: Boolean) {

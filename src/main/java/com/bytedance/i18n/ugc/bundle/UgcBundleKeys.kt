@@ -43,6 +43,7 @@ object UgcBundleKeys {
     val sendChannel = SEND_CHANNEL
     val uploadDoneSendChannel = SEND_CHANNEL
     fun sendChannelKey() = SEND_CHANNEL
+    fun channelKey() = SEND_CHANNEL
     val sendChannelKey = SEND_CHANNEL
     /** The UgcType ordinal of the tab the entrance opens on. */
     val initUgcTypeKey = BundleKey<Int>("init_ugc_type")

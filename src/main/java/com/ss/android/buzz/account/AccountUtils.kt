@@ -48,5 +48,8 @@ object AccountUtils : AccountLoginHelper2 {
     val accountHelper: AccountLoginHelper2 get() = this
 
     /** This account, as the AccountLoginHelper2 that sign-in helpers take. */
+    /** The same as [requireLoginAsync], under the name the repost publisher uses. */
+    @JvmStatic fun ensureLogin(activity: FragmentActivity, from: String): Deferred<Boolean> = requireLoginAsync(activity, from)
+
     @JvmStatic fun getBuzzAccountUtils(): AccountLoginHelper2 = this
 }

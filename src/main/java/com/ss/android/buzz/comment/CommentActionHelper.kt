@@ -43,4 +43,12 @@ interface CommentActionHelper {
      * comment, or null when posting failed.
      */
     fun publish(content: CommentContent, pkComment: PkComment?): Deferred<Comment?>
+
+    /** Posts content to the set post, as a repost's comment where commentType is true. */
+    fun postComment(content: CommentContent, commentType: Boolean = false): Deferred<Comment?>? = publish(content, null)
+
+    /** Adds the log params of what is commented on to the event params of the posted comment. */
+    fun setLogParam(logParam: Map<String, Any?>) {
+        logParam.forEach { (key, value) -> getEventParamHelper()?.put(key, value) }
+    }
 }

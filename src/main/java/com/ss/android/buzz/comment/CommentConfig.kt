@@ -147,6 +147,12 @@ interface CommentConfig {
     fun onCommentPublished(comment: Comment?, context: Context, fragmentManager: FragmentManager, extra: Map<String, Any>?) {
     }
 
+    /** Tells the user how the comment posted with a repost went; true when it was posted. */
+    fun handleComment(comment: Comment?, context: Context, fragmentManager: FragmentManager, disableTranslate: Boolean): Boolean {
+        onCommentPublished(comment, context, fragmentManager, null)
+        return comment != null
+    }
+
     fun createSceneFragment(type: Int, scene: String, eventParamHelper: EventParamHelper?): Fragment?
 
     /** The comment input of a scene, for the user whose post it is; the module's scene fragment. */

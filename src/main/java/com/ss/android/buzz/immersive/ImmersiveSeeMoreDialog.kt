@@ -138,7 +138,7 @@ class ImmersiveSeeMoreDialog : BaseDialogFragment(true, true) {
                     EventBus.getDefault().post(PlaybackOptions(it.groupId, true))
                     view.optCardActionDispatcher()?.dispatchAction(ImmersiveFlagAction(true))
                     val clickSpanCallback = BuzzClickSpanCallback(
-                        view.presenter.eventParamHelper, it.sourceImprId, it.cacheArticle, null
+                        view.presenter.getEventParamHelper(), it.sourceImprId, it.cacheArticle, null
                     )
                     val spanInfo = RichSpanTextFactory.createSpanInfo(
                         it,
@@ -147,7 +147,7 @@ class ImmersiveSeeMoreDialog : BaseDialogFragment(true, true) {
                         CardTypeForSpan.ANY,
                         true
                     )
-                    val spanConfig = SpanLayout.createTextConfig("immersive", null, it.isReposted, true, false, false, 0)
+                    val spanConfig = SpanLayout.createTextConfig("immersive", CardTypeForSpan.ANY, it.isReposted, true, false, false, 0)
                     BuzzSpannableBuilder.setRichText(
                         requireView().findViewById<RichSpanTextView>(R.id.crs_content), it.displayTitle, spanInfo, spanConfig
                     )

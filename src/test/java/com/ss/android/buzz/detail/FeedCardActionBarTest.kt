@@ -27,6 +27,7 @@ import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.section.interactionbar.refactor.view.commentview.CommentView
 import com.ss.android.buzz.section.interactionbar.refactor.view.digsection.DigSectionView
+import com.ss.android.buzz.section.interactionbar.refactor.view.downloadview.DownloadView
 import com.ss.android.buzz.section.interactionbar.refactor.view.repostview.RepostView
 import com.ss.android.buzz.section.interactionbar.refactor.view.shareview.ShareView
 import com.ss.android.detailaction.ActionPosition
@@ -105,7 +106,7 @@ class FeedCardActionBarTest {
         val bar = card.findViewById<ViewGroup>(R.id.section_action_bar_view)
         val items = (bar.getChildAt(0) as ViewGroup).let { row -> (0 until row.childCount).map { row.getChildAt(it) } }
         assertEquals(
-            listOf(DigSectionView::class.java, CommentView::class.java, RepostView::class.java, ShareView::class.java),
+            listOf(DigSectionView::class.java, CommentView::class.java, RepostView::class.java, DownloadView::class.java, ShareView::class.java),
             items.map { it.javaClass }
         )
     }

@@ -14,6 +14,10 @@ import com.bytedance.i18n.ugc.publish.params.UgcPublishPoemParams
 import com.bytedance.i18n.ugc.publish.params.UgcPublishReeditParams
 import com.bytedance.i18n.ugc.publish.permission.viewmodel.PermissionViewModelProvider
 import com.bytedance.i18n.ugc.publish.publish.publisher.PoemPublisher
+import com.bytedance.i18n.ugc.publish.publish.publisher.RepostPublisher
+import com.bytedance.i18n.ugc.publish.params.UgcPublishRepostParams
+import com.ss.android.article.ugc.UgcType
+import com.ss.android.article.ugc.upload.publishinfo.UgcRepostPublishInfo
 import com.bytedance.i18n.ugc.publish.title.viewmodel.TitleViewModelProvider
 import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.bean.IUgcDraftParams
@@ -103,7 +107,7 @@ class ActionHelper(val fragment: UgcPublishFragment) : PublishCallback, DraftHel
 
     private suspend fun send() {
         val media = mediaViewModel.mediaItems.value.orEmpty()
-        val sent = if (media.isEmpty()) sendText() else sendMedia(media)
+        val sent = if (pageType == PublishPageType.REPOST) sendRepost() else if (media.isEmpty()) sendText() else sendMedia(media)
         fragment.publishResultListener?.invoke(sent, sent)
         if (sent) {
             activity.finish()
@@ -122,6 +126,22 @@ class ActionHelper(val fragment: UgcPublishFragment) : PublishCallback, DraftHel
         )
         val channel = fragment.getPassThroughParam(UgcBundleKeys.sendChannel) ?: UploadDoneEvent.UploadDoneSendChannel.POPULAR
         return PoemPublisher().publishInfo(activity, publishInfo, channel, fragment.eventParamHelper).await()
+    }
+
+    /** A repost quotes the post that its page was opened for. */
+    private suspend fun sendRepost(): Boolean {
+        val info = titleViewModel.titleInfo.value
+        val quoted = (publishParams as? UgcPublishRepostParams)?.repostInfo?.groupId ?: 0L
+        val publishInfo = UgcRepostPublishInfo(
+            traceId = draftSource.traceId,
+            title = info?.getTitle().orEmpty(),
+            richSpans = info?.getRichContents().orEmpty(),
+            permissions = permission,
+            enterFrom = draftSource.clickBy,
+            rootGid = quoted,
+            parentGid = quoted
+        )
+        return RepostPublisher(this, this, fragment.eventParamHelper, UgcType.REPOST).publish(fragment, publishInfo, null, null)
     }
 
     private suspend fun sendMedia(media: List<EffectMediaItem>): Boolean {

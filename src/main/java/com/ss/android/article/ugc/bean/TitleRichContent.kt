@@ -50,6 +50,20 @@ data class TitleRichContent(
 
     fun isRepost(): Boolean = richType == TYPE_REPOST
 
+    fun isAt(): Boolean = isMention()
+
+    fun isForum(): Boolean = richType == TYPE_FORUM
+
+    /** The mentioned user's id, else the topic's. */
+    val id: Long?
+        get() = userId ?: topicId
+
+    val hashtagId: Long?
+        get() = topicId
+
+    val text: String?
+        get() = name
+
     /** Where the span started before the editor first moved it for the links before it. */
     @Transient
     private var rawIndex: Int? = null
@@ -126,6 +140,7 @@ data class TitleRichContent(
         const val TYPE_TOPIC = 2
         const val TYPE_LINK = 3
         const val TYPE_REPOST = 4
+        const val TYPE_FORUM = 5
 
         fun createMention(title: String?, start: Int, length: Int, userId: Long): TitleRichContent =
             TitleRichContent(title, TYPE_MENTION, start, length, userId = userId)

@@ -52,6 +52,9 @@ class BuzzContentModel(
         }
     }
 
+    val displayTitle: String?
+        @JvmName("displayTitle") get() = getDisplayTitle()
+
     fun getDisplayTitle(): String? {
         // The rich title is used only when it is enabled and non-empty; otherwise the plain title,
         // which may be null or empty.

@@ -2,7 +2,7 @@ package com.bytedance.i18n.ugc.publish.publish.publisher
 
 import com.ss.android.article.ugc.bean.TitleRichContent
 import com.ss.android.article.ugc.upload.publishinfo.UgcPublishInfo
-import com.ss.android.content.CommentContent
+import com.ss.android.commentdialog.CommentContent
 import com.ss.android.uilib.edittext.at.RichSpan
 
 /**

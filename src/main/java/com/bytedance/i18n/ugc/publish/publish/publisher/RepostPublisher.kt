@@ -21,7 +21,7 @@ import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
 import com.ss.android.article.ugc.quicksend.model.PublishFile
 import com.ss.android.article.ugc.upload.publishinfo.UgcPublishInfo
 import com.ss.android.article.ugc.upload.publishinfo.UgcRepostPublishInfo
-import com.ss.android.article.ugc.upload.service.UploadService
+import com.ss.android.article.ugc.upload.service.PublishSuccessHandler as UploadService
 import com.ss.android.buzz.BuzzLogHelper
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.comment.Comment
@@ -80,8 +80,8 @@ class RepostPublisher(
     override suspend fun publish(
         fragment: Fragment,
         publishInfo: UgcPublishInfo,
-        files: List<PublishFile>,
-        extendParams: JSONObject
+        files: List<PublishFile>?,
+        extendParams: JSONObject?
     ): Boolean {
         // Other publish info types are rejected without sending any result event.
         if (publishInfo !is UgcRepostPublishInfo) {
@@ -89,26 +89,26 @@ class RepostPublisher(
         }
         // Taken before the repost request and the comment post, so combineTime covers both.
         val startTime = SystemClock.elapsedRealtime()
-        // The files argument is not used; a repost is always sent with an empty file list.
+        // The files argument is not used; a repost is always sent with no files and no topics.
         val resp = UgcPublisher.repost(
             rootGid = publishInfo.rootGid,
             parentGid = publishInfo.parentGid,
-            title = publishInfo.title,
-            richSpanList = publishInfo.richSpans,
-            files = emptyList(),
+            content = publishInfo.title,
+            richContents = publishInfo.richSpans,
+            topics = emptyList(),
             permissions = publishInfo.permissions,
-            syncLevel = 2,
+            repostType = 2,
             traceId = publishInfo.traceId,
             enterFrom = publishInfo.enterFrom,
             enterFromV2 = publishInfo.enterFromV2,
-            forumIds = publishInfo.createdForumIds,
+            createdForumIds = publishInfo.createdForumIds,
             ugcType = ugcType
         )
         var comment: Comment? = null
         var commentSuccess = false
         // The comment is posted whatever the repost result is, and only after the repost request
         // has returned.
-        if (UgcSettings.isRepostCommentEnabled || publishInfo.isProduceComment) {
+        if (UgcSettings.isRepostCommentEnabled || publishInfo.produceComment) {
             // Keeps a position already set by the caller and only falls back to enterFrom.
             if (eventParamHelper.getParam("repost_comment_position").isNullOrEmpty()) {
                 eventParamHelper.putStringParam(
@@ -145,11 +145,11 @@ class RepostPublisher(
             ) { bundle ->
 
                 bundle.putAll(
-                    PublishArguments.build(
+                    PublishArguments.buildBundle(
                         publishInfo.permissions,
                         resp.groupId,
                         resp.itemId,
-                        PublishBeanUtils.parseRichSpans(publishInfo.richSpans),
+                        PublishBeanUtils.serializeRichContents(publishInfo.richSpans),
                         publishInfo.enterFromId?.toLongOrNull()
                     )
                 )
@@ -159,9 +159,8 @@ class RepostPublisher(
                 }
             }
 
-            publishHelper.sendPostResultEvent(
-                result = resp,
-                combineTime = SystemClock.elapsedRealtime() - startTime
+            PublishCallback.DefaultImpls.sendPostResultEvent(
+                publishHelper, resp, null, null, null, SystemClock.elapsedRealtime() - startTime, 14, null
             )
 
             ClassRegistry.require(UgcEventSender::class.java, 456, 1).sendEvent(
@@ -199,9 +198,8 @@ class RepostPublisher(
                 )
             }
 
-            publishHelper.sendPostResultEvent(
-                result = resp,
-                combineTime = SystemClock.elapsedRealtime() - startTime
+            PublishCallback.DefaultImpls.sendPostResultEvent(
+                publishHelper, resp, null, null, null, SystemClock.elapsedRealtime() - startTime, 14, null
             )
 
             // A failure event carries no group id, since no item was created.

@@ -26,6 +26,12 @@ interface PublishSuccessHandler {
         richSpans: List<TitleRichContent>,
         dataBinder: ((Bundle) -> Unit)?
     )
+
+    /** A repost's success, under the names the repost publisher uses: it goes to forumIds. */
+    fun publishRepost(
+        publishParams: PublishPayload, ugcType: UgcType, itemId: Long, groupId: Long, parentGid: Long, forumIds: List<Long>?,
+        channel: UploadDoneEvent.UploadDoneSendChannel, text: String, richSpanList: List<TitleRichContent>, dataBinder: ((Bundle) -> Unit)?
+    ) = onPublishSuccess(publishParams, ugcType, itemId, groupId, null, forumIds.orEmpty(), channel, text, richSpanList, dataBinder)
 }
 
 @ServiceBinding(PublishSuccessHandler::class)

@@ -15,7 +15,9 @@ class SaveActionParams(
     val saved: Boolean?,
     val isArticleDetail: Boolean = false,
     val position: Int = 0,
-    val isUserAction: Boolean = false
+    val isUserAction: Boolean = false,
+    val isPhotoViewer: Boolean = false,
+    val source: Any? = null
 ) : ActionItemModel {
     override fun barInfo(): BuzzActionBarParams = config
 }

@@ -5,14 +5,14 @@ import android.graphics.Rect
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.service.ServiceLocator
-import com.bytedance.i18n.ugc.postedit.postedit.section.media.edit.strategy.PostEditChooseAndEditMediaStrategy
+import com.bytedance.i18n.ugc.strategy.mediapath.PostEditChooseAndEditMediaStrategy
 import com.bytedance.mediachooser.MediaChooserOptions
 import com.bytedance.mediachooser.MediaChooserService
 import com.bytedance.mediachooser.utils.MediaChooserUIParams
 import com.ss.android.article.ugc.base.AbsUgcActivity
 import com.ss.android.article.ugc.bean.passthrough.PassThroughHelper
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.framework.statistic.event.EventParamUtils
+import com.ss.android.framework.statistic.params.EventLogger
 import world.social.group.video.share.R
 
 class UgcPostEditAddMediaActivity : AbsUgcActivity() {
@@ -60,7 +60,7 @@ class UgcPostEditAddMediaActivity : AbsUgcActivity() {
             // Lets the receiving side unparcel MediaChooserOptions with the class loader that
             // defined it; onCreate reads it back under the same "media_chooser_options" key.
             intent.setExtrasClassLoader(mediaChooserOptions.javaClass.classLoader)
-            EventParamUtils.attachToIntent(intent, helper)
+            EventLogger.putEventHelper(intent, helper)
             PassThroughHelper.putBundle(intent, passThroughBundle)
             return intent
         }

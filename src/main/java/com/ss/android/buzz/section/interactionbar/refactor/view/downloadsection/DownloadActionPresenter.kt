@@ -12,15 +12,15 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.ss.android.buzz.account.AccountLoginHelper2
 import com.ss.android.buzz.communitystatus.Stage
-import com.ss.android.buzz.eventbus.BuzzEvent.StatusEvent
-import com.ss.android.buzz.eventbus.DownloadEvent
-import com.ss.android.buzz.eventbus.ItemEvent
+import com.ss.android.buzz.eventbus.BuzzActionEvent.DownloadEvent as StatusEvent
+import com.ss.android.buzz.eventbus.CollectInActionDialogEvent as DownloadEvent
+import com.ss.android.buzz.eventbus.FavorInActionDialogEvent as ItemEvent
 import com.ss.android.buzz.login.userguide.UserAction
 import com.ss.android.buzz.login.userguide.UserGuideController
 import com.ss.android.buzz.section.action.BuzzAction
 import com.ss.android.buzz.section.action.DownloadAction
-import com.ss.android.buzz.section.action.FavoriteAction
-import com.ss.android.buzz.section.action.VideoSaveAction
+import com.ss.android.buzz.section.action.SaveAction as FavoriteAction
+import com.ss.android.buzz.section.action.VideoDownloadAction as VideoSaveAction
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarParams
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
@@ -36,7 +36,7 @@ import com.ss.android.buzz.section.interactionbar.model.SaveResultAction
 import com.ss.android.buzz.section.interactionbar.refactor.view.ActionStateMapper
 import com.ss.android.buzz.section.interactionbar.refactor.view.downloadview.DownloadInteractionBarView
 import com.ss.android.buzz.section.interactionbar.refactor.view.downloadview.DownloadView
-import com.ss.android.buzz.section.interactionbar.refactor.view.downloadview.toDownloadActionModel
+import com.ss.android.buzz.section.interactionbar.refactor.view.downloadview.transformToDownloadActionModel
 import com.ss.android.buzz.util.NewUserInteractionModel
 import com.ss.android.buzz.util.NewUserManager
 import com.ss.android.buzz.util.RelationshipViewUtils
@@ -45,8 +45,8 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.buzz.card.BuzzCardNavigator
-import com.ss.android.buzz.section.interactionbar.helper.InteractionBarHelper
-import com.ss.android.buzz.feed.framework.base.settings.FeedFrameworkExperiment
+import com.ss.android.buzz.section.interactionbar.helper.SavePermissionHelper
+import com.ss.android.buzz.feed.framework.mode.state.FeedModeState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.ss.android.buzz.section.interactionbar.model.SaveResultHolder
@@ -72,11 +72,11 @@ class DownloadActionPresenter(
         // Statistics and the view are bound before the model is stored. Event handlers read the
         // lateinit model, so they throw if they run before the first bindModel.
         reportStatistics(model)
-        bindView(model.toDownloadActionModel())
+        bindView(model.transformToDownloadActionModel())
         this.model = model
     }
 
-    fun onModelPayload(model: BuzzActionModel, payload: Map<Class<*>, List<Object>>) {
+    fun onModelPayload(model: BuzzActionModel, payload: Map<Class<out Any>, List<Any>>) {
         payload[BuzzActionModel::class.java]?.let {
             // The stored model is replaced for every payload entry. Only the download and favorite
             // payloads rebind the view, and the favorite payload only does so while the collect
@@ -84,12 +84,12 @@ class DownloadActionPresenter(
             it.forEach { actionPayload ->
                 this.model = model
                 when (actionPayload) {
-                    BuzzActionModel.downloadPayload() -> {
-                        bindView(model.toDownloadActionModel(isMine = true))
+                    BuzzActionModel.downloadPayload -> {
+                        bindView(model.transformToDownloadActionModel(changeDrawableOnClick = true))
                     }
-                    BuzzActionModel.favoritePayload() -> {
+                    BuzzActionModel.favoritePayload -> {
                         DownloadFeatureGate.runIfCollectSplitDisabled {
-                            bindView(model.toDownloadActionModel(isMine = true))
+                            bindView(model.transformToDownloadActionModel(changeDrawableOnClick = true))
                         }
                     }
                 }
@@ -107,7 +107,7 @@ class DownloadActionPresenter(
         if (!ClassRegistry.getService(AccountService::class.java, 299, 1).isLogin && actionType.needsUserGuide) {
             val userAction = actionType.toUserAction()
             userAction?.let {
-                val topActivity = ActivityStack.topActivity
+                val topActivity = ActivityStack.getTopActivity()
                 if (topActivity is AppCompatActivity) {
                     ClassRegistry.getService(UserGuideController::class.java, 314, 2).showUserGuide(
                         topActivity,
@@ -139,7 +139,7 @@ class DownloadActionPresenter(
 
     private fun reportStatistics(m: BuzzActionModel) {
         // Logged as 1 when the item cannot be saved, and 0 otherwise.
-        eventParamHelper.put("is_favorite_banned", if (!m.permission.saveable) 1 else 0)
+        eventParamHelper.put("is_favorite_banned", if (!m.userAction.canFavor) 1 else 0)
         eventParamHelper.putString(
             "group_relation_label",
             RelationshipViewUtils.getRelationTypeText(m.article?.author?.relationType),
@@ -148,7 +148,7 @@ class DownloadActionPresenter(
 
     private fun bindView(m: DownloadInteractionBarView) {
         downloadView.also {
-            val state = downloadViewHelper.map(m)
+            val state = downloadViewHelper.mapState(m)
             val contentDescription = context.getString(R.string.action_forall_save)
 
             it.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
@@ -165,7 +165,7 @@ class DownloadActionPresenter(
     }
 
     private fun performAction(resolvedActionType: IBuzzActionBarContract.ActionType) {
-        val topActivity = ActivityStack.topActivity
+        val topActivity = ActivityStack.getTopActivity()
 
         // The stage check runs only when the top activity is a FragmentActivity. DOWNLOAD is
         // always gated, and FAV_VIEW only while the collect split is off. A stage that is not
@@ -198,7 +198,7 @@ class DownloadActionPresenter(
         when (resolvedActionType) {
             IBuzzActionBarContract.ActionType.FAV_VIEW -> {
                 (context as? FragmentActivity)?.also {
-                    InteractionBarHelper.runOn(
+                    SavePermissionHelper.checkAndRun(
                         it,
                         {
                             checkResult =
@@ -229,7 +229,7 @@ class DownloadActionPresenter(
             IBuzzActionBarContract.ActionType.DOWNLOAD -> {
                 // Without download permission the user gets a toast and nothing is recorded or
                 // dispatched.
-                if (!model.permission.downloadable) {
+                if (!model.userAction.canDownload) {
                     ToastUtils.showResource(R.string.download_disabled_tip, 0)
                     return
                 }
@@ -241,7 +241,7 @@ class DownloadActionPresenter(
                 )
 
                 (context as? FragmentActivity)?.also {
-                    InteractionBarHelper.runOn(
+                    SavePermissionHelper.checkAndRun(
                         it,
                         {
                             buzzAction = DownloadAction()
@@ -285,6 +285,7 @@ class DownloadActionPresenter(
                             model.isUserFavorite,
                             isUserAction = true,
                         )
+                        else -> {}
                     }
                 }
             },
@@ -308,18 +309,18 @@ class DownloadActionPresenter(
 
     fun onItemEvent(event: ItemEvent) {
         // The event must match this item, this bar position, and detail-only events need a detail
-        // bar. Skipped events are dropped.
+        // bar. Events that check repost, which this item lacks, are dropped.
         if (event.groupId != model.groupId) return
-        if (event.positionName != config.actionBarPosition.position) return
-        if (event.needsArticleDetail() && !isArticleDetail) return
-        if (event.isSkipped) return
+        if (event.position != config.actionBarPosition.position) return
+        if (event.checkSaveEnabled && !isArticleDetail) return
+        if (event.checkRepostEnabled) return
         val isPhotoViewer: Boolean
         // The photo viewer flag has to agree with whether this bar is the photo viewer bar; a
         // mismatch drops the event.
         when {
-            event.isPhotoViewer && config.actionBarPosition === BuzzActionBarPosition.PHOTO_VIEWER ->
+            event.isSingleImage && config.actionBarPosition === BuzzActionBarPosition.PHOTO_VIEWER ->
                 isPhotoViewer = true
-            !event.isPhotoViewer && config.actionBarPosition !== BuzzActionBarPosition.PHOTO_VIEWER ->
+            !event.isSingleImage && config.actionBarPosition !== BuzzActionBarPosition.PHOTO_VIEWER ->
                 isPhotoViewer = false
             else -> return
         }
@@ -327,7 +328,7 @@ class DownloadActionPresenter(
         // This is a save that did not come from the user, and it runs on the top activity when
         // there is one.
         handleFavSave(
-            ActivityStack.topActivity ?: context,
+            ActivityStack.getTopActivity() ?: context,
             SaveActionParams(
                 model,
                 config,
@@ -337,24 +338,24 @@ class DownloadActionPresenter(
                 position = position,
                 isUserAction = false,
                 isPhotoViewer = isPhotoViewer,
-                source = event.source,
+                source = event.saveExtra,
             ),
         )
     }
 
     fun onDownloadEvent(event: DownloadEvent) {
         if (event.groupId != model.groupId) return
-        if (event.needsArticleDetail() && !isArticleDetail) return
-        // Handled or disabled events are ignored. Otherwise the save runs only after login and
-        // uses ONLY_SAVE mode.
-        if (event.isHandled) return
-        if (event.isDisabled) return
+        if (event.checkSaveEnabled && !isArticleDetail) return
+        // Events that check repost or comment, which this item lacks, are ignored. Otherwise the
+        // save runs only after login and uses ONLY_SAVE mode.
+        if (event.checkRepostEnabled) return
+        if (event.checkCommentEnabled) return
 
         (context as? FragmentActivity)?.also { activity ->
             AccountLoginHelper2
                 .login(activity, "only_save") {
                     handleFavSave(
-                        ActivityStack.topActivity ?: context,
+                        ActivityStack.getTopActivity() ?: context,
                         SaveActionParams(
                             model,
                             config,
@@ -371,7 +372,7 @@ class DownloadActionPresenter(
 
     private fun notifyDownloadState(isFavorite: Boolean, isUserAction: Boolean) {
         DownloadFeatureGate.runIfCollectSplitDisabled {
-            bindView(model.toDownloadActionModel(isMine = isUserAction))
+            bindView(model.transformToDownloadActionModel(changeDrawableOnClick = isUserAction))
         }
     }
 
@@ -379,10 +380,10 @@ class DownloadActionPresenter(
      * When no position is given, the value already stored is read and written back; a given value
      * replaces it.
      */
-    private fun performDownload(isUserAction: Boolean = false, downloadPosition: String = eventParamHelper.get("download_position")) {
+    private fun performDownload(isUserAction: Boolean = false, downloadPosition: String? = eventParamHelper.get("download_position")) {
         eventParamHelper.putString("download_position", downloadPosition)
         // The current activity is preferred over the presenter's own context.
-        val targetContext = ActivityStack.currentActivity ?: context
+        val targetContext = ActivityStack.getResumedActivity() ?: context
         ActionHandlerFactory.createHandler<DownloadParams, ArticleDownloadStatus>(IBuzzActionBarContract.ActionType.DOWNLOAD)?.doInteractiveAction(
             eventParamHelper,
             DownloadParams(isUserAction, position, model, config),
@@ -399,10 +400,10 @@ class DownloadActionPresenter(
                 // enabled the event always carries false for enabled, otherwise it carries
                 // config.isEnabled.
                 model.hasDownload = true
-                val showEnable = if (FeedFrameworkExperiment.isFeedFrameworkEnabled) {
+                val showEnable = if (FeedModeState.isActive()) {
                     false
                 } else {
-                    config.isEnabled
+                    config.enabled
                 }
                 EventBus.getDefault().post(
                     StatusEvent(
@@ -426,7 +427,8 @@ class DownloadActionPresenter(
             when (status) {
                 // Only DOWNLOADING_WITH_ANIM rebinds, and it uses a copy of the model rather than
                 // the instance passed in.
-                ArticleDownloadStatus.DOWNLOADING_WITH_ANIM -> bindView(model.copy().toDownloadActionModel(isMine = true))
+                ArticleDownloadStatus.DOWNLOADING_WITH_ANIM -> bindView(model.copy().transformToDownloadActionModel(changeDrawableOnClick = true))
+                else -> {}
             }
         }
     }

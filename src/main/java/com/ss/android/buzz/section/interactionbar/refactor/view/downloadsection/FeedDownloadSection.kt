@@ -2,7 +2,7 @@ package com.ss.android.buzz.section.interactionbar.refactor.view.downloadsection
 
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.feed.util.Feed
+import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.android.jigsaw2.helper.getEventParamHelper
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.ItemStateAttr
 import com.bytedance.i18n.sdk.core.section.dataparse.DataFetcher
@@ -19,7 +19,7 @@ import com.ss.android.buzz.eventbus.FavorInActionDialogEvent
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.section.interactionbar.anim.ActionItemAnimator
 import com.ss.android.buzz.section.interactionbar.icon.ActionIconResolver
-import com.ss.android.buzz.section.interactionbar.refactor.util.ActionItemStyle
+import com.ss.android.buzz.section.interactionbar.refactor.util.MultiLikeColors
 import com.ss.android.buzz.section.interactionbar.refactor.view.digsection.DigSectionData
 import com.ss.android.buzz.section.interactionbar.refactor.view.downloadview.DownloadView
 import org.greenrobot.eventbus.EventBus
@@ -58,7 +58,7 @@ class FeedDownloadSection(
     /**
      * 根据 Feed 样式选择布局
      */
-    fun checkSectionShowState(): Int = Feed.feedLayoutRes(
+    fun checkSectionShowState(): Int = RebrandingHelper.select(
         R.layout.feed_article_action_bar_download_section,
         R.layout.feed_rebranding_article_action_bar_download_section
     )
@@ -104,25 +104,25 @@ class FeedDownloadSection(
     override fun createView(group: ViewGroup): View {
         val view = ViewPreloader.obtainLayoutView(context, checkSectionShowState()) as DownloadView
         view.orientation =
-            ActionItemStyle.getOrientation(sectionConfig.getInRedEnvelope())
+            MultiLikeColors.layoutStyle(sectionConfig.extraFromXml)
         downloadSectionView = view
         // The animator is tied to this layout's download icon view, so it must be created after
         // inflation.
         val actionItemAnimator = ActionItemAnimator(downloadSectionView.downloadIcon).apply {
-            setIconResId(ActionIconResolver.likeTintIconRes)
+            setIconResId(ActionIconResolver.getLikeTintIconRes())
         }
         view.animator = actionItemAnimator
         // 各状态下的样式与图标
         view.setStateAttr(
             "state_un_selected", ItemStateAttr(
-                ActionItemStyle.unselectedTextColor(),
-                ActionIconResolver.likeAnimIconRes
+                MultiLikeColors.primaryColor(),
+                ActionIconResolver.getLikeAnimIconRes()
             )
         )
         view.setStateAttr(
             "state_selected", ItemStateAttr(
-                ActionItemStyle.selectedTextColor(),
-                ActionIconResolver.likeTintIconRes
+                MultiLikeColors.tertiaryColor(),
+                ActionIconResolver.getLikeTintIconRes()
             )
         )
         // The disabled state takes an extra color chosen by feed style: -1 for one style,
@@ -130,8 +130,8 @@ class FeedDownloadSection(
         view.setStateAttr(
             "state_disable",
             ItemStateAttr(
-                ActionItemStyle.disabledTextColor(),
-                ActionIconResolver.likeAnimActiveIconRes, Feed.feedLayoutRes(-1, R.color.ar)))
+                MultiLikeColors.secondaryColor(),
+                ActionIconResolver.getLikeAnimActiveIconRes(), RebrandingHelper.select(-1, R.color.ar)))
         return downloadSectionView
     }
 }

@@ -4,6 +4,7 @@ import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzItemHelper
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.section.interactionbar.handler.DownloadFeatureGate
+import com.ss.android.buzz.section.interactionbar.isDownloadEnabled
 
 fun BuzzActionModel.transformToDownloadActionModel(
     changeDrawableOnClick: Boolean = false,
@@ -16,13 +17,13 @@ fun BuzzActionModel.transformToDownloadActionModel(
     var isDownloaded = isUserFavorite || forceDownloaded
     // The gate may replace the value with the local download state.
     DownloadFeatureGate.runIfLoadingOrCollectSplit {
-        isDownloaded = isLocalDownloaded
+        isDownloaded = this.isDownloaded
     }
     // Download is enabled only when both the server flag and the article's own eligibility hold.
     return DownloadInteractionBarView(
-        userAction.downloadCount,
-        isDownloaded,
         userAction.isDownloadEnabled && canDownload,
+        isDownloaded,
+        true,
         changeDrawableOnClick
     )
 }
