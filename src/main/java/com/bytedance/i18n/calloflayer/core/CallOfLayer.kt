@@ -3,6 +3,8 @@ package com.bytedance.i18n.calloflayer.core
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -160,6 +162,12 @@ object CallOfLayer {
         }
     }
 
+    /** Drops the queued layers and dismisses the one that shows. */
+    fun dismissAll() {
+        queue.clear()
+        current?.let { dismiss(it) }
+    }
+
     /**
      * Called when a layer goes away for good, such as on destroy: it leaves the queue, or, if it
      * shows, ends as a dismissal.
@@ -221,7 +229,14 @@ object CallOfLayer {
         currentActivityHashCode = hashCode
     }
 
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
     private fun showNext() {
+        // A layer shows on the main thread, whichever thread asked (the layer updates run on a pool).
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post { showNext() }
+            return
+        }
         if (current != null) {
             return
         }

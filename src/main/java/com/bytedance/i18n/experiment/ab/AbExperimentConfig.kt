@@ -9,4 +9,6 @@ interface AbExperimentConfig {
 
     /** The style of activity topic tags on feed cards (1 and 2 show them). */
     fun activityTopicStyle(): Int?
+
+    fun accountStatusDialogAbValue(): Boolean?
 }

@@ -11,4 +11,6 @@ class AbExperimentConfigImpl : AbExperimentConfig {
     override fun enableNewCommentRelationTag(): Boolean? = null
 
     override fun activityTopicStyle(): Int? = null
+
+    override fun accountStatusDialogAbValue(): Boolean? = null
 }

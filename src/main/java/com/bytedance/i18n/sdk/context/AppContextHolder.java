@@ -201,6 +201,11 @@ public class AppContextHolder {
         return metaData().getBoolean("I18N_ENABLED", false);
     }
 
+    /** Whether the app runs against the test environment (BOE). */
+    public boolean isDebugEnv() {
+        return isBoe();
+    }
+
     public boolean isTestChannel() {
         return isLocalTest() || getChannel().startsWith("test");
     }

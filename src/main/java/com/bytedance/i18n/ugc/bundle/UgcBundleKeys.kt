@@ -99,5 +99,7 @@ object UgcBundleKeys {
         fun pageGuide() = PAGE_GUIDE
         fun mediasBean() = MEDIAS_BEAN
         fun mediasBeanKey() = MEDIAS_BEAN
+        /** Which step the post comes from, such as "edit". */
+        val editSource = BundleKey<String>("edit_source")
     }
 }

@@ -94,7 +94,7 @@ fun EditorDataModel.toMediaItems(workspace: String): List<MediaItem> {
             val mediaPath = if (mediaMeta.mediasList.size > 1) {
                 // The file name is the current time in milliseconds. Two calls in the same
                 // millisecond for the same workspace produce the same path.
-                WorkspacePaths.getWorkspaceDir(workspace).absoluteFile.toString() + "/" + System.currentTimeMillis() + ".mp4"
+                WorkspacePaths.getTraceDir(workspace).absoluteFile.toString() + "/" + System.currentTimeMillis() + ".mp4"
             } else {
                 // With zero or one media, the model's own metaId is reused as the path.
                 mediaMeta.metaId
@@ -114,4 +114,12 @@ fun EditorDataModel.toMediaItems(workspace: String): List<MediaItem> {
         }
     }
     return mediaItems
+}
+
+object MediaItemUtils {
+    /**
+     * The items that a stored editor model publishes, made in the workspace of the post's trace;
+     * null without a trace.
+     */
+    fun buildMediaItems(model: EditorDataModel, traceId: String?): List<MediaItem>? = traceId?.let { model.toMediaItems(it) }
 }

@@ -25,7 +25,7 @@ fun FragmentActivity.showEditorPageExitDialog() {
         cancelable = true
         // Back can close the dialog but an outside tap cannot. Neither path runs any button
         // action.
-        canceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
         contentArea {
             title(R.string.bw2)
             contentText(R.string.bvz)
@@ -37,7 +37,7 @@ fun FragmentActivity.showEditorPageExitDialog() {
                 }
             }
             button(R.string.bvn) {
-                enableTextColor = ContextCompat.getColor(activity, R.color.q)
+                setEnableTextColor(ContextCompat.getColor(activity, R.color.q))
                 setOnClickListener {
                     // The activity is finished without dismissing the dialog first.
                     activity.finish()
@@ -49,7 +49,7 @@ fun FragmentActivity.showEditorPageExitDialog() {
     // type throws ClassCastException here. The config sets isManaged to false and no extra entries
     // are passed.
     CallOfLayer.show(
-        builder.show(activity.supportFragmentManager, "KirbyDialog", 1, object : DialogConfig {
+        builder.build(activity.supportFragmentManager, "KirbyDialog", 1, object : DialogConfig {
             override val isManaged: Boolean = false
         }, emptyList()) as CallOfLayerDialog
     )
@@ -61,7 +61,7 @@ fun FragmentActivity.showChangeStyleDialog(applyAction: () -> Unit) {
     ClassRegistry.require(UploadService::class.java, 341, 2).attach(activity)
     val builder = KirbyDialogBuilder(activity).apply {
         cancelable = true
-        canceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
         contentArea {
             title(R.string.bu9)
             contentText(R.string.bu7)
@@ -77,7 +77,7 @@ fun FragmentActivity.showChangeStyleDialog(applyAction: () -> Unit) {
                 }
             }
             button(R.string.bu5) {
-                enableTextColor = ContextCompat.getColor(activity, R.color.q)
+                setEnableTextColor(ContextCompat.getColor(activity, R.color.q))
                 setOnClickListener {
                     obtainLocalSettings(IUgcLocalSettings::class).setUgcImageStyleDialogShown(true)
                     // Dismiss first, then run applyAction, so the action never runs while this
@@ -89,7 +89,7 @@ fun FragmentActivity.showChangeStyleDialog(applyAction: () -> Unit) {
         }
     }
     CallOfLayer.show(
-        builder.show(activity.supportFragmentManager, "KirbyDialog", 1, object : DialogConfig {
+        builder.build(activity.supportFragmentManager, "KirbyDialog", 1, object : DialogConfig {
             override val isManaged: Boolean = false
         }, emptyList()) as CallOfLayerDialog
     )
@@ -101,7 +101,7 @@ fun FragmentActivity.showApplyStyleDialog(applyAction: () -> Unit) {
     ClassRegistry.require(UploadService::class.java, 341, 2).attach(activity)
     val builder = KirbyDialogBuilder(activity).apply {
         cancelable = true
-        canceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
         contentArea {
             title(R.string.bmu)
             contentText(R.string.bms)
@@ -114,7 +114,7 @@ fun FragmentActivity.showApplyStyleDialog(applyAction: () -> Unit) {
                 }
             }
             button(R.string.bu5) {
-                enableTextColor = ContextCompat.getColor(activity, R.color.q)
+                setEnableTextColor(ContextCompat.getColor(activity, R.color.q))
                 setOnClickListener {
                     obtainLocalSettings(IUgcLocalSettings::class).setUgcImageStyleDialogShown(true)
                     this@controlArea.dismissDialog()
@@ -124,7 +124,7 @@ fun FragmentActivity.showApplyStyleDialog(applyAction: () -> Unit) {
         }
     }
     CallOfLayer.show(
-        builder.show(activity.supportFragmentManager, "KirbyDialog", 1, object : DialogConfig {
+        builder.build(activity.supportFragmentManager, "KirbyDialog", 1, object : DialogConfig {
             override val isManaged: Boolean = false
         }, emptyList()) as CallOfLayerDialog
     )
@@ -136,7 +136,7 @@ fun FragmentActivity.showEditorTemplateGoNextDialog(ignoreAction: () -> Unit) {
     ClassRegistry.require(UploadService::class.java, 341, 2).attach(activity)
     val builder = KirbyDialogBuilder(activity).apply {
         cancelable = true
-        canceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
         contentArea {
             title(R.string.bw6)
             contentText(R.string.bvy)
@@ -151,7 +151,7 @@ fun FragmentActivity.showEditorTemplateGoNextDialog(ignoreAction: () -> Unit) {
                 }
             }
             button(R.string.bvj) {
-                enableTextColor = ContextCompat.getColor(activity, R.color.q)
+                setEnableTextColor(ContextCompat.getColor(activity, R.color.q))
                 setOnClickListener {
                     this@controlArea.dismissDialog()
                 }
@@ -159,7 +159,7 @@ fun FragmentActivity.showEditorTemplateGoNextDialog(ignoreAction: () -> Unit) {
         }
     }
     CallOfLayer.show(
-        builder.show(activity.supportFragmentManager, "KirbyDialog", 1, object : DialogConfig {
+        builder.build(activity.supportFragmentManager, "KirbyDialog", 1, object : DialogConfig {
             override val isManaged: Boolean = false
         }, emptyList()) as CallOfLayerDialog
     )

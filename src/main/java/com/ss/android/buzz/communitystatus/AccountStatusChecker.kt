@@ -1,7 +1,6 @@
 package com.ss.android.buzz.communitystatus
 
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.i18n.di.ServiceBinding
 
 interface AccountStatusChecker {
 
@@ -31,7 +30,6 @@ interface AccountStatusChecker {
      * Fallback implementation that never blocks: every check passes, the status is always 0, and
      * status-change notifications are ignored.
      */
-    @ServiceBinding(AccountStatusChecker::class)
     class DefaultAccountStatusChecker : AccountStatusChecker {
         override fun checkAccountStatusWithHintDialog(activity: FragmentActivity, stage: Stage, specificFunction: SpecificFunction?): Boolean {
             return true

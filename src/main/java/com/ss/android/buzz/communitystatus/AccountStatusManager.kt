@@ -11,8 +11,8 @@ import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
-import com.bytedance.i18n.experiment.abtest.AbGate
-import com.bytedance.i18n.experiment.abtest.AbSource
+import com.bytedance.i18n.experiment.ab.AbExperimentConfig
+import com.bytedance.i18n.experiment.ab.AbValueResolver
 import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.i18n.resource.dialog.kirby.KirbyDialog
 import com.bytedance.i18n.router.buildIntent
@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken
 import com.ss.android.application.social.account.business.view.AccountChangeState
 import com.ss.android.application.social.account.business.view.AccountStateListener
 import com.ss.android.article.ugc.depend.UgcDependencies
+import com.ss.android.article.ugc.service.IUgcAccountStatusService.Action
 import com.ss.android.article.ugc.service.UgcLoginState
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.settings.IKevaProfileSettings
@@ -60,7 +61,7 @@ class AccountStatusManager : AccountStatusChecker {
     }
 
     init {
-        accountService.observeAccountStatus(object : AccountStateListener {
+        accountService.addAccountStateListener(object : AccountStateListener {
             override fun onAccountStateChanged(state: AccountChangeState) {
                 loginStatus = accountService.isLogin
             }
@@ -74,7 +75,7 @@ class AccountStatusManager : AccountStatusChecker {
         if (accountService.isLogin && (forceRemote || needUpdate)) {
             // This runs on the work pool and the caller returns at once. Checks made before it
             // finishes still read the previously cached status.
-            GlobalScope.launch(ThreadPools.work()) {
+            GlobalScope.launch(ThreadPools.background()) {
                 try {
                     val eventPos: Position = position
                     val frForceRemote: Boolean = forceRemote
@@ -102,7 +103,7 @@ class AccountStatusManager : AccountStatusChecker {
                         // the default status just like any other failure.
                         val data = resp.getData()!!
                         updateAccountStatus(
-                            accountService.uid,
+                            accountService.userId,
                             data.status,
                             data.limitDate,
                             data.limitCountMax,
@@ -125,7 +126,7 @@ class AccountStatusManager : AccountStatusChecker {
                     // Every failure, including 403 and parse errors, stores status 0 (which counts
                     // as available) and stamps updatedTime with now. A retry then waits for the
                     // interval unless it is forced.
-                    updateAccountStatus(accountService.uid, null, null, null, null, null)
+                    updateAccountStatus(accountService.userId, null, null, null, null, null)
                     sendEvent(AccountStatusUpdateEvent(0, 0, position.value, forceRemote.toInt(), 0, 0, 0))
                 }
             }
@@ -153,8 +154,8 @@ class AccountStatusManager : AccountStatusChecker {
         specificFunction: SpecificFunction?
     ): Boolean {
         // When the gate is off every action is allowed and no check event is sent.
-        if (!AbGate.resolve(
-                ClassRegistry.getService(AbSource::class.java, 732, 1).accountStatusDialogAbValue,
+        if (!AbValueResolver.resolve(
+                ClassRegistry.getService(AbExperimentConfig::class.java, 732, 1).accountStatusDialogAbValue(),
                 obtainSettings(IKevaProfileSettings::class).accountStatusDialogEnable()
             )
         ) {
@@ -192,11 +193,9 @@ class AccountStatusManager : AccountStatusChecker {
         return ok
     }
 
-    override val accountStatus: Int
-        get() = accountSettings.status
+    override fun getAccountStatus(): Int = accountSettings.status
 
-    override val isAccountAvailable: Boolean
-        get() = accountSettings.status == 0
+    override fun isAccountAvailable(): Boolean = accountSettings.status == 0
 
     private fun refreshOnLogin() {
         onAccountStatusChanged(true, Position.POS_LOGIN)
@@ -287,6 +286,7 @@ class AccountStatusManager : AccountStatusChecker {
                     Stage.STAGE_EDIT_PROFILE -> {
                         msg = context.getString(R.string.bm5)
                     }
+                    else -> {}
                 }
             }
         }
@@ -357,7 +357,7 @@ class AccountStatusManager : AccountStatusChecker {
                             // statusInvalid set. CLEAR_TOP removes activities above an existing
                             // main instance.
                             val intent = buildIntent("//topbuzz/buzz/main", activity) {
-                                statusInvalid = true
+                                ShowStatusInvalidDialogIntent(this)
                             }.apply {
                                 addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
                                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -371,7 +371,7 @@ class AccountStatusManager : AccountStatusChecker {
                     }
                 }
             }
-        }.create(
+        }.build(
             activity.supportFragmentManager,
             "KirbyDialog",
             1,

@@ -57,6 +57,7 @@ fun Bundle.putFeedArgumentConfig(config: FeedArgumentConfig) {
     if (!TextUtils.isEmpty(config.categoryParameter))
         this.putString("LAYER_PATH", config.categoryParameter)
     this.putString("FEED_SCENE", config.scene)
+    this.putString("FEED_LAYER_PATH", config.layerPath)
     this.putStringArrayList("FEED_COMPONENT_IDS", config.feedComponentIds)
     this.putParcelable("ARGUMENT_KEY_CATEGORY_NAME_PARAMS", config.categoryNameParams)
 }

@@ -54,7 +54,7 @@ import com.ss.android.buzz.util.BuzzEventUtils
 import com.ss.android.buzz.util.extensions.toFeedModel
 import com.ss.android.context.AppContextProvider
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
-import com.ss.android.uilib.base.page.PageVisibilityListener
+import com.ss.android.uilib.base.page.VisibilityListener as PageVisibilityListener
 import com.ss.android.utils.app.AppLocaleManager
 import com.ss.android.videopreload.VideoPreloadManager
 import java.util.Locale

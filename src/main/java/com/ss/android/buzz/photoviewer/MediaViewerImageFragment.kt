@@ -41,7 +41,7 @@ import com.ss.android.framework.imageloader.base.request.RequestInfo
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.uilib.base.CircularProgressView
-import com.ss.android.uilib.base.page.PageVisibilityListener
+import com.ss.android.uilib.base.page.VisibilityListener as PageVisibilityListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import world.social.group.video.share.R

@@ -50,7 +50,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.lazyinit.LazyInitService
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.uilib.base.CircularProgressView
-import com.ss.android.uilib.base.page.PageVisibilityListener
+import com.ss.android.uilib.base.page.VisibilityListener as PageVisibilityListener
 import kotlinx.coroutines.launch
 import world.social.group.video.share.R
 

@@ -39,7 +39,7 @@ import com.ss.android.utils.app.AppLocaleManager;
 import com.ss.android.utils.app.AppParamsStore;
 import com.ss.android.utils.app.UrlUtils;
 import com.ss.android.utils.kit.KitHelper;
-import com.ss.android.utils.kit.string.StringUtils;
+import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 import com.ss.android.utils.process.ProcessHelper;
 
 import java.io.IOException;

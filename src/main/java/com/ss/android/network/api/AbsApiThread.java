@@ -1,7 +1,7 @@
 package com.ss.android.network.api;
 
 import com.ss.android.network.threadpool.ApiTaskDispatcher;
-import com.ss.android.utils.kit.string.StringUtils;
+import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -13,4 +13,9 @@ interface ImmersiveGuideService {
     fun showGuide(type: ImmersiveGuideType): Boolean = showGuide(type, null)
 
     fun showGuideOnView(type: ImmersiveGuideType, view: View?): Boolean = showGuide(type, view)
+
+    /** The forms that the vertical page's guide component calls: it tries a guide, and records the one that it keeps. */
+    fun tryShow(type: ImmersiveGuideType): Boolean = showGuide(type, null)
+
+    fun show(type: ImmersiveGuideType) = markGuideShown(type)
 }

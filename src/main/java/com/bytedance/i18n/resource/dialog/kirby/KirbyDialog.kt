@@ -42,6 +42,7 @@ class KirbyDialog : DialogFragment(), CallOfLayerDialog {
     private var hasTitle = false
     private var showDivider = false
     private var dismissOnBack = true
+    private var typeEvenly = true
     private var onShown: (() -> Unit)? = null
     private var onDismissed: (() -> Unit)? = null
     private var onConfirm: (() -> Unit)? = null
@@ -76,6 +77,7 @@ class KirbyDialog : DialogFragment(), CallOfLayerDialog {
         this.hasTitle = builder.hasTitle
         this.showDivider = builder.showDivider
         this.dismissOnBack = builder.dismissOnBack
+        this.typeEvenly = builder.typeEvenly
         this.onShown = builder.onShown
         this.onDismissed = builder.onDismiss
         this.onConfirm = builder.onConfirm
@@ -130,6 +132,7 @@ class KirbyDialog : DialogFragment(), CallOfLayerDialog {
             root.addView(ControlArea(context).apply {
                 dismissDialog = { dismissAllowingStateLoss() }
                 onConfirm = { this@KirbyDialog.onConfirm?.invoke() }
+                setButtonUseVerticalOrientation(!typeEvenly)
                 block()
             })
         }

@@ -211,7 +211,7 @@ object ImageEnhanceFetcher {
 
         try {
             // Host is looked up on every request rather than cached.
-            val host = UgcDependencies.get().network().apiHost()
+            val host = UgcDependencies.get().hostConfig.host
             val response =
                     FrameApiClient.postMultiPartWithBodies(
                             "https://$host/media/api/pic/afr",
@@ -300,7 +300,7 @@ object ImageEnhanceFetcher {
                         height,
                         EnhanceFailureCause.NO_DATA,
                         logId = enhanceResponse.extra?.logId,
-                        extra = enhanceResponse.message
+                        errorMessage = enhanceResponse.message
                 )
             }
         } catch (e: Exception) {
@@ -313,7 +313,7 @@ object ImageEnhanceFetcher {
                     width,
                     height,
                     EnhanceFailureCause.OTHER,
-                    extra = "exception"
+                    errorMessage = "exception"
             )
             LogUtils.logException(CoreUtils.logger, e)
         }

@@ -15,7 +15,7 @@ internal class CheckRestrictionAndPostAreaLambda(private val helper: ActionHelpe
      */
     override fun invoke(area: ControlArea) {
         area.apply {
-            area.addButton(R.string.bde) { kirbyButton ->
+            area.addButton(R.string.bde) { val kirbyButton = this
                 kirbyButton.setEnableTextColor(ContextCompat.getColor(kirbyButton.context, R.color.at))
                 kirbyButton.setOnClickListener(object : ClickListener() {
                     override fun doClick(view: View?) {
@@ -32,7 +32,7 @@ internal class CheckRestrictionAndPostAreaLambda(private val helper: ActionHelpe
                 })
             }
 
-            area.addButton(R.string.ia) { kirbyButton ->
+            area.addButton(R.string.ia) { val kirbyButton = this
                 kirbyButton.setEnableTextColor(ContextCompat.getColor(kirbyButton.context, R.color.q))
                 kirbyButton.setOnClickListener(object : ClickListener() {
                     override fun doClick(view: View?) {

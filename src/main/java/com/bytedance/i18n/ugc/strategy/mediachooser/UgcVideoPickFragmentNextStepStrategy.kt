@@ -91,11 +91,11 @@ class UgcVideoPickFragmentNextStepStrategy : NextStrategy<MediaChooserResult> {
         fun getMediaItem(): MediaItem? {
             val item = resultList.firstOrNull()
             return if (item is MediaChooserVideoResultItem) {
-                MediaItem.createMediaItem(
-                    path = item.path,
+                MediaItem.create(
+                    filePath = item.filePath,
                     mimeType = item.mimeType,
                     "",
-                    isCamera = item.isCamera,
+                    isShot = item.fromCamera,
                     duration = item.duration ?: 0L
                 )
             } else {
@@ -135,7 +135,7 @@ class UgcVideoPickFragmentNextStepStrategy : NextStrategy<MediaChooserResult> {
             // The model is stored in EditorStateStore, and the editor receives only the returned
             // id.
             val id = stateStore.insertModel(createFromVideo(mediaItem.path, mediaItem.duration).also {
-                it.updateMusic(selectedMusic)
+                it.setMusic(selectedMusic)
             })
             val videoEditServiceInputParams = VELiteVideoEditServiceInputParams(
                 id,

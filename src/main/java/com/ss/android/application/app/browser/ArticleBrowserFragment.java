@@ -10,7 +10,7 @@ import com.ss.android.application.app.schema.SchemaEvents;
 import com.ss.android.application.subscription.FollowStateListener;
 import com.ss.android.application.subscription.SubscriptionEvent;
 import com.ss.android.framework.hybird.HybridBridge;
-import com.ss.android.utils.kit.string.StringUtils;
+import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

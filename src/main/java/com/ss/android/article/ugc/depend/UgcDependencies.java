@@ -66,6 +66,10 @@ public interface UgcDependencies extends UgcAppInfo {
 
     UgcUploadService getUploadService();
 
+    default UgcKeva getUgcKeva() {
+        return new UgcKeva() {};
+    }
+
     default UgcDependSettings settings() {
         return new UgcDependSettings() {};
     }

@@ -3,7 +3,7 @@ package com.ss.android.article.ugc.quicksend
 import com.bytedance.i18n.PublishManager
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
-import com.bytedance.i18n.sdk.core.utils.network.NetworkUtils.NetworkType
+import com.ss.android.network.utils.NetworkUtils.NetworkType
 import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.network.monitor.NetworkChangeMonitor
 import kotlinx.coroutines.GlobalScope

@@ -16,6 +16,8 @@ import com.bytedance.i18n.android.feed.FeedContextKtKt;
 import com.bytedance.i18n.android.feed.FeedExtendAdapter;
 import com.bytedance.i18n.android.feed.FeedFragmentKey;
 import com.bytedance.i18n.android.feed.FeedSceneKey;
+import com.ss.android.buzz.immersive.helper.ImmersiveHelpersKt;
+import com.bytedance.i18n.calloflayer.core.host.LayerHost;
 import com.bytedance.i18n.android.feed.RecycleViewKey;
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam;
 import com.bytedance.i18n.business.service.feed.lifecycle.ComponentProvider;
@@ -63,7 +65,7 @@ import world.social.group.video.share.R;
  * MainFeedViewModel that loads the page's category; the list shows them and the refresh state
  * follows the view model's.
  */
-public class FeedFragment extends BuzzBaseFragment {
+public class FeedFragment extends BuzzBaseFragment implements LayerHost {
     /** The component that registers the binders of the feed's general cards (posts, banners, module heads). */
     private static final String GENERAL_CARD_BINDER_COMPONENT = "BuzzGeneralCardBinderComponent";
     /**
@@ -604,6 +606,24 @@ public class FeedFragment extends BuzzBaseFragment {
     /** The page's key: the scene that its arguments give. */
     public String getPageKey() {
         return requireArguments().getString("FEED_SCENE", "");
+    }
+
+    /** The layer path that the feed arguments give, the page that the layers shown over this one name. */
+    @NonNull
+    @Override
+    public String getHostId() {
+        String layerPath = requireArguments().getString("FEED_LAYER_PATH");
+        return layerPath == null || layerPath.isEmpty() ? getClass().getSimpleName() : layerPath;
+    }
+
+    /** The services that the page keeps for its components: its FeedContext. */
+    public FeedContext getServices() {
+        return feedContext;
+    }
+
+    /** Whether the page is the home tab's immersive feed. */
+    public boolean isHomeTab() {
+        return ImmersiveHelpersKt.isHomeTabFeed(feedContext);
     }
 
     public boolean isViewAlive() {

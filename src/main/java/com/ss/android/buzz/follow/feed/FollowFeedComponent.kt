@@ -70,7 +70,7 @@ import com.ss.android.buzz.view.BuzzSpacingItemDecoration
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.SSImageView
-import com.ss.android.uilib.base.page.PageVisibilityListener
+import com.ss.android.uilib.base.page.VisibilityListener as PageVisibilityListener
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
 import com.ss.android.uilib.utils.UIUtils
 import kotlinx.coroutines.launch

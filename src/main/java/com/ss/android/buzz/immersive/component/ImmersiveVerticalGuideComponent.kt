@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.android.feed.settings.profilePostVideoFull
 import com.bytedance.i18n.android.feed.settings.IFeedLocalSettings
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
-import com.bytedance.i18n.business.guide.service.GuideService
+import com.bytedance.i18n.business.guide.service.ImmersiveGuideService as GuideService
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideType
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
@@ -18,7 +18,7 @@ import com.ss.android.buzz.eventbus.events.GuideClickEvent
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.immersive.helper.isHomeTabFeed
 import com.ss.android.buzz.immersive.viewmodel.ImmersiveDataViewModel
-import com.ss.android.buzz.profile2.ProfileTabStyle
+import com.ss.android.buzz.profile.tabstyle.ProfileFeatureSwitch
 import com.ss.android.uilib.base.page.BasePageFragment
 import org.greenrobot.eventbus.EventBus
 
@@ -58,7 +58,7 @@ class ImmersiveVerticalGuideComponent(fragment: FeedFragment) : FragmentComponen
 
     private fun shouldShowProfileVideoGuide(): Boolean {
         return when {
-            ClassRegistry.require(ProfileTabStyle.ProfileFeatureSwitch::class.java, 230, 2).get() -> false
+            ClassRegistry.require(ProfileFeatureSwitch::class.java, 230, 2).isArticleTypeComponentEnabled() -> false
             categoryId == "646" -> ClassRegistry.require(GuideService::class.java, 552, 2).tryShow(ImmersiveGuideType.SWIPE_UP_TO_NEXT_VIDEO_IN_PROFILE_VIDEO)
             else -> false
         }
@@ -100,7 +100,7 @@ class ImmersiveVerticalGuideComponent(fragment: FeedFragment) : FragmentComponen
                         fragment.eventParamHelper,
                         item?.user?.userId ?: 0L,
                         item?.user?.name ?: "",
-                        item?.user?.avatarImage?.url ?: "",
+                        item?.user?.avatar?.url ?: "",
                         isSocialUser = false,
                         isCountBtn = false
                     )

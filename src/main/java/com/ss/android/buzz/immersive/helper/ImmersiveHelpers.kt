@@ -1,6 +1,8 @@
 package com.ss.android.buzz.immersive.helper
 
+import androidx.fragment.app.Fragment
 import com.bytedance.i18n.android.feed.FeedContext
+import com.bytedance.i18n.android.feed.FeedFragmentKey
 
 /** What an immersive page's components read from the helpers that the page keeps in its feed context. */
 object ImmersiveHelpers {
@@ -26,3 +28,7 @@ class InstantEnterKey
 
 /** Whether the page was entered directly; it was not unless the page recorded so. */
 fun isInstantEnter(container: FeedContext): Boolean = container[InstantEnterKey::class.java] == true
+
+/** Whether the page is the home tab's immersive feed: the layer path that its feed arguments give is that page's. */
+fun FeedContext.isHomeTabFeed(): Boolean =
+    (this[FeedFragmentKey::class.java] as? Fragment)?.arguments?.getString("FEED_LAYER_PATH") == "HomeImmersiveFragment"

@@ -14,12 +14,10 @@ class UgcLiveClickListener(
 
     override fun onDebouncedClick(v: View?) {
         v?.let {
-            // Opens the comment sheet rather than the publisher, reusing the settings button title
-            // the video listener passes as publish page text.
-            TopicUgcLauncher.showCommentSheet(
+            TopicUgcLauncher.openPublisher(
                 fragment.hostActivity,
                 fragment.hostFragment.eventParamHelper,
-                ClassRegistry.require(BuzzSettings3::class.java, 513, 2).uploadVideoNoneTopicButtonTitle()
+                publishPageText = ClassRegistry.require(BuzzSettings3::class.java, 513, 2).uploadVideoNoneTopicButtonTitle()
             )
         }
     }

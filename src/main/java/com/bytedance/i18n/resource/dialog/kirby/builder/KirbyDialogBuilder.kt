@@ -22,6 +22,8 @@ open class KirbyDialogBuilder(val context: Context) {
     internal var hasTitle = false
     internal var showDivider = false
     internal var dismissOnBack = true
+    internal var typeEvenly = true
+    internal var keepPlayNotPass = false
     internal var viewArea: (ViewArea.() -> Unit)? = null
     internal var contentArea: (ContentArea.() -> Unit)? = null
     internal var controlArea: (ControlArea.() -> Unit)? = null
@@ -70,6 +72,16 @@ open class KirbyDialogBuilder(val context: Context) {
     /** Whether the back key closes the dialog. */
     fun setDismissOnBack(dismissOnBack: Boolean) {
         this.dismissOnBack = dismissOnBack
+    }
+
+    /** Buttons share the control row evenly (the default); false stacks them, each the full width. */
+    fun setTypeEvenly(typeEvenly: Boolean) {
+        this.typeEvenly = typeEvenly
+    }
+
+    /** Whether playback under the dialog keeps going; this dialog pauses none, so it is only kept. */
+    fun setKeepPlayNotPass(keepPlayNotPass: Boolean) {
+        this.keepPlayNotPass = keepPlayNotPass
     }
 
     fun viewArea(block: ViewArea.() -> Unit) {

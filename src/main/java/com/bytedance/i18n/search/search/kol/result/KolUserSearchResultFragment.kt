@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.search.search.base.result.BaseSearchResultFragment
-import com.bytedance.i18n.search.search.main.result.user.UserSearchResultFragment
+import com.bytedance.i18n.search.main.result.user.UserSearchResultFragment
 import com.bytedance.i18n.search.search.model.SearchTabModel
 import world.social.group.video.share.R
 

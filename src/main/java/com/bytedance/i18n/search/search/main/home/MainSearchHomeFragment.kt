@@ -29,7 +29,7 @@ import com.ss.android.buzz.db.IBuzzLocalDbService
 import com.ss.android.buzz.model.BuzzSearchBarWord
 import com.ss.android.buzz.model.CorrectItem
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.utils.kit.string.StringUtils
+import com.bytedance.i18n.sdk.core.utils.string.StringUtils
 import kotlinx.android.synthetic.main.yb.*
 import world.social.group.video.share.R
 

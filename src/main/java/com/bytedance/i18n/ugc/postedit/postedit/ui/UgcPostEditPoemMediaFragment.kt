@@ -55,7 +55,7 @@ import com.ss.android.buzz.PkParams
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.params.putEventParamHelper
 import com.ss.android.uilib.DebounceClickListener
-import com.ss.android.uilib.base.page.PageVisibilityListener
+import com.ss.android.uilib.base.page.VisibilityListener as PageVisibilityListener
 import com.ss.android.uilib.dialog.LoadingDialogFragment
 import com.ss.android.uilib.toast.ToastHelper
 import com.ss.android.utils.KeyboardUtils

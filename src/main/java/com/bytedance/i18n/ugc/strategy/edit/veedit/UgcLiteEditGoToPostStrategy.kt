@@ -44,7 +44,7 @@ public class UgcLiteEditGoToPostStrategy : NextStrategy<VEEditServiceResult> {
 
         val titleBean: UgcTitleBean? = BundleExtras.get(bundle, UgcBundleKeys.Keys.titleBean)
         // Effects are only attached when the pictures have a stored VE edit state
-        val mediaItems: List<EffectMediaItem> = params.mediaItems.map {
+        val mediaItems: List<EffectMediaItem> = params.pictures.map {
             if (params.veStateId > 0) {
                 EffectMediaItem(it, params.veEffects, ugcVeEditIdInVeStateStore)
             } else {
@@ -61,9 +61,9 @@ public class UgcLiteEditGoToPostStrategy : NextStrategy<VEEditServiceResult> {
         return UgcPublishPicturesParams(
             titleBean = titleBean,
             permission = permission,
-            restrictBean = restrictBean,
+            publishRestrictBean = restrictBean,
             guide = guide,
-            mediaItems = mediaItems,
+            effectMediaItems = mediaItems,
             music = buzzMusic
         )
     }
@@ -146,7 +146,7 @@ public class UgcLiteEditGoToPostStrategy : NextStrategy<VEEditServiceResult> {
             }
 
         // Music comes from the stored state, not from the edit params as it does for pictures.
-        val buzzMusic = state?.buzzMusic
+        val buzzMusic = state?.backgroundMusic
 
         val permission: BuzzGroupPermission? = BundleExtras.get(bundle, UgcBundleKeys.Keys.permission)
         val restrictBean: PublishRestrictBean? = BundleExtras.get(bundle, UgcBundleKeys.Keys.restrictBean)
@@ -155,9 +155,9 @@ public class UgcLiteEditGoToPostStrategy : NextStrategy<VEEditServiceResult> {
         return UgcPublishVideoParams(
             titleBean = titleBean,
             permission = permission,
-            restrictBean = restrictBean,
+            publishRestrictBean = restrictBean,
             guide = guide,
-            mediaItems = mediaItems,
+            effectMediaItems = mediaItems,
             music = buzzMusic
         )
     }

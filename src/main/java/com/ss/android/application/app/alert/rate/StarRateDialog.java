@@ -25,7 +25,7 @@ import com.ss.android.application.app.statistic.event.AlertEvent;
 import com.ss.android.application.service.AlertReportService;
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter;
 import com.ss.android.utils.ErrorReporter;
-import com.ss.android.utils.kit.string.StringUtils;
+import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -135,6 +135,24 @@ data class MediaItem(
             }
         }
 
+        /**
+         * An item of the editor's output, with [coverPath] as its thumbnail; an album item counts as
+         * not shot. This version keeps no compressed flag.
+         */
+        fun create(
+                path: String,
+                mimeType: String,
+                coverPath: String,
+                width: Int = 0,
+                height: Int = 0,
+                isCompressed: Boolean,
+                isAlbum: Boolean,
+                duration: Long = 0L
+        ): MediaItem = create(path, mimeType, coverPath, isShot = !isAlbum, duration = duration).also {
+            it.mWidth = width
+            it.mHeight = height
+        }
+
         @JvmField
         val CREATOR: Parcelable.Creator<MediaItem> = MediaItemCreator()
     }

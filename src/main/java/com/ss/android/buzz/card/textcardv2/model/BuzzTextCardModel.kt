@@ -51,6 +51,16 @@ class BuzzTextCardModel(groupId: Long, itemId: Long, imprId: String, aggrType: I
 
     fun isPreLinkHidden(): Boolean = isHidden
 
+    /** The card's own state; an ExpandAction unfolds or folds its text. */
+    val card = CardState()
+
+    class CardState {
+        var expanded = false
+    }
+
+    /** Rebuilds the section models after the card's state changed. */
+    fun refresh() = notifyChanged()
+
     /** The link preview of the card's own post, null when it links nothing that can be shown. */
     val preLinkData: PreLinkData?
         get() = article.buildContentModel(true).prewViewInfoList.getLinkPreViewValidInfo()?.let {

@@ -25,7 +25,7 @@ import com.ss.android.guide.TipGuide
 import com.ss.android.guide.TipGuideConfig
 import com.ss.android.kit.runtime.core.base.check.util.RuntimeChecker
 import com.ss.android.uilib.base.FragmentHostUtils
-import com.ss.android.uilib.base.page.PageVisibilityListener
+import com.ss.android.uilib.base.page.VisibilityListener as PageVisibilityListener
 import com.ss.android.uilib.utils.DimensionUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

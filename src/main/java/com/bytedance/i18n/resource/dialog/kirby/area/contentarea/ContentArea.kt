@@ -130,6 +130,10 @@ class ContentArea @JvmOverloads constructor(
 
     fun contentText(text: String, block: (SSTextView.() -> Unit)? = null) = setContentText(text, block)
 
+    fun title(titleRes: Int, block: (SSTextView.() -> Unit)? = null) = setTitleRes(titleRes, block)
+
+    fun contentText(contentTextRes: Int, block: (SSTextView.() -> Unit)? = null) = setContentTextRes(contentTextRes, block)
+
     /**
      * The top margin reads hasTitle when the view is created, so a title must be set before the
      * content to get the 12dp gap.

@@ -65,6 +65,8 @@ class ControlArea @JvmOverloads constructor(
 
     fun button(text: String, block: (KirbyButton.() -> Unit)? = null) = addButton(text, block)
 
+    fun button(textRes: Int, block: (KirbyButton.() -> Unit)? = null) = addButton(textRes, block)
+
     fun addButton(text: String, block: (KirbyButton.() -> Unit)? = null) {
         val height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, resources.displayMetrics).toInt()
         val button = KirbyButton(context).apply {

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.ugc.publish.simple.base.controller
 
+import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.uilib.base.page.AbsActivity
 import kotlinx.coroutines.launch
@@ -8,7 +9,7 @@ internal class StartToPostRetry(private val controller: BaseActionController,
                                 private val activity: AbsActivity) : () -> Unit {
     override fun invoke() {
         // This runs on the main context, the same way StartToPostLambda starts the post.
-        activity.launch(ThreadPools.mainContext()) {
+        activity.lifecycleScope.launch(ThreadPools.mainContext()) {
             controller.retryOnResult()
         }
     }

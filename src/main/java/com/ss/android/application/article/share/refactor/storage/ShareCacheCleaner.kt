@@ -7,7 +7,7 @@ import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.core.utils.file.recursiveSize
 import com.bytedance.i18n.sdk.storage.interfaces.StorageCleaner
 import com.bytedance.i18n.sdk.storage.interfaces.StorageGroupName
-import com.bytedance.i18n.sdk.storage.interfaces.StorageWorkspace
+import com.bytedance.i18n.business.storage.lib.interfaces.StorageWorkspace
 import com.ss.android.application.article.share.common.ShareCachePaths
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import java.io.File

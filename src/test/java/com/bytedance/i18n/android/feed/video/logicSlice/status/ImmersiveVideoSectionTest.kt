@@ -76,7 +76,7 @@ class ImmersiveVideoSectionTest {
         // What the player sends on the card when its picture replaces the cover.
         (list.getChildAt(0).getTag(R.id.view_section_action_dispatcher) as ActionDispatcher).dispatchAction(VideoHideEvent())
         deadline = System.currentTimeMillis() + 10_000
-        while (MediaConfigHolder.configData == null && System.currentTimeMillis() < deadline) {
+        while (NetworkSpeedManager.config.speedSampleMaxSize != 7 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
         }

@@ -19,7 +19,7 @@ import com.ss.android.buzz.home.category.follow.kolrecommend.presenter.KOLRecomm
 import com.ss.android.buzz.profile.ProfileRouter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
-import com.ss.android.uilib.base.page.PageVisibilityListener
+import com.ss.android.uilib.base.page.VisibilityListener as PageVisibilityListener
 
 /**
  * Recommendation list page; it also listens to follow changes so a milestones entry can report

@@ -1,0 +1,4 @@
+package com.bytedance.ies.xelement.api
+
+/** The kind of resource that an XResourceLoadInfo names. */
+enum class XResourceType
