@@ -30,8 +30,8 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.bytedance.bytewebview.d.WebViewCache;
-import com.bytedance.bytewebview.f.MonitorConfig;
-import com.bytedance.bytewebview.f.WebStatInfo;
+import com.bytedance.bytewebview.monitor.MonitorConfig;
+import com.bytedance.bytewebview.monitor.WebStatInfo;
 import com.bytedance.bytewebview.j.ReflectionUtils;
 
 import java.lang.reflect.Method;

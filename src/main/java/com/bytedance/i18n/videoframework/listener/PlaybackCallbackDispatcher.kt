@@ -4,7 +4,7 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.ss.android.application.article.video.bitrate.VideoBitrate
 import com.ss.ttvideoengine.Resolution
 import com.ss.ttvideoengine.TTVideoEngine
-import com.ss.ttvideoengine.ax
+import com.ss.ttvideoengine.VideoEngineListener as ax
 import com.ss.ttvideoengine.bb
 import com.ss.ttvideoengine.utils.Error
 import java.util.ArrayList

@@ -13,8 +13,8 @@ import com.google.gson.JsonSyntaxException
 import com.lynx.tasm.base.LLog
 import com.ss.ttvideoengine.TTVideoEngine
 import com.ss.ttvideoengine.VideoEngineListener
-import com.ss.ttvideoengine.az
-import com.ss.ttvideoengine.ba
+import com.ss.ttvideoengine.VideoEngineInfoListener as az
+import com.ss.ttvideoengine.VideoEngineInfos as ba
 import com.ss.ttvideoengine.utils.Error
 
 /**

@@ -1,7 +1,7 @@
 package com.ss.android.application.ugc.df
 
 import com.bytedance.i18n.di.ServiceBinding
-import com.ss.android.application.ugc.df.api.EffectResourceSource
+import com.ss.android.application.ugc.df.effect.EffectResourceSource
 import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.article.ugc.util.FileUtils
 import com.ss.android.article.ugc.workspace.ve.VeWorkspace

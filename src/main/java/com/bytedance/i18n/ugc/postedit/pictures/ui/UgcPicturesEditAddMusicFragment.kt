@@ -38,7 +38,7 @@ import com.ss.android.article.ugc.event.MusicConfirmEvent
 import com.ss.android.article.ugc.repository.RepositoryLoadType
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.utils.DimensUtils
-import com.ss.android.utils.ui.rv.submitList
+import com.ss.android.utils.ui.rv.updateSafely as submitList
 import world.social.group.video.share.R
 import kotlinx.coroutines.async
 
