@@ -46,7 +46,7 @@ class PublishRouterImpl : PublishRouter {
 
     override fun openRepostPage(activity: Activity, traceParams: UgcTraceParams, repostBundle: UgcRepostBundle, helper: EventParamHelper, params: RouterParams) {
         val pageParams = UgcPublishRepostParams(params.title ?: UgcTitleBean(repostBundle.content, repostBundle.richContent), params.groupPermission)
-        pageParams.repostInfo = UgcPublishRepostParams.RepostInfo(repostBundle.rootGid, repostBundle.rootArticleContent)
+        pageParams.repostInfo = UgcPublishRepostParams.RepostInfo(repostBundle.rootGid, repostBundle.rootArticleContent, repostBundle.parentGid)
         openPublish(activity, traceParams, pageParams, helper, params)
     }
 

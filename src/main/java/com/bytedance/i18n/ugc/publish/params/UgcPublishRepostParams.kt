@@ -17,20 +17,21 @@ class UgcPublishRepostParams(
     guide: PublishPageGuide? = null,
     draftId: Long = -1L
 ) : BaseUgcPublishTextParams(titleBean, permission, showKeyboard, publishRestrictBean, guide, draftId) {
-  /** The post that this repost quotes, once the repost flow names it: its id and title (parcelled after the base fields). */
+  /** The post that this repost quotes, once the repost flow names it: its root's id and title, and the id of the post it quotes (parcelled after the base fields). */
   var repostInfo: RepostInfo = RepostInfo()
 
-  class RepostInfo(val groupId: Long = 0L, val title: String = "")
+  class RepostInfo(val groupId: Long = 0L, val title: String = "", val parentGid: Long = groupId)
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
     super.writeToParcel(parcel, flags)
     parcel.writeLong(repostInfo.groupId)
     parcel.writeString(repostInfo.title)
+    parcel.writeLong(repostInfo.parentGid)
   }
 
   companion object CREATOR : BaseUgcPublishTextParams.TextParamsCreator<UgcPublishRepostParams>(::UgcPublishRepostParams) {
     override fun createFromParcel(parcel: Parcel): UgcPublishRepostParams =
-        super.createFromParcel(parcel).apply { repostInfo = RepostInfo(parcel.readLong(), parcel.readString() ?: "") }
+        super.createFromParcel(parcel).apply { repostInfo = RepostInfo(parcel.readLong(), parcel.readString() ?: "", parcel.readLong()) }
 
     override fun newArray(size: Int): Array<UgcPublishRepostParams?> {
       return arrayOfNulls(size)

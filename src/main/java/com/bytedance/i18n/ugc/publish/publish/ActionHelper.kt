@@ -131,15 +131,15 @@ class ActionHelper(val fragment: UgcPublishFragment) : PublishCallback, DraftHel
     /** A repost quotes the post that its page was opened for. */
     private suspend fun sendRepost(): Boolean {
         val info = titleViewModel.titleInfo.value
-        val quoted = (publishParams as? UgcPublishRepostParams)?.repostInfo?.groupId ?: 0L
+        val quoted = (publishParams as? UgcPublishRepostParams)?.repostInfo
         val publishInfo = UgcRepostPublishInfo(
             traceId = draftSource.traceId,
             title = info?.getTitle().orEmpty(),
             richSpans = info?.getRichContents().orEmpty(),
             permissions = permission,
             enterFrom = draftSource.clickBy,
-            rootGid = quoted,
-            parentGid = quoted
+            rootGid = quoted?.groupId ?: 0L,
+            parentGid = quoted?.parentGid ?: 0L
         )
         return RepostPublisher(this, this, fragment.eventParamHelper, UgcType.REPOST).publish(fragment, publishInfo, null, null)
     }

@@ -51,7 +51,7 @@ class BuzzTextCardModel(groupId: Long, itemId: Long, imprId: String, aggrType: I
 
     fun isPreLinkHidden(): Boolean = isHidden
 
-    /** The card's own state; an ExpandAction unfolds or folds its text. */
+    /** The card's own state, which an ExpandAction sets. */
     val card = CardState()
 
     class CardState {

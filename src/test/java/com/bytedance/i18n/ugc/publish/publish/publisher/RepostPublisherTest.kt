@@ -54,7 +54,7 @@ class RepostPublisherTest {
     fun thePublishPageOfARepostSendsTheRepostOfTheQuotedPost() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val bundle = UgcRepostBundle(
-            5L, 5L, "", emptyList(), "origin", emptyList(), null, emptyList(), "test", "{}", "{}",
+            5L, 6L, "", emptyList(), "origin", emptyList(), null, emptyList(), "test", "{}", "{}",
             0, 1, "someone", true, true, 5L, "root text", 0
         )
         ClassRegistry.require(PublishRouter::class.java, 412, 2).openRepostPage(
@@ -73,7 +73,8 @@ class RepostPublisherTest {
 
         assertEquals("/api/2/ugc/repost", path)
         val sent = JSONObject(sentBody!!)
-        assertEquals(5L, sent.getLong("parent_gid"))
+        assertEquals(5L, sent.getLong("root_gid"))
+        assertEquals(6L, sent.getLong("parent_gid"))
         assertEquals("worth a look", sent.getString("content"))
     }
 }
