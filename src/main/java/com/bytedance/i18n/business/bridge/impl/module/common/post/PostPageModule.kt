@@ -51,28 +51,28 @@ class PostPageModule : PostPageBridgeModule {
                 }
             }?.filter { !it.isBlank() }?.takeIf { it.isNotEmpty() }
 
-            val builder = UgcTitleBean.UgcTitleBeanBuilder()
+            val builder = UgcTitleBean.Builder()
             val topicIdValue = topicId?.toLongOrNull()
             // A topic is attached only when the id parses to a positive Long and the trimmed name
             // is non-blank. For example, "0" or "abc" drops the topic.
             if (topicIdValue != null && topicIdValue > 0L && topicName != null && !topicName.trim().isBlank()) {
-                builder.appendTopic(BuzzTopic(topicIdValue, topicName.trim()))
+                builder.topic(BuzzTopic(topicIdValue, topicName.trim()))
             }
-            content?.takeIf { !it.isBlank() }?.let { builder.setContent(it) }
+            content?.takeIf { !it.isBlank() }?.let { builder.content(it) }
             linkUrl?.takeIf { !it.isBlank() }?.let {
-                builder.appendUrl(it, TitleRichContent.UrlPreviewInfoInPost(it, it, null))
+                builder.link(it, TitleRichContent.UrlPreviewInfoInPost(it, it, null))
             }
             val bean = builder.build()
 
             val router = ClassRegistry.require(PublishRouter::class.java, 412, 2)
             val params = UgcTraceParams(clickBy = clickBy ?: "unknown in jsb")
             val helper = EventParamHelper(null, "OpenPostPageBridgeModuleImpl")
-            router.openPublishPage(activity, params, helper, RouterParams().apply {
-                setTitleBean(bean)
+            router.route(activity, params, helper, RouterParams().apply {
+                titleBean = bean
                 // At most nine images are forwarded, so twelve URLs keep the first nine.
-                setImages(imageList?.take(9))
-                setSendChannel(UploadDoneEvent.UploadDoneSendChannel.H5)
-                setFromType(1)
+                imageList = imageList?.take(9)
+                sendChannel = UploadDoneEvent.UploadDoneSendChannel.H5
+                sourceType = 1
             })
             // Success is reported once route returns, not when the post is published.
             bridgeContext.callback(BridgeResult.createSuccessResult(null, "success"))

@@ -9,7 +9,7 @@ import com.bytedance.i18n.sdk.core.appwidget.findProviderComponent
 import com.bytedance.i18n.sdk.core.appwidget.getAppWidgetIdsSafely
 import com.bytedance.i18n.sdk.core.appwidget.getPinnedWidgetList
 import com.bytedance.i18n.sdk.core.appwidget.isRequestPinAppWidgetSupportedSafely
-import com.bytedance.i18n.sdk.core.appwidget.requestPinAppWidgetByName
+import com.bytedance.i18n.sdk.core.appwidget.requestPinAppWidget
 import com.bytedance.i18n.sdk.core.appwidget.local.AppWidgetLocalStore
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.sdk.bridge.annotation.BridgeContextParam
@@ -34,7 +34,7 @@ class WidgetBridgeModule {
             // activity is destroyed first the coroutine is cancelled and no callback is sent
             // either.
             activity.lifecycleScope.launch(ThreadPools.backgroundDispatcher()) {
-                val result = activity.getPinnedWidgetList()
+                val result = getPinnedWidgetList(activity)
                 val widgetList = JSONArray().apply {
                     result.forEach {
                         // Each pinned-widget entry is added to the array as returned, keeping its
@@ -78,7 +78,7 @@ class WidgetBridgeModule {
             activity.lifecycleScope.launch(ThreadPools.backgroundDispatcher()) {
                 // Only the locally stored set of widgets pinned before is consulted; no live
                 // widget ids are read here.
-                val result = AppWidgetLocalStore.getEverPinedWidgets().contains(widgetName)
+                val result = AppWidgetLocalStore.everPinedWidgets.contains(widgetName)
 
                 val jsonResult = JSONObject().apply {
                     put("result", result)
@@ -97,7 +97,7 @@ class WidgetBridgeModule {
         if (activity is FragmentActivity) {
             activity.lifecycleScope.launch(ThreadPools.backgroundDispatcher()) {
                 val appWidgetManager = AppWidgetManager.getInstance(activity)
-                val providerComponent = findProviderComponent(activity, appWidgetManager, widgetName)
+                val providerComponent = activity.findProviderComponent(appWidgetManager, widgetName)
                 // A widget name with no matching provider reports a count of 0 rather than an
                 // error.
                 val count = providerComponent
@@ -133,18 +133,18 @@ class WidgetBridgeModule {
                             // The name is compared with the one the trends service reports; any
                             // other name falls back to the plain pin request even when a guide is
                             // asked for.
-                            ClassRegistry.require(TrendsWidgetService::class.java, 119, 1).getWidgetClassName() ->
+                            ClassRegistry.require(TrendsWidgetService::class.java, 119, 1).getWidgetName() ->
                                 ClassRegistry.require(TrendsWidgetService::class.java, 119, 1)
-                                    .requestPinWidgetGuide(activity, position, null, null, TrendsWidgetService.PinWidgetGuideType.DEFAULT).await()
+                                    .requestPinWidget(activity, position, null, null).await()
 
                             else ->
-                                activity.requestPinAppWidgetByName(widgetName, position).await()
+                                activity.requestPinAppWidget(widgetName, position).await()
                         }
 
                     } else {
                         // await() suspends this background coroutine until the pin request
                         // finishes, so the callback carries its final result.
-                        activity.requestPinAppWidgetByName(widgetName, position).await()
+                        activity.requestPinAppWidget(widgetName, position).await()
                     }
 
                 val jsonResult = JSONObject().apply {
