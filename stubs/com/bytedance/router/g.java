@@ -4,6 +4,7 @@
 package com.bytedance.router;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -119,9 +120,12 @@ public class g {
         String path = url.startsWith("//") ? url.substring(2) : url.replaceFirst("^[a-zA-Z][a-zA-Z0-9+.-]*://", "");
         Uri uri = Uri.parse(Router.scheme() + "://" + path);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
+        ComponentName screen = intent.resolveActivity(context.getPackageManager());
+        if (screen == null) {
             return null;
         }
+        // The route names its screen, so the intent stays on it when a caller then sets its data.
+        intent.setComponent(screen);
         for (String name : uri.getQueryParameterNames()) {
             intent.putExtra(name, uri.getQueryParameter(name));
         }

@@ -320,6 +320,7 @@ class BuzzMainActivity : BuzzAbsActivity(), FollowCategoryListener {
         window.setBackgroundDrawableResource(R.color.aw)
         applyTheme()
         setupFragment()
+        checkOpenUrl()
         mainActivityDelayTask()
         LaunchTracker.onMainReady()
         // Ready listeners are notified on the work context, not the main thread.
@@ -420,7 +421,7 @@ class BuzzMainActivity : BuzzAbsActivity(), FollowCategoryListener {
         var isOpenUrl = false
         val tab = pendingTab
         if (tab != null) {
-            EventBus.getDefault().post(SelectTabEvent(tab))
+            EventBus.getDefault().postSticky(SelectTabEvent(tab))
             pendingTab = null
         }
         val url = redirectUrl

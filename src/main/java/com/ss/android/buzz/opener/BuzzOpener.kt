@@ -39,7 +39,6 @@ class BuzzOpener private constructor() {
         val intent = h.a(context, if (isWeb) "//buzz/browser_activity" else url).a(extras).b()
             ?: return false
         if (isWeb) {
-            intent.component = intent.resolveActivity(context.packageManager)
             intent.data = Uri.parse(url)
         }
         if (newTask || useNewTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -6,7 +6,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.di.ServiceBinding
+import com.bytedance.i18n.router.openUrlWithCallback
 import com.ss.android.buzz.profile.service.ProfileService
+import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
@@ -15,6 +17,11 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 @ServiceBinding(ProfileService::class)
 class ProfileServiceImpl : ProfileService {
     override fun openProfile(userId: Long, avatarUrl: String?, helper: EventParamHelper) {
+        openUrlWithCallback("//buzz/user_profile_v2") {
+            EventLogger.writeToBundle(this, helper)
+            putLong("user_id", userId)
+            putString("avatar_url", avatarUrl)
+        }
     }
 
     override fun getProfileViewModel(activity: FragmentActivity): ProfileViewModel? =

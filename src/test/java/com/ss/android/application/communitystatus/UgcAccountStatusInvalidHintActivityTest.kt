@@ -1,9 +1,12 @@
 package com.ss.android.application.communitystatus
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.ss.android.article.ugc.bean.draft.DraftSaveEvent
 import com.ss.android.article.ugc.service.IUgcAccountStatusService
+import com.ss.android.buzz.BuzzMainActivity
+import com.ss.android.buzz.BuzzMainFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -44,6 +47,21 @@ class UgcAccountStatusInvalidHintActivityTest {
         }
         assertEquals(1, saved.size)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun checkingTheStatusOpensTheMainScreenOnTheNotificationTab() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = android.content.Intent(app, UgcAccountStatusInvalidHintActivity::class.java).putExtra("invalid_type", 5)
+        val activity = Robolectric.buildActivity(UgcAccountStatusInvalidHintActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.hint_btn_check).performClick()
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(BuzzMainActivity::class.java.name, app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
+        val main = Robolectric.buildActivity(BuzzMainActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = (main.supportFragmentManager.findFragmentByTag("fragment_tab_buzz_main") as BuzzMainFragment).childFragmentManager
+        assertTrue(tabs.findFragmentByTag(BuzzMainFragment.notificationTabId.toString())!!.isAdded)
     }
 
     @Test

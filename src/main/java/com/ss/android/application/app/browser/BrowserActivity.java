@@ -32,6 +32,11 @@ public class BrowserActivity extends AppCompatActivity {
         webView = findViewById(R.id.browser_webview);
         Intent intent = getIntent();
         openParams = intent != null ? (OpenWebParams) intent.getParcelableExtra("open_params") : null;
+        if (openParams == null && intent != null && intent.getData() != null) {
+            // The route "//buzz/browser_activity" gives the address as the data, the options as extras.
+            openParams = new OpenWebParams(intent.getData().toString());
+            openParams.applyBundleParams(intent.getExtras());
+        }
         if (openParams != null) {
             titleText = openParams.getTitle();
             ((TextView) findViewById(R.id.title)).setText(titleText);

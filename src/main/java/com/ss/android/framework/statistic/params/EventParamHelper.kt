@@ -111,7 +111,7 @@ open class EventParamHelper @JvmOverloads constructor(
     @Synchronized
     fun getParams(): Map<String, Any?> = LinkedHashMap(parent?.getParams() ?: emptyMap()).apply { putAll(params) }
 
-    /** All values in bundle, or in a new one: numbers and booleans under their own types, the rest as strings. */
+    /** All values in bundle, or in a new one: numbers and booleans under their own types, the rest as strings (a value already there under another type, such as a route's typed id, stays). */
     fun toBundle(bundle: Bundle?): Bundle = (bundle ?: Bundle()).apply {
         for ((key, value) in getParams()) {
             when (value) {
@@ -120,7 +120,7 @@ open class EventParamHelper @JvmOverloads constructor(
                 is Boolean -> putBoolean(key, value)
                 is Double -> putDouble(key, value)
                 is Float -> putFloat(key, value)
-                else -> putString(key, value?.toString())
+                else -> if (get(key)?.toString() != value?.toString()) putString(key, value?.toString())
             }
         }
     }
