@@ -2,12 +2,14 @@ package com.ss.android.buzz.growth
 
 import android.app.Activity
 import android.content.Intent
+import com.bytedance.i18n.di.ServiceBinding
 
 interface InAppUpdateCallback {
 
     /**
      * Reports false from both checks, meaning nothing was checked or shown.
      */
+    @ServiceBinding(InAppUpdateCallback::class)
     class EmptyInAppUpdateCallback : InAppUpdateCallback {
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 

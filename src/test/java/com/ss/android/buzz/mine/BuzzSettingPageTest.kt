@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
 import java.io.File
@@ -138,5 +139,13 @@ class BuzzSettingPageTest {
 
         assertFalse(cached.exists())
         assertEquals("0B", cacheSize.text.toString())
+    }
+
+    @Test
+    fun checkUpdateSaysTheAppIsUpToDate() {
+        val page = Robolectric.buildActivity(BuzzSettingActivity::class.java).setup().get().settingFragment.requireView()
+        page.findViewById<View>(R.id.update).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(page.context.getString(R.string.pb), (ShadowToast.getLatestToast().view as TextView).text.toString())
     }
 }

@@ -34,7 +34,7 @@ class CountryCode(val num: Int) : Parcelable {
 
         val chinaCountryCode: CountryCode = CountryCode(86)
 
-        private val regionCodes = mapOf("ID" to 62, "CN" to 86, "VN" to 84, "BR" to 55, "IN" to 91)
+        val regionCodes = mapOf("ID" to 62, "CN" to 86, "VN" to 84, "BR" to 55, "IN" to 91)
 
         /** The code of a region, such as "ID"; the unknown code for a region not listed. */
         fun fromRegion(region: String?): CountryCode =

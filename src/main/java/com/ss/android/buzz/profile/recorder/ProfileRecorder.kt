@@ -13,6 +13,9 @@ interface ProfileRecorder {
     fun unbindFeed(pageKey: Int, userId: String)
 
     fun onFeedResult(userId: String, result: CardDataList)
+
+    /** The last result of the feed bound for this user, or null when none is bound or loaded. */
+    fun feedResult(userId: String): CardDataList?
 }
 
 @ServiceBinding(ProfileRecorder::class)
@@ -34,4 +37,6 @@ class ProfileRecorderImpl : ProfileRecorder {
     override fun onFeedResult(userId: String, result: CardDataList) {
         if (feeds.containsKey(userId)) results[userId] = result
     }
+
+    override fun feedResult(userId: String): CardDataList? = results[userId]
 }

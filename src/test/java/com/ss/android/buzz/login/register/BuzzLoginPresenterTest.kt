@@ -1,5 +1,6 @@
 package com.ss.android.buzz.login.register
 
+import android.content.DialogInterface
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.account.AccountService
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import world.social.group.video.share.R
 import world.social.group.video.share.LocalServer
 import java.util.concurrent.CopyOnWriteArrayList
 import world.social.group.video.share.goOnline
@@ -72,6 +75,31 @@ class BuzzLoginPresenterTest {
         assertEquals("Ann", account.getUserName())
         assertEquals(7L, told.single().user?.userId)
         AccountServiceImpl().run { assertEquals(7L to "Ann", getUserId() to getUserName()) } // after a restart
+    }
+
+    @Test
+    fun signInToAnAccountBeingDeletedAsksToRestoreIt() {
+        val blocked = LocalServer().answer("/user/login/phone/login") {
+            forms += it.requestBody.reader().readText()
+            "{\"message\":\"error\",\"error_code\":1075,\"data\":{\"block_token\":\"t1\"}}"
+        }.start()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val presenter = BuzzLoginPresenter.createPresenter(activity).apply {
+            eventParamHelper = EventParamHelper(null, "test")
+            loginFrom = "me"
+        }
+        val phone = PhoneNum(CountryCode(62), "812345")
+        presenter.verifyPhoneOwnership(false, phone, "1234") {}
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(activity.getString(R.string.account_block_restore_message), shadowOf(dialog).message.toString())
+
+        // Giving up ends that sign-in, so the next tap signs in again.
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        presenter.verifyPhoneOwnership(false, phone, "1234") {}
+        waitFor { forms.size == 2 }
+        blocked.stop()
     }
 
     private fun waitFor(done: () -> Boolean) {

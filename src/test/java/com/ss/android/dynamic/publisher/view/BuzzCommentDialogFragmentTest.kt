@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.foundation.init_fresco.init.InitFrescoTask
 import com.ss.android.commentdialog.CommentContent
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +29,7 @@ class BuzzCommentDialogFragmentTest {
     private val sent = mutableListOf<String>()
     private val shown = mutableListOf<Boolean>()
 
-    private fun openDialog(): DialogFragment {
+    private fun openDialog(action: Int = 1): DialogFragment {
         InitFrescoTask().run() // the launch graph runs it before any screen
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val listener = object : CommentDialogListener {
@@ -40,7 +42,7 @@ class BuzzCommentDialogFragmentTest {
             activity.supportFragmentManager,
             CommentDialogConfig().apply { groupId = "7" },
             listener,
-            1
+            action
         ) { shown.add(it) }!!
         activity.supportFragmentManager.executePendingTransactions()
         shadowOf(Looper.getMainLooper()).idle()
@@ -67,5 +69,33 @@ class BuzzCommentDialogFragmentTest {
 
         val emojis = (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<ImageView>()
         assertEquals(8, emojis.size)
+    }
+
+    @Test
+    fun aGifPickedInTheGifSheetGoesIntoTheComment() {
+        val server = LocalServer().answer("/materials/search_gif") {
+            "{\"message\":\"success\",\"data\":{\"gif_list\":[{\"gifkey\":\"k1\",\"thumb\":{\"uri\":\"u1\"," +
+                "\"url\":\"https://gif.example/1.gif\",\"width\":200,\"height\":100}}]}}"
+        }.start()
+        try {
+            val dialog = openDialog(action = 4) // the post page's GIF button
+            val sheet = dialog.requireActivity().supportFragmentManager.findFragmentByTag("comment_gif") as DialogFragment
+            val gifs = sheet.requireView().findViewById<RecyclerView>(R.id.gif_comment_list)
+            // The trending GIFs are fetched from the IO pool.
+            val deadline = System.currentTimeMillis() + 5000
+            while (gifs.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.gif_image_view) == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+                gifs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+                gifs.layout(0, 0, 1080, gifs.measuredHeight)
+            }
+            gifs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.gif_image_view).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.pic_thumbnail).visibility)
+            assertTrue(!sheet.isAdded)
+        } finally {
+            server.stop()
+        }
     }
 }

@@ -4,6 +4,12 @@ import android.app.Activity
 import com.bytedance.i18n.sdk.share.shorturl.callback.ShortUrlCallback
 import com.bytedance.i18n.sdk.link.api.callback.LinkCallback
 import com.bytedance.i18n.sdk.link.api.callback.LinkOptions
+import com.bytedance.i18n.di.ServiceBinding
+import com.bytedance.i18n.sdk.core.thread.ThreadPools
+import com.ss.android.application.social.impl.LandingPageInfo
+import com.ss.android.application.social.impl.ShortUrlManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Turns a share url into its short form; callback gets the short url, or onFallback when there is
@@ -19,4 +25,20 @@ interface ShareLinkService {
 
             override fun onFallback() = callback.onFailure()
         }, options.showLoading)
+}
+
+/** Shortens through ShortUrlManager, whose cache answers a url shortened before at once. */
+@ServiceBinding(ShareLinkService::class)
+class ShortUrlShareLinkService : ShareLinkService {
+    override fun show(activity: Activity, shareUrl: String, callback: ShortUrlCallback, showLoading: Boolean) {
+        val config = LandingPageInfo(shareUrl, false, false)
+        if (showLoading) {
+            ShortUrlManager.shareWithShortUrl(activity, config, callback)
+            return
+        }
+        CoroutineScope(ThreadPools.main()).launch {
+            val shortUrl = ShortUrlManager.startFetchAsync(activity, config).await()
+            if (shortUrl.isNullOrEmpty() || shortUrl == shareUrl) callback.onFallback() else callback.onShortUrl(shortUrl)
+        }
+    }
 }

@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
@@ -148,5 +149,18 @@ class TopicDetailPagePKCardUserStyleContentSectionTest {
         // The user's vote joins the 1 no vote: 3 of 5 say yes.
         assertEquals("60%", card.text(R.id.tv_red))
         assertEquals("40%", card.text(R.id.tv_blue))
+    }
+
+    @Test
+    fun theResultsPostButtonLogsTheEntranceToPosting() {
+        val card = boundCard(pkValue = 1)
+        card.findViewById<View>(R.id.share_btn).performClick()
+        val deadline = System.currentTimeMillis() + 5000
+        var entrance: String? = null
+        while (entrance == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20) // events are written from the background pool
+            entrance = ShadowLog.getLogsForTag("AsyncEvent").map { it.msg }.firstOrNull { it.startsWith("buzz_ugc_entrance_click ") }
+        }
+        assertEquals("hot_topic_pk", JSONObject(entrance!!.substringAfter(' ')).getString("position"))
     }
 }
