@@ -1156,8 +1156,7 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
                         findTabByName(view?.findViewById<FeedTabLayout>(R.id.bottom_tab)!!, "Me")?.tag?.fragmentTag
                     )?.let { targetFragment ->
                         if (ServiceLocator.getService(IProfileService::class.java).isProfileFragment(targetFragment)) {
-                            launch {
-                            }
+                            launch { refreshProfileAfterUgcPost() }
                         }
                     }
                 }
@@ -1178,8 +1177,7 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
                                 else -> "391"
                             }
                         )
-                        if (groupId > 0L && itemId > 0L) launch {
-                        }
+                        if (groupId > 0L && itemId > 0L) launch { saveUploadedItem(event, groupId, itemId) }
                     }
                 }
             }

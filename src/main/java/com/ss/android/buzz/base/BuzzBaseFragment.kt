@@ -139,7 +139,8 @@ abstract class BuzzBaseFragment : BasePageFragment() {
             onUserVisibleChanged(visible, true)
             onPageVisibilityChanged(visible, fromUser)
             onVisibleChanged(visible, fromUser)
-            visibilityListeners.toList().forEach { it.onVisibilityChanged(visible, fromUser) }
+            // A page that registers itself hears the change once, through the call above.
+            visibilityListeners.filter { it !== this }.forEach { it.onVisibilityChanged(visible, fromUser) }
         }
     }
 }

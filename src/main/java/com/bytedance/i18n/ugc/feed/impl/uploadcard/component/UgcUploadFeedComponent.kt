@@ -1,6 +1,7 @@
 package com.bytedance.i18n.ugc.feed.impl.uploadcard.component
 
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.bytedance.i18n.SimplePublishEntity
@@ -14,8 +15,12 @@ import com.bytedance.i18n.ugc.feed.impl.uploadcard.UploadCategoryResolver
 import com.bytedance.i18n.ugc.feed.impl.uploadcard.support.UploadCardEngineResultInterceptor
 import com.bytedance.i18n.ugc.feed.impl.uploadcard.card.BuzzUploadCardBinder
 import com.bytedance.i18n.ugc.feed.impl.uploadcard.card.BuzzUploadCardModel
+import com.ss.android.buzz.eventbus.PostInfoEvent
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.util.TopicUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Shows upload cards for the feed's category by merging the repository's card list with the feed
@@ -28,6 +33,23 @@ class UgcUploadFeedComponent(fragment: FeedFragment) : FragmentComponent(fragmen
     private var pendingEntities: List<SimplePublishEntity>? = null
     private val uploadCardsLiveData: MediatorLiveData<List<SimplePublishEntity>> = MediatorLiveData()
     private var autoSyncEnabled: Boolean = true
+
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        EventBus.getDefault().unregister(this)
+    }
+
+    /** The cards of sent posts go to the top of the feed of the category that they carry. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onInsertCardsEvent(event: PostInfoEvent) {
+        event.items.filter { fragment.feedViewModel.feedParams.category in it.types }.map { it.cardModel }
+            .takeIf { it.isNotEmpty() }?.let { fragment.feedController.insertCards(it) }
+    }
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)

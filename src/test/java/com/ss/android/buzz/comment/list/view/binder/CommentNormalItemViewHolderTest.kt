@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.ugc.publish.simplerepost.RepostHostActivity
 import com.ss.android.article.ugc.repost.RepostMetaParam
@@ -14,6 +15,7 @@ import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.framework.CommentViewModel
 import com.ss.android.buzz.commentrepostlist.CommentRepostListItemViewRebranding
+import com.ss.android.buzz.settings.ICommentLocalSettings
 import com.ss.android.framework.statistic.params.EventParamHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,6 +47,25 @@ class CommentNormalItemViewHolderTest {
         assertEquals(View.VISIBLE, row.replyView.visibility)
         assertTrue((row.replyView as TextView).text.toString().startsWith(activity.getString(R.string.b7_)))
         assertEquals(View.GONE, row.repostView.visibility)
+    }
+
+    @Test
+    fun aManagerTapsTheManageHintAndSeesTheGuide() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val parent = FrameLayout(activity)
+        activity.setContentView(parent)
+        val holder = CommentNormalItemViewHolder(LayoutInflater.from(activity), parent, -1L, "comment_list", false, false)
+        SettingsManager.obtain(ICommentLocalSettings::class).setIsCommentManageHintShown(false) // no long press yet
+        val comment = Comment(id = 7L, userId = 42L, mUserName = "Ann", mText = "Nice post").apply { canDeleteComments = 1 }
+        holder.bind(comment, EventParamHelper(null, "test"), { _, _ -> }, { false }, null, true, {})
+
+        holder.itemView.findViewById<View>(R.id.action_hint).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val guide = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.comment_manage_guide), guide.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test
