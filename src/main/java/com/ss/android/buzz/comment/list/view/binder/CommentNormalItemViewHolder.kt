@@ -522,21 +522,6 @@ open class CommentNormalItemViewHolder : RecyclerView.ViewHolder, LayoutContaine
     }
 
     private fun repostComment(comment: Comment, eventParamHelper: EventParamHelper) {
-        val repostArticleImage = when {
-            // When the article is itself a repost, image, author and ids come from the origin
-            // article. Image order: cover, then first image, then author avatar.
-            articleModel.originArticle != null -> articleModel.originArticle?.let {
-                it.coverImage ?: it.firstImage ?: it.author?.avatar
-            }
-
-            else -> articleModel.let {
-                it.coverImage ?: it.firstImage ?: it.author?.avatar
-            }
-        }
-        val repostArticleUserName = when {
-            articleModel.originArticle != null -> articleModel.originArticle?.author?.name
-            else -> articleModel.author?.name
-        }
         val repostTraceParam = UgcTraceParams(clickBy = "comment_list")
         // Stored under the trace id before the coroutine starts, so the repost page can look up
         // the detail source by that id.
@@ -546,77 +531,11 @@ open class CommentNormalItemViewHolder : RecyclerView.ViewHolder, LayoutContaine
         GlobalScope.launch {
             val activity = ActivityStackManager.getTopActivity() as? FragmentActivity
             activity?.let { fragmentActivity ->
-                val repostRouter = ServiceManager.getService(IRepostRouter::class.java, 412, 2)
-                val repostMetaParam = RepostMetaParam(
-                    articleModel.originArticle?.groupId ?: articleModel.groupId,
-                    articleModel.originArticle?.itemId ?: articleModel.itemId,
-                    articleModel.originArticle?.articleType ?: articleModel.articleType,
-                    articleModel.originArticle?.interactionConfig?.canShare ?: articleModel.interactionConfig.canShare,
-                    articleModel.originArticle?.interactionConfig?.canDownload ?: articleModel.interactionConfig.canDownload,
-                    articleModel.groupId,
-                    ArticleContent(
-                        articleModel.originArticle?.content ?: articleModel.content,
-                        articleModel.originArticle?.richSpan,
-                        repostArticleImage,
-                        repostArticleUserName,
-                        articleModel.author?.name ?: ""
-                    ),
-                    JSONObject().apply {
-                        put("root_gid", articleModel.originArticle?.groupId ?: articleModel.groupId)
-                        put("root_article_class", articleModel.originArticle?.articleClass ?: articleModel.articleClass)
-                        put("repost_level", articleModel.repostLevel)
-                        put("group_id", articleModel.groupId)
-                        put("impr_id", articleModel.imprId)
-                        put("item_id", articleModel.itemId)
-                        put("media_id", articleModel.author?.id)
-                        put("media_name", articleModel.author?.name)
-                        put("media_type", articleModel.author?.type)
-                        put("enter_from", eventParamHelper.getParam("enter_from"))
-                        put("category_name", eventParamHelper.getParam("category_name"))
-                        put("view_tab", eventParamHelper.getParam("View Tab"))
-                        put("article_class", articleModel.articleClass)
-                        put("enter_sub_tab", "comment")
-                        put(
-                            "is_followed",
-                            FollowStatusCenter.getRepository().getRelationshipStatus(comment.userId)?.value?.let {
-                                // 1 only when the relationship is known and followed; unknown
-                                // relationships report 0.
-                                if (it.isFollowedByMe) 1 else 0
-                            } ?: 0
-                        )
-                        put("comment_id", comment.commentId)
-                        put("repost_gid", comment.repostGid)
-                        // A positive replyToCommentId marks the comment as a reply.
-                        put("comment_type", if (comment.replyToCommentId > 0L) "comment_reply" else "comment")
-                        put("action_position", eventParamHelper.getParam("action_position"))
-                        put("comment_repost_position", "comment_list")
-                    }.toString(),
-                    repostCover = ArticleModelExtensions.getRepostCover(articleModel)
-                )
-                val repostExtraParams = RepostExtraParams()
                 val replyToCommentId = comment.replyToCommentId
                 val parentComment = ContextUtils.toAppCompatActivity(itemView.context)?.let {
                     ViewModelProvider(it).get(CommentViewModel::class.java).findComment(replyToCommentId)
                 }
-                repostExtraParams.setCommentInfo(
-                    ServiceManager.getService(ICommentRepostInfoBuilder::class.java, 408, 1).build(
-                        comment.userName,
-                        comment.userId,
-                        comment.text,
-                        comment.spanItems?.let { RichSpan(it.toMutableList()) },
-                        replyUserName = parentComment?.userName,
-                        replyUserId = parentComment?.userId,
-                        replyContent = parentComment?.text,
-                        replyContentSpan = parentComment?.spanItems?.let { RichSpan(it.toMutableList()) }
-                    )
-                )
-                repostRouter.openRepostPage(
-                    fragmentActivity,
-                    repostTraceParam,
-                    repostMetaParam,
-                    eventParamHelper,
-                    repostExtraParams
-                )
+                openCommentRepostPage(fragmentActivity, articleModel, comment, parentComment, eventParamHelper, repostTraceParam)
             }
         }
     }
@@ -1006,4 +925,100 @@ open class CommentNormalItemViewHolder : RecyclerView.ViewHolder, LayoutContaine
         return view
     }
 
+}
+
+/**
+ * Opens the repost page of the comment's post (the root when the post is a repost), quoting the comment
+ * and the comment it answers.
+ */
+internal fun openCommentRepostPage(
+    fragmentActivity: FragmentActivity,
+    articleModel: ArticleModel,
+    comment: Comment,
+    parentComment: Comment?,
+    eventParamHelper: EventParamHelper,
+    repostTraceParam: UgcTraceParams
+) {
+    val repostArticleImage = when {
+        // When the article is itself a repost, image, author and ids come from the origin
+        // article. Image order: cover, then first image, then author avatar.
+        articleModel.originArticle != null -> articleModel.originArticle?.let {
+            it.coverImage ?: it.firstImage ?: it.author?.avatar
+        }
+
+        else -> articleModel.let {
+            it.coverImage ?: it.firstImage ?: it.author?.avatar
+        }
+    }
+    val repostArticleUserName = when {
+        articleModel.originArticle != null -> articleModel.originArticle?.author?.name
+        else -> articleModel.author?.name
+    }
+    val repostRouter = ServiceManager.getService(IRepostRouter::class.java, 412, 2)
+    val repostMetaParam = RepostMetaParam(
+        articleModel.originArticle?.groupId ?: articleModel.groupId,
+        articleModel.originArticle?.itemId ?: articleModel.itemId,
+        articleModel.originArticle?.articleType ?: articleModel.articleType,
+        articleModel.originArticle?.interactionConfig?.canShare ?: articleModel.interactionConfig.canShare,
+        articleModel.originArticle?.interactionConfig?.canDownload ?: articleModel.interactionConfig.canDownload,
+        articleModel.groupId,
+        ArticleContent(
+            articleModel.originArticle?.content ?: articleModel.content,
+            articleModel.originArticle?.richSpan,
+            repostArticleImage,
+            repostArticleUserName,
+            articleModel.author?.name ?: ""
+        ),
+        JSONObject().apply {
+            put("root_gid", articleModel.originArticle?.groupId ?: articleModel.groupId)
+            put("root_article_class", articleModel.originArticle?.articleClass ?: articleModel.articleClass)
+            put("repost_level", articleModel.repostLevel)
+            put("group_id", articleModel.groupId)
+            put("impr_id", articleModel.imprId)
+            put("item_id", articleModel.itemId)
+            put("media_id", articleModel.author?.id)
+            put("media_name", articleModel.author?.name)
+            put("media_type", articleModel.author?.type)
+            put("enter_from", eventParamHelper.getParam("enter_from"))
+            put("category_name", eventParamHelper.getParam("category_name"))
+            put("view_tab", eventParamHelper.getParam("View Tab"))
+            put("article_class", articleModel.articleClass)
+            put("enter_sub_tab", "comment")
+            put(
+                "is_followed",
+                FollowStatusCenter.getRepository().getRelationshipStatus(comment.userId)?.value?.let {
+                    // 1 only when the relationship is known and followed; unknown
+                    // relationships report 0.
+                    if (it.isFollowedByMe) 1 else 0
+                } ?: 0
+            )
+            put("comment_id", comment.commentId)
+            put("repost_gid", comment.repostGid)
+            // A positive replyToCommentId marks the comment as a reply.
+            put("comment_type", if (comment.replyToCommentId > 0L) "comment_reply" else "comment")
+            put("action_position", eventParamHelper.getParam("action_position"))
+            put("comment_repost_position", "comment_list")
+        }.toString(),
+        repostCover = ArticleModelExtensions.getRepostCover(articleModel)
+    )
+    val repostExtraParams = RepostExtraParams()
+    repostExtraParams.setCommentInfo(
+        ServiceManager.getService(ICommentRepostInfoBuilder::class.java, 408, 1).build(
+            comment.userName,
+            comment.userId,
+            comment.text,
+            comment.spanItems?.let { RichSpan(it.toMutableList()) },
+            replyUserName = parentComment?.userName,
+            replyUserId = parentComment?.userId,
+            replyContent = parentComment?.text,
+            replyContentSpan = parentComment?.spanItems?.let { RichSpan(it.toMutableList()) }
+        )
+    )
+    repostRouter.openRepostPage(
+        fragmentActivity,
+        repostTraceParam,
+        repostMetaParam,
+        eventParamHelper,
+        repostExtraParams
+    )
 }
