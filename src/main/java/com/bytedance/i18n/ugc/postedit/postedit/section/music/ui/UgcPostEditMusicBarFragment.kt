@@ -75,14 +75,14 @@ public class UgcPostEditMusicBarFragment  : AbsUgcFragment() {
                         eventParamHelper.put("publish_type", traceParam.publishType)
                         val musicStoreService: MusicStoreService = ServiceLocator.get(MusicStoreService::class.java)
                         val pickResult = musicStoreService
-                            .selectMusic(activity
+                            .openMusicStore(activity
                                 ?: throw IllegalStateException(), MusicStoreParam((traceParam.traceId)), eventParamHelper).await()
 
                         // The current music is replaced only when the pick succeeded, returned
                         // RESULT_OK and carried a music. Cancelling keeps it.
                         if (pickResult.isSuccess) {
                             if (pickResult.resultCode == Activity.RESULT_OK) {
-                                pickResult.data?.music?.let {
+                                pickResult.data?.let {
                                     viewModel.getMusicData().value = it
                                 }
                             }
