@@ -38,6 +38,10 @@ data class UgcTraceParams(
      * object derives it again.
      */
     val publishType: String = ugcType.publishType
+
+    /** ugcType and clickBy under the names that the publish page's sections read. */
+    val entrance: UgcType get() = ugcType
+    val source: String get() = clickBy
     override fun describeContents(): Int {
         return 0
     }

@@ -21,7 +21,7 @@ import com.bytedance.i18n.ugc.publish.linkpreview.viewmodel.LinkPreviewViewModel
 import com.bytedance.i18n.ugc.publish.linkpreview.viewmodel.LinkPreviewViewModelFactory
 import com.bytedance.i18n.ugc.publish.linkpreview.bean.UgcPublishLinkPreviewItem
 import com.bytedance.i18n.ugc.publish.media.viewmodel.MediaViewModel
-import com.bytedance.i18n.ugc.publish.media.viewmodel.MediaViewModelFactory
+import com.bytedance.i18n.ugc.publish.media.viewmodel.MediaViewModelProvider
 import com.bytedance.i18n.ugc.publish.pkpreview.PkPreviewViewModel
 import com.bytedance.i18n.ugc.publish.pkpreview.PkPreviewViewModelFactory
 import com.bytedance.i18n.ugc.publish.util.PublishUtils
@@ -30,7 +30,7 @@ import com.facebook.drawee.generic.RoundingParams
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.event.send
 import com.ss.android.buzz.PkParams
-import com.ss.android.uilib.link.LinkUtils
+import com.ss.android.uilib.link.UrlUtils
 import world.social.group.video.share.R
 
 class UgcPublishLinkPreviewFragment : Fragment() {
@@ -44,9 +44,9 @@ class UgcPublishLinkPreviewFragment : Fragment() {
         linkViewModel =
             ClassRegistry.require(LinkPreviewViewModelFactory::class.java, 419, 1).create(activity)
         pkPreviewViewModel =
-            ClassRegistry.require(PkPreviewViewModelFactory::class.java, 422, 2).create(activity)
+            ClassRegistry.require(PkPreviewViewModelFactory::class.java, 422, 2).getViewModel(activity)
         mediaViewModel =
-            ClassRegistry.require(MediaViewModelFactory::class.java, 423, 2).create(activity)
+            ClassRegistry.require(MediaViewModelProvider::class.java, 423, 2).obtain(activity)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,11 +74,11 @@ class UgcPublishLinkPreviewFragment : Fragment() {
                     view,
                     data,
                     mediaViewModel.linkAllowed.value,
-                    pkPreviewViewModel.pkParams.value != null
+                    pkPreviewViewModel.pkParamsLiveData.value != null
                 )
             }
         )
-        pkPreviewViewModel.pkParams.observe(
+        pkPreviewViewModel.pkParamsLiveData.observe(
             this.viewLifecycleOwner,
             Observer<PkParams> { data ->
                 updateLinkPreview(
@@ -96,7 +96,7 @@ class UgcPublishLinkPreviewFragment : Fragment() {
                     view,
                     linkViewModel.linkPreview.value,
                     data,
-                    pkPreviewViewModel.pkParams.value != null
+                    pkPreviewViewModel.pkParamsLiveData.value != null
                 )
             }
         )
@@ -150,14 +150,14 @@ class UgcPublishLinkPreviewFragment : Fragment() {
             } else {
                 requireView().findViewById<FrescoImageView>(R.id.link_image).loadImage(
                     FrescoUriHelper.parseUri(url),
-                    roundingParamsModifier = {
+                    hierarchyConfig = {
                         setRoundingParams(
                             RoundingParams.fromCornersRadius(8.dp())
                                 .setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR)
                                 .setOverlayColor(CoreColorUtils.getColor(R.color.link_image_overlay))
                         )
                     },
-                    traceConfig = FrescoTrace.Factory.create(
+                    trace = FrescoTrace.Factory.create(
                         "ugc",
                         "ugc_publish",
                         "ugc_publish_link_img"
@@ -173,7 +173,7 @@ class UgcPublishLinkPreviewFragment : Fragment() {
                     View.VISIBLE
                 requireView().findViewById<TextView>(R.id.link_title).maxLines = 2
                 requireView().findViewById<TextView>(R.id.link_domain).text =
-                    LinkUtils.formatDomain(LinkUtils.getHost(LinkUtils.parseLink(linkUrl)))
+                    UrlUtils.getHost(UrlUtils.normalizeUrl(linkUrl))?.let { UrlUtils.getDomain(it) }
             } else {
                 requireView().findViewById<TextView>(R.id.link_domain).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.link_title).maxLines = 3

@@ -10,6 +10,9 @@ import com.ss.android.article.ugc.bean.EffectMediaItem
 class MediaViewModel : ViewModel() {
     val mediaItems = MutableLiveData<List<EffectMediaItem>>()
 
+    /** Whether the post may carry a link preview; unset counts as allowed. */
+    val linkAllowed = MutableLiveData<Boolean>()
+
     fun mediaItemsData(): MutableLiveData<List<EffectMediaItem>> = mediaItems
 
     /** A video makes a video post, a GIF a moving picture, other media a picture post. */

@@ -17,7 +17,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
 import com.bytedance.i18n.ugc.publish.event.PublishPermissionPageShowEvent
 import com.bytedance.i18n.ugc.publish.permission.ui.UgcPublishPermissionFragment
-import com.bytedance.i18n.ugc.publish.permission.viewmodel.PermissionViewModel2
+import com.bytedance.i18n.ugc.publish.permission.viewmodel.PermissionViewModel
 import com.bytedance.i18n.ugc.publish.simple.base.bean.FunctionType
 import com.bytedance.i18n.ugc.publish.simple.base.bean.MentionUser
 import com.bytedance.i18n.ugc.publish.simple.base.viewmodel.FunctionViewModel
@@ -51,9 +51,9 @@ class FunctionContainerFragment : UgcBaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        functionViewModel.setFunctionPageShowing(false)
+        titleViewModel.isShowing.value = false
 
-        functionViewModel.getFunctionPageClosed().a(Unit)
+        functionViewModel.functionPageClosed.post(Unit)
     }
 
     private fun observeSearchInput() {
@@ -84,9 +84,9 @@ class FunctionContainerFragment : UgcBaseFragment() {
                         return
                     }
 
-                    functionViewModel.getSelectedTopic().b(topic)
+                    functionViewModel.selectedTopic.value = topic
 
-                    searchSourceState.getSelectedTopic()?.b(null)
+                    searchSourceState.getSelectedTopic()?.value = null
 
                     FunctionContainerFragment.dismissWithResult(this@FunctionContainerFragment)
                 }
@@ -102,9 +102,9 @@ class FunctionContainerFragment : UgcBaseFragment() {
                     }
 
                     // Only the user's id and name are carried into MentionUser.
-                    functionViewModel.getSelectedUser().b(MentionUser(user.getId(), user.getName()))
+                    functionViewModel.selectedUser.value = MentionUser(user.id, user.name)
 
-                    searchSourceState.getSelectedUser()?.b(null)
+                    searchSourceState.getSelectedUser()?.value = null
 
                     FunctionContainerFragment.dismissWithResult(this@FunctionContainerFragment)
                 }
@@ -114,7 +114,7 @@ class FunctionContainerFragment : UgcBaseFragment() {
 
     private fun showFunctionPage(type: FunctionType) {
         val returnExtra =
-            ClassRegistry.require(BuzzSearchFlags::class.java, 107, 2).getFragmentBuilder()
+            ClassRegistry.require(BuzzSearchFlags::class.java, 107, 2).createPopup()
         // Falls back to "" when no current_page is stored; the same value feeds the search event
         // params and the privacy show event.
         val pageName = eventParamHelper.getString("current_page", "")
@@ -129,13 +129,13 @@ class FunctionContainerFragment : UgcBaseFragment() {
                 // Holds the mention search word from the publish config, passed as the third
                 // SingleSearchParam argument.
                 val functionType =
-                    functionViewModel.getPublishConfig().getSearchConfig().getMentionSearchWord()
+                    functionViewModel.publishConfig.searchConfig.mentionSearchWord
                 val returnExtraBund = Bundle()
 
-                val traceId = getTraceParams().getTraceId()
+                val traceId = getTraceParams().traceId
                 returnExtraBund.putString("trace_id", traceId)
 
-                val publishType = getTraceParams().getPublishType()
+                val publishType = getTraceParams().publishType
                 returnExtraBund.putString("publish_type", publishType)
 
                 // A child helper keyed by this class name; both search_enter_from and search_tab
@@ -150,7 +150,7 @@ class FunctionContainerFragment : UgcBaseFragment() {
                 returnExtraBund.run {
                     val singleSearchParam =
                         SingleSearchParam("post", "ugc_post", functionType, this, param, false)
-                    returnExtra.buildMentionSearchFragment(singleSearchParam)
+                    returnExtra.createSearchSingleFragment(singleSearchParam)
                 }
             }
             FunctionType.PRIVACY -> {
@@ -161,10 +161,10 @@ class FunctionContainerFragment : UgcBaseFragment() {
                 // enterFrom is always empty for this page.
                 UgcPublishPermissionFragment.create(
                     getTraceParams(),
-                    functionViewModel.getPermissionItem(),
-                    functionViewModel.getPublishConfig().isCommentSettingEnabled(),
-                    functionViewModel.getPublishConfig().isDownloadSettingEnabled(),
-                    enterFrom = "",
+                    functionViewModel.permissionItem,
+                    functionViewModel.publishConfig.isCommentSettingEnabled,
+                    functionViewModel.publishConfig.isDownloadSettingEnabled,
+                    "",
                     eventParamHelper
                 )
                 .apply {
@@ -172,10 +172,10 @@ class FunctionContainerFragment : UgcBaseFragment() {
                     // page is opened here, before it is attached.
                     with(getTraceParams()) {
                         val event = PublishPermissionPageShowEvent(
-                            getPublishType(),
-                            getEntrance().toEntranceTab(),
-                            getEnterFrom(),
-                            getTraceId(),
+                            publishType,
+                            entrance.toEntranceTab(),
+                            enterFrom,
+                            traceId,
                             pageName
                         )
                         sendEvent(event)
@@ -189,9 +189,9 @@ class FunctionContainerFragment : UgcBaseFragment() {
                 requireView().findViewById<EditText>(R.id.edittext_search)
                     .setHint(R.string.s2)
                 (requireView().findViewById<TextView>(R.id.txt_title)).text = getString(R.string.b7n)
-                val titleInfo = titleViewModel.getTitleInfo().value as PublishTitleInfo?
-                val usedForumIds = titleInfo?.getRichContents()?.filter { it.getForumId() != null }?.mapNotNull { it.getForumId() }?.toLongArray() ?: longArrayOf()
-                val topicLengthToastLimit = UgcSettingsReader.instance.getUgcTopicLimit()
+                val titleInfo = titleViewModel.titleInfo.value
+                val usedForumIds = titleInfo?.getRichContents()?.filter { it.topicId != null }?.mapNotNull { it.topicId }?.toLongArray() ?: longArrayOf()
+                val topicLengthToastLimit = UgcSettings.settings.getAudioBitrateLevel()
                 // True only if the tip was not yet shown by titleViewModel, the limit is positive
                 // and the stored show time is below getStartOffset(). A limit of 0 always disables
                 // it.
@@ -199,14 +199,14 @@ class FunctionContainerFragment : UgcBaseFragment() {
                         obtainLocalSettings(IUgcLocalSettings::class).getTopicLengthTipShowTime() < UgcSettings.instance.getStartOffset()
 
                 val functionType =
-                    functionViewModel.getPublishConfig().getSearchConfig().getTopicSearchWord()
+                    functionViewModel.publishConfig.searchConfig.topicSearchWord
                 val returnExtraBundle = Bundle()
                 returnExtraBundle.putLongArray("used_forum_ids", usedForumIds)
 
-                val traceId = getTraceParams().getTraceId()
+                val traceId = getTraceParams().traceId
                 returnExtraBundle.putString("trace_id", traceId)
 
-                val publishType = getTraceParams().getPublishType()
+                val publishType = getTraceParams().publishType
                 returnExtraBundle.putString("publish_type", publishType)
 
                 // Stored as the Int 1, not a Boolean; it has to be read back with getInt.
@@ -219,7 +219,7 @@ class FunctionContainerFragment : UgcBaseFragment() {
                     putString("search_tab", pageName)
                 }
 
-                returnExtra.buildTopicSearchFragment(
+                returnExtra.createSearchFragment(
                     SingleSearchParam("post", "ugc_post", functionType, returnExtraBundle, param, false)
                 )
             }
@@ -229,7 +229,7 @@ class FunctionContainerFragment : UgcBaseFragment() {
         val tag = type.name
         childFragmentManager.beginTransaction().replace(
             R.id.fragment_container,
-            fragment,
+            fragment ?: return,
             tag
         ).commit()
 
@@ -298,19 +298,8 @@ class FunctionContainerFragment : UgcBaseFragment() {
     private fun observePermissionState(activity: FragmentActivity) {
         // This view model is scoped to the activity, unlike the parent-scoped ones above. Each
         // permission value is copied into functionViewModel's permission item as it changes.
-        ViewModelProvider(activity).get(PermissionViewModel2::class.java).run {
-            permPrivacy.observe(viewLifecycleOwner) {
-                functionViewModel.getPermissionItem().run { setPrivacy(it) }
-            }
-            permComment.observe(viewLifecycleOwner) {
-                functionViewModel.getPermissionItem().run { setComment(it) }
-            }
-            permOneselfDownload.observe(viewLifecycleOwner) {
-                functionViewModel.getPermissionItem().run { setOneselfDownload(it) }
-            }
-            permOtherDownload.observe(viewLifecycleOwner) {
-                functionViewModel.getPermissionItem().run { setOtherDownload(it) }
-            }
+        ViewModelProvider(activity).get(PermissionViewModel::class.java).permissionItem.observe(viewLifecycleOwner) {
+            functionViewModel.permissionItem = it
         }
     }
 

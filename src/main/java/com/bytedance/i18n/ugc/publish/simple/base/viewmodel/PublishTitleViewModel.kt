@@ -25,6 +25,11 @@ class PublishTitleViewModel : ViewModel() {
     /** Asks the editor to take the focus (true) or give it up. */
     val editorFocus = MessageChannel<Boolean>()
 
+    /** Whether the tip on the length of topics has shown on this page. */
+    val topicLengthTipShown = MutableLiveData(false)
+
+    fun isTopicLengthTipShown(): Boolean = topicLengthTipShown.value == true
+
     fun isEmpty(): Boolean = titleInfo.value?.title.isNullOrEmpty()
 
     /** The topics that the server created for this post, and whether the writer is a special user. */
