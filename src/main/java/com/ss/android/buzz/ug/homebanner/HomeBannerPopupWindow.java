@@ -1,10 +1,13 @@
 package com.ss.android.buzz.ug.homebanner;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlinx.android.extensions.LayoutContainer;
 
 /**
@@ -40,6 +43,12 @@ public abstract class HomeBannerPopupWindow extends PopupWindow implements Layou
 
     public Context getBannerContext() {
         return bannerContext;
+    }
+
+    /** Shows the banner at the bottom of the parent's window; afterDismiss runs once it is gone. */
+    public void show(View parentView, Function0<Unit> afterDismiss) {
+        setOnDismissListener(afterDismiss::invoke);
+        showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
     }
 
     /** A click anywhere on the banner runs the listener. */

@@ -39,7 +39,7 @@ class GuidePopup(context: Context) : HomeBannerPopupWindow(context, -2, -2), Lay
     }
 
     override val containerView: View
-        get() = inflatedView()
+        get() = getPopupView()
 
     /**
      * This lifts the view 4dp and drops it back, 400ms each way, 800ms in all.
@@ -127,8 +127,7 @@ class GuidePopup(context: Context) : HomeBannerPopupWindow(context, -2, -2), Lay
             }
     }
 
-    override val layoutId: Int
-        get() = R.layout.ugc_router_screen_guide_view
+    override fun getLayoutId() = R.layout.ugc_router_screen_guide_view
 
     private inner class InsetsListener(
         private val anchor: View,
