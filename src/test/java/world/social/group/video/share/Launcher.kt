@@ -18,13 +18,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * Does the host's part of a start, as the launcher would: the application is created, then the
  * activity asked for is resolved from the manifest (the launcher activity, an activity class name,
  * or a deep link given in -Dstart.target), brought to resumed, and what its screen shows is
- * printed and written to app/target/launch/ as screen.txt and screen.png. Run by tools/start.sh;
- * its name keeps it out of the plain test run.
+ * printed and written to app/target/launch/ as screen.txt and screen.png. Before the screen is
+ * read, it waits for the page's requests to be answered: until the log of the app server's
+ * stand-in (-Dstart.server_log, a line an answer) has not grown for a while, as time goes on for the
+ * page. Run by tools/start.sh; its name keeps it out of the plain test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +48,7 @@ class Launcher {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(info.name) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitForAnswers(File(System.getProperty("start.server_log", "")))
 
         val metrics = app.resources.displayMetrics
         val root = activity.window.decorView
@@ -65,6 +68,25 @@ class Launcher {
         val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         FileOutputStream(File(out, "screen.png")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Lets the page run until the server's log has been still for [QUIET_MS], or [WAIT_MS] at most. */
+    private fun waitForAnswers(log: File) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + WAIT_MS
+        var size = -1L
+        var stillSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(STEP_MS))
+            if (log.length() != size) {
+                size = log.length()
+                stillSince = System.currentTimeMillis()
+            } else if (System.currentTimeMillis() - stillSince > QUIET_MS) {
+                break
+            }
+            Thread.sleep(STEP_MS)
+        }
+        looper.idle()
     }
 
     /** One line per visible view: class, id name and text, indented by depth. */
@@ -90,5 +112,11 @@ class Launcher {
                 describe(view.getChildAt(i), depth + 1, text)
             }
         }
+    }
+
+    private companion object {
+        const val STEP_MS = 50L
+        const val QUIET_MS = 1500L
+        const val WAIT_MS = 30_000L
     }
 }
