@@ -75,6 +75,14 @@ public class AppServer {
         for (Object pair : list(db.get("follows"))) {
             follows.add(list(pair).get(0) + ">" + list(pair).get(1));
         }
+        obj(db.get("chats")).forEach((room, lines) -> {
+            for (Object line : list(lines)) {
+                long uid = num(obj(line).get("user_id"));
+                chats.computeIfAbsent(room, k -> new ArrayList<>()).add(map("type", 1, "message_id", "c" + ++nextId, "conversation_id", room,
+                    "create_time", num(obj(line).get("time")), "text", obj(line).get("text"),
+                    "sender", map("user_id", str(uid), "user_name", user(uid).get("name"))));
+            }
+        });
         for (Object pair : list(db.get("diggs"))) {
             diggs.add(list(pair).get(0) + ":" + list(pair).get(1));
         }
@@ -228,9 +236,12 @@ public class AppServer {
     }
 
     /** A placeholder picture of the data's colour name, in the app's image shape. */
+    static String url(String name) {
+        return files.containsKey(name) ? base + "/files/" + name : base + "/img/" + name + ".png";
+    }
+
     static Map<String, Object> image(String name) {
-        String url = files.containsKey(name) ? base + "/files/" + name : base + "/img/" + name + ".png";
-        List<Object> urls = new ArrayList<>(Collections.singletonList(map("url", url)));
+        List<Object> urls = new ArrayList<>(Collections.singletonList(map("url", url(name))));
         return map("url_list", urls, "thumb_url_list", urls, "width", 600, "height", 400, "uri", name, "thumb_uri", name);
     }
 
@@ -269,7 +280,7 @@ public class AppServer {
     static Map<String, Object> person(long id) {
         Map<String, Object> u = user(id);
         return map("user_id", id, "id", id, "media_id", id, "name", u.get("name"), "avatar", image(str(u.get("avatar"))),
-            "avatar_url", base + "/img/" + str(u.get("avatar")) + ".png", "description", u.get("description"),
+            "avatar_url", url(str(u.get("avatar"))), "description", u.get("description"),
             "followers_count", followers(id), "follower_count", followers(id), "following_count", following(id),
             "follow_status", follows.contains(session + ">" + id) ? 1 : 0);
     }
@@ -352,7 +363,7 @@ public class AppServer {
         long id = num(c.get("id"));
         Map<String, Object> u = user(num(c.get("user_id")));
         return map("id", id, "user_id", c.get("user_id"), "user_name", u.get("name"),
-            "user_profile_image_url", base + "/img/" + str(u.get("avatar")) + ".png", "text", c.get("text"),
+            "user_profile_image_url", url(str(u.get("avatar"))), "text", c.get("text"),
             "create_time", c.get("time"), "reply_to_comment_id", num(c.get("reply_to")),
             "reply_count", comments.stream().filter(r -> num(r.get("reply_to")) == id).count(),
             "digg_count", commentDiggs.stream().filter(d -> d.endsWith(":" + id)).count(),
@@ -391,6 +402,8 @@ public class AppServer {
     }
 
     static final Map<String, Boolean> privacy = new HashMap<>();
+    /** Chat rooms' messages by conversation, oldest first. */
+    static final Map<String, List<Object>> chats = new HashMap<>();
     static final Map<Long, Map<String, Object>> userSettings = new HashMap<>();
 
     static boolean matches(String word, Object... texts) {
@@ -502,7 +515,7 @@ public class AppServer {
         session = uid;
         Map<String, Object> u = user(uid);
         return ok(map("token", "session-" + uid, "user", map("user_id", uid, "name", u.get("name"), "mobile", u.get("phone"),
-            "avatar_url", base + "/img/" + str(u.get("avatar")) + ".png", "new_user", fresh ? 1 : 0, "session_key", "session-" + uid)));
+            "avatar_url", url(str(u.get("avatar"))), "new_user", fresh ? 1 : 0, "session_key", "session-" + uid)));
     }
 
     static Map<String, Object> song(Map<String, Object> x) {
@@ -603,7 +616,7 @@ public class AppServer {
                 return fail("no such user");
             }
             Map<String, Object> profile = person(uid);
-            profile.putAll(map("icon_url", profile.get("avatar_url"), "background_url", base + "/img/" + str(u.get("background")) + ".png",
+            profile.putAll(map("icon_url", profile.get("avatar_url"), "background_url", url(str(u.get("background"))),
                 "posts_count", posts.stream().filter(post -> num(post.get("user_id")) == num(u.get("user_id"))).count(),
                 "like_count", diggs.stream().filter(d -> posts.stream().anyMatch(post -> num(post.get("user_id")) == num(u.get("user_id"))
                     && d.endsWith(":" + num(post.get("group_id"))))).count(),
@@ -891,6 +904,37 @@ public class AppServer {
             "urls", List.of(base + "/video/" + str(p.get("video_id")) + ".mp4")))))));
         ROUTES.put("/get/media_settings", p -> ok(map()));
         ROUTES.put("/user/feed_survey_event", p -> ok(map()));
+        ROUTES.put("/chat_room/state", p -> ok(map("status", 3, "state_id", str(p.get("conversation_id")))));
+        ROUTES.put("/chat_room/messages", p -> {
+            List<Object> room = chats.computeIfAbsent(str(p.get("conversation_id")), k -> new ArrayList<>());
+            String cursor = str(p.get("cursor"));
+            int end = room.size();
+            for (int i = 0; i < room.size(); i++) {
+                end = str(obj(room.get(i)).get("message_id")).equals(cursor) ? i : end;
+            }
+            int count = (int) Math.max(1, num(p.getOrDefault("count", 20)));
+            return ok(map("messages", new ArrayList<>(room.subList(Math.max(0, end - count), end))));
+        });
+        ROUTES.put("/chat_room/send", p -> {
+            if (session == 0 || str(p.get("text")).trim().isEmpty() && list(p.get("images")).isEmpty()) {
+                return fail(session == 0 ? "not signed in" : "nothing to send");
+            }
+            List<Object> room = chats.computeIfAbsent(str(p.get("conversation_id")), k -> new ArrayList<>());
+            room.add(map("type", num(p.getOrDefault("content_type", 1)), "message_id", "c" + ++nextId, "conversation_id", p.get("conversation_id"),
+                "create_time", now(), "text", p.get("text"), "sender", map("user_id", str(session), "user_name", user(session).get("name"))));
+            return ok(map());
+        });
+        ROUTES.put("/image/get_download_list", p -> {
+            List<Object> found = new ArrayList<>();
+            for (Object value : p.values()) {
+                for (Object uri : value instanceof List ? list(value) : List.of(str(value))) {
+                    if (files.containsKey(str(uri)) || new File(home, "img/" + uri + ".png").isFile()) {
+                        found.add(map("uri", str(uri), "download_url", url(str(uri))));
+                    }
+                }
+            }
+            return found.isEmpty() ? fail("no such image") : ok(map("code", 0, "share_download_url", found));
+        });
         ROUTES.put("/discover/category_list", p -> ok(map("categories", db.get("categories"))));
         ROUTES.put("/notification/tab_list", p -> ok(map("tab_list", db.get("notification_tabs"))));
         ROUTES.put("/notification/list", p -> {
