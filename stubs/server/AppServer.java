@@ -41,9 +41,10 @@ public class AppServer {
     static String base;
     static Map<String, Object> db;
     static List<Map<String, Object>> users, posts, comments, topics, notifications;
-    /** Who follows whom ("a>b"), who liked, saved or hid what ("user:id"), who voted for which option. */
+    /** Who follows or blocks whom ("a>b"); who liked, saved or hid which post, liked which comment, follows which topic or match ("user:id"). */
     static final Set<String> follows = new HashSet<>(), diggs = new HashSet<>(), commentDiggs = new HashSet<>(),
-        favorites = new HashSet<>(), dislikes = new HashSet<>(), subscriptions = new HashSet<>(), topicFollows = new HashSet<>();
+        favorites = new HashSet<>(), dislikes = new HashSet<>(), subscriptions = new HashSet<>(), topicFollows = new HashSet<>(),
+        blocks = new HashSet<>();
     /** The signed-in user (0: none) and the codes sent to phone numbers. */
     static long session;
     static final Map<String, String> codes = new HashMap<>();
@@ -574,7 +575,7 @@ public class AppServer {
         long before = num(p.get("max_behot_time"));
         List<Map<String, Object>> found = posts.stream()
             .filter(inCategory(category, p))
-            .filter(post -> !dislikes.contains(session + ":" + num(post.get("group_id"))))
+            .filter(post -> !dislikes.contains(session + ":" + num(post.get("group_id"))) && !blocks.contains(session + ">" + num(post.get("user_id"))))
             .filter(post -> before <= 0 || num(post.get("time")) < before)
             .sorted(Comparator.comparingLong((Map<String, Object> post) -> num(post.get("time"))).reversed())
             .collect(Collectors.toList());
@@ -935,7 +936,35 @@ public class AppServer {
             }
             return found.isEmpty() ? fail("no such image") : ok(map("code", 0, "share_download_url", found));
         });
-        ROUTES.put("/discover/category_list", p -> ok(map("categories", db.get("categories"))));
+        for (boolean on : new boolean[]{true, false}) {
+            ROUTES.put(on ? "/topic/follow" : "/topic/unfollow", p -> {
+                if (find(topics, "id", id(p, "forum_id")) == null) {
+                    return fail("no such topic");
+                }
+                toggle(topicFollows, session + ":" + id(p, "forum_id"), on);
+                return ok(map());
+            });
+            ROUTES.put(on ? "/api/2/user/block/block" : "/api/2/user/block/unblock", p -> {
+                if (session == 0 || find(users, "user_id", id(p, "user_id")) == null) {
+                    return fail(session == 0 ? "not signed in" : "no such user");
+                }
+                toggle(blocks, session + ">" + id(p, "user_id"), on);
+                return ok(map());
+            });
+        }
+        ROUTES.put("/api/2/user/block/list", p -> ok(map("users", blocks.stream().filter(b -> b.startsWith(session + ">"))
+            .map(b -> person(Long.parseLong(b.substring(b.indexOf('>') + 1)))).collect(Collectors.toList()), "cursor", 0, "has_more", false)));
+        ROUTES.put("/api/2/article/pgc/delete", p -> {
+            long gid = id(p, "group_id");
+            boolean removed = posts.removeIf(post -> num(post.get("group_id")) == gid && num(post.get("user_id")) == session && session != 0);
+            if (removed) {
+                comments.removeIf(c -> num(c.get("group_id")) == gid);
+            }
+            return removed ? ok(map()) : fail("no post of yours");
+        });
+        ROUTES.put("/discover/category_list", p -> ok(map("categories", maps("categories").stream()
+            .map(c -> map("title", c.get("name"), "category_name", c.get("category"), "is_immersive", "566".equals(c.get("category"))))
+            .collect(Collectors.toList()))));
         ROUTES.put("/notification/tab_list", p -> ok(map("tab_list", db.get("notification_tabs"))));
         ROUTES.put("/notification/list", p -> {
             long listId = num(p.get("list_id"));
