@@ -39,7 +39,7 @@ class LanguageSettingsFragment : BuzzBaseFragment() {
     }
 
     private fun buildLanguageItems(): MutableList<LanguageItem> {
-        val region = RegionHelper.region(requireContext())
+        val region = RegionHelper.resolveRegion(requireContext())
         // A region missing from languageMap gives a null list, so no items are shown.
         val supportLanguageList = languageMap[region]
         val allItems = LanguageManager.getLanguageItems()
@@ -53,8 +53,8 @@ class LanguageSettingsFragment : BuzzBaseFragment() {
         }.toMutableList().apply {
             // If the current language is not offered here, "en" is checked as a fallback. If "en"
             // is also absent, nothing is checked.
-            if (find { it.checked } == null) {
-                find { it.languageModel.locale.language == "en" }?.checked = true
+            if (find { it.isChecked } == null) {
+                find { it.languageModel.locale.language == "en" }?.isChecked = true
             }
         }
     }
@@ -63,7 +63,7 @@ class LanguageSettingsFragment : BuzzBaseFragment() {
         items.forEach {
             // Checks every item whose language code matches and clears the rest, so the list keeps
             // one checked language per code.
-            it.checked = (it.languageModel.locale.language == language.language)
+            it.isChecked = (it.languageModel.locale.language == language.language)
         }
         adapter.items = items
         // Rebinds the whole list because the previous and new checked rows can be anywhere in it.
@@ -89,7 +89,7 @@ class LanguageSettingsFragment : BuzzBaseFragment() {
         return inflater.inflate(R.layout.uilanguagesetting_language_settings_fragment, container, false)
     }
 
-    override fun populateStatistics(helper: EventParamHelper) {
+    override fun fillEventParams(helper: EventParamHelper) {
     }
 
     override fun onDestroyView() {

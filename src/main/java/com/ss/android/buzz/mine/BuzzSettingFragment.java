@@ -614,7 +614,7 @@ public class BuzzSettingFragment extends BaseVisibilityFragment implements Cache
     }
   }
   public static void openLanguageSwitch(View v) {
-    RouteLauncherKt.openUrlSimple("//buzz//language_switch");
+    RouteLauncherKt.openUrlSimple("//buzz/language_switch");
   }
 
   private void updateUploadPhotoQualityText() {
