@@ -27,3 +27,7 @@ object ExceptionUtils {
     @JvmStatic
     fun getErrorCode(throwable: Throwable): String = throwable.javaClass.simpleName
 }
+
+/** The throwable's message, or its class name where it has none. */
+val Throwable.errorMessage: String
+    get() = ExceptionUtils.toMessage(this)

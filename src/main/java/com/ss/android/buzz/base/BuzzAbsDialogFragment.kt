@@ -7,10 +7,8 @@ import com.ss.android.uilib.base.page.AbsDialogFragment
 
 abstract class BuzzAbsDialogFragment : AbsDialogFragment() {
 
-    /**
-     * Kotlin members are final by default, so subclasses cannot override this no-op.
-     */
-    fun initViews() = Unit
+    /** Runs in onCreate, before the view exists; a subclass that finds views runs it again once they do. */
+    open fun initViews() = Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

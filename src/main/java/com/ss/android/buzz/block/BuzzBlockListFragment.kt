@@ -67,12 +67,12 @@ class BuzzBlockListFragment : AbsFragment(), BlockListView, BuzzBlockRecyclerVie
         }
     }
 
-    override fun showBlockConfirm(blockUser: BlockItem.BlockUserItem) {
+    override fun showBlockConfirm(blockUser: BlockItem.BlockUser) {
         val builder = DimensionUtils.createDialogBuilder(activity)
-        val message = context?.getString(R.string.iv, blockUser.userName)
+        val message = context?.getString(R.string.iv, blockUser.name)
         // Set before the show event below is reported, so that event carries the target user id.
         // Nothing is added when the helper is null.
-        mEventParamHelper?.put("to_user_id", blockUser.userId)
+        mEventParamHelper?.put("to_user_id", blockUser.uid)
         builder.setMessage(message)
         builder.setNegativeButton(R.string.agi, null)
         builder.setPositiveButton(
@@ -87,7 +87,7 @@ class BuzzBlockListFragment : AbsFragment(), BlockListView, BuzzBlockRecyclerVie
                 }
             }
             mBlockListPresenter.unblock(blockUser)
-            AsyncEventReporter.report(BlockUserEvent(blockUser.userId, "block_list"))
+            AsyncEventReporter.report(BlockUserEvent(blockUser.uid, "block_list"))
         }
         builder.setCancelable(true)
         builder.show()
@@ -104,7 +104,7 @@ class BuzzBlockListFragment : AbsFragment(), BlockListView, BuzzBlockRecyclerVie
             layoutManager = LinearLayoutManager(this@BuzzBlockListFragment.context)
             setCallBack(this@BuzzBlockListFragment)
             // activity!! throws when the fragment has no activity.
-            multiTypeAdapter.register(BlockItem.BlockUserItem::class.java, BlockUserViewBinder(activity!!, mBlockListPresenter))
+            multiTypeAdapter.register(BlockItem.BlockUser::class.java, BlockUserViewBinder(activity!!, mBlockListPresenter))
             multiTypeAdapter.register(BlockItem.BlockHeaderItem::class.java, BlockHeaderViewBinder(mBlockListPresenter))
         }
         // Started only after both item types are registered, so any list it delivers has binders
@@ -113,7 +113,7 @@ class BuzzBlockListFragment : AbsFragment(), BlockListView, BuzzBlockRecyclerVie
         mEventParamHelper?.logEvent("unblock_page", "block_list")
     }
 
-    override fun onBlockResult(success: Boolean, blockUser: BlockItem.BlockUserItem) {
+    override fun onBlockResult(success: Boolean, blockUser: BlockItem.BlockUser) {
         if (success) {
             val list = requireView().findViewById<BuzzBlockRecyclerView>(R.id.block_list_recyclerview)
             // The user is removed from the list only on success. On failure the list stays as it

@@ -7,6 +7,8 @@ import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.google.gson.reflect.TypeToken
 import com.ss.android.application.social.account.AccountManager2
 import com.ss.android.application.social.account.client.network.NetworkHelper
+import com.ss.android.buzz.login.LoginService.LoginResult
+import com.ss.android.buzz.login.LoginService.LoginUserInfo
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.errorMessage
 import com.ss.android.utils.network.BaseResp
@@ -38,7 +40,7 @@ internal class LoginServiceImpl : LoginService {
       try {
         val str = FrameApiClient.postJsonString(
           url,
-          jsonBody = GsonProvider.getDefaultGson().toJson(loginUserInfo)
+          body = GsonProvider.getDefaultGson().toJson(loginUserInfo)
         )
 
         val rawResponse = GsonProvider.getDefaultGson()
@@ -65,7 +67,7 @@ internal class LoginServiceImpl : LoginService {
             // The raw body is parsed again into a JSON tree and carried on the exception.
             throw ServerRespException(
               rawResponse.errorCode,
-              rawResponse = com.google.gson.JsonParser()
+              response = com.google.gson.JsonParser()
                 .parse(str)
             )
           }

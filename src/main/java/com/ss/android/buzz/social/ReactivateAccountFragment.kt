@@ -38,7 +38,7 @@ class ReactivateAccountFragment : BuzzAbsDialogFragment(){
      * Lookups go through the nullable view, so a missing view or id leaves that button without a
      * listener.
      */
-    private fun initViews() {
+    override fun initViews() {
         // Close icon: showSafely first, then the cancel callback, in the same order as the back
         // key path.
         view?.findViewById<SSImageView>(R.id.iv_close)?.setOnSafeClickListener {

@@ -1,5 +1,6 @@
 package com.ss.android.uilib.utils
 
+import android.app.AlertDialog
 import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
@@ -21,6 +22,9 @@ object DimensionUtils {
     fun dpToPx(dp: Number, context: Context?): Float = dpToPx(context, dp)
 
     @JvmStatic fun dpToPxInt(dp: Number): Int = dpToPx(dp).toInt()
+
+    /** A plain alert dialog builder on the page's context. */
+    @JvmStatic fun createDialogBuilder(context: Context?): AlertDialog.Builder = AlertDialog.Builder(context)
     @JvmStatic fun dpToPxFloat(dp: Number): Float = dpToPx(dp)
     @JvmStatic fun dp(dp: Number): Float = dpToPx(dp)
     @JvmStatic fun dp2px(dp: Number): Float = dpToPx(dp)

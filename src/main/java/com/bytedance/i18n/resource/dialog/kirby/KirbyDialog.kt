@@ -17,6 +17,7 @@ import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.resource.dialog.kirby.area.contentarea.ContentArea
 import com.bytedance.i18n.resource.dialog.kirby.area.controlarea.ControlArea
 import com.bytedance.i18n.resource.dialog.kirby.area.viewarea.ViewArea
+import com.bytedance.i18n.resource.dialog.kirby.view.datechooser.KirbyDateChooser
 import com.bytedance.i18n.resource.dialog.kirby.view.edittext.KirbyEditText
 
 /**
@@ -136,8 +137,12 @@ class KirbyDialog : DialogFragment(), CallOfLayerDialog {
                 block()
             })
         }
-        val input = root.findInput()
+        val input = root.findChild(KirbyEditText::class.java)
         val control = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<ControlArea>().firstOrNull()
+        val dateChooser = root.findChild(KirbyDateChooser::class.java)
+        if (dateChooser != null && control != null) {
+            control.readExtra = { key -> dateChooser.extras[key] }
+        }
         if (input != null && control != null) {
             control.readInput = { input.text?.toString() }
             input.onInputValidChanged = { valid -> control.rightButton?.isEnabled = valid }
@@ -146,11 +151,11 @@ class KirbyDialog : DialogFragment(), CallOfLayerDialog {
         return root
     }
 
-    private fun ViewGroup.findInput(): KirbyEditText? {
+    private fun <T : View> ViewGroup.findChild(type: Class<T>): T? {
         for (i in 0 until childCount) {
             val child = getChildAt(i)
-            if (child is KirbyEditText) return child
-            (child as? ViewGroup)?.findInput()?.let { return it }
+            if (type.isInstance(child)) return type.cast(child)
+            (child as? ViewGroup)?.findChild(type)?.let { return it }
         }
         return null
     }

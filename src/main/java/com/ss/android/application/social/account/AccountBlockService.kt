@@ -1,19 +1,18 @@
 package com.ss.android.application.social.account
 
-import android.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
-import world.social.group.video.share.R
+import com.ss.android.buzz.social.ReactivateAccountFragment
 
-/** Asks, on the page on top, whether to restore the account that is being deleted; backing out gives it up. */
+/** Asks, on the page on top, whether to reactivate the account that is being deleted; closing gives it up. */
 @ServiceBinding(IAccountBlockService::class)
 class AccountBlockService : IAccountBlockService {
     override fun handleBlockByCancelAccount(platform: String, restore: () -> Unit, cancel: () -> Unit) {
-        AlertDialog.Builder(ActivityStack.getTopActivity() ?: return cancel())
-            .setMessage(R.string.account_block_restore_message)
-            .setPositiveButton(R.string.account_block_restore) { _, _ -> restore() }
-            .setNegativeButton(android.R.string.cancel) { _, _ -> cancel() }
-            .setOnCancelListener { cancel() }
-            .show()
+        val activity = ActivityStack.getTopActivity() as? FragmentActivity ?: return cancel()
+        ReactivateAccountFragment().apply {
+            doOnSuccess(restore)
+            doOnCancel(cancel)
+        }.show(activity.supportFragmentManager, "reactivate_account")
     }
 }

@@ -10,6 +10,9 @@ import com.ss.android.buzz.ValueChecker
 sealed class BlockItem : ValueChecker {
   class LoadingItem() : BlockItem()
 
+  /** The row above the blocked users. */
+  class BlockHeaderItem : BlockItem()
+
   class BlockUser : BlockItem() {
     @SerializedName("user_id")
     var uid: Long = 0

@@ -10,7 +10,7 @@ import com.ss.android.uilib.base.scope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class BlockPresenter(val mContext: Context, val mBlockListView:BlockContract.View, val mEventParamHelper:EventParamHelper, val mBlockManager: BlockManager) : BlockContract.Presenter {
+open class BlockPresenter(val mContext: Context, val mBlockListView:BlockContract.View, val mEventParamHelper:EventParamHelper, val mBlockManager: BlockManager) : BlockContract.Presenter {
 
   private var loadingShown = false
   val pageSize = 15

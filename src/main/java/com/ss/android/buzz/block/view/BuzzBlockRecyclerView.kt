@@ -8,7 +8,9 @@ import com.ss.android.buzz.block.model.BlockItem
 
 class BuzzBlockRecyclerView : RecyclerView {
   val adapter = SafeMultiTypeAdapter()
-  lateinit var callback:Callback
+  val multiTypeAdapter: SafeMultiTypeAdapter
+    get() = adapter
+  lateinit var callback:BlockCallback
 
   constructor(context: Context) : super(context) {
     setAdapter(adapter)
@@ -26,18 +28,18 @@ class BuzzBlockRecyclerView : RecyclerView {
     setAdapter(adapter)
   }
 
-  interface Callback {
-    fun onEmpty()
+  interface BlockCallback {
+    fun showEmptyState()
   }
 
-  fun setCallBack(callBack:Callback) {
+  fun setCallBack(callBack:BlockCallback) {
     this.callback = callBack
   }
 
   /**
    * indexOf relies on BlockUser.equals, so the first row with identical fields is removed.
    */
-  fun removeBlockUser(blockUser: BlockItem.BlockUser) {
+  fun removeUser(blockUser: BlockItem.BlockUser) {
     val index = adapter.items.indexOf(blockUser)
     if (index >= 0) {
       adapter.items.removeAt(index)
@@ -46,7 +48,7 @@ class BuzzBlockRecyclerView : RecyclerView {
       adapter.notifyItemRangeChanged(index, adapter.items.size - index)
       if (adapter.items.size == 0) {
         // callback is lateinit, so setCallBack must have been called before the list can empty.
-        callback.onEmpty()
+        callback.showEmptyState()
       }
     }
   }

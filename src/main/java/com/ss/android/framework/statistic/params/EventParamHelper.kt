@@ -2,6 +2,8 @@ package com.ss.android.framework.statistic.params
 
 import android.os.Bundle
 import android.os.SystemClock
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
+import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 
 /**
  * The parameters that events of a page carry. Each helper holds its own values and reads through to
@@ -51,6 +53,13 @@ open class EventParamHelper @JvmOverloads constructor(
     fun withBoolean(key: String, value: Boolean): EventParamHelper = put(key, value)
     fun withSerializable(key: String, value: java.io.Serializable?): EventParamHelper = put(key, value)
     operator fun set(key: String, value: Any?): EventParamHelper = put(key, value)
+
+    /** Logs the event [name] with these parameters, sent from [position]. */
+    fun logEvent(name: String, position: String) {
+        AsyncEventReporter.report(object : AsyncEvent() {
+            override fun getEventName(): String = name
+        }.putParams(getParams()).putParams(mapOf("position" to position)))
+    }
 
     @Synchronized
     fun remove(key: String): EventParamHelper {

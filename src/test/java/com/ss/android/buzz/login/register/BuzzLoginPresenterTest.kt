@@ -1,16 +1,19 @@
 package com.ss.android.buzz.login.register
 
-import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.account.AccountServiceImpl
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
+import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.ss.android.application.app.settings.ILoginLocalSettings
 import com.ss.android.application.social.account.business.view.AccountChangeState
 import com.ss.android.application.social.account.business.view.AccountStateListener
 import com.ss.android.buzz.login.common.CountryCode
 import com.ss.android.buzz.login.common.PhoneNum
+import com.ss.android.buzz.social.ReactivateAccountFragment
 import com.ss.android.framework.statistic.params.EventParamHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,8 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import world.social.group.video.share.R
 import world.social.group.video.share.LocalServer
 import java.util.concurrent.CopyOnWriteArrayList
@@ -83,6 +86,7 @@ class BuzzLoginPresenterTest {
             forms += it.requestBody.reader().readText()
             "{\"message\":\"error\",\"error_code\":1075,\"data\":{\"block_token\":\"t1\"}}"
         }.start()
+        ActivityStack.registerCallbacks(RuntimeEnvironment.getApplication()) // as the app's start does
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val presenter = BuzzLoginPresenter.createPresenter(activity).apply {
             eventParamHelper = EventParamHelper(null, "test")
@@ -90,12 +94,12 @@ class BuzzLoginPresenterTest {
         }
         val phone = PhoneNum(CountryCode(62), "812345")
         presenter.verifyPhoneOwnership(false, phone, "1234") {}
-        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals(activity.getString(R.string.account_block_restore_message), shadowOf(dialog).message.toString())
+        waitFor { activity.supportFragmentManager.findFragmentByTag("reactivate_account")?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("reactivate_account") as ReactivateAccountFragment
+        assertEquals(activity.getString(R.string.account_block_restore), dialog.requireView().findViewById<Button>(R.id.btn_reactivate).text)
 
-        // Giving up ends that sign-in, so the next tap signs in again.
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        // Closing gives it up and ends that sign-in, so the next tap signs in again.
+        dialog.requireView().findViewById<View>(R.id.iv_close).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         presenter.verifyPhoneOwnership(false, phone, "1234") {}
         waitFor { forms.size == 2 }

@@ -194,7 +194,7 @@ class ContentArea @JvmOverloads constructor(
             }
     }
 
-    fun addDateChooser(block: ((KirbyDateChooser) -> Unit)? = null) {
+    fun addDateChooser(block: (KirbyDateChooser.() -> Unit)? = null) {
         val dateChooser = block?.let {
             KirbyDateChooser(context)
                 .apply(block)

@@ -37,6 +37,11 @@ class ControlArea @JvmOverloads constructor(
 
     fun getInputText(): String? = readInput()
 
+    /** Reads a value that the dialog's content keeps under [key] (a date chooser's date); null where none. */
+    var readExtra: (String) -> Any? = { null }
+
+    fun getExtra(key: String): Any? = readExtra(key)
+
     /** Stacks the buttons, each the full width, instead of sharing the row. */
     fun setButtonUseVerticalOrientation(vertical: Boolean) {
         orientation = if (vertical) VERTICAL else HORIZONTAL
