@@ -42,6 +42,9 @@ data class UgcTraceParams(
     /** ugcType and clickBy under the names that the publish page's sections read. */
     val entrance: UgcType get() = ugcType
     val source: String get() = clickBy
+    /** The trace id names the publishing session and its draft for the word-background panel's events. */
+    val sessionId: String get() = traceId
+    val draftId: String get() = traceId
     override fun describeContents(): Int {
         return 0
     }

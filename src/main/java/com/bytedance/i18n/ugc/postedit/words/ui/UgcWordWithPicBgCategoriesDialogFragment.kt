@@ -82,17 +82,17 @@ class UgcWordWithPicBgCategoriesDialogFragment : AbsDialogFragment() {
             ViewModelProviders.of(activity!!).get(UgcWordBgViewModel::class.java)
 
         wordBgViewModel.categoryItems.observe(this, Observer { resource ->
-            when (resource.status()) {
+            when (resource.status) {
                 Status.SUCCESS -> {
                     // This throws if a SUCCESS resource has null data.
-                    showCategories(resource.data()!!)
+                    showCategories(resource.data!!)
                 }
                 Status.LOADING -> {
                     showLoading()
                 }
                 Status.ERROR -> {
                     // This throws if an ERROR resource carries no exception.
-                    showError(resource.error()!!)
+                    showError(resource.exception as Exception)
                 }
                 else -> {}
             }
@@ -190,7 +190,7 @@ class UgcWordWithPicBgCategoriesDialogFragment : AbsDialogFragment() {
         // The retry panel is shown only when wordBgs holds no data. If backgrounds are already
         // loaded, a failed category load shows nothing, because the check reads wordBgs and not
         // categoryItems.
-        val data = wordBgViewModel.wordBgs.value?.data()
+        val data = wordBgViewModel.wordBgs.value?.data
         if (!data.isNullOrEmpty()) {
             requireView().findViewById<FrameLayout>(R.id.ugc_word_bg_categories_retry_container).visibility = View.GONE
         } else {

@@ -26,6 +26,9 @@ object PassThroughHelper {
     fun <T> getParams(fragment: Fragment, key: BundleKey<T>): T? = fragment.getPassThroughParam(key)
 
     @JvmStatic
+    fun <T> getPassThroughParams(fragment: Fragment, key: BundleKey<T>): T? = fragment.getPassThroughParam(key)
+
+    @JvmStatic
     fun <T> getParams(activity: FragmentActivity, key: BundleKey<T>): T? = activity.getPassThroughParam(key)
 
     @JvmStatic
