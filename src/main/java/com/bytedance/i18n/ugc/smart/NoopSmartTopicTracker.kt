@@ -18,6 +18,10 @@ class NoopSmartTopicTracker : SmartRecommendEvent {
         return MutableLiveData<SmartTopicOutcome>()
     }
 
+    override suspend fun fetch(param: SmartMediaItem, duration: Long?): MutableLiveData<SmartTopicOutcome> {
+        return MutableLiveData<SmartTopicOutcome>()
+    }
+
     override fun onMediaAttached(traceId: String) {
 
     }

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.ugc.smart
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -12,6 +13,9 @@ interface SmartRecommendEvent {
 
     /** Asks for the topics of the media of a request. */
     suspend fun recommend(param: SmartMediaItem): MutableLiveData<SmartTopicOutcome> = fetchSmartTopic(param)
+
+    /** The music recommended for media of the given length: [SmartStateIdle], then [SmartStateSuccess] or [SmartFail]. */
+    suspend fun fetch(param: SmartMediaItem, duration: Long?): LiveData<SmartTopicOutcome>
 
     fun onMediaAttached(traceId: String)
 

@@ -1,10 +1,13 @@
 package com.bytedance.i18n.ugc.smart
 
 import android.os.SystemClock
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.search.ugc.topic.TopicRepository
+import com.bytedance.i18n.ugc.music_common.datafetch.MusicFetcher
+import com.bytedance.i18n.ugc.music_common.datafetch.bean.HotMusicParam
 import com.bytedance.i18n.ugc.settings.UgcSettings
 import kotlinx.coroutines.withContext
 
@@ -34,6 +37,13 @@ class SmartRecommendEventImpl : SmartRecommendEvent {
         } else {
             SmartFail(predicted.error?.toString() ?: "predict_topic failed")
         }
+        return result
+    }
+
+    override suspend fun fetch(param: SmartMediaItem, duration: Long?): LiveData<SmartTopicOutcome> {
+        val result = MutableLiveData<SmartTopicOutcome>(SmartStateIdle)
+        val music = MusicFetcher.fetchAiMusicByRequest(HotMusicParam(contentDurationInMs = duration))
+        result.postValue(if (music != null) SmartStateSuccess(music.musicList) else SmartFail("fetching ai music failed"))
         return result
     }
 

@@ -13,6 +13,7 @@ class MusicTabPagerAdapter(fm: FragmentManager, val musicParam: MusicBarParam) :
     FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     var tabs = listOf<MusicTabBean>()
+        private set
 
     override fun getCount(): Int {
         return tabs.size

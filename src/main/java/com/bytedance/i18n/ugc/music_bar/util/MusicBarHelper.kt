@@ -66,7 +66,7 @@ fun obtainMusicBarViewModel(
     return ViewModelProvider(activity, factory)
         .get(MusicBarViewModel::class.java)
         .apply {
-            updateParam(musicBarParam)
+            updateMusicBarParam(musicBarParam)
         }
 }
 

@@ -5,7 +5,7 @@ import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.network.ApiHostProvider
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder
-import com.bytedance.i18n.ugc.event.tech.ActionEventTracker
+import com.bytedance.i18n.ugc.event.tech.report
 import com.bytedance.i18n.ugc.event.tech.ActionType
 import com.bytedance.i18n.ugc.music_common.datafetch.bean.AiMusicParam
 import com.bytedance.i18n.ugc.music_common.datafetch.bean.FetchType
@@ -75,7 +75,7 @@ object MusicFetcher {
             }
 
             if (!musicResp.isSuccess) {
-                throw ServerRespException(musicResp.errorCode, cause = com.google.gson.JsonParser().parse(resultJson))
+                throw ServerRespException(musicResp.errorCode, response = com.google.gson.JsonParser().parse(resultJson))
             }
 
             // An empty page returns null and leaves the cached favorites as they were.
@@ -105,14 +105,14 @@ object MusicFetcher {
         val cacheKey = param.toString()
         val cache = musicCache[cacheKey]
         if (cache != null) {
-            ActionEventTracker.report(ActionType.FETCH_MUSIC_FROM_CACHE, startTime)
+            report(ActionType.FETCH_MUSIC_FROM_CACHE, startTime)
             return cache
         }
 
         val requestParams = buildAiMusicRequest(param.tosKey, param.contentDurationInMs, param.musicCount)
         val result = fetchAiMusicFromNet(cacheKey, requestParams)
         // This report covers only the AI request; the hot-music fallback below is not tracked.
-        ActionEventTracker.report(ActionType.FETCH_MUSIC_FROM_NET, startTime, if (result == null) "fetching ai music failed" else null)
+        report(ActionType.FETCH_MUSIC_FROM_NET, startTime, if (result == null) "fetching ai music failed" else null)
         // When the AI request fails or returns no music, one retry is made without tosKey, which
         // can be served from its own cache entry.
         if (result != null) {
@@ -164,7 +164,7 @@ object MusicFetcher {
                 }
 
                 if (!musicResp.isSuccess) {
-                    throw ServerRespException(musicResp.errorCode, cause = com.google.gson.JsonParser().parse(resultJson))
+                    throw ServerRespException(musicResp.errorCode, response = com.google.gson.JsonParser().parse(resultJson))
                 }
 
                 // An empty list is not cached, so the next call with this key goes to the network
@@ -199,7 +199,7 @@ object MusicFetcher {
         }.toString()
         try {
             val resultJson = FrameApiClient.postJsonString(url, null, null, root)
-            ExceptionUtils.checkResponse(resultJson)
+            ExceptionUtils.check(resultJson)
         } catch (t: RuntimeException) {
             return@withContext false
         } catch (t: IOException) {

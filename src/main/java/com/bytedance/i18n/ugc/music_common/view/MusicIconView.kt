@@ -79,19 +79,19 @@ class MusicIconView(context: Context) : ConstraintLayout(context),MusicSelectLis
             musicCover.visibility = View.VISIBLE
             val coverUrl = music.coverImg?.uri
             if(coverUrl != null) {
-                musicCover.setImageUri(
+                musicCover.loadImage(
                     coverUrl.toFrescoUri(),
-                    appendParams = {
+                    FrescoTrace.create(
+                        businessTag = "ugc",
+                        scene = "ugc_music",
+                        techTag = "ugc_music_select_img"
+                    ),
+                    null, null, {
                         if(UgcSettings.isVx) {
-                            b(if(useColorType) R.drawable.b29 else R.drawable.b28)
+                            setPlaceholderImage(if(useColorType) R.drawable.b29 else R.drawable.b28)
                         }
                         roundingParams = RoundingParams.asCircle()
-                    },
-                    fresco = FrescoTrace.create(
-                        module = "ugc",
-                        scene = "ugc_music",
-                        localScene = "ugc_music_select_img"
-                    )
+                    }
                 )
             } else {
                 musicIcon.visibility = View.VISIBLE

@@ -29,6 +29,9 @@ public interface MusicPlayerManager2 {
 
     void play(BuzzMusic buzzMusic, boolean autoPlay, boolean fromStart);
 
+    /** Loads the first count songs of the list ahead, so that they start at once. */
+    void preload(List<BuzzMusic> playlist, long count);
+
     boolean requestFocus(boolean focus);
 
     void removeListener(PlaybackListener playbackListener);

@@ -28,6 +28,10 @@ class UgcMusicProvider: PlayerFactory {
 
         }
 
+        override fun preload(playlist: List<BuzzMusic>, count: Long) {
+
+        }
+
         /**
          * No track is ever current, even after play.
          */

@@ -34,3 +34,4 @@ object LiveDataUtils {
 }
 
 fun <T> MutableLiveData<T>.updateValue(value: T?) = LiveDataUtils.update(this, value)
+fun <T> MutableLiveData<T>.putTo(value: T?) = LiveDataUtils.update(this, value)

@@ -74,7 +74,7 @@ abstract class MusicBarFragment : BasePageFragment() {
                     eventParamHelper
                 ).await()
             // Music returned from the store is always retagged as "normal" before it is selected.
-            val buzzMusic = result.value?.data?.copy(musicType = "normal")
+            val buzzMusic = result.data?.copy(type = "normal")
             // A selection existed but the store returned no music.
             val needReset = (musicBarViewModel.currentItem != null) && (buzzMusic == null)
 

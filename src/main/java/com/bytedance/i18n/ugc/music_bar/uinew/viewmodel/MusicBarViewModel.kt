@@ -46,6 +46,7 @@ import com.ss.android.article.ugc.repository.RepositoryLoadType
 import com.ss.android.buzz.BuzzMusic
 import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import java.lang.ref.WeakReference
 
 /**
@@ -60,14 +61,11 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
         private set
     private val musicResultLiveData =
         MutableLiveData<MusicResult>().apply { musicBarParam.curMusic?.let { value = MusicResult(it, MusicOrigin.BUSINESS_PROVIDE) } }
-    override val musicResult: MutableLiveData<MusicResult>
-        get() = musicResultLiveData
+    override fun getMusicResult(): MutableLiveData<MusicResult> = musicResultLiveData
     private val messageEvent = MessageChannel<Unit>()
-    override val musicState: MessageChannel<Unit>
-        get() = messageEvent
+    override fun getMusicState(): MessageChannel<Unit> = messageEvent
     private val musicTypeLiveData = MutableLiveData<MusicType>()
-    override val musicType: MutableLiveData<MusicType>
-        get() = musicTypeLiveData
+    override fun getMusicType(): MutableLiveData<MusicType> = musicTypeLiveData
     private val hotItemsLiveData = MutableLiveData<UgcResource<MusicBarResp>>()
     private val favouriteItemsLiveData = MutableLiveData<UgcResource<MusicBarResp>>()
     private var viewRef: WeakReference<MusicSelectListener>? = null
@@ -112,10 +110,10 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
             selectedLiveData.value = MusicPlayingStatus(source, status)
         }
 
-        override fun onPlayTimeChanged(playedTimeMs: Long, endTimeMs: Long) {
+        override fun onProgress(playedTimeMs: Long, endTimeMs: Long) {
         }
 
-        override fun onProgressChanged(musicProgress: Long, current: Long, duration: Long) {
+        override fun onTimeUpdate(musicProgress: Long, current: Long, duration: Long) {
         }
     }
 
@@ -188,7 +186,7 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
             ?.find { it.music.id == id }?.let {
                 // An explicit favorite flag on the item wins. A null flag falls back to the
                 // music's own flag. An id found in no tab gives false.
-                it.favorite != null && it.favorite == true || (it.favorite == null && it.music.isFavorite)
+                it.isFavorite != null && it.isFavorite == true || (it.isFavorite == null && it.music.isFavorite)
             } ?: false
     }
 
@@ -231,7 +229,7 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
         if (buzzMusic == null) {
             cancelPlay(origin, operationType)
         } else if (buzzMusic.id != selectedLiveData.value?.music?.id || musicPlayer.status !in listOf(UgcMusicStatus.STATE_PLAYING, UgcMusicStatus.STATE_BUFFERING)) {
-            musicPlayer.play(buzzMusic)
+            musicPlayer.play(buzzMusic, true, false)
             send(MusicPlayEvent(musicBarParam.traceParams?.ugcType?.publishType ?: "",
                     buzzMusic.id?.toString() ?: "",
                     (origin ?: MusicOrigin.MUSIC_BAR).value,
@@ -289,14 +287,13 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
         // either way.
         if (hotItemsLiveData.value?.status != Status.SUCCESS) {
             viewModelScope.launch(ThreadPools.dispatcher()) {
-                oldViewModel.loadSongList(
+                suspendCoroutineUninterceptedOrReturn<Unit> { continuation -> oldViewModel.loadSongList(
                     musicBarParam.traceId,
-                    RepositoryLoadType.NORMAL_LOAD
-                ) {
+                    RepositoryLoadType.NORMAL_LOAD, {
                     val oldValue = hotItemsLiveData.value
                     hotItemsLiveData.value = it
                     dispatchTypeChange(oldValue, it, MusicType.NORMAL)
-                }
+                }, continuation) }
             }
         }
         fetchMusic(FetchType.NORMAL_FETCH)
@@ -306,10 +303,9 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
         if (isMusicEntryEnabled(musicBarParam.traceParams?.ugcType)) return
         if (!isMusicEntryEnabled(musicBarParam.traceParams?.ugcType)) {
             viewModelScope.launch(ThreadPools.dispatcher()) {
-                oldViewModel.loadSongList(
+                suspendCoroutineUninterceptedOrReturn<Unit> { continuation -> oldViewModel.loadSongList(
                     musicBarParam.traceId,
-                    RepositoryLoadType.LOAD_MORE
-                ) { hotItemsLiveData.value = it }
+                    RepositoryLoadType.LOAD_MORE, { hotItemsLiveData.value = it }, continuation) }
             }
         }
     }
@@ -416,11 +412,11 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
         return when {
             // No favourites response yet shows a loading placeholder. A failed response shows the
             // same placeholder.
-            repo == null -> listOf(MusicLoadingState)
+            repo == null -> listOf(MusicLoadingState.INSTANCE)
             else -> arrayListOf<MusicItemBase>().apply {
                 when (repo.status) {
                     Status.ERROR -> {
-                        add(MusicLoadingState)
+                        add(MusicLoadingState.INSTANCE)
                     }
                     Status.SUCCESS -> {
                         repo.data?.let {
@@ -428,7 +424,7 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
                                 add(buzzMusic.createItem(selectedMusic))
                             }
                             if (it.hasMore) {
-                                add(FooterLoadingState)
+                                add(FooterLoadingState.INSTANCE)
                             }
                             val idList = it.data.mapNotNull { buzzMusic -> buzzMusic.id }
                             // Every id already in favouriteStates is set to whether it appears in
@@ -461,12 +457,12 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
                             it.music.createItem(
                                 selectedMusic,
                                 MusicOrigin.BUSINESS_PROVIDE,
-                                it.tag
+                                it.tagString
                             )
                         )
                     }
                     StickyMusicStore -> {
-                        add(MusicEndState)
+                        add(MusicEndState.INSTANCE)
                     }
                     else -> {
                     }
@@ -479,7 +475,7 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
                 if (itemId == null || !stickyIds.contains(itemId)) {
                     val selectedItem = it.music.createItem(selectedMusic, it.origin)
                     // With no music store entry, the selection goes first, at index 0.
-                    val insertPos = indexOf(MusicEndState)
+                    val insertPos = indexOf(MusicEndState.INSTANCE)
                     add(if (insertPos != -1) insertPos + 1 else 0, selectedItem)
                     currentSelectId = selectedItem.music.id
                 }
@@ -504,13 +500,13 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
                             }
                         }
                         if (resp?.hasMore == true) {
-                            add(FooterLoadingState)
+                            add(FooterLoadingState.INSTANCE)
                         }
                     }
                     // A recommend tab that is loading, failed or never requested shows the
                     // secondary footer instead of items.
                     Status.LOADING, Status.ERROR, null -> {
-                        add(SecondaryFooterLoadingState)
+                        add(SecondaryFooterLoadingState.INSTANCE)
                     }
                     else -> {
                     }
@@ -539,5 +535,5 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
     }
 
     private fun List<MusicItemBase>?.firstSelectedItem() =
-        this?.filterIsInstance<MusicItem>()?.firstOrNull { it.selected }
+        this?.filterIsInstance<MusicItem>()?.firstOrNull { it.isSelected }
 }

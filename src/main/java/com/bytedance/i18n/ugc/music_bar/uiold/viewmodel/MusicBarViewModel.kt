@@ -55,6 +55,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class MusicBarViewModel(
     musicBarParam: MusicBarParam
@@ -172,7 +173,7 @@ class MusicBarViewModel(
                     it is SmartStateSuccess -> UgcResource.success(
                         MusicBarResp(it.data, false)
                     )
-                    else -> UgcResource.error<MusicBarResp>(null)
+                    else -> UgcResource.error<MusicBarResp>(IllegalStateException("no smart music"))
                 }
                 // Read the previous value before overwriting it, or updateMusicType could not see
                 // the transition into SUCCESS.
@@ -243,9 +244,9 @@ class MusicBarViewModel(
                     UgcMusicStatus.STATE_PLAYING,
                     UgcMusicStatus.STATE_BUFFERING
             ).contains(player.status)){
-                player.play(newMusic)
+                player.play(newMusic, true, false)
             }else{
-                player.play(newMusic)
+                player.play(newMusic, true, false)
             }
 
             send(
@@ -320,11 +321,11 @@ class MusicBarViewModel(
 
     fun loadMore() {
         viewModelScope.launch(ThreadPools.io()) {
-            repository.loadSongList(musicBarParam.traceId, RepositoryLoadType.LOAD_MORE) {
+            suspendCoroutineUninterceptedOrReturn<Unit> { continuation -> repository.loadSongList(musicBarParam.traceId, RepositoryLoadType.LOAD_MORE, {
                 // Paging does not call updateMusicType, so the music type stays as the first page
                 // set it.
                 rawResultLiveData.value = it
-            }
+            }, continuation) }
         }
     }
 
@@ -362,18 +363,18 @@ class MusicBarViewModel(
         // A first page that already loaded successfully is not fetched again.
         if (rawResultLiveData.value?.status == Status.SUCCESS) return
         viewModelScope.launch(ThreadPools.io()) {
-            repository.loadSongList(musicBarParam.traceId, RepositoryLoadType.NORMAL_LOAD) {
+            suspendCoroutineUninterceptedOrReturn<Unit> { continuation -> repository.loadSongList(musicBarParam.traceId, RepositoryLoadType.NORMAL_LOAD, {
                 val before = rawResultLiveData.value
                 rawResultLiveData.value = it
                 updateMusicType(before, it, MusicType.NORMAL)
-            }
+            }, continuation) }
         }
     }
 
     fun findSelectedItem(): MusicItem? {
         // An item is selected only when its id matches the player's music, so at most the first
         // such item is returned.
-        return mergedLiveData.value?.filterIsInstance<MusicItem>()?.firstOrNull { it.selected }
+        return mergedLiveData.value?.filterIsInstance<MusicItem>()?.firstOrNull { it.isSelected }
     }
 
     fun updateLiveData() {
@@ -425,7 +426,7 @@ class MusicBarViewModel(
                     list += MusicNoneItem(current == null)
                 }
                 it == StickyMusicStore -> {
-                    list += MusicEndState
+                    list += MusicEndState.INSTANCE
                 }
             }
         }
@@ -440,7 +441,7 @@ class MusicBarViewModel(
         // The separator is added only when at least two entries come before it. A lone none item
         // gets no separator.
         if (list.size > 1) {
-            list += MusicEmptyState
+            list += MusicEmptyState.INSTANCE
         }
         // Candidates already shown as items are not added a second time
         val listedIds = list.filterIsInstance<MusicItem>().mapNotNull { it.music.id }
@@ -455,10 +456,10 @@ class MusicBarViewModel(
         when (result?.status) {
             // A missing result is shown the same way as a load still running or failed.
             null -> {
-                list += SecondaryFooterLoadingState
+                list += SecondaryFooterLoadingState.INSTANCE
             }
             Status.LOADING, Status.ERROR -> {
-                list += SecondaryFooterLoadingState
+                list += SecondaryFooterLoadingState.INSTANCE
             }
             Status.SUCCESS -> {
                 result.data?.data?.forEach {
@@ -470,9 +471,9 @@ class MusicBarViewModel(
                 }
                 // hasMore adds the paging footer. Otherwise MusicRetryState closes the list.
                 if (result.data?.hasMore == true) {
-                    list += FooterLoadingState
+                    list += FooterLoadingState.INSTANCE
                 } else {
-                    list += MusicRetryState
+                    list += MusicRetryState.INSTANCE
                 }
             }
             else -> {

@@ -51,23 +51,21 @@ public final class MusicListLoader {
               // The list is presized to the song count, or 10 when the songs are not a Collection.
               List<BuzzMusic> normalSongs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(songs, 10));
               for (BuzzMusic music : songs) {
-                // Each song is copied with "normal", the NORMAL MusicType alias, and false put in.
+                // Each song is copied with "normal", the NORMAL MusicType alias, put in.
                 // The source objects stay unchanged.
-                normalSongs.add(BuzzMusic.copy(music, null,
-                    null, null, null, null, null,
-                    null, "normal", false, null, 895, null));
+                normalSongs.add(music.copy(music.getId(), music.getTitle(), music.getDuration(), music.getAuthor(), music.getPlayUrl(),
+                    music.getCoverImg(), music.getImprId(), "normal", music.isFavorite(), music.getBeatsInfo()));
               }
               UgcResource<MusicBarResp> success = UgcResource.Companion.success(
-                  new MusicBarResp(normalSongs, data.hasMore()));
+                  new MusicBarResp(normalSongs, data.getHasMore()));
               if (success != null) {
                 return success;
               }
             }
-            return UgcResource.Companion.error(UgcResource.Companion,
-                new IllegalArgumentException("no music data"), null, 2, null);
+            return UgcResource.Companion.error(new IllegalArgumentException("no music data"), null);
           }
           case ERROR : {
-            return UgcResource.Companion.error(UgcResource.Companion, result.getException(), null, 2, null);
+            return UgcResource.Companion.error((Exception) result.getException(), null);
           }
           case LOADING : {
             return UgcResource.Companion.loading(null);
@@ -81,7 +79,7 @@ public final class MusicListLoader {
       case LOAD_MORE : {
         MusicStoreSongsResp data = result.getData();
         if (result.getStatus() == Status.SUCCESS && data != null) {
-          return UgcResource.Companion.success(new MusicBarResp(data.getData(), data.hasMore()));
+          return UgcResource.Companion.success(new MusicBarResp(data.getData(), data.getHasMore()));
         }
         return null;
       }

@@ -10,7 +10,7 @@ import com.ss.android.buzz.BuzzMusic
 data class MusicPagingResp constructor(
     // 音乐列表
     @SerializedName("items")
-    val data: List<BuzzMusic> = ArrayList(),
+    val data: MutableList<BuzzMusic> = ArrayList(),
 
     @SerializedName("cursor")
     val cursor: Int = 0,
@@ -28,7 +28,7 @@ data class MusicPagingResp constructor(
     val exception: Exception? = null
 ) : FetchResult {
 
-    override fun getMusicList(): List<BuzzMusic> = data
+    override fun getMusicList(): MutableList<BuzzMusic> = data
 
     override fun hasMore(): Boolean = hasMore
 }
