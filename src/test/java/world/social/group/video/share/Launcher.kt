@@ -35,8 +35,8 @@ class Launcher {
         val target = System.getProperty("start.target", "").trim()
         val intent = when {
             target.isEmpty() -> Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            // As the app's router opens a link: no BROWSABLE category, so every filter of the manifest takes it.
             target.contains(":") -> Intent(Intent.ACTION_VIEW, Uri.parse(target))
-                .addCategory(Intent.CATEGORY_BROWSABLE)
             else -> Intent().setClassName(app.packageName, target)
         }.setPackage(app.packageName)
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
