@@ -682,8 +682,6 @@ public class AppServer {
                 && (num(c.get("user_id")) == session || num(obj(find(posts, "group_id", num(c.get("group_id")))).get("user_id")) == session));
             return removed ? ok(map()) : fail("no comment of yours");
         });
-        ROUTES.put("/comment/digg", p -> ok(map("digg_count", count(commentDiggs, id(p, "comment_id", "id"), true))));
-        ROUTES.put("/comment/cancel_digg", p -> ok(map("digg_count", count(commentDiggs, id(p, "comment_id", "id"), false))));
         ROUTES.put("/comment/like_list", p -> ok(map("users", likers(commentDiggs, id(p, "comment_id", "id")), "offset", 0, "has_more", false)));
         ROUTES.put("/action/user_list", p -> {
             List<Object> users = likers(diggs, id(p, "group_id")).stream()
@@ -693,6 +691,10 @@ public class AppServer {
         for (String action : List.of("digg", "undigg", "like", "unlike", "favorite", "unfavorite", "repin", "unrepin", "dislike", "undislike", "bury", "unbury", "report", "share")) {
             ROUTES.put("/action/" + action, p -> {
                 long gid = id(p, "group_id", "item_id", "id");
+                // A comment's like comes as digg or undigg with the comment's id beside its post's.
+                if (action.endsWith("digg") && find(comments, "id", id(p, "id")) != null && id(p, "id") != gid) {
+                    return ok(map("digg_count", count(commentDiggs, id(p, "id"), action.equals("digg"))));
+                }
                 Map<String, Object> post = find(posts, "group_id", gid);
                 if (post == null) {
                     return fail("no such post");
