@@ -675,6 +675,14 @@ public class AppServer {
             comments.add(c);
             return ok(comment(c));
         });
+        ROUTES.put("/comment/post_repost", p -> {
+            // The repost's own text is the comment on the post; the repost quotes the post.
+            Map<String, Object> repost = new HashMap<>(p);
+            repost.putAll(map("content", p.get("repost_content"), "root_gid", id(p, "group_id"), "rich_contents", null));
+            Map<String, Object> posted = publish(repost, "repost");
+            return !"success".equals(posted.get("message")) || str(p.get("text")).trim().isEmpty() ? posted
+                : ROUTES.get("/comment/post_comment").answer(p);
+        });
         ROUTES.put("/comment/delete_comment", p -> {
             List<Object> ids = p.containsKey("comment_ids") ? list(p.get("comment_ids")) : new ArrayList<>(List.of(num(p.get("comment_id"))));
             Set<Long> gone = ids.stream().map(AppServer::num).collect(Collectors.toSet());
