@@ -733,6 +733,11 @@ public class AppServer {
             "has_more", false, "impr_id", 1)));
         ROUTES.put("/api/2/follow_recommends", p -> ok(map("users", users.stream().map(u -> num(u.get("user_id")))
             .filter(u -> u != session && u != id(p, "to_user_id") && !follows.contains(session + ">" + u)).map(AppServer::person).collect(Collectors.toList()))));
+        ROUTES.put("/forum/check_hashtag", p -> {
+            Map<String, Object> t = topics.stream().filter(x -> str(x.get("name")).equalsIgnoreCase(str(p.get("hashtag")).trim()))
+                .findFirst().orElse(null);
+            return ok(map("is_valid", t != null, "forum_id", t == null ? 0 : num(t.get("id"))));
+        });
         ROUTES.put("/topic/latest_article_notify", p -> ok(map()));
         ROUTES.put("/topic/user_list", p -> {
             long forum = id(p, "forum_id", "topic_id");
