@@ -675,6 +675,14 @@ public class AppServer {
             comments.add(c);
             return ok(comment(c));
         });
+        ROUTES.put("/comment/post_repost", p -> {
+            // The repost's own text is the comment on the post; the repost quotes the post.
+            Map<String, Object> repost = new HashMap<>(p);
+            repost.putAll(map("content", p.get("repost_content"), "root_gid", id(p, "group_id"), "rich_contents", null));
+            Map<String, Object> posted = publish(repost, "repost");
+            return !"success".equals(posted.get("message")) || str(p.get("text")).trim().isEmpty() ? posted
+                : ROUTES.get("/comment/post_comment").answer(p);
+        });
         ROUTES.put("/comment/delete_comment", p -> {
             List<Object> ids = p.containsKey("comment_ids") ? list(p.get("comment_ids")) : new ArrayList<>(List.of(num(p.get("comment_id"))));
             Set<Long> gone = ids.stream().map(AppServer::num).collect(Collectors.toSet());
@@ -682,8 +690,6 @@ public class AppServer {
                 && (num(c.get("user_id")) == session || num(obj(find(posts, "group_id", num(c.get("group_id")))).get("user_id")) == session));
             return removed ? ok(map()) : fail("no comment of yours");
         });
-        ROUTES.put("/comment/digg", p -> ok(map("digg_count", count(commentDiggs, id(p, "comment_id", "id"), true))));
-        ROUTES.put("/comment/cancel_digg", p -> ok(map("digg_count", count(commentDiggs, id(p, "comment_id", "id"), false))));
         ROUTES.put("/comment/like_list", p -> ok(map("users", likers(commentDiggs, id(p, "comment_id", "id")), "offset", 0, "has_more", false)));
         ROUTES.put("/action/user_list", p -> {
             List<Object> users = likers(diggs, id(p, "group_id")).stream()
@@ -693,6 +699,10 @@ public class AppServer {
         for (String action : List.of("digg", "undigg", "like", "unlike", "favorite", "unfavorite", "repin", "unrepin", "dislike", "undislike", "bury", "unbury", "report", "share")) {
             ROUTES.put("/action/" + action, p -> {
                 long gid = id(p, "group_id", "item_id", "id");
+                // A comment's like comes as digg or undigg with the comment's id beside its post's.
+                if (action.endsWith("digg") && find(comments, "id", id(p, "id")) != null && id(p, "id") != gid) {
+                    return ok(map("digg_count", count(commentDiggs, id(p, "id"), action.equals("digg"))));
+                }
                 Map<String, Object> post = find(posts, "group_id", gid);
                 if (post == null) {
                     return fail("no such post");
@@ -723,6 +733,11 @@ public class AppServer {
             "has_more", false, "impr_id", 1)));
         ROUTES.put("/api/2/follow_recommends", p -> ok(map("users", users.stream().map(u -> num(u.get("user_id")))
             .filter(u -> u != session && u != id(p, "to_user_id") && !follows.contains(session + ">" + u)).map(AppServer::person).collect(Collectors.toList()))));
+        ROUTES.put("/forum/check_hashtag", p -> {
+            Map<String, Object> t = topics.stream().filter(x -> str(x.get("name")).equalsIgnoreCase(str(p.get("hashtag")).trim()))
+                .findFirst().orElse(null);
+            return ok(map("is_valid", t != null, "forum_id", t == null ? 0 : num(t.get("id"))));
+        });
         ROUTES.put("/topic/latest_article_notify", p -> ok(map()));
         ROUTES.put("/topic/user_list", p -> {
             long forum = id(p, "forum_id", "topic_id");
