@@ -381,6 +381,7 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
 
     private fun shouldShowActionEntranceDialog() {
         launch(SSDispatchers.computation()) {
+            showActionEntranceDialogAfterDelay()
         }
     }
 

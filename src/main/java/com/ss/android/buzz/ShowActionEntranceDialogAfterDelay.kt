@@ -2,7 +2,7 @@ package com.ss.android.buzz
 
 import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.buzz.uggather.ug.actionentrancedialog.ActionEntranceDialogContract
-import com.ss.android.buzz.uggather.ug.actionentrancedialog.ActionEntranceDialogStats
+import com.ss.android.buzz.uggather.ug.actionentrancedialog.ActionEntranceRecords
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -15,11 +15,11 @@ suspend fun BuzzMainFragment.showActionEntranceDialogAfterDelay() {
     withContext(ThreadPoolHelper.uiDispatcher()) {
         // When getParentFragmentManager() returns null, the stored count and the dialog are both skipped.
         val host = getParentFragmentManager() ?: return@withContext
-        ServiceLocator.getService(ActionEntranceDialogStats::class.java).apply {
+        ServiceLocator.getService(ActionEntranceRecords::class.java).apply {
             // The stored count for type 2 rises before the dialog is requested.
-            storeActionBubbleTabTimes(
+            recordTodayTrigger(
                 2,
-                storedActionBubbleTabTimes(2) + 1
+                getTodayTriggerCount(2) + 1
             )
             ServiceLocator.getService(ActionEntranceDialogContract::class.java).apply {
                 showActionEntranceDailog(

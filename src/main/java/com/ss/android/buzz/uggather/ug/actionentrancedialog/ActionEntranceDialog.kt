@@ -12,7 +12,7 @@ import com.ss.android.buzz.Banner
 import com.ss.android.buzz.event.growth.ActionEntranceClickEvent
 import com.ss.android.buzz.event.growth.ActionEntranceShowEvent
 import com.ss.android.buzz.layer.LayerRegistryService
-import com.ss.android.buzz.router.BuzzOpener
+import com.ss.android.buzz.opener.BuzzOpener
 import com.ss.android.buzz.view.dialogfragment.BuzzDialogFragment
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.uilib.base.SSImageView
@@ -65,7 +65,7 @@ class ActionEntranceDialog : BuzzDialogFragment(), CallOfLayerDialog, ActionEntr
         return R.layout.pq
     }
 
-    override fun enableAnimation(): Boolean {
+    fun enableAnimation(): Boolean {
         return true
     }
 
@@ -101,10 +101,10 @@ class ActionEntranceDialog : BuzzDialogFragment(), CallOfLayerDialog, ActionEntr
             try {
                 // Assigned before the image load, so a failing load still leaves bannerId set for
                 // the click handler and events.
-                bannerId = banner.link.toString()
+                bannerId = banner.openUrl.toString()
                 val imageView = view.findViewById<RoundCornerImageView>(R.id.action_entrance_dialog_view)
                     .setPlaceholderRes(R.drawable.tm)
-                imageView.loadUrl(banner.image?.imageInfo)
+                imageView.loadUrl(banner.image?.url)
             } catch (e: Exception) {
                 // Failures while binding the banner are ignored
             }
@@ -131,11 +131,11 @@ class ActionEntranceDialog : BuzzDialogFragment(), CallOfLayerDialog, ActionEntr
         private val dismissible = false
         private val shownOnce = false
 
-        override fun isDismissable(): Boolean {
+        fun isDismissable(): Boolean {
             return dismissible
         }
 
-        override fun isShownOnce(): Boolean {
+        fun isShownOnce(): Boolean {
             return shownOnce
         }
     }
