@@ -30,6 +30,11 @@ class LoadingDialog : BaseDialogFragment(false, false) {
         dialog?.setOnKeyListener(listener)
     }
 
+    /** The line of tips shown under the spinner, once the dialog is next shown. */
+    fun setMessage(message: String?) {
+        arguments = (arguments ?: Bundle()).apply { putString(KEY_TIPS, message) }
+    }
+
     /** Shows the dialog in the given fragment manager, under no tag. */
     fun show(manager: FragmentManager) = show(manager, null)
 

@@ -27,6 +27,9 @@ class PhoneNum(val countryCode: CountryCode, val number: String) : Parcelable {
     override fun toString() = "$countryCode-$number"
 
     companion object CREATOR : Parcelable.Creator<PhoneNum> {
+        /** No number yet, under the default country code. */
+        val defaultPhoneNum: PhoneNum get() = PhoneNum(CountryCode.defaultCode(), "")
+
         override fun createFromParcel(parcel: Parcel) = PhoneNum(parcel)
 
         override fun newArray(size: Int) = arrayOfNulls<PhoneNum?>(size)

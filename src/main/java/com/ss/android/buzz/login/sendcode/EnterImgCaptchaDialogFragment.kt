@@ -14,7 +14,7 @@ import com.ss.android.buzz.login.common.PhoneNum
 import com.ss.android.uilib.base.FragmentHelper
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.dialog.BaseDialogFragment
-import com.ss.android.uilib.dialog.LoadingDialogFragment
+import com.ss.android.uilib.dialog.LoadingDialog as LoadingDialogFragment
 import com.ss.android.uilib.toast.Toaster
 import world.social.group.video.share.R
 
@@ -79,7 +79,7 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), CaptchaView {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        presenter = CaptchaPresenterImpl(context, FragmentHelper.of(this), this)
+        presenter = CaptchaPresenterImpl(context, FragmentHelper.wrap(this), this)
         phoneNum = arguments?.getParcelable("extra_phone_num") ?: PhoneNum.defaultPhoneNum
         imgCaptcha = arguments?.getString("extra_captcha") ?: ""
         captchaType = arguments?.getInt("extra_type", 24) ?: 24
@@ -142,7 +142,7 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), CaptchaView {
     }
 
     override fun hideLoading() {
-        loadingDialog.e()
+        if (loadingDialog.isAdded) loadingDialog.dismissAllowingStateLoss()
     }
 
     override fun showImage(captcha: String?) {
