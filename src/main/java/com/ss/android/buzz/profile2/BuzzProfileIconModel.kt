@@ -94,6 +94,9 @@ class BuzzProfileIconModel(
 
         val ICON_STYLE_BANNER: Int = 1
 
+        /** The position of the reward (polaris) entrance's icons: the banner row, not the icon grid. */
+        fun polarisPosition(): Int = ICON_STYLE_BANNER
+
         @JvmField
         val CREATOR: Parcelable.Creator<BuzzProfileIconModel> = IconModelCreator()
     }

@@ -108,7 +108,7 @@ class ProfileIconController(
             // assume three columns. The four-column layout gets none.
             if (SettingsManager.obtainSettings(IKevaProfileSettings::class).getProfileIconListStyleConfig() == 1 && showAsGrid) {
                 recyclerView.addItemDecoration(itemDecoration)
-                if (!useNewFollowStyle(SettingsManager.obtainSettings(IKevaProfileSettings::class).getProfileHeaderStyleConfig())) {
+                if (!SettingsManager.obtainSettings(IKevaProfileSettings::class).getProfileHeaderStyleConfig().useNewFollowStyle()) {
                     val marginLayoutParams = recyclerView.layoutParams as? ViewGroup.MarginLayoutParams
                     marginLayoutParams?.setMargins(0, 8.dpToPx().toInt(), 0, 0)
                 }
