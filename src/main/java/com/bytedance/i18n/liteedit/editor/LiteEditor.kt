@@ -1,9 +1,13 @@
 package com.bytedance.i18n.liteedit.editor
 
+import android.graphics.Bitmap
+import com.bytedance.i18n.mediaedit.editor.SeekMode
+import com.bytedance.i18n.mediaedit.editor.model.CoverInfo
 import com.bytedance.i18n.mediaedit.editor.model.EditorDataModel
 
 /**
- * The lite editor's engine for one edit: it takes the edit's model and writes the edited video.
+ * The lite editor's engine for one edit: it takes the edit's model, previews it and writes the
+ * edited video.
  */
 interface LiteEditor {
     fun setModel(model: EditorDataModel)
@@ -12,4 +16,33 @@ interface LiteEditor {
     suspend fun compile(outputPath: String, progressUpdater: ((Float) -> Unit)? = null): String
 
     fun release()
+
+    /** The model set last, with the cover set since; null before setModel. */
+    val dataModel: EditorDataModel?
+
+    /** The media's length in ms. */
+    val duration: Long
+
+    /** Where the preview stands, in ms. */
+    val currentPosition: Long
+
+    fun play()
+
+    fun pause()
+
+    fun resume()
+
+    /** Drops the edits not yet applied. */
+    fun clear()
+
+    /** Moves the preview to timeMs; onDone runs once the frame there is shown. */
+    fun seekTo(timeMs: Long, mode: SeekMode, onDone: (() -> Unit)? = null)
+
+    /** The frame shown, scaled to width; null when none can be taken. */
+    fun captureFrame(width: Int): Bitmap?
+
+    fun setCoverInfo(coverInfo: CoverInfo)
+
+    /** Plays only start..end, in ms. */
+    fun setTrimRange(start: Int, end: Int)
 }

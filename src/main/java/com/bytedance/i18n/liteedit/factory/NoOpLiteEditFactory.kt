@@ -1,15 +1,19 @@
 package com.bytedance.i18n.liteedit.factory
 
+import android.graphics.Bitmap
 import android.view.SurfaceView
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.liteedit.editor.LiteEditor
+import com.bytedance.i18n.mediaedit.editor.SeekMode
+import com.bytedance.i18n.mediaedit.editor.model.CoverInfo
 import com.bytedance.i18n.mediaedit.editor.model.EditMode
 import com.bytedance.i18n.mediaedit.editor.model.EditorDataModel
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Stand-in for the lite editor's engine, a video renderer that is not in this build: its editor
- * takes a model but cannot compile, so a compile that needs it fails and is reported as failed.
+ * keeps the model and the cover set on it, shows no frame (a seek is done at once, a capture
+ * gives none) and cannot compile, so a compile that needs it fails and is reported as failed.
  */
 @ServiceBinding(LiteEditFactory::class)
 class NoOpLiteEditFactory : LiteEditFactory {
@@ -20,7 +24,39 @@ class NoOpLiteEditFactory : LiteEditFactory {
         surfaceView: SurfaceView?
     ): LiteEditor {
         return object : LiteEditor {
+            override var dataModel: EditorDataModel? = null
+
+            override val duration: Long = 0
+
+            override val currentPosition: Long = 0
+
             override fun setModel(model: EditorDataModel) {
+                dataModel = model
+            }
+
+            override fun play() {
+            }
+
+            override fun pause() {
+            }
+
+            override fun resume() {
+            }
+
+            override fun clear() {
+            }
+
+            override fun seekTo(timeMs: Long, mode: SeekMode, onDone: (() -> Unit)?) {
+                onDone?.invoke()
+            }
+
+            override fun captureFrame(width: Int): Bitmap? = null
+
+            override fun setCoverInfo(coverInfo: CoverInfo) {
+                dataModel?.coverInfo = coverInfo
+            }
+
+            override fun setTrimRange(start: Int, end: Int) {
             }
 
             override suspend fun compile(outputPath: String, progressUpdater: ((Float) -> Unit)?): String {

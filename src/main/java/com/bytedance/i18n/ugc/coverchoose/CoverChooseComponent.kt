@@ -26,4 +26,7 @@ interface CoverChooseComponent {
     fun bind(coverChooseParams: CoverChooseParams, videoCoverBitmapProvider: FrameExtractor)
 
     fun updateProgress(progress: Int, max: Int)
+
+    /** Shows tip in a bubble over anchor, the cover entry's icon. */
+    fun showTip(anchor: View, tip: String)
 }

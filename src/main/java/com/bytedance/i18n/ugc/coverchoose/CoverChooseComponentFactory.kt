@@ -55,6 +55,8 @@ interface CoverChooseComponentFactory {
 
             override fun updateProgress(progress: Int, max: Int) {}
 
+            override fun showTip(anchor: View, tip: String) {}
+
             class NoOpStateHolder : CoverChooseMessages {
 
                 override val bitmapMessage: MessageLiveData<Unit> = MessageChannel<Unit>()

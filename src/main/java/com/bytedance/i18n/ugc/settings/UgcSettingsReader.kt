@@ -522,6 +522,11 @@ object UgcSettingsReader {
     fun isMediaChooserEnabled(): Boolean = ugcSettings.enableRefactoredAlbum ?: false
 
     /**
+     * Whether the lite video editor offers music and volume; no setting names it, so it is off.
+     */
+    fun shouldEnableBGMEditor(): Boolean = false
+
+    /**
      * Whether media are compressed before upload.
      */
     fun isUploadCompressEnabled(): Boolean = !UgcSettings.disableCompress()

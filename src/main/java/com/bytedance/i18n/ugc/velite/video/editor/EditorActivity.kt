@@ -2,19 +2,22 @@ package com.bytedance.i18n.ugc.velite.video.editor
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.media.MediaMetadataRetriever
 import androidx.appcompat.app.AppCompatActivity
+import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.liteedit.editor.LiteEditor
 import com.bytedance.i18n.mediaedit.editor.SeekMode
 import com.bytedance.i18n.mediaedit.editor.model.CoverInfo
 import com.bytedance.i18n.mediaedit.editor.model.MediaSize
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
+import com.bytedance.i18n.ugc.coverchoose.CoverChooseComponentFactory
 import com.bytedance.i18n.ugc.coverchoose.CoverChooseOperateState
 import com.bytedance.i18n.ugc.coverchoose.CoverChooseResult
 import com.bytedance.i18n.ugc.coverchoose.CoverChooseStatus
 import com.bytedance.i18n.ugc.velite.video.editor.statistic.EditSessionTracker
 import com.bytedance.i18n.ugc.video_trim.model.ClipRange
-import com.ss.android.article.ugc.util.BitmapUtils
+import com.ss.android.article.ugc.util.saveBitmapToTraceDir
 import com.ss.android.uilib.base.setViewVisible
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -23,10 +26,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import world.social.group.video.share.R
-import com.bytedance.i18n.ugc.coverchoose.CoverFramePicker.FrameExtractor
+import com.bytedance.i18n.ugc.coverchoose.provider.FrameExtractor
 import com.bytedance.i18n.ugc.strategy.GetResultStrategy
 import com.bytedance.i18n.ugc.veedit.service.VEEditServiceResult
-import com.bytedance.i18n.ugc.video_trim.ThumbnailStrip.ThumbnailLoader
+import com.bytedance.i18n.ugc.video_trim.thumbnail.ThumbnailLoader
 import com.bytedance.i18n.ugc.video_trim.model.ClipEventAction
 import com.bytedance.i18n.ugc.video_trim.model.ClipEventRecord
 import com.bytedance.i18n.ugc.video_trim.model.SelectionMode
@@ -86,7 +89,7 @@ class EditorActivity : AppCompatActivity(), CoroutineScope {
             liteEditor.pause()
             // The pause is repeated in the seek callback so the player stays paused once the seek
             // lands.
-            liteEditor.seek(currentTimeStamp(), SeekMode.LAST_SEEK) {
+            liteEditor.seekTo(currentTimeStamp().toLong(), SeekMode.LAST_SEEK) {
                 liteEditor.pause()
             }
 
@@ -105,7 +108,7 @@ class EditorActivity : AppCompatActivity(), CoroutineScope {
                             // captured.
                             var path = currentBitmap()
                                 ?.let {
-                                    BitmapUtils.saveBitmapToTraceDir(it, editParams.session.id)
+                                    it.saveBitmapToTraceDir(editParams.session.id)
                                 }?.absolutePath ?: getCoverPath(timeStamp.toLong())
 
                             videoEditState.coverCache.setPath(path)
@@ -141,7 +144,7 @@ class EditorActivity : AppCompatActivity(), CoroutineScope {
                     // While sliding, the cached frame is cleared, so a frame from an earlier
                     // position is not kept as the cover.
                     CoverChooseOperateState.SLIDE_ON_GOING  -> {
-                        liteEditor.seek(it.code, SeekMode.ON_GOING)
+                        liteEditor.seekTo(it.code.toLong(), SeekMode.ON_GOING)
                         updateCover(currentBitmap())
                         reportBitmap(null)
                     }
@@ -150,11 +153,11 @@ class EditorActivity : AppCompatActivity(), CoroutineScope {
                         // A release at or past the end seeks 150 back from the handle, so with
                         // duration 5000 a moment of 5000 seeks to 4850 and lands inside the video
                         // rather than on its end.
-                        val code = if (moment >= liteEditor.duration()) moment - 150 else moment
+                        val code = if (moment >= liteEditor.duration) moment - 150 else moment
                         // The timer restarts just before the seek, so the event reported in its
                         // callback follows this seek.
                         EditSessionTracker.restartTimer()
-                        liteEditor.seek(code, SeekMode.LAST_SEEK) {
+                        liteEditor.seekTo(code.toLong(), SeekMode.LAST_SEEK) {
                             EditSessionTracker.reportEditEvent(editParams.session.id, editParams.mediaSize?.width ?: 0, editParams.mediaSize?.height ?: 0)
                             // A width of 0 is passed when the media size is unknown.
                             val bitmap = liteEditor.captureFrame(editParams.mediaSize?.width ?: 0)
@@ -212,7 +215,7 @@ class EditorActivity : AppCompatActivity(), CoroutineScope {
     // Runs inside the trim coroutine, so the cover loading below is launched in that coroutine's scope
     private fun CoroutineScope.applyClipRange(range: ClipRange) {
         videoEditState.setDuration(range.start - range.end)
-        liteEditor.setRange(range.start.toInt(), range.end.toInt())
+        liteEditor.setTrimRange(range.start.toInt(), range.end.toInt())
         liteEditor.pause()
 
         setStart(range.start)
@@ -220,14 +223,14 @@ class EditorActivity : AppCompatActivity(), CoroutineScope {
         setFlag(false)
 
         // A local image cover (type 2) has no frame time, so trimming never replaces it.
-        if (liteEditor.dataModel()?.coverInfo()?.type == 2) {
+        if (liteEditor.dataModel?.coverInfo?.type == 2) {
             // 本地已有封面，无需重置
             return
         }
 
         // With no cover info the range start is used, which always lies inside the range, so no
         // reset happens.
-        val coverTimeStamp = liteEditor.dataModel()?.coverInfo()?.timeStamp ?: range.start
+        val coverTimeStamp = liteEditor.dataModel?.coverInfo?.timeStamp ?: range.start
         // The cover time is clamped into 0..duration first; only a cover outside the new range is
         // reset. With range 2000..6000, a cover at 1000 moves to 2000, while one at 3000 is kept.
         val cursor = coverTimeStamp.coerceIn(0L, editParams.duration)
@@ -313,6 +316,95 @@ class EditorActivity : AppCompatActivity(), CoroutineScope {
     }
 
     private fun reportError(stage: Int, error: Throwable?) {
+    }
+
+    private var isPlaying = false
+
+    private var trimStart = 0L
+
+    private var trimEnd = 0L
+
+    private val progressTicker = ProgressTicker()
+
+    private val frameRetriever = MediaMetadataRetriever()
+
+    private val mediaModel = MediaModel()
+
+    private val coverPresenter = CoverPresenter()
+
+    private val progressView = ProgressView()
+
+    private val coverChooseComponent by lazy {
+        ClassRegistry.require(CoverChooseComponentFactory::class.java, 451, 2).createComponent(this)
+    }
+
+    private class MediaSource {
+        val path: String = ""
+    }
+
+    private class MediaState {
+        fun setVisible(visible: Boolean) {
+        }
+    }
+
+    private class MediaModel {
+        val source = MediaSource()
+        val size: MediaSize? = null
+        val state = MediaState()
+
+        fun setVisible(visible: Boolean) {
+        }
+    }
+
+    private class CoverState {
+        fun setCoverPath(path: String?) {
+        }
+    }
+
+    private class CoverPresenter {
+        val coverState = CoverState()
+    }
+
+    private class ProgressView {
+        fun setProgress(position: Long) {
+        }
+    }
+
+    private fun post(runnable: Runnable) {
+        window.decorView.post(runnable)
+    }
+
+    private fun postDelayed(runnable: Runnable, delayMillis: Long) {
+        window.decorView.postDelayed(runnable, delayMillis)
+    }
+
+    private fun setTrimStart(start: Long) {
+        trimStart = start
+    }
+
+    private fun setTrimEnd(end: Long) {
+        trimEnd = end
+    }
+
+    private fun setTrimActive(active: Boolean) {
+    }
+
+    private fun onTrimChanged() {
+    }
+
+    /**
+     * The frame at timestamp (ms), saved in the session's trace folder; null when no frame can be
+     * taken there.
+     */
+    private suspend fun extractCover(timestamp: Long): String? {
+        return frameRetriever.getFrameAtTime(timestamp * 1000L)
+            ?.saveBitmapToTraceDir(editParams.session.id)?.absolutePath
+    }
+
+    inner class ClipSeekDone(listener: ClipEventListener) : Function0<Unit> {
+        override fun invoke() {
+            checkPlaybackAfterSeek()
+        }
     }
 
     inner class ClipEventListener : Function1<ClipEventRecord, Unit> {
@@ -405,20 +497,20 @@ class EditorActivity : AppCompatActivity(), CoroutineScope {
                 originCoverInfo.run {
                     // With no stored path, a frame is extracted at the stored timestamp and the
                     // copy with that path is saved, so later calls reuse it.
-                    val path = coverPath ?: extractCover(timestamp).also { coverPath ->
-                        liteEditor.setCoverInfo(copy(coverPath = coverPath))
+                    val path = this.path ?: extractCover(timeStamp).also { coverPath ->
+                        liteEditor.setCoverInfo(copy(path = coverPath))
                     }
                     coverPresenter.coverState.setCoverPath(path)
                 }
             } else {
                 // Without any trim, the cover comes from time 0.
-                val timestamp = model.editModel.trims.firstOrNull()?.start ?: 0L
+                val timestamp = model.mediaMeta.getTrimInfoList().firstOrNull()?.start ?: 0L
                 val path = extractCover(timestamp)
                 liteEditor.setCoverInfo(
                     CoverInfo(
-                        timestamp = timestamp,
+                        timeStamp = timestamp,
                         height = 0,
-                        coverPath = path
+                        path = path
                     )
                 )
                 coverPresenter.coverState.setCoverPath(path)
@@ -467,7 +559,7 @@ class EditorActivity : AppCompatActivity(), CoroutineScope {
     }
 
     private fun applyCoverBitmap(bitmap: Bitmap) {
-        coverChooseComponent.setBitmap(bitmap)
+        coverChooseComponent.setCoverBitmap(bitmap)
     }
 
     private fun checkPlaybackAfterSeek() {

@@ -8,15 +8,17 @@ import android.widget.LinearLayout
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.liteedit.editor.LiteEditor
-import com.bytedance.i18n.resource.guide.GuidePopup
+import com.bytedance.i18n.resource.guide.CommonBubble
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.dimension.dpi
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.ugc.coverchoose.CoverChooseComponent
 import com.bytedance.i18n.ugc.music_bar.MusicBarCallback
 import com.bytedance.i18n.ugc.music_common.MusicEntryViewProvider
+import com.bytedance.i18n.ugc.music_common.MusicEntryViewType
 import com.bytedance.i18n.ugc.settings.UgcSettings
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader
 import com.bytedance.i18n.ugc.velite.video.editor.EditorPageViewModel
@@ -78,7 +80,7 @@ class VideoEditorPanelFragment : UgcBaseFragment() {
     private lateinit var liteMediaEditor: LiteEditor
     private lateinit var panelViewModel: PanelViewModel
     private lateinit var editorPageViewModel: EditorPageViewModel
-    private var guide: GuidePopup? = null
+    private var guide: CommonBubble? = null
 
     private var iconViews: MutableMap<PanelIconType, View> = mutableMapOf()
 
@@ -119,10 +121,10 @@ class VideoEditorPanelFragment : UgcBaseFragment() {
             if (UgcSettings.indexEnableCreationArgs() == true) {
                 // The music bar opens by itself only for a "song" challenge whose music is not
                 // local. A null setting counts as disabled.
-                getPassThroughBundle().getBundleValue(UgcBundleKeys.getChallengeKey())?.let { buzzChallenge ->
+                getPassThroughBundle().getBundleValue(UgcBundleKeys.challengeKey())?.let { buzzChallenge ->
 
                     (buzzChallenge.takeIf { it.type == "song" })?.let { challenge ->
-                        challenge.music?.takeIf { !it.isLocal }?.let {
+                        challenge.music?.takeIf { !it.isLocal() }?.let {
                             launchMusicBarDelayed()
                         }
                     }
@@ -134,7 +136,7 @@ class VideoEditorPanelFragment : UgcBaseFragment() {
     private fun handleBackPressed() {
         // The exit dialog appears only when the editor reports changes; otherwise the activity
         // closes at once.
-        if (liteMediaEditor.hasChanges()) {
+        if (liteMediaEditor.dataModel?.hasEdits == true) {
             activity?.showEditorPageExitDialog()
         } else {
             activity?.finish()
@@ -144,7 +146,7 @@ class VideoEditorPanelFragment : UgcBaseFragment() {
     private fun observeComponents() {
         // Each panel's dismiss or result event calls showFragment with that panel's tag and shows
         // the icons that were hidden when the panel opened.
-        musicComponent.getMusicState().getDismissEvent()
+        musicComponent.getMusicState().getMusicState()
             .observe(this) {
                 showFragment(MUSIC_BAR_TAG)
                 showIconsAnimated()
@@ -156,13 +158,13 @@ class VideoEditorPanelFragment : UgcBaseFragment() {
                 showIconsAnimated()
             }
 
-        videoTrimComponent.getViewModel().getTrimResult()
+        videoTrimComponent.getViewModel().getClipRangeEvent()
             .observe(this) {
                 showFragment(VIDEO_TRIM_TAG)
                 showIconsAnimated()
             }
 
-        coverChooseComponent.getViewModel().getChooseResult()
+        coverChooseComponent.messages.resultMessage
             .observe(this) {
                 showFragment(VIDEO_COVER_CHOOSE_TAG)
                 showIconsAnimated()
@@ -172,7 +174,7 @@ class VideoEditorPanelFragment : UgcBaseFragment() {
     private fun showFragment(tag: String, animated: Boolean = true) {
         // A transaction on a fragment that is not attached would fail, so the activity is finished
         // instead.
-        if (!isAdded || isDetached || isDestroyed) {
+        if (!isAdded || isDetached || lifecycle.currentState == Lifecycle.State.DESTROYED) {
             activity?.finish()
             return
         }
@@ -184,10 +186,10 @@ class VideoEditorPanelFragment : UgcBaseFragment() {
                 if (animated) {
                     setCustomAnimations(pair.first, pair.second, pair.first, pair.second)
                 }
-                a(it)
+                remove(it)
             }
         }
-        transaction?.c()
+        transaction?.commit()
     }
 
     /**
@@ -280,10 +282,10 @@ class VideoEditorPanelFragment : UgcBaseFragment() {
         // Only these four types build their own view. BACK and NEXT come from the layout, and any
         // other type throws.
         return when (type) {
-            PanelIconType.MUSIC -> musicComponent.getMusicEntryView(activity)
+            PanelIconType.MUSIC -> musicComponent.getMusicEntryView(activity, MusicEntryViewType.ICON_COLOR_TYPE, true)
             PanelIconType.VOLUME -> volumeComponent.createView(activity)
             PanelIconType.TRIM -> videoTrimComponent.createView(activity)
-            PanelIconType.COVER_CHOOSE -> coverChooseComponent.createView(activity)
+            PanelIconType.COVER_CHOOSE -> coverChooseComponent.createEntryView(activity)
             else -> throw IllegalArgumentException("wrong icon type")
         }
     }
@@ -332,7 +334,7 @@ class VideoEditorPanelFragment : UgcBaseFragment() {
                 }
 
                 PanelIconType.COVER_CHOOSE -> {
-                    val coverChooseFragment = coverChooseComponent.getFragment()
+                    val coverChooseFragment = coverChooseComponent.createFragment()
                     addFragment(coverChooseFragment, VIDEO_COVER_CHOOSE_TAG)
                 }
 
@@ -349,7 +351,7 @@ class VideoEditorPanelFragment : UgcBaseFragment() {
     }
 
     private fun addFragment(fragment: Fragment, tag: String, animated: Boolean = true) {
-        if (!isAdded || isDetached || isDestroyed) {
+        if (!isAdded || isDetached || lifecycle.currentState == Lifecycle.State.DESTROYED) {
             activity?.finish()
             return
         }
@@ -359,10 +361,10 @@ class VideoEditorPanelFragment : UgcBaseFragment() {
             if (animated) {
                 setCustomAnimations(pair.first, pair.second, pair.first, pair.second)
             }
-            a(R.id.fragment_container, fragment, tag)
+            add(R.id.fragment_container, fragment, tag)
             // Each panel goes on the child back stack under its own tag.
             addToBackStack(tag)
-        }.c()
+        }.commit()
     }
 
     private fun hideIconsAnimated() {
