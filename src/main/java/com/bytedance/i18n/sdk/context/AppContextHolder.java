@@ -104,7 +104,7 @@ public class AppContextHolder {
         return getApplication();
     }
 
-    public Context getContext() {
+    public Application getContext() {
         return getApplication();
     }
 

@@ -51,7 +51,7 @@ class BuzzAuthFragment : BuzzBaseFragment(), AccountStateListener {
     private var connectAction = "connect"
 
     /**
-     * Stays NOT_INIT until setViewState runs with a valid view; onAccountRefresh compares against
+     * Stays NOT_INIT until setViewState runs with a valid view; onAccountStateChanged compares against
      * it so views are rebuilt and state events sent only on a real change.
      */
     private var loginState = LoginState.NOT_INIT
@@ -249,7 +249,7 @@ class BuzzAuthFragment : BuzzBaseFragment(), AccountStateListener {
      * The avatar and name from the refresh event are applied after any rebuild, so they replace
      * those read from AccountService in setViewState.
      */
-    override fun onAccountRefresh(state: AccountChangeState) {
+    override fun onAccountStateChanged(state: AccountChangeState) {
         if (ClassRegistry.getService(AccountService::class.java, 299, 1).isLogin()) {
             if (loginState != LoginState.LOGIN) {
                 setViewState(LoginState.LOGIN)
@@ -296,7 +296,7 @@ class BuzzAuthFragment : BuzzBaseFragment(), AccountStateListener {
         if (!isViewValid()) {
             return
         }
-        // Recorded before the views are built so onAccountRefresh sees the new state.
+        // Recorded before the views are built so onAccountStateChanged sees the new state.
         loginState = state
         when (state) {
             LoginState.LOGIN -> {

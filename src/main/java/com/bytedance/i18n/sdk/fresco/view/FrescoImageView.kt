@@ -107,7 +107,7 @@ open class FrescoImageView : SimpleDraweeView {
     fun loadImage(
         uri: Uri?,
         requestConfig: ImageRequestBuilder.() -> Unit,
-        controllerBuilderConfig: PipelineDraweeControllerBuilder.() -> Unit,
+        controllerBuilderConfig: (PipelineDraweeControllerBuilder.() -> Unit)?,
         hierarchyConfig: GenericDraweeHierarchy.() -> Unit
     ) = loadImage(uri, null, requestConfig, controllerBuilderConfig, hierarchyConfig)
 
