@@ -213,6 +213,14 @@ class TTMediaView @JvmOverloads constructor(
 
     fun initMediaView(context: Context) = initPlayer(context)
 
+    fun initialize(context: Context) = initPlayer(context)
+
+    /** Gives the player the view's mute, looping and resolution settings. */
+    fun configure() = applySettings()
+
+    /** Calls listener at each event of that id. */
+    fun addPlayerListener(event: Int, listener: () -> Unit) = observeEvent(event) { listener() }
+
     /** The view plays by video id: the first engine error asks for the video's url again. */
     fun onVideoId() {
         firstTimeEngineError = true

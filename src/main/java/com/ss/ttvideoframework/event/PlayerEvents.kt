@@ -7,4 +7,7 @@ object PlayerEvents {
     /** The play moved on: the value is the Pair of position and duration, in milliseconds. */
     @JvmField
     val VIDEO_PROGRESS = VideoPlayerConstants.progressUpdate()
+
+    /** The play's first frame is shown. */
+    fun firstFrame(): Int = VideoPlayerConstants.getFirstFrameEvent()
 }

@@ -88,4 +88,22 @@ interface FollowManager {
         }
         return presenter
     }
+
+    /** A presenter as above whose follow clicks go to callback first, which then runs the follow. */
+    fun createFollowPresenter(
+        view: View,
+        lifecycleOwner: LifecycleOwner,
+        eventParamHelper: EventParamHelper,
+        callback: (() -> Unit) -> Unit
+    ): FollowContract.FollowPresenter {
+        val presenter = createFollowPresenter(view, lifecycleOwner, eventParamHelper, false)
+        return object : FollowContract.FollowPresenter by presenter {
+            override fun start() {
+                presenter.start()
+                (view as? FollowCozyView)?.cozyPresenter = object : FollowContract.Presenter {
+                    override fun onFollowClick() = callback { presenter.onFollowClick() }
+                }
+            }
+        }
+    }
 }

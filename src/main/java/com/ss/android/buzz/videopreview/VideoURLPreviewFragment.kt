@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.ss.android.application.app.image.ImageLoaderHelper
 import com.ss.android.application.article.article.Article
-import com.ss.android.application.article.video.VideoParser
+import com.ss.android.application.article.video.VideoModel2 as VideoParser
 import com.ss.android.article.ugc.upload.service.MediaItem
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.image.BzImageConverter
@@ -46,9 +46,9 @@ class VideoURLPreviewFragment : AbsFragment() {
         videoView.initialize(videoView.context)
         videoView.configure()
         videoView.bindLifecycle(this)
-        // Only the first URL of the list is used; an empty list passes null.
+        // Only the first URL of the list is used; an empty list passes an empty url.
         videoView.setDirectURL(
-            this.article.mVideo.urlList.firstOrNull()?.url
+            this.article.mVideo.urlList.firstOrNull()?.url.orEmpty()
         )
 
         // Hide the cover once the player reports the event

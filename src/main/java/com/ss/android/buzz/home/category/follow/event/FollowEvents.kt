@@ -227,6 +227,9 @@ class FollowEvents {
             FollowEventHelper.fillListPageParams(this, helper)
         }
 
+        fun contactsFriends(count: Int) { contactsFriends = count }
+        fun facebookFriends(count: Int) { facebookFriends = count }
+
         override fun getEventName() = "follow_list_page_show"
     }
 
@@ -317,6 +320,15 @@ class FollowEvents {
 
         @SerializedName("is_self_homepage")
         var isSelfHomepage: String? = null
+
+        @SerializedName("total_friends")
+        var totalFriends: Int? = null
+
+        fun recommendFriends(count: Int) { recommendFriends = count }
+        fun serverRecommendFriends(count: Int?) { serverRecommendFriends = count }
+        fun serverFbFriends(count: Int?) { serverFbFriends = count }
+        fun serverContactsFriends(count: Int?) { serverContactsFriends = count }
+        fun totalFriends(count: Int?) { totalFriends = count }
         override fun getEventName() = "recmd_card_event"
     }
 
@@ -459,6 +471,11 @@ class FollowEvents {
         @SerializedName("facebook_friends")
         var facebookFriends: Int? = null
 
+        fun type(type: String?) { this.type = type }
+        fun popupFrom(from: String?) { popupFrom = from }
+        fun contactsFriends(count: Int?) { contactsFriends = count }
+        fun facebookFriends(count: Int?) { facebookFriends = count }
+
         override fun getEventName(): String = "auth_grant_popup_show"
     }
 
@@ -482,6 +499,27 @@ class FollowEvents {
 
         @SerializedName("facebook_friends")
         var facebookFriends: Int? = null
+
+        @SerializedName("follow_count")
+        var followCount: Int? = null
+
+        @SerializedName("unfollow_count")
+        var unfollowCount: Int? = null
+
+        @SerializedName("selected_count")
+        var selectedCount: Int? = null
+
+        @SerializedName("selected_facebook_count")
+        var selectedFacebookCount: Int? = null
+
+        @SerializedName("selected_contacts_count")
+        var selectedContactsCount: Int? = null
+
+        fun type(type: String?) { this.type = type }
+        fun popupFrom(from: String?) { popupFrom = from }
+        fun clickButton(button: String?) { clickButton = button }
+        fun contactsFriends(count: Int?) { contactsFriends = count }
+        fun facebookFriends(count: Int?) { facebookFriends = count }
 
         override fun getEventName(): String = "auth_grant_popup_click"
     }

@@ -32,7 +32,15 @@ class ContactUser(
     var followable: Boolean? = null,
     /** Set by the server on a contact already handled (followed or invited) from the contacts flow. */
     @SerializedName("flag")
-    var flag: Boolean? = null
+    var flag: Boolean? = null,
+    @SerializedName("is_follow_back")
+    var isFollowBack: Boolean? = null,
+    /** A Facebook friend rather than a contact from the phone. */
+    @SerializedName("is_facebook_friend")
+    var isFacebookFriend: Boolean? = null,
+    /** The contact's name or number in the phone's contacts. */
+    @SerializedName("contact_info")
+    var contactInfo: String? = null
 ) {
     /** The rows read isFollowed under this name. */
     var followed: Boolean?

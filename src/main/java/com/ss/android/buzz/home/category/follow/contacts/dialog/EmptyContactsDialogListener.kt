@@ -1,12 +1,10 @@
 package com.ss.android.buzz.home.category.follow.contacts.dialog
 
-import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Every method is a no-op, so calls through this view have no effect.
  */
-@ServiceBinding(ContactsDialogView::class)
 class EmptyContactsDialogListener : ContactsDialogView {
 
     override fun dismiss() {}

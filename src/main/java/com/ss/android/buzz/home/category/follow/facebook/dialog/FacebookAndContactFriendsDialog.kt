@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.follow.service.FollowRequests
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
-import com.bytedance.i18n.calloflayer.extensions.view.showDialog
+import com.bytedance.i18n.calloflayer.extensions.view.showAsLayerDialog
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
-import com.ss.android.application.app.result.ResultCallback
+import com.ss.android.application.app.callback.ResultCallback
 import com.ss.android.application.social.UserActions
 import com.ss.android.buzz.event.sendEvent
 import com.ss.android.buzz.home.category.follow.contacts.ContactFriendsFragment
@@ -66,7 +66,7 @@ class FacebookAndContactFriendsDialog(
     }
 
     override fun show() {
-        showDialog()
+        showAsLayerDialog()
     }
 
     override fun cancelOnTouchOutside(): Boolean = true
@@ -76,7 +76,7 @@ class FacebookAndContactFriendsDialog(
         statisticHelper.put("enter_profile_position", "recommend_window")
         statisticHelper.put("position", "recommend_window")
         val helper = EventParamHelper(statisticHelper, ContactFriendsFragment::class.java.name)
-        val from = SocialFriendsRepository.getComeFrom()
+        val from = SocialFriendsRepository.comeFrom
         val stage = statisticHelper.get("show_stage", "")
         adapter.register(
             ContactUserItem::class.java,
@@ -105,8 +105,8 @@ class FacebookAndContactFriendsDialog(
 
     private fun bindFollowViews() {
         statisticHelper.get("show_stage", "")
-        val list = SocialFriendsRepository.getFriends()
-        val from = SocialFriendsRepository.getComeFrom()
+        val list = SocialFriendsRepository.friends
+        val from = SocialFriendsRepository.comeFrom
         val contactsFriends = list?.let {
             // Despite the name, this counts users not yet followed.
             it.filter { item-> item.user.isFollowed != true }.size
@@ -208,7 +208,7 @@ class FacebookAndContactFriendsDialog(
             val uidList = ArrayList<String>()
             // A null list still sends a follow request, with an empty uid list.
             list?.forEach {
-                uidList.add(it.user.uid.toString())
+                uidList.add(it.user.userId.toString())
             }
             FollowRequests.instance().followUsers(
                 uidList, object : UserActions.ActionCallback<Any> {

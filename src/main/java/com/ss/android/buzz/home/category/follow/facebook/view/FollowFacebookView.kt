@@ -7,10 +7,10 @@ import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.context.AppContextHolder
-import com.bytedance.i18n.business.contact.permission.ContactPermissionChecker
+import com.bytedance.i18n.business.contact.service.ContactService as ContactPermissionChecker
 import com.ss.android.buzz.RichSpanUtils
 import com.ss.android.buzz.event.sendEvent
-import com.ss.android.buzz.event.sendWithContext
+import com.ss.android.buzz.event.sendEvent as sendWithContext
 import com.ss.android.buzz.follow.FollowManager
 import com.ss.android.buzz.home.category.follow.contacts.data.ContactUser
 import com.ss.android.buzz.home.category.follow.event.FollowEvents
@@ -77,7 +77,7 @@ class FollowFacebookView : LinearLayout {
     eventModel.contactsFriends = contactsFriendsCount
     eventModel.facebookFriends = facebookFriendsCount
     eventModel.followCount = 0
-    eventModel.setClickButton("rt_follow")
+    eventModel.clickButton = "rt_follow"
     eventModel.unfollowCount = 0
     // This is null when no list has been stored yet.
     eventModel.selectedCount = contactsFriendsCount?.plus(facebookFriendsCount ?: 0)
@@ -159,11 +159,11 @@ class FollowFacebookView : LinearLayout {
 
         // A follow state is bound only when isFollowing is known. A missing userId becomes 0 and a
         // missing name becomes empty.
-        val followModel = userInfo.isFollowing?.let { chownFollow ->
+        val followModel = userInfo.isFollowed?.let { chownFollow ->
           FollowModel(
-            following = chownFollow,
-            userId = userInfo.userId ?: 0L,
-            name = userInfo.name.orEmpty()
+            chownFollow,
+            userInfo.userId ?: 0L,
+            userInfo.name.orEmpty()
           ).apply {
             this.isFollowBack = userInfo.isFollowBack ?: false
           }
@@ -177,14 +177,14 @@ class FollowFacebookView : LinearLayout {
     }
 
     list_item.setOnClickListener {
-      ClassRegistry.require(ProfileService::class.java, 234, 2).openProfileFragment(
+      ClassRegistry.require(ProfileService::class.java, 234, 2).openProfile(
         userId = userInfo.userId ?: 0L,
         avatarUrl = userInfo.avatarUrl,
-        eventParamHelper = eventParamHelper
+        helper = eventParamHelper
       )
     }
     // "follow" requires both flags to be explicitly false. Any null gives "follow_back".
-    val srcTypeString = if (userInfo.isFollowing == false && userInfo.isFollowBack == false) "follow"
+    val srcTypeString = if (userInfo.isFollowed == false && userInfo.isFollowBack == false) "follow"
     else "follow_back"
     if (!hasReported) {
       hasReported = true
