@@ -83,7 +83,7 @@ def doomed(files, info, out):
     return out
 
 
-OPEN = ("java.", "javax.", "kotlin.", "org.w3c.", "org.xml.", "sun.", "dalvik.", "libcore.")
+OPEN = ("java.", "javax.", "kotlin.", "org.w3c.", "org.xml.", "sun.", "com.sun.net.httpserver.", "dalvik.", "libcore.")
 
 
 def library_names(classpath):
