@@ -981,6 +981,11 @@ public class AppServer {
             .map(c -> map("title", c.get("name"), "category_name", c.get("category"), "is_immersive", "566".equals(c.get("category"))))
             .collect(Collectors.toList()))));
         ROUTES.put("/notification/tab_list", p -> ok(map("tab_list", db.get("notification_tabs"))));
+        ROUTES.put("/notification/delete", p -> notifications.removeIf(n -> num(n.get("msg_id")) == id(p, "msg_id"))
+            ? ok(map()) : fail("no such notification"));
+        ROUTES.put("/notification/recommend_friends", p -> ok(map("impr_id", 1, "recommend_title", "People to follow",
+            "users", users.stream().map(u -> num(u.get("user_id"))).filter(u -> u != session && !follows.contains(session + ">" + u))
+                .map(AppServer::person).collect(Collectors.toList()))));
         ROUTES.put("/notification/list", p -> {
             long listId = num(p.get("list_id"));
             List<Object> items = notifications.stream()
