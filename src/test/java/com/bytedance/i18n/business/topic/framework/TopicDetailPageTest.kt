@@ -4,10 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.business.service.feed.card.FeedCardService
 import com.bytedance.i18n.business.topic.framework.fragment.HeloTopicDetailFragment
+import com.bytedance.i18n.business.topic.uicommon.view.loading.HeloTopicDetailLoadingView
 import com.bytedance.i18n.business.topic.uicommon.view.topicstatus.HeloTopicDetailStatusView
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.TabInfo
@@ -67,11 +69,21 @@ class TopicDetailPageTest {
         answer = "{\"message\":\"success\",\"data\":{\"id\":7,\"name\":\"cats\",\"topic_type\":3,\"status\":1,\"inner_forum_type\":1," +
             "\"stream_tab_list\":[{\"tab_name\":\"Hot\",\"category\":\"3923\",\"tab_style\":1}," +
             "{\"tab_name\":\"New\",\"category\":\"3922\",\"tab_style\":1}]}}"
-        val page = openTopic { it.childFragmentManager.fragments.filterIsInstance<FeedFragment>().size == 2 }
+        val page = openTopic { it.childFragmentManager.fragments.filterIsInstance<FeedFragment>().size == 2 && shownCovers(it.requireView()) == 0 }
 
         val feeds = page.childFragmentManager.fragments.filterIsInstance<FeedFragment>()
         assertEquals(listOf("3923", "3922"), feeds.map { it.categoryName })
         assertEquals("7", feeds[0].feedParams.categoryParameter)
+        // The header's resume takes the loading cover down.
+        assertEquals(0, shownCovers(page.requireView()))
+    }
+
+    /** The loading covers shown in [view]'s tree. */
+    private fun shownCovers(view: View): Int = when {
+        !view.isShown -> 0
+        view is HeloTopicDetailLoadingView -> 1
+        view is ViewGroup -> (0 until view.childCount).sumOf { shownCovers(view.getChildAt(it)) }
+        else -> 0
     }
 
     @Test
