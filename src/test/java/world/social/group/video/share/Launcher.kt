@@ -45,6 +45,10 @@ class Launcher {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?: throw IllegalArgumentException("No activity of the app handles: " + intent)
         intent.setClassName(info.packageName, info.name)
+        // The router hands a link's query parameters on as extras, which the screens read.
+        intent.data?.takeIf { it.isHierarchical }?.let { uri ->
+            uri.queryParameterNames.forEach { intent.putExtra(it, uri.getQueryParameter(it)) }
+        }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(info.name) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()
