@@ -462,13 +462,13 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
     }
 
     /**
-     * Looks up by the tab at mCurPosition. Returns null without a view, before that tab's fragment
-     * exists, or when it is not a BuzzAbsFragment.
+     * Looks up by the tab at mCurPosition. Returns null without a view, or before that tab's fragment
+     * exists.
      */
-    fun getCurrentFragment(): BuzzAbsFragment? {
+    fun getCurrentFragment(): Fragment? {
         val bottomTabLayout = view?.findViewById<FeedTabLayout>(R.id.bottom_tab)
         val tab = bottomTabLayout?.getTabAt(mCurPosition)
-        return childFragmentManager.findFragmentByTag(tab?.tag?.fragmentTag) as? BuzzAbsFragment
+        return childFragmentManager.findFragmentByTag(tab?.tag?.fragmentTag)
     }
 
     override fun onDestroyView() {
