@@ -204,6 +204,9 @@ object CallOfLayer {
 
     fun getCurrentLayer(): CallOfLayerDialog? = current
 
+    /** Where a report happens: the layer that shows, or the page when none shows. */
+    fun layerState(): String = current?.getDialogName() ?: currentPath()
+
     /** The id of the visible host, or an empty path where no host is visible. */
     fun currentPath(): String = currentHostId ?: ""
 

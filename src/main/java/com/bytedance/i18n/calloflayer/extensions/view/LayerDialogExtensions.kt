@@ -8,3 +8,6 @@ fun CallOfLayerDialog.showLayerDialog() = CallOfLayer.show(this)
 
 /** Tells the layer manager that the layer is gone, so the next one may show. */
 fun CallOfLayerDialog.dismissLayerDialog() = CallOfLayer.dismiss(this)
+
+/** Runs the block on the layer, as the layer it is. */
+fun <T : CallOfLayerDialog> T.autoApply(block: T.() -> Unit): T = apply(block)

@@ -1,6 +1,8 @@
 package com.ss.android.buzz.polaris.statistics
 
 import com.bytedance.i18n.business.account.AccountService
+import com.bytedance.i18n.calloflayer.core.CallOfLayer
+import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.business.social.follow.stat.FollowStatService
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.event.sendEvent
@@ -42,6 +44,17 @@ object PolarisStatReporter {
             mapSceneName(scene)
         ))
     }
+
+    /** The same reports with the layer that shows as the scene (the page when none shows). */
+    fun reportReadingTaskSuccess(layer: CallOfLayerDialog?, virtualTask: String?) = reportSettingsResult(sceneOf(layer), virtualTask)
+
+    fun reportReadingTaskStatus(status: Int?, layer: CallOfLayerDialog?, virtualTask: String?) =
+        reportReadingTaskStatus(status, sceneOf(layer), virtualTask)
+
+    fun reportCountdownClick(clickBy: String, reward: Int = 0, layer: CallOfLayerDialog?) =
+        reportCountdownClick(clickBy, reward, sceneOf(layer))
+
+    private fun sceneOf(layer: CallOfLayerDialog?): String = layer?.getDialogName() ?: CallOfLayer.currentPath()
 
     private fun mapSceneName(scene: String?): String {
         when(scene) {

@@ -13,4 +13,9 @@ object TaskErrorChecker {
     fun shouldReset(code: Int): Boolean = false
 
     fun isRetryable(code: Int): Boolean = code != NO_ANSWER
+
+    /** A failed reward dialog tells of the server's refusal, or of a request that got no answer. */
+    fun usesPrimaryFailureText(code: Int): Boolean = code != NO_ANSWER
+
+    fun usesSecondaryFailureText(code: Int): Boolean = code == NO_ANSWER
 }

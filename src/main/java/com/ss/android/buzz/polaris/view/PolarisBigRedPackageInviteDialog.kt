@@ -113,7 +113,7 @@ class PolarisBigRedPackageInviteDialog(private val autoFollow: Boolean = false) 
                 "ug_polaris",
                 R.drawable.ala
         )
-        val config = PolarisTaskState.getReadTaskConfig()
+        val config = PolarisTaskState.readTaskConfig
 
         config?.title?.let {
             (getViewById(R.id.polaris_red_package_title) as SSTextView).text = String.format(it, UserInfoHelper.getUserName())

@@ -36,7 +36,7 @@ class FailedRewardDialog : BaseRedPacketDialog() {
         view.findViewById<View>(R.id.polaris_get_reward_bg)?.setOnClickListener {
             reportEvent("go_to_tab_task", null)
             // The scheme is opened with the application context, not the dialog's own context.
-            PolarisTaskManager.openScheme(AppContextHolder.getInstance().getContext<Context>(), getCampaign())
+            PolarisTaskManager.openScheme(AppContextHolder.getInstance().getContext(), getCampaign())
             dismiss()
         }
 

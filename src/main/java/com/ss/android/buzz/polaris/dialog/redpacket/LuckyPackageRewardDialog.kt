@@ -67,7 +67,7 @@ class LuckyPackageRewardDialog : PolarisBaseDialog() {
             // Both login outcomes close the dialog. The reward is requested only after a
             // successful login.
             PolarisTaskManager.requireLoginThen(activity, "z_lucky_reward", object : LuckyCatLoginCallback {
-                override fun onFailed(code: Int, errorMsg: String?) {
+                override fun onFail(code: Int, errorMsg: String?) {
                     dismiss()
                 }
 

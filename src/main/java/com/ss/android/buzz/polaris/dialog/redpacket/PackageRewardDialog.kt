@@ -40,7 +40,7 @@ class PackageRewardDialog : BaseRedPacketDialog() {
 
             // This runs after the toast has been shown, and dismissing the dialog is the last
             // step.
-            PolarisTaskManager.openScheme(AppContextHolder.getInstance().getContext<Context>(), getCampaign())
+            PolarisTaskManager.openScheme(AppContextHolder.getInstance().getContext(), getCampaign())
             dismiss()
         }
 
@@ -58,14 +58,14 @@ class PackageRewardDialog : BaseRedPacketDialog() {
      * dialog is dismissed on the same click. Each call replaces toast with a new instance.
      */
     private fun showToast(moneyStr: String, nameStr: String?) {
-        val view: View = LayoutInflater.from(AppContextHolder.getInstance().getContext<Context>())
+        val view: View = LayoutInflater.from(AppContextHolder.getInstance().getContext())
             .inflate(R.layout.polaris_toast_br, null)
         // A child that is missing or is not a TextView is skipped rather than throwing.
         val nameTV = view.findViewById<View?>(R.id.text_task) as? TextView
         val moneyTV = view.findViewById<View?>(R.id.text_coin) as? TextView
         nameTV?.text = nameStr
         moneyTV?.text = moneyStr
-        toast = Toast(AppContextHolder.getInstance().getContext<Context>())
+        toast = Toast(AppContextHolder.getInstance().getContext())
         toast.duration = Toast.LENGTH_LONG
         toast.view = view
         toast.setGravity(Gravity.CENTER, 0, 0)

@@ -13,4 +13,20 @@ public class BigRedPacketModel {
     public static BigRedPacketModel fromJson(JSONObject data) {
         return new BigRedPacketModel(data);
     }
+
+    public String getContent() {
+        return data.optString("content");
+    }
+
+    public String getMoneyUnit() {
+        return data.optString("money_unit");
+    }
+
+    public String getMoney() {
+        return data.optString("money");
+    }
+
+    public String getButtonText() {
+        return data.optString("button_text");
+    }
 }
