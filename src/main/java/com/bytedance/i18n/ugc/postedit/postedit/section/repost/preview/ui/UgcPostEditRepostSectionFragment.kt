@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.bytedance.i18n.ugc.postedit.postedit.bean.PostEditRepostInfo
-import com.bytedance.i18n.ugc.postedit.postedit.section.permission.viewmodel.PostEditPermsViewModel
+import com.bytedance.i18n.ugc.postedit.postedit.section.permission.viewmodel.UgcPostEditPermsViewModel
 import com.bytedance.i18n.ugc.postedit.postedit.section.repost.preview.viewmodel.PostEditRepostPreviewViewModel
 import com.bytedance.i18n.ugc.postedit.postedit.viewmodel.UgcPostEditParamsViewModel
 import com.ss.android.application.app.image.ImageLoaderHelper
@@ -27,7 +27,7 @@ class UgcPostEditRepostSectionFragment : AbsUgcFragment() {
 
     private lateinit var viewModel: PostEditRepostPreviewViewModel
     private lateinit var paramsViewModel: UgcPostEditParamsViewModel
-    private lateinit var permsViewModel: PostEditPermsViewModel
+    private lateinit var permsViewModel: UgcPostEditPermsViewModel
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activity?.let {
@@ -35,37 +35,36 @@ class UgcPostEditRepostSectionFragment : AbsUgcFragment() {
             paramsViewModel =
                 ViewModelProviders.of(it).get(UgcPostEditParamsViewModel::class.java)
             permsViewModel =
-                ViewModelProviders.of(it).get(PostEditPermsViewModel::class.java)
+                ViewModelProviders.of(it).get(UgcPostEditPermsViewModel::class.java)
         }
         // Only UgcPostEditRepostParams carries a repostBundle. Any other params type, or a null
         // bundle, clears the preview.
         val repostBundle = (paramsViewModel.params as? UgcPostEditRepostParams)?.repostBundle
         if (repostBundle == null) {
-            viewModel.repostInfo.b(null)
+            viewModel.repostInfo.value = null
         } else {
-            viewModel.repostInfo.b(
+            viewModel.repostInfo.setValue(
                 PostEditRepostInfo(
-                    repostBundle.iconUrl,
-                    repostBundle.id,
-                    repostBundle.userId,
+                    repostBundle.originUri?.url,
+                    repostBundle.rootGid,
+                    repostBundle.repostType,
                     repostBundle.userName,
                     repostBundle.content
                 )
             )
 
-            // allowComment is compared with == false, so a null value leaves the comment
-            // permission untouched. Only an explicit false turns comments off and disables that
+            // Only a repost whose original allows no comment turns comments off and disables that
             // switch.
-            if (repostBundle.allowComment == false) {
+            if ((paramsViewModel.params as? UgcPostEditRepostParams)?.enableComment == false) {
                 // Mutates the current state object in place. Nothing is written if permissionState
                 // has no value yet.
-                permsViewModel.permissionState.value?.allowComment = false
+                permsViewModel.permissionState.value?.commentAndRepost = 0
                 permsViewModel.setAllowCommentEnabled(false)
             }
-            // Whenever a bundle is present, the repost permission copies the original's and its
-            // switch is disabled.
-            permsViewModel.permissionState.value?.repostPermission = repostBundle.repostPermission
-            permsViewModel.setRepostPermissionEnabled(false)
+            // Whenever a bundle is present, the share permission copies the original's (the bundle
+            // carries its repost permission there) and its switch is disabled.
+            permsViewModel.permissionState.value?.share = repostBundle.rootEnableShare
+            permsViewModel.setShareModifiable(false)
         }
     }
 

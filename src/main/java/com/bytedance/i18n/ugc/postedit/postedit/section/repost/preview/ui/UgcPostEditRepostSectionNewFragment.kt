@@ -11,8 +11,8 @@ import com.bytedance.i18n.service.ServiceLocator
 import com.bytedance.i18n.ugc.postedit.postedit.viewmodel.UgcPostEditParamsViewModel
 import com.ss.android.article.ugc.base.AbsUgcFragment
 import com.ss.android.article.ugc.bean.UgcPostEditRepostParams
-import com.ss.android.buzz.ArticleRepository
-import com.ss.android.buzz.BuzzItemRepository
+import com.ss.android.buzz.ArticleCache
+import com.ss.android.buzz.BuzzArticleLoader
 import kotlinx.coroutines.launch
 import world.social.group.video.share.R
 
@@ -43,9 +43,9 @@ class UgcPostEditRepostSectionNewFragment : AbsUgcFragment() {
         super.onDestroy()
         // Release the repost item unless the instance state was saved
         if (!stateSaved) {
-            // If state was saved since the last resume, the item is kept in ArticleRepository past
+            // If state was saved since the last resume, the item is kept in ArticleCache past
             // this destroy.
-            ArticleRepository.removeItem(repostId)
+            ArticleCache.release(repostId)
         }
     }
 
@@ -66,10 +66,10 @@ class UgcPostEditRepostSectionNewFragment : AbsUgcFragment() {
                 launch {
                     // Set before the cache read, so onDestroy releases this id even when neither
                     // lookup produces a cover.
-                    repostId = params.repostBundle.repostId
+                    repostId = params.repostBundle.rootGid
                     // The early return happens only when the item is cached and createView returns
                     // non-null. A null cover falls through to the load below.
-                    ArticleRepository.getItem(repostId)?.let { article ->
+                    ArticleCache.getArticle(repostId)?.let { article ->
                         factory.createView(
                             context = mActivity,
                             article = article,
@@ -88,10 +88,10 @@ class UgcPostEditRepostSectionNewFragment : AbsUgcFragment() {
                         }
                     }?.let { return@launch }
                     // Not shown from the cache: load the item and show its cover
-                    BuzzItemRepository.loadItemAsync(
-                        params.repostBundle.repostId,
+                    BuzzArticleLoader.loadArticleAsync(
+                        params.repostBundle.rootGid,
                         params.repostBundle.itemId,
-                        params.repostBundle.itemType,
+                        params.repostBundle.aggType,
                         true
                     ).await()?.let { article ->
                         factory.createView(
