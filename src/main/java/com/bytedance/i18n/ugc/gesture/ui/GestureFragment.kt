@@ -206,7 +206,7 @@ class GestureFragment : GestureLayerFragment() {
             view.bringToFront()
             model.bumpLayerWeight()
             fragment.gestureLayerViewModel.focusItemLiveData
-                .b(GestureLayerElementType.TEXT to model.id)
+                .setValue(GestureLayerElementType.TEXT to model.id)
 
         }
 

@@ -1,0 +1,7 @@
+package com.bytedance.i18n.ugc.common_model.deprecated
+
+/**
+ * The text blocks of a picture or video in the older editor's form, which the gesture layer builds
+ * and takes back; the build's callers only hand it on.
+ */
+class TextBlockBeans
