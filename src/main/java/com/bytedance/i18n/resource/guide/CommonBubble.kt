@@ -28,7 +28,7 @@ class CommonBubble(
     private val onClick: (() -> Unit)? = null,
     private val onShow: (() -> Unit)? = null,
     private val onHide: (() -> Unit)? = null
-) : CallOfLayerDialog {
+) : CallOfLayerDialog, GuideTip {
 
     override val showPaths: List<String> = topActivities
 
@@ -99,7 +99,7 @@ class CommonBubble(
     /**
      * Hides the bubble if it shows and ends it as a layer, so the next one can show.
      */
-    fun tryHide() {
+    override fun tryHide() {
         val window = popup
         popup = null
         window?.dismiss()

@@ -39,6 +39,10 @@ data class EditorDataModel(
 
     fun isEdited(): Boolean = hasEdits
 
+    /** The text blocks laid over an image, as JSON; null while it has none. */
+    @SerializedName("text_blocks_json")
+    var textBlocksJson: String? = null
+
     fun setMusic(music: BuzzMusic?) {
         backgroundMusic = music
     }

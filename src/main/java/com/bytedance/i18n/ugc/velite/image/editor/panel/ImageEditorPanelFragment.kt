@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
@@ -28,6 +29,7 @@ import com.bytedance.i18n.ugc.filter.FilterComponent
 import com.bytedance.i18n.ugc.gesture.GestureHost
 import com.bytedance.i18n.ugc.music_bar.MusicBarCallback
 import com.bytedance.i18n.ugc.music_common.MusicEntryViewProvider
+import com.bytedance.i18n.ugc.music_common.MusicEntryViewType
 import com.bytedance.i18n.ugc.settings.IUgcLocalSettings
 import com.bytedance.i18n.ugc.settings.UgcSettings
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader
@@ -157,7 +159,7 @@ class ImageEditorPanelFragment : UgcBaseFragment() {
      * a non-song challenge or no music, falls through to the guides.
      */
     private fun showInitialTip(it: FragmentActivity) = launch(ThreadPools.mainDispatcher()) {
-        var bizTryBuzzChallenge = getPassThroughParam<BuzzChallenge?>(UgcBundleKeys.Keys.challengeKey())
+        var bizTryBuzzChallenge = getPassThroughParam<BuzzChallenge>(UgcBundleKeys.Keys.challengeKey())
 
         // 是否biz试用音乐
         val isBizTryMusic = if (UgcSettings.isBizTryMusicEnabled() && bizTryBuzzChallenge != null) {
@@ -227,13 +229,13 @@ class ImageEditorPanelFragment : UgcBaseFragment() {
                 arrowOffset = -10.dpToPx().roundToInt(),
                 text = getString(R.string.bq_),
                 arrowDirection = ArrowDirection.DOWN,
-                bgStartColor = R.color.aw,
-                textColor = R.color.e
+                fillColorRes = R.color.aw,
+                textColorRes = R.color.e
             ),
-            alias = listOf(""),
+            topActivities = listOf(""),
             364,
-            dialogConfig = AiMusicTipConfig(),
-            dismiss = {
+            config = AiMusicTipConfig(),
+            onHide = {
                 tryHideTips()
             }
         )
@@ -241,7 +243,7 @@ class ImageEditorPanelFragment : UgcBaseFragment() {
         musicTipHolder = guideTip
         // The selection observer may fire before musicTipHolder is set and return early. This
         // re-check covers a selection made before the bubble existed.
-        if (musicComponent.musicState().musicSelectedEvent().latestValue() != null) {
+        if (musicComponent.musicState.musicResult.value != null) {
             dismissAiMusicTipDelayed()
         }
         return true
@@ -262,16 +264,16 @@ class ImageEditorPanelFragment : UgcBaseFragment() {
             "ugc sticker tip",
             BubbleParams(
                 0,
-                arrowOffset = -10.dpToPx(it).roundToInt(),
+                arrowOffset = -10.dpToPx().roundToInt(),
                 text = getString(R.string.bqm),
                 arrowDirection = ArrowDirection.RIGHT,
-                bgStartColor = R.color.aw,
-                textColor = R.color.e
+                fillColorRes = R.color.aw,
+                textColorRes = R.color.e
             ),
-            alias = listOf(""),
+            topActivities = listOf(""),
             364,
-            dialogConfig = StickerTipConfig(),
-            dismiss = {
+            config = StickerTipConfig(),
+            onHide = {
                 tryHideTips()
             }
         )
@@ -357,8 +359,8 @@ class ImageEditorPanelFragment : UgcBaseFragment() {
             PanelIconType.TEXT -> textEditComponent.createView(activity)
             PanelIconType.STICKER -> stickerComponent.createView(activity)
             PanelIconType.FILTER -> filterComponent.createView(activity)
-            PanelIconType.CROP -> ClassRegistry.require(ImageCropStrategy::class.java, 388, 2).createView(activity)
-            PanelIconType.MUSIC -> (musicComponent as MusicEntryViewProvider).getMusicEntryView(activity)
+            PanelIconType.CROP -> ClassRegistry.require(ImageCropStrategy::class.java, 388, 2).createView(activity)!!
+            PanelIconType.MUSIC -> (musicComponent as MusicEntryViewProvider).getMusicEntryView(activity, MusicEntryViewType.ICON_COLOR_TYPE, true)
             else -> {
                 throw IllegalArgumentException("wrong icon type")
             }
@@ -372,12 +374,12 @@ class ImageEditorPanelFragment : UgcBaseFragment() {
             clearIconsAlpha()
         })
 
-        musicComponent.musicState().closeEvent().observe(this, Observer {
+        musicComponent.musicState.musicState.observe(this, Observer {
             hideChildFragment("music_bar_fragment")
             clearIconsAlpha()
         })
-        musicComponent.musicState().let {
-            it.musicSelectedEvent().observe(this, Observer {
+        musicComponent.musicState.let {
+            it.musicResult.observe(this, Observer {
                 dismissAiMusicTipDelayed()
             })
 
@@ -388,7 +390,7 @@ class ImageEditorPanelFragment : UgcBaseFragment() {
             clearIconsAlpha()
         })
 
-        textEditComponent.ugcTextEditCallback.closeEvent().observe(this, Observer {
+        textEditComponent.textEditCallback.textMessage.observe(this, Observer {
             hideChildFragment("text_edit_fragment")
             clearIconsAlpha()
         })
@@ -435,7 +437,7 @@ class ImageEditorPanelFragment : UgcBaseFragment() {
             }
 
             PanelIconType.MUSIC -> {
-                showChildFragment(musicComponent.createFragment(), "music_bar_fragment")
+                showChildFragment(musicComponent.musicResult, "music_bar_fragment")
                 true
             }
 
@@ -449,9 +451,9 @@ class ImageEditorPanelFragment : UgcBaseFragment() {
 
     private fun checkExitConfirm() {
         // 判断是否退出
-        val isPhotoEdited = liteMediaEditor.editorDataModel()?.textBlocksJson() !=
+        val isPhotoEdited = liteMediaEditor.dataModel?.textBlocksJson !=
             gestureComponent.gestureState().textBlockBeans()?.let { JsonUtils2.toJson(it) }
-        if (liteMediaEditor.hasEdits() || isPhotoEdited) {
+        if (liteMediaEditor.dataModel?.hasEdits == true || isPhotoEdited) {
             activity?.let {
                 it.showEditorPageExitDialog()
             }
@@ -471,7 +473,7 @@ class ImageEditorPanelFragment : UgcBaseFragment() {
     private fun showChildFragment(fragment: Fragment, tag: String, animated: Boolean = true) {
         // Once detached or destroyed, no transaction can be committed, so the page is closed
         // instead.
-        if (!isAdded || isDetached || isFragmentDestroyed()) {
+        if (!isAdded || isDetached || lifecycle.currentState == Lifecycle.State.DESTROYED) {
             activity?.finish()
             return
         }
@@ -488,7 +490,7 @@ class ImageEditorPanelFragment : UgcBaseFragment() {
      * Removes by tag without popping the back stack. An unknown tag is a no-op.
      */
     private fun hideChildFragment(tag: String, animated: Boolean = true) {
-        if (!isAdded || isDetached || isFragmentDestroyed()) {
+        if (!isAdded || isDetached || lifecycle.currentState == Lifecycle.State.DESTROYED) {
             activity?.finish()
             return
         }
@@ -521,7 +523,7 @@ class ImageEditorPanelFragment : UgcBaseFragment() {
     private fun showMusicBarDelayed() = launch(ThreadPools.mainDispatcher()) {
         delay(500)
         // A null fragment opens nothing and leaves the icons untouched.
-        musicComponent.createFragment()?.let {
+        musicComponent.musicResult?.let {
             showChildFragment(it, "music_bar_fragment")
             setIconsEnabled()
         }

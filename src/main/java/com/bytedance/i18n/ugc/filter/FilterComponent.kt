@@ -1,0 +1,21 @@
+package com.bytedance.i18n.ugc.filter
+
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.bytedance.i18n.ugc.common_model.message.MessageLiveData
+
+/**
+ * An editor's filter feature: its panel icon, its panel, and the message that the panel closed.
+ */
+interface FilterComponent {
+    fun createView(context: Context): View
+
+    fun createFragment(): Fragment
+
+    fun filterState(): FilterState
+
+    interface FilterState {
+        fun closeEvent(): MessageLiveData<Unit>
+    }
+}

@@ -1,0 +1,28 @@
+package com.bytedance.i18n.ugc.gesture
+
+import androidx.lifecycle.LiveData
+import com.bytedance.i18n.ugc.common_model.text.TextEditModel
+
+/**
+ * The layer over an editor's preview that holds its text blocks and takes their gestures.
+ */
+interface GestureHost {
+    fun gestureState(): GestureState
+
+    /** Hides the text block id while it is edited, and shows it again. */
+    fun setTextBlockVisible(id: Int, visible: Boolean)
+
+    /** Told when a panel opens over the layer. */
+    fun onPanelShown()
+
+    interface GestureState {
+        /** A text block tapped for editing. */
+        fun textEditRequest(): LiveData<TextEditModel>
+
+        /** True while a gesture holds the layer, when the panel takes no taps. */
+        fun panelLockState(): LiveData<Boolean?>
+
+        /** The text blocks on the layer; null before any is added. */
+        fun textBlockBeans(): List<TextEditModel>?
+    }
+}
