@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import world.social.group.video.share.LocalServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +59,9 @@ class BuzzMainFragmentTest {
         EventBus.getDefault().post(UploadDoneEvent(false, "post", UgcType.WORD_WITH_PIC, ids, UploadDoneEvent.UploadDoneSendChannel.POPULAR))
         fun posts() = page.feedAdapter().items.filterIsInstance<BaseArticleCardModel>().map { it.groupId }
         waitFor { posts().size > 1 }
+        // The home tab was shown already: clicking it again would refresh the page and drop the card.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        waitFor { !page.feedViewModel.isLoading() }
 
         // Main screens that earlier tests left alive hear the same event, so only the order is checked.
         assertEquals(202L, posts().first())
