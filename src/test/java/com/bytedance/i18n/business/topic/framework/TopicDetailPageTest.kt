@@ -14,6 +14,7 @@ import com.bytedance.i18n.business.topic.uicommon.view.topicstatus.HeloTopicDeta
 import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.buzz.TabInfo
 import com.ss.android.buzz.feed.framework.FeedFragment
+import com.ss.android.buzz.placeholder.PlaceholderViewHolder
 import com.ss.android.dynamic.supertopic.topicdetail.SuperTopicDetailActivity
 import world.social.group.video.share.LocalServer
 import org.junit.After
@@ -41,6 +42,8 @@ class TopicDetailPageTest {
         server = LocalServer().answer("/topic/info_v2") { exchange ->
             queries.add(exchange.requestURI.rawQuery)
             answer
+        }.answer("/stream") {
+            "{\"message\":\"success\",\"data\":{\"items\":[{\"list_style\":63,\"group_id\":101,\"item_id\":101,\"content\":\"Cats nap\"}],\"has_more\":false}}"
         }.start()
     }
 
@@ -49,10 +52,13 @@ class TopicDetailPageTest {
         server.stop()
     }
 
-    /** Opens the topic page of topic 7 and waits, up to five seconds, until [done] holds for it. */
-    private fun openTopic(done: (HeloTopicDetailFragment) -> Boolean): HeloTopicDetailFragment {
+    /**
+     * Opens the topic page of topic 7, whose id a link hands on as text, and waits, up to five
+     * seconds, until [done] holds for it.
+     */
+    private fun openTopic(fromLink: Boolean = false, done: (HeloTopicDetailFragment) -> Boolean): HeloTopicDetailFragment {
         val intent = Intent(RuntimeEnvironment.getApplication(), SuperTopicDetailActivity::class.java)
-            .putExtra("topic_id", 7L)
+        if (fromLink) intent.putExtra("topic_id", "7") else intent.putExtra("topic_id", 7L)
         val activity = Robolectric.buildActivity(SuperTopicDetailActivity::class.java, intent).setup().get()
         val page = activity.supportFragmentManager.findFragmentByTag("tag_helo_topic_detail_fragment") as HeloTopicDetailFragment
         for (i in 0 until 100) {
@@ -76,6 +82,18 @@ class TopicDetailPageTest {
         assertEquals("7", feeds[0].feedParams.categoryParameter)
         // The header's resume takes the loading cover down.
         assertEquals(0, shownCovers(page.requireView()))
+    }
+
+    @Test
+    fun aTopicLinkOpensItsTopicAndItsPostsShowAsCards() {
+        answer = "{\"message\":\"success\",\"data\":{\"id\":7,\"name\":\"cats\",\"topic_type\":0,\"status\":1," +
+            "\"stream_tab_list\":[{\"tab_name\":\"Hot\",\"category\":\"3923\",\"tab_style\":1}]}}"
+        fun cards(page: HeloTopicDetailFragment) = page.childFragmentManager.fragments.filterIsInstance<FeedFragment>()
+            .flatMap { feed -> feed.recyclerView?.let { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } } ?: listOf() }
+        val page = openTopic(fromLink = true) { cards(it).isNotEmpty() }
+
+        assertTrue(cards(page).isNotEmpty())
+        assertTrue(cards(page).none { it is PlaceholderViewHolder })
     }
 
     /** The loading covers shown in [view]'s tree. */

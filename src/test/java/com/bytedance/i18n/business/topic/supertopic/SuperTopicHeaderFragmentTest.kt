@@ -3,9 +3,11 @@ package com.bytedance.i18n.business.topic.supertopic
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.bytedance.i18n.business.topic.framework.TopicPageLoader
 import com.ss.android.dynamic.supertopic.topicdetail.SuperTopicDetailActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
 
-/** A normal topic (type 0) that the server serves opens with the super topic header. */
+/** A normal topic (type 0) that the server serves opens with the super topic header, which shows its name. */
 @RunWith(RobolectricTestRunner::class)
 class SuperTopicHeaderFragmentTest {
     private lateinit var server: LocalServer
@@ -45,10 +47,11 @@ class SuperTopicHeaderFragmentTest {
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             header = page.childFragmentManager.findFragmentByTag(TopicPageLoader.TAG_DETAIL_HEADER_FRAGMENT)?.view
-            if (header != null) break
+            if (header?.findViewById<TextView>(R.id.tv_name)?.text?.isNotEmpty() == true) break
             Thread.sleep(50)
         }
         assertTrue(page.childFragmentManager.findFragmentByTag(TopicPageLoader.TAG_DETAIL_HEADER_FRAGMENT) is SuperTopicHeaderFragment)
         assertNotNull(header!!.findViewById<View>(R.id.topic_header_normal_layout))
+        assertEquals("#cats", header.findViewById<TextView>(R.id.tv_name).text.toString())
     }
 }

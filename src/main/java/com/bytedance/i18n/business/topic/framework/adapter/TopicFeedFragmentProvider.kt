@@ -7,6 +7,7 @@ import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.event.helper.addExtraParamHelper
 import com.ss.android.buzz.TabInfo
+import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.feed.CategoryNameParams
 import com.ss.android.buzz.feed.FeedArgumentConfig
 import com.ss.android.buzz.feed.framework.FeedFragment
@@ -29,6 +30,8 @@ class TopicFeedFragmentProvider : TabFragmentFactory {
             ?: JigsawCoreEngineParam.CATEGORY_BUZZ_FORUM_DETAIL
         val topicId = bundle.getLong("topic_id").toString()
         val fragment = FeedFragment()
+        // The topic's posts show as the feed's general cards.
+        bundle.putString("ACTION_BAR_STYLE", BuzzActionBarStyle.V2.name)
         fragment.addExtraParamHelper(bundle, eventParamHelper ?: EventParamHelper(null, TopicFeedFragmentProvider::class.java.simpleName))
         fragment.requireArguments().putFeedArgumentConfig(
             FeedArgumentConfig(
