@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import com.bytedance.i18n.mediaedit.editor.SeekMode
 import com.bytedance.i18n.mediaedit.editor.model.CoverInfo
 import com.bytedance.i18n.mediaedit.editor.model.EditorDataModel
+import com.bytedance.i18n.mediaedit.editor.model.MediaSize
 
 /**
  * The lite editor's engine for one edit: it takes the edit's model, previews it and writes the
@@ -45,4 +46,28 @@ interface LiteEditor {
 
     /** Plays only start..end, in ms. */
     fun setTrimRange(start: Int, end: Int)
+
+    /** Takes the model to preview; false when it can't be shown. */
+    fun loadModel(model: EditorDataModel): Boolean
+
+    /** Readies the preview of the image set; true once it can be shown. */
+    fun prepare(): Boolean
+
+    fun stop()
+
+    /** Draws the preview again. */
+    fun refresh()
+
+    /** Previews the image at path in place of the one loaded. */
+    fun setImagePath(path: String)
+
+    /** The size the media is shown at on the surface. */
+    fun getDisplaySize(): MediaSize
+
+    fun setDisplaySize(width: Int, height: Int)
+
+    fun setSurfaceSize(width: Int, height: Int)
+
+    /** Runs listener once the preview shows its first frame. */
+    fun setOnFirstFrameReadyListener(listener: () -> Unit)
 }

@@ -28,6 +28,7 @@ object DimensionUtils {
     @JvmStatic fun dpToPxFloat(dp: Number): Float = dpToPx(dp)
     @JvmStatic fun dp(dp: Number): Float = dpToPx(dp)
     @JvmStatic fun dp2px(dp: Number): Float = dpToPx(dp)
+    @JvmStatic fun dp2px(dp: Number, context: Context?): Int = dpToPx(context, dp).toInt()
     @JvmStatic fun dip2Px(dp: Number): Float = dpToPx(dp)
     @JvmStatic fun dpToPixels(dp: Number): Float = dpToPx(dp)
     @JvmStatic fun dpToPixels(dp: Number, context: Context?): Float = dpToPx(context, dp)

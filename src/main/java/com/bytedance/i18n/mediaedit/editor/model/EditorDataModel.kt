@@ -9,7 +9,7 @@ import com.ss.android.buzz.BuzzMusic
  */
 data class EditorDataModel(
     @SerializedName("media_meta")
-    val mediaMeta: MediaMetaModel,
+    var mediaMeta: MediaMetaModel,
     @SerializedName("canvas_info")
     var canvasInfo: CanvasInfo? = null,
     @SerializedName("template_partition_scale")

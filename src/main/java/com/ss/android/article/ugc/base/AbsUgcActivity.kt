@@ -1,6 +1,8 @@
 package com.ss.android.article.ugc.base
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import com.ss.android.buzz.base.BuzzAbsActivity
 
@@ -17,4 +19,19 @@ abstract class AbsUgcActivity : BuzzAbsActivity() {
     open fun initImmersionBar() {}
 
     open fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** Runs runnable on the main thread. */
+    open fun post(runnable: Runnable) {
+        mainHandler.post(runnable)
+    }
+
+    open fun postDelayed(runnable: Runnable, delayMillis: Long) {
+        mainHandler.postDelayed(runnable, delayMillis)
+    }
+
+    open fun removeCallbacks(runnable: Runnable) {
+        mainHandler.removeCallbacks(runnable)
+    }
 }

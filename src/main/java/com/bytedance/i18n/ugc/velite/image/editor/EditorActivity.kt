@@ -32,7 +32,7 @@ import com.bytedance.i18n.ugc.sticker.StickerComponent
 import com.bytedance.i18n.ugc.strategy.StrategyBundleHelper
 import com.bytedance.i18n.ugc.text.TextFeature
 import com.bytedance.i18n.ugc.utils.FileUtils
-import com.bytedance.i18n.ugc.velite.image.editor.helper.EditorHelper
+import com.bytedance.i18n.ugc.velite.image.editor.helper.startNextPage
 import com.bytedance.i18n.ugc.velite.image.editor.helper.FilterComponentHelper
 import com.bytedance.i18n.ugc.velite.image.editor.helper.GestureLayerComponentHelper
 import com.bytedance.i18n.ugc.velite.image.editor.helper.MusicBarComponentHelper
@@ -42,7 +42,7 @@ import com.bytedance.i18n.ugc.velite.image.editor.panel.ImageEditorPanelFragment
 import com.bytedance.i18n.ugc.velite.image.editor.panel.PanelIconType
 import com.bytedance.i18n.ugc.velite.image.editor.panel.PanelViewModel
 import com.bytedance.i18n.ugc.velite.image.editor.statistic.EditorEventComponent
-import com.bytedance.i18n.ugc.velite.image.editor.statistic.EditorFPSComponent
+import com.bytedance.i18n.ugc.velite.video.editor.statistic.EditorFPSComponent
 import com.bytedance.i18n.ugc.vestatestore.EditorStateStore
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.article.ugc.base.AbsUgcActivity
@@ -194,33 +194,33 @@ class EditorActivity : AbsUgcActivity() {
     }
 
     private fun startCropPage() = launch(ThreadPools.mainDispatcher()) {
-        val model = mLiteMediaEditor.getDataModel() ?: return@launch
+        val model = mLiteMediaEditor.dataModel ?: return@launch
         showLoading()
-        val imageEditModel = model.getModel() as? SingleImageModel ?: return@launch
-        val mediaData = imageEditModel.getImagePath() ?: return@launch
+        val imageEditModel = model.mediaMeta as? SingleImageModel ?: return@launch
+        val mediaData = imageEditModel.filePath
 
         val cropStrategy = ClassRegistry.require(ImageCropStrategy::class.java, 388, 2)
         val result = cropStrategy.startCrop(
             this@EditorActivity,
-            ImageCropParams(mEditorPageViewModel.getCropConfig(), mediaData, null, extras = null),
+            ImageCropParams(mEditorPageViewModel.getTraceParams(), mediaData, null),
             eventParamHelper
         ).await()
         // After the crop page returns, this throws if the activity was destroyed meanwhile, so the
         // released editor is never touched.
         ensureActive()
         // A null result leaves the model and preview unchanged and the dirty flag unset.
-        result.getResult()?.let {
+        result.result?.let {
             dirty = true
             // update editor model
-            model.setModel(SingleImageModel(it.getOutputPath(), mediaData))
+            model.mediaMeta = SingleImageModel(it.croppedImagePath, mediaData)
             // update preview
-            mEditorPageViewModel.setMediaSize(FileUtils.readImageSize(model.getModel().getPath())?.let { mediaSize ->
+            mEditorPageViewModel.setMediaSize(FileUtils.readImageSize(model.mediaMeta.filePaths.first())?.let { mediaSize ->
                 MediaSizeFactory.create(mediaSize.first, mediaSize.second)
             })
             // Order matters: stop, swap the image, size the surface, then prepare, resume and
             // redraw.
             mLiteMediaEditor.stop()
-            mLiteMediaEditor.setImagePath(it.getOutputPath())
+            mLiteMediaEditor.setImagePath(it.croppedImagePath)
             updateSurfaceSize()
             mLiteMediaEditor.prepare()
             mLiteMediaEditor.resume()
@@ -231,11 +231,11 @@ class EditorActivity : AbsUgcActivity() {
     }.invokeOnCompletion { dismissLoading() }
 
     private fun bindPanelIconClick() =
-        mPanelViewModel.getIconClickEvent()
+        mPanelViewModel.panelClickEvent()
             .observe(this, ChangeObserver<PanelIconType> {
                 when (it) {
                     PanelIconType.NEXT -> {
-                        EditorHelper.goNext(this)
+                        startNextPage()
                     }
                     PanelIconType.CROP -> {
                         startCropPage()
@@ -281,7 +281,7 @@ class EditorActivity : AbsUgcActivity() {
             mPanelViewModel,
             mEditorPageViewModel,
             getPassThroughBundle(),
-            mEventParamHelper
+            eventParamHelper
         ).also {
             lifecycle.addObserver(it)
         }
@@ -297,8 +297,8 @@ class EditorActivity : AbsUgcActivity() {
         mLiteMediaEditor = ClassRegistry.require(LiteEditFactory::class.java, 435, 2)
             .createEditor(
                 EditMode.IMAGE_EDIT,
-                mEditorPageViewModel.getInputParams().getScene(),
-                mEventParamHelper,
+                mEditorPageViewModel.getInputParams().traceId,
+                eventParamHelper,
                 surfaceView
             ).apply {
                 // The work goes through a main-dispatcher coroutine, so it is skipped once the job
@@ -421,9 +421,9 @@ class EditorActivity : AbsUgcActivity() {
      */
     suspend fun obtainEditorDataModel(): EditorDataModel? = withContext(ThreadPools.ioDispatcher()) {
         val dataModel = ClassRegistry.require(EditorStateStore::class.java, 453, 2)
-            .loadEditorModel(mEditorPageViewModel.getInputParams().getModelId())
+            .getModel(mEditorPageViewModel.getInputParams().dataModelId)
         if (dataModel != null) {
-            mEditorPageViewModel.setMediaSize(FileUtils.readImageSize(dataModel.getModel().getPath())?.let { mediaSize ->
+            mEditorPageViewModel.setMediaSize(FileUtils.readImageSize(dataModel.mediaMeta.filePaths.first())?.let { mediaSize ->
                 MediaSizeFactory.create(mediaSize.first, mediaSize.second)
             })
             return@withContext dataModel
@@ -454,13 +454,13 @@ class EditorActivity : AbsUgcActivity() {
         if (prepared == true) {
             mLiteMediaEditor.resume()
         }
-        dataModel.getMusic()?.also {
+        dataModel.backgroundMusic?.also {
             playMusic(it)
         }
     }
 
     private fun showPanelFragment(dataModel: EditorDataModel) {
-        val panelFragment = ImageEditorPanelFragment.newInstance(
+        val panelFragment = ImageEditorPanelFragment.create(
             mLiteMediaEditor,
             mFilterComponent,
             mMusicComponent,
@@ -497,7 +497,7 @@ class EditorActivity : AbsUgcActivity() {
             if (mMusicPlayer.status != UgcMusicStatus.STATE_PLAYING
                 && mMusicPlayer.status != UgcMusicStatus.STATE_BUFFERING
             ) {
-                mMusicPlayer.play(music)
+                mMusicPlayer.play(music, true, false)
             }
         }
     }
