@@ -1,6 +1,7 @@
 package com.bytedance.i18n.ugc.gesture
 
 import androidx.lifecycle.LiveData
+import com.bytedance.i18n.ugc.common_model.editor.PreviewArea
 import com.bytedance.i18n.ugc.common_model.text.TextEditModel
 
 /**
@@ -14,6 +15,12 @@ interface GestureHost {
 
     /** Told when a panel opens over the layer. */
     fun onPanelShown()
+
+    /** The size in pixels that the media is shown at, which the layer's elements scale to. */
+    fun setMediaSize(width: Int, height: Int)
+
+    /** Where the preview stands, so the layer's elements line up with the media. */
+    fun getPreviewArea(): PreviewArea
 
     interface GestureState {
         /** A text block tapped for editing. */

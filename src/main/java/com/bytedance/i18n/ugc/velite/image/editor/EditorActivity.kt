@@ -343,7 +343,7 @@ class EditorActivity : AbsUgcActivity() {
             )
             mGestureLayerComponent.setMediaSize(mediaSize.width, mediaSize.height)
             mGestureLayerComponent.getPreviewArea().setRect(previewRect)
-            mTextEditComponent.getPreviewArea().setRect(previewRect)
+            mTextEditComponent.textEditCallback.applyRect(previewRect)
         }
     }
 
@@ -361,7 +361,7 @@ class EditorActivity : AbsUgcActivity() {
         )
         launch(ThreadPools.mainDispatcher()) {
             mGestureLayerComponent.getPreviewArea().setRect(previewRect)
-            mTextEditComponent.getPreviewArea().setRect(previewRect)
+            mTextEditComponent.textEditCallback.applyRect(previewRect)
         }
     }
 
