@@ -16,7 +16,7 @@ class BuzzBrowserDebugFragment: BuzzBrowserFragment() {
         e.a(registry)
         val jsBridge = b_2
         val bridgeService = ServiceLocator.getService(BridgeService::class.java)
-        val handler = bridgeService.get(BridgeHandler::class.java)
+        val handler = bridgeService.getModule(BridgeHandler::class.java)
         // The handler gets its listener before it is passed to b_2 together with this fragment's
         // lifecycle.
         handler.register(BridgeListener())

@@ -3,11 +3,11 @@ package com.ss.android.buzz.feedback
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import com.bytedance.i18n.business.bridge.service.BridgeModuleService
+import com.bytedance.i18n.business.bridge.service.BridgeService
 import com.bytedance.i18n.business.bridge.service.module.common.close.CloseModule
 import com.bytedance.i18n.business.framework.legacy.service.config.AppGlobals
 import com.bytedance.i18n.service.ServiceLocator
-import com.bytedance.sdk.bridge.js.JsBridgeRegistry
+import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.ss.android.buzz.bridge.module.view.impl.PanelHeightModule
 import com.ss.android.buzz.browser.BuzzBrowserFragment
 import com.ss.android.buzz.util.clickWithDebounce
@@ -18,17 +18,17 @@ import world.social.group.video.share.R
 
 class BuzzServiceSatisfyBrowserFragment : BuzzBrowserFragment() {
 
-    override fun registerJsBridge() {
-        super.registerJsBridge()
+    override fun readBundleArguments() {
+        super.readBundleArguments()
         // JS 回调面板高度
-        JsBridgeRegistry.registerWithLifecycle(PanelHeightModule(this::onPanelHeightChanged), lifecycle)
+        JsBridgeManager.register(PanelHeightModule(this::onPanelHeightChanged), lifecycle)
         // The close module is registered only when D() is a DialogFragment. Otherwise registration
         // stops after the panel height module.
         val dialogFragment = this.getParentFragment() as? DialogFragment ?: return
-        val closeListenerModule = ServiceLocator.getService(BridgeModuleService::class.java)
+        val closeListenerModule = ServiceLocator.getService(BridgeService::class.java)
             .getModule(CloseModule::class.java)
             .also { it.setCloseAction { dialogFragment.dismiss() } }
-        JsBridgeRegistry.registerWithLifecycle(closeListenerModule, lifecycle)
+        JsBridgeManager.register(closeListenerModule, lifecycle)
     }
 
     /**

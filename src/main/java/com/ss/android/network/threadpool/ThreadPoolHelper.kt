@@ -20,6 +20,7 @@ object ThreadPoolHelper {
     @JvmStatic fun getIoDispatcher(): CoroutineDispatcher = ThreadPools.io()
     @JvmStatic fun networkDispatcher(): CoroutineDispatcher = ThreadPools.io()
     @JvmStatic fun backgroundDispatcher(): CoroutineDispatcher = ThreadPools.background()
+    @JvmStatic fun background(): CoroutineDispatcher = ThreadPools.background()
     @JvmStatic fun getDispatcher(): CoroutineDispatcher = ThreadPools.background()
     @JvmStatic fun dispatcher(): CoroutineDispatcher = ThreadPools.background()
     @JvmStatic fun backgroundContext(): CoroutineDispatcher = ThreadPools.background()

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.calloflayer.core.dialog
 
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
+import com.bytedance.i18n.calloflayer.core.config.LayerConfig
 
 /**
  * A dialog, guide or bubble shown through [com.bytedance.i18n.calloflayer.core.CallOfLayer]. A
@@ -8,11 +9,29 @@ import com.bytedance.i18n.calloflayer.core.config.DialogConfig
  * of its show paths; an unmanaged one shows at once.
  */
 interface CallOfLayerDialog {
-    val config: DialogConfig
+    /** A layer declares either this or [layerConfig], the same config under another name. */
+    val config: DialogConfig get() = layerConfig
+
+    val layerConfig: DialogConfig get() = config
+
+    /** The events the layer waits for; it shows on any. */
+    val triggerTypes: List<String> get() = emptyList()
+
+    /** The id under which the server hands out the layer's business config; 0 for none. */
+    val serviceId: Int get() = 0
     val priority: Int get() = config.priority
     val showPaths: List<String> get() = config.showPaths
 
     fun show()
+
+    /** Whether the layer may show now: its config enables it and it wants to show. */
+    fun canShowLayer(): Boolean = (config as? LayerConfig)?.isLayerEnabled() != false && shouldShow()
+
+    /** The tag a layer that is a dialog fragment shows under. */
+    fun getFragmentTag(): String = getDialogName()
+
+    /** Reports that the layer showed. */
+    fun sendShowLog() {}
 
     fun getDialogName(): String = javaClass.simpleName
 

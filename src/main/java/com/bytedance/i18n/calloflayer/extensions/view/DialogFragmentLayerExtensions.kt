@@ -24,3 +24,17 @@ fun DialogFragment.resetViewState() {
         it.visibility = android.view.View.VISIBLE
     }
 }
+
+/**
+ * Shows a layer dialog over the top activity under its fragment tag when it may show now, reports
+ * the show, then runs the block.
+ */
+fun <T> T.handleLayerShow(block: () -> Unit) where T : DialogFragment, T : CallOfLayerDialog {
+    if (!canShowLayer()) {
+        return
+    }
+    val activity = ActivityStack.getTopActivity() as? FragmentActivity ?: return
+    show(activity.supportFragmentManager, getFragmentTag())
+    sendShowLog()
+    block()
+}

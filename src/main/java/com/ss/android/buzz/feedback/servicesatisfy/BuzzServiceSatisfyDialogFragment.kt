@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.bytedance.i18n.calloflayer.core.CallOfLayerManager
 import com.bytedance.i18n.calloflayer.core.config.LayerConfig
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
-import com.bytedance.i18n.calloflayer.extensions.config.ExtraConfigManager
+import com.bytedance.i18n.calloflayer.extensions.config.BusinessConfigManager
 import com.bytedance.i18n.calloflayer.extensions.view.handleLayerShow
 import com.bytedance.i18n.service.ServiceLocator
 import com.google.gson.JsonSyntaxException
@@ -36,12 +36,12 @@ abstract class BuzzServiceSatisfyDialogFragment: BuzzDialogFragment(), CallOfLay
      */
     override fun canShowLayer(): Boolean = super<CallOfLayerDialog>.canShowLayer()
 
-    override fun onLayerViewShow() {
+    override fun show() {
         handleLayerShow {}
     }
 
     override fun onActivityCreated(bundle: Bundle?) {
-        setFullHeight(false)
+        fullHeight = false
 
         super.onActivityCreated(bundle)
     }
@@ -57,8 +57,8 @@ abstract class BuzzServiceSatisfyDialogFragment: BuzzDialogFragment(), CallOfLay
             return@withContext try {
                 val bundle = Bundle()
 
-                val serviceConfig = ExtraConfigManager.getConfig(serviceId)
-                val serviceJson = serviceConfig?.let { it.data.toString() }
+                val serviceConfig = BusinessConfigManager.getBusinessBean(serviceId)
+                val serviceJson = serviceConfig?.let { it.businessData.toString() }
                 val singleJson = serviceJson?.let {
                     GsonProvider.gson().fromJson(
                         it,
@@ -86,7 +86,7 @@ abstract class BuzzServiceSatisfyDialogFragment: BuzzDialogFragment(), CallOfLay
 
     override fun getLayoutResId(): Int = R.layout.jz
 
-    override fun initView(view: View) {
+    override fun initViews(view: View) {
         val rootView = requireView().findViewById<RelativeLayout>(R.id.root_view)
 
         rootView.setDebouncedClickListener {
@@ -98,9 +98,9 @@ abstract class BuzzServiceSatisfyDialogFragment: BuzzDialogFragment(), CallOfLay
         GlobalScope.launch(ThreadPoolHelper.main()) {
             val fragmentTransaction = childFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.b7, R.anim.b8)
-            fragmentTransaction.a(R.id.browser_fragment, getBrowserFragment())
+            fragmentTransaction.add(R.id.browser_fragment, getBrowserFragment())
 
-            fragmentTransaction.c()
+            fragmentTransaction.commit()
         }
     }
 
@@ -117,6 +117,6 @@ abstract class BuzzServiceSatisfyDialogFragment: BuzzDialogFragment(), CallOfLay
     protected class DefaultLayerConfig: LayerConfig {
         private val enabled = true
 
-        override fun isEnabled() = enabled
+        override fun isLayerEnabled() = enabled
     }
 }
