@@ -5,10 +5,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.i18n.router.RouteParam
+import com.bytedance.i18n.router.service.RouteService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,9 +49,12 @@ class Launcher {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?: throw IllegalArgumentException("No activity of the app handles: " + intent)
         intent.setClassName(info.packageName, info.name)
-        // The router hands a link's query parameters on as extras, which the screens read.
+        // The router hands a link's query parameters on as extras, which the screens read, after its
+        // pre-processing has typed the ids among them (group_id as a long).
         intent.data?.takeIf { it.isHierarchical }?.let { uri ->
-            uri.queryParameterNames.forEach { intent.putExtra(it, uri.getQueryParameter(it)) }
+            val route = RouteParam(uri.toString(), Bundle())
+            ClassRegistry.require(RouteService::class.java, 574, 1).preProcess(route)
+            intent.putExtras(route.bundle)
         }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(info.name) as Class<Activity>
