@@ -1,11 +1,14 @@
 package com.ss.android.buzz.profile
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.business.service.feed.card.FeedCardService
 import com.bytedance.i18n.di.ClassRegistry
+import com.ss.android.buzz.profile2.ProfileActivity
 import com.ss.android.buzz.profile2.ProfileFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,10 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import world.social.group.video.share.LocalServer
+import world.social.group.video.share.R
+import java.time.Duration
 
-/** A user's profile page loads the profile from the server and shows its tabs, the post feed first. */
+/** A user's profile page loads the profile from the server and shows its tabs, the post feed first, with the user's posts. */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePageTest {
     private var server: LocalServer? = null
@@ -54,5 +60,27 @@ class ProfilePageTest {
         // The pager shows the post feed first.
         val shown = page.childFragmentManager.fragments.firstOrNull { it.isVisible }
         assertEquals(true, ClassRegistry.require(FeedCardService::class.java).isFeedType(shown, FeedType.POST_FEED))
+    }
+
+    @Test
+    fun aProfileLinkShowsTheUsersPostsBelowTheHeader() {
+        server = LocalServer().answer("/user/profile/homepage") {
+            """{"message":"success","data":{"user_id":7,"name":"Ann","posts_count":1}}"""
+        }.answer("/stream") {
+            """{"message":"success","data":{"items":[{"list_style":63,"group_id":101,"item_id":101,"content":"A post"}],"has_more":false}}"""
+        }.start()
+        // As the router opens //buzz/user_profile_v2?user_id=7: the id comes as link text.
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java).putExtra("user_id", "7")
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+
+        val list = { activity.findViewById<RecyclerView>(R.id.feed_list) }
+        val deadline = System.currentTimeMillis() + 20_000
+        while ((list()?.childCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+
+        // The post tab's list has room under the header, so the served post gets its row.
+        assertEquals(true, (list()?.childCount ?: 0) > 0)
     }
 }
