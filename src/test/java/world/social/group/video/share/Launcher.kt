@@ -56,6 +56,8 @@ class Launcher {
             ClassRegistry.require(RouteService::class.java, 574, 1).preProcess(route)
             intent.putExtras(route.bundle)
         }
+        // The device has a network, which pages check before they ask the server.
+        goOnline()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(info.name) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()
