@@ -198,8 +198,6 @@ class SuperTopicDetailActivity : BuzzAbsSlideCloseActivity(), JigsawPage {
     }
 
     override fun onCreate(bundle: Bundle?) {
-        // A link hands its topic_id on as text, and the page reads it as a number.
-        intent.getStringExtra("topic_id")?.toLongOrNull()?.let { intent.putExtra("topic_id", it) }
         // topicId must be set before observeTopicData(), which skips binding while it is still 0.
         topicId = intent.getLongExtra("topic_id", 0L)
         JigsawRegistry.register(getApmTrace(), getJigsawTracer())

@@ -52,13 +52,10 @@ class TopicDetailPageTest {
         server.stop()
     }
 
-    /**
-     * Opens the topic page of topic 7, whose id a link hands on as text, and waits, up to five
-     * seconds, until [done] holds for it.
-     */
-    private fun openTopic(fromLink: Boolean = false, done: (HeloTopicDetailFragment) -> Boolean): HeloTopicDetailFragment {
+    /** Opens the topic page of topic 7 and waits, up to five seconds, until [done] holds for it. */
+    private fun openTopic(done: (HeloTopicDetailFragment) -> Boolean): HeloTopicDetailFragment {
         val intent = Intent(RuntimeEnvironment.getApplication(), SuperTopicDetailActivity::class.java)
-        if (fromLink) intent.putExtra("topic_id", "7") else intent.putExtra("topic_id", 7L)
+            .putExtra("topic_id", 7L)
         val activity = Robolectric.buildActivity(SuperTopicDetailActivity::class.java, intent).setup().get()
         val page = activity.supportFragmentManager.findFragmentByTag("tag_helo_topic_detail_fragment") as HeloTopicDetailFragment
         for (i in 0 until 100) {
@@ -85,12 +82,12 @@ class TopicDetailPageTest {
     }
 
     @Test
-    fun aTopicLinkOpensItsTopicAndItsPostsShowAsCards() {
+    fun aTopicsPostsShowAsCards() {
         answer = "{\"message\":\"success\",\"data\":{\"id\":7,\"name\":\"cats\",\"topic_type\":0,\"status\":1," +
             "\"stream_tab_list\":[{\"tab_name\":\"Hot\",\"category\":\"3923\",\"tab_style\":1}]}}"
         fun cards(page: HeloTopicDetailFragment) = page.childFragmentManager.fragments.filterIsInstance<FeedFragment>()
             .flatMap { feed -> feed.recyclerView?.let { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } } ?: listOf() }
-        val page = openTopic(fromLink = true) { cards(it).isNotEmpty() }
+        val page = openTopic { cards(it).isNotEmpty() }
 
         assertTrue(cards(page).isNotEmpty())
         assertTrue(cards(page).none { it is PlaceholderViewHolder })
