@@ -41,5 +41,9 @@ data class FeedArgumentConfig(
     constructor(needRequestMoreDefaultValue: Boolean, isVideoImmersiveCategory: Boolean, categoryNameParams: CategoryNameParams, jigsawEngineParam: JigsawCoreEngineParam, isFragmentImmersive: Boolean, immersiveFragmentClass: String, customComponentIds: ArrayList<String>, categoryType: String) :
         this(categoryNameParams = categoryNameParams, jigsawCoreEngineParam = jigsawEngineParam, scene = categoryType, feedComponentIds = customComponentIds)
 
+    /** The place page's form: the statistics source is the feed's scene and the place's id its category parameter. */
+    constructor(source4tea: String, categoryNameParams: CategoryNameParams, queryParams: JigsawCoreEngineParam, poiId: String, components: ArrayList<String>) :
+        this(categoryNameParams = categoryNameParams, jigsawCoreEngineParam = queryParams, categoryParameter = poiId, scene = source4tea, feedComponentIds = components)
+
     companion object
 }

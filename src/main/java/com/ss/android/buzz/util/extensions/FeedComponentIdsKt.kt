@@ -5,3 +5,6 @@ fun List<String>.toFeedComponentIds(): ArrayList<String> = ArrayList(this)
 
 /** The names without repeats, each at its first place. */
 fun ArrayList<String>.ensureUnique(): ArrayList<String> = ArrayList(LinkedHashSet(this))
+
+/** The ids of the feed components named, in their order. */
+fun fromNames(names: List<String>): ArrayList<String> = names.toFeedComponentIds()

@@ -36,6 +36,9 @@ open class JigsawCoreEngineParam(
     /** The configurable feed's form: the display source is the feed type; top messages come as the feed page decides. */
     constructor(displaySource: Int, category: String, fetchTopMsg: Boolean) : this(displaySource, category)
 
+    /** The place page's form: the column is the feed type, the channel its category and the place's id its parameter; a push opening is not read. */
+    constructor(columnId: Int, channel: String, poiId: String, isFormPush: Boolean) : this(columnId, channel, poiId)
+
     fun setCategoryParameter(categoryParameter: String) {
         this.categoryParameter = categoryParameter
     }
