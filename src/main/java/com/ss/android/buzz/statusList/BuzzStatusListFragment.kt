@@ -118,7 +118,7 @@ class BuzzStatusListFragment : BuzzAbsFragment() {
     // Posts one StatusShowEvent per card item between lm.findFirstVisibleItemPosition() and lm.findLastVisibleItemPosition(); other item types are
     // skipped.
     for (i in firstVisibleItem..lastVisibleItem){
-      val item = DimensUtils.safeGet(adapter.j(), i) as? StatusCardItem
+      val item = DimensUtils.safeGet(adapter.getItems(), i) as? StatusCardItem
       if (item != null) {
         BuzzEventBus.post(StatusShowEvent("status", item.getStatus().getId()))
       }

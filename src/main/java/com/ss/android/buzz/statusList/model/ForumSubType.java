@@ -49,4 +49,9 @@ public final class ForumSubType {
   public final Long getForumId() {
     return this.forumId;
   }
+
+  /** The sub type's id, its forum's. */
+  public final Long getId() {
+    return this.forumId;
+  }
 }
