@@ -37,6 +37,8 @@ interface AccountLoginHelper2 {
 
     fun loginIfNeeded(activity: FragmentActivity, from: String, block: () -> Unit) = login(activity, from, block)
 
+    fun checkLogin(activity: FragmentActivity, from: String, block: () -> Unit) = login(activity, from, block)
+
     companion object {
         @JvmStatic
         fun login(helper: AccountLoginHelper2, activity: FragmentActivity, from: String, block: () -> Unit) =

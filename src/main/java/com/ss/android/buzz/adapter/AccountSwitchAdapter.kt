@@ -10,4 +10,11 @@ open class AccountSwitchAdapter : SafeMultiTypeAdapter {
     constructor() : super()
 
     constructor(items: List<Any>) : super(items)
+
+    /** The room (px) left below the list's last row, for a bar over the list's bottom. */
+    var bottomOffset: Int = 0
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 }

@@ -13,6 +13,11 @@ interface LayerConfig : DialogConfig {
     /** Whether the layer may be shown. */
     fun isLayerEnabled(): Boolean = true
 
+    /** Whether the layer was dismissed, and whether it may be shown, under the names other layers give them. */
+    fun isDismissed(): Boolean = false
+
+    fun isShowable(): Boolean = isLayerEnabled()
+
     /** Whether the layer may show as a dialog, and as a banner. */
     val enableDialog: Boolean get() = true
 

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.calloflayer.core.dialog
 
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
+import com.bytedance.i18n.calloflayer.core.config.LayerConfig
 
 /**
  * A dialog, guide or bubble shown through [com.bytedance.i18n.calloflayer.core.CallOfLayer]. A
@@ -8,7 +9,19 @@ import com.bytedance.i18n.calloflayer.core.config.DialogConfig
  * of its show paths; an unmanaged one shows at once.
  */
 interface CallOfLayerDialog {
-    val config: DialogConfig
+    val config: DialogConfig get() = showRule
+
+    /** The config, under the name other layers give it; by default an unmanaged one. */
+    val showRule: DialogConfig get() = object : LayerConfig {}
+
+    /** The tab pages (their fragments' names) the layer shows on: its show paths, under the name other layers give them. */
+    val tabNames: List<String> get() = showPaths
+
+    /** The layer's height in dp, 0 for its content's. */
+    val dialogHeight: Int get() = 0
+
+    /** Takes the layer's view away. */
+    fun hideLayerView() {}
     val priority: Int get() = config.priority
     val showPaths: List<String> get() = config.showPaths
 

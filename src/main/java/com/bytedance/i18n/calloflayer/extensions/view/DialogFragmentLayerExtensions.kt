@@ -2,6 +2,7 @@ package com.bytedance.i18n.calloflayer.extensions.view
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.calloflayer.core.CallOfLayer
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 
@@ -12,6 +13,12 @@ import com.bytedance.i18n.sdk.activitystack.ActivityStack
 fun <T> T.showAsLayerDialog() where T : DialogFragment, T : CallOfLayerDialog {
     val activity = ActivityStack.getTopActivity() as? FragmentActivity ?: return
     show(activity.supportFragmentManager, getDialogName())
+}
+
+/** Closes a layer that is a dialog fragment and takes it off the layer manager. */
+fun <T> T.removeCallOfLayerView() where T : DialogFragment, T : CallOfLayerDialog {
+    dismissAllowingStateLoss()
+    CallOfLayer.unregister(this)
 }
 
 /** The same, under the name the topic guides use. */

@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.ss.android.buzz.base.BuzzAbsDialogFragment
 import world.social.group.video.share.R
 
@@ -110,6 +112,7 @@ abstract class BuzzDialogFragment : BuzzAbsDialogFragment() {
             it.attributes = lp
         }
 
+        if (isOutsideCancelable()) dialog?.setCanceledOnTouchOutside(true)
         if (!tryRestoreState()) {
             onNoSavedState()
         }
@@ -123,6 +126,17 @@ abstract class BuzzDialogFragment : BuzzAbsDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(getLayoutResId(), container, false)
     }
+
+    /** Shows the dialog over the top activity, under its page name; with no such activity nothing shows. */
+    open fun show() {
+        val activity = ActivityStack.getTopActivity() as? FragmentActivity ?: return
+        show(activity.supportFragmentManager, getPageName())
+    }
+
+    open fun getPageName(): String = javaClass.simpleName
+
+    /** Whether a touch outside the dialog closes it; the platform's choice when not. */
+    open fun isOutsideCancelable(): Boolean = false
 
     @LayoutRes
     abstract fun getLayoutResId(): Int

@@ -20,6 +20,12 @@ class SubscriptionManager private constructor() {
         listeners.add(listener)
     }
 
+    fun subscribe(listener: FollowStateListener) = register(listener)
+
+    fun unsubscribe(listener: FollowStateListener) {
+        listeners.remove(listener)
+    }
+
     fun updateFollowState(followId: Long, state: Boolean) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             mainHandler.post { updateFollowState(followId, state) }

@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.follow.viewmodel.FollowAction
 import com.bytedance.i18n.business.follow.viewmodel.FollowViewModelProvider
 import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
-import com.bytedance.i18n.business.relation.follow.subscription.SubscriptionManager
+import com.bytedance.i18n.business.follow.state.subscription.SubscriptionManager
 import com.bytedance.i18n.calloflayer.core.CallOfLayerManager
 import com.bytedance.i18n.calloflayer.core.config.LayerConfig
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.calloflayer.extensions.view.removeCallOfLayerView
 import com.bytedance.i18n.service.ServiceLocator
-import com.ss.android.application.follow.FollowStateListener
+import com.ss.android.application.listener.FollowStateListener
 import com.ss.android.buzz.account.AccountUtils
 import com.ss.android.buzz.adapter.AccountSwitchAdapter
 import com.ss.android.buzz.event.BuzzEventBus
@@ -350,7 +350,7 @@ class BuzzLowFollowRecommendDialog : BuzzDialogFragment(), CallOfLayerDialog, Fo
         adapter.bottomOffset = LowFollowHelper.offsetFor(toOffset)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         dialog?.setCanceledOnTouchOutside(false)
         // A window feature must be requested before the dialog's content is set, so this runs
         // ahead of super.onCreateView.
