@@ -6,8 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import androidx.fragment.app.FragmentActivity
-import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.ss.android.buzz.base.BuzzAbsDialogFragment
 import world.social.group.video.share.R
 
@@ -125,12 +123,6 @@ abstract class BuzzDialogFragment : BuzzAbsDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(getLayoutResId(), container, false)
-    }
-
-    /** Shows the dialog over the top activity, under its page name; with no such activity nothing shows. */
-    open fun show() {
-        val activity = ActivityStack.getTopActivity() as? FragmentActivity ?: return
-        show(activity.supportFragmentManager, getPageName())
     }
 
     open fun getPageName(): String = javaClass.simpleName

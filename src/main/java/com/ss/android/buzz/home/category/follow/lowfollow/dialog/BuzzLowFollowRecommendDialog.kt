@@ -22,6 +22,7 @@ import com.bytedance.i18n.calloflayer.core.CallOfLayerManager
 import com.bytedance.i18n.calloflayer.core.config.LayerConfig
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.calloflayer.extensions.view.removeCallOfLayerView
+import com.bytedance.i18n.calloflayer.extensions.view.showAsLayerDialog
 import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.application.listener.FollowStateListener
 import com.ss.android.buzz.account.AccountUtils
@@ -67,6 +68,8 @@ class BuzzLowFollowRecommendDialog : BuzzDialogFragment(), CallOfLayerDialog, Fo
     override fun getLayoutResId(): Int = R.layout.uf
 
     override fun getPageName(): String = "BuzzFollowRecommendDialog"
+
+    override fun show() = showAsLayerDialog()
 
     override fun initViews(view: View) {
         // With the low-follow recommendation enabled, closing plays the collapse animation;
