@@ -17,9 +17,6 @@ interface CallOfLayerDialog {
     /** The tab pages (their fragments' names) the layer shows on: its show paths, under the name other layers give them. */
     val tabNames: List<String> get() = showPaths
 
-    /** The layer's height in dp, 0 for its content's. */
-    val dialogHeight: Int get() = 0
-
     /** Takes the layer's view away. */
     fun hideLayerView() {}
     val priority: Int get() = config.priority

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.ss.android.buzz.base.BuzzAbsDialogFragment
+import com.ss.android.utils.DimensUtils
 import world.social.group.video.share.R
 
 /**
@@ -107,6 +108,7 @@ abstract class BuzzDialogFragment : BuzzAbsDialogFragment() {
             if (fullHeight) {
                 lp.height = point.y // 高度撑满整个屏幕
             }
+            if (dialogHeight > 0) lp.height = DimensUtils.dpToPx(dialogHeight, it.context).toInt()
             it.attributes = lp
         }
 
@@ -126,6 +128,9 @@ abstract class BuzzDialogFragment : BuzzAbsDialogFragment() {
     }
 
     open fun getPageName(): String = javaClass.simpleName
+
+    /** The dialog's height in dp; 0 leaves it to fullHeight. */
+    open val dialogHeight: Int get() = 0
 
     /** Whether a touch outside the dialog closes it; the platform's choice when not. */
     open fun isOutsideCancelable(): Boolean = false
