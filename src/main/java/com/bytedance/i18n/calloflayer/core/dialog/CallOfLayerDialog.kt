@@ -9,16 +9,25 @@ import com.bytedance.i18n.calloflayer.core.config.LayerConfig
  * of its show paths; an unmanaged one shows at once.
  */
 interface CallOfLayerDialog {
-    /** A layer declares either this or [layerConfig], the same config under another name. */
+    /** A layer declares this, [layerConfig] or [showRule]: the same config under other names. */
     val config: DialogConfig get() = layerConfig
 
-    val layerConfig: DialogConfig get() = config
+    val layerConfig: DialogConfig get() = showRule
+
+    /** The config, under the name other layers give it; by default an unmanaged one. */
+    val showRule: DialogConfig get() = object : LayerConfig {}
 
     /** The events the layer waits for; it shows on any. */
     val triggerTypes: List<String> get() = emptyList()
 
     /** The id under which the server hands out the layer's business config; 0 for none. */
     val serviceId: Int get() = 0
+
+    /** The tab pages (their fragments' names) the layer shows on: its show paths, under the name other layers give them. */
+    val tabNames: List<String> get() = showPaths
+
+    /** Takes the layer's view away. */
+    fun hideLayerView() {}
     val priority: Int get() = config.priority
     val showPaths: List<String> get() = config.showPaths
 
