@@ -17,6 +17,7 @@ import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.placeholder.PlaceholderViewHolder
 import com.ss.android.dynamic.supertopic.topicdetail.SuperTopicDetailActivity
 import world.social.group.video.share.LocalServer
+import world.social.group.video.share.goOnline
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,7 +84,8 @@ class TopicDetailPageTest {
 
     @Test
     fun aTopicsPostsShowAsCards() {
-        answer = "{\"message\":\"success\",\"data\":{\"id\":7,\"name\":\"cats\",\"topic_type\":0,\"status\":1," +
+        goOnline()
+        answer = "{\"message\":\"success\",\"status_code\":0,\"data\":{\"id\":7,\"name\":\"cats\",\"topic_type\":0,\"status\":1," +
             "\"stream_tab_list\":[{\"tab_name\":\"Hot\",\"category\":\"3923\",\"tab_style\":1}]}}"
         fun cards(page: HeloTopicDetailFragment) = page.childFragmentManager.fragments.filterIsInstance<FeedFragment>()
             .flatMap { feed -> feed.recyclerView?.let { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } } ?: listOf() }
