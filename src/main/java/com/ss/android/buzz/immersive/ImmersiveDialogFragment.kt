@@ -51,7 +51,7 @@ abstract class ImmersiveDialogFragment : BaseDialogFragment(), CallOfLayerDialog
         super<BaseDialogFragment>.onDestroy()
     }
 
-    fun showLayer() {
+    override fun showLayer() {
         showLayerDialog()
     }
 

@@ -50,6 +50,8 @@ object DimensionUtils {
     }
 
     @JvmStatic fun getScreenWidth(context: Context?): Int = metrics(context).widthPixels
+    /** A cover's width unless its card sets one: the screen's. */
+    @JvmStatic fun getDefaultWidth(context: Context?): Int = getScreenWidth(context)
     @JvmStatic fun getScreenHeight(context: Context?): Int = metrics(context).heightPixels
     @JvmStatic fun getScreenMinSize(context: Context?): Int = minOf(getScreenWidth(context), getScreenHeight(context))
 

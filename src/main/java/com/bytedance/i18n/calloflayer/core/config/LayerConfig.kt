@@ -17,4 +17,9 @@ interface LayerConfig : DialogConfig {
     val enableDialog: Boolean get() = true
 
     val enableBanner: Boolean get() = true
+
+    /** How often the layer may show, whether it shows past the show limit, and alone. */
+    fun showLimit(): Int = Int.MAX_VALUE
+    fun isForced(): Boolean = ignoreLimit
+    fun isExclusive(): Boolean = isManaged
 }

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.calloflayer.core.dialog
 
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
+import com.bytedance.i18n.calloflayer.core.config.LayerConfig
 
 /**
  * A dialog, guide or bubble shown through [com.bytedance.i18n.calloflayer.core.CallOfLayer]. A
@@ -8,13 +9,26 @@ import com.bytedance.i18n.calloflayer.core.config.DialogConfig
  * of its show paths; an unmanaged one shows at once.
  */
 interface CallOfLayerDialog {
-    val config: DialogConfig
+    val config: DialogConfig get() = layerConfig
     val priority: Int get() = config.priority
-    val showPaths: List<String> get() = config.showPaths
+    val showPaths: List<String> get() = pageNames
 
-    fun show()
+    fun show() = showLayer()
 
-    fun getDialogName(): String = javaClass.simpleName
+    fun getDialogName(): String = layerName()
+
+    // The names that layers written against the other form of this interface give their config,
+    // pages, name and show call; each stands behind the name the layer manager reads.
+    val layerConfig: LayerConfig get() = object : LayerConfig {}
+    val pageNames: List<String> get() = config.showPaths
+    fun layerName(): String = javaClass.simpleName
+    fun showLayer() {}
+
+    /** Called as the layer is dismissed. */
+    fun onHide() {}
+
+    /** Whether the layer holds the layers behind it back while it shows. */
+    fun isBlocking(): Boolean = false
 
     val name: String get() = getDialogName()
 
@@ -40,5 +54,5 @@ interface CallOfLayerDialog {
 
     fun onPathChanged(currentPath: String, nextPath: String?) {}
 
-    fun onDismissed() {}
+    fun onDismissed() = onHide()
 }

@@ -17,6 +17,9 @@ fun <T> T.showAsLayerDialog() where T : DialogFragment, T : CallOfLayerDialog {
 /** The same, under the name the topic guides use. */
 fun <T> T.showOnLayer() where T : DialogFragment, T : CallOfLayerDialog = showAsLayerDialog()
 
+/** The same, under the name the voice comment guide uses. */
+fun <T> T.showDialogLayer() where T : DialogFragment, T : CallOfLayerDialog = showAsLayerDialog()
+
 /** Makes a guide's content fully shown again when the guide comes back to the front. */
 fun DialogFragment.resetViewState() {
     view?.let {

@@ -201,6 +201,13 @@ open class FrescoImageView : SimpleDraweeView {
         setImageURI(uri)
     }
     fun setUrl(uri: Uri?) = setImageURI(uri)
+
+    /** Plays, stops and lets go of the image that shows, as a GIF. */
+    fun resume() = controller?.animatable?.start()
+    fun pause() = controller?.animatable?.stop()
+    fun release() {
+        controller = null
+    }
     fun setImageUri(uri: Uri?) = setImageURI(uri)
     fun setImageUrl(url: String?) = setImageURI(url)
 }

@@ -8,4 +8,5 @@ import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
 import world.social.group.video.share.R
 
 val View.cover: FrescoImageView get() = findViewById(R.id.cover)!!
+val View.origin: TextView get() = findViewById(R.id.origin)!!
 val View.total_duration: TextView get() = findViewById(R.id.total_duration)!!

@@ -22,7 +22,7 @@ interface ActionEntranceDialogContract : CallOfLayerDialog {
     /** Shown through [ActionEntranceDialogLauncher], not by the layer manager. */
     override fun show() = Unit
 
-    fun layerName(): String
+    override fun layerName(): String
 
     fun dismissLayer()
 

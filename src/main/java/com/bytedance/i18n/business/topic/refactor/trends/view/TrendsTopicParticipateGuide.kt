@@ -29,7 +29,7 @@ class TrendsTopicParticipateGuide(private val anchorView: View) : CallOfLayerDia
         return TrendsTipHelper.shouldShowTip()
     }
 
-    fun isBlocking(): Boolean {
+    override fun isBlocking(): Boolean {
         return false
     }
 

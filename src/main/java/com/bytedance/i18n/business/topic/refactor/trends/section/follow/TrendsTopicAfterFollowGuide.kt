@@ -35,6 +35,8 @@ class TrendsTopicAfterFollowGuide : BaseDialogFragment(), CallOfLayerDialog {
      */
     override val showPaths: List<String> = listOf("TopicDetailFragment")
 
+    override fun show() = super<BaseDialogFragment>.show()
+
     /**
      * Declares isManaged false and ignoreLimit true for this guide; the layer framework reads
      * these flags.
