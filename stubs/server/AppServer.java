@@ -278,6 +278,10 @@ public class AppServer {
     }
 
     /** A user as the lists of people (followers, search, suggestions) give one. */
+    static Map<String, Object> task(int id, Object field) {
+        return map("task_id", id, "is_finish", !str(field).isEmpty());
+    }
+
     static Map<String, Object> person(long id) {
         Map<String, Object> u = user(id);
         return map("user_id", id, "id", id, "media_id", id, "name", u.get("name"), "avatar", image(str(u.get("avatar"))),
@@ -623,6 +627,10 @@ public class AppServer {
                     && d.endsWith(":" + num(post.get("group_id"))))).count(),
                 "is_followed", follows.contains(uid + ">" + session) ? 1 : 0, "is_following", follows.contains(session + ">" + uid) ? 1 : 0,
                 "share_url", base + "/user/" + uid, "handle_id", u.get("handle"), "gender", u.get("gender"), "location", u.get("location")));
+            if (uid == session) {
+                // The own profile's newbie tasks: a name, an avatar, a bio and a background, each done once set.
+                profile.put("guidance", List.of(task(1, u.get("name")), task(2, u.get("avatar")), task(5, u.get("description")), task(6, u.get("background"))));
+            }
             return ok(profile);
         });
         ROUTES.put("/topic/info_v2", p -> {

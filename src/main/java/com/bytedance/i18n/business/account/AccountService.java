@@ -115,6 +115,15 @@ public interface AccountService {
         return ClassRegistry.require(AccountService.class, 299, 1);
     }
 
+    /** A new name or avatar that the signed-in user saved alone; the account keeps its other fields. */
+    default void saveName(String name) {
+        updateUserInfo(name, getDescription(), -1, null, null);
+    }
+
+    default void saveAvatarUrl(String avatarUrl) {
+        updateAvatar(avatarUrl);
+    }
+
     /** The fields the signed-in user's profile saved last; a null avatar keeps the one there is. */
     void updateUserInfo(String name, String description, int gender, String birthday, String avatarUrl);
 

@@ -4,13 +4,14 @@ import android.os.Bundle
 import android.view.View
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.BasePageFragment
+import com.ss.android.uilib.base.page.fragmentvisibility.FragmentVisibilityDispatcher
 import com.ss.android.uilib.base.page.fragmentvisibility.FragmentVisibilityListener
 
 /**
  * The base of the app's pages: it lets the page fill in its event parameters when it is created,
  * set up the status bar once its view exists, and hear when it is shown to or hidden from the user.
  */
-abstract class BuzzBaseFragment : BasePageFragment() {
+abstract class BuzzBaseFragment : BasePageFragment(), FragmentVisibilityDispatcher {
     private var visibleToUser = false
     private val visibilityListeners = mutableListOf<FragmentVisibilityListener>()
 
@@ -36,6 +37,8 @@ abstract class BuzzBaseFragment : BasePageFragment() {
     open fun isViewDestroyed(): Boolean = view == null
 
     fun registerVisibilityListener(listener: FragmentVisibilityListener) = addVisibilityListener(listener)
+
+    override fun addListener(listener: FragmentVisibilityListener) = addVisibilityListener(listener)
 
     fun unregisterVisibilityListener(listener: FragmentVisibilityListener) = removeVisibilityListener(listener)
 

@@ -1643,6 +1643,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      */
     companion object {
         val PROFILE_PIC = 1
+        val avatarEditType = PROFILE_PIC
         private val PADDING_SMALL = DimenUtils.dpToPx(20).toInt()
         private val PADDING_LARGE = DimenUtils.dpToPx(40).toInt()
         private val PADDING_MEDIUM = DimenUtils.dpToPx(12).toInt()

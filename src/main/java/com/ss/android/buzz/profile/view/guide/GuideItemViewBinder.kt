@@ -16,7 +16,7 @@ import world.social.group.video.share.R
 class GuideItemViewBinder constructor(
     private val fragmentManager: FragmentManager,
     private val removeFunction: (Int, Int) -> Unit,
-    private val getEventParamHelper: () -> EventParamHelper
+    private val getEventParamHelper: () -> EventParamHelper?
 ) : ItemViewBinder<NewbieGuideTask, ProfileGuideItemVH>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ProfileGuideItemVH {
         // The rebranding flag is read once per holder creation, not per bind, so a holder keeps

@@ -253,7 +253,7 @@ class ProfileGuideItemVH(
                     if (task.isFinish) {
                         setEditTextContent(profile.name ?: "")
                     }
-                    setTextFilter { it }
+                    setTextFilter { true }
                     addInputCheck(
                         holder.view.context.resources.getString(R.string.zo)
                     ) { it.isEmpty() }
@@ -349,7 +349,7 @@ class ProfileGuideItemVH(
                     if (task.isFinish) {
                         setEditTextContent(profile.description ?: "")
                     }
-                    setTextFilter { it }
+                    setTextFilter { true }
                     addInputCheck(
                         holder.view.context.resources.getString(R.string.zn)
                     ) { it.isEmpty() }
@@ -449,7 +449,7 @@ class ProfileGuideItemVH(
      */
     private fun observeProfile() {
         ContextUtils.getActivity(view.context)?.let {
-            profileViewModel?.profileHolderLiveData?.observe(it, Observer {
+            profileViewModel?.getProfileHolderLiveData()?.observe(it, Observer {
                 profile = it.profile
             })
         }

@@ -107,7 +107,7 @@ class ProfileGuideView @JvmOverloads constructor(
                         // When forced, the current state is kept and b(false) is called on the
                         // shared flag.
                         if (forceExpand) {
-                            viewModel?.getExpandedData()?.b(false)
+                            viewModel?.getExpandedData()?.value = false
                         }
                     }
                 }
@@ -185,10 +185,10 @@ class ProfileGuideView @JvmOverloads constructor(
                     }
                 }
             }
-        decoration.drawableRes = R.drawable.an8
+        decoration.setDrawableRes(R.drawable.an8)
         // Cards get 16dp outer margins at each end and an 8dp gap between them.
-        decoration.setStartMargin(CoreUtils2.DimensionUtils.dpToPx(16).toInt())
-        decoration.setEndMargin(CoreUtils2.DimensionUtils.dpToPx(16).toInt())
+        decoration.startMargin = CoreUtils2.DimensionUtils.dpToPx(16).toInt()
+        decoration.endMargin = CoreUtils2.DimensionUtils.dpToPx(16).toInt()
         decoration.dividerWidth = CoreUtils2.DimensionUtils.dpToPx(8).toInt()
         recyclerView.addItemDecoration(decoration)
         recyclerView.adapter = adapter
@@ -263,8 +263,8 @@ class ProfileGuideView @JvmOverloads constructor(
             }
         sendEvent(
             ProfileEventLog.MilestonesShowEvent(
-                remainingCount = remainingTasks.size,
-                remainingTaskName = remainingTasks
+                tasksRemain = remainingTasks.size,
+                tasks = remainingTasks
             )
         )
     }

@@ -62,6 +62,11 @@ class KirbyEditText @JvmOverloads constructor(
         validate()
     }
 
+    fun addInputCheck(message: String, check: (String) -> Boolean) = addErrorMessage(message, check)
+
+    /** Runs callback when the field is tapped. */
+    fun setClickCallback(callback: () -> Unit) = setOnClickListener { callback() }
+
     /** Tells onInputValidChanged whether the text may be confirmed now. */
     fun validate() {
         val input = text?.toString().orEmpty()

@@ -38,7 +38,7 @@ class AccountModel {
     class UpdateResult(
         val avatarUpdated: Boolean = false,
         val avatarErrorTips: String? = null,
-        val avatartUrl: String? = null,
+        val avatartUrl: String = "",
         val backgroundUpdated: Boolean = false,
         val backgroundErrorTips: String? = null,
         val nameUpdated: Boolean = false,
