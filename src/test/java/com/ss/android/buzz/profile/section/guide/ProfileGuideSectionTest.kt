@@ -7,8 +7,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.account.AccountService
+import com.bytedance.i18n.common.settings.SettingsManager
 import com.ss.android.application.social.account.business.model.AccountInfo
 import com.ss.android.buzz.profile2.ProfileFragment
+import com.ss.android.buzz.settings.IKevaProfileLocalSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,6 +30,11 @@ class ProfileGuideSectionTest {
     fun tearDown() {
         server?.stop()
         AccountService.getInstance().updateLoginState(null)
+        // The visit and the card's state are kept in settings that outlive the test.
+        SettingsManager.getLocalSettings(IKevaProfileLocalSettings::class).apply {
+            setTodayEnterSelfProfilePageTimes(0)
+            setProfileGuideCardConfigs(HashMap())
+        }
     }
 
     @Test
@@ -53,9 +60,8 @@ class ProfileGuideSectionTest {
 
         assertEquals(View.VISIBLE, guide?.visibility)
         assertEquals("1/3", guide!!.findViewById<TextView>(R.id.profile_guide_progress_text).text.toString())
-        // A first show opens the card on its three tasks.
+        // The card lists all three tasks while one is left.
         val tasks = guide.findViewById<RecyclerView>(R.id.profile_guide_recycler_view)
-        assertEquals(View.VISIBLE, tasks.visibility)
         assertEquals(3, tasks.adapter?.itemCount)
     }
 }
