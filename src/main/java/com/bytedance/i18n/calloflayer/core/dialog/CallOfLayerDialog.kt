@@ -29,9 +29,9 @@ interface CallOfLayerDialog {
     /** Takes the layer's view away. */
     fun hideLayerView() {}
     val priority: Int get() = config.priority
-    val showPaths: List<String> get() = config.showPaths
+    val showPaths: List<String> get() = pageNames
 
-    fun show()
+    fun show() = showLayer()
 
     /** Whether the layer may show now: its config enables it and it wants to show. */
     fun canShowLayer(): Boolean = (config as? LayerConfig)?.isLayerEnabled() != false && shouldShow()
@@ -42,7 +42,19 @@ interface CallOfLayerDialog {
     /** Reports that the layer showed. */
     fun sendShowLog() {}
 
-    fun getDialogName(): String = javaClass.simpleName
+    fun getDialogName(): String = layerName()
+
+    // The names that layers written against the other form of this interface give their config,
+    // pages, name and show call; each stands behind the name the layer manager reads.
+    val pageNames: List<String> get() = config.showPaths
+    fun layerName(): String = javaClass.simpleName
+    fun showLayer() {}
+
+    /** Called as the layer is dismissed. */
+    fun onHide() {}
+
+    /** Whether the layer holds the layers behind it back while it shows. */
+    fun isBlocking(): Boolean = false
 
     val name: String get() = getDialogName()
 
@@ -68,5 +80,5 @@ interface CallOfLayerDialog {
 
     fun onPathChanged(currentPath: String, nextPath: String?) {}
 
-    fun onDismissed() {}
+    fun onDismissed() = onHide()
 }
