@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.LinkedBlockingQueue
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import world.social.group.video.share.R
 
@@ -86,10 +87,16 @@ class TopicDetailPageTest {
     fun aTopicsPostsShowAsCards() {
         goOnline()
         answer = "{\"message\":\"success\",\"status_code\":0,\"data\":{\"id\":7,\"name\":\"cats\",\"topic_type\":0,\"status\":1," +
-            "\"stream_tab_list\":[{\"tab_name\":\"Hot\",\"category\":\"3923\",\"tab_style\":1}]}}"
+            "\"inner_forum_type\":0,\"stream_tab_list\":[{\"tab_name\":\"Hot\",\"category\":\"3923\",\"tab_style\":1}]}}"
         fun cards(page: HeloTopicDetailFragment) = page.childFragmentManager.fragments.filterIsInstance<FeedFragment>()
             .flatMap { feed -> feed.recyclerView?.let { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } } ?: listOf() }
-        val page = openTopic { cards(it).isNotEmpty() }
+        val page = openTopic { true }
+        // The page's tabs come up after delays of its own, so the clock goes on while it waits.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (cards(page).isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
 
         assertTrue(cards(page).isNotEmpty())
         assertTrue(cards(page).none { it is PlaceholderViewHolder })
