@@ -204,6 +204,12 @@ class RecommendCardEvents {
 
         @SerializedName("server_recommend_friends")
         var serverRecommendFriends: Int? = null
+
+        fun setCardType(cardType: String?) { mCardType = cardType }
+
+        fun setUserId(userId: Long?) { mUserId = userId }
+
+        fun setTopicId(topicId: String) { mTopicId = topicId }
         /**
          * Property initializers above run first, so parsing happens after every field holds its
          * default. Subclasses inherit this block, so the page-show and close events copy the same

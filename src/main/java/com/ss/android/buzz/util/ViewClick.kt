@@ -73,3 +73,6 @@ fun View.setOnClick(block: () -> Unit) = ViewClickUtils.setOnClick(this, block)
 /** The same, with its interval, under the name the profile's button section uses. */
 fun View.onDelayedClick(interval: Long = com.ss.android.uilib.DebouncedClickListener.DEFAULT_INTERVAL, block: () -> Unit) =
     ViewClickUtils.setDebouncedClickListener(this, interval, block)
+
+/** The same, under the name the recommended users' card uses. */
+fun View.clickNoRepeat(block: () -> Unit) = ViewClickUtils.setDebouncedClickListener(this, block = block)

@@ -121,14 +121,14 @@ class BuzzUserRecommendCardView @JvmOverloads constructor(
   }
 
   fun bindModel(userModel: BuzzRecommendUserCardModel) {
-    val userList = (userModel.userList ?: ArrayList<ProfileInfoModel>())
-    dataSource = (userModel.userList ?: ArrayList<ProfileInfoModel>()) as MutableList<ProfileInfoModel>
+    val userList = (userModel.users ?: ArrayList<ProfileInfoModel>())
+    dataSource = (userModel.users ?: ArrayList<ProfileInfoModel>()) as MutableList<ProfileInfoModel>
 
     for (model in userList) {
       // Users without their own impression id take the card's id. The show event's dedup key is
       // built from mediaId plus impression id.
       if (model.impressionId.isNullOrEmpty()) {
-        model.setmImpressionId(userModel.impressionId)
+        model.setmImpressionId(userModel.impr_Id)
       }
     }
     adapter.setItems(userList)
@@ -226,7 +226,7 @@ class BuzzUserRecommendCardView @JvmOverloads constructor(
       layoutParams = lp
     }
     findViewById<LottieAnimLayout>(R.id.lottie_layout)?.run {
-      setMaxDragDistance(lottieWidth * dragRatio)
+      maxDragDistance = lottieWidth * dragRatio
     }
 
     // The opt setting takes priority. Without it, custom styling is applied only when the default
@@ -236,8 +236,8 @@ class BuzzUserRecommendCardView @JvmOverloads constructor(
         findViewById<HeloTextView>(R.id.title)?.run {
           setTextColor(this@BuzzUserRecommendCardView.context.run { resources.getColor(R.color.at) })
         }
-        findViewById<HeloTextView>(R.id.title)?.setApiData(HeloTextStyles.titleStyle())
-        findViewById<HeloTextView>(R.id.more)?.setApiData(HeloTextStyles.moreStyle())
+        findViewById<HeloTextView>(R.id.title)?.applyConfig(HeloTextStyles.titleStyle())
+        findViewById<HeloTextView>(R.id.more)?.applyConfig(HeloTextStyles.moreStyle())
         findViewById<HeloTextView>(R.id.more)?.run {
           setTextColor(this@BuzzUserRecommendCardView.context.run { resources.getColor(R.color.ar) })
         }

@@ -4,11 +4,11 @@ package kotlinx.android.synthetic.main.follow_recmd_user_card_layout_vertical.vi
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.ss.android.buzz.recommenduser.view.BuzzUserRecommendCardView
+import com.ss.android.buzz.recommenduser.view.vertical.BuzzVerticalUserRecommendCardView
 import com.ss.android.uilib.base.SSTextView
 import world.social.group.video.share.R
 
 val View.more_item: View get() = findViewById(R.id.more_item)!!
 val View.recmd_user_list: RecyclerView get() = findViewById(R.id.recmd_user_list)!!
-val View.root_view: BuzzUserRecommendCardView get() = findViewById(R.id.root_view)!!
+val View.root_view: BuzzVerticalUserRecommendCardView get() = findViewById(R.id.root_view)!!
 val View.title: SSTextView get() = findViewById(R.id.title)!!

@@ -88,7 +88,7 @@ class BuzzVerticalUserRecommendCardView @JvmOverloads constructor(
         modelList.forEach {
             // Users without their own impression id take the card's, so item events carry an id.
             if (it.impressionId.isNullOrEmpty()) {
-                it.setmImpressionId(userModel.impressionId)
+                it.setmImpressionId(userModel.impr_Id)
             }
         }
         if (!userModel.title.isNullOrEmpty()) {
@@ -97,7 +97,7 @@ class BuzzVerticalUserRecommendCardView @JvmOverloads constructor(
         adapter.setItems(modelList)
         // With areContentsTheSame always false, every user matched by mediaId is dispatched as
         // changed and rebound.
-        diffUtil.withNewList(modelList).calculateDiff().dispatchUpdatesTo(adapter)
+        diffUtil.update(modelList).calculateDiff().dispatchUpdatesTo(adapter)
     }
 
     fun initialize(
