@@ -3,6 +3,7 @@ package com.bytedance.i18n.ugc.bundle
 import com.bytedance.i18n.ugc.bean.PublishPageGuide
 import com.bytedance.i18n.ugc.bean.PublishRestrictBean
 import com.ss.android.application.ugc.UploadDoneEvent
+import com.ss.android.article.ugc.bean.AddedMediaTransmitType
 import com.ss.android.article.ugc.bean.UgcMediasBean
 import com.ss.android.article.ugc.bean.UgcTitleBean
 import com.ss.android.article.ugc.bean.UgcTraceParams
@@ -31,6 +32,7 @@ object UgcBundleKeys {
     private val ENCRYPT_REPOST_ID = BundleKey<String>("encrypt_repost_id")
     private val IDS = BundleKey<LongArray>("ids")
     private val CREATE_FORUM_AFTER_PUBLISH_SCENE = BundleKey<String>("create_forum_after_publish_scene")
+    private val ADDED_MEDIA_TRANSMIT_TYPE = BundleKey<AddedMediaTransmitType>("added_media_transmit_type")
 
     val traceParams = TRACE_PARAMS
     val traceParamsKey = TRACE_PARAMS
@@ -57,6 +59,10 @@ object UgcBundleKeys {
     val pkParams = PK_PARAMS
     val pkParamsKey = PK_PARAMS
     val mediasBean = MEDIAS_BEAN
+    val ugcMediasBean = MEDIAS_BEAN
+    val addedMediaTransmitType = ADDED_MEDIA_TRANSMIT_TYPE
+    /** The editor state that a trimmed video is edited from. */
+    val veStateId = BundleKey<Long>("ve_state_id")
     val mediasBeanKey = MEDIAS_BEAN
     fun encryptRepostIdKey() = ENCRYPT_REPOST_ID
     /** The publish extra that the pass-through bundle carries on, and the ids that a repost names. */
@@ -99,6 +105,11 @@ object UgcBundleKeys {
         fun pageGuide() = PAGE_GUIDE
         fun mediasBean() = MEDIAS_BEAN
         fun mediasBeanKey() = MEDIAS_BEAN
+        /** How media added to a post being edited goes back: a new publish page or an action. */
+        fun addedMediaTransmitType() = ADDED_MEDIA_TRANSMIT_TYPE
+        fun transmitTypeKey() = ADDED_MEDIA_TRANSMIT_TYPE
+        fun traceParamsKey() = TRACE_PARAMS
+        fun titleBeanKey() = TITLE_BEAN
         /** Which step the post comes from, such as "edit". */
         val editSource = BundleKey<String>("edit_source")
     }

@@ -13,6 +13,9 @@ class NextStrategyResult<T>(val resultCode: Int, val result: T?) {
     val data: T?
         get() = result
 
+    val value: T?
+        get() = result
+
     val isSuccess: Boolean
         get() = resultCode == Activity.RESULT_OK
 }

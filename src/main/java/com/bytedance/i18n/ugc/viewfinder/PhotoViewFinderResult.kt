@@ -7,7 +7,7 @@ import com.ss.android.article.ugc.upload.service.MediaItem
 import com.ss.android.article.ugc.bean.UgcVEEffect
 
 @Keep
-internal data class PhotoViewFinderResult(
+data class PhotoViewFinderResult(
     val imageItem: MediaItem,
     val effects: List<UgcVEEffect>
 ) : Parcelable {

@@ -14,7 +14,7 @@ import com.bytedance.i18n.ugc.simpleedit.service.SimpleEditService
 import com.bytedance.i18n.ugc.utils.toMediaStates
 import com.bytedance.i18n.ugc.velite.image.editor.ImageEditInputParams
 import com.bytedance.i18n.ugc.velite.image.editor.VeLiteImageEditService
-import com.bytedance.i18n.ugc.veedit.service.VEEditService
+import com.bytedance.i18n.ugc.veedit.service.EditServiceStrategy as VEEditService
 import com.bytedance.i18n.ugc.viewfinder.PhotoViewFinderResult
 import com.bytedance.i18n.ugc.viewfinder.VideoViewFinderResult
 import com.bytedance.i18n.ugc.vestatestore.EditorStateStore
@@ -27,7 +27,7 @@ import com.ss.android.article.ugc.bean.edit.UgcEditAutoMvParams
 import com.ss.android.article.ugc.bean.edit.UgcEditPictureParams
 import com.ss.android.article.ugc.bean.edit.UgcEditVideoParams
 import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
-import com.ss.android.article.ugc.event.recordTimestamp
+import com.ss.android.article.ugc.event.markElapsedTime as recordTimestamp
 import com.ss.android.article.ugc.workspace.ve.VeWorkspace
 import com.ss.android.buzz.BuzzMusic
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -40,6 +40,8 @@ import kotlinx.coroutines.withContext
  * editor. Each one names the strategy used after editing.
  */
 object MediaPathEditor {
+
+    val instance: MediaPathEditor get() = this
 
     fun editChosenVideo(
         activity: FragmentActivity,
@@ -62,9 +64,9 @@ object MediaPathEditor {
                 createFromVideo(item.filePath, item.duration ?: 0L)
             )
             val editParams = UgcEditVideoParams(
-                passThroughMusic = passThroughBundle.getBundleValue<BuzzMusic>(UgcBundleKeys.musicKey),
-                effectList = emptyList(),
-                stateId = stateId,
+                buzzMusic = passThroughBundle.getBundleValue<BuzzMusic>(UgcBundleKeys.musicKey),
+                veEffects = emptyList(),
+                veStateId = stateId,
                 fromCamera = false
             )
             val editService = ClassRegistry.getService(VEEditService::class.java, 9, 2)
@@ -93,7 +95,7 @@ object MediaPathEditor {
         // SimpleEditService with no music and no effects.
         val editParams =
             UgcEditPictureParams(item, null, emptyList(), -1L, false)
-        simpleEditService.proceedToNext(
+        simpleEditService.edit(
             activity,
             editParams,
             eventParam4,
@@ -110,7 +112,7 @@ object MediaPathEditor {
     ) {
         // Later steps read resultItems.first() for the cover, which would throw on an empty list,
         // so an empty result opens nothing.
-        if (result.resultItems.isEmpty()) return
+        if (result.items.isEmpty()) return
         eventParamHelper.recordTimestamp("ugc_call_jump_to_edit_time")
         // Building the auto-MV model and inserting it runs on the io pool. Only the hand-off to
         // the edit service switches back to main.
@@ -121,16 +123,16 @@ object MediaPathEditor {
             val stateStore = ClassRegistry.getService(EditorStateStore::class.java, 453, 2)
             val model = createAutoMv(
                 result.toMediaStates(),
-                zoomDir = "${VeWorkspace.instance.editDirectory().absoluteFile}/zoom"
+                defaultEffectPath = "${VeWorkspace.instance.editDirectory().absoluteFile}/zoom"
             )
             // The cover is always the first chosen item, at image index 0.
-            model.updateCoverInfo(CoverInfo(imageIndex = 0, imagePath = result.resultItems.first().filePath))
+            model.coverInfo = CoverInfo(timeStamp = 0, path = result.items.first().filePath)
 
             val stateId = stateStore.insertModel(model)
             val editParams = UgcEditAutoMvParams(
-                passThroughMusic = passThroughBundle.getBundleValue<BuzzMusic>(UgcBundleKeys.musicKey),
-                effectList = emptyList(),
-                stateId = stateId
+                buzzMusic = passThroughBundle.getBundleValue<BuzzMusic>(UgcBundleKeys.musicKey),
+                veEffects = emptyList(),
+                veStateId = stateId
             )
             withContext(ThreadPools.main()) {
                 val editService = ClassRegistry.getService(VEEditService::class.java, 9, 2)
@@ -157,11 +159,11 @@ object MediaPathEditor {
         eventParam4.addParam("ugc_publish_page_enter_from", from)
         eventParam4.addParam("enter_page", "album")
         val editParams = UgcEditVideoParams(
-            passThroughMusic = item.music,
-            effectList = item.effects.map {
+            buzzMusic = item.music,
+            veEffects = item.effects.map {
                 it.copy(effectSource = "source_shoot")
             },
-            stateId = item.veStateId,
+            veStateId = item.veStateId,
             fromCamera = true
         )
         val editService = ClassRegistry.getService(VEEditService::class.java, 9, 2)
@@ -193,7 +195,7 @@ object MediaPathEditor {
         }
         // If the activity carries no UgcTraceParams pass-through param, this returns without
         // opening the editor. The state inserted above stays in the store.
-        service.proceedToNext(
+        service.edit(
             activity,
             ImageEditInputParams(
                 stateId,
@@ -207,8 +209,8 @@ object MediaPathEditor {
     }
 
     /**
-     * Opens the VE editor for a single photo taken in the viewfinder, with fromCamera set and its
-     * shooting effects kept.
+     * Opens the VE editor for a single photo taken in the viewfinder, with its shooting effects
+     * kept.
      */
     suspend fun editPhotoViewFinderResult(
         activity: FragmentActivity,
@@ -228,11 +230,10 @@ object MediaPathEditor {
             stateStore.insertModel(createFromImage(photoViewFinderResult.imageItem.path))
         }
         val editParams = UgcEditPictureParams(
-            mediaItems = mediaItems,
-            passThroughMusic = null,
-            effectList = effectList,
-            stateId = stateId,
-            fromCamera = true
+            pictures = mediaItems,
+            buzzMusic = null,
+            veEffects = effectList,
+            veStateId = stateId,
         )
         val editService = ClassRegistry.getService(VEEditService::class.java, 9, 2)
         editService.proceedToNext(
@@ -255,17 +256,17 @@ object MediaPathEditor {
         traceParams: EventParamHelper
     ) {
         traceParams.addParam("enter_page", "album")
-        // frameSource and mediaId are left empty. fromCamera follows the chooser item instead of
-        // being fixed.
+        // The cover path is left empty. The album flag follows the chooser item instead of being
+        // fixed.
         val mediaItems = listOf(
             MediaItem.create(
                 path = pictureItem.filePath,
-                mediaType = pictureItem.mimeType,
-                frameSource = "",
-                mediaId = "",
+                mimeType = pictureItem.mimeType,
+                coverPath = "",
                 width = pictureItem.width,
                 height = pictureItem.height,
-                fromCamera = pictureItem.isFromCamera
+                isCompressed = false,
+                isAlbum = !pictureItem.fromCamera
             )
         )
         val passThroughMusic = passThroughBundle.getBundleValue<BuzzMusic>(UgcBundleKeys.musicKey)
@@ -274,11 +275,10 @@ object MediaPathEditor {
             stateStore.insertModel(createFromImage(pictureItem.filePath))
         }
         val editParams = UgcEditPictureParams(
-            mediaItems = mediaItems,
-            passThroughMusic = passThroughMusic,
-            effectList = emptyList(),
-            stateId = stateId,
-            fromCamera = false
+            pictures = mediaItems,
+            buzzMusic = passThroughMusic,
+            veEffects = emptyList(),
+            veStateId = stateId,
         )
         val editService = ClassRegistry.getService(VEEditService::class.java, 9, 2)
         editService.proceedToNext(

@@ -51,18 +51,18 @@ class PostEditChooseAndEditMediaStrategy : NextStrategy<MediaChooserResult> {
     private fun MediaChooserResultItem.toMediaItem(): MediaItem {
         return when (this) {
             is MediaChooserPictureResultItem -> MediaItem.create(
-                filePath = filePath,
+                path = filePath,
                 mimeType = mimeType,
-                snapShotPath = "",
-                modifiedImageUrl = "",
+                coverPath = "",
+                isCompressed = false,
                 width = width,
                 height = height,
-                isFromCamera = isFromCamera
+                isAlbum = !fromCamera
             )
             is MediaChooserVideoResultItem -> MediaItem.create(
                 filePath = filePath,
                 mimeType = mimeType,
-                snapShotPath = thumbnailPath ?: "",
+                thumbnailPath = coverPath,
                 duration = duration ?: 0L
             )
             else -> throw IllegalArgumentException("wrong media chooser result type")
@@ -119,8 +119,8 @@ class PostEditChooseAndEditMediaStrategy : NextStrategy<MediaChooserResult> {
                 // bean, skipping every editor, even for a single item.
                 if (items.any { it.mimeType == "image/gif" }) {
                     val mediasBean = UgcMediasBean(
-                        addMediaType = AddMediaType.GIF,
-                        mediaInfos = mediaItems
+                        mediaType = AddMediaType.GIF,
+                        mediaItems = mediaItems
                     )
                     // The start time and source are recorded on helper before the page is entered
                     // or the action is sent.
@@ -206,8 +206,8 @@ class PostEditChooseAndEditMediaStrategy : NextStrategy<MediaChooserResult> {
                     // With neither VE nor VE Lite available, the video goes straight to publish as
                     // SIMPLE_VIDEO without editing.
                     val mediasBean = UgcMediasBean(
-                        addMediaType = AddMediaType.SIMPLE_VIDEO,
-                        mediaInfos = mediaItems.toArrayList()
+                        mediaType = AddMediaType.SIMPLE_VIDEO,
+                        mediaItems = mediaItems.toArrayList()
                     )
                     UgcEventUtils.markElapsedTime(
                         helper,
@@ -266,19 +266,19 @@ class PostEditChooseAndEditMediaStrategy : NextStrategy<MediaChooserResult> {
             val stateStore = ClassRegistry.require(EditorStateStore::class.java, 453, 2)
             val stateId = stateStore.insertModel(
                 createFromVideo(
-                    videoPath = mediaItem.filePath,
-                    videoDuration = mediaItem.duration
+                    mediaItem.filePath,
+                    mediaItem.duration
                 )
             )
             val inputParams = VELiteVideoEditServiceInputParams(
                 stateId = stateId,
                 traceId = ugcTraceParams.traceId,
-                isForCover = false
+                disableEdit = false
             )
             // nextType names the strategy that takes over after VE Lite editing.
-            ClassRegistry.require(VeLiteEditor::class.java, 439, 3).edit(
-                activity = activity, params = inputParams, eventParamHelper = helper,
-                bundle = bundle, nextType = VEEditToPostEditStrategy::class.java.name
+            ClassRegistry.require(VeLiteEditor::class.java, 439, 3).requestVELiteVideoEditor(
+                activity = activity, params = inputParams, helper = helper,
+                passThroughBundle = bundle, nextStrategy = VEEditToPostEditStrategy::class.java.name
             )
         }
     }
@@ -301,7 +301,7 @@ class PostEditChooseAndEditMediaStrategy : NextStrategy<MediaChooserResult> {
         // or trim launch.
         GlobalScope.launch(ThreadPools.ioContext()) {
             // Videos within the configured length, or with direct edit on, skip trimming.
-            if (videoDuration <= (UgcSettingsReader.instance.getMaxImageWidth() * 1000)) {
+            if (videoDuration <= (UgcSettingsReader.instance.getMaxVideoDuration() * 1000)) {
                 MediaPathEditor.instance.editChosenVideo(activity, item, bundle, helper)
                 return@launch
             }
@@ -314,8 +314,8 @@ class PostEditChooseAndEditMediaStrategy : NextStrategy<MediaChooserResult> {
             val stateId = withContext(ThreadPools.defaultContext()) {
                 val stateId = ClassRegistry.require(EditorStateStore::class.java, 453, 2).insertModel(
                     createFromVideo(
-                        videoPath = item.filePath,
-                        videoDuration = item.duration ?: 0L
+                        item.filePath,
+                        item.duration ?: 0L
                     )
                 )
                 stateId
@@ -328,11 +328,11 @@ class PostEditChooseAndEditMediaStrategy : NextStrategy<MediaChooserResult> {
                     params.traceId,
                     stateId
                 ),
-                helper = helper,
-                bundle = bundle.apply {
-                    BundleExtras.put(this, UgcBundleKeys.Keys.videoDuration(), stateId)
+                eventHelper = helper,
+                passThroughBundle = bundle.apply {
+                    BundleExtras.put(this, UgcBundleKeys.veStateId, stateId)
                 },
-                nextType = VideoTrimToEditInMediaPathStrategy::class.java.name
+                nextStrategyClassName = VideoTrimToEditInMediaPathStrategy::class.java.name
             )
         }
     }

@@ -35,11 +35,10 @@ class SimpleEditToPostEditStrategy : NextStrategy<SimplePictureEditResult>{
             ?: AddedMediaTransmitType.START_PAGER_PUBLISH
         if(result.isSuccess){
             val data = result.data ?: return
-            val medias = data.items
+            val medias = data.mediaItems
             val mediaDataBean = UgcMediasBean(
                 mediaType = AddMediaType.SIMPLE_IMAGE,
-                mediaBeanList = medias,
-                simpleAddedMediaBeans = result.data
+                mediaItems = medias
             )
             when(type){
                 AddedMediaTransmitType.START_PAGER_PUBLISH -> {

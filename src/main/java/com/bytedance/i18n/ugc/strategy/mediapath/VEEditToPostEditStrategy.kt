@@ -71,7 +71,7 @@ class VEEditToPostEditStrategy : NextStrategy<VEEditServiceResult> {
                     // The effect topics are merged into the title only under this setting;
                     // otherwise the bundled title passes through unchanged and the effect topics
                     // are dropped.
-                    val finalTitleBean = if (UgcSettingsReader.instance.isHdrEnabled()) {
+                    val finalTitleBean = if (UgcSettingsReader.instance.isHdrEnabled) {
                         buildTitleBean(passThroughBundle, veTopic)
                     } else {
                         passThroughBundle.getExtra<UgcTitleBean>(UgcBundleKeys.Keys.titleBeanKey())
@@ -193,8 +193,8 @@ class VEEditToPostEditStrategy : NextStrategy<VEEditServiceResult> {
         // Always returns a non-null bean; with no bundled title and no topics, it is an empty
         // built title.
         var finalTitleBean = bundle.getExtra<UgcTitleBean>(UgcBundleKeys.Keys.titleBeanKey())
-        val existsTopicsId = finalTitleBean?.topics?.map { item -> item.id }?.toMutableList() ?: mutableListOf()
-        val titleBuilder = finalTitleBean?.toBuilder() ?: UgcTitleBean.Builder()
+        val existsTopicsId = finalTitleBean?.getTopics()?.map { item -> item.id }?.toMutableList() ?: mutableListOf()
+        val titleBuilder = finalTitleBean?.toBuilder() ?: UgcTitleBean.UgcTitleBeanBuilder()
         if (topicList.isNotEmpty()) {
             // The cap of 5 applies before duplicates are skipped. With title ids [1,2] and
             // incoming [2,3,3,4,5,6], the first five give [2,3,3,4,5], so 3, 4 and 5 are added and
@@ -204,7 +204,7 @@ class VEEditToPostEditStrategy : NextStrategy<VEEditServiceResult> {
                     // Recording the id also keeps a topic repeated in topicList from being added
                     // twice.
                     existsTopicsId.add(topic.id)
-                    titleBuilder.addTopic(topic)
+                    titleBuilder.appendTopic(topic)
                 }
             }
         }

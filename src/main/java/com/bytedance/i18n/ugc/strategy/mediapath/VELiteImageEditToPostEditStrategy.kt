@@ -45,8 +45,8 @@ class VELiteImageEditToPostEditStrategy : NextStrategy<ImageEditResult> {
                 ?: AddedMediaTransmitType.START_PAGER_PUBLISH
         if (nextStrategy.isSuccess) {
             val imageEditResult = nextStrategy.data ?: return
-            val existedMedia = listOf(imageEditResult.item)
-            val mediasBean = UgcMediasBean(AddMediaType.SIMPLE_IMAGE, existedMedia, nextStrategy.data)
+            val existedMedia = listOf(imageEditResult.mediaItem)
+            val mediasBean = UgcMediasBean(AddMediaType.SIMPLE_IMAGE, existedMedia)
             when (transmitType) {
                 AddedMediaTransmitType.START_PAGER_PUBLISH -> {
                     // apply changes ugcInitBundle in place, so the caller's bundle also carries

@@ -58,9 +58,8 @@ class VideoTrimToEditInMediaPathStrategy: NextStrategy<VideoTrimResult> {
                     trimInfo = TrimInfo(startTime, endTime)) ?: model.mediaMeta
             editorStateStore.updateModel(veStateId, model)
 
-            // mediaList is empty and the media travel only by veStateId, so this call must stay
-            // after updateModel.
-            ClassRegistry.require(EditServiceStrategy::class.java, 9, 2).proceedToNext(activity, UgcEditVideoParams(mediaList = emptyList(), veStateId = veStateId, isFromDraft = false), eventParamHelper, ugcInitBundle, VEEditToPostEditStrategy::class.java.name)
+            // The media travel only by veStateId, so this call must stay after updateModel.
+            ClassRegistry.require(EditServiceStrategy::class.java, 9, 2).proceedToNext(activity, UgcEditVideoParams(veEffects = emptyList(), veStateId = veStateId), eventParamHelper, ugcInitBundle, VEEditToPostEditStrategy::class.java.name)
         }
     }
 }

@@ -42,6 +42,7 @@ open class EventParamHelper @JvmOverloads constructor(
     fun putStage(key: String, value: Any?): EventParamHelper = put(key, value)
     fun putSingleParam(key: String, value: Any?): EventParamHelper = put(key, value)
     fun addParam(key: String, value: Any?): EventParamHelper = put(key, value)
+    fun setParam(key: String, value: Any?): EventParamHelper = put(key, value)
     fun putValue(key: String, value: Any?): EventParamHelper = put(key, value)
     fun putLong(key: String, value: Long): EventParamHelper = put(key, value)
     fun putInt(key: String, value: Int): EventParamHelper = put(key, value)

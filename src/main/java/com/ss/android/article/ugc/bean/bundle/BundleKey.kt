@@ -48,6 +48,10 @@ fun <T> Bundle?.getOrNull(key: BundleKey<T>): T? = get(key)
 
 fun <T> Bundle?.getBundleValue(key: BundleKey<T>): T? = get(key)
 
+fun <T> Bundle?.getExtra(key: BundleKey<T>): T? = get(key)
+
+fun <T> Bundle.putExtra(key: BundleKey<T>, value: T?) = put(key, value)
+
 fun <T> Bundle.putValue(key: BundleKey<T>, value: T?) = put(key, value)
 
 fun <T> Bundle.putParam(key: BundleKey<T>, value: T?) = put(key, value)

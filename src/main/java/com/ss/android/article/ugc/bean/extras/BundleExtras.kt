@@ -10,7 +10,7 @@ import com.ss.android.article.ugc.bean.bundle.put
  */
 object BundleExtras {
     @JvmStatic
-    fun <T> get(bundle: Bundle?, key: BundleKey<T>): T? = bundle.get(key)
+    fun <T> get(bundle: Bundle?, key: BundleKey<out T>): T? = bundle.get(key)
 
     @JvmStatic
     fun <T> readParam(bundle: Bundle?, key: BundleKey<T>): T? = bundle.get(key)

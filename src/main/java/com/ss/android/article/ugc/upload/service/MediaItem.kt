@@ -153,6 +153,13 @@ data class MediaItem(
             it.mHeight = height
         }
 
+        /** The cover picture that stands for an MV in the post's media, at its size. */
+        fun createCoverItem(path: String, width: Int, height: Int): MediaItem =
+                create(path, "image/jpeg", path, width, height, isCompressed = false, isAlbum = true)
+
+        /** The cover picture that stands for an auto-MV, as an MV's. */
+        fun createAutoMvCoverItem(path: String, width: Int, height: Int): MediaItem = createCoverItem(path, width, height)
+
         @JvmField
         val CREATOR: Parcelable.Creator<MediaItem> = MediaItemCreator()
     }

@@ -11,7 +11,12 @@ import java.io.File
 
 @ServiceBinding(Workspace::class)
 class VeWorkspace : AbstractWorkspace("ve") {
+    /** Where the editor keeps the files it works on. */
+    fun editDirectory(): File = getCacheDir(IUgcDepends.inst.appContext).subFile("edit").ensureNoMedia()
+
     companion object {
+        val instance: VeWorkspace get() = getWorkspace()
+
         fun getWorkspace(): VeWorkspace {
             val workspace = WorkspaceManager
                 .findWorkspace("ve") as? VeWorkspace
