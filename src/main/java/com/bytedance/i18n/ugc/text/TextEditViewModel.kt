@@ -18,9 +18,9 @@ class TextEditViewModel : ViewModel(), TextEditCallback {
     var decoList: List<TextDecoBackgroundBean> = listOf()
     var fontList: List<String> = listOf()
     var typefaceList: List<ResourceTypefaceBean> = listOf()
-    private val messages = MessageChannel<TextEditModel>()
+    private val messages = MessageChannel<TextEditModel?>()
 
-    override fun getTextMessage(): MessageChannel<TextEditModel> {
+    override fun getTextMessage(): MessageChannel<TextEditModel?> {
         return messages
     }
 

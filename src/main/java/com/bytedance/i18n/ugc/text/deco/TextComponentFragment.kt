@@ -28,7 +28,7 @@ import com.bytedance.i18n.resource.dialog.kirby.KirbyDialog
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import com.bytedance.i18n.sdk.fresco.prefetch.ImagePrefetcher.prefetch as prefetchImage
-import com.bytedance.i18n.sdk.fresco.util.parseImageUri
+import com.bytedance.i18n.sdk.fresco.util.FrescoUriHelper.parseUri as parseImageUri
 import com.bytedance.i18n.ugc.adapter.BaseItem
 import com.bytedance.i18n.ugc.adapter.ItemAdapter
 import com.bytedance.i18n.ugc.common_model.text.ResourceTypefaceBean
@@ -100,7 +100,7 @@ class TextComponentFragment : UgcBaseFragment() {
     private val tabViews = mutableMapOf<TabType, View>()
 
     override fun onBackPressed(): Boolean {
-        textEditViewModel.editMessages.a(null)
+        textEditViewModel.textMessage.send(null)
         return super.onBackPressed()
     }
 
@@ -145,7 +145,7 @@ class TextComponentFragment : UgcBaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        keyboardHelper?.release()
+        keyboardHelper?.removeLayoutListener()
         keyboardHelper = null
         inputMethodManager?.hideSoftInputFromWindow(requireView().findViewById<DecoEditText>(R.id.text_deco_edit_text).windowToken, 0)
     }
@@ -160,7 +160,7 @@ class TextComponentFragment : UgcBaseFragment() {
                 controlArea {
                     addButton(R.string.ax4) {
                         setOnClickListener {
-                            textEditViewModel.editMessages.a(null)
+                            textEditViewModel.textMessage.send(null)
                             this@controlArea.dismissDialog()
                         }
                     }
@@ -181,12 +181,12 @@ class TextComponentFragment : UgcBaseFragment() {
         view?.findViewById<DecoEditText>(R.id.text_deco_edit_text)?.clearFocus()
         setKeyboardVisible(false)
         if (otherText.isBlank()) {
-            textEditViewModel.editMessages.a(null)
+            textEditViewModel.textMessage.send(null)
             return
         }
         launch {
             val newModel = buildEditModel()
-            textEditViewModel.editMessages.a(newModel)
+            textEditViewModel.textMessage.send(newModel)
         }
     }
 
@@ -250,7 +250,7 @@ class TextComponentFragment : UgcBaseFragment() {
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
                 override fun afterTextChanged(p0: Editable?) {
                     p0?.toString()?.let { content ->
-                        decorViewModel.inputText.b(content)
+                        decorViewModel.customText.setValue(content)
                     }
                 }
             })
@@ -294,11 +294,11 @@ class TextComponentFragment : UgcBaseFragment() {
             decorViewModel.textColor.observe(viewLifecycleOwner, Observer {
                 requireView().findViewById<DecoEditText>(R.id.text_deco_edit_text)?.setTextColor(it?.let { color -> Color.parseColor(color) } ?: Color.WHITE)
             })
-            decorViewModel.textColors.observe(viewLifecycleOwner, Observer {
+            decorViewModel.selectedBackground.observe(viewLifecycleOwner, Observer {
                 requireView().findViewById<DecoEditText>(R.id.text_deco_edit_text)?.let { editText ->
                     val textColors = it.resId
                     if (textColors != null) {
-                        editText.setBackgroundColorWithPadding(textColors, it.padding)
+                        editText.setBackgroundResourceWithPadding(textColors, it.padding)
                     }
                     val bitmap = it.resBitmap
                     if (bitmap != null) {
@@ -306,10 +306,10 @@ class TextComponentFragment : UgcBaseFragment() {
                     }
                 }
             })
-            decorViewModel.strokeColor.observe(viewLifecycleOwner, Observer {
+            decorViewModel.colorSearchKeyword.observe(viewLifecycleOwner, Observer {
                 requireView().findViewById<DecoEditText>(R.id.text_deco_edit_text)?.setBackgroundColorWithPadding(it?.let { color -> Color.parseColor(color) } ?: Color.TRANSPARENT)
             })
-            decorViewModel.strokeColors.observe(viewLifecycleOwner, Observer {
+            decorViewModel.strokeColor.observe(viewLifecycleOwner, Observer {
                 requireView().findViewById<BorderEditText>(R.id.text_deco_edit_text)?.let { editText ->
                     editText.setBorderColor(Color.parseColor(it))
                 }
@@ -335,7 +335,7 @@ class TextComponentFragment : UgcBaseFragment() {
             decorViewModel.selectedQuote.observe(viewLifecycleOwner, Observer {
                 requireView().findViewById<DecoEditText>(R.id.text_deco_edit_text)?.let { tv ->
                     if (tv.visibility == View.VISIBLE && it != null) {
-                        it.poem.quotes[it.index].text?.let { poem ->
+                        it.quoteCategory.quotes[it.curQuoteIndex].word?.let { poem ->
                             decorViewModel.quoteText.setValue(poem)
                         }
                     }
@@ -369,26 +369,26 @@ class TextComponentFragment : UgcBaseFragment() {
         view?.findViewById<DecoEditText>(R.id.text_deco_edit_text)?.post {
             val model = initTextModel
             val r = model.copy(
-                content = decorViewModel.contentBeans,
+                content = decorViewModel.currentInputBeans(),
                 maxLines = measureMaxLines(model.textSizeInPx),
-                textColor = decorViewModel.textColor.value ?: "",
-                bgResId = decorViewModel.textColors.value?.id,
-                bgResResId = decorViewModel.textColors.value?.resId,
-                bgResResPath = decorViewModel.textColors.value?.resPath,
-                bgPadding = decorViewModel.textColors.value?.padding,
-                textBgColorHex = decorViewModel.strokeColor.value,
-                strokeColorHex = decorViewModel.strokeColors.value ?: "",
-                strokeSize = decorViewModel.fontSize.value?.let { progressToSize(it) } ?: 0f,
-                transparency = decorViewModel.opacity.value?.let { progressToAlpha(it) } ?: 1f,
+                colorString = decorViewModel.textColor.value ?: "",
+                bgId = decorViewModel.selectedBackground.value?.id,
+                bgResId = decorViewModel.selectedBackground.value?.resId,
+                bgResPath = decorViewModel.selectedBackground.value?.resPath,
+                bgPadding = decorViewModel.selectedBackground.value?.padding,
+                bgColorString = decorViewModel.colorSearchKeyword.value,
+                borderColorString = decorViewModel.strokeColor.value ?: "",
+                borderSize = decorViewModel.fontSize.value?.let { progressToSize(it) } ?: 0f,
+                alpha = decorViewModel.opacity.value?.let { progressToAlpha(it) } ?: 1f,
                 typeface = typefaceViewModel.selectedTypeface.value as? ResourceTypefaceBean,
-                shadow = decorViewModel.styleIndex.value ?: 1,
+                gravity = decorViewModel.styleIndex.value ?: 1,
                 maxWidth = model.maxWidth ?: view?.findViewById<DecoEditText>(R.id.text_deco_edit_text)?.let { it.maxWidth.takeIf { w -> w > 0 } },
-                editViewWidth = requireView().findViewById<DecoEditText>(R.id.text_deco_edit_text).width,
-                editViewHeight = requireView().findViewById<DecoEditText>(R.id.text_deco_edit_text).height
+                width = requireView().findViewById<DecoEditText>(R.id.text_deco_edit_text).width,
+                height = requireView().findViewById<DecoEditText>(R.id.text_deco_edit_text).height
             ).apply {
                 id = initTextModel.id
-                bgResBitmap = decorViewModel.textColors.value?.resBitmap
-                eventExtra = mapOf("text_bg_type" to (decorViewModel.textColors.value?.id ?: ""), "quote_id" to (decorViewModel.selectedQuote.value?.poem?.let { it.id.toString() }
+                bgResBitmap = decorViewModel.selectedBackground.value?.resBitmap
+                eventExtra = mutableMapOf("text_bg_type" to (decorViewModel.selectedBackground.value?.id ?: ""), "quote_id" to (decorViewModel.selectedQuote.value?.quoteCategory?.let { it.id.toString() }
                     ?: ""))
             }
             deferred.complete(r)
@@ -409,12 +409,12 @@ class TextComponentFragment : UgcBaseFragment() {
             typefaceViewModel = ViewModelProvider(context).get(TypefaceViewModel::class.java)
             inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             decorViewModel = ViewModelProvider(this).get(TextDecoViewModel::class.java)
-            poemViewModel.loadPoems(UgcPoemRepository.LoadType.REFRESH)
-            poemViewModel.poemResource.observe(this, Observer {
+            poemViewModel.load(UgcPoemRepository.LoadType.REFRESH)
+            poemViewModel.poems.observe(this, Observer {
                 if (it?.status == Status.LOADING || it?.status == Status.SUCCESS) {
                     decorViewModel.quotes.setValue(it.data?.map { poemQuote ->
                         QuoteItem(poemQuote.id.toString(), poemQuote, 0, false).apply {
-                            poem.image?.url?.let { imageUrl ->
+                            quoteCategory.image?.url?.let { imageUrl ->
                                 parseImageUri(imageUrl)?.let { uri ->
                                     prefetchImage(uri, "TextComponentFragment")
                                 }
@@ -442,9 +442,9 @@ class TextComponentFragment : UgcBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) {
             if (requireView().findViewById<DecoEditText>(R.id.text_deco_edit_text)?.text.toString().isBlank()
-                || initTextModel.content == decorViewModel.contentBeans
+                || initTextModel.content == decorViewModel.currentInputBeans()
             ) {
-                textEditViewModel.editMessages.a(null)
+                textEditViewModel.textMessage.send(null)
                 return@addCallback
             }
             showKirbyDialog()
@@ -485,8 +485,8 @@ class TextComponentFragment : UgcBaseFragment() {
 
         private fun applyTypeface(typefaceBean: TypefaceBean?) {
             typefaceBean?.let { bean ->
-                launch(ThreadPools.background()) {
-                    val (typeface, fontSize) = getTypeface(bean)
+                launch(ThreadPools.backgroundDispatcher()) {
+                    val (typeface, fontSize) = bean.getTypeface()
                     withContext(ThreadPools.main()) {
                         view?.findViewById<BorderEditText>(R.id.text_deco_edit_text)?.applyTypeface(typeface, fontSize)
                     }

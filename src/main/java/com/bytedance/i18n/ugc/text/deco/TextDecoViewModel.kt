@@ -222,7 +222,7 @@ class TextDecoViewModel : ViewModel() {
             when {
                 // Single selection: the matching tag is selected and every other selected item is
                 // cleared.
-                it.tag == selectItem.tag -> it.copy(isSelect = true)
+                it.key == selectItem.key -> it.copy(isSelect = true)
                 it.isSelect -> it.copy(isSelect = false)
                 else -> it
             }
@@ -232,21 +232,21 @@ class TextDecoViewModel : ViewModel() {
     fun nextQuoteStyle(selectItem: QuoteItem) {
         quotes.value = quotes.value?.map {
             when {
-                // Cycles through the style's symbols. With 3 symbols, index 2 goes to 0. An empty
-                // symbol list divides by zero and throws.
-                it.tag == selectItem.tag -> it.copy(index = (it.index + 1) % it.style.symbols.size)
+                // Cycles through the category's quotes. With 3 quotes, index 2 goes to 0. An empty
+                // quote list divides by zero and throws.
+                it.key == selectItem.key -> it.copy(curQuoteIndex = (it.curQuoteIndex + 1) % it.quoteCategory.quotes.size)
                 else -> it
             }
         }
     }
 
     /**
-     * Drops quotes whose style has no symbols, which nextQuoteStyle cannot cycle.
+     * Drops quote categories with no quotes, which nextQuoteStyle cannot cycle.
      */
     fun removeEmptyQuotes() {
         quotes.value = mutableListOf<QuoteItem>().apply {
             quotes.value?.forEach {
-                if (it.style.symbols.isNotEmpty()) {
+                if (it.quoteCategory.quotes.isNotEmpty()) {
                     add(it)
                 }
             }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import com.bytedance.i18n.mediaedit.effect.model.EffectModel
 import com.bytedance.i18n.mediaedit.effect.model.EffectReporter
-import com.bytedance.i18n.sdk.core.utils.file.FileUtils
+import com.bytedance.i18n.sdk.core.utils.file.recursiveSize
 import com.bytedance.i18n.ugc.common_model.text.ResourceTypefaceBean
 import com.bytedance.i18n.ugc.common_model.text.SystemTypefaceBean
 import com.bytedance.i18n.ugc.common_model.text.TypefaceBean
@@ -18,7 +18,7 @@ import com.bytedance.i18n.ugc.text.util.TextUtils2
 import com.ss.android.article.ugc.event.PublishEffectDownloadEvent
 import com.ss.android.article.ugc.event.PublishEffectDownloadResultEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
-import com.ss.android.network.monitor.NetworkStatusMonitor
+import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.uilib.toast.ToastUtils
 import world.social.group.video.share.R
 import java.io.File
@@ -101,14 +101,14 @@ class TypefaceViewModel : ViewModel() {
         selectedTypefaceBean = typefaceBean
         updateItemStates(typefaceBean, TypefaceState.SELECTED)
         (typefaceBean as? ResourceTypefaceBean)
-            ?.takeIf { !it.isCustomTypeface && !repository.isDownloaded(it.tfId) }
+            ?.takeIf { !it.customTypeface && !repository.isDownloaded(it.tfId) }
             ?.let(::downloadTypeface)
     }
 
     private fun downloadTypeface(bean: ResourceTypefaceBean) {
         // When offline, the choice stays recorded but no download starts and only a toast is
         // shown.
-        if (!NetworkStatusMonitor.getInstance().isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.showResource(R.string.nw, 0)
             return
         }
@@ -150,7 +150,7 @@ class TypefaceViewModel : ViewModel() {
             .map { bean ->
                 val state = when {
                     bean is SystemTypefaceBean -> TypefaceState.SELECTED
-                    bean is ResourceTypefaceBean && bean.isCustomTypeface -> TypefaceState.DOWNLOADED
+                    bean is ResourceTypefaceBean && bean.customTypeface -> TypefaceState.DOWNLOADED
                     repository.isDownloaded(bean.tfId) -> TypefaceState.DOWNLOADED
                     else -> TypefaceState.IDLE
                 }
@@ -165,7 +165,7 @@ class TypefaceViewModel : ViewModel() {
                 // Only a usable typeface can take the selection. Otherwise the list is unchanged
                 // and the previous item stays selected until the download finishes.
                 if (typefaceBean is SystemTypefaceBean ||
-                    (typefaceBean is ResourceTypefaceBean && typefaceBean.isCustomTypeface) ||
+                    (typefaceBean is ResourceTypefaceBean && typefaceBean.customTypeface) ||
                     repository.isDownloaded(typefaceBean.tfId)
                 ) {
                     current.map {
@@ -221,7 +221,7 @@ class TypefaceViewModel : ViewModel() {
                     "success",
                     EffectReporter.source,
                     "",
-                    (FileUtils.getFileSize(File(model.filePath)) / 1024).toInt(),
+                    (File(model.unzipPath).recursiveSize() / 1024).toInt(),
                     maxOf(0L, elapsed),
                 ),
             )
