@@ -38,6 +38,22 @@ data class BubbleParams(
         touchable = userActionStrategy, textRes = text, arrowDirection = arrowDirection, fillColorRes = backgroundColor,
         bubbleIcon = bubbleIcon, backgroundImage = backgroundImage, textColorRes = textAppearance
     )
+
+    /**
+     * The form the lite video editor's tips take: offsets across and along the arrow's side, the
+     * text, and fill and arrow colour resources.
+     */
+    constructor(
+        startDimenOffset: Int,
+        endDimenOffset: Int,
+        content: String,
+        contentBgColorRes: Int,
+        arrowColorRes: Int,
+        arrowDirection: ArrowDirection
+    ) : this(
+        offsetY = startDimenOffset, arrowOffset = endDimenOffset, text = content, arrowDirection = arrowDirection,
+        fillColorRes = contentBgColorRes, strokeColorRes = arrowColorRes
+    )
 }
 
 /** The icons on the left, top, right and bottom of a bubble's text. */

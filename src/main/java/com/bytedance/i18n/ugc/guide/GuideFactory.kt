@@ -2,7 +2,7 @@ package com.bytedance.i18n.ugc.guide
 
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.ugc.history.EditHistoryService
+import com.bytedance.i18n.di.ServiceBinding
 
 interface GuideFactory {
 
@@ -13,6 +13,7 @@ interface GuideFactory {
      */
     fun create(activity: FragmentActivity): EditHistoryService
 
+    @ServiceBinding(GuideFactory::class)
     class GuideFactoryImpl : GuideFactory {
         override fun create(activity: FragmentActivity): EditHistoryService {
             // Returns the first EditHistoryService registered for these arguments; first() throws

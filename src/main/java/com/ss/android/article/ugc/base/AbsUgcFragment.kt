@@ -42,6 +42,20 @@ abstract class AbsUgcFragment : BaseVisibilityFragment() {
         mainHandler.postDelayed(task, delayMillis)
     }
 
+    /** True from the page's onPause until it resumes again. */
+    var isPausedByUser = false
+        private set
+
+    override fun onResume() {
+        super.onResume()
+        isPausedByUser = false
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isPausedByUser = true
+    }
+
     open fun shouldBlockExit() : Boolean { return false }
 
     /** Whether the fragment handled a back press itself; by default the activity handles it. */

@@ -32,6 +32,7 @@ import com.bytedance.i18n.ugc.guide.GuideFactory
 import com.bytedance.i18n.ugc.guide.GuideStep
 import com.bytedance.i18n.ugc.guide.GuideStepList
 import com.bytedance.i18n.ugc.music_bar.MusicBarCallback
+import com.bytedance.i18n.ugc.music_common.MusicEntryViewType
 import com.bytedance.i18n.ugc.settings.IUgcLocalSettings
 import com.bytedance.i18n.ugc.settings.UgcSettings
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader
@@ -194,7 +195,7 @@ class VeliteEffectPanelFragment : UgcBaseFragment() {
             .addToBackStack(tag)
             .commit()
         // Clears gesture state each time a child panel is pushed.
-        mGestureComponent.reset()
+        mGestureComponent.onPanelShown()
     }
 
     private fun removeChildFragment(tag: String, shouldAnim: Boolean = true) {
@@ -248,7 +249,7 @@ class VeliteEffectPanelFragment : UgcBaseFragment() {
             // Null cover messages are ignored; the path is applied only if the cover icon exists.
             it ?: return@observe
             iconViews[PanelIconType.COVER_CHOOSE]?.let { coverIcon ->
-                mCoverChooseComponent.setCoverPath(coverIcon, it)
+                mCoverChooseComponent.bindEntryPath(coverIcon, it)
             }
         }
 
@@ -257,22 +258,22 @@ class VeliteEffectPanelFragment : UgcBaseFragment() {
         }
         // Opens the text editor on the tapped block, hides the icons, and marks that block as
         // selected.
-        mGestureComponent.events.textEditSelected.observe(this) {
+        mGestureComponent.gestureState().textEditRequest().observe(this) {
             addChildFragment(
                 mTextEditComponent.createFragment(it, ViewUtils.getScreenWidth(activity)),
                 "text_edit_fragment"
             )
             hideIcons()
-            mGestureComponent.setSelectedId(it.id, false)
+            mGestureComponent.setTextBlockVisible(it.id, false)
         }
     }
 
     private fun observeComponents() {
-        mFilterComponent.viewModel.dismissed.observe(this) {
+        mFilterComponent.filterState().closeEvent().observe(this) {
             removeChildFragment("filter_fragment")
             fadeOutIconsAlpha()
         }
-        mMusicComponent.musicState.dismissed.observe(this) {
+        mMusicComponent.musicState.musicState.observe(this) {
             removeChildFragment("music_bar_fragment")
             fadeOutIconsAlpha()
         }
@@ -281,27 +282,27 @@ class VeliteEffectPanelFragment : UgcBaseFragment() {
         mMusicComponent.musicState.musicType.observe(this) {
             showAiMusicTipInternal()
         }
-        mVolumeComponent.viewModel.dismissed.observe(this) {
+        mVolumeComponent.viewModel.dismissEvent.observe(this) {
             removeChildFragment("volume_fragment")
             fadeOutIconsAlpha()
         }
-        mStickerComponent.viewModel.dismissed.observe(this) {
+        mStickerComponent.stickerState().closeEvent().observe(this) {
             removeChildFragment("sticker_fragment")
             fadeOutIconsAlpha()
         }
-        mTextEditComponent.textEditCallback.textEdited.observe(this) {
+        mTextEditComponent.textEditCallback.textMessage.observe(this) {
             removeChildFragment("text_edit_fragment")
             fadeOutIconsAlpha()
         }
-        mVideoTrimComponent.viewModel.clipRangeMessage.observe(this) {
+        mVideoTrimComponent.viewModel.clipRangeEvent.observe(this) {
             removeChildFragment("video_trim_fragment")
             fadeOutIconsAlpha()
         }
-        mCoverChooseComponent.viewModel.resultMessage.observe(this) {
+        mCoverChooseComponent.messages.resultMessage.observe(this) {
             removeChildFragment("video_cover_choose_fragment")
             fadeOutIconsAlpha()
         }
-        mGestureComponent.events.clickEnabled.observe(this) {
+        mGestureComponent.gestureState().panelLockState().observe(this) {
             // Null values leave the current flag unchanged.
             it ?: return@observe
             clickEnabled = it
@@ -319,7 +320,7 @@ class VeliteEffectPanelFragment : UgcBaseFragment() {
         val isMusicChallenge = UgcSettings.isChallengeMusicTipEnabled && challenge?.type == "song"
         // Requires the setting, a challenge of type "song", and music that is not local. A missing
         // challenge or music makes this false.
-        val needMusicTip = isMusicChallenge && challenge?.music?.let { !it.isLocal } == true
+        val needMusicTip = isMusicChallenge && challenge?.music?.let { !it.isLocal() } == true
         if (needMusicTip) {
             // The 500 ms delay comes before the music panel opens, and the return below skips
             // every other guide.
@@ -397,14 +398,14 @@ class VeliteEffectPanelFragment : UgcBaseFragment() {
     private fun confirmExit() {
         // The stored snapshot is compared with the current text blocks as JSON. If there are no
         // text blocks, the right side is null and any non-null snapshot counts as a change.
-        val isChanged = mLiteMediaEditor.dataModel?.snapshot != mGestureComponent.events.textBlocks?.let {
+        val isChanged = mLiteMediaEditor.dataModel?.textBlocksJson != mGestureComponent.gestureState().textBlockBeans()?.let {
             JsonUtils2.toJson(
                 it
             )
         }
         // Asks before leaving when the editor or the text blocks changed; otherwise the activity
         // closes at once.
-        if (mLiteMediaEditor.isModified || isChanged) {
+        if (mLiteMediaEditor.dataModel?.hasEdits == true || isChanged) {
             activity?.showEditorPageExitDialog()
         } else {
             activity?.finish()
@@ -450,12 +451,12 @@ class VeliteEffectPanelFragment : UgcBaseFragment() {
         // be built here.
         PanelIconType.BACK -> throw IllegalArgumentException("wrong icon type")
         PanelIconType.NEXT -> throw IllegalArgumentException("wrong icon type")
-        PanelIconType.COVER_CHOOSE -> mCoverChooseComponent.createView(activity)
+        PanelIconType.COVER_CHOOSE -> mCoverChooseComponent.createEntryView(activity)
         PanelIconType.TRIM -> mVideoTrimComponent.createView(activity)
         PanelIconType.TEXT -> mTextEditComponent.createView(activity)
         PanelIconType.STICKER -> mStickerComponent.createView(activity)
         PanelIconType.FILTER -> mFilterComponent.createView(activity)
-        PanelIconType.MUSIC -> mMusicComponent.getMusicEntryView(activity)
+        PanelIconType.MUSIC -> mMusicComponent.getMusicEntryView(activity, MusicEntryViewType.ICON_COLOR_TYPE, true)
 
         PanelIconType.VOLUME -> mVolumeComponent.createView(activity)
         else -> throw IllegalArgumentException("wrong icon type")
@@ -473,7 +474,7 @@ class VeliteEffectPanelFragment : UgcBaseFragment() {
         iconViews.forEach { o ->
             o.value.setOnClickListener(object :
                 DebouncedClickListener(DebouncedClickListener.defaultInterval) {
-                override fun onIconClicked(view: View?) {
+                override fun onSafeClick(view: View?) {
                     // Clicks act only while clickEnabled is false. BACK always goes through. Every
                     // other icon, NEXT included, also needs canShowStickerRecommend(), and then
                     // closes the sticker recommend panel without animation.
@@ -522,7 +523,7 @@ class VeliteEffectPanelFragment : UgcBaseFragment() {
             }
             val panelOpened = when (type) {
                 PanelIconType.FILTER -> {
-                    addChildFragment(mFilterComponent.fragment, "filter_fragment")
+                    addChildFragment(mFilterComponent.createFragment(), "filter_fragment")
                     true
                 }
                 PanelIconType.TEXT -> {
@@ -534,7 +535,7 @@ class VeliteEffectPanelFragment : UgcBaseFragment() {
                 }
 
                 PanelIconType.STICKER -> {
-                    addChildFragment(mStickerComponent.fragment, "sticker_fragment")
+                    addChildFragment(mStickerComponent.createFragment(), "sticker_fragment")
                     true
                 }
                 PanelIconType.MUSIC -> {
@@ -551,7 +552,7 @@ class VeliteEffectPanelFragment : UgcBaseFragment() {
                 }
                 PanelIconType.COVER_CHOOSE -> {
                     addChildFragment(
-                        mCoverChooseComponent.fragment,
+                        mCoverChooseComponent.createFragment(),
                         "video_cover_choose_fragment"
                     )
                     true
