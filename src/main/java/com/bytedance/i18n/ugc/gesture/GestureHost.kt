@@ -1,5 +1,7 @@
 package com.bytedance.i18n.ugc.gesture
 
+import android.graphics.Bitmap
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import com.bytedance.i18n.ugc.common_model.editor.PreviewArea
 import com.bytedance.i18n.ugc.common_model.text.TextEditModel
@@ -22,12 +24,38 @@ interface GestureHost {
     /** Where the preview stands, so the layer's elements line up with the media. */
     fun getPreviewArea(): PreviewArea
 
+    /** The layer's fragments: the text blocks' layer first. */
+    fun getFirstFragment(): Fragment
+
+    fun getSecondFragment(): Fragment
+
+    fun getThirdFragment(): Fragment
+
+    fun getViewModel(): GestureLayer
+
+    fun onResume()
+
+    fun onPause()
+
+    fun onStart()
+
+    fun onStop()
+
+    fun onSizeChanged(w: Int, h: Int)
+
+    fun onModeChanged(mode: Int, enabled: Boolean)
+
+    fun onFlagChanged(flag: Int, isOn: Boolean)
+
+    /** The layer's elements drawn on a bitmap, or null when there is none. */
+    suspend fun loadBitmap(): Bitmap?
+
     interface GestureState {
         /** A text block tapped for editing. */
         fun textEditRequest(): LiveData<TextEditModel>
 
         /** True while a gesture holds the layer, when the panel takes no taps. */
-        fun panelLockState(): LiveData<Boolean?>
+        fun panelLockState(): LiveData<Boolean>
 
         /** The text blocks on the layer; null before any is added. */
         fun textBlockBeans(): List<TextEditModel>?

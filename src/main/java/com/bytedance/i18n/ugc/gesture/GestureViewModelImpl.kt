@@ -9,8 +9,8 @@ import com.bytedance.i18n.ugc.common_model.message.MessageChannel
 import com.bytedance.i18n.ugc.common_model.message.MessageLiveData
 import com.bytedance.i18n.ugc.common_model.text.TextEditModel
 import com.bytedance.i18n.ugc.common_model.text.TextEditModels
-import com.bytedance.i18n.ugc.gesture.geometry.GestureAction
-import com.bytedance.i18n.ugc.gesture.geometry.GestureEvent
+import com.bytedance.i18n.ugc.gesture.model.GestureAction
+import com.bytedance.i18n.ugc.gesture.model.GestureEvent
 import com.bytedance.i18n.ugc.gesture.geometry.StickerBean
 
 class GestureViewModelImpl : GestureLayer {
@@ -20,13 +20,13 @@ class GestureViewModelImpl : GestureLayer {
      */
     private val textModelEvent = MessageChannel<TextEditModel>()
 
-    override fun textEditModelSource(): MessageLiveData<TextEditModel> {
+    override val textEditModelSource: MessageLiveData<TextEditModel> get() {
         return textModelEvent
     }
 
     private val intEvent = MessageChannel<Int>()
 
-    override fun textIndexSource(): MessageLiveData<Int> {
+    override val textIndexSource: MessageLiveData<Int> get() {
         return intEvent
     }
 
@@ -36,49 +36,49 @@ class GestureViewModelImpl : GestureLayer {
      * Typed as MessageChannel, unlike the MessageLiveData-typed sources, like the two getters
      * below.
      */
-    override fun layerIdMessage(): MessageChannel<Int> {
+    override val layerIdMessage: MessageChannel<Int> get() {
         return intSignal
     }
 
     private val intValue = MessageChannel<Int>()
 
-    override fun getIntValue(): MessageChannel<Int> {
+    override val stickerIdSource: MessageChannel<Int> get() {
         return intValue
     }
 
     private val unitSignal = MessageChannel<Unit>()
 
-    override fun getUnitSignal(): MessageChannel<Unit> {
+    override val stickerClearSource: MessageChannel<Unit> get() {
         return unitSignal
     }
 
     private val gestureEvent = MessageChannel<GestureEvent>()
 
-    override fun stickerTypeSource(): MessageLiveData<GestureEvent> {
+    override val stickerTypeSource: MessageLiveData<GestureEvent> get() {
         return gestureEvent
     }
 
     private val booleanEvent = MessageChannel<Boolean>()
 
-    override fun visibilitySource(): MessageLiveData<Boolean> {
+    override val visibilitySource: MessageLiveData<Boolean> get() {
         return booleanEvent
     }
 
     private val gestureActionEvent = MessageChannel<GestureAction>()
 
-    override fun elementTypeSource(): MessageLiveData<GestureAction> {
+    override val elementTypeSource: MessageLiveData<GestureAction> get() {
         return gestureActionEvent
     }
 
     private val selectedIndexEvent = MessageChannel<Int>()
 
-    override fun textRemoveSource(): MessageLiveData<Int> {
+    override val textRemoveSource: MessageLiveData<Int> get() {
         return selectedIndexEvent
     }
 
     private val stickerIndexEvent = MessageChannel<Int>()
 
-    override fun stickerRemoveSource(): MessageLiveData<Int> {
+    override val stickerRemoveSource: MessageLiveData<Int> get() {
         return stickerIndexEvent
     }
 
@@ -86,21 +86,21 @@ class GestureViewModelImpl : GestureLayer {
      * resetEvent is declared further down; that is fine because a member function only runs after
      * every property initializer has finished.
      */
-    override fun clearSource(): MessageLiveData<Unit> {
+    override val clearSource: MessageLiveData<Unit> get() {
         return resetEvent
     }
 
     private val currentIndex: LiveData<Int> = MutableLiveData<Int>(-1)
     private val resetEvent = MessageChannel<Unit>()
     private val stateEvent = MessageChannel<GestureLayer.LayerTag>()
-    override fun elementSelectSource(): MessageLiveData<GestureLayer.LayerTag> {
+    override val elementSelectSource: MessageLiveData<GestureLayer.LayerTag> get() {
         return stateEvent
     }
 
     /**
      * Built fresh and empty on each call; no text models are kept between calls.
      */
-    override fun getTextEditModels(): TextEditModels {
+    override val textEditModels: TextEditModels get() {
         return TextEditModels(emptyList())
     }
 
