@@ -6,9 +6,12 @@ import androidx.fragment.app.Fragment
 import com.bytedance.i18n.ugc.common_model.message.MessageLiveData
 
 /**
- * An editor's filter feature: its panel icon, its panel, and the message that the panel closed.
+ * An editor's filter feature: its panel icon, its panel, the chosen filter, and the message that
+ * the panel closed.
  */
 interface FilterComponent {
+    val filterViewModel: FilterViewModel
+
     fun createView(context: Context): View
 
     fun createFragment(): Fragment

@@ -6,9 +6,12 @@ import androidx.fragment.app.Fragment
 import com.bytedance.i18n.ugc.common_model.message.MessageLiveData
 
 /**
- * An editor's sticker feature: its panel icon, its panel, and the message that the panel closed.
+ * An editor's sticker feature: its panel icon, its panel, the stickers picked, and the message
+ * that the panel closed.
  */
 interface StickerComponent {
+    val stickerViewModel: StickerViewModel
+
     fun createView(context: Context): View
 
     fun createFragment(): Fragment
