@@ -46,18 +46,18 @@ class DefaultMusicBar(private val mActivity: FragmentActivity) : MusicBarCallbac
             val listener = (view as? MusicSelectListener) ?: return@also
             when (UITypeResolver.resolveUiType()) {
                 UIType.OLD -> {
-                    obtainMusicBarViewModel(mActivity, mMusicBarParam).setMusicListener(listener)
+                    obtainMusicBarViewModel(mActivity, mMusicBarParam).bindView(listener)
                 }
                 // HORIZONTAL and VERTICAL share the new view model.
                 UIType.HORIZONTAL, UIType.VERTICAL -> {
-                    obtainMusicBarViewModelNew(mActivity, mMusicBarParam).setMusicListener(listener)
+                    obtainMusicBarViewModelNew(mActivity, mMusicBarParam).attachView(listener)
                 }
             }
         }
     }
 
-    override val musicState: MusicStateSource
-        get() = when (UITypeResolver.resolveUiType()) {
+    override fun getMusicState(): MusicStateSource =
+        when (UITypeResolver.resolveUiType()) {
             UIType.OLD -> {
                 obtainMusicBarViewModel(mActivity, mMusicBarParam)
             }
@@ -69,29 +69,29 @@ class DefaultMusicBar(private val mActivity: FragmentActivity) : MusicBarCallbac
     override fun setMusicData(hotMusicParam: HotMusicParam) {
         when (UITypeResolver.resolveUiType()) {
             UIType.OLD -> {
-                obtainMusicBarViewModel(mActivity, mMusicBarParam).setMusicData(hotMusicParam)
+                obtainMusicBarViewModel(mActivity, mMusicBarParam).loadHotMusic(hotMusicParam)
             }
             else -> {
-                obtainMusicBarViewModelNew(mActivity, mMusicBarParam).setMusicData(hotMusicParam)
+                obtainMusicBarViewModelNew(mActivity, mMusicBarParam).fetchHot(hotMusicParam)
             }
         }
     }
 
-    override val musicList: List<BuzzMusic>
-        get() = when (UITypeResolver.resolveUiType()) {
+    override fun getMusicList(): List<BuzzMusic> =
+        when (UITypeResolver.resolveUiType()) {
             UIType.OLD -> {
-                obtainMusicBarViewModel(mActivity, mMusicBarParam).musicList
+                obtainMusicBarViewModel(mActivity, mMusicBarParam).getCurrentMusicList().orEmpty()
             }
             else -> {
-                obtainMusicBarViewModelNew(mActivity, mMusicBarParam).musicList
+                obtainMusicBarViewModelNew(mActivity, mMusicBarParam).hotMusicList().orEmpty()
             }
         }
 
     /**
      * A new fragment instance is created on every read.
      */
-    override val musicResult: Fragment
-        get() = when (UITypeResolver.resolveUiType()) {
+    override fun getMusicResult(): Fragment =
+        when (UITypeResolver.resolveUiType()) {
             UIType.OLD -> {
                 OldMusicBarUi.newInstance(mMusicBarParam)
             }
@@ -106,7 +106,7 @@ class DefaultMusicBar(private val mActivity: FragmentActivity) : MusicBarCallbac
     override fun setMusicListener(smartMusicParam: SmartMusicParam) {
         when (UITypeResolver.resolveUiType()) {
             UIType.OLD -> {
-                obtainMusicBarViewModel(mActivity, mMusicBarParam).setMusicListener(smartMusicParam)
+                obtainMusicBarViewModel(mActivity, mMusicBarParam).loadSmartMusic(smartMusicParam)
             }
             else -> {
             }

@@ -24,6 +24,9 @@ object FileUtils {
         file.delete()
     }
 
+    /** The size in bytes of a file, or of all the files under a folder. */
+    fun getFileSize(file: File): Long = file.walkTopDown().filter { it.isFile }.sumOf { it.length() }
+
     fun getCacheSubDir(subDirName: String): File {
         val cacheDirFile = File(CoreUtils.getCacheDir().toString() + File.separator + subDirName)
         if (!cacheDirFile.exists()) {

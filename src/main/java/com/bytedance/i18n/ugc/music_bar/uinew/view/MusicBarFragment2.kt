@@ -99,8 +99,8 @@ class MusicBarFragment2 : BasePageFragment() {
                     else -> {
                         val progressDialog = MusicDownloadProgressDialog()
                         /* 点击取消下载的情况 */
-                        progressDialog.setCallback {
-                            api.cancelDownload(activity, item.music)
+                        progressDialog.setOnCancelCallback {
+                            api.cancel(activity, item.music)
                             send(PublishEffectDownloadResultEvent(id, "fail", "music", "cancel"))
                         }
                         // elapsedRealtime is monotonic, so the measured duration is unaffected by

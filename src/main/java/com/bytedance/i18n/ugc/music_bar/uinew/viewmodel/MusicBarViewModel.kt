@@ -257,6 +257,11 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
         )
     }
 
+    /** Lets go of the entry view that is told of the chosen music. */
+    fun release() {
+        viewRef = null
+    }
+
     fun attachView(newViewRef: MusicSelectListener) {
         viewRef = WeakReference(newViewRef)
         // Falls back to the param's music when nothing has been published. A null music is not

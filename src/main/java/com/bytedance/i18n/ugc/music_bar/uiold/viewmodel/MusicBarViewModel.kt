@@ -273,6 +273,11 @@ class MusicBarViewModel(
         }
     }
 
+    /** Lets go of the entry view that is told of the chosen music. */
+    fun release() {
+        viewRef = null
+    }
+
     fun bindView(view: MusicSelectListener) {
         viewRef = WeakReference(view)
         // The last published result takes precedence over the param's current music.

@@ -11,6 +11,11 @@ import java.io.File
 interface MusicRepository {
     fun getMusicDir(): File
 
+    /** Makes ready the folder that the music is downloaded to. */
+    fun init(context: Context) {
+        getMusicDir()
+    }
+
     fun cancelAll(context: Context)
 
     fun cancel(context: Context, buzzMusic: BuzzMusic)
