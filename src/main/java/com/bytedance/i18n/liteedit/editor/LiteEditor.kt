@@ -5,6 +5,9 @@ import com.bytedance.i18n.mediaedit.editor.SeekMode
 import com.bytedance.i18n.mediaedit.editor.model.CoverInfo
 import com.bytedance.i18n.mediaedit.editor.model.EditorDataModel
 import com.bytedance.i18n.mediaedit.editor.model.MediaSize
+import com.bytedance.i18n.mediaedit.editor.model.StickerModel
+import com.bytedance.i18n.mediaedit.effect.model.EffectModel
+import com.bytedance.i18n.mediaedit.editor.model.TextSticker
 
 /**
  * The lite editor's engine for one edit: it takes the edit's model, previews it and writes the
@@ -70,4 +73,20 @@ interface LiteEditor {
 
     /** Runs listener once the preview shows its first frame. */
     fun setOnFirstFrameReadyListener(listener: () -> Unit)
+
+    /** The text blocks (as json) and their picture drawn over the image; nulls take them off. */
+    fun setTextSticker(textBlocksJson: String?, sticker: TextSticker?)
+
+    fun updateCoverTime(timeMs: Long)
+
+    /** The media's size, which a sticker's bounds are fractions of. */
+    val mediaSize: MediaSize
+
+    /** Puts a sticker of the effect on the media; null when it can't be added. */
+    fun addSticker(effect: EffectModel): StickerModel?
+
+    /** A sticker's bounds as fractions of the media (left, right, top, bottom); null before it is drawn. */
+    fun getStickerBounds(id: Int): FloatArray?
+
+    fun updateSticker(id: Int, position: Pair<Float, Float>, size: Pair<Float, Float>)
 }

@@ -1,6 +1,8 @@
 package com.bytedance.i18n.liteedit.factory
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.view.SurfaceView
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.liteedit.editor.LiteEditor
@@ -9,12 +11,16 @@ import com.bytedance.i18n.mediaedit.editor.model.CoverInfo
 import com.bytedance.i18n.mediaedit.editor.model.EditMode
 import com.bytedance.i18n.mediaedit.editor.model.EditorDataModel
 import com.bytedance.i18n.mediaedit.editor.model.MediaSize
+import com.bytedance.i18n.mediaedit.editor.model.StickerModel
+import com.bytedance.i18n.mediaedit.effect.model.EffectModel
+import com.bytedance.i18n.mediaedit.editor.model.TextSticker
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Stand-in for the lite editor's engine, a video renderer that is not in this build: its editor
  * keeps the model and the cover set on it, shows no frame (a seek is done at once, a capture
- * gives none; a prepared image preview reports its first frame at once) and cannot compile, so a compile that needs it fails and is reported as failed.
+ * gives none; a prepared image preview reports its first frame at once, and an image edit shows
+ * its picture as the surface's background) and cannot compile, so a compile that needs it fails and is reported as failed.
  */
 @ServiceBinding(LiteEditFactory::class)
 class NoOpLiteEditFactory : LiteEditFactory {
@@ -70,8 +76,15 @@ class NoOpLiteEditFactory : LiteEditFactory {
             private var displaySize = MediaSize(0, 0)
             private var onFirstFrameReady: (() -> Unit)? = null
 
+            private fun showImage(path: String?) {
+                if (mode == EditMode.IMAGE_EDIT && surfaceView != null) {
+                    surfaceView.background = BitmapFactory.decodeFile(path)?.let { BitmapDrawable(surfaceView.resources, it) }
+                }
+            }
+
             override fun loadModel(model: EditorDataModel): Boolean {
                 dataModel = model
+                showImage(model.mediaMeta.filePaths.firstOrNull())
                 return true
             }
 
@@ -87,6 +100,7 @@ class NoOpLiteEditFactory : LiteEditFactory {
             }
 
             override fun setImagePath(path: String) {
+                showImage(path)
             }
 
             override fun getDisplaySize(): MediaSize = displaySize
@@ -100,6 +114,26 @@ class NoOpLiteEditFactory : LiteEditFactory {
 
             override fun setOnFirstFrameReadyListener(listener: () -> Unit) {
                 onFirstFrameReady = listener
+            }
+
+            override fun setTextSticker(textBlocksJson: String?, sticker: TextSticker?) {
+                dataModel?.textBlocksJson = textBlocksJson
+            }
+
+            override val mediaSize: MediaSize
+                get() = displaySize
+
+            // The model keeps the sticker; with no frame drawn it has no bounds.
+            override fun addSticker(effect: EffectModel): StickerModel? =
+                dataModel?.let { model -> StickerModel(effectModel = effect).also { model.stickers.add(it) } }
+
+            override fun getStickerBounds(id: Int): FloatArray? = null
+
+            override fun updateSticker(id: Int, position: Pair<Float, Float>, size: Pair<Float, Float>) {
+            }
+
+            override fun updateCoverTime(timeMs: Long) {
+                dataModel?.let { it.coverInfo = (it.coverInfo ?: CoverInfo(timeMs)).copy(timeStamp = timeMs) }
             }
         }
     }

@@ -61,6 +61,7 @@ object UgcBundleKeys {
     fun encryptRepostIdKey() = ENCRYPT_REPOST_ID
     /** The publish extra that the pass-through bundle carries on, and the ids that a repost names. */
     fun passThroughExtraKey() = UgcPassThroughKeys.publishExtraKey
+    fun extraKey() = passThroughExtraKey()
     fun idsKey() = IDS
     /** The parameter that a page opened with a post ready to go hands on; with it the post skips the topic alert. */
     val passThroughParamKey = BundleKey<String>("pass_through_param")

@@ -125,3 +125,5 @@ object FileUtils {
     @JvmStatic
     suspend fun publishInfo(path: String?, isVideo: Boolean): List<Pair<String, Any>>? = getMediaInfo(path, isVideo)
 }
+
+fun getImageSize(path: String?): Pair<Int, Int>? = FileUtils.readImageSize(path)

@@ -23,6 +23,10 @@ data class EffectModel(
     @SerializedName("sdk_extra") val sdkExtra: String? = null,
     @SerializedName("description") val description: String? = null
 ) : Parcelable {
+    /** Where a sticker of this effect is put, as a fraction of the media: the middle. */
+    val position: Pair<Float, Float>
+        get() = 0.5f to 0.5f
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
         parcel.writeString(effectId)

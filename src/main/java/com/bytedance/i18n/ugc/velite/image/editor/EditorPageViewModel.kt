@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bytedance.i18n.mediaedit.editor.model.MediaSize
 import com.ss.android.article.ugc.bean.UgcTraceParams
+import com.ss.android.article.ugc.bean.UgcVEEffect
 
 /**
  * The lite image editor page's state, shared through the activity: a panel opens only once the
@@ -50,4 +51,9 @@ class EditorPageViewModel : ViewModel() {
     fun setTraceParams(params: UgcTraceParams) {
         traceParams = params
     }
+
+    /** The edit's state: its workspace (the post's trace), the cover's time and the effects it came with. */
+    val editorState by lazy { EditorState(inputParams.traceId) }
+
+    class EditorState(val workspaceId: String, val coverTime: Long = 0L, val effects: List<UgcVEEffect> = emptyList())
 }

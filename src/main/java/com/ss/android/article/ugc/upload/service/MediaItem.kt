@@ -145,8 +145,8 @@ data class MediaItem(
                 coverPath: String,
                 width: Int = 0,
                 height: Int = 0,
-                isCompressed: Boolean,
-                isAlbum: Boolean,
+                isCompressed: Boolean = false,
+                isAlbum: Boolean = true,
                 duration: Long = 0L
         ): MediaItem = create(path, mimeType, coverPath, isShot = !isAlbum, duration = duration).also {
             it.mWidth = width

@@ -14,4 +14,12 @@ object WorkspacePaths {
 
     @JvmStatic
     fun createDirOnce(traceId: String): File = getTraceDir(traceId)
+
+    /** Where a post's text layers are saved as pictures. */
+    @JvmStatic
+    fun textBitmapDir(traceId: String): File = File(getTraceDir(traceId), "text_bitmap")
+
+    /** Where a post's edited covers are saved. */
+    @JvmStatic
+    fun coverDir(traceId: String): File = File(getTraceDir(traceId), "cover")
 }

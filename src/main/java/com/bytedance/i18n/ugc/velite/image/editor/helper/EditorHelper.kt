@@ -42,31 +42,31 @@ import kotlinx.coroutines.withContext
  */
 fun EditorActivity.startNextPage() {
     launch(ThreadPools.main()) {
-        showLoading(this@startNextPage)
+        showLoading()
         // A null capture ends the flow here, before any file is written or result is sent.
-        val cover = liteMediaEditor.captureBitmap(-1) ?: return@launch
-        val stickerData = gestureLayerComponent.layerViewModel.textBlockBeans?.let { JsonUtils2.toJson(it) }
+        val cover = mLiteMediaEditor.captureFrame(-1) ?: return@launch
+        val stickerData = mGestureLayerComponent.gestureState().textBlockBeans()?.let { JsonUtils2.toJson(it) }
         val textEditBitmapFile = getTextBitmapFile()
         // The text sticker is set only when both the serialized text blocks and the saved text
         // bitmap exist. Otherwise it is set to null, null.
         if (stickerData != null && textEditBitmapFile != null) {
-            liteMediaEditor.setTextSticker(stickerData, TextSticker(textEditBitmapFile.second.absolutePath, 1.0f))
+            mLiteMediaEditor.setTextSticker(stickerData, TextSticker(textEditBitmapFile.second.absolutePath, 1.0f))
         } else {
-            liteMediaEditor.setTextSticker(null, null)
+            mLiteMediaEditor.setTextSticker(null, null)
         }
 
         // Save the bitmap to file
         val saveResult = combineCoverAndSaveFile(cover, textEditBitmapFile?.first)
         // Reads coverTime from editorState, the same value that goes into ImageEditResult.
-        liteMediaEditor.updateCoverTime(editorPageViewModel.editorState.coverTime)
+        mLiteMediaEditor.updateCoverTime(mEditorPageViewModel.editorState.coverTime)
         // The result points at the saved combined PNG, not at the in-memory bitmap.
         val imageEditResult = createEditResult(saveResult.second)
         MediaQualityTrackEvent.trackImage(
-            editorPageViewModel.editorState.workspaceId,
+            mEditorPageViewModel.editorState.workspaceId,
             "ve_image_edit",
             imageEditResult.mediaItem.path
         )
-        dismissLoading(this@startNextPage)
+        dismissLoading()
 
         sendResult(
             this@startNextPage,
@@ -82,10 +82,10 @@ fun EditorActivity.startNextPage() {
  */
 private fun addMusicParams(activity: EditorActivity, eventParamHelper: EventParamHelper): EventParamHelper {
     return eventParamHelper.apply {
-        val model = activity.liteMediaEditor.editorDataModel
+        val model = activity.mLiteMediaEditor.dataModel
         putString("ugc_publish_page_enter_from", "velite_image_editor")
-        putLong("music_id", model?.music?.id ?: 0L)
-        putString("music_position", activity.musicComponent.musicViewModel.musicResult.value?.origin?.value)
+        putLong("music_id", model?.backgroundMusic?.id ?: 0L)
+        putString("music_position", activity.mMusicComponent.musicState.musicResult.value?.origin?.value)
     }
 }
 
@@ -102,8 +102,8 @@ private fun EditorActivity.createEditResult(coverFile: File): ImageEditResult {
         height = imageInfo?.second ?: 0
     )
     val effects = ArrayList<UgcVEEffect>()
-    val editorDataModel = liteMediaEditor.editorDataModel
-    editorPageViewModel.editorState.effects
+    val editorDataModel = mLiteMediaEditor.dataModel
+    mEditorPageViewModel.editorState.effects
         .filterNot {
             // Effects tagged with these sources are dropped. Those tagged source_velite_editor
             // (text and crop below) are rebuilt from live state, so running this again does not
@@ -119,8 +119,8 @@ private fun EditorActivity.createEditResult(coverFile: File): ImageEditResult {
     }
 
     // Add text
-    gestureLayerComponent.layerViewModel.textInfo.let { textsInfo ->
-        textsInfo.textEditModels.map { it.toVEEffects() }
+    mGestureLayerComponent.gestureState().textBlockBeans().orEmpty().let { textsInfo ->
+        textsInfo.map { it.toVEEffects() }
             .filterNotNull()
             .flatten()
             .map { it.copy(effectSource = "source_velite_editor") }
@@ -128,9 +128,9 @@ private fun EditorActivity.createEditResult(coverFile: File): ImageEditResult {
     }
 
     // Add filter
-    filterComponent.filterViewModel.selectedFilter.value?.let { effects.add(it.filter.toFilterEffect()) }
+    mFilterComponent.filterViewModel.selectedFilter.value?.let { effects.add(it.effectModel.toFilterEffect()) }
     // Add crop
-    if (isDirty) {
+    if (dirty) {
         // The crop entry carries no parameters. Only its presence and source tag mark that the
         // image was changed.
         effects.add(
@@ -140,8 +140,8 @@ private fun EditorActivity.createEditResult(coverFile: File): ImageEditResult {
     return ImageEditResult(
         mediaItem,
         effects,
-        editorPageViewModel.editorState.coverTime,
-        musicComponent.musicViewModel.musicResult.value?.music
+        mEditorPageViewModel.editorState.coverTime,
+        mMusicComponent.musicState.musicResult.value?.music
     )
 }
 
@@ -180,10 +180,10 @@ private fun sendResult(
  */
 suspend fun EditorActivity.getTextBitmapFile(): Pair<Bitmap, File>? {
     return withContext(ThreadPools.io()) {
-        val bitmap = gestureLayerComponent.captureTextBitmap() ?: return@withContext null
+        val bitmap = mGestureLayerComponent.loadBitmap() ?: return@withContext null
         try {
             val file = FileUtils.createFile(
-                WorkspacePaths.textBitmapDir(editorPageViewModel.editorState.workspaceId),
+                WorkspacePaths.textBitmapDir(mEditorPageViewModel.editorState.workspaceId),
                 "${UUID.randomUUID()}.png"
             )
             bitmap.saveToFile(file, ThreadPools.io(), Bitmap.CompressFormat.PNG)
@@ -204,7 +204,7 @@ suspend fun EditorActivity.combineCoverAndSaveFile(
     // workspace.
     return withContext(ThreadPools.io()) {
         val outputFile = FileUtils.createFile(
-            WorkspacePaths.coverDir(editorPageViewModel.editorState.workspaceId),
+            WorkspacePaths.coverDir(mEditorPageViewModel.editorState.workspaceId),
             "${UUID.randomUUID()}.png"
         )
 

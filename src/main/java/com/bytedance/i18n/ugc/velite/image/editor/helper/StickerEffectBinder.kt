@@ -15,7 +15,9 @@ import kotlin.math.roundToInt
 class StickerEffectBinder(private val activity: EditorActivity) {
     val stickerManager = ClassRegistry.getService(StickerComponentProvider::class.java, 448, 2).create(activity)
 
-    fun bindEffectData() {
+    fun createComponent() = stickerManager
+
+    fun start() {
         stickerManager.stickerViewModel.apply {
             // The category is set on the view model before effectModel is observed.
             setCategory(StickerCategory)
@@ -26,10 +28,10 @@ class StickerEffectBinder(private val activity: EditorActivity) {
 
     private fun EffectModel.applySticker() {
         // When addSticker returns null, nothing is updated and no gesture-layer sticker is added.
-        activity.liteMediaEditor.addSticker(this)?.also { stickerSource ->
+        activity.mLiteMediaEditor.addSticker(this)?.also { stickerSource ->
             // Calculate the sticker size from its bounds on the image
-            activity.liteMediaEditor.mediaSize.also { imageSize ->
-                activity.liteMediaEditor.getStickerBounds(stickerSource.id)?.run {
+            activity.mLiteMediaEditor.mediaSize.also { imageSize ->
+                activity.mLiteMediaEditor.getStickerBounds(stickerSource.id)?.run {
                     // Bounds are scaled by the media size: [1]-[0] by width, [3]-[2] by height.
                     // For example, 0.25..0.75 on a 1080-wide image gives 540.
                     floatArrayOf(
@@ -37,14 +39,14 @@ class StickerEffectBinder(private val activity: EditorActivity) {
                         (this[3] - this[2]) * (imageSize.height)
                     )
                 }?.also { stickerSize ->
-                    activity.liteMediaEditor.updateSticker(
+                    activity.mLiteMediaEditor.updateSticker(
                         stickerSource.id,
                         position = position,
                         size = Pair(stickerSize[0], stickerSize[1])
                     )
                     // Registered under the same id so the gesture layer and the editor refer to
                     // one sticker. The float size is rounded to whole pixels.
-                    activity.gestureLayerComponent.layerViewModel.addSticker(
+                    activity.mGestureLayerComponent.getViewModel().addSticker(
                         StickerBean(
                             stickerSource.id,
                             stickerSize[0].roundToInt(),
