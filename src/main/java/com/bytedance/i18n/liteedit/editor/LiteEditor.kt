@@ -1,6 +1,7 @@
 package com.bytedance.i18n.liteedit.editor
 
 import android.graphics.Bitmap
+import java.nio.ByteBuffer
 import com.bytedance.i18n.mediaedit.editor.SeekMode
 import com.bytedance.i18n.mediaedit.editor.model.CoverInfo
 import com.bytedance.i18n.mediaedit.editor.model.EditorDataModel
@@ -89,4 +90,25 @@ interface LiteEditor {
     fun getStickerBounds(id: Int): FloatArray?
 
     fun updateSticker(id: Int, position: Pair<Float, Float>, size: Pair<Float, Float>)
+
+    /** Turns the preview on the surface on or off. */
+    fun setPreviewEnabled(enabled: Boolean)
+
+    /** Plays the preview from where it stands; false when it can't. */
+    fun start(): Boolean
+
+    /** Sets a track's volume: 0 the video's own sound, 1 the background music. */
+    fun setVolume(track: Int, volume: Float)
+
+    /**
+     * Renders the frames at timestamps (ms) at width x height and hands each on with its index;
+     * null data when a frame can't be rendered.
+     */
+    fun extract(timestamps: IntArray, width: Int, height: Int, useHw: Boolean, callback: (ByteBuffer?, Int, Int, Int) -> Unit)
+
+    /** While a trim is chosen, plays only start..end, in ms. */
+    fun setPreviewRange(start: Int, end: Int)
+
+    /** Ends the range that setPreviewRange set: the trim range plays again. */
+    fun resetPreview()
 }

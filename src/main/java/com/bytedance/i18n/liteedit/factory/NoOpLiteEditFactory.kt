@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.view.SurfaceView
+import java.nio.ByteBuffer
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.liteedit.editor.LiteEditor
 import com.bytedance.i18n.mediaedit.editor.SeekMode
@@ -18,7 +19,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Stand-in for the lite editor's engine, a video renderer that is not in this build: its editor
- * keeps the model and the cover set on it, shows no frame (a seek is done at once, a capture
+ * keeps the model and the cover set on it, shows no frame (a seek is done at once, a capture or extract
  * gives none; a prepared image preview reports its first frame at once, and an image edit shows
  * its picture as the surface's background) and cannot compile, so a compile that needs it fails and is reported as failed.
  */
@@ -114,6 +115,25 @@ class NoOpLiteEditFactory : LiteEditFactory {
 
             override fun setOnFirstFrameReadyListener(listener: () -> Unit) {
                 onFirstFrameReady = listener
+            }
+
+            override fun setPreviewEnabled(enabled: Boolean) {
+            }
+
+            override fun start(): Boolean = dataModel != null
+
+            override fun setVolume(track: Int, volume: Float) {
+                dataModel?.trackVolumes?.put(track, volume)
+            }
+
+            override fun setPreviewRange(start: Int, end: Int) {
+            }
+
+            override fun resetPreview() {
+            }
+
+            override fun extract(timestamps: IntArray, width: Int, height: Int, useHw: Boolean, callback: (ByteBuffer?, Int, Int, Int) -> Unit) {
+                timestamps.indices.forEach { callback(null, it, width, height) }
             }
 
             override fun setTextSticker(textBlocksJson: String?, sticker: TextSticker?) {

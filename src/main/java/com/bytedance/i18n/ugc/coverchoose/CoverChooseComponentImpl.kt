@@ -8,6 +8,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.di.ServiceBinding
+import com.bytedance.i18n.resource.guide.ArrowDirection
+import com.bytedance.i18n.resource.guide.BubbleParams
+import com.bytedance.i18n.resource.guide.BubblePopupWindow
 import com.bytedance.i18n.ugc.coverchoose.model.CoverChooseViewModel
 import com.bytedance.i18n.ugc.coverchoose.provider.FrameExtractor
 import com.bytedance.i18n.ugc.coverchoose.view.CoverChooseFragment
@@ -68,6 +71,10 @@ class CoverChooseComponentImpl(
      */
     override val messages: CoverChooseMessages
         get() = createViewModel(mActivity, coverChooseParams)
+
+    override fun showTip(anchor: View, tip: String) {
+        BubblePopupWindow(anchor.context, BubbleParams(text = tip, arrowDirection = ArrowDirection.DOWN)).setAnchor(anchor)
+    }
 
     override fun bindEntryPath(view: View, path: String?) {
         // Only views made by createEntryView are accepted. Any other view throws.

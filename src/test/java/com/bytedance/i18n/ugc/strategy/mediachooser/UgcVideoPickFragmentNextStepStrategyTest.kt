@@ -7,8 +7,10 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
-import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity
-import com.bytedance.i18n.ugc.publish.params.UgcPublishVideoParams
+import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.i18n.ugc.velite.video.editor.VELiteVideoEditServiceInputParams
+import com.bytedance.i18n.ugc.velite_effect.video.editor.EditorActivity
+import com.bytedance.i18n.ugc.vestatestore.EditorStateStore
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
 import com.bytedance.i18n.ugc.strategy.StrategyHolder
 import com.bytedance.mediachooser.MediaChooserResult
@@ -18,7 +20,7 @@ import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.bean.bundle.set
 import com.ss.android.framework.statistic.params.EventParamHelper
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 class UgcVideoPickFragmentNextStepStrategyTest {
 
     @Test
-    fun pickedGalleryVideoOpensThePublishPageWithTheVideo() {
+    fun pickedGalleryVideoOpensTheLiteEditorOnTheVideo() {
         AppContextHolder.init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val bundle = Bundle()
@@ -49,9 +51,9 @@ class UgcVideoPickFragmentNextStepStrategyTest {
             started = shadowOf(activity).nextStartedActivity
         }
         val intent = started!!
-        assertEquals(UgcPublishActivity::class.java.name, intent.component?.className)
-        val params = intent.getParcelableExtra<UgcPublishVideoParams>("publish_params")!!
-        assertEquals(listOf("/sdcard/a.mp4"), params.effectMediaItems.map { it.mediaItem.filePath })
-        assertTrue(activity.isFinishing)
+        assertEquals(EditorActivity::class.java.name, intent.component?.className)
+        val params = intent.getParcelableExtra<VELiteVideoEditServiceInputParams>("params")!!
+        val model = runBlocking { ClassRegistry.require(EditorStateStore::class.java, 453, 2).getModel(params.stateId) }
+        assertEquals(listOf("/sdcard/a.mp4"), model!!.mediaMeta.filePaths)
     }
 }

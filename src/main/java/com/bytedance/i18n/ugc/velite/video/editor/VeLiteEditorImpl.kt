@@ -1,16 +1,15 @@
-// Stand-in for the lite video editor, an engine (renderer, EGL, encoders) that can't run here: it hands the picked video on unedited as the edit's result.
 package com.bytedance.i18n.ugc.velite.video.editor
 
-import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.di.ServiceBinding
-import com.bytedance.i18n.ugc.strategy.NextStrategyResult
-import com.bytedance.i18n.ugc.strategy.StrategyHolder
-import com.bytedance.i18n.ugc.veedit.service.VEEditServiceResult
-import com.ss.android.article.ugc.bean.edit.UgcEditVideoParams
+import com.bytedance.i18n.ugc.strategy.StrategyBundleHelper
+import com.bytedance.i18n.ugc.velite_effect.video.editor.EditorActivity
+import com.ss.android.article.ugc.bean.passthrough.PassThroughHelper
 import com.ss.android.framework.statistic.params.EventParamHelper
 
+/** Opens the velite effect video [EditorActivity] on the params, with the next strategy and the pass-through bundle. */
 @ServiceBinding(VeLiteEditor::class)
 class VeLiteEditorImpl : VeLiteEditor {
     override fun requestVELiteVideoEditor(
@@ -20,8 +19,9 @@ class VeLiteEditorImpl : VeLiteEditor {
         passThroughBundle: Bundle,
         nextStrategy: String
     ) {
-        val result = VEEditServiceResult(UgcEditVideoParams(veEffects = listOf(), veStateId = params.stateId))
-        StrategyHolder.findNextStrategy<VEEditServiceResult>(nextStrategy)
-            .execute(activity, NextStrategyResult(Activity.RESULT_OK, result), helper, passThroughBundle)
+        val intent = Intent(activity, EditorActivity::class.java).putExtra("params", params)
+        StrategyBundleHelper.setStrategyClassName(intent, nextStrategy)
+        PassThroughHelper.putBundle(intent, passThroughBundle)
+        activity.startActivity(intent)
     }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.liteedit.editor.LiteEditor
 import com.bytedance.i18n.mediaedit.editor.model.EditMode
+import com.bytedance.i18n.mediaedit.editor.SeekMode
 import com.bytedance.i18n.liteedit.factory.LiteEditFactory
 import com.bytedance.i18n.mediaedit.editor.model.EditorDataModel
 import com.bytedance.i18n.mediaedit.editor.model.MediaSize
@@ -32,7 +33,7 @@ import com.bytedance.i18n.ugc.strategy.StrategyBundleHelper
 import com.bytedance.i18n.ugc.text.TextFeature
 import com.bytedance.i18n.ugc.velite.video.editor.VELiteVideoEditServiceInputParams
 import com.bytedance.i18n.ugc.velite_effect.video.editor.helper.CoverChooseHelper
-import com.bytedance.i18n.ugc.velite_effect.video.editor.helper.EditorNextPageHelper
+import com.bytedance.i18n.ugc.velite_effect.video.editor.helper.startNextPage
 import com.bytedance.i18n.ugc.velite_effect.video.editor.helper.FilterHelper
 import com.bytedance.i18n.ugc.velite_effect.video.editor.helper.GestureLayerHelper
 import com.bytedance.i18n.ugc.velite_effect.video.editor.helper.MusicBarHelper
@@ -44,7 +45,7 @@ import com.bytedance.i18n.ugc.velite_effect.video.editor.panel.PanelIconType
 import com.bytedance.i18n.ugc.velite_effect.video.editor.panel.PanelViewModel
 import com.bytedance.i18n.ugc.velite_effect.video.editor.panel.VeliteEffectPanelFragment
 import com.bytedance.i18n.ugc.velite_effect.video.editor.statistic.EditorEventComponent
-import com.bytedance.i18n.ugc.velite_effect.video.editor.statistic.EditorFPSComponent
+import com.bytedance.i18n.ugc.velite.video.editor.statistic.EditorFPSComponent
 import com.bytedance.i18n.ugc.video_trim.VideoTrimPanel
 import com.bytedance.i18n.ugc.volume.VolumePanel
 import com.bytedance.i18n.ugc.vestatestore.EditorStateStore
@@ -104,11 +105,11 @@ class EditorActivity : AbsUgcActivity() {
 
     lateinit var mCoverChooseComponent: CoverChooseComponent
 
-    lateinit var mGestureLayerComponent: GestureHost
+    lateinit var gestureLayerComponent: GestureHost
 
-    lateinit var mLiteMediaEditor: LiteEditor
+    lateinit var liteMediaEditor: LiteEditor
 
-    lateinit var mEditorPageViewModel: EditorPageViewModel
+    lateinit var editorPageViewModel: EditorPageViewModel
 
     lateinit var mPanelViewModel: PanelViewModel
 
@@ -143,23 +144,23 @@ class EditorActivity : AbsUgcActivity() {
         // Coroutines are cancelled before the editor is released, so no pending work calls into it
         // afterwards.
         cancel("OnDestroy")
-        mLiteMediaEditor.release()
+        liteMediaEditor.release()
     }
 
     override fun onPause() {
         super.onPause()
         // Until the first frame is ready the editor has not been started, so pause and start are
         // skipped.
-        if (mEditorPageViewModel.isEditorReady) {
-            mLiteMediaEditor.pause()
+        if (editorPageViewModel.isEditorReady) {
+            liteMediaEditor.pause()
         }
     }
 
     override fun onResume() {
         super.onResume()
         // While a cover is being chosen, resuming must not restart playback.
-        if (mEditorPageViewModel.isEditorReady && !coverChooseHelper.isCoverChoosing()) {
-            mLiteMediaEditor.start()
+        if (editorPageViewModel.isEditorReady && !coverChooseHelper.coverChoosing) {
+            liteMediaEditor.start()
         }
     }
 
@@ -199,24 +200,24 @@ class EditorActivity : AbsUgcActivity() {
     }
 
     private fun initEditorParams() {
-        mEditorPageViewModel = ViewModelProvider(this).get(EditorPageViewModel::class.java)
+        editorPageViewModel = ViewModelProvider(this).get(EditorPageViewModel::class.java)
         val params = intent.getParcelableExtra<Parcelable>("params")
                 as? VELiteVideoEditServiceInputParams
-        val passThrough = getPassThroughParam(this, UgcBundleKeys.traceParamsKey)
+        val passThrough = getPassThroughParam(UgcBundleKeys.traceParamsKey)
         val strategy = StrategyBundleHelper.getStrategy(this)
         if (params == null || strategy == null || passThrough == null) {
             showErrorAndFinish(-10001, IllegalArgumentException("null params or strategy"))
             return
         }
-        mEditorPageViewModel.setInputParams(params)
-        mEditorPageViewModel.setStrategy(strategy)
+        editorPageViewModel.setInputParams(params)
+        editorPageViewModel.setStrategy(strategy)
 
         // The trace type is always forced to VE_LITE_VIDEO. A copy is made only when the incoming
         // type differs.
-        if (passThrough.type != UgcType.VE_LITE_VIDEO) {
-            mEditorPageViewModel.setTraceParams(passThrough.copy(type = UgcType.VE_LITE_VIDEO))
+        if (passThrough.ugcType != UgcType.VE_LITE_VIDEO) {
+            editorPageViewModel.setTraceParams(passThrough.copy(ugcType = UgcType.VE_LITE_VIDEO))
         } else {
-            mEditorPageViewModel.setTraceParams(passThrough)
+            editorPageViewModel.setTraceParams(passThrough)
         }
     }
 
@@ -224,9 +225,9 @@ class EditorActivity : AbsUgcActivity() {
         launch(ThreadPools.mainDispatcher()) {
             // The flag is set before the event is sent, so GatedObserver lets values through from
             // then on.
-            mEditorPageViewModel.isEditorReady = true
-            mEditorPageViewModel.editorReadyEvent.b(true)
-            val videoSize = mLiteMediaEditor.videoSize
+            editorPageViewModel.isEditorReady = true
+            editorPageViewModel.editorReadyEvent.send(true)
+            val videoSize = liteMediaEditor.getDisplaySize()
             val width = surfaceView.width
             val height = surfaceView.height
             // This centres the video in the surface. For example, a 1080x1920 surface and a
@@ -237,10 +238,10 @@ class EditorActivity : AbsUgcActivity() {
                 (width + videoSize.width) / 2,
                 (height + videoSize.height) / 2
             )
-            mGestureLayerComponent.setContentSize(videoSize.width, videoSize.height)
-            mGestureLayerComponent.previewRegion.a(previewRect)
-            mTextEditComponent.previewRegion.a(previewRect)
-            coverChooseHelper.onFirstFrameReady()
+            gestureLayerComponent.setMediaSize(videoSize.width, videoSize.height)
+            gestureLayerComponent.getPreviewArea().setRect(previewRect)
+            mTextEditComponent.textEditCallback.applyRect(previewRect)
+            coverChooseHelper.loadCoverFrame()
         }
     }
 
@@ -248,10 +249,10 @@ class EditorActivity : AbsUgcActivity() {
         surfaceView = SurfaceView(this).apply {
             setZOrderMediaOverlay(true)
         }
-        mLiteMediaEditor = ClassRegistry.require(LiteEditFactory::class.java, 435, 2).createEditor(
+        liteMediaEditor = ClassRegistry.require(LiteEditFactory::class.java, 435, 2).createEditor(
             EditMode.VIDEO_EDIT,
-            mEditorPageViewModel.editParams.sessionId,
-            mEventParamHelper,
+            editorPageViewModel.editParams.traceId,
+            eventParamHelper,
             surfaceView
         ).apply {
             // The listener drives onFirstFrameReady, which sets isEditorReady and the preview
@@ -260,13 +261,13 @@ class EditorActivity : AbsUgcActivity() {
         }
         fpsComponent = EditorFPSComponent(this)
         mFilterComponent = filterHelper.provideComponent()
-        mVolumeComponent = volumeHelper.provideComponent()
+        mVolumeComponent = volumeHelper.volumeComponent
         mMusicComponent = musicBarHelper.provideComponent()
-        mTextEditComponent = textEditHelper.provideComponent()
-        mStickerComponent = stickerHelper.provideComponent()
-        mVideoTrimComponent = videoTrimHelper.provideComponent()
-        mCoverChooseComponent = coverChooseHelper.provideComponent()
-        mGestureLayerComponent = gestureLayerHelper.provideComponent()
+        mTextEditComponent = textEditHelper.textComponent
+        mStickerComponent = stickerHelper.stickerComponent
+        mVideoTrimComponent = videoTrimHelper.videoTrimViewModel
+        mCoverChooseComponent = coverChooseHelper.component
+        gestureLayerComponent = gestureLayerHelper.provideComponent()
         mPanelViewModel = ViewModelProvider(this).get(PanelViewModel::class.java)
     }
 
@@ -274,8 +275,8 @@ class EditorActivity : AbsUgcActivity() {
      * Loading runs on the IO dispatcher. A missing model is reported and returned as null.
      */
     suspend fun obtainEditorDataModel(): EditorDataModel? = withContext(ThreadPools.ioDispatcher()) {
-        val dataModel = ClassRegistry.require(EditorStateStore::class.java, 453, 2).loadEditorDataModel(
-            mEditorPageViewModel.editParams.dataId
+        val dataModel = ClassRegistry.require(EditorStateStore::class.java, 453, 2).getModel(
+            editorPageViewModel.editParams.stateId
         )
         if (dataModel == null) {
             showErrorAndFinish(
@@ -283,7 +284,7 @@ class EditorActivity : AbsUgcActivity() {
                 IllegalStateException("data not found")
             )
         } else {
-            mEditorPageViewModel.prepareEditorData(dataModel)
+            editorPageViewModel.prepareEditorData(dataModel)
         }
         dataModel
     }
@@ -299,36 +300,36 @@ class EditorActivity : AbsUgcActivity() {
                         0,
                         0,
                         0,
-                        DimensionUtils.dpToPx(72, this@EditorActivity)
+                        DimensionUtils.dp2px(72, this@EditorActivity)
                     )
                 }
             }
         )
         // Each step runs only if the previous one returned true. A false or null anywhere falls
         // through to the -10100 error.
-        val mediaDataSet = mLiteMediaEditor.loadEditorData(editorDataModel)
+        val mediaDataSet = liteMediaEditor.loadModel(editorDataModel)
             .takeIf { it } ?.let {
-                mLiteMediaEditor.setPreviewEnabled(true)
+                liteMediaEditor.setPreviewEnabled(true)
                 updateEditorSize()
-                mLiteMediaEditor.prepare()
+                liteMediaEditor.prepare()
             }
         val seekVideoSet = mediaDataSet?.takeIf { it } ?.let {
             // The setting is in seconds and is converted to milliseconds. For example, 60 gives
             // 60000.
-            val maxDuration = UgcSettingsReader.maxVideoDurationSeconds() * 1000
+            val maxDuration = UgcSettingsReader.instance.getMaxVideoDuration() * 1000
             // Auto-trim applies only when there are no clips yet and the full duration exceeds the
             // limit. The play range is then cut to [0, maxDuration].
-            if (editorDataModel.videoInfo.clipList.firstOrNull() == null && editorDataModel.videoInfo.getDuration(false) > maxDuration) {
+            if (editorDataModel.mediaMeta.getTrimInfoList().firstOrNull() == null && editorDataModel.mediaMeta.getMediaDurationMS(false) > maxDuration) {
                 mPanelViewModel.setAutoTrimmed(true)
-                mLiteMediaEditor.setPlayRange(
+                liteMediaEditor.setTrimRange(
                     0, maxDuration
-                )
+                ).let { true }
             } else {
                 true
             }
 
         }
-        val start = seekVideoSet?.takeIf { it } ?.let { mLiteMediaEditor.start() }
+        val start = seekVideoSet?.takeIf { it } ?.let { liteMediaEditor.start() }
         if (start != true) {
             showErrorAndFinish(
                 -10100,
@@ -338,20 +339,20 @@ class EditorActivity : AbsUgcActivity() {
     }
 
     private fun setupPanel(editorDataModel: EditorDataModel) {
-        editorDataModel.coverInfo?.text?.let {
-            mPanelViewModel.textMessage.a(it)
+        editorDataModel.coverInfo?.path?.let {
+            mPanelViewModel.textMessage.setValue(it)
         }
         supportFragmentManager.beginTransaction()
             .add(
             R.id.panel_container,
-            VeliteEffectPanelFragment.newInstance(
-                mLiteMediaEditor,
+            VeliteEffectPanelFragment.create(
+                liteMediaEditor,
                 mVolumeComponent,
                 mFilterComponent,
                 mMusicComponent,
                 mTextEditComponent,
                 mStickerComponent,
-                mGestureLayerComponent,
+                gestureLayerComponent,
                 mVideoTrimComponent,
                 mCoverChooseComponent,
             )
@@ -365,11 +366,11 @@ class EditorActivity : AbsUgcActivity() {
         // The surface must be attached and the editor started before the helpers read the model.
         attachSurfaceView(editorDataModel)
         musicBarHelper.initWithModel(editorDataModel)
-        volumeHelper.initWithModel(editorDataModel)
+        volumeHelper.applyVolume(editorDataModel)
         gestureLayerHelper.initWithModel(editorDataModel)
         filterHelper.initWithModel(editorDataModel)
-        videoTrimHelper.initWithModel(editorDataModel)
-        coverChooseHelper.initWithModel(editorDataModel)
+        videoTrimHelper.configureTrim(editorDataModel)
+        coverChooseHelper.setupCoverChoose(editorDataModel)
         setupPanel(editorDataModel)
         attachEventComponent()
         // This throws if the coroutine was cancelled meanwhile, so components are never bound for
@@ -383,11 +384,11 @@ class EditorActivity : AbsUgcActivity() {
         mPanelViewModel.iconTypeMessage.observe(this, GatedObserver<PanelIconType> {
             when (it) {
                 PanelIconType.MUSIC -> {
-                    mLiteMediaEditor.seek(1)
-                    mLiteMediaEditor.seek(0)
+                    liteMediaEditor.seekTo(1, SeekMode.LAST_SEEK)
+                    liteMediaEditor.seekTo(0, SeekMode.LAST_SEEK)
                 }
 
-                PanelIconType.NEXT -> EditorNextPageHelper.startNextPage(this)
+                PanelIconType.NEXT -> startNextPage()
 
                 else -> {
                 }
@@ -399,12 +400,12 @@ class EditorActivity : AbsUgcActivity() {
         bindPanelIconClick()
         filterHelper.bind()
         musicBarHelper.bind()
-        volumeHelper.bind()
+        volumeHelper.bindVolumeObservers()
         gestureLayerHelper.bind()
-        textEditHelper.bind()
-        stickerHelper.bind()
-        videoTrimHelper.bind()
-        coverChooseHelper.bind()
+        textEditHelper.bindTextObserver()
+        stickerHelper.bindEffectObserver()
+        videoTrimHelper.bindVideoTrimData()
+        coverChooseHelper.observeCoverChoose()
     }
 
     private fun attachEventComponent() {
@@ -414,11 +415,11 @@ class EditorActivity : AbsUgcActivity() {
             mMusicComponent as MusicEntryViewProvider,
             mTextEditComponent,
             mStickerComponent,
-            videoTrimHelper.provideComponent(),
+            mVideoTrimComponent,
             mPanelViewModel,
-            mEditorPageViewModel,
-            getPassThroughBundle(this),
-            mEventParamHelper
+            editorPageViewModel,
+            getPassThroughBundle(intent) ?: Bundle(),
+            eventParamHelper
         )
         // Registered as a lifecycle observer so it receives this activity's lifecycle callbacks.
         lifecycle.addObserver(component)
@@ -427,7 +428,7 @@ class EditorActivity : AbsUgcActivity() {
 
     private fun updateEditorSize() {
         // Without a media size neither the canvas size nor the screen size is set.
-        val strategy = mEditorPageViewModel.mediaSize ?: return
+        val strategy = editorPageViewModel.mediaSize ?: return
         // Media is scaled only if a dimension exceeds MAX_SIZE. Smaller media keeps its own size.
         val (width, height) = if (strategy.width > MAX_SIZE.width || strategy.height > MAX_SIZE.height ) {
             // Media taller than 720:1280 is fitted by height. For example, 1080x2400 becomes
@@ -446,8 +447,8 @@ class EditorActivity : AbsUgcActivity() {
         } else {
             strategy.run { width to height }
         }
-        mLiteMediaEditor.setCanvasSize(width, height)
-        mLiteMediaEditor.setScreenSize(ViewUtils.screenWidth(this), ViewUtils.screenHeight(this))
+        liteMediaEditor.setDisplaySize(width, height)
+        liteMediaEditor.setSurfaceSize(ViewUtils.getScreenWidth(this), ViewUtils.getScreenHeight(this))
     }
 
     private fun showErrorAndFinish(code: Int, error: Throwable) {
@@ -467,7 +468,7 @@ class EditorActivity : AbsUgcActivity() {
      */
     inner class GatedObserver<T>(private val callback: (T) -> Unit) : Observer<T> {
         override fun onChanged(t: T) {
-            if (mEditorPageViewModel.isEditorReady) {
+            if (editorPageViewModel.isEditorReady) {
                 callback(t)
             }
         }

@@ -15,12 +15,12 @@ import com.bytedance.i18n.ugc.coverchoose.CoverChooseOperateState
 import com.bytedance.i18n.ugc.coverchoose.CoverChooseParams
 import com.bytedance.i18n.ugc.coverchoose.CoverChooseResult
 import com.bytedance.i18n.ugc.coverchoose.CoverChooserPageTypeOrigin
-import com.bytedance.i18n.ugc.coverchoose.frame.FrameExtractor
+import com.bytedance.i18n.ugc.coverchoose.provider.FrameExtractor
 import com.bytedance.i18n.ugc.settings.UgcSettings
 import com.bytedance.i18n.ugc.velite_effect.video.editor.EditorActivity
 import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.ActivityObserver
 import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.CoverFrameUtils
-import com.ss.android.article.ugc.util.BitmapUtils
+import com.ss.android.article.ugc.util.saveBitmapToTraceDir
 import com.ss.android.uilib.base.setViewVisible
 import com.ss.android.uilib.utils.ViewUtils
 import kotlinx.coroutines.launch
@@ -33,33 +33,33 @@ class CoverChooseHelper(private val activity: EditorActivity) {
      * True only between the finish and result messages.
      */
     var coverChoosing = false
-    private var seekPosition = 0
+    private var seekPosition = 0L
     private var currentBitmap: Bitmap? = null
     private var lastBitmap: Bitmap? = null
 
     fun observeCoverChoose() {
         val editor = activity.liteMediaEditor
         val pageViewModel = activity.editorPageViewModel
-        val panelViewModel = activity.panelViewModel
-        val traceId = pageViewModel.traceInfo.traceId
-        component.messages.finish.observe(activity, ActivityObserver(activity) {
+        val panelViewModel = activity.mPanelViewModel
+        val traceId = pageViewModel.traceParams.traceId
+        component.messages.bitmapMessage.observe(activity, ActivityObserver(activity) {
             coverChoosing = true
             // The position at finish is kept so the result handler can seek back to it after the
             // chooser's own seeks.
             seekPosition = editor.currentPosition
         })
 
-        component.messages.result.observe(activity, ActivityObserver(activity) {
+        component.messages.resultMessage.observe(activity, ActivityObserver(activity) {
             coverChoosing = false
-            editor.stopPreview()
+            editor.pause()
             // Preview is stopped again once the seek lands, so playback does not resume at the
             // restored position.
-            editor.seek(seekPosition, SeekMode.LAST_SEEK, callback = {
-                editor.stopPreview()
+            editor.seekTo(seekPosition, SeekMode.LAST_SEEK, onDone = {
+                editor.pause()
             })
             activity.findViewById<View>(R.id.cover_choose_preview_fiv).setViewVisible(false)
             it?.let {
-                val time = it.timeStamp
+                val time = it.coverTimeStamp
                 var thumbPath: String? = null
                 val localPath = it.localCoverFilePath
                 when (it.coverChooseMode) {
@@ -67,7 +67,7 @@ class CoverChooseHelper(private val activity: EditorActivity) {
                     1 -> {
                         activity.launch(ThreadPools.workDispatcher()) {
                             currentBitmap?.let {
-                                thumbPath = BitmapUtils.saveBitmapToTraceDir(it, pageViewModel.traceInfo.traceId)?.absolutePath
+                                thumbPath = it.saveBitmapToTraceDir(pageViewModel.traceParams.traceId)?.absolutePath
                             }
                             // Fallback when no frame was captured or saving it to the trace dir
                             // returned null; the thumbnail is rendered from the editor at the
@@ -76,27 +76,27 @@ class CoverChooseHelper(private val activity: EditorActivity) {
                                 thumbPath = CoverFrameUtils.generateCoverThumbnail(editor, time, traceId, ViewUtils.getScreenWidth(activity), -1)
                             }
                             panelViewModel.textMessage.setValue(thumbPath)
-                            editor.updateCover(CoverInfo(time.toLong(), coverChooseMode = 1, thumbnailPath = thumbPath))
-                            component.setResult(CoverChooseResult(time, it.percent, thumbPath, it.coverChooseMode))
+                            editor.setCoverInfo(CoverInfo(time.toLong(), type = 1, path = thumbPath))
+                            component.sendResult(CoverChooseResult(time, it.percent, thumbPath, it.coverChooseMode))
                         }
                     }
                     // cover picked from the album
                     2 -> {
                         // Album covers carry timestamp -1 and use the album file as their
                         // thumbnail.
-                        editor.updateCover(CoverInfo(-1, albumPath = localPath, coverChooseMode = 2, thumbnailPath = localPath))
+                        editor.setCoverInfo(CoverInfo(-1, albumPath = localPath, type = 2, path = localPath))
                         panelViewModel.textMessage.setValue(localPath)
                     }
                 }
             }
         })
-        component.messages.status.observe(activity, ActivityObserver(activity) {
+        component.messages.statusMessage.observe(activity, ActivityObserver(activity) {
             it.operate?.let {
                 activity.findViewById<View>(R.id.cover_choose_preview_fiv).setViewVisible(false)
-                editor.stopPreview()
+                editor.pause()
                 when (it.operateState) {
                     CoverChooseOperateState.SLIDE_ON_GOING -> {
-                        editor.seek(it.code, SeekMode.ON_GOING)
+                        editor.seekTo(it.code.toLong(), SeekMode.ON_GOING)
                         // Clearing currentBitmap while sliding means a result during the slide
                         // never saves a stale frame; the video-frame branch then regenerates the
                         // thumbnail instead.
@@ -106,8 +106,8 @@ class CoverChooseHelper(private val activity: EditorActivity) {
                     else -> {
                         // A position at or past the end is pulled back by 150 so the seek lands
                         // inside the clip; with duration 10000 and code 10000 it seeks to 9850.
-                        editor.seek(if (it.code >= editor.duration) it.code - 150 else it.code, SeekMode.LAST_SEEK, callback = {
-                            editor.getFrame(0)?.let {
+                        editor.seekTo((if (it.code >= editor.duration) it.code - 150 else it.code).toLong(), SeekMode.LAST_SEEK, onDone = {
+                            editor.captureFrame(0)?.let {
                                 currentBitmap = it
                                 // The frame is captured in the seek callback, and handing it to
                                 // the component is moved onto the main dispatcher.
@@ -122,7 +122,7 @@ class CoverChooseHelper(private val activity: EditorActivity) {
             // A message switches the panel from the editor frame to a static preview image; an
             // unparsable URI leaves the view shown without loading an image.
             it.message?.let {
-                editor.startPreview()
+                editor.resume()
                 activity.findViewById<View>(R.id.cover_choose_preview_fiv).setViewVisible(true)
 
                 StringUtils2.parseUri(it)?.let {
@@ -135,31 +135,31 @@ class CoverChooseHelper(private val activity: EditorActivity) {
     fun loadCoverFrame() = activity.launch(ThreadPools.ioDispatcher()) {
         val model = activity.liteMediaEditor.dataModel ?: throw IllegalStateException("editor data model should not be null")
         // An existing thumbnail is published as is and no frame is generated.
-        model.coverInfo?.thumbnailPath?.let {
-            activity.panelViewModel.textMessage.setValue(it)
+        model.coverInfo?.path?.let {
+            activity.mPanelViewModel.textMessage.setValue(it)
             return@launch
         }
         // The timestamp falls back from the saved cover to the first trim segment's start, then to
         // 0.
-        val time = model.coverInfo?.timeStamp ?: model.trim.list.firstOrNull()?.startTime ?: 0L
+        val time = model.coverInfo?.timeStamp ?: model.mediaMeta.getTrimInfoList().firstOrNull()?.start ?: 0L
         val thumbPath = CoverFrameUtils.generateCoverThumbnail(activity.liteMediaEditor,
                 time.toInt(),
-                activity.editorPageViewModel.traceInfo.traceId,
+                activity.editorPageViewModel.traceParams.traceId,
                 activity.editorPageViewModel.mediaSize?.width ?: ViewUtils.getScreenWidth(activity),
                 -1)
         thumbPath?.let {
-            activity.liteMediaEditor.updateCover(CoverInfo(time, thumbnailPath = it))
-            activity.panelViewModel.textMessage.setValue(it)
+            activity.liteMediaEditor.setCoverInfo(CoverInfo(time, path = it))
+            activity.mPanelViewModel.textMessage.setValue(it)
         }
     }
     suspend fun setupCoverChoose(model: EditorDataModel) {
         val callback = object : FrameExtractor {
             override fun extractFrames(
-                frameHeight: Int,
                 frameWidth: Int,
+                frameHeight: Int,
                 timestampsNeedCover: IntArray,
-                needCache: Boolean,
-                onFrameBitmapReady: (Bitmap) -> Unit
+                precise: Boolean,
+                onFrameBitmapReady: (Bitmap?) -> Unit
             ) {
                 activity.launch(ThreadPools.workDispatcher()) {
                     activity.liteMediaEditor.extract(timestampsNeedCover, frameWidth, frameHeight,useHw = false, callback = { data: ByteBuffer?, frameId: Int, width: Int, height: Int ->
@@ -177,28 +177,28 @@ class CoverChooseHelper(private val activity: EditorActivity) {
                 }
             }
 
-            override fun release() {
+            override fun cancel() {
                 activity.liteMediaEditor.release()
             }
         }
         val param = CoverChooseParams(
             traceParams = activity.editorPageViewModel.traceParams,
-            coverChooserPageTypeOrigin = if (UgcSettings.enableAlbumCover()) {
+            chooseChooserPageTypeOrigin = if (UgcSettings.enableAlbumCover()) {
                 CoverChooserPageTypeOrigin.VIDEO_FRAME_AND_ALBUM
             } else {
                 CoverChooserPageTypeOrigin.VIDEO_FRAME_ONLY
             },
-            coverChoose = model.coverInfo?.coverChooseMode ?: 0,
-            coverVideoTimeStamp = model.coverInfo?.timeStamp ?: model.trim.list.firstOrNull()?.startTime ?: 0L,
-            coverAlbumsPath = model.coverInfo?.thumbnailPath,
-            coverAlbumsFilePath = model.coverInfo?.albumPath,
-            startTs = model.trim.list.firstOrNull()?.startTime?.toInt() ?: 0,
-            endTs = (model.trim.list.firstOrNull()?.endTime
-                ?: model.trim.duration(returnValidTime = true)).toInt(),
+            coverChooseMode = model.coverInfo?.type ?: 0,
+            timeStamp = model.coverInfo?.timeStamp ?: model.mediaMeta.getTrimInfoList().firstOrNull()?.start ?: 0L,
+            thumbnailPath = model.coverInfo?.path,
+            filePath = model.coverInfo?.albumPath,
+            timeIn = model.mediaMeta.getTrimInfoList().firstOrNull()?.start?.toInt() ?: 0,
+            timeOut = (model.mediaMeta.getTrimInfoList().firstOrNull()?.end
+                ?: model.mediaMeta.getMediaDurationMS()).toInt(),
             videoWidth = activity.editorPageViewModel.mediaSize?.width ?: 0,
             videoHeight = activity.editorPageViewModel.mediaSize?.height ?: 0
         )
-        component.startChoose(param, callback)
+        component.bind(param, callback)
     }
 
     companion object

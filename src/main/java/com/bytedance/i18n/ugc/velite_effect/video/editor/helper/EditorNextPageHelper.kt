@@ -3,23 +3,22 @@ package com.bytedance.i18n.ugc.velite_effect.video.editor.helper
 import android.app.Activity
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.i18n.service.ServiceRegistry
+import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.mediaedit.editor.SeekMode
 import com.bytedance.i18n.mediaedit.editor.getEffectStickers
 import com.bytedance.i18n.mediaedit.editor.model.TextSticker
-import com.bytedance.i18n.mediaedit.editor.model.getCoverSourceName
+import com.bytedance.i18n.mediaedit.editor.model.coverChooseName
+import com.bytedance.i18n.ugc.vestatestore.EditorStateStore
 import com.bytedance.i18n.ugc.strategy.GetResultStrategy
 import com.bytedance.i18n.ugc.strategy.NextStrategy
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
 import com.bytedance.i18n.ugc.strategy.StrategyBundleHelper
 import com.bytedance.i18n.ugc.veedit.service.VEEditServiceResult
 import com.bytedance.i18n.ugc.velite_effect.video.editor.EditorActivity
-import com.bytedance.i18n.ugc.velite_effect.video.editor.statistic.reportEditorNext
-import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.BitmapMerger
-import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.toFilterVEEffect
-import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.toFontVEEffect
-import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.toStickerVEEffect
-import com.bytedance.i18n.ugc.ve.editor.text.toUgcVEEffects
+import com.bytedance.i18n.ugc.velite.video.editor.statistic.reportPublishPageEnter
+import com.bytedance.i18n.ugc.velite.image.editor.utils.BitmapCombineUtils
+import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.toVEEffect
+import com.bytedance.i18n.ugc.ve.editor.text.toVEEffects
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.storage.mediastore.MediaStoreHelper
@@ -45,10 +44,10 @@ fun getEditVideoParams(activity: EditorActivity) = buildEditVideoParams(activity
 
 fun EditorActivity.startNextPage() {
     val activity = this
-    activity.launch(ThreadPools.defaultContext()) {
+    activity.launch(ThreadPools.mainDispatcher()) {
         val params = activity.editorPageViewModel.traceParams
         activity.showLoading()
-        val textEditModel = activity.gestureLayerComponent.textEditState.textBlockBeans
+        val textEditModel = activity.gestureLayerComponent.gestureState().textBlockBeans()
         val text = textEditModel?.let { JsonUtils2.toJson(it) }
         val textPath = getTextBitmapFile(activity)
         // The sticker is set only when both the JSON and the bitmap file exist; otherwise any
@@ -64,10 +63,10 @@ fun EditorActivity.startNextPage() {
         // capture a cover frame unless the cover type is 2
         val coverInfo = activity.liteMediaEditor.dataModel?.coverInfo
         // A null coverInfo also passes this check, so a frame is still captured, at time 0.
-        if (coverInfo?.coverType != 2) {
+        if (coverInfo?.type != 2) {
             // The text bitmap from above is reused here, so the cover gets the same overlay the
             // sticker uses, or none if the text capture failed.
-            seekAndAchieveCoverBitmap(activity, coverInfo?.timeMs ?: 0L)?.let { coverBitmap ->
+            seekAndAchieveCoverBitmap(activity, coverInfo?.timeStamp ?: 0L)?.let { coverBitmap ->
                 val (finalBitmap, coverFile) = combineCoverAndSaveFile(
                     activity,
                     coverBitmap,
@@ -76,18 +75,18 @@ fun EditorActivity.startNextPage() {
                 // This only records the file when coverInfo already exists; with no coverInfo the
                 // PNG is written but never referenced.
                 activity.liteMediaEditor.dataModel?.coverInfo = activity.liteMediaEditor.dataModel?.coverInfo?.copy(
-                    coverPath = coverFile.absolutePath,
+                    path = coverFile.absolutePath,
                     width = finalBitmap.width,
                     height = finalBitmap.height
                 )
             }
         }
         // Saving comes after the text sticker and cover are set, so the saved state includes them.
-        activity.liteMediaEditor.saveSuspended(
-            activity.editorPageViewModel.editState.veStateId
-        )
+        activity.liteMediaEditor.dataModel?.let {
+            ClassRegistry.require(EditorStateStore::class.java, 453, 2).updateModel(activity.editorPageViewModel.editState.veStateId, it)
+        }
         val mediaSize = activity.editorPageViewModel.mediaSize
-        reportEditorNext(mediaSize, activity.eventParamHelper, params)
+        reportPublishPageEnter(mediaSize, activity.eventParamHelper, params)
         val editVideoParams = getEditVideoParams(activity)
         // Loading is dismissed only after the save and the params build finish, before the next
         // page opens.
@@ -101,7 +100,7 @@ fun EditorActivity.startNextPage() {
 }
 
 private fun buildEditVideoParams(activity: EditorActivity): UgcEditVideoParams {
-    val musicSelectResult = activity.musicComponent.musicState.musicResult.value
+    val musicSelectResult = activity.mMusicComponent.musicState.musicResult.value
     val selectedMusic = musicSelectResult?.music
     val veStateId = activity.editorPageViewModel.editState.veStateId
     val effects = mutableListOf<UgcVEEffect>()
@@ -116,32 +115,32 @@ private fun buildEditVideoParams(activity: EditorActivity): UgcEditVideoParams {
 
     activity.liteMediaEditor.dataModel?.let { dataModel ->
         val stickers = dataModel.getEffectStickers().map { sticker ->
-            sticker.toStickerVEEffect()
+            sticker.toVEEffect()
         }
         effects.addAll(stickers)
     }
 
-    val textEditModelList = activity.gestureLayerComponent.textEditState.textModelState.models
+    val textEditModelList = activity.gestureLayerComponent.gestureState().textBlockBeans().orEmpty()
     val fonts = textEditModelList.mapNotNull { textEditModel ->
-        textEditModel.typeface?.toFontVEEffect()
+        textEditModel.typeface?.toVEEffect()
     }
     effects.addAll(fonts)
     // Text effects are tagged "source_velite_editor" so the filter above drops them on a later
     // pass instead of doubling them. distinct() merges equal effects across text models; fonts are
     // not de-duplicated.
-    val textEffect = activity.gestureLayerComponent.textEditState.textModelState.models.map { textEditModel ->
-        textEditModel.toUgcVEEffects().map { it.copy(effectSource = "source_velite_editor") }
+    val textEffect = activity.gestureLayerComponent.gestureState().textBlockBeans().orEmpty().map { textEditModel ->
+        textEditModel.toVEEffects().orEmpty().map { it.copy(effectSource = "source_velite_editor") }
     }.flatten().distinct()
     effects.addAll(textEffect)
 
     // filter
-    activity.filterComponent.filterState.selectedFilter.value?.let {
-        val filter = it.effect.toFilterVEEffect()
+    activity.mFilterComponent.filterViewModel.selectedFilter.value?.let {
+        val filter = it.effectModel.toVEEffect()
         effects.add(filter)
     }
 
     // trim
-    val isTrim = activity.liteMediaEditor.dataModel?.mediaMeta?.trimInfoList?.firstOrNull() != null
+    val isTrim = activity.liteMediaEditor.dataModel?.mediaMeta?.getTrimInfoList()?.firstOrNull() != null
     // Any trim entry adds one "trim" marker, however many entries there are.
     if (isTrim) {
         effects.add(UgcVEEffect("trim", null, null, null, null, null, null, null, "source_velite_editor"))
@@ -152,11 +151,11 @@ private fun buildEditVideoParams(activity: EditorActivity): UgcEditVideoParams {
         effects.add(
             UgcVEEffect(
                 "cover",
-                it.getCoverSourceName(),
+                it.coverChooseName,
                 null,
                 null,
                 null,
-                it.coverType.toString(),
+                it.type.toString(),
                 null,
                 "source_velite_editor"
             )
@@ -177,12 +176,12 @@ private fun withEditStatistics(
 ) = addEditStatistics(activity, eventParamHelper)
 
 private suspend fun getTextBitmapFile(activity: EditorActivity): Pair<Bitmap, File>? = withContext(ThreadPools.ioContext()) {
-    val captureBitmap = activity.gestureLayerComponent.captureBitmap() ?: return@withContext null
+    val captureBitmap = activity.gestureLayerComponent.loadBitmap() ?: return@withContext null
     // Any failure while scaling or saving yields null, which clears the text sticker and leaves
     // the cover without text.
     runCatching {
         val file = FileUtils.subFile(
-            WorkspacePaths.getTempDir(activity.editorPageViewModel.editState.workspaceId),
+            WorkspacePaths.textBitmapDir(activity.editorPageViewModel.editState.workspaceId),
             "${UUID.randomUUID()}.png"
         )
         // A non-positive size skips scaling. Otherwise the width becomes 720 and the height keeps
@@ -210,11 +209,11 @@ private suspend fun combineCoverAndSaveFile(activity: EditorActivity, cover: Bit
         // The cover goes to the output directory, while the text bitmap goes to the temp
         // directory.
         val file = FileUtils.subFile(
-            WorkspacePaths.getOutputDir(activity.editorPageViewModel.editState.workspaceId),
+            WorkspacePaths.coverDir(activity.editorPageViewModel.editState.workspaceId),
             "${UUID.randomUUID()}.png"
         )
         val final = textBitmap?.let {
-            BitmapMerger.merge(cover, it)
+            BitmapCombineUtils.combine(cover, it)
         } ?: cover
         MediaStoreHelper.saveBitmap(final, file, ThreadPools.ioContext())
         Pair(final, file)
@@ -226,13 +225,13 @@ private fun addEditStatistics(activity: EditorActivity, eventParamHelper: EventP
     val dataModel = activity.liteMediaEditor.dataModel
     put("ugc_publish_page_enter_from", "velite_effect_video_editor")
     // 配乐音量
-    put("soundtrack_volumn", dataModel?.volumes?.get(1) ?: 1f)
+    put("soundtrack_volumn", dataModel?.trackVolumes?.get(1) ?: 1f)
     // 原声音量
-    put("original_volumn", dataModel?.volumes?.get(0) ?: 1f)
+    put("original_volumn", dataModel?.trackVolumes?.get(0) ?: 1f)
     // 音乐 Id
-    put("music_id", dataModel?.music?.id ?: 0L)
+    put("music_id", dataModel?.backgroundMusic?.id ?: 0L)
     // 音乐位置
-    put("music_position", activity.musicComponent.musicState.musicResult.value?.origin?.value)
+    put("music_position", activity.mMusicComponent.musicState.musicResult.value?.origin?.value)
 }
 
 /**
@@ -240,7 +239,7 @@ private fun addEditStatistics(activity: EditorActivity, eventParamHelper: EventP
  * already cancelled.
  */
 private suspend fun seekAndAchieveCoverBitmap(activity: EditorActivity, coverTime: Long): Bitmap? = suspendCancellableCoroutine { cancellable ->
-    activity.liteMediaEditor.seek(coverTime, SeekMode.LAST_SEEK) {
+    activity.liteMediaEditor.seekTo(coverTime, SeekMode.LAST_SEEK) {
         val coverBitmap = activity.liteMediaEditor.captureFrame(-1)
         cancellable.resumeIfActive(coverBitmap)
     }
@@ -266,7 +265,7 @@ private fun EditorActivity.runNextStrategy(
     // look up the registered strategy whose class name matches the requested one
     val next = if (GetResultStrategy::class.java.name != strategyName) {
         // Throws if no registered service has exactly the requested class name.
-        ServiceRegistry.loadServices(NextStrategy::class.java, 10, 29).asSequence()
+        ClassRegistry.getAll(NextStrategy::class.java, 10, 29).asSequence()
             .firstOrNull { it.javaClass.name == strategyName } as? NextStrategy<VEEditServiceResult>
             ?: throw IllegalArgumentException("${VEEditServiceResult::class}; $strategyName")
     } else {
@@ -278,7 +277,7 @@ private fun EditorActivity.runNextStrategy(
     val extras = intent.getPassThroughBundle() ?: getPassThroughBundle()
     // The edit key is written as null before the extras are passed on.
     extras.put(
-        UgcBundleKeys.getEditKey(),
+        UgcBundleKeys.extraKey(),
         null
     )
     next.execute(context, NextStrategyResult(Activity.RESULT_OK, result), eventParamHelper, extras)

@@ -11,17 +11,14 @@ class TextEditHelper(private val activity: EditorActivity) {
         .require(TextFeatureFactory::class.java, 446, 2)
         .createFeature(activity)
     fun bindTextObserver() {
-        val textViewModel = activity.textEditComponent.viewModel
-        val layerController = activity.gestureLayerComponent.layerController
-        textViewModel.textEditResult
+        val textViewModel = activity.mTextEditComponent.textEditCallback
+        val layerController = activity.gestureLayerComponent.getViewModel()
+        textViewModel.textMessage
             .observe(activity, Observer<TextEditModel?> {
                 if (it != null) {
                     layerController.updateTextModel(it)
+                    activity.gestureLayerComponent.setTextBlockVisible(it.id, true)
                 }
-
-                // The layers refresh on every emission, including null, which only skips the model
-                // update.
-                activity.gestureLayerComponent.refreshLayers()
             })
     }
 }

@@ -13,13 +13,13 @@ import com.bytedance.i18n.ugc.coverchoose.CoverChooseResult
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader
 import com.bytedance.i18n.ugc.velite_effect.video.editor.EditorActivity
 import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.ActivityObserver
-import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.CoverExtractor
+import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.CoverFrameUtils
 import com.bytedance.i18n.ugc.video_trim.VideoTrimProviderFactory
 import com.bytedance.i18n.ugc.video_trim.thumbnail.ThumbnailLoader
-import com.bytedance.i18n.ugc.video_trim.model.ClipEvent
+import com.bytedance.i18n.ugc.video_trim.model.ClipEventRecord
 import com.bytedance.i18n.ugc.video_trim.model.ClipEventAction
 import com.bytedance.i18n.ugc.video_trim.model.ClipRange
-import com.bytedance.i18n.ugc.video_trim.model.SelectionEvent
+import com.bytedance.i18n.ugc.video_trim.model.SelectionState
 import com.bytedance.i18n.ugc.video_trim.model.SelectionMode
 import com.bytedance.i18n.ugc.video_trim.model.VideoTrimParams
 import com.ss.android.uilib.utils.ViewUtils
@@ -44,7 +44,7 @@ class VideoTrimComponentHelper(
         activity.launch(ThreadPools.main()) {
             if (isVideoTrimPlaying) {
                 activity.liteMediaEditor.play()
-                activity.postTaskDelayed(progressPoller, 140)
+                activity.postDelayed(progressPoller, 140)
             }
         }
     }
@@ -55,11 +55,11 @@ class VideoTrimComponentHelper(
     private val progressPoller = object : Runnable {
 
         override fun run() {
-            val time = activity.liteMediaEditor.currentPosition()
-            videoTrimViewModel.updateProgress(time)
+            val time = activity.liteMediaEditor.currentPosition
+            videoTrimViewModel.setPosition(time)
             // The poller reposts itself every 100 until it is removed, so every stop path must
             // call removeTask.
-            activity.postTaskDelayed(this, 100)
+            activity.postDelayed(this, 100)
         }
     }
 
@@ -69,31 +69,31 @@ class VideoTrimComponentHelper(
 
     override fun onPause(owner: LifecycleOwner) {
         // Without this removal the self-posting poller would keep rescheduling.
-        activity.removeTask(progressPoller)
+        activity.removeCallbacks(progressPoller)
     }
 
     fun configureTrim(model: EditorDataModel) {
         val uiVideoMaxLengthCfg =
-            UgcSettingsReader.instance.maxVideoLength * 1_000
+            UgcSettingsReader.instance.getMaxVideoDuration() * 1_000
         // A video counts as long only when it has no stored trim info, so an existing trim is
         // never overridden by the length cap.
         val isLongVideo =
-            model.videoInfo.trimInfos.firstOrNull() == null && activity.editorPageViewModel.videoDuration() > uiVideoMaxLengthCfg
+            model.mediaMeta.getTrimInfoList().firstOrNull() == null && activity.editorPageViewModel.durationMs > uiVideoMaxLengthCfg
         val clipEndTime = if (isLongVideo) {
             uiVideoMaxLengthCfg.toLong()
         } else {
-            model.videoInfo.trimInfos.firstOrNull()?.end
+            model.mediaMeta.getTrimInfoList().firstOrNull()?.end
         }
         // With maxVideoLength 60 the cap is 60_000; a 90_000 videoDuration with no trim info clips
         // to 0..60_000. Otherwise the stored trim end is used, then the full duration(false).
-        clipEnd = clipEndTime ?: model.videoInfo.duration(false)
-        videoTrimViewModel.initialize(
+        clipEnd = clipEndTime ?: model.mediaMeta.getMediaDurationMS(false)
+        videoTrimViewModel.bind(
             VideoTrimParams(
-                model.videoInfo.path,
-                activity.editorPageViewModel.videoSize()?.width ?: 0,
-                activity.editorPageViewModel.videoSize()?.height ?: 0,
-                activity.editorPageViewModel.videoDuration(),
-                if (isLongVideo) 0L else model.videoInfo.trimInfos.firstOrNull()?.start,
+                model.mediaMeta.filePaths.first(),
+                activity.editorPageViewModel.mediaSize?.width ?: 0,
+                activity.editorPageViewModel.mediaSize?.height ?: 0,
+                activity.editorPageViewModel.durationMs,
+                if (isLongVideo) 0L else model.mediaMeta.getTrimInfoList().firstOrNull()?.start,
                 clipEndTime,
                 100
             ),
@@ -109,7 +109,7 @@ class VideoTrimComponentHelper(
                 ) {
                     activity.launch(ThreadPools.io()) {
                         ClassRegistry.require(VideoInfoProvider::class.java, 433, 1)
-                            .getFrameBitmap(model.videoInfo.path, relativeTime, frameWidth, frameHeight, false) {
+                            .getFrameBitmap(model.mediaMeta.filePaths.first(), relativeTime, frameWidth, frameHeight, false) {
                                 onFrameBitmapReady(it)
                             }
                     }
@@ -122,73 +122,73 @@ class VideoTrimComponentHelper(
 
     fun bindVideoTrimData() {
         // 开始轮询进度并允许交互
-        videoTrimViewModel.events().viewReady().observe(activity, ActivityObserver(activity) { _: Unit ->
-            activity.postTask(progressPoller)
+        videoTrimViewModel.viewModel.dismissEvent.observe(activity, ActivityObserver(activity) { _: Unit ->
+            activity.post(progressPoller)
             videoTrimViewModel.setInteractive(true)
         })
 
         // 播放/暂停状态切换
-        videoTrimViewModel.events().playState().observe(activity, ActivityObserver(activity) { isPlaying: Boolean ->
+        videoTrimViewModel.viewModel.loadingState.observe(activity, ActivityObserver(activity) { isPlaying: Boolean ->
             if (isPlaying) {
                 activity.liteMediaEditor.play()
                 isVideoTrimPlaying = true
                 videoTrimViewModel.setInteractive(true)
-                activity.postTask(progressPoller)
+                activity.post(progressPoller)
             } else {
                 activity.liteMediaEditor.pause()
                 isVideoTrimPlaying = false
                 videoTrimViewModel.setInteractive(false)
-                activity.removeTask(progressPoller)
+                activity.removeCallbacks(progressPoller)
             }
         })
 
         // 裁剪段改变刷新播放器起始位置
-        videoTrimViewModel.events().clipRange().observe(activity, ActivityObserver(activity) { t: ClipRange? ->
+        videoTrimViewModel.viewModel.clipRangeEvent.observe(activity, ActivityObserver(activity) { t: ClipRange? ->
             if (t != null) {
                 activity.launch(ThreadPools.main()) {
-                    activity.liteMediaEditor.setPlayRange(t.start.toInt(), t.end.toInt())
+                    activity.liteMediaEditor.setTrimRange(t.start.toInt(), t.end.toInt())
                     activity.liteMediaEditor.play()
                     clipStart = t.start
                     clipEnd = t.end
                     isVideoTrimSeeking = false
 
                     // For coverType 2 the launch returns early, so neither the cover check nor
-                    // updateRange on the cover chooser runs.
-                    if (activity.liteMediaEditor.currentDataModel()?.coverInfo?.coverType == 2) {
+                    // updateProgress on the cover chooser runs.
+                    if (activity.liteMediaEditor.dataModel?.coverInfo?.type == 2) {
                         return@launch
                     }
-                    val position = activity.liteMediaEditor.currentDataModel()?.coverInfo?.time ?: t.start
+                    val position = activity.liteMediaEditor.dataModel?.coverInfo?.timeStamp ?: t.start
                     // The stored cover time, or t.start when there is none, is clamped to
                     // 0..videoDuration() before the range check.
-                    val longPosition = position.coerceIn(0L, activity.editorPageViewModel.videoDuration())
+                    val longPosition = position.coerceIn(0L, activity.editorPageViewModel.durationMs)
                     // 封面时间不在裁剪段内时重新生成封面
                     if (t.start > longPosition || t.end < longPosition) {
                         // Cover info is set at once without a path; the path is added only if
                         // extraction returns one, so a null result leaves a cover time with no
                         // image.
-                        val coverParam = CoverInfo(t.start, coverType = 0)
+                        val coverParam = CoverInfo(t.start, type = 0)
                         activity.liteMediaEditor.setCoverInfo(coverParam)
 
                         launch(ThreadPools.io()) {
-                            val coverPath = CoverExtractor.extractCover(
-                                mediaEditor = activity.liteMediaEditor,
-                                timeMills = t.start.toInt(),
-                                type = activity.editorPageViewModel.editConfig().type,
-                                maxSize = activity.editorPageViewModel.videoSize()?.width
+                            val coverPath = CoverFrameUtils.generateCoverThumbnail(
+                                editor = activity.liteMediaEditor,
+                                timeMs = t.start.toInt(),
+                                traceId = activity.editorPageViewModel.traceParams.traceId,
+                                maxWidth = activity.editorPageViewModel.mediaSize?.width
                                     ?: ViewUtils.getScreenWidth(activity),
                                 quality = -1
                             )
                             if (coverPath != null) {
-                                activity.liteMediaEditor.setCoverInfo(coverParam.copy(localPath = coverPath))
-                                activity.panelViewModel.coverPathEvent().send(coverPath)
-                                activity.coverChooseComponent.applyResult(
-                                    CoverChooseResult(t.start.toInt(), 0f, source = 0)
+                                activity.liteMediaEditor.setCoverInfo(coverParam.copy(path = coverPath))
+                                activity.mPanelViewModel.textMessage.postValue(coverPath)
+                                activity.mCoverChooseComponent.sendResult(
+                                    CoverChooseResult(t.start.toInt(), 0f, coverChooseMode = 0)
                                 )
                             }
                         }
                     }
 
-                    activity.coverChooseComponent.updateRange(
+                    activity.mCoverChooseComponent.updateProgress(
                         t.start.toInt(),
                         t.end.toInt()
                     )
@@ -207,11 +207,11 @@ class VideoTrimComponentHelper(
             // Every range event marks playback active and stops the poller; for a non-null range
             // this runs before the posted block does.
             isVideoTrimPlaying = true
-            activity.removeTask(progressPoller)
+            activity.removeCallbacks(progressPoller)
         })
 
         // 拖动进度时 seek 播放器
-        videoTrimViewModel.events().clipEvent().observe(activity, ActivityObserver(activity) { t: ClipEvent ->
+        videoTrimViewModel.viewModel.selectionModeEvent.observe(activity, ActivityObserver(activity) { t: ClipEventRecord ->
             when (t.eventAction) {
 
                 ClipEventAction.BEGIN -> {
@@ -220,16 +220,16 @@ class VideoTrimComponentHelper(
                     }
                     // The poller stops during a drag so progress updates do not compete with the
                     // seeks.
-                    activity.removeTask(progressPoller)
+                    activity.removeCallbacks(progressPoller)
                 }
 
                 ClipEventAction.ON_GOING -> {
-                    activity.liteMediaEditor.seek(t.timestamp, SeekMode.ON_GOING)
+                    activity.liteMediaEditor.seekTo(t.timestamp, SeekMode.ON_GOING)
                 }
 
                 ClipEventAction.FINISH -> {
-                    // A timestamp at or past endTime() is moved back 150 before the final seek.
-                    val seekTime = if (t.timestamp >= activity.liteMediaEditor.endTime()) {
+                    // A timestamp at or past the end is moved back 150 before the final seek.
+                    val seekTime = if (t.timestamp >= activity.liteMediaEditor.duration) {
                         // 到达末尾时回退 150ms 再 seek
                         t.timestamp - 150
                     } else {
@@ -237,7 +237,7 @@ class VideoTrimComponentHelper(
                     }
                     // Playback and polling resume only from the seek-finished callback, not right
                     // after this call.
-                    activity.liteMediaEditor.seek(seekTime, SeekMode.LAST_SEEK) {
+                    activity.liteMediaEditor.seekTo(seekTime, SeekMode.LAST_SEEK) {
                         onSeekFinishCallback()
                     }
                 }
@@ -247,11 +247,11 @@ class VideoTrimComponentHelper(
         })
 
         // 裁剪区间选择
-        videoTrimViewModel.events().selectionEvent().observe(activity, ActivityObserver(activity) { t: SelectionEvent ->
-            activity.removeTask(progressPoller)
+        videoTrimViewModel.viewModel.trimProgressEvent.observe(activity, ActivityObserver(activity) { t: SelectionState ->
+            activity.removeCallbacks(progressPoller)
             when (t.eventAction) {
                 ClipEventAction.ON_GOING -> {
-                    activity.liteMediaEditor.seek(t.timestamp, SeekMode.ON_GOING)
+                    activity.liteMediaEditor.seekTo(t.timestamp, SeekMode.ON_GOING)
                 }
 
                 ClipEventAction.FINISH -> {
@@ -274,7 +274,7 @@ class VideoTrimComponentHelper(
 
                         else -> {}
                     }
-                    activity.liteMediaEditor.seek(clipStart, SeekMode.LAST_SEEK) {
+                    activity.liteMediaEditor.seekTo(clipStart, SeekMode.LAST_SEEK) {
                         onSeekFinishCallback()
                     }
                     activity.liteMediaEditor.setPreviewRange(clipStart.toInt(), clipEnd.toInt())

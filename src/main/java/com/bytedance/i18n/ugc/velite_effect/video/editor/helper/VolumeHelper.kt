@@ -31,6 +31,6 @@ class VolumeHelper(private val activity: EditorActivity) {
         val videoVolume = editorDataModel.trackVolumes[0] as Float? ?: 1.0f
         // The bgMusic flag is true only when the model has background music.
         volumeComponent.bind(VolumeParam(videoVolume, bgMusicVolume, true,
-            bgMusic = editorDataModel.backgroundMusic != null))
+            enableSoundTrackVolume = editorDataModel.backgroundMusic != null))
     }
 }

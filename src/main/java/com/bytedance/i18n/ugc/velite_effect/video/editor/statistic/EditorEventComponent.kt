@@ -15,7 +15,7 @@ import com.bytedance.i18n.ugc.velite_effect.video.editor.EditorPageViewModel
 import com.bytedance.i18n.ugc.velite_effect.video.editor.panel.PanelIconType
 import com.bytedance.i18n.ugc.velite_effect.video.editor.panel.PanelViewModel
 import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.ActivityObserver
-import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.toEventName
+import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.eventName
 import com.bytedance.i18n.ugc.video_trim.VideoTrimPanel
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.depend.UgcDependencies
@@ -43,15 +43,9 @@ class EditorEventComponent(
 ) : DefaultLifecycleObserver {
     private val publishType = UgcType.VE_LITE_VIDEO.publishType
     private val pageName = "editor"
-    /**
-     * Read once at construction, unlike the getters below, which re-read the view model on each
-     * event.
-     */
-    private val hasPublishFlag = mEditorPageViewModel.editorParams.hasPublishFlag
-
     private val traceParams get() = mEditorPageViewModel.traceParams
-    private val entranceTab get() = traceParams.entrance.toEntranceTab()
-    private val sceneId get() = mEditorPageViewModel.editorParams.sceneId
+    private val entranceTab get() = traceParams.initUgcType.toEntranceTab()
+    private val sceneId get() = mEditorPageViewModel.editParams.traceId
     private val traceId get() = traceParams.traceId
 
     private fun buildEvent() = EditorPageEvent(publishType, pageName, entranceTab).apply {
@@ -62,7 +56,7 @@ class EditorEventComponent(
     private fun sendPageEvent(editEventType: String) {
         val sceneId = sceneId
         PublishEffectClickEvent(pageName, publishType, editEventType, sceneId)
-            .sendEvent(UgcDependencies.instance.context)
+            .sendEvent(UgcDependencies.instance().context)
     }
 
     /**
@@ -93,9 +87,9 @@ class EditorEventComponent(
                 }
                 else -> {}
             }
-            // Other icons send a click event only when toEventName maps them; a null name sends
+            // Other icons send a click event only when eventName maps them; a null name sends
             // nothing.
-            sendPageEvent(it.toEventName() ?: return@Observer)
+            sendPageEvent(it.eventName() ?: return@Observer)
 
         })
 
@@ -108,7 +102,7 @@ class EditorEventComponent(
                     // The duration is in the range's own units, so a range of 2000..7000 reports
                     // 5000.
                     val clipDur = it.end - it.start
-                    TrimDoneClickEvent(publishType, mEditorPageViewModel.mediaInfo, clipDur, sceneId).sendEvent(activity)
+                    TrimDoneClickEvent(publishType, mEditorPageViewModel.durationMs, clipDur, sceneId).sendEvent(activity)
                 }
             })
         }
@@ -117,7 +111,7 @@ class EditorEventComponent(
     private fun observeMusicType(owner: LifecycleOwner) {
         (owner as? FragmentActivity ?: throw IllegalArgumentException("invalid class type")).let { activity ->
             val time = SystemClock.elapsedRealtime()
-            mMusicComponent.musicViewModel.musicTypeEvent.observe(owner, Observer {
+            mMusicComponent.musicState.musicType.observe(owner, Observer {
                 val sceneId = sceneId
                 MusicBarDataFirstReadyEvent(sceneId, publishType, it.alias, SystemClock.elapsedRealtime() - time).sendEvent(activity)
             })
@@ -128,15 +122,13 @@ class EditorEventComponent(
     private fun sendEnterEvent(owner: LifecycleOwner) {
         (owner as? FragmentActivity ?: throw IllegalArgumentException("invalid class type")).let {
             val publishType = publishType
-            // The event takes the flag as 1 or 0.
-            val hasPublishFlag = if (hasPublishFlag) 1 else 0
             val traceId = traceParams.traceId
             val sceneId = sceneId
             // A missing enter_page param is sent as an empty string.
             val enterPage = mParamsHelper.getParam("enter_page") ?: ""
-            val event = PublishMediaEditPageEnterEvent(traceId, publishType = publishType,
-                sourceType = 1, hasPublishFlag = hasPublishFlag, sceneId = sceneId,
-                enterPageName = enterPage)
+            val event = PublishMediaEditPageEnterEvent(traceParams.clickBy, publishType = publishType,
+                mediaCnt = 1, isShot = 0, traceId = sceneId,
+                enterPage = enterPage)
                 .addParams(buildCommonParams(mParamsHelper))
             event.send()
         }
@@ -144,33 +136,33 @@ class EditorEventComponent(
 
     private fun bindResultActions(owner: LifecycleOwner) {
         (owner as? FragmentActivity ?: throw IllegalArgumentException("invalid class type")).let { activity ->
-            mStickerComponent.viewModel.effectResult.observe(owner, ActivityObserver(activity) {
+            mStickerComponent.stickerViewModel.effectModel.observe(owner, ActivityObserver(activity) {
                 val event = buildEvent().apply {
-                    putEffectType(PanelIconType.STICKER.toEventName())
+                    putEffectType(PanelIconType.STICKER.eventName())
                     putEffectId(it.effectId)
                     putEffectCategory(it.category.name)
                 }
                 event.sendEvent(activity)
             })
-            mFilterComponent.viewModel.selectedFilter.observe(owner, ActivityObserver(activity) {
+            mFilterComponent.filterViewModel.selectedFilter.observe(owner, ActivityObserver(activity) {
                 // A null current filter sends no event.
-                val filterEntity = mFilterComponent.viewModel.selectedFilter.value
+                val filterEntity = mFilterComponent.filterViewModel.selectedFilter.value
                 if (filterEntity != null) {
                     val event = buildEvent().apply {
-                        putEffectId(filterEntity.effect.effectId)
-                        putEffectType(PanelIconType.FILTER.toEventName())
+                        putEffectId(filterEntity.effectModel.effectId)
+                        putEffectType(PanelIconType.FILTER.eventName())
                         putAction("click")
-                        putEffectCategory(filterEntity.effect.category.name)
+                        putEffectCategory(filterEntity.effectModel.category.name)
                     }
                     event.sendEvent(activity)
                 }
             })
-            mTextEditComponent.viewModel.textEditResult.observe(owner, ActivityObserver(activity) {
+            mTextEditComponent.textEditCallback.textMessage.observe(owner, ActivityObserver(activity) {
                 if (it != null) {
                     val event = buildEvent().apply {
-                        putEffectType(PanelIconType.TEXT.toEventName())
+                        putEffectType(PanelIconType.TEXT.eventName())
                         // Text with no typeface is reported with id "0" and an empty category.
-                        putEffectId(it.typeface?.id ?: "0")
+                        putEffectId(it.typeface?.tfId ?: "0")
                         putEffectCategory("")
                         // A missing extra becomes ""; a present value that is not a String makes
                         // the cast throw.
@@ -180,7 +172,7 @@ class EditorEventComponent(
                     event.sendEvent(activity)
                 }
             })
-            mMusicComponent.musicViewModel.musicResultEvent.observe(owner, ActivityObserver(activity) { result ->
+            mMusicComponent.musicState.musicResult.observe(owner, ActivityObserver(activity) { result ->
                 if (result == null) return@ActivityObserver
                 val music = result.music
                 val publishType = publishType
@@ -188,17 +180,17 @@ class EditorEventComponent(
                 // A null origin is reported as an empty string.
                 val origin = result.origin?.value ?: ""
                 val sceneId = sceneId
-                val musicName = music?.name ?: ""
+                val imprId = music?.imprId ?: ""
                 // With no music, id and type are both "none"; with music but a null field, that
                 // field is "".
-                val musicId = music?.musicId ?: if (music == null) "none" else ""
-                val musicType = music?.typeCode?.toString() ?: if (music == null) "none" else ""
+                val musicId = music?.id?.toString() ?: if (music == null) "none" else ""
+                val musicType = music?.type ?: if (music == null) "none" else ""
                 PublishMusicAddResultEvent(
                     publishType,
-                    musicType,
-                    origin,
-                    musicName,
                     musicId,
+                    origin,
+                    musicType,
+                    imprId,
                     sceneId
                 ).sendEvent(activity)
             })

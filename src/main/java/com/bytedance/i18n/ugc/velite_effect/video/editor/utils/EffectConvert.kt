@@ -7,6 +7,7 @@ import com.bytedance.i18n.mediaedit.effect.model.EffectTypes
 import com.bytedance.i18n.region.RegionHelper
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.ugc.common_model.text.TypefaceBean
+import com.bytedance.i18n.ugc.strategy.mediachooser.utils.EffectTopic
 import com.bytedance.i18n.ugc.velite_effect.video.editor.panel.PanelIconType
 import com.ss.android.article.ugc.bean.UgcVEEffect
 import com.ss.android.buzz.BuzzTopic
@@ -29,9 +30,9 @@ fun EffectModel.parseTopic(): BuzzTopic? {
                 // The region code is lowercased to match entries exactly; "default" is used only
                 // when no region code is available.
                 val regionId = RegionHelper.getRegionCode(AppContextHolder.getInstance().getApplication() as Context)?.toLowerCase() ?: "default"
-                it.region == regionId
+                it.lang == regionId
             }
-        }?.topic
+        }?.buzzTopic
     } catch (e: Exception) {
         return null
     }
@@ -42,25 +43,25 @@ fun EffectModel.parseTopic(): BuzzTopic? {
  */
 fun EffectModel.toVEEffect(): UgcVEEffect = UgcVEEffect(
         "filter",
-        effectId,
         name,
-        categoryId,
-        categoryName,
-        panel.name,
+        effectId,
+        unzipPath,
+        tags,
+        category.key,
         parseTopic(),
-        panel.key,
+        category.name,
         "source_velite_editor"
 )
 
 fun StickerModel.toVEEffect(): UgcVEEffect = UgcVEEffect(
         EffectTypes.sticker(),
-        effectModel.effectId,
         effectModel.name,
-        effectModel.categoryId,
-        effectModel.categoryName,
-        effectModel.panel.name,
+        effectModel.effectId,
+        effectModel.unzipPath,
+        effectModel.tags,
+        effectModel.category.key,
         effectModel.parseTopic(),
-        effectModel.panel.key,
+        effectModel.category.name,
         "source_velite_editor"
 )
 
@@ -69,11 +70,12 @@ fun StickerModel.toVEEffect(): UgcVEEffect = UgcVEEffect(
  */
 fun TypefaceBean.toVEEffect(): UgcVEEffect = UgcVEEffect(
         "font",
-        id,
-        name,
+        tfName,
+        tfId,
         null,
         null,
         "",
+        null,
         null,
         "source_velite_editor"
 )
