@@ -209,9 +209,3 @@ fun copyAssetFile(
         }
     }
 }
-
-object FileUtils {
-    /** The file [name] in [dir], made with its folders if it is not there yet. */
-    @JvmStatic
-    fun createFile(dir: File, name: String): File = dir.ensureSubFile(name)
-}

@@ -10,5 +10,8 @@ object FileUtils {
 
     fun ensureSubFile(dir: File, path: String): File = dir.ensureSubFile(path)
 
+    /** The file [name] in [dir], made with its folders if it is not there yet. */
+    fun createFile(dir: File, name: String): File = dir.ensureSubFile(name)
+
     fun isValidFile(path: String?): Boolean = com.bytedance.i18n.ugc.utils.FileUtils.isValidFile(path)
 }
