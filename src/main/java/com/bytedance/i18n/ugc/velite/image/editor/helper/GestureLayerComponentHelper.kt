@@ -1,5 +1,7 @@
 package com.bytedance.i18n.ugc.velite.image.editor.helper
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.mediaedit.editor.model.EditorDataModel
 import com.bytedance.i18n.ugc.gesture.GestureHost
@@ -21,10 +23,11 @@ class GestureLayerComponentHelper(private val activity: EditorActivity) {
             .commit()
     }
 
+    /** The layer follows the page's resume and pause. */
     fun start() {
-        activity.lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
-            override fun onResume(owner: androidx.lifecycle.LifecycleOwner) = activity.mGestureLayerComponent.onResume()
-            override fun onPause(owner: androidx.lifecycle.LifecycleOwner) = activity.mGestureLayerComponent.onPause()
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) = activity.mGestureLayerComponent.onResume()
+            override fun onPause(owner: LifecycleOwner) = activity.mGestureLayerComponent.onPause()
         })
     }
 
