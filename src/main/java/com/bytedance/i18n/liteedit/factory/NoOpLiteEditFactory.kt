@@ -18,9 +18,10 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Stand-in for the lite editor's engine, a video renderer that is not in this build: its editor
- * keeps the model and the cover set on it, shows no frame (a seek is done at once, a capture
+ * keeps the model and the cover set on it, shows no video frame (a seek is done at once, a capture
  * gives none; a prepared image preview reports its first frame at once, and an image edit shows
- * its picture as the surface's background) and cannot compile, so a compile that needs it fails and is reported as failed.
+ * its picture as the surface's background and captures that picture) and cannot compile, so a
+ * compile that needs it fails and is reported as failed.
  */
 @ServiceBinding(LiteEditFactory::class)
 class NoOpLiteEditFactory : LiteEditFactory {
@@ -57,7 +58,10 @@ class NoOpLiteEditFactory : LiteEditFactory {
                 onDone?.invoke()
             }
 
-            override fun captureFrame(width: Int): Bitmap? = null
+            // An image edit's frame is its picture, at the width asked for (-1: its own).
+            override fun captureFrame(width: Int): Bitmap? = BitmapFactory.decodeFile(imagePath)?.let {
+                if (width > 0) Bitmap.createScaledBitmap(it, width, it.height * width / it.width, true) else it
+            }
 
             override fun setCoverInfo(coverInfo: CoverInfo) {
                 dataModel?.coverInfo = coverInfo
@@ -76,7 +80,10 @@ class NoOpLiteEditFactory : LiteEditFactory {
             private var displaySize = MediaSize(0, 0)
             private var onFirstFrameReady: (() -> Unit)? = null
 
+            private var imagePath: String? = null
+
             private fun showImage(path: String?) {
+                if (mode == EditMode.IMAGE_EDIT) imagePath = path
                 if (mode == EditMode.IMAGE_EDIT && surfaceView != null) {
                     surfaceView.background = BitmapFactory.decodeFile(path)?.let { BitmapDrawable(surfaceView.resources, it) }
                 }

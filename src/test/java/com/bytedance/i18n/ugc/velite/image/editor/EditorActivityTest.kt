@@ -12,6 +12,7 @@ import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.foundation.init_fresco.init.InitFrescoTask
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
+import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity
 import com.bytedance.i18n.ugc.settings.IUgcSettings
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
 import com.bytedance.i18n.ugc.strategy.StrategyHolder
@@ -59,8 +60,7 @@ class EditorActivityTest {
         }
     }
 
-    @Test
-    fun aPictureChosenWithTheLiteEditorOnOpensItInTheEditorWithItsPanel() {
+    private fun openEditorOnAChosenPicture(): EditorActivity {
         AppContextHolder.init(RuntimeEnvironment.getApplication())
         InitFrescoTask().run()
         applyUgcConfig(configJson().put("enable_video_edit_lite", true))
@@ -82,11 +82,26 @@ class EditorActivityTest {
 
         val editor = Robolectric.buildActivity(EditorActivity::class.java, started).setup().get()
         waitUntil { editor.findViewById<android.view.View>(R.id.ugc_image_editor_next) != null }
+        return editor
+    }
 
+    @Test
+    fun aPictureChosenWithTheLiteEditorOnOpensItInTheEditorWithItsPanel() {
+        val editor = openEditorOnAChosenPicture()
         val preview = editor.findViewById<FrameLayout>(R.id.root_view).getChildAt(0) as SurfaceView
         val shown = (preview.background as BitmapDrawable).bitmap
         assertEquals(40 to 30, shown.width to shown.height)
         assertNotNull(editor.findViewById(R.id.ugc_image_editor_back))
         assertTrue(editor.findViewById<android.view.View>(R.id.ugc_image_editor_next).isShown)
+    }
+
+    @Test
+    fun nextHandsTheEditedPictureToThePublishPage() {
+        val editor = openEditorOnAChosenPicture()
+
+        editor.findViewById<android.view.View>(R.id.ugc_image_editor_next).performClick()
+        waitUntil { shadowOf(editor).peekNextStartedActivity() != null }
+
+        assertEquals(UgcPublishActivity::class.java.name, shadowOf(editor).nextStartedActivity.component?.className)
     }
 }
