@@ -8,6 +8,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.di.ServiceBinding
+import com.bytedance.i18n.resource.guide.ArrowDirection
+import com.bytedance.i18n.resource.guide.BubbleParams
+import com.bytedance.i18n.resource.guide.BubblePopupWindow
 import com.bytedance.i18n.ugc.coverchoose.model.CoverChooseViewModel
 import com.bytedance.i18n.ugc.coverchoose.provider.FrameExtractor
 import com.bytedance.i18n.ugc.coverchoose.view.CoverChooseFragment
@@ -76,6 +79,12 @@ class CoverChooseComponentImpl(
         } else {
             throw IllegalArgumentException("wrong view")
         }
+    }
+
+    /** The bubble stands over the anchor, its arrow pointing down at it. */
+    override fun showTip(anchor: View, tip: String) {
+        BubblePopupWindow(anchor.context, BubbleParams(offsetY = -2 * anchor.height, text = tip, arrowDirection = ArrowDirection.DOWN))
+            .setAnchor(anchor)
     }
 
     companion object CoverChooseComponentCompanion {
