@@ -72,10 +72,6 @@ class CoverChooseComponentImpl(
     override val messages: CoverChooseMessages
         get() = createViewModel(mActivity, coverChooseParams)
 
-    override fun showTip(anchor: View, tip: String) {
-        BubblePopupWindow(anchor.context, BubbleParams(text = tip, arrowDirection = ArrowDirection.DOWN)).setAnchor(anchor)
-    }
-
     override fun bindEntryPath(view: View, path: String?) {
         // Only views made by createEntryView are accepted. Any other view throws.
         if (view is CoverChooseEntryView) {
@@ -83,6 +79,12 @@ class CoverChooseComponentImpl(
         } else {
             throw IllegalArgumentException("wrong view")
         }
+    }
+
+    /** The bubble stands over the anchor, its arrow pointing down at it. */
+    override fun showTip(anchor: View, tip: String) {
+        BubblePopupWindow(anchor.context, BubbleParams(offsetY = -2 * anchor.height, text = tip, arrowDirection = ArrowDirection.DOWN))
+            .setAnchor(anchor)
     }
 
     companion object CoverChooseComponentCompanion {

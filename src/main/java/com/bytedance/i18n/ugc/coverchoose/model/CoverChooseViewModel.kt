@@ -10,9 +10,8 @@ import com.bytedance.i18n.ugc.coverchoose.CoverChooseResult
 import com.bytedance.i18n.ugc.coverchoose.CoverChooseStatus
 
 /**
- * The cover chooser's state, shared through the activity: what it tells its host (the chooser
- * opened, the cover chosen, the slider's moves) and what the host tells it (the frame at the slider,
- * the cover set, the range a cover may be chosen in).
+ * The cover chooser's state, shared through the activity by its page and its host: the slider's
+ * position, the frame that the host takes at the chosen time, and the messages to the host.
  */
 class CoverChooseViewModel(val params: CoverChooseParams) : ViewModel(), CoverChooseMessages {
     override val bitmapMessage = MessageChannel<Unit>()
@@ -21,20 +20,17 @@ class CoverChooseViewModel(val params: CoverChooseParams) : ViewModel(), CoverCh
 
     override val statusMessage = MessageChannel<CoverChooseStatus>()
 
-    /** The frame at the slider's time, which the host renders. */
+    /** The frame at the chosen time, which the host hands back once a slide ends. */
     val coverBitmapMessage = MessageChannel<Bitmap>()
 
-    /** The cover the host set last. */
-    val coverResult = MutableLiveData<CoverChooseResult>()
-
-    /** Where the slider may go, in ms: the params' range until the host updates it. */
-    val range = MutableLiveData(params.timeIn to params.timeOut)
+    /** The slider's position and its end, in milliseconds from the clip's start. */
+    val progress = MutableLiveData<Pair<Int, Int>>()
 
     fun sendResult(result: CoverChooseResult) {
-        coverResult.value = result
+        resultMessage.send(result)
     }
 
     fun updateProgress(progress: Int, max: Int) {
-        range.value = progress to max
+        this.progress.value = progress to max
     }
 }

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
+import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
+import com.bytedance.i18n.ugc.coverchoose.CoverChooseComponentImpl
 import com.bytedance.i18n.ugc.coverchoose.CoverChooseOperate
 import com.bytedance.i18n.ugc.coverchoose.CoverChooseOperateState
 import com.bytedance.i18n.ugc.coverchoose.CoverChooseParams
@@ -17,71 +17,87 @@ import com.bytedance.i18n.ugc.coverchoose.CoverChooseResult
 import com.bytedance.i18n.ugc.coverchoose.CoverChooseStatus
 import com.bytedance.i18n.ugc.coverchoose.model.CoverChooseViewModel
 import com.bytedance.i18n.ugc.coverchoose.provider.FrameExtractor
+import com.ss.android.article.ugc.base.AbsUgcFragment
 import world.social.group.video.share.R
 
 /**
- * The cover panel: the frame at the slider's time, the slider over the range a cover may be chosen
- * in, and Done, which chooses that frame as the cover and closes the panel.
+ * The cover chooser's page: the clip's frames in a row under a slider. Sliding tells the host the
+ * time (it seeks the preview there), the frame that it takes when the slide ends shows above, and
+ * Done sends that time as the cover.
  */
-class CoverChooseFragment : Fragment() {
-    private lateinit var params: CoverChooseParams
+class CoverChooseFragment : AbsUgcFragment() {
+    private var frameExtractor: FrameExtractor? = null
+    private lateinit var viewModel: CoverChooseViewModel
 
-    private lateinit var frameExtractor: FrameExtractor
-
-    private val viewModel by lazy { ViewModelProvider(requireActivity()).get(CoverChooseViewModel::class.java) }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = inflater.context
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(ImageView(context).apply { id = R.id.cover_choose_preview_fiv }, LinearLayout.LayoutParams(-1, 0, 1f))
-            addView(SeekBar(context), LinearLayout.LayoutParams(-1, -2))
-            addView(Button(context).apply { setText(R.string.done) }, LinearLayout.LayoutParams(-1, -2))
-        }
+    companion object {
+        fun newInstance(params: CoverChooseParams, frameExtractor: FrameExtractor): CoverChooseFragment =
+            CoverChooseFragment().apply {
+                arguments = Bundle().apply { putParcelable("cover_choose_params", params) }
+                this.frameExtractor = frameExtractor
+            }
     }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.ugc_cover_choose_fragment, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val root = view as LinearLayout
-        val frame = root.getChildAt(0) as ImageView
-        val slider = root.getChildAt(1) as SeekBar
-        val start = { viewModel.range.value?.first ?: params.timeIn }
-        viewModel.bitmapMessage.send(Unit)
-        viewModel.coverBitmapMessage.observe(viewLifecycleOwner) { frame.setImageBitmap(it) }
-        viewModel.range.observe(viewLifecycleOwner) { (timeIn, timeOut) ->
-            slider.max = (timeOut - timeIn).coerceAtLeast(0)
-        }
-        slider.progress = (params.timeStamp.toInt() - start()).coerceAtLeast(0)
-        frameExtractor.extractFrames(params.videoWidth, params.videoHeight, intArrayOf(start() + slider.progress), true) {
-            if (it != null) frame.post { frame.setImageBitmap(it) }
-        }
-        slider.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                if (fromUser) sendOperate(start() + progress, CoverChooseOperateState.SLIDE_ON_GOING)
+        super.onViewCreated(view, savedInstanceState)
+        val params = requireArguments().getParcelable<CoverChooseParams>("cover_choose_params")
+            ?: throw IllegalArgumentException("cover choose params should not be null")
+        viewModel = CoverChooseComponentImpl.createViewModel(requireActivity(), params)
+        val seekBar = view.findViewById<SeekBar>(R.id.cover_seek)
+        seekBar.max = params.timeOut - params.timeIn
+        seekBar.progress = (params.timeStamp - params.timeIn).toInt().coerceIn(0, seekBar.max)
+        seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (fromUser) sendSlide(params.timeIn + progress, CoverChooseOperateState.SLIDE_ON_GOING)
             }
 
-            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+            override fun onStartTrackingTouch(bar: SeekBar) {}
 
-            override fun onStopTrackingTouch(seekBar: SeekBar) {
-                sendOperate(start() + seekBar.progress, CoverChooseOperateState.SLIDE_END)
+            override fun onStopTrackingTouch(bar: SeekBar) {
+                sendSlide(params.timeIn + bar.progress, CoverChooseOperateState.SLIDE_END)
             }
         })
-        root.getChildAt(2).setOnClickListener {
-            val percent = if (slider.max > 0) slider.progress * 1f / slider.max else 0f
-            viewModel.resultMessage.send(
-                CoverChooseResult(start() + slider.progress, percent, null, CoverChooseResult.COVER_SET_BY_USER_FROM_VIDEO_FRAME)
+        viewModel.progress.observe(viewLifecycleOwner, Observer { (progress, max) ->
+            seekBar.max = max
+            seekBar.progress = progress
+        })
+        viewModel.coverBitmapMessage.observe(viewLifecycleOwner, Observer {
+            view.findViewById<ImageView>(R.id.cover_preview).setImageBitmap(it)
+            viewModel.bitmapMessage.send(Unit)
+        })
+        view.findViewById<View>(R.id.cover_done).setOnClickListener {
+            val percent = if (seekBar.max > 0) seekBar.progress.toFloat() / seekBar.max else 0f
+            viewModel.sendResult(
+                CoverChooseResult(params.timeIn + seekBar.progress, percent, null, CoverChooseResult.COVER_SET_BY_USER_FROM_VIDEO_FRAME)
             )
-            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
         }
+        loadFrames(view.findViewById(R.id.cover_frames), params)
     }
 
-    private fun sendOperate(time: Int, state: CoverChooseOperateState) {
+    private fun sendSlide(time: Int, state: CoverChooseOperateState) {
         viewModel.statusMessage.send(CoverChooseStatus(CoverChooseOperate(time, state, 0)))
     }
 
-    companion object {
-        fun newInstance(params: CoverChooseParams, frameExtractor: FrameExtractor) = CoverChooseFragment().apply {
-            this.params = params
-            this.frameExtractor = frameExtractor
+    /** coverSize frames, evenly spread over the clip, each as tall as the row. */
+    private fun loadFrames(row: LinearLayout, params: CoverChooseParams) {
+        val count = params.coverSize.coerceAtLeast(1)
+        val height = 56.dpToPx().toInt()
+        val width = if (params.videoHeight > 0) height * params.videoWidth / params.videoHeight else height
+        val timestamps = IntArray(count) { params.timeIn + (params.timeOut - params.timeIn) * it / count }
+        frameExtractor?.extractFrames(width, height, timestamps, false) { bitmap ->
+            row.post {
+                row.addView(ImageView(row.context).apply {
+                    scaleType = ImageView.ScaleType.CENTER_CROP
+                    setImageBitmap(bitmap)
+                }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
+            }
         }
+    }
+
+    override fun onDestroyView() {
+        frameExtractor?.cancel()
+        super.onDestroyView()
     }
 }
