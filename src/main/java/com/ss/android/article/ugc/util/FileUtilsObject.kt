@@ -10,9 +10,6 @@ object FileUtils {
 
     fun ensureSubFile(dir: File, path: String): File = dir.ensureSubFile(path)
 
-    /** The file [name] in [dir], made with its folders if it is not there yet. */
-    fun createFile(dir: File, name: String): File = dir.ensureSubFile(name)
-
     fun isValidFile(path: String?): Boolean = com.bytedance.i18n.ugc.utils.FileUtils.isValidFile(path)
 
     /** The file [name] in [dir], made with its folders if it is not there yet. */
