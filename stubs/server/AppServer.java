@@ -472,7 +472,7 @@ public class AppServer {
             return fail("not signed in");
         }
         Map<String, Object> post = map("group_id", ++nextId, "user_id", session, "kind", kind,
-            "text", p.containsKey("content") ? p.get("content") : p.get("title"), "time", now(), "view_count", 0);
+            "text", !str(p.get("content")).isBlank() ? p.get("content") : str(p.get("title")), "time", now(), "view_count", 0);
         for (Object span : list(p.get("rich_contents"))) {
             if (num(obj(span).get("forum_id")) != 0) {
                 post.put("forum_id", num(obj(span).get("forum_id")));

@@ -1,6 +1,9 @@
 package com.ss.android.buzz
 
 import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
 import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.UgcType
@@ -9,14 +12,19 @@ import com.ss.android.buzz.home.category.popular.PopularFeedFragment
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import org.json.JSONObject
 import world.social.group.video.share.LocalServer
+import world.social.group.video.share.R
 
 @RunWith(RobolectricTestRunner::class)
 class BuzzMainFragmentTest {
@@ -66,5 +74,72 @@ class BuzzMainFragmentTest {
         // Main screens that earlier tests left alive hear the same event, so only the order is checked.
         assertEquals(202L, posts().first())
         assertTrue(101L in posts())
+    }
+
+    private fun popularPage(activity: BuzzMainActivity): PopularFeedFragment {
+        val home = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<BuzzHomeTabFragment>().single()
+        return home.childFragmentManager.fragments.filterIsInstance<PopularFeedFragment>().single { it.isResumed }
+    }
+
+    // The bottom bar's post entry opens the publish page; a typed text goes out with Post and its card tops Popular.
+    @Test
+    fun aTextPostFromTheEntryReachesTheServerAndShowsOnPopular() {
+        var sent: String? = null
+        server = LocalServer().answer("/stream") {
+            "{\"message\":\"success\",\"data\":{\"items\":[{\"list_style\":63,\"group_id\":101,\"item_id\":101,\"content\":\"Older\"}],\"has_more\":false}}"
+        }.answer("/api/2/ugc/post_article") { exchange ->
+            sent = exchange.requestBody.bufferedReader().readText()
+            "{\"message\":\"success\",\"data\":{\"status\":0,\"group_id\":302,\"item_id\":303}}"
+        }.answer("/api/article/info/") {
+            "{\"message\":\"success\",\"data\":{\"list_style\":63,\"group_id\":302,\"item_id\":303,\"content\":\"From the entry\"}}"
+        }.start()
+        val activity = Robolectric.buildActivity(BuzzMainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val page = popularPage(activity)
+        waitFor { page.feedViewModel.cardListData.value != null }
+
+        activity.findViewById<View>(R.id.ugc_entry_icon).performClick()
+        ShadowLooper.idleMainLooper()
+        val editor = Robolectric.buildActivity(UgcPublishActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        val metrics = RuntimeEnvironment.getApplication().resources.displayMetrics
+        editor.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+            layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+        }
+        val box = editor.findViewById<EditText>(R.id.publish_title_edit)
+        val post = editor.findViewById<View>(R.id.publish_action_post)
+        assertTrue(box.height > 0 && post.height > 0)
+        // An empty post is refused: Post stays off until there is text.
+        assertFalse(post.isEnabled)
+
+        box.setText("From the entry")
+        post.performClick()
+        waitFor { editor.isFinishing }
+        assertEquals("From the entry", JSONObject(sent!!).getString("title"))
+        fun posts() = page.feedAdapter().items.filterIsInstance<BaseArticleCardModel>().map { it.groupId }
+        waitFor { posts().firstOrNull() == 302L }
+        assertEquals(302L, posts().first())
+    }
+
+    // The entry only opens the publish flow, so the bar keeps its selection and another tab opens after it.
+    @Test
+    fun aTabTappedAfterThePostEntryOpens() {
+        server = LocalServer().answer("/stream") {
+            "{\"message\":\"success\",\"data\":{\"items\":[],\"has_more\":false}}"
+        }.start()
+        val activity = Robolectric.buildActivity(BuzzMainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.ugc_entry_icon).performClick()
+        ShadowLooper.idleMainLooper()
+
+        activity.findViewById<View>(R.id.buzz_tab_id_topic).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val tabs = activity.supportFragmentManager.fragments.filterIsInstance<BuzzMainFragment>().single().childFragmentManager
+        assertTrue(tabs.findFragmentByTag(R.id.buzz_tab_id_topic.toString())!!.isVisible)
+        assertTrue(tabs.findFragmentByTag(R.id.buzz_tab_id_home.toString())!!.isHidden)
     }
 }

@@ -9,13 +9,15 @@ import android.widget.LinearLayout
 /**
  * The bottom tab bar: tabs side by side, sharing the width unless a tab is given its own. A click
  * on a tab's view (or on a centre icon bound to a tab) selects that tab; the listeners learn which
- * tab was left and which selected, or that the selected one was clicked again.
+ * tab was left and which selected, or that the selected one was clicked again. A tab bound to a
+ * centre icon only acts on its click: the selection stays on the tab before it.
  */
 class FeedTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
     private val tabs = ArrayList<FeedTabItem>()
     private val listeners = ArrayList<FeedTabListener>()
     private var selected: FeedTabItem? = null
+    private val centerTabs = HashSet<FeedTabItem>()
 
     init {
         orientation = HORIZONTAL
@@ -51,6 +53,10 @@ class FeedTabLayout @JvmOverloads constructor(context: Context, attrs: Attribute
     /** Selects the tab whose view this is; the view of no tab does nothing. */
     fun onClick(view: View?) {
         val tab = tabs.firstOrNull { it.customView === view } ?: return
+        if (tab in centerTabs) {
+            listeners.toList().forEach { it.onTabSelected(tab) }
+            return
+        }
         val previous = selected
         if (previous === tab) {
             listeners.toList().forEach { it.onTabReselected(tab) }
@@ -81,6 +87,7 @@ class FeedTabLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
     /** The icon drawn over the tab's place acts as the tab itself. */
     fun bindCenterIcon(icon: View?, tab: FeedTabItem) {
+        centerTabs.add(tab)
         icon?.setOnClickListener { onClick(tab.customView) }
     }
 }
