@@ -88,6 +88,7 @@ public class AppServer {
             diggs.add(list(pair).get(0) + ":" + list(pair).get(1));
         }
         routes();
+        layerRoutes();
     }
 
     static void handle(HttpExchange exchange) throws IOException {
@@ -97,8 +98,11 @@ public class AppServer {
         String type = "application/json";
         try {
             Map<String, Object> p = params(exchange);
-            if (path.startsWith("/img/") && new File(home, path.substring(1)).isFile()) {
-                body = Files.readAllBytes(new File(home, path.substring(1)).toPath());
+            // A picture of the CDN's origin is the placeholder picture that the data names for it.
+            Object origin = path.startsWith("/origin/") ? obj(db.get("origin")).get(path.substring(8)) : null;
+            String picture = origin != null ? "img/" + origin + ".png" : path.substring(1);
+            if ((path.startsWith("/img/") || origin != null) && new File(home, picture).isFile()) {
+                body = Files.readAllBytes(new File(home, picture).toPath());
                 type = "image/png";
             } else if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 body = files.get(path.substring(7));
@@ -577,12 +581,18 @@ public class AppServer {
         String category = str(p.get("category"));
         int count = (int) Math.max(1, Math.min(50, num(p.getOrDefault("count", 20))));
         long before = num(p.get("max_behot_time"));
+        // The immersive video page asks for the videos (of any category, -1) after the one it opens on.
+        boolean immersive = "video_immersive".equals(p.get("mode"));
         List<Map<String, Object>> found = posts.stream()
-            .filter(inCategory(category, p))
+            .filter(inCategory(immersive && category.equals("-1") ? "" : category, p))
+            .filter(post -> !immersive || "video".equals(post.get("kind")))
             .filter(post -> !dislikes.contains(session + ":" + num(post.get("group_id"))) && !blocks.contains(session + ">" + num(post.get("user_id"))))
             .filter(post -> before <= 0 || num(post.get("time")) < before)
             .sorted(Comparator.comparingLong((Map<String, Object> post) -> num(post.get("time"))).reversed())
             .collect(Collectors.toList());
+        if (immersive) {
+            found = found.subList(found.indexOf(find(found, "group_id", id(p, "group_id"))) + 1, found.size());
+        }
         List<Object> items = found.stream().limit(count).map(AppServer::article).collect(Collectors.toList());
         return map("message", "success", "log_id", "stand-in", "data", map("items", items, "has_more", found.size() > count));
     }
@@ -1005,5 +1015,40 @@ public class AppServer {
                 }).collect(Collectors.toList());
             return ok(map("items", items, "cursor", 0, "has_more", false));
         });
+    }
+
+    /** The push switches that each user changed ("user:key" to status, 1 on, 4 off), and who has had the rate alert. */
+    static final Map<String, Long> pushSwitches = new HashMap<>();
+    static final Set<Long> rated = new HashSet<>();
+
+    /** The push settings page's switches, the banners and entrances that pages lay over themselves, and the rate alert. */
+    static void layerRoutes() {
+        ROUTES.put("/settings_notification/profile", p -> ok(map("notification_sections", maps("notification_settings").stream().map(section -> {
+            Map<String, Object> out = new LinkedHashMap<>(section);
+            out.put("settings", list(section.get("settings")).stream().map(item -> {
+                Map<String, Object> setting = new LinkedHashMap<>(obj(item));
+                setting.put("status", pushSwitches.getOrDefault(session + ":" + num(setting.get("key")), num(setting.get("status"))));
+                return setting;
+            }).collect(Collectors.toList()));
+            return out;
+        }).collect(Collectors.toList()))));
+        ROUTES.put("/settings_notification/update", p -> {
+            long key = num(p.get("key")), status = num(p.get("status"));
+            if ((status != 1 && status != 4) || maps("notification_settings").stream()
+                    .noneMatch(section -> list(section.get("settings")).stream().anyMatch(item -> num(obj(item).get("key")) == key))) {
+                return fail("no such switch");
+            }
+            pushSwitches.put(session + ":" + key, status);
+            return ok(map());
+        });
+        ROUTES.put("/community/banner", p -> ok(map("banners", maps("banners").stream().filter(b -> num(b.get("type")) == num(p.get("type")))
+            .map(b -> map("schema", b.get("open_url"), "open_url", b.get("open_url"), "image", map("url", url(str(b.get("image")))),
+                "expire_hours", b.get("expire_hours"), "show_animation", false)).collect(Collectors.toList()))));
+        // An entrance is given as its JSON text; a type that the data has none of gives an empty one.
+        ROUTES.put("/activity/get_entrance", p -> ok(map("entrance_info",
+            obj(db.get("entrances")).containsKey(str(p.get("entrance_type"))) ? Json.write(obj(db.get("entrances")).get(str(p.get("entrance_type")))) : "")));
+        ROUTES.put("/ug/polaris/widget", p -> ok(db.get("polaris_widget")));
+        // The rate alert is due once for each signed-in user.
+        ROUTES.put("/alert/rate", p -> ok(session != 0 && rated.add(session) ? db.get("rate_alert") : null));
     }
 }

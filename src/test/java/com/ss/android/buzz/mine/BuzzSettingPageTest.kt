@@ -69,9 +69,13 @@ class BuzzSettingPageTest {
 
     @Test
     fun pushSwitchRowStoresWhatTheAppReadsBack() {
+        var sent: String? = null
         server = LocalServer().answer("/settings_notification/profile") {
             "{\"message\":\"success\",\"data\":{\"notification_sections\":[{\"key\":\"social\",\"name\":\"Social\"," +
                 "\"settings\":[{\"key\":4301,\"name\":\"Likes\",\"status\":1}]}]}}"
+        }.answer("/settings_notification/update") {
+            sent = it.requestBody.reader().readText()
+            "{\"message\":\"success\",\"data\":{}}"
         }.start()
         val settings = Robolectric.buildActivity(BuzzSettingActivity::class.java).setup().get()
         settings.settingFragment.requireView().findViewById<View>(R.id.notify).performClick()
@@ -96,6 +100,9 @@ class BuzzSettingPageTest {
         switch.performClick()
 
         assertFalse(PushSettingRepository.isSettingEnabled(4301, 1))
+        // The change goes back to the server, which keeps it for the next time the page opens.
+        waitFor { sent != null }
+        assertEquals(setOf("key=4301", "status=4"), sent?.split("&")?.toSet())
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ss.android.buzz.pushsetting.data
 import com.bytedance.i18n.business.framework.push.service.ImmersiveVerticalCodeOptConfig
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
+import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.buzz.pushsetting.model.SettingItemModel
 import com.ss.android.buzz.pushsetting.model.WoBuzzPushSettingApi
 import com.ss.android.buzz.pushsetting.view.BaseItem
@@ -12,6 +13,8 @@ import com.ss.android.buzz.pushsetting.view.SettingDataItem
 import com.ss.android.buzz.pushsetting.view.SpaceItem
 import com.ss.android.buzz.pushsetting.view.SwitchItem
 import com.ss.android.buzz.pushsetting.view.TitleItem
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import world.social.group.video.share.R
 
 /**
@@ -48,4 +51,11 @@ object PushSettingRepository {
      */
     fun isSettingEnabled(id: Int, defVal: Int): Boolean =
         (settings.firstOrNull { it.id == id }?.status ?: defVal) == 1
+
+    /** Sends a server setting's new status back, off the main thread. */
+    fun updateSetting(model: SettingItemModel) {
+        val id = model.id ?: return
+        val status = model.status ?: return
+        GlobalScope.launch(ThreadPools.ioDispatcher()) { WoBuzzPushSettingApi.updateSetting(id, status) }
+    }
 }

@@ -4,6 +4,8 @@ import com.bytedance.i18n.network.NetworkApiHolder
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
+import com.ss.android.buzz.pushsetting.event.PushSettingNotifyEvent
+import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.network.BaseResp
 import com.ss.android.utils.network.ServerRespException
@@ -38,5 +40,23 @@ object WoBuzzPushSettingApi {
         } catch (e: Exception) {
             PushSettingResponse(error = e)
         }
+    }
+
+    /**
+     * Sends a switch changed on the page (its key and status, 1 on or 4 off) to the server, which
+     * keeps it; the outcome is logged.
+     */
+    fun updateSetting(key: Int, status: Int) {
+        val start = System.currentTimeMillis()
+        val event = try {
+            val response = FrameApiClient.postForm2(NetworkApiHolder.buildUrl("/settings_notification/update"),
+                forms = mapOf("key" to key.toString(), "status" to status.toString()))
+            val resp: BaseResp<Any> = GsonProvider.getDefaultGson().fromJson(response, object : TypeToken<BaseResp<Any>>() {}.type)
+            PushSettingNotifyEvent(code = resp.errorCode?.toString(), msg = resp.errorMessage, result = if (resp.isSuccess) "success" else "fail",
+                type = key, status = status, duration = System.currentTimeMillis() - start)
+        } catch (e: Exception) {
+            PushSettingNotifyEvent(exception = e.toString(), result = "fail", type = key, status = status)
+        }
+        AsyncEventReporter.report(event)
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.pushsetting.view
 
+import com.ss.android.buzz.pushsetting.data.PushSettingRepository
 import com.ss.android.buzz.pushsetting.model.SettingItemModel
 
 /**
@@ -25,5 +26,7 @@ class SwitchItem(val itemModel: SettingItemModel?) : BaseItem() {
 
     fun setChecked(checked: Boolean) {
         itemModel?.status = if (checked) 1 else 4
+        // The server keeps the change, so the page shows it when it is opened again.
+        itemModel?.let { PushSettingRepository.updateSetting(it) }
     }
 }
