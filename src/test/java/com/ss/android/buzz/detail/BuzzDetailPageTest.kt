@@ -4,12 +4,21 @@ import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.foundation.init_fresco.init.InitFrescoTask
+import com.ss.android.application.social.account.business.model.AccountInfo
+import com.ss.android.buzz.comment.list.CommentListFragment
 import com.ss.android.buzz.section.content.BuzzFeedContentView
 import com.ss.android.buzz.section.mediacover.view.GalleryNineGridView
+import com.ss.android.uilib.base.DetailActionItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,18 +39,78 @@ class BuzzDetailPageTest {
     private lateinit var server: LocalServer
     private val queries = LinkedBlockingQueue<String>()
     private var answer = ""
+    @Volatile
+    private var sent: String? = null
 
     @Before
     fun startServer() {
         server = LocalServer().answer("/api/article/info/") { exchange ->
             queries.add(exchange.requestURI.rawQuery)
             answer
-        }.answer("/comment/list") { "{\"message\":\"success\",\"data\":[],\"has_more\":false}" }.start()
+        }.answer("/api/article/detail/") { "{\"message\":\"success\",\"data\":{\"group_id\":42,\"status\":0,\"is_available\":true,\"repost_count\":3}}" }
+            .answer("/comment/list") { "{\"message\":\"success\",\"data\":[],\"has_more\":false}" }
+            .answer("/comment/post_comment") { exchange ->
+                sent = exchange.requestBody.use { String(it.readBytes()) }
+                "{\"message\":\"success\",\"data\":{\"id\":99,\"user_id\":8,\"text\":\"Tea, always\",\"status\":0}}"
+            }.start()
     }
 
     @After
     fun stopServer() {
         server.stop()
+        AccountService.getInstance().updateLoginState(null)
+    }
+
+    private val textPost = "{\"message\":\"success\",\"data\":{\"group_id\":42,\"item_id\":43,\"title\":\"Tea or coffee?\"," +
+        "\"article_class\":\"Article\",\"author\":{\"author_id\":7,\"name\":\"Eva\"},\"top_comments\":[{\"id\":5,\"text\":\"mornings\"}]}}"
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun idle(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!until() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theDetailBindsItsActionBarCommentBarAndTagsOnceTheDetailLoads() {
+        answer = textPost
+        val tags = { page: View -> page.findViewById<TextView>(R.id.tag_list) }
+        val page = openPost { tags(it).text.isNotEmpty() }
+
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("#mornings", tags(page).text.toString())
+        val repost = page.findViewById<DetailActionItemView>(R.id.action_bar_repost)
+        assertEquals("3", repost.text)
+        assertTrue(repost.secondaryText.width > 0 && repost.secondaryText.height > 0)
+        assertEquals(page.context.getString(R.string.spicy_feed_comment), page.findViewById<TextView>(R.id.comment_bar_text).text.toString())
+    }
+
+    @Test
+    fun aCommentSentFromTheCommentBarClosesTheInputAndShowsInTheList() {
+        AccountService.getInstance().updateLoginState(AccountInfo().apply { userId = 8L })
+        answer = textPost
+        val page = openPost { it.findViewById<TextView>(R.id.tag_list).text.isNotEmpty() }
+        val fragment = (page.context as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BuzzDetailContentFragment>().single()
+        val list = { fragment.childFragmentManager.fragments.filterIsInstance<CommentListFragment>().single().requireView() as RecyclerView }
+        idle { list().adapter!!.itemCount > 0 }
+
+        page.findViewById<View>(R.id.edit_comment_view).performClick()
+        val input = { fragment.childFragmentManager.findFragmentByTag("BuzzCommentDialogFragment") }
+        idle { input()?.view != null }
+        input()!!.requireView().findViewById<EditText>(R.id.et_comment).setText("Tea, always")
+        input()!!.requireView().findViewById<View>(R.id.tv_send).performClick()
+        idle { input() == null && texts(list()).contains("Tea, always") }
+
+        assertTrue(sent!!.contains("group_id=42"))
+        assertNull(input())
+        assertTrue(texts(list()).contains("Tea, always"))
     }
 
     /** Opens the detail page of post 42 with the extras a card's tap hands over, and waits until [done] holds. */

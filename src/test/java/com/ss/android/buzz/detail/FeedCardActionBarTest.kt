@@ -1,5 +1,6 @@
 package com.ss.android.buzz.detail
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,12 +8,16 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.i18n.android.feed.feedAnalyseManager
 import com.bytedance.i18n.android.jigsaw.card.api.JigsawCard2
+import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.business.service.feed.card.FeedCardService
 import com.bytedance.i18n.di.ClassRegistry
+import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.core.section.section.RootSectionGroup
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.view.SectionGroupPlaceHolderView
+import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity
+import com.ss.android.application.social.account.business.model.AccountInfo
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzMainActivity
 import com.ss.android.buzz.analyse.AnalyseCollector
@@ -30,17 +35,24 @@ import com.ss.android.buzz.section.interactionbar.refactor.view.digsection.DigSe
 import com.ss.android.buzz.section.interactionbar.refactor.view.downloadview.DownloadView
 import com.ss.android.buzz.section.interactionbar.refactor.view.repostview.RepostView
 import com.ss.android.buzz.section.interactionbar.refactor.view.shareview.ShareView
+import com.ss.android.buzz.section.repost.RepostBottomDialog
 import com.ss.android.detailaction.ActionPosition
 import com.ss.android.framework.statistic.params.EventParamHelper
 import java.util.Locale
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
+import world.social.group.video.share.goOnline
 
 /**
  * A text post's card on a feed page, built by a card binder as the text card binder builds it, with its root section
@@ -55,7 +67,13 @@ class FeedCardActionBarTest {
     @After
     fun recycleTheCard() {
         shownHolder?.onRecycled()
+        server?.stop()
+        AccountService.getInstance().updateLoginState(null)
     }
+
+    private var server: LocalServer? = null
+    @Volatile
+    private var reposted: String? = null
 
     private class ActionBarCardBinder(config: TextCardActionBarConfig) :
         FeedArticleItemViewBinder<BuzzTextCardModel, TextCardActionBarConfig>(EventParamHelper(null, "test"), config) {
@@ -109,5 +127,49 @@ class FeedCardActionBarTest {
             listOf(DigSectionView::class.java, CommentView::class.java, RepostView::class.java, DownloadView::class.java, ShareView::class.java),
             items.map { it.javaClass }
         )
+    }
+
+    /** Signed in and online, taps the card's repost button: the repost sheet that it opens. */
+    private fun openRepostSheet(): Pair<BuzzMainActivity, RepostBottomDialog> {
+        server = LocalServer().answer("/api/2/ugc/repost") { exchange ->
+            reposted = exchange.requestBody.bufferedReader().readText()
+            "{\"message\":\"success\",\"data\":{\"status\":0,\"group_id\":31,\"item_id\":31}}"
+        }.start()
+        goOnline()
+        AccountService.getInstance().updateLoginState(AccountInfo().apply { userId = 8L })
+        ActivityStack.registerCallbacks(RuntimeEnvironment.getApplication()) // the launch graph registers them
+        val (activity, card) = shownCard()
+        val bar = card.findViewById<ViewGroup>(R.id.section_action_bar_view).getChildAt(0) as ViewGroup
+        (0 until bar.childCount).map { bar.getChildAt(it) }.single { it is RepostView }.performClick()
+        ShadowLooper.idleMainLooper()
+        return activity to ShadowDialog.getLatestDialog() as RepostBottomDialog
+    }
+
+    @Test
+    fun repostOnACardOpensTheRepostSheetWhoseTextBoxOpensTheRepostPage() {
+        val (activity, sheet) = openRepostSheet()
+        sheet.findViewById<View>(R.id.repost_edit).performClick()
+        var started: Intent? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while (started == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            started = shadowOf(activity).nextStartedActivity
+            Thread.sleep(20)
+        }
+
+        assertEquals(UgcPublishActivity::class.java.name, started!!.component!!.className)
+    }
+
+    @Test
+    fun theSheetsFastRepostSendsTheRepostOfThePost() {
+        val (_, sheet) = openRepostSheet()
+        sheet.findViewById<View>(R.id.fast_repost).performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (reposted == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+
+        assertEquals(groupId, JSONObject(reposted!!).getLong("root_gid"))
     }
 }

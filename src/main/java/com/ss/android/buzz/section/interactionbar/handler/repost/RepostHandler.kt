@@ -56,11 +56,11 @@ class RepostHandler : ActionHandler<RepostActionParams, Any?>() {
     private lateinit var repostModel: RepostActionParams
 
     inner class RepostDialogCallback(private val activity: AppCompatActivity, private val article: ArticleModel?) : RepostActionListener {
-        override fun onRepostWithCommentClick() {
+        override fun onRepostWithComment() {
             startRepostWithCommentOption(activity)
         }
 
-        override fun onRepostClick() {
+        override fun onRepost() {
             if (ActionHandler.checkPostingAllowed(activity, true, article)) {
                 AccountLoginHelper2.login(activity, "repost button") {
                     startRepostWithComment(activity)
