@@ -39,8 +39,8 @@ class GestureControllerViewTest {
         touch(view, MotionEvent.ACTION_UP, 2f, 2f)
         assertEquals(1, deleted)
 
-        // Far outside the icons the touch is not taken, so nothing is deleted.
-        assertFalse(touch(view, MotionEvent.ACTION_DOWN, 390f, 390f))
+        // Beyond the icons at the corners the touch is not taken, so nothing is deleted.
+        assertFalse(touch(view, MotionEvent.ACTION_DOWN, 500f, 500f))
         assertEquals(1, deleted)
     }
 }

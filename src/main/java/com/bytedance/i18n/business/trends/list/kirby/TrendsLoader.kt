@@ -77,11 +77,11 @@ open class TrendsLoader<T>(
           loadPage(true)
         } else {
           // 更新 resultLiveData
-          resultLiveData.value = networkResult
+          resultLiveData.postValue(networkResult)
         }
       } else {
         if (resultLiveData.value == null) {
-          resultLiveData.value = result
+          resultLiveData.postValue(result)
         }
       }
       // Runs after both branches, so later load, loadAll and loadPage calls are unblocked again.
@@ -103,7 +103,7 @@ open class TrendsLoader<T>(
     }
     val result = dataSource.load(isNext)
     // Errors are posted too, replacing any shown result; only non-null data reaches handleData.
-    resultLiveData.value = result
+    resultLiveData.postValue(result)
     val data = result.dataOrNull()
     if (data != null) {
       dataSource.handleData(data)
@@ -140,7 +140,7 @@ open class TrendsLoader<T>(
             if (it.requestType == RequestType.NETWORK) {
               // After cancel() the scope is inactive, so a later result is not posted.
               if (isActive) {
-                resultLiveData.value = it
+                resultLiveData.postValue(it)
               }
               if (it is Result2.Success) {
                 it.data?.let { data ->
@@ -155,7 +155,7 @@ open class TrendsLoader<T>(
               // posted.
               if (it is Result2.Success) {
                 if (isActive) {
-                  resultLiveData.value = it
+                  resultLiveData.postValue(it)
                 }
               }
             }

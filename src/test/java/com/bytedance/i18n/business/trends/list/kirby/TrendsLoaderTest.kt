@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.trends.list.kirby
 
+import android.os.Looper
 import com.ss.android.common.result.RequestType
 import com.ss.android.common.result.Result2
 import kotlinx.coroutines.Dispatchers
@@ -9,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TrendsLoaderTest {
@@ -25,6 +27,8 @@ class TrendsLoaderTest {
     fun aMissingCacheFallsBackToTheNetwork() = runBlocking {
         val loader = TrendsLoader(Source(Result2.Error(Exception()), Result2.Success(listOf("news"))), Dispatchers.Unconfined)
         loader.load()
+        // The result is posted to the main thread.
+        shadowOf(Looper.getMainLooper()).idle()
         val result = loader.getResultLiveData().value
         assertTrue(result is Result2.Success)
         assertEquals(listOf("news"), (result as Result2.Success).data)
@@ -35,6 +39,8 @@ class TrendsLoaderTest {
     fun aCachedListIsShownWithoutAskingTheNetwork() = runBlocking {
         val loader = TrendsLoader(Source(Result2.Success(listOf("cached")), Result2.Error(Exception())), Dispatchers.Unconfined)
         loader.load()
+        // The result is posted to the main thread.
+        shadowOf(Looper.getMainLooper()).idle()
         val result = loader.getResultLiveData().value
         assertEquals(listOf("cached"), (result as Result2.Success).data)
         assertEquals(RequestType.CACHE, result.requestType)
