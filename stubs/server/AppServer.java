@@ -304,7 +304,7 @@ public class AppServer {
             "comment_count", comments.stream().filter(c -> num(c.get("group_id")) == gid).count(),
             "user_repin", favorites.contains(session + ":" + gid) ? 1 : 0, "share_count", num(post.get("share_count")),
             "repost_count", posts.stream().filter(r -> num(r.get("repost_of")) == gid).count(),
-            "view_count", num(post.get("view_count")), "read_count", num(post.get("view_count")),
+            "view_count", num(post.get("view_count")), "read_count", num(post.get("view_count")), "impression_count", num(post.get("view_count")),
             "share_url", base + "/share/" + gid, "has_edit_permission", num(post.get("user_id")) == session);
         List<Object> images = new ArrayList<>();
         for (Object name : list(post.get("images"))) {

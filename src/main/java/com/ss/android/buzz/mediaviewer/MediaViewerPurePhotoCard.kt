@@ -8,6 +8,7 @@ import com.ss.android.buzz.base.BuzzAbsActivity
 import com.ss.android.buzz.mediaviewer.action.IndexTipsAction
 import com.ss.android.buzz.mediaviewer.action.MediaViewerToggleAction
 import com.ss.android.buzz.mediaviewer.action.MediaViewerVisibilityAction
+import com.ss.android.buzz.mediaviewer.action.SlideTraceAction
 import com.ss.android.buzz.mediaviewer.event.ImageTrackerQuery
 import com.ss.android.buzz.mediaviewer.event.MediaViewerImageTracker
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -52,6 +53,11 @@ class MediaViewerPurePhotoCard(activity: BuzzAbsActivity) : JigsawCard() {
         }
     }
 
+    /** The photos section sends the slide trace on each pause; this page's stay report carries none. */
+    private val slideTraceHandler = object : HeloActionConsumer<SlideTraceAction>() {
+        override fun onAction(action: SlideTraceAction) = Unit
+    }
+
     init {
         setLayoutId(R.layout.media_viewer_pure_photo_card)
     }
@@ -67,6 +73,7 @@ class MediaViewerPurePhotoCard(activity: BuzzAbsActivity) : JigsawCard() {
         registerActionConsumer(IndexTipsAction::class.java, picIndexHandler)
         registerActionConsumer(MediaViewerToggleAction::class.java, clickHandler)
         registerActionConsumer(MediaViewerVisibilityAction::class.java, statHandler)
+        registerActionConsumer(SlideTraceAction::class.java, slideTraceHandler)
     }
 
     override fun onDestroy() {
@@ -75,6 +82,7 @@ class MediaViewerPurePhotoCard(activity: BuzzAbsActivity) : JigsawCard() {
         unregisterActionConsumer(IndexTipsAction::class.java, picIndexHandler)
         unregisterActionConsumer(MediaViewerToggleAction::class.java, clickHandler)
         unregisterActionConsumer(MediaViewerVisibilityAction::class.java, statHandler)
+        unregisterActionConsumer(SlideTraceAction::class.java, slideTraceHandler)
     }
 
     fun bindEventParams(helper: EventParamHelper) {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import world.social.group.video.share.R
 
-/** Pictures of no post (an avatar, a comment's picture) open through //buzz/profile/photo. */
+/** Pictures of no post (an avatar, a comment's picture) open through //buzz/profile/photo, and the page leaves cleanly. */
 @RunWith(RobolectricTestRunner::class)
 class MediaViewerPurePhotoActivityTest {
     @Test
@@ -30,12 +30,14 @@ class MediaViewerPurePhotoActivityTest {
         val intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//buzz/profile/photo").withParam(extras).b()
         assertNotNull(intent)
 
-        val activity = Robolectric.buildActivity(MediaViewerPurePhotoActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MediaViewerPurePhotoActivity::class.java, intent).setup()
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         val pager = activity.findViewById<CatchExceptionViewPager>(R.id.view_pager)
         assertEquals(2, pager.adapter?.count)
         assertTrue((pager.adapter as MediaViewerPagerAdapter).getCurrentPrimaryItem() is PhotoViewerFragment)
         assertEquals("1/2", activity.findViewById<TextView>(R.id.tv_num).text.toString())
+        controller.pause().stop().destroy()
     }
 }

@@ -37,6 +37,17 @@ class FollowRequests private constructor() {
         }
     }
 
+    /** Follows ([follow]) or unfollows [userId] for the current user: `/user/follow` or `/user/unfollow`. */
+    fun changeFollow(userId: Long, follow: Boolean) {
+        CoroutineScope(ThreadPools.io()).launch {
+            try {
+                val body = JsonObject().apply { addProperty("user_id", userId) }
+                FrameApiClient.postJsonString(NetworkApiHolder.getApiUrl(if (follow) "/user/follow" else "/user/unfollow"), body = body.toString())
+            } catch (e: Exception) {
+            }
+        }
+    }
+
     companion object {
         private val instance = FollowRequests()
 

@@ -2,6 +2,7 @@ package com.ss.android.buzz.section.head
 
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
+import com.bytedance.i18n.business.follow.service.FollowRequests
 import com.bytedance.i18n.business.relationship.cache.RelationshipCacheHolder
 import com.ss.android.buzz.feed.component.follow.FollowContract.FollowContractPresenter
 import com.ss.android.buzz.feed.component.follow.FollowContract.FollowContractView
@@ -37,7 +38,7 @@ object FollowViewFactory {
         presenter.bind(followModel)
     }
 
-    /** A tap turns the follow of the bound user over in the relationship cache that all buttons watch. */
+    /** A tap turns the follow of the bound user over in the relationship cache that all buttons watch, and at the server. */
     class HeadFollowPresenter(private val followView: View) : FollowContract.FollowPresenter, FollowContractPresenter {
         private var model: FollowModel? = null
         private var stateListener: FollowStateListener? = null
@@ -81,7 +82,8 @@ object FollowViewFactory {
             model.setFollowedByMe(followed)
             RelationshipCacheHolder.getCache().updateRelationshipStatus(model.userId, followed, null)
             refresh()
-            stateListener?.onFollowChanged(true, model.userId)
+            stateListener?.onFollowChanged(followed, model.userId)
+            FollowRequests.instance().changeFollow(model.userId, followed)
         }
     }
 }

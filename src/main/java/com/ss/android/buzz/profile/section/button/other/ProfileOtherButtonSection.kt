@@ -39,6 +39,7 @@ import com.ss.android.buzz.follow.FollowManager
 import com.ss.android.buzz.profile.section.ProfileRecommendRequestAction as FetchRecommendFollowAction
 import com.ss.android.buzz.profile.section.ProfileVisibilityAction
 import com.ss.android.buzz.profile.section.RecommendFollowAction
+import com.ss.android.buzz.profile.section.action.FollowersChangeAction
 import com.ss.android.buzz.profile.section.action.RecommendFollowClearAction
 import com.ss.android.buzz.profile.service.ProfileService
 import com.ss.android.buzz.profile.statistics.ProfileEventLog
@@ -407,6 +408,7 @@ class ProfileOtherButtonSection(
 
         presenter.let { it.setFollowStateListener(object : FollowStateListener {
             override fun onFollowChanged(isFollow: Boolean, userId: Long) {
+                dispatchAction(FollowersChangeAction(isFollow))
                 // Only a new follow opens recommendations, and only while active and not already
                 // pending. This checks the list captured at bind time and fetches by userId.
                 if (isFollow && isActive && !followPending) {
