@@ -312,6 +312,7 @@ public class AppServer {
         }
         if (!images.isEmpty()) {
             a.put("image_list", images);
+            a.put("gallery", images.stream().map(i -> map("image", i)).collect(Collectors.toList()));
             a.put("large_image", images.get(0));
             a.put("middle_image", images.get(0));
         }
