@@ -46,7 +46,7 @@ class NotificationTabTest {
     fun theTabsListTakesThePageAndShowsTheServersNotifications() {
         val server = LocalServer().answer("/notification/list") {
             "{\"message\":\"success\",\"data\":{\"items\":[{\"content\":\"Ann liked your post\",\"msg_id\":7,\"type\":52}],\"cursor\":0,\"has_more\":false}}"
-        }.start()
+        }.answer("/notification/tab_list") { "{\"message\":\"success\",\"data\":{\"tab_list\":[{\"type\":0,\"name\":\"All\"}]}}" }.start()
         try {
             goOnline()
             val main = openNotificationTab()
@@ -58,7 +58,9 @@ class NotificationTabTest {
                 Thread.sleep(20)
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             }
-            // The list takes most of the page, and its row shows the notification's text.
+            Thread.sleep(300)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+            // The filter's tag leaves the list most of the page, and its row shows the notification's text.
             assertTrue(recycler.height * 2 > main.requireView().height)
             val text = recycler.findViewById<com.ss.android.uilib.base.SSTextView>(R.id.notification_text)
             assertEquals("Ann liked your post", text.text.toString())
