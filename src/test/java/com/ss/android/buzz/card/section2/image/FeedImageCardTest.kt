@@ -1,5 +1,9 @@
 package com.ss.android.buzz.card.section2.image
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,12 +22,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
+import java.io.File
+import java.time.Duration
 
-/** An image post's card on Popular shows its pictures and views; a tapped picture opens the media viewer on it. */
+/** An image post's card on Popular shows its pictures and views; a tapped picture opens the media viewer, which shows it. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FeedImageCardTest {
     private var server: LocalServer? = null
 
@@ -32,14 +40,17 @@ class FeedImageCardTest {
         server?.stop()
     }
 
+    /** One of the server stand-in's solid pictures, which the image pipeline reads from its file. */
+    private fun picture(name: String) = File("../stubs/server/img/$name.png").absolutePath
+
     private fun image(name: String) =
-        "{\"url_list\":[{\"url\":\"http://127.0.0.1:9/$name.png\"}],\"width\":600,\"height\":400,\"uri\":\"$name\"}"
+        "{\"url_list\":[{\"url\":\"${picture(name)}\"}],\"width\":600,\"height\":400,\"uri\":\"$name\"}"
 
     @Test
-    fun anImagePostsCardShowsItsPicturesAndATapOpensTheViewerOnThatPicture() {
+    fun anImagePostsCardShowsItsPicturesAndATapOpensTheViewerShowingThatPicture() {
         server = LocalServer().answer("/stream") {
             "{\"message\":\"success\",\"data\":{\"items\":[{\"list_style\":40,\"group_id\":102,\"item_id\":102," +
-                "\"title\":\"Two pictures\",\"impression_count\":420,\"image_list\":[${image("a")},${image("b")}]}],\"has_more\":false}}"
+                "\"title\":\"Two pictures\",\"impression_count\":420,\"image_list\":[${image("orange")},${image("yellow")}]}],\"has_more\":false}}"
         }.start()
         val main = Robolectric.buildActivity(BuzzMainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
@@ -68,7 +79,16 @@ class FeedImageCardTest {
         ShadowLooper.idleMainLooper()
         val pager = viewer.get().findViewById<CatchExceptionViewPager>(R.id.view_pager)
         assertEquals(1, pager.currentItem)
-        assertTrue((pager.adapter as MediaViewerPagerAdapter).getCurrentPrimaryItem() is PhotoViewerFragment)
+        val photo = (pager.adapter as MediaViewerPagerAdapter).getCurrentPrimaryItem() as PhotoViewerFragment
+        val imageView = photo.requireView().findViewById<View>(R.id.image_view)
+        val until = System.currentTimeMillis() + 10_000
+        while (!imageView.isShown && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        val drawn = Bitmap.createBitmap(imageView.width, imageView.height, Bitmap.Config.ARGB_8888)
+        imageView.draw(Canvas(drawn))
+        assertEquals(BitmapFactory.decodeFile(picture("yellow")).getPixel(0, 0), drawn.getPixel(drawn.width / 2, drawn.height / 2))
 
         viewer.pause().stop().destroy()
     }
