@@ -959,6 +959,12 @@ public class AppServer {
                 "create_time", now(), "text", p.get("text"), "sender", map("user_id", str(session), "user_name", user(session).get("name"))));
             return ok(map());
         });
+        // The IM pages' chat partners, by the comma-separated ids asked for; an id that names no user is left out.
+        ROUTES.put("/im/user/info", p -> ok(java.util.Arrays.stream(str(p.get("user_ids")).split(",")).map(AppServer::num)
+            .filter(id -> find(users, "user_id", id) != null).map(id -> map("user_id", id, "name", user(id).get("name"),
+                "avatar", map("url", url(str(user(id).get("avatar")))), "description", user(id).get("description"),
+                "followers_count", followers(id), "post_count", posts.stream().filter(post -> num(post.get("user_id")) == id).count(),
+                "follow_relation", follows.contains(session + ">" + id) ? 1 : 0)).collect(Collectors.toList())));
         ROUTES.put("/image/get_download_list", p -> {
             List<Object> found = new ArrayList<>();
             for (Object value : p.values()) {

@@ -16,6 +16,7 @@ import com.bytedance.im.core.model.Message
 import com.bytedance.im.core.model.MessageManager
 import com.bytedance.im.core.model.ResponseError
 import com.bytedance.im.core.proto.MessageType
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,12 +25,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
 import world.social.group.video.share.goOnline
 
-/** The conversation page shows the messages the IM store keeps for the user and sends what is typed. */
+/** The conversation page shows the user's name from the server, the messages the IM store keeps for the user, and sends what is typed. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationDetailFragmentTest {
+    private val server = LocalServer().answer("/im/user/info") {
+        if (it.requestURI.query == "user_ids=42") "{\"message\":\"success\",\"data\":[{\"user_id\":42,\"name\":\"Ann Lee\"}]}"
+        else "{\"message\":\"error\"}"
+    }.start()
+
+    @After
+    fun stopServer() = server.stop()
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -47,7 +57,7 @@ class ConversationDetailFragmentTest {
     }
 
     @Test
-    fun opensTheConversationShowsItsMessagesAndSendsATypedOne() {
+    fun opensTheConversationShowsTheNameItsMessagesAndSendsATypedOne() {
         InitFrescoTask().run()
         goOnline()
         var conversation: Conversation? = null
@@ -67,8 +77,10 @@ class ConversationDetailFragmentTest {
             .putExtra("user_id", "42").putExtra("enter_im_from", "msg_homepage")
         val activity = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
         val list = { activity.findViewById<RecyclerView>(R.id.conversation_detail_recycler_view) }
-        await(list) { texts(list()).contains("hello from Ann") }
+        val head = { texts(activity.findViewById(R.id.conversation_detail_head_name)) }
+        await(list) { texts(list()).contains("hello from Ann") && head().contains("Ann Lee") }
         assertTrue(texts(list()).toString(), texts(list()).contains("hello from Ann"))
+        assertEquals(listOf("Ann Lee"), head())
 
         activity.findViewById<EditText>(R.id.im_input_edit_text).setText("hi Ann")
         activity.findViewById<View>(R.id.im_input_send).performClick()
