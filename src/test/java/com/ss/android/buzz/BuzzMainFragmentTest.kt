@@ -2,13 +2,17 @@ package com.ss.android.buzz
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
 import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
 import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.buzz.home.BuzzHomeTabFragment
 import com.ss.android.buzz.home.category.popular.PopularFeedFragment
+import com.ss.android.buzz.section.interactionbar.refactor.view.commentview.CommentView
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,6 +84,23 @@ class BuzzMainFragmentTest {
         val home = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<BuzzHomeTabFragment>().single()
         return home.childFragmentManager.fragments.filterIsInstance<PopularFeedFragment>().single { it.isResumed }
+    }
+
+    // A post that the user likes binds on Popular as the others do: its card shows its comment count.
+    @Test
+    fun aLikedPostsCardShowsItsCommentCount() {
+        server = LocalServer().answer("/stream") {
+            "{\"message\":\"success\",\"data\":{\"items\":[{\"list_style\":63,\"group_id\":101,\"item_id\":101,\"content\":\"Liked\",\"user_digg\":1,\"digg_count\":1,\"comment_count\":2}],\"has_more\":false}}"
+        }.start()
+        val activity = Robolectric.buildActivity(BuzzMainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val page = popularPage(activity)
+        waitFor { page.feedViewModel.cardListData.value != null }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
+        val comment = views(page.requireView()).filterIsInstance<CommentView>().single()
+        assertEquals("2", comment.findViewById<TextView>(R.id.basic_action_item_text).text.toString())
     }
 
     // The bottom bar's post entry opens the publish page; a typed text goes out with Post and its card tops Popular.
