@@ -16,7 +16,7 @@ class CoverChooserImpl : CoverChooser {
     override fun createView(activity: FragmentActivity): View = TextView(activity).apply {
         setText(R.string.ugc_velite_effect_cover)
         setTextColor(Color.WHITE)
-        setBackgroundColor(activity.getColor(R.color.aw))
+        setBackgroundColor(activity.getColor(R.color.e))
         gravity = Gravity.CENTER
     }
 }
