@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import world.social.group.video.share.LocalServer
+import world.social.group.video.share.awaitLeftoverWork
 
 @RunWith(RobolectricTestRunner::class)
 class AccountStatusManagerTest {
@@ -43,6 +44,8 @@ class AccountStatusManagerTest {
     fun aSuspendedAccountIsStoppedWithTheHintDialogAndANormalOnePosts() {
         val checker = ClassRegistry.require(AccountStatusChecker::class.java, 218, 2)
         val account = AccountService.getInstance()
+        // a status fetch that an earlier test's sign-in started would write its own status
+        awaitLeftoverWork()
         account.updateLoginState(null)
         // signing in fetches the account's status
         account.updateLoginState(AccountInfo().apply { userId = 8L })

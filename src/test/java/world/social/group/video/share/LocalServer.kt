@@ -2,9 +2,11 @@ package world.social.group.video.share
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.bytedance.i18n.sdk.core.thread.ExecutorHolder
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.util.concurrent.ThreadPoolExecutor
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -42,4 +44,16 @@ fun goOnline() {
     val online = ShadowNetworkCapabilities.newInstance()
     shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+}
+
+/**
+ * Waits until the app's pools have run out of work, so that nothing an earlier test left running (a
+ * request and what it writes when it ends) changes the state that this test sets up next.
+ */
+fun awaitLeftoverWork() {
+    val pools = listOf(ExecutorHolder.backgroundExecutor, ExecutorHolder.ioExecutor).map { it as ThreadPoolExecutor }
+    val deadline = System.currentTimeMillis() + 30_000
+    while (pools.any { it.activeCount > 0 || it.queue.isNotEmpty() } && System.currentTimeMillis() < deadline) {
+        Thread.sleep(20)
+    }
 }

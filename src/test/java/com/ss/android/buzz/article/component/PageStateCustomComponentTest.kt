@@ -81,7 +81,8 @@ class PageStateCustomComponentTest {
 
         failing = false
         error.findViewById<View>(R.id.ss_footer_content).performClick()
-        waitUntil { page.feedViewModel.cardListData.value!!.cardModels.isNotEmpty() }
+        // the cards and the footer's no-more state come from two separate updates of the page
+        waitUntil { page.feedAdapter().items.any { it is BaseArticleCardModel } && footer(page).findViewById<View>(R.id.ss_no_more).isShown }
         assertEquals(listOf(101L), page.feedAdapter().items.filterIsInstance<BaseArticleCardModel>().map { it.groupId })
         val done = footer(page)
         assertFalse(done.findViewById<View>(R.id.ss_retry).isShown)
@@ -92,6 +93,7 @@ class PageStateCustomComponentTest {
     fun anEmptyAnswerShowsTheNoMoreFooter() {
         serve("")
         val page = popularPage()
+        waitUntil { footer(page).findViewById<View>(R.id.ss_no_more).isShown }
         val empty = footer(page)
         assertTrue(empty.findViewById<View>(R.id.ss_no_more).isShown)
         assertEquals(page.getString(R.string.feed_footer_no_more), empty.findViewById<TextView>(R.id.ss_no_more).text.toString())
