@@ -53,16 +53,16 @@ class NotificationTabTest {
             val page = main.childFragmentManager.findFragmentByTag(BuzzMainFragment.notificationTabId.toString())!!
             val list = page.childFragmentManager.findFragmentByTag("notification_fragment_tag")!!
             val recycler = list.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+            val row = { recycler.findViewById<com.ss.android.uilib.base.SSTextView>(R.id.notification_text) }
             val deadline = System.currentTimeMillis() + 10_000
-            while (recycler.childCount == 0 && System.currentTimeMillis() < deadline) {
+            while (row()?.let { it.text.toString() == "Ann liked your post" && it.height > 0 && it.width > 0 } != true &&
+                System.currentTimeMillis() < deadline) {
                 Thread.sleep(20)
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             }
-            Thread.sleep(300)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
             // The filter's tag leaves the list most of the page, and its row shows the notification's text.
             assertTrue(recycler.height * 2 > main.requireView().height)
-            val text = recycler.findViewById<com.ss.android.uilib.base.SSTextView>(R.id.notification_text)
+            val text = row()
             assertEquals("Ann liked your post", text.text.toString())
             assertTrue(text.height > 0 && text.width > 0)
         } finally {

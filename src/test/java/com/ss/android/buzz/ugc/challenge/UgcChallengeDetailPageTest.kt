@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 class UgcChallengeDetailPageTest {
     private lateinit var server: LocalServer
     private val queries = LinkedBlockingQueue<String>()
-    @Volatile private var streamQuery = ""
+    private val streamQueries = LinkedBlockingQueue<String>()
 
     @Before
     fun startServer() {
@@ -38,7 +38,7 @@ class UgcChallengeDetailPageTest {
             "{\"message\":\"success\",\"data\":{\"effect_id\":\"42\",\"title\":\"Rainbow\",\"post_count\":3," +
                 "\"share_url\":\"https://share.test/42\"}}"
         }.answer("/stream") { exchange ->
-            streamQuery = exchange.requestURI.rawQuery.orEmpty()
+            streamQueries.add(exchange.requestURI.rawQuery.orEmpty())
             "{\"message\":\"success\",\"data\":{\"items\":[{\"list_style\":57,\"group_id\":401,\"item_id\":401," +
                 "\"title\":\"A challenge post\"}],\"has_more\":false}}"
         }.start()
@@ -70,7 +70,8 @@ class UgcChallengeDetailPageTest {
 
         assertTrue(queries.poll(1, TimeUnit.SECONDS)!!.split("&").contains("effect_id=42"))
         // The page's feed asks for this challenge's posts and shows the served one.
-        assertTrue(streamQuery.split("&").contains("category_parameter=42"))
+        // a feed request that an earlier test left running may land here too
+        assertTrue(streamQueries.any { it.split("&").contains("category_parameter=42") })
         assertEquals(1, feed.feedAdapter().items.filterIsInstance<BuzzUgcDetailCardModel>().size)
         assertEquals("Rainbow", header.titleView.text.toString())
         assertEquals("3 posts", header.postsView.text.toString())

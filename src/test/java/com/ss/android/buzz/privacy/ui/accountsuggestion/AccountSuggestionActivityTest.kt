@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
+import world.social.group.video.share.awaitLeftoverWork
 import world.social.group.video.share.goOnline
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -49,11 +50,9 @@ class AccountSuggestionActivityTest {
 
         ViewModelProvider(activity).get(AccountSuggestionViewModel::class.java).handleSuggestionAction(activity, suggestions[1])
         assertEquals(503, JSONObject(switched.poll(10, TimeUnit.SECONDS)!!).getInt("type"))
-        // A refused switch would put the contact suggestion back; a taken one leaves it off.
-        repeat(10) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        // A refused switch would put the contact suggestion back once the switch's work ends; a taken one leaves it off.
+        awaitLeftoverWork()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(false, true, true), adapter.items.map { (it as PrivacyItem).selected })
     }
 }

@@ -23,12 +23,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import world.social.group.video.share.LocalServer
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** A challenge page's feed asks the stream for its challenge and shows each post (list style 57) as a grid card. */
 @RunWith(RobolectricTestRunner::class)
 class BuzzUgcChallengeLegacyFeedComponentTest {
     private var server: LocalServer? = null
-    @Volatile private var query = ""
+    private val queries = CopyOnWriteArrayList<String>()
 
     @After
     fun stopServer() {
@@ -38,7 +39,7 @@ class BuzzUgcChallengeLegacyFeedComponentTest {
     @Test
     fun theChallengeFeedLoadsTheChallengesPostsAsCards() {
         server = LocalServer().answer("/stream") { exchange ->
-            query = exchange.requestURI.rawQuery.orEmpty()
+            queries += exchange.requestURI.rawQuery.orEmpty()
             "{\"message\":\"success\",\"data\":{\"items\":[{\"list_style\":57,\"group_id\":401,\"item_id\":401," +
                 "\"title\":\"A challenge post\"}],\"has_more\":false}}"
         }.start()
@@ -54,7 +55,8 @@ class BuzzUgcChallengeLegacyFeedComponentTest {
             ShadowLooper.idleMainLooper()
         }
 
-        assertTrue(query.contains("category_parameter=77"))
+        // a feed request that an earlier test left running may land here too
+        assertTrue(queries.any { it.contains("category_parameter=77") })
         val adapter = feed.feedAdapter()
         val post = adapter.items.filterIsInstance<BuzzUgcDetailCardModel>().single()
         val viewType = adapter.getItemViewType(adapter.items.indexOf(post))

@@ -13,11 +13,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
+import world.social.group.video.share.awaitLeftoverWork
 
 @RunWith(RobolectricTestRunner::class)
 class ActionEntranceDialogTest {
     @Test
     fun theMainScreenShowsTheCampaignBannerAndItsCancelClosesIt() {
+        // a banner fetch that an earlier test's share panel started would land on this server with its own type
+        awaitLeftoverWork()
         var askedType: String? = null
         val server = LocalServer().answer("/community/banner") { exchange ->
             askedType = exchange.requestURI.query

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
+import world.social.group.video.share.awaitLeftoverWork
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -39,6 +40,8 @@ class ProfileOtherButtonSectionTest {
 
     @Test
     fun anotherUsersPageShowsTheFollowButtonAndATapFollows() {
+        // a follow that an earlier test's tap sent would land on this server before this test's unfollow
+        awaitLeftoverWork()
         val follows = LinkedBlockingQueue<String>()
         server = LocalServer().answer("/user/profile/homepage") {
             """{"message":"success","data":{"user_id":7,"name":"Ann","is_following":1,"followers_count":5}}"""
