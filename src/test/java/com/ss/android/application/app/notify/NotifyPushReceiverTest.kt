@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import world.social.group.video.share.awaitLeftoverWork
 
 /** A push message that the app receives is posted as a notification, whose tap opens the message's link. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +54,7 @@ class NotifyPushReceiverTest {
     fun nothingIsPostedWhileTheSystemBlocksNotifications() {
         notifications.setNotificationsEnabled(false)
         receive("sslocal://buzz/search?keyword=news")
-        Thread.sleep(200)
+        awaitLeftoverWork() // the work that a push starts has ended
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(notifications.allNotifications.isEmpty())
     }
