@@ -90,7 +90,7 @@ class TopicDetailPageTest {
             "\"inner_forum_type\":0,\"stream_tab_list\":[{\"tab_name\":\"Hot\",\"category\":\"3923\",\"tab_style\":1}]}}"
         fun cards(page: HeloTopicDetailFragment) = page.childFragmentManager.fragments.filterIsInstance<FeedFragment>()
             .flatMap { feed -> feed.recyclerView?.let { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } } ?: listOf() }
-        val page = openTopic { true }
+        val page = openTopic { queries.isNotEmpty() }
         // The page's tabs come up after delays of its own, so the clock goes on while it waits.
         val deadline = System.currentTimeMillis() + 10_000
         while (cards(page).isEmpty() && System.currentTimeMillis() < deadline) {

@@ -79,8 +79,8 @@ class AllSearchFeedTest {
     fun aSearchOpensTheResultPageAndItsAllTabShowsThePostsThatTheSearchFinds() {
         val posts = allTabAfterSearch().feedViewModel.cardListData.value!!.cardModels.filterIsInstance<BaseArticleCardModel>()
         assertEquals(listOf(201L), posts.map { it.groupId })
-        val query = synchronized(generalQueries) { generalQueries.first() }
-        assertEquals("cats", query.getQueryParameter("keyword"))
+        // a search that an earlier test started may reach this server too
+        val query = synchronized(generalQueries) { generalQueries.first { it.getQueryParameter("keyword") == "cats" } }
         assertEquals("0", query.getQueryParameter("offset"))
     }
 
