@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import world.social.group.video.share.LocalServer
+import world.social.group.video.share.awaitLeftoverWork
 import world.social.group.video.share.R
 import java.io.File
 
@@ -130,6 +131,9 @@ class BuzzSettingPageTest {
 
     @Test
     fun clearCacheEmptiesTheCacheAndShowsTheNewSize() {
+        // a cache count that an earlier page started would show its own size in this page's row
+        awaitLeftoverWork()
+        shadowOf(Looper.getMainLooper()).idle()
         val cached = File(RuntimeEnvironment.getApplication().cacheDir, "images/cached.bin").apply {
             parentFile!!.mkdirs()
             writeBytes(ByteArray(4096))
