@@ -184,7 +184,7 @@ object HeloInflaterManager {
       // Logged before the cache lookup, so every call counts, hit or miss.
       logBusinessInflate(resource)
       return delegateInflate(context, resource) {
-        val cacheInflatedView = InflateCache.getInflatedView(context, resource)
+        val cacheInflatedView = if (root == null) InflateCache.getInflatedView(context, resource) else null
         // Passing null for attachToRoot lets inflateWithFallback use the two-argument default:
         // attach exactly when root is non-null.
         cacheInflatedView ?: inflateWithFallback(resource, root, null).also {
