@@ -28,6 +28,7 @@ public class INetWorkSettings$$Impl implements INetWorkSettings {
     public final ConcurrentHashMap<String, Object> mStickySettings = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+    private volatile int mConfigGeneration;
     public ExposedManager mExposedManager;
     public final InstanceCreator mInstanceCreator = new InstanceCreator() {
         @Override
@@ -105,6 +106,7 @@ public class INetWorkSettings$$Impl implements INetWorkSettings {
                 config = cachedConfig;
             }
         } else {
+            int generation = this.mConfigGeneration;
             SettingsStorage settingsStorage = this.mStorage;
             // With no stored JSON, a default config with every flag false is built, and it is
             // cached below.
@@ -135,7 +137,11 @@ public class INetWorkSettings$$Impl implements INetWorkSettings {
             // Only a non-null result is cached. A null parse yields an uncached default, so the
             // next call parses the stored JSON again.
             if (config != null) {
-                this.mCachedSettings.put("ttnet_config", config);
+                synchronized (this.mCachedSettings) {
+                    if (generation == this.mConfigGeneration) {
+                        this.mCachedSettings.put("ttnet_config", config);
+                    }
+                }
             } else {
                 config = SettingsMigrationFactory.create(TTNetConfigFactory.class, this.mInstanceCreator).createTTNetConfig();
                 IEnsure ensure = this.iEnsure;
@@ -221,6 +227,12 @@ public class INetWorkSettings$$Impl implements INetWorkSettings {
             // The commit runs after all puts, even when the JSON object is null. The raw JSON is
             // then saved under this interface's key.
             this.mStorage.commit();
+            if (jsonObject != null && jsonObject.has("ttnet_config")) {
+                synchronized (this.mCachedSettings) {
+                    this.mConfigGeneration++;
+                    this.mCachedSettings.remove("ttnet_config");
+                }
+            }
             spHolder.putString("launch_opt_settings_bytedance.i18n.settings.INetWorkSettings", settingsData.getRawJson());
         }
     }
