@@ -112,6 +112,10 @@ public final class TileDrawable extends Drawable {
 
     public final PerformanceTracker performanceTracker = new PerformanceTracker();
 
+    // Sources taken by a running decode task or by release(), whichever comes first
+    private final Set<TileSource> claimedSources = Collections
+            .newSetFromMap(new ConcurrentHashMap<TileSource, Boolean>());
+
     /**
      * computeTileSize may switch this from ARGB_8888 to RGB_565 when memory is short.
      */
@@ -127,6 +131,18 @@ public final class TileDrawable extends Drawable {
 
     public void updateTiles(final Matrix baseMatrix, Matrix drawMatrix, RectF viewRect,
                             RectF tileBounds) {
+        if (!this.viewRect.equals(viewRect)) {
+            this.viewRect.set(viewRect);
+            // computeTileSize reads this.viewRect, so it must run after the copy above. It only
+            // does work while tileSize is still -1.
+            computeTileSize();
+            if (lruCache == null) {
+                lruCache = new TileLruCache(getTileCount());
+            } else {
+                lruCache.resize(getTileCount());
+            }
+        }
+        computeTileSize();
         // The visible rect is mapped back through the full transform, rotation included, so it
         // ends up in unrotated source pixels, the space tiles are keyed in.
         transformMatrix.set(rotationMatrix);
@@ -207,17 +223,6 @@ public final class TileDrawable extends Drawable {
                     new Viewport(xTileLeft, yTileLeft, xTileRight, yTileRight, sampleSize));
         }
 
-        if (!this.viewRect.equals(viewRect)) {
-            this.viewRect.set(viewRect);
-            if (lruCache == null) {
-                lruCache = new TileLruCache(getTileCount());
-            } else {
-                lruCache.resize(getTileCount());
-            }
-        }
-        // computeTileSize reads this.viewRect, so it must run after the copy above. It only does
-        // work while tileSize is still -1.
-        computeTileSize();
         submitDecodeTasks();
     }
 
@@ -281,6 +286,12 @@ public final class TileDrawable extends Drawable {
                 future.cancel(true);
             }
             decodeTasks = null;
+        }
+        // Sources whose task never started are recycled here.
+        for (TileSource source : sources) {
+            if (claimedSources.add(source)) {
+                source.recycle();
+            }
         }
 
         if (null != visibleTiles) {
@@ -953,6 +964,9 @@ public final class TileDrawable extends Drawable {
 
         @Override
         public void run() {
+            if (!claimedSources.add(source)) {
+                return;
+            }
             try {
                 decodeLoop();
             } catch (final Throwable e) {
@@ -1022,6 +1036,10 @@ public final class TileDrawable extends Drawable {
                 // on.
                 getInProgressTiles(TileDrawable.this).add(Tile.copy(tile));
                 Bitmap bitmap = decodeTile(TileDrawable.this, source, tile, decodeRect, decodeOptions);
+                if (null == bitmap) {
+                    getInProgressTiles(TileDrawable.this).remove(tile);
+                    Tile.recycle(tile);
+                }
 
                 // After release the decoded bitmap is recycled here and set to null, so the steps
                 // below are skipped.
