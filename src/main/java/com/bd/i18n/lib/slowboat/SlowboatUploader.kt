@@ -254,7 +254,7 @@ object SlowboatUploader : SlowBoatService {
         GlobalScope.launch {
             // isPreUpload is always false here, unlike startImageUploadAsync where the caller
             // chooses.
-            startImageUploadWithCallback(filePath, channel, photoQualityType, false, traceID, taskSource, callback = object : SlowBoatService.ImageUploadCallback {
+            startImageUploadWithCallback(filePath, channel, photoQualityType, false, traceID, taskSource, encryptionType, callback = object : SlowBoatService.ImageUploadCallback {
                 override fun onSuccess(uploadImageInfo: UploadImageInfo) {
                     cont.resume(SlowBoatService.ImageUploadResult.Success(uploadImageInfo))
                 }
