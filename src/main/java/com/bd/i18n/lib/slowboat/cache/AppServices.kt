@@ -219,7 +219,7 @@ class AppServices private constructor() {
         fun compress(input: String, chainBean: UploadChainBean, destFile: File, format: Bitmap.CompressFormat?, maxSize: Int): Boolean {
             val size = readImageSize(input) ?: return false
             var sample = 1
-            while (maxSize > 0 && maxOf(size.first, size.second) / (sample * 2) >= maxSize) sample *= 2
+            while (maxSize > 0 && (maxOf(size.first, size.second) + sample - 1) / sample > maxSize) sample *= 2
             val bitmap = BitmapFactory.decodeFile(input, BitmapFactory.Options().apply { inSampleSize = sample })
                 ?: return false
             return try {
