@@ -5,6 +5,7 @@ import android.media.MediaMetadataRetriever
 import com.bd.i18n.lib.slowboat.ImageInfo2
 import com.bd.i18n.lib.slowboat.VideoInfo2
 import com.bytedance.i18n.di.ServiceBinding
+import kotlin.math.roundToInt
 
 /**
  * Reads the facts of a local image or video that the upload reports carry; null when the file
@@ -40,7 +41,10 @@ class MediaInfoExtractorImpl : MediaInfoExtractor {
                 rotation = int(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION),
                 duration = int(MediaMetadataRetriever.METADATA_KEY_DURATION),
                 bitrate = int(MediaMetadataRetriever.METADATA_KEY_BITRATE),
-                fps = int(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE),
+                fps = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE)?.toFloatOrNull()?.roundToInt()
+                    ?: int(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)?.let { n ->
+                        int(MediaMetadataRetriever.METADATA_KEY_DURATION)?.takeIf { it > 0 }?.let { (n * 1000f / it).roundToInt() }
+                    },
                 codec = null,
                 keyFrameCount = null,
                 format = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE),
