@@ -198,6 +198,7 @@ class SlowBoatScheduler(private val fileExtraDao: FileExtraDao) {
      * Writes the task and uploads its file, unless the media id is uploaded already or uploading
      * now; returns the task id, whose LiveData follows the media id's state.
      */
+    @Synchronized
     private fun startUpload(
         filePath: String, channel: String?, mediaId: String, mimeType: String, stateId: Long?, isPreUpload: Boolean,
         extra: JSONObject
@@ -205,7 +206,7 @@ class SlowBoatScheduler(private val fileExtraDao: FileExtraDao) {
         val bean = TaskExtra(filePath, mimeType, mediaId, stateId, null, extra.toString())
         val taskId = dao.insertTask(TaskEntity(channel, 0, bean))
         val state = dao.getFileExtraByMediaId(mediaId)
-        if (state?.isUploaded() == true || runningJobs[mediaId]?.isActive == true) return taskId
+        if (state?.isUploaded() == true || runningJobs.containsKey(mediaId)) return taskId
         updateState(mediaId, FileExtra(FileExtra.UPLOADING))
         runningJobs[mediaId] = GlobalScope.launch(AppServices.get().dispatchers.io) {
             upload(bean, channel.orEmpty(), isPreUpload)
@@ -566,6 +567,7 @@ class SlowBoatScheduler(private val fileExtraDao: FileExtraDao) {
                     
                     is UploadStrategy.UploadEvent.ReadyEvent -> {
                         // upload cancelled
+                        owner.scheduler.runningJobs.remove(owner.bean.mediaId)
                         owner.scheduler.report(
                             "cancel",
                             owner.bean.mimeType,
