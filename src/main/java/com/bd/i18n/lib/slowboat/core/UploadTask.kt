@@ -44,8 +44,9 @@ internal suspend fun SlowBoatScheduler.uploadTask(
             withContext(AppServices.Services.get().globalConfig().iOThread) {
                 reportThrowable(e)
             }
+        } finally {
+            // Runs after success, failure or cancellation, which frees the uploadId for later calls.
+            getTaskUploadingSet(taskEntity.extra.groupKey).remove(taskEntity.extra.uploadId)
         }
-        // Runs after success or a caught failure, which frees the uploadId for later calls.
-        getTaskUploadingSet(taskEntity.extra.groupKey).remove(taskEntity.extra.uploadId)
     }
 }
