@@ -9,6 +9,7 @@ import com.bd.i18n.lib.slowboat.utils.isFilePathReadable
 import com.bd.i18n.lib.slowboat.utils.isFileReadable
 import com.bytedance.i18n.sdk.core.utils.ext.toInt
 import com.bytedance.i18n.sdk.core.utils.json.JsonUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.io.File
@@ -151,6 +152,7 @@ public class VideoCompressStrategy : UploadConfig {
                     chainBean.filePath
                 }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             // This also catches the exception thrown above for a null result, so a bean with a
             // stateId always fails with "fail : <class name>", e.g. "fail :
             // SlowBoatSchedulerException", never "fail : compile error".
