@@ -98,7 +98,7 @@ class BufferingRandomAccessFile constructor(
                         }
                         if (code == 0) {
                             headerSize.get().also {
-                                AppServices.Services.get().log().i("BufferingRAF", "getHeaderSize size = $size")
+                                AppServices.Services.get().log().i("BufferingRAF", "getHeaderSize size = $it")
                             }
                         } else {
                             reportError(
@@ -185,7 +185,7 @@ class BufferingRandomAccessFile constructor(
         while (shouldWait()) {
             try {
                 AppServices.Services.get().log().i("BufferingRAF", "$tag await!")
-                if (condition.await(timeout, TimeUnit.SECONDS)) {
+                if (condition.await(timeout, TimeUnit.MILLISECONDS)) {
                     if (isCancelled()) {
                         AppServices.Services.get().log().e(
                             "BufferingRAF",
