@@ -143,7 +143,7 @@ public class ProcMonitor extends AbstractMonitor {
             bufferSize = ((Config) listener).getBufferSize();
             intervalMs = ((Config) listener).getIntervalMs();
             setBufferSize(bufferSize);
-            if (!((Config) listener).isAutoStart()) {
+            if (((Config) listener).isAutoStart()) {
                 start();
             }
         } catch (Throwable e) {
