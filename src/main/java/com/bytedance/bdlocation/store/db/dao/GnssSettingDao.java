@@ -19,6 +19,6 @@ public interface GnssSettingDao {
     @Delete
     void delete(GnssSettingEntity entity);
 
-    @Query("select * from gnss_setting_data order by update_time asc limit 1")
+    @Query("select * from gnss_setting_data order by update_time desc limit 1")
     GnssSettingEntity getLastSetting();
 }
