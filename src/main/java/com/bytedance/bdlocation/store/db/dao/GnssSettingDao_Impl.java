@@ -93,9 +93,9 @@ public class GnssSettingDao_Impl implements GnssSettingDao {
 
     @Override
     public GnssSettingEntity getLastSetting() {
-        // Ascending update_time with limit 1 returns the row with the smallest update_time. An
+        // Descending update_time with limit 1 returns the row with the largest update_time. An
         // empty table gives null.
-        final String _sql = "select * from gnss_setting_data order by update_time asc limit 1";
+        final String _sql = "select * from gnss_setting_data order by update_time desc limit 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = __db.query(_statement);
         try {
