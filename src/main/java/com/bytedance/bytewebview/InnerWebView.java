@@ -107,12 +107,12 @@ public class InnerWebView extends android.webkit.WebView {
     public WebViewClient viewClient;
 
     /**
-     * The field keeps the unwrapped client. Only the wrapper is handed to the setter.
+     * The field keeps the unwrapped client. The setter wraps it only when interception is on.
      */
     public WebViewClient getWebViewClientCompat() {
         if (viewClient == null) {
             viewClient = new WebViewClient();
-            setWebViewClient(WebViewClientWrapper.wrap(viewClient));
+            setWebViewClient(viewClient);
         }
         return viewClient;
     }
