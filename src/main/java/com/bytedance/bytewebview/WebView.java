@@ -837,14 +837,15 @@ public class WebView extends FrameLayout implements View.OnLayoutChangeListener,
         }
     }
 
+    private boolean javaScriptEnabledBeforePause = true;
+
     /**
-     * Resuming also turns JavaScript on. After a detach and re-attach, JavaScript is enabled
-     * whatever the setting was before.
+     * Resuming restores the JavaScript setting that was in place when the view was paused.
      */
     private void resumeWebView(android.webkit.WebView webView) {
         webView.onResume();
         if (webView.getSettings() != null) {
-            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setJavaScriptEnabled(javaScriptEnabledBeforePause);
         }
     }
 
@@ -854,6 +855,7 @@ public class WebView extends FrameLayout implements View.OnLayoutChangeListener,
     private void pauseWebView(android.webkit.WebView webView) {
         webView.onPause();
         if (webView.getSettings() != null) {
+            javaScriptEnabledBeforePause = webView.getSettings().getJavaScriptEnabled();
             webView.getSettings().setJavaScriptEnabled(false);
         }
     }
