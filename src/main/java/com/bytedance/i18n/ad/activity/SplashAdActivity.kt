@@ -243,7 +243,7 @@ class SplashAdActivity : com.ss.android.buzz.base.BuzzAbsActivity(), com.bytedan
         onFinish: () -> Unit,
         scope: CoroutineScope = CoroutineScope(com.bytedance.i18n.sdk.core.thread.ThreadPools.mainDispatcher())
     ): Job {
-        // The last flowOn moves onTick and onFinish onto the background dispatcher as well; only
+        // The last flowOn moves onTick and onFinish onto the main dispatcher; only
         // collection runs in scope. onCompletion also fires on cancellation, including the cancel
         // in onDestroy.
         return flow {
@@ -255,7 +255,7 @@ class SplashAdActivity : com.ss.android.buzz.base.BuzzAbsActivity(), com.bytedan
             .flowOn(com.bytedance.i18n.sdk.core.thread.ThreadPools.backgroundDispatcher())
             .onCompletion { onFinish() }
             .onEach(onTick)
-            .flowOn(com.bytedance.i18n.sdk.core.thread.ThreadPools.backgroundDispatcher())
+            .flowOn(com.bytedance.i18n.sdk.core.thread.ThreadPools.mainDispatcher())
             .launchIn(scope)
     }
 
