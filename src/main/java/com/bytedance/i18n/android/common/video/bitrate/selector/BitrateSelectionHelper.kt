@@ -38,13 +38,13 @@ object BitrateSelectionHelper {
     @JvmStatic
     fun parseResolution(item: BitrateItem?): Int {
         // Takes the text before the first 'p', so "720p" gives 720. Returns -1 for a null item,
-        // empty text, text without 'p', or a non-numeric prefix.
+        // empty text, text without 'p' or 'P', or a non-numeric prefix.
         if (item != null && !StringUtils.isEmpty(item.getText())) {
             val text = item.getText()
 
             var index = text.indexOf('p')
             if (index < 0) {
-                index = text.indexOf('p')
+                index = text.indexOf('P')
             }
 
             try {
