@@ -83,7 +83,7 @@ object VideoBitrateSelector {
             val gap = item.bitRate - calcSpeed
             val absGap = Math.abs(gap)
 
-            if (absGap < bestAbsGap || bestAbsGap == 0) {
+            if (bestItem == null || absGap < bestAbsGap) {
                 bestItem = item
                 bestGap = gap
                 bestAbsGap = absGap
