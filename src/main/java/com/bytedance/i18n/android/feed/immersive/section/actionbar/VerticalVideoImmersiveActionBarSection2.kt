@@ -73,6 +73,12 @@ class VerticalVideoImmersiveActionBarSection2(
      */
     override fun onRecycleView() {
         actionBarPresenter.reset()
+        actionBarFlags.likeEnabled = false
+        actionBarFlags.commentEnabled = false
+        actionBarFlags.repostEnabled = false
+        actionBarFlags.downloadEnabled = false
+        actionBarFlags.favoriteEnabled = false
+        actionBarFlags.shareEnabled = false
         EventBus.getDefault().unregister(this)
     }
 
@@ -190,8 +196,8 @@ class VerticalVideoImmersiveActionBarSection2(
         val event = CommentAsyncEvents.CommentIconEvent()
         event.view_Section = "cell_comment_icon"
         eventParams.put("comment_write_position", "auto")
-        AsyncEventDispatcher.dispatch(context, event.toV3(eventParams))
         event.mArticleCommentCount = Math.max(0, article.commentNum)
+        AsyncEventDispatcher.dispatch(context, event.toV3(eventParams))
         if (!article.commentPermission.isCommentable) {
             ToastUtils.showResource(R.string.mh, 0);
             return;
