@@ -49,6 +49,7 @@ class VerticalVideoLoadingSection(
      * cancels the job first.
      */
     private fun showLoadingDelayed() {
+        loadingJob?.cancel()
         loadingJob = CoroutineScope(ThreadPools.uiDispatcher()).launch {
             delay(1000L)
             setCanShowInternal(true)
