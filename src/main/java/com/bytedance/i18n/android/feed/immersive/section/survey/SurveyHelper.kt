@@ -121,8 +121,8 @@ object SurveyHelper {
         var maskScaleX = scaledWidth / maskWidthF
         val maskHeightF = maskHeight.toFloat()
         var maskScaleY = scaledHeight / maskHeightF
-        var borderScaleX = borderWidth / videoWidthF
-        var borderScaleY = borderHeight / videoHeightF
+        var borderScaleX = borderWidth / containerWidth
+        var borderScaleY = borderHeight / containerHeight
         // This reads the laid-out height, which is 0 if the survey view has not been measured yet.
         val surveyHeight = surveyView.findViewById<View>(R.id.survey_view).height
         val strokeInfo = syncQuery(SurveyStrokeQuery(), dispatcher)
