@@ -236,7 +236,7 @@ class VerticalVideoSurveySection(
                 val selectedIndex = viewModel.selectedIndex.value ?: -1
                 val eventItem = SurveyHelper.buildClickEvent(JigsawUtils.eventParamHelper(this@VerticalVideoSurveySection),
                     surveyData, dispatcher, "exit_immersive",
-                    surveyData?.surveyInfo?.options.getOrNull(selectedIndex)?.info ?: "", surveyData?.surveyInfo?.options.getOrNull(selectedIndex)?.id.toString() ?: "", videoWidth, videoHeight)
+                    surveyData?.surveyInfo?.options.getOrNull(selectedIndex)?.info ?: "", surveyData?.surveyInfo?.options.getOrNull(selectedIndex)?.id?.toString() ?: "", videoWidth, videoHeight)
                 eventItem?.let {
                     buildInFeedSurveyCardClickEvent(it)?.let { event -> sendEvent(event) }
                     SurveyEventReporter.reportFeedSurveyEvent("server_infeed_survey_card_click", SurveyHelper.toClickJson(it), 2)
@@ -324,7 +324,7 @@ class VerticalVideoSurveySection(
                     val selectedIndex = viewModel.selectedIndex.value ?: -1
                     val eventItem = SurveyHelper.buildClickEvent(JigsawUtils.eventParamHelper(this@VerticalVideoSurveySection),
                         surveyData, dispatcher, "click",
-                        surveyData?.surveyInfo?.options.getOrNull(selectedIndex)?.info ?: "", surveyData?.surveyInfo?.options.getOrNull(selectedIndex)?.id.toString(), videoWidth, videoHeight)
+                        surveyData?.surveyInfo?.options.getOrNull(selectedIndex)?.info ?: "", surveyData?.surveyInfo?.options.getOrNull(selectedIndex)?.id?.toString() ?: "", videoWidth, videoHeight)
                     eventItem?.let { item ->
                         buildInFeedSurveyCardClickEvent(item)?.let { it1 ->
                             sendEvent(it1)
@@ -352,6 +352,7 @@ class VerticalVideoSurveySection(
         setOptionSelected(findViewCached(R.id.survey_option3) as HeloTextView, false)
         setSubmitEnabled(false)
         // 2. 重置 ViewModel 和状态
+        selectionObserver?.let { viewModel.selectedIndex.removeObserver(it) }
         viewModel = SurveyViewModel()
         surveyVisible = false
         surveyAnimModel = null
@@ -381,10 +382,13 @@ class VerticalVideoSurveySection(
         (findViewCached(R.id.survey_submit) as HeloButton).setStyle(if (enabled) 9 else 10)
     }
 
+    private var selectionObserver: Observer<Int?>? = null
+
     private fun observeSelection() {
         // The cast throws if context is not a LifecycleOwner.
         val owner = context as LifecycleOwner
-        viewModel.selectedIndex.observe(owner, Observer { index ->
+        selectionObserver?.let { viewModel.selectedIndex.removeObserver(it) }
+        selectionObserver = Observer<Int?> { index ->
             val option1 = findViewCached(R.id.survey_option1) as HeloTextView
             val option2 = findViewCached(R.id.survey_option2) as HeloTextView
             val option3 = findViewCached(R.id.survey_option3) as HeloTextView
@@ -420,7 +424,8 @@ class VerticalVideoSurveySection(
                     setSubmitEnabled(false)
                 }
             }
-        })
+        }
+        viewModel.selectedIndex.observe(owner, selectionObserver!!)
     }
 
     override fun createView(parent: ViewGroup): View {
