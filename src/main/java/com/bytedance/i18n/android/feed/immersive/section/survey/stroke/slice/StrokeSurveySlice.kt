@@ -45,6 +45,7 @@ class StrokeSurveySlice(private val strokeSurveySection: VerticalVideoStrokeSect
             // Keeps the video's aspect ratio at the target width. For example, a 720x1280 video at
             // width 1080 gives 1280 * 1080 / 720 = 1920. Multiplying first keeps integer
             // truncation to a single step.
+            if (videoWidth == 0) return@subscribe
             val newHeight = videoHeight * nuwWidth / videoWidth
             layoutParams?.width = nuwWidth
             layoutParams?.height = newHeight
