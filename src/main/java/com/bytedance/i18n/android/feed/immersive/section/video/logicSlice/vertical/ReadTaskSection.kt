@@ -44,7 +44,7 @@ class ReadTaskSection(private val videoSection: SimpleVideoSection) : AbsSection
                 val update = videoSection.dataHolder.data() as VideoCoverModel
                 val videoCarouselEnabled = update.videoInfo != null && update.mediaId != null
                 EventBus.getDefault().post(MediaCoverStateHolder(update.coverData, videoCarouselEnabled))
-                if (mPlayer.isPaused()) {
+                if (!mPlayer.isPaused()) {
                     ClassRegistry.require(PolarisFeedService::class.java, 207, 2).readTaskReporter()?.onPageEnter(PageReadTaskPosition.IMMERSIVE_VIEWER)
                 }
             } else {
