@@ -65,6 +65,7 @@ class VerticalFollowSlice(private val videoSection: SimpleVideoSection) : VideoP
             // stop following the previous author's relationship
             val liveData = RelationshipServices.getService().getRelationshipLiveData(targetUserId)
             liveData?.removeObserver(relationshipObserver)
+            relationshipStatus = null
         }
 
         val user = data.article?.user
