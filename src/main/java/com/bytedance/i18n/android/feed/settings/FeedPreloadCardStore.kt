@@ -27,6 +27,6 @@ object FeedPreloadCardStore {
         } else {
             SettingsManager.obtainLocalSettings(IFeedLocalSettings::class).preloadPopularCardListStr = cardLayoutJsonStr
         }
-        AppContextHolder.getInstance().initialize()
+        cardLayoutCache[cardLayoutList.category()] = cardLayoutList
     }
 }
