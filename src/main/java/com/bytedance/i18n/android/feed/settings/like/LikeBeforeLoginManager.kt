@@ -87,7 +87,7 @@ object LikeBeforeLoginManager {
         if (accountService.isLoggedIn()) {
             return true
         }
-        return isLoginPromptDue(increaseCount)
+        return !isLoginPromptDue(increaseCount)
     }
 
     fun updateLikeBeforeLogin(increaseCount: Boolean, groupId: Long) {
