@@ -256,7 +256,7 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
             ready = false
         }
         getActionDispatcher().subscribe(PlayerCompletedEvent::class.java) {
-            if (!isStopped) {
+            if (!isStopped && startTimeMillis != 0L) {
                 // The duration is measured from onVideoSelected. It is skipped once resumeVideo
                 // has set isStopped.
                 val duration = System.currentTimeMillis() - startTimeMillis
@@ -544,8 +544,9 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
         resetPreloadState()
         ready = false
         applyLayoutSize(dataHolder)
+        mediaPlayInfo = null
         getPlayInfo(dataHolder, false)
-        // mediaPlayInfo may be null here if no play info was ever loaded.
+        // mediaPlayInfo may be null here if no play info could be loaded for this item.
         getSection().getActionDispatcher().dispatchAction(VideoLoadEvent(mediaPlayInfo, currentPlayItem))
     }
 
@@ -705,6 +706,7 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
             video.fillVideoRefs()
 
             withContext(ThreadPools.main()) {
+                if (handler == null) return@withContext
                 videoSection.dataHolder.value?.let {
                     getPlayInfo(it, false)
                     if (needPlay) {
