@@ -97,7 +97,8 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
     fun autoPlayCurrent(): Int {
         return try {
             val position = VideoPlaybackController.of(this).currentPosition
-            (position / (player2?.getDuration()?.toFloat() ?: 0.0f) * 100).toInt()
+            val duration = player2?.getDuration()?.toFloat() ?: 0.0f
+            if (duration > 0.0f) (position / duration * 100).toInt() else 0
         } catch (e: Exception) {
             0
         }
