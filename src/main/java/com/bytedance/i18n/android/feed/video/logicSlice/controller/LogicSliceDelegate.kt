@@ -19,6 +19,7 @@ class LogicSliceDelegate(logicSlice: LogicSlice) : VideoController {
 
     override fun loadData(data: VideoCoverModel, autoPlay: Boolean) {
         recorded = false
+        swipePending = false
         logicSlice.loadData(data, autoPlay)
     }
 
@@ -36,6 +37,7 @@ class LogicSliceDelegate(logicSlice: LogicSlice) : VideoController {
 
     override fun bindData(data: VideoCoverModel) {
         recorded = false
+        swipePending = false
         logicSlice.bindData(data)
     }
 
