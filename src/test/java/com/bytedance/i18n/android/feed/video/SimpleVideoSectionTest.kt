@@ -30,6 +30,7 @@ import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,6 +94,43 @@ class SimpleVideoSectionTest {
 
         section.videoView.releasePlayer()
         section.getLogicSlice(VideoVisibilitySlice::class.java)?.let { EventBus.getDefault().unregister(it) }
+        activityController.pause().stop().destroy()
+    }
+
+    @Test
+    fun aCardOffScreenStopsTakingFragmentEventsUntilItComesBack() {
+        val activityController = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = activityController.get()
+        val context = SectionContext(
+            activity, AnalyseCollector(lifecycleOwner = activity), BuzzDynamicStickerCardModel::class.java, activity,
+            ActionDispatcher("test")
+        )
+        context.registerBuilder(SimpleVideoSection::class.java) {
+            SimpleVideoSectionConfig(FeedStateConfig(Locale.US, scene = "feed", page = null), object : VideoSliceProvider {
+                override fun provideSlices(videoSection: SimpleVideoSection) = emptyList<AbsSectionSlice>()
+            })
+        }
+        val section = SimpleVideoSection(
+            SectionPlaceHolderView(activity, SimpleVideoSection::class.java), context, Root(context, FrameLayout(activity))
+        )
+        val card = BuzzDynamicStickerCardModel(1L, 1L, "impr", 0, 0.0).apply {
+            bindData(ArticleModel().apply {
+                groupId = 1L
+                video = BuzzVideo(id = "v1", urlList = listOf(BuzzVideo.UrlInfo(urls = listOf("http://localhost/video/v1.mp4"))))
+            })
+        }
+        DynamicStickerVideoSectionInfo.DynamicStickerVideoDataParser().parse(card, section, null)
+        section.onShow()
+        val slice = section.getLogicSlice(VideoVisibilitySlice::class.java)!!
+
+        // what a section card does when its row leaves the screen, then comes back
+        section.onPrepareData()
+        section.onViewCreated()
+        assertFalse(EventBus.getDefault().isRegistered(slice))
+        section.onPrepareData()
+        assertTrue(EventBus.getDefault().isRegistered(slice))
+
+        EventBus.getDefault().unregister(slice)
         activityController.pause().stop().destroy()
     }
 }

@@ -18,6 +18,8 @@ import org.greenrobot.eventbus.ThreadMode
 class VideoVisibilitySlice(videoSection: SimpleVideoSection) : AbsSectionSlice(videoSection) {
 
     override fun onAttached() {
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
         actionDispatcher.registerConsumer(
             ImmersiveAction::class.java,
             visibilityListener
@@ -38,6 +40,8 @@ class VideoVisibilitySlice(videoSection: SimpleVideoSection) : AbsSectionSlice(v
      */
     override fun onDetached() {
         (section as SimpleVideoSection).videoView.releasePlayer()
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this)
         actionDispatcher.unregisterConsumer(
             ImmersiveAction::class.java,
             visibilityListener
