@@ -156,8 +156,10 @@ class VideoPrepareSlice(videoSection: SimpleVideoSection) : AbsSectionSlice(vide
             videoSection.checkSectionShowState().pauseSurfaceProvider()
 
             // The duration is measured from the time a surface was handed to the player.
-            val playDuration = System.currentTimeMillis() - playStartTime
-            AsyncEventDispatcher.dispatch(VideoPlayDurationEvent(position, playDuration))
+            if (playStartTime > 0L) {
+                val playDuration = System.currentTimeMillis() - playStartTime
+                AsyncEventDispatcher.dispatch(VideoPlayDurationEvent(position, playDuration))
+            }
             isPlaybackStarted = false
         }
         viewModel?.visibleData?.observe(section.lifecycleOwner) {
