@@ -58,7 +58,7 @@ class LocalFetcher constructor(private val localFirst: Boolean) :
             // and marks the request as preload.
             val source = if (cells != null && cells.isNotEmpty()) {
                 MonitorReporter.reportLocalHit(true)
-                context.setPreLoad(true)
+                context.isPreLoad = true
                 cells
             } else if (key.coreParam.vishnuLoad) {
                 // fromLocal selects between the two Vishnu queries. Both take their page size and
@@ -91,8 +91,6 @@ class LocalFetcher constructor(private val localFirst: Boolean) :
             // An empty list yields null here.
             return source.toStream(context)
         } catch (e: Exception) {
-            AppContextHolder.getInstance().release()
-
             throw LocalRespException("exception", e.message, "query local exception! contentType = ${context.params["content_type"]}", e)
         }
     }
