@@ -92,7 +92,6 @@ abstract class CellRepository : CellStore {
             }
         } else if (featureIgnoreReplaceAll == true) {
             // 删除oldestCellCnt（设置了就删，没设置就不管）
-            deleteCells(category, language)
             // A null or non-positive count skips the oldest-row deletion. Insert errors on this
             // path propagate to the caller.
             if ((deleteOldestCellCnt ?: 0) > 0) {
