@@ -210,9 +210,9 @@ public final class CellRepositoryImpl extends CellRepository {
         // together hold more than maxSize rows with a non-NULL behot_time. Parameters 4 to 6
         // collect every behot_time after the first maxSize in descending order, since LIMIT
         // offset,-1 in SQLite skips offset rows and returns all the rest. With maxSize 3 and times
-        // 50, 40, 30, 20, 10, the subquery yields 20 and 10, and the rows with those times are
-        // deleted.
-        return "DELETE FROM cell_table WHERE (SELECT COUNT(behot_time) FROM cell_table WHERE category = ? AND language = ?) > ? AND behot_time in (SELECT behot_time FROM cell_table WHERE category = ? AND language = ? ORDER BY behot_time DESC LIMIT ?,-1)";
+        // 50, 40, 30, 20, 10, the subquery yields 20 and 10, and the rows of the pair with those
+        // times are deleted.
+        return "DELETE FROM cell_table WHERE (SELECT COUNT(behot_time) FROM cell_table WHERE category = ? AND language = ?) > ? AND behot_time in (SELECT behot_time FROM cell_table WHERE category = ? AND language = ? ORDER BY behot_time DESC LIMIT ?,-1) AND category = ?1 AND language = ?2";
       }
     };
   }
