@@ -38,11 +38,13 @@ class PreloadPool<SourceType> {
     }
 
     // 查找与请求的 tag 和 subTag 都相同的预加载key
-    fun findSimilarKey(key: BaseDataProvider): String = entries.keys.firstOrNull {
-        // Gives the string "null" when no key matches, because toString is called on a nullable
-        // result.
-        it.subTag == key.subTag && it.tag == key.tag
-    }.toString()
+    fun findSimilarKey(key: BaseDataProvider): String = synchronized(entries) {
+        entries.keys.firstOrNull {
+            // Gives the string "null" when no key matches, because toString is called on a nullable
+            // result.
+            it.subTag == key.subTag && it.tag == key.tag
+        }.toString()
+    }
 
 
     fun putDeferred(key: BaseDataProvider, data: Deferred<ProviderResult<SourceType>>) {
