@@ -70,7 +70,7 @@ class StreamTransformer : Engine {
 
         val items = feedData?.items
         val hasMore = feedData?.has_more ?: false
-        val latencyInfo = JsonParser().parse(GsonProvider.getGson().toJson(feedData?.latency_info)).getAsJsonObject()
+        val latencyInfo = feedData?.latency_info?.let { JsonParser().parse(GsonProvider.getGson().toJson(it)).getAsJsonObject() }
         val totalNumber = feedData?.total_number ?: 0
         val moduleOffset = feedData?.module_offset ?: 0L
         val configSrc = feedData?.category_config
