@@ -21,7 +21,7 @@ class NestedScrollHeloWebXWebView @JvmOverloads constructor(context: Context, at
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         val currentMotionEvent = MotionEvent.obtain(ev)
         val actionY = ev.y.toInt()
-        when (ev.action) {
+        when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 nestedYOffset = 0
                 lastMotionY = actionY
@@ -50,12 +50,12 @@ class NestedScrollHeloWebXWebView @JvmOverloads constructor(context: Context, at
                     currentMotionEvent.offsetLocation(0f, scrollConsumed[1].toFloat())
                     nestedYOffset += scrollConsumed[1]
                 }
-                currentMotionEvent.recycle()
             }
 
             // A second finger going down also ends the nested scroll.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_POINTER_DOWN -> childHelper.stopNestedScroll()
         }
+        currentMotionEvent.recycle()
         return super.onTouchEvent(ev)
     }
 
