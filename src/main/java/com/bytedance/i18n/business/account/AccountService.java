@@ -106,7 +106,7 @@ public interface AccountService {
     /** The name and avatar that the server last gave for a user: kept when that user is the one signed in. */
     default void updateAccount(String name, String avatarUrl, long userId) {
         if (isCurrentUser(userId)) {
-            updateUserInfo(name, null, -1, null, avatarUrl);
+            updateUserInfo(name, getDescription(), -1, null, avatarUrl);
         }
     }
 

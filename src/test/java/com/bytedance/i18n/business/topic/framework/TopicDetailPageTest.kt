@@ -6,12 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
+import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.business.service.feed.card.FeedCardService
 import com.bytedance.i18n.business.topic.framework.fragment.HeloTopicDetailFragment
 import com.bytedance.i18n.business.topic.uicommon.view.loading.HeloTopicDetailLoadingView
 import com.bytedance.i18n.business.topic.uicommon.view.topicstatus.HeloTopicDetailStatusView
 import com.bytedance.i18n.di.ClassRegistry
+import com.ss.android.application.social.account.business.model.AccountInfo
 import com.ss.android.buzz.TabInfo
 import com.ss.android.buzz.feed.framework.FeedFragment
 import com.ss.android.buzz.placeholder.PlaceholderViewHolder
@@ -100,6 +102,22 @@ class TopicDetailPageTest {
 
         assertTrue(cards(page).isNotEmpty())
         assertTrue(cards(page).none { it is PlaceholderViewHolder })
+    }
+
+    @Test
+    fun aTopicFoundedByTheSignedInUserKeepsTheirBio() {
+        val account = AccountService.getInstance()
+        account.updateLoginState(AccountInfo().apply { userId = 5L; userName = "ann"; description = "I nap" })
+        try {
+            answer = "{\"message\":\"success\",\"data\":{\"id\":7,\"name\":\"cats\",\"topic_type\":0,\"status\":1," +
+                "\"creator_info\":{\"user\":{\"user_id\":5,\"name\":\"Ann\"}}}}"
+            openTopic { account.userName == "Ann" }
+
+            assertEquals("Ann", account.userName)
+            assertEquals("I nap", account.description)
+        } finally {
+            account.updateLoginState(null)
+        }
     }
 
     /** The loading covers shown in [view]'s tree. */
