@@ -18,6 +18,7 @@ import java.io.File
  */
 @ServiceBinding(clazz = AfterPostAnimator::class)
 class AfterPostAnimationController : AfterPostAnimator {
+    @Volatile
     private var config: AfterPostAnimationConfig? = null
 
     private var currentDialog: AfterPostAnimationDialog? = null
