@@ -51,11 +51,19 @@ class AfterPostAnimationDialog : BasePageAnimationDialog(), CallOfLayerDialog {
 
     override fun startAnimation(view: View) {
         launch {
+            // Suspends until onCreate's loader finishes with the deferred, since the folder
+            // index is chosen there.
+            compositionDeferred?.join()
+            if (compositionDeferred?.isCancelled == true) {
+                // No composition could be loaded, so the dialog closes without playing.
+                dismiss()
+                return@launch
+            }
             // For example, index 2 gives "<tag>/animations_after_post/animation2/images".
             val animationFilePath = getDialogTag() + "/animations_after_post" + "/animation$animationIndex/images"
             // The delegate is set before the composition so images load from the chosen folder.
             requireView().findViewById<LottieAnimationView>(R.id.lottie_view).setImageAssetDelegate(AnimationImageLoader(animationFilePath))
-            // Suspends until onCreate's loader completes the deferred. If the deferred is null,
+            // The deferred is already finished here. If the deferred is null,
             // the composition is not set.
             compositionDeferred?.await()?.let {
                 requireView().findViewById<LottieAnimationView>(R.id.lottie_view).setComposition(it)
@@ -108,15 +116,16 @@ class AfterPostAnimationDialog : BasePageAnimationDialog(), CallOfLayerDialog {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        compositionDeferred = CompletableDeferred()
         // The folder scan and the JSON parse run on a background context, off the main thread.
         CoroutineScope(ThreadPools.backgroundContext()).launch {
             try {
-                compositionDeferred = CompletableDeferred()
                 // A depth-1 walk also yields the root itself, so it is excluded by name. For
                 // example, animation1 and animation2 give 2.
                 val animationFileNum = File(getDialogTag() + "/animations_after_post").walk().maxDepth(1).count { it.isDirectory && it.name != "animations_after_post" }
                 // With no animation folders, nothing is loaded.
                 if(animationFileNum == 0) {
+                    compositionDeferred?.cancel()
                     return@launch
                 }
                 if(animationFileNum > 1) {
@@ -137,9 +146,13 @@ class AfterPostAnimationDialog : BasePageAnimationDialog(), CallOfLayerDialog {
                                     compositionDeferred?.complete(composition)
                                 }
                             })
+                            .addFailureListener { compositionDeferred?.cancel() }
+                    } else {
+                        compositionDeferred?.cancel()
                     }
                 }
             } catch (e: Exception) {
+                compositionDeferred?.cancel()
                 // Debug builds rethrow so failures surface. Other builds swallow the exception.
                 if (AppContextHolder.get().isDebuggable) {
                     throw e
