@@ -38,11 +38,11 @@ class PageAnimationDialog : BasePageAnimationDialog(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Created here so startAnimation can await a composition that is loaded in the
+        // background.
+        compositionDeferred = CompletableDeferred()
         CoroutineScope(ThreadPools.defaultContext()).launch {
             try {
-                // Created here so startAnimation can await a composition that is loaded in the
-                // background.
-                compositionDeferred = CompletableDeferred()
                 // 目标页面的每个动画都有不同的数字key，将它们独立出来
                 val animationLength = File("${getDialogTag()}/animations")
                     .walk()
@@ -51,6 +51,7 @@ class PageAnimationDialog : BasePageAnimationDialog(),
                 // The walk also yields the "animations" root itself, which is excluded by name.
                 // Example: folders animation1 and animation2 give 2.
                 if (animationLength == 0) {
+                    compositionDeferred?.completeExceptionally(IllegalStateException("No animation folders"))
                     return@launch
                 }
                 if (animationLength > 1) {
@@ -60,14 +61,19 @@ class PageAnimationDialog : BasePageAnimationDialog(),
                 animationFile = File("${getDialogTag()}/animations/animation$animationIndex/data.json")
                 animationFile?.run {
                     if (exists()) {
-                        // The deferred completes only if data.json exists and parsing delivers a
+                        // The deferred completes normally only if data.json exists and parsing delivers a
                         // composition.
                         LottieCompositionFactory.fromJsonInputStream(this.inputStream(), "animation$animationIndex").addListener(LottieListener<LottieComposition> {
                             compositionDeferred?.complete(it)
+                        }).addFailureListener(LottieListener<Throwable> {
+                            compositionDeferred?.completeExceptionally(IllegalStateException(it))
                         })
+                    } else {
+                        compositionDeferred?.completeExceptionally(IllegalStateException("Missing data.json"))
                     }
                 }
             } catch (e: Exception) {
+                compositionDeferred?.completeExceptionally(IllegalStateException(e))
                 if (AppContextHolder.get().isDebug) {
                     throw e
                 }
@@ -79,13 +85,20 @@ class PageAnimationDialog : BasePageAnimationDialog(),
         launch {
             // Without page_open_url nothing plays.
             val pageOpenUrl = this@PageAnimationDialog.arguments?.getString("page_open_url") ?: return@launch
+            // Suspends until the background load completes or fails the deferred.
+            val composition = try {
+                compositionDeferred?.await()
+            } catch (e: IllegalStateException) {
+                null
+            }
+            if (composition == null) {
+                dismiss()
+                return@launch
+            }
             val imageDirPath = "${getDialogTag()}/animations/animation${animationIndex}/images"
             // Images resolve from the chosen animation's own images folder.
             requireView().findViewById<LottieAnimationView>(R.id.lottie_view).setImageAssetDelegate(AnimationImageLoader(imageDirPath))
-            // Suspends until the background parse completes the deferred.
-            compositionDeferred?.await()?.let {
-                requireView().findViewById<LottieAnimationView>(R.id.lottie_view).setComposition(it)
-            }
+            requireView().findViewById<LottieAnimationView>(R.id.lottie_view).setComposition(composition)
             requireView().findViewById<LottieAnimationView>(R.id.lottie_view).loop(false)
             // 添加行为记录
             requireView().findViewById<LottieAnimationView>(R.id.lottie_view).addAnimatorUpdateListener(object :
@@ -94,6 +107,7 @@ class PageAnimationDialog : BasePageAnimationDialog(),
                     val progress = animation.animatedValue as? Float ?: 0F
                     // Showing counts once progress passes the halfway point.
                     if (progress > 0.5F) {
+                        view?.findViewById<LottieAnimationView>(R.id.lottie_view)?.removeUpdateListener(this)
                         // 记录展示次数
                         val showCount = recordPageShow(pageOpenUrl)
                         val currentDefinition = ClassRegistry.require(IPageAnimationManager::class.java, 688, 2)
@@ -103,7 +117,6 @@ class PageAnimationDialog : BasePageAnimationDialog(),
                         context?.getActivity()?.run {
                             this.getDispatcher()?.dispatchAction(PageAnimationEvent(pageOpenUrl, showCount, currentDefinition))
                         }
-                        view?.findViewById<LottieAnimationView>(R.id.lottie_view)?.removeUpdateListener(this)
                     }
                 }
             })
