@@ -190,6 +190,11 @@ class AuthPlatformActivity : BuzzAbsActivity() {
                         }
                     }
                 }
+            } else {
+                withContext(ThreadPools.mainDispatcher()) {
+                    AuthManager.onAuthFail("bind error")
+                }
+                AsyncEventDispatcher.dispatch(AuthResultEvent(PLATFORM_TIKTOK, "fail"))
             }
             finish()
         }
