@@ -70,7 +70,7 @@ class PostPageModule : PostPageBridgeModule {
             router.route(activity, params, helper, RouterParams().apply {
                 titleBean = bean
                 // At most nine images are forwarded, so twelve URLs keep the first nine.
-                imageList = imageList?.take(9)
+                this.imageList = imageList?.take(9)
                 sendChannel = UploadDoneEvent.UploadDoneSendChannel.H5
                 sourceType = 1
             })
