@@ -33,6 +33,12 @@ class TopicPageLoader {
 
     private var currentTopic: BuzzTopic? = null
 
+    private val headerResumeObserver = object : DefaultLifecycleObserver {
+        override fun onResume(owner: LifecycleOwner) {
+            GlobalActions.dispatch(TopicLifecycleAction())
+        }
+    }
+
     fun showTopic(context: TopicDetailContext, fm: FragmentManager, childFm: FragmentManager) {
         // Only the topic type is compared, so a different topic of the same type does not rebuild
         // the page here.
@@ -61,11 +67,7 @@ class TopicPageLoader {
                     .apply {
                         // The observer is attached before the fragment is handed to the
                         // transaction, and every callback dispatches a TopicLifecycleAction.
-                        lifecycle.addObserver(object : DefaultLifecycleObserver {
-                            override fun onResume(owner: LifecycleOwner) {
-                                GlobalActions.dispatch(TopicLifecycleAction())
-                            }
-                        })
+                        lifecycle.addObserver(headerResumeObserver)
                     }
                     .replace(R.id.topic_collapsing_toolbar, this, TAG_DETAIL_HEADER_FRAGMENT)
                     .commitAllowingStateLoss()
@@ -102,22 +104,14 @@ class TopicPageLoader {
                 dispatchTopicToFragment(context.buzzTopic, this, context.eventHelper)
                 childFm.beginTransaction()
                     .apply {
-                        lifecycle.addObserver(object : DefaultLifecycleObserver {
-                            override fun onResume(owner: LifecycleOwner) {
-                                GlobalActions.dispatch(TopicLifecycleAction())
-                            }
-                        })
+                        lifecycle.addObserver(headerResumeObserver)
                     }
                     .add(R.id.topic_collapsing_toolbar, this, TAG_DETAIL_HEADER_FRAGMENT)
                     .commitAllowingStateLoss()
             }
         } else {
             dispatchTopicToFragment(context.buzzTopic, headerFragment, context.eventHelper)
-            headerFragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
-                override fun onResume(owner: LifecycleOwner) {
-                    GlobalActions.dispatch(TopicLifecycleAction())
-                }
-            })
+            headerFragment.lifecycle.addObserver(headerResumeObserver)
         }
         // The debug label appears only when isBoe() and the debug setting both hold.
         if (AppContextHolder.getInstance().isBoe()) {
