@@ -155,6 +155,8 @@ public interface AccountService {
 
     void addUserChangeListener(UserChangeListener listener);
 
+    void removeUserChangeListener(UserChangeListener listener);
+
     /** The pendant drawn over the signed-in user's avatar, as their profile last gave it. */
     void setAvatarPendantUrl(String url);
 

@@ -89,6 +89,10 @@ class AccountServiceImpl : AccountService {
         userChangeListeners.addIfAbsent(listener)
     }
 
+    override fun removeUserChangeListener(listener: UserChangeListener) {
+        userChangeListeners.remove(listener)
+    }
+
     private var userName = store.getString("user_name", "")
     private var description = store.getString("description", "")
 

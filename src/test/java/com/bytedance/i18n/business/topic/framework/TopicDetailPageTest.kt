@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.service.feed.FeedType
@@ -22,6 +23,7 @@ import world.social.group.video.share.LocalServer
 import world.social.group.video.share.goOnline
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -118,6 +120,18 @@ class TopicDetailPageTest {
         } finally {
             account.updateLoginState(null)
         }
+    }
+
+    @Test
+    fun aRecreatedTopicViewShowsItsTabsAgain() {
+        answer = "{\"message\":\"success\",\"data\":{\"id\":7,\"name\":\"cats\",\"topic_type\":3,\"status\":1,\"inner_forum_type\":1," +
+            "\"stream_tab_list\":[{\"tab_name\":\"Hot\",\"category\":\"3923\",\"tab_style\":1}]}}"
+        val page = openTopic { it.childFragmentManager.fragments.filterIsInstance<FeedFragment>().isNotEmpty() }
+        page.parentFragmentManager.beginTransaction().detach(page).commitNow()
+        page.parentFragmentManager.beginTransaction().attach(page).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNotNull(page.requireView().findViewById<ViewPager2>(R.id.topic_viewpager2).adapter)
     }
 
     /** The loading covers shown in [view]'s tree. */

@@ -262,6 +262,8 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
         findViewById<ViewPager2>(R.id.topic_viewpager2)!!.unregisterOnPageChangeCallback(
             pageChangeListener
         )
+        tabsAdapter = null
+        ClassRegistry.require(AccountService::class.java, 299, 1).removeUserChangeListener(this)
 
 
         // Returns the loading view chosen by the same setting to the preloader.
@@ -694,9 +696,10 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
                                 viewModel.updateTopicMode(isTrend, topic.innerForumType)
                             }
                             // A new dialog is created and shown on every SUCCESS that carries
-                            // dialog data, and the reference to the previous one is replaced.
+                            // dialog data, and any previous one is dismissed first.
                             fragmentManager?.let { fragmentManager ->
                                 topic.topicLynxDialogData?.let { data ->
+                                    lynxDialog?.dismissAllowingStateLoss()
                                     lynxDialog = TopicLynxDialog.create(data).also {
                                         it.show(fragmentManager, "topic_lynx_dialog")
                                     }
@@ -844,7 +847,7 @@ class HeloTopicDetailFragment : BuzzBaseFragment(), LayerHost, AppBarLayout.OnOf
      * 隐藏/暴露状态栏
      */
     private fun setStatusBarVisible(show: Boolean) {
-        if (ImmersionBar.isSupport()) return
+        if (!ImmersionBar.isSupport()) return
         ImmersionBar.with(this)?.let { immersionBar ->
             immersionBar.hideBar(if (show) BarHide.FLAG_SHOW_BAR else BarHide.FLAG_HIDE_STATUS_BAR)
                 ?.refresh()
