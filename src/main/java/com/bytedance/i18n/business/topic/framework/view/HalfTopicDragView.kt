@@ -236,7 +236,7 @@ class HalfTopicDragView @JvmOverloads constructor(context: Context, attrs: Attri
             children.first().top == 0
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        if (shouldStartDrag(ev)) {
+        if (dragEnabled && shouldStartDrag(ev)) {
             children.first().let {
                 viewDragHelper.smoothSlideViewTo(it, it.left, it.height)
                 // 点击顶部区域时滑下收起
