@@ -187,7 +187,7 @@ class TopicDetailGeneralFragment : BuzzAbsFragment(), ShareEventListener {
         ServiceManager.getService(TopicDataLiveDataProvider::class.java).getScrollLiveData(context).apply {
             observe(viewLifecycleOwner, l@{ t ->
                 if (getTitleBar().enableAlphaByScroll) {
-                    requireView().findViewById<HeloTopicDetailTitleBar>(R.id.topic_title_bar).updateAlphaByScroll(t.scrollOffset)
+                    getTitleBar().updateAlphaByScroll(t.scrollOffset)
                 }
             })
         }
