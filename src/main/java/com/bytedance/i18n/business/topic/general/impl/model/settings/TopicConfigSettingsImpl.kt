@@ -138,8 +138,8 @@ public class TopicConfigSettingsImpl : BuzzSettings3 {
         // topicItemScrollCount 3, this first passes at index 2.
         val reachItemScrollCount = index + 1 >= detailTipsConfig.topicItemScrollCount
         val hasClicked = !localSettings.isHasClick
-        // Uses <=, so the check still passes when hasShowCount equals topicDetailShowMaxCount.
-        val hasShowMaxCount = localSettings.hasShowCount <= detailTipsConfig.topicDetailShowMaxCount
+        // Uses <, so the check fails once hasShowCount reaches topicDetailShowMaxCount.
+        val hasShowMaxCount = localSettings.hasShowCount < detailTipsConfig.topicDetailShowMaxCount
         return detailTipsConfig.enable && reachPageCount && reachIntervalDate && reachItemScrollCount && hasClicked && hasShowMaxCount
     }
 
