@@ -38,6 +38,7 @@ class TopicHeaderFragment : BuzzBaseFragment() {
     // The event parameter helper goes into the context store before the group is built from that
     // context.
     putEventParamHelper(sectionContext.store, eventParamHelper)
+    sectionGroup?.destroy()
     sectionGroup = TopicSectionGroup(view, sectionContext)
 
     // Observing with viewLifecycleOwner ties the subscription to this view, so a recreated view
