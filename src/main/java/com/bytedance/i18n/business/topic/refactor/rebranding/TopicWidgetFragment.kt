@@ -78,6 +78,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
     private var wordLimit: Int? = null
     private var ugcBarVisible = true
     private var pendingUgcBarShow = true
+    private var topicLinkActionRegistered = false
     private lateinit var topicAdminPanelShowActionConsumer: HeloActionConsumer<ActionEvent>
     private lateinit var topicAdminPinActionConsumer: HeloActionConsumer<ActionEvent>
 
@@ -352,11 +353,13 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
                     )
                 }
             }
+            topicLinkActionRegistered = true
         }
     }
 
     /**
-     * Added to the page action dispatcher in registerTopicLinkAction and removed in onPause.
+     * Added to the page action dispatcher in registerTopicLinkAction, removed in onPause and added
+     * again in onResume.
      */
     private val topicLinkConsumer = object : HeloActionConsumer<TrendsArticleContext>() {
         override fun onAction(action: TrendsArticleContext) {
@@ -383,7 +386,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
                     if (topicId != null && topicId == topic.id) {
                         val panels = topic.managePannelSetting.takeUnless { it.isNullOrEmpty() }
                         if (panels != null) {
-                            val clickBy = extra.optString("click_by")
+                            val clickBy = extra.optString("click_by").takeUnless { it.isNullOrEmpty() }
                             val panel = IntentTopicAdminPanel(
                                 topic,
                                 clickBy ?: "action_topic_admin_panel_show",
@@ -443,6 +446,14 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
         // Open tips are dismissed whenever the page resumes.
         topicWidgetHelper.hideTip()
         title_bar.hideTip()
+        if (topicLinkActionRegistered) {
+            activity?.let {
+                PageHelper.getActionDispatcher(it)?.apply {
+                    unregisterConsumer(TrendsArticleContext::class.java, topicLinkConsumer)
+                    registerConsumer(TrendsArticleContext::class.java, topicLinkConsumer)
+                }
+            }
+        }
     }
 
     override fun onPause(owner: LifecycleOwner) {
