@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.bytedance.i18n.business.topic.framework.TopicPageLoader
 import com.bytedance.i18n.business.topic.refactor.rebranding.TopicHeaderFragment
@@ -30,6 +31,7 @@ class TopicRebrandingPageTest {
     private lateinit var server: LocalServer
     private val locale = Locale.getDefault()
     @Volatile private var query = ""
+    @Volatile private var extra = ""
     private val experiments
         get() = RuntimeEnvironment.getApplication().getSharedPreferences("__client_experiments", Context.MODE_PRIVATE)
 
@@ -40,7 +42,7 @@ class TopicRebrandingPageTest {
         server = LocalServer().answer("/topic/info_v2") { exchange ->
             query = exchange.requestURI.rawQuery.orEmpty()
             "{\"message\":\"success\",\"data\":{\"id\":7,\"name\":\"cats\",\"description\":\"Cats and kittens\"," +
-                "\"topic_type\":3,\"status\":1,\"stream_tab_list\":[{\"tab_name\":\"Hot\",\"category\":\"3923\",\"tab_style\":1}]}}"
+                "\"topic_type\":3,\"status\":1,$extra\"stream_tab_list\":[{\"tab_name\":\"Hot\",\"category\":\"3923\",\"tab_style\":1}]}}"
         }.start()
     }
 
@@ -58,8 +60,7 @@ class TopicRebrandingPageTest {
         else -> emptyList()
     }
 
-    @Test
-    fun aTopicOpensWithTheRebrandedHeaderShowingItsNameAndDescription() {
+    private fun header(): View {
         val intent = Intent(RuntimeEnvironment.getApplication(), SuperTopicDetailActivity::class.java).putExtra("topic_id", 7L)
         val activity = Robolectric.buildActivity(SuperTopicDetailActivity::class.java, intent).setup().get()
         val page = activity.supportFragmentManager.findFragmentByTag("tag_helo_topic_detail_fragment")!!
@@ -70,8 +71,23 @@ class TopicRebrandingPageTest {
             if (header?.findViewById<TextView>(R.id.tv_name)?.text?.isNotEmpty() == true) break
             Thread.sleep(50)
         }
+        return header!!
+    }
+
+    @Test
+    fun aTopicOpensWithTheRebrandedHeaderShowingItsNameAndDescription() {
+        val header = header()
         assertTrue(query.contains("is_rebranding=1"))
-        assertEquals("#cats", header!!.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("#cats", header.findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals("Cats and kittens", header.texts().single { it is TopicViewMoreTextView }.text.toString())
+    }
+
+    /** Only a trend of type 0 has a badge, so one of another type leaves no empty tag row. */
+    @Test
+    fun aTrendWithoutABadgeLeavesNoEmptyTagRow() {
+        extra = "\"trend_info\":{\"trend_type\":1,\"rank\":3},"
+        val header = header()
+        fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+        assertEquals(emptyList<View>(), header.all().filter { it is LinearLayout && it.isShown && it.childCount == 0 })
     }
 }

@@ -42,8 +42,8 @@ class TopicTagSection(
         // else if isTrendRank is true show plain text badge
         // if isOpinionTopic show opinion topic badge
         if (topicTagData.fetchOrNull() != null &&
-            (topicTagData.fetch().trendInfo != null
-                || topicTagData.fetch().isTrendRank
+            (topicTagData.fetch().trendInfo?.trendType == 0
+                || (topicTagData.fetch().trendInfo == null && topicTagData.fetch().isTrendRank)
                 || topicTagData.fetch().isOpinionTopic)) {
             return true
         }
