@@ -110,6 +110,7 @@ class TopicViewMoreTextView @JvmOverloads constructor(
 
     fun setContent(displayContent: String, displayMaxLines: Int, viewMore: String) {
         fullContent = displayContent
+        expanded = false
         maxLines = displayMaxLines
         viewMoreText = viewMore
         val displayText = ellipsizeToLines(displayContent, displayMaxLines, viewMore)
