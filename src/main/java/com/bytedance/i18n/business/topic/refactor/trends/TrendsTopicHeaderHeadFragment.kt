@@ -63,6 +63,7 @@ public class TrendsTopicHeaderHeadFragment : BuzzAbsFragment() {
         if (TextUtils.isEmpty(topic.getDescription())) {
             requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details).visibility = View.GONE
         } else {
+            requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details).visibility = View.VISIBLE
             requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details).setText(topic.getDescription(),
                 3, context.getString(R.string.buzz_see_more))
             requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details).setOnClickListener {
@@ -219,7 +220,7 @@ public class TrendsTopicHeaderHeadFragment : BuzzAbsFragment() {
             // Title alpha follows topic scroll only when logged out. The observer is tied to the
             // view lifecycle, so it is removed when the view is destroyed.
             if (!ServiceLocator.get(AccountService::class.java).isLoggedIn()) {
-
+                ServiceLocator.get(TopicDataLiveDataProvider::class.java).getLiveData(context).removeObservers(viewLifecycleOwner)
                 ServiceLocator.get(TopicDataLiveDataProvider::class.java).getLiveData(context).observe(viewLifecycleOwner,
                     SearchTopicObserver(this))
             }
