@@ -193,7 +193,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
                     if (ugcBarVisible) return
 
                     (findChildView(R.id.ugc_bar_unstanding) as ConstraintLayout).animate().alpha(1f)
-                        .translationY(-translationDistance).setDuration(360).start()
+                        .translationY(0f).setDuration(360).start()
                     (findChildView(R.id.icon_unstanding) as CardView).isClickable = true
 
                     // Tips that reached their threshold while the bar was hidden are shown now.
@@ -460,6 +460,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
             }
         }
         ImmersionBar.setTitleBar(activity, null)
+        viewCache?.clear()
     }
 
     override fun onPause(owner: LifecycleOwner) {
@@ -781,7 +782,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
             }
             2 -> {
                 if (!ClassRegistry.getBinding(TrendsTopicSettings::class.java, 513, 2)
-                        .getEmojiBarConfig(!isSpecialTopic).isScrollHideDisabled() &&
+                        .getEmojiBarConfig(isSpecialTopic).isScrollHideDisabled() &&
                     ClassRegistry.getBinding(TrendsTopicSettings::class.java, 513, 2).isScrollHideEnabled()
                 ) {
                     // Scroll hiding applies only to the unstanding layout, and only when both
