@@ -21,9 +21,12 @@ class TopicAdminPanelViewHolder(
         get() = itemView
 
     fun bindPanel(item: TopicAdminPanel) {
+        tv_panel.text = ""
+        ic_panel.visibility = View.INVISIBLE
         // Load icon
         val iconUri = item.iconUrl?.toUri() ?: return
         val itemName = item.name?.takeIf { it.isNotBlank() } ?: return
+        ic_panel.visibility = View.VISIBLE
         ic_panel.loadImage(iconUri, {
             FrescoOptions.DEFAULT.applyTo(this)
         })
