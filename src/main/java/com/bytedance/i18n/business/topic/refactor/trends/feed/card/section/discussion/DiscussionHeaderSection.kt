@@ -49,13 +49,13 @@ class DiscussionHeaderSection(
     }
 
     /**
-     * Visible when imageUrl or title is non-empty, or when authorId is null.
+     * Visible when imageUrl or title is non-empty, or when authorId is non-null.
      */
     override fun canShowLogic(): Boolean {
         val data = dataParser2.fetchOrNull()
         return data?.imageUrl.isNullOrEmpty().not() ||
             data?.title.isNullOrEmpty().not() ||
-            data?.authorId == null
+            data?.authorId != null
     }
 
     fun isCanShowSet(): DataFetcher<DiscussionHeaderData> {
