@@ -66,6 +66,7 @@ class TrendsPopularFeedTipComponent(fragment: FeedFragment) : FragmentComponent(
 
     override fun onDestroy() {
         super.onDestroy()
+        ClassRegistry.getService(AccountService::class.java, 299, 1).removeAccountStateListener(this)
         releaseResources()
     }
 
