@@ -134,7 +134,7 @@ object ViewRecyclerHelper {
     ): MutableList<RecyclerView.ViewHolder> {
         val newHolders = mutableListOf<RecyclerView.ViewHolder>()
         // Pool misses are skipped with continue, so an empty pool yields an empty list.
-        for (i in 0..count) {
+        for (i in 0 until count) {
             val holder: RecyclerView.ViewHolder =
                 it.recycledViewPool.getRecycledView(viewType)
                     ?: continue
