@@ -9,8 +9,8 @@ class NormalBackgroundDataParser : DataParser<TrendsTopic, TrendsTopicNormalBack
         section: TrendsTopicNormalBackgroundSection,
         map: Map<Class<out Any>, List<Any>>?
     ) {
-        // With a new background present, only an empty url falls back to the normal background
-        if (data.newBackground != null && data.newBackground?.imageUrl()?.isEmpty() != true) {
+        // With a new background present, only a missing or blank url falls back to the normal background
+        if (data.newBackground != null && !data.newBackground?.imageUrl().isNullOrBlank()) {
             return
         }
         // A missing trends image gives an empty url, which the section shows as the built-in
