@@ -44,6 +44,7 @@ class TrendsTopicNormalBackgroundSection(
             val parse = Uri.parse(bgUrl.url)
             val trace = FrescoTrace.create("trends_topic", scene = "trends_topic_normal_background")
             imageView.loadImage(parse, trace = trace)
+            findViewCached(R.id.section_trends_image_cover)?.setVisibility(View.VISIBLE)
         } else {
             (findViewCached(R.id.section_trends_image) as FrescoImageView).setActualImageResource(R.drawable.ax_)
             val cover = findViewCached(R.id.section_trends_image_cover)!!
