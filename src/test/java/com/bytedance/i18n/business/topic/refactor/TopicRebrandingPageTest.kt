@@ -10,6 +10,9 @@ import android.widget.TextView
 import com.bytedance.i18n.business.topic.framework.TopicPageLoader
 import com.bytedance.i18n.business.topic.refactor.rebranding.TopicHeaderFragment
 import com.bytedance.i18n.business.topic.refactor.rebranding.view.TopicViewMoreTextView
+import com.bytedance.i18n.business.topic.refactor.trends.section.follow.TopicRemindFollowGuide
+import com.ss.android.buzz.BuzzTopic
+import com.ss.android.buzz.BzImage
 import com.ss.android.dynamic.supertopic.topicdetail.SuperTopicDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,5 +92,15 @@ class TopicRebrandingPageTest {
         val header = header()
         fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
         assertEquals(emptyList<View>(), header.all().filter { it is LinearLayout && it.isShown && it.childCount == 0 })
+    }
+
+    /** The follow prompt of a topic whose background lists no image falls back to the bundled one. */
+    @Test
+    fun theFollowPromptOfATopicWithAnEmptyBackgroundShowsItsName() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SuperTopicDetailActivity::class.java).putExtra("topic_id", 7L)
+        val activity = Robolectric.buildActivity(SuperTopicDetailActivity::class.java, intent).setup().get()
+        val guide = TopicRemindFollowGuide.newInstance(BuzzTopic(7, "cats").apply { background = BzImage(urlList = emptyList()) })
+        guide.showNow(activity.supportFragmentManager, "follow_guide")
+        assertEquals("#cats", guide.requireView().findViewById<TextView>(R.id.tv_name).text.toString())
     }
 }

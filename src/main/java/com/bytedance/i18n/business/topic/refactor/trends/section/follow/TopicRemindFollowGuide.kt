@@ -60,7 +60,7 @@ class TopicRemindFollowGuide : BaseDialogFragment(), CallOfLayerDialog {
         // Without a topic argument nothing is bound and the layout defaults remain.
         val topicInfo = arguments?.getParcelable<BuzzTopic>("fragment_params") ?: return
         val background = topicInfo.background?.let {
-            it.urlList?.first()?.url
+            it.urlList?.firstOrNull()?.url
         }
         // A missing or empty background URL falls back to the bundled drawable.
         if (background.isNullOrEmpty()) {
