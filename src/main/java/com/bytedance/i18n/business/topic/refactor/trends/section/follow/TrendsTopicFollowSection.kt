@@ -68,6 +68,7 @@ class TrendsTopicFollowSection(
      */
     val layoutId: Int = if (isTrendsStyle) R.layout.trendstopic_section_follow else R.layout.trendstopic_section_trends_topic_follow
     private var guideTip: CommonBubble? = null
+    private var headerScrollObserved = false
 
     // Hands the section view back to the preloader once, then unregisters itself.
     private val topicActivityLifecycleObserver = object : DefaultLifecycleObserver {
@@ -142,6 +143,10 @@ class TrendsTopicFollowSection(
                 return
             }
             if (ClassRegistry.get(TopicDataProvider::class.java, 521, 2).needWaitHeaderExpand(absActivity)) {
+                if (headerScrollObserved) {
+                    return
+                }
+                headerScrollObserved = true
                 // The observation is bound to the section's lifecycle owner. The tip shows on any
                 // header action whose progress reaches 1.0.
                 GlobalActions.observe(
@@ -333,6 +338,7 @@ class TrendsTopicFollowSection(
         )
         // The completion lambda marks the tip as shown, which makes handleFollowTap return early
         // from then on.
+        guideTip?.tryHide()
         guideTip = CommonBubble(
             context,
             requireSectionView(),
