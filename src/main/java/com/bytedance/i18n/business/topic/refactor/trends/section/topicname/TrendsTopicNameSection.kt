@@ -33,6 +33,8 @@ class TrendsTopicNameSection(
 ) {
     private val topicNameFetcher = fetcherFor<TopicNameStyle>()
 
+    private var topicNameDefaultTextSize = 0f
+
     /**
      * Gives TrendsTopicNameDataParser the fetcher it dispatches each TopicNameStyle into.
      */
@@ -57,6 +59,7 @@ class TrendsTopicNameSection(
 
     override fun onInitView() {
         sectionContext.lifecycleOwner.lifecycle.addObserver(topicActivityLifecycleObserver)
+        topicNameDefaultTextSize = trends_topic_name0.textSize
     }
 
     /**
@@ -124,6 +127,7 @@ class TrendsTopicNameSection(
         trends_topic_name0.visibility = View.VISIBLE
         // Measured without the fire icon's 26dp, since this style hides it.
         val width = setCanShowInternal(false).toInt()
+        trends_topic_name0.setTextSize(TypedValue.COMPLEX_UNIT_PX, topicNameDefaultTextSize)
         // 超过一行时改用18dp，仍超过一行则改用16dp
         if (StaticLayout(topicName, trends_topic_name0.paint,
                 width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true).lineCount > 1
