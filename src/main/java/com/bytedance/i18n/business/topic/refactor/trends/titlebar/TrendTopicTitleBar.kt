@@ -185,11 +185,11 @@ class TrendTopicTitleBar @JvmOverloads constructor(
     }
 
     /**
-     * Until the search box has been inflated, search_icon is shown or hidden instead. The show
-     * event is sent on every call with visible true.
+     * In mode 1, or until the search box has been inflated, search_icon is shown or hidden
+     * instead. The show event is sent on every call with visible true.
      */
     private fun setSearchBoxVisible(visible: Boolean) {
-        (searchBoxView.takeIf { it is TrendTopicSearchInputView }
+        (searchBoxView.takeIf { mode != 1 && it is TrendTopicSearchInputView }
             ?: findViewByIdCached<AppCompatImageView>(R.id.search_icon)).visibility = if (visible) VISIBLE else GONE
         if (visible) {
             SearchBoxShowEvent("topic_detail_search_box").sendEvent()
