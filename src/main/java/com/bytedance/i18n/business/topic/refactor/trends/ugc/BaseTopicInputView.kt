@@ -113,7 +113,7 @@ class BaseTopicInputView @JvmOverloads constructor(
             ContextUtils.getActivity(context)?.let { activity ->
                 AccountUtils.login(activity, "topic discussion ugc bar") {
                     if (CoreUtils.network.isAvailable()) {
-                        CoroutineScope(ThreadPools.defaultDispatcher()).launch {
+                        CoroutineScope(ThreadPools.mainDispatcher()).launch {
                             // Without an EventParamHelper nothing is published and neither
                             // listener callback fires, so the text stays in the field.
                             val helper = eventParamHelper ?: return@launch
@@ -346,7 +346,7 @@ class BaseTopicInputView @JvmOverloads constructor(
      * topicId must be set before bindTopic, because the draft lookup reads it.
      */
     fun bind(topic: BuzzTopic?, fragmentManager: FragmentManager, traceId: String) {
-        topicId = topic?.id.toString()
+        topicId = topic?.id?.toString()
         this.traceId = traceId
         bindTopic(topic)
         initEmojiBoard(fragmentManager)
