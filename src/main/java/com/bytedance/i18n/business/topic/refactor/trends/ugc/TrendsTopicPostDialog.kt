@@ -116,6 +116,7 @@ class TrendsTopicPostDialog : DialogFragmentBase() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
+        context?.let { screenHeight = ViewUtils.getScreenHeight(it) }
         // Passing through STATE_HIDDEN forces applyKeyboardState to run again, because setState
         // ignores a repeat of the current state.
         setState(STATE_HIDDEN)
@@ -372,8 +373,9 @@ class TrendsTopicPostDialog : DialogFragmentBase() {
 
     private fun setSoftInputModeIfChanged(mode: Int) {
         val dialogWindow = dialog?.window ?: return
-        if (dialogWindow.attributes.softInputMode != mode) {
-            dialogWindow.setSoftInputMode(mode)
+        val fullMode = mode or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
+        if (dialogWindow.attributes.softInputMode != fullMode) {
+            dialogWindow.setSoftInputMode(fullMode)
         }
     }
 
