@@ -71,13 +71,12 @@ class UserSecondaryPageViewModel : ViewModel() {
 
         // the end mark should be right
         if (!isInitRequest) {
-            // The kept user items are the same objects as before, so their end mark is cleared in
-            // place. Only user items are carried over; the old LoadMoreItem is dropped and
+            // The kept user items are copied with their end mark cleared. Only user items are
+            // carried over; the old LoadMoreItem is dropped and
             // replaced by the one for this page.
-            items.value?.filterIsInstance<TopicSecondaryPageUserItemModel>()?.forEach {
-                it.isLast = false
-            }
-            items.value?.filterIsInstance<TopicSecondaryPageUserItemModel>()?.let {
+            items.value?.filterIsInstance<TopicSecondaryPageUserItemModel>()?.map {
+                it.copy().apply { isLast = false }
+            }?.let {
                 newItems.addAll(0, it)
             }
         }
