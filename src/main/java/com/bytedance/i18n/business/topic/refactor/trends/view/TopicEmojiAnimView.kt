@@ -52,6 +52,7 @@ class TopicEmojiAnimView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        job?.cancel()
         animating = false
     }
 
