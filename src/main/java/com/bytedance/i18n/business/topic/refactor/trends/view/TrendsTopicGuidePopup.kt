@@ -41,20 +41,24 @@ class TrendsTopicGuidePopup(context: Context, private val text: String) : HomeBa
         if (job?.isActive == true) {
             return
         }
-        // This scope is not tied to any lifecycle, so the timed dismiss still runs after the
-        // screen goes away.
-        job = CoroutineScope(ThreadPools.uiDispatcher()).launch {
+        // This is cancelled with the activity when the parent's context is one; the tip is then
+        // dismissed at once.
+        job = ((parentView.context as? Activity)?.toLifecycleOwner()?.lifecycleScope
+            ?: CoroutineScope(ThreadPools.uiDispatcher())).launch(ThreadPools.uiDispatcher()) {
             showAtLocation(
                 parentView,
                 Gravity.BOTTOM,
                 0,
                 54.toPx().toInt() + bottomBarHeight
             )
-            delay(3520)
-            dismiss()
-            afterDismiss.invoke()
-            // Cleared so that a later call can show the tip again.
-            job = null
+            try {
+                delay(3520)
+            } finally {
+                dismiss()
+                afterDismiss.invoke()
+                // Cleared so that a later call can show the tip again.
+                job = null
+            }
         }
     }
 
@@ -82,10 +86,13 @@ class TrendsTopicGuidePopup(context: Context, private val text: String) : HomeBa
                     dx,
                     anchorViewLocation[1] - getPopupView().measuredHeight + dy
                 )
-                delay(3520)
-                dismiss()
-                afterDismiss?.invoke()
-                job = null
+                try {
+                    delay(3520)
+                } finally {
+                    dismiss()
+                    afterDismiss?.invoke()
+                    job = null
+                }
             }catch(ex: IllegalArgumentException){
                 CoreUtils.logger
                     .error(
