@@ -63,7 +63,7 @@ abstract class BaseTopicHeaderFragment<TOPIC : BuzzTopic> : BuzzAbsFragment() {
                 .listener(object : BaseBitmapImageLoaderListener {
                     override fun onResourceReady(bitmap: Bitmap, defaultPlaceHolder: Boolean, imageRequest: ImageRequest?) {
                         val bitmapBlur = BlurUtils.blur(bitmap, 7, 0.05f)
-                        requireView().findViewById<SSImageView>(R.id.iv_topic_detail_bg).setImageBitmap(bitmapBlur)
+                        this@BaseTopicHeaderFragment.view?.findViewById<SSImageView>(R.id.iv_topic_detail_bg)?.setImageBitmap(bitmapBlur)
                     }
 
                     override fun onLoadFailed(defaultPlaceHolder: Boolean, request: ImageRequest?) {}
