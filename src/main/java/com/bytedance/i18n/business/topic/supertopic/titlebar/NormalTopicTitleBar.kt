@@ -45,10 +45,10 @@ class NormalTopicTitleBar @JvmOverloads constructor(
      * The back icon uses the same resource in both themes and differs only in the white or black
      * tint.
      */
-    private val lightBackIcon = ContextCompat.getDrawable(context, world.social.group.video.share.R.drawable.a_s)?.apply { setTint(Color.WHITE) }
+    private val lightBackIcon = ContextCompat.getDrawable(context, world.social.group.video.share.R.drawable.a_s)?.mutate()?.apply { setTint(Color.WHITE) }
     private val lightShareIcon = ContextCompat.getDrawable(context, world.social.group.video.share.R.drawable.axy)
     private val lightSearchIcon = ContextCompat.getDrawable(context, world.social.group.video.share.R.drawable.axo)
-    private val darkBackIcon = ContextCompat.getDrawable(context, world.social.group.video.share.R.drawable.a_s)?.apply { setTint(Color.BLACK) }
+    private val darkBackIcon = ContextCompat.getDrawable(context, world.social.group.video.share.R.drawable.a_s)?.mutate()?.apply { setTint(Color.BLACK) }
     private val darkShareIcon = ContextCompat.getDrawable(context, world.social.group.video.share.R.drawable.axx)
     private val darkSearchIcon = ContextCompat.getDrawable(context, world.social.group.video.share.R.drawable.axn)
     var showSearchIcon = false
