@@ -52,7 +52,7 @@ class ScrollSelectDialog : DialogFragmentBase() {
 
 
         // Pad the list with blank entries at both ends
-        dataList = arguments?.getStringArrayList(DATA_LIST_KEY)?.apply {
+        dataList = arguments?.getStringArrayList(DATA_LIST_KEY)?.toMutableList()?.apply {
             // Runs only when the list argument is present; each pass adds one blank at the front
             // and one at the back, so two passes turn [a, b] into ["", "", a, b, "", ""].
             for (i in 0 until EXPAND_SPACE_COUNT) {
