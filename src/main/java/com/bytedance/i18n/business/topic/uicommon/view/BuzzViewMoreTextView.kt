@@ -116,7 +116,7 @@ class BuzzViewMoreTextView : HeloTextView {
             val truncateTextLine = text.subSequence(start, end).toString()
             // Text before the last kept line, without the single character just before that line's
             // start. A space is put back when the two are joined.
-            val subText = text.subSequence(0, start - 1).toString()
+            val subText = if (start > 0) text.subSequence(0, start - 1).toString() else ""
             val truncateTextLineWidth = paint.measureText(truncateTextLine)
             val ellipsisWidth = paint.measureText("...")
             val viewMoreWidth = paint.measureText(viewmoreText)
