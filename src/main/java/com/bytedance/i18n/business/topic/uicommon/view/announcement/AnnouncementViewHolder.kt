@@ -36,6 +36,7 @@ class AnnouncementViewHolder(
                 }
             )
         } ?: run {
+            rootView.findViewById<FrescoImageView>(R.id.pin_label).controller = null
             rootView.findViewById<FrescoImageView>(R.id.pin_label)
                 .hierarchy.let { builder ->
                 builder.setRoundingParams(RoundingParams.fromCornersRadius(CORNER_RADIUS))
@@ -45,6 +46,7 @@ class AnnouncementViewHolder(
         rootView.findViewById<SSTextView>(R.id.tv_pin_text).setText(data.announcement)
         // 判断data是不是AnnouncementList的最后一个元素
         val lastAnnouncement = annoProvider.lastAnnouncement()
+        rootView.findViewById<View>(R.id.v_divider).visibility = View.VISIBLE
         lastAnnouncement?.let {
             // The last item is matched by link, not identity. Any item whose link equals the last
             // one's, two null links included, also loses its divider.
