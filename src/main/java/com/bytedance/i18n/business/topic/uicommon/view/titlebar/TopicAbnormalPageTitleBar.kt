@@ -41,9 +41,9 @@ class TopicAbnormalPageTitleBar @JvmOverloads constructor(
     var showSearchIcon: Boolean = false
 
     init {
-        backIconWhite = ContextCompat.getDrawable(context, R.drawable.a_s)
+        backIconWhite = ContextCompat.getDrawable(context, R.drawable.a_s)?.mutate()
         backIconWhite?.setTint(Color.WHITE)
-        backIconBlack = ContextCompat.getDrawable(context, R.drawable.a_s)
+        backIconBlack = ContextCompat.getDrawable(context, R.drawable.a_s)?.mutate()
         backIconBlack?.setTint(Color.BLACK)
         shareIconDark = ContextCompat.getDrawable(context, R.drawable.axx)
         shareIconLight = ContextCompat.getDrawable(context, R.drawable.axy)
