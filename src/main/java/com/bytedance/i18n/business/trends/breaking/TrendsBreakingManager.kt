@@ -58,11 +58,11 @@ class TrendsBreakingManager : TrendsService {
     private val dateFormat: SimpleDateFormat =
             SimpleDateFormat("dd-MM-yyyy", LanguageManager.getLocale())
     /**
-     * Both keys are fixed when the manager is created and use the "dd-MM-yyyy" pattern, so every
-     * record written by this instance goes under that day's key.
+     * Both keys are computed from the current time on each access and use the "dd-MM-yyyy"
+     * pattern, so every record goes under the day it is written.
      */
-    private val yesterdayKey = dateFormat.format(Date(System.currentTimeMillis() - DAY_MS))
-    private val todayKey = dateFormat.format(Date())
+    private val yesterdayKey get() = dateFormat.format(Date(System.currentTimeMillis() - DAY_MS))
+    private val todayKey get() = dateFormat.format(Date())
 
     /**
      * The two visit records below are loaded from here once. Every change is written back to here
@@ -202,7 +202,7 @@ class TrendsBreakingManager : TrendsService {
         // Only one pending check is kept.
         breakingCheckJob?.cancel()
         // Nothing is scheduled unless the anchor's context is a LifecycleOwner.
-        breakingCheckJob = (anchorView?.context as? LifecycleOwner)?.lifecycleScope?.c {
+        breakingCheckJob = (anchorView?.context as? LifecycleOwner)?.lifecycleScope?.launch c@{
 
             // 延迟3秒后再取数据
             delay(BUBBLE_SHOW_CHECK_DELAY)
