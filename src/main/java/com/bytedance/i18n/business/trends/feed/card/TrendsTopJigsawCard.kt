@@ -112,10 +112,15 @@ open class TrendsTopJigsawCard(
                 ?: context.resources.getText(R.string.buzz_helo_trends_title_v2)
 
         val link = section.data?.moduleInfo?.tail?.moreButton?.link
-        // 8 is View.GONE. Without a link there is nowhere to navigate, so the click and drag
-        // listeners below are not installed.
+        // 8 is View.GONE. Without a link there is nowhere to navigate, so the drag listener is
+        // replaced with one that does nothing and the listeners below are not installed.
         if (link.isNullOrEmpty()) {
             setContentVisibility(8)
+            (findCachedViewById(R.id.lottie_layout) as LottieAnimLayout?)?.setOndragListener(object : LottieAnimLayout.OnDragListener {
+                override fun onDragFinished() {}
+
+                override fun onDragProgress(distance: Float, progress: Float) {}
+            })
             return
         }
         setContentVisibility(0)
