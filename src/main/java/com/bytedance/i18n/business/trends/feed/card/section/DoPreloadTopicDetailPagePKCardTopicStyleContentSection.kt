@@ -219,6 +219,7 @@ class DoPreloadTopicDetailPagePKCardTopicStyleContentSection(
         val voteANum = sectionData.fetch().moduleInfo?.content?.pkInfo?.yesCounts ?: 0L
         val voteBNum = sectionData.fetch().moduleInfo?.content?.pkInfo?.noCounts ?: 0L
 
+        pkChooserView.visibility = View.GONE
         pkResultView.apply {
             visibility = View.VISIBLE
             // Hands the card's comment list to the shared view model, whose articles come back
