@@ -62,7 +62,9 @@ import com.ss.android.uilib.view.ViewFinder
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import world.social.group.video.share.R
 
 /**
@@ -321,6 +323,7 @@ class DoPreloadTopicDetailPagePKCardUserStyleContentSection(
         val no = moduleInfo?.content?.pkInfo?.noCounts ?: 0L
         val resultView = pkResultView
         resultView.visibility = View.VISIBLE
+        pkChooserView.visibility = View.GONE
         pkCardViewModel?.setArticles(sectionData.fetch().commentList)
         // The first argument is true when rebinding a stored result and false right after a fresh
         // vote in showPkResult.
@@ -354,7 +357,9 @@ class DoPreloadTopicDetailPagePKCardUserStyleContentSection(
                 // Setting the flag afterwards stops a second successful vote from running
                 // showPkResult again.
                 if(!pkResultSent.get()){
-                    showPkResult(pkValue, shareBitmap)
+                    withContext(Dispatchers.Main) {
+                        showPkResult(pkValue, shareBitmap)
+                    }
                 }
                 pkResultSent.compareAndSet(false,true)
             } else {
@@ -440,6 +445,7 @@ class DoPreloadTopicDetailPagePKCardUserStyleContentSection(
     private fun showPkChooser(btnA: String, btnB: String) {
         val chooser = pkChooserView
         chooser.visibility = View.VISIBLE
+        pkResultView.visibility = View.GONE
         chooser.setButtonText(16f, btnA, btnB)
     }
 
