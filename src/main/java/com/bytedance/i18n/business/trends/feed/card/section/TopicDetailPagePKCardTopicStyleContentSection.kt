@@ -139,8 +139,10 @@ class TopicDetailPagePKCardTopicStyleContentSection(
         // A pkValue of 0 means no side has been chosen yet. Any other value shows the stored
         // result instead of the chooser.
         if (pkValue == 0) {
+            pkResultView.from<PKResultView>().visibility = View.GONE
             showChooser(buttonA, buttonB)
         } else {
+            pkChooserView.from<PkChooserView>().visibility = View.GONE
             showResult(pk)
         }
     }

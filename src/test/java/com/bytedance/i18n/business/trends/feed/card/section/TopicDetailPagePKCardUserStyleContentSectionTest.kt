@@ -56,9 +56,10 @@ class TopicDetailPagePKCardUserStyleContentSectionTest {
 
     /**
      * The card of module 55 (3 yes and 1 no votes so far, the user's own vote [pkValue]) bound as the topic feed binds it:
-     * list style 108 is the wide card, 107 the compact one.
+     * list style 108 is the wide card, 107 the compact one. With [reboundPkValue], the same section is then bound again to
+     * the card with that vote, as a recycled card is.
      */
-    private fun boundCard(pkValue: Int, listStyle: Int = 108): View {
+    private fun boundCard(pkValue: Int, listStyle: Int = 108, reboundPkValue: Int? = null): View {
         InitFrescoTask().run() // the launch graph runs it before any screen
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val context = SectionContext(
@@ -67,12 +68,13 @@ class TopicDetailPagePKCardUserStyleContentSectionTest {
         putEventParamHelper(context.store, EventParamHelper(null, "test")) // the feed page puts it there
         context.registerBuilder(TopicDetailPagePKCardUserStyleContentSection::class.java) { SectionConfig() }
         context.registerBuilder(TopicDetailPagePKCardTopicStyleContentSection::class.java) { SectionConfig() }
-        val model = GsonProvider.getGson().fromJson(
+        fun modelOf(pkValue: Int) = GsonProvider.getGson().fromJson(
             "{\"list_style\":$listStyle,\"module_info\":{\"module_id\":55,\"module_type\":8,\"content\":{\"pk\":{" +
                 "\"question_title\":\"Cats or dogs?\",\"button_a\":\"Cats\",\"button_b\":\"Dogs\"," +
                 "\"join_counts\":4,\"yes_counts\":3,\"no_counts\":1,\"pk_value\":$pkValue}}}}",
             PKCardModelVersion2::class.java
         )
+        val model = modelOf(pkValue)
         val card = FrameLayout(activity)
         val root = Root(context, card)
         root.trySectionCreateView()
@@ -92,6 +94,10 @@ class TopicDetailPagePKCardUserStyleContentSectionTest {
         card.addView(section.requireSectionView())
         section.onInitView()
         section.onBindView()
+        if (reboundPkValue != null) {
+            section.parseData(modelOf(reboundPkValue), null)
+            section.onBindView()
+        }
         return card
     }
 
@@ -162,5 +168,17 @@ class TopicDetailPagePKCardUserStyleContentSectionTest {
             entrance = ShadowLog.getLogsForTag("AsyncEvent").map { it.msg }.firstOrNull { it.startsWith("buzz_ugc_entrance_click ") }
         }
         assertEquals("hot_topic_pk", JSONObject(entrance!!.substringAfter(' ')).getString("position"))
+    }
+
+    @Test
+    fun aRecycledCardShowsEitherTheChoiceOrTheResultOfItsNewCard() {
+        for (listStyle in listOf(107)) {
+            val unvoted = boundCard(pkValue = 2, listStyle = listStyle, reboundPkValue = 0)
+            assertEquals(View.VISIBLE, unvoted.findViewById<View>(R.id.vs_pk_chooser).visibility)
+            assertEquals(View.GONE, unvoted.findViewById<View>(R.id.vs_pk_result).visibility)
+            val voted = boundCard(pkValue = 0, listStyle = listStyle, reboundPkValue = 1)
+            assertEquals(View.GONE, voted.findViewById<View>(R.id.vs_pk_chooser).visibility)
+            assertEquals(View.VISIBLE, voted.findViewById<View>(R.id.vs_pk_result).visibility)
+        }
     }
 }
