@@ -260,6 +260,7 @@ class TopicDetailPagePKCardUserStyleContentSection(
         val voteCounts = cardModel.fetch().moduleInfo?.content?.pkInfo?.noCounts ?: 0L
         val pKResultView = ViewFinder.find(pkResultView) as PKResultView
         pKResultView.visibility = View.VISIBLE
+        (ViewFinder.find(pkChooserView) as PkChooserView).visibility = View.GONE
         pkCardViewModel?.setArticles(cardModel.fetch().commentList)
         pKResultView.updatePkProgress(true, pkValue, yesCounts, voteCounts)
         pKResultView.setPkPoint(pkValue, yesButton, noButton)
@@ -279,6 +280,7 @@ class TopicDetailPagePKCardUserStyleContentSection(
     private fun showPkChooser(yesButton: String, noButton: String) {
         val pkChooserView = ViewFinder.find(pkChooserView) as PkChooserView
         pkChooserView.visibility = View.VISIBLE
+        (ViewFinder.find(pkResultView) as PKResultView).visibility = View.GONE
         pkChooserView.setButtonText(16.0f, yesButton, noButton)
     }
 

@@ -172,7 +172,7 @@ class TopicDetailPagePKCardUserStyleContentSectionTest {
 
     @Test
     fun aRecycledCardShowsEitherTheChoiceOrTheResultOfItsNewCard() {
-        for (listStyle in listOf(107)) {
+        for (listStyle in listOf(107, 108)) {
             val unvoted = boundCard(pkValue = 2, listStyle = listStyle, reboundPkValue = 0)
             assertEquals(View.VISIBLE, unvoted.findViewById<View>(R.id.vs_pk_chooser).visibility)
             assertEquals(View.GONE, unvoted.findViewById<View>(R.id.vs_pk_result).visibility)
