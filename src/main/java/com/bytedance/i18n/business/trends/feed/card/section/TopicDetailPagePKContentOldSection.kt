@@ -74,6 +74,7 @@ class TopicDetailPagePKContentOldSection(
 
     // Keeps the vote result from being shown more than once
     private val resultShown = AtomicBoolean(false)
+    private val pkArticlesObserver = Observer<Map<Long, PKArticlesModel>> { onPkArticlesChanged(it) }
     /**
      * Each stub is inflated on first access only. Later calls reuse the inflated view, so stubs
      * that are never touched stay uninflated.
@@ -182,11 +183,9 @@ class TopicDetailPagePKContentOldSection(
             }
         })
         ViewFinder.getView<PKResultView>(pkResultView).bindEventParams(eventParamHelper, fragment)
-        // Tied to the fragment's lifecycle, so updates stop once the fragment's view owner is
-        // destroyed.
-        pkCardViewModel.pkArticles.observe(fragment, Observer {
-            onPkArticlesChanged(it)
-        })
+        // Tied to the fragment's view lifecycle, so updates stop once the fragment's view owner is
+        // destroyed. The same observer instance is reused, so binding again adds no duplicate.
+        pkCardViewModel.pkArticles.observe(fragment.viewLifecycleOwner, pkArticlesObserver)
         GlobalActions.observe(getLifecycleOwner(), PublishVisibilityEvent::class.java, object : HeloActionConsumer<PublishVisibilityEvent> {
             override fun onAction(action: PublishVisibilityEvent) {
                 // Hiding the panel undoes onPublishPanelShown: bottom padding goes back to 0 and
