@@ -36,7 +36,7 @@ class PKCommentRecyclerView @JvmOverloads constructor(
             return super.dispatchTouchEvent(motionEvent)
         }
         // Every event first takes the touch stream from the ancestors and stops side sliding on
-        // the nearest sliding pane. Only a mostly vertical move gives it back.
+        // the nearest sliding pane. Only a mostly vertical move, or the end of the gesture, gives it back.
         setParentIntercept(true)
         // 0, 1, 2 and 3 are MotionEvent's DOWN, UP, MOVE and CANCEL.
         when (motionEvent.action) {
@@ -47,6 +47,7 @@ class PKCommentRecyclerView @JvmOverloads constructor(
             1 -> {
                 lastTouchX = motionEvent.x.toInt()
                 lastTouchY = motionEvent.y.toInt()
+                setParentIntercept(false)
             }
             2 -> {
                 val x = motionEvent.x.toInt()
@@ -62,6 +63,7 @@ class PKCommentRecyclerView @JvmOverloads constructor(
             3 -> {
                 lastTouchX = motionEvent.x.toInt()
                 lastTouchY = motionEvent.y.toInt()
+                setParentIntercept(false)
             }
         }
         return super.dispatchTouchEvent(motionEvent)
