@@ -63,11 +63,11 @@ class TopicStylePKDescView @JvmOverloads constructor(context: Context, attrs: At
         } else {
             user_avatar.setImageUri(FrescoUriHelper.toUri(imgUrl))
         }
-        // A listener is set only when the creator has a userId. A null userId neither sets nor
-        // clears a listener, so a listener set on an earlier bind stays.
+        // A listener is set only when the creator has a userId. A null userId clears any
+        // listener set on an earlier bind.
         userId?.let {
             this.setOnClickListener(PkClickListener(clickInterval = DebouncedClickListener.DEFAULT_INTERVAL,pkView = this,userId = userId,avatarUrl = imgUrl,eventParamHelper=eventParamHelper))
-        }
+        } ?: this.setOnClickListener(null)
     }
 
     fun callSuperOnAttachedToWindow() {
