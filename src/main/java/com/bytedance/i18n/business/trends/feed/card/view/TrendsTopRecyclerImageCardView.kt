@@ -130,6 +130,8 @@ class TrendsTopRecyclerImageCardView @JvmOverloads constructor(context: Context,
             )
         } else {
             (iv_cover.hierarchy as GenericDraweeHierarchy).let { hierarchy ->
+                iv_cover.controller = null
+                hierarchy.reset()
                 hierarchy.setPlaceholderImage(R.drawable.pz)
                 hierarchy.setRoundingParams(RoundingParams.fromCornersRadii(TrendsTopCardHelper.tinySpacing, 0f, 0f, TrendsTopCardHelper.tinySpacing))
             }
