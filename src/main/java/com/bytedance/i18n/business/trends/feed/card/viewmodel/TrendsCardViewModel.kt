@@ -9,6 +9,7 @@ import com.bytedance.i18n.business.trends.settings.ITrendsLaunchSettings
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -23,7 +24,7 @@ class TrendsCardViewModel(dataSource: TrendsFeedRepository) : ViewModel() {
     private var needsRefresh = false
     private val repository: TrendsFeedRepository = dataSource
     val trendsCardLiveData = MutableLiveData<TrendsPayload>()
-    private var refreshJob: CompletableJob = SupervisorJob()
+    private var refreshJob: CompletableJob = SupervisorJob(viewModelScope.coroutineContext[Job])
 
     fun markNeedsRefresh() {
         needsRefresh = true
@@ -48,7 +49,7 @@ class TrendsCardViewModel(dataSource: TrendsFeedRepository) : ViewModel() {
     private fun fetchTrendsCard() {
         // A cancelled job would cancel new children at once, so a finished one is replaced.
         if (refreshJob.isCompleted) {
-            refreshJob = SupervisorJob()
+            refreshJob = SupervisorJob(viewModelScope.coroutineContext[Job])
         }
         // Runs on a background dispatcher, hence postValue.
         viewModelScope.launch(refreshJob + ThreadPools.backgroundDispatcher()) {
