@@ -22,7 +22,9 @@ class TrendsListActivity : BuzzAbsSlideBackActivity() {
                 arguments = extras
             }).commit()
         }
-        handleRedirectUrl(intent)
+        if (savedInstanceState == null) {
+            handleRedirectUrl(intent)
+        }
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -34,8 +36,8 @@ class TrendsListActivity : BuzzAbsSlideBackActivity() {
         val url = intent?.getStringExtra("redirect_url")
         if (url != null) {
             openUrlSimple(url)
-            // The extra is cleared so a later pass over this same intent, such as onCreate after
-            // recreation, does not open the URL again.
+            // The extra is cleared so a later pass over this same intent does not open the URL
+            // again; onCreate skips the redirect when restoring from saved state.
             intent?.putExtra("redirect_url", null as String?)
         }
     }
