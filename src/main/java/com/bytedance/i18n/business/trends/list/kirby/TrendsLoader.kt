@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
@@ -161,6 +162,9 @@ open class TrendsLoader<T>(
             }
           }
           .catch {
+            isDisabled.set(false)
+          }
+          .onCompletion {
             isDisabled.set(false)
           }
           .launchIn(this)

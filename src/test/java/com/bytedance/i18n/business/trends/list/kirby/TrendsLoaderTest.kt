@@ -18,9 +18,10 @@ class TrendsLoaderTest {
         private val cached: Result2<List<String>>,
         private val fetched: Result2<List<String>>
     ) : AbstractTrendsDataSource<List<String>>() {
+        var fetches = 0
         override suspend fun loadTrends() = cached
         override suspend fun saveTrends(data: List<String>) {}
-        override suspend fun fetchTrendsList(preload: Boolean) = fetched
+        override suspend fun fetchTrendsList(preload: Boolean) = fetched.also { fetches++ }
     }
 
     @Test
@@ -44,5 +45,14 @@ class TrendsLoaderTest {
         val result = loader.getResultLiveData().value
         assertEquals(listOf("cached"), (result as Result2.Success).data)
         assertEquals(RequestType.CACHE, result.requestType)
+    }
+
+    @Test
+    fun aRefreshedListCanBeRefreshedAgain() = runBlocking {
+        val source = Source(Result2.Success(listOf("cached")), Result2.Error(Exception()))
+        val loader = TrendsLoader(source, Dispatchers.Unconfined)
+        loader.loadAll()
+        loader.loadAll()
+        assertEquals(2, source.fetches)
     }
 }
