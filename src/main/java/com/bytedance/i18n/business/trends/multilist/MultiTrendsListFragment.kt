@@ -534,9 +534,9 @@ class MultiTrendsListFragment : BuzzBaseFragment(), LayerHost {
     }
 
     private fun setTabs(tabs: List<TrendsTabModel>) {
-        // An equal list returns early, so a re-emitted identical tab list keeps the adapter and
-        // its pages.
-        if (this.tabs == tabs) {
+        // An equal list returns early while the pager already has an adapter, so a re-emitted
+        // identical tab list keeps the adapter and its pages.
+        if (this.tabs == tabs && requireView().findViewById<ViewPager2>(R.id.viewpager).adapter != null) {
             return
         }
         this.tabs = tabs
