@@ -120,7 +120,7 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
     override fun onVisibilityChanged(visible: Boolean, userVisible: Boolean) {
         super.onVisibilityChanged(visible, userVisible)
         if (visible) {
-            lifecycleScope.c {
+            lifecycleScope.launch {
                 delay(50)
                 showHotTopicWidget()
             }
