@@ -44,7 +44,7 @@ class TrendsListTracker(
             // Stays off until the next plain update, so tab selections cannot add events
             // meanwhile.
             enabled = false
-            if (position >= lastPosition) {
+            if (position >= lastPosition || positionEvent == null) {
                 lastPosition = position
                 reportPosition(viewPosition)
                 val newEvent = TrendsEvents.EnterTrendsListEvent(eventParamHelper)
