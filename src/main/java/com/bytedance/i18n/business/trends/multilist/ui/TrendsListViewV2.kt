@@ -84,6 +84,7 @@ class TrendsListViewV2 @JvmOverloads constructor(
             resetAnimation()
             return
         }
+        resetAnimation()
         // Background highlight fades in, stays, then fades out
         val animatorSet = AnimatorSet()
         val hi = ObjectAnimator.ofInt(this, "backgroundColor", Color.parseColor("#00fff6e5"), Color.parseColor("#fffff6e5"))
@@ -157,6 +158,8 @@ class TrendsListViewV2 @JvmOverloads constructor(
             if (parse != null) {
                 iv_image.loadUri(parse)
             }
+        } else {
+            iv_image.setImageDrawable(null)
         }
         if (buzzHotWordsData.iconUrl == null) {
             iv_type_icon.setVisibility(8)
