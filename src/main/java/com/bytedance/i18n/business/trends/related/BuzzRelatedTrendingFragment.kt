@@ -160,7 +160,7 @@ class BuzzRelatedTrendingFragment : BuzzAbsFragment() {
                 // reinserts it instead of rebinding it.
                 return (oldData.state == newData.state)
             }
-            return true
+            return false
         }
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
