@@ -21,6 +21,8 @@ import kotlinx.coroutines.launch
 class RelatedViewModel : ViewModel() {
 
     val relatedItems = MutableLiveData<ArrayList<RelatedItem>>()
+    // The list most recently posted to relatedItems, which may not be applied yet.
+    private var latestItems: ArrayList<RelatedItem>? = null
     /**
      * This is sent with every request. Refresh resets it to 0, and each non-null result replaces
      * it, with 0 when absent.
@@ -72,6 +74,7 @@ class RelatedViewModel : ViewModel() {
      * Builds the new item list from [relatedResult]; unless [isRefresh] is set, the topics already
      * shown are kept in front of the new ones. The last topic item ends up marked as selected.
      */
+    @Synchronized
     fun applyResult(relatedResult: RelatedResult?, isRefresh: Boolean) {
         val items = ArrayList<RelatedItem>()
         if (relatedResult == null) {
@@ -95,12 +98,13 @@ class RelatedViewModel : ViewModel() {
         if (!isRefresh) {
             // Only old topic items are kept, so an earlier state row never stays in the middle.
             // For example, old [T1, T2, end] plus new [T3] gives [T1, T2, T3].
-            val oldTopicItems = relatedItems.value?.filterIsInstance<RelatedTopicItem>()
+            val oldTopicItems = latestItems?.filterIsInstance<RelatedTopicItem>()
             oldTopicItems?.forEach { it.isSelected = false }
             items.addAll(0, oldTopicItems ?: emptyList())
         }
         // If a load fails, the last old topic is selected and the state 1 row ends the list.
         items.filterIsInstance<RelatedTopicItem>().lastOrNull()?.isSelected = true
+        latestItems = items
         relatedItems.postValue(items)
     }
 }
