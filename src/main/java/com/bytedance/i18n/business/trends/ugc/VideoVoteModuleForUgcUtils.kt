@@ -1,6 +1,7 @@
 package com.bytedance.i18n.business.trends.ugc
 
 import android.content.Context
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.topic.framework.TopicDataProvider
 import com.bytedance.i18n.di.ClassRegistry
@@ -91,7 +92,7 @@ object VideoVoteModuleForUgcUtils {
             // The preview image takes its uri from posterUgcPreview but its url from
             // posterFeedCardImage. A null url becomes an empty string.
             TitleRichContent.UrlPreviewInfoInPost(
-                url = "sslocal://supertopic/topic_detail?topic_id=${topicId}&forum_type=1&is_trend=true&forum_name=${topicName}&module_id=\$${moduleId}&position=vote",
+                url = "sslocal://supertopic/topic_detail?topic_id=${topicId}&forum_type=1&is_trend=true&forum_name=${Uri.encode(topicName)}&module_id=${moduleId}&position=vote",
                 title = posterUgcPreviewTitle,
                 image = BzImage(
                     listOf(UrlListItem(posterFeedCardImage.url ?: "")),
