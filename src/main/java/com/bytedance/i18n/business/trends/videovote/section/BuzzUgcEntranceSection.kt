@@ -86,6 +86,7 @@ class BuzzUgcEntranceSection(val helper: EventParamHelper) : JigsawSection(), La
 
     override fun onRecycled() {
         super.onRecycled()
+        animatorSet?.cancel()
         // Hidden and fully opaque again, so a reused view does not keep a half-finished reveal.
         ugc_post_container.visibility = View.GONE
         ugc_post_container.alpha = 1f
