@@ -65,7 +65,7 @@ class BuzzVideoVoteContentSection(val helper: EventParamHelper, val impressionCo
         buildItemModels()?.let {
             adapter.setItems(it)
             items = it
-            dataHelper.update(items)
+            dataHelper.update(items).calculateDiff().dispatchUpdatesTo(adapter)
         }
     }
 
