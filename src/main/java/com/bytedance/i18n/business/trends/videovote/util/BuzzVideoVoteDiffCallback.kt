@@ -41,9 +41,10 @@ class BuzzVideoVoteDiffCallback : BaseDiffCallback<BuzzVideoVoteItemModel>() {
                 linkedHashMap[BuzzVideoVoteItemModel::class.java] = voteStatusPayloads
             }
             // Both checks write the same key, so when both fields change the count payload
-            // replaces the status one.
+            // is appended after the status one.
             if (oldData.userVotesOut != newData.userVotesOut) {
-                linkedHashMap[BuzzVideoVoteItemModel::class.java] = voteCountPayloads
+                linkedHashMap[BuzzVideoVoteItemModel::class.java] =
+                    (linkedHashMap[BuzzVideoVoteItemModel::class.java] ?: emptyList<Any?>()) + voteCountPayloads
             }
         }
         // Always a map, never null: empty when neither field changed or a position is out of
