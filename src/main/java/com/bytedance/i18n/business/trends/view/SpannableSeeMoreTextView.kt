@@ -205,7 +205,8 @@ class SpannableSeeMoreTextView @JvmOverloads constructor(context: Context, attrs
         // Ellipsize the last line
         var ellipsizeTv = TextUtils.ellipsize(narrowMainText, paint, width - Layout.getDesiredWidth(expandSpannable, paint), TextUtils.TruncateAt.END) as SpannableStringBuilder
         // Remove newline char
-        ellipsizeTv = previousText.append(Regex("\n").replace(ellipsizeTv, ""))
+        for (i in ellipsizeTv.length - 1 downTo 0) if (ellipsizeTv[i] == '\n') ellipsizeTv.delete(i, i + 1)
+        ellipsizeTv = previousText.append(ellipsizeTv)
         // Newlines are dropped from the ellipsized last line so it cannot break into extra lines.
         val mainText = SpannableString(ellipsizeTv)
         return mainText
