@@ -113,6 +113,7 @@ object TrendsWidgetLogger {
                 sendEventWithContext(NewWidgetResultRemoveEvent(widgetId, "unknown", "unknown", null, null, null), context)
             }
         }
+        obtainLocalSettings(TrendsWidgetLocalSettings::class).widgetAddInfo = widgetAddInfo
     }
 
     fun onWidgetIdsRestored(context: Context, oldWidgetIds: IntArray, newWidgetIds: IntArray) {
@@ -135,6 +136,6 @@ object TrendsWidgetLogger {
     }
 
     fun reportBadCase(widgetName: String, errorInfo: String, trendType: Int, refreshBy: String) {
-        RdUpdateWidgetBadCaseEvent(widgetName, errorInfo, trendType, refreshBy)
+        sendEvent(RdUpdateWidgetBadCaseEvent(widgetName, errorInfo, trendType, refreshBy))
     }
 }
