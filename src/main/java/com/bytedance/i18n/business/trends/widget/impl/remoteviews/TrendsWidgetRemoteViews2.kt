@@ -88,11 +88,11 @@ open class TrendsWidgetRemoteViews2 : TrendsWidgetRemoteViews {
     }
 
     open fun computeRowCount(context: Context, appWidgetOptions: Bundle): Int {
-        val dipHeight = px2dip(maxWidgetHeight)
+        val dipHeight = maxWidgetHeight
         // Scans from the tallest breakpoint down, so the first one below the height wins. If the
         // height exceeds the third entry but not the fourth, rowCount is 3.
         for (i in layoutBreakpoints.size - 1 downTo 0) {
-            if (context.resources.getDimension(layoutBreakpoints[i].first) < dipHeight) {
+            if (context.resources.getDimension(layoutBreakpoints[i].first) / context.resources.displayMetrics.density < dipHeight) {
                 rowCount = i + 1
                 currentLayoutRes = layoutBreakpoints[i].second
                 return rowCount
