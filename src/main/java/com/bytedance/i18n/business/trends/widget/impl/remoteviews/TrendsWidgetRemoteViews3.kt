@@ -146,7 +146,7 @@ class TrendsWidgetRemoteViews3 : TrendsWidgetRemoteViews2() {
         val imgJobList = mutableListOf<Job>()
         val views = buildViews(context, appWidgetOptions) { rootViews, itemCount ->
             val dividerViews = RemoteViews(context.packageName, R.layout.trends_widget_item_divider_weight_1)
-            val dividerViewsMinHeight = RemoteViews(context.packageName, R.layout.trends_widget_item_divider_weight_1)
+            val dividerViewsMinHeight = RemoteViews(context.packageName, R.layout.trends_widget_item_divider_min_height)
             val contentViewsJobPair = if (hasNoTrends()) {
                 buildTrendsContainer(context, itemCount, data, trendType, { remoteViews, layout, index ->
                     remoteViews.addView(layout, dividerViews)
