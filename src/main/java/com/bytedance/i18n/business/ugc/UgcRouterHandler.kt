@@ -563,7 +563,7 @@ public class UgcRouterHandler : RouteHandler {
             setPublishRestrict(buildRestrictBean(routerParam))
             setPublishPageGuide(buildPageGuide(routerParam))
             setCreateForumScene(getCreateForumScene(routerParam))
-            setTopic(buildTopic(routerParam)?.id.toString())
+            buildTopic(routerParam)?.id?.let { setTopic(it.toString()) }
         }
     }
     private fun Bundle.fillBundle(traceParams: UgcTraceParams, routerParam: RouteParam) {
@@ -581,15 +581,15 @@ public class UgcRouterHandler : RouteHandler {
         return BuzzChallenge(
             id = firstEffect?.id,
             type = displayType,
-            iconUrl = firstEffect?.name,
+            iconUrl = firstEffect?.iconUrl,
             effectInfos = listOf(
                 EffectInfo(
                     firstEffect?.id,
-                    firstEffect?.iconUrl,
-                    firstEffect?.practiceDuration,
-                    firstEffect?.coverUrl,
                     firstEffect?.name,
-                    firstEffect?.sdkExtra
+                    firstEffect?.practiceDuration,
+                    firstEffect?.sdkExtra,
+                    firstEffect?.iconUrl,
+                    firstEffect?.coverUrl
                 )
             )
         )
