@@ -17,7 +17,7 @@ internal class GridPlaceholderDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return if (backgroundPaint.alpha == 255) PixelFormat.OPAQUE else PixelFormat.TRANSLUCENT
     }
 
     companion object {
