@@ -1,6 +1,7 @@
 package com.bytedance.i18n.business.ugc.guide.scene
 
 import android.content.Context
+import android.net.Uri
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.di.ServiceBinding
@@ -90,7 +91,7 @@ class UgcGuideScene : IUgcSceneGuidePopService {
             return if (topicHomepageEnable == "topic") {
                 "sslocal://supertopic/topic_detail?topic_id=$topicId&click_by=bottom_bar_center&guide_popup_style=$guidePopupStyle&r_id=$resourceId&asset_id=$assetId"
             } else {
-                "sslocal://ugc_post?topic_id=$topicId&topic_name=${topicName}&click_by=bottom_bar_center&page_type=image_tab&guide_popup_style=$guidePopupStyle&r_id=$resourceId&asset_id=$assetId"
+                "sslocal://ugc_post?topic_id=$topicId&topic_name=${Uri.encode(topicName)}&click_by=bottom_bar_center&page_type=image_tab&guide_popup_style=$guidePopupStyle&r_id=$resourceId&asset_id=$assetId"
             }
         }
 
