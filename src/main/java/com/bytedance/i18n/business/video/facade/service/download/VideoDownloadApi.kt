@@ -47,13 +47,14 @@ class VideoDownloadApi(private val eventParamHelper: EventParamHelper) {
         val main = Handler(Looper.getMainLooper())
         withContext(ThreadPools.ioDispatcher()) {
             var connection = URL(videoUrl).openConnection() as HttpURLConnection
-            if (connection.responseCode == HttpURLConnection.HTTP_FORBIDDEN) {
-                var newUrl: String? = null
-                if (status.a(w { urls -> newUrl = urls.firstOrNull() }) && newUrl != null) {
-                    connection = URL(newUrl).openConnection() as HttpURLConnection
-                }
-            }
             try {
+                if (connection.responseCode == HttpURLConnection.HTTP_FORBIDDEN) {
+                    var newUrl: String? = null
+                    if (status.a(w { urls -> newUrl = urls.firstOrNull() }) && newUrl != null) {
+                        connection.disconnect()
+                        connection = URL(newUrl).openConnection() as HttpURLConnection
+                    }
+                }
                 if (connection.responseCode !in 200..299) throw VideoDownloadFailException("http ${connection.responseCode}")
                 val total = connection.contentLength
                 eventParamHelper.put("video_size", total)
