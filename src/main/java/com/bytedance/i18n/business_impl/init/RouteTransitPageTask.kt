@@ -28,7 +28,7 @@ class RouteTransitPageTask : InitTask() {
             // The value is read before it is removed. A blank value is treated as absent, so
             // nothing is opened.
             var transitPageSchema = activity.intent.extras?.getString(key)
-            activity.intent.extras?.remove(key)
+            activity.intent.removeExtra(key)
 
             if (transitPageSchema?.isBlank() == true) {
                 transitPageSchema = null
