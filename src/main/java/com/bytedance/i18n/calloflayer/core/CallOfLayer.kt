@@ -85,6 +85,10 @@ object CallOfLayer {
     }
 
     fun show(dialog: CallOfLayerDialog) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post { show(dialog) }
+            return
+        }
         ensureInit()
         eachLayerListener { it.onViewCreated(dialog) }
         if (!dialog.config.isManaged) {
