@@ -14,13 +14,17 @@ object CallOfLayerConfig {
     private val layerConfigs = ConcurrentHashMap<Int, LayerConfigModel>()
 
     fun update(config: LayerManagerConfigModel?) {
-        beans.clear()
-        layerConfigs.clear()
+        val newBeans = HashMap<Int, BusinessBean>()
+        val newConfigs = HashMap<Int, LayerConfigModel>()
         config?.items?.forEach { item ->
             val layerId = item.layerId ?: return@forEach
-            layerConfigs[layerId] = item
-            item.business?.let { beans[layerId] = it }
+            newConfigs[layerId] = item
+            item.business?.let { newBeans[layerId] = it }
         }
+        layerConfigs.putAll(newConfigs)
+        layerConfigs.keys.retainAll(newConfigs.keys)
+        beans.putAll(newBeans)
+        beans.keys.retainAll(newBeans.keys)
     }
 
     fun getBean(layerId: Int): BusinessBean? = beans[layerId]
