@@ -1,5 +1,6 @@
 package com.bytedance.i18n.common.secopen.service
 
+import com.bytedance.i18n.common.secopen.datacache.datacachestore.SecOpenFileCacheStore
 import com.bytedance.i18n.common.secopen.recovery.state.RecoveryHelper
 import com.bytedance.i18n.common.secopen.service.model.SecOpenServiceType
 import com.bytedance.i18n.sdk.context.AppContextHolder
@@ -25,6 +26,15 @@ class CacheServiceTest {
         assertNull(CacheService.loadCache<String>("unknown_config", "match_1"))
         CacheService.storeCache("unknown_config", "match_1", "score 2:1")
         assertEquals("score 2:1", CacheService.loadCache<String>("unknown_config", "match_1"))
+    }
+
+    @Test
+    fun theFileCacheReadsBackTextAndListsWithNulls() = runBlocking {
+        val store = SecOpenFileCacheStore()
+        store.putData("score 1:1", "unknown_config", "default", "match_3")
+        assertEquals("score 1:1", store.getData<String>("unknown_config", "default", "match_3"))
+        store.putData(listOf(null, "Ann", "Bo"), "unknown_config", "default", "scorers_3")
+        assertEquals(listOf(null, "Ann", "Bo"), store.getData<List<String?>>("unknown_config", "default", "scorers_3"))
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonIOException
 import com.google.gson.JsonParser
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.google.gson.reflect.TypeToken
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.networkenhance.valueobj.Resource
@@ -18,6 +19,7 @@ import com.ss.android.utils.networkenhance.valueobj.Status
 import java.io.File
 import java.io.IOException
 import java.io.OutputStream
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.withContext
 
 /**
@@ -45,9 +47,9 @@ class SecOpenFileCacheStore : DataCacheStore() {
     private val cacheHandlers = HashMap<String, LruCacheHandler>()
 
     // 每次未命中时都会新建处理器，不会写回 cacheHandlers
-    private fun getCacheHandler(moduleName: String) = cacheHandlers[moduleName] ?: fileConfig.apply {
-        // Each miss rewrites directory on the one shared fileConfig, so the config holds whichever
-        // module was asked for last.
+    private fun getCacheHandler(moduleName: String) = cacheHandlers[moduleName] ?: LruCacheConfig().apply {
+        // Each miss builds its own config with the shared size limit and this module's directory.
+        maxSize = fileConfig.maxSize
         directory = StorageWorkspace.SECOPEN.mkDirByWorkspaceInFiles(
             AppContextHolder.getInstance().getContext(),
             moduleName,
@@ -174,12 +176,13 @@ class SecOpenFileCacheStore : DataCacheStore() {
                                                 Exception::class.java
                                             ))
                                         } else {
-                                            // A single name paired with an array means a one-item
-                                            // list was written, so only element 0 is decoded.
+                                            // A single name paired with an array means a list with
+                                            // one non-null item was written; its nulls stay null.
                                             when (val asJsonElement =
                                                 JsonParser().parse(dataWithNameSet.dataString)) {
                                                 is JsonObject -> GsonProvider.get().fromJson(dataWithNameSet.dataString, loadClass(this[0]))
-                                                is JsonArray -> arrayListOf(GsonProvider.get().fromJson(asJsonElement.asJsonArray[0].toString(), loadClass(this[0])))
+                                                is JsonArray -> asJsonElement.map { if (it.isJsonNull) null else GsonProvider.get().fromJson(it, loadClass(this[0])) }
+                                                is JsonPrimitive -> GsonProvider.get().fromJson(asJsonElement, loadClass(this[0]))
                                                 else -> throw JsonIOException("Data type not supported.")
                                             }
                                         }
@@ -201,10 +204,11 @@ class SecOpenFileCacheStore : DataCacheStore() {
                                         } else {
                                             val outputList = ArrayList<Any?>()
                                             val gson = GsonProvider.get()
-                                            classList.forEachIndexed { index, element ->
-                                                val obj = gson.fromJson(
+                                            var nameIndex = 0
+                                            classList.forEach { element ->
+                                                val obj = if (element.isJsonNull) null else gson.fromJson(
                                                     element,
-                                                    loadClass(this[index])
+                                                    loadClass(this[nameIndex++])
                                                 )
                                                 outputList.add(obj)
                                             }
@@ -275,6 +279,6 @@ class SecOpenFileCacheStore : DataCacheStore() {
         /**
          * Shared by all instances and never cleared.
          */
-        private val classCache = HashMap<String, Class<*>>()
+        private val classCache = ConcurrentHashMap<String, Class<*>>()
     }
 }
