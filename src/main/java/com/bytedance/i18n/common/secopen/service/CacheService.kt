@@ -9,6 +9,7 @@ import com.bytedance.i18n.common.secopen.recovery.cache.DataCacheRecovery
 import com.bytedance.i18n.common.secopen.service.config.ConfigEntry
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 object CacheService {
@@ -45,8 +46,10 @@ object CacheService {
                 } else {
                     dataCache.fetch<T>(secOpenContext)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Any exception from building the context or fetching goes to DataCacheRecovery,
+                // Any other exception from building the context or fetching goes to DataCacheRecovery,
                 // and its result becomes this call's return value instead of the exception
                 // reaching the caller.
                 DataCacheRecovery.getFromDataCache(configId, configEntry.pageName, cacheKey, e)
@@ -70,6 +73,8 @@ object CacheService {
                 if (!CacheValidator.isBlocked(secOpenContext)) {
                     dataCache.store(secOpenContext, data)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Store failures are handed to DataCacheRecovery rather than thrown to the caller.
                 DataCacheRecovery.putToDataCache(configId, configEntry.pageName, cacheKey, e)
