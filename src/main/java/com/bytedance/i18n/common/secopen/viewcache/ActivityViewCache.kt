@@ -72,20 +72,20 @@ class ActivityViewCache(val activityHashCode: Int, val view: View, val layoutId:
             viewStubMaps[viewGroup]?.let { viewStubMapList ->
                 var replaceIndex = 0
 
-                // Lists are in ascending original index, as collected. Each restored stub is
-                // appended at the end, so later children move down by one; replaceIndex adds back
-                // the skipped stubs that moved nothing. E.g. stubs at 1 and 3, both inflated:
-                // remove at 1, then at 3 - 1 + 0 = 2.
+                // Lists are in ascending original index, as collected. Each restored stub is put
+                // back at its original index, so the other children keep their positions; stubs
+                // that were never inflated are skipped. E.g. stubs at 1 and 3, both inflated:
+                // remove and re-add at 1, then at 3.
                 viewStubMapList.forEachIndexed { index, item ->
-                    if (viewGroup.getChildAt(item.index - index + replaceIndex) is ViewStub) {
+                    if (viewGroup.getChildAt(item.index) is ViewStub) {
                         replaceIndex++
                         return@forEachIndexed
                     }
-                    viewGroup.removeViewAt(item.index - index + replaceIndex)
+                    viewGroup.removeViewAt(item.index)
                     (item.viewStub.parent as? ViewGroup)?.removeView(item.viewStub)
                     // The stub is detached first because addView throws for a child that already
                     // has a parent.
-                    viewGroup.addView(item.viewStub)
+                    viewGroup.addView(item.viewStub, item.index)
                 }
 
             }
