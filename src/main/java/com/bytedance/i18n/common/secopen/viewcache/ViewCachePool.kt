@@ -176,8 +176,8 @@ object ViewCachePool {
                 add(ViewStore(false, viewHandler, view))
             }
         }
-        viewStoreList.firstOrNull { !it.isUsing }?.apply {
-            isUsing = true
+        viewStoreList.firstOrNull { !it.isUsing }?.let {
+            bindViewStore(it, context, viewHandler)
         }?.let { return it.view }
         return inflateNewView(layoutResID, context, parent, attachToRoot, viewHandler)
     }
