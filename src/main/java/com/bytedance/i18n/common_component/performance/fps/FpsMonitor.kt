@@ -50,7 +50,6 @@ class FpsMonitor(mContext: Context, scene: String) :
         }
         // With the gate off, isTracking stays false, so later scroll events try again.
         FpsGate.runIfEnabled {
-            collector.reset()
             isTracking = true
             tracer.a()
         }
