@@ -7,9 +7,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.business.service.feed.card.FeedCardService
+import com.bytedance.i18n.common_component.performance.request_preload.RequestPreloadManager
+import com.bytedance.i18n.common_component.performance.request_preload.RequestPreloader
 import com.bytedance.i18n.di.ClassRegistry
+import com.ss.android.buzz.profile.preload.ProfileHeaderPreloadRequest
+import com.ss.android.buzz.profile.preload.ProfileRequest
+import com.ss.android.buzz.profile2.BuzzProfileRepository
 import com.ss.android.buzz.profile2.ProfileActivity
 import com.ss.android.buzz.profile2.ProfileFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +26,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
+import world.social.group.video.share.awaitLeftoverWork
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 
 /** A user's profile page loads the profile from the server and shows its tabs, the post feed first, with the user's posts. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +68,29 @@ class ProfilePageTest {
         // The pager shows the post feed first.
         val shown = page.childFragmentManager.fragments.firstOrNull { it.isVisible }
         assertEquals(true, ClassRegistry.require(FeedCardService::class.java).isFeedType(shown, FeedType.POST_FEED))
+    }
+
+    @Test
+    fun aFinishedHeaderPreloadIsTakenWithoutAnotherRequest() {
+        val asked = AtomicInteger()
+        server = LocalServer().answer("/user/profile/homepage") {
+            asked.incrementAndGet()
+            """{"message":"success","data":{"user_id":8,"name":"Bo"}}"""
+        }.start()
+        // The page preloads its header when it is hidden; the preload ends before the page shows again.
+        RequestPreloadManager.preload(ProfileHeaderPreloadRequest("8"))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (asked.get() == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+        awaitLeftoverWork()
+
+        // As BuzzProfileRepository asks for the header when the page shows.
+        val header = runBlocking {
+            RequestPreloader.requestForResult(ProfileRequest("8")) { BuzzProfileRepository().getHomepageUrl(8L) }
+        }
+        assertEquals(true, header.contains("\"Bo\""))
+        assertEquals(1, asked.get())
     }
 
     @Test

@@ -7,7 +7,9 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -164,7 +166,16 @@ object RequestPreloader {
                             preloadJobs.remove(preloadCacheKey)
                         } else {
                             null
-                        })?.await()?.also {
+                        })?.let { preloadJob ->
+                            try {
+                                preloadJob.await()
+                            } catch (e: Exception) {
+                                // A failed or cancelled preload falls back to the caller's own
+                                // request, unless the caller itself was cancelled.
+                                currentCoroutineContext().ensureActive()
+                                null
+                            }
+                        }?.also {
                             // The preload entry is already removed, so this cancel only drops the
                             // pending delayed clear and reports no clear event.
                             cancel(preloadCacheKey)
@@ -192,16 +203,16 @@ object RequestPreloader {
                 }
             }
         } catch (e: Exception) {
-            // Await on a cancelled preload throws CancellationException, which is an Exception. It
-            // lands here and the caller gets null.
+            // Cancellation of the caller is rethrown; other failures are logged and the caller
+            // gets null.
+            currentCoroutineContext().ensureActive()
             CoreUtils.logger.logError("HeloRequestPreloader:" + e)
             null
         }
     }
 
     private fun hasValidCache(preloadCacheKey: PreloadCacheKey): Boolean {
-        return preloadJobs.containsKey(preloadCacheKey) &&
-            preloadJobs[preloadCacheKey].let { it == null || !it.isCompleted }
+        return preloadJobs[preloadCacheKey] != null
     }
 
     private fun scheduleDelayedClear(preloadCacheKey: PreloadCacheKey) {
