@@ -111,7 +111,7 @@ object OfflineResourceManager {
         if (path.indexOf("/") == 0) {
             path = path.substring(1)
         }
-        if (path.lastIndexOf("/") == path.length - 1) {
+        if (path.isNotEmpty() && path.lastIndexOf("/") == path.length - 1) {
             path = path.substring(0, path.lastIndexOf("/"))
         }
         return path
