@@ -33,7 +33,7 @@ class FrescoBitmapProcessor : BitmapProcessor {
         callback: ResultCallback<Bitmap>
     ) {
         // Work on a copy so the caller may recycle the original
-        val clone = bitmap?.copy(bitmap.config, false)
+        val clone = if (bitmap?.isRecycled == true) bitmap else bitmap?.copy(bitmap.config, false)
         // The right operand of + wins, so the background dispatcher replaces any dispatcher from
         // the resolved context.
         GlobalScope.launch(context = resolveCoroutineContext(context) + ThreadPools.backgroundDispatcher(),
