@@ -111,7 +111,7 @@ class TwitterAuthImpl : TwitterAuth {
                     consumerSecret
                 )
             )
-            .a(ThreadPoolFactory.getDefaultExecutor())
+            .a(service)
             .a(debug)
             .a()
         l.a(config)
