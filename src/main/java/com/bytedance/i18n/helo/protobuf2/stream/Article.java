@@ -1983,7 +1983,7 @@ public final class Article extends Message<Article, Article.Builder> {
   )
   public com.bytedance.i18n.helo.protobuf2.stream.SurveyInfo survey_info;
 
-  public Article() { super(ADAPTER, ByteString.EMPTY); }
+  public Article() { this(new Builder(), ByteString.EMPTY); }
 
   /**
    * Builds the message from a builder. unknownFields goes to the superclass so fields this schema
