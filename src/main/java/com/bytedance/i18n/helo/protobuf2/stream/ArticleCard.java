@@ -78,6 +78,7 @@ public final class ArticleCard extends Message<ArticleCard, ArticleCard.Builder>
     public ArticleCard() {
 
       super(ADAPTER, ByteString.EMPTY);
+      this.items = Internal.newMutableList();
     }
 
     public ArticleCard(String impr_id, Double behot_time, Long id, Long cell_type,
