@@ -9,6 +9,7 @@ import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import okio.ByteString;
@@ -44,6 +45,7 @@ public final class Audio extends Message<Audio, Audio.Builder> {
   public Audio() {
 
     super(ADAPTER, ByteString.EMPTY);
+    this.url_list = Collections.emptyList();
   }
 
   public Audio(String id, Long duration, List<String> url_list) {
