@@ -9,6 +9,7 @@ import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import okio.ByteString;
@@ -104,6 +105,7 @@ public final class AudioComment extends Message<AudioComment, AudioComment.Build
   public AudioComment() {
 
     super(ADAPTER, ByteString.EMPTY);
+    this.audio_list = Collections.emptyList();
   }
 
   public AudioComment(Long id, Long reply_to_comment_id, Long user_id, String user_name,
