@@ -9,6 +9,7 @@ import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import okio.ByteString;
@@ -73,6 +74,7 @@ public final class BannerCard extends Message<BannerCard, BannerCard.Builder> {
     public BannerCard() {
 
       super(ADAPTER, ByteString.EMPTY);
+      this.banners = Collections.emptyList();
     }
 
     public BannerCard(String impr_id, Double behot_time, Long id, Long cell_type, List<Banner> banners, ModuleInfo module_info) {
