@@ -55,14 +55,10 @@ public final class CategoryConfig extends Message<CategoryConfig, CategoryConfig
 
   @Override
   public int hashCode() {
-    int result = hashCode;
-    if (result == 0) {
-      result = unknownFields().hashCode();
-      // Uses the nested message's hash, so the first call walks the nested fields; later calls
-      // return the cached value.
-      result = result * 37 + (feed_video_play_config != null ? feed_video_play_config.hashCode() : 0);
-      hashCode = result;
-    }
+    int result = unknownFields().hashCode();
+    // Uses the nested message's hash and is computed on every call, since the public field may be
+    // reassigned after construction.
+    result = result * 37 + (feed_video_play_config != null ? feed_video_play_config.hashCode() : 0);
     return result;
   }
 
