@@ -243,7 +243,7 @@ public final class Comment extends Message<Comment, Comment.Builder> {
   )
   public String reply_to_user_name;
 
-  public Comment() { super(ADAPTER, ByteString.EMPTY); }
+  public Comment() { super(ADAPTER, ByteString.EMPTY); image_list = Internal.newMutableList(); }
 
   /**
    * Copies every builder field into the message. A new field must also be added to newBuilder,
