@@ -75,8 +75,9 @@ public final class Effect
 
     @Override
     public int hashCode() {
-        // The hash is cached in the inherited hashCode field, where 0 means not yet computed.
-        int result = hashCode;
+        // The fields may change after construction, so the hash is computed on every call and the
+        // inherited hashCode field is never read.
+        int result = 0;
         if (result == 0) {
             result = unknownFields().hashCode();
             result = result * 37 + (effect_id != null ? effect_id.hashCode() : 0);
