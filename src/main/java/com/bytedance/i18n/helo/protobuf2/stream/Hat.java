@@ -62,6 +62,7 @@ public final class Hat extends Message<Hat, Hat.Builder> {
   public Hat() {
 
     super(ADAPTER, ByteString.EMPTY);
+    this.extra = Internal.newMutableMap();
   }
 
   public Hat(Integer hat_type, String title, RichContent rich_content, Map<String, String> extra,
