@@ -160,10 +160,9 @@ public final class Link extends Message<Link, Link.Builder> {
 
   @Override
   public int hashCode() {
-    // The hash is cached in the inherited field once it is non-zero. Fields are public and
-    // mutable, so changing one after hashing leaves a stale value. A message whose hash works out
-    // to 0 is recomputed on every call.
-    int result = hashCode;
+    // Fields are public and mutable, so the hash is recomputed on every call. The inherited field
+    // only records the last computed value.
+    int result = 0;
     if (result == 0) {
       result = unknownFields().hashCode();
       result = result * 37 + (forum_id != null ? forum_id.hashCode() : 0);
