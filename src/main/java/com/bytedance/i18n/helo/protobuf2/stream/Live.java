@@ -215,11 +215,12 @@ public final class Live extends Message<Live, Live.Builder> {
   public Image gauss_cover_url;
 
   /**
-   * This constructor leaves every field null, dynamic_cover_dict included, unlike instances made
-   * through the Builder constructor.
+   * This constructor leaves every field null except dynamic_cover_dict, which starts as an empty
+   * map.
    */
   public Live() {
     super(ADAPTER, ByteString.EMPTY);
+    this.dynamic_cover_dict = Internal.newMutableMap();
   }
 
   public Live(Builder builder, ByteString unknownFields) {
