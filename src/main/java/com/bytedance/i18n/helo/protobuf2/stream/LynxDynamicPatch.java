@@ -95,6 +95,7 @@ public final class LynxDynamicPatch extends Message<LynxDynamicPatch, LynxDynami
   public LynxDynamicPatch() {
 
     super(ADAPTER, ByteString.EMPTY);
+    this.preload_info = Internal.newMutableList();
   }
 
   public LynxDynamicPatch(Long height, String package_id, String card_id, String raw_data,
