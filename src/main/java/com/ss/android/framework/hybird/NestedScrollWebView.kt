@@ -37,7 +37,7 @@ class NestedScrollWebView @JvmOverloads constructor(context: Context,
         val offsetEvent = MotionEvent.obtain(event)
         val y = event.y.toInt()
 
-        when (event.action) {
+        when (event.actionMasked) {
             // A cancel or a second pointer ends the nested scroll.
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_POINTER_DOWN -> {
                 childHelper.stopNestedScroll()
@@ -78,9 +78,9 @@ class NestedScrollWebView @JvmOverloads constructor(context: Context,
                     offsetEvent.offsetLocation(0f, scrollConsumed[1].toFloat())
                     totalOffsetY += scrollConsumed[1]
                 }
-                offsetEvent.recycle()
             }
         }
+        offsetEvent.recycle()
         return super.onTouchEvent(event)
     }
 }
