@@ -88,10 +88,12 @@ class BlockSlideCloseRecyclerView @JvmOverloads constructor(context: Context, at
             MotionEvent.ACTION_CANCEL -> {
                 lastTouchX = ev.x.toInt()
                 lastTouchY = ev.y.toInt()
+                setSideslipProhibited(false)
             }
             MotionEvent.ACTION_UP -> {
                 lastTouchX = ev.x.toInt()
                 lastTouchY = ev.y.toInt()
+                setSideslipProhibited(false)
             }
 
         }
