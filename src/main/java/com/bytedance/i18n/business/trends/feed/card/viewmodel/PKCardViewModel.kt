@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.trends.feed.card.viewmodel
 
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -199,7 +200,7 @@ class PKCardViewModel : ViewModel(), PKTrendsSession {
         val builder = UgcTitleBean.UgcTitleBeanBuilder()
         builder.appendTopic(BuzzTopic(topicId, forumName))
         val previewUrl = "sslocal://supertopic/topic_detail?topic_id=" + topicId +
-            "&forum_type=1&is_trend=true&forum_name=" + forumName + "&module_id=" + moduleId
+            "&forum_type=1&is_trend=true&forum_name=" + Uri.encode(forumName) + "&module_id=" + moduleId
         // The "{user voted option}" placeholder in the statement becomes the point title in double
         // quotes.
         builder.setContent(
