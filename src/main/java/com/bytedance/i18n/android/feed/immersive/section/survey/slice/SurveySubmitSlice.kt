@@ -301,7 +301,7 @@ class SurveySubmitSlice(private val surveySection: VerticalVideoSurveySection) :
             actionDispatcher,
             "slidedown",
             selectOption?.info ?: "",
-            surveySection.getSurveyData()?.surveyInfo?.options?.let { safeGet(it, selectedOptionIndex) }?.id.toString(),
+            surveySection.getSurveyData()?.surveyInfo?.options?.let { safeGet(it, selectedOptionIndex) }?.id?.toString() ?: "",
             surveySection.getClientImprRank(),
             surveySection.getClientImprStayDuration()
         )
@@ -323,7 +323,7 @@ class SurveySubmitSlice(private val surveySection: VerticalVideoSurveySection) :
             actionDispatcher,
             "slideup",
             safeGet(surveySection.getSurveyData()?.surveyInfo?.options, selectedOptionIndex)?.info ?: "",
-            surveySection.getSurveyData()?.surveyInfo?.options?.let { safeGet(it, selectedOptionIndex) }?.id.toString(),
+            surveySection.getSurveyData()?.surveyInfo?.options?.let { safeGet(it, selectedOptionIndex) }?.id?.toString() ?: "",
             surveySection.getClientImprRank(),
             surveySection.getClientImprStayDuration()
         )
