@@ -35,6 +35,7 @@ public class IAppLogAppSettings$$Impl implements IAppLogAppSettings {
     public final ConcurrentHashMap<String, Object> mStickySettings = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+    private volatile int mConfigGeneration;
     /**
      * Only DefaultBlacklistProvider can be built here; any other class yields null.
      */
@@ -122,6 +123,14 @@ public class IAppLogAppSettings$$Impl implements IAppLogAppSettings {
             // apply() persists the batched writes. The token is set afterwards, so it matches the
             // data just stored.
             this.mStorage.apply();
+            if (appSettings != null) {
+                synchronized (this.mCachedSettings) {
+                    this.mConfigGeneration++;
+                    if (appSettings.has("applog_event_blacklist")) {
+                        this.mCachedSettings.remove("applog_event_blacklist");
+                    }
+                }
+            }
             spHolder.setToken("launch_opt_settings_com.bytedance.i18n.init_applog.settings.IAppLogAppSettings", settingsData.getToken());
         }
     }
@@ -136,6 +145,7 @@ public class IAppLogAppSettings$$Impl implements IAppLogAppSettings {
 
     @Override
     public List<String> appLogEventBlacklist() {
+        int generation = this.mConfigGeneration;
         List<String> list;
         this.mExposedManager.markExposed("applog_event_blacklist");
         // containsKey and get are separate steps. A concurrent remove in updateSettings can make
@@ -173,7 +183,11 @@ public class IAppLogAppSettings$$Impl implements IAppLogAppSettings {
             // Only a non-null result is cached, since ConcurrentHashMap rejects null values. A
             // null parse, e.g. from the text null, returns the default without caching it.
             if (list != null) {
-                this.mCachedSettings.put("applog_event_blacklist", list);
+                synchronized (this.mCachedSettings) {
+                    if (generation == this.mConfigGeneration) {
+                        this.mCachedSettings.put("applog_event_blacklist", list);
+                    }
+                }
             } else {
                 list = SettingsMigrationFactory.create(DefaultBlacklistProvider.class, this.mInstanceCreator).getDefaultBlacklist();
                 IEnsure iEnsure3 = this.iEnsure;

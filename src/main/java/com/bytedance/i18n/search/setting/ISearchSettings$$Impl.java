@@ -66,6 +66,7 @@ public class ISearchSettings$$Impl implements ISearchSettings {
      * entry is either a usable object or absent.
      */
     public final java.util.concurrent.ConcurrentHashMap<String, java.lang.Object> mCachedSettings = new java.util.concurrent.ConcurrentHashMap<>();
+    private volatile int mConfigGeneration;
 
     // Values kept here are not re-read for the life of this instance.
     public final java.util.concurrent.ConcurrentHashMap<String, java.lang.Object> mStickySettings = new java.util.concurrent.ConcurrentHashMap<>();
@@ -141,6 +142,7 @@ public class ISearchSettings$$Impl implements ISearchSettings {
 
     @Override
     public SearchConfig getSearchConfig() {
+        int generation = mConfigGeneration;
         this.mExposedManager.markExposed("search_config");
         SearchConfig value;
         // containsKey and get are separate lookups. If updateSettings removes the entry between
@@ -175,7 +177,11 @@ public class ISearchSettings$$Impl implements ISearchSettings {
             // fromJson returns null for a JSON null literal. That value is replaced by a default
             // that is not cached, so the next call parses the stored string again.
             if (value != null)
-                mCachedSettings.put("search_config", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("search_config", value);
+                    }
+                }
             else {
                 value = SettingsMigrationFactory.obtain(SearchConfigDefault.class, mInstanceCreator).create();
                 if (this.iEnsure != null) {
@@ -188,6 +194,7 @@ public class ISearchSettings$$Impl implements ISearchSettings {
 
     @Override
     public SearchFirstScreenConfig getSearchFirstScreenConfig() {
+        int generation = mConfigGeneration;
         this.mExposedManager.markExposed("search_first_screen_config");
         SearchFirstScreenConfig value;
         if (this.mCachedSettings.containsKey("search_first_screen_config")) {
@@ -214,7 +221,11 @@ public class ISearchSettings$$Impl implements ISearchSettings {
                 value = SettingsMigrationFactory.obtain(SearchFirstScreenConfigDefault.class, mInstanceCreator).create();
             }
             if (value != null)
-                mCachedSettings.put("search_first_screen_config", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("search_first_screen_config", value);
+                    }
+                }
             else {
                 value = SettingsMigrationFactory.obtain(SearchFirstScreenConfigDefault.class, mInstanceCreator).create();
                 if (this.iEnsure != null) {
@@ -227,6 +238,7 @@ public class ISearchSettings$$Impl implements ISearchSettings {
 
     @Override
     public SearchHistoryConfig getSearchHistoryConfig() {
+        int generation = mConfigGeneration;
         this.mExposedManager.markExposed("buzz_search_history_config");
         SearchHistoryConfig value;
         if (this.mCachedSettings.containsKey("buzz_search_history_config")) {
@@ -253,7 +265,11 @@ public class ISearchSettings$$Impl implements ISearchSettings {
                 value = SettingsMigrationFactory.obtain(SearchHistoryConfigDefault.class, mInstanceCreator).create();
             }
             if (value != null)
-                mCachedSettings.put("buzz_search_history_config", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("buzz_search_history_config", value);
+                    }
+                }
             else {
                 value = SettingsMigrationFactory.obtain(SearchHistoryConfigDefault.class, mInstanceCreator).create();
                 if (this.iEnsure != null) {
@@ -266,6 +282,7 @@ public class ISearchSettings$$Impl implements ISearchSettings {
 
     @Override
     public SearchHistoryConfig getSearchHistoryConfigForGuess() {
+        int generation = mConfigGeneration;
         this.mExposedManager.markExposed("buzz_search_history_config_for_guess");
         SearchHistoryConfig value;
         if (this.mCachedSettings.containsKey("buzz_search_history_config_for_guess")) {
@@ -292,7 +309,11 @@ public class ISearchSettings$$Impl implements ISearchSettings {
                 value = SettingsMigrationFactory.obtain(SearchHistoryConfigDefault.class, mInstanceCreator).create();
             }
             if (value != null)
-                mCachedSettings.put("buzz_search_history_config_for_guess", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("buzz_search_history_config_for_guess", value);
+                    }
+                }
             else {
                 value = SettingsMigrationFactory.obtain(SearchHistoryConfigDefault.class, mInstanceCreator).create();
                 if (this.iEnsure != null) {
@@ -305,6 +326,7 @@ public class ISearchSettings$$Impl implements ISearchSettings {
 
     @Override
     public SearchInTopicWord getSearchInTopicWord() {
+        int generation = mConfigGeneration;
         this.mExposedManager.markExposed("search_from_topic_default_word");
         SearchInTopicWord value;
         if (this.mCachedSettings.containsKey("search_from_topic_default_word")) {
@@ -331,7 +353,11 @@ public class ISearchSettings$$Impl implements ISearchSettings {
                 value = SettingsMigrationFactory.obtain(SearchInTopicWordDefault.class, mInstanceCreator).create();
             }
             if (value != null)
-                mCachedSettings.put("search_from_topic_default_word", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("search_from_topic_default_word", value);
+                    }
+                }
             else {
                 value = SettingsMigrationFactory.obtain(SearchInTopicWordDefault.class, mInstanceCreator).create();
                 if (this.iEnsure != null) {
@@ -344,6 +370,7 @@ public class ISearchSettings$$Impl implements ISearchSettings {
 
     @Override
     public SearchPresetWord getSearchPresetWord() {
+        int generation = mConfigGeneration;
         this.mExposedManager.markExposed("search_preset_word_config");
         SearchPresetWord value;
         if (this.mCachedSettings.containsKey("search_preset_word_config")) {
@@ -370,7 +397,11 @@ public class ISearchSettings$$Impl implements ISearchSettings {
                 value = SettingsMigrationFactory.obtain(SearchPresetWordDefault.class, mInstanceCreator).create();
             }
             if (value != null)
-                mCachedSettings.put("search_preset_word_config", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("search_preset_word_config", value);
+                    }
+                }
             else {
                 value = SettingsMigrationFactory.obtain(SearchPresetWordDefault.class, mInstanceCreator).create();
                 if (this.iEnsure != null) {
@@ -383,6 +414,7 @@ public class ISearchSettings$$Impl implements ISearchSettings {
 
     @Override
     public SearchSugTitleImageConfig getSearchSugTitleImageConfig() {
+        int generation = mConfigGeneration;
         this.mExposedManager.markExposed("search_sug_title_image_config");
         SearchSugTitleImageConfig value;
         if (this.mCachedSettings.containsKey("search_sug_title_image_config")) {
@@ -409,7 +441,11 @@ public class ISearchSettings$$Impl implements ISearchSettings {
                 value = SettingsMigrationFactory.obtain(SearchSugTitleImageConfigDefault.class, mInstanceCreator).create();
             }
             if (value != null)
-                mCachedSettings.put("search_sug_title_image_config", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("search_sug_title_image_config", value);
+                    }
+                }
             else {
                 value = SettingsMigrationFactory.obtain(SearchSugTitleImageConfigDefault.class, mInstanceCreator).create();
                 if (this.iEnsure != null) {
@@ -422,6 +458,7 @@ public class ISearchSettings$$Impl implements ISearchSettings {
 
     @Override
     public SearchTrendsConfig getSearchTrendsConfig() {
+        int generation = mConfigGeneration;
         this.mExposedManager.markExposed("search_trends_config");
         SearchTrendsConfig value;
         if (this.mCachedSettings.containsKey("search_trends_config")) {
@@ -448,7 +485,11 @@ public class ISearchSettings$$Impl implements ISearchSettings {
                 value = SettingsMigrationFactory.obtain(SearchTrendsConfigDefault.class, mInstanceCreator).create();
             }
             if (value != null)
-                mCachedSettings.put("search_trends_config", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("search_trends_config", value);
+                    }
+                }
             else {
                 value = SettingsMigrationFactory.obtain(SearchTrendsConfigDefault.class, mInstanceCreator).create();
                 if (this.iEnsure != null) {
@@ -627,6 +668,35 @@ public class ISearchSettings$$Impl implements ISearchSettings {
             }
             // All writes above are committed with one apply, after every key has been processed.
             mStorage.apply();
+            if (json != null) {
+                synchronized (mCachedSettings) {
+                    mConfigGeneration++;
+                    if (json.has("buzz_search_history_config")) {
+                        mCachedSettings.remove("buzz_search_history_config");
+                    }
+                    if (json.has("buzz_search_history_config_for_guess")) {
+                        mCachedSettings.remove("buzz_search_history_config_for_guess");
+                    }
+                    if (json.has("search_first_screen_config")) {
+                        mCachedSettings.remove("search_first_screen_config");
+                    }
+                    if (json.has("search_preset_word_config")) {
+                        mCachedSettings.remove("search_preset_word_config");
+                    }
+                    if (json.has("search_from_topic_default_word")) {
+                        mCachedSettings.remove("search_from_topic_default_word");
+                    }
+                    if (json.has("search_config")) {
+                        mCachedSettings.remove("search_config");
+                    }
+                    if (json.has("search_sug_title_image_config")) {
+                        mCachedSettings.remove("search_sug_title_image_config");
+                    }
+                    if (json.has("search_trends_config")) {
+                        mCachedSettings.remove("search_trends_config");
+                    }
+                }
+            }
             // The token is saved even when getAppSettings returned null and nothing was written.
             spHolder.setToken("search_settings_model_com.bytedance.i18n.search.setting.ISearchSettings", settingsData.getToken());
         }

@@ -41,6 +41,7 @@ public class IUgcMusicSettings$$Impl implements IUgcMusicSettings {
    * the new JSON.
    */
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+  private volatile int mConfigGeneration;
 
   public ExposedManager mExposedManager;
 
@@ -127,6 +128,12 @@ public class IUgcMusicSettings$$Impl implements IUgcMusicSettings {
       }
       // Commits even when nothing was put. Version info is recorded for any non-null data.
       mStorage.commit();
+      synchronized (mCachedSettings) {
+        mConfigGeneration++;
+        if (jsonObject != null && jsonObject.has("ugc_music_settings")) {
+          mCachedSettings.remove("ugc_music_settings");
+        }
+      }
       settingSpHolder.putVersionInfo("ugc_app_settings_com.bytedance.i18n.ugc.settings.IUgcMusicSettings", settingsData.getVersionInfo());
     }
   }
@@ -137,6 +144,7 @@ public class IUgcMusicSettings$$Impl implements IUgcMusicSettings {
    */
   @Override
   public UgcMusicConfig getUgcMusicSettings() {
+    int generation = mConfigGeneration;
     // Marked on every read, cached or not.
     mExposedManager.markExposed(KEY_UGC_MUSIC_SETTINGS);
     if (mCachedSettings.containsKey(KEY_UGC_MUSIC_SETTINGS)) {
@@ -172,7 +180,11 @@ public class IUgcMusicSettings$$Impl implements IUgcMusicSettings {
         // Gson gives null for null or empty JSON. That default is not cached, so storage is read
         // again on the next call.
         if (ugcMusicConfig != null) {
-            mCachedSettings.put("ugc_music_settings", ugcMusicConfig);
+            synchronized (mCachedSettings) {
+              if (generation == mConfigGeneration) {
+                mCachedSettings.put("ugc_music_settings", ugcMusicConfig);
+              }
+            }
         } else {
             ugcMusicConfig = SettingsMigrationFactory.getInstance(UgcMusicSettingsFactory.class, mInstanceCreator).createDefault();
           if (iEnsure != null) {

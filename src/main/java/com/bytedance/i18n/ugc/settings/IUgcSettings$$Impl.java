@@ -41,6 +41,7 @@ public class IUgcSettings$$Impl implements IUgcSettings {
    * the new JSON.
    */
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+  private volatile int mConfigGeneration;
 
   public ExposedManager mExposedManager;
 
@@ -127,6 +128,12 @@ public class IUgcSettings$$Impl implements IUgcSettings {
       }
       // Commits even when nothing was put. Version info is recorded for any non-null data.
       mStorage.commit();
+      synchronized (mCachedSettings) {
+        mConfigGeneration++;
+        if (jsonObject != null && jsonObject.has("ugc_settings")) {
+          mCachedSettings.remove("ugc_settings");
+        }
+      }
       settingSpHolder.putVersionInfo("ugc_app_settings_com.bytedance.i18n.ugc.settings.IUgcSettings", settingsData.getVersionInfo());
     }
   }
@@ -137,6 +144,7 @@ public class IUgcSettings$$Impl implements IUgcSettings {
    */
   @Override
   public UgcConfig getUgcSettings() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed(KEY_UGC_SETTINGS);
     if (mCachedSettings.containsKey(KEY_UGC_SETTINGS)) {
         UgcConfig ugcConfig = (UgcConfig) mCachedSettings.get(KEY_UGC_SETTINGS);
@@ -171,7 +179,11 @@ public class IUgcSettings$$Impl implements IUgcSettings {
         // Gson gives null for null or empty JSON. That default is not cached, so storage is read
         // again on the next call.
         if (ugcConfig != null) {
-            mCachedSettings.put("ugc_settings", ugcConfig);
+            synchronized (mCachedSettings) {
+              if (generation == mConfigGeneration) {
+                mCachedSettings.put("ugc_settings", ugcConfig);
+              }
+            }
         } else {
             ugcConfig = SettingsMigrationFactory.getInstance(UgcSettingsFactory.class, mInstanceCreator).createDefault();
           if (iEnsure != null) {

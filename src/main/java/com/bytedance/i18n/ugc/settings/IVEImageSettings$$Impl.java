@@ -41,6 +41,7 @@ public class IVEImageSettings$$Impl implements IVEImageSettings {
    * the new JSON.
    */
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+  private volatile int mConfigGeneration;
 
   public ExposedManager mExposedManager;
 
@@ -127,6 +128,12 @@ public class IVEImageSettings$$Impl implements IVEImageSettings {
       }
       // Commits even when nothing was put. Version info is recorded for any non-null data.
       mStorage.commit();
+      synchronized (mCachedSettings) {
+        mConfigGeneration++;
+        if (jsonObject != null && jsonObject.has("ugc_ve_image_settings")) {
+          mCachedSettings.remove("ugc_ve_image_settings");
+        }
+      }
       settingSpHolder.putVersionInfo("ugc_app_settings_com.bytedance.i18n.ugc.settings.IVEImageSettings", settingsData.getVersionInfo());
     }
   }
@@ -137,6 +144,7 @@ public class IVEImageSettings$$Impl implements IVEImageSettings {
    */
   @Override
   public UgcVEImageConfig getUgcVEImageSettings() {
+    int generation = mConfigGeneration;
     // Marked on every read, cached or not.
     mExposedManager.markExposed(KEY_UGC_VE_IMAGE_SETTINGS);
     if (mCachedSettings.containsKey(KEY_UGC_VE_IMAGE_SETTINGS)) {
@@ -172,7 +180,11 @@ public class IVEImageSettings$$Impl implements IVEImageSettings {
         // Gson gives null for null or empty JSON. That default is not cached, so storage is read
         // again on the next call.
         if (veImageConfig != null) {
-            mCachedSettings.put("ugc_ve_image_settings", veImageConfig);
+            synchronized (mCachedSettings) {
+              if (generation == mConfigGeneration) {
+                mCachedSettings.put("ugc_ve_image_settings", veImageConfig);
+              }
+            }
         } else {
             veImageConfig = SettingsMigrationFactory.getInstance(VEImageSettingsFactory.class, mInstanceCreator).createDefault();
           if (iEnsure != null) {

@@ -29,6 +29,7 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
      * alters what later calls see without writing to storage. A setter drops the entry.
      */
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+    private volatile int mConfigGeneration;
 
     /**
      * Order matters: the first migration that has a key supplies its value, so the fallback
@@ -59,6 +60,7 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
      */
     @Override
     public List<Integer> getActionTypes() {
+        int generation = mConfigGeneration;
         // key: share_action_items
         // internal type: json
         List<Integer> value;
@@ -86,7 +88,11 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
                         ex.printStackTrace();
                     }
                     if (value != null) {
-                        mCachedSettings.put("share_action_items", value);
+                        synchronized (mCachedSettings) {
+                            if (generation == mConfigGeneration) {
+                                mCachedSettings.put("share_action_items", value);
+                            }
+                        }
                     }
                     // Returns after the first migration that has the key, even if parsing failed,
                     // so later migrations are not consulted.
@@ -104,7 +110,11 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
             // Null is never cached, since ConcurrentHashMap rejects null values. A miss is retried
             // from storage on the next call.
             if (value != null) {
-                mCachedSettings.put("share_action_items", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("share_action_items", value);
+                    }
+                }
             }
         }
         return value;
@@ -115,6 +125,7 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
      */
     @Override
     public ShareChannelInfo getShareChannelInfo() {
+        int generation = mConfigGeneration;
         // key: share_channel_items_2
         // internal type: json
         ShareChannelInfo value;
@@ -136,7 +147,11 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
                         ex.printStackTrace();
                     }
                     if (value != null) {
-                        mCachedSettings.put("share_channel_items_2", value);
+                        synchronized (mCachedSettings) {
+                            if (generation == mConfigGeneration) {
+                                mCachedSettings.put("share_channel_items_2", value);
+                            }
+                        }
                     }
                     return value;
                 }
@@ -150,7 +165,11 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
                 }
             }
             if (value != null) {
-                mCachedSettings.put("share_channel_items_2", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("share_channel_items_2", value);
+                    }
+                }
             }
         }
         return value;
@@ -161,6 +180,7 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
      */
     @Override
     public ShowRecord getShareWindowShowInfo() {
+        int generation = mConfigGeneration;
         // key: share_window_show_info
         // internal type: json
         ShowRecord value;
@@ -182,7 +202,11 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
                         ex.printStackTrace();
                     }
                     if (value != null) {
-                        mCachedSettings.put("share_window_show_info", value);
+                        synchronized (mCachedSettings) {
+                            if (generation == mConfigGeneration) {
+                                mCachedSettings.put("share_window_show_info", value);
+                            }
+                        }
                     }
                     return value;
                 }
@@ -196,7 +220,11 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
                 }
             }
             if (value != null) {
-                mCachedSettings.put("share_window_show_info", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("share_window_show_info", value);
+                    }
+                }
             }
         }
         return value;
@@ -207,6 +235,7 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
      */
     @Override
     public WPlanState getWPlanState() {
+        int generation = mConfigGeneration;
         // key: w_plan_state
         // internal type: json
         WPlanState value;
@@ -228,7 +257,11 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
                         ex.printStackTrace();
                     }
                     if (value != null) {
-                        mCachedSettings.put("w_plan_state", value);
+                        synchronized (mCachedSettings) {
+                            if (generation == mConfigGeneration) {
+                                mCachedSettings.put("w_plan_state", value);
+                            }
+                        }
                     }
                     return value;
                 }
@@ -242,7 +275,11 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
                 }
             }
             if (value != null) {
-                mCachedSettings.put("w_plan_state", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("w_plan_state", value);
+                    }
+                }
             }
         }
         return value;
@@ -261,6 +298,10 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
         if (mStorage != null) {
             mStorage.putString("share_action_items", GSON.toJson(actionTypes));
             mStorage.apply();
+            synchronized (mCachedSettings) {
+                mConfigGeneration++;
+                mCachedSettings.remove("share_action_items");
+            }
         }
     }
 
@@ -272,6 +313,10 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
         if (mStorage != null) {
             mStorage.putString("share_channel_items_2", GSON.toJson(shareChannelInfo));
             mStorage.apply();
+            synchronized (mCachedSettings) {
+                mConfigGeneration++;
+                mCachedSettings.remove("share_channel_items_2");
+            }
         }
     }
 
@@ -283,6 +328,10 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
         if (mStorage != null) {
             mStorage.putString("share_window_show_info", GSON.toJson(showRecord));
             mStorage.apply();
+            synchronized (mCachedSettings) {
+                mConfigGeneration++;
+                mCachedSettings.remove("share_window_show_info");
+            }
         }
     }
 
@@ -294,6 +343,10 @@ public class IShareLocalSetting$$Impl implements IShareLocalSetting {
         if (mStorage != null) {
             mStorage.putString("w_plan_state", GSON.toJson(wPlanState));
             mStorage.apply();
+            synchronized (mCachedSettings) {
+                mConfigGeneration++;
+                mCachedSettings.remove("w_plan_state");
+            }
         }
     }
 

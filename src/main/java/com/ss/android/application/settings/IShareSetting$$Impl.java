@@ -62,6 +62,7 @@ public class IShareSetting$$Impl implements IShareSetting {
    * why the getters cache only non-null results.
    */
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<String, Object>();
+  private volatile int mConfigGeneration;
 
   // Instantiates the default-value providers used when a setting is missing or unreadable.
   public final InstanceCreator mInstanceCreator = new InstanceCreator() {
@@ -125,6 +126,7 @@ public class IShareSetting$$Impl implements IShareSetting {
    */
   @Override
   public List<String> getDarkEnv() {
+    int generation = mConfigGeneration;
     // Exposure is marked on every call, cache hits included, before anything is read.
     mExposedManager.markExposed("share_dark_env");
     List<String> value;
@@ -161,7 +163,11 @@ public class IShareSetting$$Impl implements IShareSetting {
       // result is replaced by a fresh default on every call, and storage is parsed again on the
       // next call.
       if (value != null) {
-        mCachedSettings.put("share_dark_env", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("share_dark_env", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(ShareDarkEnvDefault.class, mInstanceCreator).create();
         if (iEnsure != null) {
@@ -177,6 +183,7 @@ public class IShareSetting$$Impl implements IShareSetting {
    */
   @Override
   public WhatsappStatusOptimizeOption getWhatsappStatusOptimizeOption() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("whatsapp_status_optimize_option");
     WhatsappStatusOptimizeOption value;
     if (mCachedSettings.containsKey("whatsapp_status_optimize_option")) {
@@ -203,7 +210,11 @@ public class IShareSetting$$Impl implements IShareSetting {
         value = SettingsMigrationFactory.obtain(WhatsappStatusOptimizeOptionDefault.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("whatsapp_status_optimize_option", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("whatsapp_status_optimize_option", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(WhatsappStatusOptimizeOptionDefault.class, mInstanceCreator).create();
         if (iEnsure != null) {
@@ -236,6 +247,7 @@ public class IShareSetting$$Impl implements IShareSetting {
    */
   @Override
   public BuzzShareDialogTitleConfig getBuzzShareDialogTitleConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("ug_share_dialog_title_config");
     BuzzShareDialogTitleConfig value;
     if (mCachedSettings.containsKey("ug_share_dialog_title_config")) {
@@ -262,7 +274,11 @@ public class IShareSetting$$Impl implements IShareSetting {
         value = SettingsMigrationFactory.obtain(ShareDialogTitleConfigDefault.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("ug_share_dialog_title_config", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("ug_share_dialog_title_config", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(ShareDialogTitleConfigDefault.class, mInstanceCreator).create();
         if (iEnsure != null) {
@@ -295,6 +311,7 @@ public class IShareSetting$$Impl implements IShareSetting {
    */
   @Override
   public ShareTextTemplateConfig getShareTextTemplateConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("share_text_template_config");
     ShareTextTemplateConfig value;
     if (mCachedSettings.containsKey("share_text_template_config")) {
@@ -321,7 +338,11 @@ public class IShareSetting$$Impl implements IShareSetting {
         value = SettingsMigrationFactory.obtain(ShareTextTemplateConfigDefault.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("share_text_template_config", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("share_text_template_config", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(ShareTextTemplateConfigDefault.class, mInstanceCreator).create();
         if (iEnsure != null) {
@@ -352,6 +373,7 @@ public class IShareSetting$$Impl implements IShareSetting {
    */
   @Override
   public WaterMarkStrategy getWaterMarkStrategy() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("water_mark_strategy");
     WaterMarkStrategy value;
     if (mCachedSettings.containsKey("water_mark_strategy")) {
@@ -378,7 +400,11 @@ public class IShareSetting$$Impl implements IShareSetting {
         value = SettingsMigrationFactory.obtain(WaterMarkStrategyDefault.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("water_mark_strategy", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("water_mark_strategy", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(WaterMarkStrategyDefault.class, mInstanceCreator).create();
         if (iEnsure != null) {
@@ -394,6 +420,7 @@ public class IShareSetting$$Impl implements IShareSetting {
    */
   @Override
   public ShareTestConfig getShareTestConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("share_test_config");
     ShareTestConfig value;
     if (mCachedSettings.containsKey("share_test_config")) {
@@ -420,7 +447,11 @@ public class IShareSetting$$Impl implements IShareSetting {
         value = SettingsMigrationFactory.obtain(ShareTestConfigDefault.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("share_test_config", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("share_test_config", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(ShareTestConfigDefault.class, mInstanceCreator).create();
         if (iEnsure != null) {
@@ -466,6 +497,7 @@ public class IShareSetting$$Impl implements IShareSetting {
    */
   @Override
   public SingleImageShareStrategy getSingleImageShareStrategy() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("single_image_share_strategy");
     SingleImageShareStrategy value;
     if (mCachedSettings.containsKey("single_image_share_strategy")) {
@@ -492,7 +524,11 @@ public class IShareSetting$$Impl implements IShareSetting {
         value = SettingsMigrationFactory.obtain(SingleImageShareStrategyDefault.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("single_image_share_strategy", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("single_image_share_strategy", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(SingleImageShareStrategyDefault.class, mInstanceCreator).create();
         if (iEnsure != null) {
@@ -524,6 +560,7 @@ public class IShareSetting$$Impl implements IShareSetting {
    */
   @Override
   public MultiShareStrategy getMultiShareStrategy() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("multi_share_strategy");
     MultiShareStrategy value;
     if (mCachedSettings.containsKey("multi_share_strategy")) {
@@ -550,7 +587,11 @@ public class IShareSetting$$Impl implements IShareSetting {
         value = SettingsMigrationFactory.obtain(MultiShareStrategyDefault.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("multi_share_strategy", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("multi_share_strategy", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(MultiShareStrategyDefault.class, mInstanceCreator).create();
         if (iEnsure != null) {
@@ -566,6 +607,7 @@ public class IShareSetting$$Impl implements IShareSetting {
    */
   @Override
   public List<String> getFloatWindowEnv() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("share_float_window_enable_env");
     List<String> value;
     if (mCachedSettings.containsKey("share_float_window_enable_env")) {
@@ -592,7 +634,11 @@ public class IShareSetting$$Impl implements IShareSetting {
         value = SettingsMigrationFactory.obtain(ShareFloatWindowEnvDefault.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("share_float_window_enable_env", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("share_float_window_enable_env", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(ShareFloatWindowEnvDefault.class, mInstanceCreator).create();
         if (iEnsure != null) {
@@ -625,6 +671,7 @@ public class IShareSetting$$Impl implements IShareSetting {
    */
   @Override
   public ShareVideoDownloadConfig getShareVideoDownloadConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("share_video_ui_config");
     ShareVideoDownloadConfig value;
     if (mCachedSettings.containsKey("share_video_ui_config")) {
@@ -651,7 +698,11 @@ public class IShareSetting$$Impl implements IShareSetting {
         value = SettingsMigrationFactory.obtain(ShareVideoUiConfigDefault.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("share_video_ui_config", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("share_video_ui_config", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(ShareVideoUiConfigDefault.class, mInstanceCreator).create();
         if (iEnsure != null) {
@@ -667,6 +718,7 @@ public class IShareSetting$$Impl implements IShareSetting {
    */
   @Override
   public MultiImageShareStrategy getMultiImageShareStrategy() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("multi_image_share_strategy");
     MultiImageShareStrategy value;
     if (mCachedSettings.containsKey("multi_image_share_strategy")) {
@@ -693,7 +745,11 @@ public class IShareSetting$$Impl implements IShareSetting {
         value = SettingsMigrationFactory.obtain(MultiImageShareStrategyDefault.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("multi_image_share_strategy", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("multi_image_share_strategy", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(MultiImageShareStrategyDefault.class, mInstanceCreator).create();
         if (iEnsure != null) {
@@ -709,6 +765,7 @@ public class IShareSetting$$Impl implements IShareSetting {
    */
   @Override
   public ShareBackGuideConfig getShareBackGuideConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("share_guide_back_config");
     ShareBackGuideConfig value;
     if (mCachedSettings.containsKey("share_guide_back_config")) {
@@ -735,7 +792,11 @@ public class IShareSetting$$Impl implements IShareSetting {
         value = SettingsMigrationFactory.obtain(ShareGuideBackConfigDefault.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("share_guide_back_config", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("share_guide_back_config", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(ShareGuideBackConfigDefault.class, mInstanceCreator).create();
         if (iEnsure != null) {
@@ -768,6 +829,7 @@ public class IShareSetting$$Impl implements IShareSetting {
    */
   @Override
   public HashMap<String, List<String>> getShareActionListForRegion() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("share_icon_list_for_region");
     HashMap<String, List<String>> value;
     if (mCachedSettings.containsKey("share_icon_list_for_region")) {
@@ -796,7 +858,11 @@ public class IShareSetting$$Impl implements IShareSetting {
         value = SettingsMigrationFactory.obtain(ShareIconListForRegionDefault.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("share_icon_list_for_region", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("share_icon_list_for_region", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(ShareIconListForRegionDefault.class, mInstanceCreator).create();
         if (iEnsure != null) {
@@ -813,6 +879,7 @@ public class IShareSetting$$Impl implements IShareSetting {
    */
   @Override
   public ShareAfterDownloadConfig getShareAfterDownloadOutFeedConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("share_after_download_out_feed");
     ShareAfterDownloadConfig value;
     if (mCachedSettings.containsKey("share_after_download_out_feed")) {
@@ -839,7 +906,11 @@ public class IShareSetting$$Impl implements IShareSetting {
         value = SettingsMigrationFactory.obtain(ShareAfterDownloadOutFeedDefault.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("share_after_download_out_feed", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("share_after_download_out_feed", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(ShareAfterDownloadOutFeedDefault.class, mInstanceCreator).create();
         if (iEnsure != null) {
@@ -856,6 +927,7 @@ public class IShareSetting$$Impl implements IShareSetting {
    */
   @Override
   public ShareAfterDownloadConfig getShareAfterDownloadImmersiveConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("share_after_download_immersive");
     ShareAfterDownloadConfig value;
     if (mCachedSettings.containsKey("share_after_download_immersive")) {
@@ -882,7 +954,11 @@ public class IShareSetting$$Impl implements IShareSetting {
         value = SettingsMigrationFactory.obtain(ShareAfterDownloadImmersiveDefault.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("share_after_download_immersive", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("share_after_download_immersive", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(ShareAfterDownloadImmersiveDefault.class, mInstanceCreator).create();
         if (iEnsure != null) {
@@ -979,8 +1055,8 @@ public class IShareSetting$$Impl implements IShareSetting {
       if (jsonObject != null) {
         if (jsonObject.has("share_icon_list_for_region")) {
           // optString turns a nested object or array into its JSON text, which the getter later
-          // parses with Gson. Storage is written before the cache entry is removed, so a getter
-          // running in between reparses the new text rather than re-caching the old one.
+          // parses with Gson. The entry is removed again once the writes are applied, and a
+          // getter that parsed the old text meanwhile does not cache it.
           mStorage.putString("share_icon_list_for_region", jsonObject.optString("share_icon_list_for_region"));
           mCachedSettings.remove("share_icon_list_for_region");
         }
@@ -1075,6 +1151,56 @@ public class IShareSetting$$Impl implements IShareSetting {
       }
       // One apply after all the puts above, whether or not the payload held any app settings.
       mStorage.apply();
+      if (jsonObject != null) {
+        synchronized (mCachedSettings) {
+          mConfigGeneration++;
+          if (jsonObject.has("share_icon_list_for_region")) {
+            mCachedSettings.remove("share_icon_list_for_region");
+          }
+          if (jsonObject.has("share_guide_back_config")) {
+            mCachedSettings.remove("share_guide_back_config");
+          }
+          if (jsonObject.has("share_video_ui_config")) {
+            mCachedSettings.remove("share_video_ui_config");
+          }
+          if (jsonObject.has("multi_share_strategy")) {
+            mCachedSettings.remove("multi_share_strategy");
+          }
+          if (jsonObject.has("multi_image_share_strategy")) {
+            mCachedSettings.remove("multi_image_share_strategy");
+          }
+          if (jsonObject.has("single_image_share_strategy")) {
+            mCachedSettings.remove("single_image_share_strategy");
+          }
+          if (jsonObject.has("water_mark_strategy")) {
+            mCachedSettings.remove("water_mark_strategy");
+          }
+          if (jsonObject.has("share_text_template_config")) {
+            mCachedSettings.remove("share_text_template_config");
+          }
+          if (jsonObject.has("share_test_config")) {
+            mCachedSettings.remove("share_test_config");
+          }
+          if (jsonObject.has("whatsapp_status_optimize_option")) {
+            mCachedSettings.remove("whatsapp_status_optimize_option");
+          }
+          if (jsonObject.has("ug_share_dialog_title_config")) {
+            mCachedSettings.remove("ug_share_dialog_title_config");
+          }
+          if (jsonObject.has("share_after_download_out_feed")) {
+            mCachedSettings.remove("share_after_download_out_feed");
+          }
+          if (jsonObject.has("share_after_download_immersive")) {
+            mCachedSettings.remove("share_after_download_immersive");
+          }
+          if (jsonObject.has("share_dark_env")) {
+            mCachedSettings.remove("share_dark_env");
+          }
+          if (jsonObject.has("share_float_window_enable_env")) {
+            mCachedSettings.remove("share_float_window_enable_env");
+          }
+        }
+      }
       // Token recorded only after this group's values have been written to storage.
       spHolder.putToken("share_app_setting_v2_com.ss.android.application.settings.IShareSetting", data.getToken());
     }

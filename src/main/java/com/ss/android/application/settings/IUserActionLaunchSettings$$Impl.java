@@ -35,6 +35,7 @@ public class IUserActionLaunchSettings$$Impl implements IUserActionLaunchSetting
   public SettingsStorage mStorage;
 
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+  private volatile int mConfigGeneration;
 
   public final InstanceCreator mInstanceCreator = new InstanceCreator() {
     @SuppressWarnings({"unchecked"})
@@ -53,6 +54,7 @@ public class IUserActionLaunchSettings$$Impl implements IUserActionLaunchSetting
 
   @Override
   public UserActionUploadStrategy getUserActionUploadStrategySettings() {
+    int generation = mConfigGeneration;
     // Exposure is recorded on every call, cache hits included.
     mExposedManager.recordExposure("realtime_useraction_upload");
     // key: realtime_useraction_upload
@@ -88,7 +90,11 @@ public class IUserActionLaunchSettings$$Impl implements IUserActionLaunchSetting
         }
       }
       if (value != null) {
-        mCachedSettings.put("realtime_useraction_upload", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("realtime_useraction_upload", value);
+          }
+        }
       } else {
         // Gson yields null for text such as "null" or "". That result falls back to the default
         // uncached, so the next call parses storage again.
@@ -167,6 +173,14 @@ public class IUserActionLaunchSettings$$Impl implements IUserActionLaunchSetting
         }
       }
       mStorage.apply();
+      if (jsonObject != null) {
+        synchronized (mCachedSettings) {
+          mConfigGeneration++;
+          if (jsonObject.has("realtime_useraction_upload")) {
+            mCachedSettings.remove("realtime_useraction_upload");
+          }
+        }
+      }
       // The version is recorded after apply, even when the payload lacks the key.
       spHolder.putString("launch_opt_settings_com.ss.android.application.settings.IUserActionLaunchSettings", settings.getVersion());
     }

@@ -44,6 +44,7 @@ public class IUserActionSettings$$Impl
      * getters only put non-null results here.
      */
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+    private volatile int mConfigGeneration;
     public ExposedManager mExposedManager;
     public IEnsure iEnsure;
     /**
@@ -99,6 +100,7 @@ public class IUserActionSettings$$Impl
 
     @Override
     public List<ReportOption> getArticleReportOptions() {
+        int generation = this.mConfigGeneration;
         this.mExposedManager.markExposed("report_options");
         List localObject;
         if (this.mCachedSettings.containsKey("report_options")) {
@@ -137,7 +139,11 @@ public class IUserActionSettings$$Impl
             // Gson returns null for empty or "null" input. Such a value is replaced by an uncached
             // default, so storage is read again on the next call.
             if (localObject != null) {
-                this.mCachedSettings.put("report_options", localObject);
+                synchronized (this.mCachedSettings) {
+                  if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("report_options", localObject);
+                  }
+                }
             } else {
                 localObject = SettingsMigrationFactory.obtain(DefaultReportOptionsProvider.class, this.mInstanceCreator).create();
                 if (this.iEnsure != null) {
@@ -150,6 +156,7 @@ public class IUserActionSettings$$Impl
 
     @Override
     public List<ReportOption> getCommentReportOptions() {
+        int generation = this.mConfigGeneration;
         this.mExposedManager.markExposed("report_comment_options");
         List localObject;
         if (this.mCachedSettings.containsKey("report_comment_options")) {
@@ -177,7 +184,11 @@ public class IUserActionSettings$$Impl
                 localObject = SettingsMigrationFactory.obtain(DefaultReportOptionsProvider.class, this.mInstanceCreator).create();
             }
             if (localObject != null) {
-                this.mCachedSettings.put("report_comment_options", localObject);
+                synchronized (this.mCachedSettings) {
+                  if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("report_comment_options", localObject);
+                  }
+                }
             } else {
                 localObject = SettingsMigrationFactory.obtain(DefaultReportOptionsProvider.class, this.mInstanceCreator).create();
                 if (this.iEnsure != null) {
@@ -190,6 +201,7 @@ public class IUserActionSettings$$Impl
 
     @Override
     public FeedListActions getFeedListActions() {
+        int generation = this.mConfigGeneration;
         this.mExposedManager.markExposed("feed_actions");
         FeedListActions localObject;
         if (this.mCachedSettings.containsKey("feed_actions")) {
@@ -219,7 +231,11 @@ public class IUserActionSettings$$Impl
                 localObject = SettingsMigrationFactory.obtain(DefaultFeedActionsProvider.class, this.mInstanceCreator).create();
             }
             if (localObject != null) {
-                this.mCachedSettings.put("feed_actions", localObject);
+                synchronized (this.mCachedSettings) {
+                  if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("feed_actions", localObject);
+                  }
+                }
             } else {
                 localObject = SettingsMigrationFactory.obtain(DefaultFeedActionsProvider.class, this.mInstanceCreator).create();
                 if (this.iEnsure != null) {
@@ -232,6 +248,7 @@ public class IUserActionSettings$$Impl
 
     @Override
     public List<ReportOption> getFeedReportOptions() {
+        int generation = this.mConfigGeneration;
         this.mExposedManager.markExposed("report_feed_options");
         List localObject;
         if (this.mCachedSettings.containsKey("report_feed_options")) {
@@ -259,7 +276,11 @@ public class IUserActionSettings$$Impl
                 localObject = SettingsMigrationFactory.obtain(DefaultReportOptionsProvider.class, this.mInstanceCreator).create();
             }
             if (localObject != null) {
-                this.mCachedSettings.put("report_feed_options", localObject);
+                synchronized (this.mCachedSettings) {
+                  if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("report_feed_options", localObject);
+                  }
+                }
             } else {
                 localObject = SettingsMigrationFactory.obtain(DefaultReportOptionsProvider.class, this.mInstanceCreator).create();
                 if (this.iEnsure != null) {
@@ -272,6 +293,7 @@ public class IUserActionSettings$$Impl
 
     @Override
     public FontSetting getFontSetting() {
+        int generation = this.mConfigGeneration;
         this.mExposedManager.markExposed("font_setting");
         FontSetting localObject;
         if (this.mCachedSettings.containsKey("font_setting")) {
@@ -299,7 +321,11 @@ public class IUserActionSettings$$Impl
                 localObject = SettingsMigrationFactory.obtain(DefaultFontSettingProvider.class, this.mInstanceCreator).create();
             }
             if (localObject != null) {
-                this.mCachedSettings.put("font_setting", localObject);
+                synchronized (this.mCachedSettings) {
+                  if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("font_setting", localObject);
+                  }
+                }
             } else {
                 localObject = SettingsMigrationFactory.obtain(DefaultFontSettingProvider.class, this.mInstanceCreator).create();
                 if (this.iEnsure != null) {
@@ -312,6 +338,7 @@ public class IUserActionSettings$$Impl
 
     @Override
     public List<ReportOption> getUserReportOptions() {
+        int generation = this.mConfigGeneration;
         this.mExposedManager.markExposed("report_user_profile");
         List localObject;
         if (this.mCachedSettings.containsKey("report_user_profile")) {
@@ -339,7 +366,11 @@ public class IUserActionSettings$$Impl
                 localObject = SettingsMigrationFactory.obtain(DefaultReportOptionsProvider.class, this.mInstanceCreator).create();
             }
             if (localObject != null) {
-                this.mCachedSettings.put("report_user_profile", localObject);
+                synchronized (this.mCachedSettings) {
+                  if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("report_user_profile", localObject);
+                  }
+                }
             } else {
                 localObject = SettingsMigrationFactory.obtain(DefaultReportOptionsProvider.class, this.mInstanceCreator).create();
                 if (this.iEnsure != null) {
@@ -436,6 +467,29 @@ public class IUserActionSettings$$Impl
             // Written once after all puts. The token is saved only after the values have been
             // applied.
             this.mStorage.apply();
+            if (localObject != null) {
+              synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                if (localObject.has("font_setting")) {
+                  this.mCachedSettings.remove("font_setting");
+                }
+                if (localObject.has("report_options")) {
+                  this.mCachedSettings.remove("report_options");
+                }
+                if (localObject.has("report_comment_options")) {
+                  this.mCachedSettings.remove("report_comment_options");
+                }
+                if (localObject.has("report_user_profile")) {
+                  this.mCachedSettings.remove("report_user_profile");
+                }
+                if (localObject.has("feed_actions")) {
+                  this.mCachedSettings.remove("feed_actions");
+                }
+                if (localObject.has("report_feed_options")) {
+                  this.mCachedSettings.remove("report_feed_options");
+                }
+              }
+            }
             localSpHolder.setToken("useraction_app_settings_v2_com.ss.android.application.settings.IUserActionSettings", paramSettingsData.getToken());
         }
     }

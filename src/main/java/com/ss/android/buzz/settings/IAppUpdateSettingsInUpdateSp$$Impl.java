@@ -32,6 +32,7 @@ public class IAppUpdateSettingsInUpdateSp$$Impl implements IAppUpdateSettingsInU
     public final ConcurrentHashMap<String, Object> mStickySettings = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+    private volatile int mConfigGeneration;
     /**
      * This only knows ApiHostProvider. Any other class yields null.
      */
@@ -71,6 +72,7 @@ public class IAppUpdateSettingsInUpdateSp$$Impl implements IAppUpdateSettingsInU
 
     @Override
     public HostConfig getUpdateLandingPageDomains() {
+        int generation = this.mConfigGeneration;
         this.mExposedManager.markExposed("update_landing_config");
         // A memoized value skips JSON parsing. The entry is dropped when updateSettings stores a
         // new update_landing_config.
@@ -110,7 +112,11 @@ public class IAppUpdateSettingsInUpdateSp$$Impl implements IAppUpdateSettingsInU
             }
             // Only non-null results are memoized, so a null parse result is retried on every read.
             if (hostConfig != null) {
-                this.mCachedSettings.put("update_landing_config", hostConfig);
+                synchronized (this.mCachedSettings) {
+                    if (generation == this.mConfigGeneration) {
+                        this.mCachedSettings.put("update_landing_config", hostConfig);
+                    }
+                }
                 return hostConfig;
             }
             // The fallback for a null result is not memoized.
@@ -192,6 +198,14 @@ public class IAppUpdateSettingsInUpdateSp$$Impl implements IAppUpdateSettingsInU
                 }
             }
             this.mStorage.apply();
+            if (appSettings != null) {
+                synchronized (this.mCachedSettings) {
+                    this.mConfigGeneration++;
+                    if (appSettings.has("update_landing_config")) {
+                        this.mCachedSettings.remove("update_landing_config");
+                    }
+                }
+            }
             // The token is saved under the key that checkToken consults on later null-data calls.
             spHolder.setToken("update_inapp_model_noop_com.ss.android.buzz.settings.IAppUpdateSettingsInUpdateSp", settingsData.getToken());
         }

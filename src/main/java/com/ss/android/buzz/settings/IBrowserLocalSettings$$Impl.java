@@ -15,6 +15,7 @@ public class IBrowserLocalSettings$$Impl implements IBrowserLocalSettings {
   public SettingsStorage mStorage;
 
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap();
+  private volatile int mConfigGeneration;
 
   /**
    * Nothing here needs a provider, so this creator yields null for every class.
@@ -36,6 +37,7 @@ public class IBrowserLocalSettings$$Impl implements IBrowserLocalSettings {
    */
   @Override
   public com.google.gson.JsonArray getSelectedHobbies() {
+    int generation = mConfigGeneration;
     com.google.gson.JsonArray value;
     if (mCachedSettings.containsKey("selected_hobbies")) {
       value = (com.google.gson.JsonArray) mCachedSettings.get("selected_hobbies");
@@ -53,7 +55,11 @@ public class IBrowserLocalSettings$$Impl implements IBrowserLocalSettings {
         value = null;
       }
       if (value != null) {
-        mCachedSettings.put("selected_hobbies", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("selected_hobbies", value);
+          }
+        }
       }
     }
     return value;
@@ -67,6 +73,10 @@ public class IBrowserLocalSettings$$Impl implements IBrowserLocalSettings {
     if (mStorage != null) {
       mStorage.putString("selected_hobbies", GSON.toJson(value));
       mStorage.apply();
+      synchronized (mCachedSettings) {
+        mConfigGeneration++;
+        mCachedSettings.remove("selected_hobbies");
+      }
     }
   }
 

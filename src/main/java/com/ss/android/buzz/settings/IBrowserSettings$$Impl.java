@@ -46,6 +46,7 @@ public class IBrowserSettings$$Impl implements IBrowserSettings {
   public final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap();
 
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap();
+  private volatile int mConfigGeneration;
 
   public IEnsure iEnsure;
 
@@ -144,12 +145,24 @@ public class IBrowserSettings$$Impl implements IBrowserSettings {
       }
       // Storage is applied once, after all puts. The token is recorded only after that.
       mStorage.apply();
+      if (jsonObject != null) {
+        synchronized (mCachedSettings) {
+          mConfigGeneration++;
+          if (jsonObject.has("domain_white_list")) {
+            mCachedSettings.remove("domain_white_list");
+          }
+          if (jsonObject.has("web_prefetch_gecko_channels")) {
+            mCachedSettings.remove("web_prefetch_gecko_channels");
+          }
+        }
+      }
       sp.setToken("browser_app_settings_keva_com.ss.android.buzz.settings.IBrowserSettings", settingsData.getToken());
     }
   }
 
   @Override
   public WhiteListSettings getWebViewDomainWhiteList() {
+    int generation = mConfigGeneration;
     // Exposure is marked on every call, even when the cached copy is returned.
     mExposedManager.markExposed("domain_white_list");
 
@@ -181,7 +194,11 @@ public class IBrowserSettings$$Impl implements IBrowserSettings {
         value = SettingsMigrationFactory.getInstance(SettingsModelProvider.class, mInstanceCreator).createDefault();
       }
       if (value != null) {
-        mCachedSettings.put("domain_white_list", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("domain_white_list", value);
+          }
+        }
       } else {
         // A null parse, such as a stored "null", is replaced by the default but not cached.
         // Storage is therefore reparsed on the next call.
@@ -212,6 +229,7 @@ public class IBrowserSettings$$Impl implements IBrowserSettings {
 
   @Override
   public List<String> getPrefetchGeckoChannelList() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("web_prefetch_gecko_channels");
 
     List<String> value;
@@ -242,7 +260,11 @@ public class IBrowserSettings$$Impl implements IBrowserSettings {
         value = SettingsMigrationFactory.getInstance(PrefetchKeyProvider.class, mInstanceCreator).createDefault();
       }
       if (value != null) {
-        mCachedSettings.put("web_prefetch_gecko_channels", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("web_prefetch_gecko_channels", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.getInstance(PrefetchKeyProvider.class, mInstanceCreator).createDefault();
         if (iEnsure != null) {

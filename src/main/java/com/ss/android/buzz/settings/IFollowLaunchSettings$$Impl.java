@@ -44,6 +44,7 @@ public class IFollowLaunchSettings$$Impl implements IFollowLaunchSettings {
    * value.
    */
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap();
+  private volatile int mConfigGeneration;
 
   public final InstanceCreator mInstanceCreator = new InstanceCreator() {
     @Override
@@ -145,6 +146,14 @@ public class IFollowLaunchSettings$$Impl implements IFollowLaunchSettings {
       }
       // One apply for all puts; the token is updated even when the app settings JSON is null.
       mStorage.apply();
+      if (data != null) {
+        synchronized (mCachedSettings) {
+          mConfigGeneration++;
+          if (data.has("kol_recommend_language_list")) {
+            mCachedSettings.remove("kol_recommend_language_list");
+          }
+        }
+      }
       spHolder.updateToken("launch_opt_settings_com.ss.android.buzz.settings.IFollowLaunchSettings", settings.getToken());
     }
   }
@@ -153,6 +162,7 @@ public class IFollowLaunchSettings$$Impl implements IFollowLaunchSettings {
   
   @Override
   public List<String> getKolRecommendList() {
+    int generation = mConfigGeneration;
     final String key="kol_recommend_language_list";
     mExposedManager.markExposed(key);
     List<String> realValue = null;
@@ -184,7 +194,11 @@ public class IFollowLaunchSettings$$Impl implements IFollowLaunchSettings {
         realValue = SettingsMigrationFactory.obtain(LanguageListProvider.class, mInstanceCreator).createDefault();
       }
       if (realValue != null) {
-        mCachedSettings.put(key, realValue);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put(key, realValue);
+          }
+        }
       } else {
         // A null result, as Gson gives for the text "null", is replaced by the default but not
         // cached, so each call parses again.

@@ -52,6 +52,7 @@ public class IFollowSettings$$Impl implements IFollowSettings {
    * so the next read parses the new string.
    */
   public final ConcurrentHashMap<String, Object> mCachedSettings= new ConcurrentHashMap<>();
+  private volatile int mConfigGeneration;
 
   /**
    * Builds the default providers for the JSON configs. Any other class yields null.
@@ -202,6 +203,7 @@ public class IFollowSettings$$Impl implements IFollowSettings {
 
   @Override
   public ContactFriendsFunctionConfig contactFriendsFunctionConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.recordExposure("contact_friends_function_config");
     ContactFriendsFunctionConfig value;
     if (mCachedSettings.containsKey("contact_friends_function_config")) {
@@ -237,7 +239,11 @@ public class IFollowSettings$$Impl implements IFollowSettings {
       // Gson returns null for an empty string. An empty stored value therefore gives an uncached
       // default and a report on every call.
       if (value != null) {
-        mCachedSettings.put("contact_friends_function_config",value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("contact_friends_function_config",value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.create(DefaultBusinessConfigFactory.class, mInstanceCreator).createBusinessConfig();
         if(iEnsure != null) {
@@ -254,6 +260,7 @@ public class IFollowSettings$$Impl implements IFollowSettings {
    */
   @Override
   public FollowRecmdShowCategories getFollowRecmdShowCategories() {
+    int generation = mConfigGeneration;
     mExposedManager.recordExposure("follow_recommend_view_show_categories");
     FollowRecmdShowCategories value;
     if (mCachedSettings.containsKey("follow_recommend_view_show_categories")) {
@@ -283,7 +290,11 @@ public class IFollowSettings$$Impl implements IFollowSettings {
         value = SettingsMigrationFactory.create(CommerceConfigProvider.class, mInstanceCreator).createDefault();
       }
       if (value != null) {
-        mCachedSettings.put("follow_recommend_view_show_categories",value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("follow_recommend_view_show_categories",value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.create(CommerceConfigProvider.class, mInstanceCreator).createDefault();
         if(iEnsure != null) {
@@ -300,6 +311,7 @@ public class IFollowSettings$$Impl implements IFollowSettings {
    */
   @Override
   public FollowShowGuideConfig getFollowShowGuideConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.recordExposure("follow_show_guide_config");
     FollowShowGuideConfig value;
     if (mCachedSettings.containsKey("follow_show_guide_config")) {
@@ -329,7 +341,11 @@ public class IFollowSettings$$Impl implements IFollowSettings {
         value = SettingsMigrationFactory.create(CommerceFlagsProvider.class, mInstanceCreator).createDefault();
       }
       if (value != null) {
-        mCachedSettings.put("follow_show_guide_config",value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("follow_show_guide_config",value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.create(CommerceFlagsProvider.class, mInstanceCreator).createDefault();
         if(iEnsure != null) {
@@ -455,6 +471,20 @@ public class IFollowSettings$$Impl implements IFollowSettings {
             // A single apply commits all the puts above. The raw payload is then saved under the
             // version key name.
             mStorage.apply();
+            if (jSONObject != null) {
+              synchronized (mCachedSettings) {
+                mConfigGeneration++;
+                if (jSONObject.has("contact_friends_function_config")) {
+                  mCachedSettings.remove("contact_friends_function_config");
+                }
+                if (jSONObject.has("follow_recommend_view_show_categories")) {
+                  mCachedSettings.remove("follow_recommend_view_show_categories");
+                }
+                if (jSONObject.has("follow_show_guide_config")) {
+                  mCachedSettings.remove("follow_show_guide_config");
+                }
+              }
+            }
             settingsSpHolder.putString("follow_local_model_com.ss.android.buzz.settings.IFollowSettings",data.getRawSettings());
         }
     }

@@ -39,6 +39,7 @@ public class IGuideAppSettings$$Impl implements IGuideAppSettings {
   public final ConcurrentHashMap<String, Object> mTransientSettings= new ConcurrentHashMap<>();
 
   public final ConcurrentHashMap<String, Object> mCachedSettings= new ConcurrentHashMap<>();
+  private volatile int mConfigGeneration;
 
   /**
    * Only UgcMetabGuideSettingDefault can be built here. Any other class yields null.
@@ -74,6 +75,7 @@ public class IGuideAppSettings$$Impl implements IGuideAppSettings {
 
   @Override
   public UgcMetabGuideSetting getUgcMetabGuideSetting() {
+    int generation = mConfigGeneration;
     mExposedManager.recordExposure("me_tab_ugc_tips_guide");
     UgcMetabGuideSetting value;
     if (mCachedSettings.containsKey("me_tab_ugc_tips_guide")) {
@@ -107,7 +109,11 @@ public class IGuideAppSettings$$Impl implements IGuideAppSettings {
         value = SettingsMigrationFactory.create(UgcMetabGuideSettingDefault.class, mInstanceCreator).createDefault();
       }
       if (value != null) {
-        mCachedSettings.put("me_tab_ugc_tips_guide",value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("me_tab_ugc_tips_guide",value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.create(UgcMetabGuideSettingDefault.class, mInstanceCreator).createDefault();
         if(iEnsure != null) {
@@ -185,6 +191,14 @@ public class IGuideAppSettings$$Impl implements IGuideAppSettings {
             // Commits both puts together before the raw payload is saved under the version key
             // name.
             mStorage.apply();
+            if (jSONObject != null) {
+              synchronized (mCachedSettings) {
+                mConfigGeneration++;
+                if (jSONObject.has("me_tab_ugc_tips_guide")) {
+                  mCachedSettings.remove("me_tab_ugc_tips_guide");
+                }
+              }
+            }
             settingsSpHolder.putString("_com.ss.android.buzz.settings.IGuideAppSettings",data.getRawSettings());
         }
     }

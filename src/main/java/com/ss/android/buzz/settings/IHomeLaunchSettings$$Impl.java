@@ -43,6 +43,7 @@ public class IHomeLaunchSettings$$Impl
    * arrives, so the next getter call parses the stored JSON again.
    */
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap();
+  private volatile int mConfigGeneration;
   /**
    * Only these six provider classes can be built. Any other class yields null, so a new default
    * provider must be added here.
@@ -134,6 +135,7 @@ public class IHomeLaunchSettings$$Impl
   @Override
   public CountDownBannerConfig getCountDownBannerConfig()
   {
+    int generation = mConfigGeneration;
     mExposedManager.a("key_seckill_banner_config");
     CountDownBannerConfig config;
     if (mCachedSettings.containsKey("key_seckill_banner_config"))
@@ -177,7 +179,13 @@ public class IHomeLaunchSettings$$Impl
     // cached, so the provider is asked again on every call.
     if (config != null)
     {
-      mCachedSettings.put("key_seckill_banner_config", config);
+      synchronized (mCachedSettings)
+      {
+        if (generation == mConfigGeneration)
+        {
+          mCachedSettings.put("key_seckill_banner_config", config);
+        }
+      }
       return config;
     }
     config = b.a(HomeBannerConfigProvider.class, mInstanceCreator).createDefault();
@@ -208,6 +216,7 @@ public class IHomeLaunchSettings$$Impl
   @Override
   public StayTimeConfig getFeedExitEnterConfig()
   {
+    int generation = mConfigGeneration;
     mExposedManager.a("feed_exit_enter_logic_config");
     StayTimeConfig config;
     if (mCachedSettings.containsKey("feed_exit_enter_logic_config"))
@@ -246,7 +255,13 @@ public class IHomeLaunchSettings$$Impl
     }
     if (config != null)
     {
-      mCachedSettings.put("feed_exit_enter_logic_config", config);
+      synchronized (mCachedSettings)
+      {
+        if (generation == mConfigGeneration)
+        {
+          mCachedSettings.put("feed_exit_enter_logic_config", config);
+        }
+      }
       return config;
     }
     config = b.a(StayTimeConfigProvider.class, mInstanceCreator).createDefault();
@@ -329,6 +344,7 @@ public class IHomeLaunchSettings$$Impl
   @Override
   public MainTitleIconConfig getMainTitleIconConfig()
   {
+    int generation = mConfigGeneration;
     mExposedManager.a("buzz_main_title_icon_config");
     MainTitleIconConfig config;
     if (mCachedSettings.containsKey("buzz_main_title_icon_config"))
@@ -367,7 +383,13 @@ public class IHomeLaunchSettings$$Impl
     }
     if (config != null)
     {
-      mCachedSettings.put("buzz_main_title_icon_config", config);
+      synchronized (mCachedSettings)
+      {
+        if (generation == mConfigGeneration)
+        {
+          mCachedSettings.put("buzz_main_title_icon_config", config);
+        }
+      }
       return config;
     }
     config = b.a(HomeTabConfigProvider.class, mInstanceCreator).createDefault();
@@ -647,6 +669,25 @@ public class IHomeLaunchSettings$$Impl
       // This runs after every present key has been written, even when the JSON object is null. The
       // interface record below is set only after this call.
       mStorage.a();
+      if (object != null)
+      {
+        synchronized (mCachedSettings)
+        {
+          mConfigGeneration++;
+          if (object.has("feed_exit_enter_logic_config"))
+          {
+            mCachedSettings.remove("feed_exit_enter_logic_config");
+          }
+          if (object.has("buzz_main_title_icon_config"))
+          {
+            mCachedSettings.remove("buzz_main_title_icon_config");
+          }
+          if (object.has("key_seckill_banner_config"))
+          {
+            mCachedSettings.remove("key_seckill_banner_config");
+          }
+        }
+      }
       spHolder.b("launch_opt_settings_com.ss.android.buzz.settings.IHomeLaunchSettings", data.d());
     }
   }

@@ -42,6 +42,7 @@ public class IHomeLocalSettings$$Impl
    * read again on each call.
    */
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap();
+  private volatile int mConfigGeneration;
   /**
    * Needs a branch for every class passed to SettingsMigrationFactory in the constructor. Any
    * other class gets null.
@@ -100,6 +101,7 @@ public class IHomeLocalSettings$$Impl
    */
   public List<String> getAlreadyVisitedCategoryList()
   {
+    int generation = this.mConfigGeneration;
     if (this.mCachedSettings.containsKey("buzz_already_visited_category_list")) {
       return (List<String>)this.mCachedSettings.get("buzz_already_visited_category_list");
     }
@@ -141,7 +143,13 @@ public class IHomeLocalSettings$$Impl
             localException.printStackTrace();
           }
           if (localList != null) {
-            this.mCachedSettings.put("buzz_already_visited_category_list", localList);
+            synchronized (this.mCachedSettings)
+            {
+              if (generation == this.mConfigGeneration)
+              {
+                this.mCachedSettings.put("buzz_already_visited_category_list", localList);
+              }
+            }
           }
           // Returns straight from the loop so that only the first matching migration is used.
           return localList;
@@ -149,7 +157,13 @@ public class IHomeLocalSettings$$Impl
       }
     }
     if (localList != null) {
-      this.mCachedSettings.put("buzz_already_visited_category_list", localList);
+      synchronized (this.mCachedSettings)
+      {
+        if (generation == this.mConfigGeneration)
+        {
+          this.mCachedSettings.put("buzz_already_visited_category_list", localList);
+        }
+      }
     }
     return localList;
   }
@@ -160,6 +174,7 @@ public class IHomeLocalSettings$$Impl
    */
   public HashMap<String, Long> getAlreadyVisitedCategoryTimeMap()
   {
+    int generation = this.mConfigGeneration;
     if (this.mCachedSettings.containsKey("buzz_already_visited_category_time")) {
       return (HashMap<String, Long>)this.mCachedSettings.get("buzz_already_visited_category_time");
     }
@@ -194,14 +209,26 @@ public class IHomeLocalSettings$$Impl
             localException.printStackTrace();
           }
           if (localHashMap != null) {
-            this.mCachedSettings.put("buzz_already_visited_category_time", localHashMap);
+            synchronized (this.mCachedSettings)
+            {
+              if (generation == this.mConfigGeneration)
+              {
+                this.mCachedSettings.put("buzz_already_visited_category_time", localHashMap);
+              }
+            }
           }
           return localHashMap;
         }
       }
     }
     if (localHashMap != null) {
-      this.mCachedSettings.put("buzz_already_visited_category_time", localHashMap);
+      synchronized (this.mCachedSettings)
+      {
+        if (generation == this.mConfigGeneration)
+        {
+          this.mCachedSettings.put("buzz_already_visited_category_time", localHashMap);
+        }
+      }
     }
     return localHashMap;
   }
@@ -212,6 +239,7 @@ public class IHomeLocalSettings$$Impl
    */
   public List<BuzzCategory> getCategoryList()
   {
+    int generation = this.mConfigGeneration;
     if (this.mCachedSettings.containsKey("buzz_category_list")) {
       return (List<BuzzCategory>)this.mCachedSettings.get("buzz_category_list");
     }
@@ -246,14 +274,26 @@ public class IHomeLocalSettings$$Impl
             localException.printStackTrace();
           }
           if (localList != null) {
-            this.mCachedSettings.put("buzz_category_list", localList);
+            synchronized (this.mCachedSettings)
+            {
+              if (generation == this.mConfigGeneration)
+              {
+                this.mCachedSettings.put("buzz_category_list", localList);
+              }
+            }
           }
           return localList;
         }
       }
     }
     if (localList != null) {
-      this.mCachedSettings.put("buzz_category_list", localList);
+      synchronized (this.mCachedSettings)
+      {
+        if (generation == this.mConfigGeneration)
+        {
+          this.mCachedSettings.put("buzz_category_list", localList);
+        }
+      }
     }
     return localList;
   }
@@ -263,6 +303,7 @@ public class IHomeLocalSettings$$Impl
    */
   public HashMap<String, Long> getCategoryTipFirstShowTime()
   {
+    int generation = this.mConfigGeneration;
     if (this.mCachedSettings.containsKey("buzz_category_first_show_time")) {
       return (HashMap<String, Long>)this.mCachedSettings.get("buzz_category_first_show_time");
     }
@@ -297,14 +338,26 @@ public class IHomeLocalSettings$$Impl
             localException.printStackTrace();
           }
           if (localHashMap != null) {
-            this.mCachedSettings.put("buzz_category_first_show_time", localHashMap);
+            synchronized (this.mCachedSettings)
+            {
+              if (generation == this.mConfigGeneration)
+              {
+                this.mCachedSettings.put("buzz_category_first_show_time", localHashMap);
+              }
+            }
           }
           return localHashMap;
         }
       }
     }
     if (localHashMap != null) {
-      this.mCachedSettings.put("buzz_category_first_show_time", localHashMap);
+      synchronized (this.mCachedSettings)
+      {
+        if (generation == this.mConfigGeneration)
+        {
+          this.mCachedSettings.put("buzz_category_first_show_time", localHashMap);
+        }
+      }
     }
     return localHashMap;
   }
@@ -314,6 +367,7 @@ public class IHomeLocalSettings$$Impl
    */
   public HashMap<String, Long> getCategoryTipsMap()
   {
+    int generation = this.mConfigGeneration;
     if (this.mCachedSettings.containsKey("buzz_category_tips_map")) {
       return (HashMap<String, Long>)this.mCachedSettings.get("buzz_category_tips_map");
     }
@@ -348,14 +402,26 @@ public class IHomeLocalSettings$$Impl
             localException.printStackTrace();
           }
           if (localHashMap != null) {
-            this.mCachedSettings.put("buzz_category_tips_map", localHashMap);
+            synchronized (this.mCachedSettings)
+            {
+              if (generation == this.mConfigGeneration)
+              {
+                this.mCachedSettings.put("buzz_category_tips_map", localHashMap);
+              }
+            }
           }
           return localHashMap;
         }
       }
     }
     if (localHashMap != null) {
-      this.mCachedSettings.put("buzz_category_tips_map", localHashMap);
+      synchronized (this.mCachedSettings)
+      {
+        if (generation == this.mConfigGeneration)
+        {
+          this.mCachedSettings.put("buzz_category_tips_map", localHashMap);
+        }
+      }
     }
     return localHashMap;
   }
@@ -365,6 +431,7 @@ public class IHomeLocalSettings$$Impl
    */
   public HashMap<String, Long> getDailyVisitedCategoryTimeMap()
   {
+    int generation = this.mConfigGeneration;
     if (this.mCachedSettings.containsKey("buzz_daily_visited_category_time")) {
       return (HashMap<String, Long>)this.mCachedSettings.get("buzz_daily_visited_category_time");
     }
@@ -399,14 +466,26 @@ public class IHomeLocalSettings$$Impl
             localException.printStackTrace();
           }
           if (localHashMap != null) {
-            this.mCachedSettings.put("buzz_daily_visited_category_time", localHashMap);
+            synchronized (this.mCachedSettings)
+            {
+              if (generation == this.mConfigGeneration)
+              {
+                this.mCachedSettings.put("buzz_daily_visited_category_time", localHashMap);
+              }
+            }
           }
           return localHashMap;
         }
       }
     }
     if (localHashMap != null) {
-      this.mCachedSettings.put("buzz_daily_visited_category_time", localHashMap);
+      synchronized (this.mCachedSettings)
+      {
+        if (generation == this.mConfigGeneration)
+        {
+          this.mCachedSettings.put("buzz_daily_visited_category_time", localHashMap);
+        }
+      }
     }
     return localHashMap;
   }
@@ -441,6 +520,7 @@ public class IHomeLocalSettings$$Impl
    */
   public FeedEntranceState getDiwaliState()
   {
+    int generation = this.mConfigGeneration;
     if (this.mCachedSettings.containsKey("key_floating_ball_state")) {
       return (FeedEntranceState)this.mCachedSettings.get("key_floating_ball_state");
     }
@@ -475,14 +555,26 @@ public class IHomeLocalSettings$$Impl
             localException.printStackTrace();
           }
           if (localFeedEntranceState != null) {
-            this.mCachedSettings.put("key_floating_ball_state", localFeedEntranceState);
+            synchronized (this.mCachedSettings)
+            {
+              if (generation == this.mConfigGeneration)
+              {
+                this.mCachedSettings.put("key_floating_ball_state", localFeedEntranceState);
+              }
+            }
           }
           return localFeedEntranceState;
         }
       }
     }
     if (localFeedEntranceState != null) {
-      this.mCachedSettings.put("key_floating_ball_state", localFeedEntranceState);
+      synchronized (this.mCachedSettings)
+      {
+        if (generation == this.mConfigGeneration)
+        {
+          this.mCachedSettings.put("key_floating_ball_state", localFeedEntranceState);
+        }
+      }
     }
     return localFeedEntranceState;
   }
@@ -558,6 +650,7 @@ public class IHomeLocalSettings$$Impl
    */
   public HashMap<String, Boolean> getIsFirstEnterCategory()
   {
+    int generation = this.mConfigGeneration;
     if (this.mCachedSettings.containsKey("is_first_enter_category")) {
       return (HashMap<String, Boolean>)this.mCachedSettings.get("is_first_enter_category");
     }
@@ -592,14 +685,26 @@ public class IHomeLocalSettings$$Impl
             localException.printStackTrace();
           }
           if (localHashMap != null) {
-            this.mCachedSettings.put("is_first_enter_category", localHashMap);
+            synchronized (this.mCachedSettings)
+            {
+              if (generation == this.mConfigGeneration)
+              {
+                this.mCachedSettings.put("is_first_enter_category", localHashMap);
+              }
+            }
           }
           return localHashMap;
         }
       }
     }
     if (localHashMap != null) {
-      this.mCachedSettings.put("is_first_enter_category", localHashMap);
+      synchronized (this.mCachedSettings)
+      {
+        if (generation == this.mConfigGeneration)
+        {
+          this.mCachedSettings.put("is_first_enter_category", localHashMap);
+        }
+      }
     }
     return localHashMap;
   }
@@ -673,6 +778,7 @@ public class IHomeLocalSettings$$Impl
    */
   public HashMap<String, String> getLatestShowTipsActivityId()
   {
+    int generation = this.mConfigGeneration;
     if (this.mCachedSettings.containsKey("buzz_latest_show_tip_activity_id_map")) {
       return (HashMap<String, String>)this.mCachedSettings.get("buzz_latest_show_tip_activity_id_map");
     }
@@ -707,14 +813,26 @@ public class IHomeLocalSettings$$Impl
             localException.printStackTrace();
           }
           if (localHashMap != null) {
-            this.mCachedSettings.put("buzz_latest_show_tip_activity_id_map", localHashMap);
+            synchronized (this.mCachedSettings)
+            {
+              if (generation == this.mConfigGeneration)
+              {
+                this.mCachedSettings.put("buzz_latest_show_tip_activity_id_map", localHashMap);
+              }
+            }
           }
           return localHashMap;
         }
       }
     }
     if (localHashMap != null) {
-      this.mCachedSettings.put("buzz_latest_show_tip_activity_id_map", localHashMap);
+      synchronized (this.mCachedSettings)
+      {
+        if (generation == this.mConfigGeneration)
+        {
+          this.mCachedSettings.put("buzz_latest_show_tip_activity_id_map", localHashMap);
+        }
+      }
     }
     return localHashMap;
   }
@@ -724,6 +842,7 @@ public class IHomeLocalSettings$$Impl
    */
   public FeedEntranceState getProfileFloatingBallState()
   {
+    int generation = this.mConfigGeneration;
     if (this.mCachedSettings.containsKey("key_profile_floating_ball_state")) {
       return (FeedEntranceState)this.mCachedSettings.get("key_profile_floating_ball_state");
     }
@@ -758,14 +877,26 @@ public class IHomeLocalSettings$$Impl
             localException.printStackTrace();
           }
           if (localFeedEntranceState != null) {
-            this.mCachedSettings.put("key_profile_floating_ball_state", localFeedEntranceState);
+            synchronized (this.mCachedSettings)
+            {
+              if (generation == this.mConfigGeneration)
+              {
+                this.mCachedSettings.put("key_profile_floating_ball_state", localFeedEntranceState);
+              }
+            }
           }
           return localFeedEntranceState;
         }
       }
     }
     if (localFeedEntranceState != null) {
-      this.mCachedSettings.put("key_profile_floating_ball_state", localFeedEntranceState);
+      synchronized (this.mCachedSettings)
+      {
+        if (generation == this.mConfigGeneration)
+        {
+          this.mCachedSettings.put("key_profile_floating_ball_state", localFeedEntranceState);
+        }
+      }
     }
     return localFeedEntranceState;
   }
@@ -775,6 +906,7 @@ public class IHomeLocalSettings$$Impl
    */
   public BuzzCategory getSecondTabCategory()
   {
+    int generation = this.mConfigGeneration;
     if (this.mCachedSettings.containsKey("buzz_main_tab_list")) {
       return (BuzzCategory)this.mCachedSettings.get("buzz_main_tab_list");
     }
@@ -809,14 +941,26 @@ public class IHomeLocalSettings$$Impl
             localException.printStackTrace();
           }
           if (localBuzzCategory != null) {
-            this.mCachedSettings.put("buzz_main_tab_list", localBuzzCategory);
+            synchronized (this.mCachedSettings)
+            {
+              if (generation == this.mConfigGeneration)
+              {
+                this.mCachedSettings.put("buzz_main_tab_list", localBuzzCategory);
+              }
+            }
           }
           return localBuzzCategory;
         }
       }
     }
     if (localBuzzCategory != null) {
-      this.mCachedSettings.put("buzz_main_tab_list", localBuzzCategory);
+      synchronized (this.mCachedSettings)
+      {
+        if (generation == this.mConfigGeneration)
+        {
+          this.mCachedSettings.put("buzz_main_tab_list", localBuzzCategory);
+        }
+      }
     }
     return localBuzzCategory;
   }
@@ -875,6 +1019,11 @@ public class IHomeLocalSettings$$Impl
     {
       this.mStorage.putString("buzz_already_visited_category_list", GSON.toJson(paramList));
       this.mStorage.apply();
+      synchronized (this.mCachedSettings)
+      {
+        this.mConfigGeneration++;
+        this.mCachedSettings.remove("buzz_already_visited_category_list");
+      }
     }
   }
   
@@ -888,6 +1037,11 @@ public class IHomeLocalSettings$$Impl
     {
       this.mStorage.putString("buzz_already_visited_category_time", GSON.toJson(paramHashMap));
       this.mStorage.apply();
+      synchronized (this.mCachedSettings)
+      {
+        this.mConfigGeneration++;
+        this.mCachedSettings.remove("buzz_already_visited_category_time");
+      }
     }
   }
   
@@ -902,6 +1056,11 @@ public class IHomeLocalSettings$$Impl
     {
       this.mStorage.putString("buzz_category_list", GSON.toJson(paramList));
       this.mStorage.apply();
+      synchronized (this.mCachedSettings)
+      {
+        this.mConfigGeneration++;
+        this.mCachedSettings.remove("buzz_category_list");
+      }
     }
   }
   
@@ -912,6 +1071,11 @@ public class IHomeLocalSettings$$Impl
     {
       this.mStorage.putString("buzz_category_first_show_time", GSON.toJson(paramHashMap));
       this.mStorage.apply();
+      synchronized (this.mCachedSettings)
+      {
+        this.mConfigGeneration++;
+        this.mCachedSettings.remove("buzz_category_first_show_time");
+      }
     }
   }
   
@@ -922,6 +1086,11 @@ public class IHomeLocalSettings$$Impl
     {
       this.mStorage.putString("buzz_category_tips_map", GSON.toJson(paramHashMap));
       this.mStorage.apply();
+      synchronized (this.mCachedSettings)
+      {
+        this.mConfigGeneration++;
+        this.mCachedSettings.remove("buzz_category_tips_map");
+      }
     }
   }
   
@@ -932,6 +1101,11 @@ public class IHomeLocalSettings$$Impl
     {
       this.mStorage.putString("buzz_daily_visited_category_time", GSON.toJson(paramHashMap));
       this.mStorage.apply();
+      synchronized (this.mCachedSettings)
+      {
+        this.mConfigGeneration++;
+        this.mCachedSettings.remove("buzz_daily_visited_category_time");
+      }
     }
   }
   
@@ -945,6 +1119,11 @@ public class IHomeLocalSettings$$Impl
     {
       this.mStorage.putString("key_floating_ball_state", GSON.toJson(paramFeedEntranceState));
       this.mStorage.apply();
+      synchronized (this.mCachedSettings)
+      {
+        this.mConfigGeneration++;
+        this.mCachedSettings.remove("key_floating_ball_state");
+      }
     }
   }
   
@@ -998,6 +1177,11 @@ public class IHomeLocalSettings$$Impl
     {
       this.mStorage.putString("is_first_enter_category", GSON.toJson(paramHashMap));
       this.mStorage.apply();
+      synchronized (this.mCachedSettings)
+      {
+        this.mConfigGeneration++;
+        this.mCachedSettings.remove("is_first_enter_category");
+      }
     }
   }
   
@@ -1039,6 +1223,11 @@ public class IHomeLocalSettings$$Impl
     {
       this.mStorage.putString("buzz_latest_show_tip_activity_id_map", GSON.toJson(paramHashMap));
       this.mStorage.apply();
+      synchronized (this.mCachedSettings)
+      {
+        this.mConfigGeneration++;
+        this.mCachedSettings.remove("buzz_latest_show_tip_activity_id_map");
+      }
     }
   }
   
@@ -1058,6 +1247,11 @@ public class IHomeLocalSettings$$Impl
     {
       this.mStorage.putString("key_profile_floating_ball_state", GSON.toJson(paramFeedEntranceState));
       this.mStorage.apply();
+      synchronized (this.mCachedSettings)
+      {
+        this.mConfigGeneration++;
+        this.mCachedSettings.remove("key_profile_floating_ball_state");
+      }
     }
   }
   
@@ -1071,6 +1265,11 @@ public class IHomeLocalSettings$$Impl
     {
       this.mStorage.putString("buzz_main_tab_list", GSON.toJson(paramBuzzCategory));
       this.mStorage.apply();
+      synchronized (this.mCachedSettings)
+      {
+        this.mConfigGeneration++;
+        this.mCachedSettings.remove("buzz_main_tab_list");
+      }
     }
   }
   

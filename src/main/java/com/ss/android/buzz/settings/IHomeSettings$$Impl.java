@@ -62,6 +62,7 @@ public class IHomeSettings$$Impl implements IHomeSettings {
      */
     public final ConcurrentHashMap<String, Object> mCachedSettings =
             new ConcurrentHashMap<String, Object>();
+    private volatile int mConfigGeneration;
 
     /**
      * Builds the fallback providers used by the getters. Any other class gives null.
@@ -114,6 +115,7 @@ public class IHomeSettings$$Impl implements IHomeSettings {
 
     @Override
     public H5ChannelConfig getConfigurableH5ChannelConfig() {
+        int generation = mConfigGeneration;
         H5ChannelConfig value;
         final String key = "configurable_h5_tab_config";
         mExposedManager.markExposed(key);
@@ -155,7 +157,11 @@ public class IHomeSettings$$Impl implements IHomeSettings {
             // ConcurrentHashMap rejects null values, so a null parse result is not cached. It is
             // replaced by the default and reported, and the next call parses again.
             if (value != null) {
-                mCachedSettings.put(key, value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put(key, value);
+                    }
+                }
             } else {
                 value =
                         SettingsMigrationFactory.obtain(HomeCardConfigProvider.class, mInstanceCreator)
@@ -174,6 +180,7 @@ public class IHomeSettings$$Impl implements IHomeSettings {
      */
     @Override
     public MeTabGuideConfig getMeTabGuideConfig() {
+        int generation = mConfigGeneration;
         MeTabGuideConfig value;
         final String key = "key_diwali_home_guide_config";
         mExposedManager.markExposed(key);
@@ -207,7 +214,11 @@ public class IHomeSettings$$Impl implements IHomeSettings {
                         SettingsMigrationFactory.obtain(HomeSectionProvider.class, mInstanceCreator).create();
             }
             if (value != null) {
-                mCachedSettings.put(key, value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put(key, value);
+                    }
+                }
             } else {
                 value =
                         SettingsMigrationFactory.obtain(HomeSectionProvider.class, mInstanceCreator)
@@ -226,6 +237,7 @@ public class IHomeSettings$$Impl implements IHomeSettings {
      */
     @Override
     public TabBannerConfig getTabBannerConfig() {
+        int generation = mConfigGeneration;
         TabBannerConfig value;
         final String key = "key_tab_banner_config";
         mExposedManager.markExposed(key);
@@ -260,7 +272,11 @@ public class IHomeSettings$$Impl implements IHomeSettings {
                                 .create();
             }
             if (value != null) {
-                mCachedSettings.put(key, value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put(key, value);
+                    }
+                }
             } else {
                 value =
                         SettingsMigrationFactory.obtain(HomeFeedConfigProvider.class, mInstanceCreator)
@@ -359,6 +375,20 @@ public class IHomeSettings$$Impl implements IHomeSettings {
             // All writes are applied together. The token is then stored even when the settings
             // JSON was null.
             mStorage.apply();
+            if (settingsJson != null) {
+                synchronized (mCachedSettings) {
+                    mConfigGeneration++;
+                    if (settingsJson.has("configurable_h5_tab_config")) {
+                        mCachedSettings.remove("configurable_h5_tab_config");
+                    }
+                    if (settingsJson.has("key_diwali_home_guide_config")) {
+                        mCachedSettings.remove("key_diwali_home_guide_config");
+                    }
+                    if (settingsJson.has("key_tab_banner_config")) {
+                        mCachedSettings.remove("key_tab_banner_config");
+                    }
+                }
+            }
             appSettings.setToken("home_settings_model_com.ss.android.buzz.settings.IHomeSettings", settingsData.getToken());
         }
     }

@@ -40,6 +40,7 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
      * reaches storage only through the matching setter.
      */
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+    private volatile int mConfigGeneration;
 
     public IKevaProfileLocalSettings$$Impl(SettingsStorage storage) {
         // Only the three migration classes registered below can be built. Any other class yields
@@ -424,6 +425,7 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
     public HashMap<Long, Long> getAnimationLastPlayTime() {
+        int generation = this.mConfigGeneration;
         if (this.mCachedSettings.containsKey("last_play_animation_time")) {
             // This is the cached instance, not a copy.
             return (HashMap) this.mCachedSettings.get("last_play_animation_time");
@@ -466,7 +468,11 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
                     }
                     // Both branches return here; only a non-null result is cached.
                     if (hashMap != null) {
-                        this.mCachedSettings.put("last_play_animation_time", hashMap);
+                        synchronized (this.mCachedSettings) {
+                            if (generation == this.mConfigGeneration) {
+                                this.mCachedSettings.put("last_play_animation_time", hashMap);
+                            }
+                        }
                         return hashMap;
                     }
                     return hashMap;
@@ -475,13 +481,18 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
         }
         // Reached from the storage branch, or when no migration has the key.
         if (hashMap != null) {
-            this.mCachedSettings.put("last_play_animation_time", hashMap);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("last_play_animation_time", hashMap);
+                }
+            }
         }
         return hashMap;
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
     public HashMap<Long, Long> getCommentLastShowTime() {
+        int generation = this.mConfigGeneration;
         if (this.mCachedSettings.containsKey("map_comment_last_show_time")) {
             return (HashMap) this.mCachedSettings.get("map_comment_last_show_time");
         }
@@ -512,7 +523,11 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
                         e2.printStackTrace();
                     }
                     if (hashMap != null) {
-                        this.mCachedSettings.put("map_comment_last_show_time", hashMap);
+                        synchronized (this.mCachedSettings) {
+                            if (generation == this.mConfigGeneration) {
+                                this.mCachedSettings.put("map_comment_last_show_time", hashMap);
+                            }
+                        }
                         return hashMap;
                     }
                     return hashMap;
@@ -520,13 +535,18 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
             }
         }
         if (hashMap != null) {
-            this.mCachedSettings.put("map_comment_last_show_time", hashMap);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("map_comment_last_show_time", hashMap);
+                }
+            }
         }
         return hashMap;
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
     public HashMap<Long, ShowLimitConfig> getCreatorProofBannerConfigs() {
+        int generation = this.mConfigGeneration;
         if (this.mCachedSettings.containsKey("creator_proof_banner_configs")) {
             return (HashMap) this.mCachedSettings.get("creator_proof_banner_configs");
         }
@@ -557,7 +577,11 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
                         e2.printStackTrace();
                     }
                     if (hashMap != null) {
-                        this.mCachedSettings.put("creator_proof_banner_configs", hashMap);
+                        synchronized (this.mCachedSettings) {
+                            if (generation == this.mConfigGeneration) {
+                                this.mCachedSettings.put("creator_proof_banner_configs", hashMap);
+                            }
+                        }
                         return hashMap;
                     }
                     return hashMap;
@@ -565,13 +589,18 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
             }
         }
         if (hashMap != null) {
-            this.mCachedSettings.put("creator_proof_banner_configs", hashMap);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("creator_proof_banner_configs", hashMap);
+                }
+            }
         }
         return hashMap;
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
     public HashMap<Long, Long> getFollowGuideLastShowTime() {
+        int generation = this.mConfigGeneration;
         if (this.mCachedSettings.containsKey("map_follow_guide_last_show_time")) {
             return (HashMap) this.mCachedSettings.get("map_follow_guide_last_show_time");
         }
@@ -602,7 +631,11 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
                         e2.printStackTrace();
                     }
                     if (hashMap != null) {
-                        this.mCachedSettings.put("map_follow_guide_last_show_time", hashMap);
+                        synchronized (this.mCachedSettings) {
+                            if (generation == this.mConfigGeneration) {
+                                this.mCachedSettings.put("map_follow_guide_last_show_time", hashMap);
+                            }
+                        }
                         return hashMap;
                     }
                     return hashMap;
@@ -610,13 +643,18 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
             }
         }
         if (hashMap != null) {
-            this.mCachedSettings.put("map_follow_guide_last_show_time", hashMap);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("map_follow_guide_last_show_time", hashMap);
+                }
+            }
         }
         return hashMap;
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
     public HashMap<Long, Long> getImLastShowTime() {
+        int generation = this.mConfigGeneration;
         if (this.mCachedSettings.containsKey("map_im_last_show_time")) {
             return (HashMap) this.mCachedSettings.get("map_im_last_show_time");
         }
@@ -647,7 +685,11 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
                         e2.printStackTrace();
                     }
                     if (hashMap != null) {
-                        this.mCachedSettings.put("map_im_last_show_time", hashMap);
+                        synchronized (this.mCachedSettings) {
+                            if (generation == this.mConfigGeneration) {
+                                this.mCachedSettings.put("map_im_last_show_time", hashMap);
+                            }
+                        }
                         return hashMap;
                     }
                     return hashMap;
@@ -655,13 +697,18 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
             }
         }
         if (hashMap != null) {
-            this.mCachedSettings.put("map_im_last_show_time", hashMap);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("map_im_last_show_time", hashMap);
+                }
+            }
         }
         return hashMap;
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
     public HashMap<Long, EditPromptConfig> getProfileGuideCardConfigs() {
+        int generation = this.mConfigGeneration;
         if (this.mCachedSettings.containsKey("profile_guide_card_configs")) {
             return (HashMap) this.mCachedSettings.get("profile_guide_card_configs");
         }
@@ -692,7 +739,11 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
                         e2.printStackTrace();
                     }
                     if (hashMap != null) {
-                        this.mCachedSettings.put("profile_guide_card_configs", hashMap);
+                        synchronized (this.mCachedSettings) {
+                            if (generation == this.mConfigGeneration) {
+                                this.mCachedSettings.put("profile_guide_card_configs", hashMap);
+                            }
+                        }
                         return hashMap;
                     }
                     return hashMap;
@@ -700,13 +751,18 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
             }
         }
         if (hashMap != null) {
-            this.mCachedSettings.put("profile_guide_card_configs", hashMap);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("profile_guide_card_configs", hashMap);
+                }
+            }
         }
         return hashMap;
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
     public HashMap<Long, Boolean> getProfileVideoTabShowMap() {
+        int generation = this.mConfigGeneration;
         if (this.mCachedSettings.containsKey("profile_video_tab_click_guide_show")) {
             return (HashMap) this.mCachedSettings.get("profile_video_tab_click_guide_show");
         }
@@ -737,7 +793,11 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
                         e2.printStackTrace();
                     }
                     if (hashMap != null) {
-                        this.mCachedSettings.put("profile_video_tab_click_guide_show", hashMap);
+                        synchronized (this.mCachedSettings) {
+                            if (generation == this.mConfigGeneration) {
+                                this.mCachedSettings.put("profile_video_tab_click_guide_show", hashMap);
+                            }
+                        }
                         return hashMap;
                     }
                     return hashMap;
@@ -745,13 +805,18 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
             }
         }
         if (hashMap != null) {
-            this.mCachedSettings.put("profile_video_tab_click_guide_show", hashMap);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("profile_video_tab_click_guide_show", hashMap);
+                }
+            }
         }
         return hashMap;
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
     public BadgeConfig getPromoteBadgeConfig() {
+        int generation = this.mConfigGeneration;
         if (this.mCachedSettings.containsKey("promote_badge_config")) {
             return (BadgeConfig) this.mCachedSettings.get("promote_badge_config");
         }
@@ -782,7 +847,11 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
                         e2.printStackTrace();
                     }
                     if (badgeConfig != null) {
-                        this.mCachedSettings.put("promote_badge_config", badgeConfig);
+                        synchronized (this.mCachedSettings) {
+                            if (generation == this.mConfigGeneration) {
+                                this.mCachedSettings.put("promote_badge_config", badgeConfig);
+                            }
+                        }
                         return badgeConfig;
                     }
                     return badgeConfig;
@@ -790,13 +859,18 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
             }
         }
         if (badgeConfig != null) {
-            this.mCachedSettings.put("promote_badge_config", badgeConfig);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("promote_badge_config", badgeConfig);
+                }
+            }
         }
         return badgeConfig;
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
     public HashMap<Long, Long> getUgcLastShowTime() {
+        int generation = this.mConfigGeneration;
         if (this.mCachedSettings.containsKey("map_ugc_last_show_time")) {
             return (HashMap) this.mCachedSettings.get("map_ugc_last_show_time");
         }
@@ -827,7 +901,11 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
                         e2.printStackTrace();
                     }
                     if (hashMap != null) {
-                        this.mCachedSettings.put("map_ugc_last_show_time", hashMap);
+                        synchronized (this.mCachedSettings) {
+                            if (generation == this.mConfigGeneration) {
+                                this.mCachedSettings.put("map_ugc_last_show_time", hashMap);
+                            }
+                        }
                         return hashMap;
                     }
                     return hashMap;
@@ -835,13 +913,18 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
             }
         }
         if (hashMap != null) {
-            this.mCachedSettings.put("map_ugc_last_show_time", hashMap);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("map_ugc_last_show_time", hashMap);
+                }
+            }
         }
         return hashMap;
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
     public HashMap<Long, String> getUserHeloIDMap() {
+        int generation = this.mConfigGeneration;
         if (this.mCachedSettings.containsKey("user_helo_id_map")) {
             return (HashMap) this.mCachedSettings.get("user_helo_id_map");
         }
@@ -872,7 +955,11 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
                         e2.printStackTrace();
                     }
                     if (hashMap != null) {
-                        this.mCachedSettings.put("user_helo_id_map", hashMap);
+                        synchronized (this.mCachedSettings) {
+                            if (generation == this.mConfigGeneration) {
+                                this.mCachedSettings.put("user_helo_id_map", hashMap);
+                            }
+                        }
                         return hashMap;
                     }
                     return hashMap;
@@ -880,7 +967,11 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
             }
         }
         if (hashMap != null) {
-            this.mCachedSettings.put("user_helo_id_map", hashMap);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("user_helo_id_map", hashMap);
+                }
+            }
         }
         return hashMap;
     }
@@ -1005,6 +1096,10 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
             // getter parses it back to null and never asks the migrations for it again.
             this.mStorage.putString("last_play_animation_time", GSON.toJson(hashMap));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("last_play_animation_time");
+            }
         }
     }
 
@@ -1014,6 +1109,10 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
         if (this.mStorage != null) {
             this.mStorage.putString("map_comment_last_show_time", GSON.toJson(hashMap));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("map_comment_last_show_time");
+            }
         }
     }
 
@@ -1023,6 +1122,10 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
         if (this.mStorage != null) {
             this.mStorage.putString("creator_proof_banner_configs", GSON.toJson(hashMap));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("creator_proof_banner_configs");
+            }
         }
     }
 
@@ -1032,6 +1135,10 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
         if (this.mStorage != null) {
             this.mStorage.putString("map_follow_guide_last_show_time", GSON.toJson(hashMap));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("map_follow_guide_last_show_time");
+            }
         }
     }
 
@@ -1041,6 +1148,10 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
         if (this.mStorage != null) {
             this.mStorage.putString("map_im_last_show_time", GSON.toJson(hashMap));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("map_im_last_show_time");
+            }
         }
     }
 
@@ -1050,6 +1161,10 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
         if (this.mStorage != null) {
             this.mStorage.putString("profile_guide_card_configs", GSON.toJson(hashMap));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("profile_guide_card_configs");
+            }
         }
     }
 
@@ -1059,6 +1174,10 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
         if (this.mStorage != null) {
             this.mStorage.putString("profile_video_tab_click_guide_show", GSON.toJson(hashMap));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("profile_video_tab_click_guide_show");
+            }
         }
     }
 
@@ -1068,6 +1187,10 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
         if (this.mStorage != null) {
             this.mStorage.putString("promote_badge_config", GSON.toJson(badgeConfig));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("promote_badge_config");
+            }
         }
     }
 
@@ -1077,6 +1200,10 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
         if (this.mStorage != null) {
             this.mStorage.putString("map_ugc_last_show_time", GSON.toJson(hashMap));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("map_ugc_last_show_time");
+            }
         }
     }
 
@@ -1086,6 +1213,10 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
         if (this.mStorage != null) {
             this.mStorage.putString("user_helo_id_map", GSON.toJson(hashMap));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("user_helo_id_map");
+            }
         }
     }
 }

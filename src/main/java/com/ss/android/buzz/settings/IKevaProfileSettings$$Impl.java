@@ -56,6 +56,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
    * stay.
    */
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+  private volatile int mConfigGeneration;
 
   // Creates the default value providers requested by the settings cache
   public final c mInstanceCreator = new c() {
@@ -278,6 +279,35 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
     }
     // Runs after all keys are written, including when the JSON body was null.
     mStorage.a();
+    if (jsonObject != null) {
+      synchronized (mCachedSettings) {
+        mConfigGeneration++;
+        if (jsonObject.has("profile_background_gecko")) {
+          mCachedSettings.remove("profile_background_gecko");
+        }
+        if (jsonObject.has("profile_post_empty_view_config")) {
+          mCachedSettings.remove("profile_post_empty_view_config");
+        }
+        if (jsonObject.has("profile_header_style")) {
+          mCachedSettings.remove("profile_header_style");
+        }
+        if (jsonObject.has("creator_proof_banner_show_config")) {
+          mCachedSettings.remove("creator_proof_banner_show_config");
+        }
+        if (jsonObject.has("profile_show_celebrity_info")) {
+          mCachedSettings.remove("profile_show_celebrity_info");
+        }
+        if (jsonObject.has("avatar_pendant_config")) {
+          mCachedSettings.remove("avatar_pendant_config");
+        }
+        if (jsonObject.has("me_tab_profile_header")) {
+          mCachedSettings.remove("me_tab_profile_header");
+        }
+        if (jsonObject.has("profile_topic_entrance_tip_style")) {
+          mCachedSettings.remove("profile_topic_entrance_tip_style");
+        }
+      }
+    }
     spHolder.b("profile_app_settings_keva_com.ss.android.buzz.settings.IKevaProfileSettings", settings.d());
   }
 
@@ -702,6 +732,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
    */
   @Override
   public GeckoAssetConfig getProfileBackgroundFromGecko() {
+    int generation = mConfigGeneration;
     mExposedManager.a("profile_background_gecko");
     GeckoAssetConfig value;
     if(mCachedSettings.containsKey("profile_background_gecko")) {
@@ -730,7 +761,11 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
       }
       // A null parse result is not cached, so the stored text is parsed again on the next call.
       if (value != null) {
-        mCachedSettings.put("profile_background_gecko", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("profile_background_gecko", value);
+          }
+        }
       } else {
         value = b.a(ProfileBackgroundGeckoDefaults.class, mInstanceCreator).createDefault();
           if(iEnsure != null) {
@@ -747,6 +782,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
    */
   @Override
   public ProfileTabConfig getProfilePostEmptyViewConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.a("profile_post_empty_view_config");
     ProfileTabConfig value;
     if(mCachedSettings.containsKey("profile_post_empty_view_config")) {
@@ -774,7 +810,11 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
         }
       }
       if (value != null) {
-        mCachedSettings.put("profile_post_empty_view_config", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("profile_post_empty_view_config", value);
+          }
+        }
       } else {
         value = b.a(ProfileTabConfigFactory.class, mInstanceCreator).createProfileTabConfig();
           if(iEnsure != null) {
@@ -791,6 +831,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
    */
   @Override
   public ProfileHeaderStyleConfig getProfileHeaderStyleConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.a("profile_header_style");
     ProfileHeaderStyleConfig value;
     if(mCachedSettings.containsKey("profile_header_style")) {
@@ -818,7 +859,11 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
         }
       }
       if (value != null) {
-        mCachedSettings.put("profile_header_style", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("profile_header_style", value);
+          }
+        }
       } else {
         value = b.a(ProfileHeaderStyleDefaults.class, mInstanceCreator).createDefault();
           if(iEnsure != null) {
@@ -835,6 +880,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
    */
   @Override
   public LinkConfig getCreatorProofBannerShowConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.a("creator_proof_banner_show_config");
     LinkConfig value;
     if(mCachedSettings.containsKey("creator_proof_banner_show_config")) {
@@ -862,7 +908,11 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
         }
       }
       if (value != null) {
-        mCachedSettings.put("creator_proof_banner_show_config", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("creator_proof_banner_show_config", value);
+          }
+        }
       } else {
         value = b.a(CreatorProofBannerDefaults.class, mInstanceCreator).createDefault();
           if(iEnsure != null) {
@@ -879,6 +929,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
    */
   @Override
   public SubmitInfoConfig showCelebrityInfo() {
+    int generation = mConfigGeneration;
     mExposedManager.a("profile_show_celebrity_info");
     SubmitInfoConfig value;
     if(mCachedSettings.containsKey("profile_show_celebrity_info")) {
@@ -906,7 +957,11 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
         }
       }
       if (value != null) {
-        mCachedSettings.put("profile_show_celebrity_info", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("profile_show_celebrity_info", value);
+          }
+        }
       } else {
         value = b.a(SubmitInfoConfigProvider.class, mInstanceCreator).createDefault();
           if(iEnsure != null) {
@@ -923,6 +978,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
    */
   @Override
   public ProfileTopicEntranceTipStyleConfig getProfileTopicEntranceTipStyleConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.a("profile_topic_entrance_tip_style");
     ProfileTopicEntranceTipStyleConfig value;
     if(mCachedSettings.containsKey("profile_topic_entrance_tip_style")) {
@@ -950,7 +1006,11 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
         }
       }
       if (value != null) {
-        mCachedSettings.put("profile_topic_entrance_tip_style", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("profile_topic_entrance_tip_style", value);
+          }
+        }
       } else {
         value = b.a(ProfileTopicEntranceTipStyleDefaults.class, mInstanceCreator).createDefaultConfig();
           if(iEnsure != null) {
@@ -967,6 +1027,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
    */
   @Override
   public PendantConfig getAvatarPendantConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.a("avatar_pendant_config");
     PendantConfig value;
     if(mCachedSettings.containsKey("avatar_pendant_config")) {
@@ -994,7 +1055,11 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
         }
       }
       if (value != null) {
-        mCachedSettings.put("avatar_pendant_config", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("avatar_pendant_config", value);
+          }
+        }
       } else {
         value = b.a(DefaultConfigProvider.class, mInstanceCreator).createDefault();
           if(iEnsure != null) {
@@ -1011,6 +1076,7 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
    */
   @Override
   public BackgroundReportConfig getProfileHeaderConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.a("me_tab_profile_header");
     BackgroundReportConfig value;
     if(mCachedSettings.containsKey("me_tab_profile_header")) {
@@ -1038,7 +1104,11 @@ public class IKevaProfileSettings$$Impl implements IKevaProfileSettings {
         }
       }
       if (value != null) {
-        mCachedSettings.put("me_tab_profile_header", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("me_tab_profile_header", value);
+          }
+        }
       } else {
         value = b.a(SettingsHolderFactory.class, mInstanceCreator).createSettingsHolder();
           if(iEnsure != null) {

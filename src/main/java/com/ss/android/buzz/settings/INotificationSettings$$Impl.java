@@ -47,6 +47,7 @@ public class INotificationSettings$$Impl implements INotificationSettings {
 
     public final ConcurrentHashMap<String, Object> mCachedSettings =
             new ConcurrentHashMap<String, Object>();
+    private volatile int mConfigGeneration;
 
     /**
      * Only NotificationCenterConfigProvider is built here. Any other class gives null.
@@ -67,6 +68,7 @@ public class INotificationSettings$$Impl implements INotificationSettings {
      */
     @Override
     public NotificationCenterConfig getNotificationCenterConfig() {
+        int generation = mConfigGeneration;
         NotificationCenterConfig value;
         final String key = "notification_center_config";
         mExposedManager.markExposed(key);
@@ -111,7 +113,11 @@ public class INotificationSettings$$Impl implements INotificationSettings {
             // ConcurrentHashMap rejects null values, so a null parse result is not cached. It is
             // replaced by the default and reported, and the next call parses again.
             if (value != null) {
-                mCachedSettings.put(key, value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put(key, value);
+                    }
+                }
             } else {
                 value =
                         SettingsMigrationFactory.obtain(
@@ -196,6 +202,14 @@ public class INotificationSettings$$Impl implements INotificationSettings {
             // The writes are applied first. The token is then stored even when the settings JSON
             // was null.
             mStorage.apply();
+            if (settingsJson != null) {
+                synchronized (mCachedSettings) {
+                    mConfigGeneration++;
+                    if (settingsJson.has("notification_center_config")) {
+                        mCachedSettings.remove("notification_center_config");
+                    }
+                }
+            }
             appSettings.setToken("launch_opt_settings_com.ss.android.buzz.settings.INotificationSettings", settingsData.getToken());
         }
     }

@@ -39,6 +39,7 @@ public class IPolarLaunchSettings$$Impl implements IPolarLaunchSettings {
   public final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap();
 
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap();
+  private volatile int mConfigGeneration;
 
   public SettingsStorage mStorage;
 
@@ -104,6 +105,7 @@ public class IPolarLaunchSettings$$Impl implements IPolarLaunchSettings {
 
   @Override
   public PolarisConfig getPolarisConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.recordExposure("polaris_config");
 
     PolarisConfig value;
@@ -138,7 +140,11 @@ public class IPolarLaunchSettings$$Impl implements IPolarLaunchSettings {
       // Gson returns null for an empty string or JSON null. That result is not cached, so a fresh
       // default is built and reported on every call.
       if (value != null) {
-        mCachedSettings.put("polaris_config", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("polaris_config", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(PolarisConfigProvider.class, mInstanceCreator).getDefault();
         if (iEnsure != null) {
@@ -152,6 +158,7 @@ public class IPolarLaunchSettings$$Impl implements IPolarLaunchSettings {
 
   @Override
   public PolarisStayTaskConfig getPolarisStayTaskConfig() {
+    int generation = mConfigGeneration;
     // Same caching, fallback and reporting rules as getPolarisConfig.
     mExposedManager.recordExposure("ug_zplan_stay_task_config");
 
@@ -181,7 +188,11 @@ public class IPolarLaunchSettings$$Impl implements IPolarLaunchSettings {
       }
 
       if (value != null) {
-        mCachedSettings.put("ug_zplan_stay_task_config", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("ug_zplan_stay_task_config", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(PolarisStayTaskProvider.class, mInstanceCreator).getDefault();
         if (iEnsure != null) {
@@ -274,6 +285,17 @@ public class IPolarLaunchSettings$$Impl implements IPolarLaunchSettings {
 
       // One apply after all puts. Then the raw data is saved under the interface key.
       mStorage.apply();
+      if (json != null) {
+        synchronized (mCachedSettings) {
+          mConfigGeneration++;
+          if (json.has("polaris_config")) {
+            mCachedSettings.remove("polaris_config");
+          }
+          if (json.has("ug_zplan_stay_task_config")) {
+            mCachedSettings.remove("ug_zplan_stay_task_config");
+          }
+        }
+      }
 
       sp.putString("launch_opt_settings_com.ss.android.buzz.settings.IPolarLaunchSettings", data.toJsonString());
     }

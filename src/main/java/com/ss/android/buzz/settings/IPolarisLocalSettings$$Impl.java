@@ -28,6 +28,7 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
    * stored JSON again.
    */
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<String, Object>();
+  private volatile int mConfigGeneration;
 
   /**
    * May be null. Then getters skip the migrations and return their defaults, and setters discard
@@ -614,6 +615,7 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
    * which is never cached, so each later call reads and parses the same text again.
    */
   public List<ReadTaskInfo> getPolarisReadTaskInfo() {
+    int generation = mConfigGeneration;
     List<ReadTaskInfo> result = null;
     if (mCachedSettings.containsKey("polaris_daily_read_info")) {
       // The same list instance goes to every caller. Changing it alters what later gets return
@@ -649,7 +651,11 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
               e.printStackTrace();
             }
             if (result != null) {
-              mCachedSettings.put("polaris_daily_read_info", result);
+              synchronized (mCachedSettings) {
+                if (generation == mConfigGeneration) {
+                  mCachedSettings.put("polaris_daily_read_info", result);
+                }
+              }
             }
             // Returns here even when parsing failed; later migrations are not tried for this key.
             return result;
@@ -660,7 +666,11 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
     // Only a non-null result is cached. Stored text "null" or unparseable text is re-read on every
     // call.
     if (result != null) {
-      mCachedSettings.put("polaris_daily_read_info", result);
+      synchronized (mCachedSettings) {
+        if (generation == mConfigGeneration) {
+          mCachedSettings.put("polaris_daily_read_info", result);
+        }
+      }
     }
     return result;
   }
@@ -674,6 +684,10 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
       String jsonValue = GSON.toJson(value);
       mStorage.putString("polaris_daily_read_info", jsonValue);
       mStorage.apply();
+      synchronized (mCachedSettings) {
+        mConfigGeneration++;
+        mCachedSettings.remove("polaris_daily_read_info");
+      }
     }
   }
 
@@ -682,6 +696,7 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
    * getPolarisReadTaskInfo, with Long elements.
    */
   public List<Long> getPolarisReadTaskTime() {
+    int generation = mConfigGeneration;
     List<Long> result = null;
     if (mCachedSettings.containsKey("polaris_read_task_time")) {
       result = (List<Long>) mCachedSettings.get("polaris_read_task_time");
@@ -711,7 +726,11 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
               e.printStackTrace();
             }
             if (result != null) {
-              mCachedSettings.put("polaris_read_task_time", result);
+              synchronized (mCachedSettings) {
+                if (generation == mConfigGeneration) {
+                  mCachedSettings.put("polaris_read_task_time", result);
+                }
+              }
             }
             return result;
           }
@@ -719,7 +738,11 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
       }
     }
     if (result != null) {
-      mCachedSettings.put("polaris_read_task_time", result);
+      synchronized (mCachedSettings) {
+        if (generation == mConfigGeneration) {
+          mCachedSettings.put("polaris_read_task_time", result);
+        }
+      }
     }
     return result;
   }
@@ -733,6 +756,10 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
       String jsonValue = GSON.toJson(value);
       mStorage.putString("polaris_read_task_time", jsonValue);
       mStorage.apply();
+      synchronized (mCachedSettings) {
+        mConfigGeneration++;
+        mCachedSettings.remove("polaris_read_task_time");
+      }
     }
   }
 
@@ -740,6 +767,7 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
    * Same as getPolarisReadTaskInfo, with Integer elements.
    */
   public List<Integer> getPolarisTimerLocation() {
+    int generation = mConfigGeneration;
     List<Integer> result = null;
     if (mCachedSettings.containsKey("polaris_timer_location")) {
       result = (List<Integer>) mCachedSettings.get("polaris_timer_location");
@@ -769,7 +797,11 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
               e.printStackTrace();
             }
             if (result != null) {
-              mCachedSettings.put("polaris_timer_location", result);
+              synchronized (mCachedSettings) {
+                if (generation == mConfigGeneration) {
+                  mCachedSettings.put("polaris_timer_location", result);
+                }
+              }
             }
             return result;
           }
@@ -777,7 +809,11 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
       }
     }
     if (result != null) {
-      mCachedSettings.put("polaris_timer_location", result);
+      synchronized (mCachedSettings) {
+        if (generation == mConfigGeneration) {
+          mCachedSettings.put("polaris_timer_location", result);
+        }
+      }
     }
     return result;
   }
@@ -788,6 +824,10 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
       String jsonValue = GSON.toJson(value);
       mStorage.putString("polaris_timer_location", jsonValue);
       mStorage.apply();
+      synchronized (mCachedSettings) {
+        mConfigGeneration++;
+        mCachedSettings.remove("polaris_timer_location");
+      }
     }
   }
 
@@ -795,6 +835,7 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
    * Same as getPolarisReadTaskInfo, with Integer elements.
    */
   public List<Integer> getPolarisVirtualTaskInfo() {
+    int generation = mConfigGeneration;
     List<Integer> result = null;
     if (mCachedSettings.containsKey("polaris_virtual_task_info")) {
       result = (List<Integer>) mCachedSettings.get("polaris_virtual_task_info");
@@ -824,7 +865,11 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
               e.printStackTrace();
             }
             if (result != null) {
-              mCachedSettings.put("polaris_virtual_task_info", result);
+              synchronized (mCachedSettings) {
+                if (generation == mConfigGeneration) {
+                  mCachedSettings.put("polaris_virtual_task_info", result);
+                }
+              }
             }
             return result;
           }
@@ -832,7 +877,11 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
       }
     }
     if (result != null) {
-      mCachedSettings.put("polaris_virtual_task_info", result);
+      synchronized (mCachedSettings) {
+        if (generation == mConfigGeneration) {
+          mCachedSettings.put("polaris_virtual_task_info", result);
+        }
+      }
     }
     return result;
   }
@@ -843,6 +892,10 @@ public class IPolarisLocalSettings$$Impl implements IPolarisLocalSettings {
       String jsonValue = GSON.toJson(value);
       mStorage.putString("polaris_virtual_task_info", jsonValue);
       mStorage.apply();
+      synchronized (mCachedSettings) {
+        mConfigGeneration++;
+        mCachedSettings.remove("polaris_virtual_task_info");
+      }
     }
   }
 

@@ -37,6 +37,7 @@ public class IPolarisSettings$$Impl implements IPolarisSettings {
   public final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap();
 
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap();
+  private volatile int mConfigGeneration;
 
   public SettingsStorage mStorage;
 
@@ -105,6 +106,7 @@ public class IPolarisSettings$$Impl implements IPolarisSettings {
 
   @Override
   public RedPackageLoginConfig getRedPackageLoginConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.recordExposure("red_package_login_config");
 
     RedPackageLoginConfig value;
@@ -138,7 +140,11 @@ public class IPolarisSettings$$Impl implements IPolarisSettings {
       // A null parse result, such as from an empty string, is not cached. A new default is built
       // on each call.
       if (value != null) {
-        mCachedSettings.put("red_package_login_config", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("red_package_login_config", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(RedPackageLoginConfigProvider.class, mInstanceCreator).getDefault();
         if (iEnsure != null) {
@@ -230,6 +236,14 @@ public class IPolarisSettings$$Impl implements IPolarisSettings {
 
       // Apply once after all puts, then save the raw data under the interface key.
       mStorage.apply();
+      if (json != null) {
+        synchronized (mCachedSettings) {
+          mConfigGeneration++;
+          if (json.has("red_package_login_config")) {
+            mCachedSettings.remove("red_package_login_config");
+          }
+        }
+      }
 
       sp.putString("polaris_settings_model_com.ss.android.buzz.settings.IPolarisSettings", data.toJsonString());
     }

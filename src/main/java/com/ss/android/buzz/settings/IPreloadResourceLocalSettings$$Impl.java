@@ -21,6 +21,7 @@ public class IPreloadResourceLocalSettings$$Impl implements IPreloadResourceLoca
   public static final Gson GSON = new Gson();
 
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap();
+  private volatile int mConfigGeneration;
 
   public final ArrayList<SettingsMigration> mMigrations = new ArrayList();
 
@@ -62,6 +63,7 @@ public class IPreloadResourceLocalSettings$$Impl implements IPreloadResourceLoca
 
   @Override
   public Set<String> getPreloadResourceAccessSuccessRecord() {
+    int generation = mConfigGeneration;
     // Stays null when nothing is found or the string fails to parse. Callers must handle null.
     Set<String> value = null;
     // Parsed from storage on every call.
@@ -86,7 +88,11 @@ public class IPreloadResourceLocalSettings$$Impl implements IPreloadResourceLoca
           }
 
           if (value != null) {
-            mCachedSettings.put("preload_resource_access_success_record", value);
+            synchronized (mCachedSettings) {
+              if (generation == mConfigGeneration) {
+                mCachedSettings.put("preload_resource_access_success_record", value);
+              }
+            }
           }
           break;
         }
@@ -112,6 +118,10 @@ public class IPreloadResourceLocalSettings$$Impl implements IPreloadResourceLoca
     if (mStorage != null) {
       mStorage.putString("preload_resource_access_success_record", GSON.toJson(record));
       mStorage.apply();
+      synchronized (mCachedSettings) {
+        mConfigGeneration++;
+        mCachedSettings.remove("preload_resource_access_success_record");
+      }
     }
   }
 

@@ -29,6 +29,7 @@ public class IPreloadResourceSettings$$Impl implements IPreloadResourceSettings 
   public final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap<>();
 
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+  private volatile int mConfigGeneration;
 
   public static final Gson GSON = new Gson();
 
@@ -68,6 +69,7 @@ public class IPreloadResourceSettings$$Impl implements IPreloadResourceSettings 
 
   @Override
   public PreloadConfig getResPreloadConfig() {
+    int generation = mConfigGeneration;
     PreloadConfig value;
     String key = "resource_preload_config";
     String json;
@@ -109,7 +111,11 @@ public class IPreloadResourceSettings$$Impl implements IPreloadResourceSettings 
     // A null result is never cached, so the next call reads storage again instead of repeating the
     // null.
     if (value != null) {
-      mCachedSettings.put(key, value);
+      synchronized (mCachedSettings) {
+        if (generation == mConfigGeneration) {
+          mCachedSettings.put(key, value);
+        }
+      }
     } else {
       PreloadConfig defaultValue =
           SettingsMigrationFactory.obtain(ResourcePreloadConfigFactory.class, mInstanceCreator)
@@ -183,6 +189,12 @@ public class IPreloadResourceSettings$$Impl implements IPreloadResourceSettings 
       // Apply and token save happen even when no key matched. This keeps the token current for the
       // next call made with null data.
       mStorage.apply();
+      synchronized (mCachedSettings) {
+        mConfigGeneration++;
+        if (rawJson != null && rawJson.has("resource_preload_config")) {
+          mCachedSettings.remove("resource_preload_config");
+        }
+      }
       spHolder.saveToken("launch_opt_settings_com.ss.android.buzz.settings.IPreloadResourceSettings", settingsData.getToken());
     }
   }

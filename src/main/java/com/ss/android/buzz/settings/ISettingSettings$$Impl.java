@@ -30,6 +30,7 @@ public class ISettingSettings$$Impl implements ISettingSettings {
   public final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap<>();
 
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+  private volatile int mConfigGeneration;
 
   public static final Gson GSON = new Gson();
 
@@ -117,6 +118,7 @@ public class ISettingSettings$$Impl implements ISettingSettings {
 
   @Override
   public ShowUrlConfig getSafetyCenterShow() {
+    int generation = mConfigGeneration;
     ShowUrlConfig value;
     String key = "safety_center_show";
     String json;
@@ -155,7 +157,11 @@ public class ISettingSettings$$Impl implements ISettingSettings {
     }
     // A null result is not cached, so the next call tries storage again.
     if (value != null) {
-      mCachedSettings.put(key, value);
+      synchronized (mCachedSettings) {
+        if (generation == mConfigGeneration) {
+          mCachedSettings.put(key, value);
+        }
+      }
     } else {
       ShowUrlConfig defaultValue =
               SettingsMigrationFactory.obtain(ShowUrlConfigFactory.class, mInstanceCreator)
@@ -237,6 +243,14 @@ public class ISettingSettings$$Impl implements ISettingSettings {
         }
       // Apply and token save happen even when no keys matched.
       mStorage.apply();
+      if (rawJson != null) {
+        synchronized (mCachedSettings) {
+          mConfigGeneration++;
+          if (rawJson.has("safety_center_show")) {
+            mCachedSettings.remove("safety_center_show");
+          }
+        }
+      }
       spHolder.saveToken("setting_app_settings_v2_com.ss.android.buzz.settings.ISettingSettings", settingsData.getToken());
     }
   }

@@ -32,6 +32,7 @@ public class ISettingsLaunchSettings$$Impl implements ISettingsLaunchSettings {
     
     @Override
     public UpdateConfig getUpdateConfig() {
+        int generation = mConfigGeneration;
         // The key is marked exposed on every read, cache hits included.
         mExposedManager.markExposed("helo_update_config");
         UpdateConfig value = null;
@@ -72,7 +73,11 @@ public class ISettingsLaunchSettings$$Impl implements ISettingsLaunchSettings {
             // Only non-null values are cached because ConcurrentHashMap rejects null; a stored
             // "null" parses to null.
             if (value != null) {
-                mCachedSettings.put("helo_update_config", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("helo_update_config", value);
+                    }
+                }
             }
             else {
                 // This default is not cached, so the next call parses again.
@@ -94,6 +99,7 @@ public class ISettingsLaunchSettings$$Impl implements ISettingsLaunchSettings {
      * it.
      */
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+    private volatile int mConfigGeneration;
     
     /**
      * Lets SettingsMigrationFactory build the provider; any other class yields null.
@@ -196,6 +202,12 @@ public class ISettingsLaunchSettings$$Impl implements ISettingsLaunchSettings {
             mCachedSettings.remove("helo_update_config");
         }
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            if (json != null && json.has("helo_update_config")) {
+                mCachedSettings.remove("helo_update_config");
+            }
+        }
         // Token is recorded after storage is applied, so it matches the persisted data.
         componentSpProvider.setToken("launch_opt_settings_com.ss.android.buzz.settings.ISettingsLaunchSettings", appSettings.getToken());
     }

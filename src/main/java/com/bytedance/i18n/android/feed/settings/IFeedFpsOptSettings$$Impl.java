@@ -44,6 +44,7 @@ public class IFeedFpsOptSettings$$Impl implements IFeedFpsOptSettings {
      * cache gson parsed results.
      */
     public final ConcurrentHashMap<String, Object> mCachedSettings;
+    private volatile int mConfigGeneration;
 
     public ExposedManager mExposedManager;
 
@@ -125,12 +126,19 @@ public class IFeedFpsOptSettings$$Impl implements IFeedFpsOptSettings {
             }
             // Storage is applied and the token saved even when the key was absent.
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                if (config != null && config.has("low_level_machine_opt_looper_config")) {
+                    this.mCachedSettings.remove("low_level_machine_opt_looper_config");
+                }
+            }
             sp.setToken("launch_opt_settings_com.bytedance.i18n.android.feed.settings.IFeedFpsOptSettings", data.getToken());
         }
     }
 
     @Override
     public LowLevelLooperConfig getLowLevelLooperConfig() {
+        int generation = this.mConfigGeneration;
         // Exposure is marked on every read, cache hits included.
         this.mExposedManager.markExposed("low_level_machine_opt_looper_config");
         if (this.mCachedSettings.containsKey("low_level_machine_opt_looper_config")) {
@@ -165,7 +173,11 @@ public class IFeedFpsOptSettings$$Impl implements IFeedFpsOptSettings {
             value = SettingsMigrationFactory.create(ConfigDecoder.class, mInstanceCreator).create();
         }
         if (value != null) {
-            this.mCachedSettings.put("low_level_machine_opt_looper_config", value);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("low_level_machine_opt_looper_config", value);
+                }
+            }
         } else {
             // Gson can return null, for example for empty JSON; this default is not cached, so the
             // next call parses again.

@@ -40,6 +40,7 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
      * setter is called.
      */
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+    private volatile int mConfigGeneration;
 
     /**
      * Filled in the constructor. Getters scan this list in order and stop at the first migration
@@ -613,6 +614,7 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
      */
     @Override
     public PopLoginGroupConfig getDownloadClickPopLoginLooseGroupConfig() {
+        int generation = mConfigGeneration;
         PopLoginGroupConfig value;
         // containsKey and get are separate steps. If another thread's setter removes the entry
         // between them, get returns null for this call.
@@ -650,7 +652,11 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
             // ConcurrentHashMap.put would throw on a null value. Leaving null out also lets the
             // next call try storage again.
             if (value != null) {
-                mCachedSettings.put("feed_download_click_pop_login_loose_group_config", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("feed_download_click_pop_login_loose_group_config", value);
+                    }
+                }
             }
         }
         return value;
@@ -672,6 +678,10 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
         // then not cached.
         mStorage.put("feed_download_click_pop_login_loose_group_config", GSON.toJson(config));
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            mCachedSettings.remove("feed_download_click_pop_login_loose_group_config");
+        }
     }
 
     /**
@@ -679,6 +689,7 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
      */
     @Override
     public PopLoginGroupConfig getDownloadClickPopLoginRestrictedGroupConfig() {
+        int generation = mConfigGeneration;
         PopLoginGroupConfig value;
         if (mCachedSettings.containsKey("feed_download_click_pop_login_restricted_group_config")) {
             value = (PopLoginGroupConfig) mCachedSettings.get("feed_download_click_pop_login_restricted_group_config");
@@ -707,7 +718,11 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
                 }
             }
             if (value != null) {
-                mCachedSettings.put("feed_download_click_pop_login_restricted_group_config", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("feed_download_click_pop_login_restricted_group_config", value);
+                    }
+                }
             }
         }
         return value;
@@ -724,6 +739,10 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
         }
         mStorage.put("feed_download_click_pop_login_restricted_group_config", GSON.toJson(config));
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            mCachedSettings.remove("feed_download_click_pop_login_restricted_group_config");
+        }
     }
 
     /**
@@ -1200,6 +1219,7 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
      */
     @Override
     public Map<String, Boolean> getChallengeBubbleGuideHasClickedMap() {
+        int generation = mConfigGeneration;
         Map<String, Boolean> value;
         if (mCachedSettings.containsKey("challenge_bubble_guide_has_clicked")) {
             // The cast relies on this key holding only the Map that this getter put there.
@@ -1229,7 +1249,11 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
                 }
             }
             if (value != null) {
-                mCachedSettings.put("challenge_bubble_guide_has_clicked", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("challenge_bubble_guide_has_clicked", value);
+                    }
+                }
             }
         }
         return value;
@@ -1243,6 +1267,10 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
         }
         mStorage.put("challenge_bubble_guide_has_clicked", GSON.toJson(challenges));
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            mCachedSettings.remove("challenge_bubble_guide_has_clicked");
+        }
     }
 
     /**
@@ -1251,6 +1279,7 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
      */
     @Override
     public Map<String, Integer> getChallengeBubbleGuideShowTimes() {
+        int generation = mConfigGeneration;
         Map<String, Integer> value;
         if (mCachedSettings.containsKey("challenge_bubble_guide_show_times")) {
             value = (Map<String, Integer>) mCachedSettings.get("challenge_bubble_guide_show_times");
@@ -1279,7 +1308,11 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
                 }
             }
             if (value != null) {
-                mCachedSettings.put("challenge_bubble_guide_show_times", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("challenge_bubble_guide_show_times", value);
+                    }
+                }
             }
         }
         return value;
@@ -1293,6 +1326,10 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
         }
         mStorage.put("challenge_bubble_guide_show_times", GSON.toJson(challenges));
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            mCachedSettings.remove("challenge_bubble_guide_show_times");
+        }
     }
 
     /**
@@ -1673,6 +1710,7 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
      */
     @Override
     public Map<String, VideoPlayConfig> getFeedVideoPlayConfig() {
+        int generation = mConfigGeneration;
         Map<String, VideoPlayConfig> value;
         if (mCachedSettings.containsKey("feed_video_play_config")) {
             value = (Map<String, VideoPlayConfig>) mCachedSettings.get("feed_video_play_config");
@@ -1701,7 +1739,11 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
                 }
             }
             if (value != null) {
-                mCachedSettings.put("feed_video_play_config", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("feed_video_play_config", value);
+                    }
+                }
             }
         }
         return value;
@@ -1715,6 +1757,10 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
         }
         mStorage.put("feed_video_play_config", GSON.toJson(playConfig));
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            mCachedSettings.remove("feed_video_play_config");
+        }
     }
 
     /**
@@ -1723,6 +1769,7 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
      */
     @Override
     public List<Long> getLRULikeList() {
+        int generation = mConfigGeneration;
         List<Long> value;
         if (mCachedSettings.containsKey("like_lru_list")) {
             value = (List<Long>) mCachedSettings.get("like_lru_list");
@@ -1751,7 +1798,11 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
                 }
             }
             if (value != null) {
-                mCachedSettings.put("like_lru_list", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("like_lru_list", value);
+                    }
+                }
             }
         }
         return value;
@@ -1765,6 +1816,10 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
         }
         mStorage.put("like_lru_list", GSON.toJson(playLRU));
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            mCachedSettings.remove("like_lru_list");
+        }
     }
 
     /**
@@ -1773,6 +1828,7 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
      */
     @Override
     public Map<Long, LottieResource> getMultiLikeResources() {
+        int generation = mConfigGeneration;
         Map<Long, LottieResource> value;
         if (mCachedSettings.containsKey("multi_like_resources")) {
             value = (Map<Long, LottieResource>) mCachedSettings.get("multi_like_resources");
@@ -1801,7 +1857,11 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
                 }
             }
             if (value != null) {
-                mCachedSettings.put("multi_like_resources", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("multi_like_resources", value);
+                    }
+                }
             }
         }
         return value;
@@ -1815,6 +1875,10 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
         }
         mStorage.put("multi_like_resources", GSON.toJson(map));
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            mCachedSettings.remove("multi_like_resources");
+        }
     }
 
     /**
@@ -1823,6 +1887,7 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
      */
     @Override
     public Map<String, Boolean> getEnableShowPolarisToast() {
+        int generation = mConfigGeneration;
         Map<String, Boolean> value;
         if (mCachedSettings.containsKey("polaris_toast_show_map")) {
             value = (Map<String, Boolean>) mCachedSettings.get("polaris_toast_show_map");
@@ -1851,7 +1916,11 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
                 }
             }
             if (value != null) {
-                mCachedSettings.put("polaris_toast_show_map", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("polaris_toast_show_map", value);
+                    }
+                }
             }
         }
         return value;
@@ -1868,6 +1937,10 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
         }
         mStorage.put("polaris_toast_show_map", GSON.toJson(map));
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            mCachedSettings.remove("polaris_toast_show_map");
+        }
     }
 
     /**
@@ -1875,6 +1948,7 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
      */
     @Override
     public List<LottieLikeResourceItem> getRemoteMultiLikeLottieResource() {
+        int generation = mConfigGeneration;
         List<LottieLikeResourceItem> value;
         if (mCachedSettings.containsKey("multi_like_lottie_resources")) {
             value = (List<LottieLikeResourceItem>) mCachedSettings.get("multi_like_lottie_resources");
@@ -1903,7 +1977,11 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
                 }
             }
             if (value != null) {
-                mCachedSettings.put("multi_like_lottie_resources", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("multi_like_lottie_resources", value);
+                    }
+                }
             }
         }
         return value;
@@ -1917,6 +1995,10 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
         }
         mStorage.put("multi_like_lottie_resources", GSON.toJson(list));
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            mCachedSettings.remove("multi_like_lottie_resources");
+        }
     }
 
     /**
@@ -1925,6 +2007,7 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
      */
     @Override
     public Map<String, Boolean> getRepostNewBeeBubbleGuideShowIds() {
+        int generation = mConfigGeneration;
         Map<String, Boolean> value;
         if (mCachedSettings.containsKey("repost_new_bee_guide_bubble_id")) {
             value = (Map<String, Boolean>) mCachedSettings.get("repost_new_bee_guide_bubble_id");
@@ -1953,7 +2036,11 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
                 }
             }
             if (value != null) {
-                mCachedSettings.put("repost_new_bee_guide_bubble_id", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("repost_new_bee_guide_bubble_id", value);
+                    }
+                }
             }
         }
         return value;
@@ -1967,6 +2054,10 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
         }
         mStorage.put("repost_new_bee_guide_bubble_id", GSON.toJson(map));
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            mCachedSettings.remove("repost_new_bee_guide_bubble_id");
+        }
     }
 
     /**
@@ -1974,6 +2065,7 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
      */
     @Override
     public List<Long> getSelectSubLanguageUserIdList() {
+        int generation = mConfigGeneration;
         List<Long> value;
         if (mCachedSettings.containsKey("select_sub_language_userid_list")) {
             value = (List<Long>) mCachedSettings.get("select_sub_language_userid_list");
@@ -2002,7 +2094,11 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
                 }
             }
             if (value != null) {
-                mCachedSettings.put("select_sub_language_userid_list", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("select_sub_language_userid_list", value);
+                    }
+                }
             }
         }
         return value;
@@ -2016,6 +2112,10 @@ public class IFeedLocalSettings$$Impl implements IFeedLocalSettings {
         }
         mStorage.put("select_sub_language_userid_list", GSON.toJson(list));
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            mCachedSettings.remove("select_sub_language_userid_list");
+        }
     }
 
     /**

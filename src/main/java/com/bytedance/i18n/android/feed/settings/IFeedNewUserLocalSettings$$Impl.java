@@ -32,6 +32,7 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
      * entry is never cached, so each get retries the storage read.
      */
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+    private volatile int mConfigGeneration;
 
     /**
      * Writes go through storage only. Ints are never cached, so the getter sees the new value once
@@ -94,6 +95,10 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         if(storage != null){
             storage.putString("latest_interaction_clickdetail_key", GSON.toJson(value));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("latest_interaction_clickdetail_key");
+            }
         }
     }
 
@@ -103,6 +108,7 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
      */
     @Override
     public List<NewUserInteractionModel> getUserInteractionClickDetailKey() {
+        int generation = this.mConfigGeneration;
         if(mCachedSettings.containsKey("latest_interaction_clickdetail_key")){
             return (List<NewUserInteractionModel>) this.mCachedSettings.get("latest_interaction_clickdetail_key");
         }
@@ -130,7 +136,11 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         // Only non-null results are cached. A null result leaves the cache empty so a later write
         // can still be picked up.
         if(value != null){
-            this.mCachedSettings.put("latest_interaction_clickdetail_key", value);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("latest_interaction_clickdetail_key", value);
+                }
+            }
         }
         return value;
     }
@@ -146,6 +156,10 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         if(storage != null){
             storage.putString("latest_interaction_comment_key", GSON.toJson(value));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("latest_interaction_comment_key");
+            }
         }
     }
 
@@ -154,6 +168,7 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
      */
     @Override
     public List<NewUserInteractionModel> getUserInteractionCommentKey() {
+        int generation = this.mConfigGeneration;
         if(mCachedSettings.containsKey("latest_interaction_comment_key")){
             return (List<NewUserInteractionModel>) this.mCachedSettings.get("latest_interaction_comment_key");
         }
@@ -176,7 +191,11 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         }
 
         if(value != null){
-            this.mCachedSettings.put("latest_interaction_comment_key", value);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("latest_interaction_comment_key", value);
+                }
+            }
         }
         return value;
     }
@@ -192,6 +211,10 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         if(storage != null){
             storage.putString("latest_interaction_download_key", GSON.toJson(value));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("latest_interaction_download_key");
+            }
         }
     }
 
@@ -200,6 +223,7 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
      */
     @Override
     public List<NewUserInteractionModel> getUserInteractionDownloadKey() {
+        int generation = this.mConfigGeneration;
         if(mCachedSettings.containsKey("latest_interaction_download_key")){
             return (List<NewUserInteractionModel>) this.mCachedSettings.get("latest_interaction_download_key");
         }
@@ -222,7 +246,11 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         }
 
         if(value != null){
-            this.mCachedSettings.put("latest_interaction_download_key", value);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("latest_interaction_download_key", value);
+                }
+            }
         }
         return value;
     }
@@ -238,6 +266,10 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         if(storage != null){
             storage.putString("latest_interaction_entercomment_key", GSON.toJson(value));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("latest_interaction_entercomment_key");
+            }
         }
     }
 
@@ -246,6 +278,7 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
      */
     @Override
     public List<NewUserInteractionModel> getUserInteractionEnterCommentKey() {
+        int generation = this.mConfigGeneration;
         if(mCachedSettings.containsKey("latest_interaction_entercomment_key")){
             return (List<NewUserInteractionModel>) this.mCachedSettings.get("latest_interaction_entercomment_key");
         }
@@ -268,7 +301,11 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         }
 
         if(value != null){
-            this.mCachedSettings.put("latest_interaction_entercomment_key", value);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("latest_interaction_entercomment_key", value);
+                }
+            }
         }
         return value;
     }
@@ -284,6 +321,10 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         if(storage != null){
             storage.putString("latest_interaction_enter_profile_key", GSON.toJson(value));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("latest_interaction_enter_profile_key");
+            }
         }
     }
 
@@ -292,6 +333,7 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
      */
     @Override
     public List<NewUserInteractionModel> getUserInteractionEnterProfileKey() {
+        int generation = this.mConfigGeneration;
         if(mCachedSettings.containsKey("latest_interaction_enter_profile_key")){
             return (List<NewUserInteractionModel>) this.mCachedSettings.get("latest_interaction_enter_profile_key");
         }
@@ -314,7 +356,11 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         }
 
         if(value != null){
-            this.mCachedSettings.put("latest_interaction_enter_profile_key", value);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("latest_interaction_enter_profile_key", value);
+                }
+            }
         }
         return value;
     }
@@ -330,6 +376,10 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         if(storage != null){
             storage.putString("latest_interaction_follow_key", GSON.toJson(value));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("latest_interaction_follow_key");
+            }
         }
     }
 
@@ -338,6 +388,7 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
      */
     @Override
     public List<NewUserInteractionModel> getUserInteractionFollowKey() {
+        int generation = this.mConfigGeneration;
         if(mCachedSettings.containsKey("latest_interaction_follow_key")){
             return (List<NewUserInteractionModel>) this.mCachedSettings.get("latest_interaction_follow_key");
         }
@@ -360,7 +411,11 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         }
 
         if(value != null){
-            this.mCachedSettings.put("latest_interaction_follow_key", value);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("latest_interaction_follow_key", value);
+                }
+            }
         }
         return value;
     }
@@ -376,6 +431,10 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         if(storage != null){
             storage.putString("latest_interaction_like_key", GSON.toJson(value));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("latest_interaction_like_key");
+            }
         }
     }
 
@@ -384,6 +443,7 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
      */
     @Override
     public List<NewUserInteractionModel> getUserInteractionLikeKey() {
+        int generation = this.mConfigGeneration;
         if(mCachedSettings.containsKey("latest_interaction_like_key")){
             return (List<NewUserInteractionModel>) this.mCachedSettings.get("latest_interaction_like_key");
         }
@@ -406,7 +466,11 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         }
 
         if(value != null){
-            this.mCachedSettings.put("latest_interaction_like_key", value);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("latest_interaction_like_key", value);
+                }
+            }
         }
         return value;
     }
@@ -422,6 +486,10 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         if(storage != null){
             storage.putString("latest_interaction_share_key", GSON.toJson(value));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("latest_interaction_share_key");
+            }
         }
     }
 
@@ -430,6 +498,7 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
      */
     @Override
     public List<NewUserInteractionModel> getUserInteractionShareKey() {
+        int generation = this.mConfigGeneration;
         if(mCachedSettings.containsKey("latest_interaction_share_key")){
             return (List<NewUserInteractionModel>) this.mCachedSettings.get("latest_interaction_share_key");
         }
@@ -452,7 +521,11 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         }
 
         if(value != null){
-            this.mCachedSettings.put("latest_interaction_share_key", value);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("latest_interaction_share_key", value);
+                }
+            }
         }
         return value;
     }
@@ -468,6 +541,10 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         if(storage != null){
             storage.putString("latest_interaction_skip_key", GSON.toJson(value));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("latest_interaction_skip_key");
+            }
         }
     }
 
@@ -476,6 +553,7 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
      */
     @Override
     public List<NewUserInteractionModel> getUserInteractionSkipKey() {
+        int generation = this.mConfigGeneration;
         if(mCachedSettings.containsKey("latest_interaction_skip_key")){
             return (List<NewUserInteractionModel>) this.mCachedSettings.get("latest_interaction_skip_key");
         }
@@ -498,7 +576,11 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         }
 
         if(value != null){
-            this.mCachedSettings.put("latest_interaction_skip_key", value);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("latest_interaction_skip_key", value);
+                }
+            }
         }
         return value;
     }
@@ -514,6 +596,10 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         if(storage != null){
             storage.putString("latest_search_key", GSON.toJson(value));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("latest_search_key");
+            }
         }
     }
 
@@ -523,6 +609,7 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
      */
     @Override
     public List<NewUserSearchFeatureModel> getUserSearchHistory() {
+        int generation = this.mConfigGeneration;
         if(mCachedSettings.containsKey("latest_search_key")){
             return (List<NewUserSearchFeatureModel>) this.mCachedSettings.get("latest_search_key");
         }
@@ -545,7 +632,11 @@ public class IFeedNewUserLocalSettings$$Impl implements IFeedNewUserLocalSetting
         }
 
         if(value != null){
-            this.mCachedSettings.put("latest_search_key", value);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("latest_search_key", value);
+                }
+            }
         }
         return value;
     }

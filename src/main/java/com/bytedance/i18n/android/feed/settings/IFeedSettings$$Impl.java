@@ -91,6 +91,7 @@ public class IFeedSettings$$Impl implements IFeedSettings {
    * returning the old object.
    */
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+  private volatile int mConfigGeneration;
 
   /**
    * Builds default instances for SettingsMigrationFactory. Each object getter passes its own
@@ -544,6 +545,35 @@ public class IFeedSettings$$Impl implements IFeedSettings {
 
           // Commits every put above in one call. It runs even when getAppSettings returned null.
           storage.apply();
+          if (json != null) {
+            synchronized (mCachedSettings) {
+              mConfigGeneration++;
+              if (json.has("immersive_vertical_ui_optimize_config_v2")) {
+                mCachedSettings.remove("immersive_vertical_ui_optimize_config_v2");
+              }
+              if (json.has("buzz_comment_repost_config")) {
+                mCachedSettings.remove("buzz_comment_repost_config");
+              }
+              if (json.has("immersize_fps_promotion_config")) {
+                mCachedSettings.remove("immersize_fps_promotion_config");
+              }
+              if (json.has("feed_categories_play_config")) {
+                mCachedSettings.remove("feed_categories_play_config");
+              }
+              if (json.has("anchor_show_max_count")) {
+                mCachedSettings.remove("anchor_show_max_count");
+              }
+              if (json.has("enable_show_bubble")) {
+                mCachedSettings.remove("enable_show_bubble");
+              }
+              if (json.has("download_click_pop_login_way_v2")) {
+                mCachedSettings.remove("download_click_pop_login_way_v2");
+              }
+              if (json.has("immersive_frame_opt")) {
+                mCachedSettings.remove("immersive_frame_opt");
+              }
+            }
+          }
         // The token is saved only after the values have been handed to storage, so a recorded
         // token always follows its values.
         spHolder.setToken("feed_app_settings_v2_com.bytedance.i18n.android.feed.settings.IFeedSettings", settingsData.getToken());
@@ -1654,6 +1684,7 @@ public class IFeedSettings$$Impl implements IFeedSettings {
   @SuppressWarnings("unchecked")
   @Override
   public AnchorShowCountConfig getAnchorShowCountConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("anchor_show_max_count");
 
     AnchorShowCountConfig value;
@@ -1690,7 +1721,11 @@ public class IFeedSettings$$Impl implements IFeedSettings {
         value = SettingsMigrationFactory.obtain(AnchorShowCountSettings.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("anchor_show_max_count", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("anchor_show_max_count", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(AnchorShowCountSettings.class, mInstanceCreator).create();
         IEnsure iEnsure = this.iEnsure;
@@ -1710,6 +1745,7 @@ public class IFeedSettings$$Impl implements IFeedSettings {
   @SuppressWarnings("unchecked")
   @Override
   public ChallengeShowBubbleConfig getBubbleShowConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("enable_show_bubble");
 
     ChallengeShowBubbleConfig value;
@@ -1744,7 +1780,11 @@ public class IFeedSettings$$Impl implements IFeedSettings {
         value = SettingsMigrationFactory.obtain(BubbleShowSettings.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("enable_show_bubble", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("enable_show_bubble", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(BubbleShowSettings.class, mInstanceCreator).create();
         IEnsure iEnsure = this.iEnsure;
@@ -1764,6 +1804,7 @@ public class IFeedSettings$$Impl implements IFeedSettings {
   @SuppressWarnings("unchecked")
   @Override
   public CommentAndRepostConfig getCommentAndRepostConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("buzz_comment_repost_config");
 
     CommentAndRepostConfig value;
@@ -1798,7 +1839,11 @@ public class IFeedSettings$$Impl implements IFeedSettings {
         value = SettingsMigrationFactory.obtain(CommentAndRepostSettings.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("buzz_comment_repost_config", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("buzz_comment_repost_config", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(CommentAndRepostSettings.class, mInstanceCreator).create();
         IEnsure iEnsure = this.iEnsure;
@@ -1818,6 +1863,7 @@ public class IFeedSettings$$Impl implements IFeedSettings {
   @SuppressWarnings("unchecked")
   @Override
   public PlaybackListener getDownloadClickPopLoginStyleConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("download_click_pop_login_way_v2");
 
     PlaybackListener value;
@@ -1852,7 +1898,11 @@ public class IFeedSettings$$Impl implements IFeedSettings {
         value = SettingsMigrationFactory.obtain(DownloadClickPopLoginSettings.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("download_click_pop_login_way_v2", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("download_click_pop_login_way_v2", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(DownloadClickPopLoginSettings.class, mInstanceCreator).create();
         IEnsure iEnsure = this.iEnsure;
@@ -1871,6 +1921,7 @@ public class IFeedSettings$$Impl implements IFeedSettings {
   @SuppressWarnings("unchecked")
   @Override
   public FeedCategoryPlayConfig getFeedCategoryPlayConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("feed_categories_play_config");
 
     FeedCategoryPlayConfig value;
@@ -1905,7 +1956,11 @@ public class IFeedSettings$$Impl implements IFeedSettings {
         value = SettingsMigrationFactory.obtain(FeedCategoryPlaySettings.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("feed_categories_play_config", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("feed_categories_play_config", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(FeedCategoryPlaySettings.class, mInstanceCreator).create();
         IEnsure iEnsure = this.iEnsure;
@@ -2047,6 +2102,7 @@ public class IFeedSettings$$Impl implements IFeedSettings {
   @SuppressWarnings("unchecked")
   @Override
   public LaunchOptSetting getImmersiveFPSPromotionConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("immersize_fps_promotion_config");
 
     LaunchOptSetting value;
@@ -2081,7 +2137,11 @@ public class IFeedSettings$$Impl implements IFeedSettings {
         value = SettingsMigrationFactory.obtain(ImmersiveFpsPromotionSettings.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("immersize_fps_promotion_config", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("immersize_fps_promotion_config", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(ImmersiveFpsPromotionSettings.class, mInstanceCreator).create();
         IEnsure iEnsure = this.iEnsure;
@@ -2100,6 +2160,7 @@ public class IFeedSettings$$Impl implements IFeedSettings {
   @SuppressWarnings("unchecked")
   @Override
   public LowLevelMachineOptRecyclerViewConfig getImmersiveFrameOpt() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("immersive_frame_opt");
 
     LowLevelMachineOptRecyclerViewConfig value;
@@ -2134,7 +2195,11 @@ public class IFeedSettings$$Impl implements IFeedSettings {
         value = SettingsMigrationFactory.obtain(ImmersiveFrameOptSettings.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("immersive_frame_opt", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("immersive_frame_opt", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(ImmersiveFrameOptSettings.class, mInstanceCreator).create();
         IEnsure iEnsure = this.iEnsure;
@@ -2213,6 +2278,7 @@ public class IFeedSettings$$Impl implements IFeedSettings {
   @SuppressWarnings("unchecked")
   @Override
   public ImmersiveVerticalUiConfig immersiveVerticalUIOptimizeConfigV2() {
+    int generation = mConfigGeneration;
     mExposedManager.markExposed("immersive_vertical_ui_optimize_config_v2");
 
     ImmersiveVerticalUiConfig value;
@@ -2247,7 +2313,11 @@ public class IFeedSettings$$Impl implements IFeedSettings {
         value = SettingsMigrationFactory.obtain(ImmersiveVerticalUiSettings.class, mInstanceCreator).create();
       }
       if (value != null) {
-        mCachedSettings.put("immersive_vertical_ui_optimize_config_v2", value);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("immersive_vertical_ui_optimize_config_v2", value);
+          }
+        }
       } else {
         value = SettingsMigrationFactory.obtain(ImmersiveVerticalUiSettings.class, mInstanceCreator).create();
         IEnsure iEnsure = this.iEnsure;

@@ -37,6 +37,7 @@ public class ITrendsLaunchSettings$$Impl implements ITrendsLaunchSettings {
      * arrives, so the next read parses it again.
      */
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+    private volatile int mConfigGeneration;
     /**
      * Supplies DefaultTopicBannerConfig for the fallback paths; any other class yields null.
      */
@@ -91,6 +92,7 @@ public class ITrendsLaunchSettings$$Impl implements ITrendsLaunchSettings {
 
     @Override
     public TopicBannerConfig getTopicBannerConfig() {
+        int generation = this.mConfigGeneration;
         this.mExposedManager.markExposed("buzz_topic_hot_words_banner");
         TopicBannerConfig value;
         // containsKey and get are not atomic. A concurrent remove from updateSettings can leave
@@ -127,7 +129,11 @@ public class ITrendsLaunchSettings$$Impl implements ITrendsLaunchSettings {
         // is cached too when the key is absent, so it is not rebuilt until updateSettings clears
         // it.
         if (result != null) {
-            this.mCachedSettings.put("buzz_topic_hot_words_banner", result);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("buzz_topic_hot_words_banner", result);
+                }
+            }
             return result;
         }
         // Reached when Gson returns null, e.g. for empty stored text. The default is returned
@@ -216,6 +222,14 @@ public class ITrendsLaunchSettings$$Impl implements ITrendsLaunchSettings {
             // apply runs once after all puts. The token is saved even when getSettings returned
             // null.
             this.mStorage.apply();
+            if (jsonObject != null) {
+                synchronized (this.mCachedSettings) {
+                    this.mConfigGeneration++;
+                    if (jsonObject.has("buzz_topic_hot_words_banner")) {
+                        this.mCachedSettings.remove("buzz_topic_hot_words_banner");
+                    }
+                }
+            }
             settingsSpHolder.setToken("launch_opt_settings_com.bytedance.i18n.business.trends.settings.ITrendsLaunchSettings", settingsData.getToken());
         }
     }

@@ -16,6 +16,7 @@ public class ITrendsLocalSettings$$Impl implements ITrendsLocalSettings {
 
     public SettingsStorage mStorage;
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+    private volatile int mConfigGeneration;
     public final InstanceCreator mInstanceCreator = new InstanceCreator() {
 
         @Override
@@ -65,11 +66,16 @@ public class ITrendsLocalSettings$$Impl implements ITrendsLocalSettings {
         if (this.mStorage != null) {
             this.mStorage.putString("enter_article_detail_record", GSON.toJson(articleDetailRecord));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("enter_article_detail_record");
+            }
         }
     }
 
     @Override
     public Map<String, Set<Long>> getEnterArticleDetailRecord() {
+        int generation = this.mConfigGeneration;
         // The cached map object itself is returned, so changes a caller makes to it are seen by
         // later gets until the next set.
         if (this.mCachedSettings.containsKey("enter_article_detail_record")) {
@@ -88,7 +94,11 @@ public class ITrendsLocalSettings$$Impl implements ITrendsLocalSettings {
             }
         }
         if (result != null) {
-            this.mCachedSettings.put("enter_article_detail_record", result);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("enter_article_detail_record", result);
+                }
+            }
         }
         return result;
     }
@@ -100,11 +110,16 @@ public class ITrendsLocalSettings$$Impl implements ITrendsLocalSettings {
         if (this.mStorage != null) {
             this.mStorage.putString("enter_topic_page_record", GSON.toJson(topicPageRecord));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("enter_topic_page_record");
+            }
         }
     }
 
     @Override
     public Map<String, Set<Long>> getEnterTopicPageRecord() {
+        int generation = this.mConfigGeneration;
         if (this.mCachedSettings.containsKey("enter_topic_page_record")) {
             return (Map) this.mCachedSettings.get("enter_topic_page_record");
         }
@@ -119,7 +134,11 @@ public class ITrendsLocalSettings$$Impl implements ITrendsLocalSettings {
             }
         }
         if (result != null) {
-            this.mCachedSettings.put("enter_topic_page_record", result);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("enter_topic_page_record", result);
+                }
+            }
         }
         return result;
     }
@@ -131,11 +150,16 @@ public class ITrendsLocalSettings$$Impl implements ITrendsLocalSettings {
         if (this.mStorage != null) {
             this.mStorage.putString("multi_trends_tab_list", GSON.toJson(trendsTabList));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("multi_trends_tab_list");
+            }
         }
     }
 
     @Override
     public List<TrendsTabModel> getMultiTrendsTabList() {
+        int generation = this.mConfigGeneration;
         if (this.mCachedSettings.containsKey("multi_trends_tab_list")) {
             return (List) this.mCachedSettings.get("multi_trends_tab_list");
         }
@@ -150,7 +174,11 @@ public class ITrendsLocalSettings$$Impl implements ITrendsLocalSettings {
             }
         }
         if (result != null) {
-            this.mCachedSettings.put("multi_trends_tab_list", result);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("multi_trends_tab_list", result);
+                }
+            }
         }
         return result;
     }

@@ -40,9 +40,11 @@ public class ISectionSettings$$Impl implements ISectionSettings {
     public final java.util.concurrent.ConcurrentHashMap<String, Object> mTransientSettings = new java.util.concurrent.ConcurrentHashMap<>();
 
     public final java.util.concurrent.ConcurrentHashMap<String, Object> mCachedSettings = new java.util.concurrent.ConcurrentHashMap<>();
+    private volatile int mConfigGeneration;
 
     @Override
     public com.bytedance.i18n.sdk.core.section.config.SectionAnalyseConfig getAnalyseConfig () {
+        int generation = mConfigGeneration;
         final String key = "buzz_analyse_config";
         mExposedManager.markExposed(key);
         com.bytedance.i18n.sdk.core.section.config.SectionAnalyseConfig value = null;
@@ -76,7 +78,11 @@ public class ISectionSettings$$Impl implements ISectionSettings {
             // Gson returns null for empty text or a JSON null literal; in that case the default is
             // returned but not cached, so the next read parses again.
             if (value != null) {
-                mCachedSettings.put(key, value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put(key, value);
+                    }
+                }
             } else {
                 value = com.bytedance.news.common.settings.internal.SettingsMigrationFactory.getInstance(com.bytedance.i18n.foundation.init.view_preloader.AndroidGoPreInstallConfig.class, mInstanceCreator).createDefaultConfig();
                 if (iEnsure != null) {
@@ -149,6 +155,14 @@ public class ISectionSettings$$Impl implements ISectionSettings {
           }
 
           mStorage.apply();
+          if (json != null) {
+              synchronized (mCachedSettings) {
+                  mConfigGeneration++;
+                  if (json.has("buzz_analyse_config")) {
+                      mCachedSettings.remove("buzz_analyse_config");
+                  }
+              }
+          }
           sp.putToken("launch_opt_settings_com.bytedance.i18n.foundation.init.view_preloader.ISectionSettings", data.getToken());
         }
     }

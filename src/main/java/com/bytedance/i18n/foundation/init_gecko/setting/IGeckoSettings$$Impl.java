@@ -32,6 +32,7 @@ public class IGeckoSettings$$Impl implements IGeckoSettings {
     public final ConcurrentHashMap<String, Object> mStickySettings = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+    private volatile int mConfigGeneration;
     /**
      * Supplies the default factories; any other class gets null.
      */
@@ -69,6 +70,7 @@ public class IGeckoSettings$$Impl implements IGeckoSettings {
 
     @Override // com.bytedance.i18n.foundation.init_gecko.setting.IGeckoSettings
     public List<String> geckoOfflineInterceptRules() {
+        int generation = this.mConfigGeneration;
         List<String> list;
         this.mExposedManager.markExposed("gecko_offline_intercept_rules");
         if (this.mCachedSettings.containsKey("gecko_offline_intercept_rules")) {
@@ -107,7 +109,11 @@ public class IGeckoSettings$$Impl implements IGeckoSettings {
             }
             // Only non-null values are cached, as ConcurrentHashMap rejects null.
             if (list != null) {
-                this.mCachedSettings.put("gecko_offline_intercept_rules", list);
+                synchronized (this.mCachedSettings) {
+                    if (generation == this.mConfigGeneration) {
+                        this.mCachedSettings.put("gecko_offline_intercept_rules", list);
+                    }
+                }
             } else {
                 // A null parse result is replaced but not cached, so the next call parses the
                 // stored string again.
@@ -124,6 +130,7 @@ public class IGeckoSettings$$Impl implements IGeckoSettings {
 
     @Override // com.bytedance.i18n.foundation.init_gecko.setting.IGeckoSettings
     public GeckoGroupsAndUrls getGroupsAndUrls() {
+        int generation = this.mConfigGeneration;
         GeckoGroupsAndUrls groupsAndUrls;
         this.mExposedManager.markExposed("gecko_groups_and_urls");
         if (this.mCachedSettings.containsKey("gecko_groups_and_urls")) {
@@ -159,7 +166,11 @@ public class IGeckoSettings$$Impl implements IGeckoSettings {
                 groupsAndUrls = SettingsMigrationFactory.create(GeckoGroupsAndUrlsFactory.class, this.mInstanceCreator).create();
             }
             if (groupsAndUrls != null) {
-                this.mCachedSettings.put("gecko_groups_and_urls", groupsAndUrls);
+                synchronized (this.mCachedSettings) {
+                    if (generation == this.mConfigGeneration) {
+                        this.mCachedSettings.put("gecko_groups_and_urls", groupsAndUrls);
+                    }
+                }
             } else {
                 // A null parse result is not cached; the stored string is parsed again on the next
                 // call.
@@ -243,6 +254,17 @@ public class IGeckoSettings$$Impl implements IGeckoSettings {
             }
             // One apply() after all puts persists the batch together.
             this.mStorage.apply();
+            if (settingsJson != null) {
+                synchronized (this.mCachedSettings) {
+                    this.mConfigGeneration++;
+                    if (settingsJson.has("gecko_groups_and_urls")) {
+                        this.mCachedSettings.remove("gecko_groups_and_urls");
+                    }
+                    if (settingsJson.has("gecko_offline_intercept_rules")) {
+                        this.mCachedSettings.remove("gecko_offline_intercept_rules");
+                    }
+                }
+            }
             // Saved after the values are stored; isTokenChanged later compares against this token.
             spHolder.saveToken("gecko_local_model_com.bytedance.i18n.foundation.init_gecko.setting.IGeckoSettings", settingsData.getToken());
         }

@@ -30,6 +30,7 @@ public class IImageEnhanceSettings$$Impl implements IImageEnhanceSettings
   @Override
   public ImageEnhanceConfig getImageEnhanceConfig()
   {
+    int generation = this.mConfigGeneration;
     // Marks the key exposed on every read, even one served from the cache.
     this.mExposedManager.markExposed("ugc_image_enhance_config");
     ImageEnhanceConfig config;
@@ -76,7 +77,13 @@ public class IImageEnhanceSettings$$Impl implements IImageEnhanceSettings
     // uncached default.
     if (config != null)
     {
-      this.mCachedSettings.put("ugc_image_enhance_config", config);
+      synchronized (this.mCachedSettings)
+      {
+        if (generation == this.mConfigGeneration)
+        {
+          this.mCachedSettings.put("ugc_image_enhance_config", config);
+        }
+      }
       return config;
     }
     config = SettingsMigrationFactory.create(ImageEnhanceDefaultConfig.class, this.mInstanceCreator).createDefaultConfig();
@@ -154,6 +161,14 @@ public class IImageEnhanceSettings$$Impl implements IImageEnhanceSettings
         this.mCachedSettings.remove("ugc_image_enhance_config");
       }
       this.mStorage.apply();
+      synchronized (this.mCachedSettings)
+      {
+        this.mConfigGeneration++;
+        if ((appSettings != null) && (appSettings.has("ugc_image_enhance_config")))
+        {
+          this.mCachedSettings.remove("ugc_image_enhance_config");
+        }
+      }
       spHolder.putToken("ugc_image_enhance_remote_settings_com.bytedance.i18n.ugc.image_enhance.setting.IImageEnhanceSettings", settingsData.getToken());
     }
   }
@@ -181,6 +196,7 @@ public class IImageEnhanceSettings$$Impl implements IImageEnhanceSettings
    * Parsed configs by key. An entry is removed whenever new JSON for it is stored.
    */
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+  private volatile int mConfigGeneration;
   
   /**
    * Storage may be null. Reads then always return defaults, and updates write nothing.

@@ -28,6 +28,7 @@ public class ILoginLocalSettings$$Impl implements ILoginLocalSettings {
    * read from storage on every call.
    */
   public final ConcurrentHashMap<String, Object> mCachedSettings;
+  private volatile int mConfigGeneration;
 
   public final ArrayList<SettingsMigration> mMigrations;
 
@@ -416,11 +417,16 @@ public class ILoginLocalSettings$$Impl implements ILoginLocalSettings {
       // storing null reads back as null.
       mStorage.putString("login_save_phone_user_info", GSON.toJson(info));
       mStorage.apply();
+      synchronized (mCachedSettings) {
+        mConfigGeneration++;
+        mCachedSettings.remove("login_save_phone_user_info");
+      }
     };
   }
 
   @Override
   public PhoneUserInfo getLoginSavePhoneUserInfo() {
+    int generation = mConfigGeneration;
     PhoneUserInfo result = null;
     if (mCachedSettings.containsKey("login_save_phone_user_info")) {
       // The same instance comes back on every call until the setter runs. Changing its fields
@@ -462,7 +468,11 @@ public class ILoginLocalSettings$$Impl implements ILoginLocalSettings {
       // Null is never cached, because ConcurrentHashMap rejects null values. A null result simply
       // means the next call reads storage again.
       if (result != null) {
-        mCachedSettings.put("login_save_phone_user_info", result);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("login_save_phone_user_info", result);
+          }
+        }
       }
     }
 
@@ -479,11 +489,16 @@ public class ILoginLocalSettings$$Impl implements ILoginLocalSettings {
     {
       mStorage.putString("login_save_third_auth_user_info", GSON.toJson(info));
       mStorage.apply();
+      synchronized (mCachedSettings) {
+        mConfigGeneration++;
+        mCachedSettings.remove("login_save_third_auth_user_info");
+      }
     };
   }
 
   @Override
   public PendingLoginRecord getLoginSaveThirdAuthUserInfo() {
+    int generation = mConfigGeneration;
     PendingLoginRecord result = null;
     if (mCachedSettings.containsKey("login_save_third_auth_user_info")) {
       // Returns the cached instance shared by all callers. Edits to it are not persisted unless
@@ -520,7 +535,11 @@ public class ILoginLocalSettings$$Impl implements ILoginLocalSettings {
         }
       }
       if (result != null) {
-        mCachedSettings.put("login_save_third_auth_user_info", result);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("login_save_third_auth_user_info", result);
+          }
+        }
       }
     }
 
@@ -767,11 +786,16 @@ public class ILoginLocalSettings$$Impl implements ILoginLocalSettings {
       // TypeToken in the getter restores them as Long.
       mStorage.putString("switch_phone_num_time", GSON.toJson(switchMap));
       mStorage.apply();
+      synchronized (mCachedSettings) {
+        mConfigGeneration++;
+        mCachedSettings.remove("switch_phone_num_time");
+      }
     };
   }
 
   @Override
   public HashMap<Long, Long> getSwitchPhoneNumTime() {
+    int generation = mConfigGeneration;
     HashMap<Long, Long> result = null;
     if (mCachedSettings.containsKey("switch_phone_num_time")) {
       // The cached map is the same object handed to every caller. Putting entries into it changes
@@ -808,7 +832,11 @@ public class ILoginLocalSettings$$Impl implements ILoginLocalSettings {
         }
       }
       if (result != null) {
-        mCachedSettings.put("switch_phone_num_time", result);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("switch_phone_num_time", result);
+          }
+        }
       }
     }
 

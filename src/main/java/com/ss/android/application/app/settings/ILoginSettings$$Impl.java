@@ -46,6 +46,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
    * arrives, so the next getter parses the new string.
    */
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+  private volatile int mConfigGeneration;
 
   /**
    * Builds the fallback model classes named by the getters below. Classes are compared by
@@ -192,6 +193,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
 
   @Override
   public List<String> getAgeGateRegionList() {
+    int generation = mConfigGeneration;
     mExposedManager.a("age_gate_region_list");
     // Same flow as the other JSON-backed getters: cache, then storage JSON, then the fallback
     // model class.
@@ -228,7 +230,11 @@ public class ILoginSettings$$Impl implements ILoginSettings {
     }
     // Only non-null values are cached, because ConcurrentHashMap rejects null values.
     if (value != null) {
-      mCachedSettings.put("age_gate_region_list", value);
+      synchronized (mCachedSettings) {
+        if (generation == mConfigGeneration) {
+          mCachedSettings.put("age_gate_region_list", value);
+        }
+      }
       return value;
     } else {
       // A null result is never cached. Every call rebuilds the fallback and reports again until
@@ -247,6 +253,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
    */
   @Override
   public PhoneLoginConfig getBuzzLoginConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.a("app_login_config");
     if (mCachedSettings.containsKey("app_login_config")) {
       PhoneLoginConfig value = (com.ss.android.buzz.settings.config.PhoneLoginConfig)mCachedSettings.get("app_login_config");
@@ -274,7 +281,11 @@ public class ILoginSettings$$Impl implements ILoginSettings {
       value = com.bytedance.news.common.settings.a.b.a(DefaultBuzzLoginConfig.class, mInstanceCreator).a();
     }
     if (value != null) {
-      mCachedSettings.put("app_login_config", value);
+      synchronized (mCachedSettings) {
+        if (generation == mConfigGeneration) {
+          mCachedSettings.put("app_login_config", value);
+        }
+      }
       return value;
     } else {
       PhoneLoginConfig localValue = com.bytedance.news.common.settings.a.b.a(DefaultBuzzLoginConfig.class, mInstanceCreator).a();
@@ -290,6 +301,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
    */
   @Override
   public GoogleOneTapConfig getGoogleOneTapConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.a("google_one_tap_config");
     if (mCachedSettings.containsKey("google_one_tap_config")) {
       GoogleOneTapConfig value = (com.ss.android.application.app.settings.model.GoogleOneTapConfig)mCachedSettings.get("google_one_tap_config");
@@ -317,7 +329,11 @@ public class ILoginSettings$$Impl implements ILoginSettings {
       value = com.bytedance.news.common.settings.a.b.a(DefaultGoogleOneTapConfig.class, mInstanceCreator).a();
     }
     if (value != null) {
-      mCachedSettings.put("google_one_tap_config", value);
+      synchronized (mCachedSettings) {
+        if (generation == mConfigGeneration) {
+          mCachedSettings.put("google_one_tap_config", value);
+        }
+      }
       return value;
     } else {
       GoogleOneTapConfig localValue = com.bytedance.news.common.settings.a.b.a(DefaultGoogleOneTapConfig.class, mInstanceCreator).a();
@@ -333,6 +349,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
    */
   @Override
   public List<String> getLoginScrollableIconList() {
+    int generation = mConfigGeneration;
     mExposedManager.a("login_scrollable_icon_list");
     if (mCachedSettings.containsKey("login_scrollable_icon_list")) {
       List<java.lang.String> value = (java.util.List<java.lang.String>)mCachedSettings.get("login_scrollable_icon_list");
@@ -360,7 +377,11 @@ public class ILoginSettings$$Impl implements ILoginSettings {
       value = com.bytedance.news.common.settings.a.b.a(LoginScrollableIconConfig.class, mInstanceCreator).a();
     }
     if (value != null) {
-      mCachedSettings.put("login_scrollable_icon_list", value);
+      synchronized (mCachedSettings) {
+        if (generation == mConfigGeneration) {
+          mCachedSettings.put("login_scrollable_icon_list", value);
+        }
+      }
       return value;
     } else {
       List<java.lang.String> localValue = com.bytedance.news.common.settings.a.b.a(LoginScrollableIconConfig.class, mInstanceCreator).a();
@@ -377,6 +398,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
    */
   @Override
   public FollowFavouriteSetting getSkipLoginConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.a("skip_login_config");
     if (mCachedSettings.containsKey("skip_login_config")) {
       FollowFavouriteSetting value = (com.ss.android.application.app.settings.model.FollowFavouriteSetting)mCachedSettings.get("skip_login_config");
@@ -404,7 +426,11 @@ public class ILoginSettings$$Impl implements ILoginSettings {
       value = com.bytedance.news.common.settings.a.b.a(DefaultSkipLoginConfig.class, mInstanceCreator).a();
     }
     if (value != null) {
-      mCachedSettings.put("skip_login_config", value);
+      synchronized (mCachedSettings) {
+        if (generation == mConfigGeneration) {
+          mCachedSettings.put("skip_login_config", value);
+        }
+      }
       return value;
     } else {
       FollowFavouriteSetting localValue = com.bytedance.news.common.settings.a.b.a(DefaultSkipLoginConfig.class, mInstanceCreator).a();
@@ -421,6 +447,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
    */
   @Override
   public TokenConfig getTokenConfig() {
+    int generation = mConfigGeneration;
     mExposedManager.a("token_sdk_config");
     if (mCachedSettings.containsKey("token_sdk_config")) {
       TokenConfig value = (com.ss.android.application.app.settings.model.TokenConfig)mCachedSettings.get("token_sdk_config");
@@ -448,7 +475,11 @@ public class ILoginSettings$$Impl implements ILoginSettings {
       value = com.bytedance.news.common.settings.a.b.a(DefaultTokenConfig.class, mInstanceCreator).a();
     }
     if (value != null) {
-      mCachedSettings.put("token_sdk_config", value);
+      synchronized (mCachedSettings) {
+        if (generation == mConfigGeneration) {
+          mCachedSettings.put("token_sdk_config", value);
+        }
+      }
       return value;
     } else {
       TokenConfig localValue = com.bytedance.news.common.settings.a.b.a(DefaultTokenConfig.class, mInstanceCreator).a();
@@ -579,6 +610,29 @@ public class ILoginSettings$$Impl implements ILoginSettings {
       }
       // Called once after all writes, before data.d() is recorded under this interface's key.
       mStorage.a();
+      if (content != null) {
+        synchronized (mCachedSettings) {
+          mConfigGeneration++;
+          if (content.has("age_gate_region_list")) {
+            mCachedSettings.remove("age_gate_region_list");
+          }
+          if (content.has("app_login_config")) {
+            mCachedSettings.remove("app_login_config");
+          }
+          if (content.has("token_sdk_config")) {
+            mCachedSettings.remove("token_sdk_config");
+          }
+          if (content.has("skip_login_config")) {
+            mCachedSettings.remove("skip_login_config");
+          }
+          if (content.has("google_one_tap_config")) {
+            mCachedSettings.remove("google_one_tap_config");
+          }
+          if (content.has("login_scrollable_icon_list")) {
+            mCachedSettings.remove("login_scrollable_icon_list");
+          }
+        }
+      }
       spHolder.b("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings", data.d());
     }
   }

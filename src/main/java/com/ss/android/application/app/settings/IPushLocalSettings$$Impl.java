@@ -36,6 +36,7 @@ public class IPushLocalSettings$$Impl implements IPushLocalSettings {
      * which is why every put below is guarded by a null check.
      */
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+    private volatile int mConfigGeneration;
     /**
      * Builds the six migration classes the constructor registers, one new instance per call.
      */
@@ -1700,6 +1701,7 @@ public class IPushLocalSettings$$Impl implements IPushLocalSettings {
      */
     @Override // com.ss.android.application.app.settings.IPushLocalSettings
     public PushRecord getMessageModelWrapper() {
+        int generation = this.mConfigGeneration;
         String migratedJson = null;
         // The cached instance is returned by reference. A caller that mutates it changes what
         // later gets return, until a setter clears the entry.
@@ -1749,12 +1751,20 @@ public class IPushLocalSettings$$Impl implements IPushLocalSettings {
             }
             // Cached only when parsing produced an object.
             if (pushRecord != null) {
-                this.mCachedSettings.put("key_message_delay_model", pushRecord);
+                synchronized (this.mCachedSettings) {
+                    if (generation == this.mConfigGeneration) {
+                        this.mCachedSettings.put("key_message_delay_model", pushRecord);
+                    }
+                }
             }
             return pushRecord;
         }
         if (pushRecord != null) {
-            this.mCachedSettings.put("key_message_delay_model", pushRecord);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("key_message_delay_model", pushRecord);
+                }
+            }
         }
         return pushRecord;
     }
@@ -1765,6 +1775,7 @@ public class IPushLocalSettings$$Impl implements IPushLocalSettings {
      */
     @Override // com.ss.android.application.app.settings.IPushLocalSettings
     public PushChannelFailRecord getPushChannelFailRecord() {
+        int generation = this.mConfigGeneration;
         String migratedJson = null;
         if (this.mCachedSettings.containsKey("key_push_channel_fail_record")) {
             return (PushChannelFailRecord) this.mCachedSettings.get("key_push_channel_fail_record");
@@ -1805,12 +1816,20 @@ public class IPushLocalSettings$$Impl implements IPushLocalSettings {
                 e.printStackTrace();
             }
             if (pushChannelFailRecord != null) {
-                this.mCachedSettings.put("key_push_channel_fail_record", pushChannelFailRecord);
+                synchronized (this.mCachedSettings) {
+                    if (generation == this.mConfigGeneration) {
+                        this.mCachedSettings.put("key_push_channel_fail_record", pushChannelFailRecord);
+                    }
+                }
             }
             return pushChannelFailRecord;
         }
         if (pushChannelFailRecord != null) {
-            this.mCachedSettings.put("key_push_channel_fail_record", pushChannelFailRecord);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("key_push_channel_fail_record", pushChannelFailRecord);
+                }
+            }
         }
         return pushChannelFailRecord;
     }
@@ -1821,6 +1840,7 @@ public class IPushLocalSettings$$Impl implements IPushLocalSettings {
      */
     @Override // com.ss.android.application.app.settings.IPushLocalSettings
     public Map<String, com.google.gson.JsonArray> getPushShowClientFeatureDataMap() {
+        int generation = this.mConfigGeneration;
         String migratedJson = null;
         if (this.mCachedSettings.containsKey("push_client_feature_map")) {
             return (Map) this.mCachedSettings.get("push_client_feature_map");
@@ -1861,12 +1881,20 @@ public class IPushLocalSettings$$Impl implements IPushLocalSettings {
                 e.printStackTrace();
             }
             if (map != null) {
-                this.mCachedSettings.put("push_client_feature_map", map);
+                synchronized (this.mCachedSettings) {
+                    if (generation == this.mConfigGeneration) {
+                        this.mCachedSettings.put("push_client_feature_map", map);
+                    }
+                }
             }
             return map;
         }
         if (map != null) {
-            this.mCachedSettings.put("push_client_feature_map", map);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("push_client_feature_map", map);
+                }
+            }
         }
         return map;
     }
@@ -1884,6 +1912,10 @@ public class IPushLocalSettings$$Impl implements IPushLocalSettings {
         if (settingsStorage != null) {
             settingsStorage.putString("key_message_delay_model", GSON.toJson(wrapper));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("key_message_delay_model");
+            }
         }
     }
 
@@ -1898,6 +1930,10 @@ public class IPushLocalSettings$$Impl implements IPushLocalSettings {
         if (settingsStorage != null) {
             settingsStorage.putString("key_push_channel_fail_record", GSON.toJson(record));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("key_push_channel_fail_record");
+            }
         }
     }
 
@@ -1912,6 +1948,10 @@ public class IPushLocalSettings$$Impl implements IPushLocalSettings {
         if (settingsStorage != null) {
             settingsStorage.putString("push_client_feature_map", GSON.toJson(dataMap));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("push_client_feature_map");
+            }
         }
     }
 

@@ -27,12 +27,14 @@ public class IStorageSettingsInBuzzSp$$Impl implements IStorageSettingsInBuzzSp 
     public final ConcurrentHashMap<String, Object> mStickySettings = new ConcurrentHashMap<String, Object>();
     public final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap<String, Object>();
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<String, Object>();
+    private volatile int mConfigGeneration;
     public com.bytedance.news.common.settings.api.SettingsStorage mStorage;
     public ExposedManager mExposedManager;
     public IEnsure iEnsure;
 
     @Override
     public StorageClearConfig getStorageConfig() {
+        int generation = mConfigGeneration;
         // Marks the key as exposed on every read, cached or not.
         mExposedManager.markExposed("helo_storage_clear_config");
         StorageClearConfig value = null;
@@ -66,7 +68,11 @@ public class IStorageSettingsInBuzzSp$$Impl implements IStorageSettingsInBuzzSp 
             // A null parse result is replaced by the default but not cached, so the next read
             // consults the storage again.
             if (value != null) {
-                mCachedSettings.put("helo_storage_clear_config", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("helo_storage_clear_config", value);
+                    }
+                }
             } else {
                 value = SettingsMigrationFactory.obtain(StorageConfigProvider.class, mInstanceCreator).create();
                 if (iEnsure != null) {
@@ -161,6 +167,14 @@ public class IStorageSettingsInBuzzSp$$Impl implements IStorageSettingsInBuzzSp 
             }
             // Applied before the token is set, even when no key changed.
             mStorage.apply();
+            if (object != null) {
+                synchronized (mCachedSettings) {
+                    mConfigGeneration++;
+                    if (object.has("helo_storage_clear_config")) {
+                        mCachedSettings.remove("helo_storage_clear_config");
+                    }
+                }
+            }
             settingsSpHolder.setToken("buzz_model_com.ss.android.buzz.settings.config.IStorageSettingsInBuzzSp", data.getToken());
         }
     }

@@ -31,6 +31,7 @@ public class IInitAppSettings$$Impl implements IInitAppSettings {
   public final java.util.concurrent.ConcurrentHashMap<String, Object> mTransientSettings = new java.util.concurrent.ConcurrentHashMap<String, Object>();
 
   public final java.util.concurrent.ConcurrentHashMap<String, Object> mCachedSettings = new java.util.concurrent.ConcurrentHashMap<String, Object>();
+  private volatile int mConfigGeneration;
 
   public com.bytedance.news.common.settings.api.b.a_2 mExposedManager;
 
@@ -77,6 +78,7 @@ public class IInitAppSettings$$Impl implements IInitAppSettings {
 
   @Override
   public InitActionSettings getInitActionSettings() {
+    int generation = mConfigGeneration;
     mExposedManager.a("init_action_config");
     InitActionSettings ret;
     if (mCachedSettings.containsKey("init_action_config")) {
@@ -111,7 +113,11 @@ public class IInitAppSettings$$Impl implements IInitAppSettings {
             ret = com.bytedance.news.common.settings.a.b.a(InitActionSettingsFactory.class, mInstanceCreator).create();
         }
         if (ret != null) {
-            mCachedSettings.put("init_action_config", ret);
+            synchronized (mCachedSettings) {
+              if (generation == mConfigGeneration) {
+                mCachedSettings.put("init_action_config", ret);
+              }
+            }
         } else {
             // A null result is not cached. Every call until a valid value arrives rebuilds the
             // default and reports again.
@@ -179,6 +185,14 @@ public class IInitAppSettings$$Impl implements IInitAppSettings {
       // This and the next call run whenever data and mStorage are non-null, even if the JSON root
       // is null.
       mStorage.a();
+      if (rootJsonObject != null) {
+        synchronized (mCachedSettings) {
+          mConfigGeneration++;
+          if (rootJsonObject.has("init_action_config")) {
+            mCachedSettings.remove("init_action_config");
+          }
+        }
+      }
       spHolder.b("init_app_settings_com.ss.android.buzz.settings.init.IInitAppSettings", data.d());
     }
   }

@@ -28,6 +28,7 @@ public class IUgGatherLocalSettings$$Impl implements IUgGatherLocalSettings {
      */
     public final ConcurrentHashMap<String, Object> mCachedSettings =
             new ConcurrentHashMap<String, Object>();
+    private volatile int mConfigGeneration;
     public SettingsStorage mStorage;
     /**
      * Order matters: the first migration that contains a key supplies its value, and later ones
@@ -66,6 +67,7 @@ public class IUgGatherLocalSettings$$Impl implements IUgGatherLocalSettings {
 
     @Override
     public Map<Integer, Long> getBannerLastShowTimeMap() {
+        int generation = mConfigGeneration;
         // Lookup order: cache, then storage, then migrations. A null result is never cached.
         Map<Integer, Long> value;
         if (mCachedSettings.containsKey("banners_last_show_time")) {
@@ -100,14 +102,22 @@ public class IUgGatherLocalSettings$$Impl implements IUgGatherLocalSettings {
                             e.printStackTrace();
                         }
                         if (value != null) {
-                            mCachedSettings.put("banners_last_show_time", value);
+                            synchronized (mCachedSettings) {
+                                if (generation == mConfigGeneration) {
+                                    mCachedSettings.put("banners_last_show_time", value);
+                                }
+                            }
                         }
                         return value;
                     }
                 }
             }
             if (value != null) {
-                mCachedSettings.put("banners_last_show_time", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("banners_last_show_time", value);
+                    }
+                }
             }
         }
         return value;
@@ -125,10 +135,15 @@ public class IUgGatherLocalSettings$$Impl implements IUgGatherLocalSettings {
         }
         mStorage.putString("banners_last_show_time", GSON.toJson(map));
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            mCachedSettings.remove("banners_last_show_time");
+        }
     }
 
     @Override
     public Map<Integer, String> getCurrentDate() {
+        int generation = mConfigGeneration;
         Map<Integer, String> value;
         if (mCachedSettings.containsKey("key_current_date")) {
             value = (Map<Integer, String>) mCachedSettings.get("key_current_date");
@@ -155,14 +170,22 @@ public class IUgGatherLocalSettings$$Impl implements IUgGatherLocalSettings {
                             e.printStackTrace();
                         }
                         if (value != null) {
-                            mCachedSettings.put("key_current_date", value);
+                            synchronized (mCachedSettings) {
+                                if (generation == mConfigGeneration) {
+                                    mCachedSettings.put("key_current_date", value);
+                                }
+                            }
                         }
                         return value;
                     }
                 }
             }
             if (value != null) {
-                mCachedSettings.put("key_current_date", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("key_current_date", value);
+                    }
+                }
             }
         }
         return value;
@@ -177,6 +200,10 @@ public class IUgGatherLocalSettings$$Impl implements IUgGatherLocalSettings {
         }
         mStorage.putString("key_current_date", GSON.toJson(map));
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            mCachedSettings.remove("key_current_date");
+        }
     }
 
     @Override
@@ -237,6 +264,7 @@ public class IUgGatherLocalSettings$$Impl implements IUgGatherLocalSettings {
 
     @Override
     public PendantDialogShowConfig getPendantDialogShowConfig() {
+        int generation = mConfigGeneration;
         PendantDialogShowConfig value;
         if (mCachedSettings.containsKey("pendant_dialog_show_config")) {
             value = (PendantDialogShowConfig) mCachedSettings.get("pendant_dialog_show_config");
@@ -263,14 +291,22 @@ public class IUgGatherLocalSettings$$Impl implements IUgGatherLocalSettings {
                             e.printStackTrace();
                         }
                         if (value != null) {
-                            mCachedSettings.put("pendant_dialog_show_config", value);
+                            synchronized (mCachedSettings) {
+                                if (generation == mConfigGeneration) {
+                                    mCachedSettings.put("pendant_dialog_show_config", value);
+                                }
+                            }
                         }
                         return value;
                     }
                 }
             }
             if (value != null) {
-                mCachedSettings.put("pendant_dialog_show_config", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("pendant_dialog_show_config", value);
+                    }
+                }
             }
         }
         return value;
@@ -285,10 +321,15 @@ public class IUgGatherLocalSettings$$Impl implements IUgGatherLocalSettings {
         }
         mStorage.putString("pendant_dialog_show_config", GSON.toJson(pendantDialogShowConfig));
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            mCachedSettings.remove("pendant_dialog_show_config");
+        }
     }
 
     @Override
     public Map<Integer, Integer> getTodayTriggerCount() {
+        int generation = mConfigGeneration;
         Map<Integer, Integer> value;
         if (mCachedSettings.containsKey("key_today_share_count")) {
             value = (Map<Integer, Integer>) mCachedSettings.get("key_today_share_count");
@@ -315,14 +356,22 @@ public class IUgGatherLocalSettings$$Impl implements IUgGatherLocalSettings {
                             e.printStackTrace();
                         }
                         if (value != null) {
-                            mCachedSettings.put("key_today_share_count", value);
+                            synchronized (mCachedSettings) {
+                                if (generation == mConfigGeneration) {
+                                    mCachedSettings.put("key_today_share_count", value);
+                                }
+                            }
                         }
                         return value;
                     }
                 }
             }
             if (value != null) {
-                mCachedSettings.put("key_today_share_count", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("key_today_share_count", value);
+                    }
+                }
             }
         }
         return value;
@@ -337,10 +386,15 @@ public class IUgGatherLocalSettings$$Impl implements IUgGatherLocalSettings {
         }
         mStorage.putString("key_today_share_count", GSON.toJson(map));
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            mCachedSettings.remove("key_today_share_count");
+        }
     }
 
     @Override
     public UpdateDialogShowCount getVersionCount() {
+        int generation = mConfigGeneration;
         UpdateDialogShowCount value;
         if (mCachedSettings.containsKey("buzz_update_dialog_show_count")) {
             value = (UpdateDialogShowCount) mCachedSettings.get("buzz_update_dialog_show_count");
@@ -367,14 +421,22 @@ public class IUgGatherLocalSettings$$Impl implements IUgGatherLocalSettings {
                             e.printStackTrace();
                         }
                         if (value != null) {
-                            mCachedSettings.put("buzz_update_dialog_show_count", value);
+                            synchronized (mCachedSettings) {
+                                if (generation == mConfigGeneration) {
+                                    mCachedSettings.put("buzz_update_dialog_show_count", value);
+                                }
+                            }
                         }
                         return value;
                     }
                 }
             }
             if (value != null) {
-                mCachedSettings.put("buzz_update_dialog_show_count", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("buzz_update_dialog_show_count", value);
+                    }
+                }
             }
         }
         return value;
@@ -389,6 +451,10 @@ public class IUgGatherLocalSettings$$Impl implements IUgGatherLocalSettings {
         }
         mStorage.putString("buzz_update_dialog_show_count", GSON.toJson(updateDialogShowCount));
         mStorage.apply();
+        synchronized (mCachedSettings) {
+            mConfigGeneration++;
+            mCachedSettings.remove("buzz_update_dialog_show_count");
+        }
     }
 
 }

@@ -37,6 +37,7 @@ public class IUgGatherSettings$$Impl implements IUgGatherSettings {
     public final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap<String, Object>();
 
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<String, Object>();
+    private volatile int mConfigGeneration;
 
     public SettingsStorage mStorage;
     public ExposedManager mExposedManager;
@@ -113,6 +114,14 @@ public class IUgGatherSettings$$Impl implements IUgGatherSettings {
                 }
             }
             mStorage.apply();
+            if (json != null) {
+                synchronized (mCachedSettings) {
+                    mConfigGeneration++;
+                    if (json.has("download_video_and_share_guide")) {
+                        mCachedSettings.remove("download_video_and_share_guide");
+                    }
+                }
+            }
             // The token is recorded only after the new values have been applied to storage.
             spHolder.putToken("uggather_app_settings_v2_com.ss.android.buzz.uggather.settings.IUgGatherSettings", data.getToken());
         }
@@ -120,6 +129,7 @@ public class IUgGatherSettings$$Impl implements IUgGatherSettings {
 
     @Override
     public DownLoadVideoAndShareGuideSetting getDownVideoAndShareGuide() {
+        int generation = mConfigGeneration;
         // Every read is reported as exposed, including reads served from the cache.
         mExposedManager.markExposed("download_video_and_share_guide");
         DownLoadVideoAndShareGuideSetting value;
@@ -153,7 +163,11 @@ public class IUgGatherSettings$$Impl implements IUgGatherSettings {
                 value = SettingsMigrationFactory.getInstance(DownLoadVideoAndShareGuideDefault.class, mInstanceCreator).create();
             }
             if (value != null) {
-                mCachedSettings.put("download_video_and_share_guide", value);
+                synchronized (mCachedSettings) {
+                    if (generation == mConfigGeneration) {
+                        mCachedSettings.put("download_video_and_share_guide", value);
+                    }
+                }
             } else {
                 value = SettingsMigrationFactory.getInstance(DownLoadVideoAndShareGuideDefault.class, mInstanceCreator).create();
                 if (iEnsure != null) {

@@ -50,6 +50,7 @@ public class IVideoLaunchSettings$$Impl implements IVideoLaunchSettings {
 	 * it writes that key, so the next getter reparses the new string.
 	 */
 	public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<String, Object>();
+	private volatile int mConfigGeneration;
 
 	public IVideoLaunchSettings$$Impl(SettingsStorage storage) {
 		this.mStorage = storage;
@@ -173,6 +174,26 @@ public class IVideoLaunchSettings$$Impl implements IVideoLaunchSettings {
 			}
 			// One apply after all puts. The token is saved even when the JSON object was null.
 			mStorage.apply();
+			if (jsonObject != null) {
+				synchronized (mCachedSettings) {
+					mConfigGeneration++;
+					if (jsonObject.has("video_engine_options")) {
+						mCachedSettings.remove("video_engine_options");
+					}
+					if (jsonObject.has("video_player_option_ab_config")) {
+						mCachedSettings.remove("video_player_option_ab_config");
+					}
+					if (jsonObject.has("video_tt_option_copy")) {
+						mCachedSettings.remove("video_tt_option_copy");
+					}
+					if (jsonObject.has("data_loader_options")) {
+						mCachedSettings.remove("data_loader_options");
+					}
+					if (jsonObject.has("video_engine_value_config")) {
+						mCachedSettings.remove("video_engine_value_config");
+					}
+				}
+			}
 			settingsSpHolder.saveToken("launch_opt_settings_com.ss.android.buzz.video.settings.IVideoLaunchSettings", settingsData.getToken());
 		}
 	}
@@ -224,6 +245,7 @@ public class IVideoLaunchSettings$$Impl implements IVideoLaunchSettings {
 
 	@Override
 	public VideoEngineOptions getVideoEngineOptions() {
+		int generation = mConfigGeneration;
 		String key = "video_engine_options";
 		mExposedManager.markExposed(key);
 		VideoEngineOptions value;
@@ -245,7 +267,11 @@ public class IVideoLaunchSettings$$Impl implements IVideoLaunchSettings {
 			}
 			// Null is not cached, so a missing or bad value is retried on every call.
 			if (value != null) {
-				mCachedSettings.put(key, value);
+				synchronized (mCachedSettings) {
+					if (generation == mConfigGeneration) {
+						mCachedSettings.put(key, value);
+					}
+				}
 			}
 		}
 		return value;
@@ -253,6 +279,7 @@ public class IVideoLaunchSettings$$Impl implements IVideoLaunchSettings {
 
 	@Override
 	public VideoEngineValueConfig getVideoEngineValueConfig() {
+		int generation = mConfigGeneration;
 		String key = "video_engine_value_config";
 		mExposedManager.markExposed(key);
 		VideoEngineValueConfig value;
@@ -269,7 +296,11 @@ public class IVideoLaunchSettings$$Impl implements IVideoLaunchSettings {
 				}
 			}
 			if (value != null) {
-				mCachedSettings.put(key, value);
+				synchronized (mCachedSettings) {
+					if (generation == mConfigGeneration) {
+						mCachedSettings.put(key, value);
+					}
+				}
 			}
 		}
 		return value;
@@ -277,6 +308,7 @@ public class IVideoLaunchSettings$$Impl implements IVideoLaunchSettings {
 
 	@Override
 	public VideoPlayerOptionAbConfig getVideoPlayerOptionAbConfig() {
+		int generation = mConfigGeneration;
 		String key = "video_player_option_ab_config";
 		VideoPlayerOptionAbConfig value = null;
 		mExposedManager.markExposed(key);
@@ -308,7 +340,11 @@ public class IVideoLaunchSettings$$Impl implements IVideoLaunchSettings {
 				value = SettingsMigrationFactory.obtain(VideoPlayerOptionAbConfigDefault.class, mInstanceCreator).create();
 			}
 			if (value != null) {
-				mCachedSettings.put(key, value);
+				synchronized (mCachedSettings) {
+					if (generation == mConfigGeneration) {
+						mCachedSettings.put(key, value);
+					}
+				}
 			} else {
                 // Gson gave null, for example for an empty stored string. The default is returned
                 // but not cached, so this report repeats on every call.
@@ -323,6 +359,7 @@ public class IVideoLaunchSettings$$Impl implements IVideoLaunchSettings {
 
 	@Override
 	public DataLoaderConfig getDataLoaderOptions() {
+		int generation = mConfigGeneration;
 		String key = "data_loader_options";
 		mExposedManager.markExposed(key);
 		DataLoaderConfig value;
@@ -339,7 +376,11 @@ public class IVideoLaunchSettings$$Impl implements IVideoLaunchSettings {
 				}
 			}
 			if (value != null) {
-				mCachedSettings.put(key, value);
+				synchronized (mCachedSettings) {
+					if (generation == mConfigGeneration) {
+						mCachedSettings.put(key, value);
+					}
+				}
 			}
 		}
 		return value;
@@ -401,6 +442,7 @@ public class IVideoLaunchSettings$$Impl implements IVideoLaunchSettings {
 
 	@Override
 	public VideoTTOptionCopy getVideoTTOptionCopy() {
+		int generation = mConfigGeneration;
 		String key = "video_tt_option_copy";
 		VideoTTOptionCopy value = null;
 		mExposedManager.markExposed(key);
@@ -432,7 +474,11 @@ public class IVideoLaunchSettings$$Impl implements IVideoLaunchSettings {
                 value = SettingsMigrationFactory.obtain(VideoTTOptionCopyDefault.class, mInstanceCreator).create();
             }
 			if (value != null) {
-				mCachedSettings.put(key, value);
+				synchronized (mCachedSettings) {
+					if (generation == mConfigGeneration) {
+						mCachedSettings.put(key, value);
+					}
+				}
 			} else {
                 // An empty or null JSON result is not cached. The default is rebuilt and reported
                 // on every call.

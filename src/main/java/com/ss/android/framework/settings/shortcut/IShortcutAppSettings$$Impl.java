@@ -28,6 +28,7 @@ public class IShortcutAppSettings$$Impl implements IShortcutAppSettings {
     public final ConcurrentHashMap<String, Object> mStickySettings = new ConcurrentHashMap();
     public final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap();
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap();
+    private volatile int mConfigGeneration;
     /**
      * Compared with the stored version; a mismatch forces a reload from cached settings.
      */
@@ -102,12 +103,19 @@ public class IShortcutAppSettings$$Impl implements IShortcutAppSettings {
             }
             // Applied and the token recorded even when this payload lacks shortcuts_config.
             mStorage.apply();
+            synchronized (mCachedSettings) {
+                mConfigGeneration++;
+                if (json != null && json.has("shortcuts_config")) {
+                    mCachedSettings.remove("shortcuts_config");
+                }
+            }
             spHolder.setSettingsToken("launch_opt_settings_com.ss.android.framework.settings.shortcut.IShortcutAppSettings", settingsData.getToken());
         }
     }
 
     @Override
     public ShortcutsConfig getShortcutsConfig() {
+        int generation = mConfigGeneration;
         String key = "shortcuts_config";
         // Exposure is marked on every call, including cache hits.
         mExposedManager.markExposed(key);
@@ -146,7 +154,11 @@ public class IShortcutAppSettings$$Impl implements IShortcutAppSettings {
             obj = creator.createConfig();
         }
         if (obj != null) {
-            mCachedSettings.put(key, obj);
+            synchronized (mCachedSettings) {
+                if (generation == mConfigGeneration) {
+                    mCachedSettings.put(key, obj);
+                }
+            }
         } else {
             ShortcutsConfigCreator creator = SettingsMigrationFactory.obtain(ShortcutsConfigCreator.class, mInstanceCreator);
             obj = creator.createConfig();

@@ -34,6 +34,7 @@ public class IVideoFacadeSettings$$Impl
   public final ConcurrentHashMap<String, Object> mStickySettings = new ConcurrentHashMap<>();
   public final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap<>();
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
+  private volatile int mConfigGeneration;
   /**
    * This supplies instances only for the two default classes used in this file. Any other class
    * gets null.
@@ -108,6 +109,7 @@ public class IVideoFacadeSettings$$Impl
   
   public DevicePerformanceOption getDevicePerformanceOption()
   {
+    int generation = this.mConfigGeneration;
     this.mExposedManager.markExposed("video_device_performance_option");
     DevicePerformanceOption option;
     // The two object settings are parsed from JSON once and then served from mCachedSettings.
@@ -157,7 +159,13 @@ public class IVideoFacadeSettings$$Impl
       }
       if (option != null)
       {
-        this.mCachedSettings.put("video_device_performance_option", option);
+        synchronized (this.mCachedSettings)
+        {
+          if (generation == this.mConfigGeneration)
+          {
+            this.mCachedSettings.put("video_device_performance_option", option);
+          }
+        }
       }
       else
       {
@@ -258,6 +266,7 @@ public class IVideoFacadeSettings$$Impl
   
   public VideoWaterMarkStrategy getVideoWaterMarkStrategy()
   {
+    int generation = this.mConfigGeneration;
     this.mExposedManager.markExposed("video_water_mark_config");
     VideoWaterMarkStrategy strategy;
     // This uses the same caching and fallback rules as getDevicePerformanceOption.
@@ -298,7 +307,13 @@ public class IVideoFacadeSettings$$Impl
       }
       if (strategy != null)
       {
-        this.mCachedSettings.put("video_water_mark_config", strategy);
+        synchronized (this.mCachedSettings)
+        {
+          if (generation == this.mConfigGeneration)
+          {
+            this.mCachedSettings.put("video_water_mark_config", strategy);
+          }
+        }
       }
       else
       {
@@ -482,6 +497,21 @@ public class IVideoFacadeSettings$$Impl
       }
       // All puts are applied together before the settings id is saved.
       this.mStorage.apply();
+      if (json != null)
+      {
+        synchronized (this.mCachedSettings)
+        {
+          this.mConfigGeneration++;
+          if (json.has("video_water_mark_config"))
+          {
+            this.mCachedSettings.remove("video_water_mark_config");
+          }
+          if (json.has("video_device_performance_option"))
+          {
+            this.mCachedSettings.remove("video_device_performance_option");
+          }
+        }
+      }
       spHolder.saveSettingsId("video_facade_settings_v2_com.bytedance.i18n.business.video.facade.settings.IVideoFacadeSettings", settingsData.getId());
     }
   }

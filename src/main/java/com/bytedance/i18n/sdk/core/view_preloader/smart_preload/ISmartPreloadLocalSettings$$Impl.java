@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ISmartPreloadLocalSettings$$Impl implements ISmartPreloadLocalSettings {
 	public static final Gson GSON = new Gson();
 	public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<String, Object>();
+	private volatile int mConfigGeneration;
 	public SettingsStorage mStorage;
 	public final InstanceCreator mInstanceCreator;
 	public ISmartPreloadLocalSettings$$Impl(SettingsStorage storage){
@@ -33,6 +34,7 @@ public class ISmartPreloadLocalSettings$$Impl implements ISmartPreloadLocalSetti
 
 	@Override
 	public Map<String, List<List<ViewRecord>>> getFrequencyFirstInflateViews(){
+			int generation = mConfigGeneration;
 			Map<String, List<List<ViewRecord>>> instance = null;
 		    // A cached entry is returned as the same instance, so mutating it changes what later
 		    // reads see.
@@ -53,7 +55,11 @@ public class ISmartPreloadLocalSettings$$Impl implements ISmartPreloadLocalSetti
 
                 // ConcurrentHashMap rejects null values, so only a parsed map is stored.
                 if (instance != null) {
-                    mCachedSettings.put(FREQUENCY_FIRST_INFLATE_VIEWS, instance);
+                    synchronized (mCachedSettings) {
+                        if (generation == mConfigGeneration) {
+                            mCachedSettings.put(FREQUENCY_FIRST_INFLATE_VIEWS, instance);
+                        }
+                    }
                 }
             }
 		    return instance;
@@ -61,6 +67,7 @@ public class ISmartPreloadLocalSettings$$Impl implements ISmartPreloadLocalSetti
 
 	@Override
 	public Map<String, List<OrderFirstViewRecord>> getOrderFirstInflateViews(){
+			int generation = mConfigGeneration;
 			Map<String, List<OrderFirstViewRecord>> instance = null;
 		    if (mCachedSettings.containsKey(ORDER_FIRST_INFLATE_VIEWS)) {
                 Object cachedValue = mCachedSettings.get(ORDER_FIRST_INFLATE_VIEWS);
@@ -76,7 +83,11 @@ public class ISmartPreloadLocalSettings$$Impl implements ISmartPreloadLocalSetti
                 }
 
                 if (instance != null) {
-                    mCachedSettings.put(ORDER_FIRST_INFLATE_VIEWS, instance);
+                    synchronized (mCachedSettings) {
+                        if (generation == mConfigGeneration) {
+                            mCachedSettings.put(ORDER_FIRST_INFLATE_VIEWS, instance);
+                        }
+                    }
                 }
             }
 		    return instance;
@@ -91,6 +102,10 @@ public class ISmartPreloadLocalSettings$$Impl implements ISmartPreloadLocalSetti
 			// A null map serialises to "null", which Gson parses back to null.
 			mStorage.putString(FREQUENCY_FIRST_INFLATE_VIEWS, GSON.toJson(frequencyFirstInflateViews));
 			mStorage.apply();
+			synchronized (mCachedSettings) {
+				mConfigGeneration++;
+				mCachedSettings.remove(FREQUENCY_FIRST_INFLATE_VIEWS);
+			}
 		}
 	}
 	@Override
@@ -99,6 +114,10 @@ public class ISmartPreloadLocalSettings$$Impl implements ISmartPreloadLocalSetti
 		if (mStorage != null) {
 			mStorage.putString(ORDER_FIRST_INFLATE_VIEWS, GSON.toJson(orderFirstInflateViews));
 			mStorage.apply();
+			synchronized (mCachedSettings) {
+				mConfigGeneration++;
+				mCachedSettings.remove(ORDER_FIRST_INFLATE_VIEWS);
+			}
 		}
 	}
 

@@ -20,6 +20,7 @@ public class IMediaConfigLocalSettings$$Impl implements IMediaConfigLocalSetting
    * Only media_config_data is cached here; the timestamp is read from storage on every call.
    */
   public final ConcurrentHashMap<String,Object> mCachedSettings = new ConcurrentHashMap<>();
+  private volatile int mConfigGeneration;
 
   public com.bytedance.news.common.settings.api.SettingsStorage mStorage;
 
@@ -65,6 +66,7 @@ public class IMediaConfigLocalSettings$$Impl implements IMediaConfigLocalSetting
 
   @Override
   public MediaConfigData getMediaConfigData() {
+    int generation = mConfigGeneration;
     MediaConfigData ret = null;
 
     // A cached entry skips storage; setMediaConfigData removes it so the next read parses again.
@@ -97,7 +99,11 @@ public class IMediaConfigLocalSettings$$Impl implements IMediaConfigLocalSetting
             }
 
             if (ret != null) {
-              mCachedSettings.put("media_config_data", ret);
+              synchronized (mCachedSettings) {
+                if (generation == mConfigGeneration) {
+                  mCachedSettings.put("media_config_data", ret);
+                }
+              }
             }
 
             return ret;
@@ -106,7 +112,11 @@ public class IMediaConfigLocalSettings$$Impl implements IMediaConfigLocalSetting
       }
 
       if (ret != null) {
-        mCachedSettings.put("media_config_data", ret);
+        synchronized (mCachedSettings) {
+          if (generation == mConfigGeneration) {
+            mCachedSettings.put("media_config_data", ret);
+          }
+        }
       }
     }
 
@@ -130,6 +140,10 @@ public class IMediaConfigLocalSettings$$Impl implements IMediaConfigLocalSetting
     if (mStorage != null) {
       mStorage.putString("media_config_data", GSON.toJson(value));
       mStorage.apply();
+      synchronized (mCachedSettings) {
+        mConfigGeneration++;
+        mCachedSettings.remove("media_config_data");
+      }
     }
   }
 }

@@ -29,6 +29,7 @@ public class ITopicLocalSettings$$Impl implements ITopicLocalSettings {
     public static final Gson GSON = new Gson();
     // Parsed JSON-backed settings, kept until the matching setter replaces them
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap();
+    private volatile int mConfigGeneration;
     // Creates the legacy migration used as fallback when a key is missing in storage
     public final InstanceCreator mInstanceCreator = new InstanceCreator() {
         @Override
@@ -339,6 +340,7 @@ public class ITopicLocalSettings$$Impl implements ITopicLocalSettings {
      */
     @Override
     public EmojiActionRecord getTrendsTopicEmojiActionRecord() {
+        int generation = this.mConfigGeneration;
         EmojiActionRecord emojiActionRecord = null;
         // The cache is checked before storage, and only the setter clears it, so a cached record
         // hides whatever storage holds until then.
@@ -366,7 +368,11 @@ public class ITopicLocalSettings$$Impl implements ITopicLocalSettings {
                     // ConcurrentHashMap rejects null values. Leaving failures uncached also makes
                     // each later call retry the parse.
                     if (emojiActionRecord != null) {
-                        this.mCachedSettings.put("trends_topic_emoji_action_record", emojiActionRecord);
+                        synchronized (this.mCachedSettings) {
+                            if (generation == this.mConfigGeneration) {
+                                this.mCachedSettings.put("trends_topic_emoji_action_record", emojiActionRecord);
+                            }
+                        }
                     }
                     return emojiActionRecord;
                 }
@@ -385,7 +391,11 @@ public class ITopicLocalSettings$$Impl implements ITopicLocalSettings {
         // Also reached when storage is null or no migration has the key, in which case the record
         // is still null and nothing is cached.
         if (emojiActionRecord != null) {
-            this.mCachedSettings.put("trends_topic_emoji_action_record", emojiActionRecord);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("trends_topic_emoji_action_record", emojiActionRecord);
+                }
+            }
         }
         return emojiActionRecord;
     }
@@ -396,6 +406,7 @@ public class ITopicLocalSettings$$Impl implements ITopicLocalSettings {
      */
     @Override
     public TopicUnfollowedTopicsRecord getTrendsTopicUnfollowedTopicsRecord() {
+        int generation = this.mConfigGeneration;
         TopicUnfollowedTopicsRecord topicUnfollowedTopicsRecord = null;
         if (this.mCachedSettings.containsKey("trends_topic_unfollowed_topics_record")) {
             return (TopicUnfollowedTopicsRecord) this.mCachedSettings.get("trends_topic_unfollowed_topics_record");
@@ -417,7 +428,11 @@ public class ITopicLocalSettings$$Impl implements ITopicLocalSettings {
                     }
                     // Null is never put into the ConcurrentHashMap, which would throw on it.
                     if (topicUnfollowedTopicsRecord != null) {
-                        this.mCachedSettings.put("trends_topic_unfollowed_topics_record", topicUnfollowedTopicsRecord);
+                        synchronized (this.mCachedSettings) {
+                            if (generation == this.mConfigGeneration) {
+                                this.mCachedSettings.put("trends_topic_unfollowed_topics_record", topicUnfollowedTopicsRecord);
+                            }
+                        }
                     }
                     return topicUnfollowedTopicsRecord;
                 }
@@ -432,7 +447,11 @@ public class ITopicLocalSettings$$Impl implements ITopicLocalSettings {
             }
         }
         if (topicUnfollowedTopicsRecord != null) {
-            this.mCachedSettings.put("trends_topic_unfollowed_topics_record", topicUnfollowedTopicsRecord);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("trends_topic_unfollowed_topics_record", topicUnfollowedTopicsRecord);
+                }
+            }
         }
         return topicUnfollowedTopicsRecord;
     }
@@ -575,6 +594,10 @@ public class ITopicLocalSettings$$Impl implements ITopicLocalSettings {
             // storage only through another call to this setter.
             this.mStorage.putString("trends_topic_emoji_action_record", GSON.toJson(emojiActionRecord));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("trends_topic_emoji_action_record");
+            }
         }
     }
 
@@ -585,6 +608,10 @@ public class ITopicLocalSettings$$Impl implements ITopicLocalSettings {
         if (this.mStorage != null) {
             this.mStorage.putString("trends_topic_unfollowed_topics_record", GSON.toJson(topicUnfollowedTopicsRecord));
             this.mStorage.apply();
+            synchronized (this.mCachedSettings) {
+                this.mConfigGeneration++;
+                this.mCachedSettings.remove("trends_topic_unfollowed_topics_record");
+            }
         }
     }
 

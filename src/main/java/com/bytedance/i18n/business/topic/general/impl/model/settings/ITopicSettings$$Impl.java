@@ -42,6 +42,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
      * key.
      */
     public final ConcurrentHashMap<String, Object> mCachedSettings;
+    private volatile int mConfigGeneration;
     /**
      * Shared by all instances. Gson instances are thread-safe.
      */
@@ -59,6 +60,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
      */
     @Override
     public EmojiGuideSettings getLongTimeTopicEmojiConfig() {
+        int generation = this.mConfigGeneration;
         this.mExposedManager.markExposed("long_time_topic_emoji_config");
         // ConcurrentHashMap holds no null values, so a present key gives null only if
         // updateSettings removes the entry between this containsKey and the get. That race returns
@@ -102,7 +104,11 @@ public class ITopicSettings$$Impl implements ITopicSettings {
         // A null here means Gson returned null, for example for empty text. It is not cached, so
         // every later call re-reads storage, builds a new default and reports again.
         if (emojiConfig != null) {
-            this.mCachedSettings.put("long_time_topic_emoji_config", emojiConfig);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("long_time_topic_emoji_config", emojiConfig);
+                }
+            }
         } else {
             emojiConfig = (EmojiGuideSettings) SettingsMigrationFactory.obtain(DefaultTopicPrefetchSettingsProvider.class, this.mInstanceCreator).createDefault();
             IEnsure iEnsure3 = this.iEnsure;
@@ -119,6 +125,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
      */
     @Override
     public TopicUgcHintConfig getLongTimeTopicUgcHintConfig() {
+        int generation = this.mConfigGeneration;
         this.mExposedManager.markExposed("long_time_topic_ugc_hint_config");
         if (this.mCachedSettings.containsKey("long_time_topic_ugc_hint_config")) {
             Object obj = this.mCachedSettings.get("long_time_topic_ugc_hint_config");
@@ -151,7 +158,11 @@ public class ITopicSettings$$Impl implements ITopicSettings {
             }
         }
         if (hintConfig != null) {
-            this.mCachedSettings.put("long_time_topic_ugc_hint_config", hintConfig);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("long_time_topic_ugc_hint_config", hintConfig);
+                }
+            }
         } else {
             hintConfig = (TopicUgcHintConfig) SettingsMigrationFactory.obtain(DefaultTopicTabSettingsProvider.class, this.mInstanceCreator).createDefault();
             IEnsure iEnsure3 = this.iEnsure;
@@ -238,6 +249,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
      */
     @Override
     public TopicDetailSettingsConfig getTopicDetailConfig() {
+        int generation = this.mConfigGeneration;
         this.mExposedManager.markExposed("buzz_topic_detail_settings");
         if (this.mCachedSettings.containsKey("buzz_topic_detail_settings")) {
             Object obj = this.mCachedSettings.get("buzz_topic_detail_settings");
@@ -270,7 +282,11 @@ public class ITopicSettings$$Impl implements ITopicSettings {
             }
         }
         if (detailConfig != null) {
-            this.mCachedSettings.put("buzz_topic_detail_settings", detailConfig);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("buzz_topic_detail_settings", detailConfig);
+                }
+            }
         } else {
             detailConfig = (TopicDetailSettingsConfig) SettingsMigrationFactory.obtain(DefaultBuzzSettingsProvider.class, this.mInstanceCreator).createDefault();
             IEnsure iEnsure3 = this.iEnsure;
@@ -287,6 +303,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
      */
     @Override
     public TopicDetailGuideSettings getTopicDetailTipsConfig() {
+        int generation = this.mConfigGeneration;
         this.mExposedManager.markExposed("buzz_topic_detail_tips_setting");
         if (this.mCachedSettings.containsKey("buzz_topic_detail_tips_setting")) {
             Object obj = this.mCachedSettings.get("buzz_topic_detail_tips_setting");
@@ -319,7 +336,11 @@ public class ITopicSettings$$Impl implements ITopicSettings {
             }
         }
         if (tipsConfig != null) {
-            this.mCachedSettings.put("buzz_topic_detail_tips_setting", tipsConfig);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("buzz_topic_detail_tips_setting", tipsConfig);
+                }
+            }
         } else {
             tipsConfig = (TopicDetailGuideSettings) SettingsMigrationFactory.obtain(DefaultTopicDisplaySettingsProvider.class, this.mInstanceCreator).createDefault();
             IEnsure iEnsure3 = this.iEnsure;
@@ -336,6 +357,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
      */
     @Override
     public EmojiGuideSettings getTrendsTopicEmojiConfig() {
+        int generation = this.mConfigGeneration;
         this.mExposedManager.markExposed("trends_topic_emoji_config");
         if (this.mCachedSettings.containsKey("trends_topic_emoji_config")) {
             Object obj = this.mCachedSettings.get("trends_topic_emoji_config");
@@ -368,7 +390,11 @@ public class ITopicSettings$$Impl implements ITopicSettings {
             }
         }
         if (emojiConfig != null) {
-            this.mCachedSettings.put("trends_topic_emoji_config", emojiConfig);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("trends_topic_emoji_config", emojiConfig);
+                }
+            }
         } else {
             emojiConfig = (EmojiGuideSettings) SettingsMigrationFactory.obtain(DefaultTopicPrefetchSettingsProvider.class, this.mInstanceCreator).createDefault();
             IEnsure iEnsure3 = this.iEnsure;
@@ -385,6 +411,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
      */
     @Override
     public TrendsTopicParticipateConfig getTrendsTopicParticipateConfig() {
+        int generation = this.mConfigGeneration;
         this.mExposedManager.markExposed("trends_topic_participate_config");
         if (this.mCachedSettings.containsKey("trends_topic_participate_config")) {
             Object obj = this.mCachedSettings.get("trends_topic_participate_config");
@@ -417,7 +444,11 @@ public class ITopicSettings$$Impl implements ITopicSettings {
             }
         }
         if (participateConfig != null) {
-            this.mCachedSettings.put("trends_topic_participate_config", participateConfig);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("trends_topic_participate_config", participateConfig);
+                }
+            }
         } else {
             participateConfig = (TrendsTopicParticipateConfig) SettingsMigrationFactory.obtain(DefaultTopicPreloadSettingsProvider.class, this.mInstanceCreator).createDefault();
             IEnsure iEnsure3 = this.iEnsure;
@@ -434,6 +465,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
      */
     @Override
     public TrendsTopicParticipateNewConfig getTrendsTopicParticipateNew() {
+        int generation = this.mConfigGeneration;
         this.mExposedManager.markExposed("trends_topic_participate_new");
         if (this.mCachedSettings.containsKey("trends_topic_participate_new")) {
             Object obj = this.mCachedSettings.get("trends_topic_participate_new");
@@ -466,7 +498,11 @@ public class ITopicSettings$$Impl implements ITopicSettings {
             }
         }
         if (participateNew != null) {
-            this.mCachedSettings.put("trends_topic_participate_new", participateNew);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("trends_topic_participate_new", participateNew);
+                }
+            }
         } else {
             participateNew = (TrendsTopicParticipateNewConfig) SettingsMigrationFactory.obtain(DefaultTopicCacheSettingsProvider.class, this.mInstanceCreator).createDefault();
             IEnsure iEnsure3 = this.iEnsure;
@@ -483,6 +519,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
      */
     @Override
     public TopicUgcHintConfig getTrendsTopicUgcHintConfig() {
+        int generation = this.mConfigGeneration;
         this.mExposedManager.markExposed("topic_ugc_hint_config");
         if (this.mCachedSettings.containsKey("topic_ugc_hint_config")) {
             Object obj = this.mCachedSettings.get("topic_ugc_hint_config");
@@ -515,7 +552,11 @@ public class ITopicSettings$$Impl implements ITopicSettings {
             }
         }
         if (hintConfig != null) {
-            this.mCachedSettings.put("topic_ugc_hint_config", hintConfig);
+            synchronized (this.mCachedSettings) {
+                if (generation == this.mConfigGeneration) {
+                    this.mCachedSettings.put("topic_ugc_hint_config", hintConfig);
+                }
+            }
         } else {
             hintConfig = (TopicUgcHintConfig) SettingsMigrationFactory.obtain(DefaultTopicTabSettingsProvider.class, this.mInstanceCreator).createDefault();
             IEnsure iEnsure3 = this.iEnsure;
@@ -727,7 +768,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
 
     @Override
     public void updateSettings(SettingsData settingsData) {
-        JSONObject settingsJson;
+        JSONObject settingsJson = null;
         SettingsSpHolder spHolder = SettingsSpHolder.getInstance(SettingsContextHolder.getContext());
         // Without new data, fall back to the cached settings when the stored version or token is outdated.
         if (settingsData == null) {
@@ -859,6 +900,35 @@ public class ITopicSettings$$Impl implements ITopicSettings {
         // data.
         if (settingsData != null && this.mStorage != null) {
             this.mStorage.apply();
+            if (settingsJson != null) {
+                synchronized (this.mCachedSettings) {
+                    this.mConfigGeneration++;
+                    if (settingsJson.has("buzz_topic_detail_settings")) {
+                        this.mCachedSettings.remove("buzz_topic_detail_settings");
+                    }
+                    if (settingsJson.has("buzz_topic_detail_tips_setting")) {
+                        this.mCachedSettings.remove("buzz_topic_detail_tips_setting");
+                    }
+                    if (settingsJson.has("trends_topic_participate_config")) {
+                        this.mCachedSettings.remove("trends_topic_participate_config");
+                    }
+                    if (settingsJson.has("trends_topic_participate_new")) {
+                        this.mCachedSettings.remove("trends_topic_participate_new");
+                    }
+                    if (settingsJson.has("topic_ugc_hint_config")) {
+                        this.mCachedSettings.remove("topic_ugc_hint_config");
+                    }
+                    if (settingsJson.has("long_time_topic_ugc_hint_config")) {
+                        this.mCachedSettings.remove("long_time_topic_ugc_hint_config");
+                    }
+                    if (settingsJson.has("trends_topic_emoji_config")) {
+                        this.mCachedSettings.remove("trends_topic_emoji_config");
+                    }
+                    if (settingsJson.has("long_time_topic_emoji_config")) {
+                        this.mCachedSettings.remove("long_time_topic_emoji_config");
+                    }
+                }
+            }
             // The token comes from whatever data was used, including data loaded from the cache
             // above.
             spHolder.saveToken("topic_settings_model_v2_com.bytedance.i18n.business.topic.general.impl.model.settings.ITopicSettings", settingsData.getToken());
