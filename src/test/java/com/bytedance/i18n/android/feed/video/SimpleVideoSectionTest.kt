@@ -48,11 +48,8 @@ class SimpleVideoSectionTest {
         override fun onBindView() {}
     }
 
-    @Test
-    fun playingABoundCardHandsItsUrlToTheEngineAndPlays() {
-        val url = "http://localhost/video/v1.mp4"
-        val activityController = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val activity = activityController.get()
+    /** A video section of [activity] bound to a card of the video at [url] and shown, as a feed row shows it. */
+    private fun shownSection(activity: FragmentActivity, url: String): SimpleVideoSection {
         val context = SectionContext(
             activity, AnalyseCollector(lifecycleOwner = activity), BuzzDynamicStickerCardModel::class.java, activity,
             ActionDispatcher("test")
@@ -73,6 +70,14 @@ class SimpleVideoSectionTest {
         }
         DynamicStickerVideoSectionInfo.DynamicStickerVideoDataParser().parse(card, section, null)
         section.onShow() // builds the video view and its player, and binds the card
+        return section
+    }
+
+    @Test
+    fun playingABoundCardHandsItsUrlToTheEngineAndPlays() {
+        val url = "http://localhost/video/v1.mp4"
+        val activityController = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val section = shownSection(activityController.get(), url)
 
         // what a controller holds of the section: its player callbacks
         val player = ImmersiveLibraryAction().query<VideoPlayerCallbacks>(section.actionDispatcher)
@@ -100,27 +105,7 @@ class SimpleVideoSectionTest {
     @Test
     fun aCardOffScreenStopsTakingFragmentEventsUntilItComesBack() {
         val activityController = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val activity = activityController.get()
-        val context = SectionContext(
-            activity, AnalyseCollector(lifecycleOwner = activity), BuzzDynamicStickerCardModel::class.java, activity,
-            ActionDispatcher("test")
-        )
-        context.registerBuilder(SimpleVideoSection::class.java) {
-            SimpleVideoSectionConfig(FeedStateConfig(Locale.US, scene = "feed", page = null), object : VideoSliceProvider {
-                override fun provideSlices(videoSection: SimpleVideoSection) = emptyList<AbsSectionSlice>()
-            })
-        }
-        val section = SimpleVideoSection(
-            SectionPlaceHolderView(activity, SimpleVideoSection::class.java), context, Root(context, FrameLayout(activity))
-        )
-        val card = BuzzDynamicStickerCardModel(1L, 1L, "impr", 0, 0.0).apply {
-            bindData(ArticleModel().apply {
-                groupId = 1L
-                video = BuzzVideo(id = "v1", urlList = listOf(BuzzVideo.UrlInfo(urls = listOf("http://localhost/video/v1.mp4"))))
-            })
-        }
-        DynamicStickerVideoSectionInfo.DynamicStickerVideoDataParser().parse(card, section, null)
-        section.onShow()
+        val section = shownSection(activityController.get(), "http://localhost/video/v1.mp4")
         val slice = section.getLogicSlice(VideoVisibilitySlice::class.java)!!
 
         // what a section card does when its row leaves the screen, then comes back
