@@ -9,6 +9,7 @@ import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import okio.ByteString;
@@ -31,6 +32,7 @@ public final class PkComment extends Message<PkComment, PkComment.Builder> {
     public PkComment() {
 
       super(ADAPTER, ByteString.EMPTY);
+      this.comment = Collections.emptyList();
     }
 
     public PkComment(List<Comment> comment) {
