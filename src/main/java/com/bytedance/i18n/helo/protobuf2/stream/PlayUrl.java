@@ -48,6 +48,7 @@ public final class PlayUrl extends Message<PlayUrl, PlayUrl.Builder> {
   public PlayUrl() {
 
     super(ADAPTER, ByteString.EMPTY);
+    this.url_list = Internal.newMutableList();
   }
 
   public PlayUrl(String uri, String url, List<SongUrl> url_list) {
