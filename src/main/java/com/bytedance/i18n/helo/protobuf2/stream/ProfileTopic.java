@@ -96,6 +96,7 @@ public final class ProfileTopic extends Message<ProfileTopic, ProfileTopic.Build
   public ProfileTopic() {
 
     super(ADAPTER, ByteString.EMPTY);
+    this.items = Internal.newMutableList();
   }
 
   public ProfileTopic(String impr_id, Double behot_time, Long id, Long cell_type,
