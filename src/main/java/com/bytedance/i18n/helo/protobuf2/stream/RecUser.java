@@ -137,6 +137,7 @@ public final class RecUser extends Message<RecUser, RecUser.Builder> {
   public RecUser() {
 
     super(ADAPTER, ByteString.EMPTY);
+    this.items = Internal.newMutableList();
   }
 
   public RecUser(String impr_id, Double behot_time, Long id, Long cell_type, List<ProfileInfo> items, String title, String article_class, String log_extra, String log_pb, String client_id, Double display_time, ModuleInfo module_info, String recommend_title) {
