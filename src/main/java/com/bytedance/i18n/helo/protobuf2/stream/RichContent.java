@@ -32,6 +32,7 @@ public final class RichContent extends Message<RichContent, RichContent.Builder>
   public RichContent() {
 
     super(ADAPTER, ByteString.EMPTY);
+    this.links = Internal.immutableCopyOf("links", Internal.<Link>newMutableList());
   }
 
   public RichContent(List<Link> links) {
