@@ -79,6 +79,7 @@ public final class Same extends Message<Same, Same.Builder> {
     public Same() {
 
       super(ADAPTER, ByteString.EMPTY);
+      this.effect_infos = Internal.newMutableList();
     }
 
     public Same(String id, String type, String name, String effect_id, String icon_url, List<SameEffectInfo> effect_infos, String action_url) {
