@@ -115,19 +115,15 @@ public final class SameEffectInfo extends Message<SameEffectInfo, SameEffectInfo
 
     @Override
     public int hashCode() {
-        int result = hashCode;
-        // Zero marks "not yet computed", so a true hash of 0 is recomputed each call.
-        if (result == 0) {
-            result = unknownFields().hashCode();
-            result = result * 37 + (id != null ? id.hashCode() : 0);
-            result = result * 37 + (name != null ? name.hashCode() : 0);
-            result = result * 37 + (used_count != null ? used_count.hashCode() : 0);
-            result = result * 37 + (category != null ? category.hashCode() : 0);
-            result = result * 37 + (cover_url != null ? cover_url.hashCode() : 0);
-            result = result * 37 + (extra != null ? extra.hashCode() : 0);
-            result = result * 37 + (version_code_min != null ? version_code_min.hashCode() : 0);
-            hashCode = result;
-        }
+        // The public fields may be reassigned, so the hash is recomputed on each call.
+        int result = unknownFields().hashCode();
+        result = result * 37 + (id != null ? id.hashCode() : 0);
+        result = result * 37 + (name != null ? name.hashCode() : 0);
+        result = result * 37 + (used_count != null ? used_count.hashCode() : 0);
+        result = result * 37 + (category != null ? category.hashCode() : 0);
+        result = result * 37 + (cover_url != null ? cover_url.hashCode() : 0);
+        result = result * 37 + (extra != null ? extra.hashCode() : 0);
+        result = result * 37 + (version_code_min != null ? version_code_min.hashCode() : 0);
         return result;
     }
 
