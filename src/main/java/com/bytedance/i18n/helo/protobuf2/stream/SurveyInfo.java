@@ -58,6 +58,7 @@ public final class SurveyInfo extends Message<SurveyInfo, SurveyInfo.Builder> {
     public SurveyInfo() {
 
       super(ADAPTER, ByteString.EMPTY);
+      this.options = Internal.newMutableList();
     }
 
     public SurveyInfo(String title, List<Options> options, String submit, Long survey_id) {
