@@ -105,16 +105,12 @@ public final class TopTab extends Message<TopTab, TopTab.Builder> {
 
   @Override
   public int hashCode() {
-    int result = hashCode;
-    if (result == 0) {
-      // The result is cached in hashCode, where 0 means not yet computed.
-      result = unknownFields().hashCode();
-      result = result * 37 + (id != null ? id.hashCode() : 0);
-      result = result * 37 + (is_default != null ? is_default.hashCode() : 0);
-      result = result * 37 + (show_name != null ? show_name.hashCode() : 0);
-      result = result * 37 + (url != null ? url.hashCode() : 0);
-      hashCode = result;
-    }
+    // The result is computed on each call, because the public fields can change after creation.
+    int result = unknownFields().hashCode();
+    result = result * 37 + (id != null ? id.hashCode() : 0);
+    result = result * 37 + (is_default != null ? is_default.hashCode() : 0);
+    result = result * 37 + (show_name != null ? show_name.hashCode() : 0);
+    result = result * 37 + (url != null ? url.hashCode() : 0);
     return result;
   }
 
