@@ -130,6 +130,7 @@ public final class TopicRec2 extends Message<TopicRec2, TopicRec2.Builder> {
     public TopicRec2() {
 
       super(ADAPTER, ByteString.EMPTY);
+      this.items = Internal.newMutableList();
     }
 
     public TopicRec2(String impr_id, Double behot_time, Long id, Long cell_type, List<Topic> items, String title, String article_class, Integer forum_style, Double display_time, String log_extra, String log_pb, Topic my_groups_entrance, ModuleInfo module_info) {
