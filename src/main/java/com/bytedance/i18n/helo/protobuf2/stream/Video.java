@@ -343,11 +343,12 @@ public final class Video extends Message<Video, Video.Builder> {
   public Integer video_over_times;
 
   /**
-   * This leaves every field null, url_list included. Only the Builder path passes the adapter and
-   * unknown fields to Message and gives url_list a list.
+   * This leaves every field null except url_list, which starts as an empty list. Only the Builder
+   * path passes its own unknown fields to Message.
    */
   public Video() {
     super(ADAPTER, ByteString.EMPTY);
+    this.url_list = Internal.newMutableList();
   }
 
   public Video(Builder builder, ByteString unknownFields) {
