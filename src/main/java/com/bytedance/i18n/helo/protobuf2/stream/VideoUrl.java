@@ -108,7 +108,7 @@ public final class VideoUrl extends Message<VideoUrl, VideoUrl.Builder> {
   )
   public PreloadSize preload_size;
 
-  public VideoUrl() { super(ADAPTER, ByteString.EMPTY); }
+  public VideoUrl() { super(ADAPTER, ByteString.EMPTY); this.urls = Internal.newMutableList(); }
 
   /**
    * Parameters follow tag order 1 to 8, not the order the fields are declared, so size comes after
