@@ -104,6 +104,7 @@ public final class Vote extends Message<Vote, Vote.Builder> {
   public Vote() {
 
     super(ADAPTER, ByteString.EMPTY);
+    this.options = Internal.newMutableList();
   }
 
   public Vote(Long id, String text, Integer type, Boolean voted, Long create_time, Long end_time,
