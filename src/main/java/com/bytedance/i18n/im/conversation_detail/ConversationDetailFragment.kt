@@ -76,7 +76,7 @@ class ConversationDetailFragment : BuzzBaseFragment() {
 
     private fun showBottomPanel() {
         requireView().findViewById<FrameLayout>(R.id.conversation_detail_bottom_panel_layout).visibility = View.VISIBLE
-        // The panel, its listeners and the emoji config load are set up once per fragment; later
+        // The panel, its listeners and the emoji config load are set up once per view; later
         // message events only make the bottom layout visible again.
         if (publishPanel == null) {
             val holder = PublishPanelHolder(requireView().findViewById(R.id.conversation_detail_container), R.id.conversation_detail_input_panel_stub)
@@ -229,10 +229,11 @@ class ConversationDetailFragment : BuzzBaseFragment() {
         showLoadingState()
         conversationComponent = DetailHeaderComponent(this, detailViewModel)
 
-        // These observers follow the fragment lifecycle, not the view lifecycle.
+        // The view model follows the fragment lifecycle; the view-bound components follow the view
+        // lifecycle.
         lifecycle.addObserver(detailViewModel)
-        lifecycle.addObserver(recycleViewComponent)
-        lifecycle.addObserver(eventSender)
+        viewLifecycleOwner.lifecycle.addObserver(recycleViewComponent)
+        viewLifecycleOwner.lifecycle.addObserver(eventSender)
         observeViewModel()
     }
 
@@ -255,6 +256,7 @@ class ConversationDetailFragment : BuzzBaseFragment() {
             val follow = requireView().findViewById<FollowCozyView>(R.id.conversation_detail_follow_follow)
             eventParamHelper.put("follow_source", "chat_detail")
             val followManager = ClassRegistry.require(FollowManager::class.java, 245, 2)
+            this.followPresenter?.release()
             val followPresenter = followManager.createFollowPresenter(follow, this, eventParamHelper, true)
             followPresenter.initialize()
             // The follow button is hidden on the logged-in user's own account
@@ -304,6 +306,7 @@ class ConversationDetailFragment : BuzzBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        publishPanel = null
     }
 
     /**
