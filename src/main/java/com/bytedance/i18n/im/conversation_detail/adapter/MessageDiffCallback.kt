@@ -119,6 +119,9 @@ internal class MessageDiffCallback : DiffCallbackBase<BaseItem>() {
                 }
             }
             b1 is SystemInlineItem && b2 is SystemInlineItem -> {
+                if (b1.dataModel.msgStatus != b2.dataModel.msgStatus) {
+                    bundle.putInt("msg_status", b2.dataModel.msgStatus)
+                }
                 if (b1.dataModel.showAvatar != b2.dataModel.showAvatar) {
                     bundle.putBoolean("show_avatar", b2.dataModel.showAvatar)
                 }
