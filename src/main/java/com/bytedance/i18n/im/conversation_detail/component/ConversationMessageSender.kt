@@ -42,10 +42,10 @@ class ConversationMessageSender(
     private val pendingActions: CopyOnWriteArrayList<() -> Unit> = CopyOnWriteArrayList()
 
     companion object {
-        // A link matches only when a space follows it, and that space is part of the match; a link
-        // at the very end of the text, with nothing after it, is not found.
+        // A link matches when a space follows it, and that space is part of the match, or when it
+        // sits at the very end of the text.
         private val LINK_PATTERN: Pattern =
-            Pattern.compile("(?i)(http|https)://[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-.,@?^=%&/~+#]*[\\w\\-@?^=%&/~+#])\\ ")
+            Pattern.compile("(?i)(http|https)://[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-.,@?^=%&/~+#]*[\\w\\-@?^=%&/~+#])(\\ |$)")
     }
 
     /**
@@ -102,8 +102,7 @@ class ConversationMessageSender(
         // Iterating the CopyOnWriteArrayList walks a snapshot, so this loop never sees actions
         // added while it runs.
         createConversationDeferred.invokeOnCompletion {
-            for (e in pendingActions) e.invoke()
-            pendingActions.clear()
+            for (e in pendingActions) if (pendingActions.remove(e)) e.invoke()
         }
     }
 
@@ -146,8 +145,10 @@ class ConversationMessageSender(
         if (createConversationDeferred.isCompleted) {
             sendAction()
         } else {
-            // Actions queued here run only once flushPendingActions has been called.
+            // Actions queued here run once flushPendingActions has been called, or here if creation
+            // completed while queuing.
             pendingActions.add(sendAction)
+            if (createConversationDeferred.isCompleted && pendingActions.remove(sendAction)) sendAction()
         }
     }
 
