@@ -97,7 +97,7 @@ class DetailHeaderComponent(
                 }
             }
             if (isStranger == null) {
-                detailViewModel.getConversationPresenter()?.getConversation()?.isStranger
+                isStranger = detailViewModel.getConversationPresenter()?.getConversation()?.isStranger
             }
 
             // If none of the checks above set the flag, the setting page receives is_stranger =
