@@ -267,7 +267,7 @@ private fun bindTextMessage(
 
     val textModel = data.model as? TextContentModel
     val itemMsgTextTv = itemView.findViewById<TextView>(R.id.item_msg_text_tv)
-    itemMsgTextTv.text = linkifyText(itemView.context, textModel?.text.toString())
+    itemMsgTextTv.text = linkifyText(itemView.context, textModel?.text?.toString().orEmpty())
 
     itemView.findViewById<View>(R.id.item_msg_text_content).setOnLongClickListener {
         showMessageMenu(itemView, data, presenter, textModel?.text)
@@ -333,7 +333,10 @@ private fun bindAvatar(
     // serve as the lifecycle owner.
     if (!avatar.isVisible) return
 
-    presenter.getUserInfo()?.observe(activity, Observer<SimpleUserInfoEntity?> { entity ->
+    val userInfoData = presenter.getUserInfo()
+    @Suppress("UNCHECKED_CAST")
+    (avatar.getTag(R.id.item_msg_avatar) as? Observer<SimpleUserInfoEntity?>)?.let { userInfoData?.removeObserver(it) }
+    val avatarObserver = Observer<SimpleUserInfoEntity?> { entity ->
         val placeholder = R.drawable.nl
         if (entity != null) {
             avatar.loadAvatar(
@@ -366,7 +369,9 @@ private fun bindAvatar(
             avatar.loadAvatar(placeholderRes = placeholder)
             avatar.setOnClickListener(null)
         }
-    })
+    }
+    avatar.setTag(R.id.item_msg_avatar, avatarObserver)
+    userInfoData?.observe(activity, avatarObserver)
 }
 
 private fun bindMessageStatus(
@@ -516,7 +521,7 @@ private fun bindLinkPreview(preview: UrlPreview, itemView: View, richText: RichT
         val paddingTop = linkTitle.paddingTop
         val paddingBottom = linkTitle.paddingBottom
         linkTitle.setPadding(paddingLeft, paddingTop, 0, paddingBottom)
-        linkTitle.setPadding(0, 0, 0, 0)
+        linkTitle.setPadding(0, paddingTop, 0, paddingBottom)
     } else {
         (linkTitle.layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin = 12.toPx().toInt()
         val paddingLeft = linkTitle.paddingLeft
