@@ -54,6 +54,7 @@ import com.bytedance.im.core.model.MessageSendInfo
 import com.ss.android.framework.statistic.params.EventParamHelper
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -134,6 +135,9 @@ class ConversationDetailViewModel :
   fun getBundle(): Bundle {
     return bundle
   }
+
+  /** True once setInitData has accepted its bundle: conversationId is the last field it sets. */
+  fun hasInitData(): Boolean = ::conversationId.isInitialized
 
   override fun onCleared() {
     super.onCleared()
@@ -239,7 +243,7 @@ class ConversationDetailViewModel :
   private fun fetchUserInfo() {
     val property = userInfoLiveData
     // User info arrives from two places: the observed stream (first element only, set on the main
-    // thread) and a one-shot fetch (posted). Both write the same LiveData.
+    // thread) and a one-shot fetch (also set on the main thread). Both write the same LiveData.
     property.addSource(
       UserInfoSynchronizer.getUserInfoLiveData(
         listOf(
@@ -259,8 +263,10 @@ class ConversationDetailViewModel :
         result.users.firstOrNull()?.let { simpleUserInfo ->
           simpleUserInfo.userId?.let { uid ->
             simpleUserInfo.name?.let { nick ->
-              userInfoLiveData.postValue(SimpleUserInfoEntity(uid, nick, simpleUserInfo))
-              updateTopFollowVisible()
+              viewModelScope.launch(Dispatchers.Main) {
+                userInfoLiveData.value = SimpleUserInfoEntity(uid, nick, simpleUserInfo)
+                updateTopFollowVisible()
+              }
             }
           }
         }
@@ -368,7 +374,7 @@ class ConversationDetailViewModel :
 
   override fun onCreate(owner: LifecycleOwner) {
     isVisible = false
-    if (!isMsgRequest) {
+    if (!hasInitData() || !isMsgRequest) {
       return
     }
     val presenter = conversationPresenter
@@ -382,10 +388,11 @@ class ConversationDetailViewModel :
 
   override fun onPause(owner: LifecycleOwner) {
     super.onPause(owner)
+    isVisible = false
     conversationPresenter?.refresh()
     // setInitData is the only place that sets it back to this conversation; onResume does not.
     LocalPushNotifier.currentConversationId = ""
-    if (!isMsgRequestOrPresenter()) {
+    if (!hasInitData() || !isMsgRequestOrPresenter()) {
       return
     }
     ActionDispatcher.dispatch(
