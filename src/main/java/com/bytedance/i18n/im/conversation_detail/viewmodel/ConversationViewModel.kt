@@ -254,8 +254,8 @@ class ConversationViewModel constructor(conversationId: String, isImportance: Bo
                 }
             })
         } else {
-            // In this branch the caller's deleteMessageCallback is never invoked.
-            MessageListModel.deleteMessage(message, EmptyMessageCallback())
+            // In this branch the caller's deleteMessageCallback is passed through to the store.
+            MessageListModel.deleteMessage(message, deleteMessageCallback ?: EmptyMessageCallback())
         }
     }
 
