@@ -79,10 +79,14 @@ object LocalPushNotifier {
             return
         }
         ensureChannel()
-        // The observer is never removed, and each emitted list triggers one attempt per entity.
+        // The observer is removed after the first non-empty list, which triggers one attempt per entity.
         // Repeated emissions are dropped by the client message id check in showNotification.
-        UserInfoSynchronizer.getUserInfoLiveData(mutableListOf(message.sender))
-            .observeForever(Observer<List<SimpleUserInfoEntity>> { lists ->
+        val userInfoLiveData = UserInfoSynchronizer.getUserInfoLiveData(mutableListOf(message.sender))
+        userInfoLiveData.observeForever(object : Observer<List<SimpleUserInfoEntity>> {
+            override fun onChanged(lists: List<SimpleUserInfoEntity>) {
+                if (lists.isNotEmpty()) {
+                    userInfoLiveData.removeObserver(this)
+                }
                 for (entity in lists) {
                     val pushMessage = PushMessage(
                         message.sender,
@@ -99,7 +103,8 @@ object LocalPushNotifier {
                     )
                     showNotification(pushMessage, true)
                 }
-            })
+            }
+        })
     }
 
     /**
