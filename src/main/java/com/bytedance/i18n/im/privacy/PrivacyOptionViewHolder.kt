@@ -73,6 +73,7 @@ class PrivacyOptionViewHolder(itemView: View, val onSettingUpdateAction: (settin
                 break
             }
         }
+        checkBoxes.forEach { it.setOnCheckedChangeListener(null) }
         updateCheckedState(selectedIndex)
         checkBoxes.forEachIndexed { index, checkBox ->
             checkBox.setOnCheckedChangeListener { _, isChecked ->
