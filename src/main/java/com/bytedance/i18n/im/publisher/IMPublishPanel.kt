@@ -87,11 +87,11 @@ class IMPublishPanel @JvmOverloads constructor(
     private val textWatcher = object : TextWatcher {
 
         override fun afterTextChanged(s: Editable?) {
-            // The flag is cleared before setText because setText runs this watcher again. Since
+            // The flag is cleared before replace because replace runs this watcher again. Since
             // pasting is already false by then, the rebuild happens only once.
             if (emojiDetected && s != null) {
                 emojiDetected = false
-                inputEditText.setText(EmojiParser.buildSpannable(context, s.toString(), inputEditText.lineHeight, true))
+                s.replace(pasteStart, pasteEnd, EmojiParser.buildSpannable(context, s.subSequence(pasteStart, pasteEnd).toString(), inputEditText.lineHeight, true))
             }
         }
 
@@ -99,6 +99,8 @@ class IMPublishPanel @JvmOverloads constructor(
         }
 
         private var emojiDetected = false
+        private var pasteStart = 0
+        private var pasteEnd = 0
 
         // Only the inserted range is examined. For example, pasting 3 characters at offset 5
         // checks subSequence(5, 8).
@@ -108,6 +110,8 @@ class IMPublishPanel @JvmOverloads constructor(
                     val pasted = it.subSequence(start, start + count).toString()
                     if (EmojiParser.containsEmoji(pasted)) {
                         emojiDetected = true
+                        pasteStart = start
+                        pasteEnd = start + count
                     }
                 }
                 pasting = false
@@ -143,7 +147,7 @@ class IMPublishPanel @JvmOverloads constructor(
     }
 
     private fun setupEmojiPanel() {
-        emojiFragment.setEmojiItemClickListener(object : EmojiItemClickListener {
+        val emojiItemClickListener = object : EmojiItemClickListener {
             override fun backspaceClick() {
                 // Deletion goes through the edit text's own key handling, as a hardware backspace
                 // would, rather than editing the Editable directly.
@@ -161,11 +165,13 @@ class IMPublishPanel @JvmOverloads constructor(
                     it.insert(selection, EmojiParser.buildSpannable(context, model.text, inputEditText.lineHeight, true))
                 }
             }
-        })
+        }
+        emojiFragment.setEmojiItemClickListener(emojiItemClickListener)
         if (activity.supportFragmentManager.findFragmentByTag("emoji_fragment") == null) {
             activity.supportFragmentManager.beginTransaction()
                 .add(R.id.emoji_container, emojiFragment, "emoji_fragment").commit()
         }
+        (activity.supportFragmentManager.findFragmentByTag("emoji_fragment") as? EmojiPanelFragment)?.setEmojiItemClickListener(emojiItemClickListener)
         emojiButton.setOnClickListener {
             setCurrentState(InputState.EMOJI)
             inputEditText.requestFocus()
@@ -256,10 +262,10 @@ class IMPublishPanel @JvmOverloads constructor(
                     showKeyboard(context, inputEditText)
                 }
                 val fragment = activity.supportFragmentManager.findFragmentByTag("emoji_fragment")
-                if (fragment?.isHidden == false) {
+                if (fragment != null && !fragment.isHidden) {
                     // commitNow applies the hide at once, so the isHidden check on the next switch
                     // sees the current state.
-                    activity.supportFragmentManager.beginTransaction().hide(emojiFragment).commitNow()
+                    activity.supportFragmentManager.beginTransaction().hide(fragment).commitNow()
                 }
                 // Passes true only when opening from the collapsed state. Switching from emoji to
                 // keyboard passes false.
@@ -282,8 +288,8 @@ class IMPublishPanel @JvmOverloads constructor(
                     hideKeyboard(context, activity.window)
                 }
                 val fragment = activity.supportFragmentManager.findFragmentByTag("emoji_fragment")
-                if (fragment?.isHidden == true) {
-                    activity.supportFragmentManager.beginTransaction().show(emojiFragment).commitNow()
+                if (fragment != null && fragment.isHidden) {
+                    activity.supportFragmentManager.beginTransaction().show(fragment).commitNow()
                 }
                 // Passes true only when opening from the collapsed state. Switching from keyboard
                 // to emoji passes false.
