@@ -110,7 +110,8 @@ fun sendReport(
     } catch (e: Exception) { "" }
     val isLogin = if (ClassRegistry.getService(AccountService::class.java, 299, 1).isLogin) 1 else 0
     // helo_login is 1 when logged in and 0 otherwise. extraParams is inserted through
-    // JSONObject.toString(), e.g. {"enter_from":"chat","user_id":"42","conversation_id":"c1"}.
-    val reportUrl = "${AppSettingsCenter.reportBaseUrl}&type=im_message_v2&name=$userName&helo_login=$isLogin&extra_params=$extraParams&hide_shadow_line=true"
+    // JSONObject.toString() and percent-encoded, e.g. {"enter_from":"chat","user_id":"42","conversation_id":"c1"}.
+    val encodedExtraParams = URLEncoder.encode(extraParams.toString(), "UTF-8")
+    val reportUrl = "${AppSettingsCenter.reportBaseUrl}&type=im_message_v2&name=$userName&helo_login=$isLogin&extra_params=$encodedExtraParams&hide_shadow_line=true"
     openUrlSimple(reportUrl)
 }
