@@ -54,13 +54,16 @@ object UserInfoSynchronizer : UserInfoService {
                         resultMap[uid]?.let { it1 ->
                             userInfos.add(it1)
                         }
+                    } else if (cache.containsKey(uid)) {
+                        cache[uid]?.let { it1 ->
+                            userInfos.add(it1)
+                        }
                     } else {
                         matchAll = false
                     }
                 }
-                // A callback fires only if every one of its ids is in this single batch. Ids
-                // delivered in earlier batches do not count: pending [1,2,3] with a result holding
-                // 1 and 2 stays pending.
+                // A callback fires once every one of its ids is in this batch or already in the
+                // cache: pending [1,2,3] with 3 cached and a result holding 1 and 2 fires.
                 if (matchAll) {
                     TraceLogger.trace("dispatchUserInfoCallBackAsync", tag = "traceCallBack") {
                         "match async ${it.key}"
@@ -142,11 +145,13 @@ object UserInfoSynchronizer : UserInfoService {
         idsX: List<Long>, resultList: ArrayList<SimpleUserInfoEntity>
     ): List<Long> {
         val userIdToBeFetched = ArrayList<Long>()
-        idsX.forEach {
-            cache[it]?.let { entity ->
-                resultList.add(entity)
-            } ?: run {
-                userIdToBeFetched.add(it)
+        synchronized(this) {
+            idsX.forEach {
+                cache[it]?.let { entity ->
+                    resultList.add(entity)
+                } ?: run {
+                    userIdToBeFetched.add(it)
+                }
             }
         }
         TraceLogger.trace("querybyCache") {
@@ -161,7 +166,7 @@ object UserInfoSynchronizer : UserInfoService {
         }
         var matchAll = true
         // Work on a snapshot so the cache is read only once for the check and the copy.
-        val copiedCache = HashMap(cache)
+        val copiedCache = synchronized(this) { HashMap(cache) }
         val userInfos = ArrayList<SimpleUserInfoEntity>()
         userIds.forEach {
             if (copiedCache.containsKey(it)) {
