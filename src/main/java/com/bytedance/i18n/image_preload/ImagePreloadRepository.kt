@@ -112,12 +112,16 @@ class ImagePreloadRepository {
                     val requestImages =
                         prefetchModel.items.filter { it.status == ImagePreloadStatus.PREPARE || it.status == ImagePreloadStatus.CANCELED }
                     for (item in requestImages) {
-                        // Status becomes RUNNING even when the url is null or fails to parse, and
-                        // such items get no callback.
+                        // Status becomes RUNNING first; an item whose url is null or fails to parse
+                        // is marked failed right away.
                         item.status = ImagePreloadStatus.RUNNING
                         val url = item.image.url
+                        val uri = if (url != null) FrescoUriHelper.parseUri(url) else null
+                        if (uri == null) {
+                            updateItemStatus(group, item, false)
+                            reportAllFinished(prefetchModel.modelId, requestImages)
+                        }
                         if (url != null) {
-                            val uri = FrescoUriHelper.parseUri(url)
                             if (uri != null) {
                                 ImagePrefetcher.prefetch(
                                     uri,
