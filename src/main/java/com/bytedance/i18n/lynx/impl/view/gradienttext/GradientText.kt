@@ -96,9 +96,9 @@ class GradientText(private val context: j): LynxUI<View>(context) {
         colors?.let {
             // Only the first two entries are read. For example, "#FF0000,#0000FF" gives a red
             // start and a blue end.
-            val colorsArr = it.split(',')
+            val colorsArr = it.split(',').map { entry -> entry.trim() }
             startColor = Color.parseColor(CollectionUtils.getOrNull(colorsArr, 0))
-            endColor = Color.parseColor(CollectionUtils.getOrNull(colorsArr, 1))
+            endColor = Color.parseColor(CollectionUtils.getOrNull(colorsArr, 1) ?: colorsArr[0])
         }
     }
 
