@@ -76,8 +76,10 @@ class LynxLottieView(private val context: j): LynxUI<View>(context) {
     fun setChannelName(loop: Boolean) {
         // -1 repeats the animation without end
         if (loop) {
-            // Passing false leaves any earlier repeat count unchanged.
+            // Passing false ends endless repeating and keeps any finite repeat count.
             repeatCount = -1
+        } else if (repeatCount == -1) {
+            repeatCount = 0
         }
     }
 
