@@ -18,6 +18,7 @@ import com.lynx.tasm.behavior.ui.LynxUI
 import com.lynx.tasm.behavior.ui.UIGroup
 import com.ss.android.uilib.feed.view.BuzzNativeProfileSwipePullLayout
 import world.social.group.video.share.R
+import java.lang.ref.WeakReference
 
 /**
  * scale-swipe-refresh-layout
@@ -66,13 +67,14 @@ open class ScaleSwipeRefreshLayout(context: j) :
         }
         // Reset before the layout is built, so it always starts with its spinner off.
         enableRefresh = false
+        val ownerRef = WeakReference(this)
         getLynxContext().l().apply {
             this.a(object : EventEmitter.b {
                 override fun a(type: EventEmitter.LynxEventType?, event: d?) {
                     // A null event is ignored. Only "stoprefresh" clears the spinner.
                     if (event != null && event.d() == "stoprefresh") {//接收停止刷新事件
-                        this@ScaleSwipeRefreshLayout.apply {
-                            mView.isRefreshing = false
+                        ownerRef.get()?.apply {
+                            mView?.isRefreshing = false
                         }
                     }
                 }
