@@ -38,7 +38,7 @@ public class CommonImageCropActivity: BuzzAbsSlideCloseActivity(), CropIwaView.C
         val ms = System.currentTimeMillis()
         // The file is named by a millisecond timestamp, so two crops within the same millisecond
         // get the same name.
-        val imageFile = File(FileUtils.getDirectory(this, "head/"), "${ms}.png")
+        val imageFile = File(FileUtils.getDirectory(this, "head/"), "${ms}.jpg")
         return Uri.fromFile(imageFile)
     }
 
