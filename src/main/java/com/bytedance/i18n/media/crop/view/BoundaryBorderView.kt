@@ -330,8 +330,8 @@ class BoundaryBorderView @JvmOverloads constructor(
         }
         val handled = onEventHandled(event)
         gestureDetector.onTouchEvent(event)
-        if (event.actionMasked == MotionEvent.ACTION_UP) {
-            // Mode is reset only after the detector has seen the ACTION_UP.
+        if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
+            // Mode is reset only after the detector has seen the ACTION_UP or ACTION_CANCEL.
             setTouchMode(0)
         }
         return handled
