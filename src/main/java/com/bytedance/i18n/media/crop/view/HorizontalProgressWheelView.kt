@@ -159,12 +159,10 @@ class HorizontalProgressWheelView @JvmOverloads constructor(
                     handleScroll(event, dx)
                 }
             }
-            MotionEvent.ACTION_UP -> {
-                scrollingListener?.let {
-                    scrolling = false
-                    postInvalidate()
-                    it.onScrollEnd()
-                }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                scrolling = false
+                postInvalidate()
+                scrollingListener?.onScrollEnd()
             }
         }
         return true
