@@ -151,6 +151,7 @@ open class TranslationImageView @JvmOverloads constructor(
             // Clearing this lets the new bitmap be refitted. If the view has no size yet, onLayout
             // does the fit later.
             mBitmapLaidOut = false
+            mCurrentImageMatrix.reset()
             setImageDrawable(CropBitmapDrawable(bm))
             if (!mBitmapLaidOut && width != 0 && height != 0) {
                 fitBitmapToView()
@@ -161,8 +162,8 @@ open class TranslationImageView @JvmOverloads constructor(
     fun translateBy(x: Float, y: Float) {
         if (x != 0f || y != 0f) {
             mCurrentImageMatrix.postTranslate(x, y)
-            imageMatrix = mCurrentImageMatrix
         }
+        imageMatrix = mCurrentImageMatrix
     }
 
     fun scaleBy(s: Float, mx: Float, my: Float) {
