@@ -4,8 +4,8 @@ import com.bytedance.mediachooser.model.MediaInfo2
 
 object CacheExclusionResolver : ((MediaInfo2, Boolean, ((MediaInfo2) -> MediaInfo2?)?) -> MediaInfo2?) {
   override fun invoke(info: MediaInfo2, exclude: Boolean, transform: ((MediaInfo2) -> MediaInfo2?)?): MediaInfo2? {
-    // Either the exclude flag or a "/cache/" path drops the item.
-    val candidate = if (exclude || info.path.contains("/cache/")) {
+    // With the exclude flag set, an item under a "/cache/" path is dropped.
+    val candidate = if (exclude && info.path.contains("/cache/")) {
       null
     } else {
       info
