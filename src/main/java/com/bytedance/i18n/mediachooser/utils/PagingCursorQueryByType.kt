@@ -5,6 +5,7 @@ import android.database.Cursor
 import com.bytedance.mediachooser.MediaChooserType
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.selects.select
 
 class PagingCursorQueryByType(
@@ -26,13 +27,15 @@ class PagingCursorQueryByType(
 
         val cursorJob = async {
             // The type is fixed at construction, so one instance only ever queries one media kind.
-            TypedCursorQueryJob(loader, type, context, bucketId, offset).run()
+            TypedCursorQueryJob(loader, type, context, bucketId, offset).run().also { if (!isActive) it?.close() }
         }
 
         // Whichever finishes first wins; a timeout is reported and yields null.
         select<Cursor?> {
             timerJob.onAwait {
                 TypedQueryTimeoutReporter.report()
+                cursorJob.invokeOnCompletion { if (it == null) cursorJob.getCompleted()?.close() }
+                cursorJob.cancel()
                 null
             }
 
