@@ -37,7 +37,7 @@ fun EditorDataModel.getMD5(): String {
 fun EditorDataModel.getEffectStickers() : List<StickerModel> {
     val stickers = mutableListOf<StickerModel>()
     // Keeps stickers order and returns an empty list when nothing matches.
-    stickers.forEach {
+    this.stickers.forEach {
         if(it is StickerModel){
             stickers.add(it)
         }
@@ -47,7 +47,7 @@ fun EditorDataModel.getEffectStickers() : List<StickerModel> {
 
 fun EditorDataModel.getTextStickers() : List<TextStickerModel> {
     val stickers = mutableListOf<TextStickerModel>()
-    stickers.forEach {
+    this.stickers.forEach {
         if(it is TextStickerModel){
             stickers.add(it)
         }
@@ -58,7 +58,7 @@ fun EditorDataModel.getTextStickers() : List<TextStickerModel> {
 
 fun EditorDataModel.getImageStickers() : List<ImageStickerModel> {
     val stickers = mutableListOf<ImageStickerModel>()
-    stickers.forEach {
+    this.stickers.forEach {
         if(it is ImageStickerModel){
             stickers.add(it)
         }
