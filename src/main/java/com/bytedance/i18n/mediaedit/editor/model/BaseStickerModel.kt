@@ -71,7 +71,7 @@ abstract class BaseStickerModel(
                 StickerModel(effectModel = this)
             }
             // The layer_weight read from json replaces the one assigned at construction, while
-            // MAX_LAYER keeps the bumped value.
+            // maxLayer keeps the bumped value or is raised to the loaded one if that is higher.
             setBasicValues(stickerModel, json)
             return stickerModel
         }
@@ -116,7 +116,7 @@ abstract class BaseStickerModel(
                         .fromJson(
                             it,
                             Pair::class.java
-                        ) as Pair<Float, Float>?
+                        )?.let { p -> (p.first as Number).toFloat() to (p.second as Number).toFloat() }
                 } ?: (0F to 0F),
                 imagePath = json.get("image_path").asString
             )
@@ -131,12 +131,13 @@ abstract class BaseStickerModel(
             baseStickerModel.offsetX = json.get("offset_x").asFloat
             baseStickerModel.offsetY = json.get("offset_y").asFloat
             baseStickerModel.layerWeight = json.get("layer_weight").asInt
+            if (maxLayer < baseStickerModel.layerWeight) maxLayer = baseStickerModel.layerWeight
             baseStickerModel.scale = json.get("scale").asFloat
             baseStickerModel.rotation = json.get("rotation").asFloat
             baseStickerModel.alpha = json.get("alpha").asFloat
 
             baseStickerModel.infoParams =
-                json.get("info_params")?.asString?.let {
+                json.get("info_params")?.takeUnless { it.isJsonNull }?.asString?.let {
                     GsonProvider.get().fromJson(it, List::class.java) as List<String>?
                 }
             baseStickerModel.movable = json.get("movable")?.asBoolean ?: true
@@ -187,7 +188,7 @@ abstract class BaseStickerModel(
     abstract fun toJsonObject(): JsonObject
 
     override fun hashCode(): Int {
-        return id
+        return 31 * (31 * javaClass.hashCode() + layerWeight) + (infoParams?.hashCode() ?: 0)
     }
 
     override fun equals(other: Any?): Boolean {
