@@ -88,7 +88,7 @@ data class RecordVideoModel(
             concatVideo = it.videoPath
             concatAudio = it.audioPath
 
-            MixedModel(listOf(this))
+            MixedModel(listOf(this), trimInfo)
         } ?: if (!AppContextHolder.get().isDebugMode() && !AppContextHolder.get().isTestMode()) {
             // online release should not throw exception
             null
