@@ -83,4 +83,18 @@ class ShadowMaskModel(@SerializedName("path") val path: String,
 
         return true
     }
+
+    override fun hashCode(): Int {
+        var result = path.hashCode()
+        result = 31 * result + floatHash(startX)
+        result = 31 * result + floatHash(startY)
+        result = 31 * result + floatHash(widthRatio)
+        result = 31 * result + floatHash(heightRatio)
+        return result
+    }
+
+    // equals treats 0.0f and -0.0f as equal, so both must hash the same.
+    private fun floatHash(value: Float): Int {
+        return if (value == 0f) 0 else value.hashCode()
+    }
 }
