@@ -47,13 +47,13 @@ data class SingleImageModel (
 
     companion object CREATOR : Parcelable.Creator<SingleImageModel> {
         /**
-         * Reads follow the write order in writeToParcel: filePath, then originFilePath.
+         * Reads follow the write order in writeToParcel: filePath, then originFilePath, then compiledPath.
          */
         override fun createFromParcel(parcel: Parcel) =
             SingleImageModel(
                 parcel.readString() as String,
                 parcel.readString() as String
-            )
+            ).apply { compiledPath = parcel.readString() }
 
         override fun newArray(size: Int) = arrayOfNulls<SingleImageModel?>(size)
     }
@@ -61,6 +61,7 @@ data class SingleImageModel (
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(filePath)
         parcel.writeString(originFilePath)
+        parcel.writeString(compiledPath)
     }
 
     override fun describeContents() = 0
