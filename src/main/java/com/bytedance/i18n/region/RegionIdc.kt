@@ -39,7 +39,7 @@ sealed class RegionIdc {
         // Maps a country code to its IDC; unknown codes keep the given fallback.
         fun resolveIdc(regionIsoCountryCode: String, fallbackIdc: RegionIdc): RegionIdc {
             // Input is upper-cased first, so "sg" resolves like "SG".
-            val ccc: String = regionIsoCountryCode.uppercase(Locale.getDefault())
+            val ccc: String = regionIsoCountryCode.uppercase(Locale.ROOT)
             return when {
                 // The Asia set is checked first, so a code present in both sets resolves to
                 // SeaIdc.
