@@ -41,7 +41,7 @@ class ContentArea @JvmOverloads constructor(
     var hasTitleDivider = false
         set(value) {
             val divider = findCachedView(R.id.divider)
-            divider.isVisible = true
+            divider.isVisible = value
             field = value
         }
 
@@ -348,7 +348,6 @@ class ContentArea @JvmOverloads constructor(
                 // block has already run on the view at this point; the view is added to this
                 // layout only after hasTitle is set.
                 hasTitle = true
-                block?.invoke(this)
                 addView(this, 0)
             }
     }
