@@ -13,7 +13,7 @@ class ConsumerHolder<ACTION : HeloAction>(private val dispatcher: ActionDispatch
     @Synchronized fun addConsumer(consumer: HeloActionConsumer<ACTION>) : Boolean {
         // While dispatch is looping over consumers, new ones are queued so the set is not changed
         // mid-iteration.
-        val added = if (dispatching) pendingAdds.add(consumer) else consumers.add(consumer)
+        val added = if (dispatching) consumer !in consumers && pendingAdds.add(consumer) else consumers.add(consumer)
         if (added) {
             consumer.onRegistered(dispatcher)
             // A sticky consumer at once receives the last action dispatched here, if there was
@@ -47,16 +47,19 @@ class ConsumerHolder<ACTION : HeloAction>(private val dispatcher: ActionDispatch
         pendingAction = action
         System.currentTimeMillis()
         dispatching = true
-        consumers.forEach {
-            it.onAction(action)
+        try {
+            consumers.forEach {
+                it.onAction(action)
+            }
+        } finally {
+            // Queued adds and removals apply only after every current consumer has seen the action, so
+            // a consumer added during dispatch misses it.
+            consumers += pendingAdds
+            pendingAdds.clear()
+            consumers -= pendingRemovals
+            pendingRemovals.clear()
+            dispatching = false
         }
-        // Queued adds and removals apply only after every current consumer has seen the action, so
-        // a consumer added during dispatch misses it.
-        consumers += pendingAdds
-        pendingAdds.clear()
-        consumers -= pendingRemovals
-        pendingRemovals.clear()
-        dispatching = false
     }
 
     companion object
