@@ -1174,6 +1174,9 @@ public class ITempSetting$$Impl implements ITempSetting {
       if(jsonData.has("enable_gecko_hit_cache_event")) {
         mStorage.putBoolean("enable_gecko_hit_cache_event", SettingsJsonReader.readBoolean(jsonData, "enable_gecko_hit_cache_event"));
       }
+      if(jsonData.has("invite_url")) {
+        mStorage.putString("invite_url", jsonData.optString("invite_url"));
+      }
       if(jsonData.has("enable_fb_relation")) {
         mStorage.putString("enable_fb_relation", jsonData.optString("enable_fb_relation"));
         mCachedSettings.remove("enable_fb_relation");
