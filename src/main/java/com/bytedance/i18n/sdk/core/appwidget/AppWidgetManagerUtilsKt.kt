@@ -112,6 +112,10 @@ public fun ComponentActivity.requestPinAppWidgetAsync(
         // Resolves the request if the activity dies while the pin is still pending, so the
         // caller's await does not hang.
         override fun onDestroy(owner: LifecycleOwner) {
+            if (deferredResult.isCompleted) {
+                owner.lifecycle.removeObserver(this)
+                return
+            }
             sendEvent(
                 AppWidgetEvents.PinBadCaseEvent(
                     widgetShortName,
