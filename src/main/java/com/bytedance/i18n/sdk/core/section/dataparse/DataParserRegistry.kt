@@ -34,9 +34,9 @@ object DataParserRegistry {
         sectionClass: Class<out AbsSection<*>>,
         parserTag: String
     ): DataParser<*, out AbsSection<*>>? {
-        // Keys use simple names. For example, dataClass Foo, section Bar and tag main give
-        // "Foo/Bar/main".
-        val key = "${dataClass.simpleName}/${sectionClass.simpleName}/$parserTag"
+        // Keys use full class names. For example, dataClass a.Foo, section b.Bar and tag main give
+        // "a.Foo/b.Bar/main".
+        val key = "${dataClass.name}/${sectionClass.name}/$parserTag"
         // getOrPut treats a stored null as absent, so a lookup that found no parser is repeated on
         // each call.
         return parserCache.getOrPut(key) {
