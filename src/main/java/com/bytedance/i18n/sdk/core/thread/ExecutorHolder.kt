@@ -2,7 +2,6 @@ package com.bytedance.i18n.sdk.core.thread
 
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -20,7 +19,9 @@ object ExecutorHolder {
 
     @JvmStatic
     val ioExecutor: ExecutorService =
-        ThreadPoolExecutor(0, 64, 30, TimeUnit.SECONDS, SynchronousQueue(), factory("io"))
+        ThreadPoolExecutor(64, 64, 30, TimeUnit.SECONDS, LinkedBlockingQueue(), factory("io")).apply {
+            allowCoreThreadTimeOut(true)
+        }
 
     private fun factory(name: String): ThreadFactory {
         val count = AtomicInteger()
