@@ -414,7 +414,11 @@ object CoreUtils {
         fun openAppStore(context: Context, packageName: String?) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${packageName.orEmpty()}"))
             if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: android.content.ActivityNotFoundException) {
+                // no store on this device
+            }
         }
     }
 
