@@ -32,7 +32,7 @@ public object BitmapDecoder {
                 val stream = openStream(context.contentResolver, uri)
                 BitmapFactory.decodeStream(stream, null, options)
                 IoUtils.safeClose(stream)
-                return options
+                if (options.outWidth > 0 && options.outHeight > 0) return options
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: OutOfMemoryError) {
