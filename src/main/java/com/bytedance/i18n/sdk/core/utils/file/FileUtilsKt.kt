@@ -78,7 +78,7 @@ fun File.deleteRecursively(nodeExplicitReject:((File) -> Boolean)? = null): Bool
                 // 当前节点是文件夹
                 it.isDirectory -> {
                     if(nodeExplicitReject.invoke(it) || skipPaths.contains(it.absolutePath)) {
-                        skipPaths.add(it.parentFile.absolutePath)
+                        it.parentFile?.let { parent -> skipPaths.add(parent.absolutePath) }
                     } else {
                         // delete or !exists
                         var anySuccess = it.delete() || !it.exists()
