@@ -12,10 +12,15 @@ object ZipUtils {
     @Throws(IOException::class)
     fun unzip(inputStream: InputStream, destDirPath: String, overwrite: Boolean, bufferSize: Int) {
         val destDir = File(destDirPath)
+        val destCanonical = destDir.canonicalPath
         ZipInputStream(inputStream.buffered(bufferSize)).use { zip ->
             while (true) {
                 val entry = zip.nextEntry ?: break
                 val target = File(destDir, entry.name)
+                val targetCanonical = target.canonicalPath
+                if (targetCanonical != destCanonical && !targetCanonical.startsWith(destCanonical + File.separator)) {
+                    throw IOException("Zip entry is outside of the destination directory: ${entry.name}")
+                }
                 if (entry.isDirectory) {
                     target.mkdirs()
                 } else if (overwrite || !target.exists()) {
