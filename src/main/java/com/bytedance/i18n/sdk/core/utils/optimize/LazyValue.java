@@ -4,7 +4,7 @@ package com.bytedance.i18n.sdk.core.utils.optimize;
  * 真正使用该值的地方才实例化
  */
 public abstract class LazyValue<T> {
-    public T value;
+    public volatile T value;
 
     /**
      * @return T instance created by this
