@@ -8,6 +8,9 @@ fun trace(sectionName: String, block: () -> Unit) {
     // endSection closes the most recent beginSection on the same thread, so sections nest.
     TraceCompat.beginSection(sectionName)
     val startTime = System.currentTimeMillis()
-    block()
-    TraceCompat.endSection()
+    try {
+        block()
+    } finally {
+        TraceCompat.endSection()
+    }
 }
