@@ -68,6 +68,22 @@ open class FrescoImageView : SimpleDraweeView {
             override fun onFailure(id: String?, throwable: Throwable?) {
                 listener?.onFailure(id, throwable)
             }
+
+            override fun onSubmit(id: String?, callerContext: Any?) {
+                listener?.onSubmit(id, callerContext)
+            }
+
+            override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
+                listener?.onIntermediateImageSet(id, imageInfo)
+            }
+
+            override fun onIntermediateImageFailed(id: String?, throwable: Throwable?) {
+                listener?.onIntermediateImageFailed(id, throwable)
+            }
+
+            override fun onRelease(id: String?) {
+                listener?.onRelease(id)
+            }
         })
     })
 
