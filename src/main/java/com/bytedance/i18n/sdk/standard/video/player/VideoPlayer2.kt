@@ -231,12 +231,16 @@ class VideoPlayer2(private val playerType: Int, private val dispatcher: ActionDi
     }
 
     /**
-     * The surface is only stored here; the engine receives it in startPlayback. Storing it also
-     * releases any playback deferred by runWhenSurfaceReady.
+     * The surface is only stored here; the engine receives it in startPlayback. Storing a valid
+     * surface also releases any playback deferred by runWhenSurfaceReady.
      */
     override fun setSurface(surface: Surface?) {
-        this.surface = surface
-        flushPendingActions()
+        synchronized(pendingActions) {
+            this.surface = surface
+        }
+        if (surface != null && surface.isValid) {
+            flushPendingActions()
+        }
     }
 
     override fun getSurface(): Surface? = surface
@@ -440,10 +444,12 @@ class VideoPlayer2(private val playerType: Int, private val dispatcher: ActionDi
      */
     private fun runWhenSurfaceReady(callback: Runnable?) {
         if (callback != null) {
-            val surface = getSurface()
-            if (surface == null || !surface.isValid) {
-                addPendingAction(callback)
-                return
+            synchronized(pendingActions) {
+                val surface = getSurface()
+                if (surface == null || !surface.isValid) {
+                    addPendingAction(callback)
+                    return
+                }
             }
             callback.run()
         }
@@ -453,11 +459,15 @@ class VideoPlayer2(private val playerType: Int, private val dispatcher: ActionDi
      * Actions run on the calling thread, in the order they were added.
      */
     fun flushPendingActions() {
-        if (!pendingActionsRun && !pendingActions.isEmpty()) {
-            pendingActionsRun = true
-            for (action in pendingActions) {
-                action.run()
+        val actions = synchronized(pendingActions) {
+            if (pendingActionsRun || pendingActions.isEmpty()) {
+                return
             }
+            pendingActionsRun = true
+            ArrayList(pendingActions)
+        }
+        for (action in actions) {
+            action.run()
         }
     }
 
