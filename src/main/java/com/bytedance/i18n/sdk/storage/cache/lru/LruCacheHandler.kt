@@ -24,7 +24,13 @@ class LruCacheHandler(config: LruCacheConfig) {
     fun put(key: String, writer: CacheContentWriter) {
         val dir = directory ?: return
         dir.mkdirs()
-        File(dir, key).outputStream().use { writer.writeTo(it) }
+        val file = File(dir, key)
+        try {
+            file.outputStream().use { writer.writeTo(it) }
+        } catch (e: Throwable) {
+            file.delete()
+            throw e
+        }
         flush()
     }
 
