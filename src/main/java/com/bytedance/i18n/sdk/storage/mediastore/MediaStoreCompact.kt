@@ -173,8 +173,13 @@ object MediaStoreCompact {
                 return null
             }
 
-            openOutputStream(contentResolver, outUri)?.use {
-                copyFileToStream(sourceFile, it)
+            try {
+                openOutputStream(contentResolver, outUri)?.use {
+                    copyFileToStream(sourceFile, it)
+                }
+            } catch (e: Exception) {
+                contentResolver.delete(outUri, null, null)
+                throw e
             }
 
             // The entry stays hidden from other apps until the pending flag is cleared
@@ -392,9 +397,9 @@ object MediaStoreCompact {
         val ext = file.extension
 
         val currentTime = System.currentTimeMillis().toString()
-        // The generator is seeded with a fixed value, so this part of the name comes out the same
-        // on every call. Only the millisecond timestamp differs between calls.
-        val random = Random(100).nextInt(0, 100).toString()
+        // The default generator is used, so this part of the name varies between calls made in
+        // the same millisecond.
+        val random = Random.nextInt(0, 100).toString()
 
         val newFileName = currentTime + random
         return if (ext.isEmpty()) File(fileDir, newFileName) else File(fileDir, "$newFileName.$ext")
