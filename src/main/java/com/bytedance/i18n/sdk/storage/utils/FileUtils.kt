@@ -16,6 +16,6 @@ object FileUtils {
     /** Deletes what the directory holds and keeps the directory; true when all of it went. */
     fun deleteAllInDir(path: String): Boolean {
         val children = getFileByPath(path).listFiles() ?: return true
-        return children.all { it.deleteRecursively() }
+        return children.map { it.deleteRecursively() }.all { it }
     }
 }
