@@ -25,7 +25,9 @@ import com.ss.android.buzz.ad.BuzzSearchTabLoadMoreState
 import com.ss.android.buzz.ad.SearchTabState
 import com.ss.android.buzz.model.SearchItemListResp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @ServiceBinding(service = BuzzSearchFlags::class)
 class SearchUgcService : BuzzSearchFlags {
@@ -40,11 +42,14 @@ class SearchUgcService : BuzzSearchFlags {
             if (mainActivity != null) {
                 // A fresh scope is created per call and not kept anywhere, so nothing cancels the
                 // reload if the activity goes away meanwhile.
-                CoroutineScope(ThreadPools.serviceContext()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     // ViewModelProvider on the activity returns the activity-scoped
                     // SearchBarViewModel, the same instance the activity's search bar holds. It is
                     // created if none exists yet.
-                    getChannelInfo(mainActivity)?.reload()
+                    val channelInfo = getChannelInfo(mainActivity)
+                    withContext(ThreadPools.serviceContext()) {
+                        channelInfo?.reload()
+                    }
                 }
             }
         }
