@@ -299,7 +299,7 @@ public abstract class BaseSearchSubFragment : BuzzBaseFragment() {
         // The debounce is read once at setup, so a later change to the style argument has no
         // effect here.
         val debounce = debounceMills
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.keywordFlow
                 .debounce(debounce)
                 .collect { keyword: SearchKeyword? ->
@@ -330,7 +330,7 @@ public abstract class BaseSearchSubFragment : BuzzBaseFragment() {
     }
 
     private fun collectLatestWord() {
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.wordFlow
                 .collect { searchWord: SearchWord? ->
                     searchWord?.let {
