@@ -212,6 +212,11 @@ class LynxSugFragment : BuzzBaseFragment() {
     }
 
     override fun onDestroyView() {
+        GlobalActions.getGlobalDispatcher()
+            .unregisterConsumer(RefreshSearchAction::class.java, actionListener)
+        containerView?.removeAllViews()
+        lynxView = null
+        containerView = null
         super.onDestroyView()
     }
 
