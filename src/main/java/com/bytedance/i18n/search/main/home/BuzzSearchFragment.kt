@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.i18n.business.trends.service.PKTrendsService
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.di.ClassRegistry
-import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.main.home.adapter.BuzzSearchGuessBinder
@@ -40,7 +39,7 @@ import com.ss.android.buzz.model.BuzzSearchBarWord
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.helper.PageHelper
 import kotlinx.android.synthetic.main.search_home_fragment.*
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -77,6 +76,8 @@ class BuzzSearchFragment : BuzzBaseFragment() {
     private var traceId = "null in BuzzSearchFragment"
 
     private var isFirstBind = true
+
+    private var pageVisibleJob: Job? = null
 
     private fun initData() {
         updatePresetWord()
@@ -141,7 +142,7 @@ class BuzzSearchFragment : BuzzBaseFragment() {
             return
         }
         // Collection is suspended while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             searchViewModel.searchRequestFlow().collect {
                 // Read on each emission; an empty string is used when "from" is absent.
                 val from = arguments?.getString("from") ?: ""
@@ -331,10 +332,11 @@ class BuzzSearchFragment : BuzzBaseFragment() {
 
     override fun onVisibilityChanged(visible: Boolean, onCreate: Boolean) {
         super.onVisibilityChanged(visible, onCreate)
+        pageVisibleJob?.cancel()
         if (visible) {
-            // Runs 300 ms after the fragment becomes visible, on the ThreadPools dispatcher rather
-            // than the lifecycle scope.
-            CoroutineScope(ThreadPools.get()).launch {
+            // Runs 300 ms after the fragment becomes visible, in the lifecycle scope; hiding the
+            // fragment before then cancels it.
+            pageVisibleJob = lifecycleScope.launch {
                 delay(300)
                 PageHelper.getActionDispatcher(this@BuzzSearchFragment)?.dispatch(PageVisibleAction())
             }
