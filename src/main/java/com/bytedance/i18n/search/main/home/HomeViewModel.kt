@@ -116,6 +116,7 @@ class HomeViewModel : ViewModel() {
      * and a footer; trendsCount is 8.
      */
     private fun BuzzHotWordsDataV2.parseHotWords(): List<HotWord> {
+        trendsCount = 0
         this.trends?.also {
             val filteredHotWords = it.filter { hotWord -> hotWord.text.isNotEmpty() }
             if (filteredHotWords.size < 3) {
