@@ -131,7 +131,7 @@ class GuessSearchItemView(context: Context, attributeSet: AttributeSet? = null, 
         val topPadding = if (applyTopPadding) {
             (if (fitsInline) 14 else 10).dpToPx().toInt()
         } else {
-            findViewById<ConstraintLayout>(R.id.search_guess_item_layout).paddingStart
+            findViewById<ConstraintLayout>(R.id.search_guess_item_layout).paddingTop
         }
         val endPadding = findViewById<ConstraintLayout>(R.id.search_guess_item_layout).paddingEnd
         // Bottom padding is 6dp for a compact row, otherwise 19dp inline or 15dp wrapped. For
