@@ -272,7 +272,7 @@ abstract class BaseSearchFeedBinderComponent(fragment: FeedFragment) :
             ).apply {
                 keyword = searchViewModel.getUiEvents().value?.keyword
                 presetWordId = if (searchViewModel.getKeyword() == "preset_word") {
-                    getSearchWordId().toString()
+                    getSearchWordId()?.toString()
                 } else null
             }
             sendEvent(searchPageEvent)
