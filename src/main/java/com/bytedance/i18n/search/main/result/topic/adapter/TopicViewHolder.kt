@@ -33,6 +33,8 @@ class TopicViewHolder(val view: BuzzTopicPickListDataItemView) : RecyclerView.Vi
     fun bindTopic(data: TopicListItem.TopicItem, eventParamHelper: EventParamHelper, impressionProvider: SugImpressionParams?, onShowTopic: (item: BuzzSearchForumSugItem) -> Unit, onClickTopic: (item: BuzzSearchForumSugItem, fromSug: Boolean, position: Int?) -> Unit) {
 
         // A TopicItem without an inner topic gets no view data and no listeners.
+        view.setOnClickListener(null)
+        view.setImpressionListener { }
         val topicItem = data.topic.topic ?: return
         view.bindUgcTopicEvent(data)
         view.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
@@ -99,6 +101,8 @@ class TopicViewHolder(val view: BuzzTopicPickListDataItemView) : RecyclerView.Vi
 
 
     fun bindSugTopic(data: TopicListItem.TopicTabItem, eventParamHelper: EventParamHelper, onShowSugTopic: (item: BuzzSearchForumSugItem) -> Unit, onClickTopic: (item: BuzzSearchForumSugItem, fromSug: Boolean, position: Int?) -> Unit) {
+        view.setOnClickListener(null)
+        view.setImpressionListener { }
         val topicItem = data.topic.topic ?: return
 
         // This runs on every bind, not when the view becomes visible, so rebinding a holder
@@ -141,6 +145,8 @@ class TopicViewHolder(val view: BuzzTopicPickListDataItemView) : RecyclerView.Vi
 
     fun bindModel(data: SearchItemModel, eventParamHelper: EventParamHelper) {
         view.bindSearchItem(data)
+        view.setOnClickListener(null)
+        view.setImpressionListener { }
 
         // bindSearchItem has already run, so an item without a topic is still shown but gets no
         // listeners.
