@@ -25,7 +25,7 @@ class BuzzUserSearchItemEntryBinder(viewModel: SearchResultViewModel, val eventP
 
     override fun onBindViewHolder(model: SearchItemModel, viewHolder: ViewHolder) {
         viewHolder.name.text = model.user?.name
-        boundHolders += viewHolder
+        if (viewHolder !in boundHolders) boundHolders += viewHolder
     }
 
     fun clear() {
