@@ -83,8 +83,8 @@ class SugViewModel : BaseSearchViewModel() {
         // A word that is not a TabSearchWord gives empty query and tab.
         val query = (word as? TabSearchWord)?.word ?: ""
         val currentTab = (word as? TabSearchWord)?.currentTab ?: ""
-        // Stores the tab key.
-        lastQueryText = currentTab
+        // Stores the typed query.
+        lastQueryText = query
         // Positional arguments; order must match the SearchParams constructor.
         return SearchParams(
             query,
