@@ -52,7 +52,7 @@ class NormalSugViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView
                 if (isSeen) {
                     // The key joins wordId, word and clickQuery. For example, 7, "dog" and "dogs"
                     // give "7_dog_dogs", so a change in any of them counts as a new event.
-                    SugClickEvent(params).sendEventNoDuplicate(
+                    SugImpressionEvent(params).sendEventNoDuplicate(
                         lifecycleOwner,
                         "${item.wordId}_${item.word}_${item.clickQuery}"
                     )
