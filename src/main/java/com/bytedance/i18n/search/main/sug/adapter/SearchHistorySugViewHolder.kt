@@ -76,7 +76,7 @@ class SearchHistorySugViewHolder(val rootView: View) : RecyclerView.ViewHolder(r
             holder.rootView.context?.let { ContextUtils.getActivity(it) }?.let {
                 ViewModelProviders.of(it).get(SearchViewModel::class.java).setKeyword("sug")
             }
-            AsyncEventDispatcher.dispatch(SugImpressionEvent(eventParamHelper))
+            AsyncEventDispatcher.dispatch(SugClickEvent(eventParamHelper))
             // The source tag is "history" here, while normal suggestions pass "sugg".
             wordSelect.invoke(SearchParam(word, "history", SearchActionSource.SEARCH_SUG))
         }
@@ -103,14 +103,18 @@ class SearchHistorySugViewHolder(val rootView: View) : RecyclerView.ViewHolder(r
                     // The key joins wordId, word and clickQuery. For example, 12, "cat" and "cats"
                     // give "12_cat_cats", so items that differ in any of the three are counted
                     // separately.
-                    SugClickEvent(params).sendEventNoDuplicate(lifecycleOwner,
+                    SugImpressionEvent(params).sendEventNoDuplicate(lifecycleOwner,
                         "${item.wordId}_${item.word}_${item.clickQuery}")
                 }
             }
         }
-        // Rows with no word stop here. Text, icon, click listeners and impression binding are all
-        // skipped.
-        val word = item.word ?: return
+        // Rows with no word stop here. Their click listeners are cleared, and text, icon and
+        // impression binding are all skipped.
+        val word = item.word ?: run {
+            rootView.findViewById<SimpleImageView>(R.id.search_history_sug_filling).setOnClickListener(null)
+            rootView.setOnClickListener(null)
+            return
+        }
         rootView.findViewById<SSTextView>(R.id.search_history_sug_hint).also {
             highlighter.highlight(word, item, it)
         }
