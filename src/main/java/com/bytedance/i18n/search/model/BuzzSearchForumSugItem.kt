@@ -68,6 +68,11 @@ class BuzzSearchForumSugItem(
         dest.writeString(imprId)
         dest.writeString(rawQuery)
         dest.writeString(impressionKeySuffix)
+        dest.writeString(description)
+        dest.writeValue(moduleType)
+        dest.writeInt(recType)
+        dest.writeValue(rank)
+        dest.writeString(source)
     }
 
     override fun describeContents() = 0
@@ -84,7 +89,13 @@ class BuzzSearchForumSugItem(
                 source.readString(),
                 source.readString(),
                 source.readString()
-            )
+            ).apply {
+                description = source.readString() ?: ""
+                moduleType = source.readValue(Int::class.java.classLoader) as Int?
+                recType = source.readInt()
+                rank = source.readValue(Int::class.java.classLoader) as Int?
+                this.source = source.readString()
+            }
 
             override fun newArray(size: Int): Array<BuzzSearchForumSugItem?> = arrayOfNulls(size)
         }
