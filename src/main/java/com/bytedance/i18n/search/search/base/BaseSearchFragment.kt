@@ -48,7 +48,7 @@ abstract class BaseSearchFragment : BuzzAbsFragment(), ScrollToTopRefreshable {
     abstract fun isRefreshEnabled(): Boolean
 
     private fun observeSearchRequest() {
-        lifecycleScope.launch {
+        getViewLifecycleOwner().lifecycleScope.launch {
             viewModel.searchRequest.collect { request ->
                 request?.let {
                     getRefreshLayout()?.isRefreshing = true
