@@ -65,12 +65,12 @@ abstract class BaseSearchResultFragment : BuzzAbsFragment() {
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Removes the callback that setupViewPager registered.
         view?.findViewById<ViewPager2>(R.id.viewPager)?.let {
             it.unregisterOnPageChangeCallback(pageChangeCallback)
         }
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     private fun observeViewModels() {
@@ -154,6 +154,8 @@ abstract class BaseSearchResultFragment : BuzzAbsFragment() {
             // Page ids are tab ids, which lets FragmentStateAdapter keep a page's fragment when
             // the tab moves to another position.
             override fun getItemId(position: Int): Long = tabModels[position].id
+
+            override fun containsItem(itemId: Long): Boolean = tabModels.any { it.id == itemId }
 
             override fun getPageTitle(position: Int): CharSequence =
                 tabModels[position].title
