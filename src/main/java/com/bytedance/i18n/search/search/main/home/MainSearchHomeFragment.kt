@@ -126,7 +126,7 @@ class MainSearchHomeFragment : BuzzAbsFragment() {
         getHomeViewModel().getHotWordsData().observe(viewLifecycleOwner, Observer<BuzzHotWordsDataV2> { hotWordsData ->
             hotWordsSection.setHotWords(hotWordsData)
             if (adapter.items.contains(hotWordsSection)) {
-                val index = items.indexOf(hotWordsSection)
+                val index = adapter.items.indexOf(hotWordsSection)
                 adapter.notifyItemChanged(index)
             } else {
                 refreshAdapterItems()
@@ -217,7 +217,7 @@ class MainSearchHomeFragment : BuzzAbsFragment() {
         }
 
         if (adapter.items.contains(trendsSection)) {
-            adapter.notifyItemChanged(items.indexOf(trendsSection))
+            adapter.notifyItemChanged(adapter.items.indexOf(trendsSection))
         } else {
             refreshAdapterItems()
         }
