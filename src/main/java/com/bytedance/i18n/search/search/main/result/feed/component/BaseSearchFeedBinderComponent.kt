@@ -87,6 +87,9 @@ abstract class BaseSearchFeedBinderComponent(
             override fun onAction(action: FeedRequestErrorAction) {
                 // Request failures are reported as "error" at position "0", and the timing is
                 // cleared.
+                if (startTime <= 0L) {
+                    return
+                }
                 val duration = SystemClock.elapsedRealtime() - startTime
                 sendSearchRefreshDurationEvent(fromSource, "0", getEventSource(), "error", duration)
                 startTime = 0L
