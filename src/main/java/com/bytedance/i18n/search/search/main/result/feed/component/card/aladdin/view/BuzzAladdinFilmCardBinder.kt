@@ -108,7 +108,7 @@ class BuzzAladdinFilmCardBinder(
         val userSection = UserSection(eventParamHelper)
         userSection.setEnabled(true)
         jigsawCard.addSection(userSection)
-        val forumSection = this.forumSection
+        val forumSection = ServiceLocator.getService(StatsService::class.java).create(eventParamHelper)
         if (forumSection != null) {
             forumSection.setEnabled(true)
             jigsawCard.addSection(forumSection)
