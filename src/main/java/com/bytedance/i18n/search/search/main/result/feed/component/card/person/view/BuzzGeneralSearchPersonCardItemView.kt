@@ -47,6 +47,7 @@ class BuzzGeneralSearchPersonCardItemView @JvmOverloads constructor(
                 findViewById<IconFontImageView>(R.id.more).visibility = View.INVISIBLE
                 findViewById<TextView>(R.id.name).text = item.model.name
                 val liveAvatar = findViewById<HeloLiveAvatarView>(R.id.live_avatar_container)
+                liveAvatar.visibility = View.VISIBLE
                 liveAvatar.bindAvatar {
                     ImageLoaderHelper.loadImage(placeholder(R.drawable.x7).circleCrop(), item.model.avatarUrl)
                 }
