@@ -108,7 +108,7 @@ abstract class BuzzBaseSearchFeedFragment : FeedFragment(), BuzzFeedContract {
     abstract fun getCoreEngineParam(): String
 
     private fun observeSearchRequest() {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             searchViewModel.searchRequestFlow().collect {
                 it?.let { request ->
                     hasFeedItems = false
