@@ -42,9 +42,16 @@ public final class BuzzLatestSearchFeedFragment extends BuzzBaseSearchFeedFragme
       // configured.
       if (arguments != null) {
          String styleName = BuzzFragmentUtils.getStringSetting(BuzzSettings.INSTANCE, this.tabId);
-         BuzzActionBarStyle style;
-         // Falls back to the V2 action bar when no style is configured for this tab.
-         if (styleName == null || (style = BuzzActionBarStyle.valueOf(styleName)) == null) {
+         BuzzActionBarStyle style = null;
+         // Falls back to the V2 action bar when no known style is configured for this tab.
+         if (styleName != null) {
+            try {
+               style = BuzzActionBarStyle.valueOf(styleName);
+            } catch (IllegalArgumentException e) {
+               style = null;
+            }
+         }
+         if (style == null) {
             style = BuzzActionBarStyle.V2;
          }
 
