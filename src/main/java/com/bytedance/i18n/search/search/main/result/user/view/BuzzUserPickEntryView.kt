@@ -86,6 +86,7 @@ class BuzzUserPickEntryView constructor(
             if (item.data.description.isNullOrEmpty() || item.isCompact) {
                 setDescription(user.description)
                 setFollowers(user)
+                findViewById<TextView>(R.id.followers).visibility = View.VISIBLE
             } else {
                 setDescription(item.data.description)
                 findViewById<TextView>(R.id.followers).visibility = View.GONE
