@@ -25,6 +25,9 @@ public final class UserSearchResultActivity extends BuzzAbsActivity{
         String searchFrom = getIntent().getStringExtra("search_from");
         // Uses 0 when the intent has no aladdin_id extra.
         long aladdinId = getIntent().getLongExtra("aladdin_id", 0);
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         UserSearchResultSecondFragment secondFragment = new UserSearchResultSecondFragment();
         Bundle bundle = new Bundle();
