@@ -142,6 +142,10 @@ class SuperGroupHomeFragment : BuzzBaseFragment() {
 
         adapter?.setData(tabs, list)
         adapter?.notifyDataSetChanged()
+        if (list.isEmpty()) {
+            showError()
+            return
+        }
         // A single tab needs no tab bar
         if (list.size == 1) {
             view?.findViewById<SlidingTabLayoutFitNPLViewPager>(R.id.super_group_tab_layout)?.apply {
