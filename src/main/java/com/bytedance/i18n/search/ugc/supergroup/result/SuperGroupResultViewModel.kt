@@ -26,7 +26,7 @@ class SuperGroupResultViewModel : BaseSearchViewModel() {
     var extra = ""
     var cursor = ""
     private val topicFlow: BaseSearchFlow<TopicSelectParams, SearchResult> =
-        TopicSelectFlow(TopicRepository(), Dispatchers.Main)
+        TopicSelectFlow(TopicRepository(), Dispatchers.IO)
 
     override val flow: BaseSearchFlow<TopicSelectParams, SearchResult> get() = topicFlow
 
