@@ -100,6 +100,12 @@ class TopicSelectSubHomeFragment : UgcSearchBaseFragment() {
     override fun bindEventHelper(helper: EventParamHelper) {
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Recycled item views hold the context of the activity they were created in
+        sharedRecycledViewPool.clear()
+    }
+
     private fun onClickTopic(topic: BuzzTopic, position: Int?) {
         // The selection passed here is the list given in arguments. This fragment does not change
         // it.
