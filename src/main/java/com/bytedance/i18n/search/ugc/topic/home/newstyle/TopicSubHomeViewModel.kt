@@ -25,6 +25,8 @@ class TopicSubHomeViewModel : UgcSearchBaseViewModel() {
     }
 
     fun refresh() {
+        _offset = 0L
+        _sessionId = null
         loadData(true)
     }
 
