@@ -86,25 +86,7 @@ class LatestTrendTopicFragment : BuzzBaseFragment(), PageStateListener {
     private fun onShowSugTopic(
         item: BuzzSearchForumSugItem
     ) {
-        // If the helper is null, no event is sent.
-        eventParamHelper?.apply {
-            // This writes into the shared helper, so later events from this screen also carry this
-            // search id.
-            put("sug_search_id", item.searchId)
-            AsyncEventDispatcher.dispatch(
-                SugClickEvent(
-                    eventParams = this,
-                    requestId = pkChooserView?.ugcTraceId,
-                    forumId = item.topic?.id?.toString(),
-                    sugType = item.sugType,
-                    forumDesc = item.topic?.sugDescription?.takeIf { it.isNotEmpty() },
-                    forumName = item.topic?.name,
-                    sugRank = item.rank,
-                    clickType = item.source,
-                    sugSource = get("click_type")
-                )
-            )
-        }
+        reportSugImpression(item)
     }
 
     fun reportSugImpression(
@@ -136,8 +118,26 @@ class LatestTrendTopicFragment : BuzzBaseFragment(), PageStateListener {
         isHistoryTopic: Boolean,
         selectedTopicType: Int?
     ) {
-        // The impression is reported before the result is set and the activity closes.
-        reportSugImpression(data)
+        // The click is reported before the result is set and the activity closes.
+        // If the helper is null, no event is sent.
+        eventParamHelper?.apply {
+            // This writes into the shared helper, so later events from this screen also carry this
+            // search id.
+            put("sug_search_id", data.searchId)
+            AsyncEventDispatcher.dispatch(
+                SugClickEvent(
+                    eventParams = this,
+                    requestId = pkChooserView?.ugcTraceId,
+                    forumId = data.topic?.id?.toString(),
+                    sugType = data.sugType,
+                    forumDesc = data.topic?.sugDescription?.takeIf { it.isNotEmpty() },
+                    forumName = data.topic?.name,
+                    sugRank = data.rank,
+                    clickType = data.source,
+                    sugSource = get("click_type")
+                )
+            )
+        }
         val intent = Intent().apply {
             putExtra("selected_topics", data)
             // When the type is null the extra is left out entirely, so the receiver finds no key
