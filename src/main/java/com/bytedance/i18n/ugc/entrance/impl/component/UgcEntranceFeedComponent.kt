@@ -116,7 +116,7 @@ class UgcEntranceFeedComponent(fragment: FeedFragment) : FragmentComponent(fragm
                     ClassRegistry.getService(PublishRouter::class.java, 412, 2).openPublishPage(
                         it,
                         UgcTraceParams(ugcType = UgcType.VOTE, clickBy = "homepage_tool_bar"),
-                        fragment.eventParamHelper,
+                        eventHelper,
                         RouterParams(),
                     )
                 }
