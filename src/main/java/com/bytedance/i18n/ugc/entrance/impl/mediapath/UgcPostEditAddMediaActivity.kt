@@ -106,6 +106,7 @@ class UgcPostEditAddMediaActivity : AbsUgcActivity() {
         } else {
             // Without chooser options there is nothing to show, so the screen closes at once.
             finish()
+            return
         }
 
         GlobalActions.getGlobalDispatcher()
