@@ -59,8 +59,8 @@ object UploadCardRepository {
     }
 
     private fun toUploadType(publishType: PublishType) = when (publishType) {
-        PublishType.Picture -> UploadType.VOTE
-        PublishType.Text -> UploadType.IMAGE
+        PublishType.Picture -> UploadType.IMAGE
+        PublishType.Text -> UploadType.VOTE
         PublishType.Video2 -> UploadType.VIDEO
     }
 
