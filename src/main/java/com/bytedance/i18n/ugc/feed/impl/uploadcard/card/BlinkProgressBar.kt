@@ -34,6 +34,7 @@ import world.social.group.video.share.R
 class BlinkProgressBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr), HeloPreloadAndReusableView {
 
     override fun onDetachedFromWindow() {
+        removeCallbacks(restartRunnable)
         super.onDetachedFromWindow()
         cancelAnimator()
     }
