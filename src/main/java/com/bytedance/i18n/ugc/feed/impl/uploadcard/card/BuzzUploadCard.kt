@@ -256,6 +256,7 @@ class BuzzUploadCard(private val fragment : FeedFragment): JigsawCard() {
         // Joining the fragment's context ties the load to the fragment's lifetime while the work
         // runs on IO.
         withContext(fragment.coroutineContext + ThreadPools.ioDispatcher()) {
+            val model = data
             val startTime = System.currentTimeMillis()
             var insertCardsEvent : PostInfoEvent? = null
             var deferred: Deferred<PostInfoEvent?>? = null
@@ -281,7 +282,7 @@ class BuzzUploadCard(private val fragment : FeedFragment): JigsawCard() {
                     delay(2000L - cost)
                     // postValue is needed because this runs on the IO dispatcher, not the main
                     // thread.
-                    modelLiveData.postValue(Pair(data, insertCardsEvent))
+                    modelLiveData.postValue(Pair(model, insertCardsEvent))
                 }
             }
         }
