@@ -150,8 +150,8 @@ class UgcUploadFeedComponent(fragment: FeedFragment) : FragmentComponent(fragmen
             }
         }
         
-        // If no card matches this feed, cards already shown stay in place.
-        if (newCards.isNotEmpty()) {
+        // If no card matches this feed, cards already shown are removed.
+        if (newCards.isNotEmpty() || oldCards.isNotEmpty()) {
             applyCardDiff(oldCards, newCards)
         }
     }
