@@ -13,6 +13,7 @@ import com.bytedance.i18n.ugc.gesture.geometry.StickerBean
 import com.bytedance.i18n.ugc.gesture.ui.GestureFragment
 import com.bytedance.i18n.ugc.gesture.ui.GestureLayerFragment2
 import com.bytedance.i18n.ugc.gesture.ui.WatermarkFragment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -40,7 +41,7 @@ class GestureLayerManager(private val activity: FragmentActivity) : GestureHost 
     override suspend fun captureBitmap(): Bitmap? = withContext(ThreadPools.ioDispatcher()) {
         val viewModel = ViewModelProvider(activity).get(GestureViewModel::class.java)
         // 清除当前的选中
-        viewModel.selectedElement.setValue(null)
+        withContext(Dispatchers.Main) { viewModel.selectedElement.setValue(null) }
         if (viewModel.stickers.isEmpty() && viewModel.textModels.isEmpty() && viewModel.watermarkModels.isEmpty()) {
             return@withContext null
         }
