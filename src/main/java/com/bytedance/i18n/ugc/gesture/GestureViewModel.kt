@@ -169,20 +169,24 @@ public class GestureViewModel : ViewModel(), GestureLayer {
 
     public fun removeText(id: Int) {
         val index = textModels.indexOfFirst{ it.id == id }
-        textModels.removeAt(index)
-        textIds.setValue(textModels.map {
-            it.id
-        })
-        selectedElement.setValue(null)
+        if (index >= 0) {
+            textModels.removeAt(index)
+            textIds.setValue(textModels.map {
+                it.id
+            })
+            selectedElement.setValue(null)
+        }
     }
 
     public fun removeWatermark(id: Int) {
         val index = watermarkModels.indexOfFirst{ it.id == id }
-        watermarkModels.removeAt(index)
-        watermarkIds.setValue(watermarkModels.map {
-            it.id
-        })
-        selectedElement.setValue(null)
+        if (index >= 0) {
+            watermarkModels.removeAt(index)
+            watermarkIds.setValue(watermarkModels.map {
+                it.id
+            })
+            selectedElement.setValue(null)
+        }
     }
 
     /**
