@@ -495,6 +495,8 @@ class GestureLayerFragment2 : GestureLayerFragment() {
     }
 
     override fun onDestroyView() {
+        stickerViews.clear()
+        watermarkViews.clear()
         super.onDestroyView()
     }
 }
