@@ -35,6 +35,7 @@ class EditHistoryFragment : BasePageFragment() {
 
     private val items = mutableListOf<ArticleStateBean>()
     private lateinit var editHistoryAdapter: EditHistoryAdapter
+    private var loadGeneration = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,6 +109,7 @@ class EditHistoryFragment : BasePageFragment() {
     private fun loadHistory() {
         // Loads the first page and replaces the list, then keeps requesting pages by cursor until
         // a response reports hasMore false.
+        val generation = ++loadGeneration
         launch {
             val result = EditHistoryRepository.fetchEditHistory(
                 gid,
@@ -146,7 +148,7 @@ class EditHistoryFragment : BasePageFragment() {
             var hasMore = result.hasMore
             var cursor = result.cursor
             // 继续加载后续分页
-            while (hasMore) {
+            while (hasMore && generation == loadGeneration) {
                 val pageResult = EditHistoryRepository.fetchEditHistory(
                     gid,
                     mid,
@@ -162,6 +164,7 @@ class EditHistoryFragment : BasePageFragment() {
                         // the post, so each inserted range matches the rows already present when
                         // it runs.
                         requireView().findViewById<RecyclerView>(R.id.edit_history_recyclerview).post {
+                            if (generation != loadGeneration) return@post
                             val start: Int = items.size
                             items.addAll(pageDataList)
                             editHistoryAdapter.notifyItemRangeInserted(
