@@ -266,6 +266,18 @@ object ImageEnhanceFetcher {
                 val enhancedImageFile = saveDecodedImage(picJson, rotation, traceId)
                 // Cancelling the returned Job before this point stops result delivery.
                 ensureActive()
+                if (enhancedImageFile == null) {
+                    withContext(ThreadPools.main()) { onFailure() }
+                    ImageEnhanceStatReporter.reportFailure(
+                            traceId,
+                            startTime,
+                            width,
+                            height,
+                            EnhanceFailureCause.OTHER,
+                            logId = enhanceResponse.extra?.logId
+                    )
+                    return@launch
+                }
                 withContext(ThreadPools.main()) { enhancedImageFile?.absolutePath?.apply(onSuccess) }
                 ImageEnhanceStatReporter.reportSuccess(
                         traceId,
