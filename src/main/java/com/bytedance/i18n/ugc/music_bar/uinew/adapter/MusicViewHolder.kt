@@ -124,6 +124,7 @@ class MusicViewHolder(
     }
 
     fun bind(item: MusicItem) {
+        impressed = false
         (itemView as? SimpleImpressionConstraintLayout)?.setImpressionListener {
             // onMusicShow fires only when the impression callback passes true.
             if (it) {
@@ -206,13 +207,14 @@ class MusicViewHolder(
 
     fun bindDuration(item: MusicItem, visibility: Boolean) {
         if (visibility) {
-            // A null or non-positive duration changes nothing. For example, 0 leaves the view in
-            // its previous state.
+            // A null or non-positive duration hides the view. For example, 0 leaves it INVISIBLE.
             item.music.duration?.takeIf { it > 0 }?.let {
                 formatDuration(it)
             }?.apply {
                 musicDuration.visibility = View.VISIBLE
                 musicDuration.text = this
+            } ?: run {
+                musicDuration.visibility = View.INVISIBLE
             }
         } else {
             musicDuration.visibility = View.INVISIBLE
