@@ -126,6 +126,7 @@ class MusicBarFragment2 : BasePageFragment() {
 
                                 override fun e(info: DownloadInfo?) {
                                     super.e(info)
+                                    progressDialog.dismissAllowingStateLoss()
                                     resetViewModel()
                                     // Size is reported in whole KiB, truncated, e.g. 1,500,000
                                     // bytes / 1024 = 1464. It is 0 when info or its path is null.
