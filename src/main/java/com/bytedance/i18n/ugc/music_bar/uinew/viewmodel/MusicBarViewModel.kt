@@ -45,7 +45,9 @@ import com.ss.android.article.ugc.music.UgcMusicStatus
 import com.ss.android.article.ugc.repository.RepositoryLoadType
 import com.ss.android.buzz.BuzzMusic
 import com.ss.android.framework.statistic.params.EventParamHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import java.lang.ref.WeakReference
 
@@ -357,8 +359,10 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
         viewModelScope.launch(ThreadPools.dispatcher()) {
             // Roll back the local state when the request fails.
             if (MusicFetcher.pushFavoriteAction(songId, value).not()) {
-                favouriteStates[songId] = !value
-                refreshLiveData.value = true
+                withContext(Dispatchers.Main) {
+                    favouriteStates[songId] = !value
+                    refreshLiveData.value = true
+                }
             }
         }
     }
