@@ -53,8 +53,10 @@ import com.ss.android.article.ugc.repository.RepositoryLoadType
 import com.ss.android.buzz.BuzzMusic
 import com.ss.android.framework.statistic.params.EventParamHelper
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class MusicBarViewModel(
@@ -177,9 +179,11 @@ class MusicBarViewModel(
                 }
                 // Read the previous value before overwriting it, or updateMusicType could not see
                 // the transition into SUCCESS.
-                val before = rawResultLiveData.value
-                rawResultLiveData.value = resources
-                updateMusicType(before, resources, MusicType.PREDICT)
+                withContext(Dispatchers.Main) {
+                    val before = rawResultLiveData.value
+                    rawResultLiveData.value = resources
+                    updateMusicType(before, resources, MusicType.PREDICT)
+                }
             }
         }
     }
