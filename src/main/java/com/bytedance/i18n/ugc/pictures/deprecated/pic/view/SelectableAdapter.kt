@@ -24,7 +24,7 @@ abstract class SelectableAdapter<VH : ItemViewHolder, Bean : CountableBean> :
     }
 
     private fun notifyBeanChanged(bean: Bean) {
-        val position = indexOf(bean)
+        val position = (0 until itemCount).firstOrNull { getItem(it) == bean } ?: -1
         if (position >= 0) {
             notifyItemChanged(position, CHANGE_PAYLOAD)
         }
