@@ -11,6 +11,7 @@ class HideViewRunnable(private val view: View, private val callback: (View) -> U
     // INVISIBLE rather than GONE, so the view keeps its layout space and its siblings do not
     // shift.
     view.visibility = View.INVISIBLE
+    callback(view)
   }
 
 }
