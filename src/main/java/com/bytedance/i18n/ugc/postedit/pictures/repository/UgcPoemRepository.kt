@@ -59,6 +59,7 @@ class UgcPoemRepository constructor(
                 when (item.offset) {
                     0 -> {
                         poemDao.storeCategories(context, language, item.categories)
+                        cache.put(language)
                     }
                     pageOffset -> {
                         poemDao.saveCategories(context, language, item.categories)
@@ -75,7 +76,7 @@ class UgcPoemRepository constructor(
 
         override fun shouldFetch(data: List<PoemCategory>?): Boolean {
             return when (loadType) {
-                LoadType.REFRESH -> !(!data.isNullOrEmpty() && !cache.contains(language))
+                LoadType.REFRESH -> !(!data.isNullOrEmpty() && cache.contains(language))
                 // Load-more fetches only while the last stored page reported more.
                 LoadType.LOAD_MORE -> hasMore
                 LoadType.FORCE_REFRESH -> true

@@ -17,6 +17,10 @@ class TimedCache<K>(duration: Long, unit: TimeUnit) {
         return false
     }
 
+    fun put(key: K) {
+        putAt[key] = System.currentTimeMillis()
+    }
+
     fun remove(key: K) {
         putAt.remove(key)
     }
