@@ -143,10 +143,10 @@ class UgcPicturesEditAddMusicFragment : AbsUgcFragment() {
         }
         // This resets the bar to the committed music before items are observed and loaded.
         musicViewModel.setMusic(musicViewModel.selectedMusic.value)
-        musicViewModel.musicItems.observe(this, MusicItemsObserver(this))
+        musicViewModel.musicItems.observe(viewLifecycleOwner, MusicItemsObserver(this))
         // Init event helper.
 
-        musicViewModel.musicStoreImprId.observe(this, object : Observer<String> {
+        musicViewModel.musicStoreImprId.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(it: String?) {
                 // The latest impression id is kept in eventParamHelper, so later store requests
                 // send it.
