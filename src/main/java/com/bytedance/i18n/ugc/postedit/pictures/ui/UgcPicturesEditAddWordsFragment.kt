@@ -73,6 +73,8 @@ class UgcPicturesEditAddWordsFragment : AbsUgcFragment() {
         // is created.
         poemViewModel.editResult.observe(this, Observer {
             val result = it ?: return@Observer
+            selectedSentence = result.poemSentence
+            selectedCategory = result.poemCategory
 
             // A blank or null text leaves the input untouched. A result without a transform resets
             // the input to identity scale, position and rotation.
