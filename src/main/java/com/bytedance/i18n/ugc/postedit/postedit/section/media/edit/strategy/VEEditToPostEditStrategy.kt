@@ -87,6 +87,7 @@ class VEEditToPostEditStrategy : NextStrategy<VEEditServiceResult> {
                             val position = params.position
                             // Total duration of the recorded segments, divided by 1000
                             val duration = videoData.segments
+                                ?.takeIf { it.isNotEmpty() }
                                 ?.map { it.duration / 1000 }
                                 ?.reduce { sum, segmentDuration -> sum + segmentDuration }
                                 ?: MediaItem.enableEdit
