@@ -214,7 +214,7 @@ class UgcEditMediaSectionFragment : AbsUgcFragment(), MediaGridAdapter.MediaEdit
                     MotionEvent.ACTION_UP -> {
                         val childView =
                             this@UgcEditMediaSectionFragment.view?.findViewById<RecyclerView>(R.id.ugc_post_edit_media_edit_recycler_view)
-                                ?.findChildViewUnder(event.rawX, event.rawY)
+                                ?.findChildViewUnder(event.x, event.y)
                         if (childView == null && GeometryUtils.distance(downX, downY, event.rawX, event.rawY) < touchSlop) {
                             UIUtils.hideKeyboard(view)
                             return true
