@@ -94,7 +94,7 @@ public class UgcPostEditMusicBarFragment  : AbsUgcFragment() {
         // This is applied at once so the bar has the right visibility before the observer first
         // delivers.
         view.visibility = computeMusicVisibility(viewModel.getMusicData().value)
-        viewModel.getMusicData().observe(this, Observer {
+        viewModel.getMusicData().observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TextView>(R.id.txt_music_title)!!.text = it?.title
             view?.visibility = computeMusicVisibility(it)
         })
