@@ -27,6 +27,7 @@ class UgcPostEditAddCommentFragment : AbsUgcFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewModel = ViewModelProviders.of(activity!!).get(UgcPostEditAddCommentViewModel::class.java)
         // A click anywhere on the section's root toggles the box. It goes through
         // DebouncedClickListener with its default interval.
         view.setOnClickListener(
