@@ -59,6 +59,10 @@ class UgcPostEditRepostSectionNewFragment : AbsUgcFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        activity?.let {
+            paramsViewModel =
+                ViewModelProviders.of(it).get(UgcPostEditParamsViewModel::class.java)
+        }
         (paramsViewModel.params as? UgcPostEditRepostParams)?.let { params ->
             val mActivity = activity ?: return
             // Without a media cover factory the container stays empty.
