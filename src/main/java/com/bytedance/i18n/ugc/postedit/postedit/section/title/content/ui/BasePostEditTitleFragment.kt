@@ -28,6 +28,7 @@ import com.ss.android.utils.kit.Logger
 import java.util.regex.Pattern
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -63,7 +64,7 @@ abstract class BasePostEditTitleFragment : AbsUgcFragment() {
     protected fun isUrl(content: String) = URL_PATTERN.matcher(content).find()
 
     /**
-     * postValue is used because this runs from the worker coroutine as well as the main thread. It
+     * postValue is used, so observers are notified on a later main-thread pass. It
      * does nothing when there is no title item.
      */
     protected open fun updateLinkPreview(url: String, title: String?, image: BzImage?) {
@@ -164,7 +165,7 @@ abstract class BasePostEditTitleFragment : AbsUgcFragment() {
         }
         // This allows at most one running detection per URL.
         if (!detectLinkJobs.containsKey(url)) {
-            detectLinkJobs[url] = launch(ThreadPoolHelper.workerDispatcher()) {
+            detectLinkJobs[url] = launch(Dispatchers.Main) {
                 val traceId = params.traceId()
                 val publishType = params.publishType()
                 val result = withContext(ThreadPoolHelper.networkDispatcher()) {
@@ -204,7 +205,7 @@ abstract class BasePostEditTitleFragment : AbsUgcFragment() {
                 paramsViewModel.params())
         }
 
-        UgcDependencies.instance().linkPreviewDepend().previewUpdates().observe(this, LinkPreviewObserver)
+        UgcDependencies.instance().linkPreviewDepend().previewUpdates().observe(this, Observer { LinkPreviewObserver.onChanged(it) })
         val triggerChars = setOf('#', '@')
         // 依次查找自身、父 Fragment 链和 Activity 中的 Host
         val host = this as? TextInputDetector.Host ?: run {
@@ -332,7 +333,7 @@ abstract class BasePostEditTitleFragment : AbsUgcFragment() {
 
     companion object {
         private val URL_PATTERN =
-            Pattern.compile("(?i)(http|https)://[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-.,@?^=%&/~+#]*[\\w\\-@?^=%&/~+#])(?<!ab)$")
+            Pattern.compile("(?i)(http|https)://[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-.,@?^=%&/~+#]*[\\w\\-@?^=%&/~+#])$")
         private const val DEFAULT_TEXT_SIZE = 24f
     }
 
