@@ -173,6 +173,18 @@ class EditTextForUGC : AppCompatEditText {
     private fun clearSpans() {
         removeCustomImageSpans()
         removeBackgroundSpans()
+        removeStyleSpans()
+    }
+
+    private fun removeStyleSpans() {
+        text?.let { t ->
+            mutableListOf<Any>().apply {
+                addAll(t.getSpans(0, t.length, HeloForegroundColorSpan::class.java))
+                addAll(t.getSpans(0, t.length, UnderlineSpan::class.java))
+                addAll(t.getSpans(0, t.length, StyleSpan::class.java))
+            }.filter { t.getSpanFlags(it) and Spanned.SPAN_COMPOSING == 0 }
+                .forEach { t.removeSpan(it) }
+        }
     }
 
     fun installGravityWatcher() {
@@ -277,7 +289,7 @@ class EditTextForUGC : AppCompatEditText {
                     // 10, the shift becomes 20, and B moves to 30.
                     var shift = 0
                     for (i in indices) {
-                        this[i].setStart(this[i].start() - shift)
+                        this[i].setStart(this[i].rawStart() - shift)
                         shift += this[i].length() - LINK_PLACEHOLDER.length
                     }
                 }
@@ -482,8 +494,8 @@ class EditTextForUGC : AppCompatEditText {
         span.link = "${text.trimEnd()} "
         return try {
             if (start != -1 && end != -1) {
-                // Inclusive on both ends, so text typed at either edge joins the span.
-                this.text?.setSpan(span, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                // Exclusive on both ends, so text typed at either edge stays outside the span.
+                this.text?.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 true
             } else {
                 false
