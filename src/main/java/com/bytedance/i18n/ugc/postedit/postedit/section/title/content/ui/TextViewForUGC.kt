@@ -134,7 +134,7 @@ class TextViewForUGC @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun setRichContent(content: String?, unitList: List<TitleRichContent>?) {
         // Each call starts from a fresh builder, so spans from earlier content never carry over.
-        spanStrBd = SpannableStringBuilder(content)
+        spanStrBd = SpannableStringBuilder(content ?: "")
         unitList?.forEach {
             // Branches are checked in order, so a link unit never gets hashtag or mention styling.
             // A unit that matches no branch gets no span.
