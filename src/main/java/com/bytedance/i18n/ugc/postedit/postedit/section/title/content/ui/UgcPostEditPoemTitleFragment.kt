@@ -96,7 +96,7 @@ class UgcPostEditPoemTitleFragment : BasePostEditTitleFragment() {
         view.findViewById<EditTextForUGC>(R.id.simple_text_input_et)?.hint = hint
         view.findViewById<EditTextForUGC>(R.id.rich_text_input_et)?.hint = hint
 
-        viewModel.titleState.observe(this, Observer {
+        viewModel.titleState.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<EditTextForUGC>(R.id.simple_text_input_et)?.bindTitleItem(it)
             requireView().findViewById<EditTextForUGC>(R.id.rich_text_input_et)?.bindTitleItem(it)
             requireView().findViewById<TextViewForUGC>(R.id.rich_text_input_tv)?.setRichContent(
