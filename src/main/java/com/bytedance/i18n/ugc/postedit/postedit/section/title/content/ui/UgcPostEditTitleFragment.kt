@@ -50,7 +50,7 @@ class UgcPostEditTitleFragment : BasePostEditTitleFragment() {
         }
         (findViewCached(R.id.publishImageTitleET) as EditTextForUGC).setHint(hintText)
 
-        getViewModel().getTitleLiveData().observe(this, Observer { state ->
+        getViewModel().getTitleLiveData().observe(viewLifecycleOwner, Observer { state ->
             (findViewCached(R.id.publishImageTitleET) as EditTextForUGC?)?.bindTitleItem(state)
 
             updateWordCount(
