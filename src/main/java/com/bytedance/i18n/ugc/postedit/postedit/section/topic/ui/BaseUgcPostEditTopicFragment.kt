@@ -190,7 +190,7 @@ abstract class BaseUgcPostEditTopicFragment : AbsUgcFragment() {
                     // Only the first returned topic is passed on. It is null when the extra is
                     // absent.
                     onTopicSelected(
-                            topics?.first(),
+                            topics?.firstOrNull(),
                             true
                     )
                     if (AppGlobals.debugEnabled && recorder.isEnabled()) {
