@@ -151,7 +151,9 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
             }).await()
             if (chooseImage.isSuccess) {
                 chooseImage.data?.items?.firstOrNull()?.let {
-                    setPollImage(currentPollBean, it.filePath)
+                    activity.runOnUiThread {
+                        setPollImage(currentPollBean, it.filePath)
+                    }
                 }
             }
         }
@@ -249,6 +251,7 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
         view.findViewById<RecyclerView>(R.id.poll_edit_recyclerview).apply {
             adapter = pollAdapter
             itemAnimator = PollItemAnimator()
+            ItemTouchHelper(touchCallback).attachToRecyclerView(this)
             // The grid always has two spans. In image mode each poll takes one span, giving two
             // columns; in text mode it takes both, giving one poll per row.
             layoutManager = GridLayoutManager(this@UgcPollSectionFragment.context, 2).apply {
