@@ -423,6 +423,8 @@ abstract class BaseUgcPostEditFragment : AbsUgcFragment(), PostBackCallback, Tit
     abstract fun getPopExitParams(): PopExitParams
 
     private fun initTextEditor() {
+        textEditor?.release()
+        textEditor = null
         activity?.let { activity ->
             textEditor = KeyboardHelper(activity).apply {
                 setListener(object : KeyboardObserver.Listener {
