@@ -333,7 +333,7 @@ abstract class BaseUgcPostEditMediaFragment : BaseUgcPostEditFragment(), UgcPost
                 // image files so a retry can succeed. For example, 5 medias with 3 images logs
                 // "illegal count: 2".
                 if (imageMedias.size != medias.size) {
-                    mediaViewModel.mediasLiveData.value = imageMedias
+                    mediaViewModel.mediasLiveData.postValue(imageMedias)
                     Toaster.show(R.string.ugc_post_illegal_file, 0)
                     sendPostResultEvent(
                         errorType = "illegal_file",
