@@ -295,7 +295,7 @@ class UgcEditArticleFragment : BaseUgcPostEditFragment() {
                         """
                         edit_article:
                         url: $url
-                        params: $params
+                        params: $args
                         resp: $respStr
                         resp_headers:${respHeaders.entries.joinToString("\n") { "${it.key}: ${it.value}" }}
                         e: ${e?.let { it.stackTraceText() }}
@@ -439,7 +439,7 @@ class UgcEditArticleFragment : BaseUgcPostEditFragment() {
 
             // Forum ids are sent only when a title bean with topics was passed through.
             PassThroughHelper.get<UgcTitleBean>(this@UgcEditArticleFragment, TraceKeys.titleBeanKey())
-                ?.topics?.let { put("forum_ids", it.toTypedArray()) }
+                ?.topics?.let { put("forum_ids", JSONArray(it.map { topic -> topic.id })) }
 
             val richTextIds = JSONArray().apply {
                 titleState.richContents.forEach {
