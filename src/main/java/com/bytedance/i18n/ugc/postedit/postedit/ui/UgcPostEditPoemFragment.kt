@@ -175,12 +175,14 @@ class UgcPostEditPoemFragment : BaseUgcPostEditFragment() {
                         loadingDialog.dismiss()
 
                         context?.let {
-                            PostEditErrorHelper.show(it, status.data?.errorMessage, status.data?.errorCode ?: return)
-                            status.data?.let { data ->
-                                handlePublishResult(data, startPublishTime)
-                                deferred.complete(false)
+                            status.data?.errorCode?.let { code ->
+                                PostEditErrorHelper.show(it, status.data?.errorMessage, code)
                             }
                         }
+                        status.data?.let { data ->
+                            handlePublishResult(data, startPublishTime)
+                        }
+                        deferred.complete(false)
                     }
 
                     Status.SUCCESS -> {
