@@ -187,10 +187,9 @@ class UgcWordWithPicBgCategoriesDialogFragment : AbsDialogFragment() {
         val refreshView = requireView().findViewById<SwipeRefreshLayout>(R.id.ugc_word_bg_categories_refresh_view)
         refreshView.isRefreshing = false
 
-        // The retry panel is shown only when wordBgs holds no data. If backgrounds are already
-        // loaded, a failed category load shows nothing, because the check reads wordBgs and not
-        // categoryItems.
-        val data = wordBgViewModel.wordBgs.value?.data
+        // The retry panel is shown only when no categories are displayed. If categories are already
+        // shown, a failed reload keeps them and the user can pull to refresh again.
+        val data = categoriesAdapter.items
         if (!data.isNullOrEmpty()) {
             requireView().findViewById<FrameLayout>(R.id.ugc_word_bg_categories_retry_container).visibility = View.GONE
         } else {
