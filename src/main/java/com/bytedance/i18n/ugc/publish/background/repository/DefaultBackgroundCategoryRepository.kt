@@ -299,19 +299,20 @@ object DefaultBackgroundCategoryRepository : BackgroundCategoryRepository {
      * the value later on the main thread.
      */
     override fun getCategoriesLiveData(): LiveData<List<BackgroundCategory>> {
-        // The repository's own mutable list is posted, so later edits show up in it without a new
+        // A snapshot of the repository's list is posted, so later edits show up only after a new
         // post.
-        categoriesLiveData.postValue(categories)
+        categoriesLiveData.postValue(synchronized(categories) { categories.toList() })
         return categoriesLiveData
     }
 
     /**
-     * Does not post. Observers see the new contents only through the shared list instance or on
-     * the next getCategoriesLiveData call.
+     * Does not post. Observers see the new contents only on the next getCategoriesLiveData call.
      */
     override fun replaceCategories(categories: List<BackgroundCategory>) {
-        this.categories.clear()
-        this.categories.addAll(categories)
+        synchronized(this.categories) {
+            this.categories.clear()
+            this.categories.addAll(categories)
+        }
     }
 
     /**
@@ -320,13 +321,15 @@ object DefaultBackgroundCategoryRepository : BackgroundCategoryRepository {
      * the end in input order.
      */
     fun addCategories(categories: List<BackgroundCategory>, append: Boolean) {
-        if (!append) {
-            this.categories.clear()
-        }
+        synchronized(this.categories) {
+            if (!append) {
+                this.categories.clear()
+            }
 
-        categories.forEach {
-            if (!this.categories.contains(it)) {
-                this.categories.add(it)
+            categories.forEach {
+                if (!this.categories.contains(it)) {
+                    this.categories.add(it)
+                }
             }
         }
     }
