@@ -46,8 +46,8 @@ class UgcWordBgLoadingView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
-        // Both 0 and 100 draw nothing.
-        if (progress == 100 || progress == 0) return
+        // 100 draws nothing.
+        if (progress == 100) return
         // Angle 0 is three o'clock, so -90 starts at the top. For example, progress 25 starts at
         // 0° and sweeps 270° clockwise over the unloaded three quarters.
         val start = progress * 3.6f - 90
