@@ -143,7 +143,7 @@ class UgcPublishLinkPreviewFragment : Fragment() {
 
             // previewUrl is preferred over url; if both are null or empty, the placeholder
             // drawable is shown instead.
-            val url = preview.bzImage?.previewUrl ?: preview.bzImage?.url
+            val url = preview.bzImage?.previewUrl?.takeIf { it.isNotEmpty() } ?: preview.bzImage?.url
             if (url.isNullOrEmpty()) {
                 requireView().findViewById<FrescoImageView>(R.id.link_image)
                     .setImageResource(R.drawable.ugc_link_preview_placeholder)
