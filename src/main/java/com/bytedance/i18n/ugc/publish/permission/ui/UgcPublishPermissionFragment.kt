@@ -138,6 +138,8 @@ class UgcPublishPermissionFragment : UgcBaseFragment() {
     }
 
     private fun bindViews(rootView: View) {
+        shareOptions.clear()
+        commentOptions.clear()
         // Bind all possible share visibility options
         shareOptions += rootView.findViewById<RadioButton>(R.id.ckb_see_only_me)
         shareOptions += rootView.findViewById<RadioButton>(R.id.ckb_see_friends)
