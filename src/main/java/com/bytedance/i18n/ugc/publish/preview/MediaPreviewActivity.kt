@@ -206,7 +206,7 @@ class MediaPreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListener,
     override fun onPause() {
         super.onPause()
         // Read before pause so onResume can seek back to this position after reload.
-        savedPosition = videoTexture.currentPosition
+        if (mediaItem?.isVideo() == true) savedPosition = videoTexture.currentPosition
         videoTexture.pause()
     }
 
@@ -233,7 +233,7 @@ class MediaPreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListener,
         if (firstPlay) {
             // Without a surface nothing would render, so firstPlay stays true and the next
             // onPrepared tries again.
-            if (videoTexture.hasSurface()) {
+            if (videoTexture.hasSurface() && !playPending) {
                 firstPlay = false
                 // Play muted for a moment so the first frame gets rendered, then rewind and pause
                 videoTexture.setKeepScreenOn(true)
@@ -257,6 +257,7 @@ class MediaPreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListener,
         if (videoTexture.hasSurface()) {
             if (playPending) {
                 playPending = false
+                firstPlay = false
                 startVideo()
             }
         }
