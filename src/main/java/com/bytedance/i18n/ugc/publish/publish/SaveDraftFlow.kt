@@ -46,7 +46,7 @@ internal suspend fun ActionHelper.DraftSaveAction.setup() {
                 maxCountCode()
             } else {
                 // Any other exception is reported with its message and counts as a failure.
-                UgcEventUtils.sendEvent(DraftBoxInsertEvent(errorMsg = ex.message, errorTrace = ex.stackTrace.toString()), context)
+                UgcEventUtils.sendEvent(DraftBoxInsertEvent(errorMsg = ex.message, errorTrace = ex.stackTraceToString()), context)
                 failureCode()
             }
         }
