@@ -398,9 +398,9 @@ object UgcPublisher {
             .buildUpon()
             .appendQueryParameter("trace_id", traceId)
             .addAppsFlyerId()
-            .appendQueryParameter("enter_from", enterFrom)
-            .appendQueryParameter("enter_from_v2", enterFromV2)
-            .appendQueryParameter("enter_from_id", enterFromId)
+            .appendQueryParameter("enter_from", enterFrom ?: "")
+            .appendQueryParameter("enter_from_v2", enterFromV2 ?: "")
+            .appendQueryParameter("enter_from_id", enterFromId ?: "")
             .toString()
         // article_class 3 marks an image post, unlike the 0 used by the vote and article payloads.
         val payLoad = JSONObject().apply {
