@@ -44,9 +44,9 @@ internal fun toRichSpan(richContent: TitleRichContent, content: String?) = when 
 }
 
 internal fun String.safelySubstring(startIndex: Int, endIndex: Int): String? {
-    // Returns null out of range. An end equal to length is also rejected: on "abc", (0,2) gives
-    // "ab" but (0,3) gives null.
-    if (startIndex < 0 || endIndex < startIndex || endIndex >= length) {
+    // Returns null out of range. An end equal to length is accepted: on "abc", (0,2) gives
+    // "ab" and (0,3) gives "abc".
+    if (startIndex < 0 || endIndex < startIndex || endIndex > length) {
         return null
     }
     return substring(startIndex, endIndex)
