@@ -270,7 +270,7 @@ abstract class BaseActionController(
         actionSectionView.getBtnExit().setOnClickListener(object : DebouncedClickListener(UiConstants.CLICK_INTERVAL) {
             override fun onDebouncedClick(v: View?) {
                 //关闭当前界面
-                dialogFragment.dismissAllowingStateLoss()
+                exit()
             }
         })
 
@@ -389,7 +389,7 @@ abstract class BaseActionController(
         content.title = modifiedTitle
 
         //获取分隔符 ':' 的位置
-        val linkSeparatorPos = content.title.indexOf(":")
+        val linkSeparatorPos = content.title.indexOf(":", insertPos)
         val richContentItem = TitleRichContent.CREATOR.createLink(
             ":",
             linkSeparatorPos,
