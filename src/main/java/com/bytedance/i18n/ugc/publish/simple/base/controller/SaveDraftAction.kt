@@ -45,7 +45,7 @@ internal class SaveDraftAction(
           } else {
             DraftBoxInsertEvent(
                 "createDraftParams failed",
-                "pageType: ${params::class.java.name}}"
+                "pageType: ${params::class.java.name}"
             ).send()
           }
         } catch (e: Exception) {
