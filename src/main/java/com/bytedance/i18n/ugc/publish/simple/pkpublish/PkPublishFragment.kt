@@ -169,7 +169,7 @@ class PkPublishFragment: BaseUgcDialogFragment(), PublishContainerPage {
             HalfPkPublishShowEvent(
                 getEventParamHelper().getString("enter_from")?: "",
                 getEventParamHelper().getString("category_name")?: "",
-                passParam?.moduleId.toString(),
+                passParam?.moduleId?.toString() ?: "",
                 getEventParamHelper().getString("topic_id")?: "",
                 getEventParamHelper().getString("media_id")?: ""
             )
