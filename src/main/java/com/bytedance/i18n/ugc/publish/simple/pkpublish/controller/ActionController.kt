@@ -524,7 +524,7 @@ class ActionController(
             currentPage = dialogFragment.eventParamHelper.getString("current_page", ""),
             capcutShareSource = dialogFragment.eventParamHelper.getStringOrNull("capcut_share_source"),
             beautifyOp = beautifyOp,
-            defaultTab = viewModel.publishConfig.effectId,
+            defaultTab = dialogFragment.eventParamHelper.getString("default_tab", ""),
         ).withTechParams(CommonEventParams.buildCommonParams(dialogFragment.eventParamHelper))
 
         val gLogEventJSON = JSONObject()
