@@ -83,7 +83,7 @@ class MediaItemViewHolder(
         if (isVideo) {
             // 是视频，显示播放ICON
             itemView.findViewById<SimpleImageView>(R.id.icon_play).visibility = View.VISIBLE
-            // Without a usable url, the image is cleared and this branch sets no click listener.
+            // Without a usable url, the image is cleared and the click listener is removed.
             videoUrl?.let {
                 val videoCover = it
                 itemView.findViewById<FrescoImageView>(R.id.image).setImage(
@@ -107,6 +107,7 @@ class MediaItemViewHolder(
                 // Clears the image so a reused holder does not keep showing the previous item's
                 // picture.
                 itemView.findViewById<FrescoImageView>(R.id.image).setImageDrawable(null)
+                itemView.setOnClickListener(null)
             }
         } else if (preview.isImage) {
             // 是图片，不显示播放ICON
