@@ -103,6 +103,7 @@ class PopupHelper constructor(
                 ).commitAllowingStateLoss()
             }
         }
+        currentFragment = null
         showContainer()
     }
 
