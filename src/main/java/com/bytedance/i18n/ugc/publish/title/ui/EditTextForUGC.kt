@@ -255,6 +255,18 @@ open class EditTextForUGC @JvmOverloads constructor(context: Context, attributeS
     private fun clearSpans() {
         clearCustomImageSpans()
         clearBackgroundSpans()
+        clearStyleSpans()
+    }
+
+    private fun clearStyleSpans() {
+        val editable = text ?: return
+        val spans = mutableListOf<Any>()
+        spans.addAll(getTextSpan())
+        spans.addAll(editable.getSpans(0, editable.length, UnderlineSpan::class.java).filter { (editable.getSpanFlags(it) and Spanned.SPAN_COMPOSING) == 0 })
+        spans.addAll(editable.getSpans(0, editable.length, StyleSpan::class.java).filter { it.style == Typeface.BOLD })
+        for (span in spans) {
+            editable.removeSpan(span)
+        }
     }
 
     fun installGravityListener() {
@@ -397,7 +409,8 @@ open class EditTextForUGC @JvmOverloads constructor(context: Context, attributeS
             setSelection(item.getSelection())
         }
 
-        // Only SuffixSpans and background spans are removed before the spans are rebuilt.
+        // SuffixSpans, background spans and the highlight, underline and bold spans are removed
+        // before the spans are rebuilt.
         clearSpans()
 
         adjustRichContentOffsets(item)
