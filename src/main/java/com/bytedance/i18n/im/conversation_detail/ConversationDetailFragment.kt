@@ -233,7 +233,8 @@ class ConversationDetailFragment : BuzzBaseFragment() {
         // lifecycle.
         lifecycle.addObserver(detailViewModel)
         viewLifecycleOwner.lifecycle.addObserver(recycleViewComponent)
-        viewLifecycleOwner.lifecycle.addObserver(eventSender)
+        // A page whose bundle was rejected has no conversation to report.
+        if (detailViewModel.hasInitData()) viewLifecycleOwner.lifecycle.addObserver(eventSender)
         observeViewModel()
     }
 
