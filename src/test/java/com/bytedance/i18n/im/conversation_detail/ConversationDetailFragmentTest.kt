@@ -92,4 +92,41 @@ class ConversationDetailFragmentTest {
         assertEquals(MessageManager.STATUS_SENT, sent.msgStatus)
         assertTrue(texts(list()).toString(), texts(list()).contains("hi Ann"))
     }
+
+    @Test
+    fun aLinkThatEndsTheTextMakesTheSentMessageALinkMessage() {
+        InitFrescoTask().run()
+        goOnline()
+        var conversation: Conversation? = null
+        ConversationManager.getInstance().createConversation(43L, object : ResultCallback<Conversation> {
+            override fun onSuccess(result: Conversation?) { conversation = result }
+            override fun onFailure(error: ResponseError?) {}
+        })
+        val intent = Intent(RuntimeEnvironment.getApplication(), ConversationDetailActivity::class.java)
+            .putExtra("user_id", "43").putExtra("enter_im_from", "msg_homepage")
+        val activity = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
+        val list = { activity.findViewById<RecyclerView>(R.id.conversation_detail_recycler_view) }
+        await(list) { activity.findViewById<View>(R.id.im_input_send) != null }
+
+        activity.findViewById<EditText>(R.id.im_input_edit_text).setText("look at https://example.com/a")
+        activity.findViewById<View>(R.id.im_input_send).performClick()
+        val last = { MessageManager.getMessages(conversation!!.conversationId).lastOrNull() }
+        await(list) { last()?.msgStatus == MessageManager.STATUS_SENT }
+
+        assertEquals(MessageManager.STATUS_SENT, last()!!.msgStatus)
+        assertEquals(MessageType.MESSAGE_TYPE_LINK.value, last()!!.msgType)
+    }
+
+    @Test
+    fun aLinkWithoutAValidUserShowsTheRetryViewAndClosesCleanly() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ConversationDetailActivity::class.java)
+            .putExtra("user_id", "0").putExtra("enter_im_from", "msg_request")
+        val controller = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup()
+        val retry = { controller.get().findViewById<View>(R.id.conversation_detail_retry_view) }
+        await({ null }) { retry().visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, retry().visibility)
+
+        controller.pause().stop().destroy()
+        assertTrue(controller.get().isDestroyed)
+    }
 }
