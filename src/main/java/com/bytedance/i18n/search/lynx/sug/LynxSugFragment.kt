@@ -77,7 +77,7 @@ class LynxSugFragment : BuzzBaseFragment() {
     private fun launchSearchValueCollector() {
         // Collection runs only while the fragment is at least RESUMED and pauses otherwise. Values
         // that arrive before the Lynx view exists are dropped, not queued.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             searchViewModel.keywordFlow.collect { value ->
                 value?.let {
                     lynxView?.let { lynx ->
