@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import world.social.group.video.share.awaitLeftoverWork
 
 /**
  * A card's video section plays the card's video: the player that its view builds takes the URL,
@@ -116,6 +117,26 @@ class SimpleVideoSectionTest {
         assertTrue(EventBus.getDefault().isRegistered(slice))
 
         EventBus.getDefault().unregister(slice)
+        activityController.pause().stop().destroy()
+    }
+
+    @Test
+    fun aStartAskedBeforeTheTextureWaitsForALiveSurface() {
+        val url = "http://localhost/video/v1.mp4"
+        val activityController = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val section = shownSection(activityController.get(), url)
+        val player = ImmersiveLibraryAction().query<VideoPlayerCallbacks>(section.actionDispatcher)
+        player.setDataSourcePath(url)
+        player.resumePlayback() // the view has no texture yet, so the start waits for one
+        awaitLeftoverWork()
+
+        section.videoView.surface = Surface(SurfaceTexture(0)).apply { release() } // a texture already gone
+        assertFalse(player.isPlaying())
+        section.videoView.surface = Surface(SurfaceTexture(0))
+        assertTrue(player.isPlaying())
+
+        section.videoView.releasePlayer()
+        section.getLogicSlice(VideoVisibilitySlice::class.java)?.let { EventBus.getDefault().unregister(it) }
         activityController.pause().stop().destroy()
     }
 }
