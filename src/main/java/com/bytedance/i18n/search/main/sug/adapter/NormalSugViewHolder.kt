@@ -59,8 +59,13 @@ class NormalSugViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView
                 }
             }
         }
-        // With no word, text, icon, listeners and impression binding are all skipped for this row.
-        val word = item.word ?: return
+        // With no word, the click listeners are cleared, and text, icon and impression binding are
+        // all skipped for this row.
+        val word = item.word ?: run {
+            rootView.findViewById<SimpleImageView>(R.id.search_normal_sug_filling).setOnClickListener(null)
+            rootView.setOnClickListener(null)
+            return
+        }
         rootView.findViewById<SSTextView>(R.id.search_normal_sug_hint).also {
             highlighter.highlight(word, item, it)
         }
@@ -171,7 +176,7 @@ class NormalSugViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView
             holder.rootView.context?.let { ContextUtils.getActivity(it) }?.let {
                 ViewModelProvider(it).get(SearchViewModel::class.java).setKeyword("sug")
             }
-            AsyncEventDispatcher.dispatch(SugImpressionEvent(eventParamHelper))
+            AsyncEventDispatcher.dispatch(SugClickEvent(eventParamHelper))
             // The source tag is "sugg" here, while history rows pass "history".
             wordSelect.invoke(
                 SearchParam(
