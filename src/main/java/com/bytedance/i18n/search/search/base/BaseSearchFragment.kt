@@ -71,7 +71,7 @@ abstract class BaseSearchFragment : BuzzAbsFragment(), ScrollToTopRefreshable {
     }
 
     private fun initQueryObserver() {
-        lifecycleScope.launch {
+        getViewLifecycleOwner().lifecycleScope.launch {
             // Only the last query within a 150 ms pause reaches onSearchQuery. Queries with an
             // empty keyword are dropped.
             viewModel.queryFlow.debounce(150).collect { query ->
