@@ -43,8 +43,8 @@ public final class BuzzVideoSearchFeedFragment extends BuzzBaseSearchFeedFragmen
       if (arguments != null) {
          String styleName = BuzzFragmentUtils.getStringSetting(BuzzSettings.INSTANCE, this.tabId);
          BuzzActionBarStyle style;
-         // Falls back to the V2 action bar when no style is configured for this tab.
-         if (styleName == null || (style = BuzzActionBarStyle.valueOf(styleName)) == null) {
+         // Falls back to the V2 action bar when no valid style is configured for this tab.
+         if (styleName == null || (style = parseActionBarStyle(styleName)) == null) {
             style = BuzzActionBarStyle.V2;
          }
 
@@ -60,6 +60,15 @@ public final class BuzzVideoSearchFeedFragment extends BuzzBaseSearchFeedFragmen
       }
 
       super.prepareArguments(savedInstanceState);
+   }
+
+   // Returns the style with the given name, or null when no enum member has that name.
+   private static BuzzActionBarStyle parseActionBarStyle(String name) {
+      try {
+         return BuzzActionBarStyle.valueOf(name);
+      } catch (IllegalArgumentException e) {
+         return null;
+      }
    }
 
    // Looks up a view in the fragment's root view and caches it by id.
