@@ -25,6 +25,9 @@ public final class TopicSearchResultActivity extends BuzzAbsActivity {
         String searchFrom = getIntent().getStringExtra("search_from");
         // Falls back to 0 when the intent carries no aladdin_id.
         long aladdinId = getIntent().getLongExtra("aladdin_id", 0);
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         TopicSearchResultSecondFragment secondFragment = new TopicSearchResultSecondFragment();
         Bundle bundle = new Bundle();
