@@ -73,7 +73,7 @@ class SugViewModel : BaseSearchViewModel() {
      * Lazy, so the flow is built on first use.
      */
     override val flow: BaseSearchFlow<SearchParams, SearchResult> by lazy {
-        SugSearchFlow(SearchRepository(), Dispatchers.Main)
+        SugSearchFlow(SearchRepository(), Dispatchers.IO)
     }
 
     fun buildSugParams(

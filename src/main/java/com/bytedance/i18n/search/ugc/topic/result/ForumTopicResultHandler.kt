@@ -26,7 +26,7 @@ class ForumTopicResultHandler : BaseSearchViewModel() {
     var relatedText: String = ""
     var superGroupText: String = ""
     var superGroupType: Int = 0
-    override val flow: BaseSearchFlow<Any?, SearchResponse> = TopicSearchFlow(TopicRepository(), Dispatchers.Main)
+    override val flow: BaseSearchFlow<Any?, SearchResponse> = TopicSearchFlow(TopicRepository(), Dispatchers.IO)
     var topics = emptyList<BuzzTopic>()
     val searchTab: String = "forum"
     var sugHint = ""

@@ -26,7 +26,7 @@ class TopicResultHandler : BaseSearchViewModel() {
     var relatedText: String = ""
     var superGroupText: String = ""
     var superGroupType: Int = 0
-    override val flow: BaseSearchFlow<TopicSelectParams, SearchResult> = TopicSelectFlow(TopicRepository(), Dispatchers.Main)
+    override val flow: BaseSearchFlow<TopicSelectParams, SearchResult> = TopicSelectFlow(TopicRepository(), Dispatchers.IO)
     var topics = emptyList<BuzzTopic>()
     val searchTab: String = "forum"
     var sugHint = ""

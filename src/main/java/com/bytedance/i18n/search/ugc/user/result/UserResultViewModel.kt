@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 class UserResultViewModel : BaseSearchViewModel() {
 
     private val searchFlow: BaseSearchFlow<UserSearchParams, SearchResult> =
-        UserSearchFlow(UserSearchRepository(), Dispatchers.Main)
+        UserSearchFlow(UserSearchRepository(), Dispatchers.IO)
 
     private val searchType: String = "user"
 

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class UserResultViewModelTest {
@@ -38,7 +39,12 @@ class UserResultViewModelTest {
         viewModel.setSearchParams("post", "trace1")
 
         viewModel.search(HintSearchWord("ann"))
-        shadowOf(Looper.getMainLooper()).idle()
+        // The request runs off the main thread; its answer comes back on the main thread.
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (viewModel.resultList.value != null) break
+            Thread.sleep(20)
+        }
 
         val sent = query!!.split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
         assertEquals("ann", sent["keyword"])
