@@ -77,15 +77,7 @@ class SuperGroupResultFragment : BaseSearchSubFragment() {
             eventParamHelper.putString("raw_query", rawQuery)
             eventParamHelper.put("sug_search_id", item.sugSearchId)
             eventParamHelper.put("impr_id", item.imprId)
-            AsyncEventDispatcher.dispatch(
-                SugClickEvent(
-                    eventParamHelper,
-                    TopicClickTracker.getTopicTypeName(item.topic),
-                    item.topic?.id?.toString(),
-                    getTraceId(),
-                    if (item.topic?.isSimilarForum == true) 1 else 0
-                )
-            )
+            AsyncEventDispatcher.dispatch(SugImpressionEvent(eventParamHelper))
         }
     }
 
@@ -102,7 +94,15 @@ class SuperGroupResultFragment : BaseSearchSubFragment() {
         eventParamHelper.put("associate_cnt", searchViewModel.page)
         // The event is dispatched before the topic is handed on, so it is sent even if selection
         // then leaves the screen.
-        AsyncEventDispatcher.dispatch(SugImpressionEvent(eventParamHelper))
+        AsyncEventDispatcher.dispatch(
+            SugClickEvent(
+                eventParamHelper,
+                TopicClickTracker.getTopicTypeName(item.topic),
+                item.topic?.id?.toString(),
+                getTraceId(),
+                if (item.topic?.isSimilarForum == true) 1 else 0
+            )
+        )
         selectionHelper.toggleTopicSelection(activity, topic, emptyList())
     }
 

@@ -163,8 +163,12 @@ open class TopicSearchFragment : BaseSearchSubFragment() {
                 param.put("click_query", data.word, true)
                 param.put("sug_search_id", data.sugSearchId)
 
-                AsyncEventDispatcher.dispatch(SugImpressionEvent(
+                AsyncEventDispatcher.dispatch(SugClickEvent(
                         eventParams = param,
+                        topicType = TopicClickTracker.getTopicTypeName(topic),
+                        topicId = topic.id.toString(),
+                        traceId = traceId,
+                        similarForum = if (topic.isSimilarForum) 1 else 0,
                         clickType = param.get("click_type")
                 ))
 
@@ -177,13 +181,10 @@ open class TopicSearchFragment : BaseSearchSubFragment() {
             param.put("word_id", data.topic?.id ?: 0L)
             param.put("sug_search_id", data.sugSearchId)
             param.put("impr_id", data.imprId)
-            val topicType = TopicClickTracker.getTopicTypeName(data.topic)
-            AsyncEventDispatcher.dispatch(SugClickEvent(
+            AsyncEventDispatcher.dispatch(SugImpressionEvent(
                     eventParams = param,
-                    topicType = topicType,
-                    topicId = data.topic?.id?.toString(),
                     traceId = traceId,
-                    similarForum = if (data.topic?.isSimilarForum == true) 1 else 0,
+                    topicId = data.topic?.id?.toString(),
                     clickType = param.get("click_type")
             ))
         }

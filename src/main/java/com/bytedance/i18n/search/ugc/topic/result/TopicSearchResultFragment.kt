@@ -233,17 +233,14 @@ open class TopicSearchResultFragment : BaseSearchSubFragment() {
             eventParamHelper.put("sug_search_id", data.sugSearchId)
             eventParamHelper.put("impr_id", data.imprId)
             eventParamHelper.put("module_type", data.moduleType)
-            val topicType = TopicClickTracker.getTopicTypeName(data.topic)
             val topicId = data.topic?.id?.toString()
-            // The similar-forum flag is sent as 1 or 0, never null.
-            val similarForum = if (data.topic?.isSimilarForum == true) 1 else 0
             // An empty description is sent as null, so empty and missing look the same in the
             // event.
             val sugDescription = if (!data.topic?.sugDescription.isNullOrEmpty()) data.topic?.sugDescription else null
             AsyncEventDispatcher.dispatch(
-                SugClickEvent(
-                    eventParamHelper, topicType, topicId, traceId, similarForum, data.moduleType,
-                    sugDescription, data.topic?.name, data.sugText, data.sugRank,
+                SugImpressionEvent(
+                    eventParamHelper, traceId, topicId, data.moduleType, sugDescription,
+                    data.topic?.name, data.sugText, data.sugRank,
                     eventParamHelper.getParam("click_type")
                 )
             )
@@ -256,12 +253,15 @@ open class TopicSearchResultFragment : BaseSearchSubFragment() {
             val eventParamHelper = getEventParamHelper()
             if (eventParamHelper != null) {
                 eventParamHelper.put("sug_search_id", data.sugSearchId)
+                val topicType = TopicClickTracker.getTopicTypeName(data.topic)
                 val topicId = data.topic?.id?.toString()
+                // The similar-forum flag is sent as 1 or 0, never null.
+                val similarForum = if (data.topic?.isSimilarForum == true) 1 else 0
                 val sugDescription = if (!data.topic?.sugDescription.isNullOrEmpty()) data.topic?.sugDescription else null
                 AsyncEventDispatcher.dispatch(
-                    SugImpressionEvent(
-                        eventParamHelper, traceId, topicId, data.moduleType, sugDescription,
-                        data.topic?.name, data.sugText, data.sugRank,
+                    SugClickEvent(
+                        eventParamHelper, topicType, topicId, traceId, similarForum, data.moduleType,
+                        sugDescription, data.topic?.name, data.sugText, data.sugRank,
                         eventParamHelper.getParam("click_type")
                     )
                 )

@@ -209,7 +209,7 @@ open class UgcUserSearchFragment : BaseSearchSubFragment() {
             "sug_search_id",
             item.sugSearchId
         )
-        AsyncEventDispatcher.dispatch(SugClickEvent(eventParamHelper, traceId = traceId))
+        AsyncEventDispatcher.dispatch(SugImpressionEvent(eventParamHelper, traceId = traceId))
     }
 
     fun logClickSugUser(user: BuzzUser, data: BuzzSearchUserSugItem) {
@@ -242,7 +242,7 @@ open class UgcUserSearchFragment : BaseSearchSubFragment() {
                 "sug_search_id",
                 data.sugSearchId
             )
-            AsyncEventDispatcher.dispatch(SugImpressionEvent(eventParamHelper))
+            AsyncEventDispatcher.dispatch(SugClickEvent(eventParamHelper))
         }
     }
 }
