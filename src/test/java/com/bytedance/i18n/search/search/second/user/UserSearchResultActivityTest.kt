@@ -55,4 +55,20 @@ class UserSearchResultActivityTest {
         assertEquals("user", sent["search_tab"])
         assertEquals("search_card_more", sent["search_from"])
     }
+
+    @Test
+    fun aRecreatedScreenKeepsOneResultPage() {
+        val intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//buzz/search/user_result")
+            .withParam("keyword", "cats")
+            .b()!!
+        val controller = Robolectric.buildActivity(UserSearchResultActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A rotation: the fragment manager restores the result page, and onCreate adds none over it.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val pages = controller.get().supportFragmentManager.fragments.filterIsInstance<UserSearchResultSecondFragment>()
+        assertEquals(1, pages.size)
+    }
 }
