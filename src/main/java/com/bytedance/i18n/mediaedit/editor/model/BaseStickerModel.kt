@@ -102,7 +102,7 @@ abstract class BaseStickerModel(
                     json.get("text_sticker_params").asString,
                     TextStickerParams::class.java
                 ),
-                textEditModelJson = json.get("text_edit_model")?.asString
+                textEditModelJson = json.get("text_edit_model")?.takeUnless { it.isJsonNull }?.asString
             )
             setBasicValues(textStickerModel, json)
             return textStickerModel
