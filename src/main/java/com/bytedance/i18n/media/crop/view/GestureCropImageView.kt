@@ -47,9 +47,9 @@ open class GestureCropImageView @JvmOverloads constructor(
         // Scroll and scale detectors both see every event, so a two-finger gesture can pan and
         // zoom at once.
         if (mIsScaleEnabled) scaleDetector.onTouchEvent(event)
-        // Auto-adjust runs once the last finger lifts, after the final scroll or scale step has
-        // been applied.
-        if (event.actionMasked == MotionEvent.ACTION_UP) autoAdjustHelper?.onAutoAdjust()
+        // Auto-adjust runs once the last finger lifts or the gesture is cancelled, after the final
+        // scroll or scale step has been applied.
+        if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) autoAdjustHelper?.onAutoAdjust()
         // Always consumes the event so the remaining events of the gesture keep arriving here.
         return true
     }
