@@ -30,6 +30,7 @@ class PagingCursorQuery(
         select<Cursor?> {
             timerJob.onAwait {
                 QueryTimeoutReporter.report()
+                cursorJob.invokeOnCompletion { if (it == null) cursorJob.getCompleted()?.close() }
                 null
             }
 
