@@ -1,7 +1,9 @@
 package com.bytedance.i18n.ugc.vestatestore
 
 import com.bytedance.i18n.mediaedit.editor.createFromImage
+import com.bytedance.i18n.mediaedit.editor.getImageStickers
 import com.bytedance.i18n.mediaedit.editor.getTranscodeFilePath
+import com.bytedance.i18n.mediaedit.editor.model.ImageStickerModel
 import com.bytedance.i18n.mediaedit.editor.model.NormalTextParam
 import com.bytedance.i18n.mediaedit.editor.model.NormalTextStickerModel
 import com.bytedance.i18n.mediaedit.editor.model.SingleImageModel
@@ -50,6 +52,21 @@ class EditorStoreImplTest {
         }
         assertEquals(2, updated.stickers.size)
         assertEquals(2, EditorStoreImpl.getModel(id)!!.stickers.size)
+    }
+
+    @Test
+    fun aStoredImageStickerIsFoundWithItsRatio() = runBlocking {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        val model = createFromImage("/sdcard/a.jpg")
+        model.stickers.add(ImageStickerModel(whRatio = 0.5F to 0.25F, imagePath = "/sdcard/s.png"))
+
+        val id = EditorStoreImpl.insertModel(model)
+        val stored = withContext(Dispatchers.IO) {
+            EditorStoreDB.database.getEditorStoreDao().queryById(id)!!.editorDataModel
+        }
+        val sticker = stored.getImageStickers().single()
+        assertEquals("/sdcard/s.png", sticker.imagePath)
+        assertEquals(0.5F to 0.25F, sticker.whRatio)
     }
 
     @Test
