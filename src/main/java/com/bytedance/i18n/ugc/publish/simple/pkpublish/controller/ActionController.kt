@@ -194,7 +194,7 @@ class ActionController(
         HalfPkPublishClickEvent(
             enterFrom,
             categoryName,
-            id?.pkId.toString(),
+            id?.pkId?.toString() ?: "",
             topicId,
             mediaId
         ).send()
