@@ -34,7 +34,7 @@ internal suspend fun ActionHelper.DraftSaveAction.setup() {
                 UgcEventUtils.sendEvent(DraftBoxInsertEvent(errorMsg = "success"), context)
                 successCode()
             } else {
-                UgcEventUtils.sendEvent(DraftBoxInsertEvent(errorMsg = "createDraftParams failed", errorTrace = "pageType: ${helper.pageType}}"), context)
+                UgcEventUtils.sendEvent(DraftBoxInsertEvent(errorMsg = "createDraftParams failed", errorTrace = "pageType: ${helper.pageType}"), context)
                 failureCode()
             }
         } catch (ex: Exception) {
