@@ -86,7 +86,7 @@ class PicturePreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListene
         // The preparing flag makes this warm-up run only on the first prepare. The video plays
         // muted so a frame is drawn, and 100 ms later it is paused, rewound to 0 and unmuted, and
         // the preview image is made INVISIBLE (4).
-        if (preparing && videoTexture.isPrepared()) {
+        if (preparing && videoTexture.isPrepared() && !pendingPlay) {
             preparing = false
             // Start muted to render the first frame, then pause and rewind shortly after
             videoTexture.isKeepScreenOn = true
@@ -104,6 +104,7 @@ class PicturePreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListene
         // This also covers a play request made in onResume before the player was prepared.
         if (videoTexture.isPrepared() && pendingPlay) {
             pendingPlay = false
+            preparing = false
             startPlayback()
         }
     }
@@ -163,7 +164,7 @@ class PicturePreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListene
     override fun onPause() {
         super.onPause()
         // The position is kept so onResume can seek back to it and resume playback.
-        savedPosition = videoTexture.getCurrentPosition()
+        if (mediaItem?.isVideo() == true) savedPosition = videoTexture.getCurrentPosition()
         videoTexture.pause()
     }
 
