@@ -30,8 +30,8 @@ class UgcWordBgLoadingView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
-        // Both 0 and 100 draw nothing; at 0 the sweep would be a full 360 degrees.
-        if (progress != 100 && progress != 0) {
+        // 100 draws nothing; at 0 the sweep is a full 360 degrees.
+        if (progress != 100) {
             val start = progress * 3.6f - 90
             val sweep = (100 - progress) * 3.6f
 
