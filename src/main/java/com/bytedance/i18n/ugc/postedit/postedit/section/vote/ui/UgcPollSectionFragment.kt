@@ -271,7 +271,7 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
             setOnClickListener(PollTimestampClickListener(DebouncedClickListener.DEFAULT_INTERVAL, this@UgcPollSectionFragment))
         }
 
-        voteViewModel.voteLiveData.observe(this, Observer {
+        voteViewModel.voteLiveData.observe(viewLifecycleOwner, Observer {
             // The list is copied so the swaps made during drags never alter the list held by
             // voteLiveData.
             touchCallback.list = it?.toMutableList() ?: mutableListOf()
@@ -287,7 +287,7 @@ class UgcPollSectionFragment : AbsUgcFragment(), PollAdapter.PollAdapterListener
             }
         })
 
-        voteViewModel.configLiveData.observe(this, Observer {
+        voteViewModel.configLiveData.observe(viewLifecycleOwner, Observer {
             this@UgcPollSectionFragment.view!!.findViewById<TextView>(R.id.ugc_post_edit_poll_timestamp_spinner).text = it.getDisplayText(context!!)
         })
     }
