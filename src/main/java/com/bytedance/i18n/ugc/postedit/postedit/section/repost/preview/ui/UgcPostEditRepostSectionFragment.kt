@@ -70,7 +70,7 @@ class UgcPostEditRepostSectionFragment : AbsUgcFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.repostInfo.observe(this, Observer { info ->
+        viewModel.repostInfo.observe(viewLifecycleOwner, Observer { info ->
             if (info == null) {
                 // A null info clears all three views, so no earlier preview stays on screen.
                 requireView().findViewById<TextView>(R.id.publishRepostOriginTv_name).text = null
