@@ -41,4 +41,19 @@ class MediaPreviewActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("image_deleted", false))
     }
+
+    // Leaving the app and coming back (pause, resume) keeps a previewed picture on screen.
+    @Test
+    fun aPreviewedPictureStaysShownAfterLeavingAndComingBack() {
+        InitFrescoTask().run()
+        val context = RuntimeEnvironment.getApplication()
+        val picture = File(context.cacheDir, "shown.jpg").apply { writeBytes(ByteArray(16)) }
+        val item = MediaItem(0L, null, null, picture.absolutePath, "image/jpeg", "", "{}")
+        val intent = Intent(context, MediaPreviewActivity::class.java).putExtra("media_item", item)
+        val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, intent).setup()
+
+        preview.pause().resume()
+
+        assertEquals(View.VISIBLE, preview.get().findViewById<View>(R.id.previewImageView).visibility)
+    }
 }
