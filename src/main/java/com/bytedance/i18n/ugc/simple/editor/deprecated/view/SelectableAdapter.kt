@@ -61,7 +61,7 @@ abstract class SelectableAdapter<VH : CategoryViewHolder, Bean : CountableBean> 
     }
 
     private fun notifyItemChangedFor(bean: Bean) {
-        val index = indexOf(bean)
+        val index = (0 until itemCount).firstOrNull { getItem(it) == bean } ?: -1
         if (index >= 0) {
             notifyItemChanged(index, PAYLOAD_CHANGED)
         }
