@@ -6,5 +6,6 @@ class HideViewRunnable(private val view: View, private val callback: (View) -> U
     override fun run() {
         // INVISIBLE rather than GONE, so the view keeps its layout space.
         view.visibility = View.INVISIBLE
+        callback(view)
     }
 }
