@@ -152,7 +152,7 @@ class TextViewForUGC @JvmOverloads constructor(
 
     fun setRichText(content: String?, titleRichContent: List<TitleRichContent>?) {
         // Rebuilt on every call, so spans from an earlier call are dropped.
-        spanStrBd = SpannableStringBuilder(content)
+        spanStrBd = SpannableStringBuilder(content ?: "")
         // Checks run in order link, mention or highlight, then hashtag. An entry matching none
         // gets no span.
         titleRichContent?.forEach { r ->
