@@ -329,7 +329,7 @@ class MusicBarViewModel(
     }
 
     fun loadMore() {
-        viewModelScope.launch(ThreadPools.io()) {
+        viewModelScope.launch(ThreadPools.main()) {
             suspendCoroutineUninterceptedOrReturn<Unit> { continuation -> repository.loadSongList(musicBarParam.traceId, RepositoryLoadType.LOAD_MORE, {
                 // Paging does not call updateMusicType, so the music type stays as the first page
                 // set it.
@@ -371,7 +371,7 @@ class MusicBarViewModel(
 
         // A first page that already loaded successfully is not fetched again.
         if (rawResultLiveData.value?.status == Status.SUCCESS) return
-        viewModelScope.launch(ThreadPools.io()) {
+        viewModelScope.launch(ThreadPools.main()) {
             suspendCoroutineUninterceptedOrReturn<Unit> { continuation -> repository.loadSongList(musicBarParam.traceId, RepositoryLoadType.NORMAL_LOAD, {
                 val before = rawResultLiveData.value
                 rawResultLiveData.value = it
