@@ -293,7 +293,7 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
         // The hot list is reloaded only when it has not loaded yet. Favourites are still requested
         // either way.
         if (hotItemsLiveData.value?.status != Status.SUCCESS) {
-            viewModelScope.launch(ThreadPools.dispatcher()) {
+            viewModelScope.launch(ThreadPools.main()) {
                 suspendCoroutineUninterceptedOrReturn<Unit> { continuation -> oldViewModel.loadSongList(
                     musicBarParam.traceId,
                     RepositoryLoadType.NORMAL_LOAD, {
@@ -309,7 +309,7 @@ public class MusicBarViewModel(private var musicBarParam: MusicBarParam) : ViewM
     fun loadMoreRepository() {
         if (isMusicEntryEnabled(musicBarParam.traceParams?.ugcType)) return
         if (!isMusicEntryEnabled(musicBarParam.traceParams?.ugcType)) {
-            viewModelScope.launch(ThreadPools.dispatcher()) {
+            viewModelScope.launch(ThreadPools.main()) {
                 suspendCoroutineUninterceptedOrReturn<Unit> { continuation -> oldViewModel.loadSongList(
                     musicBarParam.traceId,
                     RepositoryLoadType.LOAD_MORE, { hotItemsLiveData.value = it }, continuation) }
