@@ -7,10 +7,18 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.SurfaceView
 import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.common.settings.SettingsManager
 import com.bytedance.i18n.foundation.init_fresco.init.InitFrescoTask
 import com.bytedance.i18n.sdk.context.AppContextHolder
+import com.bytedance.i18n.ugc.music_bar.item.MusicItem
+import com.bytedance.i18n.ugc.music_bar.uinew.adapter.MusicBarAdapter
+import com.bytedance.i18n.ugc.music_bar.uiold.OldMusicBarUi
+import com.bytedance.i18n.ugc.music_common.view.MusicIconView
 import com.bytedance.i18n.ugc.bundle.UgcBundleKeys
 import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity
 import com.bytedance.i18n.ugc.settings.IUgcSettings
@@ -38,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,5 +112,27 @@ class EditorActivityTest {
         waitUntil { shadowOf(editor).peekNextStartedActivity() != null }
 
         assertEquals(UgcPublishActivity::class.java.name, shadowOf(editor).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theMusicIconOpensTheMusicBarWithTheStoresSongs() {
+        val server = LocalServer().answer("/api/2/music/song_list") {
+            """{"message":"success","data":{"items":[{"id":1,"title":"Rain"},{"id":2,"title":"Sun"}],"cursor":2,"impr_id":7,"has_more":false}}"""
+        }.start()
+        try {
+            val editor = openEditorOnAChosenPicture()
+            val bottomPanel = editor.findViewById<LinearLayout>(R.id.bottom_panel)
+            (0 until bottomPanel.childCount).map { bottomPanel.getChildAt(it) }.filterIsInstance<MusicIconView>().single().performClick()
+
+            fun fragments(manager: FragmentManager): List<Fragment> =
+                manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+            fun songs() = fragments(editor.supportFragmentManager).filterIsInstance<OldMusicBarUi>().singleOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.let { it as MusicBarAdapter }
+                ?.items?.filterIsInstance<MusicItem>()?.map { it.music.title }
+            waitUntil { songs() == listOf("Rain", "Sun") }
+            assertEquals(listOf("Rain", "Sun"), songs())
+        } finally {
+            server.stop()
+        }
     }
 }
