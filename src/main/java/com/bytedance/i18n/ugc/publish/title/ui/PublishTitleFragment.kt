@@ -31,7 +31,7 @@ class PublishTitleFragment : UgcBaseFragment() {
         val editText = view.findViewById<EditText>(R.id.publish_title_edit)
         val titleBean = ClassRegistry.require(ContainerParamsViewModelProvider::class.java, 432, 2).obtain(hostActivity).publishParams.titleBean
         if (titleViewModel.titleInfo.value == null && titleBean != null) {
-            titleViewModel.titleInfo.value = PublishTitleInfo(titleBean.title, titleBean.richContents, titleBean.title.length, Int.MAX_VALUE)
+            titleViewModel.titleInfo.value = PublishTitleInfo(titleBean.title, titleBean.richContents, titleBean.title.length, PublishTitleInfo.MAX_TITLE_LENGTH)
         }
         titleViewModel.titleInfo.value?.let { editText.setText(it.getTitle()) }
         // Text that another section puts in, such as a tapped hashtag, shows in the box.
@@ -52,7 +52,7 @@ class PublishTitleFragment : UgcBaseFragment() {
                 val kept = titleViewModel.titleInfo.value?.getRichContents().orEmpty().filter {
                     it.start + it.length <= text.length && it.name != null && text.regionMatches(it.start + 1, it.name!!, 0, it.name!!.length)
                 }
-                titleViewModel.titleInfo.value = PublishTitleInfo(text, kept, editText.selectionEnd, Int.MAX_VALUE)
+                titleViewModel.titleInfo.value = PublishTitleInfo(text, kept, editText.selectionEnd, PublishTitleInfo.MAX_TITLE_LENGTH)
             }
         })
     }
