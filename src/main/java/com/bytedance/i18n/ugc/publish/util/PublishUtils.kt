@@ -41,7 +41,8 @@ object PublishUtils {
             ?: throw IllegalStateException("no trace params for ${fragment.javaClass.name}")
 
     fun getUgcType(fragment: Fragment): UgcType? =
-        (fragment.getPassThroughParam(UgcBundleKeys.traceParams) ?: getPublishContainer(fragment)?.traceParams)?.ugcType
+        ((if (fragment.activity?.isDestroyed == true) null else fragment.getPassThroughParam(UgcBundleKeys.traceParams))
+            ?: getPublishContainer(fragment)?.traceParams)?.ugcType
 
     /** What a draft keeps beside its params: the id of the post it edits, if any. */
     fun draftExtra(groupId: Long?): String =
