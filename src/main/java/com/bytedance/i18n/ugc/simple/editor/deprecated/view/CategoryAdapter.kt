@@ -19,7 +19,7 @@ class CategoryAdapter(
 
     override fun onBindViewHolder(holder: PicThumbHolder, position: Int) {
         // The bean is set before super binds, so bind(index) can render with the current item.
-        holder.setBean(getItems()[position])
+        holder.bindBean(getItems()[position])
         super.onBindViewHolder(holder, position)
     }
 
