@@ -223,7 +223,7 @@ object SmartProcedureTracker {
                 null,
                 duration,
                 totalDuration,
-                if (!isSmartTopicEnabled) {
+                if (isSmartTopicEnabled) {
                     1
                 } else {
                     0
@@ -304,7 +304,7 @@ object SmartProcedureTracker {
                 errorMsg,
                 duration,
                 totalDuration,
-                if (!isSmartTopicEnabled) {
+                if (isSmartTopicEnabled) {
                     1
                 } else {
                     0
