@@ -528,7 +528,8 @@ object MediaChooserRouter {
         ZipUtils.unzip(input, zoomPath)
       }
     } catch (e: Exception) {
-      // ignore
+      // A partial directory would be taken as complete next time, so it is removed.
+      runCatching { File(VeWorkspace.getWorkDir().absolutePath + "/zoom").deleteRecursively() }
     }
   }
 
@@ -553,6 +554,7 @@ object MediaChooserRouter {
   ) {
     GlobalScope.launch(ThreadPools.io()) {
       eventParamHelper.put("enter_page", "album")
+      extractZoomAssets(activity)
       // The zoom resource path is the same workdir/zoom directory that extractZoomAssets fills.
       val modelData = createAutoMv(
           chooserResult.toMedias(), zoomResourcePath = "${VeWorkspace.getWorkDir().absoluteFile}/zoom"
