@@ -204,8 +204,8 @@ object BitmapUtils {
         val paint = Paint()
         paint.isAntiAlias = true
         canvas.drawBitmap(tmp, offsetX.toFloat(), offsetY.toFloat(), paint)
-        // The caller's bitmap is recycled here, so it must not be used after this call.
-        recycleBitmap(bmp)
+        // The caller's bitmap is recycled by this call, so it must not be used after this call.
+        recycleBitmap(bm)
         recycleBitmap(tmp)
 
         return dstBm
@@ -279,7 +279,7 @@ object BitmapUtils {
         val paint = Paint()
         paint.isAntiAlias = true
         canvas.drawBitmap(tmp, offsetX.toFloat(), offsetY.toFloat(), paint)
-        recycleBitmap(bmp)
+        recycleBitmap(bm)
         recycleBitmap(tmp)
 
         return dstBm
@@ -349,7 +349,7 @@ object BitmapUtils {
         val paint = Paint()
         paint.isAntiAlias = true
         canvas.drawBitmap(tmp, 0f, 0f, paint)
-        recycleBitmap(bmp)
+        recycleBitmap(bm)
         recycleBitmap(tmp)
         return dstBm
     }
