@@ -7,7 +7,7 @@ import com.bytedance.i18n.ugc.common_model.text.TextDecoInputType
 fun List<TextDecoInputBean>.toContent(): String = if (size >= 2) {
     // Only the first CUSTOM item is checked for a newline.
     val hasNewlineCustomTextBgContent =
-        firstOrNull { it.type == TextDecoInputType.CUSTOM }?.content?.contains("\n") ?: false
+        firstOrNull { it.type == TextDecoInputType.CUSTOM }?.content?.endsWith("\n") ?: false
     // A custom "a\n" followed by "b" joins to "a\nb" rather than "a\n\nb".
     joinToString(if (hasNewlineCustomTextBgContent) "" else "\n", transform = TextDecoInputBean::content)
 } else {
