@@ -44,6 +44,7 @@ class QuoteViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             // its image from a URL behind a spinning placeholder.
             if (quoteCategory.type != 0) {
                 quoteImage.setImageResource(R.drawable.b50)
+                hideLoading()
             } else {
                 loadingImage.visibility = View.VISIBLE
                 loadingImage.setImageDrawable(loadingDrawable)
@@ -56,20 +57,29 @@ class QuoteViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                     FrescoUriHelper.toUri(it)?.let{ uri ->
                         quoteImage.load(uri, bindController = {
                             it.setControllerListener(object : BaseControllerListener<ImageInfo>() {
-                                // The spinner is stopped only when the final image is set.
+                                // The spinner is stopped when the final image is set or the request fails.
                                 override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                                     loadingImage.clearAnimation()
                                     loadingImage.visibility = View.GONE
                                 }
+
+                                override fun onFailure(id: String?, throwable: Throwable?) {
+                                    hideLoading()
+                                }
                             })
                         }, frescoTrace = FrescoTrace.create("ugc", "ugc_edit_component", "ugc_edit_component_desc_img"))
-                    } ?: quoteImage.setImageDrawable(null)
-                } ?: quoteImage.setImageDrawable(null)
+                    } ?: run { quoteImage.setImageDrawable(null); hideLoading() }
+                } ?: run { quoteImage.setImageDrawable(null); hideLoading() }
             }
             // This runs after the content is set because it also wires the exchange tag to this
             // item.
             bindSelected(this.isSelected(), item)
         }
+    }
+
+    private fun hideLoading() {
+        loadingImage.clearAnimation()
+        loadingImage.visibility = View.GONE
     }
 
     override fun bindSelected(selected: Boolean, item: BaseItem) {
