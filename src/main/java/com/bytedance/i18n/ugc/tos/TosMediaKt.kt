@@ -92,11 +92,13 @@ private fun resizeImageAsync(traceId: String, filePath: String, scheduleDir: Fil
                     val newBmp = Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true)
                     val resizeFile = File(scheduleDir, "${fileName}.jpg")
                     UgcFileUtils.ensureFile(resizeFile, true)
-                    newBmp.compress(
-                        Bitmap.CompressFormat.JPEG,
-                        90,
-                        FileOutputStream(resizeFile)
-                    )
+                    FileOutputStream(resizeFile).use { out ->
+                        newBmp.compress(
+                            Bitmap.CompressFormat.JPEG,
+                            90,
+                            out
+                        )
+                    }
                     // Both bitmaps are recycled only after compress has written the file.
                     bmp.recycle()
                     newBmp.recycle()
@@ -121,10 +123,10 @@ private fun computeFrameTimestamps(
     val startFrameTimeMs = if (end < 500) end else 500
     val startTime = if (start > 0) start else startFrameTimeMs
     val endTime = end
-    // maxSize must be at least 2, because 1 divides by zero. endTime must also exceed startTime,
-    // because a step of zero or less makes the range call throw. Example: end 10000 and maxSize 5
+    // maxSize must be at least 2, because 1 divides by zero. The step is at least 1, so a short
+    // span gives a single timestamp or one per millisecond. Example: end 10000 and maxSize 5
     // give step 2375 and frames 500, 2875, 5250, 7625, 10000.
-    val step = (endTime - startTime) / (maxSize - 1)
+    val step = ((endTime - startTime) / (maxSize - 1)).coerceAtLeast(1)
     val frameList = mutableListOf<Int>()
     // The step is rounded down, so the list can hold more than maxSize entries. For example, a
     // span of 11 with maxSize 5 gives step 2 and six timestamps.
@@ -199,6 +201,7 @@ fun extractVideoFrames(
 ) {
     kotlin.runCatching {
         val mediaRetriever = MediaMetadataRetriever()
+        try {
         mediaRetriever.setDataSource(videoPath)
         val minWidth = mediaRetriever.extractMetadata(
             MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
@@ -229,18 +232,22 @@ fun extractVideoFrames(
                     val matrix = Matrix()
                     matrix.setScale(scaleWidth, scaleHeight)
                     val newBmp = Bitmap.createBitmap(frame, 0, 0, w, h, matrix, true)
-                    newBmp?.compress(
-                        Bitmap.CompressFormat.JPEG,
-                        90,
-                        FileOutputStream(File(targetDir, "${outputFilePrefix}_$index.jpg"))
-                    )
+                    FileOutputStream(File(targetDir, "${outputFilePrefix}_$index.jpg")).use { out ->
+                        newBmp?.compress(
+                            Bitmap.CompressFormat.JPEG,
+                            90,
+                            out
+                        )
+                    }
                 }
                 // index advances even when a frame is missing. Each file number keeps its
                 // timestamp position, so gaps can appear.
                 index += 1
             }
         }
-        mediaRetriever.close()
+        } finally {
+            mediaRetriever.close()
+        }
     }
 }
 
