@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import java.io.File
+import java.io.IOException
 
 /**
  * Decodes the image at sample size [sample], turns it by [rotation] degrees and writes it back to
@@ -19,6 +20,8 @@ fun File.rotateImage(context: Context, sample: Int, rotation: Int): Boolean {
     val format = if (extension.equals("png", ignoreCase = true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
     return try {
         outputStream().use { rotated.compress(format, 95, it) }
+    } catch (e: IOException) {
+        false
     } finally {
         if (rotated !== source) rotated.recycle()
         source.recycle()
