@@ -236,6 +236,7 @@ internal class StickerController(
                         ContextCompat.getColor(activity, R.color.q)
                     )
                     setOnClickListener { _ ->
+                        this@controlArea.dismissDialog()
                         nextAction()
                     }
                 }
