@@ -53,8 +53,8 @@ fun toTextStickerModel(ttModel: TextEditModel?, editPreviewWidth: Int): TextStic
     val params = toTextStickerParams(tt, editPreviewWidth) ?: return null
     TextStickerModel(0, textStickerParams = params, textEditModelJson = tt.toJson()).apply {
       alpha = tt.alpha
-      index = tt.width?.toInt() ?: width
-      layerWeight = tt.height?.toInt() ?: height
+      width = tt.width?.toInt() ?: width
+      height = tt.height?.toInt() ?: height
       offsetX = tt.offsetX
       offsetY = tt.offsetY
       layerWeight = tt.layerWeight
