@@ -44,7 +44,10 @@ fun EditorActivity.startNextPage() {
     launch(ThreadPools.main()) {
         showLoading()
         // A null capture ends the flow here, before any file is written or result is sent.
-        val cover = mLiteMediaEditor.captureFrame(-1) ?: return@launch
+        val cover = mLiteMediaEditor.captureFrame(-1) ?: run {
+            dismissLoading()
+            return@launch
+        }
         val stickerData = mGestureLayerComponent.gestureState().textBlockBeans()?.let { JsonUtils2.toJson(it) }
         val textEditBitmapFile = getTextBitmapFile()
         // The text sticker is set only when both the serialized text blocks and the saved text
