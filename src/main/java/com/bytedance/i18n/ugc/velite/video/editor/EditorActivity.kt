@@ -214,7 +214,7 @@ class EditorActivity : AppCompatActivity(), CoroutineScope {
 
     // Runs inside the trim coroutine, so the cover loading below is launched in that coroutine's scope
     private fun CoroutineScope.applyClipRange(range: ClipRange) {
-        videoEditState.setDuration(range.start - range.end)
+        videoEditState.setDuration(range.end - range.start)
         liteEditor.setTrimRange(range.start.toInt(), range.end.toInt())
         liteEditor.pause()
 
@@ -474,7 +474,7 @@ class EditorActivity : AppCompatActivity(), CoroutineScope {
     inner class SelectionSeekDone : Function0<Unit> {
         override fun invoke() {
             EditSessionTracker.reportEditEvent(
-                mediaModel.source.path,
+                editParams.session.id,
                 mediaModel.size?.width ?: 0,
                 mediaModel.size?.height ?: 0
             )
@@ -577,6 +577,12 @@ class EditorActivity : AppCompatActivity(), CoroutineScope {
             // Reposts itself every 100, so progress keeps updating until the runnable is removed.
             postDelayed(this, 100)
         }
+    }
+
+    override fun onDestroy() {
+        window.decorView.removeCallbacks(progressTicker)
+        frameRetriever.release()
+        super.onDestroy()
     }
 
     class NextStepStrategy : GetResultStrategy<VEEditServiceResult>()
