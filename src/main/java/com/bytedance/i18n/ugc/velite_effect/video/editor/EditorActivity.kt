@@ -130,8 +130,8 @@ class EditorActivity : AbsUgcActivity() {
         showErrorAndFinish(-10000, exception)
     }
 
-    override val coroutineContext: CoroutineContext
-        get() = ThreadPools.mainDispatcher() + SupervisorJob() + exceptionHandler
+    override val coroutineContext: CoroutineContext =
+        ThreadPools.mainDispatcher() + SupervisorJob() + exceptionHandler
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)

@@ -75,7 +75,7 @@ class CoverChooseHelper(private val activity: EditorActivity) {
                             if (thumbPath == null) {
                                 thumbPath = CoverFrameUtils.generateCoverThumbnail(editor, time, traceId, ViewUtils.getScreenWidth(activity), -1)
                             }
-                            panelViewModel.textMessage.setValue(thumbPath)
+                            panelViewModel.textMessage.postValue(thumbPath)
                             editor.setCoverInfo(CoverInfo(time.toLong(), type = 1, path = thumbPath))
                             component.sendResult(CoverChooseResult(time, it.percent, thumbPath, it.coverChooseMode))
                         }
@@ -136,7 +136,7 @@ class CoverChooseHelper(private val activity: EditorActivity) {
         val model = activity.liteMediaEditor.dataModel ?: throw IllegalStateException("editor data model should not be null")
         // An existing thumbnail is published as is and no frame is generated.
         model.coverInfo?.path?.let {
-            activity.mPanelViewModel.textMessage.setValue(it)
+            activity.mPanelViewModel.textMessage.postValue(it)
             return@launch
         }
         // The timestamp falls back from the saved cover to the first trim segment's start, then to
@@ -149,7 +149,7 @@ class CoverChooseHelper(private val activity: EditorActivity) {
                 -1)
         thumbPath?.let {
             activity.liteMediaEditor.setCoverInfo(CoverInfo(time, path = it))
-            activity.mPanelViewModel.textMessage.setValue(it)
+            activity.mPanelViewModel.textMessage.postValue(it)
         }
     }
     suspend fun setupCoverChoose(model: EditorDataModel) {
