@@ -122,7 +122,7 @@ class CoverChooseHelper(private val activity: EditorActivity) {
             // A message switches the panel from the editor frame to a static preview image; an
             // unparsable URI leaves the view shown without loading an image.
             it.message?.let {
-                editor.resume()
+                editor.pause()
                 activity.findViewById<View>(R.id.cover_choose_preview_fiv).setViewVisible(true)
 
                 StringUtils2.parseUri(it)?.let {
