@@ -87,6 +87,7 @@ class VideoTrimComponentHelper(
         // With maxVideoLength 60 the cap is 60_000; a 90_000 videoDuration with no trim info clips
         // to 0..60_000. Otherwise the stored trim end is used, then the full duration(false).
         clipEnd = clipEndTime ?: model.mediaMeta.getMediaDurationMS(false)
+        clipStart = if (isLongVideo) 0L else model.mediaMeta.getTrimInfoList().firstOrNull()?.start ?: 0L
         videoTrimViewModel.bind(
             VideoTrimParams(
                 model.mediaMeta.filePaths.first(),
@@ -216,7 +217,7 @@ class VideoTrimComponentHelper(
 
                 ClipEventAction.BEGIN -> {
                     if (!isVideoTrimPlaying) {
-                        activity.liteMediaEditor.play()
+                        activity.liteMediaEditor.pause()
                     }
                     // The poller stops during a drag so progress updates do not compete with the
                     // seeks.
