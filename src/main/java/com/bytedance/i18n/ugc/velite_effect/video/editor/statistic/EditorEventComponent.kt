@@ -127,7 +127,7 @@ class EditorEventComponent(
             // A missing enter_page param is sent as an empty string.
             val enterPage = mParamsHelper.getParam("enter_page") ?: ""
             val event = PublishMediaEditPageEnterEvent(traceParams.clickBy, publishType = publishType,
-                mediaCnt = 1, isShot = 0, traceId = sceneId,
+                mediaCnt = 1, isShot = 0, traceId = traceId,
                 enterPage = enterPage)
                 .addParams(buildCommonParams(mParamsHelper))
             event.send()
