@@ -9,11 +9,12 @@ import com.bytedance.i18n.ugc.vestatestore.repo.EditorStoreEntry
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.JsonUtils2
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 
 @ServiceBinding(EditorStateStore::class)
 object EditorStoreImpl : EditorStateStore {
     // JSON of each stored model, keyed by entry id
-    private val modelJsonCache = hashMapOf<Long, String>()
+    private val modelJsonCache = ConcurrentHashMap<Long, String>()
     /**
      * A null id from the DAO is stored and returned as -1.
      */
