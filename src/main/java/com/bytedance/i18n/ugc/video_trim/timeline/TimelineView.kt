@@ -321,6 +321,7 @@ class TimelineView @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     private fun onDragFinished() { // 拖拽结束
         playhead.setOnTouchListener(this) // 允许touch playhead
+        setSlidersEnabled(true)
         framePreviewListView.stopAutoScroll()
         syncFrameStateDuration() // 同步frameState的clip区间及其持续时间
         frameAdapter.setFrameStateModel(frameStateModel)
