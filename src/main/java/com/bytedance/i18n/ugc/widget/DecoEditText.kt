@@ -131,9 +131,11 @@ class DecoEditText @JvmOverloads constructor(
         bean.bgResPath?.run {
             // A cached bitmap is used if present; otherwise the file is decoded off the main
             // thread.
-            setBackgroundBitmap(bean.bgResBitmap ?: withContext(ThreadPools.backgroundDispatcher()) {
+            (bean.bgResBitmap ?: withContext(ThreadPools.backgroundDispatcher()) {
                 BitmapFactory.decodeFile(this@run)
-            }, bean.bgPadding)
+            })?.let {
+                setBackgroundBitmap(it, bean.bgPadding)
+            }
         }
         bean.bgColorString?.run {
             // An unparsable color string is ignored and the current background is kept.
