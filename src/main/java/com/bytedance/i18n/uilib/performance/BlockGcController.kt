@@ -35,10 +35,11 @@ class BlockGcController(private val lifecycleOwner: LifecycleOwner) {
    * Once set, gcStopped never resets, so repeated calls after the first are no-ops.
    */
   private fun stopGc() {
-    if (gcStopped) {
+    if (gcStopped || !gcStarted) {
       return
     }
     cancelGcJob()
+    Jato.stopBlockGc(threadName)
     gcStopped = true
   }
 
