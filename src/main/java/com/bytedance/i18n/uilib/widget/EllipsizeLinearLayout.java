@@ -7,6 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class EllipsizeLinearLayout extends LinearLayout {
+    // The TextView that the last pass capped, the cap, and the max width that it had before.
+    private TextView cappedTextView;
+    private int appliedMaxWidth;
+    private int ownMaxWidth;
+
     public EllipsizeLinearLayout(Context context) {
         this(context, null);
     }
@@ -21,6 +26,12 @@ public class EllipsizeLinearLayout extends LinearLayout {
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The last pass's cap is lifted, unless the view's max width was set anew since, so the
+        // text is measured at its own width again.
+        if (cappedTextView != null && cappedTextView.getMaxWidth() == appliedMaxWidth) {
+            cappedTextView.setMaxWidth(ownMaxWidth);
+        }
+        cappedTextView = null;
         if (getOrientation() == HORIZONTAL && MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
             int childCount = getChildCount();
             TextView ellipsizedTextView = null;
@@ -69,7 +80,10 @@ public class EllipsizeLinearLayout extends LinearLayout {
                 // The whole overflow is taken from the TextView; e.g. spec 300, total 360, text
                 // 100 gives max width 40, or 0 if the overflow exceeds its width.
                 int newSpecWidth = ellipsizedTextView.getMeasuredWidth() - (totalWidth - specWidth);
-                ellipsizedTextView.setMaxWidth(newSpecWidth >= 0 ? newSpecWidth : 0);
+                cappedTextView = ellipsizedTextView;
+                ownMaxWidth = ellipsizedTextView.getMaxWidth();
+                appliedMaxWidth = newSpecWidth >= 0 ? newSpecWidth : 0;
+                ellipsizedTextView.setMaxWidth(appliedMaxWidth);
             }
         }
         // Normal measurement then runs with the TextView capped.
