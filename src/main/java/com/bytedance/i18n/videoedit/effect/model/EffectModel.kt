@@ -43,7 +43,6 @@ data class EffectModel(
         result = 31 * result + effectId.hashCode()
         result = 31 * result + effectName.hashCode()
         result = 31 * result + effectTags.hashCode()
-        result = 31 * result + category.hashCode()
         return result
     }
 
