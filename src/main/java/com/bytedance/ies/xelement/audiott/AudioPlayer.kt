@@ -235,6 +235,7 @@ class AudioPlayer(private val context: Context) : VideoEngineListener, az {
         callback?.onSrcChanged(0)
       } catch (e: JsonSyntaxException) {
         this.callback?.onError("resource-loader", -2, "src json format error")
+        return@post
       }
       transformer.transform(parsedSrc) {
         applySource(it)
@@ -360,6 +361,11 @@ class AudioPlayer(private val context: Context) : VideoEngineListener, az {
       // one final progress report.
       reportProgress()
       engineState = state
+      if (state == 1) {
+        // Entering state 1 restarts the periodic loop, replacing any pending report.
+        handler.removeCallbacksAndMessages(this)
+        reportProgress()
+      }
       callback?.onPlaybackStateChanged(engineState)
     }
   }
