@@ -11,6 +11,8 @@ import java.lang.ref.WeakReference
 
 class LynxSwiperItemView(context: j) : UIView(context) {
 
+    private var attachListener: ViewAttachListener? = null
+
     override fun createView(context: Context?): a_2 {
         return super.createView(context).apply {
             addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
@@ -30,7 +32,9 @@ class LynxSwiperItemView(context: j) : UIView(context) {
         super.setOverflow(overflow)
         // Without a parent, updateOverflowClip does nothing. This listener retries it once the
         // view is attached to a window.
-        mView.addOnAttachStateChangeListener(ViewAttachListener(this))
+        if (attachListener == null) {
+            attachListener = ViewAttachListener(this).also { mView.addOnAttachStateChangeListener(it) }
+        }
         updateOverflowClip()
     }
 
