@@ -79,7 +79,7 @@ public final class LocalSizeLimitConfig implements SizeLimitConfig {
             setMaxImageSize(maxImageSize.longValue() * 1024 * 1024);
         }
         if (maxImageCount != null) {
-            setMaxImageCount(maxImageCount.longValue() * 1000);
+            setMaxImageCount(maxImageCount.longValue());
         }
         if (maxVideoDuration != null) {
             // Scaled by 1000, so 20 becomes 20000.
