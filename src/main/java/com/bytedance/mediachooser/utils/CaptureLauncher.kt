@@ -55,7 +55,7 @@ object CaptureLauncher {
         if (maxDuration > 0) {
             // maxDuration is in milliseconds and the limit in whole seconds: 15500 gives 15. Zero
             // or less sets no limit.
-            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, maxDuration / 1000)
+            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, (maxDuration / 1000).toInt())
         }
         try {
             fragment.startActivityForResult(intent, requestCode)
