@@ -116,7 +116,7 @@ internal fun getFilePathFromUri(uri: Uri?, context: Context): String? {
                         }
                         cursor = resolver.query(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            null,
+                            proj,
                             bundle,
                             null
                         )
