@@ -95,15 +95,11 @@ public class TextureVideoView extends TextureView implements CallbackHandler.Mes
             }
             if (videoWidth != 0 && videoHeight != 0) {
                 adjustVideoSize(videoWidth, videoHeight);
-                // If the surface does not match the video size yet, onSurfaceTextureSizeChanged
-                // performs the start after relayout.
-                if (surfaceWidth == videoWidth && surfaceHeight == videoHeight) {
-                    if (targetState == 3) {
-                        start();
-                    } else if (!isPlaying() && seekToPosition == 0) {
-                        getCurrentPosition();
-                    }
-                    return;
+                // The surface scales the video to any size, so playback does not wait for relayout.
+                if (targetState == 3) {
+                    start();
+                } else if (!isPlaying() && seekToPosition == 0) {
+                    getCurrentPosition();
                 }
                 return;
             }
@@ -156,8 +152,7 @@ public class TextureVideoView extends TextureView implements CallbackHandler.Mes
         public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
             TextureVideoView.this.surfaceWidth = width;
             TextureVideoView.this.surfaceHeight = height;
-            // Playback starts only when the resized surface equals the video size; this completes
-            // a start deferred by onPrepared.
+            // Playback starts only when the resized surface equals the video size.
             boolean isValidState = TextureVideoView.this.targetState == 3;
             boolean hasValidSize = TextureVideoView.this.videoWidth == width && TextureVideoView.this.videoHeight == height;
             if (mediaPlayer != null && isValidState && hasValidSize) {
@@ -448,8 +443,16 @@ public class TextureVideoView extends TextureView implements CallbackHandler.Mes
         this.errorListener = l;
     }
 
-    public void setOnBufferingUpdateListener(OnBufferingUpdateListener l) {
-        this.internalBufferingListener = l;
+    public void setOnBufferingUpdateListener(final OnBufferingUpdateListener l) {
+        this.internalBufferingListener = new OnBufferingUpdateListener() {
+            @Override
+            public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                bufferPercentage = percent;
+                if (l != null) {
+                    l.onBufferingUpdate(mp, percent);
+                }
+            }
+        };
     }
 
     public void setOnSeekCompleteListener(OnSeekCompleteListener l) {
