@@ -335,21 +335,21 @@ open class BuzzMediaChooserFragment : AbsUgcFragment(), MediaTypeSelectListener 
     }
 
     /**
-     * Observers use the activity as lifecycle owner, so they outlive this fragment's view. They
-     * rely on the views set in onViewCreatedInit.
+     * Observers use the fragment's view lifecycle as owner, so they end with this fragment's
+     * view. They rely on the views set in onViewCreatedInit.
      */
     private fun observeViewModel() {
 
         val activity = activity ?: return
 
         // An auto-done signal completes with confirmed=true and result name SUCCEEDED.
-        viewModel.getAutoDoneEvent()?.observe(activity, Observer {
+        viewModel.getAutoDoneEvent()?.observe(viewLifecycleOwner, Observer {
             if (it) {
                 this.getChooseDone(viewModel.getSelectedMediaList(), true, -1)
             }
         })
         // Null or empty bucket lists are ignored, and the previous buckets stay shown.
-        viewModel.getBucketList()?.observe(activity, Observer {
+        viewModel.getBucketList()?.observe(viewLifecycleOwner, Observer {
             if (it != null && it.isNotEmpty()) {
                 bucketAdapter.setBuckets(it)
                 bucketRecyclerView.adapter = bucketAdapter
@@ -358,7 +358,7 @@ open class BuzzMediaChooserFragment : AbsUgcFragment(), MediaTypeSelectListener 
         })
         // A null list means loading is still running and an empty list shows the empty text. Only
         // a non-empty list updates the grid and can fire the show event.
-        viewModel.getMediaList()?.observe(activity, Observer { newData ->
+        viewModel.getMediaList()?.observe(viewLifecycleOwner, Observer { newData ->
             viewModel.let { viewModel ->
                 if (newData == null) {
                     setFileLoading(true)
@@ -403,13 +403,13 @@ open class BuzzMediaChooserFragment : AbsUgcFragment(), MediaTypeSelectListener 
             }
         })
         viewModel.let { viewModel ->
-            viewModel.getDoneEnabled().observe(activity, Observer {
+            viewModel.getDoneEnabled().observe(viewLifecycleOwner, Observer {
                 actionBar.setDoneBtnActive(it)
             })
         }
         // A null bucket is ignored. Otherwise the title changes and bucket rows are rebound to
         // reflect the new current bucket.
-        viewModel.getCurrentBucket().observe(activity, Observer {
+        viewModel.getCurrentBucket().observe(viewLifecycleOwner, Observer {
             if (it == null) {
                 return@Observer
             }
