@@ -166,6 +166,7 @@ final class ChooseDoneSuspendLambda {
         // A null or unregistered class name matches no entry and throws IllegalArgumentException.
         val nextStrategyClass = ServiceLocator
             .getAllImplInMap(NextStrategy::class.java)
+            .values
             .asSequence()
             .firstOrNull { it.javaClass.name == className } as? NextStrategy<MediaChooserResult>
             ?: throw IllegalArgumentException("${MediaChooserResult::class}; $className")
