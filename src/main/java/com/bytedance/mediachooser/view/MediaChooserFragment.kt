@@ -681,12 +681,12 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
             .recommend(UgcUtils.buildSmartRequest(result, traceParams, "media_chooser"))
     }
 
-    private fun reportMediaQuality(nextStrategy: String?, result: MediaChooserResult) {
+    private fun reportMediaQuality(traceId: String?, result: MediaChooserResult) {
         for (item in result.items) {
             if (item is MediaChooserPictureResultItem) {
-                MediaQualityTrackEvent.trackImage(nextStrategy, "album", item.filePath, "")
+                MediaQualityTrackEvent.trackImage(traceId, "album", item.filePath, "")
             } else if (item is MediaChooserVideoResultItem) {
-                MediaQualityTrackEvent.trackVideo(nextStrategy, "album", item.filePath, "")
+                MediaQualityTrackEvent.trackVideo(traceId, "album", item.filePath, "")
             }
         }
     }
@@ -761,18 +761,18 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
     private fun bindViewModel(view: View) {
         val activity = activity ?: return
 
-        mBuzzMediaChooserViewModel.getEventChannel().observe(activity, Observer { event ->
+        mBuzzMediaChooserViewModel.getEventChannel().observe(viewLifecycleOwner, Observer { event ->
             getChooseDone(event.items, true, -1)
         })
 
-        mBuzzMediaChooserViewModel.getBucketList().observe(activity, Observer { buckets ->
+        mBuzzMediaChooserViewModel.getBucketList().observe(viewLifecycleOwner, Observer { buckets ->
             if (buckets.isNullOrEmpty()) return@Observer
             mBucketAdapter.setBuckets(buckets)
             mBucketRecyclerView.adapter = mBucketAdapter
             mBucketRecyclerView.adapter?.notifyDataSetChanged()
         })
 
-        mBuzzMediaChooserViewModel.getMediaGroups()?.observe(activity, Observer { mediaGroups ->
+        mBuzzMediaChooserViewModel.getMediaGroups()?.observe(viewLifecycleOwner, Observer { mediaGroups ->
             val viewModel = mBuzzMediaChooserViewModel
             if (mediaGroups == null) {
                 showLoading(true)
@@ -820,7 +820,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
             }
         }
 
-        mBuzzMediaChooserViewModel.getSelectStatusList().observe(activity, Observer { statuses ->
+        mBuzzMediaChooserViewModel.getSelectStatusList().observe(viewLifecycleOwner, Observer { statuses ->
             if (statuses == null) return@Observer
             val isSelected = statuses.size > 0
             if (isSelected) {
@@ -836,7 +836,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
                 updateGridPadding(isSelected, compare)
             }
         })
-        mBuzzMediaChooserViewModel.getBucketInfo().observe(activity, Observer { bucketInfo ->
+        mBuzzMediaChooserViewModel.getBucketInfo().observe(viewLifecycleOwner, Observer { bucketInfo ->
             if (bucketInfo == null) return@Observer
             actionBar.setAlbumTitle(bucketInfo.bucketName)
             mBucketAdapter.notifyDataSetChanged()
@@ -987,7 +987,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
 
     private fun observeEmptyState() {
         activity?.let { activity ->
-            mBuzzMediaChooserViewModel.getSelectStatusList().observe(activity, Observer { statuses ->
+            mBuzzMediaChooserViewModel.getSelectStatusList().observe(viewLifecycleOwner, Observer { statuses ->
                 if (statuses == null) return@Observer
                 val showDraft = !isHintPending && statuses.size == 0
                 actionBar.setDraftEntranceVisible(showDraft)
@@ -1160,7 +1160,7 @@ open class MediaChooserFragment : UgcBaseFragment(), ChooserTypeListener,
      * for them where the options turn it on.
      */
     private suspend fun saveResult(enterFrom: String?, result: MediaChooserResult) {
-        reportMediaQuality(enterFrom, result)
+        reportMediaQuality(traceParams?.traceId, result)
         if (mChooserOption.enableSmartTopicProcess) {
             requestSmartRecommend(result.items)
         }
