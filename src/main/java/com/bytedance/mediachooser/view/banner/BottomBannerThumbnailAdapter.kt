@@ -43,7 +43,12 @@ class BottomBannerThumbnailAdapter :
         // always uses CENTER_INSIDE.
         val scaleType = when (thumbnailList[position].thumbnailType) {
             BottomBanner.ThumbnailType.ASPECT_RATIO_ORIGINAL -> {
-                // Do nothing
+                // Restores the item layout's own width in case a fixed width was set earlier.
+                with(holder.thumbnailContainerView) {
+                    val layoutParams = this.layoutParams as RecyclerView.LayoutParams
+                    layoutParams.width = holder.defaultContainerWidth
+                    this.layoutParams = layoutParams
+                }
                 ScalingUtils.ScaleType.CENTER_CROP
             }
 
@@ -62,7 +67,12 @@ class BottomBannerThumbnailAdapter :
             }
 
             BottomBanner.ThumbnailType.ASPECT_RATIO_3_4_TO_4_3 -> {
-                // Do nothing
+                // Restores the item layout's own width in case a fixed width was set earlier.
+                with(holder.thumbnailContainerView) {
+                    val layoutParams = this.layoutParams as RecyclerView.LayoutParams
+                    layoutParams.width = holder.defaultContainerWidth
+                    this.layoutParams = layoutParams
+                }
                 ScalingUtils.ScaleType.CENTER_CROP
             }
 
@@ -132,6 +142,7 @@ class BottomBannerThumbnailAdapter :
     ) {
 
         val thumbnailContainerView: CardView = itemView.findViewById(R.id.thumbnail_container)
+        val defaultContainerWidth = thumbnailContainerView.layoutParams.width
         val thumbnail: FrescoImageView = itemView.findViewById(R.id.thumbnail)
     }
 }
