@@ -202,7 +202,7 @@ class SelectedBannerFragment : UgcBaseFragment() {
         activity?.also {
             // Every canGetDone change rebuilds both the list and the banner. This throws if the
             // options have no selectedBanner.
-            viewModel.enableState.observe(it, Observer { canGetDone ->
+            viewModel.enableState.observe(viewLifecycleOwner, Observer { canGetDone ->
                 updateItems(viewModel.selectedList)
                 updateBanner(viewModel.options.selectedBanner ?: throw IllegalArgumentException("no selected banner options"), viewModel.selectedList, canGetDone)
             })
