@@ -70,10 +70,9 @@ class SelectedListFloatWindow(
             return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags)
         }
 
-        // With long-press drag off, drags start only through an explicit ItemTouchHelper.startDrag
-        // call.
+        // Long-pressing a thumbnail starts a drag.
         override fun isLongPressDragEnabled(): Boolean {
-            return false
+            return true
         }
 
         override fun onSwiped(viewHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder, direction: Int) {
