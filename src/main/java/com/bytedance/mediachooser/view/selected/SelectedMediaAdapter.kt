@@ -74,8 +74,8 @@ class SelectedMediaAdapter(
                     var width = mediaInfo.imageWidth
                     var height = mediaInfo.imageHeight
                     // 尝试从原始视频获取 Rotation 并设置 width/height
+                    val retriever = MediaMetadataRetriever()
                     try {
-                        val retriever = MediaMetadataRetriever()
                         retriever.setDataSource(mediaInfo.path)
                         val mRotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
                         // At 90 or 270 degrees the frame is sideways, so width and height are
@@ -88,6 +88,8 @@ class SelectedMediaAdapter(
                         }
                     } catch (e: Throwable) {
                         CoreUtils.logUtils.logException(e, true, e.message.orEmpty())
+                    } finally {
+                        retriever.release()
                     }
                     val pureVideo = PureVideo(
                         BzImage(),
@@ -169,6 +171,8 @@ class SelectedMediaAdapter(
                 if (duration > 0L) {
                     holder.durationView.visibility = View.VISIBLE
                     holder.durationView.text = duration.formatTimeHms()
+                } else {
+                    holder.durationView.visibility = View.GONE
                 }
             } else {
                 // Images hide the duration so a recycled video holder's label does not linger.
