@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.common.utility.UIUtils2
 import com.bytedance.i18n.sdk.fresco.view.FrescoImageView
@@ -65,6 +66,10 @@ abstract class MediaChooserViewHolder(
     private lateinit var mTypeMismatchForeView: View
     lateinit var mTvTip: TextView
         private set
+
+    private val multipleSelectObserver = Observer<Boolean> { enableMultipleSelect ->
+        mIvCheckBox.visibility = getCheckBoxVisibility(enableMultipleSelect)
+    }
 
     abstract fun onBindMediaItem(context: Context, info: MediaInfo2, position: Int)
     abstract fun onBindItem(context: Context, position: Int)
@@ -454,12 +459,11 @@ abstract class MediaChooserViewHolder(
     }
 
     private fun observeMultipleSelect() {
-        // Each bind adds an observer tied to the host fragment's view lifecycle. No observer is
-        // added when there is no host fragment or view owner.
+        // Each bind re-registers this holder's single observer, tied to the host fragment's view
+        // lifecycle. No observer is added when there is no host fragment or view owner.
+        mMediaChooserViewModel.enableMultipleSelect.removeObserver(multipleSelectObserver)
         mGridMediaListener.getHostFragment()?.viewLifecycleOwner?.let {
-            mMediaChooserViewModel.enableMultipleSelect.observe(it) { enableMultipleSelect ->
-                mIvCheckBox.visibility = getCheckBoxVisibility(enableMultipleSelect)
-            }
+            mMediaChooserViewModel.enableMultipleSelect.observe(it, multipleSelectObserver)
         }
 
         // The visibility is also set from the current value right away, so the checkbox is correct
