@@ -65,6 +65,7 @@ class ViewFinderViewHolder(
         // A single type is launched directly on tap. A type outside the four shoot values keeps
         // the current icon and hint but is still launched.
         if (types.size == 1) {
+            hintView.visibility = View.VISIBLE
             types.first().let {
                 when (it) {
                     MediaChooserVfType.VF_SYS_SHOOT_PHOTO,
