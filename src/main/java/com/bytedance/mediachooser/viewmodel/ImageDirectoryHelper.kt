@@ -20,18 +20,21 @@ object ImageDirectoryHelper {
                 null,
                 null
             )!!
-            val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
+            try {
+                val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
 
-            cursor.moveToFirst()
-            val capturedImageFilePath = cursor.getString(columnIndex)
-            val index = capturedImageFilePath.lastIndexOf("/")
-            // For "/a/b/c.jpg" this keeps "/a/b", the folder that holds the file.
-            val dirPathStr = capturedImageFilePath.substring(0, index)
-            val dirFile = File(dirPathStr)
-            if (!dirFile.exists()) {
-                dirFile.mkdirs()
+                cursor.moveToFirst()
+                val capturedImageFilePath = cursor.getString(columnIndex)
+                val index = capturedImageFilePath.lastIndexOf("/")
+                // For "/a/b/c.jpg" this keeps "/a/b", the folder that holds the file.
+                val dirPathStr = capturedImageFilePath.substring(0, index)
+                val dirFile = File(dirPathStr)
+                if (!dirFile.exists()) {
+                    dirFile.mkdirs()
+                }
+            } finally {
+                cursor.close()
             }
-            cursor.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
