@@ -48,6 +48,11 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
     private var bucketCounts = mapOf<Int, Int>()
 
     /**
+     * [bucketId,已查询的游标行数]
+     */
+    private val bucketCursorCounts = mutableMapOf<Int, Int>()
+
+    /**
      * [bucketId,是否还有更多数据]
      */
     private val bucketLoadedFlags = mutableMapOf<Int, Boolean>()
@@ -113,7 +118,7 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
         if (isReady) return
         // A lone photo item is shown until the bucket list arrives.
         getMediaItemsLive().value = listOf(PhotoMediaItem())
-        CoroutineScope(ThreadPools.main()).launch {
+        viewModelScope.launch(ThreadPools.main()) {
             loadAllBuckets(context)
         }
     }
@@ -169,6 +174,7 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
             // Zeroing every known bucket makes the next offset 0, which replaces lists instead of
             // appending. It also lets the exhausted-bucket check above pass.
             bucketCounts = bucketCounts.keys.associateWith { 0 }
+            bucketCursorCounts.clear()
         }
 
         // With no selection, the default bucket for the configured types is used with a count of
@@ -186,9 +192,9 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
             return
         }
         MediaLoadMonitor.onQueryStart()
-        // The offset is the number of items already held for this bucket. See bucketCounts, which
-        // is recomputed from list sizes after each append.
-        val offset = bucketCounts[curBucket.bucketId] ?: 0
+        // The offset is the number of cursor rows already queried for this bucket. See
+        // bucketCursorCounts, which grows by the raw cursor count after each page.
+        val offset = bucketCursorCounts[curBucket.bucketId] ?: 0
         viewModelScope.launch(coroutineExceptionHandler + ThreadPools.main()) {
             loadMediaForOptionsAndReport(context, curPickUpOptions, curBucket, offset, startTime)
         }
@@ -267,6 +273,8 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
         // The flag is set before the map update, so anything reacting to mediaMapLiveData already
         // sees whether more data exists.
         setBucketLoaded(curBucket.bucketId, rawMediaCount)
+        val listStart = if (offset == 0) 0 else bucketCounts[curBucket.bucketId] ?: 0
+        bucketCursorCounts[curBucket.bucketId] = offset + rawMediaCount
         appendBucketMedia(curBucket, mediaList, offset)
 
         val endTime = SystemClock.elapsedRealtime()
@@ -275,9 +283,9 @@ class MediaChooserViewModel(private val chooserOptions: MediaChooserOptions) :
         if (!AppContextHolder.getInstance().isInitialized()) {
             AppContextHolder.getInstance().initialize()
         }
-        // Detection covers only images of this page. Example: offset 40 with 30 items gives the
-        // range 40..70.
-        if (imageList.isNotEmpty()) reportLoadResult(context, imageList, offset, offset + mediaList.size, curBucket.bucketId)
+        // Detection covers only images of this page. Example: 40 items already held with 30 new
+        // items gives the range 40..70.
+        if (imageList.isNotEmpty()) reportLoadResult(context, imageList, listStart, listStart + mediaList.size, curBucket.bucketId)
     }
 
     /**
