@@ -186,6 +186,8 @@ public class SaveHelper {
 
                         @Override
                         public void onError() {
+                            saveResult.code = -2;
+                            saveResult.message = "数据插入失败";
                         }
                     });
                     return saveResult;
