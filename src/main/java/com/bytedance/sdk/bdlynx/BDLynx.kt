@@ -48,8 +48,8 @@ object BDLynx {
     fun getGroup(name: String): TemplateGroup {
         // An unknown name creates and stores a new empty group. A "default" group created this way
         // before init is replaced at the end of init.
-        return groupMap[name] ?: TemplateGroupImpl().also {
-            groupMap[name] = it
+        return groupMap[name] ?: synchronized(groupMap) {
+            groupMap.getOrPut(name) { TemplateGroupImpl() }
         }
     }
 
