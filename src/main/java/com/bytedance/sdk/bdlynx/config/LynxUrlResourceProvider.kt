@@ -30,11 +30,18 @@ class LynxUrlResourceProvider : a_2() {
                     })
                 } else {
                     // The whole response is read into memory before the callback.
-                    val byteArray = network.inputStream?.readBytes()
+                    var readError: Throwable? = null
+                    val byteArray = try {
+                        network.inputStream?.use { it.readBytes() }
+                    } catch (subError: Throwable) {
+                        readError = subError
+                        null
+                    }
                     if (byteArray != null) {
                         TaskExecutor.runOnMain(Runnable { callback?.a(byteArray) })
                     } else {
-                        TaskExecutor.runOnMain(Runnable { callback?.a("byteArray is null") })
+                        val msg = readError?.message ?: "byteArray is null"
+                        TaskExecutor.runOnMain(Runnable { callback?.a(msg) })
                     }
                 }
             }
