@@ -108,9 +108,10 @@ internal class GeckoResourceProvider(
                             channelUpdate.a(null as UpdatePackage?, IllegalArgumentException("accesskey is null"))
                         }
                     } catch (e: IllegalArgumentException) {
-                        // An IllegalArgumentException from the client is only logged here, so the
-                        // listener gets no callback.
+                        // An IllegalArgumentException from the client is logged here and passed
+                        // on to the listener.
                         Logger2.BdlynxLogger.d("geckox", "检查 GeckoConfig.accessKeys 的配置，当前请求的accesskey=$tag 可能不在其中: $e")
+                        channelUpdate.a(null as UpdatePackage?, e)
                     }
                 }
             }
