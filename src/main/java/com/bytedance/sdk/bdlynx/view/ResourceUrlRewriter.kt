@@ -57,9 +57,9 @@ class ResourceUrlRewriter : ResourceRewriter {
 
         val baseDirPath = info.cacheDirPath()?.let { baseDir ->
             val basePath = File(baseDir).canonicalPath
-            File(baseDir).resolve(finalRelativePath).canonicalPath.takeIf {
-                isInsideDir(basePath, it) && File(it).exists()
-            }
+            val resolvedPath = File(baseDir).resolve(finalRelativePath).canonicalPath
+            if (!isInsideDir(basePath, resolvedPath)) return null
+            resolvedPath.takeIf { File(it).exists() }
         }
         return if (baseDirPath != null) {
             Uri.Builder().scheme("file").path(baseDirPath).build().toString()
