@@ -35,7 +35,7 @@ public class LarkSSOActivity extends AppCompatActivity {
     public WebView webView;
 
     public SsoService ssoService;
-    public String larkUrl;
+    public volatile String larkUrl;
     public SsoConfig ssoConfig;
 
     @Override
