@@ -32,8 +32,8 @@ class ResponseInfo(val url: String? = null, val statusCode: Int = -1, val header
                     }
                 }
             }
-            // A null value here throws rather than giving a null body.
-            val body = ssResponse.e() as String
+            // A null value here gives a null body.
+            val body = ssResponse.e() as String?
             return ResponseInfo(url, statusCode, headers, body)
         }
     }
