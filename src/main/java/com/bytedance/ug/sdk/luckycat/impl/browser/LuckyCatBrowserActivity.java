@@ -406,7 +406,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
 
-        overridePendingTransition(enterAnim, backEnterAnim);
+        overridePendingTransition(enterAnim, exitAnim);
 
         setContentView(R.layout.luckycat_browser_activity);
 
