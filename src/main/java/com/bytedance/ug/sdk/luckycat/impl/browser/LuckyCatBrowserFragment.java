@@ -160,12 +160,19 @@ public class LuckyCatBrowserFragment extends Fragment implements  LuckyCatBrowse
         // up the bridge are not counted.
         WebViewTracker.getInstance().onCreateEnd();
 
+        ViewParent oldParent = webView.getParent();
+        if (oldParent != null) {
+            ((ViewGroup) oldParent).removeView(webView);
+        }
         container.addView(webView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (webView instanceof LuckyCatWebView) {
             ((LuckyCatWebView) webView).attachActivity(getActivity());
         }
         // The bridge must exist before the WebView client and, later, the chrome client, since
         // both take it.
+        if (jsBridge != null) {
+            jsBridge.onDestroy();
+        }
         jsBridge = new WebBridgeHandler(getActivity(), webView, getLifecycle(), getBundleUrl());
         jsBridge.setRegisterWithManager(isJsBridgeEnabled());
         jsBridge.initBridge(this, pageHidden);
