@@ -186,5 +186,6 @@ public class BridgeUtils {
                 return;
             }
         }
+        bridgeContext.callback(BridgeUtils.buildResult(0, null, "no market pkg can be opened"));
     }
 }
