@@ -85,8 +85,8 @@ public class LuckyCatJsBridge {
             bridgeContext.callback(BridgeUtils.buildResult(1, clipboardInfo, "success"));
         } catch (Exception e1) {
             e1.printStackTrace();
+            bridgeContext.callback(BridgeUtils.buildResult(0, clipboardInfo, "fail"));
         }
-        bridgeContext.callback(BridgeUtils.buildResult(0, clipboardInfo, "fail"));
     }
 
     /**
@@ -301,7 +301,7 @@ public class LuckyCatJsBridge {
             return;
         }
         if (!TextUtils.isEmpty(openUrl) && activity != null) {
-            LuckyCatConfigManager.getInstance().openUrl(activity, openUrl);
+            LuckyCatConfigManager.getInstance().showToast(activity, openUrl);
         }
     }
 
@@ -467,7 +467,7 @@ public class LuckyCatJsBridge {
         LuckyCatLogger.i("LuckyCatBridge3", "3.0: awardToast");
         Context context = LuckyCatConfigManager.getInstance().getContext();
         if (!TextUtils.isEmpty(text) && context != null) {
-            LuckyCatConfigManager.getInstance().openUrl(context, text);
+            LuckyCatConfigManager.getInstance().showToast(context, text);
         }
 
         bridgeContext.callback(BridgeUtils.buildResult(1, null, ""));
