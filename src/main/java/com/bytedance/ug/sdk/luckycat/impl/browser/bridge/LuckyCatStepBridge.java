@@ -102,7 +102,7 @@ public class LuckyCatStepBridge implements LifecycleObserver {
             countObj.put("bridge_version", "3.0");
             data.put("data", countObj);
             data.put("message", "success");
-            JsBridgeEventHelper.INSTANCE.sendEvent("luckycatCurrentStepChange", countObj, bridgeContext.getWebView());
+            JsBridgeEventHelper.INSTANCE.sendEvent("luckycatCurrentStepChange", data, bridgeContext.getWebView());
         } catch (Exception e) {
         }
     }
