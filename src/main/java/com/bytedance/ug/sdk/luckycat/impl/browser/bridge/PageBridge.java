@@ -2,6 +2,7 @@ package com.bytedance.ug.sdk.luckycat.impl.browser.bridge;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -189,6 +190,11 @@ public class PageBridge {
                 : TextUtils.isEmpty(className) ? activity.getPackageManager().getLaunchIntentForPackage(pkgName)
                 : new Intent().setClassName(pkgName, className);
         if (intent == null) {
+            bridgeContext.callback(BridgeUtils.buildResult(0, null, "app not found"));
+            return;
+        }
+        ResolveInfo info = activity.getPackageManager().resolveActivity(intent, 0);
+        if (info != null && !info.activityInfo.exported) {
             bridgeContext.callback(BridgeUtils.buildResult(0, null, "app not found"));
             return;
         }
