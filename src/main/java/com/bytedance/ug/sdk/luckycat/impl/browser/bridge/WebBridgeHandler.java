@@ -153,7 +153,11 @@ public class WebBridgeHandler implements LuckyCatBridgeHandler {
 
         if (nativeBridge != null) {
             Uri uri = Uri.parse(url);
-            String scheme = uri.getScheme().toLowerCase();
+            String scheme = uri.getScheme();
+            if (TextUtils.isEmpty(scheme)) {
+                return false;
+            }
+            scheme = scheme.toLowerCase();
             // about: URLs pass through. The two bytedance hosts, and every other non-http(s)
             // scheme, are intercepted; http(s) is left to JsBridgeHelper.
             if ("about".equals(scheme)) {
