@@ -133,9 +133,10 @@ public class LuckyCatJsBridge {
                     reportGoToMarket(enterFrom);
                     MarketUtils.openMarket(activityRef.get(), optString, packageName);
                     sendResult(callbackId, 1, null);
-                    break;
+                    return;
                 }
             }
+            sendResult(callbackId, 0, null, "market not installed");
             return;
         } while (false);
     }
@@ -461,6 +462,7 @@ public class LuckyCatJsBridge {
         Activity activity = getActivity();
         if (activity == null) {
             sendResult(str, 0, null, "context null");
+            return;
         }
         LuckyCatConfigManager.getInstance().startQrScan(activity, new DialogListener() {
         });
@@ -677,7 +679,7 @@ public class LuckyCatJsBridge {
                     e.printStackTrace();
                 }
                 if (!TextUtils.isEmpty(pendingCallbackId)) {
-                    sendResult(pendingCallbackId, 1, jSONObject2, "login failed");
+                    sendResult(pendingCallbackId, 0, jSONObject2, "login failed");
                 }
                 pendingCallbackId = null;
             }
@@ -981,6 +983,7 @@ public class LuckyCatJsBridge {
         WeakReference<Activity> weakReference = this.activityRef;
         if (weakReference == null || weakReference.get() == null) {
             sendResult(callbackId, 0, null, "context null");
+            return;
         }
         Activity activity = this.activityRef.get();
         ShareInfo shareInfo = ShareInfo.fromJson(data);
