@@ -189,7 +189,7 @@ public class LuckyCatWebViewClient extends WebViewClient {
         if (ssl == 0) {
             super.onReceivedSslError(view, handler, error);
         } else if (ssl == 1) {
-            if (isTrustedUrl()) {
+            if (isTrustedUrl(error.getUrl())) {
                 handler.proceed();
             } else {
                 handler.cancel();
@@ -199,8 +199,8 @@ public class LuckyCatWebViewClient extends WebViewClient {
         }
     }
 
-    private boolean isTrustedUrl() {
-        return LuckyCatDataParser.isSafeDomain(currentUrl);
+    private boolean isTrustedUrl(String url) {
+        return LuckyCatDataParser.isSafeDomain(url);
     }
 
     private void showVersionToast(String url) {
