@@ -104,6 +104,7 @@ public class InviteInfoTask implements Runnable {
             // Parsing happens on the worker thread inside the try, so parse errors are caught and
             // reported.
             final BigRedPacketModel model = BigRedPacketModel.fromJson(data);
+            LuckyCatPrefs.getInstance().putString("key_big_red_packet_data", data.toString());
 
             handler.post(new Runnable() {
                 @Override
