@@ -1015,7 +1015,7 @@ public class LuckyCatConfigManager {
                 @Override
                 public String getExtra() {
                     if(null != callback){
-                        callback.getExtra();
+                        return callback.getExtra();
                     }
                    return "";
                 }
