@@ -148,10 +148,10 @@ public class SystemPedometer implements Pedometer {
         String date = mStepStore.getString("key_today_init_start_step_date", "");
         Logger2.debug("LuckyCatPedometerSystemPedometer", "initStartStep date :" + currentDate);
         FileLogger.log("LuckyCatPedometerSystemPedometer", "initStartStep date :" + currentDate);
-        // An empty stored date counts as already set today, so the stored start step is used,
-        // which is 0 when absent.
+        // An empty stored date means the start step was never set, so it is taken from the
+        // current total.
         if (TextUtils.isEmpty(date)) {
-            return true;
+            return false;
         }
         return currentDate.equalsIgnoreCase(date);
     }
@@ -421,10 +421,12 @@ public class SystemPedometer implements Pedometer {
             public void onStepChanged(int totalStep) {
                 // Same formula and grow-only rule as calculateTodayWalkStep. The listener is then
                 // called on the main thread.
-                int walkStep = totalStep - todayStartStep + fakeStep;
-                if (walkStep > todayWalkStep) {
-                    todayWalkStep = walkStep;
-                    mStepStore.putInt("key_today_walk_step", todayWalkStep);
+                synchronized (SystemPedometer.this) {
+                    int walkStep = totalStep - todayStartStep + fakeStep;
+                    if (walkStep > todayWalkStep) {
+                        todayWalkStep = walkStep;
+                        mStepStore.putInt("key_today_walk_step", todayWalkStep);
+                    }
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
