@@ -23,6 +23,13 @@ public class XiaomiPedometer implements Pedometer {
     public volatile boolean listening = false;
     public Context context;
     public volatile StepListener stepListener;
+    private Handler handler;
+    private final Runnable rescheduleTask = new Runnable() {
+        @Override
+        public void run() {
+            notifyListenerAndReschedule();
+        }
+    };
 
     public static class XiaomiPedometerHolder {
         public static XiaomiPedometer instance = new XiaomiPedometer();
@@ -96,12 +103,11 @@ public class XiaomiPedometer implements Pedometer {
         // Repeats every 60 s while listening. new Handler() binds to the calling thread's Looper,
         // so registerStepListener must be called on a thread that has one. After
         // unregisterStepListener, the next pending run returns early and the chain stops.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                notifyListenerAndReschedule();
-            }
-        }, 60 * 1000);
+        if (handler != null) {
+            handler.removeCallbacks(rescheduleTask);
+        }
+        handler = new Handler();
+        handler.postDelayed(rescheduleTask, 60 * 1000);
     }
 
     @Override
