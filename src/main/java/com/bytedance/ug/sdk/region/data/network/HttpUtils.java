@@ -83,7 +83,12 @@ public class HttpUtils {
 			int resp = connection.getResponseCode();
 			if (resp == 200) {
 				InputStream is = connection.getInputStream();
-				return readStream(is);
+				try {
+					return readStream(is);
+				} finally {
+					is.close();
+					connection.disconnect();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
