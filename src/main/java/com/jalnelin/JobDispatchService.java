@@ -63,10 +63,11 @@ public class JobDispatchService extends JobService {
   private boolean startLocalPullTask() {
     try {
       // Success and error both finish the job without asking for a reschedule.
+      final JobParameters job = jobParameters;
       LocalPullTask task = new LocalPullTask() {
         @Override
         public void onSuccess() {
-          finishJobSafely(jobParameters, false);
+          finishJobSafely(job, false);
         }
 
         @Override
@@ -76,13 +77,14 @@ public class JobDispatchService extends JobService {
 
         @Override
         public void onError(Throwable e) {
-          finishJobSafely(jobParameters, false);
+          finishJobSafely(job, false);
         }
       };
 
       task.start(this);
     } catch (Throwable e) {
-      return true;
+      ExceptionReporter.report(e);
+      return false;
     }
     return true;
   }
@@ -105,6 +107,7 @@ public class JobDispatchService extends JobService {
 
   private boolean performCacheCleanup(final int type, final Context context) {
     final Context appContext = context.getApplicationContext();
+    final JobParameters job = jobParameters;
     if (4 == type) {
       // The cache service is told about the dispatch before the second canRunJob check, so it
       // hears of it even when cleanup is then skipped.
@@ -141,7 +144,7 @@ public class JobDispatchService extends JobService {
           if (AppGlobals.debugEnabled || AppGlobals.testEnabled) {
             Toaster.show("clear cache result: " + result, 0);
           }
-          jobFinished(JobDispatchService.this.jobParameters, false);
+          jobFinished(job, false);
         }
 
       }
