@@ -57,7 +57,7 @@ public class AlarmScheduler {
 
     private void scheduleRepeatingAlarm() {
         try {
-            if (!GcmJobSettings.getInstance().alarmRepeatedSet.get()) {
+            if (!GcmJobSettings.getInstance().alarmRepeatedSet.get() || !isAlarmPending()) {
                 PendingIntent pi = createPendingIntent();
                 if (pi != null) {
                     long interval = getAlarmInterval();
@@ -74,6 +74,12 @@ public class AlarmScheduler {
         } catch (Throwable throwable) {
             CoreUtils.ErrorReporter.report(throwable, false, "");
         }
+    }
+
+    private boolean isAlarmPending() {
+        Intent i = new Intent(context, AlarmJobService.class);
+        return PendingIntent.getService(context, 0, i,
+                CoreUtils.PendingIntentFlags.adjust(PendingIntent.FLAG_NO_CREATE)) != null;
     }
 
     private long getAlarmInterval() {
