@@ -112,8 +112,8 @@ public class JobSchedulerManager implements PushJobController {
                 ComponentName componentName = new ComponentName(context, JobSchedulerService.class);
 
                 JobInfo.Builder builder = new JobInfo.Builder(4, componentName)
-                        .setMinimumLatency(GcmJobSettings.getInstance().getShortDelayMinutes() * 1000)
-                        .setOverrideDeadline(GcmJobSettings.getInstance().getLongDelayMinutes() * 1000)
+                        .setMinimumLatency(TimeUnit.MINUTES.toMillis(GcmJobSettings.getInstance().getShortDelayMinutes()))
+                        .setOverrideDeadline(TimeUnit.MINUTES.toMillis(GcmJobSettings.getInstance().getLongDelayMinutes()))
                         .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                         .setPersisted(true);
 
