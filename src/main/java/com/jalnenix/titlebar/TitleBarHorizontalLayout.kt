@@ -108,7 +108,7 @@ class TitleBarHorizontalLayout @JvmOverloads constructor(
             // Centers the child vertically in the given height, ignoring vertical margins.
             lp.top = (heightSize - child.measuredHeight) / 2
             val usedWidth = totalUsedWidth + (lp.leftMargin + child.measuredWidth + lp.rightMargin)
-            availableWidth = actualWidth - (lp.leftMargin + child.measuredWidth + lp.rightMargin)
+            availableWidth -= lp.leftMargin + child.measuredWidth + lp.rightMargin
             desireRemainingWidth += lp.leftMargin + child.measuredWidth + lp.rightMargin
             totalUsedWidth = usedWidth
         }
