@@ -192,7 +192,7 @@ public class StarRateDialog extends DialogFragment implements View.OnClickListen
      */
     public void selectStars(int stars) {
         selectedStars = stars;
-        if (buttons != null && buttons.length >= selectedStars) {
+        if (buttons != null && buttons.length > selectedStars && buttons[selectedStars] != null) {
             final RateButtonData buttonData = buttons[selectedStars];
             if (TextUtils.isEmpty(buttonData.title)) {
                 titleView.setVisibility(View.GONE);
