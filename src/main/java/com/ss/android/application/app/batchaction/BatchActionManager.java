@@ -646,6 +646,11 @@ public class BatchActionManager implements WeakHandler.IHandler, IActionHelper {
 
               public void onNext(Object obj) {
                 ResultCallback<Object> response = (ResultCallback) obj;
+                if (response.isSuccess()) {
+                  for (ActionEvent event : events) {
+                    DBHelper.getInstance().removeAction(event);
+                  }
+                }
                 boolean h = !processResult(BatchActionManager.this, response);
                 if (listener != null) {
                   listener.onActionSent(response.isSuccess(), new ActionEvent(new TimeRangeImpl(), 0, 5, "", System.currentTimeMillis()), response.permissionStatus, h, response);
