@@ -29,8 +29,8 @@ public class PendingAction {
 
   /**
    * An empty extJson leaves every parsed field at its default. For a dislike, a missing
-   * filter_words gives "", which fails to parse as an array. That exception also skips extra,
-   * ad_id and clicked.
+   * filter_words gives "", which is not parsed and leaves filterWords null. Extra, ad_id and
+   * clicked are still read.
    */
   private void parseExtJson() {
     if (StringUtils.isEmpty(extJson)) {return;}
@@ -38,7 +38,9 @@ public class PendingAction {
       JSONObject json = new JSONObject(extJson);
       if (isDislike()) {
         String filterWordsArray = json.optString("filter_words");
-        filterWords = new JSONArray(filterWordsArray);
+        if (!StringUtils.isEmpty(filterWordsArray)) {
+          filterWords = new JSONArray(filterWordsArray);
+        }
       }
       if (isExtraType()) {
         extra = json.optString("extra");
