@@ -697,7 +697,7 @@ public abstract class BaseBrowserFragment extends ArticleBaseFragment implements
                 callback.onCustomViewHidden();
                 return;
             }
-            if (BaseBrowserFragment.this.getActivity() != null && (BaseBrowserFragment.this.getActivity() instanceof BaseActivity)) {
+            if (BaseBrowserFragment.this.getActivity() != null && (BaseBrowserFragment.this.getActivity() instanceof BrowserActivity)) {
                 ((BrowserActivity) BaseBrowserFragment.this.getActivity()).enterFullscreen();
             }
             customViewCallback = callback;
@@ -717,7 +717,7 @@ public abstract class BaseBrowserFragment extends ArticleBaseFragment implements
                 customViewCallback = null;
                 return;
             }
-            if (!(BaseBrowserFragment.this.getActivity() == null || !(BaseBrowserFragment.this.getActivity() instanceof BaseActivity) || openParams.isFullscreen())) {
+            if (!(BaseBrowserFragment.this.getActivity() == null || !(BaseBrowserFragment.this.getActivity() instanceof BrowserActivity) || openParams.isFullscreen())) {
                 ((BrowserActivity) BaseBrowserFragment.this.getActivity()).exitFullscreen();
             }
             if (fullscreenFrame != null) {
