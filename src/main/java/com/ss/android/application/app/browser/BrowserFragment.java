@@ -432,8 +432,9 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
 
     @Override
     public boolean scrollToTop() {
-        int scrollY = this.mWebview.getScrollY();
+        int scrollY = 0;
         if (this.mWebview != null) {
+            scrollY = this.mWebview.getScrollY();
             this.mWebview.setScrollY(0);
         }
         return scrollY > 0;
