@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class ArticleDbManager extends BaseMusicPlayer implements AccountStateListener {
     public static final String[] articleColumns;
-    public static ArticleDbManager instance;
+    public static volatile ArticleDbManager instance;
     public static final Object instanceLock;
     public final TableSpec<Article> articleSpec;
 
@@ -224,10 +224,12 @@ public class ArticleDbManager extends BaseMusicPlayer implements AccountStateLis
                     category = values.getAsString("category");
                     cellType = values.getAsInteger("cell_type").intValue();
                     cellId = values.getAsString("cell_id");
-                    if (!StringUtils.isEmpty(category) && !StringUtils.isEmpty(cellId)) {
-                        // The three key columns are taken out of values below, so only the
+                    configMark = values.getAsString("category_config_mark");
+                    if (!StringUtils.isEmpty(category) && !StringUtils.isEmpty(cellId) && !StringUtils.isEmpty(configMark)) {
+                        // The four key columns are taken out of values below, so only the
                         // remaining columns are updated. If nothing is left, no update is made.
-                        String[] updateWhereArgs = new String[]{cellId, category, String.valueOf(cellType)};
+                        String[] updateWhereArgs = new String[]{cellId, category, String.valueOf(cellType), configMark};
+                        values.remove("category_config_mark");
                         values.remove("cell_type");
                         values.remove("category");
                         values.remove("cell_id");
