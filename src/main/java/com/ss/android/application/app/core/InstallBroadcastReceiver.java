@@ -68,10 +68,13 @@ public class InstallBroadcastReceiver extends BroadcastReceiver {
             // empty one. A gap in the numbering hides every later entry.
             for (int i = 0; ; i++) {
                 String forwardClsName = info.metaData.getString("INSTALL_ACTION_FORWARD_" + i);
-                // A value containing "|" is parsed with ComponentName.unflattenFromString and only
-                // its class name is kept.
+                // A value containing "|" is parsed with ComponentName.unflattenFromString and, when
+                // that succeeds, only its class name is kept.
                 if (forwardClsName != null && forwardClsName.contains("|")) {
-                    forwardClsName = ComponentName.unflattenFromString(forwardClsName).getClassName();
+                    ComponentName forwardComponent = ComponentName.unflattenFromString(forwardClsName);
+                    if (forwardComponent != null) {
+                        forwardClsName = forwardComponent.getClassName();
+                    }
                 }
                 if (TextUtils.isEmpty(forwardClsName)) {
                     break;
