@@ -7,7 +7,6 @@ import com.bytedance.i18n.business.service.crash.CrashReporter;
 import com.bytedance.i18n.business.service.crash.CrashStore;
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.di.ServiceBinding;
-import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.bytedance.i18n.sdk.core.thread.runnable.BackgroundRunnable;
 import com.bytedance.i18n.sdk.core.utils.CoreUtils;
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher;
@@ -82,7 +81,7 @@ public class CrashReporterImpl implements CrashReporter {
                 ClassRegistry.lookup(CrashStore.class, 326, 1).save(new CrashRecord(String.valueOf(th), String.valueOf(str), crashEvent.mContinueCount, crashEvent.mPageShown));
             }
         } catch (Throwable th2) {
-            AppContextHolder.getInstance().getExceptionHandler();
+            CoreUtils.exceptionHandler.handle(th2, true, "");
         }
     }
 }
