@@ -56,10 +56,10 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
 
     /**
      * Returns 0 only when the text contains all three of AID, UID and DID, otherwise 1. The result
-     * goes into the reply event, and errorMessage must be non-null.
+     * goes into the reply event, and a null errorMessage gives 1.
      */
     private Integer linkify(String errorMessage) {
-      if (errorMessage.contains("AID") && errorMessage.contains("UID") && errorMessage.contains("DID")) {
+      if (errorMessage != null && errorMessage.contains("AID") && errorMessage.contains("UID") && errorMessage.contains("DID")) {
         return 0;
       } else {
         return 1;
@@ -233,7 +233,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
       Matcher matcher = pattern.matcher(content);
       while (matcher.find()) {
         final String url = matcher.group();
-        if (isOffsetValid(FeedbackAdapter.this, texts, matcher.start()) && isOffsetValid(FeedbackAdapter.this, texts, matcher.end())) {
+        if (isOffsetValid(FeedbackAdapter.this, texts, matcher.start()) && isOffsetValid(FeedbackAdapter.this, texts, matcher.end() - 1)) {
           // 每个链接使用独立的样式对象，同一个 span 只能附着在一个区间
           texts.setSpan(CharacterStyle.wrap(underlineSpan), matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
           // 设置高亮色
