@@ -102,10 +102,13 @@ public class MessageShowHandler {
     message.status =
       !(isMediaVolumeOn() && message.useSound) ? "failed" : "success";
     final Intent intent = NotifyIntentUtils.buildOpenIntent(context, message);
-    if (intent == null || NotifyIntentUtils.startActivityByCode(mode, context, intent)) {
+    if (intent == null) {
       NotifyEventReporter.reportCauseAt(context, message, "MessageShowHandler.showWithNotification",
         "intent is null", 1);
       return false;
+    }
+    if (NotifyIntentUtils.startActivityByCode(mode, context, intent)) {
+      return true;
     }
 
     // Display continues asynchronously once images load, so this method returns false on this
