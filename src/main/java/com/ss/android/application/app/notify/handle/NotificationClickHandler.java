@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.bytedance.i18n.di.ClassRegistry;
 import com.bytedance.i18n.sdk.context.AppContextHolder;
@@ -158,6 +159,7 @@ public class NotificationClickHandler {
         return true;
       }
     } catch (final Exception e) {
+      Log.e(TAG, "handleClick failed", e);
     }
     return false;
   }
