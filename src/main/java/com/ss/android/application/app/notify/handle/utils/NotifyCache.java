@@ -4,6 +4,7 @@ import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter;
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils;
 
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -107,15 +108,12 @@ public class NotifyCache {
             // holding timestamps 10 and 20, putting a new id at 30 drops the one at 10. With
             // maxSize 0, firstKey() on the empty map throws, the catch below swallows it, and
             // nothing is stored.
-            if (entries.size() >= this.maxSize && !contains(entry)) {
-                ExceptionReporter.isDebug();
-                entries.remove(entries.firstKey());
-            }
             // An existing id is removed and reinserted so that its position follows the new
             // timestamp.
-            if (contains(entry)) {
+            final boolean existed = removeById(entry);
+            if (entries.size() >= this.maxSize && !existed) {
                 ExceptionReporter.isDebug();
-                entries.remove(entry);
+                entries.remove(entries.firstKey());
             }
             entries.put(entry, entry);
             if (ExceptionReporter.isDebug()) {
@@ -126,6 +124,17 @@ public class NotifyCache {
         } catch (final Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private boolean removeById(final CacheEntry entry) {
+        final Iterator<CacheEntry> it = entries.keySet().iterator();
+        while (it.hasNext()) {
+            if (it.next().equals(entry)) {
+                it.remove();
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
