@@ -81,7 +81,7 @@ object NotifyDisplayHelper {
         } else if (NotifyStyleChecker.isPushStyleNewV1(model)) {
             "PushStyleNewV1".addLargeImageSuffix(model)
         } else if (NotifyStyleChecker.isSmallAvatarStyle(model)) {
-            " SmallAvatarStyle".addLargeImageSuffix(model)
+            "SmallAvatarStyle".addLargeImageSuffix(model)
         } else if (NotifyStyleChecker.isRightAvatarStyle(model)) {
             "RightAvatarStyle".addLargeImageSuffix(model)
         } else if (NotifyImageStyleChecker.isRightImageStyle(model)) {
