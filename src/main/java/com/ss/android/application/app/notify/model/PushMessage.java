@@ -466,7 +466,7 @@ public class PushMessage implements Cloneable {
     public void parseFromJson(JSONObject json) {
         text = json.optString("text");
         title = json.optString("title");
-        mRuleId = json.optLong("rid64", 0L);
+        mRuleId = json.optLong("message_rule_id", 0L);
         id = toIntId(json.optLong("id", 0));
         String typeStr = json.optString("type", "article");
         type = typeFromString(typeStr);
