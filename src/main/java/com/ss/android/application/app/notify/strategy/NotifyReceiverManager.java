@@ -20,7 +20,7 @@ public class NotifyReceiverManager {
     public static final String TAG = "a";
     public ScreenStateReceiver screenStateReceiver;
     public JobEvokeReceiver jobEvokeReceiver;
-    public static NotifyReceiverManager instance;
+    public static volatile NotifyReceiverManager instance;
 
     /**
      * The screen receiver is created eagerly; the boot receiver is created only when its
