@@ -51,6 +51,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
                             MessageExtras extras = record.model.mMessageExtras;
                             if (extras == null) {
                                 extras = new MessageExtras();
+                                record.model.mMessageExtras = extras;
                             }
                             extras.mFromDelayShow = true;
                             NotifyEventReporter.reportNotifyFailed(context, record.model, "screen_off");
