@@ -71,8 +71,8 @@ object LogoutManager : LogoutHandler {
     }
 
     private fun doLogoutRequest() {
-        // 18 is reported when the body is empty or is not a success response; exceptions,
-        // including JSON parse failures, map through parseErrorCode instead.
+        // 18 is reported when the body is empty or is neither a success nor a session-expired
+        // response; exceptions, including JSON parse failures, map through parseErrorCode instead.
         var res = 0
         try {
             val apiUrl = NetworkApiHolder.buildUrl("/auth/logout")
@@ -83,6 +83,7 @@ object LogoutManager : LogoutHandler {
                     isSessionExpired(json) -> {
                         runOnMainThread {
                         }
+                        return
                     }
                     ApiResultHelper.isSuccess(json) -> {
                         runOnMainThread {
