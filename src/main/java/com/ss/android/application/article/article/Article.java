@@ -872,6 +872,7 @@ public class Article extends SpipeItem {
             // match the field defaults and the defaults in extractFields.
             mShowDetailOptionButton = extJson.optInt(KEY_SHOW_DETAIL_OPTION_BUTTON, 1);
             mDisplayTime = extJson.optLong(KEY_DISPLAY_TIME);
+            mFunctionDirectStr = extJson.optString(KEY_FUNCTION_DIRECT);
             if (!TextUtils.isEmpty(mFunctionDirectStr) && mFunctionDirect == null) {
                 mFunctionDirect = FunctionDirect.fromString(mFunctionDirectStr);
             }
