@@ -70,6 +70,11 @@ public class CategoryItem extends ChannelBase implements Parcelable {
     }
   }
 
+  @Override
+  public int hashCode() {
+    return category == null ? 0 : category.hashCode();
+  }
+
   /**
    * Reads fields in exactly the order writeToParcel writes them. description, icon_url, isNew and
    * mSubCategoryPos are not in the parcel, so they come back as their field defaults: null, false
