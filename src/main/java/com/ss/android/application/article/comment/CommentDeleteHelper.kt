@@ -224,6 +224,6 @@ object CommentDeleteHelper {
     }
 
     class CommentDialogConfigManaged : DialogConfig {
-        override var isManaged: Boolean = false
+        override var isManaged: Boolean = true
     }
 }
