@@ -58,6 +58,9 @@ public class ImeFrameLayout extends FrameLayout implements OptimizedHandler.Mess
         imeHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 if (oldh - h > 100) { // - is up, + is down
                     listener.onKeyboardShown();
                 }
