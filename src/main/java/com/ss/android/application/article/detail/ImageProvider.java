@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.util.Log;
 
 import com.ss.android.buzz.event.detail.ImageProviderEvent;
 import com.ss.android.framework.image.ImageInfo;
@@ -160,6 +161,7 @@ public class ImageProvider extends ContentProvider {
       loadImage(context, url, urlList,
           new RequestInfo("ImageDidLoad", mp, images, groupId), jsonObj);
     } catch (Exception e) {
+      Log.w("ImageProvider", "resolveFile failed for " + uri, e);
     }
     return null;
   }
