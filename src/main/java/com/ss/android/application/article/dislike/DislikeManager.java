@@ -56,7 +56,7 @@ public class DislikeManager implements DialogInterface.OnDismissListener, Dislik
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Clearing the reference lets the next show() find no open dialog.
-        if (dialogRef != null) {
+        if (dialogRef != null && dialogRef.get() == dialog) {
             dialogRef.clear();
             dialogRef = null;
         }
@@ -67,9 +67,8 @@ public class DislikeManager implements DialogInterface.OnDismissListener, Dislik
         // Empty or null text yields null, not an empty string.
         if (!TextUtils.isEmpty(text)) {
             if (text.contains(DislikeManager.FIRST_TOKEN) || text.contains(DislikeManager.SECOND_TOKEN) || text.contains(DislikeManager.THIRD_TOKEN)) {
-                // replaceAll treats each token as a regular expression and each replacement as a
-                // replacement pattern, so '$' or '\' in the share texts is interpreted.
-                return text.replaceAll(FIRST_TOKEN, secondReplacement).replaceAll(SECOND_TOKEN, firstReplacement).replaceAll(THIRD_TOKEN, thirdReplacement);
+                // Tokens and replacements are taken literally.
+                return text.replace(FIRST_TOKEN, secondReplacement).replace(SECOND_TOKEN, firstReplacement).replace(THIRD_TOKEN, thirdReplacement);
             }
             return text;
         }
