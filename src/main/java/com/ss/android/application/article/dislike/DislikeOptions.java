@@ -118,7 +118,6 @@ public class DislikeOptions {
         for (int i = 0; i < optionTitles.length; i++) {
             ActionItem actionItem = new ActionItem();
             actionItem.title = DislikeManager.replaceTokens(optionTitles[i]);
-            actionItem.title = optionTitles[i];
             actionItem.type = optionTypes[i];
             actionItem.target = reasonTarget[i];
             actionItem.setSelected(false);
