@@ -88,6 +88,7 @@ public class CheckableViewHolder extends DislikeViewHolder<SelectableItem> {
     public CheckableViewHolder(View itemView, Context context, ItemSelectionListener listener) {
         super(itemView);
         this.context = context;
+        this.listener = listener;
         textView = itemView.findViewById(R.id.text);
         checkIcon = itemView.findViewById(R.id.check_icon);
     }
