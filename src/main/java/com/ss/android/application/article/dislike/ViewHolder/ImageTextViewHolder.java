@@ -66,8 +66,10 @@ public class ImageTextViewHolder extends DislikeViewHolder<SelectableItem> {
             titleView.setText(option.title);
             ViewUtils.setVisibilityIfValid(this.iconView, View.VISIBLE);
             ViewUtils.setVisibilityIfValid(this.arrowIcon, View.VISIBLE);
-            // With no icon URL, the icon view is shown but no image is requested.
-            if (!TextUtils.isEmpty(option.iconUrl)) {
+            // With no icon URL, the icon view is hidden and no image is requested.
+            if (TextUtils.isEmpty(option.iconUrl)) {
+                ViewUtils.setVisibilityIfValid(this.iconView, View.GONE);
+            } else {
                 // The image is requested resized to 32, with drawable nl passed along.
                 int iconSize = 32;
                 DislikeImageLoader.loadResizedImage(this.iconView, option.iconUrl, R.drawable.nl, iconSize);
