@@ -86,6 +86,7 @@ public abstract class DislikeDialog<T extends SelectableItem> extends BaseDialog
     adapter.setListener(this);
 
     backButton = titleBar.findViewById(R.id.back);
+    backButton.setOnClickListener(v -> onBackClick(v));
 
     // This hook runs before the layout manager and adapter are set, so subclasses can configure
     // the RecyclerView first.
@@ -149,7 +150,7 @@ public abstract class DislikeDialog<T extends SelectableItem> extends BaseDialog
       window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
-    setOnDismissListener(new OnDismissListener() {
+    super.setOnDismissListener(new OnDismissListener() {
       @Override
       public void onDismiss(DialogInterface dialog) {
         if (dismissListener != null) {
