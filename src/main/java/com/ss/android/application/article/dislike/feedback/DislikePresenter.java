@@ -75,9 +75,9 @@ public class DislikePresenter implements FeedbackCallback {
           public void call(Subscriber<? super Boolean> s) {
             try {
               for (SelectableItem item : items) {
-                if (item.isChecked()) {
-                  // Every checked item is cast to Reason. Any other type throws, which is routed
-                  // to onError and still clears the state.
+                if (item.isChecked() && item instanceof Reason) {
+                  // Only checked Reason items are reported. Other item types are skipped. Any
+                  // failure is routed to onError and still clears the state.
                   Integer typeId = ((Reason) item).type;
                   types.add(typeId);
                 }
