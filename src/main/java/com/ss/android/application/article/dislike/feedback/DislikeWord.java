@@ -43,7 +43,7 @@ public class DislikeWord extends SelectableItem {
       return false;
     }
     // compare word_str
-    if (! other.word_str.equals(this.word_str)) {
+    if (other.word_str == null ? this.word_str != null : ! other.word_str.equals(this.word_str)) {
       return false;
     }
     // compare gid
