@@ -14,8 +14,8 @@ import com.ss.android.follow.view.base.RelationshipStatus.FRIEND
 import com.ss.android.follow.view.base.RelationshipStatus.NONE
 
 /**
- * Entries are only created by updateRelationshipStatus, so unseen user ids give null from
- * getRelationshipStatus.
+ * Entries only hold a status once updateRelationshipStatus has run, so unseen user ids give null
+ * from getRelationshipStatus.
  */
 object FollowStatusCache : RelationshipCache {
     private val statusMap = hashMapOf<Long, MutableLiveData<RelationshipStatus>>()
@@ -36,7 +36,8 @@ object FollowStatusCache : RelationshipCache {
         }
     }
 
-    override fun getRelationshipStatus(userId: Long): LiveData<RelationshipStatus>? = statusMap[userId]
+    override fun getRelationshipStatus(userId: Long): LiveData<RelationshipStatus>? =
+        statusMap[userId]?.takeIf { it.value != null }
 
     /**
      * Does nothing while the count is null; there is no lower bound, so decrementing 0 gives -1.
@@ -94,9 +95,8 @@ object FollowStatusCache : RelationshipCache {
         lifecycleOwner: LifecycleOwner,
         observer: Observer<RelationshipStatus>
     ) {
-        // For an unknown user the observer is not registered, and a later update creates a new
-        // LiveData it never sees.
-        statusMap[userId]?.observe(lifecycleOwner, observer)
+        // For an unknown user an empty LiveData is stored, and a later update fills it in.
+        statusMap.getOrPut(userId) { MutableLiveData() }.observe(lifecycleOwner, observer)
     }
 
     override fun updateRelationshipStatus(
@@ -107,7 +107,7 @@ object FollowStatusCache : RelationshipCache {
         val status = statusMap[userId]?.value
         val updatedStatus = resolveStatusWith(status, followedByMe, followingMe)
 
-        if (status == null) {
+        if (statusMap[userId] == null) {
             statusMap[userId] = MutableLiveData(updatedStatus)
         }
         // An unchanged status emits nothing.
