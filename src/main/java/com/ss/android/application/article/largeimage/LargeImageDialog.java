@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,10 +136,10 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
         }
         this.showPageNumber = showPageNumber;
         this.showBottomBar = showBottomBar;
-        // Both are cleared on every show. b() reads imageUrl to choose between VIEW_STATE_NONE and
+        // Both are set on every show. b() reads imageUrl to choose between VIEW_STATE_NONE and
         // VIEW_STATE_LOADING, and the transition needs a non-empty sourceRect.
-        this.imageUrl = null;
-        this.sourceRect = null;
+        this.imageUrl = imageUrl;
+        this.sourceRect = sourceRect;
         fm.beginTransaction()
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                 .replace(containerViewId, this, getClass().getName())
@@ -269,6 +270,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
                                 transitionView.setImageDrawable(null);
                                 transitionView.setVisibility(View.INVISIBLE);
                                 setChromeVisible(true);
+                                backgroundView.setVisibility(View.VISIBLE);
                                 // A state already reset to VIEW_STATE_NONE stays so. Any other
                                 // state ends as VIEW_STATE_FULL, because there is nothing to
                                 // animate.
@@ -447,7 +449,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
                 ImageSaveService.SaveCallback listener = new ImageSaveService.SaveCallback() {
                     @Override
                     public void onSaved(File result) {
-                        Toaster.show(getContext().getString(world.social.group.video.share.R.string.azf, result.getParent()), 0);
+                        Toaster.show(BaseApplication.getInstance().getString(world.social.group.video.share.R.string.azf, result.getParent()), 0);
                     }
 
                     @Override
@@ -675,7 +677,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
 
             // A missing or wrongly typed array becomes an empty one, so the adapter always gets a
             // non-null array.
-            this.imageInfos = args.getParcelableArray("image_info_array") instanceof ImageInfo[] ? (ImageInfo[]) args.getParcelableArray("image_info_array") : null;
+            this.imageInfos = toImageInfos(args.getParcelableArray("image_info_array"));
             if (imageInfos == null) {
                 imageInfos = new ImageInfo[0];
             }
@@ -692,8 +694,23 @@ public class LargeImageDialog extends ArticleAbsFragment implements ProgressList
             // With no arguments, as from newInstance with an empty list, this runs the same
             // transaction as dismiss() but with no animations.
             getParentFragmentManager().beginTransaction().setCustomAnimations(0, 0).remove(this).commitAllowingStateLoss();
+            return;
         }
         EventBus.getDefault().post(new LargeImageShowEvent(true));
+    }
+
+    private static ImageInfo[] toImageInfos(Parcelable[] parcelables) {
+        if (parcelables == null) {
+            return null;
+        }
+        ImageInfo[] result = new ImageInfo[parcelables.length];
+        for (int i = 0; i < parcelables.length; i++) {
+            if (!(parcelables[i] instanceof ImageInfo)) {
+                return null;
+            }
+            result[i] = (ImageInfo) parcelables[i];
+        }
+        return result;
     }
 
     public static LargeImageDialog newInstance(List<ImageInfo> images, List<ImageInfo> gifImages, int currentIndex) {
