@@ -22,13 +22,21 @@ class AudioMusicPlayer(private val recorder: MusicErrorListener?) : MusicPlayer,
     private var source: MusicSource? = null
     private var status = MusicStatus.STATE_IDLE
     private var looping = false
+    private var pauseOnStart = false
     private val context get() = AppContextHolder.getInstance().context
     private val focusManager by lazy { AudioFocusManager(context, this) }
 
     private val events = object : PlayerEventListener {
         override fun onInfo(mp: MediaPlayer2?, what: Int, extra: Int): Boolean {
             // AudioPlayer reports the start after its prepare as the first rendered frame.
-            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) setStatus(MusicStatus.STATE_PLAYING)
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                if (pauseOnStart) {
+                    pauseOnStart = false
+                    player?.pause()
+                    setStatus(MusicStatus.STATE_PAUSED)
+                    focusManager.abandonAudioFocus(context)
+                } else setStatus(MusicStatus.STATE_PLAYING)
+            }
             return true
         }
 
@@ -81,6 +89,7 @@ class AudioMusicPlayer(private val recorder: MusicErrorListener?) : MusicPlayer,
             return
         }
         this.source = source
+        pauseOnStart = false
         val player = player ?: AudioPlayer().apply { setCallback(events) }.also { player = it }
         player.setLooping(looping)
         player.setDataSource(source)
@@ -94,11 +103,14 @@ class AudioMusicPlayer(private val recorder: MusicErrorListener?) : MusicPlayer,
             player?.pause()
             setStatus(MusicStatus.STATE_PAUSED)
             focusManager.abandonAudioFocus(context)
+        } else if (status == MusicStatus.STATE_BUFFERING) {
+            pauseOnStart = true
         }
     }
 
     /** Focus regained or the owner resumed: a paused source plays on. */
     override fun resume() {
+        pauseOnStart = false
         if (status == MusicStatus.STATE_PAUSED) {
             player?.start()
             setStatus(MusicStatus.STATE_PLAYING)
@@ -119,6 +131,9 @@ class AudioMusicPlayer(private val recorder: MusicErrorListener?) : MusicPlayer,
     }
 
     override fun release2() {
+        if (status == MusicStatus.STATE_PLAYING || status == MusicStatus.STATE_BUFFERING) {
+            focusManager.abandonAudioFocus(context)
+        }
         player?.release()
         player = null
         status = MusicStatus.STATE_RELEASED
