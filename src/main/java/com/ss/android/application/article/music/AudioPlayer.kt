@@ -31,12 +31,12 @@ class AudioPlayer : MediaPlayer2 {
                 // Per MediaPlayer rules, returning false from onError makes it call onCompletion
                 // next, which would overwrite ERROR with COMPLETED.
                 state = MusicStatus.STATE_ERROR
-                return callback?.onError(this@AudioPlayer, what, extra)!!
+                return callback?.onError(this@AudioPlayer, what, extra) ?: true
             }
         })
         mediaPlayer.setOnInfoListener(object : MediaPlayer.OnInfoListener {
             override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-                return callback?.onInfo(this@AudioPlayer, what, extra)!!
+                return callback?.onInfo(this@AudioPlayer, what, extra) ?: false
             }
         })
         mediaPlayer.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
@@ -45,7 +45,7 @@ class AudioPlayer : MediaPlayer2 {
                 state = MusicStatus.STATE_PLAYING
                 startIfPrepared()
                 // Readiness is reported to the callback as a rendering-start info event.
-                callback?.onInfo(this@AudioPlayer, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0)!!
+                callback?.onInfo(this@AudioPlayer, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0)
             }
         })
         mediaPlayer.setOnBufferingUpdateListener(object : MediaPlayer.OnBufferingUpdateListener {
@@ -199,8 +199,8 @@ class AudioPlayer : MediaPlayer2 {
     }
 
     override fun reset() {
-        // Skips reset when already idle. A new MediaPlayer starts idle, so the first setDataSource
-        // does no reset.
+        // Skips reset when already idle. A new MediaPlayer starts idle, so calling this before any
+        // source is set does nothing.
         if (state == MusicStatus.STATE_IDLE) return
         mediaPlayer.reset()
         state = MusicStatus.STATE_IDLE
@@ -221,7 +221,8 @@ class AudioPlayer : MediaPlayer2 {
         try {
             // The reset lets a used player accept a new source. Any failure here is logged and
             // leaves the player without a source.
-            reset()
+            mediaPlayer.reset()
+            state = MusicStatus.STATE_IDLE
             // AudioAttributes exists from API 21. Older devices fall back to the stream type.
             if (Build.VERSION.SDK_INT >= 21) {
                 val attributes = AudioAttributes.Builder()
