@@ -478,7 +478,7 @@ abstract class BaseMusicPlayer : PlayerStatusListener {
         if (mediaPlayer != null) {
             mediaPlayer?.setPlayWhenReady(playWhenReady)
         } else {
-            autoPlay = !playWhenReady
+            autoPlay = playWhenReady
         }
     }
 
