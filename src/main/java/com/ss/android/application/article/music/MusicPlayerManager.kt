@@ -181,6 +181,7 @@ open class MusicPlayerManager : BaseMusicPlayer(), DefaultLifecycleObserver, Mus
     override fun onResume(owner: LifecycleOwner) {
         isStarted = true
         if (pendingBuffering) setStatus(MusicStatus.STATE_BUFFERING)
+        pendingBuffering = false
         when (status) {
             MusicStatus.STATE_PAUSED -> {
                 currentSource()?.run {
