@@ -226,7 +226,10 @@ public class ShareActionRegistry {
             }
             // Only non-null channels are stored, so the cache never holds a null value.
             if (shareChannel != null) {
-                actionCache.put(actionId, shareChannel);
+                ShareChannel existing = actionCache.putIfAbsent(actionId, shareChannel);
+                if (existing != null) {
+                    return existing;
+                }
             }
             return shareChannel;
 
