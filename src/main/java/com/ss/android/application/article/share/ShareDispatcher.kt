@@ -87,7 +87,7 @@ public class ShareDispatcher : ShareActionMenu {
     // stay null.
     if (!TextUtils.isEmpty(songTitle) && !TextUtils.isEmpty(songPosts) && !TextUtils.isEmpty(songUrl)) {
       article.mWrapType = 4
-      article.mShareUgcChallengeInner = ShareUgcChallengeInner(songUrl!!, songTitle!!, songSinger, songPosts!!, challengeType!!)
+      article.mShareUgcChallengeInner = ShareUgcChallengeInner(songUrl!!, songTitle!!, songSinger, songPosts!!, challengeType.orEmpty())
     }
     // Only the first non-null model is used, checked in the order topic, UGC challenge, football,
     // topic vote. If all are null, the article keeps what buildArticle gave it.
