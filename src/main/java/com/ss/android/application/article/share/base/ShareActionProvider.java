@@ -31,7 +31,7 @@ import world.social.group.video.share.R;
 @ServiceBinding(service = ShareProvider.class)
 public class ShareActionProvider implements ShareProvider {
     public final String providerName = "ShareProvider";
-    public static ShareActionProvider instance;
+    public static volatile ShareActionProvider instance;
     /**
      * Starts as the same list object as defaultActions. In-place reordering changes both lists
      * until updateActionCache assigns a new list to one of them.
@@ -241,7 +241,7 @@ public class ShareActionProvider implements ShareProvider {
 
             // Replaces the contents rather than the reference, so the caller's list sees the
             // merged result.
-            if (shareConfig.mergeActions) {
+            if (shareConfig.mergeActions && normalActions != null) {
                 List<ShareChannel> filteredActions = ActionFilter.INSTANCE.merge(normalActions, hasPanelCustom, extendActionBuilder);
                 normalActions.clear();
                 normalActions.addAll(filteredActions);
