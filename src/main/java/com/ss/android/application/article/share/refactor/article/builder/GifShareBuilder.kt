@@ -53,8 +53,7 @@ class GifShareBuilder(
     ) {
 
     /**
-     * Delegate for non-GIF images. It is built without config, so its config takes the default
-     * null.
+     * Delegate for non-GIF images. It is built with the same config.
      */
     private val multiImageBuilder =
         MultiImageShareBuilder(
@@ -67,7 +66,8 @@ class GifShareBuilder(
             callbacks,
             allowWatermark,
             wplan,
-            apkPayload
+            apkPayload,
+            config
         )
 
     private fun reportGifShare(caption: String?) {
