@@ -8,6 +8,7 @@ import com.ss.i18n.share.manager.ShareManager
 import com.ss.i18n.share.service.PollenShareCallback
 import com.ss.i18n.share.service.PollenSharePlatform
 import com.ss.i18n.share.service.PollenShareService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 /**
@@ -45,6 +46,8 @@ abstract class BaseShareStrategy(
             val builder = buildShareModel() ?: throw ShareStrategyException("${getStrategyName()} built no model")
             builder.channelPkgInfo = extraConfig?.pkgInfo
             builder.createModel(platform) ?: throw ShareStrategyException("no model for $platform")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             FailedShareStrategy(eventMap, e, IShareStrategy.Type.FAIL, shareContext, context, listeners).execute()
             return
