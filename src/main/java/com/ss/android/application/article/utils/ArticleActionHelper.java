@@ -95,6 +95,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -700,9 +701,9 @@ public class ArticleActionHelper implements ShareActionHelper {
                         && !text.contains(DislikeHelper.PLACEHOLDER_TERTIARY)) {
                     return text;
                 }
-                return text.replaceAll(DislikeHelper.PLACEHOLDER_SECONDARY, values[1])
-                        .replaceAll(DislikeHelper.PLACEHOLDER_PRIMARY, values[0])
-                        .replaceAll(DislikeHelper.PLACEHOLDER_TERTIARY, values[2]);
+                return text.replaceAll(DislikeHelper.PLACEHOLDER_SECONDARY, Matcher.quoteReplacement(values[1]))
+                        .replaceAll(DislikeHelper.PLACEHOLDER_PRIMARY, Matcher.quoteReplacement(values[0]))
+                        .replaceAll(DislikeHelper.PLACEHOLDER_TERTIARY, Matcher.quoteReplacement(values[2]));
             }
         }
         return null;
