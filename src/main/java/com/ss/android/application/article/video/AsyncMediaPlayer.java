@@ -85,6 +85,7 @@ public class AsyncMediaPlayer implements CallbackHandler.MessageCallback, MediaP
     @Override
     public void setOnInfoListener(MediaPlayer2.OnInfoListener listener) {
         infoListener = listener;
+        sendMessage(0x18, listener);
     }
 
     @Override
@@ -239,13 +240,15 @@ public class AsyncMediaPlayer implements CallbackHandler.MessageCallback, MediaP
             return;
         }
 
-        // Kept until the player is created on the handler thread
-        if (player == null) {
-            dataSource = path;
-            return;
+        synchronized (this) {
+            // Kept until the player is created on the handler thread
+            if (player == null) {
+                dataSource = path;
+                return;
+            }
+            // Applied immediately on the caller's thread, not queued.
+            player.setTag(path);
         }
-        // Applied immediately on the caller's thread, not queued.
-        player.setTag(path);
     }
 
     @Override
@@ -323,18 +326,22 @@ public class AsyncMediaPlayer implements CallbackHandler.MessageCallback, MediaP
                     if (msg.obj instanceof Integer) {
                         type = (int) msg.obj;
                     }
+                    MediaPlayer2 created;
                     try {
                         // Catching Exception would not cover UnsatisfiedLinkError, which is why it
                         // has its own catch here.
-                        player = createHolder(type).player;
+                        created = createHolder(type).player;
                     } catch (UnsatisfiedLinkError e) {
                         // Fall back to player type 0 when the native library cannot be loaded
-                        player = createHolder(0).player;
+                        created = createHolder(0).player;
                     }
 
-                    // Applies the tag that setTag stored before the player existed. It may still
-                    // be null.
-                    player.setTag(dataSource);
+                    synchronized (this) {
+                        player = created;
+                        // Applies the tag that setTag stored before the player existed. It may still
+                        // be null.
+                        player.setTag(dataSource);
+                    }
                     // Routes every player callback through the single dispatcher, so listeners set
                     // on this wrapper take effect.
                     bindPlayer(player);
@@ -480,6 +487,11 @@ public class AsyncMediaPlayer implements CallbackHandler.MessageCallback, MediaP
                 case 0x19:
                     if (player != null) {
                         player.refresh();
+                    }
+                    break;
+                case 0x18:
+                    if (player != null) {
+                        player.setOnInfoListener((MediaPlayer2.OnInfoListener) msg.obj);
                     }
                     break;
                 case 0x15:
