@@ -31,6 +31,13 @@ public class VolumeWaveView extends View implements CallbackHandler.MessageCallb
     public Handler handler = new CallbackHandler(this);
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getVisibility() == VISIBLE)
+            startWave();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the message loop and the animator once the view leaves the window, so neither
@@ -113,6 +120,8 @@ public class VolumeWaveView extends View implements CallbackHandler.MessageCallb
         });
         animator.setInterpolator(interpolator);
         animator.addListener(new Animator.AnimatorListener() {
+            private boolean canceled;
+
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -121,12 +130,13 @@ public class VolumeWaveView extends View implements CallbackHandler.MessageCallb
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Starts the next step once this animation ends, which keeps the wave moving.
-                scheduleWave(VolumeWaveView.this);
+                if (!canceled)
+                    scheduleWave(VolumeWaveView.this);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                canceled = true;
             }
 
             @Override
