@@ -66,6 +66,12 @@ class UgcAccountStatusInvalidHintActivity : AbsActivity() {
         return true
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("invalid_type", invalidType)
+        stage?.let { outState.putSerializable("stage", it as Serializable) }
+    }
+
     override fun finish() {
         super.finish()
         // Applied on every close path, including the early exit from onCreate.
