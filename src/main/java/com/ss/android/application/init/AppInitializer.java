@@ -9,7 +9,7 @@ public class AppInitializer {
 
     public static InitCallback callback;
 
-    public static boolean initialized = false;
+    public static volatile boolean initialized = false;
 
     /**
      * Set the callback before the first call. A null callback still sets the flag, so a callback
