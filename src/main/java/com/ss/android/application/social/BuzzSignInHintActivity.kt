@@ -178,7 +178,7 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
 
         override fun setPhoneNum(phoneNum: String) = activity.hintView?.setPhoneNum(phoneNum) ?: Unit
 
-        override fun setResendEnabled(enable: Boolean) = activity.hintView?.setResendEnabled(false) ?: Unit
+        override fun setResendEnabled(enable: Boolean) = activity.hintView?.setResendEnabled(enable) ?: Unit
 
         override fun setShowLoading(showLoading: Boolean) {
             this.loading = showLoading
@@ -385,9 +385,9 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
         // The layer name must match getLayerName(), which dismissLayer() later closes.
         CallOfLayer.show(getLayerName())
         AlogFacade.warn(TAG, "${this} -> BuzzSignInHintActivity.show() did show")
-        // The current orientation is kept so hideKeyboard can restore it; portrait is requested,
-        // then replaced by no-sensor.
-        savedOrientation = resources.configuration.orientation
+        // The current requested orientation is kept so hideKeyboard can restore it; portrait is
+        // requested, then replaced by no-sensor.
+        savedOrientation = requestedOrientation
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
     }
