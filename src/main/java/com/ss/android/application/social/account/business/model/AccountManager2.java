@@ -352,9 +352,8 @@ public class AccountManager2 implements AccountApi {
 
             @Override
             public void onError(BindResponse response, int statusResult) {
-                // The same success-and-user-info test guards the failure call, so an error
-                // response without those leaves the callback uncalled.
-                if (response != null && callback != null && response.success && response.userInfo != null) {
+                // An error response is reported to the callback whenever both are present.
+                if (response != null && callback != null) {
                     callback.onFailure(response.errorCode, 0);
                     LoginTracker.trackLoginResult(false, false, response.errorMessage, response.errorCode, statistic);
                 }
@@ -423,7 +422,7 @@ public class AccountManager2 implements AccountApi {
                 // The event is tracked even when the callback is null.
                 AccountEvent accountEvent = new AccountEvent();
                 accountEvent.result = "failed";
-                accountEvent.errorCode = String.valueOf(response.errorCode);
+                accountEvent.errorCode = response != null ? String.valueOf(response.errorCode) : null;
                 accountEvent.platform = str;
                 accountEvent.action = "bond";
                 AccountEventTracker.getInstance().track(accountEvent, null);
