@@ -63,11 +63,12 @@ object AccountEventReporter {
             }
             // Only the exact string "success" counts as success; a null result counts as failure.
             val success = TextUtils.equals(loginEventData.loginResult, "success")
+            var code = errorCode ?: 0
             try {
-                Integer.valueOf(errorString)
+                if (errorCode == null) code = Integer.valueOf(errorString)
             } catch (e: Exception) {
             }
-            com.bytedance.sdk.account.g.a_2.a("phone", success, 0, errorString, extra)
+            com.bytedance.sdk.account.g.a_2.a("phone", success, code, errorString, extra)
         }
     }
 }
