@@ -519,9 +519,9 @@ public class SSOActivity extends BaseAccountActivity
     //list为空时忽略此参数
     boolean vaule = true;
     String id = "";
-    // An empty map gives (false, "") and the caller omits platform_app_id. A non-empty map without
-    // this platform gives (true, null).
-    if(!list.isEmpty()) {
+    // A null or empty map gives (false, "") and the caller omits platform_app_id. A non-empty map
+    // without this platform gives (true, null).
+    if(list != null && !list.isEmpty()) {
       id = list.get(platform);
     }else{
       vaule = false;
