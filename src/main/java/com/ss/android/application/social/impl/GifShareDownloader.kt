@@ -9,6 +9,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 import com.ss.android.share.ShareException
 import com.ss.android.utils.file.AppFileProvider
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
@@ -74,6 +75,8 @@ object GifShareDownloader {
                     val targetFilePath = suspendCoroutineUninterceptedOrReturn<java.io.File> { ShareFileDownloader.downloadFile(activity, newSourceUrl, "$uri.gif", it) }
                     targetFilePath
                 }
+                // A timeout or the caller's cancellation ends the download too, without waiting for it
+                coroutineContext[Job]?.invokeOnCompletion { file.cancel() }
                 // Poll until the download has finished
                 while (file.isCompleted.not()) {
                     // Completion is noticed up to 300 ms late, and that delay is included in
