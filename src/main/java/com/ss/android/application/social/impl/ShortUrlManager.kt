@@ -71,9 +71,9 @@ object ShortUrlManager {
                 val loadingDialog = LoadingDialog.newInstance(null)
                 // The activity must be a FragmentActivity, or this cast throws.
                 loadingDialog.show((activity as FragmentActivity).supportFragmentManager)
-                // getShortUrl returns the long url when no short url arrives, so a failed fetch
-                // still reaches onSuccess with the long url here.
-                val shortUrl = getShortUrl(config)
+                // The fetch gives null when no short url arrives, so a failed fetch
+                // reaches onFallback here.
+                val shortUrl = fetcher.requestShortUrlAsync(config).await()?.also { urlCache.put(url, it) }
                 statisticHelper.track(if (shortUrl.isNullOrEmpty()) "fail" else "success") { eventFactory ->
                     eventFactory.putParam("load_from", "network")
                     ShareUrlEvents.RequestShortUrlResultEvent(eventFactory)
