@@ -22,8 +22,8 @@ object ShareFloatWindowHelper {
      */
     private val outFeedConfig: ShareAfterDownloadConfig =
         obtainSettings(IShareSetting::class).getShareAfterDownloadOutFeedConfig().apply {
-            margin = FLOAT_WINDOW_DIMENS.iconSize
-            width = FLOAT_WINDOW_DIMENS.collapsedWidth
+            margin = FLOAT_WINDOW_DIMENS.margin
+            width = FLOAT_WINDOW_DIMENS.width
         }
 
 
