@@ -277,6 +277,7 @@ abstract class BaseEnterOTPView @JvmOverloads constructor(
                     if (s == null) return
                     if (s.length > 1) {
                         s.delete(deletePosition, deletePosition + 1)
+                        return
                     }
                     // Clearing a field leaves length 0, so setText(null) never advances the index.
                     if (s.length == 1) {
