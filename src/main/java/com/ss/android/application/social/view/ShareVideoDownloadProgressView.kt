@@ -88,8 +88,8 @@ class ShareVideoDownloadProgressView : BuzzDialogFragment(), ShareDownloadProgre
             // Steps of 100 or more are dropped, so completion comes only from real download
             // progress.
             val items = progress.filter { it < 100 }
-            items.forEach { item ->
-                mainHandler.postDelayed(ProgressUpdateTask(item, this, progress), delayMillis)
+            items.forEachIndexed { index, item ->
+                mainHandler.postDelayed(ProgressUpdateTask(item, this, progress), delayMillis * (index + 1))
             }
         }
     }
