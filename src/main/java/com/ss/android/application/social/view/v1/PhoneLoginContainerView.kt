@@ -192,7 +192,9 @@ class PhoneLoginContainerView(
             } else {
                 sceneSignUp.enter()
                 signUpView.focusPhoneInput()
-                presenter.refreshStatus()
+                if (this::presenter.isInitialized) {
+                    presenter.refreshStatus()
+                }
                 currentScene = sceneSignUp
             }
         }
@@ -282,11 +284,10 @@ class PhoneLoginContainerView(
     }
 
     /**
-     * The delayed transition is started before go(), and currentScene is updated right after so
+     * The scene change runs through go(), and currentScene is updated right after so
      * later scene checks see the OTP scene.
      */
     private val showEnterOtp = {
-        TransitionManager.beginDelayedTransition(containerView)
         TransitionManager.go(sceneEnterOtp, transitionSignUpToOtp)
         currentScene = sceneEnterOtp
         enterOtpView.resetInputs()
@@ -323,7 +324,6 @@ class PhoneLoginContainerView(
     private fun bindBackListeners() {
         // Back to sign up from enter-otp view
         enterOtpView.setOnBackClickListener { isFallback ->
-            TransitionManager.beginDelayedTransition(containerView)
             TransitionManager.go(sceneSignUp, transitionOtpToSignUp)
             currentScene = sceneSignUp
             signUpView.focusPhoneInput()
@@ -339,7 +339,6 @@ class PhoneLoginContainerView(
             }
         }
         signUpView.setOnBackClickListener {
-            TransitionManager.beginDelayedTransition(containerView)
             // This reuses the backward slide, so the list comes in from the start edge just as
             // when returning from OTP.
             TransitionManager.go(sceneScrollable, transitionOtpToSignUp)
@@ -465,7 +464,6 @@ class PhoneLoginContainerView(
      */
     override fun isInputValid(): Boolean {
         if (currentScene == sceneEnterOtp) {
-            TransitionManager.beginDelayedTransition(containerView)
             TransitionManager.go(sceneSignUp, transitionOtpToSignUp)
             signUpView.setFeedbackVisible(false)
             currentScene = sceneSignUp
@@ -498,7 +496,6 @@ class PhoneLoginContainerView(
         presenter.onLoginFailed()
         when (key) {
             "phone" -> {
-                TransitionManager.beginDelayedTransition(containerView)
                 TransitionManager.go(sceneSignUp, transitionScrollableToSignUp)
                 currentScene = sceneSignUp
                 signUpView.focusPhoneInput()
@@ -522,7 +519,6 @@ class PhoneLoginContainerView(
      * login phone number is filled in.
      */
     override fun setResendEnabled(isEnable: Boolean) {
-        TransitionManager.beginDelayedTransition(containerView)
         TransitionManager.go(sceneSignUp, transitionOneKeyToSignUp)
         currentScene = sceneSignUp
         signUpView.focusPhoneInput()
