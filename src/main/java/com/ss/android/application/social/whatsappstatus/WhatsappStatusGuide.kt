@@ -69,8 +69,8 @@ class WhatsappStatusGuide(private val activity: Activity, val shareWhatsappActio
         private set
 
     fun dismiss() {
-        // Runs at most once, and does nothing once the activity is destroyed.
-        if (dismissed || ContextUtils.isDestroyed(context)) return
+        // Runs at most once.
+        if (dismissed) return
         dismissed = true
         guideView?.let {
             windowManager.removeView(it)
