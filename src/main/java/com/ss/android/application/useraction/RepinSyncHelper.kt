@@ -9,12 +9,15 @@ import androidx.lifecycle.MutableLiveData
  */
 object RepinSyncHelper {
     private val repinned = MutableLiveData<Map<Long, Boolean>>(emptyMap())
+    private var latest: Map<Long, Boolean> = emptyMap()
 
     val repinStates: LiveData<Map<Long, Boolean>>
         get() = repinned
 
     @JvmStatic
+    @Synchronized
     fun onRepinChanged(isRepin: Boolean, groupId: Long) {
-        repinned.postValue((repinned.value ?: emptyMap()) + (groupId to isRepin))
+        latest = latest + (groupId to isRepin)
+        repinned.postValue(latest)
     }
 }
