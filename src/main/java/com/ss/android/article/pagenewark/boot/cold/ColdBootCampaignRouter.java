@@ -93,6 +93,7 @@ public class ColdBootCampaignRouter implements ColdBootCampaignService {
         CampaignInfo tmp = campaign;
         if (tmp == null && AppInstallState.INSTANCE.isFreshInstall()) {
             CampaignFetcher.INSTANCE.awaitResult();
+            tmp = campaign;
             if (tmp != null) {
                 campaign = tmp;
             }
