@@ -172,6 +172,7 @@ public class ActivityLifecycleTracker extends ActivityStack.ActivityLifecycleAda
                 trackingService.onActivityResumed(activity);
             }
         } catch (Exception exception) {
+            ExceptionReporter.report(exception, false, "");
         }
     }
 
