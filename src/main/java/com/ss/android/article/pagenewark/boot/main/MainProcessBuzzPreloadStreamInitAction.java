@@ -20,7 +20,8 @@ public class MainProcessBuzzPreloadStreamInitAction extends InitTask {
         }
 
         // 初始化 layout preloader
-        LayoutPreloader preloader = ServiceLocator.getService(LayoutPreloaderProvider.class).getLayoutPreloader();
+        LayoutPreloaderProvider preloaderProvider = ServiceLocator.getService(LayoutPreloaderProvider.class);
+        LayoutPreloader preloader = preloaderProvider != null ? preloaderProvider.getLayoutPreloader() : null;
         if (preloader != null) {
             preloader.preload();
         }
