@@ -78,7 +78,7 @@ data class TitleRichContent(
     }
 
     /** The text shown after a link's label: the linked page's title, else the address itself. */
-    fun getLinkText(): String? = clientExt?.title ?: name
+    fun getLinkText(): String? = clientExt?.title ?: clientExt?.url ?: name
 
     /** A repost quote is valid while [title] still holds "@name" where the span stands. */
     fun isValidQuote(title: String?): Boolean =
