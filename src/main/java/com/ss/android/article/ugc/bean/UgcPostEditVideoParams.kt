@@ -42,8 +42,8 @@ data class UgcPostEditVideoParams(
 
             // Without a media item, build one from the concatenated video; segment durations are summed and divided by 1000
             val mediaItem = videoData.mediaItem ?: videoData.concatVideo?.let {
-                // A null segmentList gives MediaItem.ENABLE_EDIT as the duration, but an empty one
-                // makes reduce throw. Each segment is divided before the sum is taken.
+                // A null or empty segmentList gives MediaItem.ENABLE_EDIT as the duration.
+                // Each segment is divided before the sum is taken.
                 MediaItem.create(
                         it,
                         "video/mp4",
@@ -51,7 +51,7 @@ data class UgcPostEditVideoParams(
                         isShot = true,
                         isFromVe = true,
                         coverSetByUser = coverSetByUser,
-                        duration = videoData.segmentList?.map { seg -> seg.mVideoLength / 1000 }?.reduce { acc, d -> acc + d }
+                        duration = videoData.segmentList?.map { seg -> seg.mVideoLength / 1000 }?.reduceOrNull { acc, d -> acc + d }
                                 ?: MediaItem.ENABLE_EDIT
                 )
             }
