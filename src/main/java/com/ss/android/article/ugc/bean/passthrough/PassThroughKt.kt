@@ -42,16 +42,17 @@ fun <T> FragmentActivity.updatePassThroughParam(param: BundleKey<T>, value: T?) 
     val liveData = stateViewModel.bundleLiveData
     // This mutates the bundle the LiveData already holds, so the change is visible before
     // observers are notified.
-    val bundle = liveData.value ?: Bundle()
-    bundle.put(param, value)
-    // LiveData.setValue must run on the main thread, so other callers post the assignment there.
-    if (Looper.myLooper() == Looper.getMainLooper()) {
+    val update = {
+        val bundle = liveData.value ?: Bundle()
+        bundle.put(param, value)
         liveData.value = bundle
+    }
+    // LiveData.setValue must run on the main thread, so other callers post the whole update there.
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+        update()
     } else {
         val handler = Handler(Looper.getMainLooper())
-        handler.post(FunctionRunnable {
-            liveData.value = bundle
-        })
+        handler.post(FunctionRunnable(update))
     }
 }
 
