@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -33,7 +34,7 @@ public final class IntentChecker {
 
     /**
      * Opens the named activity of the app, or its launcher activity when no class name is given.
-     * False when the app is missing or refuses to start.
+     * False when the app is missing, the activity is not exported, or it refuses to start.
      */
     public static boolean openApp(Activity activity, String packageName, String className) {
         if (activity == null || TextUtils.isEmpty(packageName)) {
@@ -46,6 +47,10 @@ public final class IntentChecker {
             intent = new Intent().setComponent(new ComponentName(packageName, className));
         }
         if (intent == null) {
+            return false;
+        }
+        ResolveInfo info = activity.getPackageManager().resolveActivity(intent, 0);
+        if (info != null && !info.activityInfo.exported) {
             return false;
         }
         try {
