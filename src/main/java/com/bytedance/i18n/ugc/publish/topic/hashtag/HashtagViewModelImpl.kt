@@ -30,7 +30,7 @@ class HashtagViewModelImpl : ViewModel(), HashtagViewModelContract {
     /** Adds the hashtag's topic to the text of the page, and keeps which recommendation gave it. */
     override fun insertHashtag(hashtag: HashtagBean) {
         val source = titleInfo ?: return
-        val info = source.value ?: PublishTitleInfo("", emptyList(), 0, Int.MAX_VALUE)
+        val info = source.value ?: PublishTitleInfo("", emptyList(), 0, PublishTitleInfo.MAX_TITLE_LENGTH)
         info.addTopic(hashtag.buzzTopic, false, false, 0)
         // Setting the same instance again tells the page's sections of the change made in place.
         source.value = info
