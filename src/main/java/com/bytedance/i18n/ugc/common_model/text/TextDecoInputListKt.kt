@@ -2,8 +2,8 @@ package com.bytedance.i18n.ugc.common_model.text
 
 fun List<TextDecoInputBean>.toContent(): String {
     return if (this.size >= 2) {
-        // If the custom entry already holds line breaks, items join without any separator.
-        joinToString(separator = if (find { it.type == TextDecoInputType.CUSTOM }?.content?.contains("\n") == true) "" else "\n") {
+        // If the custom entry already ends with a line break, items join without any separator.
+        joinToString(separator = if (find { it.type == TextDecoInputType.CUSTOM }?.content?.endsWith("\n") == true) "" else "\n") {
             it.content
         }
     } else {
