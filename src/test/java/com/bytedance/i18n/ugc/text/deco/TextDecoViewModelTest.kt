@@ -38,6 +38,17 @@ class TextDecoViewModelTest {
     }
 
     @Test
+    fun aQuoteAfterTypedLinesStartsOnALineOfItsOwn() {
+        val model = TextDecoViewModel()
+        model.contentText.observeForever { }
+        model.loadFromModel(createDefaultTextEditModel(1080))
+
+        model.customText.value = "Hello\nWorld"
+        model.quoteText.value = "Be kind"
+        assertEquals("Hello\nWorld\nBe kind", model.contentText.value)
+    }
+
+    @Test
     fun theExchangeStepsThroughTheSelectedCategoryAndCategoriesWithoutQuotesAreDropped() {
         val model = TextDecoViewModel()
         model.selectedQuote.observeForever { }
