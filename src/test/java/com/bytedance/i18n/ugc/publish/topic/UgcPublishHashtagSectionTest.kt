@@ -117,6 +117,26 @@ class UgcPublishHashtagSectionTest {
     }
 
     @Test
+    fun aHashtagThatWouldPassTheTitleLimitIsNotAdded() {
+        val controller = openEditor()
+        val editor = controller.get()
+        val title = editor.findViewById<EditText>(R.id.publish_title_edit)
+        val typed = "a".repeat(495)
+        title.setText(typed)
+
+        val list = editor.findViewById<RecyclerView>(R.id.rv_hashtag_list)
+        waitUntil { list.adapter?.itemCount == 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 200)
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // " #cats " would take the text past its 500 characters.
+        assertEquals(typed, title.text.toString())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun aTopicPickedInTopicSearchIsAddedToTheText() {
         val controller = openEditor()
         val editor = controller.get()
