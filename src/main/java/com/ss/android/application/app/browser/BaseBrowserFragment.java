@@ -606,8 +606,9 @@ public abstract class BaseBrowserFragment extends ArticleBaseFragment implements
     public boolean scrollToTopIfScrolled() {
         if (browserService != null) {
             WebView webView = browserService.getWebView();
-            int scrollY = webView.getScrollY();
+            int scrollY = 0;
             if (webView != null) {
+                scrollY = webView.getScrollY();
                 webView.setScrollY(0);
             }
             if (scrollY > 0) {
