@@ -22,8 +22,9 @@ import world.social.group.video.share.LocalServer
 @RunWith(RobolectricTestRunner::class)
 class LogoutManagerTest {
     private var logoutRequests = 0
+    private var logoutAnswer = "{\"message\":\"success\"}"
     private val server = LocalServer()
-        .answer("/auth/logout") { logoutRequests++; "{\"message\":\"success\"}" }
+        .answer("/auth/logout") { logoutRequests++; logoutAnswer }
         .start()
 
     @After
@@ -55,5 +56,37 @@ class LogoutManagerTest {
         assertEquals("", obtainLocalSettings(ILoginLocalSettings::class).platform)
         assertFalse(AccountService.getInstance().isLogin())
         assertEquals(0L, obtainLocalSettings(ILoginLocalSettings::class).localUserIdOrServerUid)
+    }
+
+    @Test
+    fun anExpiredSessionSignsOutWithoutAFailure() {
+        logoutAnswer = "{\"message\":\"session_expired\"}"
+        var succeeded = false
+        var failures = 0
+        val listener = object : AccountListener {
+            override fun onSuccess() {
+                succeeded = true
+            }
+
+            override fun onFailure(errorCode: Int, errorMsg: String?) {
+                failures++
+            }
+        }
+        val handler = ClassRegistry.require(LogoutHandler::class.java, 303, 2)
+        handler.addListener(listener)
+        handler.logout()
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (succeeded) break
+            Thread.sleep(25)
+        }
+        // A failure would be posted right after the success: give it time to arrive.
+        for (i in 0 until 20) {
+            Thread.sleep(25)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        handler.removeListener(listener)
+        assertTrue(succeeded)
+        assertEquals(0, failures)
     }
 }
