@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -120,10 +122,31 @@ class FeedbackPageTest {
 
     @Test
     fun theEarlierFeedbackListShowsTheServedItems() {
+        val list = showEarlierList(
+            "{\"id\":1,\"type\":0,\"content\":\"The app crashes\",\"create_time\":1700000000}," +
+                "{\"id\":2,\"type\":1,\"content\":\"Thanks, we are on it\",\"create_time\":1700000100}"
+        )
+        val texts = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.text).text.toString() }
+        assertEquals(listOf("The app crashes", "Thanks, we are on it"), texts)
+    }
+
+    @Test
+    fun aReplyWithoutTextShowsAndALinkThatEndsAMessageCanBeTapped() {
+        val list = showEarlierList(
+            "{\"id\":1,\"type\":0,\"content\":\"It fails on https://example.com/help\",\"create_time\":1700000000}," +
+                "{\"id\":2,\"type\":1,\"create_time\":1700000100}"
+        )
+        val message = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.text).text as Spanned
+        assertEquals(listOf("https://example.com/help"), message.getSpans(0, message.length, ClickableSpan::class.java).map {
+            message.subSequence(message.getSpanStart(it), message.getSpanEnd(it)).toString()
+        })
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.text).visibility)
+    }
+
+    /** Opens the earlier-feedback page on two served items and lays its list out once both are shown. */
+    private fun showEarlierList(items: String): RecyclerView {
         server = LocalServer().answer("/feedback/list") {
-            "{\"message\":\"success\",\"data\":{\"list\":[" +
-                "{\"id\":1,\"type\":0,\"content\":\"The app crashes\",\"create_time\":1700000000}," +
-                "{\"id\":2,\"type\":1,\"content\":\"Thanks, we are on it\",\"create_time\":1700000100}],\"page\":[]}}"
+            "{\"message\":\"success\",\"data\":{\"list\":[$items],\"page\":[]}}"
         }.start()
         val intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//topbuzz/myfeedback").b()
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
@@ -133,7 +156,6 @@ class FeedbackPageTest {
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        val texts = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.text).text.toString() }
-        assertEquals(listOf("The app crashes", "Thanks, we are on it"), texts)
+        return list
     }
 }
