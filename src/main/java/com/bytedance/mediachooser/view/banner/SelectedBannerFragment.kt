@@ -123,7 +123,7 @@ class SelectedBannerFragment : UgcBaseFragment() {
             private var dragFrom = 0
             private var dragTo = 0
 
-            override fun isLongPressDragEnabled(): Boolean = false
+            override fun isLongPressDragEnabled(): Boolean = true
 
             override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
                 val dragFlags = if (viewHolder is MediaListItemViewHolder) {
