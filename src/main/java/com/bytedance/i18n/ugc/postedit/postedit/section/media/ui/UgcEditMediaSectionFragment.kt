@@ -156,9 +156,9 @@ class UgcEditMediaSectionFragment : AbsUgcFragment(), MediaGridAdapter.MediaEdit
                     // 禁止左右滑动
                 }
 
-                // A long press never starts a drag; only an explicit startDrag on the helper does.
+                // Long-pressing an item starts a drag.
                 override fun isLongPressDragEnabled(): Boolean {
-                    return false
+                    return true
                 }
             })
             itemTouchHelper.attachToRecyclerView(requireView().findViewById(R.id.ugc_post_edit_media_edit_recycler_view))
