@@ -1,5 +1,10 @@
 package com.bytedance.mediachooser.viewmodel
 
+import android.content.ContentResolver
+import android.database.Cursor
+import android.net.Uri
+import android.os.Bundle
+import android.os.CancellationSignal
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.core.content.contentValuesOf
@@ -70,6 +75,34 @@ class MediaChooserViewModelTest {
         assertEquals(listOf(old), viewModel.getSelectedList())
         val status = (selected[2] as MediaInfoViewEntity).selectStatus
         assertEquals(true to 1, status.isSelected to status.selectedPos)
+    }
+
+    /** The media store as the device pages it: QUERY_ARG_LIMIT rows from QUERY_ARG_OFFSET on. */
+    class PagedGalleryProvider : LocalMediaLoaderTest.GalleryProvider() {
+        override fun query(uri: Uri, projection: Array<String>?, queryArgs: Bundle?, cancel: CancellationSignal?): Cursor {
+            val args = queryArgs ?: Bundle()
+            val limit = "${args.getInt(ContentResolver.QUERY_ARG_OFFSET)},${args.getInt(ContentResolver.QUERY_ARG_LIMIT)}"
+            return db.query("images", projection, args.getString(ContentResolver.QUERY_ARG_SQL_SELECTION),
+                args.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS), null, null,
+                args.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER), limit.takeIf { args.containsKey(ContentResolver.QUERY_ARG_LIMIT) })
+        }
+    }
+
+    @Test
+    fun theNextPageGoesOnAfterTheRowsThatTheGridLeavesOut() {
+        Robolectric.setupContentProvider(PagedGalleryProvider::class.java, MediaStore.AUTHORITY)
+        // A first page of 50 rows whose newest is a cached picture, which the grid leaves out.
+        (1..50).map { "/sdcard/Camera/$it.jpg" to it.toLong() }.plus("/sdcard/cache/tmp.jpg" to 1000L).forEach { (path, date) ->
+            context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValuesOf(
+                "_data" to path, "_size" to 1024L, "date_added" to date, "bucket_id" to 9,
+                "bucket_display_name" to "Camera", "mime_type" to "image/jpeg", "width" to 640, "height" to 480))
+        }
+        val media = { groups: List<MediaGroup> -> groups.filterIsInstance<MediaInfoViewEntity>().map { it.mediaInfo.path } }
+        viewModel.getMediaGroups().await({ viewModel.loadMediaInfoList(context, false) }) { media(it).size == 49 }
+
+        val shown = viewModel.getMediaGroups().await({ viewModel.loadMediaInfoList(context, false) }) { media(it).size > 49 }
+
+        assertEquals((50 downTo 1).map { "/sdcard/Camera/$it.jpg" }, media(shown))
     }
 
     @Test

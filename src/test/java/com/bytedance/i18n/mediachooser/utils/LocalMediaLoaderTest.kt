@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class LocalMediaLoaderTest {
     /** The device's media store: one table of images, queried with real SQL. */
-    class GalleryProvider : ContentProvider() {
-        private val db = SQLiteDatabase.create(null).apply {
+    open class GalleryProvider : ContentProvider() {
+        protected val db = SQLiteDatabase.create(null).apply {
             execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, date_added INTEGER, " +
                 "bucket_id INTEGER, bucket_display_name TEXT, mime_type TEXT, width INTEGER, height INTEGER)")
         }
