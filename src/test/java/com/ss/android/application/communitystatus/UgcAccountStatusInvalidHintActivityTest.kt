@@ -65,6 +65,16 @@ class UgcAccountStatusInvalidHintActivityTest {
     }
 
     @Test
+    fun theHintStaysWhenThePageIsRecreated() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = android.content.Intent(app, UgcAccountStatusInvalidHintActivity::class.java).putExtra("invalid_type", 5)
+        val page = Robolectric.buildActivity(UgcAccountStatusInvalidHintActivity::class.java, intent).setup()
+        page.recreate() // as on a rotation: the saved state comes back
+        assertTrue(!page.get().isFinishing)
+        assertEquals(app.getString(R.string.b1y), page.get().findViewById<TextView>(R.id.hint_title).text.toString())
+    }
+
+    @Test
     fun unknownStatusClosesThePage() {
         val app = RuntimeEnvironment.getApplication()
         val intent = android.content.Intent(app, UgcAccountStatusInvalidHintActivity::class.java).putExtra("invalid_type", 3)
