@@ -174,7 +174,7 @@ class EditorActivity : AppCompatActivity(), CoroutineScope {
 
             // 手动选图模式
             status.message?.let {
-                liteEditor.resume()
+                liteEditor.pause()
                 findViewById<FrescoImageView>(R.id.cover_choose_preview_fiv).setViewVisible(true)
                 // decodeFile returns null for a file it cannot decode, which leaves the preview
                 // with no image.
