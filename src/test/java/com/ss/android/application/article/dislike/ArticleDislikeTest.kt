@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.foundation.init_fresco.init.InitFrescoTask
 import com.ss.android.application.article.ArticleShareDialog
+import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.dislike.feedback.ArticleDislikeDialog
 import com.ss.android.application.article.share.ShareActionRegistry
 import com.ss.android.buzz.ArticleModel
@@ -16,6 +17,7 @@ import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.AbsActivity
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -77,5 +80,20 @@ class ArticleDislikeTest {
         val sent = requests.poll(10, TimeUnit.SECONDS)
         assertNotNull("no dislike reached the server", sent)
         assertTrue(sent, sent!!.contains("group_id=7") && sent.contains("reasons=1"))
+    }
+
+    @Test
+    fun theBackButtonOfTheDislikeSheetClosesIt() {
+        InitFrescoTask().run()
+        val activity = Robolectric.buildActivity(DislikeHostActivity::class.java).setup().get()
+        val post = Article(8L, 8L, 0)
+        DislikeManager.getInstance().show(activity, post, null, null, null, EventParamHelper())
+        shadowOf(Looper.getMainLooper()).idle()
+        val dislike = ShadowDialog.getLatestDialog() as ArticleDislikeDialog
+
+        dislike.findViewById<View>(R.id.back).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        assertFalse(dislike.isShowing)
     }
 }
