@@ -39,4 +39,19 @@ class MusicPlayViewModelTest {
         assertEquals(AudioStatus.PAUSED, viewModel.audioStatus().value!!.second)
         assertFalse(viewModel.isPlaying())
     }
+
+    @Test
+    fun aSongPausedWhileItLoadsStaysPausedOnceReady() {
+        val url = "http://music.test/paused.mp3"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(30_000, 0))
+        val factory = ClassRegistry.require(MusicPlayerFactory::class.java, 557, 2)
+        val viewModel = factory.createPlayViewModel(factory.createPlayer(null))
+
+        viewModel.play(BuzzMusic(id = 405L, playUrl = BuzzMusicStorePlay(urlList = listOf(BuzzMusicStoreUrl(url)))))
+        viewModel.pause(false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(AudioStatus.PAUSED, viewModel.audioStatus().value!!.second)
+        assertFalse(viewModel.isPlaying())
+    }
 }
