@@ -202,49 +202,49 @@ fun extractVideoFrames(
     kotlin.runCatching {
         val mediaRetriever = MediaMetadataRetriever()
         try {
-        mediaRetriever.setDataSource(videoPath)
-        val minWidth = mediaRetriever.extractMetadata(
-            MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
-        )?.toInt() ?: 0
+            mediaRetriever.setDataSource(videoPath)
+            val minWidth = mediaRetriever.extractMetadata(
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
+            )?.toInt() ?: 0
 
-        val minHeight = mediaRetriever.extractMetadata(
-            MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
-        )?.toInt() ?: 0
+            val minHeight = mediaRetriever.extractMetadata(
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
+            )?.toInt() ?: 0
 
-        val duration: Long = mediaRetriever.extractMetadata(
-            MediaMetadataRetriever.METADATA_KEY_DURATION
-        )?.toLong() ?: 0
+            val duration: Long = mediaRetriever.extractMetadata(
+                MediaMetadataRetriever.METADATA_KEY_DURATION
+            )?.toLong() ?: 0
 
-        // Videos without a usable width, height or duration produce no frames.
-        if (minWidth > 0 && minHeight > 0 && duration > 0) {
-            var index = 0
-            // Timestamps are in milliseconds, and getFrameAtTime takes microseconds, hence the
-            // factor of 1000.
-            computeFrameTimestamps(0, duration, frameCount).forEach { time ->
-                val frame = mediaRetriever.getFrameAtTime(time * 1000L)
-                if (frame != null) {
-                    val targetShortSide = 256
-                    val shortSide = targetShortSide.toFloat()
-                    val scaleWidth = shortSide.div(frame.width)
-                    val scaleHeight = shortSide.div(frame.height)
-                    val w = frame.width
-                    val h = frame.height
-                    val matrix = Matrix()
-                    matrix.setScale(scaleWidth, scaleHeight)
-                    val newBmp = Bitmap.createBitmap(frame, 0, 0, w, h, matrix, true)
-                    FileOutputStream(File(targetDir, "${outputFilePrefix}_$index.jpg")).use { out ->
-                        newBmp?.compress(
-                            Bitmap.CompressFormat.JPEG,
-                            90,
-                            out
-                        )
+            // Videos without a usable width, height or duration produce no frames.
+            if (minWidth > 0 && minHeight > 0 && duration > 0) {
+                var index = 0
+                // Timestamps are in milliseconds, and getFrameAtTime takes microseconds, hence the
+                // factor of 1000.
+                computeFrameTimestamps(0, duration, frameCount).forEach { time ->
+                    val frame = mediaRetriever.getFrameAtTime(time * 1000L)
+                    if (frame != null) {
+                        val targetShortSide = 256
+                        val shortSide = targetShortSide.toFloat()
+                        val scaleWidth = shortSide.div(frame.width)
+                        val scaleHeight = shortSide.div(frame.height)
+                        val w = frame.width
+                        val h = frame.height
+                        val matrix = Matrix()
+                        matrix.setScale(scaleWidth, scaleHeight)
+                        val newBmp = Bitmap.createBitmap(frame, 0, 0, w, h, matrix, true)
+                        FileOutputStream(File(targetDir, "${outputFilePrefix}_$index.jpg")).use { out ->
+                            newBmp?.compress(
+                                Bitmap.CompressFormat.JPEG,
+                                90,
+                                out
+                            )
+                        }
                     }
+                    // index advances even when a frame is missing. Each file number keeps its
+                    // timestamp position, so gaps can appear.
+                    index += 1
                 }
-                // index advances even when a frame is missing. Each file number keeps its
-                // timestamp position, so gaps can appear.
-                index += 1
             }
-        }
         } finally {
             mediaRetriever.close()
         }
