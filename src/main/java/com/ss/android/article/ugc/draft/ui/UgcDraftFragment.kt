@@ -94,12 +94,12 @@ class UgcDraftFragment : AbsUgcFragment() {
             ).toPreloadUri()
         )
 
-        // A fresh view model is built on every view creation and observed with the fragment as
-        // lifecycle owner.
+        // A fresh view model is built on every view creation and observed with the fragment's
+        // view lifecycle owner.
         val viewModel = DraftListViewModel()
 
         viewModel.drafts().observe(
-            this,
+            viewLifecycleOwner,
             object : Observer<List<UgcDraftToPostParams>> {
                 override fun onChanged(t: List<UgcDraftToPostParams>) {
                     // Rebuilt from scratch on every emission; the adapter gets the whole list each
