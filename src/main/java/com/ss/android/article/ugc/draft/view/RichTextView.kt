@@ -188,7 +188,9 @@ class RichTextView @JvmOverloads constructor(context: Context, set: AttributeSet
         } else {
             // Drops the first character of the range; the rest is what follows the mention marker.
             val atText = s.substring(start + 1, end)
-            setAtSpan(start, atText)
+            if (!setAtSpan(start, atText)) {
+                applyColorSpan(start, end)
+            }
         }
     }
 
