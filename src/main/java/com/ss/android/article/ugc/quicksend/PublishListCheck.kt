@@ -11,6 +11,6 @@ internal object PublishListCheck : (List<PublishEntity>?, List<PublishEntity>?) 
         // empty one.
         val fixNewList = newList?.filter { !it.status.isFail }?.sortedWith(ItemKeyComparatorSecond<PublishEntity>())
         var isSame = fixOldList == fixNewList
-        return true
+        return isSame
     }
 }
