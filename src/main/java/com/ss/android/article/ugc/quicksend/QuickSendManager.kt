@@ -157,6 +157,7 @@ class QuickSendManager : PublishManager {
         return s.contains("status")
     }
 
+    @Synchronized
     private fun updateEntities(entities: List<SimplePublishEntity>?) {
         val filteredEntities = entities?.filterNot { excludedIds.contains(it.entityId) }
         // Both lists are compared sorted by id, so a reorder of the same entities does not repost.
@@ -241,7 +242,11 @@ class QuickSendManager : PublishManager {
                     mGcJob?.cancel()
                     mGcJob = null
                     GlobalScope.launch(ThreadPools.main()) {
-                        mediatorLiveData.postValue(buildUploadEntity(it.first) to it.second)
+                        try {
+                            mediatorLiveData.postValue(buildUploadEntity(it.first) to it.second)
+                        } catch (e: Exception) {
+                            LogUtils.logThrowable(CoreUtils.logTarget, e)
+                        }
                     }
                 }
             })
