@@ -71,7 +71,7 @@ class QuickSendTaskManager(internal val dao: PublishDao) {
      * loadAllTasks, ensureReady and fetchTaskId wait on it before touching the dao.
      */
     private val readySignal = CompletableDeferred<Boolean>()
-    private val watchedIds = mutableSetOf<Long>()
+    private val watchedIds: MutableSet<Long> = ConcurrentSkipListSet<Long>()
     private val scope = CoroutineScope(ThreadPools.backgroundContext())
     private val readyState = CompletableDeferred<Boolean>()
 
@@ -353,10 +353,10 @@ class QuickSendTaskManager(internal val dao: PublishDao) {
     }
 
     suspend fun replaceTask(old: PublishEntity, new: PublishProgressMediator) {
-        // The map is only changed here after switching to main. removeTask also drops the id from
-        // taskIds.
+        // The map is only changed here after switching to main. The id stays in taskIds while the
+        // upload runs.
         withContext(ThreadPools.main()) {
-            removeTask(old)
+            tasksById.remove(old.entityId)
             tasksById[old.entityId] = new
         }
     }
@@ -580,7 +580,9 @@ class QuickSendTaskManager(internal val dao: PublishDao) {
 
                     // The id is recorded before the watch starts, so later emissions of the full
                     // list skip this entity even while its watch is still being set up.
-                    watchedIds.add(entity.entityId)
+                    if (!watchedIds.add(entity.entityId)) {
+                        continue
+                    }
 
                     /**
                      * 在子线程执行耗时任务
