@@ -113,8 +113,8 @@ interface QuickSendPublishStrategy {
             val it = fetcher(i)
             // The last attempt goes to receiver even if predicate fails, so with times = 3 fetcher
             // runs at most three times and receiver exactly once. When times is below 1, the
-            // single fetch reaches receiver only if predicate holds.
-            if (i == times || predicate(it)) {
+            // single fetch always reaches receiver.
+            if (i == condition || predicate(it)) {
                 receiver(it, i)
                 break
             }
