@@ -111,16 +111,16 @@ class UgcMusicStoreMainFragment : AbsUgcFragment(), ChildVisibilityAware,
     // finds an adapter and, when available, a player for its playlist.
     setupRecyclerView()
     bindMusicService()
-    mMusicStoreMainViewMode.data.observe(this, Observer { dispatchResource(it) })
+    mMusicStoreMainViewMode.data.observe(viewLifecycleOwner, Observer { dispatchResource(it) })
 
-    mControlViewModel.favoriteChanged.observe(this, Observer { shouldShowSelect ->
+    mControlViewModel.favoriteChanged.observe(viewLifecycleOwner, Observer { shouldShowSelect ->
       // cancel all selection
       if (shouldShowSelect) {
         // A true emission clears the current selection. A false one leaves it untouched.
         mMusicStoreMainViewMode.selectedItem.value = null
       }
     })
-    mControlViewModel.favoriteResult.observe(this, Observer { result ->
+    mControlViewModel.favoriteResult.observe(viewLifecycleOwner, Observer { result ->
       if (result != null) {
         // second is true for a favorite. The tip shows the cover only when tips are enabled, the
         // cover is non-null and no tip is already showing. Otherwise a toast is shown. Events are
@@ -298,10 +298,9 @@ class UgcMusicStoreMainFragment : AbsUgcFragment(), ChildVisibilityAware,
         EventReporter.report(MusicStoreSelectEvent(traceParams.getString("publish_type") ?: "UgcMusicStoreMainFragment null",
           data.info.id.toString(),
           traceParams.getString("trace_id") ?: "UgcMusicStoreMainFragment null"), context)
-        // The stored song is replaced only when one is already selected and its id differs. With
-        // no current selection nothing is stored.
+        // The stored song is set when none is selected yet or when the selected id differs.
         mControlViewModel.selectedSong.value.let { selected ->
-          if (selected != null && selected.id != data.info.id) {
+          if (selected == null || selected.id != data.info.id) {
             mControlViewModel.selectedSong.value = SelectedSong(data.info.name, data.info.id)
           }
         }
