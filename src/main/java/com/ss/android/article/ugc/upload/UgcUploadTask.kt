@@ -49,7 +49,7 @@ class UgcUploadTask(
         // null back.
         dest.writeParcelable(publishResp, flags)
         dest.writeParcelable(eventExtras, flags)
-        dest.writeParcelable(_status, flags)
+        dest.writeParcelable(status, flags)
         dest.writeInt(progress)
         dest.writeString(errorStage)
         dest.writeString(errorCode)
