@@ -22,6 +22,8 @@ interface PublishManager {
     /** Without a lifecycle, the callback stays added. */
     fun addCallback(callBack: QuickPublishCallBack, lifecycle: Lifecycle?)
 
+    fun removeCallback(callBack: QuickPublishCallBack)
+
     /** The progress in percent that a task of this type shows in this status. */
     fun getProgress(publishType: PublishType, taskStatus: PublishTaskStatus): Int
 

@@ -129,6 +129,10 @@ class QuickSendManager : PublishManager {
         }
     }
 
+    override fun removeCallback(callBack: QuickPublishCallBack) {
+        callbacks.remove(callBack)
+    }
+
     private fun refreshEntities() {
         GlobalScope.launch(UgcDependencies.get().dispatchers.ioContext) {
             val entitiesList = try {

@@ -51,6 +51,7 @@ class DefaultUploadQueue : UploadQueue {
             override fun onPublishSuccess(publishSuccessBean: PublishArguments) {
                 if (publishSuccessBean.payload.ugcType == ugcType && publishSuccessBean.sendChannel == sendChannel && done.compareAndSet(false, true)) {
                     postProcessor?.invoke(publishSuccessBean.extraBundle)
+                    ClassRegistry.require(PublishManager::class.java, 375, 2).removeCallback(this)
                 }
             }
         }, null)
