@@ -51,9 +51,9 @@ object ImageUtils {
                 return false
             }
             outputStream = BufferedOutputStream(FileOutputStream(file))
-            bitmap.compress(format, quality, outputStream)
+            val compressed = bitmap.compress(format, quality, outputStream)
             outputStream.flush()
-            return true
+            return compressed
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -255,7 +255,7 @@ object ImageUtils {
 
     /**
      * Only ever shrinks. An image wider than or as wide as it is tall, and wider than the target,
-     * fits the width and is centred vertically. A taller image that exceeds the target height fits
+     * is scaled to fit inside the target and centred. A taller image that exceeds the target height fits
      * the height and is centred horizontally. Anything else is kept at scale 1 and centred
      * horizontally.
      */
@@ -266,7 +266,7 @@ object ImageUtils {
         var scale = 1f
         var needY = false
         if (bitmapWidth >= bitmapHeight && bitmapWidth > targetWidth) {
-            scale = targetWidth * 1.0f / bitmapWidth
+            scale = min(targetWidth * 1.0f / bitmapWidth, targetHeight * 1.0f / bitmapHeight)
             needY = true
         } else if (bitmapWidth < bitmapHeight && bitmapHeight > targetHeight) {
             scale = targetHeight * 1.0f / bitmapHeight
@@ -286,7 +286,7 @@ object ImageUtils {
         val offsetX: Int
         val offsetY: Int
         if (needY) {
-            offsetX = 0
+            offsetX = (targetWidth - result.width) / 2
             offsetY = (targetHeight - result.height) / 2
         } else {
             offsetX = (targetWidth - result.width) / 2
