@@ -30,6 +30,7 @@ class SongViewModel(private val traceId: String, private val type: SongListType)
     private var cursor = 0
     private var hasMore = true
     private var visible = true
+    private var generation = 0
     private val selected = MutableLiveData<MusicStoreSongItem?>()
     private val status = MutableLiveData<MusicStoreSongItem>()
     private val retry = MutableLiveData<Throwable>()
@@ -59,6 +60,7 @@ class SongViewModel(private val traceId: String, private val type: SongListType)
 
     fun refresh() {
         songs.clear()
+        generation++
         cursor = 0
         hasMore = true
     }
@@ -75,9 +77,11 @@ class SongViewModel(private val traceId: String, private val type: SongListType)
             return
         }
         result.value = NetworkResource.loading(rows())
+        val gen = generation
         val page = MusicCollectionManager.fetchSongList(listId, 0L, cursor, type, traceId)
         result.addSource(page) { response ->
             result.removeSource(page)
+            if (gen != generation) return@addSource
             when (response) {
                 is SuccessResponse -> response.body.let {
                     if (cursor == 0) MusicStoreImpl.updateDraft(listId, it) else MusicStoreImpl.saveDraft(listId, it)
