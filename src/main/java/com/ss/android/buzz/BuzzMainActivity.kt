@@ -542,10 +542,10 @@ class BuzzMainActivity : BuzzAbsActivity(), FollowCategoryListener {
         val mainViewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
         viewModel = mainViewModel
         if (mainViewModel != null) {
-            // The "type" extra may arrive as a string or an int. A string is parsed with
-            // Integer.parseInt, which throws NumberFormatException on non-numeric text.
+            // The "type" extra may arrive as a string or an int. A string is parsed as an int,
+            // and non-numeric text selects index 0.
             val stringExtra = intent.getStringExtra("type")
-            mainViewModel.setSelectedIndex(if (stringExtra != null) Integer.parseInt(stringExtra) else intent.getIntExtra("type", 0))
+            mainViewModel.setSelectedIndex(if (stringExtra != null) (stringExtra.toIntOrNull() ?: 0) else intent.getIntExtra("type", 0))
         }
         val mainViewModel2 = viewModel
         if (mainViewModel2 != null) {
