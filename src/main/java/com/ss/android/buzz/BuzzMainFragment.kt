@@ -740,6 +740,7 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
         pendingTabEvent?.let {
             selectTab(it)
             EventBus.getDefault().removeStickyEvent(pendingTabEvent)
+            pendingTabEvent = null
         }
 
         ServiceLocator.getService(MessageService::class.java).addListener(badgeListener)
@@ -793,10 +794,12 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
     }
 
     /**
-     * Each call adds another observer that lives until the view is destroyed. Each emission scales
+     * Each call replaces the earlier observers of this view's lifecycle; the new one lives until
+     * the view is destroyed. Each emission scales
      * the icon to 1.2× over 200 ms and back over 200 ms.
      */
     private fun animateTabIcon(view: ImageView) {
+        floatingBallViewModel.iconAnimEvent.removeObservers(viewLifecycleOwner)
         floatingBallViewModel.iconAnimEvent.observe(
             viewLifecycleOwner,
             Observer<Any?> {
@@ -986,7 +989,7 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
                         badgeViewV2.setStrokeColor(Color.WHITE)
                         MsgViewUtils.show(
                             badgeViewV2,
-                            1,
+                            num ?: 0,
                             UIUtils.dip2Px(11.5F, badgeViewV2.context).toInt(),
                             Color.parseColor("#ff394b")
                         )
@@ -1369,7 +1372,7 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
         override fun onChanged(delayTime: Long) {
             // A delay of zero or less means no pulse is played.
             if(delayTime > 0){
-                launch(ThreadPoolHelper.getDispatcher()) {
+                launch(SSDispatchers.main()) {
                     delay(delayTime)
                     val set = AnimatorSet()
                     val scaleUpSet = AnimatorSet()
