@@ -28,6 +28,7 @@ object BuzzSettings {
                     is Long -> prefs.getLong(key, default)
                     is Int -> prefs.getInt(key, default)
                     is String -> prefs.getString(key, default)
+                    is List<*> -> gson.fromJson(prefs.getString(key, null), ArrayList::class.java) ?: default
                     else -> gson.fromJson(prefs.getString(key, null), (default as Any).javaClass) ?: default
                 } as T
             }
