@@ -102,6 +102,18 @@ class BuzzUser(
         parcel.writeValue(followerCount)
         parcel.writeValue(statisticCount)
         parcel.writeValue(followStatus)
+        parcel.writeValue(friendStatus)
+        parcel.writeValue(imprId)
+        parcel.writeValue(mediaInfo)
+        parcel.writeValue(primaryDescStyle)
+        parcel.writeValue(secondaryDescStyle)
+        parcel.writeValue(likeCount)
+        parcel.writeValue(recommendSource)
+        parcel.writeByte(if (isFollower) 1 else 0)
+        parcel.writeValue(showRelationUsers)
+        parcel.writeString(relationDescription)
+        parcel.writeString(label)
+        parcel.writeValue(isBlocking)
     }
 
     override fun describeContents() = 0
@@ -117,7 +129,21 @@ class BuzzUser(
                     parcel.readParcelable(loader), parcel.readString(), parcel.readValue(loader) as Boolean?,
                     parcel.readValue(loader) as Int?, parcel.readValue(loader) as Long?,
                     parcel.readValue(loader) as Long?, parcel.readValue(loader) as Int?
-                )
+                ).apply {
+                    friendStatus = parcel.readValue(loader) as Int?
+                    imprId = parcel.readValue(loader) as Long?
+                    @Suppress("UNCHECKED_CAST")
+                    mediaInfo = parcel.readValue(loader) as Map<String, Any?>?
+                    primaryDescStyle = parcel.readValue(loader) as Boolean?
+                    secondaryDescStyle = parcel.readValue(loader) as Boolean?
+                    likeCount = parcel.readValue(loader) as Long?
+                    recommendSource = parcel.readValue(loader) as Int?
+                    isFollower = parcel.readByte() != 0.toByte()
+                    showRelationUsers = parcel.readValue(loader) as Boolean?
+                    relationDescription = parcel.readString()
+                    label = parcel.readString()
+                    isBlocking = parcel.readValue(loader) as Boolean?
+                }
             }
 
             override fun newArray(size: Int) = arrayOfNulls<BuzzUser>(size)
