@@ -220,7 +220,7 @@ class HomeBottomViewModel : ViewModel() {
         val previousItems = getTabItemsLiveData().value
         // This call refreshes isLoggedIn before the map runs, so isShowAvatar below reads the
         // fresh value.
-        val meTabDrawable = loadMeTabDrawable(isSelected = true, isRefreshAccountStatus = true)
+        val meTabDrawable = loadMeTabDrawable(isSelected = false, isRefreshAccountStatus = true)
         val newItems = previousItems?.map { item ->
             if (item.tabId == TabConfig.getMeTabId()) {
                 item.copy(
