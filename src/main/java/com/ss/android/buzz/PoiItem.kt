@@ -32,9 +32,9 @@ class PoiItem(
      * then latitude and longitude.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
         parcel.readInt().let {
             if (it != 0) BzImage.CREATOR.createFromParcel(parcel)
             else null
