@@ -39,16 +39,20 @@ class UserAuthorInfo : Parcelable {
         dest.writeString(authType)
         dest.writeString(authorInfo)
         dest.writeString(creatorType)
+        dest.writeString(authIcon)
     }
 
     /**
-     * A null string read from the parcel becomes "", so a null field never survives a round trip.
+     * A null string read for authType, authorInfo or creatorType becomes "", so a null in those
+     * fields never survives a round trip.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString() ?: "",
         parcel.readString() ?: "",
         parcel.readString() ?: ""
-    )
+    ) {
+        authIcon = parcel.readString()
+    }
 
     constructor(authType: String, authorInfo: String, creatorType: String) {
         this.authType = authType
