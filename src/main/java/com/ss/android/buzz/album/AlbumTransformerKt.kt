@@ -77,7 +77,7 @@ fun Stream.transformToAlbumModel(): JigsawStreamModel<JigsawCellModel> {
     // Round-trips the protobuf latency info through Gson so that, as on the JSON path,
     // setLatencyInfo receives a JsonObject.
     var baseLatencyInfo = JsonParser().parse(GsonProvider.getGson().toJson(serializedLatencyInfo))
-    var baseLatencyInfoObject = baseLatencyInfo.asJsonObject
+    var baseLatencyInfoObject = if (baseLatencyInfo.isJsonObject) baseLatencyInfo.asJsonObject else null
     var total_number = feedData?.total_number
     var tempFeedCards: MutableList<JigsawCellModel> = mutableListOf()
     var sessionId = feedData?.session_impr_id
