@@ -162,7 +162,7 @@ object SpanLayout {
                 }
                 spacingMultiplier = getSpacingMultiplier()
                 textSize = 13f
-                spacing = 0f
+                spacing = getHeloSpacing()
             }
             "immersive_vertical_repost_outer" -> {
                 width = innerWidth - ViewUtils.dpToPxDefault(76).toInt()
@@ -173,7 +173,7 @@ object SpanLayout {
                 }
                 spacingMultiplier = getSpacingMultiplier()
                 textSize = 19f
-                spacing = 0f
+                spacing = getHeloSpacing()
             }
             "immersive_vertical_repost_detail" -> {
                 width = innerWidth - ViewUtils.dpToPxDefault(28).toInt()
@@ -184,7 +184,7 @@ object SpanLayout {
                 }
                 textSize = 15f
                 spacingMultiplier = getSpacingMultiplier()
-                spacing = 0f
+                spacing = getHeloSpacing()
             }
             "immersive" -> {
                 width = contentWidth
