@@ -24,9 +24,7 @@ class BlockUserDialog(
             .setMessage(activity.getString(R.string.iv, profile.name ?: ""))
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 GlobalScope.launch {
-                    if (blockManager.setBlocked(activity, userId, true) != null) {
-                        BlockManager.notifyBlockChanged(userId)
-                    }
+                    blockManager.setBlocked(activity, userId, true)
                 }
             }
             .setNegativeButton(android.R.string.cancel, null)
