@@ -99,9 +99,8 @@ class FeedVideoBridge(mEventParamHelper: EventParamHelper) : FeedVideoBridgeBase
             reason = "already_downloaded"
             canDownload = false
         }
-        // The key is registered whenever addVideoKey succeeds, even if an earlier check already
-        // failed.
-        if (!VideoKeyCache.addVideoKey(toMp4FileName(article?.video?.id))) {
+        // The key is registered only when every earlier check passed and addVideoKey succeeds.
+        if (canDownload && !VideoKeyCache.addVideoKey(toMp4FileName(article?.video?.id))) {
             reason = "is_downloading"
         } else {
             allowed = canDownload
