@@ -77,7 +77,7 @@ class MediaModuleImpl(val reporter: EventParamHelper?) : MediaModuleBase() {
             } else {
                 // Index selects the poll option, with 0 when it is absent. If there are no options
                 // or no image URL, this is null and nothing opens.
-                val url = article.pollInfo?.options?.get(index?.toInt() ?: 0)?.originalImage?.url
+                val url = article.pollInfo?.options?.getOrNull(index?.toInt() ?: 0)?.originalImage?.url
                 if (url != null) {
                     val builder = RouteBuilder()
                     builder.context = activity
