@@ -3,6 +3,7 @@ package com.ss.android.buzz.bridge.utils
 import android.app.Activity
 import com.bytedance.sdk.bridge.model.d
 import com.bytedance.sdk.bridge.model.BridgeResult
+import com.google.gson.JsonParseException
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.utils.GsonProvider
 
@@ -17,7 +18,11 @@ class BridgeUtils {
             handleArticle: (Activity, ArticleModel) -> Unit) {
 
             if (articleInfo != null) {
-                val article = GsonProvider.gson().fromJson(articleInfo, ArticleModel::class.java)
+                val article = try {
+                    GsonProvider.gson().fromJson(articleInfo, ArticleModel::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
                 // Gson returns null for empty or whitespace-only JSON, so null here is reported as
                 // a parse error.
                 if (article == null) {
