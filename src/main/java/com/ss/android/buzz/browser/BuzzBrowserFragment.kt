@@ -167,9 +167,12 @@ open class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
 
             processUrl(activityName)
 
-            // Replaces the whole user agent string, rather than appending to it, but only for
+            // Appends a tag to the user agent string, rather than replacing it, but only for
             // pages whose url carries activity_name.
-            mWebview.settings.userAgentString = "helo_"
+            val userAgent = mWebview.settings.userAgentString ?: ""
+            if (!userAgent.contains("helo_")) {
+                mWebview.settings.userAgentString = "$userAgent helo_"
+            }
         }
     }
 
