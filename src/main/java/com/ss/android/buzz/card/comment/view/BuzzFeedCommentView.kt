@@ -132,6 +132,7 @@ constructor(
             CommentImpressionItem(hotComment, topicId, imprId),
             this
         )
+        visibility = View.VISIBLE
         bindComment(hotComment, eventHelper, getCardActionDispatcher())
     }
 
