@@ -2,6 +2,7 @@ package com.ss.android.buzz.card.creatorproof
 
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
@@ -18,11 +19,16 @@ import com.ss.android.buzz.settings.config.ShowLimitConfig
 import com.ss.android.buzz.util.sendEventNoDuplicate
 import com.ss.android.uilib.DebouncedClickListener
 import world.social.group.video.share.R
+import java.util.WeakHashMap
 
 class CreatorProofCard(viewModel: BaseFeedViewModel) : JigsawCard() {
 
     val section: JigsawSection.DataHolder<CreatorProofCardModel>
     val viewModel: BaseFeedViewModel
+
+    companion object {
+        private val observedLifecycles = WeakHashMap<Lifecycle, Boolean>()
+    }
 
     init {
         this.viewModel = viewModel
@@ -39,7 +45,7 @@ class CreatorProofCard(viewModel: BaseFeedViewModel) : JigsawCard() {
 
     override fun initView() {
         super.initView()
-        context().toLifecycleOwner()?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+        context().toLifecycleOwner()?.lifecycle?.takeIf { observedLifecycles.put(it, true) == null }?.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 super.onResume(owner)
                 val settings = obtainLocalSettings(IKevaProfileLocalSettings::class)
