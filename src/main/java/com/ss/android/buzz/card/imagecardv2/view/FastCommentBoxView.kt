@@ -155,11 +155,11 @@ class FastCommentBoxView @JvmOverloads constructor(
             // Zero means the input has no screen position yet, or there is no panel and the array
             // kept its zeros; scrolling then would use a bogus target.
             if (screenLocation2[1] != 0) {
-                // Example: box top at 1200, input top at 900, emoji bar 100 tall gives dy 200,
-                // leaving the box top at 1000, just above the emoji bar.
+                // Example: box top at 1200, box 100 tall, input top at 900, emoji bar 100 tall gives
+                // dy 500, leaving the box bottom at 800, just above the emoji bar.
                 recyclerView?.smoothScrollBy(
                     0,
-                    screenLocation[1] - screenLocation2[1] - commentBoxTopMargin,
+                    screenLocation[1] + height - screenLocation2[1] + commentBoxTopMargin,
                     null,
                     300
                 )
@@ -332,7 +332,7 @@ class FastCommentBoxView @JvmOverloads constructor(
         } else {
             // Without an activity no watcher is created and the box is never scrolled into view.
             val activity = commentData?.containerFragment?.activity ?: return
-            textEditor = SoftKeyboardPopup(activity).also {
+            textEditor = textEditor ?: SoftKeyboardPopup(activity).also {
                 it.setListener(object : KeyboardHeightWatcher.Listener {
                     override fun onKeyboardShown(height: Int) {
                         smoothScrollToInput()
