@@ -12,6 +12,7 @@ import com.ss.android.buzz.event.model.BannerShowEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventReporter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
+import java.util.WeakHashMap
 
 @ServiceImpl(service = BuzzCardType::class)
 class BuzzFeedBannerCardBinder(
@@ -20,6 +21,8 @@ class BuzzFeedBannerCardBinder(
 ) : FeedImpressionItemViewBinderV1<BuzzFeedBannerItem, BuzzFeedBannerViewHolder>() {
 
     private var attachListener: View.OnAttachStateChangeListener? = null
+
+    private val attachListeners = WeakHashMap<View, View.OnAttachStateChangeListener>()
 
     private fun reportLuckyDraw(item: BuzzFeedBannerItem) {
         // 这里feed和搜索命中逻辑不一样
@@ -61,9 +64,9 @@ class BuzzFeedBannerCardBinder(
     ) {
         super.bindItem(holder, item)
         holder.bind(item)
-        // Remove the listener stored by the previous bind from this view before adding a new one;
+        // Remove the listener stored by this view's previous bind before adding a new one;
         // removing a listener that is not registered here does nothing.
-        attachListener?.run {
+        attachListeners[holder.itemView]?.run {
             holder.itemView.removeOnAttachStateChangeListener(this)
         }
         object : View.OnAttachStateChangeListener {
@@ -78,6 +81,7 @@ class BuzzFeedBannerCardBinder(
 
         }.let {
             attachListener = it
+            attachListeners[holder.itemView] = it
             holder.itemView.addOnAttachStateChangeListener(it)
         }
     }
