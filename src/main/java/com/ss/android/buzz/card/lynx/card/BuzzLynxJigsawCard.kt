@@ -183,6 +183,10 @@ class BuzzLynxJigsawCard(
                     sendWillDisplayEvent()
                 }
             }
+
+            override fun onDestroy(owner: LifecycleOwner) {
+                EventBus.getDefault().unregister(this@BuzzLynxJigsawCard)
+            }
         })
         // Guards against registering twice, which EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -270,6 +274,9 @@ class BuzzLynxJigsawCard(
         }
         // A recycled container must not keep the previous card's minimum height.
         lynxContainer?.minimumHeight = 0
+        GlobalActions.getGlobalDispatcher().unregisterConsumer(
+            SkinAlphaAction::class.java, homeCategoryListener
+        )
     }
 
     private fun loadLynxData() {
@@ -303,7 +310,7 @@ class BuzzLynxJigsawCard(
                             LynxMonitor::class.java, 649, 2
                         ).reportInit(
                             "card_auto", cardName, cardType, System.currentTimeMillis() - startTime,
-                            true, message
+                            false, message
                         )
                         publishModel()
                     }
