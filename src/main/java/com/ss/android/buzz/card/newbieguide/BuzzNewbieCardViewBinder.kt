@@ -10,23 +10,26 @@ import com.ss.android.buzz.card.api.BuzzCardType
 import com.ss.android.buzz.profile.ProfileRouter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import world.social.group.video.share.R
+import java.util.WeakHashMap
 
 @RegisterImpl(type = BuzzCardType::class)
 class BuzzNewbieCardViewBinder : FeedItemViewBinder<NewbieGuideViewHolder, NewbieGuideItem>() {
     lateinit var eventParamHelper: EventParamHelper
     lateinit var doneClick: () -> Unit
     var currentItem: NewbieGuideItem? = null
+    private val boundItems = WeakHashMap<NewbieGuideViewHolder, NewbieGuideItem>()
 
     override fun bindItem(holder: NewbieGuideViewHolder, item: NewbieGuideItem) {
         // Holds whichever item was bound most recently, across all holders this binder serves.
         this.currentItem = item
+        boundItems[holder] = item
         holder.bind(item)
     }
 
     override fun onHolderAttached(holder: NewbieGuideViewHolder) {
         super.onHolderAttached(holder)
-        // Null until the first bind, so an attach before any bind reports nothing.
-        currentItem?.let {
+        // Null until this holder is bound, so an attach before its bind reports nothing.
+        boundItems[holder]?.let {
             ProfileRouter.onNewbieGuideShown(it.guideInfo())
         }
     }
