@@ -30,4 +30,13 @@ class NewbieGuideHorizontalRecView : HorizontalRecView {
         }
         return super.onInterceptTouchEvent(e)
     }
+
+    override fun dispatchTouchEvent(e: MotionEvent): Boolean {
+        when (e.actionMasked) {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                (context as? BuzzAbsSlideCloseActivity)?.setSlideCloseEnabled(true)
+            }
+        }
+        return super.dispatchTouchEvent(e)
+    }
 }
