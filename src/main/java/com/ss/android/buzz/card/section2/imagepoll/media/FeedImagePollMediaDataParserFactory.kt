@@ -15,9 +15,9 @@ class FeedImagePollMediaDataParserFactory : DataParserFactory {
             section: FeedImagePollMediaSection,
             map: Map<Class<out Any>, List<Any>>?
         ) {
-            // The cover is dispatched only when isMediaVisible is false. Otherwise the fetcher
+            // The cover is dispatched only when isMediaVisible is true. Otherwise the fetcher
             // gets nothing from this parser, and canShowLogic may hide the section.
-            if (!data.isMediaVisible) {
+            if (data.isMediaVisible) {
                 dispatchData(section.dataFetcher, data.pollCover)
             }
         }
