@@ -42,7 +42,7 @@ class RepostMediaSectionBuilder(
 
     private fun addDeleteView() {
         val deleteView = SectionPlaceHolderView(context, FeedRepostDeleteSection::class.java)
-        val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         params.setMargins(CoreUtils2.DimensionUtils.dpToPx(12).toInt(), CoreUtils2.DimensionUtils.dpToPx(9).toInt(), CoreUtils2.DimensionUtils.dpToPx(12).toInt(), CoreUtils2.DimensionUtils.dpToPx(8).toInt())
         deleteView.setLayoutParams(params)
         deleteView.setId(R.id.section_repost_delete_view)
