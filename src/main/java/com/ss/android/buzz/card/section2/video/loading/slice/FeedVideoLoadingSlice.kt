@@ -20,6 +20,9 @@ class FeedVideoLoadingSlice(section: AbsSection<*>) : AbsSectionSlice(section) {
     // Last playback state seen by this slice; decides whether the loading view is shown
     private var videoState = ""
 
+    // Incremented on each stall so only the latest delayed stall check can show the loading view
+    private var stallCheckId = 0
+
     /**
      * Cleared on bind so a reused card does not keep an earlier item's state, such as
      * ON_INVISIBLE.
@@ -53,10 +56,11 @@ class FeedVideoLoadingSlice(section: AbsSection<*>) : AbsSectionSlice(section) {
         }
         getActionDispatcher().registerActionCallback(VideoStalledEvent::class.java) {
             videoState = "ON_STALLED"
+            val checkId = ++stallCheckId
             // Shown only if the stall lasts 1000 ms; a playing or playable event in that time
             // changes the state, so the check fails.
             getMainHandler().postDelayed({
-                if (videoState == "ON_STALLED" && videoState != "ON_INVISIBLE") {
+                if (checkId == stallCheckId && videoState == "ON_STALLED" && videoState != "ON_INVISIBLE") {
                     getSection().showSection(true)
                 }
             }, 1000L)
