@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class VideoControlSlice(private val videoSection: SimpleVideoSection) : ImmersiveVideoController(videoSection) {
     private val sizeCalculator: PairSizeCalculator = SquareSizeCalculator.INSTANCE
+    private var observedOwner: LifecycleOwner? = null
 
     override fun onDestroy() {
         super.onDestroy()
@@ -68,6 +69,8 @@ class VideoControlSlice(private val videoSection: SimpleVideoSection) : Immersiv
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+        if (observedOwner === lifecycleOwner) return
+        observedOwner = lifecycleOwner
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
                 super.onCreate(owner)
