@@ -36,6 +36,7 @@ class PlayStatusSlice(private val videoSection: SimpleVideoSection) : AbsSection
 
     override fun onStop() {
         super.onStop()
+        job?.cancel()
         videoController(this).release()
     }
 
