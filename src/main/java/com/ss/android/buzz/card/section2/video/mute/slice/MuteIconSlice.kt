@@ -22,8 +22,7 @@ class MuteIconSlice(feedVideoCoverMuteSection: FeedVideoCoverMuteSection) : AbsS
     private val muteSection = feedVideoCoverMuteSection
     private val muteStateStore = ClassRegistry.require(MuteEventService::class.java, 582, 1)
     /**
-     * Cached from VolumeSettingEvent only and false until one arrives, even though the first icon
-     * is drawn from the store.
+     * Seeded from the store when the view is set up, then updated by VolumeSettingEvent.
      */
     private var muted: Boolean = false
     private val muteListener: (Boolean) -> Unit = {
@@ -48,7 +47,7 @@ class MuteIconSlice(feedVideoCoverMuteSection: FeedVideoCoverMuteSection) : AbsS
 
     override fun onInitView() {
         super.onInitView()
-        refreshMuteIcon(muteStateStore.isMuted(getSourceKey()))
+        muteListener.invoke(muteStateStore.isMuted(getSourceKey()))
     }
 
     override fun registerEvents() {
