@@ -225,7 +225,10 @@ class BuzzTextCardPresenter(
       } else {
         mPreLinkPresenter.hide()
       }
-    } ?: mContentPresenter.setVisibility(false, false)
+    } ?: run {
+      mContentPresenter.setVisibility(false, false)
+      mPreLinkPresenter.hide()
+    }
 
     // The fast comment box is rebound on every bindData. The RecyclerView is null when the item
     // state owner is not an AbsRecycleViewItemStateOwner.
