@@ -192,16 +192,16 @@ class BuzzTextPollCardPresenter(
         // topic_id and super_topic_id are written into the card's own helper, not a derived one.
         getEventParamHelper().putParam("topic_id", data.getContentModel().getTopicListString())
 
-        // A null anywhere in this chain skips the put. A link without a topic_id query parameter
-        // still passes null to putParam.
-        data.getArticle()?.getSuperTopicPreviews()
-            ?.firstOrNull()
-            ?.getLink()
-            ?.let { link ->
-                getEventParamHelper().putParam("super_topic_id", Uri.parse(link).getQueryParameter("topic_id"))
-            }
+        // A null anywhere in this chain, or a link without a topic_id query parameter, passes null
+        // to putParam.
+        getEventParamHelper().putParam(
+            "super_topic_id",
+            data.getArticle()?.getSuperTopicPreviews()
+                ?.firstOrNull()
+                ?.getLink()
+                ?.let { link -> Uri.parse(link).getQueryParameter("topic_id") }
+        )
 
-        mWarningTipsPresenter.bind(WarningTipsModel(warningText))
         val followConfig = mUserHeadPresenter.getFollowConfig()
         val user = getCardData().getUserHeadModel().getUser()
         // Follow visibility and the self-follow flag are both set before the user head model is
