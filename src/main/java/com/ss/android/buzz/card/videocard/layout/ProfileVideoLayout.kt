@@ -14,10 +14,10 @@ class ProfileVideoSpacing {
     fun firstRowTop() = 0
     fun otherRowTop() = ViewUtils.dpToPxDefault(3).toInt()
     fun firstColumnLeft() = 0
-    fun firstColumnRight() = gap
-    fun middleColumnLeft() = gap
-    fun middleColumnRight() = gap
-    fun lastColumnLeft() = gap
+    fun firstColumnRight() = gap * 2 / 3
+    fun middleColumnLeft() = gap - firstColumnRight()
+    fun middleColumnRight() = gap - lastColumnLeft()
+    fun lastColumnLeft() = gap * 2 / 3
     fun lastColumnRight() = 0
 }
 
