@@ -51,7 +51,7 @@ class CommentPublisher {
             }
 
             // handle trim text
-            val trimedCount = content.text.length - content.text.trim().length
+            val trimedCount = content.text.length - content.text.trimStart().length
             RepostListHelper.shiftRichContents(originRichContents, trimedRichContents, trimedCount)
             RepostListHelper.fillEventParams(eventHelper, content)
 
@@ -137,6 +137,9 @@ class CommentPublisher {
             // RepostHandler2 reports enabled; otherwise they keep their original starts.
             if (ClassRegistry.require(RepostHandler2::class.java, 199, 2).isEnabled) {
                 offset = getRepostPrefix().length
+                if ((!content.text.contains(replyTarget.userName) && replyTarget.isRootComment) || !replyTarget.isRootComment) {
+                    offset += replyTarget.userName.length + 3
+                }
             }
             trimedRichContentList.add(
                 PureRichContent(
@@ -299,7 +302,7 @@ class CommentPublisher {
             itemId = itemId,
             commentId = commentId,
             replyTarget = local.comment,
-            repostContent = content.text,
+            repostContent = content.text.trim(),
             repostRichContentList = newCommentRichContents,
             finalRepostContent = finalRepostContent,
             richSpanList = trimedRichContentList,
