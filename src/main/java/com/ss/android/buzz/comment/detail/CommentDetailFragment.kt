@@ -401,9 +401,9 @@ class CommentDetailFragment : BuzzAbsFragment() {
             val span = HeloForegroundColorSpan(color)
             span.userId = comment.userId
             span.mentionText = "@" + comment.userName + " "
-            // The span covers the whole mention including the trailing space. INCLUSIVE_INCLUSIVE
-            // lets it grow when text is typed at either edge.
-            mention.setSpan(span, 0, ("@" + comment.userName + " ").length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            // The span covers the whole mention including the trailing space. EXCLUSIVE_EXCLUSIVE
+            // keeps it from growing when text is typed at either edge.
+            mention.setSpan(span, 0, ("@" + comment.userName + " ").length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             params.setPrefix(mention)
             params.setHint(hint)
             params.setReplyId(comment.id.toString())
