@@ -66,8 +66,8 @@ class CommentRootView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // A drag of a quarter of the sheet's height dismisses it.
-        if (event.actionMasked == MotionEvent.ACTION_UP && event.y - downY > height / 4f) {
+        // A drag of a quarter of the sheet's height, where allowed, dismisses it.
+        if (event.actionMasked == MotionEvent.ACTION_UP && event.y - downY > height / 4f && canDrag(this)) {
             close()
         }
         return true
