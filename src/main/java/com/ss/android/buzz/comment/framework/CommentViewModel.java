@@ -52,6 +52,7 @@ public class CommentViewModel extends ViewModel implements CommentActionHelper {
     private final MutableLiveData<Boolean> multiSelectState = new MutableLiveData<>(false);
     private final MutableLiveData<CommentDetailState> detailState = new MutableLiveData<>();
     private int replyCursor = 0;
+    private long replyCursorCommentId = -1L;
     private volatile boolean loadingReplies = false;
 
     public EventParamHelper getEventParamHelper() {
@@ -101,9 +102,10 @@ public class CommentViewModel extends ViewModel implements CommentActionHelper {
         if (loadingReplies) {
             return;
         }
-        if (comment.getReplyComments() == null) {
+        if (comment.getReplyComments() == null || comment.getId() != replyCursorCommentId) {
             comment.setReplyComments(new ArrayList<Comment>());
             replyCursor = 0;
+            replyCursorCommentId = comment.getId();
         }
         loadingReplies = true;
         long groupId = comment.getGroupId() != 0L ? comment.getGroupId() : getGroupId();
