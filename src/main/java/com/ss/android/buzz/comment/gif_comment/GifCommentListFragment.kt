@@ -75,6 +75,7 @@ open class GifCommentListFragment : DialogFragmentBase() {
         // holds onLoadMore.
         val list = listOf(LoadMoreItem())
         adapter.items = list
+        diffCallback.update(list)
         adapter.notifyDataSetChanged()
     }
 
@@ -92,6 +93,7 @@ open class GifCommentListFragment : DialogFragmentBase() {
 
         val list = listOf(LoadMoreItem())
         adapter.items = list
+        diffCallback.update(list)
         adapter.notifyDataSetChanged()
     }
 
@@ -123,7 +125,9 @@ open class GifCommentListFragment : DialogFragmentBase() {
         }
         gif_comment_list.apply {
             this.layoutManager = layoutManager
-            addItemDecoration(createItemDecoration())
+            if (itemDecorationCount == 0) {
+                addItemDecoration(createItemDecoration())
+            }
             // With no animator, diff updates appear without change animations.
             itemAnimator = null
             adapter = this@GifCommentListFragment.adapter
@@ -136,6 +140,7 @@ open class GifCommentListFragment : DialogFragmentBase() {
     }
 
     open fun observeViewModel() {
+        viewModel.resultLiveData.removeObservers(this)
         viewModel.resultLiveData.observe(this, Observer {
             val items = ArrayList<Any>().apply {
                 // Loaded GIFs come first, and exactly one footer item follows them. On failure,
