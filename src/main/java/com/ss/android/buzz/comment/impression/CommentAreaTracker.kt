@@ -17,6 +17,7 @@ import com.ss.android.uilib.base.page.LifeCycleInvoker
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -40,7 +41,7 @@ class CommentAreaTracker(var eventParamHelper: EventParamHelper, var feedItem: A
     var isDetailShowing = false
 
     /**
-     * Parent of the polling loop launched in attach. Cancelling it in onPause stops the loop.
+     * Parent of the polling loop launched in attach. Cancelling its children in onPause stops the loop.
      */
     private val coroutineScope: Job = SupervisorJob()
 
@@ -99,7 +100,7 @@ class CommentAreaTracker(var eventParamHelper: EventParamHelper, var feedItem: A
      * Stops polling and leaves EventBus. attach registers again.
      */
     fun onPause() {
-        coroutineScope.cancel()
+        coroutineScope.cancelChildren()
         EventBus.getDefault().unregister(this)
     }
 
