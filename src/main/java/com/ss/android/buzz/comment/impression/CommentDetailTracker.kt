@@ -36,7 +36,7 @@ class CommentDetailTracker(
      */
     private var startTime = -1L
 
-    private var accumulatedDuration = -1L
+    private var accumulatedDuration = 0L
 
     private var started = false
 
