@@ -179,8 +179,8 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.DragL
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().post(CommentListDismissEvent(commentContext!!.groupId, commentContext!!.itemId, commentContext!!.aggrType))
-        EventBus.getDefault().post(CommentDialogClosedEvent(commentContext!!.groupId))
+        commentContext?.let { EventBus.getDefault().post(CommentListDismissEvent(it.groupId, it.itemId, it.aggrType)) }
+        commentContext?.let { EventBus.getDefault().post(CommentDialogClosedEvent(it.groupId)) }
         BuzzLogHelper.onCommentListDetached(commentContext?.groupId ?: 0L)
     }
 
@@ -203,6 +203,7 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.DragL
     override fun onCreate(savedInstanceState: Bundle?) {
         commentContext = createCommentContext(arguments)
         if (commentContext == null) {
+            super.onCreate(savedInstanceState)
             dismissSafely()
             return
         }
