@@ -378,7 +378,7 @@ class BuzzGIFCommentSelectFragment : AbsDialogFragment(), CommentRootView.OnDrag
             name,
             width,
             height,
-            gifItems.get(requireView().findViewById<NoPreLoadViewPagerFixCrash>(R.id.gif_list_viewpager).currentItem).name,
+            gifItems.getOrNull(requireView().findViewById<NoPreLoadViewPagerFixCrash>(R.id.gif_list_viewpager).currentItem)?.name ?: "",
             requireView().findViewById<BuzzSearchInputView>(R.id.search_text).editText.text.toString()
                 .trim()
         )
