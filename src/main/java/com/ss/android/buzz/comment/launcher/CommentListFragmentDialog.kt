@@ -162,7 +162,7 @@ class CommentListFragmentDialog : DialogFragmentBase(), CommentRootView.DragDism
     private fun Bundle.putCommentContext(commentContext: CommentConfig2) {
         val data = Bundle().apply {
             putLong("group_id", commentContext.groupId)
-            putLong("group_id", commentContext.groupId)
+            putBoolean("filter_empty_uri", commentContext.isFilterEmptyUri())
             putLong("item_id", commentContext.itemId)
             putInt("aggr_type", commentContext.aggrType)
         }
