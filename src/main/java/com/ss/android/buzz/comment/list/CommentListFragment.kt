@@ -39,6 +39,7 @@ class CommentListFragment : Fragment() {
     private var groupId = 0L
     private var itemId = 0L
     private var loading = false
+    private var highlightScrolled = false
 
     /** Whether the list takes a drag itself, scrolled away from its top, so the sheet stays. */
     fun interceptDrag(): Boolean = ::recyclerView.isInitialized && recyclerView.canScrollVertically(-1)
@@ -105,7 +106,10 @@ class CommentListFragment : Fragment() {
         adapter.items = items
         adapter.notifyDataSetChanged()
         val highlight = items.indexOfFirst { it.comment.id == highlightCommentId }
-        if (highlight >= 0) recyclerView.scrollToPosition(highlight)
+        if (highlight >= 0 && !highlightScrolled) {
+            highlightScrolled = true
+            recyclerView.scrollToPosition(highlight)
+        }
     }
 
     /** Loads the page after loaded, or the first page, and adds it to the list. */
@@ -114,8 +118,11 @@ class CommentListFragment : Fragment() {
         loading = true
         val cursor = loaded?.mNextCursor ?: 0
         viewLifecycleOwner.lifecycleScope.launch {
-            val page = withContext(ThreadPools.backgroundDispatcher()) { fetch(cursor) }
-            loading = false
+            val page = try {
+                withContext(ThreadPools.backgroundDispatcher()) { fetch(cursor) }
+            } finally {
+                loading = false
+            }
             val list = loaded?.mergeWith(page) ?: page
             CommentListCache.putCommentList(groupId, list)
             viewModel.setCommentList(list)
