@@ -74,6 +74,7 @@ import com.ss.android.uilib.UiConfig
 import com.ss.android.uilib.stub.ViewStubUtils
 import com.ss.android.utils.app.CountFormatter as NumberFormatUtils
 import kotlinx.android.extensions.LayoutContainer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -528,7 +529,7 @@ open class CommentNormalItemViewHolder : RecyclerView.ViewHolder, LayoutContaine
         DetailSourceCache.put(repostTraceParam.traceId, DetailSourceHelper.create(itemView, "comment_page"))
         // The repost page opens on the current top activity, not the item's context. If that
         // activity is not a FragmentActivity, nothing opens.
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             val activity = ActivityStackManager.getTopActivity() as? FragmentActivity
             activity?.let { fragmentActivity ->
                 val replyToCommentId = comment.replyToCommentId
