@@ -73,6 +73,7 @@ import com.ss.android.uilib.viewstub.ViewStubUtils
 import com.ss.android.utils.app.CountFormatter
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.comment_list_normal_item_view.*
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -548,9 +549,9 @@ open class CommentNormalItemViewHolder2(
             repostTraceParam.traceId,
             DetailSourceHelper.fromView(itemView, "comment_page")
         )
-        // The block runs on the coroutine default dispatcher and targets the top activity, not
+        // The block runs on the main dispatcher and targets the top activity, not
         // this item's context. Nothing happens if that activity is not a FragmentActivity.
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             val activity = ActivityStack.topActivity() as? FragmentActivity
             if (activity != null) {
                 val repostRouter = ClassRegistry.require(IRepostRouter::class.java, 412, 2)
@@ -748,6 +749,7 @@ open class CommentNormalItemViewHolder2(
                 CommentUnloginLikeEvent(comment, eventParamHelper).send()
             }
             syncAuthorDigg(comment, eventParamHelper, isOwner)
+            updateDiggState(comment, true)
             EventBus.getDefault().post(
                 CommentEvents.DiggChangedEvent(
                     comment.groupId,
