@@ -42,6 +42,7 @@ class ReplyCommentFooterInfoView @JvmOverloads constructor(context: Context, att
     private var status: Int = 0
     private var item: CommentListItem3? = null
     private var eventParamHelper: EventParamHelper? = null
+    private var removeStatusObserver: (() -> Unit)? = null
 
     /**
      * Loading maps to -1. Loading never reaches applyFooterText, so -1 is never drawn.
@@ -209,20 +210,25 @@ class ReplyCommentFooterInfoView @JvmOverloads constructor(context: Context, att
     }
 
     /**
-     * Each call adds another observer, tied to the activity's lifecycle. LiveData calls it at once
+     * Each call replaces the previous observer with one tied to the activity's lifecycle. LiveData calls it at once
      * with its current value if the activity is started.
      */
     fun bind(item: CommentListItem3, eventParamHelper: EventParamHelper, itemClick: (CommentListItem3) -> Unit) {
         this.item = item
         this.eventParamHelper = eventParamHelper
 
+        removeStatusObserver?.invoke()
+        removeStatusObserver = null
         if(context != null) {
             ContextUtils.getActivity(context)?.let {
-                item.statusData().observe(it, object : Observer<Int> {
+                val liveData = item.statusData()
+                val observer = object : Observer<Int> {
                     override fun onChanged(status: Int) {
                         setStatus(status)
                     }
-                })
+                }
+                liveData.observe(it, observer)
+                removeStatusObserver = { liveData.removeObserver(observer) }
             }
         }
 
