@@ -113,7 +113,7 @@ public class RepostBottomBar @JvmOverloads constructor(context: Context, attrs: 
             val enableSave = article.repostArticle?.interactionSwitches?.isEnableSave
                 ?: article.interactionSwitches.isEnableSave
             var json = JSONObject()
-            json.put("root_gid", article.groupId)
+            json.put("root_gid", rootGid)
             json.put("root_article_class", article.articleClass.toLowerCase())
             json.put("repost_level", article.repostLevel)
             json.put("group_id", article.groupId)
