@@ -49,6 +49,7 @@ class CommentBottomController(val rootView: View) {
         // lifecycle owner, only the state observers below are skipped.
         val contextActivity = rootView.context.getActivity() ?: return
         val lifecycleOwner = contextActivity.toLifecycleOwner() ?: return
+        var selectionObserver: Observer<List<Long>>? = null
 
         viewModel.getMultiSelectState().observe(lifecycleOwner, Observer { multiVisible ->
             if (multiVisible) {
@@ -62,7 +63,8 @@ class CommentBottomController(val rootView: View) {
                 }
                 // An empty selection swaps both buttons to no-op listeners. This replaces any
                 // earlier debounced handler, so delete and report stop acting.
-                viewModel.getSelectedCommentIds().observe(lifecycleOwner, Observer<List<Long>> {
+                selectionObserver?.let { viewModel.getSelectedCommentIds().removeObserver(it) }
+                val observer = Observer<List<Long>> {
                     if (it.isEmpty()) {
                         btnDeleteComment.setTextColor(rootView.context.getResources().getColor(R.color.ar))
                         btnDeleteComment.setOnClickListener(ListEmptyDeleteClickListener)
@@ -101,7 +103,9 @@ class CommentBottomController(val rootView: View) {
                             }
                         }
                     }
-                })
+                }
+                viewModel.getSelectedCommentIds().observe(lifecycleOwner, observer)
+                selectionObserver = observer
 
             } else {
                 // Leaving multi-select mode hides the bar and brings back the normal comment
