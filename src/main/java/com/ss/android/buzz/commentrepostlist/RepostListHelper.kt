@@ -528,7 +528,7 @@ object RepostListHelper {
                             setSpan(
                                 StyleSpan(Typeface.BOLD),
                                 repostBeginPoint,
-                                richSpan.start() + richSpan.length(),
+                                end,
                                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                             )
                         }
