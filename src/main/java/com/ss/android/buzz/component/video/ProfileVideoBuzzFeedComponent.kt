@@ -344,6 +344,9 @@ class ProfileVideoBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         EventBus.getDefault().unregister(this)
+        if (profileScene == "profile_fragment") {
+            fragment.activity?.let { PageHelper.getActionDispatcher(it)?.unregisterConsumer(ProfileReloadAction::class.java, actionListener) }
+        }
         feedItems.clear()
     }
 
