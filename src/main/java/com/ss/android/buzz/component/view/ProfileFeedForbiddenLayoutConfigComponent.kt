@@ -94,15 +94,16 @@ class ProfileFeedForbiddenLayoutConfigComponent(fragment: FeedFragment) : Fragme
     }
 
     private fun observeProfileState() {
-        // Any load-state change shows the layout. Blocking wins over content here; ban status is
-        // handled only by the profile-update observer.
+        // A load-state change shows the layout when blocking or when the feed is empty. Blocking
+        // wins over content here; ban status is handled only by the profile-update observer.
         getFragment().getFeedViewModel().getLoadStateLiveData().observe(getFragment(), Observer { _ ->
             getFragment().activity?.let {
-                setForbiddenViewVisible(true)
                 val buzzProfileHolder = profileViewModel?.getProfileHolderLiveData()?.value
                 if (buzzProfileHolder?.profile?.isBlockingProfile == true) {
+                    setForbiddenViewVisible(true)
                     showBlockedState()
-                } else {
+                } else if (getFragment().isFeedEmpty()) {
+                    setForbiddenViewVisible(true)
                     showContentState()
                     getFragment().setForbiddenLayoutShown(true)
                 }
