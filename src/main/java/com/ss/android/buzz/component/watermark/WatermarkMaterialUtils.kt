@@ -26,7 +26,7 @@ fun ArticleModel.getSaveWaterMarkMaterial(
 
     // For reposts the original article's user wins. Each field falls back to this article's user,
     // then to an empty string.
-    val name = originalItem?.user?.avatar?.url ?: user?.avatar?.url ?: ""
+    val name = originalItem?.user?.name ?: user?.name ?: ""
     val description = originalItem?.user?.description ?: user?.description ?: ""
 
     val logoName = context.getString(R.string.app_name)
