@@ -280,6 +280,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         rootView = inflater.inflate(R.layout.buzz_detail_content_fragment, group, false)
         bindViews(rootView)
+        subContentPresenter?.onCreate()
         return rootView
     }
 
@@ -290,7 +291,6 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         EventBus.getDefault().register(this)
-        subContentPresenter?.onCreate()
         mEventParamHelper.putString("Follow Position", "detail")
         mEventParamHelper.putString("follow_source", "detail")
         mEventParamHelper.putString("enter_profile_position", "detail")
@@ -608,7 +608,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
         if (!muteService.hasDefaultTag("detail_fragment", "default_video_mute_tag")) {
             muteService.setDefaultTag("detail_fragment", "default_video_mute_tag", object : IDefaultMuteTag {})
         }
-        muteService.observeMute(this, "detail_fragment") { mute: Boolean ->
+        muteService.observeMute(viewLifecycleOwner, "detail_fragment") { mute: Boolean ->
             val volumeToggle = view!!.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)
             // The toggle is written only when it disagrees with the shared mute state.
             if (mute != volumeToggle.mute) {
@@ -924,6 +924,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoCommentCountRefreshEvent(event: VideoCommentCountRefreshEvent) {
+        if (!::articleModel.isInitialized) return
         detailLikeShareLayout.setCommentNum(articleModel.commentNum)
     }
 
@@ -982,7 +983,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onArticleDelete(event: ArticleDeleteEvent) {
         // Only deletion of this item closes the page.
-        if (event.itemId.toLong() != articleModel.itemId) {
+        if (!::articleModel.isInitialized || event.itemId.toLong() != articleModel.itemId) {
             return
         }
         activity?.finish()
@@ -992,7 +993,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
     fun onCommentDetailEnter(event: CommentDetailEnterEvent) {
         // Swipe-back is off while a comment detail for this group is open and restored when it
         // closes.
-        if (articleModel.groupId != event.comment.groupId) {
+        if (!::articleModel.isInitialized || articleModel.groupId != event.comment.groupId) {
             return
         }
         (activity as? ISwipeBackActivity)?.setSwipeBackEnabled(false)
@@ -1000,7 +1001,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCommentDetailExit(event: CommentDetailExitEvent) {
-        if (articleModel.groupId != event.comment.groupId) {
+        if (!::articleModel.isInitialized || articleModel.groupId != event.comment.groupId) {
             return
         }
         (activity as? ISwipeBackActivity)?.setSwipeBackEnabled(true)
@@ -1008,7 +1009,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPinOrUnPinEvent(event: PinEvent) {
-        if (event.groupId == articleModel.groupId) {
+        if (::articleModel.isInitialized && event.groupId == articleModel.groupId) {
             activity?.finish()
         }
     }
@@ -1016,7 +1017,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(event: RefreshEvent?) {
         if (event != null) {
-            if (event.groupId == articleModel.groupId) {
+            if (::articleModel.isInitialized && event.groupId == articleModel.groupId) {
                 activity?.finish()
             }
         }
@@ -1029,7 +1030,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
     private fun initMusic(music: BuzzMusic?) {
         if (activity != null) {
             view!!.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon).visibility = View.GONE
-            MusicVolumeManager.volumeLiveData.observe(this, Observer<Int> { volume ->
+            MusicVolumeManager.volumeLiveData.observe(viewLifecycleOwner, Observer<Int> { volume ->
                 val mute = volume != null && volume == 0
                 if (!isVideoArticle) {
                     view?.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)?.mute = mute
@@ -1093,10 +1094,12 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPollSuccess(event: PollSuccessEvent) {
         // A poll result without vote data counts as 0 votes.
-        if (event.groupId == articleModel.groupId) {
+        if (::articleModel.isInitialized && event.groupId == articleModel.groupId) {
             val tagView = view!!.findViewById<BuzzArticleTagCellView>(R.id.tag_view)
             tagView.updateVoteCount(event.vote?.totalCount ?: 0)
-            actionBarPresenter.updateActionView(IBuzzActionBarContract.ActionType.FAV_VIEW, true)
+            if (::actionBarPresenter.isInitialized) {
+                actionBarPresenter.updateActionView(IBuzzActionBarContract.ActionType.FAV_VIEW, true)
+            }
         }
     }
 
@@ -1286,7 +1289,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionEvent(event: ArticleActionEvent) {
         // Only events for this group change the local model.
-        if (event.groupId != groupId) {
+        if (event.groupId != groupId || !::articleModel.isInitialized) {
             return
         }
 
@@ -1343,7 +1346,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
 
         // shouldRefresh rebinds the action bar from the updated model. The presenter must already
         // exist, i.e. the article was loaded and not deleted.
-        if (event.shouldRefresh) {
+        if (event.shouldRefresh && ::actionBarPresenter.isInitialized) {
             setupActionBarFrom(articleModel.toActionBarModel())
         }
     }
