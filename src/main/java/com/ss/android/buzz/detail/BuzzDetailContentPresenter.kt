@@ -218,7 +218,7 @@ class BuzzDetailContentPresenter(
     }
 
     override fun onDestroy() {
-        lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 
     /**
@@ -241,9 +241,9 @@ class BuzzDetailContentPresenter(
     }
 
     override fun onPause() {
-        // The player's lifecycle owner is moved to DESTROYED here, so the state reaches the music
+        // The player's lifecycle owner is moved to STARTED here, so the state reaches the music
         // player before the video is paused.
-        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        lifecycleRegistry.currentState = Lifecycle.State.STARTED
         mediaPresenter?.onPause()
         (currentPresenter as? PKCardPresenter)?.onDetach()
     }
