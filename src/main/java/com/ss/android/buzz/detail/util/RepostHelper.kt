@@ -318,7 +318,7 @@ public object RepostHelper {
         val (needSync, bundle) = buildRepostBundle(topActivity, article, rootItem, isFastRepost)
         
         GlobalScope.launch {
-            val ugcTraceParams = UgcTraceParams(ugcType = UgcType.REPOST_WITHOUT_TEXT, eventFrom = clickBy)
+            val ugcTraceParams = UgcTraceParams(ugcType = if (isFastRepost) UgcType.REPOST_WITHOUT_TEXT else UgcType.REPOST_WITH_TEXT, eventFrom = clickBy)
             helper.putString("trace_id", ugcTraceParams.traceId)
 
             // The impression count is added only for this category.
@@ -327,7 +327,7 @@ public object RepostHelper {
             }
             if (!isFastRepost) {
                 val publishRouter = ClassRegistry.require(UgcPublishRouter::class.java, 412, 2)
-                val traceParams = UgcTraceParams(ugcType = UgcType.REPOST_WITH_TEXT, eventFrom = clickBy)
+                val traceParams = ugcTraceParams
                 // When reposting a comment, content and rich contents come from a title built from
                 // the comment and its reply. Each falls back to the bundle value if the builder
                 // returns null.
