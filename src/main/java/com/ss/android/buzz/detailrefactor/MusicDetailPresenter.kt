@@ -76,11 +76,10 @@ class MusicDetailPresenter(
     }
 
     override fun onDestroy() {
-        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED)
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
     }
 
     override fun onVisibilityChanged() {
-        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
     }
 
     fun onEvent(event: BuzzEvent) {
