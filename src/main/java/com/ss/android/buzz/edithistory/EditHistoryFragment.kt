@@ -27,11 +27,14 @@ class EditHistoryFragment : AbsFragment() {
      */
     val historyItems = mutableListOf<EditHistoryItem>()
     private val adapter = HistoryAdapter(historyItems)
+    private var loadGeneration = 0
 
     private fun refreshList() {
+        val generation = ++loadGeneration
         launch {
             val response: BuzzResponse =
                 EditHistoryRepository.fetchPage(groupId, messageId, PageUtils.getPageParams(this@EditHistoryFragment)).await()
+            if (generation != loadGeneration) return@launch
             // Stops the spinner before the result is checked, so it stops on failure too.
             getView()!!.findViewById<SwipeRefreshLayout>(R.id.edit_history_swipe_refresh_layout).setRefreshing(false)
             val data = response.data
@@ -54,13 +57,14 @@ class EditHistoryFragment : AbsFragment() {
                     var currentResponse = response
                     // Each request passes the previous cursor. A failed or empty page is skipped,
                     // and the loop still follows hasMore.
-                    while(currentResponse.hasMore) {
+                    while(currentResponse.hasMore && generation == loadGeneration) {
                         currentResponse = EditHistoryRepository.fetchPage(groupId, messageId, PageUtils.getPageParams(this@EditHistoryFragment), currentResponse.cursor).await()
                         val subData = currentResponse.data
                         if (subData != null && currentResponse.isSuccess && subData.isNotEmpty()) {
                             // Append and adapter call are posted together. start is read inside
                             // the post, so it counts pages already appended.
                             getView()!!.findViewById<RecyclerView>(R.id.edit_history_recyclerview).post {
+                                if (generation != loadGeneration) return@post
                                 val start = historyItems.size
                                 historyItems.addAll(subData)
                                 adapter.notifyItemRangeInserted(start, subData.size)
