@@ -101,13 +101,13 @@ abstract class AbsViewBinder<D : Any, VH : AbsViewHolder<D>>(
                     else payloads.asSequence().mapNotNull {
                         // Payloads that are not maps are dropped.
                         it as? MutableMap<Class<out Any>, List<Any>>
-                    }.reduce { last, new ->
+                    }.reduceOrNull { last, new ->
                         last.apply {
                             // Later maps overwrite earlier keys: [{A:1},{A:2,B:3}] leaves the
                             // first map as {A:2,B:3}.
                             last.putAll(new)
                         }
-                    }
+                    } ?: mutableMapOf()
                 holder.bindPayloads(item, mapPayload)
                 onBindPayloads(holder, item, mapPayload)
             }
