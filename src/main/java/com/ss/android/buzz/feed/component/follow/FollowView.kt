@@ -52,7 +52,7 @@ class FollowView @JvmOverloads constructor(
         get() = context
 
     override fun setFVEnabled(isEnable: Boolean) {
-        setEnabled(this@FollowView.isViewEnabled())
+        setEnabled(isEnable)
     }
 
     fun isViewEnabled(): Boolean {
