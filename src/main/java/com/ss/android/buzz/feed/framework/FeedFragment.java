@@ -145,21 +145,6 @@ public class FeedFragment extends BuzzBaseFragment implements LayerHost {
                     JigsawCoreEngineParam.FEED_TYPE_BUZZ_FEED, getCategoryName(), "", true, false, true, true, false,
                     false, false, true, ""));
         }
-        feedViewModel.getRefreshState().observe(this, state -> feedEventManager.getRefreshStateLiveData().setValue(state));
-        feedViewModel.getCardListData().observe(this, data -> {
-            feedAdapter.setItems(data.getCardModels(), true);
-            feedAdapter.notifyDataSetChanged();
-            if (!firstFrameDone && !data.getCardModels().isEmpty()) {
-                firstFrameDone = true;
-                PageHelper.getPageId(this).dispatchAction(new FirstFrameDoneEvent());
-            }
-            // A failed refresh shows the engine error toast, as MainFeedFragment.handleEngineError
-            // does; pulling the list again retries it.
-            if (data.getExtendStatus().isRefresh() && !data.getExtendStatus().isSuccess()
-                    && !data.getExtendStatus().isCanceled()) {
-                ToastUtils.showToast(getString(R.string.a2v), 0);
-            }
-        });
         feedEventManager.setRefreshHandler(byUser -> {
             requestRefresh(byUser);
             return kotlin.Unit.INSTANCE;
@@ -174,9 +159,8 @@ public class FeedFragment extends BuzzBaseFragment implements LayerHost {
             // A page with the top divider counts a feed of only the divider as empty
             // (TopDividerComponent's checker looks at every item), so the footer's page states
             // stay off it.
-            if (!ids.contains("TopDividerComponent")) {
-                ids.addAll(java.util.Arrays.asList(GENERAL_COMPONENTS));
-            }
+            java.util.List<String> general = java.util.Arrays.asList(GENERAL_COMPONENTS);
+            ids.addAll(ids.contains("TopDividerComponent") ? general.subList(1, general.size()) : general);
         }
         if (ids != null) {
             ArrayList<ComponentProvider> listed = new ArrayList<>();
@@ -209,6 +193,21 @@ public class FeedFragment extends BuzzBaseFragment implements LayerHost {
         for (FragmentComponent component : components.values()) {
             component.onFeedLoad(feedLoadModel);
         }
+        feedViewModel.getRefreshState().observe(this, state -> feedEventManager.getRefreshStateLiveData().setValue(state));
+        feedViewModel.getCardListData().observe(this, data -> {
+            feedAdapter.setItems(data.getCardModels(), true);
+            feedAdapter.notifyDataSetChanged();
+            if (!firstFrameDone && !data.getCardModels().isEmpty()) {
+                firstFrameDone = true;
+                PageHelper.getPageId(this).dispatchAction(new FirstFrameDoneEvent());
+            }
+            // A failed refresh shows the engine error toast, as MainFeedFragment.handleEngineError
+            // does; pulling the list again retries it.
+            if (data.getExtendStatus().isRefresh() && !data.getExtendStatus().isSuccess()
+                    && !data.getExtendStatus().isCanceled()) {
+                ToastUtils.showToast(getString(R.string.a2v), 0);
+            }
+        });
         for (FragmentComponent component : components.values()) {
             component.onAdapterReady();
             component.onRegisterViewBinder();
