@@ -242,7 +242,7 @@ fun AbsArticleRecycleViewBase.getVisibleCardInfos(): List<CardInfo>? {
                     val visibility = if (rect.height() * 1.0f / view.measuredHeight > 0.7) true else false
                     // The fourth flag compares the child's bottom with this list's own bottom
                     // edge.
-                    CardInfo(baseArticleCardModel.groupId, baseArticleCardModel.itemId, baseArticleCardModel.impr_Id, view.bottom <= this.bottom, visibility)
+                    CardInfo(baseArticleCardModel.groupId, baseArticleCardModel.itemId, baseArticleCardModel.impr_Id, view.bottom <= this.height, visibility)
                 } else null
             } else {
                 LogUtils.reportException(CoreUtils.logger, IllegalArgumentException("maxVisibleCard: can not find child view, Index: $index, Size: ${adapter.items.size}"))
