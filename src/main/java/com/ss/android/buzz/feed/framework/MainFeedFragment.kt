@@ -366,9 +366,9 @@ open class MainFeedFragment : BuzzAbsFragment(), LayerPathOwner, AbsRecycleViewI
         feedContext.apply {
             analyseHelper = ServiceManager.getService(FeedAnalyseService::class.java)
                     .createAnalyseHelper(context, BuzzFeedSPModel.buzzAnalyseConfig.value)
-            // Inside this apply block the receiver is feedContext, so the anchor is the simple
-            // name of the FeedContext class, not of this fragment.
-            val anchor = this::class.java.simpleName
+            // Inside this apply block the receiver is feedContext, so the anchor is taken
+            // explicitly from the simple name of this fragment's class.
+            val anchor = this@MainFeedFragment::class.java.simpleName
             analyseTag = FeedAnalyseTag(anchor, s)
         }
     }
