@@ -44,7 +44,6 @@ abstract class AbsFeedViewModel : ViewModel() {
     private var loadJob: Job? = null
     private var more = true
     private var canLoadMore = true
-    private var newestTime = 0.0
     private var oldestTime = 0.0
 
     var queryParams = JigsawCoreEngineParam(
@@ -100,9 +99,8 @@ abstract class AbsFeedViewModel : ViewModel() {
         this.canLoadMore = canLoadMore
     }
 
-    /** The next refresh asks for the newest page as if the feed were empty. */
+    /** The next load of more asks for the cards after the last one kept. */
     fun resetPaging() {
-        newestTime = 0.0
         oldestTime = cards().lastOrNull()?.oriHotTime ?: 0.0
     }
 
@@ -138,7 +136,7 @@ abstract class AbsFeedViewModel : ViewModel() {
         if (!viewModelScope.isActive) return
         refreshState.value = Pair(RefreshState.State.loading, byUser)
         val query = queryParams
-        val minTime = if (isLoadMore) 0.0 else newestTime
+        val minTime = 0.0
         val maxTime = if (isLoadMore) oldestTime else 0.0
         val request = EngineRequest(
             query, Locale.getDefault().language, (minTime * 1000).toLong(), (maxTime * 1000).toLong(), null
@@ -172,7 +170,6 @@ abstract class AbsFeedViewModel : ViewModel() {
             status.setHasMore(more)
             status.setEmpty(cards.isEmpty())
             if (page != null && cards.isNotEmpty()) {
-                newestTime = cards.maxOf { it.oriHotTime }
                 oldestTime = cards.minOf { it.oriHotTime }
             }
             var list = CardDataList(cards, status)
