@@ -173,7 +173,7 @@ class FeedMonitorInnerComponent(
             val height = view.height
             // A top clipped by scrolling gives rect.top > 0, and a clipped bottom gives
             // rect.bottom < height.
-            visibleFloatRatio = if (rect.top >= 0) {// 顶部被滚动到不可见区域时，rect.top>0；底部被滚动到不可见区域时，rect.bottom<height
+            visibleFloatRatio = if (rect.top > 0) {// 顶部被滚动到不可见区域时，rect.top>0；底部被滚动到不可见区域时，rect.bottom<height
                 (height - rect.top).toFloat() / height
             } else if (1 <= rect.bottom && height >= rect.bottom) {
                 rect.bottom.toFloat() / height
@@ -212,7 +212,7 @@ class FeedMonitorInnerComponent(
     }
 
     private fun findTopicBackgroundView() {
-        if (BuzzSettings.topicBackgroundTip.value || fragment.isFeedSelected) {
+        if (BuzzSettings.topicBackgroundTip.value && fragment.isFeedSelected) {
             recyclerView?.let {
                 val cards = FeedCardUtils.getBuzzCards(it)
                 var topicBackgroundView: View? = null
@@ -339,7 +339,7 @@ class FeedMonitorInnerComponent(
             // Any vertical movement marks the list as scrolling; only the idle state clears it.
             scrolling = Math.abs(dy) > 0
             topicBackgroundGuide?.refresh()
-            followGuide?.let {
+            tipGuide?.let {
                 if (it.isShowing) {
                     // The follow guide is hidden once it comes within 48 dp of the top or bottom
                     // screen edge.
