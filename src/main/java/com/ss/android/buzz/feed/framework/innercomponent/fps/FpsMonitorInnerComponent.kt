@@ -22,6 +22,8 @@ class FpsMonitorInnerComponent(fragment: FeedFragment) : FragmentComponent(fragm
      */
     private val context: Context? = fragment.context
     private val eventParams: EventParamHelper = fragment.eventParamHelper
+    private var fpsMonitorAggregator: FpsMonitor? = null
+    private var visibilityListenerAdded = false
 
     override fun onRecyclerViewCreated(model: ComponentModel) {
         super.onRecyclerViewCreated(model)
@@ -35,10 +37,14 @@ class FpsMonitorInnerComponent(fragment: FeedFragment) : FragmentComponent(fragm
             fpsCollector.attachToRecyclerView(recyclerView)
             val fpsMonitorAggregator = FpsMonitor(context, fragment.getPageName())
             fpsMonitorAggregator.attachToRecyclerView(recyclerView)
+            this.fpsMonitorAggregator = fpsMonitorAggregator
             // The aggregate is reported on every hide, so one visit can produce several reports.
-            fragment.addListener { visible, _ ->
-                if (!visible) {
-                    fpsMonitorAggregator.reportFps()
+            if (!visibilityListenerAdded) {
+                visibilityListenerAdded = true
+                fragment.addListener { visible, _ ->
+                    if (!visible) {
+                        this@FpsMonitorInnerComponent.fpsMonitorAggregator?.reportFps()
+                    }
                 }
             }
         }
