@@ -155,6 +155,7 @@ class Mp4ReusableViewItem(
                     mediaAttached = true
                 } else {
                     releaseMediaView(it)
+                    mediaView = null
                 }
             }
             // Counts every acquired view, including plays that failed to start.
