@@ -14,8 +14,8 @@ class BuzzVideoListCard(statisticHelper: EventParamHelper) : JigsawCard() {
 
     private val actionListener = HeloActionConsumer<VideoListCardAction> {
         val event = VideoListClickEvent()
-        // A null category passes through as null, but a non-numeric one throws from toInt().
-        event.setCategory(statisticHelper.getParam("category_name")?.toInt())
+        // A null or non-numeric category passes through as null.
+        event.setCategory(statisticHelper.getParam("category_name")?.toIntOrNull())
         event.setTopicId(statisticHelper.getParam("topic_id"))
         event.setViewTab(statisticHelper.getParam("View Tab"))
         event.setSource("related_video")
