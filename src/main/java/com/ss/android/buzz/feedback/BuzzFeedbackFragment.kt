@@ -138,8 +138,8 @@ class BuzzFeedbackFragment : AbsFragment(), MessageHandler.MessageListener {
                 }
 
                 // The full decoded bitmap, not the thumbnail, is written as JPEG at quality 70 to
-                // a new file. imagePath changes only after the write succeeds, so on an
-                // IOException the previous path (or null) stays.
+                // a new file. imagePath is set only after the write succeeds; on an
+                // IOException the picture is detached and imagePath is cleared.
                 val imageFile = FeedbackPictureHelper.getInstance().createPictureFile()
                 val format = Bitmap.CompressFormat.JPEG
                 var outputStream: FileOutputStream? = null
@@ -154,6 +154,11 @@ class BuzzFeedbackFragment : AbsFragment(), MessageHandler.MessageListener {
                     updateContentLimit()
                 } catch (e: IOException) {
                     Exceptions.throwIfFatal(e)
+                    view?.findViewById<FrameLayout>(R.id.picture_layout)?.run { visibility = View.GONE }
+                    view?.findViewById<LinearLayout>(R.id.add_picture)?.run { visibility = View.VISIBLE }
+                    view?.findViewById<RoundCornerImageView>(R.id.picture)?.run { setImageBitmap(null) }
+                    imagePath = null
+                    updateContentLimit()
                 } finally {
                     try {
                         outputStream?.close()
