@@ -19,6 +19,7 @@ import com.bytedance.i18n.sdk.core.utils.log.ExceptionReporter
 import com.ss.android.network.threadpool.ThreadPoolHelper
 import com.ss.android.utils.GsonProvider
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import world.social.group.video.share.R
@@ -29,6 +30,8 @@ abstract class BuzzServiceSatisfyDialogFragment: BuzzDialogFragment(), CallOfLay
     override var layerConfig: LayerConfig = DefaultLayerConfig()
 
     override val triggerTypes: List<String> = listOf("any")
+
+    private var browserJob: Job? = null
 
     /**
      * Both supertypes declare canShowLayer(), so Kotlin requires naming which super implementation
@@ -95,13 +98,20 @@ abstract class BuzzServiceSatisfyDialogFragment: BuzzDialogFragment(), CallOfLay
 
         // Starts on the main thread, and the transaction is committed on the main thread after
         // getBrowserFragment() resumes from the background pool.
-        GlobalScope.launch(ThreadPoolHelper.main()) {
+        browserJob?.cancel()
+        browserJob = GlobalScope.launch(ThreadPoolHelper.main()) {
             val fragmentTransaction = childFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.b7, R.anim.b8)
             fragmentTransaction.add(R.id.browser_fragment, getBrowserFragment())
 
-            fragmentTransaction.commit()
+            fragmentTransaction.commitAllowingStateLoss()
         }
+    }
+
+    override fun onDestroyView() {
+        browserJob?.cancel()
+        browserJob = null
+        super.onDestroyView()
     }
 
     override fun sendShowLog() {
