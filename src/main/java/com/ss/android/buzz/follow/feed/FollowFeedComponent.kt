@@ -149,6 +149,7 @@ class FollowFeedComponent(val fragment: MainFeedFragment, eventManager: FeedEven
 
     init {
         this.eventManager.register(FeedRefreshLayoutAction::class.java, eventListener)
+        this.eventManager.register(FeedEmptyViewAction::class.java, eventListener)
         // The shared feed context asks this component about emptiness, so the KOL list's data
         // counts toward "empty" (see isFeedEmpty).
         fragment.feedContext.setFeedEmptyChecker(this::isFeedEmpty)
@@ -246,6 +247,9 @@ class FollowFeedComponent(val fragment: MainFeedFragment, eventManager: FeedEven
         super.onPause(lifecycleOwner)
         kolRepository.setOnDataUpdateListener(null)
         kolPresenter?.destroy()
+        kolPresenter = null
+        (kolRecommendView as? View)?.let { (rootView as? ViewGroup)?.removeView(it) }
+        kolRecommendView = null
         kolRepository.clear()
         followFragmentInitialized = false
         needsRefresh = false
