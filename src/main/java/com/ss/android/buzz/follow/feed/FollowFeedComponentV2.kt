@@ -438,9 +438,9 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
         recommendDataSource.fetch(object : KolRecommendDataListener {
             override fun onResult(showRecommend: Boolean, success: Boolean) {
                 handleRecommendResult(showRecommend, success)
-                // Arguments go in as (showRecommend, success), so the shared total follow count is
-                // zeroed only when both are false.
-                sendNoFollowShowEvent(showRecommend, success)
+                // Arguments go in as (!success, !showRecommend), so the shared total follow count
+                // is zeroed only for a successful result that shows the recommend list.
+                sendNoFollowShowEvent(!success, !showRecommend)
                 callback(success)
             }
         })
