@@ -7,8 +7,10 @@ import com.ss.android.buzz.follow.FollowRequestContract
 import com.ss.android.buzz.follow.model.BuzzUser
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.contextOf
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 internal class FollowRequestPresenter(
     val mContext: Context,
@@ -19,11 +21,11 @@ internal class FollowRequestPresenter(
 
     override fun loadFollowState() {
         // The dispatcher added last replaces any dispatcher in the context's coroutine context, so
-        // this body and the view callback run on the ThreadPools dispatcher.
+        // this body runs on the ThreadPools dispatcher and the view callback on the main thread.
         GlobalScope.launch(mContext.contextOf() + ThreadPools.dispatcher()) {
             val result = repository.fetchFollowState(mContext).await()
             // A null result reaches the view as null users rather than being dropped.
-            mFollowRequestView.showFollowState(result?.users)
+            withContext(Dispatchers.Main) { mFollowRequestView.showFollowState(result?.users) }
         }
     }
 
@@ -34,10 +36,10 @@ internal class FollowRequestPresenter(
             // can tell acceptance from rejection.
             when {
                 agree -> {
-                    mFollowRequestView.onAgreeResult(result, user)
+                    withContext(Dispatchers.Main) { mFollowRequestView.onAgreeResult(result, user) }
                 }
                 else -> {
-                    mFollowRequestView.onRejectResult(result, user)
+                    withContext(Dispatchers.Main) { mFollowRequestView.onRejectResult(result, user) }
                 }
             }
         }
