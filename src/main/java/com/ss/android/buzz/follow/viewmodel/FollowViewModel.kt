@@ -166,7 +166,7 @@ class FollowViewModel(private val mConfig: RecommendState, private val mActivity
             val shouldShowHeader = mConfig.scene == KOLScene.FOLLOW_FEED && host.loaded
 
             val shouldContactFriendsShow = when {
-                obtainSettings(IFollowSettings::class).contactFriendsFunctionConfig().get() -> {
+                (mConfig.scene == KOLScene.FOLLOW_FEED || mConfig.scene == KOLScene.RECOMMEND_CARD_VERTICAL) && obtainSettings(IFollowSettings::class).contactFriendsFunctionConfig().get() -> {
                     host.loaded
                 }
                 mConfig.scene == KOLScene.EXPLORE_PEOPLE && obtainSettings(
@@ -482,7 +482,7 @@ class FollowViewModel(private val mConfig: RecommendState, private val mActivity
                     tabIndex.value = 1
                 }
                 uiStateData.value = KolRecommendState(items, forceRefresh = isPull)
-                lastUpdateTimeData.value = dataModel.followCount
+                lastUpdateTimeData.value = System.currentTimeMillis()
                 totalFollowNum.value = dataModel.followCount
                 loading = false
             }
