@@ -49,6 +49,7 @@ class BuzzMainVideoFragment : BuzzBaseFragment(), ProgressListener {
             // A missing title argument shows an empty title rather than null.
             it.text = arguments?.getString("video_fragment_title") ?: ""
         }
+        if (childFragmentManager.findFragmentByTag(TAG) != null) return
         val transaction = childFragmentManager.beginTransaction()
         val feedCardService = ClassRegistry.require(FeedCardService::class.java, 137, 2)
         transaction.add(
