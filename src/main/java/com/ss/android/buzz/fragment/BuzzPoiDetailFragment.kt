@@ -70,7 +70,7 @@ class BuzzPoiDetailFragment : FeedFragment() {
     companion object {
         fun newInstance(bundle: Bundle?, eventHelper: EventParamHelper): BuzzPoiDetailFragment {
             return BuzzPoiDetailFragment().also { fragment ->
-                fragment.arguments = bundle
+                fragment.arguments = bundle ?: Bundle()
                 // Event params are bound from the bundle before the feed config is written into
                 // the arguments.
                 EventArgumentsBinder.bindEventParams(fragment, bundle ?: Bundle(), eventHelper)
