@@ -95,6 +95,7 @@ class BuzzTopicDetailFragmentV2 : MainFeedFragment(), TopicDetailPage {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        registerEventBus()
         //common param
         eventParamHelper.putParam("topic_id", topicId.toString())
         eventParamHelper.putParam("topic_tag", topicId.toString())
@@ -256,7 +257,7 @@ class BuzzTopicDetailFragmentV2 : MainFeedFragment(), TopicDetailPage {
                 val topicActionBarStyle = styleName?.let {
                     // Enum valueOf throws IllegalArgumentException for a name that is not a
                     // BuzzActionBarStyle constant.
-                    BuzzActionBarStyle.valueOf(it)
+                    runCatching { BuzzActionBarStyle.valueOf(it) }.getOrNull()
                 } ?: BuzzActionBarStyle.V2
                 args.putString("ACTION_BAR_STYLE", topicActionBarStyle.name)
                 val sourceCategoryName = eventHelper.getParam("source_category_name")
