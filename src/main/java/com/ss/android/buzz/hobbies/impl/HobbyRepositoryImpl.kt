@@ -54,7 +54,10 @@ class HobbyRepositoryImpl : HobbyRepository {
                 submitting = true
                 val list =
                     HobbySelectionManager.instance.getSelectedOrSettingsInterests()
-                if (list == null) return
+                if (list == null) {
+                    submitting = false
+                    return
+                }
                 // The request runs on the shared pool, off the caller's thread. GlobalScope ties
                 // it to no screen, so it is not cancelled when one closes.
                 GlobalScope.launch(ThreadPools.dispatcher()) {
