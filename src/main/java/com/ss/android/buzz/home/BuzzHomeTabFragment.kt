@@ -895,7 +895,6 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         ClassRegistry.getService(AccountService::class.java, 299, 1)
             .removeAccountStateListener(accountChangeListener)
         EventBus.getDefault().unregister(this)
-        ClassRegistry.getService(PrivacyStateManager::class.java, 250, 2).removeListener(this)
     }
 
     private fun preloadFollowCategories() {
@@ -1039,6 +1038,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         SeckillBannerManager.reset()
         stopSearchWordSwitch()
         ActionDispatcher.getGlobal().unregister(OffscreenLimitAction::class.java, offscreenActionReceiver)
+        ClassRegistry.getService(PrivacyStateManager::class.java, 250, 2).removeListener(this)
     }
 
     override fun onResume() {
@@ -1339,6 +1339,8 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
 
         ClassRegistry.getService(PolarisLogger::class.java, 209, 2)
             .onIconShow()
+        anchorView.visibility = View.VISIBLE
+        ug_icon_layout.visibility = View.VISIBLE
 
         handleBannerDisplay(null, activity_icon)
         handleBannerDisplay(null, polaris_progress)
