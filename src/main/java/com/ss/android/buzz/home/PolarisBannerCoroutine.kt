@@ -31,7 +31,7 @@ suspend fun BuzzHomeTabFragment.showPolarisBanner(banner: Banner) {
     // Polaris text takes priority unless it is disabled. Otherwise the plain bubble text is used,
     // and with neither the function returns.
     val content =
-            if (clickLottery || invis || !visi && checkRestrictMode()) {
+            if (clickLottery || invis || !visi || checkRestrictMode()) {
                 return
             } else if (sarkDowed && !ClassRegistry.require(
                     PolarisFeedService::class.java, 207, 2
