@@ -167,6 +167,7 @@ class CountDownBannerView @JvmOverloads constructor(
             return
         }
         state = State.HIDE
+        floatingBallModel.bannerShowState.update(false)
         sendEvent(TabBannerHideEvent(title, subTitle), AppContextHolder.getInstance().appContext)
         val animator = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, 0.0F, 86.0F)
         animator.interpolator = PathInterpolatorCompat.create(0.0F, 0.0F, 0.58F, 1.0F)
