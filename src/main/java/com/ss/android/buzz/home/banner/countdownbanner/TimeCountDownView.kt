@@ -181,6 +181,8 @@ class TimeCountDownView @JvmOverloads constructor(
     fun setTargetTime(target: Long) {
         // State becomes READY even before initialization. targetTime then keeps its earlier value,
         // and a negative one makes startCountDown finish at once.
+        countDownTimer?.cancel()
+        countDownTimer = null
         state = State.READY
         if (!initialized) return
         targetTime = target
