@@ -56,11 +56,11 @@ import kotlinx.coroutines.launch
 class FloatingBallView : LinearLayout, CoroutineScope {
 
     /**
-     * Coroutines launched without an explicit context run on the IO pool within the scope obtained
-     * from the view's context.
+     * Coroutines launched without an explicit context run on the main thread within the scope
+     * obtained from the view's context.
      */
     override val coroutineContext: CoroutineContext =
-        ContextScopes.get(context) + ThreadPools.ioContext()
+        ContextScopes.get(context) + ThreadPools.main()
 
     private var feedTabHidden = false
     private var homeTabHidden = false
@@ -292,7 +292,7 @@ class FloatingBallView : LinearLayout, CoroutineScope {
                 }
 
                 override fun onAnimationEnd(animation: Animator?) {
-                    CoroutineScope(ThreadPools.ioContext()).launch {
+                    CoroutineScope(ThreadPools.main()).launch {
                         // Scroll observers collapse only while this is true, so scrolling during
                         // the showDelayTime window leaves the freshly expanded ball open;
                         // collapse() sets it back to true itself.
@@ -362,7 +362,7 @@ class FloatingBallView : LinearLayout, CoroutineScope {
                     }
                     // After the landing page opens, the ball collapses without animation one
                     // second later.
-                    launch(ThreadPools.ioContext()) {
+                    launch(ThreadPools.main()) {
                         delay(1000)
                         collapse(false)
                     }
