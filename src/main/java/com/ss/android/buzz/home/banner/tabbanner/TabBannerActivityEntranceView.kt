@@ -161,6 +161,14 @@ class TabBannerActivityEntranceView @JvmOverloads constructor(
 
     private fun applyInfo(info: TabBannerInfo) {
         visibility = View.VISIBLE
+        alpha = 1.0f
+        scaleX = 1.0f
+        scaleY = 1.0f
+        translationX = 0.0f
+        findViewById<View>(R.id.closeDialog).alpha = 1.0f
+        findViewById<View>(R.id.ts_titles).alpha = 1.0f
+        findViewById<View>(R.id.go).alpha = 1.0f
+        findViewById<View>(R.id.contentContainer).alpha = 1.0f
 
         TabBannerHelper.bannerShown = true
         show = true
@@ -400,9 +408,9 @@ class TabBannerActivityEntranceView @JvmOverloads constructor(
         alphaAnimator.interpolator = interpolator
         val scaleXAnimator = ObjectAnimator.ofFloat(this, View.SCALE_X, 1.0f, 0.0f)
 
-        alphaAnimator.interpolator = interpolator
+        scaleXAnimator.interpolator = interpolator
         val scaleYAnimator = ObjectAnimator.ofFloat(this, View.SCALE_Y, 1.0f, 0.0f)
-        alphaAnimator.interpolator = interpolator
+        scaleYAnimator.interpolator = interpolator
 
         animatorSet.playTogether(translationXAnimator, translationYAnimator, alphaAnimator, scaleXAnimator, scaleYAnimator)
         animatorSet.addListener(object : Animator.AnimatorListener {
@@ -493,6 +501,7 @@ class TabBannerActivityEntranceView @JvmOverloads constructor(
 
             FloatingBallManager.tryShowFloatingBall(entranceView.context, true, "tabbanner_close")
 
+            entranceView.show = false
             entranceView.setVisibility(View.GONE)
         }
     }
