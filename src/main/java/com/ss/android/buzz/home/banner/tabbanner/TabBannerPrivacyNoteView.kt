@@ -100,6 +100,18 @@ class TabBannerPrivacyNoteView @JvmOverloads constructor(
     bindContent(tabBannerInfo)
   }
 
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    if (::tabBannerInfo.isInitialized) {
+      ClassRegistry.require(AccountService::class.java, 299, 1).addAccountStateListener(this)
+    }
+  }
+
+  override fun onDetachedFromWindow() {
+    ClassRegistry.require(AccountService::class.java, 299, 1).removeAccountStateListener(this)
+    super.onDetachedFromWindow()
+  }
+
   var hasShown = false
 
   /**
