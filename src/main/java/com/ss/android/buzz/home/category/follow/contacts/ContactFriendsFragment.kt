@@ -61,6 +61,8 @@ class ContactFriendsFragment : BuzzBaseFragment(), FollowButtonListener, PageSta
     private var contactsHelper: FollowContactBinder? = null
 
     private var scrollListener: RecyclerView.OnScrollListener? = null
+    private var scrollButton: View? = null
+    private val buttonOneKey = IntArray(2)
 
     private val contactsData = FollowAllContactsRepository()
 
@@ -235,7 +237,7 @@ class ContactFriendsFragment : BuzzBaseFragment(), FollowButtonListener, PageSta
 
     // swaps the one key follow button and the given button while the list scrolls, so they don't overlap
     private fun createScrollListener(button: View): RecyclerView.OnScrollListener? {
-        val buttonOneKey = IntArray(2)
+        scrollButton = button
         view?.findViewById<HeloButton>(R.id.one_key_follow_btn)
             ?.getLocationOnScreen(buttonOneKey)
         if (scrollListener == null) {
@@ -243,6 +245,7 @@ class ContactFriendsFragment : BuzzBaseFragment(), FollowButtonListener, PageSta
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
 
+                    val button = scrollButton ?: return
                     button.getLocationOnScreen(buttonLocation)
                     if (dy < 0) {
                         /** scroll up **/
@@ -272,7 +275,7 @@ class ContactFriendsFragment : BuzzBaseFragment(), FollowButtonListener, PageSta
 
 
     private fun loadContactsPermission(context: Context) {
-        lifecycleScope.launch(ThreadPools.background()) {
+        viewLifecycleOwner.lifecycleScope.launch(ThreadPools.background()) {
             if (ContactsPermissionChecker()
                     .checkContactsPermission(context) || !CoreUtils.config.isEnabled()
             ) {
