@@ -303,7 +303,7 @@ class ContactsPermissionDialog(val eventParamHelper: EventParamHelper): CallOfLa
                 // fails and its result carries no outcome.
                 suspendCoroutine { continuation ->
                     ClassRegistry.require(ConsentStore::class.java)
-                        .revokeConsent(true, {
+                        .applyConsent(true, {
                             continuation.resume(true)
                         }, {
                             continuation.resume(true)
