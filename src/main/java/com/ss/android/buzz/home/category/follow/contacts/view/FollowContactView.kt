@@ -64,6 +64,7 @@ class FollowContactView @JvmOverloads constructor(
             // The follow presenter needs a LifecycleOwner. If the button's context is not one, no
             // presenter is bound for this row.
             if (it.context is LifecycleOwner) {
+                controller?.unbind()
                 controller = ClassRegistry.getService(FollowManager::class.java, 245, 2).bindFollow(
                     it,
                     it.context as LifecycleOwner,
