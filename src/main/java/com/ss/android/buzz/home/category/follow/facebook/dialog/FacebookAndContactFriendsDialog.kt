@@ -29,6 +29,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.helobutton.HeloButton
 import com.ss.android.uilib.toast.ToastUtils
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import world.social.group.video.share.R
@@ -85,6 +86,14 @@ class FacebookAndContactFriendsDialog(
     }
 
     private val adapter = SafeMultiTypeAdapter()
+
+    private var dismissJob: Job? = null
+
+    override fun onDestroyView() {
+        dismissJob?.cancel()
+        dismissJob = null
+        super.onDestroyView()
+    }
 
     override fun onDismiss(di: DialogInterface) {
         super.onDismiss(di)
@@ -162,7 +171,8 @@ class FacebookAndContactFriendsDialog(
             view?.findViewById<HeloButton>(R.id.follow_all_btn)?.setBtnState(HeloButton.HeloButtonState.LOADING)
             submitFollowList(list)
             // Close the dialog a short while after the follow request has been sent
-            GlobalScope.launch(ThreadPools.mainContext()){
+            dismissJob?.cancel()
+            dismissJob = GlobalScope.launch(ThreadPools.mainContext()){
                 delay(2000)
                 dismissDialog()
             }
