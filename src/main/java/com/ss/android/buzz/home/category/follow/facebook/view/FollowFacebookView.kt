@@ -26,15 +26,16 @@ import world.social.group.video.share.R
 
 /**
  * One friend row: avatar, name, description and a follow button. It sends its show event only once
- * per view instance.
+ * per bound user.
  */
 class FollowFacebookView : LinearLayout {
 
   private var followController: FollowContract.FollowPresenter? = null
   /**
-   * This is never reset, so a recycled view bound to another user does not report again.
+   * This is reset when the view is bound to another user, so each bound user reports once.
    */
   private var hasReported = false
+  private var reportedUserId: Long? = null
   private var eventParamHelper: EventParamHelper? = null
   private var source: String? = ""
   private var isAutoFollow: Boolean? = false
@@ -186,6 +187,10 @@ class FollowFacebookView : LinearLayout {
     // "follow" requires both flags to be explicitly false. Any null gives "follow_back".
     val srcTypeString = if (userInfo.isFollowed == false && userInfo.isFollowBack == false) "follow"
     else "follow_back"
+    if (reportedUserId != userInfo.userId) {
+      reportedUserId = userInfo.userId
+      hasReported = false
+    }
     if (!hasReported) {
       hasReported = true
       val followContactsSrc =
