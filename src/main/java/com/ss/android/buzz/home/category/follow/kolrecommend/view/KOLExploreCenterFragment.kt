@@ -99,9 +99,9 @@ class KOLExploreCenterFragment : BuzzAbsFragment(), FollowStateListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val params = mutableMapOf<String, String>()
-        (savedInstanceState?.let {
+        (arguments?.let {
             it
-        } ?: run { arguments })?.run {
+        } ?: run { savedInstanceState })?.run {
             scene = KOLScene.fromSceneId(getInt("scene_id", KOLScene.EXPLORE_PEOPLE.sceneId))
             userCategory = getParcelable("user_category")
             milestones = getString("milestones")
