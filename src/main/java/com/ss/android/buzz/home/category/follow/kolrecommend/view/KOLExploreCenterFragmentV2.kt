@@ -171,9 +171,8 @@ class KOLExploreCenterFragmentV2 : BuzzBaseFragment() {
         super.onCreate(savedInstanceState)
         val trackMap: MutableMap<String, String> = mutableMapOf()
         val trackObjectMap: MutableMap<String, Any> = mutableMapOf()
-        // Saved state wins over arguments. The keys below come only from that one bundle, while
-        // the reads after the ViewModel is set up always use arguments.
-        val bundle = savedInstanceState ?: arguments
+        // The keys below come from arguments, as do the reads after the ViewModel is set up.
+        val bundle = arguments
         bundle?.let {
             scene = KOLScene.fromSceneId(it.getInt("scene_id", KOLScene.EXPLORE_PEOPLE.sceneId))
             userCategory = it.getParcelable("user_category")
