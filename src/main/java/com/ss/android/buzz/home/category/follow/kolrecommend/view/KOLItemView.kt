@@ -210,15 +210,13 @@ open class KOLItemView constructor(context: Context?, attrs: AttributeSet? = nul
                             .a("group_id", item.groupId).a("item_id", item.itemId)
                         RouteHelper.withEventParams(route, helper).a()
                         sendArticleEvent(data, item, helper)
+                        reportRecommendClick(data, item, EventParamHelper(helper, KOLItemView::class.java.name))
                     }
 
                     // Qualified so that the lookup finds this item's container, not a view inside
                     // articleView.
                     this@KOLItemView.findViewById<LinearLayout>(R.id.article_container)?.addView(this, layoutParams)
                 }
-                // Runs during binding for each shown article, outside the click listener, and sets
-                // enter_from on the shared helper each time.
-                reportRecommendClick(data, item, helper)
             }
         }
     }
