@@ -475,7 +475,7 @@ class KOLRecommendViewV2 @JvmOverloads constructor(
     override fun isShowing(): Boolean = visibility == View.VISIBLE
 
     override fun hasData(): Boolean {
-        return mAdapter.items.isEmpty()
+        return mAdapter.items.isNotEmpty()
     }
 
     override fun onLoadMore() {
