@@ -18,6 +18,6 @@ class KolRecommendDiffCallback : DiffCallbackBase<KolRecommendData>() {
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return true
+        return oldData[oldItemPosition] == newData[newItemPosition]
     }
 }
