@@ -176,8 +176,9 @@ class RelationListItemView @JvmOverloads constructor(
         expand: Boolean,
         buzzFollowListIconType: Int? = -1
     ) {
-        // An empty description leaves `expanded` at its previous value.
+        // An empty description resets `expanded` to false.
         if (description.isNullOrEmpty()) {
+            expanded = false
             findViewById<SSTextView>(R.id.list_item_description)?.visibility =
                 View.GONE
         } else {
@@ -199,6 +200,8 @@ class RelationListItemView @JvmOverloads constructor(
             findViewById<LinearLayout>(R.id.relation_layout)?.visibility =
                 View.GONE
         } else {
+            findViewById<LinearLayout>(R.id.relation_layout)?.visibility =
+                View.VISIBLE
             findViewById<SSTextView>(R.id.buzz_recmd_user_desc_relation)?.text =
                 relation
             findViewById<SSTextView>(R.id.buzz_recmd_user_desc_relation)?.visibility =
