@@ -122,9 +122,9 @@ class BuzzLowFollowRecommendDialog : BuzzDialogFragment(), CallOfLayerDialog, Fo
             ServiceLocator.getService(FollowViewModelProvider::class.java)
                 .getViewModel(it)
                 ?.apply {
-                    recommendData.observe(it,
+                    recommendData.observe(this@BuzzLowFollowRecommendDialog,
                         RecommendListObserver(it, this@BuzzLowFollowRecommendDialog))
-                    actionData.observe(it,
+                    actionData.observe(this@BuzzLowFollowRecommendDialog,
                         ActionObserver(it, this@BuzzLowFollowRecommendDialog))
                 }
         }
