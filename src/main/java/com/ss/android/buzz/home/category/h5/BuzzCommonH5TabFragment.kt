@@ -82,11 +82,11 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), BuzzTabFragment, BuzzFeedE
     }
 
     /**
-     * Captured once when the object is constructed and never updated afterwards.
+     * Captured once when the object is constructed; isFinishing uses it only without an activity.
      */
     private var finishing: Boolean = getActivity()?.isFinishing ?: false
     override fun isFinishing(): Boolean {
-        return finishing
+        return getActivity()?.isFinishing ?: finishing
     }
 
     override fun isTabEnabled() = true
