@@ -58,6 +58,7 @@ class PopularFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragm
     private var shareGuideManager: UgShareGuideManager? = null
     private var scrollHelper: RecyclerViewExposureTracker? = null
     private var groupIdHandled: Boolean = false
+    private var actionHandlerRegistered: Boolean = false
 
     private val interestLiveData: Observer<Boolean> = Observer { interestSelected ->
         if (interestSelected) {
@@ -240,7 +241,8 @@ class PopularFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragm
         observeHobbies()
         // The trim-on-action handler is registered only on a fresh install with TempSettings
         // enabled.
-        if (AppInstallState.isFreshInstall() && TempSettings.getInstance().isEnabled()) {
+        if (!actionHandlerRegistered && AppInstallState.isFreshInstall() && TempSettings.getInstance().isEnabled()) {
+            actionHandlerRegistered = true
             registerActionHandler()
         }
     }
