@@ -198,7 +198,7 @@ class NestScrollLinearLayout @JvmOverloads constructor(
         type: Int
     ) {
         childHelper.dispatchNestedScroll(
-            0, dxConsumed,
+            0, dyConsumed,
             0, dyUnconsumed,
             null,
             type,
