@@ -47,7 +47,7 @@ internal class FeedPagerAdapter(
      * else.
      */
     override fun createFragment(position: Int): Fragment {
-        val fragment = findFragment(position)
+        val fragment = fragment.childFragmentManager.findFragmentByTag(fragmentTag(getItemId(position)))
         // An existing page is reused, except in restricted mode, where a new fragment is always
         // built.
         if (fragment != null && !isRestrictedMode) {
