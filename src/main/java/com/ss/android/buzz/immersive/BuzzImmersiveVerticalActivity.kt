@@ -116,6 +116,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
     override fun onDestroy() {
         super.onDestroy()
         NewUserManager.onImmersiveDestroyed()
+        readTimerJob?.cancel()
         EventBus.getDefault().unregister(this)
         reportThreadCount("EXIT_IMMERSIVE", 1000L)
     }
