@@ -98,6 +98,7 @@ class BuzzImmersiveVerticalSeeMoreFragment : BaseDialogFragment(true, true) {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
 
         // Transparent window background, so only the inflated layout is visible.
