@@ -66,6 +66,7 @@ class ImmersiveSeeMoreDialog : BaseDialogFragment(true, true) {
      */
     override fun onDestroy() {
         super.onDestroy()
+        activity?.let { PageHelper.findActionDispatcher(it)?.unregisterConsumer(VerticalVideoSlice::class.java, visibilityListener) }
         contentModel?.run {
             darkContentView?.optCardActionDispatcher()?.dispatchAction(ImmersiveFlagAction(false))
         }
