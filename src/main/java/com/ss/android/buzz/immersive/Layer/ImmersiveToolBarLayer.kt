@@ -717,7 +717,7 @@ open class ImmersiveToolBarLayer(
 
     open fun toggleToolbar() {
         hideBitrateChoice()
-        if (bottom_bar_container.visibility == View.VISIBLE) {
+        if (isToolbarVisible) {
             setToolbarVisible(false)
         } else {
             setToolbarVisible(true)
@@ -836,8 +836,8 @@ open class ImmersiveToolBarLayer(
         val event = CommentWriteEvent()
         event.view_Section = "cell_comment_icon"
         mEventParamHelper.putParam("comment_write_position", "auto")
-        EventReporter.send(context, event.toV3(mEventParamHelper))
         event.mArticleCommentCount = max(0, data.commentCount)
+        EventReporter.send(context, event.toV3(mEventParamHelper))
         // For an abnormal article the write event is still sent, but only a toast shows and no
         // click is posted.
         if (!data.status.isNormal()) {
@@ -961,8 +961,8 @@ open class ImmersiveToolBarLayer(
 
     private fun handleDoubleTapLike() {
         // player.isSeeking() selects this branch, which likes through the presenter only when the
-        // model is missing or not liked yet. The other branch adds one to the count, marks it
-        // liked and posts ArticleLikeEvent without checking the current state.
+        // model is missing or not liked yet. The other branch, unless already liked, adds one to
+        // the count, marks it liked and posts ArticleLikeEvent.
         if (player.isSeeking()) {
             if (context != null) {
                 val presenter = actionBarPresenter
@@ -975,13 +975,15 @@ open class ImmersiveToolBarLayer(
             val info = feedItem?.article
             if (info != null) {
                 val presenter = actionBarPresenter as? BaseActionBarPresenter
-                if (presenter != null) {
-                    val actionModel = presenter.getActionModel()
-                    actionModel.setLikeCount(actionModel.getLikeCount() + 1)
-                    presenter.getActionModel().setLiked(true)
-                    presenter.bindData(presenter.getActionModel())
+                if (presenter?.getActionModel()?.isLiked() != true) {
+                    if (presenter != null) {
+                        val actionModel = presenter.getActionModel()
+                        actionModel.setLikeCount(actionModel.getLikeCount() + 1)
+                        presenter.getActionModel().setLiked(true)
+                        presenter.bindData(presenter.getActionModel())
+                    }
+                    EventBus.getDefault().post(ArticleLikeEvent(info.groupId))
                 }
-                EventBus.getDefault().post(ArticleLikeEvent(info.groupId))
             }
         }
         // The double-tap guide is marked shown whichever branch ran; a missing service is ignored.
@@ -1202,6 +1204,8 @@ open class ImmersiveToolBarLayer(
         if (isDataBound && (!isVideoPrepared || wasPlayingBeforeComment)) {
             context?.let { onAttach(it) }
             player.setLooping(false)
+        }
+        if (isDataBound) {
             isCommentCardOpened = false
         }
         if (isDataBound && isVisibleToUser) {
@@ -1236,13 +1240,13 @@ open class ImmersiveToolBarLayer(
                 isCommentCardOpened = false
                 return
             }
-            isCommentCardOpened = true
             // Debounce: within 500 ms of the last open, a click opens nothing and only re-arms the
             // unlock.
             if (isCommentClickLocked) {
                 allLayout.postDelayed({ isCommentClickLocked = false }, 500L)
                 return
             }
+            isCommentCardOpened = true
             isCommentClickLocked = true
             allLayout.postDelayed({ isCommentClickLocked = false }, 500L)
             // Recorded so onVideoCommentCloseEvent resumes only if playback was running. Looping
