@@ -475,7 +475,7 @@ public class VideoPlayTracker extends PlayerEventAdapter {
             event.mVideoCacheSize = ClassRegistry.getService(VideoDefinitionService.class, 546, 2).getVideoCacheSize();
             event.mVideoCacheSwitch = this.getCacheSwitch().toLowerCase();
 
-            // The float round trip keeps milliseconds, unlike the watch-duration path. For
+            // The float round trip keeps milliseconds. For
             // example, 2,750 ms becomes 2.75 s and then 2750 again. A negative span is clamped to
             // 0.
             event.mDuration = (long) (Math.max(0.0F, (float) this.loopDuration / 1000.0F) * 1000.0F);
@@ -720,10 +720,9 @@ public class VideoPlayTracker extends PlayerEventAdapter {
             extras.put("is_new_video_card", "Yes");
             extras.put("autoplay", this.autoPlay ? 1 : 0);
             extras.put("video_type", this.videoType);
-            // If the item has no video, the NullPointerException is caught below and the map keeps
-            // only the entries put before this one.
+            // A missing item or video gives 0.
             extras.put("Article Video Duration",
-                    this.videoItem != null ? this.videoItem.getVideo().getDuration().intValue() : 0);
+                    this.videoItem != null && this.videoItem.getVideo() != null ? this.videoItem.getVideo().getDuration().intValue() : 0);
             if (this.autoPlay) {
                 extras.put("autotype", this.autoType);
             }
@@ -767,11 +766,10 @@ public class VideoPlayTracker extends PlayerEventAdapter {
     }
 
     private void reportWatchDuration(int loopCount) {
-        // Nothing is sent unless an earlier accumulateWatchTime already added time. A segment that
-        // is still running does not qualify on its own.
+        // Folds the still-running segment into playDuration before it is checked and converted.
+        this.accumulateWatchTime();
+        // Nothing is sent unless some play time has been added.
         if (this.playDuration > 0L) {
-            // Folds the still-running segment into playDuration before it is converted.
-            this.accumulateWatchTime();
             float watchDuration = (float) this.playDuration / 1000.0F;
             LinkedHashMap<String, Object> extraParams = new LinkedHashMap<>();
 
@@ -810,9 +808,9 @@ public class VideoPlayTracker extends PlayerEventAdapter {
             }
 
             event.mVideoDirectType = this.videoDirectType;
-            // The cast binds before the multiply, so only whole seconds survive. For example,
-            // 2,750 ms becomes 2.75, is cast to 2, and is reported as 2000.
-            event.mDuration = (long) Math.max(0.0F, watchDuration) * 1000L;
+            // The float round trip keeps milliseconds. For example, 2,750 ms becomes 2.75 and is
+            // reported as 2750.
+            event.mDuration = (long) (Math.max(0.0F, watchDuration) * 1000.0F);
             event.mVideoPlayerType = this.videoPlayerType.toLowerCase();
             event.mVideoCacheSwitch = this.getCacheSwitch().toLowerCase();
             event.mVideoCacheSize = ClassRegistry.getService(VideoDefinitionService.class, 546, 2).getVideoCacheSize();
