@@ -238,8 +238,14 @@ open class WaitingLayer(
         progressBar?.tag = "ON_WAITING"
         progressBar?.visibility = View.GONE
         retryLayer?.hideRetry()
-        leftBlurView?.visibility = View.GONE
-        rightBlurView?.visibility = View.GONE
+        // The strips go back to their empty 0x0 start, so a video without blur shows none.
+        for (blurView in listOfNotNull(leftBlurView, rightBlurView)) {
+            blurView.visibility = View.GONE
+            blurView.background = null
+            blurView.layoutParams?.width = 0
+            blurView.layoutParams?.height = 0
+            blurView.requestLayout()
+        }
     }
 
     open fun resetBgImage() {
@@ -417,6 +423,7 @@ open class WaitingLayer(
     private fun applyBlurBackgrounds(blurWidth: Int,
                                      textureHeight: Int,
                                      rotateBitmap: Bitmap) {
+        val model = layerModel
         val outWidth = blurWidth
         val outHeight = rotateBitmap.height
         val lBitmap = Bitmap.createBitmap(rotateBitmap, 0, 0, outWidth, outHeight)
@@ -425,6 +432,7 @@ open class WaitingLayer(
         val rBitmap = Bitmap.createBitmap(rotateBitmap, rComputeLeftX, 0, outWidth, outHeight)
         val rightBlurBitmap = BlurUtils.blurBitmap(rBitmap, 8, 0.06f)
         GlobalScope.launch(ThreadPools.main()) {
+            if (layerModel !== model || job?.isCancelled == true) return@launch
             leftBlurView?.run {
                 background = BitmapDrawable(resources, leftBlurBitmap)
                 layoutParams.width = blurWidth
