@@ -50,6 +50,7 @@ class SwipeUpGuideDialogFragment: BaseGuideDialogFragment() {
     }
 
     private var guideId: Int = 71
+    private var handAnimator: AnimatorSet? = null
     private var config: LayerConfig = SwipeUpGuideConfig()
     private var tags: List<String> = listOf("BuzzImmersiveVerticalFragment")
 
@@ -84,6 +85,7 @@ class SwipeUpGuideDialogFragment: BaseGuideDialogFragment() {
                     this
                 )
             )
+            handAnimator = outerAnimator
             outerAnimator.start()
         }
     }
@@ -117,5 +119,12 @@ class SwipeUpGuideDialogFragment: BaseGuideDialogFragment() {
         val guideCountHolder = BuzzPreferences.instance.getSwipeToNextVideoGuideCount()
         val current = guideCountHolder.value
         guideCountHolder.value = current + 1
+    }
+
+    override fun onDestroyView() {
+        handAnimator?.removeAllListeners()
+        handAnimator?.cancel()
+        handAnimator = null
+        super.onDestroyView()
     }
 }
