@@ -30,10 +30,19 @@ open class SwipeUpGuideFragment : ImmersiveDialogFragment() {
     override val guideId: Int
         get() = 364
 
+    private var handAnimator: AnimatorSet? = null
+
     override fun onResume() {
         super.onResume()
         // Counts on every resume, whether or not any guide text is set.
         updateDialogPosition()
+    }
+
+    override fun onDestroyView() {
+        handAnimator?.removeAllListeners()
+        handAnimator?.cancel()
+        handAnimator = null
+        super.onDestroyView()
     }
 
     // Counts how often the swipe-up guide has been shown
@@ -106,6 +115,7 @@ open class SwipeUpGuideFragment : ImmersiveDialogFragment() {
                 override fun onAnimationCancel(animator: Animator) {}
             }
             playSequences.addListener(listener)
+            handAnimator = playSequences
             playSequences.start()
         }
     }
