@@ -43,7 +43,7 @@ abstract class BuzzBaseVideoMediaView<T : BaseVideoData>(
     var innerRecordLoopState = false
     private var playStarted = false
     open var shouldBlockCheckMute: Boolean = false
-    private val playMessageWhat = 0
+    private val playMessageWhat = 2
     var hasBeenPlay = false
     open var PLAY_DELAY_MILLS: Long = 200
     var haveBeenReadyToPlayed = false
