@@ -59,7 +59,7 @@ class BottomImmersiveComponent(fragment: FeedFragment) : HostFragmentComponent(f
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
-        fragment.feedController().refreshState().observe(fragment, { case ->
+        fragment.feedController().refreshState().observe(fragment.viewLifecycleOwner, { case ->
             when (case.first) {
                 RefreshState.State.pulling -> {
                     if (isVisible) {
