@@ -60,7 +60,7 @@ class ImmersiveTitleComponent(fragment: FeedFragment, private val pageId: Long) 
             // The background is refreshed only while scrolling up, and only when the context's
             // exact class is BuzzImmersiveActivity. Subclasses do not match this check.
             if (dy < 0 && recyclerView.context::class.java == BuzzImmersiveActivity::class.java) {
-                if (!ImmersiveOverDrawOptimizer.isBackgroundMissing(recyclerView.context)) {
+                if (ImmersiveOverDrawOptimizer.isBackgroundMissing(recyclerView.context)) {
                     val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
                     // A layout manager that is not a LinearLayoutManager yields -1, which also
                     // passes this check. So the refresh happens at the top of the list or when the
