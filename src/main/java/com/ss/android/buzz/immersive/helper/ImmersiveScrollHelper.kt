@@ -118,7 +118,7 @@ class ImmersiveScrollHelper {
     fun scrollToPosition(position: Int) {
         val list = recyclerView ?: return
         list.smoothScrollToPosition(position)
-        currentPosition = position
+        updatePosition(position, true)
     }
 
     /** Scrolls to the card after the one in front, if there is one. */
@@ -127,7 +127,7 @@ class ImmersiveScrollHelper {
         val next = currentPosition + 1
         if (next < (list.adapter?.itemCount ?: 0)) {
             list.smoothScrollToPosition(next)
-            currentPosition = next
+            updatePosition(next, true)
         }
     }
 
