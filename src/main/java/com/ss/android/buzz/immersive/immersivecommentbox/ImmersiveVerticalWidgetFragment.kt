@@ -54,10 +54,8 @@ class ImmersiveVerticalWidgetFragment : BuzzBaseFragment(), PolarisService {
     companion object {
         fun newInstance(scene: String, extra: Bundle?) =
             ImmersiveVerticalWidgetFragment().apply {
-                // If extra is null, arguments stays null and the scene is never stored. Then every
-                // scene check below fails and the feed is created as the plain immersive vertical
-                // feed.
-                arguments = extra
+                // If extra is null, an empty Bundle is used so the scene is still stored.
+                arguments = extra ?: Bundle()
                 arguments?.putString("immersive_vertical_scene", scene)
             }
     }
@@ -575,6 +573,16 @@ class ImmersiveVerticalWidgetFragment : BuzzBaseFragment(), PolarisService {
     }
 
     override fun onDestroyView() {
+        if (arguments?.getString("immersive_vertical_scene") == ImmersiveScene.INNER_IMMERSIVE.scene) {
+            GlobalActions.getGlobalDispatcher()
+                .unregisterConsumer(ArticleChangeAction::class.java, modelChangeListener)
+            activity?.let {
+                PageHelper.getDispatcher(it)
+                    ?.unregisterConsumer(JigsawItemAction::class.java, visibilityChangeListener)
+                PageHelper.getDispatcher(it)
+                    ?.unregisterConsumer(AlphaChangeAction::class.java, alphaChangeListener)
+            }
+        }
         super.onDestroyView()
     }
 
