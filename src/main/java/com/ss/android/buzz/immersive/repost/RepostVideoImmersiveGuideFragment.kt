@@ -14,6 +14,7 @@ import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.ss.android.uilib.utils.ViewUtils
 import kotlinx.android.synthetic.main.feed_repost_video_immersive_slide_guide_layout.repost_video_immersive_guide_root
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -32,6 +33,13 @@ class RepostVideoImmersiveGuideFragment : BaseLayerView() {
 
     override val fragmentTags: List<String> = listOf("BuzzImmersiveVerticalFragment")
 
+    private var hideJob: Job? = null
+
+    private val showRunnable = Runnable {
+        showGuide()
+        scheduleHide()
+    }
+
     override fun onViewReady() {
         super.onViewReady()
         // The guide is recorded as shown as soon as its view is ready, even if it is dismissed
@@ -46,7 +54,7 @@ class RepostVideoImmersiveGuideFragment : BaseLayerView() {
 
     // Hides the guide again after three seconds.
     private fun scheduleHide() {
-        CoroutineScope(ThreadPools.mainDispatcher()).launch {
+        hideJob = CoroutineScope(ThreadPools.mainDispatcher()).launch {
             delay(3000L)
             if (isActive) {
                 hideGuide()
@@ -60,10 +68,15 @@ class RepostVideoImmersiveGuideFragment : BaseLayerView() {
         dialog?.window?.setFlags(32, 32)
         // The guide appears 200 ms after resume, and the hide starts 3000 ms after that, so it
         // begins leaving about 3.2 s after resume.
-        rootView.postDelayed({
-            showGuide()
-            scheduleHide()
-        }, 200L)
+        rootView.removeCallbacks(showRunnable)
+        hideJob?.cancel()
+        rootView.postDelayed(showRunnable, 200L)
+    }
+
+    override fun onDestroyView() {
+        rootView.removeCallbacks(showRunnable)
+        hideJob?.cancel()
+        super.onDestroyView()
     }
 
     private fun showGuide() {
