@@ -73,7 +73,8 @@ open class BuzzDarkUserHeadViewNew @JvmOverloads constructor(context: Context, a
         val avatar = findViewById<View>(R.id.avatar)
         val author = data.author
         // The avatar is only rebound when an author with a BzImage avatar is present. Otherwise
-        // the previous binding and click listener stay.
+        // the image falls back to the placeholder. A listener left from an earlier bind calls this
+        // view's presenter, so it opens the current profile, as a tap on the row does.
         if (author != null && avatar != null && avatar is AvatarView && author.avatar is BzImage) {
             avatar.bindAvatar(author.avatar?.url, "feed", "feed_dark_user", R.drawable.nl)
             avatar.setOnClickListener(object : DebounceClickListener(1000L) {
@@ -85,6 +86,8 @@ open class BuzzDarkUserHeadViewNew @JvmOverloads constructor(context: Context, a
                     }
                 }
             })
+        } else if (avatar is AvatarView) {
+            avatar.bindAvatar(null, "feed", "feed_dark_user", R.drawable.nl)
         }
 
         (findCachedView(R.id.name) as NameIconViewLegacy).nameTextView.text =
