@@ -70,7 +70,7 @@ public class BuzzDarkVerticalVideoMediaViewNewCard @JvmOverloads constructor(con
     public fun onToolBarShowing(event: ToolBarShowingEvent) {
         // The looping state before the bar shows is saved so onToolBarHiding can restore it,
         // unless the loop state is locked.
-        if (event.shouldLoop()) {
+        if (event.shouldLoop() && !isLoopStateLocked()) {
             setLoopStateBeforeBarShow(getMediaView().getLooping())
             setLooping(true)
         }
@@ -240,7 +240,7 @@ public class BuzzDarkVerticalVideoMediaViewNewCard @JvmOverloads constructor(con
             // Prefer the height of the activity's content view over the display height.
             val innerContext = getInnerContext()
             val activity = innerContext as? Activity
-            activity?.findViewById<View>(android.R.id.content)?.getHeight() ?: DimensionUtils.getScreenHeight(getInnerContext())
+            activity?.findViewById<View>(android.R.id.content)?.getHeight()?.takeIf { it > 0 } ?: DimensionUtils.getScreenHeight(getInnerContext())
         }
     }
 }
