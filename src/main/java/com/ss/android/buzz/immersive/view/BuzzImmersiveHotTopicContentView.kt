@@ -135,7 +135,7 @@ class BuzzImmersiveHotTopicContentView : LinearLayout, HeloPreloadAndGlobalReusa
         )) else findViewById<SimpleImageView>(R.id.topic_icon).setImageResource(R.drawable.yc)
         opinionEndTimeSeconds?.run {
             findViewById<SSTextView>(R.id.topic_status).visibility = View.VISIBLE
-            findViewById<SSTextView>(R.id.topic_status).text = context.resources.getString(if (System.currentTimeMillis() < this) R.string.b0c else R.string.b0b)
+            findViewById<SSTextView>(R.id.topic_status).text = context.resources.getString(if (System.currentTimeMillis() / 1000 < this) R.string.b0c else R.string.b0b)
         } ?: run {
             findViewById<SSTextView>(R.id.topic_top_num).text = null
         }
@@ -167,13 +167,15 @@ class BuzzImmersiveHotTopicContentView : LinearLayout, HeloPreloadAndGlobalReusa
             topicType == 1 && topRank > 0 -> bindTrendRank(topRank)
             else -> bindDefaultIcon()
         }
-        // With no forum name, topic_name keeps its previous text. A forum named "news" shows as
+        // With no forum name, topic_name is cleared. A forum named "news" shows as
         // "#news" with the hashtag span applied.
         topic?.forumName?.run {
             val content = "#$this"
             val span = SpannableStringBuilder(content)
             HashtagSpanner.applySpan(context, span, content, context.resources.getDimensionPixelSize(R.dimen.f9))
             findViewById<SSTextView>(R.id.topic_name).text = span
+        } ?: run {
+            findViewById<SSTextView>(R.id.topic_name).text = null
         }
     }
 
