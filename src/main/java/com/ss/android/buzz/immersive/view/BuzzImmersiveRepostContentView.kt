@@ -179,7 +179,7 @@ class BuzzImmersiveRepostContentView @JvmOverloads constructor(context: Context,
          * Reads view.presenter at click time, so it uses whatever configure or onReuse last set.
          * Repeat clicks within 2000 ms are dropped.
          */
-        override fun onThrottledClick(v: View?) {
+        override fun onDebouncedClick(v: View?) {
             v?.let {
                 view.presenter.onVisible()
             }
