@@ -2,10 +2,12 @@ package com.ss.android.buzz.notification
 
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.di.ClassRegistry
 import com.ss.android.application.article.feed.view.FeedTabLayout
 import com.ss.android.buzz.BuzzMainActivity
 import com.ss.android.buzz.BuzzMainFragment
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.BuzzCollectionNotificationFragment
+import com.ss.android.notification.config.NotificationBadgeCounts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,6 +42,18 @@ class NotificationTabTest {
         val list = page!!.childFragmentManager.findFragmentByTag("notification_fragment_tag")
         assertTrue(list is BuzzCollectionNotificationFragment && list.isAdded && list.view != null)
         assertTrue(main.childFragmentManager.findFragmentByTag(BuzzMainFragment.homeTabId.toString())!!.isHidden)
+    }
+
+    @Test
+    fun theTabsBadgeShowsTheUnreadCount() {
+        ClassRegistry.require(NotificationBadgeCounts::class.java).setUnreadLikeCount(5)
+        val activity = Robolectric.buildActivity(BuzzMainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = activity.supportFragmentManager.findFragmentByTag("fragment_tab_buzz_main") as BuzzMainFragment
+        val bar = main.requireView().findViewById<FeedTabLayout>(R.id.bottom_tab)
+        val tab = (0 until bar.tabCount).map { bar.getTabAt(it) }
+            .first { it.tag.tabId == BuzzMainFragment.notificationTabId }
+        assertEquals("5", tab.customView.mBadgeView.text.toString())
     }
 
     @Test
