@@ -3,6 +3,7 @@ package com.ss.android.buzz.bridge
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.foundation.init_bridge.InitBridgeCallback
 import com.bytedance.i18n.router.openUrlWithCallback
+import com.google.gson.JsonParseException
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.article.event.ArticleEventTracker
@@ -30,7 +31,11 @@ class ArticleDetailBridge : InitBridgeCallback {
             return
         }
         // Gson yields null for empty JSON input, and the check below covers that.
-        val articleModel: ArticleModel? = GsonProvider.get().fromJson(article, ArticleModel::class.java)
+        val articleModel: ArticleModel? = try {
+            GsonProvider.get().fromJson(article, ArticleModel::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         if (articleModel == null) {
             bridgeContext.callback(com.bytedance.sdk.bridge.model.BridgeResult.a.d("article parse err!"))
             return
