@@ -6,6 +6,7 @@ import android.webkit.WebView
 import com.android.ss.fresco.FrescoImageLoader
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.ss.android.buzz.share.ShareDialogHostActivity
+import com.ss.android.buzz.util.VideoKeyCache
 import com.ss.android.framework.statistic.params.EventParamHelper
 import org.json.JSONArray
 import org.json.JSONObject
@@ -54,5 +55,21 @@ class FeedVideoBridgeTest {
             Thread.sleep(10)
         }
         assertEquals("cat picture", saved.readText())
+    }
+
+    @Test
+    fun aVideoSaveRefusedOfflineDoesNotHoldTheVideoAsDownloading() {
+        val activity = Robolectric.buildActivity(ShareDialogHostActivity::class.java).setup().get()
+        val webView = WebView(activity)
+        JsBridgeManager.registerWebView(webView)
+        JsBridgeManager.register(SaveMediaModuleImpl(EventParamHelper(null, "browser")), activity.lifecycle)
+
+        // The device is offline, so saving the favourite video post is refused.
+        val article = JSONObject().put("group_id", 8).put("item_id", 8).put("user_repin", 1)
+            .put("enable_video_share_download", true).put("video", JSONObject().put("id", "v8"))
+        assertTrue(JsBridgeManager.call(webView, "feed.saveMedia", JSONObject().put("article", article.toString()), "1"))
+
+        // Nothing is downloading it, so a save once online may start.
+        assertTrue(VideoKeyCache.addVideoKey("v8.mp4"))
     }
 }
