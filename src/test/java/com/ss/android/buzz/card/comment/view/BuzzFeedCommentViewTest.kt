@@ -9,6 +9,7 @@ import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.core.section.section.RootSectionGroup
 import com.ss.android.buzz.comment.Comment2
 import com.ss.android.buzz.impression.BaseImpressionHolder
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +39,20 @@ class BuzzFeedCommentViewTest {
         }
         walk(view)
         assertTrue(shown.toString(), "what a goal" in shown && "3" in shown)
+    }
+
+    @Test
+    fun aReusedViewThatHadNoCommentsShowsTheNextHotComment() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val card = FrameLayout(activity).apply { setTag(RootSectionGroup.dispatcherViewId, ActionDispatcher("test")) }
+        val view = BuzzFeedCommentView(activity)
+        card.addView(view)
+        activity.setContentView(card)
+        val impressions = object : BaseImpressionHolder(0) {}
+
+        view.setComments(emptyList(), null, null, impressions)
+        view.setComments(listOf(Comment2(id = 8L, text = "nice").apply { cellType = 5 }), null, null, impressions)
+
+        assertEquals(View.VISIBLE, view.visibility)
     }
 }
