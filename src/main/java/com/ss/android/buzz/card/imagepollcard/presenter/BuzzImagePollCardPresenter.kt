@@ -192,10 +192,11 @@ class BuzzImagePollCardPresenter(
         )
         eventParamHelper.put("topic_id", data.content.getTopicListString())
         // super_topic_id comes from the topic_id query parameter of the first preview's link. It
-        // is skipped when there are no previews or the link is null.
-        data.buzzItem?.superTopicPreviews?.firstOrNull()?.link?.let { link ->
-            eventParamHelper.put("super_topic_id", Uri.parse(link).getQueryParameter("topic_id"))
-        }
+        // is cleared when there are no previews or the link is null.
+        eventParamHelper.put(
+            "super_topic_id",
+            data.buzzItem?.superTopicPreviews?.firstOrNull()?.link?.let { link -> Uri.parse(link).getQueryParameter("topic_id") }
+        )
         val user = (item as ImagePollCardItem).userHead.user
         // The follow button is shown only as isOwnerVisible allows, using the user from the bound
         // item.
