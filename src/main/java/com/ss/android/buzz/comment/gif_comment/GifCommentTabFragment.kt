@@ -25,6 +25,7 @@ open class GifCommentTabFragment : GifCommentListFragment(){
 
 
     override fun observeViewModel() {
+        viewModel.results.removeObservers(this)
         viewModel.results.observe(this, Observer {
             val items = ArrayList<Any>().apply {
                 it.gifList?.toCollection(this)
