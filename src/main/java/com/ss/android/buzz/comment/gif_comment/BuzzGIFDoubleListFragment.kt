@@ -71,6 +71,7 @@ open class BuzzGIFDoubleListFragment : AbsDialogFragment() {
     open fun observeData() {
         // Each state builds the loaded items plus exactly one trailing item. An error wins even
         // when items exist. Otherwise it is empty, loading if more pages remain, or no-more.
+        gifListViewModel.state.removeObservers(this)
         gifListViewModel.state.observe(this, Observer { state ->
 
             val items = ArrayList<Any>().apply { state.items()?.forEach { add(it) } }
@@ -141,9 +142,9 @@ open class BuzzGIFDoubleListFragment : AbsDialogFragment() {
      * This replaces every row with one loading item and redraws the whole list.
      */
     private fun onErrorRetryClick() {
-        multiTypeAdapter.setItems(
-            listOf(GifLoadingItem())
-        )
+        val list = listOf(GifLoadingItem())
+        multiTypeAdapter.setItems(list)
+        diffCallback.submitList(list)
         multiTypeAdapter.notifyDataSetChanged()
     }
 
@@ -152,8 +153,10 @@ open class BuzzGIFDoubleListFragment : AbsDialogFragment() {
         val layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
         layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
         requireView().findViewById<RecyclerView>(R.id.gif_comment_list).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(R.id.gif_comment_list)
-            .addItemDecoration(createItemDecoration())
+        if (requireView().findViewById<RecyclerView>(R.id.gif_comment_list).itemDecorationCount == 0) {
+            requireView().findViewById<RecyclerView>(R.id.gif_comment_list)
+                .addItemDecoration(createItemDecoration())
+        }
         // With no animator, dispatched diff updates apply without animation.
         requireView().findViewById<RecyclerView>(R.id.gif_comment_list).itemAnimator = null
         requireView().findViewById<RecyclerView>(R.id.gif_comment_list).adapter =

@@ -33,6 +33,7 @@ open class BuzzGIFSearchListFragment : BuzzGIFDoubleListFragment() {
      * instead of the tab list.
      */
     override fun observeData() {
+        gifSearchViewModel.state.removeObservers(this)
         gifSearchViewModel.state.observe(this, Observer { state ->
 
             val items = ArrayList<Any>().apply { state.items()?.forEach { add(it) } }
