@@ -152,6 +152,7 @@ class BuzzGIFCommentSelectFragment : AbsDialogFragment(), CommentRootView.OnDrag
         // arguments at all, and onCreateView then returns null so nothing is inflated.
         commentContext = buildCommentContext(arguments)
         if (commentContext == null) {
+            super.onCreate(savedInstanceState)
             dismissSafely()
             return
         }
