@@ -12,6 +12,7 @@ import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.comment.framework.CommentViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,5 +75,18 @@ class CommentListDialogTest {
         assertEquals(2, list.adapter!!.itemCount)
         val shown = texts(list)
         assertTrue(shown.toString(), shown.any { it.contains("Nice post") } && shown.any { it.contains("Agreed") })
+    }
+
+    @Test
+    fun aDialogOpenedWithoutAPostClosesItself() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val dialog = BuzzCommentListDialogFragment.newInstance(0L)
+        dialog.show(activity.supportFragmentManager, BuzzCommentListDialogFragment.CommentContextParams(0L, 43L, 0))
+        activity.supportFragmentManager.executePendingTransactions()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(dialog.isAdded)
     }
 }
