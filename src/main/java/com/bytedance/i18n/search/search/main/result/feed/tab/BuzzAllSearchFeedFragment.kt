@@ -33,9 +33,9 @@ class BuzzAllSearchFeedFragment : BuzzBaseSearchFeedFragment() {
             val actionBarStyle = BuzzFragmentUtils.getStringSetting(
                 BuzzSettings, categoryId
             )?.run {
-                // A stored name must match a BuzzActionBarStyle constant exactly, or valueOf
-                // throws; no stored value falls back to V2.
-                BuzzActionBarStyle.valueOf(this)
+                // A stored name that matches no BuzzActionBarStyle constant, like no stored value,
+                // falls back to V2.
+                runCatching { BuzzActionBarStyle.valueOf(this) }.getOrNull()
             } ?: BuzzActionBarStyle.V2
             BuzzFeedUtils.putFeedType(it, feedType)
             it.putString("ACTION_BAR_STYLE", actionBarStyle.name)
