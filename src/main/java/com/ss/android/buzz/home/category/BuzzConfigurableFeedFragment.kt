@@ -45,9 +45,9 @@ class BuzzConfigurableFeedFragment : MainFeedFragment() {
             // A missing category_name yields "-1" rather than null.
             val categoryName = arguments.getString("category_name", "-1")
                 ?: throw Exception("no category id exception")
-            // A null setting falls back to V2. A stored name that is not a BuzzActionBarStyle
-            // constant makes valueOf throw.
-            val actionBarStyle = BuzzSettings.getActionBarStyle(categoryName)?.let { BuzzActionBarStyle.valueOf(it) }
+            // A null setting, or a stored name that is not a BuzzActionBarStyle constant, falls
+            // back to V2.
+            val actionBarStyle = BuzzSettings.getActionBarStyle(categoryName)?.let { runCatching { BuzzActionBarStyle.valueOf(it) }.getOrNull() }
                 ?: BuzzActionBarStyle.V2
             arguments.putString("ACTION_BAR_STYLE", actionBarStyle.name)
             // The follow feed is recognised only by exact name equality with the follow service's
