@@ -156,9 +156,8 @@ class StubFeedFragment : MainFeedFragment() {
                 BuzzSettings,
                 BuzzFeedUtils.getCategoryName(bundle)
             )?.let {
-                // An unknown style name throws IllegalArgumentException. A null setting falls back
-                // to V2.
-                BuzzActionBarStyle.valueOf(it)
+                // An unknown style name, like a null setting, falls back to V2.
+                runCatching { BuzzActionBarStyle.valueOf(it) }.getOrNull()
             } ?: BuzzActionBarStyle.V2
 
             fragmentArguments.putString("ACTION_BAR_STYLE", style.name)
