@@ -26,9 +26,8 @@ class BuzzNativeProfilePostFragment : MainFeedFragment() {
             BuzzFragmentUtils.addEventParams(fragment, bundle, pageParamHelper)
             val fragmentBundle = fragment.requireArguments()
             val actionBarStyleStr = BuzzFragmentUtils.getValue(BuzzSettings, "486")
-            // valueOf throws on a string that names no BuzzActionBarStyle constant; only a null
-            // setting gives V2.
-            val actionBarStyle = if (actionBarStyleStr != null) BuzzActionBarStyle.valueOf(actionBarStyleStr) else BuzzActionBarStyle.V2
+            // A null setting, or a string that names no BuzzActionBarStyle constant, gives V2.
+            val actionBarStyle = actionBarStyleStr?.let { runCatching { BuzzActionBarStyle.valueOf(it) }.getOrNull() } ?: BuzzActionBarStyle.V2
             val profile = fragmentBundle.getParcelable<BuzzProfile>("profileInfoModel")
             // Enabled only when the profile is neither forbidden nor blocking; with no profile
             // both checks read false, so the feed is enabled.
