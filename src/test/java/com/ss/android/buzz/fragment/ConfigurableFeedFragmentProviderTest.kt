@@ -27,4 +27,17 @@ class ConfigurableFeedFragmentProviderTest {
         assertEquals("638", feed.feedParams.category)
         assertEquals("Videos", tab.requireView().findViewById<android.widget.TextView>(R.id.title_bar).text.toString())
     }
+
+    @Test
+    fun recreatingThePageKeepsOneFeedInTheVideoTab() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val tab = BuzzMainVideoFragment().apply { arguments = bundleOf("video_fragment_category" to "638") }
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab, "tab").commitNow()
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+
+        val restored = controller.get().supportFragmentManager.findFragmentByTag("tab") as BuzzMainVideoFragment
+        assertEquals(1, restored.childFragmentManager.fragments.count { it.tag == BuzzMainVideoFragment.TAG })
+    }
 }
