@@ -146,6 +146,7 @@ class FollowFacebookView : LinearLayout {
       if (topActivity is LifecycleOwner) {
         followBtn.enableFollowBack = true
 
+        followController?.unbind()
         val controller =
           ClassRegistry.require(FollowManager::class.java, 245, 2).createFollowPresenter(
             view = followBtn,
