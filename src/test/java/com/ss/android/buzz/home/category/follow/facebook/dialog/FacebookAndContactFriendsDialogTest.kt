@@ -26,11 +26,12 @@ import org.robolectric.Shadows.shadowOf
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
 import world.social.group.video.share.goOnline
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** The friends that the server found for the contacts flow show in their dialog, and "follow all" follows each. */
+/** The friends that the server found for the contacts flow show in their dialog, "follow all" follows each, and leaving the page before the dialog closes is safe. */
 @RunWith(RobolectricTestRunner::class)
 class FacebookAndContactFriendsDialogTest {
     private val follows = LinkedBlockingQueue<String>()
@@ -57,7 +58,8 @@ class FacebookAndContactFriendsDialogTest {
         InitFrescoTask().run() // the launch graph runs it before any screen
         ActivityStack.registerCallbacks(RuntimeEnvironment.getApplication())
         goOnline()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = page.get()
         // As the follow list's contacts row does: fetch the friends, then show them with the permission state.
         val fetched = CountDownLatch(1)
         SocialFriendsRepository.fetchFriends(object : FacebookFollowListener {
@@ -83,5 +85,18 @@ class FacebookAndContactFriendsDialogTest {
             follows.poll(50, TimeUnit.MILLISECONDS)?.let { sent += it }
         }
         assertEquals(listOf("{\"user_id\":11}", "{\"user_id\":12}"), sent)
+
+        // Leaving the page before the dialog's timed close must not crash it.
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        val uncaught = ArrayList<Throwable>()
+        thread.setUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            page.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 }
