@@ -688,12 +688,11 @@ open class ImmersiveToolbarLayer(
     }
 
     /**
-     * This closes the bitrate panel first. The toggle follows the bottom bar container's
-     * visibility, not isToolbarShowing.
+     * This closes the bitrate panel first.
      */
     open fun toggleToolbar() {
         dismissBitrateChoice()
-        if (bottomBarContainer.visibility == 0) {
+        if (isToolbarShowing) {
             updateToolbar(false)
         } else {
             updateToolbar(true)
@@ -836,8 +835,8 @@ open class ImmersiveToolbarLayer(
         event.view_Section = "cell_comment_icon"
         eventParamHelper.putString("comment_write_position", "auto")
         val eventContext = context
-        AsyncEventDispatcher.dispatch(eventContext, event.toV3(eventParamHelper))
         event.mArticleCommentCount = Math.max(0, article.getCommentCount())
+        AsyncEventDispatcher.dispatch(eventContext, event.toV3(eventParamHelper))
         if (!article.getPermission().canInteract()) {
             ToastUtils.show(R.string.mh, 0)
             return
@@ -930,8 +929,8 @@ open class ImmersiveToolbarLayer(
 
     /**
      * In fullscreen the like goes through the presenter and is skipped if already liked. Outside
-     * fullscreen the count is raised locally by one and re-bound without checking the liked state.
-     * Both paths mark the double-tap guide as shown.
+     * fullscreen the count is raised locally by one and re-bound, unless already liked. Both paths
+     * mark the double-tap guide as shown.
      */
     private fun handleDoubleTapLike() {
         if (playbackSlice().isFullscreen()) {
@@ -946,13 +945,15 @@ open class ImmersiveToolbarLayer(
             val buzzFeedArticle = (mediaModel as BaseCoverModel?)?.getArticle()
             if (buzzFeedArticle != null) {
                 val presenter = getActionBarPresenter() as? ActionBarPresenter
-                if (presenter != null) {
-                    val model = presenter.getModel()
-                    model.setLikeCount(model.getLikeCount() + 1)
-                    presenter.getModel().setLiked(true)
-                    presenter.bind(presenter.getModel())
+                if (presenter?.getModel()?.isLiked() != true) {
+                    if (presenter != null) {
+                        val model = presenter.getModel()
+                        model.setLikeCount(model.getLikeCount() + 1)
+                        presenter.getModel().setLiked(true)
+                        presenter.bind(presenter.getModel())
+                    }
+                    EventBus.getDefault().post(LikeUpdateEvent(buzzFeedArticle.getGroupId()))
                 }
-                EventBus.getDefault().post(LikeUpdateEvent(buzzFeedArticle.getGroupId()))
             }
         }
         val guideService = ClassRegistry.getOrNull(IImmersiveGuideService::class.java, 552, 2)
@@ -1207,6 +1208,8 @@ open class ImmersiveToolbarLayer(
         if (isAttached && (!hasRenderedFirstFrame || wasPlayingBeforeComment)) {
             context?.let { resumeFromBackground(it) }
             playbackSlice().setCommentShowing(false)
+        }
+        if (isAttached) {
             isCommentDialogShowing = false
         }
         if (isAttached && isMediaVisible) {
@@ -1298,11 +1301,11 @@ open class ImmersiveToolbarLayer(
                 isCommentDialogShowing = false
                 return
             }
-            isCommentDialogShowing = true
             if (isCommentPending) {
                 allLayout.postDelayed({ isCommentPending = false }, 500L)
                 return
             }
+            isCommentDialogShowing = true
             isCommentPending = true
             allLayout.postDelayed({ isCommentPending = false }, 500L)
             // The playing state is saved before the dialog opens. onVideoCommentCloseEvent uses it
