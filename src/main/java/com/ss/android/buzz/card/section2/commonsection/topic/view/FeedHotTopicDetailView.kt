@@ -92,10 +92,9 @@ class FeedHotTopicDetailView @JvmOverloads constructor(context: Context, attrs: 
                     findViewById<LinearLayout?>(R.id.hot_info_layout)?.visibility = View.GONE
                     findViewById<LinearLayout?>(R.id.opinion_info_layout)?.visibility = View.VISIBLE
                     val end = data.trendInfo?.opinionEndTime
-                    // The end time is compared with epoch milliseconds. The second label is
-                    // appended only while the end lies in the future. A null end shows the first
-                    // label alone.
-                    findViewById<SSTextView>(R.id.opinion_info).text = if (end != null && System.currentTimeMillis() < end) {
+                    // The end time is in epoch seconds. The second label is appended only while
+                    // the end lies in the future. A null end shows the first label alone.
+                    findViewById<SSTextView>(R.id.opinion_info).text = if (end != null && System.currentTimeMillis() / 1000 < end) {
                         "${context.getString(R.string.b0y)} · ${context.getString(R.string.b0z)}"
                     } else {
                         context.getString(R.string.b0y)
