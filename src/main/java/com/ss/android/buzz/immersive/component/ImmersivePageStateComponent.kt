@@ -47,7 +47,7 @@ public class ImmersivePageStateComponent(fragment: FeedFragment) : FragmentCompo
         // With v2Reuse on, none of the footer-state observers are attached; only the scroll
         // listener below can still be added.
         if (!FeedLaunchConfig.v2Reuse) {
-            fragment.feedViewModel().refreshState().observe(fragment, object : Observer<Pair<RefreshState.State, Boolean>> {
+            fragment.feedViewModel().refreshState().observe(fragment.viewLifecycleOwner, object : Observer<Pair<RefreshState.State, Boolean>> {
                 override fun onChanged(t: Pair<RefreshState.State, Boolean>) {
                     val state = t.first
                     val isLoadMode = t.second
@@ -81,7 +81,7 @@ public class ImmersivePageStateComponent(fragment: FeedFragment) : FragmentCompo
                     }
                 }
             })
-            fragment.feedViewModel().cardData().observe(fragment, object : Observer<CardDataList> {
+            fragment.feedViewModel().cardData().observe(fragment.viewLifecycleOwner, object : Observer<CardDataList> {
                 override fun onChanged(t: CardDataList) {
                     if (!(t.extendStatus.isSuccess() || t.extendStatus.isLoading())
                     ) {
