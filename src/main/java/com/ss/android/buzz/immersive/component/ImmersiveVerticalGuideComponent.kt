@@ -67,12 +67,12 @@ class ImmersiveVerticalGuideComponent(fragment: FeedFragment) : FragmentComponen
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
 
-        ViewModelProvider(fragment).get(ImmersiveDataViewModel::class.java).item.observe(fragment, Observer {
+        ViewModelProvider(fragment).get(ImmersiveDataViewModel::class.java).item.observe(fragment.viewLifecycleOwner, Observer {
             showGuideForItem(it)
         })
 
         // The value is ignored. Every change of visible retries the swipe-to-profile guide.
-        ViewModelProvider(fragment).get(ImmersiveDataViewModel::class.java).visible.observe(fragment, Observer {
+        ViewModelProvider(fragment).get(ImmersiveDataViewModel::class.java).visible.observe(fragment.viewLifecycleOwner, Observer {
             showSwipeToProfileGuide()
         })
     }
