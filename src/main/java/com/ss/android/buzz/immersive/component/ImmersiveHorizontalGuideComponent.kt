@@ -23,7 +23,7 @@ class ImmersiveHorizontalGuideComponent(fragment: FeedFragment) : FragmentCompon
         super.onViewCreated(view)
         // The guide check runs again on every item change, not just once.
         ViewModelProvider(fragment).get(ImmersiveDataViewModel::class.java).getItem()
-            .observe(fragment, object : Observer<ArticleModel> {
+            .observe(fragment.viewLifecycleOwner, object : Observer<ArticleModel> {
                 override fun onChanged(t: ArticleModel?) {
                     maybeShowGuide()
                 }
