@@ -196,7 +196,7 @@ class BuzzImmersiveHorizontalComponentV2(fragment: FeedFragment) : HostFragmentC
         // indexOf returns -1 when the focused model is not among the adapter items, and that -1 is
         // passed to moveTo as is.
         coverViewModel = ViewModelProvider(fragment).get(ImmersiveCoverViewModel::class.java).also {
-            it.focusedCard.observe(fragment, Observer { feedModel ->
+            it.focusedCard.observe(fragment.viewLifecycleOwner, Observer { feedModel ->
                 fragment.feedAdapter.items.indexOf(feedModel).let { feedListPosition ->
                     immersiveHelper.moveTo(feedListPosition)
                 }
