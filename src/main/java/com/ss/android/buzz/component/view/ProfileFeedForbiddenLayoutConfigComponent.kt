@@ -258,6 +258,15 @@ class ProfileFeedForbiddenLayoutConfigComponent(fragment: FeedFragment) : Fragme
         }
     }
 
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        if (profileScene == "profile_fragment") {
+            getFragment().activity?.let {
+                PageHelper.getActionDispatcher(it)?.unregisterConsumer(ProfileAction.StatusChanged::class.java, profileActionListener)
+            }
+        }
+    }
+
     override fun bindModel(model: ViewStubModel) {
         super.bindModel(model)
         // The stub must be bound before the first setForbiddenViewVisible(true). Otherwise nothing
