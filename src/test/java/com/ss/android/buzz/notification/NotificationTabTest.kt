@@ -3,6 +3,7 @@ package com.ss.android.buzz.notification
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.di.ClassRegistry
+import com.ss.android.application.article.feed.view.FeedTabItem
 import com.ss.android.application.article.feed.view.FeedTabLayout
 import com.ss.android.buzz.BuzzMainActivity
 import com.ss.android.buzz.BuzzMainFragment
@@ -21,14 +22,17 @@ import world.social.group.video.share.goOnline
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationTabTest {
-    private fun openNotificationTab(): BuzzMainFragment {
+    private fun mainAndNotificationTab(): Pair<BuzzMainFragment, FeedTabItem> {
         val activity = Robolectric.buildActivity(BuzzMainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val main = activity.supportFragmentManager.findFragmentByTag("fragment_tab_buzz_main") as BuzzMainFragment
         val bar = main.requireView().findViewById<FeedTabLayout>(R.id.bottom_tab)
-        val tab = (0 until bar.tabCount).map { bar.getTabAt(it) }
+        return main to (0 until bar.tabCount).map { bar.getTabAt(it) }
             .first { it.tag.tabId == BuzzMainFragment.notificationTabId }
+    }
 
+    private fun openNotificationTab(): BuzzMainFragment {
+        val (main, tab) = mainAndNotificationTab()
         tab.customView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return main
@@ -47,12 +51,7 @@ class NotificationTabTest {
     @Test
     fun theTabsBadgeShowsTheUnreadCount() {
         ClassRegistry.require(NotificationBadgeCounts::class.java).setUnreadLikeCount(5)
-        val activity = Robolectric.buildActivity(BuzzMainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val main = activity.supportFragmentManager.findFragmentByTag("fragment_tab_buzz_main") as BuzzMainFragment
-        val bar = main.requireView().findViewById<FeedTabLayout>(R.id.bottom_tab)
-        val tab = (0 until bar.tabCount).map { bar.getTabAt(it) }
-            .first { it.tag.tabId == BuzzMainFragment.notificationTabId }
+        val (_, tab) = mainAndNotificationTab()
         assertEquals("5", tab.customView.mBadgeView.text.toString())
     }
 

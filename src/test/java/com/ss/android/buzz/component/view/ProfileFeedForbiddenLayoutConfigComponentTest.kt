@@ -29,16 +29,21 @@ class ProfileFeedForbiddenLayoutConfigComponentTest {
         server?.stop()
     }
 
-    @Test
-    fun aBlockedProfilesPostTabShowsTheBlockCover() {
-        server = LocalServer().answer("/user/profile/homepage") {
-            """{"message":"success","data":{"user_id":7,"name":"Ann","post_count":3,"is_blocking_profile":true}}"""
-        }.start()
+    private fun openProfile(): ProfileFragment {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val activity = controller.setup().get()
         val page = ProfileFragment().apply { arguments = Bundle().apply { putLong("user_id", 7L) } }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        return page
+    }
+
+    @Test
+    fun aBlockedProfilesPostTabShowsTheBlockCover() {
+        server = LocalServer().answer("/user/profile/homepage") {
+            """{"message":"success","data":{"user_id":7,"name":"Ann","post_count":3,"is_blocking_profile":true}}"""
+        }.start()
+        val page = openProfile()
 
         var cover: View? = null
         val deadline = System.currentTimeMillis() + 10_000
@@ -59,11 +64,7 @@ class ProfileFeedForbiddenLayoutConfigComponentTest {
             if (failing) """{"message":"error"}"""
             else """{"message":"success","data":{"items":[{"list_style":63,"group_id":301,"item_id":301,"title":"A post"}],"has_more":false}}"""
         }.start()
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val activity = controller.setup().get()
-        val page = ProfileFragment().apply { arguments = Bundle().apply { putLong("user_id", 7L) } }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val page = openProfile()
         val posts = { page.childFragmentManager.fragments.filterIsInstance<FeedFragment>().firstOrNull { it.arguments?.getString("FEED_SCENE") == "profile_post" } }
         val idleUntil = { done: () -> Boolean ->
             val deadline = System.currentTimeMillis() + 10_000

@@ -19,14 +19,19 @@ import org.robolectric.RobolectricTestRunner
 /** A card's hot comment under the card: a god comment (cell type 5) shows its text and its like count. */
 @RunWith(RobolectricTestRunner::class)
 class BuzzFeedCommentViewTest {
-    @Test
-    fun godCommentShowsItsTextAndLikes() {
+    private fun commentViewOnACard(): BuzzFeedCommentView {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // The card's root carries its action dispatcher, as RootSectionGroup tags it.
         val card = FrameLayout(activity).apply { setTag(RootSectionGroup.dispatcherViewId, ActionDispatcher("test")) }
         val view = BuzzFeedCommentView(activity)
         card.addView(view)
         activity.setContentView(card)
+        return view
+    }
+
+    @Test
+    fun godCommentShowsItsTextAndLikes() {
+        val view = commentViewOnACard()
         val comment = Comment2(id = 7L, text = "what a goal", userName = "ann").apply { cellType = 5; diggCount = 3 }
 
         view.setComments(listOf(comment), null, null, object : BaseImpressionHolder(0) {})
@@ -43,11 +48,7 @@ class BuzzFeedCommentViewTest {
 
     @Test
     fun aReusedViewThatHadNoCommentsShowsTheNextHotComment() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val card = FrameLayout(activity).apply { setTag(RootSectionGroup.dispatcherViewId, ActionDispatcher("test")) }
-        val view = BuzzFeedCommentView(activity)
-        card.addView(view)
-        activity.setContentView(card)
+        val view = commentViewOnACard()
         val impressions = object : BaseImpressionHolder(0) {}
 
         view.setComments(emptyList(), null, null, impressions)
