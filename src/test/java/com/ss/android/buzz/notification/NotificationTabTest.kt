@@ -50,9 +50,14 @@ class NotificationTabTest {
 
     @Test
     fun theTabsBadgeShowsTheUnreadCount() {
-        ClassRegistry.require(NotificationBadgeCounts::class.java).setUnreadLikeCount(5)
-        val (_, tab) = mainAndNotificationTab()
-        assertEquals("5", tab.customView.mBadgeView.text.toString())
+        val counts = ClassRegistry.require(NotificationBadgeCounts::class.java)
+        counts.setUnreadLikeCount(5)
+        try {
+            val (_, tab) = mainAndNotificationTab()
+            assertEquals("5", tab.customView.mBadgeView.text.toString())
+        } finally {
+            counts.setUnreadLikeCount(0) // the stored count outlives this test
+        }
     }
 
     @Test
