@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
 import world.social.group.video.share.goOnline
@@ -31,7 +32,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** The friends that the server found for the contacts flow show in their dialog, "follow all" follows each, and leaving the page before the dialog closes is safe. */
+/** The friends that the server found for the contacts flow show in their dialog, and "follow all" follows each. */
 @RunWith(RobolectricTestRunner::class)
 class FacebookAndContactFriendsDialogTest {
     private val follows = LinkedBlockingQueue<String>()
@@ -53,14 +54,12 @@ class FacebookAndContactFriendsDialogTest {
         else -> emptyList()
     }
 
-    @Test
-    fun theFetchedFriendsShowAndFollowAllFollowsEach() {
+    /** As the follow list's contacts row does: fetch the friends, then show them with the permission state. */
+    private fun showFriendsDialog(): Pair<ActivityController<FragmentActivity>, FacebookAndContactFriendsDialog> {
         InitFrescoTask().run() // the launch graph runs it before any screen
         ActivityStack.registerCallbacks(RuntimeEnvironment.getApplication())
         goOnline()
         val page = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val activity = page.get()
-        // As the follow list's contacts row does: fetch the friends, then show them with the permission state.
         val fetched = CountDownLatch(1)
         SocialFriendsRepository.fetchFriends(object : FacebookFollowListener {
             override fun onFollowResult(dataModel: FacebookFriendsList) = fetched.countDown()
@@ -68,8 +67,12 @@ class FacebookAndContactFriendsDialogTest {
         assertTrue(fetched.await(10, TimeUnit.SECONDS))
         ClassRegistry.require(ContactsDialogView::class.java, 248, 2).showContactsWithState(EventParamHelper(null, "follow"), false)
         shadowOf(Looper.getMainLooper()).idle()
+        return page to page.get().supportFragmentManager.findFragmentByTag("FacebookAndContactFriendsDialog") as FacebookAndContactFriendsDialog
+    }
 
-        val dialog = activity.supportFragmentManager.findFragmentByTag("FacebookAndContactFriendsDialog") as FacebookAndContactFriendsDialog
+    @Test
+    fun theFetchedFriendsShowAndFollowAllFollowsEach() {
+        val (_, dialog) = showFriendsDialog()
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
@@ -85,8 +88,12 @@ class FacebookAndContactFriendsDialogTest {
             follows.poll(50, TimeUnit.MILLISECONDS)?.let { sent += it }
         }
         assertEquals(listOf("{\"user_id\":11}", "{\"user_id\":12}"), sent)
+    }
 
-        // Leaving the page before the dialog's timed close must not crash it.
+    @Test
+    fun leavingThePageBeforeTheDialogsTimedCloseIsSafe() {
+        val (page, dialog) = showFriendsDialog()
+        dialog.requireView().findViewById<View>(R.id.follow_all_btn).performClick()
         val thread = Thread.currentThread()
         val handler = thread.uncaughtExceptionHandler
         val uncaught = ArrayList<Throwable>()
