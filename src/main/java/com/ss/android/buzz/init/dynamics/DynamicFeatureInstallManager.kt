@@ -165,7 +165,7 @@ class DynamicFeatureInstallManager : DynamicFeatureService {
                 val errMsg = this@logTaskFailure.installFeatureList.toString() +
                     " install Fail; is Deferred: " + this@logTaskFailure.isDeferred
                 // 仅按极低比例抽样上报
-                if (Random().nextInt(10000) <= (10000 * 0.0001f)) {
+                if (Random().nextInt(10000) < (10000 * 0.0001f)) {
                     CoreUtils.logger.logException(Exception(errMsg, this.exception))
                 }
             }
