@@ -61,10 +61,12 @@ object DynamicFeatureManager {
   @JvmStatic
   fun installDefaultFeaturesAfterBoot(fromWhere: String) {
     CoroutineScope(ThreadPools.backgroundDispatcher()).launch {
-      if (isInstalling) {
-        return@launch
+      synchronized(this@DynamicFeatureManager) {
+        if (isInstalling) {
+          return@launch
+        }
+        isInstalling = true
       }
-      isInstalling = true
       try {
         // Background runs happen at most once per calendar day, and only when the new-user setting
         // is enabled. The timestamp is saved before any install starts, so a run that fails still
@@ -121,7 +123,7 @@ object DynamicFeatureManager {
         deferredInstallFeatureList.flatMap {
           DynamicInstaller.getDependentFeatureNames(it)
           // 未安装的插件
-        }.filter { !appLocalFeatureInfo.mDeferredInstalledFeatures.contains(it) }.map {
+        }.distinct().filter { !appLocalFeatureInfo.mDeferredInstalledFeatures.contains(it) }.map {
           // Features are installed one after another. Only those in successful results are added
           // to the record.
           installFeature(it) { featureName: String ->
@@ -136,7 +138,7 @@ object DynamicFeatureManager {
 
         uninstallLegacyFeatureList.flatMap {
           DynamicInstaller.getDependentFeatureNames(it)
-        }.filter {
+        }.distinct().filter {
           !appLocalFeatureInfo.mUnInstalledLegacyFeatures.contains(it)
         }.map {
           installFeature(it) { featureName ->
@@ -154,8 +156,9 @@ object DynamicFeatureManager {
           appLocalFeatureInfo
       } catch (e: java.lang.Exception) {
         CoreUtils.ExceptionUtils.report(e, debugOnly = true, message = "defaultInstallAfterBoot error")
+      } finally {
+        isInstalling = false
       }
-      isInstalling = false
     }
   }
 
