@@ -1252,10 +1252,12 @@ class BuzzLoginPresenter(internal val context: Context, private val supportFragm
             isCountingDown = false
             view?.updateSendCodeStatus(2)
         }
-        // Also runs on cancel, so isCountingDown is cleared when a send fails or a new send
-        // replaces this job.
+        // Also runs on cancel, so isCountingDown is cleared when a send fails, unless a newer
+        // countdown is still running.
         newCountDownJob.invokeOnCompletion {
-            isCountingDown = false
+            if (countDownJob?.isActive != true) {
+                isCountingDown = false
+            }
         }
         sendCodeCallback?.onFinish()
         // The job is handed to the callback directly because countDownJob is assigned only after
