@@ -135,8 +135,8 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), CaptchaView {
 
     override fun showLoading(message: String?) {
         loadingDialog.setMessage(message)
-        // show runs only when the loading dialog has a fragment manager.
-        loadingDialog.fragmentManager?.apply {
+        // show runs only when this dialog has a fragment manager.
+        fragmentManager?.apply {
             loadingDialog.show(this)
         }
     }
