@@ -81,6 +81,7 @@ class LynxUserFollowViewWrapper(context: j) : UISimpleView<View>(context) {
         // The previous presenter is released before it is replaced, so repeated updates don't
         // leave older ones bound.
         followHandle?.release()
+        followHandle = null
 
         // With no top activity, followHandle is not replaced here.
         ActivityStack.getTopActivity()?.let { activity ->
