@@ -161,9 +161,9 @@ class BuzzMediaDownloader(private val downloadMngNerve: DownloadMngNerve) : c() 
         }
 
         val ret = prepareMediaFile(taskCell.mediaData, context)
-        // A result of 2 ends the precheck. It is reported as already downloaded, with the success
+        // A result of Int.MIN_VALUE ends the precheck. It is reported as already downloaded, with the success
         // flag set to true.
-        if (ret == 2) {
+        if (ret == Int.MIN_VALUE) {
             taskCell.updateState(mediaKey, true, ErrorMsg.VIDEO_HAS_BEEN_DOWNLOAD.name, ErrorMsg.VIDEO_HAS_BEEN_DOWNLOAD.value)
             return false
         }
@@ -183,7 +183,7 @@ class BuzzMediaDownloader(private val downloadMngNerve: DownloadMngNerve) : c() 
             val exist =  isNotNull(queryMediaUri(context, outFile.name, DEFAULT_TAG) )
 
             if (!mediaData.isOverwriteAllowed && exist) {
-                2 as Int
+                Int.MIN_VALUE
             } else {
                 val handleType: Int = VideoDownloadUtil.getMediaType(fileName)
                 // Only media type 2 gets a MediaStore entry before the download starts.
