@@ -29,8 +29,10 @@ import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.ContextScopes
 import com.ss.android.uilib.toast.ToastUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import world.social.group.video.share.R
 
@@ -65,7 +67,7 @@ class MediaViewerActionbarSection(val eventParamHelper: EventParamHelper, val ac
             ).await()
             // Only apply the result if it still belongs to the shown article
             if (articleInfo != null && articleInfo.isValid() && (articleModelProperty.valueOrNull()?.groupId == articleInfo.groupId)) {
-                applyActionBarInfo(articleInfo)
+                withContext(Dispatchers.Main) { applyActionBarInfo(articleInfo) }
             }
         }
     }
