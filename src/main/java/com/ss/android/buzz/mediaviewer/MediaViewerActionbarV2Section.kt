@@ -98,7 +98,7 @@ public class MediaViewerActionbarV2Section (
             if (articleInfo != null && articleInfo.isValid()) {
                 articleModelProperty.getOrNull()?.let { articleModel ->
                     if (articleModel.groupId == articleInfo.groupId) {
-                        updateArticleInfo(articleInfo)
+                        mediaViewerActionbarView.post { updateArticleInfo(articleInfo) }
                     }
                 }
             }
