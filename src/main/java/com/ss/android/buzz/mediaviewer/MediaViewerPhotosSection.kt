@@ -119,7 +119,7 @@ class MediaViewerPhotosSection(
     private val adapterRefreshHandler =
         object : HeloActionConsumer<MediaViewerCloseAction>() {
             override fun onAction(action: MediaViewerCloseAction) {
-                (viewPager.adapter as MediaViewerPagerAdapter).getCurrentPrimaryItem()?.onClose()
+                (viewPager.adapter as? MediaViewerPagerAdapter)?.getCurrentPrimaryItem()?.onClose()
             }
         }
 
@@ -144,6 +144,7 @@ class MediaViewerPhotosSection(
     override fun onDestroy() {
         super.onDestroy()
         unregisterAction(MediaViewerCloseAction::class.java, adapterRefreshHandler)
+        unregisterAction(ImageLoadAction::class.java, loadingStateHandler)
         currentArticle = null
     }
 
