@@ -104,7 +104,7 @@ class MediaViewerTagChallengeSection(private val eventParamHelper: EventParamHel
         val challenge = articleModel.challengeList
             ?.firstOrNull {
                 !ChallengeTagFilter.canUseSong(it.type) &&
-                    !ChallengeTagFilter.isChallengeEnabled(it)
+                    ChallengeTagFilter.isChallengeEnabled(it)
             }
         // No eligible challenge: hide any view already inflated and never inflate the stub.
         if (challenge == null) {
