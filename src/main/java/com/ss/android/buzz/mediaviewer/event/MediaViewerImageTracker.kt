@@ -184,6 +184,6 @@ class MediaViewerImageTracker {
         private const val STATUS_FAILED = "failed"
         private const val STATUS_EVENT_SENT = "event_sent"
         private const val STATUS_INVALID = "invalid"
-        private val finalStatuses = listOf(STATUS_EVENT_SENT, STATUS_INVALID, STATUS_LOADING)
+        private val finalStatuses = listOf(STATUS_EVENT_SENT, STATUS_INVALID)
     }
 }
