@@ -170,6 +170,12 @@ public class BuzzSettingFragment extends BaseVisibilityFragment implements Cache
     @Override
     public void onFailure(int i, String s) {
       loggingOut = false;
+      if (getFragmentManager() != null) {
+        Object loading = getFragmentManager().findFragmentByTag("loading");
+        if (loading instanceof LoadingDialog) {
+          ((LoadingDialog) loading).dismissAllowingStateLoss();
+        }
+      }
       ToastUtils.showMessage(
           getString(R.string.t2),
           Toast.LENGTH_SHORT);
@@ -316,11 +322,10 @@ public class BuzzSettingFragment extends BaseVisibilityFragment implements Cache
    * runs with popPage true.
    */
   private void showSwitchAccountDialog(LoadingDialog dialog) {
-    ClassRegistry.require(LogoutEvent.class, 305, 2).send("personal_logout",true);
-
     if (switchAccountManager != null
         && switchAccountManager.getAccountManager().isEnabled()
         && switchAccountManager.getAccountManager().getAccountCount() > 1) {
+      ClassRegistry.require(LogoutEvent.class, 305, 2).send("personal_logout",true);
       switchAccountManager.getAccountManager().switchToNextAccount(new SwitchAccountCallback() {
         @Override
         public void onSuccess(UserInfo userInfo) {
