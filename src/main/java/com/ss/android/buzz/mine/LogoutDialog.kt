@@ -27,7 +27,7 @@ class LogoutDialog : BaseDialogFragment() {
                 if (accountName.isEmpty()) accountName = ""
             }
             val userName = accountName
-            withContext(ThreadPools.ioContext()) {
+            withContext(ThreadPools.mainContext()) {
                 // The coroutine can finish after the dialog is detached, and requireView would
                 // then throw, so the title is set only while the fragment is still added and
                 // ready.
