@@ -130,5 +130,4 @@ object LogoutDialogHelper {
     var confirmAction: (() -> Unit)? = null
 
     var cancelAction: (() -> Unit)? = null
-        private set
 }
