@@ -9,7 +9,6 @@ import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.i18n.router.RouteParam
 import com.bytedance.i18n.router.service.RouteHandler
 import com.ss.android.framework.statistic.params.EventParamHelper
-import java.net.URLDecoder
 
 @ServiceBinding(value = RouteHandler::class)
 class InsightsRouteHandler : RouteHandler {
@@ -20,7 +19,7 @@ class InsightsRouteHandler : RouteHandler {
 
     private fun appendEnterFrom(url: String): String {
         val destUrl = StringBuilder().apply {
-            append(URLDecoder.decode(url, "UTF-8"))
+            append(url)
         }
         if (!destUrl.contains("enter_from")) {
             val questionMarkIndex = destUrl.indexOf('?')
