@@ -180,7 +180,7 @@ class UserListRepository {
                 // Every failure ends up here, including 403, an error response, and a success with
                 // null data. The request's offset is kept so the caller can tell a first-page
                 // failure apart, and the earlier hasMore is kept too.
-                UserListModel(exception = RuntimeException(), offset = offset, hasMore = listModel?.hasMore)
+                UserListModel(exception = e, offset = offset, hasMore = listModel?.hasMore)
             }
         }
     }
