@@ -45,6 +45,7 @@ class LikeResourceItem(
 
     override fun startAnimation(view: LottieAnimationView) {
         view.enableMergePathsForKitKatAndAbove(true)
+        view.setImageAssetDelegate(null)
         view.imageAssetsFolder = imageAssetsPath
         view.setAnimation(jsonFile)
         view.playAnimation()
