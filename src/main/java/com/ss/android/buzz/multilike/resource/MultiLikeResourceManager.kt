@@ -97,7 +97,7 @@ object MultiLikeResourceManager {
         }
     /**
      * remoteLottieResources and pendingResources are only changed on download callbacks and fetch.
-     * They are not cleared between fetches.
+     * They are cleared at the start of each registration.
      */
     private val remoteLottieResources = mutableListOf<LottieLikeResourceItem>()
     private val pendingResources: MutableMap<String, List<LottieResource>> = mutableMapOf()
@@ -302,6 +302,10 @@ object MultiLikeResourceManager {
     }
 
     private fun registerResources(resources: List<LottieResource>) {
+        synchronized(lock) {
+            pendingResources.clear()
+            remoteLottieResources.clear()
+        }
         // 合并 single_url 和 multi_url，以 url 为键
         resources.forEach { r ->
             r.multiLottieUrl?.let {
@@ -316,10 +320,12 @@ object MultiLikeResourceManager {
         // resource with both URLs is added once per completed download.
         pendingResources.forEach { (url, res) ->
             downloadResource(url) {
-                res.forEach { r ->
-                    remoteLottieResources.add(LottieLikeResourceItem(r, Color.parseColor(r.fontColor)))
-                    SettingsManager.obtainLocalSettings(IFeedLocalSettings::class).remoteMultiLikeLottieResource = remoteLottieResources
-                    saveResource(r)
+                synchronized(lock) {
+                    res.forEach { r ->
+                        remoteLottieResources.add(LottieLikeResourceItem(r, Color.parseColor(r.fontColor)))
+                        SettingsManager.obtainLocalSettings(IFeedLocalSettings::class).remoteMultiLikeLottieResource = remoteLottieResources
+                        saveResource(r)
+                    }
                 }
             }
         }
