@@ -84,6 +84,8 @@ class NoNetworkToastPresenter {
 
     // Ensures removeView and onDismissed run at most once per toast.
     var hasDismissed = false
+    // Lifecycle observer of this toast, removed once the toast is gone.
+    var dismissObserver: DefaultLifecycleObserver? = null
     // 绑定动画1，逐渐展示弹窗
     val showAnim1 = ObjectAnimator.ofFloat(
         view.findViewById<HeloTextView>(R.id.no_network_toast), "alpha", 0f, 1f
@@ -126,6 +128,7 @@ class NoNetworkToastPresenter {
             windowManager.removeView(view)
             callback.onDismissed()
             hasDismissed = true
+            dismissObserver?.let { lifecycleOwner?.lifecycle?.removeObserver(it) }
           }
         }
 
@@ -146,13 +149,16 @@ class NoNetworkToastPresenter {
     toastAnim.start()
 
     // 生命周期绑定，回调时结束动画
-    ContextUtils.toLifecycleOwner(activity)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+    val observer = object : DefaultLifecycleObserver {
       // Ends both sets so the hide listener's end callback removes the window.
       override fun onPause(owner: LifecycleOwner) {
         showAnim.end()
         hideAnim.end()
+        owner.lifecycle.removeObserver(this)
       }
-    })
+    }
+    dismissObserver = observer
+    lifecycleOwner?.lifecycle?.addObserver(observer)
 
     // 展示当前的无网络监测窗口
     windowManager.addView(view, layoutParam)
