@@ -43,7 +43,7 @@ class BuzzNotificationTabFragment(val listType: Int? = null): BuzzAbsFragment(),
         val bundle: Bundle? = savedInstanceState ?: arguments
         notificationSource = bundle?.getString(
             "notification_source"
-        ) ?: CollectionNotificationEvent.Reporter.Source.defaultSource()
+        ) ?: arguments?.getString("notification_source") ?: CollectionNotificationEvent.Reporter.Source.defaultSource()
         // On recreation the child manager restores the child itself, so adding it again here would
         // create a duplicate.
         if (savedInstanceState == null) {
