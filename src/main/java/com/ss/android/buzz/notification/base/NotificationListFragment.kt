@@ -279,9 +279,13 @@ abstract class NotificationListFragment : BaseNotificationFragment<BaseNotificat
             }
             val uri = Uri.parse(url)
             uri.getQueryParameter("log_pb")?.let {
-                JSONObject(it).let { obj ->
-                    helper.put("enter_profile_click_by", obj.getString("click_by"))
-                    helper.put("enter_profile_position", obj.getString("position"))
+                try {
+                    JSONObject(it).let { obj ->
+                        helper.put("enter_profile_click_by", obj.getString("click_by"))
+                        helper.put("enter_profile_position", obj.getString("position"))
+                    }
+                } catch (e: Throwable) {
+                    //ignore
                 }
             }
             // Follower-list links override enter_from and add follow-message extras.
