@@ -100,9 +100,9 @@ class FollowNotificationViewHolder(
     private fun bindFollowName(data: NotificationBean) {
         val context = AppContextHolder.getInstance().getApplication()
 
-        val content = data.content?.replace("\n", "")
+        val content = data.content?.replace("\n", "") ?: ""
 
-        val userName = "${Html.fromHtml(data.user?.name)} "
+        val userName = "${Html.fromHtml(data.user?.name ?: "")} "
         val authTypeName = ValueChecker.checks.let { checks ->
             if (checks.is101(RichSpanUtils.parseUserAuthorInfo(data.user?.authorInfo)?.authType)) {
                 RichSpanUtils.parseUserAuthorInfo(data.user?.authorInfo)?.authType ?: ""
