@@ -56,7 +56,7 @@ class FollowViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         val user2 = bean.user
         // Line breaks are removed so the content stays on one line.
         val newContent = bean.content?.replace("\n", "")
-        itemView.findViewById<ListItemView>(R.id.list_item).nameIconView.setName(newContent.toString())
+        itemView.findViewById<ListItemView>(R.id.list_item).nameIconView.setName(newContent.orEmpty())
         ((itemView.findViewById<ListItemView>(R.id.list_item).nameIconView) as NameIconView2).let { nameIcon ->
             nameIcon.setAuthorIcon(
                     RichSpanUtils.parseUserAuthorInfo(user2?.authorInfo)?.authType,
