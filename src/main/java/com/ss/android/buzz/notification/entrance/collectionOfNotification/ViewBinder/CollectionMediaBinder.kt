@@ -30,6 +30,10 @@ class CollectionMediaBinder(val listener: NotificationListener, removeItem: (typ
 
     override fun onBindViewHolder(holder: ViewHolder, item: CollectionNotificationItem) {
         super.onBindViewHolder(holder, item)
+        holder.pendingLayoutListener?.let {
+            holder.itemView.findViewById<AvatarView>(R.id.notification_icon_first).removeOnLayoutChangeListener(it)
+        }
+        holder.pendingLayoutListener = null
         val bean = item.notificationBean ?: return
         // Reported on every bind, so a row bound again after scrolling is reported again.
         NotificationEventReporter.reportItemShow(bean)
@@ -57,6 +61,7 @@ class CollectionMediaBinder(val listener: NotificationListener, removeItem: (typ
             }
         } else {
             // Without a link, no icon click handler is set and no guide bubble is shown.
+            holder.itemView.findViewById<FrameLayout>(R.id.notification_icon_layout).setOnClickListener(null)
             bean.userInfo?.link?.let { link ->
                 holder.itemView.findViewById<FrameLayout>(R.id.notification_icon_layout).setOnClickListener {
                     NotificationEventReporter.reportMultiUserClick(bean)
@@ -79,7 +84,7 @@ class CollectionMediaBinder(val listener: NotificationListener, removeItem: (typ
                         listener.openLink(null, null, link)
                     }
                 } else {
-                    avatarImage.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    val layoutListener = object : View.OnLayoutChangeListener {
                         override fun onLayoutChange(
                             v: View,
                             left: Int,
@@ -95,6 +100,7 @@ class CollectionMediaBinder(val listener: NotificationListener, removeItem: (typ
                             // wait; left attached, every later relayout of the avatar would show
                             // it again.
                             v.removeOnLayoutChangeListener(this)
+                            holder.pendingLayoutListener = null
                             val avatarImage =
                                 holder.itemView.findViewById<AvatarView>(R.id.notification_icon_first)
                             super@CollectionMediaBinder.showGuideBubble(
@@ -105,7 +111,9 @@ class CollectionMediaBinder(val listener: NotificationListener, removeItem: (typ
                                 listener.openLink(null, null, link)
                             }
                         }
-                    })
+                    }
+                    holder.pendingLayoutListener = layoutListener
+                    avatarImage.addOnLayoutChangeListener(layoutListener)
                 }
             }
         }
@@ -197,5 +205,7 @@ class CollectionMediaBinder(val listener: NotificationListener, removeItem: (typ
     }
 
     class ViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
-            NotificationViewHolder(R.layout.notification_collection_media_item, inflater, parent)
+            NotificationViewHolder(R.layout.notification_collection_media_item, inflater, parent) {
+        var pendingLayoutListener: View.OnLayoutChangeListener? = null
+    }
 }
