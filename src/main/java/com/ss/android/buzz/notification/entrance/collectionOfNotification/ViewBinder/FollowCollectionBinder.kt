@@ -37,6 +37,8 @@ class FollowCollectionBinder(val listener: NotificationListener, removeItem: (In
         bindAvatars(holder, bean.userInfo?.avatars)
 
         // Click handlers are installed only when the bean has a link.
+        holder.itemView.setOnClickListener(null)
+        holder.itemView.findViewById<SSTextView>(R.id.notification_text).setOnClickListener(null)
         bean.link?.let { link ->
             val fansAmount = bean.logPb?.run { JSONObject(this).optLong("follower_fans_amount") } ?: 0L
 
