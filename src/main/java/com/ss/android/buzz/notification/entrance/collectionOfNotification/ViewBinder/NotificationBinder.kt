@@ -121,6 +121,7 @@ class NotificationBinder(val listener: NotificationListener, val lifecycleOwner:
                     setSingleLine()
                     ellipsize = TextUtils.TruncateAt.END
                 }
+                setOnClickListener(null)
                 if (userProfileSchema != null && userProfileSchema.isNotEmpty()) {
                     setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                         override fun onDebouncedClick(view: View?) {
@@ -169,6 +170,7 @@ class NotificationBinder(val listener: NotificationListener, val lifecycleOwner:
                 NotificationBindHelper.createAnonymousUserToast(it.context).show()
             }
         } else {
+            holder.itemView.findViewById<View>(R.id.notification_icon_single).setOnClickListener(null)
             bean.userInfo?.profileSchemaUrl?.let { schemaUrl ->
                 holder.itemView.findViewById<View>(R.id.notification_icon_single).setOnClickListener {
                     NotificationEventReporter.reportItemClick(bean)
