@@ -49,8 +49,11 @@ open class NotificationViewHolder(layoutRes: Int, inflater: LayoutInflater, pare
     }
 
     fun cancelAnimation(item: BaseNotificationItem?) {
-        // Stores elapsed play time so a rebind resumes the highlight instead of restarting it.
+        // Stores elapsed play time and clears hidden so a rebind resumes the highlight instead of
+        // restarting it.
         item?.sortOrder = highlightAnimator.currentPlayTime
+        item?.hidden = false
+        highlightAnimator.removeAllListeners()
         highlightAnimator.cancel()
     }
 
@@ -65,6 +68,7 @@ open class NotificationViewHolder(layoutRes: Int, inflater: LayoutInflater, pare
             anim.setEvaluator(ArgbEvaluator())
             // Starts from the saved progress. A fresh item starts at its stored sortOrder value.
             anim.currentPlayTime = item.sortOrder
+            anim.removeAllListeners()
             anim.start()
             anim.addListener(HighlightAnimatorListener(item))
         }
