@@ -36,15 +36,13 @@ class RecommendUserBinder(private val eventParamHelper: EventParamHelper) :
     }
 
     /**
-     * false leaves the current top margin as it is. Views whose params are not MarginLayoutParams
+     * false sets the top margin to 0. Views whose params are not MarginLayoutParams
      * are skipped.
      */
     private fun View.setTopMargin(isTopMargin: Boolean) {
-        if (isTopMargin) {
-            val layoutParams = layoutParams as? ViewGroup.MarginLayoutParams
-            layoutParams?.let {
-                it.topMargin = topMargin
-            }
+        val layoutParams = layoutParams as? ViewGroup.MarginLayoutParams
+        layoutParams?.let {
+            it.topMargin = if (isTopMargin) topMargin else 0
         }
     }
 
