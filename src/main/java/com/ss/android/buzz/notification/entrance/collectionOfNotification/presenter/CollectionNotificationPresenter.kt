@@ -48,7 +48,7 @@ open class CollectionNotificationPresenter(
     override fun isListIdChanged() =
         if (networkState.value == NetworkState.loaded()) {
             (getMoreArgs()["list_id"] as? Int).let {
-                (listId == it).also { _ -> listId = it }
+                (listId != it).also { _ -> listId = it }
             }
         } else {
             super.isListIdChanged()
