@@ -122,6 +122,7 @@ class BaseSubNotificationFragment : DefaultNotificationFragment(), FollowStateLi
     }
 
     override fun onDestroyView() {
+        SubscriptionManager.getInstance().unregister(this)
         super.onDestroyView()
     }
 
