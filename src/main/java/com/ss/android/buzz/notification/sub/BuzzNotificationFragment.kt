@@ -128,6 +128,7 @@ open class BuzzNotificationFragment : DefaultNotificationFragment(), FollowState
     }
 
     override fun onDestroyView() {
+        SubscriptionManager.getInstance().unsubscribe(this)
         super.onDestroyView()
         // Cleared after the view is destroyed so views from an old layout are not returned for a
         // new one.
