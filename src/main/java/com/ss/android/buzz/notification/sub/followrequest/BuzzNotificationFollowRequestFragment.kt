@@ -86,15 +86,16 @@ class BuzzNotificationFollowRequestFragment : BuzzNotificationFragment() {
                 val userId = item.bean.userInfo?.userId ?: return@launch
                 val deferred = FollowRequestAckHelper.requestPermissionAck(isAgree, userId)
                 val isSuccess = deferred.await()
+                val currentPosition = mAdapter.items.indexOfFirst { row -> row === item }
 
-                // On success, accepting and rejecting both drop the row at position. On failure,
+                // On success, accepting and rejecting both drop the row where the item now sits. On failure,
                 // a short toast matching the action is shown and the row is left as it was.
                 if (isAgree && isSuccess)
-                    (presenter as? ShowPlaceHolderTextPresenter)?.removeItemAndClearUselessTimeTag(null, position)
+                    (presenter as? ShowPlaceHolderTextPresenter)?.takeIf { currentPosition >= 0 }?.removeItemAndClearUselessTimeTag(null, currentPosition)
                 else if (isAgree && !isSuccess)
                     Toaster.show(R.string.follow_request_accept_failed, Toast.LENGTH_SHORT)
                 else if (!isAgree && isSuccess)
-                    (presenter as? ShowPlaceHolderTextPresenter)?.removeItemAndClearUselessTimeTag(null, position)
+                    (presenter as? ShowPlaceHolderTextPresenter)?.takeIf { currentPosition >= 0 }?.removeItemAndClearUselessTimeTag(null, currentPosition)
                 else
                     Toaster.show(R.string.follow_request_reject_failed, Toast.LENGTH_SHORT)
             }
