@@ -17,6 +17,7 @@ class AnonymousTipsViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             itemView.isGone = true
             return
         }
+        itemView.isGone = false
         (itemView as? SSTextView)?.let {
             // A count of one uses the singular string, any other count the plural one with the
             // number, e.g. 5; both name the action from the type.
