@@ -34,7 +34,7 @@ object WaterMarkGuideManager: JsonSerializer {
       // Reloads every cached config from its current business data
       for ((businessId, _) in configCache) {
         val configJson = BusinessBeanProvider.getBusinessBean(businessId)?.businessData?.let { JsonUtils.toJson(it) }
-        GsonProvider.getGson().fromJson(configJson, configClasses[businessId]).let {
+        GsonProvider.getGson().fromJson(configJson, configClasses[businessId])?.let {
           configCache[businessId] = it
         }
       }
