@@ -49,8 +49,8 @@ class AudioPlayView @JvmOverloads constructor(context: Context, attrs: Attribute
         if(old == new) return@observable
 
         when(new) {
-            // PAUSED shares this branch and starts the rotation too.
-            AudioStatus.PLAYING, AudioStatus.PAUSED -> {
+            // Only PLAYING starts the rotation.
+            AudioStatus.PLAYING -> {
                 rotationAnimator?.start()
                 loadingBar.visibility = View.GONE
                 nameText.setShowMarque(true)
