@@ -119,7 +119,7 @@ class BuzzEditablePhotoViewActivity : AbsAdapterFragmentActivity(), BackgroundAl
 
             musicPlayViewModel.bindMusic(buzzMusic)
             musicPlayViewModel.playState.observe(this, Observer {
-                (findViewById<AudioPlayView>(R.id.audio_play_view)).setStatus(it.second.status)
+                (findViewById<AudioPlayView>(R.id.audio_play_view)).setNewStatus(it.second.status)
             })
         } else {
             findViewById<AudioPlayView>(R.id.audio_play_view).visibility = View.GONE
