@@ -89,6 +89,7 @@ import com.ss.ttvideoframework.ctr.TTMediaView
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -292,10 +293,16 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), IBuzzMedia
         // Cleared first so a failed load leaves buzzItem null instead of the previous article's
         // item, and the binding below is skipped.
         clearBuzzItem()
+        val loadGroupId = lastRefreshedId
+        val loadPosition = currentPosition
         GlobalScope.launch(DispatcherProvider.main()) {
-            withContext(DispatcherProvider.io()) {
-                loadItemAt(currentPosition)
+            val loaded = withContext(DispatcherProvider.io()) {
+                loadItemAt(loadPosition)
             }
+            if (loadGroupId != lastRefreshedId) {
+                return@launch
+            }
+            buzzItem = loaded
             if (buzzItem != null) {
                 logScreenStatistics()
                 bindPresenters()
@@ -407,8 +414,8 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), IBuzzMedia
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionEvent(event: BuzzActionEvent) {
-        // Only events for the item id passed in the intent are applied.
-        if (event.groupId() != itemId) {
+        // Only events for the currently bound item are applied.
+        if (event.groupId() != buzzItem?.groupId()) {
             return
         }
 
@@ -648,6 +655,7 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), IBuzzMedia
      */
     private fun fadeInAnimation() {
         alphaAnimator.setFloatValues(0f, 1f)
+        alphaAnimator.removeAllUpdateListeners()
         alphaAnimator.addUpdateListener { valueAnimator ->
             val alpha = valueAnimator.animatedValue as Float
             setActionBarAlpha(alpha)
@@ -659,6 +667,7 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), IBuzzMedia
 
     private fun fadeOutAnimation() {
         alphaAnimator.setFloatValues(1f, 0f)
+        alphaAnimator.removeAllUpdateListeners()
         alphaAnimator.addUpdateListener { valueAnimator ->
             val alpha = valueAnimator.animatedValue as Float
             setActionBarAlpha(alpha)
@@ -714,7 +723,7 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), IBuzzMedia
      * is unselected. Only then is it replaced by the new position.
      */
     fun onPageSelectJob(position: Int) {
-        val count = viewPager.adapter.count
+        val count = viewPager.adapter?.count ?: 0
         if (currentPosition >= count || currentPosition < 0) {
             currentPosition = 0
         }
@@ -819,6 +828,7 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), IBuzzMedia
 
     override fun onDestroy() {
         super.onDestroy()
+        cancel()
         mediaViewerLifecycle.setState(Lifecycle.State.DESTROYED)
         try {
             musicPlayViewModel.reset()
@@ -854,13 +864,9 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), IBuzzMedia
      * Lookup order: the batch passed in by the caller, then the global BuzzItemCache, then the
      * network.
      */
-    private fun loadItemAt(position: Int) {
+    private fun loadItemAt(position: Int): BuzzItem? {
         val item = getItem(position)
-        buzzItem = cacheMap?.get(item.groupId()) ?: BuzzItemCache.get(item.groupId())
-        if (buzzItem != null) {
-            return
-        }
-        buzzItem = fetchItem(item)
+        return cacheMap?.get(item.groupId()) ?: BuzzItemCache.get(item.groupId()) ?: fetchItem(item)
     }
 
     private fun clearBuzzItem() {
