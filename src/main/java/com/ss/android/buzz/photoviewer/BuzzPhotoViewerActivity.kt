@@ -307,6 +307,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), BackgroundAlphaLis
     }
 
     override fun showControls() {
+        isControlsVisible = true
         setTopBarVisibility(View.VISIBLE)
         setBottomBarVisibility(View.VISIBLE)
     }
@@ -709,6 +710,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), BackgroundAlphaLis
     }
 
     override fun hideControls() {
+        isControlsVisible = false
         setTopBarVisibility(View.GONE)
         setBottomBarVisibility(View.GONE)
     }
@@ -728,7 +730,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), BackgroundAlphaLis
         }
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
-                isControlsVisible = false
+                isControlsVisible = true
             }
 
             override fun onAnimationRepeat(animation: Animator) {
