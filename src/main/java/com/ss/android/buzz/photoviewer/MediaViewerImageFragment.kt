@@ -137,6 +137,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), ImageViewCallback, M
             val thumbnailProvider = thumbnailProvider
             if (thumbnailProvider == null) {
                 imageView.visibility = View.VISIBLE
+                onAnimEnd.invoke()
             } else {
                 if (shouldAnimate) {
                     isAnimating = true
