@@ -248,6 +248,7 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
         val from = (activity as? CategoryProvider)?.getCategoryName() ?: "video_channel"
         ClassRegistry.require(MuteEventService::class.java, 582, 1)
             .register(activity, from, muteListener)
+        eventReported = true
     }
 
     private fun pausePlayback() {
