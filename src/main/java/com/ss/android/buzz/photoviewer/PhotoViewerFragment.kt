@@ -419,6 +419,7 @@ class PhotoViewerFragment : ViewCacheFragment(), SafeHandler.Callback, TouchTile
                                 onAnimEnd()
                             }
                         } else {
+                            imageView.setVisibility(View.VISIBLE)
                             onAnimEnd()
                         }
                     } else {
@@ -531,7 +532,7 @@ class PhotoViewerFragment : ViewCacheFragment(), SafeHandler.Callback, TouchTile
             // The placeholder resource is used only when there is no thumbnail URI. A value of 0
             // means none.
             if (uri == null && placeholderResId > 0) {
-                drawable = resources.getDrawable(placeholderResId)
+                drawable = context?.resources?.getDrawable(placeholderResId)
             } else if (isPlaceholderOnly && !thumbnailImage?.previewUrl.isNullOrEmpty()) {
                 val image = thumbnailImage
                 if (image != null) {
@@ -631,12 +632,12 @@ class PhotoViewerFragment : ViewCacheFragment(), SafeHandler.Callback, TouchTile
                     // Drop the previous full-image reference before replacing it. Otherwise the
                     // bitmap behind it stays pinned in Fresco's cache.
                     CloseableReference.closeSafely(this@PhotoViewerFragment.imageReference)
-                    // getResult() hands back a reference the caller must close. The clone is kept
-                    // in imageReference, which must stay open while the drawable built from it is
-                    // on screen. onDestroy closes it.
-                    imageReference = dataSource.getResult()?.clone()
+                    // getResult() hands back a reference the caller must close. That reference is
+                    // kept in imageReference, which must stay open while the drawable built from it
+                    // is on screen. onDestroy closes it.
+                    imageReference = dataSource.getResult()
                     // This second getResult() call returns another reference of its own. It is
-                    // closed straight away, so only the clone above remains open.
+                    // closed straight away, so only the reference above remains open.
                     val result = dataSource.getResult()
                     if (result != null) {
                         val closeable: Closeable = result
