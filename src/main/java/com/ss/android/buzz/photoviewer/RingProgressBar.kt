@@ -98,6 +98,7 @@ class RingProgressBar @JvmOverloads constructor(context: Context, attrs: Attribu
         // Centres the stroke on this radius so its outer edge sits at ringRadius. Example: 28 - 4
         // / 2 = 26, so the stroke spans 24 to 28.
         arcRadius = ringRadius - strokeWidth / 2
+        array.recycle()
     }
 
     /**
