@@ -656,7 +656,7 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchImageViewCallback,
                             // The previous reference is closed before being replaced, and is
                             // closed again in onDestroy(), so at most one is held.
                             CloseableReference.closeSafely(imageRef)
-                            imageRef = dataSource.getResult()?.clone()
+                            imageRef = dataSource.getResult()
                             try {
                                 dataSource.getResult()?.close()
                             } catch (throwable: Throwable) {
