@@ -114,6 +114,7 @@ class VideoControlView @JvmOverloads constructor(
     // Reset the labels to zero so values from a previous player are not shown before the new one
     // reports.
     updateTimeLabels(0, 0)
+    this.playbroad?.unregisterObserver(VideoPlayerConstants.PlayerStateInquirer.PLAYER_UPDATED, updateObserver)
     this.playbroad = playbroad
     this.livadata = livadata
     attachPlaybroad(this.playbroad)
