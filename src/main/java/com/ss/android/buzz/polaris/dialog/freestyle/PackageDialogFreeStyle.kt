@@ -264,7 +264,7 @@ class PackageDialogFreeStyle : PolarisBaseDialog() {
         bundle: Bundle
     ) {
         CoroutineScope(ThreadPools.mainDispatcher()).launch {
-            activity?.supportFragmentManager?.let {
+            (ActivityStack.getTopActivity() as? FragmentActivity)?.supportFragmentManager?.let {
                 // errCode 0 means the reward was granted.
                 if (result.errCode == 0) {  // 领红包成功
                     showRewardSuccessDialog(result, bundle, it)
