@@ -23,7 +23,7 @@ class UnitShareJsHandler(val activity: Activity?, val callback: JsCallback?) : B
         val channel = param.optString("channel")
         val description = param.optString("description")
         val extra = param.optJSONObject("extra")
-        val taskKey = extra.optString("task_key")
+        val taskKey = extra?.optString("task_key") ?: ""
         // The whole params object is also passed along as raw JSON, next to the fields set by
         // bindFromJson.
         val json = param.toString()
