@@ -64,7 +64,7 @@ class TaskToast {
             return if (RegionHelper.getRegion(AppContextHolder.getInstance().getContext()) == "VN") {
                 val tips = jsonObject.optJSONObject("tips")
                 val toastJson = tips?.optJSONObject("toast")
-                GsonProvider.getGson().fromJson(toastJson.toString(), TaskToast::class.java).apply {
+                (GsonProvider.getGson().fromJson(toastJson.toString(), TaskToast::class.java) ?: TaskToast()).apply {
                     val reward = toastJson?.optJSONObject("reward")
                     // Falls back to 0 when reward or its amount is absent.
                     amount = reward?.optInt("amount", 0) ?: 0
