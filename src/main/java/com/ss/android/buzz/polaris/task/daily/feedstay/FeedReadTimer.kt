@@ -101,9 +101,9 @@ object FeedReadTimer : PolarisReadReporter {
         val scrollFresh = isEventFresh("feed_scroll_event", time)
         val bindFresh = isEventFresh("feed_bind_view_event", time)
 
-        // Restarting only makes sense while a timer is running and the feed showed both a scroll
+        // Restarting only makes sense while no timer is running and the feed showed both a scroll
         // and a bind in the last 10 s. startReadTiming runs on the main looper, as in onComplete.
-        if (scrollFresh && bindFresh && currentTimer?.isRunning == true) {
+        if (scrollFresh && bindFresh && currentTimer?.isRunning != true) {
             mainHandler.post { startReadTiming() }
         }
     }
@@ -192,6 +192,7 @@ object FeedReadTimer : PolarisReadReporter {
         // dispatcher thread.
         currentTimer?.cancel()
         mainHandler.post {
+            currentTimer?.cancel()
             currentTimer = createTimer(slice, clock).apply {
                 start()
             }
@@ -350,7 +351,7 @@ object FeedReadTimer : PolarisReadReporter {
                     // 异步刷新数据
                     CoroutineScope(ThreadPools.dispatcher())
                         .launch {
-                            taskStatusData.setValue(
+                            taskStatusData.postValue(
                                 ReadingTaskDetail(
                                     status = ReadingTaskStatus.TASK_TIMING,
                                     info = AmountSummary(
