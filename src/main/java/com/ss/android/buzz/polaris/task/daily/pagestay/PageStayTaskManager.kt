@@ -194,6 +194,8 @@ public object PageStayTaskManager {
 
     // Counts down the seconds left before login, saving the progress every five seconds.
     private fun startTimerCoroutine(canShow: Int, alreadyShow: Int) {
+        // A countdown that is still running keeps going instead of a second one starting.
+        if (timerJob?.isActive == true) return
         val localSettings = SettingsProvider.obtainLocalSettings(IPolarisLocalSettings::class)
         // timerJob keeps the latest launch so the login listener can cancel it.
         timerJob = CoroutineScope(ThreadPools.dispatcher()).launch {
