@@ -144,9 +144,10 @@ class FloatingProgressTimer @JvmOverloads constructor(context: Context, attrs: A
     private fun playRewardAnimation(amount: String) {
         findViewById<LottieAnimationView>(R.id.polaris_timer_lottie).setAnimation("timer/data.json")
         findViewById<LottieAnimationView>(R.id.polaris_timer_lottie).setImageAssetsFolder("timer/images")
-        // Lottie listeners are added on each call, not replaced.
         findViewById<LottieAnimationView>(R.id.polaris_timer_lottie).loop(false)
 
+        // Lottie listeners from earlier calls are removed before the new one is added.
+        findViewById<LottieAnimationView>(R.id.polaris_timer_lottie).removeAllAnimatorListeners()
         findViewById<LottieAnimationView>(R.id.polaris_timer_lottie).addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 findViewById<HeloTextView>(R.id.polaris_read_amount).visibility = View.VISIBLE
