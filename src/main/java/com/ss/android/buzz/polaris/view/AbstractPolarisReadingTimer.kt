@@ -161,8 +161,8 @@ abstract class AbstractPolarisReadingTimer @JvmOverloads constructor(
                     else -> xPosition
                 }
                 val safeY = when {
-                    y < 0 -> 0f
-                    y + height > parentHeight -> parentHeight - height.toFloat()
+                    yPosition < 0 -> 0f
+                    yPosition + height > parentHeight -> parentHeight - height.toFloat()
                     else -> yPosition
                 }
                 this.x = safeX
@@ -194,7 +194,7 @@ abstract class AbstractPolarisReadingTimer @JvmOverloads constructor(
                     isPressed = false
                 } else {
                     isPressed = true
-                    performClick()
+                    if (!isClickable) performClick()
                 }
                 hasMoved = false
             }
