@@ -107,6 +107,7 @@ class ZPlanTaskFloatingProgressBar @JvmOverloads constructor(context: Context, a
             override fun onAnimationRepeat(animation: Animator) {}
 
             override fun onAnimationEnd(animation: Animator) {
+                findViewById<LottieAnimationView>(R.id.polaris_read_lottie).removeAnimatorListener(this)
                 // The shrink step left the icon at alpha 0 and scale 0.2. Without this reset it
                 // would stay invisible.
                 findViewById<ZPlanTaskProgressBar>(R.id.polaris_icon).alpha = 1.0F
