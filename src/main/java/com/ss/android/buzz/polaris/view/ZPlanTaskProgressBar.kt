@@ -65,6 +65,7 @@ class ZPlanTaskProgressBar : View, IPreloadAbleView {
         strokeWidth =
             a.getDimension(4, 10f)
         trackColor = a.getColor(0, Color.TRANSPARENT)
+        a.recycle()
     }
 
     override fun onAttachedToWindow() {
