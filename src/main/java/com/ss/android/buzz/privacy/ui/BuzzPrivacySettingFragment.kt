@@ -57,7 +57,7 @@ class BuzzPrivacySettingFragment : ArticleAbsFragment() {
 
         // Each emission rebuilds the whole list: copies of the privacy items, then the safety
         // section, then the block-list entry.
-        mPrivacyListViewModel.privacyItems.observe(this, Observer<List<PrivacyItem>> { privacyItems ->
+        mPrivacyListViewModel.privacyItems.observe(viewLifecycleOwner, Observer<List<PrivacyItem>> { privacyItems ->
             // The displayed list is built from copies of the items
             val convertedList = privacyItems.map { privacyItem ->
                 privacyItem.copy()
