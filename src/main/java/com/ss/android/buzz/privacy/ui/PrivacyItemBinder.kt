@@ -43,6 +43,9 @@ class PrivacyItemBinder(
     override fun onBindViewHolder(holder: PrivacyItemViewHolder, item: PrivacyItem) {
         // Item 401 is a link row that opens the comment filter page instead of a toggle
         if (item.type != 401) {
+            holder.titleView.visibility = View.VISIBLE
+            holder.toggleView.visibility = View.VISIBLE
+            holder.descriptionView.visibility = View.VISIBLE
             holder.titleView.text = item.title
             holder.descriptionView.text = item.description
             // Item 116 can only stay on while the contacts permission is granted
@@ -67,6 +70,8 @@ class PrivacyItemBinder(
             holder.titleView.visibility = View.GONE
             holder.toggleView.visibility = View.GONE
             holder.descriptionView.visibility = View.GONE
+            holder.textSwitchLayout.visibility = View.VISIBLE
+            holder.switchTitleView.visibility = View.VISIBLE
             holder.switchTitleView.text = item.title
             // The status text shows only the on or off state; tapping the row opens the filter
             // page rather than changing the state.
