@@ -31,6 +31,10 @@ class AccountSuggestionViewModel : ViewModel() {
     private val accountSuggestionLiveData = MutableLiveData<List<Any>>()
     fun getAccountSuggestions(): LiveData<List<Any>> = accountSuggestionLiveData
 
+    // Latest list, including values posted but not yet delivered to the main thread.
+    @Volatile
+    private var latestSuggestions: List<Any>? = null
+
     /**
      * Selections saved when a 503 or 504 switch clears related items. They are read back only when
      * that switch is reverted.
@@ -53,6 +57,7 @@ class AccountSuggestionViewModel : ViewModel() {
                 }
             }
         }
+        latestSuggestions = newData
         accountSuggestionLiveData.value = newData
     }
 
@@ -143,8 +148,9 @@ class AccountSuggestionViewModel : ViewModel() {
      * Publishes a new list, leaving the old one untouched. Nothing happens if no list was
      * submitted yet or the type is not handled here.
      */
+    @Synchronized
     private fun updateSuggestionState(item: PrivacyItem, isRevert: Boolean = false) {
-        val list = getAccountSuggestions().value ?: return
+        val list = latestSuggestions ?: return
         val newList: List<Any> = when (item.type) {
             117 -> {
                 list.map { m ->
@@ -209,6 +215,7 @@ class AccountSuggestionViewModel : ViewModel() {
             else -> return
         }
         // Called from the background dispatcher too, so the list is posted to the main thread.
+        latestSuggestions = newList
         accountSuggestionLiveData.postValue(newList)
     }
 
@@ -230,18 +237,18 @@ class AccountSuggestionViewModel : ViewModel() {
                 }
                 updateSuggestionState(item)
                 val isSuccess = repository.updatePrivacy(item.type, index)
-                if (isSuccess) {
+                if (isSuccess && item.type == 116) {
                     SettingsManager.getLocalSettings(IPrivacyLocalSettings::class).setEnableSyncContact(1)
                     ClassRegistry.require(ContactService::class.java, 610, 2)
                         .syncContacts(activity, null)
-                } else {
+                } else if (!isSuccess) {
                     updateSuggestionState(item, true)
                 }
             }
         }
 
         override fun onDenied(deniedPermissions: MutableList<String>?) {
-            updateSuggestionState(item, true)
+            // The list was not changed before the request, so there is nothing to undo.
         }
     }
 
