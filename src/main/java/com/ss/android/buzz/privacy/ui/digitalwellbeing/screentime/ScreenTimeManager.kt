@@ -115,7 +115,7 @@ object ScreenTimeManager: ActivityStack.ActivityLifecycleAdapter() {
                                 emptyList()
                             )
                             CallOfLayer.show(dialog)
-                            SettingsManager.obtain(IPrivacyLocalSettings::class).timeShownToday = false
+                            SettingsManager.obtain(IPrivacyLocalSettings::class).timeShownToday = true
                         }
                     }
                     // Cancelling here makes onActivityStopped skip deducting this session from the
