@@ -80,7 +80,9 @@ class ScreenTimeSelectActivity : BuzzAbsSlideCloseActivity() {
                     adapter.notifyDataSetChanged()
                 })
         // Falls back to 60 minutes when the caller passes no "origin_time_limit".
-        viewModel?.selectedTime?.setValue(intent?.getIntExtra("origin_time_limit", 60) ?: 60)
+        if (viewModel?.selectedTime?.value == null) {
+            viewModel?.selectedTime?.setValue(intent?.getIntExtra("origin_time_limit", 60) ?: 60)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
