@@ -27,7 +27,7 @@ class PrivacyListViewModel(private val store: TermUpdateReporter) : ViewModel() 
         items.value = old.map { if (it.type == privacyItem.type) it.copy(selected = on) else it }
         viewModelScope.launch {
             if (!store.report(privacyItem.type, if (on) privacyItem.enableValue else privacyItem.disableValue)) {
-                items.value = old.map { if (it.type == privacyItem.type) it.copy(selected = !on) else it }
+                items.value = (items.value ?: old).map { if (it.type == privacyItem.type) it.copy(selected = !on) else it }
             }
         }
     }
