@@ -160,7 +160,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), VisibilityListener, LoginCa
         // The post tab shows its name, a space and the locale-formatted count, except when the
         // viewer blocks this profile.
         val showName: String? = if (tab.id == "post") {
-          if (viewModel?.profileHolderLiveData()?.value?.profile?.isBlockingProfile == true) {
+          if (viewModel?.profileHolderLiveData()?.value?.profile?.isBlockingProfile == true || tab.showName.isNullOrEmpty()) {
             tab.showName
           } else {
             tab.showName + " " + CountFormatter.format(context, count, LocaleSpModule.getInstance().locale)
@@ -215,6 +215,8 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), VisibilityListener, LoginCa
     when (pageStatus) {
       BuzzProfilePageStatusView.Status.CONTENT_STATE -> {
         requireView().findViewById<CoordinatorLayout>(R.id.profile_content_view).visibility = View.VISIBLE
+        requireView().findViewById<AppBarLayout>(R.id.profile_app_bar_layout).visibility = View.VISIBLE
+        requireView().findViewById<ViewPagerFixed>(R.id.profile_viewpager).visibility = View.VISIBLE
       }
       BuzzProfilePageStatusView.Status.BEING_BLOCKED_STATE -> {
         requireView().findViewById<CoordinatorLayout>(R.id.profile_content_view).visibility = View.VISIBLE
@@ -422,11 +424,10 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), VisibilityListener, LoginCa
   private fun bindViewModel() {
     val hostActivity = activity
     if (hostActivity != null) {
-      // The view model is scoped to the activity, so other fragments there share it. Only this
-      // first observer follows this fragment's lifecycle; the ones below stay bound to the
-      // activity.
+      // The view model is scoped to the activity, so other fragments there share it. All
+      // observers below follow this fragment's view lifecycle.
       viewModel = ViewModelProviders.of(hostActivity).get(BuzzProfileViewModel::class.java)
-      viewModel?.profileHolderLiveData()?.observe(this, Observer { holder ->
+      viewModel?.profileHolderLiveData()?.observe(viewLifecycleOwner, Observer { holder ->
         when (holder.status) {
           BuzzProfileHolder.Status.FULL_REFRESH -> {
             requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
@@ -466,47 +467,47 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), VisibilityListener, LoginCa
       })
       // A full reload with the spinner, unlike switchUserIdLiveData, which reloads only header and
       // title.
-      viewModel?.changeUserIdLiveData()?.observe(hostActivity, Observer {
+      viewModel?.changeUserIdLiveData()?.observe(viewLifecycleOwner, Observer {
         refreshProfileByUserId(it)
       })
-      viewModel?.refreshRequestLiveData()?.observe(hostActivity, Observer {
+      viewModel?.refreshRequestLiveData()?.observe(viewLifecycleOwner, Observer {
         refreshProfile()
       })
       // Same activity-scoped instance as viewModel.
       ViewModelProvider(hostActivity).get(BuzzProfileViewModel::class.java).refreshCallbackLiveData()
-        .observe(hostActivity, Observer {
+        .observe(viewLifecycleOwner, Observer {
           setRefreshCallbackInternal(it)
         })
-      viewModel?.scrollLiveData()?.observe(hostActivity, Observer { isScroll ->
+      viewModel?.scrollLiveData()?.observe(viewLifecycleOwner, Observer { isScroll ->
         if (isScroll) {
           updateAppBarScroll()
         }
       })
-      viewModel?.switchUserIdLiveData()?.observe(hostActivity, Observer {
+      viewModel?.switchUserIdLiveData()?.observe(viewLifecycleOwner, Observer {
         changeUserId(it)
       })
-      viewModel?.clearLiveData()?.observe(hostActivity, Observer { isClear ->
+      viewModel?.clearLiveData()?.observe(viewLifecycleOwner, Observer { isClear ->
         if (isClear) {
           refreshTitle()
         }
       })
-      viewModel?.slideLiveData()?.observe(hostActivity, Observer { isBySlide ->
+      viewModel?.slideLiveData()?.observe(viewLifecycleOwner, Observer { isBySlide ->
         reportEnterHomepage(isBySlide)
       })
-      viewModel?.blankProfileLiveData()?.observe(hostActivity, Observer {
+      viewModel?.blankProfileLiveData()?.observe(viewLifecycleOwner, Observer {
         if (it) {
           resetProfile()
         }
       })
-      viewModel?.profileInfoLiveData()?.observe(hostActivity, Observer { info ->
+      viewModel?.profileInfoLiveData()?.observe(viewLifecycleOwner, Observer { info ->
         updateHeader(BuzzProfile(info.userId, info.name, avatarUrl = info.avatarUrl), false)
       })
-      viewModel?.iconLiveData()?.observe(hostActivity, Observer { model ->
+      viewModel?.iconLiveData()?.observe(viewLifecycleOwner, Observer { model ->
         if (model != null) {
           view?.findViewById<BuzzProfileHeaderView>(R.id.profile_header_container)?.updateIconWidget(model)
         }
       })
-      viewModel?.pageIndexLiveData()?.observe(hostActivity, Observer {
+      viewModel?.pageIndexLiveData()?.observe(viewLifecycleOwner, Observer {
         currentTabPosition = it
       })
     }
