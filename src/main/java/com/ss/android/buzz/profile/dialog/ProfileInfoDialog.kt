@@ -63,7 +63,7 @@ object ProfileInfoDialog {
         var posfix: String = CountFormatter.formatCount(activity, profile.likesCount)
         // A null postCount counts as 0, which selects a singular-post template.
         var countStringRes: Int = pickCountStringRes(profile.postCount ?: 0, profile.likesCount)
-        var title: String = activity.getString(countStringRes, profile.name, posfix)
+        var title: String = activity.getString(countStringRes, profile.name ?: "", posfix)
         // Shared field replaced on every call; the returned builder is the object it holds.
         spanBuilder = SpannableStringBuilder(title)
         // Only like counts of 1000 and up get coloured bold styling.
