@@ -87,6 +87,7 @@ import com.ss.android.uilib.utils.ViewUtils
 import com.ss.android.uilib.stub.ViewStubUtils
 import com.ss.android.uilib.widge.wheel.WheelDateUtils
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import world.social.group.video.share.R
 
@@ -1020,11 +1021,18 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         lifecycle.coroutineScope.launch(AppDispatchers.io()) {
             val userInfo = ServiceManager.getService(AuthPlatformService::class.java, 657, 2)
                 .fetchUserInfo(result.accessToken)
-            val userName = JSONObject(userInfo).optString("username")
+            val userName = try {
+                JSONObject(userInfo).optString("username")
+            } catch (e: Exception) {
+                ""
+            }
             if (userName.isNotEmpty()) {
                 viewModel.linkChannel("instagram", userName)
             } else {
-                ToastHelper.showMessage(resources.getString(R.string.aqf), 0)
+                withContext(AppDispatchers.main()) {
+                    progressDialog.cancel()
+                    ToastHelper.showMessage(resources.getString(R.string.aqf), 0)
+                }
             }
         }
     }
