@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.Button
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.alvabex.touchtileimageview.CatchExceptionViewPager
 import com.ss.android.application.app.permission.PermissionManager
@@ -411,7 +412,7 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), BackgroundAlphaL
         }
 
         // The slide-back background must be set before initViews starts the fade.
-        getSlideBack()?.setBackgroundColor(R.color.photo_view_background)
+        getSlideBack()?.setBackgroundColor(ContextCompat.getColor(this, R.color.photo_view_background))
         initViews()
         // Guarded so a repeated onCreate does not register twice. onDestroy unregisters with the
         // same check.
