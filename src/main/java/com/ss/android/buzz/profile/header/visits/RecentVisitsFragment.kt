@@ -80,7 +80,7 @@ class RecentVisitsFragment : BuzzBaseFragment() {
         viewModel = ViewModelProviders.of(this, factory)[RecentVisitsViewModel::class.java]
 
         // Setting the refresh flag to true triggers a reload
-        viewModel.refreshLiveData.observe(this, Observer {
+        viewModel.refreshLiveData.observe(viewLifecycleOwner, Observer {
             // The spinner follows the flag. Only true starts a load, and the false posted when a
             // load ends just stops the spinner.
             if (it != null) {
@@ -92,7 +92,7 @@ class RecentVisitsFragment : BuzzBaseFragment() {
             }
         })
 
-        viewModel.profilesLiveData.observe(this, Observer {
+        viewModel.profilesLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 // An empty result shows the empty layout and leaves the list's current items as
                 // they were.
