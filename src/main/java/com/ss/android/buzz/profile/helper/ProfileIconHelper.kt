@@ -59,6 +59,7 @@ object ProfileIconHelper {
      */
     fun recordExposure(data: BuzzProfileIconModel) {
         CoroutineScope(ThreadPools.getDefault()).launch {
+            try {
             val dao = ClassRegistry.require(IconRecordDao::class.java, 325, 1)
             val record = dao.query(data.getUniqueKey()).safeGet(0)
             if (record != null) {
@@ -78,6 +79,9 @@ object ProfileIconHelper {
                         consumed = false
                     )
                 )
+            }
+            } catch (e: SQLiteException) {
+                CoreUtils.TAG.e(e)
             }
         }
     }
