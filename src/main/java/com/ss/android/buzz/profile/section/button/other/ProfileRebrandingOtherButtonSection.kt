@@ -403,7 +403,7 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
                                 && recommendExpanded.not()
                             ) {
 
-                                if (data.recommendFollowModel?.followRecommendsList.isNullOrEmpty()) {
+                                if (this@ProfileRebrandingOtherButtonSection.dataParser.fetch().recommendFollowModel?.followRecommendsList.isNullOrEmpty()) {
                                     // no recommends, request recommends
                                     val userId = data.userId ?: return
                                     this@ProfileRebrandingOtherButtonSection.actionDispatcher.dispatch(RecommendFollowUserAction(userId))
