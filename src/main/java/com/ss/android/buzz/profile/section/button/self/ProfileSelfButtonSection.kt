@@ -156,7 +156,7 @@ class ProfileSelfButtonSection(sectionPlaceHolderView: SectionPlaceHolderView, s
             // visibility or detach event arrives first.
             GlobalScope.launch(ThreadPools.mainContext()) {
                 delay(500L)
-                promoteTip?.hideImmediately()
+                promoteTip?.tryShow()
                 delay(5000L)
                 promoteTip?.tryHide()
                 promoteTip = null
