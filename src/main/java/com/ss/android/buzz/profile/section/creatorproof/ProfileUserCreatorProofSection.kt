@@ -224,7 +224,9 @@ class ProfileUserCreatorProofSection(sectionPlaceHolderView: SectionPlaceHolderV
                             actionDispatcher.dispatch(ProfileRefreshAction(value.userId.toString()))
                         } else {
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(targetLinkUrl))
-                            context.startActivity(intent)
+                            if (intent.isResolvable()) {
+                                context.startActivity(intent)
+                            }
                         }
                     }
                 }
