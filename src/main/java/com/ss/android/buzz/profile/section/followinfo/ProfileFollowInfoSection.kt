@@ -73,13 +73,13 @@ class ProfileFollowInfoSection(sectionPlaceHolderView: SectionPlaceHolderView, s
 
     // Reports empty follower / following counts when the profile is shown
     private fun checkSectionShowState() {
-        val profile = profileFetcher.fetch()
+        val profile = profileFetcher.fetchOrNull()
         // Fires only on an exact 0, while the click listeners also count negatives. It runs on
         // every change to visible, so it can repeat.
-        if (profile.followersCount == 0L) {
+        if (profile?.followersCount == 0L) {
             sendEvent(ProfileFollowersZeroShowEvent())
         }
-        if (profile.followingsCount == 0L) {
+        if (profile?.followingsCount == 0L) {
             sendEvent(ProfileFollowingsZeroShowEvent())
         }
         if(profile == null) {
