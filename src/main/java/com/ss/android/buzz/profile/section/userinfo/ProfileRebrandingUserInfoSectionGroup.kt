@@ -112,6 +112,7 @@ class ProfileRebrandingUserInfoSectionGroup(sectionContext: SectionContext, pare
                 visibility = View.GONE
                 setOnClickListener(null)
             }
+            profile_user_name.setOnClickListener(null)
         }
     }
 
@@ -130,6 +131,7 @@ class ProfileRebrandingUserInfoSectionGroup(sectionContext: SectionContext, pare
             profile_user_desc.apply {
                 visibility = View.VISIBLE
                 text = profile.description
+                setCompoundDrawables(null, null, null, null)
                 setTextColor(this@ProfileRebrandingUserInfoSectionGroup.context.resources.getColor(R.color.profile_desc_text_color))
             }
 
@@ -180,7 +182,7 @@ class ProfileRebrandingUserInfoSectionGroup(sectionContext: SectionContext, pare
                         setEventTag { "add desc" }
                         setEditTextContent(profile.description ?: "")
                         textFilter = { it.isNotEmpty() || !it.isBlank() }
-                        errorCheck(context.resources.getString(R.string.bio_empty_error)) { it.isEmpty() }
+                        errorCheck(context.resources.getString(R.string.bio_empty_error)) { it.isBlank() }
                         // The error fires at 100 characters or more, so the longest accepted bio
                         // is 99 characters.
                         errorCheck(context.resources.getString(R.string.if_bio_exceeds_limit)) { it.length >= maxBioLength }
