@@ -86,6 +86,7 @@ class ProfileUserInfoSectionGroup(
         } else {
             profile_switch_account_icon.visibility = View.GONE
             profile_switch_account_icon.setOnClickListener(null)
+            profile_user_name.setOnClickListener(null)
         }
 
 
