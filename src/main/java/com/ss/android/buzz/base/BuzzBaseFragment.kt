@@ -40,6 +40,8 @@ abstract class BuzzBaseFragment : BasePageFragment(), FragmentVisibilityDispatch
 
     override fun addListener(listener: FragmentVisibilityListener) = addVisibilityListener(listener)
 
+    override fun removeListener(listener: FragmentVisibilityListener) = removeVisibilityListener(listener)
+
     fun unregisterVisibilityListener(listener: FragmentVisibilityListener) = removeVisibilityListener(listener)
 
     /** Hands the page the event parameters of the page that holds it. */

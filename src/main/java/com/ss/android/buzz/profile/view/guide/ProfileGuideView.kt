@@ -49,6 +49,7 @@ class ProfileGuideView @JvmOverloads constructor(
     private var isGuideExpanded: Boolean = false
     private var viewModel: GuideViewModel? = null
     private var fragmentVisibilityListener: FragmentVisibilityListener? = null
+    private var fragmentVisibilityDispatcher: FragmentVisibilityDispatcher? = null
 
     init {
         // The layout is picked once at construction. Both layouts must contain every id looked up
@@ -71,6 +72,22 @@ class ProfileGuideView @JvmOverloads constructor(
     }
 
     private fun getEventParamHelper(): EventParamHelper? = eventParamHelper
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val listener = fragmentVisibilityListener
+        if (listener != null && fragmentVisibilityDispatcher == null) {
+            val dispatcher = FragmentManager.findFragment<Fragment>(this) as FragmentVisibilityDispatcher
+            dispatcher.addListener(listener)
+            fragmentVisibilityDispatcher = dispatcher
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        fragmentVisibilityListener?.let { fragmentVisibilityDispatcher?.removeListener(it) }
+        fragmentVisibilityDispatcher = null
+        super.onDetachedFromWindow()
+    }
 
 
 
@@ -113,7 +130,9 @@ class ProfileGuideView @JvmOverloads constructor(
                 }
             }
 
-            (FragmentManager.findFragment<Fragment>(this) as FragmentVisibilityDispatcher).addListener(listener)
+            val dispatcher = FragmentManager.findFragment<Fragment>(this) as FragmentVisibilityDispatcher
+            dispatcher.addListener(listener)
+            fragmentVisibilityDispatcher = dispatcher
             // Storing the listener makes the null check above block a second registration.
             fragmentVisibilityListener = listener
         }
