@@ -320,8 +320,8 @@ class BuzzProfileViewModel : ViewModel(), ProfileViewModel {
                     CoreUtils.logger.logException(e, true)
                 }
 
-                dataModel.mediaDesc?.let {
-                    // Unlike the other account writes, this is not limited to the own profile. A
+                dataModel.mediaDesc?.takeIf { dataModel.userId == accountService.getUserId() }?.let {
+                    // Like the other account writes, this is limited to the own profile. A
                     // null mediaType is stored as "".
                     accountService.setMediaDesc(it.mediaType ?: "")
                 }
