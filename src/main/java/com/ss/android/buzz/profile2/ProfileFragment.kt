@@ -1,5 +1,6 @@
 package com.ss.android.buzz.profile2
 
+import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -186,6 +187,26 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
     private lateinit var floatingBallViewModel: FloatingBallViewModel
     private var sectionGroup: ProfileSectionGroup? = null
     private var isSectionsReady = false
+    private var observedRelationshipUserId: Long? = null
+    private val followingCountObserver = Observer<Long> { count ->
+        if (count == null) {
+            return@Observer
+        }
+        val vm = profileViewModel
+        if (vm != null && vm.isSectionsEnabled() && isSectionsReady && isSelfProfile) {
+            sendData(getPageActionDispatcher(this), FollowingCountData(count))
+        }
+    }
+    private val relationshipObserver = Observer<RelationshipStatus> { status ->
+        val vm = profileViewModel
+        if (vm != null && vm.isSectionsEnabled() && isSectionsReady) {
+            if (isSelfProfile) {
+                sendData(getPageActionDispatcher(this), SelfFollowStateData(status.isFollowedByMe))
+            } else {
+                sendData(getPageActionDispatcher(this), OtherFollowStateData(status.isFollowedByMe))
+            }
+        }
+    }
     private var logPb: String? = null
     var profileViewModel: BuzzProfileViewModel? = null
         private set
@@ -683,26 +704,17 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
     }
 
     private fun observeRelationship() {
-        activity?.let { act ->
-            RelationServiceHolder.getRelationRepository().followingCountLiveData.observe(act, Observer<Long> { count ->
-                if (count == null) {
-                    return@Observer
-                }
-                val vm = profileViewModel
-                if (vm != null && vm.isSectionsEnabled() && isSectionsReady && isSelfProfile) {
-                    sendData(getPageActionDispatcher(this), FollowingCountData(count))
-                }
-            })
-            RelationServiceHolder.getRelationRepository().observeRelationship(userId, act, Observer<RelationshipStatus> { status ->
-                val vm = profileViewModel
-                if (vm != null && vm.isSectionsEnabled() && isSectionsReady) {
-                    if (isSelfProfile) {
-                        sendData(getPageActionDispatcher(this), SelfFollowStateData(status.isFollowedByMe))
-                    } else {
-                        sendData(getPageActionDispatcher(this), OtherFollowStateData(status.isFollowedByMe))
-                    }
-                }
-            })
+        activity?.let {
+            RelationServiceHolder.getRelationRepository().followingCountLiveData.observe(this, followingCountObserver)
+            if (observedRelationshipUserId == userId) {
+                return@let
+            }
+            observedRelationshipUserId?.let { previousUserId ->
+                RelationServiceHolder.getRelationRepository().getRelationshipLiveData(previousUserId)
+                    ?.removeObserver(relationshipObserver)
+            }
+            observedRelationshipUserId = userId
+            RelationServiceHolder.getRelationRepository().observeRelationship(userId, this, relationshipObserver)
         }
     }
 
@@ -1811,8 +1823,8 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
                     justWatchedView?.visibility = View.VISIBLE
                 }
             } else {
-                // The animated path returns before visibility is set, so afterwards the view stays
-                // VISIBLE but transparent. Only hides with animate = false set GONE.
+                // The animated path sets GONE when its animation ends; hides with animate = false
+                // set GONE at once.
                 if (animate) {
                     justWatchedView?.let { watchedView ->
                         val alphaAnimator = ObjectAnimator.ofFloat(watchedView, View.ALPHA, 1f, 0f)
@@ -1822,7 +1834,11 @@ class ProfileFragment : BuzzBaseFragment(), LayerHost, AccountStateListener, Fra
                             duration = 200L
                             interpolator = interpolator
                             playTogether(alphaAnimator, translationAnimator)
-                            addListener(object : AnimatorListenerAdapter() {})
+                            addListener(object : AnimatorListenerAdapter() {
+                                override fun onAnimationEnd(animation: Animator) {
+                                    watchedView.visibility = View.GONE
+                                }
+                            })
                             start()
                         }
                         return
