@@ -138,7 +138,8 @@ class PushSettingPresenter(private val fragment: PushSettingFragment) : PushSett
         fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).itemAnimator = null
 
         // 监听数据刷新
-        viewModel.settingsLiveData.observe(fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).context as FragmentActivity, object: Observer<List<BaseItem>?> {
+        viewModel.settingsLiveData.removeObservers(fragment.viewLifecycleOwner)
+        viewModel.settingsLiveData.observe(fragment.viewLifecycleOwner, object: Observer<List<BaseItem>?> {
             override fun onChanged(data: List<BaseItem>?) {
                 submitItems(data)
             }
