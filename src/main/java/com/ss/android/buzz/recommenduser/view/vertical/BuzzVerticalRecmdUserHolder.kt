@@ -125,6 +125,11 @@ class BuzzVerticalRecmdUserHolder(
     }
 
     private fun bindContactAuth() {
+        rootView.setOnClickListener(null)
+        rootView.findViewById<RelativeLayout>(R.id.relation_group)?.visibility = View.GONE
+        rootView.findViewById<AvatarView>(R.id.relation_avatar1)?.visibility = View.GONE
+        rootView.findViewById<AvatarView>(R.id.relation_avatar2)?.visibility = View.GONE
+        rootView.findViewById<FrescoImageView>(R.id.relation_icon)?.visibility = View.GONE
         (ContextUtils.toLifecycleOwner(rootView.context))?.let {
             // The observer is bound to the lifecycle owner, so it is dropped when that owner is
             // destroyed. If the context is not a lifecycle owner, no observer is registered.
@@ -148,6 +153,11 @@ class BuzzVerticalRecmdUserHolder(
     }
 
     private fun bindFacebookAuth() {
+        rootView.setOnClickListener(null)
+        rootView.findViewById<RelativeLayout>(R.id.relation_group)?.visibility = View.GONE
+        rootView.findViewById<AvatarView>(R.id.relation_avatar1)?.visibility = View.GONE
+        rootView.findViewById<AvatarView>(R.id.relation_avatar2)?.visibility = View.GONE
+        rootView.findViewById<FrescoImageView>(R.id.relation_icon)?.visibility = View.GONE
         (ContextUtils.toLifecycleOwner(rootView.context))?.let {
             GlobalActions.observe(it, KolFollowAction::class.java, actionListener)
         }
@@ -365,7 +375,7 @@ class BuzzVerticalRecmdUserHolder(
                     rootView.findViewById<SSTextView>(R.id.buzz_recmd_user_desc_relation_suffix).text = user.recommendReason
                     rootView.findViewById<SSTextView>(R.id.buzz_recmd_user_desc).text = user.description
                 }
-                2 -> {
+                else -> {
                     rootView.findViewById<AvatarView>(R.id.relation_avatar1).bindAvatar(
                         (relatedUsers[0] as User).avatar.url_list[0].url,
                         "follow",
@@ -445,7 +455,9 @@ class BuzzVerticalRecmdUserHolder(
         rootView.findViewById<FollowCozyView>(R.id.buzz_recmd_user_follow_view)?.visibility = View.VISIBLE
 
         var followView = rootView.findViewById<View>(R.id.buzz_recmd_user_follow_view)
-        eventHelper.put("follow_source", "feed_card")
+        if (!user.isReplace) {
+            eventHelper.put("follow_source", "feed_card")
+        }
         (context as? LifecycleOwner)?.let { owner ->
             (followView as? FollowCozyView)?.let { followCozyView ->
                 followCozyView.setEnableFollowBack(true)
