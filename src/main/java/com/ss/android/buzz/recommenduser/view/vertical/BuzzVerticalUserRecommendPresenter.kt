@@ -282,7 +282,7 @@ class BuzzVerticalUserRecommendPresenter constructor(
             // is used. When there is none, the handler is never called.
             GlobalScope.launch(ThreadPools.getMainDispatcher()) {
                 delay(2000L)
-                val item = dataModel.recommendKOLs?.get(0)
+                val item = dataModel.recommendKOLs?.firstOrNull()
                 val profileInfoModel = ProfileInfoModel().apply {
                     if (null == item) {
                         return@apply
