@@ -101,7 +101,7 @@ fun buildSpannableContent(
 
 
                     spannableContent.setSpan(image,repostIndex, repostIndex + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-                    spannableContent.setSpan(StyleSpan(Typeface.BOLD), repostIndex,  it.start + it.length,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    spannableContent.setSpan(StyleSpan(Typeface.BOLD), repostIndex,  end,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
                 // end topic handler
             }
