@@ -24,7 +24,7 @@ fun String.toPreloadInputStream(): InputStream? {
 }
 
 fun String.toPreloadDrawable(): Drawable? {
-  return this.toPreloadInputStream()?.toDrawable()
+  return this.toPreloadInputStream()?.use { it.toDrawable() }
 }
 
 /**
