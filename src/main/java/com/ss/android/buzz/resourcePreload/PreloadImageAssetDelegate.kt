@@ -11,7 +11,7 @@ class PreloadImageAssetDelegate(val imageAssetsDir: String) : ImageAssetDelegate
    */
   override fun fetchBitmap(asset: LottieImageAsset): Bitmap? {
     val options = BitmapFactory.Options()
-    return ("$imageAssetsDir/${asset.fileName}").toPreloadInputStream()?.let {
+    return ("$imageAssetsDir/${asset.fileName}").toPreloadInputStream()?.use {
       return BitmapFactory.decodeStream(it, null, options)
     }
   }
