@@ -86,7 +86,7 @@ class PreloadLottieAnimationView @JvmOverloads constructor(
 
   override fun onRestoreInstanceState(state: Parcelable?) {
     if (state is SaveStates) {
-      super.onRestoreInstanceState(state)
+      super.onRestoreInstanceState(state.parentState)
       // A null field keeps the value already set in the constructor.
       state.fileName?.let {
         preloadFileName = it
