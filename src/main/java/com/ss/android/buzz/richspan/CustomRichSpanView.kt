@@ -68,6 +68,8 @@ class CustomRichSpanView @kotlin.jvm.JvmOverloads constructor(context: android.c
 
     private var useMarginAtStart = false
 
+    private var pendingLayoutListener: View.OnLayoutChangeListener? = null
+
     init {
         val defaultLinkColor: Int = context.resources.getColor(R.color.j)
         linkColor = defaultLinkColor
@@ -602,6 +604,8 @@ class CustomRichSpanView @kotlin.jvm.JvmOverloads constructor(context: android.c
         applyDisplayMode()
         // The indent needs the real width. If a layout is pending or not done yet, it is applied
         // once on the next layout change; the listener removes itself.
+        pendingLayoutListener?.let { removeOnLayoutChangeListener(it) }
+        pendingLayoutListener = null
         if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
             setLeadingMarginSpan(leadingMarginSpanSize)
         } else {
@@ -620,7 +624,7 @@ class CustomRichSpanView @kotlin.jvm.JvmOverloads constructor(context: android.c
                     view.removeOnLayoutChangeListener(this)
                     setLeadingMarginSpan(leadingMarginSpanSize)
                 }
-            })
+            }.also { pendingLayoutListener = it })
         }
         // This makes sure a layout actually happens so the listener fires.
         if (!ViewCompat.isLaidOut(this) && !isLayoutRequested) {
