@@ -18,7 +18,6 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.utils.string.StringUtils
 import com.bytedance.i18n.sdk.core.utils.CoreUtils.UrlBuilder
 import com.ss.android.framework.statistic.params.EventParamHelper
-import java.net.URLDecoder
 
 @ServiceBinding(value = RouteHandler::class)
 class BrowserRouterInterceptor : RouteHandler {
@@ -87,7 +86,7 @@ class BrowserRouterInterceptor : RouteHandler {
             if (StringUtils.isEmpty(queryParameter)) {
                 return false
             }
-            val url = URLDecoder.decode(queryParameter, "UTF-8")
+            val url = queryParameter ?: return false
             if (!UrlBuilder.isHttpUrl(url)) {
                 return openUrlWithCallback(url, context) { putAll(bundle) }
             }
