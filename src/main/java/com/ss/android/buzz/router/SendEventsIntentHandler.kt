@@ -32,10 +32,10 @@ class SendEventsIntentHandler {
                         return@withContext
                     }
                     if (item == null) {
-                        return@withContext
+                        continue
                     }
-                    val tag = item.optString("event_tag") ?: return@withContext
-                    val params = item.optJSONObject("event_params") ?: return@withContext
+                    val tag = item.optString("event_tag") ?: continue
+                    val params = item.optJSONObject("event_params") ?: continue
                     val event: AsyncEvent = CustomAsyncEvent(tag)
                     event.addParams(params)
                     sendEvent(event)
