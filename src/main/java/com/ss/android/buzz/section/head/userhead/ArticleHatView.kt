@@ -130,7 +130,9 @@ public final class ArticleHatView : SimpleImpressionRelativeLayout {
           }
           // The icon span stops one character short of the clickable range, while the click span
           // covers the whole range.
-          ssb.setSpan(span, item.start, end - 1, 33)
+          if (end > item.start) {
+            ssb.setSpan(span, item.start, end - 1, 33)
+          }
           ssb.setSpan(richSpanClickable, item.start, end, 33)
         }
       }
@@ -163,10 +165,10 @@ public final class ArticleHatView : SimpleImpressionRelativeLayout {
     val statusText2 = findViewById<SSTextView>(R.id.status_text)
     statusText2.setMovementMethod(LinkMovementMethod.getInstance())
     if (helper != null) {
-      // With a null helper, authorId and roomId keep values from any earlier bind. A non-numeric
-      // room_id throws NumberFormatException.
+      // With a null helper, authorId and roomId keep values from any earlier bind. A missing or
+      // non-numeric room_id gives 0.
       this.authorId = helper.getParam("author_id")
-      this.roomId = helper.getParam("room_id")?.toLong() ?: 0
+      this.roomId = helper.getParam("room_id")?.toLongOrNull() ?: 0
     }
 
     this.setDebouncedClickListener {
