@@ -363,7 +363,7 @@ open class BuzzUserHeadPresenter(
             recommendViewModel?.removeObserver(mModel.groupId, recommendObserver)
         }
         val fragment = config.fragment as? Fragment
-        if (fragment != null) {
+        if (fragment != null && data.user != null) {
             recommendViewModel?.observe(data.groupId, fragment, recommendObserver)
         }
         data.user?.let { user ->
