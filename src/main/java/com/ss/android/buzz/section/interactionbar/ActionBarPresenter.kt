@@ -315,7 +315,7 @@ open class ActionBarPresenter(
     }
 
     override fun updateActionState(actionType: IBuzzActionBarContract.ActionType, selected: Boolean, count: Long) {
-        mView.updateActionState(IBuzzActionBarContract.ActionType.SHARE_VIEW, selected, count)
+        mView.updateActionState(actionType, selected, count)
     }
 
     override fun setActionEnabled(visible: Boolean, enabled: Boolean) {
