@@ -108,9 +108,14 @@ class ActionItemAnimator(private val imageView: ImageView) : ActionAnimIntercept
         view: ImageView,
         animatorListener: Animator.AnimatorListener
     ) {
-        // Set before starting so isAnimating reports true at once; only cancelAnimation clears it
-        // again.
+        // Set before starting so isAnimating reports true at once; it is cleared when the animation
+        // ends or by cancelAnimation.
         animating = true
+        hideSet.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
+            override fun onAnimationEnd(animation: Animation?) { animating = false }
+            override fun onAnimationRepeat(animation: Animation?) {}
+        })
         // The icon is swapped to the last value given to setIconResId before the hide animation
         // starts.
         view.setImageResource(iconResId)
