@@ -3,6 +3,8 @@ package com.ss.android.buzz.section.interactionbar.helper
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
@@ -16,7 +18,15 @@ object SavePermissionHelper {
         ) {
             block()
         } else {
-            activity.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), REQUEST_CODE)
+            lateinit var launcher: ActivityResultLauncher<String>
+            launcher = activity.activityResultRegistry.register(
+                "save_permission_$REQUEST_CODE",
+                ActivityResultContracts.RequestPermission()
+            ) { granted ->
+                launcher.unregister()
+                if (granted) block()
+            }
+            launcher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
     }
 }
