@@ -94,6 +94,9 @@ class MultiLikeDelegate(view: ViewGroup) {
                     } else {
                         // A short press, or a long press whose popup was not shown, falls back to
                         // a normal click.
+                        if (isLongPressing) {
+                            activity?.setSlideCloseEnabled(true)
+                        }
                         anchorView.performClick()
                     }
                     isScrolling = false
@@ -102,6 +105,10 @@ class MultiLikeDelegate(view: ViewGroup) {
                 }
                 MotionEvent.ACTION_CANCEL -> {
                     job.cancel()
+                    if (isLongPressing) {
+                        anchorView.requestDisallowInterceptTouchEvent(false)
+                        activity?.setSlideCloseEnabled(true)
+                    }
                     isScrolling = false
                     isLongPressing = false
                     popup?.hasSelection = false
