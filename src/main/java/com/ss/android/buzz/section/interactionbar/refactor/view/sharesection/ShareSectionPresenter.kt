@@ -184,7 +184,7 @@ class ShareSectionPresenter(
     private fun formatCount(count: Int, default: String, hidden: Boolean): String {
         // Zero or negative counts show the default string. For example, a count of 0 shows the b_o
         // text instead of a number.
-        return if (count > 0) CountFormatter.getDisplayCount(context, count.toLong()) else default
+        return if (count > 0 && !hidden) CountFormatter.getDisplayCount(context, count.toLong()) else default
     }
 
     private fun handleRepost(
