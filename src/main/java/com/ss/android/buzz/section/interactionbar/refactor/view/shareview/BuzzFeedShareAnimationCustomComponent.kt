@@ -64,6 +64,7 @@ class BuzzFeedShareAnimationCustomComponent(fragment: FeedFragment) : FragmentCo
         animationItems.forEach { animation ->
             animationHelper.scheduleJob(animation)
         }
+        animationItems.clear()
     }
 
     private val shareStopListener = object : ActionConsumer<AnimationStopAction>() {
