@@ -67,7 +67,7 @@ class WhatsAppAnimationHelper(val strategy: ShareActionListener) {
         removeJob(existing)
         job.startTime = System.currentTimeMillis()
         job.attach()
-        job.job = GlobalScope.launch(ThreadPools.dispatcher()) {
+        job.job = GlobalScope.launch(ThreadPools.mainDispatcher()) {
             delay(job.delayTime)
             // Once the delay ends the job is no longer scheduled, so getRemainingTime stops
             // finding it.
