@@ -246,11 +246,11 @@ open class BuzzVideoMediaPresenter(val view: IBuzzVideoMediaContract.VideoCoverV
     }
 
     override fun onDetach() {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
 
-        actionDispatcher.registerConsumer(ImmersiveAction::class.java, cardActionListener)
+        actionDispatcher.unregisterConsumer(ImmersiveAction::class.java, cardActionListener)
     }
 
     override fun onResume() {
@@ -259,7 +259,10 @@ open class BuzzVideoMediaPresenter(val view: IBuzzVideoMediaContract.VideoCoverV
         if (isImmersiveSyncAllowed()) {
             BuzzFeedUtils.syncImmersiveArticle(data?.article)
         }
-        EventBus.getDefault().unregister(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+        actionDispatcher.registerConsumer(ImmersiveAction::class.java, cardActionListener)
     }
 
     private fun dispatchPlayAction(section: String?) {
@@ -314,7 +317,7 @@ open class BuzzVideoMediaPresenter(val view: IBuzzVideoMediaContract.VideoCoverV
             // The dialog appears only when the card sits near the top or bottom edge; a card in
             // the middle band gets none. The dialog handler's result is returned so the caller can
             // decide whether to toast.
-            if (!isInVisibleArea(location, it)) {
+            if (isInVisibleArea(location, it)) {
                 val dialogHandle = ClassRegistry.require(VideoDownloadDialogHandler::class.java, 623, 2)
                 val fm = activity.supportFragmentManager
                 return dialogHandle.showDownloadDialog(fm, article, activity is BuzzImmersiveActivity)
