@@ -87,6 +87,10 @@ class GalleryCoverPresenter(
     override fun onResume() {
         super.onResume()
         galleryPresenter.onResume()
+    }
+
+    override fun onStop() {
+        super.onStop()
         contentPresenter.stop()
         headPresenter.unbind()
     }
