@@ -61,7 +61,7 @@ class MediaCoverPresenter(private val view: PreLinkCoverContract.PreLinkCoverVie
 
     override fun unbind() {
         contentPresenter.unbind()
-        headPresenter.bind()
+        headPresenter.unbind()
     }
 
     override fun openSection(section: String) {
