@@ -66,8 +66,8 @@ class VideoCoverPresenter(
         headPresenter.bind()
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStop() {
+        super.onStop()
         headPresenter.unbind()
     }
 
