@@ -52,7 +52,7 @@ class BuzzGifMediaView @JvmOverloads constructor(
     private var coverLarge = false
     override var coverWidth = DimensionUtils.getDefaultWidth(context)
         set(value) {
-            field = coverWidth
+            field = value
         }
 
     override val containerView: View?
