@@ -87,8 +87,8 @@ public class BuzzImageBannerView @JvmOverloads constructor(context: Context, att
         // A reused view may have been hidden by an earlier bind with no image, so it is made
         // visible again; setImageBanner still hides it when image is null.
         visibility = View.VISIBLE
-        // Height must be set before setImageBanner, because the hierarchy builder in setImageView
-        // reads imageHeight when the load is built.
+        // Height must be set before setImageBanner, because setImageView applies imageHeight to
+        // the image view when the load is built.
         imageHeight = FeedBannerHelper.getFeedBannerImageHeight(data.bannerType)
         setImageBanner(data.image)
     }
@@ -97,6 +97,10 @@ public class BuzzImageBannerView @JvmOverloads constructor(context: Context, att
         // Clears any background left from an earlier bind, since this view is registered for
         // reuse.
         imageView.setBackgroundResource(0)
+        imageView.layoutParams?.let {
+            it.height = imageHeight
+            imageView.layoutParams = it
+        }
         // A null url or an unconvertible one returns without loading; the view stays visible with
         // its background already cleared.
         val uri = FrescoUriHelper.toUri(image.url ?: return) ?: return
@@ -109,7 +113,7 @@ public class BuzzImageBannerView @JvmOverloads constructor(context: Context, att
             },
             hierarchyBuilder = {
                 setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
-                setPlaceholderImage(imageHeight, ScalingUtils.ScaleType.FIT_XY)
+                setPlaceholderImage(R.drawable.pz, ScalingUtils.ScaleType.FIT_XY)
             }
         )
     }
