@@ -48,6 +48,7 @@ class BuzzImageTextCardMediaView @JvmOverloads constructor(
     mLocale = locale
   }
   private var coverWidth: Int = 0
+  private var defaultContentTextSize: Float = 0f
 
   override fun setCoverWidth(width: Int) {
     coverWidth = width
@@ -60,6 +61,7 @@ class BuzzImageTextCardMediaView @JvmOverloads constructor(
   init {
     coverWidth = ViewUtils.getScreenWidth(context);
     inflate(context, R.layout.feed_buzz_image_text_media, this)
+    defaultContentTextSize = findViewById<RichSpanTextView>(R.id.content).textSize
     ViewReuseHelper.register(this, context)
   }
 
@@ -118,11 +120,15 @@ class BuzzImageTextCardMediaView @JvmOverloads constructor(
         }
         setRichSpanText(findViewById<RichSpanTextView>(R.id.content),data)
       }else {
+        findViewById<RichSpanTextView>(R.id.content).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultContentTextSize)
         setRichSpanText(findViewById<RichSpanTextView>(R.id.content), data)
       }
       findViewById<RichSpanTextView>(R.id.content).setOnClickListener {
         presenter.onClick()
       }
+    } else {
+      findViewById<RichSpanTextView>(R.id.content).text = ""
+      findViewById<RichSpanTextView>(R.id.content).setOnClickListener(null)
     }
     refreshImageView(data.imageGalleryModel)
   }
