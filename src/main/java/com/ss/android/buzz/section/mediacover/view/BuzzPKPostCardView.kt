@@ -185,13 +185,13 @@ class BuzzPKPostCardView @JvmOverloads constructor(context: Context, attrs: Attr
                 publishPkToUgc(data, pkValue, data.moduleInfo?.content?.pkInfo?.poster, eventParamHelper)
             }
         })
-        (ViewFinder.obtain(pkResultView) as PKResultView).visibility = View.VISIBLE
-        (ViewFinder.obtain(pkChooserView) as PkChooserView).visibility = View.GONE
         val viewGroup = parent as? ViewGroup
         // Skipped when the view has no ViewGroup parent, such as before it is attached.
         if (viewGroup != null) {
             TransitionManager.beginDelayedTransition(viewGroup, AutoTransition())
         }
+        (ViewFinder.obtain(pkResultView) as PKResultView).visibility = View.VISIBLE
+        (ViewFinder.obtain(pkChooserView) as PkChooserView).visibility = View.GONE
         (ViewFinder.obtain(pkResultView) as PKResultView).resetPkView()
     }
 
@@ -272,7 +272,7 @@ class BuzzPKPostCardView @JvmOverloads constructor(context: Context, attrs: Attr
             val success = presenter.getPkRepository().submitPkResult(moduleId, moduleType, pkValue)
             if (success) {
                 // Only the first successful vote updates the feed card.
-                if (!resultSent.get()) {
+                if (resultSent.compareAndSet(false, true)) {
                     GlobalActions.dispatch(CardUpdateAction(moduleId, card.commentList, true, pkValue))
                 }
                 resultSent.compareAndSet(false, true)
