@@ -452,6 +452,7 @@ open class ImmersiveToolbarLayer(
                     toggleFullscreen()
                 }
             }
+            isAttached = true
             onViewsInitialized()
 
             // onDestroy unregisters and nulls context, so later paths that check context skip
@@ -1147,7 +1148,7 @@ open class ImmersiveToolbarLayer(
      * paused is the state before the toggle, but the check reads the current player state.
      */
     open fun onPlayStateChanged(paused: Boolean) {
-        if (!playbackSlice().isPaused() && ToolbarConfig.keepToolbarWhenPaused()) {
+        if (playbackSlice().isPaused() && ToolbarConfig.keepToolbarWhenPaused()) {
             cancelDismiss()
         } else {
             scheduleToolbarDismiss(true)
@@ -1207,6 +1208,8 @@ open class ImmersiveToolbarLayer(
         // frame had rendered yet.
         if (isAttached && (!hasRenderedFirstFrame || wasPlayingBeforeComment)) {
             context?.let { resumeFromBackground(it) }
+        }
+        if (isAttached) {
             playbackSlice().setCommentShowing(false)
         }
         if (isAttached) {
@@ -1385,7 +1388,7 @@ open class ImmersiveToolbarLayer(
         fullscreenTitle?.visibility = 8
         val hostContext = context
         if (hostContext is BuzzImmersiveActivity) {
-            SystemUiUtils.setImmersive(hostContext as? Activity, false)
+            SystemUiUtils.setImmersive(hostContext as? Activity, true)
         }
     }
 
