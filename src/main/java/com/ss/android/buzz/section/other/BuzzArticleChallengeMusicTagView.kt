@@ -68,6 +68,7 @@ constructor(
 
     private fun cancelRotation() {
         rotateAnimator?.end()
+        albumCover.clearAnimation()
     }
 
     override fun startAnimations() {
