@@ -87,6 +87,7 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
     private var challenge: BuzzChallenge? = null
     private var eventParams: EventParamHelper? = null
     var guideJob: Job? = null
+    private var showJob: Job? = null
     var topStyle: Int = 3
     val style: Int
     private val bubbleEnabled: Boolean
@@ -144,6 +145,7 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
             return
         }
         if (!ChallengeTagFilter.isChallengeVisible(currentChallenge)) {
+            canShow = false
             visibility = View.GONE
             return
         }
@@ -270,6 +272,7 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
                 challengeIconView.setImageDrawable(ccDrawable)
             }
             else -> {
+                canShow = false
                 visibility = View.GONE
                 return
             }
@@ -316,10 +319,13 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Each attach launches one coroutine that waits for the first completed bind. The deferred
         // is never reset, so after the first bind every later attach reports at once. It reports
-        // whatever challenge and params are bound at that moment.
-        GlobalScope.launch(ThreadPools.mainDispatcher()) {
+        // whatever challenge and params are bound at that moment, if the tag can show.
+        showJob?.cancel()
+        showJob = GlobalScope.launch(ThreadPools.mainDispatcher()) {
             readyDeferred.await()
-            sendChallengeShowEvent(challenge, eventParams)
+            if (canShow) {
+                sendChallengeShowEvent(challenge, eventParams)
+            }
         }
     }
 
@@ -329,6 +335,8 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
         // Stops any pending guide so it cannot act on a detached view.
         guideJob?.cancel()
         guideJob = null
+        showJob?.cancel()
+        showJob = null
     }
 
     private fun showBubbleGuide() {
