@@ -41,6 +41,7 @@ class BuzzArticleTagCellViewNew @JvmOverloads constructor(context: Context, attr
     override fun resetTextColors() {
         publish_time.setTextColor(getColor(context, R.color.eu))
         view_nums.setTextColor(getColor(context, R.color.eu))
+        cardState = ImmersiveCardState.DARK_FOCUS
     }
 
     private fun bindPublishTime(createTime: Long, updateTime: Long?, source: String, showRelative: Boolean) {
