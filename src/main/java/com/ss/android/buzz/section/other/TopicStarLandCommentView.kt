@@ -136,10 +136,9 @@ class TopicStarLandCommentView @JvmOverloads constructor(
                 expandableTextView.setCustomEndSpan(createPhotoSpan(expandableTextView.context))
             }
         }
-        val userName: String? = comment.userName
         val content: String? = comment.content
-        // A null name or content appears as the text "null" in the shown string.
-        expandableTextView.setContent("$userName : $content")
+        // A null content appears as the text "null" in the shown string; the name is inserted as a tag.
+        expandableTextView.setContent(" : $content")
         return expandableTextView
     }
 
