@@ -87,7 +87,6 @@ class RepostNewbeeDialog(
         }
 
         findViewById<AppCompatImageView>(R.id.repost_guide_close).setOnClickListener {
-            listener?.onClose()
             reportClick("close")
             dismiss()
         }
