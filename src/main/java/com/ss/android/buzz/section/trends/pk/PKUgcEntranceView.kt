@@ -85,7 +85,7 @@ public class PKUgcEntranceView @JvmOverloads constructor(
                     background = ViewUtils.getDrawableCompat(AppContextHolder.getInstance().getContext().resources, R.drawable.ayz)
                     (getCachedView(R.id.tv_share_text) as SSTextView).setTextColor(Color.parseColor("#FF6D83"))
                     (getCachedView(R.id.tv_share_text) as SSTextView)
-                        .setTypeface((getCachedView(R.id.tv_share_text) as SSTextView).typeface, Typeface.NORMAL)
+                        .setTypeface(Typeface.create((getCachedView(R.id.tv_share_text) as SSTextView).typeface, Typeface.NORMAL))
                     (getCachedView(R.id.ic_post) as SimpleImageView).setImageResource(R.drawable.ayu)
                 } else {
                     background = ViewUtils.getDrawableCompat(AppContextHolder.getInstance().getContext().resources, R.drawable.ayy)
@@ -102,7 +102,7 @@ public class PKUgcEntranceView @JvmOverloads constructor(
                     background = ViewUtils.getDrawableCompat(AppContextHolder.getInstance().getContext().resources, R.drawable.ayx)
                     (getCachedView(R.id.tv_share_text) as SSTextView).setTextColor(Color.parseColor("#45A8F6"))
                     (getCachedView(R.id.tv_share_text) as SSTextView)
-                        .setTypeface((getCachedView(R.id.tv_share_text) as SSTextView).typeface, Typeface.NORMAL)
+                        .setTypeface(Typeface.create((getCachedView(R.id.tv_share_text) as SSTextView).typeface, Typeface.NORMAL))
                     (getCachedView(R.id.ic_post) as SimpleImageView).setImageResource(R.drawable.ayr)
                 } else {
                     background = ViewUtils.getDrawableCompat(AppContextHolder.getInstance().getContext().resources, R.drawable.ayw)
