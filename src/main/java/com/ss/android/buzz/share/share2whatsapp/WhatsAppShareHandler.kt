@@ -66,8 +66,8 @@ internal open class WhatsAppShareHandler(val jsParams: Share2WhatsAppParam,
     }
 
     private fun createTextContent(): TextOnlyShareContent {
-        // Null content becomes an empty text body here. The text and link strategies reject null
-        // or empty content before this is reached.
+        // Null content becomes an empty text body here. The text strategy rejects null or empty
+        // content before this is reached.
         return TextOnlyShareContent(jsParams.content ?: "")
     }
 
@@ -184,20 +184,15 @@ internal open class WhatsAppShareHandler(val jsParams: Share2WhatsAppParam,
      * 分享链接（标题 + 分享URL）。
      */
     fun getLinkShareStrategy(): IShareStrategy {
-        // Empty content throws even though the link itself is built from title and shareUrl.
-        // awaitShareStrategy turns the throw into a FAIL strategy.
-        return if (jsParams.content.isNullOrEmpty()) {
-            throw Exception("share content should not be empty")
-        } else {
-            ClassRegistry.require(ShareStrategyFactory::class.java, 259, 2).create(
-                content = createLinkContent(),
-                shareParams = shareParams,
-                context = context,
-                shareContext = this,
-                platform = shareAction.toPollenPlatform(),
-                shareItems = shareItems
-            )
-        }
+        // The link itself is built from title and shareUrl, so content may be empty.
+        return ClassRegistry.require(ShareStrategyFactory::class.java, 259, 2).create(
+            content = createLinkContent(),
+            shareParams = shareParams,
+            context = context,
+            shareContext = this,
+            platform = shareAction.toPollenPlatform(),
+            shareItems = shareItems
+        )
     }
 
     private fun getCancelShareStrategy(e: Exception): IShareStrategy {
