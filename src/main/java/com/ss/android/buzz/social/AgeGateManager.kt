@@ -79,13 +79,14 @@ class AgeGateManager : IAgeGateService {
     }
 
     /**
-     * Returns true for any source containing "creator_exclusive" and false for all others.
+     * Returns true for a source containing "creator_exclusive" while fewer than two uploads are
+     * recorded, counting the upload, and false for all others.
      */
     private fun applyCreatorExclusiveSource(s: String): Boolean {
         val config = obtainLocalSettings(ILoginLocalSettings::class)
         val times = config.creatorMediaSourceUploadTimes
-        if (!TextUtils.isEmpty(s) && s.contains("creator_exclusive")) {
-            return true
+        if (TextUtils.isEmpty(s) || !s.contains("creator_exclusive")) {
+            return false
         }
         if (s.contains("creator_exclusive") && times < 2) {
             val config = obtainLocalSettings(ILoginLocalSettings::class)
