@@ -154,12 +154,12 @@ class BirthdayPickerFragment : AgeGateBaseDialogFragment(), Slots.OnLoopViewSele
     }
 
     private fun observeSelectedAge() {
-        // The view model and observer are scoped to the activity. Without an activity, selectedAge
-        // keeps its default.
+        // The view model is scoped to the activity and the observer to this fragment's view.
+        // Without an activity, selectedAge keeps its default.
         activity?.let {
             val factory = ClassRegistry.require(AgeViewModelProvider::class.java, 223, 2)
             ageViewModel = factory.get(it)
-            ageViewModel?.getSelectedAge()?.observe(it, Observer<Int> { age ->
+            ageViewModel?.getSelectedAge()?.observe(viewLifecycleOwner, Observer<Int> { age ->
                 selectedAge = age
             })
         }
