@@ -75,6 +75,7 @@ class BuzzShareUserHeaderLayout2 @JvmOverloads constructor(
         if (!StringUtils.isEmpty(richText.text)) {
             findViewById<SSTextView>(R.id.content_text).run {
                 text = richText.setColorSpans(context)
+                visibility = View.VISIBLE
             }
         } else {
             findViewById<SSTextView>(R.id.content_text).visibility = View.GONE
