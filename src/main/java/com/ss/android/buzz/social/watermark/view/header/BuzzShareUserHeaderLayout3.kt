@@ -82,6 +82,7 @@ class BuzzShareUserHeaderLayout3 @JvmOverloads constructor(
         if (!StringUtils.isEmpty(richText.text) && !hideContent) {
             findViewById<SSTextView>(R.id.content_text).run {
                 text = richText.setColorSpans(context)
+                visibility = View.VISIBLE
             }
         } else {
             findViewById<SSTextView>(R.id.content_text).visibility = View.GONE
