@@ -59,8 +59,8 @@ class BuzzStatusListFragment : BuzzAbsFragment() {
     setupRecyclerView()
 
     // Each emission replaces the adapter's whole item list; the observer is bound to this
-    // fragment's lifecycle.
-    viewModel.getStatusList().observe(this, Observer<List<StatusListItem>> { list ->
+    // fragment's view lifecycle.
+    viewModel.getStatusList().observe(viewLifecycleOwner, Observer<List<StatusListItem>> { list ->
       adapter.setItems(list)
       adapter.notifyDataSetChanged()
     })
