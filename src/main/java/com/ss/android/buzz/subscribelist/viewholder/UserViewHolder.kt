@@ -38,9 +38,11 @@ class UserViewHolder(
     private var followHandle: FollowPresenter? = null
     fun unbind() {
         followHandle?.release()
+        followHandle = null
     }
 
     fun bind(item: UserItem, presenter: SubscribeItemInfo) {
+        unbind()
         val userInfo = item.userModel
 
         // The avatar view may be absent, in which case no avatar or avatar click is set.
