@@ -111,10 +111,10 @@ class BuzzAccountSwitchDialog: AbsDialogFragment() {
         getView()!!.findViewById<SwitchMaxHeightRecyclerView>(R.id.switch_account_recycler_view).layoutManager =
             LinearLayoutManager(this.getContext())
         getView()!!.findViewById<SwitchMaxHeightRecyclerView>(R.id.switch_account_recycler_view).adapter = adapter
-        // The cap comes from screen width, not height. For example, a width of 1080 gives 720.
+        // The cap comes from screen height. For example, a height of 1080 gives 720.
         // With a 150 header and a 2 divider, the list gets 568. This assumes both views declare
         // fixed pixel heights.
-        val maxHeight = DimensionUtils.getScreenWidth(AppInit.application) * 2 / 3
+        val maxHeight = DimensionUtils.getScreenHeight(AppInit.application) * 2 / 3
         val headerHeight = getView()!!.findViewById<FrameLayout>(R.id.switch_account_header).layoutParams.height +
             getView()!!.findViewById<View>(R.id.switch_account_divider).layoutParams.height
         getView()!!.findViewById<SwitchMaxHeightRecyclerView>(R.id.switch_account_recycler_view).setMMaxHeight(maxHeight - headerHeight)
