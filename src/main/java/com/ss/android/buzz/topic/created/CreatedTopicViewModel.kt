@@ -24,6 +24,8 @@ import com.ss.android.uilib.pagestate.IFooterState
 import com.ss.android.uilib.pagestate.IPageState
 import world.social.group.video.share.R
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Builds the flat row list for a user's created topics and pages through it with a cursor,
@@ -36,6 +38,9 @@ class CreatedTopicViewModel : ViewModel() {
      * the header sections are only built while it is still zero.
      */
     private var cursor = 0
+    private val loadLock = Mutex()
+    @Volatile
+    private var generation = 0
     val liveItems = MutableLiveData<List<TopicListItemBase>>()
 
     fun showLoading() {
@@ -69,15 +74,20 @@ class CreatedTopicViewModel : ViewModel() {
      * Passes true so buildItems drops every existing row and rebuilds from the first page.
      */
     fun refresh(userId: Long) {
+        val gen = ++generation
         viewModelScope.launch(ThreadPools.background()) {
-            cursor = 0
-            liveItems.postValue(
-                buildItems(
-                    userId,
-                    repository.fetchUserForumList(userId, 0),
-                    true
+            loadLock.withLock {
+                cursor = 0
+                val result = repository.fetchUserForumList(userId, 0)
+                if (gen != generation) return@withLock
+                liveItems.postValue(
+                    buildItems(
+                        userId,
+                        result,
+                        true
+                    )
                 )
-            )
+            }
         }
     }
 
@@ -86,15 +96,20 @@ class CreatedTopicViewModel : ViewModel() {
      * them.
      */
     fun loadTopics(userId: Long, isInit: Boolean) {
+        val gen = generation
         viewModelScope.launch(ThreadPools.background()) {
-            if (isInit) cursor = 0
-            liveItems.postValue(
-                buildItems(
-                    userId,
-                    repository.fetchUserForumList(userId, cursor),
-                    false
+            loadLock.withLock {
+                if (isInit) cursor = 0
+                val result = repository.fetchUserForumList(userId, cursor)
+                if (gen != generation) return@withLock
+                liveItems.postValue(
+                    buildItems(
+                        userId,
+                        result,
+                        false
+                    )
                 )
-            )
+            }
         }
     }
 
