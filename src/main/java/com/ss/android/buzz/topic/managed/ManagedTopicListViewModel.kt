@@ -18,7 +18,9 @@ import com.ss.android.uilib.pagestate.IPageState
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.network.BaseResp
 import com.ss.android.utils.network.ServerRespException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import world.social.group.video.share.R
 
 /**
@@ -30,11 +32,13 @@ class ManagedTopicListViewModel : ViewModel() {
     private var userId = 0L
     private var offset = 0
     private var paused = false
+    private var loadJob: Job? = null
 
     fun loadManagedTopics(userId: Long) {
         this.userId = userId
         offset = 0
         topicList.value = listOf(ProfileTopicAbnormalPageState(IPageState.PageState.PageState_LOADING))
+        loadJob?.cancel()
         load()
     }
 
@@ -54,8 +58,11 @@ class ManagedTopicListViewModel : ViewModel() {
     }
 
     private fun load() {
-        viewModelScope.launch(ThreadPools.background()) {
-            val result = fetchManagedTopics(userId, offset)
+        if (loadJob?.isActive == true) return
+        loadJob = viewModelScope.launch {
+            val uid = userId
+            val from = offset
+            val result = withContext(ThreadPools.background()) { fetchManagedTopics(uid, from) }
             val list = topicList.value.orEmpty().filter { it is UserTopicForumData }.toMutableList()
             val forums = result.forumList
             if (result.exception != null || forums == null) {
@@ -69,7 +76,7 @@ class ManagedTopicListViewModel : ViewModel() {
                 offset = result.offset
                 if (result.hasMore == true) list.add(ProfileTopicAbnormalFooterState(IFooterState.FooterState.Footer_MORE, R.string.s6))
             }
-            topicList.postValue(list)
+            topicList.value = list
         }
     }
 
