@@ -146,7 +146,8 @@ class DiwaliSplashDialog : BaseLayerView() {
         deferred: CompletableDeferred<LottieComposition?>?,
         fileName: String
     ) {
-        // Without a context nothing is loaded and the deferred is not completed here.
+        // Without a context nothing is loaded and the deferred is completed with null.
+        if (context == null) deferred?.complete(null)
         context?.run {
             try {
                 val animationFile = File(
@@ -163,11 +164,14 @@ class DiwaliSplashDialog : BaseLayerView() {
                         animationFile.inputStream(),
                         CompositionLoadListener(fileName, deferred)
                     )
+                } else {
+                    deferred?.complete(null)
                 }
             } catch (e: Exception) {
                 // Failures reading the directory or file are logged, not thrown, so the dialog
                 // still opens.
                 CoreUtils.defaultLogger.logException(e, true)
+                deferred?.complete(null)
             }
         }
     }
