@@ -193,6 +193,7 @@ class InAppUpdateManager : InAppUpdateHost {
     private fun initUpdate(activity: Activity, snackbarDuration: Int, versionFilter: Int, allowedVersions: List<Int>?) {
         this.snackbarDuration = snackbarDuration
         this.activityRef = WeakReference(activity)
+        this.appUpdateManager?.unregisterListener(installStateListener)
         this.appUpdateManager = AppUpdateManagerFactory.create(activity)
         this.versionFilter = versionFilter
         this.allowedVersions = allowedVersions
@@ -260,7 +261,7 @@ class InAppUpdateManager : InAppUpdateHost {
         if (settings.installWithoutPermission) {
             installUpdate(true)
         } else {
-            askForCompleteUpdate(true)
+            askForCompleteUpdate(false)
         }
     }
 
