@@ -97,10 +97,14 @@ public object RewardLoginPrefetcher {
             file.renameTo(File(savePath))
             // Both the path and the URL are recorded before the state is written back. A later
             // prefetch with the same URL can then skip this id.
-            rewardLoginState.rewardLoginBgPath[splashEntry.key] = savePath
-            rewardLoginState.rewardLoginLastUrl[splashEntry.key] =
-                splashEntry.value
-            obtainLocalSettings(IDiwaliLocalSettings::class).rewardLoginState = rewardLoginState
+            synchronized(RewardLoginPrefetcher) {
+                val latestState =
+                    obtainLocalSettings(IDiwaliLocalSettings::class).rewardLoginState ?: rewardLoginState
+                latestState.rewardLoginBgPath[splashEntry.key] = savePath
+                latestState.rewardLoginLastUrl[splashEntry.key] =
+                    splashEntry.value
+                obtainLocalSettings(IDiwaliLocalSettings::class).rewardLoginState = latestState
+            }
         }
     }
 }
