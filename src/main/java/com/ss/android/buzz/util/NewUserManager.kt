@@ -130,7 +130,7 @@ object NewUserManager {
     private val enterProfileStore: InteractionKeyStore by lazy { EnterProfileKeyStore() }
 
     /***
-     * 缓存整个 app 生命周期的跳过列表
+     * Skips seen since the last store; getSkipKeyList empties it once they are stored.
      * **/
     private var skipKeyMap: MutableMap<Long, Long> = mutableMapOf()
     private var skippedGroupIds: MutableList<Long> = mutableListOf()
@@ -222,6 +222,7 @@ object NewUserManager {
                 // 仅保留最新的 5 条数据
                 val limitedSkipList = skipList.takeLast(5).toMutableList()
                 localSettings.setUserInteractionSkipKey(limitedSkipList)
+                skipKeyMap.clear()
                 return limitedSkipList
             }
         } catch (e: Exception) {
