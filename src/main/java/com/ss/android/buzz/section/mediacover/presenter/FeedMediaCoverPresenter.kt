@@ -85,7 +85,7 @@ class FeedMediaCoverPresenter(
         super.unbind()
         contentPresenter.unbind()
         videoCoverPresenter.unbind()
-        headPresenter.bind()
+        headPresenter.unbind()
     }
 
     override fun onResume() {
