@@ -49,7 +49,7 @@ class InteractUserViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Inte
             }
             // Screen names are rendered as HTML; the follow model gets the plain text of the same
             // markup.
-            nameIconView.setName(Html.fromHtml(user.screenName))
+            nameIconView.setName(Html.fromHtml(user.screenName ?: ""))
             val statisticInfo = EventParamHelper(
                 presenter.statisticInfo, BuzzNotificationInteractFragment::class.java.name
             )
