@@ -15,7 +15,7 @@ fun InteractNotification.UserInfo.navigateToUserProfile(helper: EventParamHelper
         put("user_name", screenName)
         put("avatar_url", avatarUrl)
         // user_name keeps the raw screen name; media_name has the HTML markup stripped.
-        put("media_name",  Html.fromHtml(screenName).toString())
+        put("media_name",  Html.fromHtml(screenName ?: "").toString())
     }
     // The event params are set first so they are passed with the helper; a null userId opens
     // profile 0.
