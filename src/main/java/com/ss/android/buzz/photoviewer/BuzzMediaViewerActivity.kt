@@ -1208,7 +1208,7 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), IBuzzMedia
             }
             val scope = this
             musicPlayState.observe(this@BuzzMediaViewerActivity, Observer<Pair<BuzzMusic, PlaybackState>> { pair ->
-                findViewById<AudioPlayView>(R.id.audio_play_view).setStatus(pair.second.status)
+                findViewById<AudioPlayView>(R.id.audio_play_view).setNewStatus(pair.second.status)
             })
             findViewById<AudioPlayView>(R.id.audio_play_view).setOnPlayClickListener {
                 BuzzSettings.musicEntryClicked().set(true)
