@@ -343,7 +343,7 @@ class BuzzCollectionNotificationFragment(private var listId: Int = ListType.All.
         // Saved state wins over the launch arguments. When neither has "notification_source", the
         // default source is used.
         val curNotificationSource = (savedInstanceState ?: arguments)?.getString("notification_source")
-            ?: CollectionNotificationEvent.Reporter.Source.defaultSource
+            ?: arguments?.getString("notification_source") ?: CollectionNotificationEvent.Reporter.Source.defaultSource
         notificationSource = curNotificationSource
         return inflater.inflate(R.layout.mm, container, false)
     }
