@@ -2,20 +2,26 @@ package com.ss.android.buzz.mine
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.business.account.AccountService
+import com.bytedance.i18n.resource.dialog.kirby.view.button.KirbyButton
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.router.Router
 import com.ss.android.application.article.video.settings.VideoSettings
+import com.ss.android.application.social.account.business.model.AccountInfo
 import com.ss.android.buzz.pushsetting.BuzzPushSettingActivity
 import com.ss.android.buzz.pushsetting.data.PushSettingRepository
 import com.ss.android.buzz.videoquality.BuzzVideoQualitySettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,8 +33,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.awaitLeftoverWork
+import world.social.group.video.share.goOnline
 import world.social.group.video.share.R
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BuzzSettingPageTest {
@@ -150,6 +159,34 @@ class BuzzSettingPageTest {
 
         assertFalse(cached.exists())
         assertEquals("0B", cacheSize.text.toString())
+    }
+
+    @Test
+    fun aFailedLogoutClosesItsSpinner() {
+        goOnline() // logging out starts only while online
+        val answer = CountDownLatch(1)
+        server = LocalServer().answer("/auth/logout") { answer.await(10, TimeUnit.SECONDS); "{\"message\":\"error\"}" }.start()
+        AccountService.getInstance().updateLoginState(AccountInfo().apply { userId = 8L; userName = "Bo" })
+        try {
+            val fragment = Robolectric.buildActivity(BuzzSettingActivity::class.java).setup().get().settingFragment
+            val fragments = fragment.parentFragmentManager
+            fragment.requireView().findViewById<View>(R.id.setting_log_out_button).performClick()
+            waitFor { fragments.findFragmentByTag("setting_page_logout")?.view != null }
+            fun views(view: View): List<View> =
+                listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+            views(fragments.findFragmentByTag("setting_page_logout")!!.requireView()).filterIsInstance<KirbyButton>()
+                .single { it.text == fragment.getString(R.string.ph) }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNotNull(fragments.findFragmentByTag("loading"))
+
+            // The server refuses: the spinner, which the user can't close, goes away.
+            answer.countDown()
+            waitFor { fragments.findFragmentByTag("loading") == null }
+            assertNull(fragments.findFragmentByTag("loading"))
+        } finally {
+            answer.countDown()
+            AccountService.getInstance().updateLoginState(null)
+        }
     }
 
     @Test
