@@ -341,7 +341,9 @@ class ProfileRebrandingUserCreatorProofSection(
                         // Reached for the single Instagram, YouTube or Twitter link. linkToJump
                         // holds that platform's URL, or "" when its URL field was null.
                         Intent(Intent.ACTION_VIEW, Uri.parse(linkToJump)).also {
-                            context.startActivity(it)
+                            if (it.isResolvable()) {
+                                context.startActivity(it)
+                            }
                         }
                     }
                 }
