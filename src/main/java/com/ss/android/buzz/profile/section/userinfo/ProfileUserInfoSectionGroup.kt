@@ -189,9 +189,9 @@ class ProfileUserInfoSectionGroup(
                         setHintProvider { "add desc" }
                         setEditTextContent(profileData.description ?: "")
                         setTextFilter { it.isNotEmpty() || !it.isBlank() }
-                        // Each predicate shows its message when it matches. Empty input gets one
+                        // Each predicate shows its message when it matches. Blank input gets one
                         // message.
-                        addErrorMessage(context.resources.getString(R.string.zn)) { it.isEmpty() }
+                        addErrorMessage(context.resources.getString(R.string.zn)) { it.isBlank() }
                         // The check is >= descMaxLength, so 100 characters already trigger the
                         // overflow message and 99 do not.
                         addErrorMessage(context.resources.getString(R.string.aec)) { it.length >= descMaxLength }
