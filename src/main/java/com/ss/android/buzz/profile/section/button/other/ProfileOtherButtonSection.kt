@@ -410,9 +410,9 @@ class ProfileOtherButtonSection(
             override fun onFollowChanged(isFollow: Boolean, userId: Long) {
                 dispatchAction(FollowersChangeAction(isFollow))
                 // Only a new follow opens recommendations, and only while active and not already
-                // pending. This checks the list captured at bind time and fetches by userId.
+                // pending. This checks fresh data, as the arrow does, and fetches by userId.
                 if (isFollow && isActive && !followPending) {
-                    if (data.recommendFollowModel?.followRecommendsList?.isNotEmpty() != true) {
+                    if (dataParser.fetch().recommendFollowModel?.followRecommendsList?.isNotEmpty() != true) {
                         data.userId?.let {
                             actionDispatcher.dispatch(
                                 FetchRecommendFollowAction(it)
