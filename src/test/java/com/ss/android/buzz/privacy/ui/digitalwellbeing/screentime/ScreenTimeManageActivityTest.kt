@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import world.social.group.video.share.R
 
@@ -30,6 +31,15 @@ class ScreenTimeManageActivityTest {
         assertEquals(60, started.intent.getIntExtra("origin_time_limit", -1))
 
         val select = Robolectric.buildActivity(ScreenTimeSelectActivity::class.java, Intent(started.intent)).setup().get()
+        pick90(select)
+        select.onBackPressed()
+        assertEquals(Activity.RESULT_OK, shadowOf(select).resultCode)
+
+        shadowOf(manage).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(select).resultIntent)
+        assertEquals(90, obtainLocalSettings(IPrivacyLocalSettings::class).getScreenTimeLimit())
+    }
+
+    private fun pick90(select: ScreenTimeSelectActivity) {
         val list = select.findViewById<RecyclerView>(R.id.recycler_view)
         // The rows are 40, 60, 90 and 120 minutes.
         list.scrollToPosition(2)
@@ -37,10 +47,16 @@ class ScreenTimeManageActivityTest {
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        select.onBackPressed()
-        assertEquals(Activity.RESULT_OK, shadowOf(select).resultCode)
+    }
 
-        shadowOf(manage).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(select).resultIntent)
-        assertEquals(90, obtainLocalSettings(IPrivacyLocalSettings::class).getScreenTimeLimit())
+    @Test
+    fun thePickedTimeOutlivesARecreatedPicker() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ScreenTimeSelectActivity::class.java).putExtra("origin_time_limit", 60)
+        val controller = Robolectric.buildActivity(ScreenTimeSelectActivity::class.java, intent).setup()
+        pick90(controller.get())
+        // As on a rotation: the activity is made again while its view model stays.
+        controller.recreate()
+        controller.get().onBackPressed()
+        assertEquals(90, shadowOf(controller.get()).resultIntent.getSerializableExtra("selected_time"))
     }
 }
