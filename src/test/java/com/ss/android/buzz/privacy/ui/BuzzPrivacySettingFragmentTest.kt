@@ -2,6 +2,7 @@ package com.ss.android.buzz.privacy.ui
 
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.router.Router
 import com.ss.android.buzz.privacy.model.BlockListItem
@@ -77,5 +78,18 @@ class BuzzPrivacySettingFragmentTest {
         assertTrue(sent, sent.contains("\"type\":101") && sent.contains("\"value\":1"))
         waitFor { (adapter.items[0] as PrivacyItem).selected }
         assertTrue((adapter.items[0] as PrivacyItem).selected)
+    }
+
+    @Test
+    fun aSwitchRowReusedFromTheCommentFilterLinkShowsItsTitleAndSwitchAgain() {
+        val activity = Robolectric.buildActivity(BuzzPrivacySettingActivity::class.java).setup().get()
+        val adapter = MultiTypeAdapter(listOf(PrivacyItem(type = 401, title = "Comment filter"), PrivacyItem(type = 101, title = "Private account")))
+        adapter.register(PrivacyItem::class.java, PrivacyItemBinder({}, activity))
+        val holder = adapter.createViewHolder(FrameLayout(activity), adapter.getItemViewType(0)) as PrivacyItemBinder.PrivacyItemViewHolder
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1)
+        assertEquals(View.VISIBLE, holder.titleView.visibility)
+        assertEquals(View.VISIBLE, holder.toggleView.visibility)
+        assertEquals(View.GONE, holder.textSwitchLayout.visibility)
     }
 }
