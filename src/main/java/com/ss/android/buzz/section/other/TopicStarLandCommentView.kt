@@ -244,7 +244,9 @@ class TopicStarLandCommentView @JvmOverloads constructor(
                     }
                     // The link icon covers `[start, end - 1)` while the click span below covers
                     // the full `[start, end)` range.
-                    ssb.setSpan(m, start, end - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    if (end > start) {
+                        ssb.setSpan(m, start, end - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    }
                     ssb.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
