@@ -47,7 +47,7 @@ class FeedShareSectionTest {
     }
 
     /** The share item of a card, configured as FeedShareSectionBinder configures it and bound to the card. */
-    private fun boundShareItem(shareCount: Int, shareEnabled: Boolean): View {
+    private fun boundShareItem(shareCount: Int, shareEnabled: Boolean, countShown: Boolean = true): View {
         val context = SectionContext(activity, AnalyseCollector(lifecycleOwner = activity), BuzzPollCardModel::class.java, activity, dispatcher)
         putEventParamHelper(context.store, EventParamHelper(null, "test")) // the feed page puts it there
         context.registerBuilder(FeedShareSection::class.java) {
@@ -59,7 +59,7 @@ class FeedShareSectionTest {
         section.parseData(BuzzPollCardModel(1L, 1L, "impr", 0, 0.0).apply {
             article = ArticleModel().apply {
                 shareNum = shareCount
-                actionControl = InteractionSwitches().apply { enableShare = shareEnabled }
+                actionControl = InteractionSwitches().apply { enableShare = shareEnabled; showShareCount = countShown }
             }
             initModels()
         }, null)
@@ -76,5 +76,11 @@ class FeedShareSectionTest {
 
         boundShareItem(12, false).performClick()
         assertEquals(1, shares.size)
+    }
+
+    @Test
+    fun aPostThatHidesItsShareCountShowsTheShareLabel() {
+        val item = boundShareItem(12, true, countShown = false)
+        assertEquals(activity.getString(R.string.b_o), item.findViewById<TextView>(R.id.basic_action_item_text).text.toString())
     }
 }
