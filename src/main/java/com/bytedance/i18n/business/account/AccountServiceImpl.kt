@@ -1,5 +1,7 @@
 package com.bytedance.i18n.business.account
 
+import android.os.Handler
+import android.os.Looper
 import com.bytedance.i18n.common.settings.accessors.obtainLocalSettings
 import com.bytedance.i18n.di.ServiceBinding
 import com.bytedance.keva.Keva
@@ -14,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The signed-in account: the user that the last sign-in gave, kept across restarts (the user id in
  * the login settings, the name and avatar in this service's store) until a sign-out. It tells its
- * listeners of each sign-in and sign-out.
+ * listeners of each sign-in and sign-out, on the main thread.
  */
 @ServiceBinding(AccountService::class)
 class AccountServiceImpl : AccountService {
@@ -62,8 +64,13 @@ class AccountServiceImpl : AccountService {
         save()
         if (user == null && !wasLogin) return
         val state = AccountChangeState(true, 0, user, user?.newUser == 1, if (user == null) AccountChangeAction.LOGOUT else AccountChangeAction.LOGIN)
-        listeners.forEach { it.onAccountStateChanged(state) }
-        userChangeListeners.forEach { if (user == null) it.onLogout() else it.onUserIdChanged(userId) }
+        val id = userId
+        val tell = Runnable {
+            listeners.forEach { it.onAccountStateChanged(state) }
+            userChangeListeners.forEach { if (user == null) it.onLogout() else it.onUserIdChanged(id) }
+        }
+        // The listeners are pages, so they are told on the main thread (a sign-out may run on a pool).
+        if (Looper.myLooper() == Looper.getMainLooper()) tell.run() else Handler(Looper.getMainLooper()).post(tell)
     }
 
     override fun notifyLoginFailed() {
