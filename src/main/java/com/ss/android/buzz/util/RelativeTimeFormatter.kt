@@ -41,8 +41,8 @@ class RelativeTimeFormatter {
 
         // Under an hour, in minutes
         if (delta < HOUR) {
-            // Math.round(x + 0.5) equals floor(x) + 1, so 60–119 s shows 2 and 3599 s shows 60.
-            val value = Math.round(delta.toDouble() / MINUTE + 0.5).toInt()
+            // Truncated, so the value is 1..59.
+            val value = (delta / MINUTE).toInt()
             return app.resources.getQuantityString(
                 R.plurals.relative_time_minutes, value, value
             )
