@@ -20,7 +20,7 @@ object ShareInfoBuilder {
             enableSave = article.mActionControl.isSaveEnabled()
             // Share requires mRepostDeleted to be 0 as well as the action flag.
             enableShare = article.mRepostDeleted == 0 && article.mActionControl.isShareEnabled()
-            enableRepost = article.mActionControl.isCommentEnabled()
+            enableComment = article.mActionControl.isCommentEnabled()
             // Stitch is off for a video without download permission and for topic shares.
             enableStitch =
                 ((article.mArticleClass == null || article.mArticleClass != "Video") || article.mEnableVideoShareDownload) && (article.shareType == null || article.shareType != ShareType.TOPIC)
