@@ -401,7 +401,7 @@ fun ArticleModel.getBuzzChallengeByPriority(buzzFyp: Int, isHitExpFollowTopic: B
     if (isHitExpFollowTopic && !activityHandledByChallenge) {
         return null
     }
-    if (isHitExpFollowTopic) {
+    if (isHitExpFollowTopic && !TopicStyleChecker.isFollowTopicEnabled()) {
         return null
     }
 
