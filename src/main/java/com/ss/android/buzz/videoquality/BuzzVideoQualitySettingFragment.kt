@@ -95,6 +95,7 @@ class BuzzVideoQualitySettingFragment : AbsFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        qualityButtons.clear()
 
         // Pending is set to empty after a successful upload, so an event is reported only for a
         // value whose last upload failed. Empty or unknown values report nothing.
