@@ -119,7 +119,7 @@ class AudioPlayView @JvmOverloads constructor(
                 } else if (newValue == PlaybackState.STATE_PLAYING ||
                     newValue == PlaybackState.STATE_PAUSED
                 ) {
-                    view.animator?.start()
+                    if (newValue == PlaybackState.STATE_PLAYING) view.animator?.start() else view.animator?.cancel()
                     view.progressBar.visibility = View.GONE
                     view.nameTextView.setShowMarque(true)
                     view.loadingMaskView.visibility = View.GONE
