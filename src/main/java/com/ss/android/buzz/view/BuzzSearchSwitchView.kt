@@ -44,7 +44,7 @@ class BuzzSearchSwitchView @JvmOverloads constructor(
         val padding = (8 * resources.displayMetrics.density).toInt()
         addView(View(context).apply {
             id = R.id.search_bg
-            setBackground(background)
+            setBackground(this@BuzzSearchSwitchView.background)
         }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(icon, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
             addRule(ALIGN_PARENT_START)
