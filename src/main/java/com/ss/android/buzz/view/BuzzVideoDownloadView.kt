@@ -59,9 +59,10 @@ class BuzzVideoDownloadView : FrameLayout, IPreloadAbleView {
     fun showDownloading(progress: Int) {
         // Disabled while downloading and once complete. The other show methods enable it again.
         isEnabled = false
-        // The icon swap runs only when coming from DOWNLOAD or ERROR. Repeated calls while
+        // The icon swap runs only when coming from DOWNLOAD, ERROR or CANCEL. Repeated calls while
         // DOWNLOADING just update the progress ring.
-        if (downloadStatus == DOWNLOADSTAUTS.DOWNLOAD || downloadStatus == DOWNLOADSTAUTS.ERROR) {
+        if (downloadStatus == DOWNLOADSTAUTS.DOWNLOAD || downloadStatus == DOWNLOADSTAUTS.ERROR ||
+            downloadStatus == DOWNLOADSTAUTS.CANCEL) {
             ViewUtils.setVisibilityIfValid(findChildView(R.id.download_icon) as SimpleImageView?, View.GONE)
             ViewUtils.setVisibilityIfValid(findChildView(R.id.downloading_layout) as FrameLayout?, View.VISIBLE)
             ViewUtils.setVisibilityIfValid(findChildView(R.id.complete_icon) as SimpleImageView?, View.GONE)
