@@ -118,6 +118,7 @@ class ImagePollItemView @JvmOverloads constructor(
             (findChildView(R.id.progress_bg) as ProgressBar).requestLayout()
         } else if (mCurState == State.NOT_POLL) {
             (findChildView(R.id.image_check) as SimpleImageView).alpha = 1f
+            (findChildView(R.id.not_poll_content_text) as SSTextView).translationY = 0f
             (findChildView(R.id.percent_text) as SSTextView).alpha = 0f
             (findChildView(R.id.not_poll_content_text) as SSTextView).visibility = View.VISIBLE
             (findChildView(R.id.content_text) as SSTextView).visibility = View.INVISIBLE
@@ -140,6 +141,7 @@ class ImagePollItemView @JvmOverloads constructor(
             (findChildView(R.id.percent_text) as SSTextView).setTextColor(ContextCompat.getColor(context, R.color.q))
             (findChildView(R.id.progress_layout) as LinearLayout).visibility = View.VISIBLE
         } else {
+            (findChildView(R.id.progress_bg) as ProgressBar).alpha = 1f
             (findChildView(R.id.progress_bg) as ProgressBar).progressDrawable = ContextCompat.getDrawable(context, R.drawable.xn)
             (findChildView(R.id.percent_text) as SSTextView).setTextColor(ContextCompat.getColor(context, R.color.ar))
             (findChildView(R.id.progress_bg) as ProgressBar).visibility = View.VISIBLE
