@@ -69,6 +69,10 @@ class TopicGuidePopup(context: Context) : HomeBannerPopupWindow(context, ViewGro
                             "ParentView attached to Window: ${parentView.isAttachedToWindow}, " +
                             "Activity is destroyed: ${((parentView.context as? Activity)?.isDestroyed)}, " +
                             "Activity is Finishing: ${((parentView.context as? Activity)?.isFinishing)}")
+                    } finally {
+                        if (this@TopicGuidePopup.isShowing) {
+                            this@TopicGuidePopup.dismiss()
+                        }
                     }
                 }
             } else {
