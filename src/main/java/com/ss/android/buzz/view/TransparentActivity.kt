@@ -35,9 +35,9 @@ class TransparentActivity : Activity() {
                 // a failed lookup counts as not resolvable
             }
             if (resolvable) {
-                // The wrapped intent's extra_from becomes the request code, or -1 when it is
+                // The wrapped intent's extra_from becomes the request code, or 0 when it is
                 // absent.
-                startActivityForResult(it, it.getIntExtra("extra_from", -1))
+                startActivityForResult(it, it.getIntExtra("extra_from", 0))
                 return
             }
         }
