@@ -55,7 +55,7 @@ abstract class BuzzDialogFragment : BuzzAbsDialogFragment() {
      * Reads the bundle written by saveViewState. Returns true only when onRestoreState ran.
      */
     private fun tryRestoreState(): Boolean {
-        savedViewState = arguments?.getBundle(savedStateKey)
+        arguments?.let { savedViewState = it.getBundle(savedStateKey) }
 
         savedViewState?.let {
             restoreViewState()
