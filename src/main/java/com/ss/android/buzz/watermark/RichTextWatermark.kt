@@ -105,9 +105,11 @@ class RichTextWatermark(
             it.start
         }?.forEach {
             it.urlPreviewInfo?.displayText?.let { displayText ->
-                spannableStringBuilder.replace(it.start + adjustLength, it.start + adjustLength + it.length, displayText)
+                val replaceEnd = (it.start + adjustLength + it.length).coerceIn(0, spannableStringBuilder.length)
+                val replaceStart = (it.start + adjustLength).coerceIn(0, replaceEnd)
+                spannableStringBuilder.replace(replaceStart, replaceEnd, displayText)
                 // A 4-char range replaced by 10-char text shifts every later item by 6.
-                adjustLength += (displayText.length - it.length)
+                adjustLength += (displayText.length - (replaceEnd - replaceStart))
             }
         }
 
