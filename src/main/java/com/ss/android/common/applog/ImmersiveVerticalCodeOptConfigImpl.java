@@ -210,9 +210,9 @@ public class ImmersiveVerticalCodeOptConfigImpl extends Thread {
                     sendEvents(session.session, null, true, session.currentTime, false, true);
                 } else {
                     sendSession(session.session, session.lastSession, session.customTime, session.currentTime);
-                    // After a foreground switch, lastSession becomes current, and the periodic
+                    // After a foreground switch, the new session becomes current, and the periodic
                     // timer restarts from now.
-                    current = session.lastSession;
+                    current = session.session;
                     lastSend = System.currentTimeMillis();
                 }
             } else if (task instanceof VerticalVideoPlaybackSlice) {
