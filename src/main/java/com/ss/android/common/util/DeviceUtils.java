@@ -22,9 +22,11 @@ public final class DeviceUtils {
 
     /**
      * One slot for all keys. After any non-empty read, getSystemProperty returns that value
-     * whatever key is asked.
+     * only when the same key is asked again.
      */
     public static String propCache;
+
+    private static String propCacheKey;
 
     public static String processNameCache;
 
@@ -164,7 +166,7 @@ public final class DeviceUtils {
      */
     public static String getSystemProperty(String key) {
         String ret = null;
-        if (!StringUtils.isEmpty(propCache)) {
+        if (!StringUtils.isEmpty(propCache) && key != null && key.equals(propCacheKey)) {
             return propCache;
         }
         BufferedReader reader = null;
@@ -178,6 +180,7 @@ public final class DeviceUtils {
             reader.close();
 
             propCache = ret;
+            propCacheKey = key;
             return ret;
         } catch (Throwable t) {
         } finally {
