@@ -91,13 +91,13 @@ public class EventsSender implements Runnable {
     public void run() {
         try {
             while (!Thread.interrupted()) {
-                // Checked before take(), so a thread blocked in take() notices a disable or a
-                // cleared URL only after one more event arrives.
-                boolean isSenderEnable = mSenderEnable && !android.text.TextUtils.isEmpty(mUrl);
-                if (!isSenderEnable) {
+                // Checked before take(), so a thread blocked in take() notices a disable only
+                // after one more event arrives. An event taken while the URL is empty is dropped.
+                if (!mSenderEnable) {
                     break;
                 }
                 JSONObject event = mEventQueue.take();
+                boolean isSenderEnable = mSenderEnable && !android.text.TextUtils.isEmpty(mUrl);
 
                 if (event != null) {
                     Iterator<String> keys = event.keys();
