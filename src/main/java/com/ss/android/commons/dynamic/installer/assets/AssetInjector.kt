@@ -6,9 +6,11 @@ import com.google.android.play.core.splitcompat.a_2
 import com.ss.android.infra.common.core.base.log.Logger2
 import com.ss.android.infra.common.core.base.util.config.LogConfig
 import java.lang.ref.WeakReference
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
- * Injects each AssetManager at most once, keyed by identity hash code. The last manager seen is
+ * Injects each AssetManager at most once, tracked weakly by instance. The last manager seen is
  * held weakly, so this never keeps it alive.
  */
 internal abstract class AssetInjector {
@@ -19,12 +21,17 @@ internal abstract class AssetInjector {
     // Identity hash codes of the AssetManager instances already injected
     var injectedIdentities = mutableSetOf<Int>()
 
+    // AssetManager instances already injected, held weakly
+    private val injectedManagers: MutableSet<AssetManager> =
+        Collections.newSetFromMap(WeakHashMap<AssetManager, Boolean>())
+
     /**
      * Clearing both sets lets every manager be injected again on its next call.
      */
     fun reset() = synchronized(this) {
         assetsRef = null
         injectedIdentities.clear()
+        injectedManagers.clear()
     }
 
     fun injectAssets(context: Context, assets: AssetManager) {
@@ -40,12 +47,13 @@ internal abstract class AssetInjector {
             assetsRef = WeakReference(assets)
 
             val identity = System.identityHashCode(assets)
-            if (injectedIdentities.contains(identity)) {
+            if (injectedManagers.contains(assets)) {
                 return
             }
 
             a_2.b(context)
             injectedIdentities.add(identity)
+            injectedManagers.add(assets)
             if (LogConfig.isDebugMode()) {
                 Logger2.log("tryAssetsInject context: $context; assets:$assets")
             }
