@@ -31,7 +31,7 @@ internal class FeatureNode(val name: String) {
   ) {
     val feature = FeatureManager.pool.getOrCreateFeature(featureName)
     // A name reached again by a second path is skipped, so a shared requirement appears only once.
-    if (visiting.contains(featureName)) return
+    if (!visiting.add(featureName)) return
     for (req in feature.requirements) {
       visit(req, resolved, visiting)
     }
