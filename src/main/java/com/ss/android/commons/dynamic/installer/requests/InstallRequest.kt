@@ -2,6 +2,8 @@ package com.ss.android.commons.dynamic.installer.requests
 
 import android.app.Activity
 import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.ss.android.commons.dynamic.installer.DynamicInstaller
 import com.ss.android.commons.dynamic.installer.callback.ProgressListener
 import com.ss.android.commons.dynamic.installer.listener.DataListener
@@ -71,23 +73,56 @@ class InstallRequest {
         val installed = if (forced) emptySet() else DynamicInstaller.installedFeatures
         val missing = names.filterNot { DynamicInstaller.containsFeature(it, installed) }
         val session = SessionInfo().apply { isDeferred = deferred; extras = params.filterValues { it != null }.mapValues { it.value!! } }
-        var failure: Exception? = null
-        if (missing.isNotEmpty()) {
-            val builder = SplitInstallRequest.newBuilder()
-            missing.forEach { builder.addModule(it) }
-            val task = DynamicInstaller.sGlobalManager.startInstall(builder.build())
-            session.id = task.result ?: 0
-            failure = task.exception
+        fun finish(failure: Exception?) {
+            val report = Runnable {
+                val states = names.map { name ->
+                    val state = if (failure == null) InstallState.createInstalled(name, session) else InstallState.create(name, session)
+                    state.exception = failure
+                    state.installFeatureList.addAll(missing)
+                    dataListener?.onUpdate(state)
+                    stateListener?.onStatus(state)
+                    state
+                }
+                resultListener?.onResults(states)
+                resultListener?.onComplete()
+            }
+            executor?.execute(report) ?: report.run()
         }
-        val states = names.map { name ->
-            val state = if (failure == null) InstallState.createInstalled(name, session) else InstallState.create(name, session)
-            state.exception = failure
-            state.installFeatureList.addAll(missing)
-            dataListener?.onUpdate(state)
-            stateListener?.onStatus(state)
-            state
+        if (missing.isEmpty()) {
+            finish(null)
+            return
         }
-        resultListener?.onResults(states)
-        resultListener?.onComplete()
+        val builder = SplitInstallRequest.newBuilder()
+        missing.forEach { builder.addModule(it) }
+        val manager = DynamicInstaller.sGlobalManager
+        lateinit var updates: SplitInstallStateUpdatedListener
+        updates = SplitInstallStateUpdatedListener { update ->
+            if (!update.moduleNames().containsAll(missing)) return@SplitInstallStateUpdatedListener
+            session.id = update.sessionId()
+            when (update.status()) {
+                SplitInstallSessionStatus.INSTALLED -> {
+                    manager.unregisterListener(updates)
+                    finish(null)
+                }
+                SplitInstallSessionStatus.FAILED, SplitInstallSessionStatus.CANCELED -> {
+                    manager.unregisterListener(updates)
+                    finish(Exception("Install of $missing ended with status ${update.status()}, error ${update.errorCode()}"))
+                }
+            }
+        }
+        manager.registerListener(updates)
+        val task = manager.startInstall(builder.build())
+        task.addOnCompleteListener { done ->
+            if (!done.isSuccessful) {
+                manager.unregisterListener(updates)
+                finish(done.exception ?: Exception("Install of $missing did not start"))
+            } else {
+                session.id = done.result ?: 0
+                if (session.id == 0) {
+                    manager.unregisterListener(updates)
+                    finish(null)
+                }
+            }
+        }
     }
 }
