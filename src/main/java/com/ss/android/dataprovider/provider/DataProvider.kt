@@ -235,8 +235,11 @@ open class DataProvider<Key, SourceType, ProvideType, Context : RequestContext> 
             // A preloaded value is used once: it is handled without caching and cleared before the
             // callback, so the next call goes through the strategy.
             if (value != null) {
-                val response =
+                val response = try {
                     mClient.handleResponse(key, value, context, needCache = false, hasMore = false)
+                } catch (e: Exception) {
+                    buildErrorResult(context, e)
+                }
                 dataPreloader.clear()
                 callback(response)
             } else {
@@ -293,7 +296,7 @@ open class DataProvider<Key, SourceType, ProvideType, Context : RequestContext> 
                         // Written after the extras merge, so this value replaces any same-named
                         // entry that came from the cache extras.
                         context.params["query_thread_pool_dispatch_time"] = dispatch
-                        val response2 =
+                        val response2 = try {
                             mClient.handleResponse(
                                 key,
                                 cacheAsync.source,
@@ -302,6 +305,9 @@ open class DataProvider<Key, SourceType, ProvideType, Context : RequestContext> 
                                 true,
                                 cacheAsync.completed
                             )
+                        } catch (e: Exception) {
+                            buildErrorResult(context, e)
+                        }
                         callback(
                             response2
                         )
