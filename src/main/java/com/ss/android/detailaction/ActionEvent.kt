@@ -50,11 +50,14 @@ class ActionEvent constructor(
                     }
                 }
 
-                // For widget targets, extJson is parsed again outside the inner try. If it is
-                // empty or does not parse, the outer catch makes toJson return null.
+                // For widget targets, extJson is parsed again after the id is set. If it is
+                // empty or does not parse, it is skipped and the event is still written.
                 if (targetType == TARGET_TYPE_WIDGET) {
                     json.put("id", idInfo.timestamp)
-                    json.concat(JSONObject(extJson))
+                    try {
+                        json.concat(JSONObject(extJson))
+                    } catch (exception: Exception) {
+                    }
                 }
                 // For source_info, an id that is already present and non-empty, for example one
                 // from extJson, is kept. Otherwise idInfo.duration fills it.
