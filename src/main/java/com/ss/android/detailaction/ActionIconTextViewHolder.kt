@@ -24,8 +24,8 @@ class ActionIconTextViewHolder(itemView: View) : ActionViewHolder(itemView) {
         cornerIcon.setImageDrawable(item.accessoryIcon)
         iconText.setTextColor(resources.getColor(R.color.qy))
         // Only the first character of the trimmed subtitle is shown, upper-cased in the default
-        // locale; " whatsapp" gives "W". With a null or blank subtitle, iconText keeps its current
-        // text.
+        // locale; " whatsapp" gives "W". With a null or blank subtitle, iconText is left empty.
+        iconText.text = ""
         item.subtitle?.trim()?.toString()?.takeIf { it.isNotEmpty() && !TextUtils.isEmpty(it) }?.apply {
             this[0].toString().uppercase(Locale.getDefault()).apply {
                 iconText.text = this
