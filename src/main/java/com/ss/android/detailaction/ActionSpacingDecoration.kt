@@ -20,10 +20,13 @@ class ActionSpacingDecoration(private val innerGap: Int, private val edgeGap: In
         val holder = view.tag
         if (holder is FrescoIconViewHolder || holder is MoreActionViewHolder ||
             holder is ActionIconTextViewHolder || holder is GuideViewHolder) {
-            // The first item gets only the left edge gap. With a single item, no right edge gap is
-            // added.
+            // The first item gets the left edge gap, plus the inner gap on its right when more items
+            // follow. With a single item, no right edge gap is added.
             when (parent.getChildAdapterPosition(view)) {
-                0 -> outRect.left = edgeGap
+                0 -> {
+                    outRect.left = edgeGap
+                    if (state.itemCount > 1) outRect.right = innerGap
+                }
                 state.itemCount - 1 -> outRect.right = edgeGap
                 else -> outRect.right = innerGap
             }
