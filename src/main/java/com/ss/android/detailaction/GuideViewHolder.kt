@@ -21,6 +21,7 @@ class GuideViewHolder(itemView: View) : ActionViewHolder(itemView) {
         // throw.
         if (item.extraRes > 0) {
             guideTitle.setText(item.extraRes)
+            guideTitle.visibility = View.VISIBLE
         } else {
             guideTitle.visibility = View.GONE
         }
