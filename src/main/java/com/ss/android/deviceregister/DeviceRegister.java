@@ -385,7 +385,7 @@ public class DeviceRegister {
    public static void setUserAccount(Context ctx, String uid) {
       DeviceRegister inst = instance;
 
-      if (instance != null) {
+      if (inst != null) {
          inst.core.setAccount(ctx, uid);
       }
    }
@@ -401,7 +401,11 @@ public class DeviceRegister {
          ((DeviceCache) store).removeToken(token);
       }
 
-      instance.notifyCoreStop();
+      DeviceRegister inst = instance;
+
+      if (inst != null) {
+         inst.notifyCoreStop();
+      }
    }
 
    public static void initDeviceRegister(Context ctx, boolean isDebug) throws IllegalArgumentException {
