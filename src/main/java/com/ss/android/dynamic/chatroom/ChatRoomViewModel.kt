@@ -105,7 +105,7 @@ class ChatRoomViewModel(conversationId: String?, val entrance: String) : ViewMod
         val list = arrayListOf<ChatListItem>()
         val account = ClassRegistry.require(AccountService::class.java, 299, 1)
         val userId = account.userId.toString()
-        val userName = account.userId.toString()
+        val userName = account.userName
         //存在用户名，用用户名，否则使用显示名
         val avatarName = if (!account.userName.isNullOrEmpty()) account.userName else {
             account.displayName
