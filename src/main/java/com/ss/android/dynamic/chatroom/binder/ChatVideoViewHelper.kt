@@ -54,6 +54,7 @@ fun bindVideoContent(view: View, item: ChatVideoItem) {
     // With no cover URI, no load starts below. The fallback drawable and the 4dp corners are
     // therefore set directly here.
     if (url == null) {
+        view.findViewById<FrescoImageView>(R.id.iv_chat_image).controller = null
         view.findViewById<FrescoImageView>(R.id.iv_chat_image).hierarchy.run {
             setPlaceholderImage(R.drawable.pz)
             roundingParams = RoundingParams.fromCornersRadius(dip2Px(4))
