@@ -159,7 +159,11 @@ fun ellipsizeText(
                     lineWidth,
                     TextUtils.TruncateAt.END
                 )
-            val index = strWithThreePoint.length-1
+            val index = if (strWithThreePoint.toString() == srcSpanStringBuilder.toString()) {
+                strWithThreePoint.length
+            } else {
+                strWithThreePoint.length-1
+            }
             // The plain truncated string is re-spanned so image-span offsets match it. The cut is
             // then moved back so no image is split.
             val end = adjustEndForImageSpan(createSpannable(view, strWithThreePoint.toString()), 0, index)
