@@ -90,10 +90,8 @@ class ChatMessageBaseView @JvmOverloads constructor(context: Context, attributeS
             // Listeners are replaced on every bind, so they always point at the latest header.
             avatar.setOnClickListener(AvatarClickListener(enterHomePageClickListener, delay = DebouncedClickListener.DEFAULT_INTERVAL))
             tv_user_name.setOnClickListener(UserNameClickListener(enterHomePageClickListener, delay = DebouncedClickListener.DEFAULT_INTERVAL))
-            // A null userName leaves whatever text the name view already had.
-            header.userName?.let {
-                tv_user_name.text = it
-            }
+            // A null userName clears the name view.
+            tv_user_name.text = header.userName ?: ""
         } else {
             val avatarPlaceHolderResource = R.drawable.nl
             avatar.loadAvatar(placeholderRes = avatarPlaceHolderResource)
