@@ -26,10 +26,12 @@ class LiveStatusView @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     /**
-     * Leaves the no-network and retry views as showNoNetwork set them.
+     * Hides the no-network and retry views that showNoNetwork may have shown.
      */
     fun showStartText(resId: Int) {
         visibility = View.VISIBLE
+        tv_no_network.visibility = View.GONE
+        retry_text.visibility = View.GONE
         tv_start_text.setText(resId)
         tv_start_text.visibility = View.VISIBLE
     }
