@@ -61,7 +61,8 @@ import com.ss.android.uilib.edittext.at.listener.TextChangeListener
 import com.ss.android.utils.ui.SimpleTextWatcher
 import kotlinx.android.synthetic.main.publisher_base_comment_layout_opt_v2.view.*
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import world.social.group.video.share.R
 
@@ -77,6 +78,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     private val maxTextLength = 2000
     private var remainingCount = 0
     private val linkInfoMap = HashMap<String, LinkInfo>()
+    private var linkLoadJob: Job = SupervisorJob()
     /**
      * Lazy because the layout is inflated in init; the first access must come after inflateLayout.
      */
@@ -362,7 +364,6 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
                     '@' -> {
                         if (inputData?.isMentionEnabled == true) {
                             contentChangeListener?.onMentionTrigger()
-                            contentChangeListener?.onMentionTrigger()
                         }
                     }
                 }
@@ -378,13 +379,14 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
                     val item = clipData.getItemAt(0) ?: return true
                     val text = item.text?.toString() ?: ""
                     val editable = et_comment.selectionStart
+                    val selectionEnd = et_comment.selectionEnd
                     et_comment.text?.let {
                         try {
-                            // Pasted text is inserted at the selection start. If emoji span
+                            // Pasted text replaces the current selection. If emoji span
                             // building throws, the plain text is inserted instead.
-                            it.insert(editable, EmojiSpanBuilder.buildSpannable(context, text, et_comment.lineHeight, true))
+                            it.replace(minOf(editable, selectionEnd), maxOf(editable, selectionEnd), EmojiSpanBuilder.buildSpannable(context, text, et_comment.lineHeight, true))
                         } catch (exception: Exception) {
-                            it.insert(editable, text)
+                            it.replace(minOf(editable, selectionEnd), maxOf(editable, selectionEnd), text)
                         }
                     }
                 }
@@ -494,7 +496,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
             // only after the load ends, so a second find before then starts another load.
             list.forEach { url ->
                 if (!linkInfoMap.containsKey(url)) {
-                    GlobalScope.launch(ThreadPools.mainDispatcher()) {
+                    CoroutineScope(ThreadPools.mainDispatcher() + linkLoadJob).launch {
                         val linkPreviewInfo = contentChangeListener?.loadLinkInfo(url)
                         linkPreviewInfo?.let {
                             if (it.isValid()) {
@@ -649,6 +651,8 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         // This resets the shared position for all instances, not only this one.
         position = 0
         clearAnimations()
+        linkLoadJob.cancel()
+        linkLoadJob = SupervisorJob()
     }
 
 
