@@ -96,6 +96,7 @@ abstract class ImeAwareDialogFragment : DialogFragmentBase() {
 
   override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)
+    context?.let { screenHeight = ViewUtils.getScreenHeight(it) }
     // Passing through STATE_HIDDEN makes the second setState rerun the keyboard layout, which
     // setState would skip if the state were unchanged.
     setState(STATE_HIDDEN)
