@@ -109,7 +109,7 @@ object EmojiManager {
             // added to list.
             for (emoji in all) {
                 // 内置表情使用本地资源，其余需要已下载的图片文件
-                if (emoji.code < drawableMap.size) {
+                if (emoji.code <= drawableMap.size) {
                     val resId = drawableMap["emoji_" + emoji.code] ?: 0
                     if (resId > 0) {
                         emoji.resId = resId
