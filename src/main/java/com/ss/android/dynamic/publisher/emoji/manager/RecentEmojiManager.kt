@@ -82,7 +82,7 @@ object RecentEmojiManager {
         CoroutineScope(ThreadPools.coroutineContext()).launch {
             // Values are saved asynchronously, not codes, and are mapped back through
             // getEmojiModel on the next start.
-            settings.emojiList = recentEmojis.map { it.value }
+            settings.emojiList = newList.map { it.value }
         }
     }
 }
