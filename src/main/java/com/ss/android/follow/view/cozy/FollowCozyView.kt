@@ -452,7 +452,6 @@ class FollowCozyView @JvmOverloads constructor(
 
 
     private fun bindText(model: FollowModel, style: Int) {
-        applyTextColor(model, style)
         // The fallback is cached in defaultText, so later binds reuse it.
         if (defaultText.isNullOrEmpty()) {
             defaultText = context.getString(R.string.bdv)
@@ -463,6 +462,7 @@ class FollowCozyView @JvmOverloads constructor(
             TypedValue.COMPLEX_UNIT_PX,
             textSize
         )
+        applyTextColor(model, style)
         // The flag is read again on every bind, so a change takes effect on the next bindModel.
         val typeFace = if (ClassRegistry.get(TempSettingFlag::class.java, 141, 2).isEnabled()) {
             FontType.MEDIUM
@@ -483,6 +483,7 @@ class FollowCozyView @JvmOverloads constructor(
                             context, R.color.qy
                         )
                     )
+                    findViewById<HeloTextView>(R.id.followable_btn).paint.shader = null
                 }
                 1, 2, 4 -> {
                     findViewById<HeloTextView>(R.id.followable_btn).setTextColor(
@@ -507,6 +508,7 @@ class FollowCozyView @JvmOverloads constructor(
                             context, R.color.`as`
                         )
                     )
+                    findViewById<HeloTextView>(R.id.followable_btn).paint.shader = null
                 }
                 9, 11 -> {
                     findViewById<HeloTextView>(R.id.followable_btn).setTextColor(
@@ -514,6 +516,7 @@ class FollowCozyView @JvmOverloads constructor(
                             context, R.color.q
                         )
                     )
+                    findViewById<HeloTextView>(R.id.followable_btn).paint.shader = null
                 }
             }
         }
