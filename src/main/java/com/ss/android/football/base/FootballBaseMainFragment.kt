@@ -128,7 +128,7 @@ abstract class FootballBaseMainFragment : FootballBaseFragment() {
             // initial index. Any failure is only printed, and setCurrentItem below still moves the
             // pager there.
             try {
-                val field = (findViewById2(R.id.base_football_vp) as SSViewPager).javaClass.getField("mCurItem")
+                val field = ViewPager::class.java.getDeclaredField("mCurItem")
                 field.isAccessible = true
                 field.setInt(findViewById2(R.id.base_football_vp) as SSViewPager, getInitialTabIndex())
             } catch (e: Exception) {
