@@ -137,7 +137,7 @@ abstract class FootballTabFragment : FootballBaseFragment() {
                 try {
                     // A reflection failure is only printed, and the currentItem assignment below
                     // still applies the initial tab.
-                    val field = requireView().findViewById<SSViewPager>(R.id.base_football_vp).javaClass.getField("mCurItem")
+                    val field = ViewPager::class.java.getDeclaredField("mCurItem")
                     field.isAccessible = true
                     field.setInt(requireView().findViewById<SSViewPager>(R.id.base_football_vp), getInitialTab())
                 } catch (e: Exception) {
