@@ -170,8 +170,12 @@ class MatchCardBridge(
         popupWindow.setOnDismissListener(dismissListener)
 
         //target rect 右边框right = 屏幕宽 - rect.right
+        contentView.measure(
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         val back =
-            rootView.width - popupWindow.width - screenY.dpToPx()
+            rootView.width - contentView.measuredWidth - screenY.dpToPx()
         // The popup top sits 8dp above the card's window y. At density 3, y 500 gives 476.
         val popupTopY =
             windowY - 8.dpToPx()
