@@ -252,7 +252,7 @@ class FootballMatchDetailFragment : FootballBaseMainFragment(), LayerPage {
         // report come from onViewCreated.
         if (!isFirstResume) {
             startTime = System.currentTimeMillis()
-            AsyncEventReporter.report(TabSwitchEvent(matchId.orEmpty(), liveId.orEmpty(), getTabTitle(initialTab).toString()))
+            AsyncEventReporter.report(TabSwitchEvent(matchId.orEmpty(), liveId.orEmpty(), getTabTitle(selectedTab).toString()))
         }
         isFirstResume = false
         viewModel.refresh()
