@@ -209,7 +209,7 @@ class MatchDetailFragment : FootballTabFragment(), LayerHost {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeMatchDetailTabEvent(event: ChangeMatchDetailTabEvent) {
-        view!!.findViewById<SSViewPager>(R.id.base_football_vp).currentItem = event.tabIndex
+        view?.findViewById<SSViewPager>(R.id.base_football_vp)?.currentItem = event.tabIndex
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
