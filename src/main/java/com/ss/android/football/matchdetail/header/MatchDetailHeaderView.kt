@@ -3,7 +3,6 @@ package com.ss.android.football.matchdetail.header
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
-import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -183,7 +182,7 @@ class MatchDetailHeaderView @JvmOverloads constructor(
         MatchSubscribeClickEvent(
             matchId = info.matchId,
             liveId = info.liveId,
-            timeLeft = (startTimeSecond ?: (0 - SystemClock.elapsedRealtime())).toString(),
+            timeLeft = ((startTimeSecond ?: 0L) - System.currentTimeMillis() / 1000).toString(),
             subscribePosition = "match_detail_page",
         ).send()
     }
