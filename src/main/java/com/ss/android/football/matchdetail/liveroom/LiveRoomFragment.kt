@@ -261,11 +261,13 @@ class LiveRoomFragment : BuzzBaseFragment() {
                     // The duration is taken on the next pre-draw, so it measures up to the frame
                     // that shows the items rather than up to the data arriving.
                     OneShotPreDrawListener.add(rv_live_room) {
-                        LiveShowEvent(
-                            arguments?.getString("live_id", "0"),
-                            System.currentTimeMillis() - it.startTime
-                        ).send()
-                        it.isLiveEventSent = true
+                        if (!it.isLiveEventSent) {
+                            LiveShowEvent(
+                                arguments?.getString("live_id", "0"),
+                                System.currentTimeMillis() - it.startTime
+                            ).send()
+                            it.isLiveEventSent = true
+                        }
                     }
                 }
             }
