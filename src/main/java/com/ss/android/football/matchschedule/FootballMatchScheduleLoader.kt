@@ -9,6 +9,7 @@ import com.ss.android.football.matchschedule.data.ScheduleResponse
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.network.BaseResp
 import com.ss.android.utils.network.ServerRespException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 /**
@@ -31,6 +32,8 @@ class FootballMatchScheduleLoader {
             )
             if (!response.isSuccess()) throw ServerRespException(response.getErrorCode())
             response.data ?: ScheduleResponse()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ScheduleResponse(exception = e)
         }
