@@ -74,6 +74,8 @@ class FootballMatchScheduleViewModel : ViewModel() {
         val scheduleList = MutableLiveData<List<ScheduleItem>>()
         when (type) {
             ScheduleLoadType.LOAD -> {
+                pageSize = 50
+                endReached = false
                 scheduleList.value = listOf(MatchInfo())
                 viewModelScope.launch(ThreadPools.getBackgroundDispatcher()) {
                     val response = listLoader.schedule(
