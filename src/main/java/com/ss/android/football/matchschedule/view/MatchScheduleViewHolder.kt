@@ -2,7 +2,6 @@ package com.ss.android.football.matchschedule.view
 
 import android.graphics.Color
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -161,7 +160,12 @@ class MatchScheduleViewHolder(
         teamAvatar: AvatarView,
         teamAvatarPlaceHolder: TextView
     ) {
-        // A null team sets nothing here. resetViews has already hidden the placeholder.
+        // A null team clears the name and shows an empty placeholder over the avatar.
+        if (team == null) {
+            teamName.text = null
+            teamAvatarPlaceHolder.visibility = View.VISIBLE
+            teamAvatarPlaceHolder.text = ""
+        }
         team?.let {
             // The short code is preferred, and the full name is used when the code is null or
             // empty.
@@ -243,8 +247,8 @@ class MatchScheduleViewHolder(
             detailModel.matchId,
             detailModel.liveId,
             tabName,
-            "${detailModel.startTimeSecond
-                ?: 0 - SystemClock.elapsedRealtime()}",
+            "${(detailModel.startTimeSecond
+                ?: 0L) - System.currentTimeMillis() / 1000}",
             "match_schedule_page"
         ).send()
     }
