@@ -19,6 +19,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.share.ShareItem
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -79,22 +80,25 @@ class ShareHelper {
                     // A null result here or at the root view lookup means no image, and the caller
                     // then shares without a screenshot.
                     val shareDir = resolveShareDir(activity) ?: return@async null
-                    val decorView = activity.window.decorView
-                    val rootView =
-                        decorView.findViewById<View>(R.id.base_coordinate_layout) ?: return@async null
-                    rootView.isDrawingCacheEnabled = true
-                    rootView.buildDrawingCache()
-                    val bitmap = Bitmap.createBitmap(
-                        rootView.getDrawingCache(false),
-                        0,
-                        0,
-                        rootView.measuredWidth,
-                        rootView.measuredHeight
-                    )
-                    // The bitmap has already been cut from the cache at the view's measured size,
-                    // so the drawing cache is switched off and released here.
-                    rootView.isDrawingCacheEnabled = false
-                    rootView.destroyDrawingCache()
+                    val bitmap = withContext(ThreadPools.main()) {
+                        val decorView = activity.window.decorView
+                        val rootView =
+                            decorView.findViewById<View>(R.id.base_coordinate_layout) ?: return@withContext null
+                        rootView.isDrawingCacheEnabled = true
+                        rootView.buildDrawingCache()
+                        val captured = Bitmap.createBitmap(
+                            rootView.getDrawingCache(false),
+                            0,
+                            0,
+                            rootView.measuredWidth,
+                            rootView.measuredHeight
+                        )
+                        // The bitmap has already been cut from the cache at the view's measured size,
+                        // so the drawing cache is switched off and released here.
+                        rootView.isDrawingCacheEnabled = false
+                        rootView.destroyDrawingCache()
+                        captured
+                    } ?: return@async null
                     val path = File(shareDir)
                     if (path.exists()) {
                         path.delete()
@@ -106,10 +110,14 @@ class ShareHelper {
                     )
                     fos = FileOutputStream(file)
                     // JPEG at quality 100, the highest the encoder accepts.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                        throw IOException("JPEG encoding failed")
+                    }
                     fos.flush()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    file?.delete()
+                    file = null
                 } finally {
                     fos?.let {
                         // A failure while closing is ignored, and the file built above is still
