@@ -197,7 +197,8 @@ public class AppLogManager
             AppLog.setConfigUpdateListener(AppLogConfigListener.INSTANCE);
             addDeviceIdListener(DeviceRegisterListener.INSTANCE);
             addDeviceIdListener(DeviceIdObserver.INSTANCE);
-            if (AppContextHolder.getInstance().isDebug() && ClassRegistry.getOrNull(ReaderStayFeature.class, 724, 1).isLogEncryptEnabled()) {
+            ReaderStayFeature readerStayFeature = ClassRegistry.getOrNull(ReaderStayFeature.class, 724, 1);
+            if (AppContextHolder.getInstance().isDebug() && readerStayFeature != null && readerStayFeature.isLogEncryptEnabled()) {
                 AppLog.setLogEncryptConfig(new DeepFollowConfigImpl());
             } else {
                 AppLog.setLogEncryptConfig(new BaseMusicPlayer());
@@ -254,9 +255,9 @@ public class AppLogManager
     @Override
     public void onSettingsUpdate(SettingsData settingsData) {
         // Null settings data is ignored.
-        if (settingsData != null) {
-            ClassRegistry.getOrNull(EventLogService.class, 77, 1)
-                    .update(AppContextHolder.getInstance().getApplication());
+        EventLogService eventLogService = ClassRegistry.getOrNull(EventLogService.class, 77, 1);
+        if (settingsData != null && eventLogService != null) {
+            eventLogService.update(AppContextHolder.getInstance().getApplication());
         }
     }
 }
