@@ -367,9 +367,9 @@ public class SSWebView extends InnerWebView {
     public int getPageCount() {
         int extent = computeVerticalScrollExtent();
         int range = computeVerticalScrollRange();
-        // Example: range 2000 and extent 800 give 2000 / 800 + 1 = 3. A zero extent, or content no
+        // Example: range 2000 and extent 800 give (2000 + 799) / 800 = 3. A zero extent, or content no
         // taller than the view, counts as one page.
-        return extent == 0 || range <= extent ? 1 : range / extent + 1;
+        return extent == 0 || range <= extent ? 1 : (range + extent - 1) / extent;
     }
 
     /**
