@@ -115,9 +115,10 @@ public class Image implements Parcelable, Serializable {
 
     public void setImageUrlList(List<UrlItem> url_list) {
         this.url_list = url_list;
-        // These are cleared so the next getLocalUri and getImageUrlList calls recompute them.
+        // These are cleared so the next getLocalUri, getImageUrlList and getUrlImageUrlList calls recompute them.
         this.mLocalUri = null;
         this.mImageUrlList = null;
+        this.imageUrlList = null;
     }
 
     public Image(String localUrl, int type) {
