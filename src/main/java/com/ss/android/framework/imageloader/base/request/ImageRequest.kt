@@ -22,6 +22,9 @@ class ImageRequest private constructor(private val context: Context, private val
     @Volatile
     private var listener: BitmapLoadCallback? = null
 
+    @Volatile
+    private var released = false
+
     fun listener(callback: BitmapLoadCallback): ImageRequest = apply { listener = callback }
 
     fun submit() {
@@ -39,6 +42,7 @@ class ImageRequest private constructor(private val context: Context, private val
     }
 
     fun release() {
+        released = true
         listener = null
     }
 
@@ -72,12 +76,12 @@ class ImageRequest private constructor(private val context: Context, private val
 
         private fun download(request: ImageRequest, index: Int) {
             if (index >= urls.size) {
-                main.post { fileListener?.onLoadFailed(false, request) }
+                main.post { if (!request.released) fileListener?.onLoadFailed(false, request) }
                 return
             }
             FrescoImageLoader.download(null, urls[index], null, object : ImageDownloadCallback {
                 override fun onSuccess(file: File) {
-                    fileListener?.onLoadSuccess(file, false, request)
+                    if (!request.released) fileListener?.onLoadSuccess(file, false, request)
                 }
 
                 override fun onFailure(message: String?, t: Throwable?) = download(request, index + 1)
