@@ -18,6 +18,6 @@ class VideoLogoServiceImpl : VideoLogoService {
             NetworkApiHolder.buildUrl("/api/video/logo"),
             mapOf("video_id" to videoId, "logo_name" to logoName, "with_logo" to withLogo.toString())
         )
-        return JSONObject(response).optJSONObject("data")?.optString("url")
+        return JSONObject(response).optJSONObject("data")?.takeUnless { it.isNull("url") }?.optString("url")
     }
 }
