@@ -35,7 +35,8 @@ public class UrlExclusionChecker {
     if (url.contains(ClassRegistry.require(HostProvider.class, 670, 1).getHost())) {
       return false;
     }
-    if (ClassRegistry.getOrNull(UrlChecker.class, 479, 2).isInterceptedUrl(url)) {
+    UrlChecker urlChecker = ClassRegistry.getOrNull(UrlChecker.class, 479, 2);
+    if (urlChecker != null && urlChecker.isInterceptedUrl(url)) {
       return false;
     }
     if (ShareUrlUtils.isShareUrl(url)) {
