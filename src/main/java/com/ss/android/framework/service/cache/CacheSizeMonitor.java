@@ -40,16 +40,17 @@ public class CacheSizeMonitor implements CacheSizeService, MessageHandler.Messag
     public int reportedCount = 0;
 
     /**
-     * Returns the new requestCount. A CacheSizeThread starts whenever requestCount did not exceed
-     * reportedCount before the increment.
+     * Returns the new requestCount. A CacheSizeThread starts only when no size thread is in flight;
+     * otherwise the request is picked up after the running one reports.
      */
     @Override
     public int requestCacheSize() {
 
         synchronized (lock) {
-            boolean running = (requestCount > reportedCount);
+            boolean running = this.running;
             requestCount++;
             if (!running) {
+                this.running = true;
                 reportedCount = requestCount;
                 new CacheSizeThread().start();
             }
@@ -77,6 +78,8 @@ public class CacheSizeMonitor implements CacheSizeService, MessageHandler.Messag
             if (requestCount != reportedCount) {
                 reportedCount = requestCount;
                 new CacheSizeThread().start();
+            } else {
+                running = false;
             }
         }
     }
