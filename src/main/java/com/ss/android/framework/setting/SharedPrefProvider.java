@@ -170,12 +170,17 @@ public class SharedPrefProvider extends ContentProvider {
     private Map<String, Object> getMemoryMap(String spName) {
       Map<String, Object> memoryMap = memoryCache.get(spName);
       if (memoryMap == null) {
-        Map<String, ?> all = this.getSharedPreferences(spName).getAll();
-        // ConcurrentHashMap rejects null keys and values, so a null key or value passed to put
-        // throws NullPointerException.
-        memoryMap = new ConcurrentHashMap<>(all.size());
-        memoryMap.putAll(all);
-        memoryCache.put(spName, memoryMap);
+        synchronized (memoryCache) {
+          memoryMap = memoryCache.get(spName);
+          if (memoryMap == null) {
+            Map<String, ?> all = this.getSharedPreferences(spName).getAll();
+            // ConcurrentHashMap rejects null keys and values, so a null key or value passed to put
+            // throws NullPointerException.
+            memoryMap = new ConcurrentHashMap<>(all.size());
+            memoryMap.putAll(all);
+            memoryCache.put(spName, memoryMap);
+          }
+        }
       }
       return memoryMap;
     }
