@@ -97,6 +97,8 @@ open class EventParamHelper @JvmOverloads constructor(
         is Long -> getLong(key, default) as T
         is Int -> getInt(key, default) as T
         is Boolean -> getBoolean(key, default) as T
+        is Double -> getDouble(key, default) as T
+        is Float -> getRaw(key).let { (it as? Number)?.toFloat() ?: it?.toString()?.toFloatOrNull() ?: default } as T
         is String -> getString(key, default) as T
         else -> (getRaw(key) as? T) ?: default
     }
