@@ -45,6 +45,12 @@ class BubbleGuide(
             isTouchable = config.touchable == CommonBubbleTouchable.ENABLE
             isOutsideTouchable = true
             if (isTouchable) text.setOnClickListener { tryHide() }
+            setOnDismissListener {
+                if (popup === this@apply) {
+                    popup = null
+                    callback.onLayerDismiss()
+                }
+            }
             showAsDropDown(anchor, 0, config.yOffset, Gravity.START)
         }
         callback.onLayerShow()
@@ -54,8 +60,7 @@ class BubbleGuide(
 
     override fun tryHide() {
         if (!isShowing()) return
-        popup?.dismiss()
-        popup = null
+        popup?.let { popup = null; it.dismiss() }
         callback.onLayerDismiss()
     }
 }
