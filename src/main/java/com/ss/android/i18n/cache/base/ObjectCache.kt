@@ -64,7 +64,7 @@ class ObjectCache(private val dir: File) {
             return null
         }
         return try {
-            if (type == ObjectType.json) file.readText() else ObjectInputStream(file.inputStream()).use { it.readObject() }
+            if (type == ObjectType.json) file.readText() else file.inputStream().use { ObjectInputStream(it).readObject() }
         } catch (e: Exception) {
             null
         }
