@@ -107,7 +107,7 @@ public class AppLogVerifyTestKeyValueActivity extends Activity {
         }
         try {
             String optString = json.optString("event");
-            if (optString == null) {
+            if (optString == null || optString.isEmpty()) {
                 Toast.makeText(this, "event is empty", 0).show();
                 return;
             }
