@@ -22,6 +22,7 @@ abstract class BaseNotificationFragment<T> : FragmentVisibilityBase() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        lifecycle.removeObserver(mPresenter)
         mPresenter.release()
     }
 
