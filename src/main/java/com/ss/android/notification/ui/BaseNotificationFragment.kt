@@ -25,10 +25,10 @@ abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initLayout()
-        // mPresenter is lateinit. It is set here before b().a, observeViewModel and onDestroy() read it,
+        // mPresenter is lateinit. It is set here before b().a and observeViewModel read it,
         // and reading it any earlier throws.
         mPresenter = createPresenter()
-        lifecycle.addObserver(mPresenter)
+        viewLifecycleOwner.lifecycle.addObserver(mPresenter)
         initViews()
         // diffCallback is assigned after initViews, so initViews must not read it.
         diffCallback = createDiffCallback()
@@ -91,8 +91,6 @@ abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Data is loaded on every onDestroy() call, after super.onDestroy().
-        mPresenter.loadData()
     }
 
     fun clearViewCache() {
