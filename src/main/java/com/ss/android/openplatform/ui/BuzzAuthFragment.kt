@@ -102,6 +102,9 @@ class BuzzAuthFragment : BuzzBaseFragment(), AccountStateListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::mBindInfo.isInitialized) {
+            return
+        }
         initView()
         // Both listeners are removed in onDestroy, so callbacks can still arrive between
         // onDestroyView and onDestroy.
@@ -184,8 +187,8 @@ class BuzzAuthFragment : BuzzBaseFragment(), AccountStateListener {
     }
 
     private fun parseBindInfo(savedInstanceState: Bundle?) {
-        // The saved-state bundle takes precedence; arguments are read only when it is null.
-        val argument = savedInstanceState ?: arguments
+        // The payload is read from the arguments, which are kept across re-creation.
+        val argument = arguments
         val infoStr = argument?.getString("data", "")
         // A malformed payload and a null data field both report error 10004 to the host activity,
         // and mBindInfo is left unset.
@@ -255,7 +258,7 @@ class BuzzAuthFragment : BuzzBaseFragment(), AccountStateListener {
                 setViewState(LoginState.LOGIN)
             }
             val user = state.user
-            if (user != null) {
+            if (user != null && isViewValid()) {
                 // An empty avatar URL leaves the current image in place; a URL that parseUri
                 // cannot turn into a Uri is skipped the same way.
                 if (!TextUtils.isEmpty(user.avatarUrl)) {
