@@ -171,7 +171,6 @@ public class EffectConfig {
         this.deviceType = Builder.getDeviceType(builder);
         this.context = Builder.getContext(builder);
         this.cacheDir = Builder.getCacheDir(builder) == null && this.context != null ? new File(this.context.getFilesDir(), "effect") : Builder.getCacheDir(builder);
-        this.cacheDir = Builder.getCacheDir(builder);
         // Each build creates its own EffectNetworker from the builder's network config and
         // context, so two configs never share a networker instance.
         this.effectNetworker = new EffectNetworker(Builder.getNetworkConfig(builder), Builder.getContext(builder));
