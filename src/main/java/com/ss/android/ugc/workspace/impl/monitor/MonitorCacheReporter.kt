@@ -54,7 +54,7 @@ class MonitorCacheReporter: MonitorProvider {
             event.setData(arrayOf(
                 JSONObject().apply {
                     put("error_msg", e.message)
-                    put("error_trace", e.stackTrace)
+                    put("error_trace", e.stackTraceToString())
                 }
             ))
             event.sendEvent(UgcDependencies.get().context())
