@@ -80,6 +80,7 @@ class LanguageSettingsFragment : BuzzBaseFragment() {
         view.findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         view.findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
 
+        items.clear()
         items.addAll(buildLanguageItems())
         adapter.items = items
 
