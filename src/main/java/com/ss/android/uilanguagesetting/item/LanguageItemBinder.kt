@@ -22,10 +22,12 @@ class LanguageItemBinder(val onLanguageSelected: (Locale) -> Unit) :
         holder.languageText.text = item.languageModel.getDisplayName()
         holder.checkBox.isChecked = item.isChecked
         val l = View.OnClickListener {
-            // A tap on the already-checked row does nothing, so the callback fires only when a
-            // different language is picked.
+            // A tap on the already-checked row only restores its checkbox, so the callback fires
+            // only when a different language is picked.
             if (!item.isChecked) {
                 onLanguageSelected(item.languageModel.getLocale())
+            } else {
+                holder.checkBox.isChecked = true
             }
         }
         holder.rootView.setOnClickListener(l)
