@@ -109,6 +109,8 @@ class LottieAnimLayout @JvmOverloads constructor(
         springAnimator.duration = 200
         springAnimator.interpolator = LinearInterpolator()
         // Animated values pass through moveBy, so onDragProgress also reports each spring step.
+        springAnimator.removeAllUpdateListeners()
+        springAnimator.removeAllListeners()
         springAnimator.addUpdateListener { moveBy((it.animatedValue as? Float) ?: 0f) }
             springAnimator.addListener(object : AnimatorListenerAdapter() {
                 // Forces translation to exactly 0 and releases the disallow-intercept request made
