@@ -51,6 +51,9 @@ open class AvatarView @JvmOverloads constructor(
     fun loadAvatar(url: String? = null, biz: String = "", scene: String = "", placeholderRes: Int = 0, radii: FloatArray? = null) {
         if (radii != null) {
             avatarIcon.hierarchy.roundingParams = RoundingParams.fromCornersRadii(radii)
+        } else {
+            avatarIcon.hierarchy.roundingParams =
+                (avatarIcon.hierarchy.roundingParams ?: RoundingParams.asCircle()).setRoundAsCircle(true)
         }
         if (placeholderRes != 0) {
             avatarIcon.hierarchy.setPlaceholderImage(placeholderRes)
