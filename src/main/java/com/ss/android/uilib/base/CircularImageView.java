@@ -131,9 +131,8 @@ public class CircularImageView extends SSImageView {
     }
 
     /**
-     * A BitmapDrawable gives back its own bitmap. A ColorDrawable has no intrinsic size, so it is
-     * drawn into a 10x10 bitmap. Any failure, for example a non-positive size passed to
-     * createBitmap, yields null.
+     * A BitmapDrawable gives back its own bitmap. A ColorDrawable, or any drawable without a
+     * positive intrinsic size, is drawn into a 10x10 bitmap. Any failure yields null.
      */
     private Bitmap getBitmapFromDrawable(Drawable drawable) {
         Bitmap bitmap;
@@ -144,7 +143,7 @@ public class CircularImageView extends SSImageView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
         try {
-            if (drawable instanceof ColorDrawable) {
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(10, 10, BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
