@@ -769,7 +769,7 @@ public class DetailActionItemView extends LinearLayout {
                 this.unselectedIconRes = normalIcon;
                 setImage(normalIcon);
                 if (iconTint > 0) {
-                    setTintColor(iconTint);
+                    setTintColor(getResources().getColor(iconTint));
                 }
             }
         } else if (normalIcon > 0 && selectedIcon > 0) {
