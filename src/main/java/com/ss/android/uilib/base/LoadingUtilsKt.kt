@@ -38,9 +38,9 @@ suspend fun FragmentActivity.safeDismissLoading() {
 
 suspend fun Fragment.safeShowLoading(tips: String? = null) {
     withContext(ThreadPools.mainDispatcher()) {
-        if (!this@safeShowLoading.childFragmentManager.isStateSaved &&
+        if (this@safeShowLoading.isAdded &&
+            !this@safeShowLoading.childFragmentManager.isStateSaved &&
             !this@safeShowLoading.childFragmentManager.isDestroyed &&
-            this@safeShowLoading.isAdded &&
             this@safeShowLoading.childFragmentManager.findFragmentByTag(TAG_LOADING) == null
         ) {
             LoadingDialog.newInstance(tips).showNow(this@safeShowLoading.childFragmentManager, TAG_LOADING)
@@ -205,9 +205,9 @@ fun View.isViewAllVisible(): Boolean {
     if (ret) {
         val height = this.height
         rat = when {
-            // When rect.top is 0 this gives 1; any positive top gives less.
+            // Gives 1 only when neither the top nor the bottom is clipped.
             rect.top >= 0 -> {
-                (height - rect.top).toFloat() / height
+                (rect.bottom - rect.top).toFloat() / height
             }
 
             rect.bottom in 1..height -> {
