@@ -145,6 +145,8 @@ class SimpleAnimationImageView(
         } else {
             setImageDrawable(endDrawable)
         }
+        isInAnimation = true
+        startAnimation(outAnimationSet)
     }
 
     private fun applySelection(selected: Boolean) {
@@ -171,7 +173,7 @@ class SimpleAnimationImageView(
         this.selectedRes = if (selectedRes > 0) selectedRes else normalRes
         applySelection(isSelected)
         if (isSelected) {
-            setImageResource(selectedRes)
+            setImageResource(this.selectedRes)
         } else {
             setImageResource(normalRes)
         }
