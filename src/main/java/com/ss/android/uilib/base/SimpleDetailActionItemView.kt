@@ -31,6 +31,8 @@ class SimpleDetailActionItemView : LinearLayout {
     private var animatedIcon = false
     private var hideText = false
 
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
     constructor(
         context: Context,
         attrs: AttributeSet?,
@@ -152,7 +154,7 @@ class SimpleDetailActionItemView : LinearLayout {
             } catch (ignore: Exception) {
                 // ignored
             }
-            setText(this@SimpleDetailActionItemView.text)
+            this@SimpleDetailActionItemView.setText(this@SimpleDetailActionItemView.text)
         }
 
         val params = LinearLayout.LayoutParams(
