@@ -124,7 +124,7 @@ public abstract class AbsFragment extends Fragment
         pageHelper.onFragmentDestroyView();
         // Subscriptions collected in rx are released together with the destroy-view callback.
         if (rx != null) {
-            rx.unsubscribe();
+            rx.clear();
         }
     }
 
