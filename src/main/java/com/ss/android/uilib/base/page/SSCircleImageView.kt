@@ -55,6 +55,7 @@ class SSCircleImageView : SSImageView {
         } else {
             this.bitmap = drawableToBitmap(getDrawable())
         }
+        rebuildShader()
     }
 
     // Places the extra drawable in a square at the bottom-right corner of the view.
@@ -174,13 +175,16 @@ class SSCircleImageView : SSImageView {
         invalidate()
     }
 
+    constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
+
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         cancelRequest()
     }
 
     fun setDisableCircularTransformation(disable: Boolean) {
-        // onDraw reads this flag at once, but bitmap is only recomputed on the next setImage call.
+        // onDraw reads this flag at once, and the bitmap is recomputed here.
         disableCircular = disable
+        updateBitmap()
     }
 
     override fun setImageDrawable(drawable: Drawable?) {
@@ -208,7 +212,7 @@ class SSCircleImageView : SSImageView {
             super.onDraw(canvas)
         } else {
             // The border is drawn before the bitmap check, so it shows even with no image.
-            canvas.drawCircle(halfHeight, halfHeight, halfHeight - borderWidth, borderPaint)
+            canvas.drawCircle(width / 2f, halfHeight, halfHeight - borderWidth, borderPaint)
 
             if (null == bitmap)
                 return
