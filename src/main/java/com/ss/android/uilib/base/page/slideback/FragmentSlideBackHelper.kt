@@ -50,6 +50,7 @@ class FragmentSlideBackHelper(private val activity: Activity) {
             when (ev.actionMasked) {
                 MotionEvent.ACTION_DOWN -> return tracking
                 MotionEvent.ACTION_MOVE -> {
+                    if (!dragging && tracking && ev.x - downX > touchSlop) dragging = true
                     if (!dragging) return tracking
                     page.translationX = (ev.x - downX).coerceAtLeast(0f)
                     callback?.onDragOffset(if (width > 0) page.translationX / width else 0f)
