@@ -90,7 +90,8 @@ open class EditTextWithMaxLines
                         // With two or more extra lines, the text is cut just before the start of
                         // the first excess layout line. With one extra line, the text from before
                         // the edit is restored instead.
-                        setSelfChangeText(text?.toString()?.substring(0, layout.getLineStart(maxInputLines) - 1))
+                        val cutEnd = layout.getLineStart(maxInputLines)
+                        setSelfChangeText(text?.toString()?.let { it.substring(0, if (cutEnd > 0 && it[cutEnd - 1] == '\n') cutEnd - 1 else cutEnd) })
                     } else {
                         setSelfChangeText(previousText)
                     }
