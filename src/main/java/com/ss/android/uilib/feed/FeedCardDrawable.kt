@@ -50,7 +50,7 @@ class FeedCardDrawable : Drawable() {
 
     }
 
-    override fun getOpacity() = PixelFormat.OPAQUE
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     override fun draw(canvas: Canvas) {
         val bounds = bounds
