@@ -59,6 +59,8 @@ open class BuzzNativeProfileSwipeLayout @JvmOverloads constructor(context: Conte
         when (e.action) {
             MotionEvent.ACTION_DOWN -> {
                 mDownX = e.x
+                mLastX = x
+                mLastY = y
             }
             MotionEvent.ACTION_MOVE -> {
                 val dx = x - mLastX
