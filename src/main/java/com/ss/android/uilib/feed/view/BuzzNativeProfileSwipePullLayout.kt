@@ -78,7 +78,7 @@ class BuzzNativeProfileSwipePullLayout @JvmOverloads constructor(context: Contex
                         setZoom(e.y - mPullLastY)
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (mOriginHeight > 0) {
                         animateRestore()
                     }
@@ -103,10 +103,11 @@ class BuzzNativeProfileSwipePullLayout @JvmOverloads constructor(context: Contex
         scaleView?.let { pullView ->
             val restoreValue = pullView.measuredHeight - mOriginHeight
             // Duration is pullRatio ms per extra px: 40 px at 0.5 gives 20 ms. Each frame passes
-            // the remaining value to setZoom, which still applies dampingFactor.
+            // the remaining value to setZoom divided by dampingFactor, which setZoom applies again.
             val animator = ObjectAnimator.ofFloat(restoreValue.toFloat(), 0f).setDuration((pullRatio * restoreValue).toLong())
             animator.addUpdateListener { animation ->
-                setZoom((animation.animatedValue as Float))
+                val value = animation.animatedValue as Float
+                setZoom(if (dampingFactor > 0f) value / dampingFactor else value)
             }
             animator.start()
         }
