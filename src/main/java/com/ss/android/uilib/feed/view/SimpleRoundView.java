@@ -189,6 +189,8 @@ public class SimpleRoundView extends SSImageView {
         this.ringWidth = minSize / ringWidthDivisor;
         this.ringRadius = minSize - this.ringWidth / 2.0F;
         this.innerRadius = minSize - this.ringWidth;
+        this.outerShader = null;
+        this.innerShader = null;
     }
 
 }
