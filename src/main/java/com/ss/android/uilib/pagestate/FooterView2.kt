@@ -135,6 +135,8 @@ class FooterView2(private val view: View, var listener: PageStateListener? = nul
   }
 
   private fun showNormal() {
+    state = IFooterState.FooterState.Footer_NORMAL
+    textView.setVisibilityIfValid(View.VISIBLE)
     rootView.visibility = View.VISIBLE
     contentLayout.visibility = View.VISIBLE
     moreText.visibility = View.GONE
