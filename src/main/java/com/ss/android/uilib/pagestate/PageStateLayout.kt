@@ -73,7 +73,7 @@ class PageStateLayout : LinearLayout {
         val title = a.getString(3)
         val drawable = a.getDrawable(2)
         val retryText = a.getString(1)
-        val titleColor = a.getColor(4, DEFAULT_TEXT_COLOR)
+        val titleColor = a.getColor(4, ContextCompat.getColor(context, DEFAULT_TEXT_COLOR))
         val topMargin = a.getInt(5, DEFAULT_TOP_MARGIN)
         val pageState = a.getInt(0, DEFAULT_PAGE_STATE)
 
@@ -224,7 +224,7 @@ class PageStateLayout : LinearLayout {
             findViewById<SSTextView>(R.id.state_title).text = title
             if (titleColor != null) {
                 findViewById<SSTextView>(R.id.state_title)
-                    .setTextColor(ContextCompat.getColor(context, titleColor))
+                    .setTextColor(titleColor)
             }
         } else {
             findViewById<SSTextView>(R.id.state_title).visibility = View.GONE
