@@ -213,8 +213,9 @@ open class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: A
     protected open fun onTabClick(view: View) {
         val position = tabsContainer.indexOfChild(view)
         if (position == -1) return
-        if (viewPager?.currentItem != position) {
+        if ((viewPager?.currentItem ?: currentPosition) != position) {
             viewPager?.currentItem = position
+            if (viewPager == null) updateTabSelection(position)
             selectListener?.onTabSelect(position)
             changeListener?.onPageSelected(position)
         } else {
