@@ -64,6 +64,7 @@ public class BadgeHelper {
             // One character keeps a 13dp square; longer text widens to fit, with 4dp side padding.
             if (text.length() < 2) {
                 lp.width = size;
+                badge.setPadding(0, 0, 0, 0);
                 badge.setText(text);
             } else {
                 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -169,8 +170,10 @@ public class BadgeHelper {
         }
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) msgView.getLayoutParams();
         msgView.setVisibility(View.VISIBLE);
-        // Unlike setMsgViewCount, translationY is not reset for the dot here.
+        msgView.setPadding(0, 0, 0, 0);
+        // As in setMsgViewCount, translationY is reset for the dot here.
         if (count <= 0) { //圆点
+            msgView.setTranslationY(0);
             msgView.setStrokeWidth(1);
             msgView.setText("");
             int reddotSize = (int) ViewUtils.dpToPx(msgView.getContext(), 9);
