@@ -180,10 +180,10 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
 
 
     /**
-     * Holds the indicator bounds from updateIndicatorRect until drawIndicatorGradient replaces
-     * them with the full drawn box.
+     * Holds the indicator bounds from updateIndicatorRect, relative to tabContainer.
      */
     public RectF indicatorRect = new RectF();
+    private final RectF gradientRect = new RectF();
     public Paint gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public Rect tabRect = new Rect();
@@ -593,7 +593,7 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
 
         if (textView != null) {
             measurePaint.setTextSize(textSize);
-            measurePaint.setFakeBoldText(textBold != TEXT_BOLD_BOTH);
+            measurePaint.setFakeBoldText(textBold != TEXT_BOLD_NONE);
             // In buzz-feed style, tab 1 gets text + tabSpacing and every other position text +
             // tabSpacing / 2 + edgePadding, e.g. 100 + 30 + 48 = 178.
             if (buzzFeedStyle) {
@@ -660,7 +660,7 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
         if (item.getIconRes() == null) {
             if (titleTxt != null) {
                 measurePaint.setTextSize(textSize);
-                measurePaint.setFakeBoldText(textBold != TEXT_BOLD_BOTH);
+                measurePaint.setFakeBoldText(textBold != TEXT_BOLD_NONE);
                 if (position == 0 || position == tabCount - 1) {
                     int itemWidth = (int) (measurePaint.measureText(item.getLabel()) + tabPadding + edgePadding);
                     applyTabLayoutParams(position, itemWidth, tabCustomView);
@@ -674,7 +674,7 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
         } else {
             if (customTitleTvLayout != null) {
                 measurePaint.setTextSize(textSize);
-                measurePaint.setFakeBoldText(textBold != TEXT_BOLD_BOTH);
+                measurePaint.setFakeBoldText(textBold != TEXT_BOLD_NONE);
                 if (position == 0 || position == tabCount - 1) {
                     float textLen = measurePaint.measureText(item.getLabel());
                     int itemWidth = (int) (textLen + edgePadding + iconTextGap + tabPadding + edgePadding);
@@ -945,13 +945,14 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
     }
 
     /**
-     * Measures with a new TextPaint set only to the given size.
+     * Measures with a new TextPaint set to the given size, and to the REGULAR typeface when
+     * typefaceEnabled.
      */
     private float measureTextWidth(String text, float size) {
         TextPaint textPaint = new TextPaint();
         textPaint.setTextSize(size);
         if (typefaceEnabled) {
-            measurePaint.setTypeface(TypefaceLoader.getTypeface(context, FontType.REGULAR));
+            textPaint.setTypeface(TypefaceLoader.getTypeface(context, FontType.REGULAR));
         }
         return textPaint.measureText(text);
     }
@@ -1483,15 +1484,15 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
                         expectedWidth = Math.min(textLen + edgePadding + iconTextGap, dpToPx(110));
                     }
                 } else if (customTabItems != null) {
-                    SSTextView titleTv = (SSTextView) currentTabView.findViewById(R.id.custom_tab_title);
+                    SSTextView titleTv = (SSTextView) nextTabView.findViewById(R.id.custom_tab_title);
                     measurePaint.setTextSize(textSize);
                     float textLen = measurePaint.measureText(titleTv.getText().toString());
                     expectedWidth = Math.min(textLen, dpToPx(110));
                 } else if (imageTabItems != null) {
-                    if (imageTabItems.get(currentTab).getTitle() == null) {
+                    if (imageTabItems.get(currentTab + 1).getTitle() == null) {
                         expectedWidth = Math.min(iconSize, dpToPx(110));
                     } else {
-                        SSTextView titleTv = (SSTextView) currentTabView.findViewById(R.id.custom_tab_title);
+                        SSTextView titleTv = (SSTextView) nextTabView.findViewById(R.id.custom_tab_title);
                         measurePaint.setTextSize(textSize);
                         float textLen = measurePaint.measureText(titleTv.getText().toString());
                         expectedWidth = Math.min(textLen + iconSize + iconTextGap, dpToPx(110));
@@ -2226,7 +2227,7 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
         }
 
         measurePaint.setTextSize(textSize);
-        measurePaint.setFakeBoldText(textBold != TEXT_BOLD_BOTH);
+        measurePaint.setFakeBoldText(textBold != TEXT_BOLD_NONE);
         // The width sum covers every title and is taken before any tab is bound, because
         // applyTabMargins needs it for each tab.
         int textLenSum = 0;
@@ -2343,7 +2344,6 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
         objectAnimatorScaleRebackY.setStartDelay(100);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.setDuration(400);
         animatorSet.playTogether(objectAnimatorScaleX, objectAnimatorScaleY, objectAnimatorScaleRebackX, objectAnimatorScaleRebackY);
         animatorSet.start();
     }
@@ -2648,8 +2648,8 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
 
     /**
      * Fills the box with a start-to-end colour gradient running from top-left to bottom-right,
-     * clamped beyond the ends. indicatorRect is overwritten with the drawn box, including padding
-     * and margins. A non-positive height draws nothing.
+     * clamped beyond the ends. The drawn box, including padding and margins, is kept apart from
+     * indicatorRect. A non-positive height draws nothing.
      */
     private void drawIndicatorGradient(Canvas canvas, int left, int top, int rigth, int bottom) {
         if (indicatorHeight <= 0) {
@@ -2657,12 +2657,12 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
         }
         int[] colors = getLinearGradientColors();
         LinearGradient lg = new LinearGradient(left, top, rigth, bottom, colors, null, Shader.TileMode.CLAMP);
-        indicatorRect.set(left, top, rigth, bottom);
+        gradientRect.set(left, top, rigth, bottom);
         gradientPaint.setShader(lg);
         if (indicatorCornerRadius > 0) {
-            canvas.drawRoundRect(indicatorRect, indicatorCornerRadius, indicatorCornerRadius, gradientPaint);
+            canvas.drawRoundRect(gradientRect, indicatorCornerRadius, indicatorCornerRadius, gradientPaint);
         } else {
-            canvas.drawRect(indicatorRect, gradientPaint);
+            canvas.drawRect(gradientRect, gradientPaint);
         }
     }
 
