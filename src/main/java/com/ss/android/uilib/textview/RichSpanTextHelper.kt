@@ -339,9 +339,9 @@ object RichSpanTextHelper {
             DrawableCompat.setTintList(it, ColorStateList.valueOf(richSpanConfig.color))
         }
         if (linkDrawable != null && linkDrawable.intrinsicHeight != 0) {
-            val size = textSize.toInt()
-            // The icon is scaled to a height of textSize.toInt() with its aspect ratio kept, using
-            // integer math. For example, an intrinsic 24x16 at size 14 gives width 24*14/16 = 21.
+            val size = ViewUtils.spToPx(context, textSize).toInt()
+            // The icon is scaled to a height of the text size in pixels with its aspect ratio kept,
+            // using integer math. For example, an intrinsic 24x16 at size 14 gives width 24*14/16 = 21.
             // The zero-height check above prevents division by zero.
             linkDrawable.setBounds(0, 0, linkDrawable.intrinsicWidth * size / linkDrawable.intrinsicHeight, size)
         }
@@ -442,7 +442,7 @@ object RichSpanTextHelper {
             LogUtils.logException(
                 CoreUtils.logger,
                 Exception(
-                    "article GroupId: $groupId,  start: $start,  end: $end,  richSpanText:  $richSpanText,  richSpanLen: ${richSpanText.length},  richSpanAfterDelete:  ${richSpanText.delete(end, richSpanText.length)},  seeMoreText: ${richSpanConfig.seeMoreText}",
+                    "article GroupId: $groupId,  start: $start,  end: $end,  richSpanText:  $richSpanText,  richSpanLen: ${richSpanText.length},  richSpanAfterDelete:  ${richSpanText.subSequence(0, end.coerceIn(0, richSpanText.length))},  seeMoreText: ${richSpanConfig.seeMoreText}",
                     e
                 ),
                 true
