@@ -15,6 +15,7 @@ public class ToastBuilder extends Toast {
     public static ToastBuilder make(Context context, CharSequence text, int duration) {
         ToastBuilder toast = new ToastBuilder(context);
         if (!TextUtils.isEmpty(text)) {
+            toast.setView(Toast.makeText(context, text, duration).getView());
             toast.setText(text);
         }
         toast.setDuration(duration);
