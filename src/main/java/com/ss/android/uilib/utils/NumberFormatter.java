@@ -63,6 +63,11 @@ public class NumberFormatter {
         int unit = getUnitDivisor(n);
         // For example, 1500 / 1000 = 1.5, which formats as "1.5" plus the thousands unit.
         double v = (double) n / unit;
+        if (v >= 999.95 && unit < 1000000000) {
+            // Rounding would show 1000 of this unit, so move up to the next unit.
+            unit *= 1000;
+            v = (double) n / unit;
+        }
         return formatDecimal(context, v, getUnitString(context, unit, slang));
     }
 }
