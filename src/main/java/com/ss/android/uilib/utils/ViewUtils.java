@@ -417,17 +417,22 @@ public class ViewUtils {
      */
     public static boolean isActivityTranslucent(Activity activity) {
         boolean isTranslucent = false;
+        TypedArray typedArray = null;
         try {
             int[] styleable = (int[]) Class.forName("com.android.internal.R$styleable")
                     .getField("Window").get(null);
 
-            TypedArray typedArray = activity.obtainStyledAttributes(styleable);
+            typedArray = activity.obtainStyledAttributes(styleable);
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucent = (boolean) m.invoke(null, typedArray);
             m.setAccessible(false);
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            if (typedArray != null) {
+                typedArray.recycle();
+            }
         }
 
         return isTranslucent;
