@@ -43,9 +43,11 @@ abstract class ResourceLoader<ResultType, RequestType>(private val appExecutors:
                         result.addSource(createCall()) { result.value = Resource.success(it) }
                     }
                 }
-            } else {
+            } else if (answer is ErrorResponse) {
                 doInvalidateCache()
                 result.addSource(stored) { result.value = Resource.error((answer as? ErrorResponse)?.error, it) }
+            } else {
+                result.addSource(createCall()) { result.value = Resource.success(it) }
             }
         }
     }
