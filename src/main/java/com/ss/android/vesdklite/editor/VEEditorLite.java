@@ -74,21 +74,47 @@ public class VEEditorLite {
         }
         // On a second init, the old sequence is cleared and the controller stopped. Both are then
         // replaced with fresh instances.
+        boolean reInit = mIsEditorInit;
         if (mIsEditorInit) {
             veSequenceLite.clearAll();
             mVideoController.stop();
+            mVideoController.release();
             mVideoController = new VEMediaController();
             veSequenceLite = new VESequenceLite();
+            if (mUserCommonInfoCallback != null) {
+                mVideoController.setInfoCallback(mUserCommonInfoCallback);
+            }
         }
         int ret = veSequenceLite.addClipToTrack(param);
         if (ret < 0) {
             VELogger.error(TAG, "createScence failed, ret: " + ret);
             mVideoController = null;
             veSequenceLite = null;
+            mIsEditorInit = false;
             return ret;
         }
         mVideoController.setSequence(veSequenceLite);
         mVideoController.init();
+        if (reInit) {
+            if (mSurface != null) {
+                mVideoController.setSurface(mSurface);
+                if (mSurfaceSize.mWidth != 0 && mSurfaceSize.mHeight != 0) {
+                    mVideoController.setSurfaceSize(mSurfaceSize.mWidth, mSurfaceSize.mHeight);
+                }
+            }
+            if (stickerInvoker != null) {
+                stickerInvoker.setSequence(veSequenceLite);
+            }
+            if (sticker2DInvoker != null) {
+                sticker2DInvoker.setSequence(veSequenceLite);
+            }
+            if (transitionInvoker != null) {
+                transitionInvoker.applySequence(veSequenceLite);
+            }
+            if (timeEffectInvoker != null) {
+                timeEffectInvoker.setSequence(veSequenceLite);
+            }
+        }
         // The flag must be set before getInitSize, which returns null while the editor is not
         // initialised.
         mIsEditorInit = true;
@@ -148,6 +174,7 @@ public class VEEditorLite {
             return;
         }
         VELogger.warn(TAG, "surfaceDestroyed...");
+        mSurface = null;
         mVideoController.setSurface((Surface) null);
     }
 
@@ -315,6 +342,7 @@ public class VEEditorLite {
             return;
         }
         VELogger.warn(TAG, "surfaceCreated...");
+        mSurface = surface;
         mVideoController.setSurface(surface);
     }
 
@@ -609,14 +637,16 @@ public class VEEditorLite {
         }
         // A reseek to in happens only with a surface view and only when the current position lies
         // outside the new range.
-        if (mSurfaceView != null && ((veSequenceLite.getPlaybackPosition() < in * 1000
-                || veSequenceLite.getPlaybackPosition() > out * 1000)) && getVeController() != null) {
+        if (mSurfaceView != null && ((veSequenceLite.getPlaybackPosition() < in * 1000L
+                || veSequenceLite.getPlaybackPosition() > out * 1000L)) && getVeController() != null) {
             getVeController().seek(in, 0);
         }
         return 0;
     }
 
     public SurfaceView mSurfaceView;
+
+    private Surface mSurface;
 
     public int getImages(int[] timeStampsMS, int imageWidth, int imageHeight, boolean clipImage, ImageCallback callback) {
         if (!mIsEditorInit) {
