@@ -40,6 +40,7 @@ public class EventQueue {
             event = queue.poll(2000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return event;
     }
@@ -85,8 +86,9 @@ public class EventQueue {
                 if (!queue.offer(event)) {
                     // If the head is not a seek, the new seek is dropped and 0 is still returned.
                     assert queue.peek() != null;
-                    if (queue.peek().type.equals("seek")) {
-                        queue.poll();
+                    Event head = queue.peek();
+                    if (head != null && head.type.equals("seek")) {
+                        queue.remove(head);
                         queue.offer(event);
                     }
                 }
