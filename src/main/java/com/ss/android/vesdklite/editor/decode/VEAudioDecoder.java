@@ -151,6 +151,9 @@ public class VEAudioDecoder implements AudioDecoder {
 
     private void updateAudioProcessor() {
         if (this.sequence.speed != 1.0f) {
+            if (audioProcessor != null) {
+                audioProcessor.destory();
+            }
             audioProcessor = (AudioProcessor) ReflectUtils.newInstance("com.ss.android.vesdklite.audio.VEAudioFFmpegProcessor", new Class[]{}, new Object[]{});
         } else {
             if (audioProcessor != null) {
@@ -340,7 +343,7 @@ public class VEAudioDecoder implements AudioDecoder {
             outputQueueSize -= size;
         }
         // 在流结束时并且size没被填满,直接把outputQueue里的数据返回并清空outputQueue
-        if (streamEnded && size != 0 && outputQueueSize < size && outputQueueSize != 0) {
+        if (audioDatas == null && streamEnded && size != 0 && outputQueueSize < size && outputQueueSize != 0) {
             audioDatas = new byte[size];
             System.arraycopy(outputQueue, 0, audioDatas, 0, outputQueueSize);
             outputQueueSize = 0;
@@ -357,7 +360,7 @@ public class VEAudioDecoder implements AudioDecoder {
             resampledQueueSize -= size;
         }
         // 在流结束时并且size没被填满,直接把resampledQueue里的数据返回并清空resampledQueue
-        if (streamEnded && size != 0 && resampledQueueSize < size && resampledQueueSize != 0) {
+        if (audioDatas == null && streamEnded && size != 0 && resampledQueueSize < size && resampledQueueSize != 0) {
             audioDatas = new byte[size];
             System.arraycopy(resampledQueue, 0, audioDatas, 0, resampledQueueSize);
             resampledQueueSize = 0;
@@ -467,6 +470,8 @@ public class VEAudioDecoder implements AudioDecoder {
             } catch (Exception e) {
                 if (this.codec != null) {
                     this.codec.release();
+                    this.codec = null;
+                    this.codecState = VEMediaCodecDefine.MediaCodecState.CODEC_RELEASED;
                 }
                 e.printStackTrace();
             }
