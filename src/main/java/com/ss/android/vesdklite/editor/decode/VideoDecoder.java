@@ -130,12 +130,15 @@ public class VideoDecoder extends BaseDecoder {
                 mVideoExtractor.setDataSource(mMediaSource.getDataSource());
                 if (initVideoCodec(clip) != 0) {
                     mVideoExtractor.release();
+                    mVideoExtractor = null;
                     VELogger.logDebug(TAG, "initVideoCodec failed!");
                     return -1;
                 }
             } catch (Exception e) {
                 VELogger.logDebug(TAG, "initVideoComponent failed!!! e: " + e);
                 e.printStackTrace();
+                mVideoExtractor.release();
+                mVideoExtractor = null;
                 return -1;
             }
         }
@@ -238,7 +241,10 @@ public class VideoDecoder extends BaseDecoder {
             } catch (Exception e) {
                 VELogger.logDebug(TAG, "config or start mediacodec failed when decode: " + e.getMessage());
                 e.printStackTrace();
-                mVideoCodec.release();
+                if (mVideoCodec != null) {
+                    mVideoCodec.release();
+                    mVideoCodec = null;
+                }
                 isReady = false;
                 return -1;
             }
@@ -602,7 +608,7 @@ public class VideoDecoder extends BaseDecoder {
                 try {
                     inputBufferIndex = codec.dequeueInputBuffer(30000);
                     retryNum++;
-                    if (retryNum >= 20) {
+                    if (inputBufferIndex < 0 && retryNum >= 20) {
                         VELogger.logDebug(TAG, "try dequeueInputBuffer timeout -- " + retryNum);
                         return -222;
                     }
@@ -754,9 +760,12 @@ public class VideoDecoder extends BaseDecoder {
     @Override
     public void seekToTrimInWithFlush(long streamTime) {
         // Flushes unconditionally, unlike seekDecoder; MediaCodec.flush() throws
-        // IllegalStateException outside the executing state. The EOS flags are left as they are.
+        // IllegalStateException outside the executing state. The EOS flags are cleared.
         mVideoCodec.flush();
         mCodecState = VEMediaCodecDefine.MediaCodecState.CODEC_FLUSHED;
+        mOutputEos = false;
+        mInputEos = false;
+        mCurrentFrameTime = -1;
 
         long seekTime = calcPosFromStreamTime(streamTime);
         try {
