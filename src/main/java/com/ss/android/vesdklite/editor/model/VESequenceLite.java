@@ -169,8 +169,7 @@ public class VESequenceLite {
         if (track == null) {
             return -100;
         }
-        // Ids come from nextFilterId. Replacing the AtomicInteger instead of incrementing it
-        // detaches this sequence from a counter shared through copyFrom.
+        // Ids come from nextFilterId, which a sequence shares through copyFrom.
         int i = nextFilterId.get();
         FilterItem filterItem = new FilterItem(i);
         filterItem.type = 0;
@@ -186,7 +185,7 @@ public class VESequenceLite {
             return -100;
         }
         track.filters.add(filterItem);
-        nextFilterId = new AtomicInteger(nextFilterId.get() + 1);
+        nextFilterId.incrementAndGet();
         filterParams.put(i, filterItem);
         return i;
     }
@@ -277,7 +276,7 @@ public class VESequenceLite {
             }
             track.filters.add(filterItem);
         }
-        nextFilterId = new AtomicInteger(nextFilterId.get() + 1);
+        nextFilterId.incrementAndGet();
         filterParams.put(k, filterItem);
         return k;
     }
@@ -388,12 +387,13 @@ public class VESequenceLite {
                 copy.trimEnd = clip.trimStart + l - copy.seqStart;
             }
             addClipToTrack(copy);
+            clip.trackIndex = copy.trackIndex;
         }
         if (!flag) {
             addClipToTrack(clip);
         }
-        // When looping, only copies are added, so the returned index is the one the original clip
-        // was created with.
+        // When looping, only copies are added, so the returned index is the track of the last
+        // copy placed.
         return clip.trackIndex;
     }
 
@@ -404,6 +404,9 @@ public class VESequenceLite {
         }
         long l = getMaxTrackLength();
         Track track = findTrack(trackIndex, 1);
+        if (track == null) {
+            return -100;
+        }
         Clip clip = null;
         for (int i = 0; i < track.clips.size(); i++) {
             if (track.clips.get(i) != null) {
@@ -630,7 +633,7 @@ public class VESequenceLite {
                         headTrimEnd = head.trimEnd;
                         newTrack.clips.add(head);
                     } else {
-                        headTrimEnd = 0L;
+                        headTrimEnd = clip.trimStart;
                     }
                     Clip slowed = clip.copy();
                     slowed.speed *= speed;
@@ -1067,6 +1070,7 @@ public class VESequenceLite {
                     // of the list, not inserted in time order, and the return comes before the
                     // iterator is used again.
                     if (l1 < clip1.seqStart) {
+                        clip.trackIndex = list.get(i).trackIndex;
                         clips.add(clip);
                         list.get(i).updateDuration();
                         return true;
@@ -1078,6 +1082,7 @@ public class VESequenceLite {
                     }
                     // No overlap with any clip up to the last one, so append.
                     if (!iterator.hasNext()) {
+                        clip.trackIndex = list.get(i).trackIndex;
                         clips.add(clip);
                         list.get(i).updateDuration();
                         return true;
@@ -1173,9 +1178,9 @@ public class VESequenceLite {
                     float sourceDuration = l1;
                     // Clamp the audio clip to the length of the audio stream
                     if (clipDuration > sourceDuration / audioClip.speed && l1 > 0L) {
-                        audioClip.seqEnd = audioClip.seqStart + (int) (sourceDuration / audioClip.speed);
+                        audioClip.seqEnd = audioClip.seqStart + (long) (sourceDuration / audioClip.speed);
                         audioClip.duration = audioClip.seqEnd - audioClip.seqStart;
-                        audioClip.trimEnd = (int) (audioClip.duration * audioClip.speed) + audioClip.trimStart;
+                        audioClip.trimEnd = (long) (audioClip.duration * audioClip.speed) + audioClip.trimStart;
                     }
                     // Never let the audio outlast the video
                     if (l3 > 0L && audioClip.duration > 0L) {
@@ -1183,7 +1188,7 @@ public class VESequenceLite {
                         // when the file has a video stream with a known duration.
                         audioClip.duration = Math.min(clip.duration, audioClip.duration);
                         audioClip.seqEnd = audioClip.seqStart + audioClip.duration;
-                        audioClip.trimEnd = (int) (audioClip.duration * audioClip.speed) + audioClip.trimStart;
+                        audioClip.trimEnd = (long) (audioClip.duration * audioClip.speed) + audioClip.trimStart;
                     }
                     VELogger.logError("VESequenceLite", "setupAudioClip, duration=" + audioClip.duration + ", sampleRate="
                             + audioClip.sampleRate + ", channelCount=" + audioClip.channelCount + ", trim=(" + audioClip.trimStart
@@ -1199,13 +1204,13 @@ public class VESequenceLite {
                 clip.clipType = ETEClipType.TEClipType_Image;
                 clip.width = veMediaInfo.parse.imageInfo.getWidth();
                 clip.height = veMediaInfo.parse.imageInfo.getHeight();
-                clip.duration = (mediaInfo.mSeqOut - mediaInfo.mSeqIn) * 1000;
                 clip.rotation = mediaInfo.mRotate + veMediaInfo.parse.imageInfo.getRotation();
                 clip.trimStart = 0L;
                 // With no trim-out the image lasts 4,000,000 µs, which is 4 s.
-                clip.trimEnd = mediaInfo.mTrimOut < 0 ? 4000000L : mediaInfo.mTrimOut;
+                clip.trimEnd = mediaInfo.mTrimOut < 0 ? 4000000L : mediaInfo.mTrimOut * 1000L;
                 clip.seqStart = mediaInfo.mSeqIn == -1 ? 0L : mediaInfo.mSeqIn * 1000;
                 clip.seqEnd = mediaInfo.mSeqOut == -1 ? clip.trimEnd - clip.trimStart + clip.seqStart : mediaInfo.mSeqOut * 1000;
+                clip.duration = clip.seqEnd - clip.seqStart;
                 clip.path = mediaInfo.mMediaPath;
                 clip.speed = mediaInfo.mSpeed;
                 VELogger.logError("VESequenceLite", "image setupVideoClip, duration=" + clip.duration + ", rotate=" + clip.rotation
@@ -1215,7 +1220,7 @@ public class VESequenceLite {
                 audioClip = new Clip();
                 audioClip.clipType = ETEClipType.TEClipType_Audio;
                 audioClip.trimStart = 0L;
-                audioClip.trimEnd = mediaInfo.mTrimOut < 0 ? 4000000L : mediaInfo.mTrimOut;
+                audioClip.trimEnd = mediaInfo.mTrimOut < 0 ? 4000000L : mediaInfo.mTrimOut * 1000L;
                 audioClip.seqStart = mediaInfo.mSeqIn == -1 ? 0L : mediaInfo.mSeqIn * 1000;
                 audioClip.seqEnd = mediaInfo.mSeqOut == -1 ? clip.trimEnd - clip.trimStart + clip.seqStart : mediaInfo.mSeqOut * 1000;
                 audioClip.path = "place holder";
