@@ -126,6 +126,7 @@ public class ProgramObject {
     public boolean linkProgram(String vsCode, String fsCode, int program)
     {
 
+        boolean createdHere = program == 0;
         if(program == 0)
         {
             program = GLES20.glCreateProgram();
@@ -134,9 +135,15 @@ public class ProgramObject {
         // Deleting a shader that is still attached to a program only flags it; GL frees it once it
         // is detached or the program is deleted.
         if(vertexShader != null){
+            if (program == programId && vertexShader.getShaderId() != 0) {
+                GLES20.glDetachShader(program, vertexShader.getShaderId());
+            }
             vertexShader.deleteShader();
         }
         if(fragmentShader != null){
+            if (program == programId && fragmentShader.getShaderId() != 0) {
+                GLES20.glDetachShader(program, fragmentShader.getShaderId());
+            }
             fragmentShader.deleteShader();
         }
 
@@ -157,6 +164,9 @@ public class ProgramObject {
         if (linked[0] != GLES20.GL_TRUE)
         {
             VELogger.logDebug("TEProgramObject", GLES20.glGetProgramInfoLog(program));
+            if (createdHere) {
+                GLES20.glDeleteProgram(program);
+            }
             release();
             return false;
         }
