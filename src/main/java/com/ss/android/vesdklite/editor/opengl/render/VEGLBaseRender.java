@@ -366,11 +366,11 @@ public class VEGLBaseRender {
     }
 
     /**
-     * An existing program for the same version is reused. Otherwise the old one is released before
+     * A linked program for the same version is reused. Otherwise the old one is released before
      * a new one is built.
      */
     public boolean loadProgram(int version) {
-        if (version == glVersion && program != null)
+        if (version == glVersion && program != null && program.programId != 0)
             return true;
         if (program != null) {
             program.release();
@@ -514,6 +514,9 @@ public class VEGLBaseRender {
     public void applyViewport() {
         if (viewport == null && surfaceSize.isValid()) {
             viewport = new int[]{0, 0, surfaceSize.width, surfaceSize.height};
+        }
+        if (viewport == null) {
+            return;
         }
         setGlViewport(viewport[0], viewport[1], viewport[2], viewport[3]);
     }
