@@ -367,11 +367,12 @@ public class MediaCompiler {
                 if (ret < 0 && ret != -204){
                     VELogger.logDebug(threadName, "encode from texture failed!!! ret: " + ret);
                     encoder.stopWriter();
-                    uploadProgress = 1.0f;
                     if (isWaterOutput) {
+                        waterProgress = 1.0f;
                         listener.waterQueue.clear();
                         listener.waterQueue = null;
                     } else {
+                        uploadProgress = 1.0f;
                         listener.videoQueue.clear();
                         listener.videoQueue = null;
                     }
@@ -670,18 +671,22 @@ public class MediaCompiler {
             }else {
                 long timer = System.currentTimeMillis();
                 // wait until the video encoders have been configured
-                if (uploadEncoder != null && !uploadReady){
+                if (uploadEncoder != null){
                     synchronized (uploadLock){
                         try {
-                            uploadLock.wait();
+                            while (!uploadReady) {
+                                uploadLock.wait();
+                            }
                         } catch (Exception e) {
                         }
                     }
                 }
-                if (waterEncoder != null && !waterReady){
+                if (waterEncoder != null){
                     synchronized (waterLock){
                         try {
-                            waterLock.wait();
+                            while (!waterReady) {
+                                waterLock.wait();
+                            }
                         } catch (Exception e) {
                         }
                     }
