@@ -121,6 +121,7 @@ public class VEAudioOutput extends EventThread {
 
         // Flush and stop only a playing track; paused makes the next frame call play() again.
         if (audioTrack != null && !paused) {
+            audioTrack.pause();
             audioTrack.flush();
             audioTrack.stop();
             VELogger.logWarn(threadName, "audio track stop!");
