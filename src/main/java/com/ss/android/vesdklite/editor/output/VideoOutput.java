@@ -135,6 +135,7 @@ public class VideoOutput extends EventThread {
                 }
             }
             if(!done) {
+                controller.musicPlayer.releaseTexture(frame.getHandle());
                 continue;
             }
 
@@ -310,6 +311,7 @@ public class VideoOutput extends EventThread {
             }
         } catch (IllegalArgumentException e) {
             VELogger.logDebug(threadName, "set surface for output failed! e: " + e.getMessage());
+            eglSurface = new EglPbufferSurface(eglCore, 1, 1);
         }
         this.surface = surface;
         if (surface == null) {
