@@ -86,6 +86,7 @@ public class EffectRenderer {
                 if (fillRender.init() != 0) {
                     fillRender.release();
                     fillRender = null;
+                    controller.framePool.releaseFrame(result.getHandle());
                     controller.framePool.releaseFrame(canvasFrame.getHandle());
                     return frame;
                 }
@@ -95,6 +96,9 @@ public class EffectRenderer {
             fillRender.setClearColor(new float[]{0, 0, 0, 1});
             fillRender.setInputSize(new VESize(frame.getRes()));
             fillRender.drawTexture(new int[] {frame.getHandle()}, canvasFrame.getHandle());
+            if (engineProcessor instanceof NoopProcessor) {
+                fillRender.drawTexture(new int[] {frame.getHandle()}, result.getHandle());
+            }
 
             // The input is first drawn aspect-fit onto a canvas of canvas resolution, with black
             // bars, and the engine then renders that canvas into result. On success both the
@@ -272,6 +276,9 @@ public class EffectRenderer {
             Map<String, Float> map = item.getParam("composer info") != null
                     ? item.getParam("composer info").value.weights
                     : null;
+            if (map == null) {
+                continue;
+            }
             String[] nodes = new String[map.size()];
             String[] keys = new String[map.size()];
             float[] weights = new float[map.size()];
@@ -375,7 +382,7 @@ public class EffectRenderer {
             }
             //sticker position
             param = item.getParam("sticker position");
-            if (param != null && state.position[0] + state.position[1] != param.value.arrayValue[0] + param.value.arrayValue[1]) {
+            if (param != null && (state.position[0] != param.value.arrayValue[0] || state.position[1] != param.value.arrayValue[1])) {
                 engineProcessor.setEntityPosition(index, param.value.arrayValue);
             }
         }
@@ -544,9 +551,9 @@ public class EffectRenderer {
             transitionProcessor = new NamedEffectProcessor(currentSequence.endEffect.getEffectName());
             transitionProcessor.initEffect(-1, -1);
         }
-        // Progress is measured from seqStart over the end effect's duration. For example, seqStart
-        // 0, duration 500000 and time 250000 give 0.5.
-        float progress = (float) (time - currentSequence.seqStart) / currentSequence.endEffect.getDuration();
+        // Progress is measured from the end effect's start time over its duration. For example,
+        // start time 0, duration 500000 and time 250000 give 0.5.
+        float progress = (float) (time - currentSequence.endEffect.getStartTime()) / currentSequence.endEffect.getDuration();
         // The cached frame is the first input and the current frame the second. The output goes to
         // inputFrame, which is the destination here.
         int ret = transitionProcessor.renderEffect(
