@@ -253,13 +253,16 @@ public class AudioInput extends EventThread {
     audioFrame.setTimeStamp(timeStamp);
     audioFrame.isEndOfStream = isEOS;
     boolean enQueued = false;
-    // Retries 100 ms offers until the frame is queued, the state leaves STARTED, or an event
-    // arrives. In the last two cases the frame is dropped. Interrupts are caught and retried.
+    // Retries 100 ms offers until the frame is queued, the state leaves STARTED, an event
+    // arrives, or the thread is interrupted. In the last three cases the frame is dropped.
+    // An interrupt keeps the thread's interrupt flag set so the caller's loop sees it.
     while (!enQueued && isState(VEState.STARTED) && eventQueue.pendingCount() == 0) {
       try {
         enQueued = engine.audioFrameQueue.offer(audioFrame, 100L, TimeUnit.MILLISECONDS);
       } catch (InterruptedException e) {
         e.printStackTrace();
+        Thread.currentThread().interrupt();
+        return;
       }
     }
   }
