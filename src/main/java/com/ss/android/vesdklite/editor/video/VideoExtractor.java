@@ -72,6 +72,7 @@ public class VideoExtractor extends EventThread {
     }
     VELogger.logMonitor(threadName, "playForObject: inputSize: " + inputSize);
     frameBuffer = ByteBuffer.allocate(inputSize);
+    finished = false;
     while (isState(VEState.STARTED) && !finished) {
       int size = extractor.readSampleData(frameBuffer, 0);
       if (size < 0) {
@@ -189,9 +190,7 @@ public class VideoExtractor extends EventThread {
       pendingTimeStamp = engine.sequence.getStartTime();
       lastTimeStamp = engine.sequence.getEndTime();
       pts = engine.sequence.getStartTime();
-      if (extractor != null) {
-        extractor.release();
-      }
+      releaseExtractor();
       source = new MediaSource(clip.path);
       extractor = new MediaExtractor();
       try {
@@ -199,6 +198,8 @@ public class VideoExtractor extends EventThread {
       } catch (Exception e) {
         VELogger.logDebug(threadName, "setDataSource failed!");
         e.printStackTrace();
+        releaseExtractor();
+        format = null;
         return;
       }
       int index = VEUtilsLite.getTrackIndex(extractor, "video/");
