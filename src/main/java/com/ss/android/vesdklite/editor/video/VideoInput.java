@@ -358,9 +358,11 @@ public class VideoInput extends EventThread {
             seekTimer.record(true, processEnd - processStart, clip.duration);
         }
 
-        // Play mode offers with SEEKING as the wait state, and the result is ignored.
+        // Play mode offers with SEEKING as the wait state, and a dropped frame returns its texture.
         if (decodeMode == VEMediaController.DecodeMode.VE_DECODE_PLAY) {
-            offerFrame(frame, editor.frameQueue, VEState.SEEKING);
+            if (!offerFrame(frame, editor.frameQueue, VEState.SEEKING)) {
+                editor.openGLManager.recycleTexture(frame.getHandle());
+            }
         } else if (decodeMode == VEMediaController.DecodeMode.VE_DECODE_GETIMAGE) {
             long current = System.nanoTime();
             // The callback reports this time divided by 1000, so image requests get the adjusted
@@ -550,7 +552,8 @@ public class VideoInput extends EventThread {
      * Flushes pending GL work before the texture goes to another thread. The loop retries 50 ms
      * offers until the queue accepts the frame. It gives up only for a frame with a nonzero
      * seeking flag, when the state is no longer waitState or seeks are still pending while
-     * started. A normal frame waits as long as the queue stays full. With a null queue the texture
+     * started. A normal frame waits as long as the queue stays full and the thread is not
+     * interrupted. With a null queue the texture
      * is recycled and the call still returns true.
      */
     private boolean offerFrame(VEFrameLite frame, LinkedBlockingQueue<VEFrameLite> queue,
@@ -573,6 +576,8 @@ public class VideoInput extends EventThread {
                     offered = queue.offer(frame, 50, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             } else {
                 editor.openGLManager.recycleTexture(frame.getHandle());
