@@ -77,9 +77,10 @@ public class VEFFVideoEncoder extends IVEVideoEncoder {
 
         int resizeFrameID = resizeFrame(textureID,width,height);
 
-        // A failed resize is only logged; encoding continues.
+        // A failed resize is logged and the input texture is encoded instead.
         if(resizeFrameID <= 0){
             VELogger.logDebug(TAG,"resizeFrame when encode with ffmpeg failed");
+            resizeFrameID = textureID;
         }
 
         // Stays three nulls when nothing is converted, that is for a non-positive texture or after
@@ -193,10 +194,10 @@ public class VEFFVideoEncoder extends IVEVideoEncoder {
                 mResizeRender = null;
                 return -1;
             }
-            // Allocated once, at the first scaled frame's input size, and reused as the draw
+            // Allocated once, at the encode resolution, and reused as the draw
             // target for every later frame.
             if(mCatchTextureID <= 0){
-                mCatchTextureID = TextureUtils.createTexture(width, height);
+                mCatchTextureID = TextureUtils.createTexture(mEncodeParam.mVideoRes.mWidth, mEncodeParam.mVideoRes.mHeight);
             }
         }
 
