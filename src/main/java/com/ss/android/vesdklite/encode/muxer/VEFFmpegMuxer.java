@@ -219,10 +219,10 @@ public class VEFFmpegMuxer extends IVEMediaMuxer {
         }
 
         // write the cached audio/video packets
-        writeCatchPacket();
+        int catchRet = writeCatchPacket();
 
-        // Queued packets are written only if both streams exist. Write errors there are not
-        // reported, and the queues are not cleared here.
+        // Queued packets are written only if both streams exist. Write errors there are
+        // reported after flushing, and the queues are not cleared here.
         int ret = nativeDoflush(nativeMuxer);
         if (ret != 0) {
             VELogger.logDebug(TAG,"nativeDoflush failed, ret: " + ret);
@@ -231,7 +231,7 @@ public class VEFFmpegMuxer extends IVEMediaMuxer {
         // calling nativeRelease.
         nativeMuxer = 0;
 
-        return ret;
+        return ret != 0 ? ret : catchRet;
     }
 
     /**
@@ -285,7 +285,7 @@ public class VEFFmpegMuxer extends IVEMediaMuxer {
      * Uses the same drain order as the write paths. It stops at the first failed write and leaves
      * the rest queued.
      */
-    private void writeCatchPacket(){
+    private int writeCatchPacket(){
         if (mIsVideoStreamReady && mIsAudioStreamReady) {
             while (mVideoPacketQueue.size() > 0) {
                 VEEncodeData packetLocal = mVideoPacketQueue.poll();
@@ -293,7 +293,7 @@ public class VEFFmpegMuxer extends IVEMediaMuxer {
                 int ret = nativeWriteVideoPacket(nativeMuxer, packetLocal.data, packetLocal.pts, packetLocal.dts, packetLocal.flag == MediaCodec.BUFFER_FLAG_KEY_FRAME);
                 if (ret < 0) {
                     VELogger.logDebug(TAG,"nativeWriteVideoPacket failed! ret: " + ret);
-                    return ;
+                    return ret;
                 }
             }
             while (mAudioPacketQueue.size() > 0) {
@@ -302,10 +302,11 @@ public class VEFFmpegMuxer extends IVEMediaMuxer {
                 int ret = nativeWriteAudioPacket(nativeMuxer, packetLocal.data, packetLocal.pts, packetLocal.dts);
                 if (ret < 0) {
                     VELogger.logDebug(TAG,"nativeWriteAudioPacket failed! ret: " + ret);
-                    return ;
+                    return ret;
                 }
             }
         }
+        return 0;
     }
 
     @Override
