@@ -161,7 +161,7 @@ public class VEStickerProcessor extends EffectProcessor {
         long ret = nativeInitEffect(width, height);
         if (ret == 0) {
             VELogger.logDebug(TAG, "nativeInitEffect failed! ret: " + ret);
-            return (int) ret;
+            return -1;
         }
         stickerHandle = ret;
         isInit = true;
