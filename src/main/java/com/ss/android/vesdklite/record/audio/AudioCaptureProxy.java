@@ -143,6 +143,7 @@ public class AudioCaptureProxy {
      */
     public synchronized void release() {
         if (!this.audioRecord.hasInited()) {
+            destroy();
             return;
         }
         if (this.handler == null) {
@@ -224,14 +225,18 @@ public class AudioCaptureProxy {
         long start = System.currentTimeMillis();
         if (this.micRunning) {
             VELogger.logError(TAG, "mic already running");
-            this.audioCallback.onInfo(1013, 0, 0.0d, null);
+            if (this.audioCallback != null) {
+                this.audioCallback.onInfo(1013, 0, 0.0d, null);
+            }
             return 0;
         }
         int ret = this.audioRecord.start();
         if (ret == -2 || ret == 0) {
             this.micRunning = true;
             RecordManager.getInstance().putTime("te_record_audio_start_record_ret", 0L);
-            this.audioCallback.onInfo(1013, ret, 0.0d, null);
+            if (this.audioCallback != null) {
+                this.audioCallback.onInfo(1013, ret, 0.0d, null);
+            }
         } else if (this.startRetries > 0) {
             VELogger.logDebug(TAG, "retry start mic times : " + this.startRetries + " ret: " + ret);
             this.startRetries--;
@@ -239,7 +244,9 @@ public class AudioCaptureProxy {
         } else {
             VELogger.logDebug(TAG, "retry start mic error");
             RecordManager.getInstance().putTime("te_record_audio_start_record_ret", ret);
-            this.audioCallback.onInfo(1013, ret, 0.0d, null);
+            if (this.audioCallback != null) {
+                this.audioCallback.onInfo(1013, ret, 0.0d, null);
+            }
         }
         recordStartStats(this.startRetries, ret, System.currentTimeMillis() - start);
         return ret;
@@ -254,7 +261,9 @@ public class AudioCaptureProxy {
             return 0;
         }
         int ret = this.audioRecord.stop();
-        this.audioCallback.onInfo(1014, ret, 0.0d, null);
+        if (this.audioCallback != null) {
+            this.audioCallback.onInfo(1014, ret, 0.0d, null);
+        }
         this.micRunning = false;
         return ret;
     }
