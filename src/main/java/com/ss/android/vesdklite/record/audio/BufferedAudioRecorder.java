@@ -265,6 +265,12 @@ public class BufferedAudioRecorder implements AudioCaptureCallback {
             }
         }, 2000, "init()");
         VELogger.logError("LEBufferedAudioRecorder", "call init, sourceId:" + audioSource + " retValue:" + ret);
+        if (ret != 0) {
+            this.capture.release();
+            this.capture = null;
+        } else if (settings != null) {
+            this.sampleRate = settings.getSampleRate();
+        }
         return ret;
     }
 }
