@@ -142,7 +142,8 @@ public class LEVideoDecoder {
 
     /**
      * Can be called twice, since each field is null-checked and cleared. If stop or release
-     * throws, it is only logged, the codec is still dropped and codecState is left unchanged.
+     * throws, it is only logged and the codec is still dropped; codecState is set only once
+     * release succeeds.
      */
     public int release() {
         VELogger.logError(LOG_TAG, "release video decoder...");
@@ -154,6 +155,10 @@ public class LEVideoDecoder {
         if (mediaCodec != null) {
             try {
                 mediaCodec.stop();
+            } catch (Exception e) {
+                VELogger.logDebug(LOG_TAG, "stop mediaCodec: " + e.getMessage());
+            }
+            try {
                 mediaCodec.release();
                 codecState = MediaCodecState.CODEC_RELEASED;
                 VELogger.logError(LOG_TAG, "release video MediaCodec success");
@@ -488,6 +493,8 @@ public class LEVideoDecoder {
         } catch (Exception e) {
             VELogger.logDebug(LOG_TAG, "initVideoComponent failed!!! e: " + e);
             e.printStackTrace();
+            extractor.release();
+            extractor = null;
         }
     }
 
@@ -568,8 +575,8 @@ public class LEVideoDecoder {
                         VELogger.logMonitor(LOG_TAG, "getNextVideoFrame targertTime: " + videoPos + ", presentTime: " + bufferInfo.presentationTimeUs + ", render: " + bRender);
                     }
 
-                    // Frames before this position, which is never below trimStart, are not shown.
-                    long startTime = getClipPosition(sequenceClip.trimStart);
+                    // Frames before trimStart are not shown.
+                    long startTime = sequenceClip.trimStart;
                     long ptsDiff = startTime - bufferInfo.presentationTimeUs;
                     if (ptsDiff > 0){
                         VELogger.logMonitor(LOG_TAG, "outBufferInfo.presentationTimeUs... " + bufferInfo.presentationTimeUs);
@@ -647,7 +654,7 @@ public class LEVideoDecoder {
                 try {
                     inputBufferId = codec.dequeueInputBuffer(30000);
                     waitCount++;
-                    if (waitCount < 20) {
+                    if (waitCount < 20 || inputBufferId >= 0) {
                         continue;
                     }
                 } catch (Exception e) {
