@@ -36,9 +36,9 @@ public class MediaAudioExtractor {
 
     public void destroy() {
         if (decodeThread != null) {
-            // Queued work is dropped before quitting. The join waits at most two seconds, then
-            // proceeds regardless.
-            handler.removeCallbacksAndMessages(null);
+            // Queued work is dropped and the decoder released before quitting. The join waits at
+            // most two seconds, then proceeds regardless.
+            release();
             decodeThread.quitSafely();
             try {
                 VELogger.logError("LEMediaExtractor", "destroy join start...");
