@@ -215,19 +215,22 @@ public class AVCEncoder {
         long startTimeMs = System.currentTimeMillis();
 
         VELogger.logError(TAG, "releaseEncoder == enter");
-        // stop and release run only for a started codec. Resetting status to 0 allows
-        // createEncoder again.
+        // stop runs only for a started codec, release for any created codec. Resetting status
+        // to 0 allows createEncoder again.
         if (status == 0 || mMediaCodec == null) {
             return;
         }
         if (status == 2) { // encoding
             try {
                 mMediaCodec.stop();
-                mMediaCodec.release();
-
             } catch (Exception e) {
                 VELogger.logDebug(TAG, "MediaCodec Exception: " + e);
             }
+        }
+        try {
+            mMediaCodec.release();
+        } catch (Exception e) {
+            VELogger.logDebug(TAG, "MediaCodec Exception: " + e);
         }
         if (mSurface != null) {
             mSurface.release();
@@ -262,11 +265,13 @@ public class AVCEncoder {
 
         // createEncoderByType may choose a different codec from the one the filtered scan found,
         // so the software encoder is rejected again here. On that return status stays 0 and the
-        // created codec is not released.
+        // created codec is released.
         MediaCodecInfo mediaCodecInfo = mMediaCodec.getCodecInfo();
         String codecName = mediaCodecInfo.getName();
         if (codecName.startsWith("OMX.google.")) {
             VELogger.logDebug(TAG, "find OMX.google encode...");
+            mMediaCodec.release();
+            mMediaCodec = null;
             return -608;
         }
 
