@@ -265,8 +265,8 @@ public class MediaMuxerWrapper {
     public void stop(InfoCallback callback) {
         int ret = 0;
         VELogger.logError("LEMediaMuxer", "stop");
-        // If the muxer never started, nothing is stopped, released or reset here, and the callback
-        // receives -1.
+        // If the muxer never started, nothing is stopped or reset here; the muxer and file are
+        // released, and the callback receives -1.
         if (muxerStarted) {
             // Flushes audio left behind after the last video frame. The first failed write
             // abandons the rest and sets -904.
@@ -320,6 +320,18 @@ public class MediaMuxerWrapper {
                 callback.onInfo(2005, ret, 0.0, "Stop record done");
             }
             return;
+        }
+
+        if (muxer != null) {
+            try {
+                muxer.release();
+            } catch (Exception e) {
+                VELogger.logDebug("LEMediaMuxer", "media mux release error: " + e);
+            }
+        }
+        if (fileWrapper != null) {
+            fileWrapper.close();
+            fileWrapper = null;
         }
 
         if (callback != null) {
