@@ -237,9 +237,9 @@ public class SwipeBuilder {
                 }
                 FlingAnimation anim = new FlingAnimation(view, vertical ? DynamicAnimation.TRANSLATION_Y : DynamicAnimation.TRANSLATION_X);
                 // Bounding between the current offset and the edge stops the fling at the edge. A
-                // positive velocity is raised to at least 7000 px/s and anything else lowered to
-                // at most -7000: 2000 becomes 7000, while -9000 stays.
-                anim.setMinValue(Math.min(pos, edgeSize)).setMaxValue(Math.max(pos, edgeSize)).setFriction(0.1f).setStartVelocity(distance > 0 ? Math.max(distance, 7000) : Math.min(distance, -7000)).addUpdateListener(
+                // left or top anchor raises the velocity to at least 7000 px/s, and a right or
+                // bottom one lowers it to at most -7000: 2000 becomes 7000, while -9000 stays.
+                anim.setMinValue(Math.min(pos, edgeSize)).setMaxValue(Math.max(pos, edgeSize)).setFriction(0.1f).setStartVelocity(left ? Math.max(distance, 7000) : Math.min(distance, -7000)).addUpdateListener(
                     new DynamicAnimation.OnAnimationUpdateListener() {
                       @Override
                       public void onAnimationUpdate(DynamicAnimation animation, float value, float velocity) {
