@@ -164,7 +164,7 @@ public class MediaPlayerWrapperVer3 implements MediaPlayer {
 
     public boolean isMute() {
         if (this.playerClient != null) {
-            this.playerClient.isMute();
+            return this.playerClient.isMute();
         }
         return false;
     }
@@ -298,7 +298,7 @@ public class MediaPlayerWrapperVer3 implements MediaPlayer {
 
     public int getSelectedTrack(int streamtype) {
         if (this.playerClient != null) {
-            this.playerClient.getSelectedTrack(streamtype);
+            return this.playerClient.getSelectedTrack(streamtype);
         }
         return 0;
     }
