@@ -195,12 +195,11 @@ public class PortraitNetworkScorer {
                   }
 
                   if (rttList.size() > 0) {
-                     // Example: RTTs 120 and 1180 give rttMean 0.65, but rttVar 1.0 rather than
-                     // 1.06.
+                     // Example: RTTs 120 and 1180 give rttMean 0.65 and rttVar 1.06.
                      IntSummaryStatistics rttStats = rttList.stream().mapToInt(Number::intValue).summaryStatistics();
                      rttMean = rttStats.getAverage() / 1000.0D;
-                     // Integer division: the range is truncated to whole units.
-                     rttVar = (double)((rttStats.getMax() - rttStats.getMin()) / 1000);
+                     // The range keeps its fractional part, like the mean.
+                     rttVar = (double)(rttStats.getMax() - rttStats.getMin()) / 1000.0D;
                   } else {
                      rttVar = 0.0D;
                      rttMean = 0.0D;
