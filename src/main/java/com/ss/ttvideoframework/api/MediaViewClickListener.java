@@ -107,7 +107,7 @@ public class MediaViewClickListener implements View.OnTouchListener {
     }
 
     private void handleDown(MotionEvent event) {
-        downEvent = event;
+        downEvent = MotionEvent.obtain(event);
         downX = event.getX();
         downY = event.getY();
         clickCount++;
