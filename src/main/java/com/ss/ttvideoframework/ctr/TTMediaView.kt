@@ -56,7 +56,7 @@ class TTMediaView @JvmOverloads constructor(
     private val videoView = SimpleVideoView(context)
     private val mainHandler = Handler(Looper.getMainLooper())
     private val callbacks = HashMap<Int, MutableList<(Any?) -> Unit>>()
-    private val observers = HashMap<Observer<Any>, (Any?) -> Unit>()
+    private val observers = HashMap<Pair<Int, Observer<Any>>, (Any?) -> Unit>()
     private var eventListener: VideoPlayer.VideoPlayerListener? = null
     private var contextLife: MediaViewContextLife? = null
     private var eventRecorder: VideoEventRecorder? = null
@@ -181,12 +181,12 @@ class TTMediaView @JvmOverloads constructor(
 
     override fun registerObserver(eventType: Int, owner: LifecycleOwner?, observer: Observer<Any>) {
         val callback: (Any?) -> Unit = { value -> value?.let { observer.onChanged(it) } }
-        observers[observer] = callback
+        observers[Pair(eventType, observer)] = callback
         observeEvent(eventType, callback)
     }
 
     override fun unregisterObserver(eventType: Int, observer: Observer<Any>) {
-        observers.remove(observer)?.let { callbacks[eventType]?.remove(it) }
+        observers.remove(Pair(eventType, observer))?.let { callbacks[eventType]?.remove(it) }
     }
 
     override fun setOnEventListener(listener: VideoPlayer.VideoPlayerListener) {
