@@ -33,16 +33,16 @@ abstract class PlayerEventAdapter : VideoEventRecorder {
     open fun onBufferingChanged(progress: Int) {}
 
     /**
-     * A null isMute makes !! throw NullPointerException, because the open hook takes only a
+     * A null isMute is skipped, because the open hook takes only a
      * non-null Boolean.
      */
     override fun onMute(isMute: Boolean?) {
-        onMuteChanged(isMute!!)
+        isMute?.let { onMuteChanged(it) }
     }
 
     override fun onLooping(isLooping: Boolean?) {
-        // A null isLooping throws NullPointerException here, as in onMute.
-        onLoopingChanged(isLooping!!)
+        // A null isLooping is skipped here, as in onMute.
+        isLooping?.let { onLoopingChanged(it) }
     }
 
     open fun onCommonEvent(commonEventType: Int, commonEventParamMap: Map<String, Any>) {}
