@@ -305,7 +305,7 @@ class OrientationController(private val context: Context) : WeakHandler.IHandler
     }
 
     private fun isActivityRotatable(): Boolean {
-        val activity = context as Activity
+        val activity = WindowUtils.findActivity(context) ?: return true
         // If the activity info cannot be read, rotation is assumed allowed.
         return try {
             val activityInfo = activity.packageManager.getActivityInfo(activity.componentName, 0)
@@ -343,7 +343,7 @@ class OrientationController(private val context: Context) : WeakHandler.IHandler
     }
 
     fun enterImmersiveMode() {
-        hideSystemUi(context as Activity)
+        WindowUtils.findActivity(context)?.let { hideSystemUi(it) }
     }
 
     private fun hideSystemUi(activity: Activity) {
