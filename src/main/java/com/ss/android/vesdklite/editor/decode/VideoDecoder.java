@@ -123,6 +123,9 @@ public class VideoDecoder extends BaseDecoder {
             if (mVideoExtractor != null) {
                 mVideoExtractor.release();
             }
+            if (mMediaSource != null) {
+                mMediaSource.release();
+            }
 
             mMediaSource = new MediaSource(clip.path);
             mVideoExtractor = new MediaExtractor();
