@@ -476,6 +476,9 @@ public class LEVideoDecoder {
         if (extractor != null) {
             extractor.release();
         }
+        if (mediaSource != null) {
+            mediaSource.release();
+        }
 
         mediaSource = new MediaSource(clip.path);
         extractor = new MediaExtractor();
