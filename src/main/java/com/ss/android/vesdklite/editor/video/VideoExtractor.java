@@ -73,7 +73,7 @@ public class VideoExtractor extends EventThread {
     VELogger.logMonitor(threadName, "playForObject: inputSize: " + inputSize);
     frameBuffer = ByteBuffer.allocate(inputSize);
     finished = false;
-    while (isState(VEState.STARTED) && !finished) {
+    while (isState(VEState.STARTED) && !finished && !Thread.currentThread().isInterrupted()) {
       int size = extractor.readSampleData(frameBuffer, 0);
       if (size < 0) {
         VELogger.logWarn(threadName, "no more data available: " + size);
@@ -119,8 +119,8 @@ public class VideoExtractor extends EventThread {
   }
 
   /**
-   * Retries 50 ms offers while STARTED and returns false if the state changes first. Interrupts
-   * are caught and retried.
+   * Retries 50 ms offers while STARTED and returns false if the state changes first or the thread
+   * is interrupted. An interrupt keeps the thread's interrupt flag set so the event loop sees it.
    */
   private boolean offerFrame(VEFrameLite videoFrame, LinkedBlockingQueue<VEFrameLite> queue) {
     boolean enQueued = false;
@@ -130,6 +130,8 @@ public class VideoExtractor extends EventThread {
           enQueued = queue.offer(videoFrame, 50L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
           e.printStackTrace();
+          Thread.currentThread().interrupt();
+          break;
         }
       }
     }
