@@ -85,8 +85,9 @@ public class AlarmScheduler {
     private long getAlarmInterval() {
         // The one-minute interval applies only when debug mode and ReaderStayFeature are both on.
         // Otherwise the default, given in seconds, is converted to milliseconds.
+        ReaderStayFeature readerStayFeature = ClassRegistry.getOrNull(ReaderStayFeature.class, 724, 1);
         if (ClassRegistry.getOrNull(DebugConfig.class, 83, 1).isDebugMode()
-                && ClassRegistry.getOrNull(ReaderStayFeature.class, 724, 1).isEnabled()) {
+                && readerStayFeature != null && readerStayFeature.isEnabled()) {
             return TimeUnit.MINUTES.toMillis(1); //1分钟心跳
         } else {
             return TimeUnit.SECONDS.toMillis(GcmJobSettings.DEFAULT_ALARM_INTERVAL_SECONDS);
