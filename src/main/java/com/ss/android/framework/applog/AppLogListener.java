@@ -27,8 +27,10 @@ public class AppLogListener implements AppLogEventListener {
     @Override
     public void onConfigUpdated() {
         // A config change refreshes both services; a login change refreshes only device info.
-        ClassRegistry.getOrNull(EventLogService.class, 77, 1)
-                .update(AppContextHolder.getInstance().getApplication());
+        EventLogService eventLogService = ClassRegistry.getOrNull(EventLogService.class, 77, 1);
+        if (eventLogService != null) {
+            eventLogService.update(AppContextHolder.getInstance().getApplication());
+        }
         ClassRegistry.getOrNull(DeviceInfoService.class, 50, 2)
                 .update(AppContextHolder.getInstance().getApplication());
     }
