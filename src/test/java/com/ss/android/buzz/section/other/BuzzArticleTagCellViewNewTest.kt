@@ -26,4 +26,16 @@ class BuzzArticleTagCellViewNewTest {
         assertEquals(activity.resources.getQuantityString(R.plurals.relative_time_hours, 2, 2), time.text.toString())
         assertEquals(View.GONE, cell.findViewById<View>(R.id.view_nums).visibility)
     }
+
+    @Test
+    fun aPostPublishedMinutesAgoShowsTheWholeMinutesPassed() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val cell = BuzzArticleTagCellViewNew(activity)
+        val fiveAndAHalfMinutesAgo = System.currentTimeMillis() / 1000L - 330L
+
+        cell.bind(fiveAndAHalfMinutesAgo, null, -1, "12", null, null, null, {}, null, null, null)
+
+        val time = cell.findViewById<TextView>(R.id.publish_time)
+        assertEquals(activity.resources.getQuantityString(R.plurals.relative_time_minutes, 5, 5), time.text.toString())
+    }
 }
