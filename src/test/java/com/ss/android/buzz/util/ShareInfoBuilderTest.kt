@@ -23,4 +23,15 @@ class ShareInfoBuilderTest {
         val post = Article(2L, 2L, 0).apply { mArticleClass = "Post" }
         assertTrue(ShareInfoBuilder.buildShareInfo(post).switches.enableStitch)
     }
+
+    @Test
+    fun theRepostAndCommentSwitchesFollowTheirOwnFlags() {
+        val post = Article(3L, 3L, 0).apply {
+            mActionControl.enableRepost = true
+            mActionControl.enableComment = false
+        }
+        val switches = ShareInfoBuilder.buildShareInfo(post).switches
+        assertTrue(switches.isRepostEnabled())
+        assertFalse(switches.isCommentEnabled())
+    }
 }
