@@ -162,7 +162,7 @@ class MatchDetailFragment : FootballTabFragment(), LayerHost {
         // event.
         if (!firstResume) {
             pageStartTime = System.currentTimeMillis()
-            AsyncEventDispatcher.dispatch(EnterMatchSubTabEvent(matchId ?: "", liveId ?: "", getTabTitle(tabIndex).toString()))
+            AsyncEventDispatcher.dispatch(EnterMatchSubTabEvent(matchId ?: "", liveId ?: "", getTabTitle(selectedTab).toString()))
             if (hasMatchDetailData()) {
                 // Whole seconds spent paused, e.g. a 2500 ms pause advances the header by 2.
                 val duration = (System.currentTimeMillis() - pauseTimeMillis) / 1000
