@@ -43,10 +43,7 @@ class FeedPlaceholderDrawable : Drawable() {
 
     }
 
-    /**
-     * Reported as OPAQUE whatever the alpha.
-     */
-    override fun getOpacity() = PixelFormat.OPAQUE
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     override fun draw(canvas: Canvas) {
         val bounds = bounds
