@@ -235,13 +235,11 @@ class SSCircleImageView : SSImageView {
 
         try {
             val bitmap: Bitmap
-            // ColorDrawable has no intrinsic size, so a tiny bitmap is filled and the shader
-            // matrix scales it over the whole circle.
-            if (drawable is ColorDrawable) {
+            // ColorDrawable, or any drawable without a positive intrinsic size, fills a tiny
+            // bitmap and the shader matrix scales it over the whole circle.
+            if (drawable is ColorDrawable || drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) {
                 bitmap = Bitmap.createBitmap(colorDrawableSize, colorDrawableSize, bitmapConfig)
             } else {
-                // A drawable with no intrinsic size reports -1 here, which createBitmap rejects.
-                // The catch then returns null and only the border is drawn.
                 bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, bitmapConfig)
             }
 
