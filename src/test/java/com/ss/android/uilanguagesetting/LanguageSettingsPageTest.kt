@@ -48,4 +48,15 @@ class LanguageSettingsPageTest {
         assertEquals("pt", LanguageManager.getLocale().language)
         assertEquals(listOf(false, true), rows(list).map { it.findViewById<CheckBox>(R.id.checkbox).isChecked })
     }
+
+    @Test
+    fun aTapOnTheCheckedLanguagesBoxLeavesItChecked() {
+        val page = Robolectric.buildActivity(LanguageSettingsActivity::class.java).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.recyclerview)
+
+        rows(list)[0].findViewById<CheckBox>(R.id.checkbox).performClick()
+
+        assertEquals(listOf(true, false), rows(list).map { it.findViewById<CheckBox>(R.id.checkbox).isChecked })
+        assertEquals("en", LanguageManager.getLocale().language)
+    }
 }
