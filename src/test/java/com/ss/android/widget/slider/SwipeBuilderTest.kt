@@ -1,6 +1,7 @@
 package com.ss.android.widget.slider
 
 import android.app.Activity
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.FrameLayout
@@ -9,6 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import com.ss.android.widget.slider.swipe.SwipeBuilder
 
 /** A page slid from its left edge follows the finger, and only to the right. */
@@ -36,5 +39,25 @@ class SwipeBuilderTest {
         // A drag back past the start is held at the edge.
         touch(layout, MotionEvent.ACTION_MOVE, 0f)
         assertEquals(0f, content.translationX, 0.01f)
+    }
+
+    @Test
+    fun aDismissReleasedAtRestFlingsTheContentToTheFarEdge() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity.setContentView(FrameLayout(activity))
+        val layout = SlideRules(activity).attach(activity).setSlideHelper(SwipeBuilder(1).build())
+        shadowOf(Looper.getMainLooper()).idle()
+        val content = layout.getChildAt(0)
+
+        // Past a quarter of the width, the finger stops before it lifts: the release is at rest.
+        touch(layout, MotionEvent.ACTION_DOWN, 10f)
+        touch(layout, MotionEvent.ACTION_MOVE, 60f)
+        touch(layout, MotionEvent.ACTION_MOVE, 210f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        touch(layout, MotionEvent.ACTION_MOVE, 210f)
+        touch(layout, MotionEvent.ACTION_UP, 210f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals(layout.width.toFloat(), content.translationX, 0.01f)
     }
 }
