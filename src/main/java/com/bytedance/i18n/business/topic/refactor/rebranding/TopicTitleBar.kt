@@ -65,16 +65,16 @@ class TopicTitleBar : ConstraintLayout, IPreloadAbleView {
    fun setShadowVisibility(visible: Boolean) {
       val shadowView: View = findViewById(R.id.iv_shadow)
       if (visible) {
-         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden shadow takes no space.
-         shadowView.setVisibility(0)
+         // A hidden shadow takes no space.
+         shadowView.setVisibility(View.VISIBLE)
       } else {
-         shadowView.setVisibility(8)
+         shadowView.setVisibility(View.GONE)
       }
    }
 
    fun updateTitleAlpha(distance: Int) {
       val titleView: HeloTextView = findViewById(R.id.tv_name)
-      titleView.setVisibility(0)
+      titleView.setVisibility(View.VISIBLE)
       // Only the size of the scroll distance matters, so scrolling either way fades the title the
       // same.
       val offset: Int = Math.abs(distance)
@@ -102,7 +102,7 @@ class TopicTitleBar : ConstraintLayout, IPreloadAbleView {
       nameView.text = if (name.startsWith("#")) name else "#" + topic.name
       // ic_custom is shared by the creator, manage and FAQ icons, so hide it first; it stays
       // hidden when no branch below shows it, such as for a revert topic.
-      findViewById<SimpleImageView>(R.id.ic_custom)?.setVisibility(8)
+      findViewById<SimpleImageView>(R.id.ic_custom)?.setVisibility(View.GONE)
 
       if (!topic.isRevertTopic()) {
          // The branch order sets precedence: an opinion topic shows the creator icon even if it
@@ -134,18 +134,18 @@ class TopicTitleBar : ConstraintLayout, IPreloadAbleView {
          customView.setImageResource(R.drawable.a9t)
       }
 
-      findViewById<SimpleImageView>(R.id.ic_custom)?.setVisibility(0)
+      findViewById<SimpleImageView>(R.id.ic_custom)?.setVisibility(View.VISIBLE)
       findViewById<SimpleImageView>(R.id.ic_custom).setOnClickListener(OpinionClickListener(this, topic))
    }
 
    private fun bindSearchButton(topic: BuzzTopic, pageParams: EventParamHelper) {
       if (ClassRegistry.getService(SearchFeatureSettings::class.java, 101, 2).isSearchButtonEnabled()) {
-         findViewById<SimpleImageView>(R.id.ic_search)?.setVisibility(0)
+         findViewById<SimpleImageView>(R.id.ic_search)?.setVisibility(View.VISIBLE)
          // The search box show event is sent on every bind while search is enabled.
          sendEvent(SearchBoxShowEvent(if (topic.isTrendsOrLongTimeTopic()) "trends_topic" else "topic_detail_page"))
          findViewById<SimpleImageView>(R.id.ic_search).setOnClickListener(SearchClickListener(this, topic, pageParams))
       } else {
-         findViewById<SimpleImageView>(R.id.ic_search)?.setVisibility(8)
+         findViewById<SimpleImageView>(R.id.ic_search)?.setVisibility(View.GONE)
       }
    }
 
@@ -160,7 +160,7 @@ class TopicTitleBar : ConstraintLayout, IPreloadAbleView {
       }
 
       findViewById<SimpleImageView>(R.id.ic_custom).setImageResource(R.drawable.a8h)
-      findViewById<SimpleImageView>(R.id.ic_custom)?.setVisibility(0)
+      findViewById<SimpleImageView>(R.id.ic_custom)?.setVisibility(View.VISIBLE)
       findViewById<SimpleImageView>(R.id.ic_custom).setOnClickListener(ManageClickListener(topic, managePannelSetting, fragment))
 
       showManageTip(fragment, topic)
@@ -220,7 +220,7 @@ class TopicTitleBar : ConstraintLayout, IPreloadAbleView {
       }
       ClassRegistry.getService(BuzzTopicNavigator::class.java, 525, 2).sendCreateTopicBtnShowEvent("topic_faq_icon")
       findViewById<SimpleImageView>(R.id.ic_custom).setImageResource(R.drawable.a8j)
-      findViewById<SimpleImageView>(R.id.ic_custom)?.setVisibility(0)
+      findViewById<SimpleImageView>(R.id.ic_custom)?.setVisibility(View.VISIBLE)
       findViewById<SimpleImageView>(R.id.ic_custom).setOnClickListener(FaqClickListener())
    }
 
