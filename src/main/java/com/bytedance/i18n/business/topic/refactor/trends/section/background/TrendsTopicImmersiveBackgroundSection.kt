@@ -38,7 +38,7 @@ class TrendsTopicImmersiveBackgroundSection(
 
     override fun onBindView() {
         val bgUrl = dataFetcher.fetch()
-        // An empty url binds the built-in drawable and hides the cover (8 is View.GONE).
+        // An empty url binds the built-in drawable and hides the cover.
         if (bgUrl.url.length > 0) {
             val imageView = findViewCached(R.id.section_trends_image) as FrescoImageView
             val parse = Uri.parse(bgUrl.url)
@@ -47,7 +47,7 @@ class TrendsTopicImmersiveBackgroundSection(
         } else {
             (findViewCached(R.id.section_trends_image) as FrescoImageView).setActualImageResource(R.drawable.ax_)
             val cover = findViewCached(R.id.section_trends_image_cover)!!
-            cover.setVisibility(8)
+            cover.setVisibility(View.GONE)
         }
     }
 

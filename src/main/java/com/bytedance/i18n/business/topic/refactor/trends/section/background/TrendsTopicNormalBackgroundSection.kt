@@ -38,7 +38,7 @@ class TrendsTopicNormalBackgroundSection(
     override fun onBindView() {
         val bgUrl = this.dataFetcher.fetch()
         // An empty url, set when there is no trends image, binds the built-in drawable and hides
-        // the cover (8 is View.GONE).
+        // the cover.
         if (bgUrl.url.length > 0) {
             val imageView = findViewCached(R.id.section_trends_image) as FrescoImageView
             val parse = Uri.parse(bgUrl.url)
@@ -48,7 +48,7 @@ class TrendsTopicNormalBackgroundSection(
         } else {
             (findViewCached(R.id.section_trends_image) as FrescoImageView).setActualImageResource(R.drawable.ax_)
             val cover = findViewCached(R.id.section_trends_image_cover)!!
-            cover.setVisibility(8)
+            cover.setVisibility(View.GONE)
         }
     }
 
