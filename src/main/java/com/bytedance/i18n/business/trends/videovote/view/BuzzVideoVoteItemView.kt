@@ -86,16 +86,16 @@ class BuzzVideoVoteItemView(
     }
 
     fun setRank(rankRes: Int) {
-        // Zero means no rank: the badge is hidden (8 is GONE), otherwise shown (0 is VISIBLE) with
+        // Zero means no rank: the badge is hidden, otherwise shown with
         // that image.
         if (rankRes != 0) {
             val videoVoteItemRank = findViewById<FrescoImageView>(R.id.video_vote_item_rank)
-            videoVoteItemRank.setVisibility(0)
+            videoVoteItemRank.setVisibility(View.VISIBLE)
             findViewById<FrescoImageView>(R.id.video_vote_item_rank).hierarchy.setPlaceholderImage(rankRes)
             return
         }
         val videoVoteItemRank2 = findViewById<FrescoImageView>(R.id.video_vote_item_rank)
-        videoVoteItemRank2.setVisibility(8)
+        videoVoteItemRank2.setVisibility(View.GONE)
     }
 
     fun setVideoVoteItemTitle(title: String) {
@@ -130,7 +130,7 @@ class BuzzVideoVoteItemView(
         // Hides the rank on recycle so a reused card shows no stale badge until setRank runs
         // again.
         val videoVoteItemRank = findViewById<FrescoImageView>(R.id.video_vote_item_rank)
-        videoVoteItemRank.setVisibility(8)
+        videoVoteItemRank.setVisibility(View.GONE)
     }
 
     override fun onAttachedToWindow() {
