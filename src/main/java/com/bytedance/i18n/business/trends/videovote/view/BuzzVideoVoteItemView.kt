@@ -94,8 +94,8 @@ class BuzzVideoVoteItemView(
             findViewById<FrescoImageView>(R.id.video_vote_item_rank).hierarchy.setPlaceholderImage(rankRes)
             return
         }
-        val videoVoteItemRank2 = findViewById<FrescoImageView>(R.id.video_vote_item_rank)
-        videoVoteItemRank2.setVisibility(View.GONE)
+        val videoVoteItemRank = findViewById<FrescoImageView>(R.id.video_vote_item_rank)
+        videoVoteItemRank.setVisibility(View.GONE)
     }
 
     fun setVideoVoteItemTitle(title: String) {
