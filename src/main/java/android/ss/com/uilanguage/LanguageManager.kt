@@ -163,7 +163,7 @@ object LanguageManager {
         }
 
         // 使用当前系统语言
-        val defaultSystemLocale = if (Build.VERSION.SDK_INT > 23) {
+        val defaultSystemLocale = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             val list = LocaleList.getDefault()
             if (list.isEmpty) {
                 Locale.US

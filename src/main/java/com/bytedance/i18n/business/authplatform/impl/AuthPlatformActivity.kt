@@ -125,7 +125,7 @@ class AuthPlatformActivity : BuzzAbsActivity() {
     override fun onStop() {
         super.onStop()
         // Flush pending pre-draw callbacks so a stopped enter transition cannot crash
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 window.decorView.viewTreeObserver.dispatchOnPreDraw()
             } catch (e: Throwable) {

@@ -237,7 +237,7 @@ class TopicTitleBar : ConstraintLayout, IPreloadAbleView {
             // Intent.
             activity.setResult(-1, Intent())
             // Below API 22 the activity finishes without a shared-element exit transition.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                activity.finishAfterTransition()
             } else {
                activity.finish()

@@ -16,7 +16,7 @@ class TopicAdminPinActivity : AbsSlideBackActivity() {
          */
         fun dispatchPreDraw(activity: TopicAdminPinActivity) {
             activity.stopActivity()
-            if (EnterTransitionCrashOptimizer.getContext() == null || Build.VERSION.SDK_INT < 21) {
+            if (EnterTransitionCrashOptimizer.getContext() == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return
             }
             try {

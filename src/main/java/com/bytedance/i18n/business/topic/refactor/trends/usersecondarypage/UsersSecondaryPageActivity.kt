@@ -47,7 +47,7 @@ fun dispatchPreDraw(activity: UsersSecondaryPageActivity){
     if (EnterTransitionCrashOptimizer.getContext() == null) {
         return
     }
-    if (Build.VERSION.SDK_INT < 21) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         return
     }
     try {

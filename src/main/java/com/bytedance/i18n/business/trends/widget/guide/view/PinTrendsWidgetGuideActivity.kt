@@ -71,7 +71,7 @@ class PinTrendsWidgetGuideActivity: AbsActivity() {
         if (EnterTransitionCrashOptimizer.getContext() == null) {
             return
         }
-        if (Build.VERSION.SDK_INT < 21) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return
         try {
             window.decorView.viewTreeObserver.dispatchOnPreDraw()
         } catch (e: Throwable) {
