@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.topic.refactor.rebranding
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -233,9 +234,8 @@ class TopicTitleBar : ConstraintLayout, IPreloadAbleView {
       DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
       override fun onDebouncedClick(view: View?) {
          if (view != null) {
-            // -1 is Activity.RESULT_OK, so the caller sees a successful return with an empty
-            // Intent.
-            activity.setResult(-1, Intent())
+            // The caller sees a successful return with an empty Intent.
+            activity.setResult(Activity.RESULT_OK, Intent())
             // Below API 22 the activity finishes without a shared-element exit transition.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                activity.finishAfterTransition()
