@@ -118,7 +118,7 @@ class TrendsWidgetRemoteViews3 : TrendsWidgetRemoteViews2() {
             size * 48 - 48 + 40
         }
         val sizedViews = RemoteViews(context.packageName, R.layout.trends_widget_layout)
-        sizedViews.setViewLayoutWidth(android.R.id.background, MATCH_PARENT.toFloat(), 0)
+        sizedViews.setViewLayoutWidth(android.R.id.background, MATCH_PARENT.toFloat(), TypedValue.COMPLEX_UNIT_PX)
         sizedViews.setViewLayoutHeight(android.R.id.background, (width + 69).toFloat(), TypedValue.COMPLEX_UNIT_DIP)
         sizedViews.removeAllViews(R.id.trends_widget_content_container)
         return sizedViews
