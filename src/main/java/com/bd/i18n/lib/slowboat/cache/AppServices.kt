@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import com.bd.i18n.lib.slowboat.chain.UploadChainBean
-import com.bd.i18n.lib.slowboat.ImageInfo2
+import com.bd.i18n.lib.slowboat.ImageInfo
 import com.bd.i18n.lib.slowboat.VideoInfo2
 import com.bd.i18n.lib.slowboat.db.SlowBoatDatabase
 import com.bd.i18n.lib.slowboat.db.model.UploaderSettings
@@ -163,7 +163,7 @@ class AppServices private constructor() {
 
         fun getVideoInfo(filePath: String): VideoInfo2? = extractor.extractVideoInfo(filePath)
 
-        fun getImageInfo(filePath: String): ImageInfo2? = extractor.extractImageInfo(filePath)
+        fun getImageInfo(filePath: String): ImageInfo? = extractor.extractImageInfo(filePath)
 
         /** GIFs are uploaded as they are. */
         fun shouldSkipCompress(filePath: String): Boolean = getImageInfo(filePath)?.format == "gif"

@@ -2,7 +2,7 @@ package com.bd.i18n.lib.slowboat.cache
 
 import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
-import com.bd.i18n.lib.slowboat.ImageInfo2
+import com.bd.i18n.lib.slowboat.ImageInfo
 import com.bd.i18n.lib.slowboat.VideoInfo2
 import com.bytedance.i18n.di.ServiceBinding
 import kotlin.math.roundToInt
@@ -12,7 +12,7 @@ import kotlin.math.roundToInt
  * can't be read.
  */
 interface MediaInfoExtractor {
-    fun extractImageInfo(filePath: String): ImageInfo2?
+    fun extractImageInfo(filePath: String): ImageInfo?
 
     fun extractVideoInfo(filePath: String): VideoInfo2?
 }
@@ -22,12 +22,12 @@ interface MediaInfoExtractor {
  */
 @ServiceBinding(MediaInfoExtractor::class)
 class MediaInfoExtractorImpl : MediaInfoExtractor {
-    override fun extractImageInfo(filePath: String): ImageInfo2? {
+    override fun extractImageInfo(filePath: String): ImageInfo? {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(filePath, options)
         if (options.outWidth <= 0 || options.outHeight <= 0) return null
         val format = options.outMimeType?.substringAfter('/') ?: "unknown"
-        return ImageInfo2(options.outWidth, options.outHeight, options.outColorSpace?.name ?: "unknown", format)
+        return ImageInfo(options.outWidth, options.outHeight, options.outColorSpace?.name ?: "unknown", format)
     }
 
     override fun extractVideoInfo(filePath: String): VideoInfo2? {

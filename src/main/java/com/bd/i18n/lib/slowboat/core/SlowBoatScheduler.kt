@@ -1,7 +1,7 @@
 package com.bd.i18n.lib.slowboat.core
 
 import android.os.SystemClock
-import com.bd.i18n.lib.slowboat.ImageInfo2
+import com.bd.i18n.lib.slowboat.ImageInfo
 import com.bd.i18n.lib.slowboat.MediaIdCache
 import com.bd.i18n.lib.slowboat.SlowBoatDebug
 import com.bd.i18n.lib.slowboat.VideoInfo2
@@ -175,7 +175,7 @@ class SlowBoatScheduler(private val fileExtraDao: FileExtraDao) {
     fun report(
         status: String, mimeType: String, duration: Long, fileSizeInKb: Long?, uploader: String?, errorCode: Int?,
         isPreUpload: Boolean, traceId: String?, mediaId: String, eventExtra: Map<String, Any>?, message: String?,
-        taskSource: String?, extra: String? = null, video: VideoInfo2? = null, image: ImageInfo2? = null, channel: String
+        taskSource: String?, extra: String? = null, video: VideoInfo2? = null, image: ImageInfo? = null, channel: String
     ) {
         AppServices.Services.get().reporter.reportEvent("rd_upload_result") {
             put("status", status)
@@ -188,7 +188,7 @@ class SlowBoatScheduler(private val fileExtraDao: FileExtraDao) {
             eventExtra?.forEach { (key, value) -> put(key, value) }
             val fileSize = Ref.ObjectRef<Long?>().apply { element = fileSizeInKb }
             val videoRef = Ref.ObjectRef<VideoInfo2?>().apply { element = video }
-            val imageRef = Ref.ObjectRef<ImageInfo2?>().apply { element = image }
+            val imageRef = Ref.ObjectRef<ImageInfo?>().apply { element = image }
             val bean = TaskExtra("", mimeType, mediaId, uploadExtraJsonString = extraJson(traceId, taskSource, TaskExtra.TYPE_DEFAULT, null, "").toString())
             ReportParamsBuilder(this@SlowBoatScheduler, bean, null, isPreUpload, fileSize, videoRef, imageRef, channel, uploader).invoke(this)
         }
@@ -217,7 +217,7 @@ class SlowBoatScheduler(private val fileExtraDao: FileExtraDao) {
     private suspend fun upload(bean: TaskExtra, channel: String, isPreUpload: Boolean) {
         val fileSizeInKb = Ref.ObjectRef<Long?>()
         val videoInfo = Ref.ObjectRef<VideoInfo2?>()
-        val imageInfo = Ref.ObjectRef<ImageInfo2?>()
+        val imageInfo = Ref.ObjectRef<ImageInfo?>()
         val callback = UploadCallbackLambda(
             this, bean, isPreUpload, SystemClock.elapsedRealtime(), fileSizeInKb, videoInfo, imageInfo, channel
         )
@@ -279,7 +279,7 @@ class SlowBoatScheduler(private val fileExtraDao: FileExtraDao) {
         private val isPreUpload: Boolean,
         private val fileSizeInKb: Ref.ObjectRef<Long?>,
         private val videoInfo: Ref.ObjectRef<VideoInfo2?>,
-        private val imageInfo: Ref.ObjectRef<ImageInfo2?>,
+        private val imageInfo: Ref.ObjectRef<ImageInfo?>,
         private val channel: String,
         private val uploader: Any?
     ) : (JSONObject) -> Unit {
@@ -365,7 +365,7 @@ class SlowBoatScheduler(private val fileExtraDao: FileExtraDao) {
         private val bean: TaskExtra,
         private val videoInfo: Ref.ObjectRef<VideoInfo2?>,
         private val channel: String,
-        private val imageInfo: Ref.ObjectRef<ImageInfo2?>
+        private val imageInfo: Ref.ObjectRef<ImageInfo?>
     ) {
 
         suspend fun load() {
@@ -418,7 +418,7 @@ class SlowBoatScheduler(private val fileExtraDao: FileExtraDao) {
         val startTime: Long,
         val fileSizeInKb: Ref.ObjectRef<Long?>,
         val videoInfo: Ref.ObjectRef<VideoInfo2?>,
-        val imageInfo: Ref.ObjectRef<ImageInfo2?>,
+        val imageInfo: Ref.ObjectRef<ImageInfo?>,
         val channel: String
     ) : (UploadStrategy.UploadEvent, Map<String, Any>?) -> Unit {
         

@@ -1,6 +1,6 @@
 package com.bd.i18n.lib.slowboat.core
 
-import com.bd.i18n.lib.slowboat.ImageInfo2
+import com.bd.i18n.lib.slowboat.ImageInfo
 import com.bd.i18n.lib.slowboat.VideoInfo2
 import com.bytedance.i18n.sdk.core.utils.BooleanConverter
 import org.json.JSONObject
@@ -24,7 +24,7 @@ internal class UploadEventJsonWriter(
     private val mediaId: String?,
     private val coverTimeStampInMs: Long?,
     private val videoInfo: VideoInfo2?,
-    private val imageInfo: ImageInfo2?,
+    private val imageInfo: ImageInfo?,
     private val eventExtra: Map<String, Any?>?,
 ) : (JSONObject) -> Unit {
     override fun invoke(json: JSONObject) {

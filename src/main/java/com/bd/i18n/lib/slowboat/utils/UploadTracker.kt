@@ -1,7 +1,7 @@
 package com.bd.i18n.lib.slowboat.utils
 
 import android.os.SystemClock
-import com.bd.i18n.lib.slowboat.ImageInfo2
+import com.bd.i18n.lib.slowboat.ImageInfo
 import com.bd.i18n.lib.slowboat.VideoInfo2
 import com.bd.i18n.lib.slowboat.cache.AppServices
 import com.bd.i18n.lib.slowboat.cache.ImmersiveVerticalCodeOptConfig
@@ -119,7 +119,7 @@ object UploadTracker {
         errorStage: String? = null,
         fileSize: Long? = null,
         videoInfo: VideoInfo2? = null,
-        imageInfo: ImageInfo2? = null,
+        imageInfo: ImageInfo? = null,
         mediaInfo: String? = null,
     ) {
         val endTime = SystemClock.elapsedRealtime()
