@@ -140,14 +140,14 @@ class PKView @JvmOverloads constructor(
         val size = View.MeasureSpec.getSize(i)
         val mode2 = View.MeasureSpec.getMode(i2)
         val size2 = View.MeasureSpec.getSize(i2)
-        // 1073741824 is EXACTLY and Int.MIN_VALUE is AT_MOST. An UNSPECIFIED width measures 0.
-        if (mode == 1073741824 || mode == Int.MIN_VALUE) {
+        // An UNSPECIFIED width measures 0.
+        if (mode == View.MeasureSpec.EXACTLY || mode == View.MeasureSpec.AT_MOST) {
             viewWidth = size.toFloat()
         } else {
             viewWidth = 0.0f
         }
         // The height is only taken from an EXACTLY spec. AT_MOST and UNSPECIFIED both give 0.
-        if (mode2 == 0 || mode2 == Int.MIN_VALUE) {
+        if (mode2 == View.MeasureSpec.UNSPECIFIED || mode2 == View.MeasureSpec.AT_MOST) {
             viewHeight = 0.0f
         } else {
             viewHeight = size2.toFloat()
