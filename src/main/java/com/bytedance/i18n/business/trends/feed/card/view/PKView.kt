@@ -135,22 +135,22 @@ class PKView @JvmOverloads constructor(
         canvas?.drawPath(path2, bluePaint)
     }
 
-    public override fun onMeasure(i: Int, i2: Int) {
-        val mode = View.MeasureSpec.getMode(i)
-        val size = View.MeasureSpec.getSize(i)
-        val mode2 = View.MeasureSpec.getMode(i2)
-        val size2 = View.MeasureSpec.getSize(i2)
+    public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val widthMode = View.MeasureSpec.getMode(widthMeasureSpec)
+        val widthSize = View.MeasureSpec.getSize(widthMeasureSpec)
+        val heightMode = View.MeasureSpec.getMode(heightMeasureSpec)
+        val heightSize = View.MeasureSpec.getSize(heightMeasureSpec)
         // An UNSPECIFIED width measures 0.
-        if (mode == View.MeasureSpec.EXACTLY || mode == View.MeasureSpec.AT_MOST) {
-            viewWidth = size.toFloat()
+        if (widthMode == View.MeasureSpec.EXACTLY || widthMode == View.MeasureSpec.AT_MOST) {
+            viewWidth = widthSize.toFloat()
         } else {
             viewWidth = 0.0f
         }
         // The height is only taken from an EXACTLY spec. AT_MOST and UNSPECIFIED both give 0.
-        if (mode2 == View.MeasureSpec.UNSPECIFIED || mode2 == View.MeasureSpec.AT_MOST) {
+        if (heightMode == View.MeasureSpec.UNSPECIFIED || heightMode == View.MeasureSpec.AT_MOST) {
             viewHeight = 0.0f
         } else {
-            viewHeight = size2.toFloat()
+            viewHeight = heightSize.toFloat()
         }
         setMeasuredDimension(viewWidth.toInt(), viewHeight.toInt())
     }
