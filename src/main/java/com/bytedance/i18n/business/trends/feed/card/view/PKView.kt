@@ -23,17 +23,17 @@ class PKView @JvmOverloads constructor(
     var clipPoint = 0f
     var hasAnimation = false
     var distance = 0f
-    val redPaint: Paint = Paint(1).apply {
+    val redPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
         strokeJoin = Paint.Join.ROUND
         pathEffect = CornerPathEffect(8.0f)
     }
-    val bluePaint: Paint = Paint(1).apply {
+    val bluePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
         strokeJoin = Paint.Join.ROUND
         pathEffect = CornerPathEffect(8.0f)
     }
-    val fullPaint: Paint = Paint(1).apply {
+    val fullPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
         strokeJoin = Paint.Join.ROUND
     }
