@@ -16,8 +16,8 @@ import android.view.View
 class PKView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
-    i: Int = 0
-) : View(context, attributeSet, i) {
+    defStyleAttr: Int = 0
+) : View(context, attributeSet, defStyleAttr) {
     private var viewHeight = 0f
     private var viewWidth = 0f
     var clipPoint = 0f
@@ -48,15 +48,15 @@ class PKView @JvmOverloads constructor(
 
     fun startAnimation() {
         hasAnimation = true
-        val ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f)
-        ofFloat.duration = 400L
-        ofFloat.addUpdateListener { updateAnimation ->
+        val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
+        animator.duration = 400L
+        animator.addUpdateListener { updateAnimation ->
             if (distance >= 0.0f) {
                 distance = updateAnimation.animatedValue as Float
                 invalidate()
             }
         }
-        ofFloat.start()
+        animator.start()
     }
 
     public override fun onDraw(canvas: Canvas?) {
@@ -96,41 +96,41 @@ class PKView @JvmOverloads constructor(
 
     // Draws the red (yes) and blue (no) bars split at the yes ratio, scaled by the animation progress.
     private fun drawPercentBars(canvas: Canvas?) {
-        val f2 = viewHeight / 2.0f
-        val f3 = mYesCount
-        val f4 = if (f3 != null) f3 / totalCount else 0.0f
-        val diameter = f2 * 2
+        val radius = viewHeight / 2.0f
+        val yesCount = mYesCount
+        val yesRatio = if (yesCount != null) yesCount / totalCount else 0.0f
+        val diameter = radius * 2
         // Keeps the split between the two end caps. With width 200, height 20 and yes 50:
         // (200-20)*0.5+10 = 100.
-        clipPoint = (viewWidth - diameter) * f4 + f2
+        clipPoint = (viewWidth - diameter) * yesRatio + radius
         val rectF = RectF(0.0f, 0.0f, diameter, diameter)
         // The red top edge ends gap past the split and the bottom edge ends gap before it, which
         // slants the seam. At clipPoint 100 that is 105 on top and 85 below. The top is capped at
-        // width-f2-2*divide.
-        val min = Math.min(clipPoint - divide + gap, viewWidth - f2 - divide * 2)
-        val f6 = clipPoint - divide - gap
+        // width-radius-2*divide.
+        val min = Math.min(clipPoint - divide + gap, viewWidth - radius - divide * 2)
+        val redBottomEnd = clipPoint - divide - gap
         redPaint.shader = LinearGradient(0.0f, 0.0f, clipPoint, 0.0f, Color.parseColor("#ff5a33"), Color.parseColor("#ff9b52"), Shader.TileMode.CLAMP)
         bluePaint.shader = LinearGradient(clipPoint, 0.0f, viewWidth, 0.0f, Color.parseColor("#77c1ff"), Color.parseColor("#2697ff"), Shader.TileMode.CLAMP)
         val path = Path()
         path.arcTo(rectF, 90.0f, 180.0f)
-        // Edges grow with distance but never go left of f2, so the left cap stays closed while
+        // Edges grow with distance but never go left of radius, so the left cap stays closed while
         // animating.
-        path.lineTo(if (min * distance > f2) distance * min else f2, 0.0f)
-        path.lineTo(if (f6 * distance > f2) distance * f6 else f2, viewHeight)
-        path.lineTo(f2, viewHeight)
+        path.lineTo(if (min * distance > radius) distance * min else radius, 0.0f)
+        path.lineTo(if (redBottomEnd * distance > radius) distance * redBottomEnd else radius, viewHeight)
+        path.lineTo(radius, viewHeight)
         path.close()
         canvas?.drawPath(path, redPaint)
         val path2 = Path()
         val rectF2 = RectF(viewWidth - diameter, 0.0f, viewWidth, viewHeight)
         // Blue starts 10px right of red on both edges, at 115 and 95 in the example above. The
-        // bottom is held at least 2*divide+f2.
-        val max = Math.max(clipPoint + divide - gap, divide * 2 + f2)
+        // bottom is held at least 2*divide+radius.
+        val max = Math.max(clipPoint + divide - gap, divide * 2 + radius)
         path2.arcTo(rectF2, 90.0f, -180.0f)
-        // Blue grows in from the right edge and is capped at width-f2 to keep the right cap
+        // Blue grows in from the right edge and is capped at width-radius to keep the right cap
         // intact.
-        path2.lineTo(Math.min(viewWidth - f2, viewWidth - (viewWidth - (clipPoint + divide + gap)) * distance), 0.0f)
-        path2.lineTo(Math.min(viewWidth - f2, viewWidth - (viewWidth - max) * distance), viewHeight)
-        path2.lineTo(viewWidth - f2, viewHeight)
+        path2.lineTo(Math.min(viewWidth - radius, viewWidth - (viewWidth - (clipPoint + divide + gap)) * distance), 0.0f)
+        path2.lineTo(Math.min(viewWidth - radius, viewWidth - (viewWidth - max) * distance), viewHeight)
+        path2.lineTo(viewWidth - radius, viewHeight)
         path2.close()
         canvas?.drawPath(path2, bluePaint)
     }
