@@ -59,7 +59,7 @@ class TopicDividerDecoration(private val context: Context) : RecyclerView.ItemDe
             val childPos = parent.getChildAdapterPosition(childView)
             val holder = parent.getChildViewHolder(childView)
             // The last visible child has no next holder, so interceptors get null.
-            val holder2 = if (index != childCount - 1) {
+            val nextHolder = if (index != childCount - 1) {
                 parent.getChildViewHolder(parent.getChildAt(index + 1))
             } else {
                 null
@@ -69,7 +69,7 @@ class TopicDividerDecoration(private val context: Context) : RecyclerView.ItemDe
             customDecorators.forEach {
                 if (it.interceptDivider(
                         holder,
-                        holder2
+                        nextHolder
                     )
                 ) {
                     // Set when any interceptor returns true; this skips the divider for this
