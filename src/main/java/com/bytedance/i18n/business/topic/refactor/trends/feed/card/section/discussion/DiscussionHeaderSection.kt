@@ -39,11 +39,11 @@ class DiscussionHeaderSection(
     override fun onInitView() {
     }
 
-    private val dataParser2: DataFetcher<DiscussionHeaderData> =
+    private val headerParser: DataFetcher<DiscussionHeaderData> =
         fetcherFor(this)
 
     override fun onBindView() {
-        val data = dataParser2.fetch()
+        val data = headerParser.fetch()
         bindAvatar(data)
         bindUserName(data)
     }
@@ -52,14 +52,14 @@ class DiscussionHeaderSection(
      * Visible when imageUrl or title is non-empty, or when authorId is non-null.
      */
     override fun canShowLogic(): Boolean {
-        val data = dataParser2.fetchOrNull()
+        val data = headerParser.fetchOrNull()
         return data?.imageUrl.isNullOrEmpty().not() ||
             data?.title.isNullOrEmpty().not() ||
             data?.authorId != null
     }
 
     fun isCanShowSet(): DataFetcher<DiscussionHeaderData> {
-        return dataParser2
+        return headerParser
     }
 
     override fun createView(parent: ViewGroup): View =
