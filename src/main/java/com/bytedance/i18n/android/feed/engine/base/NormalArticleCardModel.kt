@@ -116,19 +116,19 @@ abstract class NormalArticleCardModel(
         super.fillJson(exra)
         exra.put("impr_rank", imprRank)
         // Prefers cachedContentModel and falls back to the model built in initModels.
-        val g1 = (cachedContentModel ?: getContentModelInfo()).preloadRichSpan()
+        val richSpan = (cachedContentModel ?: getContentModelInfo()).preloadRichSpan()
         // The topic keys are written only when both the preloaded span and its event info are
         // non-null, so otherwise they are absent.
-        if (g1 != null) {
-            val f1: RichSpanTopicParams? = g1.richSpanEventInfo
-            if (f1 != null) {
-                exra.put("hot_topic_id", f1.getTopicId())
-                exra.put("impr_topic_list", f1.getTopicList())
-                exra.put("impr_hot_topic_list", f1.getHotTopicList())
-                exra.put("topic_impr", f1.getTopicImpr())
-                exra.put("hot_topic_impr", f1.getHotTopicImpr())
+        if (richSpan != null) {
+            val topicParams: RichSpanTopicParams? = richSpan.richSpanEventInfo
+            if (topicParams != null) {
+                exra.put("hot_topic_id", topicParams.getTopicId())
+                exra.put("impr_topic_list", topicParams.getTopicList())
+                exra.put("impr_hot_topic_list", topicParams.getHotTopicList())
+                exra.put("topic_impr", topicParams.getTopicImpr())
+                exra.put("hot_topic_impr", topicParams.getHotTopicImpr())
                 // The boolean is sent as 1 or 0.
-                exra.put("is_see_more_show", if (f1.isSeeMoreShow()) 1 else 0)
+                exra.put("is_see_more_show", if (topicParams.isSeeMoreShow()) 1 else 0)
             }
         }
     }
