@@ -300,10 +300,10 @@ class BuzzVideoVotePresenter(private val view: BuzzVideoVoteItemView, private va
         val sArrayMap = LongSparseArray<ArticleModel>()
         sArrayMap.put(article.groupId, article)
         BuzzLogHelper.putBatch(createBatchId, sArrayMap)
-        val eventParamHelper2 = EventParamHelper(this.eventParamHelper, "com.ss.android.buzz.feed.videolist.view.BuzzVideoItemCardBinder")
-        eventParamHelper2.putParam("viewer_from", "channel")
+        val viewerParamHelper = EventParamHelper(this.eventParamHelper, "com.ss.android.buzz.feed.videolist.view.BuzzVideoItemCardBinder")
+        viewerParamHelper.putParam("viewer_from", "channel")
         openUrlWithCallback("//buzz/mediaviewer", this.view.getContext()) {
-            EventLogger.putToBundle(this, eventParamHelper2)
+            EventLogger.putToBundle(this, viewerParamHelper)
             putVideoMediaViewerCommonModel(article, createBatchId, "video_vote")
             putBoolean("extra_action", false)
         }
