@@ -5,12 +5,12 @@ package beancopy;
  * value is unboxed, narrowed or widened.
  */
 public class NullSafeUnboxer {
-    public static double doubleOrDefault(Double dbl, double d) {
-        return dbl != null ? dbl.doubleValue() : d;
+    public static double doubleOrDefault(Double value, double defaultValue) {
+        return value != null ? value.doubleValue() : defaultValue;
     }
 
-    public static float floatOrDefault(Double dbl, float f) {
-        return dbl != null ? dbl.floatValue() : f;
+    public static float floatOrDefault(Double value, float defaultValue) {
+        return value != null ? value.floatValue() : defaultValue;
     }
 
     public static int intOrDefault(Integer value, int defaultValue) {
@@ -20,12 +20,12 @@ public class NullSafeUnboxer {
     /**
      * A non-null value is truncated toward zero, so 2.9 gives 2 and -2.9 gives -2. NaN gives 0.
      */
-    public static long longOrDefault(Double dbl, long j) {
-        return dbl != null ? dbl.longValue() : j;
+    public static long longOrDefault(Double value, long defaultValue) {
+        return value != null ? value.longValue() : defaultValue;
     }
 
-    public static long unboxLongOrDefault(Long l, long j) {
-        return l != null ? l.longValue() : j;
+    public static long unboxLongOrDefault(Long value, long defaultValue) {
+        return value != null ? value.longValue() : defaultValue;
     }
 
     /**
@@ -43,7 +43,7 @@ public class NullSafeUnboxer {
         return valueBoxer != null ? String.valueOf(valueBoxer.intValue()) : defaultValueBoxer;
     }
 
-    public static boolean booleanOrDefault(Boolean b, boolean z) {
-        return b != null ? b.booleanValue() : z;
+    public static boolean booleanOrDefault(Boolean value, boolean defaultValue) {
+        return value != null ? value.booleanValue() : defaultValue;
     }
 }
