@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
@@ -19,9 +20,9 @@ import kotlinx.coroutines.launch
 import world.social.group.video.share.R
 
 /**
- * The two -2 values are WRAP_CONTENT, so the popup is sized by its text.
+ * The popup is sized by its text.
  */
-class TrendsTopicGuidePopup(context: Context, private val text: String) : HomeBannerPopupWindow(context, -2, -2), LayoutContainer {
+class TrendsTopicGuidePopup(context: Context, private val text: String) : HomeBannerPopupWindow(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT), LayoutContainer {
 
     private var job: Job? = null
 
