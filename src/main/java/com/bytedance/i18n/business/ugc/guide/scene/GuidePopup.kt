@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowInsets
 import com.bytedance.i18n.business.ugc.guide.scene.style.FadeGuideStyle
 import com.bytedance.i18n.business.ugc.guide.scene.style.GuideStyle
@@ -26,7 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import world.social.group.video.share.R
 
-class GuidePopup(context: Context) : HomeBannerPopupWindow(context, -2, -2), LayoutContainer {
+class GuidePopup(context: Context) : HomeBannerPopupWindow(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT), LayoutContainer {
 
     private var tip: GuideTip? = null
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -119,7 +120,7 @@ class TopicListItemView @JvmOverloads constructor(
         // Recycled only after every value has been read.
         typedArray.recycle()
         // Full parent width, height wraps content.
-        layoutParams = ConstraintLayout.LayoutParams(-1, -2)
+        layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         LayoutInflater.from(context).inflate(R.layout.topicuicommon_topic_listitemview, this)
     }
 

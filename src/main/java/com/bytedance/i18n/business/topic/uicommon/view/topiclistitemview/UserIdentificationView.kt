@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndGlobalReusableView
@@ -27,7 +28,7 @@ class UserIdentificationView @JvmOverloads constructor(
 
     init {
         // Wraps content in both directions.
-        layoutParams = FrameLayout.LayoutParams(-2, -2)
+        layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         LayoutInflater.from(context).inflate(R.layout.topicuicommon_identification_view_layout, this)
         ViewReuseHelper.register(this, context)
     }
