@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.business.trends.list.ui.anim.TrendsListAnimInterpolators
@@ -153,7 +154,7 @@ class TrendsBreakingBubbleWindow(
             (IntArray(2)).also { anchorView.getLocationInWindow(it) }.let {
                 // Centres the bubble on the anchor. Example: a 200 px anchor and a 162 px bubble
                 // (54 dp at density 3) give an x offset of 19 px.
-                showAtLocation(anchorView, 0, it[0]+(anchorView.measuredWidth-DimensionUtils.dpToPx(54, getBannerContext())).toInt()/2, it[1]+ (anchorView.measuredHeight-DimensionUtils.dpToPx(52, getBannerContext())).toInt()/2)
+                showAtLocation(anchorView, Gravity.NO_GRAVITY, it[0]+(anchorView.measuredWidth-DimensionUtils.dpToPx(54, getBannerContext())).toInt()/2, it[1]+ (anchorView.measuredHeight-DimensionUtils.dpToPx(52, getBannerContext())).toInt()/2)
                 playShowAnimation()
                 shownAtMillis = System.currentTimeMillis()
                 onShow()
