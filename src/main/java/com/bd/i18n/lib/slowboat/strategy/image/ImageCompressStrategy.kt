@@ -128,12 +128,10 @@ internal class ImageCompressStrategy : UploadConfig {
                     }
                 }
                 chainBean.quickPassExtra.put("compressed_data_size", destFile.length() shr 10)
-                val chainInput = chainBean.copy(filePath = destPath)
-                return chainInput
+                return chainBean.copy(filePath = destPath)
             } else {
                 // On failure or an unreadable output, the uncompressed input is uploaded.
-                val chainInput = chainBean.copy(filePath = inputPath)
-                return chainInput
+                return chainBean.copy(filePath = inputPath)
             }
         }
     }
