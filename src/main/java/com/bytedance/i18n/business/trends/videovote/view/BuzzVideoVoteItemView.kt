@@ -66,8 +66,7 @@ class BuzzVideoVoteItemView(
     }
 
     fun getVideoVoteHotArea(): View {
-        val playHotArea = findViewById<LinearLayout>(R.id.vote_play_hot_area)
-        return playHotArea
+        return findViewById<LinearLayout>(R.id.vote_play_hot_area)
     }
 
     fun getVideoVoteRoot(): View {
