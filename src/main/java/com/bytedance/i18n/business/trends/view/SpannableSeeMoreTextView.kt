@@ -208,8 +208,7 @@ class SpannableSeeMoreTextView @JvmOverloads constructor(context: Context, attrs
         for (i in ellipsizeTv.length - 1 downTo 0) if (ellipsizeTv[i] == '\n') ellipsizeTv.delete(i, i + 1)
         ellipsizeTv = previousText.append(ellipsizeTv)
         // Newlines are dropped from the ellipsized last line so it cannot break into extra lines.
-        val mainText = SpannableString(ellipsizeTv)
-        return mainText
+        return SpannableString(ellipsizeTv)
     }
 
     class TextStyle(val fontSize: Float, private val color: Int)
