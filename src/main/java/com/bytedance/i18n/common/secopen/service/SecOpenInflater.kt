@@ -16,8 +16,7 @@ fun Int.inflate2(
     attachToRoot: Boolean,
     context: Context
 ): View {
-    val inflater = LayoutInflater.from(context)
-    return inflater
+    return LayoutInflater.from(context)
         .cloneInContext(context)
         .inflate(this, root, attachToRoot)
 }
