@@ -148,12 +148,12 @@ class DoubleTapLikeSection(private val videoSection: SimpleVideoSection) : AbsSe
         val offset = (randomY * tan(Math.PI * random1 / 360)).toFloat()
         val step3 = TranslateAnimation(0.0f, offset, 0.0f, randomY)
 
-        set1.addAnimation(step4 as? Animation)
-        set1.addAnimation(step2 as? Animation)
-        set1.addAnimation(step3 as? Animation)
+        set1.addAnimation(step4)
+        set1.addAnimation(step2)
+        set1.addAnimation(step3)
 
-        set.addAnimation(step1 as? Animation)
-        set.addAnimation(set1 as? Animation)
+        set.addAnimation(step1)
+        set.addAnimation(set1)
         set.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation) {
             }
