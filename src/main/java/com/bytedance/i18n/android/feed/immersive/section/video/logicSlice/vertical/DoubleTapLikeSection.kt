@@ -116,9 +116,9 @@ class DoubleTapLikeSection(private val videoSection: SimpleVideoSection) : AbsSe
         likeView.visibility = View.VISIBLE
         val random = Random()
         // The tilt is a whole number from -20 to 19 degrees.
-        val random1 = random.nextInt(40) - 20
+        val tilt = random.nextInt(40) - 20
 
-        likeView.rotation = random1.toFloat()
+        likeView.rotation = tilt.toFloat()
         // With false, each child keeps its own interpolator, so the pop overshoots while the
         // second stage decelerates.
         val set = AnimationSet(false)
@@ -145,7 +145,7 @@ class DoubleTapLikeSection(private val videoSection: SimpleVideoSection) : AbsSe
         val randomY = -(random.nextInt(p50) + p50).toFloat() //-50 -100 random
         // tan(PI*r/360) is tan of half the tilt. For example, tilt 20 and randomY -100 give
         // tan(10°)≈0.176 and an offset of about -17.6 px.
-        val offset = (randomY * tan(Math.PI * random1 / 360)).toFloat()
+        val offset = (randomY * tan(Math.PI * tilt / 360)).toFloat()
         val step3 = TranslateAnimation(0.0f, offset, 0.0f, randomY)
 
         set1.addAnimation(step4)
