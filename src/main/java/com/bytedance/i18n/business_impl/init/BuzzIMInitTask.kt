@@ -68,7 +68,7 @@ class BuzzIMInitTask : InitTask() {
 
     private fun registerForegroundListener() {
         AppForegroundMonitor.addListener(object : AppForegroundMonitor.ForegroundListener {
-            override fun onEnterForeground(p0: String?, p1: String?) {
+            override fun onEnterForeground(activityName: String?, lastActivityName: String?) {
                 if (!isImEnabled()) {
                     return
                 }
@@ -76,7 +76,7 @@ class BuzzIMInitTask : InitTask() {
             }
 
             // Going to the background is deliberately ignored.
-            override fun onEnterBackground(p0: String?) = Unit
+            override fun onEnterBackground(activityName: String?) = Unit
         }, true)
     }
 
