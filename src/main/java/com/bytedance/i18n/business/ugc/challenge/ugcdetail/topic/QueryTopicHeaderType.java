@@ -23,8 +23,8 @@ public final class QueryTopicHeaderType {
         return this.topicId;
     }
 
-    public QueryTopicHeaderType(long j) {
-        this.topicId = j;
+    public QueryTopicHeaderType(long topicId) {
+        this.topicId = topicId;
     }
 
     @Override
