@@ -17,9 +17,9 @@ import kotlinx.coroutines.Job;
  */
 public interface TrendsWidgetRemoteViews {
     /**
-     * The list holds the trend items to render, alongside a caller-supplied int.
+     * The list holds the trend items to render, alongside the trend type.
      */
-    Pair<RemoteViews, Job> buildWidgetViews(Context context, Bundle bundle, List<TrendsWidgetDataBean> list, int i);
+    Pair<RemoteViews, Job> buildWidgetViews(Context context, Bundle bundle, List<TrendsWidgetDataBean> data, int trendType);
 
     RemoteViews buildEmptyViews(Context context, Bundle bundle);
 
