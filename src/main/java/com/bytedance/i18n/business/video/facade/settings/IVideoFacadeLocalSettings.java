@@ -21,15 +21,15 @@ public interface IVideoFacadeLocalSettings extends ILocalSettings {
 
     String getUserVideoQuality();
 
-    void setDevicePerformanceCacheDir(String str);
+    void setDevicePerformanceCacheDir(String value);
 
-    void setIsUserSetVideoQualitySetting(boolean z);
+    void setIsUserSetVideoQualitySetting(boolean value);
 
-    void setLastPerformanceOptionHash(int i);
+    void setLastPerformanceOptionHash(int value);
 
-    void setLocalPerformanceTestCount(int i);
+    void setLocalPerformanceTestCount(int value);
 
-    void setPreloadVideoQuality(String str);
+    void setPreloadVideoQuality(String value);
 
-    void setUserVideoQuality(String str);
+    void setUserVideoQuality(String value);
 }
