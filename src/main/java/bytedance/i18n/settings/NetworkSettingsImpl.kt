@@ -12,14 +12,14 @@ class NetworkSettingsImpl : NumericSettings {
      * The setting is floored at 15000, e.g. a configured 8000 yields 15000 while 20000 passes
      * through.
      */
-    override fun getPrimaryValue() = (obtainSettings(INetWorkSettings::class) as INetWorkSettings).mTTNetConnectTimeout().coerceAtLeast(15000)
+    override fun getPrimaryValue() = obtainSettings(INetWorkSettings::class).mTTNetConnectTimeout().coerceAtLeast(15000)
 
     /**
      * Same 15000 floor as the primary value.
      */
-    override fun getSecondaryValue() = (obtainSettings(INetWorkSettings::class) as INetWorkSettings).mTTNetIOTimeout().coerceAtLeast(15000)
+    override fun getSecondaryValue() = obtainSettings(INetWorkSettings::class).mTTNetIOTimeout().coerceAtLeast(15000)
 
     override fun getTertiaryValue() = 60000
 
-    override fun isEnabled() = (obtainSettings(INetWorkSettings::class) as INetWorkSettings).mTtnetDisbaleGzip()
+    override fun isEnabled() = obtainSettings(INetWorkSettings::class).mTtnetDisbaleGzip()
 }
