@@ -127,7 +127,7 @@ class VerticalImmersiveHotTopicContentSection(
         // different view type.
         hotTopicContentView = ViewPreloader.obtainView(context2, BuzzImmersiveHotTopicContentView::class.java).apply {
             setTag(R.id.global_reuse_helo_preload_view, "global_reuse_view")
-        } as BuzzImmersiveHotTopicContentView
+        }
         return hotTopicContentView
     }
 
