@@ -47,7 +47,7 @@ class VerticalVideoStatusSlice(private val videoSection: SimpleVideoSection) : I
         videoSection.sectionConfig.pageHolder.page?.let { vm ->
             vm.lifecycleScope.launchWhenStarted {
                 val viewModel = ViewModelProvider(vm).get(ImmersiveDataViewModel::class.java).item
-                viewModel.value = (videoSection.dataHolder.dataOrNull() as VideoCoverModel?)?.article
+                viewModel.value = videoSection.dataHolder.dataOrNull()?.article
             }
         }
     }
