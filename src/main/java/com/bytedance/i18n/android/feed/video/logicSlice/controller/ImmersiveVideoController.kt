@@ -86,7 +86,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
         get() = toastRetryAction
 
     private fun refreshCurrentData() {
-        val model = videoSection2.isCanShowSet().value as VideoCoverModel?
+        val model = videoSection2.isCanShowSet().value
         if (model != null) {
             // With no model set, nothing is rebound.
             scheduleDelayedPlay(model)
@@ -192,7 +192,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNewImmersiveVideoPlaying(state: MediaCoverStateHolder?) {
         val groupId = state?.timestamp
-        val model = videoSection2.isCanShowSet().value as VideoCoverModel?
+        val model = videoSection2.isCanShowSet().value
         if (groupId != model?.mediaId) {
             pausePlayback()
             setShouldPlay(false)
@@ -239,7 +239,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionEvent(event: BuzzEvent) {
         val groupId = event.groupId
-        val model = videoSection2.isCanShowSet().value as VideoCoverModel?
+        val model = videoSection2.isCanShowSet().value
         if (model != null && groupId == model.mediaId && event is BuzzEvent.LikeEvent && !event.isLiked) {
             val guideService = ClassRegistry.getOrNull(ImmersiveGuideService::class.java, 552, 2)
             // If the guide service isn't registered, no guide is shown.
