@@ -202,7 +202,7 @@ class ContributorViewHolder(rootView: TopicListItemView) : RecyclerView.ViewHold
                             )
                         )
                         presenter.start()
-                        followPresenter = presenter as FollowContract.Presenter
+                        followPresenter = presenter
                     }
             }
         }
