@@ -160,7 +160,7 @@ class TrendsBreakingBubbleWindow(
                 onShow()
                 // The timeout comes from bubbleShowSeconds, converted to ms. For example, 600 s
                 // gives 600000 ms.
-                val tenMinuteInMillis = (obtainSettings(ITrendsSettings::class) as ITrendsSettings).trendsBreakingConfig.bubbleShowSeconds*1000L
+                val tenMinuteInMillis = obtainSettings(ITrendsSettings::class).trendsBreakingConfig.bubbleShowSeconds*1000L
                 delay(tenMinuteInMillis)
                 dismissWithReason("ten_minutes_no_click", onDismiss)
             }
