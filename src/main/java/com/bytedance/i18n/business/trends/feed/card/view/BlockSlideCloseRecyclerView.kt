@@ -55,7 +55,7 @@ class BlockSlideCloseRecyclerView @JvmOverloads constructor(context: Context, at
         var iteration = 0
         while (iteration++ < 30 && layoutParent != null) {
             if (layoutParent is PagerEnabledSlidingPaneLayout) {
-                (layoutParent as PagerEnabledSlidingPaneLayout).setProhibitSideslip(prohibited)
+                layoutParent.setProhibitSideslip(prohibited)
                 break
             }
             layoutParent = layoutParent.parent
