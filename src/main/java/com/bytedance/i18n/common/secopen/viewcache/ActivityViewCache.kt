@@ -115,7 +115,7 @@ class ActivityViewCache(val activityHashCode: Int, val view: View, val layoutId:
             // Leaves are kept only when they are ViewStubs.
             if (currentNode.view !is ViewGroup) {
                 if (currentNode.view is ViewStub) {
-                    val viewStub = currentNode.view as ViewStub
+                    val viewStub = currentNode.view
                     val viewStubParent = viewStub.parent as ViewGroup
                     if (viewStubMap[viewStubParent] == null) {
                         viewStubMap[viewStubParent] = arrayListOf()
