@@ -15,7 +15,7 @@ class GeckoNetworkImpl : c {
 
         val headerMap = HashMap<String, String>()
 
-        val body = result?.e() as String?
+        val body = result?.e()
 
         val statusCode = result?.b() as Int
 
