@@ -160,8 +160,8 @@ class TrendsBreakingBubbleWindow(
                 onShow()
                 // The timeout comes from bubbleShowSeconds, converted to ms. For example, 600 s
                 // gives 600000 ms.
-                val tenMinuteInMillis = obtainSettings(ITrendsSettings::class).trendsBreakingConfig.bubbleShowSeconds*1000L
-                delay(tenMinuteInMillis)
+                val bubbleShowMillis = obtainSettings(ITrendsSettings::class).trendsBreakingConfig.bubbleShowSeconds*1000L
+                delay(bubbleShowMillis)
                 dismissWithReason("ten_minutes_no_click", onDismiss)
             }
         }
