@@ -82,7 +82,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
         if (settingsStorage == null || !settingsStorage.contains("long_time_topic_emoji_config")) {
             // With no storage or no stored key, the provider default is used. It is cached below
             // like a parsed value and stays until updateSettings evicts this key.
-            emojiConfig = (EmojiGuideSettings) SettingsMigrationFactory.obtain(DefaultTopicPrefetchSettingsProvider.class, this.mInstanceCreator).createDefault();
+            emojiConfig = SettingsMigrationFactory.obtain(DefaultTopicPrefetchSettingsProvider.class, this.mInstanceCreator).createDefault();
         } else {
             String json = this.mStorage.getString("long_time_topic_emoji_config");
             try {
@@ -93,7 +93,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
             } catch (Exception e) {
                 // On malformed JSON the default is reported with the raw text and then cached
                 // below. The parse is not retried until updateSettings stores this key again.
-                emojiConfig = (EmojiGuideSettings) SettingsMigrationFactory.obtain(DefaultTopicPrefetchSettingsProvider.class, this.mInstanceCreator).createDefault();
+                emojiConfig = SettingsMigrationFactory.obtain(DefaultTopicPrefetchSettingsProvider.class, this.mInstanceCreator).createDefault();
                 IEnsure iEnsure2 = this.iEnsure;
                 if (iEnsure2 != null) {
                     iEnsure2.ensureNotReachHere(e, "gson from json error" + json);
@@ -110,7 +110,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
                 }
             }
         } else {
-            emojiConfig = (EmojiGuideSettings) SettingsMigrationFactory.obtain(DefaultTopicPrefetchSettingsProvider.class, this.mInstanceCreator).createDefault();
+            emojiConfig = SettingsMigrationFactory.obtain(DefaultTopicPrefetchSettingsProvider.class, this.mInstanceCreator).createDefault();
             IEnsure iEnsure3 = this.iEnsure;
             if (iEnsure3 != null) {
                 iEnsure3.ensureNotReachHere("value == null key = long_time_topic_emoji_config");
@@ -142,14 +142,14 @@ public class ITopicSettings$$Impl implements ITopicSettings {
         TopicUgcHintConfig hintConfig;
         SettingsStorage settingsStorage = this.mStorage;
         if (settingsStorage == null || !settingsStorage.contains("long_time_topic_ugc_hint_config")) {
-            hintConfig = (TopicUgcHintConfig) SettingsMigrationFactory.obtain(DefaultTopicTabSettingsProvider.class, this.mInstanceCreator).createDefault();
+            hintConfig = SettingsMigrationFactory.obtain(DefaultTopicTabSettingsProvider.class, this.mInstanceCreator).createDefault();
         } else {
             String json = this.mStorage.getString("long_time_topic_ugc_hint_config");
             try {
                 hintConfig = (TopicUgcHintConfig) GSON.fromJson(json, new TypeToken<TopicUgcHintConfig>() {
                 }.getType());
             } catch (Exception e) {
-                hintConfig = (TopicUgcHintConfig) SettingsMigrationFactory.obtain(DefaultTopicTabSettingsProvider.class, this.mInstanceCreator).createDefault();
+                hintConfig = SettingsMigrationFactory.obtain(DefaultTopicTabSettingsProvider.class, this.mInstanceCreator).createDefault();
                 IEnsure iEnsure2 = this.iEnsure;
                 if (iEnsure2 != null) {
                     iEnsure2.ensureNotReachHere(e, "gson from json error" + json);
@@ -164,7 +164,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
                 }
             }
         } else {
-            hintConfig = (TopicUgcHintConfig) SettingsMigrationFactory.obtain(DefaultTopicTabSettingsProvider.class, this.mInstanceCreator).createDefault();
+            hintConfig = SettingsMigrationFactory.obtain(DefaultTopicTabSettingsProvider.class, this.mInstanceCreator).createDefault();
             IEnsure iEnsure3 = this.iEnsure;
             if (iEnsure3 != null) {
                 iEnsure3.ensureNotReachHere("value == null key = long_time_topic_ugc_hint_config");
@@ -195,7 +195,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
             if (obj2 != null) {
                 asyncStream = (TopicDetailAsyncStream) obj2;
             } else {
-                asyncStream = (TopicDetailAsyncStream) SettingsMigrationFactory.obtain(DefaultTopicSettingsProvider.class, this.mInstanceCreator).createDefault();
+                asyncStream = SettingsMigrationFactory.obtain(DefaultTopicSettingsProvider.class, this.mInstanceCreator).createDefault();
                 IEnsure iEnsure = this.iEnsure;
                 if (iEnsure != null) {
                     iEnsure.ensureNotReachHere("value == null topic_detail_async_stream");
@@ -210,14 +210,14 @@ public class ITopicSettings$$Impl implements ITopicSettings {
         } else {
             SettingsStorage settingsStorage = this.mStorage;
             if (settingsStorage == null || !settingsStorage.contains("topic_detail_async_stream")) {
-                asyncStream = (TopicDetailAsyncStream) SettingsMigrationFactory.obtain(DefaultTopicSettingsProvider.class, this.mInstanceCreator).createDefault();
+                asyncStream = SettingsMigrationFactory.obtain(DefaultTopicSettingsProvider.class, this.mInstanceCreator).createDefault();
             } else {
                 String json = this.mStorage.getString("topic_detail_async_stream");
                 try {
                     asyncStream = (TopicDetailAsyncStream) GSON.fromJson(json, new TypeToken<TopicDetailAsyncStream>() {
                     }.getType());
                 } catch (Exception e) {
-                    asyncStream = (TopicDetailAsyncStream) SettingsMigrationFactory.obtain(DefaultTopicSettingsProvider.class, this.mInstanceCreator).createDefault();
+                    asyncStream = SettingsMigrationFactory.obtain(DefaultTopicSettingsProvider.class, this.mInstanceCreator).createDefault();
                     IEnsure iEnsure2 = this.iEnsure;
                     if (iEnsure2 != null) {
                         iEnsure2.ensureNotReachHere(e, "gson from json error" + json);
@@ -228,7 +228,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
             if (asyncStream != null) {
                 this.mCachedSettings.put("topic_detail_async_stream", asyncStream);
             } else {
-                asyncStream = (TopicDetailAsyncStream) SettingsMigrationFactory.obtain(DefaultTopicSettingsProvider.class, this.mInstanceCreator).createDefault();
+                asyncStream = SettingsMigrationFactory.obtain(DefaultTopicSettingsProvider.class, this.mInstanceCreator).createDefault();
                 IEnsure iEnsure3 = this.iEnsure;
                 if (iEnsure3 != null) {
                     iEnsure3.ensureNotReachHere("value == null key = topic_detail_async_stream");
@@ -266,14 +266,14 @@ public class ITopicSettings$$Impl implements ITopicSettings {
         TopicDetailSettingsConfig detailConfig;
         SettingsStorage settingsStorage = this.mStorage;
         if (settingsStorage == null || !settingsStorage.contains("buzz_topic_detail_settings")) {
-            detailConfig = (TopicDetailSettingsConfig) SettingsMigrationFactory.obtain(DefaultBuzzSettingsProvider.class, this.mInstanceCreator).createDefault();
+            detailConfig = SettingsMigrationFactory.obtain(DefaultBuzzSettingsProvider.class, this.mInstanceCreator).createDefault();
         } else {
             String json = this.mStorage.getString("buzz_topic_detail_settings");
             try {
                 detailConfig = (TopicDetailSettingsConfig) GSON.fromJson(json, new TypeToken<TopicDetailSettingsConfig>() {
                 }.getType());
             } catch (Exception e) {
-                detailConfig = (TopicDetailSettingsConfig) SettingsMigrationFactory.obtain(DefaultBuzzSettingsProvider.class, this.mInstanceCreator).createDefault();
+                detailConfig = SettingsMigrationFactory.obtain(DefaultBuzzSettingsProvider.class, this.mInstanceCreator).createDefault();
                 IEnsure iEnsure2 = this.iEnsure;
                 if (iEnsure2 != null) {
                     iEnsure2.ensureNotReachHere(e, "gson from json error" + json);
@@ -288,7 +288,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
                 }
             }
         } else {
-            detailConfig = (TopicDetailSettingsConfig) SettingsMigrationFactory.obtain(DefaultBuzzSettingsProvider.class, this.mInstanceCreator).createDefault();
+            detailConfig = SettingsMigrationFactory.obtain(DefaultBuzzSettingsProvider.class, this.mInstanceCreator).createDefault();
             IEnsure iEnsure3 = this.iEnsure;
             if (iEnsure3 != null) {
                 iEnsure3.ensureNotReachHere("value == null key = buzz_topic_detail_settings");
@@ -320,14 +320,14 @@ public class ITopicSettings$$Impl implements ITopicSettings {
         TopicDetailGuideSettings tipsConfig;
         SettingsStorage settingsStorage = this.mStorage;
         if (settingsStorage == null || !settingsStorage.contains("buzz_topic_detail_tips_setting")) {
-            tipsConfig = (TopicDetailGuideSettings) SettingsMigrationFactory.obtain(DefaultTopicDisplaySettingsProvider.class, this.mInstanceCreator).createDefault();
+            tipsConfig = SettingsMigrationFactory.obtain(DefaultTopicDisplaySettingsProvider.class, this.mInstanceCreator).createDefault();
         } else {
             String json = this.mStorage.getString("buzz_topic_detail_tips_setting");
             try {
                 tipsConfig = (TopicDetailGuideSettings) GSON.fromJson(json, new TypeToken<TopicDetailGuideSettings>() {
                 }.getType());
             } catch (Exception e) {
-                tipsConfig = (TopicDetailGuideSettings) SettingsMigrationFactory.obtain(DefaultTopicDisplaySettingsProvider.class, this.mInstanceCreator).createDefault();
+                tipsConfig = SettingsMigrationFactory.obtain(DefaultTopicDisplaySettingsProvider.class, this.mInstanceCreator).createDefault();
                 IEnsure iEnsure2 = this.iEnsure;
                 if (iEnsure2 != null) {
                     iEnsure2.ensureNotReachHere(e, "gson from json error" + json);
@@ -342,7 +342,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
                 }
             }
         } else {
-            tipsConfig = (TopicDetailGuideSettings) SettingsMigrationFactory.obtain(DefaultTopicDisplaySettingsProvider.class, this.mInstanceCreator).createDefault();
+            tipsConfig = SettingsMigrationFactory.obtain(DefaultTopicDisplaySettingsProvider.class, this.mInstanceCreator).createDefault();
             IEnsure iEnsure3 = this.iEnsure;
             if (iEnsure3 != null) {
                 iEnsure3.ensureNotReachHere("value == null key = buzz_topic_detail_tips_setting");
@@ -374,14 +374,14 @@ public class ITopicSettings$$Impl implements ITopicSettings {
         EmojiGuideSettings emojiConfig;
         SettingsStorage settingsStorage = this.mStorage;
         if (settingsStorage == null || !settingsStorage.contains("trends_topic_emoji_config")) {
-            emojiConfig = (EmojiGuideSettings) SettingsMigrationFactory.obtain(DefaultTopicPrefetchSettingsProvider.class, this.mInstanceCreator).createDefault();
+            emojiConfig = SettingsMigrationFactory.obtain(DefaultTopicPrefetchSettingsProvider.class, this.mInstanceCreator).createDefault();
         } else {
             String json = this.mStorage.getString("trends_topic_emoji_config");
             try {
                 emojiConfig = (EmojiGuideSettings) GSON.fromJson(json, new TypeToken<EmojiGuideSettings>() {
                 }.getType());
             } catch (Exception e) {
-                emojiConfig = (EmojiGuideSettings) SettingsMigrationFactory.obtain(DefaultTopicPrefetchSettingsProvider.class, this.mInstanceCreator).createDefault();
+                emojiConfig = SettingsMigrationFactory.obtain(DefaultTopicPrefetchSettingsProvider.class, this.mInstanceCreator).createDefault();
                 IEnsure iEnsure2 = this.iEnsure;
                 if (iEnsure2 != null) {
                     iEnsure2.ensureNotReachHere(e, "gson from json error" + json);
@@ -396,7 +396,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
                 }
             }
         } else {
-            emojiConfig = (EmojiGuideSettings) SettingsMigrationFactory.obtain(DefaultTopicPrefetchSettingsProvider.class, this.mInstanceCreator).createDefault();
+            emojiConfig = SettingsMigrationFactory.obtain(DefaultTopicPrefetchSettingsProvider.class, this.mInstanceCreator).createDefault();
             IEnsure iEnsure3 = this.iEnsure;
             if (iEnsure3 != null) {
                 iEnsure3.ensureNotReachHere("value == null key = trends_topic_emoji_config");
@@ -428,14 +428,14 @@ public class ITopicSettings$$Impl implements ITopicSettings {
         TrendsTopicParticipateConfig participateConfig;
         SettingsStorage settingsStorage = this.mStorage;
         if (settingsStorage == null || !settingsStorage.contains("trends_topic_participate_config")) {
-            participateConfig = (TrendsTopicParticipateConfig) SettingsMigrationFactory.obtain(DefaultTopicPreloadSettingsProvider.class, this.mInstanceCreator).createDefault();
+            participateConfig = SettingsMigrationFactory.obtain(DefaultTopicPreloadSettingsProvider.class, this.mInstanceCreator).createDefault();
         } else {
             String json = this.mStorage.getString("trends_topic_participate_config");
             try {
                 participateConfig = (TrendsTopicParticipateConfig) GSON.fromJson(json, new TypeToken<TrendsTopicParticipateConfig>() {
                 }.getType());
             } catch (Exception e) {
-                participateConfig = (TrendsTopicParticipateConfig) SettingsMigrationFactory.obtain(DefaultTopicPreloadSettingsProvider.class, this.mInstanceCreator).createDefault();
+                participateConfig = SettingsMigrationFactory.obtain(DefaultTopicPreloadSettingsProvider.class, this.mInstanceCreator).createDefault();
                 IEnsure iEnsure2 = this.iEnsure;
                 if (iEnsure2 != null) {
                     iEnsure2.ensureNotReachHere(e, "gson from json error" + json);
@@ -450,7 +450,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
                 }
             }
         } else {
-            participateConfig = (TrendsTopicParticipateConfig) SettingsMigrationFactory.obtain(DefaultTopicPreloadSettingsProvider.class, this.mInstanceCreator).createDefault();
+            participateConfig = SettingsMigrationFactory.obtain(DefaultTopicPreloadSettingsProvider.class, this.mInstanceCreator).createDefault();
             IEnsure iEnsure3 = this.iEnsure;
             if (iEnsure3 != null) {
                 iEnsure3.ensureNotReachHere("value == null key = trends_topic_participate_config");
@@ -482,14 +482,14 @@ public class ITopicSettings$$Impl implements ITopicSettings {
         TrendsTopicParticipateNewConfig participateNew;
         SettingsStorage settingsStorage = this.mStorage;
         if (settingsStorage == null || !settingsStorage.contains("trends_topic_participate_new")) {
-            participateNew = (TrendsTopicParticipateNewConfig) SettingsMigrationFactory.obtain(DefaultTopicCacheSettingsProvider.class, this.mInstanceCreator).createDefault();
+            participateNew = SettingsMigrationFactory.obtain(DefaultTopicCacheSettingsProvider.class, this.mInstanceCreator).createDefault();
         } else {
             String json = this.mStorage.getString("trends_topic_participate_new");
             try {
                 participateNew = (TrendsTopicParticipateNewConfig) GSON.fromJson(json, new TypeToken<TrendsTopicParticipateNewConfig>() {
                 }.getType());
             } catch (Exception e) {
-                participateNew = (TrendsTopicParticipateNewConfig) SettingsMigrationFactory.obtain(DefaultTopicCacheSettingsProvider.class, this.mInstanceCreator).createDefault();
+                participateNew = SettingsMigrationFactory.obtain(DefaultTopicCacheSettingsProvider.class, this.mInstanceCreator).createDefault();
                 IEnsure iEnsure2 = this.iEnsure;
                 if (iEnsure2 != null) {
                     iEnsure2.ensureNotReachHere(e, "gson from json error" + json);
@@ -504,7 +504,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
                 }
             }
         } else {
-            participateNew = (TrendsTopicParticipateNewConfig) SettingsMigrationFactory.obtain(DefaultTopicCacheSettingsProvider.class, this.mInstanceCreator).createDefault();
+            participateNew = SettingsMigrationFactory.obtain(DefaultTopicCacheSettingsProvider.class, this.mInstanceCreator).createDefault();
             IEnsure iEnsure3 = this.iEnsure;
             if (iEnsure3 != null) {
                 iEnsure3.ensureNotReachHere("value == null key = trends_topic_participate_new");
@@ -536,14 +536,14 @@ public class ITopicSettings$$Impl implements ITopicSettings {
         TopicUgcHintConfig hintConfig;
         SettingsStorage settingsStorage = this.mStorage;
         if (settingsStorage == null || !settingsStorage.contains("topic_ugc_hint_config")) {
-            hintConfig = (TopicUgcHintConfig) SettingsMigrationFactory.obtain(DefaultTopicTabSettingsProvider.class, this.mInstanceCreator).createDefault();
+            hintConfig = SettingsMigrationFactory.obtain(DefaultTopicTabSettingsProvider.class, this.mInstanceCreator).createDefault();
         } else {
             String json = this.mStorage.getString("topic_ugc_hint_config");
             try {
                 hintConfig = (TopicUgcHintConfig) GSON.fromJson(json, new TypeToken<TopicUgcHintConfig>() {
                 }.getType());
             } catch (Exception e) {
-                hintConfig = (TopicUgcHintConfig) SettingsMigrationFactory.obtain(DefaultTopicTabSettingsProvider.class, this.mInstanceCreator).createDefault();
+                hintConfig = SettingsMigrationFactory.obtain(DefaultTopicTabSettingsProvider.class, this.mInstanceCreator).createDefault();
                 IEnsure iEnsure2 = this.iEnsure;
                 if (iEnsure2 != null) {
                     iEnsure2.ensureNotReachHere(e, "gson from json error" + json);
@@ -558,7 +558,7 @@ public class ITopicSettings$$Impl implements ITopicSettings {
                 }
             }
         } else {
-            hintConfig = (TopicUgcHintConfig) SettingsMigrationFactory.obtain(DefaultTopicTabSettingsProvider.class, this.mInstanceCreator).createDefault();
+            hintConfig = SettingsMigrationFactory.obtain(DefaultTopicTabSettingsProvider.class, this.mInstanceCreator).createDefault();
             IEnsure iEnsure3 = this.iEnsure;
             if (iEnsure3 != null) {
                 iEnsure3.ensureNotReachHere("value == null key = topic_ugc_hint_config");
