@@ -49,7 +49,7 @@ public class CubicBezierInterpolator implements Interpolator {
         for (int i = 0; i < 8; i++) {
             currentX = sampleX(t);
             double currentSlope = ((sampleX(t + epsilon) - currentX) / epsilon);
-            float diffToDesiredValue = (float) (currentX - x);
+            float diffToDesiredValue = currentX - x;
             //Stop when close enough, or when the slope is too flat to divide by
             if (Math.abs(diffToDesiredValue) < epsilon) {
                 return t;
