@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.view.Window
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.business.authplatform.model.AuthAccount
 import com.bytedance.i18n.business.authplatform.model.AuthProfile
@@ -37,7 +38,7 @@ class AuthPlatformActivity : BuzzAbsActivity() {
     private var browserReturned = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyWindowStyle(10)
+        applyWindowStyle(Window.FEATURE_ACTION_MODE_OVERLAY)
         setContentView(world.social.group.video.share.R.layout.auth_activity_auth)
         platform = intent.getStringExtra("platform") ?: "empty"
         AsyncEventDispatcher.dispatch(PlatformOpenEvent(platform))
