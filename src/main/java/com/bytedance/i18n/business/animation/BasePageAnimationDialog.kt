@@ -51,8 +51,8 @@ abstract class BasePageAnimationDialog : BaseDialogFragment(), CallOfLayerDialog
         dialog?.window?.let {
             // Clearing FLAG_DIM_BEHIND keeps the content behind the dialog from being dimmed.
             it.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            // 0 resets the system UI visibility flags to their defaults.
-            it.decorView?.systemUiVisibility = 0
+            // Resets the system UI visibility flags to their defaults.
+            it.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
         }
     }
 
