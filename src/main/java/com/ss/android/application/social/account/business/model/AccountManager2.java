@@ -141,7 +141,7 @@ public class AccountManager2 implements AccountApi {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onFailure(int statusResult, String isReign) {
             }
         });
     }
@@ -180,7 +180,7 @@ public class AccountManager2 implements AccountApi {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onFailure(int statusResult, String isReign) {
             }
         });
     }
@@ -478,8 +478,8 @@ public class AccountManager2 implements AccountApi {
                         } else {
                             AccountListener accountListener2 = listener;
                             int i = response.errorCode;
-                            String errorMessage = response.errorMessage;
-                            accountListener2.onFailure(i, errorMessage != null ? errorMessage : "");
+                            String p0 = response.errorMessage;
+                            accountListener2.onFailure(i, p0 != null ? p0 : "");
                         }
                     }
                 }
@@ -532,8 +532,8 @@ public class AccountManager2 implements AccountApi {
                     } else {
                         AccountListener accountListener2 = listener;
                         int i = response.errorCode;
-                        String errorMessage = response.errorMessage;
-                        accountListener2.onFailure(i, errorMessage != null ? errorMessage : "");
+                        String p0 = response.errorMessage;
+                        accountListener2.onFailure(i, p0 != null ? p0 : "");
                         accountEvent.result = "failed";
                         accountEvent.errorCode = String.valueOf(response.errorCode);
                     }
@@ -843,33 +843,33 @@ public class AccountManager2 implements AccountApi {
     }
 
     /**
-     * Shared success path for token, bind, saved-auth, binding-check and refresh logins. platform must
+     * Shared success path for token, bind, saved-auth, binding-check and refresh logins. str must
      * be non-null, since equalsIgnoreCase is called on it. The two ints reach
      * LoginCallback.onSuccess unchanged and in order.
      */
-    private void onSsoLoginSuccess(final LoginResponse loginResponse, final LoginCallback callback, final int type, final int from, final String platform) {
+    private void onSsoLoginSuccess(final LoginResponse loginResponse, final LoginCallback callback, final int i, final int i2, final String str) {
         // Saving an empty record (no error, no platform, empty map, time 0) replaces any pending
         // record left by the saved-auth branch.
         ClassRegistry.getOrNull(FbRelationConfig.class, 315, 2).save(new PendingLoginRecord(null, null, new HashMap(), Long.valueOf(0L)));
         final UserInfoResult userinfoResult = loginResponse.userInfo;
         // Only "tiktok", matched ignoring case, is stored as the login platform.
-        if (platform.equalsIgnoreCase("tiktok")) {
-            AccountRepository.INSTANCE.saveLoginPlatform(platform);
+        if (str.equalsIgnoreCase("tiktok")) {
+            AccountRepository.INSTANCE.saveLoginPlatform(str);
         }
         final AccountInfo fromAccountSession = LoginTracker.createAccountInfo(userinfoResult.getRawData(), Boolean.valueOf(userinfoResult.isNewUser()));
-        fromAccountSession.platform = new PlatformItem(platform, 0, 0);
+        fromAccountSession.platform = new PlatformItem(str, 0, 0);
         fromAccountSession.platformMap.putAll(UserInfoMapperKt.toPlatformMap(loginResponse.userInfo.getPlatformMap()));
         AccountDispatcher.getInstance().addListener(new AccountListener() {
             @Override
             public void onSuccess() {
                 LoginCallback loginCallback = callback;
                 if (loginCallback != null) {
-                    loginCallback.onSuccess(fromAccountSession, type, from);
+                    loginCallback.onSuccess(fromAccountSession, i, i2);
                 }
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onFailure(int statusResult, String isReign) {
             }
         });
     }
