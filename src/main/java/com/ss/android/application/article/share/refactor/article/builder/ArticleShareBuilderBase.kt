@@ -104,11 +104,11 @@ abstract class ArticleShareBuilderBase(
    * placeholder unreplaced. Otherwise every "{title}" occurrence is replaced; e.g. a 150-char
    * title becomes its first 100 chars plus "......" (106 chars).
    */
-  open fun formatShareText(str: String?, title: String?, defaultText: String): String? {
-    if (str == null) {
+  open fun formatShareText(template: String?, title: String?, defaultText: String): String? {
+    if (template == null) {
       return defaultText
     }
-    var result: String? = str
+    var result: String? = template
     if (title != null) {
       // 最长取100字符
       val tmpTitle = if (title.length > 100) {

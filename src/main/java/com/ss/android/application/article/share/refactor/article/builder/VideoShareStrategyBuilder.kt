@@ -48,9 +48,9 @@ class VideoShareStrategyBuilder(
     articleShareWrapper, context, shareContext, shareAction, eventParamHelper, eventMap, shareServices, isPlatformEnabled, wplanConfig, apkPayload, shareConfig
 ) {
 
-    override fun formatShareText(businessName: String?, originText: String?, defaultText: String): String? {
+    override fun formatShareText(template: String?, title: String?, defaultText: String): String? {
         // When share text is disabled, the result is "" whatever the inputs are.
-        return if (!articleWrapper.isShareTextEnabled) "" else super.formatShareText(businessName, originText, defaultText)
+        return if (!articleWrapper.isShareTextEnabled) "" else super.formatShareText(template, title, defaultText)
     }
 
     override suspend fun buildStrategy(): IShareStrategy {
