@@ -45,20 +45,20 @@ public class ImageProvider extends ContentProvider {
   public static ListenerContainer<RequestListener> listeners = new ListenerContainer<RequestListener>();
 
   @Override
-  public int delete(Uri arg0, String arg1, String[] arg2) {
+  public int delete(Uri uri, String selection, String[] selectionArgs) {
     // Implement this to handle requests to delete one or more rows.
     return 0;
   }
 
   @Override
-  public String getType(Uri arg0) {
+  public String getType(Uri uri) {
     // Implement this to handle requests for the MIME type of the data
     // at the given URI.
     return null;
   }
 
   @Override
-  public Uri insert(Uri arg0, ContentValues arg1) {
+  public Uri insert(Uri uri, ContentValues values) {
     // Implement this to handle requests to insert a new row.
     return null;
   }
