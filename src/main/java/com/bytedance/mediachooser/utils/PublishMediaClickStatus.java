@@ -15,7 +15,7 @@ public enum PublishMediaClickStatus {
         return this.value;
     }
 
-    private PublishMediaClickStatus(String str) {
-        this.value = str;
+    private PublishMediaClickStatus(String value) {
+        this.value = value;
     }
 }
