@@ -175,10 +175,10 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
      * Does nothing when webView is null. Monitoring is always reported for mWebview, even when
      * another webView is passed. With clearHistory set, back history is cleared one second later.
      */
-    public void loadPage(String url, WebView webView, String referer, boolean z, boolean overrideLanguage, boolean clearHistory) {
+    public void loadPage(String url, WebView webView, String referer, boolean evaluateJs, boolean overrideLanguage, boolean clearHistory) {
         if (webView != null) {
             WebViewMonitor.Companion.onLoadUrl(this.mWebview);
-            WebViewLoader.loadUrl(url, webView, referer, z, overrideLanguage);
+            WebViewLoader.loadUrl(url, webView, referer, evaluateJs, overrideLanguage);
             if (clearHistory) {
                 clearHistoryDelayed(1000);
             }
