@@ -240,10 +240,10 @@ public class TextureVideoView extends TextureView implements CallbackHandler.Mes
         // Back, volume, menu, call and end-call keys always go to super. Headset hook (79) and
         // play/pause (85) toggle playback, 126 plays, and stop (86) and pause (127) both only
         // pause.
-        boolean isKeyCodeSupported = keyCode != 4 && keyCode != 24 && keyCode != 25 && keyCode != 82 && keyCode != 5 && keyCode != 6;
+        boolean isKeyCodeSupported = keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_CALL && keyCode != KeyEvent.KEYCODE_ENDCALL;
         if (this.isInPlaybackState() && isKeyCodeSupported) {
-            if (keyCode != 79 && keyCode != 85) {
-                if (keyCode == 126) {
+            if (keyCode != KeyEvent.KEYCODE_HEADSETHOOK && keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
                     if (!this.mediaPlayer.isPlaying()) {
                         this.start();
                     }
@@ -251,7 +251,7 @@ public class TextureVideoView extends TextureView implements CallbackHandler.Mes
                     return true;
                 }
 
-                if (keyCode == 86 || keyCode == 127) {
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                     if (this.mediaPlayer.isPlaying()) {
                         this.pause();
                     }
