@@ -155,7 +155,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
             if (BrowserFragment.this.mWebview != null && NetworkUtils.isNetworkAvailable(BrowserFragment.this.mContext)) {
                 BrowserFragment.this.mWebview.loadUrl(BrowserFragment.this.currentUrl);
                 BrowserFragment.this.clearHistoryDelayed(500);
-                BrowserFragment.this.errorLayout.setVisibility(8);
+                BrowserFragment.this.errorLayout.setVisibility(View.GONE);
             }
         }
     };
@@ -344,7 +344,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
                 BrowserFragment.this.mViewCallback = customViewCallback;
                 BrowserFragment.this.customViewFrame.addView(view);
                 BrowserFragment.this.customView = view;
-                BrowserFragment.this.customViewFrame.setVisibility(0);
+                BrowserFragment.this.customViewFrame.setVisibility(View.VISIBLE);
                 BrowserFragment.this.customViewFrame.requestFocus();
             }
         }
@@ -361,7 +361,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
                 ((BrowserActivity) BrowserFragment.this.getActivity()).onExitFullscreen();
             }
             if (BrowserFragment.this.customViewFrame != null) {
-                BrowserFragment.this.customViewFrame.setVisibility(8);
+                BrowserFragment.this.customViewFrame.setVisibility(View.GONE);
                 BrowserFragment.this.customViewFrame.removeView(BrowserFragment.this.customView);
             }
             // customView is cleared before onCustomViewHidden runs. If that callback re-enters
@@ -491,7 +491,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
             if (BrowserFragment.this.mWebview != null) {
                 BrowserFragment.this.mWebview.loadUrl("about:blank");
             }
-            BrowserFragment.this.errorLayout.setVisibility(0);
+            BrowserFragment.this.errorLayout.setVisibility(View.VISIBLE);
             BrowserFragment.this.errorView.showContent();
             AsyncEventReporter.report(new WebViewErrorEvent("error", failingUrl, errorCode, description, BrowserFragment.this.webViewScenes));
         }
@@ -728,7 +728,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
         // With no network the error layout is shown, but the load below still runs, so a cached
         // copy may still appear.
         if (!NetworkUtils.isNetworkAvailable(this.mContext)) {
-            this.errorLayout.setVisibility(0);
+            this.errorLayout.setVisibility(View.VISIBLE);
             this.errorView.showContent();
         }
         syncCookie(url);
@@ -797,7 +797,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
         this.progressVisible = visible;
         ProgressBar progressBar = this.progressBar;
         if (progressBar != null) {
-            progressBar.setVisibility(this.progressVisible ? 0 : 8);
+            progressBar.setVisibility(this.progressVisible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -810,7 +810,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
         this.progressBar = (ProgressBar) inflate.findViewById(R.id.ss_htmlprogessbar);
         this.customImageView = (SSImageView) inflate.findViewById(R.id.custom_img_view);
         this.progressParent = (RelativeLayout) inflate.findViewById(R.id.custom_progress_parent);
-        this.progressBar.setVisibility(this.progressVisible ? 0 : 8);
+        this.progressBar.setVisibility(this.progressVisible ? View.VISIBLE : View.GONE);
         boolean nestedScroll = getArguments() != null && getArguments().getBoolean("nested_scroll", false);
         boolean roundRect = getArguments() != null && getArguments().getBoolean("round_rect", false);
         this.vsWebView = (ViewStub) inflate.findViewById(R.id.vs_webview);
@@ -924,11 +924,11 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
 
     @Override
     public boolean isErrorViewShown() {
-        return this.errorLayout.getVisibility() == 0;
+        return this.errorLayout.getVisibility() == View.VISIBLE;
     }
 
     public boolean isErrorShown() {
-        if (this.errorLayout.getVisibility() == 0) {
+        if (this.errorLayout.getVisibility() == View.VISIBLE) {
             return true;
         }
         return false;
@@ -969,10 +969,10 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
             // Every progress tick cancels a pending finishProgress. The bar therefore hides only
             // 500 ms after the last tick at 100, not in the middle of a redirect chain.
             this.mMessageHandler.removeCallbacks(this.progressRunnable);
-            if (this.progressBar.getVisibility() == 0) {
+            if (this.progressBar.getVisibility() == View.VISIBLE) {
                 return;
             }
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -991,8 +991,8 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
         onProgressHidden();
         this.loading = false;
         ProgressBar progressBar = this.progressBar;
-        if (progressBar != null && progressBar.getVisibility() == 0 && this.progressVisible) {
-            this.progressBar.setVisibility(8);
+        if (progressBar != null && progressBar.getVisibility() == View.VISIBLE && this.progressVisible) {
+            this.progressBar.setVisibility(View.GONE);
         }
     }
 
