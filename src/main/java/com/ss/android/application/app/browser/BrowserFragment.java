@@ -19,6 +19,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -676,11 +677,11 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageHos
         // Platform cache modes: 2 (LOAD_NO_CACHE) when bundle_load_no_cache is set. Otherwise 1
         // (LOAD_CACHE_ELSE_NETWORK) with app cache enabled, or -1 (LOAD_DEFAULT).
         if (arguments == null || !arguments.getBoolean(KEY_BUNDLE_LOAD_NO_CACHE, false)) {
-            this.mWebview.getSettings().setCacheMode(this.enableAppCache ? 1 : -1);
+            this.mWebview.getSettings().setCacheMode(this.enableAppCache ? WebSettings.LOAD_CACHE_ELSE_NETWORK : WebSettings.LOAD_DEFAULT);
         } else {
-            this.mWebview.getSettings().setCacheMode(2);
+            this.mWebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.mWebview.setNestedScrollingEnabled(true);
         }
         this.errorView.setStatusViewCallback(this.statusViewCallback);
