@@ -258,9 +258,9 @@ public class NotifyWindowHelper {
             popupIntent.putExtra("floating_window_style", pushMessage.mFloatingWindowStyle);
             // These are the standard Android flags for clear top, exclude from recents and new
             // task.
-            popupIntent.addFlags(67108864);
-            popupIntent.addFlags(8388608);
-            popupIntent.addFlags(268435456);
+            popupIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            popupIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            popupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return popupIntent;
         } catch (Throwable th) {
             CoreUtils.exceptionHandler.handle(th, true, "");
