@@ -339,7 +339,7 @@ class MediaItemPreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListe
         super.onStop()
         // Forces a pre-draw pass so a pending enter transition does not crash after stop
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {

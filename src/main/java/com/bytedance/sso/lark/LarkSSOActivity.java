@@ -85,7 +85,7 @@ public class LarkSSOActivity extends AppCompatActivity {
         // Content debugging is enabled only for a debug config, and only on API 19 or later, where
         // the method exists.
         if (ssoConfig.isDebug()) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }

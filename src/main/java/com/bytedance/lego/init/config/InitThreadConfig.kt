@@ -116,7 +116,7 @@ class InitThreadConfig private constructor(
         companion object {
             @JvmStatic
             fun applyStackSize(thread: Thread): Thread {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     return thread
                 }
                 var size = -512 * 1024L

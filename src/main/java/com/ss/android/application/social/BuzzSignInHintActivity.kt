@@ -76,7 +76,7 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
         // The pre-draw is forced only with the optimizer context present and on API 21+, and any
         // throwable is swallowed.
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {

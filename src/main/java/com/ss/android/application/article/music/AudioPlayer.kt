@@ -224,7 +224,7 @@ class AudioPlayer : MediaPlayer2 {
             mediaPlayer.reset()
             state = MusicStatus.STATE_IDLE
             // AudioAttributes exists from API 21. Older devices fall back to the stream type.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val attributes = AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()

@@ -464,7 +464,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
             Activity activity = (Activity) instance;
             // The pre-draw dispatch runs only when the optimizer has a context and on API 21 and
             // up; any error from it is ignored.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.getWindow().getDecorView().getViewTreeObserver()
                             .dispatchOnPreDraw();

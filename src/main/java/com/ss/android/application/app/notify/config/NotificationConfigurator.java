@@ -210,7 +210,7 @@ public class NotificationConfigurator {
       final PendingIntent pendingIntent =
         PendingIntent.getActivity(AppContextHolder.getInstance().getContext(), message.id, intent,
           IntentUtils.fixFlags(PendingIntent.FLAG_UPDATE_CURRENT));
-      if (Build.VERSION.SDK_INT > 20) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
         builder.setFullScreenIntent(pendingIntent, true);
       }
     }

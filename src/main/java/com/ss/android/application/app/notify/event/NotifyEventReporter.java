@@ -159,7 +159,7 @@ public class NotifyEventReporter implements NotifyEventService {
             if (data != null && !TextUtils.isEmpty(NotifyUtils.parseTopicId(data.toString()))) {
                 eventParamHelper.put("topic_id", NotifyUtils.parseTopicId(data.toString()));
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // getActiveNotifications exists only from API 23, so older devices send no
                 // showing_count. The reported count is the active count plus one.
                 eventParamHelper.put("showing_count", NotifyActivityTracker.getInstance().getNotificationManager().getActiveNotifications().length + 1);

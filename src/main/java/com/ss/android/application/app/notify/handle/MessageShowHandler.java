@@ -262,7 +262,7 @@ public class MessageShowHandler {
     final boolean isDarkModeSystem =
       (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
         == Configuration.UI_MODE_NIGHT_YES;
-    final boolean isDarkModePlatform = isDarkModeSystem && Build.VERSION.SDK_INT >= 29;
+    final boolean isDarkModePlatform = isDarkModeSystem && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
     switch (pushLaunchSettings.pushDarkModeControlType()) {
       case -1:
@@ -462,7 +462,7 @@ public class MessageShowHandler {
         buildBigPictureStyle(context, message, imgRes, builder);
       }
       notification = builder.build();
-    } else if (Build.VERSION.SDK_INT >= 31 && pushSettings.getEnableCustomPushAboveAndroid12()) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && pushSettings.getEnableCustomPushAboveAndroid12()) {
       setContentText(message, builder);
       applyCustomViews(context, message, imgRes, builder);
       notification = builder.build();

@@ -380,7 +380,7 @@ public class LuckyCatJsBridge {
                         try {
                             PackageInfo pi = getPackageInfoCompat(context.getPackageManager(), pkg, 0);
                             if (pi != null) {
-                                if (Build.VERSION.SDK_INT >= 28) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     appInfo.put("version_code", pi.getLongVersionCode());
                                 } else {
                                     appInfo.put("version_code", pi.versionCode);

@@ -86,7 +86,7 @@ class TikTokAuthActivity : BaseAccountActivity() {
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             // Runs only on API 21 and above; any Throwable is swallowed, so onStop cannot fail
             // from this flush.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (throwable: Throwable) {

@@ -79,7 +79,7 @@ class TikTokLoginActivity : BuzzAbsActivity(), AccountStateListener {
         // Flush pending pre-draw listeners when the crash optimizer is active
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             // Runs only on API 21 and above; any Throwable is swallowed.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (throwable: Throwable) {
