@@ -137,7 +137,7 @@ class VideoMediaViewHolder(
                 val ctx = itemView.context
                 if (ctx != null) {
                     // Tells the user why the video can't be picked: too long, too short or too large
-                    val duration = (mediaInfo as VideoInfo2).duration
+                    val duration = mediaInfo.duration
                     // Checks run in order: over-long first, also naming the size limit when the
                     // file is oversized too; then too short; then oversized alone. The too-short
                     // message never mentions size.

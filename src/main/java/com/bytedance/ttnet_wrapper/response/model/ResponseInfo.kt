@@ -33,7 +33,7 @@ class ResponseInfo(val url: String? = null, val statusCode: Int = -1, val header
                 }
             }
             // A null value here gives a null body.
-            val body = ssResponse.e() as String?
+            val body = ssResponse.e()
             return ResponseInfo(url, statusCode, headers, body)
         }
     }

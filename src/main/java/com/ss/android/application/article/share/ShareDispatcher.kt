@@ -222,7 +222,7 @@ public class ShareDispatcher : ShareActionMenu {
   override fun showShareDialog(activity: Activity, iArticle: BuzzItem, channel: ShareChannel?,
                                index: Int, pagePosition: ActionPosition, eventParamHelper: EventParamHelper, keepOpen: Boolean) {
     if (activity is AbsActivity && iArticle is ArticleModel) {
-      val articleModel = iArticle as ArticleModel
+      val articleModel = iArticle
       val shareActionHelper: ShareActionHelper? = ClassRegistry.require(ShareActionHelperFactory::class.java, 537, 2).createHelper(activity, eventParamHelper, 200)
       if (shareActionHelper != null) {
         shareActionHelper.setKeepOpen(keepOpen)
@@ -260,7 +260,7 @@ public class ShareDispatcher : ShareActionMenu {
     keepOpen: Boolean,
   ) {
     if (activity is AbsActivity && iArticle is ArticleModel) {
-      val articleModel = iArticle as ArticleModel
+      val articleModel = iArticle
       val shareActionHelper: ShareActionHelper? = ClassRegistry.require(ShareActionHelperFactory::class.java, 537, 2)
         .createHelper(activity, eventParamHelper, 200)
       if (shareActionHelper != null) {
@@ -299,7 +299,7 @@ public class ShareDispatcher : ShareActionMenu {
   override fun showShareDialogWithText(activity: Activity, iArticle: BuzzItem, channel: ShareChannel?,
                                        position: ActionPosition, actionbarPosition: String, eventParamHelper: EventParamHelper?, keepOpen: Boolean) {
     if (activity is AbsActivity && iArticle is ArticleModel) {
-      val articleModel = iArticle as ArticleModel
+      val articleModel = iArticle
       val shareActionHelper: ShareActionHelper? = ClassRegistry.require(ShareActionHelperFactory::class.java, 537, 2).createHelper(activity, eventParamHelper, 200)
       if (shareActionHelper != null) {
         shareActionHelper.setKeepOpen(keepOpen)

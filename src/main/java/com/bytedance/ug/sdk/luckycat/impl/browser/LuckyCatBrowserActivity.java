@@ -362,7 +362,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
         Fragment fragment = createFragment();
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (fragment instanceof Fragment) {
-            ((Fragment) fragment).setArguments(argus);
+            fragment.setArguments(argus);
             // Adds the fragment the first time and replaces one already restored under the same
             // tag, so the container holds a single tagged browser fragment.
             if (null == getSupportFragmentManager().findFragmentByTag("browser_fragment_tag")) {

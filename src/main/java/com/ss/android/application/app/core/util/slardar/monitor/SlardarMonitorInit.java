@@ -95,7 +95,7 @@ public class SlardarMonitorInit {
             // passed to the builder.
             arrayList = new ArrayList();
             arrayList.add("https://mon.telemetry.example/monitor/collect/");
-            builder.a((List) arrayList);
+            builder.a(arrayList);
             builder.b(true);
             // Callback that ignores every message.
             builder.a(new com.bytedance.apm.f.c() {
