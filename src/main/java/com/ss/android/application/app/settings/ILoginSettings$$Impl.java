@@ -99,7 +99,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
   public String getAccountDeleteRouter() {
     mExposedManager.a("account_delete_router");
     if (mStorage != null && mStorage.a("account_delete_router")) {
-      return (java.lang.String)mStorage.h("account_delete_router");
+      return mStorage.h("account_delete_router");
     }
     // Used when storage is null or has no entry for the key.
     return "https://i.sample-host.example/feoffline/spicy-account/html/delete.html?hide_navigation_bar=1&user_agent=Helo";
@@ -109,7 +109,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
   public String getAccountReactiveTxt() {
     mExposedManager.a("AccountCancellation_config");
     if (mStorage != null && mStorage.a("AccountCancellation_config")) {
-      return (java.lang.String)mStorage.h("AccountCancellation_config");
+      return mStorage.h("AccountCancellation_config");
     }
     return "key_account_reactive_text";
   }
@@ -211,7 +211,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
     }
     List<java.lang.String> value;
     if (mStorage != null && mStorage.a("age_gate_region_list")) {
-      String json = (java.lang.String)mStorage.h("age_gate_region_list");
+      String json = mStorage.h("age_gate_region_list");
       try {
         // Gson returns null for an empty string, so an empty stored value reaches the null branch
         // below rather than the catch.
@@ -267,7 +267,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
     }
     PhoneLoginConfig value;
     if (mStorage != null && mStorage.a("app_login_config")) {
-      String json = (java.lang.String)mStorage.h("app_login_config");
+      String json = mStorage.h("app_login_config");
       try {
         value = (com.ss.android.buzz.settings.config.PhoneLoginConfig)GSON.fromJson(json, new TypeToken<PhoneLoginConfig>(){}.getType());
       } catch (java.lang.Exception ex) {
@@ -315,7 +315,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
     }
     GoogleOneTapConfig value;
     if (mStorage != null && mStorage.a("google_one_tap_config")) {
-      String json = (java.lang.String)mStorage.h("google_one_tap_config");
+      String json = mStorage.h("google_one_tap_config");
       try {
         value = (com.ss.android.application.app.settings.model.GoogleOneTapConfig)GSON.fromJson(json, new TypeToken<GoogleOneTapConfig>(){}.getType());
       } catch (java.lang.Exception ex) {
@@ -363,7 +363,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
     }
     List<java.lang.String> value;
     if (mStorage != null && mStorage.a("login_scrollable_icon_list")) {
-      String json = (java.lang.String)mStorage.h("login_scrollable_icon_list");
+      String json = mStorage.h("login_scrollable_icon_list");
       try {
         value = (java.util.List<java.lang.String>)GSON.fromJson(json, new TypeToken<List<String>>(){}.getType());
       } catch (java.lang.Exception ex) {
@@ -412,7 +412,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
     }
     FollowFavouriteSetting value;
     if (mStorage != null && mStorage.a("skip_login_config")) {
-      String json = (java.lang.String)mStorage.h("skip_login_config");
+      String json = mStorage.h("skip_login_config");
       try {
         value = (com.ss.android.application.app.settings.model.FollowFavouriteSetting)GSON.fromJson(json, new TypeToken<FollowFavouriteSetting>(){}.getType());
       } catch (java.lang.Exception ex) {
@@ -461,7 +461,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
     }
     TokenConfig value;
     if (mStorage != null && mStorage.a("token_sdk_config")) {
-      String json = (java.lang.String)mStorage.h("token_sdk_config");
+      String json = mStorage.h("token_sdk_config");
       try {
         value = (com.ss.android.application.app.settings.model.TokenConfig)GSON.fromJson(json, new TypeToken<TokenConfig>(){}.getType());
       } catch (java.lang.Exception ex) {

@@ -307,7 +307,7 @@ public class IPushLaunchSettings$$Impl
         // between, so get may return null.
         if (config == null)
         {
-          config = (GeckoOptConfig)SettingsMigrationFactory.create(GeckoOptConfigImpl.class, this.mInstanceCreator).get();
+          config = SettingsMigrationFactory.create(GeckoOptConfigImpl.class, this.mInstanceCreator).get();
           if (this.iEnsure != null) {
             this.iEnsure.ensureNotReachHere("value == null pull_badge_config");
           }
@@ -328,7 +328,7 @@ public class IPushLaunchSettings$$Impl
           {
             // The default is cached just like a parsed value, so malformed JSON is not parsed
             // again until updateSettings stores new text.
-            config = (GeckoOptConfig)SettingsMigrationFactory.create(GeckoOptConfigImpl.class, this.mInstanceCreator).get();
+            config = SettingsMigrationFactory.create(GeckoOptConfigImpl.class, this.mInstanceCreator).get();
             if (this.iEnsure != null) {
               this.iEnsure.ensureNotReachHere(e, "gson from json error" + json);
             }
@@ -337,7 +337,7 @@ public class IPushLaunchSettings$$Impl
         }
         else
         {
-          config = (GeckoOptConfig)SettingsMigrationFactory.create(GeckoOptConfigImpl.class, this.mInstanceCreator).get();
+          config = SettingsMigrationFactory.create(GeckoOptConfigImpl.class, this.mInstanceCreator).get();
         }
         // ConcurrentHashMap rejects null values, so only a non-null result is cached.
         if (config != null)
@@ -346,7 +346,7 @@ public class IPushLaunchSettings$$Impl
         }
         else
         {
-          config = (GeckoOptConfig)SettingsMigrationFactory.create(GeckoOptConfigImpl.class, this.mInstanceCreator).get();
+          config = SettingsMigrationFactory.create(GeckoOptConfigImpl.class, this.mInstanceCreator).get();
           if (this.iEnsure != null) {
             this.iEnsure.ensureNotReachHere("value == null key = pull_badge_config");
           }
@@ -381,7 +381,7 @@ public class IPushLaunchSettings$$Impl
         setting = (VerticalVideoPlaybackSlice)this.mCachedSettings.get("push_frontier_setting");
         if (setting == null)
         {
-          setting = (VerticalVideoPlaybackSlice)SettingsMigrationFactory.create(PlaybackListener.class, this.mInstanceCreator).get();
+          setting = SettingsMigrationFactory.create(PlaybackListener.class, this.mInstanceCreator).get();
           if (this.iEnsure != null) {
             this.iEnsure.ensureNotReachHere("value == null push_frontier_setting");
           }
@@ -398,7 +398,7 @@ public class IPushLaunchSettings$$Impl
           }
           catch (Exception e)
           {
-            setting = (VerticalVideoPlaybackSlice)SettingsMigrationFactory.create(PlaybackListener.class, this.mInstanceCreator).get();
+            setting = SettingsMigrationFactory.create(PlaybackListener.class, this.mInstanceCreator).get();
             if (this.iEnsure != null) {
               this.iEnsure.ensureNotReachHere(e, "gson from json error" + str);
             }
@@ -407,7 +407,7 @@ public class IPushLaunchSettings$$Impl
         }
         else
         {
-          setting = (VerticalVideoPlaybackSlice)SettingsMigrationFactory.create(PlaybackListener.class, this.mInstanceCreator).get();
+          setting = SettingsMigrationFactory.create(PlaybackListener.class, this.mInstanceCreator).get();
         }
         if (setting != null)
         {
@@ -415,7 +415,7 @@ public class IPushLaunchSettings$$Impl
         }
         else
         {
-          setting = (VerticalVideoPlaybackSlice)SettingsMigrationFactory.create(PlaybackListener.class, this.mInstanceCreator).get();
+          setting = SettingsMigrationFactory.create(PlaybackListener.class, this.mInstanceCreator).get();
           if (this.iEnsure != null) {
             this.iEnsure.ensureNotReachHere("value == null key = push_frontier_setting");
           }
@@ -448,7 +448,7 @@ public class IPushLaunchSettings$$Impl
         setting = (PushNormalSetting)this.mCachedSettings.get("push_normal_settings");
         if (setting == null)
         {
-          setting = (PushNormalSetting)SettingsMigrationFactory.create(ImmersiveVerticalCodeOptConfig.class, this.mInstanceCreator).get();
+          setting = SettingsMigrationFactory.create(ImmersiveVerticalCodeOptConfig.class, this.mInstanceCreator).get();
           if (this.iEnsure != null) {
             this.iEnsure.ensureNotReachHere("value == null push_normal_settings");
           }
@@ -465,7 +465,7 @@ public class IPushLaunchSettings$$Impl
           }
           catch (Exception e)
           {
-            setting = (PushNormalSetting)SettingsMigrationFactory.create(ImmersiveVerticalCodeOptConfig.class, this.mInstanceCreator).get();
+            setting = SettingsMigrationFactory.create(ImmersiveVerticalCodeOptConfig.class, this.mInstanceCreator).get();
             if (this.iEnsure != null) {
               this.iEnsure.ensureNotReachHere(e, "gson from json error" + str);
             }
@@ -474,7 +474,7 @@ public class IPushLaunchSettings$$Impl
         }
         else
         {
-          setting = (PushNormalSetting)SettingsMigrationFactory.create(ImmersiveVerticalCodeOptConfig.class, this.mInstanceCreator).get();
+          setting = SettingsMigrationFactory.create(ImmersiveVerticalCodeOptConfig.class, this.mInstanceCreator).get();
         }
         if (setting != null)
         {
@@ -482,7 +482,7 @@ public class IPushLaunchSettings$$Impl
         }
         else
         {
-          setting = (PushNormalSetting)SettingsMigrationFactory.create(ImmersiveVerticalCodeOptConfig.class, this.mInstanceCreator).get();
+          setting = SettingsMigrationFactory.create(ImmersiveVerticalCodeOptConfig.class, this.mInstanceCreator).get();
           if (this.iEnsure != null) {
             this.iEnsure.ensureNotReachHere("value == null key = push_normal_settings");
           }
@@ -515,7 +515,7 @@ public class IPushLaunchSettings$$Impl
         config = (FeedShowTaskDelayConfigImpl)this.mCachedSettings.get("native_push_style_after_android_12_config");
         if (config == null)
         {
-          config = (FeedShowTaskDelayConfigImpl)SettingsMigrationFactory.create(FbRelationConfigImpl.class, this.mInstanceCreator).get();
+          config = SettingsMigrationFactory.create(FbRelationConfigImpl.class, this.mInstanceCreator).get();
           if (this.iEnsure != null) {
             this.iEnsure.ensureNotReachHere("value == null native_push_style_after_android_12_config");
           }
@@ -532,7 +532,7 @@ public class IPushLaunchSettings$$Impl
           }
           catch (Exception e)
           {
-            config = (FeedShowTaskDelayConfigImpl)SettingsMigrationFactory.create(FbRelationConfigImpl.class, this.mInstanceCreator).get();
+            config = SettingsMigrationFactory.create(FbRelationConfigImpl.class, this.mInstanceCreator).get();
             if (this.iEnsure != null) {
               this.iEnsure.ensureNotReachHere(e, "gson from json error" + str);
             }
@@ -541,7 +541,7 @@ public class IPushLaunchSettings$$Impl
         }
         else
         {
-          config = (FeedShowTaskDelayConfigImpl)SettingsMigrationFactory.create(FbRelationConfigImpl.class, this.mInstanceCreator).get();
+          config = SettingsMigrationFactory.create(FbRelationConfigImpl.class, this.mInstanceCreator).get();
         }
         if (config != null)
         {
@@ -549,7 +549,7 @@ public class IPushLaunchSettings$$Impl
         }
         else
         {
-          config = (FeedShowTaskDelayConfigImpl)SettingsMigrationFactory.create(FbRelationConfigImpl.class, this.mInstanceCreator).get();
+          config = SettingsMigrationFactory.create(FbRelationConfigImpl.class, this.mInstanceCreator).get();
           if (this.iEnsure != null) {
             this.iEnsure.ensureNotReachHere("value == null key = native_push_style_after_android_12_config");
           }
@@ -570,7 +570,7 @@ public class IPushLaunchSettings$$Impl
   {
     this.mStorage = storage;
     this.mExposedManager = ExposedManager.get(SettingsContextHolder.get());
-    this.iEnsure = ((IEnsure)ServiceManager.getService(IEnsure.class));
+    this.iEnsure = ServiceManager.getService(IEnsure.class);
   }
   
   @Override
