@@ -71,7 +71,7 @@ class PhoneNumberInputEvent : AsyncEvent() {
 }
 
 /** Reported when the full-screen sign-in list is opened to all its platforms. */
-class isCommentPending : AsyncEvent() {
+class LoginMoreEntranceClickEvent : AsyncEvent() {
     override fun getTagName(): String = "login_more_entrance_click"
 }
 

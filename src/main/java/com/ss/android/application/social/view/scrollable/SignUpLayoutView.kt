@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ss.android.application.app.event.isCommentPending
+import com.ss.android.application.app.event.LoginMoreEntranceClickEvent
 import com.ss.android.application.app.settings.AndroidGoPreInstallConfigImpl
 import com.ss.android.application.social.view.scrollable.base.BaseSignUpView2
 import com.ss.android.application.social.view.scrollable.item.DividerItem
@@ -187,7 +187,7 @@ class SignUpLayoutView @JvmOverloads constructor(context: Context, loginStyle: S
         multiTypeAdapter.register(FooterItem::class.java, LoginMoreEntranceAdapter(layoutStyle, object : ClickListener {
             override fun onClick() {
                 rebuildSignUpItems(layoutStyle, title, iconUrl)
-                AsyncEventDispatcher.dispatch(isCommentPending())
+                AsyncEventDispatcher.dispatch(LoginMoreEntranceClickEvent())
             }
         }))
 
