@@ -13,7 +13,7 @@ import com.bytedance.im.core.model.ConversationModel
 import com.bytedance.im.core.model.Message
 import com.bytedance.im.core.model.MessageListModel
 import com.bytedance.im.core.model.ResponseError
-import com.bytedance.im.core.model.likeDrawable
+import com.bytedance.im.core.model.ConversationRepository
 import com.bytedance.ttnet_wrapper.apiclient.frame.FrameApiClient
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
@@ -67,7 +67,7 @@ class ConversationViewModel constructor(conversationId: String, isImportance: Bo
     }
 
     private fun registerListener() {
-        likeDrawable.getInstance().loadMessages(conversationId, object : RequestCallback<MutableList<Message>?> {
+        ConversationRepository.getInstance().loadMessages(conversationId, object : RequestCallback<MutableList<Message>?> {
             override fun onSuccess(result: MutableList<Message>?) {
                 // Null entries are dropped and the order is reversed before caching. A null result
                 // leaves cachedMessages null.
@@ -96,23 +96,23 @@ class ConversationViewModel constructor(conversationId: String, isImportance: Bo
         // The flag is cleared before refresh(), so refresh takes the non-listening branch and sets
         // needsRefresh.
         listening = false
-        likeDrawable.getInstance().removeObserver(observer)
+        ConversationRepository.getInstance().removeObserver(observer)
         refresh()
     }
 
     public fun getConversation(): Conversation? {
-        // The manager's copy is preferred. likeDrawable is asked only when the manager returns
+        // The manager's copy is preferred. ConversationRepository is asked only when the manager returns
         // null.
         val conversationFromCache = ConversationManager.getInstance().getConversation(conversationId)
         if (conversationFromCache == null) {
-            return likeDrawable.getInstance().getConversation(conversationId)
+            return ConversationRepository.getInstance().getConversation(conversationId)
         }
         return conversationFromCache
     }
 
     fun clearConversation() {
         if (listening) {
-            likeDrawable.getInstance().clearConversation(conversationId, null)
+            ConversationRepository.getInstance().clearConversation(conversationId, null)
         } else {
             ConversationManager.getInstance().clearConversation(conversationId)
         }
@@ -121,9 +121,9 @@ class ConversationViewModel constructor(conversationId: String, isImportance: Bo
     fun release() {
         messageStore?.release()
         conversationFetcher?.release()
-        // Removal mirrors setObserver, which added to likeDrawable only while listening.
+        // Removal mirrors setObserver, which added to ConversationRepository only while listening.
         if (listening) {
-            likeDrawable.getInstance().removeObserver(observer)
+            ConversationRepository.getInstance().removeObserver(observer)
         }
     }
 
@@ -175,10 +175,10 @@ class ConversationViewModel constructor(conversationId: String, isImportance: Bo
     }
 
     public fun setObserver(observer: ConversationObserver) {
-        // The observer is registered with likeDrawable only while listening, but the fetcher
+        // The observer is registered with ConversationRepository only while listening, but the fetcher
         // always gets it. It is kept so stopListening and release can remove it.
         if (listening) {
-            likeDrawable.getInstance().addObserver(observer)
+            ConversationRepository.getInstance().addObserver(observer)
         }
         conversationFetcher?.addObserver(observer)
         this.observer = observer
@@ -242,7 +242,7 @@ class ConversationViewModel constructor(conversationId: String, isImportance: Bo
 
     fun deleteMessage(message: Message, deleteMessageCallback: RequestCallback<Message>?) {
         if (listening) {
-            likeDrawable.getInstance().deleteMessage(message, object : RequestCallback<Message> {
+            ConversationRepository.getInstance().deleteMessage(message, object : RequestCallback<Message> {
                 override fun onSuccess(msg: Message) {
                     // Only the listening path removes the message from lastMessages.
                     lastMessages?.remove(msg)

@@ -8,10 +8,10 @@ import java.util.List;
  * The conversations that a page follows as they change (important ones): their messages, state
  * and observers, from the local stores.
  */
-public class likeDrawable {
-    private static final likeDrawable INSTANCE = new likeDrawable();
+public class ConversationRepository {
+    private static final ConversationRepository INSTANCE = new ConversationRepository();
 
-    public static likeDrawable getInstance() {
+    public static ConversationRepository getInstance() {
         return INSTANCE;
     }
 
