@@ -55,8 +55,7 @@ class SelectedMediaAdapter(
 
     fun createThumbViewHolder(parent: ViewGroup, viewType: Int): MediaThumbViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view = MediaThumbViewHolder(inflater, parent)
-        return view
+        return MediaThumbViewHolder(inflater, parent)
     }
 
     fun bindThumbViewHolder(holder: MediaThumbViewHolder, position: Int) {

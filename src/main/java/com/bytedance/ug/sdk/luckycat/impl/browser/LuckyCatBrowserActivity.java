@@ -347,8 +347,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
             configuration.setLocale(appLocale);
             LocaleList localeList = new LocaleList(appLocale);
             configuration.setLocales(localeList);
-            Context newContext = context.createConfigurationContext(configuration);
-            return newContext;
+            return context.createConfigurationContext(configuration);
         } catch (Throwable ignore) {
             LuckyCatLogger.error("updateResources", ignore.getMessage(), ignore);
         }

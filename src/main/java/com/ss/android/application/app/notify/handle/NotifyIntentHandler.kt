@@ -99,7 +99,6 @@ class NotifyIntentHandler : IntentHandler {
             }
         }
         // With no data URI, toString() on null gives the string "null", which is what gets opened.
-        val handled = openUrlWithBundle(uri.toString(), context, bundle)
-        return handled
+        return openUrlWithBundle(uri.toString(), context, bundle)
     }
 }

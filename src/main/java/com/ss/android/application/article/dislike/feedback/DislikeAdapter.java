@@ -155,9 +155,7 @@ public class DislikeAdapter<T extends SelectableItem> extends RecyclerView.Adapt
     }
 
     public DislikeAdapter build() {
-      DislikeAdapter<T> adapter = new DislikeAdapter<T>(context, items, mode);
-
-      return adapter;
+      return new DislikeAdapter<T>(context, items, mode);
     }
 
     public DislikeAdapter.Builder<T> setMode(int mode) {
