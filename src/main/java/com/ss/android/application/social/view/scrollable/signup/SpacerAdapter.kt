@@ -14,7 +14,7 @@ class SpacerAdapter : ItemViewBinder<SpacerItem, SpacerViewHolder>() {
     override fun onBindViewHolder(holder: SpacerViewHolder, item: SpacerItem) {
         // -1 is MATCH_PARENT. item.height is in pixels, and new params replace any earlier ones on
         // a recycled view.
-        holder.view.layoutParams = ViewGroup.LayoutParams(-1, item.height)
+        holder.view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, item.height)
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): SpacerViewHolder =
