@@ -22,7 +22,7 @@ class ArticleFallbackShareBuilder(
     shareServices: List<PollenShareCallback>?,
     useWplan: Boolean,
     wplan: WPlanManager?,
-    shareConfig3: ApkSharePayload?,
+    sharePayload: ApkSharePayload?,
     channelInfo: ShareConfig?
 ) : MultiImageShareBuilder(
     articleShareWrapper,
@@ -34,7 +34,7 @@ class ArticleFallbackShareBuilder(
     shareServices,
     useWplan,
     wplan,
-    shareConfig3,
+    sharePayload,
     channelInfo
 ) {
     override suspend fun buildStrategy(): IShareStrategy {

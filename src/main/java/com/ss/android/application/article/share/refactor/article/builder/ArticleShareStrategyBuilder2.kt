@@ -26,7 +26,7 @@ class ArticleShareStrategyBuilder2(
     shareServices: List<PollenShareCallback>?,
     private val useWplan: Boolean,
     override val wplan: WPlanManager?,
-    private val shareConfig3: ApkSharePayload?,
+    private val sharePayload: ApkSharePayload?,
     override val channelInfo: ShareConfig?
 ) : ArticleShareBuilderBase(
     articleWrapper,
@@ -38,10 +38,10 @@ class ArticleShareStrategyBuilder2(
     shareServices,
     useWplan,
     wplan,
-    shareConfig3,
+    sharePayload,
     channelInfo
 ) {
-    private val articleWrapper3: ArticleShareInfo = articleWrapper
+    private val articleShareInfo: ArticleShareInfo = articleWrapper
 
     init {
         // 将poll相关信息添加到基类eventMap
@@ -66,7 +66,7 @@ class ArticleShareStrategyBuilder2(
         return if (isInWhatsappWhitelist()) {
             // A fresh delegate is built on every call, so the whitelist is read again each time.
             ArticleShareStrategyBuilder(
-                articleWrapper3,
+                articleShareInfo,
                 context,
                 shareContext,
                 BuzzShareAction.WHATSAPP,
@@ -75,11 +75,11 @@ class ArticleShareStrategyBuilder2(
                 shareServices,
                 useWplan,
                 wplan,
-                shareConfig3,
+                sharePayload,
                 channelInfo
             ).buildStrategy()
         } else ArticleShareStrategyBuilder(
-            articleWrapper3,
+            articleShareInfo,
             context,
             shareContext,
             shareAction,
@@ -88,7 +88,7 @@ class ArticleShareStrategyBuilder2(
             shareServices,
             useWplan,
             wplan,
-            shareConfig3,
+            sharePayload,
             channelInfo
         ).buildStrategy()
     }
