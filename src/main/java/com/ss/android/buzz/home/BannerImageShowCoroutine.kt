@@ -1,6 +1,7 @@
 package com.ss.android.buzz.home
 
 import android.graphics.drawable.Drawable
+import android.view.View
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.i18n.di.ClassRegistry
@@ -28,23 +29,23 @@ class BannerImageShowCoroutine(
         if (drawable != null) {
             polarisCallback.onBannerImageLoad("success", schema?.url)
             (fragment.findCachedViewById(R.id.ug_icon_layout) as RelativeLayout?)
-                ?.setVisibility(0)
+                ?.setVisibility(View.VISIBLE)
             // The bar container and logo are shown only while the search feature setting is off.
             if (!ClassRegistry.require(SearchFeatureSettings::class.java, 101, 2).isEnabled()) {
                 (fragment.findCachedViewById(R.id.bar_container) as ConstraintLayout?)
-                    ?.setVisibility(0)
+                    ?.setVisibility(View.VISIBLE)
                 (fragment.findCachedViewById(R.id.helo_logo) as HeloLogoGragualView?)
-                    ?.setVisibility(0)
+                    ?.setVisibility(View.VISIBLE)
             }
             (fragment.findCachedViewById(R.id.activity_icon) as SimpleImageView?)
                 ?.setImageDrawable(drawable)
-            // 0 is View.VISIBLE. The URL is logged only when the icon goes from hidden to shown,
+            // The URL is logged only when the icon goes from hidden to shown,
             // so a repeated show does not log it again.
             if ((fragment.findCachedViewById(R.id.activity_icon) as SimpleImageView?)
-                    ?.getVisibility() != 0
+                    ?.getVisibility() != View.VISIBLE
             ) {
                 (fragment.findCachedViewById(R.id.activity_icon) as SimpleImageView?)
-                    ?.setVisibility(0)
+                    ?.setVisibility(View.VISIBLE)
                 fragment.logUrl(fragment.getPolarisSchemaUrl())
             }
             (fragment.findCachedViewById(R.id.activity_icon) as SimpleImageView?)

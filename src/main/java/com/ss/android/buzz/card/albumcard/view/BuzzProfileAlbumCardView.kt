@@ -52,9 +52,9 @@ class BuzzProfileAlbumCardView @JvmOverloads constructor(
      */
     override fun prepareForReuse() {
         super<HeloPreloadAndReusableView>.prepareForReuse()
-        findViewById<SSTextView>(R.id.gif_icon)?.visibility = 8
-        findViewById<SimpleImageView>(R.id.video_icon)?.visibility = 8
-        findViewById<View>(R.id.iv_post_remove)?.visibility = 8
+        findViewById<SSTextView>(R.id.gif_icon)?.visibility = View.GONE
+        findViewById<SimpleImageView>(R.id.video_icon)?.visibility = View.GONE
+        findViewById<View>(R.id.iv_post_remove)?.visibility = View.GONE
     }
 
     private fun openGallery(data: BuzzProfileAlbumCardModel, lifecycleOwner: LifecycleOwner?) {
@@ -132,11 +132,11 @@ class BuzzProfileAlbumCardView @JvmOverloads constructor(
         if (isPostDropped(data.item)) {
             // The removal mark and the click action are both set on every bind, so a reused cell
             // keeps neither from its earlier item.
-            findViewById<View>(R.id.iv_post_remove)?.visibility = 0
+            findViewById<View>(R.id.iv_post_remove)?.visibility = View.VISIBLE
             val interval = DebouncedClickListener.DEFAULT_INTERVAL
             setOnClickListener(DroppedPostClickListener(interval, data))
         } else {
-            findViewById<View>(R.id.iv_post_remove)?.visibility = 8
+            findViewById<View>(R.id.iv_post_remove)?.visibility = View.GONE
             setOnClickListener {
                 // The click event is sent before the gallery opens, using the params this bind
                 // added.

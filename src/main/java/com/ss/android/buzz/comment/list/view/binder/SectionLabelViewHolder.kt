@@ -17,10 +17,10 @@ class SectionLabelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     fun bind(item: HintItem) {
         val type = item.type
         if (type == 0) {
-            dividerView.visibility = 8
+            dividerView.visibility = View.GONE
             labelView.text = itemView.resources.getString(R.string.yt)
         } else if (type == 1) {
-            dividerView.visibility = 0
+            dividerView.visibility = View.VISIBLE
             labelView.text = itemView.resources.getString(R.string.y6)
         }
     }
