@@ -159,7 +159,7 @@ class BuzzMainActivity : BuzzAbsActivity(), FollowCategoryListener {
         fun dispatchPreDrawOnStop(activity: BuzzMainActivity) {
             activity.superOnStop()
             if (EnterTransitionCrashOptimizer.getContext() != null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                     } catch (ignored: Throwable) {

@@ -88,7 +88,7 @@ class BuzzAccountListViewActivity : BuzzAbsSlideBackActivity(), AccountStateList
         super.onStop()
         // Forces a pre-draw pass while the enter-transition crash optimizer is active
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Any throwable from the pre-draw dispatch is discarded, so onStop always
                 // completes.
                 try {

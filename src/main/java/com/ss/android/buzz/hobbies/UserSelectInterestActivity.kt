@@ -53,7 +53,7 @@ class UserSelectInterestActivity : BuzzAbsActivity() {
   override fun onStop() {
     super.onStop()
     // Flushes pending pre-draw callbacks while the enter-transition crash optimizer is active
-    if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+    if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       // Any failure here is swallowed so onStop always completes.
       try {
         window.decorView.viewTreeObserver.dispatchOnPreDraw()

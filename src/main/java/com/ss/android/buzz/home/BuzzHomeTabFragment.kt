@@ -916,7 +916,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
     private fun createSearchTransitionBundle(): Bundle? {
         val activity = activity
         // The shared-element bundle is built only on API 22 and above; null means a plain launch.
-        if (activity != null && Build.VERSION.SDK_INT >= 22) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             val searchView = search_input_view
             if (searchView != null) {
                 val bundle = (activity as? Activity)?.let {

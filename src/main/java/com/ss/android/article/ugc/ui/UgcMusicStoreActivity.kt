@@ -406,7 +406,7 @@ class UgcMusicStoreActivity : AbsUgcActivity(), PageHost, PlaybackListener {
         }
         // The pre-draw dispatch runs only on API 21 and above. Any throwable it raises is
         // swallowed, so onStop always completes.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 window.decorView.viewTreeObserver.dispatchOnPreDraw()
             } catch (t: Throwable) {

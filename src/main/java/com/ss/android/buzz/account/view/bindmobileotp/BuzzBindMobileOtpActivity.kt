@@ -93,7 +93,7 @@ class BuzzBindMobileOtpActivity : BuzzAbsSlideBackActivity() {
   override fun onStop(){
     super.onStop()
     // Flush pending pre-draw listeners so a stopped enter transition does not crash
-    if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+    if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       // Any throwable is swallowed, so onStop never fails because of this flush.
       try {
         window.decorView.viewTreeObserver.dispatchOnPreDraw()

@@ -74,7 +74,7 @@ class UnbindTiktokActivity: BuzzAbsSlideBackActivity() {
         super.onStop()
         // Force a pre-draw pass so a pending enter transition does not crash after stop
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Any error from this extra pre-draw pass is swallowed, so onStop itself never
                 // throws because of it.
                 try {

@@ -103,7 +103,7 @@ class FacebookInviteActivity : BuzzAbsActivity() {
                 return
             }
             // run the decor view's pending pre-draw listeners once more, ignoring any failure
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Any Throwable from the pre-draw pass is swallowed so it cannot make onStop fail.
                 try {
                     activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()

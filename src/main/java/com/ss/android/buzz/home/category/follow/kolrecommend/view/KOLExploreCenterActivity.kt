@@ -81,7 +81,7 @@ class KOLExploreCenterActivity: BuzzAbsSlideCloseActivity(){
         // Flush pending pre-draw listeners once the activity has stopped.
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             val activity: Activity = this
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Any exception from a pre-draw listener is swallowed, so stopping the activity
                 // never throws from here.
                 try {

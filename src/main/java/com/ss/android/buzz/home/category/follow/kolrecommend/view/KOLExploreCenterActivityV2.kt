@@ -133,7 +133,7 @@ class KOLExploreCenterActivityV2 : BuzzAbsSlideCloseActivity(), ViewPager.OnPage
     // Flush pending pre-draw listeners once the activity has stopped.
     if (EnterTransitionCrashOptimizer.getContext() != null) {
       val activity: Activity = this
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         try {
           // Any exception from a pre-draw listener is swallowed, so stopping never throws from
           // here.
