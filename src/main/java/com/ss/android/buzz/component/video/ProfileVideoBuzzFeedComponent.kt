@@ -2,6 +2,7 @@ package com.ss.android.buzz.component.video
 
 import android.app.Activity
 import android.graphics.Rect
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -559,9 +560,8 @@ class ProfileVideoBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
     private fun addEmptyView(group: ViewGroup) {
         val list = fragment.layoutInflater.inflate(R.layout.profile_buzz_profile_gallery_empty_view, group, true)
             .findViewById<FrameLayout>(R.id.abnormal_state_view_group)
-        // -1 is MATCH_PARENT and gravity 1 is Gravity.CENTER_HORIZONTAL.
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
-        layoutParams.gravity = 1
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL
         layoutParams.topMargin = ViewUtils.dpToPx(group.context, 150).toInt()
         // Other users' profiles get a "no posts" view
         if (ClassRegistry.require(AccountService::class.java, 299, 1).getUserId().toString() != categoryParameter) {

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -218,7 +219,7 @@ class CountDownBannerView @JvmOverloads constructor(
                     )
                     textView.textSize = 14f
                     textView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-                    textView.gravity = 17
+                    textView.gravity = Gravity.CENTER
                     textView.setTextColor(ContextCompat.getColor(textView.context, R.color.e6))
                     textView
                 })

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.card.section2.video.media.slice.control
 
+import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -125,7 +126,7 @@ class VideoControlSlice(private val videoSection: SimpleVideoSection) : Immersiv
         if (layoutParams != null) {
             layoutParams.width = calculateSize.first
             layoutParams.height = calculateSize.second
-            layoutParams.gravity = 3
+            layoutParams.gravity = Gravity.LEFT
             videoSection.checkSectionShowState().layoutParams = layoutParams
         }
     }
