@@ -1,5 +1,6 @@
 package com.ss.android.buzz
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -196,9 +197,8 @@ class BuzzMainActivity : BuzzAbsActivity(), FollowCategoryListener {
         super.onActivityResult(requestCode, resultCode, data)
         val fragment = supportFragmentManager.findFragmentByTag("fragment_tab_buzz_main")
         fragment?.onActivityResult(requestCode, resultCode, data)
-        // The fragment has already received every result above. resultCode -1 is
-        // Activity.RESULT_OK.
-        if (requestCode == 701 && resultCode == -1) {
+        // The fragment has already received every result above.
+        if (requestCode == 701 && resultCode == Activity.RESULT_OK) {
             Router.navigate("//buzz/user_profile_v2")
         }
         if (requestCode == 4097) {

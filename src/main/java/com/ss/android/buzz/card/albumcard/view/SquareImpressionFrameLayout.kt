@@ -18,7 +18,7 @@ open class SquareImpressionFrameLayout @JvmOverloads constructor(
         val measuredWidth = measuredWidth
         // The same spec is used for both sides, so the children are measured as a square as wide
         // as this view.
-        val makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824)
+        val makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY)
         super.onMeasure(makeMeasureSpec, makeMeasureSpec)
     }
 }

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -322,12 +323,12 @@ class CountDownBannerView @JvmOverloads constructor(
 
     private fun setupTextSwitcher(switcher: TextSwitcher) {
         TextSwitcherHelper.firstTextView(switcher)?.let {
-            it.setTextSize(1, 13.0F)
+            it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F)
             it.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             it.setTextColor(ContextCompat.getColor(context, R.color.qy))
         }
         TextSwitcherHelper.secondTextView(switcher)?.let {
-            it.setTextSize(1, 12.0F)
+            it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F)
             it.setTextColor(ContextCompat.getColor(context, R.color.r3))
         }
     }

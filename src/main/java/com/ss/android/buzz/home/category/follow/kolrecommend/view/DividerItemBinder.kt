@@ -22,8 +22,7 @@ class DividerItemBinder : ItemViewBinder<KolRecommendErrorData, DividerViewHolde
       val context: Context = inflater.getContext();
       val height: Int = UIUtils.dpToPx(context, 0.5F).toInt();
       val view: View = View(inflater.getContext());
-      // A width of -1 is ViewGroup.LayoutParams.MATCH_PARENT.
-      view.setLayoutParams(ViewGroup.LayoutParams(-1, height));
+      view.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
       view.setBackgroundColor(ContextCompat.getColor(context, R.color.ao));
       return DividerViewHolder(view);
    }
