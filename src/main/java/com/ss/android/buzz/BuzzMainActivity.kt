@@ -255,10 +255,10 @@ class BuzzMainActivity : BuzzAbsActivity(), FollowCategoryListener {
     }
 
     private fun markRouteOrigin() {
-        val str = categoryId
+        val category = categoryId
         // Nothing is posted for a null or empty category. A missing routeUrl is sent as "".
-        if (!(str == null || str.length == 0)) {
-            EventBus.getDefault().post(CategorySelectEvent(str, routeUrl ?: ""))
+        if (!(category == null || category.length == 0)) {
+            EventBus.getDefault().post(CategorySelectEvent(category, routeUrl ?: ""))
         }
     }
 
@@ -439,10 +439,10 @@ class BuzzMainActivity : BuzzAbsActivity(), FollowCategoryListener {
         if (handleOpenUrl != null && !handleOpenUrl) {
             HomeUpdateRouter.openDeepLink(stringExtra, this, supportFragmentManager)
         }
-        val str = categoryId
+        val category = categoryId
         // markRouteOrigin reads categoryId, so it must run before the field is cleared. Clearing
         // it means each category is applied once per intent.
-        if (!(str == null || str.length == 0)) {
+        if (!(category == null || category.length == 0)) {
             viewModel?.setPageTitle(categoryId ?: "")
             markRouteOrigin()
             categoryId = null

@@ -1348,15 +1348,15 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         observePolarisProgress()
     }
 
-    private fun setRestrictMode(z: Boolean) {
+    private fun setRestrictMode(restricted: Boolean) {
         if (context == null) {
             return
         }
-        isRestrictMode = z
-        view_pager_tabs.setVisible(!z)
+        isRestrictMode = restricted
+        view_pager_tabs.setVisible(!restricted)
         // A ViewStub has a parent only until it is inflated, so the restrict view is inflated
         // once.
-        if (vs_restrict_mode?.parent != null && z) {
+        if (vs_restrict_mode?.parent != null && restricted) {
             restrictModeView = vs_restrict_mode?.inflate()
             restrictModeView?.let {
                 // The empty click handler makes the restrict view take touches, so they do not
@@ -1364,23 +1364,23 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
                 it.onDebounceClick { }
             }
         }
-        restrictModeView.setVisible(z)
-        tab_bottom_divider.setVisible(!z)
+        restrictModeView.setVisible(restricted)
+        tab_bottom_divider.setVisible(!restricted)
         // The category list for the mode is loaded before the adapter is built from it.
-        loadCategories(z)
+        loadCategories(restricted)
         if (viewPager2 != null) {
             viewPager2.adapter = FeedPagerAdapter(
                 viewPager2,
                 eventParamHelper,
                 this,
-                z,
+                restricted,
                 CategoryRepositoryImpl.categories
             )
         }
         (viewPager2?.getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(3)
         // In restricted mode no page callbacks run, so no theming, badge clearing or visit
         // tracking happens.
-        if (z) {
+        if (restricted) {
             viewPager2.unregisterOnPageChangeCallback(pageChangeListener)
         } else {
             viewPager2?.registerOnPageChangeCallback(pageChangeListener)

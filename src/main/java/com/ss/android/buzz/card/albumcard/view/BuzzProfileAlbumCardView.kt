@@ -120,14 +120,14 @@ class BuzzProfileAlbumCardView @JvmOverloads constructor(
         val simpleImageView = findViewById<SimpleImageView>(R.id.video_icon)
         // The video badge needs both a video and an item whose article class is "video" in any
         // case. A null item hides it.
-        var z = false
+        var showVideoIcon = false
         if (data.video != null) {
             val lowerCase = data.item?.articleClass?.toLowerCase()
             if (lowerCase == "video") {
-                z = true
+                showVideoIcon = true
             }
         }
-        setViewVisible(simpleImageView, z)
+        setViewVisible(simpleImageView, showVideoIcon)
         // A dropped post opens the drop notice page instead of the gallery.
         if (isPostDropped(data.item)) {
             // The removal mark and the click action are both set on every bind, so a reused cell
