@@ -726,9 +726,9 @@ class ProfileVideoBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
         private val viewModel: ProfileViewModel,
         private val component: ProfileVideoBuzzFeedComponent
     ) : Observer<Any> {
-        override fun onChanged(o: Any?) {
+        override fun onChanged(value: Any?) {
             // The value must be a numeric string; it is parsed as a Long item id.
-            handleUserIdChanged(o as String)
+            handleUserIdChanged(value as String)
         }
 
         fun handleUserIdChanged(s: String) {
@@ -802,12 +802,12 @@ class ProfileVideoBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
         private val activity: FragmentActivity,
         private val component: ProfileVideoBuzzFeedComponent
     ) : Observer<Any> {
-        override fun onChanged(o: Any?) {
-            handleModelId(o as String)
+        override fun onChanged(value: Any?) {
+            handleModelId(value as String)
         }
 
-        fun handleModelId(s: String) {
-            component.openVideo(activity, s)
+        fun handleModelId(modelId: String) {
+            component.openVideo(activity, modelId)
         }
     }
 
