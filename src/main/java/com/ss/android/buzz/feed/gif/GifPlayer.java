@@ -17,13 +17,13 @@ public interface GifPlayer {
     public final class GifPlayerDefaults {
         // Bit 1 of the mask means the flag was omitted and defaults to false.
         public static void pause$default(GifPlayer gifPlayer,
-                boolean z, int i, Object obj) {
-            // A non-null obj marks a super call, which is rejected below.
-            if (obj==null) {
-                if ((i&1)!=0) {
-                    z = false;
+                boolean isOnDetachedFromWindow, int mask, Object handler) {
+            // A non-null handler marks a super call, which is rejected below.
+            if (handler==null) {
+                if ((mask&1)!=0) {
+                    isOnDetachedFromWindow = false;
                 }
-                gifPlayer.pause(z);
+                gifPlayer.pause(isOnDetachedFromWindow);
                 return;
             }
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: pause");

@@ -27,8 +27,8 @@ public final class ProcedureId {
         return null;
     }
 
-    public ProcedureId(Long l, String str) {
-        numericId = l;
-        stringId = str;
+    public ProcedureId(Long numericId, String stringId) {
+        this.numericId = numericId;
+        this.stringId = stringId;
     }
 }

@@ -14,12 +14,12 @@ public interface JigsawEngineConfigProvider {
                         JigsawEngineConfigProvider provider,
                         FeedFragment feedFragment,
                         JigsawPreloader jigsawPreloader,
-                        int i,
-                        Object obj) {
+                        int mask,
+                        Object handler) {
             // A non-null last argument marks a super call with defaults, which this helper cannot
             // dispatch, so it throws below.
-            if (obj==null) {
-                if ((i&2)!=0) {
+            if (handler==null) {
+                if ((mask&2)!=0) {
                     jigsawPreloader = null;
                 }
                 // The call is virtual, so the provider's own implementation runs with the resolved
