@@ -372,7 +372,7 @@ class ProfileVideoBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
     class JustWatchedFeedObserver(
         private val component: ProfileVideoBuzzFeedComponent
     ) {
-        fun handleFeedLoaded(h: CardDataList) {
+        fun handleFeedLoaded(cardDataList: CardDataList) {
             // The loading indicator is cleared on every emission, before any of the early returns
             // below.
             GlobalActions.dispatch(JustWatchedLoadingAction(false))
@@ -381,13 +381,13 @@ class ProfileVideoBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
             if (component.justWatchedHandled) return
             if (!component.fragment.isSelectedTab()) return
             if (!component.fragment.isPageVisible()) return
-            val isFirst = h.getState().isRefresh()
-            val cl = h.getModels()
+            val isFirst = cardDataList.getState().isRefresh()
+            val models = cardDataList.getModels()
             component.fragment.getRecyclerView()?.let { recView ->
                 recView.addOnLayoutChangeListener(
                     JustWatchedLayoutListener(
                         recView,
-                        cl,
+                        models,
                         this,
                         isFirst
                     )
@@ -811,7 +811,7 @@ class ProfileVideoBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
         }
     }
 
-    private fun openVideo(activity: Activity, s: String) {
+    private fun openVideo(activity: Activity, modelId: String) {
         // Articles and converted models go under the same cache id, which the extras below pass to
         // the vertical video screen.
         FeedBatchCache.putArticles("profile_video_batch_cache_id", feedItems)
@@ -821,7 +821,7 @@ class ProfileVideoBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
         FeedBatchCache.putModels("profile_video_batch_cache_id", list)
 
         // An unknown model id falls back to position 0.
-        val position = fragment.getDataEngine().findPositionByModelId(s) ?: 0
+        val position = fragment.getDataEngine().findPositionByModelId(modelId) ?: 0
 
         val model = fragment.getDataEngine().getModelsAt(listOf(position)).firstOrNull()
 
