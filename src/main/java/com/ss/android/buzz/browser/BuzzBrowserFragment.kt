@@ -479,7 +479,7 @@ open class BuzzBrowserFragment : BrowserFragment(), AccountStateListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun reCheckParams(r: ReCheckParamsEvent) {
+    fun reCheckParams(event: ReCheckParamsEvent) {
         // Cookies are synced again before the reload so that the reloaded page receives them.
         syncCookie(mUrl)
         mWebview.reload()

@@ -678,8 +678,8 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         viewPager2?.setCurrentItem(targetTabPosition, smoothScroll)
     }
 
-    fun trackTabEvent(i: Int, type: String) {
-        logCategoryEvent(getCategoryId(i), type)
+    fun trackTabEvent(position: Int, type: String) {
+        logCategoryEvent(getCategoryId(position), type)
     }
 
     fun logCategoryEvent(categoryId: String, type: String) {

@@ -183,8 +183,8 @@ internal class FeedPagerAdapter(
     /**
      * Returns null in restricted mode or when the page has not been created yet.
      */
-    fun resolveFragment(i: Int): Fragment? {
-        val fragment = getFragmentIfAllowed(i)
+    fun resolveFragment(position: Int): Fragment? {
+        val fragment = getFragmentIfAllowed(position)
         return if (fragment is FragmentProvider) {
             fragment.getFragment()
         } else {
@@ -219,12 +219,12 @@ internal class FeedPagerAdapter(
     /**
      * In restricted mode this always returns null.
      */
-    fun getFragmentIfAllowed(i: Int): Fragment? {
-        return if (isRestrictedMode) null else findFragment(i)
+    fun getFragmentIfAllowed(position: Int): Fragment? {
+        return if (isRestrictedMode) null else findFragment(position)
     }
 
-    private fun findFragment(i: Int): Fragment? {
-        val tag = fragmentTag(getItemId(i))
+    private fun findFragment(position: Int): Fragment? {
+        val tag = fragmentTag(getItemId(position))
         val fragment = fragment.childFragmentManager.findFragmentByTag(tag)
         return if (fragment is FragmentProvider) {
             fragment.getFragment()
@@ -239,7 +239,7 @@ internal class FeedPagerAdapter(
      */
     private fun fragmentTag(itemId: Long): String = "f$itemId"
 
-    override fun getItemId(i: Int): Long = channels[i].categoryId.toLong()
+    override fun getItemId(position: Int): Long = channels[position].categoryId.toLong()
 
     /**
      * TextUtils.isDigitsOnly returns true for empty text, so badge type 2 with no text counts as a

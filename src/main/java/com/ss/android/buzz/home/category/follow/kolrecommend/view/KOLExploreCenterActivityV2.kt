@@ -149,12 +149,12 @@ class KOLExploreCenterActivityV2 : BuzzAbsSlideCloseActivity(), ViewPager.OnPage
   }
 
   inner class ExplorePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
-    override fun getItem(i: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
       // Both pages receive the activity's extras, or an empty bundle when there are none.
       val args = intent.extras ?: Bundle()
 
       // Positions must match buildTabTitles and the count of 2; any other index throws.
-      return when (i) {
+      return when (position) {
         0 -> KolRecommendFragment().apply {
           arguments = args
         }
