@@ -149,7 +149,7 @@ data class UgcPostEditTemplateParams(
             val minCount = parcel.readInt()
             val templateCoverUrl = parcel.readString()
             val templateImageResetInfo = if (parcel.readInt() != 0)
-                TemplateImageResetInfo.CREATOR.createFromParcel(parcel) as TemplateImageResetInfo
+                TemplateImageResetInfo.CREATOR.createFromParcel(parcel)
             else
                 null
             return UgcPostEditTemplateParams(

@@ -10,6 +10,6 @@ import com.ss.android.buzz.polaris.task.PolarisTaskService;
 public final class PolarisTaskInitAction extends InitTask {
     @Override
     public void run() {
-        ((PolarisTaskService) ServiceLocator.getRequiredService(PolarisTaskService.class)).initTasks();
+        ServiceLocator.getRequiredService(PolarisTaskService.class).initTasks();
     }
 }

@@ -64,7 +64,7 @@ class QuickSendPublisher : QuickSendPublishStrategy {
     override suspend fun getUploadTasks(entity: PublishEntity): List<Deferred<LiveData<UploadProgressBean>?>> {
         val movieIds = mutableListOf<Deferred<LiveData<UploadProgressBean>?>>()
         entity.item.filePaths.forEach { filepath ->
-            val service = (ClassRegistry.require(SlowBoatService::class.java) as SlowBoatService)
+            val service = ClassRegistry.require(SlowBoatService::class.java)
             movieIds.add(
                 service.startVideoUploadAsync(
                     filepath,
@@ -77,7 +77,7 @@ class QuickSendPublisher : QuickSendPublishStrategy {
                 )
             )
             entity.item.getVideoCover()?.resolveId()?.let {
-                (ClassRegistry.require(SlowBoatService::class.java) as SlowBoatService).startImageUploadAsync(
+                ClassRegistry.require(SlowBoatService::class.java).startImageUploadAsync(
                     it,
                     "ugc",
                     null,
@@ -158,7 +158,7 @@ class QuickSendPublisher : QuickSendPublishStrategy {
                 stringExtra = "No related video path in ${entity.item}",
                 errorState = "publish"
             )
-        val oriInfo = (ClassRegistry.require(SlowBoatService::class.java) as SlowBoatService)
+        val oriInfo = ClassRegistry.require(SlowBoatService::class.java)
             .fetchVideoInfo(videoPath, entity.item.veStateId, entity.item.getVideoCoverTs())
 
         // The diagnostic runs fire-and-forget on a background dispatcher, so the publish fails at
@@ -168,7 +168,7 @@ class QuickSendPublisher : QuickSendPublishStrategy {
             GlobalScope.launch(ThreadPools.dispatcher()) {
                 runCatching {
                     val videoValid = FileUtils.isValidFile(videoPath)
-                    val uploadDetail = (ClassRegistry.require(SlowBoatService::class.java) as SlowBoatService)
+                    val uploadDetail = ClassRegistry.require(SlowBoatService::class.java)
                         .getUploadUrls(
                             videoPath,
                             entity.item.veStateId,
@@ -205,7 +205,7 @@ class QuickSendPublisher : QuickSendPublishStrategy {
         // With a custom cover, its uploaded image info is mandatory, and publishing aborts if it
         // is absent. Without a cover this stays null and the video's own cover fields are used.
         val imageInfo = coverUri?.let {
-            (ClassRegistry.require(SlowBoatService::class.java) as SlowBoatService)
+            ClassRegistry.require(SlowBoatService::class.java)
                 .fetchImageInfo(it, null)
                 ?: throw PublishManagerException(
                     -10240013,

@@ -127,7 +127,7 @@ object UploaderConfigManager : UploaderConfig {
     private fun ensureConfigLoaded(context: Context) {
         if (overrideConfig == null) {
             synchronized(this) {
-                val settings = SettingsAccessor.obtain(ITTUploaderSettings::class) as ITTUploaderSettings
+                val settings = SettingsAccessor.obtain(ITTUploaderSettings::class)
                 val config = settings.getConfigData()
                 applyConfig(config)
             }
