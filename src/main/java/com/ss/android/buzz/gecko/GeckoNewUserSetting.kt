@@ -15,7 +15,7 @@ class GeckoNewUserSetting : IGeckoNewUserSetting {
      * ExperimentConfigs.
      */
     override fun getNewUserOptType(): Int {
-        return (SettingsManager.obtain(IGeckoClientExperimentsLocalSetting::class) as IGeckoClientExperimentsLocalSetting).getGeckoNewUserOptType()
+        return SettingsManager.obtain(IGeckoClientExperimentsLocalSetting::class).getGeckoNewUserOptType()
     }
 
     override fun getNewUserExperimentType(): Int {
@@ -24,8 +24,8 @@ class GeckoNewUserSetting : IGeckoNewUserSetting {
         val region = RegionHelper.getRegion(AppContextHolder.getInstance().getAppContext())
         // Only the ID and BR regions take part in the experiment
         return when (region) {
-            "ID" -> if ((SettingsManager.obtain(IGeckoClientExperimentsLocalSetting::class) as IGeckoClientExperimentsLocalSetting).isGeckoNewUser()) ExperimentConfigs.getGeckoByteDiffIDNew(true) else ExperimentConfigs.getGeckoByteDiffIDOld(true)
-            "BR" -> if ((SettingsManager.obtain(IGeckoClientExperimentsLocalSetting::class) as IGeckoClientExperimentsLocalSetting).isGeckoNewUser()) ExperimentConfigs.getGeckoByteDiffBRNew(true) else ExperimentConfigs.getGeckoByteDiffBROld(true)
+            "ID" -> if (SettingsManager.obtain(IGeckoClientExperimentsLocalSetting::class).isGeckoNewUser()) ExperimentConfigs.getGeckoByteDiffIDNew(true) else ExperimentConfigs.getGeckoByteDiffIDOld(true)
+            "BR" -> if (SettingsManager.obtain(IGeckoClientExperimentsLocalSetting::class).isGeckoNewUser()) ExperimentConfigs.getGeckoByteDiffBRNew(true) else ExperimentConfigs.getGeckoByteDiffBROld(true)
             else -> 0
         }
     }

@@ -20,11 +20,11 @@ class HomeActionHandler : IHomeActionService {
     }
 
     override fun saveLastCategoryStayTime(stayTime: Long) {
-        (obtainLocalSettings(IHomeLocalSettings::class) as IHomeLocalSettings).setLastCategoryStayTime(stayTime)
+        obtainLocalSettings(IHomeLocalSettings::class).setLastCategoryStayTime(stayTime)
     }
 
     override fun saveFollowCount(followCount: Long) {
-        (obtainLocalSettings(IHomeLocalSettings::class) as IHomeLocalSettings).setFollowCount(followCount)
+        obtainLocalSettings(IHomeLocalSettings::class).setFollowCount(followCount)
     }
 
     /**
@@ -35,7 +35,7 @@ class HomeActionHandler : IHomeActionService {
     }
 
     override fun saveIsLogin(isLogin: Boolean) {
-        (obtainLocalSettings(IHomeLocalSettings::class) as IHomeLocalSettings).setIsLogin(isLogin)
+        obtainLocalSettings(IHomeLocalSettings::class).setIsLogin(isLogin)
     }
 
     /**

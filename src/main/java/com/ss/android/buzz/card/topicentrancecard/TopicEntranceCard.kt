@@ -80,19 +80,19 @@ class TopicEntranceCard(private val userId: Long) : JigsawCard() {
                         )
                     }
                     val lastShowTime =
-                        (SettingsManager.obtainLocalSettings(IKevaProfileLocalSettings::class) as IKevaProfileLocalSettings).topicEntranceRedPointShowTime
+                        SettingsManager.obtainLocalSettings(IKevaProfileLocalSettings::class).topicEntranceRedPointShowTime
                     // The tip shows if it was never clicked, or if more than 24 hours (86,400,000
                     // ms) have passed since the last click.
                     if (lastShowTime == 0L || System.currentTimeMillis() - lastShowTime > 24 * 60 * 60 * 1000) {
                         val style =
-                            (SettingsManager.obtainSettings(IKevaProfileSettings::class) as IKevaProfileSettings).profileTopicEntranceTipStyleConfig.style
+                            SettingsManager.obtainSettings(IKevaProfileSettings::class).profileTopicEntranceTipStyleConfig.style
                         // Style 1 shows the text badge; a null or any other style shows the red
                         // point.
                         if (style != null && style == 1) {
                             topicEntranceRedPoint.visibility = View.GONE
                             topicEntranceNew.visibility = View.VISIBLE
                             val text =
-                                (SettingsManager.obtainSettings(IKevaProfileSettings::class) as IKevaProfileSettings).profileTopicEntranceTipStyleConfig.text
+                                SettingsManager.obtainSettings(IKevaProfileSettings::class).profileTopicEntranceTipStyleConfig.text
                             // Falls back to a local string when the settings give no text.
                             topicEntranceNew.text = text ?: getContext().getString(R.string.awd)
                         } else {
@@ -106,12 +106,12 @@ class TopicEntranceCard(private val userId: Long) : JigsawCard() {
                         topicEntranceNew.visibility = View.GONE
                         topicEntranceRedPoint.visibility = View.GONE
                     }
-                    (SettingsManager.obtainLocalSettings(IKevaProfileLocalSettings::class) as IKevaProfileLocalSettings).topicEntranceDescShowTime = 0
+                    SettingsManager.obtainLocalSettings(IKevaProfileLocalSettings::class).topicEntranceDescShowTime = 0
                 } else {
                     topicEntranceRedPoint.visibility = View.GONE
                     topicEntranceNew.visibility = View.GONE
                     val lastShowDescTime =
-                        (SettingsManager.obtainLocalSettings(IKevaProfileLocalSettings::class) as IKevaProfileLocalSettings).topicEntranceDescShowTime
+                        SettingsManager.obtainLocalSettings(IKevaProfileLocalSettings::class).topicEntranceDescShowTime
                     val now = System.currentTimeMillis()
                     // The descCount hint shows for under 6 days (518,400,000 ms, still within Int
                     // range) after it first appears.
@@ -127,7 +127,7 @@ class TopicEntranceCard(private val userId: Long) : JigsawCard() {
                         }
                         // Only the first display is stamped, so the 6-day window counts from then.
                         if (lastShowDescTime == 0L) {
-                            (SettingsManager.obtainLocalSettings(IKevaProfileLocalSettings::class) as IKevaProfileLocalSettings).topicEntranceDescShowTime =
+                            SettingsManager.obtainLocalSettings(IKevaProfileLocalSettings::class).topicEntranceDescShowTime =
                                 now
                         }
                     }
@@ -175,7 +175,7 @@ class TopicEntranceCard(private val userId: Long) : JigsawCard() {
                         // Clicking while the tip is shown records the time, hiding the tip for the
                         // next 24 hours.
                         if (showRedPoint) {
-                            (SettingsManager.obtainLocalSettings(IKevaProfileLocalSettings::class) as IKevaProfileLocalSettings).topicEntranceRedPointShowTime =
+                            SettingsManager.obtainLocalSettings(IKevaProfileLocalSettings::class).topicEntranceRedPointShowTime =
                                 System.currentTimeMillis()
                         }
                         // No click event is sent when the card has no data.

@@ -150,11 +150,11 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
     private var lastVisiblePosition = -1
     private val profileUid = fragment.arguments?.getLong("buzz_profile_uid")
     private val viewpagerStyle =
-        (SettingsManager.getSettings(IKevaProfileSettings::class) as IKevaProfileSettings).profileViewpagerStyle == 1
+        SettingsManager.getSettings(IKevaProfileSettings::class).profileViewpagerStyle == 1
     private val profileScene = fragment.arguments?.getString("profile_scene") ?: ""
     private var firstBind = true
     private var localSettings =
-        SettingsManager.getLocalSettings(IKevaProfileLocalSettings::class) as IKevaProfileLocalSettings
+        SettingsManager.getLocalSettings(IKevaProfileLocalSettings::class)
     private var feedGuideConfig = BusinessConfigManager.getBusinessBean(118)?.let {
         val data = it.businessData
         if (data != null) JsonUtils2.toJSONObject(data) else null
@@ -342,7 +342,7 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
 
     override fun onFeedVisible(model: FeedVisibleEvent) {
         super.onFeedVisible(model)
-        if ((SettingsManager.getSettings(IKevaProfileSettings::class) as IKevaProfileSettings).profileSkeletonEnable &&
+        if (SettingsManager.getSettings(IKevaProfileSettings::class).profileSkeletonEnable &&
             model.isLoaded
         ) {
             fragment.recyclerView?.hideShimmer()
@@ -368,7 +368,7 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
 
     override fun onShow() {
         super.onShow()
-        if ((SettingsManager.getSettings(IKevaProfileSettings::class) as IKevaProfileSettings).profileSkeletonEnable) {
+        if (SettingsManager.getSettings(IKevaProfileSettings::class).profileSkeletonEnable) {
             fragment.recyclerView?.showShimmer()
         }
     }
@@ -404,17 +404,16 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
 
             if (!isFollow) {
                 val now = System.currentTimeMillis()
-                @Suppress("UNCHECKED_CAST")
                 if (!CoreUtils.timeUtils.isSameDay(
                         now,
-                        (lastShowTime as Map<Long?, Long>)[profile.userId] ?: 0L
+                        lastShowTime[profile.userId] ?: 0L
                     ) && System.currentTimeMillis() - lastFollowGuideTime > TempSettings.getFollowGuideConfig().getImmersiveCountThreshold() * 5 * 1000L
                 ) {
                     followGuideShown = true
                     val newNow = System.currentTimeMillis()
                     if (!CoreUtils.timeUtils.isSameDay(
                             newNow,
-                            (SettingsManager.getLocalSettings(IKevaProfileLocalSettings::class) as IKevaProfileLocalSettings)
+                            SettingsManager.getLocalSettings(IKevaProfileLocalSettings::class)
                                 .followGuideLastModifyTime
                         )
                     ) {

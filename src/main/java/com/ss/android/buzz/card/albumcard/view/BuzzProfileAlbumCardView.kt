@@ -94,7 +94,7 @@ class BuzzProfileAlbumCardView @JvmOverloads constructor(
         addEventParams(data, eventParamHelper)
         // The setting is read again on every bind. When it is on, a thumbnail request is attached
         // to the load.
-        val profileGalleryFeedLoadThumbnail = (obtainSettings(IKevaProfileSettings::class) as IKevaProfileSettings).getProfileGalleryFeedLoadThumbnail()
+        val profileGalleryFeedLoadThumbnail = obtainSettings(IKevaProfileSettings::class).getProfileGalleryFeedLoadThumbnail()
         val url = data.image.url
         // With no url, or one that fails to parse, the image view gets no load call in this bind.
         if (url != null) {

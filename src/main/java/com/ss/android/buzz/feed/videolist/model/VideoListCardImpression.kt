@@ -22,7 +22,7 @@ class VideoListCardImpression : ImpressionItem {
     }
 
     override public fun getMinViewabilityPercentage(): Float {
-        return (obtainSettings(IJigsawSettings::class) as IJigsawSettings).impressionMinVisibilityPercent;
+        return obtainSettings(IJigsawSettings::class).impressionMinVisibilityPercent;
     }
 
     override public fun getMinViewablityDuration(): Long {

@@ -55,14 +55,14 @@ class StubFeedPageComponent(fragment: FeedFragment) : FragmentComponent(fragment
 
     override fun onCreate() {
         super.onCreate()
-        if ((obtainSettings(IFeedLaunchSettings::class) as IFeedLaunchSettings).feedSkeletonEnable()) {
+        if (obtainSettings(IFeedLaunchSettings::class).feedSkeletonEnable()) {
             fragment.shimmerRecyclerView?.showShimmer()
         }
     }
 
     override fun onFeedVisibleEvent(model: FeedVisibleEvent) {
         super.onFeedVisibleEvent(model)
-        if ((obtainSettings(IFeedLaunchSettings::class) as IFeedLaunchSettings).feedSkeletonEnable()) {
+        if (obtainSettings(IFeedLaunchSettings::class).feedSkeletonEnable()) {
             if (model.isVisible) {
                 fragment.shimmerRecyclerView?.hideShimmer()
             }
