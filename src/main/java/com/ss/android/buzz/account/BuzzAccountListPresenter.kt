@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 class BuzzAccountListPresenter(private val context: Context, private val loginPresenter: LoginContract.LoginPresenter, private val fragmentManager: FragmentManager) : AccountListContract.Presenter, LoginContract.LoginPresenter by loginPresenter {
     private var view: AccountListContract.View? = null
 
-    private val buzzAccount = (ClassRegistry.require(AccountLoginHelper2::class.java, 294, 2) as AccountLoginHelper2)
+    private val buzzAccount = ClassRegistry.require(AccountLoginHelper2::class.java, 294, 2)
 
     override fun setView(view: AccountListContract.View) {
         this.view = view

@@ -114,7 +114,7 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
             // follow handler on every bind.
             if (item.userId != SpipeData.getInstance().getUserId()) {
                 followView.setFvVisibility(View.VISIBLE);
-                BaseFollowActionHandler followService = ((FollowService) ServiceLocator.getService(FollowService.class)).createFollowHandler(followView, statisticsHelper, 1, false, null);
+                BaseFollowActionHandler followService = ServiceLocator.getService(FollowService.class).createFollowHandler(followView, statisticsHelper, 1, false, null);
                 FollowModel followModel = new FollowModel(item.followStatus, item.userId, item.name);
                 followService.bind(followModel);
                 followService.init();
@@ -210,7 +210,7 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
             switch (viewType) {
                 case ITEM_TYPE_DATA:
                     // getItemViewType guarantees position < size here.
-                    holder.bindItem((LikeUser) likes.getItems().get(position), position < likes.getItems().size() - 1);
+                    holder.bindItem(likes.getItems().get(position), position < likes.getItems().size() - 1);
                     break;
                 case ITEM_TYPE_MORE:
                     // Shows the likes that will not be fetched, for example likeCount 120 with 100
@@ -416,8 +416,8 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
                     try {
                         // Any exception from the request leaves response null, which counts as bad
                         // data.
-                        response = ((NetworkClient) ServiceLocator.getService(
-                                NetworkClient.class)).executeGet(urlBuilder.build());
+                        response = ServiceLocator.getService(
+                                NetworkClient.class).executeGet(urlBuilder.build());
                     } catch (Exception ignore) {
                     }
                     boolean isBadData = TextUtils.isEmpty(response);

@@ -68,7 +68,7 @@ class ContactFriendsItemBinder(eventParamHelper: EventParamHelper, mScene: KOLSc
                   // Put before the dialog opens, because the dialog receives this same shared
                   // helper.
                   this@ContactFriendsItemBinder.eventParamHelper.put("show_stage", "");
-                  (ClassRegistry.`require`(ContactsDialogView::class.java, 248, 2) as ContactsDialogView).showContactsWithState(this@ContactFriendsItemBinder.eventParamHelper, false);
+                  ClassRegistry.`require`(ContactsDialogView::class.java, 248, 2).showContactsWithState(this@ContactFriendsItemBinder.eventParamHelper, false);
                }
             } else {
                ToastUtils.showResource(R.string.a_4, 0);
@@ -99,9 +99,9 @@ class ContactFriendsItemBinder(eventParamHelper: EventParamHelper, mScene: KOLSc
             authEvent.position = "contacts";
             // Each pair comes from the same check as complementary 0/1 flags. For example,
             // authorized contacts give contactsUnauthorized 0 and contactsAuthorized 1.
-            authEvent.contactsUnauthorized = if (!(ClassRegistry.`require`(ContactAuthService::class.java, 610, 2) as ContactAuthService).isAuthorized(AppContextHolder.instance().application())) 1 else 0;
+            authEvent.contactsUnauthorized = if (!ClassRegistry.`require`(ContactAuthService::class.java, 610, 2).isAuthorized(AppContextHolder.instance().application())) 1 else 0;
             authEvent.relationUnauthorized = if (!RelationshipAuthHelper.isAuthorized()) 1 else 0;
-            authEvent.contactsAuthorized = if ((ClassRegistry.`require`(ContactAuthService::class.java, 610, 2) as ContactAuthService).isAuthorized(AppContextHolder.instance().application())) 1 else 0;
+            authEvent.contactsAuthorized = if (ClassRegistry.`require`(ContactAuthService::class.java, 610, 2).isAuthorized(AppContextHolder.instance().application())) 1 else 0;
             authEvent.relationAuthorized = if (RelationshipAuthHelper.isAuthorized()) 1 else 0;
             sendEvent(authEvent);
          } else {
