@@ -851,9 +851,9 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
                 tab.customView.id = tabId
                 val tabStyle = FeedTabStyle(reportPosition).apply {
                     this.tabId = tabId
-                    this.tabView = tab.customView as ViewGroup
-                    this.iconView = tab.customView.mTabIcon as ImageView
-                    this.textView = tab.customView.mTabText as TextView
+                    this.tabView = tab.customView
+                    this.iconView = tab.customView.mTabIcon
+                    this.textView = tab.customView.mTabText
                 }
 
                 // Titles are only set when the flag is on; otherwise the text view is removed from
@@ -865,7 +865,7 @@ class BuzzMainFragment : BuzzAbsFragment(), AppCoreListener {
 
                 tabStyle.run {
                     this.badgeViewV2 = tab.customView.mBadgeView
-                    this.badgeDotView = tab.customView.mBadgeDot as ImageView
+                    this.badgeDotView = tab.customView.mBadgeDot
                     // The tag is the tab id as a string. Fragment lookups, onActivityResult and
                     // pageChangeListener all rely on this form.
                     this.fragmentTag = tabId.toString()

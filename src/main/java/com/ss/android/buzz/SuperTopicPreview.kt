@@ -32,7 +32,7 @@ public data class SuperTopicPreview(@SerializedName("follower_count") @JvmField 
 		if (followerCount != null)
 		{
 		dest.writeInt(1)
-		dest.writeInt(followerCount as Int)
+		dest.writeInt(followerCount)
 		}
 		else
 		{
@@ -57,7 +57,7 @@ public data class SuperTopicPreview(@SerializedName("follower_count") @JvmField 
 		if (id != null)
 		{
 		dest.writeInt(1)
-		dest.writeLong(id as Long)
+		dest.writeLong(id)
 		}
 		else
 		{
@@ -69,7 +69,7 @@ public data class SuperTopicPreview(@SerializedName("follower_count") @JvmField 
 		if (onlineCount != null)
 		{
 		dest.writeInt(1)
-		dest.writeInt(onlineCount as Int)
+		dest.writeInt(onlineCount)
 		}
 		else
 		{
@@ -80,7 +80,7 @@ public data class SuperTopicPreview(@SerializedName("follower_count") @JvmField 
 		if (userSubscription != null)
 		{
 		dest.writeInt(1)
-		dest.writeInt(userSubscription as Int)
+		dest.writeInt(userSubscription)
 		}
 		else
 		{
@@ -90,7 +90,7 @@ public data class SuperTopicPreview(@SerializedName("follower_count") @JvmField 
 		if (innerForumType != null)
 		{
 		dest.writeInt(1)
-		dest.writeInt(innerForumType as Int)
+		dest.writeInt(innerForumType)
 		}
 		else
 		{
@@ -100,7 +100,7 @@ public data class SuperTopicPreview(@SerializedName("follower_count") @JvmField 
 		if (viewsCount != null)
 		{
 		dest.writeInt(1)
-		dest.writeInt(viewsCount as Int)
+		dest.writeInt(viewsCount)
 		}
 		else
 		{

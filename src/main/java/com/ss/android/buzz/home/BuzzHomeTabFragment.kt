@@ -1630,7 +1630,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
         // Only the fragment for the requested category ends the wait. Other creations leave the
         // listener registered.
         if ((fragment as? FeedFragment)?.getCategoryName() == action.category) {
-            (fragment as FeedFragment).lifecycle.addObserver(object : LifecycleObserver {
+            fragment.lifecycle.addObserver(object : LifecycleObserver {
                 // The action is delivered on the fragment's first resume; the observer removes
                 // itself, so it fires once.
                 @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

@@ -66,7 +66,7 @@ class RichSpanPreloadInterceptor(
                     // type 3 marks a hot topic
                     if (it.type == 3) {
                         it.id?.let {id->
-                            allHotTopicIds = allHotTopicIds.appendId(id) as StringBuilder
+                            allHotTopicIds = allHotTopicIds.appendId(id)
                         }
                     }
 
@@ -75,7 +75,7 @@ class RichSpanPreloadInterceptor(
                     if (it.start < hardLimit) {
                         val id = it.id
                         if (id != null) {
-                            showingTopicIds = showingTopicIds.appendId(id) as StringBuilder
+                            showingTopicIds = showingTopicIds.appendId(id)
                             // Counts rise only for non-null ids, so each count equals the number
                             // of ids in its string.
                             showingTopicCount++
@@ -83,7 +83,7 @@ class RichSpanPreloadInterceptor(
 
                         if (it.type == 3) {
                             it.id?.let { id->
-                                showingHotTopicId = showingHotTopicId.appendId(id) as StringBuilder
+                                showingHotTopicId = showingHotTopicId.appendId(id)
                                 showingHotTopicCount += 1
                             }
                         }

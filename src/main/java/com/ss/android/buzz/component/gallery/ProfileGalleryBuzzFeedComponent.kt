@@ -43,7 +43,6 @@ import com.ss.android.buzz.feed.framework.MainFeedSwipeRefreshLayoutCustom
 import com.ss.android.buzz.feed.framework.SwipeRefreshConfig
 import com.ss.android.buzz.feed.preload.FeedComponentRegistry
 import com.ss.android.buzz.media_viewer.MediaViewerUtils
-import com.ss.android.buzz.profile2.BuzzProfileHolder
 import com.ss.android.buzz.profile2.ProfileViewModel
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.profile.preload.ProfilePreloader
@@ -410,7 +409,7 @@ class ProfileGalleryBuzzFeedComponent(fragment: FeedFragment) : HostFragmentComp
                 AlogFacade.info(
                     "Component",
                     "refresh user id: ${profileChangeEvent.userId} -- profile page user id: ${
-                        (viewModel.profileHolder().value as? BuzzProfileHolder)?.profile?.userId ?: 0L
+                        viewModel.profileHolder().value?.profile?.userId ?: 0L
                     }"
                 )
                 hostFragment().feedController().requestParams().setCategoryParameter(profileChangeEvent.userId.toString())
@@ -441,7 +440,7 @@ class ProfileGalleryBuzzFeedComponent(fragment: FeedFragment) : HostFragmentComp
                 // NumberFormatException.
                 hostFragment().feedController().removeModels(listOf(t.toLong()))
                 val data = viewModel.profileHolder()
-                val holder = data ?.value as? BuzzProfileHolder
+                val holder = data ?.value
 
                 // A null here means the post count is unknown, either because there is no holder
                 // or no profile. That case falls through to the check on the feed's size.

@@ -54,12 +54,12 @@ constructor(
             TrendsCommentViewHolderFactory().createViewHolder(
                 context,
                 this
-            ) as CommentViewHolder
+            )
         } else {
             GodCommentViewHolderFactory().createViewHolder(
                 context,
                 this
-            ) as CommentViewHolder
+            )
         }
 
     override fun attachActivity(activity: Activity) {
@@ -69,7 +69,7 @@ constructor(
     private fun createViewHolder(viewType: Int): CommentViewHolder? =
         when (viewType) {
             5 -> {
-                GodCommentViewHolderFactory().createViewHolder(context, this) as CommentViewHolder
+                GodCommentViewHolderFactory().createViewHolder(context, this)
             }
             6 -> {
                 createDefaultViewHolder()

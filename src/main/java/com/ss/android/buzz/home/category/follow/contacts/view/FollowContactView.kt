@@ -85,7 +85,7 @@ class FollowContactView @JvmOverloads constructor(
                             }
                         )
                     }
-                } as FollowContract.FollowPresenter
+                }
             }
         }
 

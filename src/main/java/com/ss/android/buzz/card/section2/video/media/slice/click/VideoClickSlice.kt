@@ -33,7 +33,7 @@ class VideoClickSlice(val videoSection: SimpleVideoSection) : AbsSectionSlice(vi
   var viewCache: HashMap<Int, View?>? = null
 
   private val currentVideoData: VideoCoverModel?
-    get() = videoSection.dataHolder.data as VideoCoverModel?
+    get() = videoSection.dataHolder.data
 
   private val isDetailPage: Boolean
     get() = DetailRefactorHelper.isRefactorEnabled(

@@ -34,7 +34,7 @@ class VideoMediaViewerSlice(val videoSection: SimpleVideoSection) : AbsSectionSl
   var viewCache: HashMap<Int, View?>? = null
 
   private val currentVideoData: VideoCoverModel?
-    get() = videoSection.dataHolder.data as VideoCoverModel?
+    get() = videoSection.dataHolder.data
 
   private val isDetailPage: Boolean
     get() = DetailRefactorHelper.isRefactorEnabled(
