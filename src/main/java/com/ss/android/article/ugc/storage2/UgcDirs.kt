@@ -20,8 +20,7 @@ object UgcDirs {
     @Throws(IOException::class)
     fun getMusicDir(): File {
         val context = UgcDependencies.inst.appContext
-        val dir = context.filesDir.ensureSubDir("music")
-        return dir
+        return context.filesDir.ensureSubDir("music")
     }
 
     fun getDiyWatermarkDir(): File {
@@ -33,8 +32,7 @@ object UgcDirs {
     @Throws(IOException::class)
     fun getPreloadDir(): File {
         val context = UgcDependencies.inst.appContext
-        val dir = context.filesDir.ensureSubDir("ugc_preload")
-        return dir
+        return context.filesDir.ensureSubDir("ugc_preload")
     }
 
     // 预加载
@@ -42,22 +40,19 @@ object UgcDirs {
     fun getPreloadRootDir(): File {
         // 'ugc/preload' is the parent of the mv, fonts and image directories below.
         val context = UgcDependencies.inst.appContext
-        val dir = context.filesDir.ensureSubDir("ugc/preload")
-        return dir
+        return context.filesDir.ensureSubDir("ugc/preload")
     }
 
     @Throws(IOException::class)
     fun getPreloadMvDir(): File {
         val context = UgcDependencies.inst.appContext
-        val dir = context.filesDir.ensureSubDir("ugc/preload/mv")
-        return dir
+        return context.filesDir.ensureSubDir("ugc/preload/mv")
     }
 
     @Throws(IOException::class)
     fun getPreloadFontsDir(): File {
         val context = UgcDependencies.inst.appContext
-        val dir = context.filesDir.ensureSubDir("ugc/preload/fonts")
-        return dir
+        return context.filesDir.ensureSubDir("ugc/preload/fonts")
     }
 
     fun getNormalDir(): File {
@@ -73,7 +68,6 @@ object UgcDirs {
         val context = UgcDependencies.inst.appContext
         // moduleKey is used as a raw path segment, so each key gets its own folder and a '/'
         // inside it adds further levels.
-        val dir = context.filesDir.ensureSubDir("ugc/preload/image/$moduleKey")
-        return dir
+        return context.filesDir.ensureSubDir("ugc/preload/image/$moduleKey")
     }
 }
