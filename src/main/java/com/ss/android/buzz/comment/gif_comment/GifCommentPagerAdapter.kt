@@ -49,8 +49,7 @@ class GifCommentPagerAdapter(
     }
 
     private fun makeFragmentTag(viewId: Int, id: Int): String {
-        val tag = "android:switcher:$viewId:$id"
-        return tag
+        return "android:switcher:$viewId:$id"
     }
 
     private fun createFragment(eventParamHelper: EventParamHelper, tag: String, commentTab: CommentTab?): Fragment {

@@ -150,8 +150,7 @@ class NestScrollLinearLayout @JvmOverloads constructor(
     }
 
     fun startNestedScrollType(axes: Int, type: Int): Boolean {
-        val started = childHelper.startNestedScroll(axes, type)
-        return started
+        return childHelper.startNestedScroll(axes, type)
     }
 
     override fun startNestedScroll(axes: Int): Boolean {

@@ -29,7 +29,6 @@ class BuzzFeedSkeletonComponentProvider : ComponentProvider {
     ): FragmentComponent {
         // The factory is returned, not the component; the lambda is what builds
         // BuzzFeedSkeletonInnerComponent for this fragment.
-        val factory = FragmentComponentFactory.create(fragment) { BuzzFeedSkeletonInnerComponent(fragment) }
-        return factory
+        return FragmentComponentFactory.create(fragment) { BuzzFeedSkeletonInnerComponent(fragment) }
     }
 }

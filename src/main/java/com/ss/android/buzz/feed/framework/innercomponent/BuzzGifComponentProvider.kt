@@ -29,7 +29,6 @@ class BuzzGifComponentProvider : ComponentProvider {
     ): FragmentComponent {
         // The factory is returned, not the component; the lambda is what builds
         // BuzzGifInnerComponent for this fragment.
-        val factory = FragmentComponentFactory.create(fragment) { BuzzGifInnerComponent(fragment) }
-        return factory
+        return FragmentComponentFactory.create(fragment) { BuzzGifInnerComponent(fragment) }
     }
 }

@@ -29,7 +29,6 @@ class BuzzViewModelObserverComponentProvider : ComponentProvider {
     ): FragmentComponent {
         // The factory is returned, not the component; the lambda is what builds
         // BuzzViewModelObserverInnerComponent for this fragment.
-        val factory = FragmentComponentFactory.create(fragment) { BuzzViewModelObserverInnerComponent(fragment) }
-        return factory
+        return FragmentComponentFactory.create(fragment) { BuzzViewModelObserverInnerComponent(fragment) }
     }
 }
