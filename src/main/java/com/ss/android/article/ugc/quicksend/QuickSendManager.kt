@@ -256,13 +256,10 @@ class QuickSendManager : PublishManager {
             })
 
         // ignore the same pair.
-        return mediatorLiveData.distinctUntilChanged { s1, s2 ->
-            val a: Pair<SimplePublishEntity, PublishTaskStatus>? = s1
-            val b: Pair<SimplePublishEntity, PublishTaskStatus>? = s2
-
+        return mediatorLiveData.distinctUntilChanged { previous, latest ->
             // A pair is emitted again only when the entity id or the status changes. Changes to
             // other entity fields alone do not re-emit.
-            a?.first?.entityId != b?.first?.entityId || a?.second != b?.second
+            previous?.first?.entityId != latest?.first?.entityId || previous?.second != latest?.second
         }
     }
 
