@@ -60,6 +60,7 @@ import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.page.AbsFragment
 import com.ss.android.uilib.base.page.BasePageFragment
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 
 class BuzzGeneralCardBinderComponent(fragment: FeedFragment) : FragmentComponent(fragment) {
     override fun onRegisterViewBinder() {
@@ -261,7 +262,7 @@ class BuzzGeneralCardBinderComponent(fragment: FeedFragment) : FragmentComponent
                 // goes to a text-poll binder, repost or not. Every other listStyle falls through
                 // to the image-poll binders. Moving the isRepost branch above this one would send
                 // text-poll reposts to the image-poll repost binders.
-                model.listStyle == 64 -> {
+                model.listStyle == JigsawCellModel.LIST_STYLE_FEED_POLL -> {
                     if (model.isRepost) {
                         val mini = model.commentInfo?.repostInfo?.type == 1
                         if (mini) {

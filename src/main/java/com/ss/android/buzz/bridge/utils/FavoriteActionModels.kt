@@ -3,6 +3,7 @@ package com.ss.android.buzz.bridge.utils
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.coremodel.ItemType
 import com.ss.android.coremodel.SpipeItem
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 
 fun FavoriteActionModel.buildSpipeItem(): SpipeItem {
     val article = SpipeItem(ItemType.ARTICLE, groupId, itemId, 0)
@@ -46,6 +47,6 @@ fun ArticleModel.buildFavoriteActionModel(): FavoriteActionModel {
 
 // List styles 34, 36 and 68 are flagged as special on the model
 fun isSpecialType(listStyle: Int) =
-    listStyle == 34 ||
-            listStyle == 36 ||
-            listStyle == 68
+    listStyle == JigsawCellModel.LIST_STYLE_CARD_VIDEO ||
+            listStyle == JigsawCellModel.LIST_STYLE_PROFILE_CARD_VIDEO ||
+            listStyle == JigsawCellModel.LIST_STYLE_LIVE_REPLAY

@@ -43,6 +43,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.greenrobot.eventbus.EventBus
 import world.social.group.video.share.R
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 
 /**
  * Media save helper (saves images, gifs and videos of an article)
@@ -94,7 +95,7 @@ object MediaSaveHelper {
                 )
                 gallery.forEach { url ->
                     // list style 66 keys the saved image by url and item id
-                    val uri = if (realArticle?.listStyle == 66) {
+                    val uri = if (realArticle?.listStyle == JigsawCellModel.LIST_STYLE_PURE_IMAGE_TEXT) {
                         url + model.itemId
                     } else {
                         url
@@ -342,7 +343,7 @@ object MediaSaveHelper {
         callback: () -> Unit
     ) {
         val downloadKey =
-            if (model.article?.listStyle == 66)
+            if (model.article?.listStyle == JigsawCellModel.LIST_STYLE_PURE_IMAGE_TEXT)
                 sourceKey + model.itemId
             else
                 sourceKey

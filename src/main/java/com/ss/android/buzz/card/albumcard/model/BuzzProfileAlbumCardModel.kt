@@ -16,6 +16,7 @@ import com.ss.android.buzz.media_viewer.MediaViewerType
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
 import org.json.JSONObject
 import java.util.Locale
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 
 /**
  * A single image or video entry of a profile album grid. The album id becomes the card tag.
@@ -76,7 +77,7 @@ class BuzzProfileAlbumCardModel(
         val coverImage = cover?.image ?: image
         val isMusicAvailable = item?.songItem?.isAvailable() ?: false
         // Any style other than 109 counts as regular, including when item is null.
-        val isRegularStyle = item?.listStyle != 109
+        val isRegularStyle = item?.listStyle != JigsawCellModel.LIST_STYLE_CARD_DYNAMIC_STICKER
         return MediaViewerItem(albumId, groupId, itemId, mediaViewerType, previewImage, coverImage, null, hotTime, video, false, isMusicAvailable, isRegularStyle)
     }
 

@@ -10,6 +10,7 @@ import com.ss.android.buzz.section.mediacover.model.RepostGalleryModel
 import com.ss.android.buzz.util.extensions.buildGalleryCoverModel
 import com.ss.android.buzz.util.extensions.buildImageRepostMediaModel
 import org.json.JSONObject
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 
 // 图集 模型
 class BuzzImageCardModel(groupId: Long, itemId: Long, imprId: String, aggrType: Int,
@@ -63,7 +64,7 @@ class BuzzImageCardModel(groupId: Long, itemId: Long, imprId: String, aggrType: 
 
     init {
         // 40 must stay equal to the value checked in isImageStyle and to the transformer's style.
-        listStyle = 40
+        listStyle = JigsawCellModel.LIST_STYLE_CARD_IMAGE
     }
 
     override fun getImpressionType() = 1
@@ -83,7 +84,7 @@ class BuzzImageCardModel(groupId: Long, itemId: Long, imprId: String, aggrType: 
 
     companion object {
         fun isImageStyle(style: Int): Boolean {
-            return style == 40
+            return style == JigsawCellModel.LIST_STYLE_CARD_IMAGE
         }
     }
 }

@@ -5,6 +5,7 @@ import com.bytedance.i18n.android.jigsaw.engine.transformer.cell.StyleAwareCell
 import com.bytedance.i18n.android.jigsaw.engine.transformer.cell.TransformCell
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.buzz.util.extensions.fillFromArticle
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 
 @ServiceBinding(value = TransformCell::class)
 class BuzzImageCardModelTransformer : StyleAwareCell<BuzzImageCardModel> {
@@ -12,7 +13,7 @@ class BuzzImageCardModelTransformer : StyleAwareCell<BuzzImageCardModel> {
      * Cells of style 40 are routed here, the same value as BuzzImageCardModel's listStyle.
      */
     override val style: Int
-        get() = 40
+        get() = JigsawCellModel.LIST_STYLE_CARD_IMAGE
 
     override fun transform(source: Any, map: Map<String, Any>?): BuzzImageCardModel? {
         val article = extractArticle(source)

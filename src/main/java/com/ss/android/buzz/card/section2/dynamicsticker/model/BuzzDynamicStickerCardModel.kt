@@ -8,6 +8,7 @@ import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
 import com.ss.android.buzz.util.extensions.buildDynamicStickerRepostMediaModel
 import com.ss.android.buzz.util.extensions.buildPreloadModel
 import com.ss.android.buzz.util.extensions.buildVideoMediaModel
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 
 /**
  * Card model for list style 109. The repost model is optional, so the content model, comment card,
@@ -17,7 +18,7 @@ class BuzzDynamicStickerCardModel(groupId: Long, itemId: Long, impr_id: String, 
     public var dynamicStickerRepostCardModel: DynamicStickerRepostCardModel? = null
     init {
         // Dynamic sticker cards use list style 109
-        listStyle = 109
+        listStyle = JigsawCellModel.LIST_STYLE_CARD_DYNAMIC_STICKER
     }
 
     /**
@@ -59,7 +60,7 @@ class BuzzDynamicStickerCardModel(groupId: Long, itemId: Long, impr_id: String, 
          * Must stay equal to the style set in init and the transformer's version.
          */
         fun isDynamicStickerListStyle(listStyle: Int): Boolean {
-            return listStyle == 109
+            return listStyle == JigsawCellModel.LIST_STYLE_CARD_DYNAMIC_STICKER
         }
     }
 

@@ -8,6 +8,7 @@ import com.bytedance.i18n.videomodel.protobuf.parseVideoModel
 import com.ss.android.buzz.util.extensions.buildArticleExtra
 import com.ss.android.buzz.util.extensions.fillFromArticle
 import com.ss.android.buzz.util.extensions.setArticleExtra
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 
 @ServiceBinding(TransformCell::class)
 class BuzzDynamicStickerCardTransformer : StyleAwareCell<BuzzDynamicStickerCardModel> {
@@ -15,7 +16,7 @@ class BuzzDynamicStickerCardTransformer : StyleAwareCell<BuzzDynamicStickerCardM
      * Matches the listStyle 109 the card model sets, so cells of this style come here.
      */
     override val style: Int
-        get() = 109
+        get() = JigsawCellModel.LIST_STYLE_CARD_DYNAMIC_STICKER
 
     override fun transform(source: Any, params: Map<String, Any>?): BuzzDynamicStickerCardModel? {
         // Returns null when the source cannot be turned into an article model, so no card is
