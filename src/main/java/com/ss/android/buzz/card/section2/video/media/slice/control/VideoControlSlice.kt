@@ -132,14 +132,13 @@ class VideoControlSlice(private val videoSection: SimpleVideoSection) : Immersiv
     }
 
     override fun showVideoLayer(model: VideoCoverModel, width: Int, height: Int) {
-        val pair = Pair(width, height)
+        val rawSize = Pair(width, height)
         val calculateSize = sizeCalculator.calculateSize(width, height, model.isInline)
-        // pair is the raw size, calculateSize the calculated one, and pair2 the default width with
-        // the height set in playNewVideo.
-        val pair2 = Pair(defaultWidth, mediaViewHeight)
+        // defaultSize pairs the default width with the height set in playNewVideo.
+        val defaultSize = Pair(defaultWidth, mediaViewHeight)
         val immersive = videoSection.sectionConfig.options.isImmersive
         val layerConfig = VideoLayerFactory.createLayerConfig(
-            model, pair, calculateSize, pair2, VideoLayerFactory.getLayerExtra(model), false, immersive, true
+            model, rawSize, calculateSize, defaultSize, VideoLayerFactory.getLayerExtra(model), false, immersive, true
         )
         // A null config means no play-start event is sent, only an error log.
         if (layerConfig != null) {
