@@ -163,6 +163,7 @@ import world.social.group.video.share.R
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
+import androidx.viewpager2.widget.ViewPager2
 
 /**
  * Home tab with a [androidx.viewpager2.widget.ViewPager2] of category feeds.
@@ -271,9 +272,8 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
             // Runs before the idle branch so the next visible page can dispatch
             // FeedPageVisibleAction again.
             resetPageVisibleFlag(state)
-            // ViewPager2 scroll states: 0 is idle, 1 is dragging, 2 is settling. Idle is where the
-            // final theme, badge clearing and follow-feed state are applied.
-            if (state == 0) {
+            // Idle is where the final theme, badge clearing and follow-feed state are applied.
+            if (state == ViewPager2.SCROLL_STATE_IDLE) {
                 // Clearing this at idle lets the next drag interpolate tab colours again in
                 // onPageScrolled.
                 isPageJustSelected = false
@@ -1113,7 +1113,7 @@ class BuzzHomeTabFragment : BuzzBaseFragment(), SettingsUpdateListener, Category
 
     // Reset once the pager is idle or settling so the next visible page is dispatched again.
     private fun resetPageVisibleFlag(state: Int) {
-        if (state == 0 || state == 2) {
+        if (state == ViewPager2.SCROLL_STATE_IDLE || state == ViewPager2.SCROLL_STATE_SETTLING) {
             hasHandledFragmentResult = false
         }
     }

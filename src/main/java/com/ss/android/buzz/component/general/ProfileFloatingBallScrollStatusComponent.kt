@@ -30,8 +30,7 @@ class ProfileFloatingBallScrollStatusComponent(fragment: FeedFragment) : Fragmen
         floatingBallViewModel = ViewModelProviders.of(fragmentActivity).get(FloatingBallViewModel::class.java)
         fragment.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // 1 is RecyclerView.SCROLL_STATE_DRAGGING
-                if (newState == 1) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     // Only the start of a user drag reports; fling and settle states are ignored.
                     floatingBallViewModel.profileScrollLiveData.value = true
                 }
