@@ -23,6 +23,7 @@ import com.ss.android.uilib.toast.Toaster
 import com.ss.android.uilib.utils.DimensionUtils
 import com.ss.android.utils.app.ActivityCleaner
 import world.social.group.video.share.R
+import android.widget.Toast
 
 /**
  * Serves as both the presenter's view and the recycler view's callback, so both drive this one
@@ -119,9 +120,9 @@ class BuzzBlockListFragment : AbsFragment(), BlockListView, BuzzBlockRecyclerVie
             // The user is removed from the list only on success. On failure the list stays as it
             // is and only a toast is shown.
             list.removeUser(blockUser)
-            Toaster.show(R.string.ik, 0)
+            Toaster.show(R.string.ik, Toast.LENGTH_SHORT)
         } else {
-            Toaster.show(R.string.ij, 0)
+            Toaster.show(R.string.ij, Toast.LENGTH_SHORT)
         }
     }
 

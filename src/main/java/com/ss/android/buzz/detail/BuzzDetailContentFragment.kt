@@ -164,6 +164,7 @@ import com.ss.android.buzz.service.flags.ServiceFlags
 import com.ss.android.framework.statistic.params.EventLogger
 import com.ss.android.uilib.base.page.SSLabelImageView
 import com.ss.android.uilib.toast.Toaster
+import android.widget.Toast
 
 class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailEventContext {
 
@@ -1642,7 +1643,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), UserActionListener, DetailE
 
     class ToastOnClickListener : View.OnClickListener {
         override fun onClick(view: View?) {
-            Toaster.show(R.string.j4, 0)
+            Toaster.show(R.string.j4, Toast.LENGTH_SHORT)
         }
 
         companion object {

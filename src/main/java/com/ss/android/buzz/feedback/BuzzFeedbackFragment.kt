@@ -55,6 +55,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rx.exceptions.Exceptions
 import world.social.group.video.share.R
+import android.widget.Toast
 
 /**
  * Feedback form screen. It passes its own MessageHandler to the controller, so the submit result
@@ -427,7 +428,7 @@ class BuzzFeedbackFragment : AbsFragment(), MessageHandler.MessageListener {
         // what == 10 means success: the activity returns result 10001 and finishes. Any other
         // message shows the network error mapped from arg1. A null message only clears the flag.
         if (msg != null && msg.what == 10) {
-            Toaster.show(R.string.azk, 0)
+            Toaster.show(R.string.azk, Toast.LENGTH_SHORT)
             activity?.setResult(10001)
             activity?.finish()
         } else if (msg != null) {

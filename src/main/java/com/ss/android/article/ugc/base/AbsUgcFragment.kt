@@ -7,6 +7,7 @@ import com.ss.android.article.ugc.event.PublishErrorReporter
 import com.ss.android.uilib.base.page.BaseVisibilityFragment
 import com.ss.android.uilib.toast.Toaster
 import world.social.group.video.share.R
+import android.widget.Toast
 
 abstract class AbsUgcFragment : BaseVisibilityFragment() {
 
@@ -93,7 +94,7 @@ abstract class AbsUgcFragment : BaseVisibilityFragment() {
      */
     fun finishWithError(errorCode: Int, errorPage: String, veErrorMsgOrCallMethod: String) {
         reportErrorEvent(errorCode, errorPage, veErrorMsgOrCallMethod)
-        Toaster.show(R.string.b7s, 0)
+        Toaster.show(R.string.b7s, Toast.LENGTH_SHORT)
         activity?.finish()
     }
 }

@@ -88,6 +88,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import world.social.group.video.share.R
 import java.util.HashMap
+import android.widget.Toast
 
 class ProfileVideoBuzzFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragment) {
 
@@ -472,7 +473,7 @@ class ProfileVideoBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompon
                     ) {
                         if (!observer.component.limitToastShown) {
                             observer.component.limitToastShown = true
-                            ToastUtils.show(R.string.byb, 0)
+                            ToastUtils.show(R.string.byb, Toast.LENGTH_SHORT)
                         }
                         GlobalActions.dispatch(
                             ShowLocateButtonAction(
