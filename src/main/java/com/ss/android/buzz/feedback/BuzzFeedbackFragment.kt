@@ -432,7 +432,7 @@ class BuzzFeedbackFragment : AbsFragment(), MessageHandler.MessageListener {
             activity?.setResult(10001)
             activity?.finish()
         } else if (msg != null) {
-            Toaster.show(activity?.getString(NetworkUtils.getErrorMessageResId(msg.arg1)), 0)
+            Toaster.show(activity?.getString(NetworkUtils.getErrorMessageResId(msg.arg1)), Toast.LENGTH_SHORT)
         }
     }
 

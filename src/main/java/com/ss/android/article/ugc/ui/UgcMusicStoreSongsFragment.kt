@@ -55,6 +55,7 @@ import com.ss.android.uilib.toast.Toaster
 import com.ss.android.utils.networkenhance.valueobj.NetworkResource
 import com.ss.android.utils.networkenhance.valueobj.Status
 import world.social.group.video.share.R
+import android.widget.Toast
 
 class UgcMusicStoreSongsFragment : AbsUgcFragment(), ChildVisibilityAware, MusicPlayerListener {
     private lateinit var songListType: SongListType
@@ -263,7 +264,7 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), ChildVisibilityAware, Music
                                     )
                                     player.play(data.music)
                                 }
-                                MusicStatus.ERROR -> Toaster.show(fragment.getString(R.string.qu), 0)
+                                MusicStatus.ERROR -> Toaster.show(fragment.getString(R.string.qu), Toast.LENGTH_SHORT)
                             }
                         }
                     }
@@ -516,7 +517,7 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), ChildVisibilityAware, Music
         // in error.
         if (status == UgcMusicStatus.STATE_ERROR) {
             songViewModel?.songsLiveData()?.value = null
-            Toaster.show(getString(R.string.qu), 0)
+            Toaster.show(getString(R.string.qu), Toast.LENGTH_SHORT)
         }
         songViewModel?.statusLiveData()?.let { live ->
             if (live.value?.status != songStatusItem.status || live.value == null) {

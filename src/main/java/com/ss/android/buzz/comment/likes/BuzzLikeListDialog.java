@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -307,7 +308,7 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
         // LikeListException carries a user-facing message and is shown as a toast. Any other error
         // is only sent to the crash reporter.
         if (throwable instanceof LikeListException) {
-            Toaster.show(throwable.getMessage(), 0);
+            Toaster.show(throwable.getMessage(), Toast.LENGTH_SHORT);
             return;
         }
         CrashReporter.report(throwable);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
@@ -205,7 +206,7 @@ public class FeedFragment extends BuzzBaseFragment implements LayerHost {
             // does; pulling the list again retries it.
             if (data.getExtendStatus().isRefresh() && !data.getExtendStatus().isSuccess()
                     && !data.getExtendStatus().isCanceled()) {
-                ToastUtils.showToast(getString(R.string.a2v), 0);
+                ToastUtils.showToast(getString(R.string.a2v), Toast.LENGTH_SHORT);
             }
         });
         for (FragmentComponent component : components.values()) {

@@ -103,6 +103,7 @@ import com.ss.android.buzz.home.category.follow.kolrecommend.data.KolRecommendCa
 import com.ss.android.buzz.main.MainViewState
 import com.ss.android.uilib.DebouncedClickListener
 import kotlinx.coroutines.delay
+import android.widget.Toast
 
 class FollowFeedComponentV2(fragment: FeedFragment) :
     HostFragmentComponent(fragment), PageStateListener {
@@ -815,7 +816,7 @@ class FollowFeedComponentV2(fragment: FeedFragment) :
         // The toast is shown at most once per finished recommend flow, because showErrorToast is
         // cleared right after.
         if (pageState == 1 && showErrorToast) {
-            ToastUtils.showToast(R.string.b5u, 0)
+            ToastUtils.showToast(R.string.b5u, Toast.LENGTH_SHORT)
             showErrorToast = false
         }
         // These state changes run on ThreadPools.main() instead of inside the interceptor call.

@@ -19,6 +19,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.toast.ToastUtils
 import org.json.JSONObject
 import world.social.group.video.share.R
+import android.widget.Toast
 
 class FeedVideoBridge(mEventParamHelper: EventParamHelper) : FeedVideoBridgeBase() {
     var downloadPosition: String? = null
@@ -82,7 +83,7 @@ class FeedVideoBridge(mEventParamHelper: EventParamHelper) : FeedVideoBridgeBase
         // Offline and already downloaded reports "already_downloaded". Only the network failure
         // shows a toast.
         if (!CoreUtils.networkUtils.isNetworkAvailable()) {
-            ToastUtils.showToast(activity.getString(R.string.nw), 0)
+            ToastUtils.showToast(activity.getString(R.string.nw), Toast.LENGTH_SHORT)
             reason = "network_off"
             canDownload = false
         } else {
