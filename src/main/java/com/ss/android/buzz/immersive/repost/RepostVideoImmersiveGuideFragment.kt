@@ -88,8 +88,8 @@ class RepostVideoImmersiveGuideFragment : BaseLayerView() {
         objectAnimation.duration = 400L
         objectAnimation.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                // 0 is View.VISIBLE. The root becomes visible only when the slide starts.
-                repost_video_immersive_guide_root?.visibility = 0
+                // The root becomes visible only when the slide starts.
+                repost_video_immersive_guide_root?.visibility = View.VISIBLE
             }
 
             override fun onAnimationCancel(animation: Animator) {

@@ -47,9 +47,8 @@ public class BuzzDarkVerticalUserHeadViewV2 : BuzzDarkUserHeadView, ImmersivePan
 
     override fun hideStatusViews() {
         super.hideStatusViews()
-        // 8 is View.GONE, so the relationship label takes no space once the status views are
-        // hidden.
-        findViewById<SSTextView?>(R.id.tv_relationship_dark_vertical)?.visibility = 8
+        // The relationship label takes no space once the status views are hidden.
+        findViewById<SSTextView?>(R.id.tv_relationship_dark_vertical)?.visibility = View.GONE
     }
 
     override fun bindClickListeners() {

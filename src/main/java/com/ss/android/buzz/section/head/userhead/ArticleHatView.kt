@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.RelativeLayout
 import androidx.lifecycle.LifecycleOwner
 import com.ss.android.uilib.impression.SimpleImpressionRelativeLayout
@@ -33,13 +34,12 @@ public final class ArticleHatView : SimpleImpressionRelativeLayout {
   private var roomId: Long = 0
 
   public final fun updateTitle(typeTitle: CharSequence) {
-    // An empty title removes the hat from layout (8 is GONE). Any other title shows it (0 is
-    // VISIBLE).
+    // An empty title removes the hat from layout. Any other title shows it.
     if (typeTitle.length == 0) {
-      setVisibility(8)
+      setVisibility(View.GONE)
     }
     else {
-      setVisibility(0)
+      setVisibility(View.VISIBLE)
     }
     val statusText = findViewById<SSTextView>(R.id.status_text)
     statusText.setText(typeTitle)

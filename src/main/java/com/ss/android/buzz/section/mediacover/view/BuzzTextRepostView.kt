@@ -88,21 +88,21 @@ public class BuzzTextRepostView @JvmOverloads constructor(context: Context, attr
     }
 
     public override fun bindModel(model: SimpleRepostModel) {
-        setVisibility(0)
+        setVisibility(View.VISIBLE)
         // setOnClickListener replaces any earlier listener, so repeated binds leave one listener.
         bindClickListener()
     }
 
     override fun showDeleted(isDeleted: kotlin.Boolean) {
-        // 0 is VISIBLE and 8 is GONE. A deleted item shows only the delete image.
+        // A deleted item shows only the delete image.
         if (isDeleted) {
-            image_delete_view.setVisibility(0)
-            text_content_view.setVisibility(8)
-            user_head_view.setVisibility(8)
+            image_delete_view.setVisibility(View.VISIBLE)
+            text_content_view.setVisibility(View.GONE)
+            user_head_view.setVisibility(View.GONE)
         } else {
-            image_delete_view.setVisibility(8)
-            text_content_view.setVisibility(0)
-            user_head_view.setVisibility(0)
+            image_delete_view.setVisibility(View.GONE)
+            text_content_view.setVisibility(View.VISIBLE)
+            user_head_view.setVisibility(View.VISIBLE)
         }
     }
 
@@ -116,10 +116,10 @@ public class BuzzTextRepostView @JvmOverloads constructor(context: Context, attr
 
     public override fun resetForReuse() {
         super<HeloPreloadAndReusableView>.resetForReuse()
-        image_delete_view.setVisibility(8)
-        text_content_view.setVisibility(0)
+        image_delete_view.setVisibility(View.GONE)
+        text_content_view.setVisibility(View.VISIBLE)
         // The header stays GONE until showDeleted(false) makes it visible again.
-        user_head_view.setVisibility(8)
+        user_head_view.setVisibility(View.GONE)
     }
 
     public override fun onAttachedToWindow() {

@@ -74,8 +74,8 @@ class ImageMultiImageViewItem @JvmOverloads constructor(context: Context, attrs:
         this.gifCallback = null
         itemClickListener = null
         setOnClickListener(null)
-        gif_label.setVisibility(8)
-        long_label?.setVisibility(8)
+        gif_label.setVisibility(View.GONE)
+        long_label?.setVisibility(View.GONE)
         image.setTag(R.id.gallery_item_position, null)
         val drawable = image.drawable
         // An animated drawable is stopped before being detached; otherwise it keeps running after

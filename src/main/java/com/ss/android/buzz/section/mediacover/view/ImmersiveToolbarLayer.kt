@@ -368,10 +368,9 @@ open class ImmersiveToolbarLayer(
             fullscreenBack?.setOnClickListener { toggleFullscreen() }
             toolbarRelative.setBackgroundColor(ContextCompat.getColor(AppContextHolder.get().getApplication() as Context, R.color.j_))
             if (ClassRegistry.get(BitrateConfig::class.java, 587, 2).isResolutionSwitchEnabled()) {
-                // 0 is View.VISIBLE and 8 is View.GONE, here and throughout.
-                resolutionTxt.visibility = 0
+                resolutionTxt.visibility = View.VISIBLE
             } else {
-                resolutionTxt.visibility = 8
+                resolutionTxt.visibility = View.GONE
             }
 
             videoSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -404,7 +403,7 @@ open class ImmersiveToolbarLayer(
                 toggleFullscreen()
             }
             resolutionTxt.setOnClickListener { showBitrateChoice() }
-            warningContainer?.let { ViewHelper.setVisibility(it, 8) }
+            warningContainer?.let { ViewHelper.setVisibility(it, View.GONE) }
             setVoiceVisible(false)
 
             // A stall that starts mid-seek keeps playState 1; any other stall is tagged 0. The
@@ -441,7 +440,7 @@ open class ImmersiveToolbarLayer(
             // task.
             playbackSlice().observe(VideoEvents.PLAY_COMPLETE) {
                 BufferingMonitor.reset()
-                if (toolbarRelative.visibility == 0 && !playbackSlice().isFullscreen()) {
+                if (toolbarRelative.visibility == View.VISIBLE && !playbackSlice().isFullscreen()) {
                     isFullscreenMode = false
                     updateToolbar(false)
                 }
@@ -1004,7 +1003,7 @@ open class ImmersiveToolbarLayer(
         choiceView.setData(false, options, definitions.indexOf(formatter.getDefinition(currentBitrate).toString() + "P"))
         // The panel is added GONE and revealed by a posted runnable, which runs after layout when
         // the panel has a size.
-        choiceView.visibility = 8
+        choiceView.visibility = View.GONE
         val layoutParams = RelativeLayout.LayoutParams(-2, -1)
         layoutParams.addRule(11, -1)
         allLayout.addView(choiceView, layoutParams)
@@ -1280,13 +1279,13 @@ open class ImmersiveToolbarLayer(
     fun updateWarning(show: Boolean) {
         val warningText: String? = (mediaModel as BaseCoverModel?)?.getArticle()?.getWarningText()
         if (!(warningText == null || warningText.isEmpty()) && show) {
-            warningContainer?.let { ViewHelper.setVisibility(it, 0) }
+            warningContainer?.let { ViewHelper.setVisibility(it, View.VISIBLE) }
             warningContainer?.let {
                 val group = ViewHelper.resolve(it) as ViewGroup?
                 group?.findViewById<TextView>(R.id.immersive_warning_text)?.text = warningText
             }
         } else {
-            warningContainer?.let { ViewHelper.setVisibility(it, 8) }
+            warningContainer?.let { ViewHelper.setVisibility(it, View.GONE) }
         }
     }
 
@@ -1327,7 +1326,7 @@ open class ImmersiveToolbarLayer(
         view.setGravity(16)
         view.setTheme(4)
         view.setAnimEnable(false)
-        view.visibility = 8
+        view.visibility = View.GONE
         bottomBarContainer.addView(view, -1, UIUtils.toPx(78).toInt())
         return view
     }
@@ -1342,18 +1341,18 @@ open class ImmersiveToolbarLayer(
         }
         isFullscreenMode = false
         allLayout.keepScreenOn = true
-        darkActionBarOrCreate()?.visibility = 8
+        darkActionBarOrCreate()?.visibility = View.GONE
         updateToolbar(isToolbarShowing)
         actionDispatcher.dispatch(VideoAction.FullScreen.Exit())
         val iterator = contentView.children.iterator()
         while (iterator.hasNext()) {
-            iterator.next().visibility = 0
+            iterator.next().visibility = View.VISIBLE
         }
         simpleVideoView.onExitFullScreen()
         playbackSlice().setPortrait(portrait)
         playbackSlice().exitFullscreen()
         fullscreenBtn.setImageResource(R.drawable.yo)
-        fullscreenTitleLayout?.visibility = 8
+        fullscreenTitleLayout?.visibility = View.GONE
         val hostContext = context
         if (hostContext is BuzzImmersiveActivity) {
             SystemUiUtils.setImmersive(hostContext as? Activity, false)
@@ -1377,15 +1376,15 @@ open class ImmersiveToolbarLayer(
         actionDispatcher.dispatch(VideoAction.FullScreen.Enter())
         val iterator = contentView.children.iterator()
         while (iterator.hasNext()) {
-            iterator.next().visibility = 8
+            iterator.next().visibility = View.GONE
         }
         simpleVideoView.onEnterFullScreen()
         simpleVideoView.moveToContainer(contentView)
         playbackSlice().setPortrait(portrait)
         playbackSlice().enterFullscreen()
         fullscreenBtn.setImageResource(R.drawable.yp)
-        fullscreenTitleLayout?.visibility = 0
-        fullscreenTitle?.visibility = 8
+        fullscreenTitleLayout?.visibility = View.VISIBLE
+        fullscreenTitle?.visibility = View.GONE
         val hostContext = context
         if (hostContext is BuzzImmersiveActivity) {
             SystemUiUtils.setImmersive(hostContext as? Activity, true)
@@ -1536,12 +1535,12 @@ open class ImmersiveToolbarLayer(
                     layoutParams.setMargins((x - likeWidth / 2).toInt(), (y - likeHeight).toInt(), 0, 0)
                     // The view is kept invisible while it is re-laid out with the new margins,
                     // then shown.
-                    likeView.visibility = 4
+                    likeView.visibility = View.INVISIBLE
                     if (likeView.parent == null) {
                         allLayout.addView(likeView, layoutParams)
                     }
                     likeView.requestLayout()
-                    likeView.visibility = 0
+                    likeView.visibility = View.VISIBLE
                     playLikeAnimation(likeView)
                 }
             }
