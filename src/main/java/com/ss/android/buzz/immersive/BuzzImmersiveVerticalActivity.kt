@@ -454,7 +454,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
             // context and the API level is 21 or higher.
             if (EnterTransitionCrashOptimizer.getContext() != null) {
                 val hostActivity: Activity = activity
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         hostActivity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                     } catch (e: Throwable) {

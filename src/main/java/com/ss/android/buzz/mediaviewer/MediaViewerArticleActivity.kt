@@ -500,7 +500,7 @@ class MediaViewerArticleActivity : BuzzAbsActivity(), LayerPage, PhotoViewerDrag
         // Exceptions from the pre-draw dispatch are swallowed so that onStop always returns. This
         // runs only after super.onStop and only when the optimizer holds a context.
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Flush pre-draw listeners left by a pending enter transition.
                 try {
                     window.decorView.viewTreeObserver.dispatchOnPreDraw()

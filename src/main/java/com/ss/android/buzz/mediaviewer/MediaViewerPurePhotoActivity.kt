@@ -284,7 +284,7 @@ class MediaViewerPurePhotoActivity : BuzzAbsActivity(), LayerHost, PhotoViewerCa
         superMethod()
         // 配合EnterTransitionCrashOptimizer，onStop后主动分发一次preDraw，规避转场动画crash
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {

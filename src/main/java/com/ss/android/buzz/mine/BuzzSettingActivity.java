@@ -47,7 +47,7 @@ public class BuzzSettingActivity extends AbsSlideBackActivity {
                         // VibrationEffect exists only from API 26, so older devices use the
                         // duration overload. Either way it buzzes for 50 ms, and -1 means default
                         // amplitude.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             vibrator.vibrate(VibrationEffect.createOneShot(50L, -1));
                         } else {
                             vibrator.vibrate(50L);
@@ -113,7 +113,7 @@ public class BuzzSettingActivity extends AbsSlideBackActivity {
         // skipped.
         buzzSettingActivity.performSuperStop();
         // Errors from the forced pre-draw are swallowed, so stopping never fails because of it.
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 buzzSettingActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable unused) {

@@ -593,7 +593,7 @@ class PhotoViewerFragment : ViewCacheFragment(), SafeHandler.Callback, TouchTile
         val builder: ImageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(parse)
         // On API 27 the request keeps unbounded width and height and is limited only by a 4096
         // maximum bitmap size. Every other level uses the shared full-screen resize options.
-        if (Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             builder.setResizeOptions(ResizeOptions(Int.MAX_VALUE, Int.MAX_VALUE, 4096.0f))
         } else {
             builder.setResizeOptions(FullScreenResizeOptions)

@@ -68,7 +68,7 @@ class BuzzPushSettingActivity : BuzzAbsSlideCloseActivity() {
             // Flushes only while the optimizer has a context and on API 21+; any throwable is
             // discarded so stopping always completes.
             if (EnterTransitionCrashOptimizer.getContext() != null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                     } catch (e: Throwable) {

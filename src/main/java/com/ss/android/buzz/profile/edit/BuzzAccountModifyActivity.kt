@@ -1168,7 +1168,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         super.onStop()
         // Force a pre-draw pass so a pending enter transition does not crash after stop
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {

@@ -21,7 +21,7 @@ class BuzzMentionActivity : BuzzAbsSlideBackActivity() {
             if (EnterTransitionCrashOptimizer.getContext() != null) {
                 // The dispatch happens only when EnterTransitionCrashOptimizer has a context and
                 // the API level is 21 or higher.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                     } catch (e: Throwable) {

@@ -39,7 +39,7 @@ class GuideBubble(private val context: Context, private val guideText: String) :
         view = LayoutInflater.from(context).inflate(R.layout.notification_bubble_guide_layout, null)
         textView = view.findViewById(R.id.edit_hint_view)
         setContentView(view)
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setBackgroundDrawable(context.resources.getDrawable(R.drawable.au5))
         }
         isFocusable = false

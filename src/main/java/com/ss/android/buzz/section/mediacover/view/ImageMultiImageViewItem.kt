@@ -185,7 +185,7 @@ class ImageMultiImageViewItem @JvmOverloads constructor(context: Context, attrs:
                 if (isMatrixScale) {
                     // Matrix-scaled images are not resized to the view. On API 27 only the 4096
                     // max bitmap size bounds them; elsewhere the default resize config applies.
-                    if (Build.VERSION.SDK_INT == 27) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                         ResizeOptions(Int.MAX_VALUE, Int.MAX_VALUE, 4096f)
                     } else {
                         FrescoResizeConfig.defaultResizeOptions
