@@ -1,7 +1,6 @@
 package com.ss.android.buzz.recommenduser.view.vertical
 
 import android.content.Context
-import android.os.Bundle
 import com.bytedance.i18n.business.account.AccountService
 import com.bytedance.i18n.business.contact.service.ContactService as ContactPermissionService
 import com.bytedance.i18n.business.follow.callback.DeleteCallback
@@ -151,7 +150,7 @@ class BuzzVerticalUserRecommendPresenter constructor(
             cardView.dataSource.forEach { add(it.getMediaId()) }
         }
         val event = RouteParamUtils.addEventParams(SmartRouter.buildRoute(context, "//buzz/kol_explore_center_v3"), eventParamHelper)
-        event.a("arouter_extra_bundle_9527", EventParamHelper(eventParamHelper, BuzzVerticalUserRecommendPresenter::class.java.name).toBundle(null as Bundle?))
+        event.a("arouter_extra_bundle_9527", EventParamHelper(eventParamHelper, BuzzVerticalUserRecommendPresenter::class.java.name).toBundle(null))
             .a("source_chnid", eventParamHelper.getString("source_chnid"))
             .a("source_type", source_type)
             .a("action", 1)

@@ -12,7 +12,7 @@ import world.social.group.video.share.R
 
 public final class ArticleDroppedHatView : RelativeLayout {
   @JvmOverloads
-  public constructor(context: Context, attrs: AttributeSet? = (null as AttributeSet?), defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
+  public constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
     View.inflate(context, R.layout.feed_article_dropped_hat_layout, this)
     // -2 wraps the content in both directions.
     var layoutParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(-2, -2)

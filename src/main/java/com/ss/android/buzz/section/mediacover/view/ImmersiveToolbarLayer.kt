@@ -366,7 +366,7 @@ open class ImmersiveToolbarLayer(
 
             pauseVideo.setOnClickListener { togglePlayPause() }
             fullscreenBack?.setOnClickListener { toggleFullscreen() }
-            toolbarRelative.setBackgroundColor(ContextCompat.getColor(AppContextHolder.get().getApplication() as Context, R.color.j_))
+            toolbarRelative.setBackgroundColor(ContextCompat.getColor(AppContextHolder.get().getApplication(), R.color.j_))
             if (ClassRegistry.get(BitrateConfig::class.java, 587, 2).isResolutionSwitchEnabled()) {
                 resolutionTxt.visibility = View.VISIBLE
             } else {
@@ -801,7 +801,7 @@ open class ImmersiveToolbarLayer(
      * vertical activity.
      */
     fun darkActionBarOrCreate(): BuzzDarkActionBarView? {
-        val actionBarContext = context ?: AppContextHolder.get().getApplication() as Context
+        val actionBarContext = context ?: AppContextHolder.get().getApplication()
         if (darkActionBar == null && context !is BuzzImmersiveVerticalActivity) {
             darkActionBar = createDarkActionBar(actionBarContext)
         }
