@@ -66,7 +66,7 @@ class BuzzVideoFeedTitle @JvmOverloads constructor(
 
         val content = findViewById<View>(R.id.bg_immersive_gradient)
         val layoutParams = (content.layoutParams as? ViewGroup.MarginLayoutParams)
-            ?: FrameLayout.LayoutParams(-1, -1)
+            ?: FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         // With SlideAnimator the gradient is cut to the 44dp title and the title gets its own
         // background. Otherwise the gradient fills the parent and the title has none.
         if (animHelper is SlideAnimator) {

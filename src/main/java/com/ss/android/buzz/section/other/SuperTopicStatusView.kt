@@ -19,9 +19,8 @@ class SuperTopicStatusView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.ze, this)
-        // Width -1 is MATCH_PARENT; height is fixed at 36 dp regardless of what the layout
-        // declares.
-        val param = RelativeLayout.LayoutParams(-1, UIUtils.dpToPx(36, context).toInt())
+        // The height is fixed at 36 dp regardless of what the layout declares.
+        val param = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, UIUtils.dpToPx(36, context).toInt())
         layoutParams = param
     }
 

@@ -19,7 +19,7 @@ public final class ArticleDescHatView : RelativeLayout {
     LayoutInflater.from(context).inflate(R.layout.feed_article_desc_hat_view, this)
     // Width -1 fills the parent, and the height is a fixed 36dp converted to pixels. The
     // constructor sets these itself, replacing any params built from XML attributes.
-    var layoutParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(-1, 36.dpToPx().toInt())
+    var layoutParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 36.dpToPx().toInt())
     setLayoutParams(layoutParams)
   }
 }

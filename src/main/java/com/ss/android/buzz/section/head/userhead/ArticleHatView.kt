@@ -48,7 +48,7 @@ public final class ArticleHatView : SimpleImpressionRelativeLayout {
   @JvmOverloads
   public constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
     LayoutInflater.from(context).inflate(R.layout.feed_article_hat_view, this)
-    var layoutParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(-1, 36.dpToPx().toInt())
+    var layoutParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 36.dpToPx().toInt())
     setLayoutParams(layoutParams)
   }
 

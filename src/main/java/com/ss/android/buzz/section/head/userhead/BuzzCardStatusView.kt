@@ -48,8 +48,8 @@ class BuzzCardStatusView @JvmOverloads constructor(context: Context, attrs: Attr
                 addView(hotTopicView)
                 // One-pixel divider along the bottom edge
                 val view = View(context)
-                // -1 is MATCH_PARENT. The height is one raw pixel, not dp.
-                val layoutParams = RelativeLayout.LayoutParams(-1, 1)
+                // The height is one raw pixel, not dp.
+                val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1)
                 layoutParams.addRule(ALIGN_PARENT_BOTTOM)
                 view.layoutParams = layoutParams
                 view.setBackgroundColor(ResourcesCompat.getColor(view.resources, R.color.ao, null))

@@ -70,7 +70,7 @@ class BuzzPKPostCardView @JvmOverloads constructor(context: Context, attrs: Attr
         // 8dp left and right, 12dp top and 16dp bottom.
         if (obtainSettings(IFeedSettings::class).enablePKModuleNewStyle()) {
             val pkChooser = ViewFinder.obtain(pkChooserView) as PkChooserView
-            val layoutParams = LinearLayout.LayoutParams(-1, 36.dpToPx())
+            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 36.dpToPx())
             layoutParams.setMargins(8.dpToPxFloat().toInt(), 12.dpToPxFloat().toInt(), 8.dpToPxFloat().toInt(), 16.dpToPxFloat().toInt())
             pkChooser.layoutParams = layoutParams
         }

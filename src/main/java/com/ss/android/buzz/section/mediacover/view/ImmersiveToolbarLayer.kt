@@ -1004,7 +1004,7 @@ open class ImmersiveToolbarLayer(
         // The panel is added GONE and revealed by a posted runnable, which runs after layout when
         // the panel has a size.
         choiceView.visibility = View.GONE
-        val layoutParams = RelativeLayout.LayoutParams(-2, -1)
+        val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         layoutParams.addRule(11, -1)
         allLayout.addView(choiceView, layoutParams)
         choiceView.post(BitrateChoiceShowRunnable(choiceView))
