@@ -11,17 +11,17 @@ public interface BuzzSettings2 {
     
     public int getBadgeCount();
     
-    public void setBadgeCount(int i);
+    public void setBadgeCount(int count);
     
-    public void setShowRedDot(boolean b);
+    public void setShowRedDot(boolean show);
     
     public int getFollowStyle();
     
-    public void setFollowStyle(int i);
+    public void setFollowStyle(int style);
     
     public HashMap<Long, String> getTabTitles();
     
-    public void setTabIndex(int i);
+    public void setTabIndex(int index);
     
     public ProfileTabConfig getTabConfig();
     

@@ -5,21 +5,21 @@ package com.ss.android.buzz.settings;
  */
 public interface BuzzSettings3 {
     
-    public int getRetryDelay(boolean z);
+    public int getRetryDelay(boolean isDetail);
     
     public String getRevertMode();
     
-    public boolean isEnabledForType(int i);
+    public boolean isEnabledForType(int type);
     
-    public int getSplashDelay(boolean z);
+    public int getSplashDelay(boolean isHotStart);
     
     public TopicDetailSettingsConfig getTopicDetailConfig();
     
-    public TopicUgcHintConfig getUgcHintConfig(boolean z);
+    public TopicUgcHintConfig getUgcHintConfig(boolean firstPublish);
     
     public boolean isCacheEnabled();
     
-    public EmojiGuideSettings getEmojiGuideConfig(boolean z);
+    public EmojiGuideSettings getEmojiGuideConfig(boolean isDetail);
     
     public String getVersionName();
     

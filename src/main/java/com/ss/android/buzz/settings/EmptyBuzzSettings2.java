@@ -27,11 +27,11 @@ public final class EmptyBuzzSettings2 implements BuzzSettings2 {
     }
     
     @Override
-    public void setBadgeCount(int i) {
+    public void setBadgeCount(int count) {
     }
     
     @Override
-    public void setShowRedDot(boolean b) {
+    public void setShowRedDot(boolean show) {
     }
     
     @Override
@@ -40,11 +40,11 @@ public final class EmptyBuzzSettings2 implements BuzzSettings2 {
     }
     
     @Override
-    public void setFollowStyle(int i) {
+    public void setFollowStyle(int style) {
     }
     
     @Override
-    public void setTabIndex(int i) {
+    public void setTabIndex(int index) {
     }
     
     @Override
