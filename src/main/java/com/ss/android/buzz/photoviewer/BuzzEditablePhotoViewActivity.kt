@@ -188,7 +188,7 @@ class BuzzEditablePhotoViewActivity : AbsAdapterFragmentActivity(), BackgroundAl
 
         findViewById<AppCompatImageView>(R.id.iv_photo_view).setOnClickListener(object :
             View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 finish()
             }
         })

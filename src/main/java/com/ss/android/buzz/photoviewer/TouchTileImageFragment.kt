@@ -713,17 +713,17 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchImageViewCallback,
             duration = 150
             interpolator = LinearInterpolator()
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator?) {
+                override fun onAnimationStart(animation: Animator?) {
                     animatedView.visibility = View.VISIBLE
                 }
 
-                override fun onAnimationRepeat(p0: Animator?) {
+                override fun onAnimationRepeat(animation: Animator?) {
                 }
 
-                override fun onAnimationCancel(p0: Animator?) {
+                override fun onAnimationCancel(animation: Animator?) {
                 }
 
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationEnd(animation: Animator?) {
                     onAnimEnd.invoke()
                 }
             })

@@ -284,13 +284,13 @@ public class VideoEventReporter(private val context: Context, private val videoP
                 if (extraInfo != null) {
                     val map = JsonUtils2.toMap(extraInfo);
                     if (map != null) {
-                        val obj = map["media_type"];
-                        if (obj != null) {
-                            videoPrepareEvent.mediaType = obj.toString();
+                        val mediaType = map["media_type"];
+                        if (mediaType != null) {
+                            videoPrepareEvent.mediaType = mediaType.toString();
                         }
-                        val obj2 = map["media_category_1"];
-                        if (obj2 != null) {
-                            videoPrepareEvent.mediaCategory = obj2.toString();
+                        val mediaCategory = map["media_category_1"];
+                        if (mediaCategory != null) {
+                            videoPrepareEvent.mediaCategory = mediaCategory.toString();
                         }
                     }
                 }
@@ -553,13 +553,13 @@ public class VideoEventReporter(private val context: Context, private val videoP
                 if (extraInfo != null) {
                     val map = JsonUtils2.toMap(extraInfo);
                     if (map != null) {
-                        val obj = map["media_type"];
-                        if (obj != null) {
-                            pageLoadEndEvent.mediaType = obj.toString();
+                        val mediaType = map["media_type"];
+                        if (mediaType != null) {
+                            pageLoadEndEvent.mediaType = mediaType.toString();
                         }
-                        val obj2 = map["media_category_1"];
-                        if (obj2 != null) {
-                            pageLoadEndEvent.mediaCategory = obj2.toString();
+                        val mediaCategory = map["media_category_1"];
+                        if (mediaCategory != null) {
+                            pageLoadEndEvent.mediaCategory = mediaCategory.toString();
                         }
                     }
                 }
@@ -622,13 +622,13 @@ public class VideoEventReporter(private val context: Context, private val videoP
                     if (extraInfo != null) {
                         val map = JsonUtils2.toMap(extraInfo);
                         if (map != null) {
-                            val obj = map["media_type"];
-                            if (obj != null) {
-                                loopEvent.mediaType = obj.toString();
+                            val mediaType = map["media_type"];
+                            if (mediaType != null) {
+                                loopEvent.mediaType = mediaType.toString();
                             }
-                            val obj2 = map["media_category_1"];
-                            if (obj2 != null) {
-                                loopEvent.mediaCategory = obj2.toString();
+                            val mediaCategory = map["media_category_1"];
+                            if (mediaCategory != null) {
+                                loopEvent.mediaCategory = mediaCategory.toString();
                             }
                         }
                     }

@@ -895,28 +895,28 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         // clear icon. The explicit GONE gives the same result.
         findViewById<SimpleImageView>(R.id.name_clear)
             .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     findViewById<EditText>(R.id.account_name_text).setText("")
                     findViewById<SimpleImageView>(R.id.name_clear).visibility = View.GONE
                 }
             })
         findViewById<SimpleImageView>(R.id.desc_clear)
             .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     findViewById<EditText>(R.id.account_desc_text).setText("")
                     findViewById<SimpleImageView>(R.id.desc_clear).visibility = View.GONE
                 }
             })
         findViewById<SimpleImageView>(R.id.website_clear)
             .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     findViewById<EditText>(R.id.account_website_text).setText("")
                     findViewById<SimpleImageView>(R.id.website_clear).visibility = View.GONE
                 }
             })
         findViewById<IconFontImageView>(R.id.ss_change_account_cancle)
             .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     onExit()
                 }
             })
@@ -927,7 +927,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         // Hides the avatar tip that showReviewRejectTips shows for a rejected avatar.
         findViewById<FrameLayout>(R.id.account_head_image_layout)
             .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     ViewUtils.setVisibilityIfValid(
                         findViewById<TextView>(R.id.account_head_image_check_tip),
                         View.GONE
@@ -938,7 +938,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         // Hides the background rejection banner that showReviewRejectTips shows.
         findViewById<FrescoImageView>(R.id.account_bg_image)
             .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     ViewUtils.setVisibilityIfValid(
                         findViewById<LinearLayout>(R.id.ll_profile_bg_reject),
                         View.GONE

@@ -262,17 +262,17 @@ open class BuzzNativeProfileTitleView @JvmOverloads constructor(
             interpolator = LinearInterpolator()
             duration = 100
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(p0: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
 
                 // Visibility is applied only when the fade ends. A cancelled fade leaves the
                 // visibility unchanged.
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     v.setViewVisible(targetVisible)
                 }
 
-                override fun onAnimationCancel(p0: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {}
 
-                override fun onAnimationStart(p0: Animator) {}
+                override fun onAnimationStart(animation: Animator) {}
 
             })
             start()

@@ -278,7 +278,7 @@ class BuzzVerticalRecmdUserHolder(
                 newUser.impressionId
             )
             it.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     // Must be set before bind(). Binding and the card click read isReplace to add
                     // the "card_replace" parameters.
                     newUser.isReplace = true
@@ -492,7 +492,7 @@ class BuzzVerticalRecmdUserHolder(
     }
 
     inner class AuthButtonClickListener : View.OnClickListener {
-        override fun onClick(p0: View) {
+        override fun onClick(view: View) {
             // Falls back to the top valid activity when the holder's context is not a
             // FragmentActivity. If neither is available, the click is ignored.
             val activity: FragmentActivity? = context as? FragmentActivity

@@ -76,10 +76,10 @@ class BuzzPKPostCardView @JvmOverloads constructor(context: Context, attrs: Attr
         }
     }
 
-    private fun showPkChooser(str: String, str2: String) {
+    private fun showPkChooser(buttonA: String, buttonB: String) {
         val pkChooser = ViewFinder.obtain(pkChooserView) as PkChooserView
         pkChooser.visibility = View.VISIBLE
-        pkChooser.setup(14.0f, str, str2, "pk_chooser_from_feed")
+        pkChooser.setup(14.0f, buttonA, buttonB, "pk_chooser_from_feed")
         (ViewFinder.obtain(pkResultView) as PKResultView).visibility = View.GONE
     }
 
