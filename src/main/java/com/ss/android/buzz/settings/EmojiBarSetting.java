@@ -6,50 +6,50 @@ package com.ss.android.buzz.settings;
 public interface EmojiBarSetting {
     public int getRetryCount();
     
-    public void setRetryCount(int i);
+    public void setRetryCount(int retryCount);
     
-    public void setLastTimestamp(long l);
+    public void setLastTimestamp(long lastTimestamp);
     
-    public void setEnabled(boolean b);
+    public void setEnabled(boolean enabled);
     
     public int getMaxCount();
     
-    public void setMaxCount(int i);
+    public void setMaxCount(int maxCount);
     
-    public void setIntervalMillis(long l);
+    public void setIntervalMillis(long intervalMillis);
     
-    public void setVisible(boolean b);
+    public void setVisible(boolean visible);
     
     public int getStatus();
     
-    public void setStatus(int i);
+    public void setStatus(int status);
     
-    public void setCompleted(boolean b);
+    public void setCompleted(boolean completed);
     
     /**
      * Takes a timestamp; the empty implementation never reports expiry.
      */
-    public boolean isExpired(long l);
+    public boolean isExpired(long timestamp);
     
     public int getPriority();
     
-    public void setPriority(int i);
+    public void setPriority(int priority);
     
-    public void setDelayMillis(long l);
+    public void setDelayMillis(long delayMillis);
     
-    public void setActive(boolean b);
+    public void setActive(boolean active);
     
     public long getTimestamp();
     
-    public void setLevel(int i);
+    public void setLevel(int level);
     
-    public void setTimestamp(long l);
+    public void setTimestamp(long timestamp);
     
-    public void setChecked(boolean b);
+    public void setChecked(boolean checked);
     
     public int getLevel();
     
-    public void setNotified(boolean b);
+    public void setNotified(boolean notified);
     
     public boolean isSupported();
     

@@ -10,15 +10,15 @@ public final class EmptyEmojiBarSetting implements EmojiBarSetting {
     }
     
     @Override
-    public void setRetryCount(int i) {
+    public void setRetryCount(int retryCount) {
     }
     
     @Override
-    public void setLastTimestamp(long l) {
+    public void setLastTimestamp(long lastTimestamp) {
     }
     
     @Override
-    public void setEnabled(boolean b) {
+    public void setEnabled(boolean enabled) {
     }
     
     @Override
@@ -27,15 +27,15 @@ public final class EmptyEmojiBarSetting implements EmojiBarSetting {
     }
     
     @Override
-    public void setMaxCount(int i) {
+    public void setMaxCount(int maxCount) {
     }
     
     @Override
-    public void setIntervalMillis(long l) {
+    public void setIntervalMillis(long intervalMillis) {
     }
     
     @Override
-    public void setVisible(boolean b) {
+    public void setVisible(boolean visible) {
     }
     
     @Override
@@ -44,18 +44,18 @@ public final class EmptyEmojiBarSetting implements EmojiBarSetting {
     }
     
     @Override
-    public void setStatus(int i) {
+    public void setStatus(int status) {
     }
     
     @Override
-    public void setCompleted(boolean b) {
+    public void setCompleted(boolean completed) {
     }
     
     /**
      * Never expired, whatever timestamp is passed.
      */
     @Override
-    public boolean isExpired(long l) {
+    public boolean isExpired(long timestamp) {
         return false;
     }
     
@@ -65,15 +65,15 @@ public final class EmptyEmojiBarSetting implements EmojiBarSetting {
     }
     
     @Override
-    public void setPriority(int i) {
+    public void setPriority(int priority) {
     }
     
     @Override
-    public void setDelayMillis(long l) {
+    public void setDelayMillis(long delayMillis) {
     }
     
     @Override
-    public void setActive(boolean b) {
+    public void setActive(boolean active) {
     }
     
     @Override
@@ -82,15 +82,15 @@ public final class EmptyEmojiBarSetting implements EmojiBarSetting {
     }
     
     @Override
-    public void setLevel(int i) {
+    public void setLevel(int level) {
     }
     
     @Override
-    public void setTimestamp(long l) {
+    public void setTimestamp(long timestamp) {
     }
     
     @Override
-    public void setChecked(boolean b) {
+    public void setChecked(boolean checked) {
     }
     
     @Override
@@ -99,7 +99,7 @@ public final class EmptyEmojiBarSetting implements EmojiBarSetting {
     }
     
     @Override
-    public void setNotified(boolean b) {
+    public void setNotified(boolean notified) {
     }
     
     /**

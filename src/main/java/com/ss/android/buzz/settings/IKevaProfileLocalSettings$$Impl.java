@@ -977,113 +977,113 @@ public class IKevaProfileLocalSettings$$Impl implements IKevaProfileLocalSetting
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
-    public void setCreatorLevel(int i) {
+    public void setCreatorLevel(int creatorLevel) {
         if (this.mStorage != null) {
-            this.mStorage.putInt("creator_level", i);
+            this.mStorage.putInt("creator_level", creatorLevel);
             this.mStorage.apply();
         }
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
-    public void setEnterSelfProfilePageLastTime(long j) {
+    public void setEnterSelfProfilePageLastTime(long enterSelfProfilePageLastTime) {
         if (this.mStorage != null) {
-            this.mStorage.putLong("enter_profile_tab_last_time", j);
+            this.mStorage.putLong("enter_profile_tab_last_time", enterSelfProfilePageLastTime);
             this.mStorage.apply();
         }
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
-    public void setFollowGuideLastModifyTime(long j) {
+    public void setFollowGuideLastModifyTime(long followGuideLastModifyTime) {
         if (this.mStorage != null) {
-            this.mStorage.putLong("follow_guide_modify_last_show_time", j);
+            this.mStorage.putLong("follow_guide_modify_last_show_time", followGuideLastModifyTime);
             this.mStorage.apply();
         }
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
-    public void setHasShownFollowVisitForumTips(boolean z) {
+    public void setHasShownFollowVisitForumTips(boolean hasShownFollowVisitForumTips) {
         if (this.mStorage != null) {
-            this.mStorage.putBoolean("shown_follow_visit_tips", z);
+            this.mStorage.putBoolean("shown_follow_visit_tips", hasShownFollowVisitForumTips);
             this.mStorage.apply();
         }
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
-    public void setLikedTabTipCardClose(boolean z) {
+    public void setLikedTabTipCardClose(boolean likedTabTipCardClose) {
         if (this.mStorage != null) {
-            this.mStorage.putBoolean("liked_tab_tip_card_close", z);
+            this.mStorage.putBoolean("liked_tab_tip_card_close", likedTabTipCardClose);
             this.mStorage.apply();
         }
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
-    public void setOpinionTopicRedPointClick(boolean z) {
+    public void setOpinionTopicRedPointClick(boolean opinionTopicRedPointClick) {
         if (this.mStorage != null) {
-            this.mStorage.putBoolean("opinion_topic_red_point_click", z);
+            this.mStorage.putBoolean("opinion_topic_red_point_click", opinionTopicRedPointClick);
             this.mStorage.apply();
         }
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
-    public void setOpinionTopicRedPointFirstShowTime(long j) {
+    public void setOpinionTopicRedPointFirstShowTime(long opinionTopicRedPointFirstShowTime) {
         if (this.mStorage != null) {
-            this.mStorage.putLong("opinion_topic_red_point_first_show_time", j);
+            this.mStorage.putLong("opinion_topic_red_point_first_show_time", opinionTopicRedPointFirstShowTime);
             this.mStorage.apply();
         }
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
-    public void setProfileFavoriteTipGuideShow(boolean z) {
+    public void setProfileFavoriteTipGuideShow(boolean profileFavoriteTipGuideShow) {
         if (this.mStorage != null) {
-            this.mStorage.putBoolean("profile_favorite_tip_guide", z);
+            this.mStorage.putBoolean("profile_favorite_tip_guide", profileFavoriteTipGuideShow);
             this.mStorage.apply();
         }
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
-    public void setRecommendCardEmptyViewBindCount(int i) {
+    public void setRecommendCardEmptyViewBindCount(int recommendCardEmptyViewBindCount) {
         if (this.mStorage != null) {
-            this.mStorage.putInt("bind_recommend_card_count", i);
+            this.mStorage.putInt("bind_recommend_card_count", recommendCardEmptyViewBindCount);
             this.mStorage.apply();
         }
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
-    public void setShowEditProfilePercent(boolean z) {
+    public void setShowEditProfilePercent(boolean showEditProfilePercent) {
         if (this.mStorage != null) {
-            this.mStorage.putBoolean("show_edit_profile_percent", z);
+            this.mStorage.putBoolean("show_edit_profile_percent", showEditProfilePercent);
             this.mStorage.apply();
         }
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
-    public void setTodayEnterSelfProfilePageTimes(int i) {
+    public void setTodayEnterSelfProfilePageTimes(int todayEnterSelfProfilePageTimes) {
         if (this.mStorage != null) {
-            this.mStorage.putInt("today_enter_profile_times", i);
+            this.mStorage.putInt("today_enter_profile_times", todayEnterSelfProfilePageTimes);
             this.mStorage.apply();
         }
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
-    public void setTopicEntranceDescShowTime(long j) {
+    public void setTopicEntranceDescShowTime(long topicEntranceDescShowTime) {
         if (this.mStorage != null) {
-            this.mStorage.putLong("show_topic_entrance_desc_time", j);
+            this.mStorage.putLong("show_topic_entrance_desc_time", topicEntranceDescShowTime);
             this.mStorage.apply();
         }
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
-    public void setTopicEntranceRedPointShowTime(long j) {
+    public void setTopicEntranceRedPointShowTime(long topicEntranceRedPointShowTime) {
         if (this.mStorage != null) {
-            this.mStorage.putLong("show_topic_entrance_red_point_time", j);
+            this.mStorage.putLong("show_topic_entrance_red_point_time", topicEntranceRedPointShowTime);
             this.mStorage.apply();
         }
     }
 
     @Override // com.ss.android.buzz.settings.IKevaProfileLocalSettings
-    public void setUgcEntranceEmptyViewBindCount(int i) {
+    public void setUgcEntranceEmptyViewBindCount(int ugcEntranceEmptyViewBindCount) {
         if (this.mStorage != null) {
-            this.mStorage.putInt("bind_ugc_entrance_count", i);
+            this.mStorage.putInt("bind_ugc_entrance_count", ugcEntranceEmptyViewBindCount);
             this.mStorage.apply();
         }
     }

@@ -77,27 +77,27 @@ public interface IKevaProfileLocalSettings extends ILocalSettings {
 
     void setCommentLastShowTime(HashMap<Long, Long> hashMap);
 
-    void setCreatorLevel(int i);
+    void setCreatorLevel(int creatorLevel);
 
     void setCreatorProofBannerConfigs(HashMap<Long, ShowLimitConfig> hashMap);
 
-    void setEnterSelfProfilePageLastTime(long j);
+    void setEnterSelfProfilePageLastTime(long enterSelfProfilePageLastTime);
 
-    void setFollowGuideLastModifyTime(long j);
+    void setFollowGuideLastModifyTime(long followGuideLastModifyTime);
 
     void setFollowGuideLastShowTime(HashMap<Long, Long> hashMap);
 
-    void setHasShownFollowVisitForumTips(boolean z);
+    void setHasShownFollowVisitForumTips(boolean hasShownFollowVisitForumTips);
 
     void setImLastShowTime(HashMap<Long, Long> hashMap);
 
-    void setLikedTabTipCardClose(boolean z);
+    void setLikedTabTipCardClose(boolean likedTabTipCardClose);
 
-    void setOpinionTopicRedPointClick(boolean z);
+    void setOpinionTopicRedPointClick(boolean opinionTopicRedPointClick);
 
-    void setOpinionTopicRedPointFirstShowTime(long j);
+    void setOpinionTopicRedPointFirstShowTime(long opinionTopicRedPointFirstShowTime);
 
-    void setProfileFavoriteTipGuideShow(boolean z);
+    void setProfileFavoriteTipGuideShow(boolean profileFavoriteTipGuideShow);
 
     void setProfileGuideCardConfigs(HashMap<Long, EditPromptConfig> hashMap);
 
@@ -105,17 +105,17 @@ public interface IKevaProfileLocalSettings extends ILocalSettings {
 
     void setPromoteBadgeConfig(BadgeConfig badgeConfig);
 
-    void setRecommendCardEmptyViewBindCount(int i);
+    void setRecommendCardEmptyViewBindCount(int recommendCardEmptyViewBindCount);
 
-    void setShowEditProfilePercent(boolean z);
+    void setShowEditProfilePercent(boolean showEditProfilePercent);
 
-    void setTodayEnterSelfProfilePageTimes(int i);
+    void setTodayEnterSelfProfilePageTimes(int todayEnterSelfProfilePageTimes);
 
-    void setTopicEntranceDescShowTime(long j);
+    void setTopicEntranceDescShowTime(long topicEntranceDescShowTime);
 
-    void setTopicEntranceRedPointShowTime(long j);
+    void setTopicEntranceRedPointShowTime(long topicEntranceRedPointShowTime);
 
-    void setUgcEntranceEmptyViewBindCount(int i);
+    void setUgcEntranceEmptyViewBindCount(int ugcEntranceEmptyViewBindCount);
 
     void setUgcLastShowTime(HashMap<Long, Long> hashMap);
 
