@@ -7,7 +7,7 @@ public abstract class BaseImpressionHolder extends ImpressionHolder<ImpressionIt
   /**
    * Forwards the int unchanged to ImpressionHolder.
    */
-  public BaseImpressionHolder(int i) {
-    super(i);
+  public BaseImpressionHolder(int listType) {
+    super(listType);
   }
 }

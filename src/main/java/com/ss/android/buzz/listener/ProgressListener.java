@@ -4,5 +4,5 @@ public interface ProgressListener {
   /**
    * The range of the progress value is set by the caller, not here.
    */
-  void onProgress(int i);
+  void onProgress(int progress);
 }

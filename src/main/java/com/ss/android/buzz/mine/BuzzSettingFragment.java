@@ -168,7 +168,7 @@ public class BuzzSettingFragment extends BaseVisibilityFragment implements Cache
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int errorCode, String errorMsg) {
       loggingOut = false;
       if (getFragmentManager() != null) {
         Object loading = getFragmentManager().findFragmentByTag("loading");
@@ -344,9 +344,9 @@ public class BuzzSettingFragment extends BaseVisibilityFragment implements Cache
         }
 
         @Override
-        public void onFail(int i, String s, String s1) {
+        public void onFail(int code, String message, String detail) {
           dialog.dismissAllowingStateLoss();
-          handleLogoutResult(i);
+          handleLogoutResult(code);
         }
       });
 

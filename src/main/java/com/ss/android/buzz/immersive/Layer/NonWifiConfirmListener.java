@@ -30,7 +30,7 @@ public class NonWifiConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // The acceptance is reported before the download starts, so it is recorded even if
         // starting fails.

@@ -140,7 +140,7 @@ public class VideoDownloadUtilsImpl implements IVideoDownloadUtils {
             try {
                 createConfirmDialog(activity, new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 }).show();
@@ -155,7 +155,7 @@ public class VideoDownloadUtilsImpl implements IVideoDownloadUtils {
                 // negative button records a refusal instead.
                 createWifiDialog(activity, new NonWifiConfirmListener(this, activity, videoKey, extra, eventParamHelper, position), new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                         ClassRegistry.require(IPopupWindowReporter.class, 549, 2).reportClick("non_wifi_download_window", "no");
                         EventBus.getDefault().post(new DownloadActionEvent("4g_deny"));
