@@ -21,7 +21,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 
 open class BuzzNotificationFragment : DefaultNotificationFragment(), FollowStateListener {
 
-    private var viewCache103: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     companion object {
         /**
@@ -108,7 +108,7 @@ open class BuzzNotificationFragment : DefaultNotificationFragment(), FollowState
     }
 
     private fun clearViewCache103() {
-        viewCache103?.clear()
+        viewCache?.clear()
     }
 
     /**
@@ -116,13 +116,13 @@ open class BuzzNotificationFragment : DefaultNotificationFragment(), FollowState
      * match) are returned but not cached.
      */
     private fun findCachedView103(viewId: Int): View? {
-        if (viewCache103 == null) {
-            viewCache103 = hashMapOf()
+        if (viewCache == null) {
+            viewCache = hashMapOf()
         }
-        var cacheView = viewCache103?.get(viewId)
+        var cacheView = viewCache?.get(viewId)
         if (cacheView == null) {
             cacheView = view?.findViewById(viewId) ?: return null
-            viewCache103?.put(viewId, cacheView)
+            viewCache?.put(viewId, cacheView)
         }
         return cacheView
     }

@@ -12,23 +12,23 @@ class ProfileRebrandingTitleView @JvmOverloads constructor(context: Context,
     /**
      * Created on first lookup; maps a view id to the view found for it.
      */
-    private var viewCache164: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     override fun inflateLayout() {
         FrameLayout.inflate(context, R.layout.profile_rebranding_title_layout, this)
     }
 
     // Looks views up by id once and caches the result, including misses.
-    override fun findCachedView(i: Int): View? {
-        if (viewCache164 == null) {
-            viewCache164 = HashMap()
+    override fun findCachedView(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        val rV = viewCache164!![i]
+        val cachedView = viewCache!![id]
         // A stored null reads the same as no entry, so an id that is not found is searched again
         // on every call.
-        if (rV != null) return rV
-        val v = findViewById<View>(i)
-        viewCache164!![i] = v
-        return v
+        if (cachedView != null) return cachedView
+        val view = findViewById<View>(id)
+        viewCache!![id] = view
+        return view
     }
 }

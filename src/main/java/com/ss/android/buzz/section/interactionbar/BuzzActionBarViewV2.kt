@@ -25,7 +25,7 @@ import com.ss.android.uilib.base.DetailActionItemView
 import world.social.group.video.share.R
 
 open class BuzzActionBarViewV2 : AbsBuzzActionBarView {
-  private var viewCache125: HashMap<Int, View>? = null
+  private var viewCache: HashMap<Int, View>? = null
   protected val buttonSize =
     dpToPx(44).toInt()
   protected val iconSize =
@@ -69,7 +69,7 @@ open class BuzzActionBarViewV2 : AbsBuzzActionBarView {
 
   override fun findCachedView(id: Int): View? {
     // The map is created on first use. Each view is then found by id once and reused.
-    val cache = viewCache125 ?: HashMap<Int, View>().also { viewCache125 = it }
+    val cache = viewCache ?: HashMap<Int, View>().also { viewCache = it }
     return cache[id] ?: findViewById<View>(id).also { cache[id] = it }
   }
 

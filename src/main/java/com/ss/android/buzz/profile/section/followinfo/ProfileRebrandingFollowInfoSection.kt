@@ -304,18 +304,18 @@ class ProfileRebrandingFollowInfoSection(
      * Created on first lookup; found views are kept by id, while lookups that return null are not
      * kept and are retried.
      */
-    private var viewCache154: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     override fun findViewCached(id: Int): View? {
-        if (viewCache154 == null) {
-            viewCache154 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var view = viewCache154?.get(id)
+        var view = viewCache?.get(id)
         if (view == null) {
             // With no container view yet, returns null and stores nothing.
             val container = containerView ?: return null
             view = container.findViewById<View>(id)
-            viewCache154?.set(id, view)
+            viewCache?.set(id, view)
         }
         return view
     }

@@ -485,12 +485,12 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
     /**
      * Created on first lookup.
      */
-    private var viewCache150: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
 
     override fun findViewCached(id: Int): View? {
-        val viewCache = viewCache150 ?: HashMap<Int, View>().also { viewCache150 = it }
+        val cache = viewCache ?: HashMap<Int, View>().also { viewCache = it }
         // Only found views are cached, so a missing id is searched again on every call.
-        return viewCache[id] ?: containerView?.findViewById<View>(id)?.also { viewCache[id] = it }
+        return cache[id] ?: containerView?.findViewById<View>(id)?.also { cache[id] = it }
     }
 
     /**
