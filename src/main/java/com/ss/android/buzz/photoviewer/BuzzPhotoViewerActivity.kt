@@ -179,7 +179,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), BackgroundAlphaLis
          * Clears the flag as soon as the pager reports a page other than the last, or page 0. This
          * limits the toast to overscrolling past the final image.
          */
-        override fun onPageScrolled(position: Int, positionOffset: Float, l: Int) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             if (reachedLastPage) {
                 var resetVar = false
                 if (position == 0) {

@@ -69,9 +69,9 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchImageViewCallback,
             cropProvider = provider
         }
 
-        fun newInstance(i: Int, isEnterAnim: Boolean, isFromThumbnail: Boolean, articleModel: BuzzItem, isPreview: Boolean, isNoTransition: Boolean): TouchTileImageFragment {
+        fun newInstance(imageIndex: Int, isEnterAnim: Boolean, isFromThumbnail: Boolean, articleModel: BuzzItem, isPreview: Boolean, isNoTransition: Boolean): TouchTileImageFragment {
             val fragment = TouchTileImageFragment()
-            fragment.setImageIndex(i)
+            fragment.setImageIndex(imageIndex)
             fragment.setArticleModel(articleModel)
             fragment.setPendingEnterAnim(isEnterAnim)
             fragment.isFromThumbnail = isFromThumbnail

@@ -119,11 +119,11 @@ class PageStateController(val retryVideo: () -> Unit) {
     }
 
     var visibilityCallback: ((Boolean) -> Unit)? = null
-    fun setStateViewVisible(b: Boolean) {
+    fun setStateViewVisible(visible: Boolean) {
         // When a callback is set it fully replaces the direct visibility change; invoke returns
         // Unit, so the fallback block is skipped.
-        visibilityCallback?.invoke(b) ?: run {
-            val state = if (b) View.VISIBLE else View.GONE
+        visibilityCallback?.invoke(visible) ?: run {
+            val state = if (visible) View.VISIBLE else View.GONE
             stateView?.let {
                 ViewFinder.setVisibility(it, state)
             }

@@ -184,10 +184,10 @@ class ImmersiveVideoComponent(private val fragment: MainFeedFragment, private va
         }
     }
 
-    private fun reportMuteChange(z: Boolean) {
+    private fun reportMuteChange(isMuted: Boolean) {
         val event = BuzzEvents.ImmersiveVoiceClick(getEventParamHelper())
         // Status is 1 when the new state is unmuted and 0 when muted.
-        event.setStatus(if (!z) 1 else 0)
+        event.setStatus(if (!isMuted) 1 else 0)
         AsyncEventReporter.report(event)
     }
 

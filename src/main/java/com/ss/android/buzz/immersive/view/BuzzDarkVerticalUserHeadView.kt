@@ -76,8 +76,8 @@ public class BuzzDarkVerticalUserHeadView @JvmOverloads constructor(context: Con
         }
     }
 
-    private fun setMuteIcon(z: Boolean) {
-        if (z) {
+    private fun setMuteIcon(isMuted: Boolean) {
+        if (isMuted) {
             (findViewById<View>(R.id.mute) as SSImageView).setImageDrawable(this.mutedIcon)
         } else {
             (findViewById<View>(R.id.mute) as SSImageView).setImageDrawable(this.unmutedIcon)

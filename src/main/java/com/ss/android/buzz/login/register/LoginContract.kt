@@ -107,7 +107,7 @@ interface LoginContract {
             context: Context,
             phoneNumber: String,
             sendCode: Int,
-            b: Boolean,
+            checkFlag: Boolean,
             callback: com.bytedance.sdk.account.f.b.a.g
         )
 

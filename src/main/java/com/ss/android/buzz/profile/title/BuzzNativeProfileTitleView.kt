@@ -184,8 +184,8 @@ open class BuzzNativeProfileTitleView @JvmOverloads constructor(
         FrameLayout.inflate(context, R.layout.profile_buzz_native_profile_title_layout_new, this)
     }
 
-    /** The view of id i in this title; a subclass may cache the lookups. */
-    open fun findCachedView(i: Int): View? = findViewById(i)
+    /** The view of this id in this title; a subclass may cache the lookups. */
+    open fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

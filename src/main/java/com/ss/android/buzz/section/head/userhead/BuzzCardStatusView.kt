@@ -162,9 +162,9 @@ class BuzzCardStatusView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     /**
-     * Only l1 sets the debounce interval passed to the parent.
+     * Only interval sets the debounce interval passed to the parent.
      */
-    class DroppedHatClickListener(private val l: Long, l1: Long, private val articleModel: ArticleModel) : DebouncedClickListener(l1) {
+    class DroppedHatClickListener(private val l: Long, interval: Long, private val articleModel: ArticleModel) : DebouncedClickListener(interval) {
         override fun doClick(view: View?) {
             // A null view makes the click do nothing.
             view?.run {
