@@ -165,8 +165,7 @@ abstract class ImmersiveDialogFragment : BaseDialogFragment(), CallOfLayerDialog
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The base class keeps the inflated view as contentView.
-        val view = super.onCreateView(inflater, container, savedInstanceState)
-        return view
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     companion object {

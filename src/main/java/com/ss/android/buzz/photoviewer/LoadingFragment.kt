@@ -22,8 +22,7 @@ class LoadingFragment : ViewCacheFragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {
     // attachToRoot is false because the fragment manager adds the returned view to the container.
-    val view = inflater.inflate(R.layout.feed_buzz_loading_fragment_item, container, false)
-    return view
+    return inflater.inflate(R.layout.feed_buzz_loading_fragment_item, container, false)
   }
 
   override fun onDestroyView() {

@@ -76,8 +76,7 @@ class VideoControlView @JvmOverloads constructor(
    }
    // Example: 40 percent of a duration of 250000 gives 100000. With no player or a non-positive
    // duration the result is 0.
-   val time = if (total > 0) (percent.toFloat() * total * 1.0f / 100).toLong() else 0L
-   return time
+   return if (total > 0) (percent.toFloat() * total * 1.0f / 100).toLong() else 0L
  }
 
   override fun handleMsg(msg: Message) {

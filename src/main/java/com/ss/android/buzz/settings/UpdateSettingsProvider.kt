@@ -9,8 +9,7 @@ import com.bytedance.i18n.sdk.context.AppContextHolder
 @ServiceBinding(UpdateSettingsService::class)
 class UpdateSettingsProvider : UpdateSettingsService {
   override fun getUpdateConfig(): UpdateConfig {
-    val updateConfig = SettingsAccessor.obtainSettings(ISettingsLaunchSettings::class).getUpdateConfig()
-    return updateConfig
+    return SettingsAccessor.obtainSettings(ISettingsLaunchSettings::class).getUpdateConfig()
   }
   
   /**
@@ -22,7 +21,6 @@ class UpdateSettingsProvider : UpdateSettingsService {
   
   override fun getVersionDisplayText(): String {
     // Version name 1.2.3, update code 456 and release build abc give "v1.2.3 Build 456_abc".
-    val str = "v" + AppContextHolder.get().getVersionName() + " Build " + AppContextHolder.get().getUpdateVersionCode() + '_' + AppContextHolder.get().getReleaseBuild()
-    return str
+    return "v" + AppContextHolder.get().getVersionName() + " Build " + AppContextHolder.get().getUpdateVersionCode() + '_' + AppContextHolder.get().getReleaseBuild()
   }
 }

@@ -239,8 +239,7 @@ class ProfileUserCreatorProofSection(sectionPlaceHolderView: SectionPlaceHolderV
 
     override fun createView(parent: ViewGroup): View {
         // Inflated without a parent, so the root is not attached here.
-        var infalter = LayoutInflater.from(context).inflate(R.layout.profile_user_creator_proof_layout, null)
-        return infalter
+        return LayoutInflater.from(context).inflate(R.layout.profile_user_creator_proof_layout, null)
     }
 
     override fun onBindDataPayload(consumeContext: Map<Class<*>, List<Any>>) {

@@ -201,8 +201,7 @@ class ProfileFollowInfoSection(sectionPlaceHolderView: SectionPlaceHolderView, s
 
     override fun createView(container: ViewGroup): View {
         // The parent is null, so the layout root's layout_ attributes are not applied here.
-        var v = LayoutInflater.from(context).inflate(R.layout.profile_follow_info_layout, null)
-        return v
+        return LayoutInflater.from(context).inflate(R.layout.profile_follow_info_layout, null)
     }
 
     /**

@@ -58,8 +58,7 @@ class ProfileHeaderSectionGroup(
         }
         // Inflated without a parent, so the root's layout attributes are not resolved at this
         // point.
-        val header = LayoutInflater.from(context).inflate(layout, null)
-        return header
+        return LayoutInflater.from(context).inflate(layout, null)
     }
 
     private var loadStartTime: Long = 0

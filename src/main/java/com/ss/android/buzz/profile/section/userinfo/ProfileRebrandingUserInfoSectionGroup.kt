@@ -73,8 +73,7 @@ class ProfileRebrandingUserInfoSectionGroup(sectionContext: SectionContext, pare
     }
 
     override fun createView(parent: ViewGroup): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.profile_rebranding_user_info_layout, null)
-        return view
+        return LayoutInflater.from(context).inflate(R.layout.profile_rebranding_user_info_layout, null)
     }
 
     override fun canShowLogic(): Boolean {

@@ -99,7 +99,6 @@ class BuzzPKPostCardView @JvmOverloads constructor(context: Context, attrs: Attr
 
     override val ctx: Context
         get() {
-            val context = context
             return context
         }
 

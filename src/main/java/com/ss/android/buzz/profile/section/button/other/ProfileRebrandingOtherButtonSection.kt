@@ -452,8 +452,7 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
     private fun checkSectionShowState() = followViewLazy.value
 
     override fun createView(group: ViewGroup): View {
-        val rootView = LayoutInflater.from(context).inflate(R.layout.profile_rebranding_other_button_layout, null)
-        return rootView
+        return LayoutInflater.from(context).inflate(R.layout.profile_rebranding_other_button_layout, null)
     }
 
     /**

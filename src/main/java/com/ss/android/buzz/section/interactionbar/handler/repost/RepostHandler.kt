@@ -292,8 +292,7 @@ class RepostHandler : ActionHandler<RepostActionParams, Any?>() {
             richbuilder.append(repostNickName)
         }
         richbuilder.append(title)
-        val text = richbuilder.toString()
-        return text
+        return richbuilder.toString()
     }
 
     private fun buildRepostBundle(

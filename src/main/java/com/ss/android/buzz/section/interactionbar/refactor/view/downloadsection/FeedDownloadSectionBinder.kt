@@ -22,7 +22,6 @@ class FeedDownloadSectionBinder : SectionBinder<BaseCardConfig> {
     override fun createSection(feedContext: FeedContext, config: BaseCardConfig): SectionConfig {
         // The config carries only the card's action bar params, which the section reads as
         // sectionConfig.actionBarParams.
-        val result = DigSectionData(BuzzCardHelper.getActionBarParams(config))
-        return result
+        return DigSectionData(BuzzCardHelper.getActionBarParams(config))
     }
 }
