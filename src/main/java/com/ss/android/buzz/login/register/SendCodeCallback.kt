@@ -27,17 +27,17 @@ class SendCodeCallback(
      * Reports a result of true with code 0 and sets login in progress before the listener's
      * onStart, so both are already set when the listener runs.
      */
-    override fun d(b: com.bytedance.sdk.account.a.a.d<h>?) {
+    override fun d(response: com.bytedance.sdk.account.a.a.d<h>?) {
         presenter.reportSmsResult(true, 0)
         presenter.setLoginInProgress(true)
         listener?.onStart()
     }
 
-    override fun a(b: com.bytedance.sdk.account.a.a.d<h>?, i: Int) {
+    override fun a(response: com.bytedance.sdk.account.a.a.d<h>?, error: Int) {
 
         // Resend up to three times with a growing delay, unless the error code is 1105
         if (obtainSettings(ILoginSettings::class).buzzLoginConfig.isSendCodeRetryEnabled() &&
-            presenter.retryCount < 3 && i != 1105
+            presenter.retryCount < 3 && error != 1105
         ) {
             CoroutineScope(ThreadPools.backgroundDispatcher()).launch {
                 ++presenter.retryCount
@@ -68,20 +68,20 @@ class SendCodeCallback(
         } else {
             // Final failure: cancels the shared job, turns auto-login off and shows send status 2
             // with the error code.
-            presenter.reportSmsResult(false, i)
+            presenter.reportSmsResult(false, error)
             job.cancel()
             presenter.setAutoLoginFlag(false)
             presenter.view?.updateSendCodeStatus(2)
-            presenter.view?.setErrorCode(i)
-            listener?.onStateChanged(i)
+            presenter.view?.setErrorCode(error)
+            listener?.onStateChanged(error)
         }
     }
 
-    override fun e(b: com.bytedance.sdk.account.a.a.b?) {
-        // Handled the same way as d; b must be null or a d, or the cast throws.
-        d(b as com.bytedance.sdk.account.a.a.d<h>?)
+    override fun e(response: com.bytedance.sdk.account.a.a.b?) {
+        // Handled the same way as d; response must be null or a d, or the cast throws.
+        d(response as com.bytedance.sdk.account.a.a.d<h>?)
     }
 
-    override fun a(b: com.bytedance.sdk.account.a.a.d<h>?, str: String?) {
+    override fun a(response: com.bytedance.sdk.account.a.a.d<h>?, message: String?) {
     }
 }

@@ -379,8 +379,8 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
         }
     }
 
-    private fun bindFollowButton(data: ProfileOtherButtonData, b: EventParamHelper) {
-        b.addParam("follow_source", "other_homepage_button")
+    private fun bindFollowButton(data: ProfileOtherButtonData, eventParamHelper: EventParamHelper) {
+        eventParamHelper.addParam("follow_source", "other_homepage_button")
 
         this.checkSectionShowState()?.visibility = View.VISIBLE
         // Follow-back is only turned on when the setting allows it and the button is a
@@ -392,7 +392,7 @@ class ProfileRebrandingOtherButtonSection(sectionPlaceHolderView: SectionPlaceHo
         layoutFollowButton(data)
 
         (this.findViewCached(R.id.profile_btn_unblock) as HeloTextView?)?.visibility = View.GONE
-        val profileFollowBinding = ClassRegistry.require(FollowManager::class.java, 245, 2).bind(checkSectionShowState() as FollowCozyView, this.lifecycleOwner, b, false, FollowConfig(true, false), ::showUnfollowConfirmDialog)
+        val profileFollowBinding = ClassRegistry.require(FollowManager::class.java, 245, 2).bind(checkSectionShowState() as FollowCozyView, this.lifecycleOwner, eventParamHelper, false, FollowConfig(true, false), ::showUnfollowConfirmDialog)
                 .apply {
                     this.setFollowStateListener(object : FollowStateListener {
                         override fun onFollowChanged(isFollowed: Boolean, otherId: Long) {
