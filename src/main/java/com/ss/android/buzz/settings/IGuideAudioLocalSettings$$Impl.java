@@ -33,10 +33,10 @@ public class IGuideAudioLocalSettings$$Impl implements IGuideAudioLocalSettings 
   }
 
   @Override
-  public void setAudioGuideCount(int obj) {
+  public void setAudioGuideCount(int count) {
     // With no storage the write is silently dropped.
     if (mStorage != null) {
-      mStorage.putInt("audio_guide_show_count", obj);
+      mStorage.putInt("audio_guide_show_count", count);
       mStorage.apply();
     }
   }

@@ -269,109 +269,109 @@ public class IGuideLocalSettings$$Impl implements IGuideLocalSettings {
   }
 
   @Override
-  public void setAlreadyDoubleTapToLike(boolean obj) {
+  public void setAlreadyDoubleTapToLike(boolean alreadyDoubleTapToLike) {
     // Dropped when storage is null; the migrations are never written.
     if (mStorage != null) {
-      mStorage.putBoolean("already_double_tap_to_like", obj);
+      mStorage.putBoolean("already_double_tap_to_like", alreadyDoubleTapToLike);
       // Each put is applied immediately, one key per call.
       mStorage.apply();
     }
   }
 
   @Override
-  public void setAlreadySwipeToNextVideo(boolean obj) {
+  public void setAlreadySwipeToNextVideo(boolean alreadySwipeToNextVideo) {
     if (mStorage != null) {
-      mStorage.putBoolean("already_swipe_to_next_video", obj);
+      mStorage.putBoolean("already_swipe_to_next_video", alreadySwipeToNextVideo);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setAlreadySwipeToProfile(boolean obj) {
+  public void setAlreadySwipeToProfile(boolean alreadySwipeToProfile) {
     if (mStorage != null) {
-      mStorage.putBoolean("already_swipe_to_profile", obj);
+      mStorage.putBoolean("already_swipe_to_profile", alreadySwipeToProfile);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setDoubleTapToLike(int obj) {
+  public void setDoubleTapToLike(int doubleTapToLike) {
     if (mStorage != null) {
       // Overwrites any value previously copied in from a migration.
-      mStorage.putInt("double_tap_to_like", obj);
+      mStorage.putInt("double_tap_to_like", doubleTapToLike);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setHasEnteredImmersiveBefore(boolean obj) {
+  public void setHasEnteredImmersiveBefore(boolean hasEnteredImmersiveBefore) {
     if (mStorage != null) {
-      mStorage.putBoolean("has_entered_immersive", obj);
+      mStorage.putBoolean("has_entered_immersive", hasEnteredImmersiveBefore);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setHasShownSwipeDownInHotTopicVideo(boolean obj) {
+  public void setHasShownSwipeDownInHotTopicVideo(boolean hasShownSwipeDownInHotTopicVideo) {
     if (mStorage != null) {
-      mStorage.putBoolean("has_shown_swipe_down_in_hot_topic_video", obj);
+      mStorage.putBoolean("has_shown_swipe_down_in_hot_topic_video", hasShownSwipeDownInHotTopicVideo);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setHasShownSwipeDownInProfilePostTab(boolean obj) {
+  public void setHasShownSwipeDownInProfilePostTab(boolean hasShownSwipeDownInProfilePostTab) {
     if (mStorage != null) {
-      mStorage.putBoolean("has_shown_swipe_down_in_profile_post", obj);
+      mStorage.putBoolean("has_shown_swipe_down_in_profile_post", hasShownSwipeDownInProfilePostTab);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setHasShownSwipeDownInProfileVideoTab(boolean obj) {
+  public void setHasShownSwipeDownInProfileVideoTab(boolean hasShownSwipeDownInProfileVideoTab) {
     if (mStorage != null) {
-      mStorage.putBoolean("has_shown_swipe_down_in_profile_video", obj);
+      mStorage.putBoolean("has_shown_swipe_down_in_profile_video", hasShownSwipeDownInProfileVideoTab);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setHomeImmersiveVideoSwipeGuideShowStatus(boolean obj) {
+  public void setHomeImmersiveVideoSwipeGuideShowStatus(boolean homeImmersiveVideoSwipeGuideShowStatus) {
     if (mStorage != null) {
       // Same key that getHomeImmersiveVideoSwipeGuideShowStatus reads.
-      mStorage.putBoolean("already_swipe_to_next_video_in_home", obj);
+      mStorage.putBoolean("already_swipe_to_next_video_in_home", homeImmersiveVideoSwipeGuideShowStatus);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setSwipeLeftGuideShowTimes(int obj) {
+  public void setSwipeLeftGuideShowTimes(int swipeLeftGuideShowTimes) {
     if (mStorage != null) {
-      mStorage.putInt("swipe_left_guide_show_times", obj);
+      mStorage.putInt("swipe_left_guide_show_times", swipeLeftGuideShowTimes);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setSwipeLeftInGalleryShowTime(int obj) {
+  public void setSwipeLeftInGalleryShowTime(int swipeLeftInGalleryShowTime) {
     if (mStorage != null) {
-      mStorage.putInt("swipe_left_in_gallery", obj);
+      mStorage.putInt("swipe_left_in_gallery", swipeLeftInGalleryShowTime);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setSwipeLeftToProfileShowTime(int obj) {
+  public void setSwipeLeftToProfileShowTime(int swipeLeftToProfileShowTime) {
     if (mStorage != null) {
-      mStorage.putInt("swipe_left_to_profile", obj);
+      mStorage.putInt("swipe_left_to_profile", swipeLeftToProfileShowTime);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setSwipeUpToNextVideoShowTime(int obj) {
+  public void setSwipeUpToNextVideoShowTime(int swipeUpToNextVideoShowTime) {
     if (mStorage != null) {
-      mStorage.putInt("swipe_up_to_next_video", obj);
+      mStorage.putInt("swipe_up_to_next_video", swipeUpToNextVideoShowTime);
       mStorage.apply();
     }
   }

@@ -8,39 +8,39 @@ import com.bytedance.news.common.settings.api.annotation.SettingsKey;
  */
 @SettingsKey(storageKey = "guide_local_settings_keva")
 public interface IGuideLocalSettings extends ILocalSettings {
-    void setAlreadyDoubleTapToLike(boolean obj);
+    void setAlreadyDoubleTapToLike(boolean alreadyDoubleTapToLike);
 
-    void setAlreadySwipeToNextVideo(boolean obj);
+    void setAlreadySwipeToNextVideo(boolean alreadySwipeToNextVideo);
 
-    void setAlreadySwipeToProfile(boolean obj);
+    void setAlreadySwipeToProfile(boolean alreadySwipeToProfile);
 
     /**
      * An int counter under its own key, separate from the boolean set by
      * setAlreadyDoubleTapToLike.
      */
-    void setDoubleTapToLike(int obj);
+    void setDoubleTapToLike(int doubleTapToLike);
 
-    void setHasEnteredImmersiveBefore(boolean obj);
+    void setHasEnteredImmersiveBefore(boolean hasEnteredImmersiveBefore);
 
-    void setHasShownSwipeDownInHotTopicVideo(boolean obj);
+    void setHasShownSwipeDownInHotTopicVideo(boolean hasShownSwipeDownInHotTopicVideo);
 
-    void setHasShownSwipeDownInProfilePostTab(boolean obj);
+    void setHasShownSwipeDownInProfilePostTab(boolean hasShownSwipeDownInProfilePostTab);
 
-    void setHasShownSwipeDownInProfileVideoTab(boolean obj);
+    void setHasShownSwipeDownInProfileVideoTab(boolean hasShownSwipeDownInProfileVideoTab);
 
     /**
      * Stored under already_swipe_to_next_video_in_home, a different key from
      * setAlreadySwipeToNextVideo.
      */
-    void setHomeImmersiveVideoSwipeGuideShowStatus(boolean obj);
+    void setHomeImmersiveVideoSwipeGuideShowStatus(boolean homeImmersiveVideoSwipeGuideShowStatus);
 
-    void setSwipeLeftGuideShowTimes(int obj);
+    void setSwipeLeftGuideShowTimes(int swipeLeftGuideShowTimes);
 
-    void setSwipeLeftInGalleryShowTime(int obj);
+    void setSwipeLeftInGalleryShowTime(int swipeLeftInGalleryShowTime);
 
-    void setSwipeLeftToProfileShowTime(int obj);
+    void setSwipeLeftToProfileShowTime(int swipeLeftToProfileShowTime);
 
-    void setSwipeUpToNextVideoShowTime(int obj);
+    void setSwipeUpToNextVideoShowTime(int swipeUpToNextVideoShowTime);
 
     boolean getAlreadyDoubleTapToLike();
 
