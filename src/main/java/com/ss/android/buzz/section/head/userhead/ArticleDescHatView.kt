@@ -17,7 +17,7 @@ public final class ArticleDescHatView : RelativeLayout {
   @JvmOverloads
   public constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
     LayoutInflater.from(context).inflate(R.layout.feed_article_desc_hat_view, this)
-    // Width -1 fills the parent, and the height is a fixed 36dp converted to pixels. The
+    // The width fills the parent, and the height is a fixed 36dp converted to pixels. The
     // constructor sets these itself, replacing any params built from XML attributes.
     var layoutParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 36.dpToPx().toInt())
     setLayoutParams(layoutParams)

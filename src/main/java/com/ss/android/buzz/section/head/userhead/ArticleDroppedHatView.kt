@@ -14,7 +14,6 @@ public final class ArticleDroppedHatView : RelativeLayout {
   @JvmOverloads
   public constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
     View.inflate(context, R.layout.feed_article_dropped_hat_layout, this)
-    // -2 wraps the content in both directions.
     var layoutParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
     setLayoutParams(layoutParams)
     val tip: kotlin.String = context.getString(R.string.b4x)
