@@ -4,7 +4,9 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.bytedance.i18n.android.feed.settings.IFeedLocalSettings
 import com.bytedance.i18n.business.helolayer.service.view.BaseLayerView
@@ -139,11 +141,10 @@ class RepostVideoImmersiveGuideFragment : BaseLayerView() {
         super.onStart()
         dialog?.window?.let { window ->
             window.attributes = dialog?.window?.attributes?.apply {
-                // 80 is Gravity.BOTTOM, -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving a
-                // full-width strip along the bottom edge.
-                gravity = 80
-                width = -1
-                height = -2
+                // A full-width strip along the bottom edge.
+                gravity = Gravity.BOTTOM
+                width = WindowManager.LayoutParams.MATCH_PARENT
+                height = WindowManager.LayoutParams.WRAP_CONTENT
             }
         }
         // measure(0, 0) uses UNSPECIFIED on both axes, which gives the content's natural height.
