@@ -260,8 +260,8 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        // Action 0 is ACTION_DOWN; each touch reports whether it began on the feed page.
-        if (ev.action == 0) {
+        // Each touch reports whether it began on the feed page.
+        if (ev.action == MotionEvent.ACTION_DOWN) {
             onTouchDown(isOnFeedPage)
         }
         return super.dispatchTouchEvent(ev)

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.init;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.i18n.business.framework.app.init.InitSettingsService;
@@ -32,8 +33,8 @@ public class InitSettingsCache extends SettingsStore implements InitSettingsServ
   }
 
   public InitSettingsCache() {
-    // Reads the file directly at construction; mode 0 is MODE_PRIVATE.
-    SharedPreferences sharedPreferences = AppContextHolder.getInstance().getContext().getSharedPreferences("code_start_init_config", 0);
+    // Reads the file directly at construction.
+    SharedPreferences sharedPreferences = AppContextHolder.getInstance().getContext().getSharedPreferences("code_start_init_config", Context.MODE_PRIVATE);
     boolean hasEntries = false;
     // Any stored key counts as a cached config, even if the jigsaw key is absent.
     if (sharedPreferences.getAll().size() > 0) {

@@ -66,11 +66,11 @@ public class BuzzSettingActivity extends AbsSlideBackActivity {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     int actionMasked = motionEvent.getActionMasked();
-                    // 0 is ACTION_DOWN, which arms the three-second task.
-                    if (actionMasked == 0) {
+                    // ACTION_DOWN arms the three-second task.
+                    if (actionMasked == MotionEvent.ACTION_DOWN) {
                         findViewById.postDelayed(this.longPressTask, 3000L);
-                    } else if (actionMasked == 3 || actionMasked == 1 || actionMasked == 6 || actionMasked == 5) {
-                        // Cancel, up, pointer up and a second finger down (3, 1, 6, 5) drop the
+                    } else if (actionMasked == MotionEvent.ACTION_CANCEL || actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_POINTER_UP || actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
+                        // Cancel, up, pointer up and a second finger down drop the
                         // pending task. Only a steady single-finger hold fires it.
                         findViewById.removeCallbacks(this.longPressTask);
                     }

@@ -49,7 +49,7 @@ class BrowserRouterInterceptor : RouteHandler {
         val intent = Intent("android.intent.action.VIEW")
         intent.data = uri
         if (context !is Activity) {
-            intent.setFlags(268435456)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         val list = context.packageManager.queryIntentActivities(intent, 65536)
         if (list.isEmpty()) {

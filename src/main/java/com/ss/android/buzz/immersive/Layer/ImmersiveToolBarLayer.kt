@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Message
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -1134,16 +1135,16 @@ open class ImmersiveToolBarLayer(
     }
 
     /**
-     * Needs bottom_bar_container, so bindViews must have run. Gravity 16 is
-     * Gravity.CENTER_VERTICAL; -1 is MATCH_PARENT width, 78dp tall. Starts hidden.
+     * Needs bottom_bar_container, so bindViews must have run. Full width, 78dp tall. Starts
+     * hidden.
      */
     open fun createActionBar(context: Context): BuzzDarkActionBarView {
         val actionBarView = BuzzDarkActionBarView(context)
-        actionBarView.gravity = 16
+        actionBarView.gravity = Gravity.CENTER_VERTICAL
         actionBarView.setTheme(4)
         actionBarView.setAnimEnable(false)
         actionBarView.visibility = View.GONE
-        bottom_bar_container.addView(actionBarView, -1, UIUtils.dp(78).toInt())
+        bottom_bar_container.addView(actionBarView, ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.dp(78).toInt())
         return actionBarView
     }
 

@@ -3,6 +3,7 @@ package com.ss.android.buzz.profile.dialog
 import android.content.Context
 import android.net.Uri
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
@@ -119,10 +120,9 @@ object ProfileVerifyDialog {
             // contains the "learn more" wording; -1 leaves the message without a link.
             val index = verifyMessage.indexOf(learnMore, ignoreCase = false)
             if (index != -1) {
-                // The span covers exactly the "learn more" text. 17 is
-                // Spanned.SPAN_INCLUSIVE_EXCLUSIVE, so text inserted at the start of the link
-                // would join it.
-                spannableStringBuilder.setSpan(clickableSpan, index, activity.getString(R.string.ff).length + index, 17)
+                // The span covers exactly the "learn more" text. It is inclusive at the start, so
+                // text inserted at the start of the link would join it.
+                spannableStringBuilder.setSpan(clickableSpan, index, activity.getString(R.string.ff).length + index, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             setLinkText(spannableStringBuilder) {
                 setTextColor(ContextCompat.getColor(activity, R.color.`as`))

@@ -3,6 +3,7 @@ package com.ss.android.buzz.section.head.userhead
 import android.content.Context
 import android.graphics.Typeface
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.StyleSpan
 import android.util.AttributeSet
 import android.view.View
@@ -23,7 +24,7 @@ public final class ArticleDroppedHatView : RelativeLayout {
     val str: kotlin.String = tip.plus(" ").plus(tip4user)
     val ss: SpannableString = SpannableString(str)
     // The second sentence is shown in bold
-    ss.setSpan(StyleSpan(Typeface.BOLD), tip.length + 1, str.length, 18)
+    ss.setSpan(StyleSpan(Typeface.BOLD), tip.length + 1, str.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
     (findViewById<View>(R.id.tv_warning) as SSTextView).setText(ss)
   }
 }

@@ -2,6 +2,7 @@ package com.ss.android.buzz.section.head.userhead
 
 import android.content.Context
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
@@ -107,8 +108,8 @@ public final class ArticleHatView : SimpleImpressionRelativeLayout {
           if (end > ssb.length) {
             end = ssb.length
           }
-          ssb.setSpan(span, item.start, end, 33)
-          ssb.setSpan(richSpanClickable, item.start, end, 33)
+          ssb.setSpan(span, item.start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+          ssb.setSpan(richSpanClickable, item.start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
       }
       else {
@@ -131,9 +132,9 @@ public final class ArticleHatView : SimpleImpressionRelativeLayout {
           // The icon span stops one character short of the clickable range, while the click span
           // covers the whole range.
           if (end > item.start) {
-            ssb.setSpan(span, item.start, end - 1, 33)
+            ssb.setSpan(span, item.start, end - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
           }
-          ssb.setSpan(richSpanClickable, item.start, end, 33)
+          ssb.setSpan(richSpanClickable, item.start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
       }
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Message
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -1323,7 +1324,7 @@ open class ImmersiveToolbarLayer(
      */
     open fun createDarkActionBar(context: Context): BuzzDarkActionBarView {
         val view = BuzzDarkActionBarView(context)
-        view.setGravity(16)
+        view.setGravity(Gravity.CENTER_VERTICAL)
         view.setTheme(4)
         view.setAnimEnable(false)
         view.visibility = View.GONE
