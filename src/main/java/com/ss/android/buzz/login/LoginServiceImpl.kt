@@ -38,14 +38,14 @@ internal class LoginServiceImpl : LoginService {
       // of producing a code -1 result.
       val url = networkHelper.loginUrl()
       try {
-        val str = FrameApiClient.postJsonString(
+        val responseJson = FrameApiClient.postJsonString(
           url,
           body = GsonProvider.getDefaultGson().toJson(loginUserInfo)
         )
 
         val rawResponse = GsonProvider.getDefaultGson()
           .fromJson<BaseResp<LoginResult>>(
-            str,
+            responseJson,
             object : TypeToken<BaseResp<LoginResult>>() {}.type
           )
 
@@ -59,16 +59,14 @@ internal class LoginServiceImpl : LoginService {
           rawResponse.isSuccess -> {
             // If a successful response has no data, this throws and the catch below turns it into
             // a code -1 result.
-            val rl = rawResponse.data!!
-
-            rl
+            rawResponse.data!!
           }
           else -> {
             // The raw body is parsed again into a JSON tree and carried on the exception.
             throw ServerRespException(
               rawResponse.errorCode,
               response = com.google.gson.JsonParser()
-                .parse(str)
+                .parse(responseJson)
             )
           }
         }

@@ -346,9 +346,9 @@ class PhotoViewerFragment : ViewCacheFragment(), SafeHandler.Callback, TouchTile
         imageView.setCallback(this)
         val image: BzImage? = thumbnailImage
         if (image != null) {
-            val str = image.url
-            if (str != null) {
-                val uri = FrescoUriHelper.parseUri(str)
+            val url = image.url
+            if (url != null) {
+                val uri = FrescoUriHelper.parseUri(url)
                 if (uri != null) {
                     // Set from the disk-cache check. When true, animateInThen calls its callback
                     // at once and animateOpen plays the enter animation instead.

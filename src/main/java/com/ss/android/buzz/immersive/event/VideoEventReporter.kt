@@ -489,8 +489,8 @@ public class VideoEventReporter(private val context: Context, private val videoP
         val videoErrorEvent = VideoErrorEvent();
         videoErrorEvent.mVideoDirectType = this.mVideoDirectType;
         videoErrorEvent.mErrorCode = errorCode;
-        val str = this.videoUrl;
-        videoErrorEvent.mIsHttps = if (str == null || !str.startsWith("https://")) 0 else 1;
+        val url = this.videoUrl;
+        videoErrorEvent.mIsHttps = if (url == null || !url.startsWith("https://")) 0 else 1;
         videoErrorEvent.isNewCard = "1";
         videoErrorEvent.errorUrl = this.videoUrl;
         val articleModel = this.feedItem;

@@ -263,9 +263,9 @@ abstract class NotificationListFragment : BaseNotificationFragment<BaseNotificat
         // A failure here, such as bad log_pb JSON or a missing click_by or position key, is
         // swallowed; the profile still opens with whatever was put before the failure.
         try {
-            val obj = JSONObject()
-            obj.put("Source", "Message")
-            extra.putString("detail_source", obj.toString())
+            val detailSource = JSONObject()
+            detailSource.put("Source", "Message")
+            extra.putString("detail_source", detailSource.toString())
             extra.putString("user_name", userName)
             extra.putString("avatar_url", avatarUrl)
             extra.putBoolean("is_follower", isFollower)

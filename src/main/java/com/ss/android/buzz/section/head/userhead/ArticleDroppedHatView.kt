@@ -20,11 +20,11 @@ public final class ArticleDroppedHatView : RelativeLayout {
     val tip: kotlin.String = context.getString(R.string.b4x)
     val tip4user: kotlin.String = context.getString(R.string.b4y)
     // Joining with one space means the second sentence starts at tip.length + 1. For example, a
-    // 10-character tip puts the bold span at indices 11 through str.length.
-    val str: kotlin.String = tip.plus(" ").plus(tip4user)
-    val ss: SpannableString = SpannableString(str)
+    // 10-character tip puts the bold span at indices 11 through text.length.
+    val text: kotlin.String = tip.plus(" ").plus(tip4user)
+    val ss: SpannableString = SpannableString(text)
     // The second sentence is shown in bold
-    ss.setSpan(StyleSpan(Typeface.BOLD), tip.length + 1, str.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+    ss.setSpan(StyleSpan(Typeface.BOLD), tip.length + 1, text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
     (findViewById<View>(R.id.tv_warning) as SSTextView).setText(ss)
   }
 }
