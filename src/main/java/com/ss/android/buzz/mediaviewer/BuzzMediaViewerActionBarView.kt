@@ -2,6 +2,7 @@ package com.ss.android.buzz.mediaviewer
 
 import android.content.Context
 import android.util.AttributeSet
+import android.widget.LinearLayout
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.ItemStateAttr
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.LottieIconAnimator
 import com.ss.android.buzz.immersive.content.ImmersiveActionBarContract as ImmersiveSections
@@ -27,7 +28,7 @@ class BuzzMediaViewerActionBarView @JvmOverloads constructor(
     }
 
     private fun setupActions() {
-        orientation = 0
+        orientation = LinearLayout.HORIZONTAL
         setupDigView()
         setupCommentView()
         setupDownloadView()

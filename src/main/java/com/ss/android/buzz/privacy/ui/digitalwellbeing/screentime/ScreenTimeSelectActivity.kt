@@ -60,7 +60,7 @@ class ScreenTimeSelectActivity : BuzzAbsSlideCloseActivity() {
         findViewById<RecyclerView>(R.id.recycler_view)?.adapter = adapter
         findViewById<RecyclerView>(R.id.recycler_view)?.layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_view)?.addItemDecoration(ListDividerDecoration(context = this,
-                orientation = 1,
+                orientation = RecyclerView.VERTICAL,
                 dividerColorResId = R.color.ao,
                 heightDp = 0.5F))
     }
