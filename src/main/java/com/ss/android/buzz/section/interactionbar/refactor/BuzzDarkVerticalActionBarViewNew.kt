@@ -3,6 +3,7 @@ package com.ss.android.buzz.section.interactionbar.refactor
 import android.content.Context
 import android.text.TextPaint
 import android.util.AttributeSet
+import android.widget.LinearLayout
 import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.android.feed.settings.rebrandingConfigFlagD
 import com.bytedance.i18n.business_framework.ui_components.actionitemview.basicactionitemview.BasicActionItemView
@@ -53,7 +54,7 @@ class BuzzDarkVerticalActionBarViewNew(
     }
 
     private fun initViews() {
-        setOrientation(1)
+        setOrientation(LinearLayout.VERTICAL)
         initDigView()
         initCommentView()
         initDownloadView()
