@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.MotionEvent
+import android.view.View
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
@@ -344,7 +345,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
             }
             val headerView = getHeaderView()
             if (headerView != null) {
-                ViewFinder.setViewVisibility(headerView, 8)
+                ViewFinder.setViewVisibility(headerView, View.GONE)
             }
             getPolarisView()?.setVisibility(false)
             PageHelper.getActionDispatcher(this)?.dispatch(ImmersiveRepostAction())

@@ -3,6 +3,7 @@ package com.ss.android.buzz.section.head.userhead
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -165,8 +166,7 @@ open class BuzzUserHeadPresenter(
 
     override fun applyFollowVisibility(visible: Boolean, enabled: Boolean) {
         view.setVEnabled(enabled)
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        view.setVVisibility(if (visible) 0 else 8)
+        view.setVVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
     private fun isTopicEnabled(): Boolean {

@@ -1156,7 +1156,7 @@ open class ImmersiveToolbarLayer(
     }
 
     fun setVoiceVisible(visible: Boolean) {
-        val visibilityValue = if (visible) 0 else 8
+        val visibilityValue = if (visible) View.VISIBLE else View.GONE
         voiceProgressbar?.let { ViewHelper.setVisibility(it, visibilityValue) }
         voiceIcon?.let { ViewHelper.setVisibility(it, visibilityValue) }
     }
@@ -1259,7 +1259,7 @@ open class ImmersiveToolbarLayer(
         if (show) {
             scheduleToolbarDismiss()
         }
-        toolbarRelative.visibility = if (!show) 8 else 0
+        toolbarRelative.visibility = if (!show) View.GONE else View.VISIBLE
     }
 
     fun scheduleToolbarDismiss(force: Boolean = false) {
