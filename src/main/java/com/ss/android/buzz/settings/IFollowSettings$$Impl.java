@@ -88,7 +88,7 @@ public class IFollowSettings$$Impl implements IFollowSettings {
     if (mStorage != null && mStorage.contains("enable_auto_remove_unfollow_user")) {
       value = mStorage.getBoolean("enable_auto_remove_unfollow_user");
     } else {
-      value = (boolean)false;
+      value = false;
     }
     return value;
   }
@@ -100,7 +100,7 @@ public class IFollowSettings$$Impl implements IFollowSettings {
     if (mStorage != null && mStorage.contains("enable_user_relation_list_item")) {
       value = mStorage.getBoolean("enable_user_relation_list_item");
     } else {
-      value = (boolean)false;
+      value = false;
     }
     return value;
   }
@@ -112,7 +112,7 @@ public class IFollowSettings$$Impl implements IFollowSettings {
     if (mStorage != null && mStorage.contains("enable_vertical_recommend_card")) {
       value = mStorage.getBoolean("enable_vertical_recommend_card");
     } else {
-      value = (boolean)false;
+      value = false;
     }
     return value;
   }
@@ -127,7 +127,7 @@ public class IFollowSettings$$Impl implements IFollowSettings {
     if (mStorage != null && mStorage.contains("pull_count_to_show_user_category")) {
       value = mStorage.getInt("pull_count_to_show_user_category");
     } else {
-      value = (int)5;
+      value = 5;
     }
     return value;
   }
@@ -139,7 +139,7 @@ public class IFollowSettings$$Impl implements IFollowSettings {
     if (mStorage != null && mStorage.contains("hide_follow_recommend_entrance")) {
       value = mStorage.getBoolean("hide_follow_recommend_entrance");
     } else {
-      value = (boolean)false;
+      value = false;
     }
     return value;
   }
@@ -151,7 +151,7 @@ public class IFollowSettings$$Impl implements IFollowSettings {
     if (mStorage != null && mStorage.contains("buzz_follow_channel_auto_refresh")) {
       value = mStorage.getBoolean("buzz_follow_channel_auto_refresh");
     } else {
-      value = (boolean)false;
+      value = false;
     }
     return value;
   }
@@ -163,7 +163,7 @@ public class IFollowSettings$$Impl implements IFollowSettings {
     if (mStorage != null && mStorage.contains("follow_component_refactor")) {
       value = mStorage.getBoolean("follow_component_refactor");
     } else {
-      value = (boolean)false;
+      value = false;
     }
     return value;
   }
@@ -175,7 +175,7 @@ public class IFollowSettings$$Impl implements IFollowSettings {
     if (mStorage != null && mStorage.contains("follow_component_abnormal_page_state")) {
       value = mStorage.getBoolean("follow_component_abnormal_page_state");
     } else {
-      value = (boolean)false;
+      value = false;
     }
     return value;
   }
@@ -194,7 +194,7 @@ public class IFollowSettings$$Impl implements IFollowSettings {
       if (mStorage != null && mStorage.contains("contact_invite_type")) {
         value = mStorage.getInt("contact_invite_type");
       } else {
-        value = (int)1;
+        value = 1;
       }
       mStickySettings.put("contact_invite_type",value);
     }

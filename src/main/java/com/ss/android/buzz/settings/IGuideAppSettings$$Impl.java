@@ -68,7 +68,7 @@ public class IGuideAppSettings$$Impl implements IGuideAppSettings {
       value = mStorage.getBoolean("show_ugc_tab");
     } else {
       // Returns false when the key was never delivered or storage is null.
-      value = (boolean)false;
+      value = false;
     }
     return value;
   }

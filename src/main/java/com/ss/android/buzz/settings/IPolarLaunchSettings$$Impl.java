@@ -89,7 +89,7 @@ public class IPolarLaunchSettings$$Impl implements IPolarLaunchSettings {
     // The first read pins the value in mStickySettings. updateSettings changes storage but not
     // this map, so the result stays fixed for the life of this instance.
     if (mStickySettings.containsKey("enable_polaris_show_icon32")) {
-      value = (boolean)(boolean)mStickySettings.get("enable_polaris_show_icon32");
+      value = (boolean)mStickySettings.get("enable_polaris_show_icon32");
     } else {
       if (mStorage != null && mStorage.contains("enable_polaris_show_icon32")) {
         value = mStorage.getBoolean("enable_polaris_show_icon32");

@@ -90,7 +90,7 @@ public class IPolarisSettings$$Impl implements IPolarisSettings {
     // Pinned on first read. Later updates reach storage but not this result while this instance
     // lives.
     if (mStickySettings.containsKey("enable_polaris_show_full_face_in_task")) {
-      value = (boolean)(boolean)mStickySettings.get("enable_polaris_show_full_face_in_task");
+      value = (boolean)mStickySettings.get("enable_polaris_show_full_face_in_task");
     } else {
       if (mStorage != null && mStorage.contains("enable_polaris_show_full_face_in_task")) {
         value = mStorage.getBoolean("enable_polaris_show_full_face_in_task");

@@ -30,14 +30,14 @@ public class IUpdateInappLocalSettings$$Impl implements IUpdateInappLocalSetting
                     // Without storage the migrated value is ignored and 0 is returned.
                     if (mStorage != null) {
                         value = migration.getInt("last_in_app_update_dialog_show_time");
-                        mStorage.putInt("last_in_app_update_dialog_show_time", (int) value);
+                        mStorage.putInt("last_in_app_update_dialog_show_time", value);
                         mStorage.apply();
                     }
                     break;
                 }
             }
         }
-        return (int) value;
+        return value;
     }
     
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
@@ -75,14 +75,14 @@ public class IUpdateInappLocalSettings$$Impl implements IUpdateInappLocalSetting
                 if (migration.contains("showed_internal_times")) {
                     if (mStorage != null) {
                         value = migration.getInt("showed_internal_times");
-                        mStorage.putInt("showed_internal_times", (int) value);
+                        mStorage.putInt("showed_internal_times", value);
                         mStorage.apply();
                     }
                     break;
                 }
             }
         }
-        return (int) value;
+        return value;
     }
     
     @Override
