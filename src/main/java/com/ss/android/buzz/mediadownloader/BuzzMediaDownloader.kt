@@ -190,7 +190,7 @@ class BuzzMediaDownloader(private val downloadMngNerve: DownloadMngNerve) : c() 
                 if (handleType == 2) {
                     MediaStoreHelper.insertFile(context, outFile, tag = DEFAULT_TAG)
                 }
-                handleType as Int
+                handleType
             }
         }
     }

@@ -92,7 +92,7 @@ object LogoutDialogHelper {
 
                         addButton(R.string.ph) {
                             // The confirm button is recoloured only when this setting is on.
-                            if ((SettingsManager.obtain(ISettingSettings::class) as ISettingSettings).enableShowNewLogoutDialogStyle()) {
+                            if (SettingsManager.obtain(ISettingSettings::class).enableShowNewLogoutDialogStyle()) {
                                 setEnableTextColor(ContextCompat.getColor(fragment.requireActivity(), world.social.group.video.share.R.color.q))
                             }
 

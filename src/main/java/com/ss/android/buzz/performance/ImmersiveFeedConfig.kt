@@ -36,9 +36,7 @@ object ImmersiveFeedConfig {
             else -> FadeTextAnimator()
         }
         animHelper.bindViews(view)
-        // This cast needs every helper chosen above to also implement TitleAnimHelper, or it
-        // throws ClassCastException.
-        return animHelper as TitleAnimHelper
+        return animHelper
     }
 
     /**

@@ -231,10 +231,10 @@ open class BuzzVideoFeedCardView @JvmOverloads constructor(
         get() = this
 
     override fun getHeaderView(): BuzzHeaderContract.BaseHeaderView =
-        userHeadView as BuzzHeaderContract.BaseHeaderView
+        userHeadView
 
     override fun getAcBarView(): IBuzzActionBarContract.ActionBarView =
-        actionBarView as IBuzzActionBarContract.ActionBarView
+        actionBarView
 
     override fun onDetach() {
         super<VideoCardView>.onDetach()

@@ -191,10 +191,10 @@ object ImmersiveComponentHelper {
         // The setting is seeded with the current state first, so it is correct even if the
         // observer never fires.
         val isMute = muteEventService.isMute("video_channel")
-        (SettingsManager.obtainSettings(IFeedLocalSettings::class) as IFeedLocalSettings).setIsImmersiveMute(isMute)
+        SettingsManager.obtainSettings(IFeedLocalSettings::class).setIsImmersiveMute(isMute)
         muteEventService.observe(owner, "video_channel") { mute: Boolean ->
             VideoMuteReporter.report(mute, mEventParamHelper)
-            (SettingsManager.obtainSettings(IFeedLocalSettings::class) as IFeedLocalSettings).setIsImmersiveMute(mute)
+            SettingsManager.obtainSettings(IFeedLocalSettings::class).setIsImmersiveMute(mute)
         }
     }
 
@@ -259,7 +259,7 @@ object ImmersiveComponentHelper {
         // Playback is reported only at position 0 when the first view is a video card with media
         // data; the flag is set on every entry.
         reportFirstCardPlayback(fragment, helper)
-        (SettingsManager.obtainSettings(IFeedLocalSettings::class) as IFeedLocalSettings)
+        SettingsManager.obtainSettings(IFeedLocalSettings::class)
             .setHasEnteredImmersiveBefore(true)
     }
 

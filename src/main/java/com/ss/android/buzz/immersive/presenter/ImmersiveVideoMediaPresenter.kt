@@ -42,14 +42,14 @@ class ImmersiveVideoMediaPresenter(
         // The parent's answer is cached in playable; the snap helper gets the video whenever model
         // data exists, even when download is refused.
         playable = super.isCoverDownloadAllowed()
-        (data as VideoCoverModel?)?.let { model ->
+        data?.let { model ->
             snapHelper.bindVideo(model.video)
         }
         return playable
     }
 
     fun dispatchItemAction() {
-        (data as VideoCoverModel?)?.let { model ->
+        data?.let { model ->
             val groupId = model.groupId
             // Consumers of ItemAction on the same dispatcher, such as the action bar's share
             // listener, update their share view with this group id and position.

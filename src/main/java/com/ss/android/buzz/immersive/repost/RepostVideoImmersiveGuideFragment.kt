@@ -50,7 +50,7 @@ class RepostVideoImmersiveGuideFragment : BaseLayerView() {
     }
 
     private fun markGuideShown() {
-        (SettingsProvider.obtain(IFeedLocalSettings::class) as IFeedLocalSettings)
+        SettingsProvider.obtain(IFeedLocalSettings::class)
             .setRepostVideoImmersiveSlideGuideShow(true)
     }
 

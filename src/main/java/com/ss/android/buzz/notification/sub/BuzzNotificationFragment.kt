@@ -84,16 +84,16 @@ open class BuzzNotificationFragment : DefaultNotificationFragment(), FollowState
     override fun updateFollowState(followId: Long, state: Boolean) {
         if (followId != AccountUtils.getUserId() || this.listId == 500) {
             if (mAdapter is MultiTypeAdapter) {
-                val items = (mAdapter as MultiTypeAdapter).items
+                val items = mAdapter.items
                 items.forEach {
                     // The position is looked up for each item so only changed rows are redrawn.
                     // indexOf gives the first equal item.
-                    val index = (mAdapter as MultiTypeAdapter).items.indexOf(it)
+                    val index = mAdapter.items.indexOf(it)
                     // Items without a user id are never touched.
                     if (it is NotificationItem && it.notificationBean?.user?.userId != null) {
                         if (followId == it.notificationBean?.user?.userId) {
                             it.notificationBean?.user?.isFollowing = state
-                            (mAdapter as MultiTypeAdapter).notifyItemChanged(index)
+                            mAdapter.notifyItemChanged(index)
                         }
                     }
                 }

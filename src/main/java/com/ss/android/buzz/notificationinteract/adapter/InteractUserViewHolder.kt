@@ -78,7 +78,7 @@ class InteractUserViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Inte
                         if (AccountUtils.account.isSelf(user.userId ?: 0L)) View.GONE else View.VISIBLE
                     )
                     followButtonPresenter.bindModel(model)
-                    followPresenter = followButtonPresenter as FollowContract.FollowPresenter
+                    followPresenter = followButtonPresenter
                 }
             }
         }

@@ -68,7 +68,7 @@ class PostPageBridge(val activity: Activity?, private val callback: JsCallback?)
             }.build()
 
             (com.bytedance.i18n.di.ClassRegistry.require(PublishRouter::class.java, 412, 2)).openPublishPage(
-                (activity as FragmentActivity), UgcTraceParams(clickBy = clickBy), EventParamHelper(null, "PolarisOpenPostPageBridge"),
+                activity, UgcTraceParams(clickBy = clickBy), EventParamHelper(null, "PolarisOpenPostPageBridge"),
                 RouterParams().apply {
                     setTitleBean(bean)
                     setImages(imageList?.take(9))

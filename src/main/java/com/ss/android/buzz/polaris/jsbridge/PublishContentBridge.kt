@@ -46,7 +46,7 @@ class PublishContentBridge(val activity: Activity?, private val callback: JsCall
         com.bytedance.i18n.di.ClassRegistry.require(UgcEventSender::class.java, 456, 1).register(listener)
         if (needLogin == true) {
             if (activity is FragmentActivity) {
-                AccountLoginHelper2.Companion.runAfterLogin(AccountUtils, activity as FragmentActivity, "h5") {
+                AccountLoginHelper2.Companion.runAfterLogin(AccountUtils, activity, "h5") {
                     schema.openUrlInContext(activity)
                 }
             }

@@ -572,7 +572,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.profile_activity_account_modify)
         viewModel = ViewModelProviders.of(this).get(EditProfileViewModel::class.java)
-        val profile = intent?.getParcelableExtra<BuzzProfile>(ProfileParams.getProfileKey()) as? BuzzProfile
+        val profile = intent?.getParcelableExtra<BuzzProfile>(ProfileParams.getProfileKey())
         todoTaskIdList = intent?.getIntegerArrayListExtra("todo_task_id_list")
         // -1 marks "no entry task" for exitWithoutChange, the discard listener and
         // handleTodoTasksAfterSave. enterFrom is null only when there is no intent.

@@ -350,7 +350,7 @@ open class BuzzNativeProfileTitleView @JvmOverloads constructor(
             val model = FollowModel(profile.isFollowedByMe, profile.userId ?: 0L, profile.name ?: "", false)
             model.isFollowingMe = profile.isFollowingMe
             followPresenter.bind(model)
-            followBinding = followPresenter as FollowContract.FollowPresenter
+            followBinding = followPresenter
         }
 
         // The observer is scoped to lifecycleOwner, so follow-text updates stop when that owner is

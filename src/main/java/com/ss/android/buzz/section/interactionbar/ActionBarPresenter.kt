@@ -234,7 +234,7 @@ open class ActionBarPresenter(
             override fun onResult(status: LikeResult, model: BuzzActionModel) {
                 // Shows the one-time like tip on feed cards the first time the user likes something
                 if (ServiceManager.getService(IDigGuideSettings::class.java, 224, 2).getFirstDigGuideType() == 1
-                    && (SettingsManager.obtain(IFeedLocalSettings::class) as IFeedLocalSettings).firstClickDig
+                    && SettingsManager.obtain(IFeedLocalSettings::class).firstClickDig
                     && model.isDigged && mConfig.actionBarPosition == BuzzActionBarPosition.FEED_CARD_ACTION_BAR
                 ) {
                     val digView = mView.getDigView()
@@ -266,7 +266,7 @@ open class ActionBarPresenter(
                             CoreUtils.monitor.reportException(e)
                         }
                     }
-                    (SettingsManager.obtain(IFeedLocalSettings::class) as IFeedLocalSettings).firstClickDig = false
+                    SettingsManager.obtain(IFeedLocalSettings::class).firstClickDig = false
                 }
                 // In feed mode the view is not refreshed here, and no CommentInteractionAction is
                 // sent.

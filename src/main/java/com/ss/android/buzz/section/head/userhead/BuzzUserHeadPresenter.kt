@@ -110,7 +110,7 @@ open class BuzzUserHeadPresenter(
         // Registering for the lifecycle means onDestroy calls unbind, which removes the observers
         // and the EventBus registration.
         config.lifecycleOwner?.lifecycle?.addObserver(this)
-        val fragment = config.fragment as? Fragment
+        val fragment = config.fragment
         if (fragment != null) {
             // The view model is scoped to the fragment, so recommend state is shared by every card
             // in that fragment and is keyed by groupId. Without a Fragment, recommend calls do
@@ -362,7 +362,7 @@ open class BuzzUserHeadPresenter(
         if (::mModel.isInitialized && data.groupId != mModel.groupId) {
             recommendViewModel?.removeObserver(mModel.groupId, recommendObserver)
         }
-        val fragment = config.fragment as? Fragment
+        val fragment = config.fragment
         if (fragment != null && data.user != null) {
             recommendViewModel?.observe(data.groupId, fragment, recommendObserver)
         }

@@ -159,7 +159,7 @@ class BuzzTextPollCoverView @JvmOverloads constructor(
     override fun setVEnabled(enable: Boolean) = setEnabled(enable)
 
     override fun renderModel(model: TextPollModel) {
-        bindPoll(model as TextPollModel)
+        bindPoll(model)
     }
 
     override fun setActivity(activity: Activity) {
@@ -205,7 +205,7 @@ class BuzzTextPollCoverView @JvmOverloads constructor(
             true -> RepostedTextPollItemView::class.java
             else -> TextPollItemView::class.java
         }
-        val itemView = ViewPreloader.obtainView(context, layoutClass) as AbsTextPollItemView
+        val itemView = ViewPreloader.obtainView(context, layoutClass)
         itemView.layoutParams = LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 
         if (!isPlaceholder) {

@@ -92,7 +92,7 @@ class BuzzTextPollRepostCoverView @JvmOverloads constructor(context: Context, at
 
     override fun renderModel(model: PollRepostModel) {
         // Any model other than PollRepostModel throws ClassCastException here.
-        bindPoll(model as PollRepostModel)
+        bindPoll(model)
     }
 
     private fun inflateLayout(context: Context) {

@@ -69,7 +69,7 @@ class FeedUserStylePKDescView @JvmOverloads constructor(context: Context, attrs:
         // The creator label needs a non-blank name, a user id and the new-style setting. If any is
         // missing the label is hidden, so a reused view keeps no stale label.
         if ((!name.isNullOrBlank()) && (userId != null) &&
-            (SettingsManager.getSettings(IFeedSettings::class) as IFeedSettings).enablePKModuleNewStyle()
+            SettingsManager.getSettings(IFeedSettings::class).enablePKModuleNewStyle()
         ) {
             findViewById<SSTextView>(R.id.tv_creator).visibility = View.VISIBLE
             findViewById<SSTextView>(R.id.tv_creator).text = "@$name"

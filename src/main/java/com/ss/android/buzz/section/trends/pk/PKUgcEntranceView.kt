@@ -75,13 +75,13 @@ public class PKUgcEntranceView @JvmOverloads constructor(
      */
     fun applyPkStyle(userPKLevel: Int) {
         tvShareText?.text =
-            (SettingsManager.obtainSettings(IFeedSettings::class) as IFeedSettings).getPKCardShareButtonText()
+            SettingsManager.obtainSettings(IFeedSettings::class).getPKCardShareButtonText()
 
         when (userPKLevel) {
             1 -> {
                 // The new-style flag is read on every call, so both branches must set all four
                 // properties or a reused view keeps values from the other style.
-                if ((SettingsManager.obtainSettings(IFeedSettings::class) as IFeedSettings).enablePKModuleNewStyle()) {
+                if (SettingsManager.obtainSettings(IFeedSettings::class).enablePKModuleNewStyle()) {
                     background = ViewUtils.getDrawableCompat(AppContextHolder.getInstance().getContext().resources, R.drawable.ayz)
                     (getCachedView(R.id.tv_share_text) as SSTextView).setTextColor(Color.parseColor("#FF6D83"))
                     (getCachedView(R.id.tv_share_text) as SSTextView)
@@ -98,7 +98,7 @@ public class PKUgcEntranceView @JvmOverloads constructor(
                 }
             }
             2 -> {
-                if ((SettingsManager.obtainSettings(IFeedSettings::class) as IFeedSettings).enablePKModuleNewStyle()) {
+                if (SettingsManager.obtainSettings(IFeedSettings::class).enablePKModuleNewStyle()) {
                     background = ViewUtils.getDrawableCompat(AppContextHolder.getInstance().getContext().resources, R.drawable.ayx)
                     (getCachedView(R.id.tv_share_text) as SSTextView).setTextColor(Color.parseColor("#45A8F6"))
                     (getCachedView(R.id.tv_share_text) as SSTextView)

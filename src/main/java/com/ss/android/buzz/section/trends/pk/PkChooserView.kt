@@ -48,7 +48,7 @@ class PkChooserView @JvmOverloads constructor(
     init {
         // The layout is chosen once here, while setButtonText reads the flag on each call. Both
         // layouts must provide tv_yes and tv_no.
-        if ((SettingsManager.obtainSettings(IFeedSettings::class) as IFeedSettings).enablePKModuleNewStyle()) {
+        if (SettingsManager.obtainSettings(IFeedSettings::class).enablePKModuleNewStyle()) {
             View.inflate(context, R.layout.feed_trends_pk_chooser_view_small_layout, this)
         } else {
             View.inflate(context, R.layout.feed_trends_pk_chooser_view_layout, this)
@@ -108,7 +108,7 @@ class PkChooserView @JvmOverloads constructor(
         from: String = "pk_chooser_from_topic"
     ) {
         // defaultTextSize is used only when the new style is off.
-        if ((SettingsManager.obtainSettings(IFeedSettings::class) as IFeedSettings).enablePKModuleNewStyle()) {
+        if (SettingsManager.obtainSettings(IFeedSettings::class).enablePKModuleNewStyle()) {
             // Any from other than "pk_chooser_from_topic" uses the narrower default width.
             val buttonWidth = if (from == "pk_chooser_from_topic") topicButtonWidth else defaultButtonWidth
             (getCachedView(R.id.tv_yes) as SSTextView).paint.apply {

@@ -84,8 +84,7 @@ class FeedShareSection(sectionPlaceHolderView: SectionPlaceHolderView, sectionCo
     }
 
     override fun onInitView() {
-        // This cast fails unless the binder supplied a DigSectionData.
-        val extraConfig = (sectionConfig as DigSectionData).actionBarParams
+        val extraConfig = sectionConfig.actionBarParams
         val actionDispatcher = this.actionDispatcher
         val scope = eventParamHelper(this)
         sharePresenter = ShareSectionPresenter(shareSectionView, extraConfig, scope, actionDispatcher)

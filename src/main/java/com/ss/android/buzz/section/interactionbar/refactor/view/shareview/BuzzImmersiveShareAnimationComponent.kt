@@ -84,7 +84,7 @@ class BuzzImmersiveShareAnimationComponent(fragment: FeedFragment) : FragmentCom
 
     private fun findShareView(view: View): ShareViewApi? {
         val host = optCardActionDispatcher(view)?.let { actionRegistry.queryOpt<ShareSectionHost>(it) }
-        return host?.shareView as ShareViewApi?
+        return host?.shareView
     }
 
     private fun createAnimationJob(
