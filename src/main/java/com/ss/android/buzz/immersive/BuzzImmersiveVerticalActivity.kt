@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
@@ -338,8 +339,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
             profileViewModel?.userIdLiveData?.value = lastUserId
             ClassRegistry.getOptionalService(ImmersiveGuideService::class.java, 552, 2)
                 ?.markGuideShown(ImmersiveGuideType.SWIPE_TO_PROFILE)
-            // 1024 is the fullscreen window flag
-            window.clearFlags(1024)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             if (FeedLaunchConfig.isNavigationBarColorEnabled()) {
                 window.navigationBarColor = navigationBarColor
             }
@@ -353,7 +353,7 @@ class BuzzImmersiveVerticalActivity : BuzzImmersiveActivity(), ViewPager.OnPageC
             // Fullscreen is restored on the feed page only when the status bar is configured
             // hidden, matching initImmersionBar.
             if (!enableStatusBarInImmersive) {
-                window.setFlags(1024, 1024)
+                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
             }
             if (FeedLaunchConfig.isNavigationBarColorEnabled()) {
                 window.navigationBarColor = resources.getColor(R.color.ap)

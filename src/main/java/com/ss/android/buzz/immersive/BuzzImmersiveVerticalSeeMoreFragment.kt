@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
@@ -66,9 +67,8 @@ class BuzzImmersiveVerticalSeeMoreFragment : BaseDialogFragment(true, true) {
 
             if (dialog != null && window != null && wlp != null) {
                 wlp.gravity = Gravity.BOTTOM
-                // -1 is MATCH_PARENT for both width and height.
-                wlp.width = -1
-                wlp.height = -1
+                wlp.width = WindowManager.LayoutParams.MATCH_PARENT
+                wlp.height = WindowManager.LayoutParams.MATCH_PARENT
             }
 
             // Window attribute changes only take effect once they are assigned back to the window.

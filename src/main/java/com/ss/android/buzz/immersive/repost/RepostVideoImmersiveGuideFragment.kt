@@ -66,8 +66,8 @@ class RepostVideoImmersiveGuideFragment : BaseLayerView() {
 
     override fun onResume() {
         super.onResume()
-        // FLAG_NOT_TOUCH_MODAL: touches outside the guide reach the window below.
-        dialog?.window?.setFlags(32, 32)
+        // Touches outside the guide reach the window below.
+        dialog?.window?.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
         // The guide appears 200 ms after resume, and the hide starts 3000 ms after that, so it
         // begins leaving about 3.2 s after resume.
         rootView.removeCallbacks(showRunnable)

@@ -1328,7 +1328,7 @@ open class ImmersiveToolbarLayer(
         view.setTheme(4)
         view.setAnimEnable(false)
         view.visibility = View.GONE
-        bottomBarContainer.addView(view, -1, UIUtils.toPx(78).toInt())
+        bottomBarContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.toPx(78).toInt())
         return view
     }
 
