@@ -231,8 +231,8 @@ public final class DeviceUtils {
         // Clearing the package leaves the component to pick the activity. NEW_TASK is needed when
         // starting from a non-activity context.
         intent.setPackage(null);
-        intent.addFlags(0x00200000 /*Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED*/);
-        intent.addFlags(0x10000000 /*Intent.FLAG_ACTIVITY_NEW_TASK*/);
+        intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         return intent;
     }
