@@ -189,9 +189,8 @@ class SuperTopicDetailActivity : BuzzAbsSlideCloseActivity(), JigsawPage {
     }
 
     override fun dispatchTouchEvent(motionEvent: MotionEvent): Boolean {
-        // Action 0 is MotionEvent.ACTION_DOWN, so the slide handling is only updated at the start
-        // of a gesture.
-        if (motionEvent != null && motionEvent.action == 0) {
+        // The slide handling is only updated at the start of a gesture.
+        if (motionEvent != null && motionEvent.action == MotionEvent.ACTION_DOWN) {
             dispatchSlideTouch(ClassRegistry.require(TopicDataProvider::class.java, 521, 2).handleTouch(this, motionEvent))
         }
         return super.dispatchTouchEvent(motionEvent)
