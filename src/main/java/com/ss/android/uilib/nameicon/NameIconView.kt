@@ -51,10 +51,9 @@ class NameIconView @JvmOverloads constructor(
 
     override fun reset() {
         super.reset()
-        // 8 is View.GONE. A reused view starts with both icons hidden until updateIcons runs
-        // again.
-        ViewFinder.setVisibility(userIconViewStub, 8)
-        ViewFinder.setVisibility(creatorIconViewStub, 8)
+        // A reused view starts with both icons hidden until updateIcons runs again.
+        ViewFinder.setVisibility(userIconViewStub, View.GONE)
+        ViewFinder.setVisibility(creatorIconViewStub, View.GONE)
     }
 
     override fun getNameTextView(): SSTextView {
