@@ -44,7 +44,7 @@ public class LogParams {
    // Integer.MIN_VALUE marks an unset value.
    public static void putInt(Map map, String key, int value) {
       if (map != null) {
-         if (value != -2147483648) {
+         if (value != Integer.MIN_VALUE) {
             map.put(key, value);
          }
 
@@ -67,7 +67,7 @@ public class LogParams {
    public static void putLong(Map map, String key, long value) {
       if (map != null) {
          // Same sentinel as putInt, widened to long; Long.MIN_VALUE would still be stored.
-         if (value != -2147483648L) {
+         if (value != Integer.MIN_VALUE) {
             map.put(key, value);
          }
 
