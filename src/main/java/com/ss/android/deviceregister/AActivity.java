@@ -14,7 +14,7 @@ public final class AActivity extends Activity {
     act.superStop();
     if (EnterTransitionCrashOptimizer.getContext() != null) {
       Activity activity = (Activity) act;
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         try {
           activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
         } catch (Throwable ignored) { }

@@ -133,7 +133,7 @@ public class PortraitNetworkScorer {
             return -1.0D;
          } else {
             // Stream summary statistics need API 24, so older devices always get -1.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                if (this.pendingWeights != null && !this.pendingWeights.isEmpty()) {
                   this.parseWeights(this.pendingWeights);
                   this.pendingWeights = null;

@@ -28,7 +28,7 @@ fun BuzzBaseFragment.navigateToSearchPage(
     var activityOptionsCompat: ActivityOptionsCompat? = null
     // Below API 22 no options are built, so "transition" is false and a null options bundle is
     // passed.
-    if (Build.VERSION.SDK_INT >= 22) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
         // Each string is the transition name matched against a view on the search page.
         val icon = Pair.create<View, String>(
             searchView.findViewById(R.id.search_icon),

@@ -86,7 +86,7 @@ class BuzzVideoDiversionActivity : AbsSlideBackActivity(), TitleHost {
     override fun onStop() {
         super.onStop()
         // Flush pending pre-draw callbacks while the transition crash optimizer has a context.
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 window.decorView.viewTreeObserver.dispatchOnPreDraw()
             } catch (e: Throwable) {

@@ -20,7 +20,7 @@ class FitSystemWindowLinearLayout @JvmOverloads constructor(
     override fun fitSystemWindows(insets: Rect): Boolean {
         // Below API 19 all insets pass through. The Rect is edited in place before super applies
         // it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // only the bottom inset is applied
             insets.left = 0
             insets.top = 0

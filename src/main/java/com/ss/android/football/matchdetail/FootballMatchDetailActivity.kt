@@ -140,7 +140,7 @@ class FootballMatchDetailActivity : FootballBaseActivity() {
     private fun stopAndDispatchPreDraw() {
         onStopSuper()
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Any Throwable is swallowed, so onStop still finishes.
                 try {
                     window.decorView.viewTreeObserver.dispatchOnPreDraw()

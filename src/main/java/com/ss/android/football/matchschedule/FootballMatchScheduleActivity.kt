@@ -165,7 +165,7 @@ class FootballMatchScheduleActivity : BuzzAbsSlideCloseActivity() {
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             // The pre-draw pass runs only on API 21 and above. Any Throwable is swallowed so
             // onStop always completes.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {

@@ -112,7 +112,7 @@ public class SharedPrefProvider extends ContentProvider {
   public static PackageInfo getPackageInfoSafe(PackageManager pm, String packageName, int flag) throws PackageManager.NameNotFoundException {
     // On API 30 and up, for the WebView package, it first waits for the WebView provider. A
     // failure there is only reported, and the lookup still runs.
-    if (Build.VERSION.SDK_INT >= 30 && "com.google.android.webview".equalsIgnoreCase(packageName)) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && "com.google.android.webview".equalsIgnoreCase(packageName)) {
       try {
         Reflect reflect = Reflect.on("android.webkit.WebViewFactory").call("getUpdateService");
         Reflect.on((Object) reflect.get()).call("waitForAndGetProvider").get();

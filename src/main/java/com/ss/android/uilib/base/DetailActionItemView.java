@@ -794,7 +794,7 @@ public class DetailActionItemView extends LinearLayout {
         }
         // The container gets margins equal to the elevation converted from dp. setElevation
         // receives the raw value.
-        if (elevation > 0 && Build.VERSION.SDK_INT >= 21) {
+        if (elevation > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int dpToPx = (int) ViewUtils.dpToPx(context, elevation);
             containerParams.setMargins(dpToPx, dpToPx, dpToPx, dpToPx);
             this.iconContainer.setElevation((float) elevation);
@@ -824,7 +824,7 @@ public class DetailActionItemView extends LinearLayout {
             this.secondaryText.setDuplicateParentStateEnabled(true);
             this.secondaryText.setIncludeFontPadding(includeFontPadding);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(labelWidth, -1);
-            if (elevation > 0 && Build.VERSION.SDK_INT >= 21) {
+            if (elevation > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // With elevation, the label's top margin is 10 dp minus the elevation, so
                 // elevation 4 gives 6 dp. At 10 or more no margins are set, and labelMarginLeft
                 // and labelMarginTop are then not used.

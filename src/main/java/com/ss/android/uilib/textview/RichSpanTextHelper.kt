@@ -240,7 +240,7 @@ object RichSpanTextHelper {
 
                     // TypefaceSpan(Typeface) exists only from API 28, so on older devices these
                     // spans keep the default font.
-                    if (richSpanConfig.customFont && Build.VERSION.SDK_INT >= 28) {
+                    if (richSpanConfig.customFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         val typeface = if (ClassRegistry.require(TempSettingFlag::class.java, 141, 2).isEnabled()) {
                             Typeface.createFromAsset(context.assets, "fonts/CircularXX-Medium.otf")
                         } else {

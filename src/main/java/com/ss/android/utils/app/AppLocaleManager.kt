@@ -31,7 +31,7 @@ object AppLocaleManager {
 
     private fun systemLocale(): Locale {
         val locales = systemLocales
-        return if (Build.VERSION.SDK_INT >= 24 && locales != null && !locales.isEmpty) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && locales != null && !locales.isEmpty) {
             locales[0]
         } else {
             SystemLocaleProvider.getSystemLocale()

@@ -76,7 +76,7 @@ class BuzzProfileCreatedTopicActivity : BuzzAbsSlideCloseActivity() {
             activity.callSuperOnStop()
             // EnterTransitionCrashOptimizer 生效时，主动触发一次 onPreDraw，忽略其中的异常
             if (EnterTransitionCrashOptimizer.getContext() != null) {
-                if (Build.VERSION.SDK_INT >= 21){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     try{
                         activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                     }catch (e:Throwable){}

@@ -135,7 +135,7 @@ class BuzzProfileManagedTopicListActivity : BuzzAbsSlideCloseActivity() {
         super.onStop()
         // Forces a pre-draw pass on stop, only when the optimizer has a context and the API level
         // is 21 or higher. Any failure is swallowed so stopping never throws.
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 window.decorView.viewTreeObserver.dispatchOnPreDraw()
             } catch (e: Throwable) {

@@ -282,7 +282,7 @@ class SuperTopicDetailActivity : BuzzAbsSlideCloseActivity(), JigsawPage {
             if (EnterTransitionCrashOptimizer.getContext() == null) {
                 return
             }
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return
             }
             // Any Throwable from the pre-draw dispatch is swallowed, so stopping never fails

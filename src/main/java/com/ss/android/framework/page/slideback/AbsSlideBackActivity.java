@@ -62,7 +62,7 @@ public abstract class AbsSlideBackActivity extends BaseActivity implements
     mSlideBackHelper.setEnabled(false);
     mSlideBackHelper.init();
     // FLAG_TRANSLUCENT_STATUS exists from API 19 on.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       getWindow().addFlags(
           WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }

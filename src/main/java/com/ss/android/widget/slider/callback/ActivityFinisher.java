@@ -25,7 +25,7 @@ public class ActivityFinisher implements SlideListener {
             if (onFinish != null) {
                 onFinish.run();
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
             // Prevents a second finish() when the status arrives again.

@@ -214,7 +214,7 @@ public class SwipeBuilder {
                 int edgeSize = selectAxis(slider.getEdgeFlags(), slider.getLayout());
                 // From API 16 the view is flung. Below that, SlideAnimator runs a fixed 200 ms
                 // slide to the edge.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                   flingToDismiss(slider, view, elapseTime, flags, anchor, offset, edgeSize);
                 } else {
                   SlideAnimator

@@ -44,7 +44,7 @@ class TikTokEntryActivity : BuzzAbsActivity(), com.bytedance.sdk.open.tiktok.c.a
             if (EnterTransitionCrashOptimizer.getContext() != null) {
                 // Any Throwable from the pre-draw dispatch is swallowed so that stopping the
                 // activity cannot crash.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                     } catch (th: Throwable) {
@@ -56,7 +56,7 @@ class TikTokEntryActivity : BuzzAbsActivity(), com.bytedance.sdk.open.tiktok.c.a
         @JvmStatic
         fun getPackageInfoCompat(packageManager: PackageManager, packageName: String, flags: Int): PackageInfo? {
             // On Android 11+ wait for the WebView provider before querying the WebView package
-            if (Build.VERSION.SDK_INT >= 30 && "com.google.android.webview".equals(packageName, ignoreCase = true)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && "com.google.android.webview".equals(packageName, ignoreCase = true)) {
                 try {
                     Reflect.on(Reflect.on("android.webkit.WebViewFactory").call("getUpdateService").get<Any>())
                         .call("waitForAndGetProvider").get<Any>()
