@@ -5,4 +5,4 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 
 /** The coroutine context of a page: work started in it ends when the page is destroyed. */
-fun AbsFragment.pageContext(): CoroutineContext = (this as CoroutineScope).coroutineContext
+fun AbsFragment.pageContext(): CoroutineContext = coroutineContext

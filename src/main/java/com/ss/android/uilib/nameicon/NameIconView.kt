@@ -10,7 +10,6 @@ import android.view.ViewStub
 import com.bytedance.common.utility.DisplayUtils
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
 import com.bytedance.i18n.android.feed.view.HeloPreloadAndGlobalReusableView
-import com.bytedance.i18n.android.feed.view.HeloPreloadAndReusableView
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettingFlag
 import com.bytedance.i18n.sdk.comment_component.temp_setting.TempSettings
@@ -42,7 +41,7 @@ class NameIconView @JvmOverloads constructor(
 
     init {
         initAttributes()
-        ViewReuseHelper.onCreated(this as HeloPreloadAndReusableView, getContext())
+        ViewReuseHelper.onCreated(this, getContext())
     }
 
     override fun getView(): View {
