@@ -72,19 +72,19 @@ public class CircularImageView extends SSImageView {
     /**
      * A width change alters the geometry and reruns setup. A color change only needs a repaint.
      */
-    public void setBorderWidth(int i) {
-        if (i == this.borderWidth) {
+    public void setBorderWidth(int borderWidth) {
+        if (borderWidth == this.borderWidth) {
             return;
         }
-        this.borderWidth = i;
+        this.borderWidth = borderWidth;
         setup();
     }
 
-    public void setBorderColor(int i) {
-        if (i == this.borderColor) {
+    public void setBorderColor(int borderColor) {
+        if (borderColor == this.borderColor) {
             return;
         }
-        this.borderColor = i;
+        this.borderColor = borderColor;
         this.borderPaint.setColor(this.borderColor);
         invalidate();
     }
@@ -108,8 +108,8 @@ public class CircularImageView extends SSImageView {
     }
 
     @Override
-    public void setImageResource(int i) {
-        super.setImageResource(i);
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
         this.bitmap = getBitmapFromDrawable(getDrawable());
         setup();
     }
@@ -224,24 +224,24 @@ public class CircularImageView extends SSImageView {
      * The offset is then shifted by borderWidth.
      */
     private void updateShaderMatrix() {
-        float width;
-        float f;
-        float f2 = 0.0f;
+        float scale;
+        float dx;
+        float dy = 0.0f;
         this.shaderMatrix.set(null);
         if (this.bitmapWidth * this.contentRect.height() > this.contentRect.width() * this.bitmapHeight) {
-            width = this.contentRect.height() / this.bitmapHeight;
-            f = (this.contentRect.width() - (this.bitmapWidth * width)) * 0.5f;
+            scale = this.contentRect.height() / this.bitmapHeight;
+            dx = (this.contentRect.width() - (this.bitmapWidth * scale)) * 0.5f;
         } else {
-            width = this.contentRect.width() / this.bitmapWidth;
-            f2 = (this.contentRect.height() - (this.bitmapHeight * width)) * 0.5f;
-            f = 0.0f;
+            scale = this.contentRect.width() / this.bitmapWidth;
+            dy = (this.contentRect.height() - (this.bitmapHeight * scale)) * 0.5f;
+            dx = 0.0f;
         }
-        this.shaderMatrix.setScale(width, width);
+        this.shaderMatrix.setScale(scale, scale);
         Matrix matrix = this.shaderMatrix;
         int i = this.borderWidth;
-        // (int)(f + 0.5) rounds positive offsets to the nearest pixel but truncates negative ones
+        // (int)(dx + 0.5) rounds positive offsets to the nearest pixel but truncates negative ones
         // toward zero, so -46 becomes -45.
-        matrix.postTranslate(((int) (f + 0.5f)) + i, ((int) (f2 + 0.5f)) + i);
+        matrix.postTranslate(((int) (dx + 0.5f)) + i, ((int) (dy + 0.5f)) + i);
         this.shader.setLocalMatrix(this.shaderMatrix);
     }
 
@@ -256,11 +256,11 @@ public class CircularImageView extends SSImageView {
     /**
      * Only the border width is read from the styled attributes, falling back to 0.
      */
-    public CircularImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CircularImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         super.setScaleType(DEFAULT_SCALE_TYPE);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, new int[]{R.attr.d4}, i, 0);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, new int[]{R.attr.d4}, defStyleAttr, 0);
             this.borderWidth = obtainStyledAttributes.getDimensionPixelSize(0, 0);
             obtainStyledAttributes.recycle();
         }
@@ -271,8 +271,8 @@ public class CircularImageView extends SSImageView {
      * The geometry depends on the view size, so it is recomputed on every resize.
      */
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         setup();
     }
 }
