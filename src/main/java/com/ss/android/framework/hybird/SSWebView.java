@@ -199,9 +199,9 @@ public class SSWebView extends InnerWebView {
     }
 
     @Override
-    public void setOverScrollMode(int i) {
+    public void setOverScrollMode(int mode) {
         try {
-            super.setOverScrollMode(i);
+            super.setOverScrollMode(mode);
         } catch (Exception e) {
             ExceptionReporter.report(e);
         }

@@ -54,14 +54,14 @@ public abstract class AbsApiThread implements Comparable, Runnable {
         this(null, Priority.NORMAL);
     }
 
-    public AbsApiThread(String str) {
-        this(str, Priority.NORMAL);
+    public AbsApiThread(String name) {
+        this(name, Priority.NORMAL);
     }
 
-    public AbsApiThread(String str, Priority priority) {
+    public AbsApiThread(String name, Priority priority) {
         this.priority = priority;
         // A null or empty name falls back to the concrete subclass's simple name.
-        this.name = StringUtils.isEmpty(str) ? getClass().getSimpleName() : str;
+        this.name = StringUtils.isEmpty(name) ? getClass().getSimpleName() : name;
     }
 
     @Override

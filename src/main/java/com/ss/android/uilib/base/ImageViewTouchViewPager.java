@@ -18,7 +18,7 @@ public class ImageViewTouchViewPager extends SSViewPager {
      * child views.
      */
     @Override
-    public boolean canScroll(View view, boolean z, int i, int i2, int i3) {
+    public boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         return false;
     }
 }

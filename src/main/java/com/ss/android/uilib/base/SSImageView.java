@@ -53,21 +53,21 @@ public class SSImageView extends ImageLoaderView {
     }
 
     @Override
-    public void onVisibilityAggregated(boolean z) {
-        super.onVisibilityAggregated(z);
+    public void onVisibilityAggregated(boolean isVisible) {
+        super.onVisibilityAggregated(isVisible);
     }
 
     public SSImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
-    public SSImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SSImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
-    public void onVisibilityChanged(View view, int i) {
-        super.onVisibilityChanged(view, i);
+    public void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
     }
 
     /** The drawable shown while the next image loads. */
