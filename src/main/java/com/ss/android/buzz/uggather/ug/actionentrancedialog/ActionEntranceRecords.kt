@@ -5,12 +5,12 @@ package com.ss.android.buzz.uggather.ug.actionentrancedialog
  * how often each was triggered today.
  */
 interface ActionEntranceRecords {
-    fun getBannerLastShowTime(i: Int): Long
+    fun getBannerLastShowTime(entranceType: Int): Long
 
-    fun getTodayTriggerCount(i: Int): Int
+    fun getTodayTriggerCount(entranceType: Int): Int
 
-    /** Stores i2 as today's count of entrance i; a new day starts the count again at 1. */
-    fun recordTodayTrigger(i: Int, i2: Int)
+    /** Stores count as today's count of the entrance; a new day starts the count again at 1. */
+    fun recordTodayTrigger(entranceType: Int, count: Int)
 
-    fun setBannerLastShowTime(i: Int, j: Long)
+    fun setBannerLastShowTime(entranceType: Int, showTime: Long)
 }

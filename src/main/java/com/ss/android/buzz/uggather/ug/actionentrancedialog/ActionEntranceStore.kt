@@ -10,43 +10,43 @@ import java.util.Date
 class ActionEntranceStore : ActionEntranceRecords {
 
     /**
-     * Falls back to an empty string when no date has been stored for i.
+     * Falls back to an empty string when no date has been stored for the entrance.
      */
-    private fun getDateString(i: Int): String {
+    private fun getDateString(entranceType: Int): String {
         val currentDate = obtainLocalSettings(IUgGatherLocalSettings::class).currentDate
-        return currentDate?.get(i) ?: ""
+        return currentDate?.get(entranceType) ?: ""
     }
 
     /**
-     * Returns 0 when no show time has been stored for i.
+     * Returns 0 when no show time has been stored for the entrance.
      */
-    override fun getBannerLastShowTime(i: Int): Long {
+    override fun getBannerLastShowTime(entranceType: Int): Long {
         val bannerLastShowTimeMap = obtainLocalSettings(IUgGatherLocalSettings::class).bannerLastShowTimeMap
-        return bannerLastShowTimeMap?.get(i) ?: 0L
+        return bannerLastShowTimeMap?.get(entranceType) ?: 0L
     }
 
-    override fun getTodayTriggerCount(i: Int): Int {
+    override fun getTodayTriggerCount(entranceType: Int): Int {
         val todayTriggerCount = obtainLocalSettings(IUgGatherLocalSettings::class).todayTriggerCount
-        return todayTriggerCount?.get(i) ?: 0
+        return todayTriggerCount?.get(entranceType) ?: 0
     }
 
-    private fun saveCurrentDate(i: Int, str: String) {
+    private fun saveCurrentDate(entranceType: Int, date: String) {
         // The stored map may be null before the first write. A new one is created so the first
         // save still works. The whole map is then written back.
         var currentDate: MutableMap<Int, String>? = obtainLocalSettings(IUgGatherLocalSettings::class).currentDate
         if (currentDate == null) {
             currentDate = LinkedHashMap()
         }
-        currentDate[i] = str
+        currentDate[entranceType] = date
         obtainLocalSettings(IUgGatherLocalSettings::class).currentDate = currentDate
     }
 
     /**
-     * If the stored date for i is today, i2 is stored as given, so the caller passes the new
-     * count. Otherwise the count resets to 1 and today is saved. For example, with i2 = 3, the
-     * count becomes 3 on the same day and 1 on a new day.
+     * If the stored date for the entrance is today, count is stored as given, so the caller passes
+     * the new count. Otherwise the count resets to 1 and today is saved. For example, with
+     * count = 3, the count becomes 3 on the same day and 1 on a new day.
      */
-    override fun recordTodayTrigger(i: Int, i2: Int) {
+    override fun recordTodayTrigger(entranceType: Int, count: Int) {
         var todayTriggerCount: MutableMap<Int, Int>? = obtainLocalSettings(IUgGatherLocalSettings::class).todayTriggerCount
         if (todayTriggerCount == null) {
             todayTriggerCount = LinkedHashMap()
@@ -54,21 +54,21 @@ class ActionEntranceStore : ActionEntranceRecords {
         // SimpleDateFormat uses the default time zone, so "today" follows the device's local day.
         val format = dateFormat.format(Date(System.currentTimeMillis()))
         // The count starts again at 1 once the stored date is no longer today.
-        if (getDateString(i) == format) {
-            todayTriggerCount[i] = i2
+        if (getDateString(entranceType) == format) {
+            todayTriggerCount[entranceType] = count
         } else {
-            todayTriggerCount[i] = 1
-            saveCurrentDate(i, format)
+            todayTriggerCount[entranceType] = 1
+            saveCurrentDate(entranceType, format)
         }
         obtainLocalSettings(IUgGatherLocalSettings::class).todayTriggerCount = todayTriggerCount
     }
 
-    override fun setBannerLastShowTime(i: Int, j: Long) {
+    override fun setBannerLastShowTime(entranceType: Int, showTime: Long) {
         var bannerLastShowTimeMap: MutableMap<Int, Long>? = obtainLocalSettings(IUgGatherLocalSettings::class).bannerLastShowTimeMap
         if (bannerLastShowTimeMap == null) {
             bannerLastShowTimeMap = LinkedHashMap()
         }
-        bannerLastShowTimeMap[i] = j
+        bannerLastShowTimeMap[entranceType] = showTime
         obtainLocalSettings(IUgGatherLocalSettings::class).bannerLastShowTimeMap = bannerLastShowTimeMap
     }
 
