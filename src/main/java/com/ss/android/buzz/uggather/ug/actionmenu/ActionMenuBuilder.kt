@@ -154,10 +154,10 @@ object ActionMenuBuilder {
      * sent each time the list is built with the item, labelled "article_detail_promote" in mode 2
      * and "article_promote" otherwise.
      */
-    private fun addPromoteThisItem(arrayList: ArrayList<ArticleItem>, articleModel: ArticleModel, i: Int) {
+    private fun addPromoteThisItem(arrayList: ArrayList<ArticleItem>, articleModel: ArticleModel, mode: Int) {
         if (articleModel.promoteEnabled == true) {
             val string = AppContextHolder.get().application.getString(R.string.a1p)
-            val str = if (i == 2) "article_detail_promote" else "article_promote"
+            val str = if (mode == 2) "article_detail_promote" else "article_promote"
             sendEvent(PromoteThisContentEvent("creator_centre_promote_this_content_entrance", string, str))
             val createMenuItem = ActionMenuItemFactory.createMenuItem(11)
             if (createMenuItem != null) {
@@ -169,8 +169,8 @@ object ActionMenuBuilder {
     /**
      * Added only in mode 2, and only for a logged-in account.
      */
-    private fun addFeatureItem(arrayList: ArrayList<ArticleItem>, i: Int) {
-        if (i == 2 && ClassRegistry.getService(AccountService::class.java, 299, 1).isLogin()) {
+    private fun addFeatureItem(arrayList: ArrayList<ArticleItem>, mode: Int) {
+        if (mode == 2 && ClassRegistry.getService(AccountService::class.java, 299, 1).isLogin()) {
             val createMenuItem = ActionMenuItemFactory.createMenuItem(10)
             if (createMenuItem != null) {
                 arrayList.add(createMenuItem)
@@ -182,8 +182,8 @@ object ActionMenuBuilder {
      * Added only in mode 0 when rankIndex is 1 to 10. A null rankIndex counts as 0. For example, a
      * rankIndex of 10 adds the item and 11 does not.
      */
-    private fun addDetailItem(arrayList: ArrayList<ArticleItem>, i: Int, articleModel: ArticleModel) {
-        if (i == 0) {
+    private fun addDetailItem(arrayList: ArrayList<ArticleItem>, mode: Int, articleModel: ArticleModel) {
+        if (mode == 0) {
             val rankIndex = articleModel.rankIndex ?: 0
             if (1 <= rankIndex && 10 >= rankIndex) {
                 val createMenuItem = ActionMenuItemFactory.createMenuItem(12)
@@ -213,9 +213,9 @@ object ActionMenuBuilder {
      * Added for the author in modes 1 and 2. The item shows its alternate state when articleStatus
      * is 1.
      */
-    private fun addEditItem(arrayList: ArrayList<ArticleItem>, i: Int, articleModel: ArticleModel) {
+    private fun addEditItem(arrayList: ArrayList<ArticleItem>, mode: Int, articleModel: ArticleModel) {
         if (isAuthorOfArticle(articleModel)) {
-            if (i == 1 || i == 2) {
+            if (mode == 1 || mode == 2) {
                 val createMenuItem = ActionMenuItemFactory.createMenuItem(6, articleModel.articleStatus == 1)
                 if (createMenuItem != null) {
                     arrayList.add(createMenuItem)
@@ -239,7 +239,7 @@ object ActionMenuBuilder {
      * order the items appear in the menu. The collect item also depends on the
      * enableCollectInMoreActionDialog setting.
      */
-    private fun buildActionItems(i: Int, articleModel: ArticleModel): List<ArticleItem> {
+    private fun buildActionItems(mode: Int, articleModel: ArticleModel): List<ArticleItem> {
         val list: List<ArticleItem>
         if (FeedDataHelper.isOwnerOnly(articleModel)) {
             val arrayList = ArrayList<ArticleItem>()
@@ -247,14 +247,14 @@ object ActionMenuBuilder {
             list = arrayList
         } else {
             val arrayList = ArrayList<ArticleItem>()
-            addDetailItem(arrayList, i, articleModel)
-            addFeatureItem(arrayList, i)
+            addDetailItem(arrayList, mode, articleModel)
+            addFeatureItem(arrayList, mode)
             addShareItem(arrayList, articleModel)
-            addEditItem(arrayList, i, articleModel)
+            addEditItem(arrayList, mode, articleModel)
             if (gatherSettings.enableCollectInMoreActionDialog) {
                 addCollectItem(arrayList, articleModel)
             }
-            addPromoteThisItem(arrayList, articleModel, i)
+            addPromoteThisItem(arrayList, articleModel, mode)
             addOwnerActions(arrayList, articleModel)
             addNonOwnerActions(arrayList, articleModel)
             addNonOwnerReportItem(arrayList, articleModel)

@@ -22,13 +22,13 @@ object ActionMenuItemFactory {
      * Returns null for any type outside 0 to 12. z picks an alternate title and icon for types 0,
      * 6 and 9, and is ignored for every other type.
      */
-    fun createMenuItem(i: Int, z: Boolean = false): ArticleItem? {
+    fun createMenuItem(type: Int, z: Boolean = false): ArticleItem? {
         val item = ArticleItem()
-        item.type = i
+        item.type = type
         // Only the tinting branches (types 2, 3 and 9) use this. If VectorDrawableCompat.create
         // returns null there, the item keeps a null icon.
         var drawable: Drawable? = null
-        when (i) {
+        when (type) {
             0 -> {
                 item.titleRes = if (z) R.string.el else R.string.ek
                 item.icon = if (z) {
