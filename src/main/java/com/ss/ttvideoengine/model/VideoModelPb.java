@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public interface VideoModelPb {
     /** An empty video model message, for a parse to fill. */
-    static VideoModel2 z() {
+    static VideoModel2 emptyVideoModel() {
         return new VideoModel2();
     }
 

@@ -30,12 +30,12 @@ public fun BuzzVideo.parseVideoModel(): VideoModel? {
 public fun parsePbVideoModel(pbVideoModel: String): VideoModel? {
     return kotlin.runCatching {
         val videoRef = VideoRef().apply {
-            // Bad Base64 falls back to the VideoModelPb.z() message, so parseFromPb may get an
+            // Bad Base64 falls back to the VideoModelPb.emptyVideoModel() message, so parseFromPb may get an
             // unfilled message.
             parseFromPb(
                 Base64ProtoDecoder.decodeBase64Proto(
                     pbVideoModel,
-                    VideoModelPb.z()
+                    VideoModelPb.emptyVideoModel()
                 )
             )
         }
