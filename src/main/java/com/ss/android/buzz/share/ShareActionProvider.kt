@@ -85,7 +85,6 @@ class ShareActionProvider : IShareDialogService {
      * to the caller.
      */
     override fun createShareDialog(context: Activity, supportAction: Boolean, actionPosition: ActionPosition?, actionListener: OnItemClickListener<*, *>, models: List<ActionSection>, eventParamHelper: EventParamHelper, article: Article): ShareDialogBase {
-        val shareDialogBase: ShareDialogBase = BuzzActionShareDialog(context, actionPosition, actionListener, models, eventParamHelper, article)
-        return shareDialogBase
+        return BuzzActionShareDialog(context, actionPosition, actionListener, models, eventParamHelper, article)
     }
 }

@@ -43,8 +43,7 @@ class TipsDialog : BaseDialogFragment() {
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        val layoutView = layoutInflater.inflate(R.layout.setting_buzz_tips_dialog, container, false)
-        return layoutView
+        return layoutInflater.inflate(R.layout.setting_buzz_tips_dialog, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

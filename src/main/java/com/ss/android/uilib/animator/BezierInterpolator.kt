@@ -36,8 +36,7 @@ class BezierInterpolator : TimeInterpolator {
 
     override fun getInterpolation(input: Float): Float {
         var t = solveT(input)
-        val y = sampleY(t)
-        return y
+        return sampleY(t)
     }
 
     /**

@@ -56,8 +56,7 @@ public class NumberFormatter {
         // Counts below 1000, including negatives, and any call without a context come back as
         // plain digits.
         if (context == null || n < 1000) {
-            String v = String.valueOf(n);
-            return v;
+            return String.valueOf(n);
         }
 
         int unit = getUnitDivisor(n);
