@@ -21,11 +21,11 @@ class DebugConsoleView @JvmOverloads constructor(
     }
 
     val data = ArrayList<String>()
-    fun appendLog(str: String) {
+    fun appendLog(line: String) {
         // Posted to the view's thread so the list change and adapter notification happen together
         // there.
         post {
-            data.add(str)
+            data.add(line)
             findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyItemInserted(data.size - 1)
         }
     }

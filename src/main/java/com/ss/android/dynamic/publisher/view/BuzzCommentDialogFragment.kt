@@ -284,8 +284,8 @@ class BuzzCommentDialogFragment : ImeAwareDialogFragment(), ContentChangeListene
         pendingGif = true
     }
 
-    fun setComment(f: Comment?) {
-        comment = f
+    fun setComment(comment: Comment?) {
+        this.comment = comment
     }
 
     fun updateCommentListener(listener: EmojiModel) {

@@ -269,10 +269,10 @@ class TikTokEntryActivity : BuzzAbsActivity(), com.bytedance.sdk.open.tiktok.c.a
      * Never returns null. Null input, malformed JSON or a JSON null all give a default
      * LoginParams.
      */
-    private fun parseLoginParams(str: String?): LoginParams {
+    private fun parseLoginParams(json: String?): LoginParams {
         try {
-            if (str != null) {
-                val params = GsonProvider.getDefault().fromJson(str, LoginParams::class.java)
+            if (json != null) {
+                val params = GsonProvider.getDefault().fromJson(json, LoginParams::class.java)
                 if (params != null) {
                     return params
                 }

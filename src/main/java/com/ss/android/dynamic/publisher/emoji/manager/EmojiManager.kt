@@ -135,8 +135,8 @@ object EmojiManager {
         return resolvePath("emoji_$code.png")
     }
 
-    private fun resolvePath(str: String): String {
-        return emoji + str
+    private fun resolvePath(fileName: String): String {
+        return emoji + fileName
     }
 
     fun getEmojiModel(value: String): EmojiModel? {
