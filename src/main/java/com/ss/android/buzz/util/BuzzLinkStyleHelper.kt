@@ -13,7 +13,7 @@ import world.social.group.video.share.R
 
 object BuzzLinkStyleHelper {
     val feedSettings: IFeedSettings =
-         (SettingsManager.obtainSettings(IFeedSettings::class) as IFeedSettings)
+         SettingsManager.obtainSettings(IFeedSettings::class)
     val application: Application  = AppContextHolder.getInstance().getApplication()
 
     /**

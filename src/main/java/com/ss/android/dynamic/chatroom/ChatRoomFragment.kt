@@ -343,12 +343,12 @@ class ChatRoomFragment : BuzzBaseFragment() {
             (requireView().findViewById<RecyclerView>(R.id.rv_chat_room).layoutManager as? ChatItemLinearLayout)?.findLastVisibleItemPosition()
                 ?: 0
         for (i in start..end) {
-            (CollectionUtils.safeGet(pendingEvents, i.toString()) as? AbsTaggedEventV3)?.let {
+            CollectionUtils.safeGet(pendingEvents, i.toString())?.let {
                 AsyncEventDispatcher.dispatch(it)
             }
         }
 
-        (CollectionUtils.safeGet(pendingEvents, "") as? AbsTaggedEventV3)?.let { sendEvent(it) }
+        CollectionUtils.safeGet(pendingEvents, "")?.let { sendEvent(it) }
         pendingEvents.clear()
     }
 

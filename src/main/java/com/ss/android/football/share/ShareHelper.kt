@@ -183,7 +183,7 @@ class ShareHelper {
                     // are prepared on background threads first.
                     withContext(ThreadPools.main()) {
                         actionHelper.showActionsDialog(
-                            activity as Activity,
+                            activity,
                             sharableItem,
                             0L,
                             0L,

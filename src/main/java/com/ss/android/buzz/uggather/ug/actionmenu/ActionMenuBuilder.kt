@@ -7,7 +7,6 @@ import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.ugc.history.EditHistoryService
-import com.ss.android.application.article.action.ArticleActionItem
 import com.ss.android.application.article.item.ArticleItem
 import com.ss.android.application.article.moreaction.MoreActionDialog
 import com.ss.android.application.menu.action.ArticleActionHandler
@@ -43,13 +42,12 @@ object ActionMenuBuilder {
         private val source: String?
     ) : MoreActionDialog.MoreActionListener {
 
-        // itemData must be an ArticleActionItem and dialog a BaseDialog. Any other type throws
-        // ClassCastException.
+        // dialog must be a BaseDialog. Any other type throws ClassCastException.
         override fun onActionClick(dialog: MoreActionDialog, view: View, itemData: ArticleItem) {
             ClassRegistry.getService(ArticleActionHandler::class.java, 532, 2)
                 .handleAction(
                     activity, articleModel, eventParamHelper, pagePosition, actionBarPosition.position,
-                    itemData as ArticleActionItem, dialog as BaseDialog, view, source
+                    itemData, dialog as BaseDialog, view, source
                 )
         }
     }

@@ -2,7 +2,6 @@ package com.ss.android.football.matchdetail.liveroom.manager
 
 import com.bytedance.i18n.sdk.core.utils.collection.CollectionUtils
 import com.ss.android.dynamic.chatroom.manager.ChatRoomListener
-import com.ss.android.dynamic.chatroom.model.ChatMessage
 import com.ss.android.dynamic.chatroom.model.ChatResponse
 import com.ss.android.football.event.LiveStreamEvent
 import com.ss.android.football.event.MatchRoomEvent
@@ -109,7 +108,7 @@ class LiveMessagePoller(matchId: String, liveId: String) {
                 // With a nonzero anchor, the cursor moves to the anchor message instead of the
                 // first one. If no id is found there, firstId keeps its value.
                 if (anchorIndex != 0) {
-                    val chatMessage = CollectionUtils.safeGet(messages, anchorIndex) as ChatMessage?
+                    val chatMessage = CollectionUtils.safeGet(messages, anchorIndex)
                     val id = chatMessage?.id
                     if (id != null) {
                         this.firstId = id
