@@ -4,7 +4,7 @@ public final class BmpType extends ImageType {
 
     public final String[] mimeTypes = {"image/bmp"};
     public final String[] extensions = {"bmp"};
-    public final SignatureElement[][] signatures = (SignatureElement[][])(new SignatureElement[][]{{(SignatureElement)(new ByteSignature(new byte[]{(byte)66, (byte)77}))}});
+    public final SignatureElement[][] signatures = new SignatureElement[][]{{(SignatureElement)(new ByteSignature(new byte[]{(byte)66, (byte)77}))}};
 
     @Override
     public String[] getMimeTypes() {

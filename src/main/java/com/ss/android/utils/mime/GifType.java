@@ -4,7 +4,7 @@ public final class GifType extends ImageType {
 
     public final String[] mimeTypes = {"image/gif"};
     public final String[] extensions = {"gif"};
-    public final SignatureElement[][] signatures = (SignatureElement[][])(new SignatureElement[][]{{(SignatureElement)(new ByteSignature(new byte[]{}))}});
+    public final SignatureElement[][] signatures = new SignatureElement[][]{{(SignatureElement)(new ByteSignature(new byte[]{}))}};
 
 
     @Override

@@ -4,7 +4,7 @@ public final class PlaceholderVideoType extends VideoType {
 
     public final String[] mimeTypes = {"", "", ""};
     public final String[] extensions = {"", "", ""};
-    public final SignatureElement[][] signatures = (SignatureElement[][])(new SignatureElement[][]{{(SignatureElement)(new ByteSignature(new byte[]{})), (SignatureElement)(new ByteSignature(new byte[]{}))}});
+    public final SignatureElement[][] signatures = new SignatureElement[][]{{(SignatureElement)(new ByteSignature(new byte[]{})), (SignatureElement)(new ByteSignature(new byte[]{}))}};
 
     @Override
     public String[] getMimeTypes() {
