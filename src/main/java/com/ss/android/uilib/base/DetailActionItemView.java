@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -213,7 +214,7 @@ public class DetailActionItemView extends LinearLayout {
      * Unit 1 is TypedValue.COMPLEX_UNIT_SP.
      */
     public void setLableTextSize(int size) {
-        this.secondaryText.setTextSize(1, (float) size);
+        this.secondaryText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) size);
     }
 
     public void setText(String text) {
@@ -531,7 +532,7 @@ public class DetailActionItemView extends LinearLayout {
             useBackground = obtainStyledAttributes.getBoolean(27, true);
             primaryLabel = obtainStyledAttributes.getString(35);
             textSize = obtainStyledAttributes.getInt(41, 12);
-            labelTextSize = obtainStyledAttributes.getDimensionPixelSize(20, (int) TypedValue.applyDimension(1, 12.0f, context.getResources().getDisplayMetrics()));
+            labelTextSize = obtainStyledAttributes.getDimensionPixelSize(20, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, context.getResources().getDisplayMetrics()));
             includeFontPadding = obtainStyledAttributes.getBoolean(16, false);
             labelTextAppearance = obtainStyledAttributes.getResourceId(21, R.style.kw);
             this.textColorRes = obtainStyledAttributes.getResourceId(37, R.color.iq);
@@ -568,8 +569,8 @@ public class DetailActionItemView extends LinearLayout {
                 offsetX = obtainStyledAttributes.getDimensionPixelSize(33, 0);
                 offsetY = obtainStyledAttributes.getDimensionPixelSize(34, 0);
             } else {
-                offsetX = (int) TypedValue.applyDimension(1, 12.0f, context.getResources().getDisplayMetrics());
-                offsetY = (int) TypedValue.applyDimension(1, -12.0f, context.getResources().getDisplayMetrics());
+                offsetX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, context.getResources().getDisplayMetrics());
+                offsetY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -12.0f, context.getResources().getDisplayMetrics());
             }
             layoutStyle = obtainStyledAttributes.getInt(11, ActionViewLayoutStyle.NONE.getValue());
             obtainStyledAttributes.recycle();
@@ -579,8 +580,8 @@ public class DetailActionItemView extends LinearLayout {
             this.textColorRes = R.color.iq;
             ellipsizeLabel = true;
             this.animationPath = "";
-            offsetX = (int) TypedValue.applyDimension(1, 12.0f, context.getResources().getDisplayMetrics());
-            offsetY = (int) TypedValue.applyDimension(1, -12.0f, context.getResources().getDisplayMetrics());
+            offsetX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, context.getResources().getDisplayMetrics());
+            offsetY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -12.0f, context.getResources().getDisplayMetrics());
             layoutStyle = ActionViewLayoutStyle.NONE.getValue();
             primaryLabel = null;
             labelText = null;
@@ -618,8 +619,7 @@ public class DetailActionItemView extends LinearLayout {
         if (useBackground) {
             setBackgroundResource(R.drawable.si);
         }
-        // Gravity 1 is CENTER_HORIZONTAL.
-        setGravity(1);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         // Icons smaller than the outer size are centered by padding.
         switch (this.iconStyle) {
             case 0: {
@@ -654,7 +654,7 @@ public class DetailActionItemView extends LinearLayout {
                 if (iconSize > 0) {
                     animationImageWithCircleView.setImageSize(iconSize, iconSize);
                 }
-                animationImageWithCircleView.setCircleParams((int) TypedValue.applyDimension(1, 2.0f, getResources().getDisplayMetrics()), 30.0f, 0.6f);
+                animationImageWithCircleView.setCircleParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, getResources().getDisplayMetrics()), 30.0f, 0.6f);
                 this.iconView = animationImageWithCircleView;
                 break;
             }
@@ -702,13 +702,13 @@ public class DetailActionItemView extends LinearLayout {
         }
         LinearLayout linearLayout = new LinearLayout(context);
         this.iconContainer = linearLayout;
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         // 0 sets horizontal and 1 sets vertical. Any other value keeps the LinearLayout default.
         if (containerOrientation >= 0) {
             if (containerOrientation == 0) {
-                this.iconContainer.setOrientation(0);
+                this.iconContainer.setOrientation(LinearLayout.HORIZONTAL);
             } else if (containerOrientation == 1) {
-                this.iconContainer.setOrientation(1);
+                this.iconContainer.setOrientation(LinearLayout.VERTICAL);
             }
         }
         // -1 is the "not set" value, so any other iconSize, even 0, is used as a fixed square
@@ -813,11 +813,11 @@ public class DetailActionItemView extends LinearLayout {
             }
             ViewUtils.setTextAppearanceCompat(context, this.secondaryText, labelTextAppearance);
             applyTextColor(this.secondaryText, resolveColorStateList(this.textColorRes));
-            // Gravity 17 is CENTER. labelGravity 1 selects 16, which is CENTER_VERTICAL.
+            // labelGravity 1 selects CENTER_VERTICAL.
             if (labelGravity != 1) {
-                this.secondaryText.setGravity(17);
+                this.secondaryText.setGravity(Gravity.CENTER);
             } else {
-                this.secondaryText.setGravity(16);
+                this.secondaryText.setGravity(Gravity.CENTER_VERTICAL);
             }
             // The label takes pressed and selected state from this view. updateSelectedState also
             // sets it directly.
@@ -839,9 +839,9 @@ public class DetailActionItemView extends LinearLayout {
             this.secondaryText.setLayoutParams(layoutParams2);
             if (autoSizeLabel) {
                 // Auto-size uses steps of 2 sp from 8 to 12 sp, so it chooses 8, 10 or 12.
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this.secondaryText, 8, 12, 2, 1);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this.secondaryText, 8, 12, 2, TypedValue.COMPLEX_UNIT_DIP);
             } else {
-                this.secondaryText.setTextSize(0, (float) labelTextSize);
+                this.secondaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) labelTextSize);
             }
             this.secondaryText.setText(labelText);
             addView(this.secondaryText);

@@ -130,7 +130,7 @@ public class ViewUtils {
     }
 
     public static boolean isVisibilityValid(int visibility) {
-        return ((visibility == 0) || (visibility == View.GONE) || (visibility == View.INVISIBLE));
+        return ((visibility == View.VISIBLE) || (visibility == View.GONE) || (visibility == View.INVISIBLE));
     }
 
     public static boolean clearAnimationIfPresent(View view) {
