@@ -21,7 +21,7 @@ object ActionViewLayoutHelper {
     ) {
         iconContainer.addView(iconView, iconParams)
         if (primaryText != null) {
-            iconContainer.addView(primaryText, textParams ?: LinearLayout.LayoutParams(-2, -2))
+            iconContainer.addView(primaryText, textParams ?: LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         }
     }
 }

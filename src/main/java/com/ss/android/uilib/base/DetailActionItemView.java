@@ -347,7 +347,7 @@ public class DetailActionItemView extends LinearLayout {
      */
     private LinearLayout.LayoutParams createMarginParams(int leftMargin, int rightMargin) {
         if (!this.iconOnly) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = leftMargin;
             layoutParams.rightMargin = rightMargin;
             return layoutParams;
@@ -713,7 +713,7 @@ public class DetailActionItemView extends LinearLayout {
         }
         // -1 is the "not set" value, so any other iconSize, even 0, is used as a fixed square
         // size.
-        LinearLayout.LayoutParams layoutParams = iconSize != -1 ? new LinearLayout.LayoutParams(iconSize, iconSize) : new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = iconSize != -1 ? new LinearLayout.LayoutParams(iconSize, iconSize) : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The primary text must exist before applyLayout receives it. textColorRes is already set
         // by this point, so its color applies.
         createTextView(primaryLabel, textMaxWidth, (float) textSize, textContent);
@@ -782,12 +782,12 @@ public class DetailActionItemView extends LinearLayout {
         // this view.
         if (this.iconOnly) {
             if (outerSize == -1) {
-                containerParams = new LinearLayout.LayoutParams(-2, -2);
+                containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             } else {
                 containerParams = new LinearLayout.LayoutParams(outerSize, outerSize);
             }
         } else {
-            containerParams = new LinearLayout.LayoutParams(-1, -1);
+            containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         }
         if (containerBackground > 0) {
             this.iconContainer.setBackgroundResource(containerBackground);
@@ -823,7 +823,7 @@ public class DetailActionItemView extends LinearLayout {
             // sets it directly.
             this.secondaryText.setDuplicateParentStateEnabled(true);
             this.secondaryText.setIncludeFontPadding(includeFontPadding);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(labelWidth, -1);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(labelWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             if (elevation > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // With elevation, the label's top margin is 10 dp minus the elevation, so
                 // elevation 4 gives 6 dp. At 10 or more no margins are set, and labelMarginLeft

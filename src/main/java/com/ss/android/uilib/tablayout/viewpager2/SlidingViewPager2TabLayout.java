@@ -1863,8 +1863,7 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView implements 
         ViewGroup.LayoutParams lp = msgTip.getLayoutParams();
         if (lp instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) lp;
-            // -1 is RelativeLayout.TRUE.
-            rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             if (TextUtils.isEmpty(text)) {
                 rlp.topMargin = dpToPx(9);
             } else {
