@@ -108,7 +108,7 @@ public class AppLogVerifyTestKeyValueActivity extends Activity {
         try {
             String optString = json.optString("event");
             if (optString == null || optString.isEmpty()) {
-                Toast.makeText(this, "event is empty", 0).show();
+                Toast.makeText(this, "event is empty", Toast.LENGTH_SHORT).show();
                 return;
             }
             // tag the event with the test demand id before checking it
@@ -116,7 +116,7 @@ public class AppLogVerifyTestKeyValueActivity extends Activity {
             // Events the checker rejects are toasted and dropped, not sent. Any JSON exception in
             // this block is swallowed without feedback.
             if (!DemandEventChecker.check(optString, json)) {
-                Toast.makeText(this, "非当前测试需求事件", 0).show();
+                Toast.makeText(this, "非当前测试需求事件", Toast.LENGTH_SHORT).show();
             } else {
                 AppLogSender.send(optString, json);
             }
