@@ -232,42 +232,42 @@ public class BenchmarkRunner  implements ResultListener {
      * "avcdec 720p". Unrecognized values give an empty label.
      */
     private String getResolutionLabel(int resolution) {
-        String str = "";
+        String label = "";
         switch (resolution) {
             case 240: {
-                str = " 240p";
+                label = " 240p";
                 break;
             }
             case 360: {
-                str = " 360p";
+                label = " 360p";
                 break;
             }
             case 480: {
-                str = " 480p";
+                label = " 480p";
                 break;
             }
             case 540: {
-                str = " 540p";
+                label = " 540p";
                 break;
             }
             case 720: {
-                str = " 720p";
+                label = " 720p";
                 break;
             }
             case 1080: {
-                str = " 1080p";
+                label = " 1080p";
                 break;
             }
             case 2000: {
-                str = " 2k";
+                label = " 2k";
                 break;
             }
             case 4000: {
-                str = " 4k";
+                label = " 4k";
                 break;
             }
         }
-        return str;
+        return label;
     }
 
     /**

@@ -32,13 +32,13 @@ class ShareHelper {
     companion object {
 
         private fun getExternalSharePath(context: Context): String? {
-            val f = context.getExternalFilesDir(null)
-            return if (f != null) f.absolutePath + File.separator + "football_share" else null
+            val dir = context.getExternalFilesDir(null)
+            return if (dir != null) dir.absolutePath + File.separator + "football_share" else null
         }
 
         private fun getInternalSharePath(context: Context): String {
-            val f = context.filesDir
-            return f.absolutePath + File.separator + "football_share"
+            val dir = context.filesDir
+            return dir.absolutePath + File.separator + "football_share"
         }
 
         /**

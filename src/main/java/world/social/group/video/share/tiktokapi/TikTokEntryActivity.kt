@@ -135,17 +135,17 @@ class TikTokEntryActivity : BuzzAbsActivity(), com.bytedance.sdk.open.tiktok.c.a
     }
 
     private fun getAuthResultName(resp: com.bytedance.sdk.open.tiktok.c.b.b?): String {
-        var str = "unKnown tiktok authorization case"
+        var name = "unKnown tiktok authorization case"
         if (resp != null) {
             if (resp.c()) {
-                str = "success"
+                name = "success"
             } else if (resp.b()) {
-                str = "cancel"
+                name = "cancel"
             } else {
-                str = "failed"
+                name = "failed"
             }
         }
-        return str
+        return name
     }
 
     fun callSuperOnStop() {

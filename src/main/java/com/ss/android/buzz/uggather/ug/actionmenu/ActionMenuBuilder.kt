@@ -154,9 +154,9 @@ object ActionMenuBuilder {
      */
     private fun addPromoteThisItem(arrayList: ArrayList<ArticleItem>, articleModel: ArticleModel, mode: Int) {
         if (articleModel.promoteEnabled == true) {
-            val string = AppContextHolder.get().application.getString(R.string.a1p)
-            val str = if (mode == 2) "article_detail_promote" else "article_promote"
-            sendEvent(PromoteThisContentEvent("creator_centre_promote_this_content_entrance", string, str))
+            val title = AppContextHolder.get().application.getString(R.string.a1p)
+            val position = if (mode == 2) "article_detail_promote" else "article_promote"
+            sendEvent(PromoteThisContentEvent("creator_centre_promote_this_content_entrance", title, position))
             val createMenuItem = ActionMenuItemFactory.createMenuItem(11)
             if (createMenuItem != null) {
                 arrayList.add(createMenuItem)
