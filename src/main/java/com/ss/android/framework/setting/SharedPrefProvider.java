@@ -115,7 +115,7 @@ public class SharedPrefProvider extends ContentProvider {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && "com.google.android.webview".equalsIgnoreCase(packageName)) {
       try {
         Reflect reflect = Reflect.on("android.webkit.WebViewFactory").call("getUpdateService");
-        Reflect.on(reflect.get()).call("waitForAndGetProvider").get();
+        Reflect.on((Object) reflect.get()).call("waitForAndGetProvider").get();
       } catch (Exception e) {
         CoreUtils.exceptionReporter.report(e, false, "waitForAndGetProvider");
       }
