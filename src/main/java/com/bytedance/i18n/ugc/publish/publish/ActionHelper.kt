@@ -167,11 +167,11 @@ class ActionHelper(val fragment: UgcPublishFragment) : PublishCallback, DraftHel
     override fun queryPublishStatus(i: Int, continuation: Continuation<in Unit>): Any = Unit
 
     /** Reports how the post ended, as the text post's publisher does. */
-    override fun sendPostResultEvent(ugcPublishResp: UgcPublishResp?, str: String?, str2: String?, str3: String?, j: Long) {
+    override fun sendPostResultEvent(ugcPublishResp: UgcPublishResp?, errorCode: String?, errorMsg: String?, errorStage: String?, duration: Long) {
         val event = UgcPostResultEvent()
         event.addParams(
             JSONObject().put("result", if (ugcPublishResp?.isSuccess == true) "success" else "fail")
-                .put("error_code", str).put("error_msg", str2).put("error_stage", str3).put("duration", j)
+                .put("error_code", errorCode).put("error_msg", errorMsg).put("error_stage", errorStage).put("duration", duration)
                 .put("trace_id", draftSource.traceId).put("click_by", draftSource.clickBy)
         )
         UgcEventUtils.sendEvent(event, activity)

@@ -7,57 +7,57 @@ import kotlin.coroutines.Continuation;
 
 public interface PublishCallback {
 
-    /* Fills in the default arguments of sendPostResultEvent according to the bit mask i. */
+    /* Fills in the default arguments of sendPostResultEvent according to the bit mask. */
     public static final class DefaultImpls {
 
-        public static void sendPostResultEvent(PublishCallback publishCallback, UgcPublishResp ugcPublishResp, String str, String str2, String str3, long j, int i, Object obj) {
+        public static void sendPostResultEvent(PublishCallback publishCallback, UgcPublishResp ugcPublishResp, String errorCode, String errorMsg, String errorStage, long duration, int mask, Object obj) {
             // A non-null last argument is always rejected.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: sendPostResultEvent");
             } else {
                 // Bit 1 resets the response to null, so every later default falls back too. For
                 // example, mask 15 sends null, "", "", "client" and the caller's long.
-                if ((i & 1) != 0) {
+                if ((mask & 1) != 0) {
                     ugcPublishResp = (UgcPublishResp) null;
                 }
-                if ((i & 2) != 0) {
+                if ((mask & 2) != 0) {
                     // Bits 2 and 4 both default to the response message, or "" when the response
                     // or message is null.
-                    String str4;
+                    String defaultErrorCode;
                     if (ugcPublishResp != null) {
-                        str4 = ugcPublishResp.getMessage();
-                        if (str4 == null) {
-                            str4 = "";
+                        defaultErrorCode = ugcPublishResp.getMessage();
+                        if (defaultErrorCode == null) {
+                            defaultErrorCode = "";
                         }
                     } else {
-                        str4 = "";
+                        defaultErrorCode = "";
                     }
-                    str = str4;
+                    errorCode = defaultErrorCode;
                 }
-                if ((i & 4) != 0) {
-                    String str5;
+                if ((mask & 4) != 0) {
+                    String defaultErrorMsg;
                     if (ugcPublishResp != null) {
-                        str5 = ugcPublishResp.getMessage();
-                        if (str5 == null) {
-                            str5 = "";
+                        defaultErrorMsg = ugcPublishResp.getMessage();
+                        if (defaultErrorMsg == null) {
+                            defaultErrorMsg = "";
                         }
                     } else {
-                        str5 = "";
+                        defaultErrorMsg = "";
                     }
-                    str2 = str5;
+                    errorMsg = defaultErrorMsg;
                 }
-                if ((i & 8) != 0) {
+                if ((mask & 8) != 0) {
                     // "none" is used only for a non-null successful response; anything else gets
                     // "client".
-                    str3 = (ugcPublishResp == null || !ugcPublishResp.isSuccess()) ? "client" : "none";
+                    errorStage = (ugcPublishResp == null || !ugcPublishResp.isSuccess()) ? "client" : "none";
                 }
                 // Bit 16 replaces the long argument with 0.
-                publishCallback.sendPostResultEvent(ugcPublishResp, str, str2, str3, (i & 16) != 0 ? 0 : j);
+                publishCallback.sendPostResultEvent(ugcPublishResp, errorCode, errorMsg, errorStage, (mask & 16) != 0 ? 0 : duration);
             }
         }
     }
 
     Object queryPublishStatus(int i, Continuation<? super Unit> continuation);
 
-    void sendPostResultEvent(UgcPublishResp ugcPublishResp, String str, String str2, String str3, long j);
+    void sendPostResultEvent(UgcPublishResp ugcPublishResp, String errorCode, String errorMsg, String errorStage, long duration);
 }
