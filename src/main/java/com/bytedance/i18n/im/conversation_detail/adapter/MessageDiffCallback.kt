@@ -14,22 +14,22 @@ internal class MessageDiffCallback : DiffCallbackBase<BaseItem>() {
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // getOrNull gives null for an index outside the list, so a bad position falls to the else
         // branch instead of throwing.
-        val b1 = CollectionUtils.getOrNull(oldList, oldItemPosition)
-        val b2 = CollectionUtils.getOrNull(newList, newItemPosition)
+        val oldItem = CollectionUtils.getOrNull(oldList, oldItemPosition)
+        val newItem = CollectionUtils.getOrNull(newList, newItemPosition)
         return when {
             // Both sides must be the same class. An equal uuid across two kinds still counts as
             // different items, so a kind change is a remove plus an insert.
-            b1 is SendTextItem && b2 is SendTextItem -> { b1.dataModel.message.uuid == b2.dataModel.message.uuid }
-            b1 is StatusMessageItem && b2 is StatusMessageItem -> { b1.dataModel.message.uuid == b2.dataModel.message.uuid }
-            b1 is SelfSendItem && b2 is SelfSendItem -> { b1.dataModel.message.uuid == b2.dataModel.message.uuid }
-            b1 is ImageMessageItem && b2 is ImageMessageItem -> { b1.dataModel.message.uuid == b2.dataModel.message.uuid }
-            b1 is TextMessageItem && b2 is TextMessageItem -> { b1.dataModel.message.uuid == b2.dataModel.message.uuid }
-            b1 is CardMessageItem && b2 is CardMessageItem -> { b1.dataModel.message.uuid == b2.dataModel.message.uuid }
-            b1 is SystemInlineItem && b2 is SystemInlineItem -> { b1.dataModel.message.uuid == b2.dataModel.message.uuid }
+            oldItem is SendTextItem && newItem is SendTextItem -> { oldItem.dataModel.message.uuid == newItem.dataModel.message.uuid }
+            oldItem is StatusMessageItem && newItem is StatusMessageItem -> { oldItem.dataModel.message.uuid == newItem.dataModel.message.uuid }
+            oldItem is SelfSendItem && newItem is SelfSendItem -> { oldItem.dataModel.message.uuid == newItem.dataModel.message.uuid }
+            oldItem is ImageMessageItem && newItem is ImageMessageItem -> { oldItem.dataModel.message.uuid == newItem.dataModel.message.uuid }
+            oldItem is TextMessageItem && newItem is TextMessageItem -> { oldItem.dataModel.message.uuid == newItem.dataModel.message.uuid }
+            oldItem is CardMessageItem && newItem is CardMessageItem -> { oldItem.dataModel.message.uuid == newItem.dataModel.message.uuid }
+            oldItem is SystemInlineItem && newItem is SystemInlineItem -> { oldItem.dataModel.message.uuid == newItem.dataModel.message.uuid }
             // Any two StrangerInfoItem count as the same item whatever their data. Whether the row
             // redraws is decided by the user info check in areContentsTheSame.
-            b1 is StrangerInfoItem && b2 is StrangerInfoItem -> { true }
-            else -> b1 == b2
+            oldItem is StrangerInfoItem && newItem is StrangerInfoItem -> { true }
+            else -> oldItem == newItem
         }
     }
 
@@ -38,23 +38,23 @@ internal class MessageDiffCallback : DiffCallbackBase<BaseItem>() {
      * model leaves the row as already drawn.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        val b1 = CollectionUtils.getOrNull(oldList, oldItemPosition)
-        val b2 = CollectionUtils.getOrNull(newList, newItemPosition)
+        val oldItem = CollectionUtils.getOrNull(oldList, oldItemPosition)
+        val newItem = CollectionUtils.getOrNull(newList, newItemPosition)
         return when {
             // A mismatch on either field sends this pair to getChangePayload for a partial update.
-            b1 is SendTextItem && b2 is SendTextItem -> (b1.dataModel.msgStatus == b2.dataModel.msgStatus && b1.dataModel.selectState == b2.dataModel.selectState)
-            b1 is StatusMessageItem && b2 is StatusMessageItem -> (b1.dataModel.msgStatus == b2.dataModel.msgStatus && b1.dataModel.selectState == b2.dataModel.selectState)
-            b1 is SelfSendItem && b2 is SelfSendItem -> (b1.dataModel.msgStatus == b2.dataModel.msgStatus && b1.dataModel.selectState == b2.dataModel.selectState)
-            b1 is ImageMessageItem && b2 is ImageMessageItem -> (b1.dataModel.showAvatar == b2.dataModel.showAvatar && b1.dataModel.selectState == b2.dataModel.selectState)
-            b1 is TextMessageItem && b2 is TextMessageItem -> (b1.dataModel.showAvatar == b2.dataModel.showAvatar && b1.dataModel.selectState == b2.dataModel.selectState)
-            b1 is CardMessageItem && b2 is CardMessageItem -> (b1.dataModel.showAvatar == b2.dataModel.showAvatar && b1.dataModel.selectState == b2.dataModel.selectState)
-            b1 is SystemInlineItem && b2 is SystemInlineItem -> (b1.dataModel.msgStatus == b2.dataModel.msgStatus)
+            oldItem is SendTextItem && newItem is SendTextItem -> (oldItem.dataModel.msgStatus == newItem.dataModel.msgStatus && oldItem.dataModel.selectState == newItem.dataModel.selectState)
+            oldItem is StatusMessageItem && newItem is StatusMessageItem -> (oldItem.dataModel.msgStatus == newItem.dataModel.msgStatus && oldItem.dataModel.selectState == newItem.dataModel.selectState)
+            oldItem is SelfSendItem && newItem is SelfSendItem -> (oldItem.dataModel.msgStatus == newItem.dataModel.msgStatus && oldItem.dataModel.selectState == newItem.dataModel.selectState)
+            oldItem is ImageMessageItem && newItem is ImageMessageItem -> (oldItem.dataModel.showAvatar == newItem.dataModel.showAvatar && oldItem.dataModel.selectState == newItem.dataModel.selectState)
+            oldItem is TextMessageItem && newItem is TextMessageItem -> (oldItem.dataModel.showAvatar == newItem.dataModel.showAvatar && oldItem.dataModel.selectState == newItem.dataModel.selectState)
+            oldItem is CardMessageItem && newItem is CardMessageItem -> (oldItem.dataModel.showAvatar == newItem.dataModel.showAvatar && oldItem.dataModel.selectState == newItem.dataModel.selectState)
+            oldItem is SystemInlineItem && newItem is SystemInlineItem -> (oldItem.dataModel.msgStatus == newItem.dataModel.msgStatus)
             // If neither model is a StrangerUserModel, both sides are null and compare equal, so
             // the row is not rebound.
-            b1 is StrangerInfoItem && b2 is StrangerInfoItem -> {
-                (b1.dataModel.model as? StrangerUserModel)?.entity?.userInfo == (b2.dataModel.model as? StrangerUserModel)?.entity?.userInfo
+            oldItem is StrangerInfoItem && newItem is StrangerInfoItem -> {
+                (oldItem.dataModel.model as? StrangerUserModel)?.entity?.userInfo == (newItem.dataModel.model as? StrangerUserModel)?.entity?.userInfo
             }
-            else -> b1 == b2
+            else -> oldItem == newItem
         }
     }
 
@@ -64,66 +64,66 @@ internal class MessageDiffCallback : DiffCallbackBase<BaseItem>() {
      * {msg_status=2}.
      */
     override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
-        val b1 = CollectionUtils.getOrNull(oldList, oldItemPosition)
-        val b2 = CollectionUtils.getOrNull(newList, newItemPosition)
+        val oldItem = CollectionUtils.getOrNull(oldList, oldItemPosition)
+        val newItem = CollectionUtils.getOrNull(newList, newItemPosition)
         val bundle = Bundle()
         when {
-            b1 is SendTextItem && b2 is SendTextItem -> {
-                if (b1.dataModel.msgStatus != b2.dataModel.msgStatus) {
+            oldItem is SendTextItem && newItem is SendTextItem -> {
+                if (oldItem.dataModel.msgStatus != newItem.dataModel.msgStatus) {
                     // The new value is stored rather than the old one, so the binder can apply it
                     // directly.
-                    bundle.putInt("msg_status", b2.dataModel.msgStatus)
+                    bundle.putInt("msg_status", newItem.dataModel.msgStatus)
                 }
-                if (b1.dataModel.selectState != b2.dataModel.selectState) {
-                    bundle.putBoolean("select_state", b2.dataModel.selectState)
-                }
-            }
-            b1 is StatusMessageItem && b2 is StatusMessageItem -> {
-                if (b1.dataModel.msgStatus != b2.dataModel.msgStatus) {
-                    bundle.putInt("msg_status", b2.dataModel.msgStatus)
-                }
-                if (b1.dataModel.selectState != b2.dataModel.selectState) {
-                    bundle.putBoolean("select_state", b2.dataModel.selectState)
+                if (oldItem.dataModel.selectState != newItem.dataModel.selectState) {
+                    bundle.putBoolean("select_state", newItem.dataModel.selectState)
                 }
             }
-            b1 is SelfSendItem && b2 is SelfSendItem -> {
-                if (b1.dataModel.msgStatus != b2.dataModel.msgStatus) {
-                    bundle.putInt("msg_status", b2.dataModel.msgStatus)
+            oldItem is StatusMessageItem && newItem is StatusMessageItem -> {
+                if (oldItem.dataModel.msgStatus != newItem.dataModel.msgStatus) {
+                    bundle.putInt("msg_status", newItem.dataModel.msgStatus)
                 }
-                if (b1.dataModel.selectState != b2.dataModel.selectState) {
-                    bundle.putBoolean("select_state", b2.dataModel.selectState)
-                }
-            }
-            b1 is ImageMessageItem && b2 is ImageMessageItem -> {
-                if (b1.dataModel.showAvatar != b2.dataModel.showAvatar) {
-                    bundle.putBoolean("show_avatar", b2.dataModel.showAvatar)
-                }
-                if (b1.dataModel.selectState != b2.dataModel.selectState) {
-                    bundle.putBoolean("select_state", b2.dataModel.selectState)
+                if (oldItem.dataModel.selectState != newItem.dataModel.selectState) {
+                    bundle.putBoolean("select_state", newItem.dataModel.selectState)
                 }
             }
-            b1 is TextMessageItem && b2 is TextMessageItem -> {
-                if (b1.dataModel.showAvatar != b2.dataModel.showAvatar) {
-                    bundle.putBoolean("show_avatar", b2.dataModel.showAvatar)
+            oldItem is SelfSendItem && newItem is SelfSendItem -> {
+                if (oldItem.dataModel.msgStatus != newItem.dataModel.msgStatus) {
+                    bundle.putInt("msg_status", newItem.dataModel.msgStatus)
                 }
-                if (b1.dataModel.selectState != b2.dataModel.selectState) {
-                    bundle.putBoolean("select_state", b2.dataModel.selectState)
-                }
-            }
-            b1 is CardMessageItem && b2 is CardMessageItem -> {
-                if (b1.dataModel.showAvatar != b2.dataModel.showAvatar) {
-                    bundle.putBoolean("show_avatar", b2.dataModel.showAvatar)
-                }
-                if (b1.dataModel.selectState != b2.dataModel.selectState) {
-                    bundle.putBoolean("select_state", b2.dataModel.selectState)
+                if (oldItem.dataModel.selectState != newItem.dataModel.selectState) {
+                    bundle.putBoolean("select_state", newItem.dataModel.selectState)
                 }
             }
-            b1 is SystemInlineItem && b2 is SystemInlineItem -> {
-                if (b1.dataModel.msgStatus != b2.dataModel.msgStatus) {
-                    bundle.putInt("msg_status", b2.dataModel.msgStatus)
+            oldItem is ImageMessageItem && newItem is ImageMessageItem -> {
+                if (oldItem.dataModel.showAvatar != newItem.dataModel.showAvatar) {
+                    bundle.putBoolean("show_avatar", newItem.dataModel.showAvatar)
                 }
-                if (b1.dataModel.showAvatar != b2.dataModel.showAvatar) {
-                    bundle.putBoolean("show_avatar", b2.dataModel.showAvatar)
+                if (oldItem.dataModel.selectState != newItem.dataModel.selectState) {
+                    bundle.putBoolean("select_state", newItem.dataModel.selectState)
+                }
+            }
+            oldItem is TextMessageItem && newItem is TextMessageItem -> {
+                if (oldItem.dataModel.showAvatar != newItem.dataModel.showAvatar) {
+                    bundle.putBoolean("show_avatar", newItem.dataModel.showAvatar)
+                }
+                if (oldItem.dataModel.selectState != newItem.dataModel.selectState) {
+                    bundle.putBoolean("select_state", newItem.dataModel.selectState)
+                }
+            }
+            oldItem is CardMessageItem && newItem is CardMessageItem -> {
+                if (oldItem.dataModel.showAvatar != newItem.dataModel.showAvatar) {
+                    bundle.putBoolean("show_avatar", newItem.dataModel.showAvatar)
+                }
+                if (oldItem.dataModel.selectState != newItem.dataModel.selectState) {
+                    bundle.putBoolean("select_state", newItem.dataModel.selectState)
+                }
+            }
+            oldItem is SystemInlineItem && newItem is SystemInlineItem -> {
+                if (oldItem.dataModel.msgStatus != newItem.dataModel.msgStatus) {
+                    bundle.putInt("msg_status", newItem.dataModel.msgStatus)
+                }
+                if (oldItem.dataModel.showAvatar != newItem.dataModel.showAvatar) {
+                    bundle.putBoolean("show_avatar", newItem.dataModel.showAvatar)
                 }
             }
         }
