@@ -54,10 +54,10 @@ public abstract class BaseSearchSubFragment : BuzzBaseFragment() {
             while (true) {
                 if (!it.hasNext()) break
                 val next = it.next()
-                val it2 = next as SearchStyleConfig
+                val config = next as SearchStyleConfig
                 // Missing arguments and a missing "style" key both compare as 0, so a config with
                 // styleId 0 matches when no style is given.
-                if (it2.styleId == (this.arguments?.getInt("style") ?: 0)) {
+                if (config.styleId == (this.arguments?.getInt("style") ?: 0)) {
                     item = next
                     break
                 }

@@ -473,8 +473,8 @@ class VideoPlayer2(private val playerType: Int, private val dispatcher: ActionDi
 
     fun isLoading(): Boolean = loading
 
-    fun setLoading(z: Boolean) {
-        loading = z
+    fun setLoading(value: Boolean) {
+        loading = value
     }
 
     override fun seekTo(position: Int) {
