@@ -51,12 +51,12 @@ object UserInfoSynchronizer : UserInfoService {
                 val userInfos = ArrayList<SimpleUserInfoEntity>()
                 it.value.forEach { uid ->
                     if (resultMap.containsKey(uid)) {
-                        resultMap[uid]?.let { it1 ->
-                            userInfos.add(it1)
+                        resultMap[uid]?.let { userInfo ->
+                            userInfos.add(userInfo)
                         }
                     } else if (cache.containsKey(uid)) {
-                        cache[uid]?.let { it1 ->
-                            userInfos.add(it1)
+                        cache[uid]?.let { userInfo ->
+                            userInfos.add(userInfo)
                         }
                     } else {
                         matchAll = false

@@ -37,8 +37,8 @@ object EditorStoreImpl : EditorStateStore {
         val dataModel =  withContext(ThreadPools.backgroundDispatcher()) {
             // A cache hit skips the database. A null parse falls through to the query below.
             modelJsonCache[entryId]?.let {
-                GsonProvider.getDefaultGson().fromJson(it, EditorDataModel::class.java)?.let { o->
-                    return@withContext o
+                GsonProvider.getDefaultGson().fromJson(it, EditorDataModel::class.java)?.let { model ->
+                    return@withContext model
                 }
             }
             EditorStoreDB.database

@@ -248,8 +248,8 @@ class TextComponentFragment : UgcBaseFragment() {
             requireView().findViewById<DecoEditText>(R.id.text_deco_edit_text)?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
-                override fun afterTextChanged(p0: Editable?) {
-                    p0?.toString()?.let { content ->
+                override fun afterTextChanged(editable: Editable?) {
+                    editable?.toString()?.let { content ->
                         decorViewModel.customText.setValue(content)
                     }
                 }

@@ -672,8 +672,8 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
             if (it.id != null) {
                 // A numeric music id is logged as a Long. Music with no id logs the string "0".
                 // With no selected music, "music_id" is not written.
-                it.id?.toLong()?.let { it1 ->
-                    eventParamHelper.put("music_id", it1.toLong())
+                it.id?.toLong()?.let { musicId ->
+                    eventParamHelper.put("music_id", musicId.toLong())
                 }
             } else {
                 eventParamHelper.put("music_id", "0")

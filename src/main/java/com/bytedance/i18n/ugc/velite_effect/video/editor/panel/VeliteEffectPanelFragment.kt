@@ -471,19 +471,19 @@ class VeliteEffectPanelFragment : UgcBaseFragment() {
         iconViews[PanelIconType.NEXT] = next
         // Runs after both panels and BACK/NEXT are in iconViews, so every icon gets the same
         // debounced listener.
-        iconViews.forEach { o ->
-            o.value.setOnClickListener(object :
+        iconViews.forEach { icon ->
+            icon.value.setOnClickListener(object :
                 DebouncedClickListener(DebouncedClickListener.defaultInterval) {
                 override fun onSafeClick(view: View?) {
                     // Clicks act only while clickEnabled is false. BACK always goes through. Every
                     // other icon, NEXT included, also needs canShowStickerRecommend(), and then
                     // closes the sticker recommend panel without animation.
                     if (view != null && !clickEnabled) {
-                        if (o.key == PanelIconType.BACK) {
+                        if (icon.key == PanelIconType.BACK) {
                             mPanelViewModel.iconTypeMessage.send(PanelIconType.BACK)
                         } else {
                             if (mEditorPageViewModel.canShowStickerRecommend()) {
-                                mPanelViewModel.iconTypeMessage.send(o.key)
+                                mPanelViewModel.iconTypeMessage.send(icon.key)
                                 removeChildFragment("sticker_recommend_fragment", shouldAnim = false)
                             }
                         }
