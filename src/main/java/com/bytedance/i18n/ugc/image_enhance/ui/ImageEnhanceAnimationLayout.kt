@@ -74,9 +74,9 @@ class ImageEnhanceAnimationLayout(context: Context) : FrameLayout(context) {
             }
 
             override fun onAnimationStart(animator: Animator) {
-                // 0 is View.VISIBLE. Both views show only while the sweep runs.
-                rootView.visibility = 0
-                light.visibility = 0
+                // Both views show only while the sweep runs.
+                rootView.visibility = View.VISIBLE
+                light.visibility = View.VISIBLE
             }
         })
         animator.addListener(object : Animator.AnimatorListener {
@@ -84,9 +84,9 @@ class ImageEnhanceAnimationLayout(context: Context) : FrameLayout(context) {
             }
 
             override fun onAnimationEnd(animator: Animator) {
-                // 4 is View.INVISIBLE, so the views keep their layout space after the sweep.
-                rootView.visibility = 4
-                light.visibility = 4
+                // Invisible, so the views keep their layout space after the sweep.
+                rootView.visibility = View.INVISIBLE
+                light.visibility = View.INVISIBLE
             }
 
             override fun onAnimationRepeat(animator: Animator) {

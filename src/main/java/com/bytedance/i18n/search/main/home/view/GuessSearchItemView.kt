@@ -2,6 +2,7 @@ package com.bytedance.i18n.search.main.home.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
@@ -51,8 +52,8 @@ class GuessSearchItemView(context: Context, attributeSet: AttributeSet? = null, 
         findViewById<SSTextView>(R.id.search_guess_item_tip2).text = guessWord.tip
         val tip = guessWord.tip
         if (tip.isNullOrEmpty()) {
-            findViewById<SSTextView>(R.id.search_guess_item_tip1).visibility = 8
-            findViewById<SSTextView>(R.id.search_guess_item_tip2).visibility = 8
+            findViewById<SSTextView>(R.id.search_guess_item_tip1).visibility = View.GONE
+            findViewById<SSTextView>(R.id.search_guess_item_tip2).visibility = View.GONE
         } else {
             // Visibility 0 is VISIBLE and 8 is GONE, so exactly one of the two tip views shows.
             findViewById<SSTextView>(R.id.search_guess_item_tip1).visibility = if (fitsInline) 0 else 8
@@ -118,8 +119,8 @@ class GuessSearchItemView(context: Context, attributeSet: AttributeSet? = null, 
         // Only type 3 words carry a tip. For any other type, including null, both tip views are
         // hidden and the inline paddings apply.
         if (type == null || type != 3) {
-            findViewById<SSTextView>(R.id.search_guess_item_tip1).visibility = 8
-            findViewById<SSTextView>(R.id.search_guess_item_tip2).visibility = 8
+            findViewById<SSTextView>(R.id.search_guess_item_tip1).visibility = View.GONE
+            findViewById<SSTextView>(R.id.search_guess_item_tip2).visibility = View.GONE
             fitsInline = true
         } else {
             fitsInline = bindTip(data)

@@ -23,9 +23,8 @@ class UserSearchResultSecondFragment : UserSearchResultFragment() {
     // In mode 1 the page shows its own title bar and searches the passed keyword right away.
     private fun initStyle() {
         if (userStyle == 1) {
-            // 0 is View.VISIBLE here and 8 below is View.GONE.
-            title_bar_layout.visibility = 0
-            shadow_top.visibility = 0
+            title_bar_layout.visibility = View.VISIBLE
+            shadow_top.visibility = View.VISIBLE
             title_bar_layout.setTitleText(R.string.p3)
             title_bar_layout.setOnBackClickListener {
                 activity?.onBackPressed()
@@ -36,8 +35,8 @@ class UserSearchResultSecondFragment : UserSearchResultFragment() {
             // The spinner stays on until results for this query arrive.
             refreshLayout?.isRefreshing = true
         } else {
-            title_bar_layout.visibility = 8
-            shadow_top.visibility = 8
+            title_bar_layout.visibility = View.GONE
+            shadow_top.visibility = View.GONE
         }
     }
 

@@ -2,6 +2,7 @@ package com.bytedance.i18n.search.search.main.home.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -71,8 +72,8 @@ class BuzzSearchHintView(
     fun setHintText(hint: String) {
         findViewById<TextView>(R.id.tv_search_hint).textSize = 12.0f
         findViewById<TextView>(R.id.tv_search_hint).text = hint
-        // 8 is View.GONE, so the icon takes no space and the margins below set the chip's size.
-        findViewById<SSImageView>(R.id.iv_search_type).visibility = 8
+        // Gone, so the icon takes no space and the margins below set the chip's size.
+        findViewById<SSImageView>(R.id.iv_search_type).visibility = View.GONE
         // -2 is WRAP_CONTENT. These params are built fresh rather than copied, so any size set in
         // the layout is dropped for plain hints.
         val layoutParams = LinearLayout.LayoutParams(-2, -2)
@@ -89,7 +90,7 @@ class BuzzSearchHintView(
         findViewById<TextView>(R.id.tv_search_hint).textSize = 12.0f
         val textView = findViewById<TextView>(R.id.tv_search_hint)
         textView.text = correctItem.text.trim()
-        findViewById<SSImageView>(R.id.iv_search_type).visibility = 8
+        findViewById<SSImageView>(R.id.iv_search_type).visibility = View.GONE
         val textView2 = findViewById<TextView>(R.id.tv_search_hint)
         val layoutParams = textView2.layoutParams
         // Copies the current width and height, so only the margins below change.
@@ -115,7 +116,7 @@ class BuzzSearchHintView(
         val word = buzzSearchBarWord.word
         // A null word clears the text rather than keeping the previous one.
         textView.text = word?.trim()
-        findViewById<SSImageView>(R.id.iv_search_type).visibility = 8
+        findViewById<SSImageView>(R.id.iv_search_type).visibility = View.GONE
         findViewById<LinearLayout>(R.id.ll_search_hint).setBackgroundResource(R.drawable.it)
         val textView2 = findViewById<TextView>(R.id.tv_search_hint)
         val layoutParams = textView2.layoutParams
