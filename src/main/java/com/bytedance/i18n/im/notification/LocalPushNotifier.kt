@@ -132,7 +132,7 @@ object LocalPushNotifier {
 
     private fun createChannel() {
         // Notification channels exist only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel("im_local_push_channel_id", "im_local_push_channel", 4)
             channel.setDescription("IM local push channel")
             channel.canBypassDnd()

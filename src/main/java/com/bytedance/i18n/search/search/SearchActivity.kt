@@ -30,7 +30,7 @@ class SearchActivity : BuzzAbsActivity() {
 
     private fun setupTransitions() {
         // Below API 22 no transitions or transition listener are installed.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             window.sharedElementEnterTransition = ChangeBounds().setDuration(200L)
             window.enterTransition = Fade().setDuration(200L)
             window.exitTransition = Fade().setDuration(200L)

@@ -123,7 +123,7 @@ public class CommonImageCropActivity: BuzzAbsSlideCloseActivity(), CropIwaView.C
         callSuperOnStop()
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             val activity: Activity = this
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {

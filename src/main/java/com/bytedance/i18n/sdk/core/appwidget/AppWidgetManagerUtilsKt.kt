@@ -236,7 +236,7 @@ public fun ComponentActivity.requestPinAppWidgetAsync(
 public fun AppWidgetManager.isRequestPinAppWidgetSupportedSafely(): Boolean {
     try {
         // The SDK check short-circuits, so the property is never read below API 26.
-        return SDK_INT >= 26 && this.isRequestPinAppWidgetSupported
+        return SDK_INT >= Build.VERSION_CODES.O && this.isRequestPinAppWidgetSupported
     } catch (e: RuntimeException) {
         LogUtils.logException(CoreUtils.logger, e, true)
         return false
@@ -297,7 +297,7 @@ public fun Context.getPinnedWidgetList(): List<String> {
  * 对 [AppWidgetManager.getInstalledProvidersForPackage] 进行封装. 支持低版本.
  * */
 public fun AppWidgetManager.getInstalledProvidersForPackageSafely(packageName: String): List<AppWidgetProviderInfo> {
-    return if (SDK_INT >= 26) {
+    return if (SDK_INT >= Build.VERSION_CODES.O) {
         // A null profile queries the calling user's profile.
         @Suppress("NewApi", "DEPRECATION")
         getInstalledProvidersForPackage(packageName, null)

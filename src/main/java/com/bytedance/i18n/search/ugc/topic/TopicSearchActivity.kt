@@ -58,7 +58,7 @@ class TopicSearchActivity : BuzzAbsActivity() {
     }
 
     private fun setupTransitions() {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             window.sharedElementEnterTransition = ChangeBounds().setDuration(200L)
             window.enterTransition = Fade().setDuration(200L)
             window.exitTransition = Fade().setDuration(200L)
@@ -91,7 +91,7 @@ class TopicSearchActivity : BuzzAbsActivity() {
         super.onStop()
         // Flush pending pre-draw callbacks to work around enter transition crashes
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (th: Throwable) {

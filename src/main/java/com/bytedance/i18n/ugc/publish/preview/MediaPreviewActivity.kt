@@ -307,7 +307,7 @@ class MediaPreviewActivity : AbsUgcActivity(), MediaPlayer.OnCompletionListener,
             }
 
             // The pre-draw flush only runs on API 21 and above.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return
             }
 

@@ -11,6 +11,6 @@ object SystemLocaleProvider {
     @JvmStatic
     fun getSystemLocale(): Locale {
         val configuration = Resources.getSystem().configuration
-        return if (Build.VERSION.SDK_INT >= 24) configuration.locales[0] else configuration.locale
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) configuration.locales[0] else configuration.locale
     }
 }

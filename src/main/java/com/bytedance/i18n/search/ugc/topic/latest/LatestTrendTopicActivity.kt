@@ -62,7 +62,7 @@ class LatestTrendTopicActivity: BuzzAbsSlideCloseActivity() {
         fun stopAndDispatchPreDraw(activity: LatestTrendTopicActivity) {
             activity.callSuperOnStop()
             if (EnterTransitionCrashOptimizer.getContext() != null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Any failure while flushing is swallowed, because the stop has already
                     // completed.
                     try {

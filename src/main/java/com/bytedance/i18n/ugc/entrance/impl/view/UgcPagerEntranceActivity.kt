@@ -131,7 +131,7 @@ class UgcPagerEntranceActivity : AbsUgcActivity(), UgcPage {
 
         // Pending pre-draw callbacks run once while stopping. Any throwable is caught so onStop
         // always completes.
-        if (Build.VERSION.SDK_INT >= 21 && EnterTransitionCrashOptimizer.getContext() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && EnterTransitionCrashOptimizer.getContext() != null) {
             // run pending pre-draw callbacks once while stopping
             try {
                 window?.decorView?.viewTreeObserver?.dispatchOnPreDraw()

@@ -179,7 +179,7 @@ class UgcPublishActivity : AbsUgcActivity(), UgcPage {
             // callSuperOnStop.
             activity.callSuperOnStop()
             if (EnterTransitionCrashOptimizer.getContext() != null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         // Any failure here is swallowed so onStop always completes.
                         activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()

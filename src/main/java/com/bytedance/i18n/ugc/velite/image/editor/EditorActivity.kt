@@ -174,7 +174,7 @@ class EditorActivity : AbsUgcActivity() {
     // Runs pending pre-draw listeners after stopping while the transition crash optimizer is active
     private fun dispatchPreDraw() {
         super.onStop()
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Exceptions from dispatching pre-draw are swallowed on purpose, so stopping never
             // throws from here.
             try {

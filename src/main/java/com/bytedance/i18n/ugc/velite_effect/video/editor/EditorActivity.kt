@@ -171,7 +171,7 @@ class EditorActivity : AbsUgcActivity() {
     fun onStopWithPreDraw() {
         super.onStop()
         // 转场崩溃优化开启时，手动派发一次 preDraw
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 window.decorView.viewTreeObserver.dispatchOnPreDraw()
             } catch (ignore: Throwable) {
