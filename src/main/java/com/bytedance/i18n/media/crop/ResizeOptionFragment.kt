@@ -2,6 +2,7 @@ package com.bytedance.i18n.media.crop
 
 import android.graphics.Point
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -63,8 +64,7 @@ class ResizeOptionFragment : AbsDialogFragment() {
             val point = Point()
             defaultDisplay.getSize(point)
             attributes.width = point.x
-            // 80 is Gravity.BOTTOM.
-            attributes.gravity = 80
+            attributes.gravity = Gravity.BOTTOM
             window.attributes = attributes
         }
     }

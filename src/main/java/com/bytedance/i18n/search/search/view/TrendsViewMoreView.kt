@@ -2,6 +2,7 @@ package com.bytedance.i18n.search.search.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.widget.LinearLayout
 import world.social.group.video.share.R
 
@@ -13,7 +14,6 @@ class TrendsViewMoreView(
     init {
         // Inflating with this view as root attaches the layout's children directly to it.
         LinearLayout.inflate(context, R.layout.ld, this)
-        // 17 is Gravity.CENTER
-        setGravity(17)
+        setGravity(Gravity.CENTER)
     }
 }

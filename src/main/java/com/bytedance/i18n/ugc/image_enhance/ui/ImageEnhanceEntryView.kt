@@ -1,6 +1,7 @@
 package com.bytedance.i18n.ugc.image_enhance.ui
 
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import com.bytedance.i18n.sdk.fresco.view.SimpleImageView
@@ -9,9 +10,9 @@ import world.social.group.video.share.R
 class ImageEnhanceEntryView(context: Context) : LinearLayout(context) {
 
     init {
-        // 1 is Gravity.CENTER_HORIZONTAL and 1 is LinearLayout.VERTICAL, giving a centred column.
-        gravity = 1
-        orientation = 1
+        // A centred column.
+        gravity = Gravity.CENTER_HORIZONTAL
+        orientation = LinearLayout.VERTICAL
         View.inflate(context, R.layout.ugc_edit_image_enhance_entry_view, this)
     }
 

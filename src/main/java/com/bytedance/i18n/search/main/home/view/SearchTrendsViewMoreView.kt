@@ -2,6 +2,7 @@ package com.bytedance.i18n.search.main.home.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.widget.LinearLayout
 import com.bytedance.i18n.sdk.core.utils.dimension.dpToPx
 import world.social.group.video.share.R
@@ -11,11 +12,10 @@ class SearchTrendsViewMoreView(context: Context, attributeSet: AttributeSet? = n
 
     init {
         inflate(context, R.layout.search_trends_view_more_layout, this)
-        // Gravity 17 is CENTER and orientation 0 is HORIZONTAL.
-        setGravity(17)
-        setOrientation(0)
+        setGravity(Gravity.CENTER)
+        setOrientation(LinearLayout.HORIZONTAL)
         // Full width with wrap-content height, 2dp above and 32dp below.
-        layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+        layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
             setMargins(0, 2.dpToPx().toInt(), 0, 32.dpToPx().toInt())
         }
     }

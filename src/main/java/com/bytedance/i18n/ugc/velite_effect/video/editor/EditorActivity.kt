@@ -290,11 +290,11 @@ class EditorActivity : AbsUgcActivity() {
     }
 
     suspend fun attachSurfaceView(editorDataModel: EditorDataModel) {
-        // Index 0 puts the surface beneath the other children of root_view. -1 is MATCH_PARENT.
+        // Index 0 puts the surface beneath the other children of root_view.
         findViewById<FrameLayout>(R.id.root_view).addView(
             surfaceView,
             0,
-            FrameLayout.LayoutParams(-1, -1).apply {
+            FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
                 if (UgcSettings.enableBottomPanelSpace()) {
                     setMargins(
                         0,

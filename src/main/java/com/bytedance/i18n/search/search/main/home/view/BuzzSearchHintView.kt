@@ -74,9 +74,9 @@ class BuzzSearchHintView(
         findViewById<TextView>(R.id.tv_search_hint).text = hint
         // Gone, so the icon takes no space and the margins below set the chip's size.
         findViewById<SSImageView>(R.id.iv_search_type).visibility = View.GONE
-        // -2 is WRAP_CONTENT. These params are built fresh rather than copied, so any size set in
+        // These params are built fresh rather than copied, so any size set in
         // the layout is dropped for plain hints.
-        val layoutParams = LinearLayout.LayoutParams(-2, -2)
+        val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         val context: Context? = getContext()
         // With no context the margins stay at zero rather than failing.
         if (context != null) {
