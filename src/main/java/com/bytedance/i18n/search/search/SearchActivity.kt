@@ -77,10 +77,9 @@ class SearchActivity : BuzzAbsActivity() {
 
     override fun dispatchTouchEvent(motionEvent: MotionEvent): Boolean {
         val action = motionEvent.action
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2 && viewModel.isSwipeBackEnabled()) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE && viewModel.isSwipeBackEnabled()) {
                     val deltaX = motionEvent.x - this.downX
                     // A rightward swipe longer than half the screen width closes the search on release.
                     if (deltaX > 0 && this.swipeEnabled && !this.isSwiping && Math.abs(deltaX) > DimensionUtils.getScreenWidth(this) / 2) {

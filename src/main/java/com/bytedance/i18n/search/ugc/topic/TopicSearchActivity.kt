@@ -103,11 +103,10 @@ class TopicSearchActivity : BuzzAbsActivity() {
     // A rightward swipe over half the screen width, released while swipe-back is allowed, triggers swipe-back
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         val action = ev.action
-        // Action codes are MotionEvent's: 0 is down, 1 is up and 2 is move. A down records the
-        // start x and clears any drag left from the last gesture.
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2 && viewModel.isSwipeBackEnabled()) {
+        // A down records the start x and clears any drag left from the last gesture.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE && viewModel.isSwipeBackEnabled()) {
                     val position = ev.x - touchStartX
                     // This latches once per gesture, and only for a rightward move. On a
                     // 1080-pixel-wide screen the finger must be more than 540 pixels right of

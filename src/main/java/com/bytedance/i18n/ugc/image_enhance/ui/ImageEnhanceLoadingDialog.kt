@@ -60,10 +60,10 @@ class ImageEnhanceLoadingDialog : DialogFragmentBase() {
         return inflater.inflate(R.layout.ugc_edit_image_enhance_loading_dialog, container, false)
     }
 
-    // Consumes the back key (keycode 4) so the dialog is only closed by its close button
+    // Consumes the back key so the dialog is only closed by its close button
     object BackKeyListener : DialogInterface.OnKeyListener {
         override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
-            return keyCode == 4
+            return keyCode == KeyEvent.KEYCODE_BACK
         }
     }
 
