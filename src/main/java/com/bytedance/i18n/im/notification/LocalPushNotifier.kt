@@ -133,7 +133,7 @@ object LocalPushNotifier {
     private fun createChannel() {
         // Notification channels exist only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = NotificationChannel("im_local_push_channel_id", "im_local_push_channel", 4)
+            val channel = NotificationChannel("im_local_push_channel_id", "im_local_push_channel", NotificationManager.IMPORTANCE_HIGH)
             channel.setDescription("IM local push channel")
             channel.canBypassDnd()
             channel.enableVibration(true)
@@ -184,11 +184,11 @@ object LocalPushNotifier {
             val intent = Intent()
             intent.setAction("android.intent.action.VIEW")
             intent.setData(Uri.parse(uriString))
-            intent.addFlags(335544320)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra("from_notification", true)
-            val activity = PendingIntent.getActivity(getContext(), 1, intent, CoreUtils.pendingFlags.adjust(134217728))
+            val activity = PendingIntent.getActivity(getContext(), 1, intent, CoreUtils.pendingFlags.adjust(PendingIntent.FLAG_UPDATE_CURRENT))
             val builder = NotificationCompat.Builder(getContext(), "im_local_push_channel_id")
-            builder.setSmallIcon(R.drawable.aw8).setWhen(System.currentTimeMillis()).setPriority(1).setCategory("msg").setGroupSummary(true).setAutoCancel(true)
+            builder.setSmallIcon(R.drawable.aw8).setWhen(System.currentTimeMillis()).setPriority(NotificationCompat.PRIORITY_HIGH).setCategory("msg").setGroupSummary(true).setAutoCancel(true)
                 .setContentIntent(activity).setSound(RingtoneManager.getDefaultUri(2))
             // Only these message types are posted. Other types stay recorded in shownMessages but
             // show nothing.
